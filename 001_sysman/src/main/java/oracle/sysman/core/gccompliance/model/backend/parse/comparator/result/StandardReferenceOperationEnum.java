@@ -1,0 +1,9 @@
+package oracle.sysman.core.gccompliance.model.backend.parse.comparator.result;
+
+/**
+ * CRITICAL_IMPORTANCE is the only value here.
+ */
+public enum StandardReferenceOperationEnum {
+	
+	CRITICAL_IMPORTANCE
+}

@@ -1,0 +1,12 @@
+package oracle.sysman.core.sec.authz.secClassJaxb;
+
+import java.util.List;
+
+/**
+ * Holds a repeating list of privName children.
+ */
+public interface IncludeInPrivilegesType
+{
+
+    public abstract List getPrivName();
+}

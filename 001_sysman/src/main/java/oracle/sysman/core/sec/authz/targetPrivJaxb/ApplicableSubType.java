@@ -1,0 +1,12 @@
+package oracle.sysman.core.sec.authz.targetPrivJaxb;
+
+import javax.xml.bind.Element;
+
+/**
+ * This interface corresponds to an XSD complexType
+ */
+public interface ApplicableSubType extends ApplicableSubTypeType, Element
+{
+
+
+}

@@ -1,0 +1,11 @@
+package oracle.sysman.core.sec.authz.targetPrivJaxb;
+
+import javax.xml.bind.Element;
+
+/**
+ * A Java content interface.
+ *
+ */
+public interface PrivName extends PrivNameType, Element
+{
+}

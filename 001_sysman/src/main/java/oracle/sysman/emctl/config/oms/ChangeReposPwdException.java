@@ -1,0 +1,10 @@
+package oracle.sysman.emctl.config.oms;
+
+/**
+ * Checked exception that carries only a message and no cause.
+ */
+class ChangeReposPwdException extends Exception {
+    public ChangeReposPwdException(String msg) {
+      super(msg);
+    }
+}

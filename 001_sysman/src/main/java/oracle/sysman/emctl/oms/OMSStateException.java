@@ -1,0 +1,5 @@
+package oracle.sysman.emctl.oms;
+
+/* package */
+class OMSStateException extends Exception {
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.emdrep.emprereqkit.command;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ICommandExecutor {
+}

@@ -1,0 +1,8 @@
+package oracle.sysman.emdrep.jobs.procedure.isdk;
+
+/**
+ * A credential step that produces a job.
+ */
+public interface IJobProducer extends ICredentialStep {
+
+}

@@ -1,0 +1,9 @@
+package oracle.sysman.eml.webapp.tmpl.emcli.xml;
+
+/**
+ * A list of transaction elements.
+ */
+public interface MgmtBcnTransactionArray
+{
+    public java.util.List getMgmtBcnTransaction();
+}

@@ -1,0 +1,47 @@
+package oracle.sysman.swlib.common.util;
+
+import oracle.sysman.emSDK.swlib.util.LocalizedException;
+import oracle.sysman.emSDK.swlib.util.ResourceKey;
+
+////////////////////////////////////////////////////////////////////////////////
+
+public class AdminException extends LocalizedException
+{
+    ////////////////////////////////////////////////////////////////////////////////
+
+    public AdminException(final ResourceKey reason, final Object[] args, final Exception cause)
+    {
+        super(reason, args, cause);
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////
+
+    public AdminException(final ResourceKey reason, final Exception cause)
+    {
+        super(reason, cause);
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////
+
+    public AdminException(final ResourceKey reason, final Object[] args)
+    {
+        super(reason, args);
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////
+
+    public AdminException(final Exception ex)
+    {
+        super(ex);
+    }
+
+
+    ////////////////////////////////////////////////////////////////////////////////
+
+    public AdminException(final ResourceKey reason)
+    {
+        super(reason);
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.swlib.generic;
+
+/**
+ * Marker type with no members.
+ */
+public interface OracleLibraryContext {
+}

@@ -1,0 +1,66 @@
+package oracle.sysman.swlib.impl.component.metadata;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import oracle.sysman.emSDK.swlib.component.properties.PropertyDictionary;
+import oracle.sysman.emSDK.swlib.component.properties.PropertyDictionaryFactory;
+import oracle.sysman.emSDK.swlib.component.properties.PropertyException;
+import oracle.sysman.swlib.impl.component.properties.BasePropDictImpl;
+import oracle.sysman.swlib.impl.component.properties.EntityPropertyDictionaryImpl;
+
+public class ImportUtil {
+	/**
+	 * Strips one trailing slash, then cuts at the last slash. For example, "/a/b/" gives "/a",
+	 * "/a" gives "", and "a" gives "/". An empty path throws StringIndexOutOfBoundsException.
+	 */
+	static String getParentDir(String path) {
+		String workingString = null;
+		if ("/".equals(path.substring(path.length() - 1))) {
+			// strip the trailing slash
+			workingString = path.substring(0, path.length() - 1);
+		} else {
+			workingString = path;
+		}
+		int lastIndexOfSlash = workingString.lastIndexOf("/");
+		if (lastIndexOfSlash == -1) {
+			return "/";
+		}
+
+		String result = workingString.substring(0, lastIndexOfSlash);
+
+		return result;
+	}
+
+	/**
+	 * Validation happens only through exceptions thrown while building the dictionary. The built
+	 * object is discarded. The stream is read only while available() reports bytes.
+	 */
+	static void validatePropertyDictionary(InputStream is,
+			PropertyDictionary parentDict, boolean entPropDict)
+			throws PropertyException, IOException {
+		StringBuffer buf = new StringBuffer();
+		while (is.available() > 0) {
+			byte[] bArray = new byte[1024];
+			int numBytes = is.read(bArray);
+			buf.append(new String(bArray, 0, numBytes));
+		}
+
+		String propDictXmlString = buf.toString();
+		PropertyDictionary propDict = null;
+		if (parentDict != null) {
+			// Uses the parent dictionary when one is given, otherwise the factory default.
+			propDict = parentDict.newDictionary(propDictXmlString);
+		} else {
+			PropertyDictionary defaultDict = PropertyDictionaryFactory
+					.getInstance().getDefaultDictionary();
+			propDict = defaultDict.newDictionary(propDictXmlString);
+		}
+		if (entPropDict) {
+			// The wrapper is built only so that it fails on an invalid entity dictionary. The cast
+			// fails if propDict is not a BasePropDictImpl.
+			new EntityPropertyDictionaryImpl((BasePropDictImpl) propDict);
+		}
+	}
+
+}

@@ -1,0 +1,9 @@
+package oracle.sysman.util.threadPoolManager;
+
+/**
+ * Thrown when there are no workers available
+ *
+ */
+public class NoAvailabilityException extends Exception
+{
+}

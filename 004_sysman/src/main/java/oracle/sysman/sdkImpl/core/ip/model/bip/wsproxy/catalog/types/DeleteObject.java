@@ -1,0 +1,96 @@
+package oracle.sysman.sdkImpl.core.ip.model.bip.wsproxy.catalog.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * JAXB wrapper for the deleteObject request, which names the target by absolute path and carries
+ * its credentials inline.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"objectAbsolutePath", "userID", "password"})
+@XmlRootElement(name = "deleteObject")
+public class DeleteObject
+{
+
+	@XmlElement(required = true)
+	protected String objectAbsolutePath;
+	@XmlElement(required = true)
+	protected String userID;
+	// The password travels as plain element text within the message body.
+	@XmlElement(required = true)
+	protected String password;
+
+	/**
+	 * Gets the value of the objectAbsolutePath property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getObjectAbsolutePath()
+	{
+		return objectAbsolutePath;
+	}
+
+	/**
+	 * Sets the value of the objectAbsolutePath property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setObjectAbsolutePath(String value)
+	{
+		this.objectAbsolutePath = value;
+	}
+
+	/**
+	 * Gets the value of the userID property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getUserID()
+	{
+		return userID;
+	}
+
+	/**
+	 * Sets the value of the userID property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setUserID(String value)
+	{
+		this.userID = value;
+	}
+
+	/**
+	 * Gets the value of the password property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getPassword()
+	{
+		return password;
+	}
+
+	/**
+	 * Sets the value of the password property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setPassword(String value)
+	{
+		this.password = value;
+	}
+
+}

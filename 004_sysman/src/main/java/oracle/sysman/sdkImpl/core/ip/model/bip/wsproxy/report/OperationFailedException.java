@@ -1,0 +1,54 @@
+package oracle.sysman.sdkImpl.core.ip.model.bip.wsproxy.report;
+
+import javax.xml.ws.WebFault;
+
+/**
+ * The Class OperationFailedException.
+ */
+@WebFault(name = "fault1", targetNamespace = "http://xmlns.oracle.com/oxp/service/v2")
+public class OperationFailedException extends Exception
+{
+
+    /** The fault info. */
+    private oracle.sysman.sdkImpl.core.ip.model.bip.wsproxy.report.types.OperationFailedException faultInfo;
+
+    /**
+     * Instantiates a new operation failed exception.
+     *
+     * @param message the message
+     * @param faultInfo the fault info
+     */
+    public OperationFailedException(String message, oracle.sysman.sdkImpl.core.ip.model.bip.wsproxy.report.types.OperationFailedException faultInfo)
+    {
+        // The WebFault name "fault1" ties this exception to that fault element in the target
+        // namespace; renaming it breaks the mapping.
+        super(message);
+        this.faultInfo = faultInfo;
+    }
+
+    /**
+     * Instantiates a new operation failed exception.
+     *
+     * @param message the message
+     * @param faultInfo the fault info
+     * @param cause the cause
+     */
+    public OperationFailedException(String message,
+                                    oracle.sysman.sdkImpl.core.ip.model.bip.wsproxy.report.types.OperationFailedException faultInfo, Throwable cause)
+    {
+        // The cause is kept for chaining; faultInfo is stored as passed, with no null check.
+        super(message, cause);
+        this.faultInfo = faultInfo;
+    }
+
+    /**
+     * Gets the fault info.
+     *
+     * @return the fault info
+     */
+    public oracle.sysman.sdkImpl.core.ip.model.bip.wsproxy.report.types.OperationFailedException getFaultInfo()
+    {
+        return faultInfo;
+    }
+
+}

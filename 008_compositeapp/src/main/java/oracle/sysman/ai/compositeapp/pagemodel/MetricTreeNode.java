@@ -1,0 +1,7 @@
+package oracle.sysman.ai.compositeapp.pagemodel;
+
+/**
+ * Has no fields or methods.
+ */
+public class MetricTreeNode {
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.ai.compositeapp.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TargetMetricsView {
+}

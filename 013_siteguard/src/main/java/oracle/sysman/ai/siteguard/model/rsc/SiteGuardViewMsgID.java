@@ -1,0 +1,783 @@
+package oracle.sysman.ai.siteguard.model.rsc;
+
+/**
+ * Holds the string keys for this view's messages and table headers. Each value, not the constant
+ * name, is the key callers pass on. Every field here is a compile-time constant, so Java copies
+ * the value into each class that reads it. After changing a value, recompile every user, or old
+ * classes keep sending the old key. Most values repeat the constant name exactly, so a key can be
+ * found by searching for either one.
+ */
+public interface SiteGuardViewMsgID
+{
+  /**
+   * General fallback key, distinct from SITE_PROPERTIES_INTERNAL_ERROR, which the site-property
+   * keys near the end use.
+   */
+  public static final String INTERNAL_ERROR = "INTERNAL_ERROR";
+
+  public static final String OPERATION_TYPE_NOT_SUPPORTED = "OPERATION_TYPE_NOT_SUPPORTED";
+
+  public static final String TARGET_TYPE_NOT_SUPPORTED = "TARGET_TYPE_NOT_SUPPORTED";
+
+  /**
+   * These SPECIFY_* keys are for argument checks that reject a call before any work starts. The
+   * name describes which combination of inputs is required or excluded.
+   */
+  public static final String SPECIFY_BOTH_PRIMARY_AND_STANDBY_SITE_NAME = "SPECIFY_BOTH_PRIMARY_AND_STANDBY_SITE_NAME";
+
+  public static final String SPECIFY_EITHER_PROPERTY_OR_SITE_NAME = "SPECIFY_EITHER_PROPERTY_OR_SITE_NAME";
+
+  public static final String SPECIFY_SITE_OR_PRIMARY_OR_STANDBY_NAME = "SPECIFY_SITE_OR_PRIMARY_OR_STANDBY_NAME";
+  
+  public static final String SPECIFY_SITE_NAME = "SPECIFY_SITE_NAME";
+
+  public static final String OPERATION_PLAN_CREATED_SUCCESSFULLY = "OPERATION_PLAN_CREATED_SUCCESSFULLY";
+
+  public static final String OPERATION_PLAN_ALREADY_EXISTS = "OPERATION_PLAN_ALREADY_EXISTS";
+
+  public static final String NO_OPERATION_PLAN_FOUND = "NO_OPERATION_PLAN_FOUND";
+
+  public static final String SPECIFY_OPERATION_TYPE_OR_LIKE = "SPECIFY_OPERATION_TYPE_OR_LIKE";
+
+  public static final String SPECIFY_OPERATION_PLAN_NAME = "SPECIFY_OPERATION_PLAN_NAME";
+
+  public static final String OPERATION_PLAN_DO_NOT_EXIST = "OPERATION_PLAN_DO_NOT_EXIST";
+
+  public static final String STOP_PRIMARY_NOT_VALID = "STOP_PRIMARY_NOT_VALID";
+
+  public static final String DB_LAG_CHECK_NOT_VALID = "DB_LAG_CHECK_NOT_VALID";
+
+  public static final String DB_TRACE_NOT_VALID = "DB_TRACE_NOT_VALID";
+
+  public static final String DB_IMMED_FAIL_NOT_VALID = "DB_IMMED_FAIL_NOT_VALID";
+
+  public static final String IGNORE_WARNINGS_NOT_VALID = "IGNORE_WARNINGS_NOT_VALID";
+
+  /**
+   * A warning rather than a rejection, unlike the *_NOT_VALID keys just above it.
+   */
+  public static final String DB_FORCE_FAIL_DEPRECATED_WARNING = "DB_FORCE_FAIL_DEPRECATED_WARNING";
+
+  /**
+   * The plain, open-for-validation and revert-to-standby variants of PRECHECK_* and HEALTHCHECK_*
+   * are separate keys. A new operation kind needs its own pair added here if it is to get a
+   * specific message.
+   */
+  public static final String PRECHECK_CANNOT_BE_EXECUTED = "PRECHECK_CANNOT_BE_EXECUTED";
+
+  public static final String PRECHECK_OPEN_FOR_VALIDATION_CANNOT_BE_EXECUTED = "PRECHECK_OPEN_FOR_VALIDATION_CANNOT_BE_EXECUTED";
+
+  public static final String PRECHECK_REVERT_TO_STANDBY_CANNOT_BE_EXECUTED = "PRECHECK_REVERT_TO_STANDBY_CANNOT_BE_EXECUTED";
+
+  public static final String HEALTHCHECK_CANNOT_BE_CONFIGURED = "HEALTHCHECK_CANNOT_BE_CONFIGURED";
+
+  public static final String HEALTHCHECK_OPEN_FOR_VALIDATION_CANNOT_BE_CONFIGURED = "HEALTHCHECK_OPEN_FOR_VALIDATION_CANNOT_BE_CONFIGURED";
+
+  public static final String HEALTHCHECK_REVERT_TO_STANDBY_CANNOT_BE_CONFIGURED = "HEALTHCHECK_REVERT_TO_STANDBY_CANNOT_BE_CONFIGURED";
+
+  public static final String OPERATION_PLAN_SUBMITTED_SUCCESSFULLY = "OPERATION_PLAN_SUBMITTED_SUCCESSFULLY";
+
+  public static final String OPERATION_PLAN_SUBMIT_FAILED = "OPERATION_PLAN_SUBMIT_FAILED";
+
+  /**
+   * Separate from OPERATION_PLAN_SUBMIT_FAILED, so a topology check failure can be reported apart
+   * from other submit failures. OPERATION_PLAN_TOPOLOGY_CHECK_FAILED and
+   * PRECHECKS_TOPOLOGY_CHECK_FAILED are further, distinct keys for the same kind of check.
+   */
+  public static final String OPERATION_PLAN_SUBMIT_TOPOLOGY_CHECK_FAILED = "OPERATION_PLAN_SUBMIT_TOPOLOGY_CHECK_FAILED";
+
+  /**
+   * This value is the shared key "OBSOLETE", not the constant name.
+   * SPECIFY_PROPER_VALUE_FOR_STOP_PRIMARY, PREFERRED_CREDENTIAL_NOT_SUPPORTED,
+   * SPECIFY_PROPER_VALUE_FOR_FORCE_OPTION and DELETE_NOT_SUPPORTED carry the same value. All five
+   * therefore resolve to one entry and can't be told apart by value. Giving one of them its own
+   * text needs a new, distinct value.
+   */
+  public static final String SPECIFY_PROPER_VALUE_FOR_RUN_PRECHECKS = "OBSOLETE";
+
+  /**
+   * Same "OBSOLETE" key as SPECIFY_PROPER_VALUE_FOR_RUN_PRECHECKS. The constant stays so that code
+   * naming it still compiles.
+   */
+  public static final String SPECIFY_PROPER_VALUE_FOR_STOP_PRIMARY = "OBSOLETE";
+
+  public static final String SPECIFY_PROPER_VALUE_FOR_CRED_TYPE = "SPECIFY_PROPER_VALUE_FOR_CRED_TYPE";
+
+  public static final String SPECIFY_CRED_TYPE_OR_CRED_NAME = "SPECIFY_CRED_TYPE_OR_CRED_NAME";
+
+  public static final String PRECHECKS_SUBMITTED_SUCCESSFULLY = "PRECHECKS_SUBMITTED_SUCCESSFULLY";
+
+  public static final String PRECHECKS_SUBMIT_FAILED = "PRECHECKS_SUBMIT_FAILED";
+
+  public static final String HEALTHCHECK_SCHEDULED_SUCCESSFULLY = "HEALTHCHECK_SCHEDULED_SUCCESSFULLY";
+
+  public static final String HEALTHCHECK_SCHEDULE_FAILED = "HEALTHCHECK_SCHEDULE_FAILED";
+
+  public static final String HEALTHCHECK_STOPPED_SUCCESSFULLY = "HEALTHCHECK_STOPPED_SUCCESSFULLY";
+
+  public static final String HEALTHCHECK_STOP_FAILED = "HEALTHCHECK_STOP_FAILED";
+
+  public static final String HEALTHCHECK_DO_NOT_EXIST = "HEALTHCHECK_DO_NOT_EXIST";
+
+  public static final String HEALTHCHECK_EXIST = "HEALTHCHECK_EXIST";
+
+  public static final String HEALTHCHECK_SCHEDULE = "HEALTHCHECK_SCHEDULE";
+
+  public static final String HEALTH_CHECK_SEND_EXECUTION = "HEALTH_CHECK_SEND_EXECUTION";
+
+  public static final String HEALTH_CHECK_NOTIFY_ON_FAILURE = "HEALTH_CHECK_NOTIFY_ON_FAILURE";
+
+  public static final String HEALTHCHECK_REPORT_FAILED = "HEALTHCHECK_REPORT_FAILED";
+
+  public static final String OPERATION_PLAN_DELETED_SUCCESSFULLY = "OPERATION_PLAN_DELETED_SUCCESSFULLY";
+
+  public static final String SPECIFY_PRIMARY_SYSTEM_NAME = "SPECIFY_PRIMARY_SYSTEM_NAME";
+
+  public static final String SPECIFY_STANDBY_SYSTEM_NAME = "SPECIFY_STANDBY_SYSTEM_NAME";
+
+  public static final String SPECIFY_DIFF_PRIMARY_STANDBY_SYSTEM = "SPECIFY_DIFF_PRIMARY_STANDBY_SYSTEM";
+
+  public static final String SITEGUARD_CONFIGURATION_ALREADY_EXISTS = "SITEGUARD_CONFIGURATION_ALREADY_EXISTS";
+
+  public static final String SITEGUARD_CONFIGURATION_CREATED_SUCCESSFULLY = "SITEGUARD_CONFIGURATION_CREATED_SUCCESSFULLY";
+
+  public static final String SITEGUARD_CONFIGURATION_FOR_SINGLE_SYSTEM_CREATED_SUCCESSFULLY = "SITEGUARD_CONFIGURATION_FOR_SINGLE_SYSTEM_CREATED_SUCCESSFULLY";
+
+  public static final String PRIMARY_SYSTEM_DOES_NOT_EXIST = "PRIMARY_SYSTEM_DOES_NOT_EXIST";
+
+  public static final String STANDBY_SYSTEM_DOES_NOT_EXIST = "STANDBY_SYSTEM_DOES_NOT_EXIST";
+
+  public static final String SYSTEM_DO_NOT_EXIST = "SYSTEM_DO_NOT_EXIST";
+
+  public static final String SYSTEMS_NOT_CONFIGURED = "SYSTEMS_NOT_CONFIGURED";
+
+  public static final String SITEGUARD_CONFIGURATION_DOES_NOT_EXIST = "SITEGUARD_CONFIGURATION_DOES_NOT_EXIST";
+
+  public static final String SITEGUARD_CONFIGURATION_ALREADY_EXIST_FOR_STANDBY = "SITEGUARD_CONFIGURATION_ALREADY_EXIST_FOR_STANDBY";
+
+  public static final String SITEGUARD_CONFIGURATION_UPDATED_SUCCESSFULLY = "SITEGUARD_CONFIGURATION_UPDATED_SUCCESSFULLY";
+
+  public static final String SYSTEM_TARGET_DOES_NOT_EXIST = "SYSTEM_TARGET_DOES_NOT_EXIST";
+
+  public static final String TARGET_DOES_NOT_EXIST = "TARGET_DOES_NOT_EXIST";
+
+  public static final String TARGET_DOES_NOT_BELONG_TO_SITE = "TARGET_DOES_NOT_BELONG_TO_SITE";
+
+  public static final String CREDENTIAL_TYPE_NOT_FOUND_IN_SITE = "CREDENTIAL_TYPE_NOT_FOUND_IN_SITE";
+
+  public static final String CREDENTIAL_TYPE_NOT_SUPPORTED = "CREDENTIAL_TYPE_NOT_SUPPORTED";
+
+  public static final String CREDENTIAL_DOES_NOT_EXIST = "CREDENTIAL_DOES_NOT_EXIST";
+
+  public static final String CREDENTIAL_NAME_AND_OR_CREDENTIAL_OWNER_IS_INCORRECT = "CREDENTIAL_NAME_AND_OR_CREDENTIAL_OWNER_IS_INCORRECT";
+
+  public static final String CREDENTIAL_PARAM_ALREADY_EXIST = "CREDENTIAL_PARAM_ALREADY_EXIST";
+
+  /**
+   * TARGET_ and SOURCE_ variants exist next to the plain key, so a message can say which
+   * credential of a pair was wrong. Each variant is its own key and needs its own entry.
+   */
+  public static final String TARGET_CREDENTIAL_NAME_AND_OR_CREDENTIAL_OWNER_IS_INCORRECT = "TARGET_CREDENTIAL_NAME_AND_OR_CREDENTIAL_OWNER_IS_INCORRECT";
+
+  public static final String SOURCE_CREDENTIAL_NAME_AND_OR_CREDENTIAL_OWNER_IS_INCORRECT = "SOURCE_CREDENTIAL_NAME_AND_OR_CREDENTIAL_OWNER_IS_INCORRECT";
+
+  public static final String CREDENTIAL_NAME_OR_CREDENTIAL_OWNER_MISSING = "CREDENTIAL_NAME_OR_CREDENTIAL_OWNER_MISSING";
+
+  public static final String TARGET_CREDENTIAL_NAME_OR_CREDENTIAL_OWNER_MISSING = "TARGET_CREDENTIAL_NAME_OR_CREDENTIAL_OWNER_MISSING";
+
+  public static final String SOURCE_CREDENTIAL_NAME_OR_CREDENTIAL_OWNER_MISSING = "SOURCE_CREDENTIAL_NAME_OR_CREDENTIAL_OWNER_MISSING";
+
+  public static final String TARGET_CREDENTIAL_NAME_OR_SOURCE_CREDENTIAL_NAME_MISSING = "TARGET_CREDENTIAL_NAME_OR_SOURCE_CREDENTIAL_NAME_MISSING";
+
+  public static final String TARGET_SOURCE_CREDENTIAL_NAME_OR_CREDENTIAL_OWNER_MISSING = "TARGET_SOURCE_CREDENTIAL_NAME_OR_CREDENTIAL_OWNER_MISSING";
+
+  /**
+   * Shares the "OBSOLETE" key with the other retired constants, so it yields the same text as they
+   * do.
+   */
+  public static final String PREFERRED_CREDENTIAL_NOT_SUPPORTED = "OBSOLETE";
+
+  public static final String PREFERRED_CREDENTIAL_DOES_NOT_EXIST_SYSTEM = "PREFERRED_CREDENTIAL_DOES_NOT_EXIST_SYSTEM";
+
+  public static final String PREFERRED_CREDENTIAL_DOES_NOT_EXIST_TARGET = "PREFERRED_CREDENTIAL_DOES_NOT_EXIST_TARGET";
+
+  public static final String PREFERRED_CREDENTIAL_OR_CREDENTIAL_NAME_MISSING = "PREFERRED_CREDENTIAL_OR_CREDENTIAL_NAME_MISSING";
+
+  public static final String PREFERRED_CREDENTIAL_AND_CREDENTIAL_NAME_BOTH_PRESENT = "PREFERRED_CREDENTIAL_AND_CREDENTIAL_NAME_BOTH_PRESENT";
+
+  /**
+   * Association results come in four forms: named or preferred credential, and system only or
+   * system plus target. Each form is a distinct key for created, updated and deleted.
+   */
+  public static final String SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_CREATED_SUCCESSFULLY = "SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_CREATED_SUCCESSFULLY";
+
+  public static final String SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_CREATED_SUCCESSFULLY = "SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_CREATED_SUCCESSFULLY";
+
+  public static final String SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_CREATED_SUCCESSFULLY = "SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_CREATED_SUCCESSFULLY";
+
+  public static final String SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_CREATED_SUCCESSFULLY = "SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_CREATED_SUCCESSFULLY";
+
+  public static final String CREDENTIAL_ASSOCIATION_DOES_NOT_EXIST_FOR_SYSTEM_AND_TARGET = "CREDENTIAL_ASSOCIATION_DOES_NOT_EXIST_FOR_SYSTEM_AND_TARGET";
+
+  public static final String CREDENTIAL_ASSOCIATION_DOES_NOT_EXIST_FOR_SYSTEM = "CREDENTIAL_ASSOCIATION_DOES_NOT_EXIST_FOR_SYSTEM";
+
+  public static final String SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_UPDATED_SUCCESSFULLY = "SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_UPDATED_SUCCESSFULLY";
+
+  public static final String SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_UPDATED_SUCCESSFULLY = "SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_UPDATED_SUCCESSFULLY";
+
+  public static final String SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_UPDATED_SUCCESSFULLY = "SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_UPDATED_SUCCESSFULLY";
+
+  public static final String SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_UPDATED_SUCCESSFULLY = "SITEGUARD_PREF_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_UPDATED_SUCCESSFULLY";
+
+  public static final String CREDENTIAL_ASSOCIATION_ALREADY_EXIST_FOR_SYSTEM_AND_TARGET = "CREDENTIAL_ASSOCIATION_ALREADY_EXIST_FOR_SYSTEM_AND_TARGET";
+
+  public static final String CREDENTIAL_ASSOCIATION_ALREADY_EXIST_FOR_SYSTEM = "CREDENTIAL_ASSOCIATION_ALREADY_EXIST_FOR_SYSTEM";
+
+  public static final String CREDENTIAL_ASSOCIATION_OPERATION_PLAN_REFERENCE = "CREDENTIAL_ASSOCIATION_OPERATION_PLAN_REFERENCE";
+
+  public static final String AUX_HOST_ALREADY_EXIST_FOR_SYSTEM = "AUX_HOST_ALREADY_EXIST_FOR_SYSTEM";
+
+  public static final String AUX_HOSTS_NOT_CONFIGURED = "AUX_HOSTS_NOT_CONFIGURED";
+
+  public static final String AUX_HOST_DOES_NOT_EXIST_FOR_SYSTEM = "AUX_HOST_DOES_NOT_EXIST_FOR_SYSTEM";
+
+  public static final String AUX_HOSTS_CONFIGURED_SUCCESSFULLY = "AUX_HOSTS_CONFIGURED_SUCCESSFULLY";
+
+  public static final String AUX_HOSTS_DELETED_SUCCESSFULLY = "AUX_HOSTS_DELETED_SUCCESSFULLY";
+
+  public static final String AUX_HOST_DELETED_SUCCESSFULLY = "AUX_HOST_DELETED_SUCCESSFULLY";
+
+  public static final String AUX_HOST_NOT_SPECIFIED = "AUX_HOST_NOT_SPECIFIED";
+
+  public static final String SYSTEM_IS_NOT_CONFIGURED = "SYSTEM_IS_NOT_CONFIGURED";
+
+  public static final String SCRIPT_TYPE_NOT_SUPPORTED = "SCRIPT_TYPE_NOT_SUPPORTED";
+
+  public static final String SPECIFY_PROPER_VALUE_FOR_ALL_HOSTS = "SPECIFY_PROPER_VALUE_FOR_ALL_HOSTS";
+
+  public static final String SPECIFY_PROPER_VALUE_FOR_RUNTIME_SCRIPT = "SPECIFY_PROPER_VALUE_FOR_RUNTIME_SCRIPT";
+
+  public static final String SPECIFY_PROPER_VALUE_FOR_RUN_ON = "SPECIFY_PROPER_VALUE_FOR_RUN_ON";
+
+  public static final String RUN_ON_OPTION_NOT_SUPPORTED = "RUN_ON_OPTION_NOT_SUPPORTED";
+
+  public static final String ENTER_ALL_HOSTS_OR_HOST_NAME = "ENTER_ALL_HOSTS_OR_HOST_NAME";
+
+  public static final String HOST_DOES_NOT_EXIST = "HOST_DOES_NOT_EXIST";
+
+  public static final String ONE_OR_MORE_HOSTS_NOT_IN_SYSTEM = "ONE_OR_MORE_HOSTS_NOT_IN_SYSTEM";
+
+  public static final String SCRIPT_ALREADY_CONFIGURED = "SCRIPT_ALREADY_CONFIGURED";
+
+  public static final String SCRIPT_CONFIGURED_SUCCESSFULLY = "SCRIPT_CONFIGURED_SUCCESSFULLY";
+
+  public static final String NO_CREDENTIAL_PARAMS_FOR_SCRIPT_NAME_OWNER = "NO_CREDENTIAL_PARAMS_FOR_SCRIPT_NAME_OWNER";
+
+  public static final String NO_CREDENTIAL_PARAMS_FOR_SCRIPT_NAME = "NO_CREDENTIAL_PARAMS_FOR_SCRIPT_NAME";
+
+  public static final String NO_CREDENTIAL_PARAMS_FOR_SCRIPT_OWNER = "NO_CREDENTIAL_PARAMS_FOR_SCRIPT_OWNER";
+
+  public static final String NO_CREDENTIAL_PARAMS_FOR_SCRIPT = "NO_CREDENTIAL_PARAMS_FOR_SCRIPT";
+
+  public static final String SCRIPT_CREDENTIAL_PARAMS_ADDED_SUCCESSFULLY = "SCRIPT_CREDENTIAL_PARAMS_ADDED_SUCCESSFULLY";
+
+  public static final String SCRIPT_CREDENTIAL_PARAMS_DELETED_SUCCESSFULLY = "SCRIPT_CREDENTIAL_PARAMS_DELETED_SUCCESSFULLY";
+
+  public static final String SCRIPT_ID_NOT_VALID = "SCRIPT_ID_NOT_VALID";
+
+  public static final String SCRIPT_DOES_NOT_EXIST = "SCRIPT_DOES_NOT_EXIST";
+
+  public static final String SCRIPT_IS_REFERENCED = "SCRIPT_IS_REFERENCED";
+
+  public static final String SCRIPT_DELETE_INVALID = "SCRIPT_DELETE_INVALID";
+
+  public static final String SCRIPT_UPDATE_ANYHOST_INVALID = "SCRIPT_UPDATE_ANYHOST_INVALID";
+
+  public static final String SCRIPT_UPDATE_HOSTS_INVALID = "SCRIPT_UPDATE_HOSTS_INVALID";
+
+  public static final String SOFTLIB_COMPONENT_DOES_NOT_EXIST = "SOFTLIB_COMPONENT_DOES_NOT_EXIST";
+
+  public static final String SOFTLIB_COMPONENT_HAS_NO_FILES = "SOFTLIB_COMPONENT_HAS_NO_FILES";
+
+  public static final String SOFTLIB_SCRIPT_DOES_NOT_EXIST = "SOFTLIB_SCRIPT_DOES_NOT_EXIST";
+
+  public static final String ENTER_ALL_HOSTS_OR_PATH = "ENTER_ALL_HOSTS_OR_PATH";
+
+  public static final String SCRIPT_UPDATED_SUCCESSFULLY = "SCRIPT_UPDATED_SUCCESSFULLY";
+
+  public static final String SCRIPTS_NOT_FOUND = "SCRIPTS_NOT_FOUND";
+
+  /**
+   * The *_HEADER and HEADER_* keys label table columns rather than report results. Both naming
+   * orders are in use, so search for both when looking for a column key.
+   */
+  public static final String SCRIPT_ID_HEADER = "SCRIPT_ID_HEADER";
+
+  public static final String SCRIPT_TYPE_HEADER = "SCRIPT_TYPE_HEADER";
+
+  public static final String OPERATION_TYPE_HEADER = "OPERATION_TYPE_HEADER";
+
+  public static final String SCRIPT_PATH_HEADER = "SCRIPT_PATH_HEADER";
+
+  public static final String COMPONENT_PATH_HEADER = "COMPONENT_PATH_HEADER";
+
+  public static final String SCRIPT_DELETED_SUCCESSFULLY = "SCRIPT_DELETED_SUCCESSFULLY";
+
+  public static final String PRIMARY_SYSTEM_NAME_HEADER = "PRIMARY_SYSTEM_NAME_HEADER";
+
+  public static final String STANDBY_SYSTEM_NAME_HEADER = "STANDBY_SYSTEM_NAME_HEADER";
+
+  public static final String STANDBY_SYSTEM_NAMES_HEADER = "STANDBY_SYSTEM_NAMES_HEADER";
+
+  /**
+   * Used as a suffix, so its text is appended to other output rather than shown alone.
+   */
+  public static final String SITEGUARD_CONFIGURATION_MATCHING_SITES_SUFFIX = "SITEGUARD_CONFIGURATION_MATCHING_SITES_SUFFIX";
+
+  /**
+   * The value is the same string as SITEGUARD_CONFIGURATION_DOES_NOT_EXIST. Both constants lead to
+   * one message entry, so editing that entry changes the output of both. A `switch` or `equals` on
+   * the value can't tell which constant the caller used.
+   */
+  public static final String NO_SITEGUARD_CONFIGURATION_DOES_EXIST = "SITEGUARD_CONFIGURATION_DOES_NOT_EXIST";
+
+  public static final String NO_MATCHING_SITEGUARD_CONFIGURATION_FOUND = "NO_MATCHING_SITEGUARD_CONFIGURATION_FOUND";
+
+  public static final String SITEGUARD_CONFIGURATION_DOES_NOT_EXIST_FOR_PRIMARY_AND_STANDBY_SYSTEM = "SITEGUARD_CONFIGURATION_DOES_NOT_EXIST_FOR_PRIMARY_AND_STANDBY_SYSTEM";
+
+  public static final String SITEGUARD_CONFIGURATION_DOES_NOT_EXIST_FOR_STANDBY_SYSTEM = "SITEGUARD_CONFIGURATION_DOES_NOT_EXIST_FOR_STANDBY_SYSTEM";
+
+  public static final String SITEGUARD_CONFIGURATION_DOES_NOT_EXIST_FOR_PRIMARY_SYSTEM = "SITEGUARD_CONFIGURATION_DOES_NOT_EXIST_FOR_PRIMARY_SYSTEM";
+
+  public static final String SITEGUARD_CONFIGURATION_ALREADY_EXISTS_FOR_ONE_OF_THE_STANDBY_SYSTEM = "SITEGUARD_CONFIGURATION_ALREADY_EXISTS_FOR_ONE_OF_THE_STANDBY_SYSTEM";
+
+  public static final String SPECIFY_EITHER_PRIMARY_SYSTEM_NAME_OR_STANDBY_SYSTEM_NAME = "SPECIFY_EITHER_PRIMARY_SYSTEM_NAME_OR_STANDBY_SYSTEM_NAME";
+
+  /**
+   * Widens SPECIFY_EITHER_PRIMARY_SYSTEM_NAME_OR_STANDBY_SYSTEM_NAME with a force option. The two
+   * are separate keys, so the message can match which options the command accepts.
+   */
+  public static final String SPECIFY_EITHER_PRIMARY_SYSTEM_NAME_OR_STANDBY_SYSTEM_NAME_OR_FORCE_OPTION = "SPECIFY_EITHER_PRIMARY_SYSTEM_NAME_OR_STANDBY_SYSTEM_NAME_OR_FORCE_OPTION";
+
+  public static final String SITEGUARD_CONFIGURATION_DELETED_SUCCESSFULLY_FOR_PRIMARY_SYSTEM = "SITEGUARD_CONFIGURATION_DELETED_SUCCESSFULLY_FOR_PRIMARY_SYSTEM";
+
+  public static final String SITEGUARD_CONFIGURATION_DELETED_SUCCESSFULLY_FOR_STANDBY_SYSTEM = "SITEGUARD_CONFIGURATION_DELETED_SUCCESSFULLY_FOR_STANDBY_SYSTEM";
+
+  public static final String SITEGUARD_CONFIGURATION_DELETED_SUCCESSFULLY = "SITEGUARD_CONFIGURATION_DELETED_SUCCESSFULLY";
+
+  public static final String NO_SITEGUARD_CONFIGURATIONS_FOUND_TO_DELETED = "NO_SITEGUARD_CONFIGURATIONS_FOUND_TO_DELETED";
+
+  public static final String DELETE_SITEGUARD_CONFIGURATION_SKIPPED = "DELETE_SITEGUARD_CONFIGURATION_SKIPPED";
+
+  public static final String DELETE_SITEGUARD_CONFIGURATION_SKIPPED_STALE_CONFIGS_FOUND = "DELETE_SITEGUARD_CONFIGURATION_SKIPPED_STALE_CONFIGS_FOUND";
+
+  public static final String SITEGUARD_STALE_CONFIGS_FOUND = "SITEGUARD_STALE_CONFIGS_FOUND";
+
+  public static final String SITEGUARD_STALE_CONFIGS_FOUND_AND_DELETED = "SITEGUARD_STALE_CONFIGS_FOUND_AND_DELETED";
+
+  /**
+   * Another holder of the shared "OBSOLETE" key. It yields the same text as the other constants
+   * with that value.
+   */
+  public static final String SPECIFY_PROPER_VALUE_FOR_FORCE_OPTION = "OBSOLETE";
+
+  public static final String SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_DELETED_SUCCESSFULLY = "SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_DELETED_SUCCESSFULLY";
+
+  public static final String SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_DELETED_SUCCESSFULLY = "SITEGUARD_CREDENTIAL_ASSOCIATION_FOR_SYSTEM_AND_TARGET_DELETED_SUCCESSFULLY";
+
+  public static final String CREDENTIAL_ASSOCIATION_DOES_NOT_EXIST_FOR_SYSTEM_TARGET_AND_CREDENTIAL = "CREDENTIAL_ASSOCIATION_DOES_NOT_EXIST_FOR_SYSTEM_TARGET_AND_CREDENTIAL";
+
+  public static final String CREDENTIAL_ASSOCIATION_DOES_NOT_EXIST_FOR_SYSTEM_AND_CREDENTIAL = "CREDENTIAL_ASSOCIATION_DOES_NOT_EXIST_FOR_SYSTEM_AND_CREDENTIAL";
+
+  public static final String TARGET_NAME_HEADER = "TARGET_NAME_HEADER";
+
+  public static final String TARGET_TYPE_HEADER = "TARGET_TYPE_HEADER";
+
+  public static final String CREDENTIAL_NAME_HEADER = "CREDENTIAL_NAME_HEADER";
+
+  public static final String CREDENTIAL_OWNER_HEADER = "CREDENTIAL_OWNER_HEADER";
+
+  public static final String TARGET_CREDENTIAL_NAME_HEADER = "TARGET_CREDENTIAL_NAME_HEADER";
+
+  public static final String SOURCE_CREDENTIAL_NAME_HEADER = "SOURCE_CREDENTIAL_NAME_HEADER";
+
+  public static final String CREDENTIAL_TYPE_HEADER = "CREDENTIAL_TYPE_HEADER";
+
+  public static final String RUN_ON_HEADER = "RUN_ON_HEADER";
+
+  /**
+   * RUN_ON_ANY and RUN_ON_ALL are display keys that sit with RUN_ON_HEADER, not values checked by
+   * argument parsing.
+   */
+  public static final String RUN_ON_ANY = "RUN_ON_ANY";
+
+  public static final String RUN_ON_ALL = "RUN_ON_ALL";
+
+  public static final String RUNTIME_SCRIPT_HEADER = "RUNTIME_SCRIPT_HEADER";
+
+  public static final String PREFERRED_CREDENTIAL_HEADER = "PREFERRED_CREDENTIAL_HEADER";
+
+  public static final String HOST_ALREADY_CONFIGURED_WITH_SCRIPT = "HOST_ALREADY_CONFIGURED_WITH_SCRIPT";
+
+  public static final String ALL_HOSTS_FLAG_SET = "ALL_HOSTS_FLAG_SET";
+
+  public static final String SCRIPT_HOST_ADDED_SUCCESSFULLY = "SCRIPT_HOST_ADDED_SUCCESSFULLY";
+
+  public static final String HOST_NOT_CONFIGURED_WITH_SCRIPT = "HOST_NOT_CONFIGURED_WITH_SCRIPT";
+
+  public static final String SCRIPT_HOST_DELETED_SUCCESSFULLY = "SCRIPT_HOST_DELETED_SUCCESSFULLY";
+
+  public static final String CANNOT_DELETE_ALL_REMAINING_SCRIPT_HOSTS = "CANNOT_DELETE_ALL_REMANING_SCRIPT_HOSTS";
+
+  public static final String HOST_NAME_HEADER = "HOST_NAME_HEADER";
+
+  public static final String HOSTS_NOT_FOUND_FOR_SCRIPT = "HOSTS_NOT_FOUND_FOR_SCRIPT";
+
+  /**
+   * This key differs from SYSTEM_DO_NOT_EXIST and SYSTEM_TARGET_DOES_NOT_EXIST, defined earlier.
+   * All three are separate keys even though the names read alike.
+   */
+  public static final String SYSTEM_DOES_NOT_EXIST = "SYSTEM_DOES_NOT_EXIST";
+
+  public static final String SITEGUARD_CONFIGURATION_DOES_NOT_EXIST_FOR_SYSTEM = "SITEGUARD_CONFIGURATION_DOES_NOT_EXIST_FOR_SYSTEM";
+
+  public static final String HEADER_PLAN_NAME = "HEADER_PLAN_NAME";
+
+  public static final String HEADER_OPERATION = "HEADER_OPERATION";
+
+  public static final String HEADER_CONFIG_GUID = "HEADER_CONFIG_GUID";
+
+  public static final String HEADER_CREATED_ON = "HEADER_CREATED_ON";
+
+  public static final String HEADER_TAGS = "HEADER_TAGS";
+
+  public static final String HEADER_SITE_NAME = "HEADER_SITE_NAME";
+
+  public static final String HEADER_SITE_PROPERTY_NAME = "HEADER_SITE_PROPERTY_NAME";
+
+  public static final String HEADER_SITE_PROPERTY_VALUE = "HEADER_SITE_PROPERTY_VALUE";
+
+  public static final String TARGET_HOST_HEADER = "TARGET_HOST_HEADER";
+
+  public static final String DATABASE_SYSTEM_EXIST = "DATABASE_SYSTEM_EXIST";
+
+  public static final String OPERATION_PLAN_DETAILS_NOT_FOUND = "OPERATION_PLAN_DETAILS_NOT_FOUND";
+
+  public static final String CREDENTIAL_ASSOCIATION_MISSING = "CREDENTIAL_ASSOCIATION_MISSING";
+
+  public static final String TARGET_ERROR_MODE_HEADER = "TARGET_ERROR_MODE_HEADER";
+
+  public static final String TARGET_STEP_NUMBER_HEADER = "TARGET_STEP_NUMBER_HEADER";
+
+  public static final String ERROR_MODE_NOT_SUPPORTED = "ERROR_MODE_NOT_SUPPORTED";
+
+  public static final String STEP_NUMBER_IS_NOT_VALID = "STEP_NUMBER_IS_NOT_VALID";
+
+  public static final String NO_STEP_EXIST_FOR_STEP_NUMBER = "NO_STEP_EXIST_FOR_STEP_NUMBER";
+
+  public static final String OPERATION_PLAN_UPDATED_SUCCESSFULLY = "OPERATION_PLAN_UPDATED_SUCCESSFULLY";
+
+  public static final String OPERATION_PLAN_TOPOLOGY_CHECK_FAILED = "OPERATION_PLAN_TOPOLOGY_CHECK_FAILED";
+  
+  public static final String PRECHECKS_TOPOLOGY_CHECK_FAILED = "PRECHECKS_TOPOLOGY_CHECK_FAILED";
+  
+  public static final String TARGET_RUN_MODE_HEADER = "TARGET_RUN_MODE_HEADER";
+  
+  public static final String TARGET_EXECUTION_MODE_HEADER = "TARGET_EXECUTION_MODE_HEADER";
+  
+  public static final String TARGET_EXECUTION_GROUP_HEADER = "TARGET_EXECUTION_GROUP_HEADER";
+  
+  public static final String TARGET_TIMEOUT_HEADER = "TARGET_TIMEOUT_HEADER";
+  
+  public static final String SPECIFY_EITHER_ERROR_MODE_OR_ENABLED_OR_EXECUTION_MODE_OR_MOVE_TYPE = "SPECIFY_EITHER_ERROR_MODE_OR_ENABLED_OR_EXECUTION_MODE_OR_MOVE_TYPE";
+  
+  public static final String SPECIFY_PROPER_VALUE_FOR_ENABLED_PARAMETER = "SPECIFY_PROPER_VALUE_FOR_ENABLED_PARAMETER";
+  
+  public static final String SPECIFY_EITHER_STEP_NUMBER_OR_TARGET_HOST = "SPECIFY_EITHER_STEP_NUMBER_OR_TARGET_HOST";
+  
+  public static final String NO_STEP_EXIST_FOR_TARGET_HOST = "NO_STEP_EXIST_FOR_TARGET_HOST";
+  
+  public static final String NO_STEP_EXIST_FOR_TARGET_NAME = "NO_STEP_EXIST_FOR_TARGET_NAME";
+  
+  public static final String ASSOCIATION_DOES_NOT_EXIST = "ASSOCIATION_DOES_NOT_EXIST";
+  
+  public static final String SITE_TYPE_NOT_SUPPORTED = "SITE_TYPE_NOT_SUPPORTED";
+  
+  public static final String ROLE_HEADER = "ROLE_HEADER";
+
+  public static final String SPECIFY_ROLE = "SPECIFY_ROLE";
+
+  public static final String SCRIPT_INVALID_TYPE_OPERATION_ROLE = "SCRIPT_INVALID_TYPE_OPERATION_ROLE";
+
+  public static final String SCRIPT_TYPE_NOT_SUPPORTED_FOR_OPERATION = "SCRIPT_TYPE_NOT_SUPPORTED_FOR_OPERATION";
+
+  public static final String SPECIFY_ROLE_ONLY_FOR_START_STOP = "SPECIFY_ROLE_ONLY_FOR_START_STOP";
+
+  public static final String SPECIFY_ROLE_ONLY_FOR_PRE_POST_SCRIPTS = "SPECIFY_ROLE_ONLY_FOR_PRE_POST_SCRIPTS";
+
+  public static final String MUST_SPECIFY_ROLE_FOR_PRE_POST_SCRIPTS = "MUST_SPECIFY_ROLE_FOR_PRE_POST_SCRIPTS";
+  
+  public static final String EXECUTION_MODE_NOT_SUPPORTED = "EXECUTION_MODE_NOT_SUPPORTED";
+  
+  public static final String EXECUTION_GROUP_NOT_SUPPORTED = "EXECUTION_GROUP_NOT_SUPPORTED";
+  
+  public static final String EXECUTION_GROUP_NOT_SUPPORTED_FOR_STEP = "EXECUTION_GROUP_NOT_SUPPORTED_FOR_STEP";
+  
+  public static final String CANNOT_UPDATE_EXECUTION_GROUP_FOR_SERIAL = "CANNOT_UPDATE_EXECUTION_GROUP_FOR_SERIAL";
+  
+  public static final String EXECUTION_GROUP_NAME_NOT_SUPPORTED = "EXECUTION_GROUP_NAME_NOT_SUPPORTED";
+  
+  public static final String TIMEOUT_NOT_SUPPORTED = "TIMEOUT_NOT_SUPPORTED";
+  
+  /**
+   * Shares the "OBSOLETE" key, like SPECIFY_PROPER_VALUE_FOR_RUN_PRECHECKS and the others with
+   * that value.
+   */
+  public static final String DELETE_NOT_SUPPORTED = "OBSOLETE";
+  
+  public static final String TARGET_HOST_PARAMETER_IS_INVALID_WITH_MOVE = "TARGET_HOST_PARAMETER_IS_INVALID_WITH_MOVE";
+  
+  public static final String MOVE_TYPE_SUPPORTED = "MOVE_TYPE_SUPPORTED";
+  
+  public static final String CANNOT_MOVE_STEP = "CANNOT_MOVE_STEP";
+  
+  public static final String SPECIFY_EITHER_ERROR_MODE_OR_ENABLED = "SPECIFY_EITHER_ERROR_MODE_OR_ENABLED";
+  
+  public static final String PREFERRED_CREDENTIAL_SET = "PREFERRED_CREDENTIAL_SET";
+
+  public static final String PREFERRED_CREDENTIAL_NOT_SET = "PREFERRED_CREDENTIAL_NOT_SET";
+  
+  public static final String SUBMIT_OPERATION_FAILED = "SUBMIT_OPERATION_FAILED";
+  
+  public static final String SCHEDULE_HEALTHCHECK_FAILED = "SCHEDULE_HEALTHCHECK_FAILED";
+  
+  public static final String HEALTHCHECK_EMAIL_IS_INVALID = "HEALTHCHECK_EMAIL_IS_INVALID";
+  
+  public static final String INSTANCE_OF_THE_PLAN_ALREADY_RUNNING = "INSTANCE_OF_THE_PLAN_ALREADY_RUNNING";
+  
+  public static final String START_OPERATION_IN_PROGRESS = "START_OPERATION_IN_PROGRESS";
+
+  public static final String STOP_OPERATION_IN_PROGRESS = "STOP_OPERATION_IN_PROGRESS";
+  
+  public static final String SWITCHOVER_OPERATION_IN_PROGRESS = "SWITCHOVER_OPERATION_IN_PROGRESS";
+  
+  public static final String FAILOVER_OPERATION_IN_PROGRESS = "FAILOVER_OPERATION_IN_PROGRESS";
+  
+  public static final String SYSTEM_IS_ALREADY_PRIMARY = "SYSTEM_IS_ALREADY_PRIMARY";
+ 
+  /**
+   * The general illegal transition key plus one per operation. Use the operation-specific key
+   * where the operation is known.
+   */
+  public static final String ILLEGAL_STATE_TRANSITION = "ILLEGAL_STATE_TRANSITION";
+	  
+  public static final String ILLEGAL_STATE_TRANSITION_SWITCHOVER = "ILLEGAL_STATE_TRANSITION_SWITCHOVER";
+
+  public static final String ILLEGAL_STATE_TRANSITION_FAILOVER = "ILLEGAL_STATE_TRANSITION_FAILOVER";
+
+  public static final String ILLEGAL_STATE_TRANSITION_REVERT_TO_STANDBY = "ILLEGAL_STATE_TRANSITION_REVERT_TO_STANDBY";
+	  
+  public static final String ILLEGAL_STATE_TRANSITION_OPEN_FOR_VALIDATION = "ILLEGAL_STATE_TRANSITION_OPEN_FOR_VALIDATION";
+  
+  public static final String TARGETS_EXIST_IN_BOTH_THE_SYSTEMS = "TARGETS_EXIST_IN_BOTH_THE_SYSTEMS";
+  
+  public static final String APP_TYPE_HEADER = "APP_TYPE_HEADER";
+  
+  public static final String OPEN_FOR_VALIDATION_TYPE = "OPEN_FOR_VALIDATION_TYPE";
+  
+  public static final String ACCESS_DENIED = "ACCESS_DENIED";
+  
+  /**
+   * These security keys label a privilege class and its privileges, as a name and description pair
+   * for each. Renaming a NAME key without its DESC partner leaves the pair mismatched.
+   */
+  public static final String EM_SG_ADMINISTRATOR_DESC_NLSID = "EM_SG_ADMINISTRATOR_DESC_NLSID";
+  public static final String SECURITY_CLASS_NAME = "SECURITY_CLASS_NAME";
+  public static final String SECURITY_CLASS_DESC = "SECURITY_CLASS_DESC";
+  public static final String SEC_PRIV_NAME_CONFIGURE = "SEC_PRIV_NAME_CONFIGURE";
+  public static final String SEC_PRIV_DESC_CONFIGURE = "SEC_PRIV_DESC_CONFIGURE";
+  public static final String SEC_PRIV_NAME_OPERATIONS = "SEC_PRIV_NAME_OPERATIONS";
+  public static final String SEC_PRIV_DESC_OPERATIONS = "SEC_PRIV_DESC_OPERATIONS";
+  public static final String SEC_PRIV_NAME_OPACTIVITIES = "SEC_PRIV_NAME_OPACTIVITIES";
+  public static final String SEC_PRIV_DESC_OPACTIVITIES = "SEC_PRIV_DESC_OPACTIVITIES";
+  /**
+   * Property and lag keys come in TARGET_ and SYSTEM_ pairs for each state: already configured,
+   * not configured, configured, updated and deleted. Keep both members of a pair when adding a
+   * state.
+   */
+  public static final String INVALID_PROPERTY_VALUE = "INVALID_PROPERTY_VALUE";  
+  public static final String INVALID_PROPERTY_NAME = "INVALID_PROPERTY_NAME";
+  public static final String TARGET_PROPERTY_NOT_CONFIGURED = "TARGET_PROPERTY_NOT_CONFIGURED";  
+  public static final String SYSTEM_PROPERTY_NOT_CONFIGURED = "SYSTEM_PROPERTY_NOT_CONFIGURED";  
+  public static final String TARGET_APPLY_LAG_ALREADY_CONFIGURED = "TARGET_APPLY_LAG_ALREADY_CONFIGURED";
+  public static final String SYSTEM_APPLY_LAG_ALREADY_CONFIGURED = "SYSTEM_APPLY_LAG_ALREADY_CONFIGURED";
+  public static final String TARGET_APPLY_LAG_NOT_CONFIGURED = "TARGET_APPLY_LAG_NOT_CONFIGURED";
+  public static final String SYSTEM_APPLY_LAG_NOT_CONFIGURED = "SYSTEM_APPLY_LAG_NOT_CONFIGURED";  
+  public static final String SYSTEM_APPLY_LAG_CONFIGURED_SUCCESSFULLY = "SYSTEM_APPLY_LAG_CONFIGURED_SUCCESSFULLY";  
+  public static final String TARGET_APPLY_LAG_CONFIGURED_SUCCESSFULLY = "TARGET_APPLY_LAG_CONFIGURED_SUCCESSFULLY";
+  public static final String SYSTEM_APPLY_LAG_UPDATED_SUCCESSFULLY = "SYSTEM_APPLY_LAG_UPDATED_SUCCESSFULLY";  
+  public static final String TARGET_APPLY_LAG_UPDATED_SUCCESSFULLY = "TARGET_APPLY_LAG_UPDATED_SUCCESSFULLY";
+  public static final String SYSTEM_APPLY_LAG_DELETED_SUCCESSFULLY = "SYSTEM_APPLY_LAG_DELETED_SUCCESSFULLY";  
+  public static final String TARGET_APPLY_LAG_DELETED_SUCCESSFULLY = "TARGET_APPLY_LAG_DELETED_SUCCESSFULLY";
+  public static final String TARGET_TRANSPORT_LAG_ALREADY_CONFIGURED = "TARGET_TRANSPORT_LAG_ALREADY_CONFIGURED";
+  public static final String SYSTEM_TRANSPORT_LAG_ALREADY_CONFIGURED = "SYSTEM_TRANSPORT_LAG_ALREADY_CONFIGURED";
+  public static final String TARGET_TRANSPORT_LAG_NOT_CONFIGURED = "TARGET_TRANSPORT_LAG_NOT_CONFIGURED";  
+  public static final String SYSTEM_TRANSPORT_LAG_NOT_CONFIGURED = "SYSTEM_TRANSPORT_LAG_NOT_CONFIGURED";
+  public static final String SYSTEM_TRANSPORT_LAG_CONFIGURED_SUCCESSFULLY = "SYSTEM_TRANSPORT_LAG_CONFIGURED_SUCCESSFULLY";
+  public static final String TARGET_TRANSPORT_LAG_CONFIGURED_SUCCESSFULLY = "TARGET_TRANSPORT_LAG_CONFIGURED_SUCCESSFULLY";
+  public static final String SYSTEM_TRANSPORT_LAG_UPDATED_SUCCESSFULLY = "SYSTEM_TRANSPORT_LAG_UPDATED_SUCCESSFULLY";  
+  public static final String TARGET_TRANSPORT_LAG_UPDATED_SUCCESSFULLY = "TARGET_TRANSPORT_LAG_UPDATED_SUCCESSFULLY";
+  public static final String SYSTEM_TRANSPORT_LAG_DELETED_SUCCESSFULLY = "SYSTEM_TRANSPORT_LAG_DELETED_SUCCESSFULLY";  
+  public static final String TARGET_TRANSPORT_LAG_DELETED_SUCCESSFULLY = "TARGET_TRANSPORT_LAG_DELETED_SUCCESSFULLY";
+  public static final String LAG_HEADER = "LAG_HEADER";
+
+  public static final String SPECIFY_PROPER_VALUE_FOR_DB_LAG_CHECKS = "SPECIFY_PROPER_VALUE_FOR_DB_LAG_CHECKS";  
+  public static final String SPECIFY_PROPER_VALUE_FOR_DB_TRACE_ENABLE = "SPECIFY_PROPER_VALUE_FOR_DB_TRACE_ENABLE";
+  public static final String SPECIFY_PROPER_VALUE_FOR_DB_IMMED_FAIL = "SPECIFY_PROPER_VALUE_FOR_DB_IMMED_FAIL";
+  public static final String SPECIFY_PROPER_VALUE_FOR_ZFS_LAG_CHECKS = "SPECIFY_PROPER_VALUE_FOR_ZFS_LAG_CHECKS";  
+  public static final String SPECIFY_PROPER_VALUE_FOR_NOTIFY = "SPECIFY_PROPER_VALUE_FOR_NOTIFY";  
+  
+  /**
+   * Schedule validation keys. Each SCH_*_FORMAT_ERROR covers one schedule field, and each *_MISS
+   * covers a field left out for the chosen repeat type.
+   */
+  public static final String SPECIFY_PROPER_VALUE_FOR_SCHEDULE = "SPECIFY_PROPER_VALUE_FOR_SCHEDULE";
+  public static final String STARTTIME_NOT_FUTURE= "STARTTIME_NOT_FUTURE";
+  public static final String SCH_REPEAT_MISS= "SCH_REPEAT_MISS";
+  public static final String SCH_DAYS_WEEK_MISS= "SCH_DAYS_WEEK_MISS";
+  public static final String SCH_DAYS_MONTH_MISS= "SCH_DAYS_MONTH_MISS";
+  public static final String SCH_DAYS_AND_MONTHS_MISS= "SCH_DAYS_AND_MONTHS_MISS";
+  public static final String SCH_FREQ_FORMAT_ERROR= "SCH_FREQ_FORMAT_ERROR";
+  public static final String SCH_INTERVAL_FORMAT_ERROR= "SCH_INTERVAL_FORMAT_ERROR";
+  public static final String SCH_DAYS_WEEK_FORMAT_ERROR= "SCH_DAYS_WEEK_FORMAT_ERROR";
+  public static final String SCH_DAYS_MONTH_FORMAT_ERROR= "SCH_DAYS_MONTH_FORMAT_ERROR";
+  public static final String SCH_MONTH_FORMAT_ERROR= "SCH_MONTH_FORMAT_ERROR";
+  public static final String INVALID_DATE= "INVALID_DATE";
+  public static final String INVALID_TIME= "INVALID_TIME";
+  public static final String INVALID_TIMEZONE= "INVALID_TIMEZONE";
+  public static final String INVALID_GRACE_PERIOD= "INVALID_GRACE_PERIOD";
+
+  /**
+   * Limits the input to at most one standby system. This is distinct from the SPECIFY_* keys that
+   * require a standby name at all.
+   */
+  public static final String SPECIFY_MAXIMUM_OF_ONE_STANDBY_SYSTEM = "SPECIFY_MAXIMUM_OF_ONE_STANDBY_SYSTEM";
+
+  public static final String ROLES_REVERSED_SUCCESSFULLY = "ROLES_REVERSED_SUCCESSFULLY";
+  
+  public static final String ROLE_UPDATED_SUCCESSFULLY = "ROLE_UPDATED_SUCCESSFULLY";
+
+  public static final String SYSTEM_IS_IN_STANDBY_ROLE = "SYSTEM_IS_IN_STANDBY_ROLE";
+
+  public static final String SYSTEM_IS_IN_VALIDATE_STANDBY_ROLE = "SYSTEM_IS_IN_VALIDATE_STANDBY_ROLE";
+
+  public static final String EXECUTION_GUID = "EXECUTION_GUID";
+
+  public static final String TAGS_ALREADY_EXIST = "TAGS_ALREADY_EXIST";
+
+  public static final String UNSUPPORTED_CHARACTER_TAG = "UNSUPPORTED_CHARACTER_TAG";
+  
+  public static final String NO_TAGS_SPECIFIED = "NO_TAGS_SPECIFIED";
+
+  public static final String INVALID_TAGS = "INVALID_TAGS";
+
+  public static final String NO_TAGS_EXIST = "NO_TAGS_EXIST";
+
+  public static final String TAGS_TOO_LONG = "TAGS_TOO_LONG";
+
+  public static final String ADD_TAGS_SUCCESSFUL = "ADD_TAGS_SUCCESSFUL";
+
+  public static final String DELETE_ALL_TAGS_SUCCESSFUL = "DELETE_ALL_TAGS_SUCCESSFUL";
+
+  public static final String DELETE_TAGS_SUCCESSFUL = "DELETE_TAGS_SUCCESSFUL";
+
+  public static final String HOST_STATUS_HEADER = "HOST_STATUS_HEADER";
+
+  public static final String DATABASE_STATUS_HEADER = "DATABASE_STATUS_HEADER";
+
+  public static final String STORAGE_STATUS_HEADER = "STORAGE_STATUS_HEADER";
+
+  public static final String CUSTOM_SCRIPT_STATUS_HEADER = "CUSTOM_SCRIPT_STATUS_HEADER";
+
+  public static final String OVERALL_STATUS_HEADER = "OVERALL_STATUS_HEADER";
+
+  public static final String ERROR_MESSAGE_HEADER = "ERROR_MESSAGE_HEADER";
+
+  public static final String LAST_CHECK_HEADER = "LAST_CHECK_HEADER";
+
+  public static final String OPERATION_PLAN_HEADER = "OPERATION_PLAN_HEADER";
+  
+  public static final String OPERATION_ACTIVITY_HEADER = "OPERATION_ACTIVITY_HEADER";
+
+  /**
+   * Status keys for per-check results (unknown, failed, warning, skipped, success). The READY
+   * group gives an overall verdict.
+   */
+  public static final String STATUS_UNKNOWN = "STATUS_UNKNOWN";
+
+  public static final String STATUS_FAILED = "STATUS_FAILED";
+
+  public static final String STATUS_WARNING = "STATUS_WARNING";
+
+  public static final String STATUS_SKIPPED = "STATUS_SKIPPED";
+
+  public static final String STATUS_SUCCESS = "STATUS_SUCCESS";
+  
+  public static final String STATUS_READY = "STATUS_READY";
+  
+  public static final String STATUS_READY_WITH_WARNINGS = "STATUS_READY_WITH_WARNINGS";
+  
+  public static final String STATUS_NOT_READY = "STATUS_NOT_READY";
+  
+  /**
+   * Separate keys for a deprecated key form and a deprecated boolean form, so each gets its own
+   * notice.
+   */
+  public static final String DEPRECATED_SYNTAX_KEY = "DEPRECATED_SYNTAX_KEY";
+  
+  public static final String DEPRECATED_SYNTAX_BOOLEAN = "DEPRECATED_SYNTAX_BOOLEAN";
+  
+  public static final String MISSING_VALUE = "MISSING_VALUE";
+  
+  public static final String PRIMARY_SYSTEMS_DO_NOT_EXIST = "PRIMARY_SYSTEMS_DO_NOT_EXIST";
+  
+  public static final String STANDBY_SYSTEMS_DO_NOT_EXIST = "STANDBY_SYSTEMS_DO_NOT_EXIST";
+
+  /**
+   * Site property results. The *_ERR keys are rejections, and the others report completed changes.
+   */
+  public static final String ADD_SITE_PROPERTIES_SUCCESSFUL = "ADD_SITE_PROPERTIES_SUCCESSFUL";
+
+  public static final String DELETE_SITE_PROPERTIES_SUCCESSFUL = "DELETE_SITE_PROPERTIES_SUCCESSFUL";
+ 
+  public static final String DELETE_ALL_SITE_PROPERTIES_SUCCESSFUL = "DELETE_ALL_SITE_PROPERTIES_SUCCESSFUL";
+
+  public static final String UPDATE_SITE_PROPERTIES_SUCCESSFUL = "UPDATE_SITE_PROPERTIES_SUCCESSFUL";
+
+  public static final String SITE_PROPERTY_NO_PROPERTIES_AVAILABLE = "SITE_PROPERTY_NO_PROPERTIES_AVAILABLE";
+
+  public static final String SITE_PROPERTY_NO_MATCHING_SITES = "SITE_PROPERTY_NO_MATCHING_SITES";
+
+  public static final String SITE_PROPERTY_ALREADY_EXISTS_ERR = "SITE_PROPERTY_ALREADY_EXISTS_ERR";
+
+  public static final String SITE_PROPERTY_NOT_FOUND_ERR = "SITE_PROPERTY_NOT_FOUND_ERR";
+
+  public static final String SITE_PROPERTY_NAME_VALUE_EMPTY_ERR = "SITE_PROPERTY_NAME_VALUE_EMPTY_ERR";
+  
+  public static final String SITE_PROPERTY_NAME_VALUE_TOO_LONG = "SITE_PROPERTY_NAME_VALUE_TOO_LONG";
+
+  public static final String SITE_PROPERTY_PROPERTY_AND_ALL_MISSING_ERR = "SITE_PROPERTY_PROPERTY_AND_ALL_MISSING_ERR";
+
+  public static final String SITE_NAME_AND_PROPERTY_EMPTY_ERR = "SITE_NAME_AND_PROPERTY_EMPTY_ERR";
+
+  public static final String SITE_PROPERTY_ILLEGAL_OPTIONS_ERR = "SITE_PROPERTY_ILLEGAL_OPTIONS_ERR";
+
+  public static final String SITE_PROPERTIES_UNSUPPORTED_CHARACTER = "SITE_PROPERTIES_UNSUPPORTED_CHARACTER";
+  
+  /**
+   * Reserved for site property handling, apart from INTERNAL_ERROR above.
+   */
+  public static final String SITE_PROPERTIES_INTERNAL_ERROR = "SITE_PROPERTIES_INTERNAL_ERROR";
+  
+  public static final String SITE_PROPERTIES_MATCHING_SITES_STAR = "SITE_PROPERTIES_INTERNAL_ERROR";
+}

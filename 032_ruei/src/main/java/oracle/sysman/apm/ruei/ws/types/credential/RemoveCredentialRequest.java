@@ -1,0 +1,60 @@
+package oracle.sysman.apm.ruei.ws.types.credential;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for removeCredentialRequest complex type.
+ * @generated
+ */
+@XmlRootElement(namespace = "http://model.apm.sysman.oracle/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "removeCredentialRequest", propOrder = {
+    "emGuid",
+    "walletPwd"
+})
+public class RemoveCredentialRequest {
+
+    @XmlElement(required = true)
+    protected String emGuid;
+    @XmlElement(required = true)
+    protected String walletPwd;
+
+    /**
+     * Gets the value of the emGuid property.
+     * @return
+     *     possible object is {@link String }
+     */
+    public String getEmGuid() {
+        return emGuid;
+    }
+
+    /**
+     * Sets the value of the emGuid property.
+     * @param value     allowed object is {@link String }
+     */
+    public void setEmGuid(String value) {
+        this.emGuid = value;
+    }
+
+    /**
+     * Sets the value of the walletPwd property.
+     * @param value     allowed object is {@link String }
+     */
+    public void setWalletPwd(String value) {
+        this.walletPwd = value;
+    }
+
+    /**
+     * Gets the value of the walletPwd property.
+     * @return
+     *     possible object is {@link String }
+     */
+    public String getWalletPwd() {
+        return walletPwd;
+    }
+
+}

@@ -1,0 +1,73 @@
+package oracle.sysman.apm.ruei.ws.types.sesdiag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Java class for getHitsResponse complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="getHitsResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="{http://model.apm.sysman.oracle/types}hitInfo" maxOccurs="unbounded" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlRootElement(namespace = "http://model.apm.sysman.oracle/")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "getHitsResponse", propOrder = {
+    "_return"
+})
+public class GetHitsResponse {
+
+    // Named _return because return is a Java keyword. It maps to repeated "return" elements
+    // holding HitInfo entries.
+    @XmlElement(name = "return")
+    protected List<HitInfo> _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the return property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getReturn().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link HitInfo }
+     * 
+     * 
+     */
+    public List<HitInfo> getReturn() {
+        // Created on first access so callers get an empty list instead of null.
+        if (_return == null) {
+            _return = new ArrayList<HitInfo>();
+        }
+        return this._return;
+    }
+
+}

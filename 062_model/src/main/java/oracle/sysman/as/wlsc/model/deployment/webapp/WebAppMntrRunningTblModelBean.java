@@ -1,0 +1,41 @@
+package oracle.sysman.as.wlsc.model.deployment.webapp;
+
+import oracle.sysman.as.wlsc.model.BaseModelBean;
+import oracle.sysman.as.wlsc.model.context.WLSRegionContext;
+import oracle.sysman.as.wlsc.model.handles.Handle;
+import oracle.sysman.as.wlsc.model.utils.HandleUtils;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Running-instances monitoring bean; the JMX handle points at the app deployment named by the
+ * target name and type.
+ */
+public class WebAppMntrRunningTblModelBean extends BaseModelBean {
+
+	private static final Logger LOG = Logger.getLogger(
+			WebAppMntrRunningTblModelBean.class,
+			"oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg");
+
+	public static final String BEAN_NAME = "viewScope.oracle_sysman_as_wlsc_model_deployment_webapp_WebAppMntrRunningTblModelBean";
+
+	public static final String MENU_CONTEXT = "WEBAPP-MONITOR";
+
+	@Override
+	public Handle getJMXHandle() {
+		return HandleUtils.getAppDeploymentHandle(this.getTargetName(),
+				this.getTargetType());
+	}
+
+	/**
+	 * Adds the monitor menu context and this bean's handle to the context from the superclass.
+	 */
+	@Override
+	public WLSRegionContext getRegionContext() {
+		WLSRegionContext context = super.getRegionContext();
+		context.setMenuContext(MENU_CONTEXT);
+
+		context.setHandle(this.getHandle());
+
+		return context;
+	}
+}

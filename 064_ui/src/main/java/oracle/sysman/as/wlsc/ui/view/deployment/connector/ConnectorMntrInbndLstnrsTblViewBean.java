@@ -1,0 +1,34 @@
+package oracle.sysman.as.wlsc.ui.view.deployment.connector;
+
+import oracle.sysman.as.wlsc.ui.view.BaseTableViewBean;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * View bean for the inbound listeners monitoring table; it binds to the view-scoped model bean and
+ * the deployment message bundle.
+ */
+public class ConnectorMntrInbndLstnrsTblViewBean extends BaseTableViewBean
+{
+   private final static Logger LOG = 
+            Logger.getLogger(ConnectorMntrInbndLstnrsTblViewBean.class,
+                            "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg");
+    public final static String BEAN_NAME =
+        "oracle_sysman_as_wlsc_ui_view_deployment_connector_ConnectorMntrInbndLstnrsTblViewBean";
+
+    public ConnectorMntrInbndLstnrsTblViewBean()
+    {
+        super();
+    }
+
+    @Override
+    public String getModelBeanName()
+    {
+        return "viewScope.oracle_sysman_as_wlsc_model_deployment_connector_ConnectorMntrInbndLstnrsTblModelBean"; 
+    }
+
+    @Override
+    public String getMsgResourceClassName()
+    {
+        return "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg";
+    }
+}

@@ -1,0 +1,35 @@
+package oracle.sysman.as.wlsc.ui.view.deployment.ejb;
+
+import oracle.sysman.as.wlsc.ui.view.BaseTableViewBean;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Table view bean for stateful beans of one EJB component.
+ */
+public class EJBCompStatefulMntrTblViewBean extends BaseTableViewBean
+{
+  /** Logging. */
+  private static final Logger LOG = Logger.getLogger(EJBCompStatefulMntrTblViewBean.class, "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg");
+  /**
+   * Lookup name of this bean; must match its page references.
+   */
+  public static final String BEAN_NAME = "oracle_sysman_as_wlsc_ui_view_deployment_ejb_EJBCompStatefulMntrTblViewBean";
+  /**
+   * @see oracle.sysman.as.wlsc.ui.view.BaseViewBean#getModelBeanName()
+   */
+  @Override
+  public String getModelBeanName()
+  {
+    // Binds to the stateful table model bean held in view scope.
+    return "viewScope.oracle_sysman_as_wlsc_model_deployment_ejb_EJBCompStatefulMntrTblModelBean";
+  }
+
+  /**
+   * @see oracle.sysman.as.wlsc.ui.view.BaseViewBean#getMsgResourceClassName()
+   */
+  @Override
+  public String getMsgResourceClassName()
+  {
+    return "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg";
+  }
+}

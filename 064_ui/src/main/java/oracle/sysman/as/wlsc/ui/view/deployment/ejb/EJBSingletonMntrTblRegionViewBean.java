@@ -1,0 +1,36 @@
+package oracle.sysman.as.wlsc.ui.view.deployment.ejb;
+
+import oracle.sysman.as.wlsc.model.deployment.ejb.EJBSingletonMntrTblRegionModelBean;
+import oracle.sysman.as.wlsc.ui.view.BaseTableViewBean;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Region view bean for the singleton EJB monitoring table. It is in backing-bean scope, and its
+ * model bean is in page flow scope.
+ */
+public class EJBSingletonMntrTblRegionViewBean extends BaseTableViewBean
+{
+  private static final Logger LOG = Logger.getLogger(EJBSingletonMntrTblRegionViewBean.class, "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg");
+
+  public static final String BEAN_NAME = "backingBeanScope.oracle_sysman_as_wlsc_ui_view_deployment_ejb_EJBSingletonMntrTblRegionViewBean";
+  private EJBSingletonMntrTblRegionModelBean _model;
+
+  public String getModelBeanName()
+  {
+    return "pageFlowScope.oracle_sysman_as_wlsc_model_deployment_ejb_EJBSingletonMntrTblRegionModelBean";
+  }
+
+  public String getMsgResourceClassName()
+  {
+    return "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg";
+  }
+
+  public boolean getIsEJBComponent() {
+    // The model is looked up on the first call and cached. Later calls use the cached instance
+    // without calling getModel again.
+    if (_model == null) {
+      _model = ((EJBSingletonMntrTblRegionModelBean)getModel());
+    }
+    return _model.getIsEJBComponent();
+  }
+}

@@ -1,0 +1,25 @@
+package oracle.sysman.as.wlsc.ui.view.deployment.ejb;
+
+import oracle.sysman.as.wlsc.ui.view.BaseTableViewBean;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * View bean for the stateful EJB monitoring table page. Its model bean is in view scope, unlike
+ * the region bean's page flow model.
+ */
+public class EJBStatefulMntrTblViewBean extends BaseTableViewBean
+{
+  private static final Logger LOG = Logger.getLogger(EJBStatefulMntrTblViewBean.class, "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg");
+
+  public static final String BEAN_NAME = "oracle_sysman_as_wlsc_ui_view_deployment_ejb_EJBStatefulMntrTblViewBean";
+
+  public String getModelBeanName()
+  {
+    return "viewScope.oracle_sysman_as_wlsc_model_deployment_ejb_EJBStatefulMntrTblModelBean";
+  }
+
+  public String getMsgResourceClassName()
+  {
+    return "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg";
+  }
+}

@@ -1,0 +1,35 @@
+package oracle.sysman.as.wlsc.ui.view.deployment.webapp;
+
+import oracle.sysman.as.wlsc.ui.view.BaseTableViewBean;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * View bean for the module-level servlets table, bound to a view-scoped model bean.
+ */
+public class WebAppModMntrServletsTblViewBean extends BaseTableViewBean
+{
+	//	----- Constants -----
+	private final static Logger LOG  = Logger.getLogger(WebAppModMntrServletsTblViewBean.class,
+			"oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg");
+
+	public static final String BEAN_NAME = "oracle_sysman_as_wlsc_ui_view_deployment_webapp_WebAppModMntrServletsTblViewBean";
+
+	/*
+	 * @see oracle.sysman.as.wlsc.ui.view.BaseViewBean#getModelBeanName()
+	 */
+	@Override
+	public String getModelBeanName()
+	{
+		return "viewScope.oracle_sysman_as_wlsc_model_deployment_webapp_WebAppModMntrServletsTblModelBean";
+	}
+
+	/*
+	 * @see oracle.sysman.as.wlsc.ui.view.BaseViewBean#getMsgResourceClassName()
+	 */
+	@Override
+	public String getMsgResourceClassName()
+	{
+
+		 return "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg";
+	}
+}

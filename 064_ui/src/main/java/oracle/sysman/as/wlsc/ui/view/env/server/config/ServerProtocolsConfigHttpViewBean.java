@@ -1,0 +1,49 @@
+package oracle.sysman.as.wlsc.ui.view.env.server.config;
+
+import oracle.sysman.as.wlsc.model.cvo.env.server.config.ServerProtocolsHttpBean;
+import oracle.sysman.as.wlsc.model.env.server.config.ServerProtocolsConfigHttpModelBean;
+import oracle.sysman.as.wlsc.ui.view.BaseViewBean;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+public class ServerProtocolsConfigHttpViewBean extends BaseViewBean
+{
+    public static final String PROPERTY_FILE_NAME_GLOBAL = "oracle.sysman.as.wlsc.model.rsc.global";
+    public static final String PROPERTY_FILE_NAME_WLSCOMMON = "oracle.sysman.as.wlsc.model.rsc.WLSCommon";
+    public static final String PROPERTY_FILE_NAME_CORE = "oracle.sysman.as.wlsc.model.rsc.core";
+    public static final String PROPERTY_FILE_NAME_SERVER = "oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg";
+
+    private final static Logger LOG = Logger.getLogger(ServerProtocolsConfigHttpViewBean.class, "oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg");
+
+    /**
+     * Returns null when no model is bound or on any exception, so the HTTP protocol page must
+     * tolerate a null bean.
+     */
+    public ServerProtocolsHttpBean getServerProtocolsHttpBean()
+    {
+        try
+        {
+            // A model of another type fails the cast and is caught below, giving null.
+            ServerProtocolsConfigHttpModelBean model = (ServerProtocolsConfigHttpModelBean)getModel();
+            if (null == model)
+            {
+                return null;
+            }
+            ServerProtocolsHttpBean configBean = model.getServerProtocolsHttpBean();
+            return configBean;
+        }
+        catch (Exception e)
+        {
+            LOG.severe("Error in ServerProtocolsConfigHttpViewBean in method getServerProtocolsHttpBean() : ", e);
+            return null;
+        }
+    }
+
+    @Override
+    public String getModelBeanName()
+    {
+      // Must match the view-scoped name of the HTTP protocols model bean used by getModel.
+      return "viewScope.oracle_sysman_as_wlsc_model_env_server_config_ServerProtocolsConfigHttpModelBean";
+    }
+
+    public final static String BEAN_NAME = "oracle_sysman_as_wlsc_ui_view_env_server_config_ServerProtocolsConfigHttpViewBean";
+}

@@ -1,0 +1,74 @@
+package oracle.sysman.as.wlsc.ui.view.jms.resources.destkey;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import oracle.sysman.as.wlsc.model.jms.resources.destkey.JMSDestKeyModelBean;
+import oracle.sysman.as.wlsc.ui.view.BaseTabsViewBean;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+public class JMSDestKeyViewBean extends BaseTabsViewBean {
+
+	private static final Logger LOG = Logger.getLogger(JMSDestKeyViewBean.class, "oracle.sysman.as.wlsc.model.rsc.jms.JMSMsg");
+
+	public static final String BEAN_NAME = "oracle_sysman_as_wlsc_ui_view_jms_resources_destkey_JMSDestKeyViewBean";
+
+	private String _pageHeader;
+
+	/**
+	 * Rebuilt on each call, so the header always follows the current handle name; any failure
+	 * yields "".
+	 */
+	@Override
+	public String getPageHeader() {
+		try {
+			this._pageHeader = getLocalizedMessage("jms.resource.destinationkey.page.header", new Object[] {
+					getJMXHandle().getDisplayName() });
+		} catch (Exception e) {
+			this._pageHeader = "";
+		}
+		return this._pageHeader;
+	}
+
+	/**
+	 * @return the view-scoped name of the model bean defined for the JSF page.
+	 */
+	@Override
+	public String getModelBeanName() {
+		return "viewScope.oracle_sysman_as_wlsc_model_jms_resources_destkey_JMSDestKeyModelBean";
+	}
+
+	@Override
+	public String getMsgResourceClassName() {
+		return "oracle.sysman.as.wlsc.model.rsc.jms.JMSMsg";
+	}
+
+	/**
+	 * Returns "" when the model is absent, is of another type, or fails, with the cause logged at
+	 * fine level.
+	 */
+	public String getWLSCHoppingLinkText() {
+		String result = "";
+		try {
+			result = ((JMSDestKeyModelBean) this.getModel()).getWLSCHoppingLinkText();
+		} catch (Exception e) {
+			LOG.fine("Error in getWLSCHoppingLinkText : " + e.getMessage());
+		}
+		return result;
+	}
+
+	private Map<String, String> _helpIdMap = null;
+
+	/**
+	 * Created on first call and cached; the only entry maps the empty key to an empty help id.
+	 */
+	@Override
+	protected Map<String, String> getHelpIdMap() {
+		// The lazy check is not synchronized, so concurrent first calls may each build a map.
+		if (_helpIdMap == null) {
+			_helpIdMap = new HashMap<String, String>();
+			_helpIdMap.put("", "");
+		}
+		return _helpIdMap;
+	}
+}

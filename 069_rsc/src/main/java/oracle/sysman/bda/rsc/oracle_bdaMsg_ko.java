@@ -1,0 +1,33 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Korean bundle; keys not listed here fall back to the parent bundle.
+ */
+public class oracle_bdaMsg_ko extends ListResourceBundle {
+
+  static final Object[][] contents;
+  static {
+    // Keys must match the base bundle exactly; a duplicate key is rejected by ListResourceBundle.
+    String[][] topContents = {
+       {"oracle_bda","Big Data \uc5b4\ud50c\ub77c\uc774\uc5b8\uc2a4"},
+       {"mammoth_version","Mammoth \ubc84\uc804"},
+    };
+    int topLength   = topContents.length;
+    int resultLength = topLength;
+
+
+    String[][] results = new String[resultLength][2];
+    for(int i=0;i<topLength;i++) {
+      results[i][0]=topContents[i][0];
+      results[i][1]=topContents[i][1];
+    }
+    contents=results;
+  }
+
+  public Object[][] getContents() {return contents;}
+
+
+
+}

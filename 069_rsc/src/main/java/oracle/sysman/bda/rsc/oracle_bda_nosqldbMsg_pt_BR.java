@@ -1,0 +1,34 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Brazilian Portuguese NoSQL DB bundle; the status texts are MessageFormat patterns where {0} is
+ * filled by the caller.
+ */
+public class oracle_bda_nosqldbMsg_pt_BR extends ListResourceBundle {
+
+  static final Object[][] contents;
+  static {
+    String[][] topContents = {
+       {"oracle_bda_nosqldb","NoSQL DB"},
+       {"oracle_bda_nosqldb_response_status","{0} é inacessível na rede ou está inativo, ou ainda, não existe."}, 
+       {"oracle_bda_nosqldb_response_status_clear","{0} está Ativo."}, 
+    };
+    int topLength   = topContents.length;
+    int resultLength = topLength;
+
+
+    String[][] results = new String[resultLength][2];
+    for(int i=0;i<topLength;i++) {
+      results[i][0]=topContents[i][0];
+      results[i][1]=topContents[i][1];
+    }
+    contents=results;
+  }
+
+  public Object[][] getContents() {return contents;}
+
+
+
+}

@@ -1,0 +1,34 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * German bundle for the NoSQL DB admin node; status texts are MessageFormat patterns with {0}
+ * supplied by the caller.
+ */
+public class oracle_bda_nosqldb_adminMsg_de extends ListResourceBundle {
+
+  static final Object[][] contents;
+  static {
+    String[][] topContents = {
+       {"oracle_bda_nosqldb_admin","NoSQL-DB-Admin-Knoten"},
+       {"oracle_bda_nosqldb_admin_response_status","{0} ist über das Netzwerk nicht zugänglich, ist heruntergefahren oder nicht vorhanden."}, 
+       {"oracle_bda_nosqldb_admin_response_status_clear","{0} ist aktiv."}, 
+    };
+    int topLength   = topContents.length;
+    int resultLength = topLength;
+
+
+    String[][] results = new String[resultLength][2];
+    for(int i=0;i<topLength;i++) {
+      results[i][0]=topContents[i][0];
+      results[i][1]=topContents[i][1];
+    }
+    contents=results;
+  }
+
+  public Object[][] getContents() {return contents;}
+
+
+
+}

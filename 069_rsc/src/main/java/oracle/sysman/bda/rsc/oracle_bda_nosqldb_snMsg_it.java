@@ -1,0 +1,20 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+public class oracle_bda_nosqldb_snMsg_it extends ListResourceBundle
+{
+  /**
+   * Italian storage node messages; keys match the base bundle, only values are translated.
+   */
+  static final Object[][] contents = {{"oracle_bda_nosqldb_sn", "Nodo di memorizzazione DB NoSQL"},
+    {"oracle_bda_nosqldb_sn_response_status",
+     "{0} non è raggiungibile in rete, è inattivo oppure non esiste."},
+    {"oracle_bda_nosqldb_sn_response_status_clear",
+     "{0} è attivo."}};
+
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

@@ -1,0 +1,20 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+public class oracle_bda_nosqldb_snMsg_ko extends ListResourceBundle
+{
+  /**
+   * Korean storage node messages; keys must match the base bundle exactly.
+   */
+  static final Object[][] contents = {{"oracle_bda_nosqldb_sn", "NoSQL DB 저장소 노드"},
+    {"oracle_bda_nosqldb_sn_response_status",
+     "{0}은(는) 네트워크를 통해 접근할 수 없거나 작동이 중지되었거나 존재하지 않습니다."},
+    {"oracle_bda_nosqldb_sn_response_status_clear",
+     "{0}이(가) 작동 중입니다."}};
+
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

@@ -1,0 +1,73 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Korean resource bundle for the HBase target, using the same keys as the other locales. The file
+ * encoding at compile time has to match for the Hangul text to survive.
+ */
+public class oracle_hadoop_hbaseMsg_ko extends ListResourceBundle
+{
+
+    /**
+     * In threshold_metric_msg, {0} and {1} are filled in by MessageFormat in that order, whatever
+     * their position in the Korean sentence.
+     */
+    static final Object[][] contents =
+        {
+            // String constants for the target display names
+            { "oracle_hadoop_hbase",                       "HBase"                                               },
+            
+            // String constants for the properties display names
+            { "metric_url",                                "REST Fetchlet 기본 URL"                              },
+            { "hadoop_hbase_response",                     "Response"                                            },
+            { "hadoop_hbase_state",                        "Service State"                                       },
+            { "hadoop_hbase_status",                       "Status"                                              },
+            { "cm_url",                                    "Cloudera Manager URL"                                },
+            { "metric_metadata",                           "REST Fetchlet 리소스 메타데이터"                     },
+            { "cm_cred_type",                              "Cloudera Manager 인증서 유형"                        },
+            { "cmTargetName",                              "Cloudera Manager 대상 이름"                          },
+
+            // String constants for event message
+            { "oracle_hadoop_hbase_response_status",       "{0}은(는) 네트워크를 통해 접근할 수 없거나 작동이 중지되었거나 존재하지 않습니다." },
+            { "oracle_hadoop_hbase_response_status_clear", "{0}이(가) 작동 중입니다."                            },
+
+            // String constants for monitored metrics
+            { "service_role",                              "롤"                                                  },
+
+            // String constants for Cloudera Manager event details
+            { "cloudera_event_id",                         "이벤트 ID"                                           },
+            { "cloudera_event_content",                    "이벤트 내용"                                         },
+            { "event_severity",                            "심각도"                                              },
+            { "event_url",                                 "URL"                                                 },
+            { "cmClusterName",                             "Hadoop 클러스터 이름"                                },
+
+            // String constants for event properties
+            { "cloudera_events",                           "Cloudera Manager 이벤트"                             },
+            { "hadoop_service",                            "서비스"                                              }, 
+            { "cmServiceName",                             "서비스 이름"                                         }, 
+
+            // String constants for Cloudera event message details
+            { "cloudera_event_msg",                        "Cloudera 메시지: {0}. 자세한 내용: {1}"              },
+
+            // String constants for monitored metrics
+            { "alerts_rate",                               "경보"                                                },
+            { "cpu_system_rate",                           "총 시스템 CPU"                                       }, 
+            { "cpu_user_rate",                             "총 CPU 사용자 시간"                                  },
+            { "events_critical_rate",                      "위기 이벤트"                                         },
+            { "events_important_rate",                     "중요 이벤트"                                         },
+            { "events_informational_rate",                 "정보 이벤트"                                         },
+            { "threshold_metric_msg",                      "{0}(초당)이(가) {1}입니다."                          },
+};
+
+  /**
+   * ListResourceBundle loads these pairs once and looks keys up by exact string match, so keys are
+   * case sensitive.
+   */
+  @Override
+  public Object[][] getContents()
+  {
+    // The static array is returned as it is, not copied.
+    return contents;
+  }
+}

@@ -1,0 +1,26 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Italian bundle, selected through the "_it" suffix. Keys must match the base bundle's keys, or
+ * lookups fall back to the parent bundle.
+ */
+public class oracle_hadoop_hbase_hbaserestserverMsg_it
+  extends ListResourceBundle
+{
+  /**
+   * Placeholders {0} and {1} are filled by MessageFormat. For example, with arguments "Rate" and
+   * 5, threshold_metric_msg yields "Rate (al secondo) è 5".
+   */
+  static final Object[][] contents = { { "oracle_hadoop_hbase_hbaserestserver", "Server REST HBase" }, { "metric_url", "URL base fetchlet REST" }, { "hadoop_hbase_hbaserestserver_response", "Response" }, { "hadoop_hbase_hbaserestserver_state", "Service State" }, { "hadoop_hbase_hbaserestserver_status", "Status" }, { "cm_url", "URL Cloudera Manager" }, { "metric_metadata", "Metadati risorsa fetchlet REST" }, { "cm_cred_type", "Tipo credenziale Cloudera Manager" }, { "cmTargetName", "Nome destinazione Cloudera Manager" }, { "oracle_hadoop_hbase_hbaserestserver_response_status", "{0} non è raggiungibile in rete, è inattivo oppure non esiste." }, { "oracle_hadoop_hbase_hbaserestserver_response_status_clear", "{0} è attivo." }, { "service_role", "Ruolo" }, { "cloudera_event_id", "ID evento" }, { "cloudera_event_content", "Contenuto evento" }, { "event_severity", "Severità" }, { "event_url", "URL" }, { "cmClusterName", "Nome cluster Hadoop" }, { "cloudera_events", "Eventi Cloudera Manager" }, { "hadoop_service", "Servizio" }, { "cmServiceName", "Nome servizio" }, { "cloudera_event_msg", "Messaggio Cloudera: {0}. Per i dettagli, visitare: {1}" }, { "alerts_rate", "Alert" }, { "cpu_system_rate", "Totale CPU di sistema" }, { "cpu_user_rate", "Totale tempo utente CPU" }, { "events_critical_rate", "Eventi critici" }, { "events_important_rate", "Eventi importanti" }, { "events_informational_rate", "Eventi informativi" }, { "threshold_metric_msg", "{0} (al secondo) è {1}" } };
+  
+  /**
+   * Returns the shared static array. ListResourceBundle turns it into a map once and caches it.
+   */
+  @Override
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

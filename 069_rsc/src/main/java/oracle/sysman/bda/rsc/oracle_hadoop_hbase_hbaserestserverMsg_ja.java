@@ -1,0 +1,25 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Japanese bundle, selected through the "_ja" suffix. Keys must match the base bundle's keys.
+ */
+public class oracle_hadoop_hbase_hbaserestserverMsg_ja
+  extends ListResourceBundle
+{
+  /**
+   * Word order differs from English, but {0} and {1} still refer to the caller's argument
+   * positions. Several rows keep English text.
+   */
+  static final Object[][] contents = { { "oracle_hadoop_hbase_hbaserestserver", "HBase Rest Server" }, { "metric_url", "REST FetchletベースURL" }, { "hadoop_hbase_hbaserestserver_response", "Response" }, { "hadoop_hbase_hbaserestserver_state", "Service State" }, { "hadoop_hbase_hbaserestserver_status", "Status" }, { "cm_url", "Cloudera ManagerのURL" }, { "metric_metadata", "REST Fetchletリソース・メタデータ" }, { "cm_cred_type", "Cloudera Managerの資格証明タイプ" }, { "cmTargetName", "Cloudera Managerのターゲット名" }, { "oracle_hadoop_hbase_hbaserestserver_response_status", "{0}はネットワーク上で到達不可であるか、停止しているか、存在していません。" }, { "oracle_hadoop_hbase_hbaserestserver_response_status_clear", "{0}は起動しています。" }, { "service_role", "ロール" }, { "cloudera_event_id", "イベントID" }, { "cloudera_event_content", "イベント・コンテンツ" }, { "event_severity", "重大度" }, { "event_url", "URL" }, { "cmClusterName", "Hadoopクラスタ名" }, { "cloudera_events", "Cloudera Mangerイベント" }, { "hadoop_service", "サービス" }, { "cmServiceName", "サービス名" }, { "cloudera_event_msg", "Clouderaメッセージ: {0}。詳細は次を参照してください: {1}" }, { "alerts_rate", "アラート" }, { "cpu_system_rate", "合計システムCPU" }, { "cpu_user_rate", "合計CPUユーザー時間" }, { "events_critical_rate", "クリティカル・イベント" }, { "events_important_rate", "重要なイベント" }, { "events_informational_rate", "情報イベント" }, { "threshold_metric_msg", "{0} (/秒)は{1}です" } };
+  
+  /**
+   * Shared static array, read once by ListResourceBundle and then cached.
+   */
+  @Override
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

@@ -1,0 +1,64 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+public class oracle_hadoop_hbase_masterMsg_ko extends ListResourceBundle
+{
+  /**
+   * Sole constructor. (For invocation by subclass constructors, typically
+   * implicit.)
+   */
+  public oracle_hadoop_hbase_masterMsg_ko()
+  {
+    // Key lookup is populated lazily from getContents by ListResourceBundle.
+    super();
+  }
+
+
+  /**
+   * Overrides ListResourceBundle
+   */
+  public Object[][] getContents()
+  {
+    // Returns the static table without copying. In "threshold_metric_msg", {0} and {1} are filled
+    // by MessageFormat, so the pattern must keep both indices.
+    return contents;
+  }
+
+  /**
+   *  The inner array of Objects
+   */
+  static final Object[][] contents =
+  {
+    {"oracle_hadoop_hbase_master", "HBase \uB9C8\uC2A4\uD130"},
+    {"metric_url", "REST Fetchlet \uAE30\uBCF8 URL"},
+    {"hadoop_hbase_master_response", "Response"},
+    {"hadoop_hbase_master_rolestate", "Role State"},
+    {"hadoop_hbase_master_status", "Status"},
+    {"cm_url", "Cloudera Manager URL"},
+    {"metric_metadata", "REST Fetchlet \uB9AC\uC18C\uC2A4 \uBA54\uD0C0\uB370\uC774\uD130"},
+    {"cm_cred_type", "Cloudera Manager \uC778\uC99D\uC11C \uC720\uD615"},
+    {"cmTargetName", "Cloudera Manager \uB300\uC0C1 \uC774\uB984"},
+    {"oracle_hadoop_hbase_master_response_status", "{0}\uC740(\uB294) \uB124\uD2B8\uC6CC\uD06C\uB97C \uD1B5\uD574 \uC811\uADFC\uD560 \uC218 \uC5C6\uAC70\uB098 \uC791\uB3D9\uC774 \uC911\uC9C0\uB418\uC5C8\uAC70\uB098 \uC874\uC7AC\uD558\uC9C0 \uC54A\uC2B5\uB2C8\uB2E4."},
+    {"oracle_hadoop_hbase_master_response_status_clear", "{0}\uC774(\uAC00) \uC791\uB3D9 \uC911\uC785\uB2C8\uB2E4."},
+    {"service_role", "\uB864"},
+    {"cloudera_event_id", "\uC774\uBCA4\uD2B8 ID"},
+    {"cloudera_event_content", "\uC774\uBCA4\uD2B8 \uB0B4\uC6A9"},
+    {"event_severity", "\uC2EC\uAC01\uB3C4"},
+    {"event_url", "URL"},
+    {"cmClusterName", "Hadoop \uD074\uB7EC\uC2A4\uD130 \uC774\uB984"},
+    {"cloudera_events", "Cloudera Manager \uC774\uBCA4\uD2B8"},
+    {"hadoop_service", "\uC11C\uBE44\uC2A4"},
+    {"cmServiceName", "\uC11C\uBE44\uC2A4 \uC774\uB984"},
+    {"cloudera_event_msg", "Cloudera \uBA54\uC2DC\uC9C0: {0}. \uC790\uC138\uD55C \uB0B4\uC6A9: {1}"},
+
+    {"alerts_rate", "\uACBD\uBCF4"},
+    {"cpu_system_rate", "\uCD1D \uC2DC\uC2A4\uD15C CPU"},
+    {"cpu_user_rate", "\uCD1D CPU \uC0AC\uC6A9\uC790 \uC2DC\uAC04"},
+    {"events_critical_rate", "\uC704\uAE30 \uC774\uBCA4\uD2B8"},
+    {"events_important_rate", "\uC911\uC694 \uC774\uBCA4\uD2B8"},
+    {"events_informational_rate", "\uC815\uBCF4 \uC774\uBCA4\uD2B8"},
+    {"threshold_metric_msg", "{0}(\uCD08\uB2F9)\uC774(\uAC00) {1}\uC785\uB2C8\uB2E4."}
+
+  };
+}

@@ -1,0 +1,55 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Korean bundle for the HDFS balancer target, found by the _ko suffix; keys it lacks come from the
+ * parent bundle.
+ */
+public class oracle_hadoop_hdfsbalancerMsg_ko  extends ListResourceBundle
+{
+    /**
+     * Keys must match the base bundle. The response-status texts keep {0} where MessageFormat puts
+     * the target name.
+     */
+    static final Object [][] contents =
+    {
+        {"metric_url", "REST Fetchlet 기본 URL"},
+        {"hadoop_hdfsbalancer_response", "응답"},
+        {"oracle_hadoop_hdfsbalancer", "Hadoop HDFS 밸런서"},
+        {"hadoop_hdfsbalancer_rolestate", "롤 상태"},
+        {"cm_url", "Cloudera Manager URL"},
+        {"metric_metadata", "REST Fetchlet 리소스 메타데이터"},
+        {"hadoop_hdfsbalancer_status", "상태"},
+        {"cm_cred_type", "Cloudera Manager 인증서 유형"},
+
+        {"oracle_hadoop_hdfsbalancer_response_status", "{0}은(는) 네트워크를 통해 접근할 수 없거나 작동이 중지되었거나 존재하지 않습니다."},
+        {"oracle_hadoop_hdfsbalancer_response_status_clear", "{0}이(가) 작동 중입니다."},
+
+        {"service_role", "롤"},
+
+        {"cloudera_event_id", "이벤트 ID"},
+        {"cloudera_event_content", "이벤트 내용"},
+        {"event_severity", "심각도"},
+        {"event_url", "URL"},
+        {"cmClusterName", "Hadoop 클러스터 이름"},
+        {"cloudera_events", "Cloudera Manager 이벤트"},
+
+        {"hadoop_service", "서비스"},
+        {"cmServiceName", "서비스 이름"},
+
+        {"cmTargetName", "Cloudera Manager 대상 이름"},
+
+        {"cloudera_event_msg", "Cloudera 메시지: {0}. 자세한 내용: {1}"}
+    };
+
+    /**
+     * Called once by ListResourceBundle to build its map.
+     */
+    @Override
+    public Object[][] getContents()
+    {
+        // Returns the static array without copying.
+        return contents;
+    }
+}

@@ -1,0 +1,50 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+public class oracle_hadoop_hive_metaserverMsg_pt_BR extends ListResourceBundle
+{
+  static final Object[][] contents;
+
+  static {
+    // Each row is a key and its text. Entries with {0} and {1} are filled in by position, so
+    // reordering the words around them is fine but the indices must stay.
+    contents = new Object[][] { { "oracle_hadoop_hive_metaserver", "Metasservidor Hive" }, 
+      { "metric_url", "URL Base REST Fetchlet" }, 
+      { "oracle_hadoop_hive_metaserver_response", "Resposta" }, 
+      { "oracle_hadoop_hive_metaserver_state", "Estado do Serviço" }, 
+      { "oracle_hadoop_hive_metaserver_status", "Status" }, 
+      { "cm_url", "Url do Cloudera Manager" }, 
+      { "metric_metadata", "Metadados do Recurso REST Fetchlet" }, 
+      { "cm_cred_type", "Tipo de Credencial do Cloudera Manager" }, 
+      { "cmTargetName", "Nome do Alvo do Cloudera Manager" }, 
+      { "oracle_hadoop_hive_metaserver_response_status", "{0} é inacessível na rede ou está inativo, ou ainda, não existe." }, 
+      { "oracle_hadoop_hive_metaserver_response_status_clear", "{0} está Ativo." }, 
+      { "service_role", "Atribuição" }, 
+      { "cloudera_event_id", "ID do Evento" }, 
+      { "cloudera_event_content", "Conteúdo de Evento" }, 
+      { "event_severity", "Severidade" }, 
+      { "event_url", "Url" }, 
+      { "cmClusterName", "Nome do Cluster Hadloop" }, 
+      { "cloudera_events", "Eventos do Cloudera Manager" }, 
+      { "hadoop_service", "Serviço" }, 
+      { "cmServiceName", "Nome do Serviço" }, 
+      { "cloudera_event_msg", "Mensagem do Cloudera: {0}. Para obter detalhes, visite: {1}" }, 
+      { "alerts_rate", "Alertas" }, 
+      { "cpu_system_rate", "Total da CPU do sistema" }, 
+      { "cpu_user_rate", "Tempo total do usuário da CPU" }, 
+      { "events_critical_rate", "Eventos críticos" }, 
+      { "events_important_rate", "Eventos importantes" }, 
+      { "events_informational_rate", "Eventos Informativos" }, 
+      { "threshold_metric_msg", "{0} (por segundo) é {1}" } };
+  }
+
+  /**
+   * The same array instance is returned on every call, and ListResourceBundle builds its lookup
+   * table from it once.
+   */
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

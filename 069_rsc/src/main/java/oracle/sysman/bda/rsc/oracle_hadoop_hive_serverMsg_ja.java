@@ -1,0 +1,51 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Japanese labels and messages for the Hive server target, looked up by key through
+ * ListResourceBundle. Keys must match the base bundle exactly, since a missing key falls back to a
+ * parent bundle and a mistyped key is never found.
+ */
+public class oracle_hadoop_hive_serverMsg_ja extends ListResourceBundle{
+  /**
+   * Placeholders {0} and {1} are filled by MessageFormat, so a translation may move them but must
+   * keep both indices.
+   */
+  static final Object[][] contents = {
+    // LOCALIZE THE SECOND STRING OF EACH ARRAY (e.g., "OK").
+    {"oracle_hadoop_hive_server","Hive Server"},
+    {"metric_url","REST FetchletベースURL"},
+    {"oracle_hadoop_hive_server_response","レスポンス"},
+    {"oracle_hadoop_hive_server_state","サービス状態"},
+    {"oracle_hadoop_hive_server_status","ステータス"},
+    {"cm_url","Cloudera ManagerのURL"},
+    {"metric_metadata","REST Fetchletリソース・メタデータ"},
+    {"cm_cred_type","Cloudera Managerの資格証明タイプ"},
+    {"cmTargetName","Cloudera Managerのターゲット名"},
+    {"oracle_hadoop_hive_server_response_status", "{0}はネットワーク上で到達不可であるか、停止しているか、存在していません。"},
+    {"oracle_hadoop_hive_server_response_status_clear", "{0}は起動しています。"},
+    {"service_role","ロール"},
+    {"cloudera_event_id","イベントID"},
+    {"cloudera_event_content","イベント・コンテンツ"},
+    {"event_severity","重大度"},
+    {"event_url","URL"},
+    {"cmClusterName","Hadoopクラスタ名"},
+    {"cloudera_events","Cloudera Mangerイベント"},
+    {"hadoop_service","サービス"},
+    {"cmServiceName","サービス名"},
+    {"cloudera_event_msg","Clouderaメッセージ: {0}。詳細は次を参照してください: {1}"},
+    {"alerts_rate", "アラート"},
+    {"cpu_system_rate", "合計システムCPU"},
+    {"cpu_user_rate", "合計CPUユーザー時間"},
+    {"events_critical_rate", "クリティカル・イベント"},
+    {"events_important_rate", "重要なイベント"},
+    {"events_informational_rate", "情報イベント"},
+    {"threshold_metric_msg", "{0} (/秒)は{1}です"},
+  };
+  @Override
+  public Object[][] getContents(){
+    // The shared array is returned as is; callers that change it would change every later lookup.
+    return contents;
+  }
+}

@@ -1,0 +1,52 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Italian bundle for the Impala Llama target, found by ResourceBundle when the locale is Italian.
+ * Keys must match the base bundle exactly, since any key missing here falls back to the parent
+ * bundle.
+ */
+public class oracle_hadoop_impala_llamaMsg_it extends ListResourceBundle {
+  /**
+   * Each row is a key and its text. Placeholders {0} and {1} are filled by MessageFormat, so the
+   * indices must stay as in the base text.
+   */
+  static final Object[][] contents = {
+    {"oracle_hadoop_impala_llama","Impala Llama"},
+    {"metric_url", "URL base fetchlet REST"},
+    {"oracle_hadoop_impala_llama_response","Risposta"},
+    {"oracle_hadoop_impala_llama_state","Stato del servizio"},
+    {"oracle_hadoop_impala_llama_status","Stato"},
+    {"cm_url", "URL Cloudera Manager"},
+    {"metric_metadata", "Metadati risorsa fetchlet REST"},
+    {"cm_cred_type", "Tipo credenziale Cloudera Manager"},
+    {"cmTargetName", "Nome destinazione Cloudera Manager"},
+    {"oracle_hadoop_impala_llama_response_status", "{0} "+"non è raggiungibile in rete, è inattivo oppure non esiste."},
+    {"oracle_hadoop_impala_llama_response_status_clear", "{0} "+"è attivo."},
+    {"service_role", "Ruolo"},
+    {"cloudera_event_id", "ID evento"},
+    {"cloudera_event_content", "Contenuto evento"},
+    {"event_severity", "Severità"},
+    {"event_url", "URL"},
+    {"cmClusterName", "Nome cluster Hadoop"},
+    {"cloudera_events", "Eventi Cloudera Manager"},
+    {"hadoop_service", "Servizio"},
+    {"cmServiceName", "Nome servizio"},
+    {"cloudera_event_msg", "Messaggio Cloudera: {0}"+". "+"Per i dettagli, visitare: {1}"},
+    {"alerts_rate", "Alert"},
+    {"cpu_system_rate", "Totale CPU di sistema"},
+    {"cpu_user_rate", "Totale tempo utente CPU"},
+    {"events_critical_rate", "Eventi critici"},
+    {"events_important_rate", "Eventi importanti"},
+    {"events_informational_rate", "Eventi informativi"},
+    {"threshold_metric_msg","{0} (al secondo) è {1}"}
+  };
+  /**
+   * Returns the shared static array itself, not a copy.
+   */
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

@@ -1,0 +1,56 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Korean strings for the Kerberos KDC target. The key set must match the other KDC locale bundles.
+ */
+public class oracle_hadoop_kerberos_kdcMsg_ko extends ListResourceBundle
+{
+  /**
+   * Rows are {key, value} pairs. A null in either slot makes the first lookup throw
+   * NullPointerException.
+   */
+  static final Object[][] contents =
+  {
+    {"oracle_hadoop_kerberos_kdc", "Kerberos KDC"}, 
+    {"metric_url", "REST Fetchlet 기본 URL"}, 
+    {"oracle_hadoop_kerberos_kdc_response", "응답"}, 
+    {"oracle_hadoop_kerberos_kdc_state", "서비스 상태"}, 
+    {"oracle_hadoop_kerberos_kdc_status", "상태"}, 
+    {"cm_url", "Cloudera Manager URL"}, 
+    {"metric_metadata", "REST Fetchlet 리소스 메타데이터"}, 
+    {"cm_cred_type", "Cloudera Manager 인증서 유형"}, 
+    {"cmTargetName", "Cloudera Manager 대상 이름"}, 
+    {"oracle_hadoop_kerberos_kdc_response_status", "{0}은(는) 네트워크를 통해 접근할 수 없거나 작동이 중지되었거나 존재하지 않습니다."},
+    {"oracle_hadoop_kerberos_kdc_response_status_clear", "{0}이(가) 작동 중입니다."},
+    {"service_role", "롤"}, 
+    {"cloudera_event_id", "이벤트 ID"},
+    {"cloudera_event_content", "이벤트 내용"}, 
+    {"event_severity", "심각도"}, 
+    {"event_url", "URL"},
+    {"cmClusterName", "Hadoop 클러스터 이름"}, 
+    {"cloudera_events", "Cloudera Manager 이벤트"}, 
+    {"hadoop_service", "서비스"}, 
+    {"cmServiceName", "서비스 이름"},
+    {"cloudera_event_msg", "Cloudera 메시지: {0}. 자세한 내용: {1}"},
+    
+    {"alerts_rate", "경보"},
+    {"cpu_system_rate", "총 시스템 CPU"},
+    {"cpu_user_rate", "총 CPU 사용자 시간"},
+    {"events_critical_rate", "위기 이벤트"},
+    {"events_important_rate", "중요 이벤트"},
+    {"events_informational_rate", "정보 이벤트"},
+    {"threshold_metric_msg", "{0}(초당)이(가) {1}입니다."}
+
+  };
+
+  /**
+   * Returns the array by reference. ListResourceBundle reads it once into its cache.
+   */
+  @Override
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

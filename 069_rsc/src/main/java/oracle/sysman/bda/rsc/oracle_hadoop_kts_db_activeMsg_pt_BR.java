@@ -1,0 +1,53 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Brazilian Portuguese bundle, resolved through the "_pt_BR" suffix. Lookup tries this class, then
+ * "_pt", then the base bundle.
+ */
+public class oracle_hadoop_kts_db_activeMsg_pt_BR extends ListResourceBundle {
+    /**
+     * Key/value rows with MessageFormat placeholders {0} and {1}. A null key or value causes a
+     * NullPointerException on the first lookup.
+     */
+    static final Object[][] contents = {
+            { "oracle_hadoop_kts_db_active", "BD KTS Ativo" },
+            { "metric_url", "URL Base REST Fetchlet" },
+            { "oracle_hadoop_kts_db_active_response", "Resposta" },
+            { "oracle_hadoop_kts_db_active_state", "Estado do Serviço" },
+            { "oracle_hadoop_kts_db_active_status", "Status" },
+            {"cm_url", "Url do Cloudera Manager"},
+            {"metric_metadata", "Metadados do Recurso REST Fetchlet"},
+            {"cm_cred_type", "Tipo de Credencial do Cloudera Manager"},
+            {"cmTargetName", "Nome do Alvo do Cloudera Manager"},
+            { "oracle_hadoop_kts_db_active_response_status", "{0} é inacessível na rede ou está inativo, ou ainda, não existe." },
+            { "oracle_hadoop_kts_db_active_response_status_clear", "{0} está Ativo." },
+            { "service_role", "Atribuição" },
+            { "cloudera_event_id", "ID do Evento" },
+            { "cloudera_event_content", "Conteúdo de Evento" },
+            { "event_severity", "Gravidade" },
+            { "event_url", "Url" },
+            { "cmClusterName", "Nome do Cluster Hadloop" },
+            { "cloudera_events", "Eventos do Cloudera Manager" },
+            { "hadoop_service", "Serviço" },
+            { "cmServiceName", "Nome do Serviço" },
+            { "cloudera_event_msg", "Mensagem do Cloudera: {0}. Para obter detalhes, visite: {1}" },
+            { "alerts_rate", "Alertas" },
+            { "cpu_system_rate", "Total da CPU do sistema" },
+            { "cpu_user_rate", "Tempo total do usuário da CPU" },
+            { "events_critical_rate", "Eventos críticos" },
+            { "events_important_rate", "Eventos importantes" },
+            { "events_informational_rate", "Eventos Informativos" },
+            { "threshold_metric_msg", "{0} (por segundo) é {1}" }
+    };
+
+    /**
+     * ListResourceBundle reads this once and caches the pairs.
+     */
+    @Override
+    public Object[][] getContents() {
+        // Returns the shared array without copying it.
+        return contents;
+    }
+}

@@ -1,0 +1,91 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Italian labels and messages for the KTS passive server target type. ResourceBundle chooses this
+ * class for the it locale. Keys not listed here fall back to the base bundle.
+ */
+public class oracle_hadoop_kts_passive_serverMsg_it extends ListResourceBundle {
+
+  /**
+   * Each row pairs a fixed key with its translated text. Keep the keys identical across all
+   * locales. Keep the {0} and {1} argument numbers unchanged, because callers supply the values by
+   * position.
+   */
+  final static Object[][] contents = 
+  {
+
+        {"oracle_hadoop_kts_passive_server", "Server passivo KTS"},
+
+        {"metric_url", "URL base fetchlet REST"},
+
+        { "oracle_hadoop_kts_passive_server_response", "Risposta" },
+
+        {"oracle_hadoop_kts_passive_server_state", "Stato del servizio"},
+
+        { "oracle_hadoop_kts_passive_server_status", "Stato" },
+
+        {"cm_url", "URL Cloudera Manager"},
+
+        {"metric_metadata", "Metadati risorsa fetchlet REST" },
+
+        {"cm_cred_type", "Tipo credenziale Cloudera Manager"},
+
+        {"cmTargetName", "Nome destinazione Cloudera Manager"},
+
+        {"oracle_hadoop_kts_passive_server_response_status","{0} non è raggiungibile in rete, è inattivo oppure non esiste."},
+
+        {"oracle_hadoop_kts_passive_server_response_status_clear", "{0} è attivo."},
+
+        {"service_role", "Ruolo"},
+
+        {"cloudera_event_id", "ID evento"},
+
+        {"cloudera_event_content", "Contenuto evento"},
+
+        {"event_severity", "Severità"},
+
+        {"event_url", "URL"},
+
+        {"cmClusterName", "Nome cluster Hadoop"},
+
+        {"cloudera_events", "Eventi Cloudera Manager"},
+
+        {"hadoop_service", "Servizio"},
+
+        {"cmServiceName", "Nome servizio"},
+
+        {"cloudera_event_msg", "Messaggio Cloudera: {0}. Per i dettagli, visitare: {1}"},
+
+        {"alerts_rate", "Alert"},
+
+        {"cpu_system_rate", "Totale CPU di sistema"},
+
+        {"cpu_user_rate", "Totale tempo utente CPU"},
+
+        {"events_critical_rate", "Eventi critici"},
+
+        {"events_important_rate", "Eventi importanti"},
+
+        {"events_informational_rate", "Eventi informativi"},
+
+        {"threshold_metric_msg", "{0} (al secondo) è {1}"}
+
+    };
+
+  
+
+    /**
+     * ListResourceBundle builds its key lookup from this array, so a key listed twice is not
+     * permitted.
+     */
+    public Object[][] getContents()
+
+  {
+
+  return contents;
+
+  }
+
+}

@@ -1,0 +1,51 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Spanish sentry bundle; its keys mirror the German sentry bundle.
+ */
+public class oracle_hadoop_sentryMsg_es  extends ListResourceBundle
+{
+  /**
+   * In a MessageFormat pattern a single apostrophe starts quoted text, so any apostrophe added to
+   * a {0}-pattern must be doubled or the placeholder stays literal.
+   */
+  static final Object[][] contents = {
+    {"oracle_hadoop_sentry", "Protección"},
+    {"metric_url", "URL Base del Fetchlet REST"},
+    {"oracle_hadoop_sentry_response", "Respuesta"},
+    {"oracle_hadoop_sentry_state", "Estado del Servicio"},
+    {"oracle_hadoop_sentry_status", "Estado"},
+    {"cm_url", "URL de Cloudera Manager"},
+    {"metric_metadata", "Metadatos de Recursos del Fetchlet REST"},
+    {"cm_cred_type", "Tipo de Credenciales de Cloudera Manager"},
+    {"cmTargetName", "Nombre de Destino de Cloudera Manager"},
+    {"oracle_hadoop_sentry_response_status", "{0} es inaccesible en la red, está caído o no existe."},
+    {"oracle_hadoop_sentry_response_status_clear", "{0} está activo."},
+    {"service_role", "Rol"},
+    {"cloudera_event_id", "ID de Evento"},
+    {"cloudera_event_content", "Contenido de Evento"},
+    {"event_severity", "Gravedad"},
+    {"event_url", "URL"},
+    {"cmClusterName", "Nombre del Cluster de Hadoop"},
+    {"cloudera_events", "Eventos de Cloudera Manager"},
+    {"hadoop_service", "Servicio"},
+    {"cmServiceName", "Nombre de Servicio"},
+    {"cloudera_event_msg", "Mensaje de Cloudera: {0}. Para obtener más información, visite: {1}"},
+    {"alerts_rate", "Alertas"},
+    {"cpu_system_rate", "CPU total del sistema"},
+    {"cpu_user_rate", "Tiempo de usuario de CPU total"},
+    {"events_critical_rate", "Eventos Críticos"},
+    {"events_important_rate", "Eventos Importantes"},
+    {"events_informational_rate", "Eventos Informativos"},
+    {"threshold_metric_msg", "{0} (por segundo) es {1}"},
+  };
+
+  /**
+   * Returns the shared static array, not a copy.
+   */
+  public Object[][] getContents() {
+      return contents;
+    }
+}

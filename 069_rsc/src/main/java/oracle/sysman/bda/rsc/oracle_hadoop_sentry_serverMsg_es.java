@@ -1,0 +1,57 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Spanish bundle for the Sentry server target. It is found by the "_es" suffix, and any key absent
+ * here falls back to the base bundle.
+ */
+public class oracle_hadoop_sentry_serverMsg_es extends ListResourceBundle {
+
+	public oracle_hadoop_sentry_serverMsg_es(){
+    }
+    
+    /**
+     * Keys must stay the same in every locale because callers look them up by name. For example,
+     * "threshold_metric_msg" formatted with ("Alertas", 5) gives "Alertas (por segundo) es 5".
+     */
+    static final Object[][] contents = {
+		 {"oracle_hadoop_sentry_server", "Servidor de Protección"},
+		{"metric_url","URL Base del Fetchlet REST"},
+        {"oracle_hadoop_sentry_server_response","Respuesta"},
+        {"oracle_hadoop_sentry_server_state","Estado del Servicio"},
+		{"oracle_hadoop_sentry_server_status","Estado"},
+		{"cm_url", "URL de Cloudera Manager"},
+		{"metric_metadata", "Metadatos de Recursos del Fetchlet REST"},
+		{"cm_cred_type", "Tipo de Credenciales de Cloudera Manager"},
+		{"cmTargetName", "Nombre de Destino de Cloudera Manager"},
+        {"oracle_hadoop_sentry_server_response_status", "{0} es inaccesible en la red, está caído o no existe."},
+		{"oracle_hadoop_sentry_server_response_status_clear", "{0} está activo." },
+		{"service_role", "Rol"},
+        {"cloudera_event_id", "ID de Evento"},
+        {"cloudera_event_content", "Contenido de Evento"},
+        {"event_severity", "Gravedad"},
+        {"event_url", "URL"},
+        {"cmClusterName", "Nombre del Cluster de Hadoop"},
+        {"cloudera_events", "Eventos de Cloudera Manager"},
+        {"hadoop_service", "Servicio"},
+        {"cmServiceName", "Nombre de Servicio"},
+        {"cloudera_event_msg", "Mensaje de Cloudera: {0}. Para obtener más información, visite: {1}"},
+        
+        {"alerts_rate", "Alertas"},
+        {"cpu_system_rate", "CPU total del sistema"},
+        {"cpu_user_rate", "Tiempo de usuario de CPU total"},
+        {"events_critical_rate", "Eventos Críticos"},
+        {"events_important_rate", "Eventos Importantes"},
+        {"events_informational_rate", "Eventos Informativos"},
+        {"threshold_metric_msg","{0} (por segundo) es {1}"}
+	
+	};
+	/**
+	 * Returns the contents table. Every value here is a String, so getString can be used without a
+	 * cast error.
+	 */
+	public Object[][] getContents(){
+	return contents;
+    }
+}

@@ -1,0 +1,47 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * French strings for the Spark master target. Under MessageFormat a single quote starts a quoted
+ * section, so "n''existe" prints as one apostrophe. Values without placeholders may still use
+ * single quotes if they are read without formatting.
+ */
+public class oracle_hadoop_sparkMasterMsg_fr extends ListResourceBundle {
+  static final Object[][] contents = {
+    {"oracle_hadoop_spark_master",	"Maître Hadoop Spark"},
+    {"metric_url",	"URL de base de fetchlet REST"},
+    {"hadoop_spark_master_response",	"Réponse"},
+    {"hadoop_spark_master_state",	"Etat du service"},
+    {"hadoop_spark_master_status",	"Statut"},
+    {"cm_url",	"URL Cloudera Manager"},
+    {"metric_metadata",	"Métadonnées de ressource de fetchlet REST"},
+    {"cm_cred_type",	"Type d'informations d'identification Cloudera Manager"},
+    {"cmTargetName",	"Nom de cible Cloudera Manager"},
+    {"oracle_hadoop_spark_master_response_status",	"{0} est inaccessible sur le réseau, est arrêté ou n''existe pas."},
+    {"oracle_hadoop_spark_master_response_status_clear",	"{0} est démarré."},
+    {"service_role",	"Rôle"},
+    {"cloudera_event_id",	"ID d'événement"},
+    {"cloudera_event_content",	"Contenu d'événement"},
+    {"event_severity",	"Gravité"},
+    {"event_url",	"URL"},
+    {"cmClusterName",	"Nom de cluster Hadoop"},
+    {"cloudera_events",	"Evénements Cloudera Manager"},
+    {"hadoop_service",	"Service"},
+    {"cmServiceName",	"Nom de service"},
+    {"cloudera_event_msg",	"Message Cloudera : {0}. Pour plus de détails, accédez à : {1}"},
+    {"alerts_rate",	"Alertes"},
+    {"cpu_system_rate",	"UC système totale"},
+    {"cpu_user_rate",	"Temps utilisateur UC total"},
+    {"events_critical_rate",	"Evénements critiques"},
+    {"events_important_rate",	"Evénements importants"},
+    {"events_informational_rate",	"Evénements d'information"},
+    {"threshold_metric_msg",	"{0} (par seconde) est {1}"}
+  };
+  /**
+   * The same array on every call; ListResourceBundle builds its lookup table from it once.
+   */
+  public Object[][] getContents() {
+    return contents;
+  }
+}

@@ -1,0 +1,53 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Simplified Chinese bundle, selected for the zh_CN locale.
+ */
+public class oracle_hadoop_sparkMasterMsg_zh_CN extends ListResourceBundle
+{
+  /**
+   * Keys are shared across all locales. The placeholders {0} and {1} are filled by MessageFormat,
+   * so any literal apostrophe added to this text would need doubling.
+   */
+  static final Object[][] contents = {
+    { "oracle_hadoop_spark_master",         "Hadoop Spark Master" },
+    { "metric_url",                         "REST Fetchlet 基础 URL" },
+    { "hadoop_spark_master_response",       "响应" },
+    { "hadoop_spark_master_state",          "服务状态" },
+    { "hadoop_spark_master_status",         "状态" },
+    { "cm_url",                             "Cloudera 管理器 Url" },
+    { "metric_metadata",                    "REST Fetchlet 资源元数据" },
+    { "cm_cred_type",                       "Cloudera 管理器身份证明类型" },
+    { "cmTargetName",                       "Cloudera 管理器目标名称" },
+    { "oracle_hadoop_spark_master_response_status", "{0}无法通过网络访问或已经关闭或不存在。" },
+    { "oracle_hadoop_spark_master_response_status_clear", "{0} 已启动。" },
+    { "service_role",                       "角色" },
+    { "cloudera_event_id",                  "事件 ID" },
+    { "cloudera_event_content",             "事件内容" },
+    { "event_severity",                     "严重性" },
+    { "event_url",                          "URL" },
+    { "cmClusterName",                      "Hadoop 集群名称"},
+    { "cloudera_events",                    "Cloudera 管理器事件" },
+    { "hadoop_service",                     "服务" },
+    { "cmServiceName",                      "服务名" },
+    { "cloudera_event_msg",                 "Cloudera 消息: {0}。有关详细信息, 请访问: {1}" },
+    { "alerts_rate",                        "预警" },
+    { "cpu_system_rate",                    "总系统 CPU" },
+    { "cpu_user_rate",                      "总 CPU 用户时间" },
+    { "events_critical_rate",               "严重事件" },
+    { "events_important_rate",              "重要事件" },
+    { "events_informational_rate",          "信息性事件" },
+    { "threshold_metric_msg",               "{0} (每秒) 为{1}" },
+  };
+
+  /**
+   * These pairs feed the bundle's key lookup.
+   */
+  @Override
+  public Object[][] getContents() {
+    // The shared static array is returned directly.
+    return contents;
+  }
+}

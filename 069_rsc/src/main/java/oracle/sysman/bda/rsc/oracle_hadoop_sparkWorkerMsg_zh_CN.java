@@ -1,0 +1,62 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Chinese (Simplified) strings for the Spark Worker target; ResourceBundle picks this class for
+ * locale zh_CN and falls back to less specific bundles for any key missing here.
+ */
+public class oracle_hadoop_sparkWorkerMsg_zh_CN extends ListResourceBundle {
+    /**
+     * Each row is a {key, value} pair, and keys must match those looked up by the caller. Values
+     * holding {0} or {1} are MessageFormat patterns, so the placeholders must survive translation.
+     */
+    static final Object[][] contents = {
+            {"oracle_hadoop_spark_worker", "Hadoop Spark Worker"},
+            {"metric_url", "REST Fetchlet \u57FA\u7840 URL"},
+            {"hadoop_spark_worker_response", "\u54CD\u5E94"},
+            {"hadoop_spark_worker_state", "\u670D\u52A1\u72B6\u6001"},
+            {"hadoop_spark_worker_status", "\u72B6\u6001"},
+            {"cm_url", "Cloudera \u7BA1\u7406\u5668 Url"},
+            {"metric_metadata", "REST Fetchlet \u8D44\u6E90\u5143\u6570\u636E"},
+            {"cm_cred_type", "Cloudera \u7BA1\u7406\u5668\u8EAB\u4EFD\u8BC1\u660E\u7C7B\u578B"},
+            {"cmTargetName", "Cloudera \u7BA1\u7406\u5668\u76EE\u6807\u540D\u79F0"},
+            {"oracle_hadoop_spark_worker_response_status", "{0}\u65E0\u6CD5\u901A\u8FC7\u7F51\u7EDC\u8BBF\u95EE\u6216\u5DF2\u7ECF\u5173\u95ED\u6216\u4E0D\u5B58\u5728\u3002"},
+            {"oracle_hadoop_spark_worker_response_status_clear", "{0} \u5DF2\u542F\u52A8\u3002"},
+            {"service_role", "\u89D2\u8272"},
+            {"cloudera_event_id", "\u4E8B\u4EF6 ID"},
+            {"cloudera_event_content", "\u4E8B\u4EF6\u5185\u5BB9"},
+            {"event_severity", "\u4E25\u91CD\u6027"},
+            {"event_url", "URL"},
+            {"cmClusterName", "Hadoop \u96C6\u7FA4\u540D\u79F0"},
+            {"cloudera_events", "Cloudera \u7BA1\u7406\u5668\u4E8B\u4EF6"},
+            {"hadoop_service", "\u670D\u52A1"},
+            {"cmServiceName", "\u670D\u52A1\u540D"},
+            {"cloudera_event_msg", "Cloudera \u6D88\u606F: {0}\u3002\u6709\u5173\u8BE6\u7EC6\u4FE1\u606F, \u8BF7\u8BBF\u95EE: {1}"},
+            {"alerts_rate", "\u9884\u8B66"},
+            {"cpu_system_rate", "\u603B\u7CFB\u7EDF CPU"},
+            {"cpu_user_rate","\u603B CPU \u7528\u6237\u65F6\u95F4"},
+            {"events_critical_rate","\u4E25\u91CD\u4E8B\u4EF6"},
+            {"events_important_rate","\u91CD\u8981\u4E8B\u4EF6"},
+            {"events_informational_rate","\u4FE1\u606F\u6027\u4E8B\u4EF6"},
+            {"threshold_metric_msg",  "{0} (\u6BCF\u79D2) \u4E3A{1}"}	,
+            {"mem_virtual","\u5DF2\u7528\u865A\u62DF\u5185\u5B58"       },
+            {"read_bytes_rate",	"\u8BFB\u53D6\u7684\u78C1\u76D8\u8BBE\u5907\u5B57\u8282\u6570"},
+            {"write_bytes_rate","\u5199\u5165\u7684\u78C1\u76D8\u8BBE\u5907\u5B57\u8282\u6570"},
+            {"mem_rss","\u5DF2\u7528\u9A7B\u7559\u5185\u5B58"},
+            {"threshold_metric_msg2",  "{0}\u4E3A{1}"},
+            {"spark_worker_mem_rsc_util_metrics","Spark Worker \u5185\u5B58\u8D44\u6E90\u5229\u7528\u7387\u5EA6\u91CF"},
+            {"spark_worker_rate_metrics","Spark Worker \u901F\u7387\u5EA6\u91CF"}
+    };
+    /**
+     * ListResourceBundle calls this once and builds its lookup table from the rows. A duplicate
+     * key makes the constructor fail with IllegalArgumentException, and a null key or value causes
+     * a NullPointerException.
+     */
+    @Override
+    public Object[][] getContents() {
+        // The static array is returned as it is, so any change a caller makes to it would alter
+        // what later bundles of this class load.
+        return contents;
+    }
+}

@@ -1,0 +1,55 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Italian bundle, found by the _it suffix. Any key missing here resolves to the parent bundle's
+ * text.
+ */
+public class oracle_hadoop_spark_on_yarnMsg_it extends ListResourceBundle {
+
+  /**
+   * Keys must match the base bundle exactly. Placeholder numbers must match the arguments callers
+   * pass, so that {0} in response_status still receives the target name.
+   */
+  static final Object[][] contents =
+  {
+    {"oracle_hadoop_spark_on_yarn", "Spark su Yarn"} ,
+    {"metric_url", "URL base fetchlet REST" },
+    {"oracle_hadoop_spark_on_yarn_response", "Risposta"},
+    {"oracle_hadoop_spark_on_yarn_state", "Stato del servizio"},
+    {"oracle_hadoop_spark_on_yarn_status", "Stato"},
+    {"cm_url", "URL Cloudera Manager"},
+    {"metric_metadata", "Metadati risorsa fetchlet REST"},
+    {"cm_cred_type", "Tipo credenziale Cloudera Manager"},
+    {"cmTargetName", "Nome destinazione Cloudera Manager"},
+    {"oracle_hadoop_spark_on_yarn_response_status", "{0} non è raggiungibile in rete, è inattivo oppure non esiste." },
+    {"oracle_hadoop_spark_on_yarn_response_status_clear", "{0} è attivo." },
+    {"service_role", "Ruolo"},
+    {"cloudera_event_id", "ID evento"},
+    {"cloudera_event_content", "Contenuto evento"},
+    {"event_severity", "Severità"},
+    {"event_url", "URL"},
+    {"cmClusterName", "Nome cluster Hadoop"},
+    {"cloudera_events", "Eventi Cloudera Manager"},
+    {"hadoop_service", "Servizio"},
+    {"cmServiceName", "Nome servizio"},
+    {"cloudera_event_msg", "Messaggio Cloudera: {0}. Per i dettagli, visitare: {1}"},
+    {"alerts_rate", "Alert"},
+    {"cpu_system_rate", "Totale CPU di sistema"},
+    {"cpu_user_rate", "Totale tempo utente CPU"},
+    {"events_critical_rate", "Eventi critici"},
+    {"events_important_rate", "Eventi importanti"},
+    {"events_informational_rate", "Eventi informativi"},
+    {"threshold_metric_msg", "{0} (al secondo) è {1}"}
+  };
+
+  /**
+   * ListResourceBundle reads this once into a map, and a duplicate key keeps the last row. The
+   * static array is shared and should not be modified.
+   */
+  public Object[][] getContents ()
+  {
+    return contents;
+  }
+}

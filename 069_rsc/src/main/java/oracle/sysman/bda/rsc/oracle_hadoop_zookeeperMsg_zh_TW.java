@@ -1,0 +1,54 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Traditional Chinese bundle for zh_TW, resolved through the same fallback chain as zh_CN: zh_TW,
+ * then zh, then the base bundle.
+ */
+public class oracle_hadoop_zookeeperMsg_zh_TW extends ListResourceBundle {
+    /**
+     * These messages end with an ASCII period and use ASCII commas. They contain no quotes, so
+     * MessageFormat passes them through unchanged apart from filling the placeholders.
+     */
+    static final Object[][] contents = {
+        {"oracle_hadoop_zookeeper", "Hadoop ZooKeeper"},
+        {"metric_url", "REST Fetchlet 基礎 URL"},
+        {"hadoop_zookeeper_response", "回應"},
+        {"hadoop_zookeeper_state", "服務狀態"},
+        {"hadoop_zookeeper_status", "狀態"},
+        {"cm_url", "Cloudera 管理程式 URL"},
+        {"metric_metadata", "REST Fetchlet 資源描述資料"},
+        {"cm_cred_type", "Cloudera 管理程式證明資料類型"},
+        {"cmTargetName", "Cloudera 管理程式目標名稱"},
+        {"oracle_hadoop_zookeeper_response_status", "{0} 無法透過網路連線、已停用或不存在."},
+        {"oracle_hadoop_zookeeper_response_status_clear", "{0} 已經啟動."},
+        {"service_role", "角色"},
+        {"cloudera_event_id", "事件 ID"},
+        {"cloudera_event_content", "事件內容"},
+        {"event_severity", "嚴重度"},
+        {"event_url", "URL"},
+        {"cmClusterName", "Hadoop 叢集名稱"},
+        {"cloudera_events", "Cloudera 管理程式事件"},
+        {"hadoop_service", "服務"},
+        {"cmServiceName", "服務名稱"},
+        {"cloudera_event_msg", "Cloudera 訊息: {0}. 如需詳細資訊, 請瀏覽: {1}"},
+        {"alerts_rate", "警示"},
+        {"cpu_system_rate", "系統 CPU 總數"},
+        {"cpu_user_rate", "CPU 使用者總時間"},
+        {"events_critical_rate", "嚴重事件"},
+        {"events_important_rate", "重要事件"},
+        {"events_informational_rate", "資訊事件"},
+        {"zookeeper_rate_metrics", "Zookeeper 速率度量"},
+        {"threshold_metric_msg", "{0} (每秒) 為 {1}"},
+    };
+
+    /**
+     * The array is returned directly, and ListResourceBundle caches its entries after the first
+     * lookup.
+     */
+    @Override
+    public Object[][] getContents() {
+        return contents;
+    }
+}

@@ -1,0 +1,58 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * This is the bundle for the Hive metastore server target, and its key set parallels the gateway
+ * bundle. The base name of the class is what the resource lookup uses, so renaming the class
+ * breaks every lookup of these texts.
+ */
+public class oracle_hadoop_hive_metaserverMsg extends ListResourceBundle {
+  /**
+   * This exposes the static key/text table to ListResourceBundle.
+   */
+  public Object[][] getContents() {
+    return contents;
+  }
+  
+  /**
+   * These are {key, text} rows with unique keys. Both the oracle_hadoop_hive_metaserver_* and
+   * hadoop_hive_metaserver_* families are present and resolve to the same texts, for example
+   * "Status". Texts with {n} placeholders are MessageFormat patterns.
+   */
+  static final Object[][] contents =
+    {
+     { "oracle_hadoop_hive_metaserver",                                      "Hive Meta Server"} ,
+     { "metric_url",                                                         "REST Fetchlet Base URL" },
+     { "oracle_hadoop_hive_metaserver_response",                             "Response" },
+     { "oracle_hadoop_hive_metaserver_state",                                "Service State" },
+     { "oracle_hadoop_hive_metaserver_status",                               "Status" },
+     { "cm_url",                                                             "Cloudera Manager Url" },
+     { "metric_metadata",                                                    "REST Fetchlet Resource Metadata" },
+     { "cm_cred_type",                                                       "Cloudera Manager Credential Type" },
+     { "cmTargetName",                                                       "Cloudera Manager Target Name" },
+     { "oracle_hadoop_hive_metaserver_response_status",                      "{0} is unreachable over the network or is down or non-existent." },
+     { "oracle_hadoop_hive_metaserver_response_status_clear",                "{0} is Up." },
+     { "service_role",                                                       "Role" },
+     { "cloudera_event_id",                                                  "Event ID" },
+     { "cloudera_event_content",                                             "Event Content" },
+     { "event_severity",                                                     "Severity" },
+     { "event_url",                                                          "Url" },
+     { "cmClusterName",                                                      "Hadoop Cluster Name" },
+     { "cloudera_events",                                                    "Cloudera Manger Events" },
+     { "hadoop_service",                                                     "Service" },
+     { "cmServiceName",                                                      "Service Name" },
+     { "cloudera_event_msg",                                                 "Cloudera message: {0}. For details visit: {1}" },
+     { "alerts_rate",                                                        "Alerts" },
+     { "cpu_system_rate",                                                    "Total system CPU" },
+     { "cpu_user_rate",                                                      "Total CPU user time" },
+     { "events_critical_rate",                                               "Critical events" },
+     { "events_important_rate",                                              "Important events" },
+     { "events_informational_rate",                                          "Informational Events" },
+     { "threshold_metric_msg",                                               "{0} (per second) is {1}" },
+     { "hadoop_hive_metaserver_response",                                     "Response" },
+     { "hadoop_hive_metaserver_rolestate",                                    "Role State" },
+     { "hadoop_hive_metaserver_status",                                       "Status" },
+  };
+  
+}

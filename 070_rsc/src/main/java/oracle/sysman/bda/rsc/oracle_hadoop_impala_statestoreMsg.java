@@ -1,0 +1,66 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * English display strings for the Impala state store target, looked up by the keys in the matching
+ * MsgID class.
+ */
+public class oracle_hadoop_impala_statestoreMsg extends ListResourceBundle 
+{
+  /**
+   * Returns the shared static table itself; callers must not modify it.
+   */
+  public Object[][] getContents() 
+    {
+        return contents;
+    }
+
+   /**
+    * Each row is a key and its text. Placeholders follow MessageFormat, so {0} is the target or
+    * metric name; a literal single quote in a text would need doubling.
+    */
+   static final Object[][] contents =
+  {
+	{"oracle_hadoop_impala_statestore", "Impala State Store"},
+	{"metric_url", "REST Fetchlet Base URL"},
+	{"oracle_hadoop_impala_statestore_response", "Response"},  
+	{"oracle_hadoop_impala_statestore_state", "Service State"},
+	{"oracle_hadoop_impala_statestore_status", "Status"},
+	{"cm_url","Cloudera Manager Url"}, 
+	{"metric_metadata", "REST Fetchlet Resource Metadata"},
+	{"cm_cred_type", "Cloudera Manager Credential Type"},
+	{"cmTargetName","Cloudera Manager Target Name"},
+	{"oracle_hadoop_impala_statestore_response_status", "{0} is unreachable over the network or is down or non-existent."}, 
+	{"oracle_hadoop_impala_statestore_response_status_clear", "{0} is Up."},
+	{"service_role", "Role"}, 
+	
+	{"cloudera_event_id", "Event ID"},
+	{"cloudera_event_content", "Event Content"},
+	{"event_severity", "Severity"},
+	{"event_url", "Url"},
+
+	{"cmClusterName", "Hadoop Cluster Name"},
+	{"cloudera_events", "Cloudera Manger Events"},
+	{"hadoop_service","Service"},
+	{"cmServiceName","Service Name"},
+	{"cloudera_event_msg", "Cloudera message: {0}. For details visit: {1}"}, 
+	
+	{"alerts_rate","Alerts"},
+	{"cpu_system_rate","Total system CPU"},
+	{"cpu_user_rate","Total CPU user time"},
+	{"events_critical_rate","Critical events"},
+	{"events_important_rate","Important events"},
+	{"events_informational_rate","Informational Events"},
+	{"threshold_metric_msg", "{0} (per second) is {1}"},
+	
+	{"hadoop_impala_statestore_response","Response"},
+	{"hadoop_impala_statestore_status","Status"},
+	{"hadoop_impala_statestore_rolestate","Role State"}
+	
+	
+	
+	
+	
+  };
+}

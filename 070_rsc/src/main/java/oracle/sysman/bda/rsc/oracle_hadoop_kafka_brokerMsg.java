@@ -1,0 +1,58 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Display strings for the Kafka broker target. It mirrors the Kafka service bundle, but its last
+ * group uses rolestate in place of state.
+ */
+public class oracle_hadoop_kafka_brokerMsg extends ListResourceBundle 
+{
+  public Object[][] getContents() 
+    {
+        return contents;
+    }
+
+   /**
+    * Each key must appear only once; a duplicate causes an IllegalArgumentException when the
+    * bundle loads.
+    */
+   static final Object[][] contents =
+   {{"oracle_hadoop_kafka_broker", "Kafka Broker"},
+	{"metric_url", "REST Fetchlet Base URL"},
+	{"oracle_hadoop_kafka_broker_response", "Response"},  
+	{"oracle_hadoop_kafka_broker_state", "Service State"},
+	{"oracle_hadoop_kafka_broker_status", "Status"},
+	{"cm_url","Cloudera Manager Url"}, 
+	{"metric_metadata", "REST Fetchlet Resource Metadata"},
+	{"cm_cred_type", "Cloudera Manager Credential Type"},
+	{"cmTargetName","Cloudera Manager Target Name"},
+	{"oracle_hadoop_kafka_broker_response_status", "{0} is unreachable over the network or is down or non-existent."},
+	{"oracle_hadoop_kafka_broker_response_status_clear", "{0} is Up."},
+	{"service_role", "Role"}, 
+	
+	{"cloudera_event_id", "Event ID"},
+	{"cloudera_event_content", "Event Content"},
+	{"event_severity", "Severity"},
+	{"event_url", "Url"},
+
+	{"cmClusterName", "Hadoop Cluster Name"},
+	{"cloudera_events", "Cloudera Manager Events"},
+	{"hadoop_service","Service"},
+	{"cmServiceName","Service Name"},
+	{"cloudera_event_msg", "Cloudera message: {0}. For details visit: {1}"}, 
+	
+	{"alerts_rate","Alerts"},
+	{"cpu_system_rate","Total system CPU"},
+	{"cpu_user_rate","Total CPU user time"},
+	{"events_critical_rate","Critical events"},
+	{"events_important_rate","Important events"},
+	{"events_informational_rate","Informational Events"},
+	
+	{"threshold_metric_msg", "{0} (per second) is {1}"},
+	
+	{"hadoop_kafka_broker_response","Response"},
+	{"hadoop_kafka_broker_rolestate","Role State"},
+	{"hadoop_kafka_broker_status","Status"}
+	};
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.cat.cba.jobs.commands;
+
+/**
+ * This class is empty and has no members.
+ */
+public class CbaLdapSync {
+}

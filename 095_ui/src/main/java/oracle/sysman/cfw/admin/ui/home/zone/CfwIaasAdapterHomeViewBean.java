@@ -1,0 +1,11 @@
+package oracle.sysman.cfw.admin.ui.home.zone;
+
+/**
+ * Holds no state.
+ */
+public class CfwIaasAdapterHomeViewBean
+{
+  public CfwIaasAdapterHomeViewBean()
+  {
+  }
+}

@@ -1,0 +1,24 @@
+package oracle.sysman.cfw.cloudapi.pojo.common;
+
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement(name = "cfwRestAPICatalogCollection")
+@JsonPropertyOrder({"items", "description", "goBack"})
+public class CfwRestAPICatalogCollection extends CfwRESTfulResourceCollection {
+	// Link text back to the base catalog, serialized as goBack after the items and description.
+	private String goBack;
+
+	public CfwRestAPICatalogCollection() {
+		super();
+	}
+
+	public void setGoBack(String baseCataloglink) {
+		this.goBack = baseCataloglink;
+	}
+
+	public String getGoBack() {
+		return goBack;
+	}
+}

@@ -1,0 +1,8 @@
+package oracle.sysman.core.lm.ui.task;
+
+/**
+ * Has no members.
+ */
+public class TaskSearchEventConsumer
+{
+}

@@ -1,0 +1,44 @@
+package oracle.sysman.core.agentha.ui.logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Caches one Logger per name for the life of the class.
+ */
+public class LoggerFactory
+{
+  private static Map<String, Logger>         loggers      =
+                                                              new HashMap<String, Logger>();
+
+  /**
+   * The check and put are not synchronized, so concurrent first calls can each build a Logger and
+   * open a file.
+   */
+  public static Logger getLogger(final String fileName)    
+  {    
+    Logger logr = loggers.get(fileName);    
+    if (logr == null)    
+    {    
+      logr = new Logger(fileName);    
+      loggers.put(fileName, logr);    
+    }    
+
+    return logr;    
+  }
+  
+  /**
+   * The key is sessionid followed directly by fileName, so it must match the exact name passed to
+   * getLogger.
+   */
+  public static void removeLogger(final String sessionid, final String fileName)
+  {
+	  Logger logger = loggers.get(sessionid +fileName);
+	  if(logger!=null)
+	  {
+		  logger.close();
+		  loggers.remove(sessionid+fileName);
+	  }
+  }
+
+}

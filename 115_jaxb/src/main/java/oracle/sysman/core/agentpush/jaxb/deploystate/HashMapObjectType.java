@@ -1,0 +1,11 @@
+package oracle.sysman.core.agentpush.jaxb.deploystate;
+
+import javax.xml.bind.Element;
+
+/**
+ * Element form of HashMapObjectTypeType.
+ */
+public interface HashMapObjectType
+    extends HashMapObjectTypeType, Element
+{
+}

@@ -1,0 +1,12 @@
+package oracle.sysman.core.agentpush.jaxb.ui;
+
+/**
+ * Holds one nested TargetBeanType child.
+ */
+public interface NfsTargetBeanType {
+    
+    public void setTargetBeanType(TargetBeanTypeType value);
+      
+    public TargetBeanTypeType getTargetBeanType();
+  
+}

@@ -1,0 +1,125 @@
+package oracle.sysman.core.common.autonomous;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+
+/**
+ * Parses a credentials zip from a path or a stream and exposes its tnsnames.ora services and
+ * wallet files.
+ */
+public class ZipProcessor {
+    private static final LoggerWrapper s_log = LoggerWrapper.getInstance(ZipProcessor.class);
+    String fileLocation;
+    InputStream is;
+
+    CloudDbTnsOra cloudDbTnsOra;
+    CloudCredZip parsedCredZip;
+    String serviceName;
+    String protocol;
+    int serviceType;
+    public static final int ATPD_TYPE = 1;
+    public static final int ATPS_TYPE = 2;
+    public static final int ADW_TYPE  = 3;
+    public static final int ADWD_TYPE = 4;
+
+    public static final String TRUST_STORE_JKS  = "truststore.jks";
+    public static final String KEY_STORE_JKS  = "keystore.jks";
+
+    
+    public ZipProcessor(String zipFileLocation,String protocol,String serviceName,int serviceType) throws IOException, Exception {
+        this.fileLocation = zipFileLocation;
+        this.protocol = protocol;
+        this.serviceName = serviceName;
+        this.serviceType = serviceType;
+        // init throws when the zip holds no tnsnames.ora, so a constructed object always has a
+        // cloudDbTnsOra.
+        init();
+   }
+
+    public ZipProcessor(InputStream inputStream,String protocol,String serviceName, int serviceType) throws IOException, Exception  {
+        this.is = inputStream;
+        this.protocol = protocol;
+        this.serviceName = serviceName;
+        this.serviceType = serviceType;
+        init();
+
+    }
+
+    public List<Parameter> getAllServiceNames(){
+        return cloudDbTnsOra.getTnsOra().getNetServices();
+    }
+
+   private void init() throws IOException, Exception
+    {
+        parsedCredZip = parseZip();
+        cloudDbTnsOra = parsedCredZip.getCloudDbTnsOra();
+
+        // When the zip was given as a stream, the logged location is null.
+        s_log.info("Done parsing zip file at "+this.fileLocation);
+
+        if(cloudDbTnsOra == null) {
+            String message =  "Unable to process zip file at "+this.fileLocation +". Object cloudDbTnsOra is null";
+            s_log.error(message);
+            throw new Exception(message);    
+        }
+    }
+   
+    private CloudCredZip parseZip() throws Exception
+    {
+        CloudCredZip o = null;
+        // A supplied stream takes precedence over a file location.
+        if(is != null) {
+        try {
+           o = ClientCredZipParser.parseCredZip(is);
+        } catch(Exception ioe) {
+          s_log.error("Error occured during parsing of zip file: " + ioe.getMessage ());
+          throw ioe;
+        }
+        } else if(null != fileLocation && !"".equals(fileLocation.trim())) {
+          try{
+           File file = new File(fileLocation);
+            is = new FileInputStream(file);
+            o = ClientCredZipParser.parseCredZip(file);                        
+        } catch(Exception ioe) {
+          s_log.error("Error occured during parsing of zip file: " + ioe.getMessage ());
+          throw ioe;
+        }
+        }  
+        // Returns null when there is neither a stream nor a non-blank location, and init then
+        // fails on the null result.
+        return o;
+   }
+
+    public InputStream geKeytWalletInputStream() 
+    {
+        InputStream o = null;
+       try {
+        // The lookup ignores case; a missing entry throws NullPointerException, which is logged
+        // here and turned into a null result.
+        o = parsedCredZip.getZipEntry(KEY_STORE_JKS);
+       }catch(Exception ioe) {
+         s_log.error(KEY_STORE_JKS+" does not exist in the wallet zip: "+ioe.getMessage());
+       }
+       return o;
+    }
+
+    public InputStream geTrustWalletInputStream() throws Exception
+    {
+        InputStream o = null;
+       try {
+          // Unlike the key store getter, a missing entry is logged and then rethrown.
+          o = parsedCredZip.getZipEntry(TRUST_STORE_JKS);
+       }catch(Exception ioe) {
+          s_log.error("Error extracting trust wallet file: "+ioe.getMessage());
+          throw ioe;
+       }
+       return o;
+    }
+    
+   
+}

@@ -1,0 +1,104 @@
+package oracle.sysman.core.common.extensibility.pluginca.wls;
+
+import java.util.Date;
+import java.util.List;
+
+import oracle.sysman.core.common.extensibility.plugin.EMPluginInt;
+import oracle.sysman.core.common.extensibility.plugin.deploymentservice.status.EMPluginDeploymentStatus;
+import oracle.sysman.core.common.extensibility.plugin.deploymentservice.status.EMPluginDeploymentStep;
+import oracle.sysman.core.common.extensibility.plugin.util.DateUtil;
+import oracle.sysman.core.common.extensibility.pluginca.PluginCAAction;
+import oracle.sysman.core.common.extensibility.pluginca.PluginCAContext;
+import oracle.sysman.core.common.extensibility.pluginca.PluginCAError;
+import oracle.sysman.core.common.extensibility.pluginca.PluginCARunnable;
+import oracle.sysman.core.common.extensibility.pluginca.PluginCAStep;
+import oracle.sysman.core.common.extensibility.pluginca.RecoveryFailedException;
+import oracle.sysman.core.common.extensibility.pluginca.conditions.Condition;
+import oracle.sysman.core.common.extensibility.pluginca.util.PluginCAUtil;
+import oracle.sysman.core.common.extensibility.util.EMExtServerSideError;
+import oracle.sysman.emSDK.core.extensibility.util.ProgressListener;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Starts only the admin server for the "wls:zdt" domain. It runs just for service plugins under
+ * the client GC installer during the DEPLOY, ALL or MIDTIER_CONFIG actions.
+ */
+public class StartAdminServerStep extends PluginCARunnable
+{
+
+  private final PluginCAStep m_currentStep = PluginCAStep.ADMIN_SERVER_START;
+
+  public StartAdminServerStep(PluginCAContext context, ProgressListener listener, Logger logger)
+  {
+    this(context.getServicePlugins(), context, listener, logger);
+  }
+
+  public StartAdminServerStep(List<EMPluginInt> pluginsToBeDeployed, PluginCAContext context, ProgressListener listener, Logger logger)
+  {
+    super(context, listener, Logger.getLogger(StartAdminServerStep.class));
+    this.m_plugins = pluginsToBeDeployed;
+    // The action is read from m_context when the condition is evaluated, not at construction time.
+    Condition c = () -> {
+      return context.isAnyServicePlugin() && context.isClientGCInstaller()
+          && (m_context.getAction() == PluginCAAction.DEPLOY || m_context.getAction() == PluginCAAction.ALL || m_context.getAction() == PluginCAAction.MIDTIER_CONFIG);
+    };
+    this.setRunCondition(c);
+  }
+
+  @Override
+  public void run() throws RecoveryFailedException
+  {
+    EMPluginDeploymentStep step = new EMPluginDeploymentStep(EMPluginDeploymentStep.Name.OMS_CONFIG).setStartTime(new Date());
+    m_currentStep.setStartTime(new Date());
+
+    m_logger.fine(getClass().getName() + " - start - " + DateUtil.getCurrentFormattedTime());
+    PluginCAUtil.printMsg("Performing " + m_currentStep, m_logger);
+    long pStartTime = System.currentTimeMillis();
+
+    boolean stepFailed = false;
+    try
+    {
+      // Any Throwable, including Errors, is caught and recorded rather than propagated, so later
+      // steps still run after a failed start.
+      PluginCAUtil.startAdminServerOnly(m_context, "wls:zdt");
+    }
+    catch (Throwable e)
+    {
+      stepFailed = true;
+      m_logger.warning("Error while starting ZDT admin server: " + e.getMessage(), e);
+      String[] l_errorMsgNlsParams = { "Unexpected error while starting ZDT admin server: " + e.getMessage() };
+      setError(e, step, EMExtServerSideError.DEP_FAILED_UNEXPECTED_ERROR, l_errorMsgNlsParams, PluginCAError.ERROR_STEP_MIDTIER_CONFIG);
+
+      // A failure while reporting the FAILED status is only logged, so it does not hide the
+      // original error.
+      try
+      {
+        step.setCurrentState(EMPluginDeploymentStep.State.FAILED);
+        updateDeploymentStepStatus(step, EMPluginDeploymentStatus.FAILED);
+      }
+      catch (Exception ex)
+      {
+        m_logger.warning("Error while updating status", ex);
+      }
+    }
+    finally
+    {
+      // Success status is only reported when the start did not fail. Timing and step info are
+      // recorded in both cases.
+      if (!stepFailed)
+      {
+        step.setEndTime(new Date());
+        step.setCurrentState(EMPluginDeploymentStep.State.SUCCESS);
+        updateDeploymentStepStatus(step, EMPluginDeploymentStatus.DEPLOYING);
+      }
+    }
+
+    long pEndTime = System.currentTimeMillis();
+    m_logger.finest("Time taken by Admin Server start up " + (pEndTime - pStartTime) + " ms");
+    m_currentStep.setTimeSplit("Admin Server start", pEndTime - pStartTime);
+
+    m_logger.fine(getClass().getName() + " - finish - " + DateUtil.getCurrentFormattedTime());
+    m_currentStep.setEndTime(new Date());
+    m_context.addStepInfo(m_currentStep);
+  }
+}

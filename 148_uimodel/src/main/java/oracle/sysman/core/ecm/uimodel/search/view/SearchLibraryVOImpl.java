@@ -1,0 +1,43 @@
+package oracle.sysman.core.ecm.uimodel.search.view;
+
+import java.sql.ResultSet;
+
+import oracle.jbo.server.ViewRowImpl;
+import oracle.jbo.server.ViewRowSetImpl;
+import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
+
+/**
+ * Each override passes straight to the superclass and returns its result unchanged.
+ */
+public class SearchLibraryVOImpl extends EMViewObjectImpl
+{
+
+  @Override
+  protected void executeQueryForCollection(Object qc, Object[] params, int noUserParams)
+  {
+    super.executeQueryForCollection(qc, params, noUserParams);
+
+  }
+
+  @Override
+  protected boolean hasNextForCollection(Object qc)
+  {
+    boolean bRet = super.hasNextForCollection(qc);
+    return bRet;
+  }
+
+  @Override
+  protected ViewRowImpl createRowFromResultSet(Object qc, ResultSet resultSet)
+  {
+    ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
+    return value;
+  }
+
+  @Override
+  public long getQueryHitCount(ViewRowSetImpl viewRowSet)
+  {
+    long value = super.getQueryHitCount(viewRowSet);
+    return value;
+  }
+
+}

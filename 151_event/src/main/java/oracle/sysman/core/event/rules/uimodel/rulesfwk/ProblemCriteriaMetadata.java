@@ -1,0 +1,77 @@
+package oracle.sysman.core.event.rules.uimodel.rulesfwk;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.sysman.core.event.common.uimodel.util.MetadataUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Fixed set of system attributes offered for problem rules, with metadata and ids built once at
+ * class load.
+ */
+public class ProblemCriteriaMetadata extends RulesMetadataUtil
+{
+  private static final Logger s_log = Logger.getLogger("oracle.sysman.core.event.rules.uimodel.rulesfwk.ProblemCriteriaMetadata");
+  private static final String[]                 INTERNAL_ATTR_NAMES   =
+                  { 
+                    "sys_problem_key",
+                    "sys_category",
+                    "sys_target_type", 
+                    "sys_target_lifecycle_status",
+                    "sys_acknowledge",
+                    "sys_owner",
+                    "sys_priority",
+                    "sys_resolution_state",
+                    "sys_escalation_level",
+                    "sys_assoc_entity_count",
+                    "sys_sr_id",
+                    "sys_bug_id"
+                  };
+  private static final Map<String, CriterionMetadata> INC_CRITERIA;
+  private static final Map<Long, CriterionMetadata>   INC_CRITERIA_ID_MAP;
+  private static final List<Long> ALL_ATTR_IDS;
+    
+  /**
+   * Runs once at class load; ids keep the array order and a repeated id keeps only the later
+   * metadata in the id map.
+   */
+  static 
+  {
+    Map<String, CriterionMetadata> list = new LinkedHashMap<String, CriterionMetadata>();
+    Map<Long, CriterionMetadata> idList = new LinkedHashMap<Long, CriterionMetadata>();
+    List<Long> ids = new ArrayList<Long>();
+    
+    List<String> names = Arrays.asList(INTERNAL_ATTR_NAMES);
+    for (String name : names)
+    {
+      long id = MetadataUtil.getSystemAttributeId(name);
+      CriterionMetadata cri = RulesMetadataUtil.getMedadata(name);
+      // Sets the id on the metadata object getMedadata returns for this name, so any other holder
+      // of that same object sees the id too.
+      cri.setId(id);
+      list.put(name, cri );
+      ids.add(id);
+      idList.put(id, cri);
+    }
+    
+    INC_CRITERIA = list;
+    ALL_ATTR_IDS = ids;
+    INC_CRITERIA_ID_MAP = idList;
+  }
+  
+  public static List<Long> getAllAttrIds()
+  {
+    // Returns a copy so callers cannot change the shared id list.
+    List<Long> newList = new ArrayList<Long>();
+    for( Long id : ALL_ATTR_IDS)
+    {
+      newList.add(id);
+    }
+    
+    return newList;
+  }
+}

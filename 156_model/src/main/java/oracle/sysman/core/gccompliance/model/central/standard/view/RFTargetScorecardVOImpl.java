@@ -1,0 +1,69 @@
+package oracle.sysman.core.gccompliance.model.central.standard.view;
+
+import oracle.jbo.domain.Raw;
+import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
+
+/**
+ * View object for per-target scorecards within a rule folder. It is filtered by the rfGuid,
+ * rfRqsGuid and rootCSGuid bind variables.
+ */
+public class RFTargetScorecardVOImpl extends EMViewObjectImpl 
+{
+
+  /**
+   * This is the default constructor (do not remove).
+   */
+  public RFTargetScorecardVOImpl() {
+  }
+
+  /**
+   * Returns the bind variable value for rfGuid.
+   * @return bind variable value for rfGuid
+   */
+  public Raw getrfGuid() {
+    // The name must match the bind variable declared in the view definition exactly, including
+    // case.
+    return (Raw)getNamedWhereClauseParam("rfGuid");
+  }
+
+  /**
+   * Sets <code>value</code> for bind variable rfGuid.
+   * @param value value to bind as rfGuid
+   */
+  public void setrfGuid(Raw value) {
+    setNamedWhereClauseParam("rfGuid", value);
+  }
+
+  /**
+   * Returns the bind variable value for rfRqsGuid.
+   * @return bind variable value for rfRqsGuid
+   */
+  public Raw getrfRqsGuid() {
+    return (Raw)getNamedWhereClauseParam("rfRqsGuid");
+  }
+
+  /**
+   * Sets <code>value</code> for bind variable rfRqsGuid.
+   * @param value value to bind as rfRqsGuid
+   */
+  public void setrfRqsGuid(Raw value) {
+    setNamedWhereClauseParam("rfRqsGuid", value);
+  }
+
+  /**
+   * Returns the bind variable value for rootCSGuid.
+   * @return bind variable value for rootCSGuid
+   */
+  public Raw getrootCSGuid() {
+    return (Raw)getNamedWhereClauseParam("rootCSGuid");
+  }
+
+  /**
+   * Sets <code>value</code> for bind variable rootCSGuid.
+   * @param value value to bind as rootCSGuid
+   */
+  public void setrootCSGuid(Raw value) {
+    setNamedWhereClauseParam("rootCSGuid", value);
+  }
+
+}

@@ -1,0 +1,41 @@
+package oracle.sysman.core.gccompliance.model.central.standard.view;
+
+import java.sql.ResultSet;
+
+import oracle.jbo.server.ViewRowImpl;
+import oracle.jbo.server.ViewRowSetImpl;
+import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
+
+/**
+ * View object for violation context; each override calls the superclass and changes nothing about
+ * the result.
+ */
+public class ViolCtxtVOImpl extends EMViewObjectImpl
+{
+  public ViolCtxtVOImpl()
+  {
+  }
+
+  @Override
+  protected void executeQueryForCollection(Object qc, Object[] params, int noUserParams) {
+    super.executeQueryForCollection(qc, params, noUserParams);
+  }
+
+  @Override
+  protected boolean hasNextForCollection(Object qc) {
+    boolean bRet = super.hasNextForCollection(qc);
+    return bRet;
+  }
+
+  @Override
+  protected ViewRowImpl createRowFromResultSet(Object qc, ResultSet resultSet) {
+    ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
+    return value;
+  }
+
+  @Override
+  public long getQueryHitCount(ViewRowSetImpl viewRowSet) {
+    long value = super.getQueryHitCount(viewRowSet);
+    return value;
+  }
+}

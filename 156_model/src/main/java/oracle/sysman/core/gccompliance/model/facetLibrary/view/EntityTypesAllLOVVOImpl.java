@@ -1,0 +1,12 @@
+package oracle.sysman.core.gccompliance.model.facetLibrary.view;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
+
+/**
+ * View object class for the EntityTypesAllLOVVO definition, with no behaviour of its own.
+ */
+public class EntityTypesAllLOVVOImpl extends EMViewObjectImpl {
+    public EntityTypesAllLOVVOImpl() {
+       
+    }
+}

@@ -1,0 +1,18 @@
+package oracle.sysman.core.gccompliance.model.library.TargetPropertyFilter.view;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMViewDefImpl;
+
+public class OperatingSystemVODefImpl extends EMViewDefImpl
+{
+
+  public OperatingSystemVODefImpl(
+    String defName)
+  {
+    // Passes the definition name to the superclass, which resolves the view definition by that
+    // name.
+    super(defName);
+  }
+  public OperatingSystemVODefImpl()
+  {
+  }
+}

@@ -1,0 +1,10 @@
+package oracle.sysman.core.gccompliance.model.library.rule.patchRule.entity;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMEntityDefImpl;
+
+/**
+ * Definition class for the patch-rule metadata entity; it adds nothing to EMEntityDefImpl.
+ */
+public class EmCsPatchRuleMetadataEODefImpl extends EMEntityDefImpl
+{
+}

@@ -1,0 +1,24 @@
+package oracle.sysman.core.gccompliance.model.library.rule.patchRule.view;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMViewDefImpl;
+
+// ---------------------------------------------------------------------
+// ---    VO definition class for PatchTargetTypeVO VO
+// ---------------------------------------------------------------------
+public class PatchTargetTypeVODefImpl extends EMViewDefImpl
+{
+  /**
+   * The argument is only handed up to the EMViewDefImpl constructor.
+   */
+  public PatchTargetTypeVODefImpl(String dummy)
+  {
+    super(dummy);
+  }
+
+  /**
+   * No-argument form, which leaves all setup to the superclass.
+   */
+  public PatchTargetTypeVODefImpl()
+  {
+  }
+}

@@ -1,0 +1,139 @@
+package oracle.sysman.core.gccompliance.model.library.standard.assoc.view;
+
+import java.sql.ResultSet;
+
+import oracle.jbo.RowMatch;
+import oracle.jbo.domain.Raw;
+import oracle.jbo.server.ViewRowImpl;
+import oracle.jbo.server.ViewRowSetImpl;
+import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
+
+/**
+ * Like RFAssocDetailVOImpl, but with no target bind variables. It matches rows on three bind
+ * variables plus a fixed ObjectType.
+ */
+public class RFDefaultAssocDetailVOImpl extends EMViewObjectImpl {
+	/**
+	 * This is the default constructor (do not remove).
+	 */
+	public RFDefaultAssocDetailVOImpl() {
+	}
+
+	/**
+	 * create - overridden for custom java
+	 */
+	@Override
+	protected void create() {
+		super.create();
+		// The row match is installed after super.create(). Only rows with ObjectType 1 match,
+		// whatever the bind values are. The three bind variables must be set before matching.
+		setRowMatch(new RowMatch("RulefolderGuid = :childGuid and RqsGuid = :childRqsGuid and RootCsGuid = :rootCsGuid and ObjectType = 1"));
+	}
+
+	/**
+	 * Returns the bind variable value for childGuid.
+	 * 
+	 * @return bind variable value for childGuid
+	 */
+	public Raw getchildGuid() {
+		return (Raw) getNamedWhereClauseParam("childGuid");
+	}
+
+	/**
+	 * Sets <code>value</code> for bind variable childGuid.
+	 * 
+	 * @param value
+	 *            value to bind as childGuid
+	 */
+	public void setchildGuid(Raw value) {
+		setNamedWhereClauseParam("childGuid", value);
+	}
+
+	/**
+	 * Returns the bind variable value for childRqsGuid.
+	 * 
+	 * @return bind variable value for childRqsGuid
+	 */
+	public Raw getchildRqsGuid() {
+		return (Raw) getNamedWhereClauseParam("childRqsGuid");
+	}
+
+	/**
+	 * Sets <code>value</code> for bind variable childRqsGuid.
+	 * 
+	 * @param value
+	 *            value to bind as childRqsGuid
+	 */
+	public void setchildRqsGuid(Raw value) {
+		setNamedWhereClauseParam("childRqsGuid", value);
+	}
+
+	/**
+	 * Returns the bind variable value for rootCsGuid.
+	 * 
+	 * @return bind variable value for rootCsGuid
+	 */
+	public Raw getrootCsGuid() {
+		return (Raw) getNamedWhereClauseParam("rootCsGuid");
+	}
+
+	/**
+	 * Sets <code>value</code> for bind variable rootCsGuid.
+	 * 
+	 * @param value
+	 *            value to bind as rootCsGuid
+	 */
+	public void setrootCsGuid(Raw value) {
+		setNamedWhereClauseParam("rootCsGuid", value);
+	}
+
+	/**
+	 * executeQueryForCollection - overridden for custom java
+	 * 
+	 * @param qc
+	 * @param params
+	 * @param noUserParams
+	 */
+	protected void executeQueryForCollection(Object qc, Object[] params,
+			int noUserParams) {
+		// Pass-through hook. Custom query behaviour can be added around this call.
+		super.executeQueryForCollection(qc, params, noUserParams);
+	}
+
+	/**
+	 * hasNextForCollection - overridden for custom java
+	 * 
+	 * @param qc
+	 * @return
+	 */
+	protected boolean hasNextForCollection(Object qc) {
+		boolean bRet = super.hasNextForCollection(qc);
+
+		return bRet;
+	}
+
+	/**
+	 * createRowFromResultSet - overridden for custom java
+	 * 
+	 * @param qc
+	 * @param resultSet
+	 * @return
+	 */
+	protected ViewRowImpl createRowFromResultSet(Object qc, ResultSet resultSet) {
+		ViewRowImpl value = super.createRowFromResultSet(qc, resultSet);
+
+		return value;
+	}
+
+	/**
+	 * getQueryHitCount - overridden for custom java
+	 * 
+	 * @param viewRowSet
+	 * @return
+	 */
+	public long getQueryHitCount(ViewRowSetImpl viewRowSet) {
+		long value = super.getQueryHitCount(viewRowSet);
+
+		return value;
+	}
+}

@@ -1,0 +1,15 @@
+package oracle.sysman.core.gccompliance.model.library.standard.view;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMViewDefImpl;
+
+/**
+ * View definition that only passes its name to EMViewDefImpl.
+ */
+public class CsKeywordMapVODefImpl extends EMViewDefImpl {
+    public CsKeywordMapVODefImpl(String name) {
+        super(name);
+    }
+
+    public CsKeywordMapVODefImpl() {
+    }
+}

@@ -1,0 +1,21 @@
+package oracle.sysman.core.gccompliance.model.library.standard.view;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMViewDefImpl;
+
+public class MgmtCsHierarchyVODefImpl extends EMViewDefImpl
+{
+  /**
+   * Passes the definition name to the superclass; used when the definition is created by name.
+   */
+  public MgmtCsHierarchyVODefImpl(String name)
+  {
+    super(name);
+  }
+
+  /**
+   * No-argument form, leaving the superclass defaults in place.
+   */
+  public MgmtCsHierarchyVODefImpl()
+  {
+  }
+}

@@ -1,0 +1,16 @@
+package oracle.sysman.core.goldagentimage.uimodel.view;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
+
+/**
+ * View object for allSeriesSubscriptionSunBurstViewObj rows. It only calls its superclass
+ * constructor.
+ */
+public class allSeriesSubscriptionSunBurstViewObjVOImpl extends EMViewObjectImpl {
+    /**
+     * This is the default constructor (do not remove).
+     */
+    public allSeriesSubscriptionSunBurstViewObjVOImpl() {
+        super();
+    }
+}

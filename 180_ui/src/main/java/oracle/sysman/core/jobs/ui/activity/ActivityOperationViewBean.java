@@ -1,0 +1,7 @@
+package oracle.sysman.core.jobs.ui.activity;
+
+public class ActivityOperationViewBean {
+    
+    public ActivityOperationViewBean() {
+    }
+}

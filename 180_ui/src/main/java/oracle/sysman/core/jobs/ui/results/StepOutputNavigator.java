@@ -1,0 +1,8 @@
+package oracle.sysman.core.jobs.ui.results;
+
+/**
+ * Has no members.
+ */
+public class StepOutputNavigator
+{
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.core.metricsbsline.model;
+
+/**
+ * Holds no members.
+ */
+public class BaselineSQLs {
+}

@@ -1,0 +1,95 @@
+package oracle.sysman.core.tmapi.service;
+
+import java.util.ListResourceBundle;
+
+/**
+ * English message texts keyed by ids from TMApiMsgID. Localized bundles are looked up by this
+ * class name. {n} markers are filled in by RestfulUtil.
+ */
+public class TMApiMsg extends ListResourceBundle implements TMApiMsgID {
+
+	@Override
+	protected Object[][] getContents() {
+		return contents;
+	}
+
+	/**
+	 * Every id passed to getLocalized or getMessage needs an entry here, or lookup throws at
+	 * runtime.
+	 */
+	static final Object[][] contents = {
+
+			{ "ACCESS_POINT_NAME_TYPE_ERROR", "Access point needs name and type" },
+			{ "AGENT_DELETE_ERROR",
+					"This Management Agent is currently monitoring other targets. You must remove these targets before deleting the Management Agent." },
+			{ "AGENT_DELETE_IN_UP_ERROR", "Can not delete agent which is in status Up" },
+			{ "AGENT_WITHOUT_URL_ERROR", "Agent given without URL" },
+			{ "CLIENT_LOCALE_CHANGED_ERROR", "Client locale changed from last paginated call, invalid page token" },
+			{ "EMPTY_PROPERTY_ERROR", "Property without id, name or display name provided" },
+			{ "EMPTY_REQUEST_BODY_ERROR", "Empty request body" },
+			{ "HOST_AGENT_UNREACHABLE_ERROR", "The specified host's agent cannot be contacted" },
+			{ "HOST_DELETE_ERROR", "Host target can only be removed when decommissioning an Agent from Enterprise Manager or if it is a remotely managed host." },
+			{ "SEE_LOG_FILES_ERROR", "Internal server error, please refer to the log file for more info" },
+			{ "INVALIDE_ACCESS_POINT_TYPE_ERROR", "Access point type does not exist or is not allowed for given target type" },
+			{ "INVALID_EXCLUDE_PARAMETERS_ERROR", "Invalid parameters for exclude id provided" },
+			{ "INVALID_MONITORING_CREDENTIALS_ERROR", "Invalid monitoring credential provided" },
+			{ "INVALID_MULTI_AGENT_TARGET_TYPE_ERROR", "Supplied target type is an invalid multi-agent target type" },
+			{ "INVALID_PAGE_TOKEN_ERROR", "Invalid page token" },
+			{ "INVALID_PAGE_TOKEN_USAGE_ERROR", "Parameter page can not be used together with any other query parameter" },
+			{ "INVALID_PROPERTY_ERROR", "Invalid property" },
+			{ "INVALID_TARGET_ERROR", "Invalid target" },
+			{ "INVALID_TARGET_TYPE_ERROR", "Invalid target type" },
+			{ "INVALID_GTP_NAME_ERROR", "Invalid name given for global target property" },
+			{ "INVALID_GTP_VALID_VALUE_ERROR", "Invalid value given in valid value list for global target property" },
+			{ "INVALID_GTP_PARAMETER_NOT_ENABLED", "Valid values list is only allowed if valid values are enabled" },
+			{ "INVALID_GTP_PARAMETER_ADD_REMOVE", "Add and remove list for valid values should not contain same elements" },
+			{ "INVALID_GTP_PARAMETER_COPY_REMOVE", "Using remove valid values with copy from targets is not allowed" },
+			{ "LIMIT_EXCEEDED_ERROR", "Limit parameter exceeded maximum allowed limit of {0}" },
+			{ "LIMIT_LESS_THAN_ZERO_ERROR", "Limit needs to be greater than zero" },
+			{ "MAP_TARGET_EXISTS_ON_HOST_ERROR", "A multi-access-point target of the given type already exists on the given host" },
+			{ "MISSING_HOST_NAME_ERROR", "A host name has to be specified" },
+			{ "MONITORING_CREDENTIALS_PROCESSING_ERROR", "Can not process provided monitoring credential attributes" },
+			{ "ONLY_ONE_OF_TARGET_OR_AGENT_ALLOWED_ERROR", "Only one of targetId, targetName, agentId and agentName allowed" },
+			{ "OPERATION_NOT_SUPPORTED_ERROR", "Operation not supported, please refer to the log files" },
+			{ "PATTERN_ENDS_WITH_ESCAPE_ERROR", "Pattern ends with escape character" },
+			{ "PATTERN_WRONG_USE_OF_ESCAPE_ERROR", "Wrong use of escape character, only \\, *, ? and % can be escaped" },
+			{ "PLUGIN_DEPLOYMENT_ERROR", "Error during plug-in deployment" },
+			{ "PROCESSING_ERROR", "Processing error, please refer to the log file for more info" },
+			{ "PROPERTIES_INCOMPLETE_ERROR", "Provided target properties are incomplete" },
+			{ "PROPERTY_MASTER_LIST_ERROR", "Invalid value for target properties with master list" },
+			{ "PROPERTY_PROCESSING_ERROR", "Error processing the properties" },
+			{ "PROPERTY_PROPAGATION_ERROR", "Only global properties can get propagated to members" },
+			{ "PROPERTY_VALID_VALUES_NOT_ENABLED_ERROR", "Valid Values not enabled for this property" },
+			{ "PROPERTY_VALID_VALUE_IN_USE", "Can not remove a valid value because it is still in use" },
+			{ "PROPERTY_VALID_VALUE_IN_USE_DYN", "Can not remove a valid value because it is still in use in a dynamic group definition"},
+			{ "PROPERTY_VALID_VALUE_IN_USE_ADMIN", "Can not remove a valid value because it is still in use in an admin group definition"},
+			{ "PROPERTY_VALID_VALUE_EXISTS", "Duplicate valid values" },
+			{ "PROPERTY_VALID_VALUE_NOT_EXISTS", "Valid values do not exist" },
+			{ "PROPERTY_WITHOUT_VALUE_ERROR", "Property without value provided" },
+			{ "SERVICE_UNAVAILABLE_ERROR", "A required service is not available" },
+			{ "TARGET_DELETION_IN_PROGRESS_ERROR", "A target deletion of the same target is in progress" },
+			{ "TARGET_NAME_AND_TYPE_ERROR", "Name and type are required to create a target" },
+			{ "TARGET_OF_WRONG_TYPE_ERROR", "The target is of the wrong type" },
+			{ "TARGET_SAVE_ERROR", "The target cannot be saved do the agent" },
+			{ "TARGET_TYPE_NOT_SUPPORTED_ERROR", "The target type is not supported by this api" },
+			{ "TYPE_UNKNOWN_ERROR", "Target type unknown" },
+			{ "UNAUTHORIZED_OR_AGENT_NOT_EXIST_ERROR", "The user is not authorized to access the agent or the agent does not exist" },
+			{ "UNAUTHORIZED_OR_GROUP_NOT_EXIST_ERROR", "A given group does not exist" },
+			{ "UNAUTHORIZED_OR_HOST_NOT_EXIST_ERROR", "The user is not authorized to access the host or the host does not exist" },
+			{ "UNAUTHORIZED_OR_MON_CRED_NOT_EXIST_ERROR", "The user is not authorized to access the monitoring credential set of the set is not found for the target type" },
+			{ "UNAUTHORIZED_OR_PROPERTY_ALREADY_EXIST_ERROR", "The user is not authorized to create the property or the property already exists" },
+			{ "UNAUTHORIZED_OR_PROPERTY_NOT_EXIST_ERROR", "The user is not authorized to access the property or the property does not exist" },
+			{ "UNAUTHORIZED_OR_TARGET_EXIST_ERROR", "The user is not authorized to create the requested target or the requested target already exists" },
+			{ "UNAUTHORIZED_OR_TARGET_NOT_EXIST_ERROR", "The user is not authorized to access the target or the target does not exist" },
+			{ "UNAUTHORIZED_OR_TARGET_TYPE_NOT_EXIST_ERROR", "The user is not authorized to access the target type or the target type does not exist" },
+			{ "UNKNOWN_EXCLUDE_ID_ERROR", "Unknown exclude id provided" },
+			{ "UNKNOWN_PROPERTY_PROVIDED_ERROR", "Unknown target property provided" },
+			{ "UNSUPPORTED_SORT_DIRECTION_ERROR", "Unsupported sorting direction" },
+			{ "UNSUPPORTED_SORT_FIELD_ERROR", "Unsupported sort field" },
+			{ "CREDENTIAL_SETTING_ERROR", "Error setting credentials" },
+			{ "MODIFY_TARGET_ERROR", "Error modifying the target: {0}" },
+			{ "UNSUPPORTED_FIELD_IN_EXPAND_ERROR", "Unsupported field provided in expand parameter" }, 
+			{ "UNSUPPORTED_FIELD_IN_INCLUDE_ERROR", "Unsupported field name in include parameter" }, 
+			{ "PROPERTIES_INVALID_LIMIT_USAGE_ERROR", "Limit can not be given together with propertyId or propertyName" },
+	};
+}

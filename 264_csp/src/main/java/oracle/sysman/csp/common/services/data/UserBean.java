@@ -1,0 +1,9 @@
+package oracle.sysman.csp.common.services.data;
+
+/**
+ * Carries no fields.
+ */
+public class UserBean 
+{
+
+}

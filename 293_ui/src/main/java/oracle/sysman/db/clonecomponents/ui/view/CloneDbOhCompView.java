@@ -1,0 +1,493 @@
+package oracle.sysman.db.clonecomponents.ui.view;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import javax.faces.component.UIComponent;
+import javax.faces.event.ActionEvent;
+import javax.faces.event.ValueChangeEvent;
+
+import oracle.sysman.db.clonecomponents.pojo.CloneReferenceDbOhCompBean;
+import oracle.sysman.db.clonecomponents.ui.model.CloneDbOhCompModel;
+import oracle.sysman.db.clonecomponents.ui.pagemodel.CloneDbOhCompPageModel;
+import oracle.sysman.emInternalSDK.core.clonecomponents.service.entity.CloneOhCompBean;
+import oracle.sysman.emInternalSDK.core.clonecomponents.service.entity.CloneOhCompSubTypesEnum;
+import oracle.sysman.emSDK.app.exception.EMApplicationException;
+import oracle.sysman.emSDK.app.exception.EMSystemException;
+import oracle.sysman.emSDK.app.exception.LocalizedMessage;
+import oracle.sysman.emSDK.app.exception.MessageType;
+import oracle.sysman.emSDK.core.rfb.RfbHostBean;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.model.util.EMObjectUtil;
+import oracle.sysman.emSDK.swlib.storage.StoragePluginType;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.emSDK.view.util.AdfUtil;
+
+import org.apache.myfaces.trinidad.event.ReturnEvent;
+
+/**
+ * This class is used as View Class for Clone Database Oracle Home component
+ * 
+ */
+public class CloneDbOhCompView
+{
+	/**
+	 * Cached on the first handler call from the pageFlowScope "dbCompModel" entry; getters below
+	 * ignore this field and resolve the model again on every call.
+	 */
+	private CloneDbOhCompModel		model;
+
+	public CloneDbOhCompView()
+	{
+	}
+
+	/**
+	 * @return the CloneOhCompSubTypesEnum type
+	 * @category Internal clone entity field, can not be null
+	 */
+	public CloneOhCompSubTypesEnum getProductType()
+	{
+		// Fixed to DATABASE for this view; the sibling view returns GSM, and nothing else
+		// separates the two product kinds here.
+		return CloneOhCompSubTypesEnum.DATABASE;
+	}
+
+	/**
+	 * @return the host name
+	 * @category Derived from UI component, can not be null
+	 */
+	public String getHostName()
+	{
+		return getModel().getHostName();
+	}
+
+	/**
+	 * @return the platform name
+	 * @category Derived from UI component, can not be null
+	 */
+	public String getPlatform()
+	{
+		return "";
+	}
+
+	/**
+	 * @return the home location
+	 * @category Derived from UI component, can not be null
+	 */
+	public String getHomeLoc()
+	{
+		return getModel().getHomeLocation();
+	}
+
+	/**
+	 * @return the Oracle home target name
+	 * @category Derived from UI component, can not be null
+	 */
+	public String getOhTargetName()
+	{
+		return getModel().getOhTargetName();
+	}
+	
+	/**
+	 * @return the snapshot guid
+	 * @category Derived from UI component
+	 */
+	public String getSnapshotGuid()
+	{
+		return getModel().getSnapshotGuid();
+	}
+
+	/**
+	 * This method is called when the control is returned from OH LOV
+	 * 
+	 * @param re
+	 */
+	public void returnFromOhLov(ReturnEvent re)
+	{
+		// Various components in clone component page
+
+		UIComponent source = null;
+
+		// Check If home has really not changed
+		boolean homeNotChanged = true;
+
+		CloneOhCompBean bean = null;
+		// Stays null unless the model is in edit mode, so outside edit mode homeNotChanged keeps
+		// its initial true.
+		CloneReferenceDbOhCompBean refBean = null;
+
+		/* Fetch the return parameters from return event */
+		Map<Object, Object> retMap = re.getReturnParameters();
+
+		/** Fetch model, if not set */
+		if (model == null)
+			model = getModel();
+		// A null or empty return map means the list of values was closed without a choice, so the
+		// model and the page stay as they were.
+		if (retMap != null && !retMap.isEmpty())
+		{
+			/*
+			 * Retrieve the selected oracle home component bean object
+			 */
+			bean = (CloneOhCompBean) (retMap.get("selectedOhCompBean"));
+			if (bean != null)
+			{
+				/* In case of edit case, check if home hasn't changed */
+				if (model.isEditMode())
+				{
+					refBean = model.getCompRefBean();
+					/* Compare the selected Oracle home bean with the reference bean */
+					homeNotChanged = bean.equals(refBean);
+				}
+				// Runs for every non-null selection, changed or not; only the reload and refresh
+				// below depend on the comparison.
+				model.processHomeSeld(bean);
+				// Only reached in edit mode, when the selected bean is not equal to the reference
+				// bean.
+				if (!homeNotChanged)
+				{
+					/* Reload credential segment bean object for edit case only */
+					model.reloadCredSegForEditCase();
+					/*
+					 * Since home changed, credentials UI and storage UI needs to be refreshed, hence
+					 * set a flag in model so that that the same will be taken care in page model.
+					 */
+					model.setHomeNotChanged(homeNotChanged);
+					// Refresh the panel group
+					source = (UIComponent) (re.getSource());
+					// "pglc1" and "pfwsto" must match the component ids on the page; findComponent
+					// resolves them relative to the event source.
+					UIComponent credPgl = source.findComponent("pglc1");
+					UIComponent storagePgl = source.findComponent("pfwsto");
+					AdfUtil.addPartialTarget(credPgl);
+					AdfUtil.addPartialTarget(storagePgl);
+				}
+			}
+		}
+	}
+
+	/**
+	 * This method is called when the Storage Type Changed gets fired
+	 * 
+	 * @param vce
+	 */
+	public void pluginTypeValChange(ValueChangeEvent vce)
+	{
+		StoragePluginType pluginTypeOld = null;
+		StoragePluginType pluginTypeNew = null;
+
+		if (model == null)
+			model = getModel();
+
+		pluginTypeOld = (StoragePluginType) (vce.getOldValue());
+		pluginTypeNew = (StoragePluginType) (vce.getNewValue());
+
+		// A null old value is the first assignment, not a change, so it skips the reset; a null
+		// new value against a non-null old one still passes.
+		if (pluginTypeOld != null && !pluginTypeOld.equals(pluginTypeNew))
+		{
+			// Set the value of seld storage type
+			model.setSeldStorageType(pluginTypeNew);
+
+			// To set default storage name on change event
+			setDefaultStorageLocationNameOnChangeEvent(pluginTypeNew);
+
+			// Must follow the two model updates, since the page model reloads locations for the
+			// storage type just stored.
+			getPageModel().loadLocsForSeldPluginType();
+		}
+	}
+
+	/**
+	 * This method is called when the component product type gets changed
+	 * 
+	 * @param vce
+	 */
+	public void productTypeValChange(ValueChangeEvent vce)
+	{
+		String prodOld = null;
+		String prodNew = null;
+
+		prodOld = (String) (vce.getOldValue());
+		prodNew = (String) (vce.getNewValue());
+
+		if (model == null)
+			model = getModel();
+
+		// Blank or unchanged values are ignored, so versions are reloaded only on a real switch to
+		// a non-blank product.
+		if (!isEmptyString(prodNew) && !prodNew.equals(prodOld))
+		{
+			model.setSeldProductType(prodNew);
+
+			// reload the versions based on the selected product type
+			model.reloadVersions();
+			getPageModel().loadExtSuptdVersions();
+		}
+	}
+
+	/**
+	 * This method is called when the config search and selection browser is clicked
+	 * 
+	 * @param ae
+	 */
+	public void navigateToConfigBrowser(ActionEvent ae)
+	{
+		
+		// The event source is read and discarded; the method changes no state.
+		ae.getSource();
+	}
+
+	@SuppressWarnings("unchecked")
+	public void returnFromRfsBrowser(ReturnEvent re)
+	{
+		ArrayList dirNames = (ArrayList) re.getReturnValue();
+		Map selectedDirMap = null;
+		String wrkDir = "";
+		Boolean isDir = false;
+		String path = "";
+		String dirSize = "";
+		String fullPath = "";
+		String pathSep = "/";
+		UIComponent source = null;
+
+		if (model == null)
+			model = getModel();
+
+		if (dirNames != null && !dirNames.isEmpty())
+		{
+			selectedDirMap = (Map) dirNames.get(0);
+			// The first entry is read only; with selection type "single" the browser returns at
+			// most one row.
+			isDir = (Boolean) selectedDirMap.get("isDirectory");
+			path = (String) selectedDirMap.get("path");
+			wrkDir = (String) selectedDirMap.get("name");
+			dirSize = (String) selectedDirMap.get("sizekb");
+			// Windows always joins with a backslash; otherwise a parent path of exactly "/" takes
+			// no extra separator. Example: path "/" and name "u01" give "/u01"; path "/u01" and
+			// name "app" give "/u01/app".
+			if ("windows".equals(model.getPlatformType()))
+				pathSep = "\\";
+			else if (pathSep.equals(path))
+				pathSep = "";
+
+			fullPath = path + pathSep + wrkDir;
+
+			// A non-directory pick, or a missing "isDirectory" key, leaves the work directory and
+			// its size unchanged.
+			if (Boolean.TRUE.equals(isDir))
+			{
+				model.setWorkDir(fullPath);
+				model.setWrkDirSize(dirSize);
+			}
+		}
+
+		// Refresh the inWorkText only
+		source = (UIComponent) (re.getSource());
+		// The "inwrk" field is refreshed even when nothing was chosen, so it shows the current
+		// model value again.
+		UIComponent inTxt = source.findComponent("inwrk");
+		AdfUtil.addPartialTarget(inTxt);
+
+	}
+
+	/**
+	 * This method sets the host information to the selection list. This information is used for remote file
+	 * system browsing. If the platform is windows, starting path will be C:\ and for unix paltforms / will be
+	 * starting point. Start point of search can be limited by the use of RfbHostBean.
+	 * 
+	 * @return
+	 */
+	public ArrayList getHostList()
+	{
+		String hostName = "";
+		RfbHostBean objBean = null;
+		String platformType = null;
+		ArrayList hosts = null;
+		String stPath = "/";
+
+		EMCredentialReference ref = null;
+
+		if (model == null)
+			model = getModel();
+
+		hostName = model.getHostName();
+		platformType = model.getPlatformType();
+
+		objBean = new RfbHostBean(hostName);
+		try
+		{
+			// Points the credential segment at the host before reading its reference; reversing
+			// these two calls would fetch the credential for the previous target.
+			model.getCredSegmentBean().setTarget(hostName, "host");
+			ref = model.getCredSegmentBean().getCredentialReference();
+			objBean.setCredentialReference(ref);
+		}
+		catch (EMCredentialException e)
+		{
+
+			String UI_MSG_FILE = "oracle.sysman.db.clonecomponents.ui.rsc.DbClonecomponentsUiMsg";
+			ResourceBundle resourceBundle = ResourceBundle.getBundle(UI_MSG_FILE, NLSUtil.getClientLocale());
+
+			// A credential failure ends the browse with a localized error; the host bean is never
+			// returned without a credential reference.
+			throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(resourceBundle
+					.getString("BROWSW_WO_CREDS_S_MESSAGE")
+					+ e.getMessage(NLSUtil.getClientLocale())), new LocalizedMessage(
+					resourceBundle.getString("BROWSW_WO_CREDS_D_MESSAGE")));
+
+		}
+
+		// Any platform type other than exactly "windows", including null, starts browsing at "/".
+		if ("windows".equals(platformType))
+			objBean.setStartingPath("C:\\");
+		else
+			objBean.setStartingPath(stPath);
+
+		hosts = new ArrayList();
+		hosts.add(objBean);
+
+		return hosts;
+	}
+
+	/**
+	 * @return the selection type it can be single or multiselect
+	 */
+	public String getSelectionType()
+	{
+		return ("single");
+	}
+
+	/**
+	 * @return the display type it can be DIRS_FILES or RFS_DIRS or DIRS_ONLY
+	 */
+	public String getDisplayType()
+	{
+		return ("RFS_DIRS");
+	}
+
+	/**
+	 * 
+	 * @return true if need to show tree
+	 */
+	public boolean isShowTree()
+	{
+		return false;
+	}
+
+	/**
+	 * This method is to set the default storage location name on change of storage type
+	 */
+	private void setDefaultStorageLocationNameOnChangeEvent(StoragePluginType pluginType)
+	{
+		Map<StoragePluginType, List<String>> plugins = null;
+		List<String> pluginLocs = null;
+
+		if (model == null)
+			model = getModel();
+
+		try
+		{
+			plugins = model.getSwlibStorageTypesAndLocs();
+			if (plugins != null && !plugins.isEmpty())
+			{
+				pluginLocs = plugins.get(pluginType);
+				if (pluginLocs != null && !pluginLocs.isEmpty())
+				{
+					// The first listed location becomes the default; an absent or empty list keeps
+					// the previous location name.
+					model.setSeldStorageLocName(pluginLocs.get(0));
+				}
+			}
+		}
+		catch (Exception exp)
+		{
+			exp.printStackTrace();
+			throw new EMSystemException(
+					MessageType.ERROR,
+					new LocalizedMessage(
+							"An error was occured while fetching the SoftwareLibrary Storage locations. Please check the log for details."),
+					new LocalizedMessage("Error"));
+		}
+	}
+
+	/**
+	 * This method is called when the upload component type gets changed
+	 * 
+	 * @param vce
+	 */
+	public void uploadTypeValChange(ValueChangeEvent vce)
+	{
+		String oldType = null;
+		String newType = null;
+
+		oldType = (String) (vce.getOldValue());
+		newType = (String) (vce.getNewValue());
+		UIComponent source = (UIComponent) (vce.getSource());
+
+		if (model == null)
+			model = getModel();
+
+		// A blank old value always counts as a change, so the first choice loads the UI data even
+		// if equal to the new value.
+		if (isEmptyString(oldType) || !oldType.equals(newType))
+		{
+			model.setEntityUploadType(newType);
+
+			/* Reload UI Model Data as per the type of upload selected by the user */
+			try
+			{
+				model.loadUiData();
+			}
+			catch (EMApplicationException emexp)
+			{
+				/* If the user has cancelled the credential UI, skip entire flow else throw the exception */
+				if (emexp.getExceptionMessage().getDetailMessage().getLocalizedMessage().equals(
+						"End process exception"))
+				{
+					return;
+				}
+				else
+					throw emexp;
+			}
+			// Initialize the data within page model, to update the Page UI as per the selected upload type
+			getPageModel().initializeData();
+		}
+	}
+
+	private boolean isEmptyString(String str)
+	{
+		if ((str == null) || (str.trim().length() == 0))
+			return true;
+
+		return false;
+	}
+
+	private CloneDbOhCompModel getModel()
+	{
+		CloneDbOhCompModel model = null;
+
+		// Tries the EM object lookup first and falls back to the ADF variable resolver; may return
+		// null if neither resolves.
+		model = (CloneDbOhCompModel) EMObjectUtil.getEMObject("pageFlowScope.dbCompModel");
+		if (model == null)
+			model = (CloneDbOhCompModel) AdfUtil.resolveVariable("pageFlowScope.dbCompModel");
+
+		return model;
+	}
+
+	private CloneDbOhCompPageModel getPageModel()
+	{
+		CloneDbOhCompPageModel pageModel = null;
+		pageModel = (CloneDbOhCompPageModel) EMObjectUtil
+				.getEMObject("pageFlowScope.dbCompPageModel");
+		if (pageModel == null)
+			pageModel = (CloneDbOhCompPageModel) AdfUtil
+					.resolveVariable("pageFlowScope.dbCompPageModel");
+
+		return pageModel;
+	}
+}

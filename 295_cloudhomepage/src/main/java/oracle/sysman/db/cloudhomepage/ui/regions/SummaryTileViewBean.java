@@ -1,0 +1,5 @@
+package oracle.sysman.db.cloudhomepage.ui.regions;
+
+public class SummaryTileViewBean
+{
+}

@@ -1,0 +1,124 @@
+package oracle.sysman.db.discovery.ui.testconn.manualAdd;
+
+import java.util.List;
+import java.util.Map;
+
+import oracle.sysman.db.discovery.beans.manualadd.TrueCacheAddBean;
+import oracle.sysman.db.discovery.target.TargetEntityProperty;
+import oracle.sysman.db.discovery.testconn.DbTestable;
+import oracle.sysman.db.discovery.testconn.MonitorCredential;
+import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
+
+import org.apache.myfaces.trinidad.context.RequestContext;
+
+/**
+ * Test-connection source for a manually added True Cache target; all values are read once from the
+ * page flow bean when the object is built.
+ */
+public class TrueCacheManualAddTestConn implements DbTestable
+{
+
+  private TrueCacheAddBean backingBean;
+  private MonitorCredential monCred;
+
+  public TrueCacheManualAddTestConn()
+  {
+    init();
+  }
+
+  // init & set value to member variables from bean
+  @SuppressWarnings("unchecked")
+  private void init()
+  {
+    String monitorUsername = null;
+    String monitorPassword = null;
+    String monitorRole = null;
+    String connectString = null;
+    String preferredConnectString = null;
+    String agentPCS = null;
+    DBConnectionStringBuilder dbConnectStrBuilder = null;
+    // Must run inside an active request: the bean is looked up from the current page flow scope,
+    // so a missing bean causes a NullPointerException below.
+    Map pageFlowScope = RequestContext.getCurrentInstance().getPageFlowScope();
+
+    backingBean = (TrueCacheAddBean)pageFlowScope.get("bean_addTrueCache");
+    List<TargetEntityProperty> props = backingBean.getDbProperties();
+    
+    
+    // Property names are matched exactly and case-sensitively; if a name repeats, the last value
+    // wins, and a missing one stays null.
+    for (TargetEntityProperty p : props)
+    {
+      if (p == null)
+        continue;
+      if ("UserName".equals(p.getPropertyName()))
+      {
+        monitorUsername = p.getPropertyValue();
+      }
+      if ("password".equals(p.getPropertyName()))
+      {
+        monitorPassword = p.getPropertyValue();
+      }
+
+      if ("Role".equals(p.getPropertyName()))
+      {
+        monitorRole = p.getPropertyValue();
+      }
+
+
+      if ("PreferredConnectString".equals(p.getPropertyName()))
+      {
+        preferredConnectString = p.getPropertyValue();
+      }
+      if ("AgentPreferredConnectString".equals(p.getPropertyName()))
+      {
+        agentPCS = p.getPropertyValue();
+      }
+    }
+
+    dbConnectStrBuilder = backingBean.getDbConnStrBuilder();
+
+    //get agent Url
+    String agentUrl = backingBean.getEmdUrl();
+    
+    // The connect string comes from the bean, not from the properties list, so the preferred
+    // connect string is passed separately.
+    connectString = backingBean.getTrueCacheConnectString();
+    
+    // The credential is fixed at construction; later edits to the bean are not seen by
+    // getMonitorCredential.
+    monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole, connectString,
+        preferredConnectString, agentUrl, dbConnectStrBuilder, agentPCS);
+  }
+  
+  @Override
+  public String getTargetName()
+  {
+    return backingBean.getTargetName();
+  }
+
+  /*
+    * get dbTarget type
+    */
+  @Override
+  public String getTargetType()
+  {
+    return "oracle_true_cache_cdb";
+  }
+  
+  /*
+   * get trueCache connectString
+   */
+  public String getConnectString()
+  {
+    // Reads the bean on every call, so this can differ from the connect string captured in
+    // monCred.
+    return backingBean.getTrueCacheConnectString();
+  }
+
+  @Override
+  public MonitorCredential getMonitorCredential()
+  {
+    return monCred;
+  }
+}

@@ -1,0 +1,762 @@
+package oracle.sysman.db.restfulapi.dbsec.dms.masking.utils;
+
+/**
+ * SQL and PL/SQL text for data masking definitions, rules and health reports. Guid binds are hex
+ * strings wrapped in hextoraw unless noted.
+ */
+public class MaskingSQLs {
+    
+    // Health report queries
+    public static String checkIfReportExists = 
+        "SELECT " +
+            "COUNT(*) " +
+        "FROM " +
+            "MGMT_DM_HEALTHREPORT " +
+        "WHERE " +
+            "OWNER = ? " +
+        "AND " +
+            "NAME = ?";
+
+    /**
+     * One bind: the definition id as a hex string.
+     */
+    public static String getHealthReportsRawList = 
+        "SELECT " +
+            "REPORT_ID, " +
+            "NAME, " +
+            "DESCRIPTION, " +
+            "OWNER, " +
+            "DEFINITION_ID," +
+            "SOURCE_ID, " +
+            "CREATION_DATE, " +
+            "MODIFICATION_DATE " +
+        "FROM " +
+            "MGMT_DM_HEALTHREPORT " +
+        "where " +
+            "definition_id = hextoraw(?)";
+
+    /**
+     * Binds the definition id as hex first, then the report id.
+     */
+    public static String getHealthReportsRaw =
+        getHealthReportsRawList + " and REPORT_ID = ?";    
+
+    /**
+     * Binds the report id first, then the definition id as hex. A report under a different
+     * definition returns no logs.
+     */
+    public static String getHealthCheckLogs =         
+        "SELECT " +
+            "logs.log_id, " +
+            "logs.message, " +
+            "logs.log_type, " +
+            "logs.check_type, " +
+            "logs.remediation, " +
+            "logs.description, " +
+            "logs.creation_date, " +
+            "logs.modification_date, " +
+            "logs.report_id " +
+
+        "from " +
+            "MGMT_DM_HEALTHREPORT_LOG logs, " +
+            "MGMT_DM_HEALTHREPORT reports " +
+
+        "where " +
+            "reports.report_id = logs.report_id " +
+        "and " +
+            "reports.report_id = ? " +
+        "and " +
+            "reports.definition_id = hextoraw(?)";
+
+    /**
+     * Both binds are the same report id, and the third marker is an OUT bind. Log rows are deleted
+     * before the report row they reference. The OUT value is the total number of rows removed
+     * across both tables. For example, 3 log rows plus 1 report gives 4, and 0 means nothing
+     * matched.
+     */
+    public static String getDeleteHealthCheck = 
+        "DECLARE DELETE_DONE NUMBER := 0; "+
+        "BEGIN " +
+        	"DELETE FROM MGMT_DM_HEALTHREPORT_LOG WHERE REPORT_ID = ?;"+
+            "DELETE_DONE := DELETE_DONE+SQL%ROWCOUNT;" +
+        	"DELETE FROM MGMT_DM_HEALTHREPORT WHERE REPORT_ID = ?;" +
+            "DELETE_DONE := DELETE_DONE+SQL%ROWCOUNT; " +
+            "?:= DELETE_DONE; " +
+        "END;";
+    // Masking definition queries
+    public final static String getMaskingDefinitionRawList =
+    "SELECT ss.ss_name," + 
+    " ss.ss_owner," + 
+    " ss.source_id," + 
+    " ss.disable_logs," + 
+    " ss.refresh_stats," + 
+    " ss.drop_temp_tables," + 
+    " ss.parallel_degree," + 
+    " ss.pre_mask_script," + 
+    " ss.post_mask_script," + 
+    " ss.dm_flags," + 
+    " ddrm.name," + 
+    " ddrm.ddrm_id," + 
+    " t.target_type," + 
+    " ss.source_name," + 
+    " ss.description," + 
+    " ss.modify_date," + 
+    " ss.rat_compatible," + 
+    " ss.ensure_rat_compatible," + 
+    " ss.dsd_id," + 
+    " nvl(tc.column_cnt, 0) AS total_columns," + 
+    " CASE" + 
+    " WHEN ss.full_script IS NULL AND EXEC.status_internal IS NULL THEN 1" + 
+    " WHEN ss.script_date < ss.modify_date AND EXEC.status_internal IS NULL THEN 1" + 
+    " WHEN ss.script_date > ss.modify_date AND EXEC.status_internal IS NULL THEN 2" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 2" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 8" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 9" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 10" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 10" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 13" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 12" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 11" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 14" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 14" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 3" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 4" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 5" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 6" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 6" + 
+    " ELSE 7" + 
+    " END status1," + 
+    " CASE" + 
+    " WHEN EXEC.end_time IS NOT NULL THEN FROM_TZ(CAST(EXEC.end_time AS TIMESTAMP), EXEC.timezone_region)" + 
+    " ELSE NULL" + 
+    " END END_TIME," + 
+    " ss.ss_guid," + 
+    " EXEC.timezone_region," + 
+    " job.job_name," + 
+    " EXEC.execution_id," + 
+    " CASE" + 
+    " WHEN ss.full_script IS NULL AND EXEC.status_internal IS NULL THEN 1" + 
+    " WHEN ss.script_date < ss.modify_date AND EXEC.status_internal IS NULL THEN 1" + 
+    " WHEN ss.script_date > ss.modify_date AND EXEC.status_internal IS NULL THEN 2" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 2" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 8" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 9" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 10" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 10" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 13" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 12" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 11" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 14" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 14" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 3" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 4" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 5" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 6" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 6" + 
+    " ELSE 7" + 
+    " END  status2," + 
+    " dm_jobs.spa_task_name," + 
+    " dm_jobs.spa_task_owner," + 
+    " CASE" + 
+    " WHEN ss.full_script IS NOT NULL AND ss.inline_mask IS NOT NULL THEN 3" + 
+    " WHEN ss.full_script IS NOT NULL THEN 2" + 
+    " WHEN ss.inline_mask IS NOT NULL THEN 1" + 
+    " ELSE 0" + 
+    " END           script_status" + 
+    " FROM   sysman.mgmt$jobs job," + 
+    " sysman.mgmt$job_execution_history EXEC," + 
+    " sysman.mgmt_dm_scopespecs ss," + 
+    " sysman.mgmt_targets t," + 
+    " sysman.db_ddrm_defs ddrm," + 
+    " (SELECT ss_guid," + 
+    " Count(column_name) AS column_cnt" + 
+    " FROM   sysman.mgmt_dm_ss_columns" + 
+    " WHERE  enable = 1" + 
+    " GROUP  BY ss_guid) tc," + 
+    " (SELECT ss_guid," + 
+    " execution_id," + 
+    " Row_number() over ( PARTITION BY ss_guid ORDER BY submission_ts DESC) AS seq," + 
+    " spa_task_name," + 
+    " spa_task_owner" + 
+    " FROM   sysman.mgmt_dm_job_executions) dm_jobs" + 
+    " WHERE  job.job_id (+) = EXEC.job_id" + 
+    " AND EXEC.execution_id (+) = dm_jobs.execution_id" + 
+    " AND dm_jobs.ss_guid (+) = ss.ss_guid" + 
+    " AND dm_jobs.seq (+) = 1" + 
+    " AND tc.ss_guid (+) = ss.ss_guid" + 
+    " AND ss.source_id = t.target_guid (+)" + 
+    " AND ddrm.ddrm_id = ss.ddrm_id" + 
+    " AND (t.target_guid IS NULL" + 
+    " OR (t.target_type IN ('oracle_database', 'rac_database', 'rac_instance', 'oracle_pdb'," + 
+    "                       'oracle_cloud_atp', 'oracle_cloud_adw')" + 
+    " AND t.target_guid IN ((SELECT dest_me_guid AS target_guid" + 
+    " FROM   sysman.gc$assoc_instances a," + 
+    " sysman.gc_licensed_targets glt," + 
+    " sysman.mgmt_targets t" + 
+    " WHERE  a.dest_me_guid = t.target_guid" + 
+    "    AND t.target_type = 'oracle_pdb'" + 
+    "    AND a.assoc_type = 'app_composite_contains'" + 
+    "    AND a.source_me_guid = glt.target_guid" + 
+    "    AND glt.pack_name = 'db_mas')" + 
+    " UNION" + 
+    " (SELECT target_guid AS target_guid" + 
+    " FROM   sysman.gc_licensed_targets glt" + 
+    " WHERE  glt.pack_name = 'db_mas' AND glt.target_guid NOT IN (" + 
+    " SELECT t.target_guid" + 
+    " FROM   sysman.mgmt_targets t" + 
+    " JOIN sysman.mgmt_target_properties c ON t.target_guid = c.target_guid" + 
+    " WHERE c.property_name = 'CDB' AND c.property_value = 'YES' AND t.target_type = 'oracle_database')))))";
+
+    /**
+     * Same projection and joins as the unfiltered definition list query above, narrowed by one
+     * trailing bind: the definition guid as a hex string. In each status CASE the first matching
+     * WHEN wins, so the branch order is part of the result. With no execution row, status_internal
+     * is NULL and only the script branches apply. A NULL full_script gives 1, a script older than
+     * the last modification gives 1, and a newer script gives 2. When script_date equals
+     * modify_date, none of these match and the result falls to ELSE 7. The same ELSE 7 catches any
+     * status_internal/job_type pair not listed. status1 and status2 are built from identical CASE
+     * text, so they always hold the same value.
+     */
+    public final static String getMaskingDefinitionRaw	=
+    "SELECT ss.ss_name," + 
+    " ss.ss_owner," + 
+    " ss.source_id," + 
+    " ss.disable_logs," + 
+    " ss.refresh_stats," + 
+    " ss.drop_temp_tables," + 
+    " ss.parallel_degree," + 
+    " ss.pre_mask_script," + 
+    " ss.post_mask_script," + 
+    " ss.dm_flags," + 
+    " ddrm.name," + 
+    " ddrm.ddrm_id," + 
+    " t.target_type," + 
+    " ss.source_name," + 
+    " ss.description," + 
+    " ss.modify_date," + 
+    " ss.rat_compatible," + 
+    " ss.ensure_rat_compatible," + 
+    " ss.dsd_id," + 
+    " nvl(tc.column_cnt, 0) AS total_columns," + 
+    " CASE" + 
+    " WHEN ss.full_script IS NULL AND EXEC.status_internal IS NULL THEN 1" + 
+    " WHEN ss.script_date < ss.modify_date AND EXEC.status_internal IS NULL THEN 1" + 
+    " WHEN ss.script_date > ss.modify_date AND EXEC.status_internal IS NULL THEN 2" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 2" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 8" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 9" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 10" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 10" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 13" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 12" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 11" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 14" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 14" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 3" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 4" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 5" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 6" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 6" + 
+    " ELSE 7" + 
+    " END status1," + 
+    " CASE" + 
+    " WHEN EXEC.end_time IS NOT NULL THEN FROM_TZ(CAST(EXEC.end_time AS TIMESTAMP), EXEC.timezone_region)" + 
+    " ELSE NULL" + 
+    " END END_TIME," + 
+    " ss.ss_guid," + 
+    " EXEC.timezone_region," + 
+    " job.job_name," + 
+    " EXEC.execution_id," + 
+    " CASE" + 
+    " WHEN ss.full_script IS NULL AND EXEC.status_internal IS NULL THEN 1" + 
+    " WHEN ss.script_date < ss.modify_date AND EXEC.status_internal IS NULL THEN 1" + 
+    " WHEN ss.script_date > ss.modify_date AND EXEC.status_internal IS NULL THEN 2" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 2" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 8" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 9" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 10" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'DataMaskingScriptGeneration' ) THEN 10" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 13" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 12" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 11" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 14" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'MaskingDefinitionHealthCheckJob' ) THEN 14" + 
+    " WHEN EXEC.status_internal = 5 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 3" + 
+    " WHEN EXEC.status_internal = 2 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 4" + 
+    " WHEN EXEC.status_internal = 1 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 5" + 
+    " WHEN EXEC.status_internal = 4 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 6" + 
+    " WHEN EXEC.status_internal = 3 AND ( EXEC.job_type = 'DataMasking' OR EXEC.job_type = 'AtSourceMasking' ) THEN 6" + 
+    " ELSE 7" + 
+    " END  status2," + 
+    " dm_jobs.spa_task_name," + 
+    " dm_jobs.spa_task_owner," + 
+    " CASE" + 
+    " WHEN ss.full_script IS NOT NULL AND ss.inline_mask IS NOT NULL THEN 3" + 
+    " WHEN ss.full_script IS NOT NULL THEN 2" + 
+    " WHEN ss.inline_mask IS NOT NULL THEN 1" + 
+    " ELSE 0" + 
+    " END           script_status" + 
+    " FROM   sysman.mgmt$jobs job," + 
+    " sysman.mgmt$job_execution_history EXEC," + 
+    " sysman.mgmt_dm_scopespecs ss," + 
+    " sysman.mgmt_targets t," + 
+    " sysman.db_ddrm_defs ddrm," + 
+    " (SELECT ss_guid," + 
+    " Count(column_name) AS column_cnt" + 
+    " FROM   sysman.mgmt_dm_ss_columns" + 
+    " WHERE  enable = 1" + 
+    " GROUP  BY ss_guid) tc," + 
+    " (SELECT ss_guid," + 
+    " execution_id," + 
+    " Row_number() over ( PARTITION BY ss_guid ORDER BY submission_ts DESC) AS seq," + 
+    " spa_task_name," + 
+    " spa_task_owner" + 
+    " FROM   sysman.mgmt_dm_job_executions) dm_jobs" + 
+    " WHERE  job.job_id (+) = EXEC.job_id" + 
+    " AND EXEC.execution_id (+) = dm_jobs.execution_id" + 
+    " AND dm_jobs.ss_guid (+) = ss.ss_guid" + 
+    " AND dm_jobs.seq (+) = 1" + 
+    " AND tc.ss_guid (+) = ss.ss_guid" + 
+    " AND ss.source_id = t.target_guid (+)" + 
+    " AND ddrm.ddrm_id = ss.ddrm_id" + 
+    " AND (t.target_guid IS NULL" + 
+    " OR (t.target_type IN ('oracle_database', 'rac_database', 'rac_instance', 'oracle_pdb'," + 
+    "                       'oracle_cloud_atp', 'oracle_cloud_adw')" + 
+    " AND t.target_guid IN ((SELECT dest_me_guid AS target_guid" + 
+    " FROM   sysman.gc$assoc_instances a," + 
+    " sysman.gc_licensed_targets glt," + 
+    " sysman.mgmt_targets t" + 
+    " WHERE  a.dest_me_guid = t.target_guid" + 
+    "    AND t.target_type = 'oracle_pdb'" + 
+    "    AND a.assoc_type = 'app_composite_contains'" + 
+    "    AND a.source_me_guid = glt.target_guid" + 
+    "    AND glt.pack_name = 'db_mas')" + 
+    " UNION" + 
+    " (SELECT target_guid AS target_guid" + 
+    " FROM   sysman.gc_licensed_targets glt" + 
+    " WHERE  glt.pack_name = 'db_mas' AND glt.target_guid NOT IN (" + 
+    " SELECT t.target_guid" + 
+    " FROM   sysman.mgmt_targets t" + 
+    " JOIN sysman.mgmt_target_properties c ON t.target_guid = c.target_guid" + 
+    " WHERE c.property_name = 'CDB' AND c.property_value = 'YES' AND t.target_type = 'oracle_database')))))" +
+    " AND ss.ss_guid = hextoraw(?)";
+    
+    /**
+     * One bind: the definition guid as a hex string.
+     */
+    public final static String DELETE_MASKING_DEFINITION_CALL	= 
+        "BEGIN sysman.mgmt_dm.remove_masking_definition(hextoraw(?)); END;";
+   
+    /**
+     * all_tab_columns lists only columns visible to the connected user, so an existing but
+     * invisible column returns no row.
+     */
+    public final static String GET_COLUMN_METADATA_QUERY = 
+        "SELECT " + 
+        "table_name, column_name, data_type, data_length," + 
+        " data_precision, data_scale, char_length" +
+        " FROM " +
+        "all_tab_columns" + 
+        " WHERE " +
+        "owner = ? AND table_name = ? AND column_name = ?" ;
+
+    /**
+     * Eight binds, and only the first, the definition id, is converted from hex.
+     */
+    public final static String ADD_COLUMN_RULE = "begin mgmt_dm.add_ss_column(hextoraw(?),?,?,?,?,?,?,?); end;";
+    
+    public final static String getFormatNameBasedOnSensitiveType = "select name, default_lmf from " + 
+                                                                   "sysman.db_ddrm_sensitive_types " + 
+                                                                   "where type_id = ?";
+    /**
+     * Like PENDING_JOB_EXECUTION_ID, ss_guid is bound without hextoraw.
+     */
+    public final static String getColumnsInMaskingDefinition = "select sensitive_type_id, object_schema, object_name, column_name " + 
+                                                               "from sysman.mgmt_dm_ss_columns " +
+                                                               "where ss_guid = ? ";
+
+    /**
+     * The left join keeps a template with no entries, returning it as a single row with NULL entry
+     * columns.
+     */
+    public final static String getRuleEntriesBasedOnFmtGuid = "SELECT rt.rule_guid, rt.rule_name, rt.rule_owner, rt.description, rt.output_type, " + 
+                                                              "       rt.sensitive_type_id, '' name, rt.rule_order, rt.rule_condition, rt.is_sys_defined, re.entry_order, " + 
+                                                              "       re.rule_type, re.rule_option, re.rule_low, re.rule_high, re.start_date, re.end_date, " + 
+                                                              "       re.fixed_string, re.fixed_number, re.table_schema, re.table_name, " + 
+                                                              "       re.column_name, re.udf_name " + 
+                                                              "FROM sysman.mgmt_dm_ruletemplates rt JOIN sysman.db_ddrm_sensitive_types st " + 
+                                                              "     ON rt.sensitive_type_id = st.type_id LEFT OUTER JOIN sysman.mgmt_dm_ruleentry re " + 
+                                                              "     ON rt.rule_guid = re.rule_guid " + 
+                                                              "WHERE rt.rule_guid = HEXTORAW(?) " + 
+                                                              "ORDER BY rt.rule_order, re.entry_order";
+    
+    /**
+     * The definition guid is bound twice as hex: first for the tab_ord subquery, then for the main
+     * filter. Outer joins to sensitive_info keep columns with no discovered metadata, with NULL
+     * type and size fields.
+     */
+    public final static String GET_ALL_COLUMN_RULES_QUERY =
+        "select col.object_schema, col.object_name, col.column_name, col.column_group, col.sensitive_type_id " +
+        ", st.name, col.enable, col.object_type, sens_info.column_id, sens_info.data_type, sens_info.data_length," +
+        " sens_info.data_precision, sens_info.data_scale, sens_info.char_length" +
+        " from sysman.mgmt_dm_ss_columns col, sysman.mgmt_dm_scopespecs ss, sysman.db_ddrm_sensitive_types st," +
+        " sysman.db_ddrm_sensitive_info sens_info," +
+        " (select object_schema,object_name, max(rule_guid) torder from sysman.mgmt_dm_column_rules" +
+        " where ss_guid =  hextoraw(?) group by object_schema,object_name) tab_ord" + 
+        " where ss.ss_guid = col.ss_guid" + 
+        " and col.object_schema = tab_ord.object_schema(+)" +
+        " and col.object_name = tab_ord.object_name(+)" +
+        " and st.type_id = col.sensitive_type_id" +
+        " and ss.ss_guid = hextoraw(?)" +
+        " and sens_info.ddrm_id(+) = ss.ddrm_id" + 
+        " and sens_info.as_name(+) = col.object_schema"+
+        " and sens_info.object_name(+) = col.object_name"+
+        " and sens_info.column_name(+) = col.column_name";
+    
+    /**
+     * Same as GET_ALL_COLUMN_RULES_QUERY plus three more binds for schema, object and column. That
+     * makes five binds in total, the first two being the same hex guid.
+     */
+    public final static String GET_COLUMN_RULE_QUERY =
+        "select col.object_schema, col.object_name, col.column_name, col.column_group, col.sensitive_type_id " +
+        ", st.name, col.enable, col.object_type, sens_info.column_id, sens_info.data_type, sens_info.data_length," +
+        " sens_info.data_precision, sens_info.data_scale, sens_info.char_length" +
+        " from sysman.mgmt_dm_ss_columns col, sysman.mgmt_dm_scopespecs ss, sysman.db_ddrm_sensitive_types st," +
+        " sysman.db_ddrm_sensitive_info sens_info," + 
+        " (select object_schema,object_name, max(rule_guid) torder from sysman.mgmt_dm_column_rules" +
+        " where ss_guid =  hextoraw(?) group by object_schema,object_name) tab_ord" + 
+        " where ss.ss_guid = col.ss_guid" + 
+        " and col.object_schema = tab_ord.object_schema(+)" +
+        " and col.object_name = tab_ord.object_name(+)" +
+        " and st.type_id = col.sensitive_type_id" + 
+        " and ss.ss_guid = hextoraw(?)" +
+        " and sens_info.ddrm_id(+) = ss.ddrm_id" + 
+        " and sens_info.as_name(+) = col.object_schema"+
+        " and sens_info.object_name(+) = col.object_name"+
+        " and sens_info.column_name(+) = col.column_name"+
+        " and col.object_schema = ?" +
+        " and col.object_name = ?" +
+        " and col.column_name = ?";
+    
+    /**
+     * Binds: definition hex id, schema, object, column, then the enable value written as-is. The
+     * remove-privilege check runs first and raises -20001 'Unauthorized' before the UPDATE. A key
+     * that matches no column updates 0 rows without raising.
+     */
+    public final static String ENABLE_DISABLE_MASKING_COLUMN_RULE =
+        "DECLARE " + 
+        "   l_masking_definition_id sysman.mgmt_dm_ss_columns.ss_guid%type := HEXTORAW(?); " + 
+        "   l_schema_name sysman.mgmt_dm_ss_columns.object_schema%type := ?; " + 
+        "   l_object_name sysman.mgmt_dm_ss_columns.object_name%type := ?; " + 
+        "   l_column_name sysman.mgmt_dm_ss_columns.column_name%type := ?; " + 
+        "   l_is_enable number := ?;" + 
+        "BEGIN " + 
+        "   IF (sysman.mgmt_dm.has_remove_priv(l_masking_definition_id, 0) = 0) THEN " + 
+        "       raise_application_error(-20001, 'Unauthorized'); " + 
+        "   END IF; " + 
+        "   UPDATE sysman.mgmt_dm_ss_columns SET enable = l_is_enable " + 
+        "   WHERE ss_guid = l_masking_definition_id " + 
+        "       AND object_schema = l_schema_name " + 
+        "       AND object_name = l_object_name " + 
+        "       AND column_name = l_column_name;" + 
+        "END;";
+    
+    /**
+     * Binds, in order: the for-update flag (0 or not), the definition id as hex, the schema, the
+     * object and the column. When the flag is 0, the block counts the definition's other columns
+     * and raises -20001 if there are none. This means a plain delete cannot remove the last
+     * column, while a delete done as part of an update skips that guard. The privilege check runs
+     * before any DELETE, so an unauthorized call changes nothing. Rule templates are removed one
+     * guid at a time before the column row itself.
+     */
+    public final static String DELETE_MASKING_COLUMN_AND_RULES =
+        "DECLARE " + 
+        "   l_count number := 0; " + 
+        "   l_is_for_update number := ?; " + 
+        "   l_masking_definition_id sysman.mgmt_dm_ss_columns.ss_guid%type := HEXTORAW(?); " + 
+        "   l_schema_name sysman.mgmt_dm_ss_columns.object_schema%type := ?; " + 
+        "   l_object_name sysman.mgmt_dm_ss_columns.object_name%type := ?; " + 
+        "   l_column_name sysman.mgmt_dm_ss_columns.column_name%type := ?; " + 
+        "   l_rule_guids sysman.mgmt_target_guid_array := null;" + 
+        "BEGIN " + 
+        "   IF l_is_for_update = 0 THEN " + 
+        "       SELECT COUNT(*) INTO l_count FROM sysman.mgmt_dm_ss_columns WHERE ss_guid = l_masking_definition_id " + 
+        "            AND (object_schema != l_schema_name OR object_name != l_object_name OR column_name != l_column_name); " + 
+        "       IF l_count < 1 THEN " + 
+        "           raise_application_error(-20001, 'Can not delete the only remaining column rule'); " + 
+        "       END IF; " + 
+        "   END IF; " + 
+        "   IF (sysman.mgmt_dm.has_remove_priv(l_masking_definition_id, 0) = 0) THEN " + 
+        "       raise_application_error(-20001, 'Unauthorized'); " + 
+        "   END IF; " + 
+        "   SELECT rule_guid BULK COLLECT INTO l_rule_guids " + 
+        "   FROM sysman.mgmt_dm_column_rules " + 
+        "   WHERE ss_guid = l_masking_definition_id " + 
+        "       AND object_schema = l_schema_name " + 
+        "       AND object_name = l_object_name " + 
+        "       AND column_name = l_column_name; " + 
+        "   IF (l_rule_guids IS NOT NULL AND l_rule_guids.COUNT > 0) THEN " + 
+        "       FOR i IN l_rule_guids.first..l_rule_guids.last LOOP " + 
+        "           DELETE sysman.mgmt_dm_ruletemplates WHERE rule_guid = l_rule_guids(i); " + 
+        "       END LOOP; " + 
+        "   END IF; " + 
+        "   DELETE sysman.mgmt_dm_ss_columns " + 
+        "   WHERE ss_guid = l_masking_definition_id " + 
+        "       AND object_schema = l_schema_name " + 
+        "       AND object_name = l_object_name " + 
+        "       AND column_name = l_column_name;" + 
+        "END;";
+        
+    /**
+     * Shifts the rule_order of one column's rules by the first bind, for rules at or above the
+     * last bind. Bind order: delta, definition hex id, schema, object, column, threshold. Example:
+     * with orders 1, 2, 3, 4, delta 1 and threshold 3, the result is 1, 2, 4, 5, which leaves slot
+     * 3 open.
+     */
+    public final static String MODIFY_RULE_ORDER_QUERY =
+        "UPDATE sysman.mgmt_dm_ruletemplates SET rule_order = rule_order + ?" + 
+        " WHERE rule_guid IN (" + 
+        "     SELECT cr.rule_guid FROM sysman.mgmt_dm_ss_columns ssc JOIN sysman.mgmt_dm_column_rules cr" + 
+        "         ON ssc.ss_guid = cr.ss_guid AND ssc.object_schema = cr.object_schema" + 
+        "             AND ssc.object_name = cr.object_name AND ssc.column_name = cr.column_name" + 
+        "     WHERE ssc.ss_guid = HEXTORAW(?) AND ssc.object_schema = ? AND ssc.object_name = ? AND ssc.column_name = ?" + 
+        ") AND rule_order >= ?";
+        
+    /**
+     * Returns no row when the column is not part of the definition, which lets a caller detect an
+     * unknown column. When the column exists but has no rules yet, the outer join and NVL give
+     * max_rule_order 0. Binds: definition hex id, schema, object, column.
+     */
+    public final static String GET_DATA_FOR_CREATE_MASKING_RULE_QUERY = 
+        "SELECT ssc.ss_owner, NVL(emr.max_rule_order, 0) max_rule_order" + 
+        " FROM (" + 
+        "     SELECT ss.ss_guid, ss.ss_owner, c.object_schema, c.object_name, c.column_name" + 
+        "     FROM sysman.mgmt_dm_scopespecs ss JOIN sysman.mgmt_dm_ss_columns c ON ss.ss_guid = c.ss_guid" + 
+        "     WHERE ss.ss_guid = HEXTORAW(?)" + 
+        "         AND c.object_schema = ?" + 
+        "         AND c.object_name = ?" + 
+        "         AND c.column_name = ?" + 
+        " ) ssc LEFT OUTER JOIN (" + 
+        "     SELECT cr.ss_guid, cr.object_schema, cr.object_name, cr.column_name, MAX(rt.rule_order) max_rule_order" + 
+        "     FROM sysman.mgmt_dm_column_rules cr JOIN sysman.mgmt_dm_ruletemplates rt ON cr.rule_guid = rt.rule_guid" + 
+        "     GROUP BY cr.ss_guid, cr.object_schema, cr.object_name, cr.column_name" + 
+        " ) emr ON ssc.ss_guid = emr.ss_guid AND ssc.object_schema = emr.object_schema" + 
+        "     AND ssc.object_name = emr.object_name AND ssc.column_name = emr.column_name";
+        
+    /**
+     * Binds: definition hex id, schema, object and column for the cr block, then the rule guid as
+     * hex. object_type is part of the join, so a rule is found only when its column-rule row
+     * carries the same object_type as the column. The left join to rule entries keeps a template
+     * that has no entries, with NULL entry columns, and rows come out in rule_order, then
+     * entry_order.
+     */
+    public final static String GET_MASKING_RULE_QUERY =
+        "WITH cr AS (" +
+        "     SELECT ss.ss_guid, ss.object_schema, ss.object_name, ss.object_type, ss.column_name" +
+        "     FROM sysman.mgmt_dm_ss_columns ss" +
+        "     WHERE ss_guid = HEXTORAW(?) AND ss.object_schema = ? AND ss.object_name = ? AND ss.column_name = ?" +
+        ") " +
+        "SELECT rt.rule_guid, rt.rule_name, rt.rule_owner, rt.description, rt.output_type, " +
+        "    rt.sensitive_type_id, '' name, rt.rule_order, rt.rule_condition, rt.is_sys_defined, re.entry_order, " +
+        "    re.rule_type, re.rule_option, re.rule_low, re.rule_high, re.start_date, re.end_date, " +
+        "    re.fixed_string, re.fixed_number, re.table_schema, re.table_name," + 
+        "    re.column_name, re.udf_name FROM cr JOIN sysman.mgmt_dm_column_rules c ON cr.ss_guid = c.ss_guid " +
+        "        AND cr.object_schema = c.object_schema AND cr.object_name = c.object_name " +
+        "        AND cr.object_type = c.object_type AND cr.column_name = c.column_name " +
+        "    JOIN sysman.mgmt_dm_ruletemplates rt ON c.rule_guid = rt.rule_guid " +
+        "    JOIN sysman.db_ddrm_sensitive_types st ON rt.sensitive_type_id = st.type_id " +
+        "    LEFT OUTER JOIN sysman.mgmt_dm_ruleentry re ON rt.rule_guid = re.rule_guid" +
+        " WHERE rt.rule_guid = HEXTORAW(?)" +
+        " ORDER BY rt.rule_order, re.entry_order" ;
+        
+    // Same as GET_MASKING_RULE_QUERY without the rule_guid filter
+    public final static String GET_ALL_MASKING_RULES_QUERY =
+        "WITH cr AS (" +
+        "     SELECT ss.ss_guid, ss.object_schema, ss.object_name, ss.object_type, ss.column_name" +
+        "     FROM sysman.mgmt_dm_ss_columns ss" +
+        "     WHERE ss_guid = HEXTORAW(?) AND ss.object_schema = ? AND ss.object_name = ? AND ss.column_name = ?" +
+        ") " +
+        "SELECT rt.rule_guid, rt.rule_name, rt.rule_owner, rt.description, rt.output_type, " +
+        "    rt.sensitive_type_id, '' name, rt.rule_order, rt.rule_condition, rt.is_sys_defined, re.entry_order, " +
+        "    re.rule_type, re.rule_option, re.rule_low, re.rule_high, re.start_date, re.end_date, " +
+        "    re.fixed_string, re.fixed_number, re.table_schema, re.table_name," + 
+        "    re.column_name, re.udf_name FROM cr JOIN sysman.mgmt_dm_column_rules c ON cr.ss_guid = c.ss_guid " +
+        "        AND cr.object_schema = c.object_schema AND cr.object_name = c.object_name " +
+        "        AND cr.object_type = c.object_type AND cr.column_name = c.column_name " +
+        "    JOIN sysman.mgmt_dm_ruletemplates rt ON c.rule_guid = rt.rule_guid " +
+        "    JOIN sysman.db_ddrm_sensitive_types st ON rt.sensitive_type_id = st.type_id " +
+        "    LEFT OUTER JOIN sysman.mgmt_dm_ruleentry re ON rt.rule_guid = re.rule_guid" +
+        " WHERE rt.rule_guid = HEXTORAW(?)" +
+        " ORDER BY rt.rule_order, re.entry_order"
+            .replace("WHERE rt.rule_guid = HEXTORAW(?)", "");
+        
+    /**
+     * Binds: definition hex id, schema, object, column, rule hex guid. Templates whose
+     * rule_condition is exactly '1=1' are excluded from the delete. Calling this for such a rule
+     * therefore deletes 0 rows rather than failing.
+     */
+    public final static String DELETE_MASKING_RULE =
+        "DELETE FROM sysman.mgmt_dm_ruletemplates WHERE rule_guid IN (" +
+        "    SELECT cr.rule_guid" +
+        "    FROM sysman.mgmt_dm_ss_columns ss JOIN sysman.mgmt_dm_column_rules cr ON ss.ss_guid = cr.ss_guid" +
+        "    WHERE ss.ss_guid = HEXTORAW(?) AND ss.object_schema = ?" +
+        "        AND ss.object_name = ? AND ss.column_name = ?" +
+        "        AND cr.rule_guid = HEXTORAW(?)" +
+        "    ) AND rule_condition <> '1=1'" ;
+
+    
+    /**
+     * Returns every column sharing the base column's column_group, including the base column
+     * itself. No definition id is bound, so matches can come from any definition that holds the
+     * same schema, object and column.
+     */
+    public final static String getColumnsInGroup = "select col.column_name from sysman.mgmt_dm_ss_columns base_col JOIN sysman.mgmt_dm_ss_columns col ON base_col.ss_guid " +
+                                                   "= col.ss_guid and base_col.column_group = col.column_group " +
+                                                   "WHERE base_col.object_schema = ? and base_col.object_name = ? and base_col.column_name = ?";
+                                                        
+    /**
+     * The first marker is the OUT return value of create_masking_definition, and the six IN
+     * arguments follow it.
+     */
+    public final static String createMaskingScopeCall = "begin ?:= mgmt_dm.create_masking_definition(?,?,?,?,?,?); end;";
+    
+    /**
+     * Clears the generated scripts and graph/subset data, then drops impact entries and the
+     * definition's job executions. After this, the status queries report the script as missing.
+     * Executions are deleted with p_commit => 0, so the caller's transaction decides whether any
+     * of this is committed.
+     */
+    public final static String RESET_MASKING_DEFINITION_AFTER_UPDATE =
+        "DECLARE" +
+        "    l_masking_definition_id sysman.mgmt_dm_ss_columns.ss_guid%type := HEXTORAW(?);" +
+        "    l_exec_ids mgmt_job_guid_array := NULL;" +
+        "BEGIN" +
+        "    UPDATE sysman.mgmt_dm_scopespecs SET" +
+        "         full_script = NULL," +
+        "        inline_mask = NULL," +
+        "        graph_data = NULL," +
+        "        subset_params = NULL" +
+        "     WHERE ss_guid = l_masking_definition_id;" +
+        "    DELETE FROM sysman.mgmt_dm_impact_entries WHERE ss_guid = l_masking_definition_id;" +
+        "    SELECT execution_id BULK COLLECT INTO l_exec_ids" + 
+        "     FROM sysman.mgmt_dm_job_executions WHERE ss_guid = l_masking_definition_id;" +
+        "    IF (l_exec_ids IS NOT NULL AND l_exec_ids.COUNT > 0) THEN" +
+        "         sysman.mgmt_jobs.delete_job_executions(p_execution_ids => l_exec_ids, p_commit => 0);" +
+        "    END IF;" +
+        "END;";
+         
+    /**
+     * Inner-joins mgmt_targets on source_id, so a definition whose source target no longer exists
+     * returns no row. The list queries, by contrast, outer-join the target.
+     */
+    public final static String getDefinitionGeneralInfo = "select ss_name, source_name, description, ss_owner, source_id, disable_logs, refresh_stats, " + 
+                                                          "drop_temp_tables, parallel_degree, dm_flags, post_mask_script," +
+                                                          "pre_mask_script,ensure_rat_compatible,ddrm_id,rat_compatible,t.target_type " + 
+                                                          "from sysman.mgmt_dm_scopespecs, sysman.mgmt_targets t where ss_guid = hextoraw(?) and t.target_guid " + 
+                                                          " = source_id";
+    /**
+     * {0} is substituted as text with the comma-separated guid list before the statement is
+     * prepared. It is not a bind marker, so each substituted value must already be a valid SQL
+     * literal or expression.
+     */
+    public final static String getRuleEntriesInfo = "select rule_guid,entry_order,rule_type,rule_option,rule_low,rule_high,start_date," + 
+                                                    "end_date,fixed_string,fixed_number,table_schema,table_name,column_name,udf_name " + 
+                                                    "from sysman.mgmt_dm_ruleentry where rule_guid in ({0}) order by entry_order";
+    public final static String NEXT_MAPTBL_SEQUENCE = "select SYSMAN.dm_maptbl_seq.nextval from dual";
+    
+    public final static String GET_IMPACT_REPORT =
+        "select obj_name, obj_type, severity, message_type, first_text, second_text from sysman.mgmt_dm_impact_entries" +
+        " where ss_guid = hextoraw(?) order by severity , obj_name";
+        
+    /**
+     * The three arrays are read in parallel by index, so they must have the same length and order.
+     * Each pass folds in the column's DATA_LENGTH and NUM_DISTINCT with GREATEST. GREATEST returns
+     * NULL if any argument is NULL, so a column with no statistics or no matching row makes the
+     * running value NULL from then on. The two trailing markers are OUT binds: the maximum length,
+     * then the maximum distinct count.
+     */
+    public final static String getMaxDataLengthAndDistinctValuesForMasking = 
+            "declare max_data_len integer := 0; max_distinct_value integer := 0; owners array_string; objects array_string; cols array_string; begin owners := ?; objects := ?; cols := ?; " + 
+            "for i IN owners.first .. owners.last loop " + 
+            "  select greatest(max_data_len, max(DATA_LENGTH)), greatest(max_distinct_value, max(NUM_DISTINCT)) " + 
+            "   into max_data_len, max_distinct_value from dba_tab_cols where owner = owners(i) and table_name = objects(i) and column_name = cols(i); " + 
+            "end loop; ? := max_data_len; ? := max_distinct_value;" + 
+            "end;";
+    
+    /**
+     * The PL/SQL blocks here declare their collections as array_string, so this type must exist
+     * before they run. Elements are limited to VARCHAR2(100).
+     */
+    public final static String createStringArrType =    "CREATE OR REPLACE TYPE ARRAY_STRING AS TABLE OF VARCHAR2 (100)";
+    
+    /**
+     * Binds two parallel ARRAY_STRING collections of owners and table names, then two OUT binds:
+     * the largest single table segment and the sum. A table with no TABLE segment contributes 0
+     * through nvl. For example, segments of 10 and 30 bytes return 30 and 40.
+     */
+    public final static String getNoOfBytesReqdForMask = "declare max_bytes integer := 0; total_bytes integer := 0; l_bytes integer := 0; " + 
+                                                         "owners array_string; objects array_string;" + 
+                                                         " begin " + 
+                                                         "owners := ?; objects := ?;" + 
+                                                         " for i IN owners.first .. owners.last loop" + 
+                                                         "   select nvl(min(bytes), 0) into l_bytes from dba_segments where owner =owners(i) and segment_name = objects(i) and segment_type = 'TABLE';" + 
+                                                         "   total_bytes := total_bytes + l_bytes;" + 
+                                                         "   max_bytes := greatest(max_bytes, l_bytes); " + 
+                                                         "end loop; " + 
+                                                         "? := max_bytes; " + 
+                                                         "? := total_bytes; " + 
+                                                         "end;";
+    
+    /**
+     * Builds a ';'-led, ';'-separated list of "tablespace,free bytes,table bytes" entries, for
+     * example ";USERS,5000,1200;". Each SELECT INTO expects exactly one row, so a missing table or
+     * segment raises an error instead of being skipped. Free space is summed per tablespace, so
+     * two tables in one tablespace report the same free figure.
+     */
+    public final static String spaceReqd = "declare owners array_string; objects array_string; l_table_spcae varchar2(100); " + 
+                                           "l_freespace integer := 0; l_reqdspace integer := 0; res clob; begin res := ';'; " + 
+                                           "owners := ?; objects := ?;" + 
+                                           " for i IN owners.first .. owners.last loop" + 
+                                           "   select TABLESPACE_NAME into l_table_spcae from dba_tables where owner = owners(i) and table_name = objects(i);" + 
+                                           "   select sum(BYTES) into l_freespace from dba_free_space where tablespace_name = l_table_spcae;" + 
+                                           "   select BYTES into l_reqdspace from dba_segments where owner = owners(i) and segment_name = objects(i) and segment_type = 'TABLE';" + 
+                                           "   dbms_lob.append(res, l_table_spcae);   dbms_lob.append(res, ',');" + 
+                                           "   dbms_lob.append(res, TO_CHAR(l_freespace));   dbms_lob.append(res, ',');" + 
+                                           "   dbms_lob.append(res, TO_CHAR(l_reqdspace));   dbms_lob.append(res, ';'); " + 
+                                           "end loop; ? := res; end;";
+    
+    public final static String NEXT_COLUMN_GROUP_SEQUENCE = "SELECT sysman.dm_column_group_seq.nextval FROM dual";
+    /**
+     * ss_guid is compared directly, not through hextoraw, so the bound value must already be the
+     * raw guid.
+     */
+    public final static String PENDING_JOB_EXECUTION_ID = "select execution_id from sysman.mgmt_dm_job_executions where\n ss_guid = ? ";
+    
+    /**
+     * Only sensitive_info rows with status 1 are counted. Types with no such rows are left out
+     * rather than listed with 0.
+     */
+    public final static String SENSITIVE_COLUMNS_GROUP_BY_TYPES_SQL = 
+        "select name as sensitive_type_name, num_sensitive_cols from sysman.db_ddrm_sensitive_types sty,\n" +
+        "(select type_id, count(type_id) as num_sensitive_cols from sysman.DB_DDRM_SENSITIVE_INFO where status = 1 group by type_id) countby\n" + 
+        "where sty.type_id = countby.type_id order by sensitive_type_name";
+    
+    /**
+     * Ten binds, ending with the definition hex id. Setting modify_date to sysdate makes any
+     * existing script older than the definition, so the status CASE reports 1 until a new script
+     * is generated.
+     */
+    public final static String updateAdvOptionsScript =    
+        "update mgmt_dm_scopespecs set disable_logs=?, refresh_stats=?, drop_temp_tables=?, " +
+        "parallel_degree=?, dm_flags=?, post_mask_script=?, pre_mask_script=?,rat_compatible=?,ensure_rat_compatible=?," + 
+        "modify_date=sysdate where ss_guid=hextoraw(?)";
+
+    /**
+     * Matches either a standalone function owned by the first bind, or a packaged procedure or
+     * function whose package name and member name are the third and fourth binds. The package
+     * branch has no owner condition.
+     */
+    public final static String GET_FUNCTION =
+        "SELECT object_name FROM dba_procedures WHERE (object_type = 'FUNCTION' AND owner = ? and object_name = ?) " + 
+        "    OR (object_type = 'PACKAGE' AND object_name = ? AND procedure_name = ?)";  
+}

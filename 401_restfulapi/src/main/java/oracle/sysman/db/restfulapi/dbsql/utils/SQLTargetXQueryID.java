@@ -1,0 +1,19 @@
+package oracle.sysman.db.restfulapi.dbsql.utils;
+
+public class SQLTargetXQueryID {
+
+    public enum TargetQueryKeys {
+        DB_QUERY_GET_DBA_USERS,
+        DB_QUERY_GET_USER_GRANTED_ROLES,
+        DB_QUERY_GET_DG_CONFIGURATION_PROPERTIES,
+        DB_QUERY_GET_DATABASE,
+        DB_QUERY_GET_FS_FAILOVER_OBSERVERS,
+        DB_QUERY_GET_DG_BROKER_CONFIG,
+        DB_QUERY_PLSQL_DEMO,
+        DB_QUERY_GET_VERSION,
+        DB_QUERY_GET_DB_PROPERTIES,
+        DB_QUERY_GET_FLASHBACK_DETAILS,
+        DB_QUERY_GET_DB_PROPERTIES_FROM_PRIMARY,
+        DB_CHECK_USER_HAS_CERTAIN_ROLE
+    }
+}

@@ -1,0 +1,6 @@
+package oracle.sysman.db.restfulapi.goldimage.service;
+
+public enum GoldImageTypes {
+    DATABASE,
+    EXAPATCHSOFTWARE;
+}

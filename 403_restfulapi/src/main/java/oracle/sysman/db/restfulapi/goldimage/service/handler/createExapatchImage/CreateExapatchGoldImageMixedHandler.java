@@ -1,0 +1,283 @@
+package oracle.sysman.db.restfulapi.goldimage.service.handler.createExapatchImage;
+
+import java.sql.SQLException;
+import java.util.List;
+
+import oracle.sql.RAW;
+import oracle.sysman.db.restfulapi.goldimage.exception.GoldImageException;
+import oracle.sysman.db.restfulapi.goldimage.exception.ValidationException;
+import oracle.sysman.db.restfulapi.goldimage.pojo.request.exapatchGoldImage.ExapatchGoldImageInput;
+import oracle.sysman.db.restfulapi.goldimage.resource.GoldImageMsgID;
+import oracle.sysman.db.restfulapi.goldimage.util.GoldImageUtil;
+import oracle.sysman.emInternalSDK.db.gis.constants.GIPropEnum;
+import oracle.sysman.emInternalSDK.db.gis.fpp.types.FPPSeriesObject;
+import oracle.sysman.emInternalSDK.db.gis.fpp.util.ConfigDataUtil;
+import oracle.sysman.emInternalSDK.db.gis.fpp.util.FPPUtil;
+import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
+import oracle.sysman.emSDK.core.job.procedure.exception.PAFException;
+import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emo.config.util.ConfigUtil;
+
+/**
+ * Handler for gold images whose target type is oracle_dbmachine; on top of the common inputs it
+ * needs switch, storage and DB node files plus a patch manager location.
+ */
+public class CreateExapatchGoldImageMixedHandler extends CreateExapatchGoldImageHandler
+{
+    private static final String SWITCH_FILE="SWITCH_FILE";
+    private static final String PATCHMGR_LOCATION="PATCHMGR_LOCATION";
+    private static final String DBNODE_FILE="DBNODE_FILE";
+    private static final String STORAGE_FILE="STORAGE_FILE";
+    private static final String oracle_dbmachine="oracle_dbmachine";
+    
+    private static final Logger s_log = Logger.getLogger(CreateExapatchGoldImageMixedHandler.class);
+    
+    public CreateExapatchGoldImageMixedHandler(ExapatchGoldImageInput input)
+    {
+        // The constructor sets targetType, which the new-version path compares against the parent
+        // image's TARGET_TYPE property.
+        this.input=input;
+        targetType="oracle_dbmachine";
+    }
+    
+    protected List<String> validate()
+    {
+        // Missing field names are appended to the list from validateCommonInputs, so that list
+        // must be mutable and non-null here.
+        List<String> mandatoryFieldsEmpty=validateCommonInputs(input);
+        
+        if(ConfigDataUtil.isNullOrEmpty(input.getSwitchFile()))
+            mandatoryFieldsEmpty.add("switchFile");
+        
+        if(ConfigDataUtil.isNullOrEmpty(input.getStorageFile()))
+            mandatoryFieldsEmpty.add("storageFile");
+        
+        if(ConfigDataUtil.isNullOrEmpty(input.getDbNodeFile()))
+            mandatoryFieldsEmpty.add("dbNodeFile");
+        
+        if(ConfigDataUtil.isNullOrEmpty(input.getPatchManagerLocation()))
+            mandatoryFieldsEmpty.add("patchManagerLocation");
+            
+        // Either branch returns the same list; an empty list means every mandatory field was
+        // given.
+        if(mandatoryFieldsEmpty !=null && !mandatoryFieldsEmpty.isEmpty())
+            return mandatoryFieldsEmpty;
+        
+        return mandatoryFieldsEmpty;
+    }
+
+    /**
+     * Validation for adding a version to an existing series: imageId must already be set, and
+     * serverName, imageName and existingSeries are filled in from the stored series as a side
+     * effect.
+     */
+    private List<String> validateForCreateGoldVersionName()
+    {
+
+        List<String> mandatoryFieldsEmpty= validate();
+        // Field checks come first, so no database lookup runs while any mandatory input is
+        // missing.
+        if(!ConfigDataUtil.isNullOrEmpty(mandatoryFieldsEmpty) && mandatoryFieldsEmpty.size()>0)
+            return mandatoryFieldsEmpty;
+        FPPSeriesObject fppObj = null;
+        try
+        {
+           
+           fppObj = FPPUtil.getSeries(imageId, mConnection);
+           if (fppObj == null)
+               throw new ValidationException(GoldImageMsgID.IMAGE_SERIES_ID_NOT_EXISTS, imageId);
+           // IF IMAGE SERIES EXIST
+           serverName = fppObj.getMServerName();
+           imageName= fppObj.getMSeriesName();
+           existingSeries=true;
+           // Version names are checked per server, so the same version name may exist on another
+           // server.
+           boolean versionNameExists=FPPUtil.searchImage(input.getVersionName(), serverName, mConnection);
+           if(versionNameExists)
+               throw new ValidationException(GoldImageMsgID.VERSION_NAME_ALREADY_EXISTS_IN_FPP,input.getVersionName(),serverName);
+           String parentImageSubtype=giManager.getImagePropertyValue(imageId, GIPropEnum.TARGET_TYPE);
+          
+          // A parent with no TARGET_TYPE property would make this comparison throw, since the
+          // value is dereferenced directly; the match ignores case.
+          if(!parentImageSubtype.equalsIgnoreCase(targetType)){
+
+              throw new ValidationException(GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE,targetType,parentImageSubtype);
+          }
+        }
+     
+        catch (SQLException ex)
+        {
+            s_log.severe("Error occurred while creating gold image version from FPP : " + ex.getMessage(), new Object[]{ex.getLocalizedMessage()});
+            throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,ex.getLocalizedMessage());
+        }
+        return mandatoryFieldsEmpty;
+    }
+
+    /**
+     * Validation for a brand-new series; imageName is mandatory only on this path.
+     */
+    private List<String> validateForCreateGoldImage()
+    {
+        List<String> mandatoryFieldsEmpty=validate(); 
+        if(ConfigUtil.isNullOrEmpty(input.getImageName()))
+            mandatoryFieldsEmpty.add("imageName");
+        
+        if(!ConfigDataUtil.isNullOrEmpty(mandatoryFieldsEmpty) && mandatoryFieldsEmpty.size()>0)
+            return mandatoryFieldsEmpty;
+        
+            try
+            {
+                 // Series and version names are looked up with the current serverName, so it has
+                 // to be set before this runs.
+                 boolean imageSeriesExists=FPPUtil.searchSeries(input.getImageName(), serverName, mConnection);
+                 if(imageSeriesExists)
+                     throw new ValidationException(GoldImageMsgID.IMAGE_SERIES_ALREADY_EXISTS_IN_FPP,input.getImageName(),serverName);
+                 boolean versionNameExists=FPPUtil.searchImage(input.getVersionName(), serverName, mConnection);
+                 if(versionNameExists)
+                     throw new ValidationException(GoldImageMsgID.VERSION_NAME_ALREADY_EXISTS_IN_FPP,input.getVersionName(),serverName);
+             }
+            catch(SQLException e)
+            {
+                throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR);
+            }
+        return mandatoryFieldsEmpty;
+    }
+    
+    /**
+     * Creates a new series, registers the image object with its properties, then submits the
+     * deployment procedure.
+     */
+    @Override
+    public String createGoldImage()
+    {
+        
+        List<String> mandatoryFieldsEMpty = validateForCreateGoldImage();
+        
+        if ((mandatoryFieldsEMpty != null) && !mandatoryFieldsEMpty.isEmpty())
+            throw new ValidationException(GoldImageMsgID.MANDATORY_INPUT_VALIDATION_FAILED, mandatoryFieldsEMpty);
+        
+        try
+        {
+            RAW seriesId;
+            
+            try
+            {
+                // The new series record starts at 1, 0, 0 with the current date as its timestamp.
+                FPPSeriesObject fppObj = new FPPSeriesObject(
+                        "", fppServerGuid, serverName, input.getImageName(),
+                        1, 0, 0, FPPUtil.getFormattedCurrentDate(), "");
+                seriesId = FPPUtil.upsertSeries(fppObj, mConnection);
+            }
+            catch (Exception ex)
+            {
+                throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,  ex.getLocalizedMessage());
+            }
+            
+            if(seriesId==null)
+                throw new GoldImageException(GoldImageMsgID.IMAGE_SERIES_GUID_NULL);
+            // imageId is set from the new series id before anything else can fail, so the
+            // PAFException cleanup can delete the series.
+            imageId= seriesId.stringValue();
+            // The definition name is "server:image", e.g. server "srv1" and image "img" give
+            // "srv1:img".
+            imageDefinitionsName=serverName+":"+input.getImageName();
+            type= "FPP";
+            imageVersion = input.getImageVersion();
+            imageDescription = input.getImageDescription();
+            createdImageId= createImageObject();
+            imageName=input.getImageName();
+            
+            // Property definitions are created on first use only; adding a property whose
+            // definition is missing would otherwise fail.
+            if(giManager.getPropertyIDByName(GIPropEnum.IS_FPP_IMAGE.getValue())==null)
+                giManager.addImagePropertyDefinition(GIPropEnum.IS_FPP_IMAGE.getValue(), "scalar");
+            if( giManager.getPropertyIDByName(GIPropEnum.TARGET_TYPE.getValue())==null)
+                giManager.addImagePropertyDefinition(GIPropEnum.TARGET_TYPE.getValue(), "scalar");
+                
+            giManager.addImageProperty(createdImageId,GIPropEnum.IS_FPP_IMAGE, "true");
+            giManager.addImageProperty(createdImageId,GIPropEnum.IMAGE_CREATE_SOURCE,"CLOUD");
+            giManager.addImageProperty(createdImageId,GIPropEnum.TARGET_TYPE,oracle_dbmachine);
+                
+            assignDpVariables();          
+            return invokeDp();                
+            
+        } 
+        
+        catch (SQLException ex)
+        {
+            throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,ex.getLocalizedMessage());
+        }
+        catch (PAFException ex)
+        {
+                
+                try
+                {
+                    // Only a failed procedure submission undoes the new series and image; a
+                    // SQLException or any other exception leaves them in place.
+                    FPPUtil.deleteFPPSeries(imageId);
+                    giManager.deleteFPPImage(createdImageId);
+                }
+                catch (SQLException e)
+                {
+                    throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, e.getLocalizedMessage());
+                }
+                
+                throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,  ex.getLocalizedMessage());
+        }
+        catch (Exception ex)
+        {
+            throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,  ex.getLocalizedMessage());
+        }
+    }
+    
+    /**
+     * Adds a version to the existing series identified by imageId; no new series or image object
+     * is created, and the series id also serves as createdImageId.
+     */
+    @Override
+    public String createGoldImage(String imageId)
+    {
+        this.imageId=imageId;
+        List<String> mandatoryFieldsEMpty = validateForCreateGoldVersionName();
+        
+        if ((mandatoryFieldsEMpty != null) && !mandatoryFieldsEMpty.isEmpty())
+            throw new ValidationException(GoldImageMsgID.MANDATORY_INPUT_VALIDATION_FAILED, mandatoryFieldsEMpty);
+        // versionName is built as "server:series" from the stored series, not from
+        // input.getVersionName().
+        versionName= serverName+":"+imageName;
+        imageDescription = input.getImageDescription();
+        createdImageId=imageId;
+        assignDpVariables();
+        
+        try
+        {
+            return invokeDp();
+        }
+        catch (PAFException ex)
+        {
+            throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,  ex.getLocalizedMessage());
+        }
+    }
+    
+    /**
+     * Adds this target type's file and location variables after the common ones set by the parent.
+     */
+    @Override
+    protected void assignDpVariables()
+    {
+        super.assignDpVariables();
+        try
+        {
+           
+            GoldImageUtil.setStringValueToDPVariable(data, SWITCH_FILE, input.getSwitchFile(), false);
+            GoldImageUtil.setStringValueToDPVariable(data, STORAGE_FILE, input.getStorageFile(), false);
+            GoldImageUtil.setStringValueToDPVariable(data, DBNODE_FILE, input.getDbNodeFile(), false);
+            GoldImageUtil.setStringValueToDPVariable(data, PATCHMGR_LOCATION, input.getPatchManagerLocation(), false);
+        }
+        catch (LockedVariableException ex)
+        {
+            throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,  ex.getLocalizedMessage());
+        }
+        
+    }
+}

@@ -1,0 +1,19 @@
+package oracle.sysman.db.stgilmhome.model.segmentactivity.search.common.model;
+
+/**
+ * Holds one tablespace name as a plain bean with a single mutable property.
+ */
+public class TablespaceLOVModel
+{
+    String name;
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.emas.sdk.picFramework.configBinding;
+
+/**
+ * Marker type for IntegrationClass content; it declares no accessors.
+ */
+public interface IntegrationClassType {
+}

@@ -1,0 +1,22 @@
+package oracle.sysman.eml.rsc.gen;
+
+/**
+ * Key constants for coreid_identity_sysMsg; each value must equal the literal key used in that
+ * bundle.
+ */
+public class coreid_identity_sysMsgID
+{
+
+    // Do not translate
+    public static final String ORACLE_IDENTITY_SYSTEM_LABEL = "ORACLE_IDENTITY_SYSTEM_LABEL";
+
+    // Do not translate
+    public static final String ORACLE_IDENTITY_SYSTEM_NAME = "ORACLE_IDENTITY_SYSTEM_NAME";
+
+    // Do not translate
+    public static final String ORACLE_IDENTITY_SYSTEM_DESC = "ORACLE_IDENTITY_SYSTEM_DESC";
+    public static final String SUMMARY_METRIC = "SUMMARY_METRIC";
+    public static final String SUMMARY_METRIC_VALUE = "SUMMARY_METRIC_VALUE";
+    public static final String SUMMARY_METRIC_NAME = "SUMMARY_METRIC_NAME";
+
+}

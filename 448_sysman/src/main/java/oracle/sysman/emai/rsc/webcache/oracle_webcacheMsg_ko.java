@@ -1,0 +1,893 @@
+package oracle.sysman.emai.rsc.webcache;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Korean-locale bundle, picked by ResourceBundle lookup through the "_ko" suffix on the class
+ * name. The base name before the suffix must match the family's other bundles, or lookup will not
+ * treat this class as a sibling. A key absent here falls through to the parent bundle in the
+ * locale chain. So deleting an entry is not an error: the caller silently gets the parent's text
+ * instead.
+ */
+public class oracle_webcacheMsg_ko extends ListResourceBundle {
+ static final Object[][] contents = { {
+      "EMAGENT_DEFAULT_MESSAGE",
+       "{0}\uC758 \uAC12\uC740 {1}\uC785\uB2C8\uB2E4."}, {
+      "EMAGENT_DEFAULT_MESSAGE_WITH_KEY",
+       "{1}\uC5D0 \uB300\uD55C {0}\uC758 \uAC12\uC740 {2}\uC785\uB2C8\uB2E4."}, {
+      "EMAGENT_DEFAULT_NO_ROW_CLEAR_MESSAGE",
+       "{0}\uC758 \uACBD\uBCF4\uAC00 \uD574\uC81C\uB418\uC5C8\uC2B5\uB2C8\uB2E4."}, {
+      "EMAGENT_DEFAULT_NO_ROW_CLEAR_MESSAGE_WITH_KEY",
+       "{1}\uC5D0 \uB300\uD55C {0}\uC758 \uACBD\uBCF4\uAC00 \uD574\uC81C\uB418\uC5C8\uC2B5\uB2C8\uB2E4."}, {
+   "ORACLE_WEBCACHE_NAME",
+       "Web Cache"}, {
+      "ResourceUsage",
+       "\uB9AC\uC18C\uC2A4 \uC0AC\uC6A9\uB7C9"}, {
+      "resource_cpu_component",
+       "CPU \uC0AC\uC6A9\uB7C9(%)"}, {
+      "resource_cpu_other",
+       "\uAE30\uD0C0 CPU \uC0AC\uC6A9\uB7C9(%)"}, {
+      "resource_cpu_idle",
+       "CPU \uC720\uD734 \uC2DC\uAC04(%)"}, {
+      "resource_memory_component",
+       "\uBA54\uBAA8\uB9AC \uC0AC\uC6A9\uB7C9(MB)"}, {
+      "resource_memoryPercentage_component",
+       "\uBA54\uBAA8\uB9AC \uC0AC\uC6A9\uB7C9(%)"}, {
+      "resource_memory_other",
+       "\uAE30\uD0C0 \uBA54\uBAA8\uB9AC \uC0AC\uC6A9\uB7C9(MB)"}, {
+      "resource_memoryPercentage_other",
+       "\uAE30\uD0C0 \uBA54\uBAA8\uB9AC \uC0AC\uC6A9\uB7C9(%)"}, {
+      "resource_memory_free",
+       "\uC0AC\uC6A9 \uAC00\uB2A5\uD55C \uBA54\uBAA8\uB9AC(MB)"}, {
+      "resource_memoryPercentage_free",
+       "\uC0AC\uC6A9 \uAC00\uB2A5\uD55C \uBA54\uBAA8\uB9AC(%)"}, {
+      "resource_memory_total",
+       "\uCD1D \uBA54\uBAA8\uB9AC(MB)"}, {
+      "resource_upTime",
+       "\uC791\uB3D9 \uC2DC\uAC04(\uBC00\uB9AC\uCD08)"}, {
+      "resource_startTime",
+       "\uC2DC\uC791 \uC2DC\uAC04(\uBC00\uB9AC\uCD08)"}, {
+      "OVERVIEW",
+       "\uAC1C\uC694"}, {
+      "OVERVIEW__CLUSTERS__MEMBER_COUNT",
+       "\uCE90\uC2DC \uD074\uB7EC\uC2A4\uD130 \uC218"}, {
+      "OVERVIEW__CLUSTERS__NAME",
+       "\uCE90\uC2DC \uD074\uB7EC\uC2A4\uD130 \uC774\uB984"}, {
+      "OVERVIEW__CLUSTERS__NUM_STATUS_UNKNOWN",
+       "\uAE30\uD0C0 \uBD84\uD560 \uC601\uC5ED\uC744 \uC81C\uC678\uD558\uACE0 \uD074\uB7EC\uC2A4\uD130 \uBA64\uBC84 \uC0C1\uD0DC\uB97C \uC54C \uC218 \uC5C6\uC74C"}, {
+      "OVERVIEW__CLUSTERS__NUM_STATUS_UP",
+       "\uD074\uB7EC\uC2A4\uD130 \uBA64\uBC84 \uC99D\uAC00"}, {
+      "OVERVIEW__CLUSTERS__NUM_STATUS_DOWN",
+       "\uD074\uB7EC\uC2A4\uD130 \uBA64\uBC84 \uAC10\uC18C"}, {
+      "OVERVIEW__CLUSTERS__NUM_STATUS_OTHER_PARTITION",
+       "\uAE30\uD0C0 \uBD84\uD560 \uC601\uC5ED\uC5D0 \uC788\uB294 \uD074\uB7EC\uC2A4\uD130 \uBA64\uBC84"}, {
+      "OVERVIEW__APP_SRVR_STATS__NUM_APP_SRVR",
+       "\uC6D0\uCC9C \uC11C\uBC84 \uCD1D\uACC4"}, {
+      "OVERVIEW__APP_SRVR_STATS__NUM_LIVE_APP_SRVR",
+       "\uC6D0\uCC9C \uC11C\uBC84 \uC99D\uAC00"}, {
+      "OVERVIEW__HTTP_RESPONSE_TIME__RECENT_PER_SEC",
+       "\uD604\uC7AC HTTP \uC751\uB2F5 \uC2DC\uAC04(\uCD08\uB2F9)"}, {
+      "OVERVIEW__CACHE_INFO__ALLOCATED_MEM_SIZE",
+       "\uCE90\uC2DC \uD06C\uAE30(\uBC14\uC774\uD2B8)"}, {
+      "OVERVIEW__CACHE_INFO__MAX_CACHE_SIZE",
+       "\uCE90\uC2DC \uD06C\uAE30 \uC81C\uD55C(\uBC14\uC774\uD2B8)"}, {
+      "OVERVIEW__OPEN_CONNECTIONS__CURRENT",
+       "\uC5F4\uB9B0 \uC811\uC18D"}, {
+      "OVERVIEW__HTTP_REQUESTS__RECENT_PER_SEC",
+       "\uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "OVERVIEW__CACHED_DOC_COUNT__CURRENT",
+       "\uCE90\uC2DC\uC5D0 \uC800\uC7A5\uB41C \uBB38\uC11C \uC218"}, {
+      "OVERVIEW__HITS__RECENT_PER_SEC",
+       "\uCD5C\uADFC \uC801\uC911(\uCD08\uB2F9)"}, {
+      "OVERVIEW__ERRORS__RECENT_PER_SEC",
+       "\uC624\uB958(\uCD08\uB2F9)"}, {
+      "OVERVIEW__XMLCOMPUTED__MBCACHESIZELIMIT",
+       "\uCE90\uC2DC \uD06C\uAE30 \uC81C\uD55C(MB)"}, {
+      "OVERVIEW__XMLCOMPUTED__MBCACHESIZE",
+       "\uCE90\uC2DC \uD06C\uAE30(MB)"}, {
+      "OVERVIEW__XMLCOMPUTED__HITRATE",
+       "\uC801\uC911\uB960(\uC694\uCCAD \uBE44\uC728)"}, {
+      "OVERVIEW__XMLCOMPUTED__ERRORRATE",
+       "\uD604\uC7AC \uC624\uB958(\uC694\uCCAD \uBE44\uC728)"}, {
+      "OVERVIEW__XMLCOMPUTED__SERVERSDOWN",
+       "\uC6D0\uCC9C \uC11C\uBC84 \uAC10\uC18C"}, {
+      "OVERVIEW__XMLCOMPUTED__CLUSTERMEMBERSUNKNOWNSTATUS",
+       "\uD074\uB7EC\uC2A4\uD130 \uBA64\uBC84 \uC0C1\uD0DC \uC54C \uC218 \uC5C6\uC74C"}, {
+      "OVERVIEW__XMLCOMPUTED__MSRESPONSETIME",
+       "\uD604\uC7AC \uC751\uB2F5 \uC2DC\uAC04(\uBC00\uB9AC\uCD08)"}, {
+      "EFFICIENCY",
+       "EFFICIENCY"}, {
+      "EFFICIENCY__HTTP_REQUESTS__TOTAL_SINCE_START",
+       "\uCD1D \uC694\uCCAD"}, {
+      "EFFICIENCY__HTTP_REQUESTS__MAX_PSSST",
+       "\uCD5C\uB300 \uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__APP_SRVR_REQUEST_BACKLOG__CURRENT",
+       "\uD604\uC7AC \uC6D0\uCC9C \uC11C\uBC84 \uBC31\uB85C\uADF8"}, {
+      "EFFICIENCY__APP_SRVR_REQUEST_BACKLOG__MAX_SINCE_START",
+       "\uCD5C\uB300 \uC6D0\uCC9C \uC11C\uBC84 \uBC31\uB85C\uADF8"}, {
+      "EFFICIENCY__COMPRESSED_HITS__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC801\uC911(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__COMPRESSED_HITS__AVG_PSSST",
+       "\uD3C9\uADE0 \uC801\uC911"}, {
+      "EFFICIENCY__COMPRESSED_MISSES__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC555\uCD95 \uBC0F \uC800\uC7A5 \uC2E4\uD328(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__COMPRESSED_MISSES__AVG_PSSST",
+       "\uD3C9\uADE0 \uC555\uCD95 \uBC0F \uC800\uC7A5 \uC2E4\uD328"}, {
+      "EFFICIENCY__BYTES_SERVED__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC81C\uACF5\uB41C \uD06C\uAE30(MB/\uCD08)"}, {
+      "EFFICIENCY__BYTES_SERVED__AVG_PSSST",
+       "\uD3C9\uADE0 \uC81C\uACF5\uB41C \uBE44\uC728(MB/\uCD08)"}, {
+      "EFFICIENCY__BYTES_SAVED_WITH_COMPRESSION__RECENT_PER_SEC",
+       "\uC555\uCD95\uC73C\uB85C \uC808\uC57D\uB41C \uD604\uC7AC \uACF5\uAC04(MB/\uCD08)"}, {
+      "EFFICIENCY__BYTES_SAVED_WITH_COMPRESSION__AVG_PSSST",
+       "\uC555\uCD95\uC73C\uB85C \uC808\uC57D\uB41C \uD3C9\uADE0 \uACF5\uAC04(MB/\uCD08)"}, {
+      "EFFICIENCY__HITS__FRESH_HITS__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC0C8 \uBB38\uC11C \uC801\uC911(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__HITS__FRESH_HITS__AVG_PSSST",
+       "\uD3C9\uADE0 \uC0C8 \uBB38\uC11C \uC801\uC911"}, {
+      "EFFICIENCY__HITS__STALE_HITS__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC624\uB798\uB41C \uBB38\uC11C \uC801\uC911(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__HITS__STALE_HITS__AVG_PSSST",
+       "\uD3C9\uADE0 \uC624\uB798\uB41C \uBB38\uC11C \uC801\uC911(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__MISSES__CACHEABLE_MISSES__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5)(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__MISSES__CACHEABLE_MISSES__AVG_PSSST",
+       "\uD3C9\uADE0 \uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5)(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__MISSES__NONCACHEABLE_MISSES__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5 \uBD88\uAC00)(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__MISSES__NONCACHEABLE_MISSES__AVG_PSSST",
+       "\uD3C9\uADE0 \uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5 \uBD88\uAC00)(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__ERRORS__NETWORK_ERRORS__RECENT_PER_SEC",
+       "\uD604\uC7AC \uB124\uD2B8\uC6CC\uD06C \uC624\uB958(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__ERRORS__NETWORK_ERRORS__AVG_PSSST",
+       "\uD3C9\uADE0 \uB124\uD2B8\uC6CC\uD06C \uC624\uB958(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__ERRORS__SITE_BUSY_ERRORS__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC0AC\uC774\uD2B8 \uC0AC\uC6A9 \uC911 \uC624\uB958(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__ERRORS__SITE_BUSY_ERRORS__AVG_PSSST",
+       "\uD3C9\uADE0 \uC0AC\uC774\uD2B8 \uC0AC\uC6A9 \uC911 \uC624\uB958(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__ERRORS__PARTIAL_PAGE_ERRORS__RECENT_PER_SEC",
+       "\uD604\uC7AC \uBD80\uBD84 \uD398\uC774\uC9C0 \uC624\uB958(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__ERRORS__PARTIAL_PAGE_ERRORS__AVG_PSSST",
+       "\uCD1D \uBD80\uBD84 \uD398\uC774\uC9C0 \uC624\uB958(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__REFRESHES__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC0C8\uB85C\uACE0\uCE68(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__REFRESHES__AVG_PSSST",
+       "\uD3C9\uADE0 \uC0C8\uB85C\uACE0\uCE68(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__ERRORSSUMRECENT",
+       "\uD604\uC7AC \uC624\uB958(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__ERRORSSUMAVG",
+       "\uD3C9\uADE0 \uC624\uB958(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__HITSSUMRECENT",
+       "\uD604\uC7AC \uC801\uC911(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__HITSSUMAVG",
+       "\uD3C9\uADE0 \uC801\uC911(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__MISSESSUMRECENT",
+       "\uD604\uC7AC \uC2E4\uD328(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__MISSESSUMAVG",
+       "\uD3C9\uADE0 \uC2E4\uD328(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__COMPRESSEDSUMRECENT",
+       "\uD604\uC7AC \uC555\uCD95\uB41C \uC751\uB2F5(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__COMPRESSEDSUMAVG",
+       "\uD3C9\uADE0 \uC555\uCD95\uB41C \uC751\uB2F5(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__REQUESTSSUMRECENT",
+       "\uD604\uC7AC \uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__REQUESTSSUMAVG",
+       "\uD3C9\uADE0 \uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "EFFICIENCY__XMLCOMPUTED__HITSPERCENTREQS",
+       "\uD604\uC7AC \uC801\uC911(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__FRESHHITSPERCENTREQS",
+       "\uD604\uC7AC \uC0C8 \uBB38\uC11C \uC801\uC911(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__STALEHITSPERCENTREQS",
+       "\uD604\uC7AC \uC624\uB798\uB41C \uBB38\uC11C \uC801\uC911(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__CACHEABLEMISSESPERCENTREQS",
+       "\uD604\uC7AC \uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5)(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__NONCACHEABLEMISSESPERCENTREQS",
+       "\uD604\uC7AC \uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5 \uBD88\uAC00)(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__REFRESHESPERCENTREQS",
+       "\uD604\uC7AC \uC0C8\uB85C\uACE0\uCE68 \uBE44\uC728(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__MISSESSUMPERCENTREQS",
+       "\uD604\uC7AC \uC2E4\uD328(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__COMPRESSEDHITSPERCENTREQS",
+       "\uD604\uC7AC \uC801\uC911(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__COMPRESSEDMISSESPERCENTREQS",
+       "\uD604\uC7AC \uC555\uCD95 \uBC0F \uC800\uC7A5 \uC2E4\uD328(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__COMPRESSEDSUMPERCENTREQS",
+       "\uD604\uC7AC \uC555\uCD95\uB41C \uC751\uB2F5(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__ERRORSPERCENTREQS",
+       "\uD604\uC7AC \uC624\uB958(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__NETWORKERRORSPERCENTREQS",
+       "\uD604\uC7AC \uB124\uD2B8\uC6CC\uD06C \uC624\uB958(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__SITEBUSYERRORSPERCENTREQS",
+       "\uD604\uC7AC \uC0AC\uC774\uD2B8 \uC0AC\uC6A9 \uC911 \uC624\uB958(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__PARTIALPAGEERRORSPERCENTREQS",
+       "\uD604\uC7AC \uBD80\uBD84 \uD398\uC774\uC9C0 \uC624\uB958(\uC694\uCCAD \uBE44\uC728)"}, {
+      "EFFICIENCY__XMLCOMPUTED__MBSERVEDRECENT",
+       "\uD604\uC7AC \uC81C\uACF5\uB41C \uACF5\uAC04(MB)"}, {
+      "EFFICIENCY__XMLCOMPUTED__MBSERVEDAVG",
+       "\uD3C9\uADE0 \uC81C\uACF5\uB41C \uACF5\uAC04(MB)"}, {
+      "EFFICIENCY__XMLCOMPUTED__MBSAVEDBYCOMPRESSIONRECENT",
+       "\uC555\uCD95\uC73C\uB85C \uC808\uC57D\uB41C \uD604\uC7AC \uACF5\uAC04(MB)"}, {
+      "EFFICIENCY__XMLCOMPUTED__MBSAVEDBYCOMPRESSIONAVG",
+       "\uC555\uCD95\uC73C\uB85C \uC808\uC57D\uB41C \uD3C9\uADE0 \uACF5\uAC04(MB)"}, {
+      "ESI",
+       "ESI"}, {
+      "ESI__HTTP_REQUESTS__RECENT_PER_SEC",
+       "ESI__HTTP_REQUESTS__RECENT_PER_SEC"}, {
+      "ESI__ERRORS__ESI_UNCAUGHT_EXCEPTIONS__RECENT_PER_SEC",
+       "\uBC1C\uC0DD\uD558\uC9C0 \uC54A\uC740 \uD604\uC7AC ESI \uC608\uC678\uC0AC\uD56D(\uCD08\uB2F9)"}, {
+      "ESI__ERRORS__ESI_UNCAUGHT_EXCEPTIONS__AVG_PSSST",
+       "\uBC1C\uC0DD\uD558\uC9C0 \uC54A\uC740 \uCD1D ESI \uC608\uC678\uC0AC\uD56D(\uCD08\uB2F9)"}, {
+      "ESI__ERRORS__ESI_DEFAULT_FRAGMENT_SERVED__RECENT_PER_SEC",
+       "\uD604\uC7AC \uAE30\uBCF8 ESI \uB2E8\uD3B8 \uC81C\uACF5 \uD69F\uC218(\uCD08\uB2F9)"}, {
+      "ESI__ERRORS__ESI_DEFAULT_FRAGMENT_SERVED__AVG_PSSST",
+       "\uCD1D \uAE30\uBCF8 ESI \uB2E8\uD3B8\uD654 \uC81C\uACF5 \uD69F\uC218(\uCD08\uB2F9)"}, {
+      "ESI__XMLCOMPUTED__ESIUNCAUGHTEXCEPTIONSPERCENTREQS",
+       "\uBC1C\uC0DD\uD558\uC9C0 \uC54A\uC740 \uD604\uC7AC ESI \uC608\uC678\uC0AC\uD56D(\uC694\uCCAD \uBE44\uC728)"}, {
+      "ESI__XMLCOMPUTED__ESIDEFAULTFRAGMENTSERVEDPERCENTREQS",
+       "\uD604\uC7AC \uAE30\uBCF8 ESI \uB2E8\uD3B8 \uC81C\uACF5 \uD69F\uC218(\uC694\uCCAD \uBE44\uC728)"}, {
+      "SITES",
+       "\uC0AC\uC774\uD2B8"}, {
+      "SITES__SITE_LIST__SITE__NAME",
+       "\uC0AC\uC774\uD2B8"}, {
+      "TOP_PAGES",
+       "TOP_PAGES"}, {
+      "TOP_PAGES__URL_STATS__URL__NAME",
+       "URL"}, {
+      "TOP_PAGES__URL_STATS__URL__SCORE",
+       "\uC21C\uC704"}, {
+      "TOP_PAGES__URL_STATS__URL__CACHEABILITYRULE",
+       "\uCE90\uC2DC \uC800\uC7A5 \uAC00\uB2A5 \uADDC\uCE59"}, {
+      "TOP_PAGES__URL_STATS__URL__SIZE",
+       "\uD06C\uAE30(\uBC14\uC774\uD2B8)"}, {
+      "TOP_PAGES__URL_STATS__URL__REASON",
+       "TOP_PAGES__URL_STATS__URL__REASON"}, {
+      "TOP_PAGES__URL_STATS__URL__TYPE",
+       "\uC720\uD615"}, {
+      "TOP_PAGES__URL_STATS__URL__COMPRESSED",
+       "\uC555\uCD95\uB428"}, {
+      "ALL_RULES",
+       "ALL_RULES"}, {
+      "ALL_RULES__CACHEABILITY_RULES__RULE__INDEX",
+       "\uADDC\uCE59 \uC778\uB371\uC2A4"}, {
+      "ALL_RULES__CACHEABILITY_RULES__RULE__REGULAR_EXPRESSION",
+       "\uADDC\uCE59 \uC815\uADDC\uC2DD"}, {
+      "ALL_RULES__CACHEABILITY_RULES__RULE__SITE_MASK",
+       "\uADDC\uCE59 \uC0AC\uC774\uD2B8 \uB9C8\uC2A4\uD06C"}, {
+      "SERVERS",
+       "SERVERS"}, {
+      "SERVERS_KEY",
+       "SERVERS_KEY"}, {
+      "SERVERS__APPSRVR__HOSTNAME",
+       "\uC11C\uBC84 \uC774\uB984"}, {
+      "SERVERS__APPSRVR__STATUS",
+       "\uC791\uB3D9 \uC911/\uC791\uB3D9 \uC911\uC9C0"}, {
+      "SERVERS__APPSRVR__PORT",
+       "\uD3EC\uD2B8"}, {
+      "SERVERS__APPSRVR__IS_PROXY",
+       "\uD504\uB85D\uC2DC \uC11C\uBC84"}, {
+      "SERVERS__APPSRVR__REQUESTS__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "SERVERS__APPSRVR__REQUESTS__AVG_PSSST",
+       "\uD3C9\uADE0 \uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "SERVERS__APPSRVR__LATENCY__RECENT_PER_SEC",
+       "\uD604\uC7AC \uCC98\uB9AC \uC2DC\uAC04(\uCD08)"}, {
+      "SERVERS__APPSRVR__LATENCY__MAX_PSSST",
+       "\uCD5C\uB300 \uCC98\uB9AC \uC2DC\uAC04"}, {
+      "SERVERS__APPSRVR__LATENCY__AVG_PSSST",
+       "\uD3C9\uADE0 \uCC98\uB9AC \uC2DC\uAC04(\uCD08)"}, {
+      "SERVERS__APPSRVR__OPEN_CONNECTIONS__CURRENT",
+       "\uD65C\uC131 \uC694\uCCAD"}, {
+      "SERVERS__APPSRVR__OPEN_CONNECTIONS__MAX_SINCE_START",
+       "\uCD5C\uB300 \uD65C\uC131 \uC694\uCCAD"}, {
+      "SERVER",
+       "\uC6D0\uCC9C \uC11C\uBC84"}, {
+      "SERVER_KEY",
+       "SERVER_KEY"}, {
+      "SERVER__APPSRVR__HOSTNAME",
+       "\uC11C\uBC84 \uD638\uC2A4\uD2B8 \uC774\uB984"}, {
+      "SERVER__APPSRVR__STATUS",
+       "\uC791\uB3D9 \uC911/\uC791\uB3D9 \uC911\uC9C0"}, {
+      "SERVER__APPSRVR__PORT",
+       "\uC11C\uBC84 \uD3EC\uD2B8"}, {
+      "SERVER__APPSRVR__IS_PROXY",
+       "\uD504\uB85D\uC2DC \uC11C\uBC84"}, {
+      "SERVER__APPSRVR__SECONDS_SINCE_STATUS_CHANGE",
+       "\uB9C8\uC9C0\uB9C9 \uC0C1\uD0DC \uBCC0\uACBD \uC774\uD6C4 \uACBD\uACFC \uC2DC\uAC04(\uCD08)"}, {
+      "SERVER__APPSRVR__REQUESTS__RECENT_PER_SEC",
+       "\uD604\uC7AC \uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "SERVER__APPSRVR__REQUESTS__MAX_PSSST",
+       "\uCD5C\uB300 \uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "SERVER__APPSRVR__REQUESTS__AVG_PSSST",
+       "\uD3C9\uADE0 \uC694\uCCAD(\uCD08\uB2F9)"}, {
+      "SERVER__APPSRVR__REQUESTS__TOTAL_SINCE_START",
+       "\uCD1D \uC694\uCCAD"}, {
+      "SERVER__APPSRVR__LATENCY__RECENT_PER_SEC",
+       "\uD604\uC7AC \uCC98\uB9AC \uC2DC\uAC04(\uCD08)"}, {
+      "SERVER__APPSRVR__LATENCY__MAX_PSSST",
+       "\uCD5C\uB300 \uCC98\uB9AC \uC2DC\uAC04(\uCD08\uB2F9)"}, {
+      "SERVER__APPSRVR__LATENCY__AVG_PSSST",
+       "\uD3C9\uADE0 \uCC98\uB9AC \uC2DC\uAC04(\uCD08\uB2F9)"}, {
+      "SERVER__APPSRVR__ACTIVE_SESSIONS__CURRENT",
+       "\uD604\uC7AC \uBC14\uC778\uB4DC\uB41C \uC138\uC158"}, {
+      "SERVER__APPSRVR__ACTIVE_SESSIONS__MAX_SINCE_START",
+       "\uCD5C\uB300 \uBC14\uC778\uB4DC\uB41C \uC138\uC158"}, {
+      "SERVER__APPSRVR__OPEN_CONNECTIONS__CURRENT",
+       "\uD65C\uC131 \uC694\uCCAD"}, {
+      "SERVER__APPSRVR__OPEN_CONNECTIONS__MAX_SINCE_START",
+       "\uCD5C\uB300 \uB3D9\uC2DC \uC694\uCCAD \uC218"}, {
+      "PID",
+       "PID"}, {
+      "PID__PID__CACHE_PROCESS",
+       "Web Cache \uD504\uB85C\uC138\uC2A4 PID"}, {
+      "CACHE_START_TIME",
+       "CACHE_START_TIME"}, {
+      "CACHE_START_TIME__TIME__CACHE_START_TIME",
+       "CACHE_START_TIME__TIME__CACHE_START_TIME"}, {
+      "HIST",
+       "\uCE90\uC2DC \uC131\uB2A5"}, {
+      "HIST__CACHE_INFO__MAX_CACHE_SIZE",
+       "\uCD5C\uB300 \uCE90\uC2DC \uD06C\uAE30"}, {
+      "HIST__CACHE_INFO__ALLOCATED_MEM_SIZE",
+       "\uD560\uB2F9\uB41C \uCE90\uC2DC \uBA54\uBAA8\uB9AC"}, {
+      "HIST__HTTP_REQUESTS__TOTAL_SINCE_START",
+       "\uCD1D \uC694\uCCAD"}, {
+      "HIST__HITS__TOTAL_SINCE_START",
+       "\uCD1D \uC801\uC911"}, {
+      "HIST__HITS__STALE_HITS__TOTAL_SINCE_START",
+       "\uCD1D \uC624\uB798\uB41C \uBB38\uC11C \uC801\uC911"}, {
+      "HIST__MISSES__TOTAL_SINCE_START",
+       "\uCD1D \uC2E4\uD328"}, {
+      "HIST__MISSES__NONCACHEABLE_MISSES__TOTAL_SINCE_START",
+       "\uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5 \uBD88\uAC00)"}, {
+      "HIST__REFRESHES__TOTAL_SINCE_START",
+       "\uCD1D \uC0C8\uB85C\uACE0\uCE68"}, {
+      "HIST__BYTES_SERVED__TOTAL_SINCE_START",
+       "\uC81C\uACF5\uB41C \uCD1D \uBC14\uC774\uD2B8"}, {
+      "HIST__BYTES_SAVED_WITH_COMPRESSION__TOTAL_SINCE_START",
+       "\uC555\uCD95\uC73C\uB85C \uC808\uC57D\uB41C \uCD1D \uBC14\uC774\uD2B8"}, {
+      "HIST__ERRORS__TOTAL_SINCE_START",
+       "\uCD1D \uC624\uB958"}, {
+      "HIST__ERRORS__NETWORK_ERRORS__TOTAL_SINCE_START",
+       "\uCD1D \uB124\uD2B8\uC6CC\uD06C \uC624\uB958"}, {
+      "HIST__ERRORS__SITE_BUSY_ERRORS__TOTAL_SINCE_START",
+       "\uCD1D \uC0AC\uC774\uD2B8 \uC0AC\uC6A9 \uC911 \uC624\uB958"}, {
+      "HIST__ERRORS__PARTIAL_PAGE_ERRORS__TOTAL_SINCE_START",
+       "\uCD1D \uBD80\uBD84 \uD398\uC774\uC9C0 \uC624\uB958"}, {
+      "HIST__INVALIDATION_REQUESTS__TOTAL_SINCE_START",
+       "\uCD1D \uBB34\uD6A8\uD654 \uC694\uCCAD"}, {
+      "HIST__INVALIDATED_OBJECTS__TOTAL_SINCE_START",
+       "\uCD1D \uBB34\uD6A8\uD654\uB41C \uAC1D\uCCB4"}, {
+      "HIST__CACHED_DOC_SIZE__CURRENT",
+       "\uCE90\uC2DC\uC5D0 \uC800\uC7A5\uB41C \uBB38\uC11C \uD06C\uAE30(MB)"}, {
+      "HIST__CACHED_DOC_COUNT__CURRENT",
+       "\uCE90\uC2DC\uC5D0 \uC800\uC7A5\uB41C \uBB38\uC11C \uC218"}, {
+      "HIST__OPEN_CONNECTIONS__CURRENT",
+       "\uC5F4\uB9B0 \uC811\uC18D"}, {
+      "HIST__TIME__CACHE_START_TIME",
+       "\uCE90\uC2DC \uC2DC\uC791 \uC2DC\uAC04"}, {
+      "HIST__HTTP_REQUESTS__DELTA",
+       "\uC694\uCCAD \uB378\uD0C0"}, {
+      "HIST__HTTP_REQUESTS__THRPT",
+       "\uCD08\uB2F9 \uC694\uCCAD"}, {
+      "HIST__HITS__DELTA",
+       "\uC801\uC911 \uB378\uD0C0"}, {
+      "HIST__HITS__THRPT",
+       "\uCD08\uB2F9 \uC801\uC911"}, {
+      "HIST__HITS__STALE_HITS__DELTA",
+       "\uC624\uB798\uB41C \uBB38\uC11C \uC801\uC911 \uB378\uD0C0"}, {
+      "HIST__MISSES__DELTA",
+       "\uC2E4\uD328 \uB378\uD0C0"}, {
+      "HIST__MISSES__THRPT",
+       "\uCD08\uB2F9 \uC2E4\uD328"}, {
+      "HIST__MISSES__NONCACHEABLE_MISSES__DELTA",
+       "\uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5 \uBD88\uAC00) \uB378\uD0C0"}, {
+      "HIST__REFRESHES__DELTA",
+       "\uC0C8\uB85C\uACE0\uCE68 \uB378\uD0C0"}, {
+      "HIST__BYTES_SERVED__DELTA",
+       "\uC81C\uACF5\uB41C \uBC14\uC774\uD2B8 \uB378\uD0C0"}, {
+      "HIST__BYTES_SAVED_WITH_COMPRESSION__DELTA",
+       "\uC555\uCD95 \uB378\uD0C0\uB97C \uC0AC\uC6A9\uD558\uC5EC \uC808\uC57D\uB41C \uBC14\uC774\uD2B8"}, {
+      "HIST__ERRORS__DELTA",
+       "\uC624\uB958 \uB378\uD0C0"}, {
+      "HIST__ERRORS__THRPT",
+       "\uCD08\uB2F9 \uCD1D \uC624\uB958"}, {
+      "HIST__ERRORS__CURRENT_THRUPUT_SNAME",
+       "\uCD08\uB2F9 \uC624\uB958"}, {
+      "HIST__ERRORS__NETWORK_ERRORS__DELTA",
+       "\uB124\uD2B8\uC6CC\uD06C \uC624\uB958 \uB378\uD0C0"}, {
+      "HIST__ERRORS__NETWORK_ERRORS__THRPT",
+       "\uCD08\uB2F9 \uB124\uD2B8\uC6CC\uD06C \uC624\uB958"}, {
+      "HIST__ERRORS__SITE_BUSY_ERRORS__DELTA",
+       "\uC0AC\uC774\uD2B8 \uC0AC\uC6A9 \uC911 \uC624\uB958 \uB378\uD0C0"}, {
+      "HIST__ERRORS__SITE_BUSY_ERRORS__THRPT",
+       "\uCD08\uB2F9 \uC0AC\uC774\uD2B8 \uC0AC\uC6A9 \uC911 \uC624\uB958"}, {
+      "HIST__ERRORS__PARTIAL_PAGE_ERRORS__DELTA",
+       "\uBD80\uBD84 \uD398\uC774\uC9C0 \uC624\uB958 \uB378\uD0C0"}, {
+      "HIST__ERRORS__PARTIAL_PAGE_ERRORS__THRPT",
+       "\uCD08\uB2F9 \uBD80\uBD84 \uD398\uC774\uC9C0 \uC624\uB958"}, {
+      "HIST__INVALIDATION_REQUESTS__DELTA",
+       "\uBB34\uD6A8\uD654 \uC694\uCCAD \uB378\uD0C0"}, {
+      "HIST__INVALIDATION_REQUESTS__THRPT",
+       "\uCD08\uB2F9 \uBB34\uD6A8\uD654 \uC694\uCCAD"}, {
+      "HIST__INVALIDATED_OBJECTS__DELTA",
+       "\uBB34\uD6A8\uD654\uB41C \uAC1D\uCCB4 \uB378\uD0C0"}, {
+      "HIST__INVALIDATED_OBJECTS__THRPT",
+       "\uCD08\uB2F9 \uBB34\uD6A8\uD654\uB41C \uAC1D\uCCB4"}, {
+      "HIST__COMPUTED__HIT_RATE",
+       "\uC801\uC911(\uC694\uCCAD \uBE44\uC728)"}, {
+      "HIST__COMPUTED__STALE_HIT_RATE",
+       "\uC624\uB798\uB41C \uBB38\uC11C \uC801\uC911(\uC694\uCCAD \uBE44\uC728)"}, {
+      "HIST__COMPUTED__ACTUAL_MISSES",
+       "\uCD1D \uC2E4\uD328"}, {
+      "HIST__COMPUTED__NONCACHEABLE_MISSES_RATE",
+       "\uD604\uC7AC \uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5 \uBD88\uAC00)(\uC694\uCCAD \uBE44\uC728)"}, {
+      "HIST__COMPUTED__COMPRESSION_SAVINGS_RATE",
+       "\uC555\uCD95\uC73C\uB85C \uC808\uC57D\uB41C \uACF5\uAC04(%)"}, {
+      "HIST__COMPUTED__PERCENT_OF_CACHE_MEMORY_ALLOCATED",
+       "\uD560\uB2F9\uB41C \uCE90\uC2DC \uBA54\uBAA8\uB9AC(%)"}, {
+      "HIST__COMPUTED__PERCENT_OF_CACHE_MEMORY_ALLOCATED_SNAME",
+       "\uC0AC\uC6A9\uB41C \uCE90\uC2DC \uBA54\uBAA8\uB9AC(%)"}, {
+      "HIST__COMPUTED__ERROR_RATE",
+       "\uC624\uB958(\uC694\uCCAD \uBE44\uC728)"}, {
+      "HIST__COMPUTED__REFRESH_RATE",
+       "\uC0C8\uB85C\uACE0\uCE68(\uC694\uCCAD \uBE44\uC728)"}, {
+      "HIST__COMPUTED__MB_SERVED__THRPT",
+       "\uC81C\uACF5\uB41C \uB370\uC774\uD130(MB/\uCD08)"}, {
+      "HIST__COMPUTED__MB_SERVED__CURRENT_THRUPUT_SNAME",
+       "\uC81C\uACF5\uB41C \uB370\uC774\uD130(MB/\uCD08)"}, {
+      "HIST__COMPUTED__ACTUAL_MISSES_RATE",
+       "\uCD1D \uC2E4\uD328\uC728(\uC694\uCCAD \uBE44\uC728)"}, {
+      "HIST__COMPUTED__CACHABLE_MISSES_RATE",
+       "\uC2E4\uD328(\uCE90\uC2DC \uC800\uC7A5)(\uC694\uCCAD \uBE44\uC728)"}, {
+      "HIST__COMPUTED__WEBCACHE_START_TIME_MS",
+       "\uC791\uB3D9 \uC2DC\uC791 \uC2DC\uAC04"}, {
+      "HIST__COMPUTED__CACHED_DOC_SIZE_MB",
+       "\uCE90\uC2DC\uC5D0 \uC800\uC7A5\uB41C \uBB38\uC11C \uD06C\uAE30(MB)"}, {
+      "SERVER_HIST",
+       "\uC11C\uBC84 \uC131\uB2A5"}, {
+      "SERVER_HIST__APPSRVR__HOSTNAME",
+       "\uC6D0\uB798 \uC11C\uBC84 \uC774\uB984"}, {
+      "SERVER_HIST__APPSRVR__PORT",
+       "\uD3EC\uD2B8"}, {
+      "SERVER_HIST__APPSRVR__STATUS",
+       "\uC0C1\uD0DC"}, {
+      "SERVER_HIST__APPSRVR__IS_PROXY",
+       "\uD504\uB85D\uC2DC \uC11C\uBC84"}, {
+      "SERVER_HIST__APPSRVR__REQUESTS__TOTAL_SINCE_START",
+       "\uCD1D \uC694\uCCAD"}, {
+      "SERVER_HIST__APPSRVR__LATENCY__TOTAL_SINCE_START",
+       "\uCD1D \uCC98\uB9AC \uC2DC\uAC04(\uCD08)"}, {
+      "SERVER_HIST__APPSRVR__OPEN_CONNECTIONS__CURRENT",
+       "\uD65C\uC131 \uC694\uCCAD"}, {
+      "SERVER_HIST__APPSRVR__REQUESTS__DELTA",
+       "\uC694\uCCAD \uB378\uD0C0"}, {
+      "SERVER_HIST__APPSRVR__REQUESTS__THRPT",
+       "\uCD08\uB2F9 \uC694\uCCAD"}, {
+      "SERVER_HIST__APPSRVR__LATENCY__DELTA",
+       "\uCC98\uB9AC \uC2DC\uAC04(\uCD08) \uB378\uD0C0"}, {
+      "SERVER_HIST__APPSRVR__LATENCY__THRPT",
+       "\uCC98\uB9AC \uC2DC\uAC04(\uCD08)"}, {
+      "ESI_HIST",
+       "ESI \uC624\uB958"}, {
+      "ESI_HIST__ERRORS__ESI_UNCAUGHT_EXCEPTIONS__TOTAL_SINCE_START",
+       "\uBC1C\uC0DD\uD558\uC9C0 \uC54A\uC740 \uCD1D ESI \uC608\uC678\uC0AC\uD56D"}, {
+      "ESI_HIST__ERRORS__ESI_DEFAULT_FRAGMENT_SERVED__TOTAL_SINCE_START",
+       "\uCD1D \uAE30\uBCF8 ESI \uB2E8\uD3B8\uD654 \uC81C\uACF5 \uD69F\uC218"}, {
+      "ESI_HIST__ERRORS__ESI_UNCAUGHT_EXCEPTIONS__DELTA",
+       "\uBC1C\uC0DD\uD558\uC9C0 \uC54A\uC740 ESI \uC608\uC678\uC0AC\uD56D(\uCD08) \uB378\uD0C0"}, {
+      "ESI_HIST__ERRORS__ESI_UNCAUGHT_EXCEPTIONS__THRPT",
+       "\uBC1C\uC0DD\uD558\uC9C0 \uC54A\uC740 ESI \uC608\uC678\uC0AC\uD56D(\uCD08)"}, {
+      "ESI_HIST__ERRORS__ESI_DEFAULT_FRAGMENT_SERVED__DELTA",
+       "\uAE30\uBCF8 ESI \uB2E8\uD3B8 \uC81C\uACF5 \uD69F\uC218(\uCD08\uB2F9) \uB378\uD0C0"}, {
+      "ESI_HIST__ERRORS__ESI_DEFAULT_FRAGMENT_SERVED__THRPT",
+       "\uAE30\uBCF8 ESI \uB2E8\uD3B8 \uC81C\uACF5 \uD69F\uC218(\uCD08\uB2F9)"}, {
+      "CHRONOS_COLLECTION",
+       "\uD06C\uB85C\uB178\uC2A4 \uBAA8\uC74C"}, {
+      "CHRONOS_RUN",
+       "APM \uB9C8\uC774\uB2DD \uC131\uB2A5 \uC138\uBD80\uC815\uBCF4"}, {
+      "ORACLE_WEBCACHE_NO_LOG_LINES",
+       "\uCC98\uB9AC\uB41C \uB85C\uADF8 \uD589 \uC218"}, {
+      "ORACLE_WEBCACHE_NO_INVALID_LOG_LINES",
+       "\uBD80\uC801\uD569\uD55C \uB85C\uADF8 \uD589 \uC218"}, {
+      "ORACLE_WEBCACHE_NO_BEACON_LINES",
+       "\uC2E0\uD638 \uC694\uCCAD \uD589 \uC218"}, {
+      "ORACLE_WEBCACHE_NO_COMPLETED_PAGES",
+       "\uCD9C\uB825 - \uC644\uB8CC\uB41C \uD398\uC774\uC9C0"}, {
+      "ORACLE_WEBCACHE_NO_INCOMPLETED_PAGES",
+       "\uCD9C\uB825 - \uC644\uB8CC\uB418\uC9C0 \uC54A\uC740 \uD398\uC774\uC9C0"}, {
+      "ORACLE_WEBCACHE_NO_REQUESTS_RECVD",
+       "\uCD9C\uB825 - \uCD1D \uD398\uC774\uC9C0 \uC694\uCCAD"}, {
+      "ORACLE_WEBCACHE_TOTAL_GIF_REQUESTS",
+       "EUM Gif \uC694\uCCAD - \uD569\uACC4"}, {
+      "ORACLE_WEBCACHE_TOTAL_GIFS_IGNORE",
+       "EUM Gif \uC694\uCCAD - \uC608\uC0C1\uB41C \uCD9C\uB825 \uC5C6\uC74C"}, {
+      "ORACLE_WEBCACHE_TOTAL_GIFS_NOPAGE",
+       "EUM Gif \uC694\uCCAD - \uBE0C\uB77C\uC6B0\uC800 \uCE90\uC2DC \uD398\uC774\uC9C0"}, {
+      "ORACLE_WEBCACHE_TOTAL_GIFS_UNACCOUNTED",
+       "EUM Gif \uC694\uCCAD - \uAE30\uD0C0/\uC124\uBA85 \uC5C6\uC74C"}, {
+      "ORACLE_WEBCACHE_START_RUN_TIME",
+       "\uC2E4\uD589 \uC2DC\uC791 \uC2DC\uAC04"}, {
+      "ORACLE_WEBCACHE_TOTAL_RUN_TIME",
+       "\uCD1D \uC2E4\uD589 \uC2DC\uAC04(\uCD08)"}, {
+      "ORACLE_WEBCACHE_START_LOG_TIME",
+       "\uB85C\uADF8 \uC2DC\uC791 \uC2DC\uAC04"}, {
+      "ORACLE_WEBCACHE_END_LOG_TIME",
+       "\uB85C\uADF8 \uC885\uB8CC \uC2DC\uAC04"}, {
+      "ORACLE_WEBCACHE_CPU_USAGE_TIME",
+       "CPU \uC0AC\uC6A9 \uC2DC\uAC04"}, {
+      "ORACLE_WEBCACHE_AVG_CPU_UTILIZATION",
+       "\uD3C9\uADE0 CPU \uD65C\uC6A9\uB960(%)"}, {
+      "Response",
+       "\uC751\uB2F5"}, {
+      "Response_Status",
+       "\uC751\uB2F5 - \uC0C1\uD0DC"}, {
+      "Response_Admin",
+       "\uC751\uB2F5 \uAD00\uB9AC"}, {
+      "Response_Status_Admin",
+       "\uAD00\uB9AC \uD504\uB85C\uC138\uC2A4 \uC0C1\uD0DC"}, {
+      "WEBCACHE_ESM",
+       "WebCache\uC5D0 \uB300\uD55C \uBCF4\uC548 \uC815\uBCF4"}, {
+      "WEBCACHE_TIMEDHOST",
+       "\uC2DC\uAC04\uC774 \uC9C0\uC815\uB41C \uD638\uC2A4\uD2B8 \uCE21\uC815\uD56D\uBAA9"}, {
+      "SERVERNAME",
+       "\uC11C\uBC84 \uC774\uB984"}, {
+      "NAME",
+       "\uC774\uB984"}, {
+      "AVGLATENCY",
+       "\uD3C9\uADE0 \uB300\uAE30 \uC2DC\uAC04"}, {
+      "LATENCY",
+       "\uB300\uAE30 \uC2DC\uAC04"}, {
+      "REQUEST",
+       "\uC694\uCCAD"}, {
+      "REQUESTFAILURE",
+       "\uC694\uCCAD \uC2E4\uD328"}, {
+      "PROCESS",
+       "Process.value"}, {
+      "WEBCACHE_NONTIMEDHOST",
+       "\uC2DC\uAC04\uC774 \uC9C0\uC815\uB418\uC9C0 \uC54A\uC740 \uD638\uC2A4\uD2B8 \uCE21\uC815\uD56D\uBAA9"}, {
+      "LOAD",
+       "\uB85C\uB4DC"}, {
+      "MAXLOAD",
+       "MaxLoad"}, {
+      "HOST",
+       "Host.value"}, {
+      "PORT",
+       "Port.value"}, {
+      "SESSIONS",
+       "\uC138\uC158"}, {
+      "STATE",
+       "State.value"}, {
+      "UPTIME",
+       "UpTime.value"}, {
+      "UPTIMEPCT",
+       "UpTimePct.value"}, {
+      "CAPACITY",
+       "\uC6A9\uB7C9"}, {
+      "WEBCACHE_CACHEABILITYRULE",
+       "WebCache_CacheabilityRule"}, {
+      "WXCACACHE304",
+       "wxcaCache304.value"}, {
+      "WXCACACHEHITERROR",
+       "wxcaCacheHitError.value"}, {
+      "WXCACACHEHITSUCCESS",
+       "wxcaCacheHitSuccess.value"}, {
+      "WXCACOMPRESSED",
+       "wxcaCompressed.value"}, {
+      "WXCAMATCHED",
+       "wxcaMatched.value"}, {
+      "WXCAOS304",
+       "wxcaOS304.value"}, {
+      "WXCAOSERROR",
+       "wxcaOSError.value"}, {
+      "WXCAOSSUCCESS",
+       "wxcaOSSuccess.value"}, {
+      "WXCARULENO",
+       "wxcaRuleNo.value"}, {
+      "WXCASITEID",
+       "wxcaSiteID.value"}, {
+      "WEBCACHE_CACHEABILITYGLOBALRULES",
+       "WebCache_CacheabilityGlobalRules"}, {
+      "WXCASITENAME",
+       "wxcaSiteName.value"}, {
+      "WXCARULENAME",
+       "wxcaRuleName.value"}, {
+      "WEBCACHE_REQUESTFILTER_CIP",
+       "WebCache_RequestFilter_CIP"}, {
+      "WXRFSITEID",
+       "wxrfSiteID.value"}, {
+      "WXRFSITENAME",
+       "wxrfSiteName.value"}, {
+      "WXRFALLOWBYTHISRFRULE",
+       "wxrfAllowByThisRFRule.value"}, {
+      "WXRFALLOWCACHEHITERROR",
+       "wxrfAllowCacheHitError.value"}, {
+      "WXRFALLOWCACHEHITSUCCESS",
+       "wxrfAllowCacheHitSuccess.value"}, {
+      "WXRFALLOWOSERROR",
+       "wxrfAllowOSError.value"}, {
+      "WXRFALLOWOSSUCCESS",
+       "wxrfAllowOSSuccess.value"}, {
+      "WXRFDENYBYOTHERRFRULE",
+       "wxrfDenyByOtherRFRule.value"}, {
+      "WXRFDENYBYTHISRFRULE",
+       "wxrfDenyByThisRFRule.value"}, {
+      "WXRFMATCHED",
+       "wxrfMatched.value"}, {
+      "WXRFRULENO",
+       "wxrfRuleNo.value"}, {
+      "WXRFRULENAME",
+       "wxrfRuleName.value"}, {
+      "WEBCACHE_REQUESTFILTER_SIP",
+       "WebCache_RequestFilter_SIP"}, {
+      "WEBCACHE_REQUESTFILTER_URL",
+       "WebCache_RequestFilter_URL"}, {
+      "WEBCACHE_REQUESTFILTER_METHOD",
+       "WebCache_RequestFilter_METHOD"}, {
+      "RULENAME",
+       "RuleName"}, {
+      "WEBCACHE_REQUESTFILTER_FORMAT",
+       "WebCache_RequestFilter_FORMAT"}, {
+      "WEBCACHE_REQUESTFILTER_HEADERS",
+       "WebCache_RequestFilter_HEADERS"}, {
+      "WEBCACHE_REQUESTFILTER_QS",
+       "WebCache_RequestFilter_QS"}, {
+      "WEBCACHE_CACHEABILITYRULE_BY_INSTANCE",
+       "WebCache_CacheabilityRule_By_Instance"}, {
+      "MISSRATE",
+       "missRate"}, {
+      "HITRATE",
+       "hitRate"}, {
+      "NONTIMEDAGGSITESTATS",
+       "nontimedAggSiteStats"}, {
+      "CACHEALLDOCCOUNT",
+       "CacheAllDocCount.value"}, {
+      "CACHEDOCCOUNT",
+       "CacheDocCount.value"}, {
+      "CACHEREDIRECTIONDOCCOUNT",
+       "CacheRedirectionDocCount.value"}, {
+      "CACHESIZE",
+       "CacheSize.value"}, {
+      "CACHEVALIDATIONDOCCOUNT",
+       "CacheValidationDocCount.value"}, {
+      "CACHEVALIDATIONVERSIONCOUNT",
+       "CacheValidationVersionCount.value"}, {
+      "CACHEABLEMISSCOUNT",
+       "CacheableMissCount.value"}, {
+      "LBFOSESSIONCOUNT",
+       "LbfoSessionCount.value"}, {
+      "OPENCONNECTIONCOUNT",
+       "OpenConnectionCount.value"}, {
+      "OSREQBACKLOG",
+       "OsReqBacklog.value"}, {
+      "OWVVALIDATIONCOUNT",
+       "OwvValidationCount.value"}, {
+      "UNIT",
+       "\uB2E8\uC704"}, {
+      "TIMEDAGGSITESTATS",
+       "timedAggSiteStats"}, {
+      "BYTESSAVEDWITHCOMPRESSION",
+       "BytesSavedWithCompression.value"}, {
+      "BYTESWRITTEN",
+       "BytesWritten.value"}, {
+      "DEMANDCACHEABLEMISS",
+       "DemandCacheableMiss.value"}, {
+      "DEMANDNONCACHEABLEMISS",
+       "DemandNonCacheableMiss.value"}, {
+      "ESIDEFAULTFRAGMENTSERVED",
+       "EsiDefaultFragmentServed.value"}, {
+      "ESIUNCAUGHTEXCEPTIONS",
+       "EsiUncaughtExceptions.value"}, {
+      "HTTPCLIENTREQUEST",
+       "HttpClientRequest.value"}, {
+      "HTTPREQUEST",
+       "HttpRequest.value"}, {
+      "HTTPRESPONSETIME",
+       "HttpResponseTime.value"}, {
+      "INVALIDATEDOBJNUM",
+       "InvalidatedObjNum.value"}, {
+      "INVALIDATIONNUM",
+       "InvalidationNum.value"}, {
+      "NETWORKERRORAPOLOGY",
+       "NetworkErrorApology.value"}, {
+      "NONCACHEABLEOWNERUNKNOWN",
+       "NonCacheableOwnerUnknown.value"}, {
+      "OWNEDCACHEABLEMISSTOCLIENT",
+       "OwnedCacheableMissToClient.value"}, {
+      "OWNEDCACHEABLEMISSTOPEER",
+       "OwnedCacheableMissToPeer.value"}, {
+      "OWNEDNONCACHEABLEMISSTOCLIENT",
+       "OwnedNonCacheableMissToClient.value"}, {
+      "OWNEDNONCACHEABLEMISSTOPEER",
+       "OwnedNonCacheableMissToPeer.value"}, {
+      "OWVACCESSDENIED",
+       "OWVAccessDenied.value"}, {
+      "OWVVALIDATED",
+       "OWVValidated.value"}, {
+      "PARTIALPAGEERRORAPOLOGY",
+       "PartialPageErrorApology.value"}, {
+      "SERVEFRESHFROMDEMAND",
+       "ServeFreshFromDemand.value"}, {
+      "SERVEFRESHFROMOWNEDTOCLIENT",
+       "ServeFreshFromOwnedToClient.value"}, {
+      "SERVEFRESHFROMOWNEDTOPEER",
+       "ServeFreshFromOwnedToPeer.value"}, {
+      "SERVEHITCOMPRESSED",
+       "ServeHitCompressed.value"}, {
+      "SERVEMISSCOMPRESSED",
+       "ServeMissCompressed.value"}, {
+      "SERVESTALEFROMDEMAND",
+       "ServeStaleFromDemand.value"}, {
+      "SERVESTALEFROMOWNEDTOCLIENT",
+       "ServeStaleFromOwnedToClient.value"}, {
+      "SERVESTALEFROMOWNEDTOPEER",
+       "ServeStaleFromOwnedToPeer.value"}, {
+      "SITEBUSYAPOLOGY",
+       "SiteBusyApology.value"}, {
+      "SYNCOSUPDATE",
+       "SyncOsUpdate.value"}, {
+      "WC_INSTANCE",
+       "WebCache \uC778\uC2A4\uD134\uC2A4\uBCC4 \uC131\uB2A5"}, {
+      "WC_INSTANCE_NAME",
+       "\uC778\uC2A4\uD134\uC2A4"}, {
+      "WC_INSTANCE_RESPONSE_TIME",
+       "\uC694\uCCAD \uCC98\uB9AC \uC2DC\uAC04(\uBC00\uB9AC\uCD08)"}, {
+      "WC_INSTANCE_THROUGHPUT",
+       "\uC694\uCCAD \uCC98\uB9AC\uB7C9(\uCD08\uB2F9)"}, {
+      "WC_SITE_PERFORMANCE",
+       "\uAC01 \uC0AC\uC774\uD2B8 \uC131\uB2A5 \uC694\uC57D"}, {
+      "WC_SITE_NAME",
+       "\uC0AC\uC774\uD2B8"}, {
+      "WC_OPEN_CONNECTIONS",
+       "\uD604\uC7AC \uC5F4\uB9B0 \uC811\uC18D"}, {
+      "WC_REQUESTS_SERVED",
+       "\uCD1D \uC81C\uACF5\uB41C \uC694\uCCAD \uC218"}, {
+      "WC_REQUESTS_SERVED_DELTA",
+       "\uCD5C\uADFC 5\uBD84 \uB3D9\uC548 \uC81C\uACF5\uB41C \uC694\uCCAD \uC218"}, {
+      "WC_OBJECTS_CACHED",
+       "\uCE90\uC2DC\uC5D0 \uC800\uC7A5\uB41C \uC218"}, {
+      "WC_CACHE_SIZE",
+       "\uCE90\uC2DC \uD06C\uAE30"}, {
+      "WC_HIT_RATE",
+       "\uC801\uC911\uB960(%)"}, {
+      "WC_HIT_RATE_DELTA",
+       "\uCD5C\uADFC 5\uBD84 \uB3D9\uC548 \uC801\uC911\uB960(%)"}, {
+      "WC_REQUESTS_DENIED",
+       "\uCD1D \uAC70\uBD80\uB41C \uC694\uCCAD \uC218"}, {
+      "WC_REQUESTS_DENIED_DELTA",
+       "\uCD5C\uADFC 5\uBD84 \uB3D9\uC548 \uAC70\uBD80\uB41C \uC694\uCCAD"}, {
+      "WC_BYTES_SAVED",
+       "\uC555\uCD95\uC73C\uB85C \uC808\uC57D\uB41C \uCD1D \uBC14\uC774\uD2B8 \uC218"}, {
+      "WC_BYTES_SAVED_DELTA",
+       "\uCD5C\uADFC 5\uBD84 \uB3D9\uC548 \uC555\uCD95\uC73C\uB85C \uC808\uC57D\uB41C \uBC14\uC774\uD2B8"}, {
+      "WC_ERROR_PAGES_SERVED",
+       "\uC81C\uACF5\uB41C \uCD1D \uC624\uB958 \uD398\uC774\uC9C0 \uC218"}, {
+      "WC_ERROR_PAGES_SERVED_DELTA",
+       "\uCD5C\uADFC 5\uBD84 \uB3D9\uC548 \uC81C\uACF5\uB41C \uC624\uB958 \uD398\uC774\uC9C0"}, {
+      "ORACLE_WEBCACHE_VERSION_IPROP",
+       "Web Cache \uC11C\uBC84 \uBC84\uC804"}, {
+      "OBJECT_NAME_PROP",
+       "\uAC1D\uCCB4 \uC774\uB984"}, {
+      "FARM_TOPOLOGY_NODE_ID_PROP",
+       "\uD31C \uD1A0\uD3F4\uB85C\uC9C0 \uB178\uB4DC ID"}, {
+      "MAS_ORACLE_HOME_PROP",
+       "MAS Oracle \uD648"}, {
+      "MAS_VERSION_PROP",
+       "MAS \uBC84\uC804"}, {
+      "MAS_FARM_GUID_PROP",
+       "MAS \uD31C GUID"}, {
+      "CANONICAL_PATH_PROP",
+       "\uD45C\uC900 \uACBD\uB85C"}, {
+      "ORACLE_INSTANCE_PROP",
+       "Oracle \uC778\uC2A4\uD134\uC2A4"}, {
+      "SERVER_NAMES",
+       "\uC11C\uBC84 \uC774\uB984"}, {
+      "ORACLE_WEBCACHE_HTTPMACHINE_IPROP",
+       "\uC2DC\uC2A4\uD15C \uC774\uB984 \uB610\uB294 localhost"}, {
+      "ORACLE_WEBCACHE_HTTPMACHINEFORINVOKINGADMIN_IPROP",
+       "\uAD00\uB9AC UI \uD638\uCD9C\uC6A9 \uC2DC\uC2A4\uD15C \uC774\uB984"}, {
+      "ORACLE_WEBCACHE_ORACLEHOME_IPROP",
+       "Oracle \uD648 \uC704\uCE58"}, {
+      "ORACLEINSTANCE_IPROP",
+       "Oracle \uC778\uC2A4\uD134\uC2A4 \uACBD\uB85C"}, {
+      "MAS_ORACLEINSTANCELABEL",
+       "MAS Oracle \uC778\uC2A4\uD134\uC2A4 \uD648"}, {
+      "ORACLE_WEBCACHE_ADMINPORT_IPROP",
+       "\uAD00\uB9AC UI \uD638\uCD9C\uC6A9 \uD3EC\uD2B8"}, {
+      "ORACLE_WEBCACHE_MONITORPORT_IPROP",
+       "\uD1B5\uACC4\uC6A9 \uD3EC\uD2B8"}, {
+      "ORACLE_WEBCACHE_HTTPPROTOCOL_IPROP",
+       "\uD504\uB85C\uD1A0\uCF5C"}, {
+      "ORACLE_WEBCACHE_HTTPPATH_IPROP",
+       "\uC751\uB2F5 \uCE21\uC815\uD56D\uBAA9 \uD30C\uC77C \uC774\uB984"}, {
+      "ORACLE_WEBCACHE_HTTPQUERY_IPROP",
+       "\uC751\uB2F5 \uCE21\uC815\uD56D\uBAA9 \uC9C8\uC758 \uB9E4\uAC1C\uBCC0\uC218"}, {
+      "ORACLE_WEBCACHE_AUTHPWD_IPROP",
+       "Web Cache \uAD00\uB9AC \uBE44\uBC00\uBC88\uD638"}, {
+      "ORACLE_WEBCACHE_AUTHREALM_IPROP",
+       "Web Cache \uC778\uC99D \uC601\uC5ED"}, {
+      "ORACLE_WEBCACHE_AUTHUSER_IPROP",
+       "Web Cache \uAD00\uB9AC \uC0AC\uC6A9\uC790 \uC774\uB984"}, {
+      "ORACLE_WEBCACHE_CONTROLFILE_IPROP",
+       "\uCE90\uC2DC \uC2DC\uC791 \uB610\uB294 \uC815\uC9C0\uB97C \uC704\uD55C Web Cache \uC81C\uC5B4 \uD30C\uC77C"}, {
+      "ORACLE_WEBCACHE_IASINTERNALNAME_IPROP",
+       "OPMN\uC758 Web Cache \uC774\uB984"}, {
+      "ORACLE_WEBCACHE_PROXYHOST_IPROP",
+       "\uD504\uB85D\uC2DC \uD638\uC2A4\uD2B8 \uC6B0\uC120 \uC801\uC6A9"}, {
+      "ORACLE_WEBCACHE_PROXYPORT_IPROP",
+       "\uD504\uB85D\uC2DC \uD3EC\uD2B8 \uC6B0\uC120 \uC801\uC6A9"}, {
+      "ORACLE_WEBCACHE_SAVECOOKIES_IPROP",
+       "\uCFE0\uD0A4 \uC800\uC7A5"}, {
+      "ORACLE_WEBCACHE_LOGFILEDIR_IPROP",
+       "\uB85C\uADF8 \uD30C\uC77C \uB514\uB809\uD1A0\uB9AC(EUM\uC6A9)"}, {
+      "ORACLE_WEBCACHE_LOGFILENAME_IPROP",
+       "\uB85C\uADF8 \uD30C\uC77C \uC774\uB984(EUM\uC6A9)"}, {
+      "ORACLE_WEBCACHE_PAGEIDPARAMS_IPROP",
+       "\uD398\uC774\uC9C0 \uC2DD\uBCC4 \uB9E4\uAC1C\uBCC0\uC218(EUM\uC6A9)"}, {
+      "ORACLE_WEBCACHE_OPTIONALPROPS_IPROP",
+       "\uCD94\uAC00 \uC120\uD0DD\uC801 \uC18D\uC131(EUM\uC6A9)"}, {
+      "RESPONSE_STATUS_DOWN",
+       "Web Cache \uC778\uC2A4\uD134\uC2A4\uC758 \uC791\uB3D9\uC774 \uC911\uC9C0\uB418\uC5C8\uC2B5\uB2C8\uB2E4."}, {
+      "RESPONSE_STATUS_DOWN_CLEAR",
+       "\uCC98\uB9AC - Web Cache \uC778\uC2A4\uD134\uC2A4\uAC00 \uC791\uB3D9 \uC0C1\uD0DC\uC785\uB2C8\uB2E4."}, {
+      "HIST__COMPUTED__PERCENT_OF_CACHE_MEMORY_ALLOCATED_",
+       "\uCE90\uC2DC\uAC00 \uD560\uB2F9\uB41C \uBA54\uBAA8\uB9AC\uC758 {0}%\uB97C \uC0AC\uC6A9 \uC911\uC784"}, {
+      "HIST__COMPUTED__PERCENT_OF_CACHE_MEMORY_ALLOCATED__clear",
+       "\uCC98\uB9AC - \uCE90\uC2DC\uAC00 \uD560\uB2F9\uB41C \uBA54\uBAA8\uB9AC\uC758 {0}%\uB97C \uC0AC\uC6A9 \uC911\uC784"}, {
+      "HIST__COMPUTED__HIT_RATE_",
+       "\uC694\uCCAD\uC758 \uCE90\uC2DC \uC801\uC911\uB960\uC740 {0}%\uC784"}, {
+      "HIST__COMPUTED__HIT_RATE__clear",
+       "\uCC98\uB9AC - \uC694\uCCAD\uC758 \uCE90\uC2DC \uC801\uC911\uB960\uC740 {0}%\uC784"}, {
+      "HIST__COMPUTED__STALE_HIT_RATE_",
+       "\uC624\uB798\uB41C \uCE90\uC2DC \uC801\uC911\uB960\uC740 {0}%\uC784"}, {
+      "HIST__COMPUTED__STALE_HIT_RATE__clear",
+       "\uCC98\uB9AC - \uC624\uB798\uB41C \uCE90\uC2DC \uC801\uC911\uB960\uC740 {0}%\uC784"}, {
+      "HIST__ERRORS__NETWORK_ERRORS__CURRENT_THRUPUT",
+       "\uCE90\uC2DC\uC5D0 \uCD08\uB2F9 {0}\uAC1C\uC758 \uB124\uD2B8\uC6CC\uD06C \uC624\uB958\uAC00 \uBC1C\uC0DD\uD568"}, {
+      "HIST__ERRORS__NETWORK_ERRORS__CURRENT_THRUPUT_clear",
+       "\uCC98\uB9AC - \uCE90\uC2DC\uC5D0 \uCD08\uB2F9 {0}\uAC1C\uC758 \uB124\uD2B8\uC6CC\uD06C \uC624\uB958\uAC00 \uBC1C\uC0DD\uD568"}, {
+      "HIST__ERRORS__PARTIAL_PAGE_ERRORS__CURRENT_THRUPUT",
+       "\uCE90\uC2DC\uC5D0 \uCD08\uB2F9 {0}\uAC1C\uC758 \uBD80\uBD84 \uD398\uC774\uC9C0 \uC624\uB958\uAC00 \uBC1C\uC0DD\uD568"}, {
+      "HIST__ERRORS__PARTIAL_PAGE_ERRORS__CURRENT_THRUPUT_clear",
+       "\uCC98\uB9AC - \uCE90\uC2DC\uC5D0 \uCD08\uB2F9 {0}\uAC1C\uC758 \uBD80\uBD84 \uD398\uC774\uC9C0 \uC624\uB958\uAC00 \uBC1C\uC0DD\uD568"}, {
+      "HIST__ERRORS__SITE_BUSY_ERRORS__CURRENT_THRUPUT",
+       "\uCE90\uC2DC\uC5D0 \uCD08\uB2F9 {0}\uAC1C\uC758 \uC0AC\uC774\uD2B8 \uC0AC\uC6A9 \uC911 \uC624\uB958\uAC00 \uBC1C\uC0DD\uD568"}, {
+      "HIST__ERRORS__SITE_BUSY_ERRORS__CURRENT_THRUPUT_clear",
+       "\uCC98\uB9AC - \uCE90\uC2DC\uC5D0 \uCD08\uB2F9 {0}\uAC1C\uC758 \uC0AC\uC774\uD2B8 \uC0AC\uC6A9 \uC911 \uC624\uB958\uAC00 \uBC1C\uC0DD\uD568"}, {
+      "HIST__INVALIDATION_REQUESTS__CURRENT_THRUPUT",
+       "\uCE90\uC2DC\uC5D0 \uCD08\uB2F9 {0}\uAC1C\uC758 \uBB34\uD6A8\uD654 \uC694\uCCAD\uC774 \uBC1C\uC0DD\uD568"}, {
+      "HIST__INVALIDATION_REQUESTS__CURRENT_THRUPUT_clear",
+       "\uCC98\uB9AC - \uCE90\uC2DC\uC5D0 \uCD08\uB2F9 {0}\uAC1C\uC758 \uBB34\uD6A8\uD654 \uC694\uCCAD\uC774 \uBC1C\uC0DD\uD568"}, {
+      "RESOURCEUSAGE_CPU_COMPONENT",
+       "CPU \uD65C\uC6A9\uB960\uC740 {0}%\uC784"}, {
+      "RESOURCEUSAGE_CPU_COMPONENT_clear",
+       "\uCC98\uB9AC - CPU \uD65C\uC6A9\uB960\uC740 {0}%\uC784"}, {
+      "RESOURCEUSAGE_MEMORYPERCENTAGE_COMPONENT",
+       "\uBA54\uBAA8\uB9AC \uD65C\uC6A9\uB960\uC740 {0}%\uC784"}, {
+      "RESOURCEUSAGE_MEMORYPERCENTAGE_COMPONENT_clear",
+       "\uCC98\uB9AC - \uBA54\uBAA8\uB9AC \uD65C\uC6A9\uB960\uC740 {0}%\uC784"}, {
+      "LEARNED_METHOD_FILTER_RULES",
+       "\uD559\uC2B5\uB41C \uBA54\uC18C\uB4DC \uD544\uD130 \uADDC\uCE59"}, {
+      "LEARNED_URL_FILTER_RULES",
+       "\uD559\uC2B5\uB41C URL \uD544\uD130 \uADDC\uCE59"}, {
+      "SERVER_NAME",
+       "\uC11C\uBC84 \uC774\uB984"}, {
+      "SITE_NAME",
+       "\uC0AC\uC774\uD2B8"}, {
+      "METHOD_NAME",
+       "\uBA54\uC18C\uB4DC"}, {
+      "URL_EXPRESSION",
+       "URL \uD45C\uD604\uC2DD"}
+   };
+
+      /**
+       * Called by ListResourceBundle the first time a key is looked up. The rows are copied into a
+       * lookup table then, so changes made to the array after that first load are not seen by
+       * getString.
+       */
+      @Override
+      public Object[][] getContents() {
+      // Returns the shared static array itself, not a copy. Any caller that writes into it changes
+      // the data for every instance of this class that has not yet built its lookup table.
+      return contents;
+   }
+}

@@ -1,0 +1,8 @@
+package oracle.sysman.emInternalSDK.core.patch.rb;
+
+public class PatchAdvisorLogResourceBundle extends PatchAdvisorLogResourceMsgID
+{
+	/*
+	 * This class intentionally left blank!!!
+	 */
+}

@@ -1,0 +1,12 @@
+package oracle.sysman.emInternalSDK.core.selfupdate.integration;
+
+import oracle.sysman.emInternalSDK.core.selfupdate.model.Entity;
+
+public interface ApplyHandler
+{
+  /**
+   * Invoked with the handler context for the run; failures are reported through the two checked
+   * exceptions.
+   */
+  public void doApply(HandlerContext context, Entity e) throws OperationFailedException, InsufficientPrivilegeException;
+}

@@ -1,0 +1,40 @@
+package oracle.sysman.emInternalSDK.db.error;
+
+import java.util.ListResourceBundle;
+
+/**
+ * The resource backing file for {@link EMDBErrMsgID}
+ */
+public class EMDBErrMsg extends ListResourceBundle
+{
+  /**
+   * Returns the shared static table itself rather than a copy.
+   */
+  protected Object[][] getContents()
+  {
+    return contents;
+  }
+
+  /**
+   * Keys come from the EMDBErrMsgID constants; placeholders such as {0} and {1} are filled in by
+   * the caller in positional order.
+   */
+  static private final Object[][] contents =
+  {
+    { EMDBErrMsgID.EMDB1.errorId(), "To be specified"},
+    { EMDBErrMsgID.EMDB2.errorId(), "To be specified"},
+    { EMDBErrMsgID.EMDB3.errorId(), "Cluster Name must be specified."},
+    { EMDBErrMsgID.EMDB4.errorId(), "Cluster Name must not contain spaces."},
+    { EMDBErrMsgID.EMDB5.errorId(), "Oracle High Availability Service Name must be specified."},
+    { EMDBErrMsgID.EMDB6.errorId(), "Oracle High Availability Service Name must not contain spaces."},
+    { EMDBErrMsgID.EMDB7.errorId(), "Oracle High Availability Service {0} already exists."},
+    { EMDBErrMsgID.EMDB8.errorId(), "Select host for cluster discovery."},
+    { EMDBErrMsgID.EMDB9.errorId(), "Cannot remove the host from the cluster: the following cluster database instances ( {0} ) are managed by the selected host. Please remove them first."},
+    { EMDBErrMsgID.EMDB10.errorId(),"Cannot remove the host from the cluster: cluster database instances ( {0} ), and cluster ASM instances ( {1} ) are managed by the selected host. Remove them first."},
+    { EMDBErrMsgID.EMDB11.errorId(),"Select host to remove from the cluster"},
+    { EMDBErrMsgID.EMDB12.errorId(),"Cannot remove the host from the cluster: cluster ASM instances ( {0} ) are managed by the selected host. Please remove them first."},
+    { EMDBErrMsgID.EMDB13.errorId(),"To be specified"},
+    { EMDBErrMsgID.EMDB14.errorId(),"To be specified"},
+    { EMDBErrMsgID.EMDB15.errorId(),"To be specified"},
+  };
+}

@@ -1,0 +1,36 @@
+package oracle.sysman.emInternalSDK.db.gis.rb;
+
+/**
+ * Keys into GISMsg; the DBAAS_*_SIZE_* keys have no text in GISMsg.
+ */
+public class GISMsgID
+{
+  public static final String DBAAS_QUOTA_CREATE_SUCCESS= "DBAAS_QUOTA_CREATE_SUCCESS";
+  public static final String DBAAS_QUOTA_UNSUPPORTED_OPERATION= "DBAAS_QUOTA_UNSUPPORTED_OPERATION";
+  public static final String DBAAS_QUOTA_CREATE_FAILURE= "DBAAS_QUOTA_CREATE_FAILURE";
+  public static final String DBAAS_QUOTA_UPDATE_SUCCESS= "DBAAS_QUOTA_UPDATE_SUCCESS";
+  public static final String DBAAS_QUOTA_UPDATE_FAILURE= "DBAAS_QUOTA_UPDATE_FAILURE";
+  public static final String DBAAS_QUOTA_DELETE_SUCCESS= "DBAAS_QUOTA_DELETE_SUCCESS";
+  public static final String DBAAS_QUOTA_DELETE_FAILURE= "DBAAS_QUOTA_DELETE_FAILURE";
+  public static final String DBAAS_QUOTA_GET_SUCCESS= "DBAAS_QUOTA_GET_SUCCESS";  
+  public static final String DBAAS_QUOTA_GET_FAILURE= "DBAAS_QUOTA_GET_FAILURE";
+  public static final String DBAAS_REQ_SETTINGS_GET_SUCCESS= "DBAAS_REQ_SETTINGS_GET_SUCCESS";
+  public static final String DBAAS_REQ_SETTINGS_GET_FAILURE= "DBAAS_REQ_SETTINGS_GET_FAILURE";
+  public static final String DBAAS_REQ_SETTINGS_UNSUPPORTED_OPERATION= "DBAAS_REQ_SETTINGS_UNSUPPORTED_OPERATION";
+  public static final String DBAAS_REQ_SETTINGS_UPDATE_SUCCESS= "DBAAS_REQ_SETTINGS_UPDATE_SUCCESS";
+  public static final String DBAAS_REQ_SETTINGS_UPDATE_FAILURE= "DBAAS_REQ_SETTINGS_UPDATE_FAILURE";
+  public static final String DBAAS_CREATE_NEW_SIZE_SUCCESS= "DBAAS_CREATE_NEW_SIZE_SUCCESS";
+  public static final String DBAAS_CREATE_NEW_SIZE_FAILURE= "DBAAS_CREATE_NEW_SIZE_FAILURE";
+  public static final String DBAAS_UPDATE_SIZE_SUCCESS= "DBAAS_UPDATE_SIZE_SUCCESS";
+  public static final String DBAAS_UPDATE_SIZE_FAILURE= "DBAAS_UPDATE_SIZE_FAILURE";
+  public static final String DBAAS_DELETE_SIZE_SUCCESS= "DBAAS_DELETE_SIZE_SUCCESS";
+  public static final String DBAAS_DELETE_SIZE_FAILURE= "DBAAS_DELETE_SIZE_FAILURE";
+  public static final String DBAAS_LIST_SIZE_SUCCESS= "DBAAS_LIST_SIZE_SUCCESS";
+  public static final String DBAAS_LIST_SIZE_FAILURE= "DBAAS_LIST_SIZE_FAILURE";
+  public static final String ERROR= "ERROR";
+  public static final String INVALID_TIMEZONE= "INVALID_TIMEZONE";
+  public static final String INVALID_DATE= "INVALID_DATE";
+  public static final String INVALID_GRACE_PERIOD= "INVALID_GRACE_PERIOD";
+  public static final String INVALID_TIME= "INVALID_TIME";
+  public static final String DEFAULT_SCH= "DEFAULT_SCH";  
+}

@@ -1,0 +1,188 @@
+package oracle.sysman.emInternalSDK.db.conn;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oracle.sysman.db.rac.util.Utils;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.svc.cache.EMLRUCache;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Singleton factory that builds a dedicated-server connect descriptor for osm_instance targets
+ * from their repository properties.
+ */
+class ASMInstanceConnectionFactory extends DbTargetConnectionFactory 
+{
+    private static final Logger s_log=Logger.getLogger(ASMInstanceConnectionFactory.class);
+    /**
+     * A class-local LRU cache of up to 50 descriptors; nothing here stores into it, so misses
+     * always reach the repository.
+     */
+    private static final EMLRUCache<String, String> s_connectStringCache=new EMLRUCache(50); 
+
+    private static final ASMInstanceConnectionFactory instance=new ASMInstanceConnectionFactory();
+
+    private static final String targetType="osm_instance";
+    /** Private constructor **/
+    private ASMInstanceConnectionFactory() 
+    {
+    }
+
+    /** * Returns singleton instance of the class 
+     * @return **/
+    public static DbTargetConnectionFactory getInstance() 
+    {
+        return instance;
+    }
+
+    /**
+     * Builds the connect descriptor from the target properties in the repository.
+     */
+    @Override
+    public String getConnectDesccriptor(String targetName, String serviceName, String instanceName, Connection reposConnection) 
+    throws SQLException, InvalidArgumentException
+    {
+        logMethodEntry("getConnectDesccriptor", targetName, serviceName, instanceName, reposConnection);
+        // A blank target name or a null repository connection is rejected before any cache or SQL
+        // access.
+        if(!Utils.isValidStringValue(targetName) || null==reposConnection)
+            throw new InvalidArgumentException();
+
+        // The key varies with whichever of instance and service are non-blank.
+        String key=getCacheKey(targetName, instanceName, serviceName);
+        String connectDescriptor=s_connectStringCache.get(key);
+        if(Utils.isValidStringValue(connectDescriptor))
+            return connectDescriptor;
+
+        PreparedStatement pstmt=null;
+        ResultSet rset=null;
+        String sid=null, host=null, port=null, protocol=null;
+        try
+        {
+            pstmt=reposConnection.prepareStatement(TNS_TARGET_PROP_SQL);
+            pstmt.setString(1, targetName);
+            pstmt.setString(2, targetType);
+            rset=pstmt.executeQuery();
+            while(rset.next())
+            {
+                String propname=rset.getString(1);
+                // Only the four properties named in TNS_TARGET_PROP_SQL can appear, so propname is
+                // not null.
+                if(propname.equals("SID"))
+                {
+                    String propval=rset.getString(2);
+                    sid=propval;
+                }
+                else if(propname.equals("MachineName"))
+                {
+                    String propval=rset.getString(2);
+                    host=propval;
+                }
+                else if(propname.equals("Port"))
+                {
+                    String propval=rset.getString(2);
+                    port=propval;
+                }
+                else if(propname.equals("Protocol"))
+                {
+                    String propval=rset.getString(2);
+                    protocol=propval;
+                }
+            }
+        }
+        finally
+        {
+            // The caller's repository connection stays open; only the statement and result set are
+            // released.
+            JDBCUtil.close(pstmt, rset);
+        }
+        // A descriptor needs both host and port; otherwise null is returned and nothing is built.
+        if(!Utils.isValidStringValue(host, port))
+        {
+            logMethodExit("getConnectDesccriptor", connectDescriptor);
+            return connectDescriptor;
+        }
+
+        if(!Utils.isValidStringValue(protocol))
+        {
+            // TCP applies when the target has no Protocol property.
+            protocol="TCP";
+        }
+
+        DBConnectionStringBuilder builder=DBConnectionStringBuilder.getInstance();
+        builder.addListener(host, port, protocol);
+        builder.setSid(sid);
+        // The service name is set only when the caller supplies one; the SID below still
+        // identifies the instance.
+        if(Utils.isValidStringValue(serviceName))
+            builder.setServiceName(serviceName);
+
+        if(Utils.isValidStringValue(instanceName))
+            builder.setInstanceName(instanceName);
+        else
+            builder.setInstanceName(sid);
+
+        builder.useDedicatedServer();
+        connectDescriptor=builder.getConnectDescriptor();
+        logMethodExit("getConnectDesccriptor", connectDescriptor);
+        return connectDescriptor;
+    }
+
+    private String getCacheKey( String targetName, String instanceName, String serviceName )
+    {
+        // Example: target "+ASM_h1", no instance or service gives "+ASM_h1@osm_instance".
+        String key=new StringBuilder().append(targetName).append("@").
+        append(targetType).toString();
+        if(Utils.isValidStringValue(instanceName))
+            key += "@" + instanceName;
+
+        if(Utils.isValidStringValue(serviceName))
+            key += "@" + serviceName;
+
+        return key;
+    }
+
+    @Override
+    public String getTargetType() 
+    {
+        return targetType;
+    }
+
+    @Override
+    protected Logger getLogger() 
+    {
+        return s_log;
+    }
+
+    @Override
+    protected void logMethodEntry(String methodName, Object... args) 
+    {
+        if(s_log.isFineEnabled())
+            s_log.entering(ASMInstanceConnectionFactory.class.getName(), methodName, args);
+    }
+
+    @Override
+    protected void logMethodExit(String methodName, Object returnObj) 
+    {
+        if(s_log.isFineEnabled())
+            s_log.exiting(ASMInstanceConnectionFactory.class.getName(), methodName, returnObj);
+    }
+
+    @Override
+    protected void logMethodExit(String methodName) 
+    {
+        if(s_log.isFineEnabled())
+            s_log.exiting(ASMInstanceConnectionFactory.class.getName(), methodName);
+    }
+    
+    public static final String TNS_TARGET_PROP_SQL=
+        " SELECT prop.property_name, prop.property_value " +
+        " FROM mgmt_target_properties prop, mgmt_targets tgt " +
+        " WHERE tgt.target_name = ? AND tgt.target_type = ? " +
+        " AND tgt.target_guid = prop.target_guid AND " +
+        " prop.property_name IN ('MachineName','Port', 'SID','Protocol')";
+
+}

@@ -1,0 +1,13 @@
+package oracle.sysman.emSDK.conf;
+
+import oracle.sysman.emSDK.core.extensibility.util.DeprecatedSince;
+
+/**
+ * Kept so existing callers compile; behaviour comes from the jdk Platform class.
+ */
+@Deprecated
+@DeprecatedSince("12.1.0.1.0")
+public class Platform
+  extends oracle.sysman.emSDK.util.jdk.Platform
+{
+}

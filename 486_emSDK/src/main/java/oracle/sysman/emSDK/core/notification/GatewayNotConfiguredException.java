@@ -1,0 +1,30 @@
+package oracle.sysman.emSDK.core.notification;
+
+public class GatewayNotConfiguredException extends EmailDeliveryException
+{
+
+  private static final long serialVersionUID = 1001L;
+
+  public GatewayNotConfiguredException()
+  {
+  }
+
+  public GatewayNotConfiguredException(String msg)
+  {
+    super(msg);
+  }
+
+  public GatewayNotConfiguredException(Exception e)
+  {
+    // Only e's message and e's cause are kept; a null e throws NullPointerException here.
+    super(e.getMessage());
+    this.initCause(e.getCause());
+  }
+
+  public GatewayNotConfiguredException(String msg, Exception e)
+  {
+    super(msg);
+    this.initCause(e.getCause());
+  }
+
+}

@@ -1,0 +1,30 @@
+package oracle.sysman.emSDK.core.notification;
+
+public class MessageLimitExceededException extends EmailDeliveryException
+{
+
+  private static final long serialVersionUID = 1001L;
+
+  public MessageLimitExceededException()
+  {
+  }
+
+  public MessageLimitExceededException(String msg)
+  {
+    super(msg);
+  }
+
+  public MessageLimitExceededException(Exception e)
+  {
+    // Chains e's cause instead of e, so the stack trace of e itself is lost.
+    super(e.getMessage());
+    this.initCause(e.getCause());
+  }
+
+  public MessageLimitExceededException(String msg, Exception e)
+  {
+    super(msg);
+    this.initCause(e.getCause());
+  }
+
+}

@@ -1,0 +1,7 @@
+package oracle.sysman.emai.model.sca.share.blocks;
+
+// Searches
+
+public interface SCASearch
+{
+}

@@ -1,0 +1,70 @@
+package oracle.sysman.emai.pagemodel.portal;
+
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
+
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emSDK.pagemodel.PageTemplateModel;
+import oracle.sysman.emSDK.pagemodel.PageUtil;
+import oracle.sysman.emSDK.pagemodel.TemplateModelCustomization;
+import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emai.rsc.portal.PortalMsg;
+
+/**
+ * Page model for the WIRE configuration view. It sets the page title and builds the target header.
+ */
+public class WireConfigPageModel extends EMASObject 
+	implements TemplateModelCustomization
+{
+	/**
+	 * Must match the name registered for the /ai/portal/wireConfig view in PortalIntegration.
+	 */
+	public static final String BEAN_NAME = "viewScope.portal_wireconfig_pagemodel";
+
+	// Logging
+	private static final Logger s_log = Logger.getLogger(WireConfigPageModel.class, PortalMsg.class.getName());
+	private String pageHeader;
+
+	
+	public WireConfigPageModel() {
+		super();
+	}
+	
+	
+	/*
+	 * Contract method.  JavaDoc is in interface TemplateModelCustomization
+	 */
+	public PageTemplateModel customizePageTemplateModel(PageTemplateModel ptm)
+	{
+		ResourceBundle rb = ResourceBundle.getBundle(
+			PortalMsg.class.getName(),
+			getLocale());
+		
+		// A missing key throws MissingResourceException, and the page title is then not set.
+		String sPageTitle = rb.getString("WIRE_CONFIG_TITLE");
+		
+		ptm.setPageTitle(PageUtil.getFormattedPageTitleWithContext(sPageTitle));
+
+		return ptm; 
+	}
+
+
+	/**
+	 * Formats the header pattern with the target name as {0} and the localized type label as {1}.
+	 * The result is stored in pageHeader.
+	 */
+	public String getPageHeader(){
+		ResourceBundle rb = ResourceBundle.getBundle(
+				PortalMsg.class.getName(),
+				getLocale());
+		String title = rb.getString("PORTAL_HOMEPAGE_HEADER");
+		String sType = rb.getString("PORTAL_TARGET_NAME");
+		pageHeader = MessageFormat.format(title, getTargetName(), sType);
+		
+		return pageHeader;
+	}
+
+
+
+	
+}

@@ -1,0 +1,29 @@
+package oracle.sysman.emas.view.iam.dashboard;
+
+import java.util.ResourceBundle;
+
+import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.uifwk.view.region.RegionUtil;
+import oracle.sysman.emSDK.util.rsc.ProxyUtil;
+
+public class ServiceOverviewView
+{
+  public static final String BEAN_NAME =
+    "pageFlowScope.emas_view_iam_dashboard_ServiceOverviewView";
+
+  public ServiceOverviewView()
+  {
+  }
+
+  /**
+   * Sets the region title from the SERVICES key in the IAM bundle, then returns the outcome that
+   * initializes the service overview model.
+   */
+  public String regionPreTask()
+  {
+	  ResourceBundle iamrb = ProxyUtil.getBundle("oracle.sysman.emas.rsc.iam.IAMMsg", EMExecutionContext.getExecutionContext().getLocale());
+    RegionUtil.setRegionTitle(iamrb.getString("SERVICES"));
+    return "init_serviceOverviewModel";
+  }
+
+}

@@ -1,0 +1,22 @@
+package oracle.sysman.emas.emInternalSDK.apm.ruei.model.regions;
+
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * User flow summary region model; it adds only logging around the base initialization.
+ */
+public class RueiUserFlowSummaryRegionModelBean extends RueiRegionModelBean{
+    private static final Logger m_log = Logger.getLogger(RueiUserFlowSummaryRegionModelBean.class);
+   
+    
+    @Override
+    public void taskflowInitializer() throws Exception {      
+        try {
+            super.taskflowInitializer();
+        }catch(Exception e) {
+            m_log.warning("Error while excecuting sdkapm-regions-ruei-userflow-summary-task-flow.", e);
+             throw e;
+        }
+    }
+
+}

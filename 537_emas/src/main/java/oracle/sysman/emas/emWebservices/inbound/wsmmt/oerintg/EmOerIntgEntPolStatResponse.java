@@ -1,0 +1,29 @@
+package oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(name="emOerIntgEntPolStatResponse", namespace="oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name="emOerIntgEntPolStatResponse",namespace="oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg")
+public class EmOerIntgEntPolStatResponse {
+    
+    @XmlElement(name="entityPolicyStatistics", namespace="", required=true)
+    private EmOerIntgResObj emOerIntgResObj = null;
+    
+    /**
+     * The no-argument constructor is required by JAXB.
+     */
+    public EmOerIntgEntPolStatResponse(){
+    }
+    public EmOerIntgResObj getEmOerIntgResObj(){
+                return emOerIntgResObj;
+    }
+
+    public void setEmOerIntgResObj(EmOerIntgResObj outobj){
+               this.emOerIntgResObj = outobj;
+    }
+}

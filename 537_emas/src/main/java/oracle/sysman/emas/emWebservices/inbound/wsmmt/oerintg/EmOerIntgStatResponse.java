@@ -1,0 +1,37 @@
+package oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Root element of the statistics response. It reuses EmOerIntgResObj, written under the element
+ * name entityStatistics.
+ */
+@XmlRootElement(name = "emOerIntgStatResponse", namespace = "oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "emOerIntgStatResponse", namespace = "oracle.sysman.emas.emWebservices.inbound.wsmmt.oerintg")
+
+public class EmOerIntgStatResponse {
+
+   public EmOerIntgStatResponse() {
+   }
+
+   public EmOerIntgResObj getEmOerIntgResObj() {
+      return emOerIntgResObj;
+   }
+
+   public void setEmOerIntgResObj(final EmOerIntgResObj outobj) {
+      this.emOerIntgResObj = outobj;
+   }
+
+   /**
+    * Starts as null even though the schema marks it required. Set it before marshalling.
+    */
+   @XmlElement(name = "entityStatistics", namespace = "", nillable = false, required = true)
+   private EmOerIntgResObj emOerIntgResObj = null;
+
+
+}

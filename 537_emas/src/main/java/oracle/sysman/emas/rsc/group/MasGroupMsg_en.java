@@ -1,0 +1,9 @@
+package oracle.sysman.emas.rsc.group;
+
+/**
+ * The resource bundle for MAS Group messages.
+ *
+ */
+public class MasGroupMsg_en extends MasGroupMsg
+{
+}

@@ -1,0 +1,9 @@
+package oracle.sysman.emas.rsc.jndi;
+
+/**
+ * English translation for JNDI browser resources
+ */
+public class JndiMsg_en extends JndiMsg
+{
+
+}
