@@ -1,0 +1,20 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Base (English) bundle for the oracle_bda_cluster target type;
+ * the localized bundles of the same base name fall back to it.
+ */
+public class oracle_bda_clusterMsg extends ListResourceBundle
+{
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+
+  static final Object[][] contents =
+  {
+    {"oracle_bda_network", "BDA Network"}
+  };
+}

@@ -1,0 +1,20 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Base (English) bundle for the oracle_hadoop_mysql_server target type;
+ * the localized bundles of the same base name fall back to it.
+ */
+public class oracle_hadoop_mysql_serverMsg extends ListResourceBundle
+{
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+
+  static final Object[][] contents =
+  {
+    {"oracle_hadoop_mysql_server", "MySQL Server"}
+  };
+}

@@ -1,0 +1,20 @@
+package oracle.sysman.bda.rsc;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Base (English) bundle for the oracle_ndcs target type;
+ * the localized bundles of the same base name fall back to it.
+ */
+public class oracle_ndcsMsg extends ListResourceBundle
+{
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+
+  static final Object[][] contents =
+  {
+    {"oracle_ndcs", "NDCS"}
+  };
+}
