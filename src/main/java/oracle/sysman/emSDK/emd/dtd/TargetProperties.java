@@ -1,0 +1,49 @@
+package oracle.sysman.emSDK.emd.dtd;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+
+/**
+ * The properties of a discovered target, by name, in the order they were first set. Setting a
+ * property whose name is already there replaces it.
+ */
+public class TargetProperties
+{
+  private final Map<String, TargetProperty> m_props =
+    new LinkedHashMap<String, TargetProperty>();
+
+  public void setProperty(TargetProperty prop)
+  {
+    if (prop != null)
+      m_props.put(prop.getName(), prop);
+  }
+
+  public TargetProperty findProperty(String name)
+  {
+    return m_props.get(name);
+  }
+
+  /**
+   * Returns the value of the named property, or null when there is none.
+   */
+  public String getValue(String name)
+  {
+    TargetProperty prop = m_props.get(name);
+    return prop == null ? null : prop.getValue();
+  }
+
+  public List<TargetProperty> getPropertyList()
+  {
+    return new ArrayList<TargetProperty>(m_props.values());
+  }
+
+  public void printXml(XmlPrintWriter xml)
+  {
+    for (TargetProperty prop : m_props.values())
+      prop.printXml(xml);
+  }
+}
