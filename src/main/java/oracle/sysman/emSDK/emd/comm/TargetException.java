@@ -9,9 +9,4 @@ public class TargetException extends Exception
   {
     super(message);
   }
-
-  public TargetException(String message, Throwable cause)
-  {
-    super(message, cause);
-  }
 }

@@ -17,11 +17,6 @@ public class CompositeMembership
     m_targets.add(target);
   }
 
-  public List<CompositeTarget> getMemberships()
-  {
-    return m_targets;
-  }
-
   public void printXml(XmlPrintWriter xml)
   {
     xml.println("    <CompositeMembership>");

@@ -18,21 +18,6 @@ public class CompositeTarget
     m_association = association;
   }
 
-  public String getType()
-  {
-    return m_type;
-  }
-
-  public String getName()
-  {
-    return m_name;
-  }
-
-  public String getAssociation()
-  {
-    return m_association;
-  }
-
   public void printXml(XmlPrintWriter xml)
   {
     xml.println("      <MemberOf TYPE=\"" + XmlPrintWriter.escape(m_type) + "\" NAME=\""

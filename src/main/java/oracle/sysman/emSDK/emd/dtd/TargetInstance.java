@@ -51,29 +51,14 @@ public class TargetInstance
     m_name = name;
   }
 
-  public String getDisplayName()
-  {
-    return m_displayName;
-  }
-
   public void setDisplayName(String displayName)
   {
     m_displayName = displayName;
   }
 
-  public String getHost()
-  {
-    return m_host;
-  }
-
   public void setHost(String host)
   {
     m_host = host;
-  }
-
-  public String getEmdUrl()
-  {
-    return m_emdUrl;
   }
 
   public void setEmdUrl(String emdUrl)
@@ -107,11 +92,6 @@ public class TargetInstance
   public void addCompositeMembership(CompositeMembership membership)
   {
     m_memberships.add(membership);
-  }
-
-  public List<CompositeMembership> getCompositeMemberships()
-  {
-    return m_memberships;
   }
 
   public void printXml(XmlPrintWriter xml)

@@ -1,8 +1,6 @@
 package oracle.sysman.emSDK.emd.dtd;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
@@ -34,11 +32,6 @@ public class TargetProperties
   {
     TargetProperty prop = m_props.get(name);
     return prop == null ? null : prop.getValue();
-  }
-
-  public List<TargetProperty> getPropertyList()
-  {
-    return new ArrayList<TargetProperty>(m_props.values());
   }
 
   public void printXml(XmlPrintWriter xml)
