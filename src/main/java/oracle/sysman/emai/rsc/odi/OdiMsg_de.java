@@ -240,7 +240,7 @@ public class OdiMsg_de extends ListResourceBundle
     { "CONTEXT_DESCRIPTION", "Kontext" },
     { "USER_NAME_DESCRIPTION", "Benutzername" },
     { "ORIGIN_DESCRIPTION", "Ursprung" },
-    { "MESSAGE_DESCRIPTION=", "Meldung" },
+    { "MESSAGE_DESCRIPTION", "Meldung" },
     { "KEYWORDS_DESCRIPTION", "Schlüsselwörter" },
     { "EXECUTION_NAME_DESCRIPTION", "Ausführungs-ID, Ausführungsname und Versuchsnummer" },
     { "ERROR_RECORDS_DESCRIPTION", "Fehlerdatensätze" },

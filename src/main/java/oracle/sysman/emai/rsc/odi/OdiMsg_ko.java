@@ -294,7 +294,7 @@ public class OdiMsg_ko extends ListResourceBundle
     , {"CONTEXT_DESCRIPTION",                       "컨텍스트"}
     , {"USER_NAME_DESCRIPTION",                     "사용자 이름"}
     , {"ORIGIN_DESCRIPTION",                        "원본"}
-    , {"MESSAGE_DESCRIPTION=",                      "메시지"}
+    , {"MESSAGE_DESCRIPTION",                      "메시지"}
     , {"KEYWORDS_DESCRIPTION",                      "키워드"}
     , {"EXECUTION_NAME_DESCRIPTION",                "실행 ID, 실행 이름 및 시도 횟수"}
     , {"ERROR_RECORDS_DESCRIPTION",                 "오류 레코드"}

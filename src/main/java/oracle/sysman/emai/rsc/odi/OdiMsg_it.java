@@ -274,7 +274,7 @@ public class OdiMsg_it extends ListResourceBundle {
         {"CONTEXT_DESCRIPTION", "Contesto"},
         {"USER_NAME_DESCRIPTION", "Nome utente"},
         {"ORIGIN_DESCRIPTION", "Origine"},
-        {"MESSAGE_DESCRIPTION=", "Messaggio"},
+        {"MESSAGE_DESCRIPTION", "Messaggio"},
         {"KEYWORDS_DESCRIPTION","Parole chiave"},
         {"EXECUTION_NAME_DESCRIPTION", "ID esecuzione, nome esecuzione e numero di tentativi"},
 	{"ERROR_RECORDS_DESCRIPTION", "Record errore"},

@@ -237,7 +237,7 @@ public class OdiMsg_zh_TW extends ListResourceBundle
     { "CONTEXT_DESCRIPTION", "相關資訊環境"},
     { "USER_NAME_DESCRIPTION", "使用者名稱"},
     { "ORIGIN_DESCRIPTION", "來源"},
-    { "MESSAGE_DESCRIPTION=", "訊息"},
+    { "MESSAGE_DESCRIPTION", "訊息"},
     { "KEYWORDS_DESCRIPTION", "關鍵字"},
     { "EXECUTION_NAME_DESCRIPTION", "執行 ID、執行項目名稱以及嘗試次數"},
     { "ERROR_RECORDS_DESCRIPTION", "錯誤記錄"},

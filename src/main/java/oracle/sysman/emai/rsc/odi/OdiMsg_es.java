@@ -235,7 +235,7 @@ public class OdiMsg_es extends ListResourceBundle
     { "CONTEXT_DESCRIPTION", "Contexto" },
     { "USER_NAME_DESCRIPTION", "Nombre de Usuario" },
     { "ORIGIN_DESCRIPTION", "Origen" },
-    { "MESSAGE_DESCRIPTION=", "Mensaje" },
+    { "MESSAGE_DESCRIPTION", "Mensaje" },
     { "KEYWORDS_DESCRIPTION", "Palabras Clave" },
     { "EXECUTION_NAME_DESCRIPTION", "ID de la ejecuci\u00f3n, nombre de la ejecuci\u00f3n y n\u00famero de intento" },
     { "ERROR_RECORDS_DESCRIPTION", "Registros de Error" },

@@ -143,7 +143,7 @@ public class OdiMsg_pt_BR extends ListResourceBundle
     {"CONTEXT_DESCRIPTION", "Contexto"},
     {"USER_NAME_DESCRIPTION", "Nome do Usu\u00E1rio"},
     {"ORIGIN_DESCRIPTION", "Origem"},
-    {"MESSAGE_DESCRIPTION=", "Mensagem"},
+    {"MESSAGE_DESCRIPTION", "Mensagem"},
     {"KEYWORDS_DESCRIPTION", "Palavras-chave"},
     {"EXECUTION_NAME_DESCRIPTION", "ID de Execu\u00E7\u00E3o, Nome da Execu\u00E7\u00E3o e N\u00FAmero da Tentativa"},
     {"ERROR_RECORDS_DESCRIPTION", "Registros de Erro"},

@@ -232,7 +232,7 @@ public class OdiMsg_fr extends ListResourceBundle {
     {"CONTEXT_DESCRIPTION", "Contexte"},
     {"USER_NAME_DESCRIPTION", "Nom utilisateur"},
     {"ORIGIN_DESCRIPTION", "Origine"},
-    {"MESSAGE_DESCRIPTION=", "Message"},
+    {"MESSAGE_DESCRIPTION", "Message"},
     {"KEYWORDS_DESCRIPTION", "Mots-clés"},
     {"EXECUTION_NAME_DESCRIPTION", "ID d'exécution, nom d'exécution et nombre de tentatives"},
     {"ERROR_RECORDS_DESCRIPTION", "Enregistrements d'erreur"},
