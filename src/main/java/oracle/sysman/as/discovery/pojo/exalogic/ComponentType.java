@@ -1,8 +1,8 @@
 package oracle.sysman.as.discovery.pojo.exalogic;
 
 /**
- * Kinds of engineered-system components found by discovery; each constant's name is the target
- * type that the component becomes.
+ * Kinds of engineered-system components found by discovery; a component bean carries its kind by
+ * the constant's name.
  */
 public enum ComponentType
 {
