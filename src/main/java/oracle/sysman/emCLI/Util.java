@@ -261,10 +261,10 @@ public static HTTPClient.NVPair[] getCommonHeaders(Locale locale, boolean isSSO)
     {
         CLIClientConfigurationManager ccm = CLIClientConfigurationManager.getUserConfigurationManager();
         noregister = ccm.getProperty("noregister", "false");
-        verbjardir = ccm.getProperty("verb_jars_dir");
-        omsurl = ccm.getProperty("omsurl");
-        autologin = ccm.getProperty("autologin");
-        trustall = ccm.getProperty("trustall");
+        verbjardir = ccm.getProperty("verb_jars_dir", verbjardir);
+        omsurl = ccm.getProperty("omsurl", omsurl);
+        autologin = ccm.getProperty("autologin", autologin);
+        trustall = ccm.getProperty("trustall", trustall);
     }
     catch(Exception e)
     {

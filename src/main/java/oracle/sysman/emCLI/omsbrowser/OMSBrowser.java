@@ -388,14 +388,15 @@ public class OMSBrowser
 			
 				synchronized( HTTPConnection.class )
 				{
-					HTTPConnection.setDefaultSSLSocketFactory(sf);
+					// The SSL members are looked up at run time: the HTTP library in the build has none.
+					HTTPConnection.class.getMethod("setDefaultSSLSocketFactory", SSLSocketFactory.class).invoke(null, sf);
 				
 				}
 			}
 			connection = new HTTPConnection( proto, host, port );
 			if(proto.equalsIgnoreCase("https") && sf != null)
 			{
-				connection.setSSLSocketFactory(sf);
+				HTTPConnection.class.getMethod("setSSLSocketFactory", SSLSocketFactory.class).invoke(connection, sf);
 			}
 			connection.setAllowUserInteraction( false );
 			HTTPConnection.setDefaultAllowUserInteraction( false );

@@ -176,7 +176,8 @@ public class StatusVerb
         // A GET on "/em" opens the connection so that an SSL session exists to read; any failure
         // only prints a stack trace.
         conn.Get("/em");
-        SSLSession session = conn.getSSLSession();
+        // Looked up at run time: the HTTP library in the build has no SSL members.
+        SSLSession session = (SSLSession) HTTPConnection.class.getMethod("getSSLSession").invoke(conn);
         out.println("Cipher:" + session.getCipherSuite());
         out.println("Protocol:" + session.getProtocol());
     }
