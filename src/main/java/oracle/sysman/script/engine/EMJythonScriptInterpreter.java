@@ -4,6 +4,7 @@ import org.python.core.Py;
 import org.python.core.PyException;
 import org.python.core.PyInteger;
 import org.python.core.PyList;
+import org.python.core.PyObject;
 import org.python.core.PyString;
 import org.python.core.PySystemState;
 import org.python.util.PythonInterpreter;
@@ -57,11 +58,14 @@ public class EMJythonScriptInterpreter extends PythonInterpreter
     {
       if (e.match(Py.SystemExit))
       {
-        if (e.value == Py.None)
+        PyObject code = e.value.__findattr__("code");
+        if (code == null)
+          code = e.value;
+        if (code == Py.None)
           return 0;
-        if (e.value instanceof PyInteger)
-          return ((PyInteger) e.value).getValue();
-        Py.println(e.value);
+        if (code instanceof PyInteger)
+          return ((PyInteger) code).getValue();
+        Py.println(code);
         return 1;
       }
       Py.printException(e);
