@@ -2,6 +2,9 @@ package oracle.sysman.emCLI;
 
 import java.io.PrintStream;
 
+/**
+ * Inline execution of a command.
+ */
 public interface InlineCmdExec
 {
      /**
