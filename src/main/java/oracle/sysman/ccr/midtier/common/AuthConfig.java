@@ -3,7 +3,7 @@ package oracle.sysman.ccr.midtier.common;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import oracle.sysman.ccr.common.Config;
+import oracle.sysman.ccr.ocmSDK.common.Config;
 import oracle.sysman.ccr.util.FileSpec;
 
 public class AuthConfig extends Config

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Properties;
 
+import oracle.sysman.ccr.util.FileSpec;
+
 import org.apache.regexp.RE;
 import org.apache.regexp.RESyntaxException;
 

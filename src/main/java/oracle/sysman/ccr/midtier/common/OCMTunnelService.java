@@ -35,7 +35,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpServletResponseWrapper;
 import javax.xml.parsers.ParserConfigurationException;
 
-import oracle.sysman.ccr.common.Config;
+import oracle.sysman.ccr.ocmSDK.common.Config;
 import oracle.sysman.ccr.common.logging.LogMsgID;
 import oracle.sysman.ccr.common.logging.Logger;
 import oracle.sysman.ccr.common.network.EncryptionKeysManager;
@@ -948,6 +948,28 @@ public class OCMTunnelService
 			public ServletInputStreamWrapper(InputStream istream) 
 			{
 				m_istream = istream;
+			}
+
+			public boolean isFinished() 
+			{
+				try 
+				{
+					return m_istream.available() == 0;
+				}
+				catch (IOException e) 
+				{
+					return true;
+				}
+			}
+
+			public boolean isReady() 
+			{
+				return true;
+			}
+
+			public void setReadListener(javax.servlet.ReadListener listener) 
+			{
+				throw new UnsupportedOperationException();
 			}
 
 			public int available() throws IOException 
