@@ -176,7 +176,7 @@ public class JaxbNode extends XMLElement
     Node n;
     if (item instanceof JaxbNode)
     {
-      if (name != null)
+      if (name != null && name.length() > 0)
         rename((JaxbNode) item, name, namespace);
       ((JaxbNode) item).buildTree();
       n = (Node) item;
@@ -222,7 +222,10 @@ public class JaxbNode extends XMLElement
     return namespace == null || namespace.length() == 0 ? null : namespace;
   }
 
-  /** A list member: its items, with the element name they are written under. */
+  /**
+   * A list member: its items, with the element name they are written under; a list of
+   * several element kinds has no name, and its items keep their own.
+   */
   private static class ElementList extends ArrayList<Object>
   {
     final String name;
