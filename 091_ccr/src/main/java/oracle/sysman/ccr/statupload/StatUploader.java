@@ -137,9 +137,7 @@ public class StatUploader {
 	public static void main(String[] args) {
 
 		ConfigResponse.init();
-		// args[0] is read before any length check, so running with no arguments throws
-		// ArrayIndexOutOfBoundsException.
-		String iLabel = args[0];
+		String iLabel = args.length > 0 ? args[0] : null;
 		String iStatus = "SUCCESS";
 		// A missing label only prints a message and returns normally, exiting with code 0.
 		if (iLabel == null || iLabel.equalsIgnoreCase("")) {
