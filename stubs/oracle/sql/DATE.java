@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the database driver's oracle.sql.DATE: a date and time value, holding the plain JDBC
+ * value that a statement sets or returns. Written from the callers.
+ */
+package oracle.sql;
+
+public class DATE extends Datum
+{
+  private final java.sql.Timestamp m_value;
+
+  public DATE(java.sql.Timestamp value)
+  {
+    m_value = value;
+  }
+
+  public Object toJdbc()
+  {
+    return m_value;
+  }
+}

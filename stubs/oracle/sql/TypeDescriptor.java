@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the database driver's oracle.sql.TypeDescriptor: describes a SQL type by
+ * its name. Written from the callers.
+ */
+package oracle.sql;
+
+import java.sql.SQLException;
+
+public class TypeDescriptor
+{
+  private final SQLName m_name;
+
+  public TypeDescriptor(SQLName name)
+  {
+    m_name = name;
+  }
+
+  public SQLName getSQLName() throws SQLException
+  {
+    return m_name;
+  }
+}
