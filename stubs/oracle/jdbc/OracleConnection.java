@@ -16,6 +16,9 @@ public interface OracleConnection extends Connection
 
   void close(int opt) throws SQLException;
 
+  /** Closes the connection, handing it back to its cache labelled with the attributes. */
+  void close(java.util.Properties connAttr) throws SQLException;
+
   /** The physical connection that this one stands on. */
   Connection _getPC();
 
@@ -25,6 +28,12 @@ public interface OracleConnection extends Connection
   java.util.Properties getProperties();
 
   void setDefaultExecuteBatch(int batch) throws SQLException;
+
+  /** The number of rows that a new statement batches before it sends them. */
+  int getDefaultExecuteBatch();
+
+  /** Whether the connection is a handle on a physical one that a cache holds. */
+  boolean isLogicalConnection();
 
   void setStatementCacheSize(int size) throws SQLException;
 

@@ -20,10 +20,13 @@ public class OracleConnectionWrapper implements OracleConnection
   }
 
   public void close(int opt) throws SQLException { connection.close(opt); }
+  public void close(Properties connAttr) throws SQLException { connection.close(connAttr); }
   public Connection _getPC() { return connection._getPC(); }
   public String getUsername() throws SQLException { return connection.getUsername(); }
   public Properties getProperties() { return connection.getProperties(); }
   public void setDefaultExecuteBatch(int batch) throws SQLException { connection.setDefaultExecuteBatch(batch); }
+  public int getDefaultExecuteBatch() { return connection.getDefaultExecuteBatch(); }
+  public boolean isLogicalConnection() { return connection.isLogicalConnection(); }
   public void setStatementCacheSize(int size) throws SQLException { connection.setStatementCacheSize(size); }
   public void setImplicitCachingEnabled(boolean cache) throws SQLException { connection.setImplicitCachingEnabled(cache); }
   public PreparedStatement prepareStatementWithKey(String key) throws SQLException { return connection.prepareStatementWithKey(key); }

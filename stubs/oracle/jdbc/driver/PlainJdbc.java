@@ -31,7 +31,7 @@ public class PlainJdbc implements InvocationHandler
   /** Called when a connection is closed, in place of closing it, as a cache hands it back. */
   public interface CloseHook
   {
-    void closed(Connection physical, boolean invalid) throws SQLException;
+    void closed(Connection physical, boolean invalid, Properties attributes) throws SQLException;
   }
 
   private final Object m_target;
@@ -41,6 +41,8 @@ public class PlainJdbc implements InvocationHandler
   /** The positions of each :name bind of a statement. */
   private final Map<String, List<Integer>> m_binds;
   private int m_executeBatch = 1;
+  /** For a connection: the batch of its new statements. */
+  private int m_defaultExecuteBatch = 1;
   private int m_pending;
   private boolean m_closed;
 
@@ -62,8 +64,11 @@ public class PlainJdbc implements InvocationHandler
 
   private Object wrap(Object o, Class<?> type, OracleConnection conn, Map<String, List<Integer>> binds)
   {
-    return o == null ? null : Proxy.newProxyInstance(PlainJdbc.class.getClassLoader(),
-      new Class<?>[] { type }, new PlainJdbc(o, conn, m_props, null, binds));
+    if (o == null)
+      return null;
+    PlainJdbc h = new PlainJdbc(o, conn, m_props, null, binds);
+    h.m_executeBatch = m_defaultExecuteBatch;
+    return Proxy.newProxyInstance(PlainJdbc.class.getClassLoader(), new Class<?>[] { type }, h);
   }
 
   /** Replaces each :name or :n bind outside quotes and comments with ?, noting its position. */
@@ -221,15 +226,23 @@ public class PlainJdbc implements InvocationHandler
       case "prepareStatementWithKey": case "prepareCallWithKey":
         // no statement is cached under a key
         return null;
-      case "setDefaultExecuteBatch": case "setStatementCacheSize": case "setImplicitCachingEnabled":
-        // statement caching and batching hints; statements here are not cached
+      case "setDefaultExecuteBatch":
+        m_defaultExecuteBatch = (Integer)args[0];
+        return null;
+      case "getDefaultExecuteBatch":
+        return m_defaultExecuteBatch;
+      case "isLogicalConnection":
+        return m_hook != null;
+      case "setStatementCacheSize": case "setImplicitCachingEnabled":
+        // statement caching hints; statements here are not cached
         return null;
       case "close":
         if (m_closed)
           return null;
         m_closed = true;
+        boolean invalid = n == 1 && Integer.valueOf(OracleConnection.INVALID_CONNECTION).equals(args[0]);
         if (m_hook != null)
-          m_hook.closed(c, n == 1);
+          m_hook.closed(c, invalid, n == 1 && args[0] instanceof Properties ? (Properties)args[0] : null);
         else
           c.close();
         return null;

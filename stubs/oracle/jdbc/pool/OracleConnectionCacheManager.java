@@ -175,7 +175,8 @@ public class OracleConnectionCacheManager
         throw e;
       }
       final Properties attrs = attributes;
-      return PlainJdbc.connection(physical, props, (c, invalid) -> handBack(c, props, attrs, invalid));
+      return PlainJdbc.connection(physical, props,
+        (c, invalid, closeAttrs) -> handBack(c, props, closeAttrs != null ? closeAttrs : attrs, invalid));
     }
 
     private void handBack(Connection physical, Properties props, Properties attributes, boolean invalid) throws SQLException

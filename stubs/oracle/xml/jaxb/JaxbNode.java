@@ -141,7 +141,7 @@ public class JaxbNode extends XMLElement
   }
 
   /** The text of the child element in the slot, or null. */
-  protected Object getJaxbElement(String name, String namespace, int index)
+  protected String getJaxbElement(String name, String namespace, int index)
   {
     Node n = (Node)slots()[index];
     return n == null ? null : n.getTextContent();
