@@ -168,8 +168,6 @@ public class PlainJdbc implements InvocationHandler
         return plainSet("setDouble", double.class, args);
       case "getCursor":
         return wrap(plainGet("", "getObject", args[0], types[0]), OracleResultSet.class, m_conn, null);
-      case "getOracleObject":
-        return Datum.of(plainGet("", "getObject", args[0], types[0]));
       case "setExecuteBatch":
         m_executeBatch = (Integer)args[0];
         return null;
@@ -206,6 +204,10 @@ public class PlainJdbc implements InvocationHandler
     }
     if (!m.getDeclaringClass().getName().startsWith("java."))
       throw new SQLFeatureNotSupportedException(name + " is not handed on to plain JDBC");
+    if (name.startsWith("set") || name.startsWith("update"))
+      for (int i = 0; i < n; i++)
+        if (args[i] instanceof Datum)
+          args[i] = Datum.jdbcValue(args[i]);
     Object r = call(m, args);
     if (r instanceof ResultSet && !(r instanceof OracleResultSet))
       return wrap(r, OracleResultSet.class, m_conn, null);
