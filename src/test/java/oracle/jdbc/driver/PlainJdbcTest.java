@@ -26,7 +26,7 @@ public class PlainJdbcTest
   {
     System.setProperty(OracleDriver.URL_PROPERTY, "jdbc:h2:mem:plainjdbc;DB_CLOSE_DELAY=-1");
     OracleDataSource ds = new OracleDataSource();
-    ds.setURL("jdbc:oracle:thin:@repository:1521/emrep");
+    ds.setURL("jdbc:oracle:thin:@repository:1521/repository");
     ds.setUser("sa");
     ds.setPassword("");
     ds.setConnectionCachingEnabled(true);
@@ -67,7 +67,7 @@ public class PlainJdbcTest
   public void arrayReadBackIsTypedByItsElements() throws Exception
   {
     System.setProperty(OracleDriver.URL_PROPERTY, "jdbc:h2:mem:plainjdbc2");
-    Connection conn = new OracleDriver().connect("jdbc:oracle:thin:@repository:1521/emrep", null);
+    Connection conn = new OracleDriver().connect("jdbc:oracle:thin:@repository:1521/repository", null);
     OracleResultSet rs = (OracleResultSet)conn.createStatement().executeQuery("select array['x', 'y']");
     rs.next();
     ARRAY array = rs.getARRAY(1);
