@@ -140,7 +140,6 @@ public class JaxbContextImpl extends JAXBContext
     {
       if (!(obj instanceof JaxbNode))
         throw new MarshalException("not a bound object: " + obj);
-      ((JaxbNode) obj).buildTree();
       try
       {
         Transformer t = TransformerFactory.newInstance().newTransformer();

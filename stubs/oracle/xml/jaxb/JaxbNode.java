@@ -1,14 +1,16 @@
 /*
- * Stand-in for the XML toolkit's JAXB runtime base class (the maker's JAXB runtime, not
- * served). A bound object is itself a DOM element (XMLElement). Attributes live on the
- * element; child elements are kept in numbered slots, one for each member of the schema
- * type, in schema order: a slot holds a simple element, a bound object, or a list. The
- * generated subclasses fill the slots from a parsed element (populateNodeArray) and read
- * and set them through their accessors; buildTree lays the slots out as the element's
- * children before the element is written.
+ * Stand-in for the XML parser's oracle.xml.jaxb.JaxbNode: the base of the generated
+ * binding classes. A binding is an element of the parser's DOM (XMLElement); its
+ * attributes are read and written as the element's attributes, and its child elements
+ * through slots in the order of the class's schema array (getSchemaObject): a String
+ * entry is a slot of one element, an Object[] entry a slot of a list of them. The
+ * generated populateNodeArray fills the slots from the element's children on first use;
+ * the lists hand out the bindings that createJaxbNode makes and add their elements to
+ * this one. Written from the callers.
  */
 package oracle.xml.jaxb;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,225 +18,209 @@ import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLElement;
 import oracle.xml.parser.v2.XMLNode;
 
-import org.w3c.dom.Attr;
-import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 public class JaxbNode extends XMLElement
 {
-  private Object[] nodeArray = new Object[0];
+  private Object[] m_slots;
 
+  /** A binding on a new element of a new document, named by the class without "Impl". */
   public JaxbNode()
   {
+    bind(new XMLDocument().createElementNS(null, getClass().getSimpleName().replaceFirst("Impl$", "")));
   }
 
+  /** A binding on a new element of the name and namespace in the document. */
   public JaxbNode(String name, String namespace, XMLDocument ownerDoc)
   {
-    super(ownerDoc, nonEmpty(namespace), name);
+    super(name, namespace, ownerDoc);
   }
 
-  /** Binds a parsed element: takes over its attributes and children and fills the slots. */
+  /** A binding on an element that was parsed. */
   public JaxbNode(XMLElement node)
   {
-    super(node.getOwnerDocument(), node.getNamespaceURI(), node.getNodeName());
-    bind(node);
+    super(node);
   }
 
-  private void bind(XMLElement node)
+  protected Object[] getSchemaObject()
   {
-    NamedNodeMap attrs = node.getAttributes();
-    for (int i = 0; i < attrs.getLength(); i++)
-    {
-      Attr a = (Attr) attrs.item(i);
-      setAttributeNS(a.getNamespaceURI(), a.getName(), a.getValue());
-    }
-    while (node.getFirstChild() != null)
-      appendChild(node.getFirstChild());
-    populateNodeArray(this);
+    return new Object[0];
   }
 
-  /** The generated subclasses collect their members; nothing is left to do here. */
+  /** Fills the slots from the element's children; the generated classes do the work. */
   public void populateNodeArray(XMLNode node)
   {
   }
 
-  /** Makes an item of a list member from a child element; a type that knows none keeps the element. */
+  private Object[] slots()
+  {
+    if (m_slots == null)
+    {
+      Object[] schema = getSchemaObject();
+      m_slots = new Object[schema.length];
+      for (int i = 0; i < schema.length; i++)
+        if (schema[i] instanceof Object[])
+          m_slots[i] = new ArrayList<Node>();
+      populateNodeArray(this);
+    }
+    return m_slots;
+  }
+
+  protected void setNodeArrayValue(int index, XMLNode node)
+  {
+    slots()[index] = node;
+  }
+
+  @SuppressWarnings("unchecked")
+  private List<Node> vector(int index)
+  {
+    return (List<Node>)slots()[index];
+  }
+
+  protected void setNodeVectorValue(String name, String namespace, JaxbNode parent, int index, XMLNode node)
+  {
+    vector(index).add(node);
+  }
+
+  /** The binding of a child element; a class with typed children overrides this. */
   public Object createJaxbNode(XMLNode node)
   {
     return node;
   }
 
-  public Object createSimpleType(String type, String lexval)
+  /** The value of a child of a simple type: its text, as an object of the class named. */
+  protected Object createSimpleType(String className, String text)
   {
-    if (type.equals("java.lang.String") || type.equals("java.lang.Object"))
-      return lexval;
-    throw new IllegalArgumentException("unsupported simple type: " + type);
-  }
-
-  protected void setNodeArrayValue(int slot, XMLNode node)
-  {
-    set(slot, node);
-  }
-
-  protected void setNodeVectorValue(String name, String namespace, JaxbNode owner, int slot,
-                                    XMLNode node)
-  {
-    owner.getList(name, namespace, owner, slot).add(owner.createJaxbNode(node));
-  }
-
-  protected List getList(String name, String namespace, JaxbNode owner, int slot)
-  {
-    Object v = owner.get(slot);
-    if (!(v instanceof ElementList))
-    {
-      v = new ElementList(name, namespace);
-      owner.set(slot, v);
+    if (text == null || className.equals("java.lang.String") || className.equals("java.lang.Object"))
+      return text;
+    try {
+      return Class.forName(className).getConstructor(String.class).newInstance(text.trim());
     }
-    return (List) v;
+    catch (ReflectiveOperationException e) {
+      throw new IllegalArgumentException("Cannot make a " + className + " of \"" + text + "\"", e);
+    }
+  }
+
+  private static String ns(String namespace)
+  {
+    return namespace == null || namespace.isEmpty() ? null : namespace;
+  }
+
+  /** The element given, renamed to the slot's name, or a new element holding the text given. */
+  private Node childFor(String name, String namespace, Object value)
+  {
+    XMLDocument doc = getOwnerDocument();
+    if (value instanceof Node)
+      return doc.renameNode(doc.adoptNode((Node)value), ns(namespace), name);
+    Node n = doc.createElementNS(ns(namespace), name);
+    n.setTextContent(String.valueOf(value));
+    return n;
   }
 
   protected String getJaxbAttr(String name, String namespace)
   {
-    Attr a = getAttributeNodeNS(nonEmpty(namespace), name);
-    return a == null ? null : a.getValue();
+    return hasAttributeNS(ns(namespace), name) ? getAttributeNS(ns(namespace), name) : null;
   }
 
-  protected void setJaxbAttr(String name, String namespace, String lexval)
+  protected void setJaxbAttr(String name, String namespace, String value)
   {
-    if (lexval != null)
-      setAttributeNS(nonEmpty(namespace), name, lexval);
-    else if (hasAttributeNS(nonEmpty(namespace), name))
-      removeAttributeNS(nonEmpty(namespace), name);
-  }
-
-  protected String getJaxbElement(String name, String namespace, int slot)
-  {
-    Object v = get(slot);
-    return v instanceof Node ? ((Node) v).getTextContent() : null;
-  }
-
-  protected void setJaxbElement(String name, String namespace, String lexval, int slot)
-  {
-    Node e = null;
-    if (lexval != null)
-    {
-      e = getOwnerDocument().createElementNS(nonEmpty(namespace), name);
-      e.appendChild(getOwnerDocument().createTextNode(lexval));
-    }
-    set(slot, e);
-  }
-
-  /**
-   * Returns the bound object in a slot. A parsed element not yet bound is bound to
-   * <code>obj</code>, a fresh object of the member's type, which then takes its place.
-   */
-  protected Object getElement(String name, String namespace, JaxbNode obj, int slot)
-  {
-    Object v = get(slot);
-    if (v instanceof XMLElement && !(v instanceof JaxbNode))
-    {
-      rename(obj, name, namespace);
-      obj.bind((XMLElement) v);
-      set(slot, obj);
-      return obj;
-    }
-    return v;
-  }
-
-  protected void setElement(String name, String namespace, JaxbNode value, int slot)
-  {
-    if (value != null)
-      rename(value, name, namespace);
-    set(slot, value);
-  }
-
-  /** Lays the slots out as this element's children, in schema order, for writing. */
-  void buildTree()
-  {
-    for (Node c = getFirstChild(); c != null; )
-    {
-      Node next = c.getNextSibling();
-      if (c.getNodeType() == ELEMENT_NODE || c.getTextContent().trim().length() == 0)
-        removeChild(c);
-      c = next;
-    }
-    for (Object v : nodeArray)
-    {
-      if (v instanceof ElementList)
-      {
-        ElementList list = (ElementList) v;
-        for (Object item : list)
-          append(item, list.name, list.namespace);
-      }
-      else if (v != null)
-        append(v, null, null);
-    }
-  }
-
-  private void append(Object item, String name, String namespace)
-  {
-    Node n;
-    if (item instanceof JaxbNode)
-    {
-      if (name != null && name.length() > 0)
-        rename((JaxbNode) item, name, namespace);
-      ((JaxbNode) item).buildTree();
-      n = (Node) item;
-    }
-    else if (item instanceof Node)
-      n = (Node) item;
+    if (value == null)
+      removeAttributeNS(ns(namespace), name);
     else
-    {
-      n = getOwnerDocument().createElementNS(nonEmpty(namespace), name);
-      n.appendChild(getOwnerDocument().createTextNode(String.valueOf(item)));
-    }
-    if (n.getOwnerDocument() != getOwnerDocument())
-      getOwnerDocument().adoptNode(n);
-    appendChild(n);
+      setAttributeNS(ns(namespace), name, value);
   }
 
-  private Object get(int slot)
+  protected String getJaxbStringValue()
   {
-    return slot < nodeArray.length ? nodeArray[slot] : null;
+    return getText();
   }
 
-  private void set(int slot, Object value)
+  protected void setJaxbStringValue(String value)
   {
-    if (slot >= nodeArray.length)
-    {
-      Object[] grown = new Object[slot + 1];
-      System.arraycopy(nodeArray, 0, grown, 0, nodeArray.length);
-      nodeArray = grown;
-    }
-    nodeArray[slot] = value;
+    setTextContent(value);
   }
 
-  private static void rename(JaxbNode node, String name, String namespace)
+  /** The text of the child element in the slot, or null. */
+  protected String getJaxbElement(String name, String namespace, int index)
   {
-    String ns = nonEmpty(namespace);
-    if (!name.equals(node.getLocalName()) || (ns == null ? node.getNamespaceURI() != null
-                                                         : !ns.equals(node.getNamespaceURI())))
-      node.getOwnerDocument().renameNode(node, ns, name);
+    Node n = (Node)slots()[index];
+    return n == null ? null : n.getTextContent();
   }
 
-  private static String nonEmpty(String namespace)
+  protected void setJaxbElement(String name, String namespace, String value, int index)
   {
-    return namespace == null || namespace.length() == 0 ? null : namespace;
+    setChild(name, namespace, value == null ? null : childFor(name, namespace, value), index);
+  }
+
+  /** The child element in the slot, bound to the object given, or null. */
+  protected Object getElement(String name, String namespace, JaxbNode obj, int index)
+  {
+    Node n = (Node)slots()[index];
+    if (n == null)
+      return null;
+    obj.bind(n);
+    return obj;
+  }
+
+  protected void setElement(String name, String namespace, JaxbNode value, int index)
+  {
+    setChild(name, namespace, value == null ? null : childFor(name, namespace, value), index);
+  }
+
+  private void setChild(String name, String namespace, Node child, int index)
+  {
+    Node old = (Node)slots()[index];
+    if (old != null && child != null)
+      replaceChild(child, old);
+    else if (old != null)
+      removeChild(old);
+    else if (child != null)
+      appendChild(child);
+    m_slots[index] = child;
   }
 
   /**
-   * A list member: its items, with the element name they are written under; a list of
-   * several element kinds has no name, and its items keep their own.
+   * The bindings of the child elements in the slot, as a list that changes the element:
+   * adding a binding (or, for a simple type, a value) adds its element after the last one
+   * of the slot, removing one removes its element.
    */
-  private static class ElementList extends ArrayList<Object>
+  protected List getList(final String name, final String namespace, final JaxbNode parent, final int index)
   {
-    final String name;
-    final String namespace;
+    final List<Node> nodes = vector(index);
+    return new AbstractList<Object>() {
+      public int size()
+      {
+        return nodes.size();
+      }
 
-    ElementList(String name, String namespace)
-    {
-      this.name = name;
-      this.namespace = namespace;
-    }
+      public Object get(int i)
+      {
+        return parent.createJaxbNode((XMLNode)nodes.get(i));
+      }
+
+      public void add(int i, Object value)
+      {
+        Node child = childFor(name, namespace, value);
+        Node ref = i < nodes.size() ? nodes.get(i) : nodes.isEmpty() ? null : nodes.get(nodes.size() - 1).getNextSibling();
+        insertBefore(child, ref);
+        nodes.add(i, child);
+      }
+
+      public Object set(int i, Object value)
+      {
+        Object old = get(i);
+        Node child = childFor(name, namespace, value);
+        replaceChild(child, nodes.get(i));
+        nodes.set(i, child);
+        return old;
+      }
+
+      public Object remove(int i)
+      {
+        Object old = get(i);
+        removeChild(nodes.remove(i));
+        return old;
+      }
+    };
   }
 }

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the database driver's oracle.jdbc.OracleConnection: a connection with the
+ * driver's extensions. Connections of this type come from the stand-in driver and data
+ * source (oracle.jdbc.driver, oracle.jdbc.pool), which hand on to a plain JDBC connection.
+ * Written from the callers.
+ */
+package oracle.jdbc;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+public interface OracleConnection extends Connection
+{
+  /** Closes a connection that is no longer fit for use, rather than handing it back. */
+  int INVALID_CONNECTION = 4096;
+
+  void close(int opt) throws SQLException;
+
+  /** Closes the connection, handing it back to its cache labelled with the attributes. */
+  void close(java.util.Properties connAttr) throws SQLException;
+
+  /** The physical connection that this one stands on. */
+  Connection _getPC();
+
+  String getUsername() throws SQLException;
+
+  /** The properties that the connection was opened with. */
+  java.util.Properties getProperties();
+
+  void setDefaultExecuteBatch(int batch) throws SQLException;
+
+  /** The number of rows that a new statement batches before it sends them. */
+  int getDefaultExecuteBatch();
+
+  /** Whether the connection is a handle on a physical one that a cache holds. */
+  boolean isLogicalConnection();
+
+  void setStatementCacheSize(int size) throws SQLException;
+
+  void setImplicitCachingEnabled(boolean cache) throws SQLException;
+
+  /** The statement cached under the key, or null. */
+  java.sql.PreparedStatement prepareStatementWithKey(String key) throws SQLException;
+
+  /** The call cached under the key, or null. */
+  java.sql.CallableStatement prepareCallWithKey(String key) throws SQLException;
+}
