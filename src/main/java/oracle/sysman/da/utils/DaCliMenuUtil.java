@@ -782,8 +782,8 @@ public class DaCliMenuUtil {
         String testCategoriesFile = "." + File.separator + "menus" + File.separator + "oracle_database.xml";
         String xmlString = "";
         try {
-            xmlString = FileUtils.readFile(testCategoriesFile);
-        } catch (IOException e) {
+            xmlString = readFile(testCategoriesFile);
+        } catch (Exception e) {
         }
         Map ht = new LinkedHashMap();
         testCategoriesFile = "." + File.separator + "menus" + File.separator + "qa_menus.xml";

@@ -1928,6 +1928,44 @@ public class DaCliMenuObj {
     }
   }
 
+  /***
+   *** A category of the menu.xml  /menus/categories/category ...: its id, title, description
+   *** and nesting level.
+   **/
+  public class Category {
+
+    private String _id = "";
+    private String _title = "";
+    private String _descr = "";
+    private int _level = 0;
+
+    public Category() {
+    }
+
+    public Category(String id, String title, String descr, int level) {
+      _id = id;
+      _title = title;
+      _descr = descr;
+      _level = level;
+    }
+
+    public String getId() {
+      return _id;
+    }
+
+    public String getTitle() {
+      return _title;
+    }
+
+    public String getDescr() {
+      return _descr;
+    }
+
+    public int getLevel() {
+      return _level;
+    }
+  }
+
 
   /***
    *** Manual QA tests, pick one with QA_TEST.
@@ -2421,6 +2459,10 @@ public class DaCliMenuObj {
         File pwd = new File(".");
         System.out.println("CWD: "+pwd.getAbsolutePath());
       menuObj = new DaCliMenuObj(".\\menus\\core_admin.xml");
+      if (!menuObj.isValidMenuFile()) {
+        System.out.println("ERROR: " + menuObj.getXmlFileErrors());
+        System.exit(1);
+      }
       System.out.println(menuObj.getTreeXml());
       showTimes(startGetTime, QA_TEST);
       System.exit(1);
