@@ -401,7 +401,9 @@ public class DaCliMenuUtil {
 
                     // When matchVersion does not parse, matchver stays 0 and currentver defaults
                     // to 1 unless it parsed, so this check fails unless the current version is
-                    // "0"; versionsOk also blocks collection for this node.
+                    // "0"; versionsOk also blocks collection for this node. A map of a later version
+                    // than the one asked for is not collected.
+                    collectVersion = false;
                     if (matchver >= currentver) {
                         mp.put("target_type", targetType);
                         mp.put("version", current.getNodeValue());
