@@ -11,6 +11,8 @@ import java.sql.SQLException;
 
 public interface OracleConnection extends Connection
 {
+  java.sql.Array createOracleArray(String typeName, Object elements) throws java.sql.SQLException;
+
   /** Closes a connection that is no longer fit for use, rather than handing it back. */
   int INVALID_CONNECTION = 4096;
 
