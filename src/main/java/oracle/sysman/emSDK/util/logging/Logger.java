@@ -24,4 +24,14 @@ public class Logger
   {
     m_logger.log(Level.SEVERE, msg, params);
   }
+
+  public void severe(String msg)
+  {
+    m_logger.log(Level.SEVERE, msg);
+  }
+
+  public void severe(String msg, Throwable thrown)
+  {
+    m_logger.log(Level.SEVERE, msg, thrown);
+  }
 }
