@@ -9,7 +9,7 @@ import java.util.ResourceBundle;
 
 /**
  * Looks up the messages of one resource bundle, loaded through a given class loader and cached
- * per locale. A key that the bundle lacks is looked up in the fallback localizer, if there is one,
+ * per locale. A key that the bundle lacks is looked up in the parent localizer, if there is one,
  * and otherwise comes back as the key itself.
  */
 public class MessageLocalizer
@@ -17,30 +17,37 @@ public class MessageLocalizer
   /** The bundles loaded so far, by locale. */
   protected final Map _msgRsrcs = new HashMap();
 
-  private final Locale _defaultLocale;
+  private final MessageLocalizer _parent;
   private final String _bundleName;
   private final ClassLoader _loader;
-  private final MessageLocalizer _fallback;
+  private final Locale _defaultLocale;
 
   /**
-   * @param defaultLocale the locale used when a caller gives none; null for the JVM's default
+   * @param parent        the localizer asked for keys that this bundle lacks; may be null
    * @param bundleName    the base name of the resource bundle
    * @param loader        the class loader that finds the bundle; null for this class's own
-   * @param fallback      the localizer asked for keys that this bundle lacks; may be null
+   * @param defaultLocale the locale used when a caller gives none; null for the JVM's default
    */
-  protected MessageLocalizer(Locale defaultLocale, String bundleName, ClassLoader loader,
-                             MessageLocalizer fallback)
+  protected MessageLocalizer(MessageLocalizer parent, String bundleName, ClassLoader loader,
+                             Locale defaultLocale)
   {
-    _defaultLocale = defaultLocale;
+    _parent = parent;
     _bundleName = bundleName;
     _loader = null == loader ? MessageLocalizer.class.getClassLoader() : loader;
-    _fallback = fallback;
+    _defaultLocale = defaultLocale;
   }
 
   /** Creates the localizer of the named bundle, found through the given class loader. */
   public static MessageLocalizer createMessageLocalizer(String bundleName, ClassLoader loader)
   {
     return new MessageLocalizer(null, bundleName, loader, null);
+  }
+
+  /** Creates the localizer of the named bundle, asking the parent for keys that it lacks. */
+  public static MessageLocalizer createMessageLocalizer(MessageLocalizer parent, String bundleName,
+                                                        ClassLoader loader)
+  {
+    return new MessageLocalizer(parent, bundleName, loader, null);
   }
 
   public String getResourceBundleName()
@@ -74,7 +81,7 @@ public class MessageLocalizer
     ResourceBundle bundle = getResourceBundle(loc);
     if (null != bundle && null != key && bundle.containsKey(key))
       return bundle.getString(key);
-    return null == _fallback ? key : _fallback.localize(loc, key);
+    return null == _parent ? key : _parent.localize(loc, key);
   }
 
   /** Returns the message of the key in the locale, its placeholders filled with the arguments. */

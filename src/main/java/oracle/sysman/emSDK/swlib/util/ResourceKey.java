@@ -1,11 +1,16 @@
 package oracle.sysman.emSDK.swlib.util;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * A key naming one message of a resource bundle. Each subclass supplies the MessageLocalizer of
- * its bundle; the key text itself is what toString returns.
+ * its bundle; the key text itself is what toString returns. Every key made is registered under its
+ * text, so that a stored name can be turned back into its keys.
  */
 public abstract class ResourceKey implements Serializable
 {
@@ -13,11 +18,39 @@ public abstract class ResourceKey implements Serializable
 
   private static final String ID_DELIM = "#";
 
+  /** The keys made so far, by key text; equal keys are registered once. */
+  private static final Map<String, List<ResourceKey>> s_keysByName =
+    new HashMap<String, List<ResourceKey>>();
+
   private final String _key;
 
   protected ResourceKey(String key)
   {
     _key = key;
+    synchronized (s_keysByName)
+    {
+      List<ResourceKey> keys = s_keysByName.get(key);
+      if (null == keys)
+      {
+        keys = new ArrayList<ResourceKey>(1);
+        s_keysByName.put(key, keys);
+      }
+      if (!keys.contains(this))
+        keys.add(this);
+    }
+  }
+
+  /**
+   * Returns the keys made with the given text, in the order they were made; an empty array when
+   * the text is no key's.
+   */
+  public static ResourceKey[] getResourceKeys(String name)
+  {
+    synchronized (s_keysByName)
+    {
+      List<ResourceKey> keys = s_keysByName.get(name);
+      return null == keys ? new ResourceKey[0] : keys.toArray(new ResourceKey[keys.size()]);
+    }
   }
 
   /** Returns the localizer of the bundle that holds this key. */

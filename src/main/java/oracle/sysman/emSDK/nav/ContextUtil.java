@@ -1,0 +1,59 @@
+package oracle.sysman.emSDK.nav;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * The target context of a page: the targets that led to it, kept among the page properties as
+ * "ctxName1"/"ctxType1", "ctxName2"/"ctxType2" and so on, from the outermost in.
+ */
+public final class ContextUtil
+{
+  public static final String CTX_NAME = "ctxName";
+  public static final String CTX_TYPE = "ctxType";
+
+  private ContextUtil()
+  {
+  }
+
+  /** Returns the context entries of the properties. */
+  public static Map getContext(Map properties)
+  {
+    HashMap context = new HashMap();
+    if (null == properties)
+      return context;
+    for (Iterator it = properties.entrySet().iterator(); it.hasNext();)
+    {
+      Map.Entry entry = (Map.Entry) it.next();
+      Object key = entry.getKey();
+      if (key instanceof String
+          && (((String) key).startsWith(CTX_NAME) || ((String) key).startsWith(CTX_TYPE)))
+        context.put(key, entry.getValue());
+    }
+    return context;
+  }
+
+  /** Returns the context entries of the link's properties. */
+  public static Map getContext(Link link)
+  {
+    return getContext(link.getProperties());
+  }
+
+  /** Adds the context entries to the properties. */
+  public static void setContext(Map properties, Map context)
+  {
+    if (null != context)
+      properties.putAll(getContext(context));
+  }
+
+  /** Returns how many context targets the properties hold, counting from 1 without a gap. */
+  public static int getNumCtxTarget(Map properties)
+  {
+    int count = 0;
+    while (null != properties && null != properties.get(CTX_NAME + (count + 1))
+           && null != properties.get(CTX_TYPE + (count + 1)))
+      count++;
+    return count;
+  }
+}
