@@ -81,10 +81,23 @@ public abstract class ResourceKey implements Serializable
     return getMessageLocalizer().localize(locale, _key);
   }
 
-  /** Returns the message in the given locale, its placeholders filled with the arguments. */
+  /**
+   * Returns the message in the given locale, its placeholders filled with the arguments; an
+   * argument that is itself a key is filled in as its message.
+   */
   public String localize(Locale locale, Object[] args)
   {
-    return getMessageLocalizer().localize(locale, _key, args);
+    Object[] values = args;
+    for (int i = 0; null != args && i < args.length; i++)
+    {
+      if (args[i] instanceof ResourceKey)
+      {
+        if (values == args)
+          values = args.clone();
+        values[i] = ((ResourceKey) args[i]).localize(locale);
+      }
+    }
+    return getMessageLocalizer().localize(locale, _key, values);
   }
 
   /**

@@ -1,0 +1,33 @@
+package oracle.sysman.emSDK.sch;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertNull;
+
+import java.util.Locale;
+
+import org.testng.annotations.Test;
+
+public class TimeZoneInfoTest
+{
+  @Test
+  public void storedColumnsGiveTheZoneOfTheirType()
+  {
+    TimeZoneInfo target = TimeZoneInfo.getTimeZoneInfo(2, 3, 120, "Europe/Paris");
+    assertEquals(target, new TimeZoneInfo(2, 3));
+    assertNull(target.getJavaTimeZone());
+
+    TimeZoneInfo offset = TimeZoneInfo.getTimeZoneInfo(3, 1, -330, null);
+    assertEquals(offset.getTimezoneDisplay(Locale.ENGLISH), "GMT-05:30");
+    assertEquals(offset.getJavaTimeZone().getRawOffset(), -330 * 60000);
+
+    TimeZoneInfo region = TimeZoneInfo.getTimeZoneInfo(4, 0, 0, "Asia/Tokyo");
+    assertEquals(region.getJavaTimeZone().getID(), "Asia/Tokyo");
+    assertEquals(TimeZoneInfo.getTimeZoneInfo(1, 0, 0, null).getTimezoneType(), 1);
+  }
+
+  @Test(expectedExceptions = IllegalArgumentException.class)
+  public void aRegionTakesNoNumber()
+  {
+    new TimeZoneInfo(4, 1);
+  }
+}
