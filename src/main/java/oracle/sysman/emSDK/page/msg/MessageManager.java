@@ -17,7 +17,7 @@ public class MessageManager implements Serializable
   private static final long serialVersionUID = 1L;
 
   /** The query parameter that carries a message's id. */
-  public static final String MESSAGE_ID_PARAM = "ipmsgid";
+  public static final String MESSAGE_ID_PARAM = "ipMsgID";
 
   private static final String SESSION_KEY = MessageManager.class.getName();
 
@@ -68,12 +68,7 @@ public class MessageManager implements Serializable
   {
     MessageManager mm = existing(request);
     String id = request.getParameter(MESSAGE_ID_PARAM);
-    if (null == mm || null == id)
-      return null;
-    synchronized (mm)
-    {
-      return (InterPageMessage) mm.m_messages.get(id);
-    }
+    return null == mm || null == id ? null : mm.peekMessage(id);
   }
 
   /** Returns the message that the request refers to and removes it; null if there is none. */
@@ -81,12 +76,19 @@ public class MessageManager implements Serializable
   {
     MessageManager mm = existing(request);
     String id = request.getParameter(MESSAGE_ID_PARAM);
-    if (null == mm || null == id)
-      return null;
-    synchronized (mm)
-    {
-      return (InterPageMessage) mm.m_messages.remove(id);
-    }
+    return null == mm || null == id ? null : mm.consumeMessage(id);
+  }
+
+  /** Returns the message of the id, leaving it stored; null if there is none. */
+  public synchronized InterPageMessage peekMessage(String id)
+  {
+    return (InterPageMessage) m_messages.get(id);
+  }
+
+  /** Returns the message of the id and removes it; null if there is none. */
+  public synchronized InterPageMessage consumeMessage(String id)
+  {
+    return (InterPageMessage) m_messages.remove(id);
   }
 
   private static MessageManager existing(HttpServletRequest request)
