@@ -1,0 +1,86 @@
+package oracle.sysman.emSDK.view.util;
+
+import java.util.Locale;
+
+import javax.el.ELContext;
+import javax.el.MethodExpression;
+import javax.faces.component.UIViewRoot;
+import javax.faces.context.FacesContext;
+
+import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
+import org.apache.myfaces.trinidad.util.Service;
+
+/**
+ * Shortcuts of the console's Faces pages to the current request: its Faces context, servlet
+ * request, view and locale, the values and methods that EL expressions name, and scripts to run
+ * in the browser once the response is rendered.
+ */
+public final class AdfUtil
+{
+  /** The kinds of message that a page shows the user. */
+  public enum MESSAGE_TYPE
+  {
+    CONFIRMATION, INFORMATION, WARNING, ERROR, FATAL
+  }
+
+  private AdfUtil()
+  {
+  }
+
+  public static FacesContext facesContext()
+  {
+    return FacesContext.getCurrentInstance();
+  }
+
+  /** Returns the servlet request of the current Faces request. */
+  public static Object servletRequest()
+  {
+    return facesContext().getExternalContext().getRequest();
+  }
+
+  /** Returns the id of the view being processed. */
+  public static String viewId()
+  {
+    return facesContext().getViewRoot().getViewId();
+  }
+
+  /** Returns the locale of the view, or the one that the browser asked for before a view exists. */
+  public static Locale getClientLocale()
+  {
+    FacesContext context = facesContext();
+    UIViewRoot root = context.getViewRoot();
+    return null != root ? root.getLocale() : context.getExternalContext().getRequestLocale();
+  }
+
+  /** Returns the value of the EL expression, converted to the given type. */
+  public static <T> T evaluateExpression(String expression, Class<T> type)
+  {
+    FacesContext context = facesContext();
+    return context.getApplication().evaluateExpressionGet(context, expression, type);
+  }
+
+  /** Returns the bean or value that the variable names, such as a managed bean's name. */
+  public static Object resolveVariable(String variable)
+  {
+    return evaluateExpression("#{" + variable + "}", Object.class);
+  }
+
+  /** Calls the method, with no arguments, that the EL method expression names. */
+  public static Object invokeEL(String expression)
+  {
+    FacesContext context = facesContext();
+    ELContext elContext = context.getELContext();
+    MethodExpression method = context.getApplication().getExpressionFactory()
+      .createMethodExpression(elContext, expression, Object.class, new Class<?>[0]);
+    return method.invoke(elContext, new Object[0]);
+  }
+
+  /** Adds a script that the browser runs when it has the rendered response. */
+  public static void addScript(String script)
+  {
+    FacesContext context = facesContext();
+    ExtendedRenderKitService service =
+      Service.getRenderKitService(context, ExtendedRenderKitService.class);
+    service.addScript(context, script);
+  }
+}
