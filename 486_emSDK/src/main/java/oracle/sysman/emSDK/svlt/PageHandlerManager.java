@@ -1,6 +1,8 @@
 package oracle.sysman.emSDK.svlt;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletContext;
@@ -8,8 +10,8 @@ import javax.servlet.ServletContext;
 import oracle.sysman.eml.page.seg.PageSegmentInstance;
 
 /**
- * The console's registry of page handlers, by page path, and of page segment handlers, by
- * segment type. The startup registers one manager as a service of the servlet context, under
+ * The console's registry of page handlers, by page path, of page segment handlers, by segment
+ * type, and of the segments that each page shows. The startup registers one manager as a service of the servlet context, under
  * this class's name; the parts of the console then register their handlers with it.
  */
 public class PageHandlerManager
@@ -17,6 +19,8 @@ public class PageHandlerManager
   private final Map<String, PageHandler> m_pageHandlers = new HashMap<String, PageHandler>();
   private final Map<String, PageSegmentHandler> m_segmentHandlers =
     new HashMap<String, PageSegmentHandler>();
+  private final Map<String, List<PageSegmentInstance>> m_pageSegments =
+    new HashMap<String, List<PageSegmentInstance>>();
 
   /** Returns the manager registered with the servlet context, or null before the startup. */
   public static PageHandlerManager getInstance(ServletContext context)
@@ -46,12 +50,22 @@ public class PageHandlerManager
     m_segmentHandlers.put(type, handler);
   }
 
-  /**
-   * Returns the segments that the configuration declares for the page; null, since no page of
-   * this console declares its segments there: page handlers make their segments themselves.
-   */
-  public PageSegmentInstance[] getPageSegmentInstances(String path)
+  /** Adds a segment of the type, with no instance name, to those that the page shows. */
+  public synchronized void addPageSegment(String path, String type)
   {
-    return null;
+    List<PageSegmentInstance> segments = m_pageSegments.get(path);
+    if (null == segments)
+    {
+      segments = new ArrayList<PageSegmentInstance>();
+      m_pageSegments.put(path, segments);
+    }
+    segments.add(new PageSegmentInstance(type, null));
+  }
+
+  /** Returns the segments that the page shows, in the order they were added; null for none. */
+  public synchronized PageSegmentInstance[] getPageSegmentInstances(String path)
+  {
+    List<PageSegmentInstance> segments = m_pageSegments.get(path);
+    return null == segments ? null : segments.toArray(new PageSegmentInstance[segments.size()]);
   }
 }
