@@ -19,10 +19,16 @@ public class TimeZoneInfo implements Serializable
   public static final int TIMEZONE_SPECIFIED = 3;
   public static final int TIMEZONE_REGION_SPECIFIED = 4;
 
-  private final int m_type;
+  /** Display mode that shows a region by its id, such as "America/New_York". */
+  public static final int DISPLAY_ID = 0;
+  /** Display mode that shows a region by its name in the reader's language; the default. */
+  public static final int DISPLAY_NAME = 1;
+
+  private int m_type;
   private int m_targetIndex;
   private int m_offset;
   private String m_region;
+  private int m_displayMode = DISPLAY_NAME;
 
   /** The agent time zone of each target. */
   public TimeZoneInfo()
@@ -93,6 +99,19 @@ public class TimeZoneInfo implements Serializable
     return m_region;
   }
 
+  /** Makes this the time zone of the named region. */
+  public void setTimezoneRegion(String region)
+  {
+    m_type = TIMEZONE_REGION_SPECIFIED;
+    m_region = region;
+  }
+
+  /** Sets how getTimezoneDisplay shows a region: DISPLAY_ID or DISPLAY_NAME. */
+  public void setTimezoneDisplayMode(int mode)
+  {
+    m_displayMode = mode;
+  }
+
   /**
    * Returns the Java time zone of a fixed offset or a region; null for the agent's or a
    * target's time zone, which only the target knows.
@@ -106,13 +125,17 @@ public class TimeZoneInfo implements Serializable
     return null;
   }
 
-  /** Returns the name to show for a fixed offset or a region; null for the other types. */
+  /**
+   * Returns the name to show for a fixed offset or a region, the region as the display mode
+   * says; null for the other types.
+   */
   public String getTimezoneDisplay(Locale locale)
   {
     if (m_type == TIMEZONE_SPECIFIED)
       return gmtName();
     if (m_type == TIMEZONE_REGION_SPECIFIED)
-      return TimeZone.getTimeZone(m_region).getDisplayName(false, TimeZone.LONG, locale);
+      return m_displayMode == DISPLAY_ID ? m_region
+        : TimeZone.getTimeZone(m_region).getDisplayName(false, TimeZone.LONG, locale);
     return null;
   }
 

@@ -16,8 +16,8 @@ public class PageForward
   private String m_path;
   private boolean m_redirect;
   private boolean m_handled;
-  private final Map m_forwardProperties = new HashMap();
-  private final Map m_forwardQueryParams = new HashMap();
+  private Map m_forwardProperties = new HashMap();
+  private Map m_forwardQueryParams = new HashMap();
 
   public PageForward(String path)
   {
@@ -66,6 +66,12 @@ public class PageForward
     return m_forwardProperties;
   }
 
+  /** Makes the map the forward's properties; later changes to it are the forward's. */
+  public void setForwardProperties(Map properties)
+  {
+    m_forwardProperties = properties;
+  }
+
   public void setForwardProperty(String key, Object value)
   {
     m_forwardProperties.put(key, value);
@@ -75,6 +81,12 @@ public class PageForward
   public Map getForwardQueryParams()
   {
     return m_forwardQueryParams;
+  }
+
+  /** Makes the map the forward's query parameters, as for the properties. */
+  public void setForwardQueryParams(Map queryParams)
+  {
+    m_forwardQueryParams = queryParams;
   }
 
   public void setForwardQueryParam(String key, Object value)

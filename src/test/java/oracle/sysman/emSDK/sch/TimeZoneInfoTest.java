@@ -22,7 +22,14 @@ public class TimeZoneInfoTest
 
     TimeZoneInfo region = TimeZoneInfo.getTimeZoneInfo(4, 0, 0, "Asia/Tokyo");
     assertEquals(region.getJavaTimeZone().getID(), "Asia/Tokyo");
-    assertEquals(TimeZoneInfo.getTimeZoneInfo(1, 0, 0, null).getTimezoneType(), 1);
+    assertEquals(region.getTimezoneDisplay(Locale.ENGLISH), "Japan Standard Time");
+    region.setTimezoneDisplayMode(TimeZoneInfo.DISPLAY_ID);
+    assertEquals(region.getTimezoneDisplay(Locale.ENGLISH), "Asia/Tokyo");
+
+    TimeZoneInfo agent = TimeZoneInfo.getTimeZoneInfo(1, 0, 0, null);
+    assertEquals(agent.getTimezoneType(), 1);
+    agent.setTimezoneRegion("Europe/Paris");
+    assertEquals(agent, new TimeZoneInfo("Europe/Paris"));
   }
 
   @Test(expectedExceptions = IllegalArgumentException.class)
