@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * What the job pages tell the page that follows about a job that was created or edited, or
  * could not be: the job, the action and event behind it, the errors met, and the context the
- * job pages were reached from. It travels as the body of an inter-page message.
+ * job pages were reached from, and the job's execution. It travels as the body of an inter-page message.
  */
 public class JobMessage implements Serializable
 {
@@ -19,6 +19,7 @@ public class JobMessage implements Serializable
   private String m_jobType;
   private String m_jobName;
   private String m_jobId;
+  private String m_executionId;
 
   public String getAction()
   {
@@ -88,5 +89,15 @@ public class JobMessage implements Serializable
   public void setJobId(String jobId)
   {
     m_jobId = jobId;
+  }
+
+  public String getExecutionId()
+  {
+    return m_executionId;
+  }
+
+  public void setExecutionId(String executionId)
+  {
+    m_executionId = executionId;
   }
 }

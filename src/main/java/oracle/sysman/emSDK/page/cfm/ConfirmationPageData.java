@@ -29,6 +29,7 @@ public class ConfirmationPageData implements Serializable
   private String m_selectedGlobalHeader;
   private String m_helpTopic;
   private String m_appendedURL;
+  private Object m_object;
 
   /**
    * Stores this data as an inter-page message and records the URL of the confirmation page that
@@ -46,6 +47,17 @@ public class ConfirmationPageData implements Serializable
   public String getAppendedURL()
   {
     return m_appendedURL;
+  }
+
+  /** Returns what the asking page handed on to the page that gets the answer. */
+  public Object getObject()
+  {
+    return m_object;
+  }
+
+  public void setObject(Object object)
+  {
+    m_object = object;
   }
 
   public String getQuestionText()
