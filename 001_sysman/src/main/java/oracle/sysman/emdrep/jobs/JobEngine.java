@@ -615,8 +615,6 @@ public final class JobEngine{
 	/**
 	 * The job logger support object
 	 */
-	private static final ObjectLogger s_svLog = JobLoggerFactory
-			.getSupportObjectLogger();
 
 	/**
 	 * Get the id for a given job
@@ -1497,8 +1495,6 @@ public final class JobEngine{
 
 	
 
-    private static final ObjectLogger s_svLog            =
-        JobLoggerFactory.getSupportObjectLogger();
 
     /**
      * Repository code for "not a system job", used as the default by the attribute-based submitJob
@@ -3062,7 +3058,6 @@ public final class JobEngine{
 	/**
 	 * This is the support logger. It is used only for finest-level tracing of CA associations.
 	 */
-	private static final ObjectLogger s_svLog = JobLoggerFactory.getSupportObjectLogger();
 	
     // add variables to a job
  public void updateJobParameters(final Connection conn, final String jobId, String executionId, final Variable[] variables) throws SQLException {
@@ -4507,7 +4502,6 @@ public final class JobEngine{
   }
 
 
-	private final static ObjectLogger s_svLog =  JobLoggerFactory.getSupportObjectLogger();
 
 
 
@@ -5107,7 +5101,6 @@ public final class JobEngine{
 	}
 
 
-   private static final ObjectLogger s_svLog = JobLoggerFactory.getSupportObjectLogger();
   /**
    *  This method gets variable definitions of a signature from a resultset
    *  @param variablesRs result set containing records of variable definitions of a signature

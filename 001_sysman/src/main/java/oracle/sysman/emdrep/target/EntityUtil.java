@@ -721,7 +721,6 @@ public class EntityUtil {
     }
   }
 
-  private static HashMap<String, IdentifierSetDefinition> m_targetTypeIdentifierMap = new HashMap<String, IdentifierSetDefinition>();
   // for any specified target type, list all attribute sets in it
 
   // flag is used to determine whether we are in CCR mode or not.
