@@ -1,8 +1,14 @@
 package oracle.sysman.ccr.collector.util;
 
+import HTTPClient.ParseException;
+import HTTPClient.ProtocolNotSuppException;
+import HTTPClient.URI;
+
 import java.io.IOException;
+import java.util.Properties;
 
 import oracle.sysman.ccr.common.Config;
+import oracle.sysman.ccr.common.network.EndPoint;
 import oracle.sysman.ccr.util.FileSpec;
 
 /**
@@ -73,6 +79,26 @@ public class UplinkSystemConfig extends Config
       setPaths();
       m_instance = null;
     }
+  }
+
+  /**
+   * The support site that the settings name (ccr.endpoint), reached through the proxy they
+   * name (http.proxyHost, http.proxyPort), if any.
+   */
+  public static EndPoint getOCMServiceEndPoint() throws ParseException, ProtocolNotSuppException
+  {
+    Config config = getInstance();
+    String endPoint = config.getProperty("ccr.endpoint");
+    if (endPoint == null)
+      throw new IllegalStateException("No support site configured (ccr.endpoint)");
+    Properties proxyProps = new Properties();
+    String[] keys = { "http.proxyHost", "http.proxyPort" };
+    for (int i = 0; i < keys.length; i++)
+    {
+      if (config.getProperty(keys[i]) != null)
+        proxyProps.setProperty(keys[i], config.getProperty(keys[i]));
+    }
+    return new EndPoint(new URI(endPoint), false, proxyProps);
   }
 
   private UplinkSystemConfig() throws IOException

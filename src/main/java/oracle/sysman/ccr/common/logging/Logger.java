@@ -55,6 +55,16 @@ public class Logger
     m_logger.debug(msg);
   }
 
+  public void debug(Object msg)
+  {
+    m_logger.debug(String.valueOf(msg));
+  }
+
+  public void debug(String msg, Throwable t)
+  {
+    m_logger.debug(msg, t);
+  }
+
   public void info(ResourceID id, Object[] args)
   {
     if (m_logger.isInfoEnabled())

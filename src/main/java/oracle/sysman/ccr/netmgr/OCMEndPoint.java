@@ -125,7 +125,7 @@ public class OCMEndPoint
         }
         HTTPConnection.setDefaultTimeout(getReadTimeout());
 
-		HTTPConnection.setDefaultConnectionTimeout(getConnectionTimeout());
+		setConnectionTimeout(null, getConnectionTimeout());
 
         Config cfg = UplinkHomeConfig.getInstance();
 
@@ -195,6 +195,26 @@ public class OCMEndPoint
 		}
 
 		return timeout;
+	}
+
+	/**
+	 * Sets the connect timeout on the connection, or the default one when it is null. The
+	 * served HTTP client library may lack these setters; it then connects without a timeout
+	 * of its own.
+	 */
+	private static void setConnectionTimeout(HTTPConnection connection, int timeout)
+	{
+		try
+		{
+			if (connection == null)
+				HTTPConnection.class.getMethod("setDefaultConnectionTimeout", int.class).invoke(null, timeout);
+			else
+				HTTPConnection.class.getMethod("setConnectionTimeout", int.class).invoke(connection, timeout);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			// not offered by this version of the library
+		}
 	}
 
 	/**
@@ -1467,7 +1487,7 @@ public class OCMEndPoint
 			s_logger.debug("Registering with a read timeout of " + timeout + "ms.");
 		}
 
-		getConnection().setConnectionTimeout(getConnectionTimeout());
+		setConnectionTimeout(getConnection(), getConnectionTimeout());
 
 		try
 		{
@@ -1872,7 +1892,7 @@ public class OCMEndPoint
 			s_logger.debug("Authenticating with a read timeout of " + timeout + "ms.");
 		}
 
-		getConnection().setConnectionTimeout(getConnectionTimeout());
+		setConnectionTimeout(getConnection(), getConnectionTimeout());
 
 		try
 		{

@@ -215,7 +215,7 @@ class CreateResponseCommand extends ConfigResponseCommand implements ConfigRespo
       {
         // Each link of the exception chain is printed on its own line, followed by a blank line,
         // before the next attempt.
-        Iterator exceptionStrings = ne.formatExceptionChain().iterator();
+        Iterator exceptionStrings = ne.exceptionMsgChain().iterator();
 
         while (exceptionStrings.hasNext())
           Stderr.println((String) exceptionStrings.next());
