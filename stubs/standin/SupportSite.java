@@ -17,8 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the support site that the configuration collector uploads to, a host that
  * cannot be had here. It listens on this machine only, and the collector is pointed at it
  * through its ccr.endpoint setting. It keeps each upload in a folder and answers it with
- * success; it holds no support accounts, so it answers every registration or sign-in request
- * with "invalid credentials". Any other request is answered 200 with an empty page.
+ * success; it holds no support accounts, so it answers every registration, sign-in or
+ * service request with "invalid credentials"; it holds no updates, so it offers none. Any
+ * other request is answered 200 with an empty page.
  *
  * Usage: SupportSite PORT FOLDER
  */
@@ -53,7 +54,8 @@ public class SupportSite implements HttpHandler
     byte[] body = readAll(exchange.getRequestBody());
     byte[] answer = new byte[0];
     if ("POST".equals(exchange.getRequestMethod())
-        && (path.equals("/empbs/upload") || path.startsWith("/emdiag/")))
+        && (path.equals("/empbs/upload") || path.equals("/emdiag/upload")
+            || path.equals("/emdiag/restartUpload") || path.equals("/emdiag/continuation")))
     {
       m_folder.mkdirs();
       File file = new File(m_folder, "upload-" + m_count.incrementAndGet());
@@ -71,14 +73,28 @@ public class SupportSite implements HttpHandler
     }
     else if (path.equals("/emccr/registerUser"))
     {
-      answer = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><REQUEST_RESPONSE><STATUS CODE=\"1001\">"
-                + "<MESSAGE>No support accounts here.</MESSAGE></STATUS></REQUEST_RESPONSE>").getBytes("UTF-8");
-      exchange.getResponseHeaders().add("Content-Type", "text/xml");
+      answer = status(1001, "No support accounts here.");
     }
+    else if (path.equals("/emdiag/pendingSR"))
+    {
+      answer = status(4, "No support accounts here.");
+    }
+    else if (path.equals("/emccr/contentServer/getUpgrades"))
+    {
+      answer = status(0, "No updates here.");
+    }
+    if (answer.length > 0)
+      exchange.getResponseHeaders().add("Content-Type", "text/xml");
     exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
     if (answer.length > 0)
       exchange.getResponseBody().write(answer);
     exchange.close();
+  }
+
+  private static byte[] status(int code, String message) throws IOException
+  {
+    return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><REQUEST_RESPONSE><STATUS CODE=\"" + code + "\">"
+            + "<MESSAGE>" + message + "</MESSAGE></STATUS></REQUEST_RESPONSE>").getBytes("UTF-8");
   }
 
   private static byte[] readAll(InputStream in) throws IOException

@@ -354,7 +354,7 @@ public abstract class Webservice
 		if (!fromPairs && (null != m_ocmConfig))
 			DefaultAuthHandler.setAuthorizationPrompter(m_ocmConfig);
 		request.setTimeout(READ_CONNECTION_TIMEOUT);
-		request.setConnectionTimeout(CONNECTION_TIMEOUT);
+		callIfPresent(request, "setConnectionTimeout", int.class, new Integer(CONNECTION_TIMEOUT));
 
 		/*
 		 * if we are tunneling through a proxy, set the proxy host and port
@@ -381,7 +381,7 @@ public abstract class Webservice
 			initializeSSL();
 
 			// set the ssl socket factory
-			request.setSSLSocketFactory(s_ocmSslContext.getSocketFactory());
+			callIfPresent(request, "setSSLSocketFactory", javax.net.ssl.SSLSocketFactory.class, s_ocmSslContext.getSocketFactory());
 		}
 
 		/*
@@ -391,7 +391,7 @@ public abstract class Webservice
 		{
 			// The hostname check needs the SSL session, so it must run after connect and before
 			// any data is sent.
-			request.connect();
+			connect(request);
 
 			/*
 			 * if this is HTTPS, do some certificate validation.
@@ -450,6 +450,63 @@ public abstract class Webservice
 		}
 
 		return null;
+	}
+
+	/*
+	 * The served HTTP client library may lack the connection's setConnectionTimeout,
+	 * setSSLSocketFactory, getSSLSession and connect: they are looked up when called. A
+	 * missing one does nothing and gives null; without getSSLSession the site stays
+	 * unverified, which verifyConnection refuses.
+	 */
+	private static Object callIfPresent(HTTPConnection request, String name, Class argType, Object arg)
+	{
+		try
+		{
+			return callOrFail(request, name, argType, arg);
+		}
+		catch (IOException e)
+		{
+			throw new RuntimeException(e);
+		}
+		catch (ModuleException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static void connect(HTTPConnection request) throws IOException, ModuleException
+	{
+		callOrFail(request, "connect", null, null);
+	}
+
+	private static Object callOrFail(HTTPConnection request, String name, Class argType, Object arg)
+			throws IOException, ModuleException
+	{
+		try
+		{
+			if (argType == null)
+				return HTTPConnection.class.getMethod(name).invoke(request);
+			return HTTPConnection.class.getMethod(name, argType).invoke(request, arg);
+		}
+		catch (NoSuchMethodException e)
+		{
+			return null;
+		}
+		catch (IllegalAccessException e)
+		{
+			throw new RuntimeException(e);
+		}
+		catch (java.lang.reflect.InvocationTargetException e)
+		{
+			Throwable cause = e.getCause();
+			if (cause instanceof IOException)
+				throw (IOException) cause;
+			if (cause instanceof ModuleException)
+				throw (ModuleException) cause;
+			if (cause instanceof RuntimeException)
+				throw (RuntimeException) cause;
+			throw new RuntimeException(cause);
+		}
 	}
 
 	/*
@@ -635,7 +692,7 @@ public abstract class Webservice
 		// Validation order: the session must exist, the chain must be non-empty, and the first
 		// certificate's subject and name must be present. Only then is the name compared with the
 		// URL host.
-		SSLSession session = request.getSSLSession();
+		SSLSession session = (SSLSession) callIfPresent(request, "getSSLSession", null, null);
 		// should not be null but throw exception when it is
 		if (session != null)
 		{
