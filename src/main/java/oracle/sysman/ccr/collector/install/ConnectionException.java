@@ -5,9 +5,9 @@ import java.io.IOException;
 /**
  * The connection test failed.
  */
-class ConnectionException extends IOException
+public class ConnectionException extends IOException
 {
-  ConnectionException(String message)
+  public ConnectionException(String message)
   {
     super(message);
   }

@@ -126,7 +126,7 @@ public class NetworkConfiguration extends ConfigurationResponseInfo
     return m_strRepeaterURI;
   }
 
-  boolean getIsRepeater()
+  public boolean getIsRepeater()
   {
     return m_strRepeaterURI != null;
   }
@@ -237,7 +237,7 @@ public class NetworkConfiguration extends ConfigurationResponseInfo
     try
     {
       endPoint = new EndPoint(new EndPointAddr(null, getIsRepeater(), new URI(getEndPointString())),
-                              getProxyProperties());
+                              populateProxyProperties());
     }
     catch (ParseException e)
     {
@@ -290,7 +290,10 @@ public class NetworkConfiguration extends ConfigurationResponseInfo
     return testExtendedConnection();
   }
 
-  private Properties getProxyProperties()
+  /**
+   * The proxy settings (http.proxyHost, http.proxyPort), empty with no proxy.
+   */
+  public Properties populateProxyProperties()
   {
     Properties props = new Properties();
     if (m_strProxyHost != null)
