@@ -17,8 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the support site that the configuration collector uploads to, a host that
  * cannot be had here. It listens on this machine only, and the collector is pointed at it
  * through its ccr.endpoint setting. It keeps each upload in a folder and answers it with
- * success; it holds no support accounts, so it answers every registration, sign-in or
- * service request with "invalid credentials"; it holds no updates, so it offers none. Any
+ * success; it holds no support accounts, so it answers every registration, sign-in,
+ * service request or diagnostic package upload (which signs in first) with "invalid
+ * credentials"; it holds no updates, so it offers none. Any
  * other request is answered 200 with an empty page.
  *
  * Usage: SupportSite PORT FOLDER
@@ -53,7 +54,13 @@ public class SupportSite implements HttpHandler
     String path = exchange.getRequestURI().getPath();
     byte[] body = readAll(exchange.getRequestBody());
     byte[] answer = new byte[0];
-    if ("POST".equals(exchange.getRequestMethod())
+    if ("POST".equals(exchange.getRequestMethod()) && path.startsWith("/emdiag/")
+        && exchange.getRequestHeaders().getFirst("X-ORCL-DRCLIENT") != null)
+    {
+      answer = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><RESPONSE><FAILURE CODE=\"22\">"
+                + "<MESSAGE>No support accounts here.</MESSAGE></FAILURE></RESPONSE>").getBytes("UTF-8");
+    }
+    else if ("POST".equals(exchange.getRequestMethod())
         && (path.equals("/empbs/upload") || path.equals("/emdiag/upload")
             || path.equals("/emdiag/restartUpload") || path.equals("/emdiag/continuation")))
     {

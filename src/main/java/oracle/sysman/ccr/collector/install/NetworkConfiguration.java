@@ -228,7 +228,7 @@ public class NetworkConfiguration extends ConfigurationResponseInfo
    * @return the end point reached, or null when the site answers with an error or the
    *         configuration is disconnected
    */
-  EndPoint testExtendedConnection() throws IOException
+  public EndPoint testExtendedConnection() throws IOException
   {
     m_connection = null;
     if (m_bDisconnected)
@@ -285,7 +285,7 @@ public class NetworkConfiguration extends ConfigurationResponseInfo
   /**
    * Tests the connection once a proxy was given.
    */
-  EndPoint testProxyConnection() throws ConnectionException, IOException
+  public EndPoint testProxyConnection() throws ConnectionException, IOException
   {
     return testExtendedConnection();
   }

@@ -1,5 +1,8 @@
 package oracle.sysman.ccr.diagnostic.common;
 
+import oracle.sysman.ccr.common.MessageBundle;
+import oracle.sysman.ccr.common.exception.SRFormatException;
+
 /**
  * Helpers of the diagnostic uploads.
  */
@@ -21,5 +24,18 @@ public class DiagnosticUtil
       prefix.append(packageName);
     }
     return (prefix.length() == 0) ? msg : prefix.append(": ").append(msg).toString();
+  }
+
+  /**
+   * Checks that the service request number is digits, which dots or dashes may separate.
+   *
+   * @throws SRFormatException when it is not
+   */
+  public static void validateSRFormat(String srNumber, String packageName) throws SRFormatException
+  {
+    if (srNumber == null || !srNumber.matches("[0-9]+([.-][0-9]+)*"))
+      throw new SRFormatException(prefixMsg(MessageBundle.getInstance(UploaderMsgID.FACILITY)
+                                              .getMessage(UploaderMsgID.SR_FORMAT_ERR, false, new Object[] { srNumber }),
+                                            srNumber, packageName));
   }
 }
