@@ -23,8 +23,8 @@ import java.util.concurrent.TimeoutException;
 import oracle.sysman.db.gefframework.pojo.util.ExtractHelper;
 import oracle.sysman.db.gefframework.pojo.util.ExtractHelper.ExtractSource;
 import oracle.sysman.db.gefframework.pojo.util.ExtractHelper.SecuredExtractSource;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFExtractor;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFExtractor;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefCredential;
 import oracle.sysman.emSDK.util.logging.Logger;
 

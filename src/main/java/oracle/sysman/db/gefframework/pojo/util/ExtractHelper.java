@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefCredential;
 
 public class ExtractHelper implements GEFHelper {

@@ -18,7 +18,7 @@ import java.util.Set;
 
 import oracle.sysman.emInternalSDK.cloud.rest.cred.OCICredential;
 import oracle.sysman.emInternalSDK.cloud.rest.model.CloudRestResponse;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 public class TransferExecutor
