@@ -11,11 +11,11 @@ import java.util.List;
 import oracle.jdbc.OracleTypes;
 import oracle.jdbc.internal.OracleConnection;
 import oracle.sql.STRUCT;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFLoadHelper;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFLoadHelper.LEVEL;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFLoadHelper.LoadInfo;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFLoadHelper.STATUS;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFLoader;
+import oracle.sysman.db.gefpublic.pojo.api.GEFLoadHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFLoadHelper.LEVEL;
+import oracle.sysman.db.gefpublic.pojo.api.GEFLoadHelper.LoadInfo;
+import oracle.sysman.db.gefpublic.pojo.api.GEFLoadHelper.STATUS;
+import oracle.sysman.db.gefpublic.pojo.api.GEFLoader;
 
 /**
  * This is the sample implementation of a GEF Loader for loading export files 
