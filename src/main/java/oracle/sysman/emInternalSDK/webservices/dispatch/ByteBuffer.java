@@ -71,9 +71,7 @@ public class ByteBuffer
 			if (!isEmpty())
 			{
 				Chunk chunk = this.chunks.getFirst();
-				// Chunk.read returns a signed byte, so a stored 0xFF comes back as -1 here and
-				// cannot be told from end of data.
-				b = chunk.read();
+				b = chunk.read() & 0xFF;
 				if (chunk.isEmpty())
 				{
 					this.chunks.removeFirst();
