@@ -20,6 +20,21 @@ public class Logger
     return new Logger(name);
   }
 
+  public static Logger getLogger(Class<?> cls)
+  {
+    return new Logger(cls.getName());
+  }
+
+  public void severe(String msg)
+  {
+    m_logger.log(Level.SEVERE, msg);
+  }
+
+  public void severe(String msg, Throwable thrown)
+  {
+    m_logger.log(Level.SEVERE, msg, thrown);
+  }
+
   public void severe(String msg, Object[] params)
   {
     m_logger.log(Level.SEVERE, msg, params);
