@@ -1,0 +1,32 @@
+package oracle.sysman.emSDK.agent;
+
+import java.util.Locale;
+
+/**
+ * Base of the exceptions raised by the agent's clients; carries a message that may be translated.
+ */
+public class ClientException extends Exception
+{
+  private final Message m_message;
+
+  public ClientException(Message message)
+  {
+    this(message, null);
+  }
+
+  public ClientException(Message message, Throwable cause)
+  {
+    super(message == null ? null : message.getMessage(Locale.getDefault()), cause);
+    m_message = message;
+  }
+
+  public Message getMessageObject()
+  {
+    return m_message;
+  }
+
+  public String getTranslatedMessage(Locale locale)
+  {
+    return m_message == null ? getMessage() : m_message.getMessage(locale);
+  }
+}

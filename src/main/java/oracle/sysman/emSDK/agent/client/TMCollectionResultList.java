@@ -1,0 +1,8 @@
+package oracle.sysman.emSDK.agent.client;
+
+/**
+ * The results of several metric collections.
+ */
+public interface TMCollectionResultList
+{
+}

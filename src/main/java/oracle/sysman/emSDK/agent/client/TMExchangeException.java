@@ -1,0 +1,26 @@
+package oracle.sysman.emSDK.agent.client;
+
+import oracle.sysman.emSDK.agent.ClientException;
+import oracle.sysman.emSDK.agent.Message;
+import oracle.sysman.gcagent.common.HardcodedMessage;
+
+/**
+ * Raised when the agent answers a request with an error.
+ */
+public class TMExchangeException extends ClientException
+{
+  public TMExchangeException(String message)
+  {
+    super(new HardcodedMessage(message));
+  }
+
+  public TMExchangeException(Message message)
+  {
+    super(message);
+  }
+
+  public TMExchangeException(Message message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

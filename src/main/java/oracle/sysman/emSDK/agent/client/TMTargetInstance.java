@@ -1,0 +1,8 @@
+package oracle.sysman.emSDK.agent.client;
+
+/**
+ * A target as the agent knows it.
+ */
+public class TMTargetInstance
+{
+}
