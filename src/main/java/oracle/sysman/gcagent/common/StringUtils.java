@@ -62,4 +62,54 @@ public final class StringUtils
     }
     return false;
   }
+
+  /**
+   * Writes one value as a CSV field: quoted, with its quotes doubled, when it holds a comma, a
+   * quote or a line break.
+   */
+  public static String encodeCSV(String value)
+  {
+    if (value == null)
+      return "";
+    if (value.indexOf(',') < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)
+      return value;
+    return '"' + value.replace("\"", "\"\"") + '"';
+  }
+
+  /**
+   * Splits one CSV line into its fields, undoing the quoting of encodeCSV.
+   */
+  public static String[] splitCSV(String encoded)
+  {
+    java.util.List<String> fields = new java.util.ArrayList<String>();
+    StringBuilder field = new StringBuilder();
+    boolean quoted = false;
+    for (int i = 0; i < encoded.length(); i++)
+    {
+      char c = encoded.charAt(i);
+      if (quoted)
+      {
+        if (c == '"' && i + 1 < encoded.length() && encoded.charAt(i + 1) == '"')
+        {
+          field.append('"');
+          i++;
+        }
+        else if (c == '"')
+          quoted = false;
+        else
+          field.append(c);
+      }
+      else if (c == '"')
+        quoted = true;
+      else if (c == ',')
+      {
+        fields.add(field.toString());
+        field.setLength(0);
+      }
+      else
+        field.append(c);
+    }
+    fields.add(field.toString());
+    return fields.toArray(new String[fields.size()]);
+  }
 }

@@ -1,0 +1,38 @@
+// Stand-in for the globalization kit's LocaleMapper (not available here): maps a Java locale to
+// the database's NLS language name, for the languages the product ships messages in.
+package oracle.i18n.util;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class LocaleMapper
+{
+  private static final Map<String, String> LANGUAGES = new HashMap<String, String>();
+  static
+  {
+    LANGUAGES.put("en", "AMERICAN");
+    LANGUAGES.put("de", "GERMAN");
+    LANGUAGES.put("fr", "FRENCH");
+    LANGUAGES.put("es", "SPANISH");
+    LANGUAGES.put("it", "ITALIAN");
+    LANGUAGES.put("ja", "JAPANESE");
+    LANGUAGES.put("ko", "KOREAN");
+    LANGUAGES.put("pt", "PORTUGUESE");
+    LANGUAGES.put("pt_BR", "BRAZILIAN PORTUGUESE");
+    LANGUAGES.put("zh_CN", "SIMPLIFIED CHINESE");
+    LANGUAGES.put("zh_TW", "TRADITIONAL CHINESE");
+  }
+
+  /**
+   * The NLS language of the locale (language and country first, then language alone); AMERICAN
+   * when the language is not known.
+   */
+  public static String getOraLanguage(Locale locale)
+  {
+    String lang = LANGUAGES.get(locale.getLanguage() + "_" + locale.getCountry());
+    if (lang == null)
+      lang = LANGUAGES.get(locale.getLanguage());
+    return (lang == null) ? "AMERICAN" : lang;
+  }
+}
