@@ -3,6 +3,8 @@ package oracle.sysman.gcagent.common;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * File helpers shared by the agent's classes.
@@ -48,5 +50,28 @@ public final class FileUtils
     {
       // nothing to do
     }
+  }
+
+  /**
+   * Deletes a file or a directory with all it holds; true when everything was deleted.
+   */
+  public static boolean recursiveDelete(File file)
+  {
+    boolean result = true;
+    File[] children = file.isDirectory() ? file.listFiles() : null;
+    if (children != null)
+    {
+      for (File child : children)
+        result = recursiveDelete(child) && result;
+    }
+    return file.delete() && result;
+  }
+
+  /**
+   * Copies a file, replacing the destination.
+   */
+  public static void copy(File source, File destination) throws IOException
+  {
+    Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
   }
 }

@@ -16,4 +16,21 @@ public final class GeneralUtils
   {
     return a == null ? b == null : a.equals(b);
   }
+
+  /**
+   * The number in the text (trimmed), or the default when there is none or it is not a number.
+   */
+  public static int parseInt(String value, int defaultValue)
+  {
+    if (value == null)
+      return defaultValue;
+    try
+    {
+      return Integer.parseInt(value.trim());
+    }
+    catch (NumberFormatException x)
+    {
+      return defaultValue;
+    }
+  }
 }
