@@ -33,4 +33,13 @@ public final class GeneralUtils
       return defaultValue;
     }
   }
+
+  /**
+   * @throws IllegalArgumentException with the message when the argument is null
+   */
+  public static void checkNullArg(Object arg, String message)
+  {
+    if (arg == null)
+      throw new IllegalArgumentException(message);
+  }
 }

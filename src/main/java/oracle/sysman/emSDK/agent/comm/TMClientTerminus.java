@@ -1,8 +1,17 @@
 package oracle.sysman.emSDK.agent.comm;
 
+import oracle.sysman.gcagent.comm.ProtocolException;
+
 /**
  * The client's end of its connection to an agent.
  */
 public interface TMClientTerminus
 {
+  /**
+   * The release of the agent at the other end.
+   * @throws ProtocolException when the agent does not speak the client protocol
+   */
+  public String getAgentVersion() throws ProtocolException, TMCommException;
+
+  public void disconnect() throws TMCommException;
 }

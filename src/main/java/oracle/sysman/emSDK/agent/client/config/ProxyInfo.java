@@ -1,0 +1,8 @@
+package oracle.sysman.emSDK.agent.client.config;
+
+/**
+ * The proxy that SSH connections go through.
+ */
+public class ProxyInfo
+{
+}
