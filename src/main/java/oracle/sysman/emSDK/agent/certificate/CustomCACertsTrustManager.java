@@ -36,14 +36,19 @@ public class CustomCACertsTrustManager implements X509TrustManager
     }
   }
 
-  public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
+  private interface Check
+  {
+    void check(X509TrustManager tm) throws CertificateException;
+  }
+
+  private void anyAccepts(Check check) throws CertificateException
   {
     CertificateException last = new CertificateException("No trust manager");
     for (X509TrustManager tm : managers)
     {
       try
       {
-        tm.checkClientTrusted(chain, authType);
+        check.check(tm);
         return;
       }
       catch (CertificateException x)
@@ -54,22 +59,14 @@ public class CustomCACertsTrustManager implements X509TrustManager
     throw last;
   }
 
+  public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
+  {
+    anyAccepts(tm -> tm.checkClientTrusted(chain, authType));
+  }
+
   public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
   {
-    CertificateException last = new CertificateException("No trust manager");
-    for (X509TrustManager tm : managers)
-    {
-      try
-      {
-        tm.checkServerTrusted(chain, authType);
-        return;
-      }
-      catch (CertificateException x)
-      {
-        last = x;
-      }
-    }
-    throw last;
+    anyAccepts(tm -> tm.checkServerTrusted(chain, authType));
   }
 
   public X509Certificate[] getAcceptedIssuers()
