@@ -20,11 +20,6 @@ public class ClientException extends Exception
     m_message = message;
   }
 
-  public Message getMessageObject()
-  {
-    return m_message;
-  }
-
   public String getTranslatedMessage(Locale locale)
   {
     return m_message == null ? getMessage() : m_message.getMessage(locale);
