@@ -14,7 +14,7 @@ import org.testng.annotations.Test;
  */
 public class AgentUpgradeInstallerTest
 {
-  @Test
+  @Test(timeOut = 120000)
   public void upgradeStopsWhenTheOldAgentCannotBeStopped() throws Exception
   {
     File root = Files.createTempDirectory("agtup").toFile();

@@ -18,7 +18,7 @@ import org.testng.annotations.Test;
  */
 public class CellSshSetupTest
 {
-  @Test
+  @Test(timeOut = 60000)
   public void cellGetsTheCommandThatAuthorizesTheKey() throws Exception
   {
     AtomicReference<String> received = new AtomicReference<String>();
