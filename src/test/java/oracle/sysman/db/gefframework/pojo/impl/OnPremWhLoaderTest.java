@@ -48,7 +48,7 @@ public class OnPremWhLoaderTest
       switch (m.getName()) {
         case "isValid": return true;
         case "unwrap": return conn[0];
-        case "createStruct": return new STRUCT(new oracle.sql.StructDescriptor((String) a[0], null), null, (Object[]) a[1]);
+        case "createStruct": return new STRUCT(oracle.sql.StructDescriptor.createDescriptor((String) a[0], null), null, (Object[]) a[1]);
         case "createOracleArray": return fake(Array.class, (p2, m2, a2) -> a[1]);
         case "prepareCall": return call;
         default: events.add(m.getName()); return null;

@@ -1,0 +1,115 @@
+package oracle.sysman.gcagent.common;
+
+/**
+ * String checks and conversions shared by the agent's classes.
+ */
+public final class StringUtils
+{
+  private StringUtils()
+  {
+  }
+
+  /**
+   * True when the value is null or has no characters.
+   */
+  public static boolean isEmpty(String value)
+  {
+    return value == null || value.length() == 0;
+  }
+
+  /**
+   * Rejects a null or empty value, naming the argument in the message.
+   */
+  public static void checkEmpty(String value, String name)
+  {
+    if (isEmpty(value))
+      throw new IllegalArgumentException(name + " is empty");
+  }
+
+  /**
+   * True for the spellings of a true setting: true, yes, on, 1 (any case, trimmed).
+   */
+  public static boolean checkTrue(String value)
+  {
+    if (value == null)
+      return false;
+    String v = value.trim();
+    return v.equalsIgnoreCase("true") || v.equalsIgnoreCase("yes") || v.equalsIgnoreCase("on") || v.equals("1");
+  }
+
+  /**
+   * True for the spellings of a false setting: false, no, off, 0 (any case, trimmed).
+   */
+  public static boolean checkFalse(String value)
+  {
+    if (value == null)
+      return false;
+    String v = value.trim();
+    return v.equalsIgnoreCase("false") || v.equalsIgnoreCase("no") || v.equalsIgnoreCase("off") || v.equals("0");
+  }
+
+  /**
+   * True when the value holds any of the given characters.
+   */
+  public static boolean containsChars(String value, char[] chars)
+  {
+    if (value == null)
+      return false;
+    for (char c : chars)
+    {
+      if (value.indexOf(c) >= 0)
+        return true;
+    }
+    return false;
+  }
+
+  /**
+   * Writes one value as a CSV field: quoted, with its quotes doubled, when it holds a comma, a
+   * quote or a line break.
+   */
+  public static String encodeCSV(String value)
+  {
+    if (value == null)
+      return "";
+    if (value.indexOf(',') < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)
+      return value;
+    return '"' + value.replace("\"", "\"\"") + '"';
+  }
+
+  /**
+   * Splits one CSV line into its fields, undoing the quoting of encodeCSV.
+   */
+  public static String[] splitCSV(String encoded)
+  {
+    java.util.List<String> fields = new java.util.ArrayList<String>();
+    StringBuilder field = new StringBuilder();
+    boolean quoted = false;
+    for (int i = 0; i < encoded.length(); i++)
+    {
+      char c = encoded.charAt(i);
+      if (quoted)
+      {
+        if (c == '"' && i + 1 < encoded.length() && encoded.charAt(i + 1) == '"')
+        {
+          field.append('"');
+          i++;
+        }
+        else if (c == '"')
+          quoted = false;
+        else
+          field.append(c);
+      }
+      else if (c == '"')
+        quoted = true;
+      else if (c == ',')
+      {
+        fields.add(field.toString());
+        field.setLength(0);
+      }
+      else
+        field.append(c);
+    }
+    fields.add(field.toString());
+    return fields.toArray(new String[fields.size()]);
+  }
+}
