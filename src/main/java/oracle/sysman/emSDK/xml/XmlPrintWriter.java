@@ -6,6 +6,8 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Collection;
 
+import oracle.sysman.emSDK.util.logging.Logger;
+
 /**
  * Writer of the agent's XML documents. Text is escaped for XML; values marked encrypted are
  * written as they are when encryption is turned off with setDontEncrypt(true), and are left out
@@ -17,6 +19,7 @@ public class XmlPrintWriter extends PrintWriter
 
   private boolean m_dontEncrypt = false;
   private int m_indent = 0;
+  private Logger m_log = null;
 
   public XmlPrintWriter(OutputStream out)
   {
@@ -28,6 +31,13 @@ public class XmlPrintWriter extends PrintWriter
     super(out, autoFlush);
   }
 
+  /** A writer that logs at close, to the logger, that writing failed, if it did. */
+  public XmlPrintWriter(OutputStream out, Logger log)
+  {
+    super(out);
+    m_log = log;
+  }
+
   public XmlPrintWriter(Writer out)
   {
     super(out);
@@ -36,6 +46,15 @@ public class XmlPrintWriter extends PrintWriter
   public XmlPrintWriter(Writer out, boolean autoFlush)
   {
     super(out, autoFlush);
+  }
+
+  @Override
+  public void close()
+  {
+    boolean failed = checkError();
+    super.close();
+    if (failed && m_log != null)
+      m_log.warning("Error writing XML");
   }
 
   /** The XML that the object writes. */

@@ -15,6 +15,7 @@ import java.util.List;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.svlt.EMServletUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
 /**
  *  Build ohwconfig file based on helpsets from all helpdirs

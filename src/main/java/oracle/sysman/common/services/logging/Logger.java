@@ -1,0 +1,25 @@
+package oracle.sysman.common.services.logging;
+
+/**
+ * Named logger of the common services; hands its calls on to the log4j logger of the same name
+ * (fine as debug).
+ */
+public class Logger
+{
+  private final org.apache.log4j.Logger m_logger;
+
+  Logger(String name)
+  {
+    m_logger = org.apache.log4j.Logger.getLogger(name);
+  }
+
+  public void fine(String msg)
+  {
+    m_logger.debug(msg);
+  }
+
+  public void fatal(String msg, Throwable t)
+  {
+    m_logger.fatal(msg, t);
+  }
+}

@@ -1,0 +1,12 @@
+package oracle.sysman.emSDK.util.jdk;
+
+/**
+ * A failure of the console's code, with its message.
+ */
+public class EMException extends Exception
+{
+  public EMException(String message)
+  {
+    super(message);
+  }
+}
