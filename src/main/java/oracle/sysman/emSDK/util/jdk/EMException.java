@@ -9,4 +9,9 @@ public class EMException extends Exception
   {
     super(message);
   }
+
+  public EMException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
 }

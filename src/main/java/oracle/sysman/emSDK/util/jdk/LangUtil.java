@@ -56,7 +56,7 @@ public class LangUtil
   }
 
   /** True if the value equals one of the values. */
-  public static boolean isIn(Object value, Object[] values)
+  public static boolean isIn(Object value, Object... values)
   {
     if (values != null)
       for (Object v : values)

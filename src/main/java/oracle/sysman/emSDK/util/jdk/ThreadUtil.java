@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.util.jdk;
 
+import java.util.Set;
+
 /**
  * Static helpers for turning the current thread's stack into text.
  */
@@ -47,5 +49,14 @@ public final class ThreadUtil
             sb.append(threadStack[i]).append(NEW_LINE);
         }
         return sb.toString();
+    }
+
+    /**
+     * Get the threads of this process that are alive now.
+     *
+     * @return a new set of the live threads
+     */
+    public static Set<Thread> getCurrentThreads() {
+        return new java.util.HashSet<Thread>(Thread.getAllStackTraces().keySet());
     }
 }

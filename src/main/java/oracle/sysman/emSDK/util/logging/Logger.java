@@ -55,6 +55,11 @@ public class Logger
     return new Logger(c.getName());
   }
 
+  public static Logger getLogger(Class<?> c, String resourceBundleName)
+  {
+    return getLogger(c.getName(), resourceBundleName);
+  }
+
   public String getName()
   {
     return m_logger.getName();
