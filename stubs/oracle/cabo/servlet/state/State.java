@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.servlet.state.State (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.servlet.state;
+
+public interface State {
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.servlet.util.RedirectUtils: the page that redirects to a URL (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.servlet.util;
+
+import oracle.cabo.servlet.BajaContext;
+import oracle.cabo.servlet.Page;
+
+public class RedirectUtils {
+  /** The name of the page that redirects; its "url" property holds the destination. */
+  public static final String REDIRECT_PAGE = "redirect";
+
+  public static Page getRedirectPage(String url) {
+    Page page = new Page(REDIRECT_PAGE);
+    page.setProperty("url", url);
+    return page;
+  }
+
+  /** A relative destination is taken below the request's context path. */
+  public static Page getRedirectPage(BajaContext context, String url) {
+    if (url != null && url.startsWith("/") && context != null && context.getServletRequest() != null) {
+      String contextPath = context.getServletRequest().getContextPath();
+      if (contextPath != null && !url.startsWith(contextPath + "/"))
+        url = contextPath + url;
+    }
+    return getRedirectPage(url);
+  }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.share.util.CaboHttpUtils (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.share.util;
+
+import java.util.Locale;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class CaboHttpUtils {
+  /** The request's preferred locale (its Accept-Language header), else the server's. */
+  public static Locale determineLocale(HttpServletRequest request) {
+    Locale locale = request.getLocale();
+    return (locale != null) ? locale : Locale.getDefault();
+  }
+}

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.BaseMutableUINode: a UI node that holds its attributes and children; nothing is rendered (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BaseMutableUINode implements MutableUINode {
+  private final Map<AttributeKey, Object> _attrs = new HashMap<AttributeKey, Object>();
+  private final List<UINode> _children = new ArrayList<UINode>();
+
+  public BaseMutableUINode() {
+  }
+
+  public void setAttributeValue(AttributeKey key, Object value) {
+    if (value == null)
+      _attrs.remove(key);
+    else
+      _attrs.put(key, value);
+  }
+
+  public Object getAttributeValue(RenderingContext context, AttributeKey key) {
+    return _attrs.get(key);
+  }
+
+  public void addIndexedChild(UINode child) {
+    _children.add(child);
+  }
+
+  public int getIndexedChildCount(RenderingContext context) {
+    return _children.size();
+  }
+
+  public UINode getIndexedChild(RenderingContext context, int index) {
+    return _children.get(index);
+  }
+
+  public void setID(String id) {
+    setAttributeValue(AttributeKey.getAttributeKey("id"), id);
+  }
+
+  public void setText(String text) {
+    setAttributeValue(UIConstants.TEXT_ATTR, text);
+  }
+
+  public void setTextBinding(String select) {
+    setAttributeValue(UIConstants.TEXT_ATTR, new oracle.cabo.ui.data.DataBoundValue(select));
+  }
+
+  public void setShortDesc(String text) {
+    setAttributeValue(UIConstants.SHORT_DESC_ATTR, text);
+  }
+
+  protected void set(String name, Object value) {
+    setAttributeValue(AttributeKey.getAttributeKey(name), value);
+  }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.ServletRenderingContext (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui;
+
+import javax.servlet.ServletRequest;
+
+public class ServletRenderingContext {
+  /** The namespace of the rendering context's servlet properties. */
+  public static final String UIX_NAMESPACE = "http://xmlns.oracle.com/uix/ui";
+
+  /** The request that a rendering context renders, held as its "ServletRequest" property. */
+  public static ServletRequest getServletRequest(RenderingContext context) {
+    return (ServletRequest)context.getProperty(UIX_NAMESPACE, "ServletRequest");
+  }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.UIConstants, the names of the UI nodes' attributes (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui;
+
+public interface UIConstants {
+  AttributeKey DISABLED_ATTR = AttributeKey.getAttributeKey("disabled");
+  AttributeKey INLINE_STYLE_ATTR = AttributeKey.getAttributeKey("inlineStyle");
+  AttributeKey RENDERED_ATTR = AttributeKey.getAttributeKey("rendered");
+  AttributeKey SELECTED_VALUE_ATTR = AttributeKey.getAttributeKey("selectedValue");
+  AttributeKey SHORT_DESC_ATTR = AttributeKey.getAttributeKey("shortDesc");
+  AttributeKey SORTABLE_ATTR = AttributeKey.getAttributeKey("sortable");
+  AttributeKey TEXT_ATTR = AttributeKey.getAttributeKey("text");
+  AttributeKey VALUE_ATTR = AttributeKey.getAttributeKey("value");
+  AttributeKey WIDTH_ATTR = AttributeKey.getAttributeKey("width");
+}

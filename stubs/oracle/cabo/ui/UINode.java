@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.UINode, a node of a page's UI tree (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui;
+
+public interface UINode {
+  Object getAttributeValue(RenderingContext context, AttributeKey key);
+
+  int getIndexedChildCount(RenderingContext context);
+
+  UINode getIndexedChild(RenderingContext context, int index);
+}

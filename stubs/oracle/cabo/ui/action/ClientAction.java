@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.action.ClientAction, what a control does in the browser (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.action;
+
+public interface ClientAction {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.action.FireAction, a control that fires a page event (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.action;
+
+public class FireAction implements ClientAction {
+  private final String _event;
+  private final boolean _formSubmitted;
+
+  public FireAction(String event, boolean formSubmitted) {
+    _event = event;
+    _formSubmitted = formSubmitted;
+  }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.action.FirePartialAction, an event that renders only some parts of the page again (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.action;
+
+public class FirePartialAction extends FireAction {
+  private String[] _targets;
+
+  public FirePartialAction(String event, boolean formSubmitted) {
+    super(event, formSubmitted);
+  }
+
+  public void setTargets(String[] targets) {
+    _targets = targets;
+  }
+}

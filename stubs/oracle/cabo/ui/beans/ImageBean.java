@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.ImageBean, an image (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans;
+
+import oracle.cabo.ui.BaseMutableUINode;
+
+public class ImageBean extends BaseMutableUINode {
+  public ImageBean() {
+  }
+
+  public void setSource(String source) {
+    set("source", source);
+  }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.StyledTextBean, a text in a style class (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans;
+
+import oracle.cabo.ui.BaseMutableUINode;
+
+public class StyledTextBean extends BaseMutableUINode {
+  public StyledTextBean() {
+  }
+
+  public StyledTextBean(String text, String styleClass) {
+    setText(text);
+    setStyleClass(styleClass);
+  }
+
+  public void setStyleClass(String styleClass) {
+    set("styleClass", styleClass);
+  }
+
+  /** The text is the named bundle's entry under the key. */
+  public void setTranslatableText(String bundleName, String key) {
+    setText(java.util.ResourceBundle.getBundle(bundleName).getString(key));
+  }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.form.CheckBoxBean, a check box (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.form;
+
+public class CheckBoxBean extends FormElementBean {
+  public CheckBoxBean(String name) {
+    super(name);
+  }
+
+  public void setChecked(Boolean checked) {
+    set("checked", checked);
+  }
+}

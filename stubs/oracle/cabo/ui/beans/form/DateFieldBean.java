@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.form.DateFieldBean, a date field (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.form;
+
+public class DateFieldBean extends FormElementBean {
+  public DateFieldBean(String name) {
+    super(name);
+  }
+
+  /** The date as milliseconds since the epoch. */
+  public void setValue(long value) {
+    setValue(new java.util.Date(value));
+  }
+}

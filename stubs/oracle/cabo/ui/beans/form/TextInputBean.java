@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.form.TextInputBean, a text field (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.form;
+
+public class TextInputBean extends FormElementBean {
+  public TextInputBean() {
+  }
+
+  public TextInputBean(String name, String text, int maximumLength, int columns) {
+    super(name);
+    setText(text);
+    set("maximumLength", maximumLength);
+    set("columns", columns);
+  }
+
+  public void setSecret(boolean secret) {
+    set("secret", secret);
+  }
+
+  public void setRows(int rows) {
+    set("rows", rows);
+  }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.layout.RowLayoutBean, a row of a table layout (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.layout;
+
+import oracle.cabo.ui.BaseMutableUINode;
+
+public class RowLayoutBean extends BaseMutableUINode {
+  public RowLayoutBean() {
+  }
+}

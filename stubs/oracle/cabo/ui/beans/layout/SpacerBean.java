@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.layout.SpacerBean, an empty space (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.layout;
+
+import oracle.cabo.ui.BaseMutableUINode;
+import oracle.cabo.ui.UIConstants;
+
+public class SpacerBean extends BaseMutableUINode {
+  public SpacerBean() {
+  }
+
+  public void setWidth(String width) {
+    setAttributeValue(UIConstants.WIDTH_ATTR, width);
+  }
+
+  public void setWidth(int width) {
+    setWidth(String.valueOf(width));
+  }
+
+  public void setHeight(String height) {
+    set("height", height);
+  }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.nav.LinkBean, a link (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.nav;
+
+import oracle.cabo.ui.AttributeKey;
+import oracle.cabo.ui.BaseMutableUINode;
+import oracle.cabo.ui.data.DataBoundValue;
+
+public class LinkBean extends BaseMutableUINode {
+  private static final AttributeKey DESTINATION_ATTR = AttributeKey.getAttributeKey("destination");
+
+  public LinkBean() {
+  }
+
+  public LinkBean(String text, String destination) {
+    setText(text);
+    setAttributeValue(DESTINATION_ATTR, destination);
+  }
+
+  public void setDestinationBinding(String select) {
+    setAttributeValue(DESTINATION_ATTR, new DataBoundValue(select));
+  }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.table.ColumnBean, a column of a table (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.table;
+
+import oracle.cabo.ui.BaseMutableUINode;
+import oracle.cabo.ui.UINode;
+import oracle.cabo.ui.data.DataObject;
+
+public class ColumnBean extends BaseMutableUINode {
+  public ColumnBean() {
+  }
+
+  public void setColumnFormat(DataObject format) {
+    set("columnFormat", format);
+  }
+
+  public void setColumnHeader(UINode header) {
+    set("columnHeader", header);
+  }
+}

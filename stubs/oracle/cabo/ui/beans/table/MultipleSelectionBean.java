@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.table.MultipleSelectionBean, the many-row selection of a table (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.table;
+
+import oracle.cabo.ui.BaseMutableUINode;
+import oracle.cabo.ui.data.DataObject;
+
+public class MultipleSelectionBean extends BaseMutableUINode {
+  public static int[] getSelectedIndices(DataObject tableData) {
+    return SelectionUtils.getSelectedIndices(tableData);
+  }
+}

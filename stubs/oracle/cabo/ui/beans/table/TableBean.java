@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.table.TableBean, a table over a list of rows (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.table;
+
+import oracle.cabo.ui.BaseMutableUINode;
+import oracle.cabo.ui.UIConstants;
+import oracle.cabo.ui.data.DataObject;
+import oracle.cabo.ui.data.DataObjectList;
+
+public class TableBean extends BaseMutableUINode {
+  public TableBean(String name, DataObjectList tableData) {
+    set("name", name);
+    set("tableData", tableData);
+  }
+
+  public void setAlternateText(String text) {
+    set("alternateText", text);
+  }
+
+  public void setColumnHeaderStamp(BaseMutableUINode stamp) {
+    set("columnHeaderStamp", stamp);
+  }
+
+  public void setFormSubmitted(boolean submitted) {
+    set("formSubmitted", submitted);
+  }
+
+  public void setPartialRenderMode(String mode) {
+    set("partialRenderMode", mode);
+  }
+
+  public void setSummary(String summary) {
+    set("summary", summary);
+  }
+
+  public void setWidth(String width) {
+    setAttributeValue(UIConstants.WIDTH_ATTR, width);
+  }
+
+  public void setTableFormat(DataObject format) {
+    set("tableFormat", format);
+  }
+}

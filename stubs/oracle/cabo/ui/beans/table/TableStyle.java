@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.table.TableStyle, the formats of a table (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.beans.table;
+
+import oracle.cabo.ui.data.DictionaryData;
+
+public class TableStyle {
+  /** A table format whose rows alternate in colour, one by one. */
+  public static DictionaryData getRowBandingFormat() {
+    DictionaryData format = new DictionaryData();
+    format.put("tableBanding", "rowBanding");
+    format.put("bandingInterval", Integer.valueOf(1));
+    return format;
+  }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.ArrayDataSet: a list of data objects held in an array (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.data;
+
+public class ArrayDataSet implements DataObjectList {
+  private final DataObject[] _items;
+
+  public ArrayDataSet(DataObject[] items) {
+    _items = (items == null) ? new DataObject[0] : items;
+  }
+
+  public int getLength() {
+    return _items.length;
+  }
+
+  public DataObject getItem(int index) {
+    return _items[index];
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.BoundValue, a value computed when a page renders (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.data;
+
+import oracle.cabo.ui.RenderingContext;
+
+public interface BoundValue {
+  Object getValue(RenderingContext context);
+}

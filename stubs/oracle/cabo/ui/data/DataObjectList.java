@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.DataObjectList, an indexed list of data objects (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.data;
+
+public interface DataObjectList {
+  int getLength();
+
+  DataObject getItem(int index);
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.ListDataObjectList: a growing list of data objects (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListDataObjectList implements DataObjectList {
+  private final List<DataObject> _items = new ArrayList<DataObject>();
+
+  public ListDataObjectList() {
+  }
+
+  public void addItem(DataObject item) {
+    _items.add(item);
+  }
+
+  public int getLength() {
+    return _items.size();
+  }
+
+  public DataObject getItem(int index) {
+    return _items.get(index);
+  }
+}

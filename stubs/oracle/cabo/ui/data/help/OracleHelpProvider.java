@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.help.OracleHelpProvider: where the help pages are served, per locale (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.data.help;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class OracleHelpProvider {
+  private final String _servletURL;
+  private final Map<Locale, String> _localeServlets = new HashMap<Locale, String>();
+  private int _width;
+  private int _height;
+
+  public OracleHelpProvider(String servletURL) {
+    _servletURL = servletURL;
+  }
+
+  public void registerLocaleSpecificServlet(Locale locale, String servletURL) {
+    _localeServlets.put(locale, servletURL);
+  }
+
+  public void setWindowWidth(int width) {
+    _width = width;
+  }
+
+  public void setWindowHeight(int height) {
+    _height = height;
+  }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.tree.HGridDataProxy, the expansion state of a hierarchical grid (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.data.tree;
+
+public interface HGridDataProxy {
+}

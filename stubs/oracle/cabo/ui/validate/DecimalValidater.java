@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.validate.DecimalValidater, a check that a field holds a number (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.cabo.ui.validate;
+
+public class DecimalValidater {
+  public DecimalValidater() {
+  }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the diagnostics framework's oracle.dfw.dump.Diagnosable, something that gives diagnostic data (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.dfw.dump;
+
+public interface Diagnosable {
+}

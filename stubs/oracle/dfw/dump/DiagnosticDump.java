@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the diagnostics framework's oracle.dfw.dump.DiagnosticDump, a dump of diagnostic data (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.dfw.dump;
+
+public interface DiagnosticDump extends Diagnosable {
+  DumpResult executeDump(DumpContext context) throws DumpExecutionException, DumpWriterException;
+}

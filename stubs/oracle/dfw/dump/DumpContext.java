@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the diagnostics framework's oracle.dfw.dump.DumpContext, what a dump is run with (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.dfw.dump;
+
+public interface DumpContext {
+  DumpArguments getArguments();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the diagnostics framework's oracle.dfw.dump.DumpExecutionException, a dump that failed (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.dfw.dump;
+
+public class DumpExecutionException extends Exception {
+  public DumpExecutionException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}

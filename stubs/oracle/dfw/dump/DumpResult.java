@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the diagnostics framework's oracle.dfw.dump.DumpResult: the text that a dump wrote (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.dfw.dump;
+
+public class DumpResult {
+  private final String _text;
+
+  public DumpResult(String text) {
+    _text = text;
+  }
+
+  public String getText() {
+    return _text;
+  }
+}

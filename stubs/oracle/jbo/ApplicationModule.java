@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.ApplicationModule, a unit of work over the database (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.jbo;
+
+public interface ApplicationModule {
+  Transaction getTransaction();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.AttributeDef, an attribute's definition (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.jbo;
+
+public interface AttributeDef {
+}

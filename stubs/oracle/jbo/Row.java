@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.Row, a row of attributes (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.jbo;
+
+public interface Row {
+  Object getAttribute(int index);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.Transaction, an application module's transaction (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.jbo;
+
+public interface Transaction {
+  void commit();
+
+  void rollback();
+
+  void postChanges();
+
+  void validate();
+}

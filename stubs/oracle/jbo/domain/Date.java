@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.domain.Date, a SQL DATE value (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.jbo.domain;
+
+import java.sql.Timestamp;
+
+public class Date {
+  private final Timestamp _value;
+
+  public Date(Timestamp value) {
+    _value = value;
+  }
+
+  public Timestamp timestampValue() {
+    return _value;
+  }
+
+  public String toString() {
+    return String.valueOf(_value);
+  }
+}

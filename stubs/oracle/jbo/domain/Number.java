@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.domain.Number, a SQL NUMBER value (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.jbo.domain;
+
+import java.math.BigDecimal;
+
+public class Number implements Comparable<Number> {
+  private final BigDecimal _value;
+
+  public Number(int value) {
+    _value = BigDecimal.valueOf(value);
+  }
+
+  public int intValue() {
+    return _value.intValue();
+  }
+
+  public String stringValue() {
+    return _value.toPlainString();
+  }
+
+  public int compareTo(Number other) {
+    return _value.compareTo(other._value);
+  }
+
+  public boolean equals(Object o) {
+    return (o instanceof Number) && compareTo((Number)o) == 0;
+  }
+
+  public int hashCode() {
+    return _value.stripTrailingZeros().hashCode();
+  }
+
+  public String toString() {
+    return stringValue();
+  }
+}

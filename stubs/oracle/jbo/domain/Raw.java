@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.domain.Raw, a SQL RAW value given as hexadecimal text (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.jbo.domain;
+
+import java.util.Arrays;
+import java.util.HexFormat;
+
+public class Raw {
+  private final byte[] _bytes;
+
+  public Raw(String hex) {
+    _bytes = HexFormat.of().parseHex(hex);
+  }
+
+  public byte[] getBytes() {
+    return _bytes.clone();
+  }
+
+  /** The value as upper-case hexadecimal text. */
+  public String stringValue() {
+    return HexFormat.of().withUpperCase().formatHex(_bytes);
+  }
+
+  public boolean equals(Object o) {
+    return (o instanceof Raw) && Arrays.equals(_bytes, ((Raw)o)._bytes);
+  }
+
+  public int hashCode() {
+    return Arrays.hashCode(_bytes);
+  }
+
+  public String toString() {
+    return stringValue();
+  }
+}
