@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application-development framework's oracle.adf.controller.AdfcIllegalArgumentException (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.adf.controller;
+
+public class AdfcIllegalArgumentException extends IllegalArgumentException {
+  public AdfcIllegalArgumentException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the application-development framework's task flow id, as TaskFlowContext.getTaskFlowId() gives it (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.adf.controller;
+
+public class TaskFlowId {
+  private final String _localId;
+
+  public TaskFlowId(String localId) {
+    _localId = localId;
+  }
+
+  public String getLocalTaskFlowId() {
+    return _localId;
+  }
+}

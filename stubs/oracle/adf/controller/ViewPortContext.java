@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the application-development framework's oracle.adf.controller.ViewPortContext: the view that the current faces request shows (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.adf.controller;
+
+import javax.faces.context.FacesContext;
+
+public class ViewPortContext {
+  private final FacesContext _context;
+
+  ViewPortContext(FacesContext context) {
+    _context = context;
+  }
+
+  public String getViewId() {
+    return (_context.getViewRoot() == null) ? null : _context.getViewRoot().getViewId();
+  }
+
+  public TaskFlowContext getTaskFlowContext() {
+    return new TaskFlowContext();
+  }
+}

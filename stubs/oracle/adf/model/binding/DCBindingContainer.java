@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the application-development framework's oracle.adf.model.binding.DCBindingContainer, the bindings of one page (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.adf.model.binding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DCBindingContainer {
+  private final List<DCIteratorBinding> _iterators = new ArrayList<DCIteratorBinding>();
+
+  public List<DCIteratorBinding> getAllIterBindingList() {
+    return new ArrayList<DCIteratorBinding>(_iterators);
+  }
+}

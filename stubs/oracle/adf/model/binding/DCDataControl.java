@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the application-development framework's oracle.adf.model.binding.DCDataControl, a named source of data (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.adf.model.binding;
+
+public class DCDataControl {
+  private final String _name;
+  private Object _dataProvider;
+  private boolean _transactionModified;
+
+  protected DCDataControl(String name) {
+    _name = name;
+  }
+
+  public String getName() {
+    return _name;
+  }
+
+  public Object getDataProvider() {
+    return _dataProvider;
+  }
+
+  protected void setDataProvider(Object dataProvider) {
+    _dataProvider = dataProvider;
+  }
+
+  protected void setTransactionModified() {
+    _transactionModified = true;
+  }
+
+  public boolean isTransactionModified() {
+    return _transactionModified;
+  }
+
+  /** Forgets pending changes; true when there were some. */
+  public boolean resetState() {
+    boolean modified = _transactionModified;
+    _transactionModified = false;
+    return modified;
+  }
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the application-development framework's oracle.adf.share.ADFContext: the scopes of the current request. In a faces request they are the faces context's request and session maps and Trinidad's page-flow scope; elsewhere maps bound to the thread (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.adf.share;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.faces.context.ExternalContext;
+import javax.faces.context.FacesContext;
+
+import org.apache.myfaces.trinidad.context.RequestContext;
+
+public class ADFContext {
+  private static final ThreadLocal<ADFContext> s_current = new ThreadLocal<ADFContext>();
+
+  private final Map<String, Object> _requestScope = new HashMap<String, Object>();
+  private final Map<String, Object> _sessionScope = new HashMap<String, Object>();
+  private final Map<String, Object> _pageFlowScope = new HashMap<String, Object>();
+
+  private ADFContext() {
+  }
+
+  /** Whether a request is under way on this thread. */
+  public static boolean hasCurrent() {
+    return FacesContext.getCurrentInstance() != null || s_current.get() != null;
+  }
+
+  public static ADFContext getCurrent() {
+    ADFContext ctx = s_current.get();
+    if (ctx == null) {
+      ctx = new ADFContext();
+      s_current.set(ctx);
+    }
+    return ctx;
+  }
+
+  private static ExternalContext _external() {
+    FacesContext fc = FacesContext.getCurrentInstance();
+    return (fc == null) ? null : fc.getExternalContext();
+  }
+
+  public Map<String, Object> getRequestScope() {
+    ExternalContext ec = _external();
+    return (ec != null) ? ec.getRequestMap() : _requestScope;
+  }
+
+  public Map<String, Object> getSessionScope() {
+    ExternalContext ec = _external();
+    return (ec != null) ? ec.getSessionMap() : _sessionScope;
+  }
+
+  public Map<String, Object> getPageFlowScope() {
+    RequestContext rc = RequestContext.getCurrentInstance();
+    return (rc != null) ? rc.getPageFlowScope() : _pageFlowScope;
+  }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the application-development framework's oracle.adf.share.security.authentication.AuthenticationServiceUtil (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.adf.share.security.authentication;
+
+import oracle.adf.share.security.AuthenticationService;
+
+public class AuthenticationServiceUtil {
+  private static final AuthenticationService s_service = new AuthenticationService();
+
+  public static AuthenticationService getAuthenticationService() {
+    return s_service;
+  }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the application-development framework's oracle.adf.view.rich.context.AdfFacesContext: the current faces request's view scope and render state, from the faces context (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.adf.view.rich.context;
+
+import java.util.Map;
+
+import javax.faces.context.FacesContext;
+
+public class AdfFacesContext {
+  private final FacesContext _context;
+
+  private AdfFacesContext(FacesContext context) {
+    _context = context;
+  }
+
+  /** The context of the current faces request, or null outside one. */
+  public static AdfFacesContext getCurrentInstance() {
+    FacesContext fc = FacesContext.getCurrentInstance();
+    return (fc == null) ? null : new AdfFacesContext(fc);
+  }
+
+  /** The view root's view map. */
+  public Map<String, Object> getViewScope() {
+    return _context.getViewRoot().getViewMap();
+  }
+
+  /** Whether this is the view's first render, not a postback. */
+  public boolean isInitialRender() {
+    return !_context.isPostback();
+  }
+}

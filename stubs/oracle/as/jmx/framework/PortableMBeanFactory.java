@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the application server's JMX framework's oracle.as.jmx.framework.PortableMBeanFactory: the MBean server, here the JVM's platform MBean server (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.as.jmx.framework;
+
+import java.lang.management.ManagementFactory;
+
+import javax.management.MBeanServer;
+
+public class PortableMBeanFactory {
+  public MBeanServer getMBeanServer() {
+    return ManagementFactory.getPlatformMBeanServer();
+  }
+
+  public MBeanServer getPrivilegedMBeanServer() {
+    return ManagementFactory.getPlatformMBeanServer();
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the application server's JMX framework's oracle.as.jmx.framework.annotations.Since, the version an MBean appeared in (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.as.jmx.framework.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Since {
+  String value();
+}

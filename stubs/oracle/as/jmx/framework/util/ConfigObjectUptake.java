@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application server's JMX framework's oracle.as.jmx.framework.util.ConfigObjectUptake, a holder of a configuration object (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.as.jmx.framework.util;
+
+public interface ConfigObjectUptake<T> {
+  void setConfigObject(T config);
+
+  T getObject();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the identity-governance directory library's oracle.igf.ids.Group, a group entry (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.igf.ids;
+
+import java.security.Principal;
+import java.util.Map;
+
+public class Group extends Entity {
+  public Group(Principal principal, Map<String, Attribute> attributes) {
+    super(principal, attributes);
+  }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the identity-governance directory library's oracle.igf.ids.User, a user entry (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.igf.ids;
+
+import java.security.Principal;
+import java.util.Map;
+
+public class User extends Entity {
+  public User(Principal principal, Map<String, Attribute> attributes) {
+    super(principal, attributes);
+  }
+
+  public String getName() {
+    return getPrincipal().getName();
+  }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the security framework's oracle.security.jps.callback.IdentityCallback: the identity that a login asserts (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.security.jps.callback;
+
+import javax.security.auth.callback.Callback;
+
+public class IdentityCallback implements Callback {
+  private String _identity;
+  private boolean _asserted;
+
+  public void setIdentity(String identity) {
+    _identity = identity;
+  }
+
+  public String getIdentity() {
+    return _identity;
+  }
+
+  public void setIdentityAsserted(boolean asserted) {
+    _asserted = asserted;
+  }
+
+  public boolean isIdentityAsserted() {
+    return _asserted;
+  }
+}

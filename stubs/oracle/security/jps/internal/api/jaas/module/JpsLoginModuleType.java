@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the security framework's oracle.security.jps.internal.api.jaas.module.JpsLoginModuleType, the kinds of login (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.security.jps.internal.api.jaas.module;
+
+public enum JpsLoginModuleType {
+  USER_AUTHENTICATION, USER_ASSERTION
+}

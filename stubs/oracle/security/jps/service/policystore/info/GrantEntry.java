@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the security framework's oracle.security.jps.service.policystore.info.GrantEntry: permissions granted to principals (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.security.jps.service.policystore.info;
+
+import java.security.Permission;
+import java.security.Principal;
+import java.util.Arrays;
+import java.util.List;
+
+public class GrantEntry {
+  private final List<Principal> _principals;
+  private final List<Permission> _permissions;
+
+  public GrantEntry(Principal[] principals, Permission[] permissions) {
+    _principals = Arrays.asList(principals.clone());
+    _permissions = Arrays.asList(permissions.clone());
+  }
+
+  public List<Principal> getPrincipals() {
+    return _principals;
+  }
+
+  public List<Permission> getPermissions() {
+    return _permissions;
+  }
+
+  public String toString() {
+    return _principals + " -> " + _permissions;
+  }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the security framework's oracle.security.jps.util.JpsAuth: a permission checked against the policy store's grants to the current subject (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.security.jps.util;
+
+import java.security.AccessControlException;
+import java.security.Permission;
+import java.util.Collections;
+
+import javax.security.auth.Subject;
+
+import oracle.security.jps.JpsContextFactory;
+import oracle.security.jps.JpsException;
+import oracle.security.jps.service.policystore.PolicyStore;
+
+public class JpsAuth {
+  /** Throws AccessControlException unless the current subject is granted the permission. */
+  public static void checkPermission(Permission permission) {
+    Subject subject = SubjectUtil.getCurrentSubject();
+    boolean granted;
+    try {
+      PolicyStore store = JpsContextFactory.getContextFactory().getContext().getServiceInstance(PolicyStore.class);
+      granted = store.implies(subject == null ? Collections.emptySet() : subject.getPrincipals(), permission);
+    } catch (JpsException e) {
+      granted = false;
+    }
+    if (!granted)
+      throw new AccessControlException("access denied " + permission, permission);
+  }
+}

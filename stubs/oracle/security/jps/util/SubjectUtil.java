@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the security framework's oracle.security.jps.util.SubjectUtil (not served by any registry): only the members
+ * that this project's code calls. Written from the callers.
+ */
+package oracle.security.jps.util;
+
+import java.security.AccessController;
+
+import javax.security.auth.Subject;
+
+public class SubjectUtil {
+  /** The subject of the current access-control context, or null. */
+  public static Subject getCurrentSubject() {
+    return Subject.getSubject(AccessController.getContext());
+  }
+}
