@@ -1,6 +1,6 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.Row, a row of attributes (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the business-components framework's oracle.jbo.Row, a row of attributes. Not served
+ * by any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.jbo;
 

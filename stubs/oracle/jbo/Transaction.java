@@ -1,6 +1,7 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.Transaction, an application module's transaction (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the business-components framework's oracle.jbo.Transaction, an application module's
+ * transaction. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.jbo;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.controller.ControllerContext: the current faces request's view port and the URLs of views, made by the faces view handler (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's oracle.adf.controller.ControllerContext:
+ * the current faces request's view port and the URLs of views, made by the faces view handler. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.adf.controller;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the application-development framework's task flow context, as ViewPortContext.getTaskFlowContext() gives it. Task flows are not rebuilt: a view runs in none (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's task flow context, as
+ * ViewPortContext.getTaskFlowContext() gives it. Task flows are not rebuilt: a view runs in none.
+ * Not served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.adf.controller;
 

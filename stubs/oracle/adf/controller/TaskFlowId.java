@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application-development framework's task flow id, as TaskFlowContext.getTaskFlowId() gives it (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's task flow id, as
+ * TaskFlowContext.getTaskFlowId() gives it. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.adf.controller;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.model.BindingContext, the binding containers of the pages by path. The data-binding runtime is not rebuilt (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's oracle.adf.model.BindingContext, the
+ * binding containers of the pages by path. The data-binding runtime is not rebuilt. Not served by
+ * any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.adf.model;
 

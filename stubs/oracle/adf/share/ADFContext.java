@@ -1,6 +1,8 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.share.ADFContext: the scopes of the current request. In a faces request they are the faces context's request and session maps and Trinidad's page-flow scope; elsewhere maps bound to the thread (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's oracle.adf.share.ADFContext: the scopes of
+ * the current request. In a faces request they are the faces context's request and session maps
+ * and Trinidad's page-flow scope; elsewhere maps bound to the thread. Not served by any registry:
+ * only the members that this project's code calls, written from the callers.
  */
 package oracle.adf.share;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.servlet.UIXServlet: the page servlet. The page renderer is not rebuilt: a request makes the page's context and decodes its page (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.servlet.UIXServlet: the page servlet. The page
+ * renderer is not rebuilt: a request makes the page's context and decodes its page. Not served by
+ * any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.cabo.servlet;
 

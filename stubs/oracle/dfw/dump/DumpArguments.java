@@ -1,6 +1,7 @@
 /*
- * Stand-in for the diagnostics framework's arguments of a dump, as DumpContext.getArguments() gives them (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the diagnostics framework's arguments of a dump, as DumpContext.getArguments()
+ * gives them. Not served by any registry: only the members that this project's code calls, written
+ * from the callers.
  */
 package oracle.dfw.dump;
 

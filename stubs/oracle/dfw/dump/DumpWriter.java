@@ -1,6 +1,7 @@
 /*
- * Stand-in for the diagnostics framework's oracle.dfw.dump.DumpWriter: the lines of one dump, held until its result is taken (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the diagnostics framework's oracle.dfw.dump.DumpWriter: the lines of one dump, held
+ * until its result is taken. Not served by any registry: only the members that this project's code
+ * calls, written from the callers.
  */
 package oracle.dfw.dump;
 

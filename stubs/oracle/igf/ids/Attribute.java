@@ -1,6 +1,7 @@
 /*
- * Stand-in for the identity-governance directory library's oracle.igf.ids.Attribute: a named attribute of an entry, with its values (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the identity-governance directory library's oracle.igf.ids.Attribute: a named
+ * attribute of an entry, with its values. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.igf.ids;
 

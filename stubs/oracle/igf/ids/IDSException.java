@@ -1,6 +1,6 @@
 /*
- * Stand-in for the identity-governance directory library's oracle.igf.ids.IDSException (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the identity-governance directory library's oracle.igf.ids.IDSException. Not served
+ * by any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.igf.ids;
 

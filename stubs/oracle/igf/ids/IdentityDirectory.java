@@ -1,6 +1,8 @@
 /*
- * Stand-in for the identity-governance directory library's oracle.igf.ids.IdentityDirectory. The enterprise directory server is not rebuilt: this one holds its users and groups in memory, and starts empty (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the identity-governance directory library's oracle.igf.ids.IdentityDirectory. The
+ * enterprise directory server is not rebuilt: this one holds its users and groups in memory, and
+ * starts empty. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.igf.ids;
 

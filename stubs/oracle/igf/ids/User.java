@@ -1,6 +1,7 @@
 /*
- * Stand-in for the identity-governance directory library's oracle.igf.ids.User, a user entry (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the identity-governance directory library's oracle.igf.ids.User, a user entry. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.igf.ids;
 

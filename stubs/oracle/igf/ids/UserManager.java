@@ -1,6 +1,7 @@
 /*
- * Stand-in for the identity-governance directory library's oracle.igf.ids.UserManager, the users of the directory (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the identity-governance directory library's oracle.igf.ids.UserManager, the users
+ * of the directory. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.igf.ids;
 

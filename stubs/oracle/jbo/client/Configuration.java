@@ -1,6 +1,8 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.client.Configuration, which makes root application modules. The framework's XML definitions are not rebuilt: a definition PKG.NAME names the module's class PKG.NAMEImpl (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the business-components framework's oracle.jbo.client.Configuration, which makes
+ * root application modules. The framework's XML definitions are not rebuilt: a definition PKG.NAME
+ * names the module's class PKG.NAMEImpl. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.jbo.client;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.domain.Raw, a SQL RAW value given as hexadecimal text (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the business-components framework's oracle.jbo.domain.Raw, a SQL RAW value given as
+ * hexadecimal text. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.jbo.domain;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the patch-planning library's oracle.oplan.sdk.OPlanAccess: a request for the plan of a patching operation. The planning engine is not rebuilt: it supports no configuration (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the patch-planning library's oracle.oplan.sdk.OPlanAccess: a request for the plan
+ * of a patching operation. The planning engine is not rebuilt: it supports no configuration. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.oplan.sdk;
 

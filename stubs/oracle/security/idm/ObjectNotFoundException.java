@@ -1,6 +1,7 @@
 /*
- * Stand-in for the identity-management library's oracle.security.idm.ObjectNotFoundException (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the identity-management library's oracle.security.idm.ObjectNotFoundException. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.security.idm;
 

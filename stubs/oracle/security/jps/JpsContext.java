@@ -1,6 +1,7 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.JpsContext, which hands out the security services (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's oracle.security.jps.JpsContext, which hands out the
+ * security services. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.security.jps;
 

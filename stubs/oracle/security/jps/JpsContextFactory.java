@@ -1,6 +1,8 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.JpsContextFactory. The security framework is not rebuilt: its one context holds an in-memory policy store and an identity store (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's oracle.security.jps.JpsContextFactory. The security
+ * framework is not rebuilt: its one context holds an in-memory policy store and an identity store.
+ * Not served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.security.jps;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.model.bean.DCDataVO: a collection of beans of one class (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's oracle.adf.model.bean.DCDataVO: a
+ * collection of beans of one class. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.adf.model.bean;
 

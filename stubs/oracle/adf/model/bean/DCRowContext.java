@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.model.bean.DCRowContext: a row, its bean and the collection it is in (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's oracle.adf.model.bean.DCRowContext: a row,
+ * its bean and the collection it is in. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.adf.model.bean;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.model.binding.DCIteratorBinding, a page's iterator over a data control (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's oracle.adf.model.binding.DCIteratorBinding,
+ * a page's iterator over a data control. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.adf.model.binding;
 

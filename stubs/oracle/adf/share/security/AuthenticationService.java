@@ -1,6 +1,8 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.share.security.AuthenticationService: the sign-out of the current faces request's user (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's
+ * oracle.adf.share.security.AuthenticationService: the sign-out of the current faces request's
+ * user. Not served by any registry: only the members that this project's code calls, written from
+ * the callers.
  */
 package oracle.adf.share.security;
 

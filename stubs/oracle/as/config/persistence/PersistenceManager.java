@@ -1,6 +1,8 @@
 /*
- * Stand-in for the application server's configuration library's oracle.as.config.persistence.PersistenceManager, which reads and writes a configuration object (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application server's configuration library's
+ * oracle.as.config.persistence.PersistenceManager, which reads and writes a configuration object.
+ * Not served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.as.config.persistence;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the application server's JMX framework's oracle.as.jmx.framework.PortableMBeanFactory: the MBean server, here the JVM's platform MBean server (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application server's JMX framework's
+ * oracle.as.jmx.framework.PortableMBeanFactory: the MBean server, here the JVM's platform MBean
+ * server. Not served by any registry: only the members that this project's code calls, written
+ * from the callers.
  */
 package oracle.as.jmx.framework;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.servlet.event.EventResult: the page that an event leads to, and the values that its handler gives (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.servlet.event.EventResult: the page that an
+ * event leads to, and the values that its handler gives. Not served by any registry: only the
+ * members that this project's code calls, written from the callers.
  */
 package oracle.cabo.servlet.event;
 

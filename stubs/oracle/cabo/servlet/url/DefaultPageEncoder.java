@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.servlet.url.DefaultPageEncoder: a page as SERVLET/NAME$KEY=VALUE$..., an event as the "event" query parameter (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.servlet.url.DefaultPageEncoder: a page as
+ * SERVLET/NAME$KEY=VALUE$..., an event as the "event" query parameter. Not served by any registry:
+ * only the members that this project's code calls, written from the callers.
  */
 package oracle.cabo.servlet.url;
 

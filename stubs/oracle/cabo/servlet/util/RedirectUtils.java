@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.servlet.util.RedirectUtils: the page that redirects to a URL (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.servlet.util.RedirectUtils: the page that
+ * redirects to a URL. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.cabo.servlet.util;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.share.config.Configuration, the settings of an application's pages (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.share.config.Configuration, the settings of an
+ * application's pages. Not served by any registry: only the members that this project's code
+ * calls, written from the callers.
  */
 package oracle.cabo.share.config;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.share.nls.LocaleContext, the locale of a request (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.share.nls.LocaleContext, the locale of a
+ * request. Not served by any registry: only the members that this project's code calls, written
+ * from the callers.
  */
 package oracle.cabo.share.nls;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.share.url.AgentURLEncoder: URLs encoded for one browser, by another encoder (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.share.url.AgentURLEncoder: URLs encoded for one
+ * browser, by another encoder. Not served by any registry: only the members that this project's
+ * code calls, written from the callers.
  */
 package oracle.cabo.share.url;
 

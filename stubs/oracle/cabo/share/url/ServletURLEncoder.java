@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.share.url.ServletURLEncoder: URLs encoded by the servlet response (its session id) (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.share.url.ServletURLEncoder: URLs encoded by the
+ * servlet response (its session id). Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.cabo.share.url;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.share.util.CaboHttpUtils (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.share.util.CaboHttpUtils. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.cabo.share.util;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.share.util.MultipartFormHandler: the parts of a posted multipart form, read through the servlet API (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.share.util.MultipartFormHandler: the parts of a
+ * posted multipart form, read through the servlet API. Not served by any registry: only the
+ * members that this project's code calls, written from the callers.
  */
 package oracle.cabo.share.util;
 

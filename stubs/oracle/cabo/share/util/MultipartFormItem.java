@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.share.util.MultipartFormItem: one part of a posted multipart form, a field or a file, handing on to the servlet API's Part (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.share.util.MultipartFormItem: one part of a
+ * posted multipart form, a field or a file, handing on to the servlet API's Part. Not served by
+ * any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.cabo.share.util;
 

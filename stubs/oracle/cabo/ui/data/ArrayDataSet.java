@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.ui.data.ArrayDataSet: a list of data objects held in an array (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.ArrayDataSet: a list of data objects
+ * held in an array. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.cabo.ui.data;
 

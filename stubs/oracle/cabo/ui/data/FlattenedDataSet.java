@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.ui.data.FlattenedDataSet: the rows of a table that a form posted as NAME:KEY:INDEX parameters, and its own NAME:KEY values (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.FlattenedDataSet: the rows of a table
+ * that a form posted as NAME:KEY:INDEX parameters, and its own NAME:KEY values. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.cabo.ui.data;
 

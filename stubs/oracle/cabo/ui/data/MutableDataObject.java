@@ -1,6 +1,6 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.ui.data.MutableDataObject (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.MutableDataObject. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.cabo.ui.data;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.principals.JpsApplicationRole, an application role as a principal (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's oracle.security.jps.principals.JpsApplicationRole, an
+ * application role as a principal. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.security.jps.principals;
 

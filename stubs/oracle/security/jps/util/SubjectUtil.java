@@ -1,6 +1,6 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.util.SubjectUtil (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's oracle.security.jps.util.SubjectUtil. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.security.jps.util;
 

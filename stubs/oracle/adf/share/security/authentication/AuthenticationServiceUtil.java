@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.share.security.authentication.AuthenticationServiceUtil (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's
+ * oracle.adf.share.security.authentication.AuthenticationServiceUtil. Not served by any registry:
+ * only the members that this project's code calls, written from the callers.
  */
 package oracle.adf.share.security.authentication;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the application-development framework's oracle.adf.view.rich.context.AdfFacesContext: the current faces request's view scope and render state, from the faces context (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.context.AdfFacesContext: the current faces request's view scope and render
+ * state, from the faces context. Not served by any registry: only the members that this project's
+ * code calls, written from the callers.
  */
 package oracle.adf.view.rich.context;
 

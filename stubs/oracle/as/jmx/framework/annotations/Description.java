@@ -1,6 +1,8 @@
 /*
- * Stand-in for the application server's JMX framework's oracle.as.jmx.framework.annotations.Description, where an MBean element's description is (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application server's JMX framework's
+ * oracle.as.jmx.framework.annotations.Description, where an MBean element's description is. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.as.jmx.framework.annotations;
 

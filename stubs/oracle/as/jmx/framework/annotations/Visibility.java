@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application server's JMX framework's oracle.as.jmx.framework.annotations.Visibility, who sees an MBean element (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application server's JMX framework's
+ * oracle.as.jmx.framework.annotations.Visibility, who sees an MBean element. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.as.jmx.framework.annotations;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application server's JMX framework's oracle.as.jmx.framework.util.ConfigObjectUptake, a holder of a configuration object (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application server's JMX framework's
+ * oracle.as.jmx.framework.util.ConfigObjectUptake, a holder of a configuration object. Not served
+ * by any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.as.jmx.framework.util;
 

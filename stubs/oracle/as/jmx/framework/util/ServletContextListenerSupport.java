@@ -1,6 +1,9 @@
 /*
- * Stand-in for the application server's JMX framework's oracle.as.jmx.framework.util.ServletContextListenerSupport: at the application's start, each configuration file is read and its MBean registered with the platform MBean server; at its end they are unregistered (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the application server's JMX framework's
+ * oracle.as.jmx.framework.util.ServletContextListenerSupport: at the application's start, each
+ * configuration file is read and its MBean registered with the platform MBean server; at its end
+ * they are unregistered. Not served by any registry: only the members that this project's code
+ * calls, written from the callers.
  */
 package oracle.as.jmx.framework.util;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.servlet.ui.data.PageEventFlattenedDataSet: the rows of a table posted with a page event (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.servlet.ui.data.PageEventFlattenedDataSet: the
+ * rows of a table posted with a page event. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.cabo.servlet.ui.data;
 

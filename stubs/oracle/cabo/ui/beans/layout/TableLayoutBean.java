@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.ui.beans.layout.TableLayoutBean, rows laid out as a table (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.layout.TableLayoutBean, rows laid out
+ * as a table. Not served by any registry: only the members that this project's code calls, written
+ * from the callers.
  */
 package oracle.cabo.ui.beans.layout;
 

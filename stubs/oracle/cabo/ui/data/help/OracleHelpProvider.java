@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.ui.data.help.OracleHelpProvider: where the help pages are served, per locale (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.help.OracleHelpProvider: where the help
+ * pages are served, per locale. Not served by any registry: only the members that this project's
+ * code calls, written from the callers.
  */
 package oracle.cabo.ui.data.help;
 

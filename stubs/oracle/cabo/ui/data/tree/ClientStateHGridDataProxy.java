@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.ui.data.tree.ClientStateHGridDataProxy: the expansion state of a hierarchical grid kept in the page's own parameters (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.tree.ClientStateHGridDataProxy: the
+ * expansion state of a hierarchical grid kept in the page's own parameters. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.cabo.ui.data.tree;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the web UI framework's oracle.cabo.ui.data.tree.SimpleTreeData: a node of a tree's data, with its values and children (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the web UI framework's oracle.cabo.ui.data.tree.SimpleTreeData: a node of a tree's
+ * data, with its values and children. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.cabo.ui.data.tree;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.service.idstore.IdentityStoreService, which gives the identity store (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's oracle.security.jps.service.idstore.IdentityStoreService,
+ * which gives the identity store. Not served by any registry: only the members that this project's
+ * code calls, written from the callers.
  */
 package oracle.security.jps.service.idstore;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.service.policystore.entitymanager.GrantManager: the grants of one application policy (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's
+ * oracle.security.jps.service.policystore.entitymanager.GrantManager: the grants of one
+ * application policy. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.security.jps.service.policystore.entitymanager;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.service.policystore.info.GrantEntry: permissions granted to principals (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's oracle.security.jps.service.policystore.info.GrantEntry:
+ * permissions granted to principals. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.security.jps.service.policystore.info;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.service.policystore.search.StoreAppRoleSearchQuery: application roles by stripe, name or display name, or all of several such queries (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's
+ * oracle.security.jps.service.policystore.search.StoreAppRoleSearchQuery: application roles by
+ * stripe, name or display name, or all of several such queries. Not served by any registry: only
+ * the members that this project's code calls, written from the callers.
  */
 package oracle.security.jps.service.policystore.search;
 

@@ -1,6 +1,9 @@
 /*
- * Stand-in for the security framework's oracle.security.jps.internal.api.jaas.module.JpsLoginModuleFactory. Its login modules are not rebuilt: a login runs the JDK's JAAS login configuration entry named after the kind (USER_AUTHENTICATION, USER_ASSERTION); with none, logins fail (not served by any registry): only the members
- * that this project's code calls. Written from the callers.
+ * Stand-in for the security framework's
+ * oracle.security.jps.internal.api.jaas.module.JpsLoginModuleFactory. Its login modules are not
+ * rebuilt: a login runs the JDK's JAAS login configuration entry named after the kind
+ * (USER_AUTHENTICATION, USER_ASSERTION); with none, logins fail. Not served by any registry: only
+ * the members that this project's code calls, written from the callers.
  */
 package oracle.security.jps.internal.api.jaas.module;
 
