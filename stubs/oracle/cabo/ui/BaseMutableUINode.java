@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BaseMutableUINode implements MutableUINode {
+public class BaseMutableUINode implements UINode {
   private final Map<AttributeKey, Object> _attrs = new HashMap<AttributeKey, Object>();
   private final List<UINode> _children = new ArrayList<UINode>();
 

@@ -7,7 +7,7 @@ package oracle.cabo.ui.data;
 
 import oracle.cabo.ui.RenderingContext;
 
-public class DataBoundValue implements BoundValue {
+public class DataBoundValue {
   /** The rendering context's property that holds the current data object. */
   public static final String CURRENT_DATA_OBJECT = "currentDataObject";
 

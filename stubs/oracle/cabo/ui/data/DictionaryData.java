@@ -11,7 +11,7 @@ import java.util.Hashtable;
 
 import oracle.cabo.ui.RenderingContext;
 
-public class DictionaryData implements MutableDataObject {
+public class DictionaryData implements DataObject {
   private final Dictionary _table;
 
   public DictionaryData() {
