@@ -34,8 +34,4 @@ public class JboException extends RuntimeException {
     if (t != null)
       _exceptions.add(t);
   }
-
-  public Object[] getDetails() {
-    return _exceptions.toArray();
-  }
 }

@@ -24,20 +24,8 @@ public class BaseMutableUINode implements UINode {
       _attrs.put(key, value);
   }
 
-  public Object getAttributeValue(RenderingContext context, AttributeKey key) {
-    return _attrs.get(key);
-  }
-
   public void addIndexedChild(UINode child) {
     _children.add(child);
-  }
-
-  public int getIndexedChildCount(RenderingContext context) {
-    return _children.size();
-  }
-
-  public UINode getIndexedChild(RenderingContext context, int index) {
-    return _children.get(index);
   }
 
   public void setID(String id) {

@@ -6,9 +6,4 @@
 package oracle.cabo.ui;
 
 public interface UINode {
-  Object getAttributeValue(RenderingContext context, AttributeKey key);
-
-  int getIndexedChildCount(RenderingContext context);
-
-  UINode getIndexedChild(RenderingContext context, int index);
 }

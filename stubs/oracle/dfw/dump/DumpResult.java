@@ -12,7 +12,7 @@ public class DumpResult {
     _text = text;
   }
 
-  public String getText() {
+  public String toString() {
     return _text;
   }
 }

@@ -14,10 +14,6 @@ public class Date {
     _value = value;
   }
 
-  public Timestamp timestampValue() {
-    return _value;
-  }
-
   public String toString() {
     return String.valueOf(_value);
   }

@@ -15,10 +15,6 @@ public class Raw {
     _bytes = HexFormat.of().parseHex(hex);
   }
 
-  public byte[] getBytes() {
-    return _bytes.clone();
-  }
-
   /** The value as upper-case hexadecimal text. */
   public String stringValue() {
     return HexFormat.of().withUpperCase().formatHex(_bytes);

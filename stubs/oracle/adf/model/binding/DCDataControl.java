@@ -30,10 +30,6 @@ public class DCDataControl {
     _transactionModified = true;
   }
 
-  public boolean isTransactionModified() {
-    return _transactionModified;
-  }
-
   /** Forgets pending changes; true when there were some. */
   public boolean resetState() {
     boolean modified = _transactionModified;

@@ -22,16 +22,8 @@ public class EventResult {
     _page = page;
   }
 
-  public Page getPage() {
-    return _page;
-  }
-
   public Object getProperty(String name) {
     return _properties.get(name);
-  }
-
-  public void setProperty(String name, Object value) {
-    _properties.put(name, value);
   }
 
   /** The result of the context's event, or null when there was none. */

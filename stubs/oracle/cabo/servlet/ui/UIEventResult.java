@@ -19,8 +19,4 @@ public class UIEventResult extends EventResult {
   public void setDataProvider(DataObject dataProvider) {
     _dataProvider = dataProvider;
   }
-
-  public DataObject getDataProvider() {
-    return _dataProvider;
-  }
 }

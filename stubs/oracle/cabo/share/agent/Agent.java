@@ -11,8 +11,4 @@ public class Agent {
   public Agent(String userAgent) {
     _userAgent = userAgent;
   }
-
-  public String getUserAgent() {
-    return _userAgent;
-  }
 }

@@ -15,15 +15,7 @@ public class IdentityCallback implements Callback {
     _identity = identity;
   }
 
-  public String getIdentity() {
-    return _identity;
-  }
-
   public void setIdentityAsserted(boolean asserted) {
     _asserted = asserted;
-  }
-
-  public boolean isIdentityAsserted() {
-    return _asserted;
   }
 }
