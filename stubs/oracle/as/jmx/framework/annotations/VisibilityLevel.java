@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the application server's JMX framework's
+ * oracle.as.jmx.framework.annotations.VisibilityLevel. Not served by any registry: only the
+ * members that this project's code calls, written from the callers.
+ */
+package oracle.as.jmx.framework.annotations;
+
+public enum VisibilityLevel {
+  Basic
+}
