@@ -380,4 +380,14 @@ public class Logger
       sb.append(i == 0 ? "{" : " {").append(i).append('}');
     return sb.toString();
   }
+
+  public void severe(String msg)
+  {
+    m_logger.log(Level.SEVERE, msg);
+  }
+
+  public void severe(String msg, Throwable thrown)
+  {
+    m_logger.log(Level.SEVERE, msg, thrown);
+  }
 }
