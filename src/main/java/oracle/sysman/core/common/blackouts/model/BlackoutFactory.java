@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.blackouts.model;
+
+public class BlackoutFactory
+{
+}

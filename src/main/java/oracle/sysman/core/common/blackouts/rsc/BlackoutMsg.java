@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.blackouts.rsc;
+
+public class BlackoutMsg
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.emdiag.dump;
+
+public class DumpMsg
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.events.init;
+
+public class EventInitializer
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.health;
+
+public class MetricSystem
+{
+}

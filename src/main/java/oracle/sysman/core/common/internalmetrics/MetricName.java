@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.internalmetrics;
+
+public class MetricName
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.ngtrace.clients.ui;
+
+public class UIPerf
+{
+}

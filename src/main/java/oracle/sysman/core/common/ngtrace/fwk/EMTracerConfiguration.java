@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.ngtrace.fwk;
+
+public class EMTracerConfiguration
+{
+}

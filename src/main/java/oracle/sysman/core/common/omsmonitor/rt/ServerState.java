@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.omsmonitor.rt;
+
+public class ServerState
+{
+}

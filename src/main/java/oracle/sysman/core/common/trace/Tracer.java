@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.trace;
+
+public class Tracer
+{
+}

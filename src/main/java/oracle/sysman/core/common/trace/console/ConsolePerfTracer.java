@@ -1,0 +1,5 @@
+package oracle.sysman.core.common.trace.console;
+
+public class ConsolePerfTracer
+{
+}

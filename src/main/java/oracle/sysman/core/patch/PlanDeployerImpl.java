@@ -1,0 +1,5 @@
+package oracle.sysman.core.patch;
+
+public class PlanDeployerImpl
+{
+}

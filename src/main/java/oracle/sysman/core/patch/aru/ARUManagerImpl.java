@@ -1,0 +1,5 @@
+package oracle.sysman.core.patch.aru;
+
+public class ARUManagerImpl
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.core.patch.engrsys;
+
+public class EngrSysPatchingHelperImpl
+{
+}

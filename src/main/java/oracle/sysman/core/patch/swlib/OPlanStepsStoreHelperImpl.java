@@ -1,0 +1,5 @@
+package oracle.sysman.core.patch.swlib;
+
+public class OPlanStepsStoreHelperImpl
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.core.sec.authz.accessControlJaxb;
+
+public class RequestParameter
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.core.sec.config.omr;
+
+public class SecureDataSource
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.core.sec.credstore.ui;
+
+public class HostCredsTypeHandler
+{
+}

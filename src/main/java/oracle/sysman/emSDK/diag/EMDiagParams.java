@@ -1,0 +1,5 @@
+package oracle.sysman.emSDK.diag;
+
+public class EMDiagParams
+{
+}

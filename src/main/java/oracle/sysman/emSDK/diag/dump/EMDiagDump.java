@@ -1,0 +1,5 @@
+package oracle.sysman.emSDK.diag.dump;
+
+public class EMDiagDump
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emSDK.emd.comm;
+
+public class RemoteOperationResult
+{
+}

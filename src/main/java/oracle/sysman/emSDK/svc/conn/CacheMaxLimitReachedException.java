@@ -1,0 +1,26 @@
+package oracle.sysman.emSDK.svc.conn;
+
+public class CacheMaxLimitReachedException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public CacheMaxLimitReachedException()
+  {
+    super();
+  }
+
+  public CacheMaxLimitReachedException(String message)
+  {
+    super(message);
+  }
+
+  public CacheMaxLimitReachedException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+
+  public CacheMaxLimitReachedException(Throwable cause)
+  {
+    super(cause);
+  }
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emSDK.svc.conn;
+
+public class EMReposConnectionDataSource
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emSDK.tgt;
+
+public class Target
+{
+}

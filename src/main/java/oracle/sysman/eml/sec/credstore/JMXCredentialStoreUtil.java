@@ -1,0 +1,5 @@
+package oracle.sysman.eml.sec.credstore;
+
+public class JMXCredentialStoreUtil
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.eml.sec.credstore.data;
+
+public class RepositoryCredInfo
+{
+}

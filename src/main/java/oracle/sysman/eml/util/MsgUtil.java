@@ -1,0 +1,5 @@
+package oracle.sysman.eml.util;
+
+public class MsgUtil
+{
+}
