@@ -1,8 +1,16 @@
 package oracle.sysman.emSDK.emd.comm;
 
+/**
+ * Communication with an agent failed. The code tells how (1: the agent answered with an error),
+ * the error id names the agent's message.
+ */
 public class CommException extends Exception
 {
   private static final long serialVersionUID = 1L;
+
+  private int m_errCode = 0;
+
+  private String m_errorId = null;
 
   public CommException()
   {
@@ -22,5 +30,28 @@ public class CommException extends Exception
   public CommException(Throwable cause)
   {
     super(cause);
+  }
+
+  public CommException(int errCode, String message)
+  {
+    super(message);
+    m_errCode = errCode;
+  }
+
+  public CommException(int errCode, String message, String errorId, Throwable cause)
+  {
+    super(message, cause);
+    m_errCode = errCode;
+    m_errorId = errorId;
+  }
+
+  public int getErrCode()
+  {
+    return m_errCode;
+  }
+
+  public String getErrorId()
+  {
+    return m_errorId;
   }
 }

@@ -1,5 +1,218 @@
 package oracle.sysman.emSDK.emd.comm;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+import java.util.Properties;
+import java.util.Vector;
+
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+
+/**
+ * The server's client of one management agent, addressed by the agent's URL (its EMD URL). The
+ * connection settings, the trusted certificate and the handshake host are the same for every
+ * agent; the local agent is the one named by setEmdConnParams.
+ *
+ * The agent runs on another machine and is not part of this program; the operations that need
+ * its protocol fail with a CommException that says so. The URL handling, the settings and the
+ * reachability check are this client's own.
+ */
 public class EMDClient
 {
+  private static String s_trustCertificate = null;
+  private static HandshakeHost s_handshakeHost = null;
+  private static int s_connectionTimeout = 0;
+  private static int s_defaultReadTimeout = 0;
+  private static String s_localEmdUrl = null;
+  private static String s_localOracleHome = null;
+  private static String s_consoleVersion = null;
+
+  private final URL m_url;
+  private int m_timeout;
+  private int m_readTimeout;
+  private String m_omsSeed = null;
+
+  private EMDClient(String emdUrl) throws CommException
+  {
+    try
+    {
+      m_url = new URL(emdUrl);
+    }
+    catch (MalformedURLException e)
+    {
+      throw new CommException("Invalid agent URL: " + emdUrl, e);
+    }
+    m_timeout = s_connectionTimeout;
+    m_readTimeout = s_defaultReadTimeout;
+  }
+
+  /** The client of the agent at that URL. */
+  public static EMDClient createRemoteEMDClient(String emdUrl) throws CommException
+  {
+    return new EMDClient(emdUrl);
+  }
+
+  /** The client of the agent on this host, as set by setEmdConnParams. */
+  public static EMDClient getLocalInstance() throws CommException
+  {
+    if (s_localEmdUrl == null)
+      throw new CommException("No local agent has been set");
+    return new EMDClient(s_localEmdUrl);
+  }
+
+  public static void setEmdConnParams(String emdUrl, String oracleHome, String consoleVersion)
+  {
+    s_localEmdUrl = emdUrl;
+    s_localOracleHome = oracleHome;
+    s_consoleVersion = consoleVersion;
+  }
+
+  /** The CA certificate that agents' certificates are checked against. */
+  public static void setStaticTrustCertificate(String certFile)
+  {
+    s_trustCertificate = certFile;
+  }
+
+  public static void setHandshakeHost(HandshakeHost host)
+  {
+    s_handshakeHost = host;
+  }
+
+  public static HandshakeHost getHandshakeHost()
+  {
+    return s_handshakeHost;
+  }
+
+  /** Milliseconds to wait for a connection; 0 waits as long as the system does. */
+  public static void setConnectionTimeout(int millis)
+  {
+    s_connectionTimeout = millis;
+  }
+
+  /** Milliseconds to wait for an answer; 0 waits as long as the system does. */
+  public static void setDefaultReadTimeout(int millis)
+  {
+    s_defaultReadTimeout = millis;
+  }
+
+  public String getEMDUrl()
+  {
+    return m_url.toString();
+  }
+
+  public String getHost()
+  {
+    return m_url.getHost();
+  }
+
+  public void setTimeout(int millis)
+  {
+    m_timeout = millis;
+  }
+
+  public void setInstanceReadTimeout(int millis)
+  {
+    m_readTimeout = millis;
+  }
+
+  /** The seed that the agent's remote operations are signed with. */
+  public void setOMSSeedString(String seed) throws IllegalAccessException
+  {
+    m_omsSeed = seed;
+  }
+
+  /**
+   * Whether the agent answers at its URL.
+   */
+  public boolean ping() throws CommException
+  {
+    try
+    {
+      HttpURLConnection c = (HttpURLConnection)m_url.openConnection();
+      c.setConnectTimeout(m_timeout);
+      c.setReadTimeout(m_readTimeout);
+      c.setRequestMethod("GET");
+      int code = c.getResponseCode();
+      try (InputStream in = (code < 400) ? c.getInputStream() : c.getErrorStream())
+      {
+      }
+      return code < 400;
+    }
+    catch (IOException e)
+    {
+      throw new CommException("Agent " + m_url + " is not reachable: " + e.getMessage(), e);
+    }
+  }
+
+  public List getSevState(String targetType, String targetName) throws CommException
+  {
+    throw unavailable("getSevState");
+  }
+
+  public List getSevState(String targetType, String targetName, String collName, String metricName) throws CommException
+  {
+    throw unavailable("getSevState");
+  }
+
+  public void discardSevState(String targetType, String targetName, List<CondState> states) throws CommException
+  {
+    throw unavailable("discardSevState");
+  }
+
+  public void ignoreOccsForClearState(String targetType, String targetName, List<CondState> states) throws CommException
+  {
+    throw unavailable("ignoreOccsForClearState");
+  }
+
+  public TargetInstance getTarget(String targetType, String targetName) throws CommException
+  {
+    throw unavailable("getTarget");
+  }
+
+  public void saveTarget(TargetInstance target, boolean overwrite) throws CommException
+  {
+    throw unavailable("saveTarget");
+  }
+
+  public void removeTarget(String targetType, String targetName) throws CommException
+  {
+    throw unavailable("removeTarget");
+  }
+
+  public MetricResultSet collectDefinedColls(Vector queries) throws CommException
+  {
+    throw unavailable("collectDefinedColls");
+  }
+
+  public void uploadData() throws CommException
+  {
+    throw unavailable("uploadData");
+  }
+
+  public Properties getUploadManagerStatus(int timeout) throws CommException
+  {
+    throw unavailable("getUploadManagerStatus");
+  }
+
+  public Properties setConfigProperties(Properties props, boolean persist) throws CommException
+  {
+    throw unavailable("setConfigProperties");
+  }
+
+  public RemoteOperationResult remoteOperation(String username, String password, String pluginId,
+                                               String command, String[] args, String stdin,
+                                               PDPRuntime pdp)
+    throws CommException, RemoteOperationException
+  {
+    throw unavailable("remoteOperation");
+  }
+
+  private CommException unavailable(String operation)
+  {
+    return new CommException(3, "Agent " + m_url + ": " + operation +
+                             " needs the agent's protocol, which this server does not have");
+  }
 }

@@ -1,5 +1,16 @@
 package oracle.sysman.emSDK.emd.comm;
 
+/**
+ * The side of the handshake with an agent that this server holds: its own version, and the
+ * versions of the agents it has talked to.
+ */
 public interface HandshakeHost
 {
+  public String getClientVersion();
+
+  public String getServerVersion(String emdUrl);
+
+  public void setServerVersion(String emdUrl, String version);
+
+  public String getRepositoryID();
 }

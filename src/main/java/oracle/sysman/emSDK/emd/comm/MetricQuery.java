@@ -1,5 +1,24 @@
 package oracle.sysman.emSDK.emd.comm;
 
+/**
+ * A request to collect a metric of a target now.
+ */
 public class MetricQuery
 {
+  private final String m_targetType;
+  private final String m_targetName;
+  private final String m_metricName;
+
+  public MetricQuery(String targetType, String targetName, String metricName)
+  {
+    m_targetType = targetType;
+    m_targetName = targetName;
+    m_metricName = metricName;
+  }
+
+  public String getTargetType() { return m_targetType; }
+
+  public String getTargetName() { return m_targetName; }
+
+  public String getMetricName() { return m_metricName; }
 }

@@ -1,5 +1,8 @@
 package oracle.sysman.emSDK.emd.comm;
 
+/**
+ * The target has no metric of that name.
+ */
 public class NoSuchMetricException extends Exception
 {
   private static final long serialVersionUID = 1L;
@@ -14,13 +17,8 @@ public class NoSuchMetricException extends Exception
     super(message);
   }
 
-  public NoSuchMetricException(String message, Throwable cause)
+  public NoSuchMetricException(String metricName, String targetType, String targetName)
   {
-    super(message, cause);
-  }
-
-  public NoSuchMetricException(Throwable cause)
-  {
-    super(cause);
+    super("No such metric: " + metricName + " for target " + targetName + " (" + targetType + ")");
   }
 }

@@ -1,5 +1,8 @@
 package oracle.sysman.emSDK.emd.comm;
 
+/**
+ * The agent does not monitor the named target.
+ */
 public class NoSuchTargetException extends Exception
 {
   private static final long serialVersionUID = 1L;
@@ -14,13 +17,8 @@ public class NoSuchTargetException extends Exception
     super(message);
   }
 
-  public NoSuchTargetException(String message, Throwable cause)
+  public NoSuchTargetException(String targetType, String targetName)
   {
-    super(message, cause);
-  }
-
-  public NoSuchTargetException(Throwable cause)
-  {
-    super(cause);
+    super("No such target: " + targetName + " (" + targetType + ")");
   }
 }

@@ -1,5 +1,57 @@
 package oracle.sysman.emSDK.emd.comm;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * How the agent is to run an operation under another identity: the privilege delegation
+ * provider (sudo, PowerBroker, ...), the user to run as, whether the caller is trusted, and the
+ * provider's properties.
+ */
 public class PDPRuntime
 {
+  private String m_pdpName;
+  private String m_runAs;
+  private boolean m_trusted = false;
+  private final List<NVProperty> m_properties = new ArrayList<NVProperty>();
+
+  public String getPDPName() { return m_pdpName; }
+
+  public void setPDPName(String pdpName) { m_pdpName = pdpName; }
+
+  public String getRunas() { return m_runAs; }
+
+  public void setRunAs(String runAs) { m_runAs = runAs; }
+
+  public boolean getTrusted() { return m_trusted; }
+
+  public void setTrusted(boolean trusted) { m_trusted = trusted; }
+
+  /** Adds the property, replacing one of the same name. */
+  public void addPDPProperty(NVProperty property)
+  {
+    for (int i = 0; i < m_properties.size(); i++)
+    {
+      if (m_properties.get(i).getName().equals(property.getName()))
+      {
+        m_properties.set(i, property);
+        return;
+      }
+    }
+    m_properties.add(property);
+  }
+
+  /** The value of the named property, or null. */
+  public String getPDPPropValue(String name)
+  {
+    for (NVProperty p : m_properties)
+      if (p.getName().equals(name))
+        return p.getValue();
+    return null;
+  }
+
+  public List<NVProperty> getPDPProperties()
+  {
+    return m_properties;
+  }
 }

@@ -1,8 +1,13 @@
 package oracle.sysman.emSDK.emd.comm;
 
+/**
+ * A command or file transfer that the agent was asked to run failed.
+ */
 public class RemoteOperationException extends Exception
 {
   private static final long serialVersionUID = 1L;
+
+  private String m_errorId = null;
 
   public RemoteOperationException()
   {
@@ -22,5 +27,23 @@ public class RemoteOperationException extends Exception
   public RemoteOperationException(Throwable cause)
   {
     super(cause);
+  }
+
+  public RemoteOperationException(String errorId, String message)
+  {
+    super(message);
+    m_errorId = errorId;
+  }
+
+  /** The message of the failure. */
+  public String getErrMsg()
+  {
+    return getMessage();
+  }
+
+  /** The id of the agent's message, if the agent named one. */
+  public String getErrorId()
+  {
+    return m_errorId;
   }
 }

@@ -1,5 +1,34 @@
 package oracle.sysman.emSDK.emd.comm;
 
-public class RemoteOperationInputStream
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The output of a command that the agent runs, read as it arrives; the exit value is known once
+ * the stream is read to its end.
+ */
+public class RemoteOperationInputStream extends FilterInputStream
 {
+  private volatile int m_exitVal = -1;
+
+  public RemoteOperationInputStream(InputStream in)
+  {
+    super(in);
+  }
+
+  public int getExitVal()
+  {
+    return m_exitVal;
+  }
+
+  public void setExitVal(int exitVal)
+  {
+    m_exitVal = exitVal;
+  }
+
+  public void close() throws IOException
+  {
+    super.close();
+  }
 }

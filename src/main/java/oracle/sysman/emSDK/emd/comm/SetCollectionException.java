@@ -1,26 +1,22 @@
 package oracle.sysman.emSDK.emd.comm;
 
+/**
+ * A collection item could not be set on the agent.
+ */
 public class SetCollectionException extends Exception
 {
   private static final long serialVersionUID = 1L;
 
-  public SetCollectionException()
-  {
-    super();
-  }
+  private final String m_itemName;
 
-  public SetCollectionException(String message)
+  public SetCollectionException(String itemName, String message)
   {
     super(message);
+    m_itemName = itemName;
   }
 
-  public SetCollectionException(String message, Throwable cause)
+  public String getItemName()
   {
-    super(message, cause);
-  }
-
-  public SetCollectionException(Throwable cause)
-  {
-    super(cause);
+    return m_itemName;
   }
 }

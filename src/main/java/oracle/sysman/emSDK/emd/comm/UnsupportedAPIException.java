@@ -1,5 +1,10 @@
 package oracle.sysman.emSDK.emd.comm;
 
+import java.util.Locale;
+
+/**
+ * The agent's version does not support the operation that was called.
+ */
 public class UnsupportedAPIException extends Exception
 {
   private static final long serialVersionUID = 1L;
@@ -14,13 +19,9 @@ public class UnsupportedAPIException extends Exception
     super(message);
   }
 
-  public UnsupportedAPIException(String message, Throwable cause)
+  /** The message has no translations; it reads the same in every locale. */
+  public String getTranslatedMessage(Locale locale)
   {
-    super(message, cause);
-  }
-
-  public UnsupportedAPIException(Throwable cause)
-  {
-    super(cause);
+    return getMessage();
   }
 }

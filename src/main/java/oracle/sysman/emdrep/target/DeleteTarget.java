@@ -1,0 +1,5 @@
+package oracle.sysman.emdrep.target;
+
+public class DeleteTarget
+{
+}
