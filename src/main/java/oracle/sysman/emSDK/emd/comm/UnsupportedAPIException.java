@@ -1,0 +1,27 @@
+package oracle.sysman.emSDK.emd.comm;
+
+import java.util.Locale;
+
+/**
+ * The agent's version does not support the operation that was called.
+ */
+public class UnsupportedAPIException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public UnsupportedAPIException()
+  {
+    super();
+  }
+
+  public UnsupportedAPIException(String message)
+  {
+    super(message);
+  }
+
+  /** The message has no translations; it reads the same in every locale. */
+  public String getTranslatedMessage(Locale locale)
+  {
+    return getMessage();
+  }
+}
