@@ -381,11 +381,6 @@ public class Logger
     return sb.toString();
   }
 
-  public void severe(String msg)
-  {
-    m_logger.log(Level.SEVERE, msg);
-  }
-
   public void severe(String msg, Throwable thrown)
   {
     m_logger.log(Level.SEVERE, msg, thrown);
