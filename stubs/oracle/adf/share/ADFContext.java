@@ -1,8 +1,8 @@
 /*
  * Stand-in for the application-development framework's oracle.adf.share.ADFContext: the scopes of
  * the current request. In a faces request they are the faces context's request and session maps
- * and Trinidad's page-flow scope; elsewhere maps bound to the thread. Not served by any registry:
- * only the members that this project's code calls, written from the callers.
+ * and Trinidad's page-flow scope; elsewhere each context has empty maps of its own. Not served by
+ * any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.adf.share;
 
@@ -15,8 +15,6 @@ import javax.faces.context.FacesContext;
 import org.apache.myfaces.trinidad.context.RequestContext;
 
 public class ADFContext {
-  private static final ThreadLocal<ADFContext> s_current = new ThreadLocal<ADFContext>();
-
   private final Map<String, Object> _requestScope = new HashMap<String, Object>();
   private final Map<String, Object> _sessionScope = new HashMap<String, Object>();
   private final Map<String, Object> _pageFlowScope = new HashMap<String, Object>();
@@ -24,18 +22,14 @@ public class ADFContext {
   private ADFContext() {
   }
 
-  /** Whether a request is under way on this thread. */
+  /** Whether a faces request is under way on this thread. */
   public static boolean hasCurrent() {
-    return FacesContext.getCurrentInstance() != null || s_current.get() != null;
+    return FacesContext.getCurrentInstance() != null;
   }
 
+  /** Outside a faces request, a context of its own empty scopes, shared with no other call. */
   public static ADFContext getCurrent() {
-    ADFContext ctx = s_current.get();
-    if (ctx == null) {
-      ctx = new ADFContext();
-      s_current.set(ctx);
-    }
-    return ctx;
+    return new ADFContext();
   }
 
   private static ExternalContext _external() {
