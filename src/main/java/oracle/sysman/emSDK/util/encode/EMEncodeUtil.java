@@ -2,6 +2,8 @@ package oracle.sysman.emSDK.util.encode;
 
 import java.nio.charset.StandardCharsets;
 
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+
 /**
  * Encodes values for the page, a URL or a response header, so that they can't break out of the
  * place they are written to.
@@ -18,22 +20,7 @@ public class EMEncodeUtil
   /** The text with the HTML special characters written as entities; "" for null. */
   public static String encodeHTMLText(String text)
   {
-    if (text == null)
-      return "";
-    StringBuilder sb = new StringBuilder(text.length());
-    for (char c : text.toCharArray())
-    {
-      switch (c)
-      {
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '&': sb.append("&amp;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#x27;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
+    return XmlPrintWriter.escape(text);
   }
 
   /**
