@@ -1,0 +1,8 @@
+package oracle.sysman.assistants.common.task;
+
+/**
+ * Follows the progress a progressor shows.
+ */
+public interface ProgressListener
+{
+}
