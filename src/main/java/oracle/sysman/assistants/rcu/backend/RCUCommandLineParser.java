@@ -123,7 +123,8 @@ public class RCUCommandLineParser
       if (compOption != null)
       {
         if (currentComponent == null)
-          return fail(RCUResource.getMessage(compOption.startsWith("temp") ? "INVALID_USAGE_TEMP_TABLESPACE" : "INVALID_USAGE_TABLESPACE"));
+          return fail(RCUResource.getMessage((compOption.startsWith("temp") ? "INVALID_USAGE_TEMP_TABLESPACE" : "INVALID_USAGE_TABLESPACE")
+                                             + (compOption.endsWith("Properties") ? "_PROP" : "")));
         String value = value(i);
         if (value == null)
           return fail(RCUResource.getMessage(compOption.equals("schemaUserName") ? "RCU-6064" : "RCU-6063"));

@@ -342,9 +342,9 @@ public class RCUMsg extends ListResourceBundle
 										  + " specified immediately after -component option." },
 			{ "INVALID_USAGE_TEMP_TABLESPACE", "RCUCommandLine Error - Invalid usage of -tempTablespace option. -tempTablespace "
 											   + "option should be specified immediately after -component option." },
-			{ "INVALID_USAGE_TABLESPACE", "RCUCommandLine Error - Invalid usage of -tablespaceProperties option. -tablespaceProperties "
+			{ "INVALID_USAGE_TABLESPACE_PROP", "RCUCommandLine Error - Invalid usage of -tablespaceProperties option. -tablespaceProperties "
 										  + "option should be specified immediately after -component option." },
-			{ "INVALID_USAGE_TEMP_TABLESPACE", "RCUCommandLine Error - Invalid usage of -tempTablespaceProperties option. -tempTablespaceProperties "
+			{ "INVALID_USAGE_TEMP_TABLESPACE_PROP", "RCUCommandLine Error - Invalid usage of -tempTablespaceProperties option. -tempTablespaceProperties "
 											   + "option should be specified immediately after -component option." },
 			{ "MULTIPLE_TABLESPACE_PROP", "Warning : Multiple tablespace/tempTablespace properties specified for tablespace/tempTablespace name {0} for"
 										  + " components {1}. Considering properties {2} to create the tablespace/tempTablespace." },
