@@ -32,6 +32,8 @@ public class RcuSilentArgumentsTest
       { new String[] { "-silent", "-connectString", "localhost:1521/orcl" }, "RCU-6202" },
       // an option without its value
       { new String[] { "-silent", "-createRepository", "-connectString" }, "RCU-6052" },
+      // an argument the operation doesn't take
+      { new String[] { "-silent", "-listComponents", "-connectString", "localhost:1521/orcl", "-dbUser", "sys", "-component", "STB" }, "RCU-6197" },
       // a component's option before any component
       { new String[] { "-silent", "-createRepository", "-tablespace", "USERS" }, "-tablespace option should be" },
     };
