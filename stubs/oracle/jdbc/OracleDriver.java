@@ -71,6 +71,8 @@ public class OracleDriver implements Driver
     }
     if (!isThisMachine(host))
       throw new SQLException("IO Error: The Network Adapter could not establish the connection to " + host, "08006", 17002);
+    if (System.getProperty("derby.stream.error.file") == null)
+      System.setProperty("derby.stream.error.file", System.getProperty("java.io.tmpdir") + "/derby.log");
     return DriverManager.getConnection("jdbc:derby:memory:" + service.toUpperCase().replaceAll("[^A-Z0-9_]", "_") + ";create=true");
   }
 
