@@ -20,6 +20,7 @@ import oracle.sysman.assistants.rcu.backend.xmldata.beans.ComponentInfoBean;
 import oracle.sysman.assistants.rcu.util.PropertyManager;
 import oracle.sysman.assistants.rcu.util.RCUCheckpoint;
 import oracle.sysman.assistants.rcu.util.RCUResource;
+import oracle.sysman.assistants.rcu.util.help.RCUHelpUtil;
 
 /**
  * Reads the assistant's command line:
@@ -31,6 +32,7 @@ import oracle.sysman.assistants.rcu.util.RCUResource;
  * listComponents, listSchemas and generateResponseFile. Without arguments, or with -interactive,
  * the wizard runs. Option names match ignoring case; the options of a component follow it.
  * Passwords are asked for on the console, or read one a line from the standard input with -f.
+ * -help prints the help (of the operation named with it) and -version the version, and end.
  * It hands the settings to the model: the operation (process), the connection
  * (setConnectionDetails) and the components with their schema passwords (setComponentSelections).
  */
@@ -146,6 +148,16 @@ public class RCUCommandLineParser
         addToSSLArguments(value);
     }
 
+    if (isSet("help"))
+    {
+      RCUHelpUtil.showHelp(m_operation);
+      System.exit(0);
+    }
+    if (isSet("version"))
+    {
+      System.out.println(getVersion());
+      System.exit(0);
+    }
     if (isSet("silent") && isSet("interactive"))
       return fail(RCUResource.getMessage("RCU-6053") + "-silent, -interactive");
     if (isSet("validate") && !isSilent())
@@ -155,7 +167,7 @@ public class RCUCommandLineParser
     if (StringUtil.isNotEmpty(getComponentInfoXMLLocation()) != StringUtil.isNotEmpty(getStorageXMLLocation()))
       return fail(RCUResource.getMessage("RCU-6302"));
 
-    if (!validate || !isSilent() || isSet("help") || isSet("version"))
+    if (!validate || !isSilent())
       return true;
 
     if (m_operation == null)
