@@ -29,7 +29,8 @@ import oracle.sysman.assistants.rcu.util.help.RCUHelpUtil;
  *     [-tempTablespace NAME] [-tablespaceProperties P] [-tempTablespaceProperties P] [-schemaUserName NAME]]...
  * </pre>
  * The operations are createRepository, dropRepository, generateScript, dataLoad, systemLoad,
- * listComponents, listSchemas and generateResponseFile. Without arguments, or with -interactive,
+ * listComponents, listSchemas and generateResponseFile (which may name the operation the response
+ * file is for). Without arguments, or with -interactive,
  * the wizard runs. Option names match ignoring case; the options of a component follow it.
  * Passwords are asked for on the console, or read one a line from the standard input with -f.
  * -help prints the help (of the operation named with it) and -version the version, and end.
@@ -67,6 +68,7 @@ public class RCUCommandLineParser
   private final HashMap<String, String> m_options = new HashMap<String, String>();
   private final LinkedHashMap<String, HashMap<String, String>> m_componentMap = new LinkedHashMap<String, HashMap<String, String>>();
   private String m_operation;
+  private boolean m_generateResponseFile = false;
   private String m_errorMsg;
   private boolean m_checkpointing = false;
   private char[] m_dbPassword;
@@ -98,6 +100,11 @@ public class RCUCommandLineParser
       }
       String name = arg.substring(1);
       String operation = canonical(name, OPERATIONS);
+      if ("generateResponseFile".equals(operation))
+      {
+        m_generateResponseFile = true;
+        continue;
+      }
       if (operation != null)
       {
         if (m_operation != null && !m_operation.equals(operation))
@@ -170,11 +177,11 @@ public class RCUCommandLineParser
     if (!validate || !isSilent())
       return true;
 
-    if (m_operation == null)
+    if (m_operation == null && !m_generateResponseFile)
       return fail(RCUResource.getMessage("RCU-6202") + operationList());
     if (!new CommandLineHelper(this).isValidArgumentsSpecified(m_args))
       return false;
-    if (m_operation.equals("generateResponseFile"))
+    if (m_generateResponseFile)
       return true;
     if (StringUtil.isEmpty(getDatabaseType()))
       return fail(RCUResource.getMessage("RCU-6054"));
@@ -318,11 +325,12 @@ public class RCUCommandLineParser
 
   public boolean isGenerateResponseFile()
   {
-    return "generateResponseFile".equals(m_operation);
+    return m_generateResponseFile;
   }
 
   /**
-   * The operation named on the command line, as a response file names it; null when none is.
+   * The operation named on the command line (besides -generateResponseFile, the operation the
+   * response file is for); null when none is.
    */
   public String getAnyValidOperationSpecifiedForRspFile()
   {
