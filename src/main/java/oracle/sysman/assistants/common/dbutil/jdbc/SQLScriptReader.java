@@ -1,6 +1,7 @@
 package oracle.sysman.assistants.common.dbutil.jdbc;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
@@ -90,6 +91,8 @@ public abstract class SQLScriptReader extends NestedInputReader
 
   /**
    * Reads past blank space, "--" line comments and block comments up to the next statement.
+   *
+   * @throws EOFException when the script ends before another statement
    */
   public void skipComments() throws IOException
   {
@@ -98,7 +101,7 @@ public abstract class SQLScriptReader extends NestedInputReader
       mark(2);
       int c = read();
       if (c == -1)
-        return;
+        throw new EOFException();
       if (Character.isWhitespace((char) c))
         continue;
       if (c == '-' || c == '/')
