@@ -21,6 +21,11 @@ import org.testng.annotations.Test;
  */
 public class JDBCEngineScriptTest
 {
+  static
+  {
+    System.setProperty("derby.stream.error.file", System.getProperty("java.io.tmpdir") + "/derby.log");
+  }
+
   private static File script(File dir, String name, String text) throws Exception
   {
     File file = new File(dir, name);
