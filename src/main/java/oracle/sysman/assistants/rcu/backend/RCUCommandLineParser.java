@@ -10,12 +10,15 @@ import java.util.Locale;
 import java.util.Map;
 
 import oracle.sysman.assistants.common.dbutil.jdbc.JDBCEngine;
+import oracle.sysman.assistants.common.security.wallet.exception.WalletHandlerException;
 import oracle.sysman.assistants.common.util.LoggingManager;
 import oracle.sysman.assistants.common.util.StringUtil;
 import oracle.sysman.assistants.rcu.backend.commandline.CommandLineHelper;
 import oracle.sysman.assistants.rcu.backend.models.CompSelectionModel;
 import oracle.sysman.assistants.rcu.backend.models.ConnectionModel;
 import oracle.sysman.assistants.rcu.backend.models.OptionsModel;
+import oracle.sysman.assistants.rcu.backend.response.ResponseFileReader;
+import oracle.sysman.assistants.rcu.backend.response.exception.ResponseFileException;
 import oracle.sysman.assistants.rcu.backend.xmldata.beans.ComponentInfoBean;
 import oracle.sysman.assistants.rcu.util.PropertyManager;
 import oracle.sysman.assistants.rcu.util.RCUCheckpoint;
@@ -34,6 +37,7 @@ import oracle.sysman.assistants.rcu.util.help.RCUHelpUtil;
  * the wizard runs. Option names match ignoring case; the options of a component follow it.
  * Passwords are asked for on the console, or read one a line from the standard input with -f.
  * -help prints the help (of the operation named with it) and -version the version, and end.
+ * -responseFile FILE adds the arguments a response file holds.
  * It hands the settings to the model: the operation (process), the connection
  * (setConnectionDetails) and the components with their schema passwords (setComponentSelections).
  */
@@ -64,7 +68,7 @@ public class RCUCommandLineParser
 
   private static final String CHECKPOINT_OBJECT_NAME = "RCUCheckpointObj";
 
-  private final String[] m_args;
+  private String[] m_args;
   private final HashMap<String, String> m_options = new HashMap<String, String>();
   private final LinkedHashMap<String, HashMap<String, String>> m_componentMap = new LinkedHashMap<String, HashMap<String, String>>();
   private String m_operation;
@@ -90,6 +94,8 @@ public class RCUCommandLineParser
   public boolean parse(boolean validate)
   {
     LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, RCUResource.getMessage("PROCESSING_COMMAND_LINE"));
+    if (!readResponseFile())
+      return false;
     HashMap<String, String> currentComponent = null;
     for (int i = 0; i < m_args.length; i++)
     {
@@ -115,7 +121,13 @@ public class RCUCommandLineParser
       String flag = canonical(name, FLAG_OPTIONS);
       if (flag != null)
       {
-        m_options.put(flag, "true");
+        // a flag may carry true or false, as a response file gives it
+        String value = value(i);
+        if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value))
+          i++;
+        else
+          value = "true";
+        m_options.put(flag, value.toLowerCase(Locale.US));
         continue;
       }
       if (name.equalsIgnoreCase("component"))
@@ -197,6 +209,42 @@ public class RCUCommandLineParser
       return fail(RCUResource.getMessage("RCU-6017"));
     if (isGenerateScript() && StringUtil.isEmpty(getScriptLocation()))
       return fail(RCUResource.getMessage("GENERATE_SCRIPT_LOCATION_NEEDED"));
+    return true;
+  }
+
+  /**
+   * With -responseFile FILE, takes the arguments that the response file gives and the command
+   * line doesn't (ResponseFileReader), for the operation named on the command line or in the
+   * file.
+   */
+  private boolean readResponseFile()
+  {
+    int index = -1;
+    for (int i = 0; i < m_args.length; i++)
+    {
+      if (m_args[i].equalsIgnoreCase("-responseFile"))
+        index = i;
+      else if (m_args[i].startsWith("-") && canonical(m_args[i].substring(1), OPERATIONS) != null
+               && !m_args[i].equalsIgnoreCase("-generateResponseFile"))
+        m_operation = canonical(m_args[i].substring(1), OPERATIONS);
+    }
+    if (index < 0)
+      return true;
+    String file = value(index);
+    if (file == null)
+      return fail(RCUResource.getMessage("RCU-6052") + " -responseFile");
+    List<String> rest = new ArrayList<String>(Arrays.asList(m_args));
+    rest.remove(index + 1);
+    rest.remove(index);
+    try
+    {
+      m_args = new ResponseFileReader(file, rest.toArray(new String[0]), this).getRCUArguments();
+    }
+    catch (ResponseFileException | WalletHandlerException e)
+    {
+      return fail(e.getMessage());
+    }
+    m_operation = null;
     return true;
   }
 

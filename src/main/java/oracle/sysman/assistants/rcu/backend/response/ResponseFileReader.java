@@ -24,6 +24,7 @@ public class ResponseFileReader {
 
 	private String responseFile;
 	private List<String> cmdLineArgs = new ArrayList<String>();
+	private List<String> originalArgs = new ArrayList<String>();
 	private RCUCommandLineParser cmdLineParser;
 	private PropertyHandler propHandler;
 	private HashMap<String, char[]> rspFilePropertiesMap = new HashMap<String, char[]>();
@@ -37,7 +38,7 @@ public class ResponseFileReader {
 	
 	/**
 	 * Stores non-empty arguments trimmed and lower-cased, so all later contains() checks must use
-	 * lower case; any failure here, including in PropertyHandler construction, is reported as
+	 * lower case, and as given, for the arguments returned; any failure here, including in PropertyHandler construction, is reported as
 	 * RCU-6179.
 	 */
 	private void init(String[] cmdLineArgs) throws ResponseFileException {
@@ -47,6 +48,7 @@ public class ResponseFileReader {
 				for (String arg : cmdLineArgs) {
 					if (StringUtil.isNotEmpty(arg)) {
 						this.cmdLineArgs.add(arg.trim().toLowerCase());
+						this.originalArgs.add(arg.trim());
 					}
 				}
 				LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Added command line arguments");
@@ -262,6 +264,7 @@ public class ResponseFileReader {
 						
 				// add all properties to command line arguments
 				cmdLineArgs.addAll(propsFromRspFile);
+				originalArgs.addAll(propsFromRspFile);
 				
 				// Whatever was not consumed above is left here (e.g. passwords or custom keys) and
 				// stored under upper-cased names for lookup by getValueOf.
@@ -288,7 +291,7 @@ public class ResponseFileReader {
 		else {
 			throw new ResponseFileException(RCUResource.getMessage("RCU-6185"));
 		}
-		String[] args = cmdLineArgs.toArray(new String[cmdLineArgs.size()]);
+		String[] args = originalArgs.toArray(new String[originalArgs.size()]);
 		return args;
 	}
 	
