@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the PKI library's auto-login wallet (oracle.security.pki.OracleWallet): a
+ * folder's cwallet.sso file holding the wallet's entries (the self-signed certificate's alias
+ * and subject, and the secret store's credentials) as properties, in the clear. No key pair or
+ * certificate is made.
+ */
+package oracle.security.pki;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.util.Properties;
+
+import javax.security.auth.x500.X500Principal;
+
+public class OracleWallet
+{
+  private static final String SSO_FILE = "cwallet.sso";
+
+  private Properties m_entries = new Properties();
+
+  public void createSSO()
+  {
+    m_entries = new Properties();
+  }
+
+  public void createSelfSigned(X500Principal subject, int keySize, int validityDays, BigInteger serialNumber,
+                               String signatureAlgorithm, String alias)
+  {
+    m_entries.setProperty("certificate." + alias, subject.getName());
+  }
+
+  public void open(String walletDir, char[] password) throws IOException
+  {
+    try (InputStream in = new FileInputStream(new File(walletDir, SSO_FILE)))
+    {
+      Properties entries = new Properties();
+      entries.load(in);
+      m_entries = entries;
+    }
+  }
+
+  public void saveAs(String walletDir) throws IOException
+  {
+    try (OutputStream out = new FileOutputStream(new File(walletDir, SSO_FILE)))
+    {
+      m_entries.store(out, "wallet");
+    }
+  }
+
+  public byte[] getWalletArrayB(boolean sso) throws IOException
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    m_entries.store(out, "wallet");
+    return out.toByteArray();
+  }
+
+  public void setWalletArray(byte[] wallet, char[] password) throws IOException
+  {
+    Properties entries = new Properties();
+    entries.load(new ByteArrayInputStream(wallet));
+    m_entries = entries;
+  }
+
+  public OracleSecretStore getSecretStore()
+  {
+    return new OracleSecretStore(m_entries);
+  }
+
+  public void setSecretStore(OracleSecretStore store)
+  {
+    m_entries = store.m_entries;
+  }
+}
