@@ -1,5 +1,10 @@
 package oracle.sysman.core.common.events.metadata;
 
-public class SourceObjectType
+/**
+ * What raised an event: a target, or a component of a target.
+ */
+public enum SourceObjectType
 {
+  TARGET,
+  TARGET_COMPONENT
 }

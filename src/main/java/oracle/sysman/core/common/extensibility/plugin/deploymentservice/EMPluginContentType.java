@@ -1,5 +1,34 @@
 package oracle.sysman.core.common.extensibility.plugin.deploymentservice;
 
-public class EMPluginContentType
+/**
+ * The part of a plug-in that is deployed: to the management server (with or without its
+ * configuration), to agents, or its discovery part. The id is how the repository stores it.
+ */
+public enum EMPluginContentType
 {
+  OMS(1),
+  OMS_NOCONFIG(2),
+  AGENT(3),
+  DISCOVERY(4);
+
+  private final int m_sqlId;
+
+  EMPluginContentType(int sqlId)
+  {
+    m_sqlId = sqlId;
+  }
+
+  public int getSqlId()
+  {
+    return m_sqlId;
+  }
+
+  /** The content type stored under that id, or null. */
+  public static EMPluginContentType getContentType(int sqlId)
+  {
+    for (EMPluginContentType t : values())
+      if (t.m_sqlId == sqlId)
+        return t;
+    return null;
+  }
 }

@@ -1,5 +1,24 @@
 package oracle.sysman.core.common.extensibility.plugin.deploymentservice.status;
 
-public class EMPluginDeploymentDestinationType
+/**
+ * Where a plug-in is deployed: the management servers, the repository or agents. The id is how
+ * the repository stores it.
+ */
+public enum EMPluginDeploymentDestinationType
 {
+  OMS(1),
+  REPOS(2),
+  AGENT(3);
+
+  private final int m_sqlId;
+
+  EMPluginDeploymentDestinationType(int sqlId)
+  {
+    m_sqlId = sqlId;
+  }
+
+  public int getSqlId()
+  {
+    return m_sqlId;
+  }
 }

@@ -1,5 +1,0 @@
-package oracle.sysman.emSDK.svc.conn;
-
-public class EMReposConnectionDataSource
-{
-}

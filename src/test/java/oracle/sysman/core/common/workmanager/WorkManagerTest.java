@@ -1,0 +1,50 @@
+package oracle.sysman.core.common.workmanager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.testng.annotations.Test;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
+import static org.testng.Assert.fail;
+
+public class WorkManagerTest
+{
+  /**
+   * Scheduled work runs preWork once and doWork each period until it is cancelled; once the
+   * server is shutting down, no work is accepted.
+   */
+  @Test
+  public void scheduledWorkRepeatsUntilCancelledAndShutdownRefusesWork() throws Exception
+  {
+    final AtomicInteger pre = new AtomicInteger();
+    final CountDownLatch three = new CountDownLatch(3);
+    Work work = new Work("repeating")
+      {
+        public void preWork() { pre.incrementAndGet(); }
+        public void doWork() { three.countDown(); }
+        public String getDiagnosticsInfo() { return "repeating"; }
+      };
+    WorkManager wm = WorkManager.createWorkManager("test", 1, 2);
+    wm.schedule(work, 10);
+    assertTrue(three.await(5, TimeUnit.SECONDS));
+    work.cancel(false);
+    assertEquals(pre.get(), 1);
+
+    WorkManager.markAsShuttingDown();
+    try
+    {
+      wm.submit(work);
+      fail("work accepted during shutdown");
+    }
+    catch (IllegalStateException expected)
+    {
+    }
+    finally
+    {
+      WorkManager.shutdownAll();
+    }
+  }
+}
