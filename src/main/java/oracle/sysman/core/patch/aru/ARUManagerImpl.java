@@ -1,5 +1,0 @@
-package oracle.sysman.core.patch.aru;
-
-public class ARUManagerImpl
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.patch.aru.resource;
-
-public class CoreARUMsg
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.patch.dpGenerator;
-
-public class ProcedureGeneratorImpl
-{
-}

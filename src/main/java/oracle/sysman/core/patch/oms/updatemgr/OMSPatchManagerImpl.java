@@ -1,5 +1,0 @@
-package oracle.sysman.core.patch.oms.updatemgr;
-
-public class OMSPatchManagerImpl
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.patch.plan.resource;
-
-public class CorePatchPlanMsg
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.patch.swlib;
-
-public class ARUCatalogStoreHelperImpl
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.patch.swlib.resource;
-
-public class CorePatchSwlibMsg
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.sec.credstore.ui;
-
-public class HostCredsTypeHandler
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.emdrep.target;
-
-public class DeleteTarget
-{
-}
