@@ -1,5 +1,0 @@
-package oracle.sysman.core.common.blackouts.rsc;
-
-public class BlackoutMsg
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.common.blackouts.util;
-
-public class BlackoutLoaderUtil
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.common.emdiag.dump;
-
-public class DumpMsg
-{
-}

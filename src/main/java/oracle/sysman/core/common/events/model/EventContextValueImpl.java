@@ -1,5 +1,0 @@
-package oracle.sysman.core.common.events.model;
-
-public class EventContextValueImpl
-{
-}

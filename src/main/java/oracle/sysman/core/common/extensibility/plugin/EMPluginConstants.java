@@ -1,5 +1,0 @@
-package oracle.sysman.core.common.extensibility.plugin;
-
-public class EMPluginConstants
-{
-}

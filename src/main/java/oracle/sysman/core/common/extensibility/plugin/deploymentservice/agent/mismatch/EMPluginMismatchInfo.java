@@ -1,5 +1,0 @@
-package oracle.sysman.core.common.extensibility.plugin.deploymentservice.agent.mismatch;
-
-public class EMPluginMismatchInfo
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.core.common.health;
-
-public class MetricSystem
-{
-}

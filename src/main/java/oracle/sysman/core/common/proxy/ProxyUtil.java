@@ -1,5 +1,0 @@
-package oracle.sysman.core.common.proxy;
-
-public class ProxyUtil
-{
-}

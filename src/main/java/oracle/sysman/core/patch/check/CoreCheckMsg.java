@@ -1,5 +1,0 @@
-package oracle.sysman.core.patch.check;
-
-public class CoreCheckMsg
-{
-}

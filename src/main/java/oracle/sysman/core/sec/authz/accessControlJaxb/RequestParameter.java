@@ -1,5 +1,0 @@
-package oracle.sysman.core.sec.authz.accessControlJaxb;
-
-public class RequestParameter
-{
-}

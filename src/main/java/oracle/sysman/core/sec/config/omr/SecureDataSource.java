@@ -1,5 +1,0 @@
-package oracle.sysman.core.sec.config.omr;
-
-public class SecureDataSource
-{
-}

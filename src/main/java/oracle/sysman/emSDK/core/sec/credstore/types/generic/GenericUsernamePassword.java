@@ -1,5 +1,0 @@
-package oracle.sysman.emSDK.core.sec.credstore.types.generic;
-
-public class GenericUsernamePassword
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.emSDK.diag;
-
-public class RemoteFile
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.emSDK.diag.dump;
-
-public class ObjectContentDump
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.emSDK.diag.healthCheck;
-
-public class HealthCheck
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.emSDK.emd.comm;
-
-public class ExceptionTranslator
-{
-}

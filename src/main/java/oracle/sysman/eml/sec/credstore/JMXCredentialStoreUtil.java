@@ -1,5 +1,0 @@
-package oracle.sysman.eml.sec.credstore;
-
-public class JMXCredentialStoreUtil
-{
-}

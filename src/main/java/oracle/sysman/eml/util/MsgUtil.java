@@ -1,5 +1,0 @@
-package oracle.sysman.eml.util;
-
-public class MsgUtil
-{
-}
