@@ -113,6 +113,16 @@ public class EMDClient
     m_timeout = millis;
   }
 
+  public void setInstanceConnectionTimeout(int millis)
+  {
+    m_timeout = millis;
+  }
+
+  /** Each call opens and closes its own connection, so there is none to hand back. */
+  public void returnConnection()
+  {
+  }
+
   public void setInstanceReadTimeout(int millis)
   {
     m_readTimeout = millis;

@@ -11,6 +11,12 @@ public class TargetTypesOption
   private final ArrayList m_excludeTypes;
   private final boolean m_showAllTargetTypes;
 
+  /** Offers every target type. */
+  public TargetTypesOption()
+  {
+    this(new ArrayList(), new ArrayList(), true);
+  }
+
   public TargetTypesOption(ArrayList targetTypes, ArrayList excludeTypes, boolean showAllTargetTypes)
   {
     m_targetTypes = targetTypes;
