@@ -1,26 +1,25 @@
 package oracle.sysman.core.common.extensibility.plugin.deploymentservice.agent.mismatch;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An agent reported plug-ins that differ from the repository's inventory.
+ */
 public class EMPluginMismatchException extends Exception
 {
   private static final long serialVersionUID = 1L;
 
-  public EMPluginMismatchException()
-  {
-    super();
-  }
+  private final List<EMPluginMismatchInfo> m_mismatches;
 
-  public EMPluginMismatchException(String message)
+  public EMPluginMismatchException(String message, List<EMPluginMismatchInfo> mismatches)
   {
     super(message);
+    m_mismatches = (mismatches == null) ? new ArrayList<EMPluginMismatchInfo>() : mismatches;
   }
 
-  public EMPluginMismatchException(String message, Throwable cause)
+  public List<EMPluginMismatchInfo> getMismatches()
   {
-    super(message, cause);
-  }
-
-  public EMPluginMismatchException(Throwable cause)
-  {
-    super(cause);
+    return m_mismatches;
   }
 }
