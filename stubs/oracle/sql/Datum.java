@@ -79,6 +79,20 @@ public abstract class Datum
     return new java.sql.Date(timestampValue().getTime());
   }
 
+  public java.sql.Time timeValue() throws SQLException
+  {
+    return new java.sql.Time(timestampValue().getTime());
+  }
+
+  /** The value's text as ASCII bytes, or a CLOB's own ASCII stream. */
+  public java.io.InputStream asciiStreamValue() throws SQLException
+  {
+    Object v = toJdbc();
+    if (v instanceof Clob)
+      return ((Clob)v).getAsciiStream();
+    return new java.io.ByteArrayInputStream(stringValue().getBytes(StandardCharsets.US_ASCII));
+  }
+
   /** The datum for a value that a plain JDBC driver returned, or the value's own datum. */
   public static Datum of(Object v) throws SQLException
   {

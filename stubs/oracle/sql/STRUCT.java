@@ -24,12 +24,13 @@ public class STRUCT extends Datum implements Struct
   /** A struct that a plain JDBC driver returned. */
   public STRUCT(Struct struct) throws SQLException
   {
-    this(new StructDescriptor(struct.getSQLTypeName(), null), null, struct.getAttributes());
+    this(new StructDescriptor(struct.getSQLTypeName(), (Connection)null), null, struct.getAttributes());
   }
 
+  /** The descriptor of this struct's type, describing its attributes. */
   public StructDescriptor getDescriptor()
   {
-    return m_descriptor;
+    return new StructDescriptor(m_descriptor.getName(), m_attributes);
   }
 
   public String getSQLTypeName()

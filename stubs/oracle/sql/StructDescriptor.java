@@ -10,10 +10,52 @@ import java.sql.SQLException;
 public class StructDescriptor
 {
   private final String m_name;
+  /** The attribute values of the struct this descriptor was taken from, or null. */
+  private final Object[] m_attributes;
 
   public StructDescriptor(String name, Connection conn) throws SQLException
   {
     m_name = name;
+    m_attributes = null;
+  }
+
+  StructDescriptor(String name, Object[] attributes)
+  {
+    m_name = name;
+    m_attributes = attributes;
+  }
+
+  /**
+   * The attributes' column types, taken from the Java types of the values of the struct this
+   * descriptor came from (none for a descriptor made by name).
+   */
+  public java.sql.ResultSetMetaData getMetaData() throws SQLException
+  {
+    Object[] attrs = m_attributes == null ? new Object[0] : m_attributes;
+    javax.sql.rowset.RowSetMetaDataImpl md = new javax.sql.rowset.RowSetMetaDataImpl();
+    md.setColumnCount(attrs.length);
+    for (int i = 0; i < attrs.length; i++)
+    {
+      Object a = attrs[i] instanceof Datum ? ((Datum)attrs[i]).toJdbc() : attrs[i];
+      int type = java.sql.Types.VARCHAR;
+      if (a instanceof Integer || a instanceof Long || a instanceof Short)
+        type = java.sql.Types.INTEGER;
+      else if (a instanceof java.math.BigDecimal)
+        type = java.sql.Types.NUMERIC;
+      else if (a instanceof Double)
+        type = java.sql.Types.DOUBLE;
+      else if (a instanceof Float)
+        type = java.sql.Types.FLOAT;
+      else if (a instanceof java.sql.Timestamp)
+        type = java.sql.Types.TIMESTAMP;
+      else if (a instanceof java.sql.Time)
+        type = java.sql.Types.TIME;
+      else if (a instanceof java.sql.Date)
+        type = java.sql.Types.DATE;
+      md.setColumnType(i + 1, type);
+      md.setColumnTypeName(i + 1, m_name);
+    }
+    return md;
   }
 
   public static StructDescriptor createDescriptor(String name, Connection conn) throws SQLException

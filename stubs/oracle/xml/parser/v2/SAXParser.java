@@ -22,7 +22,10 @@ import org.xml.sax.XMLReader;
 
 public class SAXParser implements XMLReader
 {
-  private final XMLReader m_reader;
+  public static final int NONVALIDATING = 0;
+
+  private XMLReader m_reader;
+  private java.net.URL m_baseURL;
 
   public SAXParser() throws SAXException
   {
@@ -48,6 +51,34 @@ public class SAXParser implements XMLReader
   public ContentHandler getContentHandler() { return m_reader.getContentHandler(); }
   public void setErrorHandler(ErrorHandler handler) { m_reader.setErrorHandler(handler); }
   public ErrorHandler getErrorHandler() { return m_reader.getErrorHandler(); }
-  public void parse(InputSource input) throws IOException, SAXException { m_reader.parse(input); }
+  /** Any mode but NONVALIDATING validates against the document's DTD. */
+  public void setValidationMode(int mode) throws SAXException
+  {
+    try {
+      SAXParserFactory f = SAXParserFactory.newInstance();
+      f.setNamespaceAware(true);
+      f.setValidating(mode != NONVALIDATING);
+      XMLReader r = f.newSAXParser().getXMLReader();
+      r.setContentHandler(m_reader.getContentHandler());
+      r.setErrorHandler(m_reader.getErrorHandler());
+      r.setEntityResolver(m_reader.getEntityResolver());
+      r.setDTDHandler(m_reader.getDTDHandler());
+      m_reader = r;
+    }
+    catch (ParserConfigurationException e) {
+      throw new SAXException(e);
+    }
+  }
+
+  /** The URL that relative references in the document resolve against. */
+  public void setBaseURL(java.net.URL url) { m_baseURL = url; }
+  public void parse(java.io.InputStream in) throws IOException, SAXException { parse(new InputSource(in)); }
+  public void parse(java.io.Reader in) throws IOException, SAXException { parse(new InputSource(in)); }
+  public void parse(InputSource input) throws IOException, SAXException
+  {
+    if (m_baseURL != null && input.getSystemId() == null)
+      input.setSystemId(m_baseURL.toString());
+    m_reader.parse(input);
+  }
   public void parse(String systemId) throws IOException, SAXException { m_reader.parse(systemId); }
 }

@@ -59,9 +59,14 @@ public final class AdfUtil
     return context.getApplication().evaluateExpressionGet(context, expression, type);
   }
 
-  /** Returns the bean or value that the variable names, such as a managed bean's name. */
+  /**
+   * The value of a variable of the current request, such as "pageFlowScope.Bean", resolved as the
+   * expression #{variable}; null outside a request.
+   */
   public static Object resolveVariable(String variable)
   {
+    if (facesContext() == null)
+      return null;
     return evaluateExpression("#{" + variable + "}", Object.class);
   }
 

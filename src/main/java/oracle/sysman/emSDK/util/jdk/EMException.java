@@ -1,0 +1,17 @@
+package oracle.sysman.emSDK.util.jdk;
+
+/**
+ * A failure of the console's code, with its message.
+ */
+public class EMException extends Exception
+{
+  public EMException(String message)
+  {
+    super(message);
+  }
+
+  public EMException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the application-development framework's oracle.adf.share.ADFContext: the scopes of
+ * the current request. In a faces request they are the faces context's request and session maps
+ * and Trinidad's page-flow scope; elsewhere each context has empty maps of its own. Not served by
+ * any registry: only the members that this project's code calls, written from the callers.
+ */
+package oracle.adf.share;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.faces.context.ExternalContext;
+import javax.faces.context.FacesContext;
+
+import org.apache.myfaces.trinidad.context.RequestContext;
+
+public class ADFContext {
+  private final Map<String, Object> _requestScope = new HashMap<String, Object>();
+  private final Map<String, Object> _sessionScope = new HashMap<String, Object>();
+  private final Map<String, Object> _pageFlowScope = new HashMap<String, Object>();
+
+  private ADFContext() {
+  }
+
+  /** Whether a faces request is under way on this thread. */
+  public static boolean hasCurrent() {
+    return FacesContext.getCurrentInstance() != null;
+  }
+
+  /** Outside a faces request, a context of its own empty scopes, shared with no other call. */
+  public static ADFContext getCurrent() {
+    return new ADFContext();
+  }
+
+  private static ExternalContext _external() {
+    FacesContext fc = FacesContext.getCurrentInstance();
+    return (fc == null) ? null : fc.getExternalContext();
+  }
+
+  public Map<String, Object> getRequestScope() {
+    ExternalContext ec = _external();
+    return (ec != null) ? ec.getRequestMap() : _requestScope;
+  }
+
+  public Map<String, Object> getSessionScope() {
+    ExternalContext ec = _external();
+    return (ec != null) ? ec.getSessionMap() : _sessionScope;
+  }
+
+  public Map<String, Object> getPageFlowScope() {
+    RequestContext rc = RequestContext.getCurrentInstance();
+    return (rc != null) ? rc.getPageFlowScope() : _pageFlowScope;
+  }
+}

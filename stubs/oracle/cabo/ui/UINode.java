@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.UINode, a node of a page's UI tree. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
+ */
+package oracle.cabo.ui;
+
+public interface UINode {
+}

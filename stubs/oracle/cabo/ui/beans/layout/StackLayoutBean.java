@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.layout.StackLayoutBean, children one
+ * below another. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
+ */
+package oracle.cabo.ui.beans.layout;
+
+import oracle.cabo.ui.BaseMutableUINode;
+
+public class StackLayoutBean extends BaseMutableUINode {
+  public StackLayoutBean() {
+  }
+}

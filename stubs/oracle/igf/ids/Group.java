@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the identity-governance directory library's oracle.igf.ids.Group, a group entry.
+ * Not served by any registry: only the members that this project's code calls, written from the
+ * callers.
+ */
+package oracle.igf.ids;
+
+import java.security.Principal;
+import java.util.Map;
+
+public class Group extends Entity {
+  public Group(Principal principal, Map<String, Attribute> attributes) {
+    super(principal, attributes);
+  }
+}
