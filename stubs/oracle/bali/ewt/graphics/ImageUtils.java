@@ -22,4 +22,10 @@ public class ImageUtils
       url = cls.getResource("/" + name);
     return (url == null) ? null : Toolkit.getDefaultToolkit().getImage(url);
   }
+
+  /** The image greyed, as a disabled control shows it. */
+  public static Image createDisabledImage(Image image)
+  {
+    return javax.swing.GrayFilter.createDisabledImage(image);
+  }
 }

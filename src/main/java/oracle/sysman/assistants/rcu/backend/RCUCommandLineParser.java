@@ -622,6 +622,27 @@ public class RCUCommandLineParser
     return m_options.get("scriptLocation");
   }
 
+  /** Points the generated scripts at the location given. */
+  public void addScriptLocation(String location)
+  {
+    m_options.put("scriptLocation", location);
+  }
+
+  public void setEncryptTablespace(String encrypt)
+  {
+    m_options.put("encryptTablespace", encrypt);
+  }
+
+  public void setUseSamePasswordForAllSchemaUsers(boolean same)
+  {
+    m_options.put("useSamePasswordForAllSchemaUsers", Boolean.toString(same));
+  }
+
+  public boolean selectDependentsForComponents()
+  {
+    return isTrue("selectDependentsForComponents", false);
+  }
+
   public boolean isOMFSelected()
   {
     return isTrue("honorOMF", false);

@@ -633,6 +633,7 @@ public class RCUMsg extends ListResourceBundle
 			{ "PREFIX_LENGTH_INVALID", "RCUCommandLine Error - Prefix Name should be less than or equal to 12 characters." },
 
 			{ "INVALID_VIPFORMAT", " Invalid VIP details Format." },
+			{ "CONNECT_STRING_FORMAT_INVALID", "The connect string is not in the form <host>:<port>:<SID>, <host>:<port>/<service> or a connect descriptor. Continue with it?" },
 
 			{ "RCU-6139-ERROR", "Invalid consolidated schema name {0}. " },
 			{ "RCU-6139-CAUSE", "Consolidated schema {0} exists in database, but schema version registry table did not have an "

@@ -38,6 +38,11 @@ public class RCUResource
     return Resource.getMessage(s_strBundle, key);
   }
 
+  public static final String getString(String key, Object[] arguments)
+  {
+    return Resource.getMessage(s_strBundle, key, arguments);
+  }
+
   public static final String getErrorString(String key)
   {
     return Resource.getMessage(s_errBundle, key);

@@ -87,6 +87,48 @@ public class PrefixModel
     return m_existingPrefixes.keySet().toArray(new String[0]);
   }
 
+  /** The prefixes in the repository, in order. */
+  public String[] getAllPrefixes()
+  {
+    String[] prefixes = getExistingPrefixes();
+    java.util.Arrays.sort(prefixes);
+    return prefixes;
+  }
+
+  /** Whether the prefix is in the repository, whatever its case. */
+  public boolean prefixExists(String prefix)
+  {
+    for (String existing : m_existingPrefixes.keySet())
+      if (existing.equalsIgnoreCase(prefix))
+        return true;
+    return false;
+  }
+
+  /** Whether the component is registered under any prefix in the repository. */
+  public boolean isComponentSelectedInAnyExistingPrefix(String compId)
+  {
+    for (HashMap<String, String[]> comps : m_existingPrefixes.values())
+      if (comps.containsKey(compId))
+        return true;
+    return false;
+  }
+
+  /** Marks as existing the components that are registered under the prefix, and only those. */
+  public void setExistingPrefixToCompSelectionModel(String prefix)
+  {
+    m_compSelectionModel.setExistingSelectionForAllComponents(false);
+    HashMap<String, String[]> comps = m_existingPrefixes.get(prefix);
+    if (comps != null)
+      for (String compId : comps.keySet())
+        m_compSelectionModel.setExistingComponentSelection(compId, true);
+  }
+
+  /** Names the component's schema user from the prefix and the schema: PREFIX_SCHEMA. */
+  public void setCompSchemas(String compId, String prefix, String schema)
+  {
+    m_compSelectionModel.setCompSchemaUser(compId, prefix.length() > 0 ? prefix + "_" + schema : schema);
+  }
+
   public void setDefaultTablespaceOfComponent(String compId, StorageModel storageModel)
   {
     String orig = m_compSelectionModel.getOrigDefaultTablespaceOfComponent(compId);

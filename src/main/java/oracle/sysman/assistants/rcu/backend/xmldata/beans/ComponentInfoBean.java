@@ -70,6 +70,7 @@ public class ComponentInfoBean
   public void setProgressUnits(String units) { m_progressUnits = units; }
 
   public boolean isGroupingComponent() { return m_groupingComponent; }
+  public String getIsGroupingComponent() { return String.valueOf(m_groupingComponent); }
   public void setIsGroupingComponent(String value) { m_groupingComponent = Boolean.parseBoolean(value); }
 
   public String getChildOf() { return m_childOf; }
@@ -79,6 +80,9 @@ public class ComponentInfoBean
    * A component that sits under a grouping component.
    */
   public boolean isSubComponent() { return m_childOf != null && m_childOf.length() > 0; }
+
+  /** A component that is no other component's child. */
+  public boolean isBaseComponent() { return !isSubComponent(); }
 
   public boolean isDefaultSelected() { return m_defaultSelected; }
   public void setDefaultSelected(String value) { m_defaultSelected = Boolean.parseBoolean(value); }
@@ -101,12 +105,14 @@ public class ComponentInfoBean
   public void setTbsUseCustom(Boolean value) { m_tbsUseCustom = value.booleanValue(); }
 
   public boolean isDropComponent() { return m_dropComponent; }
+  public boolean canDropComponent() { return m_dropComponent; }
   public void setDropComponent(Boolean value) { m_dropComponent = value.booleanValue(); }
 
   public boolean getSchemaPrefixable() { return m_schemaPrefixable; }
   public void setSchemaPrefixable(String value) { m_schemaPrefixable = Boolean.parseBoolean(value); }
 
   public boolean isSchemaUserEditable() { return m_schemaUserEditable; }
+  public boolean getSchemaUserEditable() { return m_schemaUserEditable; }
   public void setSchemaUserEditable(String value) { m_schemaUserEditable = Boolean.parseBoolean(value); }
 
   public boolean isSchemaUserIsCreated() { return m_schemaUserIsCreated; }
@@ -177,6 +183,11 @@ public class ComponentInfoBean
 
   public void setAdditionalSchemaPassword(int i, String password) { m_additionalSchemaPasswords.set(i, password); }
 
+  /** Forgets the additional schemas' passwords; addAdditionalSchemaPassword gives them again in order. */
+  public void clearAdditionalSchemaPassword() { m_additionalSchemaPasswords.clear(); }
+
+  public void addAdditionalSchemaPassword(String password) { m_additionalSchemaPasswords.add(password); }
+
   public void addAdditionalSchemaUserCompId(String compId) { m_additionalSchemaUserCompIds.add(compId); }
 
   public String getAdditionalSchemaUserCompId(int i)
@@ -216,11 +227,49 @@ public class ComponentInfoBean
   public ArrayList<DependentBean> getDependents() { return m_dependents; }
   public void setDependents(ArrayList<DependentBean> dependents) { m_dependents = dependents; }
 
+  /** Whether the component depends on the one given, as its dependency or as the alternative. */
+  public boolean isComponentAltDepOrDependentOn(String compId)
+  {
+    for (DependentBean dependent : m_dependents)
+      if (compId.equals(dependent.getComponentId()) || compId.equals(dependent.getAltComponentId()))
+        return true;
+    return false;
+  }
+
+  /** The dependency whose alternative is the component given, or null. */
+  public String getDependentComponentId(String altCompId)
+  {
+    for (DependentBean dependent : m_dependents)
+      if (altCompId.equals(dependent.getAltComponentId()))
+        return dependent.getComponentId();
+    return null;
+  }
+
+  /** The alternative of the dependency given, or null. */
+  public String getDependentAltComponentId(String compId)
+  {
+    for (DependentBean dependent : m_dependents)
+      if (compId.equals(dependent.getComponentId()))
+        return dependent.getAltComponentId();
+    return null;
+  }
+
   public List<IncompatibleBean> getIncompatibles() { return m_incompatibles; }
   public void setIncompatibles(List<IncompatibleBean> incompatibles) { m_incompatibles = incompatibles; }
 
   public CustomVariablesBean getCustomVariablesBean() { return m_customVariables; }
   public void setCustomVariables(CustomVariablesBean bean) { m_customVariables = bean; }
+
+  /** The custom variables that apply to the operation. */
+  public ArrayList<CustomVariableBean> getCustomVariables(String operation)
+  {
+    ArrayList<CustomVariableBean> vars = new ArrayList<CustomVariableBean>();
+    if (m_customVariables != null)
+      for (CustomVariableBean bean : m_customVariables.getCustomVariables())
+        if (bean.isOperationMatch(operation))
+          vars.add(bean);
+    return vars;
+  }
 
   public ArrayList<String> getLogfileList() { return m_logfileList; }
 

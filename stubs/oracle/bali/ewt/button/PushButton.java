@@ -1,0 +1,10 @@
+package oracle.bali.ewt.button;
+
+import javax.swing.JButton;
+
+/**
+ * Stand-in for the desktop UI toolkit's PushButton, a button; only the members its callers use.
+ */
+public class PushButton extends JButton
+{
+}

@@ -1,0 +1,11 @@
+package oracle.bali.ewt.graphics;
+
+import java.awt.Image;
+
+/**
+ * Stand-in for the desktop UI toolkit's ImageSet, images of one picture by paint state; only the members its callers use.
+ */
+public interface ImageSet
+{
+  Image getImage(int state);
+}

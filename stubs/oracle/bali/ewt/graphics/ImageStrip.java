@@ -1,0 +1,21 @@
+package oracle.bali.ewt.graphics;
+
+import java.awt.Image;
+
+/**
+ * Stand-in for the desktop UI toolkit's ImageStrip, an image set of one image; only the members its callers use.
+ */
+public class ImageStrip implements ImageSet
+{
+  private final Image m_image;
+
+  public ImageStrip(Image image)
+  {
+    m_image = image;
+  }
+
+  public Image getImage(int state)
+  {
+    return m_image;
+  }
+}

@@ -1,0 +1,21 @@
+package oracle.bali.ewt.painter;
+
+import java.awt.Color;
+import java.awt.Font;
+import javax.swing.UIDefaults;
+
+/**
+ * Stand-in for the desktop UI toolkit's PaintContext, what a painter paints: the data, the state (1 disabled, 4 read-only) and the colours of a cell; only the members its callers use.
+ */
+public interface PaintContext
+{
+  Object getPaintData(Object key);
+
+  int getPaintState();
+
+  UIDefaults getPaintUIDefaults();
+
+  Color getPaintForeground();
+
+  Font getPaintFont();
+}

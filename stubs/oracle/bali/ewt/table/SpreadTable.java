@@ -1,0 +1,169 @@
+package oracle.bali.ewt.table;
+
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
+import oracle.bali.ewt.grid.Grid;
+import oracle.bali.ewt.model.OneDModel;
+import oracle.bali.ewt.model.TwoDModel;
+
+/**
+ * Stand-in for the desktop UI toolkit's SpreadTable, a grid with its column header, handing on to a Swing table; only the members its callers use.
+ */
+public class SpreadTable extends JPanel
+{
+  private final Grid m_grid;
+  private final OneDModel m_columnHeader;
+  private final List<TableResizeListener> m_resizeListeners = new ArrayList<TableResizeListener>();
+  private int m_defaultColumnWidth = 75;
+
+  public SpreadTable(TwoDModel data, OneDModel columnHeader, OneDModel rowHeader)
+  {
+    super(new BorderLayout());
+    m_columnHeader = columnHeader;
+    m_grid = createGrid(data);
+    if (columnHeader != null)
+      for (int i = 0; i < m_grid.getTable().getColumnCount() && i < columnHeader.getItemCount(); i++)
+      {
+        Object name = columnHeader.getData(i);
+        m_grid.getTable().getColumnModel().getColumn(i).setHeaderValue(name == null ? "" : name);
+      }
+    else
+      m_grid.getTable().setTableHeader(null);
+    if (m_grid.getTable().getTableHeader() != null)
+      add(m_grid.getTable().getTableHeader(), BorderLayout.NORTH);
+    add(m_grid, BorderLayout.CENTER);
+    m_grid.getTable().getColumnModel().addColumnModelListener(new TableColumnModelListener()
+    {
+      public void columnMarginChanged(ChangeEvent e)
+      {
+        TableEvent event = new TableEvent(SpreadTable.this, -1, -1);
+        for (TableResizeListener listener : new ArrayList<TableResizeListener>(m_resizeListeners))
+          listener.columnResized(event);
+      }
+
+      public void columnAdded(TableColumnModelEvent e)
+      {
+      }
+
+      public void columnRemoved(TableColumnModelEvent e)
+      {
+      }
+
+      public void columnMoved(TableColumnModelEvent e)
+      {
+      }
+
+      public void columnSelectionChanged(ListSelectionEvent e)
+      {
+      }
+    });
+  }
+
+  protected Grid createGrid(TwoDModel data)
+  {
+    return new Grid(data);
+  }
+
+  public Grid getGrid()
+  {
+    return m_grid;
+  }
+
+  public ColumnHeader getColumnHeader()
+  {
+    return new ColumnHeader(m_grid);
+  }
+
+  public void setColumnWidth(int column, int width)
+  {
+    m_grid.setColumnWidth(column, width);
+  }
+
+  public void setDefaultColumnWidth(int width)
+  {
+    m_defaultColumnWidth = width;
+    for (int i = 0; i < m_grid.getTable().getColumnCount(); i++)
+      m_grid.setColumnWidth(i, width);
+  }
+
+  public void setColumnVisible(int column, boolean visible)
+  {
+    m_grid.setColumnWidth(column, visible ? m_defaultColumnWidth : 0);
+    m_grid.getTable().getColumnModel().getColumn(column).setMinWidth(visible ? 15 : 0);
+    m_grid.getTable().getColumnModel().getColumn(column).setMaxWidth(visible ? Integer.MAX_VALUE : 0);
+  }
+
+  public void addResizeListener(TableResizeListener listener)
+  {
+    m_resizeListeners.add(listener);
+  }
+
+  public void addEditListener(TableEditListener listener)
+  {
+    m_grid.addEditListener(listener);
+  }
+
+  public void setAutoResize(boolean autoResize)
+  {
+    m_grid.getTable().setAutoResizeMode(autoResize ? JTable.AUTO_RESIZE_LAST_COLUMN : JTable.AUTO_RESIZE_OFF);
+  }
+
+  public void setRowHeaderVisible(boolean visible)
+  {
+  }
+
+  public void setColumnHeaderVisible(boolean visible)
+  {
+    if (m_grid.getTable().getTableHeader() != null)
+      m_grid.getTable().getTableHeader().setVisible(visible);
+  }
+
+  public void setScrollByRow(boolean byRow)
+  {
+  }
+
+  public void setRowHeaderWidth(int width)
+  {
+  }
+
+  public int getFirstRowOnScreen()
+  {
+    java.awt.Rectangle visible = m_grid.getTable().getVisibleRect();
+    return Math.max(0, m_grid.getTable().rowAtPoint(visible.getLocation()));
+  }
+
+  public int getOnScreenRowCount()
+  {
+    return Math.max(1, m_grid.getTable().getVisibleRect().height / m_grid.getTable().getRowHeight());
+  }
+
+  /** The header of a table's columns. */
+  public static class ColumnHeader
+  {
+    private final Grid m_grid;
+
+    ColumnHeader(Grid grid)
+    {
+      m_grid = grid;
+    }
+
+    public void setCanResizeItems(boolean canResize)
+    {
+      if (m_grid.getTable().getTableHeader() != null)
+        m_grid.getTable().getTableHeader().setResizingAllowed(canResize);
+    }
+
+    public void setCanMoveItems(boolean canMove)
+    {
+      if (m_grid.getTable().getTableHeader() != null)
+        m_grid.getTable().getTableHeader().setReorderingAllowed(canMove);
+    }
+  }
+}

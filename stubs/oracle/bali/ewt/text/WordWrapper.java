@@ -1,0 +1,14 @@
+package oracle.bali.ewt.text;
+
+/**
+ * Stand-in for the desktop UI toolkit's WordWrapper, how a multi-line label breaks its text: at words; only the members its callers use.
+ */
+public class WordWrapper
+{
+  private static final WordWrapper INSTANCE = new WordWrapper();
+
+  public static WordWrapper getTextWrapper()
+  {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,24 @@
+package oracle.bali.ewt.wizard;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+
+/**
+ * Stand-in for the desktop UI toolkit's WizardFrame, handing on to Swing: a frame that holds a
+ * wizard; only the members its callers use.
+ */
+public class WizardFrame extends JFrame
+{
+  public WizardFrame()
+  {
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+  }
+
+  public WizardFrame(Component wizard, String title)
+  {
+    super(title);
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+    getContentPane().add(wizard);
+  }
+}

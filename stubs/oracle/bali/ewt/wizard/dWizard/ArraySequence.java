@@ -1,0 +1,25 @@
+package oracle.bali.ewt.wizard.dWizard;
+
+import java.util.Arrays;
+import java.util.List;
+
+import oracle.bali.ewt.wizard.WizardPage;
+
+/**
+ * Stand-in for the desktop UI toolkit's ArraySequence: a fixed list of wizard pages; only the
+ * members its callers use.
+ */
+public class ArraySequence implements WizardSequence2
+{
+  private final WizardPage[] m_pages;
+
+  public ArraySequence(WizardPage[] pages)
+  {
+    m_pages = pages;
+  }
+
+  public void addPages(List<WizardPage> pages)
+  {
+    pages.addAll(Arrays.asList(m_pages));
+  }
+}
