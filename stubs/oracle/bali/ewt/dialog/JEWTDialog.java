@@ -67,11 +67,6 @@ public class JEWTDialog extends JDialog
     m_buttons.setVisible(mask != 0);
   }
 
-  public void addCustomButton(JButton button)
-  {
-    m_buttons.add(button, 0);
-  }
-
   public void setMaximumInitialSize(int width, int height)
   {
     setMaximumSize(new Dimension(width, height));

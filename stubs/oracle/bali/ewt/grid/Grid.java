@@ -236,14 +236,6 @@ public class Grid extends JPanel
   {
   }
 
-  public void setDrawFocusCellHighlite(boolean draw)
-  {
-  }
-
-  public void setPreferredColumnsOnScreen(int columns)
-  {
-  }
-
   public void setToolTipManager(GridDataToolTipManager manager)
   {
     m_table.setToolTipText("");

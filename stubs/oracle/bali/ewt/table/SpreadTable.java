@@ -115,35 +115,6 @@ public class SpreadTable extends JPanel
     m_grid.getTable().setAutoResizeMode(autoResize ? JTable.AUTO_RESIZE_LAST_COLUMN : JTable.AUTO_RESIZE_OFF);
   }
 
-  public void setRowHeaderVisible(boolean visible)
-  {
-  }
-
-  public void setColumnHeaderVisible(boolean visible)
-  {
-    if (m_grid.getTable().getTableHeader() != null)
-      m_grid.getTable().getTableHeader().setVisible(visible);
-  }
-
-  public void setScrollByRow(boolean byRow)
-  {
-  }
-
-  public void setRowHeaderWidth(int width)
-  {
-  }
-
-  public int getFirstRowOnScreen()
-  {
-    java.awt.Rectangle visible = m_grid.getTable().getVisibleRect();
-    return Math.max(0, m_grid.getTable().rowAtPoint(visible.getLocation()));
-  }
-
-  public int getOnScreenRowCount()
-  {
-    return Math.max(1, m_grid.getTable().getVisibleRect().height / m_grid.getTable().getRowHeight());
-  }
-
   /** The header of a table's columns. */
   public static class ColumnHeader
   {
