@@ -1,0 +1,130 @@
+package oracle.sysman.emctl.util.ctxt;
+
+import java.io.Console;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import oracle.sysman.emctl.util.passwd.Password;
+
+/**
+ * The arguments and environment of one emctl command. The command line holds "-name value" for
+ * an argument that takes a value and "-name" for one that takes none; password arguments are kept
+ * apart from the others and, when missing, are asked for on the console.
+ */
+public class CommandContext
+{
+    private final Map<String, String> m_params = new HashMap<String, String>();
+    private final Map<String, Password> m_sensitive = new HashMap<String, Password>();
+    private final Map<String, String> m_env = new HashMap<String, String>();
+
+    /**
+     * Reads the command line against the arguments the command accepts. An unknown argument, or
+     * one that lacks its value, is refused.
+     */
+    public static CommandContext processArguments(ArrayList<CommandArgument> validArgs, String[] args)
+        throws CommandContextException
+    {
+        CommandContext ctxt = new CommandContext();
+        for (int i = 0; args != null && i < args.length; i++)
+        {
+            String arg = args[i];
+            String name = arg.startsWith("-") ? arg.substring(1) : arg;
+            CommandArgument valid = find(validArgs, name);
+            if (valid == null)
+                throw new CommandContextException("Invalid argument: " + arg);
+            String value;
+            if (valid.takesValue())
+            {
+                if (i + 1 >= args.length)
+                    throw new CommandContextException("Missing value for argument: " + arg);
+                value = args[++i];
+            }
+            else
+            {
+                value = "true";
+            }
+            if (valid.isPassword())
+                ctxt.setSensitiveParam(name, new Password(value.toCharArray()));
+            else
+                ctxt.setParameter(name, value);
+        }
+        return ctxt;
+    }
+
+    private static CommandArgument find(ArrayList<CommandArgument> validArgs, String name)
+    {
+        for (CommandArgument a : validArgs)
+        {
+            if (a.getName().equals(name))
+                return a;
+        }
+        return null;
+    }
+
+    /**
+     * Sets the default of each optional argument that was not given, asks on the console for each
+     * missing password that has a prompt, and refuses a mandatory argument that is still missing.
+     */
+    public void validateAndSetDfltVals(ArrayList<CommandArgument> validArgs) throws CommandContextException
+    {
+        for (CommandArgument a : validArgs)
+        {
+            String name = a.getName();
+            if (a.isPassword())
+            {
+                if (m_sensitive.get(name) == null && a.getPrompt() != null)
+                {
+                    Console console = System.console();
+                    char[] pwd = (console == null) ? null : console.readPassword(a.getPrompt());
+                    if (pwd != null)
+                        setSensitiveParam(name, new Password(pwd));
+                }
+                if (m_sensitive.get(name) == null && a.isMandatory())
+                    throw new CommandContextException("Missing mandatory argument: " + name);
+            }
+            else if (m_params.get(name) == null)
+            {
+                if (a.isMandatory())
+                    throw new CommandContextException("Missing mandatory argument: " + name);
+                if (a.getDefaultValue() != null)
+                    setParameter(name, a.getDefaultValue());
+            }
+        }
+    }
+
+    public String getParameter(String name)
+    {
+        return m_params.get(name);
+    }
+
+    public void setParameter(String name, String value)
+    {
+        m_params.put(name, value);
+    }
+
+    public boolean getBooleanParameter(String name)
+    {
+        return Boolean.parseBoolean(m_params.get(name));
+    }
+
+    public Password getSensitiveParam(String name)
+    {
+        return m_sensitive.get(name);
+    }
+
+    public void setSensitiveParam(String name, Password value)
+    {
+        m_sensitive.put(name, value);
+    }
+
+    public String getEnvParameter(String name)
+    {
+        return m_env.get(name);
+    }
+
+    public void setEnvParameter(String name, String value)
+    {
+        m_env.put(name, value);
+    }
+}
