@@ -18,7 +18,6 @@ import oracle.jdbc.OracleTypes;
 import oracle.sql.RAW;
 import oracle.sysman.emSDK.conf.EmKeyException;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.emctl.secure.oms.SecureOMSCmds;
 import oracle.sysman.emctl.util.EmctlUtil;
 import oracle.sysman.emctl.util.ctxt.CommandArgument;
 import oracle.sysman.emctl.util.ctxt.CommandContext;
@@ -263,7 +262,7 @@ public class EMKeyCmds
 			cmdCtxt = validateInput(cmdCtxt);
 			// Initialize logging and logger object
 			String instanceHome = cmdCtxt.getEnvParameter("INSTANCE_HOME");
-			String logLoc = SecureOMSCmds.getSysmanLogLoc(instanceHome);
+			String logLoc = EmctlUtil.getSysmanLogLoc(instanceHome);
 			File logDir = new File(logLoc).getParentFile();
 			logDir.mkdirs();
 			boolean debugMode = false;
@@ -715,7 +714,7 @@ public class EMKeyCmds
 		// INSTANCE_HOME comes from a system property and is copied into the context before
 		// validation. If it is missing, validateInput rejects it.
 		String instanceHome = System.getProperty("INSTANCE_HOME");
-		String logLoc = SecureOMSCmds.getSysmanLogLoc(instanceHome);
+		String logLoc = EmctlUtil.getSysmanLogLoc(instanceHome);
 		try
 		{
 			boolean debugMode = false;
@@ -766,7 +765,7 @@ public class EMKeyCmds
 	 */
 	public static String getEmKeyOraBakLoc(String oh)
 	{
-		return new String(SecureOMSCmds.getSysmanConfigLoc(oh) + File.separator
+		return new String(EmctlUtil.getSysmanConfigLoc(oh) + File.separator
 				+ EMKEY_ORA_FILENAME);
 	}
 
