@@ -2,6 +2,7 @@ package oracle.sysman.emInternalSDK.core.patch.check.collection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +33,14 @@ public class HashedList
     public HashableElement get(String key)
     {
         return m_byKey.get(key);
+    }
+
+    /**
+     * The elements in the order they were added.
+     */
+    public Iterator iterator()
+    {
+        return m_list.iterator();
     }
 
     public boolean isEmpty()
