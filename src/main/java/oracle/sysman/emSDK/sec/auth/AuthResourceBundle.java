@@ -9,7 +9,7 @@ public class AuthResourceBundle extends ListResourceBundle
 {
     private static final Object[][] contents =
     {
-        { "LOGON_HEADER", "Enterprise Manager Login" },
+        { "LOGON_HEADER", "Console Login" },
         { "LOGON", "Login" },
         { "USER_NAME", "User Name" },
         { "PASSWORD", "Password" },

@@ -18,7 +18,7 @@ public class PatchRecommendationRetrieverTest
     PatchRecommendation p = new PatchRecommendation();
     p.setTargetType("oracle_database");
     p.setPlatformName("Linux x86-64");
-    p.setProductName("Oracle Database");
+    p.setProductName("Database");
     p.setReleaseName("19.0.0.0.0");
     p.setVersion("19.0.0.0.0");
     p.setPatchId(id);
