@@ -57,6 +57,14 @@ public class EMException extends Exception
   }
 
   /**
+   * True when the message comes from an error identifier rather than from plain text.
+   */
+  public boolean isLocalized()
+  {
+    return m_errorID != null;
+  }
+
+  /**
    * "EMS-4061" alone, or followed by the arguments: "EMS-4061: a, b".
    */
   private static String format(ErrorID errorID, Object[] arguments)

@@ -51,14 +51,29 @@ public class TargetInstance
     m_name = name;
   }
 
+  public String getDisplayName()
+  {
+    return m_displayName;
+  }
+
   public void setDisplayName(String displayName)
   {
     m_displayName = displayName;
   }
 
+  public String getHost()
+  {
+    return m_host;
+  }
+
   public void setHost(String host)
   {
     m_host = host;
+  }
+
+  public String getEmdUrl()
+  {
+    return m_emdUrl;
   }
 
   public void setEmdUrl(String emdUrl)

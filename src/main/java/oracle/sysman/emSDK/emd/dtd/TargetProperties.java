@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.emd.dtd;
 
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,6 +34,14 @@ public class TargetProperties
   {
     TargetProperty prop = m_props.get(name);
     return prop == null ? null : prop.getValue();
+  }
+
+  /**
+   * The properties, each a TargetProperty, in the order they were first set.
+   */
+  public Enumeration elements()
+  {
+    return Collections.enumeration(m_props.values());
   }
 
   public void printXml(XmlPrintWriter xml)
