@@ -1,8 +1,53 @@
 package oracle.sysman.emSDK.agent.client;
 
 /**
- * A target as the agent knows it.
+ * A target as the agent knows it: its type, name, display name and the URL of the agent that
+ * monitors it.
  */
 public class TMTargetInstance
 {
+  private String m_type;
+  private String m_name;
+  private String m_displayName;
+  private String m_emdUrl;
+
+  public String getType()
+  {
+    return m_type;
+  }
+
+  public void setType(String type)
+  {
+    m_type = type;
+  }
+
+  public String getName()
+  {
+    return m_name;
+  }
+
+  public void setName(String name)
+  {
+    m_name = name;
+  }
+
+  public String getDisplayName()
+  {
+    return m_displayName;
+  }
+
+  public void setDisplayName(String displayName)
+  {
+    m_displayName = displayName;
+  }
+
+  public String getEmdUrl()
+  {
+    return m_emdUrl;
+  }
+
+  public void setEmdUrl(String emdUrl)
+  {
+    m_emdUrl = emdUrl;
+  }
 }

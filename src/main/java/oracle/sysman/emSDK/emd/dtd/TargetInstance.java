@@ -17,6 +17,8 @@ public class TargetInstance
   private String m_displayName;
   private String m_host;
   private String m_emdUrl;
+  private String m_typeDisplayName;
+  private String m_tzRegion;
   private TargetProperties m_properties = new TargetProperties();
   private final List<CompositeMembership> m_memberships =
     new ArrayList<CompositeMembership>();
@@ -79,6 +81,29 @@ public class TargetInstance
   public void setEmdUrl(String emdUrl)
   {
     m_emdUrl = emdUrl;
+  }
+
+  public String getTypeDisplayName()
+  {
+    return m_typeDisplayName;
+  }
+
+  public void setTypeDisplayName(String typeDisplayName)
+  {
+    m_typeDisplayName = typeDisplayName;
+  }
+
+  /**
+   * The time zone region of the target, such as "Europe/Paris".
+   */
+  public String getTZRegion()
+  {
+    return m_tzRegion;
+  }
+
+  public void setTZRegion(String tzRegion)
+  {
+    m_tzRegion = tzRegion;
   }
 
   public TargetProperties getProperties()

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
+import org.xml.sax.SAXException;
+
 /**
  * The properties of a discovered target, by name, in the order they were first set. Setting a
  * property whose name is already there replaces it.
@@ -20,6 +22,16 @@ public class TargetProperties
   {
     if (prop != null)
       m_props.put(prop.getName(), prop);
+  }
+
+  /**
+   * Sets the named property to the value, as setProperty does; a property needs a name.
+   */
+  public void setValue(String name, String value) throws SAXException
+  {
+    if (name == null || name.length() == 0)
+      throw new SAXException("a target property needs a name");
+    setProperty(new TargetProperty(name, value));
   }
 
   public TargetProperty findProperty(String name)

@@ -134,4 +134,10 @@ public interface EMCredentialService
   public void deleteCredProvider(Connection conn, String providerName) throws EMCredentialException;
 
   public void deleteCredMapping(Connection conn, String mapperName, String credOwner) throws EMCredentialException;
+
+  /** Whose preferred credential is set or cleared: the user's own, or the default for all users. */
+  public enum PrefCredScope { User, System }
+
+  /** The privilege delegation tool that a host is set up with, if any. */
+  public enum PDPType { NOT_SET, SUDO, POWERBROKER }
 }
