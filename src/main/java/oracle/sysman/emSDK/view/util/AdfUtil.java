@@ -1,7 +1,5 @@
 package oracle.sysman.emSDK.view.util;
 
-import javax.el.ELContext;
-
 import javax.faces.context.FacesContext;
 
 /**
@@ -9,54 +7,8 @@ import javax.faces.context.FacesContext;
  */
 public final class AdfUtil
 {
-  /**
-   * The kinds of message that the console shows.
-   */
-  public enum MESSAGE_TYPE
-  {
-    INFORMATION, WARNING, ERROR, CONFIRMATION, FATAL
-  }
-
   private AdfUtil()
   {
-  }
-
-  /**
-   * The request of the current faces request; null outside a request.
-   */
-  public static Object servletRequest()
-  {
-    FacesContext ctx = FacesContext.getCurrentInstance();
-    if (ctx == null)
-      return null;
-    return ctx.getExternalContext().getRequest();
-  }
-
-  /**
-   * Invokes the method that the expression, such as "#{bindings.Commit.execute}", names, with no
-   * arguments, and returns what it returns; null outside a request.
-   */
-  public static Object invokeEL(String el)
-  {
-    FacesContext ctx = FacesContext.getCurrentInstance();
-    if (ctx == null)
-      return null;
-    ELContext elContext = ctx.getELContext();
-    return ctx.getApplication().getExpressionFactory()
-              .createMethodExpression(elContext, el, Object.class, new Class<?>[0])
-              .invoke(elContext, new Object[0]);
-  }
-
-  /**
-   * The value of the expression, such as "#{viewScope.bean}", as the given type; null outside a
-   * request.
-   */
-  public static <T> T evaluateExpression(String el, Class<T> type)
-  {
-    FacesContext ctx = FacesContext.getCurrentInstance();
-    if (ctx == null)
-      return null;
-    return ctx.getApplication().evaluateExpressionGet(ctx, el, type);
   }
 
   /**
