@@ -1,5 +1,6 @@
 // Stand-in for the globalization kit's LocaleMapper (not available here): maps a Java locale to
-// the database's NLS language name, for the languages the product ships messages in.
+// the database's NLS language and territory names, for the languages the product ships messages
+// in and their countries.
 package oracle.i18n.util;
 
 import java.util.HashMap;
@@ -24,6 +25,23 @@ public class LocaleMapper
     LANGUAGES.put("zh_TW", "TRADITIONAL CHINESE");
   }
 
+  private static final Map<String, String> TERRITORIES = new HashMap<String, String>();
+  static
+  {
+    TERRITORIES.put("US", "AMERICA");
+    TERRITORIES.put("GB", "UNITED KINGDOM");
+    TERRITORIES.put("DE", "GERMANY");
+    TERRITORIES.put("FR", "FRANCE");
+    TERRITORIES.put("ES", "SPAIN");
+    TERRITORIES.put("IT", "ITALY");
+    TERRITORIES.put("JP", "JAPAN");
+    TERRITORIES.put("KR", "KOREA");
+    TERRITORIES.put("PT", "PORTUGAL");
+    TERRITORIES.put("BR", "BRAZIL");
+    TERRITORIES.put("CN", "CHINA");
+    TERRITORIES.put("TW", "TAIWAN");
+  }
+
   /**
    * The NLS language of the locale (language and country first, then language alone); AMERICAN
    * when the language is not known.
@@ -34,5 +52,14 @@ public class LocaleMapper
     if (lang == null)
       lang = LANGUAGES.get(locale.getLanguage());
     return (lang == null) ? "AMERICAN" : lang;
+  }
+
+  /**
+   * The NLS territory of the locale's country; AMERICA when the country is not known.
+   */
+  public static String getOraTerritory(Locale locale)
+  {
+    String territory = TERRITORIES.get(locale.getCountry());
+    return (territory == null) ? "AMERICA" : territory;
   }
 }
