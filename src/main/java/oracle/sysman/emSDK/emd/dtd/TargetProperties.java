@@ -1,9 +1,13 @@
 package oracle.sysman.emSDK.emd.dtd;
 
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
+
+import org.xml.sax.SAXException;
 
 /**
  * The properties of a discovered target, by name, in the order they were first set. Setting a
@@ -20,6 +24,16 @@ public class TargetProperties
       m_props.put(prop.getName(), prop);
   }
 
+  /**
+   * Sets the named property to the value, as setProperty does; a property needs a name.
+   */
+  public void setValue(String name, String value) throws SAXException
+  {
+    if (name == null || name.length() == 0)
+      throw new SAXException("a target property needs a name");
+    setProperty(new TargetProperty(name, value));
+  }
+
   public TargetProperty findProperty(String name)
   {
     return m_props.get(name);
@@ -32,6 +46,14 @@ public class TargetProperties
   {
     TargetProperty prop = m_props.get(name);
     return prop == null ? null : prop.getValue();
+  }
+
+  /**
+   * The properties, each a TargetProperty, in the order they were first set.
+   */
+  public Enumeration elements()
+  {
+    return Collections.enumeration(m_props.values());
   }
 
   public void printXml(XmlPrintWriter xml)

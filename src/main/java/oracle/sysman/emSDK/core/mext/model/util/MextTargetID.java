@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.core.mext.model.util;
 /**
  * Identifies the target whose metric extensions are read or deployed, by type and name.
  */
-public class MextTargetID
+public class MextTargetID implements java.io.Serializable
 {
     private final String m_targetType;
     private final String m_targetName;
