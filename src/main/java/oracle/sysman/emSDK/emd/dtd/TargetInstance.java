@@ -17,6 +17,7 @@ public class TargetInstance
   private String m_displayName;
   private String m_host;
   private String m_emdUrl;
+  private String m_tzRegion;
   private TargetProperties m_properties = new TargetProperties();
   private final List<CompositeMembership> m_memberships =
     new ArrayList<CompositeMembership>();
@@ -51,9 +52,25 @@ public class TargetInstance
     m_name = name;
   }
 
+  public String getDisplayName()
+  {
+    return m_displayName;
+  }
+
   public void setDisplayName(String displayName)
   {
     m_displayName = displayName;
+  }
+
+  /** The time zone region of the target, such as "America/New_York". */
+  public String getTZRegion()
+  {
+    return m_tzRegion;
+  }
+
+  public void setTZRegion(String tzRegion)
+  {
+    m_tzRegion = tzRegion;
   }
 
   public void setHost(String host)

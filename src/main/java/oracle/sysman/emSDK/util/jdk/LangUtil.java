@@ -33,6 +33,11 @@ public class LangUtil
     return array == null || array.length == 0;
   }
 
+  public static boolean isEmpty(int[] array)
+  {
+    return array == null || array.length == 0;
+  }
+
   public static boolean isEmpty(Collection<?> c)
   {
     return c == null || c.isEmpty();

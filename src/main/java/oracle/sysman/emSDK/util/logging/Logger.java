@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.util.logging;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.MissingResourceException;
 import java.util.logging.LogRecord;
@@ -101,9 +102,10 @@ public class Logger
     finest(msg);
   }
 
-  public void severe(String msg, Object[] params)
+  /** The params are the message's parameters; a Throwable at their end is its Throwable. */
+  public void severe(String msg, Object... params)
   {
-    logp(Level.SEVERE, null, null, msg, params, null);
+    logParams(Level.SEVERE, msg, params);
   }
 
   public boolean isSevereEnabled()
@@ -146,6 +148,21 @@ public class Logger
   public void warning(String msg, Object param, Throwable thrown)
   {
     logp(Level.WARNING, null, null, msg, toParams(param), thrown);
+  }
+
+  /** The params are the message's parameters; a Throwable at their end is its Throwable. */
+  public void warning(String msg, Object... params)
+  {
+    logParams(Level.WARNING, msg, params);
+  }
+
+  private void logParams(Level level, String msg, Object[] params)
+  {
+    int n = (params == null) ? 0 : params.length;
+    if (n > 0 && params[n - 1] instanceof Throwable)
+      logp(level, null, null, msg, Arrays.copyOf(params, n - 1), (Throwable) params[n - 1]);
+    else
+      logp(level, null, null, msg, params, null);
   }
 
   public boolean isInfoEnabled()

@@ -2,6 +2,9 @@ package oracle.sysman.emSDK.view.util;
 
 import javax.faces.context.FacesContext;
 
+import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
+import org.apache.myfaces.trinidad.util.Service;
+
 /**
  * Helpers of the console's view beans.
  */
@@ -21,5 +24,20 @@ public final class AdfUtil
     if (ctx == null)
       return null;
     return ctx.getApplication().evaluateExpressionGet(ctx, "#{" + variable + "}", Object.class);
+  }
+
+  /** The servlet request of the current faces request; null outside a request. */
+  public static Object servletRequest()
+  {
+    FacesContext ctx = FacesContext.getCurrentInstance();
+    return (ctx == null) ? null : ctx.getExternalContext().getRequest();
+  }
+
+  /** Adds a script that the page runs once the current response reaches the browser. */
+  public static void addScript(String script)
+  {
+    FacesContext ctx = FacesContext.getCurrentInstance();
+    ExtendedRenderKitService service = Service.getRenderKitService(ctx, ExtendedRenderKitService.class);
+    service.addScript(ctx, script);
   }
 }
