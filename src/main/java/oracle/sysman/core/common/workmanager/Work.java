@@ -1,5 +1,7 @@
 package oracle.sysman.core.common.workmanager;
 
+import oracle.sysman.core.common.activity.ActivityManager;
+
 /**
  * A named piece of work run by a WorkManager: preWork once, then doWork (once when submitted,
  * each period when scheduled), then postWork with the outcome. Cancelling stops the runs still to
@@ -27,6 +29,10 @@ public abstract class Work implements Runnable
   private volatile FutureResult m_future = null;
 
   private boolean m_preWorkDone = false;
+
+  private volatile int m_priority = Thread.NORM_PRIORITY;
+
+  private volatile String[] m_activityId = null;
 
   public Work(String name)
   {
@@ -74,6 +80,28 @@ public abstract class Work implements Runnable
     m_stage = stage;
   }
 
+  /** The priority of the thread while it runs this work. */
+  public int getPriority()
+  {
+    return m_priority;
+  }
+
+  public void setPriority(int priority)
+  {
+    m_priority = priority;
+  }
+
+  /** The activity that the running thread is set to while it runs this work; null for none. */
+  public String[] getActivityId()
+  {
+    return m_activityId;
+  }
+
+  public void setActivityId(String[] activityId)
+  {
+    m_activityId = activityId;
+  }
+
   public boolean isCancelled()
   {
     return m_cancelled;
@@ -107,9 +135,18 @@ public abstract class Work implements Runnable
       }
     }
     Throwable error = null;
+    Thread thread = Thread.currentThread();
+    int threadPriority = thread.getPriority();
+    String[] activityId = m_activityId;
     m_stage = STAGE.BUSINESS_LOGIC;
     try
     {
+      thread.setPriority(m_priority);
+      if (activityId != null)
+      {
+        ActivityManager.setActivity(m_name, activityId);
+        ActivityManager.onActivityStart();
+      }
       doWork();
     }
     catch (Throwable t)
@@ -118,6 +155,12 @@ public abstract class Work implements Runnable
     }
     finally
     {
+      if (activityId != null)
+      {
+        ActivityManager.onActivityEnd();
+        ActivityManager.setActivity(null, null);
+      }
+      thread.setPriority(threadPriority);
       m_stage = STAGE.DONE;
     }
     FutureResult f = m_future;

@@ -7,9 +7,9 @@ public class CondKeyState
 {
   private final String m_key;
 
-  private final String m_state;
+  private final int m_state;
 
-  public CondKeyState(String key, String state)
+  public CondKeyState(String key, int state)
   {
     m_key = key;
     m_state = state;
@@ -20,7 +20,7 @@ public class CondKeyState
     return m_key;
   }
 
-  public String getState()
+  public int getState()
   {
     return m_state;
   }

@@ -11,7 +11,7 @@ public class CondState
   private final String m_collName;
   private final String m_metricName;
   private final String m_columnName;
-  private String m_state;
+  private int m_state;
   private final List<CondKeyState> m_condKeyStates = new ArrayList<CondKeyState>();
 
   public CondState(String collName, String metricName, String columnName)
@@ -27,9 +27,9 @@ public class CondState
 
   public String getColumnName() { return m_columnName; }
 
-  public String getState() { return m_state; }
+  public int getState() { return m_state; }
 
-  public void setState(String state) { m_state = state; }
+  public void setState(int state) { m_state = state; }
 
   public List<CondKeyState> getCondKeyStates() { return m_condKeyStates; }
 }

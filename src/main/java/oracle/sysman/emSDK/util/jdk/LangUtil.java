@@ -28,6 +28,12 @@ public class LangUtil
     return s == null || s.trim().length() == 0;
   }
 
+  /** True if the value is null, or its string form has only white space. */
+  public static boolean isEmptyString(Object value)
+  {
+    return value == null || isEmptyString(value.toString());
+  }
+
   public static boolean isEmpty(Object[] array)
   {
     return array == null || array.length == 0;

@@ -170,6 +170,16 @@ public class LicenseCacheHolder
   }
 
   /**
+   * Set the target type - to - packs metadata.
+   * 
+   * @param m_type_pack_metadata
+   */
+  void setTargetPackMetaData(Map<String, ArrayList<String>> m_type_pack_metadata)
+  {
+    typePackMetaData = m_type_pack_metadata;
+  }
+
+  /**
    * <P>This method is package level method of Package Object.</P>
    * <P>getPackDefCache() method returns Singleton Map object which stores Pack Defination</P>
    * @return
