@@ -2,6 +2,7 @@ package oracle.sysman.core.sec.credstore;
 
 import java.sql.Connection;
 import java.util.HashMap;
+import java.util.List;
 
 import oracle.sysman.core.sec.credstore.metadata.EMCredTypeMetadataService;
 import oracle.sysman.core.sec.utils.LoggerUtil;
@@ -71,7 +72,7 @@ private static final Category s_log
     
     if (ctmds.credSetHasColumns(tt, setname))
     {
-      EMCredentialAttribute[] credAttributes = cred.getAttributes();
+      List<EMCredentialAttribute> credAttributes = cred.getAttributes();
       for (EMCredentialAttribute credentialAttribute : credAttributes)
       {
         String typecolname = credentialAttribute.getAttributeName();

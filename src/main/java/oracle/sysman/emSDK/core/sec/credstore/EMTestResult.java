@@ -38,7 +38,8 @@ public class EMTestResult
 
   public String getTestResult() { return m_testResult; }
 
-  public Exception getError() { return m_error; }
+  /** The failure's message; null when the test gave no error. */
+  public String getError() { return (m_error == null) ? null : m_error.getMessage(); }
 
   public String getWarningMsg() { return m_warningMsg; }
 }

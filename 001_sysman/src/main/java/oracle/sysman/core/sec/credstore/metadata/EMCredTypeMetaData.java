@@ -135,7 +135,11 @@ public class EMCredTypeMetaData implements EMCredTypeMetadata {
     m_credColumnsSorted.addElement(col);
   }
 
-  public Vector<EMCredTypeColumnMetaData> getColumnsSorted() {
+  public void addColumn(oracle.sysman.emSDK.core.sec.credstore.meta.EMCredTypeColumnMetaData col) {
+    addColumn((EMCredTypeColumnMetaData) col);
+  }
+
+  public Vector getColumnsSorted() {
     return m_credColumnsSorted;
   }
 

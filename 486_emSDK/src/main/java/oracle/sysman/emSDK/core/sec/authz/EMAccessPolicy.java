@@ -223,6 +223,18 @@ public class EMAccessPolicy implements Cloneable
 	}//EMAccessPolicy
 
 
+	public EMAccessPolicy(String securityClass,
+						  String grantee,
+						  int granteeType,
+						  ArrayList privList,
+						  String objectId,
+						  ArrayList memberPrivList,
+						  String description)
+	{
+		this(securityClass, grantee, granteeType, privList, objectId, memberPrivList);
+		this.m_description = description;
+	}
+
 	public EMAccessPolicy(String securityClass ,
 						  String grantee ,
 						  int granteeType ,
