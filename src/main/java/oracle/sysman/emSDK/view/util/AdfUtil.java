@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.view.util;
 
+import java.util.Locale;
+
 import javax.faces.context.FacesContext;
 
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
@@ -39,5 +41,21 @@ public final class AdfUtil
     FacesContext ctx = FacesContext.getCurrentInstance();
     ExtendedRenderKitService service = Service.getRenderKitService(ctx, ExtendedRenderKitService.class);
     service.addScript(ctx, script);
+  }
+
+  /** The locale of the current request's view; the default locale outside a request. */
+  public static Locale getClientLocale()
+  {
+    FacesContext ctx = FacesContext.getCurrentInstance();
+    if (ctx == null || ctx.getViewRoot() == null)
+      return Locale.getDefault();
+    return ctx.getViewRoot().getLocale();
+  }
+
+  /** The id of the current request's view; null outside a request. */
+  public static String viewId()
+  {
+    FacesContext ctx = FacesContext.getCurrentInstance();
+    return (ctx == null || ctx.getViewRoot() == null) ? null : ctx.getViewRoot().getViewId();
   }
 }
