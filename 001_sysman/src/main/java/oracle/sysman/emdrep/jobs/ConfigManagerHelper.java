@@ -68,7 +68,7 @@ public class ConfigManagerHelper {
 
   private static <T> T getProperty(final Function<? super ConfigManager, ? extends T> function,
       final T defaultValue) {
-    return getConfigManager().map(function).orElse(defaultValue);
+    return getConfigManager().<T>map(function).orElse(defaultValue);
   }
 
 }
