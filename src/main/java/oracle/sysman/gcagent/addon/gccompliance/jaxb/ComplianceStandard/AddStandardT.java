@@ -1,0 +1,45 @@
+package oracle.sysman.gcagent.addon.gccompliance.jaxb.ComplianceStandard;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/*
+ * JAXB binding of the compliance standard schema's type AddStandardT
+ * (namespace http://www.oracle.com/DataCenter/ConfigStd).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AddStandardT")
+public class AddStandardT {
+  @XmlElement(name = "StandardName")
+  protected String standardName;
+  @XmlElement(name = "StandardAuthor")
+  protected String standardAuthor;
+  @XmlElement(name = "StandardVersion")
+  protected String standardVersion;
+
+  public String getStandardName() {
+    return standardName;
+  }
+
+  public void setStandardName(String value) {
+    this.standardName = value;
+  }
+
+  public String getStandardAuthor() {
+    return standardAuthor;
+  }
+
+  public void setStandardAuthor(String value) {
+    this.standardAuthor = value;
+  }
+
+  public String getStandardVersion() {
+    return standardVersion;
+  }
+
+  public void setStandardVersion(String value) {
+    this.standardVersion = value;
+  }
+}

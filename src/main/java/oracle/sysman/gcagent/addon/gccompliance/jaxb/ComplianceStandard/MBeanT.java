@@ -1,0 +1,47 @@
+package oracle.sysman.gcagent.addon.gccompliance.jaxb.ComplianceStandard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/*
+ * JAXB binding of the compliance standard schema's type MBeanT
+ * (namespace http://www.oracle.com/DataCenter/ConfigStd).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MBeanT")
+public class MBeanT {
+  @XmlElement(name = "MBeanType")
+  protected String mBeanType;
+  @XmlElement(name = "ScoreBase")
+  protected String scoreBase;
+  @XmlElement(name = "AttributeName")
+  protected List<String> attributeName;
+
+  public String getMBeanType() {
+    return mBeanType;
+  }
+
+  public void setMBeanType(String value) {
+    this.mBeanType = value;
+  }
+
+  public String getScoreBase() {
+    return scoreBase;
+  }
+
+  public void setScoreBase(String value) {
+    this.scoreBase = value;
+  }
+
+  public List<String> getAttributeName() {
+    if (attributeName == null) {
+      attributeName = new ArrayList<String>();
+    }
+    return attributeName;
+  }
+}

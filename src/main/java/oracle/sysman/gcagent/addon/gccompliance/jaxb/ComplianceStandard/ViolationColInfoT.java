@@ -1,0 +1,45 @@
+package oracle.sysman.gcagent.addon.gccompliance.jaxb.ComplianceStandard;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/*
+ * JAXB binding of the compliance standard schema's type ViolationColInfoT
+ * (namespace http://www.oracle.com/DataCenter/ConfigStd).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ViolationColInfoT")
+public class ViolationColInfoT {
+  @XmlElement(name = "ViolationColName")
+  protected String violationColName;
+  @XmlElement(name = "ViolationColValue")
+  protected String violationColValue;
+  @XmlElement(name = "ViolationColType")
+  protected NumberOrString violationColType;
+
+  public String getViolationColName() {
+    return violationColName;
+  }
+
+  public void setViolationColName(String value) {
+    this.violationColName = value;
+  }
+
+  public String getViolationColValue() {
+    return violationColValue;
+  }
+
+  public void setViolationColValue(String value) {
+    this.violationColValue = value;
+  }
+
+  public NumberOrString getViolationColType() {
+    return violationColType;
+  }
+
+  public void setViolationColType(NumberOrString value) {
+    this.violationColType = value;
+  }
+}
