@@ -269,11 +269,6 @@ public class ObjectFactory {
     return new JAXBElement<ComplianceContentT>(new QName(NS, "ComplianceContent"), ComplianceContentT.class, null, value);
   }
 
-  @XmlElementDecl(namespace = NS, name = "DeleteComplianceContent")
-  public JAXBElement<DeleteComplianceContentT> createDeleteComplianceContent(DeleteComplianceContentT value) {
-    return new JAXBElement<DeleteComplianceContentT>(new QName(NS, "DeleteComplianceContent"), DeleteComplianceContentT.class, null, value);
-  }
-
   @XmlElementDecl(namespace = NS, name = "Standard")
   public JAXBElement<StandardT> createStandard(StandardT value) {
     return new JAXBElement<StandardT>(new QName(NS, "Standard"), StandardT.class, null, value);
