@@ -21,10 +21,6 @@ public class AddRuleT {
     return ruleName;
   }
 
-  public void setRuleName(String value) {
-    this.ruleName = value;
-  }
-
   public String getTargetType() {
     return targetType;
   }

@@ -29,39 +29,19 @@ public class AddStandardReferenceToStandardGroupT {
     return standardGroupName;
   }
 
-  public void setStandardGroupName(String value) {
-    this.standardGroupName = value;
-  }
-
   public String getStandardGroupAuthor() {
     return standardGroupAuthor;
-  }
-
-  public void setStandardGroupAuthor(String value) {
-    this.standardGroupAuthor = value;
   }
 
   public BigInteger getStandardGroupVersion() {
     return standardGroupVersion;
   }
 
-  public void setStandardGroupVersion(BigInteger value) {
-    this.standardGroupVersion = value;
-  }
-
   public StandardReferenceT getStandardReference() {
     return standardReference;
   }
 
-  public void setStandardReference(StandardReferenceT value) {
-    this.standardReference = value;
-  }
-
   public SubGroupListInfoT getSubGroupListInfo() {
     return subGroupListInfo;
-  }
-
-  public void setSubGroupListInfo(SubGroupListInfoT value) {
-    this.subGroupListInfo = value;
   }
 }

@@ -23,23 +23,11 @@ public class AddStandardT {
     return standardName;
   }
 
-  public void setStandardName(String value) {
-    this.standardName = value;
-  }
-
   public String getStandardAuthor() {
     return standardAuthor;
   }
 
-  public void setStandardAuthor(String value) {
-    this.standardAuthor = value;
-  }
-
   public String getStandardVersion() {
     return standardVersion;
-  }
-
-  public void setStandardVersion(String value) {
-    this.standardVersion = value;
   }
 }

@@ -31,32 +31,16 @@ public class AddSubGroupWithinStandardGroupT {
     return order;
   }
 
-  public void setOrder(String value) {
-    this.order = value;
-  }
-
   public String getStandardGroupName() {
     return standardGroupName;
-  }
-
-  public void setStandardGroupName(String value) {
-    this.standardGroupName = value;
   }
 
   public String getStandardGroupAuthor() {
     return standardGroupAuthor;
   }
 
-  public void setStandardGroupAuthor(String value) {
-    this.standardGroupAuthor = value;
-  }
-
   public BigInteger getStandardGroupVersion() {
     return standardGroupVersion;
-  }
-
-  public void setStandardGroupVersion(BigInteger value) {
-    this.standardGroupVersion = value;
   }
 
   public SubGroupT getSubGroup() {
@@ -69,9 +53,5 @@ public class AddSubGroupWithinStandardGroupT {
 
   public SubGroupListInfoT getSubGroupListInfo() {
     return subGroupListInfo;
-  }
-
-  public void setSubGroupListInfo(SubGroupListInfoT value) {
-    this.subGroupListInfo = value;
   }
 }

@@ -148,10 +148,6 @@ public class CCCFacetT {
     this.lastUpdatedBy = value;
   }
 
-  public BigInteger getFacetId() {
-    return facetId;
-  }
-
   public void setFacetId(BigInteger value) {
     this.facetId = value;
   }

@@ -33,15 +33,7 @@ public class CCCRuleAdvancedSettingT {
     return emergencyExpireTimeout;
   }
 
-  public void setEmergencyExpireTimeout(BigInteger value) {
-    this.emergencyExpireTimeout = value;
-  }
-
   public BigInteger getDefaultBlankEndTime() {
     return defaultBlankEndTime;
-  }
-
-  public void setDefaultBlankEndTime(BigInteger value) {
-    this.defaultBlankEndTime = value;
   }
 }

@@ -41,10 +41,6 @@ public class ComplianceContentT {
     return changeList;
   }
 
-  public void setChangeList(ChangeListT value) {
-    this.changeList = value;
-  }
-
   public List<CCCFacetT> getFacet() {
     if (facet == null) {
       facet = new ArrayList<CCCFacetT>();
@@ -110,9 +106,5 @@ public class ComplianceContentT {
 
   public String getIsCompareEnabled() {
     return isCompareEnabled;
-  }
-
-  public void setIsCompareEnabled(String value) {
-    this.isCompareEnabled = value;
   }
 }

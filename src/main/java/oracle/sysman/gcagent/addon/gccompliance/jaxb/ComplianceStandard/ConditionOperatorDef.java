@@ -37,13 +37,4 @@ public enum ConditionOperatorDef {
   public String value() {
     return value;
   }
-
-  public static ConditionOperatorDef fromValue(String v) {
-    for (ConditionOperatorDef c : values()) {
-      if (c.value.equals(v)) {
-        return c;
-      }
-    }
-    throw new IllegalArgumentException(v);
-  }
 }

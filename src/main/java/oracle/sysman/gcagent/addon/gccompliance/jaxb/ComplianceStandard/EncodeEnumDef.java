@@ -25,13 +25,4 @@ public enum EncodeEnumDef {
   public String value() {
     return value;
   }
-
-  public static EncodeEnumDef fromValue(String v) {
-    for (EncodeEnumDef c : values()) {
-      if (c.value.equals(v)) {
-        return c;
-      }
-    }
-    throw new IllegalArgumentException(v);
-  }
 }

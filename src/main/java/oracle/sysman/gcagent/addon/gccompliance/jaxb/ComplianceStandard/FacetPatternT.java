@@ -47,10 +47,6 @@ public class FacetPatternT {
     this.description = value;
   }
 
-  public BigInteger getPatternId() {
-    return patternId;
-  }
-
   public void setPatternId(BigInteger value) {
     this.patternId = value;
   }

@@ -67,10 +67,6 @@ public class FacetReferenceT {
     this.invertFilteredFacet = value;
   }
 
-  public BigInteger getFacetId() {
-    return facetId;
-  }
-
   public void setFacetId(BigInteger value) {
     this.facetId = value;
   }

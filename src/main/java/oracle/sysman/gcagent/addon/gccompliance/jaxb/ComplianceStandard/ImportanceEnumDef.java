@@ -27,13 +27,4 @@ public enum ImportanceEnumDef {
   public String value() {
     return value;
   }
-
-  public static ImportanceEnumDef fromValue(String v) {
-    for (ImportanceEnumDef c : values()) {
-      if (c.value.equals(v)) {
-        return c;
-      }
-    }
-    throw new IllegalArgumentException(v);
-  }
 }

@@ -26,16 +26,8 @@ public class MBeanT {
     return mBeanType;
   }
 
-  public void setMBeanType(String value) {
-    this.mBeanType = value;
-  }
-
   public String getScoreBase() {
     return scoreBase;
-  }
-
-  public void setScoreBase(String value) {
-    this.scoreBase = value;
   }
 
   public List<String> getAttributeName() {

@@ -42,20 +42,12 @@ public class METADATAType {
     return metadatauiname;
   }
 
-  public void setMETADATAUINAME(String value) {
-    this.metadatauiname = value;
-  }
-
   public boolean isSetTARGETTYPE() {
     return targettype != null;
   }
 
   public String getTARGETTYPE() {
     return targettype;
-  }
-
-  public void setTARGETTYPE(String value) {
-    this.targettype = value;
   }
 
   public boolean isSetSNAPTYPE() {
@@ -66,15 +58,7 @@ public class METADATAType {
     return snaptype;
   }
 
-  public void setSNAPTYPE(String value) {
-    this.snaptype = value;
-  }
-
   public String getVER() {
     return ver;
-  }
-
-  public void setVER(String value) {
-    this.ver = value;
   }
 }

@@ -25,13 +25,4 @@ public enum NodeTypeDef {
   public String value() {
     return value;
   }
-
-  public static NodeTypeDef fromValue(String v) {
-    for (NodeTypeDef c : values()) {
-      if (c.value.equals(v)) {
-        return c;
-      }
-    }
-    throw new IllegalArgumentException(v);
-  }
 }

@@ -25,13 +25,4 @@ public enum NumberOrString {
   public String value() {
     return value;
   }
-
-  public static NumberOrString fromValue(String v) {
-    for (NumberOrString c : values()) {
-      if (c.value.equals(v)) {
-        return c;
-      }
-    }
-    throw new IllegalArgumentException(v);
-  }
 }

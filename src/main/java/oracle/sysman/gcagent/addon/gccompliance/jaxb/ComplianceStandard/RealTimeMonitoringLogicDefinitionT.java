@@ -65,10 +65,6 @@ public class RealTimeMonitoringLogicDefinitionT {
     this.options = value;
   }
 
-  public String getCccRuleGuid() {
-    return cccRuleGuid;
-  }
-
   public void setCccRuleGuid(String value) {
     this.cccRuleGuid = value;
   }

@@ -27,31 +27,15 @@ public class RemoveStandardReferenceFromStandardGroupT {
     return standardGroupName;
   }
 
-  public void setStandardGroupName(String value) {
-    this.standardGroupName = value;
-  }
-
   public String getStandardGroupAuthor() {
     return standardGroupAuthor;
-  }
-
-  public void setStandardGroupAuthor(String value) {
-    this.standardGroupAuthor = value;
   }
 
   public BigInteger getStandardGroupVersion() {
     return standardGroupVersion;
   }
 
-  public void setStandardGroupVersion(BigInteger value) {
-    this.standardGroupVersion = value;
-  }
-
   public StandardReferenceT getStandardReference() {
     return standardReference;
-  }
-
-  public void setStandardReference(StandardReferenceT value) {
-    this.standardReference = value;
   }
 }

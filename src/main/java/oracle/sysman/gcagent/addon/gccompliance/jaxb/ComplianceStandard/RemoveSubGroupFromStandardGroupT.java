@@ -27,31 +27,15 @@ public class RemoveSubGroupFromStandardGroupT {
     return standardGroupName;
   }
 
-  public void setStandardGroupName(String value) {
-    this.standardGroupName = value;
-  }
-
   public String getStandardGroupAuthor() {
     return standardGroupAuthor;
-  }
-
-  public void setStandardGroupAuthor(String value) {
-    this.standardGroupAuthor = value;
   }
 
   public BigInteger getStandardGroupVersion() {
     return standardGroupVersion;
   }
 
-  public void setStandardGroupVersion(BigInteger value) {
-    this.standardGroupVersion = value;
-  }
-
   public String getSubGroupName() {
     return subGroupName;
-  }
-
-  public void setSubGroupName(String value) {
-    this.subGroupName = value;
   }
 }

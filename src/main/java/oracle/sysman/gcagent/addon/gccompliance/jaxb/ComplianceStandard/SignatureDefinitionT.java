@@ -23,23 +23,11 @@ public class SignatureDefinitionT {
     return mBeanList;
   }
 
-  public void setMBeanList(MBeanListT value) {
-    this.mBeanList = value;
-  }
-
   public String getLogicDescription() {
     return logicDescription;
   }
 
-  public void setLogicDescription(String value) {
-    this.logicDescription = value;
-  }
-
   public String getXQueryLogic() {
     return xQueryLogic;
-  }
-
-  public void setXQueryLogic(String value) {
-    this.xQueryLogic = value;
   }
 }

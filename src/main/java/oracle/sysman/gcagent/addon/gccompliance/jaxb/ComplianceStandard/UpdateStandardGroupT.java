@@ -23,23 +23,11 @@ public class UpdateStandardGroupT {
     return standardGroupName;
   }
 
-  public void setStandardGroupName(String value) {
-    this.standardGroupName = value;
-  }
-
   public String getStandardGroupAuthor() {
     return standardGroupAuthor;
   }
 
-  public void setStandardGroupAuthor(String value) {
-    this.standardGroupAuthor = value;
-  }
-
   public String getStandardGroupVersion() {
     return standardGroupVersion;
-  }
-
-  public void setStandardGroupVersion(String value) {
-    this.standardGroupVersion = value;
   }
 }

@@ -23,23 +23,11 @@ public class ViolationColInfoT {
     return violationColName;
   }
 
-  public void setViolationColName(String value) {
-    this.violationColName = value;
-  }
-
   public String getViolationColValue() {
     return violationColValue;
   }
 
-  public void setViolationColValue(String value) {
-    this.violationColValue = value;
-  }
-
   public NumberOrString getViolationColType() {
     return violationColType;
-  }
-
-  public void setViolationColType(NumberOrString value) {
-    this.violationColType = value;
   }
 }

@@ -27,24 +27,12 @@ public class ViolationErrorT {
     return errorType;
   }
 
-  public void setErrorType(BigInteger value) {
-    this.errorType = value;
-  }
-
   public String getErrorNLSId() {
     return errorNLSId;
   }
 
-  public void setErrorNLSId(String value) {
-    this.errorNLSId = value;
-  }
-
   public ErrorParameterList getErrorParameterList() {
     return errorParameterList;
-  }
-
-  public void setErrorParameterList(ErrorParameterList value) {
-    this.errorParameterList = value;
   }
 
   @XmlAccessorType(XmlAccessType.FIELD)

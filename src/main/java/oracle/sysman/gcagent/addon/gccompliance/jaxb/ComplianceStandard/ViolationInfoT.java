@@ -30,8 +30,4 @@ public class ViolationInfoT {
   public String getIncremental() {
     return incremental;
   }
-
-  public void setIncremental(String value) {
-    this.incremental = value;
-  }
 }

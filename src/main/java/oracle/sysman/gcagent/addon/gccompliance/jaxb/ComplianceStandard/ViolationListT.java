@@ -41,40 +41,20 @@ public class ViolationListT {
     return totalCount;
   }
 
-  public void setTotalCount(BigInteger value) {
-    this.totalCount = value;
-  }
-
   public String getRootCSGuid() {
     return rootCSGuid;
-  }
-
-  public void setRootCSGuid(String value) {
-    this.rootCSGuid = value;
   }
 
   public String getRqsGuid() {
     return rqsGuid;
   }
 
-  public void setRqsGuid(String value) {
-    this.rqsGuid = value;
-  }
-
   public String getNodeGuid() {
     return nodeGuid;
   }
 
-  public void setNodeGuid(String value) {
-    this.nodeGuid = value;
-  }
-
   public String getRootTargetGuid() {
     return rootTargetGuid;
-  }
-
-  public void setRootTargetGuid(String value) {
-    this.rootTargetGuid = value;
   }
 
   public String getTargetGuid() {
@@ -89,16 +69,8 @@ public class ViolationListT {
     return cSAssocEditSeqNum;
   }
 
-  public void setCSAssocEditSeqNum(BigInteger value) {
-    this.cSAssocEditSeqNum = value;
-  }
-
   public NodeTypeDef getNodeType() {
     return nodeType;
-  }
-
-  public void setNodeType(NodeTypeDef value) {
-    this.nodeType = value;
   }
 
   public List<ViolationT> getViolation() {

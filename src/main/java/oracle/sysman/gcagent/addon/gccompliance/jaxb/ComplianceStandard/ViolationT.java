@@ -24,10 +24,6 @@ public class ViolationT {
     return isNew;
   }
 
-  public void setIsNew(String value) {
-    this.isNew = value;
-  }
-
   public List<ViolationColInfoT> getViolationColInfo() {
     if (violationColInfo == null) {
       violationColInfo = new ArrayList<ViolationColInfoT>();
