@@ -106,10 +106,15 @@ public class JaxbNode extends XMLElement
     return namespace == null || namespace.isEmpty() ? null : namespace;
   }
 
-  /** The element given, renamed to the slot's name, or a new element holding the text given. */
+  /**
+   * The element given, renamed to the slot's name, or a new element holding the text given. A
+   * slot of a choice of elements has no name (null): its elements keep their own names.
+   */
   private Node childFor(String name, String namespace, Object value)
   {
     XMLDocument doc = getOwnerDocument();
+    if (value instanceof Node && name == null)
+      return doc.adoptNode((Node)value);
     if (value instanceof Node)
       return doc.renameNode(doc.adoptNode((Node)value), ns(namespace), name);
     Node n = doc.createElementNS(ns(namespace), name);

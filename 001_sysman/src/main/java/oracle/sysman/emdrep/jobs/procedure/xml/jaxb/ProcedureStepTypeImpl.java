@@ -1,0 +1,112 @@
+package oracle.sysman.emdrep.jobs.procedure.xml.jaxb;
+
+import oracle.xml.jaxb.JaxbDatatypeConverter;
+import oracle.xml.parser.v2.XMLDocument;
+import oracle.xml.parser.v2.XMLElement;
+import oracle.xml.parser.v2.XMLNode;
+
+/**
+ * The top-level steps of one block of a procedure (main, cleanupAll, cleanupFailed, named by the
+ * blockType attribute). Its step elements are bound by its own nested classes, so a step knows
+ * that it stands directly in the procedure.
+ */
+public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
+{
+  public ProcedureStepTypeImpl ()
+  {
+  }
+
+  public ProcedureStepTypeImpl (XMLDocument ownerDoc)
+  {
+    super ("steps", NS, ownerDoc);
+  }
+
+  public ProcedureStepTypeImpl (String name, String namespace, XMLDocument ownerDoc)
+  {
+    super (name, namespace, ownerDoc);
+  }
+
+  public ProcedureStepTypeImpl (XMLElement node)
+  {
+    super (node);
+  }
+
+  public void setBlockType (String value)
+  {
+    super.setJaxbAttr ("blockType", "", JaxbDatatypeConverter.printString (value));
+  }
+
+  public String getBlockType ()
+  {
+    return (String)JaxbDatatypeConverter.parseString (super.getJaxbAttr ("blockType", ""));
+  }
+
+  public Object createJaxbNode (XMLNode node)
+  {
+    String name = node.getLocalName ();
+    if (NS.equals (node.getNamespaceURI ()))
+    {
+      if ("manualStep".equals (name))
+        return new ManualStepImpl ((XMLElement)node);
+      if ("jobStep".equals (name))
+        return new JobStepImpl ((XMLElement)node);
+      if ("restStep".equals (name))
+        return new RestStepImpl ((XMLElement)node);
+      if ("directiveStep".equals (name))
+        return new DirectiveStepImpl ((XMLElement)node);
+    }
+    return super.createJaxbNode (node);
+  }
+
+  public static class ManualStepImpl extends ManualStepTypeImpl
+  {
+    public ManualStepImpl (XMLDocument ownerDoc)
+    {
+      super ("manualStep", NS, ownerDoc);
+    }
+
+    public ManualStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class JobStepImpl extends JobStepTypeImpl
+  {
+    public JobStepImpl (XMLDocument ownerDoc)
+    {
+      super ("jobStep", NS, ownerDoc);
+    }
+
+    public JobStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class RestStepImpl extends RestStepTypeImpl
+  {
+    public RestStepImpl (XMLDocument ownerDoc)
+    {
+      super ("restStep", NS, ownerDoc);
+    }
+
+    public RestStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class DirectiveStepImpl extends DirectiveStepTypeImpl
+  {
+    public DirectiveStepImpl (XMLDocument ownerDoc)
+    {
+      super ("directiveStep", NS, ownerDoc);
+    }
+
+    public DirectiveStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+}
