@@ -10,7 +10,6 @@ import oracle.sysman.emdrep.jobs.procedure.engine.impl.BaseStateImpl;
 import oracle.sysman.emdrep.jobs.procedure.isdk.IDirectiveStep;
 import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.DirectiveStepTypeImpl;
 import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.PhaseStepTypeImpl;
-import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureStepTypeImpl;
 
 /**
  * A step that stages a directive (a script from the software library) on the targets and runs it,
@@ -76,13 +75,9 @@ public class DirectiveStepImpl extends BaseEntityStepImpl implements IDirectiveS
   public Object marshall(Object doc, Object jaxb)
   {
     DirectiveStepTypeImpl impl;
+    // Directive steps stand only in phases.
     if (jaxb == null)
-    {
-      if (getParent() != null)
-        impl = (DirectiveStepTypeImpl) createJaxbObject(PhaseStepTypeImpl.DirectiveStepImpl.class, doc);
-      else
-        impl = (DirectiveStepTypeImpl) createJaxbObject(ProcedureStepTypeImpl.DirectiveStepImpl.class, doc);
-    }
+      impl = (DirectiveStepTypeImpl) createJaxbObject(PhaseStepTypeImpl.DirectiveStepImpl.class, doc);
     else
       impl = (DirectiveStepTypeImpl) jaxb;
     if (getDirective() != null)

@@ -57,8 +57,24 @@ public class PhaseStepTypeImpl extends JaxbNode
         return new JobStepImpl ((XMLElement)node);
       if ("restStep".equals (name))
         return new RestStepImpl ((XMLElement)node);
+      if ("procedureStep".equals (name))
+        return new ProcedureStepImpl ((XMLElement)node);
+      if ("procedureStepRef".equals (name))
+        return new ProcedureStepRefImpl ((XMLElement)node);
+      if ("dynamicProcedureStep".equals (name))
+        return new DynamicProcedureStepImpl ((XMLElement)node);
+      if ("fileTransferStep".equals (name))
+        return new FileTransferStepImpl ((XMLElement)node);
+      if ("phase".equals (name))
+        return new PhaseImpl ((XMLElement)node);
       if ("directiveStep".equals (name))
         return new DirectiveStepImpl ((XMLElement)node);
+      if ("componentStep".equals (name))
+        return new ComponentStepImpl ((XMLElement)node);
+      if ("hostCommandStep".equals (name))
+        return new HostCommandStepImpl ((XMLElement)node);
+      if ("registeredComponentStep".equals (name))
+        return new RegisteredComponentStepImpl ((XMLElement)node);
     }
     return super.createJaxbNode (node);
   }
@@ -129,6 +145,71 @@ public class PhaseStepTypeImpl extends JaxbNode
     }
   }
 
+  public static class ProcedureStepImpl extends EmbeddedProcedureStepTypeImpl
+  {
+    public ProcedureStepImpl (XMLDocument ownerDoc)
+    {
+      super ("procedureStep", NS, ownerDoc);
+    }
+
+    public ProcedureStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class ProcedureStepRefImpl extends EmbeddedProcedureStepRefTypeImpl
+  {
+    public ProcedureStepRefImpl (XMLDocument ownerDoc)
+    {
+      super ("procedureStepRef", NS, ownerDoc);
+    }
+
+    public ProcedureStepRefImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class DynamicProcedureStepImpl extends EmbeddedProcedureStepTypeImpl
+  {
+    public DynamicProcedureStepImpl (XMLDocument ownerDoc)
+    {
+      super ("dynamicProcedureStep", NS, ownerDoc);
+    }
+
+    public DynamicProcedureStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class FileTransferStepImpl extends FileTransferStepTypeImpl
+  {
+    public FileTransferStepImpl (XMLDocument ownerDoc)
+    {
+      super ("fileTransferStep", NS, ownerDoc);
+    }
+
+    public FileTransferStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class PhaseImpl extends PhaseTypeImpl
+  {
+    public PhaseImpl (XMLDocument ownerDoc)
+    {
+      super ("phase", NS, ownerDoc);
+    }
+
+    public PhaseImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
   public static class DirectiveStepImpl extends DirectiveStepTypeImpl
   {
     public DirectiveStepImpl (XMLDocument ownerDoc)
@@ -137,6 +218,45 @@ public class PhaseStepTypeImpl extends JaxbNode
     }
 
     public DirectiveStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class ComponentStepImpl extends ComponentStepTypeImpl
+  {
+    public ComponentStepImpl (XMLDocument ownerDoc)
+    {
+      super ("componentStep", NS, ownerDoc);
+    }
+
+    public ComponentStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class HostCommandStepImpl extends HostCommandStepTypeImpl
+  {
+    public HostCommandStepImpl (XMLDocument ownerDoc)
+    {
+      super ("hostCommandStep", NS, ownerDoc);
+    }
+
+    public HostCommandStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class RegisteredComponentStepImpl extends RegisteredComponentStepTypeImpl
+  {
+    public RegisteredComponentStepImpl (XMLDocument ownerDoc)
+    {
+      super ("registeredComponentStep", NS, ownerDoc);
+    }
+
+    public RegisteredComponentStepImpl (XMLElement node)
     {
       super (node);
     }

@@ -52,8 +52,16 @@ public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
         return new JobStepImpl ((XMLElement)node);
       if ("restStep".equals (name))
         return new RestStepImpl ((XMLElement)node);
-      if ("directiveStep".equals (name))
-        return new DirectiveStepImpl ((XMLElement)node);
+      if ("procedureStep".equals (name))
+        return new ProcedureStepImpl ((XMLElement)node);
+      if ("procedureStepRef".equals (name))
+        return new ProcedureStepRefImpl ((XMLElement)node);
+      if ("dynamicProcedureStep".equals (name))
+        return new DynamicProcedureStepImpl ((XMLElement)node);
+      if ("fileTransferStep".equals (name))
+        return new FileTransferStepImpl ((XMLElement)node);
+      if ("phase".equals (name))
+        return new PhaseImpl ((XMLElement)node);
     }
     return super.createJaxbNode (node);
   }
@@ -97,14 +105,66 @@ public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
     }
   }
 
-  public static class DirectiveStepImpl extends DirectiveStepTypeImpl
+  public static class ProcedureStepImpl extends EmbeddedProcedureStepTypeImpl
   {
-    public DirectiveStepImpl (XMLDocument ownerDoc)
+    public ProcedureStepImpl (XMLDocument ownerDoc)
     {
-      super ("directiveStep", NS, ownerDoc);
+      super ("procedureStep", NS, ownerDoc);
     }
 
-    public DirectiveStepImpl (XMLElement node)
+    public ProcedureStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class ProcedureStepRefImpl extends EmbeddedProcedureStepRefTypeImpl
+  {
+    public ProcedureStepRefImpl (XMLDocument ownerDoc)
+    {
+      super ("procedureStepRef", NS, ownerDoc);
+    }
+
+    public ProcedureStepRefImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class DynamicProcedureStepImpl extends EmbeddedProcedureStepTypeImpl
+  {
+    public DynamicProcedureStepImpl (XMLDocument ownerDoc)
+    {
+      super ("dynamicProcedureStep", NS, ownerDoc);
+    }
+
+    public DynamicProcedureStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class FileTransferStepImpl extends FileTransferStepTypeImpl
+  {
+    public FileTransferStepImpl (XMLDocument ownerDoc)
+    {
+      super ("fileTransferStep", NS, ownerDoc);
+    }
+
+    public FileTransferStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class PhaseImpl extends PhaseTypeImpl
+  {
+    public PhaseImpl (XMLDocument ownerDoc)
+    {
+      super ("phase", NS, ownerDoc);
+    }
+
+    public PhaseImpl (XMLElement node)
     {
       super (node);
     }
