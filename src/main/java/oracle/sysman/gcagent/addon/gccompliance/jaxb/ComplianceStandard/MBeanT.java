@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -15,9 +16,9 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "MBeanT")
 public class MBeanT {
-  @XmlElement(name = "MBeanType")
+  @XmlAttribute(name = "mBeanType")
   protected String mBeanType;
-  @XmlElement(name = "ScoreBase")
+  @XmlAttribute(name = "scoreBase")
   protected String scoreBase;
   @XmlElement(name = "AttributeName")
   protected List<String> attributeName;
