@@ -1,5 +1,7 @@
 package oracle.sysman.gcagent.addon.gccompliance.jaxb.ComplianceStandard;
 
+import java.math.BigInteger;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -17,7 +19,7 @@ public class AddStandardGroupT {
   @XmlElement(name = "StandardGroupAuthor")
   protected String standardGroupAuthor;
   @XmlElement(name = "StandardGroupVersion")
-  protected String standardGroupVersion;
+  protected BigInteger standardGroupVersion;
 
   public String getStandardGroupName() {
     return standardGroupName;
@@ -27,7 +29,7 @@ public class AddStandardGroupT {
     return standardGroupAuthor;
   }
 
-  public String getStandardGroupVersion() {
+  public BigInteger getStandardGroupVersion() {
     return standardGroupVersion;
   }
 }

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "AddSubGroupWithinStandardGroupT")
 public class AddSubGroupWithinStandardGroupT {
   @XmlElement(name = "Order")
-  protected String order;
+  protected BigInteger order;
   @XmlElement(name = "StandardGroupName")
   protected String standardGroupName;
   @XmlElement(name = "StandardGroupAuthor")
@@ -27,7 +27,7 @@ public class AddSubGroupWithinStandardGroupT {
   @XmlElement(name = "SubGroupListInfo")
   protected SubGroupListInfoT subGroupListInfo;
 
-  public String getOrder() {
+  public BigInteger getOrder() {
     return order;
   }
 

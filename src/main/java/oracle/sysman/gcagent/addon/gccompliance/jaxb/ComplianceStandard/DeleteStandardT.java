@@ -1,5 +1,7 @@
 package oracle.sysman.gcagent.addon.gccompliance.jaxb.ComplianceStandard;
 
+import java.math.BigInteger;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -17,7 +19,7 @@ public class DeleteStandardT {
   @XmlElement(name = "StandardAuthor")
   protected String standardAuthor;
   @XmlElement(name = "StandardVersion")
-  protected String standardVersion;
+  protected BigInteger standardVersion;
 
   public String getStandardName() {
     return standardName;
@@ -27,7 +29,7 @@ public class DeleteStandardT {
     return standardAuthor;
   }
 
-  public String getStandardVersion() {
+  public BigInteger getStandardVersion() {
     return standardVersion;
   }
 }
