@@ -1,24 +1,22 @@
 package oracle.sysman.emSDK.conf;
 
 /**
- * A failure to read or verify the key that protects the repository's secrets, with a code that
- * tells which: 2 the repository holds no key, 3 the key does not match the repository's verifier,
- * 4 the key file can't be read, 6 the key is missing or invalid.
+ * Thrown when the emkey cannot be found, read or validated. The error code is the emkey status
+ * that the caller reports (ConfigManager uses 2 for "not found in repository", 3 for invalid,
+ * 4 for a file that cannot be read and 6 for missing).
  */
 public class EmKeyException extends Exception
 {
-  private static final long serialVersionUID = 1L;
+    private final int m_errorCode;
 
-  private final int m_errorCode;
+    public EmKeyException(String message, int errorCode)
+    {
+        super(message);
+        m_errorCode = errorCode;
+    }
 
-  public EmKeyException(String message, int errorCode)
-  {
-    super(message);
-    m_errorCode = errorCode;
-  }
-
-  public int getErrorCode()
-  {
-    return m_errorCode;
-  }
+    public int getErrorCode()
+    {
+        return m_errorCode;
+    }
 }

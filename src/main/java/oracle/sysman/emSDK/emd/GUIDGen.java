@@ -5,29 +5,24 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Derives a GUID from a text: the MD5 digest of its UTF-8 bytes as 32 upper-case hex digits, so
- * the same text always gives the same GUID, such as a composite key's or a job's.
+ * Makes the 32-hex-digit GUID that stands for a name: the MD5 digest of the name's UTF-8 bytes,
+ * upper case, so that one name always gives one GUID.
  */
-public final class GUIDGen
+public class GUIDGen
 {
-  private GUIDGen()
-  {
-  }
-
-  public static String generateGUID(String text)
-  {
-    MessageDigest md5;
-    try
+    public static String generateGUID(String name)
     {
-      md5 = MessageDigest.getInstance("MD5");
+        try
+        {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(name.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder(32);
+            for (byte b : digest)
+                sb.append(String.format("%02X", b));
+            return sb.toString();
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
-    catch (NoSuchAlgorithmException e)
-    {
-      throw new IllegalStateException(e);
-    }
-    StringBuilder guid = new StringBuilder(32);
-    for (byte b : md5.digest(text.getBytes(StandardCharsets.UTF_8)))
-      guid.append(String.format("%02X", b));
-    return guid.toString();
-  }
 }

@@ -4,15 +4,12 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 /**
- * Hands the security context the repository connection of the work it runs for, such as a job
- * step, and takes it back when the context is done with it.
+ * Hands the security context the repository connection of the job system thread that it runs
+ * in, and takes it back when the context is released.
  */
 public interface ConnectionProvider
 {
-  public Connection getConnection() throws SQLException;
+    Connection getConnection() throws SQLException;
 
-  /**
-   * Releases the connection that getConnection handed out.
-   */
-  public void releaseConnection();
+    void releaseConnection();
 }

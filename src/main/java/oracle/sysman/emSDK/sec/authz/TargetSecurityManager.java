@@ -6,26 +6,24 @@ import oracle.sysman.emSDK.sec.targetauth.TargetPermissionDescription;
 import oracle.sysman.emSDK.sec.targetauth.TargetRoleDescription;
 
 /**
- * A target connection that answers permission and role questions about the target it is
- * connected to, the secure target.
+ * A connection to a secured target that answers, for the user it was opened as, whether that
+ * user holds permissions and roles on the target. The answer that stands when a check fails is
+ * getDefaultValue().
  */
 public interface TargetSecurityManager
 {
-  public String getSecureTargetName();
+    String getSecureTargetName();
 
-  public String getSecureTargetType();
+    String getSecureTargetType();
 
-  /**
-   * The answer to give when a permission can't be checked.
-   */
-  public boolean getDefaultValue();
+    boolean getDefaultValue();
 
-  public boolean checkTargetPermission(TargetPermissionDescription permDesc) throws Exception;
+    boolean checkTargetPermission(TargetPermissionDescription permDesc) throws Exception;
 
-  public Map<TargetPermissionDescription, Boolean> checkTargetPermission(TargetPermissionDescription[] list)
-    throws Exception;
+    Map<TargetPermissionDescription, Boolean> checkTargetPermission(TargetPermissionDescription[] list)
+        throws Exception;
 
-  public boolean checkTargetRole(TargetRoleDescription roleDesc) throws Exception;
+    boolean checkTargetRole(TargetRoleDescription roleDesc) throws Exception;
 
-  public Map<TargetRoleDescription, Boolean> checkTargetRole(TargetRoleDescription[] list) throws Exception;
+    Map<TargetRoleDescription, Boolean> checkTargetRole(TargetRoleDescription[] list) throws Exception;
 }

@@ -1,36 +1,45 @@
 package oracle.sysman.emSDK.core.mext.model.util;
 
-import java.io.Serializable;
-
 /**
- * Identifies a target that an extension is deployed to, or the agent that deploys it, by target
- * type and name.
+ * Identifies the target whose metric extensions are read or deployed, by type and name.
  */
-public class MextTargetID implements Serializable
+public class MextTargetID
 {
-  private static final long serialVersionUID = 1L;
+    private final String m_targetType;
+    private final String m_targetName;
 
-  private String targetType = null;
-  private String targetName = null;
+    public MextTargetID(String targetType, String targetName)
+    {
+        m_targetType = targetType;
+        m_targetName = targetName;
+    }
 
-  public MextTargetID(String targetType, String targetName)
-  {
-    this.targetType = targetType;
-    this.targetName = targetName;
-  }
+    public String getTargetType()
+    {
+        return m_targetType;
+    }
 
-  public String getTargetType()
-  {
-    return targetType;
-  }
+    public String getTargetName()
+    {
+        return m_targetName;
+    }
 
-  public String getTargetName()
-  {
-    return targetName;
-  }
+    public boolean equals(Object o)
+    {
+        if (!(o instanceof MextTargetID))
+            return false;
+        MextTargetID other = (MextTargetID) o;
+        return java.util.Objects.equals(m_targetType, other.m_targetType)
+            && java.util.Objects.equals(m_targetName, other.m_targetName);
+    }
 
-  public String toString()
-  {
-    return "MextTargetID:targetType="+targetType+",targetName="+targetName;
-  }
+    public int hashCode()
+    {
+        return java.util.Objects.hash(m_targetType, m_targetName);
+    }
+
+    public String toString()
+    {
+        return m_targetType + ":" + m_targetName;
+    }
 }
