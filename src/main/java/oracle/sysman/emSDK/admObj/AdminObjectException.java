@@ -33,4 +33,13 @@ public class AdminObjectException extends Exception
     {
         return m_errorCode;
     }
+
+    /**
+     * The text shown to the customer: the message here; exceptions that name a resource bundle
+     * and key give that text instead.
+     */
+    public String getCustomerString()
+    {
+        return getMessage();
+    }
 }
