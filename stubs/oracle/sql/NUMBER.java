@@ -30,6 +30,11 @@ public class NUMBER extends Datum
     this(BigDecimal.valueOf(value));
   }
 
+  public NUMBER(String value)
+  {
+    this(new BigDecimal(value));
+  }
+
   public Object toJdbc()
   {
     return m_value;
