@@ -1,10 +1,12 @@
 package oracle.sysman.emdrep.jobs.procedure.impl;
 
+import java.util.ArrayList;
 
 import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionContext;
 import oracle.sysman.emSDK.core.paf.ExecutionPrivilege;
 import oracle.sysman.emdrep.jobs.procedure.engine.el.EvaluationException;
 import oracle.sysman.emdrep.jobs.procedure.engine.el.ExpressionManager;
+import oracle.sysman.emdrep.jobs.procedure.engine.el.parser.ELParseException;
 import oracle.sysman.emdrep.jobs.procedure.engine.impl.BaseStateImpl;
 import oracle.sysman.emdrep.jobs.procedure.isdk.ICredentialStep;
 
@@ -49,7 +51,8 @@ public abstract class CredentialStepImpl extends StepImpl implements ICredential
   public ExecutionPrivilege getRunAs(ExecutionContext eCtxt, BaseStateImpl state)
     throws ParameterEvaluationException
   {
-    Object value = resolve(RUN_AS, (String) getAttributeValue(RUN_AS), eCtxt);
+    String runAs = (String) getAttributeValue(RUN_AS);
+    Object value = runAs == null ? null : resolveVariable(RUN_AS, runAs, eCtxt);
     return ExecutionPrivilege.valueOf(value == null ? null : value.toString());
   }
 
@@ -87,20 +90,32 @@ public abstract class CredentialStepImpl extends StepImpl implements ICredential
     setAttributeValue(PROFILE, profile);
   }
 
-  private static Object resolve(String keyName, String expr, ExecutionContext eCtxt)
+  /**
+   * The root of the steps' job parameters: the credentials go with the job through
+   * getJobCredentials, and the steps that run a command add the privilege as their own parameter,
+   * so nothing is added here.
+   */
+  public void addJobParameters(ArrayList paramList, ExecutionContext eCtxt, BaseStateImpl jState)
     throws ParameterEvaluationException
   {
-    if (expr == null)
-      return null;
+  }
+
+  /**
+   * The value of an expression in the context of the running step.
+   */
+  protected Object resolveVariable(String key, String exprStr, ExecutionContext eCtxt)
+    throws ParameterEvaluationException
+  {
     try
     {
-      return ExpressionManager.instance().eval(expr, eCtxt, true, false);
+      return ExpressionManager.instance().eval(exprStr, eCtxt, true, false);
     }
     catch (EvaluationException ee)
     {
       ParameterEvaluationException pExcep = new ParameterEvaluationException("Error evaluating parameter", ee);
-      pExcep.setParamName(keyName);
-      pExcep.setParamExpr(expr);
+      pExcep.setParamName(String.valueOf(key));
+      pExcep.setParamExpr(exprStr);
+      pExcep.setParseError(ee.getCause() instanceof ELParseException);
       throw pExcep;
     }
   }
