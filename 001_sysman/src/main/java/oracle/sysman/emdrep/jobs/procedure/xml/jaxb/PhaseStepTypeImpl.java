@@ -75,6 +75,8 @@ public class PhaseStepTypeImpl extends JaxbNode
         return new HostCommandStepImpl ((XMLElement)node);
       if ("registeredComponentStep".equals (name))
         return new RegisteredComponentStepImpl ((XMLElement)node);
+      if ("group".equals (name))
+        return new GroupImpl ((XMLElement)node);
     }
     return super.createJaxbNode (node);
   }
@@ -257,6 +259,19 @@ public class PhaseStepTypeImpl extends JaxbNode
     }
 
     public RegisteredComponentStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class GroupImpl extends PhaseGroupTypeImpl
+  {
+    public GroupImpl (XMLDocument ownerDoc)
+    {
+      super ("group", NS, ownerDoc);
+    }
+
+    public GroupImpl (XMLElement node)
     {
       super (node);
     }

@@ -1,5 +1,7 @@
 package oracle.sysman.emdrep.jobs.procedure.xml.jaxb;
 
+import java.util.List;
+
 import oracle.xml.jaxb.JaxbDatatypeConverter;
 import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLElement;
@@ -41,6 +43,14 @@ public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
     return (String)JaxbDatatypeConverter.parseString (super.getJaxbAttr ("blockType", ""));
   }
 
+  /**
+   * The step elements of the block: the same list as getComputeStepOrManualStepOrJobStep.
+   */
+  public List getPhaseOrGroupOrManualStep ()
+  {
+    return getComputeStepOrManualStepOrJobStep ();
+  }
+
   public Object createJaxbNode (XMLNode node)
   {
     String name = node.getLocalName ();
@@ -62,6 +72,8 @@ public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
         return new FileTransferStepImpl ((XMLElement)node);
       if ("phase".equals (name))
         return new PhaseImpl ((XMLElement)node);
+      if ("group".equals (name))
+        return new GroupImpl ((XMLElement)node);
     }
     return super.createJaxbNode (node);
   }
@@ -165,6 +177,19 @@ public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
     }
 
     public PhaseImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class GroupImpl extends ProcedureGroupTypeImpl
+  {
+    public GroupImpl (XMLDocument ownerDoc)
+    {
+      super ("group", NS, ownerDoc);
+    }
+
+    public GroupImpl (XMLElement node)
     {
       super (node);
     }
