@@ -9,7 +9,7 @@ import oracle.xml.parser.v2.XMLNode;
 /**
  * Element binding for a group inside a phase: its group type, declarations and steps.
  */
-public class PhaseGroupTypeImpl extends StepTypeImpl
+public class PhaseGroupTypeImpl extends StepTypeImpl implements PhaseGroupType
 {
   public PhaseGroupTypeImpl ()
   {
@@ -70,14 +70,14 @@ public class PhaseGroupTypeImpl extends StepTypeImpl
     return (GroupDeclarationsType)super.getElement ("declarations", "http://www.oracle.com/paf/provisioningAdvisorXML/11.2", new GroupDeclarationsTypeImpl (getOwnerDocument ()), 4);
   }
 
-  public void setSteps (PhaseStepTypeImpl value)
+  public void setSteps (PhaseStepType value)
   {
     super.setElement ("steps", "http://www.oracle.com/paf/provisioningAdvisorXML/11.2", (JaxbNode)value, 5);
   }
 
-  public PhaseStepTypeImpl getSteps ()
+  public PhaseStepType getSteps ()
   {
-    return (PhaseStepTypeImpl)super.getElement ("steps", "http://www.oracle.com/paf/provisioningAdvisorXML/11.2", new PhaseStepTypeImpl (getOwnerDocument ()), 5);
+    return (PhaseStepType)super.getElement ("steps", "http://www.oracle.com/paf/provisioningAdvisorXML/11.2", new PhaseStepTypeImpl (getOwnerDocument ()), 5);
   }
 
   public void populateNodeArray (XMLNode node)

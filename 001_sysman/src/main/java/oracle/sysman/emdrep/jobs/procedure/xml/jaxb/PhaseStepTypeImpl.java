@@ -12,7 +12,7 @@ import oracle.xml.parser.v2.XMLNode;
  * kind of step element is bound by a nested class, named as the step class that the JaxbAdapter
  * makes of it.
  */
-public class PhaseStepTypeImpl extends JaxbNode
+public class PhaseStepTypeImpl extends JaxbNode implements PhaseStepType
 {
   public static final String NS = "http://www.oracle.com/paf/provisioningAdvisorXML/11.2";
 
