@@ -10,6 +10,9 @@ import oracle.sysman.emdrep.jobs.procedure.engine.impl.InnerDynamicProcedureStat
 import oracle.sysman.emdrep.jobs.procedure.engine.impl.InnerProcedureStateImpl;
 import oracle.sysman.emdrep.jobs.procedure.impl.configuration.ConfigDataImpl;
 import oracle.sysman.emdrep.jobs.procedure.impl.execution.ExecutionContextImpl;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.DynamicProcedureStepTypeImpl;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.PhaseStepTypeImpl;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureStepTypeImpl;
 
 /**
  * A procedure step whose procedure is not named in the procedure: its data is an expression that
@@ -100,6 +103,41 @@ public class DynamicProcedureStepImpl extends ProcedureStepImpl implements Dynam
   {
     ProcedureImpl proc = getProcedure(context);
     return proc == null ? null : proc.getName();
+  }
+
+  @Override
+  public void unmarshall(Object jaxb)
+  {
+    super.unmarshall(jaxb);
+    if (jaxb instanceof DynamicProcedureStepTypeImpl)
+    {
+      DynamicProcedureStepTypeImpl impl = (DynamicProcedureStepTypeImpl) jaxb;
+      setData(impl.getData());
+      if (impl.getUseLatest() != null)
+        setAttributeValue(USE_LATEST, Boolean.valueOf(impl.getUseLatest()));
+    }
+  }
+
+  @Override
+  public Object marshall(Object doc, Object jaxb)
+  {
+    DynamicProcedureStepTypeImpl impl;
+    // A step inside a phase is written as the phase's element type, a top-level step as the
+    // procedure's.
+    if (jaxb == null)
+    {
+      if (getParent() != null)
+        impl = (DynamicProcedureStepTypeImpl) createJaxbObject(PhaseStepTypeImpl.DynamicProcedureStepImpl.class, doc);
+      else
+        impl = (DynamicProcedureStepTypeImpl) createJaxbObject(ProcedureStepTypeImpl.DynamicProcedureStepImpl.class, doc);
+    }
+    else
+      impl = (DynamicProcedureStepTypeImpl) jaxb;
+    if (getData() != null)
+      impl.setData(getData());
+    if (getAttributeValue(USE_LATEST) != null)
+      impl.setUseLatest(String.valueOf(getAttributeValue(USE_LATEST)));
+    return super.marshall(doc, impl);
   }
 
   @Override

@@ -571,7 +571,7 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
 
   public void setNotificationEnabled(boolean enabled)
   {
-    setAttributeValue(NOTIFICATION_ENABLED, String.valueOf(enabled));
+    setAttributeValue(NOTIFICATION_ENABLED, Boolean.valueOf(enabled));
   }
 
   public String getNotificationStatusListString()

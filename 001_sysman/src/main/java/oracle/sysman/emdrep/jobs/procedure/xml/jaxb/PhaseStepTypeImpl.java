@@ -173,7 +173,7 @@ public class PhaseStepTypeImpl extends JaxbNode implements PhaseStepType
     }
   }
 
-  public static class DynamicProcedureStepImpl extends EmbeddedProcedureStepTypeImpl
+  public static class DynamicProcedureStepImpl extends DynamicProcedureStepTypeImpl
   {
     public DynamicProcedureStepImpl (XMLDocument ownerDoc)
     {

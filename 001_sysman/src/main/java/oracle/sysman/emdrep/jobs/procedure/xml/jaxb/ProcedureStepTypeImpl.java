@@ -143,7 +143,7 @@ public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
     }
   }
 
-  public static class DynamicProcedureStepImpl extends EmbeddedProcedureStepTypeImpl
+  public static class DynamicProcedureStepImpl extends DynamicProcedureStepTypeImpl
   {
     public DynamicProcedureStepImpl (XMLDocument ownerDoc)
     {
