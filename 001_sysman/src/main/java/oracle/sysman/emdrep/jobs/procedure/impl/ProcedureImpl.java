@@ -692,10 +692,12 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
       m_blocks.put(blockType, new ProcedureStepContainer(this, blockType));
   }
 
+  /**
+   * The steps of a block, flattened: each phase or group before its own steps.
+   */
   public List<Step> getSteps(BlockType blockType)
   {
-    ProcedureStepContainer c = m_blocks.get(blockType);
-    return c == null ? new ArrayList<Step>() : c.steps();
+    return getSteps(blockType, true, true);
   }
 
   /**
@@ -707,10 +709,11 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
   public List<Step> getSteps(BlockType blockType, boolean recursive, boolean includeDisabled)
   {
     List<Step> list = new ArrayList<Step>();
-    if (recursive)
-      addAll(getSteps(blockType), list);
-    else
-      list.addAll(getSteps(blockType));
+    ProcedureStepContainer c = m_blocks.get(blockType);
+    if (c != null && recursive)
+      addAll(c.steps(), list);
+    else if (c != null)
+      list.addAll(c.steps());
     if (!includeDisabled)
       for (Iterator<Step> i = list.iterator(); i.hasNext();)
         if (!i.next().isEnabled())
@@ -720,7 +723,7 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
 
   public List<Step> getTopLevelSteps()
   {
-    return getSteps(BlockType.MAIN);
+    return getSteps(BlockType.MAIN, false, true);
   }
 
   public List<BaseElement> getElements()
@@ -754,7 +757,7 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
     List<Step> list = new ArrayList<Step>();
     List<Step> scope = blockType == null ? allSteps() : new ArrayList<Step>();
     if (blockType != null)
-      addAll(getSteps(blockType), scope);
+      scope.addAll(getSteps(blockType));
     for (Step s : scope)
     {
       if (stepTypes == null)
@@ -895,21 +898,14 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
   }
 
   /**
-   * The target lists that an enabled phase uses; with scopedOnly, those of top level phases only.
+   * The procedure's target lists, and unless scopedOnly, those that its enabled groups declare.
    */
   public List<TargetListDef> getEnabledTargetListDefs(boolean scopedOnly)
   {
-    List<TargetListDef> list = new ArrayList<TargetListDef>();
-    List<? extends Step> phases = scopedOnly ? getTopLevelSteps() : getEnabledPhases();
-    for (Step s : phases)
-    {
-      if (s instanceof PhaseImpl && !(s instanceof Group) && s.isEnabled())
-      {
-        TargetListDef t = ((PhaseImpl) s).getTargetListDef();
-        if (t != null && !list.contains(t))
-          list.add(t);
-      }
-    }
+    List<TargetListDef> list = new ArrayList<TargetListDef>(m_targetLists);
+    if (!scopedOnly)
+      for (Group g : getEnabledGroups())
+        list.addAll(((GroupImpl) g).getTargetListDefs());
     return list;
   }
 
@@ -932,18 +928,21 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
 
   public List<VariableDef> getVariableDefs()
   {
-    return m_variables;
+    return getVariableDefs(false);
   }
 
   /**
-   * @param scopeOnly true gives the procedure's own variables, without the custom ones
+   * @param scopeOnly true gives the procedure's own variables (custom ones included), false adds
+   *        those that its groups declare, in step order
    */
   public List<VariableDef> getVariableDefs(boolean scopeOnly)
   {
-    if (!scopeOnly)
+    if (scopeOnly)
       return m_variables;
     List<VariableDef> list = new ArrayList<VariableDef>(m_variables);
-    list.removeAll(getCustomVariableDefs());
+    for (Step s : allSteps())
+      if (s instanceof GroupImpl)
+        list.addAll(((GroupImpl) s).getVariableDefs());
     return list;
   }
 
