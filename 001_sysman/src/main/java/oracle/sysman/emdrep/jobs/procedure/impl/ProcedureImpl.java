@@ -1,6 +1,7 @@
 package oracle.sysman.emdrep.jobs.procedure.impl;
 
 import java.io.PrintWriter;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,6 +32,7 @@ import oracle.sysman.emSDK.job.model.JobPrivilege;
 import oracle.sysman.emdrep.jobs.framework.graph.ChildAccessMode;
 import oracle.sysman.emdrep.jobs.framework.graph.GraphNode;
 import oracle.sysman.emdrep.jobs.procedure.changeTracking.ChangeTrackingLog;
+import oracle.sysman.emdrep.jobs.procedure.dal.PAFDataSource;
 import oracle.sysman.emdrep.jobs.procedure.impl.policy.Action;
 import oracle.sysman.emdrep.jobs.procedure.impl.policy.ActionPolicy;
 import oracle.sysman.emdrep.jobs.procedure.isdk.IFunctionDef;
@@ -382,7 +384,6 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
   public void setDisplayName(String displayName)
   {
     m_info.setDisplayName(displayName);
-    setDisplayNameChanged(true);
   }
 
   public NLSedString getDescription()
@@ -393,7 +394,6 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
   public void setDescription(String description)
   {
     m_info.setDescription(description);
-    setDescriptionChanged(true);
   }
 
   public void setBundle(String bundleName, String bundleType)
@@ -440,9 +440,19 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
     m_baseProcedure = base;
   }
 
+  /**
+   * The latest version of this procedure in the repository, looked up by name.
+   */
   public Procedure getLatestVersion()
   {
-    return this;
+    try
+    {
+      return PAFDataSource.instance().getLatestProcedureByName(getName());
+    }
+    catch (SQLException se)
+    {
+      throw new IllegalStateException("Cannot get the latest version of procedure " + getName(), se);
+    }
   }
 
   public ChangeTrackingLog getChangeLog()
