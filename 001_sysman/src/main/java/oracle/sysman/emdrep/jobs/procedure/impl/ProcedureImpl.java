@@ -1054,6 +1054,10 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
 
   // ============================ conversion ======================================
 
+  /**
+   * The binding of the procedure document itself (xml.jaxb.ProcedureImpl, which the JaxbAdapter
+   * reads) is not in the tree, so only the step containers are handed the element.
+   */
   public void unmarshall(Object jaxb)
   {
     for (ProcedureStepContainer c : m_blocks.values())
