@@ -12,7 +12,7 @@ import oracle.xml.parser.v2.XMLNode;
  * kind of step element is bound by a nested class, named as the step class that the JaxbAdapter
  * makes of it.
  */
-public class PhaseStepTypeImpl extends JaxbNode
+public class PhaseStepTypeImpl extends JaxbNode implements PhaseStepType
 {
   public static final String NS = "http://www.oracle.com/paf/provisioningAdvisorXML/11.2";
 
@@ -75,6 +75,8 @@ public class PhaseStepTypeImpl extends JaxbNode
         return new HostCommandStepImpl ((XMLElement)node);
       if ("registeredComponentStep".equals (name))
         return new RegisteredComponentStepImpl ((XMLElement)node);
+      if ("group".equals (name))
+        return new GroupImpl ((XMLElement)node);
     }
     return super.createJaxbNode (node);
   }
@@ -171,7 +173,7 @@ public class PhaseStepTypeImpl extends JaxbNode
     }
   }
 
-  public static class DynamicProcedureStepImpl extends EmbeddedProcedureStepTypeImpl
+  public static class DynamicProcedureStepImpl extends DynamicProcedureStepTypeImpl
   {
     public DynamicProcedureStepImpl (XMLDocument ownerDoc)
     {
@@ -257,6 +259,19 @@ public class PhaseStepTypeImpl extends JaxbNode
     }
 
     public RegisteredComponentStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class GroupImpl extends PhaseGroupTypeImpl
+  {
+    public GroupImpl (XMLDocument ownerDoc)
+    {
+      super ("group", NS, ownerDoc);
+    }
+
+    public GroupImpl (XMLElement node)
     {
       super (node);
     }
