@@ -2,15 +2,17 @@ package oracle.sysman.emSDK.emd.dtd;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
 
 /**
  * A target found by discovery: its type, name, display name, host, agent URL, properties and the
  * composite targets it is a member of. printXml writes it as a Target element of the agent's
  * target list.
  */
-public class TargetInstance
+public class TargetInstance implements XmlPrintable
 {
   private String m_type;
   private String m_name;
@@ -22,6 +24,7 @@ public class TargetInstance
   private TargetProperties m_properties = new TargetProperties();
   private final List<CompositeMembership> m_memberships =
     new ArrayList<CompositeMembership>();
+  private final Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
 
   public TargetInstance()
   {
@@ -134,6 +137,19 @@ public class TargetInstance
     m_memberships.add(membership);
   }
 
+  /**
+   * The target's associations with other targets; callers may change the vector in place.
+   */
+  public Vector<AssocTargetInstance> getAssocTargetInstances()
+  {
+    return m_assocs;
+  }
+
+  public void addAssocTargetInstance(AssocTargetInstance assoc)
+  {
+    m_assocs.add(assoc);
+  }
+
   public void printXml(XmlPrintWriter xml)
   {
     xml.print("  <Target TYPE=\"" + XmlPrintWriter.escape(m_type) + "\" NAME=\""
@@ -149,6 +165,8 @@ public class TargetInstance
       m_properties.printXml(xml);
     for (CompositeMembership membership : m_memberships)
       membership.printXml(xml);
+    for (AssocTargetInstance assoc : m_assocs)
+      assoc.printXml(xml);
     xml.println("  </Target>");
   }
 }

@@ -2,6 +2,9 @@ package oracle.sysman.emSDK.emd.dtd;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
 /**
  * One name/value property of a discovered target (a Property element of the agent's target list).
  */
@@ -10,11 +13,53 @@ public class TargetProperty
   private String m_name;
   private String m_value;
   private boolean m_encrypted = false;
+  private String m_type;
+  private boolean m_dynamic = false;
+
+  public TargetProperty()
+  {
+  }
 
   public TargetProperty(String name, String value)
   {
     m_name = name;
     m_value = value;
+  }
+
+  /**
+   * A property of the given type, such as "INSTANCE".
+   */
+  public TargetProperty(String name, String value, String type)
+  {
+    this(name, value);
+    m_type = type;
+  }
+
+  /**
+   * Sets the property from the NAME, VALUE and ENCRYPTED attributes of its Property element.
+   */
+  public void init(Attributes atts) throws SAXException
+  {
+    m_name = atts.getValue("NAME");
+    if (m_name == null || m_name.length() == 0)
+      throw new SAXException("a target property needs a name");
+    m_value = atts.getValue("VALUE");
+    m_encrypted = "TRUE".equalsIgnoreCase(atts.getValue("ENCRYPTED"));
+  }
+
+  public String getType()
+  {
+    return m_type;
+  }
+
+  public boolean isDynamic()
+  {
+    return m_dynamic;
+  }
+
+  public void setDynamic(boolean dynamic)
+  {
+    m_dynamic = dynamic;
   }
 
   public String getName()
