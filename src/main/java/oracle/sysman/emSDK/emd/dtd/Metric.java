@@ -1,0 +1,86 @@
+package oracle.sysman.emSDK.emd.dtd;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Vector;
+
+import oracle.sysman.emSDK.xml.XmlParseable2;
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * A metric of a target type's metadata: its NAME and the ValidIf conditions under which it
+ * applies to a target; with none it applies to every target of the type.
+ * &lt;Metric NAME="Response"&gt;&lt;ValidIf&gt;...&lt;/ValidIf&gt;&lt;/Metric&gt;
+ */
+public class Metric implements XmlParseable2, XmlPrintable
+{
+  public static final String TAG = "Metric";
+  private static final Map<String, String> CHILD_TYPES =
+    Collections.singletonMap(ValidIf.TAG, ValidIf.class.getName());
+
+  private String m_metricId;
+  private final Vector<ValidIf> m_validIfs = new Vector<ValidIf>();
+
+  public String getMetricId()
+  {
+    return m_metricId;
+  }
+
+  public Vector<ValidIf> getValidIfs()
+  {
+    return m_validIfs;
+  }
+
+  /** Whether the metric applies to the target: it has no ValidIf, or the target meets one. */
+  public boolean isValidFor(TargetInstance target)
+  {
+    if (m_validIfs.isEmpty())
+      return true;
+    for (ValidIf validIf : m_validIfs)
+    {
+      if (validIf.isMetBy(target))
+        return true;
+    }
+    return false;
+  }
+
+  public void init(Attributes atts) throws SAXException
+  {
+    m_metricId = atts.getValue("NAME");
+    if (m_metricId == null || m_metricId.length() == 0)
+      throw new SAXException("a " + TAG + " needs a NAME");
+  }
+
+  public String getTagName()
+  {
+    return TAG;
+  }
+
+  public Map childTypes()
+  {
+    return CHILD_TYPES;
+  }
+
+  public void addSubElement(XmlParseable2 child)
+  {
+    m_validIfs.add((ValidIf) child);
+  }
+
+  public void characters(char[] ch, int start, int length)
+  {
+  }
+
+  public void printXml(XmlPrintWriter xml)
+  {
+    xml.print("<" + TAG);
+    xml.printAttr("NAME", m_metricId);
+    xml.println(">");
+    for (ValidIf validIf : m_validIfs)
+      validIf.printXml(xml);
+    xml.endTag(TAG);
+  }
+}

@@ -1,0 +1,126 @@
+package oracle.sysman.emSDK.emd.dtd;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import oracle.sysman.emSDK.xml.XmlParseable2;
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * The metadata of a target type, as the agent's metadata file holds it: the type (TYPE), its
+ * version (META_VER), its metrics and the associations it declares.
+ * &lt;TargetMetadata TYPE="host" META_VER="1.0"&gt;&lt;Metric NAME="Response"/&gt;&lt;/TargetMetadata&gt;
+ */
+public class TargetMetadata implements XmlParseable2, XmlPrintable
+{
+  public static final String TAG = "TargetMetadata";
+  private static final Map<String, String> CHILD_TYPES = new HashMap<String, String>();
+  static
+  {
+    CHILD_TYPES.put(Metric.TAG, Metric.class.getName());
+    CHILD_TYPES.put(AssocTarget.TAG, AssocTarget.class.getName());
+  }
+
+  private String m_targetType;
+  private String m_metaVer;
+  private final Vector<Metric> m_metrics = new Vector<Metric>();
+  private final Vector<AssocTarget> m_assocTargets = new Vector<AssocTarget>();
+
+  public String getTargetType()
+  {
+    return m_targetType;
+  }
+
+  public String getMetaVer()
+  {
+    return m_metaVer;
+  }
+
+  /** The metrics, each a Metric, in the file's order. */
+  public Vector getMetrics()
+  {
+    return m_metrics;
+  }
+
+  /** The named metric, or null when the type has none of that name. */
+  public Metric getMetric(String name)
+  {
+    for (Metric metric : m_metrics)
+    {
+      if (metric.getMetricId().equals(name))
+        return metric;
+    }
+    return null;
+  }
+
+  public Vector<AssocTarget> getAssocTargets()
+  {
+    return m_assocTargets;
+  }
+
+  /**
+   * The metadata of this type as it applies to the target: the metrics valid for it (see
+   * Metric.isValidFor) and all the rest of the type's metadata.
+   */
+  public TargetMetadata getMetadataForTgt(TargetInstance target)
+  {
+    TargetMetadata forTarget = new TargetMetadata();
+    forTarget.m_targetType = m_targetType;
+    forTarget.m_metaVer = m_metaVer;
+    forTarget.m_assocTargets.addAll(m_assocTargets);
+    for (Metric metric : m_metrics)
+    {
+      if (metric.isValidFor(target))
+        forTarget.m_metrics.add(metric);
+    }
+    return forTarget;
+  }
+
+  public void init(Attributes atts) throws SAXException
+  {
+    m_targetType = atts.getValue("TYPE");
+    if (m_targetType == null || m_targetType.length() == 0)
+      throw new SAXException("a " + TAG + " needs a TYPE");
+    m_metaVer = atts.getValue("META_VER");
+  }
+
+  public String getTagName()
+  {
+    return TAG;
+  }
+
+  public Map childTypes()
+  {
+    return CHILD_TYPES;
+  }
+
+  public void addSubElement(XmlParseable2 child)
+  {
+    if (child instanceof Metric)
+      m_metrics.add((Metric) child);
+    else
+      m_assocTargets.add((AssocTarget) child);
+  }
+
+  public void characters(char[] ch, int start, int length)
+  {
+  }
+
+  public void printXml(XmlPrintWriter xml)
+  {
+    xml.print("<" + TAG);
+    xml.printAttr("TYPE", m_targetType);
+    xml.printAttr("META_VER", m_metaVer);
+    xml.println(">");
+    for (Metric metric : m_metrics)
+      metric.printXml(xml);
+    for (AssocTarget assoc : m_assocTargets)
+      assoc.printXml(xml);
+    xml.endTag(TAG);
+  }
+}

@@ -1,0 +1,41 @@
+package oracle.sysman.emSDK.emd.dtd;
+
+import java.io.StringReader;
+
+import oracle.sysman.emSDK.xml.DelegatingHandler;
+
+import org.testng.annotations.Test;
+import org.xml.sax.InputSource;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertNotNull;
+import static org.testng.Assert.assertNull;
+
+/** A target type's metadata read from its file, and the metrics that apply to one target. */
+public class TargetMetadataTest
+{
+  @Test
+  public void aTargetGetsOnlyTheMetricsWhoseValidIfItMeets() throws Exception
+  {
+    TargetMetadata metadata = new TargetMetadata();
+    DelegatingHandler.parseObj(new InputSource(new StringReader(
+      "<TargetMetadata TYPE=\"weblogic_j2eeserver\" META_VER=\"2.0\">"
+      + "<Metric NAME=\"Response\"/>"
+      + "<Metric NAME=\"ServerHealth\"><ValidIf>"
+      + "<CategoryProp NAME=\"VersionCategory\" CHOICES=\"11plus\"/></ValidIf></Metric>"
+      + "<AssocTarget NAME=\"secured_by\" ASSOC_TYPE=\"SECURED_BY\"/>"
+      + "</TargetMetadata>")), metadata);
+    assertEquals(metadata.getMetaVer(), "2.0");
+    assertEquals(metadata.getAssocTargets().get(0).getAssocType(), "SECURED_BY");
+
+    TargetInstance pre11 = new TargetInstance("weblogic_j2eeserver", "server1");
+    pre11.addProperty(new TargetProperty("VersionCategory", "pre11"));
+    TargetMetadata forPre11 = metadata.getMetadataForTgt(pre11);
+    assertNotNull(forPre11.getMetric("Response"));
+    assertNull(forPre11.getMetric("ServerHealth"));
+
+    TargetInstance eleven = new TargetInstance("weblogic_j2eeserver", "server2");
+    eleven.addProperty(new TargetProperty("VersionCategory", "11plus"));
+    assertEquals(metadata.getMetadataForTgt(eleven).getMetrics().size(), 2);
+  }
+}
