@@ -1,0 +1,101 @@
+package oracle.sysman.emSDK.emd.dtd;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Vector;
+
+import oracle.sysman.emSDK.xml.XmlParseable2;
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * The collection of one metric (NAME) in a CollectionItem, with the ItemProperty values that it
+ * passes on: &lt;MetricColl NAME="Response"&gt;&lt;ItemProperty .../&gt;&lt;/MetricColl&gt;.
+ */
+public class MetricColl implements XmlParseable2, XmlPrintable
+{
+  public static final String TAG = "MetricColl";
+  private static final Map<String, String> CHILD_TYPES =
+    Collections.singletonMap(ItemProperty.TAG, ItemProperty.class.getName());
+
+  private String m_targetType;
+  private String m_collName;
+  private String m_metricName;
+  private final Vector<ItemProperty> m_itemProperties = new Vector<ItemProperty>();
+
+  public MetricColl()
+  {
+  }
+
+  public MetricColl(String targetType, String collName, String metricName)
+  {
+    m_targetType = targetType;
+    m_collName = collName;
+    m_metricName = metricName;
+  }
+
+  public String getMetricName()
+  {
+    return m_metricName;
+  }
+
+  public Vector<ItemProperty> getItemProperties()
+  {
+    return m_itemProperties;
+  }
+
+  /** The named item property, or null. */
+  public ItemProperty getItemProperty(String name)
+  {
+    for (ItemProperty prop : m_itemProperties)
+    {
+      if (prop.getName().equals(name))
+        return prop;
+    }
+    return null;
+  }
+
+  public void addItemProperty(ItemProperty prop)
+  {
+    m_itemProperties.add(prop);
+  }
+
+  public void init(Attributes atts) throws SAXException
+  {
+    m_metricName = atts.getValue("NAME");
+    if (m_metricName == null || m_metricName.length() == 0)
+      throw new SAXException("a " + TAG + " needs a NAME");
+  }
+
+  public String getTagName()
+  {
+    return TAG;
+  }
+
+  public Map childTypes()
+  {
+    return CHILD_TYPES;
+  }
+
+  public void addSubElement(XmlParseable2 child)
+  {
+    m_itemProperties.add((ItemProperty) child);
+  }
+
+  public void characters(char[] ch, int start, int length)
+  {
+  }
+
+  public void printXml(XmlPrintWriter xml)
+  {
+    xml.print("<" + TAG);
+    xml.printAttr("NAME", m_metricName);
+    xml.println(">");
+    for (ItemProperty prop : m_itemProperties)
+      prop.printXml(xml);
+    xml.endTag(TAG);
+  }
+}
