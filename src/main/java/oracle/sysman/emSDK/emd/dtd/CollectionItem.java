@@ -185,7 +185,10 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
     if (child instanceof Schedule)
       m_schedule = (Schedule) child;
     else
+    {
+      ((MetricColl) child).setCollection(m_targetType, m_collName);
       m_metricColls.add((MetricColl) child);
+    }
   }
 
   public void characters(char[] ch, int start, int length)

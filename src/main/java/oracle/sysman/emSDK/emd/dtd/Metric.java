@@ -1,6 +1,6 @@
 package oracle.sysman.emSDK.emd.dtd;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
@@ -12,22 +12,52 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * A metric of a target type's metadata: its NAME and the ValidIf conditions under which it
+ * A metric of a target type's metadata: its NAME, its Display and the ValidIf conditions under which it
  * applies to a target; with none it applies to every target of the type.
  * &lt;Metric NAME="Response"&gt;&lt;ValidIf&gt;...&lt;/ValidIf&gt;&lt;/Metric&gt;
  */
 public class Metric implements XmlParseable2, XmlPrintable
 {
   public static final String TAG = "Metric";
-  private static final Map<String, String> CHILD_TYPES =
-    Collections.singletonMap(ValidIf.TAG, ValidIf.class.getName());
+  private static final Map<String, String> CHILD_TYPES = new HashMap<String, String>();
+  static
+  {
+    CHILD_TYPES.put(ValidIf.TAG, ValidIf.class.getName());
+    CHILD_TYPES.put(Display.TAG, Display.class.getName());
+  }
 
   private String m_metricId;
   private final Vector<ValidIf> m_validIfs = new Vector<ValidIf>();
+  private Display m_display;
 
   public String getMetricId()
   {
     return m_metricId;
+  }
+
+  public void setDisplay(Display display)
+  {
+    m_display = display;
+  }
+
+  public String getDisplayLabel()
+  {
+    return m_display == null ? null : NlsText.contentsOf(m_display.getLabel());
+  }
+
+  public String getLabelNLSID()
+  {
+    return m_display == null ? null : NlsText.nlsIdOf(m_display.getLabel());
+  }
+
+  public String getDescriptionLabel()
+  {
+    return m_display == null ? null : NlsText.contentsOf(m_display.getDescription());
+  }
+
+  public String getDescriptionNLSID()
+  {
+    return m_display == null ? null : NlsText.nlsIdOf(m_display.getDescription());
   }
 
   public Vector<ValidIf> getValidIfs()
@@ -67,7 +97,10 @@ public class Metric implements XmlParseable2, XmlPrintable
 
   public void addSubElement(XmlParseable2 child)
   {
-    m_validIfs.add((ValidIf) child);
+    if (child instanceof Display)
+      m_display = (Display) child;
+    else
+      m_validIfs.add((ValidIf) child);
   }
 
   public void characters(char[] ch, int start, int length)
@@ -79,6 +112,8 @@ public class Metric implements XmlParseable2, XmlPrintable
     xml.print("<" + TAG);
     xml.printAttr("NAME", m_metricId);
     xml.println(">");
+    if (m_display != null)
+      m_display.printXml(xml);
     for (ValidIf validIf : m_validIfs)
       validIf.printXml(xml);
     xml.endTag(TAG);

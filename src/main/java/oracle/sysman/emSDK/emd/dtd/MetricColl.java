@@ -37,6 +37,18 @@ public class MetricColl implements XmlParseable2, XmlPrintable
     m_metricName = metricName;
   }
 
+  /** Sets the target type and collection of the CollectionItem that this was read in. */
+  void setCollection(String targetType, String collName)
+  {
+    m_targetType = targetType;
+    m_collName = collName;
+  }
+
+  public String getCollName()
+  {
+    return m_collName;
+  }
+
   public String getMetricName()
   {
     return m_metricName;

@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 
 /**
  * The metadata of a target type, as the agent's metadata file holds it: the type (TYPE), its
- * version (META_VER), its metrics and the associations it declares.
+ * version (META_VER), its Display, its metrics and the associations it declares.
  * &lt;TargetMetadata TYPE="host" META_VER="1.0"&gt;&lt;Metric NAME="Response"/&gt;&lt;/TargetMetadata&gt;
  */
 public class TargetMetadata implements XmlParseable2, XmlPrintable
@@ -24,10 +24,12 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   {
     CHILD_TYPES.put(Metric.TAG, Metric.class.getName());
     CHILD_TYPES.put(AssocTarget.TAG, AssocTarget.class.getName());
+    CHILD_TYPES.put(Display.TAG, Display.class.getName());
   }
 
   private String m_targetType;
   private String m_metaVer;
+  private Display m_display;
   private final Vector<Metric> m_metrics = new Vector<Metric>();
   private final Vector<AssocTarget> m_assocTargets = new Vector<AssocTarget>();
 
@@ -39,6 +41,16 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   public String getMetaVer()
   {
     return m_metaVer;
+  }
+
+  public String getDisplayLabel()
+  {
+    return m_display == null ? null : NlsText.contentsOf(m_display.getLabel());
+  }
+
+  public String getLabelNLSID()
+  {
+    return m_display == null ? null : NlsText.nlsIdOf(m_display.getLabel());
   }
 
   /** The metrics, each a Metric, in the file's order. */
@@ -72,6 +84,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     TargetMetadata forTarget = new TargetMetadata();
     forTarget.m_targetType = m_targetType;
     forTarget.m_metaVer = m_metaVer;
+    forTarget.m_display = m_display;
     forTarget.m_assocTargets.addAll(m_assocTargets);
     for (Metric metric : m_metrics)
     {
@@ -103,6 +116,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   {
     if (child instanceof Metric)
       m_metrics.add((Metric) child);
+    else if (child instanceof Display)
+      m_display = (Display) child;
     else
       m_assocTargets.add((AssocTarget) child);
   }
@@ -117,6 +132,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     xml.printAttr("TYPE", m_targetType);
     xml.printAttr("META_VER", m_metaVer);
     xml.println(">");
+    if (m_display != null)
+      m_display.printXml(xml);
     for (Metric metric : m_metrics)
       metric.printXml(xml);
     for (AssocTarget assoc : m_assocTargets)

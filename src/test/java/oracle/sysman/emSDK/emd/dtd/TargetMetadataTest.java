@@ -20,12 +20,14 @@ public class TargetMetadataTest
     TargetMetadata metadata = new TargetMetadata();
     DelegatingHandler.parseObj(new InputSource(new StringReader(
       "<TargetMetadata TYPE=\"weblogic_j2eeserver\" META_VER=\"2.0\">"
+      + "<Display><Label NLSID=\"wls_server\">Oracle WebLogic Server</Label></Display>"
       + "<Metric NAME=\"Response\"/>"
       + "<Metric NAME=\"ServerHealth\"><ValidIf>"
       + "<CategoryProp NAME=\"VersionCategory\" CHOICES=\"11plus\"/></ValidIf></Metric>"
       + "<AssocTarget NAME=\"secured_by\" ASSOC_TYPE=\"SECURED_BY\"/>"
       + "</TargetMetadata>")), metadata);
     assertEquals(metadata.getMetaVer(), "2.0");
+    assertEquals(metadata.getDisplayLabel(), "Oracle WebLogic Server");
     assertEquals(metadata.getAssocTargets().get(0).getAssocType(), "SECURED_BY");
 
     TargetInstance pre11 = new TargetInstance("weblogic_j2eeserver", "server1");
