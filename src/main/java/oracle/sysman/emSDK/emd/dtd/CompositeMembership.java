@@ -17,6 +17,11 @@ public class CompositeMembership
     m_targets.add(target);
   }
 
+  public List<CompositeTarget> getTargets()
+  {
+    return m_targets;
+  }
+
   public void printXml(XmlPrintWriter xml)
   {
     xml.println("    <CompositeMembership>");

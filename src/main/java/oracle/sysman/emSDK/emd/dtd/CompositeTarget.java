@@ -18,6 +18,16 @@ public class CompositeTarget
     m_association = association;
   }
 
+  public String getType()
+  {
+    return m_type;
+  }
+
+  public String getName()
+  {
+    return m_name;
+  }
+
   public void printXml(XmlPrintWriter xml)
   {
     xml.println("      <MemberOf TYPE=\"" + XmlPrintWriter.escape(m_type) + "\" NAME=\""

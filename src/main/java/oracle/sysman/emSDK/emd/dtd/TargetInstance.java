@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.emd.dtd;
 
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
@@ -12,7 +13,7 @@ import oracle.sysman.emSDK.xml.XmlPrintable;
  * composite targets it is a member of. printXml writes it as a Target element of the agent's
  * target list.
  */
-public class TargetInstance implements XmlPrintable
+public class TargetInstance implements XmlPrintable, Cloneable
 {
   private String m_type;
   private String m_name;
@@ -22,9 +23,9 @@ public class TargetInstance implements XmlPrintable
   private String m_typeDisplayName;
   private String m_tzRegion;
   private TargetProperties m_properties = new TargetProperties();
-  private final List<CompositeMembership> m_memberships =
-    new ArrayList<CompositeMembership>();
-  private final Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
+  private List<CompositeMembership> m_memberships = new ArrayList<CompositeMembership>();
+  private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
+  private Vector<Member> m_members = new Vector<Member>();
 
   public TargetInstance()
   {
@@ -138,6 +139,59 @@ public class TargetInstance implements XmlPrintable
   }
 
   /**
+   * Adds the composite target that this target is a member of.
+   */
+  public void addMembership(CompositeTarget composite)
+  {
+    CompositeMembership membership = new CompositeMembership();
+    membership.addMembership(composite);
+    m_memberships.add(membership);
+  }
+
+  /**
+   * The composite targets, each a CompositeTarget, that this target is a member of.
+   */
+  public Vector<CompositeTarget> getMemberships()
+  {
+    Vector<CompositeTarget> composites = new Vector<CompositeTarget>();
+    for (CompositeMembership membership : m_memberships)
+      composites.addAll(membership.getTargets());
+    return composites;
+  }
+
+  public void addMember(Member member)
+  {
+    m_members.add(member);
+  }
+
+  /**
+   * The member targets, each a Member, of this composite target.
+   */
+  public Vector<Member> getMembers()
+  {
+    return m_members;
+  }
+
+  /**
+   * A copy whose properties, memberships, members and associations can change without changing
+   * this target's.
+   */
+  public Object clone() throws CloneNotSupportedException
+  {
+    TargetInstance copy = (TargetInstance) super.clone();
+    if (m_properties != null)
+    {
+      copy.m_properties = new TargetProperties();
+      for (Enumeration e = m_properties.elements(); e.hasMoreElements(); )
+        copy.m_properties.setProperty(((TargetProperty) e.nextElement()).copy());
+    }
+    copy.m_memberships = new ArrayList<CompositeMembership>(m_memberships);
+    copy.m_members = new Vector<Member>(m_members);
+    copy.m_assocs = new Vector<AssocTargetInstance>(m_assocs);
+    return copy;
+  }
+
+  /**
    * The target's associations with other targets; callers may change the vector in place.
    */
   public Vector<AssocTargetInstance> getAssocTargetInstances()
@@ -165,6 +219,8 @@ public class TargetInstance implements XmlPrintable
       m_properties.printXml(xml);
     for (CompositeMembership membership : m_memberships)
       membership.printXml(xml);
+    for (Member member : m_members)
+      member.printXml(xml);
     for (AssocTargetInstance assoc : m_assocs)
       assoc.printXml(xml);
     xml.println("  </Target>");

@@ -82,6 +82,15 @@ public class TargetProperty
     m_encrypted = encrypted;
   }
 
+  /** A copy of this property, with its type and flags. */
+  TargetProperty copy()
+  {
+    TargetProperty copy = new TargetProperty(m_name, m_value, m_type);
+    copy.m_encrypted = m_encrypted;
+    copy.m_dynamic = m_dynamic;
+    return copy;
+  }
+
   public void printXml(XmlPrintWriter xml)
   {
     if (m_encrypted && !xml.isDontEncrypt())
