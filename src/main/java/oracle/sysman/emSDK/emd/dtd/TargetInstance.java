@@ -22,6 +22,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
   private String m_emdUrl;
   private String m_typeDisplayName;
   private String m_tzRegion;
+  private String m_identifier;
   private TargetProperties m_properties = new TargetProperties();
   private List<CompositeMembership> m_memberships = new ArrayList<CompositeMembership>();
   private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
@@ -35,6 +36,24 @@ public class TargetInstance implements XmlPrintable, Cloneable
   {
     m_type = type;
     m_name = name;
+  }
+
+  public TargetInstance(String type, String name, String displayName, String host, String emdUrl)
+  {
+    this(type, name);
+    m_displayName = displayName;
+    m_host = host;
+    m_emdUrl = emdUrl;
+  }
+
+  /**
+   * A target with the identifier that the repository gives it.
+   */
+  public TargetInstance(String type, String name, String displayName, String host, String emdUrl,
+                        String identifier)
+  {
+    this(type, name, displayName, host, emdUrl);
+    m_identifier = identifier;
   }
 
   public String getType()
@@ -214,6 +233,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
       xml.print(" HOST=\"" + XmlPrintWriter.escape(m_host) + "\"");
     if (m_emdUrl != null)
       xml.print(" EMD_URL=\"" + XmlPrintWriter.escape(m_emdUrl) + "\"");
+    xml.printAttr("IDENTIFIER", m_identifier);
     xml.println(">");
     if (m_properties != null)
       m_properties.printXml(xml);

@@ -34,6 +34,15 @@ public class TargetProperties
     setProperty(new TargetProperty(name, value));
   }
 
+  /**
+   * Sets the named property to the value, as setValue(name, value) does, marked encrypted or not.
+   */
+  public void setValue(String name, String value, boolean encrypted) throws SAXException
+  {
+    setValue(name, value);
+    findProperty(name).setEncrypted(encrypted);
+  }
+
   public TargetProperty findProperty(String name)
   {
     return m_props.get(name);
