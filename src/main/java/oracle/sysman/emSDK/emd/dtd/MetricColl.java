@@ -1,6 +1,6 @@
 package oracle.sysman.emSDK.emd.dtd;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
@@ -13,18 +13,23 @@ import org.xml.sax.SAXException;
 
 /**
  * The collection of one metric (NAME) in a CollectionItem, with the ItemProperty values that it
- * passes on: &lt;MetricColl NAME="Response"&gt;&lt;ItemProperty .../&gt;&lt;/MetricColl&gt;.
+ * passes on and the Condition thresholds of its columns: &lt;MetricColl NAME="Response"&gt;&lt;ItemProperty .../&gt;&lt;/MetricColl&gt;.
  */
 public class MetricColl implements XmlParseable2, XmlPrintable
 {
   public static final String TAG = "MetricColl";
-  private static final Map<String, String> CHILD_TYPES =
-    Collections.singletonMap(ItemProperty.TAG, ItemProperty.class.getName());
+  private static final Map<String, String> CHILD_TYPES = new HashMap<String, String>();
+  static
+  {
+    CHILD_TYPES.put(ItemProperty.TAG, ItemProperty.class.getName());
+    CHILD_TYPES.put(Condition.TAG, Condition.class.getName());
+  }
 
   private String m_targetType;
   private String m_collName;
   private String m_metricName;
   private final Vector<ItemProperty> m_itemProperties = new Vector<ItemProperty>();
+  private final Vector<Condition> m_conditions = new Vector<Condition>();
 
   public MetricColl()
   {
@@ -75,6 +80,24 @@ public class MetricColl implements XmlParseable2, XmlPrintable
     m_itemProperties.add(prop);
   }
 
+  public Vector<Condition> getConditions()
+  {
+    return m_conditions;
+  }
+
+  /** Adds the condition; a condition needs a column name. */
+  public void addCondition(Condition condition) throws SAXException
+  {
+    if (condition.getColumnName() == null || condition.getColumnName().length() == 0)
+      throw new SAXException("a " + Condition.TAG + " needs a COLUMN_NAME");
+    m_conditions.add(condition);
+  }
+
+  public void removeAllConditions()
+  {
+    m_conditions.clear();
+  }
+
   public void init(Attributes atts) throws SAXException
   {
     m_metricName = atts.getValue("NAME");
@@ -94,7 +117,10 @@ public class MetricColl implements XmlParseable2, XmlPrintable
 
   public void addSubElement(XmlParseable2 child)
   {
-    m_itemProperties.add((ItemProperty) child);
+    if (child instanceof Condition)
+      m_conditions.add((Condition) child);
+    else
+      m_itemProperties.add((ItemProperty) child);
   }
 
   public void characters(char[] ch, int start, int length)
@@ -108,6 +134,8 @@ public class MetricColl implements XmlParseable2, XmlPrintable
     xml.println(">");
     for (ItemProperty prop : m_itemProperties)
       prop.printXml(xml);
+    for (Condition condition : m_conditions)
+      condition.printXml(xml);
     xml.endTag(TAG);
   }
 }

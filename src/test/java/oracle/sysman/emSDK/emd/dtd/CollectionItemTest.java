@@ -26,6 +26,14 @@ public class CollectionItemTest
     prop.setName("ECMCCSBASEPATH");
     prop.setValue("/a & b");
     metricColl.addItemProperty(prop);
+    Condition condition = new Condition();
+    condition.setColumnName("pctUsed");
+    condition.setWarning("80");
+    KeyColumn key = new KeyColumn();
+    key.setName("mount");
+    key.setValue("/u01");
+    condition.addKeyColumn(key);
+    metricColl.addCondition(condition);
     item.addMetricColl(metricColl);
 
     StringWriter writer = new StringWriter();
@@ -35,6 +43,10 @@ public class CollectionItemTest
     assertEquals(read.getMetricColl("ccs_snapshot").getItemProperty("ECMCCSBASEPATH").getValue(),
                  "/a & b");
     assertTrue(read.equals(item) && read.matchAttributes(item));
+    Condition readCondition = read.getMetricColl("ccs_snapshot").getConditions().get(0);
+    assertEquals(readCondition.getKeyColumns().get(0).getValue(), "/u01");
+    ((Condition) readCondition.clone()).getKeyColumns().clear();
+    assertEquals(readCondition.getKeyColumns().size(), 1);
 
     read.setDisabled(true);
     assertFalse(read.matchAttributes(item));

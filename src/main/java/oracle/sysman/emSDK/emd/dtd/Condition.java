@@ -1,0 +1,158 @@
+package oracle.sysman.emSDK.emd.dtd;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Vector;
+
+import oracle.sysman.emSDK.xml.XmlParseable2;
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * A threshold of a metric column in a MetricColl: the COLUMN_NAME, its WARNING and CRITICAL
+ * thresholds, the OPERATOR that compares a value with them, the OCCURRENCES needed, the MESSAGE
+ * (with its MESSAGE_NLSID), and the KeyColumn values of the rows it applies to; with no key
+ * column it applies to every row.
+ * &lt;Condition COLUMN_NAME="pctUsed" WARNING="80" CRITICAL="95" OPERATOR="0" OCCURRENCES="1"/&gt;
+ */
+public class Condition implements XmlParseable2, XmlPrintable, Cloneable
+{
+  public static final String TAG = "Condition";
+  private static final Map<String, String> CHILD_TYPES =
+    Collections.singletonMap(KeyColumn.TAG, KeyColumn.class.getName());
+
+  private String m_columnName;
+  private String m_warning;
+  private String m_critical;
+  private int m_operator = 0;
+  private int m_occurrence = 1;
+  private String m_message;
+  private String m_messageNLSID;
+  private Vector<KeyColumn> m_keyColumns = new Vector<KeyColumn>();
+
+  public String getColumnName()
+  {
+    return m_columnName;
+  }
+
+  public void setColumnName(String columnName)
+  {
+    m_columnName = columnName;
+  }
+
+  public void setWarning(String warning)
+  {
+    m_warning = warning;
+  }
+
+  public void setCritical(String critical)
+  {
+    m_critical = critical;
+  }
+
+  public void setOperator(int operator)
+  {
+    m_operator = operator;
+  }
+
+  public void setOccurrence(int occurrence)
+  {
+    m_occurrence = occurrence;
+  }
+
+  public void setMessage(String message)
+  {
+    m_message = message;
+  }
+
+  public void setMessageNLSID(String messageNLSID)
+  {
+    m_messageNLSID = messageNLSID;
+  }
+
+  /** The key columns, each a KeyColumn; callers change the vector in place. */
+  public Vector<KeyColumn> getKeyColumns()
+  {
+    return m_keyColumns;
+  }
+
+  public void addKeyColumn(KeyColumn keyColumn)
+  {
+    m_keyColumns.add(keyColumn);
+  }
+
+  /** A copy whose key columns can be cleared or added to without changing this condition's. */
+  public Object clone() throws CloneNotSupportedException
+  {
+    Condition copy = (Condition) super.clone();
+    copy.m_keyColumns = new Vector<KeyColumn>(m_keyColumns);
+    return copy;
+  }
+
+  /** The named attribute as an int, or the default when it is absent. */
+  static int parseInt(Attributes atts, String name, int dflt) throws SAXException
+  {
+    String value = atts.getValue(name);
+    if (value == null)
+      return dflt;
+    try
+    {
+      return Integer.parseInt(value.trim());
+    }
+    catch (NumberFormatException e)
+    {
+      throw new SAXException("bad " + name + ": " + value);
+    }
+  }
+
+  public void init(Attributes atts) throws SAXException
+  {
+    m_columnName = atts.getValue("COLUMN_NAME");
+    if (m_columnName == null || m_columnName.length() == 0)
+      throw new SAXException("a " + TAG + " needs a COLUMN_NAME");
+    m_warning = atts.getValue("WARNING");
+    m_critical = atts.getValue("CRITICAL");
+    m_operator = parseInt(atts, "OPERATOR", 0);
+    m_occurrence = parseInt(atts, "OCCURRENCES", 1);
+    m_message = atts.getValue("MESSAGE");
+    m_messageNLSID = atts.getValue("MESSAGE_NLSID");
+  }
+
+  public String getTagName()
+  {
+    return TAG;
+  }
+
+  public Map childTypes()
+  {
+    return CHILD_TYPES;
+  }
+
+  public void addSubElement(XmlParseable2 child)
+  {
+    m_keyColumns.add((KeyColumn) child);
+  }
+
+  public void characters(char[] ch, int start, int length)
+  {
+  }
+
+  public void printXml(XmlPrintWriter xml)
+  {
+    xml.print("<" + TAG);
+    xml.printAttr("COLUMN_NAME", m_columnName);
+    xml.printAttr("WARNING", m_warning);
+    xml.printAttr("CRITICAL", m_critical);
+    xml.printAttr("OPERATOR", m_operator);
+    xml.printAttr("OCCURRENCES", m_occurrence);
+    xml.printAttr("MESSAGE", m_message);
+    xml.printAttr("MESSAGE_NLSID", m_messageNLSID);
+    xml.println(">");
+    for (KeyColumn keyColumn : m_keyColumns)
+      keyColumn.printXml(xml);
+    xml.endTag(TAG);
+  }
+}
