@@ -55,6 +55,12 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
     return m_targetType;
   }
 
+  /** Sets the type of the target whose TargetCollection this was read in. */
+  void setTargetType(String targetType)
+  {
+    m_targetType = targetType;
+  }
+
   public String getCollName()
   {
     return m_collName;

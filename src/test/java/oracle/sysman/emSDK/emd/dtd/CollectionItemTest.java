@@ -54,5 +54,15 @@ public class CollectionItemTest
     read.removeMetricColl("ccs_snapshot");
     assertTrue(read.matchAttributes(item));
     assertFalse(read.equals(item));
+
+    TargetCollection collection = new TargetCollection("host", "host1");
+    collection.addCollectionItem(item);
+    TargetCollection copy = (TargetCollection) collection.clone();
+    item.setDisabled(true);
+    CollectionItem copied = copy.getColls().get(0);
+    assertEquals(copied.getTargetType(), "host");
+    assertFalse(copied.matchAttributes(item));
+    collection.removeCollectionItem("ccs_snapshot");
+    assertEquals(copy.getColls().size(), 1);
   }
 }
