@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * A metric of a target type's metadata: its NAME, its Display and the ValidIf conditions under which it
+ * A metric of a target type's metadata: its NAME, its Display, its TableDescriptor and the ValidIf conditions under which it
  * applies to a target; with none it applies to every target of the type.
  * &lt;Metric NAME="Response"&gt;&lt;ValidIf&gt;...&lt;/ValidIf&gt;&lt;/Metric&gt;
  */
@@ -24,15 +24,33 @@ public class Metric implements XmlParseable2, XmlPrintable
   {
     CHILD_TYPES.put(ValidIf.TAG, ValidIf.class.getName());
     CHILD_TYPES.put(Display.TAG, Display.class.getName());
+    CHILD_TYPES.put(TableDescriptor.TAG, TableDescriptor.class.getName());
   }
 
   private String m_metricId;
   private final Vector<ValidIf> m_validIfs = new Vector<ValidIf>();
   private Display m_display;
+  private TableDescriptor m_tblDesc;
 
   public String getMetricId()
   {
     return m_metricId;
+  }
+
+  public TableDescriptor getTblDesc()
+  {
+    return m_tblDesc;
+  }
+
+  public void setTblDesc(TableDescriptor tblDesc)
+  {
+    m_tblDesc = tblDesc;
+  }
+
+  /** The metric's columns, or null when it has no table. */
+  public Vector<ColumnDescriptor> getColDescsVector()
+  {
+    return m_tblDesc == null ? null : m_tblDesc.getColDescs();
   }
 
   public void setDisplay(Display display)
@@ -99,6 +117,8 @@ public class Metric implements XmlParseable2, XmlPrintable
   {
     if (child instanceof Display)
       m_display = (Display) child;
+    else if (child instanceof TableDescriptor)
+      m_tblDesc = (TableDescriptor) child;
     else
       m_validIfs.add((ValidIf) child);
   }
@@ -114,6 +134,8 @@ public class Metric implements XmlParseable2, XmlPrintable
     xml.println(">");
     if (m_display != null)
       m_display.printXml(xml);
+    if (m_tblDesc != null)
+      m_tblDesc.printXml(xml);
     for (ValidIf validIf : m_validIfs)
       validIf.printXml(xml);
     xml.endTag(TAG);

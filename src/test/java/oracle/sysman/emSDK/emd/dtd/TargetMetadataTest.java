@@ -6,6 +6,7 @@ import oracle.sysman.emSDK.xml.DelegatingHandler;
 
 import org.testng.annotations.Test;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertNotNull;
@@ -39,5 +40,14 @@ public class TargetMetadataTest
     TargetInstance eleven = new TargetInstance("weblogic_j2eeserver", "server2");
     eleven.addProperty(new TargetProperty("VersionCategory", "11plus"));
     assertEquals(metadata.getMetadataForTgt(eleven).getMetrics().size(), 2);
+  }
+
+  @Test(expectedExceptions = SAXException.class)
+  public void aMetricThatDescribesAColumnTwiceIsRefused() throws Exception
+  {
+    DelegatingHandler.parseObj(new InputSource(new StringReader(
+      "<Metric NAME=\"Filesystems\"><TableDescriptor>"
+      + "<ColumnDescriptor NAME=\"mount\" IS_KEY=\"TRUE\"/><ColumnDescriptor NAME=\"mount\"/>"
+      + "</TableDescriptor></Metric>")), new Metric());
   }
 }
