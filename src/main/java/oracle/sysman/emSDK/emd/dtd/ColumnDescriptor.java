@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.emd.dtd;
 
+import java.util.Collections;
 import java.util.Map;
 
 import oracle.sysman.emSDK.xml.XmlParseable2;
@@ -11,17 +12,20 @@ import org.xml.sax.SAXException;
 
 /**
  * A column of a metric's table: its NAME, the id of its value TYPE, whether it IS_KEY, and
- * whether it is TRANSIENT, that is collected but not stored in the repository:
+ * whether it is TRANSIENT, that is collected but not stored in the repository, and its Display:
  * &lt;ColumnDescriptor NAME="pctUsed" TYPE="0" IS_KEY="FALSE"/&gt;.
  */
 public class ColumnDescriptor implements XmlParseable2, XmlPrintable
 {
   public static final String TAG = "ColumnDescriptor";
+  private static final Map<String, String> CHILD_TYPES =
+    Collections.singletonMap(Display.TAG, Display.class.getName());
 
   private String m_name;
   private int m_typeId;
   private boolean m_key;
   private boolean m_transient = false;
+  private Display m_display;
 
   public ColumnDescriptor()
   {
@@ -54,6 +58,26 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
     return m_transient;
   }
 
+  public String getDisplayLabel()
+  {
+    return m_display == null ? null : NlsText.contentsOf(m_display.getLabel());
+  }
+
+  public String getLabelNLSID()
+  {
+    return m_display == null ? null : NlsText.nlsIdOf(m_display.getLabel());
+  }
+
+  public String getDescriptionLabel()
+  {
+    return m_display == null ? null : NlsText.contentsOf(m_display.getDescription());
+  }
+
+  public String getDescriptionNLSID()
+  {
+    return m_display == null ? null : NlsText.nlsIdOf(m_display.getDescription());
+  }
+
   public void init(Attributes atts) throws SAXException
   {
     m_name = atts.getValue("NAME");
@@ -71,11 +95,12 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
 
   public Map childTypes()
   {
-    return null;
+    return CHILD_TYPES;
   }
 
   public void addSubElement(XmlParseable2 child)
   {
+    m_display = (Display) child;
   }
 
   public void characters(char[] ch, int start, int length)
@@ -90,6 +115,13 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
     xml.printAttr("IS_KEY", m_key ? "TRUE" : "FALSE");
     if (m_transient)
       xml.printAttr("TRANSIENT", "TRUE");
-    xml.println("/>");
+    if (m_display == null)
+    {
+      xml.println("/>");
+      return;
+    }
+    xml.println(">");
+    m_display.printXml(xml);
+    xml.endTag(TAG);
   }
 }

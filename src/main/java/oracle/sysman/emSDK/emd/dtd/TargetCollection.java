@@ -41,6 +41,16 @@ public class TargetCollection implements XmlParseable2, XmlPrintable, Cloneable
     m_targetName = targetName;
   }
 
+  public String getTargetType()
+  {
+    return m_targetType;
+  }
+
+  public String getTargetName()
+  {
+    return m_targetName;
+  }
+
   public void addCollectionItem(CollectionItem item)
   {
     m_colls.add(item);
