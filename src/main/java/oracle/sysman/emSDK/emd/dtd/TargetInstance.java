@@ -1,16 +1,19 @@
 package oracle.sysman.emSDK.emd.dtd;
 
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.Vector;
 
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
 
 /**
  * A target found by discovery: its type, name, display name, host, agent URL, properties and the
  * composite targets it is a member of. printXml writes it as a Target element of the agent's
  * target list.
  */
-public class TargetInstance
+public class TargetInstance implements XmlPrintable, Cloneable
 {
   private String m_type;
   private String m_name;
@@ -19,9 +22,11 @@ public class TargetInstance
   private String m_emdUrl;
   private String m_typeDisplayName;
   private String m_tzRegion;
+  private String m_identifier;
   private TargetProperties m_properties = new TargetProperties();
-  private final List<CompositeMembership> m_memberships =
-    new ArrayList<CompositeMembership>();
+  private List<CompositeMembership> m_memberships = new ArrayList<CompositeMembership>();
+  private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
+  private Vector<Member> m_members = new Vector<Member>();
 
   public TargetInstance()
   {
@@ -31,6 +36,24 @@ public class TargetInstance
   {
     m_type = type;
     m_name = name;
+  }
+
+  public TargetInstance(String type, String name, String displayName, String host, String emdUrl)
+  {
+    this(type, name);
+    m_displayName = displayName;
+    m_host = host;
+    m_emdUrl = emdUrl;
+  }
+
+  /**
+   * A target with the identifier that the repository gives it.
+   */
+  public TargetInstance(String type, String name, String displayName, String host, String emdUrl,
+                        String identifier)
+  {
+    this(type, name, displayName, host, emdUrl);
+    m_identifier = identifier;
   }
 
   public String getType()
@@ -134,6 +157,72 @@ public class TargetInstance
     m_memberships.add(membership);
   }
 
+  /**
+   * Adds the composite target that this target is a member of.
+   */
+  public void addMembership(CompositeTarget composite)
+  {
+    CompositeMembership membership = new CompositeMembership();
+    membership.addMembership(composite);
+    m_memberships.add(membership);
+  }
+
+  /**
+   * The composite targets, each a CompositeTarget, that this target is a member of.
+   */
+  public Vector<CompositeTarget> getMemberships()
+  {
+    Vector<CompositeTarget> composites = new Vector<CompositeTarget>();
+    for (CompositeMembership membership : m_memberships)
+      composites.addAll(membership.getTargets());
+    return composites;
+  }
+
+  public void addMember(Member member)
+  {
+    m_members.add(member);
+  }
+
+  /**
+   * The member targets, each a Member, of this composite target.
+   */
+  public Vector<Member> getMembers()
+  {
+    return m_members;
+  }
+
+  /**
+   * A copy whose properties, memberships, members and associations can change without changing
+   * this target's.
+   */
+  public Object clone() throws CloneNotSupportedException
+  {
+    TargetInstance copy = (TargetInstance) super.clone();
+    if (m_properties != null)
+    {
+      copy.m_properties = new TargetProperties();
+      for (Enumeration e = m_properties.elements(); e.hasMoreElements(); )
+        copy.m_properties.setProperty(((TargetProperty) e.nextElement()).copy());
+    }
+    copy.m_memberships = new ArrayList<CompositeMembership>(m_memberships);
+    copy.m_members = new Vector<Member>(m_members);
+    copy.m_assocs = new Vector<AssocTargetInstance>(m_assocs);
+    return copy;
+  }
+
+  /**
+   * The target's associations with other targets; callers may change the vector in place.
+   */
+  public Vector<AssocTargetInstance> getAssocTargetInstances()
+  {
+    return m_assocs;
+  }
+
+  public void addAssocTargetInstance(AssocTargetInstance assoc)
+  {
+    m_assocs.add(assoc);
+  }
+
   public void printXml(XmlPrintWriter xml)
   {
     xml.print("  <Target TYPE=\"" + XmlPrintWriter.escape(m_type) + "\" NAME=\""
@@ -144,11 +233,16 @@ public class TargetInstance
       xml.print(" HOST=\"" + XmlPrintWriter.escape(m_host) + "\"");
     if (m_emdUrl != null)
       xml.print(" EMD_URL=\"" + XmlPrintWriter.escape(m_emdUrl) + "\"");
+    xml.printAttr("IDENTIFIER", m_identifier);
     xml.println(">");
     if (m_properties != null)
       m_properties.printXml(xml);
     for (CompositeMembership membership : m_memberships)
       membership.printXml(xml);
+    for (Member member : m_members)
+      member.printXml(xml);
+    for (AssocTargetInstance assoc : m_assocs)
+      assoc.printXml(xml);
     xml.println("  </Target>");
   }
 }
