@@ -5,4 +5,6 @@ package oracle.sysman.emSDK.agent.client;
  */
 public interface TMCollectionStatus
 {
+  /** The exception that the collection ended with, or null when it succeeded. */
+  TMExchangeException getException();
 }

@@ -30,6 +30,21 @@ public class ErrorData
     m_msgType = msgType;
   }
 
+  public String getLabel()
+  {
+    return m_label;
+  }
+
+  public String getMessage()
+  {
+    return m_message;
+  }
+
+  public String getMsgType()
+  {
+    return m_msgType;
+  }
+
   /** The name of the field that the message is about. */
   public String getAnchorValue()
   {
