@@ -46,6 +46,11 @@ public class EMDiagFactory
     return new EMDiag(this, className, messageBundle, module);
   }
 
+  public EMDiag getEMDiagObject(String className, String messageBundle)
+  {
+    return getEMDiagObject(className, messageBundle, null);
+  }
+
   public EMDiag getEMDiagObject(Class cls, String messageBundle)
   {
     return new EMDiag(this, cls.getName(), messageBundle, null);

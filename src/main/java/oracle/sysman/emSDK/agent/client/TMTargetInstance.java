@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.agent.client;
 
+import oracle.sysman.emSDK.agent.TargetID;
+
 /**
  * A target as the agent knows it: its type, name, display name and the URL of the agent that
  * monitors it.
@@ -39,6 +41,11 @@ public class TMTargetInstance
   public void setDisplayName(String displayName)
   {
     m_displayName = displayName;
+  }
+
+  public TargetID getTargetID()
+  {
+    return TargetID.generateID(m_type, m_name);
   }
 
   public String getEmdUrl()

@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.core.error;
 
+import java.util.Locale;
+
 /**
  * Checked exception of the management framework. It carries either a plain message or an error
  * identifier with the arguments that fill its message's placeholders.
@@ -54,6 +56,15 @@ public class EMException extends Exception
   public Object[] getArguments()
   {
     return m_arguments;
+  }
+
+  /**
+   * The message for a reader of the given locale. The error identifier names no bundle of its
+   * own, so this is the same text as getMessage().
+   */
+  public String getMessage(Locale locale)
+  {
+    return getMessage();
   }
 
   /**

@@ -89,7 +89,7 @@ public class JobTypeProcessor implements Visitor
 
   private void makeGraph(StringBuilder str, StepSet stepSet)
   {
-    Iterator<SchedulableEntity> iter = stepSet.getSteps().iterator();
+    Iterator<SchedulableEntity> iter = java.util.Arrays.asList(stepSet.getSteps()).iterator();
     while (iter.hasNext())
     {
       SchedulableEntity se = iter.next();

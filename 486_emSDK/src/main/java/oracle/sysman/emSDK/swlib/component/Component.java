@@ -229,4 +229,6 @@ public interface Component extends Describeable, AttachmentContainer, Commentabl
     public Map getCompParameters();
 
     public String getTenantId();
+
+    public ComponentSummary[] getReferringComponents() throws ComponentException;
 }
