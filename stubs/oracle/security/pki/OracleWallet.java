@@ -25,6 +25,9 @@ public class OracleWallet
 
   private Properties m_entries = new Properties();
 
+  /** The folder the wallet was last opened from or saved to, where save() writes it. */
+  private String m_walletDir;
+
   public void createSSO()
   {
     m_entries = new Properties();
@@ -44,6 +47,12 @@ public class OracleWallet
       entries.load(in);
       m_entries = entries;
     }
+    m_walletDir = walletDir;
+  }
+
+  public void save() throws IOException
+  {
+    saveAs(m_walletDir);
   }
 
   public void saveAs(String walletDir) throws IOException
@@ -52,6 +61,7 @@ public class OracleWallet
     {
       m_entries.store(out, "wallet");
     }
+    m_walletDir = walletDir;
   }
 
   public byte[] getWalletArrayB(boolean sso) throws IOException
