@@ -11,5 +11,6 @@ public interface IBaseElement extends IAbstractJaxb, BaseElement {
 	public void setName(String name);
 	public void setDescription(String string);
 	public void setGUID(String string);
+	public String getGUID();
 
 }
