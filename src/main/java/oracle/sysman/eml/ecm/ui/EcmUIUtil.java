@@ -18,6 +18,11 @@ public class EcmUIUtil
     public static String getResourceString(HttpServletRequest request, String bundleName, String key, Object[] args)
     {
         Locale locale = (request == null || request.getLocale() == null) ? Locale.getDefault() : request.getLocale();
+        return getResourceString(locale, bundleName, key, args);
+    }
+
+    public static String getResourceString(Locale locale, String bundleName, String key, Object[] args)
+    {
         String text = ResourceBundle.getBundle(bundleName, locale).getString(key);
         return (args == null || args.length == 0) ? text : MessageFormat.format(text, args);
     }
