@@ -172,6 +172,15 @@ public class PCDataAccessLayer
     }
 
     /**
+     * The repository connection this layer works on, for callers that run their own queries in
+     * the same transaction.
+     */
+    public Connection getConnection()
+    {
+        return this.reposConnection;
+    }
+
+    /**
      * Map of deploy state to integer for deploy states
      */
     private void initStateMap()

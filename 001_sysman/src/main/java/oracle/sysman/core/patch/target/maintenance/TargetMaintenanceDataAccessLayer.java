@@ -1302,7 +1302,7 @@ public class TargetMaintenanceDataAccessLayer
       Date operationStartDate = (Date)attributes[3];
       Date operationEndDate = (Date)attributes[4];
 
-      TargetMaintenanceObjectBean.TargetOperations tgtOperationsObj = new TargetMaintenanceObjectBean.TargetOperations(tgtMaintObj, operationCategory, operationStatus, operationScheduleDate, operationStartDate, operationEndDate);
+      TargetMaintenanceObjectBean.TargetOperations tgtOperationsObj = tgtMaintObj.new TargetOperations(operationCategory, operationStatus, operationScheduleDate, operationStartDate, operationEndDate);
 
       targetOperationDetailsList.add(tgtOperationsObj);
     }
