@@ -433,13 +433,15 @@ public class PlanDeployerImpl implements PlanDeployer
       throw new MissingDataException("Plan Guid is null or empty");
     Deploy deploy = requireDeploy();
     setPlanGuidOption();
-    deploy.processHomogeneousRule(targetPatchesMap);
+    if (!targetPatchesMap.isEmpty())
+      deploy.processHomogeneousRule(targetPatchesMap);
     dataAccessLayer.createPlanDeployer(planId, currentState, deploy);
     dataAccessLayer.saveTargetData(planId, targetPatchesMap.keySet());
   }
 
   /**
-   * Rewrites the plan's targets, options, homogeneous rule and state.
+   * Rewrites the plan's targets, options, homogeneous rule and state. Targets are only written
+   * when the deployer holds some, as after a load that was given the plan's targets.
    */
   public void update() throws DBOperationFailedException, MissingDataException
   {
@@ -447,10 +449,13 @@ public class PlanDeployerImpl implements PlanDeployer
       throw new MissingDataException("Plan Guid is null or empty");
     Deploy deploy = requireDeploy();
     setPlanGuidOption();
-    deploy.processHomogeneousRule(targetPatchesMap);
+    // With no targets given the stored rule stays as it is; processing an empty map would clear it.
+    if (!targetPatchesMap.isEmpty())
+      deploy.processHomogeneousRule(targetPatchesMap);
     dataAccessLayer.saveTargetData(planId, targetPatchesMap.keySet());
     dataAccessLayer.updateDeploymentOptions(planId, deploy.getDeploymentOptions());
-    dataAccessLayer.saveHomogeneousRule(this);
+    if (deploy.getHomogeneousRule() != null)
+      dataAccessLayer.saveHomogeneousRule(this);
     dataAccessLayer.updatePlanState(planId, currentState);
   }
 
