@@ -5,4 +5,6 @@ package oracle.sysman.emSDK.agent.client;
  */
 public interface TMCollectionResult
 {
+  /** The row at that index of the collected values. */
+  oracle.sysman.emSDK.agent.datacollection.CollectionRow getRow(int index);
 }

@@ -5,4 +5,32 @@ package oracle.sysman.emSDK.agent.client;
  */
 public class TMMetricInput
 {
+  private int timeout;
+  private final java.util.Map<String, String> userProperties = new java.util.LinkedHashMap<String, String>();
+
+  public TMMetricInput()
+  {
+  }
+
+  /** @param timeout seconds that the collection may take */
+  public TMMetricInput(int timeout)
+  {
+    this.timeout = timeout;
+  }
+
+  public int getTimeout()
+  {
+    return timeout;
+  }
+
+  /** A property handed to the metric under its name. */
+  public void setUserProperty(String name, String value)
+  {
+    userProperties.put(name, value);
+  }
+
+  public java.util.Map<String, String> getUserProperties()
+  {
+    return userProperties;
+  }
 }

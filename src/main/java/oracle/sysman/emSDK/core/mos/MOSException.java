@@ -51,4 +51,12 @@ public class MOSException extends Exception {
 	public String getExternalMessage() {
 		return externalMessage;
 	}
+
+	/**
+	 * The message for the user in that locale: the external message, which is given already in
+	 * the user's language, else the internal one.
+	 */
+	public String getExternalMessage(java.util.Locale locale) {
+		return (externalMessage != null) ? externalMessage : getMessage();
+	}
 }

@@ -220,6 +220,15 @@ public class EMDClient
     throw unavailable("remoteOperation");
   }
 
+  /**
+   * The agent's remote operations, or null when the agent serves none: they need the agent's
+   * protocol, which this server does not have.
+   */
+  public oracle.sysman.emInternalSDK.agent.client.ClientAPITranslator getAPITranslator()
+  {
+    return null;
+  }
+
   private CommException unavailable(String operation)
   {
     return new CommException(3, "Agent " + m_url + ": " + operation +

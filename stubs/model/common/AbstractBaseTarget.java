@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the system patching model's model.common.AbstractBaseTarget, a component of the
+ * system that is a managed target. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
+ */
+package model.common;
+
+import model.BaseClass;
+
+public abstract class AbstractBaseTarget extends BaseClass {
+}
