@@ -56,6 +56,7 @@ import oracle.sysman.swlib.impl.component.metadata.schema.UsageTypeDef;
 import oracle.sysman.swlib.impl.component.properties.BasePropDictImpl;
 import oracle.sysman.swlib.impl.component.properties.EntityPropertyDictionaryImpl;
 import oracle.sysman.swlib.impl.component.spi.ComponentTypeMgrImpl;
+import oracle.sysman.swlib.impl.component.spi.CompSpiImplRsrc;
 
 /**
  * The implementation of ComponentTypeMetadata. This is where all logic related to validation goes as well as

@@ -114,15 +114,15 @@ public class AGENTStorageLocationImpl<T extends EMCredentialReference> extends A
                msg = e.getMessage();
 
                s_log.severe(msg);
-               throw new LocationAccessException(AGENTStorageImplMsgID.ERR_AGT_LOC_CRED_REF_NOT_ACCESSIBLE,
-                              locName, msg);
+               throw new LocationAccessException(AGENTStorageImplMsgID.ERR_AGT_LOC_CRED_REF_NOT_ACCESSIBLE, new Object[] {
+                              locName, msg});
             }
             else {
                String reason = e.getMessage();
-               msg = AGENTStorageImplMsgID.ERR_AGT_LOC_CRED_REF_NOT_ACCESSIBLE.localize(locName, reason);
+               msg = AGENTStorageImplMsgID.ERR_AGT_LOC_CRED_REF_NOT_ACCESSIBLE.localize(new Object[] {locName, reason});
                s_log.severe(msg);
-               throw new LocationAccessException(AGENTStorageImplMsgID.ERR_AGT_LOC_CRED_REF_NOT_ACCESSIBLE,
-                              locName, reason);
+               throw new LocationAccessException(AGENTStorageImplMsgID.ERR_AGT_LOC_CRED_REF_NOT_ACCESSIBLE, new Object[] {
+                              locName, reason});
             }
          }
       }
