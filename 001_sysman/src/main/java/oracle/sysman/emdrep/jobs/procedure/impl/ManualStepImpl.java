@@ -74,7 +74,7 @@ public class ManualStepImpl extends StepImpl implements IManualStep, Cloneable
   {
     super.unmarshall(jaxb);
     if (jaxb instanceof ManualStepTypeImpl)
-      m_text = unmarshall(((ManualStepTypeImpl) jaxb).getText(), null);
+      m_text = unmarshall(((ManualStepTypeImpl) jaxb).getTextElement(), null);
   }
 
   @Override

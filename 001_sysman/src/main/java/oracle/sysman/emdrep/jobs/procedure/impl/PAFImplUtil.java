@@ -169,7 +169,7 @@ public class PAFImplUtil
     if (proc == null || LangUtil.isEmpty(stepName))
       return null;
 
-    List<Step> procSteps = proc.getSteps(StepType.PROC_STEP);
+    List<Step> procSteps = proc.getSteps(new StepType[] {StepType.PROC_STEP});
 
     for (Step step : procSteps)
       if (stepName.equals(step.getName()))
@@ -183,7 +183,7 @@ public class PAFImplUtil
     if (proc == null || LangUtil.isEmpty(stepName))
       return null;
 
-    List<Step> procSteps = proc.getSteps(StepType.DYNAMIC_PROC_STEP);
+    List<Step> procSteps = proc.getSteps(new StepType[] {StepType.DYNAMIC_PROC_STEP});
 
     for (Step step : procSteps)
       if (stepName.equals(step.getName()))

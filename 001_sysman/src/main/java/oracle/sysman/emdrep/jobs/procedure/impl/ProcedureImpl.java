@@ -212,6 +212,15 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
     return new ProcedureImpl(this, true);
   }
 
+  /**
+   * A copy with a new GUID, as create-like and a customized copy of a procedure are saved.
+   */
+  @Override
+  public Object clone()
+  {
+    return new ProcedureImpl(this, false);
+  }
+
   // ============================ header ======================================
 
   public ProcedureInfo getInfo()

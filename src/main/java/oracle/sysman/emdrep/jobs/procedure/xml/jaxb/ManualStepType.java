@@ -8,6 +8,7 @@ public interface ManualStepType extends AbstractStepType
 
   public void setText (NLSedElementType value);
 
-  public NLSedElementType getText ();
+  // The text element; a getText () would clash with the parser node's own text.
+  public NLSedElementType getTextElement ();
 
 }

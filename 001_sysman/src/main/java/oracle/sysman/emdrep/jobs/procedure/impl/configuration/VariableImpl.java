@@ -24,7 +24,7 @@ import oracle.sysman.emdrep.jobs.procedure.impl.visitors.TokenProcessorVisitor;
  * VariableImpl is a wrapper of ValueObject objects. The class implements a couple of ways to set
  * the ValueObject: it can set it to a ValueObject or set a scalar object.
  */
-public class VariableImpl<T extends ValueObject> extends BaseDataImpl implements Variable, GraphNode
+public class VariableImpl<T> extends BaseDataImpl implements Variable, GraphNode
 {
 
     /**

@@ -39,7 +39,7 @@ public class ManualStepTypeImpl extends AbstractStepTypeImpl implements ManualSt
    * The new NLSedElementTypeImpl is only the template passed to getElement and is built on every
    * call.
    */
-  public NLSedElementType getText ()
+  public NLSedElementType getTextElement ()
   {
     NLSedElementTypeImpl obj = new NLSedElementTypeImpl (getOwnerDocument ());
     return (NLSedElementType) super.getElement ("text", "http://www.oracle.com/paf/provisioningAdvisorXML/11.2", obj, 3);
