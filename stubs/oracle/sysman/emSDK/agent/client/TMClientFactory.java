@@ -62,6 +62,29 @@ public class TMClientFactory
   /**
    * @throws ConnectException always: no agent can be reached from here
    */
+  public TMPrivilegedClient createTMPrivilegedClient(String emdUrl) throws TMCommException
+  {
+    throw new ConnectException(emdUrl, "no agent communication in this installation");
+  }
+
+  /**
+   * @return the handle under which the agent's notifications for an asynchronous operation arrive
+   */
+  public static TMAsynchronousTaskHandle newAsynchronousOperationHandle(final long notificationId)
+  {
+    return new TMAsynchronousTaskHandle()
+    {
+      @Override
+      public String toString()
+      {
+        return "async operation " + notificationId;
+      }
+    };
+  }
+
+  /**
+   * @throws ConnectException always: no agent can be reached from here
+   */
   public TMClient createTMClient(TargetID targetId) throws TMCommException
   {
     throw new ConnectException(String.valueOf(targetId), "no agent communication in this installation");

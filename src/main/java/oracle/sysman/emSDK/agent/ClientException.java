@@ -20,6 +20,14 @@ public class ClientException extends Exception
     m_message = message;
   }
 
+  /**
+   * @return true when the failure may pass if the request is made again
+   */
+  public boolean isTransient()
+  {
+    return false;
+  }
+
   public String getTranslatedMessage(Locale locale)
   {
     return m_message == null ? getMessage() : m_message.getMessage(locale);

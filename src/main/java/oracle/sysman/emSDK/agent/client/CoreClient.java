@@ -5,4 +5,8 @@ package oracle.sysman.emSDK.agent.client;
  */
 public interface CoreClient
 {
+  /**
+   * @param seconds how long the client waits for the agent to answer a request
+   */
+  public void setRequestTimeout(int seconds);
 }

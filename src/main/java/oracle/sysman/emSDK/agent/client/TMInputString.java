@@ -5,4 +5,26 @@ package oracle.sysman.emSDK.agent.client;
  */
 public class TMInputString implements TMOperationInput
 {
+  private final String m_input;
+  private boolean m_converted;
+
+  public TMInputString(String input)
+  {
+    m_input = input;
+  }
+
+  public String getInput()
+  {
+    return m_input;
+  }
+
+  public void setConverted(boolean converted)
+  {
+    m_converted = converted;
+  }
+
+  public boolean isConverted()
+  {
+    return m_converted;
+  }
 }

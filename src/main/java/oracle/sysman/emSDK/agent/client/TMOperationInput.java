@@ -5,4 +5,8 @@ package oracle.sysman.emSDK.agent.client;
  */
 public interface TMOperationInput
 {
+  /**
+   * @param converted true when the input's text is to be converted to the agent host's encoding
+   */
+  public void setConverted(boolean converted);
 }

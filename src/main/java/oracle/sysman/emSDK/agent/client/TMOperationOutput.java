@@ -1,8 +1,28 @@
 package oracle.sysman.emSDK.agent.client;
 
+import java.io.InputStream;
+
+import oracle.sysman.emSDK.agent.client.exception.AgentOperationMsgID;
+
 /**
  * Receives the output of an operation on the agent.
  */
 public interface TMOperationOutput
 {
+  /**
+   * @param converted true when the output's text is to be converted from the agent host's encoding
+   */
+  public void setConverted(boolean converted);
+
+  /** @return the exit code of the operation's process */
+  public int getExitCode();
+
+  /** @return the error text that the operation wrote, or null */
+  public String getError();
+
+  /** @return the status that the agent reported for the operation, or null if it reported none */
+  public AgentOperationMsgID getStatusId();
+
+  /** @return the output that the operation wrote */
+  public InputStream getStream();
 }

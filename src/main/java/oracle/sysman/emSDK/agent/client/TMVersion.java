@@ -21,6 +21,14 @@ public class TMVersion
     return EARLIEST;
   }
 
+  /**
+   * @return the version of the given release, as digits separated by dots; null if it is none
+   */
+  public static TMVersion getVersion(String release)
+  {
+    return release != null && release.matches("\\d+(\\.\\d+)*") ? new TMVersion(release) : null;
+  }
+
   public static String print(TMVersion version)
   {
     return version.release;

@@ -1,0 +1,13 @@
+package oracle.sysman.emSDK.agent.client;
+
+import oracle.sysman.emSDK.agent.comm.TMCommException;
+
+/**
+ * A client that may have the agent run an operation as the agent's own user, with no credentials.
+ */
+public interface TMPrivilegedClient extends TMClient
+{
+  public TMOperationStatus performOperationAsAgent(TMOperation operation, TMEnvironment environment,
+                                                   TMOperationInput input, TMOperationOutput output)
+    throws TMExchangeException, TMCommException;
+}

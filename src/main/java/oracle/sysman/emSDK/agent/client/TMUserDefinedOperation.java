@@ -1,0 +1,81 @@
+package oracle.sysman.emSDK.agent.client;
+
+import java.util.List;
+
+import oracle.sysman.emSDK.agent.TargetID;
+
+/**
+ * A command that the agent runs for a client, with its arguments, the plug-in whose environment it
+ * runs in, the target it runs for and the environment handed to its process.
+ */
+public class TMUserDefinedOperation implements TMOperation
+{
+  private String m_pluginId;
+  private final String m_command;
+  private final List<String> m_args;
+  private final TMEnvironment m_environment = new TMEnvironment();
+  private TargetID m_targetId;
+  private boolean m_targetContext;
+  private boolean m_keptAlive;
+
+  public TMUserDefinedOperation(String command, List<String> args)
+  {
+    m_command = command;
+    m_args = args;
+  }
+
+  public void setPluginId(String pluginId)
+  {
+    m_pluginId = pluginId;
+  }
+
+  public String getPluginId()
+  {
+    return m_pluginId;
+  }
+
+  public String getCommand()
+  {
+    return m_command;
+  }
+
+  public List<String> getArgs()
+  {
+    return m_args;
+  }
+
+  public TMEnvironment environment()
+  {
+    return m_environment;
+  }
+
+  /**
+   * @param targetContext true when the target's properties are to be set in the command's environment
+   */
+  public void setTargetId(TargetID targetId, boolean targetContext)
+  {
+    m_targetId = targetId;
+    m_targetContext = targetContext;
+  }
+
+  public TargetID getTargetId()
+  {
+    return m_targetId;
+  }
+
+  public boolean isTargetContext()
+  {
+    return m_targetContext;
+  }
+
+  /** @param keptAlive true when the agent keeps the command running after the client goes */
+  public void setKeptAlive(boolean keptAlive)
+  {
+    m_keptAlive = keptAlive;
+  }
+
+  public boolean isKeptAlive()
+  {
+    return m_keptAlive;
+  }
+}
