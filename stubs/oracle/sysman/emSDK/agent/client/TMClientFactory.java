@@ -38,6 +38,12 @@ public class TMClientFactory
     return s_default.createTMClient(targetId);
   }
 
+  /** A new, empty target instance for a client to send to an agent. */
+  public static TMTargetInstance newTargetInstance()
+  {
+    return new TMTargetInstance();
+  }
+
   public static TMClientFactory getDefaultTMClientFactory()
   {
     return s_default;

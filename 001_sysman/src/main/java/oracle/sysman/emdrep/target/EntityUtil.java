@@ -8832,7 +8832,7 @@ public class EntityUtil {
      * @param entity
      * @param collections
      */
-    public static void setCollectionStatus(ManageableEntity entity, List<CollectionId> collections)
+    public static void setCollectionStatus(ManageableEntity entity, List<oracle.sysman.emSDK.agent.CollectionID> collections)
     {
     }
 

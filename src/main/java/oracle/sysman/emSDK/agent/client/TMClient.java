@@ -17,6 +17,7 @@ import oracle.sysman.emSDK.agent.CollectionID;
 import oracle.sysman.emSDK.agent.MetricID;
 import oracle.sysman.emSDK.agent.TargetID;
 import oracle.sysman.emSDK.agent.auth.TMAuthScheme;
+import oracle.sysman.emSDK.agent.comm.TMClientTerminus;
 import oracle.sysman.emSDK.agent.comm.TMCommException;
 
 /**
@@ -1249,6 +1250,15 @@ public interface TMClient extends ControlClient, InfrastructureClient, TMTargetL
    * operations.
    */
   public List<TMClientFeature.TM_CLIENT_FEATURE> getTMClientFeatures() throws TMCommException;
+
+  /** The URL of the agent that this client talks to. */
+  public String getAgentURL();
+
+  /** The client's end of its connection to the agent. */
+  public TMClientTerminus getClientTerminus();
+
+  /** Releases the client's connection; the client is not used after. */
+  public void dispose();
 
   /**
    * Sets a context string carried by this client for subsequent requests.

@@ -1,5 +1,9 @@
 package oracle.sysman.emSDK.agent.client;
 
+import java.util.List;
+
+import oracle.sysman.emSDK.agent.comm.TMCommException;
+
 /**
  * The features that an agent client may offer.
  */
@@ -7,5 +11,21 @@ public class TMClientFeature
 {
   public enum TM_CLIENT_FEATURE
   {
+    /** Saving targets reports each target's own failure (TargetClient.saveTargets). */
+    ADD_TARGET_EXCEPTIONS;
+
+    /** Whether the client offers this feature; a client that cannot say offers none. */
+    public boolean isAvailable(TMClient client)
+    {
+      try
+      {
+        List<TM_CLIENT_FEATURE> features = client.getTMClientFeatures();
+        return features != null && features.contains(this);
+      }
+      catch (TMCommException e)
+      {
+        return false;
+      }
+    }
   }
 }

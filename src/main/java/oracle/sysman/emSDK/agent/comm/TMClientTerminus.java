@@ -14,4 +14,10 @@ public interface TMClientTerminus
   public String getAgentVersion() throws ProtocolException, TMCommException;
 
   public void disconnect() throws TMCommException;
+
+  /** Milliseconds to wait for a connection to the agent. */
+  public void setConnectTimeout(int millis);
+
+  /** Milliseconds to wait for the agent's answer. */
+  public void setReadTimeout(int millis);
 }

@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
+import oracle.sysman.emSDK.agent.client.TMCollectionItem;
+import oracle.sysman.emSDK.agent.client.TMCollectionSchedule;
 import oracle.sysman.emSDK.xml.XmlParseable2;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 import oracle.sysman.emSDK.xml.XmlPrintable;
@@ -48,6 +50,25 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
   {
     m_targetType = targetType;
     m_collName = collName;
+  }
+
+  /** The agent's collection item of that target, with its disabled flag and schedule. */
+  public CollectionItem(TMCollectionItem item, String targetType, String targetName)
+  {
+    this(targetType, item.getCollName());
+    m_disabled = item.isDisabled();
+    if (item.getSchedule() != null)
+      m_schedule = new Schedule(item.getSchedule());
+  }
+
+  /** This item as the agent client sends it. */
+  public TMCollectionItem toTMCollectionItem()
+  {
+    TMCollectionItem item = new TMCollectionItem(m_collName);
+    item.setDisabled(m_disabled);
+    if (m_schedule != null)
+      item.setSchedule(new TMCollectionSchedule(m_schedule));
+    return item;
   }
 
   public String getTargetType()

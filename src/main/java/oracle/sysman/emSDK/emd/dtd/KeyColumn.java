@@ -46,6 +46,52 @@ public class KeyColumn implements XmlParseable2, XmlPrintable
     m_operator = operator;
   }
 
+  /**
+   * The operator of a key value as a user types it: 1 (pattern match) when it holds a "%" that is
+   * not escaped with a backslash, else 0 (exact match).
+   */
+  public static int parseInputForOperator(String input)
+  {
+    if (input == null)
+      return 0;
+    for (int i = 0; i < input.length(); i++)
+    {
+      char c = input.charAt(i);
+      if (c == '\\')
+        i++;
+      else if (c == '%')
+        return 1;
+    }
+    return 0;
+  }
+
+  /** The key value that an input stands for: its escaping backslashes removed. */
+  public static String getUnencodedKeyValue(String input)
+  {
+    if (input == null)
+      return null;
+    StringBuilder sb = new StringBuilder(input.length());
+    for (int i = 0; i < input.length(); i++)
+    {
+      char c = input.charAt(i);
+      if (c == '\\' && i + 1 < input.length())
+        c = input.charAt(++i);
+      sb.append(c);
+    }
+    return sb.toString();
+  }
+
+  /**
+   * The input form of a key value with its operator, read back by parseInputForOperator and
+   * getUnencodedKeyValue: for an exact match (0) backslashes and "%" are escaped.
+   */
+  public static String getEncodedKeyValue(String value, int operator)
+  {
+    if (value == null || operator != 0)
+      return value;
+    return value.replace("\\", "\\\\").replace("%", "\\%");
+  }
+
   public void init(Attributes atts) throws SAXException
   {
     m_name = atts.getValue("NAME");

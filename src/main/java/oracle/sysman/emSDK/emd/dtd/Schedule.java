@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import oracle.sysman.emSDK.agent.client.TMCollectionSchedule;
 import oracle.sysman.emSDK.xml.XmlParseable2;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 import oracle.sysman.emSDK.xml.XmlPrintable;
@@ -37,6 +38,20 @@ public class Schedule implements XmlParseable2, XmlPrintable
 
   public Schedule()
   {
+  }
+
+  /** A copy of the schedule that the agent client carries. */
+  public Schedule(TMCollectionSchedule schedule)
+  {
+    Schedule from = schedule.getSchedule();
+    if (from != null)
+    {
+      m_scheduleable = from.m_scheduleable;
+      m_startDate = from.m_startDate;
+      m_startTime = from.m_startTime;
+      m_offsetType = from.m_offsetType;
+      m_readOnly = from.m_readOnly;
+    }
   }
 
   public Scheduleable getScheduleable()

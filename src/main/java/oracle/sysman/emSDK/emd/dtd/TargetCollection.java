@@ -8,6 +8,8 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.Vector;
 
+import oracle.sysman.emSDK.agent.client.TMCollectionItem;
+import oracle.sysman.emSDK.agent.client.TMTargetCollection;
 import oracle.sysman.emSDK.xml.DelegatingHandler;
 import oracle.sysman.emSDK.xml.XmlParseable2;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
@@ -39,6 +41,14 @@ public class TargetCollection implements XmlParseable2, XmlPrintable, Cloneable
   {
     m_targetType = targetType;
     m_targetName = targetName;
+  }
+
+  /** The agent's active collection of a target. */
+  public TargetCollection(TMTargetCollection collection)
+  {
+    this(collection.getTargetType(), collection.getTargetName());
+    for (TMCollectionItem item : collection.getCollectionItems())
+      addCollectionItem(new CollectionItem(item, collection.getTargetType(), collection.getTargetName()));
   }
 
   public String getTargetType()

@@ -27,6 +27,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
   private List<CompositeMembership> m_memberships = new ArrayList<CompositeMembership>();
   private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
   private Vector<Member> m_members = new Vector<Member>();
+  private List<Credential> m_credentials = new ArrayList<Credential>();
 
   public TargetInstance()
   {
@@ -207,6 +208,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
     copy.m_memberships = new ArrayList<CompositeMembership>(m_memberships);
     copy.m_members = new Vector<Member>(m_members);
     copy.m_assocs = new Vector<AssocTargetInstance>(m_assocs);
+    copy.m_credentials = new ArrayList<Credential>(m_credentials);
     return copy;
   }
 
@@ -221,6 +223,11 @@ public class TargetInstance implements XmlPrintable, Cloneable
   public void addAssocTargetInstance(AssocTargetInstance assoc)
   {
     m_assocs.add(assoc);
+  }
+
+  public void addCredential(Credential credential)
+  {
+    m_credentials.add(credential);
   }
 
   public void printXml(XmlPrintWriter xml)
@@ -243,6 +250,8 @@ public class TargetInstance implements XmlPrintable, Cloneable
       member.printXml(xml);
     for (AssocTargetInstance assoc : m_assocs)
       assoc.printXml(xml);
+    for (Credential credential : m_credentials)
+      credential.printXml(xml);
     xml.println("  </Target>");
   }
 }

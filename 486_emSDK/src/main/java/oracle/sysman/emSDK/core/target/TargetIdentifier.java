@@ -15,6 +15,7 @@ public class TargetIdentifier extends TargetIDAttrs {
 	private static final String ORG_ID="ORG_ID";
 	private static final String HOST_NAME= "HOST_NAME";
 	private static final String OLD_TARGET_GUID="OLD_TARGET_GUID";
+	private static final String TARGET_GUID="TARGET_GUID";
 	private static final String ORACLE_HOME="ORACLE_HOME";
 	private static final String ORACLE_CONFIG_HOME="ORACLE_CONFIG_HOME";
 	private static final String UNIQUE_ID="UNIQUE_ID";
@@ -210,6 +211,11 @@ public class TargetIdentifier extends TargetIDAttrs {
 	 */
 	public String getOldTargetGuid() {
 		return m_oldTargetGuid;
+	}
+
+	/** The target GUID that the identifier string names, or null. */
+	public String getTargetGuid() {
+		return getNamedAttr(TARGET_GUID);
 	}
 	
 	/**

@@ -12,4 +12,9 @@ public class EMUserPrivilegeException extends ClientException
   {
     super(new HardcodedMessage("the user does not have the privilege for this operation"));
   }
+
+  public EMUserPrivilegeException(String message)
+  {
+    super(new HardcodedMessage(message));
+  }
 }
