@@ -389,6 +389,22 @@ public class ConfigManager
     return System.getProperty("domain.name");
   }
 
+  /**
+   * The kind of container this server runs in: MONOLITH (console and loader in one server, the
+   * default), ZDT, or the name of a single application's container; set with -Doracle.sysman.containerType.
+   */
+  public static String getContainerType() {
+    return System.getProperty("oracle.sysman.containerType", "MONOLITH");
+  }
+
+  /**
+   * The repository user this application connects as in place of the configured one, set with
+   * -Doracle.sysman.applicationReposUser; null when none is set.
+   */
+  public static String getApplicationReposUser() {
+    return System.getProperty("oracle.sysman.applicationReposUser");
+  }
+
   public static String getOMSUniqueName()
   {
     return getDomainName() + "#" + getServerName() + "#" + 

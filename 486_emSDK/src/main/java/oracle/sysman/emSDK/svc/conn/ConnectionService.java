@@ -2018,9 +2018,9 @@ public class ConnectionService implements Service, EMService
         Properties cacheProps = new Properties();
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(),
                                Integer.toString(MAX_VIEW_CONNECTION_WAIT_SECONDS));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                Integer.toString(m_viewInactivityTimeout));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(),
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(),
                                Integer.toString(m_viewWakeUpInterval));
         if(m_onsConfig != null)
         {
@@ -2062,14 +2062,14 @@ public class ConnectionService implements Service, EMService
       if (m_boundedConnCache == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(5));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InitialPoolSize.name(), Integer.toString(0));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(5));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InitialLimit.name(), Integer.toString(0));
         // A wait timeout of 0 makes requests on this pool not block for a free connection, within
         // a maximum of 5.
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(), String.valueOf(0));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                Integer.toString(m_receiverInactivityTimeout));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(),
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(),
                                Integer.toString(m_receiverWakeUpInterval));
 
         if(m_onsConfig != null)
@@ -2104,11 +2104,11 @@ public class ConnectionService implements Service, EMService
       if (m_receiverConnCache == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(m_receiverNumConns));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(m_receiverNumConns));
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(), "0");
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                Integer.toString(m_receiverInactivityTimeout));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(),
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(),
                                Integer.toString(m_receiverWakeUpInterval));
 
         if(m_onsConfig != null)
@@ -2143,13 +2143,13 @@ public class ConnectionService implements Service, EMService
         if (EMServletUtil.isEmbeddedDBConsoleMode())
         {
           // In dbconsole mode the system pool is bounded and waits for a free connection.
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(m_numSystemConns));
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(m_numSystemConns));
           cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(), 
                                  Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
         }
         else
         {
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MinPoolSize.name(),
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MinLimit.name(),
                                  Integer.toString(m_minSystemConns));
         }
 
@@ -2180,12 +2180,12 @@ public class ConnectionService implements Service, EMService
       if (m_connCacheModeWait == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(5));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InitialPoolSize.name(), Integer.toString(0));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(5));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InitialLimit.name(), Integer.toString(0));
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(),
                                Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), Integer.toString(60));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), Integer.toString(60));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), Integer.toString(60));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), Integer.toString(60));
 
         if(m_onsConfig != null)
         {
@@ -2214,12 +2214,12 @@ public class ConnectionService implements Service, EMService
       if (m_connCacheModeWaitn == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(),Integer.toString(m_numNotificationConns));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(),Integer.toString(m_numNotificationConns));
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(),
                                Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), Integer.toString(m_notifyInactivityTimeout
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), Integer.toString(m_notifyInactivityTimeout
                                                                  ));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), Integer.toString(m_notifyWakeUpInterval));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), Integer.toString(m_notifyWakeUpInterval));
 
         if(m_onsConfig != null)
         {
@@ -2251,12 +2251,12 @@ public class ConnectionService implements Service, EMService
           if (m_connCacheModeWaite == null)
           {
             Properties cacheProps = new Properties();
-            cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(),Integer.toString(m_numEventSysConns));
+            cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(),Integer.toString(m_numEventSysConns));
             cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(),
                                    Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-            cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+            cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                    Integer.toString(m_eventSysInactivityTimeout));
-            cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), 
+            cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), 
                                    Integer.toString(m_eventSysWakeUpInterval));
             if(m_onsConfig != null)
             {
@@ -2285,10 +2285,10 @@ public class ConnectionService implements Service, EMService
       if (m_connCacheModeWaitccc == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(m_numCccConns));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(m_numCccConns));
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(), Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), Integer.toString(m_cccInactivityTimeout));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), Integer.toString(m_cccWakeUpInterval));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), Integer.toString(m_cccInactivityTimeout));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), Integer.toString(m_cccWakeUpInterval));
         if(m_onsConfig != null)
         {
           	cacheProps.setProperty(ONS_CONFIGURATION_KEY, m_onsConfig);
@@ -2329,10 +2329,10 @@ public class ConnectionService implements Service, EMService
       if (m_connCacheModeWaitForPing == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(m_numPingConns));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(m_numPingConns));
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(), Integer.toString(MAX_PING_CONNECTION_WAIT_SECONDS));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), Integer.toString(m_pingInactivityTimeout));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), Integer.toString(m_pingWakeUpInterval));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), Integer.toString(m_pingInactivityTimeout));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), Integer.toString(m_pingWakeUpInterval));
 
         String poolName = getPoolName("CacheModeWaitPingPool");
         m_connCacheModeWaitForPing =
@@ -2365,10 +2365,10 @@ public class ConnectionService implements Service, EMService
       if (m_connCacheModeWaitForDataLoader == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(numDLConn));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(numDLConn));
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(), Integer.toString(MAX_DATALOADER_CONNECTION_WAIT_SECONDS));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), Integer.toString(m_DataLoaderInactivityTimeout));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), Integer.toString(m_dataloaderWakeUpInterval));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), Integer.toString(m_DataLoaderInactivityTimeout));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), Integer.toString(m_dataloaderWakeUpInterval));
 
         String poolName = getPoolName("CacheModeWaitDataLoaderPool");
         m_connCacheModeWaitForDataLoader =
@@ -2405,12 +2405,12 @@ public class ConnectionService implements Service, EMService
       if (m_connCacheModeWaitForAdminMsg == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(m_numAdminMsgConns));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(m_numAdminMsgConns));
         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(), 
                                Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                Integer.toString(m_AdminMsgInactivityTimeout));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), 
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), 
                                Integer.toString(m_AdminMsgWakeUpInterval));
 
         String poolName = getPoolName("CacheModeWaitAdminMsgPool");
@@ -2436,12 +2436,12 @@ public class ConnectionService implements Service, EMService
        if (m_connCacheModeWaitForEvent == null)
        {
          Properties cacheProps = new Properties();
-         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(m_numEventSysConns));
+         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(m_numEventSysConns));
          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(),
                                 Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                 Integer.toString(m_eventSysInactivityTimeout));
-         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), 
+         cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), 
                                 Integer.toString(m_eventSysWakeUpInterval));
 
          String poolName = getPoolName("CacheModeWaitEventPool");
@@ -2469,12 +2469,12 @@ public class ConnectionService implements Service, EMService
         if (m_connCacheModeWaitForNotif == null)
         {
           Properties cacheProps = new Properties();
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(m_numNotificationConns));
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(m_numNotificationConns));
           cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(),
                                  Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                  Integer.toString(m_notifyInactivityTimeout));
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(),
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(),
                                  Integer.toString(m_notifyWakeUpInterval));
 
           String poolName = getPoolName("CacheModeWaitNotifPool");
@@ -2501,11 +2501,11 @@ public class ConnectionService implements Service, EMService
         if (m_connCacheModeWaitc == null)
         {
           Properties cacheProps = new Properties();
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(),Integer.toString(m_numConnectorConns));
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(),Integer.toString(m_numConnectorConns));
           cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(),
                                  Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), Integer.toString(m_cntrInactivityTimeout));
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), Integer.toString(m_cntrWakeUpInterval));
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), Integer.toString(m_cntrInactivityTimeout));
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), Integer.toString(m_cntrWakeUpInterval));
           if(m_onsConfig != null)
           {
            cacheProps.setProperty(ONS_CONFIGURATION_KEY, m_onsConfig);
@@ -2532,13 +2532,13 @@ public class ConnectionService implements Service, EMService
         if (m_connCacheTargetStatus == null)
         {
           Properties cacheProps = new Properties();
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(),
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(),
                                  Integer.toString(m_numTargetStatConns));
           cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(),
                                  Integer.toString(MAX_CONNECTION_WAIT_SECONDS));
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                  Integer.toString(m_targetStatInactivityTimeout));
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(),
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(),
                                  Integer.toString(m_targetStatWakeUpInterval));
 
           String poolName = getPoolName("TargetStatusChangePool");
@@ -2569,10 +2569,10 @@ public class ConnectionService implements Service, EMService
       if (m_connCache == null)
       {
         Properties cacheProps = new Properties();
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MinPoolSize.name(), Integer.toString(m_minUIConns));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), 
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MinLimit.name(), Integer.toString(m_minUIConns));
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), 
                                Integer.toString(m_defaultInactivityTimeout));
-        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(),
+        cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(),
                                Integer.toString(m_defaultWakeUpInterval));
 
         if(m_onsConfig != null)
@@ -2778,8 +2778,8 @@ public class ConnectionService implements Service, EMService
         cacheProperties.putAll(cacheConfig.getCacheProperties());
         // Only missing or empty cache properties get defaults; values set by the caller are kept.
         setPropertyIfNull(cacheProperties, ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout, MAX_CONNECTION_WAIT_SECONDS);
-        setPropertyIfNull(cacheProperties, ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout, DEFAULT_CACHE_INACTIVITY_TIMEOUT);
-        setPropertyIfNull(cacheProperties, ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval, DEFAULT_CACHE_THREAD_WAKEUP_INTERVAL);
+        setPropertyIfNull(cacheProperties, ConnectionCacheConfig.CacheProperty.InactivityTimeout, DEFAULT_CACHE_INACTIVITY_TIMEOUT);
+        setPropertyIfNull(cacheProperties, ConnectionCacheConfig.CacheProperty.PropertyCheckInterval, DEFAULT_CACHE_THREAD_WAKEUP_INTERVAL);
 
         ConfigManager mgr = ConfigManager.getInstance();
 		Properties cacheConnectionProperties = null;
@@ -2834,10 +2834,10 @@ public class ConnectionService implements Service, EMService
         if (m_connCacheModeLoader == null)
         {
           Properties cacheProps = new Properties();
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxPoolSize.name(), Integer.toString(numConn));
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.MaxLimit.name(), Integer.toString(numConn));
           cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.ConnectionWaitTimeout.name(), Integer.toString(MAX_LOADER_CONNECTION_WAIT_SECONDS));
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactiveConnectionTimeout.name(), Integer.toString(m_LoaderInactivityTimeout));
-          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.TimeoutCheckInterval.name(), Integer.toString(m_loaderWakeUpInterval));
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.InactivityTimeout.name(), Integer.toString(m_LoaderInactivityTimeout));
+          cacheProps.setProperty(ConnectionCacheConfig.CacheProperty.PropertyCheckInterval.name(), Integer.toString(m_loaderWakeUpInterval));
 
           String poolName = getPoolName("CacheModeLoaderPool");
           m_connCacheModeLoader =
