@@ -6,6 +6,7 @@ import java.util.List;
 import oracle.sysman.emSDK.core.sec.userrole.EMPrincipalTypeInfo;
 import oracle.sysman.emSDK.core.sec.userrole.EMUserRolePrincipal;
 import oracle.sysman.emSDK.core.sec.userrole.EMUserRoleService;
+import oracle.sysman.emSDK.core.sec.userrole.EMUserRoleService.EMPrincipalTypeFilter;
 import oracle.sysman.emSDK.core.sec.userrole.UserRoleSelectorBean;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.util.logging.log4j.Log4jLogger;

@@ -1,5 +1,7 @@
 package oracle.sysman.emInternalSDK.core.mos.model;
 
+import java.util.Locale;
+
 /**
  * MOS Exception, returned from MOS invocations.
  */
@@ -16,5 +18,18 @@ public class MOSException extends oracle.sysman.emSDK.core.mos.model.MOSExceptio
   public MOSException(String msgId, String internalMessage, Exception cause)
   {
     super(msgId, internalMessage, cause);
+  }
+
+  /** The message id (code) of this exception. */
+  public String getMsgId()
+  {
+    return getCode();
+  }
+
+  /** The message for the user: the external message when one is set, else the internal one. */
+  public String getExternalMessage(Locale locale)
+  {
+    String external = getExternalMessage();
+    return external != null ? external : getMessage();
   }
 }

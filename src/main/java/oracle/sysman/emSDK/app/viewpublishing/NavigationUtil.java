@@ -1,0 +1,66 @@
+package oracle.sysman.emSDK.app.viewpublishing;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.faces.context.ExternalContext;
+import javax.faces.context.FacesContext;
+
+/**
+ * Helpers of the navigation to logical activities: the parameters that the navigation itself
+ * uses are taken out before the rest reach a page, and a page's outcome is reached by a redirect.
+ */
+public class NavigationUtil
+{
+  /** The prefix of the parameters that only the navigation reads. */
+  public static final String SDK_NAVI_PARAM_PREFIX = "sdk_navi_param_";
+
+  /** A copy of the parameters without the named keys. */
+  public static Map stripKeys(Map params, List<String> keys)
+  {
+    if (params == null)
+      return null;
+    Map stripped = new HashMap(params);
+    for (String key : keys)
+      stripped.remove(key);
+    return stripped;
+  }
+
+  /** A copy of the parameters without the navigation's own (sdk_navi_param_) keys. */
+  public static Map stripSDKkeys(Map params)
+  {
+    if (params == null)
+      return null;
+    Map stripped = new HashMap();
+    Iterator it = params.entrySet().iterator();
+    while (it.hasNext())
+    {
+      Map.Entry e = (Map.Entry)it.next();
+      Object key = e.getKey();
+      if (key instanceof String && ((String)key).startsWith(SDK_NAVI_PARAM_PREFIX))
+        continue;
+      stripped.put(key, e.getValue());
+    }
+    return stripped;
+  }
+
+  /**
+   * Redirects the current faces request to the page. A view id ("/name") is a page of the faces
+   * servlet; a path under this application, or a full URL, is sent as it is.
+   */
+  public static void redirectToPage(String page) throws IOException
+  {
+    FacesContext fc = FacesContext.getCurrentInstance();
+    ExternalContext ec = fc.getExternalContext();
+    String url = page;
+    String contextPath = ec.getRequestContextPath();
+    if (page.startsWith("/") && !page.startsWith("//")
+        && !(contextPath.length() > 0 && page.startsWith(contextPath + "/")))
+      url = contextPath + "/faces" + page;
+    ec.redirect(url);
+    fc.responseComplete();
+  }
+}
