@@ -12,6 +12,14 @@ public class RedirectUtils {
   /** The name of the page that redirects; its "url" property holds the destination. */
   public static final String REDIRECT_PAGE = "redirect";
 
+  /** The name of the page that stands for a response already written in full (e.g. a redirect). */
+  public static final String RESPONSE_COMPLETE_PAGE = "responseComplete";
+
+  /** The page that tells the framework to render nothing more. */
+  public static Page getResponseCompletePage() {
+    return new Page(RESPONSE_COMPLETE_PAGE);
+  }
+
   public static Page getRedirectPage(String url) {
     Page page = new Page(REDIRECT_PAGE);
     page.setProperty("url", url);

@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import oracle.cabo.ui.RenderingContext;
+
 public class OracleHelpProvider {
   private final String _servletURL;
   private final Map<Locale, String> _localeServlets = new HashMap<Locale, String>();
@@ -29,5 +31,10 @@ public class OracleHelpProvider {
 
   public void setWindowHeight(int height) {
     _height = height;
+  }
+
+  /** The URL of the help topic of the key, on the help servlet. */
+  public Object selectHelpTopicsValue(RenderingContext context, Object key) {
+    return _servletURL + "?topic=" + key;
   }
 }

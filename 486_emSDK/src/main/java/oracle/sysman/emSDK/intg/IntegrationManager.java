@@ -24,6 +24,8 @@ import oracle.sysman.emSDK.nav.DynamicLink;
 import oracle.sysman.emSDK.nav.Link;
 import oracle.sysman.emSDK.svc.Service;
 import oracle.sysman.emSDK.svlt.EMServletUtil;
+import oracle.sysman.emSDK.tgt.ConfigHandlerManager;
+import oracle.sysman.emSDK.tgt.TargetConfigHandler;
 import oracle.sysman.emSDK.util.http.Em2goUtil;
 import oracle.sysman.emSDK.util.http.UserAgentUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
@@ -604,6 +606,27 @@ public class IntegrationManager implements Service
       log.finest("Returning URL: " + url + " for type: " + targetType);
     }
     return url;
+  }
+
+  /**
+   * The URL of the page that adds (TARGET_ADD_PAGE), configures (TARGET_CONFIG_PAGE) or deletes
+   * (TARGET_DELETE_PAGE) a target of the type, as the type's configuration handler gives it; null
+   * for another page type or without the configuration handler service.
+   */
+  public static String getTargetHandlerURL(String pageType, ServletContext context,
+      ServletRequest request, String targetType, Map properties)
+  {
+    ConfigHandlerManager mgr = ConfigHandlerManager.getInstance(context);
+    if (mgr == null)
+      return null;
+    TargetConfigHandler handler = mgr.getConfigHandler(targetType);
+    if ("TARGET_ADD_PAGE".equals(pageType))
+      return handler.getAddURL(context, request, properties);
+    if ("TARGET_CONFIG_PAGE".equals(pageType))
+      return handler.getModifyURL(context, request, properties);
+    if ("TARGET_DELETE_PAGE".equals(pageType))
+      return handler.getDeleteURL(context, request, properties);
+    return null;
   }
 
   public static String getPageURL(ServletContext context, ServletRequest request, String pageType,

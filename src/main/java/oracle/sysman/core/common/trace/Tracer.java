@@ -1,5 +1,7 @@
 package oracle.sysman.core.common.trace;
 
+import oracle.sysman.emInternalSDK.core.trace.Trace;
+
 /**
  * Request tracing of the server: started once the repository is connected, stopped first at
  * shutdown.
@@ -7,6 +9,9 @@ package oracle.sysman.core.common.trace;
 public class Tracer
 {
   private static volatile boolean s_initialized = false;
+
+  /** The URI of the request that the current thread is serving, while its trace frame is open. */
+  private static final ThreadLocal<String> s_request = new ThreadLocal<String>();
 
   public static void initialize()
   {
@@ -21,5 +26,27 @@ public class Tracer
   public static boolean isInitialized()
   {
     return s_initialized;
+  }
+
+  /**
+   * Opens the trace frame of a request that the console received, once tracing has started.
+   */
+  public static void requestReceived(String uri, String userAgent, String referer, String user, String sessionId)
+  {
+    if (!s_initialized)
+      return;
+    s_request.set(uri);
+    Trace.startTrace(uri);
+  }
+
+  /**
+   * Closes the trace frame that requestReceived opened on this thread, if any.
+   */
+  public static void endRequest(String sessionId)
+  {
+    if (s_request.get() == null)
+      return;
+    s_request.remove();
+    Trace.endTrace();
   }
 }

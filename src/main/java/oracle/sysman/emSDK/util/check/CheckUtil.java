@@ -33,4 +33,15 @@ public class CheckUtil
         return false;
     return true;
   }
+
+  /**
+   * The value, if it can stand in an HTTP header: a line break in it would end the header and
+   * start another.
+   */
+  public static String validateHTTPHeaderValue(String value)
+  {
+    if (value != null && (value.indexOf('\r') >= 0 || value.indexOf('\n') >= 0))
+      throw new CheckFailedException("Invalid HTTP header value: " + value.replace('\r', ' ').replace('\n', ' '));
+    return value;
+  }
 }

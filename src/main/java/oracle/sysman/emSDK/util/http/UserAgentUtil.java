@@ -51,6 +51,27 @@ public class UserAgentUtil
     return session != null && session.getAttribute(MOBILE_APP_AGENT) != null;
   }
 
+  /** True if the request comes from the mobile app or from a phone's browser. */
+  public static boolean isMobileRequest(HttpServletRequest request)
+  {
+    if (isMobileAppRequest(request))
+      return true;
+    String agent = request.getHeader("User-Agent");
+    return agent != null && agent.contains("Mobile");
+  }
+
+  /**
+   * False only for a browser older than the oldest release of it that the console supports
+   * (Internet Explorer 6.0, Firefox 1.0.4, Safari 1.2); other and unknown clients pass.
+   */
+  public static boolean isUserAgentCompatible(HttpServletRequest request)
+  {
+    String name = getBrowserName(request);
+    String version = getBrowserVersion(request);
+    String oldest = "MSIE".equals(name) ? "6.0" : "Firefox".equals(name) ? "1.0.4" : "Safari".equals(name) ? "1.2" : null;
+    return oldest == null || version == null || compareVersion(version, oldest) >= 0;
+  }
+
   /** The browser's name: MSIE, Edge, Opera, Chrome, Firefox or Safari; null if none of them. */
   public static String getBrowserName(HttpServletRequest request)
   {

@@ -1,9 +1,12 @@
 package oracle.sysman.emSDK.view.util;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 import javax.el.ELContext;
 import javax.el.MethodExpression;
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
 
@@ -87,5 +90,37 @@ public final class AdfUtil
     ExtendedRenderKitService service =
       Service.getRenderKitService(context, ExtendedRenderKitService.class);
     service.addScript(context, script);
+  }
+
+  /**
+   * Shows the user a message of the given kind, its summary and detail read by key from the named
+   * resource bundle in the client's locale (a key that the bundle lacks is shown as it is, a null
+   * detail key shows none). The flag tells whether the message stays on the page (true) or may be
+   * shown apart from it; both are queued on the faces context, which shows them with the page.
+   */
+  public static void showMessageDialog(MESSAGE_TYPE type, String bundleName, String summaryKey,
+                                       String detailKey, boolean inline)
+  {
+    ResourceBundle bundle = ResourceBundle.getBundle(bundleName, getClientLocale());
+    FacesMessage.Severity severity =
+      (type == MESSAGE_TYPE.FATAL) ? FacesMessage.SEVERITY_FATAL :
+      (type == MESSAGE_TYPE.ERROR) ? FacesMessage.SEVERITY_ERROR :
+      (type == MESSAGE_TYPE.WARNING) ? FacesMessage.SEVERITY_WARN : FacesMessage.SEVERITY_INFO;
+    facesContext().addMessage(null, new FacesMessage(severity, message(bundle, summaryKey),
+                                                     message(bundle, detailKey)));
+  }
+
+  private static String message(ResourceBundle bundle, String key)
+  {
+    if (key == null)
+      return null;
+    try
+    {
+      return bundle.getString(key);
+    }
+    catch (MissingResourceException e)
+    {
+      return key;
+    }
   }
 }
