@@ -1659,7 +1659,7 @@ public class ARUConnection
       if (isSecured)
       {
         SSLSocketFactory socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
-        httpConn.setSSLSocketFactory(socketFactory);
+        setSSLSocketFactory(httpConn, socketFactory);
       }
 
     }
@@ -1684,6 +1684,23 @@ public class ARUConnection
     return httpConn;
 
   }// getHTTPConnection()
+
+  /**
+   * Hands the SSL socket factory to the connection. It is looked up at run time: the HTTP library
+   * in the build has no SSL members and no https, and without it https is not supported.
+   */
+  static void setSSLSocketFactory(HTTPConnection httpConn, SSLSocketFactory socketFactory)
+    throws ProtocolNotSuppException
+  {
+    try
+    {
+      HTTPConnection.class.getMethod("setSSLSocketFactory", SSLSocketFactory.class).invoke(httpConn, socketFactory);
+    }
+    catch (ReflectiveOperationException e)
+    {
+      throw new ProtocolNotSuppException("https is not supported: " + e);
+    }
+  }
 
   //------------------------------------ EMCP SPECIFIC CODE -------------------
   public static HTTPConnection getNewHTTPConnection(URL url, String user, String passwd, String proxyHost,
@@ -1739,7 +1756,7 @@ public class ARUConnection
       if (isSecured)
       {
         SSLSocketFactory socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
-        httpConn.setSSLSocketFactory(socketFactory);
+        setSSLSocketFactory(httpConn, socketFactory);
       }
     }
     finally

@@ -354,6 +354,13 @@ public class ARUOrionService {
 		ae.setErrorCode(ARUAuthException.ACCESS_DENIED);
 		throw ae;
 	}	
+
+	/**
+	 * Applies the OAuth token of this service's My Oracle Support user to the connection.
+	 */
+	private void configureConnection(HTTPConnection conn) throws ARUAuthException {
+		configureConnection(conn, m_mosUsername, m_mosPassword);
+	}
 	
 	/**
 	 * Authenticates the specified configuration parameters. If the 
@@ -848,7 +855,7 @@ public class ARUOrionService {
             
             if(isSecured) {
                 SSLSocketFactory sslsf = (SSLSocketFactory) SSLSocketFactory.getDefault();          
-                emHttpConn.setSSLSocketFactory(sslsf);
+                ARUConnection.setSSLSocketFactory(emHttpConn, sslsf);
             }     
                     
             emHttpConn.setAllowUserInteraction(false);
@@ -911,7 +918,7 @@ public class ARUOrionService {
             
             if(isSecured) {
                 SSLSocketFactory sslsf = (SSLSocketFactory) SSLSocketFactory.getDefault();          
-                httpConn.setSSLSocketFactory(sslsf);
+                ARUConnection.setSSLSocketFactory(httpConn, sslsf);
             }
             
             
@@ -958,7 +965,7 @@ public class ARUOrionService {
             
             if(isSecured) {
                 SSLSocketFactory sslsf = (SSLSocketFactory) SSLSocketFactory.getDefault();          
-                httpConn.setSSLSocketFactory(sslsf);
+                ARUConnection.setSSLSocketFactory(httpConn, sslsf);
             }
             
             

@@ -30,6 +30,12 @@ public class MOSState
         return m_session.getMOSPassword();
     }
 
+    /** The signed-in support-site account, with what it may do. */
+    public MOSUser getMosUser()
+    {
+        return m_session.getMOSUser();
+    }
+
     public boolean isCookieCachedinHttpSession()
     {
         return m_session.isCookieCachedinHttpSession();

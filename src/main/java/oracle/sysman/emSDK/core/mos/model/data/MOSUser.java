@@ -6,7 +6,7 @@ import java.util.List;
  * The support-site account of a session, with the customer support identifiers it is registered
  * under.
  */
-public class MOSUser
+public class MOSUser extends oracle.sysman.emSDK.core.mos.data.MOSUser
 {
     private List<MOSCsi> m_csiList;
 
