@@ -20,6 +20,12 @@ public class CCRConfig
     return ConfigManager.getInstance().getBooleanProperty(REPOSITORY_CCR_PROP, Boolean.FALSE).booleanValue();
   }
 
+  /** Whether the repository is a collector repository: the same mode as getIsRepositoryCCR. */
+  public static boolean isCCRMode()
+  {
+    return getIsRepositoryCCR();
+  }
+
   /** True unless the property says otherwise. */
   public static boolean sendClearState()
   {
