@@ -1,6 +1,7 @@
 package oracle.sysman.emdrep.jobs.procedure.xml.jaxb;
 
 import java.util.List;
+import oracle.xml.jaxb.JaxbDatatypeConverter;
 import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLElement;
 import oracle.xml.parser.v2.XMLNode;
@@ -58,6 +59,17 @@ public class EmbeddedProcedureStepRefTypeImpl extends StepTypeImpl
 
   protected final static Object[] _Binding = {
   };
+
+  /** The step of the embedded procedure referred to, in the stepRef attribute. */
+  public void setStepRef (String value)
+  {
+    super.setJaxbAttr ("stepRef", "", JaxbDatatypeConverter.printString (value));
+  }
+
+  public String getStepRef ()
+  {
+    return JaxbDatatypeConverter.parseString (super.getJaxbAttr ("stepRef", ""));
+  }
 
   protected final static Object[] _EmbeddedProcedureStepRefType = {
     "displayName",
