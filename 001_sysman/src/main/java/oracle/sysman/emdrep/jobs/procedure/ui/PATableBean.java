@@ -168,7 +168,10 @@ public class PATableBean
     {
       int compareValues(Object o1, Object o2)
       {
-        return ((Date)o1).compareTo((Date)o2);
+        // A date already formatted for display is compared as its text.
+        if (o1 instanceof Date && o2 instanceof Date)
+          return ((Date)o1).compareTo((Date)o2);
+        return o1.toString().compareTo(o2.toString());
       }
     });
   }
