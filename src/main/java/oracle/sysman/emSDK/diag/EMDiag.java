@@ -6,6 +6,12 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+
+import oracle.dfw.dump.DiagnosticDump;
+import oracle.dfw.dump.DumpArguments;
+import oracle.dfw.dump.DumpContext;
+import oracle.dfw.dump.DumpResult;
 
 /**
  * Records incidents of one component: each capture writes the message id, its arguments and the
@@ -31,6 +37,23 @@ public class EMDiag
    */
   public EMDiagResult captureDiagData(String messageId, Object[] args, Exception error)
   {
+    return captureDiagData(messageId, args, error, null, null, null);
+  }
+
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<?> healthChecks)
+  {
+    return captureDiagData(messageId, args, error, dumps, healthChecks, null);
+  }
+
+  /**
+   * Creates an incident for the message with the output of each dump in a file of its own. The
+   * health checks and the files on remote hosts that belong with the incident are listed in it.
+   */
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<?> healthChecks,
+                                      List<RemoteFile> remoteFiles)
+  {
     String id = m_factory.nextIncidentId();
     File dir = new File(m_factory.getIncidentRoot(), m_factory.getProduct() + "_incdir_" + id);
     if (!dir.mkdirs())
@@ -41,13 +64,45 @@ public class EMDiag
       w.println("Message: " + messageId + (args == null ? "" : " " + Arrays.toString(args)));
       w.println("Component: " + m_component + (m_module == null ? "" : " (" + m_module + ")"));
       w.println("Message bundle: " + m_messageBundle);
+      if (healthChecks != null)
+        for (Object check : healthChecks)
+          w.println("Health check: " + check);
+      if (remoteFiles != null)
+        for (RemoteFile file : remoteFiles)
+          w.println("Remote file: " + file);
       if (error != null)
         error.printStackTrace(w);
+      for (int i = 0; dumps != null && i < dumps.size(); i++)
+        writeDump(dir, i, dumps.get(i), w);
     }
     catch (IOException e)
     {
       return null;
     }
     return new EMDiagResult(id, dir.getAbsolutePath());
+  }
+
+  /** Runs the dump, without arguments, into dump_N.txt; a failure is noted in the incident. */
+  private static void writeDump(File dir, int index, DiagnosticDump dump, PrintWriter incident)
+    throws IOException
+  {
+    DumpContext context = new DumpContext()
+    {
+      private final DumpArguments m_args = new DumpArguments();
+
+      public DumpArguments getArguments()
+      {
+        return m_args;
+      }
+    };
+    try (PrintWriter w = new PrintWriter(new File(dir, "dump_" + index + ".txt"), StandardCharsets.UTF_8.name()))
+    {
+      DumpResult result = dump.executeDump(context);
+      w.println(result == null ? "" : result.toString());
+    }
+    catch (Exception e)
+    {
+      incident.println("Dump " + index + " (" + dump.getClass().getName() + ") failed: " + e);
+    }
   }
 }

@@ -12,6 +12,7 @@ public class DumpMsg extends ListResourceBundle
     {
         { "HOST_DUMP_DESC", "Dumps host data held in the repository" },
         { "JOB_DUMP_DESC", "Dumps job system, job and job execution data held in the repository" },
+        { "OBJECT_CONTENT_DUMP_DESC", "Dumps the content of objects" },
         { "OMS_CONFIG_DUMP_DESC", "Dumps the OMS configuration parameters" },
         { "OMS_DUMP_DESC", "Dumps OMS data" },
         { "PAF_DUMP_DESC", "Dumps procedure metadata" },
