@@ -7,11 +7,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import oracle.dfw.dump.DiagnosticDump;
 import oracle.dfw.dump.DumpArguments;
 import oracle.dfw.dump.DumpContext;
 import oracle.dfw.dump.DumpResult;
+import oracle.sysman.emSDK.diag.healthCheck.HealthCheck;
 
 /**
  * Records incidents of one component: each capture writes the message id, its arguments and the
@@ -41,7 +43,7 @@ public class EMDiag
   }
 
   public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
-                                      List<DiagnosticDump> dumps, List<?> healthChecks)
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks)
   {
     return captureDiagData(messageId, args, error, dumps, healthChecks, null);
   }
@@ -51,8 +53,18 @@ public class EMDiag
    * health checks and the files on remote hosts that belong with the incident are listed in it.
    */
   public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
-                                      List<DiagnosticDump> dumps, List<?> healthChecks,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
                                       List<RemoteFile> remoteFiles)
+  {
+    return captureDiagData(messageId, args, error, dumps, healthChecks, remoteFiles, null);
+  }
+
+  /**
+   * As above, with the problem key and the metadata of the incident.
+   */
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
+                                      List<RemoteFile> remoteFiles, EMDiagParams params)
   {
     String id = m_factory.nextIncidentId();
     File dir = new File(m_factory.getIncidentRoot(), m_factory.getProduct() + "_incdir_" + id);
@@ -64,6 +76,13 @@ public class EMDiag
       w.println("Message: " + messageId + (args == null ? "" : " " + Arrays.toString(args)));
       w.println("Component: " + m_component + (m_module == null ? "" : " (" + m_module + ")"));
       w.println("Message bundle: " + m_messageBundle);
+      if (params != null)
+      {
+        w.println("Problem key: " + params.getProblemKey());
+        if (params.getMetadata() != null)
+          for (Map.Entry<String, String> e : params.getMetadata().entrySet())
+            w.println("Metadata: " + e.getKey() + "=" + e.getValue());
+      }
       if (healthChecks != null)
         for (Object check : healthChecks)
           w.println("Health check: " + check);

@@ -1,0 +1,29 @@
+package oracle.sysman.emSDK.diag;
+
+import java.util.Map;
+
+/**
+ * Further data of an incident: the key of the problem it belongs to and its metadata, names and
+ * values.
+ */
+public class EMDiagParams
+{
+  private final String m_problemKey;
+  private final Map<String, String> m_metadata;
+
+  public EMDiagParams(String problemKey, Map<String, String> metadata)
+  {
+    m_problemKey = problemKey;
+    m_metadata = metadata;
+  }
+
+  public String getProblemKey()
+  {
+    return m_problemKey;
+  }
+
+  public Map<String, String> getMetadata()
+  {
+    return m_metadata;
+  }
+}
