@@ -98,6 +98,14 @@ public class Schedule
     public static final int MONTHLY_FREQUENCY_CODE   = 5; // specified on dates
     public static final int YEARLY_FREQUENCY_CODE    = 6; // specified on months & dates
     public static final int BY_SECONDS_FREQUENCY_CODE    = 10;
+    // The same codes by the names that a schedule's data (ScheduleData) reads them under.
+    public static final int NOW      = IMMEDIATE_FREQUENCY_CODE;
+    public static final int ONCE     = ONE_TIME_FREQUENCY_CODE;
+    public static final int MINUTELY = INTERVAL_FREQUENCY_CODE;
+    public static final int DAILY    = DAILY_FREQUENCY_CODE;
+    public static final int WEEKLY   = WEEKLY_FREQUENCY_CODE;
+    public static final int MONTHLY  = MONTHLY_FREQUENCY_CODE;
+    public static final int YEARLY   = YEARLY_FREQUENCY_CODE;
 
     public static final int INFINITE_START_GRACE_PERIOD = -1;
 
