@@ -33,6 +33,12 @@ public class OracleWallet
     m_entries = new Properties();
   }
 
+  /** A new, empty password-protected wallet; its entries are kept in the clear here too. */
+  public void create(char[] password)
+  {
+    m_entries = new Properties();
+  }
+
   public void createSelfSigned(X500Principal subject, int keySize, int validityDays, BigInteger serialNumber,
                                String signatureAlgorithm, String alias)
   {
