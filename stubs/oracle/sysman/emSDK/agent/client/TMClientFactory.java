@@ -38,6 +38,12 @@ public class TMClientFactory
     return s_default.createTMClient(targetId);
   }
 
+  /** A new, empty target instance for a client to send to an agent. */
+  public static TMTargetInstance newTargetInstance()
+  {
+    return new TMTargetInstance();
+  }
+
   public static TMClientFactory getDefaultTMClientFactory()
   {
     return s_default;
@@ -57,6 +63,29 @@ public class TMClientFactory
   public TMClient createTMClient(String emdUrl) throws TMCommException
   {
     throw new ConnectException(emdUrl, "no agent communication in this installation");
+  }
+
+  /**
+   * @throws ConnectException always: no agent can be reached from here
+   */
+  public TMPrivilegedClient createTMPrivilegedClient(String emdUrl) throws TMCommException
+  {
+    throw new ConnectException(emdUrl, "no agent communication in this installation");
+  }
+
+  /**
+   * @return the handle under which the agent's notifications for an asynchronous operation arrive
+   */
+  public static TMAsynchronousTaskHandle newAsynchronousOperationHandle(final long notificationId)
+  {
+    return new TMAsynchronousTaskHandle()
+    {
+      @Override
+      public String toString()
+      {
+        return "async operation " + notificationId;
+      }
+    };
   }
 
   /**
