@@ -12,7 +12,10 @@ public class TMClientFeature
   public enum TM_CLIENT_FEATURE
   {
     /** Saving targets reports each target's own failure (TargetClient.saveTargets). */
-    ADD_TARGET_EXCEPTIONS;
+    ADD_TARGET_EXCEPTIONS,
+
+    /** A file copy between agents reports its progress to the notification id of its output. */
+    COPYFILE_STATUSUPDATES;
 
     /** Whether the client offers this feature; a client that cannot say offers none. */
     public boolean isAvailable(TMClient client)
