@@ -522,7 +522,8 @@ public abstract class BasePropSetterImpl implements PropertySetter
 
   /**
    * A dynamic type has replaced the dictionary type of the given id: each value of a reference to
-   * it that the new type does not accept is set to the new type's initial value.
+   * it that the new type does not accept, or that the user can't set because it is computed (a
+   * read-only one), is set to the new type's initial value.
    */
   final void refreshReferencedValues(final String refId) throws PropertyException
   {
@@ -531,6 +532,14 @@ public abstract class BasePropSetterImpl implements PropertySetter
     {
       public void visit(BasePath path, Object value)
       {
+        try
+        {
+          if (path.getType().isUiHintReadOnly() && path.isReference(refId))
+            stale.add(path);
+        }
+        catch (PropertyException ignore)
+        {
+        }
       }
 
       public void invalid(BasePath path, PropertyException err)
