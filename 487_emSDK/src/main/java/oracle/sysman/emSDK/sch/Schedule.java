@@ -98,6 +98,8 @@ public class Schedule
     public static final int MONTHLY_FREQUENCY_CODE   = 5; // specified on dates
     public static final int YEARLY_FREQUENCY_CODE    = 6; // specified on months & dates
     public static final int BY_SECONDS_FREQUENCY_CODE    = 10;
+    public static final int NOW = IMMEDIATE_FREQUENCY_CODE, ONCE = ONE_TIME_FREQUENCY_CODE, MINUTELY = INTERVAL_FREQUENCY_CODE, DAILY = DAILY_FREQUENCY_CODE,
+        WEEKLY = WEEKLY_FREQUENCY_CODE, MONTHLY = MONTHLY_FREQUENCY_CODE, YEARLY = YEARLY_FREQUENCY_CODE;
 
     public static final int INFINITE_START_GRACE_PERIOD = -1;
 

@@ -16,6 +16,12 @@ public class LangUtil
   {
   }
 
+  /** True if the string is a GUID as the repository writes it: 32 hexadecimal digits. */
+  public static boolean isGuid(String s)
+  {
+    return s != null && s.matches("[0-9A-Fa-f]{32}");
+  }
+
   /** True if the string is null or has no characters. */
   public static boolean isEmpty(String s)
   {
