@@ -20,4 +20,10 @@ public class SQLName
   {
     return m_name.substring(m_name.lastIndexOf('.') + 1);
   }
+
+  @Override
+  public String toString()
+  {
+    return m_name;
+  }
 }

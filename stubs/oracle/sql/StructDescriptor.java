@@ -6,8 +6,9 @@ package oracle.sql;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 
-public class StructDescriptor
+public class StructDescriptor extends TypeDescriptor
 {
   private final String m_name;
   /** The attribute values of the struct this descriptor was taken from, or null. */
@@ -15,12 +16,14 @@ public class StructDescriptor
 
   public StructDescriptor(String name, Connection conn) throws SQLException
   {
+    super(new SQLName(name));
     m_name = name;
     m_attributes = null;
   }
 
   StructDescriptor(String name, Object[] attributes)
   {
+    super(new SQLName(name));
     m_name = name;
     m_attributes = attributes;
   }
@@ -56,6 +59,12 @@ public class StructDescriptor
       md.setColumnTypeName(i + 1, m_name);
     }
     return md;
+  }
+
+  @Override
+  public int getTypeCode()
+  {
+    return Types.STRUCT;
   }
 
   public static StructDescriptor createDescriptor(String name, Connection conn) throws SQLException

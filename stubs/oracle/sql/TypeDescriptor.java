@@ -5,6 +5,7 @@
 package oracle.sql;
 
 import java.sql.SQLException;
+import java.sql.Types;
 
 public class TypeDescriptor
 {
@@ -18,5 +19,16 @@ public class TypeDescriptor
   public SQLName getSQLName() throws SQLException
   {
     return m_name;
+  }
+
+  /** The java.sql.Types code of the type; OTHER unless a collection or object type. */
+  public int getTypeCode() throws SQLException
+  {
+    return Types.OTHER;
+  }
+
+  public String getTypeName() throws SQLException
+  {
+    return m_name.toString();
   }
 }

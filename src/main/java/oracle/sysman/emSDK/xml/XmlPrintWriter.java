@@ -114,6 +114,14 @@ public class XmlPrintWriter extends PrintWriter
     println("</" + tag + ">");
   }
 
+  /** Writes the element with the text escaped as its content, on a line of its own. */
+  public void printTagValue(String tag, String value)
+  {
+    print("<" + tag + ">");
+    printPCData(value);
+    println("</" + tag + ">");
+  }
+
   /** Writes the attribute, name="value" after a space, its value escaped; nothing for null. */
   public void printAttr(String name, String value)
   {
