@@ -38,6 +38,39 @@ public class TMClientFactory
     return s_default.createTMClient(targetId);
   }
 
+  /**
+   * @throws ConnectException always: no agent can be reached from here
+   */
+  public static TMPrivilegedClient getTMPrivilegedClient(String emdUrl) throws TMCommException
+  {
+    return s_default.createTMPrivilegedClient(emdUrl);
+  }
+
+  /**
+   * @return the id of the agent that listens at the URL: a target of the agent's type, named by the
+   *         URL's host and port
+   * @throws IllegalArgumentException if the URL is not one
+   */
+  public static TargetID getAgentTargetID(String emdUrl)
+  {
+    try
+    {
+      java.net.URL url = new java.net.URL(emdUrl);
+      int port = url.getPort() < 0 ? url.getDefaultPort() : url.getPort();
+      return TargetID.generateID(TargetID.AGENT_TYPE, url.getHost() + ":" + port);
+    }
+    catch (java.net.MalformedURLException e)
+    {
+      throw new IllegalArgumentException("not an agent URL: " + emdUrl, e);
+    }
+  }
+
+  /** @return an empty target, to be described and handed to an agent */
+  public static TMTargetInstance newTargetInstance()
+  {
+    return new TMTargetInstance();
+  }
+
   public static TMClientFactory getDefaultTMClientFactory()
   {
     return s_default;
@@ -65,6 +98,14 @@ public class TMClientFactory
   public TMPrivilegedClient createTMPrivilegedClient(String emdUrl) throws TMCommException
   {
     throw new ConnectException(emdUrl, "no agent communication in this installation");
+  }
+
+  /**
+   * @throws ConnectException always: no agent can be reached from here
+   */
+  public TMPrivilegedClient createTMPrivilegedClient(TargetID agentId) throws TMCommException
+  {
+    throw new ConnectException(String.valueOf(agentId), "no agent communication in this installation");
   }
 
   /**
