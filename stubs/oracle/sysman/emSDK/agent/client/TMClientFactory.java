@@ -65,7 +65,7 @@ public class TMClientFactory
     }
   }
 
-  /** @return an empty target, to be described and handed to an agent */
+  /** A new, empty target instance for a client to send to an agent. */
   public static TMTargetInstance newTargetInstance()
   {
     return new TMTargetInstance();

@@ -4,8 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A credential handed to an agent with a target: the name of its credential set, its credential
- * type, and its values by property name.
+ * A monitoring credential that the agent keeps with a target instance: the credential set's
+ * name, its credential type, and its values by column name.
  */
 public class TMTargetCredential
 {
@@ -43,26 +43,23 @@ public class TMTargetCredential
     return m_properties;
   }
 
-  /**
-   * One value of a credential; a sensitive value is kept encrypted by the agent, and carriage
-   * returns in it are dropped unless they are to be preserved.
-   */
+  /** One credential value, and whether it is kept encrypted. */
   public static class PropertyValue
   {
     private final String m_value;
-    private final boolean m_sensitive;
-    private boolean m_preserveCR;
+    private final boolean m_encrypted;
+    private boolean m_preserveCR = false;
 
-    /** A sensitive value. */
+    /** An encrypted value. */
     public PropertyValue(String value)
     {
       this(value, true);
     }
 
-    public PropertyValue(String value, boolean sensitive)
+    public PropertyValue(String value, boolean encrypted)
     {
       m_value = value;
-      m_sensitive = sensitive;
+      m_encrypted = encrypted;
     }
 
     public String getValue()
@@ -70,11 +67,12 @@ public class TMTargetCredential
       return m_value;
     }
 
-    public boolean isSensitive()
+    public boolean isEncrypted()
     {
-      return m_sensitive;
+      return m_encrypted;
     }
 
+    /** Whether carriage returns in the value are kept as they are. */
     public void setPreserveCR(boolean preserveCR)
     {
       m_preserveCR = preserveCR;
