@@ -54,6 +54,18 @@ public class Options implements XmlPrintable, XmlParseable
     m_isDefault = isDefault;
   }
 
+  /** @return the option's text in the default language, or null */
+  public String getOptionDisplayText()
+  {
+    return m_nlsValue == null ? null : m_nlsValue.getNlsTextValue();
+  }
+
+  /** @return the id of the option's text in the resource bundle, or null */
+  public String getOptionNLSId()
+  {
+    return m_nlsValue == null ? null : m_nlsValue.getNlsId();
+  }
+
   public NlsValue getNlsValue()
   {
     return m_nlsValue;
