@@ -50,6 +50,12 @@ public class TMTargetCredential
     private final boolean m_encrypted;
     private boolean m_preserveCR = false;
 
+    /** An encrypted value. */
+    public PropertyValue(String value)
+    {
+      this(value, true);
+    }
+
     public PropertyValue(String value, boolean encrypted)
     {
       m_value = value;
