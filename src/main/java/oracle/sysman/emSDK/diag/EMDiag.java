@@ -6,6 +6,13 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+
+import oracle.dfw.dump.DiagnosticDump;
+import oracle.dfw.dump.DumpArguments;
+import oracle.dfw.dump.DumpContext;
+import oracle.dfw.dump.DumpResult;
+import oracle.sysman.emSDK.diag.healthCheck.HealthCheck;
 
 /**
  * Records incidents of one component: each capture writes the message id, its arguments and the
@@ -29,7 +36,33 @@ public class EMDiag
   /**
    * Creates an incident for the message; returns null if its files could not be written.
    */
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Exception error)
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error)
+  {
+    return captureDiagData(messageId, args, error, null, null, null, null);
+  }
+
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks)
+  {
+    return captureDiagData(messageId, args, error, dumps, healthChecks, null, null);
+  }
+
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
+                                      List<RemoteFile> remoteFiles)
+  {
+    return captureDiagData(messageId, args, error, dumps, healthChecks, remoteFiles, null);
+  }
+
+  /**
+   * Creates an incident for the message, with the results of the dumps and health checks, the
+   * list of the remote files that belong to it and, when given, its problem key and metadata;
+   * returns null if its files could not be written. A dump or check that fails records its
+   * failure in its place.
+   */
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
+                                      List<RemoteFile> remoteFiles, EMDiagParams params)
   {
     String id = m_factory.nextIncidentId();
     File dir = new File(m_factory.getIncidentRoot(), m_factory.getProduct() + "_incdir_" + id);
@@ -41,8 +74,50 @@ public class EMDiag
       w.println("Message: " + messageId + (args == null ? "" : " " + Arrays.toString(args)));
       w.println("Component: " + m_component + (m_module == null ? "" : " (" + m_module + ")"));
       w.println("Message bundle: " + m_messageBundle);
+      if (params != null)
+        w.println("Problem key: " + params.getProblemKey() +
+                  (params.getMetadata() == null ? "" : " " + params.getMetadata()));
       if (error != null)
         error.printStackTrace(w);
+      if (remoteFiles != null)
+        for (RemoteFile f : remoteFiles)
+          w.println("Remote file: " + f);
+      if (healthChecks != null)
+        for (HealthCheck check : healthChecks)
+        {
+          String result;
+          try
+          {
+            result = check.execute();
+          }
+          catch (Exception e)
+          {
+            result = "failed: " + e;
+          }
+          w.println("Health check " + check.getName() + ": " + result);
+        }
+      if (dumps != null)
+        for (DiagnosticDump dump : dumps)
+        {
+          w.println("Dump " + dump.getClass().getName() + ":");
+          try
+          {
+            final DumpArguments noArguments = new DumpArguments();
+            DumpResult result = dump.executeDump(new DumpContext()
+            {
+              public DumpArguments getArguments()
+              {
+                return noArguments;
+              }
+            });
+            if (result != null)
+              w.println(result);
+          }
+          catch (Exception e)
+          {
+            w.println("failed: " + e);
+          }
+        }
     }
     catch (IOException e)
     {

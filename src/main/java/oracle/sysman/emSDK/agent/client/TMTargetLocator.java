@@ -5,4 +5,6 @@ package oracle.sysman.emSDK.agent.client;
  */
 public interface TMTargetLocator
 {
+  /** The URL of the agent that serves the target. */
+  String getAgentURL();
 }

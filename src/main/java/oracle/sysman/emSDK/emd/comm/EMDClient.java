@@ -220,6 +220,12 @@ public class EMDClient
     throw unavailable("remoteOperation");
   }
 
+  /** The translator of this agent's remote operations. */
+  public oracle.sysman.emInternalSDK.agent.client.ClientAPITranslator getAPITranslator()
+  {
+    return new oracle.sysman.emInternalSDK.agent.client.ClientAPITranslator(getEMDUrl());
+  }
+
   private CommException unavailable(String operation)
   {
     return new CommException(3, "Agent " + m_url + ": " + operation +

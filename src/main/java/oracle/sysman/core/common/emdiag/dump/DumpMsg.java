@@ -12,6 +12,8 @@ public class DumpMsg extends ListResourceBundle
     {
         { "HOST_DUMP_DESC", "Dumps host data held in the repository" },
         { "JOB_DUMP_DESC", "Dumps job system, job and job execution data held in the repository" },
+        { "JOB_EXEC_DUMP_GUID", "The id of the job execution to dump" },
+        { "OBJECT_CONTENT_DUMP_DESC", "Dumps the contents of the objects handed to it" },
         { "OMS_CONFIG_DUMP_DESC", "Dumps the OMS configuration parameters" },
         { "OMS_DUMP_DESC", "Dumps OMS data" },
         { "PAF_DUMP_DESC", "Dumps procedure metadata" },
