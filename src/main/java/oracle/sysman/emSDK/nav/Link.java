@@ -4,6 +4,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import oracle.cabo.style.CSSStyle;
+import oracle.cabo.ui.data.DataObject;
+import oracle.cabo.ui.data.DictionaryData;
+
 /**
  * A navigation link of the console: a name, the text shown for it, the page it leads to and the
  * page properties that go with it, and whether it is shown and selected.
@@ -17,6 +21,7 @@ public class Link implements Cloneable
   private boolean m_rendered = true;
   private boolean m_selected;
   private Locale m_locale;
+  private CSSStyle m_inlineStyle;
   private HashMap<String, String> m_properties = new HashMap<String, String>();
 
   public Link()
@@ -117,6 +122,41 @@ public class Link implements Cloneable
   public Map<String, String> getProperties()
   {
     return m_properties;
+  }
+
+  public CSSStyle getInlineStyle()
+  {
+    return m_inlineStyle;
+  }
+
+  /** The style the link's text is drawn with, in place of the look and feel's link style. */
+  public void setInlineStyle(CSSStyle inlineStyle)
+  {
+    m_inlineStyle = inlineStyle;
+  }
+
+  /**
+   * The link as the page templates read it: its name, text, short description, destination,
+   * whether it is rendered and selected, its inline style, and its page properties.
+   */
+  public DataObject toDataObject()
+  {
+    DictionaryData data = new DictionaryData();
+    for (Map.Entry<String, String> e : m_properties.entrySet())
+      data.put(e.getKey(), e.getValue());
+    if (m_name != null)
+      data.put("name", m_name);
+    if (m_text != null)
+      data.put("text", m_text);
+    if (m_shortDesc != null)
+      data.put("shortDesc", m_shortDesc);
+    if (m_destination != null)
+      data.put("destination", m_destination);
+    data.put("rendered", Boolean.valueOf(m_rendered));
+    data.put("selected", Boolean.valueOf(m_selected));
+    if (m_inlineStyle != null)
+      data.put("inlineStyle", m_inlineStyle);
+    return data;
   }
 
   /** Returns a copy whose properties can change without changing this link's. */

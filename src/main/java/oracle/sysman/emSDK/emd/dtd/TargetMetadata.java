@@ -29,6 +29,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
 
   private String m_targetType;
   private String m_metaVer;
+  private String m_rscBundlePackage;
+  private String m_parentTargetType;
   private Display m_display;
   private final Vector<Metric> m_metrics = new Vector<Metric>();
   private final Vector<AssocTarget> m_assocTargets = new Vector<AssocTarget>();
@@ -41,6 +43,18 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   public String getMetaVer()
   {
     return m_metaVer;
+  }
+
+  /** The package of the resource bundles that hold the type's texts, or null. */
+  public String getResourceBundlePackage()
+  {
+    return m_rscBundlePackage;
+  }
+
+  /** The type that this type extends, or null. */
+  public String getParentTargetType()
+  {
+    return m_parentTargetType;
   }
 
   public String getDisplayLabel()
@@ -84,6 +98,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     TargetMetadata forTarget = new TargetMetadata();
     forTarget.m_targetType = m_targetType;
     forTarget.m_metaVer = m_metaVer;
+    forTarget.m_rscBundlePackage = m_rscBundlePackage;
+    forTarget.m_parentTargetType = m_parentTargetType;
     forTarget.m_display = m_display;
     forTarget.m_assocTargets.addAll(m_assocTargets);
     for (Metric metric : m_metrics)
@@ -100,6 +116,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     if (m_targetType == null || m_targetType.length() == 0)
       throw new SAXException("a " + TAG + " needs a TYPE");
     m_metaVer = atts.getValue("META_VER");
+    m_rscBundlePackage = atts.getValue("RESOURCE_BUNDLE_PACKAGE");
+    m_parentTargetType = atts.getValue("PARENT_TARGET_TYPE");
   }
 
   public String getTagName()
@@ -131,6 +149,10 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     xml.print("<" + TAG);
     xml.printAttr("TYPE", m_targetType);
     xml.printAttr("META_VER", m_metaVer);
+    if (m_rscBundlePackage != null)
+      xml.printAttr("RESOURCE_BUNDLE_PACKAGE", m_rscBundlePackage);
+    if (m_parentTargetType != null)
+      xml.printAttr("PARENT_TARGET_TYPE", m_parentTargetType);
     xml.println(">");
     if (m_display != null)
       m_display.printXml(xml);
