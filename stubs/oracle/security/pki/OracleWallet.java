@@ -33,6 +33,23 @@ public class OracleWallet
     m_entries = new Properties();
   }
 
+  /** A new, empty wallet; here the password protects nothing, as the stand-in keeps no keys. */
+  public void create(char[] password)
+  {
+    m_entries = new Properties();
+  }
+
+  public void setLocation(String walletDir)
+  {
+    m_walletDir = walletDir;
+  }
+
+  /** Writes the auto-login (cwallet.sso) form of the wallet to its location. */
+  public void saveSSO() throws IOException
+  {
+    saveAs(m_walletDir);
+  }
+
   public void createSelfSigned(X500Principal subject, int keySize, int validityDays, BigInteger serialNumber,
                                String signatureAlgorithm, String alias)
   {
@@ -75,6 +92,13 @@ public class OracleWallet
   {
     Properties entries = new Properties();
     entries.load(new ByteArrayInputStream(wallet));
+    m_entries = entries;
+  }
+
+  public void setWalletArray(InputStream wallet, char[] password) throws IOException
+  {
+    Properties entries = new Properties();
+    entries.load(wallet);
     m_entries = entries;
   }
 

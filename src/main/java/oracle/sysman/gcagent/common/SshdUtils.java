@@ -1,8 +1,18 @@
 package oracle.sysman.gcagent.common;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.util.Iterator;
+import java.util.Properties;
+
 import org.apache.sshd.client.SshClient;
 import org.apache.sshd.client.keyverifier.AcceptAllServerKeyVerifier;
 import org.apache.sshd.client.session.ClientSession;
+import org.apache.sshd.common.NamedResource;
+import org.apache.sshd.common.PropertyResolverUtils;
+import org.apache.sshd.common.config.keys.FilePasswordProvider;
+import org.apache.sshd.common.util.security.SecurityUtils;
 
 /**
  * SSH client helpers shared by the agent's classes.
@@ -27,5 +37,31 @@ public final class SshdUtils
   public static void testTurnOffHostKeyChecking(ClientSession session)
   {
     session.setServerKeyVerifier(AcceptAllServerKeyVerifier.INSTANCE);
+  }
+
+  /**
+   * The key pair of a private key given as text (PEM or OpenSSH form), opened with the
+   * passphrase when one is given.
+   */
+  public static KeyPair genKeyPair(String privateKey, String passphrase) throws Exception
+  {
+    FilePasswordProvider passwords =
+      (passphrase == null) ? FilePasswordProvider.EMPTY : FilePasswordProvider.of(passphrase);
+    Iterable<KeyPair> pairs = SecurityUtils.loadKeyPairIdentities(null,
+        NamedResource.ofName("privateKey"),
+        new ByteArrayInputStream(privateKey.getBytes(StandardCharsets.UTF_8)), passwords);
+    Iterator<KeyPair> it = (pairs == null) ? null : pairs.iterator();
+    if (it == null || !it.hasNext())
+      throw new IllegalArgumentException("No key pair could be read from the private key");
+    return it.next();
+  }
+
+  /**
+   * Sets the properties on the session, each under its own name.
+   */
+  public static void setConfig(ClientSession session, Properties config)
+  {
+    for (String name : config.stringPropertyNames())
+      PropertyResolverUtils.updateProperty(session, name, config.getProperty(name));
   }
 }

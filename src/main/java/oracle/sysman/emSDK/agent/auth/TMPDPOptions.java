@@ -1,11 +1,16 @@
 package oracle.sysman.emSDK.agent.auth;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * The privilege delegation provider (such as sudo) that an operation runs through.
  */
 public class TMPDPOptions
 {
   private String pdpName;
+  private String runAs;
+  private final Map<String, String> customProperties = new LinkedHashMap<String, String>();
 
   public TMPDPOptions(String pdpName)
   {
@@ -15,6 +20,28 @@ public class TMPDPOptions
   public String getPdpName()
   {
     return pdpName;
+  }
+
+  /** The user that the provider runs the operation as. */
+  public String getRunAs()
+  {
+    return runAs;
+  }
+
+  public void setRunAs(String runAs)
+  {
+    this.runAs = runAs;
+  }
+
+  /** Sets a property of the provider, replacing one of the same name. */
+  public void setCustomPDPProperty(String name, String value)
+  {
+    customProperties.put(name, value);
+  }
+
+  public Map<String, String> getCustomPDPProperties()
+  {
+    return customProperties;
   }
 
   /**

@@ -1,10 +1,14 @@
 package oracle.sysman.emSDK.agent.client;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import oracle.sysman.emSDK.agent.TargetID;
 
 /**
- * A target as the agent knows it: its type, name, display name and the URL of the agent that
- * monitors it.
+ * A target as the agent knows it: its type, name, display name, the URL of the agent that
+ * monitors it, its properties and its monitoring credentials.
  */
 public class TMTargetInstance
 {
@@ -12,6 +16,8 @@ public class TMTargetInstance
   private String m_name;
   private String m_displayName;
   private String m_emdUrl;
+  private final List<TMTargetInstanceProperty> m_properties = new ArrayList<TMTargetInstanceProperty>();
+  private final List<TMTargetCredential> m_credentials = new ArrayList<TMTargetCredential>();
 
   public String getType()
   {
@@ -56,5 +62,37 @@ public class TMTargetInstance
   public void setEmdUrl(String emdUrl)
   {
     m_emdUrl = emdUrl;
+  }
+
+  /** The target's properties; callers may change the list in place. */
+  public List<TMTargetInstanceProperty> getProperties()
+  {
+    return m_properties;
+  }
+
+  public void addProperty(TMTargetInstanceProperty property)
+  {
+    m_properties.add(property);
+  }
+
+  /** Removes every property of that name. */
+  public void removeProperty(String name)
+  {
+    for (Iterator<TMTargetInstanceProperty> it = m_properties.iterator(); it.hasNext(); )
+    {
+      if (it.next().getName().equals(name))
+        it.remove();
+    }
+  }
+
+  /** The target's monitoring credentials; callers may change the list in place. */
+  public List<TMTargetCredential> getCredentials()
+  {
+    return m_credentials;
+  }
+
+  public void addCredential(TMTargetCredential credential)
+  {
+    m_credentials.add(credential);
   }
 }

@@ -3,6 +3,8 @@ package oracle.sysman.emSDK.emd.comm;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.sysman.emSDK.agent.auth.TMPDPOptions;
+
 /**
  * How the agent is to run an operation under another identity: the privilege delegation
  * provider (sudo, PowerBroker, ...), the user to run as, whether the caller is trusted, and the
@@ -53,5 +55,15 @@ public class PDPRuntime
   public List<NVProperty> getPDPProperties()
   {
     return m_properties;
+  }
+
+  /** The provider, the run-as user and the properties as the agent's auth schemes take them. */
+  public TMPDPOptions toPDPOptions()
+  {
+    TMPDPOptions options = new TMPDPOptions(m_pdpName);
+    options.setRunAs(m_runAs);
+    for (NVProperty p : m_properties)
+      options.setCustomPDPProperty(p.getName(), p.getValue());
+    return options;
   }
 }

@@ -5,6 +5,9 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
+import oracle.sysman.emSDK.agent.client.TMTargetCredential;
+import oracle.sysman.emSDK.agent.client.TMTargetInstance;
+import oracle.sysman.emSDK.agent.client.TMTargetInstanceProperty;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
 import oracle.sysman.emSDK.xml.XmlPrintable;
 
@@ -27,6 +30,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
   private List<CompositeMembership> m_memberships = new ArrayList<CompositeMembership>();
   private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
   private Vector<Member> m_members = new Vector<Member>();
+  private Vector<Credential> m_credentials = new Vector<Credential>();
 
   public TargetInstance()
   {
@@ -54,6 +58,56 @@ public class TargetInstance implements XmlPrintable, Cloneable
   {
     this(type, name, displayName, host, emdUrl);
     m_identifier = identifier;
+  }
+
+  /** The target as the agent keeps it: its names, agent URL, properties and credentials. */
+  public TargetInstance(TMTargetInstance target)
+  {
+    this(target.getType(), target.getName(), target.getDisplayName(), null, target.getEmdUrl());
+    for (TMTargetInstanceProperty p : target.getProperties())
+    {
+      TargetProperty prop = new TargetProperty(p.getName(), p.getValue());
+      prop.setEncrypted(p.isEncrypted());
+      addProperty(prop);
+    }
+    for (TMTargetCredential c : target.getCredentials())
+      m_credentials.add(new Credential(c));
+  }
+
+  /** This target as the agent keeps it. */
+  public TMTargetInstance toTMTargetInstance()
+  {
+    TMTargetInstance target = new TMTargetInstance();
+    target.setType(m_type);
+    target.setName(m_name);
+    target.setDisplayName(m_displayName);
+    target.setEmdUrl(m_emdUrl);
+    if (m_properties != null)
+    {
+      for (Enumeration e = m_properties.elements(); e.hasMoreElements(); )
+      {
+        TargetProperty p = (TargetProperty) e.nextElement();
+        TMTargetInstanceProperty prop = new TMTargetInstanceProperty();
+        prop.setName(p.getName());
+        prop.setValue(p.getValue());
+        prop.setEncrypted(p.isEncrypted());
+        target.addProperty(prop);
+      }
+    }
+    for (Credential c : m_credentials)
+      target.addCredential(c.getTMTargetCredential());
+    return target;
+  }
+
+  /** The target's monitoring credentials; callers may change the vector in place. */
+  public Vector<Credential> getCredentials()
+  {
+    return m_credentials;
+  }
+
+  public void addCredential(Credential credential)
+  {
+    m_credentials.add(credential);
   }
 
   public String getType()
@@ -207,6 +261,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
     copy.m_memberships = new ArrayList<CompositeMembership>(m_memberships);
     copy.m_members = new Vector<Member>(m_members);
     copy.m_assocs = new Vector<AssocTargetInstance>(m_assocs);
+    copy.m_credentials = new Vector<Credential>(m_credentials);
     return copy;
   }
 

@@ -77,6 +77,11 @@ public class TargetProperty
     m_value = value;
   }
 
+  public boolean isEncrypted()
+  {
+    return m_encrypted;
+  }
+
   public void setEncrypted(boolean encrypted)
   {
     m_encrypted = encrypted;

@@ -526,7 +526,7 @@ public class EMCredentialReferenceImpl implements EMCredentialReference
         // Any other credential type passes all its attributes on by name; a later attribute with
         // the same name overwrites an earlier one.
         Map<String, String> credAttribs = new HashMap<String, String>();
-        EMCredentialAttribute[] attribs = emc.getAttributes();
+        EMCredentialAttribute[] attribs = emc.getAttributes().toArray(new EMCredentialAttribute[0]);
 
         for (EMCredentialAttribute attrib : attribs)
         {
