@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.domain.Timestamp, a SQL TIMESTAMP
+ * value. Not served by any registry: only the members that this project's code calls, written
+ * from the callers.
+ */
+package oracle.jbo.domain;
+
+public class Timestamp {
+  private final java.sql.Timestamp _value;
+
+  public Timestamp(java.sql.Timestamp value) {
+    _value = value;
+  }
+
+  /** Milliseconds since the epoch. */
+  public long getTime() {
+    return _value.getTime();
+  }
+
+  public String toString() {
+    return String.valueOf(_value);
+  }
+}
