@@ -7,7 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import oracle.dfw.dump.DiagnosticDump;
 import oracle.dfw.dump.DumpArguments;
@@ -37,21 +36,17 @@ public class EMDiag
   /**
    * Creates an incident for the message; returns null if its files could not be written.
    */
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Exception error)
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error)
   {
-    return captureDiagData(messageId, args, error, null, null, null);
+    return captureDiagData(messageId, args, error, null, null, null, null);
   }
 
   public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
                                       List<DiagnosticDump> dumps, List<HealthCheck> healthChecks)
   {
-    return captureDiagData(messageId, args, error, dumps, healthChecks, null);
+    return captureDiagData(messageId, args, error, dumps, healthChecks, null, null);
   }
 
-  /**
-   * Creates an incident for the message with the output of each dump in a file of its own. The
-   * health checks and the files on remote hosts that belong with the incident are listed in it.
-   */
   public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
                                       List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
                                       List<RemoteFile> remoteFiles)
@@ -60,11 +55,12 @@ public class EMDiag
   }
 
   /**
-   * As above, with the problem key and the metadata of the incident.
+   * Creates an incident for the message, naming the dumps, health checks and remote files that go
+   * with it; returns null if its files could not be written.
    */
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
-                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
-                                      List<RemoteFile> remoteFiles, EMDiagParams params)
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error, List<DiagnosticDump> dumps,
+                                      List<HealthCheck> healthChecks, List<RemoteFile> remoteFiles,
+                                      EMDiagParams params)
   {
     String id = m_factory.nextIncidentId();
     File dir = new File(m_factory.getIncidentRoot(), m_factory.getProduct() + "_incdir_" + id);
@@ -77,51 +73,59 @@ public class EMDiag
       w.println("Component: " + m_component + (m_module == null ? "" : " (" + m_module + ")"));
       w.println("Message bundle: " + m_messageBundle);
       if (params != null)
-      {
-        w.println("Problem key: " + params.getProblemKey());
-        if (params.getMetadata() != null)
-          for (Map.Entry<String, String> e : params.getMetadata().entrySet())
-            w.println("Metadata: " + e.getKey() + "=" + e.getValue());
-      }
-      if (healthChecks != null)
-        for (Object check : healthChecks)
-          w.println("Health check: " + check);
-      if (remoteFiles != null)
-        for (RemoteFile file : remoteFiles)
-          w.println("Remote file: " + file);
+        w.println("Filed under: " + params);
+      for (DiagnosticDump dump : dumps == null ? Arrays.<DiagnosticDump>asList() : dumps)
+        w.println("Dump: " + dump.getClass().getName());
+      for (HealthCheck check : healthChecks == null ? Arrays.<HealthCheck>asList() : healthChecks)
+        w.println("Health check: " + check.getClass().getName());
+      for (RemoteFile file : remoteFiles == null ? Arrays.<RemoteFile>asList() : remoteFiles)
+        w.println("Remote file: " + file);
       if (error != null)
         error.printStackTrace(w);
-      for (int i = 0; dumps != null && i < dumps.size(); i++)
-        writeDump(dir, i, dumps.get(i), w);
+      if (remoteFiles != null)
+        for (RemoteFile f : remoteFiles)
+          w.println("Remote file: " + f);
+      if (healthChecks != null)
+        for (HealthCheck check : healthChecks)
+        {
+          String result;
+          try
+          {
+            result = check.execute();
+          }
+          catch (Exception e)
+          {
+            result = "failed: " + e;
+          }
+          w.println("Health check " + check.getName() + ": " + result);
+        }
+      if (dumps != null)
+        for (DiagnosticDump dump : dumps)
+        {
+          w.println("Dump " + dump.getClass().getName() + ":");
+          try
+          {
+            final DumpArguments noArguments = new DumpArguments();
+            DumpResult result = dump.executeDump(new DumpContext()
+            {
+              public DumpArguments getArguments()
+              {
+                return noArguments;
+              }
+            });
+            if (result != null)
+              w.println(result);
+          }
+          catch (Exception e)
+          {
+            w.println("failed: " + e);
+          }
+        }
     }
     catch (IOException e)
     {
       return null;
     }
     return new EMDiagResult(id, dir.getAbsolutePath());
-  }
-
-  /** Runs the dump, without arguments, into dump_N.txt; a failure is noted in the incident. */
-  private static void writeDump(File dir, int index, DiagnosticDump dump, PrintWriter incident)
-    throws IOException
-  {
-    DumpContext context = new DumpContext()
-    {
-      private final DumpArguments m_args = new DumpArguments();
-
-      public DumpArguments getArguments()
-      {
-        return m_args;
-      }
-    };
-    try (PrintWriter w = new PrintWriter(new File(dir, "dump_" + index + ".txt"), StandardCharsets.UTF_8.name()))
-    {
-      DumpResult result = dump.executeDump(context);
-      w.println(result == null ? "" : result.toString());
-    }
-    catch (Exception e)
-    {
-      incident.println("Dump " + index + " (" + dump.getClass().getName() + ") failed: " + e);
-    }
   }
 }

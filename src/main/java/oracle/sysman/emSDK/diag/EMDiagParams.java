@@ -3,27 +3,27 @@ package oracle.sysman.emSDK.diag;
 import java.util.Map;
 
 /**
- * Further data of an incident: the key of the problem it belongs to and its metadata, names and
- * values.
+ * Tells how to file an incident: the key of the problem it belongs to, and the correlation data
+ * that go with it.
  */
 public class EMDiagParams
 {
   private final String m_problemKey;
-  private final Map<String, String> m_metadata;
+  private final Map<String, String> m_metaData;
 
-  public EMDiagParams(String problemKey, Map<String, String> metadata)
+  public EMDiagParams(String problemKey, Map<String, String> metaData)
   {
     m_problemKey = problemKey;
-    m_metadata = metadata;
+    m_metaData = metaData;
   }
 
-  public String getProblemKey()
+  @Override
+  public String toString()
   {
-    return m_problemKey;
+    return "problem key " + m_problemKey + (m_metaData == null ? "" : ", " + m_metaData);
   }
 
-  public Map<String, String> getMetadata()
-  {
-    return m_metadata;
-  }
+  public String getProblemKey() { return m_problemKey; }
+
+  public Map<String, String> getMetadata() { return m_metaData; }
 }

@@ -1,8 +1,7 @@
 package oracle.sysman.emSDK.diag;
 
 /**
- * A file on a managed host that belongs with an incident: the target whose agent holds it, the
- * host and the user that can read it, and its path there.
+ * A file on a target's host that goes with an incident: the host's user that owns it and its path.
  */
 public class RemoteFile
 {
@@ -12,14 +11,20 @@ public class RemoteFile
   private final String m_userName;
   private final String m_path;
 
-  public RemoteFile(String targetName, String targetType, String hostName, String userName,
-                    String path)
+  public RemoteFile(String targetName, String targetType, String hostName, String userName, String path)
   {
     m_targetName = targetName;
     m_targetType = targetType;
     m_hostName = hostName;
     m_userName = userName;
     m_path = path;
+  }
+
+  @Override
+  public String toString()
+  {
+    return m_path + " on " + m_hostName + (m_userName == null ? "" : " (" + m_userName + ")") + " for " + m_targetType
+      + " " + m_targetName;
   }
 
   public String getTargetName() { return m_targetName; }
@@ -31,10 +36,4 @@ public class RemoteFile
   public String getUserName() { return m_userName; }
 
   public String getPath() { return m_path; }
-
-  public String toString()
-  {
-    return m_hostName + ":" + m_path + " (" + m_targetName + ", " + m_targetType
-           + (m_userName == null ? "" : ", " + m_userName) + ")";
-  }
 }

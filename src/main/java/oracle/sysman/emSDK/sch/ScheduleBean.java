@@ -1,30 +1,29 @@
 package oracle.sysman.emSDK.sch;
 
-import java.io.Serializable;
 import java.util.Calendar;
 
 /**
- * The state of a schedule editor: whether the job runs now or later, how it repeats (once, every
- * so many units of an interval, monthly or yearly), until when, and in which time zone. A
- * ScheduleData is built from it and initializes it for editing.
+ * What a schedule page shows and takes: when a job starts (now or later), how it repeats (once, by
+ * an interval of some unit, by month or by year), until when, and in which time zone.
  */
-public class ScheduleBean implements Serializable
+public class ScheduleBean
 {
-  public static final String SCHED_NOW   = "now";
+  public static final String SCHED_NOW = "now";
   public static final String SCHED_LATER = "later";
 
-  public static final String REPEAT_ONCE     = "once";
-  public static final String REPEAT_INTERVAL = "byInterval";
+  public static final String REPEAT_ONCE = "oneTimeOnly";
+  public static final String REPEAT_INTERVAL = "interval";
 
   public static final String END_TYPE_INDEFINITE = "indefinite";
-  public static final String END_TYPE_CUSTOM     = "custom";
+  public static final String END_TYPE_CUSTOM = "custom";
 
-  public static final int INTERVAL_MINUTES = 1;
-  public static final int INTERVAL_HOURS   = 2;
-  public static final int INTERVAL_DAYS    = 3;
-  public static final int INTERVAL_WEEKS   = 4;
-  public static final int INTERVAL_MONTHS  = 5;
-  public static final int INTERVAL_YEARS   = 6;
+  /** Units of the repeat interval. */
+  public static final int INTERVAL_MINUTES = 0;
+  public static final int INTERVAL_HOURS = 1;
+  public static final int INTERVAL_DAYS = 2;
+  public static final int INTERVAL_WEEKS = 3;
+  public static final int INTERVAL_MONTHS = 4;
+  public static final int INTERVAL_YEARS = 5;
 
   private String m_scheduleType = SCHED_NOW;
   private String m_repeatType = REPEAT_ONCE;
@@ -34,19 +33,19 @@ public class ScheduleBean implements Serializable
   private int m_gracePeriod = -1;
   private Calendar m_startDate;
   private Calendar m_endDate;
-  private int m_repeatCount = 1;
-  private int m_repeatInterval;
-  private boolean m_editable = true;
+  private int m_repeatCount;
+  private int m_repeatInterval = INTERVAL_MINUTES;
+  private boolean m_editable;
 
   /**
-   * Sets the whole schedule at once.
-   *
-   * @param gracePeriod minutes that a run may start late, -1 for no limit
-   * @param editable whether the schedule may be changed
+   * @param gracePeriod minutes a late start is still allowed; -1 for no limit
+   * @param repeatCount how many units of the repeat interval lie between two runs
+   * @param repeatInterval the unit of the interval, one of the INTERVAL_ values
+   * @param editable whether the page lets the schedule be changed
    */
-  public void init(String scheduleType, String repeatType, String repeatUntilType,
-                   TimeZoneInfo timeZoneInfo, int gracePeriod, Calendar startDate,
-                   Calendar endDate, int repeatCount, int repeatInterval, boolean editable)
+  public void init(String scheduleType, String repeatType, String repeatUntilType, TimeZoneInfo timeZoneInfo,
+                   int gracePeriod, Calendar startDate, Calendar endDate, int repeatCount, int repeatInterval,
+                   boolean editable)
   {
     m_scheduleType = scheduleType;
     m_repeatType = repeatType;
@@ -60,31 +59,60 @@ public class ScheduleBean implements Serializable
     m_editable = editable;
   }
 
-  /** Offers only this time zone, that of the schedule being edited. */
+  public String getScheduleTypeSB()
+  {
+    return m_scheduleType;
+  }
+
+  public String getRepeatTypeSB()
+  {
+    return m_repeatType;
+  }
+
+  public String getRepeatUntilTypeSB()
+  {
+    return m_repeatUntilType;
+  }
+
+  /** @return the time zone picked on the page; the only one offered, when one was set */
+  public TimeZoneInfo getTimeZoneInfo()
+  {
+    return m_onlyTimeZone != null ? m_onlyTimeZone : m_timeZoneInfo;
+  }
+
+  /** Offers the given time zone alone on the page. */
   public void setOnlyTimeZone(TimeZoneInfo timeZoneInfo)
   {
     m_onlyTimeZone = timeZoneInfo;
   }
 
-  public TimeZoneInfo getOnlyTimeZone() { return m_onlyTimeZone; }
+  public int getGracePeriod()
+  {
+    return m_gracePeriod;
+  }
 
-  public String getScheduleTypeSB() { return m_scheduleType; }
+  public Calendar getStartDate()
+  {
+    return m_startDate;
+  }
 
-  public String getRepeatTypeSB() { return m_repeatType; }
+  public Calendar getEndDate()
+  {
+    return m_endDate;
+  }
 
-  public String getRepeatUntilTypeSB() { return m_repeatUntilType; }
+  public int getRepeatCountSB()
+  {
+    return m_repeatCount;
+  }
 
-  public int getRepeatCountSB() { return m_repeatCount; }
+  public int getRepeatInterval()
+  {
+    return m_repeatInterval;
+  }
 
-  public int getRepeatInterval() { return m_repeatInterval; }
-
-  public TimeZoneInfo getTimeZoneInfo() { return m_timeZoneInfo; }
-
-  public Calendar getStartDate() { return m_startDate; }
-
-  public Calendar getEndDate() { return m_endDate; }
-
-  public int getGracePeriod() { return m_gracePeriod; }
-
-  public boolean isEditable() { return m_editable; }
+  public boolean isEditable()
+  {
+    return m_editable;
+  }
 }

@@ -1,25 +1,8 @@
 package oracle.sysman.emSDK.agent.client;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 /**
- * Receives a file that an agent streams back (TMClient.getFile): the client writes the file's
- * bytes into getOutputStream, and the caller reads them from getStream.
+ * Receives the content of a file read from the agent's host.
  */
-public class TMFileOutput implements TMOperationOutput
+public class TMFileOutput extends TMStreamingOutput
 {
-  private final ByteArrayOutputStream m_bytes = new ByteArrayOutputStream();
-
-  public OutputStream getOutputStream()
-  {
-    return m_bytes;
-  }
-
-  public InputStream getStream()
-  {
-    return new ByteArrayInputStream(m_bytes.toByteArray());
-  }
 }

@@ -7,11 +7,12 @@ import oracle.dfw.dump.DiagnosticDump;
 import oracle.dfw.dump.DumpContext;
 import oracle.dfw.dump.DumpExecutionException;
 import oracle.dfw.dump.DumpResult;
+import oracle.dfw.dump.DumpWriter;
 import oracle.dfw.dump.DumpWriterException;
 
 /**
- * A dump made of other dumps: it runs each of its parts, in the order they were added, and
- * joins their output.
+ * A dump made of other dumps: it runs them in the order they were added and writes their results
+ * one after the other.
  */
 public abstract class EMDiagCompositeDump extends EMDiagDump
 {
@@ -22,28 +23,30 @@ public abstract class EMDiagCompositeDump extends EMDiagDump
     m_dumps.add(dump);
   }
 
-  /** The parts of the dump, each to be captured on its own. */
   public List<DiagnosticDump> getList()
   {
     return m_dumps;
   }
 
-  public DumpResult executeDump(DumpContext context) throws DumpExecutionException
+  public DumpResult executeDump(DumpContext context)
+    throws DumpExecutionException
   {
-    StringBuilder text = new StringBuilder();
+    DumpWriter dw = new DumpWriter(context);
     for (DiagnosticDump dump : m_dumps)
     {
+      if (dump instanceof EMDiagDump)
+        dw.dumpln("== " + ((EMDiagDump)dump).getOwner() + "." + ((EMDiagDump)dump).getName());
       try
       {
         DumpResult result = dump.executeDump(context);
         if (result != null)
-          text.append(result.toString());
+          dw.dumpln(result.toString());
       }
       catch (DumpWriterException e)
       {
-        throw new DumpExecutionException("Failed to write the dump " + getOwner() + "." + getName(), e);
+        throw new DumpExecutionException(e.getMessage(), e);
       }
     }
-    return new DumpResult(text.toString());
+    return dw.getDumpResult();
   }
 }

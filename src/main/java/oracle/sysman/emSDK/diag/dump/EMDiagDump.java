@@ -1,10 +1,8 @@
 package oracle.sysman.emSDK.diag.dump;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumSet;
-import java.util.List;
-import java.util.MissingResourceException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.ResourceBundle;
 
 import oracle.dfw.common.ArgumentType;
@@ -12,39 +10,29 @@ import oracle.dfw.common.DiagnosticsCategory;
 import oracle.dfw.dump.DiagnosticDump;
 
 /**
- * Base of the management server's diagnostic dumps: a dump names its owner, its name, its
- * description and the resource bundle of its messages, and declares the arguments it reads.
+ * Base of the server's diagnostic dumps: a dump is known by its owner and name, describes itself
+ * by a message of its resource bundle, and declares the arguments it can be run with.
  */
 public abstract class EMDiagDump implements DiagnosticDump
 {
-  /** An argument that the dump reads from its context. */
-  public static class Argument
+  /** An argument that the dump takes: its type, whether it must be given, and its description. */
+  public static class ArgumentDefinition
   {
-    private final String m_name;
-    private final ArgumentType m_type;
-    private final boolean m_required;
-    private final String m_description;
+    public final String name;
+    public final ArgumentType type;
+    public final boolean mandatory;
+    public final String description;
 
-    Argument(String name, ArgumentType type, boolean required, String description)
+    ArgumentDefinition(String name, ArgumentType type, boolean mandatory, String description)
     {
-      m_name = name;
-      m_type = type;
-      m_required = required;
-      m_description = description;
+      this.name = name;
+      this.type = type;
+      this.mandatory = mandatory;
+      this.description = description;
     }
-
-    public String getName() { return m_name; }
-
-    public ArgumentType getType() { return m_type; }
-
-    public boolean isRequired() { return m_required; }
-
-    public String getDescription() { return m_description; }
   }
 
-  private final List<Argument> m_arguments = new ArrayList<Argument>();
-
-  public abstract String getOwner();
+  private final Map<String, ArgumentDefinition> m_arguments = new LinkedHashMap<String, ArgumentDefinition>();
 
   public abstract String getName();
 
@@ -52,37 +40,31 @@ public abstract class EMDiagDump implements DiagnosticDump
 
   public abstract String getResourceBundleName();
 
-  /** The categories of diagnostics that the dump belongs to; none unless a dump names them. */
+  /** The component that owns the dump: the management server's, unless a dump names another. */
+  public String getOwner()
+  {
+    return "emoms";
+  }
+
   public EnumSet<DiagnosticsCategory> getDumpCategories()
   {
     return null;
   }
 
-  protected void defineArgument(String name, ArgumentType type, boolean required,
-                                String description)
+  protected void defineArgument(String name, ArgumentType type, boolean mandatory, String description)
   {
-    m_arguments.add(new Argument(name, type, required, description));
+    m_arguments.put(name, new ArgumentDefinition(name, type, mandatory, description));
   }
 
-  public List<Argument> getArguments()
+  public Map<String, ArgumentDefinition> getArgumentDefinitions()
   {
-    return Collections.unmodifiableList(m_arguments);
+    return m_arguments;
   }
 
-  /**
-   * Returns the message of the key from the dump's resource bundle, or the key itself when the
-   * bundle does not hold it.
-   */
-  protected String getMessage(String key)
+  /** The message of the dump's resource bundle, in the default locale. */
+  public String getMessage(String nlsId)
   {
-    try
-    {
-      return ResourceBundle.getBundle(getResourceBundleName()).getString(key);
-    }
-    catch (MissingResourceException e)
-    {
-      return key;
-    }
+    return ResourceBundle.getBundle(getResourceBundleName()).getString(nlsId);
   }
 
   public String getDumpDescription()

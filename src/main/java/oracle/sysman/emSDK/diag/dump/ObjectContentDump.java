@@ -1,33 +1,25 @@
 package oracle.sysman.emSDK.diag.dump;
 
-import java.util.EnumSet;
-
-import oracle.dfw.common.DiagnosticsCategory;
 import oracle.dfw.dump.DumpContext;
 import oracle.dfw.dump.DumpResult;
 import oracle.dfw.dump.DumpWriter;
 import oracle.sysman.core.common.emdiag.dump.DumpMsg;
 
 /**
- * Dumps the content of the objects it is given, each by its string form.
+ * Dumps the contents of objects that a caller hands in, each as its string form.
  */
 public class ObjectContentDump extends EMDiagDump
 {
   private final Object[] m_objects;
 
-  public ObjectContentDump(Object[] objects)
+  public ObjectContentDump(Object... objects)
   {
     m_objects = objects;
   }
 
-  public String getOwner()
-  {
-    return "emdiag";
-  }
-
   public String getName()
   {
-    return "ObjectContentDump";
+    return "ObjectContent";
   }
 
   public String getDumpDescriptionNlsId()
@@ -38,11 +30,6 @@ public class ObjectContentDump extends EMDiagDump
   public String getResourceBundleName()
   {
     return DumpMsg.class.getName();
-  }
-
-  public EnumSet<DiagnosticsCategory> getDumpCategories()
-  {
-    return null;
   }
 
   public DumpResult executeDump(DumpContext context)

@@ -54,6 +54,18 @@ public class Options implements XmlPrintable, XmlParseable
     m_isDefault = isDefault;
   }
 
+  /** @return the option's text in the default language, or null */
+  public String getOptionDisplayText()
+  {
+    return m_nlsValue == null ? null : m_nlsValue.getNlsTextValue();
+  }
+
+  /** @return the id of the option's text in the resource bundle, or null */
+  public String getOptionNLSId()
+  {
+    return m_nlsValue == null ? null : m_nlsValue.getNlsId();
+  }
+
   public NlsValue getNlsValue()
   {
     return m_nlsValue;
@@ -62,18 +74,6 @@ public class Options implements XmlPrintable, XmlParseable
   public void setNlsValue(NlsValue nlsValue)
   {
     m_nlsValue = nlsValue;
-  }
-
-  /** The option's default display text, from its nlsValue. */
-  public String getOptionDisplayText()
-  {
-    return (m_nlsValue == null) ? null : m_nlsValue.getNlsTextValue();
-  }
-
-  /** The NLS id of the option's display text, from its nlsValue. */
-  public String getOptionNLSId()
-  {
-    return (m_nlsValue == null) ? null : m_nlsValue.getNlsId();
   }
 
   public void printXml(XmlPrintWriter pw)
