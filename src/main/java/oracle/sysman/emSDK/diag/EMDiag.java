@@ -55,25 +55,6 @@ public class EMDiag
   }
 
   /**
-   * Creates an incident for the message, with the results of the dumps and health checks, the
-   * list of the remote files that belong to it and, when given, its problem key and metadata;
-   * returns null if its files could not be written. A dump or check that fails records its
-   * failure in its place.
-   */
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
-                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
-                                      List<RemoteFile> remoteFiles, EMDiagParams params)
-  {
-    return captureDiagData(messageId, args, error, null, null, null, null);
-  }
-
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error, List<DiagnosticDump> dumps,
-                                      List<HealthCheck> healthChecks)
-  {
-    return captureDiagData(messageId, args, error, dumps, healthChecks, null, null);
-  }
-
-  /**
    * Creates an incident for the message, naming the dumps, health checks and remote files that go
    * with it; returns null if its files could not be written.
    */
@@ -93,12 +74,6 @@ public class EMDiag
       w.println("Message bundle: " + m_messageBundle);
       if (params != null)
         w.println("Filed under: " + params);
-      for (DiagnosticDump dump : dumps == null ? Arrays.<DiagnosticDump>asList() : dumps)
-        w.println("Dump: " + dump.getClass().getName());
-      for (HealthCheck check : healthChecks == null ? Arrays.<HealthCheck>asList() : healthChecks)
-        w.println("Health check: " + check.getClass().getName());
-      for (RemoteFile file : remoteFiles == null ? Arrays.<RemoteFile>asList() : remoteFiles)
-        w.println("Remote file: " + file);
       if (error != null)
         error.printStackTrace(w);
       if (remoteFiles != null)

@@ -278,11 +278,6 @@ public class TargetInstance implements XmlPrintable, Cloneable
     m_assocs.add(assoc);
   }
 
-  public void addCredential(Credential credential)
-  {
-    m_credentials.add(credential);
-  }
-
   public void printXml(XmlPrintWriter xml)
   {
     xml.print("  <Target TYPE=\"" + XmlPrintWriter.escape(m_type) + "\" NAME=\""
