@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import oracle.dfw.dump.DiagnosticDump;
 import oracle.dfw.dump.DumpArguments;
@@ -61,6 +62,33 @@ public class EMDiag
   public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error, List<DiagnosticDump> dumps,
                                       List<HealthCheck> healthChecks, List<RemoteFile> remoteFiles,
                                       EMDiagParams params)
+  {
+    return captureDiagData(messageId, args, error, null, null, null);
+  }
+
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks)
+  {
+    return captureDiagData(messageId, args, error, dumps, healthChecks, null);
+  }
+
+  /**
+   * Creates an incident for the message with the output of each dump in a file of its own. The
+   * health checks and the files on remote hosts that belong with the incident are listed in it.
+   */
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
+                                      List<RemoteFile> remoteFiles)
+  {
+    return captureDiagData(messageId, args, error, dumps, healthChecks, remoteFiles, null);
+  }
+
+  /**
+   * As above, with the problem key and the metadata of the incident.
+   */
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
+                                      List<RemoteFile> remoteFiles, EMDiagParams params)
   {
     String id = m_factory.nextIncidentId();
     File dir = new File(m_factory.getIncidentRoot(), m_factory.getProduct() + "_incdir_" + id);
@@ -121,5 +149,29 @@ public class EMDiag
       return null;
     }
     return new EMDiagResult(id, dir.getAbsolutePath());
+  }
+
+  /** Runs the dump, without arguments, into dump_N.txt; a failure is noted in the incident. */
+  private static void writeDump(File dir, int index, DiagnosticDump dump, PrintWriter incident)
+    throws IOException
+  {
+    DumpContext context = new DumpContext()
+    {
+      private final DumpArguments m_args = new DumpArguments();
+
+      public DumpArguments getArguments()
+      {
+        return m_args;
+      }
+    };
+    try (PrintWriter w = new PrintWriter(new File(dir, "dump_" + index + ".txt"), StandardCharsets.UTF_8.name()))
+    {
+      DumpResult result = dump.executeDump(context);
+      w.println(result == null ? "" : result.toString());
+    }
+    catch (Exception e)
+    {
+      incident.println("Dump " + index + " (" + dump.getClass().getName() + ") failed: " + e);
+    }
   }
 }
