@@ -56,34 +56,6 @@ public class EMDiag
   }
 
   /**
-   * Creates an incident for the message, naming the dumps, health checks and remote files that go
-   * with it; returns null if its files could not be written.
-   */
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error, List<DiagnosticDump> dumps,
-                                      List<HealthCheck> healthChecks, List<RemoteFile> remoteFiles,
-                                      EMDiagParams params)
-  {
-    return captureDiagData(messageId, args, error, null, null, null);
-  }
-
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
-                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks)
-  {
-    return captureDiagData(messageId, args, error, dumps, healthChecks, null);
-  }
-
-  /**
-   * Creates an incident for the message with the output of each dump in a file of its own. The
-   * health checks and the files on remote hosts that belong with the incident are listed in it.
-   */
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
-                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
-                                      List<RemoteFile> remoteFiles)
-  {
-    return captureDiagData(messageId, args, error, dumps, healthChecks, remoteFiles, null);
-  }
-
-  /**
    * As above, with the problem key and the metadata of the incident.
    */
   public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,

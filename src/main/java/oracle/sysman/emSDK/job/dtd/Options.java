@@ -76,18 +76,6 @@ public class Options implements XmlPrintable, XmlParseable
     m_nlsValue = nlsValue;
   }
 
-  /** The option's default display text, from its nlsValue. */
-  public String getOptionDisplayText()
-  {
-    return (m_nlsValue == null) ? null : m_nlsValue.getNlsTextValue();
-  }
-
-  /** The NLS id of the option's display text, from its nlsValue. */
-  public String getOptionNLSId()
-  {
-    return (m_nlsValue == null) ? null : m_nlsValue.getNlsId();
-  }
-
   public void printXml(XmlPrintWriter pw)
   {
     pw.printIndent();
