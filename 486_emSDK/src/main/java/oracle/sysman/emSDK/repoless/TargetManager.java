@@ -537,7 +537,19 @@ public class TargetManager
   throws NoSuchTargetException
   {
       // Collect the Response metric through the agent and read its severity state
-      EMDClient emdClient =  EMDClient.createRemoteEMDClient(targetName, targetType);
+      EMDClient emdClient;
+      try
+      {
+        emdClient = EMDClient.createRemoteEMDClient(getTargetInfo(targetName, targetType).getEmdUrl());
+      }
+      catch (TargetNotFoundException ex)
+      {
+        throw new NoSuchTargetException(targetType, targetName);
+      }
+      catch (CommException ex)
+      {
+        return 125;
+      }
       List sevStates = null;
 
       final String METRIC_NAME = "Response";

@@ -9,7 +9,9 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
+import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.emd.dtd.TargetMetadata;
 
 /**
  * The server's client of one management agent, addressed by the agent's URL (its EMD URL). The
@@ -190,6 +192,16 @@ public class EMDClient
   public void removeTarget(String targetType, String targetName) throws CommException
   {
     throw unavailable("removeTarget");
+  }
+
+  public MetricResult getMetric(MetricQuery query, boolean useCache) throws CommException
+  {
+    throw unavailable("getMetric");
+  }
+
+  public TargetMetadata getTargetMetadata(String targetType, String targetName) throws CommException
+  {
+    throw unavailable("getTargetMetadata");
   }
 
   public MetricResultSet collectDefinedColls(Vector queries) throws CommException

@@ -107,6 +107,11 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
     m_configVer = configVer;
   }
 
+  public void setUploadFreq(int uploadFreq)
+  {
+    setUploadFreq(BigInteger.valueOf(uploadFreq));
+  }
+
   public void setUploadFreq(BigInteger uploadFreq)
   {
     m_uploadFreq = uploadFreq == null ? null : uploadFreq.toString();

@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.emd.dtd;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
@@ -21,8 +22,12 @@ import org.xml.sax.SAXException;
 public class Condition implements XmlParseable2, XmlPrintable, Cloneable
 {
   public static final String TAG = "Condition";
-  private static final Map<String, String> CHILD_TYPES =
-    Collections.singletonMap(KeyColumn.TAG, KeyColumn.class.getName());
+  private static final Map<String, String> CHILD_TYPES = new HashMap<String, String>();
+  static
+  {
+    CHILD_TYPES.put(KeyColumn.TAG, KeyColumn.class.getName());
+    CHILD_TYPES.put(FixitJob.TAG, FixitJob.class.getName());
+  }
 
   private String m_columnName;
   private String m_warning;
@@ -32,6 +37,7 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
   private String m_message;
   private String m_messageNLSID;
   private Vector<KeyColumn> m_keyColumns = new Vector<KeyColumn>();
+  private FixitJob m_fixitJob;
 
   public String getColumnName()
   {
@@ -66,6 +72,17 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
   public void setMessage(String message)
   {
     m_message = message;
+  }
+
+  /** The job that the agent runs when the threshold is crossed; null for none. */
+  public void setFixitJob(FixitJob fixitJob)
+  {
+    m_fixitJob = fixitJob;
+  }
+
+  public FixitJob getFixitJob()
+  {
+    return m_fixitJob;
   }
 
   public void setMessageNLSID(String messageNLSID)
@@ -133,7 +150,10 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
 
   public void addSubElement(XmlParseable2 child)
   {
-    m_keyColumns.add((KeyColumn) child);
+    if (child instanceof FixitJob)
+      m_fixitJob = (FixitJob) child;
+    else
+      m_keyColumns.add((KeyColumn) child);
   }
 
   public void characters(char[] ch, int start, int length)
@@ -153,6 +173,8 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
     xml.println(">");
     for (KeyColumn keyColumn : m_keyColumns)
       keyColumn.printXml(xml);
+    if (m_fixitJob != null)
+      m_fixitJob.printXml(xml);
     xml.endTag(TAG);
   }
 }

@@ -61,6 +61,16 @@ public class TargetCollection implements XmlParseable2, XmlPrintable, Cloneable
     return m_targetName;
   }
 
+  /** This collection as the agent client sends it. */
+  public TMTargetCollection toTMTargetCollection()
+  {
+    oracle.sysman.gcagent.cxl.oms.TargetCollection collection =
+      new oracle.sysman.gcagent.cxl.oms.TargetCollection(getTargetType(), getTargetName());
+    for (CollectionItem item : getColls())
+      collection.addCollectionItem(item.toTMCollectionItem());
+    return collection;
+  }
+
   public void addCollectionItem(CollectionItem item)
   {
     m_colls.add(item);

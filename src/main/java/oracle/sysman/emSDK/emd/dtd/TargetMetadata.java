@@ -25,6 +25,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     CHILD_TYPES.put(Metric.TAG, Metric.class.getName());
     CHILD_TYPES.put(AssocTarget.TAG, AssocTarget.class.getName());
     CHILD_TYPES.put(Display.TAG, Display.class.getName());
+    CHILD_TYPES.put(DynamicProperties.TAG, DynamicProperties.class.getName());
   }
 
   private String m_targetType;
@@ -32,6 +33,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   private Display m_display;
   private final Vector<Metric> m_metrics = new Vector<Metric>();
   private final Vector<AssocTarget> m_assocTargets = new Vector<AssocTarget>();
+  private final Vector<DynamicProperties> m_dynPropQueries = new Vector<DynamicProperties>();
 
   public String getTargetType()
   {
@@ -70,6 +72,12 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     return null;
   }
 
+  /** The sets of properties that the agent computes by queries. */
+  public Vector<DynamicProperties> getDynPropQueries()
+  {
+    return m_dynPropQueries;
+  }
+
   public Vector<AssocTarget> getAssocTargets()
   {
     return m_assocTargets;
@@ -86,6 +94,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     forTarget.m_metaVer = m_metaVer;
     forTarget.m_display = m_display;
     forTarget.m_assocTargets.addAll(m_assocTargets);
+    forTarget.m_dynPropQueries.addAll(m_dynPropQueries);
     for (Metric metric : m_metrics)
     {
       if (metric.isValidFor(target))
@@ -118,6 +127,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       m_metrics.add((Metric) child);
     else if (child instanceof Display)
       m_display = (Display) child;
+    else if (child instanceof DynamicProperties)
+      m_dynPropQueries.add((DynamicProperties) child);
     else
       m_assocTargets.add((AssocTarget) child);
   }
@@ -138,6 +149,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       metric.printXml(xml);
     for (AssocTarget assoc : m_assocTargets)
       assoc.printXml(xml);
+    for (DynamicProperties dynProps : m_dynPropQueries)
+      dynProps.printXml(xml);
     xml.endTag(TAG);
   }
 }
