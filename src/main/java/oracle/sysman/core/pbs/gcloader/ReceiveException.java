@@ -1,5 +1,8 @@
 package oracle.sysman.core.pbs.gcloader;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
 import oracle.sysman.emSDK.core.error.EMException;
 import oracle.sysman.emSDK.core.error.ErrorID;
 
@@ -17,6 +20,7 @@ public class ReceiveException extends EMException
   private final String m_errorMessage;
   private String m_targetId;
   private String m_targetType;
+  private final HashMap<String, String> m_failedTargets = new LinkedHashMap<String, String>();
 
   public ReceiveException(int errorCode, String errorMessage)
   {
@@ -95,5 +99,21 @@ public class ReceiveException extends EMException
   public String getErrorMessage()
   {
     return (m_errorMessage != null) ? m_errorMessage : getMessage();
+  }
+
+  /**
+   * Records one target that failed to load while the rest of the upload went on: its ID, its type
+   * (or kind of data), why, and the collection that failed, if any.
+   */
+  public void addFailedTargetInfo(String targetId, String targetType, String message, String collectionName)
+  {
+    m_failedTargets.put(targetId, targetType + ": " + message
+                        + (collectionName == null ? "" : " (collection " + collectionName + ")"));
+  }
+
+  /** The targets that failed to load, by ID, with why; in the order they failed. */
+  public HashMap<String, String> getFailedTargets()
+  {
+    return m_failedTargets;
   }
 }

@@ -2728,7 +2728,7 @@ public class CompareSettingsUIBean extends PageHandler {
         String policyLabel = p_pDiff.getPolicyLabel();
         String policyGuid = p_pDiff.getPolicyGuid();
         String templateMetricGuid = "";
-        String keycolumns = p_pDiff.getKeyColumnRenderPart();
+        int[] keycolumns = p_pDiff.getKeyColumnRenderPart();
         int numKeyColumns = p_pDiff.getNumKeyColumns();
         int isTransposed = p_pDiff.getIsTransposed();
         String rowID = "";
@@ -3488,7 +3488,7 @@ public class CompareSettingsUIBean extends PageHandler {
         String policyLabel = p_pDiff.getPolicyLabel();
         String policyGuid = p_pDiff.getPolicyGuid();
         String templateMetricGuid = "";
-        String keycolumns = p_pDiff.getKeyColumnRenderPart();
+        int[] keycolumns = p_pDiff.getKeyColumnRenderPart();
         int numKeyColumns = p_pDiff.getNumKeyColumns();
         int isTransposed = p_pDiff.getIsTransposed();
         String rowID = "";
