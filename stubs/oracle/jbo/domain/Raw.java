@@ -5,14 +5,20 @@
  */
 package oracle.jbo.domain;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.HexFormat;
 
 public class Raw {
   private final byte[] _bytes;
 
-  public Raw(String hex) {
-    _bytes = HexFormat.of().parseHex(hex);
+  /** @throws SQLException when the text is not hexadecimal */
+  public Raw(String hex) throws SQLException {
+    try {
+      _bytes = HexFormat.of().parseHex(hex);
+    } catch (IllegalArgumentException e) {
+      throw new SQLException("not a RAW value: " + hex, e);
+    }
   }
 
   /** The value as upper-case hexadecimal text. */

@@ -27,7 +27,14 @@ public class TMClientFactory
    */
   public static TMClient getTMClient(String emdUrl) throws TMCommException
   {
-    return s_default.createTMClient(emdUrl);
+    try
+    {
+      return s_default.createTMClient(emdUrl);
+    }
+    catch (TMExchangeException e)
+    {
+      throw new ConnectException(emdUrl, e.getMessage());
+    }
   }
 
   /**
@@ -60,7 +67,7 @@ public class TMClientFactory
   /**
    * @throws ConnectException always: no agent can be reached from here
    */
-  public TMClient createTMClient(String emdUrl) throws TMCommException
+  public TMClient createTMClient(String emdUrl) throws TMCommException, TMExchangeException
   {
     throw new ConnectException(emdUrl, "no agent communication in this installation");
   }

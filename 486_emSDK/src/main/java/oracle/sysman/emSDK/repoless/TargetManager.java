@@ -546,10 +546,6 @@ public class TargetManager
       {
         throw new NoSuchTargetException(targetType, targetName);
       }
-      catch (CommException ex)
-      {
-        return 125;
-      }
       List sevStates = null;
 
       final String METRIC_NAME = "Response";

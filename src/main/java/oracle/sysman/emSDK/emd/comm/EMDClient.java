@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
+import HTTPClient.ProtocolNotSuppException;
+
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.emd.dtd.TargetMetadata;
@@ -37,7 +39,7 @@ public class EMDClient
   private int m_readTimeout;
   private String m_omsSeed = null;
 
-  private EMDClient(String emdUrl) throws CommException
+  private EMDClient(String emdUrl)
   {
     try
     {
@@ -45,14 +47,17 @@ public class EMDClient
     }
     catch (MalformedURLException e)
     {
-      throw new CommException("Invalid agent URL: " + emdUrl, e);
+      throw new IllegalArgumentException("Invalid agent URL: " + emdUrl, e);
     }
     m_timeout = s_connectionTimeout;
     m_readTimeout = s_defaultReadTimeout;
   }
 
-  /** The client of the agent at that URL. */
-  public static EMDClient createRemoteEMDClient(String emdUrl) throws CommException
+  /**
+   * The client of the agent at that URL; no connection is made yet.
+   * @throws IllegalArgumentException when the URL is not one
+   */
+  public static EMDClient createRemoteEMDClient(String emdUrl)
   {
     return new EMDClient(emdUrl);
   }
@@ -105,7 +110,11 @@ public class EMDClient
     return m_url.toString();
   }
 
-  public String getHost()
+  /**
+   * The agent's host. The URL was checked when the client was made, so neither exception is
+   * raised here; callers that made the URL themselves handle them.
+   */
+  public String getHost() throws MalformedURLException, ProtocolNotSuppException
   {
     return m_url.getHost();
   }
@@ -159,22 +168,26 @@ public class EMDClient
     }
   }
 
-  public List getSevState(String targetType, String targetName) throws CommException
+  public List getSevState(String targetType, String targetName)
+    throws CommException, UnsupportedAPIException, NoSuchTargetException, OperationException
   {
     throw unavailable("getSevState");
   }
 
-  public List getSevState(String targetType, String targetName, String collName, String metricName) throws CommException
+  public List getSevState(String targetType, String targetName, String collName, String metricName)
+    throws CommException, NoSuchTargetException, OperationException
   {
     throw unavailable("getSevState");
   }
 
-  public void discardSevState(String targetType, String targetName, List<CondState> states) throws CommException
+  public void discardSevState(String targetType, String targetName, List<CondState> states)
+    throws CommException, AgentException
   {
     throw unavailable("discardSevState");
   }
 
-  public void ignoreOccsForClearState(String targetType, String targetName, List<CondState> states) throws CommException
+  public void ignoreOccsForClearState(String targetType, String targetName, List<CondState> states)
+    throws CommException, AgentException
   {
     throw unavailable("ignoreOccsForClearState");
   }
@@ -214,7 +227,7 @@ public class EMDClient
     throw unavailable("uploadData");
   }
 
-  public Properties getUploadManagerStatus(int timeout) throws CommException
+  public Properties getUploadManagerStatus(int timeout) throws CommException, IOException
   {
     throw unavailable("getUploadManagerStatus");
   }
