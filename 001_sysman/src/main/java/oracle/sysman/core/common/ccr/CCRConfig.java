@@ -6,37 +6,35 @@ import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
- * How the server works with the configuration collector (CCR) of the agents, as the server's
- * configuration sets it: whether the collector's configuration data is loaded into the
- * repository (CCR mode), and whether the agents' configuration state is cleared when a target's
- * configuration is.
+ * The configuration collector (CCR) settings of this management server, read from its
+ * configuration properties.
  */
-public final class CCRConfig
+public class CCRConfig
 {
   private static final Logger s_log = Logger.getLogger(CCRConfig.class);
 
-  private static final String CCR_MODE_PROP = "oracle.sysman.core.ccr.repositoryMode";
+  /** Whether the server is collector enabled: configuration collections go through the repository. */
+  private static final String REPOSITORY_CCR_PROP = "oracle.sysman.core.ccr.isRepositoryCCR";
+
+  /** Whether an agent's configuration state is cleared when the repository waits for a full collection. */
   private static final String SEND_CLEAR_STATE_PROP = "oracle.sysman.core.ccr.sendClearState";
 
-  private CCRConfig()
-  {
-  }
-
-  /** Whether the repository holds the configuration collector's data; off unless set. */
-  public static boolean isCCRMode()
-  {
-    return ConfigManager.getInstance().getBooleanProperty(CCR_MODE_PROP, false);
-  }
-
+  /** False unless the property says otherwise. */
   public static boolean getIsRepositoryCCR()
   {
-    return isCCRMode();
+    return ConfigManager.getInstance().getBooleanProperty(REPOSITORY_CCR_PROP, Boolean.FALSE).booleanValue();
   }
 
-  /** Whether the agents' configuration state is cleared with a target's; on unless unset. */
+  /** Whether the repository is a collector repository: the same mode as getIsRepositoryCCR. */
+  public static boolean isCCRMode()
+  {
+    return getIsRepositoryCCR();
+  }
+
+  /** True unless the property says otherwise. */
   public static boolean sendClearState()
   {
-    return ConfigManager.getInstance().getBooleanProperty(SEND_CLEAR_STATE_PROP, true);
+    return ConfigManager.getInstance().getBooleanProperty(SEND_CLEAR_STATE_PROP, Boolean.TRUE).booleanValue();
   }
 
   /**
