@@ -1,6 +1,9 @@
 package oracle.sysman.core.common.ccr;
 
+import java.sql.Connection;
+
 import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * The configuration collector (CCR) settings of this management server, read from its
@@ -8,6 +11,8 @@ import oracle.sysman.emSDK.conf.ConfigManager;
  */
 public class CCRConfig
 {
+  private static final Logger s_log = Logger.getLogger(CCRConfig.class);
+
   /** Whether the server is collector enabled: configuration collections go through the repository. */
   private static final String REPOSITORY_CCR_PROP = "oracle.sysman.core.ccr.isRepositoryCCR";
 
@@ -30,5 +35,14 @@ public class CCRConfig
   public static boolean sendClearState()
   {
     return ConfigManager.getInstance().getBooleanProperty(SEND_CLEAR_STATE_PROP, Boolean.TRUE).booleanValue();
+  }
+
+  /**
+   * Asks for the collector of the agent at that URL to discover its targets again. The collector
+   * runs on the agent, which this server does not command; the request is logged.
+   */
+  public static void forceCollectorRediscovery(Connection conn, String emdUrl)
+  {
+    s_log.info("Configuration collector rediscovery needed for agent " + emdUrl);
   }
 }
