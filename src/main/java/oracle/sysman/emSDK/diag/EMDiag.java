@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import oracle.dfw.dump.DiagnosticDump;
 import oracle.dfw.dump.DumpArguments;
@@ -55,12 +56,11 @@ public class EMDiag
   }
 
   /**
-   * Creates an incident for the message, naming the dumps, health checks and remote files that go
-   * with it; returns null if its files could not be written.
+   * As above, with the problem key and the metadata of the incident.
    */
-  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error, List<DiagnosticDump> dumps,
-                                      List<HealthCheck> healthChecks, List<RemoteFile> remoteFiles,
-                                      EMDiagParams params)
+  public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
+                                      List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
+                                      List<RemoteFile> remoteFiles, EMDiagParams params)
   {
     String id = m_factory.nextIncidentId();
     File dir = new File(m_factory.getIncidentRoot(), m_factory.getProduct() + "_incdir_" + id);
@@ -74,12 +74,6 @@ public class EMDiag
       w.println("Message bundle: " + m_messageBundle);
       if (params != null)
         w.println("Filed under: " + params);
-      for (DiagnosticDump dump : dumps == null ? Arrays.<DiagnosticDump>asList() : dumps)
-        w.println("Dump: " + dump.getClass().getName());
-      for (HealthCheck check : healthChecks == null ? Arrays.<HealthCheck>asList() : healthChecks)
-        w.println("Health check: " + check.getClass().getName());
-      for (RemoteFile file : remoteFiles == null ? Arrays.<RemoteFile>asList() : remoteFiles)
-        w.println("Remote file: " + file);
       if (error != null)
         error.printStackTrace(w);
       if (remoteFiles != null)
@@ -127,5 +121,29 @@ public class EMDiag
       return null;
     }
     return new EMDiagResult(id, dir.getAbsolutePath());
+  }
+
+  /** Runs the dump, without arguments, into dump_N.txt; a failure is noted in the incident. */
+  private static void writeDump(File dir, int index, DiagnosticDump dump, PrintWriter incident)
+    throws IOException
+  {
+    DumpContext context = new DumpContext()
+    {
+      private final DumpArguments m_args = new DumpArguments();
+
+      public DumpArguments getArguments()
+      {
+        return m_args;
+      }
+    };
+    try (PrintWriter w = new PrintWriter(new File(dir, "dump_" + index + ".txt"), StandardCharsets.UTF_8.name()))
+    {
+      DumpResult result = dump.executeDump(context);
+      w.println(result == null ? "" : result.toString());
+    }
+    catch (Exception e)
+    {
+      incident.println("Dump " + index + " (" + dump.getClass().getName() + ") failed: " + e);
+    }
   }
 }
