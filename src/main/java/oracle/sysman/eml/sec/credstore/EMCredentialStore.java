@@ -1,5 +1,7 @@
 package oracle.sysman.eml.sec.credstore;
 
+import java.util.Properties;
+
 import oracle.sysman.emctl.util.passwd.Password;
 import oracle.sysman.eml.sec.credstore.data.RepositoryCredInfo;
 
@@ -20,17 +22,26 @@ public final class EMCredentialStore
    */
   public static RepositoryCredInfo getRepositoryCredInfo()
   {
-    String user = System.getProperty(PREFIX + "emdRepUser");
+    return getRepositoryCredInfo(System.getProperties());
+  }
+
+  /**
+   * @return the repository's user, password and database in the given server settings; null when
+   *         no repository user is set
+   */
+  static RepositoryCredInfo getRepositoryCredInfo(Properties settings)
+  {
+    String user = settings.getProperty(PREFIX + "emdRepUser");
     if (user == null)
     {
       return null;
     }
-    String password = System.getProperty(PREFIX + "emdRepPwd", "");
-    String port = System.getProperty(PREFIX + "emdRepPort");
+    String password = settings.getProperty(PREFIX + "emdRepPwd", "");
+    String port = settings.getProperty(PREFIX + "emdRepPort");
     return new RepositoryCredInfo(user, new Password(password.toCharArray()),
-                                  System.getProperty(PREFIX + "emdRepConnectDescriptor"),
-                                  System.getProperty(PREFIX + "emdRepServer"),
+                                  settings.getProperty(PREFIX + "emdRepConnectDescriptor"),
+                                  settings.getProperty(PREFIX + "emdRepServer"),
                                   port == null ? -1 : Integer.parseInt(port),
-                                  System.getProperty(PREFIX + "emdRepSID"));
+                                  settings.getProperty(PREFIX + "emdRepSID"));
   }
 }
