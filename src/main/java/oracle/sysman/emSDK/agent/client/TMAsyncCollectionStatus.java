@@ -5,4 +5,6 @@ package oracle.sysman.emSDK.agent.client;
  */
 public interface TMAsyncCollectionStatus extends TMCollectionStatus
 {
+  /** The id under which the agent loads the collection's result later. */
+  String getPostLoadId();
 }

@@ -798,7 +798,7 @@ public final class TMClientManager
          */
         @Override
         public TargetID getBestImplementer(TargetID target, String metricName,
-                                           ImplementerScope scope)
+                                           TMClientPluginMetadata.ImplementerScope scope)
                 throws NoSuchTargetException, NoSuchMetricException
         {
             throw new UnsupportedOperationException();

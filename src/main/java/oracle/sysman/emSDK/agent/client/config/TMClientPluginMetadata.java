@@ -1,7 +1,6 @@
 package oracle.sysman.emSDK.agent.client.config;
 
 import oracle.sysman.emSDK.agent.TargetID;
-import oracle.sysman.emSDK.agent.client.ImplementerScope;
 import oracle.sysman.emSDK.agent.client.TMTargetInstance;
 import oracle.sysman.emSDK.agent.client.exception.NoSuchMetricException;
 import oracle.sysman.emSDK.agent.client.exception.NoSuchTargetException;
@@ -12,6 +11,15 @@ import oracle.sysman.emSDK.agent.client.exception.NoSuchTargetTypeException;
  */
 public interface TMClientPluginMetadata
 {
+  /**
+   * Where to look for the target that implements a metric for another: by the metric, or by the
+   * collection item that gathers it.
+   */
+  public enum ImplementerScope
+  {
+    METRIC, COLLECTION_ITEM
+  }
+
   public String getAgentId(TargetID target) throws NoSuchTargetException, Exception;
 
   public String getTargetMetadata(TargetID target) throws NoSuchTargetException, Exception;
