@@ -1,0 +1,189 @@
+package oracle.sysman.core.common.extensibility.plugin;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.jar.Manifest;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
+
+import oracle.sysman.core.common.extensibility.plugin.jaxb.ArtifactT;
+import oracle.sysman.core.common.extensibility.plugin.jaxb.ArtifactTypeT;
+import oracle.sysman.core.common.extensibility.plugin.jaxb.Plugin;
+import oracle.sysman.core.common.extensibility.plugin.util.Predicate;
+import oracle.sysman.core.common.util.AboutApplicationUtil;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginRevision;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginType;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
+import oracle.sysman.util.jdbc.JDBCUtil;
+
+/**
+ * Helpers of plug-in management: where a plug-in's home is, what its metadata says, and which
+ * revision of it the repository holds.
+ */
+public final class EMPluginUtil
+{
+  private static final String MAX_REVISION_SQL =
+    "SELECT MAX(rev_version) FROM em_plugin_version WHERE plugin_id = ? AND version = ?";
+
+  private EMPluginUtil()
+  {
+  }
+
+  public static boolean isCorePlugin(EMPluginId id)
+  {
+    return id != null && EMPluginConstants.CORE_PLUGIN_ID.equals(id.getId());
+  }
+
+  /** The platform itself as a plug-in, at the core release this server runs. */
+  public static EMPlugin getPlatformPlugin()
+  {
+    return new EMPlugin(new EMPluginId(EMPluginConstants.CORE_PLUGIN_ID),
+                        new EMPluginVersion(AboutApplicationUtil.getCoreReleaseVersion()), (EMPluginRevision) null,
+                        null, oracleHome());
+  }
+
+  private static File oracleHome()
+  {
+    String oh = System.getProperty("ORACLE_HOME");
+    return oh == null ? null : new File(oh);
+  }
+
+  /** A plug-in's home under the middleware home: plugins/&lt;id&gt;_&lt;version&gt;. */
+  public static File getDefaultPluginRoot(EMPluginId id, EMPluginVersion version, File mwHome)
+  {
+    return new File(EMPlugin.getPluginBase(mwHome), id.getId() + "_" + version);
+  }
+
+  /** The Implementation-Version of a jar manifest; null when the file is absent or unreadable. */
+  public static String getBuildNumberFromManifest(File manifest)
+  {
+    if (manifest == null || !manifest.isFile())
+      return null;
+    InputStream in = null;
+    try
+    {
+      in = new FileInputStream(manifest);
+      return new Manifest(in).getMainAttributes().getValue("Implementation-Version");
+    }
+    catch (IOException e)
+    {
+      return null;
+    }
+    finally
+    {
+      if (in != null)
+      {
+        try { in.close(); } catch (IOException e) { }
+      }
+    }
+  }
+
+  public static EMPluginType getPluginType(Plugin pluginMetaInfo)
+  {
+    if (pluginMetaInfo == null || pluginMetaInfo.getPluginAttributes() == null)
+      return null;
+    return EMPluginType.getPluginType(pluginMetaInfo.getPluginAttributes().getPluginType());
+  }
+
+  /** The plugin.xml of a plug-in home, or null when the home holds none. */
+  public static Plugin readPluginMetadata(File pluginRoot) throws JAXBException
+  {
+    File xml = pluginRoot == null ? null : new File(pluginRoot, EMPluginConstants.PLUGIN_XML);
+    if (xml == null || !xml.isFile())
+      return null;
+    return (Plugin) JAXBContext.newInstance(Plugin.class).createUnmarshaller().unmarshal(xml);
+  }
+
+  /** All files under a directory, at any depth; empty when the directory does not exist. */
+  public static List<File> getAllFiles(File dir)
+  {
+    List<File> files = new ArrayList<File>();
+    File[] children = (dir == null) ? null : dir.listFiles();
+    if (children != null)
+    {
+      for (File child : children)
+      {
+        if (child.isDirectory())
+          files.addAll(getAllFiles(child));
+        else
+          files.add(child);
+      }
+    }
+    return files;
+  }
+
+  public static <T> List<T> getApplicablePlugins(List<T> items, Predicate<T> predicate)
+  {
+    List<T> applicable = new ArrayList<T>();
+    for (T item : items)
+    {
+      if (predicate.isApplicable(item))
+        applicable.add(item);
+    }
+    return applicable;
+  }
+
+  /** The highest revision the repository holds of a plug-in version; null when it holds none. */
+  public static String getMaxRevisionForPlugin(Connection conn, String pluginId, String pluginVersion)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(MAX_REVISION_SQL);
+      stmt.setString(1, pluginId);
+      stmt.setString(2, pluginVersion);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * The paths of the artifacts of one type that the plug-ins installed under the middleware home
+   * (system property MW_HOME) list in their metadata.
+   */
+  public static List<String> getAllArtifactsFromPlugins(ArtifactTypeT type)
+  {
+    List<String> paths = new ArrayList<String>();
+    String mwHome = System.getProperty("MW_HOME");
+    File[] homes = (mwHome == null) ? null : EMPlugin.getPluginBase(new File(mwHome)).listFiles();
+    if (homes == null)
+      return paths;
+    for (File home : homes)
+    {
+      Plugin plugin;
+      try
+      {
+        plugin = readPluginMetadata(home);
+      }
+      catch (JAXBException e)
+      {
+        throw new IllegalStateException("unreadable " + EMPluginConstants.PLUGIN_XML + " in " + home, e);
+      }
+      if (plugin == null || plugin.getPluginJ2EEArtifacts() == null)
+        continue;
+      for (ArtifactT artifact : plugin.getPluginJ2EEArtifacts().getArtifact())
+      {
+        if (artifact.getType() == type)
+          paths.add(new File(home, artifact.getPath()).getAbsolutePath());
+      }
+    }
+    return paths;
+  }
+}
