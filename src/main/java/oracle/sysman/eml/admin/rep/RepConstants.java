@@ -10,4 +10,16 @@ public interface RepConstants
      * granted job counts as viewable; a job with full control counts as both.
      */
     String[] JOB_PRIV_TYPES = { "VIEW_JOB", "FULL_JOB" };
+
+    /**
+     * The GUID (sixteen zero bytes) that a privilege row carries when the privilege is on no object.
+     */
+    byte[] NULL_GUID = new byte[16];
+
+    /**
+     * How many system privileges the pages show as check boxes (VIEW_ANY_TARGET, CREATE_TARGET,
+     * USE_ANY_BEACON, EM_MONITOR, PUBLISH_REPORT, in this order), and their unchecked defaults.
+     */
+    int SYS_PRIV_LEN = 5;
+    String[] DEFAULT_SYSTEM_PRIVS = { "false", "false", "false", "false", "false" };
 }

@@ -1,6 +1,12 @@
 package oracle.sysman.emSDK.sec.auth;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -8,6 +14,8 @@ import javax.servlet.http.HttpSession;
 
 import oracle.cabo.ui.RenderingContext;
 import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
  * Login through the single sign-on server that fronts the console. The SSO type is the OMS
@@ -95,5 +103,88 @@ public class OSSOLogin
   public static String getSSOUsername(HttpSession session)
   {
     return (String)session.getAttribute(SSO_USER_ATTR);
+  }
+
+  public static final String SSO_CHANGE_PASSWORD_URL_PROP = "oracle.sysman.core.security.sso.change_password_url";
+  public static final String AUTH_DOMAIN_PROP = "oracle.sysman.core.security.auth.domain";
+  public static final String EXTERNAL_AUTH_TYPE_PROP = "oracle.sysman.emSDK.sec.DirectoryAuthenticationType";
+  public static final String DAS_URL_PROP = "oracle.sysman.emSDK.sec.sso.DASHostUrl";
+  /** The directory authentication type when users are the repository's own. */
+  public static final String NO_EXTERNAL_AUTH = "None";
+
+  private static String getProperty(String name)
+  {
+    ConfigManager cm = ConfigManager.getInstance();
+    return cm == null ? null : cm.getProperty(name);
+  }
+
+  /**
+   * The directory authentication the OMS is configured for (SSO, EnterpriseUser,
+   * ...), or NO_EXTERNAL_AUTH.
+   */
+  public static String getExternalAuthType()
+  {
+    String type = getProperty(EXTERNAL_AUTH_TYPE_PROP);
+    return (type == null || type.length() == 0) ? NO_EXTERNAL_AUTH : type;
+  }
+
+  public static boolean isExternAuthEnabled()
+  {
+    return !NO_EXTERNAL_AUTH.equals(getExternalAuthType());
+  }
+
+  /**
+   * The repository's type code of a user, as text: "0", "1" or "4" for the repository's own users,
+   * "2" for an SSO user, "3" for an enterprise (directory) user; "" when the repository holds no such
+   * user.
+   */
+  public static String getUserType(HttpServletRequest request, String userName)
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      Connection conn = ConnectionService.getInstance(request.getSession().getServletContext()).getConnection(request);
+      stmt = conn.prepareStatement("SELECT user_type FROM mgmt_created_users WHERE user_name = ?");
+      stmt.setString(1, userName);
+      rs = stmt.executeQuery();
+      return rs.next() ? String.valueOf(rs.getInt(1)) : "";
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("Cannot read the type of user " + userName, e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** The SSO server's change-password page, returning to returnUrl; null when none is set. */
+  public static String getChangePasswordUrl(RenderingContext context, String returnUrl)
+  {
+    String url = getProperty(SSO_CHANGE_PASSWORD_URL_PROP);
+    if (url == null || url.length() == 0 || returnUrl == null)
+      return url;
+    try
+    {
+      return url + (url.indexOf('?') < 0 ? "?" : "&") + "returnUrl=" + URLEncoder.encode(returnUrl, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The directory's search page for enterprise users. */
+  public static String getDASSearchUrl(RenderingContext context)
+  {
+    return getProperty(DAS_URL_PROP);
+  }
+
+  /** The domain of the directory's users. */
+  public static String getHostDomain(RenderingContext context)
+  {
+    return getProperty(AUTH_DOMAIN_PROP);
   }
 }
