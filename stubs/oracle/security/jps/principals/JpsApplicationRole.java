@@ -20,6 +20,11 @@ public class JpsApplicationRole implements Principal {
     return _name;
   }
 
+  /** The kind of principal: its class name. */
+  public String getPrincipalType() {
+    return getClass().getName();
+  }
+
   public boolean equals(Object o) {
     return (o instanceof JpsApplicationRole) && _name.equals(((JpsApplicationRole)o)._name)
       && _stripe.equals(((JpsApplicationRole)o)._stripe);

@@ -5,6 +5,7 @@ import java.util.Enumeration;
 
 import oracle.cabo.servlet.Page;
 import oracle.cabo.share.url.EncoderUtils;
+import oracle.cabo.ui.data.MessageData;
 
 /**
  * Page destinations and page properties in their encoded form. A destination is the page's path,
@@ -17,6 +18,22 @@ public class PageUtil {
      * Static helpers only; never instantiated.
      */
     private PageUtil() {
+    }
+
+    /**
+     * Checks that the page carries each of the named properties, adding an error to msgData for
+     * each one missing or empty; true when one is.
+     */
+    public static boolean checkParams(Page page, String[] params, MessageData msgData) {
+        boolean error = false;
+        for (int i = 0; i < params.length; i++) {
+            String value = page.getProperty(params[i]);
+            if (value == null || value.length() == 0) {
+                msgData.addError(null, "The page property " + params[i] + " is missing.", null);
+                error = true;
+            }
+        }
+        return error;
     }
 
     /**

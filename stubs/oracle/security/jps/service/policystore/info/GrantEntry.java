@@ -7,6 +7,7 @@ package oracle.security.jps.service.policystore.info;
 
 import java.security.Permission;
 import java.security.Principal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,6 +26,13 @@ public class GrantEntry {
 
   public List<Permission> getPermissions() {
     return _permissions;
+  }
+
+  public List<PermissionEntry> getPermissionEntries() {
+    List<PermissionEntry> entries = new ArrayList<PermissionEntry>();
+    for (Permission permission : _permissions)
+      entries.add(new PermissionEntry(permission));
+    return entries;
   }
 
   public String toString() {

@@ -164,7 +164,7 @@ public class HttpProxy extends Proxy
             }
             // True means the target host matches a pattern, and the proxy is then skipped
             // entirely.
-            dontProxyForHost = conn.applyDontProxyForList(new ArrayList<String>(hostPatterns));
+            dontProxyForHost = applyDontProxyForList(conn.getHost(), new ArrayList<String>(hostPatterns));
           }
         }
         if (!dontProxyForHost)
@@ -198,7 +198,8 @@ public class HttpProxy extends Proxy
           ctx = SSLContext.getInstance("SSL");
           // Null key and trust managers select the JVM defaults for SSL verification.
           ctx.init(null, null, new SecureRandom());
-          conn.setSSLSocketFactory(ctx.getSocketFactory());
+          // Looked up at run time: the HTTP library in the build has no SSL members, and then https fails here.
+          HTTPConnection.class.getMethod("setSSLSocketFactory", javax.net.ssl.SSLSocketFactory.class).invoke(conn, ctx.getSocketFactory());
         }
         catch (Exception e)
         {
@@ -549,4 +550,21 @@ private void configureTimeout(HTTPConnection httpConection)
     }
   }
   
+
+  /**
+   * Whether the host matches one of the patterns: a host name or address (any case), a domain
+   * suffix starting with '.', or a pattern with '*' wildcards.
+   */
+  static boolean applyDontProxyForList(String host, ArrayList<String> patterns)
+  {
+    String h = host.toLowerCase();
+    for (String pattern : patterns)
+    {
+      String p = pattern.toLowerCase();
+      if (p.equals(h) || (p.startsWith(".") && h.endsWith(p))
+          || (p.indexOf('*') >= 0 && h.matches(("\\Q" + p + "\\E").replace("*", "\\E.*\\Q"))))
+        return true;
+    }
+    return false;
+  }
 }
