@@ -1,0 +1,64 @@
+package oracle.sysman.core.common.events.metadata;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import oracle.sysman.core.common.events.model.util.LocalizedLabel;
+import oracle.sysman.emInternalSDK.core.common.events.metadata.SeverityCode;
+
+/**
+ * A class of events as the repository registers it: its name, its label, whether its events are
+ * raised on a target, the kind of object they are raised on, and the severities they may carry.
+ */
+public class EventClass
+{
+  /** Whether the events of a class are raised on a target: always, sometimes, or never. */
+  public enum TargetAware
+  {
+    ALWAYS, OPTIONAL, NEVER
+  }
+
+  private final String m_name;
+  private final LocalizedLabel m_label;
+  private final TargetAware m_targetAware;
+  private final String m_sourceObjectType;
+  private final List<SeverityCode> m_severities;
+
+  public EventClass(String name, String label, String resBundle, String nlsId, TargetAware targetAware,
+                    String sourceObjectType, List<SeverityCode> severities)
+  {
+    m_name = name;
+    m_label = new LocalizedLabel(label == null ? name : label, nlsId, resBundle);
+    m_targetAware = targetAware;
+    m_sourceObjectType = sourceObjectType;
+    m_severities = Collections.unmodifiableList(severities == null ? Arrays.asList(SeverityCode.values()) : severities);
+  }
+
+  public String getName()
+  {
+    return m_name;
+  }
+
+  public String getLocalizedLabel(Locale locale)
+  {
+    return m_label.getLocalizedLabel(locale);
+  }
+
+  public TargetAware getTargetAware()
+  {
+    return m_targetAware;
+  }
+
+  public String getSourceObjectType()
+  {
+    return m_sourceObjectType;
+  }
+
+  /** The severities that events of this class may carry; CLEAR is accepted for every class. */
+  public List<SeverityCode> getSeverities()
+  {
+    return m_severities;
+  }
+}

@@ -1,0 +1,179 @@
+package oracle.sysman.core.common.events.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import oracle.sql.NUMBER;
+import oracle.sql.RAW;
+import oracle.sysman.emInternalSDK.core.common.events.ADRPayload;
+import oracle.sysman.emInternalSDK.core.common.events.AttributeValue;
+import oracle.sysman.emInternalSDK.core.common.events.Category;
+import oracle.sysman.emInternalSDK.core.common.events.Event;
+import oracle.sysman.emInternalSDK.core.common.events.EventContextValue;
+import oracle.sysman.emInternalSDK.core.common.events.EventSource;
+import oracle.sysman.emInternalSDK.core.common.events.Message;
+import oracle.sysman.emInternalSDK.core.common.events.metadata.AttributeDataType;
+import oracle.sysman.emInternalSDK.core.common.events.metadata.SeverityCode;
+
+/**
+ * An event as EventFactory makes it and the event receiver publishes it: the class, name, dates,
+ * source, message and severity it is made with, and what its producer sets after (key, state,
+ * attributes of its class, context, categories, closing and deduplication details, diagnostic
+ * payload). The id and sequence id are the repository's, once published.
+ */
+public class EventImpl implements Event, Serializable
+{
+  private static final long serialVersionUID = 1L;
+
+  private final String m_eventClass;
+  private final String m_eventName;
+  private final Date m_reportedDate;
+  private final EventSourceImpl m_source;
+  private final MessageImpl m_msg;
+  private final SeverityCode m_severity;
+
+  private Date m_occurredDate;
+  private Date m_lastUpdatedDate;
+  private boolean m_autoClose = true;
+  private String m_eventId;
+  private String m_sequenceId;
+  private String m_eventKey;
+  private String m_reportedState;
+  private String m_displayTZ;
+  private Message m_actionMsg;
+  private boolean m_adrAware;
+  private ADRPayload m_adrPayload;
+  private boolean m_ignoreBlackout;
+  private int m_dedupCount;
+  private Date m_dedupFirstDate;
+  private Date m_dedupLastDate;
+  private final Map<String, AttributeValue> m_classAttribs = new LinkedHashMap<String, AttributeValue>();
+  private final Map<String, EventContextValue> m_contextAttribs = new LinkedHashMap<String, EventContextValue>();
+  private final List<Category> m_categories = new ArrayList<Category>();
+  private final List<String> m_processingHints = new ArrayList<String>();
+
+  public EventImpl(String eventClass, String eventName, Date reportedDate, EventSourceImpl source, MessageImpl msg,
+                   SeverityCode severity)
+  {
+    m_eventClass = eventClass;
+    m_eventName = eventName;
+    m_reportedDate = reportedDate;
+    m_source = source;
+    m_msg = msg;
+    m_severity = severity;
+  }
+
+  /** A value of an attribute of the event's class, of one of the four data types. */
+  private static class Value implements AttributeValue, Serializable
+  {
+    private static final long serialVersionUID = 1L;
+    private final AttributeDataType m_type;
+    private final Object m_value;
+
+    Value(AttributeDataType type, Object value)
+    {
+      m_type = type;
+      m_value = value;
+    }
+
+    public AttributeDataType getDataType() { return m_type; }
+    public String getStringValue() { return m_type == AttributeDataType.STRING ? (String) m_value : null; }
+    public RAW getRAWValue() { return m_type == AttributeDataType.RAW ? (RAW) m_value : null; }
+    public Date getDateValue() { return m_type == AttributeDataType.DATE ? (Date) m_value : null; }
+    public NUMBER getNumericValue() { return m_type == AttributeDataType.NUMBER ? (NUMBER) m_value : null; }
+  }
+
+  public Date getReportedDate() { return m_reportedDate; }
+  public Date getOccurredDate() { return m_occurredDate; }
+  public Date getLastUpdatedDate() { return m_lastUpdatedDate; }
+  public boolean getAutoClose() { return m_autoClose; }
+  public String getEventID() { return m_eventId; }
+  public String getSequenceID() { return m_sequenceId; }
+  public SeverityCode getSeverityCode() { return m_severity; }
+  public String getEventClass() { return m_eventClass; }
+  public String getEventName() { return m_eventName; }
+  public String getEventKey() { return m_eventKey; }
+  public EventSource getSourceInfo() { return m_source; }
+  public Message getMsg() { return m_msg; }
+  public Map<String, AttributeValue> getClassSpecificAttribs() { return Collections.unmodifiableMap(m_classAttribs); }
+  public Map<String, EventContextValue> getEventContextAttribs() { return Collections.unmodifiableMap(m_contextAttribs); }
+  public List<Category> getEventCategories() { return Collections.unmodifiableList(m_categories); }
+  public Message getActionMsg() { return m_actionMsg; }
+  public String getDisplayTZ() { return m_displayTZ; }
+  public String getReportedState() { return m_reportedState; }
+  public boolean isADRAware() { return m_adrAware; }
+  public ADRPayload getADRPayload() { return m_adrPayload; }
+  public boolean isIgnoreBlackout() { return m_ignoreBlackout; }
+  public List<String> getProcessingHints() { return Collections.unmodifiableList(m_processingHints); }
+  public int getDeduplicationCount() { return m_dedupCount; }
+  public Date getDeduplicationFirstDate() { return m_dedupFirstDate; }
+  public Date getDeduplicationLastDate() { return m_dedupLastDate; }
+
+  /** Set by the event receiver from the repository's answer. */
+  void setPublished(String eventId, String sequenceId)
+  {
+    m_eventId = eventId;
+    m_sequenceId = sequenceId;
+    m_lastUpdatedDate = new Date();
+  }
+
+  public void addCategory(final String catName)
+  {
+    m_categories.add(new Category()
+    {
+      public String getInternalName() { return catName; }
+      public String getLabel() { return catName; }
+      public String getLocalizedLabel(Locale loc) { return catName; }
+    });
+  }
+
+  public void setReportedState(String reportedState) { m_reportedState = reportedState; }
+  public void setEventKey(String eventKey) { m_eventKey = eventKey; }
+  public void setDisplayTZ(String tzId) { m_displayTZ = tzId; }
+
+  public void setClassSpecificDateAttrib(String attrName, Date date)
+  {
+    m_classAttribs.put(attrName, new Value(AttributeDataType.DATE, date));
+  }
+
+  public void setClassSpecificNumericAttrib(String attrName, NUMBER numericValue)
+  {
+    m_classAttribs.put(attrName, new Value(AttributeDataType.NUMBER, numericValue));
+  }
+
+  public void setClassSpecificRawAttrib(String attrName, RAW rawValue)
+  {
+    m_classAttribs.put(attrName, new Value(AttributeDataType.RAW, rawValue));
+  }
+
+  public void setClassSpecificStrAttrib(String attrName, String strValue)
+  {
+    m_classAttribs.put(attrName, new Value(AttributeDataType.STRING, strValue));
+  }
+
+  public void setEventContextAttrib(String attrName, EventContextValue eventCtxVal)
+  {
+    m_contextAttribs.put(attrName, eventCtxVal);
+  }
+
+  public void setAutoClose(boolean isAutoClose) { m_autoClose = isAutoClose; }
+  public void setActionMsg(Message evtMsg) { m_actionMsg = evtMsg; }
+  public void setOccurredDate(Date occurredDate) { m_occurredDate = occurredDate; }
+  public void setADRAware(boolean isADRAware) { m_adrAware = isADRAware; }
+  public void setADRPayload(ADRPayload adrPayloadObj) { m_adrPayload = adrPayloadObj; }
+  public void addProcessingHint(String procHint) { m_processingHints.add(procHint); }
+  public void ignoreBlackout() { m_ignoreBlackout = true; }
+
+  public void setDeduplicationDetails(int count, Date firstDate, Date lastDate)
+  {
+    m_dedupCount = count;
+    m_dedupFirstDate = firstDate;
+    m_dedupLastDate = lastDate;
+  }
+}

@@ -1,0 +1,89 @@
+package oracle.sysman.core.common.events.model;
+
+import java.io.Serializable;
+import java.sql.Connection;
+import java.util.Locale;
+
+import oracle.sysman.core.common.events.metadata.EventMetadataManager;
+import oracle.sysman.core.common.events.metadata.SourceObjectType;
+import oracle.sysman.emInternalSDK.core.common.events.EventSource;
+import oracle.sysman.emInternalSDK.core.common.events.TargetInfo;
+
+/**
+ * The object an event is raised on: its type, id, name, owner and sub-type, and the target it
+ * relates to, known here by its GUID.
+ */
+public class EventSourceImpl implements EventSource, Serializable
+{
+  private static final long serialVersionUID = 1L;
+
+  private final String m_type;
+  private final String m_id;
+  private final String m_name;
+  private final String m_owner;
+  private final String m_subType;
+  private final String m_relatedTargetGuid;
+
+  public EventSourceImpl(String type, String id, String name, String owner, String subType, String relatedTargetGuid)
+  {
+    m_type = type;
+    m_id = id;
+    m_name = name;
+    m_owner = owner;
+    m_subType = subType;
+    m_relatedTargetGuid = relatedTargetGuid;
+  }
+
+  public String getObjID()
+  {
+    return m_id;
+  }
+
+  public String getObjName()
+  {
+    return m_name;
+  }
+
+  public String getObjOwner()
+  {
+    return m_owner;
+  }
+
+  public String getSourceObjType()
+  {
+    return m_type;
+  }
+
+  public String getSourceObjTypeLabel(Locale loc)
+  {
+    SourceObjectType type = EventMetadataManager.getInstance().getSourceObjectType(m_type);
+    return type == null ? m_type : type.getLocalizedLabel(loc);
+  }
+
+  public String getSourceObjSubType()
+  {
+    return m_subType;
+  }
+
+  public String getSourceObjSubTypeLabel(Connection con, Locale loc)
+  {
+    return m_subType;
+  }
+
+  /** The related target, by its GUID only; null when the source names none. */
+  public TargetInfo getRelatedTargetInfo()
+  {
+    if (m_relatedTargetGuid == null)
+      return null;
+    return new TargetInfo()
+    {
+      public String getTargetGUID() { return m_relatedTargetGuid; }
+      public String getTargetType() { return null; }
+      public String getTargetName() { return null; }
+      public String getTargetTZ() { return null; }
+      public String getTargetTypeLabel(Locale locale) { return null; }
+      public String getLifecycleStatus() { return null; }
+      public String getTargetVersion() { return null; }
+    };
+  }
+}

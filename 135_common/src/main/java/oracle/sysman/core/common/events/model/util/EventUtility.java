@@ -1,0 +1,105 @@
+package oracle.sysman.core.common.events.model.util;
+
+import oracle.sysman.core.common.events.metadata.EventClass;
+import oracle.sysman.core.common.events.metadata.EventMetadataManager;
+import oracle.sysman.emInternalSDK.core.common.events.exceptions.ExceptionMessage;
+import oracle.sysman.emInternalSDK.core.common.events.exceptions.LocalizedIllegalArgumentException;
+
+/**
+ * Checks of the values that make an event, against the limits of the repository's event columns,
+ * and the messages of their failures.
+ */
+public final class EventUtility
+{
+  /** The bundle of the event model's labels and messages. */
+  public static final String EVT_MODEL_RES_BUNDLE_CLASS = EventMessageUtil.EVT_MODEL_RES_BUNDLE_CLASS;
+
+  /** The name of the events of problems that a user reports to the diagnostic repository. */
+  public static final String ADRUserReportedProblem = "ADR_USER_REPORTED_PROBLEM";
+
+  /** The longest text a system attribute of an event holds. */
+  public static final int SYS_ATTR_MAX_LENGTH = 256;
+
+  /** A GUID as hex text: 16 bytes. */
+  public static final int RAW_SYS_ATTR_MAX_LENGTH = 32;
+
+  /** The longest text an event context value holds. */
+  public static final int EVENT_CONTEXT_VALUE_MAX_LENGTH = 4000;
+
+  private EventUtility()
+  {
+  }
+
+  public static ExceptionMessage getExceptionMessage(String msg, String nlsId, Object[] args)
+  {
+    return new ExceptionMessage(msg, EVT_MODEL_RES_BUNDLE_CLASS, nlsId, args);
+  }
+
+  private static LocalizedIllegalArgumentException illegal(String msg, String nlsId, Object arg)
+  {
+    return new LocalizedIllegalArgumentException(getExceptionMessage(msg, nlsId, new Object[] { arg }), null);
+  }
+
+  public static void checkSysAttrNull(String attrName, Object value)
+  {
+    if (value == null)
+      throw illegal(attrName + " cannot be null.", "SYS_ATTR_NULL_ERROR", attrName);
+  }
+
+  public static void checkSysAttrEmpty(String attrName, String value)
+  {
+    if (value == null || value.trim().length() == 0)
+      throw illegal(attrName + " cannot be empty.", "SYS_ATTR_EMPTY_ERROR", attrName);
+  }
+
+  public static void checkSysAttrLength(String attrName, String value)
+  {
+    if (value != null && value.length() > SYS_ATTR_MAX_LENGTH)
+      throw illegal(attrName + " is longer than " + SYS_ATTR_MAX_LENGTH + " characters.", "SYS_ATTR_LENGTH_ERROR",
+                    attrName);
+  }
+
+  public static void checkSysAttrEmptyAndLength(String attrName, String value)
+  {
+    checkSysAttrEmpty(attrName, value);
+    checkSysAttrLength(attrName, value);
+  }
+
+  /** A GUID attribute: at most 32 hex digits. */
+  public static void checkRawSysAttrLength(String attrName, String value)
+  {
+    if (value != null && (value.length() > RAW_SYS_ATTR_MAX_LENGTH || !value.matches("[0-9A-Fa-f]*")))
+      throw illegal(attrName + " is not a GUID of at most " + RAW_SYS_ATTR_MAX_LENGTH + " hex digits.",
+                    "RAW_SYS_ATTR_ERROR", attrName);
+  }
+
+  public static void checkNull(Object value, LocalizedLabel label)
+  {
+    if (value == null)
+      throw illegal(label.getLocalizedLabel(null) + " cannot be null.", "OBJ_NULL_ERROR", label);
+  }
+
+  public static void checkEmpty(String value, LocalizedLabel label)
+  {
+    if (value == null || value.length() == 0)
+      throw illegal(label.getLocalizedLabel(null) + " cannot be empty.", "OBJ_EMPTY_ERROR", label);
+  }
+
+  public static void checkLength(String value, LocalizedLabel label, int maxLength)
+  {
+    if (value != null && value.length() > maxLength)
+      throw illegal(label.getLocalizedLabel(null) + " is longer than " + maxLength + " characters.",
+                    "OBJ_LENGTH_ERROR", label);
+  }
+
+  public static int getEventContextValueMaxLength()
+  {
+    return EVENT_CONTEXT_VALUE_MAX_LENGTH;
+  }
+
+  /** The definition of a registered event class; null when none has this name. */
+  public static EventClass getEventClassDef(String eventClass)
+  {
+    return EventMetadataManager.getInstance().getEventClass(eventClass);
+  }
+}
