@@ -1,9 +1,19 @@
 package oracle.sysman.core.common.events.model.util;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.sysman.core.common.events.metadata.EventAttribute;
 import oracle.sysman.core.common.events.metadata.EventClass;
 import oracle.sysman.core.common.events.metadata.EventMetadataManager;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.ExceptionMessage;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.LocalizedIllegalArgumentException;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
  * Checks of the values that make an event, against the limits of the repository's event columns,
@@ -101,5 +111,32 @@ public final class EventUtility
   public static EventClass getEventClassDef(String eventClass)
   {
     return EventMetadataManager.getInstance().getEventClass(eventClass);
+  }
+
+  /**
+   * The attributes of an event class that corrective actions can be given, in the order the
+   * repository registered them.
+   */
+  public static List<EventAttribute> getCAAttrsForEventType(String eventClass) throws SQLException
+  {
+    List<EventAttribute> attrs = new ArrayList<EventAttribute>();
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn = ConnectionService.getInstance().getPrivateConnection();
+      stmt = conn.prepareStatement("select name from em_event_class_attrs where event_class = ? order by attr_id");
+      stmt.setString(1, eventClass);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        attrs.add(new EventAttribute(rs.getString(1), eventClass));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      JDBCUtil.close(conn);
+    }
+    return attrs;
   }
 }
