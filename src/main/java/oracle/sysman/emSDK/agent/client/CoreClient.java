@@ -18,9 +18,5 @@ public interface CoreClient
   /** The time a request may take, in seconds. */
   public void setRequestTimeout(int seconds);
 
-  /**
-   * Releases what the client holds to talk to its agent; the client is not used afterwards.
-   */
-  public void dispose();
   public void setRequestTimeout(int value, TimeUnit units);
 }
