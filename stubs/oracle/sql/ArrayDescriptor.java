@@ -12,8 +12,14 @@ import java.sql.Types;
 
 public class ArrayDescriptor extends TypeDescriptor
 {
+  /** Kinds of collection type, as getArrayType gives them. */
+  public static final int TYPE_NESTED_TABLE = 2;
+  public static final int TYPE_VARRAY = 3;
+
   private final String m_name;
   private final Connection m_conn;
+  private String m_collType;
+  private String m_elemTypeName;
 
   public ArrayDescriptor(String name, Connection conn) throws SQLException
   {
@@ -28,23 +34,57 @@ public class ArrayDescriptor extends TypeDescriptor
     return Types.ARRAY;
   }
 
-  /**
-   * The name of the collection's element type, as the database's dictionary of collection types
-   * gives it.
-   */
+  /** Reads the collection type's kind and element type from the data dictionary, once. */
+  private void describe() throws SQLException
+  {
+    if (m_elemTypeName != null)
+      return;
+    PreparedStatement stmt = m_conn.prepareStatement(
+      "SELECT coll_type, elem_type_name FROM all_coll_types WHERE type_name = ?");
+    try
+    {
+      stmt.setString(1, m_name.toUpperCase());
+      ResultSet rs = stmt.executeQuery();
+      if (!rs.next())
+        throw new SQLException("collection type " + m_name + " does not exist");
+      m_collType = rs.getString(1);
+      m_elemTypeName = rs.getString(2);
+    }
+    finally
+    {
+      stmt.close();
+    }
+  }
+
+  /** The name of the element type. */
   public String getBaseName() throws SQLException
   {
-    try (PreparedStatement stmt = m_conn.prepareStatement(
-           "SELECT elem_type_name FROM all_coll_types WHERE type_name = ?"))
-    {
-      stmt.setString(1, getSQLName().getSimpleName().toUpperCase());
-      try (ResultSet rs = stmt.executeQuery())
-      {
-        if (!rs.next())
-          throw new SQLException("no collection type " + m_name);
-        return rs.getString(1);
-      }
-    }
+    describe();
+    return m_elemTypeName;
+  }
+
+  /** The java.sql.Types code of the elements: scalar types by name, any other as a STRUCT. */
+  public int getBaseType() throws SQLException
+  {
+    String elem = getBaseName();
+    if (elem.startsWith("VARCHAR") || elem.equals("CHAR"))
+      return Types.VARCHAR;
+    if (elem.equals("NUMBER") || elem.equals("INTEGER"))
+      return Types.NUMERIC;
+    if (elem.equals("DATE"))
+      return Types.DATE;
+    if (elem.equals("RAW"))
+      return Types.VARBINARY;
+    if (elem.startsWith("TIMESTAMP"))
+      return Types.TIMESTAMP;
+    return Types.STRUCT;
+  }
+
+  /** TYPE_VARRAY or TYPE_NESTED_TABLE. */
+  public int getArrayType() throws SQLException
+  {
+    describe();
+    return "TABLE".equals(m_collType) ? TYPE_NESTED_TABLE : TYPE_VARRAY;
   }
 
   public static ArrayDescriptor createDescriptor(String name, Connection conn) throws SQLException
