@@ -38,6 +38,16 @@ public class TMClientFactory
     return s_default.createTMClient(targetId);
   }
 
+  /**
+   * The target of the agent at that URL: an agent (oracle_emd) target is named by the host and
+   * port it listens on.
+   */
+  public static TargetID getAgentTargetID(String emdUrl) throws java.net.MalformedURLException
+  {
+    java.net.URL url = new java.net.URL(emdUrl);
+    return TargetID.generateID("oracle_emd", url.getHost() + ":" + url.getPort());
+  }
+
   public static TMClientFactory getDefaultTMClientFactory()
   {
     return s_default;

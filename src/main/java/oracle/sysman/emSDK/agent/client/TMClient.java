@@ -1256,6 +1256,15 @@ public interface TMClient extends ControlClient, InfrastructureClient, TMTargetL
   public void setClientContext(String context);
 
   /**
+   * Has the agent open an SSH connection to the host that the scheme names, with its
+   * credentials, to test that the host is reachable from the agent; waits up to timeout
+   * (milliseconds) when synchronous.
+   */
+  public void hostSSHConnectivityTestFromAgent(oracle.sysman.emSDK.agent.auth.TMSSHAuthScheme auth,
+                                               boolean synchronous, int timeout)
+    throws TMExchangeException, TMCommException;
+
+  /**
    * Interface to enable the user to get some callbacks during certain TMClient
    * operations. For example when the agent managing this target gets re-assigned
    * while a recycle is going on.

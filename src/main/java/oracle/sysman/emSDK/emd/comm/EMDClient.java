@@ -55,6 +55,24 @@ public class EMDClient
     return new EMDClient(emdUrl);
   }
 
+  /**
+   * The client of the agent that the agent communication client talks to; null when there is
+   * no such client.
+   */
+  public static EMDClient createEMDClient(oracle.sysman.emSDK.agent.client.TMClient client)
+  {
+    if (client == null)
+      return null;
+    try
+    {
+      return new EMDClient(client.getAgentURL());
+    }
+    catch (CommException e)
+    {
+      throw new IllegalArgumentException(e.getMessage(), e);
+    }
+  }
+
   /** The client of the agent on this host, as set by setEmdConnParams. */
   public static EMDClient getLocalInstance() throws CommException
   {
@@ -182,6 +200,12 @@ public class EMDClient
     throw unavailable("getTarget");
   }
 
+  public oracle.sysman.emSDK.emd.dtd.TargetMetadata getTargetMetadata(String targetType, String targetName)
+    throws CommException
+  {
+    throw unavailable("getTargetMetadata");
+  }
+
   public void saveTarget(TargetInstance target, boolean overwrite) throws CommException
   {
     throw unavailable("saveTarget");
@@ -224,6 +248,20 @@ public class EMDClient
   public oracle.sysman.emInternalSDK.agent.client.ClientAPITranslator getAPITranslator()
   {
     return new oracle.sysman.emInternalSDK.agent.client.ClientAPITranslator(getEMDUrl());
+  }
+
+  /** A command run on the agent's host, its input and output streamed. */
+  public RemoteOperationInputStream remoteOperation(String username, String password,
+                                                    String command, String[] args,
+                                                    InputStream input, boolean synchronous,
+                                                    long notificationId, boolean commandChannel,
+                                                    long maxOutputLen,
+                                                    boolean enableOutputConversion,
+                                                    boolean enableInputConversion, long length,
+                                                    PDPRuntime pdp)
+    throws CommException
+  {
+    throw unavailable("remoteOperation");
   }
 
   private CommException unavailable(String operation)
