@@ -56,6 +56,24 @@ public class EMDClient
   }
 
   /**
+   * The client of the agent that monitors the target, as the agent communication client locates
+   * it. IllegalStateException when no agent of the target can be reached.
+   */
+  public static EMDClient createRemoteEMDClient(String targetName, String targetType)
+  {
+    try
+    {
+      return createEMDClient(oracle.sysman.emSDK.agent.client.TMClientFactory.getTMClient(
+          oracle.sysman.emSDK.agent.TargetID.generateID(targetType, targetName)));
+    }
+    catch (oracle.sysman.emSDK.agent.comm.TMCommException e)
+    {
+      throw new IllegalStateException("No agent of target " + targetName + ":" + targetType +
+                                      " can be reached: " + e.getMessage(), e);
+    }
+  }
+
+  /**
    * The client of the agent that the agent communication client talks to; null when there is
    * no such client.
    */

@@ -19,6 +19,8 @@ public class OSSOLogin
 {
   public static final String SSO_TYPE_PROP = "oracle.sysman.core.security.sso.type";
   public static final String SSO_LOGOUT_URL_PROP = "oracle.sysman.core.security.sso.logout_url";
+  public static final String EXTERN_AUTH_PROP =
+    "oracle.sysman.core.security.auth.is_external_authentication_enabled";
   /** Session attributes: the SSO user and the error code of its last login. */
   public static final String SSO_USER_ATTR = "EM_SSOUserName";
   public static final String SSO_ERROR_ATTR = "EM_SSOLoginError";
@@ -48,6 +50,13 @@ public class OSSOLogin
   {
     String type = getSSOType();
     return type != null && type.length() > 0;
+  }
+
+  /** Whether users are authenticated outside the repository (SSO or a directory), as emctl sets it. */
+  public static boolean isExternAuthEnabled()
+  {
+    ConfigManager cm = ConfigManager.getInstance();
+    return cm != null && "true".equalsIgnoreCase(cm.getProperty(EXTERN_AUTH_PROP));
   }
 
   public static boolean isBackdoorLogin(HttpServletRequest request)
