@@ -10,4 +10,10 @@ public interface RepConstants
      * granted job counts as viewable; a job with full control counts as both.
      */
     String[] JOB_PRIV_TYPES = { "VIEW_JOB", "FULL_JOB" };
+
+    /**
+     * The names of the Setup tabs: the configuration overview, the management servers and
+     * repository, and the agents.
+     */
+    String[] SETUP_TABS = { "emConfig", "omsAndRep", "agents" };
 }
