@@ -88,14 +88,7 @@ public class EMDClient
   {
     if (client == null)
       return null;
-    try
-    {
-      return new EMDClient(client.getAgentURL());
-    }
-    catch (CommException e)
-    {
-      throw new IllegalArgumentException(e.getMessage(), e);
-    }
+    return new EMDClient(client.getAgentURL());
   }
 
   /** The client of the agent on this host, as set by setEmdConnParams. */
@@ -252,11 +245,6 @@ public class EMDClient
   public MetricResult getMetric(MetricQuery query, boolean useCache) throws CommException
   {
     throw unavailable("getMetric");
-  }
-
-  public TargetMetadata getTargetMetadata(String targetType, String targetName) throws CommException
-  {
-    throw unavailable("getTargetMetadata");
   }
 
   public MetricResultSet collectDefinedColls(Vector queries) throws CommException
