@@ -61,9 +61,12 @@ public final class Util
     }
   }
 
-  /** Records a blackout trace message for the upload (see TraceLog). */
+  /**
+   * Records a blackout trace message for the upload of the agent at emdUrl (see TraceLog); the
+   * message names the agent.
+   */
   public static void logEmdBlackoutTraceMessage(Connection conn, String emdKey, String blackoutGuid,
-                                                String blackoutName, String message)
+                                                String blackoutName, String message, String emdUrl)
   {
     TraceLog.logEmdBlackoutTraceMessage(conn, emdKey, blackoutGuid, blackoutName, message);
   }
