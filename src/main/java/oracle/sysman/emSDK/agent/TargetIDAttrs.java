@@ -4,12 +4,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The named attributes of a target's identifier string, such as
- * "TARGET_GUID=0A1B...;ORACLE_HOME=/u01/db;ORG_ID=0": NAME=value pairs separated by ";".
- * A pair without "=" is left out.
+ * The named attributes of a target identifier string, as the agent and the repository hand it on:
+ * NAME=value pairs separated by ';' (for example "TARGET_GUID=0A1B...;ORACLE_HOME=/u01/oh"). A name
+ * without '=' is present with an empty value.
  */
 public class TargetIDAttrs
 {
+  public static final String TARGET_GUID = "TARGET_GUID";
+
   private final String m_identifier;
   private final Map<String, String> m_attrs = new LinkedHashMap<String, String>();
 
@@ -21,15 +23,23 @@ public class TargetIDAttrs
     for (String pair : identifier.split(";"))
     {
       int eq = pair.indexOf('=');
-      if (eq > 0)
-        m_attrs.put(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+      String name = (eq < 0 ? pair : pair.substring(0, eq)).trim();
+      if (name.length() > 0)
+        m_attrs.put(name, eq < 0 ? "" : pair.substring(eq + 1).trim());
     }
   }
 
-  /** The value of the named attribute, or null when the identifier has none. */
+  /**
+   * @return the value of the attribute, null when the identifier does not name it
+   */
   public String getNamedAttr(String name)
   {
     return m_attrs.get(name);
+  }
+
+  public String getTargetGuid()
+  {
+    return getNamedAttr(TARGET_GUID);
   }
 
   public String toString()

@@ -22,4 +22,8 @@ public class EMDiagParams
   {
     return "problem key " + m_problemKey + (m_metaData == null ? "" : ", " + m_metaData);
   }
+
+  public String getProblemKey() { return m_problemKey; }
+
+  public Map<String, String> getMetadata() { return m_metaData; }
 }

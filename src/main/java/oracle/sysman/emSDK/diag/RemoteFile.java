@@ -26,4 +26,14 @@ public class RemoteFile
     return m_path + " on " + m_hostName + (m_userName == null ? "" : " (" + m_userName + ")") + " for " + m_targetType
       + " " + m_targetName;
   }
+
+  public String getTargetName() { return m_targetName; }
+
+  public String getTargetType() { return m_targetType; }
+
+  public String getHostName() { return m_hostName; }
+
+  public String getUserName() { return m_userName; }
+
+  public String getPath() { return m_path; }
 }

@@ -1,17 +1,22 @@
 package oracle.sysman.emSDK.agent.client;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The core of every agent client.
  */
 public interface CoreClient
 {
-  /**
-   * @param seconds how long the client waits for the agent to answer a request
-   */
+  /** The name the client gives the agent, for its audit. */
+  public String getClientName();
+
+  public void setClientName(String clientName);
+
+  /** Frees what the client holds. */
+  public void dispose();
+
+  /** The time a request may take, in seconds. */
   public void setRequestTimeout(int seconds);
 
-  /**
-   * Releases what the client holds to talk to its agent; the client is not used afterwards.
-   */
-  public void dispose();
+  public void setRequestTimeout(int value, TimeUnit units);
 }
