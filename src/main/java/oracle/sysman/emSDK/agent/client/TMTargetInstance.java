@@ -7,8 +7,8 @@ import java.util.List;
 import oracle.sysman.emSDK.agent.TargetID;
 
 /**
- * A target as the agent knows it: its type, name, display name and the URL of the agent that
- * monitors it.
+ * A target as the agent knows it: its type, name, display name, the URL of the agent that
+ * monitors it, its properties and its monitoring credentials.
  */
 public class TMTargetInstance
 {

@@ -9,7 +9,11 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
+import HTTPClient.ProtocolNotSuppException;
+
+import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.emd.dtd.TargetMetadata;
 
 /**
  * The server's client of one management agent, addressed by the agent's URL (its EMD URL). The
@@ -35,7 +39,7 @@ public class EMDClient
   private int m_readTimeout;
   private String m_omsSeed = null;
 
-  private EMDClient(String emdUrl) throws CommException
+  private EMDClient(String emdUrl)
   {
     try
     {
@@ -43,16 +47,48 @@ public class EMDClient
     }
     catch (MalformedURLException e)
     {
-      throw new CommException("Invalid agent URL: " + emdUrl, e);
+      throw new IllegalArgumentException("Invalid agent URL: " + emdUrl, e);
     }
     m_timeout = s_connectionTimeout;
     m_readTimeout = s_defaultReadTimeout;
   }
 
-  /** The client of the agent at that URL. */
-  public static EMDClient createRemoteEMDClient(String emdUrl) throws CommException
+  /**
+   * The client of the agent at that URL; no connection is made yet.
+   * @throws IllegalArgumentException when the URL is not one
+   */
+  public static EMDClient createRemoteEMDClient(String emdUrl)
   {
     return new EMDClient(emdUrl);
+  }
+
+  /**
+   * The client of the agent that monitors the target, as the agent communication client locates
+   * it. IllegalStateException when no agent of the target can be reached.
+   */
+  public static EMDClient createRemoteEMDClient(String targetName, String targetType)
+  {
+    try
+    {
+      return createEMDClient(oracle.sysman.emSDK.agent.client.TMClientFactory.getTMClient(
+          oracle.sysman.emSDK.agent.TargetID.generateID(targetType, targetName)));
+    }
+    catch (oracle.sysman.emSDK.agent.comm.TMCommException e)
+    {
+      throw new IllegalStateException("No agent of target " + targetName + ":" + targetType +
+                                      " can be reached: " + e.getMessage(), e);
+    }
+  }
+
+  /**
+   * The client of the agent that the agent communication client talks to; null when there is
+   * no such client.
+   */
+  public static EMDClient createEMDClient(oracle.sysman.emSDK.agent.client.TMClient client)
+  {
+    if (client == null)
+      return null;
+    return new EMDClient(client.getAgentURL());
   }
 
   /** The client of the agent on this host, as set by setEmdConnParams. */
@@ -103,7 +139,11 @@ public class EMDClient
     return m_url.toString();
   }
 
-  public String getHost()
+  /**
+   * The agent's host. The URL was checked when the client was made, so neither exception is
+   * raised here; callers that made the URL themselves handle them.
+   */
+  public String getHost() throws MalformedURLException, ProtocolNotSuppException
   {
     return m_url.getHost();
   }
@@ -157,22 +197,26 @@ public class EMDClient
     }
   }
 
-  public List getSevState(String targetType, String targetName) throws CommException
+  public List getSevState(String targetType, String targetName)
+    throws CommException, UnsupportedAPIException, NoSuchTargetException, OperationException
   {
     throw unavailable("getSevState");
   }
 
-  public List getSevState(String targetType, String targetName, String collName, String metricName) throws CommException
+  public List getSevState(String targetType, String targetName, String collName, String metricName)
+    throws CommException, NoSuchTargetException, OperationException
   {
     throw unavailable("getSevState");
   }
 
-  public void discardSevState(String targetType, String targetName, List<CondState> states) throws CommException
+  public void discardSevState(String targetType, String targetName, List<CondState> states)
+    throws CommException, AgentException
   {
     throw unavailable("discardSevState");
   }
 
-  public void ignoreOccsForClearState(String targetType, String targetName, List<CondState> states) throws CommException
+  public void ignoreOccsForClearState(String targetType, String targetName, List<CondState> states)
+    throws CommException, AgentException
   {
     throw unavailable("ignoreOccsForClearState");
   }
@@ -180,6 +224,12 @@ public class EMDClient
   public TargetInstance getTarget(String targetType, String targetName) throws CommException
   {
     throw unavailable("getTarget");
+  }
+
+  public oracle.sysman.emSDK.emd.dtd.TargetMetadata getTargetMetadata(String targetType, String targetName)
+    throws CommException
+  {
+    throw unavailable("getTargetMetadata");
   }
 
   public void saveTarget(TargetInstance target, boolean overwrite) throws CommException
@@ -192,6 +242,11 @@ public class EMDClient
     throw unavailable("removeTarget");
   }
 
+  public MetricResult getMetric(MetricQuery query, boolean useCache) throws CommException
+  {
+    throw unavailable("getMetric");
+  }
+
   public MetricResultSet collectDefinedColls(Vector queries) throws CommException
   {
     throw unavailable("collectDefinedColls");
@@ -202,7 +257,7 @@ public class EMDClient
     throw unavailable("uploadData");
   }
 
-  public Properties getUploadManagerStatus(int timeout) throws CommException
+  public Properties getUploadManagerStatus(int timeout) throws CommException, IOException
   {
     throw unavailable("getUploadManagerStatus");
   }
@@ -227,6 +282,20 @@ public class EMDClient
   public oracle.sysman.emInternalSDK.agent.client.ClientAPITranslator getAPITranslator()
   {
     return null;
+  }
+
+  /** A command run on the agent's host, its input and output streamed. */
+  public RemoteOperationInputStream remoteOperation(String username, String password,
+                                                    String command, String[] args,
+                                                    InputStream input, boolean synchronous,
+                                                    long notificationId, boolean commandChannel,
+                                                    long maxOutputLen,
+                                                    boolean enableOutputConversion,
+                                                    boolean enableInputConversion, long length,
+                                                    PDPRuntime pdp)
+    throws CommException
+  {
+    throw unavailable("remoteOperation");
   }
 
   private CommException unavailable(String operation)

@@ -43,4 +43,15 @@ public class Credential implements XmlPrintable
     }
     xml.println("    </Credential>");
   }
+
+  /** The name of the credential set that the credential fills. */
+  public String getM_name()
+  {
+    return getName();
+  }
+
+  public TMTargetCredential getTMTargetCredential()
+  {
+    return m_credential;
+  }
 }

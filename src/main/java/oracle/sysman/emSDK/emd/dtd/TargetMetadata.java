@@ -25,13 +25,17 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     CHILD_TYPES.put(Metric.TAG, Metric.class.getName());
     CHILD_TYPES.put(AssocTarget.TAG, AssocTarget.class.getName());
     CHILD_TYPES.put(Display.TAG, Display.class.getName());
+    CHILD_TYPES.put(DynamicProperties.TAG, DynamicProperties.class.getName());
   }
 
   private String m_targetType;
   private String m_metaVer;
+  private String m_rscBundlePackage;
+  private String m_parentTargetType;
   private Display m_display;
   private final Vector<Metric> m_metrics = new Vector<Metric>();
   private final Vector<AssocTarget> m_assocTargets = new Vector<AssocTarget>();
+  private final Vector<DynamicProperties> m_dynPropQueries = new Vector<DynamicProperties>();
 
   public String getTargetType()
   {
@@ -41,6 +45,18 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   public String getMetaVer()
   {
     return m_metaVer;
+  }
+
+  /** The package of the resource bundles that hold the type's texts, or null. */
+  public String getResourceBundlePackage()
+  {
+    return m_rscBundlePackage;
+  }
+
+  /** The type that this type extends, or null. */
+  public String getParentTargetType()
+  {
+    return m_parentTargetType;
   }
 
   public String getDisplayLabel()
@@ -70,6 +86,12 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     return null;
   }
 
+  /** The sets of properties that the agent computes by queries. */
+  public Vector<DynamicProperties> getDynPropQueries()
+  {
+    return m_dynPropQueries;
+  }
+
   public Vector<AssocTarget> getAssocTargets()
   {
     return m_assocTargets;
@@ -84,8 +106,11 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     TargetMetadata forTarget = new TargetMetadata();
     forTarget.m_targetType = m_targetType;
     forTarget.m_metaVer = m_metaVer;
+    forTarget.m_rscBundlePackage = m_rscBundlePackage;
+    forTarget.m_parentTargetType = m_parentTargetType;
     forTarget.m_display = m_display;
     forTarget.m_assocTargets.addAll(m_assocTargets);
+    forTarget.m_dynPropQueries.addAll(m_dynPropQueries);
     for (Metric metric : m_metrics)
     {
       if (metric.isValidFor(target))
@@ -100,6 +125,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     if (m_targetType == null || m_targetType.length() == 0)
       throw new SAXException("a " + TAG + " needs a TYPE");
     m_metaVer = atts.getValue("META_VER");
+    m_rscBundlePackage = atts.getValue("RESOURCE_BUNDLE_PACKAGE");
+    m_parentTargetType = atts.getValue("PARENT_TARGET_TYPE");
   }
 
   public String getTagName()
@@ -118,6 +145,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       m_metrics.add((Metric) child);
     else if (child instanceof Display)
       m_display = (Display) child;
+    else if (child instanceof DynamicProperties)
+      m_dynPropQueries.add((DynamicProperties) child);
     else
       m_assocTargets.add((AssocTarget) child);
   }
@@ -131,6 +160,10 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     xml.print("<" + TAG);
     xml.printAttr("TYPE", m_targetType);
     xml.printAttr("META_VER", m_metaVer);
+    if (m_rscBundlePackage != null)
+      xml.printAttr("RESOURCE_BUNDLE_PACKAGE", m_rscBundlePackage);
+    if (m_parentTargetType != null)
+      xml.printAttr("PARENT_TARGET_TYPE", m_parentTargetType);
     xml.println(">");
     if (m_display != null)
       m_display.printXml(xml);
@@ -138,6 +171,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       metric.printXml(xml);
     for (AssocTarget assoc : m_assocTargets)
       assoc.printXml(xml);
+    for (DynamicProperties dynProps : m_dynPropQueries)
+      dynProps.printXml(xml);
     xml.endTag(TAG);
   }
 }
