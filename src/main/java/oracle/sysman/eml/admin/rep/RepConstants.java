@@ -22,4 +22,10 @@ public interface RepConstants
      */
     int SYS_PRIV_LEN = 5;
     String[] DEFAULT_SYSTEM_PRIVS = { "false", "false", "false", "false", "false" };
+
+    /**
+     * The names of the Setup tabs: the configuration overview, the management servers and
+     * repository, and the agents.
+     */
+    String[] SETUP_TABS = { "emConfig", "omsAndRep", "agents" };
 }
