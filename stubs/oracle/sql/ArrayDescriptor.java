@@ -10,7 +10,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 
-public class ArrayDescriptor
+public class ArrayDescriptor extends TypeDescriptor
 {
   /** Kinds of collection type, as getArrayType gives them. */
   public static final int TYPE_NESTED_TABLE = 2;
@@ -23,8 +23,15 @@ public class ArrayDescriptor
 
   public ArrayDescriptor(String name, Connection conn) throws SQLException
   {
+    super(new SQLName(name));
     m_name = name;
     m_conn = conn;
+  }
+
+  @Override
+  public int getTypeCode()
+  {
+    return Types.ARRAY;
   }
 
   /** Reads the collection type's kind and element type from the data dictionary, once. */

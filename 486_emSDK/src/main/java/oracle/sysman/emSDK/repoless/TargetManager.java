@@ -537,7 +537,15 @@ public class TargetManager
   throws NoSuchTargetException
   {
       // Collect the Response metric through the agent and read its severity state
-      EMDClient emdClient =  EMDClient.createRemoteEMDClient(targetName, targetType);
+      EMDClient emdClient;
+      try
+      {
+        emdClient = EMDClient.createRemoteEMDClient(getTargetInfo(targetName, targetType).getEmdUrl());
+      }
+      catch (TargetNotFoundException ex)
+      {
+        throw new NoSuchTargetException(targetType, targetName);
+      }
       List sevStates = null;
 
       final String METRIC_NAME = "Response";
