@@ -1,7 +1,9 @@
 package oracle.sysman.emSDK.emd.dtd;
 
-import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import oracle.sysman.emSDK.xml.XmlParseable2;
 import oracle.sysman.emSDK.xml.XmlPrintWriter;
@@ -18,14 +20,38 @@ import org.xml.sax.SAXException;
 public class ColumnDescriptor implements XmlParseable2, XmlPrintable
 {
   public static final String TAG = "ColumnDescriptor";
-  private static final Map<String, String> CHILD_TYPES =
-    Collections.singletonMap(Display.TAG, Display.class.getName());
+  private static final Map<String, String> CHILD_TYPES = new HashMap<String, String>();
+  static
+  {
+    CHILD_TYPES.put(Display.TAG, Display.class.getName());
+    CHILD_TYPES.put(CategoryValue.TAG, CategoryValue.class.getName());
+  }
 
   private String m_name;
   private int m_typeId;
   private boolean m_key;
   private boolean m_transient = false;
   private Display m_display;
+  private final Vector<CategoryValue> m_categoryValues = new Vector<CategoryValue>();
+  // How the column shows and is stored: its unit (UNIT, UNIT_CATEGORY, UNIT_NLSID), short name
+  // (SHORT_NAME, SHORT_NAME_NLSID), whether the summary UI shows it (FOR_SUMMARY_UI), its alerts
+  // (STATELESS_ALERTS, NON_THRESHOLDED_ALERTS), whether it is shown at all (RENDERABLE, TRUE by
+  // default), its repository column (DB_COLUMN_NAME), its kind of text (IS_LONG_TEXT, IS_DATE) and
+  // its chart (CHART_TYPE, CHART_DISPLAY_ORDER).
+  private String m_unitName;
+  private String m_unitCategoryName;
+  private String m_unitNlsId;
+  private String m_shortName;
+  private String m_shortNameNLSID;
+  private boolean m_forSummaryUI;
+  private boolean m_statelessAlerts;
+  private boolean m_nonThresholdedAlerts;
+  private boolean m_renderable = true;
+  private String m_dbColumnName;
+  private boolean m_longText;
+  private boolean m_date;
+  private String m_chartType;
+  private int m_chartDisplayOrder;
 
   public ColumnDescriptor()
   {
@@ -58,6 +84,22 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
     return m_transient;
   }
 
+  public String getUnitName() { return m_unitName; }
+  public String getUnitCategoryName() { return m_unitCategoryName; }
+  public String getUnitNlsId() { return m_unitNlsId; }
+  public String getShortName() { return m_shortName; }
+  public String getShortNameNLSID() { return m_shortNameNLSID; }
+  public boolean isForSummaryUI() { return m_forSummaryUI; }
+  public boolean hasStatelessAlerts() { return m_statelessAlerts; }
+  public boolean isNonThresholdedAlerts() { return m_nonThresholdedAlerts; }
+  public boolean isRenderable() { return m_renderable; }
+  public List<CategoryValue> getCategoryValues() { return m_categoryValues; }
+  public String getDBColumnName() { return m_dbColumnName; }
+  public boolean isLongText() { return m_longText; }
+  public boolean isDate() { return m_date; }
+  public String getChartType() { return m_chartType; }
+  public int getChartDisplayOrder() { return m_chartDisplayOrder; }
+
   public String getDisplayLabel()
   {
     return m_display == null ? null : NlsText.contentsOf(m_display.getLabel());
@@ -86,6 +128,20 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
     m_typeId = Condition.parseInt(atts, "TYPE", 0);
     m_key = "TRUE".equalsIgnoreCase(atts.getValue("IS_KEY"));
     m_transient = "TRUE".equalsIgnoreCase(atts.getValue("TRANSIENT"));
+    m_unitName = atts.getValue("UNIT");
+    m_unitCategoryName = atts.getValue("UNIT_CATEGORY");
+    m_unitNlsId = atts.getValue("UNIT_NLSID");
+    m_shortName = atts.getValue("SHORT_NAME");
+    m_shortNameNLSID = atts.getValue("SHORT_NAME_NLSID");
+    m_forSummaryUI = "TRUE".equalsIgnoreCase(atts.getValue("FOR_SUMMARY_UI"));
+    m_statelessAlerts = "TRUE".equalsIgnoreCase(atts.getValue("STATELESS_ALERTS"));
+    m_nonThresholdedAlerts = "TRUE".equalsIgnoreCase(atts.getValue("NON_THRESHOLDED_ALERTS"));
+    m_renderable = !"FALSE".equalsIgnoreCase(atts.getValue("RENDERABLE"));
+    m_dbColumnName = atts.getValue("DB_COLUMN_NAME");
+    m_longText = "TRUE".equalsIgnoreCase(atts.getValue("IS_LONG_TEXT"));
+    m_date = "TRUE".equalsIgnoreCase(atts.getValue("IS_DATE"));
+    m_chartType = atts.getValue("CHART_TYPE");
+    m_chartDisplayOrder = Condition.parseInt(atts, "CHART_DISPLAY_ORDER", 0);
   }
 
   public String getTagName()
@@ -100,7 +156,10 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
 
   public void addSubElement(XmlParseable2 child)
   {
-    m_display = (Display) child;
+    if (child instanceof CategoryValue)
+      m_categoryValues.add((CategoryValue) child);
+    else
+      m_display = (Display) child;
   }
 
   public void characters(char[] ch, int start, int length)
@@ -115,13 +174,35 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
     xml.printAttr("IS_KEY", m_key ? "TRUE" : "FALSE");
     if (m_transient)
       xml.printAttr("TRANSIENT", "TRUE");
-    if (m_display == null)
+    printAttrs(xml, new String[] { "UNIT", m_unitName, "UNIT_CATEGORY", m_unitCategoryName, "UNIT_NLSID", m_unitNlsId,
+                                   "SHORT_NAME", m_shortName, "SHORT_NAME_NLSID", m_shortNameNLSID,
+                                   "FOR_SUMMARY_UI", m_forSummaryUI ? "TRUE" : null,
+                                   "STATELESS_ALERTS", m_statelessAlerts ? "TRUE" : null,
+                                   "NON_THRESHOLDED_ALERTS", m_nonThresholdedAlerts ? "TRUE" : null,
+                                   "RENDERABLE", m_renderable ? null : "FALSE", "DB_COLUMN_NAME", m_dbColumnName,
+                                   "IS_LONG_TEXT", m_longText ? "TRUE" : null, "IS_DATE", m_date ? "TRUE" : null,
+                                   "CHART_TYPE", m_chartType,
+                                   "CHART_DISPLAY_ORDER", m_chartDisplayOrder == 0 ? null : String.valueOf(m_chartDisplayOrder) });
+    if (m_display == null && m_categoryValues.isEmpty())
     {
       xml.println("/>");
       return;
     }
     xml.println(">");
-    m_display.printXml(xml);
+    if (m_display != null)
+      m_display.printXml(xml);
+    for (CategoryValue cv : m_categoryValues)
+      cv.printXml(xml);
     xml.endTag(TAG);
+  }
+
+  /** Prints the name/value pairs whose value is set. */
+  static void printAttrs(XmlPrintWriter xml, String[] namesAndValues)
+  {
+    for (int i = 0; i < namesAndValues.length; i += 2)
+    {
+      if (namesAndValues[i + 1] != null)
+        xml.printAttr(namesAndValues[i], namesAndValues[i + 1]);
+    }
   }
 }

@@ -19,23 +19,76 @@ import org.xml.sax.SAXException;
 public class Metric implements XmlParseable2, XmlPrintable
 {
   public static final String TAG = "Metric";
+
+  /** The names of the value types, by their ids (the TYPE of a metric or a column). */
+  public static final String[] TYPES = { "NUMBER", "STRING" };
   private static final Map<String, String> CHILD_TYPES = new HashMap<String, String>();
   static
   {
     CHILD_TYPES.put(ValidIf.TAG, ValidIf.class.getName());
     CHILD_TYPES.put(Display.TAG, Display.class.getName());
     CHILD_TYPES.put(TableDescriptor.TAG, TableDescriptor.class.getName());
+    CHILD_TYPES.put(QueryDescriptor.TAG, QueryDescriptor.class.getName());
+    CHILD_TYPES.put(PushDescriptor.TAG, PushDescriptor.class.getName());
+    CHILD_TYPES.put(ExecutionDescriptor.TAG, ExecutionDescriptor.class.getName());
   }
 
   private String m_metricId;
   private final Vector<ValidIf> m_validIfs = new Vector<ValidIf>();
   private Display m_display;
   private TableDescriptor m_tblDesc;
+  private final Vector<QueryDescriptor> m_descriptors = new Vector<QueryDescriptor>();
+  // The metric's value type (TYPE) and usage (USAGE_TYPE), its unit (UNIT, UNIT_NLSID) and short name
+  // (SHORT_NAME, SHORT_NAME_NLSID), and its flags: collected in the repository (IS_REPOSITORY), keys
+  // from several collections (KEYS_FROM_MULT_COLLS), transposed (IS_TRANSPOSED), a test metric
+  // (IS_TEST), collected remotely (REMOTE), a configuration metric (CONFIG); and its repository
+  // table (TABLE_NAME).
+  private int m_typeId;
+  private int m_usageTypeId;
+  private String m_unitLabel;
+  private String m_unitNLSID;
+  private String m_shortNameLabel;
+  private String m_shortNameNLSID;
+  private boolean m_repositoryMetric;
+  private boolean m_keyMultColl;
+  private boolean m_transposed;
+  private boolean m_testMetric;
+  private boolean m_supportsRemote;
+  private boolean m_config;
+  private String m_tableName;
 
   public String getMetricId()
   {
     return m_metricId;
   }
+
+  public int getTypeId() { return m_typeId; }
+  public int getUsageTypeId() { return m_usageTypeId; }
+  public String getUnitLabel() { return m_unitLabel; }
+  public String getUnitNLSID() { return m_unitNLSID; }
+  public String getShortNameLabel() { return m_shortNameLabel; }
+  public String getShortNameNLSID() { return m_shortNameNLSID; }
+  public boolean isRepositoryMetric() { return m_repositoryMetric; }
+  public boolean isKeyMultColl() { return m_keyMultColl; }
+  public boolean isTransposed() { return m_transposed; }
+  public boolean isTestMetric() { return m_testMetric; }
+  public boolean supportsRemote() { return m_supportsRemote; }
+  public boolean isConfig() { return m_config; }
+  public String getTableName() { return m_tableName; }
+
+  private boolean hasDescriptor(String tag)
+  {
+    for (QueryDescriptor d : m_descriptors)
+    {
+      if (d.getTagName().equals(tag))
+        return true;
+    }
+    return false;
+  }
+
+  public boolean hasQueryDescriptor() { return hasDescriptor(QueryDescriptor.TAG); }
+  public boolean hasPushDescriptor() { return hasDescriptor(PushDescriptor.TAG); }
+  public boolean hasExecDescriptor() { return hasDescriptor(ExecutionDescriptor.TAG); }
 
   public TableDescriptor getTblDesc()
   {
@@ -101,6 +154,19 @@ public class Metric implements XmlParseable2, XmlPrintable
     m_metricId = atts.getValue("NAME");
     if (m_metricId == null || m_metricId.length() == 0)
       throw new SAXException("a " + TAG + " needs a NAME");
+    m_typeId = Condition.parseInt(atts, "TYPE", 0);
+    m_usageTypeId = Condition.parseInt(atts, "USAGE_TYPE", 0);
+    m_unitLabel = atts.getValue("UNIT");
+    m_unitNLSID = atts.getValue("UNIT_NLSID");
+    m_shortNameLabel = atts.getValue("SHORT_NAME");
+    m_shortNameNLSID = atts.getValue("SHORT_NAME_NLSID");
+    m_repositoryMetric = "TRUE".equalsIgnoreCase(atts.getValue("IS_REPOSITORY"));
+    m_keyMultColl = "TRUE".equalsIgnoreCase(atts.getValue("KEYS_FROM_MULT_COLLS"));
+    m_transposed = "TRUE".equalsIgnoreCase(atts.getValue("IS_TRANSPOSED"));
+    m_testMetric = "TRUE".equalsIgnoreCase(atts.getValue("IS_TEST"));
+    m_supportsRemote = "TRUE".equalsIgnoreCase(atts.getValue("REMOTE"));
+    m_config = "TRUE".equalsIgnoreCase(atts.getValue("CONFIG"));
+    m_tableName = atts.getValue("TABLE_NAME");
   }
 
   public String getTagName()
@@ -119,6 +185,8 @@ public class Metric implements XmlParseable2, XmlPrintable
       m_display = (Display) child;
     else if (child instanceof TableDescriptor)
       m_tblDesc = (TableDescriptor) child;
+    else if (child instanceof QueryDescriptor)
+      m_descriptors.add((QueryDescriptor) child);
     else
       m_validIfs.add((ValidIf) child);
   }
@@ -131,11 +199,20 @@ public class Metric implements XmlParseable2, XmlPrintable
   {
     xml.print("<" + TAG);
     xml.printAttr("NAME", m_metricId);
+    ColumnDescriptor.printAttrs(xml, new String[] {
+      "TYPE", m_typeId == 0 ? null : String.valueOf(m_typeId),
+      "USAGE_TYPE", m_usageTypeId == 0 ? null : String.valueOf(m_usageTypeId), "UNIT", m_unitLabel,
+      "UNIT_NLSID", m_unitNLSID, "SHORT_NAME", m_shortNameLabel, "SHORT_NAME_NLSID", m_shortNameNLSID,
+      "IS_REPOSITORY", m_repositoryMetric ? "TRUE" : null, "KEYS_FROM_MULT_COLLS", m_keyMultColl ? "TRUE" : null,
+      "IS_TRANSPOSED", m_transposed ? "TRUE" : null, "IS_TEST", m_testMetric ? "TRUE" : null,
+      "REMOTE", m_supportsRemote ? "TRUE" : null, "CONFIG", m_config ? "TRUE" : null, "TABLE_NAME", m_tableName });
     xml.println(">");
     if (m_display != null)
       m_display.printXml(xml);
     if (m_tblDesc != null)
       m_tblDesc.printXml(xml);
+    for (QueryDescriptor d : m_descriptors)
+      d.printXml(xml);
     for (ValidIf validIf : m_validIfs)
       validIf.printXml(xml);
     xml.endTag(TAG);

@@ -58,11 +58,11 @@ public class QueryDescriptor implements XmlParseable2, XmlPrintable
 
   public void printXml(XmlPrintWriter xml)
   {
-    xml.print("<" + TAG);
+    xml.print("<" + getTagName());
     xml.printAttr("FETCHLET_ID", m_fetchletId);
     xml.println(">");
     for (Property property : m_properties)
       property.printXml(xml);
-    xml.endTag(TAG);
+    xml.endTag(getTagName());
   }
 }
