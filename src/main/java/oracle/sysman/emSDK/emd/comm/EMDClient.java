@@ -62,6 +62,35 @@ public class EMDClient
     return new EMDClient(emdUrl);
   }
 
+  /**
+   * The client of the agent that monitors the target, as the agent communication client locates
+   * it. IllegalStateException when no agent of the target can be reached.
+   */
+  public static EMDClient createRemoteEMDClient(String targetName, String targetType)
+  {
+    try
+    {
+      return createEMDClient(oracle.sysman.emSDK.agent.client.TMClientFactory.getTMClient(
+          oracle.sysman.emSDK.agent.TargetID.generateID(targetType, targetName)));
+    }
+    catch (oracle.sysman.emSDK.agent.comm.TMCommException e)
+    {
+      throw new IllegalStateException("No agent of target " + targetName + ":" + targetType +
+                                      " can be reached: " + e.getMessage(), e);
+    }
+  }
+
+  /**
+   * The client of the agent that the agent communication client talks to; null when there is
+   * no such client.
+   */
+  public static EMDClient createEMDClient(oracle.sysman.emSDK.agent.client.TMClient client)
+  {
+    if (client == null)
+      return null;
+    return new EMDClient(client.getAgentURL());
+  }
+
   /** The client of the agent on this host, as set by setEmdConnParams. */
   public static EMDClient getLocalInstance() throws CommException
   {
@@ -197,6 +226,12 @@ public class EMDClient
     throw unavailable("getTarget");
   }
 
+  public oracle.sysman.emSDK.emd.dtd.TargetMetadata getTargetMetadata(String targetType, String targetName)
+    throws CommException
+  {
+    throw unavailable("getTargetMetadata");
+  }
+
   public void saveTarget(TargetInstance target, boolean overwrite) throws CommException
   {
     throw unavailable("saveTarget");
@@ -210,11 +245,6 @@ public class EMDClient
   public MetricResult getMetric(MetricQuery query, boolean useCache) throws CommException
   {
     throw unavailable("getMetric");
-  }
-
-  public TargetMetadata getTargetMetadata(String targetType, String targetName) throws CommException
-  {
-    throw unavailable("getTargetMetadata");
   }
 
   public MetricResultSet collectDefinedColls(Vector queries) throws CommException
@@ -252,6 +282,20 @@ public class EMDClient
   public oracle.sysman.emInternalSDK.agent.client.ClientAPITranslator getAPITranslator()
   {
     return null;
+  }
+
+  /** A command run on the agent's host, its input and output streamed. */
+  public RemoteOperationInputStream remoteOperation(String username, String password,
+                                                    String command, String[] args,
+                                                    InputStream input, boolean synchronous,
+                                                    long notificationId, boolean commandChannel,
+                                                    long maxOutputLen,
+                                                    boolean enableOutputConversion,
+                                                    boolean enableInputConversion, long length,
+                                                    PDPRuntime pdp)
+    throws CommException
+  {
+    throw unavailable("remoteOperation");
   }
 
   private CommException unavailable(String operation)

@@ -3,16 +3,16 @@ package oracle.sysman.resources.eml.bam;
 import java.util.ListResourceBundle;
 
 /**
- * Texts of the business activity monitoring pages that the Setup navigation shows.
+ * Texts of the business activity monitoring pages.
  */
 public class BamMsg extends ListResourceBundle
 {
-  private static final Object[][] contents = {
+  static final Object[][] contents = new Object[][]
+  {
     { "DATA_EXCHANGE", "Data Exchange" },
   };
 
-  @Override
-  public Object[][] getContents()
+  protected Object[][] getContents()
   {
     return contents;
   }
