@@ -185,7 +185,7 @@ public class EMLoggingService
 
 						// The threshold comes from ConfigManager's properties; events at or above
 						// it are accepted and those below are denied.
-						emlogAppender.addFilter (ThresholdFilter.createFilter ((Level)thresholdFilters.get (l_logProps.getProperty ("log4j.appender.emlogAppender.Threshold")),
+						emlogAppender.addFilter (ThresholdFilter.createFilter ((Level)thresholdFilters.get (props.getProperty ("log4j.appender.emlogAppender.Threshold")),
 								Filter.Result.ACCEPT, Filter.Result.DENY));
 					}
 				}
