@@ -59,6 +59,12 @@ public class CLOB extends Datum implements Clob
     return BUFFER_SIZE;
   }
 
+  /** The size of the pieces in which the value is best read or written. */
+  public int getChunkSize()
+  {
+    return BUFFER_SIZE;
+  }
+
   /** Plain JDBC LOBs need no opening or closing around their changes. */
   public void open(int mode) throws SQLException
   {

@@ -54,6 +54,9 @@ public abstract class Datum
 
   public double doubleValue() throws SQLException { return bigDecimalValue().doubleValue(); }
 
+  /** A number is true when it is not zero. */
+  public boolean booleanValue() throws SQLException { return bigDecimalValue().signum() != 0; }
+
   public Timestamp timestampValue() throws SQLException
   {
     Object v = toJdbc();

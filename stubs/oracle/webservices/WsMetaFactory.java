@@ -24,6 +24,12 @@ public class WsMetaFactory
     return MessageFactory.newInstance(protocol);
   }
 
+  /** The message factory of the default SOAP version, 1.1. */
+  public MessageFactory createMessageFactory() throws SOAPException
+  {
+    return MessageFactory.newInstance();
+  }
+
   public ClientFactory createClientFactory()
   {
     return new ClientFactory();

@@ -484,7 +484,7 @@ public class XMLUtil
 			
 			// Only the first element match is returned; descendants of any depth count, not just
 			// direct children.
-			children=oracle.sysman.connector.common.ConnectorUtility.getElementsByTagNameWrapper(xmlElement, tagName);
+			children=getElementsByTagNameWrapper(xmlElement, tagName);
 			count = children.getLength();
 
 			for (int k = 0; k < count; k++) {
