@@ -63,6 +63,16 @@ public class NUMBER extends Datum
     return m_value.toPlainString();
   }
 
+  public byte[] toBytes()
+  {
+    return stringValue().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+  }
+
+  public static String toString(byte[] num)
+  {
+    return new BigDecimal(new String(num, java.nio.charset.StandardCharsets.UTF_8)).toPlainString();
+  }
+
   public boolean isZero()
   {
     return m_value.signum() == 0;

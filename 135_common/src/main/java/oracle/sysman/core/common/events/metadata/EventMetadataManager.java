@@ -23,10 +23,14 @@ public final class EventMetadataManager
     "SELECT class_name, label, resource_bundle, class_nlsid, target_aware, source_obj_type " +
     "FROM em_event_class WHERE is_deleted=0 AND status = 1 order by label";
 
+  private static final String RESOLUTION_STATES_SQL =
+    "SELECT state_name, label, resource_bundle, label_nlsid FROM em_issue_resolution_states";
+
   private static final EventMetadataManager s_instance = new EventMetadataManager();
 
   private Map<String, EventClass> m_classes;
   private Map<String, SourceObjectType> m_sourceObjectTypes;
+  private Map<String, ResolutionState> m_resolutionStates;
 
   private EventMetadataManager()
   {
@@ -104,5 +108,36 @@ public final class EventMetadataManager
   {
     load();
     return new LinkedHashMap<String, SourceObjectType>(m_sourceObjectTypes);
+  }
+
+  /** The resolution state of this name, read once from the repository; null when none is registered. */
+  public synchronized ResolutionState getResolutionState(String name)
+  {
+    if (m_resolutionStates == null)
+    {
+      Map<String, ResolutionState> states = new LinkedHashMap<String, ResolutionState>();
+      Connection conn = null;
+      PreparedStatement stmt = null;
+      ResultSet rs = null;
+      try
+      {
+        conn = ConnectionService.getInstance().getPrivateConnection();
+        stmt = conn.prepareStatement(RESOLUTION_STATES_SQL);
+        rs = stmt.executeQuery();
+        while (rs.next())
+          states.put(rs.getString(1), new ResolutionState(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4)));
+      }
+      catch (SQLException e)
+      {
+        throw new IllegalStateException("The resolution states cannot be read from the repository", e);
+      }
+      finally
+      {
+        JDBCUtil.close(stmt, rs);
+        JDBCUtil.close(conn);
+      }
+      m_resolutionStates = states;
+    }
+    return name == null ? null : m_resolutionStates.get(name);
   }
 }

@@ -102,6 +102,12 @@ public class EventImpl implements Event, Serializable
   public EventSource getSourceInfo() { return m_source; }
   public Message getMsg() { return m_msg; }
   public Map<String, AttributeValue> getClassSpecificAttribs() { return Collections.unmodifiableMap(m_classAttribs); }
+  /** The text of a string class attribute; the repository registers no localized values for them. */
+  public String getLocalizedClassAttributeValue(Locale locale, String attrName)
+  {
+    AttributeValue value = m_classAttribs.get(attrName);
+    return value == null ? null : value.getStringValue();
+  }
   public Map<String, EventContextValue> getEventContextAttribs() { return Collections.unmodifiableMap(m_contextAttribs); }
   public List<Category> getEventCategories() { return Collections.unmodifiableList(m_categories); }
   public Message getActionMsg() { return m_actionMsg; }

@@ -75,15 +75,6 @@ public class EventSourceImpl implements EventSource, Serializable
   {
     if (m_relatedTargetGuid == null)
       return null;
-    return new TargetInfo()
-    {
-      public String getTargetGUID() { return m_relatedTargetGuid; }
-      public String getTargetType() { return null; }
-      public String getTargetName() { return null; }
-      public String getTargetTZ() { return null; }
-      public String getTargetTypeLabel(Locale locale) { return null; }
-      public String getLifecycleStatus() { return null; }
-      public String getTargetVersion() { return null; }
-    };
+    return new TargetInfoImpl(m_relatedTargetGuid, null, null, null, null, null, null, null);
   }
 }

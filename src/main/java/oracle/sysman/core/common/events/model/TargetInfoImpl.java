@@ -1,0 +1,59 @@
+package oracle.sysman.core.common.events.model;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Locale;
+
+import oracle.sysman.emInternalSDK.core.common.events.TargetInfo;
+
+/**
+ * The target that an event, incident or source object relates to: its GUID, name, type, host,
+ * time zone, lifecycle status, version and user-defined properties. Values that are not known
+ * stay null.
+ */
+public class TargetInfoImpl implements TargetInfo, Serializable
+{
+  private static final long serialVersionUID = 1L;
+
+  private final String m_guid;
+  private final String m_name;
+  private final String m_type;
+  private final String m_host;
+  private final String m_tz;
+  private final String m_lifecycleStatus;
+  private final String m_version;
+  private final List<UserDefTargetProp> m_udtProps;
+
+  public TargetInfoImpl(String guid, String name, String type, String host, String tz, String lifecycleStatus,
+                        String version, List<UserDefTargetProp> udtProps)
+  {
+    m_guid = guid;
+    m_name = name;
+    m_type = type;
+    m_host = host;
+    m_tz = tz;
+    m_lifecycleStatus = lifecycleStatus;
+    m_version = version;
+    m_udtProps = udtProps;
+  }
+
+  public String getTargetGUID() { return m_guid; }
+
+  public String getTargetName() { return m_name; }
+
+  public String getTargetType() { return m_type; }
+
+  /** The type's internal name: no type labels are registered with the target. */
+  public String getTargetTypeLabel(Locale locale) { return m_type; }
+
+  public String getTargetHost() { return m_host; }
+
+  public String getTargetTZ() { return m_tz; }
+
+  public String getLifecycleStatus() { return m_lifecycleStatus; }
+
+  public String getTargetVersion() { return m_version; }
+
+  /** The user-defined properties; null when none were read. */
+  public List<UserDefTargetProp> getUDTProps() { return m_udtProps; }
+}
