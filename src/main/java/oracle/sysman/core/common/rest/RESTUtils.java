@@ -4,44 +4,58 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * Small helpers of the REST callers: presence test of a string, Base64 encoding of credentials
- * and hex dumps of messages for debug logs.
+ * Small helpers of REST calls: the test for a value that carries text, the Base64 form of
+ * credentials, and hex dumps of messages for the debug log.
  */
-public final class RESTUtils
+public class RESTUtils
 {
-  private RESTUtils()
+  /**
+   * True when the text is neither null nor blank.
+   */
+  public static boolean hasData(String s)
   {
+    return s != null && s.trim().length() > 0;
   }
 
-  public static boolean hasData(String value)
+  /**
+   * The Base64 form of the text's UTF-8 bytes, as HTTP basic authentication sends it.
+   */
+  public static String encode(String s)
   {
-    return value != null && value.trim().length() > 0;
+    return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
   }
 
-  public static String encode(String value)
-  {
-    return Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8));
-  }
-
+  /**
+   * The bytes, 16 to a line: the offset, the bytes in hex and their printable ASCII form.
+   */
   public static String dumpBytesinHex(byte[] bytes)
   {
     StringBuilder sb = new StringBuilder();
-    for (int i = 0; i < bytes.length; i++)
+    for (int line = 0; line < bytes.length; line += 16)
     {
-      sb.append(String.format("%02x", bytes[i] & 0xff));
-      sb.append((i % 16 == 15 || i == bytes.length - 1) ? '\n' : ' ');
+      StringBuilder text = new StringBuilder();
+      sb.append(String.format("%08x: ", line));
+      for (int i = line; i < line + 16; i++)
+      {
+        if (i < bytes.length)
+        {
+          int b = bytes[i] & 0xff;
+          sb.append(String.format("%02x ", b));
+          text.append(b >= 0x20 && b < 0x7f ? (char)b : '.');
+        }
+        else
+          sb.append("   ");
+      }
+      sb.append(' ').append(text).append('\n');
     }
     return sb.toString();
   }
 
-  public static String dumpStringinHex(String value)
+  /**
+   * The text's UTF-8 bytes, dumped as dumpBytesinHex does.
+   */
+  public static String dumpStringinHex(String s)
   {
-    StringBuilder sb = new StringBuilder();
-    for (int i = 0; i < value.length(); i++)
-    {
-      sb.append(String.format("%04x", (int) value.charAt(i)));
-      sb.append((i % 16 == 15 || i == value.length() - 1) ? '\n' : ' ');
-    }
-    return sb.toString();
+    return dumpBytesinHex(s.getBytes(StandardCharsets.UTF_8));
   }
 }

@@ -6,35 +6,35 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * A named property (name and text value) of an event, incident or target.
+ * A named property of an event, incident or target, such as a connector configuration value or
+ * a user-defined target property. Name and Value are written in that order.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "PropertyType", propOrder = {"name", "value"})
-public class PropertyType
-{
+@XmlType(name = "PropertyType", propOrder = {
+    "name",
+    "value"
+})
+public class PropertyType {
 
     @XmlElement(name = "Name", required = true)
     protected String name;
     @XmlElement(name = "Value", required = true)
     protected String value;
 
-    public String getName()
-    {
+    public String getName() {
         return name;
     }
 
-    public void setName(String value)
-    {
+    public void setName(String value) {
         this.name = value;
     }
 
-    public String getValue()
-    {
+    public String getValue() {
         return value;
     }
 
-    public void setValue(String value)
-    {
+    public void setValue(String value) {
         this.value = value;
     }
+
 }

@@ -6,10 +6,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * A named property (name and value) of an event sent to an external system.
+ * A named property of the event, such as a connector configuration value.
+ * Each one is written as a Property element holding Name and Value.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "PropertyType", propOrder = {"name", "value"})
+@XmlType(name = "PropertyType", propOrder = { "name", "value" })
 public class PropertyType
 {
 
@@ -37,4 +38,5 @@ public class PropertyType
     {
         this.value = value;
     }
+
 }

@@ -6,10 +6,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * A user-defined target property (name and value) of the target an event is about.
+ * A user-defined property of the event's target, under its localized name.
+ * Each one is written as a TargetProperties element holding Name and Value.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "TargetPropertiesType", propOrder = {"name", "value"})
+@XmlType(name = "TargetPropertiesType", propOrder = { "name", "value" })
 public class TargetPropertiesType
 {
 
@@ -37,4 +38,5 @@ public class TargetPropertiesType
     {
         this.value = value;
     }
+
 }
