@@ -1,8 +1,10 @@
 package oracle.sysman.core.common.events.model;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import oracle.sysman.emInternalSDK.core.common.events.TargetInfo;
 
@@ -56,4 +58,16 @@ public class TargetInfoImpl implements TargetInfo, Serializable
 
   /** The user-defined properties; null when none were read. */
   public List<UserDefTargetProp> getUDTProps() { return m_udtProps; }
+
+  /** The console page of the target, its home page, as the redirect servlet names it. */
+  public String getPageType() { return "TARGET_HOMEPAGE"; }
+
+  /** The parameters of the target's home page: its name and type. */
+  public Map<String, String> getURLParams()
+  {
+    Map<String, String> params = new LinkedHashMap<String, String>();
+    params.put("target", m_name);
+    params.put("type", m_type);
+    return params;
+  }
 }

@@ -95,6 +95,9 @@ public class EventImpl implements Event, Serializable
   public boolean getAutoClose() { return m_autoClose; }
   public String getEventID() { return m_eventId; }
   public String getSequenceID() { return m_sequenceId; }
+  /** The console page of the event, its detail page, and its parameter, the event's sequence id. */
+  public String getPageType() { return "sdk-core-event-console-detailEvent"; }
+  public Map<String, String> getURLParams() { return Collections.singletonMap("issueID", m_sequenceId); }
   public SeverityCode getSeverityCode() { return m_severity; }
   public String getEventClass() { return m_eventClass; }
   public String getEventName() { return m_eventName; }

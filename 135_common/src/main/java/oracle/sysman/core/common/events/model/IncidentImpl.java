@@ -1,9 +1,11 @@
 package oracle.sysman.core.common.events.model;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import oracle.sysman.emInternalSDK.core.common.events.Category;
 import oracle.sysman.emInternalSDK.core.common.events.EventSource;
@@ -113,6 +115,10 @@ public class IncidentImpl implements Serializable
   }
 
   public String getIncidentID() { return m_incidentId; }
+
+  /** The console page of the incident, its detail page, and its parameter, the incident's id. */
+  public String getPageType() { return "sdk-core-event-console-detailIncident"; }
+  public Map<String, String> getURLParams() { return Collections.singletonMap("issueID", m_incidentId); }
 
   /** The signature of the events grouped into this incident; null when none. */
   public String getGroupingID() { return m_groupingId; }
