@@ -95,6 +95,9 @@ public class EventImpl implements Event, Serializable
   public boolean getAutoClose() { return m_autoClose; }
   public String getEventID() { return m_eventId; }
   public String getSequenceID() { return m_sequenceId; }
+  /** The console page of the event, its detail page, and its parameter, the event's sequence id. */
+  public String getPageType() { return "sdk-core-event-console-detailEvent"; }
+  public Map<String, String> getURLParams() { return Collections.singletonMap("issueID", m_sequenceId); }
   public SeverityCode getSeverityCode() { return m_severity; }
   public String getEventClass() { return m_eventClass; }
   public String getEventName() { return m_eventName; }
@@ -102,6 +105,12 @@ public class EventImpl implements Event, Serializable
   public EventSource getSourceInfo() { return m_source; }
   public Message getMsg() { return m_msg; }
   public Map<String, AttributeValue> getClassSpecificAttribs() { return Collections.unmodifiableMap(m_classAttribs); }
+  /** The text of a string class attribute; the repository registers no localized values for them. */
+  public String getLocalizedClassAttributeValue(Locale locale, String attrName)
+  {
+    AttributeValue value = m_classAttribs.get(attrName);
+    return value == null ? null : value.getStringValue();
+  }
   public Map<String, EventContextValue> getEventContextAttribs() { return Collections.unmodifiableMap(m_contextAttribs); }
   public List<Category> getEventCategories() { return Collections.unmodifiableList(m_categories); }
   public Message getActionMsg() { return m_actionMsg; }
