@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import oracle.sysman.core.common.internalmetrics.StatsHolder;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.util.logging.Level;
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -51,6 +53,26 @@ public class JobDispatcherStats extends StatsHolder
     protected String getStatementStr()
     {
          return JobDispatcherStats.INSERT_STEP_STATS;
+    }
+
+    /** Writes the collected stats on a connection of its own, with no time limit. */
+    public void flush()
+    {
+        Connection conn = null;
+        try
+        {
+            conn = ConnectionService.getInstance().getPrivateConnection();
+            flush(conn, 0);
+            conn.commit();
+        }
+        catch (SQLException e)
+        {
+            s_logger.severe("Unable to flush " + getStatName() + " stats", e);
+        }
+        finally
+        {
+            JDBCUtil.close(conn);
+        }
     }
 
     public void update(JobStep step, long milliseconds)

@@ -1,6 +1,8 @@
 package oracle.sysman.core.common.internalmetrics;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import oracle.sysman.emx.service.metricDataService.MetricDataResult;
@@ -16,6 +18,12 @@ public class InternalMetrics
   public static synchronized void addInternalMetric(MetricProjector metric)
   {
     s_metrics.put(metric.getMetricName().toString(), metric);
+  }
+
+  /** The names (component/name) of the metrics kept, in the order they were added. */
+  public static synchronized List<String> getMetricNames()
+  {
+    return new ArrayList<String>(s_metrics.keySet());
   }
 
   /** The current rows of the named metric (component/name), or null if there is none. */

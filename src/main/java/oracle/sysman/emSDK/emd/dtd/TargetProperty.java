@@ -16,6 +16,15 @@ public class TargetProperty
   private String m_type;
   private boolean m_dynamic = false;
 
+  /** System property holding the key that encrypted property values are encrypted with. */
+  public static final String ENCRYPTION_KEY_PROPERTY = "oracle.sysman.emd.targetPropertyKey";
+
+  /** @return the key of encrypted property values, null when none is set */
+  public static String getEncryptionKey()
+  {
+    return System.getProperty(ENCRYPTION_KEY_PROPERTY);
+  }
+
   public TargetProperty()
   {
   }
