@@ -25,6 +25,9 @@ public class Resource
 {
     private static final Logger m_log = Logger.getLogger(Resource.class);
 
+    /** How long the check of a pooled connection may take, as the loader job workers allow. */
+    private static final int CONNECTION_CHECK_SECONDS = 15;
+
     private int m_channel;
     private int m_priority;
     private String m_dataType;
@@ -57,7 +60,7 @@ public class Resource
      */
     public void initConnection(ServletContext svltContext, String emdUrl) throws SQLException, SAXException
     {
-        if (m_conn != null && !m_conn.isValid(ResourceManager.getMinConnectionRefreshInterval()))
+        if (m_conn != null && !m_conn.isValid(CONNECTION_CHECK_SECONDS))
         {
             JDBCUtil.close(m_conn);
             m_conn = null;
