@@ -79,7 +79,9 @@ public class Resource
         {
             try
             {
-                m_parser = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                m_parser = factory.newSAXParser().getXMLReader();
             }
             catch (ParserConfigurationException e)
             {
