@@ -1,20 +1,73 @@
 package oracle.sysman.eml.sec.credstore;
 
+import java.lang.management.ManagementFactory;
 import java.util.Properties;
 
+import javax.management.JMException;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+
 import oracle.sysman.emctl.util.passwd.Password;
+import oracle.sysman.eml.sec.credstore.data.EMKeyInfo;
 import oracle.sysman.eml.sec.credstore.data.RepositoryCredInfo;
 
 /**
- * The server's own credential store: holds how the server reaches its repository. The values come
- * from the server's settings, under the names the server's configuration gives them.
+ * The server's own credential store: holds how the server reaches its repository, and its emkey.
+ * The values come from the server's settings, under the names the server's configuration gives
+ * them. The command-line tools store values in them through the store's MBean, registered in the
+ * server's MBean server when the store is first used.
  */
 public final class EMCredentialStore
 {
-  private static final String PREFIX = "oracle.sysman.eml.mntr.";
+  static final String PREFIX = "oracle.sysman.eml.mntr.";
+  static final String EMKEY = "emKey";
+  public static final String MBEAN_NAME = "oracle.sysman.eml.sec:type=EMCredentialStore";
+
+  /** The store's MBean: sets one of the server's credential settings. */
+  public interface SettingsMBean
+  {
+    void storeSetting(String name, String value);
+  }
+
+  public static class Settings implements SettingsMBean
+  {
+    public void storeSetting(String name, String value)
+    {
+      System.setProperty(PREFIX + name, value);
+    }
+  }
+
+  static
+  {
+    try
+    {
+      MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
+      ObjectName name = new ObjectName(MBEAN_NAME);
+      if (!mbs.isRegistered(name))
+        mbs.registerMBean(new Settings(), name);
+    }
+    catch (JMException e)
+    {
+      System.err.println("EMCredentialStore: could not register " + MBEAN_NAME + ": " + e.getMessage());
+    }
+  }
 
   private EMCredentialStore()
   {
+  }
+
+  /**
+   * @return the emkey in the server's settings; null when none is set
+   */
+  public static EMKeyInfo getEMKeyInfo()
+  {
+    return getEMKeyInfo(System.getProperties());
+  }
+
+  static EMKeyInfo getEMKeyInfo(Properties settings)
+  {
+    String key = settings.getProperty(PREFIX + EMKEY);
+    return key == null ? null : new EMKeyInfo(new Password(key.toCharArray()));
   }
 
   /**

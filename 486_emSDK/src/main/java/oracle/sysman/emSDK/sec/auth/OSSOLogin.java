@@ -60,11 +60,16 @@ public class OSSOLogin
     return type != null && type.length() > 0;
   }
 
-  /** Whether users are authenticated outside the repository (SSO or a directory), as emctl sets it. */
+  /**
+   * Whether users are authenticated outside the repository (SSO or a directory): the flag that
+   * emctl's security reconfiguration sets, or the directory authentication type that emctl config
+   * auth sets.
+   */
   public static boolean isExternAuthEnabled()
   {
     ConfigManager cm = ConfigManager.getInstance();
-    return cm != null && "true".equalsIgnoreCase(cm.getProperty(EXTERN_AUTH_PROP));
+    return cm != null && ("true".equalsIgnoreCase(cm.getProperty(EXTERN_AUTH_PROP))
+                          || !NO_EXTERNAL_AUTH.equals(getExternalAuthType()));
   }
 
   public static boolean isBackdoorLogin(HttpServletRequest request)
@@ -137,10 +142,6 @@ public class OSSOLogin
     return (type == null || type.length() == 0) ? NO_EXTERNAL_AUTH : type;
   }
 
-  public static boolean isExternAuthEnabled()
-  {
-    return !NO_EXTERNAL_AUTH.equals(getExternalAuthType());
-  }
 
   /**
    * The repository's type code of a user, as text: "0", "1" or "4" for the repository's own users,
