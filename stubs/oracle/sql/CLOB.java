@@ -54,7 +54,7 @@ public class CLOB extends Datum implements Clob
     free();
   }
 
-  public int getBufferSize()
+  public int getBufferSize() throws SQLException
   {
     return BUFFER_SIZE;
   }

@@ -102,7 +102,7 @@ public class OracleWallet
     m_entries = entries;
   }
 
-  public OracleSecretStore getSecretStore()
+  public OracleSecretStore getSecretStore() throws IOException
   {
     return new OracleSecretStore(m_entries);
   }

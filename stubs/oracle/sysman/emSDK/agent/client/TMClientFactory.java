@@ -42,7 +42,14 @@ public class TMClientFactory
    */
   public static TMClient getTMClient(TargetID targetId) throws TMCommException
   {
-    return s_default.createTMClient(targetId);
+    try
+    {
+      return s_default.createTMClient(targetId);
+    }
+    catch (TMExchangeException e)
+    {
+      throw new ConnectException(String.valueOf(targetId), e.getMessage());
+    }
   }
 
   /**
@@ -133,7 +140,7 @@ public class TMClientFactory
   /**
    * @throws ConnectException always: no agent can be reached from here
    */
-  public TMClient createTMClient(TargetID targetId) throws TMCommException
+  public TMClient createTMClient(TargetID targetId) throws TMCommException, TMExchangeException
   {
     throw new ConnectException(String.valueOf(targetId), "no agent communication in this installation");
   }

@@ -1,7 +1,9 @@
 package oracle.sysman.gcagent.common;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.util.Iterator;
 import java.util.Properties;
@@ -41,15 +43,22 @@ public final class SshdUtils
 
   /**
    * The key pair of a private key given as text (PEM or OpenSSH form), opened with the
-   * passphrase when one is given.
+   * passphrase when one is given. A key that cannot be read or opened is an IOException.
    */
-  public static KeyPair genKeyPair(String privateKey, String passphrase) throws Exception
+  public static KeyPair genKeyPair(String privateKey, String passphrase) throws IOException
   {
     FilePasswordProvider passwords =
       (passphrase == null) ? FilePasswordProvider.EMPTY : FilePasswordProvider.of(passphrase);
-    Iterable<KeyPair> pairs = SecurityUtils.loadKeyPairIdentities(null,
-        NamedResource.ofName("privateKey"),
-        new ByteArrayInputStream(privateKey.getBytes(StandardCharsets.UTF_8)), passwords);
+    Iterable<KeyPair> pairs;
+    try
+    {
+      pairs = SecurityUtils.loadKeyPairIdentities(null, NamedResource.ofName("privateKey"),
+          new ByteArrayInputStream(privateKey.getBytes(StandardCharsets.UTF_8)), passwords);
+    }
+    catch (GeneralSecurityException e)
+    {
+      throw new IOException("The private key could not be opened: " + e.getMessage(), e);
+    }
     Iterator<KeyPair> it = (pairs == null) ? null : pairs.iterator();
     if (it == null || !it.hasNext())
       throw new IllegalArgumentException("No key pair could be read from the private key");

@@ -91,11 +91,14 @@ public class EMDClient
     return new EMDClient(client.getAgentURL());
   }
 
-  /** The client of the agent on this host, as set by setEmdConnParams. */
-  public static EMDClient getLocalInstance() throws CommException
+  /**
+   * The client of the agent on this host, as set by setEmdConnParams. IllegalStateException
+   * when none has been set.
+   */
+  public static EMDClient getLocalInstance()
   {
     if (s_localEmdUrl == null)
-      throw new CommException("No local agent has been set");
+      throw new IllegalStateException("No local agent has been set");
     return new EMDClient(s_localEmdUrl);
   }
 
@@ -221,7 +224,8 @@ public class EMDClient
     throw unavailable("ignoreOccsForClearState");
   }
 
-  public TargetInstance getTarget(String targetType, String targetName) throws CommException
+  public TargetInstance getTarget(String targetType, String targetName)
+    throws CommException, NoSuchTargetException
   {
     throw unavailable("getTarget");
   }
@@ -232,7 +236,8 @@ public class EMDClient
     throw unavailable("getTargetMetadata");
   }
 
-  public void saveTarget(TargetInstance target, boolean overwrite) throws CommException
+  public void saveTarget(TargetInstance target, boolean overwrite)
+    throws CommException, OperationException
   {
     throw unavailable("saveTarget");
   }

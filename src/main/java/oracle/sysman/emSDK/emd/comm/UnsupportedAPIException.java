@@ -3,16 +3,12 @@ package oracle.sysman.emSDK.emd.comm;
 import java.util.Locale;
 
 /**
- * The agent's version does not support the operation that was called.
+ * The agent's version does not support the operation that was called: an operation failure, as
+ * the job system's abort takes it from the agent's remote control.
  */
-public class UnsupportedAPIException extends Exception
+public class UnsupportedAPIException extends OperationException
 {
   private static final long serialVersionUID = 1L;
-
-  public UnsupportedAPIException()
-  {
-    super();
-  }
 
   public UnsupportedAPIException(String message)
   {

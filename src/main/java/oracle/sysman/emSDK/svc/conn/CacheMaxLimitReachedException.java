@@ -1,6 +1,6 @@
 package oracle.sysman.emSDK.svc.conn;
 
-public class CacheMaxLimitReachedException extends Exception
+public class CacheMaxLimitReachedException extends java.sql.SQLException
 {
   private static final long serialVersionUID = 1L;
 

@@ -1,20 +1,14 @@
 package oracle.sysman.emSDK.util.http;
 
 /**
- * A failed HTTP exchange of the console with another server, with its error code.
+ * A failed HTTP exchange of the console with another server. A refused login is one too
+ * (LoginFailureException), whose error code is the server's text; the numeric code given here
+ * is not kept, as no caller reads it.
  */
 public class EMHTTPException extends Exception
 {
-  private final int m_errorCode;
-
   public EMHTTPException(int errorCode, String message, Throwable cause)
   {
     super(message, cause);
-    m_errorCode = errorCode;
-  }
-
-  public int getErrorCode()
-  {
-    return m_errorCode;
   }
 }

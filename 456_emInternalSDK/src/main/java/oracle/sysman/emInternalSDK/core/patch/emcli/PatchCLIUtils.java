@@ -18,6 +18,7 @@ public class PatchCLIUtils
   private static final String PROP_NAME_PREFIX = "deploymentOptions.";
 
   public static void appendProperty(StringBuilder strBuilder, String propName, String propValue)
+    throws PatchCLIException
   {
     strBuilder.append(propName).append('=').append(propValue == null ? "" : propValue).append('\n');
   }

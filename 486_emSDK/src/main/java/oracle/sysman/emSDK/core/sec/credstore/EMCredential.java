@@ -13,7 +13,7 @@ public interface EMCredential
 
   public List<String> getAttributeNames();
 
-  public char[] getAttributeValue(String name) throws IllegalArgumentException;
+  public char[] getAttributeValue(String name) throws IllegalArgumentException, EMCredentialException;
 
   public void setAttributeValue(String name, char[] val) throws IllegalArgumentException, EMCredentialException;
 
