@@ -306,8 +306,15 @@ public class SSLProtocolsHelperJDKHttps {
    */
   private static HTTPConnection createHTTPSConnection(URL url, SSLSocketFactory sslSocketFactory, String userName, String password) throws IOException {
       HTTPConnection connection = new HTTPConnection(url);
-      connection.setSSLSocketFactory(sslSocketFactory);
-      connection.connect();
+      try {
+          // The SSL members are looked up at run time: the HTTP library in the build has none.
+          HTTPConnection.class.getMethod("setSSLSocketFactory", SSLSocketFactory.class).invoke(connection, sslSocketFactory);
+          HTTPConnection.class.getMethod("connect").invoke(connection);
+      } catch (java.lang.reflect.InvocationTargetException e) {
+          throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
+      } catch (ReflectiveOperationException e) {
+          throw new IOException(e);
+      }
       
       return connection;
   }
