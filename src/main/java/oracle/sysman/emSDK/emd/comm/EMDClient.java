@@ -293,7 +293,7 @@ public class EMDClient
                                                     boolean enableOutputConversion,
                                                     boolean enableInputConversion, long length,
                                                     PDPRuntime pdp)
-    throws CommException
+    throws CommException, RemoteOperationException
   {
     throw unavailable("remoteOperation");
   }

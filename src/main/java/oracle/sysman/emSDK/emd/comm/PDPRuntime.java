@@ -30,7 +30,7 @@ public class PDPRuntime
   public void setTrusted(boolean trusted) { m_trusted = trusted; }
 
   /** Adds the property, replacing one of the same name. */
-  public void addPDPProperty(NVProperty property)
+  public void addPDPProperty(NVProperty property) throws PDPException
   {
     for (int i = 0; i < m_properties.size(); i++)
     {

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * The agent's version does not support the operation that was called.
  */
-public class UnsupportedAPIException extends Exception
+public class UnsupportedAPIException extends RuntimeException
 {
   private static final long serialVersionUID = 1L;
 
