@@ -6,7 +6,7 @@ import java.util.Locale;
  * The agent's version does not support the operation that was called: an operation failure, as
  * the job system's abort takes it from the agent's remote control.
  */
-public class UnsupportedAPIException extends OperationException
+public class UnsupportedAPIException extends RuntimeException
 {
   private static final long serialVersionUID = 1L;
 
