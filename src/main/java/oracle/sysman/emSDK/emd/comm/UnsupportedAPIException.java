@@ -3,8 +3,8 @@ package oracle.sysman.emSDK.emd.comm;
 import java.util.Locale;
 
 /**
- * The agent's version does not support the operation that was called: an operation failure, as
- * the job system's abort takes it from the agent's remote control.
+ * The agent's version does not support the operation that was called: unchecked, as its callers
+ * pass it on and catch it after the agent's communication errors.
  */
 public class UnsupportedAPIException extends RuntimeException
 {
