@@ -95,8 +95,8 @@ public final class AdfUtil
   /**
    * Shows the user a message of the given kind, its summary and detail read by key from the named
    * resource bundle in the client's locale (a key that the bundle lacks is shown as it is, a null
-   * detail key shows none). The flag tells whether the message stays on the page (true) or may be
-   * shown apart from it; both are queued on the faces context, which shows them with the page.
+   * detail key shows none), queued on the faces context, which shows it with the page whichever
+   * way the caller's flag asks for.
    */
   public static void showMessageDialog(MESSAGE_TYPE type, String bundleName, String summaryKey,
                                        String detailKey, boolean inline)
