@@ -43,4 +43,17 @@ public class DownloadFileUtil
     }
     throw new IOException("Invalid download file entry: " + line);
   }
+
+  /**
+   * A file to download is named relative to the folder of its source: a name that is absolute or
+   * steps out through ".." is refused.
+   *
+   * @throws IOException if the name leaves the folder of its source
+   */
+  public static void validateFilename(DownloadFileInfo fileinfo) throws IOException
+  {
+    String name = fileinfo.getFilename().replace('\\', '/');
+    if (name.startsWith("/") || name.matches("^[A-Za-z]:.*") || ("/" + name + "/").contains("/../"))
+      throw new IOException("Invalid download file name: " + fileinfo.getFilename());
+  }
 }

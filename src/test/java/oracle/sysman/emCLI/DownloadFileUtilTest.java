@@ -1,6 +1,7 @@
 package oracle.sysman.emCLI;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.fail;
 
 import java.io.IOException;
 
@@ -27,5 +28,20 @@ public class DownloadFileUtilTest
   public void lineWithUnknownSourceIsRejected() throws IOException
   {
     DownloadFileUtil.deserialize("XX:1:/a");
+  }
+
+  /** The OMS streams a file named back by the client only inside the folder of its source. */
+  @Test
+  public void downloadNameLeavingItsFolderIsRefused() throws IOException
+  {
+    DownloadFileUtil.validateFilename(new DownloadFileInfo(DownloadFileInfo.FileSource.ORACLE_HOME, "sysman/a..b.zip", 1L));
+    try
+    {
+      DownloadFileUtil.validateFilename(new DownloadFileInfo(DownloadFileInfo.FileSource.ORACLE_HOME, "sysman/../../etc/passwd", 1L));
+      fail("a name leaving its folder was accepted");
+    }
+    catch (IOException expected)
+    {
+    }
   }
 }

@@ -28,6 +28,8 @@ public abstract class Work implements Runnable
 
   private volatile FutureResult m_future = null;
 
+  private volatile WorkManager m_scheduler = null;
+
   private boolean m_preWorkDone = false;
 
   private volatile int m_priority = Thread.NORM_PRIORITY;
@@ -117,9 +119,35 @@ public abstract class Work implements Runnable
     return f == null || f.cancel(mayInterruptIfRunning);
   }
 
+  /** Stops the runs still to come, as the work's own decision; the running one ends normally. */
+  public void cancelWork()
+  {
+    cancel(false);
+  }
+
+  /**
+   * Runs the scheduled work every periodMillis milliseconds from now on, the first time one period
+   * from now. Work that is not scheduled, or is cancelled, stays as it is.
+   */
+  public void updateScheduleInterval(int periodMillis)
+  {
+    WorkManager scheduler = m_scheduler;
+    FutureResult f = m_future;
+    if (scheduler == null || m_cancelled)
+      return;
+    if (f != null)
+      f.cancel(false);
+    scheduler.schedule(this, periodMillis, periodMillis);
+  }
+
   void setFuture(FutureResult future)
   {
     m_future = future;
+  }
+
+  void setScheduler(WorkManager scheduler)
+  {
+    m_scheduler = scheduler;
   }
 
   public final void run()

@@ -103,10 +103,16 @@ public class WorkManager
    */
   public FutureResult schedule(Work work, long periodMillis)
   {
+    return schedule(work, 0, periodMillis);
+  }
+
+  FutureResult schedule(Work work, long delayMillis, long periodMillis)
+  {
     checkNotShuttingDown(work);
-    ScheduledFuture<?> f = m_executor.scheduleWithFixedDelay(work, 0, periodMillis, TimeUnit.MILLISECONDS);
+    ScheduledFuture<?> f = m_executor.scheduleWithFixedDelay(work, delayMillis, periodMillis, TimeUnit.MILLISECONDS);
     FutureResult result = new FutureResult(f, null);
     work.setFuture(result);
+    work.setScheduler(this);
     return result;
   }
 

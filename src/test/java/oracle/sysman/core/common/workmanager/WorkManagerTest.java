@@ -33,6 +33,18 @@ public class WorkManagerTest
     work.cancel(false);
     assertEquals(pre.get(), 1);
 
+    // A new period takes the place of the one it was scheduled with.
+    final CountDownLatch two = new CountDownLatch(2);
+    Work rescheduled = new Work("rescheduled")
+      {
+        public void doWork() { two.countDown(); }
+        public String getDiagnosticsInfo() { return "rescheduled"; }
+      };
+    wm.schedule(rescheduled, 3600000);
+    rescheduled.updateScheduleInterval(10);
+    assertTrue(two.await(5, TimeUnit.SECONDS));
+    rescheduled.cancelWork();
+
     WorkManager.markAsShuttingDown();
     try
     {

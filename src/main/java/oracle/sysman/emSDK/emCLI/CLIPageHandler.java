@@ -90,7 +90,7 @@ public class CLIPageHandler extends PageHandler
 
    private static final String SQL_UPDATE_SYNC_INFO =
       "BEGIN EM_CLI.UPDATE_SYNC_INFO(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); END;";
-   private static final String SQL_UPDATE_VERB_EXECD_INFO =
+   public static final String SQL_UPDATE_VERB_EXECD_INFO =
       "BEGIN EM_CLI.UPDATE_VERBEXEC_INFO(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); END;";
    private static final String SQL_UPDATE_LOGIN_INFO =
          "BEGIN EM_CLI.UPDATE_LOGIN_INFO(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); END;";
