@@ -56,7 +56,12 @@ public class WorkManagerTest
     }
     finally
     {
-      WorkManager.shutdownAll();
+      // The shutdown flag is the server's, static: this test leaves it as it found it, so that the
+      // tests after it in this JVM can still schedule work.
+      java.lang.reflect.Field flag = WorkManager.class.getDeclaredField("s_shuttingDown");
+      flag.setAccessible(true);
+      flag.set(null, false);
+      wm.shutdown();
     }
   }
 }
