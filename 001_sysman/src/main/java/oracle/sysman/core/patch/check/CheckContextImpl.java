@@ -8,53 +8,42 @@ import oracle.sysman.emInternalSDK.core.patch.check.CheckContext;
 import oracle.sysman.emInternalSDK.core.patch.check.CheckResultHandler;
 
 /**
- * The context the patching checks run in: the repository connection, the user the checks run
- * for, the handler their results go to, and named parameters the checks share.
+ * The context that the checks of one run share: the repository connection, the user, the result
+ * handler and the named parameters that checks hand on to each other.
  */
-public class CheckContextImpl implements CheckContext
-{
-  private final Connection connection;
-  private final String userName;
-  private final CheckResultHandler checkResultHandler;
-  private final Map<String, Object> parameters = new HashMap<String, Object>();
+public class CheckContextImpl implements CheckContext {
+	private final Connection conn;
+	private final String username;
+	private final CheckResultHandler handler;
+	private final Map<String, Object> params = new HashMap<String, Object>();
 
-  public CheckContextImpl(Connection connection, String userName, CheckResultHandler checkResultHandler)
-  {
-    this.connection = connection;
-    this.userName = userName;
-    this.checkResultHandler = checkResultHandler;
-  }
+	public CheckContextImpl(Connection conn, String username, CheckResultHandler handler) {
+		this.conn = conn;
+		this.username = username;
+		this.handler = handler;
+	}
 
-  public Connection getConnection()
-  {
-    return connection;
-  }
+	public Connection getConnection() {
+		return conn;
+	}
 
-  public String getUserName()
-  {
-    return userName;
-  }
+	public String getUserName() {
+		return username;
+	}
 
-  public CheckResultHandler getCheckResultHandler()
-  {
-    return checkResultHandler;
-  }
+	public CheckResultHandler getCheckResultHandler() {
+		return handler;
+	}
 
-  /**
-   * The parameters themselves, not a copy, so that checks see what earlier ones added.
-   */
-  public Map<String, Object> getParameters()
-  {
-    return parameters;
-  }
+	public Map<String, Object> getParameters() {
+		return params;
+	}
 
-  public void addParam(String name, Object val)
-  {
-    parameters.put(name, val);
-  }
+	public void addParam(String name, Object val) {
+		params.put(name, val);
+	}
 
-  public Object getParam(String name)
-  {
-    return parameters.get(name);
-  }
+	public Object getParam(String name) {
+		return params.get(name);
+	}
 }

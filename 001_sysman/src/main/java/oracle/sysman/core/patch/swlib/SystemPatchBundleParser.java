@@ -20,6 +20,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 /**
  * Reads the bundle.xml of a system patch into a SystemPatchBundle.
  * <p>
+ * The file has a bundle root element with the patch's values and its subpatch elements.
  * Each value of the bundle is read from an attribute or a child element of the element it belongs
  * to, named after the value (patchID, uniquePatchID, typeVersion, bundleType, abstract, type,
  * productID, productName, releaseID, releaseName). Names are compared without case and without
@@ -68,8 +69,12 @@ public class SystemPatchBundleParser
     String abstractText = value(root, "abstract");
     if (abstractText == null)
       abstractText = value(root, "patchAbstract");
+    // The bundle's type (for example ENGSYSTEM) is its type attribute when no bundleType is given.
+    String bundleType = value(root, "bundleType");
+    if (bundleType == null)
+      bundleType = value(root, "type");
     return new SystemPatchBundle(value(root, "patchID"), value(root, "uniquePatchID"), value(root, "typeVersion"),
-        value(root, "bundleType"), abstractText, value(root, "type"), value(root, "productID"), value(root, "productName"),
+        bundleType, abstractText, value(root, "type"), value(root, "productID"), value(root, "productName"),
         value(root, "releaseID"), value(root, "releaseName"), subPatches);
   }
 
