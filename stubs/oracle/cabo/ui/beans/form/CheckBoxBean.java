@@ -10,7 +10,17 @@ public class CheckBoxBean extends FormElementBean {
     super(name);
   }
 
+  public CheckBoxBean(String name, String text, boolean checked) {
+    super(name);
+    setText(text);
+    setChecked(checked);
+  }
+
   public void setChecked(Boolean checked) {
     set("checked", checked);
+  }
+
+  public void setOnClick(String script) {
+    set("onClick", script);
   }
 }

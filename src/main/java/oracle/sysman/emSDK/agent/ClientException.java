@@ -32,4 +32,17 @@ public class ClientException extends Exception
   {
     return m_message == null ? getMessage() : m_message.getMessage(locale);
   }
+
+  /** The URL of the agent that the failure comes from, or null when not known. */
+  public String getURL()
+  {
+    return null;
+  }
+
+  /** The exception's text, followed by the URL of the agent that it comes from when known. */
+  public String toStringWithURL()
+  {
+    String url = getURL();
+    return url == null ? toString() : toString() + " [" + url + "]";
+  }
 }

@@ -1,12 +1,19 @@
 package oracle.sysman.omsca.util;
 
+import java.io.BufferedReader;
+import java.io.Console;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.logging.Logger;
+
+import oracle.sysman.emctl.util.passwd.Password;
+import oracle.sysman.emctl.util.passwd.PasswordException;
 
 /**
  * Helpers of the management service's configuration assistant.
@@ -53,5 +60,54 @@ public class CoreOMSConfigAssistantUtil
       props.load(in);
     }
     return props;
+  }
+
+  /**
+   * Asks for a password: on the console without echo when there is one, else as a line of
+   * standard input.
+   *
+   * @param mandatory true when an empty password is refused
+   * @param confirm true when the password is asked a second time and must match
+   * @throws PasswordException when none can be read, or it is refused
+   */
+  public static Password readPassword(String prompt, boolean mandatory, boolean confirm)
+    throws PasswordException
+  {
+    char[] password = readLine(prompt);
+    if (mandatory && password.length == 0)
+      throw new PasswordException("A password is required");
+    if (confirm && !Arrays.equals(password, readLine(prompt)))
+      throw new PasswordException("The passwords do not match");
+    return new Password(password);
+  }
+
+  /** Standard input, read line by line across the calls, when there is no console. */
+  private static BufferedReader s_stdin;
+
+  private static synchronized char[] readLine(String prompt) throws PasswordException
+  {
+    Console console = System.console();
+    char[] line;
+    if (console != null)
+      line = console.readPassword("%s", prompt);
+    else
+    {
+      System.out.print(prompt);
+      System.out.flush();
+      try
+      {
+        if (s_stdin == null)
+          s_stdin = new BufferedReader(new InputStreamReader(System.in));
+        String read = s_stdin.readLine();
+        line = read == null ? null : read.toCharArray();
+      }
+      catch (IOException e)
+      {
+        throw new PasswordException("The password could not be read", e);
+      }
+    }
+    if (line == null)
+      throw new PasswordException("No password was given");
+    return line;
   }
 }

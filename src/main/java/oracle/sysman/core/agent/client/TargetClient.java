@@ -1,6 +1,7 @@
 package oracle.sysman.core.agent.client;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +18,15 @@ public interface TargetClient
 {
   /** The agent's copy of that target, or null when it holds none. */
   public TMTargetInstance getTargetInstance(TargetID targetId) throws TMExchangeException, TMCommException;
+
+  /**
+   * The targets that the agent holds.
+   *
+   * @param withProperties true for each target's properties as well
+   * @param withAssociations true for each target's associations as well
+   */
+  public Collection<TMTargetInstance> getTargetInstances(boolean withProperties, boolean withAssociations)
+    throws TMExchangeException, TMCommException;
 
   /**
    * Adds or replaces the targets on the agent; start.get(i) says whether the agent starts

@@ -10,7 +10,7 @@ public class TMPDPAgentConfigProperty
   public static final String PASSWORD_PROMPT = "PASSWORD_PROMPT";
 
   /** The name of the property for the provider, such as SUDO_PASSWORD_PROMPT. */
-  public static String getPropertyName(String pdpName, String property)
+  public static String getPropertyName(PDPNames pdpName, String property)
   {
     return pdpName + "_" + property;
   }

@@ -58,6 +58,13 @@ public interface AgentClient extends CoreClient
   public String getHost();
 
   /**
+   * Get the target that the client works for, such as the agent's host.
+   *
+   * @return the target's id, or null when the client works for none.
+   */
+  public TargetID getTargetContext();
+
+  /**
    * Get OS name.
    * 
    * @return OS name.

@@ -7,6 +7,8 @@ public class TMMetricInput
 {
   private int timeout;
   private final java.util.Map<String, String> userProperties = new java.util.LinkedHashMap<String, String>();
+  private final java.util.Map<String, TMPropertyValue> userPropertyValues =
+    new java.util.LinkedHashMap<String, TMPropertyValue>();
 
   public TMMetricInput()
   {
@@ -27,6 +29,12 @@ public class TMMetricInput
   public void setUserProperty(String name, String value)
   {
     userProperties.put(name, value);
+  }
+
+  /** A property handed to the metric under its name, with whether its value is sensitive. */
+  public void setUserPropertyValue(String name, TMPropertyValue value)
+  {
+    userPropertyValues.put(name, value);
   }
 
   public java.util.Map<String, String> getUserProperties()

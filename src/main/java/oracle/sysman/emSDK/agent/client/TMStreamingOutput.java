@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.agent.client;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import oracle.sysman.emSDK.agent.client.exception.AgentOperationMsgID;
 
@@ -16,6 +17,8 @@ public class TMStreamingOutput implements TMOperationOutput
   private int m_exitCode;
   private String m_error;
   private AgentOperationMsgID m_statusId;
+  private boolean m_streamed;
+  private boolean m_synchronous;
 
   public void setConverted(boolean converted)
   {
@@ -45,5 +48,30 @@ public class TMStreamingOutput implements TMOperationOutput
   public InputStream getStream()
   {
     return new ByteArrayInputStream(m_output);
+  }
+
+  public void setExitCode(int exitCode)
+  {
+    m_exitCode = exitCode;
+  }
+
+  public void setOutput(String output)
+  {
+    m_output = output.getBytes(StandardCharsets.UTF_8);
+  }
+
+  public String getOutput()
+  {
+    return new String(m_output, StandardCharsets.UTF_8);
+  }
+
+  public void setStreamed(boolean streamed)
+  {
+    m_streamed = streamed;
+  }
+
+  public void setSynchronous(boolean synchronous)
+  {
+    m_synchronous = synchronous;
   }
 }

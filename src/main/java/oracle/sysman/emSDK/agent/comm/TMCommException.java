@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.agent.comm;
 
 import oracle.sysman.emSDK.agent.ClientException;
 import oracle.sysman.emSDK.agent.Message;
+import oracle.sysman.gcagent.common.HardcodedMessage;
 
 /**
  * Raised when the communication with an agent fails. A transient failure may succeed when retried;
@@ -11,6 +12,11 @@ public class TMCommException extends ClientException
 {
   protected boolean m_transient = true;
   private String m_url;
+
+  public TMCommException(String message)
+  {
+    this(new HardcodedMessage(message));
+  }
 
   public TMCommException(Message message)
   {

@@ -62,6 +62,7 @@ public class PDPRuntime
   {
     TMPDPOptions options = new TMPDPOptions(m_pdpName);
     options.setRunAs(m_runAs);
+    options.setTrusted(m_trusted);
     for (NVProperty p : m_properties)
       options.setCustomPDPProperty(p.getName(), p.getValue());
     return options;

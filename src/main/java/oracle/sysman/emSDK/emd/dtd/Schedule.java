@@ -54,6 +54,12 @@ public class Schedule implements XmlParseable2, XmlPrintable
     }
   }
 
+  /** The schedule as the agent client carries it. */
+  public TMCollectionSchedule toTMCollectionSchedule()
+  {
+    return new TMCollectionSchedule(this);
+  }
+
   public Scheduleable getScheduleable()
   {
     return m_scheduleable;

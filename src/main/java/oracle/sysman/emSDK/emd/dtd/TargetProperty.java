@@ -25,6 +25,21 @@ public class TargetProperty
     return System.getProperty(ENCRYPTION_KEY_PROPERTY);
   }
 
+  private static boolean s_autoEncrypt = true;
+  private static String s_autoEncryptKey;
+
+  /**
+   * Sets, for the properties read from then on, whether a value marked ENCRYPTED is to be
+   * encrypted as it is read, and with which key (null for the one that ENCRYPTION_KEY_PROPERTY
+   * names). Values are read here as they are written, so a reader that turns this off gets no
+   * other result.
+   */
+  public static synchronized void setAutoEncryptG(boolean autoEncrypt, String key)
+  {
+    s_autoEncrypt = autoEncrypt;
+    s_autoEncryptKey = key;
+  }
+
   public TargetProperty()
   {
   }

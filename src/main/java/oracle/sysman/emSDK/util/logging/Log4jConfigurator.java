@@ -1,6 +1,8 @@
 package oracle.sysman.emSDK.util.logging;
 
 import org.apache.log4j.BasicConfigurator;
+import org.apache.logging.log4j.core.config.Configuration;
+import org.apache.logging.log4j.core.config.Configurator;
 
 /**
  * Sets up log4j logging for the tools that run outside the server.
@@ -22,5 +24,11 @@ public class Log4jConfigurator
   public void addBasicConsoleLogging()
   {
     BasicConfigurator.configure();
+  }
+
+  /** Replaces the running log4j configuration with the given one. */
+  public void configure(Configuration configuration)
+  {
+    Configurator.reconfigure(configuration);
   }
 }

@@ -6,6 +6,7 @@ import java.util.ResourceBundle;
 
 import javax.el.ELContext;
 import javax.el.MethodExpression;
+import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
@@ -60,6 +61,14 @@ public final class AdfUtil
   {
     FacesContext context = facesContext();
     return context.getApplication().evaluateExpressionGet(context, expression, type);
+  }
+
+  /** The EL value expression of the given type, as the current request's application makes it. */
+  public static ValueExpression valueExpression(String expression, Class<?> type)
+  {
+    FacesContext context = facesContext();
+    return context.getApplication().getExpressionFactory()
+      .createValueExpression(context.getELContext(), expression, type);
   }
 
   /**

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.sysman.emctl.util.passwd.Password;
+import oracle.sysman.emctl.util.passwd.PasswordException;
 
 /**
  * The arguments and environment of one emctl command. The command line holds "-name value" for
@@ -45,7 +46,7 @@ public class CommandContext
                 value = "true";
             }
             if (valid.isPassword())
-                ctxt.setSensitiveParam(name, new Password(value.toCharArray()));
+                ctxt.setPassword(name, value.toCharArray());
             else
                 ctxt.setParameter(name, value);
         }
@@ -78,7 +79,7 @@ public class CommandContext
                     Console console = System.console();
                     char[] pwd = (console == null) ? null : console.readPassword(a.getPrompt());
                     if (pwd != null)
-                        setSensitiveParam(name, new Password(pwd));
+                        setPassword(name, pwd);
                 }
                 if (m_sensitive.get(name) == null && a.isMandatory())
                     throw new CommandContextException("Missing mandatory argument: " + name);
@@ -93,12 +94,24 @@ public class CommandContext
         }
     }
 
+    private void setPassword(String name, char[] password) throws CommandContextException
+    {
+        try
+        {
+            setSensitiveParam(name, new Password(password));
+        }
+        catch (PasswordException e)
+        {
+            throw new CommandContextException(e.getMessage(), e);
+        }
+    }
+
     public String getParameter(String name)
     {
         return m_params.get(name);
     }
 
-    public void setParameter(String name, String value)
+    public void setParameter(String name, String value) throws CommandContextException
     {
         m_params.put(name, value);
     }
@@ -113,7 +126,7 @@ public class CommandContext
         return m_sensitive.get(name);
     }
 
-    public void setSensitiveParam(String name, Password value)
+    public void setSensitiveParam(String name, Password value) throws CommandContextException, PasswordException
     {
         m_sensitive.put(name, value);
     }
@@ -123,7 +136,7 @@ public class CommandContext
         return m_env.get(name);
     }
 
-    public void setEnvParameter(String name, String value)
+    public void setEnvParameter(String name, String value) throws CommandContextException
     {
         m_env.put(name, value);
     }

@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.agent.datacollection.collectionvalue;
 
 import java.io.Writer;
 import java.io.IOException;
+import java.math.BigDecimal;
 
 /**
  * One value of a collected row. Values compare to each other; a null sorts before any value.
@@ -25,6 +26,19 @@ public abstract class CollectionValue implements Comparable<Object>
     public String collectionStringValue()
     {
         return (value == null) ? null : value.toString();
+    }
+
+    /**
+     * The value as a number: a numeric value as it is held, any other as its text read as a
+     * decimal; null for a null value.
+     *
+     * @throws NumberFormatException when the text is no number
+     */
+    public Number collectionNumberValue()
+    {
+        if ((value == null) || (value instanceof Number))
+            return (Number) value;
+        return new BigDecimal(value.toString().trim());
     }
 
     public void printCollectionValue(Writer writer)

@@ -299,11 +299,9 @@ public class ScheduleUtils
           for (oracle.sysman.gcagent.common.ScheduleUtils.DayOfWeek dayOfWeek : daysOfWeek)
           {
             final int ordinal = dayOfWeek.ordinal();
-            // Maps the DayOfWeek ordinal to the SDK day number with (ordinal + 1) % 7, so the last
-            // ordinal wraps to 0. With 0-based ordinals, ordinal 0 gives 1 and ordinal 6 gives 0.
-            // The forward conversion subtracts 1 before indexing SCHEDULE_EX_DAYS, so an SDK day
-            // of 0 would index -1 there; changing either formula changes how the other must read.
-            final int day = (ordinal + 1) % 7; // map to the SDK day numbering
+            // Maps the DayOfWeek ordinal (SUN first) to the SDK day number, 1 for SUN through 7
+            // for SAT, the numbering that the forward conversion reads.
+            final int day = ordinal + 1; // map to the SDK day numbering
             days[i] = day;
             ++i;
           }

@@ -1,0 +1,43 @@
+package oracle.sysman.util.jdbc.executor;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Runs statements on the repository through plain JDBC. The repository gives unquoted column
+ * labels in upper case; the rows are keyed by the labels in lower case, as the queries' aliases
+ * are written.
+ */
+public class OracleSQLExecutor implements ISQLExecutor {
+
+	public List<Map<String, Object>> select(Connection conn, SQLInfo sqlInfo) throws SQLException {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		try (PreparedStatement stmt = conn.prepareStatement(sqlInfo.getQuery())) {
+			List<Object> params = sqlInfo.getParams();
+			if (params != null) {
+				for (int i = 0; i < params.size(); i++) {
+					stmt.setObject(i + 1, params.get(i));
+				}
+			}
+			try (ResultSet rs = stmt.executeQuery()) {
+				ResultSetMetaData md = rs.getMetaData();
+				while (rs.next()) {
+					Map<String, Object> row = new LinkedHashMap<String, Object>();
+					for (int c = 1; c <= md.getColumnCount(); c++) {
+						row.put(md.getColumnLabel(c).toLowerCase(Locale.ENGLISH), rs.getObject(c));
+					}
+					rows.add(row);
+				}
+			}
+		}
+		return rows;
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.data.RichColumn, a column of a table, on Trinidad's column
+ * component. Its renderer is not rebuilt: the column holds its attributes and cells. Not served
+ * by any registry: only the members that this project's code calls, written from the callers.
+ */
+package oracle.adf.view.rich.component.rich.data;
+
+import org.apache.myfaces.trinidad.component.UIXColumn;
+
+public class RichColumn extends UIXColumn {
+  public void setHeaderText(String headerText) {
+    getAttributes().put("headerText", headerText);
+  }
+
+  public void setWidth(String width) {
+    getAttributes().put("width", width);
+  }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
+}
