@@ -37,4 +37,9 @@ public class OracleHelpProvider {
   public Object selectHelpTopicsValue(RenderingContext context, Object key) {
     return _servletURL + "?topic=" + key;
   }
+
+  /** The URL of the help system, opened on the page of the key (such as its front page). */
+  public Object selectHelpSystemValue(RenderingContext context, Object key) {
+    return selectHelpTopicsValue(context, key);
+  }
 }

@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.agent.client;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import oracle.sysman.emSDK.agent.client.exception.AgentOperationMsgID;
 
@@ -45,5 +46,11 @@ public class TMStreamingOutput implements TMOperationOutput
   public InputStream getStream()
   {
     return new ByteArrayInputStream(m_output);
+  }
+
+  /** The output as text (UTF-8). */
+  public String getOutput()
+  {
+    return new String(m_output, StandardCharsets.UTF_8);
   }
 }

@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.agent.client;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 import oracle.sysman.emSDK.agent.TargetID;
@@ -14,6 +15,7 @@ public class TMUserDefinedOperation implements TMOperation
   private final String m_command;
   private final List<String> m_args;
   private final TMEnvironment m_environment = new TMEnvironment();
+  private final TMStreamingInput m_input = new TMStreamingInput(new ByteArrayInputStream(new byte[0]));
   private TargetID m_targetId;
   private boolean m_targetContext;
   private boolean m_keptAlive;
@@ -47,6 +49,12 @@ public class TMUserDefinedOperation implements TMOperation
   public TMEnvironment environment()
   {
     return m_environment;
+  }
+
+  /** The command's standard input: empty. */
+  public TMOperationInput input()
+  {
+    return m_input;
   }
 
   /**

@@ -8,8 +8,11 @@ import javax.el.ELContext;
 import javax.el.MethodExpression;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
+import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
+import javax.servlet.ServletContext;
 
+import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
 import org.apache.myfaces.trinidad.util.Service;
 
@@ -33,6 +36,24 @@ public final class AdfUtil
   public static FacesContext facesContext()
   {
     return FacesContext.getCurrentInstance();
+  }
+
+  /** Returns the external context (request, response, application) of the current Faces request. */
+  public static ExternalContext externalContext()
+  {
+    return facesContext().getExternalContext();
+  }
+
+  /** Returns the servlet context of the application of the current Faces request. */
+  public static ServletContext servletContext()
+  {
+    return (ServletContext) externalContext().getContext();
+  }
+
+  /** Returns the Trinidad request context of the current request. */
+  public static RequestContext requestContext()
+  {
+    return RequestContext.getCurrentInstance();
   }
 
   /** Returns the servlet request of the current Faces request. */

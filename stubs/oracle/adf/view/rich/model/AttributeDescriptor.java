@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.model.AttributeDescriptor: the description of an attribute that a query
+ * or list-of-values component shows, with the kinds of input component and the search operators
+ * it may use. Not served by any registry: only the members that this project's code calls,
+ * written from the callers; the rich components that read it are not rebuilt.
+ */
+package oracle.adf.view.rich.model;
+
+public abstract class AttributeDescriptor
+{
+  /** The input component that edits the attribute. */
+  public enum ComponentType
+  {
+    inputText
+  }
+
+  /** A search operator that the attribute supports. */
+  public abstract static class Operator
+  {
+  }
+}
