@@ -31,6 +31,11 @@ public class TagException extends SAXException
                            + "\" in tag <" + tag + ">: " + reason);
   }
 
+  public static void missingParentTag(String tag, String parent) throws TagException
+  {
+    throw new TagException("Tag <" + tag + "> must be given inside tag <" + parent + ">");
+  }
+
   public static void duplicateChildTag(String tag, String child) throws TagException
   {
     throw new TagException("Tag <" + child + "> given more than once in tag <" + tag + ">");

@@ -1,12 +1,20 @@
 package oracle.sysman.emSDK.util.logging;
 
 import org.apache.log4j.BasicConfigurator;
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.core.config.Configurator;
+import org.apache.logging.log4j.core.config.builder.api.ConfigurationBuilder;
+import org.apache.logging.log4j.core.config.builder.api.ConfigurationBuilderFactory;
+import org.apache.logging.log4j.core.config.builder.impl.BuiltConfiguration;
 
 /**
  * Sets up log4j logging for the tools that run outside the server.
  */
 public class Log4jConfigurator
 {
+  /** The layout of log4j 1's TTCC layout: elapsed milliseconds, thread, level, logger, message. */
+  public static final String PATTERN_LOG4J1_TTCC_LAYOUT = "%r [%t] %p %c %x - %m%n";
+
   private static final Log4jConfigurator s_instance = new Log4jConfigurator();
 
   private Log4jConfigurator()
@@ -22,5 +30,22 @@ public class Log4jConfigurator
   public void addBasicConsoleLogging()
   {
     BasicConfigurator.configure();
+  }
+
+  /**
+   * Sends the messages of the level and above to the console, in the layout of the pattern; with
+   * replace, in place of the present configuration, else only when logging has none yet.
+   */
+  public void addBasicConsoleLogging(boolean replace, String pattern, Level level)
+  {
+    ConfigurationBuilder<BuiltConfiguration> builder =
+      ConfigurationBuilderFactory.newConfigurationBuilder();
+    builder.add(builder.newAppender("console", "Console")
+                  .add(builder.newLayout("PatternLayout").addAttribute("pattern", pattern)));
+    builder.add(builder.newRootLogger(level).add(builder.newAppenderRef("console")));
+    if (replace)
+      Configurator.reconfigure(builder.build());
+    else
+      Configurator.initialize(builder.build());
   }
 }
