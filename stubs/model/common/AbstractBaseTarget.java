@@ -8,4 +8,32 @@ package model.common;
 import model.BaseClass;
 
 public abstract class AbstractBaseTarget extends BaseClass {
+
+    private String guid;
+    private String name;
+    private String type;
+
+    public String getGUID() {
+        return guid;
+    }
+
+    public void setGUID(String guid) {
+        this.guid = guid;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -6,6 +6,10 @@
  */
 package oracle.adf.controller;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
 import javax.faces.context.FacesContext;
 
 public class ControllerContext {
@@ -28,6 +32,31 @@ public class ControllerContext {
       throw new AdfcIllegalArgumentException("No view activity " + viewId);
     String id = viewId.startsWith("/") ? viewId : "/" + viewId;
     return fc.getExternalContext().encodeActionURL(fc.getApplication().getViewHandler().getActionURL(fc, id));
+  }
+
+  public String getGlobalViewActivityURL(String viewId) {
+    return getGlobalViewActivityURL(viewId, true);
+  }
+
+  /**
+   * Task flows are not rebuilt: the URL of the task flow's view, its parameters appended as a
+   * query.
+   */
+  public String getTaskFlowURL(boolean includeState, TaskFlowId taskFlowId, Map<String, Object> params) {
+    StringBuilder url = new StringBuilder(getGlobalViewActivityURL(taskFlowId.getLocalTaskFlowId(), true));
+    if (params != null) {
+      char sep = url.indexOf("?") < 0 ? '?' : '&';
+      for (Map.Entry<String, Object> param : params.entrySet()) {
+        try {
+          url.append(sep).append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+             .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+          throw new IllegalStateException(e);
+        }
+        sep = '&';
+      }
+    }
+    return url.toString();
   }
 
   public String getLocalViewActivityURL(String viewId) {

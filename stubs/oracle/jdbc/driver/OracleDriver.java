@@ -29,7 +29,7 @@ public class OracleDriver implements Driver
   private static final Pattern DESCRIPTOR_HOST = Pattern.compile("\\(host\\s*=\\s*([^)\\s]+)\\)", Pattern.CASE_INSENSITIVE);
   private static final Pattern DESCRIPTOR_SERVICE =
     Pattern.compile("\\((?:service_name|sid)\\s*=\\s*([^)\\s]+)\\)", Pattern.CASE_INSENSITIVE);
-  private static final Pattern SIMPLE = Pattern.compile("^//?([^:/]+):(\\d+)[:/](.+)$");
+  private static final Pattern SIMPLE = Pattern.compile("^(?://)?([^:/]+):(\\d+)[:/](.+)$");
 
   static
   {

@@ -10,11 +10,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import oracle.oplan.sdk.intg.OPlanIntgFactory;
+import oracle.oplan.sdk.patch.PatchPackagesBag;
 
 public class OPlanAccess {
   private final OPlanIntgFactory _integration;
   private final List<Object> _request;
   private final ExecutionMode _mode;
+  private boolean _targetOnWindows;
+  private PatchPackagesBag _patches;
 
   /** The system, deployment type and subtype, operation and strategy as the caller names them. */
   public OPlanAccess(OPlanIntgFactory integration, Object system, Object deploymentType, Object deploymentSubType,
@@ -22,6 +25,14 @@ public class OPlanAccess {
     _integration = integration;
     _request = Arrays.asList(system, deploymentType, deploymentSubType, operation, strategy);
     _mode = mode;
+  }
+
+  public void setTargetOnWindows(boolean targetOnWindows) {
+    _targetOnWindows = targetOnWindows;
+  }
+
+  public void setPatches(PatchPackagesBag patches) {
+    _patches = patches;
   }
 
   public boolean isSupported() {

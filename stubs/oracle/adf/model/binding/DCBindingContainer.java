@@ -10,8 +10,14 @@ import java.util.List;
 
 public class DCBindingContainer {
   private final List<DCIteratorBinding> _iterators = new ArrayList<DCIteratorBinding>();
+  private DCBindingContainerDef _def;
 
   public List<DCIteratorBinding> getAllIterBindingList() {
     return new ArrayList<DCIteratorBinding>(_iterators);
+  }
+
+  /** The definition of these bindings; the data-binding runtime is not rebuilt, so none is loaded. */
+  public DCBindingContainerDef getDef() {
+    return _def;
   }
 }

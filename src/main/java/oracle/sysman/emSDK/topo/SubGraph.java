@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.topo;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +13,29 @@ import javax.servlet.ServletRequest;
  */
 public class SubGraph extends ModelObject
 {
+  /**
+   * The palettes of a subgraph's frame: its title text, its border, and the start and end of its
+   * background's gradient.
+   */
+  public static final Color DARK_TEAL_FRAME_TITLE_TEXT_COLOR = Color.WHITE;
+  public static final Color DARK_TEAL_FRAME_COLOR = new Color(0x00, 0x66, 0x66);
+  public static final Color DARK_TEAL_FRAME_BG_START_COLOR = new Color(0xE6, 0xF2, 0xF2);
+  public static final Color DARK_TEAL_FRAME_BG_END_COLOR = new Color(0xCC, 0xE6, 0xE6);
+
+  public static final Color DARK_BLUE_FRAME_TITLE_TEXT_COLOR = Color.WHITE;
+  public static final Color DARK_BLUE_FRAME_COLOR = new Color(0x00, 0x33, 0x66);
+  public static final Color DARK_BLUE_FRAME_BG_START_COLOR = new Color(0xE6, 0xEC, 0xF2);
+  public static final Color DARK_BLUE_FRAME_BG_END_COLOR = new Color(0xCC, 0xD9, 0xE6);
+
+  public static final Color LIGHT_BROWN_FRAME_TITLE_TEXT_COLOR = Color.BLACK;
+  public static final Color LIGHT_BROWN_FRAME_COLOR = new Color(0xC8, 0xA8, 0x7A);
+  public static final Color LIGHT_BROWN_FRAME_BG_START_COLOR = new Color(0xFA, 0xF5, 0xEE);
+  public static final Color LIGHT_BROWN_FRAME_BG_END_COLOR = new Color(0xF2, 0xE8, 0xD9);
+
+  public static final Color DARK_PURPLE_FRAME_TITLE_TEXT_COLOR = Color.WHITE;
+  public static final Color DARK_PURPLE_FRAME_COLOR = new Color(0x4B, 0x23, 0x66);
+  public static final Color DARK_PURPLE_FRAME_BG_START_COLOR = new Color(0xEF, 0xE9, 0xF2);
+  public static final Color DARK_PURPLE_FRAME_BG_END_COLOR = new Color(0xDF, 0xD3, 0xE6);
   /** How labels wrap, and the length past which they are cut. */
   protected int       m_textWrap;
   protected int       m_textTruncateLength;

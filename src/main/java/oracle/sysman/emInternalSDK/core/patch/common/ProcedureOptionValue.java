@@ -154,4 +154,11 @@ public class ProcedureOptionValue extends OptionValue
       return description;
     }
   }
+
+  /**
+   * What a procedure customizer changes in the default step of a deployment procedure.
+   */
+  public static class Customizations
+  {
+  }
 }

@@ -4,19 +4,27 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.MappedSuperclass;
 
+import oracle.sysman.emInternalSDK.core.model.target.Target;
+
 /**
- * Base of the read-side configuration metric rows: each row belongs to one configuration
- * snapshot.
+ * Base of the read-side configuration metric rows: each row belongs to one target, whose GUID is
+ * part of the row's key, and comes from one configuration snapshot.
  */
 @MappedSuperclass
 public abstract class ConfigMetric implements Serializable
 {
   private static final long serialVersionUID = 1L;
 
-  @Column(name = "ECM_SNAPSHOT_ID")
   @Id
+  @ManyToOne
+  @JoinColumn(name = "TARGET_GUID")
+  protected Target target = null;
+
+  @Column(name = "ECM_SNAPSHOT_ID")
   protected String ecmSnapshotId = null;
 
   public String getEcmSnapshotId()
