@@ -10,7 +10,6 @@ import java.util.List;
 
 public class DCBindingContainer {
   private final List<DCIteratorBinding> _iterators = new ArrayList<DCIteratorBinding>();
-  private DCBindingContainerDef _def;
 
   public List<DCIteratorBinding> getAllIterBindingList() {
     return new ArrayList<DCIteratorBinding>(_iterators);
@@ -18,6 +17,6 @@ public class DCBindingContainer {
 
   /** The definition of these bindings; the data-binding runtime is not rebuilt, so none is loaded. */
   public DCBindingContainerDef getDef() {
-    return _def;
+    return null;
   }
 }

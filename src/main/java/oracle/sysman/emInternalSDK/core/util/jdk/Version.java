@@ -36,19 +36,6 @@ public class Version implements Comparable
     return (i < parts.length && parts[i].length() > 0) ? Long.parseLong(parts[i].trim()) : 0L;
   }
 
-  public boolean equals(Object other)
-  {
-    return (other instanceof Version) && compareTo(other) == 0;
-  }
-
-  public int hashCode()
-  {
-    if (m_version == null)
-      return 0;
-    // trailing zero parts do not count, as in compareTo
-    return m_version.trim().replaceAll("(\\.0+)+$", "").hashCode();
-  }
-
   public String toString()
   {
     return m_version;
