@@ -14,4 +14,9 @@ public class DCBindingContainer {
   public List<DCIteratorBinding> getAllIterBindingList() {
     return new ArrayList<DCIteratorBinding>(_iterators);
   }
+
+  /** The definition of these bindings; the data-binding runtime is not rebuilt, so none is loaded. */
+  public DCBindingContainerDef getDef() {
+    return null;
+  }
 }
