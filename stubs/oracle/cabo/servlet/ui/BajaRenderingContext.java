@@ -41,6 +41,8 @@ public class BajaRenderingContext implements RenderingContext {
   public Object getProperty(Object namespace, Object key) {
     if (ServletRenderingContext.UIX_NAMESPACE.equals(namespace) && "ServletRequest".equals(key))
       return _bajaContext.getServletRequest();
+    if (ServletRenderingContext.UIX_NAMESPACE.equals(namespace) && "ServletContext".equals(key))
+      return getServletContext();
     return null;
   }
 }

@@ -102,6 +102,15 @@ public class EMDClient
     return new EMDClient(s_localEmdUrl);
   }
 
+  /**
+   * The client of the agent on this host for a page of the web application; the agent is the one
+   * set by setEmdConnParams, as for getLocalInstance.
+   */
+  public static EMDClient createLocalEMDClient(javax.servlet.ServletContext context)
+  {
+    return getLocalInstance();
+  }
+
   public static void setEmdConnParams(String emdUrl, String oracleHome, String consoleVersion)
   {
     s_localEmdUrl = emdUrl;

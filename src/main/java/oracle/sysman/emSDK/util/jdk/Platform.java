@@ -8,7 +8,7 @@ import java.util.Locale;
  */
 public class Platform
 {
-  private Platform()
+  protected Platform()
   {
   }
 

@@ -6,9 +6,11 @@ import java.util.ResourceBundle;
 
 import javax.el.ELContext;
 import javax.el.MethodExpression;
+import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
+import javax.faces.el.ValueBinding;
 
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
 import org.apache.myfaces.trinidad.util.Service;
@@ -33,6 +35,26 @@ public final class AdfUtil
   public static FacesContext facesContext()
   {
     return FacesContext.getCurrentInstance();
+  }
+
+  /** Returns the EL context of the current Faces request. */
+  public static ELContext elContext()
+  {
+    return facesContext().getELContext();
+  }
+
+  /** Returns the value expression of the given type for the EL expression, to read or set. */
+  public static ValueExpression valueExpression(String expression, Class<?> type)
+  {
+    return facesContext().getApplication().getExpressionFactory()
+      .createValueExpression(elContext(), expression, type);
+  }
+
+  /** Returns the (older) value binding of the EL expression, to read or set. */
+  @SuppressWarnings("deprecation")
+  public static ValueBinding valueBinding(String expression)
+  {
+    return facesContext().getApplication().createValueBinding(expression);
   }
 
   /** Returns the servlet request of the current Faces request. */

@@ -2,7 +2,7 @@ package oracle.sysman.emSDK.app.exception;
 
 import java.util.Locale;
 
-import oracle.sysman.common.GeneralUtils;
+import oracle.sysman.gcagent.common.GeneralUtils;
 import oracle.sysman.emSDK.core.error.ErrorID;
 import oracle.sysman.emSDK.core.error.ErrorUtils;
 

@@ -2,6 +2,8 @@ package oracle.sysman.emSDK.aslm.gensvc.test.data;
 
 import java.util.List;
 
+import oracle.sysman.core.beaconagent.pojo.common.data.NameValueStringPair;
+
 /**
  * Plain holder for the parameters of one Selenium test; setters store what they are given without
  * copying or checking for null.
