@@ -35,6 +35,12 @@ public class OiiiVersion
         m_parts = java.util.Arrays.copyOf(values, n);
     }
 
+    /** A version that stops at its first part that is not a number. */
+    public OiiiVersion(String version)
+    {
+        this(version, false);
+    }
+
     private int compare(OiiiVersion other, boolean full)
     {
         int len = full ? Math.max(m_parts.length, other.m_parts.length)
@@ -52,6 +58,12 @@ public class OiiiVersion
     public boolean laterThan(OiiiVersion other, boolean full)
     {
         return compare(other, full) > 0;
+    }
+
+    /** Later over all the parts of both versions. */
+    public boolean laterThan(OiiiVersion other)
+    {
+        return laterThan(other, true);
     }
 
     public boolean equals(OiiiVersion other, boolean full)

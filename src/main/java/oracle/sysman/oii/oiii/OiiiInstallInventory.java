@@ -1,0 +1,74 @@
+package oracle.sysman.oii.oiii;
+
+import java.io.File;
+import java.util.Vector;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The central inventory of the host: ContentsXML/inventory.xml in the inventory folder lists the
+ * Oracle homes (HOME elements: location LOC, index IDX; one marked REMOVED="T" is gone), and each
+ * home lists its components in inventory/ContentsXML/comps.xml (COMP elements: NAME, VER).
+ */
+public class OiiiInstallInventory
+{
+  private final Vector<OiiiOracleHomeInfo> m_homes = new Vector<OiiiOracleHomeInfo>();
+
+  /** Reads the homes that the inventory file lists. */
+  OiiiInstallInventory(File inventoryXml) throws Exception
+  {
+    NodeList homes = parse(inventoryXml).getElementsByTagName("HOME");
+    for (int i = 0; i < homes.getLength(); i++)
+    {
+      Element home = (Element) homes.item(i);
+      if ("T".equalsIgnoreCase(home.getAttribute("REMOVED")))
+        continue;
+      String idx = home.getAttribute("IDX");
+      m_homes.add(new OiiiOracleHomeInfo(home.getAttribute("LOC"), idx.length() == 0 ? i + 1 : Integer.parseInt(idx.trim())));
+    }
+  }
+
+  private static Document parse(File file) throws Exception
+  {
+    return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+  }
+
+  public Vector getHomes()
+  {
+    return m_homes;
+  }
+
+  /**
+   * The components installed in the home of the index; none when the index names no home or the
+   * home has no readable list of components.
+   */
+  public Vector getAllCompsVect(int homeIndex)
+  {
+    Vector<OiiiInstallCompInvEntry> comps = new Vector<OiiiInstallCompInvEntry>();
+    for (OiiiOracleHomeInfo home : m_homes)
+    {
+      if (home.getIndex() != homeIndex)
+        continue;
+      File compsXml = new File(new File(new File(home.getLocation(), "inventory"), "ContentsXML"), "comps.xml");
+      try
+      {
+        NodeList list = parse(compsXml).getElementsByTagName("COMP");
+        for (int i = 0; i < list.getLength(); i++)
+        {
+          Element comp = (Element) list.item(i);
+          comps.add(new OiiiInstallCompInvEntry(new OiiiCompInstallID(comp.getAttribute("NAME")),
+                                                new OiiiVersion(comp.getAttribute("VER"))));
+        }
+      }
+      catch (Exception e)
+      {
+        // a home without a readable comps.xml has no components to tell of
+      }
+    }
+    return comps;
+  }
+}
