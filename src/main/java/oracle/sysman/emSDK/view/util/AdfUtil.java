@@ -12,6 +12,7 @@ import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.servlet.ServletContext;
+import javax.faces.el.ValueBinding;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
@@ -55,6 +56,19 @@ public final class AdfUtil
   public static RequestContext requestContext()
   {
     return RequestContext.getCurrentInstance();
+  }
+
+  /** Returns the EL context of the current Faces request. */
+  public static ELContext elContext()
+  {
+    return facesContext().getELContext();
+  }
+
+  /** Returns the (older) value binding of the EL expression, to read or set. */
+  @SuppressWarnings("deprecation")
+  public static ValueBinding valueBinding(String expression)
+  {
+    return facesContext().getApplication().createValueBinding(expression);
   }
 
   /** Returns the servlet request of the current Faces request. */
