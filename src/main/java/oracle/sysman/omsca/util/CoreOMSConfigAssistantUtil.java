@@ -4,9 +4,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.logging.Logger;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Helpers of the management service's configuration assistant.
@@ -43,6 +51,56 @@ public class CoreOMSConfigAssistantUtil
     if (logger != null)
       logger.fine("Reading " + propName + " of " + omsName + " from " + emgcProps);
     return load(new File(emgcProps)).getProperty(propName);
+  }
+
+  /**
+   * The release of the management service installed in the Oracle home: the releaseVersion of the
+   * Product element of its sysman/config/emVersion.xml.
+   *
+   * @throws IOException when that file can't be read or holds no Product
+   */
+  public static String getOMSReleaseVersion(String oracleHome) throws IOException
+  {
+    File f = new File(oracleHome, "sysman" + File.separator + "config" + File.separator + "emVersion.xml");
+    try
+    {
+      DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+      dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      NodeList products = dbf.newDocumentBuilder().parse(f).getElementsByTagName("Product");
+      if (products.getLength() == 0)
+        throw new IOException("No Product is listed in " + f);
+      return ((Element) products.item(0)).getAttribute("releaseVersion");
+    }
+    catch (IOException e)
+    {
+      throw e;
+    }
+    catch (Exception e)
+    {
+      throw new IOException("Unable to read " + f + ": " + e.getMessage(), e);
+    }
+  }
+
+  /**
+   * Copies the file, replacing the destination when it exists.
+   */
+  public static void regularCopy(File src, File dest) throws IOException
+  {
+    Files.copy(src.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+  }
+
+  /**
+   * Writes the template srcFile to destFile with every occurrence of srcStrs[i] replaced by
+   * destStrs[i], in the order of the arrays.
+   */
+  public static void replace(String srcFile, String destFile, String[] srcStrs, String[] destStrs)
+    throws IOException
+  {
+    String text = new String(Files.readAllBytes(new File(srcFile).toPath()), StandardCharsets.UTF_8);
+    for (int i = 0; i < srcStrs.length; i++)
+      text = text.replace(srcStrs[i], destStrs[i]);
+    Files.write(new File(destFile).toPath(), text.getBytes(StandardCharsets.UTF_8));
   }
 
   private static Properties load(File file) throws IOException

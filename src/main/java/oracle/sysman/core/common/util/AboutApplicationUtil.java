@@ -32,6 +32,7 @@ public class AboutApplicationUtil implements Service
   private static String s_productVersion = null;
   private static String s_copyrightBeginYr = null;
   private static String s_copyrightEndYr = null;
+  private static String s_releaseNumber = null;
 
   public void init(ServletContext context) throws Exception
   {
@@ -51,6 +52,7 @@ public class AboutApplicationUtil implements Service
     s_productVersion = product.getAttribute("productVersion");
     s_copyrightBeginYr = product.getAttribute("copyrightBeginYr");
     s_copyrightEndYr = product.getAttribute("copyrightEndYr");
+    s_releaseNumber = product.getAttribute("releaseNumber");
   }
 
   public void destroy()
@@ -134,6 +136,14 @@ public class AboutApplicationUtil implements Service
   public static String getProductVer()
   {
     return s_productVersion;
+  }
+
+  /**
+   * The release number that the product is known by (the Product element's releaseNumber).
+   */
+  public static String getReleaseNumber()
+  {
+    return s_releaseNumber;
   }
 
   public static String getCopyrightBeginYr()

@@ -1,5 +1,6 @@
 package oracle.sysman.core.pbs.gcloader;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.util.ArrayList;
 
@@ -7,6 +8,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.UnmarshallerHandler;
 
+import oracle.sysman.emdrep.target.EntityParser;
 import oracle.sysman.gcagent.jaxb.blackouts.JaxbBlackout;
 
 import org.xml.sax.Attributes;
@@ -53,6 +55,7 @@ public class XMLDocumentDataParser extends DefaultHandler
     public String m_merge_timestamp;
 
     private DataLoader m_loader;
+    private EntityParser m_entityParser;
     private Connection m_conn;
 
     private MetadataObject m_metadata;
@@ -84,12 +87,26 @@ public class XMLDocumentDataParser extends DefaultHandler
     public void split(DataLoader loader, Connection conn, XMLParser parser) throws Exception
     {
         m_loader = loader;
+        parse(conn, parser.getInputStream());
+    }
+
+    /**
+     * Parses a file of targets and hands each METADATA item to the entity parser, on conn.
+     */
+    public void split(EntityParser entityParser, Connection conn, InputStream in) throws Exception
+    {
+        m_entityParser = entityParser;
+        parse(conn, in);
+    }
+
+    private void parse(Connection conn, InputStream in) throws Exception
+    {
         m_conn = conn;
         m_reader.setContentHandler(this);
         m_reader.setErrorHandler(this);
         try
         {
-            m_reader.parse(new InputSource(parser.getInputStream()));
+            m_reader.parse(new InputSource(in));
         }
         catch (SAXException e)
         {
@@ -290,7 +307,14 @@ public class XMLDocumentDataParser extends DefaultHandler
                 MetadataObject metadata = m_metadata;
                 m_metadata = null;
                 m_targets = null;
-                m_loader.loadMetadataImpl(m_conn, m_emdUrl, metadata);
+                if (m_entityParser != null)
+                {
+                    m_entityParser.loadMetadataImpl(m_conn, m_emdUrl, metadata);
+                }
+                else
+                {
+                    m_loader.loadMetadataImpl(m_conn, m_emdUrl, metadata);
+                }
             }
             else if ("Target".equals(name))
             {

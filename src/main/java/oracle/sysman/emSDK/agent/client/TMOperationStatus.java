@@ -1,11 +1,17 @@
 package oracle.sysman.emSDK.agent.client;
 
 /**
- * How an operation on the agent ended.
+ * How an operation on the agent stands: still running (PENDING), or how it ended.
  */
 public enum TMOperationStatus
 {
+  PENDING,
   SUCCEEDED,
   FAILED,
-  ABORTED
+  ABORTED;
+
+  public boolean isPending()
+  {
+    return this == PENDING;
+  }
 }

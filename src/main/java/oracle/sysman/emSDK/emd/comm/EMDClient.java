@@ -242,7 +242,7 @@ public class EMDClient
     throw unavailable("saveTarget");
   }
 
-  public void removeTarget(String targetType, String targetName) throws CommException
+  public void removeTarget(String targetType, String targetName) throws CommException, OperationException
   {
     throw unavailable("removeTarget");
   }
@@ -257,7 +257,7 @@ public class EMDClient
     throw unavailable("collectDefinedColls");
   }
 
-  public void uploadData() throws CommException
+  public void uploadData() throws CommException, OperationException
   {
     throw unavailable("uploadData");
   }

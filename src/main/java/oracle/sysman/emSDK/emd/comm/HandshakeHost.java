@@ -13,4 +13,10 @@ public interface HandshakeHost
   public void setServerVersion(String emdUrl, String version);
 
   public String getRepositoryID();
+
+  /** The key that the agent at emdUrl shares with this server, or null when none is held. */
+  public String getServerKey(String emdUrl);
+
+  /** Settles a mismatch between the agent's key and the one held here. */
+  public String resolveKeyMismatch(String emdUrl);
 }

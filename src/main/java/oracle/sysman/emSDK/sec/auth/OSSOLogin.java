@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -70,6 +71,18 @@ public class OSSOLogin
     ConfigManager cm = ConfigManager.getInstance();
     return cm != null && ("true".equalsIgnoreCase(cm.getProperty(EXTERN_AUTH_PROP))
                           || !NO_EXTERNAL_AUTH.equals(getExternalAuthType()));
+  }
+
+  /** The OMS property that lets target logins reuse the password that the user logged on with. */
+  public static final String REUSE_LOGON_PASSWORD_PROP = "oracle.sysman.emSDK.sec.ReuseLogonPassword";
+
+  /**
+   * Whether a target login may reuse the password of the user's console logon: the OMS property
+   * REUSE_LOGON_PASSWORD_PROP set to true.
+   */
+  public static boolean isReuseLogonPassword(ServletContext context)
+  {
+    return "true".equalsIgnoreCase(getProperty(REUSE_LOGON_PASSWORD_PROP));
   }
 
   public static boolean isBackdoorLogin(HttpServletRequest request)

@@ -36,6 +36,19 @@ public class CloneHomeObject
   private long m_cloneHomeSpaceReq;  // the disk space that a cloned home takes, in bytes
   private long m_cloneArchiveSpaceReq;  // the disk space that the home's archive takes, in bytes
   private int m_cloneDestRowCount;  // how many destinations the table holds
+  private String m_cloneToLoc;  // the location of the source home on its host, when a cluster is extended
+  private String m_addNodes;  // the nodes added to the cluster
+  private String m_clusterNodes;  // the nodes of the cluster
+  private boolean m_runRootAddNode;  // whether the root script of the added nodes runs
+  private String m_rootAddNodeScript;  // the root script of the added nodes
+  private String m_srcClusterName;  // the name of the source's cluster, which an extended cluster keeps
+  private String m_clusterName;  // the name of the new cluster
+  private String m_tableList;  // the cluster's nodes with their private and virtual names
+  private String m_ocrLocation;  // the location of the cluster registry
+  private String m_vDiskLocation;  // the location of the voting disk
+  private String m_pvtNodes;  // the private names of the nodes
+  private String m_hostNameList;  // the host names of the nodes
+  private String m_vipList;  // the virtual IP names of the nodes
 
   public String getJobName()
   {
@@ -295,5 +308,135 @@ public class CloneHomeObject
   public void setCloneArchiveSpaceReq(long cloneArchiveSpaceReq)
   {
     m_cloneArchiveSpaceReq = cloneArchiveSpaceReq;
+  }
+
+  public String getCloneToLoc()
+  {
+    return m_cloneToLoc;
+  }
+
+  public void setCloneToLoc(String cloneToLoc)
+  {
+    m_cloneToLoc = cloneToLoc;
+  }
+
+  public String getAddNodes()
+  {
+    return m_addNodes;
+  }
+
+  public void setAddNodes(String addNodes)
+  {
+    m_addNodes = addNodes;
+  }
+
+  public String getClusterNodes()
+  {
+    return m_clusterNodes;
+  }
+
+  public void setClusterNodes(String clusterNodes)
+  {
+    m_clusterNodes = clusterNodes;
+  }
+
+  public boolean getRunRootAddNode()
+  {
+    return m_runRootAddNode;
+  }
+
+  public void setRunRootAddNode(boolean runRootAddNode)
+  {
+    m_runRootAddNode = runRootAddNode;
+  }
+
+  public String getRootAddNodeScript()
+  {
+    return m_rootAddNodeScript;
+  }
+
+  public void setRootAddNodeScript(String rootAddNodeScript)
+  {
+    m_rootAddNodeScript = rootAddNodeScript;
+  }
+
+  public String getSrcClusterName()
+  {
+    return m_srcClusterName;
+  }
+
+  public void setSrcClusterName(String srcClusterName)
+  {
+    m_srcClusterName = srcClusterName;
+  }
+
+  public String getClusterName()
+  {
+    return m_clusterName;
+  }
+
+  public void setClusterName(String clusterName)
+  {
+    m_clusterName = clusterName;
+  }
+
+  public String getTableList()
+  {
+    return m_tableList;
+  }
+
+  public void setTableList(String tableList)
+  {
+    m_tableList = tableList;
+  }
+
+  public String getOcrLocation()
+  {
+    return m_ocrLocation;
+  }
+
+  public void setOcrLocation(String ocrLocation)
+  {
+    m_ocrLocation = ocrLocation;
+  }
+
+  public String getVDiskLocation()
+  {
+    return m_vDiskLocation;
+  }
+
+  public void setVDiskLocation(String vDiskLocation)
+  {
+    m_vDiskLocation = vDiskLocation;
+  }
+
+  public String getPvtNodes()
+  {
+    return m_pvtNodes;
+  }
+
+  public void setPvtNodes(String pvtNodes)
+  {
+    m_pvtNodes = pvtNodes;
+  }
+
+  public String getHostNameList()
+  {
+    return m_hostNameList;
+  }
+
+  public void setHostNameList(String hostNameList)
+  {
+    m_hostNameList = hostNameList;
+  }
+
+  public String getVipList()
+  {
+    return m_vipList;
+  }
+
+  public void setVipList(String vipList)
+  {
+    m_vipList = vipList;
   }
 }

@@ -111,7 +111,16 @@ public class RepositoryConnService
             if (isSecured)
             {
                 SSLSocketFactory sslsf = (SSLSocketFactory)SSLSocketFactory.getDefault();
-                emHttpConn.setSSLSocketFactory(sslsf);
+                try
+                {
+                    // Looked up at run time: the HTTP library in the build has no SSL members and
+                    // no https, and then https is not supported here.
+                    HTTPConnection.class.getMethod("setSSLSocketFactory", SSLSocketFactory.class).invoke(emHttpConn, sslsf);
+                }
+                catch (ReflectiveOperationException e)
+                {
+                    throw new ProtocolNotSuppException("https is not supported: " + e);
+                }
             }
 	    return emHttpConn;
             

@@ -12,7 +12,7 @@ import oracle.sysman.emSDK.emd.comm.EMDClient;
 import oracle.sysman.emSDK.emd.comm.OperationException;
 import oracle.sysman.emSDK.job.CommandExecutor;
 import oracle.sysman.emSDK.job.CommandManager;
-import oracle.sysman.eml.beacon.jobs.AddSimpleTarget;
+import oracle.sysman.eml.creds.RemoteCtrl;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 import org.apache.log4j.Category;
@@ -281,7 +281,7 @@ public class DeleteAgentTargetInstance implements CommandExecutor
       
       //retrieve the url of the agent.
 
-      m_emdUrl = AddSimpleTarget.getEmdUrl(conn,m_agentName, "oracle_emd");
+      m_emdUrl = RemoteCtrl.getEmdURL(conn,m_agentName, "oracle_emd");
       
       // A missing agent URL is logged and still ends with the {5, 0} result.
       if(m_emdUrl != null )
