@@ -72,8 +72,10 @@ public class OracleWallet
     saveAs(m_walletDir);
   }
 
+  /** Writes the wallet to that folder, which is made when it does not exist. */
   public void saveAs(String walletDir) throws IOException
   {
+    new File(walletDir).mkdirs();
     try (OutputStream out = new FileOutputStream(new File(walletDir, SSO_FILE)))
     {
       m_entries.store(out, "wallet");

@@ -22,4 +22,14 @@ public class Filter
   {
     return sb.getFilterValue(m_labelId);
   }
+
+  /**
+   * The condition that this instance of the filter adds to the search's SQL, or null when it adds
+   * none. A plain filter only holds a value for the form; the kinds of filters that restrict the
+   * rows give their condition here.
+   */
+  public String getSql(FormFilterInfo ffi, SearchBean sb)
+  {
+    return null;
+  }
 }
