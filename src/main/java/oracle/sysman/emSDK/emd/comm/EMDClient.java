@@ -251,7 +251,7 @@ public class EMDClient
     throw unavailable("saveTarget");
   }
 
-  public void removeTarget(String targetType, String targetName) throws CommException
+  public void removeTarget(String targetType, String targetName) throws CommException, OperationException
   {
     throw unavailable("removeTarget");
   }
@@ -266,7 +266,7 @@ public class EMDClient
     throw unavailable("collectDefinedColls");
   }
 
-  public void uploadData() throws CommException
+  public void uploadData() throws CommException, OperationException
   {
     throw unavailable("uploadData");
   }
