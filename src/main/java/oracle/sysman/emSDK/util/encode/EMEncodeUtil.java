@@ -23,6 +23,12 @@ public class EMEncodeUtil
     return XmlPrintWriter.escape(text);
   }
 
+  /** The value with the XML special characters, quotes included, written as entities; "" for null. */
+  public static String encodeXMLAttribute(String value)
+  {
+    return XmlPrintWriter.escape(value);
+  }
+
   /**
    * The URL with each character other than letters, digits and the URL's delimiters written as
    * %XX of its UTF-8 bytes.
