@@ -8,6 +8,7 @@ import javax.el.ELContext;
 import javax.el.MethodExpression;
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
@@ -120,6 +121,17 @@ public final class AdfUtil
     ExtendedRenderKitService service =
       Service.getRenderKitService(context, ExtendedRenderKitService.class);
     service.addScript(context, script);
+  }
+
+  /**
+   * Repaints, in the response to a partial request, the component of the current view that the id
+   * names; an id that the view lacks repaints nothing.
+   */
+  public static void addPartialTarget(String id)
+  {
+    UIComponent component = facesContext().getViewRoot().findComponent(id);
+    if (component != null)
+      requestContext().addPartialTarget(component);
   }
 
   /**

@@ -23,7 +23,6 @@ import oracle.jdbc.OracleConnection;
 import oracle.sql.CLOB;
 import oracle.sysman.emSDK.omsproperties.ManagePropertyInstance;
 import oracle.sysman.emSDK.omsproperties.PropertyInstance;
-import oracle.sysman.emctl.secure.oms.SecureOMSCmds;
 import oracle.sysman.emctl.util.EmctlUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
@@ -238,10 +237,10 @@ public class ConfigureOHS
     String       ohsConfStagingDir       = EmctlUtil.getOHSConfStagingDir(instanceHome);
     String       ohsConfRuntimeDir       = EmctlUtil.getOHSConfRuntimeDir(instanceHome); 
       
-    String       httpdEMConfStagingLoc   = SecureOMSCmds.getHttpdEmConfLoc(ohsConfStagingDir);
-    String       httpdEMConfRuntimeLoc   = SecureOMSCmds.getHttpdEmConfLoc(ohsConfRuntimeDir);
-    String       modWlOhsConfStagingLoc  = SecureOMSCmds.getModWlOhsConfLoc(ohsConfStagingDir);
-    String       modWlOhsConfRuntimeLoc  = SecureOMSCmds.getModWlOhsConfLoc(ohsConfRuntimeDir);
+    String       httpdEMConfStagingLoc   = GetOHSInfo.getHttpdEmConfLoc(ohsConfStagingDir);
+    String       httpdEMConfRuntimeLoc   = GetOHSInfo.getHttpdEmConfLoc(ohsConfRuntimeDir);
+    String       modWlOhsConfStagingLoc  = GetOHSInfo.getModWlOhsConfLoc(ohsConfStagingDir);
+    String       modWlOhsConfRuntimeLoc  = GetOHSInfo.getModWlOhsConfLoc(ohsConfRuntimeDir);
     // The plugin URL list is kept only under the runtime directory, never under staging.
     String       pluginURLsFileLoc       = getPluginURLsFileLoc(ohsConfRuntimeDir);
       

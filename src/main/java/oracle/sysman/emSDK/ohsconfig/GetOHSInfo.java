@@ -310,7 +310,7 @@ public class GetOHSInfo {
 	 * @param ohsConfDir OHS Configuration directory full path
 	 * @return Full path of httpd_em.conf
 	 */
-	private static final String getHttpdEmConfLoc(String ohsConfDir) {
+	static final String getHttpdEmConfLoc(String ohsConfDir) {
 		return ohsConfDir + File.separator + "moduleconf" + File.separator + "httpd_em.conf";
 	}
 	
@@ -319,7 +319,7 @@ public class GetOHSInfo {
 	 * @param ohsConfDir OHS Configuration directory full path
 	 * @return Full path of mod_wl_ohs.conf
 	 */
-	private static final String getModWlOhsConfLoc(String ohsConfDir) {
+	static final String getModWlOhsConfLoc(String ohsConfDir) {
 		return ohsConfDir + File.separator + "mod_wl_ohs.conf";
 	}
 	
