@@ -1,13 +1,21 @@
 package oracle.sysman.emSDK.tgt;
 
 /**
- * A target, by name and type.
+ * A target, by name and type, with its display names, its GUID and its time zone region.
  */
 public class Target
 {
   private String m_name;
 
   private String m_type;
+
+  private String m_displayName;
+
+  private String m_typeDisplayName;
+
+  private String m_guid;
+
+  private String m_timezone;
 
   public Target()
   {
@@ -26,4 +34,20 @@ public class Target
   public String getType() { return m_type; }
 
   public void setType(String type) { m_type = type; }
+
+  public String getDisplayName() { return m_displayName; }
+
+  public void setDisplayName(String displayName) { m_displayName = displayName; }
+
+  public String getTypeDisplayName() { return m_typeDisplayName; }
+
+  public void setTypeDisplayName(String typeDisplayName) { m_typeDisplayName = typeDisplayName; }
+
+  public String getGuid() { return m_guid; }
+
+  public void setGuid(String guid) { m_guid = guid; }
+
+  public String getTimezone() { return m_timezone; }
+
+  public void setTimezone(String timezone) { m_timezone = timezone; }
 }

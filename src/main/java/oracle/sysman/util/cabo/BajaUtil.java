@@ -1,5 +1,6 @@
 package oracle.sysman.util.cabo;
 
+import javax.servlet.ServletConfig;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.cabo.servlet.BajaContext;
@@ -30,5 +31,14 @@ public class BajaUtil {
     {
         HttpServletRequest request = context.getServletRequest();
         return request.getContextPath() + request.getServletPath() + "/" + uri;
+    }
+
+    /**
+     * The init parameter of the page's servlet; null when it has none.
+     */
+    public static String getInitParameter(BajaContext context, String name)
+    {
+        ServletConfig config = (ServletConfig)context.getService(ServletConfig.class, null);
+        return (config == null) ? null : config.getInitParameter(name);
     }
 }

@@ -1,8 +1,11 @@
 package oracle.sysman.util.healthMonitor;
 
+import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -1301,6 +1304,71 @@ public class HealthMonitor extends Work implements Service
           m_OMSDiagNotifierWaitObj.notifyAll();
         }
       }
+    }
+  }
+
+  /**
+   * The stop file of a container: a container that is stopped on purpose, or whose stop the
+   * health monitor has started, leaves "CONTAINER.stop" in the log folder below the sysman
+   * directory, so that the other containers of the server do not restart for its going down.
+   */
+  private static File getStopFile(String container)
+  {
+    return new File(ConfigManager.getSysmanDir() + EMFileUtil.NATIVE_FILE_SEPARATOR + "log"
+                    + EMFileUtil.NATIVE_FILE_SEPARATOR + container + ".stop");
+  }
+
+  /**
+   * Whether the container has its stop file.
+   */
+  public static boolean isStopFilePresent(String container)
+  {
+    return container != null && getStopFile(container).exists();
+  }
+
+  /**
+   * Records that the health monitor stops the application: its stop file. A failure is logged.
+   */
+  public static void recordStopInit(String appName)
+  {
+    try
+    {
+      getStopFile(appName).createNewFile();
+    }
+    catch (IOException e)
+    {
+      m_log.warn("HealthMonitor: could not record the stop of " + appName, e);
+    }
+  }
+
+  /**
+   * The name of this container's application (its container type), which the stop of its
+   * container is recorded under. With checkRepository, only when the repository's failover table
+   * holds the management server of the id; else, and when the table can't be read, null.
+   */
+  public static String checkIfRefAppNReturnAppName(long omsId, boolean checkRepository)
+  {
+    if (!checkRepository)
+      return ConfigManager.getContainerType();
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn = ConnectionService.getInstance().getPrivateConnection();
+      stmt = conn.prepareStatement("SELECT 1 FROM mgmt_failover_table WHERE failover_id = ?");
+      stmt.setLong(1, omsId);
+      rs = stmt.executeQuery();
+      return rs.next() ? ConfigManager.getContainerType() : null;
+    }
+    catch (SQLException e)
+    {
+      m_log.warn("HealthMonitor: could not read the failover table", e);
+      return null;
+    }
+    finally
+    {
+      JDBCUtil.close(conn, stmt, rs);
     }
   }
 

@@ -2,14 +2,13 @@ package oracle.sysman.emSDK.agent.client;
 
 /**
  * Holds the output of an operation that runs asynchronously: the agent sends the output later,
- * in notifications that carry the notification id; the limit caps the output it sends.
+ * in notifications that carry the notification id.
  */
 public class TMAsynchronousOutput extends TMStreamingOutput
 {
   private TMAsynchronousTaskHandle m_handle;
   private long m_notificationID;
   private boolean m_commandChannel;
-  private long m_limit = -1L;
 
   public void setHandle(TMAsynchronousTaskHandle handle)
   {
@@ -40,15 +39,5 @@ public class TMAsynchronousOutput extends TMStreamingOutput
   public boolean isCommandChannel()
   {
     return m_commandChannel;
-  }
-
-  public void setLimit(long limit)
-  {
-    m_limit = limit;
-  }
-
-  public long getLimit()
-  {
-    return m_limit;
   }
 }

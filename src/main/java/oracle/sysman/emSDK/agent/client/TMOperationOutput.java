@@ -25,4 +25,19 @@ public interface TMOperationOutput
 
   /** @return the output that the operation wrote */
   public InputStream getStream();
+
+  /** @param exitCode the exit code of the operation's process */
+  public void setExitCode(int exitCode);
+
+  /** @param output the text that the operation wrote, replacing what was held */
+  public void setOutput(String output);
+
+  /** @return the text that the operation wrote */
+  public String getOutput();
+
+  /** @param streamed true when the agent sends the output as the operation writes it */
+  public void setStreamed(boolean streamed);
+
+  /** @param synchronous true when the call returns only once the operation has ended */
+  public void setSynchronous(boolean synchronous);
 }

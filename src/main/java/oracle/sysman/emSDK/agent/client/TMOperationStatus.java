@@ -7,5 +7,11 @@ public enum TMOperationStatus
 {
   SUCCEEDED,
   FAILED,
-  ABORTED
+  ABORTED;
+
+  /** Whether the operation is over: each of these states is one that it ended in. */
+  public boolean isDone()
+  {
+    return true;
+  }
 }

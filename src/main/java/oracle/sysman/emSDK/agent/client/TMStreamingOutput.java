@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.agent.client;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import oracle.sysman.emSDK.agent.client.exception.AgentOperationMsgID;
 
@@ -16,6 +17,9 @@ public class TMStreamingOutput implements TMOperationOutput
   private int m_exitCode;
   private String m_error;
   private AgentOperationMsgID m_statusId;
+  private boolean m_streamed;
+  private boolean m_synchronous;
+  private long m_limit = -1L;
 
   public void setConverted(boolean converted)
   {
@@ -45,5 +49,41 @@ public class TMStreamingOutput implements TMOperationOutput
   public InputStream getStream()
   {
     return new ByteArrayInputStream(m_output);
+  }
+
+  public void setExitCode(int exitCode)
+  {
+    m_exitCode = exitCode;
+  }
+
+  public void setOutput(String output)
+  {
+    m_output = output.getBytes(StandardCharsets.UTF_8);
+  }
+
+  public String getOutput()
+  {
+    return new String(m_output, StandardCharsets.UTF_8);
+  }
+
+  public void setStreamed(boolean streamed)
+  {
+    m_streamed = streamed;
+  }
+
+  public void setSynchronous(boolean synchronous)
+  {
+    m_synchronous = synchronous;
+  }
+
+  /** @param limit the most output, in bytes, that the agent sends; -1 for no limit */
+  public void setLimit(long limit)
+  {
+    m_limit = limit;
+  }
+
+  public long getLimit()
+  {
+    return m_limit;
   }
 }

@@ -14,6 +14,7 @@ public class TMUserDefinedOperation implements TMOperation
   private final String m_command;
   private final List<String> m_args;
   private final TMEnvironment m_environment = new TMEnvironment();
+  private TMInputString m_input = new TMInputString("");
   private TargetID m_targetId;
   private boolean m_targetContext;
   private boolean m_keptAlive;
@@ -47,6 +48,18 @@ public class TMUserDefinedOperation implements TMOperation
   public TMEnvironment environment()
   {
     return m_environment;
+  }
+
+  /** The input handed to the command: none, unless a caller gives its own. */
+  public TMOperationInput input()
+  {
+    return m_input;
+  }
+
+  /** @param input the text handed to the command on its standard input */
+  public void setInput(String input)
+  {
+    m_input = new TMInputString(input);
   }
 
   /**

@@ -37,6 +37,8 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
   private boolean m_config = false;
   private boolean m_disabled = false;
   private boolean m_required = false;
+  private boolean m_upload = true;
+  private boolean m_noData = false;
   private String m_configVer;
   private String m_uploadFreq;
   private Schedule m_schedule;
@@ -100,6 +102,29 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
   public boolean isRequired()
   {
     return m_required;
+  }
+
+  public boolean isDisabled()
+  {
+    return m_disabled;
+  }
+
+  /** Whether the item's values are uploaded to the repository (UPLOAD, TRUE unless "FALSE"). */
+  public boolean isUpload()
+  {
+    return m_upload;
+  }
+
+  /** Whether the item collects no data of its own (NO_DATA="TRUE"). */
+  public boolean isNoData()
+  {
+    return m_noData;
+  }
+
+  /** Every how many collections the values are uploaded: UPLOAD_FREQUENCY, else 1. */
+  public int getUploadFreq()
+  {
+    return (m_uploadFreq == null) ? 1 : Integer.parseInt(m_uploadFreq.trim());
   }
 
   public void setConfigVer(String configVer)
@@ -200,6 +225,8 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
     m_required = "TRUE".equalsIgnoreCase(atts.getValue("REQUIRED"));
     m_configVer = atts.getValue("CONFIG_VER");
     m_uploadFreq = atts.getValue("UPLOAD_FREQUENCY");
+    m_upload = !"FALSE".equalsIgnoreCase(atts.getValue("UPLOAD"));
+    m_noData = "TRUE".equalsIgnoreCase(atts.getValue("NO_DATA"));
   }
 
   public String getTagName()
@@ -238,6 +265,10 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
       xml.printAttr("REQUIRED", "TRUE");
     xml.printAttr("CONFIG_VER", m_configVer);
     xml.printAttr("UPLOAD_FREQUENCY", m_uploadFreq);
+    if (!m_upload)
+      xml.printAttr("UPLOAD", "FALSE");
+    if (m_noData)
+      xml.printAttr("NO_DATA", "TRUE");
   }
 
   public void printXml(XmlPrintWriter xml)

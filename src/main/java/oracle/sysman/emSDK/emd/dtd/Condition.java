@@ -15,8 +15,10 @@ import org.xml.sax.SAXException;
 /**
  * A threshold of a metric column in a MetricColl: the COLUMN_NAME, its WARNING and CRITICAL
  * thresholds, the OPERATOR that compares a value with them, the OCCURRENCES needed, the MESSAGE
- * (with its MESSAGE_NLSID), and the KeyColumn values of the rows it applies to; with no key
- * column it applies to every row.
+ * (with its MESSAGE_NLSID), the CLEAR_MESSAGE (with its CLEAR_MESSAGE_NLSID) of its clearing,
+ * whether the agent pushes its alerts (PUSH) and keeps no state of them (STATELESS), the columns
+ * whose values an alert carries (ALERT_CONTEXT, separated by commas), and the KeyColumn values of
+ * the rows it applies to; with no key column it applies to every row.
  * &lt;Condition COLUMN_NAME="pctUsed" WARNING="80" CRITICAL="95" OPERATOR="0" OCCURRENCES="1"/&gt;
  */
 public class Condition implements XmlParseable2, XmlPrintable, Cloneable
@@ -36,6 +38,11 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
   private int m_occurrence = 1;
   private String m_message;
   private String m_messageNLSID;
+  private String m_clearMessage;
+  private String m_clearMessageNLSID;
+  private boolean m_pushCondition = false;
+  private boolean m_stateless = false;
+  private String[] m_alertContext;
   private Vector<KeyColumn> m_keyColumns = new Vector<KeyColumn>();
   private FixitJob m_fixitJob;
 
@@ -47,6 +54,62 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
   public void setColumnName(String columnName)
   {
     m_columnName = columnName;
+  }
+
+  public String getWarning()
+  {
+    return m_warning;
+  }
+
+  public String getCritical()
+  {
+    return m_critical;
+  }
+
+  public int getOperator()
+  {
+    return m_operator;
+  }
+
+  public int getOccurrence()
+  {
+    return m_occurrence;
+  }
+
+  public String getMessage()
+  {
+    return m_message;
+  }
+
+  public String getMessageNLSID()
+  {
+    return m_messageNLSID;
+  }
+
+  public String getClearMessage()
+  {
+    return m_clearMessage;
+  }
+
+  public String getClearMessageNLSID()
+  {
+    return m_clearMessageNLSID;
+  }
+
+  public boolean isPushCondition()
+  {
+    return m_pushCondition;
+  }
+
+  public boolean isStateless()
+  {
+    return m_stateless;
+  }
+
+  /** The columns whose values an alert of the condition carries; null for none. */
+  public String[] getAlertContext()
+  {
+    return m_alertContext;
   }
 
   public void setWarning(String warning)
@@ -136,6 +199,12 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
     m_occurrence = parseInt(atts, "OCCURRENCES", 1);
     m_message = atts.getValue("MESSAGE");
     m_messageNLSID = atts.getValue("MESSAGE_NLSID");
+    m_clearMessage = atts.getValue("CLEAR_MESSAGE");
+    m_clearMessageNLSID = atts.getValue("CLEAR_MESSAGE_NLSID");
+    m_pushCondition = "TRUE".equalsIgnoreCase(atts.getValue("PUSH"));
+    m_stateless = "TRUE".equalsIgnoreCase(atts.getValue("STATELESS"));
+    String alertContext = atts.getValue("ALERT_CONTEXT");
+    m_alertContext = (alertContext == null) ? null : alertContext.split(",");
   }
 
   public String getTagName()
@@ -170,6 +239,14 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
     xml.printAttr("OCCURRENCES", m_occurrence);
     xml.printAttr("MESSAGE", m_message);
     xml.printAttr("MESSAGE_NLSID", m_messageNLSID);
+    xml.printAttr("CLEAR_MESSAGE", m_clearMessage);
+    xml.printAttr("CLEAR_MESSAGE_NLSID", m_clearMessageNLSID);
+    if (m_pushCondition)
+      xml.printAttr("PUSH", "TRUE");
+    if (m_stateless)
+      xml.printAttr("STATELESS", "TRUE");
+    if (m_alertContext != null)
+      xml.printAttr("ALERT_CONTEXT", String.join(",", m_alertContext));
     xml.println(">");
     for (KeyColumn keyColumn : m_keyColumns)
       keyColumn.printXml(xml);

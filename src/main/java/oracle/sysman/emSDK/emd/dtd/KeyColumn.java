@@ -41,6 +41,11 @@ public class KeyColumn implements XmlParseable2, XmlPrintable
     m_value = value;
   }
 
+  public int getOperator()
+  {
+    return m_operator;
+  }
+
   public void setOperator(int operator)
   {
     m_operator = operator;

@@ -1,6 +1,7 @@
 package oracle.sysman.core.common.extensibility.plugin;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,6 +123,34 @@ public final class EMPluginUtil
       }
     }
     return files;
+  }
+
+  /**
+   * The files and directories under a directory, at any depth, that the filter accepts; every
+   * directory is searched whether or not the filter accepts it. Empty when the directory does not
+   * exist.
+   */
+  public static List<File> getAllFiles(File dir, FileFilter filter)
+  {
+    List<File> files = new ArrayList<File>();
+    File[] children = (dir == null) ? null : dir.listFiles();
+    if (children != null)
+    {
+      for (File child : children)
+      {
+        if (filter.accept(child))
+          files.add(child);
+        if (child.isDirectory())
+          files.addAll(getAllFiles(child, filter));
+      }
+    }
+    return files;
+  }
+
+  /** The items that the predicate holds for, in their order. */
+  public static <T> List<T> filterList(List<T> items, Predicate<T> predicate)
+  {
+    return getApplicablePlugins(items, predicate);
   }
 
   public static <T> List<T> getApplicablePlugins(List<T> items, Predicate<T> predicate)

@@ -1,5 +1,6 @@
 package oracle.sysman.core.common.events.model.util;
 
+import java.text.MessageFormat;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,5 +38,22 @@ public final class EventMessageUtil
       sb.append(param);
     }
     return sb.toString();
+  }
+
+  /**
+   * The message of the key in the bundle, in the locale (the JVM default when null), else the
+   * default message; the parameters, as encodeMessageParams joins them, fill its places {0},
+   * {1}... in their order. With no parameters the message is given as it stands.
+   */
+  public static String getLocalizedEventMessage(Locale locale, String nlsId, String resBundle,
+                                                String msgParams, String defaultMsg)
+  {
+    String msg = new LocalizedLabel(defaultMsg, nlsId, resBundle).getLocalizedLabel(locale);
+    if (msg == null || msgParams == null || msgParams.length() == 0)
+      return msg;
+    String[] params = msgParams.split(MSG_PARAM_SEPARATOR, -1);
+    for (int i = 0; i < params.length; i++)
+      params[i] = params[i].replace("%26", MSG_PARAM_SEPARATOR);
+    return MessageFormat.format(msg, (Object[])params);
   }
 }

@@ -5,7 +5,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import oracle.sysman.core.common.events.metadata.EventAttribute;
 import oracle.sysman.core.common.events.metadata.EventClass;
@@ -13,6 +15,7 @@ import oracle.sysman.core.common.events.metadata.EventMetadataManager;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.ExceptionMessage;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.LocalizedIllegalArgumentException;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
@@ -138,5 +141,17 @@ public final class EventUtility
       JDBCUtil.close(conn);
     }
     return attrs;
+  }
+
+  /** A time that the repository keeps in UTC, as a date of this server's time zone; null stays null. */
+  public static Date getJavaDate(Date utcDateFromRepository)
+  {
+    return NLSUtil.getConvertedTimestamp(utcDateFromRepository, "GMT", TimeZone.getDefault().getID());
+  }
+
+  /** A date of this server's time zone, as the UTC time that the repository keeps; null stays null. */
+  public static Date getUtcDateForRepository(Date date)
+  {
+    return NLSUtil.getConvertedTimestamp(date, TimeZone.getDefault().getID(), "GMT");
   }
 }

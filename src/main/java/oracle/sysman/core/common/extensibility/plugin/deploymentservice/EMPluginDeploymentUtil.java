@@ -1,17 +1,23 @@
 package oracle.sysman.core.common.extensibility.plugin.deploymentservice;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
 import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Helpers of plug-in deployment to management servers.
@@ -64,5 +70,71 @@ public final class EMPluginDeploymentUtil
     for (String name : props.stringPropertyNames())
       map.put(name, props.getProperty(name));
     return map;
+  }
+
+  /**
+   * Runs a command line, its words split at white space, in the current directory; see the other
+   * form.
+   */
+  public static int execCommand(String command, String[] env, Logger log, String input, boolean quiet,
+                                boolean sensitive)
+    throws IOException, InterruptedException
+  {
+    return execCommand(Arrays.asList(command.trim().split("\\s+")), env, null, log, input, quiet, sensitive);
+  }
+
+  /**
+   * Runs a command and waits for it to end.
+   *
+   * @param command the program and its arguments
+   * @param env NAME=VALUE settings added to this process's environment, or null
+   * @param dir the directory to run in, or null for the current one
+   * @param log where the command line and its output (standard output and error together) are
+   *        logged at FINE level
+   * @param input the text handed to the command on its standard input, or null for none
+   * @param quiet true to leave the command's output out of the log
+   * @param sensitive true to leave the command line out of the log
+   * @return the command's exit code
+   */
+  public static int execCommand(List<String> command, String[] env, File dir, Logger log, String input,
+                                boolean quiet, boolean sensitive)
+    throws IOException, InterruptedException
+  {
+    ProcessBuilder pb = new ProcessBuilder(command).directory(dir).redirectErrorStream(true);
+    if (env != null)
+    {
+      for (String setting : env)
+      {
+        int eq = setting.indexOf('=');
+        pb.environment().put(setting.substring(0, eq), setting.substring(eq + 1));
+      }
+    }
+    if (!sensitive)
+      log.fine("Running " + command);
+    Process process = pb.start();
+    OutputStream stdin = process.getOutputStream();
+    try
+    {
+      if (input != null)
+        stdin.write(input.getBytes(StandardCharsets.UTF_8));
+    }
+    finally
+    {
+      stdin.close();
+    }
+    BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+    try
+    {
+      for (String line = out.readLine(); line != null; line = out.readLine())
+      {
+        if (!quiet)
+          log.fine(line);
+      }
+    }
+    finally
+    {
+      out.close();
+    }
+    return process.waitFor();
   }
 }

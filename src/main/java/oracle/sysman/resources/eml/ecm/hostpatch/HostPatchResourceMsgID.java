@@ -1,0 +1,8 @@
+package oracle.sysman.resources.eml.ecm.hostpatch;
+
+/**
+ * The registered message names of HostPatchResourceMsg; HostPatchResourceBundleID extends it.
+ */
+public class HostPatchResourceMsgID
+{
+}
