@@ -4,6 +4,7 @@
  */
 package oracle.cabo.ui;
 
+import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
 
 public class ServletRenderingContext {
@@ -13,5 +14,10 @@ public class ServletRenderingContext {
   /** The request that a rendering context renders, held as its "ServletRequest" property. */
   public static ServletRequest getServletRequest(RenderingContext context) {
     return (ServletRequest)context.getProperty(UIX_NAMESPACE, "ServletRequest");
+  }
+
+  /** The servlet context of the application, held as the rendering context's "ServletContext" property. */
+  public static ServletContext getServletContext(RenderingContext context) {
+    return (ServletContext)context.getProperty(UIX_NAMESPACE, "ServletContext");
   }
 }

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import oracle.cabo.servlet.Page;
+
 /**
  * The target context of a page: the targets that led to it, kept among the page properties as
  * "ctxName1"/"ctxType1", "ctxName2"/"ctxType2" and so on, from the outermost in.
@@ -45,6 +47,28 @@ public final class ContextUtil
   {
     if (null != context)
       properties.putAll(getContext(context));
+  }
+
+  /**
+   * Adds the context entries to the properties; an entry that the properties already hold is
+   * replaced only when overwrite is true.
+   */
+  public static void setContext(Map properties, Map context, boolean overwrite)
+  {
+    Map entries = getContext(context);
+    if (!overwrite)
+      entries.keySet().removeAll(properties.keySet());
+    properties.putAll(entries);
+  }
+
+  /** Sets the context entries as properties of the page. */
+  public static void setContext(Page page, Map context)
+  {
+    for (Iterator it = getContext(context).entrySet().iterator(); it.hasNext();)
+    {
+      Map.Entry entry = (Map.Entry) it.next();
+      page.setProperty((String) entry.getKey(), String.valueOf(entry.getValue()));
+    }
   }
 
   /** Returns how many context targets the properties hold, counting from 1 without a gap. */

@@ -76,6 +76,13 @@ public class PageUtil {
     }
 
     /**
+     * The destination of the page: its name as the path, with its properties.
+     */
+    public static String getDestination(Page page) {
+        return getDestination(page.getName(), page.getProperties(), null);
+    }
+
+    /**
      * Replaces each of the page's properties by its decoded value.
      */
     public static void decodePageProperties(Page page)

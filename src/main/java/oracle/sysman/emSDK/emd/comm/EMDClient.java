@@ -102,6 +102,15 @@ public class EMDClient
     return new EMDClient(s_localEmdUrl);
   }
 
+  /**
+   * The client of the agent on this host for a page of the web application; the agent is the one
+   * set by setEmdConnParams, as for getLocalInstance.
+   */
+  public static EMDClient createLocalEMDClient(javax.servlet.ServletContext context)
+  {
+    return getLocalInstance();
+  }
+
   public static void setEmdConnParams(String emdUrl, String oracleHome, String consoleVersion)
   {
     s_localEmdUrl = emdUrl;
@@ -242,7 +251,7 @@ public class EMDClient
     throw unavailable("saveTarget");
   }
 
-  public void removeTarget(String targetType, String targetName) throws CommException
+  public void removeTarget(String targetType, String targetName) throws CommException, OperationException
   {
     throw unavailable("removeTarget");
   }
@@ -257,7 +266,7 @@ public class EMDClient
     throw unavailable("collectDefinedColls");
   }
 
-  public void uploadData() throws CommException
+  public void uploadData() throws CommException, OperationException
   {
     throw unavailable("uploadData");
   }

@@ -6,10 +6,15 @@ import java.util.ResourceBundle;
 
 import javax.el.ELContext;
 import javax.el.MethodExpression;
+import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
+import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
+import javax.servlet.ServletContext;
+import javax.faces.el.ValueBinding;
 
+import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
 import org.apache.myfaces.trinidad.util.Service;
 
@@ -33,6 +38,37 @@ public final class AdfUtil
   public static FacesContext facesContext()
   {
     return FacesContext.getCurrentInstance();
+  }
+
+  /** Returns the external context (request, response, application) of the current Faces request. */
+  public static ExternalContext externalContext()
+  {
+    return facesContext().getExternalContext();
+  }
+
+  /** Returns the servlet context of the application of the current Faces request. */
+  public static ServletContext servletContext()
+  {
+    return (ServletContext) externalContext().getContext();
+  }
+
+  /** Returns the Trinidad request context of the current request. */
+  public static RequestContext requestContext()
+  {
+    return RequestContext.getCurrentInstance();
+  }
+
+  /** Returns the EL context of the current Faces request. */
+  public static ELContext elContext()
+  {
+    return facesContext().getELContext();
+  }
+
+  /** Returns the (older) value binding of the EL expression, to read or set. */
+  @SuppressWarnings("deprecation")
+  public static ValueBinding valueBinding(String expression)
+  {
+    return facesContext().getApplication().createValueBinding(expression);
   }
 
   /** Returns the servlet request of the current Faces request. */
@@ -60,6 +96,14 @@ public final class AdfUtil
   {
     FacesContext context = facesContext();
     return context.getApplication().evaluateExpressionGet(context, expression, type);
+  }
+
+  /** The EL value expression of the given type, as the current request's application makes it. */
+  public static ValueExpression valueExpression(String expression, Class<?> type)
+  {
+    FacesContext context = facesContext();
+    return context.getApplication().getExpressionFactory()
+      .createValueExpression(context.getELContext(), expression, type);
   }
 
   /**
