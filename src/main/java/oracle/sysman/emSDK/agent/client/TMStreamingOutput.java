@@ -19,6 +19,7 @@ public class TMStreamingOutput implements TMOperationOutput
   private AgentOperationMsgID m_statusId;
   private boolean m_streamed;
   private boolean m_synchronous;
+  private long m_limit = -1L;
 
   public void setConverted(boolean converted)
   {
@@ -73,5 +74,16 @@ public class TMStreamingOutput implements TMOperationOutput
   public void setSynchronous(boolean synchronous)
   {
     m_synchronous = synchronous;
+  }
+
+  /** @param limit the most output, in bytes, that the agent sends; -1 for no limit */
+  public void setLimit(long limit)
+  {
+    m_limit = limit;
+  }
+
+  public long getLimit()
+  {
+    return m_limit;
   }
 }

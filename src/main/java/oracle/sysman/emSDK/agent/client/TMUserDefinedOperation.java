@@ -14,7 +14,7 @@ public class TMUserDefinedOperation implements TMOperation
   private final String m_command;
   private final List<String> m_args;
   private final TMEnvironment m_environment = new TMEnvironment();
-  private final TMInputString m_input = new TMInputString("");
+  private TMInputString m_input = new TMInputString("");
   private TargetID m_targetId;
   private boolean m_targetContext;
   private boolean m_keptAlive;
@@ -54,6 +54,12 @@ public class TMUserDefinedOperation implements TMOperation
   public TMOperationInput input()
   {
     return m_input;
+  }
+
+  /** @param input the text handed to the command on its standard input */
+  public void setInput(String input)
+  {
+    m_input = new TMInputString(input);
   }
 
   /**
