@@ -18,6 +18,16 @@ public class Logger
     m_logger.debug(msg);
   }
 
+  public void info(String msg)
+  {
+    m_logger.info(msg);
+  }
+
+  public void warn(String msg)
+  {
+    m_logger.warn(msg);
+  }
+
   public void fatal(String msg, Throwable t)
   {
     m_logger.fatal(msg, t);

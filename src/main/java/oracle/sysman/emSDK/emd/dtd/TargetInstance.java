@@ -26,6 +26,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
   private String m_typeDisplayName;
   private String m_tzRegion;
   private String m_identifier;
+  private String m_guid;
   private TargetProperties m_properties = new TargetProperties();
   private List<CompositeMembership> m_memberships = new ArrayList<CompositeMembership>();
   private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
@@ -181,6 +182,19 @@ public class TargetInstance implements XmlPrintable, Cloneable
   public void setTZRegion(String tzRegion)
   {
     m_tzRegion = tzRegion;
+  }
+
+  /**
+   * The GUID that the repository gives the target; null when it is not known.
+   */
+  public String getGUID()
+  {
+    return m_guid;
+  }
+
+  public void setGUID(String guid)
+  {
+    m_guid = guid;
   }
 
   public TargetProperties getProperties()

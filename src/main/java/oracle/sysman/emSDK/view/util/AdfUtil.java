@@ -92,6 +92,13 @@ public final class AdfUtil
       .createValueExpression(context.getELContext(), expression, type);
   }
 
+  /** The value binding of the expression, as the current request's application makes it. */
+  @SuppressWarnings("deprecation")
+  public static javax.faces.el.ValueBinding valueBinding(String expression)
+  {
+    return facesContext().getApplication().createValueBinding(expression);
+  }
+
   /**
    * The value of a variable of the current request, such as "pageFlowScope.Bean", resolved as the
    * expression #{variable}; null outside a request.
@@ -132,12 +139,26 @@ public final class AdfUtil
                                        String detailKey, boolean inline)
   {
     ResourceBundle bundle = ResourceBundle.getBundle(bundleName, getClientLocale());
-    FacesMessage.Severity severity =
-      (type == MESSAGE_TYPE.FATAL) ? FacesMessage.SEVERITY_FATAL :
+    facesContext().addMessage(null, new FacesMessage(severity(type), message(bundle, summaryKey),
+                                                     message(bundle, detailKey)));
+  }
+
+  /**
+   * Shows the user a message of the given kind with its summary and detail text, for the component
+   * of the given client id (null: the page), queued on the faces context, which shows it with the
+   * page (inline or in a dialog, below the given inline message layout, as the caller asks).
+   */
+  public static void showMessageDialog(String clientId, MESSAGE_TYPE type, String summary,
+                                       String detail, boolean inline, String inlineParentId)
+  {
+    facesContext().addMessage(clientId, new FacesMessage(severity(type), summary, detail));
+  }
+
+  private static FacesMessage.Severity severity(MESSAGE_TYPE type)
+  {
+    return (type == MESSAGE_TYPE.FATAL) ? FacesMessage.SEVERITY_FATAL :
       (type == MESSAGE_TYPE.ERROR) ? FacesMessage.SEVERITY_ERROR :
       (type == MESSAGE_TYPE.WARNING) ? FacesMessage.SEVERITY_WARN : FacesMessage.SEVERITY_INFO;
-    facesContext().addMessage(null, new FacesMessage(severity, message(bundle, summaryKey),
-                                                     message(bundle, detailKey)));
   }
 
   private static String message(ResourceBundle bundle, String key)

@@ -62,7 +62,7 @@ public class PatchStoreUtil
 	 * @param args array of arguments to be used in the message.
 	 * @return message String
 	 */
-	public static String getCoreSwlibMsg(String messageid, Object[] args)
+	public static String getCoreSwlibMsg(String messageid, Object... args)
 	{
 		// args fill the placeholders of the bundle message in order.
 		return PAUtils.getMessage(CORE_PATCH_SWLIB_MSG_RB, messageid, args);

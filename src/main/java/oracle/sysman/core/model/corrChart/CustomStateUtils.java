@@ -1,0 +1,60 @@
+package oracle.sysman.core.model.corrChart;
+
+/**
+ * Writing and reading the attributes of the custom state XML of the correlation charts.
+ */
+public class CustomStateUtils {
+
+	/**
+	 * Encode a string for an attribute value in single or double quotes.
+	 */
+	public static String encodeStringAttr(String value) {
+		if (value == null) {
+			return "";
+		}
+		StringBuilder buf = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+			case '&': buf.append("&amp;"); break;
+			case '<': buf.append("&lt;"); break;
+			case '>': buf.append("&gt;"); break;
+			case '\'': buf.append("&apos;"); break;
+			case '"': buf.append("&quot;"); break;
+			default: buf.append(c);
+			}
+		}
+		return buf.toString();
+	}
+
+	/**
+	 * An attribute as the DOM gives it; an absent (empty) attribute gives the default.
+	 */
+	public static String parseStringAttr(String value, String defaultValue) {
+		return (value == null || value.length() == 0) ? defaultValue : value;
+	}
+
+	/**
+	 * "true" or "false"; anything else gives the default.
+	 */
+	public static boolean parseBooleanAttr(String value, boolean defaultValue) {
+		if ("true".equals(value)) {
+			return true;
+		}
+		if ("false".equals(value)) {
+			return false;
+		}
+		return defaultValue;
+	}
+
+	/**
+	 * A decimal integer; an absent or invalid value gives the default.
+	 */
+	public static int parseIntAttr(String value, int defaultValue) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+}
