@@ -2,7 +2,7 @@ package oracle.sysman.emctl.util.ctxt;
 
 /**
  * One argument that an emctl command accepts: its name, whether it is "mandatory" or "optional",
- * its kind ("string", "boolean" or "password"), whether it takes a value ("onearg") or none
+ * its kind ("string", "integer", "boolean" or "password"), whether it takes a value ("onearg") or none
  * ("noarg"), its default value, and the prompt with which a missing password is asked for.
  */
 public class CommandArgument
@@ -12,6 +12,7 @@ public class CommandArgument
     static final String PASSWORD = "password";
     static final String BOOLEAN = "boolean";
     static final String STRING = "string";
+    static final String INTEGER = "integer";
     static final String ONEARG = "onearg";
     static final String NOARG = "noarg";
 
@@ -35,7 +36,8 @@ public class CommandArgument
             throw new CommandContextException("Argument name is missing");
         if (!MANDATORY.equals(requirement) && !OPTIONAL.equals(requirement))
             throw new CommandContextException("Invalid requirement '" + requirement + "' for argument " + name);
-        if (!PASSWORD.equals(type) && !BOOLEAN.equals(type) && !STRING.equals(type))
+        if (!PASSWORD.equals(type) && !BOOLEAN.equals(type) && !STRING.equals(type)
+            && !INTEGER.equals(type))
             throw new CommandContextException("Invalid type '" + type + "' for argument " + name);
         if (!ONEARG.equals(arity) && !NOARG.equals(arity))
             throw new CommandContextException("Invalid arity '" + arity + "' for argument " + name);
