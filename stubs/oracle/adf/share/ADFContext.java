@@ -1,7 +1,8 @@
 /*
  * Stand-in for the application-development framework's oracle.adf.share.ADFContext: the scopes of
  * the current request. In a faces request they are the faces context's request and session maps
- * and Trinidad's page-flow scope; elsewhere each context has empty maps of its own. Not served by
+ * and Trinidad's page-flow scope; elsewhere each context has empty maps of its own. Its metadata
+ * session is a new session on the application's one metadata repository. Not served by
  * any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.adf.share;
@@ -12,12 +13,16 @@ import java.util.Map;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 
+import oracle.mds.core.MDSInstance;
+
 import org.apache.myfaces.trinidad.context.RequestContext;
 
 public class ADFContext {
   private final Map<String, Object> _requestScope = new HashMap<String, Object>();
   private final Map<String, Object> _sessionScope = new HashMap<String, Object>();
   private final Map<String, Object> _pageFlowScope = new HashMap<String, Object>();
+
+  private static final MDSInstance _mdsInstance = new MDSInstance();
 
   private ADFContext() {
   }
@@ -50,5 +55,10 @@ public class ADFContext {
   public Map<String, Object> getPageFlowScope() {
     RequestContext rc = RequestContext.getCurrentInstance();
     return (rc != null) ? rc.getPageFlowScope() : _pageFlowScope;
+  }
+
+  /** A session on the application's metadata repository. */
+  public Object getMDSSessionAsObject() {
+    return _mdsInstance.createSession(null, null);
   }
 }

@@ -106,7 +106,7 @@ public class MDSCustomizationPersistence implements EMCustomizationPersistence {
 			try {
 				// When no MDS document exists, defaults come from "path.properties" on the class
 				// path, and a document holding them is created so later reads find it.
-				InputStream is = this.getClass().getClassLoader()
+				InputStream is = this.getClass()
 						.getResourceAsStream(path + ".properties");
 
 				if (is != null) {
