@@ -15,6 +15,7 @@ public class TMUserDefinedOperation implements TMOperation
   private final List<String> m_args;
   private final TMEnvironment m_environment = new TMEnvironment();
   private final TMInputString m_input = new TMInputString("");
+  private final TMStreamingOutput m_output = new TMStreamingOutput();
   private TargetID m_targetId;
   private boolean m_targetContext;
   private boolean m_keptAlive;
@@ -54,6 +55,12 @@ public class TMUserDefinedOperation implements TMOperation
   public TMOperationInput input()
   {
     return m_input;
+  }
+
+  /** Where the command's output, error and exit code are kept. */
+  public TMOperationOutput output()
+  {
+    return m_output;
   }
 
   /**

@@ -31,7 +31,6 @@ public class ELStagePatchComputeStep extends GenericComputeStep {
 
 	private static final Logger LOGGER = Logger.getLogger(ELStagePatchComputeStep.class);
 
-	@Override
 	public void executeComputeStep(Connection p_conn,
 			Map<String, Map<EMCredentialReference, String>> userPatchLocationMapForPatchID,
 			Map<Target, List<Patch>> targetToPatch, DeploymentOption options)
