@@ -32,6 +32,9 @@ public class AboutApplicationUtil implements Service
   private static String s_productVersion = null;
   private static String s_copyrightBeginYr = null;
   private static String s_copyrightEndYr = null;
+  private static String s_bpReleaseVersion = null;
+  private static String s_bpProductVersion = null;
+  private static String s_whatsNewReleaseUpdates = null;
 
   public void init(ServletContext context) throws Exception
   {
@@ -51,6 +54,17 @@ public class AboutApplicationUtil implements Service
     s_productVersion = product.getAttribute("productVersion");
     s_copyrightBeginYr = product.getAttribute("copyrightBeginYr");
     s_copyrightEndYr = product.getAttribute("copyrightEndYr");
+    // The release update (bundle patch) applied to this install, if any, is in emBPVersion.xml.
+    File bp = new File(f.getParentFile(), "emBPVersion.xml");
+    if (!bp.exists())
+      return;
+    products = dbf.newDocumentBuilder().parse(bp).getElementsByTagName("Product");
+    if (products.getLength() == 0)
+      return;
+    product = (Element)products.item(0);
+    s_bpReleaseVersion = product.getAttribute("coreVersion");
+    s_bpProductVersion = product.getAttribute("productVersion");
+    s_whatsNewReleaseUpdates = product.getAttribute("whatsNewReleaseUpdates");
   }
 
   public void destroy()
@@ -134,6 +148,28 @@ public class AboutApplicationUtil implements Service
   public static String getProductVer()
   {
     return s_productVersion;
+  }
+
+  /**
+   * The release with its release update applied (the coreVersion of emBPVersion.xml), else the
+   * product's release.
+   */
+  public static String getProductBPReleaseVersion()
+  {
+    return (s_bpReleaseVersion == null || s_bpReleaseVersion.isEmpty()) ? s_productReleaseVersion : s_bpReleaseVersion;
+  }
+
+  public static String getBPProductVersion()
+  {
+    return (s_bpProductVersion == null || s_bpProductVersion.isEmpty()) ? s_productVersion : s_bpProductVersion;
+  }
+
+  /**
+   * The release updates that the console's What's New names, as emBPVersion.xml lists them, or null.
+   */
+  public static String getWhatsNewReleaseUpdates()
+  {
+    return s_whatsNewReleaseUpdates;
   }
 
   public static String getCopyrightBeginYr()
