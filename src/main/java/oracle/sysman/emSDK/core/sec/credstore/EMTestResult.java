@@ -42,4 +42,10 @@ public class EMTestResult
   public String getError() { return (m_error == null) ? null : m_error.getMessage(); }
 
   public String getWarningMsg() { return m_warningMsg; }
+
+  /** The output of the test command. */
+  public String getOutput() { return m_testResult; }
+
+  /** Whether the test failed: its command ended with a non-zero code, or it could not run. */
+  public boolean isTestFailed() { return m_exitCode != 0 || m_error != null; }
 }

@@ -1,0 +1,43 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model;
+
+import java.io.IOException;
+
+import javax.management.MBeanServerConnection;
+
+import oracle.sysman.emSDK.sec.targetauth.emas.AppServerLogin;
+import oracle.sysman.emSDK.sec.targetauth.emas.EMASConnectionFactory;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Base of the middleware pages' models and views: they reach the managed server's MBeans through
+ * the connection of the target that the current request names.
+ */
+public class EMASObject
+{
+  private static final Logger s_log = Logger.getLogger(EMASObject.class);
+
+  public EMASObject()
+  {
+  }
+
+  /**
+   * The MBean server connection of the current request's target, or null when none can be had.
+   */
+  public MBeanServerConnection getMasConn()
+  {
+    EMASConnectionFactory factory = AppServerLogin.getEMASConnectionFactory();
+    if (factory == null)
+    {
+      return null;
+    }
+    try
+    {
+      return factory.getMBeanServerConnection();
+    }
+    catch (IOException e)
+    {
+      s_log.warning("No MBean server connection for " + factory.getSecureTargetName(), e);
+      return null;
+    }
+  }
+}
