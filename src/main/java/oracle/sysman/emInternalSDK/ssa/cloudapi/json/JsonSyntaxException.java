@@ -1,6 +1,6 @@
 package oracle.sysman.emInternalSDK.ssa.cloudapi.json;
 
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * <b>*** Internal SSA Cloud API Object ***</b>
