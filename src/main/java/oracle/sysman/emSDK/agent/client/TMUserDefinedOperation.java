@@ -15,6 +15,7 @@ public class TMUserDefinedOperation implements TMOperation
   private final List<String> m_args;
   private final TMEnvironment m_environment = new TMEnvironment();
   private TMInputString m_input = new TMInputString("");
+  private final TMStreamingOutput m_output = new TMStreamingOutput();
   private TargetID m_targetId;
   private boolean m_targetContext;
   private boolean m_keptAlive;
@@ -60,6 +61,12 @@ public class TMUserDefinedOperation implements TMOperation
   public void setInput(String input)
   {
     m_input = new TMInputString(input);
+  }
+
+  /** Where the command's output, error and exit code are kept. */
+  public TMOperationOutput output()
+  {
+    return m_output;
   }
 
   /**
