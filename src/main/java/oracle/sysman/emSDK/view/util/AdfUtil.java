@@ -7,9 +7,11 @@ import java.util.ResourceBundle;
 import javax.el.ELContext;
 import javax.el.MethodExpression;
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
 
+import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
 import org.apache.myfaces.trinidad.util.Service;
 
@@ -108,6 +110,24 @@ public final class AdfUtil
       (type == MESSAGE_TYPE.WARNING) ? FacesMessage.SEVERITY_WARN : FacesMessage.SEVERITY_INFO;
     facesContext().addMessage(null, new FacesMessage(severity, message(bundle, summaryKey),
                                                      message(bundle, detailKey)));
+  }
+
+  /**
+   * Shows the user a message of the given kind whose summary and detail are the given texts.
+   */
+  public static void showMessageDialog(MESSAGE_TYPE type, String summary, String detail)
+  {
+    FacesMessage.Severity severity =
+      (type == MESSAGE_TYPE.FATAL) ? FacesMessage.SEVERITY_FATAL :
+      (type == MESSAGE_TYPE.ERROR) ? FacesMessage.SEVERITY_ERROR :
+      (type == MESSAGE_TYPE.WARNING) ? FacesMessage.SEVERITY_WARN : FacesMessage.SEVERITY_INFO;
+    facesContext().addMessage(null, new FacesMessage(severity, summary, detail));
+  }
+
+  /** Has the component rendered again in the response to this (partial page) request. */
+  public static void addPartialTarget(UIComponent component)
+  {
+    RequestContext.getCurrentInstance().addPartialTarget(component);
   }
 
   private static String message(ResourceBundle bundle, String key)

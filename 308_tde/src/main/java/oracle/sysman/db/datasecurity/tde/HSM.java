@@ -13,7 +13,7 @@ import oracle.sysman.db.datasecurity.tde.exceptions.OKVWalletDownloadException;
 import oracle.sysman.db.datasecurity.tde.service.TDEService;
 import oracle.sysman.db.datasecurity.tde.service.TDESqlQueries;
 import oracle.sysman.db.datasecurity.tde.service.TargetPropertyFinder;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.emd.comm.EMDClient;

@@ -6,7 +6,7 @@ import java.sql.Statement;
 
 import oracle.sysman.db.datasecurity.tde.service.TDEService;
 import oracle.sysman.db.datasecurity.tde.service.TDESqlQueries;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 
 /**

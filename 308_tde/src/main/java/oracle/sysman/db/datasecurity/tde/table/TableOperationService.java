@@ -5,7 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import oracle.sysman.db.datasecurity.tde.service.TDESqlQueries;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 

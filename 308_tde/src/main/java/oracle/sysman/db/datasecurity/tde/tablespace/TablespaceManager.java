@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import oracle.sysman.db.datasecurity.tde.DBTablespace;
 import oracle.sysman.db.datasecurity.tde.service.TDEInitializationService;
 import oracle.sysman.db.datasecurity.tde.service.TDESqlQueries;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 

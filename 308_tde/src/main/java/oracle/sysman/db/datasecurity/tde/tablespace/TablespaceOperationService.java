@@ -12,7 +12,7 @@ import oracle.sysman.db.datasecurity.tde.schedulerjobs.JobManager;
 import oracle.sysman.db.datasecurity.tde.schedulerjobs.ScheduleInfo;
 import oracle.sysman.db.datasecurity.tde.service.TDEService;
 import oracle.sysman.db.datasecurity.tde.service.TDESqlQueries;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;

@@ -1,0 +1,30 @@
+package oracle.sysman.db.adm.util;
+
+/**
+ * Helpers for the names that users type and the SQL text the console builds from them.
+ */
+public class BeanUtils
+{
+  /**
+   * Puts a typed name into the form the data dictionary holds, as the database treats names:
+   * a name in double quotes keeps its case and loses its quotes; any other name is upper-cased.
+   * A null value stays null.
+   */
+  public static String prepForSQL(String value)
+  {
+    if (value == null)
+      return null;
+    if (SearchKeyUtils.isDoubleQuoted(value))
+      return value.substring(1, value.length() - 1);
+    return value.toUpperCase();
+  }
+
+  /**
+   * Quotes an identifier (schema, table or column name) for the SQL text, keeping its case; an
+   * embedded double quote is doubled.
+   */
+  public static String addQuotes(String name)
+  {
+    return "\"" + (name == null ? "" : name.replace("\"", "\"\"")) + "\"";
+  }
+}

@@ -1,0 +1,15 @@
+package oracle.sysman.emSDK.core.uifwk.pojo.util;
+
+/**
+ * Small helpers of the UI framework's plain-Java models.
+ */
+public class SDKUtil
+{
+  /**
+   * True when the string is null or has no characters.
+   */
+  public static boolean isEmpty(String s)
+  {
+    return s == null || s.length() == 0;
+  }
+}
