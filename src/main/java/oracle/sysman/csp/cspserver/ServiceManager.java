@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -693,6 +694,36 @@ public class ServiceManager implements Runnable
 	}
 
 	//Inner Classes
+	/**
+	 * Tries again, on each run of the timer, to start the services that did not start when they
+	 * were registered; those that start leave the list, and the task ends when none is left.
+	 */
+	private class StartNotStartedServicesTask extends TimerTask
+	{
+		private final ServiceManager m_manager;
+
+		StartNotStartedServicesTask(ServiceManager manager)
+		{
+			m_manager = manager;
+		}
+
+		public void run()
+		{
+			CSPAppServer as = CSPAppServer.getInstance();
+			synchronized (m_manager)
+			{
+				for (Iterator it = m_not_started_services.iterator(); it.hasNext();)
+				{
+					ServiceInfo info = (ServiceInfo) it.next();
+					if (as.isServiceInitialized(info.getServiceName()) || as.startService(info))
+						it.remove();
+				}
+				if (m_not_started_services.isEmpty())
+					cancel();
+			}
+		}
+	}
+
 	/**
 	 * The Class ComputeCapability.
 	 */
