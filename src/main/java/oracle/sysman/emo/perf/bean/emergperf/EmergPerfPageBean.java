@@ -1,0 +1,18 @@
+package oracle.sysman.emo.perf.bean.emergperf;
+
+/**
+ * The data of the emergency performance page of one database target, kept in the user's session
+ * under the target's key. How the data is read depends on the kind of database (a single
+ * instance or a cluster database), which each subclass implements.
+ */
+public abstract class EmergPerfPageBean
+{
+  /** The session key of the page bean of a target. */
+  public static String getBeanKey(String targetName)
+  {
+    return EmergPerfPageBean.class.getName() + ":" + targetName;
+  }
+
+  /** Reads the page's data from the target. */
+  public abstract void initializeData();
+}
