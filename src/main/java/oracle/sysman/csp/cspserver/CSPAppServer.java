@@ -2,6 +2,7 @@ package oracle.sysman.csp.cspserver;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -9,6 +10,10 @@ import java.util.Map;
 import oracle.sysman.csp.common.MessageBundle;
 import oracle.sysman.csp.common.ResourceID;
 import oracle.sysman.csp.common.ServerConfig;
+import oracle.sysman.csp.common.exception.ConfigException;
+import oracle.sysman.csp.jdbc.CSPConnectionCache;
+import oracle.sysman.csp.jdbc.DataSource;
+import oracle.sysman.csp.jdbc.DataSources;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 import org.w3c.dom.Element;
@@ -28,6 +33,12 @@ public class CSPAppServer implements CSPAppServerInterface
 
   /** The services by name, once initialized. */
   private final Map<String, Service> m_services = new HashMap<String, Service>();
+
+  /** The connection caches of the data sources, by name. */
+  private final Map<String, CSPConnectionCache> m_caches = new HashMap<String, CSPConnectionCache>();
+
+  /** How long blockUntilRepositoryValid waits between two tries, in milliseconds. */
+  private static final long REPOSITORY_RETRY_MILLIS = 60 * 1000L;
 
   public static CSPAppServer getInstance()
   {
@@ -96,6 +107,62 @@ public class CSPAppServer implements CSPAppServerInterface
   public synchronized boolean isServiceInitialized(String service)
   {
     return m_services.containsKey(service);
+  }
+
+  /**
+   * Makes the connection cache of a data source that DataSources has registered.
+   *
+   * @throws SQLException when the data source is not registered
+   */
+  public synchronized void initDataSource(String name) throws SQLException
+  {
+    DataSource ds = DataSources.getDataSource(name);
+    if (ds == null)
+      throw new SQLException("No data source " + name);
+    m_caches.put(name, new CSPConnectionCache(ds));
+  }
+
+  /**
+   * The connection cache of a data source.
+   *
+   * @throws ConfigException when the data source has none
+   */
+  public synchronized CSPConnectionCache getDataSource(String name) throws ConfigException
+  {
+    CSPConnectionCache cache = m_caches.get(name);
+    if (cache == null)
+      throw new ConfigException("Missing DataSource: " + name);
+    return cache;
+  }
+
+  /**
+   * Waits until the repository (the ccr data source) answers, trying again every minute:
+   * 0 once it does, 1 when the wait is interrupted.
+   */
+  public int blockUntilRepositoryValid()
+  {
+    while (true)
+    {
+      try (java.sql.Connection conn = getDataSource("ccr").getConnection();
+           java.sql.Statement stmt = conn.createStatement())
+      {
+        stmt.executeQuery("select * from dual").close();
+        return 0;
+      }
+      catch (Exception e)
+      {
+        s_logger.warning("The repository is not available yet: " + e.getMessage());
+      }
+      try
+      {
+        Thread.sleep(REPOSITORY_RETRY_MILLIS);
+      }
+      catch (InterruptedException e)
+      {
+        Thread.currentThread().interrupt();
+        return 1;
+      }
+    }
   }
 
   public String getServerIP()
