@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFLoadHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFLoadHelper;
 
 /**
  * Carries the warehouse context and the items to load for one load run, and gathers the results
