@@ -180,6 +180,24 @@ public final class AdfUtil
       (type == MESSAGE_TYPE.WARNING) ? FacesMessage.SEVERITY_WARN : FacesMessage.SEVERITY_INFO;
   }
 
+  /**
+   * Shows the user a message of the given kind whose summary and detail are the given texts.
+   */
+  public static void showMessageDialog(MESSAGE_TYPE type, String summary, String detail)
+  {
+    FacesMessage.Severity severity =
+      (type == MESSAGE_TYPE.FATAL) ? FacesMessage.SEVERITY_FATAL :
+      (type == MESSAGE_TYPE.ERROR) ? FacesMessage.SEVERITY_ERROR :
+      (type == MESSAGE_TYPE.WARNING) ? FacesMessage.SEVERITY_WARN : FacesMessage.SEVERITY_INFO;
+    facesContext().addMessage(null, new FacesMessage(severity, summary, detail));
+  }
+
+  /** Has the component rendered again in the response to this (partial page) request. */
+  public static void addPartialTarget(UIComponent component)
+  {
+    RequestContext.getCurrentInstance().addPartialTarget(component);
+  }
+
   private static String message(ResourceBundle bundle, String key)
   {
     if (key == null)
