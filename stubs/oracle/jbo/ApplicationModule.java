@@ -7,4 +7,6 @@ package oracle.jbo;
 
 public interface ApplicationModule {
   Transaction getTransaction();
+
+  ViewObject findViewObject(String name);
 }

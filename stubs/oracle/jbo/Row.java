@@ -6,4 +6,6 @@ package oracle.jbo;
 
 public interface Row {
   Object getAttribute(int index);
+
+  Object getAttribute(String name);
 }

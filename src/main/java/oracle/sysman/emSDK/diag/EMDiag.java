@@ -56,7 +56,8 @@ public class EMDiag
   }
 
   /**
-   * As above, with the problem key and the metadata of the incident.
+   * As above, with the problem key and the metadata of the incident. The incident is filed under
+   * the problem key of the parameters, else under its message id.
    */
   public EMDiagResult captureDiagData(String messageId, Object[] args, Throwable error,
                                       List<DiagnosticDump> dumps, List<HealthCheck> healthChecks,
@@ -120,7 +121,8 @@ public class EMDiag
     {
       return null;
     }
-    return new EMDiagResult(id, dir.getAbsolutePath());
+    String problemKey = (params != null && params.getProblemKey() != null) ? params.getProblemKey() : messageId;
+    return new EMDiagResult(id, dir.getAbsolutePath(), problemKey);
   }
 
   /** Runs the dump, without arguments, into dump_N.txt; a failure is noted in the incident. */

@@ -8,11 +8,14 @@ import javax.el.ELContext;
 import javax.el.MethodExpression;
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.servlet.ServletContext;
 import javax.faces.el.ValueBinding;
+
+import oracle.adf.view.rich.context.AdfFacesContext;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
@@ -125,6 +128,18 @@ public final class AdfUtil
     MethodExpression method = context.getApplication().getExpressionFactory()
       .createMethodExpression(elContext, expression, Object.class, new Class<?>[0]);
     return method.invoke(elContext, new Object[0]);
+  }
+
+  /** The component of the current view that the search expression (e.g. "emT:popup") names, or null. */
+  public static UIComponent findComponent(String expression)
+  {
+    return facesContext().getViewRoot().findComponent(expression);
+  }
+
+  /** Repaints the component with the response of this partial page request. */
+  public static void addPartialTarget(UIComponent component)
+  {
+    AdfFacesContext.getCurrentInstance().addPartialTarget(component);
   }
 
   /** Adds a script that the browser runs when it has the rendered response. */

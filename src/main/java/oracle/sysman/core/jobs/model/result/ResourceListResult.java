@@ -1,0 +1,29 @@
+package oracle.sysman.core.jobs.model.result;
+
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import java.util.List;
+
+/**
+ * A list of resources with its count.
+ */
+@JsonPropertyOrder({ "count", "items", "links" })
+public class ResourceListResult<T> extends AbstractResourceResult
+{
+  private final List<T> items;
+
+  public ResourceListResult(List<T> items)
+  {
+    this.items = items;
+  }
+
+  public int getCount()
+  {
+    return items.size();
+  }
+
+  public List<T> getItems()
+  {
+    return items;
+  }
+}

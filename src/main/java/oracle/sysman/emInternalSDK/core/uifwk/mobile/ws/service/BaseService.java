@@ -1,0 +1,60 @@
+package oracle.sysman.emInternalSDK.core.uifwk.mobile.ws.service;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
+
+/**
+ * Base of the REST services: answers a result as JSON, and an error as a JSON body with its code
+ * and message.
+ */
+public class BaseService
+{
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    @Context
+    protected HttpServletRequest req;
+
+    /**
+     * 200 with the result as JSON.
+     */
+    protected Response createResponse(Object result)
+    {
+        try {
+            return Response.ok(MAPPER.writeValueAsString(result), MediaType.APPLICATION_JSON).build();
+        } catch (Exception e) {
+            return createErrorResponseWithStatusCode(e);
+        }
+    }
+
+    /**
+     * The given status with {"code": code, "message": message}.
+     */
+    protected Response createErrorResponse(int httpStatus, String code, String message)
+    {
+        Map<String, String> error = new LinkedHashMap<String, String>();
+        error.put("code", code);
+        error.put("message", message);
+        try {
+            return Response.status(httpStatus).entity(MAPPER.writeValueAsString(error))
+                    .type(MediaType.APPLICATION_JSON).build();
+        } catch (Exception e) {
+            return Response.status(httpStatus).build();
+        }
+    }
+
+    /**
+     * 500 InternalServerError; the exception's own text is not shown to the client.
+     */
+    protected Response createErrorResponseWithStatusCode(Exception e)
+    {
+        return createErrorResponse(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode(),
+                                   "InternalServerError", "Unknown");
+    }
+}
