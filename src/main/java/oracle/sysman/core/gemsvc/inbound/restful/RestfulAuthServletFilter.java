@@ -34,10 +34,10 @@ public class RestfulAuthServletFilter implements Filter {
 
     @Override
     public void init(FilterConfig filterConfig) throws ServletException {
-        // If the "INIT_PARAM_USE" init parameter is absent, Basic is used;
+        // If the "use" init parameter is absent, Basic is used;
         // otherwise the restful auth filter is parameterized with multiple
         // authentication methods separated by colons (":").
-        String useMethods = filterConfig.getInitParameter("INIT_PARAM_USE"); 
+        String useMethods = filterConfig.getInitParameter(INIT_PARAM_USE_AUTHENTICATION); 
 
         if (useMethods == null) {
             authenticationMethods.add(USE_AUTHENTICATION_BASIC);
