@@ -1,9 +1,8 @@
 /*
  * Stand-in for the application-development framework's oracle.adf.share.ADFContext: the scopes of
  * the current request. In a faces request they are the faces context's request and session maps
- * and Trinidad's page-flow scope; elsewhere each context has empty maps of its own, and a program
- * that initializes one for its thread gets that one until it resets it. Not served by any
- * registry: only the members that this project's code calls, written from the callers.
+ * and Trinidad's page-flow scope; elsewhere each context has empty maps of its own. Not served by
+ * any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.adf.share;
 
@@ -20,10 +19,11 @@ public class ADFContext {
   private final Map<String, Object> _sessionScope = new HashMap<String, Object>();
   private final Map<String, Object> _pageFlowScope = new HashMap<String, Object>();
 
-  private static final ThreadLocal<ADFContext> _initialized = new ThreadLocal<ADFContext>();
-
   private ADFContext() {
   }
+
+  /** The context that a program made current for its thread (initADFContext), until it resets it. */
+  private static final ThreadLocal<ADFContext> _initialized = new ThreadLocal<ADFContext>();
 
   /**
    * Makes a new context current on this thread (its servlet context, session, request and response

@@ -1,12 +1,10 @@
 package oracle.sysman.emInternalSDK.core.uifwk.model.favorites.command;
 
 /**
- * Provides the commands of the favorites of the types that it supports.
+ * Provides the commands of the favorites of the types it supports.
  */
 public interface FavoriteCommandProvider
 {
-  /**
-   * @return the favorite types that this provider handles
-   */
+  /** The favorite types this provider serves. */
   public String[] getSupportedTypes();
 }
