@@ -8,4 +8,6 @@ public interface Row {
   Object getAttribute(int index);
 
   Object getAttribute(String name);
+
+  Key getKey();
 }
