@@ -27,14 +27,39 @@ public class ADFContext {
   private ADFContext() {
   }
 
+  /** The context that a program made current for its thread (initADFContext), until it resets it. */
+  private static final ThreadLocal<ADFContext> _initialized = new ThreadLocal<ADFContext>();
+
+  /**
+   * Makes a new context current on this thread (its servlet context, session, request and response
+   * are not kept); returns the one it replaces, or null.
+   */
+  public static ADFContext initADFContext(Object context, Object session, Object request, Object response) {
+    ADFContext old = _initialized.get();
+    _initialized.set(new ADFContext());
+    return old;
+  }
+
+  /** Makes the given context, the one that initADFContext returned, current again. */
+  public static void resetADFContext(ADFContext context) {
+    if (context == null)
+      _initialized.remove();
+    else
+      _initialized.set(context);
+  }
+
   /** Whether a faces request is under way on this thread. */
   public static boolean hasCurrent() {
     return FacesContext.getCurrentInstance() != null;
   }
 
-  /** Outside a faces request, a context of its own empty scopes, shared with no other call. */
+  /**
+   * The context that this thread initialized, else, outside a faces request, a context of its own
+   * empty scopes, shared with no other call.
+   */
   public static ADFContext getCurrent() {
-    return new ADFContext();
+    ADFContext initialized = _initialized.get();
+    return (initialized != null) ? initialized : new ADFContext();
   }
 
   private static ExternalContext _external() {

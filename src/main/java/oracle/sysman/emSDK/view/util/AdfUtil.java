@@ -15,6 +15,8 @@ import javax.faces.context.FacesContext;
 import javax.servlet.ServletContext;
 import javax.faces.el.ValueBinding;
 
+import oracle.adf.view.rich.context.AdfFacesContext;
+
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
 import org.apache.myfaces.trinidad.util.Service;
@@ -128,6 +130,18 @@ public final class AdfUtil
     return method.invoke(elContext, new Object[0]);
   }
 
+  /** The component of the current view that the search expression (e.g. "emT:popup") names, or null. */
+  public static UIComponent findComponent(String expression)
+  {
+    return facesContext().getViewRoot().findComponent(expression);
+  }
+
+  /** Repaints the component with the response of this partial page request. */
+  public static void addPartialTarget(UIComponent component)
+  {
+    AdfFacesContext.getCurrentInstance().addPartialTarget(component);
+  }
+
   /** Adds a script that the browser runs when it has the rendered response. */
   public static void addScript(String script)
   {
@@ -190,12 +204,6 @@ public final class AdfUtil
       (type == MESSAGE_TYPE.ERROR) ? FacesMessage.SEVERITY_ERROR :
       (type == MESSAGE_TYPE.WARNING) ? FacesMessage.SEVERITY_WARN : FacesMessage.SEVERITY_INFO;
     facesContext().addMessage(null, new FacesMessage(severity, summary, detail));
-  }
-
-  /** Has the component rendered again in the response to this (partial page) request. */
-  public static void addPartialTarget(UIComponent component)
-  {
-    RequestContext.getCurrentInstance().addPartialTarget(component);
   }
 
   private static String message(ResourceBundle bundle, String key)
