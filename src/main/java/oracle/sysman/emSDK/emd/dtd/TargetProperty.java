@@ -76,6 +76,11 @@ public class TargetProperty
     return m_type;
   }
 
+  public void setType(String type)
+  {
+    m_type = type;
+  }
+
   public boolean isDynamic()
   {
     return m_dynamic;

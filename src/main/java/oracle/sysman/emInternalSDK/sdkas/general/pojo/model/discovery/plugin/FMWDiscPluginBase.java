@@ -1,0 +1,26 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.discovery.plugin;
+
+import java.sql.Connection;
+
+/**
+ * Base of the plug-ins of the middleware discovery: a plug-in that answers true to
+ * shallUpdateDiscTargets is handed the discovered targets to change (re-parent, add, remove)
+ * before they are saved.
+ */
+public abstract class FMWDiscPluginBase
+{
+  /**
+   * Whether updateTargets is to be called; false unless the plug-in changes the targets.
+   */
+  public boolean shallUpdateDiscTargets()
+  {
+    return false;
+  }
+
+  /**
+   * Changes the discovered targets through pFTM; does nothing unless the plug-in overrides it.
+   */
+  public void updateTargets(FMWDiscTargetsModifier pFTM, Connection pCon) throws Exception
+  {
+  }
+}

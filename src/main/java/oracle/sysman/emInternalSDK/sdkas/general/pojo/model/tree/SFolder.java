@@ -1,0 +1,17 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.tree;
+
+/**
+ * The middleware navigation tree's own folders, labelled from TreeMsg, under which the
+ * integrations add theirs.
+ */
+public class SFolder
+{
+  private static final String BUNDLE = TreeMsg.class.getName();
+
+  public static final StaticFolder SF_WEBCENTER_CONTENT =
+    TreeFactories.staticFolder(BUNDLE, "SF_WEBCENTER_CONTENT", null);
+
+  private SFolder()
+  {
+  }
+}

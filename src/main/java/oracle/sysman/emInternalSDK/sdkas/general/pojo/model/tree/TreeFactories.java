@@ -1,0 +1,19 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.tree;
+
+/**
+ * Makes the nodes of the middleware navigation tree's plan.
+ */
+public class TreeFactories
+{
+  private TreeFactories()
+  {
+  }
+
+  /**
+   * A folder labelled by the text under pKey in the bundle pBundle, under the folder pParent.
+   */
+  public static StaticFolder staticFolder(String pBundle, String pKey, StaticFolder pParent)
+  {
+    return new StaticFolder(pBundle, pKey, pParent);
+  }
+}

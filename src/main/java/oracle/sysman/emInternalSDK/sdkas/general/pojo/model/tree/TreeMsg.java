@@ -1,0 +1,19 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.tree;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Labels of the middleware navigation tree's own folders (SFolder).
+ */
+public class TreeMsg extends ListResourceBundle
+{
+  static final Object[][] contents =
+  {
+    {"SF_WEBCENTER_CONTENT", "WebCenter Content"}
+  };
+
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+}

@@ -1,0 +1,36 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.tree;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The plan of the middleware navigation tree, which the integrations extend as they start: the
+ * folder that shows the applications of a target type, and the parent target type under which
+ * the targets of a type are shown.
+ */
+public class TreePlan
+{
+  private static final Map<String, StaticFolder> s_customJ2EEApps =
+    new ConcurrentHashMap<String, StaticFolder>();
+  private static final Map<String, String> s_childParents = new ConcurrentHashMap<String, String>();
+
+  private TreePlan()
+  {
+  }
+
+  /**
+   * Shows the applications of the target type pTargetType in the folder pFolder.
+   */
+  public static void addCustomJ2EEApp(StaticFolder pFolder, String pTargetType)
+  {
+    s_customJ2EEApps.put(pTargetType, pFolder);
+  }
+
+  /**
+   * Shows the targets of the type pChildType under their parent of the type pParentType.
+   */
+  public static void nameChangeChildParent(String pChildType, String pParentType)
+  {
+    s_childParents.put(pChildType, pParentType);
+  }
+}

@@ -1,0 +1,37 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.progress;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The server's one store of progress messages: each message is kept, in the order posted, under
+ * the message store identifier that it names.
+ */
+public class MessageStore
+{
+  private static final MessageStore s_instance = new MessageStore();
+
+  private final Map<String, List<ProgressMessage>> m_messages =
+    new ConcurrentHashMap<String, List<ProgressMessage>>();
+
+  private MessageStore()
+  {
+  }
+
+  public static MessageStore getInstance()
+  {
+    return s_instance;
+  }
+
+  public void addMessage(ProgressMessage pMessage)
+  {
+    List<ProgressMessage> lMessages =
+      m_messages.computeIfAbsent(pMessage.getMessageStoreIdentifier(), k -> new ArrayList<ProgressMessage>());
+    synchronized (lMessages)
+    {
+      lMessages.add(pMessage);
+    }
+  }
+}

@@ -1,0 +1,259 @@
+package oracle.sysman.emai.model.gc.osb.common;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Helpers of the Service Bus (OSB) pages: the services' metric rows and the target's status,
+ * version and domain from the repository, and the conversions of their values for display.
+ */
+public class OSBUtil
+{
+  private static Logger s_log = Logger.getLogger(OSBUtil.class);
+
+  /**
+   * The current availability status of a target (OSBConstants.STATUS_*).
+   */
+  private static final String TARGET_STATUS_QUERY =
+    "SELECT v.current_status FROM mgmt_targets t, mgmt_current_availability v " +
+    "WHERE t.target_name = ? AND t.target_type = ? AND t.target_guid = v.target_guid";
+
+  private static final String[][] STATUS_IMAGES =
+  { { OSBConstants.STATUS_DOWN, OSBConstants.STATUS_DOWN_IMAGE, "AVAIL_DOWN" },
+    { OSBConstants.STATUS_UP, OSBConstants.STATUS_UP_IMAGE, "AVAIL_UP" },
+    { OSBConstants.STATUS_METRICERROR, OSBConstants.STATUS_METRICERROR_IMAGE, "AVAIL_ERROR" },
+    { OSBConstants.STATUS_AGENTDOWN, OSBConstants.STATUS_AGENTDOWN_IMAGE, "AVAIL_AGENT_DOWN" },
+    { OSBConstants.STATUS_UNREACHABLE, OSBConstants.STATUS_UNREACHABLE_IMAGE, "AVAIL_UNREACHABLE" },
+    { OSBConstants.STATUS_BLACKOUT, OSBConstants.STATUS_BLACKOUT_IMAGE, "AVAIL_BLACKOUT" },
+    { OSBConstants.STATUS_PENDING, OSBConstants.STATUS_PENDING_IMAGE, "AVAIL_UNKNOWN" } };
+
+  private OSBUtil()
+  {
+  }
+
+  /**
+   * The metric value as a number; a value that is no number counts as 0.
+   */
+  public static Double convertIntoDouble(Object pValue, String pMetricName)
+  {
+    try
+    {
+      return Double.valueOf(pValue.toString().trim());
+    }
+    catch (Exception e)
+    {
+      s_log.fine("Value " + pValue + " of " + pMetricName + " is no number");
+      return Double.valueOf(0);
+    }
+  }
+
+  /**
+   * The text as a number; null, empty or no number gives 0.
+   */
+  public static double parseDouble(String pValue)
+  {
+    return convertIntoDouble(pValue, null).doubleValue();
+  }
+
+  /**
+   * The metric group of the performance metrics of a service entity type
+   * (OSBConstants.*_TC_TYPE), null for another type.
+   */
+  public static String getMetricName(String pEntityType)
+  {
+    if (OSBConstants.PROXY_SERVICE_TC_TYPE.equals(pEntityType))
+      return OSBConstants.PROXY_SERVICE_TC_METRIC_NAME;
+    if (OSBConstants.BUSINESS_SERVICE_TC_TYPE.equals(pEntityType))
+      return OSBConstants.BUSINESS_SERVICE_TC_METRIC_NAME;
+    if (OSBConstants.PIPELINE_TC_TYPE.equals(pEntityType))
+      return OSBConstants.PIPELINE_TC_METRIC_NAME;
+    if (OSBConstants.SPLITJOIN_TC_TYPE.equals(pEntityType))
+      return OSBConstants.SPLITJOIN_TC_METRIC_NAME;
+    return null;
+  }
+
+  /**
+   * True for the entity types of the components that the Service Bus has from 12c on (pipelines
+   * and split-joins).
+   */
+  public static boolean checkIf12cComponent(String pEntityType)
+  {
+    return OSBConstants.PIPELINE_TC_TYPE.equals(pEntityType) || OSBConstants.SPLITJOIN_TC_TYPE.equals(pEntityType);
+  }
+
+  /**
+   * Runs a metric query whose rows are (key value, numeric value, string value, column name),
+   * bound with pParams in order, and gathers them by key: key value -> column name -> value,
+   * in the order of the rows. The value of a column of pStrColumns is the string value, of any
+   * other the numeric value (as text). A failure is logged and gives the rows read so far.
+   */
+  public static Map<String, Map<String, Object>> getDataFromRepos(String pQuery, List<String> pParams,
+                                                                  List<String> pStrColumns, Connection pConn)
+  {
+    Map<String, Map<String, Object>> lData = new LinkedHashMap<String, Map<String, Object>>();
+    PreparedStatement lStmt = null;
+    ResultSet lRs = null;
+    try
+    {
+      lStmt = pConn.prepareStatement(pQuery);
+      for (int i = 0; i < pParams.size(); i++)
+        lStmt.setString(i + 1, pParams.get(i));
+      lRs = lStmt.executeQuery();
+      while (lRs.next())
+      {
+        String lColumn = lRs.getString(4);
+        boolean lStr = pStrColumns != null && pStrColumns.contains(lColumn);
+        Map<String, Object> lRow = lData.get(lRs.getString(1));
+        if (lRow == null)
+        {
+          lRow = new HashMap<String, Object>();
+          lData.put(lRs.getString(1), lRow);
+        }
+        lRow.put(lColumn, lRs.getString(lStr ? 3 : 2));
+      }
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getDataFromRepos: " + e, new Object[] {});
+    }
+    finally
+    {
+      JDBCUtil.close(lStmt, lRs);
+    }
+    return lData;
+  }
+
+  /**
+   * The names of the targets that the target holds by the association (the Service Bus servers
+   * of a cluster); empty when it holds none or they can't be read.
+   */
+  public static List<String> getServiceBusTargetList(String pTargetName, String pTargetType,
+                                                     String pAssociation, Connection pConn)
+  {
+    List<String> lNames = new ArrayList<String>();
+    try
+    {
+      for (TargetInstance lTarget :
+           TargetManager.getInstance().getAssociatedTargets(pTargetName, pTargetType, pAssociation, pConn))
+        lNames.add(lTarget.getName());
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getServiceBusTargetList: " + e, new Object[] {});
+    }
+    return lNames;
+  }
+
+  /**
+   * The target's status under "status" (OSBConstants.STATUS_*); no entry when the repository has
+   * none.
+   */
+  public static Map<String, String> getTargetStatus(String pTargetName, String pTargetType, Connection pConn)
+  {
+    Map<String, String> lStatus = new HashMap<String, String>();
+    PreparedStatement lStmt = null;
+    ResultSet lRs = null;
+    try
+    {
+      lStmt = pConn.prepareStatement(TARGET_STATUS_QUERY);
+      lStmt.setString(1, pTargetName);
+      lStmt.setString(2, pTargetType);
+      lRs = lStmt.executeQuery();
+      if (lRs.next() && lRs.getString(1) != null)
+        lStatus.put("status", lRs.getString(1));
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getTargetStatus: " + e, new Object[] {});
+    }
+    finally
+    {
+      JDBCUtil.close(lStmt, lRs);
+    }
+    return lStatus;
+  }
+
+  /**
+   * The image of a status (OSBConstants.STATUS_*); that of a pending status for any other.
+   */
+  public static String getStatusImage(String pStatus)
+  {
+    return statusEntry(pStatus)[1];
+  }
+
+  /**
+   * The text of a status (OSBConstants.STATUS_*) from the SDK's bundle (SDKUIMsg); that of a
+   * pending status for any other.
+   */
+  public static String getStatusDescription(ResourceBundle pSdkBundle, String pStatus)
+  {
+    return pSdkBundle.getString(statusEntry(pStatus)[2]);
+  }
+
+  private static String[] statusEntry(String pStatus)
+  {
+    for (String[] lEntry : STATUS_IMAGES)
+    {
+      if (lEntry[0].equals(pStatus))
+        return lEntry;
+    }
+    return STATUS_IMAGES[STATUS_IMAGES.length - 1];
+  }
+
+  /**
+   * The version of the Service Bus target (its "version" property), null when it has none.
+   */
+  public static String getOSBVersion(Connection pConn, String pTargetName, String pTargetType) throws Exception
+  {
+    TargetInstance lTarget = TargetManager.getInstance().getTargetInstance(pTargetName, pTargetType, pConn);
+    return lTarget == null ? null : lTarget.getProperty("version");
+  }
+
+  /**
+   * True when the Service Bus target's version is 12 (OSBConstants.OSB12C_VERSION) or later.
+   */
+  public static boolean is12cTarget(Connection pConn, String pTargetName, String pTargetType)
+  {
+    try
+    {
+      String lVersion = getOSBVersion(pConn, pTargetName, pTargetType);
+      if (lVersion == null)
+        return false;
+      int lDot = lVersion.indexOf('.');
+      int lMajor = Integer.parseInt(lDot < 0 ? lVersion : lVersion.substring(0, lDot));
+      return lMajor >= Integer.parseInt(OSBConstants.OSB12C_VERSION);
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in is12cTarget: " + e, new Object[] {});
+      return false;
+    }
+  }
+
+  /**
+   * The name of the WebLogic domain that the target is a member of, null when it is in none.
+   */
+  public static String getDomainTgtName(String pTargetName, String pTargetType) throws Exception
+  {
+    Collection<TargetInstance> lComposites = TargetManager.getInstance().getComposites(pTargetName, pTargetType);
+    for (TargetInstance lComposite : lComposites)
+    {
+      if ("weblogic_domain".equals(lComposite.getType()))
+        return lComposite.getName();
+    }
+    return null;
+  }
+}

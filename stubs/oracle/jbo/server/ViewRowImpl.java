@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.server.ViewRowImpl, one row of a
+ * view object. Not served by any registry: this project's code built so far only extends it, so it
+ * has no members here.
+ */
+package oracle.jbo.server;
+
+public class ViewRowImpl {
+}
