@@ -1,8 +1,6 @@
 package oracle.sysman.emSDK.emd.dtd;
 
-import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.Vector;
 
 import oracle.sysman.emSDK.agent.client.TMTargetCredential;
@@ -28,7 +26,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
   private String m_identifier;
   private String m_guid;
   private TargetProperties m_properties = new TargetProperties();
-  private List<CompositeMembership> m_memberships = new ArrayList<CompositeMembership>();
+  private Vector<CompositeTarget> m_memberships = new Vector<CompositeTarget>();
   private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
   private Vector<Member> m_members = new Vector<Member>();
   private Vector<Credential> m_credentials = new Vector<Credential>();
@@ -222,7 +220,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
 
   public void addCompositeMembership(CompositeMembership membership)
   {
-    m_memberships.add(membership);
+    m_memberships.addAll(membership.getTargets());
   }
 
   /**
@@ -230,20 +228,16 @@ public class TargetInstance implements XmlPrintable, Cloneable
    */
   public void addMembership(CompositeTarget composite)
   {
-    CompositeMembership membership = new CompositeMembership();
-    membership.addMembership(composite);
-    m_memberships.add(membership);
+    m_memberships.add(composite);
   }
 
   /**
-   * The composite targets, each a CompositeTarget, that this target is a member of.
+   * The composite targets, each a CompositeTarget, that this target is a member of; callers may
+   * change the vector in place.
    */
   public Vector<CompositeTarget> getMemberships()
   {
-    Vector<CompositeTarget> composites = new Vector<CompositeTarget>();
-    for (CompositeMembership membership : m_memberships)
-      composites.addAll(membership.getTargets());
-    return composites;
+    return m_memberships;
   }
 
   public void addMember(Member member)
@@ -272,7 +266,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
       for (Enumeration e = m_properties.elements(); e.hasMoreElements(); )
         copy.m_properties.setProperty(((TargetProperty) e.nextElement()).copy());
     }
-    copy.m_memberships = new ArrayList<CompositeMembership>(m_memberships);
+    copy.m_memberships = new Vector<CompositeTarget>(m_memberships);
     copy.m_members = new Vector<Member>(m_members);
     copy.m_assocs = new Vector<AssocTargetInstance>(m_assocs);
     copy.m_credentials = new Vector<Credential>(m_credentials);
@@ -306,8 +300,13 @@ public class TargetInstance implements XmlPrintable, Cloneable
     xml.println(">");
     if (m_properties != null)
       m_properties.printXml(xml);
-    for (CompositeMembership membership : m_memberships)
+    if (!m_memberships.isEmpty())
+    {
+      CompositeMembership membership = new CompositeMembership();
+      for (CompositeTarget composite : m_memberships)
+        membership.addMembership(composite);
       membership.printXml(xml);
+    }
     for (Member member : m_members)
       member.printXml(xml);
     for (AssocTargetInstance assoc : m_assocs)
