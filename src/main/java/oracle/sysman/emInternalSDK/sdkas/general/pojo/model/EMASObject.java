@@ -6,13 +6,15 @@ import javax.management.MBeanServerConnection;
 
 import oracle.sysman.emSDK.sec.targetauth.emas.AppServerLogin;
 import oracle.sysman.emSDK.sec.targetauth.emas.EMASConnectionFactory;
+import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
- * Base of the middleware pages' models and views: they reach the managed server's MBeans through
- * the connection of the target that the current request names.
+ * Base model bean of the middleware (application server) target pages: the target's name, type,
+ * locale and repository connection, with the lifecycle hooks, of EMObject; they reach the managed
+ * server's MBeans through the connection of the target that the current request names.
  */
-public class EMASObject
+public abstract class EMASObject extends EMObject
 {
   private static final Logger s_log = Logger.getLogger(EMASObject.class);
 
