@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the database driver (oracle.jdbc): hands the driver's extension
  * interfaces (OracleConnection, OraclePreparedStatement, OracleCallableStatement,
- * OracleResultSet) on to plain JDBC objects. The java.sql members go straight through;
+ * OracleResultSet, OracleResultSetMetaData) on to plain JDBC objects. The java.sql members go straight through;
  * the extensions map onto them: binds by :name become positional ? binds, the oracle.sql
  * types are set and read through their plain JDBC values, and batches sent by count
  * collect through addBatch. Written from the callers.
@@ -211,6 +211,8 @@ public class PlainJdbc implements InvocationHandler
     Object r = call(m, args);
     if (r instanceof ResultSet && !(r instanceof OracleResultSet))
       return wrap(r, OracleResultSet.class, m_conn, null);
+    if (r instanceof ResultSetMetaData && !(r instanceof oracle.jdbc.OracleResultSetMetaData))
+      return wrap(r, oracle.jdbc.OracleResultSetMetaData.class, m_conn, null);
     if (name.equals("getObject") || name.equals("getArray"))
       return r instanceof Array ? new ARRAY((Array)r) : r instanceof Struct ? new STRUCT((Struct)r) : r;
     return r;

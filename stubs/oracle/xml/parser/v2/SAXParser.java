@@ -1,7 +1,7 @@
 /*
  * Stand-in for the XML parser's oracle.xml.parser.v2.SAXParser, which the callers name as
- * the class of their org.xml.sax.XMLReader. It hands on to the JDK's namespace-aware SAX
- * reader (javax.xml.parsers).
+ * the class of their org.xml.sax.XMLReader (or of a SAX1 org.xml.sax.Parser). It hands on to
+ * the JDK's namespace-aware SAX reader (javax.xml.parsers).
  */
 package oracle.xml.parser.v2;
 
@@ -12,20 +12,24 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.ContentHandler;
 import org.xml.sax.DTDHandler;
+import org.xml.sax.DocumentHandler;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
+import org.xml.sax.Parser;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLReaderAdapter;
 
-public class SAXParser implements XMLReader
+public class SAXParser implements XMLReader, Parser
 {
   public static final int NONVALIDATING = 0;
 
   private XMLReader m_reader;
   private java.net.URL m_baseURL;
+  private XMLReaderAdapter m_sax1;
 
   public SAXParser() throws SAXException
   {
@@ -51,6 +55,14 @@ public class SAXParser implements XMLReader
   public ContentHandler getContentHandler() { return m_reader.getContentHandler(); }
   public void setErrorHandler(ErrorHandler handler) { m_reader.setErrorHandler(handler); }
   public ErrorHandler getErrorHandler() { return m_reader.getErrorHandler(); }
+  /** As a SAX1 parser: the document's events go to the handler through the JDK's adapter. */
+  public void setDocumentHandler(DocumentHandler handler)
+  {
+    m_sax1 = new XMLReaderAdapter(m_reader);
+    m_sax1.setDocumentHandler(handler);
+  }
+  /** Messages stay in the JDK parser's language. */
+  public void setLocale(java.util.Locale locale) { }
   /** Any mode but NONVALIDATING validates against the document's DTD. */
   public void setValidationMode(int mode) throws SAXException
   {
@@ -78,7 +90,10 @@ public class SAXParser implements XMLReader
   {
     if (m_baseURL != null && input.getSystemId() == null)
       input.setSystemId(m_baseURL.toString());
-    m_reader.parse(input);
+    if (m_sax1 != null)
+      m_sax1.parse(input);
+    else
+      m_reader.parse(input);
   }
   public void parse(String systemId) throws IOException, SAXException { m_reader.parse(systemId); }
 }

@@ -281,6 +281,14 @@ public class EMDClient
     throw unavailable("setConfigProperties");
   }
 
+  /** A command run on the agent's host as the user, with stdin as its input; no plug-in named. */
+  public RemoteOperationResult remoteOperation(String username, String password, String command,
+                                               String[] args, String stdin)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, null, command, args, stdin, null);
+  }
+
   public RemoteOperationResult remoteOperation(String username, String password, String pluginId,
                                                String command, String[] args, String stdin,
                                                PDPRuntime pdp)

@@ -1,7 +1,10 @@
 package oracle.sysman.emInternalSDK.core.provbmp.common.api;
 
+import java.sql.Timestamp;
 import java.util.List;
 
+import oracle.sysman.emInternalSDK.core.provbmp.bmp.exception.BMPException;
+import oracle.sysman.emSDK.swlib.URN;
 import oracle.sysman.emSDK.swlib.component.properties.PropertySetter;
 
 /**
@@ -9,6 +12,20 @@ import oracle.sysman.emSDK.swlib.component.properties.PropertySetter;
  * provisioned to, and its other properties.
  */
 public interface DeployedImage {
+
+    public URN getUrn() throws BMPException;
+    public String getName();
+    public String getDescription();
+    public String getOwner();
+    public Timestamp getTimestamp();
+    public String getOSType();
+    public URN getStagingStorage();
+    public URN getBootServer();
+    public URN getDhcpServer();
+    public String getDpGuid();
+    public String getStatus();
+    public SubnetTarget[] getTargetsProvisioned();
+    public boolean isVMServerAutoRegistered();
 
     public String getGuid();
     public List<DeployedImageConfiguration> getConfiguration();
