@@ -10,7 +10,7 @@ public class Log4jLogger
 {
   private final Logger m_logger;
 
-  private Log4jLogger(Logger logger)
+  protected Log4jLogger(Logger logger)
   {
     m_logger = logger;
   }
