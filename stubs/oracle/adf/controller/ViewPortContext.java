@@ -21,4 +21,9 @@ public class ViewPortContext {
   public TaskFlowContext getTaskFlowContext() {
     return new TaskFlowContext();
   }
+
+  /** A view is bookmarkable when its task flow declares it so; no task flow is loaded here. */
+  public boolean isViewBookmarkable() {
+    return false;
+  }
 }

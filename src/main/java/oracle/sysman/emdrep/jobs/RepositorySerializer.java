@@ -1293,6 +1293,24 @@ public final class RepositorySerializer
   }
 
   /**
+   * Returns the value of the named parameter from MGMT_PARAMETERS as a number,
+   * or the default when there is none or it is no number.
+   */
+  public static final int getIntParameter(Connection conn, String parameterName,
+      int defaultValue) throws SQLException
+  {
+    String value = getParameter(conn, parameterName);
+    try
+    {
+      return (value == null) ? defaultValue : Integer.parseInt(value.trim());
+    }
+    catch (NumberFormatException e)
+    {
+      return defaultValue;
+    }
+  }
+
+  /**
    * This takes the connection and a query, executes it with the bindValues and
    * returns the String from the first column of the first row.
    */

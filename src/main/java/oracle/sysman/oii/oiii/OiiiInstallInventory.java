@@ -28,7 +28,8 @@ public class OiiiInstallInventory
       if ("T".equalsIgnoreCase(home.getAttribute("REMOVED")))
         continue;
       String idx = home.getAttribute("IDX");
-      m_homes.add(new OiiiOracleHomeInfo(home.getAttribute("LOC"), idx.length() == 0 ? i + 1 : Integer.parseInt(idx.trim())));
+      m_homes.add(new OiiiOracleHomeInfo(home.getAttribute("LOC"), idx.length() == 0 ? i + 1 : Integer.parseInt(idx.trim()),
+                                         "true".equalsIgnoreCase(home.getAttribute("CRS")) ? 1 : 0));
     }
   }
 

@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.List;
 import java.util.Set;
 
 import oracle.sql.ARRAY;
@@ -136,6 +137,54 @@ public final class BlackoutDAO
     }
   }
 
+  /** Stops the blackout known by its guid (hex), through the blackout's name and creator. */
+  public void stopBlackout(Connection conn, String blackoutGuid) throws EMBlackoutException
+  {
+    PreparedStatement query = null;
+    ResultSet rs = null;
+    try
+    {
+      query = conn.prepareStatement("SELECT blackout_name, created_by FROM mgmt_blackouts WHERE blackout_guid = HEXTORAW(?)");
+      query.setString(1, blackoutGuid);
+      rs = query.executeQuery();
+      if (!rs.next())
+        throw new EMBlackoutException(0, "BLACKOUT_GUID_NOT_FOUND_ERR", BlackoutMsg.class.getName(),
+                                      new String[] { blackoutGuid });
+      stopBlackout(conn, rs.getString(1), rs.getString(2), null);
+    }
+    catch (SQLException e)
+    {
+      throw BlackoutReasonDAO.failure(e);
+    }
+    finally
+    {
+      JDBCUtil.close(query, rs);
+    }
+  }
+
+  /** Deletes each of the blackouts known by their guids (hex), on the caller's connection. */
+  public void bulkDeleteBlackout(Connection conn, List<String> blackoutGuids) throws EMBlackoutException
+  {
+    CallableStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareCall("begin mgmt_blackout.delete_blackout(?); end;");
+      for (String guid : blackoutGuids)
+      {
+        stmt.setString(1, guid);
+        stmt.execute();
+      }
+    }
+    catch (SQLException e)
+    {
+      throw BlackoutReasonDAO.failure(e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
   /** Deletes the blackout; the agent URL that created it is not needed to name it. */
   public void deleteBlackout(Connection conn, String blackoutName, String blackoutOwner, String creatingEmdUrl)
     throws EMBlackoutException
@@ -163,6 +212,26 @@ public final class BlackoutDAO
     finally
     {
       JDBCUtil.close(query, rs);
+      JDBCUtil.close(stmt);
+    }
+  }
+
+  /** Deletes the blackout known by its guid (hex), on the caller's connection. */
+  public void deleteBlackout(Connection conn, String blackoutGuid) throws EMBlackoutException
+  {
+    CallableStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareCall("begin mgmt_blackout.delete_blackout(?); end;");
+      stmt.setString(1, blackoutGuid);
+      stmt.execute();
+    }
+    catch (SQLException e)
+    {
+      throw BlackoutReasonDAO.failure(e);
+    }
+    finally
+    {
       JDBCUtil.close(stmt);
     }
   }

@@ -19,4 +19,10 @@ public class SetCollectionException extends Exception
   {
     return m_itemName;
   }
+
+  /** The agent's error for the item. */
+  public String getErrCode()
+  {
+    return getMessage();
+  }
 }

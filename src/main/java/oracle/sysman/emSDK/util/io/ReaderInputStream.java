@@ -20,6 +20,11 @@ public class ReaderInputStream extends InputStream
   private final ByteBuffer m_bytes;
   private boolean m_eof = false;
 
+  public ReaderInputStream(Reader reader)
+  {
+    this(reader, Charset.defaultCharset().name());
+  }
+
   public ReaderInputStream(Reader reader, String charsetName)
   {
     m_reader = reader;

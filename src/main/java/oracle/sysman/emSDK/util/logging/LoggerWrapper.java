@@ -136,7 +136,7 @@ public class LoggerWrapper
     m_logger.assertLog(assertion, message);
   }
 
-  private static org.apache.log4j.Level toLog4j(java.util.logging.Level level)
+  public static org.apache.log4j.Level toLog4j(java.util.logging.Level level)
   {
     int v = level.intValue();
     if (v == java.util.logging.Level.OFF.intValue())

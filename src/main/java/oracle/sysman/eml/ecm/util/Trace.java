@@ -16,6 +16,12 @@ public class Trace
             s_log.debug(message);
     }
 
+    /** A trace line of a component at the given verbosity, at debug level. */
+    public static void trace(String message, int verbosity)
+    {
+        println(message);
+    }
+
     public static void diagnostic(String message)
     {
         s_log.warn(message);

@@ -1,5 +1,7 @@
 package oracle.sysman.util.logging.log4j;
 
+import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
@@ -58,6 +60,16 @@ public class Log4jLogger
   public boolean isEnabledFor(Level level)
   {
     return m_logger.isEnabledFor(level);
+  }
+
+  public boolean isEnabledFor(java.util.logging.Level level)
+  {
+    return m_logger.isEnabledFor(LoggerWrapper.toLog4j(level));
+  }
+
+  public void log(java.util.logging.Level level, Object msg, Throwable t)
+  {
+    m_logger.log(LoggerWrapper.toLog4j(level), msg, t);
   }
 
   public void trace(Object msg)

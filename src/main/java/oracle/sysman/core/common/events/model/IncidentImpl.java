@@ -26,6 +26,21 @@ public class IncidentImpl implements Serializable
   {
     NONE, LOW, MEDIUM, HIGH, VERY_HIGH, URGENT;
 
+    /** The priority of the repository's code: 0 none, 1 urgent, 2 very high, 3 high, 4 medium, 5 low; else null. */
+    public static PriorityCode getPriorityCode(int code)
+    {
+      switch (code)
+      {
+        case 0: return NONE;
+        case 1: return URGENT;
+        case 2: return VERY_HIGH;
+        case 3: return HIGH;
+        case 4: return MEDIUM;
+        case 5: return LOW;
+        default: return null;
+      }
+    }
+
     public String getLocalizedLabel(Locale locale)
     {
       String words = name().replace('_', ' ').toLowerCase(Locale.ENGLISH);

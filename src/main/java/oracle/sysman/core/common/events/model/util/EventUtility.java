@@ -5,7 +5,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import oracle.sysman.core.common.events.metadata.EventAttribute;
 import oracle.sysman.core.common.events.metadata.EventClass;
@@ -13,6 +16,7 @@ import oracle.sysman.core.common.events.metadata.EventMetadataManager;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.ExceptionMessage;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.LocalizedIllegalArgumentException;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
@@ -138,5 +142,53 @@ public final class EventUtility
       JDBCUtil.close(conn);
     }
     return attrs;
+  }
+
+  /** A time that the repository keeps in UTC, as a date of this server's time zone; null stays null. */
+  public static Date getJavaDate(Date utcDateFromRepository)
+  {
+    return NLSUtil.getConvertedTimestamp(utcDateFromRepository, "GMT", TimeZone.getDefault().getID());
+  }
+
+  /** A date of this server's time zone, as the UTC time that the repository keeps; null stays null. */
+  public static Date getUtcDateForRepository(Date date)
+  {
+    return NLSUtil.getConvertedTimestamp(date, TimeZone.getDefault().getID(), "GMT");
+  }
+
+  /**
+   * The labels of the categories whose bits the set holds, in the locale, joined by ", ", in the
+   * order of their bits; the repository registers each category with its bit.
+   */
+  public static String getCategoryLabel(int catBitSet, Locale locale)
+  {
+    StringBuilder labels = new StringBuilder();
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn = ConnectionService.getInstance().getPrivateConnection();
+      stmt = conn.prepareStatement("select label, label_nlsid, resource_bundle from em_event_categories " +
+                                   "where bitand(category_bit, ?) > 0 order by category_bit");
+      stmt.setInt(1, catBitSet);
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        if (labels.length() > 0)
+          labels.append(", ");
+        labels.append(new LocalizedLabel(rs.getString(1), rs.getString(2), rs.getString(3)).getLocalizedLabel(locale));
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("The event categories cannot be read from the repository", e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      JDBCUtil.close(conn);
+    }
+    return labels.toString();
   }
 }

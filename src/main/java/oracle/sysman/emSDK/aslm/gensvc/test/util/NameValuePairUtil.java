@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import oracle.sysman.emSDK.aslm.gensvc.test.data.NameValueStringPair;
+import oracle.sysman.core.beaconagent.pojo.common.data.NameValueStringPair;
 
 /**
  * This is a utility class , having methods addressing need of conversion of Name-Value Pair in different
