@@ -2,11 +2,13 @@ package oracle.sysman.oii.oiic;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
 import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInventoryDoesNotExistException;
+import oracle.sysman.oii.oiit.OiitTargetLockNotAvailableException;
 
 /**
  * A session on the host's central inventory, opened for a named application. The inventory
@@ -32,9 +34,11 @@ public class OiicStandardInventorySession
   /**
    * Opens the inventory: OiiiInventoryDoesNotExistException when there is no pointer file, it
    * names no inventory or the inventory has no inventory.xml; any other failure to read them as
-   * it comes. The mode is not used: the session only reads.
+   * it comes, one that is no IOException as an IOException. The mode is not used: the session
+   * only reads, and takes no lock.
    */
-  public void initSession(int mode) throws Exception
+  public void initSession(int mode)
+    throws IOException, OiiiInventoryDoesNotExistException, OiitTargetLockNotAvailableException
   {
     File ptr = new File(System.getProperty("oracle.installer.invPtrLoc", DEFAULT_INV_PTR_LOC));
     if (!ptr.isFile())
@@ -53,7 +57,18 @@ public class OiicStandardInventorySession
     if (loc == null || loc.trim().length() == 0
         || !new File(new File(loc.trim(), "ContentsXML"), "inventory.xml").isFile())
       throw new OiiiInventoryDoesNotExistException("No inventory at " + loc + " for " + m_appName + " " + m_appVersion);
-    m_areaControl = new OiiiInstallAreaControl(new File(loc.trim()));
+    try
+    {
+      m_areaControl = new OiiiInstallAreaControl(new File(loc.trim()));
+    }
+    catch (IOException e)
+    {
+      throw e;
+    }
+    catch (Exception e)
+    {
+      throw new IOException(e);
+    }
   }
 
   public OiiiInstallAreaControl getInstallAreaControl()

@@ -22,6 +22,12 @@ public class Base64
     return java.util.Base64.getMimeDecoder().decode(text.getBytes(StandardCharsets.US_ASCII));
   }
 
+  /** The text (UTF-8) whose bytes the Base64 text holds. */
+  public String decodeAsString(String text)
+  {
+    return new String(decode(text), StandardCharsets.UTF_8);
+  }
+
   /** Writes the Base64 text of the stream's bytes, up to its end, to the output. */
   public void encode(InputStream in, OutputStream out) throws IOException
   {

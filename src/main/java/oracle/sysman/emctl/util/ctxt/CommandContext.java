@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import oracle.sysman.emctl.util.EmctlUtil;
 import oracle.sysman.emctl.util.passwd.Password;
 import oracle.sysman.emctl.util.passwd.PasswordException;
 
@@ -20,8 +21,16 @@ public class CommandContext
     private final Map<String, String> m_env = new HashMap<String, String>();
 
     /**
+     * Sends the command's log to the file (debug level and above when asked, else info).
+     */
+    public static void initLogging(String logLoc, boolean debugMode)
+    {
+        EmctlUtil.initLogging(logLoc, debugMode);
+    }
+
+    /**
      * Reads the command line against the arguments the command accepts. An unknown argument, or
-     * one that lacks its value, is refused.
+     * one that lacks its value, is refused; a slot that the caller cleared (null) is passed over.
      */
     public static CommandContext processArguments(ArrayList<CommandArgument> validArgs, String[] args)
         throws CommandContextException
@@ -30,6 +39,8 @@ public class CommandContext
         for (int i = 0; args != null && i < args.length; i++)
         {
             String arg = args[i];
+            if (arg == null)
+                continue;
             String name = arg.startsWith("-") ? arg.substring(1) : arg;
             CommandArgument valid = find(validArgs, name);
             if (valid == null)
@@ -126,7 +137,7 @@ public class CommandContext
         return m_sensitive.get(name);
     }
 
-    public void setSensitiveParam(String name, Password value) throws CommandContextException, PasswordException
+    public void setSensitiveParam(String name, Password value) throws CommandContextException
     {
         m_sensitive.put(name, value);
     }

@@ -8,6 +8,7 @@ import javax.management.MBeanServer;
 import javax.management.ObjectName;
 
 import oracle.sysman.emctl.util.passwd.Password;
+import oracle.sysman.emctl.util.passwd.PasswordException;
 import oracle.sysman.eml.sec.credstore.data.EMKeyInfo;
 import oracle.sysman.eml.sec.credstore.data.RepositoryCredInfo;
 
@@ -56,6 +57,19 @@ public final class EMCredentialStore
   {
   }
 
+  /** A password of the server's settings, which the settings hold as they are. */
+  private static Password password(String text)
+  {
+    try
+    {
+      return new Password(text.toCharArray());
+    }
+    catch (PasswordException e)
+    {
+      throw new IllegalStateException(e.getMessage(), e);
+    }
+  }
+
   /**
    * @return the emkey in the server's settings; null when none is set
    */
@@ -67,7 +81,7 @@ public final class EMCredentialStore
   static EMKeyInfo getEMKeyInfo(Properties settings)
   {
     String key = settings.getProperty(PREFIX + EMKEY);
-    return key == null ? null : new EMKeyInfo(new Password(key.toCharArray()));
+    return key == null ? null : new EMKeyInfo(password(key));
   }
 
   /**
@@ -91,10 +105,10 @@ public final class EMCredentialStore
     }
     String password = settings.getProperty(PREFIX + "emdRepPwd", "");
     String port = settings.getProperty(PREFIX + "emdRepPort");
-    return new RepositoryCredInfo(user, new Password(password.toCharArray()),
-                                  settings.getProperty(PREFIX + "emdRepConnectDescriptor"),
-                                  settings.getProperty(PREFIX + "emdRepServer"),
+    return new RepositoryCredInfo(settings.getProperty(PREFIX + "emdRepServer"),
                                   port == null ? -1 : Integer.parseInt(port),
-                                  settings.getProperty(PREFIX + "emdRepSID"));
+                                  settings.getProperty(PREFIX + "emdRepSID"),
+                                  settings.getProperty(PREFIX + "emdRepConnectDescriptor"),
+                                  user, password(password));
   }
 }

@@ -15,8 +15,8 @@ public class RepositoryCredInfo
   private final int m_reposPort;
   private final String m_reposSID;
 
-  public RepositoryCredInfo(String reposUser, Password reposPwd, String reposConnDesc,
-                            String reposHost, int reposPort, String reposSID)
+  public RepositoryCredInfo(String reposHost, int reposPort, String reposSID, String reposConnDesc,
+                            String reposUser, Password reposPwd)
   {
     m_reposUser = reposUser;
     m_reposPwd = reposPwd;
