@@ -281,6 +281,13 @@ public class EMDClient
     throw unavailable("setConfigProperties");
   }
 
+  public RemoteOperationResult remoteOperation(String username, String password, String command,
+                                               String[] args, String stdin, PDPRuntime pdp)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, null, command, args, stdin, pdp);
+  }
+
   public RemoteOperationResult remoteOperation(String username, String password, String pluginId,
                                                String command, String[] args, String stdin,
                                                PDPRuntime pdp)

@@ -46,4 +46,10 @@ public class RemoteOperationException extends Exception
   {
     return m_errorId;
   }
+
+  /** The message in the locale; the agent's messages come in one language, so it is the message. */
+  public String getTranslatedMessage(java.util.Locale locale)
+  {
+    return getLocalizedMessage();
+  }
 }

@@ -8,7 +8,6 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
-import oracle.sysman.emInternalSDK.core.patch.util.PatchVerify;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.RemoteCtrl;
 import oracle.sysman.emSDK.emd.comm.CommException;
@@ -109,8 +108,8 @@ public class SourceEnvironment
       
       String command = "%perlbin%/perl";
       String [] args = {"-"};
-      RemoteOperationResult result = PatchVerify.remoteOp
-                (locale, ec, homeUsername, homePassword, command, args, stdin);
+      RemoteOperationResult result = remoteOp
+                (locale, ec, homeUsername, homePassword, command, args, stdin, null);
 
       results = parsePrereqOutput(result);
 
@@ -590,8 +589,8 @@ public class SourceEnvironment
       
       String command = "%perlbin%/perl";
       String [] args = {"-"};
-      RemoteOperationResult result = PatchVerify.remoteOp
-                (locale, ec, homeUsername, homePassword, command, args, stdin);
+      RemoteOperationResult result = remoteOp
+                (locale, ec, homeUsername, homePassword, command, args, stdin, null);
 
       exitVal = result.getExitVal();
       if (exitVal != 0)
@@ -740,8 +739,8 @@ public class SourceEnvironment
    
       String command = "%perlbin%/perl";
       String [] args = {"-"};
-      RemoteOperationResult result = PatchVerify.remoteOp
-                (locale, ec, homeUsername, homePassword, command, args, stdin);
+      RemoteOperationResult result = remoteOp
+                (locale, ec, homeUsername, homePassword, command, args, stdin, null);
    
       // Get Perl exit value
       
