@@ -7,4 +7,8 @@ package oracle.jbo;
 
 public interface ApplicationModule {
   Transaction getTransaction();
+
+  Session getSession();
+
+  ViewObject findViewObject(String name);
 }

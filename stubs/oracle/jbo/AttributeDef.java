@@ -6,4 +6,16 @@
 package oracle.jbo;
 
 public interface AttributeDef {
+  String getName();
+
+  /** The column of the query that the attribute reads. */
+  String getColumnName();
+
+  int getPrecision();
+
+  /** The kind of the attribute (persistent, calculated, transient, ...). */
+  byte getAttributeKind();
+
+  /** The attribute's UI hints (label, format, ...). */
+  AttributeHints getUIHelper();
 }

@@ -6,4 +6,8 @@ package oracle.jbo;
 
 public interface Row {
   Object getAttribute(int index);
+
+  Object getAttribute(String name);
+
+  Key getKey();
 }

@@ -12,6 +12,7 @@ public class OracleTypes
   public static final int VARCHAR = Types.VARCHAR;
   public static final int INTEGER = Types.INTEGER;
   public static final int NUMBER = Types.NUMERIC;
+  public static final int NUMERIC = Types.NUMERIC;
   public static final int DATE = Types.DATE;
   public static final int TIMESTAMP = Types.TIMESTAMP;
   public static final int RAW = Types.VARBINARY;

@@ -88,6 +88,17 @@ public class ARRAY extends Datum implements Array
     return m_descriptor.getName();
   }
 
+  /** The array as text: its type's name, then each element's Java value on a line of its own. */
+  public String dump() throws SQLException
+  {
+    StringBuilder sb = new StringBuilder("name = ").append(getSQLTypeName()).append('\n');
+    sb.append("length = ").append(length()).append('\n');
+    Object[] values = (Object[])getArray();
+    for (int i = 0; i < values.length; i++)
+      sb.append("element[").append(i).append("] = ").append(values[i]).append('\n');
+    return sb.toString();
+  }
+
   public int length()
   {
     return java.lang.reflect.Array.getLength(m_elements);

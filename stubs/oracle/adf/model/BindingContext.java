@@ -8,10 +8,24 @@ package oracle.adf.model;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.faces.context.FacesContext;
+
 import oracle.adf.model.binding.DCBindingContainer;
+import oracle.adf.model.binding.DCDataControl;
 
 public class BindingContext {
   private final Map<String, DCBindingContainer> _containers = new HashMap<String, DCBindingContainer>();
+  private final Map<String, DCDataControl> _dataControls = new HashMap<String, DCDataControl>();
+
+  /** The binding context of the current faces session (its "data" attribute), or null outside one. */
+  public static BindingContext getCurrent() {
+    FacesContext fc = FacesContext.getCurrentInstance();
+    return (fc == null) ? null : (BindingContext)fc.getExternalContext().getSessionMap().get("data");
+  }
+
+  public DCDataControl findDataControl(String name) {
+    return _dataControls.get(name);
+  }
 
   public DCBindingContainer findBindingContainerByPath(String path) {
     return _containers.get(path);

@@ -1,9 +1,19 @@
 /*
- * Stand-in for the metadata services' oracle.mds.core.MetadataObject, a document of the metadata
- * store. Not served by any registry: the metadata store is not rebuilt, and the project's code
- * calls none of its members.
+ * Stand-in for the metadata services' oracle.mds.core.MetadataObject, which no registry serves:
+ * a metadata document with its reference. Only the members that this project's code calls.
  */
 package oracle.mds.core;
 
-public interface MetadataObject {
+import org.w3c.dom.Document;
+
+public class MetadataObject {
+  private final Document _doc;
+
+  MetadataObject(MOReference ref, Document doc) {
+    _doc = doc;
+  }
+
+  public Document getDocument() {
+    return _doc;
+  }
 }

@@ -30,6 +30,11 @@ public class DCDataControl {
     _transactionModified = true;
   }
 
+  /** Makes the pending changes the committed state. */
+  public void commitTransaction() {
+    _transactionModified = false;
+  }
+
   /** Forgets pending changes; true when there were some. */
   public boolean resetState() {
     boolean modified = _transactionModified;

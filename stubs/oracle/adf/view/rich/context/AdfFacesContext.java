@@ -1,14 +1,17 @@
 /*
  * Stand-in for the application-development framework's
  * oracle.adf.view.rich.context.AdfFacesContext: the current faces request's view scope and render
- * state, from the faces context. Not served by any registry: only the members that this project's
- * code calls, written from the callers.
+ * state, from the faces context, and its partial targets, Trinidad's request context's. Not served
+ * by any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.adf.view.rich.context;
 
 import java.util.Map;
 
+import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+
+import org.apache.myfaces.trinidad.context.RequestContext;
 
 public class AdfFacesContext {
   private final FacesContext _context;
@@ -31,5 +34,10 @@ public class AdfFacesContext {
   /** Whether this is the view's first render, not a postback. */
   public boolean isInitialRender() {
     return !_context.isPostback();
+  }
+
+  /** Repaints the component with the response of this (partial page) request. */
+  public void addPartialTarget(UIComponent component) {
+    RequestContext.getCurrentInstance().addPartialTarget(component);
   }
 }

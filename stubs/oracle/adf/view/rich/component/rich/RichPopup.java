@@ -1,15 +1,28 @@
 /*
  * Stand-in for the application-development framework's
  * oracle.adf.view.rich.component.rich.RichPopup, a popup (a dialog, a note window or a context
- * menu). Its renderer is not rebuilt: the popup holds its children. Not served by any registry:
- * only the members that this project's code calls, written from the callers.
+ * menu). Its renderer is not rebuilt: the popup holds its children, and show() marks it to be
+ * shown with the response, repainting it. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package oracle.adf.view.rich.component.rich;
 
 import org.apache.myfaces.trinidad.component.UIXComponentBase;
+import org.apache.myfaces.trinidad.context.RequestContext;
 
 public class RichPopup extends UIXComponentBase {
   public String getFamily() {
     return "oracle.adf.Popup";
+  }
+
+  /** How a popup is shown (its alignment and launcher); the defaults when none is set. */
+  public static class PopupHints {
+  }
+
+  /** Marks the popup to be shown, with its hints, and repaints it with the response. */
+  public void show(PopupHints hints) {
+    getAttributes().put("shown", Boolean.TRUE);
+    getAttributes().put("popupHints", hints);
+    RequestContext.getCurrentInstance().addPartialTarget(this);
   }
 }

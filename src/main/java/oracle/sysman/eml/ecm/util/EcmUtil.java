@@ -19,6 +19,12 @@ public class EcmUtil
     /** The request attribute under which a page's errors are handed to its view. */
     public static final String ERRORS_ATTRIBUTE = "errors";
 
+    /** The message with the arguments in its places {0}, {1}... */
+    public static String formatMessage(String msg, Object[] args)
+    {
+        return java.text.MessageFormat.format(msg, args);
+    }
+
     public static ResourceBundle getEcmResourceBundle(ServletRequest request)
     {
         return ResourceBundle.getBundle(EcmResourceBundle.class.getName(), localeOf(request));

@@ -17,6 +17,10 @@ public class RichColumn extends UIXColumn {
     getAttributes().put("width", width);
   }
 
+  public void setAlign(String align) {
+    getAttributes().put("align", align);
+  }
+
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }

@@ -26,12 +26,12 @@ import oracle.sysman.emSDK.job.CommandExecutor;
 import oracle.sysman.emSDK.job.CommandManager;
 import oracle.sysman.emSDK.job.LongRunningCommand;
 import oracle.sysman.emSDK.swlib.component.ComponentException;
-import oracle.sysman.emgc.provision.component.Component;
-import oracle.sysman.emgc.provision.component.ComponentManager;
-import oracle.sysman.emgc.provision.component.ComponentManagerFactory;
-import oracle.sysman.emgc.provision.component.ComponentSearchCriteria;
-import oracle.sysman.emgc.provision.component.ComponentSummary;
-import oracle.sysman.emgc.provision.component.StateType;
+import oracle.sysman.emSDK.swlib.component.Component;
+import oracle.sysman.emSDK.swlib.component.ComponentManager;
+import oracle.sysman.emSDK.swlib.component.ComponentManagerFactory;
+import oracle.sysman.emSDK.swlib.component.ComponentSearchCriteria;
+import oracle.sysman.emSDK.swlib.component.ComponentSummary;
+import oracle.sysman.emSDK.swlib.component.StateType;
 import oracle.sysman.eml.ecm.patch.ARUOrionService;
 import oracle.sysman.eml.ecm.patch.ARUPatchData;
 import oracle.sysman.eml.ecm.patch.repaccess.ARUSearchCriteriaSql;
@@ -410,7 +410,7 @@ public class GetCVUPack  implements CommandExecutor, LongRunningCommand
             String zip_name = ZIP_FILES.getProperty(platform+"");
             String zip_path = tmpDir + zip_name;
             String release = pd.getRelease();
-            String language = pd.getLanguage();
+            String language = "" + pd.getLanguage();
             long pFamily = pd.getFamily();
             // A family of 0 from ARU is replaced by PROD_FAMILY before use.
             if(pFamily==0) pFamily=PROD_FAMILY;

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.Key, the key of a row: the values
+ * of its key attributes. Not served by any registry: only the members that this project's code
+ * calls, written from the callers; keys with equal values are equal.
+ */
+package oracle.jbo;
+
+import java.util.Arrays;
+
+public class Key {
+  private final Object[] _values;
+
+  public Key(Object[] values) {
+    _values = values.clone();
+  }
+
+  public boolean equals(Object o) {
+    return (o instanceof Key) && Arrays.equals(_values, ((Key)o)._values);
+  }
+
+  public int hashCode() {
+    return Arrays.hashCode(_values);
+  }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.RowSetIterator, an iterator over
+ * the rows of a row set with a current row. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
+ */
+package oracle.jbo;
+
+public interface RowSetIterator {
+  Row getCurrentRow();
+
+  /** The row with this key, or null. */
+  Row getRow(Key key);
+
+  boolean hasNext();
+
+  Row next();
+
+  void closeRowSetIterator();
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.ViewObject, the client interface of
+ * a query and its rows, which the framework implements from the view object's definition. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
+ */
+package oracle.jbo;
+
+public interface ViewObject {
+  void setWhereClause(String whereClause);
+
+  void executeQuery();
+
+  boolean hasNext();
+
+  Row next();
+
+  void setMaxFetchSize(int size);
+
+  void setRangeSize(int size);
+
+  void clearCache();
+
+  AttributeDef[] getAttributeDefs();
+
+  AttributeDef findAttributeDef(String name);
+
+  void setWhereClauseParams(Object[] values);
+
+  void setWhereClauseParam(int index, Object value);
+
+  void setNamedWhereClauseParam(String name, Object value);
+
+  RowSetIterator createRowSetIterator(String name);
+
+  /** The manager of the view's bind variables. */
+  VariableValueManager ensureVariableManager();
+}
