@@ -281,11 +281,12 @@ public class EMDClient
     throw unavailable("setConfigProperties");
   }
 
+  /** A command run on the agent's host as the user, with stdin as its input; no plug-in named. */
   public RemoteOperationResult remoteOperation(String username, String password, String command,
-                                               String[] args, String stdin, PDPRuntime pdp)
+                                               String[] args, String stdin)
     throws CommException, RemoteOperationException
   {
-    return remoteOperation(username, password, null, command, args, stdin, pdp);
+    return remoteOperation(username, password, null, command, args, stdin, null);
   }
 
   public RemoteOperationResult remoteOperation(String username, String password, String pluginId,
@@ -294,6 +295,14 @@ public class EMDClient
     throws CommException, RemoteOperationException
   {
     throw unavailable("remoteOperation");
+  }
+
+  /** A command run on the agent's host as the user, with stdin as its input, in the PDP runtime; no plug-in named. */
+  public RemoteOperationResult remoteOperation(String username, String password, String command,
+                                               String[] args, String stdin, PDPRuntime pdp)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, null, command, args, stdin, pdp);
   }
 
   /**

@@ -27,6 +27,25 @@ public final class EventMessageUtil
     return new LocalizedLabel(defaultLabel, nlsId, EVT_MODEL_RES_BUNDLE_CLASS).getLocalizedLabel(locale);
   }
 
+  /** The label of the key in the given bundle and locale, else the default label. */
+  public static String getLocalizedLabel(Locale locale, String nlsId, String resBundle, String defaultLabel)
+  {
+    return new LocalizedLabel(defaultLabel, nlsId, resBundle).getLocalizedLabel(locale);
+  }
+
+  /**
+   * The label of the key in the given bundle and locale, else the default label; the parameters
+   * fill the label's places {0}, {1}... in their order.
+   */
+  public static String getLocalizedLabel(Locale locale, String nlsId, String resBundle, String[] params,
+                                         String defaultLabel)
+  {
+    String label = getLocalizedLabel(locale, nlsId, resBundle, null);
+    if (label == null)
+      return defaultLabel;
+    return (params == null || params.length == 0) ? label : MessageFormat.format(label, (Object[])params);
+  }
+
   /** The parameters of a message as one string, in their order. */
   public static String encodeMessageParams(List<String> msgParams)
   {
@@ -55,24 +74,5 @@ public final class EventMessageUtil
     for (int i = 0; i < params.length; i++)
       params[i] = params[i].replace("%26", MSG_PARAM_SEPARATOR);
     return MessageFormat.format(msg, (Object[])params);
-  }
-
-  /** The label of the key in the given bundle and locale, else the default label. */
-  public static String getLocalizedLabel(Locale locale, String nlsId, String resBundle, String defaultLabel)
-  {
-    return new LocalizedLabel(defaultLabel, nlsId, resBundle).getLocalizedLabel(locale);
-  }
-
-  /**
-   * The label of the key in the given bundle and locale, else the default label; the parameters
-   * fill the label's places {0}, {1}... in their order.
-   */
-  public static String getLocalizedLabel(Locale locale, String nlsId, String resBundle, String[] params,
-                                         String defaultLabel)
-  {
-    String label = getLocalizedLabel(locale, nlsId, resBundle, null);
-    if (label == null)
-      return defaultLabel;
-    return (params == null || params.length == 0) ? label : MessageFormat.format(label, (Object[])params);
   }
 }

@@ -7,7 +7,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.TimeZone;
 
 import oracle.sysman.core.common.events.metadata.EventAttribute;
@@ -118,6 +117,42 @@ public final class EventUtility
   }
 
   /**
+   * The labels of the categories whose bits the set holds, in the locale, joined by ", ", in the
+   * order of their bits; the repository registers each category with its bit.
+   */
+  public static String getCategoryLabel(int catBitSet, java.util.Locale locale)
+  {
+    StringBuilder labels = new StringBuilder();
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn = ConnectionService.getInstance().getPrivateConnection();
+      stmt = conn.prepareStatement("select label, label_nlsid, resource_bundle from em_event_categories " +
+                                   "where bitand(category_bit, ?) > 0 order by category_bit");
+      stmt.setInt(1, catBitSet);
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        if (labels.length() > 0)
+          labels.append(", ");
+        labels.append(new LocalizedLabel(rs.getString(1), rs.getString(2), rs.getString(3)).getLocalizedLabel(locale));
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("The event categories cannot be read from the repository", e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      JDBCUtil.close(conn);
+    }
+    return labels.toString();
+  }
+
+  /**
    * The attributes of an event class that corrective actions can be given, in the order the
    * repository registered them.
    */
@@ -154,41 +189,5 @@ public final class EventUtility
   public static Date getUtcDateForRepository(Date date)
   {
     return NLSUtil.getConvertedTimestamp(date, TimeZone.getDefault().getID(), "GMT");
-  }
-
-  /**
-   * The labels of the categories whose bits the set holds, in the locale, joined by ", ", in the
-   * order of their bits; the repository registers each category with its bit.
-   */
-  public static String getCategoryLabel(int catBitSet, Locale locale)
-  {
-    StringBuilder labels = new StringBuilder();
-    Connection conn = null;
-    PreparedStatement stmt = null;
-    ResultSet rs = null;
-    try
-    {
-      conn = ConnectionService.getInstance().getPrivateConnection();
-      stmt = conn.prepareStatement("select label, label_nlsid, resource_bundle from em_event_categories " +
-                                   "where bitand(category_bit, ?) > 0 order by category_bit");
-      stmt.setInt(1, catBitSet);
-      rs = stmt.executeQuery();
-      while (rs.next())
-      {
-        if (labels.length() > 0)
-          labels.append(", ");
-        labels.append(new LocalizedLabel(rs.getString(1), rs.getString(2), rs.getString(3)).getLocalizedLabel(locale));
-      }
-    }
-    catch (SQLException e)
-    {
-      throw new IllegalStateException("The event categories cannot be read from the repository", e);
-    }
-    finally
-    {
-      JDBCUtil.close(stmt, rs);
-      JDBCUtil.close(conn);
-    }
-    return labels.toString();
   }
 }
