@@ -6,9 +6,9 @@
 package oracle.jbo;
 
 public interface ApplicationModule {
-  Transaction getTransaction();
-
   Session getSession();
+
+  Transaction getTransaction();
 
   ViewObject findViewObject(String name);
 }
