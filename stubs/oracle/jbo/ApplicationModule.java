@@ -6,6 +6,8 @@
 package oracle.jbo;
 
 public interface ApplicationModule {
+  Session getSession();
+
   Transaction getTransaction();
 
   ViewObject findViewObject(String name);

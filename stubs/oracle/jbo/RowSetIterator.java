@@ -10,4 +10,10 @@ public interface RowSetIterator {
 
   /** The row with this key, or null. */
   Row getRow(Key key);
+
+  boolean hasNext();
+
+  Row next();
+
+  void closeRowSetIterator();
 }

@@ -14,4 +14,25 @@ public interface ViewObject {
   boolean hasNext();
 
   Row next();
+
+  void setMaxFetchSize(int size);
+
+  void setRangeSize(int size);
+
+  void clearCache();
+
+  AttributeDef[] getAttributeDefs();
+
+  AttributeDef findAttributeDef(String name);
+
+  void setWhereClauseParams(Object[] values);
+
+  void setWhereClauseParam(int index, Object value);
+
+  void setNamedWhereClauseParam(String name, Object value);
+
+  RowSetIterator createRowSetIterator(String name);
+
+  /** The manager of the view's bind variables. */
+  VariableValueManager ensureVariableManager();
 }

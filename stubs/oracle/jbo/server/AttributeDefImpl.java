@@ -7,5 +7,5 @@ package oracle.jbo.server;
 
 import oracle.jbo.AttributeDef;
 
-public class AttributeDefImpl implements AttributeDef {
+public abstract class AttributeDefImpl implements AttributeDef {
 }

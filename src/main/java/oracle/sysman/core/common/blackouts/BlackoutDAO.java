@@ -215,4 +215,24 @@ public final class BlackoutDAO
       JDBCUtil.close(stmt);
     }
   }
+
+  /** Deletes the blackout known by its guid (hex), on the caller's connection. */
+  public void deleteBlackout(Connection conn, String blackoutGuid) throws EMBlackoutException
+  {
+    CallableStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareCall("begin mgmt_blackout.delete_blackout(?); end;");
+      stmt.setString(1, blackoutGuid);
+      stmt.execute();
+    }
+    catch (SQLException e)
+    {
+      throw BlackoutReasonDAO.failure(e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
 }

@@ -297,6 +297,14 @@ public class EMDClient
     throw unavailable("remoteOperation");
   }
 
+  /** A command run on the agent's host as the user, with stdin as its input, in the PDP runtime; no plug-in named. */
+  public RemoteOperationResult remoteOperation(String username, String password, String command,
+                                               String[] args, String stdin, PDPRuntime pdp)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, null, command, args, stdin, pdp);
+  }
+
   /**
    * The agent's remote operations, or null when the agent serves none: they need the agent's
    * protocol, which this server does not have.
