@@ -28,6 +28,11 @@ public class CompositeTarget
     return m_name;
   }
 
+  public String getAssociation()
+  {
+    return m_association;
+  }
+
   public void printXml(XmlPrintWriter xml)
   {
     xml.println("      <MemberOf TYPE=\"" + XmlPrintWriter.escape(m_type) + "\" NAME=\""

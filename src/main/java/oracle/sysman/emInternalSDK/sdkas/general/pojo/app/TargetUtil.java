@@ -31,4 +31,14 @@ public final class TargetUtil
       return null;
     }
   }
+
+  /**
+   * The value of the named property of the target of this name and type, or null when the target
+   * can't be found or has no such property.
+   */
+  public static String getTargetProperty(String propertyName, String targetName, String targetType)
+  {
+    TargetInstance target = getTargetInstance(targetName, targetType);
+    return target == null ? null : target.getProperty(propertyName);
+  }
 }

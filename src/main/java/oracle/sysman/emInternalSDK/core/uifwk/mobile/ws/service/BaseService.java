@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.servlet.ServletConfig;
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
@@ -20,6 +21,9 @@ public class BaseService
 
     @Context
     protected HttpServletRequest req;
+
+    @Context
+    protected ServletConfig cfg;
 
     /**
      * 200 with the result as JSON.

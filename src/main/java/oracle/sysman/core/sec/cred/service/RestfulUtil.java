@@ -1,0 +1,75 @@
+package oracle.sysman.core.sec.cred.service;
+
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import oracle.sysman.emSDK.app.EMExecutionContext;
+
+/**
+ * Messages and search patterns of the credentials REST API.
+ */
+public class RestfulUtil {
+
+    /**
+     * Message of the credentials API bundle in the locale of the current execution context.
+     */
+    public static String getLocalized(String msgId) {
+        Locale locale = EMExecutionContext.getExecutionContext().getLocale();
+        return ResourceBundle.getBundle(CredentialsApiMsg.class.getName(), locale).getString(msgId);
+    }
+
+    /**
+     * Message of the credentials API bundle, its {0}, {1}... filled from args.
+     */
+    public static String getLocalized(String msgId, Object... args) {
+        return MessageFormat.format(getLocalized(msgId), args);
+    }
+
+    private static String replacePatternChars(String pattern, char escape) {
+        return pattern.replace("" + escape, "" + escape + escape)
+            .replace("_", escape + "_")
+            .replace("*", "%")
+            .replace("?", "_");
+    }
+
+    /**
+     * Turns a search pattern into a SQL LIKE pattern with the given escape char: * becomes %,
+     * ? becomes _, a literal _ or escape char is escaped; a backslash keeps the next *, ? or \
+     * literal and escapes a %.
+     */
+    public static String convertPattern(String pattern, char escape) throws ApiException {
+        StringBuilder newPattern = new StringBuilder();
+        int pos = 0;
+        int len = pattern.length();
+        while (pos < len) {
+            int pos1 = pattern.indexOf("\\", pos);
+            if (pos1 < 0) {
+                newPattern.append(replacePatternChars(pattern.substring(pos), escape));
+                pos = len;
+            } else if (pos1 == len - 1) {
+                throw new ApiException(ErrorCode.InvalidParameter,
+                        getLocalized(CredentialsApiMsgID.PATTERN_ENDS_WITH_ESCAPE_ERROR));
+            } else {
+                char following = pattern.charAt(pos1 + 1);
+                switch (following) {
+                    case '%':
+                        newPattern.append(replacePatternChars(pattern.substring(pos, pos1), escape)).append(escape).append(following);
+                        break;
+                    case '\\':
+                        newPattern.append(replacePatternChars(pattern.substring(pos, pos1 + 1), escape));
+                        break;
+                    case '*':
+                    case '?':
+                        newPattern.append(replacePatternChars(pattern.substring(pos, pos1), escape)).append(following);
+                        break;
+                    default:
+                        throw new ApiException(ErrorCode.InvalidParameter,
+                                getLocalized(CredentialsApiMsgID.PATTERN_WRONG_USE_OF_ESCAPE_ERROR));
+                }
+                pos = pos1 + 2;
+            }
+        }
+        return newPattern.toString();
+    }
+}

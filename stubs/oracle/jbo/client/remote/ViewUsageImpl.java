@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.client.remote.ViewUsageImpl, the
+ * client proxy of a view object of a remote application module. That server is not rebuilt: no
+ * remote module is connected here, so each call ends with a JboException. Not served by any
+ * registry: only the members that this project's code calls.
+ */
+package oracle.jbo.client.remote;
+
+import oracle.jbo.JboException;
+import oracle.jbo.Row;
+import oracle.jbo.ViewObject;
+
+public class ViewUsageImpl implements ViewObject {
+  private final ApplicationModuleImpl _applicationModuleProxy = new ApplicationModuleImpl();
+
+  /** The proxy of the application module that holds the view object. */
+  public ApplicationModuleImpl getApplicationModuleProxy() {
+    return _applicationModuleProxy;
+  }
+
+  public void setWhereClause(String whereClause) {
+    throw notConnected();
+  }
+
+  public void executeQuery() {
+    throw notConnected();
+  }
+
+  public boolean hasNext() {
+    throw notConnected();
+  }
+
+  public Row next() {
+    throw notConnected();
+  }
+
+  private JboException notConnected() {
+    return new JboException("No remote application module is connected", null, null);
+  }
+}
