@@ -1,8 +1,8 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.ViewDefImpl, the definition
- * of a view object (its query), named by its document and package. Not served by any registry: only
- * the constructors and the members that this project's subclasses call; the fetch size is the
- * number of rows read from the database at a time.
+ * of a view object (its query and select clause), named by its document and package. Not served by
+ * any registry: only the constructors and the members that this project's code calls; the fetch
+ * size is the number of rows read from the database at a time.
  */
 package oracle.jbo.server;
 
@@ -32,5 +32,16 @@ public class ViewDefImpl {
 
   public void setFetchSize(short fetchSize) {
     _fetchSize = fetchSize;
+  }
+
+  private String _query;
+  private String _selectClause;
+
+  public void setQuery(String query) {
+    _query = query;
+  }
+
+  public void setSelectClause(String selectClause) {
+    _selectClause = selectClause;
   }
 }
