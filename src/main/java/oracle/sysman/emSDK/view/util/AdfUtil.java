@@ -128,6 +128,12 @@ public final class AdfUtil
     return method.invoke(elContext, new Object[0]);
   }
 
+  /** Adds the component as the last child of the parent. */
+  public static void addChildComponent(UIComponent parent, UIComponent child)
+  {
+    parent.getChildren().add(child);
+  }
+
   /** Adds a script that the browser runs when it has the rendered response. */
   public static void addScript(String script)
   {

@@ -1,0 +1,20 @@
+package oracle.sysman.core.proxy;
+
+/**
+ * A failed proxy operation, with its code of ErrorCode.
+ */
+public class ProxyException extends Exception
+{
+  private int m_errorCode;
+
+  public ProxyException(Exception cause, int errorCode)
+  {
+    super("Proxy error " + errorCode, cause);
+    m_errorCode = errorCode;
+  }
+
+  public int getErrorCode()
+  {
+    return m_errorCode;
+  }
+}
