@@ -7,6 +7,9 @@
 package oracle.xml.jaxb;
 
 import java.math.BigInteger;
+import java.util.Calendar;
+
+import javax.xml.bind.DatatypeConverter;
 
 public class JaxbDatatypeConverter
 {
@@ -37,4 +40,13 @@ public class JaxbDatatypeConverter
   {
     return lexical != null && (lexical.trim().equals("true") || lexical.trim().equals("1"));
   }
+
+  public static String printDouble(double value) { return DatatypeConverter.printDouble(value); }
+
+  public static double parseDouble(String lexical) { return lexical == null ? 0 : DatatypeConverter.parseDouble(lexical.trim()); }
+
+  /** An xsd:date: the day of the calendar, with its zone; the time of day is not kept. */
+  public static String printDate(Calendar value) { return value == null ? null : DatatypeConverter.printDate(value); }
+
+  public static Calendar parseDate(String lexical) { return lexical == null ? null : DatatypeConverter.parseDate(lexical.trim()); }
 }

@@ -145,6 +145,12 @@ public class JaxbNode extends XMLElement
     setTextContent(value);
   }
 
+  /** Sets the text of a binding of a simple type. */
+  public void setJaxbValue(String value)
+  {
+    setTextContent(value);
+  }
+
   /** The text of the child element in the slot, or null. */
   protected String getJaxbElement(String name, String namespace, int index)
   {

@@ -31,6 +31,18 @@ public class Verifier
     return StringUtil.byteArrayToAsciiString(seed);
   }
 
+  /** A new random password: 12 letters and digits of a secure random source, the first a letter. */
+  public static String generateRandomPwd()
+  {
+    String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+    String chars = letters + "0123456789";
+    StringBuilder pwd = new StringBuilder();
+    pwd.append(letters.charAt(s_random.nextInt(letters.length())));
+    while (pwd.length() < 12)
+      pwd.append(chars.charAt(s_random.nextInt(chars.length())));
+    return pwd.toString();
+  }
+
   /** The MD5 digest of the elements' UTF-8 bytes, one after the other, in hexadecimal. */
   public static String getMD5String(String[] elements) throws NoSuchAlgorithmException
   {

@@ -6,5 +6,7 @@ package oracle.sysman.core.common.extensibility.plugin.deploymentservice.status;
 public enum EMPluginDeploymentAction
 {
   DEPLOY,
-  UNDEPLOY
+  UNDEPLOY,
+  DECONFIG,
+  NOACTION
 }
