@@ -2,7 +2,7 @@ package oracle.sysman.common.services.logging;
 
 /**
  * Named logger of the common services; hands its calls on to the log4j logger of the same name
- * (fine as debug).
+ * (fine as debug, severe as error).
  */
 public class Logger
 {
@@ -26,6 +26,11 @@ public class Logger
   public void warn(String msg)
   {
     m_logger.warn(msg);
+  }
+
+  public void severe(String msg, Throwable t)
+  {
+    m_logger.error(msg, t);
   }
 
   public void fatal(String msg, Throwable t)

@@ -33,6 +33,7 @@ public class EMCredentialInfoImpl implements EMCredentialInfo, Comparable {
   private String m_storageProvider = null;
   private String m_storageKey = null;
   private String m_storageCredMapperGuid = null;
+  private String m_repositoryType = null;
   private Map<String,String> m_storageCredMapping = null; 
 
   public EMCredentialInfoImpl() {
@@ -204,6 +205,11 @@ public class EMCredentialInfoImpl implements EMCredentialInfo, Comparable {
   public String getStorageCredMapperGuid()
   {
     return m_storageCredMapperGuid;
+  }
+
+  public void setRepositoryType(String repositoryType)
+  {
+    m_repositoryType = repositoryType;
   }
 
   public void setStorageCredMapping(Map<String,String> storageCredMapping)

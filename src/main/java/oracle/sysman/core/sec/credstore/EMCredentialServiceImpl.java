@@ -658,6 +658,12 @@ public class EMCredentialServiceImpl implements EMCredentialService {
 		return saveCredential(conn, info, cred);
 	}
 
+	public String createCredential(Connection conn, EMCredentialInfo info, EMCredential cred, boolean validate) throws EMCredentialException {
+		if (validate)
+			cred.validateCredential(info);
+		return createCredential(conn, info, cred);
+	}
+
 	/**
 	 * The owner always comes from the effective user of the security context. Any owner set on
 	 * info is overwritten, and info must be an EMCredentialInfoImpl.
@@ -682,6 +688,12 @@ public class EMCredentialServiceImpl implements EMCredentialService {
 	public void updateCredential(Connection conn, String credid, EMCredentialInfo info, EMCredential cred, boolean force) throws EMCredentialException {
 		EMSecurityContext.getSecurityContext();
 		EMCredentialUtil.updateEMCredential(conn, credid, info, cred, force);
+	}
+
+	public void updateCredential(Connection conn, String credid, EMCredentialInfo info, EMCredential cred, boolean force, boolean validate) throws EMCredentialException {
+		if (validate)
+			cred.validateCredential(info);
+		updateCredential(conn, credid, info, cred, force);
 	}
 
 	public void updateCredential(Connection conn, String credowner, String credname, EMCredentialInfo info, EMCredential cred) throws EMCredentialException {

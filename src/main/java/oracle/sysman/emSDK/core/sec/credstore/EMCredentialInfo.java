@@ -78,6 +78,9 @@ public interface EMCredentialInfo {
   
   public String getStorageCredMapperGuid();
   
+  /** Where the credential is kept: "Repository", or "PAM" for a privileged access manager. */
+  public void setRepositoryType( String repositoryType );
+  
   public void setStorageCredMapping( Map<String, String> storageCredMapping );
   
   public Map<String, String> getStorageCredMapping();

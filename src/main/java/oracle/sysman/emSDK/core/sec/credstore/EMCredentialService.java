@@ -61,6 +61,9 @@ public interface EMCredentialService
 
   public String createCredential(Connection conn, EMCredentialInfo info, EMCredential cred) throws EMCredentialException;
 
+  /** As createCredential; with validate, the credential is first validated against the info. */
+  public String createCredential(Connection conn, EMCredentialInfo info, EMCredential cred, boolean validate) throws EMCredentialException;
+
   public String saveCredential(Connection conn, EMCredentialInfo info, EMCredential cred) throws EMCredentialException;
 
   public String getCredentialId(String credowner, String credname) throws EMCredentialException;
@@ -68,6 +71,9 @@ public interface EMCredentialService
   public void updateCredential(Connection conn, String credid, EMCredentialInfo info, EMCredential cred) throws EMCredentialException;
 
   public void updateCredential(Connection conn, String credid, EMCredentialInfo info, EMCredential cred, boolean force) throws EMCredentialException;
+
+  /** As updateCredential; with validate, the credential is first validated against the info. */
+  public void updateCredential(Connection conn, String credid, EMCredentialInfo info, EMCredential cred, boolean force, boolean validate) throws EMCredentialException;
 
   public void updateCredential(Connection conn, String credowner, String credname, EMCredentialInfo info, EMCredential cred) throws EMCredentialException;
 

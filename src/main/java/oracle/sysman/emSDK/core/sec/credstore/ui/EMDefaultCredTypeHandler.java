@@ -23,6 +23,18 @@ public class EMDefaultCredTypeHandler implements EMUICredTypeHandler
 	 * Password verification is required unless it is switched off.
 	 */
 	private boolean m_passwordVerificationRequired=true;
+	/**
+	 * Where the credential is stored: the repository ("Repository"), unless the user chose a
+	 * privileged access manager ("PAM") with its provider, storage key and credential mapper.
+	 */
+	private String m_repositoryType = REPO_EM;
+	private String m_pamProvider = null;
+	private String m_pamStorageCredKey = null;
+	private String m_pamCredMapperGuid = null;
+	private List<EMCredentialAttribute> m_pamAttributes = null;
+
+	private static final String REPO_EM = "Repository";
+	private static final String REPO_PAM = "PAM";
 	
 	public void init(String instanceName, String targetType, String credType,HashMap configOptions)
 	{
@@ -116,6 +128,70 @@ public class EMDefaultCredTypeHandler implements EMUICredTypeHandler
 	    	return "";
 	    String s = (String)m_configOptions.get(name);
 	    return (s == null) ? "" : s;
+	}
+
+	public String getRepositoryType()
+	{
+		return m_repositoryType;
+	}
+
+	public void setRepositoryType(String repositoryType)
+	{
+		m_repositoryType = repositoryType;
+	}
+
+	public String getRepoPAM()
+	{
+		return REPO_PAM;
+	}
+
+	public boolean isPAMRepositoryType()
+	{
+		return REPO_PAM.equals(m_repositoryType);
+	}
+
+	/** The provider chosen, as "PROVIDER:..." (the provider's name before the colon). */
+	public String getPamProvider()
+	{
+		return m_pamProvider;
+	}
+
+	public void setPamProvider(String pamProvider)
+	{
+		m_pamProvider = pamProvider;
+	}
+
+	public String getPamStorageCredKey()
+	{
+		return m_pamStorageCredKey;
+	}
+
+	public void setPamStorageCredKey(String pamStorageCredKey)
+	{
+		m_pamStorageCredKey = pamStorageCredKey;
+	}
+
+	public String getPamCredMapperGuid()
+	{
+		return m_pamCredMapperGuid;
+	}
+
+	public void setPamCredMapperGuid(String pamCredMapperGuid)
+	{
+		m_pamCredMapperGuid = pamCredMapperGuid;
+	}
+
+	/** The attributes that the chosen provider adds to the credential; an error when none were given. */
+	public List<EMCredentialAttribute> getPamAttributes() throws EMCredentialException
+	{
+		if (m_pamAttributes == null)
+			throw new EMCredentialException(EMCredentialException.ErrorCode.InvalidInput, "No attributes of the privileged access manager given");
+		return m_pamAttributes;
+	}
+
+	public void setPamAttributes(List<EMCredentialAttribute> pamAttributes)
+	{
+		m_pamAttributes = pamAttributes;
 	}
 
 	@Override
