@@ -26,6 +26,9 @@ public interface OracleConnection extends Connection
 
   String getUsername() throws SQLException;
 
+  /** The name of the database user that the connection is open as. */
+  String getUserName() throws SQLException;
+
   /** The properties that the connection was opened with. */
   java.util.Properties getProperties();
 

@@ -23,6 +23,7 @@ public class OracleConnectionWrapper implements OracleConnection
   public void close(Properties connAttr) throws SQLException { connection.close(connAttr); }
   public Connection _getPC() { return connection._getPC(); }
   public String getUsername() throws SQLException { return connection.getUsername(); }
+  public String getUserName() throws SQLException { return connection.getUserName(); }
   public java.sql.Array createOracleArray(String typeName, Object elements) throws SQLException { return connection.createOracleArray(typeName, elements); }
   public Properties getProperties() { return connection.getProperties(); }
   public void setDefaultExecuteBatch(int batch) throws SQLException { connection.setDefaultExecuteBatch(batch); }

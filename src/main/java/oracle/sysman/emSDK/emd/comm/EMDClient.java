@@ -12,6 +12,7 @@ import java.util.Vector;
 import HTTPClient.ProtocolNotSuppException;
 
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
+import oracle.sysman.emSDK.emd.dtd.TargetCollection;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.emd.dtd.TargetMetadata;
 
@@ -266,6 +267,19 @@ public class EMDClient
     throw unavailable("collectDefinedColls");
   }
 
+  /** The results of the metric queries, one for each in their order. */
+  public MetricResultSet getMetrics(Vector queries, boolean useCache) throws CommException
+  {
+    throw unavailable("getMetrics");
+  }
+
+  /** The target's collections that the agent runs now. */
+  public TargetCollection getActiveTargetCollection(String targetType, String targetName)
+    throws CommException, NoSuchTargetException
+  {
+    throw unavailable("getActiveTargetCollection");
+  }
+
   public void uploadData() throws CommException, OperationException
   {
     throw unavailable("uploadData");
@@ -289,6 +303,14 @@ public class EMDClient
     throw unavailable("remoteOperation");
   }
 
+  /** A command run on the agent's host as the user, with stdin as its input; no plug-in named. */
+  public RemoteOperationResult remoteOperation(String username, String password, String command,
+                                               String[] args, String stdin)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, null, command, args, stdin, null);
+  }
+
   /**
    * The agent's remote operations, or null when the agent serves none: they need the agent's
    * protocol, which this server does not have.
@@ -310,6 +332,16 @@ public class EMDClient
     throws CommException, RemoteOperationException
   {
     throw unavailable("remoteOperation");
+  }
+
+  /** A command run on the agent's host as the user, the input streamed to it and its output streamed back. */
+  public RemoteOperationInputStream remoteOperation(String username, String password,
+                                                    String command, String[] args,
+                                                    InputStream input)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, command, args, input, true, 0, false, -1, true, true,
+                           -1, null);
   }
 
   private CommException unavailable(String operation)

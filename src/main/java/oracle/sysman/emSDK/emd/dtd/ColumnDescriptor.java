@@ -52,6 +52,7 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
   private boolean m_date;
   private String m_chartType;
   private int m_chartDisplayOrder;
+  private String m_guid;
 
   public ColumnDescriptor()
   {
@@ -97,6 +98,8 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
   public String getDBColumnName() { return m_dbColumnName; }
   public boolean isLongText() { return m_longText; }
   public boolean isDate() { return m_date; }
+  /** The column's metric GUID (GUID), as the repository gives it; null when the metadata has none. */
+  public String getGUID() { return m_guid; }
   public String getChartType() { return m_chartType; }
   public int getChartDisplayOrder() { return m_chartDisplayOrder; }
 
@@ -142,6 +145,7 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
     m_date = "TRUE".equalsIgnoreCase(atts.getValue("IS_DATE"));
     m_chartType = atts.getValue("CHART_TYPE");
     m_chartDisplayOrder = Condition.parseInt(atts, "CHART_DISPLAY_ORDER", 0);
+    m_guid = atts.getValue("GUID");
   }
 
   public String getTagName()
@@ -182,7 +186,8 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
                                    "RENDERABLE", m_renderable ? null : "FALSE", "DB_COLUMN_NAME", m_dbColumnName,
                                    "IS_LONG_TEXT", m_longText ? "TRUE" : null, "IS_DATE", m_date ? "TRUE" : null,
                                    "CHART_TYPE", m_chartType,
-                                   "CHART_DISPLAY_ORDER", m_chartDisplayOrder == 0 ? null : String.valueOf(m_chartDisplayOrder) });
+                                   "CHART_DISPLAY_ORDER", m_chartDisplayOrder == 0 ? null : String.valueOf(m_chartDisplayOrder),
+                                   "GUID", m_guid });
     if (m_display == null && m_categoryValues.isEmpty())
     {
       xml.println("/>");

@@ -106,6 +106,49 @@ public class Metric implements XmlParseable2, XmlPrintable
     return m_tblDesc == null ? null : m_tblDesc.getColDescs();
   }
 
+  /** The position of the named column among the metric's columns, or -1. */
+  public int findColumnId(String columnName)
+  {
+    Vector<ColumnDescriptor> cols = getColDescsVector();
+    for (int i = 0; cols != null && i < cols.size(); i++)
+    {
+      if (cols.get(i).getName().equals(columnName))
+        return i;
+    }
+    return -1;
+  }
+
+  /** The column at that position. */
+  public ColumnDescriptor getColumnDesc(int columnId)
+  {
+    return getColDescsVector().get(columnId);
+  }
+
+  public String getColumnName(int columnId)
+  {
+    return getColumnDesc(columnId).getName();
+  }
+
+  /** The positions of the key columns, in column order; none when the metric has no table. */
+  public int[] getKeyColumnIds()
+  {
+    Vector<ColumnDescriptor> cols = getColDescsVector();
+    int count = 0;
+    for (int i = 0; cols != null && i < cols.size(); i++)
+    {
+      if (cols.get(i).isKey())
+        count++;
+    }
+    int[] ids = new int[count];
+    count = 0;
+    for (int i = 0; cols != null && i < cols.size(); i++)
+    {
+      if (cols.get(i).isKey())
+        ids[count++] = i;
+    }
+    return ids;
+  }
+
   public void setDisplay(Display display)
   {
     m_display = display;

@@ -3,12 +3,15 @@ package oracle.sysman.emSDK.emd.dtd;
 import java.util.Vector;
 
 /**
- * A metric's result as the agent returns it: the column header and the rows.
+ * A metric's result as the agent returns it: the column header and the rows, the time it was
+ * computed (milliseconds), and any object that a collector keeps with it in place of rows.
  */
 public class MetricResult
 {
   private TypeHeader m_typeHdr = new TypeHeader();
   private final Vector<ValueRow> m_valueRows = new Vector<ValueRow>();
+  private long m_computeTime;
+  private Object m_dataObject;
 
   public TypeHeader getTypeHdr()
   {
@@ -25,8 +28,31 @@ public class MetricResult
     return m_valueRows;
   }
 
-  public void addValueRow(ValueRow row)
+  /** Adds an empty row of that many columns, whose columns the header names. */
+  public ValueRow addValueRow(int size)
   {
+    ValueRow row = new ValueRow(this, size);
     m_valueRows.add(row);
+    return row;
+  }
+
+  public long getComputeTime()
+  {
+    return m_computeTime;
+  }
+
+  public void setComputeTime(long computeTime)
+  {
+    m_computeTime = computeTime;
+  }
+
+  public Object getDataObject()
+  {
+    return m_dataObject;
+  }
+
+  public void setDataObject(Object dataObject)
+  {
+    m_dataObject = dataObject;
   }
 }

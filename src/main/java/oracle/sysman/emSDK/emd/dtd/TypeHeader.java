@@ -7,22 +7,26 @@ import java.util.Vector;
  */
 public class TypeHeader
 {
-  private final Vector<String> m_colNames = new Vector<String>();
-  private final Vector<String> m_colTypes = new Vector<String>();
+  private final Vector<ColType> m_colTypes = new Vector<ColType>();
 
-  public void addColumn(String name, String type)
+  public void addColType(ColType colType)
   {
-    m_colNames.add(name);
-    m_colTypes.add(type);
+    m_colTypes.add(colType);
   }
 
-  public Vector<String> getColNames()
-  {
-    return m_colNames;
-  }
-
-  public Vector<String> getColTypes()
+  public Vector<ColType> getColTypes()
   {
     return m_colTypes;
+  }
+
+  /** The position of the named column, or -1. */
+  public int getColTypePos(String name)
+  {
+    for (int i = 0; i < m_colTypes.size(); i++)
+    {
+      if (m_colTypes.get(i).getName().equals(name))
+        return i;
+    }
+    return -1;
   }
 }

@@ -1,23 +1,44 @@
 package oracle.sysman.emSDK.emd.dtd;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * One row of a metric's result, its values by column name.
+ * One row of a metric's result: its values by column position, the columns named by the
+ * result's header.
  */
 public class ValueRow
 {
-  private final Map<String, String> m_values = new HashMap<String, String>();
+  private final MetricResult m_result;
+  private final String[] m_values;
 
-  public void setValue(String column, String value)
+  ValueRow(MetricResult result, int size)
   {
-    m_values.put(column, value);
+    m_result = result;
+    m_values = new String[size];
   }
 
-  /** The row's value in that column, or null. */
+  public void setValue(int pos, String value)
+  {
+    m_values[pos] = value;
+  }
+
+  public String getValue(int pos)
+  {
+    return m_values[pos];
+  }
+
+  /** The row's value in that column, or null when the header has no such column. */
   public String getValue(String column)
   {
-    return m_values.get(column);
+    int pos = m_result.getTypeHdr().getColTypePos(column);
+    return (pos < 0) ? null : m_values[pos];
+  }
+
+  /**
+   * The number in that column.
+   * @throws NumberFormatException when the value is not a number
+   * @throws NullPointerException when the row has no value there
+   */
+  public float getNumValue(int pos)
+  {
+    return Float.parseFloat(m_values[pos]);
   }
 }

@@ -33,6 +33,12 @@ public class VersionUtil
     return (p == null) ? null : p.getImplementationTitle();
   }
 
+  /** Whether the text is a dotted version that compareVersions reads: numbers joined by dots, as 5.4. */
+  public static boolean isValidVersionString(String version)
+  {
+    return version != null && version.matches("\\d+(\\.\\d+)*");
+  }
+
   /**
    * Compares two dotted versions level by level, a missing level counting as 0 (so 5.1 and
    * 5.1.0 are equal, and 5.1.1.1 is before 5.2).

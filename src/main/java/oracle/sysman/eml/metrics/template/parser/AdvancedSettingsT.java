@@ -12,12 +12,12 @@ public interface AdvancedSettingsT
   /**
    * get children of type AdaptiveConfig
    */
-  public List getAdaptiveConfig();
+  public List<AdaptiveConfigT> getAdaptiveConfig();
 
   /**
    * get children of type StaticConfig
    */
-  public List getStaticConfig();
+  public List<StaticConfigT> getStaticConfig();
 
   /**
    * sets the AdaptiveTimeSetting

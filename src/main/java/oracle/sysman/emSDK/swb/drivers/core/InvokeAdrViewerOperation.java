@@ -93,7 +93,6 @@ public class InvokeAdrViewerOperation implements TMOperation
         return null;
     }
 
-    @Override
     public TMOperationInput input()
     {
         return m_streamingInput;
@@ -107,7 +106,6 @@ public class InvokeAdrViewerOperation implements TMOperation
         return false;
     }
 
-    @Override
     public TMOperationOutput output()
     {
         return m_streamingOutput;

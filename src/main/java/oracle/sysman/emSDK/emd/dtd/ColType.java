@@ -1,0 +1,27 @@
+package oracle.sysman.emSDK.emd.dtd;
+
+/**
+ * A column of a metric's result: its name and the id of its value type, as a ColumnDescriptor's
+ * TYPE gives it (0 a number, 1 a string; Metric.TYPES).
+ */
+public class ColType
+{
+  private final String m_name;
+  private final int m_typeId;
+
+  public ColType(String name, int typeId)
+  {
+    m_name = name;
+    m_typeId = typeId;
+  }
+
+  public String getName()
+  {
+    return m_name;
+  }
+
+  public int getTypeID()
+  {
+    return m_typeId;
+  }
+}

@@ -1,0 +1,45 @@
+package oracle.sysman.emSDK.swb.console;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import oracle.sysman.emSDK.util.jdk.URLUtil;
+
+/**
+ * The URLs of the support workbench's pages, from their PageDesc: a page's short name stands
+ * below the console's support workbench (/console/swb/), a name that begins with a slash below
+ * the console (/console). A page is of the target that the request names (its target and type
+ * parameters), so these go with the URL; the caller's arguments come after them and override them.
+ */
+public class SwbUrlFactory
+{
+  private static final String CONSOLE_PATH = "/console";
+  private static final String SWB_PATH = "/swb/";
+  private static final String[] TARGET_PARAMS = { "target", "type" };
+
+  private SwbUrlFactory()
+  {
+  }
+
+  /**
+   * The URL of the page, with the request's target and the arguments as its query.
+   * @param args the query parameters by name, or null
+   */
+  public static String getUrl(HttpServletRequest request, PageId pageId, Map args)
+  {
+    String page = PageDesc.getPageDesc(pageId).getUrl();
+    String url = request.getContextPath() + CONSOLE_PATH + (page.startsWith("/") ? page : SWB_PATH + page);
+    Map params = new LinkedHashMap();
+    for (String name : TARGET_PARAMS)
+    {
+      String value = request.getParameter(name);
+      if (value != null)
+        params.put(name, value);
+    }
+    if (args != null)
+      params.putAll(args);
+    return URLUtil.appendQueryParams(url, params);
+  }
+}
