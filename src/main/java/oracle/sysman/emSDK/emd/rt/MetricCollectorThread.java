@@ -108,7 +108,6 @@ public class MetricCollectorThread extends Thread
       startCollecting();
       return metric.getCachedData();
     }
-    metric._setLastAccessTime(new Date());
     return metric.getData(new Date(m_target.getTargetTime()), context);
   }
 
