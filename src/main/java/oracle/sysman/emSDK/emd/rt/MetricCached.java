@@ -222,6 +222,7 @@ public abstract class MetricCached extends Metric {
             result.setComputeTime(getTargetTime(target));
         }
         synchronized (getHistoryLock()) {
+            m_isDataValid = true;
             if (isCacheAvailable()) {
                 _setLastCachedResult(result);
                 if (getCollectorThread().getTarget().isHistoricalCollector() == false) {
@@ -230,7 +231,6 @@ public abstract class MetricCached extends Metric {
                     _dumpHistory();
                 }
             }
-            m_isDataValid = true;
         }
     }
 
