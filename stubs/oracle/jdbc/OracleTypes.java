@@ -17,6 +17,7 @@ public class OracleTypes
   public static final int TIMESTAMP = Types.TIMESTAMP;
   public static final int RAW = Types.VARBINARY;
   public static final int CLOB = Types.CLOB;
+  public static final int BLOB = Types.BLOB;
   public static final int ARRAY = Types.ARRAY;
   public static final int STRUCT = Types.STRUCT;
   public static final int OPAQUE = Types.OTHER;

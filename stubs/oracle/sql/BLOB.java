@@ -59,6 +59,9 @@ public class BLOB extends Datum implements Blob
 
   public OutputStream setBinaryStream(long pos) throws SQLException { return m_blob.setBinaryStream(pos); }
 
+  /** A stream that writes the object from its start. */
+  public OutputStream getBinaryOutputStream() throws SQLException { return m_blob.setBinaryStream(1); }
+
   public void truncate(long len) throws SQLException { m_blob.truncate(len); }
 
   public void free() throws SQLException { m_blob.free(); }

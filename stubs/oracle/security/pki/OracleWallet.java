@@ -1,8 +1,8 @@
 /*
  * Stand-in for the PKI library's auto-login wallet (oracle.security.pki.OracleWallet): a
  * folder's cwallet.sso file holding the wallet's entries (the self-signed certificate's alias
- * and subject, and the secret store's credentials) as properties, in the clear. No key pair or
- * certificate is made.
+ * and subject, the certificates imported into it as base64 text, and the secret store's
+ * credentials) as properties, in the clear. No key pair or certificate is made.
  */
 package oracle.security.pki;
 
@@ -15,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.util.Properties;
 
 import javax.security.auth.x500.X500Principal;
@@ -112,5 +115,45 @@ public class OracleWallet
   public void setSecretStore(OracleSecretStore store)
   {
     m_entries = store.m_entries;
+  }
+
+  /**
+   * Adds a PEM certificate (as trusted, or as the user's); the same certificate twice is refused
+   * as the library refuses it.
+   */
+  public void importCertB64(String certB64, boolean trusted) throws KeyStoreException
+  {
+    String body = certB64.replace("-----BEGIN CERTIFICATE-----", "").replace("-----END CERTIFICATE-----", "")
+                         .replaceAll("\\s", "");
+    String key = (trusted ? "trustedCert." : "userCert.") + Integer.toHexString(body.hashCode());
+    if (body.equals(m_entries.getProperty(key)))
+      throw new KeyStoreException("Trusted cert is already present in wallet.");
+    m_entries.setProperty(key, body);
+  }
+
+  /** The wallet's entries as a key store of the given kind, here the same entries. */
+  public OracleWallet migratePKCS12toJKS(char[] password, int type)
+  {
+    OracleWallet jks = new OracleWallet();
+    jks.m_entries = (Properties)m_entries.clone();
+    return jks;
+  }
+
+  /**
+   * The wallet's keys and certificates as a key store: this stand-in makes no keys, so the
+   * store is empty.
+   */
+  public KeyStore getKeyStore() throws IOException
+  {
+    try
+    {
+      KeyStore ks = KeyStore.getInstance("PKCS12");
+      ks.load(null, null);
+      return ks;
+    }
+    catch (GeneralSecurityException e)
+    {
+      throw new IOException(e);
+    }
   }
 }

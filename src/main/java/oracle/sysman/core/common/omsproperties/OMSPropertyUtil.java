@@ -41,6 +41,15 @@ public class OMSPropertyUtil
   }
 
   /**
+   * The same for the OMS of the instance home (its name in emgc.properties, its id in the
+   * repository).
+   */
+  public static int getPropOmsID(String propName, String instHome, Connection conn) throws SQLException
+  {
+    return getPropOmsID(propName, OMSPropertiesUtil.getOmsIDForOmsName(conn, getOMSName(instHome)), conn);
+  }
+
+  /**
    * The default value of each defined property that has one, by property name.
    */
   public static Map<String, String> getPropertyDefaultValue(Connection conn) throws SQLException

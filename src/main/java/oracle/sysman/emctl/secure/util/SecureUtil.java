@@ -2,6 +2,11 @@ package oracle.sysman.emctl.secure.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -111,4 +116,31 @@ public class SecureUtil
   }
 
  
+  /**
+   * Replaces each whole line of the file that contains srcStr with the line destStr.
+   */
+  public static void replaceLine(String fileLoc, String srcStr, String destStr) throws IOException
+  {
+    List<String> lines = Files.readAllLines(Paths.get(fileLoc), Charset.defaultCharset());
+    List<String> result = new ArrayList<String>(lines.size());
+    for (String line : lines)
+      result.add(line.indexOf(srcStr) != -1 ? destStr : line);
+    Files.write(Paths.get(fileLoc), result, Charset.defaultCharset());
+  }
+
+  /**
+   * The index of the first occurrence of searchStr in sourceStr, ignoring case; -1 when there is
+   * none or either is null.
+   */
+  public static int indexOfIgnoreCase(String sourceStr, String searchStr)
+  {
+    if ((sourceStr == null) || (searchStr == null))
+      return -1;
+    for (int i = 0; i <= sourceStr.length() - searchStr.length(); i++)
+    {
+      if (sourceStr.regionMatches(true, i, searchStr, 0, searchStr.length()))
+        return i;
+    }
+    return -1;
+  }
 }

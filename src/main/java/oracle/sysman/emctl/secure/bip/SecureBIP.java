@@ -18,6 +18,7 @@ import oracle.sysman.emSDK.omsproperties.ManagePropertyInstance;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emctl.secure.oms.LockOMSCmds;
 import oracle.sysman.emctl.secure.oms.SecureOMSCmds;
+import oracle.sysman.emctl.secure.util.OHSConfigUtil;
 import oracle.sysman.emctl.secure.util.SecureUtil;
 import oracle.sysman.emctl.util.EmctlUtil;
 import oracle.sysman.emctl.util.ctxt.CommandArgument;
@@ -685,7 +686,7 @@ public class SecureBIP
     // Determine the OHS configuration directory
     String ohsConf = (stagingLoc ? this.ohsConfStagingDir : this.ohsConfRuntimeDir);
 
-    String emSSLConf = SecureOMSCmds.getSSLConfLoc(ohsConf);
+    String emSSLConf = OHSConfigUtil.getSSLConfLoc(ohsConf);
     String bipSSLConf = (stagingLoc ? this.sslConfStagingLoc : this.sslConfRuntimeLoc);
 
     s_log.info("ohsConf: " + ohsConf);

@@ -16,6 +16,7 @@ import oracle.sysman.emSDK.omsproperties.ManagePropertyInstance;
 import oracle.sysman.emSDK.sec.audit.AuditRecord;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emctl.secure.bip.SecureBIP;
+import oracle.sysman.emctl.secure.util.OHSConfigUtil;
 import oracle.sysman.emctl.secure.util.SecureUtil;
 import oracle.sysman.emctl.util.EmctlUtil;
 import oracle.sysman.emctl.util.ctxt.CommandArgument;
@@ -256,13 +257,13 @@ public class LockOMSCmds
       if (!isAdminHost)
       {
         //restore only the httpd stuff
-        SecureOMSCmds.restoreOhsConfFiles(ohsConfRuntimeDir);
+        OHSConfigUtil.restoreOhsConfFiles(ohsConfRuntimeDir);
       }
-      final String httpdEMConfStagingLoc = SecureOMSCmds.getHttpdEmConfLoc(ohsConfStagingDir);
-      final String httpdEMConfRuntimeLoc = SecureOMSCmds.getHttpdEmConfLoc(ohsConfRuntimeDir);
+      final String httpdEMConfStagingLoc = OHSConfigUtil.getHttpdEmConfLoc(ohsConfStagingDir);
+      final String httpdEMConfRuntimeLoc = OHSConfigUtil.getHttpdEmConfLoc(ohsConfRuntimeDir);
 
-      final String sslConfStagingLoc = SecureOMSCmds.getSSLConfLoc(ohsConfStagingDir);
-      final String sslConfRuntimeLoc = SecureOMSCmds.getSSLConfLoc(ohsConfRuntimeDir);
+      final String sslConfStagingLoc = OHSConfigUtil.getSSLConfLoc(ohsConfStagingDir);
+      final String sslConfRuntimeLoc = OHSConfigUtil.getSSLConfLoc(ohsConfRuntimeDir);
 
       final boolean isSecure = isOMSSecured(httpdEMConfRuntimeLoc);
 
@@ -391,13 +392,13 @@ public class LockOMSCmds
             s_log.info(UPLOAD_LOCKED_MSG);
           }
           
-          SecureOMSCmds.addPlugInURLs(ih);
+          OHSConfigUtil.addPlugInURLs(ih);
           
           if (isAdminHost)
           {
-            SecureOMSCmds.backupOhsConfFiles(ohsConfStagingDir);
+            OHSConfigUtil.backupOhsConfFiles(ohsConfStagingDir);
           }
-          SecureOMSCmds.backupOhsConfFiles(ohsConfRuntimeDir);
+          OHSConfigUtil.backupOhsConfFiles(ohsConfRuntimeDir);
 
           boolean secureCookie = false;
           // The cookie is marked secure only when both console and upload end up locked. For a
@@ -514,13 +515,13 @@ public class LockOMSCmds
             s_log.info(UPLOAD_UNLOCKED_MSG);
           }
           
-          SecureOMSCmds.addPlugInURLs(ih);
+          OHSConfigUtil.addPlugInURLs(ih);
           
           if (isAdminHost)
           {
-            SecureOMSCmds.backupOhsConfFiles(ohsConfStagingDir);
+            OHSConfigUtil.backupOhsConfFiles(ohsConfStagingDir);
           }
-          SecureOMSCmds.backupOhsConfFiles(ohsConfRuntimeDir);
+          OHSConfigUtil.backupOhsConfFiles(ohsConfRuntimeDir);
 
           boolean updateWebLogicXmlStatus = updateWebLogicXml(webLogicXmlLoc, false, cookieVal);
           if (!updateWebLogicXmlStatus)

@@ -41,6 +41,7 @@ import oracle.security.pki.OracleWallet;
 import oracle.sql.BLOB;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.audit.AuditRecord;
+import oracle.sysman.emctl.secure.util.OHSConfigUtil;
 import oracle.sysman.emctl.secure.util.SecureUtil;
 import oracle.sysman.emctl.util.AdminCredsWalletUtil;
 import oracle.sysman.emctl.util.EmctlConstants;
@@ -293,7 +294,7 @@ public class SecureWLSCmd
       if (!isAdminHost)
       {
         // On a managed host, restore the OHS conf files in the runtime dir
-        SecureOMSCmds.restoreOhsConfFiles(ohsConfRuntimeDir);
+        OHSConfigUtil.restoreOhsConfFiles(ohsConfRuntimeDir);
       }
 
       // Get properties that need to be accessed
@@ -316,7 +317,7 @@ public class SecureWLSCmd
         s_log.info ("Admin Server Name: EMGC_ADMINSERVER");
       }
 
-      SecureOMSCmds.getSysmanLoc(ih);
+      EmctlUtil.getSysmanLoc(ih);
       // Validate user inputs. Exactly one of the following must be specified:
       // 1) use_demo_cert
       // 2) jks_loc together with jks_pvtkey_alias
