@@ -139,6 +139,17 @@ public class AboutApplicationUtil implements Service
 
   public static String getCoreReleaseVersion()
   {
+    // Outside the server (a command-line program) the service has not run: the home's file is read.
+    if (s_coreReleaseVersion == null)
+    {
+      try
+      {
+        new AboutApplicationUtil().init(null);
+      }
+      catch (Exception e)
+      {
+      }
+    }
     return s_coreReleaseVersion;
   }
 
