@@ -25,4 +25,10 @@ public final class VariableContainer
   {
     s_globalVars.remove(var.getName());
   }
+
+  /** The global variable of that name; null when there is none. */
+  public static synchronized Variable getGlobalVar(String name)
+  {
+    return s_globalVars.get(name);
+  }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 import oracle.sysman.emSDK.emdrep.emprereqkit.EMPKException;
-import oracle.sysman.emdrep.emprereqkit.logger.EMPrereqKitLogger;
+import oracle.sysman.emSDK.emdrep.emprereqkit.EMPrereqKitLogger;
 import oracle.sysman.emdrep.emprereqkit.xsd.ComponentType;
 
 public class DependencyManager implements IDependencyManager, IBaseManager {

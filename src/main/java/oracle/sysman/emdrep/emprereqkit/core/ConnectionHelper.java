@@ -6,7 +6,7 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 import oracle.sysman.core.sec.config.omr.SecureOMRConfig;
-import oracle.sysman.emdrep.emprereqkit.logger.EMPrereqKitLogger;
+import oracle.sysman.emSDK.emdrep.emprereqkit.EMPrereqKitLogger;
 
 public class ConnectionHelper {
 
