@@ -34,7 +34,7 @@ public class SSACloudapiRBMsg extends ListResourceBundle
    * whichever locale BUNDLE was loaded for. A malformed pattern makes MessageFormat throw
    * IllegalArgumentException.
    */
-  public static String GETRBMSG(String str, Object[] realObjs) {
+  public static String GETRBMSG(String str, Object... realObjs) {
     // A missing key makes getString throw MissingResourceException before any formatting happens.
     // Keys must match the table exactly, hyphen or underscore included. In the pattern, a lone
     // single quote starts a literal section, and its quotes do not appear in the output. That is

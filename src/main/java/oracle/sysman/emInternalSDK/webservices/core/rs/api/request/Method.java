@@ -12,6 +12,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.MediaTypeNotSupported;
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.MethodType;
+import oracle.sysman.emInternalSDK.webservices.rs.api.request.Param;
 
 /**
  * Class to represent HTTP methods available for a resource

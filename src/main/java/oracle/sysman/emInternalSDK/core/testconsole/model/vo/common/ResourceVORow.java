@@ -1,0 +1,11 @@
+package oracle.sysman.emInternalSDK.core.testconsole.model.vo.common;
+
+import oracle.jbo.Row;
+
+/**
+ * A row of a test console's resources (a workload that tests and trials run on); the kinds of
+ * resources extend it with their own attributes.
+ */
+public interface ResourceVORow extends Row
+{
+}
