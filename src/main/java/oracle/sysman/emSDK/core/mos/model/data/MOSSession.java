@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.core.mos.model.data;
 
+import oracle.sysman.emSDK.core.mos.model.oauth.MOSARUOAuthSession;
+
 /**
  * A signed-in session on the support site: the id under which its cookies are kept, the account
  * and password it signed in with, whether its cookies are kept in the HTTP session, and the
@@ -12,6 +14,7 @@ public class MOSSession
     private final char[] m_mosPassword;
     private final boolean m_cookieCachedinHttpSession;
     private MOSUser m_mosUser;
+    private MOSARUOAuthSession m_authSession;
 
     public MOSSession(Object cookieStoreId, String mosLoginId, char[] mosPassword)
     {
@@ -54,5 +57,11 @@ public class MOSSession
     public void setMOSUser(MOSUser mosUser)
     {
         m_mosUser = mosUser;
+    }
+
+    /** The session's OAuth tokens for the support and patch sites. */
+    public void setAuthSession(MOSARUOAuthSession authSession)
+    {
+        m_authSession = authSession;
     }
 }

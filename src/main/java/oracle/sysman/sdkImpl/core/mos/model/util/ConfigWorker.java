@@ -1,5 +1,9 @@
 package oracle.sysman.sdkImpl.core.mos.model.util;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import oracle.sysman.emInternalSDK.core.mos.model.MOSException;
 import oracle.sysman.emSDK.conf.ConfigManager;
 
 /**
@@ -7,8 +11,25 @@ import oracle.sysman.emSDK.conf.ConfigManager;
  */
 public final class ConfigWorker
 {
+  private static final String PROP_NAME_MOS_URL = "oracle.sysman.emSDK.core.mos.mos_url";
+  private static final String PROP_DEFAULT_MOS_URL = "https://support.oracle.com";
+
   private ConfigWorker()
   {
+  }
+
+  /** The support site's URL: the server's property, else the default site. */
+  public static URL getMOSURL() throws MOSException
+  {
+    String strUrl = ConfigManager.getInstance().getProperty(PROP_NAME_MOS_URL, PROP_DEFAULT_MOS_URL);
+    try
+    {
+      return new URL(strUrl);
+    }
+    catch (MalformedURLException e)
+    {
+      throw new MOSException("8002", "Unable to get MOS URL: " + strUrl, e);
+    }
   }
 
   /**

@@ -205,7 +205,8 @@ public class ProxyDao
           // A null key and trust manager make the context use the platform defaults; a null
           // context from getSSLContext fails here and is reported through the catch below.
           ctx.init(null, null, new SecureRandom());
-          conn.setSSLSocketFactory(ctx.getSocketFactory());
+          // Looked up at run time: the HTTP library in the build has no SSL members, and then https fails here.
+          HTTPConnection.class.getMethod("setSSLSocketFactory", javax.net.ssl.SSLSocketFactory.class).invoke(conn, ctx.getSocketFactory());
       }
       configureTimeout(conn);
       HTTPResponse res = conn.Get(url.getFile());
