@@ -12,6 +12,7 @@ import java.util.List;
 import oracle.sysman.core.common.blackouts.model.BlackoutFactory;
 import oracle.sysman.emSDK.core.blackout.exception.EMBlackoutException;
 import oracle.sysman.emSDK.core.blackout.model.EMBlackoutReason;
+import oracle.sysman.eml.admin.rep.blackout.BlackoutSql;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
@@ -145,6 +146,43 @@ public final class BlackoutReasonDAO
     catch (SQLException e)
     {
       throw failure(e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
+  /** Whether a blackout must be given a reason (the repository's setting, "true" or not). */
+  public boolean isBlackoutReasonMandatory(Connection conn)
+  {
+    CallableStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareCall(BlackoutSql.getReasonRequired);
+      stmt.registerOutParameter(1, Types.VARCHAR);
+      stmt.execute();
+      return "true".equals(stmt.getString(1));
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException(e.getMessage(), e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
+  /** Sets whether a blackout must be given a reason; the caller commits. */
+  public void setBlackoutReasonRequiredFlag(Connection conn, boolean required) throws SQLException
+  {
+    CallableStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareCall(BlackoutSql.updateReasonRequired);
+      stmt.setString(1, Boolean.toString(required));
+      stmt.execute();
     }
     finally
     {

@@ -53,4 +53,10 @@ public enum BlackoutStatus
     Locale locale = NLSUtil.getClientLocale();
     return NLSUtil.getBundle(locale, BlackoutMsg.class.getName()).getString(name());
   }
+
+  /** The state's name as the blackout pages show it and the targets' states hold it. */
+  public String getBlackoutStatusString()
+  {
+    return getLocalizedBlackoutStatusString();
+  }
 }
