@@ -119,4 +119,10 @@ public class Log4jLogger
   {
     m_logger.fatal(msg, t);
   }
+
+  /** A severe failure, logged at the error level. */
+  public void severe(Object msg, Throwable t)
+  {
+    m_logger.error(msg, t);
+  }
 }

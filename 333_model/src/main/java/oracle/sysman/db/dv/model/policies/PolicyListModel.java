@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.db.dv.model.DVListBaseModel;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.app.exception.LocalizedMessage;
 import oracle.sysman.emSDK.app.exception.MessageType;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.db.dv.model.PropagateDestinationDatabase;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.core.util.jdk.VersionUtil;

@@ -5,7 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import oracle.sysman.db.dv.model.DVBaseModel;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emo.adm.security.dv.util.DVRolesCheckUtil;

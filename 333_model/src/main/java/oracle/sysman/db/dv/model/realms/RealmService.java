@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emo.adm.security.dv.util.DVRolesCheckUtil;

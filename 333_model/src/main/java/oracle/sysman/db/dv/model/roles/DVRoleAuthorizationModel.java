@@ -5,7 +5,7 @@ import java.util.ResourceBundle;
 
 import oracle.sysman.db.dv.model.DVBaseModel;
 import oracle.sysman.db.dv.model.util.JdbcPrepareStatement;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 
 public class DVRoleAuthorizationModel extends DVBaseModel implements Cloneable
 {

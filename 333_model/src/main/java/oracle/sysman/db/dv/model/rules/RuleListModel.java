@@ -5,7 +5,7 @@ import java.util.List;
 
 import oracle.sysman.db.dv.model.DVListBaseModel;
 import oracle.sysman.db.dv.model.rulesets.RulesetModel;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 
 public class RuleListModel extends DVListBaseModel{
 

@@ -17,7 +17,7 @@ import java.util.TimeZone;
 import oracle.jdbc.OraclePreparedStatement;
 import oracle.sysman.db.dv.model.DVBaseModel;
 import oracle.sysman.db.dv.model.rules.RuleModel;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emo.adm.security.dv.util.DVRolesCheckUtil;
