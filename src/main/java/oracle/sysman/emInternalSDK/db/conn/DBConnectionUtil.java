@@ -11,7 +11,8 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory;
 
 /**
- * Opens a JDBC connection to a database target with a database credential.
+ * Opens a JDBC connection to a database target with a database credential, and gives the connect
+ * descriptors of database targets, from their properties in the repository.
  */
 public class DBConnectionUtil
 {
@@ -41,6 +42,21 @@ public class DBConnectionUtil
       throw new SQLException("The credential of target " + targetName + " can't be read", e);
     }
     return DriverManager.getConnection(ConnectionFactory.getJDBCURL(address, false), props);
+  }
+
+  /**
+   * The target's connect descriptor, built from its host, port and SID (service name for a
+   * pluggable database); a service name or SID given here takes the place of the target's own
+   * connect data, the service name first. Null when the target lacks one of those properties.
+   */
+  public static String getConnectDescriptor(String targetName, String targetType, String serviceName,
+                                            String sid, Connection reposConn) throws SQLException
+  {
+    String descriptor = CredsUtil.getTNSAddr(reposConn, targetName, targetType);
+    if (descriptor == null || (serviceName == null && sid == null))
+      return descriptor;
+    String connectData = (serviceName != null) ? "(SERVICE_NAME=" + serviceName + ")" : "(SID=" + sid + ")";
+    return descriptor.replaceFirst("\\((SID|SERVICE_NAME)=[^)]*\\)", java.util.regex.Matcher.quoteReplacement(connectData));
   }
 
   private static String value(EMCredential cred, String name) throws EMCredentialException

@@ -1,7 +1,7 @@
 package oracle.sysman.emSDK.core.uifwk.pojo.util;
 
 /**
- * Small helpers of the UI framework's plain-Java models.
+ * Small helpers of the UI framework's plain-Java models and collections.
  */
 public class SDKUtil
 {
@@ -11,5 +11,11 @@ public class SDKUtil
   public static boolean isEmpty(String s)
   {
     return s == null || s.length() == 0;
+  }
+
+  /** A new, empty multimap. */
+  public static <K, V> MultiMap<K, V> newMultiMap()
+  {
+    return new MultiMap<K, V>();
   }
 }
