@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.agent.client;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.emSDK.agent.TargetID;
@@ -24,6 +25,12 @@ public class TMUserDefinedOperation implements TMOperation
   {
     m_command = command;
     m_args = args;
+  }
+
+  /** A command run with no arguments. */
+  public TMUserDefinedOperation(String command)
+  {
+    this(command, new ArrayList<String>());
   }
 
   public void setPluginId(String pluginId)

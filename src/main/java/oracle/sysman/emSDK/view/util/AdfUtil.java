@@ -193,6 +193,17 @@ public final class AdfUtil
     facesContext().addMessage(clientId, new FacesMessage(severity(type), summary, detail));
   }
 
+  /**
+   * Shows the user a message of the given kind with its summary and detail text; with keep set,
+   * the message is kept over a redirect, for the next page to show.
+   */
+  public static void passMessage(MESSAGE_TYPE type, String summary, String detail, boolean keep)
+  {
+    facesContext().addMessage(null, new FacesMessage(severity(type), summary, detail));
+    if (keep)
+      externalContext().getFlash().setKeepMessages(true);
+  }
+
   private static FacesMessage.Severity severity(MESSAGE_TYPE type)
   {
     return (type == MESSAGE_TYPE.FATAL) ? FacesMessage.SEVERITY_FATAL :
