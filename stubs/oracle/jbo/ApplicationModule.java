@@ -9,4 +9,6 @@ public interface ApplicationModule {
   Transaction getTransaction();
 
   ViewObject findViewObject(String name);
+
+  Session getSession();
 }

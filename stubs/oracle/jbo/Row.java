@@ -9,5 +9,7 @@ public interface Row {
 
   Object getAttribute(String name);
 
+  void setAttribute(String name, Object value);
+
   Key getKey();
 }

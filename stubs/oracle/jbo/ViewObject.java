@@ -9,9 +9,24 @@ package oracle.jbo;
 public interface ViewObject {
   void setWhereClause(String whereClause);
 
+  void setNamedWhereClauseParam(String name, Object value);
+
   void executeQuery();
 
   boolean hasNext();
 
   Row next();
+
+  void clearCache();
+
+  Row[] getFilteredRows(String attrName, Object value);
+
+  Row createRow();
+
+  void insertRow(Row row);
+
+  /** The module that holds the view object. */
+  ApplicationModule getApplicationModule();
+
+  ViewCriteriaManager getViewCriteriaManager();
 }

@@ -14,6 +14,11 @@ public class Date {
     _value = value;
   }
 
+  /** The value as a date and time. */
+  public java.util.Date getValue() {
+    return _value;
+  }
+
   public String toString() {
     return String.valueOf(_value);
   }

@@ -6,12 +6,24 @@
 package oracle.jbo.domain;
 
 import java.math.BigDecimal;
+import java.sql.SQLException;
 
 public class Number implements Comparable<Number> {
   private final BigDecimal _value;
 
   public Number(int value) {
     _value = BigDecimal.valueOf(value);
+  }
+
+  /** @throws SQLException when the text is not a number */
+  public Number(String value) throws SQLException {
+    if (value == null)
+      throw new SQLException("not a NUMBER value: null");
+    try {
+      _value = new BigDecimal(value.trim());
+    } catch (NumberFormatException e) {
+      throw new SQLException("not a NUMBER value: " + value, e);
+    }
   }
 
   public int intValue() {

@@ -1,9 +1,57 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.ApplicationModuleImpl, the
- * server-side base of an application module (a unit of work over the database). Not served by any
- * registry: the project's code built so far only passes it on, so it has no members here.
+ * server-side base of an application module (a unit of work over the database): its view object
+ * and view link instances by name, and its session, whose locale is this server's default. The
+ * framework's module runtime, which makes the instances from the module's XML definition and hands
+ * it a transaction, is not rebuilt: a module here holds no instances and no transaction. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.jbo.server;
 
-public abstract class ApplicationModuleImpl {
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import oracle.jbo.ApplicationModule;
+import oracle.jbo.LocaleContext;
+import oracle.jbo.Session;
+import oracle.jbo.Transaction;
+import oracle.jbo.ViewObject;
+
+public abstract class ApplicationModuleImpl implements ApplicationModule {
+  private final Map<String, ViewObject> _viewObjects = new HashMap<String, ViewObject>();
+  private final Map<String, ViewLinkImpl> _viewLinks = new HashMap<String, ViewLinkImpl>();
+  private final Session _session = new Session() {
+    public Locale getLocale() {
+      return Locale.getDefault();
+    }
+
+    public LocaleContext getLocaleContext() {
+      return new LocaleContext(getLocale());
+    }
+  };
+
+  /** The view object instance of the name, or null when the module has none. */
+  public ViewObject findViewObject(String name) {
+    return _viewObjects.get(name);
+  }
+
+  /** The view link instance of the name, or null when the module has none. */
+  public ViewLinkImpl findViewLink(String name) {
+    return _viewLinks.get(name);
+  }
+
+  public Session getSession() {
+    return _session;
+  }
+
+  /** The module's transaction; the module runtime that would hand it over is not rebuilt. */
+  public Transaction getTransaction() {
+    return getDBTransaction();
+  }
+
+  public DBTransaction getDBTransaction() {
+    return null;
+  }
 }

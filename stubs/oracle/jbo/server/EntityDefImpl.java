@@ -1,11 +1,18 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.EntityDefImpl, the
  * definition of an entity, named by its document and package. Not served by any registry: only the
- * constructors that this project's subclasses call.
+ * constructors and the members that this project's code calls. A definition is found by its full
+ * name once it is made; the framework's loader, which makes them from their XML documents, is not
+ * rebuilt.
  */
 package oracle.jbo.server;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class EntityDefImpl {
+  private static final Map<String, EntityDefImpl> s_defs = new ConcurrentHashMap<String, EntityDefImpl>();
+
   private final int _defType;
   private final String _name;
   private final String _package;
@@ -26,5 +33,12 @@ public class EntityDefImpl {
     _defType = defType;
     _name = name;
     _package = pkg;
+    if (name != null)
+      s_defs.put(pkg == null ? name : pkg + "." + name, this);
+  }
+
+  /** The definition of the full name, or null when none is made. */
+  public static EntityDefImpl findDefObject(String fullName) {
+    return s_defs.get(fullName);
   }
 }

@@ -1,9 +1,89 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.EntityImpl, one row of an
- * entity. Not served by any registry: this project's code built so far only extends it, so it has
- * no members here.
+ * entity: its attributes by index, read and written through the accessor hooks
+ * (getAttrInvokeAccessor, setAttrInvokeAccessor) that generated entities override, and its life
+ * cycle (create, lock, remove, and the DML that posts it). The framework's module runtime, which
+ * hands an entity its transaction, is not rebuilt: an entity here has none, so it locks and posts
+ * nothing. Not served by any registry: only the members that this project's code calls, written
+ * from the callers.
  */
 package oracle.jbo.server;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.jbo.AttributeList;
+import oracle.jbo.JboException;
+
 public class EntityImpl {
+  public static final int DML_INSERT = 1;
+  public static final int DML_UPDATE = 2;
+  public static final int DML_DELETE = 3;
+
+  private final List<Object> _attributes = new ArrayList<Object>();
+  private boolean _removed;
+
+  /** The attribute at the index, through its accessor. */
+  public Object getAttribute(int index) {
+    try {
+      return getAttrInvokeAccessor(index, null);
+    } catch (Exception e) {
+      throw (e instanceof RuntimeException) ? (RuntimeException)e : new JboException(e);
+    }
+  }
+
+  /** Sets the attribute at the index, through its accessor. */
+  public void setAttribute(int index, Object value) {
+    try {
+      setAttrInvokeAccessor(index, value, null);
+    } catch (Exception e) {
+      throw (e instanceof RuntimeException) ? (RuntimeException)e : new JboException(e);
+    }
+  }
+
+  /** The stored value of the attribute at the index, or null when none is set. */
+  protected Object getAttributeInternal(int index) {
+    return index < _attributes.size() ? _attributes.get(index) : null;
+  }
+
+  /** Stores the value of the attribute at the index. */
+  protected void setAttributeInternal(int index, Object value) {
+    while (_attributes.size() <= index)
+      _attributes.add(null);
+    _attributes.set(index, value);
+  }
+
+  protected Object getAttrInvokeAccessor(int index, AttributeDefImpl attrDef) throws Exception {
+    return getAttributeInternal(index);
+  }
+
+  protected void setAttrInvokeAccessor(int index, Object value, AttributeDefImpl attrDef) throws Exception {
+    setAttributeInternal(index, value);
+  }
+
+  /** Called when the entity row is made, with the values it is made with. */
+  protected void create(AttributeList attributeList) {
+  }
+
+  /** Marks the entity row removed; it is deleted when its transaction posts. */
+  public void remove() {
+    _removed = true;
+  }
+
+  public boolean isRemoved() {
+    return _removed;
+  }
+
+  /** Locks the entity row's database row; without a transaction there is none to lock. */
+  public void lock() {
+  }
+
+  /** Posts the row's insert, update or delete; without a transaction there is nothing to post. */
+  protected void doDML(int operation, TransactionEvent e) {
+  }
+
+  /** The transaction of the entity's module; the module runtime that would hand it over is not rebuilt. */
+  public DBTransaction getDBTransaction() {
+    return null;
+  }
 }

@@ -1,15 +1,29 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.ViewRowImpl, a row of a view
- * object: its attributes by name. Not served by any registry: only the members that this project's
- * code calls, written from the callers.
+ * object: its attributes by name, and by index as the view object fills them or the generated
+ * accessors set them. Reading or writing by index goes through the accessor hooks
+ * (getAttrInvokeAccessor, setAttrInvokeAccessor) that generated rows override; the hooks here read
+ * and write the stored value. The entities that back a row and its application module come from
+ * the framework's module runtime, which is not rebuilt: a row here has none. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.jbo.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-public class ViewRowImpl {
+import oracle.jbo.JboException;
+import oracle.jbo.Key;
+import oracle.jbo.Row;
+
+public class ViewRowImpl implements Row {
   private final Map<String, Object> _attributes = new HashMap<String, Object>();
+  private final List<Object> _indexed = new ArrayList<Object>();
+  private final List<EntityImpl> _entities = new ArrayList<EntityImpl>();
+  private byte _newRowState;
+  private ViewObjectImpl _viewObject;
 
   public Object getAttribute(String name) {
     return _attributes.get(name);
@@ -17,5 +31,80 @@ public class ViewRowImpl {
 
   public void setAttribute(String name, Object value) {
     _attributes.put(name, value);
+  }
+
+  /** Sets the attribute at the index as fetched, without validation. */
+  public void populateAttribute(int index, Object value) {
+    while (_indexed.size() <= index)
+      _indexed.add(null);
+    _indexed.set(index, value);
+  }
+
+  /** The attribute at the index, through its accessor. */
+  public Object getAttribute(int index) {
+    try {
+      return getAttrInvokeAccessor(index, null);
+    } catch (Exception e) {
+      throw (e instanceof RuntimeException) ? (RuntimeException)e : new JboException(e);
+    }
+  }
+
+  /** Sets the attribute at the index, through its accessor. */
+  public void setAttribute(int index, Object value) {
+    try {
+      setAttrInvokeAccessor(index, value, null);
+    } catch (Exception e) {
+      throw (e instanceof RuntimeException) ? (RuntimeException)e : new JboException(e);
+    }
+  }
+
+  /** The stored value of the attribute at the index, or null when none is set. */
+  protected Object getAttributeInternal(int index) {
+    return index < _indexed.size() ? _indexed.get(index) : null;
+  }
+
+  /** Stores the value of the attribute at the index. */
+  protected void setAttributeInternal(int index, Object value) {
+    populateAttribute(index, value);
+  }
+
+  protected Object getAttrInvokeAccessor(int index, AttributeDefImpl attrDef) throws Exception {
+    return getAttributeInternal(index);
+  }
+
+  protected void setAttrInvokeAccessor(int index, Object value, AttributeDefImpl attrDef) throws Exception {
+    setAttributeInternal(index, value);
+  }
+
+  /** The entity row at the index of the row's entity usages, or null when the row has none there. */
+  public EntityImpl getEntity(int index) {
+    return index < _entities.size() ? _entities.get(index) : null;
+  }
+
+  /** The view object whose rows hold this row, or null for a row that none made. */
+  public ViewObjectImpl getViewObject() {
+    return _viewObject;
+  }
+
+  void setViewObject(ViewObjectImpl viewObject) {
+    _viewObject = viewObject;
+  }
+
+  /** The application module of the row's view object, or null. */
+  public ApplicationModuleImpl getApplicationModule() {
+    return _viewObject == null ? null : _viewObject.getApplicationModule();
+  }
+
+  public byte getNewRowState() {
+    return _newRowState;
+  }
+
+  public void setNewRowState(byte state) {
+    _newRowState = state;
+  }
+
+  /** The key of the row: the values of its attributes by index. */
+  public Key getKey() {
+    return new Key(_indexed.toArray());
   }
 }

@@ -5,12 +5,14 @@
  */
 package oracle.security.jps;
 
+import oracle.security.jps.service.credstore.CredentialStore;
 import oracle.security.jps.service.idstore.IdentityStoreService;
 import oracle.security.jps.service.policystore.PolicyStore;
 
 public class JpsContext {
   private final PolicyStore _policyStore = new PolicyStore();
   private final IdentityStoreService _identityStore = new IdentityStoreService();
+  private final CredentialStore _credentialStore = new CredentialStore();
 
   JpsContext() {
   }
@@ -21,6 +23,8 @@ public class JpsContext {
       return type.cast(_policyStore);
     if (type == IdentityStoreService.class)
       return type.cast(_identityStore);
+    if (type == CredentialStore.class)
+      return type.cast(_credentialStore);
     return null;
   }
 }

@@ -18,4 +18,9 @@ public class JpsContextFactory {
   public JpsContext getContext() throws JpsException {
     return _context;
   }
+
+  /** The context of the name; the framework here has the one context. */
+  public JpsContext getContext(String name) throws JpsException {
+    return _context;
+  }
 }

@@ -6,10 +6,19 @@
 package oracle.adf.model.binding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-public class DCBindingContainer {
+import oracle.binding.BindingContainer;
+import oracle.binding.OperationBinding;
+
+public class DCBindingContainer implements BindingContainer {
+  private final Map<String, DCParameter> _parameters = new HashMap<String, DCParameter>();
+  private String _name;
   private final List<DCIteratorBinding> _iterators = new ArrayList<DCIteratorBinding>();
+  private final Map<String, DCIteratorBinding> _iteratorsByName = new HashMap<String, DCIteratorBinding>();
+  private final Map<String, OperationBinding> _operations = new HashMap<String, OperationBinding>();
 
   public List<DCIteratorBinding> getAllIterBindingList() {
     return new ArrayList<DCIteratorBinding>(_iterators);
@@ -18,5 +27,25 @@ public class DCBindingContainer {
   /** The definition of these bindings; the data-binding runtime is not rebuilt, so none is loaded. */
   public DCBindingContainerDef getDef() {
     return null;
+  }
+
+  /** The name of the page's bindings (its page definition). */
+  public String getName() {
+    return _name;
+  }
+
+  /** The iterator binding of these bindings by name, or null. */
+  public DCIteratorBinding findIteratorBinding(String name) {
+    return _iteratorsByName.get(name);
+  }
+
+  /** The operation binding of these bindings by name, or null. */
+  public OperationBinding getOperationBinding(String name) {
+    return _operations.get(name);
+  }
+
+  /** The parameter of these bindings by name, or null. */
+  public DCParameter findParameter(String name) {
+    return _parameters.get(name);
   }
 }

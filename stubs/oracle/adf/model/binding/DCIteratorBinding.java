@@ -5,8 +5,11 @@
  */
 package oracle.adf.model.binding;
 
+import oracle.jbo.ViewObject;
+
 public class DCIteratorBinding {
   private final DCDataControl _dataControl;
+  private ViewObject _viewObject;
 
   public DCIteratorBinding(DCDataControl dataControl) {
     _dataControl = dataControl;
@@ -14,5 +17,10 @@ public class DCIteratorBinding {
 
   public DCDataControl getDataControl() {
     return _dataControl;
+  }
+
+  /** The view object whose rows the iterator walks; the data-binding runtime that binds it is not rebuilt, so none. */
+  public ViewObject getViewObject() {
+    return _viewObject;
   }
 }

@@ -9,6 +9,8 @@ public class TMSSHHostInfo
 
   private String hostname;
   private int port;
+  // Whether the agent must run commands on the host as given, not wrapped in its own shell script.
+  private boolean wrapForbidden;
 
   public TMSSHHostInfo(String hostname)
   {
@@ -29,6 +31,11 @@ public class TMSSHHostInfo
   public int getPort()
   {
     return port;
+  }
+
+  public void setWrapForbidden(boolean wrapForbidden)
+  {
+    this.wrapForbidden = wrapForbidden;
   }
 
   /**

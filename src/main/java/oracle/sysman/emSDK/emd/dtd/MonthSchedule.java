@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * A schedule on days of the month, 31 from index 0, and on its last day where LAST_DAY is TRUE:
  * &lt;MonthSchedule DAYS="1,15" LAST_DAY="TRUE"/&gt;.
  */
-public class MonthSchedule extends DaysSchedule
+public class MonthSchedule extends DaySchedule
 {
   public static final String TAG = "MonthSchedule";
 

@@ -327,6 +327,12 @@ public class Logger
     logp(Level.FINER, sourceClass, sourceMethod, "THROW", null, thrown);
   }
 
+  /** Logs the message at the level, with its source class and method. */
+  public void logp(Level level, String sourceClass, String sourceMethod, String msg)
+  {
+    logp(level, sourceClass, sourceMethod, msg, null, null);
+  }
+
   /**
    * Logs the message at the level, with its source, parameters and Throwable, each of which may
    * be null.

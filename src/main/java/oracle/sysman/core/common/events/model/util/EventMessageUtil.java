@@ -27,6 +27,12 @@ public final class EventMessageUtil
     return new LocalizedLabel(defaultLabel, nlsId, EVT_MODEL_RES_BUNDLE_CLASS).getLocalizedLabel(locale);
   }
 
+  /** The label of the key in the named bundle, in the locale, else the default label. */
+  public static String getLocalizedLabel(Locale locale, String nlsId, String resBundle, String defaultLabel)
+  {
+    return new LocalizedLabel(defaultLabel, nlsId, resBundle).getLocalizedLabel(locale);
+  }
+
   /** The parameters of a message as one string, in their order. */
   public static String encodeMessageParams(List<String> msgParams)
   {
@@ -55,5 +61,15 @@ public final class EventMessageUtil
     for (int i = 0; i < params.length; i++)
       params[i] = params[i].replace("%26", MSG_PARAM_SEPARATOR);
     return MessageFormat.format(msg, (Object[])params);
+  }
+
+  /**
+   * As above, for an event shown in the display time zone of the given id; the parameters come
+   * as text already formatted, so the message is the same in any zone.
+   */
+  public static String getLocalizedEventMessage(Locale locale, String nlsId, String resBundle,
+                                                String msgParams, String defaultMsg, String displayTZ)
+  {
+    return getLocalizedEventMessage(locale, nlsId, resBundle, msgParams, defaultMsg);
   }
 }

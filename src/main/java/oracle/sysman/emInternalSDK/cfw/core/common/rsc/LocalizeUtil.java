@@ -1,0 +1,32 @@
+package oracle.sysman.emInternalSDK.cfw.core.common.rsc;
+
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+import oracle.sysman.emSDK.app.EMExecutionContext;
+
+/**
+ * Localized strings of the cloud framework, in the locale of the current request.
+ */
+public class LocalizeUtil
+{
+  /**
+   * The string of the key in the named bundle, in the locale of the current request, or null
+   * when the key, the bundle or the string is missing.
+   */
+  public static String getLocalizedString(String key, String bundleName)
+  {
+    if (key == null || bundleName == null)
+      return null;
+    Locale locale = EMExecutionContext.getExecutionContext().getLocale();
+    try
+    {
+      return ResourceBundle.getBundle(bundleName, locale).getString(key);
+    }
+    catch (MissingResourceException e)
+    {
+      return null;
+    }
+  }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.AttributeList, the attribute values
+ * that a new entity row is created with. The framework is not rebuilt: the project's entities only
+ * pass it on. Not served by any registry.
+ */
+package oracle.jbo;
+
+public interface AttributeList {
+}

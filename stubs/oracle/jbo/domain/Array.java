@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.domain.Array, a SQL collection
+ * value. The project's rows only carry it. Not served by any registry.
+ */
+package oracle.jbo.domain;
+
+public class Array {
+  private final Object[] _elements;
+
+  public Array(Object[] elements) {
+    _elements = elements.clone();
+  }
+
+  public Array(java.util.List elements) {
+    _elements = elements.toArray();
+  }
+
+  public Object[] getArray() {
+    return _elements.clone();
+  }
+}
