@@ -5,6 +5,10 @@
  */
 package oracle.jbo;
 
+import java.util.Locale;
+
 public interface Session {
   LocaleContext getLocaleContext();
+
+  Locale getLocale();
 }

@@ -1,38 +1,82 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.ViewObjectImpl, the server
- * side of a view object: its name, definition, the values of its bind variables, and the fetch of
- * its rows. executeQuery runs the framework's fetch protocol through the collection methods that
- * subclasses override (executeQueryForCollection, hasNextForCollection, createRowFromResultSet);
- * the view's own SQL query is not run here. Not served by any registry: only the members that this
- * project's code calls, written from the callers.
+ * side of a view object: its name, definition, where clause and bind parameters, and the fetch
+ * cycle through which a programmatic view object fills its rows (executeQueryForCollection, then
+ * hasNextForCollection and createRowFromResultSet until the fetch is complete). A view object of
+ * an SQL query runs it on its transaction's connection. The framework's module runtime, which
+ * builds view objects from their XML definitions and hands them their transaction, is not rebuilt.
+ * Not served by any registry: only the members that this project's code calls, written from the
+ * callers. Rows are read in turn (hasNext, next, first, the current row, an iterator of their own)
+ * from the default row set; the sort order is the query's ORDER BY; a view criteria, unknown until
+ * asked for by name, binds the view object's own variables. The definition's attributes are not
+ * read here, so the view has no attribute definitions.
  */
 package oracle.jbo.server;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.jbo.AttributeDef;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
+import oracle.jbo.Variable;
 import oracle.jbo.VariableManager;
+import oracle.jbo.ViewCriteria;
+import oracle.jbo.ViewCriteriaItem;
+import oracle.jbo.ViewCriteriaManager;
 import oracle.jbo.ViewObject;
 
 public class ViewObjectImpl implements ViewObject {
+  private static final Pattern BIND_VARIABLE = Pattern.compile(":([A-Za-z0-9_]+)");
+
   private final String _name;
   private final ViewDefImpl _def;
-  private final VariableManager _variables = new VariableManager();
-  private final Map<Object, Object> _userData = new IdentityHashMap<Object, Object>();
-  private final Map<Object, Boolean> _fetchComplete = new IdentityHashMap<Object, Boolean>();
-  private final List<Row> _rows = new ArrayList<Row>();
-  private int _currentIndex = -1;
+  private final Map<String, Object> _whereClauseParams = new HashMap<String, Object>();
+  private final VariableManager _variables = new VariableManager() {
+    public Object getVariableValue(String name) {
+      return _whereClauseParams.get(name);
+    }
+
+    public void setVariableValue(String name, Object value) {
+      _whereClauseParams.put(name, value);
+    }
+
+    /** The variables that have a value, as bind variables of the where clause. */
+    public Variable[] getVariables() {
+      Variable[] variables = new Variable[_whereClauseParams.size()];
+      int i = 0;
+      for (final String name : _whereClauseParams.keySet()) {
+        variables[i++] = new Variable() {
+          public String getName() {
+            return name;
+          }
+
+          public String getVariableKind() {
+            return "where";
+          }
+        };
+      }
+      return variables;
+    }
+  };
+  private final ViewRowSetImpl _defaultRowSet = new ViewRowSetImpl();
   private String _query;
   private String _whereClause;
-  private final List<Object> _whereClauseParams = new ArrayList<Object>();
+  private Object[] _positionalParams = new Object[0];
+  private final Map<String, ViewCriteria> _criteria = new HashMap<String, ViewCriteria>();
+  private final ViewCriteriaManager _criteriaManager = new ViewCriteriaManager();
+  private String _sortBy;
+  private int _currentIndex = -1;
   private int _maxFetchSize = -1;
   private int _rangeSize = -1;
 
@@ -45,16 +89,33 @@ public class ViewObjectImpl implements ViewObject {
     this(null, null);
   }
 
+  /** Called once the view object is made; a subclass sets up its query here. */
+  protected void create() {
+  }
+
+  public ViewObjectImpl getViewObject() {
+    return this;
+  }
+
+  /**
+   * The transaction of the module that holds this view object. The module runtime that would hand
+   * it over is not rebuilt, so a view object has none here.
+   */
+  public DBTransaction getDBTransaction() {
+    return null;
+  }
+
   /** Sets a named bind parameter of the where clause, used the next time the query runs. */
   public void setNamedWhereClauseParam(String name, Object value) {
-    _variables.setVariableValue(name, value);
+    _whereClauseParams.put(name, value);
   }
 
+  /** The value of a named bind parameter, or null when it is not set. */
   public Object getNamedWhereClauseParam(String name) {
-    return _variables.getVariableValue(name);
+    return _whereClauseParams.get(name);
   }
 
-  /** The bind variables of this view object. */
+  /** The bind variables of this view object, by name. */
   public VariableManager ensureVariableManager() {
     return _variables;
   }
@@ -67,79 +128,149 @@ public class ViewObjectImpl implements ViewObject {
     _query = query;
   }
 
-  /** Called by the framework once the view object is made. */
-  protected void create() {
+  /** The mode in which the query text is taken; the text is always taken whole here. */
+  public void setFullSqlMode(int mode) {
   }
 
-  /** The transaction of the view object's application module; none is attached here. */
-  public DBTransaction getDBTransaction() {
-    throw new JboException(new IllegalStateException("View object " + _name + " is not attached to an application module"));
-  }
-
+  /** The clause added to the query (null removes it); positional parameters are :1, :2, ... */
   public void setWhereClause(String whereClause) {
     _whereClause = whereClause;
   }
 
-  /** Runs the query: opens a query collection and fetches its rows, before the first of which it stands. */
+  /** Sets all positional parameters at once; null clears them. */
+  public void setWhereClauseParams(Object[] params) {
+    _positionalParams = (params == null) ? new Object[0] : params.clone();
+  }
+
+  /** Sets the positional parameter at the index (0 for :1). */
+  public void setWhereClauseParam(int index, Object value) {
+    if (index >= _positionalParams.length) {
+      Object[] params = new Object[index + 1];
+      System.arraycopy(_positionalParams, 0, params, 0, _positionalParams.length);
+      _positionalParams = params;
+    }
+    _positionalParams[index] = value;
+  }
+
+  /** The SQL of one item of a view criteria: its column, operator and value (a bind variable). */
+  public String getCriteriaItemClause(ViewCriteriaItem item) {
+    if (item == null)
+      return null;
+    return "( " + item.getColumnNameForQuery() + " " + item.getOperator() + " " + item.getValue() + " )";
+  }
+
+  public ViewRowSetImpl getDefaultRowSet() {
+    return _defaultRowSet;
+  }
+
+  /** Runs the query again: the default row set is emptied and filled by the fetch cycle. */
   public void executeQuery() {
-    Object qc = new Object();
-    _rows.clear();
-    executeQueryForCollection(qc, new Object[0], 0);
-    while (hasNextForCollection(qc))
-      _rows.add(createRowFromResultSet(qc, null));
-    _userData.remove(qc);
-    _fetchComplete.remove(qc);
+    ViewRowSetImpl rowSet = _defaultRowSet;
+    prepareRowSetForQuery(rowSet);
+    rowSet.reset();
     _currentIndex = -1;
+    executeQueryForCollection(rowSet, _positionalParams.clone(), _positionalParams.length);
+    while (!rowSet.isFetchComplete() && hasNextForCollection(rowSet)) {
+      ViewRowImpl row = createRowFromResultSet(rowSet, rowSet.getResultSet());
+      if (row != null)
+        rowSet.addRow(row);
+    }
   }
 
-  /** Opens the collection; the view's SQL query is not run here, so it holds no result set. */
-  protected void executeQueryForCollection(Object qc, Object[] params, int noUserParams) {
-    _fetchComplete.put(qc, Boolean.FALSE);
+  /** Called before each run of the query on the row set. */
+  public void prepareRowSetForQuery(ViewRowSetImpl rowSet) {
   }
 
-  /** Whether the collection has another row; with no result set it has none. */
+  /**
+   * Opens the query's result for the collection: the query with its where clause on the
+   * transaction's connection. Each bind variable of the text (:1, :2, ... positional, :name named)
+   * takes its value from the parameters ({name, value} pairs for named ones) or, for a name, from
+   * the named where clause parameters. A view object without a query, or outside a transaction,
+   * opens none.
+   */
+  protected void executeQueryForCollection(Object qc, Object[] params, int numUserParams) {
+    DBTransaction transaction = getDBTransaction();
+    if (_query == null || transaction == null)
+      return;
+    String sql = (_whereClause == null) ? _query : "SELECT * FROM (" + _query + ") QRSLT WHERE " + _whereClause;
+    if (_sortBy != null)
+      sql = "SELECT * FROM (" + sql + ") QRSLT ORDER BY " + _sortBy;
+    Map<String, Object> named = new HashMap<String, Object>(_whereClauseParams);
+    for (int i = 0; params != null && i < params.length; i++) {
+      if (params[i] instanceof Object[] && ((Object[])params[i]).length == 2)
+        named.put(String.valueOf(((Object[])params[i])[0]), ((Object[])params[i])[1]);
+      else
+        named.put(String.valueOf(i + 1), params[i]);
+    }
+    List<Object> values = new ArrayList<Object>();
+    Matcher m = BIND_VARIABLE.matcher(sql);
+    while (m.find())
+      values.add(named.get(m.group(1)));
+    try {
+      PreparedStatement stmt = transaction.createPreparedStatement(m.replaceAll("?"), 0);
+      for (int i = 0; i < values.size(); i++)
+        stmt.setObject(i + 1, values.get(i));
+      ((ViewRowSetImpl)qc).setResultSet(stmt.executeQuery());
+    } catch (SQLException e) {
+      throw new JboException(e);
+    }
+  }
+
+  /** Whether the collection's result has another row; at its end the fetch is complete. */
   protected boolean hasNextForCollection(Object qc) {
-    setFetchCompleteForCollection(qc, true);
-    return false;
+    ResultSet rs = ((ViewRowSetImpl)qc).getResultSet();
+    try {
+      boolean next = rs != null && rs.next();
+      if (!next)
+        setFetchCompleteForCollection(qc, true);
+      return next;
+    } catch (SQLException e) {
+      throw new JboException(e);
+    }
   }
 
-  /** A new row of the collection, its attributes filled from the current row of the result set. */
+  /** A row of the result's current line, its columns in order; an empty row without a result. */
   protected ViewRowImpl createRowFromResultSet(Object qc, ResultSet resultSet) {
     ViewRowImpl row = createNewRowForCollection(qc);
-    if (resultSet != null) {
-      try {
-        for (int i = 0; i < resultSet.getMetaData().getColumnCount(); i++)
-          populateAttributeForRow(row, i, resultSet.getObject(i + 1));
-      } catch (java.sql.SQLException e) {
-        throw new JboException(e);
+    if (resultSet == null)
+      return row;
+    try {
+      ResultSetMetaData md = resultSet.getMetaData();
+      for (int i = 0; i < md.getColumnCount(); i++) {
+        row.setAttribute(md.getColumnLabel(i + 1), resultSet.getObject(i + 1));
+        populateAttributeForRow(row, i, resultSet.getObject(i + 1));
       }
+    } catch (SQLException e) {
+      throw new JboException(e);
     }
     return row;
   }
 
   protected ViewRowImpl createNewRowForCollection(Object qc) {
-    return new ViewRowImpl();
+    ViewRowImpl row = new ViewRowImpl();
+    row.setViewObject(this);
+    return row;
   }
 
   protected void populateAttributeForRow(ViewRowImpl row, int index, Object value) {
-    row.setAttribute(index, value);
+    row.populateAttribute(index, value);
   }
 
-  protected Object getUserDataForCollection(Object qc) {
-    return _userData.get(qc);
+  public void setUserDataForCollection(Object qc, Object data) {
+    ((ViewRowSetImpl)qc).setUserData(data);
   }
 
-  protected void setUserDataForCollection(Object qc, Object data) {
-    _userData.put(qc, data);
+  public Object getUserDataForCollection(Object qc) {
+    return ((ViewRowSetImpl)qc).getUserData();
   }
 
-  protected void setFetchCompleteForCollection(Object qc, boolean complete) {
-    _fetchComplete.put(qc, complete);
+  public void setFetchCompleteForCollection(Object qc, boolean complete) {
+    ((ViewRowSetImpl)qc).setFetchComplete(complete);
   }
 
-  /** The number of rows of the last query. */
-  public long getQueryHitCount(ViewRowSetImpl viewRowSet) {
-    return _rows.size();
+  /** The number of rows that the last run of the query gave. */
+  public long getQueryHitCount(ViewRowSetImpl rowSet) {
+    return rowSet.getRowCount();
   }
 
   /** The rows of the detail view object that a view link gives for one master row. */
@@ -148,88 +279,59 @@ public class ViewObjectImpl implements ViewObject {
     return new ViewRowSetImpl(accessorVO);
   }
 
-  /** Up to maxNumOfRows fetched rows whose key is the given one. */
-  public Row[] findByKey(Key key, int maxNumOfRows) {
-    List<Row> found = new ArrayList<Row>();
-    for (Row row : _rows) {
-      if (found.size() == maxNumOfRows)
-        break;
-      if (key.equals(row.getKey()))
-        found.add(row);
-    }
-    return found.toArray(new Row[found.size()]);
+  /** Sorts the rows of the next run of the query by the given ORDER BY text (null: as the query gives them). */
+  public void setSortBy(String sortBy) {
+    _sortBy = sortBy;
   }
 
-  public void setCurrentRow(Row row) {
-    _currentIndex = _rows.indexOf(row);
-  }
-
-  public Row getCurrentRow() {
-    return _currentIndex < 0 ? null : _rows.get(_currentIndex);
+  /** Empties the rows fetched so far. */
+  public void clearCache() {
+    _defaultRowSet.reset();
+    _currentIndex = -1;
   }
 
   public boolean hasNext() {
-    return _currentIndex + 1 < _rows.size();
+    return _currentIndex + 1 < _defaultRowSet.getRowCount();
   }
 
   /** Makes the next row current and returns it, or null past the last. */
   public Row next() {
-    if (!hasNext())
-      return null;
-    return _rows.get(++_currentIndex);
+    return hasNext() ? _defaultRowSet.getRowAt(++_currentIndex) : null;
   }
 
   /** Makes the first row current and returns it, or null when there is none. */
   public Row first() {
-    _currentIndex = _rows.isEmpty() ? -1 : 0;
+    _currentIndex = _defaultRowSet.getRowCount() == 0 ? -1 : 0;
     return getCurrentRow();
   }
 
-  public void setMaxFetchSize(int size) {
-    _maxFetchSize = size;
+  public Row getCurrentRow() {
+    return _currentIndex < 0 ? null : _defaultRowSet.getRowAt(_currentIndex);
   }
 
-  public void setRangeSize(int size) {
-    _rangeSize = size;
-  }
-
-  /** Drops the fetched rows. */
-  public void clearCache() {
-    _rows.clear();
+  public void setCurrentRow(Row row) {
     _currentIndex = -1;
-  }
-
-  /** The attribute definitions of the view; the definition's document is not read here, so none. */
-  public AttributeDef[] getAttributeDefs() {
-    return new AttributeDef[0];
-  }
-
-  public AttributeDef findAttributeDef(String name) {
-    for (AttributeDef def : getAttributeDefs()) {
-      if (def.getName().equals(name))
-        return def;
-    }
-    return null;
-  }
-
-  /** Sets the positional bind parameters of the where clause, used the next time the query runs. */
-  public void setWhereClauseParams(Object[] values) {
-    _whereClauseParams.clear();
-    if (values != null) {
-      for (Object value : values)
-        _whereClauseParams.add(value);
+    for (int i = 0; i < _defaultRowSet.getRowCount(); i++) {
+      if (_defaultRowSet.getRowAt(i) == row)
+        _currentIndex = i;
     }
   }
 
-  public void setWhereClauseParam(int index, Object value) {
-    while (_whereClauseParams.size() <= index)
-      _whereClauseParams.add(null);
-    _whereClauseParams.set(index, value);
+  /** Up to maxNumOfRows fetched rows whose key is the given one. */
+  public Row[] findByKey(Key key, int maxNumOfRows) {
+    List<Row> found = new ArrayList<Row>();
+    for (int i = 0; i < _defaultRowSet.getRowCount() && found.size() != maxNumOfRows; i++) {
+      if (key.equals(_defaultRowSet.getRowAt(i).getKey()))
+        found.add(_defaultRowSet.getRowAt(i));
+    }
+    return found.toArray(new Row[found.size()]);
   }
 
   /** An iterator of its own over the fetched rows, before the first of them. */
   public RowSetIterator createRowSetIterator(String name) {
-    final List<Row> rows = new ArrayList<Row>(_rows);
+    final List<Row> rows = new ArrayList<Row>();
+    for (int i = 0; i < _defaultRowSet.getRowCount(); i++)
+      rows.add(_defaultRowSet.getRowAt(i));
     return new RowSetIterator() {
       private int _index = -1;
 
@@ -257,5 +359,66 @@ public class ViewObjectImpl implements ViewObject {
         _index = rows.size();
       }
     };
+  }
+
+  public void setMaxFetchSize(int size) {
+    _maxFetchSize = size;
+  }
+
+  public void setRangeSize(int size) {
+    _rangeSize = size;
+  }
+
+  /** The attribute definitions of the view; the definition's document is not read here, so none. */
+  public AttributeDef[] getAttributeDefs() {
+    return new AttributeDef[0];
+  }
+
+  public AttributeDef findAttributeDef(String name) {
+    for (AttributeDef def : getAttributeDefs()) {
+      if (def.getName().equals(name))
+        return def;
+    }
+    return null;
+  }
+
+  /** The fetched rows whose attribute of the name equals the value. */
+  public Row[] getFilteredRows(String attrName, Object value) {
+    List<Row> rows = new ArrayList<Row>();
+    for (int i = 0; i < _defaultRowSet.getRowCount(); i++) {
+      ViewRowImpl row = _defaultRowSet.getRowAt(i);
+      if (value == null ? row.getAttribute(attrName) == null : value.equals(row.getAttribute(attrName)))
+        rows.add(row);
+    }
+    return rows.toArray(new Row[rows.size()]);
+  }
+
+  /** A new row of this view object, not yet in its rows. */
+  public Row createRow() {
+    return createNewRowForCollection(_defaultRowSet);
+  }
+
+  /** Adds the row to the rows of this view object. */
+  public void insertRow(Row row) {
+    _defaultRowSet.addRow((ViewRowImpl)row);
+  }
+
+  /** The view criteria of the name, over this view object's bind variables. */
+  public ViewCriteria getViewCriteria(String name) {
+    ViewCriteria criteria = _criteria.get(name);
+    if (criteria == null) {
+      criteria = new ViewCriteria(name, _variables);
+      _criteria.put(name, criteria);
+    }
+    return criteria;
+  }
+
+  /** The module that holds the view object; the module runtime that would attach it is not rebuilt. */
+  public ApplicationModuleImpl getApplicationModule() {
+    return null;
+  }
+
+  public ViewCriteriaManager getViewCriteriaManager() {
+    return _criteriaManager;
   }
 }

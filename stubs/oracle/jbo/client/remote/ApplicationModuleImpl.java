@@ -28,12 +28,12 @@ public class ApplicationModuleImpl implements ApplicationModule {
     throw notConnected(name);
   }
 
-  public Transaction getTransaction() {
-    throw notConnected("getTransaction");
-  }
-
   public Session getSession() {
     throw notConnected("getSession");
+  }
+
+  public Transaction getTransaction() {
+    throw notConnected("getTransaction");
   }
 
   private JboException notConnected(String what) {

@@ -11,6 +11,7 @@ import oracle.jbo.JboException;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.VariableValueManager;
+import oracle.jbo.ViewCriteriaManager;
 import oracle.jbo.ViewObject;
 
 public class ViewUsageImpl implements ViewObject {
@@ -74,6 +75,27 @@ public class ViewUsageImpl implements ViewObject {
   }
 
   public VariableValueManager ensureVariableManager() {
+    throw notConnected();
+  }
+
+  public Row[] getFilteredRows(String attrName, Object value) {
+    throw notConnected();
+  }
+
+  public Row createRow() {
+    throw notConnected();
+  }
+
+  public void insertRow(Row row) {
+    throw notConnected();
+  }
+
+  /** The proxy of the module that holds the view object. */
+  public ApplicationModuleImpl getApplicationModule() {
+    return _applicationModuleProxy;
+  }
+
+  public ViewCriteriaManager getViewCriteriaManager() {
     throw notConnected();
   }
 
