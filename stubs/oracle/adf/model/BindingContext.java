@@ -12,6 +12,7 @@ import javax.faces.context.FacesContext;
 
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCDataControl;
+import oracle.binding.BindingContainer;
 
 public class BindingContext {
   private final Map<String, DCBindingContainer> _containers = new HashMap<String, DCBindingContainer>();
@@ -29,5 +30,11 @@ public class BindingContext {
 
   public DCBindingContainer findBindingContainerByPath(String path) {
     return _containers.get(path);
+  }
+
+  /** The bindings of the page that the current request renders (its "bindings" attribute), or null. */
+  public BindingContainer getCurrentBindingsEntry() {
+    FacesContext fc = FacesContext.getCurrentInstance();
+    return (fc == null) ? null : (BindingContainer)fc.getExternalContext().getRequestMap().get("bindings");
   }
 }

@@ -2,7 +2,7 @@ package oracle.sysman.db.dv.model.view;
 
 import javax.faces.context.FacesContext;
 
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.pagemodel.EMContext;

@@ -19,7 +19,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.jdbc.OraclePreparedStatement;
 import oracle.sysman.db.dv.model.rsc.DbDvModelMsg;
-import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.util.logging.log4j.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.model.EMObject;

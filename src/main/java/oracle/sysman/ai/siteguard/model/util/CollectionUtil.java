@@ -1,0 +1,17 @@
+package oracle.sysman.ai.siteguard.model.util;
+
+import java.util.Collection;
+
+/**
+ * Collection helpers of Site Guard.
+ */
+public final class CollectionUtil {
+
+    private CollectionUtil() {
+    }
+
+    /** True when the collection is neither null nor empty. */
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+}

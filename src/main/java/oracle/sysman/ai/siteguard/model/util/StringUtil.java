@@ -1,0 +1,41 @@
+package oracle.sysman.ai.siteguard.model.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * String helpers of Site Guard.
+ */
+public final class StringUtil {
+
+    private StringUtil() {
+    }
+
+    /** True when the string is neither null nor empty. */
+    public static boolean isNotEmpty(String str) {
+        return str != null && str.length() > 0;
+    }
+
+    /**
+     * Splits the string at each occurrence of the delimiter, taken literally; null gives an empty
+     * list, and an empty or null delimiter gives the whole string.
+     */
+    public static List<String> delimitedStringToList(String str, String delimiter) {
+        List<String> result = new ArrayList<String>();
+        if (str == null) {
+            return result;
+        }
+        if (delimiter == null || delimiter.length() == 0) {
+            result.add(str);
+            return result;
+        }
+        int pos = 0;
+        int next;
+        while ((next = str.indexOf(delimiter, pos)) != -1) {
+            result.add(str.substring(pos, next));
+            pos = next + delimiter.length();
+        }
+        result.add(str.substring(pos));
+        return result;
+    }
+}

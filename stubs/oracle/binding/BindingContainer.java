@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the data-binding API's oracle.binding.BindingContainer, the bindings of one page.
+ * Not served by any registry: only the members that this project's code calls, written from the
+ * callers.
+ */
+package oracle.binding;
+
+public interface BindingContainer {
+  String getName();
+}

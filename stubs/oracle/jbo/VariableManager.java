@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.VariableManager, the named bind
+ * variables of a view object. Not served by any registry: only the members that this project's
+ * code calls, written from the callers.
+ */
+package oracle.jbo;
+
+public interface VariableManager {
+  Object getVariableValue(String name);
+
+  void setVariableValue(String name, Object value);
+}

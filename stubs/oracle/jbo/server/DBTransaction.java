@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.server.DBTransaction, the database
+ * transaction of an application module, which makes statements on its connection. Not served by
+ * any registry: only the members that this project's code calls, written from the callers.
+ */
+package oracle.jbo.server;
+
+import java.sql.CallableStatement;
+import java.sql.PreparedStatement;
+
+import oracle.jbo.Transaction;
+
+public interface DBTransaction extends Transaction {
+  /** A callable statement on the transaction's connection; the hint is the fetch size, 0 for the default. */
+  CallableStatement createCallableStatement(String sql, int noRowsPrefetch);
+
+  PreparedStatement createPreparedStatement(String sql, int noRowsPrefetch);
+}

@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.server.ViewRowSetImpl, the rows of
+ * one run of a view object's query, with the data that the view object keeps for the run. Its
+ * aggregate functions (sum) serve the expression language. Not served by any registry: only the
+ * members that this project's code calls, written from the callers.
+ */
+package oracle.jbo.server;
+
+import java.math.BigDecimal;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewRowSetImpl {
+  private final List<ViewRowImpl> _rows = new ArrayList<ViewRowImpl>();
+  private Object _userData;
+  private boolean _fetchComplete;
+  private ResultSet _resultSet;
+
+  void reset() {
+    _rows.clear();
+    _userData = null;
+    _fetchComplete = false;
+    _resultSet = null;
+  }
+
+  void addRow(ViewRowImpl row) {
+    _rows.add(row);
+  }
+
+  public long getRowCount() {
+    return _rows.size();
+  }
+
+  Object getUserData() {
+    return _userData;
+  }
+
+  void setUserData(Object data) {
+    _userData = data;
+  }
+
+  boolean isFetchComplete() {
+    return _fetchComplete;
+  }
+
+  void setFetchComplete(boolean complete) {
+    _fetchComplete = complete;
+  }
+
+  ResultSet getResultSet() {
+    return _resultSet;
+  }
+
+  void setResultSet(ResultSet resultSet) {
+    _resultSet = resultSet;
+  }
+
+  /** The sum of the named attribute over the rows; rows without a number there add nothing. */
+  public BigDecimal sum(String attrName) {
+    BigDecimal total = BigDecimal.ZERO;
+    for (ViewRowImpl row : _rows) {
+      Object value = row.getAttribute(attrName);
+      if (value instanceof Number)
+        total = total.add(new BigDecimal(value.toString()));
+    }
+    return total;
+  }
+}
