@@ -10,4 +10,7 @@ public interface RowSetIterator {
 
   /** The row with this key, or null. */
   Row getRow(Key key);
+
+  /** Makes the row the current row; false when the row is not in this row set. */
+  boolean setCurrentRow(Row row);
 }

@@ -24,6 +24,13 @@ public class ProgramRun
 
   public static ProgramRun run(Class<?> main, Map<String, String> sysProps, String... args) throws Exception
   {
+    return runWithInput(main, sysProps, "", args);
+  }
+
+  /** As run, with the text on the program's standard input. */
+  public static ProgramRun runWithInput(Class<?> main, Map<String, String> sysProps, String input, String... args)
+    throws Exception
+  {
     List<String> cmd = new ArrayList<String>();
     cmd.add(System.getProperty("java.home") + "/bin/java");
     for (Map.Entry<String, String> p : sysProps.entrySet())
@@ -34,7 +41,10 @@ public class ProgramRun
     for (String a : args)
       cmd.add(a);
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-    p.getOutputStream().close();
+    try (java.io.OutputStream stdin = p.getOutputStream())
+    {
+      stdin.write(input.getBytes(StandardCharsets.UTF_8));
+    }
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     try (InputStream in = p.getInputStream())
     {

@@ -123,11 +123,17 @@ public final class AdfUtil
   /** Calls the method, with no arguments, that the EL method expression names. */
   public static Object invokeEL(String expression)
   {
+    return invokeEL(expression, new Class<?>[0], new Object[0]);
+  }
+
+  /** Calls the method that the EL method expression names, with these parameter types and arguments. */
+  public static Object invokeEL(String expression, Class<?>[] paramTypes, Object[] params)
+  {
     FacesContext context = facesContext();
     ELContext elContext = context.getELContext();
     MethodExpression method = context.getApplication().getExpressionFactory()
-      .createMethodExpression(elContext, expression, Object.class, new Class<?>[0]);
-    return method.invoke(elContext, new Object[0]);
+      .createMethodExpression(elContext, expression, Object.class, paramTypes);
+    return method.invoke(elContext, params);
   }
 
   /** The component of the current view that the search expression (e.g. "emT:popup") names, or null. */

@@ -390,12 +390,15 @@ public class ExtractHelper implements GEFHelper {
 
 	/**
 	 * Only the last path element is created; a missing parent makes createDirectory throw.
-	 * Synchronization guards the check-then-create step between threads on this instance.
+	 * Synchronization on the class guards the check-then-create step between the threads, each of
+	 * which has its own helpers.
 	 */
-	public synchronized void createRootDir(String rootDirPath) throws Exception {
-		Path dir = Paths.get(rootDirPath);
-		if (Files.notExists(dir)) {
-			Files.createDirectory(dir);
+	public void createRootDir(String rootDirPath) throws Exception {
+		synchronized (ExtractHelper.class) {
+			Path dir = Paths.get(rootDirPath);
+			if (Files.notExists(dir)) {
+				Files.createDirectory(dir);
+			}
 		}
 	}
 

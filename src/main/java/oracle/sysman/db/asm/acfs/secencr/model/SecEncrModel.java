@@ -41,6 +41,18 @@ public class SecEncrModel extends EMObject
     return m_commonData;
   }
 
+  /** The host user name, kept in the common data. */
+  public void setHostUsername(String hostUsername)
+  {
+    m_commonData.setHostUsername(hostUsername);
+  }
+
+  /** The host password, kept in the common data. */
+  public void setHostPassword(String hostPassword)
+  {
+    m_commonData.setHostPassword(hostPassword);
+  }
+
   public SecEncrModel getOriginalModel()
   {
     return m_originalModel;

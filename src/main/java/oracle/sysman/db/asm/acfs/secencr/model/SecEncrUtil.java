@@ -1,10 +1,19 @@
 package oracle.sysman.db.asm.acfs.secencr.model;
 
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.sec.credstore.types.host.HostCreds;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 /**
  * Builds the acfsutil command lines of ACFS security and encryption, for the host's operating
@@ -122,5 +131,33 @@ public class SecEncrUtil
       inputs.put("hostCredGuid", data.getHostCredGuid());
     }
     return inputs;
+  }
+
+  /**
+   * A new, unsaved reference to host credentials of the user name and password of the model's
+   * common data, for its host.
+   */
+  public static EMCredentialReference createCredentialReferenceForNewCreds(SecEncrModel model)
+    throws EMCredentialException
+  {
+    SecEncrCommonData data = model.getCommonData();
+    EMCredentialInfo info = EMCredentialObjectFactory.createCredentialInfo();
+    if (isValidString(data.getHostName()))
+    {
+      info.setTargetName(data.getHostName());
+      info.setTargetType("host");
+    }
+    HostCreds cred = HostCreds.createHostCreds(data.getHostUsername(), data.getHostPassword());
+    return EMCredentialObjectFactory.createCredentialReferenceUsingNewCred(cred, info, null,
+      EMCredentialObjectFactory.createDefaultActivity());
+  }
+
+  /** Saves the credential of the reference in the repository's credential store. */
+  public static void saveCredential(EMCredentialReference credRef)
+    throws EMCredentialException, SQLException
+  {
+    Connection conn = EMSecurityContext.getConnection();
+    EMSecurityContext.getCredentialService().saveCredentialReference(conn, credRef);
+    conn.commit();
   }
 }

@@ -4,7 +4,9 @@ import java.util.Date;
 
 /**
  * The OCI credential that a data-transfer analytic uploads its extracted files with: the named
- * credential, the object storage endpoint and bucket, and its state.
+ * credential, the object storage endpoint and bucket, and its state; for an upload, the key of
+ * the OCI user (tenancy, user, private key with its passphrase, fingerprint) and the proxy to
+ * reach the endpoint through.
  */
 public class GefCredential
 {
@@ -17,6 +19,16 @@ public class GefCredential
     private Date creationDate;
     private Date lastUpdateDate;
     private String analyticId;
+    private char[] tenancyOCID;
+    private char[] userOCID;
+    private char[] privateKey;
+    private char[] passphrase;
+    private char[] fingerprint;
+    private String proxyType;
+    private String proxyHost;
+    private String proxyPort;
+    private String proxyUserName;
+    private String proxyPassword;
 
     public GefCredential()
     {
@@ -54,4 +66,48 @@ public class GefCredential
     public Date getLastUpdateDate() { return lastUpdateDate; }
 
     public String getAnalyticId() { return analyticId; }
+
+    public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
+
+    public void setOciBucketName(String ociBucketName) { this.ociBucketName = ociBucketName; }
+
+    public char[] getTenancyOCID() { return tenancyOCID; }
+
+    public void setTenancyOCID(char[] tenancyOCID) { this.tenancyOCID = tenancyOCID; }
+
+    public char[] getUserOCID() { return userOCID; }
+
+    public void setUserOCID(char[] userOCID) { this.userOCID = userOCID; }
+
+    public char[] getPrivateKey() { return privateKey; }
+
+    public void setPrivateKey(char[] privateKey) { this.privateKey = privateKey; }
+
+    public char[] getPassphrase() { return passphrase; }
+
+    public void setPassphrase(char[] passphrase) { this.passphrase = passphrase; }
+
+    public char[] getFingerprint() { return fingerprint; }
+
+    public void setFingerprint(char[] fingerprint) { this.fingerprint = fingerprint; }
+
+    public String getProxyType() { return proxyType; }
+
+    public void setProxyType(String proxyType) { this.proxyType = proxyType; }
+
+    public String getProxyHost() { return proxyHost; }
+
+    public void setProxyHost(String proxyHost) { this.proxyHost = proxyHost; }
+
+    public String getProxyPort() { return proxyPort; }
+
+    public void setProxyPort(String proxyPort) { this.proxyPort = proxyPort; }
+
+    public String getProxyUserName() { return proxyUserName; }
+
+    public void setProxyUserName(String proxyUserName) { this.proxyUserName = proxyUserName; }
+
+    public String getProxyPassword() { return proxyPassword; }
+
+    public void setProxyPassword(String proxyPassword) { this.proxyPassword = proxyPassword; }
 }

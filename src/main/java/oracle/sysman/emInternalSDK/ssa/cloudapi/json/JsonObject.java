@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * JsonObject is used to represent a JSON object. It contains a Map of attribute names and matching JsonElements. The method getAttributeValue(String name)

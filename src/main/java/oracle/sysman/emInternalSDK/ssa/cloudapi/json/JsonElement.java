@@ -3,7 +3,7 @@ package oracle.sysman.emInternalSDK.ssa.cloudapi.json;
 import java.net.URI;
 import java.util.List;
 
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * JSON element represents a <name,value> pair. The value is set through {@link #setElement(JsonType, Object)}, which checks that it matches the given type (primitive / JSON object / JSON array).

@@ -7,12 +7,16 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 
 import oracle.sysman.db.gefframework.pojo.util.ExtractHelper;
 import oracle.sysman.db.gefframework.pojo.util.GefFwkUtils;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefCredential;
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -85,6 +89,10 @@ public class ExtractExecutor {
     ociCreds.setProxyUserName((String)helperInfo.get("proxyUserName"));
     ociCreds.setProxyPassword((String)helperInfo.get("proxyPassword"));
 
+    // Every source's logs are printed, of each level.
+    Set<String> levels = new HashSet<String>();
+    for (GEFHelper.LEVEL level : GEFHelper.LEVEL.values()) levels.add(level.toString());
+
     for (int i = 1;i <= numberOfThread; i++) {
       String integratorClass = (String) helperInfo.get("extractorClass");
 
@@ -113,7 +121,8 @@ public class ExtractExecutor {
               (String) helperInfo.get("hostName"),
               threadSource,
               ociCreds,
-              integratorClass,execMap,CONNECTION_TIMEOUT_IN_SECONDS,threadTimeoutInMS);
+              integratorClass,execMap,CONNECTION_TIMEOUT_IN_SECONDS,threadTimeoutInMS,
+              null, new HashMap<String, ExtractHelper.SecuredExtractSource>(), levels);
 
       th.setName("ExtractThread-"+i);
       threadList.add(th);

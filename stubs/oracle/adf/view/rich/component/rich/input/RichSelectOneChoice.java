@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.input.RichSelectOneChoice, a drop-down list that selects one
+ * value; Trinidad's select-one component holds its value. Not served by any registry.
+ */
+package oracle.adf.view.rich.component.rich.input;
+
+import org.apache.myfaces.trinidad.component.UIXSelectOne;
+
+public class RichSelectOneChoice extends UIXSelectOne {
+}
