@@ -1,7 +1,7 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.ViewRowImpl, a row of a view
- * object: its attributes by name, and by index as the view object fills them. Not served by any registry: only the members that this project's
- * code calls, written from the callers.
+ * object: its attributes by name, and by index as the view object fills them. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.jbo.server;
 
@@ -10,7 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ViewRowImpl {
+import oracle.jbo.Key;
+import oracle.jbo.Row;
+
+public class ViewRowImpl implements Row {
   private final Map<String, Object> _attributes = new HashMap<String, Object>();
   private final List<Object> _indexed = new ArrayList<Object>();
 
@@ -27,5 +30,15 @@ public class ViewRowImpl {
     while (_indexed.size() <= index)
       _indexed.add(null);
     _indexed.set(index, value);
+  }
+
+  /** The attribute at the index, or null when none was fetched there. */
+  public Object getAttribute(int index) {
+    return index < _indexed.size() ? _indexed.get(index) : null;
+  }
+
+  /** The key of the row: its attributes in index order. */
+  public Key getKey() {
+    return new Key(_indexed.toArray());
   }
 }

@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import javax.management.MBeanServerConnection;
 
+import oracle.sysman.emSDK.pagemodel.ContextObject;
+import oracle.sysman.emSDK.pagemodel.EMContext;
 import oracle.sysman.emSDK.sec.targetauth.emas.AppServerLogin;
 import oracle.sysman.emSDK.sec.targetauth.emas.EMASConnectionFactory;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -39,5 +41,25 @@ public class EMASObject
       s_log.warning("No MBean server connection for " + factory.getSecureTargetName(), e);
       return null;
     }
+  }
+
+  /** The name of the current page's target, or null outside a page that names one. */
+  public String getTargetName()
+  {
+    ContextObject target = getPageTarget();
+    return (target == null) ? null : target.getName();
+  }
+
+  /** The type of the current page's target, or null outside a page that names one. */
+  public String getTargetType()
+  {
+    ContextObject target = getPageTarget();
+    return (target == null) ? null : target.getType();
+  }
+
+  private static ContextObject getPageTarget()
+  {
+    EMContext context = EMContext.getCurrentEMContext();
+    return (context == null) ? null : context.getPageContext();
   }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.RowIterator, an iterator over rows.
+ * Not served by any registry: only the members that this project's code calls, written from the
+ * callers.
+ */
+package oracle.jbo;
+
+public interface RowIterator {
+  boolean hasNext();
+
+  Row next();
+}
