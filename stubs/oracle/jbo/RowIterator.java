@@ -1,9 +1,12 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.RowIterator, the rows of a view
- * link's accessor. The framework is not rebuilt: the project's row interfaces only name it as an
- * accessor's type. Not served by any registry.
+ * Stand-in for the business-components framework's oracle.jbo.RowIterator, an iterator over rows,
+ * such as the rows of a view link's accessor. Not served by any registry: only the members that
+ * this project's code calls, written from the callers.
  */
 package oracle.jbo;
 
 public interface RowIterator {
+  boolean hasNext();
+
+  Row next();
 }

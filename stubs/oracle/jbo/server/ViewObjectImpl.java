@@ -355,6 +355,13 @@ public class ViewObjectImpl implements ViewObject {
         return hasNext() ? rows.get(++_index) : null;
       }
 
+      public boolean setCurrentRow(Row row) {
+        if (!rows.contains(row))
+          return false;
+        _index = rows.indexOf(row);
+        return true;
+      }
+
       public void closeRowSetIterator() {
         _index = rows.size();
       }
