@@ -5,15 +5,14 @@
  */
 package oracle.jbo;
 
-public interface RowSetIterator {
+public interface RowSetIterator extends RowIterator {
   Row getCurrentRow();
 
   /** The row with this key, or null. */
   Row getRow(Key key);
 
-  boolean hasNext();
-
-  Row next();
+  /** Makes the row the current row; false when the row is not in this row set. */
+  boolean setCurrentRow(Row row);
 
   void closeRowSetIterator();
 }

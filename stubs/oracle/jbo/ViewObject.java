@@ -35,4 +35,15 @@ public interface ViewObject {
 
   /** The manager of the view's bind variables. */
   VariableValueManager ensureVariableManager();
+
+  Row[] getFilteredRows(String attrName, Object value);
+
+  Row createRow();
+
+  void insertRow(Row row);
+
+  /** The module that holds the view object. */
+  ApplicationModule getApplicationModule();
+
+  ViewCriteriaManager getViewCriteriaManager();
 }

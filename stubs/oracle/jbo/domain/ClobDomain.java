@@ -1,6 +1,7 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.domain.ClobDomain, a CLOB value of
- * a row attribute: it holds the text. Not served by any registry.
+ * Stand-in for the business-components framework's oracle.jbo.domain.ClobDomain, the value of a
+ * character large object column (a CLOB value of a row attribute): it holds the text. Not served
+ * by any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.jbo.domain;
 

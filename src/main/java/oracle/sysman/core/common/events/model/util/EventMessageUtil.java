@@ -75,4 +75,14 @@ public final class EventMessageUtil
       params[i] = params[i].replace("%26", MSG_PARAM_SEPARATOR);
     return MessageFormat.format(msg, (Object[])params);
   }
+
+  /**
+   * As above, for an event shown in the display time zone of the given id; the parameters come
+   * as text already formatted, so the message is the same in any zone.
+   */
+  public static String getLocalizedEventMessage(Locale locale, String nlsId, String resBundle,
+                                                String msgParams, String defaultMsg, String displayTZ)
+  {
+    return getLocalizedEventMessage(locale, nlsId, resBundle, msgParams, defaultMsg);
+  }
 }
