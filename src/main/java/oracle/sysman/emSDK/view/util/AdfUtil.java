@@ -218,16 +218,6 @@ public final class AdfUtil
   }
 
   /**
-   * Shows the user a message of the given kind with its summary and detail text on the page that
-   * comes next, also after a redirect (the faces flash keeps the messages for it).
-   */
-  public static void passMessage(MESSAGE_TYPE type, String summary, String detail, boolean inline)
-  {
-    facesContext().getExternalContext().getFlash().setKeepMessages(true);
-    showMessageDialog(type, summary, detail);
-  }
-
-  /**
    * Shows the user a message of the given kind whose summary and detail are the given texts.
    */
   public static void showMessageDialog(MESSAGE_TYPE type, String summary, String detail)
