@@ -9,6 +9,11 @@ public class ClientException extends Exception
 {
   private final Message m_message;
 
+  public ClientException()
+  {
+    this(null);
+  }
+
   public ClientException(Message message)
   {
     this(message, null);

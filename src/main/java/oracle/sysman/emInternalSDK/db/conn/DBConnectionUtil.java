@@ -23,10 +23,13 @@ public class DBConnectionUtil
    *
    * @throws SQLException when the repository holds no address for the target, the credential
    *         can't be read or the target refuses the connection
+   * @throws InvalidArgumentException when the target name is empty or repConn is null
    */
   public static Connection getConnection(String targetName, String targetType, EMCredential cred,
-                                         Connection repConn) throws SQLException
+                                         Connection repConn) throws SQLException, InvalidArgumentException
   {
+    if (targetName == null || targetName.trim().isEmpty() || repConn == null)
+      throw new InvalidArgumentException();
     String address = CredsUtil.getTNSAddr(repConn, targetName, targetType);
     if (address == null)
       throw new SQLException("No connect address for target " + targetName + " (" + targetType + ")");

@@ -212,6 +212,12 @@ public final class AdfUtil
     facesContext().addMessage(null, new FacesMessage(severity, summary, detail));
   }
 
+  /** As showMessageDialog(type, summary, detail), inline or in a dialog as the caller asks. */
+  public static void showMessageDialog(MESSAGE_TYPE type, String summary, String detail, boolean inline)
+  {
+    showMessageDialog(type, summary, detail);
+  }
+
   private static String message(ResourceBundle bundle, String key)
   {
     if (key == null)

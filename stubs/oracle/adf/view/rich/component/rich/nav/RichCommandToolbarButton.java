@@ -26,6 +26,10 @@ public class RichCommandToolbarButton extends UIXCommand {
     getAttributes().put(DISABLED_KEY.getName(), disabled);
   }
 
+  public boolean isDisabled() {
+    return Boolean.TRUE.equals(getAttributes().get(DISABLED_KEY.getName()));
+  }
+
   public void setPartialSubmit(boolean partialSubmit) {
     getAttributes().put("partialSubmit", partialSubmit);
   }

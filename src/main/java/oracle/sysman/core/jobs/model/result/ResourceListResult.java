@@ -10,7 +10,7 @@ import java.util.List;
 @JsonPropertyOrder({ "count", "items", "links" })
 public class ResourceListResult<T> extends AbstractResourceResult
 {
-  private final List<T> items;
+  private List<T> items;
 
   public ResourceListResult(List<T> items)
   {
@@ -25,5 +25,10 @@ public class ResourceListResult<T> extends AbstractResourceResult
   public List<T> getItems()
   {
     return items;
+  }
+
+  public void setItems(List<T> items)
+  {
+    this.items = items;
   }
 }

@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.util.search.SearchUtil;
 
 /**
  * Messages and search patterns of the credentials REST API.
@@ -24,6 +25,13 @@ public class RestfulUtil {
      */
     public static String getLocalized(String msgId, Object... args) {
         return MessageFormat.format(getLocalized(msgId), args);
+    }
+
+    /**
+     * The most rows that a search may return, as the OMS configures it.
+     */
+    public static int getMaxNumRows() {
+        return SearchUtil.getMaxNumRows();
     }
 
     private static String replacePatternChars(String pattern, char escape) {

@@ -1,6 +1,9 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.app;
 
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Small helpers of the middleware pages.
@@ -17,5 +20,13 @@ public class SDKUtil
   public static boolean isEmpty(Collection<?> pCollection)
   {
     return pCollection == null || pCollection.isEmpty();
+  }
+
+  /**
+   * A set of the given items.
+   */
+  public static <T> Set<T> newSet(T[] pItems)
+  {
+    return new HashSet<T>(Arrays.asList(pItems));
   }
 }

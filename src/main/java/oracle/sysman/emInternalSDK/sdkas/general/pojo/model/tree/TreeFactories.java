@@ -10,6 +10,14 @@ public class TreeFactories
   }
 
   /**
+   * A top folder labelled by the text under pKey in the bundle pBundle.
+   */
+  public static StaticFolder staticFolder(String pBundle, String pKey)
+  {
+    return staticFolder(pBundle, pKey, null);
+  }
+
+  /**
    * A folder labelled by the text under pKey in the bundle pBundle, under the folder pParent.
    */
   public static StaticFolder staticFolder(String pBundle, String pKey, StaticFolder pParent)

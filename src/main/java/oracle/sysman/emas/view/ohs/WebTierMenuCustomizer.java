@@ -88,7 +88,7 @@ public class WebTierMenuCustomizer implements EMMenuCustomizer {
                                         if (null != targetSubMenu &&
                                             null != targetSubMenu.getMenuItems()) {
                                             for (EMBaseMenuItem targetSubMenuItem :
-                                                 targetSubMenu.getMenuItems()) {
+                                                 (List<EMBaseMenuItem>)targetSubMenu.getMenuItems()) {
                                                 if (hideWTMenuIds.contains(targetSubMenuItem.getId())) {
                                                     targetSubMenuItem.setVisible(false);
                                                 }

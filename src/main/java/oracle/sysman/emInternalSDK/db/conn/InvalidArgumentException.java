@@ -1,0 +1,13 @@
+package oracle.sysman.emInternalSDK.db.conn;
+
+/**
+ * Thrown when a database target connection is asked for with an invalid target name or without
+ * a repository connection.
+ */
+public class InvalidArgumentException extends Exception
+{
+  public InvalidArgumentException()
+  {
+    super("Invalid target name or no repository connection");
+  }
+}
