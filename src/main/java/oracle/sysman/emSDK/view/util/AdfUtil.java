@@ -193,6 +193,16 @@ public final class AdfUtil
     facesContext().addMessage(clientId, new FacesMessage(severity(type), summary, detail));
   }
 
+  /**
+   * Passes the user a message of the given kind with its summary and detail text (null: none),
+   * queued on the faces context, which shows it with the page (inline or in a dialog, as the
+   * caller asks).
+   */
+  public static void passMessage(MESSAGE_TYPE type, String summary, String detail, boolean inline)
+  {
+    facesContext().addMessage(null, new FacesMessage(severity(type), summary, detail));
+  }
+
   private static FacesMessage.Severity severity(MESSAGE_TYPE type)
   {
     return (type == MESSAGE_TYPE.FATAL) ? FacesMessage.SEVERITY_FATAL :

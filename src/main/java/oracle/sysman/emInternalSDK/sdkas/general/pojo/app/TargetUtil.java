@@ -1,6 +1,15 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.app;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.pagemodel.ContextObject;
+import oracle.sysman.emSDK.pagemodel.EMContext;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -11,6 +20,10 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public final class TargetUtil
 {
   private static final Logger s_log = Logger.getLogger(TargetUtil.class);
+
+  /** A row when the target's current availability status is down (0). */
+  private static final String TARGET_DOWN_QUERY =
+    "select 1 from MGMT$AVAILABILITY_CURRENT where target_name = ? and target_type = ? and availability_status_code = 0";
 
   private TargetUtil()
   {
@@ -40,5 +53,39 @@ public final class TargetUtil
   {
     TargetInstance target = getTargetInstance(targetName, targetType);
     return target == null ? null : target.getProperty(propertyName);
+  }
+
+  /**
+   * Whether the target of the current page is down; false when the page has no target or its
+   * status can't be read.
+   */
+  public static boolean currentTargetIsDown()
+  {
+    EMContext context = EMContext.getCurrentEMContext();
+    ContextObject target = (context == null) ? null : context.getPageContext();
+    if (target == null)
+      return false;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      Connection conn = EMSecurityContext.getConnection();
+      if (conn == null)
+        return false;
+      stmt = conn.prepareStatement(TARGET_DOWN_QUERY);
+      stmt.setString(1, target.getName());
+      stmt.setString(2, target.getType());
+      rs = stmt.executeQuery();
+      return rs.next();
+    }
+    catch (SQLException e)
+    {
+      s_log.warning("No status of target " + target.getName() + " of type " + target.getType(), e);
+      return false;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
   }
 }
