@@ -1,6 +1,7 @@
 // Stand-in for the globalization kit's LocaleMapper (not available here): maps a Java locale to
 // the database's NLS language and territory names, for the languages the product ships messages
-// in and their countries.
+// in and their countries, and to the IANA character sets that mail on Windows (4) or UNIX (5)
+// uses for its language.
 package oracle.i18n.util;
 
 import java.util.HashMap;
@@ -40,6 +41,33 @@ public class LocaleMapper
     TERRITORIES.put("BR", "BRAZIL");
     TERRITORIES.put("CN", "CHINA");
     TERRITORIES.put("TW", "TAIWAN");
+  }
+
+  /** The character set of a language's mail on Windows and on UNIX; others use the Latin ones. */
+  private static final Map<String, String[]> CHARSETS = new HashMap<String, String[]>();
+  static
+  {
+    CHARSETS.put("ja", new String[] { "Shift_JIS", "EUC-JP" });
+    CHARSETS.put("ko", new String[] { "EUC-KR", "EUC-KR" });
+    CHARSETS.put("zh_CN", new String[] { "GBK", "GB2312" });
+    CHARSETS.put("zh_TW", new String[] { "Big5", "Big5" });
+    CHARSETS.put("", new String[] { "windows-1252", "ISO-8859-1" });
+  }
+
+  /**
+   * The IANA character sets for the locale's language on the platform (4: Windows, 5: UNIX),
+   * the preferred first; null for another platform.
+   */
+  public static String[] getIANACharSetFromLocale(int platform, Locale locale)
+  {
+    if (platform != 4 && platform != 5)
+      return null;
+    String[] charsets = CHARSETS.get(locale.getLanguage() + "_" + locale.getCountry());
+    if (charsets == null)
+      charsets = CHARSETS.get(locale.getLanguage());
+    if (charsets == null)
+      charsets = CHARSETS.get("");
+    return new String[] { charsets[platform - 4] };
   }
 
   /**

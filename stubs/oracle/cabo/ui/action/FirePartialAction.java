@@ -12,6 +12,11 @@ public class FirePartialAction extends FireAction {
     super(event, formSubmitted);
   }
 
+  public FirePartialAction(String event, boolean formSubmitted, String[] targets) {
+    super(event, formSubmitted);
+    _targets = targets;
+  }
+
   public void setTargets(String[] targets) {
     _targets = targets;
   }

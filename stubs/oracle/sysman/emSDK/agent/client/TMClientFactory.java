@@ -79,6 +79,15 @@ public class TMClientFactory
     }
   }
 
+  /**
+   * @return the name of the agent that listens at the URL: its host and port
+   * @throws IllegalArgumentException if the URL is not one
+   */
+  public static String getAgentTargetName(String emdUrl)
+  {
+    return getAgentTargetID(emdUrl).getName();
+  }
+
   /** A new, empty target instance for a client to send to an agent. */
   public static TMTargetInstance newTargetInstance()
   {

@@ -15,7 +15,10 @@ public class TMClientFeature
     ADD_TARGET_EXCEPTIONS,
 
     /** A file copy between agents reports its progress to the notification id of its output. */
-    COPYFILE_STATUSUPDATES;
+    COPYFILE_STATUSUPDATES,
+
+    /** The agent runs REST requests against a cloud service (TMClient.performOCIRestOperation). */
+    PERFORM_OCIRESTOP;
 
     /** Whether the client offers this feature; a client that cannot say offers none. */
     public boolean isAvailable(TMClient client)

@@ -14,6 +14,9 @@ public interface TMCollectionResult
   /** The row at that index of the collected values. */
   CollectionRow getRow(int index);
 
+  /** The number of collected rows. */
+  int getRowSize();
+
   /** When the values were collected. */
   Calendar getCollectionTimestamp();
 

@@ -20,6 +20,12 @@ public class TMUserDefinedOperation implements TMOperation
   private boolean m_targetContext;
   private boolean m_keptAlive;
 
+  /** A command that takes no arguments. */
+  public TMUserDefinedOperation(String command)
+  {
+    this(command, null);
+  }
+
   public TMUserDefinedOperation(String command, List<String> args)
   {
     m_command = command;

@@ -1,6 +1,8 @@
 package oracle.sysman.emSDK.app.viewpublishing;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -45,6 +47,53 @@ public class NavigationUtil
       stripped.put(key, e.getValue());
     }
     return stripped;
+  }
+
+  /**
+   * The page properties as they follow a UIX page's name, $KEY=VALUE each, URL-encoded; with
+   * allowMultipleVals a String[] value gives one $KEY=VALUE a value (the form that
+   * URLUtil.parseUIXPageProperties reads back).
+   */
+  public static String getUixURL(Map<String, Object> props, boolean allowMultipleVals)
+    throws UnsupportedEncodingException
+  {
+    StringBuilder sb = new StringBuilder();
+    for (Map.Entry<String, Object> e : props.entrySet())
+      for (String value : values(e.getValue(), allowMultipleVals))
+        sb.append('$').append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+          .append(URLEncoder.encode(value, "UTF-8"));
+    return sb.toString();
+  }
+
+  /**
+   * The URL with the parameters added to its query string (after '?', or '&' when it has one
+   * already), KEY=VALUE each, the values URL-encoded when encode is set; with allowMultipleVals a
+   * String[] value gives one KEY=VALUE a value (the form that URLUtil.parseQueryParams reads back).
+   */
+  public static String addQueryParams(String url, Map<String, Object> params, boolean allowMultipleVals,
+                                      boolean encode)
+    throws UnsupportedEncodingException
+  {
+    StringBuilder sb = new StringBuilder(url);
+    char sep = (url.indexOf('?') < 0) ? '?' : '&';
+    for (Map.Entry<String, Object> e : params.entrySet())
+      for (String value : values(e.getValue(), allowMultipleVals))
+      {
+        sb.append(sep).append(e.getKey()).append('=').append(encode ? URLEncoder.encode(value, "UTF-8") : value);
+        sep = '&';
+      }
+    return sb.toString();
+  }
+
+  /** The values of a parameter: each of a String[] (its first alone without allowMultipleVals), else the one. */
+  private static String[] values(Object value, boolean allowMultipleVals)
+  {
+    if (value instanceof String[])
+    {
+      String[] values = (String[])value;
+      return (allowMultipleVals || values.length == 0) ? values : new String[] { values[0] };
+    }
+    return new String[] { String.valueOf(value) };
   }
 
   /**

@@ -21,6 +21,13 @@ public class EcmUIUtil
         return getResourceString(locale, bundleName, key, args);
     }
 
+    /** The named bundle in the locale of the request. */
+    public static ResourceBundle getBundle(HttpServletRequest request, String bundleName)
+    {
+        Locale locale = (request == null || request.getLocale() == null) ? Locale.getDefault() : request.getLocale();
+        return ResourceBundle.getBundle(bundleName, locale);
+    }
+
     public static String getResourceString(Locale locale, String bundleName, String key, Object[] args)
     {
         String text = ResourceBundle.getBundle(bundleName, locale).getString(key);

@@ -28,4 +28,14 @@ public class DbServiceAbstractRegionModel
         return m_targetType;
     }
 
+    /**
+     * Initializes the region's data; the regions that load data up front override it.
+     *
+     * @return the outcome, "success"
+     */
+    public String initializeData()
+    {
+        return "success";
+    }
+
 }

@@ -1,8 +1,12 @@
 package oracle.sysman.emInternalSDK.core.provbmp.common.api;
 
+import oracle.sysman.emInternalSDK.core.provbmp.bmp.exception.BMPException;
+
 /**
  * The manager of the deployed images; DeployedImageManagerFactory loads its implementation by
  * class name.
  */
 public interface DeployedImageManager {
+    /** Sets the status of the deployed image with this GUID. */
+    void updateDeployedImageStatus(String deployedImageGuid, String status) throws BMPException;
 }

@@ -14,6 +14,7 @@ import oracle.sysman.emSDK.core.target.AssocTargetComputerException;
 import oracle.sysman.emSDK.core.target.EntityManager;
 import oracle.sysman.emSDK.core.target.ManageableEntity;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 
 import org.apache.log4j.Category;
@@ -77,7 +78,8 @@ public class RelocateEMASComputer implements AssocTargetComputer
 						if(destType != null &&  (destType.equals(this.COH_CACHE_TYPE) || destType.equals(this.COH_NODE_TYPE) ) )
 						{
 							TargetManager tgtMgr = TargetManager.getInstance();
-							TMTargetInstance tmTgt = (TMTargetInstance) tgtMgr.getTargetInstance(assoc.getDestination().getName(), destType);
+							TargetInstance tgt = tgtMgr.getTargetInstance(assoc.getDestination().getName(), destType);
+							TMTargetInstance tmTgt = (tgt == null) ? null : tgt.toTMTargetInstance();
 							if(tmTgt != null)
 							{
 								String instAgent = TMClientFactory.getAgentTargetName(tgtMgr.getAgentEmdUrl(assoc.getDestination().getName(), destType));

@@ -1,0 +1,40 @@
+package oracle.sysman.db.rac.util;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+
+/**
+ * Helpers of the cluster database pages.
+ */
+public class ClusterUtil
+{
+  private static final String EMD_URL_SQL =
+    "SELECT emd_url FROM mgmt_targets WHERE target_name = ? AND target_type = ?";
+
+  /**
+   * The URL of the agent that monitors the target, as the repository holds it; null when the
+   * repository holds no such target.
+   */
+  public static String getEMDFromRep(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(EMD_URL_SQL);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package oracle.sysman.emo.util.rec;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+
+/**
+ * Helpers of the database recovery and backup pages and jobs.
+ */
+public class RecUtils
+{
+  /** The proxy through which the support site (MOS) is reached, as the proxy pages store it. */
+  private static final String MOS_PROXY_SQL = "SELECT HOST_NAME, PORT_NUMBER FROM MGMT_URL_PROXY "
+                                              + "WHERE FOR_METALINK = 'YES' AND PROTOCOL = 'HTTPS'";
+
+  /**
+   * The support site's proxy as host:port (the host alone when it has no port), read from the
+   * repository with the connection of the current execution context; null when there is none.
+   */
+  public static String getMOSProxy() throws SQLException
+  {
+    Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(MOS_PROXY_SQL);
+      rs = stmt.executeQuery();
+      if (!rs.next())
+        return null;
+      String host = rs.getString(1);
+      String port = rs.getString(2);
+      return (port == null) ? host : host + ":" + port;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+}

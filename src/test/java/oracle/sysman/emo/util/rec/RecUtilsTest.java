@@ -1,0 +1,43 @@
+package oracle.sysman.emo.util.rec;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertNull;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import oracle.sysman.emSDK.app.EMExecutionContext;
+
+import org.testng.annotations.Test;
+
+public class RecUtilsTest
+{
+  /**
+   * The support site's proxy is the HTTPS proxy row marked for it (not an agent's proxy) of the
+   * execution context's repository, as host:port, or the host alone; none when no row is marked.
+   */
+  @Test
+  public void mosProxyIsTheMarkedHttpsRow() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:recutils"))
+    {
+      EMExecutionContext ctx = new EMExecutionContext();
+      ctx.setConnection(conn);
+      EMExecutionContext.setExecutionContext(ctx);
+      Statement st = conn.createStatement();
+      st.execute("CREATE TABLE MGMT_URL_PROXY (PROTOCOL VARCHAR(10), HOST_NAME VARCHAR(64), PORT_NUMBER INT, FOR_METALINK VARCHAR(3))");
+      st.execute("INSERT INTO MGMT_URL_PROXY VALUES ('HTTPS', 'agentproxy', 3128, 'NO')");
+      st.execute("INSERT INTO MGMT_URL_PROXY VALUES ('HTTP', 'plainproxy', 80, 'YES')");
+      assertNull(RecUtils.getMOSProxy());
+      st.execute("INSERT INTO MGMT_URL_PROXY VALUES ('HTTPS', 'mosproxy', 8080, 'YES')");
+      assertEquals(RecUtils.getMOSProxy(), "mosproxy:8080");
+      st.execute("UPDATE MGMT_URL_PROXY SET PORT_NUMBER = NULL WHERE HOST_NAME = 'mosproxy'");
+      assertEquals(RecUtils.getMOSProxy(), "mosproxy");
+    }
+    finally
+    {
+      EMExecutionContext.clearExecutionContext();
+    }
+  }
+}
