@@ -12,6 +12,13 @@ public class ArrayDataSet implements DataObjectList {
     _items = (items == null) ? new DataObject[0] : items;
   }
 
+  /** One data object a value, which holds the value under the key. */
+  public ArrayDataSet(Object[] values, Object key) {
+    _items = new DataObject[values.length];
+    for (int i = 0; i < values.length; i++)
+      _items[i] = new DictionaryData(key, values[i]);
+  }
+
   public int getLength() {
     return _items.length;
   }

@@ -14,6 +14,10 @@ public class ListDataObjectList implements DataObjectList {
   public ListDataObjectList() {
   }
 
+  /** @param capacity the number of items it is made for */
+  public ListDataObjectList(int capacity) {
+  }
+
   public void addItem(DataObject item) {
     _items.add(item);
   }

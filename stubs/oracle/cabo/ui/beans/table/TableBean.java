@@ -43,4 +43,18 @@ public class TableBean extends BaseMutableUINode {
   public void setTableFormat(DataObject format) {
     set("tableFormat", format);
   }
+
+  public void setColumnHeaderData(DataObjectList data) {
+    set("columnHeaderData", data);
+  }
+
+  /** The row header columns: data objects of the indexes of the columns that head each row. */
+  public void setRowHeaderColumns(DataObjectList columns) {
+    set("rowHeaderColumns", columns);
+  }
+
+  /** The column formats, one data object a column. */
+  public void setColumnFormats(DataObjectList formats) {
+    set("columnFormats", formats);
+  }
 }

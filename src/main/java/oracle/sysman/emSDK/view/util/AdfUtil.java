@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.view.util;
 
+import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -185,6 +186,23 @@ public final class AdfUtil
                                        String detail, boolean inline, String inlineParentId)
   {
     facesContext().addMessage(clientId, new FacesMessage(severity(type), summary, detail));
+  }
+
+  /**
+   * Passes the user a message of the given kind, its summary read by key from the named resource
+   * bundle in the client's locale (a key that the bundle lacks is shown as it is) and formatted
+   * with the arguments when there are any; with keepMessages the faces messages are kept in the
+   * flash for the page that a redirect leads to.
+   */
+  public static void passMessage(MESSAGE_TYPE type, String bundleName, String summaryKey,
+                                 Object[] args, boolean keepMessages)
+  {
+    String summary = message(ResourceBundle.getBundle(bundleName, getClientLocale()), summaryKey);
+    if (args != null && args.length > 0)
+      summary = MessageFormat.format(summary, args);
+    facesContext().addMessage(null, new FacesMessage(severity(type), summary, null));
+    if (keepMessages)
+      externalContext().getFlash().setKeepMessages(true);
   }
 
   private static FacesMessage.Severity severity(MESSAGE_TYPE type)

@@ -585,7 +585,6 @@ public class PluginMetadata extends TMClientManager.PluginMetadataBase
 			s_typeAccessPointBased.put( serverType, "true" );
 	}
 
-	@Override
 	public void checkImplemented( final TargetSubelement item )
 		throws
 			NoSuchTargetException,

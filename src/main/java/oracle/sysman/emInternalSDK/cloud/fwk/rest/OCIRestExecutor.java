@@ -275,11 +275,6 @@ public class OCIRestExecutor implements RestExecutor
         TMClient tmClient = TMClientFactory.getTMClient(m_targetid);
         tmStatus = tmClient.performOperation(tmOperation, m_authScheme, tmEnv, tmInput, output);
       }
-      catch (EMCredentialException e)
-      {
-        logger.severe("OCIRestExecutor:execute():EMCredentialException:" + e.getMessage(), e);
-        throw new RestException(e.getMessage(), e);
-      }
       catch (TMCommException | TMExchangeException e)
       {
         logger.severe("OCIRestExecutor:execute():TMCommException:TMExchangeException:" + e.getMessage(), e);
