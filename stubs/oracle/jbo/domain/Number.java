@@ -6,12 +6,22 @@
 package oracle.jbo.domain;
 
 import java.math.BigDecimal;
+import java.sql.SQLException;
 
 public class Number implements Comparable<Number> {
   private final BigDecimal _value;
 
   public Number(int value) {
     _value = BigDecimal.valueOf(value);
+  }
+
+  /** @throws SQLException as the SQL NUMBER it makes may */
+  public Number(double value) throws SQLException {
+    _value = BigDecimal.valueOf(value);
+  }
+
+  public double doubleValue() {
+    return _value.doubleValue();
   }
 
   public int intValue() {

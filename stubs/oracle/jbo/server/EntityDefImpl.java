@@ -1,11 +1,17 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.EntityDefImpl, the
  * definition of an entity, named by its document and package. Not served by any registry: only the
- * constructors that this project's subclasses call.
+ * constructors that this project's subclasses call, and the lookup of a definition by its full
+ * name among those made (the framework's definition documents are not read).
  */
 package oracle.jbo.server;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class EntityDefImpl {
+  private static final Map<String, EntityDefImpl> s_defs = new ConcurrentHashMap<String, EntityDefImpl>();
+
   private final int _defType;
   private final String _name;
   private final String _package;
@@ -26,5 +32,12 @@ public class EntityDefImpl {
     _defType = defType;
     _name = name;
     _package = pkg;
+    if (name != null)
+      s_defs.put((pkg == null) ? name : pkg + "." + name, this);
+  }
+
+  /** The definition of that full name, or null when none was made. */
+  public static EntityDefImpl findDefObject(String name) {
+    return s_defs.get(name);
   }
 }
