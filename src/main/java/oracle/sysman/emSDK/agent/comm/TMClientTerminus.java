@@ -20,4 +20,7 @@ public interface TMClientTerminus
 
   /** Milliseconds to wait for the agent's answer. */
   public void setReadTimeout(int millis);
+
+  /** A copy of the terminus, for a connection of its own. */
+  public Object clone();
 }

@@ -35,6 +35,7 @@ public class Schedule implements XmlParseable2, XmlPrintable
   private String m_startTime;
   private String m_offsetType;
   private boolean m_readOnly = false;
+  private Duration m_duration;
 
   public Schedule()
   {
@@ -98,6 +99,24 @@ public class Schedule implements XmlParseable2, XmlPrintable
     }
     m_startDate = date;
     m_startTime = time;
+  }
+
+  /** The date of the timestamp as a START_DATE, "yyyy-MM-dd". */
+  public static String getDateString(java.sql.Timestamp timestamp)
+  {
+    return new SimpleDateFormat("yyyy-MM-dd").format(timestamp);
+  }
+
+  /** The time of the timestamp as a START_TIME, "HH:mm". */
+  public static String getTimeString(java.sql.Timestamp timestamp)
+  {
+    return new SimpleDateFormat("HH:mm").format(timestamp);
+  }
+
+  /** How long the scheduled event lasts (a blackout's schedule). */
+  public void setDuration(Duration duration)
+  {
+    m_duration = duration;
   }
 
   public boolean isReadOnly()
