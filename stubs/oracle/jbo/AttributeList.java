@@ -1,7 +1,7 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.AttributeList, the attribute values
- * that a new entity row is created with. The framework is not rebuilt: the project's entities only
- * pass it on. Not served by any registry.
+ * that a new entity row is created with. The framework is not rebuilt: the project's code only
+ * passes it on, so it has no members here. Not served by any registry.
  */
 package oracle.jbo;
 

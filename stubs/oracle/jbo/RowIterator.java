@@ -1,7 +1,8 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.RowIterator, an iterator over rows,
- * such as the rows of a view link's accessor. Not served by any registry: only the members that
- * this project's code calls, written from the callers.
+ * such as the rows of a view link's accessor or of an entity's or view row's association. Not
+ * served by any registry: only the members that this project's code calls, written from the
+ * callers.
  */
 package oracle.jbo;
 

@@ -26,6 +26,15 @@ public class Number implements Comparable<Number> {
     }
   }
 
+  /** @throws SQLException as the SQL NUMBER it makes may */
+  public Number(double value) throws SQLException {
+    _value = BigDecimal.valueOf(value);
+  }
+
+  public double doubleValue() {
+    return _value.doubleValue();
+  }
+
   public int intValue() {
     return _value.intValue();
   }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.DBTransaction, the database
- * transaction of an application module, which makes statements on its connection. Not served by
- * any registry: only the members that this project's code calls, written from the callers.
+ * transaction of an application module, which makes statements on its connection (the sequence
+ * stand-in, SequenceImpl, reads through one). Not served by any registry: only the members that
+ * this project's code calls, written from the callers.
  */
 package oracle.jbo.server;
 

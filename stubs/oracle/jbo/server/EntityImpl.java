@@ -1,11 +1,13 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.EntityImpl, one row of an
  * entity: its attributes by index, read and written through the accessor hooks
- * (getAttrInvokeAccessor, setAttrInvokeAccessor) that generated entities override, and its life
- * cycle (create, lock, remove, and the DML that posts it). The framework's module runtime, which
- * hands an entity its transaction, is not rebuilt: an entity here has none, so it locks and posts
- * nothing. Not served by any registry: only the members that this project's code calls, written
- * from the callers.
+ * (getAttrInvokeAccessor, setAttrInvokeAccessor) that generated entities override, an attribute
+ * set by name found through the name of the constant of the entity class's generated
+ * AttributesEnum, and its life cycle (create with its defaults, lock, remove, and the DML that
+ * posts it). The framework's module runtime, which hands an entity its transaction, and its
+ * persistence (definitions, DML, locking, caches) are not rebuilt: an entity here has no
+ * transaction, so it locks and posts nothing. Not served by any registry: only the members that
+ * this project's code calls, written from the callers.
  */
 package oracle.jbo.server;
 
@@ -41,6 +43,26 @@ public class EntityImpl {
     }
   }
 
+  /** Sets the attribute of that name (a constant of the class's AttributesEnum), through its accessor. */
+  public void setAttribute(String name, Object value) {
+    setAttribute(attributeIndex(name), value);
+  }
+
+  private int attributeIndex(String name) {
+    for (Class<?> c = getClass(); c != null; c = c.getSuperclass())
+      for (Class<?> nested : c.getDeclaredClasses())
+        if (nested.isEnum() && nested.getSimpleName().equals("AttributesEnum"))
+          for (Object constant : nested.getEnumConstants())
+            if (((Enum<?>)constant).name().equals(name)) {
+              try {
+                return ((Integer)nested.getMethod("index").invoke(constant)).intValue();
+              } catch (ReflectiveOperationException e) {
+                throw new JboException(e);
+              }
+            }
+    throw new JboException("no attribute " + name + " in " + getClass().getName(), null, null);
+  }
+
   /** The stored value of the attribute at the index, or null when none is set. */
   protected Object getAttributeInternal(int index) {
     return index < _attributes.size() ? _attributes.get(index) : null;
@@ -53,16 +75,28 @@ public class EntityImpl {
     _attributes.set(index, value);
   }
 
+  /** Marks the attribute changed with its value; here, stores it. */
+  protected void populateAttributeAsChanged(int index, Object value) {
+    setAttributeInternal(index, value);
+  }
+
+  /** The value of an attribute without a typed getter. */
   protected Object getAttrInvokeAccessor(int index, AttributeDefImpl attrDef) throws Exception {
     return getAttributeInternal(index);
   }
 
+  /** Sets an attribute without a typed setter. */
   protected void setAttrInvokeAccessor(int index, Object value, AttributeDefImpl attrDef) throws Exception {
     setAttributeInternal(index, value);
   }
 
-  /** Called when the entity row is made, with the values it is made with. */
+  /** Sets the defaults of a new row's attributes: none here. */
+  protected void initDefaults() {
+  }
+
+  /** Called when the entity row is made, with the values it is made with: sets its defaults. */
   protected void create(AttributeList attributeList) {
+    initDefaults();
   }
 
   /** Marks the entity row removed; it is deleted when its transaction posts. */

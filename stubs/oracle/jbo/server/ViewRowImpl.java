@@ -1,11 +1,12 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.ViewRowImpl, a row of a view
  * object: its attributes by name, and by index as the view object fills them or the generated
- * accessors set them. Reading or writing by index goes through the accessor hooks
- * (getAttrInvokeAccessor, setAttrInvokeAccessor) that generated rows override; the hooks here read
- * and write the stored value. The entities that back a row and its application module come from
- * the framework's module runtime, which is not rebuilt: a row here has none. Not served by any
- * registry: only the members that this project's code calls, written from the callers.
+ * row classes read and write them, and the entity rows it is built on. Reading or writing by index
+ * goes through the accessor hooks (getAttrInvokeAccessor, setAttrInvokeAccessor) that generated
+ * rows override; the hooks here read and write the stored value. The query is not run here, and
+ * the entities that back a row and its application module come from the framework's module
+ * runtime, which is not rebuilt: a row here has none. Not served by any registry: only the members
+ * that this project's code calls, written from the callers.
  */
 package oracle.jbo.server;
 
@@ -68,15 +69,17 @@ public class ViewRowImpl implements Row {
     populateAttribute(index, value);
   }
 
+  /** The value of an attribute without a typed getter. */
   protected Object getAttrInvokeAccessor(int index, AttributeDefImpl attrDef) throws Exception {
     return getAttributeInternal(index);
   }
 
+  /** Sets an attribute without a typed setter. */
   protected void setAttrInvokeAccessor(int index, Object value, AttributeDefImpl attrDef) throws Exception {
     setAttributeInternal(index, value);
   }
 
-  /** The entity row at the index of the row's entity usages, or null when the row has none there. */
+  /** The entity row of the row's entity usage at the index; null until the row is built on one. */
   public EntityImpl getEntity(int index) {
     return index < _entities.size() ? _entities.get(index) : null;
   }
