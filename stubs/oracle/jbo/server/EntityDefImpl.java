@@ -1,8 +1,8 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.EntityDefImpl, the
  * definition of an entity, named by its document and package. Not served by any registry: only the
- * constructors and the members that this project's code calls. A definition is found by its full
- * name once it is made; the framework's loader, which makes them from their XML documents, is not
+ * constructors that this project's subclasses call, and the lookup of a definition by its full
+ * name among those made; the framework's loader, which makes them from their XML documents, is not
  * rebuilt.
  */
 package oracle.jbo.server;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the application-development framework's oracle.adf.view.rich.event.DialogEvent, the
- * event of a dialog's button: the outcome that the user chose. Not served by any registry: only the
- * members that this project's code calls, written from the callers.
+ * event of a dialog's button, raised by the dialog component: the outcome that the user chose. Not
+ * served by any registry: the dialog renderer is not rebuilt; only the members that this project's
+ * code calls, written from the callers; it has no listener type of its own.
  */
 package oracle.adf.view.rich.event;
 

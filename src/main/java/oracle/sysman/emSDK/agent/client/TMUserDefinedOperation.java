@@ -27,7 +27,7 @@ public class TMUserDefinedOperation implements TMOperation
     m_args = args;
   }
 
-  /** A command run with no arguments. */
+  /** A command that takes no arguments: its argument list is empty. */
   public TMUserDefinedOperation(String command)
   {
     this(command, new ArrayList<String>());
