@@ -6,8 +6,12 @@
 package oracle.cabo.ui;
 
 public interface UIConstants {
+  AttributeKey DESTINATION_ATTR = AttributeKey.getAttributeKey("destination");
   AttributeKey DISABLED_ATTR = AttributeKey.getAttributeKey("disabled");
   AttributeKey INLINE_STYLE_ATTR = AttributeKey.getAttributeKey("inlineStyle");
+  AttributeKey LONG_DESC_ATTR = AttributeKey.getAttributeKey("longDesc");
+  AttributeKey MESSAGE_ATTR = AttributeKey.getAttributeKey("message");
+  AttributeKey MESSAGE_TYPE_ATTR = AttributeKey.getAttributeKey("messageType");
   AttributeKey RENDERED_ATTR = AttributeKey.getAttributeKey("rendered");
   AttributeKey SELECTED_VALUE_ATTR = AttributeKey.getAttributeKey("selectedValue");
   AttributeKey SHORT_DESC_ATTR = AttributeKey.getAttributeKey("shortDesc");

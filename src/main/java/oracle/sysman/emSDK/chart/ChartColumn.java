@@ -21,6 +21,8 @@ public class ChartColumn
   private final String m_type;
   private final boolean m_isKey;
   private final Color m_color;
+  private int m_minColIndex = -1;
+  private int m_maxColIndex = -1;
 
   private ChartColumn(int chartColumnIndex, int sourceColumnIndex, String sourceMetricName,
                       String sourceColumnName, String sourceTargetType, ArrayList keyValueList,
@@ -117,6 +119,24 @@ public class ChartColumn
   public Color getColor()
   {
     return m_color;
+  }
+
+  /** Whether the source rows give the column's minimum and maximum beside its value. */
+  public boolean showMinMax()
+  {
+    return m_minColIndex >= 0 && m_maxColIndex >= 0;
+  }
+
+  /** The position of the column's minimums in the source rows, -1 when there are none. */
+  public int getMinColIndex()
+  {
+    return m_minColIndex;
+  }
+
+  /** The position of the column's maximums in the source rows, -1 when there are none. */
+  public int getMaxColIndex()
+  {
+    return m_maxColIndex;
   }
 
   public String toString()

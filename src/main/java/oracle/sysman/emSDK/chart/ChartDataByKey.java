@@ -38,6 +38,18 @@ public class ChartDataByKey
     return m_timeRows;
   }
 
+  /** The time row of the given time, or null when there is none. */
+  public ChartTimeRow getTimeRow(java.util.Date time)
+  {
+    for (int i = 0; m_timeRows != null && i < m_timeRows.size(); i++)
+    {
+      ChartTimeRow row = (ChartTimeRow) m_timeRows.get(i);
+      if (row.getTime().equals(time))
+        return row;
+    }
+    return null;
+  }
+
   /** Adds the row after the others; rows are added in time order. */
   public void addTimeRow(ChartTimeRow row)
   {

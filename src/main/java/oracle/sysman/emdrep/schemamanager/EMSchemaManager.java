@@ -10,7 +10,13 @@ public class EMSchemaManager
   public enum Action
   {
     CREATE, DROP, UPGRADE, DOWNGRADE, PREUPGRADE, REVERT_PREUPGRADE, RESUME_RETRY, EBRIFY,
-    FEIGN, OUTOFBOX, PLUGINPURGE, MY_ORACLE_SUPPORT
+    FEIGN, OUTOFBOX, PLUGINPURGE, MY_ORACLE_SUPPORT;
+
+    /** The names of the actions, for the message on one that is not valid. */
+    public static String ValidActions()
+    {
+      return java.util.Arrays.toString(values());
+    }
   }
 
   /** The states of an action, from its start to its end. */

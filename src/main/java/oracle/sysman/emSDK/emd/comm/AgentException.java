@@ -23,4 +23,10 @@ public class AgentException extends Exception
   {
     super(cause);
   }
+
+  /** The id of the agent's message, if the agent named one. */
+  public String getErrorId()
+  {
+    return null;
+  }
 }

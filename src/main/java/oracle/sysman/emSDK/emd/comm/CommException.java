@@ -4,7 +4,7 @@ package oracle.sysman.emSDK.emd.comm;
  * Communication with an agent failed. The code tells how (1: the agent answered with an error),
  * the error id names the agent's message.
  */
-public class CommException extends Exception
+public class CommException extends AgentException
 {
   private static final long serialVersionUID = 1L;
 

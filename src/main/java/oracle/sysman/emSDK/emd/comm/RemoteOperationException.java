@@ -3,7 +3,7 @@ package oracle.sysman.emSDK.emd.comm;
 /**
  * A command or file transfer that the agent was asked to run failed.
  */
-public class RemoteOperationException extends Exception
+public class RemoteOperationException extends AgentException
 {
   private static final long serialVersionUID = 1L;
 

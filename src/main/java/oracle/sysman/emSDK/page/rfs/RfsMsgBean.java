@@ -2,6 +2,8 @@ package oracle.sysman.emSDK.page.rfs;
 
 import java.io.Serializable;
 
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+
 /**
  * The message that a page hands the remote file selector: the field of the calling page that
  * receives the chosen file, the host to browse and how to log in there, and the kind of entries
@@ -17,6 +19,11 @@ public class RfsMsgBean implements Serializable
   private boolean m_useCachedCreds;
   private String m_cacheKey;
   private String m_fetchFileType;
+  private String m_retEvent;
+  private String m_cancelUrl;
+  private String m_returnUrl;
+  private boolean m_useNGCredentialsFramework;
+  private EMCredentialReference m_credentialReference;
 
   public String getLovName() { return m_lovName; }
 
@@ -49,4 +56,20 @@ public class RfsMsgBean implements Serializable
   public String getFetchFileType() { return m_fetchFileType; }
 
   public void setFetchFileType(String fetchFileType) { m_fetchFileType = fetchFileType; }
+
+  /** The event that the selector's page raises on its caller when it returns. */
+  public void setRetEvent(String retEvent) { m_retEvent = retEvent; }
+
+  public void setCancelUrl(String cancelUrl) { m_cancelUrl = cancelUrl; }
+
+  public void setReturnUrl(String returnUrl) { m_returnUrl = returnUrl; }
+
+  /** Whether the host credentials are named credentials (the credential reference) of the store. */
+  public boolean getUseNGCredentialsFramework() { return m_useNGCredentialsFramework; }
+
+  public void setUseNGCredentialsFramework(boolean use) { m_useNGCredentialsFramework = use; }
+
+  public EMCredentialReference getCredentialReference() { return m_credentialReference; }
+
+  public void setCredentialReference(EMCredentialReference ref) { m_credentialReference = ref; }
 }

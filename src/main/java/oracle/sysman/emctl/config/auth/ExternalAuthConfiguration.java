@@ -53,6 +53,7 @@ public class ExternalAuthConfiguration
   protected static String adminServerHost;
   protected static String adminServerPortStr;
   protected static String adminUser;
+  protected static String domainName;
 
   /** The directory, from the command line. */
   protected static String ldapHost;
