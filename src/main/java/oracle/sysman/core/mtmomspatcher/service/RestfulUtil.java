@@ -19,7 +19,7 @@ import oracle.sysman.core.mtmomspatcher.filters.QueryCriteria;
 import oracle.sysman.core.mtmomspatcher.filters.QueryResultData;
 import oracle.sysman.core.mtmomspatcher.rbundle.MtmOmsPatcherMsg;
 import oracle.sysman.core.mtmomspatcher.schema.ErrorResponse;
-import oracle.sysman.core.mtmomspatcher.schema.Link;
+import oracle.sysman.core.sec.cred.model.Link;
 import oracle.sysman.core.mtmomspatcher.schema.MissingPrivilegeSummary;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.sec.authz.EMAuthzService;

@@ -3,6 +3,8 @@ package oracle.sysman.core.mtmomspatcher.schema;
 import java.util.List;
 import java.util.Map;
 
+import oracle.sysman.core.sec.cred.model.Link;
+
 /**
  * Full detail of a patch operation, adding its batches, steps and links to the common summary
  * fields.
