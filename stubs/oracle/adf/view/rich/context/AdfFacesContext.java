@@ -1,7 +1,8 @@
 /*
  * Stand-in for the application-development framework's
  * oracle.adf.view.rich.context.AdfFacesContext: the current faces request's view scope and render
- * state, from the faces context, and its partial targets, Trinidad's request context's. Not served
+ * state, from the faces context, and its partial targets and page flow scope, Trinidad's request
+ * context's. Not served
  * by any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.adf.view.rich.context;
@@ -29,6 +30,11 @@ public class AdfFacesContext {
   /** The view root's view map. */
   public Map<String, Object> getViewScope() {
     return _context.getViewRoot().getViewMap();
+  }
+
+  /** The page flow scope of the current page flow. */
+  public Map<String, Object> getPageFlowScope() {
+    return RequestContext.getCurrentInstance().getPageFlowScope();
   }
 
   /** Whether this is the view's first render, not a postback. */

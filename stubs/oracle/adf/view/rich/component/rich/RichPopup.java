@@ -2,7 +2,7 @@
  * Stand-in for the application-development framework's
  * oracle.adf.view.rich.component.rich.RichPopup, a popup (a dialog, a note window or a context
  * menu). Its renderer is not rebuilt: the popup holds its children, and show() marks it to be
- * shown with the response, repainting it. Not served by any registry: only the members that this
+ * shown with the response, repainting it; hide() marks it hidden. Not served by any registry: only the members that this
  * project's code calls, written from the callers.
  */
 package oracle.adf.view.rich.component.rich;
@@ -23,6 +23,12 @@ public class RichPopup extends UIXComponentBase {
   public void show(PopupHints hints) {
     getAttributes().put("shown", Boolean.TRUE);
     getAttributes().put("popupHints", hints);
+    RequestContext.getCurrentInstance().addPartialTarget(this);
+  }
+
+  /** Marks the popup hidden, and repaints it with the response. */
+  public void hide() {
+    getAttributes().put("shown", Boolean.FALSE);
     RequestContext.getCurrentInstance().addPartialTarget(this);
   }
 }

@@ -1,5 +1,13 @@
 package oracle.sysman.core.model.corrChart;
 
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.sysman.emSDK.model.corrChart.SeriesIdTransform;
+
+import org.xml.sax.InputSource;
+
 /**
  * Writing and reading the attributes of the custom state XML of the correlation charts.
  */
@@ -56,5 +64,28 @@ public class CustomStateUtils {
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
+	}
+
+	/**
+	 * The custom state of a chart panel (a ChartPanelCustomState) read from its XML, each series id
+	 * through the transform; null when the XML holds no state of the current format or can't be read.
+	 */
+	public static Object parseCustomStateXML(String xml, SeriesIdTransform transform) {
+		try {
+			return ChartPanelCustomState.parse(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader(xml))).getDocumentElement(), transform);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The XML of the custom state of a chart panel, each series id through the transform; no state is
+	 * written as an empty one.
+	 */
+	public static String customStateToXML(Object customState, SeriesIdTransform transform) {
+		StringBuilder buf = new StringBuilder();
+		(customState == null ? new ChartPanelCustomState() : (ChartPanelCustomState) customState).toXML(buf, transform);
+		return buf.toString();
 	}
 }

@@ -183,6 +183,27 @@ public final class AdfUtil
   }
 
   /**
+   * Shows the user a message of the given kind, its summary and detail read by key from the named
+   * resource bundle, as a dialog.
+   */
+  public static void showMessageDialog(MESSAGE_TYPE type, String bundleName, String summaryKey,
+                                       String detailKey)
+  {
+    showMessageDialog(type, bundleName, summaryKey, detailKey, false);
+  }
+
+  /**
+   * Queues a message as showMessageDialog does, to be shown with the next page the user gets, after
+   * a redirect too.
+   */
+  public static void passMessage(MESSAGE_TYPE type, String bundleName, String summaryKey,
+                                 String detailKey, boolean inline)
+  {
+    showMessageDialog(type, bundleName, summaryKey, detailKey, inline);
+    externalContext().getFlash().setKeepMessages(true);
+  }
+
+  /**
    * Shows the user a message of the given kind with its summary and detail text, for the component
    * of the given client id (null: the page), queued on the faces context, which shows it with the
    * page (inline or in a dialog, below the given inline message layout, as the caller asks).
