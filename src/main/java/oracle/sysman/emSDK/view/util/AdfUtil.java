@@ -1,6 +1,5 @@
 package oracle.sysman.emSDK.view.util;
 
-import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -190,6 +189,27 @@ public final class AdfUtil
   }
 
   /**
+   * Shows the user a message of the given kind, its summary and detail read by key from the named
+   * resource bundle, as a dialog.
+   */
+  public static void showMessageDialog(MESSAGE_TYPE type, String bundleName, String summaryKey,
+                                       String detailKey)
+  {
+    showMessageDialog(type, bundleName, summaryKey, detailKey, false);
+  }
+
+  /**
+   * Queues a message as showMessageDialog does, to be shown with the next page the user gets, after
+   * a redirect too.
+   */
+  public static void passMessage(MESSAGE_TYPE type, String bundleName, String summaryKey,
+                                 String detailKey, boolean inline)
+  {
+    showMessageDialog(type, bundleName, summaryKey, detailKey, inline);
+    externalContext().getFlash().setKeepMessages(true);
+  }
+
+  /**
    * Shows the user a message of the given kind with its summary and detail text, for the component
    * of the given client id (null: the page), queued on the faces context, which shows it with the
    * page (inline or in a dialog, below the given inline message layout, as the caller asks).
@@ -208,23 +228,6 @@ public final class AdfUtil
   {
     facesContext().addMessage(null, new FacesMessage(severity(type), summary, detail));
     if (keep)
-      externalContext().getFlash().setKeepMessages(true);
-  }
-
-  /**
-   * Passes the user a message of the given kind, its summary read by key from the named resource
-   * bundle in the client's locale (a key that the bundle lacks is shown as it is) and formatted
-   * with the arguments when there are any; with keepMessages the faces messages are kept in the
-   * flash for the page that a redirect leads to.
-   */
-  public static void passMessage(MESSAGE_TYPE type, String bundleName, String summaryKey,
-                                 Object[] args, boolean keepMessages)
-  {
-    String summary = message(ResourceBundle.getBundle(bundleName, getClientLocale()), summaryKey);
-    if (args != null && args.length > 0)
-      summary = MessageFormat.format(summary, args);
-    facesContext().addMessage(null, new FacesMessage(severity(type), summary, null));
-    if (keepMessages)
       externalContext().getFlash().setKeepMessages(true);
   }
 
