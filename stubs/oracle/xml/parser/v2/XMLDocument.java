@@ -6,6 +6,7 @@ package oracle.xml.parser.v2;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.Writer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -72,6 +73,20 @@ public class XMLDocument extends XMLNode implements Document
       Transformer t = TransformerFactory.newInstance().newTransformer();
       if (indent)
         t.setOutputProperty(OutputKeys.INDENT, "yes");
+      t.transform(new DOMSource(unwrap(node)), new StreamResult(out));
+      out.flush();
+    }
+    catch (TransformerException e) {
+      throw new IOException(e);
+    }
+  }
+
+  /** Writes a node of a document as XML, with no XML declaration. */
+  static void print(Node node, Writer out) throws IOException
+  {
+    try {
+      Transformer t = TransformerFactory.newInstance().newTransformer();
+      t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
       t.transform(new DOMSource(unwrap(node)), new StreamResult(out));
       out.flush();
     }

@@ -4,6 +4,8 @@
  */
 package oracle.xml.parser.v2;
 
+import java.io.IOException;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +57,12 @@ public class XMLElement extends XMLNode implements Element
       public Node item(int index) { return index >= 0 && index < found.size() ? found.get(index) : null; }
       public int getLength() { return found.size(); }
     };
+  }
+
+  /** Writes the element as XML. */
+  public void print(Writer out) throws IOException
+  {
+    XMLDocument.print(this, out);
   }
 
   public String getTagName() { return element().getTagName(); }

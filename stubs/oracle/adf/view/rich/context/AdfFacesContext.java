@@ -36,6 +36,11 @@ public class AdfFacesContext {
     return !_context.isPostback();
   }
 
+  /** The provider of the current browser window's id. */
+  public WindowIdProvider getWindowIdProvider() {
+    return new WindowIdProvider();
+  }
+
   /** Repaints the component with the response of this (partial page) request. */
   public void addPartialTarget(UIComponent component) {
     RequestContext.getCurrentInstance().addPartialTarget(component);

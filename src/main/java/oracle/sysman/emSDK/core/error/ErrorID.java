@@ -4,11 +4,11 @@ package oracle.sysman.emSDK.core.error;
  * Identifies one error message: a facility prefix and a number, joined as "PREFIX-number". The
  * joined form is the key of the message in the facility's resource bundle.
  */
-public abstract class ErrorID
+public class ErrorID
 {
   private final String m_errorId;
 
-  protected ErrorID(String facility, int number)
+  public ErrorID(String facility, int number)
   {
     m_errorId = facility + "-" + number;
   }

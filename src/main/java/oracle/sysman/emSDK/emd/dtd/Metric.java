@@ -118,6 +118,13 @@ public class Metric implements XmlParseable2, XmlPrintable
     return -1;
   }
 
+  /** The named column, or null when the metric has none of that name. */
+  public ColumnDescriptor findColumnDesc(String columnName)
+  {
+    int columnId = findColumnId(columnName);
+    return columnId < 0 ? null : getColumnDesc(columnId);
+  }
+
   /** The column at that position. */
   public ColumnDescriptor getColumnDesc(int columnId)
   {

@@ -1,6 +1,9 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.app;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Small helpers of the middleware pages.
@@ -17,5 +20,35 @@ public class SDKUtil
   public static boolean isEmpty(Collection<?> pCollection)
   {
     return pCollection == null || pCollection.isEmpty();
+  }
+
+  /**
+   * True for a null or empty string.
+   */
+  public static boolean isEmpty(String pString)
+  {
+    return pString == null || pString.isEmpty();
+  }
+
+  /**
+   * A new empty list.
+   */
+  public static <T> List<T> newList()
+  {
+    return new ArrayList<T>();
+  }
+
+  /**
+   * The iterator's remaining elements for a for-each loop, which can walk them once.
+   */
+  public static <T> Iterable<T> iterable(final Iterator<T> pIterator)
+  {
+    return new Iterable<T>()
+    {
+      public Iterator<T> iterator()
+      {
+        return pIterator;
+      }
+    };
   }
 }

@@ -23,6 +23,15 @@ public abstract class EMASObject extends EMObject
   }
 
   /**
+   * Checks, before the page's model is prepared, that the user may see what the page shows; a page
+   * model whose target needs a privilege checks it here.
+   */
+  public void checkPermissions()
+  {
+    // no privilege is needed beyond the target's own
+  }
+
+  /**
    * The MBean server connection of the current request's target, or null when none can be had.
    */
   public MBeanServerConnection getMasConn()

@@ -16,6 +16,8 @@ public class MessageStore
   private final Map<String, List<ProgressMessage>> m_messages =
     new ConcurrentHashMap<String, List<ProgressMessage>>();
 
+  private final Map<String, String[]> m_tasks = new ConcurrentHashMap<String, String[]>();
+
   private MessageStore()
   {
   }
@@ -23,6 +25,16 @@ public class MessageStore
   public static MessageStore getInstance()
   {
     return s_instance;
+  }
+
+  /**
+   * Registers a task, an operation of a service run by a user, once under its store identifier;
+   * the messages later posted under that identifier are the task's.
+   */
+  public void registerUnique(String pService, String pOperation, String pUser, String pIdentifier)
+  {
+    m_tasks.putIfAbsent(pIdentifier, new String[] { pService, pOperation, pUser });
+    m_messages.putIfAbsent(pIdentifier, new ArrayList<ProgressMessage>());
   }
 
   public void addMessage(ProgressMessage pMessage)

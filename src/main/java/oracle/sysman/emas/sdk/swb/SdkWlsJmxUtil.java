@@ -20,7 +20,7 @@ import javax.management.remote.JMXServiceURL;
 import javax.naming.Context;
 import javax.xml.bind.DatatypeConverter;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Command-line helper that signs in to a WebLogic server over JMX and writes its result to
@@ -40,7 +40,7 @@ public class SdkWlsJmxUtil {
      * Java null.
      */
     public static final String NULL_STRING = "null";
-    private static final BASE64Encoder encoder =  new BASE64Encoder();
+    private static final Base64.Encoder encoder =  Base64.getMimeEncoder(76, new byte[] { '\n' });
 
  
     

@@ -26,7 +26,7 @@ import javax.management.remote.JMXConnector;
 import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Invokes SOA Dump Manager and Incident Manager JMX operations.
@@ -45,7 +45,7 @@ public class SwbSOAJmxUtil {
 	/**
 	 * The 'Base64' encoder used to encode the SystemDump and the ApplicationDump info. 
 	 */
-	private final static BASE64Encoder encoder = new BASE64Encoder();
+	private final static Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] { '\n' });
 	
 	/**
 	 * @param args
@@ -170,7 +170,7 @@ public class SwbSOAJmxUtil {
 			oos.writeObject(dumps);
 			// The caller receives one line of Base64 holding the Java-serialized CompositeData
 			// array. On failure an empty line is printed instead.
-			result = encoder.encode(baos.toByteArray()); // Encode
+			result = encoder.encodeToString(baos.toByteArray()); // Encode
 			oos.close();
 
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ import javax.naming.Context;
 import oracle.as.management.streaming.MBeanOutputStream;
 import oracle.as.management.streaming.StreamingMBean;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * This utility performs JMX connection related work against a WebLogic server.
@@ -59,7 +59,7 @@ public class SwbWlsJmxUtil
 	
     public static final String NULL_STRING = "null";
 
-	private static final BASE64Encoder encoder = new BASE64Encoder();
+	private static final Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] { '\n' });
 	
 	public static final void printUsage(String command)
 	{
@@ -350,7 +350,7 @@ public class SwbWlsJmxUtil
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(dumps);
-			result = encoder.encode(baos.toByteArray());
+			result = encoder.encodeToString(baos.toByteArray());
 			oos.close();
 		}
 		catch (Exception e)
@@ -404,7 +404,7 @@ public class SwbWlsJmxUtil
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(dumps);
-			result = encoder.encode(baos.toByteArray());
+			result = encoder.encodeToString(baos.toByteArray());
 			oos.close();
 		}
 		catch (Exception e)

@@ -37,10 +37,10 @@ import javax.management.remote.JMXServiceURL;
 import oracle.as.management.streaming.MBeanOutputStream;
 import oracle.as.management.streaming.StreamingMBean;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
- * This class acts as a client to the OAM MBeans. It uses the BASE64 encoder from sun.misc.
+ * This class acts as a client to the OAM MBeans. It uses the JDK's MIME BASE64 encoder.
  */
 public class SwbOAMJmxUtil
 {
@@ -56,7 +56,7 @@ public class SwbOAMJmxUtil
 	public static final String	OAM_APPLICATION_NAME	= "oam";
 	public static final String	OAM_DUMPS_PREFIX		= "oam.";
 
-	private final static BASE64Encoder	encoder					= new BASE64Encoder();
+	private final static Base64.Encoder	encoder					= Base64.getMimeEncoder(76, new byte[] { '\n' });
 
 	/**
 	 * Parses the command line switches and runs the requested command.
@@ -274,7 +274,7 @@ public class SwbOAMJmxUtil
 			oos.writeObject(dumps);
 			// The output is one Base64 string of a serialized CompositeData[], which the caller
 			// decodes and deserializes. On any failure an empty line is printed instead.
-			result = encoder.encode(baos.toByteArray());
+			result = encoder.encodeToString(baos.toByteArray());
 			oos.close();
 		}
 		catch (Exception e) {

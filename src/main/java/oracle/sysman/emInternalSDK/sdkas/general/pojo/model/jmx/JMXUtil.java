@@ -1,0 +1,79 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.jmx;
+
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Set;
+
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+
+import oracle.sysman.emSDK.app.exception.EMSystemException;
+import oracle.sysman.emSDK.app.exception.LocalizedMessage;
+import oracle.sysman.emSDK.app.exception.MessageType;
+
+/**
+ * Calls on the MBeans of a managed server's MBean server connection; a failed call is thrown as an
+ * EMSystemException that names the MBean and keeps the failure as its cause.
+ */
+public class JMXUtil
+{
+  private JMXUtil()
+  {
+  }
+
+  /**
+   * Invokes an operation of the MBean and returns its result.
+   */
+  public static Object invokeOperation(MBeanServerConnection pConn, ObjectName pName, String pOperation,
+                                       Object[] pParams, String[] pSignature)
+  {
+    try
+    {
+      return pConn.invoke(pName, pOperation, pParams, pSignature);
+    }
+    catch (Exception e)
+    {
+      throw failure("Operation " + pOperation + " of " + pName + " failed", e);
+    }
+  }
+
+  /**
+   * The value of an attribute of the MBean.
+   */
+  public static Object getAttributeValue(MBeanServerConnection pConn, ObjectName pName, String pAttribute)
+  {
+    try
+    {
+      return pConn.getAttribute(pName, pAttribute);
+    }
+    catch (Exception e)
+    {
+      throw failure("Attribute " + pAttribute + " of " + pName + " can not be read", e);
+    }
+  }
+
+  /**
+   * The first MBean of the domain whose name has all the given key properties, or null when there
+   * is none.
+   */
+  public static ObjectName queryObjectName(MBeanServerConnection pConn, String pDomain, Map<String, String> pProperties)
+  {
+    try
+    {
+      ObjectName lPattern = ObjectName.getInstance(pDomain, new Hashtable<String, String>(pProperties));
+      lPattern = ObjectName.getInstance(lPattern.getCanonicalName() + ",*");
+      Set<ObjectName> lNames = pConn.queryNames(lPattern, null);
+      return lNames.isEmpty() ? null : lNames.iterator().next();
+    }
+    catch (Exception e)
+    {
+      throw failure("MBeans of " + pDomain + " " + pProperties + " can not be queried", e);
+    }
+  }
+
+  private static EMSystemException failure(String pMessage, Exception pCause)
+  {
+    return new EMSystemException(MessageType.ERROR, new LocalizedMessage(pMessage),
+                                 new LocalizedMessage(String.valueOf(pCause.getMessage())), pCause);
+  }
+}
