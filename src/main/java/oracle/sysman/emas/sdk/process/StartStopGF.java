@@ -22,6 +22,9 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import com.sun.jersey.api.client.ClientResponse;
+
+import oracle.sysman.emInternalSDK.webservices.core.rs.api.auth.HTTPAuthScheme;
 import oracle.sysman.emInternalSDK.webservices.rs.api.MediaType;
 import oracle.sysman.emInternalSDK.webservices.rs.api.MediaTypeNotSupported;
 import oracle.sysman.emInternalSDK.webservices.rs.api.MethodType;
@@ -29,6 +32,7 @@ import oracle.sysman.emInternalSDK.webservices.rs.api.ParameterStyle;
 import oracle.sysman.emInternalSDK.webservices.rs.api.request.Method;
 import oracle.sysman.emInternalSDK.webservices.rs.api.request.Param;
 import oracle.sysman.emInternalSDK.webservices.rs.api.request.Resource;
+import oracle.sysman.emInternalSDK.webservices.rs.client.RESTClient;
 
 import org.jsfr.json.JsonSurfer;
 import org.jsfr.json.JsonSurferJackson;
@@ -51,6 +55,7 @@ public class StartStopGF {
     private static Element exitCode = null;
     private static Element respMessage = null;
     private static String returnMessage = null;
+    private static String protocol = null;
 
     // User input - start/stop restart
     private static String startInstance = "start-instance";
@@ -93,7 +98,7 @@ public class StartStopGF {
         // target type, action, version, task and job target type.
         String host = args[0];
         String port = args[1];
-        String protocol = args[2];
+        protocol = args[2];
         String targetName = args[3];
         String targetType = args[4];
         String action = args[5];
@@ -346,8 +351,23 @@ public class StartStopGF {
         }
     }
 
+    /**
+     * Sends the request to the domain's REST administration (protocol://host:port/management/domain/)
+     * with the user's basic credentials; the message of its JSON answer goes into the response,
+     * with exit code "0", or the failure with exit code "1".
+     */
     private static void invoke(Resource resource, String host, String port, String username, String password) {
-        return;
+        try {
+            RESTClient client = new RESTClient(protocol + "://" + host + ":" + port + "/management/domain");
+            client.setAuthCredential(HTTPAuthScheme.BASIC_AUTHENTICATION, username, password);
+            ClientResponse response = client.invoke(resource, null);
+            String jsonStr = response.getEntity(String.class);
+            validateHTTPStatus(response.getStatus(), resource.getPath());
+            returnMessage = getJSONDataAsString(jsonStr, "$.message");
+            updateResponseXML(returnMessage, "0");
+        } catch (Exception e) {
+            updateResponseXML(e.getLocalizedMessage(), "1");
+        }
     }
 
     /**
