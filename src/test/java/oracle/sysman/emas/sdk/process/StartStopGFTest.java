@@ -56,4 +56,29 @@ public class StartStopGFTest
       admin.stop(0);
     }
   }
+
+  /** An answer outside 2xx (here, refused credentials) fails the operation with its status. */
+  @Test
+  public void failsWithTheStatusOfARefusal() throws Exception
+  {
+    HttpServer admin = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    admin.createContext("/management/domain/clusters/cluster/cluster1/stop-cluster", exchange -> {
+      exchange.sendResponseHeaders(401, -1);
+      exchange.close();
+    });
+    admin.start();
+    try
+    {
+      ProgramRun run = ProgramRun.runWithInput(StartStopGF.class, Collections.<String, String>emptyMap(),
+        "admin,wrong\n", "127.0.0.1", String.valueOf(admin.getAddress().getPort()), "http", "domain1/cluster1",
+        "glassfish_cluster", "shutdown", "5.1", "execute", "glassfish_cluster");
+      assertTrue(run.output.endsWith("<ExitCode>1</ExitCode><ResponseMessage>401: HTTP Error while accessing - "
+        + "clusters/cluster/{clusterName}/{action}</ResponseMessage><TargetName>cluster1</TargetName></Response>"
+        + "</Responses>"), run.output);
+    }
+    finally
+    {
+      admin.stop(0);
+    }
+  }
 }
