@@ -1,8 +1,11 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.app;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -28,5 +31,35 @@ public class SDKUtil
   public static <T> Set<T> newSet(T[] pItems)
   {
     return new HashSet<T>(Arrays.asList(pItems));
+  }
+
+  /**
+   * True for a null or empty string.
+   */
+  public static boolean isEmpty(String pString)
+  {
+    return pString == null || pString.isEmpty();
+  }
+
+  /**
+   * A new empty list.
+   */
+  public static <T> List<T> newList()
+  {
+    return new ArrayList<T>();
+  }
+
+  /**
+   * The iterator's remaining elements for a for-each loop, which can walk them once.
+   */
+  public static <T> Iterable<T> iterable(final Iterator<T> pIterator)
+  {
+    return new Iterable<T>()
+    {
+      public Iterator<T> iterator()
+      {
+        return pIterator;
+      }
+    };
   }
 }
