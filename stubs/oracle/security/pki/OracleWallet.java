@@ -18,6 +18,10 @@ import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
+import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.Properties;
 
 import javax.security.auth.x500.X500Principal;
@@ -129,6 +133,31 @@ public class OracleWallet
     if (body.equals(m_entries.getProperty(key)))
       throw new KeyStoreException("Trusted cert is already present in wallet.");
     m_entries.setProperty(key, body);
+  }
+
+  /**
+   * Adds a certificate read from the stream (DER or PEM), as trusted or as the user's, as
+   * importCertB64 does.
+   */
+  public void importCert(InputStream cert, boolean trusted) throws IOException, GeneralSecurityException
+  {
+    byte[] encoded = CertificateFactory.getInstance("X.509").generateCertificate(cert).getEncoded();
+    importCertB64(Base64.getEncoder().encodeToString(encoded), trusted);
+  }
+
+  /**
+   * The subjects of the wallet's pending certificate requests (entries "certReq.ALIAS" holding
+   * the subject's name); this stand-in makes no requests, so a wallet it made has none.
+   */
+  public List<X500Principal> getCertReqDNs(int type, boolean all)
+  {
+    List<X500Principal> dns = new ArrayList<X500Principal>();
+    for (String key : m_entries.stringPropertyNames())
+    {
+      if (key.startsWith("certReq."))
+        dns.add(new X500Principal(m_entries.getProperty(key)));
+    }
+    return dns;
   }
 
   /** The wallet's entries as a key store of the given kind, here the same entries. */

@@ -7,6 +7,9 @@
  */
 package oracle.xml.parser.v2;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
@@ -37,6 +40,12 @@ public class XMLNode implements Node
     node = unwrap(node);
     m_node = node;
     node.setUserData(WRAPPER, this, null);
+  }
+
+  /** Writes the node as XML. */
+  public void print(OutputStream out) throws IOException
+  {
+    XMLDocument.print(this, out, false);
   }
 
   /** The wrapper of a JDK node, made on first use. */

@@ -2,6 +2,7 @@ package oracle.sysman.emctl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,8 @@ import java.util.Map;
 
 /**
  * Runs a program of the build as bin/run does, in its own JVM with the test's class path and the
- * given system properties, and keeps its exit code and output (standard output and error).
+ * given system properties (and, if given, the text on its standard input), and keeps its exit
+ * code and output (standard output and error).
  */
 public class ProgramRun
 {
@@ -24,6 +26,12 @@ public class ProgramRun
 
   public static ProgramRun run(Class<?> main, Map<String, String> sysProps, String... args) throws Exception
   {
+    return runWithInput(main, sysProps, "", args);
+  }
+
+  public static ProgramRun runWithInput(Class<?> main, Map<String, String> sysProps, String input, String... args)
+    throws Exception
+  {
     List<String> cmd = new ArrayList<String>();
     cmd.add(System.getProperty("java.home") + "/bin/java");
     for (Map.Entry<String, String> p : sysProps.entrySet())
@@ -34,7 +42,10 @@ public class ProgramRun
     for (String a : args)
       cmd.add(a);
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-    p.getOutputStream().close();
+    try (OutputStream in = p.getOutputStream())
+    {
+      in.write(input.getBytes(StandardCharsets.UTF_8));
+    }
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     try (InputStream in = p.getInputStream())
     {

@@ -1,14 +1,45 @@
 package oracle.sysman.emSDK.agent.client;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * One collection item of a target on the agent: its name, whether it is disabled, and its
- * schedule.
+ * One collection item of a target on the agent: its name, whether it is disabled, its
+ * schedule, and the collection of each metric it collects with that metric's conditions.
  */
 public class TMCollectionItem
 {
+  /** The collection of one metric in the item, with its threshold conditions. */
+  public static class MetricColl
+  {
+    private final String m_metricName;
+    private final List<TMCondition> m_conditions = new ArrayList<TMCondition>();
+
+    public MetricColl(String metricName)
+    {
+      m_metricName = metricName;
+    }
+
+    public String getMetricName()
+    {
+      return m_metricName;
+    }
+
+    public List<TMCondition> getConditions()
+    {
+      return m_conditions;
+    }
+
+    public void addCondition(TMCondition condition)
+    {
+      m_conditions.add(condition);
+    }
+  }
+
   private String m_collName;
   private boolean m_disabled;
   private TMCollectionSchedule m_schedule;
+  private final List<MetricColl> m_metricColls = new ArrayList<MetricColl>();
 
   public TMCollectionItem(String collName)
   {
@@ -38,5 +69,10 @@ public class TMCollectionItem
   public void setSchedule(TMCollectionSchedule schedule)
   {
     m_schedule = schedule;
+  }
+
+  public List<MetricColl> getMetricColls()
+  {
+    return m_metricColls;
   }
 }

@@ -4,11 +4,13 @@ import java.io.IOException;
 
 import oracle.sysman.emSDK.agent.ClientException;
 import oracle.sysman.emSDK.agent.comm.TMCommException;
+import oracle.sysman.emSDK.emd.dtd.MetricResult;
 
 /**
  * Turns a failure of the agent client into the exceptions of the server's remote operations: a
  * failure to talk to the agent becomes a CommException (code 1 when the agent answered with the
  * error), any other a RemoteOperationException; both keep the client's exception as their cause.
+ * A failed metric collection becomes the exceptions of a metric result.
  */
 public class ExceptionTranslator
 {
@@ -45,6 +47,22 @@ public class ExceptionTranslator
   {
     rethrow();
     return null;
+  }
+
+  /**
+   * Rethrows the failure of a metric collection: an unknown target or metric as such, a failure
+   * to talk to the agent as an OperationException, any other as a MetricGetException.
+   */
+  public MetricResult rethrowGetMetricResult()
+    throws MetricGetException, NoSuchTargetException, NoSuchMetricException, OperationException
+  {
+    if (m_exception instanceof oracle.sysman.emSDK.agent.client.exception.NoSuchTargetException)
+      throw new NoSuchTargetException(m_exception.getMessage());
+    if (m_exception instanceof oracle.sysman.emSDK.agent.client.exception.NoSuchMetricException)
+      throw new NoSuchMetricException(m_exception.getMessage());
+    if (m_exception instanceof TMCommException)
+      throw new OperationException(m_exception.getMessage(), m_exception);
+    throw new MetricGetException(0, m_exception.getMessage());
   }
 
   private void rethrow() throws RemoteOperationException, CommException

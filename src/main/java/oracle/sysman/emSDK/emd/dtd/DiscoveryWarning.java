@@ -1,9 +1,14 @@
 package oracle.sysman.emSDK.emd.dtd;
 
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.emSDK.xml.XmlPrintable;
+
 /**
- * A warning that discovery hands back beside the targets it found: an error code and its text.
+ * A warning that discovery hands back beside the targets it found: an error code (the name of
+ * the discovery script that raised it) and its text, written as
+ * &lt;DiscoveryWarning DISCOVERY_SCRIPT="code"&gt;text&lt;/DiscoveryWarning&gt;.
  */
-public class DiscoveryWarning
+public class DiscoveryWarning implements XmlPrintable
 {
   private final String m_code;
   private final String m_message;
@@ -22,5 +27,14 @@ public class DiscoveryWarning
   public String getMessage()
   {
     return m_message;
+  }
+
+  public void printXml(XmlPrintWriter xml)
+  {
+    xml.print("<DiscoveryWarning");
+    xml.printAttr("DISCOVERY_SCRIPT", m_code);
+    xml.print(">");
+    xml.printPCData(m_message);
+    xml.println("</DiscoveryWarning>");
   }
 }

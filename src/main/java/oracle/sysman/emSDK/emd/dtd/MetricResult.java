@@ -1,6 +1,10 @@
 package oracle.sysman.emSDK.emd.dtd;
 
+import java.util.Iterator;
 import java.util.Vector;
+
+import oracle.sysman.emSDK.agent.client.TMCollectionResult;
+import oracle.sysman.emSDK.agent.datacollection.CollectionRow;
 
 /**
  * A metric's result as the agent returns it: the column header and the rows, the time it was
@@ -12,6 +16,30 @@ public class MetricResult
   private final Vector<ValueRow> m_valueRows = new Vector<ValueRow>();
   private long m_computeTime;
   private Object m_dataObject;
+
+  public MetricResult()
+  {
+  }
+
+  /**
+   * The rows of a collection result of the agent client, each value as text, computed at the
+   * result's collection time; the client names no columns, so the header stays empty.
+   */
+  public MetricResult(TMCollectionResult result)
+  {
+    if (result.getCollectionTimestamp() != null)
+      m_computeTime = result.getCollectionTimestamp().getTimeInMillis();
+    for (Iterator<CollectionRow> rows = result.getRowIterator(); rows.hasNext();)
+    {
+      CollectionRow row = rows.next();
+      ValueRow valueRow = addValueRow(row.getColumnCount());
+      for (int i = 0; i < row.getColumnCount(); i++)
+      {
+        if (row.getCollectionValueIdx(i) != null)
+          valueRow.setValue(i, row.getCollectionValueIdx(i).collectionStringValue());
+      }
+    }
+  }
 
   public TypeHeader getTypeHdr()
   {

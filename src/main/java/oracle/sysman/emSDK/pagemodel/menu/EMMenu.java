@@ -221,7 +221,7 @@ public class EMMenu
    * 
    * @return sub menu items.
    */
-  public List getMenuItems()
+  public List<EMBaseMenuItem> getMenuItems()
   {
     // Returns the live list, not a copy, so changes made through it change this menu.
     return menuItems;

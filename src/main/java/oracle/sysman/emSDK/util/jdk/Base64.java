@@ -16,6 +16,12 @@ public class Base64
     return java.util.Base64.getEncoder().encodeToString(bytes);
   }
 
+  /** The Base64 text of the text's bytes (UTF-8). */
+  public String encode(String text)
+  {
+    return encode(text.getBytes(StandardCharsets.UTF_8));
+  }
+
   /** The bytes of the text; line breaks and other characters outside the alphabet are skipped. */
   public byte[] decode(String text)
   {

@@ -80,6 +80,12 @@ public final class AdfUtil
     return facesContext().getExternalContext().getRequest();
   }
 
+  /** Returns the root of the view being processed. */
+  public static UIViewRoot viewRoot()
+  {
+    return facesContext().getViewRoot();
+  }
+
   /** Returns the id of the view being processed. */
   public static String viewId()
   {

@@ -1,6 +1,8 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.app;
 
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Small helpers of the middleware pages.
@@ -17,5 +19,16 @@ public class SDKUtil
   public static boolean isEmpty(Collection<?> pCollection)
   {
     return pCollection == null || pCollection.isEmpty();
+  }
+
+  /**
+   * A new set of the items.
+   */
+  public static <T> Set<T> newSet(T[] pItems)
+  {
+    Set<T> lSet = new HashSet<T>();
+    for (T lItem : pItems)
+      lSet.add(lItem);
+    return lSet;
   }
 }

@@ -1,11 +1,14 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.plugin;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import oracle.sysman.core.common.extensibility.inventory.EMPluginInventoryManager;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.eml.agent.client.RepositoryUtils;
@@ -21,6 +24,16 @@ public class FMWPlugin
    * The identifier of the middleware plug-in.
    */
   private static final String PLUGIN_ID = "oracle.sysman.emas";
+
+  /**
+   * The version of the plug-in's discovery bits deployed on the named agent.
+   */
+  private static final String DISCOVERY_VERSION_ON_AGENT =
+    "SELECT pv.version FROM em_current_deployed_plugin cdp, mgmt_targets mt, em_plugin_version pv"
+    + " WHERE cdp.dest_type = " + EMPluginInventoryManager.AGENT_DEST_TYPE
+    + " AND cdp.plugin_bits_type = " + EMPluginInventoryManager.DISCOVERY_BITS_TYPE
+    + " AND cdp.plugin_version_id = pv.plugin_version_id AND mt.target_guid = cdp.dest_id"
+    + " AND pv.plugin_id = ? AND mt.target_name = ?";
 
   private FMWPlugin()
   {
@@ -49,5 +62,28 @@ public class FMWPlugin
     String lDeployed = new EMPluginInventoryManager()
       .getCurrentPluginVersionOnAgent(pAgentName, new EMPluginId(PLUGIN_ID), lConn);
     return lDeployed != null && new EMPluginVersion(lDeployed).compareTo(new EMPluginVersion(pVersion)) > 0;
+  }
+
+  /**
+   * The version of the middleware plug-in's discovery bits on the agent, null when they are not
+   * deployed on it.
+   */
+  public static String getAgentDiscoveryPluginVersion(String pAgentName) throws Exception
+  {
+    Connection lConn = EMExecutionContext.getExecutionContext().getConnection();
+    PreparedStatement lStmt = null;
+    ResultSet lRs = null;
+    try
+    {
+      lStmt = lConn.prepareStatement(DISCOVERY_VERSION_ON_AGENT);
+      lStmt.setString(1, PLUGIN_ID);
+      lStmt.setString(2, pAgentName);
+      lRs = lStmt.executeQuery();
+      return lRs.next() ? lRs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(lStmt, lRs);
+    }
   }
 }

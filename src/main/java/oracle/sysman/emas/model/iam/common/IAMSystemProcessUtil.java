@@ -446,7 +446,6 @@ public class IAMSystemProcessUtil
               "oracle.sysman.emas.rsc.gen.iam.generic_idm_systemMsg",
               locale);
 
-      // Uses String.format, so a MessageFormat-style {0} in the bundle text is left unfilled.
       String errorMessage = String.format(rb.getString("EMSYSMEMBER_ERROR"), target);
       s_log.error(errorMessage, e);
     }

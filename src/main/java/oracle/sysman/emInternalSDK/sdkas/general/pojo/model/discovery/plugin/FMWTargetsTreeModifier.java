@@ -1,0 +1,34 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.discovery.plugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.discovery.MWTargetNodeDisc;
+
+/**
+ * The targets of one middleware discovery as they were saved, as the discovery plug-ins see them
+ * in their post-save step.
+ */
+public class FMWTargetsTreeModifier
+{
+  private final List<MWTargetNodeDisc> m_targets;
+
+  public FMWTargetsTreeModifier(List<MWTargetNodeDisc> pTargets)
+  {
+    m_targets = pTargets;
+  }
+
+  /**
+   * The saved targets of any of the types, in their order.
+   */
+  public List<MWTargetNodeDisc> getMWTargetNodeDiscList(List<String> pTargetTypes)
+  {
+    List<MWTargetNodeDisc> lTargets = new ArrayList<MWTargetNodeDisc>();
+    for (MWTargetNodeDisc lTarget : m_targets)
+    {
+      if (pTargetTypes.contains(lTarget.getTargetType()))
+        lTargets.add(lTarget);
+    }
+    return lTargets;
+  }
+}
