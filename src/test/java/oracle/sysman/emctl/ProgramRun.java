@@ -2,7 +2,6 @@ package oracle.sysman.emctl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,8 +9,7 @@ import java.util.Map;
 
 /**
  * Runs a program of the build as bin/run does, in its own JVM with the test's class path and the
- * given system properties (and, if given, the text on its standard input), and keeps its exit
- * code and output (standard output and error).
+ * given system properties, and keeps its exit code and output (standard output and error).
  */
 public class ProgramRun
 {
@@ -29,6 +27,7 @@ public class ProgramRun
     return runWithInput(main, sysProps, "", args);
   }
 
+  /** As run, with the text on the program's standard input. */
   public static ProgramRun runWithInput(Class<?> main, Map<String, String> sysProps, String input, String... args)
     throws Exception
   {
@@ -42,9 +41,9 @@ public class ProgramRun
     for (String a : args)
       cmd.add(a);
     Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-    try (OutputStream in = p.getOutputStream())
+    try (java.io.OutputStream stdin = p.getOutputStream())
     {
-      in.write(input.getBytes(StandardCharsets.UTF_8));
+      stdin.write(input.getBytes(StandardCharsets.UTF_8));
     }
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     try (InputStream in = p.getInputStream())

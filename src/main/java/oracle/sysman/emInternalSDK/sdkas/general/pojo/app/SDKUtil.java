@@ -1,5 +1,6 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.app;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -22,13 +23,10 @@ public class SDKUtil
   }
 
   /**
-   * A new set of the items.
+   * A set of the given items.
    */
   public static <T> Set<T> newSet(T[] pItems)
   {
-    Set<T> lSet = new HashSet<T>();
-    for (T lItem : pItems)
-      lSet.add(lItem);
-    return lSet;
+    return new HashSet<T>(Arrays.asList(pItems));
   }
 }

@@ -1,40 +1,42 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric;
 
 /**
- * A target whose metrics are asked for: its name and type; equal when both are.
+ * A target, by name and type, whose metrics are asked for; equal when both are equal.
  */
 public class MetricTargetDetail
 {
-  private final String m_targetName;
-  private final String m_targetType;
+  private final String targetName;
+  private final String targetType;
 
-  public MetricTargetDetail(String pTargetName, String pTargetType)
+  public MetricTargetDetail(String targetName, String targetType)
   {
-    m_targetName = pTargetName;
-    m_targetType = pTargetType;
+    this.targetName = targetName;
+    this.targetType = targetType;
   }
 
   public String getTargetName()
   {
-    return m_targetName;
+    return targetName;
   }
 
   public String getTargetType()
   {
-    return m_targetType;
+    return targetType;
   }
 
-  public boolean equals(Object pOther)
+  @Override
+  public boolean equals(Object other)
   {
-    if (!(pOther instanceof MetricTargetDetail))
+    if (!(other instanceof MetricTargetDetail))
       return false;
-    MetricTargetDetail lOther = (MetricTargetDetail) pOther;
-    return String.valueOf(m_targetName).equals(String.valueOf(lOther.m_targetName))
-      && String.valueOf(m_targetType).equals(String.valueOf(lOther.m_targetType));
+    MetricTargetDetail detail = (MetricTargetDetail)other;
+    return String.valueOf(targetName).equals(String.valueOf(detail.targetName)) &&
+           String.valueOf(targetType).equals(String.valueOf(detail.targetType));
   }
 
+  @Override
   public int hashCode()
   {
-    return String.valueOf(m_targetName).hashCode() * 31 + String.valueOf(m_targetType).hashCode();
+    return String.valueOf(targetName).hashCode() * 31 + String.valueOf(targetType).hashCode();
   }
 }

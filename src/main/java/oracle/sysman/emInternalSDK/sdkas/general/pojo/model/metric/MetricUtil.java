@@ -4,68 +4,66 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import oracle.sysman.emSDK.app.EMExecutionContext;
-import oracle.sysman.emSDK.app.exception.EMSystemException;
-import oracle.sysman.emSDK.app.exception.LocalizedMessage;
-import oracle.sysman.emSDK.app.exception.MessageType;
-import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
 /**
- * The metrics of the middleware targets, from the repository of the request's execution context.
+ * Current metric values of targets, from the repository of the calling user's context.
  */
 public class MetricUtil
 {
-  /**
-   * The current status of a target's Response metric (its availability: 1 up, 0 down, ...).
-   */
-  private static final String RESPONSE_STATUS =
-    "SELECT availability_status_code FROM mgmt$availability_current WHERE target_name = ? AND target_type = ?";
+  private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());
 
-  private MetricUtil()
-  {
-  }
+  private static final String RESPONSE_STATUS_SQL =
+    "SELECT value FROM mgmt$metric_current WHERE target_name = ? AND target_type = ? " +
+    "AND metric_name = 'Response' AND metric_column = 'Status'";
 
   /**
-   * The current status of the Response metric of each target; a target that the repository
-   * holds no status of has no entry.
+   * The current Response Status of each target (1 up, 0 down); a target with no current value,
+   * or a failed query, has no entry.
    */
-  public static Map<MetricTargetDetail, Integer> getResponseMetrics(List<MetricTargetDetail> pTargets)
-    throws EMSystemException
+  public static Map<MetricTargetDetail, Integer> getResponseMetrics(List<MetricTargetDetail> targets)
   {
-    Map<MetricTargetDetail, Integer> lStatus = new HashMap<MetricTargetDetail, Integer>();
-    PreparedStatement lStmt = null;
+    Map<MetricTargetDetail, Integer> statusMap = new HashMap<MetricTargetDetail, Integer>();
+    PreparedStatement stmt = null;
     try
     {
-      Connection lConn = EMExecutionContext.getExecutionContext().getConnection();
-      lStmt = lConn.prepareStatement(RESPONSE_STATUS);
-      for (MetricTargetDetail lTarget : pTargets)
+      Connection conn = EMSecurityContext.getConnection();
+      if (conn == null)
+        return statusMap;
+      stmt = conn.prepareStatement(RESPONSE_STATUS_SQL);
+      for (MetricTargetDetail target : targets)
       {
-        lStmt.setString(1, lTarget.getTargetName());
-        lStmt.setString(2, lTarget.getTargetType());
-        ResultSet lRs = lStmt.executeQuery();
+        stmt.setString(1, target.getTargetName());
+        stmt.setString(2, target.getTargetType());
+        ResultSet rs = stmt.executeQuery();
         try
         {
-          if (lRs.next())
-            lStatus.put(lTarget, lRs.getInt(1));
+          if (rs.next() && rs.getString(1) != null)
+            statusMap.put(target, (int)Double.parseDouble(rs.getString(1).trim()));
         }
         finally
         {
-          JDBCUtil.close(lRs);
+          rs.close();
         }
       }
     }
     catch (SQLException e)
     {
-      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), null, e);
+      s_log.error("Could not read the response status of targets", e);
     }
     finally
     {
-      JDBCUtil.close(lStmt);
+      if (stmt != null)
+      {
+        try { stmt.close(); } catch (SQLException e) { }
+      }
     }
-    return lStatus;
+    return statusMap;
   }
 }
