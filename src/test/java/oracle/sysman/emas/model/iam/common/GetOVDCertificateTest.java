@@ -12,6 +12,8 @@ import java.util.Properties;
 
 import org.testng.annotations.Test;
 
+import org.testng.SkipException;
+
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
@@ -25,6 +27,11 @@ public class GetOVDCertificateTest
   @Test
   public void importsTheServersCertificateIntoTheMonitoringWallet() throws Exception
   {
+    boolean haveScript = false;
+    for (String dir : System.getenv("PATH").split(File.pathSeparator))
+      haveScript |= new File(dir, "script").canExecute();
+    if (!haveScript)
+      throw new SkipException("no \"script\" command on this machine to give the run a terminal");
     File agentHome = Files.createTempDirectory("agent").toFile();
     File instance = new File(agentHome, "inst");
     File keys = new File(instance, "config/OVD/ovd1/keystores/keys.jks");
