@@ -290,6 +290,28 @@ public class EMDClient
     throw unavailable("getUploadManagerStatus");
   }
 
+  /** A status call to the agent's upload manager, with the client's read timeout. */
+  public Properties getUploadManagerStatus() throws CommException, IOException
+  {
+    return getUploadManagerStatus(m_readTimeout);
+  }
+
+  /** Sets the blackout on the agent. */
+  public void setBlackout(oracle.sysman.emSDK.emd.dtd.Blackout blackout)
+    throws CommException, oracle.sysman.emSDK.emd.dtd.BlackoutException
+  {
+    throw unavailable("setBlackout");
+  }
+
+  /**
+   * The agent's time at which it completed this client's last request, which the agent's answer
+   * carries; null while no request has completed, as here, where no request reaches the agent.
+   */
+  public String getRequestCompletionTime()
+  {
+    return null;
+  }
+
   public Properties setConfigProperties(Properties props, boolean persist) throws CommException
   {
     throw unavailable("setConfigProperties");

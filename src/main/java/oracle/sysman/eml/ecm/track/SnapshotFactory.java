@@ -87,7 +87,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "UNKNOWN_TARGET_NAME", null);
 			String [] args ={msg};
 
@@ -102,7 +102,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "UNKNOWN_TARGET_TYPE", null);
 			String[] args = {msg};
 
@@ -238,7 +238,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "UNKNOWN_TARGET_NAME",
 						null);
 
@@ -262,7 +262,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "NO_TARGET_INFO_IN_REPOS",
 						null);
 
@@ -356,7 +356,7 @@ public class SnapshotFactory
 			{
 				String msg =
 					EcmUIUtil.getResourceString
-					(null,
+					((HttpServletRequest) null,
 							TrackResourceBundle.class.getName(), "UNKNOWN_SNAP_TYPE",
 							null);
 
@@ -656,7 +656,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "NO_TARGET_INFO_IN_REPOS",
 						null);
 
@@ -965,7 +965,7 @@ public class SnapshotFactory
 					"sessionId = {" + sessionId + "}; " +
 					"connection = {" + connection + "}. ");
 
-			String errMsg = EcmUIUtil.getResourceString(null,
+			String errMsg = EcmUIUtil.getResourceString((HttpServletRequest) null,
 					TrackResourceBundle.class.getName(),
 					"CANNOT_LOAD_CONFIG_FILE", null);
 
@@ -1021,7 +1021,7 @@ public class SnapshotFactory
 
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "NO_REPOS_CONN",
 						null);
 
@@ -1316,7 +1316,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "NO_REPOS_CONN",
 						null);
 
@@ -1333,7 +1333,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "NO_TARGET_INFO_IN_REPOS",
 						null);
 
@@ -1625,7 +1625,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "NO_REPOS_CONN",
 						null);
 
@@ -1648,7 +1648,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "INSUFFICIENT_SNAP_INFO",
 						null);
 			String [] args = {msg};
@@ -1782,7 +1782,7 @@ public class SnapshotFactory
 
 							String msg =
 								EcmUIUtil.getResourceString
-								(null,
+								((HttpServletRequest) null,
 										TrackResourceBundle.class.getName(), "UNEXPECTED_COMP_ERROR",
 										null);
 							String [] args = {msg};
@@ -1806,7 +1806,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "STALE_SNAPSHOT",
 						null);
 			String [] args = {msg};
@@ -1847,7 +1847,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "NO_REPOS_CONN",
 						null);
 
@@ -1870,7 +1870,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "INSUFFICIENT_SNAP_INFO",
 						null);
 			String [] args = {msg};
@@ -2007,7 +2007,7 @@ public class SnapshotFactory
 
 							String msg =
 								EcmUIUtil.getResourceString
-								(null,
+								((HttpServletRequest) null,
 										TrackResourceBundle.class.getName(), "UNEXPECTED_COMP_ERROR",
 										null);
 							String [] args = {msg};
@@ -2033,7 +2033,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "STALE_SNAPSHOT",
 						null);
 			String [] args = {msg};
@@ -2529,7 +2529,7 @@ public class SnapshotFactory
 		{
 			String msg =
 				EcmUIUtil.getResourceString
-				(null,
+				((HttpServletRequest) null,
 						TrackResourceBundle.class.getName(), "NO_REPOS_CONN",
 						null);
 
