@@ -18,7 +18,8 @@ import org.xml.sax.SAXException;
 
 /**
  * One collection of a target's collection file: its NAME, whether it is CONFIG, DISABLED or
- * REQUIRED by the agent, its CONFIG_VER and UPLOAD_FREQUENCY, its Schedule and the MetricColl of
+ * REQUIRED by the agent, its CONFIG_VER and UPLOAD_FREQUENCY, the TIMEOUT of a collection in
+ * seconds (none when 0), its Schedule and the MetricColl of
  * each metric it collects. With no MetricColl it collects the metric of its own name.
  * &lt;CollectionItem NAME="Response"&gt;&lt;Schedule&gt;...&lt;/Schedule&gt;&lt;/CollectionItem&gt;
  */
@@ -41,6 +42,7 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
   private boolean m_noData = false;
   private String m_configVer;
   private String m_uploadFreq;
+  private int m_timeout = 0;
   private Schedule m_schedule;
   private final Vector<MetricColl> m_metricColls = new Vector<MetricColl>();
 
@@ -125,6 +127,12 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
   public int getUploadFreq()
   {
     return (m_uploadFreq == null) ? 1 : Integer.parseInt(m_uploadFreq.trim());
+  }
+
+  /** The seconds that a collection may take; 0 for no limit of its own. */
+  public void setTimeout(int timeout)
+  {
+    m_timeout = timeout;
   }
 
   public void setConfigVer(String configVer)
@@ -227,6 +235,7 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
     m_uploadFreq = atts.getValue("UPLOAD_FREQUENCY");
     m_upload = !"FALSE".equalsIgnoreCase(atts.getValue("UPLOAD"));
     m_noData = "TRUE".equalsIgnoreCase(atts.getValue("NO_DATA"));
+    m_timeout = Condition.parseInt(atts, "TIMEOUT", 0);
   }
 
   public String getTagName()
@@ -254,7 +263,7 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
   {
   }
 
-  private void printAttrs(XmlPrintWriter xml)
+  protected void printAttrs(XmlPrintWriter xml)
   {
     xml.printAttr("NAME", m_collName);
     if (m_config)
@@ -269,6 +278,8 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
       xml.printAttr("UPLOAD", "FALSE");
     if (m_noData)
       xml.printAttr("NO_DATA", "TRUE");
+    if (m_timeout > 0)
+      xml.printAttr("TIMEOUT", m_timeout);
   }
 
   public void printXml(XmlPrintWriter xml)

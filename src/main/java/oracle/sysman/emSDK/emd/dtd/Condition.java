@@ -16,7 +16,8 @@ import org.xml.sax.SAXException;
  * A threshold of a metric column in a MetricColl: the COLUMN_NAME, its WARNING and CRITICAL
  * thresholds, the OPERATOR that compares a value with them, the OCCURRENCES needed, the MESSAGE
  * (with its MESSAGE_NLSID), the CLEAR_MESSAGE (with its CLEAR_MESSAGE_NLSID) of its clearing,
- * whether the agent pushes its alerts (PUSH) and keeps no state of them (STATELESS), the columns
+ * whether the agent pushes its alerts (PUSH) and keeps no state of them (STATELESS), whether it
+ * clears an alert that stands when the collection starts (GENERATE_INIT_CLEAR), the columns
  * whose values an alert carries (ALERT_CONTEXT, separated by commas), and the KeyColumn values of
  * the rows it applies to; with no key column it applies to every row.
  * &lt;Condition COLUMN_NAME="pctUsed" WARNING="80" CRITICAL="95" OPERATOR="0" OCCURRENCES="1"/&gt;
@@ -42,6 +43,7 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
   private String m_clearMessageNLSID;
   private boolean m_pushCondition = false;
   private boolean m_stateless = false;
+  private boolean m_generateInitClear = false;
   private String[] m_alertContext;
   private Vector<KeyColumn> m_keyColumns = new Vector<KeyColumn>();
   private FixitJob m_fixitJob;
@@ -127,6 +129,22 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
     m_operator = operator;
   }
 
+  /** The operators by name, at the index of their code. */
+  private static final String[] OPERATOR_NAMES =
+    { "GT", "EQ", "LT", "LE", "GE", "CONTAINS", "NE", "MATCH" };
+
+  /** Sets the operator by its name (GT, EQ, LT, LE, GE, CONTAINS, NE or MATCH). */
+  public void setOperator(String operator) throws SAXException
+  {
+    for (int i = 0; i < OPERATOR_NAMES.length; i++)
+      if (OPERATOR_NAMES[i].equals(operator))
+      {
+        m_operator = i;
+        return;
+      }
+    throw new SAXException("bad OPERATOR: " + operator);
+  }
+
   public void setOccurrence(int occurrence)
   {
     m_occurrence = occurrence;
@@ -151,6 +169,21 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
   public void setMessageNLSID(String messageNLSID)
   {
     m_messageNLSID = messageNLSID;
+  }
+
+  public void setClearMessage(String clearMessage)
+  {
+    m_clearMessage = clearMessage;
+  }
+
+  public void setClearMessageNLSID(String clearMessageNLSID)
+  {
+    m_clearMessageNLSID = clearMessageNLSID;
+  }
+
+  public void setGenerateInitClear(boolean generateInitClear)
+  {
+    m_generateInitClear = generateInitClear;
   }
 
   /** The key columns, each a KeyColumn; callers change the vector in place. */
@@ -203,6 +236,7 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
     m_clearMessageNLSID = atts.getValue("CLEAR_MESSAGE_NLSID");
     m_pushCondition = "TRUE".equalsIgnoreCase(atts.getValue("PUSH"));
     m_stateless = "TRUE".equalsIgnoreCase(atts.getValue("STATELESS"));
+    m_generateInitClear = "TRUE".equalsIgnoreCase(atts.getValue("GENERATE_INIT_CLEAR"));
     String alertContext = atts.getValue("ALERT_CONTEXT");
     m_alertContext = (alertContext == null) ? null : alertContext.split(",");
   }
@@ -245,6 +279,8 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
       xml.printAttr("PUSH", "TRUE");
     if (m_stateless)
       xml.printAttr("STATELESS", "TRUE");
+    if (m_generateInitClear)
+      xml.printAttr("GENERATE_INIT_CLEAR", "TRUE");
     if (m_alertContext != null)
       xml.printAttr("ALERT_CONTEXT", String.join(",", m_alertContext));
     xml.println(">");

@@ -11,7 +11,8 @@ import org.xml.sax.SAXException;
 
 /**
  * A name/value property that a metric's collection passes to its fetchlet:
- * &lt;ItemProperty NAME="..." ENCRYPTED="TRUE"&gt;value&lt;/ItemProperty&gt;.
+ * &lt;ItemProperty NAME="..." ENCRYPTED="TRUE"&gt;value&lt;/ItemProperty&gt;, with PRESERVE_CR="TRUE"
+ * when the carriage returns of the value are kept.
  */
 public class ItemProperty implements XmlParseable2, XmlPrintable
 {
@@ -20,6 +21,7 @@ public class ItemProperty implements XmlParseable2, XmlPrintable
   private String m_name;
   private String m_value;
   private boolean m_encrypted = false;
+  private boolean m_preserveCR = false;
 
   public String getName()
   {
@@ -51,12 +53,24 @@ public class ItemProperty implements XmlParseable2, XmlPrintable
     m_encrypted = encrypted;
   }
 
+  public boolean getPreserveCR()
+  {
+    return m_preserveCR;
+  }
+
+  /** Declares the SAXException of the element's parsing, which its callers handle. */
+  public void setPreserveCR(boolean preserveCR) throws SAXException
+  {
+    m_preserveCR = preserveCR;
+  }
+
   public void init(Attributes atts) throws SAXException
   {
     m_name = atts.getValue("NAME");
     if (m_name == null || m_name.length() == 0)
       throw new SAXException("an " + TAG + " needs a NAME");
     m_encrypted = "TRUE".equalsIgnoreCase(atts.getValue("ENCRYPTED"));
+    m_preserveCR = "TRUE".equalsIgnoreCase(atts.getValue("PRESERVE_CR"));
   }
 
   public String getTagName()
@@ -84,6 +98,8 @@ public class ItemProperty implements XmlParseable2, XmlPrintable
     xml.printAttr("NAME", m_name);
     if (m_encrypted)
       xml.printAttr("ENCRYPTED", "TRUE");
+    if (m_preserveCR)
+      xml.printAttr("PRESERVE_CR", "TRUE");
     xml.print(">");
     xml.printPCData(m_value);
     xml.endTag(TAG);

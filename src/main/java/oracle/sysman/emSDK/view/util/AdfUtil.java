@@ -8,6 +8,7 @@ import javax.el.ELContext;
 import javax.el.MethodExpression;
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
+import javax.faces.component.ContextCallback;
 import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
@@ -146,6 +147,20 @@ public final class AdfUtil
   public static UIComponent findComponent(String expression)
   {
     return facesContext().getViewRoot().findComponent(expression);
+  }
+
+  /** The component of the current view whose client id is the given one, or null. */
+  public static UIComponent findComponentByClientId(String clientId)
+  {
+    final UIComponent[] found = new UIComponent[1];
+    facesContext().getViewRoot().invokeOnComponent(facesContext(), clientId, new ContextCallback()
+    {
+      public void invokeContextCallback(FacesContext context, UIComponent component)
+      {
+        found[0] = component;
+      }
+    });
+    return found[0];
   }
 
   /** Repaints the component with the response of this partial page request. */

@@ -36,6 +36,27 @@ public class Version implements Comparable
     return (i < parts.length && parts[i].length() > 0) ? Long.parseLong(parts[i].trim()) : 0L;
   }
 
+  /** Equal when they compare as equal, as hashed collections of versions need. */
+  public boolean equals(Object other)
+  {
+    return (other instanceof Version) && compareTo(other) == 0;
+  }
+
+  /** The hash of the parts, less the trailing zero parts that compare as missing. */
+  public int hashCode()
+  {
+    if (m_version == null)
+      return 0;
+    String[] parts = m_version.trim().split("\\.");
+    int last = parts.length;
+    while (last > 0 && part(parts, last - 1) == 0L)
+      last--;
+    int hash = 0;
+    for (int i = 0; i < last; i++)
+      hash = 31 * hash + Long.hashCode(part(parts, i));
+    return hash;
+  }
+
   public String toString()
   {
     return m_version;

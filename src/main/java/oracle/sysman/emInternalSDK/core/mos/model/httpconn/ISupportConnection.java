@@ -10,8 +10,8 @@ import oracle.sysman.emInternalSDK.core.patch.proxy.Proxy;
 import oracle.sysman.emSDK.util.http.EMHTTPConnection;
 
 /**
- * HTTP access to a support server. Each overload adds optional request parameters, headers and
- * cookies to the shorter form.
+ * HTTP access to a support server, at URLs relative to its URL. Each overload adds optional
+ * request parameters, headers and a map that receives the response's details to the shorter form.
  */
 public abstract interface ISupportConnection
 {
@@ -28,7 +28,7 @@ public abstract interface ISupportConnection
   public abstract String doGet(MOSSession session, String url, Map<String, String> params, Map<String, String> headers)
     throws MOSException;
 
-  public abstract String doGet(MOSSession session, String url, Map<String, String> params, Map<String, String> headers, Map<String, String> cookies)
+  public abstract String doGet(MOSSession session, String url, Map<String, String> params, Map<String, String> headers, Map<String, String> responseData)
     throws MOSException;
 
   public abstract InputStream doGetAsInputStream(MOSSession session, String url)
@@ -40,7 +40,7 @@ public abstract interface ISupportConnection
   public abstract InputStream doGetAsInputStream(MOSSession session, String url, Map<String, String> params, Map<String, String> headers)
     throws MOSException;
 
-  public abstract InputStream doGetAsInputStream(MOSSession session, String url, Map<String, String> params, Map<String, String> headers, Map<String, String> cookies)
+  public abstract InputStream doGetAsInputStream(MOSSession session, String url, Map<String, String> params, Map<String, String> headers, Map<String, String> responseData)
     throws MOSException;
 
   public abstract String doPost(MOSSession session, String url)
@@ -52,7 +52,7 @@ public abstract interface ISupportConnection
   public abstract String doPost(MOSSession session, String url, Map<String, String> params, Map<String, String> headers)
     throws MOSException;
 
-  public abstract String doPost(MOSSession session, String url, Map<String, String> params, Map<String, String> headers, Map<String, String> cookies)
+  public abstract String doPost(MOSSession session, String url, Map<String, String> params, Map<String, String> headers, Map<String, String> responseData)
     throws MOSException;
 
   public abstract InputStream doPostAsInputStream(MOSSession session, String url)
@@ -64,7 +64,7 @@ public abstract interface ISupportConnection
   public abstract InputStream doPostAsInputStream(MOSSession session, String url, Map<String, String> params, Map<String, String> headers)
     throws MOSException;
 
-  public abstract InputStream doPostAsInputStream(MOSSession session, String url, Map<String, String> params, Map<String, String> headers, Map<String, String> cookies)
+  public abstract InputStream doPostAsInputStream(MOSSession session, String url, Map<String, String> params, Map<String, String> headers, Map<String, String> responseData)
     throws MOSException;
 
   /**
@@ -73,19 +73,19 @@ public abstract interface ISupportConnection
   public abstract String doUpload(MOSSession session, String url, InputStream input, int length)
     throws MOSException;
 
-  public abstract String doUpload(MOSSession session, String url, InputStream input, int length, Map<String, String> params)
+  public abstract String doUpload(MOSSession session, String url, InputStream input, int length, Map<String, String> headers)
     throws MOSException;
 
-  public abstract String doUpload(MOSSession session, String url, InputStream input, int length, Map<String, String> params, Map<String, String> headers)
+  public abstract String doUpload(MOSSession session, String url, InputStream input, int length, Map<String, String> headers, Map<String, String> responseData)
     throws MOSException;
 
   public abstract InputStream doUploadAsInputStream(MOSSession session, String url, InputStream input, int length)
     throws MOSException;
 
-  public abstract InputStream doUploadAsInputStream(MOSSession session, String url, InputStream input, int length, Map<String, String> params)
+  public abstract InputStream doUploadAsInputStream(MOSSession session, String url, InputStream input, int length, Map<String, String> headers)
     throws MOSException;
 
-  public abstract InputStream doUploadAsInputStream(MOSSession session, String url, InputStream input, int length, Map<String, String> params, Map<String, String> headers)
+  public abstract InputStream doUploadAsInputStream(MOSSession session, String url, InputStream input, int length, Map<String, String> headers, Map<String, String> responseData)
     throws MOSException;
 
   public abstract EMHTTPConnection getConnection(MOSSession session)

@@ -13,6 +13,8 @@ public final class ConfigWorker
 {
   private static final String PROP_NAME_MOS_URL = "oracle.sysman.emSDK.core.mos.mos_url";
   private static final String PROP_DEFAULT_MOS_URL = "https://support.oracle.com";
+  private static final String PROP_NAME_ARU_URL = "oracle.sysman.core.patch.aru_url";
+  private static final String PROP_DEFAULT_ARU_URL = "https://updates.oracle.com";
 
   private ConfigWorker()
   {
@@ -29,6 +31,20 @@ public final class ConfigWorker
     catch (MalformedURLException e)
     {
       throw new MOSException("8002", "Unable to get MOS URL: " + strUrl, e);
+    }
+  }
+
+  /** The updates site's URL: the server's property, else the default site. */
+  public static URL getARUURL() throws MOSException
+  {
+    String strUrl = ConfigManager.getInstance().getProperty(PROP_NAME_ARU_URL, PROP_DEFAULT_ARU_URL);
+    try
+    {
+      return new URL(strUrl);
+    }
+    catch (MalformedURLException e)
+    {
+      throw new MOSException("8002", "Unable to get ARU URL: " + strUrl, e);
     }
   }
 
