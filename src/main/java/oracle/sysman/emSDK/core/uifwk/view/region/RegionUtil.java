@@ -1,5 +1,8 @@
 package oracle.sysman.emSDK.core.uifwk.view.region;
 
+import oracle.sysman.emSDK.core.uifwk.view.template.TimePeriod;
+import oracle.sysman.emSDK.view.util.RegionCustomizationUtil;
+
 import org.apache.myfaces.trinidad.context.RequestContext;
 
 /**
@@ -9,6 +12,9 @@ public class RegionUtil
 {
   /** The page flow scope entry that holds the title of the region, which its frame shows. */
   public static final String REGION_TITLE = "regionTitle";
+
+  /** The page flow scope entry that holds the time period chosen for the region's page. */
+  public static final String TIME_PERIOD = "timePeriod";
 
   private RegionUtil()
   {
@@ -20,5 +26,39 @@ public class RegionUtil
   public static void setRegionTitle(String title)
   {
     RequestContext.getCurrentInstance().getPageFlowScope().put(REGION_TITLE, title);
+  }
+
+  /**
+   * The time period chosen for the region's page, in its page flow scope; null when none is set.
+   */
+  public static TimePeriod getTimePeriod()
+  {
+    return (TimePeriod) RequestContext.getCurrentInstance().getPageFlowScope().get(TIME_PERIOD);
+  }
+
+  /**
+   * A parameter of the region, as its customization keeps it.
+   */
+  public static String getRegionParameter(String paramName)
+  {
+    return RegionCustomizationUtil.getRegionParameter(paramName);
+  }
+
+  public static void setRegionParameter(String paramName, String value)
+  {
+    RegionCustomizationUtil.setRegionParameter(paramName, value);
+  }
+
+  /**
+   * A list of key values in the one string that a region parameter holds.
+   */
+  public static String encodeKeyValues(String[] keyValues)
+  {
+    return oracle.sysman.emSDK.view.util.RegionUtil.encodeKeyValues(keyValues);
+  }
+
+  public static String[] decodeKeyValues(String encodedKeyValues)
+  {
+    return oracle.sysman.emSDK.view.util.RegionUtil.decodeKeyValues(encodedKeyValues);
   }
 }
