@@ -28,6 +28,7 @@ import oracle.jbo.AttributeDef;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
+import oracle.jbo.RowSet;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.Variable;
 import oracle.jbo.VariableManager;
@@ -36,7 +37,7 @@ import oracle.jbo.ViewCriteriaItem;
 import oracle.jbo.ViewCriteriaManager;
 import oracle.jbo.ViewObject;
 
-public class ViewObjectImpl implements ViewObject {
+public class ViewObjectImpl implements ViewObject, RowSet {
   private static final Pattern BIND_VARIABLE = Pattern.compile(":([A-Za-z0-9_]+)");
 
   private final String _name;
@@ -284,6 +285,20 @@ public class ViewObjectImpl implements ViewObject {
     _sortBy = sortBy;
   }
 
+  /**
+   * The number of rows of the query, at most roof (a negative roof sets no limit). The rows are
+   * all fetched here, so the count is exact.
+   */
+  public long getCappedQueryHitCount(ViewRowSetImpl rowSet, Row[] boundRows, long oldCap, long roof) {
+    long count = getQueryHitCount(rowSet);
+    return (roof >= 0 && count > roof) ? roof : count;
+  }
+
+  /** Moves back before the first row; the rows stay. */
+  public void reset() {
+    _currentIndex = -1;
+  }
+
   /** Empties the rows fetched so far. */
   public void clearCache() {
     _defaultRowSet.reset();
@@ -303,6 +318,10 @@ public class ViewObjectImpl implements ViewObject {
   public Row first() {
     _currentIndex = _defaultRowSet.getRowCount() == 0 ? -1 : 0;
     return getCurrentRow();
+  }
+
+  public int getCurrentRowIndex() {
+    return _currentIndex;
   }
 
   public Row getCurrentRow() {
@@ -335,7 +354,11 @@ public class ViewObjectImpl implements ViewObject {
     return new RowSetIterator() {
       private int _index = -1;
 
-      public Row getCurrentRow() {
+      public int getCurrentRowIndex() {
+    return _currentIndex;
+  }
+
+  public Row getCurrentRow() {
         return _index < 0 || _index >= rows.size() ? null : rows.get(_index);
       }
 

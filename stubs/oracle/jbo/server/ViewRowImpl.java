@@ -18,6 +18,7 @@ import java.util.Map;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
+import oracle.jbo.RowSet;
 
 public class ViewRowImpl implements Row {
   private final Map<String, Object> _attributes = new HashMap<String, Object>();
@@ -86,6 +87,11 @@ public class ViewRowImpl implements Row {
 
   /** The view object whose rows hold this row, or null for a row that none made. */
   public ViewObjectImpl getViewObject() {
+    return _viewObject;
+  }
+
+  /** The rows that hold this row: those of its view object, or null for a row that none made. */
+  public RowSet getRowSet() {
     return _viewObject;
   }
 

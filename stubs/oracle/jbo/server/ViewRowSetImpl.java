@@ -58,8 +58,18 @@ public class ViewRowSetImpl {
     _userData = data;
   }
 
-  boolean isFetchComplete() {
+  public boolean isFetchComplete() {
     return _fetchComplete;
+  }
+
+  /** All the fetched rows are kept, so the row set can always be scrolled back and counted. */
+  public boolean isScrollable() {
+    return true;
+  }
+
+  /** The collection of the rows fetched so far. */
+  public QueryCollection getQueryCollection() {
+    return new QueryCollection(this);
   }
 
   void setFetchComplete(boolean complete) {

@@ -12,7 +12,9 @@ public abstract class AttributeDescriptor
   /** The input component that edits the attribute. */
   public enum ComponentType
   {
-    inputText
+    inputText,
+    inputDate,
+    inputNumberSpinbox
   }
 
   /** A search operator that the attribute supports. */

@@ -31,6 +31,9 @@ public interface CollectionClient
   /** The target's active collection, or null when it has none. */
   public TMTargetCollection getActiveTargetCollection(TargetID targetId) throws TMExchangeException, TMCommException;
 
+  /** Saves the target's collection, with the changes made to its items, on the agent. */
+  public void setTargetCollection(TMTargetCollection targetCollection) throws TMExchangeException, TMCommException;
+
   public boolean isMetricExtensionAttached(String name, String version, TargetID targetId)
     throws TMExchangeException, TMCommException;
 

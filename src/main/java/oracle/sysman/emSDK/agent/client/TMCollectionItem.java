@@ -14,6 +14,7 @@ public class TMCollectionItem
   {
     private final String m_metricName;
     private final List<TMCondition> m_conditions = new ArrayList<TMCondition>();
+    private final List<ItemProperty> m_itemProperties = new ArrayList<ItemProperty>();
 
     public MetricColl(String metricName)
     {
@@ -33,6 +34,40 @@ public class TMCollectionItem
     public void addCondition(TMCondition condition)
     {
       m_conditions.add(condition);
+    }
+
+    /** The item properties of the metric's collection; a change is kept in the item. */
+    public List<ItemProperty> getItemProperties()
+    {
+      return m_itemProperties;
+    }
+  }
+
+  /** A named property of a metric's collection (such as a setting that the collection reads). */
+  public static class ItemProperty
+  {
+    private final String m_name;
+    private String m_value;
+
+    public ItemProperty(String name, String value)
+    {
+      m_name = name;
+      m_value = value;
+    }
+
+    public String getName()
+    {
+      return m_name;
+    }
+
+    public String getValue()
+    {
+      return m_value;
+    }
+
+    public void setValue(String value)
+    {
+      m_value = value;
     }
   }
 

@@ -37,4 +37,15 @@ public class TMTargetCollection
   {
     m_items.add(item);
   }
+
+  /** The collection item of that name, or null when the target has none. */
+  public TMCollectionItem getCollectionItem(String collName)
+  {
+    for (TMCollectionItem item : m_items)
+    {
+      if (item.getCollName().equals(collName))
+        return item;
+    }
+    return null;
+  }
 }

@@ -11,6 +11,12 @@ public class SFolder
   public static final StaticFolder SF_WEBCENTER_CONTENT =
     TreeFactories.staticFolder(BUNDLE, "SF_WEBCENTER_CONTENT", null);
 
+  public static final StaticFolder SF_SOA =
+    TreeFactories.staticFolder(BUNDLE, "SF_SOA", null);
+
+  public static final StaticFolder SF_PORTAL =
+    TreeFactories.staticFolder(BUNDLE, "SF_PORTAL", null);
+
   private SFolder()
   {
   }

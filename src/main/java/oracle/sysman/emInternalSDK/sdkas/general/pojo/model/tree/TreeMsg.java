@@ -9,7 +9,9 @@ public class TreeMsg extends ListResourceBundle
 {
   static final Object[][] contents =
   {
-    {"SF_WEBCENTER_CONTENT", "WebCenter Content"}
+    {"SF_WEBCENTER_CONTENT", "WebCenter Content"},
+    {"SF_SOA", "SOA"},
+    {"SF_PORTAL", "Portal"}
   };
 
   public Object[][] getContents()

@@ -1,6 +1,8 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.tree;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -13,6 +15,8 @@ public class TreePlan
   private static final Map<String, StaticFolder> s_customJ2EEApps =
     new ConcurrentHashMap<String, StaticFolder>();
   private static final Map<String, String> s_childParents = new ConcurrentHashMap<String, String>();
+  private static final Set<String> s_pruneNoChildren =
+    Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
   private TreePlan()
   {
@@ -24,6 +28,24 @@ public class TreePlan
   public static void addCustomJ2EEApp(StaticFolder pFolder, String pTargetType)
   {
     s_customJ2EEApps.put(pTargetType, pFolder);
+  }
+
+  /**
+   * Shows the applications of the target type pTargetType, and their clusters of the type
+   * pClusterType, in the folder pFolder.
+   */
+  public static void addCustomJ2EEApp(StaticFolder pFolder, String pClusterType, String pTargetType)
+  {
+    s_customJ2EEApps.put(pClusterType, pFolder);
+    s_customJ2EEApps.put(pTargetType, pFolder);
+  }
+
+  /**
+   * Leaves out of the tree the targets of the type pTargetType that have no children.
+   */
+  public static void pruneNoChildren(String pTargetType)
+  {
+    s_pruneNoChildren.add(pTargetType);
   }
 
   /**
