@@ -1,5 +1,6 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.domain.Number, a SQL NUMBER value.
+ * Stand-in for the business-components framework's oracle.jbo.domain.Number, a SQL NUMBER value
+ * (an oracle.sql.NUMBER, which statements bind as such).
  * Not served by any registry: only the members that this project's code calls, written from the
  * callers.
  */
@@ -8,27 +9,36 @@ package oracle.jbo.domain;
 import java.math.BigDecimal;
 import java.sql.SQLException;
 
-public class Number implements Comparable<Number> {
+public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
   private final BigDecimal _value;
 
   public Number(int value) {
-    _value = BigDecimal.valueOf(value);
+    this(BigDecimal.valueOf(value));
   }
 
   /** @throws SQLException when the text is not a number */
   public Number(String value) throws SQLException {
-    if (value == null)
-      throw new SQLException("not a NUMBER value: null");
-    try {
-      _value = new BigDecimal(value.trim());
-    } catch (NumberFormatException e) {
-      throw new SQLException("not a NUMBER value: " + value, e);
-    }
+    this(parse(value));
   }
 
   /** @throws SQLException as the SQL NUMBER it makes may */
   public Number(double value) throws SQLException {
-    _value = BigDecimal.valueOf(value);
+    this(BigDecimal.valueOf(value));
+  }
+
+  private Number(BigDecimal value) {
+    super(value);
+    _value = value;
+  }
+
+  private static BigDecimal parse(String value) throws SQLException {
+    if (value == null)
+      throw new SQLException("not a NUMBER value: null");
+    try {
+      return new BigDecimal(value.trim());
+    } catch (NumberFormatException e) {
+      throw new SQLException("not a NUMBER value: " + value, e);
+    }
   }
 
   public double doubleValue() {

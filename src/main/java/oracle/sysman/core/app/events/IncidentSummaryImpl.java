@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import oracle.sysman.core.common.events.metadata.EventMetadataManager;
-import oracle.sysman.core.common.events.model.IncidentImpl.PriorityCode;
+import oracle.sysman.core.common.events.metadata.PriorityCode;
 import oracle.sysman.core.common.events.model.util.EventMessageUtil;
 import oracle.sysman.core.common.events.model.util.EventUtility;
 import oracle.sysman.emInternalSDK.core.common.events.metadata.SeverityCode;

@@ -111,7 +111,19 @@ public final class EventMetadataManager
   }
 
   /** The resolution state of this name, read once from the repository; null when none is registered. */
-  public synchronized ResolutionState getResolutionState(String name)
+  public ResolutionState getResolutionState(String name)
+  {
+    Map<String, ResolutionState> states = loadResolutionStates();
+    return name == null ? null : states.get(name);
+  }
+
+  /** The resolution states that the repository registers, in its order. */
+  public List<ResolutionState> getIncidentResolutionStates()
+  {
+    return new ArrayList<ResolutionState>(loadResolutionStates().values());
+  }
+
+  private synchronized Map<String, ResolutionState> loadResolutionStates()
   {
     if (m_resolutionStates == null)
     {
@@ -138,6 +150,6 @@ public final class EventMetadataManager
       }
       m_resolutionStates = states;
     }
-    return name == null ? null : m_resolutionStates.get(name);
+    return m_resolutionStates;
   }
 }

@@ -57,6 +57,8 @@ public class EventImpl implements Event, Serializable
   private final Map<String, EventContextValue> m_contextAttribs = new LinkedHashMap<String, EventContextValue>();
   private final List<Category> m_categories = new ArrayList<Category>();
   private final List<String> m_processingHints = new ArrayList<String>();
+  private SeverityCode m_currentSeverity;
+  private final List<AnnotationImpl> m_currentAnnotations = new ArrayList<AnnotationImpl>();
 
   public EventImpl(String eventClass, String eventName, Date reportedDate, EventSourceImpl source, MessageImpl msg,
                    SeverityCode severity)
@@ -67,6 +69,7 @@ public class EventImpl implements Event, Serializable
     m_source = source;
     m_msg = msg;
     m_severity = severity;
+    m_currentSeverity = severity;
   }
 
   /** A value of an attribute of the event's class, of one of the four data types. */
@@ -98,7 +101,11 @@ public class EventImpl implements Event, Serializable
   /** The console page of the event, its detail page, and its parameter, the event's sequence id. */
   public String getPageType() { return "sdk-core-event-console-detailEvent"; }
   public Map<String, String> getURLParams() { return Collections.singletonMap("issueID", m_sequenceId); }
-  public SeverityCode getSeverityCode() { return m_severity; }
+  /** The severity of the event's sequence, which the rules see. */
+  public SeverityCode getSeverityCode() { return m_currentSeverity; }
+  /** The severity that the event itself was raised with. */
+  public SeverityCode getEventSeverity() { return m_severity; }
+  public void setCurrentSeverityCode(SeverityCode severity) { m_currentSeverity = severity; }
   public String getEventClass() { return m_eventClass; }
   public String getEventName() { return m_eventName; }
   public String getEventKey() { return m_eventKey; }
@@ -177,6 +184,11 @@ public class EventImpl implements Event, Serializable
   public void setADRAware(boolean isADRAware) { m_adrAware = isADRAware; }
   public void setADRPayload(ADRPayload adrPayloadObj) { m_adrPayload = adrPayloadObj; }
   public void addProcessingHint(String procHint) { m_processingHints.add(procHint); }
+  public boolean hasProcessingHint(String procHint) { return m_processingHints.contains(procHint); }
+
+  /** The annotations added to the event while it is processed, in their order. */
+  public List<AnnotationImpl> getCurrentAnnotations() { return m_currentAnnotations; }
+  public void addCurrentAnnotation(AnnotationImpl annotation) { m_currentAnnotations.add(annotation); }
   public void ignoreBlackout() { m_ignoreBlackout = true; }
 
   public void setDeduplicationDetails(int count, Date firstDate, Date lastDate)

@@ -1,12 +1,19 @@
 package oracle.sysman.core.common.events.model;
 
 import java.io.Serializable;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import oracle.sql.Datum;
+import oracle.sql.STRUCT;
+import oracle.sql.StructDescriptor;
+import oracle.sysman.core.common.events.TicketInfo;
+import oracle.sysman.core.common.events.metadata.PriorityCode;
 import oracle.sysman.emInternalSDK.core.common.events.Category;
 import oracle.sysman.emInternalSDK.core.common.events.EventSource;
 import oracle.sysman.emInternalSDK.core.common.events.Message;
@@ -16,59 +23,16 @@ import oracle.sysman.emInternalSDK.core.common.events.metadata.SeverityCode;
  * An incident: the issue that one or more events raise, with its workflow state (owner,
  * acknowledgement, escalation, priority, resolution state), the objects it is about, its last
  * comment and the ticket that a ticketing connector opened for it.
+ * <p>
+ * Its object type in the repository, EM_INCIDENT_OBJ, adds to the attributes of an issue: 16 the
+ * grouping id, 17 the sequence id of the event that triggered it, 18 the ticket id, 19 the ticket
+ * status, 20 the kind of help desk of the ticket.
  */
-public class IncidentImpl implements Serializable
+public class IncidentImpl extends IssueImpl
 {
   private static final long serialVersionUID = 1L;
 
-  /** Priority of an incident, lowest first. */
-  public enum PriorityCode
-  {
-    NONE, LOW, MEDIUM, HIGH, VERY_HIGH, URGENT;
-
-    /** The priority of the repository's code: 0 none, 1 urgent, 2 very high, 3 high, 4 medium, 5 low; else null. */
-    public static PriorityCode getPriorityCode(int code)
-    {
-      switch (code)
-      {
-        case 0: return NONE;
-        case 1: return URGENT;
-        case 2: return VERY_HIGH;
-        case 3: return HIGH;
-        case 4: return MEDIUM;
-        case 5: return LOW;
-        default: return null;
-      }
-    }
-
-    public String getLocalizedLabel(Locale locale)
-    {
-      String words = name().replace('_', ' ').toLowerCase(Locale.ENGLISH);
-      StringBuilder sb = new StringBuilder(words);
-      for (int i = 0; i < sb.length(); i++)
-        if (i == 0 || sb.charAt(i - 1) == ' ')
-          sb.setCharAt(i, Character.toUpperCase(sb.charAt(i)));
-      return sb.toString();
-    }
-  }
-
-  /** The ticket opened for an incident in an external help desk, and its status there. */
-  public static class TicketInfo implements Serializable
-  {
-    private static final long serialVersionUID = 1L;
-    private final String m_ticketId;
-    private final String m_ticketStatus;
-
-    public TicketInfo(String ticketId, String ticketStatus)
-    {
-      m_ticketId = ticketId;
-      m_ticketStatus = ticketStatus;
-    }
-
-    public String getTicketId() { return m_ticketId; }
-
-    public String getTicketStatus() { return m_ticketStatus; }
-  }
+  private static final String EM_INCIDENT_OBJ = "EM_INCIDENT_OBJ";
 
   /** A comment added to an incident. */
   public static class Comment implements Serializable
@@ -84,24 +48,12 @@ public class IncidentImpl implements Serializable
     public String getLocalizedMsg(Locale locale) { return m_msg.getLocalizedMessage(locale); }
   }
 
-  private final String m_incidentId;
-  private final String m_groupingId;
-  private final String m_triggeredEventSeqId;
-  private final Message m_summary;
-  private final SeverityCode m_severity;
-  private final PriorityCode m_priority;
-  private final String m_resolutionState;
-  private final String m_owner;
-  private final boolean m_ack;
-  private final int m_escalationLevel;
-  private final boolean m_autoClose;
-  private final Date m_creationDate;
-  private final Date m_lastUpdatedDate;
-  private final List<EventSource> m_sources;
-  private final List<Category> m_categories;
-  private final List<String> m_changedAttribs;
-  private final Comment m_comment;
-  private final TicketInfo m_ticketInfo;
+  private String m_groupingId;
+  private String m_triggeredEventSeqId;
+  private List<Category> m_categories;
+  private List<String> m_changedAttribs;
+  private Comment m_comment;
+  private TicketInfo m_ticketInfo;
 
   public IncidentImpl(String incidentId, String groupingId, String triggeredEventSeqId, Message summary,
                       SeverityCode severity, PriorityCode priority, String resolutionState, String owner,
@@ -109,58 +61,60 @@ public class IncidentImpl implements Serializable
                       List<EventSource> sources, List<Category> categories, List<String> changedAttribs,
                       Comment comment, TicketInfo ticketInfo)
   {
-    m_incidentId = incidentId;
+    super(incidentId, summary, severity, priority, resolutionState, owner, ack, escalationLevel, autoClose,
+          creationDate, lastUpdatedDate, sources);
     m_groupingId = groupingId;
     m_triggeredEventSeqId = triggeredEventSeqId;
-    m_summary = summary;
-    m_severity = severity;
-    m_priority = priority;
-    m_resolutionState = resolutionState;
-    m_owner = owner;
-    m_ack = ack;
-    m_escalationLevel = escalationLevel;
-    m_autoClose = autoClose;
-    m_creationDate = creationDate;
-    m_lastUpdatedDate = lastUpdatedDate;
-    m_sources = sources;
     m_categories = categories;
     m_changedAttribs = changedAttribs;
     m_comment = comment;
     m_ticketInfo = ticketInfo;
   }
 
-  public String getIncidentID() { return m_incidentId; }
+  private IncidentImpl(Datum[] attrs) throws SQLException
+  {
+    super(attrs);
+    m_groupingId = text(attrs[SUBTYPE_ATTRS]);
+    m_triggeredEventSeqId = text(attrs[SUBTYPE_ATTRS + 1]);
+    if (attrs[SUBTYPE_ATTRS + 2] != null || attrs[SUBTYPE_ATTRS + 3] != null)
+      m_ticketInfo = new TicketInfoImpl(text(attrs[SUBTYPE_ATTRS + 2]), text(attrs[SUBTYPE_ATTRS + 3]),
+                                        text(attrs[SUBTYPE_ATTRS + 4]));
+  }
+
+  /** The incident that the repository handed over as an EM_INCIDENT_OBJ. */
+  public static IncidentImpl createIncidentImpl(STRUCT incObj) throws SQLException
+  {
+    return new IncidentImpl(incObj.getOracleAttributes());
+  }
+
+  /** The incident as an EM_INCIDENT_OBJ, for its update in the repository. */
+  public STRUCT toPLSQLObject(Connection conn) throws SQLException
+  {
+    Object[] a = toAttributes(5);
+    a[SUBTYPE_ATTRS] = m_groupingId;
+    a[SUBTYPE_ATTRS + 1] = m_triggeredEventSeqId;
+    if (m_ticketInfo != null)
+    {
+      a[SUBTYPE_ATTRS + 2] = m_ticketInfo.getTicketID();
+      a[SUBTYPE_ATTRS + 3] = m_ticketInfo.getTicketStatus();
+      a[SUBTYPE_ATTRS + 4] = m_ticketInfo.getTicketType();
+    }
+    return new STRUCT(StructDescriptor.createDescriptor(EM_INCIDENT_OBJ, conn), conn, a);
+  }
+
+  public String getIncidentID() { return getIssueId(); }
+
+  /** The number of the incident that users see. */
+  public long getIncidentNum() { return getIssueNum(); }
 
   /** The console page of the incident, its detail page, and its parameter, the incident's id. */
   public String getPageType() { return "sdk-core-event-console-detailIncident"; }
-  public Map<String, String> getURLParams() { return Collections.singletonMap("issueID", m_incidentId); }
+  public Map<String, String> getURLParams() { return Collections.singletonMap("issueID", getIssueId()); }
 
   /** The signature of the events grouped into this incident; null when none. */
   public String getGroupingID() { return m_groupingId; }
 
   public String getTriggeredEventSeqID() { return m_triggeredEventSeqId; }
-
-  public Message getSummaryInfo() { return m_summary; }
-
-  public SeverityCode getSeverityCode() { return m_severity; }
-
-  public PriorityCode getPriorityCode() { return m_priority; }
-
-  public String getResolutionState() { return m_resolutionState; }
-
-  public String getOwner() { return m_owner; }
-
-  public boolean isAck() { return m_ack; }
-
-  public int getEscalationLevel() { return m_escalationLevel; }
-
-  public boolean isAutoClose() { return m_autoClose; }
-
-  public Date getCreationDate() { return m_creationDate; }
-
-  public Date getLastUpdatedDate() { return m_lastUpdatedDate; }
-
-  public List<EventSource> getSourceInfo() { return m_sources; }
 
   public List<Category> getCategoryList() { return m_categories; }
 
@@ -170,4 +124,11 @@ public class IncidentImpl implements Serializable
   public Comment getComment() { return m_comment; }
 
   public TicketInfo getTicketInfo() { return m_ticketInfo; }
+
+  public void setTicketInfo(TicketInfo ticketInfo) { m_ticketInfo = ticketInfo; }
+
+  public String toString()
+  {
+    return "Incident " + getIncidentNum() + " (" + getIncidentID() + ")";
+  }
 }

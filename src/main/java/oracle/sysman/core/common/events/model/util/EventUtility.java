@@ -4,14 +4,17 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import oracle.sysman.core.common.events.metadata.EventAttribute;
 import oracle.sysman.core.common.events.metadata.EventClass;
 import oracle.sysman.core.common.events.metadata.EventMetadataManager;
+import oracle.sysman.emInternalSDK.core.common.events.exceptions.EventSystemBaseException;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.ExceptionMessage;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.LocalizedIllegalArgumentException;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
@@ -39,6 +42,14 @@ public final class EventUtility
   /** The longest text an event context value holds. */
   public static final int EVENT_CONTEXT_VALUE_MAX_LENGTH = 4000;
 
+  /** The database's error codes of a row that another session holds: resource busy, deadlock. */
+  public static final int RESOURCE_BUSY = 54;
+  public static final int DEADLOCK_DETECTED = 60;
+
+  /** Error codes of the event model's failures: other failures, and a privilege that the user lacks. */
+  public static final int EVENT_MISC_ERR = EventSystemBaseException.EVENT_MISC_ERR_CODE;
+  public static final int EVENT_INSUFFICIENT_PRIV_ERR = -200003;
+
   private EventUtility()
   {
   }
@@ -46,6 +57,20 @@ public final class EventUtility
   public static ExceptionMessage getExceptionMessage(String msg, String nlsId, Object[] args)
   {
     return new ExceptionMessage(msg, EVT_MODEL_RES_BUNDLE_CLASS, nlsId, args);
+  }
+
+  /**
+   * The message of a failure of the repository: the text that its event package gave with an
+   * error of its own (ORA-20000 to ORA-20999), else the default message.
+   */
+  public static ExceptionMessage getEventModelExceptionMessage(SQLException se, ExceptionMessage defaultMsg)
+  {
+    int code = Math.abs(se.getErrorCode());
+    if (code < 20000 || code > 20999 || se.getMessage() == null)
+      return defaultMsg;
+    String text = se.getMessage().replaceFirst("^ORA-\\d+: ", "");
+    int eol = text.indexOf('\n');
+    return new ExceptionMessage(eol < 0 ? text : text.substring(0, eol));
   }
 
   private static LocalizedIllegalArgumentException illegal(String msg, String nlsId, Object arg)
@@ -183,6 +208,16 @@ public final class EventUtility
   public static Date getJavaDate(Date utcDateFromRepository)
   {
     return NLSUtil.getConvertedTimestamp(utcDateFromRepository, "GMT", TimeZone.getDefault().getID());
+  }
+
+  /** A date as the UTC text that messages carry it in, yyyyMMddHHmmss; null stays null. */
+  public static String getUtcStringFromJavaDate(Date date)
+  {
+    if (date == null)
+      return null;
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+    formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+    return formatter.format(date);
   }
 
   /** A date of this server's time zone, as the UTC time that the repository keeps; null stays null. */

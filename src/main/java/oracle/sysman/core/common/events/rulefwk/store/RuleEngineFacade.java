@@ -769,7 +769,7 @@ public class RuleEngineFacade
 	  if(problem!=null && progress < 3)
 	    problem.addCurrentAnnotation(annotation);
     }
-    catch(RuleException e)
+    catch(RuleException | NumberFormatException e)
     {
       s_log.severe("Error occured in RuleEngineFacade.logError ", e);
     }

@@ -1,0 +1,14 @@
+package oracle.sysman.core.common.events;
+
+/**
+ * The ticket that a help desk (a ticketing connector, or JIRA) keeps for an incident: its id,
+ * its status there and the kind of help desk.
+ */
+public interface TicketInfo
+{
+  public String getTicketID();
+
+  public String getTicketStatus();
+
+  public String getTicketType();
+}

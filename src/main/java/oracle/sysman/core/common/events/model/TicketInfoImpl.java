@@ -1,0 +1,34 @@
+package oracle.sysman.core.common.events.model;
+
+import java.io.Serializable;
+
+import oracle.sysman.core.common.events.TicketInfo;
+
+/** The ticket of an incident: its id, its status and the kind of help desk that keeps it. */
+public class TicketInfoImpl implements TicketInfo, Serializable
+{
+  private static final long serialVersionUID = 1L;
+
+  private final String m_ticketId;
+  private final String m_ticketStatus;
+  private final String m_ticketType;
+
+  /** A ticket of a ticketing connector; with no id, the incident has no ticket. */
+  public TicketInfoImpl(String ticketId, String ticketStatus)
+  {
+    this(ticketId, ticketStatus, null);
+  }
+
+  public TicketInfoImpl(String ticketId, String ticketStatus, String ticketType)
+  {
+    m_ticketId = ticketId;
+    m_ticketStatus = ticketStatus;
+    m_ticketType = ticketType;
+  }
+
+  public String getTicketID() { return m_ticketId; }
+
+  public String getTicketStatus() { return m_ticketStatus; }
+
+  public String getTicketType() { return m_ticketType; }
+}
