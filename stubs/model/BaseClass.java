@@ -1,9 +1,19 @@
 /*
  * Stand-in for the system patching model's model.BaseClass, the root type of the system's
- * components. Not served by any registry: only the members that this project's code calls, written
- * from the callers.
+ * components, each known by its GUID. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
  */
 package model;
 
 public class BaseClass {
+
+    private String guid;
+
+    public String getGUID() {
+        return guid;
+    }
+
+    public void setGUID(String guid) {
+        this.guid = guid;
+    }
 }

@@ -9,19 +9,14 @@ import model.BaseClass;
 
 public abstract class AbstractBaseTarget extends BaseClass {
 
-    private String guid;
     private String name;
     private String type;
 
-    public String getGUID() {
-        return guid;
-    }
-
-    public void setGUID(String guid) {
-        this.guid = guid;
-    }
-
     public String name() {
+        return name;
+    }
+
+    public String getName() {
         return name;
     }
 

@@ -12,4 +12,7 @@ public interface Row {
   void setAttribute(String name, Object value);
 
   Key getKey();
+
+  /** Checks the row against the validation rules of its definition. */
+  void validate();
 }

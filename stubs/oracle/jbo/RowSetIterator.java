@@ -15,4 +15,10 @@ public interface RowSetIterator extends RowIterator {
   boolean setCurrentRow(Row row);
 
   void closeRowSetIterator();
+
+  /** The number of rows. */
+  int getRowCount();
+
+  /** Moves back before the first row. */
+  void reset();
 }

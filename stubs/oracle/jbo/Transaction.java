@@ -13,4 +13,13 @@ public interface Transaction {
   void postChanges();
 
   void validate();
+
+  /** Runs one SQL statement on the transaction's connection; the count of rows it changed. */
+  int executeCommand(String sql);
+
+  /** Whether a commit empties the cached rows of the module's view objects. */
+  void setClearCacheOnCommit(boolean clear);
+
+  /** Whether a rollback empties the cached rows of the module's view objects. */
+  void setClearCacheOnRollback(boolean clear);
 }

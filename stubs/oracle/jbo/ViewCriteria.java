@@ -1,13 +1,20 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.ViewCriteria, a named filter of a
- * view object whose conditions take their values from the view object's bind variables. Not served
- * by any registry: only the members that this project's code calls, written from the callers.
+ * view object whose conditions take their values from the view object's bind variables, or are
+ * given as rows of conditions (ViewCriteriaRow), any one of which a row must meet. Not served by
+ * any registry: only the members that this project's code calls, written from the callers. The
+ * conditions of a named criteria of a view object's definition are not read here: such a criteria
+ * has no rows and filters nothing.
  */
 package oracle.jbo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ViewCriteria {
-  private final String _name;
+  private String _name;
   private final VariableValueManager _variables;
+  private final List<ViewCriteriaRow> _rows = new ArrayList<ViewCriteriaRow>();
 
   public ViewCriteria(String name, VariableValueManager variables) {
     _name = name;
@@ -18,8 +25,33 @@ public class ViewCriteria {
     return _name;
   }
 
+  public void setName(String name) {
+    _name = name;
+  }
+
   /** The bind variables that the criteria's conditions read. */
   public VariableValueManager ensureVariableManager() {
     return _variables;
+  }
+
+  /** A new row of conditions, not yet in the criteria. */
+  public ViewCriteriaRow createViewCriteriaRow() {
+    return new ViewCriteriaRow();
+  }
+
+  /** Adds a row of conditions: a row of the view object is kept when it meets any one row. */
+  public void addElement(ViewCriteriaRow row) {
+    _rows.add(row);
+  }
+
+  /** Whether the row is kept: it meets one of the rows of conditions, or the criteria has none. */
+  public boolean matches(Row row) {
+    if (_rows.isEmpty())
+      return true;
+    for (ViewCriteriaRow criteriaRow : _rows) {
+      if (criteriaRow.matches(row))
+        return true;
+    }
+    return false;
   }
 }

@@ -1,18 +1,41 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.ViewCriteriaManager, the names of
- * the view criteria that a view object applies when its query runs. Not served by any registry:
- * only the members that this project's code calls, written from the callers.
+ * Stand-in for the business-components framework's oracle.jbo.ViewCriteriaManager, the view
+ * criteria that a view object applies when its query runs, by name. Not served by any registry:
+ * only the members that this project's code calls, written from the callers, and those through
+ * which the view object stand-in applies them.
  */
 package oracle.jbo;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 public class ViewCriteriaManager {
-  private final Set<String> _applied = new LinkedHashSet<String>();
+  private final List<ViewCriteria> _applied = new ArrayList<ViewCriteria>();
 
   /** Stops applying the view criteria of the name. */
   public void removeApplyViewCriteriaName(String name) {
-    _applied.remove(name);
+    for (Iterator<ViewCriteria> i = _applied.iterator(); i.hasNext();) {
+      String applied = i.next().getName();
+      if (applied != null && applied.equals(name))
+        i.remove();
+    }
+  }
+
+  /** Applies the view criteria beside those applied (append), or in their place; null applies none. */
+  public void applyViewCriteria(ViewCriteria criteria, boolean append) {
+    if (!append)
+      _applied.clear();
+    if (criteria != null)
+      _applied.add(criteria);
+  }
+
+  /** Whether the row meets every applied view criteria. */
+  public boolean matches(Row row) {
+    for (ViewCriteria criteria : _applied) {
+      if (!criteria.matches(row))
+        return false;
+    }
+    return true;
   }
 }

@@ -46,4 +46,26 @@ public interface ViewObject {
   ApplicationModule getApplicationModule();
 
   ViewCriteriaManager getViewCriteriaManager();
+
+  /** The number of rows. */
+  int getRowCount();
+
+  /** The SQL that the query runs. */
+  String getQuery();
+
+  ViewCriteria createViewCriteria();
+
+  void applyViewCriteria(ViewCriteria criteria, boolean append);
+
+  /** Removes the view object from its module. */
+  void remove();
+
+  void defineNamedWhereClauseParam(String name, Object defaultValue, int[] indices);
+
+  /** Makes the first row current and returns it, or null when there is none. */
+  Row first();
+
+  void setCurrentRow(Row row);
+
+  void removeCurrentRow();
 }

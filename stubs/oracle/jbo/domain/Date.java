@@ -19,6 +19,11 @@ public class Date {
     return _value;
   }
 
+  /** The value as a SQL timestamp. */
+  public Timestamp timestampValue() {
+    return _value;
+  }
+
   public String toString() {
     return String.valueOf(_value);
   }

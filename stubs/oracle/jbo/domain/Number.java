@@ -26,13 +26,35 @@ public class Number implements Comparable<Number> {
     }
   }
 
+  public Number(float value) {
+    _value = new BigDecimal(Float.toString(value));
+  }
+
   /** @throws SQLException as the SQL NUMBER it makes may */
   public Number(double value) throws SQLException {
     _value = BigDecimal.valueOf(value);
   }
 
+  private Number(BigDecimal value) {
+    _value = value;
+  }
+
   public double doubleValue() {
     return _value.doubleValue();
+  }
+
+  public float floatValue() {
+    return _value.floatValue();
+  }
+
+  /** The value as a double. */
+  public double getValue() {
+    return _value.doubleValue();
+  }
+
+  /** The value rounded half up to the number of decimal places. */
+  public Number round(int decimalPlaces) {
+    return new Number(_value.setScale(decimalPlaces, java.math.RoundingMode.HALF_UP));
   }
 
   public int intValue() {

@@ -37,6 +37,20 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
     return _viewObjects.get(name);
   }
 
+  /** Makes a view object instance of the name from the definition, held by this module. */
+  public ViewObject createViewObject(String name, ViewDefImpl def) {
+    if (_viewObjects.containsKey(name))
+      throw new oracle.jbo.JboException("View object " + name + " exists already", null, null);
+    ViewObjectImpl viewObject = new ViewObjectImpl(name, def);
+    viewObject.setApplicationModule(this);
+    _viewObjects.put(name, viewObject);
+    return viewObject;
+  }
+
+  void removeViewObject(String name) {
+    _viewObjects.remove(name);
+  }
+
   /** The view link instance of the name, or null when the module has none. */
   public ViewLinkImpl findViewLink(String name) {
     return _viewLinks.get(name);

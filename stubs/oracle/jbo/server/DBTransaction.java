@@ -8,6 +8,7 @@ package oracle.jbo.server;
 
 import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
 
 import oracle.jbo.Session;
 import oracle.jbo.Transaction;
@@ -17,6 +18,9 @@ public interface DBTransaction extends Transaction {
   CallableStatement createCallableStatement(String sql, int noRowsPrefetch);
 
   PreparedStatement createPreparedStatement(String sql, int noRowsPrefetch);
+
+  /** A statement on the transaction's connection; the hint is the fetch size, -1 or 0 for the default. */
+  Statement createStatement(int noRowsPrefetch);
 
   /** The session of the transaction's application module. */
   Session getSession();

@@ -10,6 +10,10 @@ package oracle.jbo.server;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import oracle.jbo.AttributeList;
+import oracle.jbo.JboException;
+import oracle.jbo.Key;
+
 public class EntityDefImpl {
   private static final Map<String, EntityDefImpl> s_defs = new ConcurrentHashMap<String, EntityDefImpl>();
 
@@ -40,5 +44,18 @@ public class EntityDefImpl {
   /** The definition of the full name, or null when none is made. */
   public static EntityDefImpl findDefObject(String fullName) {
     return s_defs.get(fullName);
+  }
+
+  /**
+   * The entity row of the key in the transaction. Entity rows are read and made by the
+   * framework's persistence, which is not rebuilt: this ends with a JboException.
+   */
+  public EntityImpl findByPrimaryKey(DBTransaction transaction, Key key) {
+    throw new JboException("Entity persistence is not available for " + _name, null, null);
+  }
+
+  /** A new entity row in the transaction; as findByPrimaryKey, it ends with a JboException. */
+  public EntityImpl createInstance2(DBTransaction transaction, AttributeList values) {
+    throw new JboException("Entity persistence is not available for " + _name, null, null);
   }
 }

@@ -6,7 +6,12 @@
  */
 package oracle.jbo.server;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class ViewDefImpl {
+  private static final Map<String, ViewDefImpl> s_defs = new ConcurrentHashMap<String, ViewDefImpl>();
+
   private final int _defType;
   private final String _name;
   private final String _package;
@@ -28,6 +33,13 @@ public class ViewDefImpl {
     _defType = defType;
     _name = name;
     _package = pkg;
+    if (name != null)
+      s_defs.put(pkg == null ? name : pkg + "." + name, this);
+  }
+
+  /** The definition of the full name, or null when none is made. */
+  public static ViewDefImpl findDefObject(String fullName) {
+    return s_defs.get(fullName);
   }
 
   public void setFetchSize(short fetchSize) {

@@ -8,7 +8,8 @@
  * Not served by any registry: only the members that this project's code calls, written from the
  * callers. Rows are read in turn (hasNext, next, first, the current row, an iterator of their own)
  * from the default row set; the sort order is the query's ORDER BY; a view criteria, unknown until
- * asked for by name, binds the view object's own variables. The definition's attributes are not
+ * asked for by name, binds the view object's own variables, and the applied criteria that are
+ * made of rows of conditions keep only the fetched rows that meet them. The definition's attributes are not
  * read here, so the view has no attribute definitions.
  */
 package oracle.jbo.server;
@@ -69,7 +70,7 @@ public class ViewObjectImpl implements ViewObject {
       return variables;
     }
   };
-  private final ViewRowSetImpl _defaultRowSet = new ViewRowSetImpl();
+  private final ViewRowSetImpl _defaultRowSet = new ViewRowSetImpl(this);
   private String _query;
   private String _whereClause;
   private Object[] _positionalParams = new Object[0];
@@ -79,6 +80,8 @@ public class ViewObjectImpl implements ViewObject {
   private int _currentIndex = -1;
   private int _maxFetchSize = -1;
   private int _rangeSize = -1;
+  private boolean _executed;
+  private ApplicationModuleImpl _module;
 
   public ViewObjectImpl(String name, ViewDefImpl def) {
     _name = name;
@@ -169,12 +172,28 @@ public class ViewObjectImpl implements ViewObject {
     prepareRowSetForQuery(rowSet);
     rowSet.reset();
     _currentIndex = -1;
+    _executed = true;
     executeQueryForCollection(rowSet, _positionalParams.clone(), _positionalParams.length);
     while (!rowSet.isFetchComplete() && hasNextForCollection(rowSet)) {
       ViewRowImpl row = createRowFromResultSet(rowSet, rowSet.getResultSet());
-      if (row != null)
+      if (row != null && _criteriaManager.matches(row))
         rowSet.addRow(row);
     }
+  }
+
+  /** Empties the rows without running the query, as a run that gave none. */
+  public void executeEmptyRowSet() {
+    _defaultRowSet.reset();
+    _defaultRowSet.setFetchComplete(true);
+    _currentIndex = -1;
+    _executed = true;
+  }
+
+  /** The number of rows; the query runs first when it has not run yet. */
+  public int getRowCount() {
+    if (!_executed)
+      executeQuery();
+    return (int)_defaultRowSet.getRowCount();
   }
 
   /** Called before each run of the query on the row set. */
@@ -192,9 +211,7 @@ public class ViewObjectImpl implements ViewObject {
     DBTransaction transaction = getDBTransaction();
     if (_query == null || transaction == null)
       return;
-    String sql = (_whereClause == null) ? _query : "SELECT * FROM (" + _query + ") QRSLT WHERE " + _whereClause;
-    if (_sortBy != null)
-      sql = "SELECT * FROM (" + sql + ") QRSLT ORDER BY " + _sortBy;
+    String sql = getQuery();
     Map<String, Object> named = new HashMap<String, Object>(_whereClauseParams);
     for (int i = 0; params != null && i < params.length; i++) {
       if (params[i] instanceof Object[] && ((Object[])params[i]).length == 2)
@@ -214,6 +231,25 @@ public class ViewObjectImpl implements ViewObject {
     } catch (SQLException e) {
       throw new JboException(e);
     }
+  }
+
+  /** The SQL that the query runs: its text with its where clause and sort order, or null without a query. */
+  public String getQuery() {
+    if (_query == null)
+      return null;
+    String sql = (_whereClause == null) ? _query : "SELECT * FROM (" + _query + ") QRSLT WHERE " + _whereClause;
+    if (_sortBy != null)
+      sql = "SELECT * FROM (" + sql + ") QRSLT ORDER BY " + _sortBy;
+    return sql;
+  }
+
+  public String getWhereClause() {
+    return _whereClause;
+  }
+
+  /** Declares a named bind parameter of the where clause with its default value. */
+  public void defineNamedWhereClauseParam(String name, Object defaultValue, int[] indices) {
+    _whereClauseParams.put(name, defaultValue);
   }
 
   /** Whether the collection's result has another row; at its end the fetch is complete. */
@@ -262,6 +298,11 @@ public class ViewObjectImpl implements ViewObject {
 
   public Object getUserDataForCollection(Object qc) {
     return ((ViewRowSetImpl)qc).getUserData();
+  }
+
+  /** Drops the data kept for the collection's run. */
+  protected void releaseUserDataForCollection(Object qc, Object data) {
+    ((ViewRowSetImpl)qc).setUserData(null);
   }
 
   public void setFetchCompleteForCollection(Object qc, boolean complete) {
@@ -317,6 +358,16 @@ public class ViewObjectImpl implements ViewObject {
     }
   }
 
+  /** Removes the current row from the rows; the row after it, if any, becomes current. */
+  public void removeCurrentRow() {
+    Row row = getCurrentRow();
+    if (row == null)
+      return;
+    _defaultRowSet.removeRow((ViewRowImpl)row);
+    if (_currentIndex >= _defaultRowSet.getRowCount())
+      _currentIndex = (int)_defaultRowSet.getRowCount() - 1;
+  }
+
   /** Up to maxNumOfRows fetched rows whose key is the given one. */
   public Row[] findByKey(Key key, int maxNumOfRows) {
     List<Row> found = new ArrayList<Row>();
@@ -325,6 +376,11 @@ public class ViewObjectImpl implements ViewObject {
         found.add(_defaultRowSet.getRowAt(i));
     }
     return found.toArray(new Row[found.size()]);
+  }
+
+  /** The iterator over the fetched rows, before the first of them. */
+  public RowSetIterator getRowSetIterator() {
+    return createRowSetIterator(null);
   }
 
   /** An iterator of its own over the fetched rows, before the first of them. */
@@ -364,6 +420,14 @@ public class ViewObjectImpl implements ViewObject {
 
       public void closeRowSetIterator() {
         _index = rows.size();
+      }
+
+      public void reset() {
+        _index = -1;
+      }
+
+      public int getRowCount() {
+        return rows.size();
       }
     };
   }
@@ -420,9 +484,51 @@ public class ViewObjectImpl implements ViewObject {
     return criteria;
   }
 
-  /** The module that holds the view object; the module runtime that would attach it is not rebuilt. */
+  /**
+   * The module that holds the view object: the one that made it with createViewObject; the module
+   * runtime that would attach the others is not rebuilt.
+   */
   public ApplicationModuleImpl getApplicationModule() {
-    return null;
+    return _module;
+  }
+
+  void setApplicationModule(ApplicationModuleImpl module) {
+    _module = module;
+  }
+
+  /** Removes the view object from its module and empties its rows. */
+  public void remove() {
+    if (_module != null)
+      _module.removeViewObject(_name);
+    _module = null;
+    clearCache();
+  }
+
+  /** A new view criteria of this view object, over its bind variables. */
+  public ViewCriteria createViewCriteria() {
+    return new ViewCriteria(null, _variables);
+  }
+
+  /** Applies the view criteria when the query next runs, beside those applied (append) or in their place. */
+  public void applyViewCriteria(ViewCriteria criteria, boolean append) {
+    _criteriaManager.applyViewCriteria(criteria, append);
+  }
+
+  /** Applies the view criteria of the name in place of those applied; null applies none. */
+  public void setApplyViewCriteriaName(String name) {
+    _criteriaManager.applyViewCriteria(name == null ? null : getViewCriteria(name), false);
+  }
+
+  /** Applies the view criteria of the names in place of those applied; null applies none. */
+  public void setApplyViewCriteriaNames(String[] names) {
+    _criteriaManager.applyViewCriteria(null, false);
+    for (int i = 0; names != null && i < names.length; i++)
+      _criteriaManager.applyViewCriteria(getViewCriteria(names[i]), true);
+  }
+
+  /** Stops applying the view criteria of the name. */
+  public void removeApplyViewCriteriaName(String name) {
+    _criteriaManager.removeApplyViewCriteriaName(name);
   }
 
   public ViewCriteriaManager getViewCriteriaManager() {

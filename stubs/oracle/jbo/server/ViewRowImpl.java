@@ -106,6 +106,10 @@ public class ViewRowImpl implements Row {
     _newRowState = state;
   }
 
+  /** Checks the row: the validation rules of the definitions are not read here, so it meets them. */
+  public void validate() {
+  }
+
   /** The key of the row: the values of its attributes by index. */
   public Key getKey() {
     return new Key(_indexed.toArray());

@@ -20,11 +20,19 @@ public class ViewRowSetImpl {
   private Object _userData;
   private boolean _fetchComplete;
   private ResultSet _resultSet;
+  private final ViewObjectImpl _viewObject;
 
   public ViewRowSetImpl() {
+    this(null);
   }
 
   public ViewRowSetImpl(ViewObjectImpl viewObject) {
+    _viewObject = viewObject;
+  }
+
+  /** The view object whose rows these are. */
+  public ViewObjectImpl getViewObject() {
+    return _viewObject;
   }
 
   public void setNamedWhereClauseParam(String name, Object value) {
@@ -40,6 +48,10 @@ public class ViewRowSetImpl {
 
   void addRow(ViewRowImpl row) {
     _rows.add(row);
+  }
+
+  void removeRow(ViewRowImpl row) {
+    _rows.remove(row);
   }
 
   ViewRowImpl getRowAt(int index) {

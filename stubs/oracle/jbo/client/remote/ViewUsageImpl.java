@@ -11,6 +11,7 @@ import oracle.jbo.JboException;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.VariableValueManager;
+import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaManager;
 import oracle.jbo.ViewObject;
 
@@ -96,6 +97,42 @@ public class ViewUsageImpl implements ViewObject {
   }
 
   public ViewCriteriaManager getViewCriteriaManager() {
+    throw notConnected();
+  }
+
+  public int getRowCount() {
+    throw notConnected();
+  }
+
+  public String getQuery() {
+    throw notConnected();
+  }
+
+  public ViewCriteria createViewCriteria() {
+    throw notConnected();
+  }
+
+  public void applyViewCriteria(ViewCriteria criteria, boolean append) {
+    throw notConnected();
+  }
+
+  public void remove() {
+    throw notConnected();
+  }
+
+  public void defineNamedWhereClauseParam(String name, Object defaultValue, int[] indices) {
+    throw notConnected();
+  }
+
+  public Row first() {
+    throw notConnected();
+  }
+
+  public void setCurrentRow(Row row) {
+    throw notConnected();
+  }
+
+  public void removeCurrentRow() {
     throw notConnected();
   }
 

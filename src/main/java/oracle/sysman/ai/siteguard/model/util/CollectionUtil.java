@@ -10,6 +10,11 @@ public final class CollectionUtil {
     private CollectionUtil() {
     }
 
+    /** True when the collection is null or empty. */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
     /** True when the collection is neither null nor empty. */
     public static boolean isNotEmpty(Collection<?> collection) {
         return collection != null && !collection.isEmpty();

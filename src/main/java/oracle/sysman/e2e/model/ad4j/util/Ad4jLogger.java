@@ -344,13 +344,13 @@ public class Ad4jLogger
   }
 
   /**
-   * Private method for doing the logging for this class.
+   * Logs the message, and the exception when there is one, at the level.
    * 
    * @param logLevel
    * @param message
    * @param exception
    */
-  private void log(LOG_LEVEL_AD4J logLevel, String message, Throwable exception)
+  public void log(LOG_LEVEL_AD4J logLevel, String message, Throwable exception)
   {
    if (exception == null)
     {

@@ -16,7 +16,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  * locale and repository connection, with the lifecycle hooks, of EMObject; they reach the managed
  * server's MBeans through the connection of the target that the current request names.
  */
-public abstract class EMASObject extends EMObject
+public class EMASObject extends EMObject
 {
   private static final Logger s_log = Logger.getLogger(EMASObject.class);
 
@@ -50,6 +50,28 @@ public abstract class EMASObject extends EMObject
     catch (IOException e)
     {
       s_log.warning("No MBean server connection for " + factory.getSecureTargetName(), e);
+      return null;
+    }
+  }
+
+  /**
+   * The connection to the edit MBean server of the current request's target's domain, or null
+   * when none can be had.
+   */
+  public MBeanServerConnection getEditMBeanConnection()
+  {
+    EMASConnectionFactory factory = AppServerLogin.getEMASConnectionFactory();
+    if (factory == null)
+    {
+      return null;
+    }
+    try
+    {
+      return factory.getEditConnectionFactory().getMBeanServerConnection();
+    }
+    catch (IOException e)
+    {
+      s_log.warning("No edit MBean server connection for " + factory.getSecureTargetName(), e);
       return null;
     }
   }

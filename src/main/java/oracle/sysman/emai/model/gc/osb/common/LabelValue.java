@@ -15,6 +15,12 @@ public class LabelValue
         this.value = value;
     }
 
+    /** A label and a number (the value of a pie chart's slice), kept as its text. */
+    public LabelValue(String label, double value)
+    {
+        this(label, String.valueOf(value));
+    }
+
     public String getLabel()
     {
         return label;

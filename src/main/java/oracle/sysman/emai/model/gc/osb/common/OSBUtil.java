@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
@@ -30,6 +31,23 @@ public class OSBUtil
   private static final String TARGET_STATUS_QUERY =
     "SELECT v.current_status FROM mgmt_targets t, mgmt_current_availability v " +
     "WHERE t.target_name = ? AND t.target_type = ? AND t.target_guid = v.target_guid";
+
+  /**
+   * The latest values of the columns of a metric group of a target (bound: name, type, group),
+   * by key value.
+   */
+  private static final String CURRENT_METRIC_QUERY =
+    "SELECT metric_key_value, metric_column_name, value FROM gc_metric_values_latest " +
+    "WHERE entity_name = ? AND entity_type = ? AND metric_group_name = ? ORDER BY metric_key_value";
+
+  /**
+   * Whether the metadata of the target's version defines the message rate column of the new
+   * metadata (countStat.rate).
+   */
+  private static final String NEW_META_COLUMN_QUERY =
+    "SELECT COUNT(*) FROM mgmt_targets t, gc_metric_columns m " +
+    "WHERE t.target_name = ? AND t.target_type = ? AND m.target_type = t.target_type " +
+    "AND m.type_meta_ver = t.type_meta_ver AND m.metric_column = 'countStat.rate'";
 
   private static final String[][] STATUS_IMAGES =
   { { OSBConstants.STATUS_DOWN, OSBConstants.STATUS_DOWN_IMAGE, "AVAIL_DOWN" },
@@ -134,6 +152,85 @@ public class OSBUtil
       JDBCUtil.close(lStmt, lRs);
     }
     return lData;
+  }
+
+  /**
+   * The latest values of the metric's columns for the target, on the console's repository
+   * connection: one row a key value, holding the key value under the metric's key column (the
+   * first of getMetricKeyValues) and each of the metric's other columns that has a value, as a
+   * number. A key column with a fixed value keeps only the rows of that value. A failure is logged
+   * and gives the rows read so far.
+   */
+  public static List<Map<String, Object>> getCurrentMetricFromRepos(OSBMetric pMetric, String pTargetName,
+                                                                    String pTargetType)
+  {
+    Map<String, Map<String, Object>> lRows = new LinkedHashMap<String, Map<String, Object>>();
+    Map.Entry lKey = (Map.Entry)pMetric.getMetricKeyValues().entrySet().iterator().next();
+    List<String> lColumns = java.util.Arrays.asList(pMetric.getMetricColumns());
+    PreparedStatement lStmt = null;
+    ResultSet lRs = null;
+    try
+    {
+      Connection lConn = EMExecutionContext.getExecutionContext().getConnection();
+      lStmt = lConn.prepareStatement(CURRENT_METRIC_QUERY);
+      lStmt.setString(1, pTargetName);
+      lStmt.setString(2, pTargetType);
+      lStmt.setString(3, pMetric.getMetricName());
+      lRs = lStmt.executeQuery();
+      while (lRs.next())
+      {
+        String lKeyValue = lRs.getString(1);
+        if (lKey.getValue() != null && !lKey.getValue().equals(lKeyValue))
+          continue;
+        if (!lColumns.contains(lRs.getString(2)))
+          continue;
+        Map<String, Object> lRow = lRows.get(lKeyValue);
+        if (lRow == null)
+        {
+          lRow = new HashMap<String, Object>();
+          lRow.put((String)lKey.getKey(), lKeyValue);
+          lRows.put(lKeyValue, lRow);
+        }
+        lRow.put(lRs.getString(2), convertIntoDouble(lRs.getString(3), lRs.getString(2)));
+      }
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getCurrentMetricFromRepos: " + e, new Object[] {});
+    }
+    finally
+    {
+      JDBCUtil.close(lStmt, lRs);
+    }
+    return new ArrayList<Map<String, Object>>(lRows.values());
+  }
+
+  /**
+   * True when the target's metadata version is the new one, whose metrics count messages and
+   * errors as rates (countStat.rate, errorStat.rate) where the old had Throughput and
+   * failureRate; also when it can't be read, as the pages assume.
+   */
+  public static boolean getMetaVersion(String pTargetName, String pTargetType, Connection pConn)
+  {
+    PreparedStatement lStmt = null;
+    ResultSet lRs = null;
+    try
+    {
+      lStmt = pConn.prepareStatement(NEW_META_COLUMN_QUERY);
+      lStmt.setString(1, pTargetName);
+      lStmt.setString(2, pTargetType);
+      lRs = lStmt.executeQuery();
+      return !lRs.next() || lRs.getInt(1) > 0;
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getMetaVersion: " + e, new Object[] {});
+      return true;
+    }
+    finally
+    {
+      JDBCUtil.close(lStmt, lRs);
+    }
   }
 
   /**

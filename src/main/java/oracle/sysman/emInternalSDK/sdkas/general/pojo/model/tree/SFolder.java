@@ -11,6 +11,9 @@ public class SFolder
   public static final StaticFolder SF_WEBCENTER_CONTENT =
     TreeFactories.staticFolder(BUNDLE, "SF_WEBCENTER_CONTENT", null);
 
+  public static final StaticFolder SF_META =
+    TreeFactories.staticFolder(BUNDLE, "SF_META", null);
+
   private SFolder()
   {
   }

@@ -24,4 +24,12 @@ public class TreeFactories
   {
     return new StaticFolder(pBundle, pKey, pParent);
   }
+
+  /**
+   * The content of the folder pFolder that shows the targets of the type pTargetType.
+   */
+  public static FolderContent folderContentByTargetType(StaticFolder pFolder, String pTargetType)
+  {
+    return new FolderContent(pFolder, pTargetType);
+  }
 }

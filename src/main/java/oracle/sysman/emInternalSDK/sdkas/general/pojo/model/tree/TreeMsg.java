@@ -9,7 +9,8 @@ public class TreeMsg extends ListResourceBundle
 {
   static final Object[][] contents =
   {
-    {"SF_WEBCENTER_CONTENT", "WebCenter Content"}
+    {"SF_WEBCENTER_CONTENT", "WebCenter Content"},
+    {"SF_META", "Metadata Repositories"}
   };
 
   public Object[][] getContents()

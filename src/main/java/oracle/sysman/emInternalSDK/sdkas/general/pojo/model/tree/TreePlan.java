@@ -13,6 +13,8 @@ public class TreePlan
   private static final Map<String, StaticFolder> s_customJ2EEApps =
     new ConcurrentHashMap<String, StaticFolder>();
   private static final Map<String, String> s_childParents = new ConcurrentHashMap<String, String>();
+  private static final Map<String, StaticFolder> s_folderContents =
+    new ConcurrentHashMap<String, StaticFolder>();
 
   private TreePlan()
   {
@@ -32,5 +34,13 @@ public class TreePlan
   public static void nameChangeChildParent(String pChildType, String pParentType)
   {
     s_childParents.put(pChildType, pParentType);
+  }
+
+  /**
+   * Shows the targets of the content's target type in its folder.
+   */
+  public static void addFolderContent(FolderContent pContent)
+  {
+    s_folderContents.put(pContent.getTargetType(), pContent.getFolder());
   }
 }

@@ -19,7 +19,7 @@ import oracle.jbo.server.DBTransaction;
 import oracle.jbo.server.EntityDefImpl;
 import oracle.jbo.server.ViewLinkImpl;
 import oracle.jbo.server.ViewObjectImpl;
-import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
+import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.ad4j.uimodel.AM.common.AppModuleAM;
 import oracle.sysman.e2e.ad4j.uimodel.entity.HeapDumpFileEOImpl;
 import oracle.sysman.e2e.ad4j.uimodel.entity.HeapLoaderEOImpl;

@@ -127,7 +127,9 @@ public class RUEIGateway
    {
       try
       {
-         Socket sock = m_conn.getCurrentSocketFactory().createSocket();
+         // The served HTTP client library has no socket factory of its own: it connects
+         // through the default one.
+         Socket sock = javax.net.SocketFactory.getDefault().createSocket();
          sock.close();
          return true;
       }
@@ -770,7 +772,20 @@ public class RUEIGateway
 
    public void setNonValidating()
    {
-      m_conn.setSSLSocketFactory(AsreplayPojoUtil.getNonValidatingSocketFactory());
+      // The served HTTP client library may lack setSSLSocketFactory (and https): it is looked
+      // up, and a missing one does nothing.
+      try
+      {
+         HTTPConnection.class.getMethod("setSSLSocketFactory", javax.net.ssl.SSLSocketFactory.class)
+            .invoke(m_conn, AsreplayPojoUtil.getNonValidatingSocketFactory());
+      }
+      catch (NoSuchMethodException e)
+      {
+      }
+      catch (ReflectiveOperationException e)
+      {
+         throw new RuntimeException(e);
+      }
    }
 
    /**
