@@ -8,4 +8,8 @@ package model.bi;
 import model.common.AbstractBaseTarget;
 
 public class BIInstance extends AbstractBaseTarget {
+
+    public BIInstance() {
+        setType("oracle_bi_instance");
+    }
 }

@@ -8,4 +8,18 @@ package model.exalytics;
 import model.common.AbstractBaseTarget;
 
 public class ComputeNode extends AbstractBaseTarget {
+
+    private ILOM ilom;
+
+    public ComputeNode() {
+        setType("host");
+    }
+
+    public ILOM getILOM() {
+        return ilom;
+    }
+
+    public void setILOM(ILOM ilom) {
+        this.ilom = ilom;
+    }
 }

@@ -8,4 +8,28 @@ package model.exalytics;
 import model.common.AbstractBaseTarget;
 
 public class ExalyticsMachine extends AbstractBaseTarget {
+
+    private ComputeNode computeNode;
+    private String deploymentType;
+
+    public ExalyticsMachine() {
+        setType("exalytics_machine");
+    }
+
+    public ComputeNode getComputeNode() {
+        return computeNode;
+    }
+
+    public void setComputeNode(ComputeNode computeNode) {
+        this.computeNode = computeNode;
+    }
+
+    /** How the machine is deployed (its DeploymentType property: physical or virtual). */
+    public String getDeploymentType() {
+        return deploymentType;
+    }
+
+    public void setDeploymentType(String deploymentType) {
+        this.deploymentType = deploymentType;
+    }
 }

@@ -5,7 +5,24 @@
  */
 package model.exalytics;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import model.common.AbstractBaseTarget;
 
 public class ExalyticsSystem extends AbstractBaseTarget {
+
+    private List<ExalyticsMachine> exalyticsMachine = new ArrayList<ExalyticsMachine>();
+
+    public ExalyticsSystem() {
+        setType("exalytics_system");
+    }
+
+    public List<ExalyticsMachine> getExalyticsMachine() {
+        return exalyticsMachine;
+    }
+
+    public void setExalyticsMachine(List<ExalyticsMachine> exalyticsMachine) {
+        this.exalyticsMachine = exalyticsMachine;
+    }
 }

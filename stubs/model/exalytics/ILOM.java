@@ -6,6 +6,22 @@
 package model.exalytics;
 
 import model.common.AbstractBaseTarget;
+import model.common.Host;
 
 public class ILOM extends AbstractBaseTarget {
+
+    private Host host;
+
+    public ILOM() {
+        setType("oracle_si_server_ilom");
+    }
+
+    /** The host that the service processor is hosted by. */
+    public Host getHost() {
+        return host;
+    }
+
+    public void setHost(Host host) {
+        this.host = host;
+    }
 }

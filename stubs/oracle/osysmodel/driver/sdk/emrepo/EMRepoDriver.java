@@ -45,7 +45,7 @@ public class EMRepoDriver {
         this.password = password;
     }
 
-    private synchronized Connection connection() throws SQLException {
+    protected synchronized Connection connection() throws SQLException {
         if (connection == null) {
             String url = connectionString.startsWith("jdbc:") ? connectionString : "jdbc:oracle:thin:@" + connectionString;
             connection = DriverManager.getConnection(url, user, password);
