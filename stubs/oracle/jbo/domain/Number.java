@@ -21,6 +21,10 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     this(parse(value));
   }
 
+  public Number(float value) {
+    this(new BigDecimal(Float.toString(value)));
+  }
+
   /** @throws SQLException as the SQL NUMBER it makes may */
   public Number(double value) throws SQLException {
     this(BigDecimal.valueOf(value));
@@ -43,6 +47,20 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
 
   public double doubleValue() {
     return _value.doubleValue();
+  }
+
+  public float floatValue() {
+    return _value.floatValue();
+  }
+
+  /** The value as a double. */
+  public double getValue() {
+    return _value.doubleValue();
+  }
+
+  /** The value rounded half up to the number of decimal places. */
+  public Number round(int decimalPlaces) {
+    return new Number(_value.setScale(decimalPlaces, java.math.RoundingMode.HALF_UP));
   }
 
   public int intValue() {

@@ -17,6 +17,9 @@ public class SFolder
   public static final StaticFolder SF_PORTAL =
     TreeFactories.staticFolder(BUNDLE, "SF_PORTAL", null);
 
+  public static final StaticFolder SF_META =
+    TreeFactories.staticFolder(BUNDLE, "SF_META", null);
+
   private SFolder()
   {
   }

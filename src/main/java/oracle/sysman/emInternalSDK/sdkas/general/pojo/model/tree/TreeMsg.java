@@ -11,7 +11,8 @@ public class TreeMsg extends ListResourceBundle
   {
     {"SF_WEBCENTER_CONTENT", "WebCenter Content"},
     {"SF_SOA", "SOA"},
-    {"SF_PORTAL", "Portal"}
+    {"SF_PORTAL", "Portal"},
+    {"SF_META", "Metadata Repositories"}
   };
 
   public Object[][] getContents()

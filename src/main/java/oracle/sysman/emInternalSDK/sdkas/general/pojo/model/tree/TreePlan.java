@@ -17,6 +17,8 @@ public class TreePlan
   private static final Map<String, String> s_childParents = new ConcurrentHashMap<String, String>();
   private static final Set<String> s_pruneNoChildren =
     Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+  private static final Map<String, StaticFolder> s_folderContents =
+    new ConcurrentHashMap<String, StaticFolder>();
 
   private TreePlan()
   {
@@ -54,5 +56,13 @@ public class TreePlan
   public static void nameChangeChildParent(String pChildType, String pParentType)
   {
     s_childParents.put(pChildType, pParentType);
+  }
+
+  /**
+   * Shows the targets of the content's target type in its folder.
+   */
+  public static void addFolderContent(FolderContent pContent)
+  {
+    s_folderContents.put(pContent.getTargetType(), pContent.getFolder());
   }
 }
