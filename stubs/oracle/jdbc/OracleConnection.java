@@ -49,4 +49,37 @@ public interface OracleConnection extends Connection
 
   /** The call cached under the key, or null. */
   java.sql.CallableStatement prepareCallWithKey(String key) throws SQLException;
+
+  /** Sets an unnamed savepoint in the current transaction; oracleRollback takes it back. */
+  default OracleSavepoint oracleSetSavepoint() throws SQLException
+  {
+    return new ConnectionSavepoint(setSavepoint());
+  }
+
+  /** Undoes the changes of the current transaction that were made after the savepoint. */
+  default void oracleRollback(OracleSavepoint savepoint) throws SQLException
+  {
+    rollback(savepoint instanceof ConnectionSavepoint ? ((ConnectionSavepoint) savepoint).m_savepoint : savepoint);
+  }
+
+  /** A savepoint of the connection that this one hands on to, as an OracleSavepoint. */
+  final class ConnectionSavepoint implements OracleSavepoint
+  {
+    private final java.sql.Savepoint m_savepoint;
+
+    ConnectionSavepoint(java.sql.Savepoint savepoint)
+    {
+      m_savepoint = savepoint;
+    }
+
+    public int getSavepointId() throws SQLException
+    {
+      return m_savepoint.getSavepointId();
+    }
+
+    public String getSavepointName() throws SQLException
+    {
+      return m_savepoint.getSavepointName();
+    }
+  }
 }

@@ -48,4 +48,11 @@ public class DCBindingContainer implements BindingContainer {
   public DCParameter findParameter(String name) {
     return _parameters.get(name);
   }
+
+  /**
+   * Refreshes the bindings in the phase that the flag names. The data-binding runtime is not
+   * rebuilt: there is nothing behind these bindings to refresh.
+   */
+  public void refresh(int refreshFlag) {
+  }
 }

@@ -21,6 +21,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLFilterImpl;
 import org.xml.sax.helpers.XMLReaderAdapter;
 
 public class SAXParser implements XMLReader, Parser
@@ -30,6 +31,7 @@ public class SAXParser implements XMLReader, Parser
   private XMLReader m_reader;
   private java.net.URL m_baseURL;
   private XMLReaderAdapter m_sax1;
+  private boolean m_preserveWhitespace = true;
 
   public SAXParser() throws SAXException
   {
@@ -82,6 +84,9 @@ public class SAXParser implements XMLReader, Parser
     }
   }
 
+  /** With false, text that is only whitespace is not handed to the content handler. */
+  public void setPreserveWhitespace(boolean preserve) { m_preserveWhitespace = preserve; }
+
   /** The URL that relative references in the document resolve against. */
   public void setBaseURL(java.net.URL url) { m_baseURL = url; }
   public void parse(java.io.InputStream in) throws IOException, SAXException { parse(new InputSource(in)); }
@@ -92,8 +97,28 @@ public class SAXParser implements XMLReader, Parser
       input.setSystemId(m_baseURL.toString());
     if (m_sax1 != null)
       m_sax1.parse(input);
-    else
+    else if (m_preserveWhitespace || m_reader.getContentHandler() == null)
       m_reader.parse(input);
+    else
+    {
+      ContentHandler handler = m_reader.getContentHandler();
+      XMLFilterImpl dropper = new XMLFilterImpl()
+      {
+        public void characters(char[] ch, int start, int length) throws SAXException
+        {
+          if (!new String(ch, start, length).trim().isEmpty())
+            super.characters(ch, start, length);
+        }
+      };
+      dropper.setContentHandler(handler);
+      m_reader.setContentHandler(dropper);
+      try {
+        m_reader.parse(input);
+      }
+      finally {
+        m_reader.setContentHandler(handler);
+      }
+    }
   }
   public void parse(String systemId) throws IOException, SAXException { m_reader.parse(systemId); }
 }

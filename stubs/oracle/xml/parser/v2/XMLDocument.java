@@ -61,6 +61,12 @@ public class XMLDocument extends XMLNode implements Document
     }
   }
 
+  /** Writes the document as XML, with no XML declaration, to the writer. */
+  public void print(java.io.PrintWriter out) throws IOException
+  {
+    print(this, out);
+  }
+
   /** Writes the document as XML. */
   public void print(OutputStream out) throws IOException
   {

@@ -27,6 +27,25 @@ public class ExpirationCache<K, V> implements Cache<K, V>
   /** The values by key, each with the time it was put. */
   private final Map<K, Object[]> m_entries = new HashMap<K, Object[]>();
 
+  /** Every this many gets, the expired entries are removed; 0 never. */
+  private int m_compactEvery = 0;
+  private int m_getsSinceCompact = 0;
+
+  /** A cache whose entries don't expire until a policy sets an expiry. */
+  public ExpirationCache()
+  {
+  }
+
+  /**
+   * A cache whose entries expire the time after they were put; every compactEvery gets, the
+   * expired entries are removed.
+   */
+  public ExpirationCache(long expireAfter, TimeUnit unit, int compactEvery)
+  {
+    m_policy.setExpiry(expireAfter, unit);
+    m_compactEvery = compactEvery;
+  }
+
   /** A policy of no expiry, to set and hand to setPolicy. */
   public Policy newPolicy()
   {
@@ -41,6 +60,12 @@ public class ExpirationCache<K, V> implements Cache<K, V>
   @SuppressWarnings("unchecked")
   public synchronized V get(K key)
   {
+    if (m_compactEvery > 0 && ++m_getsSinceCompact >= m_compactEvery)
+    {
+      m_getsSinceCompact = 0;
+      long now = System.nanoTime();
+      m_entries.values().removeIf(e -> now - (Long) e[0] >= m_policy.m_expiryNanos);
+    }
     Object[] entry = m_entries.get(key);
     if (entry == null)
       return null;

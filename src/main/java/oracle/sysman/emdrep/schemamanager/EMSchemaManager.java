@@ -6,6 +6,48 @@ package oracle.sysman.emdrep.schemamanager;
  */
 public class EMSchemaManager
 {
+  /*
+   * The schema actions are started by their runner (the repository creation utility's), which is
+   * not in this build: no action is started in this process, so none has an id here.
+   */
+
+  /** The ids of the actions started in this process, in their order: none. */
+  public static java.util.List<String> getActionIDs()
+  {
+    return new java.util.ArrayList<String>();
+  }
+
+  /**
+   * The context of the action with that id.
+   * @throws ConnectionException (PROCESS_ID_DOES_NOT_EXIST) when no action has that id
+   */
+  public static IActionContext getActionContext(String id) throws ConnectionException
+  {
+    throw noSuchAction(id);
+  }
+
+  /**
+   * When the runner of the action with that id was created, as "M/d/yy H:mm:ss".
+   * @throws ConnectionException (PROCESS_ID_DOES_NOT_EXIST) when no action has that id
+   */
+  public static String getEMRCURunnerCreatedTime(String id) throws ConnectionException
+  {
+    throw noSuchAction(id);
+  }
+
+  /** The schema manager's general log, under the Oracle home. */
+  public static EMSchemaLogger getLogger(String oracleHome)
+  {
+    return EMLoggingManager.getLogger(oracleHome);
+  }
+
+  private static ConnectionException noSuchAction(String id)
+  {
+    java.util.Map<Object, Object> parameters = new java.util.HashMap<Object, Object>();
+    parameters.put("ID", id);
+    return new ConnectionException(ConnectionException.PROCESS_ID_DOES_NOT_EXIST, parameters);
+  }
+
   /** The actions on the repository schema. */
   public enum Action
   {

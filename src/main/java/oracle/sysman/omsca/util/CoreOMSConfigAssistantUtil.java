@@ -97,6 +97,36 @@ public class CoreOMSConfigAssistantUtil
   }
 
   /**
+   * Copies the file named src to the file named dest, replacing it when it exists.
+   */
+  public static void copyFile(String src, String dest) throws IOException
+  {
+    regularCopy(new File(src), new File(dest));
+  }
+
+  /**
+   * Whether the port of the host is free: true when nothing answers a connection to it there.
+   *
+   * @param logger where the outcome is logged; null logs nothing
+   */
+  public static boolean checkPort(String host, int port, Logger logger)
+  {
+    try (java.net.Socket socket = new java.net.Socket())
+    {
+      socket.connect(new java.net.InetSocketAddress(host, port), 5000);
+      if (logger != null)
+        logger.info("Port " + port + " of " + host + " is in use");
+      return false;
+    }
+    catch (IOException e)
+    {
+      if (logger != null)
+        logger.info("Port " + port + " of " + host + " is free: " + e.getMessage());
+      return true;
+    }
+  }
+
+  /**
    * Writes the template srcFile to destFile with every occurrence of srcStrs[i] replaced by
    * destStrs[i], in the order of the arrays.
    */

@@ -57,6 +57,20 @@ public class BaseTrackUtilities
     return new Timestamp(format.parse(s.trim()).getTime());
   }
 
+  /**
+   * Parses a timestamp written in UTC, as convertTSToStringUTC writes it, in the format (null:
+   * "yyyy-MM-dd HH:mm:ss"); null gives null.
+   */
+  public static Timestamp convertStringToTS_UTC(String s, String format) throws ParseException
+  {
+    if (s == null)
+      return null;
+    SimpleDateFormat parser = new SimpleDateFormat(format == null ? TIMESTAMP_FORMAT : format);
+    parser.setLenient(false);
+    parser.setTimeZone(TimeZone.getTimeZone("UTC"));
+    return new Timestamp(parser.parse(s.trim()).getTime());
+  }
+
   /** The timestamp as "yyyy-MM-dd HH:mm:ss" in this host's time zone; null gives null. */
   public static String convertTSToString(Timestamp ts)
   {

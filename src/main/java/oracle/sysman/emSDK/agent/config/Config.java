@@ -43,6 +43,17 @@ public final class Config
     };
   }
 
+  public static ConfigProperty<Long> newLongProperty(String name, long defaultValue)
+  {
+    return new ConfigProperty<Long>(name, defaultValue)
+    {
+      protected Long parse(String value)
+      {
+        return Long.valueOf(value);
+      }
+    };
+  }
+
   public static ConfigProperty<String> newStringProperty(String name, String defaultValue)
   {
     return new ConfigProperty<String>(name, defaultValue)

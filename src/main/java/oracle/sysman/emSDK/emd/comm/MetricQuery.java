@@ -8,6 +8,7 @@ public class MetricQuery
   private final String m_targetType;
   private final String m_targetName;
   private final String m_metricName;
+  private int m_metricTimeout = -1;
 
   public MetricQuery(String targetType, String targetName, String metricName)
   {
@@ -21,4 +22,7 @@ public class MetricQuery
   public String getTargetName() { return m_targetName; }
 
   public String getMetricName() { return m_metricName; }
+
+  /** @param seconds the time that the agent may take to collect the metric (-1: its own default) */
+  public void setMetricTimeout(int seconds) { m_metricTimeout = seconds; }
 }

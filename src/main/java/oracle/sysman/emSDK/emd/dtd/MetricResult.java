@@ -69,6 +69,12 @@ public class MetricResult
     return m_computeTime;
   }
 
+  /** The time that the metric was collected at, as a date. */
+  public java.util.Date getComputeDate()
+  {
+    return new java.util.Date(m_computeTime);
+  }
+
   public void setComputeTime(long computeTime)
   {
     m_computeTime = computeTime;

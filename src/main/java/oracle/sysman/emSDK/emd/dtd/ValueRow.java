@@ -41,4 +41,14 @@ public class ValueRow
   {
     return Float.parseFloat(m_values[pos]);
   }
+
+  /**
+   * The number in the column of that name.
+   * @throws NumberFormatException when the value is not a number
+   * @throws NullPointerException when the row has no value there
+   */
+  public float getNumValue(String column)
+  {
+    return Float.parseFloat(getValue(column));
+  }
 }

@@ -11,4 +11,10 @@ public class Bug extends BaseBug
   {
     super(patch, bugId, component);
   }
+
+  /** The component that the bug is in, or null. */
+  public InventoryComponent getComponent()
+  {
+    return (InventoryComponent) getBaseComponent();
+  }
 }

@@ -1,5 +1,6 @@
 package oracle.sysman.eml.ecm.track;
 
+import oracle.sql.RAW;
 import oracle.sysman.comm.ecm.trk.BaseHome;
 import oracle.sysman.comm.ecm.trk.BaseOneOffPatch;
 import oracle.sysman.comm.ecm.trk.BasePatchSet;
@@ -11,6 +12,19 @@ import oracle.sysman.comm.ecm.trk.BasePatchedFile;
  */
 public class Home extends BaseHome
 {
+  private RAW m_guid = null;
+
+  /** The GUID that the repository gave the home when it was saved; null before. */
+  public RAW getGuid()
+  {
+    return m_guid;
+  }
+
+  public void setGuid(RAW guid)
+  {
+    m_guid = guid;
+  }
+
   @Override
   protected BaseOneOffPatch createBaseOneOffPatch(String id)
   {

@@ -24,4 +24,17 @@ public class RichColumn extends UIXColumn {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  public void setSortable(boolean sortable) {
+    getAttributes().put("sortable", sortable);
+  }
+
+  /** @param rowHeader "unstyled" or true when the column's cells head their rows */
+  public void setRowHeader(String rowHeader) {
+    getAttributes().put("rowHeader", rowHeader);
+  }
+
+  public void setInlineStyle(String inlineStyle) {
+    getAttributes().put("inlineStyle", inlineStyle);
+  }
 }

@@ -9,4 +9,8 @@ package oracle.adf.view.rich.component.rich.data;
 import org.apache.myfaces.trinidad.component.UIXTable;
 
 public class RichTable extends UIXTable {
+  /** @param columnStretching "last", "none" or "column:ID": which column takes the width left over */
+  public void setColumnStretching(String columnStretching) {
+    getAttributes().put("columnStretching", columnStretching);
+  }
 }
