@@ -6,6 +6,7 @@ package oracle.xml.parser.v2;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintWriter;
 import java.io.Writer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -61,16 +62,16 @@ public class XMLDocument extends XMLNode implements Document
     }
   }
 
-  /** Writes the document as XML, with no XML declaration, to the writer. */
-  public void print(java.io.PrintWriter out) throws IOException
-  {
-    print(this, out);
-  }
-
   /** Writes the document as XML. */
   public void print(OutputStream out) throws IOException
   {
     print(this, out, false);
+  }
+
+  /** Writes the document as XML, with no XML declaration, e.g. into a larger document. */
+  public void print(PrintWriter out) throws IOException
+  {
+    print(this, out);
   }
 
   static void print(Node node, OutputStream out, boolean indent) throws IOException

@@ -19,10 +19,11 @@ public class CCRConfig
   /** Whether an agent's configuration state is cleared when the repository waits for a full collection. */
   private static final String SEND_CLEAR_STATE_PROP = "oracle.sysman.core.ccr.sendClearState";
 
-  /** False unless the property says otherwise. */
+  /** False unless the property says otherwise (and in a program that runs without the server's configuration). */
   public static boolean getIsRepositoryCCR()
   {
-    return ConfigManager.getInstance().getBooleanProperty(REPOSITORY_CCR_PROP, Boolean.FALSE).booleanValue();
+    ConfigManager config = ConfigManager.getInstance();
+    return config != null && config.getBooleanProperty(REPOSITORY_CCR_PROP, Boolean.FALSE).booleanValue();
   }
 
   /** Whether the repository is a collector repository: the same mode as getIsRepositoryCCR. */

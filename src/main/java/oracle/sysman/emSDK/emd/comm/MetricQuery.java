@@ -1,13 +1,17 @@
 package oracle.sysman.emSDK.emd.comm;
 
+import java.util.Vector;
+
 /**
- * A request to collect a metric of a target now.
+ * A request to collect a metric of a target now, with the properties that the collection is run
+ * with.
  */
 public class MetricQuery
 {
   private final String m_targetType;
   private final String m_targetName;
   private final String m_metricName;
+  private final Vector<NVProperty> m_nvProperties = new Vector<NVProperty>();
   private int m_metricTimeout = -1;
 
   public MetricQuery(String targetType, String targetName, String metricName)
@@ -22,6 +26,11 @@ public class MetricQuery
   public String getTargetName() { return m_targetName; }
 
   public String getMetricName() { return m_metricName; }
+
+  public void addNVProperty(NVProperty property)
+  {
+    m_nvProperties.add(property);
+  }
 
   /** @param seconds the time that the agent may take to collect the metric (-1: its own default) */
   public void setMetricTimeout(int seconds) { m_metricTimeout = seconds; }

@@ -1,15 +1,18 @@
 /*
  * Stand-in for the application-development framework's
- * oracle.adf.view.rich.component.rich.fragment.RichRegion, a region that shows a task flow, on
- * Trinidad's panel component. Its renderer is not rebuilt: the region holds its attributes. Not
- * served by any registry: only the members that this project's code calls, written from the
- * callers.
+ * oracle.adf.view.rich.component.rich.fragment.RichRegion, the region of a page in which a task
+ * flow is shown. Its renderer is not rebuilt: the region holds its children and attributes. Not
+ * served by any registry: only the type that this project's code names, and what it calls.
  */
 package oracle.adf.view.rich.component.rich.fragment;
 
-import org.apache.myfaces.trinidad.component.UIXPanel;
+import org.apache.myfaces.trinidad.component.UIXComponentBase;
 
-public class RichRegion extends UIXPanel {
+public class RichRegion extends UIXComponentBase {
+  public String getFamily() {
+    return "oracle.adf.Region";
+  }
+
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
