@@ -12,6 +12,7 @@ public class MetricQuery
   private final String m_targetName;
   private final String m_metricName;
   private final Vector<NVProperty> m_nvProperties = new Vector<NVProperty>();
+  private int m_metricTimeout = -1;
 
   public MetricQuery(String targetType, String targetName, String metricName)
   {
@@ -30,4 +31,7 @@ public class MetricQuery
   {
     m_nvProperties.add(property);
   }
+
+  /** @param seconds the time that the agent may take to collect the metric (-1: its own default) */
+  public void setMetricTimeout(int seconds) { m_metricTimeout = seconds; }
 }

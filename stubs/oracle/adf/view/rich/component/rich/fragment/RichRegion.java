@@ -2,7 +2,7 @@
  * Stand-in for the application-development framework's
  * oracle.adf.view.rich.component.rich.fragment.RichRegion, the region of a page in which a task
  * flow is shown. Its renderer is not rebuilt: the region holds its children and attributes. Not
- * served by any registry: only the type that this project's code names.
+ * served by any registry: only the type that this project's code names, and what it calls.
  */
 package oracle.adf.view.rich.component.rich.fragment;
 
@@ -11,5 +11,9 @@ import org.apache.myfaces.trinidad.component.UIXComponentBase;
 public class RichRegion extends UIXComponentBase {
   public String getFamily() {
     return "oracle.adf.Region";
+  }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
   }
 }
