@@ -22,6 +22,8 @@ public final class RunningConsole
 {
   private static int s_port;
 
+  private static File s_log;
+
   private RunningConsole()
   {
   }
@@ -67,7 +69,15 @@ public final class RunningConsole
       }
     }
     s_port = port;
+    s_log = log;
     return port;
+  }
+
+  /** What the running console has written so far (its standard output and error). */
+  public static String log() throws Exception
+  {
+    port();
+    return new String(Files.readAllBytes(s_log.toPath()), StandardCharsets.UTF_8);
   }
 
   /** GETs the path below /em; returns the status code and the body. */
