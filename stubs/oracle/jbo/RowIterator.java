@@ -10,4 +10,7 @@ public interface RowIterator {
   boolean hasNext();
 
   Row next();
+
+  /** Goes back before the first row, so that next gives the first one. */
+  void reset();
 }

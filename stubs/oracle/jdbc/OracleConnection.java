@@ -34,6 +34,9 @@ public interface OracleConnection extends Connection
 
   void setDefaultExecuteBatch(int batch) throws SQLException;
 
+  /** The time zone region of the session: the client's, in which the session was opened. */
+  String getSessionTimeZone();
+
   /** The number of rows that a new statement batches before it sends them. */
   int getDefaultExecuteBatch();
 

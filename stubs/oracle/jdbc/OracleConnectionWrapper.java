@@ -27,6 +27,7 @@ public class OracleConnectionWrapper implements OracleConnection
   public java.sql.Array createOracleArray(String typeName, Object elements) throws SQLException { return connection.createOracleArray(typeName, elements); }
   public Properties getProperties() { return connection.getProperties(); }
   public void setDefaultExecuteBatch(int batch) throws SQLException { connection.setDefaultExecuteBatch(batch); }
+  public String getSessionTimeZone() { return connection.getSessionTimeZone(); }
   public int getDefaultExecuteBatch() { return connection.getDefaultExecuteBatch(); }
   public boolean isLogicalConnection() { return connection.isLogicalConnection(); }
   public void setStatementCacheSize(int size) throws SQLException { connection.setStatementCacheSize(size); }

@@ -29,6 +29,12 @@ public class RAW extends Datum
       throw new SQLException("Cannot make a RAW of " + value.getClass().getName());
   }
 
+  /** A RAW of a byte array, a hex string or a RAW, as the constructor takes them. */
+  public static RAW newRAW(Object value) throws SQLException
+  {
+    return new RAW(value);
+  }
+
   public static byte[] hexString2Bytes(String hex) throws SQLException
   {
     if (hex == null)

@@ -30,6 +30,29 @@ public class ViewDefImpl {
     _package = pkg;
   }
 
+  /**
+   * The number of attributes of the named view definition, which the rows of a definition that
+   * extends it number theirs after. The definitions' documents are not read here: the count is that
+   * of the attributes enum (AttributesEnum, its count() when it has one) of the definition's row
+   * class, NAME + "RowImpl", as the generated rows list them; 0 when there is none.
+   */
+  public static int getMaxAttrConst(String viewDefName) {
+    try {
+      for (Class<?> c : Class.forName(viewDefName + "RowImpl").getDeclaredClasses()) {
+        if (c.isEnum() && c.getSimpleName().equals("AttributesEnum")) {
+          try {
+            return (Integer)c.getMethod("count").invoke(null);
+          } catch (NoSuchMethodException e) {
+            return c.getEnumConstants().length;
+          }
+        }
+      }
+    } catch (ReflectiveOperationException e) {
+      // no row class: no attributes
+    }
+    return 0;
+  }
+
   public void setFetchSize(short fetchSize) {
     _fetchSize = fetchSize;
   }

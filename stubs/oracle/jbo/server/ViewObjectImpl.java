@@ -365,6 +365,10 @@ public class ViewObjectImpl implements ViewObject {
       public void closeRowSetIterator() {
         _index = rows.size();
       }
+
+      public void reset() {
+        _index = -1;
+      }
     };
   }
 
@@ -379,6 +383,20 @@ public class ViewObjectImpl implements ViewObject {
   /** The attribute definitions of the view; the definition's document is not read here, so none. */
   public AttributeDef[] getAttributeDefs() {
     return new AttributeDef[0];
+  }
+
+  /** The index of the named attribute among the view's attribute definitions, or -1. */
+  public int getAttributeIndexOf(String name) {
+    AttributeDef[] defs = getAttributeDefs();
+    for (int i = 0; i < defs.length; i++) {
+      if (defs[i].getName().equals(name))
+        return i;
+    }
+    return -1;
+  }
+
+  /** Whether the framework finds the rows by their keys; the rows here are kept as fetched either way. */
+  public void setManageRowsByKey(boolean manageRowsByKey) {
   }
 
   public AttributeDef findAttributeDef(String name) {

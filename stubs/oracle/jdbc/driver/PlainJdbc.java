@@ -227,6 +227,7 @@ public class PlainJdbc implements InvocationHandler
       case "_getPC": return c;
       case "getProperties": return m_props;
       case "getUsername": case "getUserName": return c.getMetaData().getUserName();
+      case "getSessionTimeZone": return java.util.TimeZone.getDefault().getID();
       case "createOracleArray":
         return new oracle.sql.ARRAY(oracle.sql.ArrayDescriptor.createDescriptor((String)args[0], self), self, args[1]);
       case "prepareStatementWithKey": case "prepareCallWithKey":

@@ -6,6 +6,7 @@
  */
 package oracle.xml.jaxb;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Calendar;
 
@@ -32,6 +33,10 @@ public class JaxbDatatypeConverter
   public static String printInteger(BigInteger value) { return value == null ? null : value.toString(); }
 
   public static BigInteger parseInteger(String lexical) { return lexical == null ? null : new BigInteger(lexical.trim()); }
+
+  public static String printDecimal(BigDecimal value) { return value == null ? null : value.toPlainString(); }
+
+  public static BigDecimal parseDecimal(String lexical) { return lexical == null ? null : new BigDecimal(lexical.trim()); }
 
   public static String printBoolean(boolean value) { return Boolean.toString(value); }
 

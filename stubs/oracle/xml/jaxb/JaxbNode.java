@@ -42,6 +42,12 @@ public class JaxbNode extends XMLElement
     super(node);
   }
 
+  /** The element of the parser's DOM that this binding is. */
+  public XMLElement getDOMNode()
+  {
+    return this;
+  }
+
   protected Object[] getSchemaObject()
   {
     return new Object[0];

@@ -15,6 +15,11 @@ public class PortableMBeanFactory {
     return ManagementFactory.getPlatformMBeanServer();
   }
 
+  /** The support of the server platform that hosts the MBeans. */
+  public PlatformSupport getPlatformSupport() {
+    return new PlatformSupport();
+  }
+
   public MBeanServer getPrivilegedMBeanServer() {
     return ManagementFactory.getPlatformMBeanServer();
   }

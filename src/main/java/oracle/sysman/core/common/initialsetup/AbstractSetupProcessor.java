@@ -11,4 +11,12 @@ public abstract class AbstractSetupProcessor {
 	 * @throws InitialSetupException when the check itself fails
 	 */
 	public abstract boolean queryStatusCompletion() throws InitialSetupException;
+
+	/**
+	 * The check as the setup page asks it, on its first load (true) or later (false); a processor
+	 * that tells them apart overrides it.
+	 */
+	public boolean queryStatusCompletion(Boolean initialPageLoading) throws InitialSetupException {
+		return queryStatusCompletion();
+	}
 }

@@ -28,6 +28,11 @@ public class Member
     return m_name;
   }
 
+  public String getAssociation()
+  {
+    return m_association;
+  }
+
   public void printXml(XmlPrintWriter xml)
   {
     xml.print("    <Member");

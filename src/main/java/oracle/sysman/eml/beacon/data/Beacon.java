@@ -10,6 +10,7 @@ public class Beacon
   private String m_name = null;
   private String m_type = null;
   private boolean m_availability = false;
+  private boolean m_isLocal = false;
 
   public Beacon()
   {
@@ -20,9 +21,19 @@ public class Beacon
     m_id = id;
   }
 
+  public String getId()
+  {
+    return m_id;
+  }
+
   public void setName(String name)
   {
     m_name = name;
+  }
+
+  public String getName()
+  {
+    return m_name;
   }
 
   public void setType(String type)
@@ -33,5 +44,11 @@ public class Beacon
   public void setAvailability(boolean availability)
   {
     m_availability = availability;
+  }
+
+  /** Whether the beacon is a local one (the repository's local_beacon flag). */
+  public void setIsLocal(boolean isLocal)
+  {
+    m_isLocal = isLocal;
   }
 }

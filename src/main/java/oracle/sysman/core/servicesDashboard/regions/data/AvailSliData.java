@@ -1,6 +1,6 @@
 package oracle.sysman.core.servicesDashboard.regions.data;
 
-import java.util.Date;
+import java.sql.Date;
 
 /**
  * One availability period of a service level indicator of a target: from its start to its end

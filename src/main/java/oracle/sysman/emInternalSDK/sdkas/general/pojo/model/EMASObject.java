@@ -54,6 +54,28 @@ public abstract class EMASObject extends EMObject
     }
   }
 
+  /**
+   * The connection to the edit MBean server (the domain's configuration changes) of the current
+   * request's target, or null when none can be had.
+   */
+  public MBeanServerConnection getEditMBeanConnection()
+  {
+    EMASConnectionFactory factory = AppServerLogin.getEMASConnectionFactory();
+    if (factory == null)
+    {
+      return null;
+    }
+    try
+    {
+      return factory.getEditConnectionFactory().getMBeanServerConnection();
+    }
+    catch (IOException e)
+    {
+      s_log.warning("No edit MBean server connection for " + factory.getSecureTargetName(), e);
+      return null;
+    }
+  }
+
   /** The name of the current page's target, or null outside a page that names one. */
   public String getTargetName()
   {

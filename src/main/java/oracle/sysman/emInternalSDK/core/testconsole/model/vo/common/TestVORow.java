@@ -1,0 +1,11 @@
+package oracle.sysman.emInternalSDK.core.testconsole.model.vo.common;
+
+import oracle.jbo.Row;
+
+/**
+ * A row of a test console's tests (a test of a workload, which its trials replay); the kinds of
+ * tests extend it with their own attributes.
+ */
+public interface TestVORow extends Row
+{
+}
