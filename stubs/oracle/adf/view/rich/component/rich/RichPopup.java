@@ -26,6 +26,13 @@ public class RichPopup extends UIXComponentBase {
     RequestContext.getCurrentInstance().addPartialTarget(this);
   }
 
+  /** Closes the popup as a cancel, marking it hidden and canceled, and repaints it with the response. */
+  public void cancel() {
+    getAttributes().put("shown", Boolean.FALSE);
+    getAttributes().put("canceled", Boolean.TRUE);
+    RequestContext.getCurrentInstance().addPartialTarget(this);
+  }
+
   /** Marks the popup to be hidden and repaints it with the response. */
   public void hide() {
     getAttributes().put("shown", Boolean.FALSE);

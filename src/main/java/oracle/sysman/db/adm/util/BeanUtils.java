@@ -20,6 +20,17 @@ public class BeanUtils
   }
 
   /**
+   * Shows a name as a user would type it: a name with a space in double quotes (unless it has
+   * them already); any other name, and a blank or null value, as it is.
+   */
+  public static String prepForDisplay(String value)
+  {
+    if (value == null || value.trim().isEmpty() || !value.contains(" ") || SearchKeyUtils.isDoubleQuoted(value))
+      return value;
+    return "\"" + value + "\"";
+  }
+
+  /**
    * Quotes an identifier (schema, table or column name) for the SQL text, keeping its case; an
    * embedded double quote is doubled.
    */

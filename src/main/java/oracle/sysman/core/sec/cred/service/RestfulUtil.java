@@ -1,11 +1,17 @@
 package oracle.sysman.core.sec.cred.service;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import oracle.sysman.core.sec.cred.model.NameOwnerPair;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.util.search.SearchUtil;
+import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
  * Messages and search patterns of the credentials REST API.
@@ -79,5 +85,22 @@ public class RestfulUtil {
             }
         }
         return newPattern.toString();
+    }
+
+    /**
+     * The owner and name of the named credential with the guid (hex text), or null when there is
+     * none.
+     */
+    public static NameOwnerPair getCredNameByGuid(Connection conn, String credGuid) throws SQLException {
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try {
+            stmt = conn.prepareStatement("SELECT cred_owner, cred_name FROM em_nc_creds WHERE cred_guid = HEXTORAW(?)");
+            stmt.setString(1, credGuid);
+            rs = stmt.executeQuery();
+            return rs.next() ? new NameOwnerPair(rs.getString(1), rs.getString(2)) : null;
+        } finally {
+            JDBCUtil.close(stmt, rs);
+        }
     }
 }
