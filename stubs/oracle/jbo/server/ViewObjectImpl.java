@@ -468,6 +468,20 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return new AttributeDef[0];
   }
 
+  /** The index of the named attribute among the view's attribute definitions, or -1. */
+  public int getAttributeIndexOf(String name) {
+    AttributeDef[] defs = getAttributeDefs();
+    for (int i = 0; i < defs.length; i++) {
+      if (defs[i].getName().equals(name))
+        return i;
+    }
+    return -1;
+  }
+
+  /** Whether the framework finds the rows by their keys; the rows here are kept as fetched either way. */
+  public void setManageRowsByKey(boolean manageRowsByKey) {
+  }
+
   public AttributeDef findAttributeDef(String name) {
     for (AttributeDef def : getAttributeDefs()) {
       if (def.getName().equals(name))
