@@ -55,4 +55,12 @@ public class DCBindingContainer implements BindingContainer {
    */
   public void refresh(int refreshFlag) {
   }
+
+  /** Drops the values entered into the page's controls, for them to show the bound values again. */
+  public void resetInputState() {
+  }
+
+  /** Refreshes the page's controls from their bindings; there is nothing behind them, as above. */
+  public void refreshControl() {
+  }
 }

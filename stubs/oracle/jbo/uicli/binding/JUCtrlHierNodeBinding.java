@@ -5,13 +5,37 @@
  */
 package oracle.jbo.uicli.binding;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import oracle.jbo.Row;
 
 public class JUCtrlHierNodeBinding {
   private final Row _row;
+  private final JUCtrlHierNodeBinding _parent;
+  private final List<JUCtrlHierNodeBinding> _children = new ArrayList<JUCtrlHierNodeBinding>();
 
   public JUCtrlHierNodeBinding(Row row) {
+    this(null, row);
+  }
+
+  /** The binding of a row of the tree below the parent's row. */
+  public JUCtrlHierNodeBinding(JUCtrlHierNodeBinding parent, Row row) {
     _row = row;
+    _parent = parent;
+    if (parent != null)
+      parent._children.add(this);
+  }
+
+  public List<JUCtrlHierNodeBinding> getChildren() {
+    return _children;
+  }
+
+  /** The keys of the rows from the tree's root down to this one. */
+  public List getKeyPath() {
+    List path = _parent == null ? new ArrayList() : _parent.getKeyPath();
+    path.add(_row.getKey());
+    return path;
   }
 
   public Row getRow() {

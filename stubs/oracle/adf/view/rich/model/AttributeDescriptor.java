@@ -9,6 +9,8 @@ package oracle.adf.view.rich.model;
 
 public abstract class AttributeDescriptor
 {
+  public abstract String getName();
+
   /** The input component that edits the attribute. */
   public enum ComponentType
   {

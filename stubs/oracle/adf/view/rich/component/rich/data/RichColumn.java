@@ -37,4 +37,14 @@ public class RichColumn extends UIXColumn {
   public void setInlineStyle(String inlineStyle) {
     getAttributes().put("inlineStyle", inlineStyle);
   }
+
+  public String getWidth() {
+    return (String) getAttributes().get("width");
+  }
+
+  /** Whether the column shows; true unless set otherwise. */
+  public boolean isVisible() {
+    Object visible = getAttributes().get("visible");
+    return visible == null || Boolean.TRUE.equals(visible);
+  }
 }

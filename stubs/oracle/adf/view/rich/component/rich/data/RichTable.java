@@ -13,4 +13,19 @@ public class RichTable extends UIXTable {
   public void setColumnStretching(String columnStretching) {
     getAttributes().put("columnStretching", columnStretching);
   }
+
+  /** The criteria of the table's filter row (a FilterableQueryDescriptor), or null. */
+  public Object getFilterModel() {
+    return getAttributes().get("filterModel");
+  }
+
+  /** The rows that the table shows before it scrolls; 0 when not set. */
+  public int getAutoHeightRows() {
+    Object rows = getAttributes().get("autoHeightRows");
+    return rows == null ? 0 : ((Number) rows).intValue();
+  }
+
+  public void setWidth(String width) {
+    getAttributes().put("width", width);
+  }
 }

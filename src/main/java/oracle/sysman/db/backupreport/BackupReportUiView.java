@@ -1336,7 +1336,7 @@ public class BackupReportUiView extends BkpMgmtController implements RefreshList
         BackupPreferenceUtil.updateFetchFromCF(getRepositoryConnection(BackupReportUiUtil.getPageInfo()),fetchFromCF);
         BackupReportCache.getInstance().reset();
         String msg = BackupReportUtil.getString(bundle,"PREFERENCE_SUCCESS_MSG");
-       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, msg, msg, true, "emT:inlineMsgParentLayout");
+       AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.CONFIRMATION, msg, msg, true, "emT:inlineMsgParentLayout");
       }
   }
   public void fetchE2ESummaryContentPref(ActionEvent ae)

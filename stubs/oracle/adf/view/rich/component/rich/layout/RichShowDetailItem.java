@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.layout.RichShowDetailItem, one tab of a tabbed panel, on Trinidad's show-detail component (its disclosed state). Its renderer is not rebuilt. Not served by any registry: only the members that this project's code calls, written
+ * from the callers.
+ */
+package oracle.adf.view.rich.component.rich.layout;
+
+import org.apache.myfaces.trinidad.component.UIXShowDetail;
+
+public class RichShowDetailItem extends UIXShowDetail {
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
+}

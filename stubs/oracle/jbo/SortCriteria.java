@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.SortCriteria, one attribute that
+ * rows are sorted by and its order. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
+ */
+package oracle.jbo;
+
+public interface SortCriteria {
+}
