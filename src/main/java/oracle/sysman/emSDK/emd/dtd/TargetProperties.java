@@ -43,6 +43,14 @@ public class TargetProperties
     findProperty(name).setEncrypted(encrypted);
   }
 
+  /**
+   * Drops the named property, if there is one.
+   */
+  public void removeProperty(String name)
+  {
+    m_props.remove(name);
+  }
+
   public TargetProperty findProperty(String name)
   {
     return m_props.get(name);

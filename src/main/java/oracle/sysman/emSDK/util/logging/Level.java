@@ -17,6 +17,8 @@ public class Level extends java.util.logging.Level
   public static final Level FINE = new Level("FINE", 500, MessageType.TRACE, 1);
   public static final Level FINER = new Level("FINER", 400, MessageType.TRACE, 16);
   public static final Level FINEST = new Level("FINEST", 300, MessageType.TRACE, 32);
+  /** The finest sub-level of the ERROR type ("ERROR:32"), logged only as finely as FINEST. */
+  public static final Level SEVERE_FINEST = new Level("SEVERE_FINEST", 300, MessageType.ERROR, 32);
   public static final Level ALL = new Level("ALL", Integer.MIN_VALUE, MessageType.TRACE, 32);
 
   /** Finest last within each message type, so that parse finds the nearest sub-level. */

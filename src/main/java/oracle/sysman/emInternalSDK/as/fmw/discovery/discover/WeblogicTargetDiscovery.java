@@ -50,8 +50,10 @@ import java.util.Enumeration;
 import java.net.InetAddress;
 import java.util.StringTokenizer;
 import oracle.sysman.emInternalSDK.as.fmw.discovery.util.FMWHost;
+import oracle.sysman.as.wlsc.model.utils.BulkMBeanServerConnection;
+import oracle.sysman.emas.sdk.discovery.common.discover.TargetDiscovery;
 
-public class WeblogicTargetDiscovery
+public class WeblogicTargetDiscovery implements TargetDiscovery
 {
     private Map<String, TargetInstance> m_DomainAppMap = new Hashtable<String, TargetInstance>();
     
@@ -6231,4 +6233,550 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
 	}    
 
 
+
+  // **********************************************************************
+  // The discovery of the domain's targets.
+  // **********************************************************************
+
+  /**
+   * Discovers the targets of the domain from its MBeans: the farm (unless left out), the domain,
+   * its clusters and servers, node managers, network channels, the applications of the domain and
+   * of each server and cluster, and the system components; in non-repository modes also the
+   * hosts they run on. Each step after the servers' is logged and passed over when it fails.
+   */
+  private List<TargetInstance> getWLTargets() throws Exception
+  {
+    final String lMthdNm = "getWLTargets";
+    _debugLogMthdIn(lMthdNm);
+
+    // The version is read first: the server runtime step compares against it.
+    domainVersion = getDomainVersion();
+    m_wlDomainVersion = domainVersion;
+    if (JUtil.isNullOrEmpty(m_farmPreFix))
+    {
+      m_farmPreFix = getFarmPrefix(domainVersion) + "_";
+    }
+    if (JUtil.isNullOrEmpty(farmName))
+    {
+      farmName = createFarmName(wlName);
+    }
+    if (JUtil.isNullOrEmpty(m_wlTargetName))
+    {
+      createDomainTargetName(wlName);
+    }
+    m_wlDomainName = wlName;
+
+    Set<ObjectName> lDomainSet = queryNames(connection, new ObjectName("com.bea:Type=Domain,*"), null);
+    // The domain's own MBean: one with no Location or located at the domain, else any.
+    ObjectName lDomainON = null;
+    for (ObjectName lON : lDomainSet)
+    {
+      String lLocation = lON.getKeyProperty("Location");
+      if (lDomainON == null || lLocation == null || isValidLocation(lLocation))
+        lDomainON = lON;
+    }
+
+    m_partitionSupportEnabled = getPartitionSupportFlag(lDomainSet);
+
+    try
+    {
+      loadPropsFromEMIntgTargetPropsMBeans();
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to load the target properties of EMIntegrationTargetProperties", 50, ex);
+    }
+
+    getServersJRFEnabledBulkInfo();
+    getServerRuntimeInfo();
+    getServersDomainInfo();
+    getServerADRInfo();
+
+    if (m_partitionSupportEnabled)
+    {
+      intializePartitions();
+    }
+    else if (getDomainVersionRealNumberVal(domainVersion) >= wlVersion1214)
+    {
+      initializeForNonMTDomains();
+    }
+
+    // The domain target, and the farm above it
+    m_domainTarget = new TargetInstance("weblogic_domain", m_wlTargetName);
+    m_domainTarget.setDisplayName(wlName);
+    TargetProperties lDomainProps = new TargetProperties();
+    setConnectionProperties(lDomainProps, false);
+    if (lDomainON != null)
+      lDomainProps.setProperty(new TargetProperty("ObjectName", lDomainON.toString()));
+    setCommonProperties(lDomainProps);
+    lDomainProps.setProperty(new TargetProperty("farmPrefix", m_farmPreFix));
+    lDomainProps.setProperty(new TargetProperty("isJRFApplicable", String.valueOf(isJRFEnabled(_jrfEnabledItems))));
+    if (m_wlDomainHome != null)
+      lDomainProps.setProperty(new TargetProperty("DOMAIN_HOME", m_wlDomainHome));
+    TargetProperty lWLHome = getServerRuntimeProperty(m_adminServerName, "WebLogicHome");
+    if (lWLHome != null)
+      lDomainProps.setProperty(new TargetProperty("WebLogicHome", lWLHome.getValue()));
+    m_domainTarget.setProperties(lDomainProps);
+    TargetProperty lAdminHost = getServerRuntimeProperty(m_adminServerName, "OnHost");
+    if (lAdminHost != null)
+      setOnHost(m_domainTarget, lDomainProps, lAdminHost.getValue());
+    m_rootTarget = m_domainTarget;
+
+    // In repository mode a domain without JRF has no farm.
+    if (m_shallDiscover_oracl_ias_farm && m_enableDisc_oracl_ias_farm
+        && (isJRFEnabled(_jrfEnabledItems) || !isFarmAbsentInNonJRF()))
+    {
+      TargetInstance lFarm = new TargetInstance("oracle_ias_farm", farmName);
+      lFarm.setDisplayName(farmName);
+      TargetProperties lFarmProps = new TargetProperties();
+      setConnectionProperties(lFarmProps, false);
+      if (lDomainON != null)
+        lFarmProps.setProperty(new TargetProperty("ObjectName", lDomainON.toString()));
+      setCommonProperties(lFarmProps);
+      lFarmProps.setProperty(new TargetProperty("farmPrefix", m_farmPreFix));
+      lFarm.setProperties(lFarmProps);
+      if (isFarmAssocWithDomain())
+        addMemberAssocs(lFarm, m_domainTarget);
+      m_rootTarget = lFarm;
+      addTarget(lFarm);
+    }
+    addTarget(m_domainTarget);
+
+    getNodeManagers(m_domainTarget);
+
+    // Clusters
+    clusterMap = new HashMap<String, ArrayList>();
+    _clusterTargetsMap = new HashMap<String, TargetInstance>();
+    Set<ObjectName> lClusterSet = queryNames(connection, new ObjectName("com.bea:Type=Cluster,*"), null);
+    for (ObjectName lON : lClusterSet)
+    {
+      String lLocation = lON.getKeyProperty("Location");
+      String lClusterName = lON.getKeyProperty("Name");
+      if ((lLocation != null && !isValidLocation(lLocation)) || lClusterName == null)
+        continue;
+      TargetInstance lCluster = new TargetInstance("weblogic_cluster", "/" + farmName + "/" + wlName + "/" + lClusterName);
+      lCluster.setDisplayName(lClusterName);
+      TargetProperties lProps = new TargetProperties();
+      lProps.setProperty(new TargetProperty("ObjectName", lON.toString()));
+      lProps.setProperty(new TargetProperty("ClusterName", lClusterName));
+      setCommonProperties(lProps);
+      if (m_wlDomainHome != null)
+        lProps.setProperty(new TargetProperty("DOMAIN_HOME", m_wlDomainHome));
+      lCluster.setProperties(lProps);
+      setJRFEnabledInfo(lCluster, lProps, lClusterName, false);
+      addMemberAssocs(m_domainTarget, lCluster);
+      clusterMap.put(lClusterName, new ArrayList<String>());
+      _clusterTargetsMap.put(lClusterName, lCluster);
+      addTarget(lCluster);
+    }
+
+    // Servers
+    Set<ObjectName> lServerSet = queryNames(connection, new ObjectName("com.bea:Type=Server,*"), null);
+    for (ObjectName lON : lServerSet)
+    {
+      String lLocation = lON.getKeyProperty("Location");
+      String lServerName = lON.getKeyProperty("Name");
+      if ((lLocation != null && !isValidLocation(lLocation)) || lServerName == null)
+        continue;
+      String[] lAttrs = { "Cluster", "Machine", "ListenPort", "ListenAddress" };
+      AttributeList lAttrList = getAttributes(connection, lON, lAttrs);
+      String lClusterName = null;
+      String lMachineName = null;
+      String lListenPort = null;
+      String lListenAddress = null;
+      for (int j = 0; lAttrList != null && j < lAttrList.size(); j++)
+      {
+        Attribute lAtt = (Attribute)lAttrList.get(j);
+        Object lValue = lAtt.getValue();
+        if (lValue == null)
+          continue;
+        if ("Cluster".equals(lAtt.getName()))
+          lClusterName = ((ObjectName)lValue).getKeyProperty("Name");
+        else if ("Machine".equals(lAtt.getName()))
+          lMachineName = ((ObjectName)lValue).getKeyProperty("Name");
+        else if ("ListenPort".equals(lAtt.getName()))
+          lListenPort = lValue.toString();
+        else if ("ListenAddress".equals(lAtt.getName()))
+          lListenAddress = lValue.toString();
+      }
+
+      TargetInstance lServer = new TargetInstance("weblogic_j2eeserver", createTargetNameForServer(lServerName));
+      lServer.setDisplayName(lServerName);
+      TargetProperties lProps = new TargetProperties();
+      lProps.setProperty(new TargetProperty("ObjectName", lON.toString()));
+      Map lRuntime = serverRunTimeMap.get(lServerName);
+      if (lRuntime != null)
+      {
+        for (Object lProp : lRuntime.values())
+          lProps.setProperty((TargetProperty)lProp);
+      }
+      lProps.setProperty(new TargetProperty("ServerNames", lServerName));
+      setCommonProperties(lProps);
+      lServer.setProperties(lProps);
+      setJRFEnabledInfoForServer(lServer, lProps, lClusterName, lServerName);
+      setADRInfoForServer(lServer, lProps, lServerName);
+
+      // A running server's runtime gives its host and service URL; for one that is down they
+      // come from the node manager of its machine.
+      TargetProperty lOnHost = getServerRuntimeProperty(lServerName, "OnHost");
+      try
+      {
+        if (lOnHost != null && getServerRuntimeProperty(lServerName, "AdministrationURL") != null)
+        {
+          setServerServiceURLWithServerRuntime(lServer, lProps, lOnHost, lServerName);
+        }
+        else
+        {
+          Hashtable lNMInfo = getHostFromNodeManager(lServer, lProps, lServerName);
+          String lHost = JUtil.isNullOrEmpty(lListenAddress) ? (String)lNMInfo.get("ListenAddress") : lListenAddress;
+          if (!JUtil.isNullOrEmpty(lHost))
+          {
+            setOnHost(lServer, lProps, lHost);
+            setServerServiceURL(lHost, lListenPort, "t3", lProps);
+          }
+        }
+      }
+      catch (Exception ex)
+      {
+        _debugLog("Failed to set the service URL of server " + lServerName, 50, ex);
+      }
+
+      if (lServerName.equals(m_adminServerName))
+        m_adminServer = lServer;
+      addMemberAssocs(m_domainTarget, lServer);
+      if (lClusterName != null)
+      {
+        ArrayList<String> lServers = clusterMap.get(lClusterName);
+        if (lServers == null)
+        {
+          lServers = new ArrayList<String>();
+          clusterMap.put(lClusterName, lServers);
+        }
+        lServers.add(lServerName);
+        updateCluster(_clusterTargetsMap.get(lClusterName), lServer, lServerName);
+      }
+      TargetInstance lNM = lMachineName == null ? null : _machineNodeManagerTargetMap.get(lMachineName);
+      if (lNM != null)
+        lServer.addAssocTargetInstance(new AssocTargetInstance("managed_by", lNM.getName(), lNM.getType()));
+      addTarget(lServer);
+    }
+
+    try
+    {
+      getNAPTargets();
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to discover the network channels", 50, ex);
+    }
+
+    // Domain applications come first: the applications of each server join them.
+    try
+    {
+      getDomainApps(m_domainTarget);
+      getAppDeployments(m_domainTarget, null);
+      getClusterAppTargets(m_domainTarget);
+      updateProperties_domainApp(m_domainTarget);
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to discover the applications", 50, ex);
+    }
+
+    try
+    {
+      getCustomSystemComponentTargets(m_domainTarget);
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to discover the system components", 50, ex);
+    }
+    try
+    {
+      getCAMSystemComponentTargets(m_domainTarget);
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to discover the CAM system components", 50, ex);
+    }
+
+    List<TargetInstance> retu = new ArrayList<TargetInstance>(targets.values());
+    // Outside repository mode no agent knows the hosts, so the discovery gives them.
+    if (!isMonModeRepo())
+    {
+      List<TargetInstance> lHosts = getInternalHostTargets();
+      if (lHosts != null)
+        retu.addAll(lHosts);
+    }
+    _debugLog("Discovered " + retu.size() + " targets with " + WeblogicDiscovery.invokeCount
+              + " JMX calls in " + WeblogicDiscovery.jmxTime + " ms", 30);
+    _debugLogMthdOut(lMthdNm);
+    return retu;
+  }
+
+  /**
+   * The properties that every target of the domain carries: its version, the monitoring mode
+   * and the external parameter when one is set.
+   */
+  private void setCommonProperties(TargetProperties pProps)
+  {
+    pProps.setProperty(createVersionProperty1(domainVersion));
+    pProps.setProperty(new TargetProperty("monMode", m_monMode));
+    if (m_externalParam != null)
+      pProps.setProperty(new TargetProperty("externalParam", m_externalParam));
+  }
+
+  /**
+   * Creates the target of an application on one server: j2ee_application, named
+   * /farm/domain/server[/partition]/app, a member of the server's target and of the
+   * application's domain target, and on a clustered server a member of its cluster application.
+   * pServerName null takes the server from the deployment's Location; a deployment of the domain
+   * made for a server gets that server as its Location in the target's ObjectName. pIsMsid marks
+   * a multi-version application whose version's state is read from the server.
+   */
+  private void createAppTarget(ObjectName pObjectName, TargetProperty pIsFmwDeployed,
+                               TargetInstance pDomainTarget, boolean pIsOsbOnClusteredServer,
+                               String pServerName, AttributeList pAttrList, boolean pIsMsid)
+    throws Exception
+  {
+    String lServerName = pServerName != null ? pServerName : pObjectName.getKeyProperty("Location");
+    if (JUtil.isNullOrEmpty(lServerName))
+      return;
+    ObjectName lObjectName = pObjectName;
+    if (!lServerName.equals(pObjectName.getKeyProperty("Location")))
+    {
+      Hashtable<String, String> lKeys = new Hashtable<String, String>(pObjectName.getKeyPropertyList());
+      lKeys.remove("Location");
+      Hashtable<String, String> lServerKeys = new Hashtable<String, String>();
+      lServerKeys.put("Name", lServerName);
+      lServerKeys.put("Type", "Server");
+      lObjectName = getObjectName(new ObjectName(pObjectName.getDomain(), lKeys),
+                                  new ObjectName(pObjectName.getDomain(), lServerKeys));
+      if (lObjectName == null)
+        lObjectName = pObjectName;
+    }
+    String lKey = pObjectName.getKeyProperty("Name");
+    J2EEAppNameObject lAppNameObj = new J2EEAppNameObject(pObjectName, farmName, wlName, lServerName);
+    TargetProperties prop = new TargetProperties();
+    prop.setProperty(new TargetProperty("ObjectName", lObjectName.toString()));
+    String lPartition = pObjectName.getKeyProperty("Partition");
+    for (int j = 0; pAttrList != null && j < pAttrList.size(); j++)
+    {
+      Attribute att = (Attribute)pAttrList.get(j);
+      String name = att.getName();
+      Object obj = att.getValue();
+      if (name == null || obj == null)
+        continue;
+      if ("ApplicationName".equals(name))
+        lAppNameObj.setAttribAppName(obj.toString());
+      else if ("VersionIdentifier".equals(name))
+        lAppNameObj.setAttribVersionIdent(obj.toString());
+      else if ("ModuleType".equals(name))
+        prop.setProperty(new TargetProperty("AppType", obj.toString()));
+      else if ("RootStagingDir".equals(name))
+        prop.setProperty(new TargetProperty("StagingDirectoryName", obj.toString()));
+      else if ("InternalApp".equals(name))
+        prop.setProperty(new TargetProperty("InternalApp", obj.toString()));
+      else if ("PartitionName".equals(name) && JUtil.isNullOrEmpty(lPartition))
+        lPartition = obj.toString();
+    }
+    if (!JUtil.isNullOrEmpty(lPartition))
+    {
+      lAppNameObj.setPartitionName(lPartition);
+      prop.setProperty(new TargetProperty("partitionName", lPartition));
+    }
+    String lRgName = pObjectName.getKeyProperty("ResourceGroup");
+    String appName = lAppNameObj.getAppName();
+    String lTargetName = "/" + farmName + "/" + wlName + "/" + lServerName
+      + (JUtil.isNullOrEmpty(lPartition) ? "" : "/" + lPartition) + "/" + appName;
+    TargetInstance target = new TargetInstance("j2ee_application", lTargetName);
+    target.setDisplayName(lAppNameObj.getDisplayName());
+    prop.setProperty(new TargetProperty("appName", appName));
+    prop.setProperty(new TargetProperty("simpleAppName", lAppNameObj.getSimpleAppName()));
+    if (lAppNameObj.getAppVersion() != null)
+      prop.setProperty(new TargetProperty("appVersion", lAppNameObj.getAppVersion()));
+    if (lAppNameObj.getDepVersion() != null)
+      prop.setProperty(new TargetProperty("planVersion", lAppNameObj.getDepVersion()));
+    prop.setProperty(new TargetProperty("ServerNames", lServerName));
+    prop.setProperty(new TargetProperty("serverType", "weblogic"));
+    prop.setProperty(new TargetProperty("ApplicationRuntimeName", appName));
+    String lRuntimeNoLoc = "com.bea:Name=" + appName + ",ServerRuntime=" + lServerName + ",Type=ApplicationRuntime";
+    prop.setProperty(new TargetProperty("RuntimeObjectNameNoLoc", lRuntimeNoLoc));
+    prop.setProperty(new TargetProperty("RuntimeObjectName", lRuntimeNoLoc + ",Location=" + lServerName));
+    setCommonProperties(prop);
+    String[] lServerProps = { "DOMAIN_HOME", "MiddlewareHome" };
+    for (String lName : lServerProps)
+    {
+      TargetProperty lProp = getServerRuntimeProperty(lServerName, lName);
+      if (lProp != null)
+        prop.setProperty(new TargetProperty(lName, lProp.getValue()));
+    }
+    target.setProperties(prop);
+    TargetProperty lOnHost = getServerRuntimeProperty(lServerName, "OnHost");
+    if (lOnHost != null)
+      setOnHost(target, prop, lOnHost.getValue());
+    setJRFEnabledInfo(target, prop, lServerName, true);
+    if ("true".equals(prop.getValue("isJRFEnabled")) && pIsFmwDeployed != null)
+    {
+      pIsFmwDeployed.setValue("true");
+    }
+    if (pIsMsid && lAppNameObj.getAppVersion() != null)
+    {
+      try
+      {
+        String lActive = getAppRuntimeState(lKey);
+        prop.setProperty(new TargetProperty("VersionCategory", "true".equals(lActive) ? "active" : "inactive"));
+      }
+      catch (Exception ex)
+      {
+        _debugLog("Failed to read the state of version " + lKey, 50, ex);
+      }
+    }
+
+    TargetInstance lServer = getTarget(createTargetNameForServer(lServerName), "weblogic_j2eeserver");
+    addMemberAssocs(lServer, target);
+    TargetInstance lDomainApp = m_DomainAppMap.get(lKey);
+    addMemberAssocs(lDomainApp, target);
+
+    ArrayList<String> lClusters = new ArrayList<String>();
+    if (clusterMap != null)
+    {
+      for (Map.Entry<String, ArrayList> lEntry : clusterMap.entrySet())
+      {
+        if (lEntry.getValue() != null && lEntry.getValue().contains(lServerName))
+          lClusters.add(lEntry.getKey());
+      }
+    }
+    addClusterApp(target, lClusters, lDomainApp, lPartition, lRgName);
+
+    _j2eeAppTargets.put(createKey(lAppNameObj.getTargetNameWOV(), target.getType()), target);
+    addTarget(target);
+  }
+
+  /**
+   * Makes pChild a member of pParent, both ways; nothing when either is null.
+   */
+  private void addMemberAssocs(TargetInstance pParent, TargetInstance pChild)
+  {
+    if (pParent == null || pChild == null)
+      return;
+    Member lMem = new Member(pChild.getType(), pChild.getName(), "member");
+    if (isMemberExist(pParent.getMembers(), lMem, false))
+      return;
+    pChild.addMembership(new CompositeTarget(pParent.getType(), pParent.getName(), "parent"));
+    pParent.addMember(lMem);
+  }
+
+  /**
+   * Makes the target a member of the domain's target.
+   */
+  private void setDomainAssociation(TargetInstance pDomainTarget, TargetInstance pTarget)
+  {
+    addMemberAssocs(pDomainTarget, pTarget);
+  }
+
+  /**
+   * The key (name:type) of the domain application that the target is a member of, or null.
+   */
+  private String getMembershipTarget(TargetInstance pTarget)
+  {
+    Vector<CompositeTarget> lMemberships = pTarget.getMemberships();
+    for (int i = 0; lMemberships != null && i < lMemberships.size(); i++)
+    {
+      CompositeTarget lComp = lMemberships.get(i);
+      if ("j2ee_application_domain".equals(lComp.getType()))
+        return createKey(lComp.getName(), lComp.getType());
+    }
+    return null;
+  }
+
+  /**
+   * The version property of a target: "version", the domain's version.
+   */
+  private TargetProperty createVersionProperty1(String pVersion)
+  {
+    return new TargetProperty("version", pVersion);
+  }
+
+  private void setVersionProperty(String pVersion, TargetInstance pTarget)
+  {
+    if (pTarget != null && pTarget.getProperties() != null)
+      pTarget.getProperties().setProperty(createVersionProperty1(pVersion));
+  }
+
+  /**
+   * Splits the names into sets of at most pLimit names each, in their order; one set of them
+   * all when pLimit is not positive.
+   */
+  private List<Set<ObjectName>> split(Set<ObjectName> pNames, int pLimit)
+  {
+    List<Set<ObjectName>> retu = new ArrayList<Set<ObjectName>>();
+    Set<ObjectName> lSet = new java.util.LinkedHashSet<ObjectName>();
+    for (ObjectName lON : pNames)
+    {
+      if (pLimit > 0 && lSet.size() >= pLimit)
+      {
+        retu.add(lSet);
+        lSet = new java.util.LinkedHashSet<ObjectName>();
+      }
+      lSet.add(lON);
+    }
+    if (!lSet.isEmpty() || retu.isEmpty())
+      retu.add(lSet);
+    return retu;
+  }
+
+  /**
+   * Drops the MBeans whose EMTargetType is a type that the settings disable.
+   */
+  private void removeDisabledTypes(Set<ObjectName> pNames)
+  {
+    if (JUtil.isNullOrEmpty(m_disabledTargetTypes) || pNames == null)
+      return;
+    Iterator<ObjectName> lIt = pNames.iterator();
+    while (lIt.hasNext())
+    {
+      ObjectName lON = lIt.next();
+      if (m_disabledTargetTypes.contains(lON.getKeyProperty("EMTargetType")))
+      {
+        _debugLog("Target type is disabled, skipping ", lON);
+        lIt.remove();
+      }
+    }
+  }
+
+  /**
+   * The partition of an application's MBean: its Partition key, else the PartitionName that its
+   * deployment MBean gives; null for one of the domain.
+   */
+  private String getPartitionNameFromCustomMBeans(ObjectName pObjectName)
+  {
+    String retu = pObjectName.getKeyProperty("Partition");
+    if (JUtil.isNullOrEmpty(retu) && connection != null)
+    {
+      Object lValue = getAttribute(connection, pObjectName, "PartitionName");
+      retu = lValue == null ? null : lValue.toString();
+    }
+    return retu;
+  }
+
+  // TargetDiscovery, as DiscoveryUtil hands the discovery out
+
+  public void setTargetPrefix(String pPrefix)
+  {
+    setFarmPrefix(pPrefix);
+  }
+
+  /**
+   * The domain's target.
+   */
+  public TargetInstance getTarget() throws Exception
+  {
+    return getDomainTarget();
+  }
+
+  public void print(Collection<TargetInstance> pTargets)
+  {
+    print(new ArrayList<TargetInstance>(pTargets));
+  }
 }
