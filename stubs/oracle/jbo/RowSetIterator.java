@@ -21,4 +21,7 @@ public interface RowSetIterator extends RowIterator {
 
   /** Moves back before the first row. */
   void reset();
+
+  /** The row set whose rows this iterator walks. */
+  RowSet getRowSet();
 }

@@ -6,7 +6,7 @@
  */
 package oracle.jbo;
 
-public interface ViewObject {
+public interface ViewObject extends RowSet {
   void setWhereClause(String whereClause);
 
   void executeQuery();

@@ -369,6 +369,14 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return _currentIndex < 0 ? null : _defaultRowSet.getRowAt(_currentIndex);
   }
 
+  /** The range is all fetched rows: makes the row at the index current, false when there is none. */
+  public boolean setCurrentRowAtRangeIndex(int index) {
+    if (index < 0 || index >= getRowCount())
+      return false;
+    _currentIndex = index;
+    return true;
+  }
+
   public void setCurrentRow(Row row) {
     _currentIndex = -1;
     for (int i = 0; i < _defaultRowSet.getRowCount(); i++) {
@@ -451,6 +459,10 @@ public class ViewObjectImpl implements ViewObject, RowSet {
 
       public int getRowCount() {
         return rows.size();
+      }
+
+      public oracle.jbo.RowSet getRowSet() {
+        return ViewObjectImpl.this;
       }
     };
   }

@@ -55,4 +55,13 @@ public class DCBindingContainer implements BindingContainer {
    */
   public void refresh(int refreshFlag) {
   }
+
+  /** The binding of these bindings by name: an iterator, an operation or a parameter; null for none. */
+  public Object get(Object name) {
+    if (_iteratorsByName.containsKey(name))
+      return _iteratorsByName.get(name);
+    if (_operations.containsKey(name))
+      return _operations.get(name);
+    return _parameters.get(name);
+  }
 }

@@ -5,6 +5,7 @@
  */
 package oracle.adf.model.binding;
 
+import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
 
 public class DCIteratorBinding {
@@ -22,5 +23,16 @@ public class DCIteratorBinding {
   /** The view object whose rows the iterator walks; the data-binding runtime that binds it is not rebuilt, so none. */
   public ViewObject getViewObject() {
     return _viewObject;
+  }
+
+  /** The iterator over the rows of the binding; the data-binding runtime that binds it is not rebuilt, so none. */
+  public RowSetIterator getRowSetIterator() {
+    return null;
+  }
+
+  /** Runs the query of the view object of the binding again. */
+  public void executeQuery() {
+    if (_viewObject != null)
+      _viewObject.executeQuery();
   }
 }

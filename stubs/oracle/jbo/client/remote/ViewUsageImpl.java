@@ -43,6 +43,22 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
+  public void reset() {
+    throw notConnected();
+  }
+
+  public boolean setCurrentRowAtRangeIndex(int index) {
+    throw notConnected();
+  }
+
+  public Row getCurrentRow() {
+    throw notConnected();
+  }
+
+  public int getCurrentRowIndex() {
+    throw notConnected();
+  }
+
   public void setRangeSize(int size) {
     throw notConnected();
   }

@@ -15,7 +15,7 @@ import oracle.sysman.emInternalSDK.target.WorkProcessingBean;
 import oracle.sysman.emSDK.eml.SDKUIMsg;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.mtrx.TargetMetricUtil;
-import oracle.sysman.eml.rsc.target.MultiTargetMsg;
+import oracle.sysman.emSDK.core.eml.rsc.target.MultiTargetMsg;
 import oracle.sysman.resources.eml.jobs.JobsResource;
 
 import org.apache.log4j.Category;

@@ -40,7 +40,7 @@ import oracle.sysman.emSDK.util.mtrx.MetricUtil;
 import oracle.sysman.emSDK.util.mtrx.TargetMetricUtil;
 import oracle.sysman.emSDK.util.search.SearchUtil;
 import oracle.sysman.eml.ecm.util.table.UIXDataSource;
-import oracle.sysman.eml.rsc.target.MultiTargetMsg;
+import oracle.sysman.emSDK.core.eml.rsc.target.MultiTargetMsg;
 import oracle.sysman.eml.target.MultiTargetBean;
 import oracle.sysman.eml.target.MultiTargetDisclosedItem;
 

@@ -242,6 +242,24 @@ public final class AdfUtil
   }
 
   /**
+   * As showMessageDialog(clientId, type, summary, detail, inline, inlineParentId), in a dialog.
+   */
+  public static void showMessageDialog(String clientId, MESSAGE_TYPE type, String summary,
+                                       String detail)
+  {
+    showMessageDialog(clientId, type, summary, detail, false, null);
+  }
+
+  /**
+   * As showMessageDialog(clientId, type, summary, detail, inline, inlineParentId), for the page.
+   */
+  public static void showMessageDialog(MESSAGE_TYPE type, String summary, String detail,
+                                       boolean inline, String inlineParentId)
+  {
+    showMessageDialog(null, type, summary, detail, inline, inlineParentId);
+  }
+
+  /**
    * Shows the user a message of the given kind with its summary and detail text; with keep set,
    * the message is kept over a redirect, for the next page to show.
    */

@@ -1,16 +1,31 @@
 /*
  * Stand-in for the settings of one series of the data visualization tools' graph component:
- * whether it is drawn on the Y2 axis. Not served by any registry; the renderer is not rebuilt.
- * Only the members that this project's code calls, written from the callers.
+ * whether it is drawn on the Y2 axis, its index and its colour. Not served by any registry; the
+ * renderer, which reads them, is not rebuilt. Only the members that this project's code calls,
+ * written from the callers.
  */
 package oracle.adf.view.faces.bi.component.graph;
+
+import java.awt.Color;
 
 public class Series
 {
   private boolean m_assignedToY2 = false;
+  private int m_index;
+  private Color m_color;
 
   public boolean isAssignedToY2()
   {
     return m_assignedToY2;
+  }
+
+  public void setIndex(int index)
+  {
+    m_index = index;
+  }
+
+  public void setColor(Color color)
+  {
+    m_color = color;
   }
 }

@@ -327,6 +327,16 @@ public class SPECUtility
         return spec_metric;
     }
 
+    /**
+     * The name that follows a SPEC value of a key part (the benchmark's internal name): a space and
+     * the benchmark's display name; nothing when the benchmark has none.
+     */
+    public static String getKeyPartName(String keyPart)
+    {
+        String name = getMetricDisplayName(keyPart);
+        return name == null ? "" : " " + name;
+    }
+
     public static String getSpec_jbb_metric()
     {
         return getMetricDisplayName(BENCHMARK_INTERNAL_NAME_SPEC_JBB);

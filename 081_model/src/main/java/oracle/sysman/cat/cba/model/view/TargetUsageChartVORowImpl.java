@@ -8,7 +8,7 @@ import oracle.jbo.server.AttributeDefImpl;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.adfext.bc.EMViewRowImpl;
 import oracle.sysman.sdkImpl.cat.regions.uimodel.utility.CbaUiModelUtil;
-import oracle.sysman.sdkImpl.cat.regions.uimodel.utility.SPECUtility;
+import oracle.sysman.cat.common.model.utility.SPECUtility;
 
 public class TargetUsageChartVORowImpl extends EMViewRowImpl {
 

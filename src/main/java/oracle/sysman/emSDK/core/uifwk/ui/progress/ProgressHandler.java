@@ -14,12 +14,21 @@ public class ProgressHandler
     CLOSE_ON_COMPLETE
   }
 
+  /** Where the task stands; the dialog closes, as its close behaviour says, once it completes. */
+  public enum Status
+  {
+    COMPLETED
+  }
+
   private String m_taskName;
   private String m_method;
   private String m_successMessage;
   private String m_failureMessage;
   private boolean m_refreshBasePage;
   private CloseDlgBehavior m_closeDlgBehavior;
+  private String m_currentMessage;
+  private long m_value;
+  private Status m_status;
 
   public void setTaskName(String taskName)
   {
@@ -60,5 +69,32 @@ public class ProgressHandler
   {
     FacesContext.getCurrentInstance().getExternalContext().getSessionMap()
       .put(ProgressHandler.class.getName(), this);
+  }
+
+  /**
+   * The task that launchProgress handed to the progress dialog of the current session, for the
+   * method that runs it to report on; null when none was launched.
+   */
+  public static ProgressHandler getStoredProgressHandler()
+  {
+    return (ProgressHandler)FacesContext.getCurrentInstance().getExternalContext().getSessionMap()
+      .get(ProgressHandler.class.getName());
+  }
+
+  /** The message that the dialog shows for the step that runs now. */
+  public void setCurrentMessage(String currentMessage)
+  {
+    m_currentMessage = currentMessage;
+  }
+
+  /** The progress that the dialog shows. */
+  public void setValue(long value)
+  {
+    m_value = value;
+  }
+
+  public void setStatus(Status status)
+  {
+    m_status = status;
   }
 }
