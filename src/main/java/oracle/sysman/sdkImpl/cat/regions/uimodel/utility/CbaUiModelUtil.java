@@ -1,0 +1,53 @@
+package oracle.sysman.sdkImpl.cat.regions.uimodel.utility;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ResourceBundle;
+
+import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
+
+/**
+ * Display texts of the chargeback pages.
+ */
+public class CbaUiModelUtil
+{
+    private static final Logger s_log = Logger.getLogger(CbaUiModelUtil.class);
+
+    private static final String ENTITY_TYPE_BUNDLE_SQL =
+        "SELECT resource_bundle_pkg FROM emct_cba_entity_types WHERE entity_type = ?";
+
+    /**
+     * The label of an item of a chargeback entity type in the user's language: the text of the
+     * NLS id in the resource bundle that the entity type registers; the given label when there is
+     * no id, no bundle or no text for it.
+     */
+    public static String getEntityDisplayLabel(String entityType, String nlsId, String defaultLabel)
+    {
+        if (nlsId == null)
+            return defaultLabel;
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            EMExecutionContext ctx = EMExecutionContext.getExecutionContext();
+            Connection conn = ctx.getConnection();
+            stmt = conn.prepareStatement(ENTITY_TYPE_BUNDLE_SQL);
+            stmt.setString(1, entityType);
+            rs = stmt.executeQuery();
+            if (rs.next() && rs.getString(1) != null)
+                return ResourceBundle.getBundle(rs.getString(1), ctx.getLocale()).getString(nlsId);
+        }
+        catch (Exception e)
+        {
+            s_log.fine("No label " + nlsId + " for entity type " + entityType, null, e);
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+        return defaultLabel;
+    }
+}
