@@ -12,7 +12,7 @@ public interface RowSet extends RowIterator {
   int getCurrentRowIndex();
 
   /** The manager of the row set's bind variables. */
-  VariableValueManager ensureVariableManager();
+  VariableManager ensureVariableManager();
 
   void executeQuery();
 

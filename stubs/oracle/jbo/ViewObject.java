@@ -34,7 +34,7 @@ public interface ViewObject extends RowSet {
   RowSetIterator createRowSetIterator(String name);
 
   /** The manager of the view's bind variables. */
-  VariableValueManager ensureVariableManager();
+  VariableManager ensureVariableManager();
 
   Row[] getFilteredRows(String attrName, Object value);
 

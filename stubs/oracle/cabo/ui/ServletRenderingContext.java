@@ -4,12 +4,28 @@
  */
 package oracle.cabo.ui;
 
+import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+
+import oracle.cabo.share.config.Configuration;
 
 public class ServletRenderingContext {
   /** The namespace of the rendering context's servlet properties. */
   public static final String UIX_NAMESPACE = "http://xmlns.oracle.com/uix/ui";
+
+  private final ServletConfig _config;
+
+  /** A rendering context of the request and response of the servlet. */
+  public ServletRenderingContext(ServletRequest request, ServletResponse response, ServletConfig config) {
+    _config = config;
+  }
+
+  /** The pages' settings: the default configuration of the servlet's application. */
+  public Configuration getConfiguration() {
+    return Configuration.getConfiguration(_config.getServletContext(), null);
+  }
 
   /** The request that a rendering context renders, held as its "ServletRequest" property. */
   public static ServletRequest getServletRequest(RenderingContext context) {

@@ -10,7 +10,7 @@ import oracle.jbo.AttributeDef;
 import oracle.jbo.JboException;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
-import oracle.jbo.VariableValueManager;
+import oracle.jbo.VariableManager;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaManager;
 import oracle.jbo.ViewObject;
@@ -91,7 +91,7 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
-  public VariableValueManager ensureVariableManager() {
+  public VariableManager ensureVariableManager() {
     throw notConnected();
   }
 

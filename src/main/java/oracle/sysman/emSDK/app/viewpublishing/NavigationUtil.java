@@ -65,6 +65,19 @@ public class NavigationUtil
     return sb.toString();
   }
 
+  /** The page properties as they follow a UIX page's name, $KEY=VALUE each, one value a key. */
+  public static String getUixURL(Map<String, Object> props)
+  {
+    try
+    {
+      return getUixURL(props, false);
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /**
    * The URL with the parameters added to its query string (after '?', or '&' when it has one
    * already), KEY=VALUE each, the values URL-encoded when encode is set; with allowMultipleVals a

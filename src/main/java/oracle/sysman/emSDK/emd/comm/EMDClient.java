@@ -303,6 +303,12 @@ public class EMDClient
     throw unavailable("setBlackout");
   }
 
+  /** Saves the blackouts on the agent at once: the error of each by its index, null where it was saved. */
+  public String[] setBlackouts(Vector<oracle.sysman.emSDK.emd.dtd.Blackout> blackouts) throws CommException
+  {
+    throw unavailable("setBlackouts");
+  }
+
   /**
    * The agent's time at which it completed this client's last request, which the agent's answer
    * carries; null while no request has completed, as here, where no request reaches the agent.

@@ -5,7 +5,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
 
+import oracle.sysman.core.common.blackouts.enums.BlackoutStatus;
 import oracle.sysman.emSDK.emd.comm.EMDClient;
 import oracle.sysman.emSDK.emd.dtd.Blackout;
 import oracle.sysman.emSDK.emd.dtd.Duration;
@@ -38,6 +41,37 @@ public class BlackoutRelocationUtil
         "WHERE b.blackout_guid = HEXTORAW(?) " +
         "AND b.target_guid = t.target_guid " +
         "AND t.emd_url = ?";
+
+    /** The started blackouts of the newer blackout system that cover the target, members included. */
+    private static final String ACTIVE_BLACKOUTS_SQL =
+        "SELECT DISTINCT RAWTOHEX(b.blackout_guid) " +
+        "FROM em_blackouts_ng b, em_blackout_flat_targets t " +
+        "WHERE b.blackout_guid = t.blackout_guid " +
+        "AND b.blackout_status = ? " +
+        "AND t.target_guid = HEXTORAW(?)";
+
+    /** The GUIDs of the started blackouts of the console that cover the target. */
+    public static List<String> getActiveOMSBlackoutsOnTarget(Connection conn, String targetGuid)
+        throws SQLException
+    {
+        List<String> guids = new ArrayList<String>();
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = conn.prepareStatement(ACTIVE_BLACKOUTS_SQL);
+            stmt.setInt(1, BlackoutStatus.BLK_STATE_STARTED.getBlackoutStatusCode());
+            stmt.setString(2, targetGuid);
+            rs = stmt.executeQuery();
+            while (rs.next())
+                guids.add(rs.getString(1));
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+        return guids;
+    }
 
     /**
      * Sets the blackout's current occurrence on the destination agent, for the blackout's targets

@@ -16,4 +16,5 @@ public interface HNode extends Node
     public String getDataKey();
     public String getHKey();
     public Map<String, Object> getLocalData();
+    public Map<String, Object> getData();
 }
