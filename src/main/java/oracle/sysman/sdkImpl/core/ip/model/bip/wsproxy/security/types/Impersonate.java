@@ -1,0 +1,25 @@
+package oracle.sysman.sdkImpl.core.ip.model.bip.wsproxy.security.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The request of the security service's impersonate operation: its parameters, bound by name in
+ * propOrder order (the port interface SecurityService names them).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"adminUsername", "adminPassword", "username"})
+@XmlRootElement(name = "impersonate")
+public class Impersonate {
+
+    @XmlElement(required = true)
+    protected String adminUsername;
+    @XmlElement(required = true)
+    protected String adminPassword;
+    @XmlElement(required = true)
+    protected String username;
+
+}
