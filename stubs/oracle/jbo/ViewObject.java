@@ -6,7 +6,7 @@
  */
 package oracle.jbo;
 
-public interface ViewObject {
+public interface ViewObject extends RowSet {
   void setWhereClause(String whereClause);
 
   void executeQuery();
@@ -34,7 +34,7 @@ public interface ViewObject {
   RowSetIterator createRowSetIterator(String name);
 
   /** The manager of the view's bind variables. */
-  VariableValueManager ensureVariableManager();
+  VariableManager ensureVariableManager();
 
   Row[] getFilteredRows(String attrName, Object value);
 

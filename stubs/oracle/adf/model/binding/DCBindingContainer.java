@@ -63,4 +63,13 @@ public class DCBindingContainer implements BindingContainer {
   /** Refreshes the page's controls from their bindings; there is nothing behind them, as above. */
   public void refreshControl() {
   }
+
+  /** The binding of these bindings by name: an iterator, an operation or a parameter; null for none. */
+  public Object get(Object name) {
+    if (_iteratorsByName.containsKey(name))
+      return _iteratorsByName.get(name);
+    if (_operations.containsKey(name))
+      return _operations.get(name);
+    return _parameters.get(name);
+  }
 }

@@ -6,6 +6,7 @@
 package oracle.adf.model.binding;
 
 import oracle.jbo.SortCriteria;
+import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
 
 public class DCIteratorBinding {
@@ -24,6 +25,11 @@ public class DCIteratorBinding {
   /** The view object whose rows the iterator walks; the data-binding runtime that binds it is not rebuilt, so none. */
   public ViewObject getViewObject() {
     return _viewObject;
+  }
+
+  /** The iterator over the rows of the binding; the data-binding runtime that binds it is not rebuilt, so none. */
+  public RowSetIterator getRowSetIterator() {
+    return null;
   }
 
   /** Runs the query of the view object again, where there is one, for its rows to be read anew. */

@@ -10,7 +10,7 @@ import oracle.jbo.AttributeDef;
 import oracle.jbo.JboException;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
-import oracle.jbo.VariableValueManager;
+import oracle.jbo.VariableManager;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaManager;
 import oracle.jbo.ViewObject;
@@ -40,6 +40,22 @@ public class ViewUsageImpl implements ViewObject {
   }
 
   public void setMaxFetchSize(int size) {
+    throw notConnected();
+  }
+
+  public void reset() {
+    throw notConnected();
+  }
+
+  public boolean setCurrentRowAtRangeIndex(int index) {
+    throw notConnected();
+  }
+
+  public Row getCurrentRow() {
+    throw notConnected();
+  }
+
+  public int getCurrentRowIndex() {
     throw notConnected();
   }
 
@@ -75,7 +91,7 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
-  public VariableValueManager ensureVariableManager() {
+  public VariableManager ensureVariableManager() {
     throw notConnected();
   }
 
