@@ -6,4 +6,5 @@
 package oracle.dfw.common;
 
 public enum DiagnosticsCategory {
+  LOGGING
 }

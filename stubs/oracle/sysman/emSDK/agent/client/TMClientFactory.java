@@ -81,11 +81,19 @@ public class TMClientFactory
 
   /**
    * @return the name of the agent that listens at the URL: its host and port
-   * @throws IllegalArgumentException if the URL is not one
+   * @throws NoSuchTargetException if the URL is not one
    */
   public static String getAgentTargetName(String emdUrl)
+    throws oracle.sysman.emSDK.agent.client.exception.NoSuchTargetException
   {
-    return getAgentTargetID(emdUrl).getName();
+    try
+    {
+      return getAgentTargetID(emdUrl).getName();
+    }
+    catch (IllegalArgumentException e)
+    {
+      throw new oracle.sysman.emSDK.agent.client.exception.NoSuchTargetException(TargetID.AGENT_TYPE, emdUrl);
+    }
   }
 
   /** A new, empty target instance for a client to send to an agent. */

@@ -5,4 +5,19 @@ package oracle.sysman.emSDK.agent.client;
  */
 public interface TMOperation
 {
+  /**
+   * The input that goes with the operation to the agent; null for an operation without one.
+   */
+  default TMOperationInput input()
+  {
+    return null;
+  }
+
+  /**
+   * Where the agent's output of the operation goes; null for an operation without one.
+   */
+  default TMOperationOutput output()
+  {
+    return null;
+  }
 }

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.emSDK.svlt.PageInfo;
 import oracle.sysman.emSDK.util.jdk.URLUtil;
 
 /**
@@ -50,5 +51,35 @@ public class SwbUrlFactory
     if (args != null)
       params.putAll(args);
     return URLUtil.appendQueryParams(url, params);
+  }
+
+  /**
+   * The URL of the page of one object (problem, incident, package), named by its id parameter.
+   */
+  public static String getUrlID(HttpServletRequest request, PageId pageId, long id)
+  {
+    Map args = new LinkedHashMap();
+    args.put(SwbConstants.PARAM_ID, String.valueOf(id));
+    return getUrl(request, pageId, args);
+  }
+
+  /**
+   * The id parameter of the page's query, as a number.
+   * @throws NumberFormatException when the page has no numeric id
+   */
+  public static long getIDParam(PageInfo pageInfo)
+  {
+    Object id = pageInfo.getQueryParams().get(SwbConstants.PARAM_ID);
+    if (id instanceof String[])
+      id = ((String[]) id)[0];
+    return Long.parseLong(String.valueOf(id));
+  }
+
+  /**
+   * The URL that the page returns to (its returnurl parameter), or null.
+   */
+  public static String getReturnUrl(PageInfo pageInfo)
+  {
+    return pageInfo.getServletRequest().getParameter(SwbConstants.PARAM_RETURN_URL);
   }
 }

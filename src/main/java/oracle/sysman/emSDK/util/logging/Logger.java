@@ -305,6 +305,11 @@ public class Logger
       logp(level, null, null, msg, toParams(param), null);
   }
 
+  public void log(Level level, String msg, Object[] params, Throwable thrown)
+  {
+    logp(level, null, null, msg, params, thrown);
+  }
+
   public void entering(String sourceClass, String sourceMethod, Object... params)
   {
     logp(Level.FINER, sourceClass, sourceMethod,

@@ -32,6 +32,39 @@ public class PathUtil
     return fullPath.substring(lastSeparator(fullPath) + 1);
   }
 
+  /**
+   * @return the extension of the file's name (after its last '.'), or an empty
+   *         string when it has none; null for null
+   */
+  public static String getExtension(String fullPath)
+  {
+    String name = getFileName(fullPath);
+    if (name == null)
+    {
+      return null;
+    }
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? "" : name.substring(dot + 1);
+  }
+
+  /**
+   * @return the path of the file fileName in the folder filePath, joined with
+   *         the folder's own separator ('/' unless it uses only '\')
+   */
+  public static String getFullPath(String filePath, String fileName)
+  {
+    if (filePath == null || filePath.length() == 0)
+    {
+      return fileName;
+    }
+    char sep = filePath.indexOf('/') < 0 && filePath.indexOf('\\') >= 0 ? '\\' : '/';
+    if (filePath.charAt(filePath.length() - 1) == sep)
+    {
+      return filePath + fileName;
+    }
+    return filePath + sep + fileName;
+  }
+
   private static int lastSeparator(String fullPath)
   {
     return Math.max(fullPath.lastIndexOf('/'), fullPath.lastIndexOf('\\'));

@@ -61,7 +61,7 @@ import oracle.sysman.emSDK.util.mtrx.TargetMetricUtil;
 import oracle.sysman.eml.swb.console.SwbMsg;
 import oracle.sysman.eml.swb.console.SwbUtil;
 import oracle.sysman.eml.swb.console.common.TargetTopologyHelper;
-import oracle.sysman.eml.swb.framework.mos.MosUtil;
+import oracle.sysman.core.mosutil.MOSPunchoutURL;
 import oracle.sysman.eml.swb.framework.util.PathUtil;
 import oracle.sysman.eml.swb.objmanager.MultiTargetManager;
 
@@ -909,7 +909,7 @@ public abstract class BaseUiProvider implements IUiProvider
     else
     {
       //ensure to apply URL transformations
-      viewSrUrl = MosUtil.getViewSrUrl(srNumber);
+      viewSrUrl = MOSPunchoutURL.getServiceRequestURL(srNumber);
     }
     // Edit SR Number
     if (viewSrUrl != null)
@@ -1193,7 +1193,7 @@ public abstract class BaseUiProvider implements IUiProvider
       args.put("src", source);
       args.put("id",  id +"");
       args.put("returnurl", backUrl);
-      url = SwbUrlFactory.getURL(servletRequest , PageId.TRACE, args);
+      url = SwbUrlFactory.getUrl(servletRequest , PageId.TRACE, args);
     }
     else
     {
@@ -1220,7 +1220,7 @@ public abstract class BaseUiProvider implements IUiProvider
         args.put("src", source);
         args.put("id", id +"");
         args.put("returnurl", backUrl);
-        url = SwbUrlFactory.getURL(servletRequest, PageId.INC_FILE_DOWNLOAD, args);
+        url = SwbUrlFactory.getUrl(servletRequest, PageId.INC_FILE_DOWNLOAD, args);
       }
     }
 
@@ -1508,7 +1508,7 @@ public abstract class BaseUiProvider implements IUiProvider
     taskLinkVars.put("INCIDENT_CONSOLE_DISABLED", Boolean.toString(incidentConsoleUrl == null));
 
     // MOS KB link
-    String mosKbUrl = MosUtil.getSearchKbUrl(problem.getProblemKey());
+    String mosKbUrl = MOSPunchoutURL.getKMSearchURL(problem.getProblemKey());
     // The URL is placed unescaped inside a single-quoted JavaScript string, so the link handler
     // receives it as-is.
     String mosKbPunchoutString = String.format("window.open('%s','external');return false;", mosKbUrl);
@@ -1525,7 +1525,7 @@ public abstract class BaseUiProvider implements IUiProvider
     String srNumber = problem.getServiceRequest();
     if (!SwbUtil.isEmpty(srNumber))
     {
-      String viewSrUrl = MosUtil.getViewSrUrl(srNumber);
+      String viewSrUrl = MOSPunchoutURL.getServiceRequestURL(srNumber);
       if (viewSrUrl!= null)
       {
         // punchout to the URL specified by this adapter

@@ -454,7 +454,7 @@ public class DiagException extends Exception
 	/**
 	 * Dumps ADR error and trace stacks into an incident.
 	 */
-	private class AdrStackDump extends DiagnosticDump
+	private class AdrStackDump implements DiagnosticDump
 	{
 		private String m_errorStack;
 		private String m_traceStack;
