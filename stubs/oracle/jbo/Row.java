@@ -9,6 +9,9 @@ public interface Row {
 
   Object getAttribute(String name);
 
+  /** The names of the row's attributes. */
+  String[] getAttributeNames();
+
   void setAttribute(String name, Object value);
 
   Key getKey();

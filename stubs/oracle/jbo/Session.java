@@ -5,9 +5,13 @@
  */
 package oracle.jbo;
 
+import java.util.Hashtable;
 import java.util.Locale;
 
 public interface Session {
+  /** The values that the application keeps for the session, by name. */
+  Hashtable getUserData();
+
   LocaleContext getLocaleContext();
 
   Locale getLocale();

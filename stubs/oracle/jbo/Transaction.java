@@ -17,6 +17,9 @@ public interface Transaction {
   /** Runs one SQL statement on the transaction's connection; the count of rows it changed. */
   int executeCommand(String sql);
 
+  /** How rows are locked when they change (the framework's locking mode, by number). */
+  void setLockingMode(int mode);
+
   /** Whether a commit empties the cached rows of the module's view objects. */
   void setClearCacheOnCommit(boolean clear);
 

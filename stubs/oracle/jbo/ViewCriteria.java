@@ -44,6 +44,11 @@ public class ViewCriteria {
     _rows.add(row);
   }
 
+  /** Adds a row of conditions, as addElement does. */
+  public void addRow(ViewCriteriaRow row) {
+    addElement(row);
+  }
+
   /** Whether the row is kept: it meets one of the rows of conditions, or the criteria has none. */
   public boolean matches(Row row) {
     if (_rows.isEmpty())

@@ -22,6 +22,11 @@ public class ViewCriteriaManager {
     }
   }
 
+  /** Drops the view criteria of the name: it is no longer applied. */
+  public void removeViewCriteria(String name) {
+    removeApplyViewCriteriaName(name);
+  }
+
   /** Applies the view criteria beside those applied (append), or in their place; null applies none. */
   public void applyViewCriteria(ViewCriteria criteria, boolean append) {
     if (!append)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.ViewCriteriaRow, one row of
- * conditions of a view criteria, one condition an attribute (by index). A condition is a value
+ * conditions of a view criteria, one condition an attribute (by index or by name). A condition is a value
  * that the attribute equals, or the text of an operator and a value: "= v", "<> v", "< v", "> v",
  * "<= v", ">= v" or "LIKE pattern" (% any text, _ one character). Not served by any registry: only
  * the members that this project's code calls, written from the callers.
@@ -16,14 +16,24 @@ public class ViewCriteriaRow {
   private static final Pattern OPERATOR = Pattern.compile("(?is)\\s*(LIKE|<>|<=|>=|=|<|>)\\s*(.*)");
 
   private final Map<Integer, Object> _conditions = new LinkedHashMap<Integer, Object>();
+  private final Map<String, Object> _namedConditions = new LinkedHashMap<String, Object>();
 
   /** Sets the condition on the attribute at the index. */
   public void setAttribute(int index, Object condition) {
     _conditions.put(index, condition);
   }
 
+  /** Sets the condition on the attribute of the name. */
+  public void setAttribute(String name, Object condition) {
+    _namedConditions.put(name, condition);
+  }
+
   /** Whether the row meets every condition of this row. */
   public boolean matches(Row row) {
+    for (Map.Entry<String, Object> condition : _namedConditions.entrySet()) {
+      if (!meets(row.getAttribute(condition.getKey()), condition.getValue()))
+        return false;
+    }
     for (Map.Entry<Integer, Object> condition : _conditions.entrySet()) {
       if (!meets(row.getAttribute(condition.getKey().intValue()), condition.getValue()))
         return false;

@@ -40,6 +40,17 @@ public interface ViewObject {
 
   Row createRow();
 
+  /** A new row with the attribute values, not yet in the rows. */
+  default Row createAndInitRow(AttributeList values) {
+    Row row = createRow();
+    if (values instanceof NameValuePairs) {
+      NameValuePairs pairs = (NameValuePairs)values;
+      for (String name : pairs.getAttributeNames())
+        row.setAttribute(name, pairs.getAttribute(name));
+    }
+    return row;
+  }
+
   void insertRow(Row row);
 
   /** The module that holds the view object. */
@@ -56,6 +67,11 @@ public interface ViewObject {
   ViewCriteria createViewCriteria();
 
   void applyViewCriteria(ViewCriteria criteria, boolean append);
+
+  /** Applies the view criteria in place of those applied; null applies none. */
+  default void applyViewCriteria(ViewCriteria criteria) {
+    applyViewCriteria(criteria, false);
+  }
 
   /** Removes the view object from its module. */
   void remove();

@@ -7,7 +7,7 @@ package oracle.jbo.domain;
 
 import java.sql.Timestamp;
 
-public class Date {
+public class Date implements Comparable<Date> {
   private final Timestamp _value;
 
   public Date(Timestamp value) {
@@ -22,6 +22,20 @@ public class Date {
   /** The value as a SQL timestamp. */
   public Timestamp timestampValue() {
     return _value;
+  }
+
+  /** The date of now. */
+  public static Date getCurrentDate() {
+    return new Date(new Timestamp(System.currentTimeMillis()));
+  }
+
+  /** The value as a SQL date. */
+  public java.sql.Date dateValue() {
+    return new java.sql.Date(_value.getTime());
+  }
+
+  public int compareTo(Date other) {
+    return _value.compareTo(other._value);
   }
 
   public String toString() {

@@ -63,6 +63,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     return new Number(_value.setScale(decimalPlaces, java.math.RoundingMode.HALF_UP));
   }
 
+  /** The sum of this value and the other. */
+  public Number add(Number other) {
+    return new Number(_value.add(other._value));
+  }
+
   public int intValue() {
     return _value.intValue();
   }

@@ -23,6 +23,12 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
   private final Map<String, ViewObject> _viewObjects = new HashMap<String, ViewObject>();
   private final Map<String, ViewLinkImpl> _viewLinks = new HashMap<String, ViewLinkImpl>();
   private final Session _session = new Session() {
+    private final java.util.Hashtable _userData = new java.util.Hashtable();
+
+    public java.util.Hashtable getUserData() {
+      return _userData;
+    }
+
     public Locale getLocale() {
       return Locale.getDefault();
     }

@@ -506,6 +506,12 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return createNewRowForCollection(_defaultRowSet);
   }
 
+  /** Checks each row of this view object against the validation rules of its definition. */
+  public void validate() {
+    for (int i = 0; i < _defaultRowSet.getRowCount(); i++)
+      _defaultRowSet.getRowAt(i).validate();
+  }
+
   /** Adds the row to the rows of this view object. */
   public void insertRow(Row row) {
     _defaultRowSet.addRow((ViewRowImpl)row);

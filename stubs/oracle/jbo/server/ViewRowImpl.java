@@ -35,6 +35,11 @@ public class ViewRowImpl implements Row {
     _attributes.put(name, value);
   }
 
+  /** The names of the attributes set on the row. */
+  public String[] getAttributeNames() {
+    return _attributes.keySet().toArray(new String[_attributes.size()]);
+  }
+
   /** Sets the attribute at the index as fetched, without validation. */
   public void populateAttribute(int index, Object value) {
     while (_indexed.size() <= index)

@@ -1,6 +1,7 @@
 package oracle.sysman.ai.siteguard.model.util;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -37,5 +38,24 @@ public final class StringUtil {
         }
         result.add(str.substring(pos));
         return result;
+    }
+
+    /**
+     * Joins the strings with the delimiter between them; null gives an empty string.
+     */
+    public static String collectionToDelimitedString(Collection<String> strings, String delimiter) {
+        StringBuilder result = new StringBuilder();
+        if (strings == null) {
+            return "";
+        }
+        boolean first = true;
+        for (String str : strings) {
+            if (!first) {
+                result.append(delimiter);
+            }
+            result.append(str);
+            first = false;
+        }
+        return result.toString();
     }
 }
