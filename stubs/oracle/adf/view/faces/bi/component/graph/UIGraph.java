@@ -33,6 +33,7 @@ public class UIGraph extends UIXComponentBase
   public static final PropertyKey REFERENCE_OBJECT_SET_KEY =
     TYPE.registerKey("referenceObjectSet", ReferenceObjectSet.class);
   public static final PropertyKey SERIES_SET_KEY = TYPE.registerKey("seriesSet", SeriesSet.class);
+  public static final PropertyKey TIME_SELECTOR_KEY = TYPE.registerKey("timeSelector", TimeSelector.class);
 
   static
   {
@@ -116,5 +117,17 @@ public class UIGraph extends UIXComponentBase
   public SeriesSet getSeriesSet()
   {
     return (SeriesSet) getProperty(SERIES_SET_KEY);
+  }
+
+  /** The graph's time selector: the window of its time axis that is selected. */
+  public TimeSelector getTimeSelector()
+  {
+    TimeSelector selector = (TimeSelector) getProperty(TIME_SELECTOR_KEY);
+    if (selector == null)
+    {
+      selector = new TimeSelector();
+      setProperty(TIME_SELECTOR_KEY, selector);
+    }
+    return selector;
   }
 }

@@ -49,6 +49,15 @@ public final class ConfigWorker
   }
 
   /**
+   * The updates site's URL, for a caller that holds a repository connection: the server's
+   * property (the server reads its properties from the repository), else the default site.
+   */
+  public static URL getARUURL(java.sql.Connection conn) throws MOSException
+  {
+    return getARUURL();
+  }
+
+  /**
    * The value of a property as a number of the given primitive type (Integer.TYPE, Long.TYPE,
    * Float.TYPE or Double.TYPE), boxed; the default when the property is not set or not a number.
    */
