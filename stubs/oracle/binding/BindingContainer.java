@@ -8,6 +8,9 @@ package oracle.binding;
 public interface BindingContainer {
   String getName();
 
+  /** The binding of this name (an iterator or an operation), or null. */
+  Object get(Object name);
+
   /** The operation binding of the name, or null. */
   OperationBinding getOperationBinding(String name);
 }

@@ -14,6 +14,14 @@ public class Key {
     _values = values.clone();
   }
 
+  /** The key as text: its values, each as text, separated by commas (the flag is ignored). */
+  public String toStringFormat(boolean withDefinition) {
+    StringBuilder text = new StringBuilder();
+    for (int i = 0; i < _values.length; i++)
+      text.append(i == 0 ? "" : ",").append(_values[i]);
+    return text.toString();
+  }
+
   public boolean equals(Object o) {
     return (o instanceof Key) && Arrays.equals(_values, ((Key)o)._values);
   }

@@ -21,4 +21,16 @@ public interface RowSetIterator extends RowIterator {
 
   /** Moves back before the first row. */
   void reset();
+
+  /** The row at this index of the rows (the range is all rows), or null. */
+  default Row getRowAtRangeIndex(int index) {
+    reset();
+    Row row = null;
+    for (int i = 0; i <= index; i++) {
+      if (!hasNext())
+        return null;
+      row = next();
+    }
+    return row;
+  }
 }

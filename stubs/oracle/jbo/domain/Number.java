@@ -30,7 +30,7 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     this(BigDecimal.valueOf(value));
   }
 
-  private Number(BigDecimal value) {
+  public Number(BigDecimal value) {
     super(value);
     _value = value;
   }

@@ -34,6 +34,12 @@ public class DCBindingContainer implements BindingContainer {
     return _name;
   }
 
+  /** The iterator or operation binding of these bindings by name, or null. */
+  public Object get(Object name) {
+    Object binding = _iteratorsByName.get(name);
+    return binding != null ? binding : _operations.get(name);
+  }
+
   /** The iterator binding of these bindings by name, or null. */
   public DCIteratorBinding findIteratorBinding(String name) {
     return _iteratorsByName.get(name);

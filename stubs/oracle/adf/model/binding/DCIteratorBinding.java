@@ -5,14 +5,72 @@
  */
 package oracle.adf.model.binding;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.jbo.Key;
+import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
 
 public class DCIteratorBinding {
   private final DCDataControl _dataControl;
   private ViewObject _viewObject;
+  private final RowSetIterator _rowSetIterator;
 
   public DCIteratorBinding(DCDataControl dataControl) {
+    this(dataControl, null);
+  }
+
+  /** An iterator binding over the rows of this row set iterator. */
+  public DCIteratorBinding(DCDataControl dataControl, RowSetIterator rowSetIterator) {
     _dataControl = dataControl;
+    _rowSetIterator = rowSetIterator;
+  }
+
+  /** The row set iterator whose rows the binding walks, or null when none is bound. */
+  public RowSetIterator getRowSetIterator() {
+    return _rowSetIterator;
+  }
+
+  /** All rows of the iterator (its range is all rows); none when no iterator is bound. */
+  public Row[] getAllRowsInRange() {
+    List<Row> rows = new ArrayList<Row>();
+    if (_rowSetIterator != null) {
+      _rowSetIterator.reset();
+      while (_rowSetIterator.hasNext())
+        rows.add(_rowSetIterator.next());
+    }
+    return rows.toArray(new Row[rows.size()]);
+  }
+
+  /** The current row, or null. */
+  public Row getCurrentRow() {
+    return _rowSetIterator == null ? null : _rowSetIterator.getCurrentRow();
+  }
+
+  /** Makes the row at this index the current row. */
+  public void setCurrentRowIndexInRange(int index) {
+    Row row = _rowSetIterator == null ? null : _rowSetIterator.getRowAtRangeIndex(index);
+    if (row != null)
+      _rowSetIterator.setCurrentRow(row);
+  }
+
+  /** Makes the row whose key has this string form (Key.toStringFormat) the current row. */
+  public void setCurrentRowWithKey(String key) {
+    for (Row row : getAllRowsInRange()) {
+      Key rowKey = row.getKey();
+      if (rowKey != null && rowKey.toStringFormat(true).equals(key)) {
+        _rowSetIterator.setCurrentRow(row);
+        return;
+      }
+    }
+  }
+
+  /** Runs the query again: goes back before the first row. */
+  public void executeQuery() {
+    if (_rowSetIterator != null)
+      _rowSetIterator.reset();
   }
 
   public DCDataControl getDataControl() {

@@ -5,6 +5,7 @@
  */
 package oracle.jbo.uicli.binding;
 
+import oracle.jbo.Key;
 import oracle.jbo.Row;
 
 public class JUCtrlHierNodeBinding {
@@ -16,5 +17,10 @@ public class JUCtrlHierNodeBinding {
 
   public Row getRow() {
     return _row;
+  }
+
+  /** The key of the row. */
+  public Key getRowKey() {
+    return _row.getKey();
   }
 }

@@ -10,14 +10,7 @@ import oracle.adf.model.binding.DCIteratorBinding;
 import oracle.jbo.RowSetIterator;
 
 public class JUIteratorBinding extends DCIteratorBinding {
-  private final RowSetIterator _rowSetIterator;
-
   public JUIteratorBinding(DCDataControl dataControl, RowSetIterator rowSetIterator) {
-    super(dataControl);
-    _rowSetIterator = rowSetIterator;
-  }
-
-  public RowSetIterator getRowSetIterator() {
-    return _rowSetIterator;
+    super(dataControl, rowSetIterator);
   }
 }

@@ -51,6 +51,12 @@ public class MetricResult
     m_typeHdr = typeHdr;
   }
 
+  /** The position of the named column in the header, or -1. */
+  public int findColPos(String name)
+  {
+    return m_typeHdr.getColTypePos(name);
+  }
+
   public Vector<ValueRow> getValueRows()
   {
     return m_valueRows;

@@ -15,7 +15,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import oracle.sysman.db.metric.common.MetricConstants;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.etl.objectstore.EMDatasetInfo;

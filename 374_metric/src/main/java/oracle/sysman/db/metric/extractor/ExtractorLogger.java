@@ -1,6 +1,6 @@
 package oracle.sysman.db.metric.extractor;
 
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.util.logging.Level;
 import oracle.sysman.emSDK.util.logging.Logger;
 

@@ -27,6 +27,11 @@ public abstract class ConfigMetric implements Serializable
   @Column(name = "ECM_SNAPSHOT_ID")
   protected String ecmSnapshotId = null;
 
+  public Target getTarget()
+  {
+    return this.target;
+  }
+
   public String getEcmSnapshotId()
   {
     return this.ecmSnapshotId;

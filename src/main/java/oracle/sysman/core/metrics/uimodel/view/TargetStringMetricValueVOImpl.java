@@ -43,7 +43,7 @@ public class TargetStringMetricValueVOImpl extends ProgrammaticVOBase
 
       // A new list on every execution, so rows from an earlier query never carry over into this
       // one.
-      dataList = new LinkedList<Map<String,Object>>();
+      dataList = new LinkedList<Map>();
 
       // The list is filled before it is wrapped in UserData, and the wrapper holds this same list,
       // not a snapshot.
