@@ -24,4 +24,16 @@ public interface RowSetIterator extends RowIterator {
 
   /** The row set whose rows this iterator walks. */
   RowSet getRowSet();
+
+  /** The row at this index of the rows (the range is all rows), or null. */
+  default Row getRowAtRangeIndex(int index) {
+    reset();
+    Row row = null;
+    for (int i = 0; i <= index; i++) {
+      if (!hasNext())
+        return null;
+      row = next();
+    }
+    return row;
+  }
 }

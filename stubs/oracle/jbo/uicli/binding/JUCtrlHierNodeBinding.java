@@ -8,6 +8,7 @@ package oracle.jbo.uicli.binding;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.jbo.Key;
 import oracle.jbo.Row;
 
 public class JUCtrlHierNodeBinding {
@@ -40,5 +41,10 @@ public class JUCtrlHierNodeBinding {
 
   public Row getRow() {
     return _row;
+  }
+
+  /** The key of the row. */
+  public Key getRowKey() {
+    return _row.getKey();
   }
 }
