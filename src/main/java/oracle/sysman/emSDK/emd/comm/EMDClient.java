@@ -240,6 +240,11 @@ public class EMDClient
     throw unavailable("getTarget");
   }
 
+  public TargetMetadata getTargetMetadata(String targetType) throws CommException
+  {
+    throw unavailable("getTargetMetadata");
+  }
+
   public oracle.sysman.emSDK.emd.dtd.TargetMetadata getTargetMetadata(String targetType, String targetName)
     throws CommException
   {

@@ -14,6 +14,11 @@ public class Role
     m_description = description;
   }
 
+  public String getDisplayName()
+  {
+    return m_name;
+  }
+
   public String getDescription()
   {
     return m_description;

@@ -23,4 +23,9 @@ public class SeleniumFetchletException extends Exception
 		super(message);
 		this.code = code;
 	}
+
+	public int getCode()
+	{
+		return code;
+	}
 }
