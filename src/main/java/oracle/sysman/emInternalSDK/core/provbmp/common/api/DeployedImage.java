@@ -32,5 +32,6 @@ public interface DeployedImage {
     public TargetType getTargetType();
     public BMPTarget[] getTargets();
     public PropertySetter getMiscProperties();
+    public DeployedImageState getDeployedImageState();
 
 }
