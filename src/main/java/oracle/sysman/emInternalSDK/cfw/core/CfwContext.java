@@ -5,16 +5,24 @@ import java.util.Locale;
 
 /**
  * The context of the cloud framework's operations on the current thread: the repository
- * connection they use, the user's locale and the user they run for. A job step or page sets it
- * before it calls the framework and removes it when it is done.
+ * connection they use, the user's locale and the user they run for, and what they run on (the
+ * public cloud's services are reached in the OPC context). A job step or page sets it before it
+ * calls the framework and removes it when it is done.
  */
 public final class CfwContext
 {
+  /**
+   * The id of the context in which the framework works on the services of a public cloud
+   * account; the framework's factories then give the cloud's managers.
+   */
+  public static final String OPC_CONTEXT_ID = "OPC";
+
   private static final ThreadLocal<CfwContext> s_context = new ThreadLocal<CfwContext>();
 
   private final Connection m_connection;
   private final Locale m_locale;
   private final String m_userName;
+  private String m_contextId;
 
   private CfwContext(Connection connection, Locale locale, String userName)
   {
@@ -29,6 +37,16 @@ public final class CfwContext
   public static void setContext(Connection connection, Locale locale, String userName)
   {
     s_context.set(new CfwContext(connection, locale, userName));
+  }
+
+  /**
+   * Sets the context of the current thread with its id, replacing any set before.
+   */
+  public static void setContext(Connection connection, Locale locale, String userName,
+                                String contextId)
+  {
+    setContext(connection, locale, userName);
+    s_context.get().m_contextId = contextId;
   }
 
   /**
@@ -65,5 +83,24 @@ public final class CfwContext
   public String getUserName()
   {
     return m_userName;
+  }
+
+  public String getContextId()
+  {
+    return m_contextId;
+  }
+
+  public void setContextId(String contextId)
+  {
+    m_contextId = contextId;
+  }
+
+  /**
+   * Whether the current thread works in the OPC context.
+   */
+  public static boolean isOPCContext()
+  {
+    CfwContext ctx = s_context.get();
+    return (ctx != null) && OPC_CONTEXT_ID.equals(ctx.m_contextId);
   }
 }

@@ -4,7 +4,9 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import oracle.sysman.emInternalSDK.cfw.core.common.Localizable;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.sdkImpl.cfw.core.common.LocalizableImpl;
 
 /**
  * Localized strings of the cloud framework, in the locale of the current request.
@@ -28,5 +30,16 @@ public class LocalizeUtil
     {
       return null;
     }
+  }
+
+  /**
+   * A localizable whose label and description are messages of the bundle.
+   */
+  public static Localizable getLocalizable(String internalName, String description, String bundle,
+                                           String nameResourceId, String descResourceId,
+                                           String displayName)
+  {
+    return LocalizableImpl.getLocalizable(internalName, description, bundle, nameResourceId,
+                                          descResourceId, displayName);
   }
 }

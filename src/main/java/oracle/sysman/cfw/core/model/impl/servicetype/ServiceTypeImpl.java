@@ -1,0 +1,5 @@
+package oracle.sysman.cfw.core.model.impl.servicetype;
+
+public interface ServiceTypeImpl
+{
+}

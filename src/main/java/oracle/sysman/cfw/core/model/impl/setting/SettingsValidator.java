@@ -1,0 +1,5 @@
+package oracle.sysman.cfw.core.model.impl.setting;
+
+public interface SettingsValidator
+{
+}

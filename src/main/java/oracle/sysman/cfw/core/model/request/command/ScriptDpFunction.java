@@ -1,0 +1,5 @@
+package oracle.sysman.cfw.core.model.request.command;
+
+public interface ScriptDpFunction
+{
+}

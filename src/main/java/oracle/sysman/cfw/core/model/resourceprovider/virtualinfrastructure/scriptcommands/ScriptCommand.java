@@ -1,0 +1,5 @@
+package oracle.sysman.cfw.core.model.resourceprovider.virtualinfrastructure.scriptcommands;
+
+public interface ScriptCommand
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.cfw.metadata.parser.pojo;
+
+public class EntityActionParser
+{
+}

@@ -1,0 +1,55 @@
+package oracle.sysman.emInternalSDK.cfw.core.action.handler;
+
+import java.util.Map;
+
+/**
+ * The resource provider of the service instance that a script action works on: its GUID, name,
+ * target type and properties.
+ */
+public class ResourceProvider implements java.io.Serializable
+{
+  private String m_guid;
+  private String m_name;
+  private String m_targetType;
+  private Map<String,String> m_properties;
+
+  public String getGuid()
+  {
+    return m_guid;
+  }
+
+  public void setGuid(String guid)
+  {
+    m_guid = guid;
+  }
+
+  public String getName()
+  {
+    return m_name;
+  }
+
+  public void setName(String name)
+  {
+    m_name = name;
+  }
+
+  public String getTargetType()
+  {
+    return m_targetType;
+  }
+
+  public void setTargetType(String targetType)
+  {
+    m_targetType = targetType;
+  }
+
+  public Map<String,String> getProperties()
+  {
+    return m_properties;
+  }
+
+  public void setProperties(Map<String,String> properties)
+  {
+    m_properties = properties;
+  }
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.executable.handler;
+
+public abstract class AbstractExecutableFactoryHandler
+{
+}

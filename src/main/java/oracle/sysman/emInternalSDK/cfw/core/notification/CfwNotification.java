@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.notification;
+
+public interface CfwNotification
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.quota.handler;
+
+public abstract class AbstractQuotaHandler
+{
+}

@@ -1,0 +1,21 @@
+package oracle.sysman.emInternalSDK.cfw.core.request;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A step of the execution of a request: its name, status, begin and end, and its sub-steps.
+ */
+public interface RequestExecutionStepData extends Serializable
+{
+  RequestStepName getStepName();
+
+  String getStatus();
+
+  Date getBeginDate();
+
+  Date getEndDate();
+
+  List<RequestExecutionStepData> getChildren();
+}

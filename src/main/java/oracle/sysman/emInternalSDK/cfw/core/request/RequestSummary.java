@@ -1,0 +1,33 @@
+package oracle.sysman.emInternalSDK.cfw.core.request;
+
+import java.io.Serializable;
+import java.util.List;
+
+import oracle.sysman.emInternalSDK.cfw.core.entity.CfwServiceInstance;
+
+/**
+ * A request of the cloud framework as lists show it: its id, name and description, its action,
+ * status and lifetime, who made it, its parent request, and the service instances it made.
+ */
+public interface RequestSummary extends Serializable
+{
+  Integer getRequestId();
+
+  String getName();
+
+  void setName(String name);
+
+  String getDescription();
+
+  RequestActionSummary getAction();
+
+  RequestStatus getStatus();
+
+  RequestLifeTime getLifeTime();
+
+  String getCreatedBy();
+
+  Integer getParentRequestId();
+
+  List<CfwServiceInstance> getServiceInstances();
+}

@@ -1,0 +1,20 @@
+package oracle.sysman.emInternalSDK.cfw.core.request.execution.handler;
+
+import java.util.List;
+
+import oracle.sysman.emInternalSDK.cfw.core.request.RequestAction;
+import oracle.sysman.emInternalSDK.cfw.core.request.execution.RequestExecutionInitStep;
+
+/**
+ * Gives the steps that a service adds to the initialization phase of the processing of the request actions
+ * it recognises.
+ */
+public interface RequestExecutionInitHandler
+{
+  /**
+   * Whether the handler gives steps for the action.
+   */
+  boolean recognise(RequestAction requestAction);
+
+  List<? extends RequestExecutionInitStep> getExecutionSteps();
+}

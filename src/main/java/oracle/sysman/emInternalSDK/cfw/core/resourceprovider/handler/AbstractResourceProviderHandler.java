@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.resourceprovider.handler;
+
+public abstract class AbstractResourceProviderHandler
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance;
+
+public class ResourceProvider
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.servicefamily.handler;
+
+public abstract class AbstractServiceFamilyHandler
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.serviceinstance.handler;
+
+public abstract class AbstractServiceInstanceHandler
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.userportal.handler;
+
+public abstract class AbstractUserPortalHandler
+{
+}

@@ -1,0 +1,61 @@
+package oracle.sysman.emInternalSDK.cfw.core.value;
+
+import java.io.Serializable;
+
+import oracle.sysman.emInternalSDK.cfw.core.common.Localizable;
+
+/**
+ * A value of the cloud framework with its descriptor, and the unit it is measured in.
+ */
+public class ValueHolder<T> implements Serializable
+{
+  private final ValueDescriptor<T> m_valueDescriptor;
+  private T m_value;
+  private String m_valueUOM;
+
+  public ValueHolder(ValueDescriptor<T> valueDescriptor, T value)
+  {
+    m_valueDescriptor = valueDescriptor;
+    m_value = value;
+  }
+
+  public ValueHolder(ValueDescriptor<T> valueDescriptor, T value, String valueUOM)
+  {
+    this(valueDescriptor, value);
+    m_valueUOM = valueUOM;
+  }
+
+  /**
+   * A value measured in a unit of the framework, held by its internal name.
+   */
+  public ValueHolder(ValueDescriptor<T> valueDescriptor, T value, Localizable uom)
+  {
+    this(valueDescriptor, value, (uom == null) ? null : uom.getInternalName());
+  }
+
+  public ValueDescriptor<T> getValueDescriptor()
+  {
+    return m_valueDescriptor;
+  }
+
+  public T getValue()
+  {
+    return m_value;
+  }
+
+  public void setValue(T value)
+  {
+    m_value = value;
+  }
+
+  public String getValueUOM()
+  {
+    return m_valueUOM;
+  }
+
+  @Override
+  public String toString()
+  {
+    return m_valueDescriptor + "=" + m_value;
+  }
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.workflow.handler;
+
+public abstract class AbstractWorkflowHandler
+{
+}

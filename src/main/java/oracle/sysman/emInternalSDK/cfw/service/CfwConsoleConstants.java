@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.service;
+
+public enum CfwConsoleConstants
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.service.model.applicationModule;
+
+public interface SdkcfwServiceInstancesAMImpl
+{
+}

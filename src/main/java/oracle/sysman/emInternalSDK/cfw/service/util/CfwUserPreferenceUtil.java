@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.service.util;
+
+public class CfwUserPreferenceUtil
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.core.ppc.job;
+
+public class PpcInternalJobManager
+{
+}

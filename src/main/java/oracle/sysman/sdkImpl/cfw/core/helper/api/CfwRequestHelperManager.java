@@ -1,0 +1,5 @@
+package oracle.sysman.sdkImpl.cfw.core.helper.api;
+
+public interface CfwRequestHelperManager
+{
+}

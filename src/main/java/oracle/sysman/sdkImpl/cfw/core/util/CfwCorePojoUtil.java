@@ -1,0 +1,5 @@
+package oracle.sysman.sdkImpl.cfw.core.util;
+
+public class CfwCorePojoUtil
+{
+}

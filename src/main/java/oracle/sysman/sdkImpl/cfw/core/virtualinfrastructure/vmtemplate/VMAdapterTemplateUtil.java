@@ -1,0 +1,5 @@
+package oracle.sysman.sdkImpl.cfw.core.virtualinfrastructure.vmtemplate;
+
+public class VMAdapterTemplateUtil
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.sdkImpl.cfw.service.notification;
+
+public class EmailServiceNotificationDispatcher
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.sdkImpl.cfw.util;
+
+public class CfwModelUtil
+{
+}
