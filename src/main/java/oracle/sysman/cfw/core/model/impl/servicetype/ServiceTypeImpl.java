@@ -1,5 +1,0 @@
-package oracle.sysman.cfw.core.model.impl.servicetype;
-
-public interface ServiceTypeImpl
-{
-}

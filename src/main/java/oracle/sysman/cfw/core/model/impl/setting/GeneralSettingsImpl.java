@@ -1,5 +1,0 @@
-package oracle.sysman.cfw.core.model.impl.setting;
-
-public interface GeneralSettingsImpl
-{
-}

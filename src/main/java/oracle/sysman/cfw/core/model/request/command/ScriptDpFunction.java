@@ -1,5 +1,0 @@
-package oracle.sysman.cfw.core.model.request.command;
-
-public interface ScriptDpFunction
-{
-}

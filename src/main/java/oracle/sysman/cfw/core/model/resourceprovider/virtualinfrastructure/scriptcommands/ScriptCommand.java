@@ -1,5 +1,0 @@
-package oracle.sysman.cfw.core.model.resourceprovider.virtualinfrastructure.scriptcommands;
-
-public interface ScriptCommand
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.cfw.metadata.parser.pojo;
-
-public class EntityActionParser
-{
-}

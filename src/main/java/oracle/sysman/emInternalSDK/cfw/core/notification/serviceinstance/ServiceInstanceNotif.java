@@ -1,5 +1,0 @@
-package oracle.sysman.emInternalSDK.cfw.core.notification.serviceinstance;
-
-public class ServiceInstanceNotif
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.emInternalSDK.cfw.core.quota;
-
-public class CfwQuotaUtil
-{
-}

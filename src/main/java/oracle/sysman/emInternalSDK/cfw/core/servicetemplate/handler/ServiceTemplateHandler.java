@@ -1,5 +1,0 @@
-package oracle.sysman.emInternalSDK.cfw.core.servicetemplate.handler;
-
-public interface ServiceTemplateHandler
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.emInternalSDK.cfw.core.servicetype.cloud.handler;
-
-public abstract class AbstractCloudServiceTypeHandler
-{
-}

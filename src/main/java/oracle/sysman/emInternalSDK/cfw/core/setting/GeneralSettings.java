@@ -1,5 +1,0 @@
-package oracle.sysman.emInternalSDK.cfw.core.setting;
-
-public interface GeneralSettings
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.action;
-
-public interface AdapterActionManager
-{
-}

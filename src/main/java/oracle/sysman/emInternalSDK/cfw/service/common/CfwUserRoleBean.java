@@ -1,5 +1,0 @@
-package oracle.sysman.emInternalSDK.cfw.service.common;
-
-public interface CfwUserRoleBean
-{
-}

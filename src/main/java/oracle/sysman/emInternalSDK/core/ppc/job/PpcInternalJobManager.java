@@ -1,5 +1,0 @@
-package oracle.sysman.emInternalSDK.core.ppc.job;
-
-public class PpcInternalJobManager
-{
-}

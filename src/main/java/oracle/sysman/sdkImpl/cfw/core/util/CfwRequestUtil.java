@@ -1,5 +1,0 @@
-package oracle.sysman.sdkImpl.cfw.core.util;
-
-public enum CfwRequestUtil
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.sdkImpl.cfw.service.notification;
-
-public class CfwNotificationServiceArtifactImpl
-{
-}

@@ -1,5 +1,0 @@
-package oracle.sysman.sdkImpl.cfw.util;
-
-public class CfwModelUtil
-{
-}
