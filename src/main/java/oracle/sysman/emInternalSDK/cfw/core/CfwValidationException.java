@@ -1,30 +1,36 @@
 package oracle.sysman.emInternalSDK.cfw.core;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import oracle.sysman.emInternalSDK.cfw.core.common.rsc.LocalizableString;
 
 /**
- * The input of an operation of the cloud framework was refused; holds each reason as a message
- * to be shown in the reader's language.
+ * An operation of the cloud framework refused because what it was given is not valid.
  */
 public class CfwValidationException extends CfwException
 {
-  private final List<LocalizableString> localizableMessageList;
-
-  public CfwValidationException(List<LocalizableString> localizableMessageList)
+  public CfwValidationException(String message)
   {
-    super(localizableMessageList.isEmpty() ? null : localizableMessageList.get(0).getLocalizedString(Locale.getDefault()));
-    this.localizableMessageList = new ArrayList<LocalizableString>(localizableMessageList);
+    super(message);
   }
 
-  public List<LocalizableString> getLocalizableMessageList()
+  public CfwValidationException(String message, Throwable cause)
   {
-    return localizableMessageList;
+    super(message, cause);
   }
 
+  public CfwValidationException(LocalizableString message)
+  {
+    super(message);
+  }
+
+  public CfwValidationException(List<LocalizableString> messages)
+  {
+    super(messages);
+  }
+
+  /** One of the messages of the exception in the given language. */
   public String getLocalizedMessage(Locale locale, LocalizableString message)
   {
     return message.getLocalizedString(locale);
