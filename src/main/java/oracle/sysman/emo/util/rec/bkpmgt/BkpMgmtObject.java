@@ -65,14 +65,20 @@ public abstract class BkpMgmtObject
   /** Loads the bean's data from the database. */
   public abstract void doPopulate() throws Exception;
 
-  /** A data source of the named columns, their types, read in dfInput and shown in dfOutput. */
+  /** A data source of the named columns of the types, its dates as setDateFormats has them. */
   protected BkpMgmtBaseDataSource newDataSource(String[] names, int[] types)
   {
     BkpMgmtBaseDataSource ds = new BkpMgmtBaseDataSource();
     ds.setColumnNames(names);
     ds.setColumnTypes(types);
+    return setDateFormats(ds);
+  }
+
+  /** The data source reads the dates in DB_DATE and shows them in OUTPUT_DATE, in the user's locale. */
+  protected <T extends BkpMgmtBaseDataSource> T setDateFormats(T ds)
+  {
     ds.m_locale = m_locale;
-    ds.m_dfInput = ds.getDateFormat(null, DB_DATE, m_locale);
+    ds.m_dfInput = ds.getDateFormat(m_targetConn, DB_DATE, m_locale);
     ds.m_dfOutput = ds.getDateFormat(m_targetConn, OUTPUT_DATE, m_locale);
     return ds;
   }

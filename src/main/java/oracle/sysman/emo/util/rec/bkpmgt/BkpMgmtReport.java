@@ -78,6 +78,11 @@ public class BkpMgmtReport extends BkpMgmtObject
   private boolean m_e2eSummaryContentPref;
   private Map<String, List<String[]>> m_inputFileMap;
 
+  public BkpMgmtReport()
+  {
+    resetAvailableJobs();
+  }
+
   /** The job as the report lists it, "COMMAND_ID.SESSION_KEY". */
   public void setBackupJobDesc(String desc)
   {
@@ -91,11 +96,13 @@ public class BkpMgmtReport extends BkpMgmtObject
     m_sessionKey = m_jobDesc == null ? null : m_jobDesc.substring(m_jobDesc.lastIndexOf('.') + 1);
   }
 
-  /** Drops what was loaded for an earlier job. */
+  /** Drops what was loaded for an earlier job; the backup sets are none until a tab loads them. */
   public void resetAvailableJobs()
   {
     m_datafiles = null;
-    m_sets = m_uniqueSets = m_pieces = m_piecesZDLRA = null;
+    m_sets = newDataSource(SET_COLUMNS, SET_TYPES);
+    m_uniqueSets = newDataSource(SET_COLUMNS, SET_TYPES);
+    m_pieces = m_piecesZDLRA = null;
     m_pieceSummary = null;
     m_logRecoveryRange = null;
     m_inputs = new boolean[4];
@@ -128,10 +135,7 @@ public class BkpMgmtReport extends BkpMgmtObject
         for (int i = 0; i < 4; i++)
           m_inputs[i] = !"0".equals(counts[i]);
         m_logRecoveryRange = m_inputs[1] ? counts[4] : null;
-        BkpMgmtDFDetDS ds = new BkpMgmtDFDetDS();
-        ds.m_locale = m_locale;
-        ds.m_dfInput = ds.getDateFormat(null, DB_DATE, m_locale);
-        ds.m_dfOutput = ds.getDateFormat(m_targetConn, OUTPUT_DATE, m_locale);
+        BkpMgmtDFDetDS ds = setDateFormats(new BkpMgmtDFDetDS());
         ds.populate(m_targetConn, BkpMgmtDFDetDS.SQL, binds(1));
         m_datafiles = ds;
         break;
@@ -142,7 +146,6 @@ public class BkpMgmtReport extends BkpMgmtObject
           m_outputs[i] = !"0".equals(counts[i]);
         m_pieceSummary = new String[] { counts[4], counts[5] };
         m_sets = load(SET_COLUMNS, SET_TYPES, SETS_SQL);
-        m_uniqueSets = newDataSource(SET_COLUMNS, SET_TYPES);
         m_pieces = load(PIECE_COLUMNS, PIECE_TYPES, PIECES_SQL);
         break;
       case BSDETUNIQUE:
@@ -150,15 +153,13 @@ public class BkpMgmtReport extends BkpMgmtObject
         break;
       case END_TO_END_DETAILS:
         m_piecesZDLRA = load(PIECE_COLUMNS, PIECE_TYPES, PIECES_SQL);
-        if (m_sets == null)
+        if (m_sets.getRowCount() == 0)
           m_sets = load(SET_COLUMNS, SET_TYPES, SETS_SQL);
-        if (m_uniqueSets == null)
-          m_uniqueSets = newDataSource(SET_COLUMNS, SET_TYPES);
         break;
       case RECOVERY_APPLIANCE:
         if (m_piecesZDLRA == null)
           m_piecesZDLRA = load(PIECE_COLUMNS, PIECE_TYPES, PIECES_SQL);
-        if (m_sets == null)
+        if (m_sets.getRowCount() == 0)
           m_sets = load(SET_COLUMNS, SET_TYPES, SETS_SQL);
         m_e2eSummaryContentPref = BackupPreferenceUtil.getE2ESummaryContentPref(m_repConn);
         m_raData = new EndToEndBkpData(new String[] { m_target, m_type }, m_piecesZDLRA);
