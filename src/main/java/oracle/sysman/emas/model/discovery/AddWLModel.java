@@ -357,7 +357,7 @@ public class AddWLModel extends EMASObject
     private static void _error(String pMsg, String methodName, Throwable pTh)
     {
         if (pMsg != null) {
-            LogHelper.log(m_log, Level.SEVERE, pMsg, sCls, methodName, pTh);
+            LogHelper.log(m_log, Level.SEVERE, sCls, methodName, pMsg, pTh);
         }
     }
 

@@ -6474,14 +6474,28 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
     try
     {
       getDomainApps(m_domainTarget);
-      getAppDeployments(m_domainTarget, null);
-      getClusterAppTargets(m_domainTarget);
-      updateProperties_domainApp(m_domainTarget);
     }
     catch (Exception ex)
     {
-      _debugLog("Failed to discover the applications", 50, ex);
+      _debugLog("Failed to discover the domain applications", 50, ex);
     }
+    try
+    {
+      getAppDeployments(m_domainTarget, null);
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to discover the applications of the servers", 50, ex);
+    }
+    try
+    {
+      getClusterAppTargets(m_domainTarget);
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to discover the applications of the clusters", 50, ex);
+    }
+    updateProperties_domainApp(m_domainTarget);
 
     try
     {

@@ -175,4 +175,38 @@ public class WeblogicTargetDiscoveryTest
         lApps++;
     assertEquals(lApps, 1);
   }
+
+  @Test
+  public void outsideRepositoryModeGivesTheFarmTheCredentialsAndTheHosts() throws Exception
+  {
+    WeblogicTargetDiscovery lDisc = (WeblogicTargetDiscovery)DiscoveryUtil.getWeblogicTargetDiscoveryInstance(
+      "127.0.0.1", "17993", "weblogic", "welcome1", "t3", m_server.serviceUrl());
+    lDisc.setMonitoringMode("repoless");
+    List<TargetInstance> lTargets = lDisc.discover();
+
+    TargetInstance lFarm = find(lTargets, "oracle_ias_farm", "Domain_mydomain");
+    TargetInstance lDomain = find(lTargets, "weblogic_domain", "/Domain_mydomain/mydomain");
+    assertTrue(hasMember(lFarm, lDomain));
+    assertEquals(lDomain.getProperty("password"), "welcome1");
+    assertNotNull(find(lTargets, "host", "localhost"));
+  }
+
+  @Test
+  public void skipsTheServerCopiesOfAMultiVersionAppWithoutItsIdentifier() throws Exception
+  {
+    try (LocalJmxServer lServer = startDomain())
+    {
+      register(lServer, "com.bea:Name=orders#v2,Location=ms1,Type=AppDeployment",
+               "ApplicationName", "orders", "VersionIdentifier", "v2", "MultiVersionApp", Boolean.TRUE);
+      register(lServer, "com.bea:Name=orders#v2,Location=mydomain,Type=AppDeployment",
+               "ApplicationName", "orders", "VersionIdentifier", "v2", "MultiVersionApp", Boolean.TRUE,
+               "Targets", new ObjectName[] { new ObjectName("com.bea:Name=ms1,Type=Server") });
+      List<TargetInstance> lTargets = DiscoveryUtil.getWeblogicTargetDiscoveryInstance(
+        "127.0.0.1", "17994", "weblogic", "welcome1", "t3", lServer.serviceUrl()).discover();
+
+      assertNotNull(find(lTargets, "j2ee_application_domain", "/Domain_mydomain/mydomain/orders#v2"));
+      assertNull(find(lTargets, "j2ee_application", "/Domain_mydomain/mydomain/ms1/orders#v2"));
+      assertNotNull(find(lTargets, "j2ee_application", "/Domain_mydomain/mydomain/ms1/benefits"));
+    }
+  }
 }
