@@ -15,6 +15,9 @@ public class DiscoveryInputBeanBase
     /** "true" names the servers by their host names rather than their addresses. */
     public static final String SHALL_USE_HOSTNAME = "SHALL_USE_HOSTNAME";
 
+    /** The target types, comma-separated, that the discovery leaves out. */
+    public static final String DISABLED_TARGET_TYPES = "DISABLED_TARGET_TYPES";
+
     private final Map<String, String> m_otherDiscJParams = new HashMap<String, String>();
 
     /**

@@ -55,7 +55,7 @@ public class PartitionTargetProvider
     }
 
     public void setDebugMode(boolean pValue) { m_debug = pValue; }
-    public void setDebugSystemOut(boolean pValue) { m_debug = m_debug || pValue; }
+    public void setDebugSystemOut(boolean pValue) { m_debug = pValue; }
     public void setDebugStrings(ArrayList pValue) { m_debugStrings = pValue; }
     public void setExceptionsList(ArrayList pValue) { m_exceptionsList = pValue; }
     public void setAdminServerName(String pValue) { m_adminServerName = pValue; }

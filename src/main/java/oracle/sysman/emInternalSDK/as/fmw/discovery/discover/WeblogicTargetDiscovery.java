@@ -6265,6 +6265,13 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
       createDomainTargetName(wlName);
     }
     m_wlDomainName = wlName;
+    String lDisabled = m_dib == null ? null : m_dib.getOtherDiscJParam(DiscoveryInputBeanBase.DISABLED_TARGET_TYPES);
+    if (!JUtil.isNullOrEmpty(lDisabled))
+    {
+      m_disabledTargetTypes = new ArrayList<String>();
+      for (String lType : lDisabled.split(","))
+        m_disabledTargetTypes.add(lType.trim());
+    }
 
     Set<ObjectName> lDomainSet = queryNames(connection, new ObjectName("com.bea:Type=Domain,*"), null);
     // The domain's own MBean: one with no Location or located at the domain, else any.
