@@ -6265,6 +6265,13 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
       createDomainTargetName(wlName);
     }
     m_wlDomainName = wlName;
+    String lDisabled = m_dib == null ? null : m_dib.getOtherDiscJParam(DiscoveryInputBeanBase.DISABLED_TARGET_TYPES);
+    if (!JUtil.isNullOrEmpty(lDisabled))
+    {
+      m_disabledTargetTypes = new ArrayList<String>();
+      for (String lType : lDisabled.split(","))
+        m_disabledTargetTypes.add(lType.trim());
+    }
 
     Set<ObjectName> lDomainSet = queryNames(connection, new ObjectName("com.bea:Type=Domain,*"), null);
     // The domain's own MBean: one with no Location or located at the domain, else any.
@@ -6474,14 +6481,28 @@ private void setJRFEnabledInfoForServer(TargetInstance pTgt,TargetProperties pPr
     try
     {
       getDomainApps(m_domainTarget);
-      getAppDeployments(m_domainTarget, null);
-      getClusterAppTargets(m_domainTarget);
-      updateProperties_domainApp(m_domainTarget);
     }
     catch (Exception ex)
     {
-      _debugLog("Failed to discover the applications", 50, ex);
+      _debugLog("Failed to discover the domain applications", 50, ex);
     }
+    try
+    {
+      getAppDeployments(m_domainTarget, null);
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to discover the applications of the servers", 50, ex);
+    }
+    try
+    {
+      getClusterAppTargets(m_domainTarget);
+    }
+    catch (Exception ex)
+    {
+      _debugLog("Failed to discover the applications of the clusters", 50, ex);
+    }
+    updateProperties_domainApp(m_domainTarget);
 
     try
     {
