@@ -99,7 +99,7 @@ class WorkerThread extends Thread
             output = result.getOutput();
             succeeded = result.getExitVal() == 0;
         } catch (Exception e) {
-            logger.error(getName() + ": running on " + work.targetName + " failed", e);
+            logger.error(getName() + ": running on " + work.targetName + " failed: " + e.getMessage());
             output = e.getMessage();
             succeeded = false;
         } finally {
