@@ -2,7 +2,8 @@
  * Stand-in for the business-components framework's oracle.jbo.ViewCriteriaRow, one row of
  * conditions of a view criteria, one condition an attribute (by index or by name). A condition is a value
  * that the attribute equals, or the text of an operator and a value: "= v", "<> v", "< v", "> v",
- * "<= v", ">= v" or "LIKE pattern" (% any text, _ one character). Not served by any registry: only
+ * "<= v", ">= v" or "LIKE pattern" (% any text, _ one character); a value may be a SQL literal
+ * ('text'). Not served by any registry: only
  * the members that this project's code calls, written from the callers.
  */
 package oracle.jbo;
@@ -50,7 +51,10 @@ public class ViewCriteriaRow {
     if (value == null)
       return false;
     String operator = m.group(1).toUpperCase();
-    String operand = m.group(2);
+    String operand = m.group(2).trim();
+    // A SQL literal ('text', a quote doubled within it) stands for its text.
+    if (operand.length() > 1 && operand.startsWith("'") && operand.endsWith("'"))
+      operand = operand.substring(1, operand.length() - 1).replace("''", "'");
     if (operator.equals("LIKE"))
       return value.toString().matches(likePattern(operand));
     int c = compare(value.toString(), operand);
