@@ -50,6 +50,9 @@ public interface ViewObject {
   /** The number of rows. */
   int getRowCount();
 
+  /** The number of rows that the query is estimated to return. */
+  long getEstimatedRowCount();
+
   /** The SQL that the query runs. */
   String getQuery();
 

@@ -197,6 +197,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return (int)_defaultRowSet.getRowCount();
   }
 
+  /** The rows are all fetched here, so the estimate is their count. */
+  public long getEstimatedRowCount() {
+    return getRowCount();
+  }
+
   /** Called before each run of the query on the row set. */
   public void prepareRowSetForQuery(ViewRowSetImpl rowSet) {
   }

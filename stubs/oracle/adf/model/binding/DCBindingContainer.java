@@ -19,6 +19,7 @@ public class DCBindingContainer implements BindingContainer {
   private final List<DCIteratorBinding> _iterators = new ArrayList<DCIteratorBinding>();
   private final Map<String, DCIteratorBinding> _iteratorsByName = new HashMap<String, DCIteratorBinding>();
   private final Map<String, OperationBinding> _operations = new HashMap<String, OperationBinding>();
+  private final Map<String, DCDataControl> _dataControls = new HashMap<String, DCDataControl>();
 
   public List<DCIteratorBinding> getAllIterBindingList() {
     return new ArrayList<DCIteratorBinding>(_iterators);
@@ -37,6 +38,11 @@ public class DCBindingContainer implements BindingContainer {
   /** The iterator binding of these bindings by name, or null. */
   public DCIteratorBinding findIteratorBinding(String name) {
     return _iteratorsByName.get(name);
+  }
+
+  /** The data control of these bindings by name, or null. */
+  public DCDataControl findDataControl(String name) {
+    return _dataControls.get(name);
   }
 
   /** The operation binding of these bindings by name, or null. */

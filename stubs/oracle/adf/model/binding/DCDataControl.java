@@ -22,6 +22,11 @@ public class DCDataControl {
     return _dataProvider;
   }
 
+  /** The application module behind this data control, or null when its data come from elsewhere. */
+  public oracle.jbo.ApplicationModule getApplicationModule() {
+    return (_dataProvider instanceof oracle.jbo.ApplicationModule) ? (oracle.jbo.ApplicationModule)_dataProvider : null;
+  }
+
   protected void setDataProvider(Object dataProvider) {
     _dataProvider = dataProvider;
   }

@@ -104,6 +104,10 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
+  public long getEstimatedRowCount() {
+    throw notConnected();
+  }
+
   public String getQuery() {
     throw notConnected();
   }

@@ -4,6 +4,8 @@ import javax.servlet.ServletContext;
 
 import oracle.sysman.emSDK.app.ApplicationManager;
 import oracle.sysman.emSDK.intg.Integration;
+import oracle.sysman.emSDK.tgt.ConfigHandlerManager;
+import oracle.sysman.eml.config.HostTargetConfigHandler;
 
 public class HostIntegration11G extends Integration
 {
@@ -24,5 +26,7 @@ public class HostIntegration11G extends Integration
      * Host Home Page
      */
     am.registerEMObjectNamesForView("/core-host-home", new String[] {"hostHomePage_Model_Bean"});
+
+    ConfigHandlerManager.getInstance(servletContext).setConfigHandler("host", new HostTargetConfigHandler());
   }
 }
