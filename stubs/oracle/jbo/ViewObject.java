@@ -61,6 +61,9 @@ public interface ViewObject extends RowSet {
   /** The number of rows. */
   int getRowCount();
 
+  /** The number of rows that the query is estimated to return. */
+  long getEstimatedRowCount();
+
   /** The SQL that the query runs. */
   String getQuery();
 
