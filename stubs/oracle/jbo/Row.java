@@ -5,6 +5,9 @@
 package oracle.jbo;
 
 public interface Row {
+  /** The state of a new row that is made but not yet meant to be posted. */
+  byte STATUS_INITIALIZED = -1;
+
   Object getAttribute(int index);
 
   Object getAttribute(String name);

@@ -13,4 +13,7 @@ public interface RowIterator {
 
   /** Goes back before the first row, so that next gives the first one. */
   void reset();
+
+  /** The row with this key, or null. */
+  Row getRow(Key key);
 }

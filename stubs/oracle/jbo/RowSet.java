@@ -9,4 +9,13 @@ package oracle.jbo;
 public interface RowSet extends RowIterator {
   /** The index of the current row, or -1 when no row is current. */
   int getCurrentRowIndex();
+
+  /** Runs the query of the rows again. */
+  void executeQuery();
+
+  /** Empties the rows without running the query. */
+  void executeEmptyRowSet();
+
+  /** Closes the rows when the caller is done with them. */
+  void closeRowSet();
 }

@@ -13,6 +13,11 @@ import java.util.List;
 public class ViewCriteriaManager {
   private final List<ViewCriteria> _applied = new ArrayList<ViewCriteria>();
 
+  /** The default view criteria: one with no name and no rows, which every row meets. */
+  public ViewCriteria getViewCriteria() {
+    return new ViewCriteria(null, null);
+  }
+
   /** Stops applying the view criteria of the name. */
   public void removeApplyViewCriteriaName(String name) {
     for (Iterator<ViewCriteria> i = _applied.iterator(); i.hasNext();) {

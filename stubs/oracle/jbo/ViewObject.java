@@ -57,6 +57,11 @@ public interface ViewObject {
 
   void applyViewCriteria(ViewCriteria criteria, boolean append);
 
+  /** Applies the view criteria in place of those applied; null applies none. */
+  default void applyViewCriteria(ViewCriteria criteria) {
+    applyViewCriteria(criteria, false);
+  }
+
   /** Removes the view object from its module. */
   void remove();
 

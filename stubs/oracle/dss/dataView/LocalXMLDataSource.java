@@ -17,4 +17,9 @@ public class LocalXMLDataSource {
     _rowLabels = rowLabels;
     _data = data;
   }
+
+  /** @param rowLabels the labels of the rows, each as its text */
+  public LocalXMLDataSource(String[] columnLabels, Object[] rowLabels, Object[][] data) {
+    this(columnLabels, java.util.Arrays.stream(rowLabels).map(String::valueOf).toArray(String[]::new), data);
+  }
 }

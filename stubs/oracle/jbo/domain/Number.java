@@ -45,6 +45,10 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     }
   }
 
+  public BigDecimal getBigDecimalValue() {
+    return _value;
+  }
+
   public double doubleValue() {
     return _value.doubleValue();
   }

@@ -104,6 +104,19 @@ public class EntityImpl {
     _removed = true;
   }
 
+  /**
+   * The value of the attribute at the index as last posted. An entity here has no transaction and
+   * posts nothing, so the value as posted is the value stored.
+   */
+  public Object getPostedAttribute(int index) {
+    return getAttributeInternal(index);
+  }
+
+  /** The state of the entity row: 3 when removed, else 1 (unmodified), as nothing is posted here. */
+  public byte getEntityState() {
+    return _removed ? (byte)3 : (byte)1;
+  }
+
   public boolean isRemoved() {
     return _removed;
   }

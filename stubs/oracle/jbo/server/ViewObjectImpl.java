@@ -26,8 +26,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import oracle.jbo.AttributeDef;
+import oracle.jbo.AttributeList;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
+import oracle.jbo.NameValuePairs;
 import oracle.jbo.Row;
 import oracle.jbo.RowSet;
 import oracle.jbo.RowSetIterator;
@@ -397,6 +399,17 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return found.toArray(new Row[found.size()]);
   }
 
+  /** The fetched row with this key, or null. */
+  public Row getRow(Key key) {
+    Row[] found = findByKey(key, 1);
+    return found.length == 0 ? null : found[0];
+  }
+
+  /** Closes the rows: goes back before the first of them. */
+  public void closeRowSet() {
+    reset();
+  }
+
   /** The iterator over the fetched rows, before the first of them. */
   public RowSetIterator getRowSetIterator() {
     return createRowSetIterator(null);
@@ -451,6 +464,29 @@ public class ViewObjectImpl implements ViewObject, RowSet {
 
       public int getRowCount() {
         return rows.size();
+      }
+
+      public RowSet getRowSet() {
+        return ViewObjectImpl.this;
+      }
+
+      public Row createRow() {
+        return ViewObjectImpl.this.createRow();
+      }
+
+      public Row createAndInitRow(AttributeList values) {
+        Row row = createRow();
+        if (values instanceof NameValuePairs) {
+          NameValuePairs pairs = (NameValuePairs)values;
+          for (String name : pairs.getAttributeNames())
+            row.setAttribute(name, pairs.getAttribute(name));
+        }
+        return row;
+      }
+
+      public void insertRow(Row row) {
+        ViewObjectImpl.this.insertRow(row);
+        rows.add(row);
       }
     };
   }

@@ -112,6 +112,16 @@ public class ViewRowImpl implements Row {
     _newRowState = state;
   }
 
+  /** Removes the row from its view object's rows and its entity rows from theirs. */
+  public void remove() {
+    for (EntityImpl entity : _entities)
+      entity.remove();
+    if (_viewObject != null) {
+      _viewObject.setCurrentRow(this);
+      _viewObject.removeCurrentRow();
+    }
+  }
+
   /** Checks the row: the validation rules of the definitions are not read here, so it meets them. */
   public void validate() {
   }
