@@ -14,11 +14,38 @@ public abstract class AttributeDescriptor
   {
     inputText,
     inputDate,
-    inputNumberSpinbox
+    inputNumberSpinbox,
+    selectOneChoice,
+    selectManyChoice,
+    inputListOfValues,
+    inputComboboxListOfValues
   }
+
+  /** The input component that edits the attribute. */
+  public abstract ComponentType getComponentType();
+
+  public abstract boolean isReadOnly();
+
+  public abstract boolean isRequired();
 
   /** A search operator that the attribute supports. */
   public abstract static class Operator
   {
+    public Operator()
+    {
+    }
+
+    /** An operator of the attribute. */
+    public Operator(AttributeDescriptor attribute)
+    {
+    }
+
+    public abstract String getLabel();
+
+    /** The operator's value, which identifies it. */
+    public abstract Object getValue();
+
+    /** The number of values that a condition with the operator takes. */
+    public abstract int getOperandCount();
   }
 }

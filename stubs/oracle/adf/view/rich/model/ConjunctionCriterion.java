@@ -5,7 +5,7 @@
  */
 package oracle.adf.view.rich.model;
 
-public abstract class ConjunctionCriterion
+public abstract class ConjunctionCriterion extends Criterion
 {
   /** How a criterion is joined to the ones before it; NONE for the first. */
   public enum Conjunction

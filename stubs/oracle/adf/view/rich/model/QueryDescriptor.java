@@ -14,4 +14,26 @@ public abstract class QueryDescriptor
     BASIC,
     ADVANCED
   }
+
+  public abstract String getName();
+
+  public abstract ConjunctionCriterion getConjunctionCriterion();
+
+  public abstract void setConjunctionCriterion(ConjunctionCriterion criterion);
+
+  /** The criterion that the user works on, or null. */
+  public abstract AttributeCriterion getCurrentCriterion();
+
+  public abstract void setCurrentCriterion(AttributeCriterion criterion);
+
+  /** Adds a criterion on the named attribute. */
+  public abstract void addCriterion(String name);
+
+  public abstract void removeCriterion(Criterion criterion);
+
+  /** Shows the criteria in the mode. */
+  public abstract void changeMode(QueryMode mode);
+
+  /** How the query component shows the query (its hints by name). */
+  public abstract java.util.Map<String, Object> getUIHints();
 }

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.RichQuery, the query (search) component of a page. Its
+ * renderer is not rebuilt: refresh marks it to be repainted with the response. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
+ */
+package oracle.adf.view.rich.component.rich;
+
+import javax.faces.context.FacesContext;
+
+import org.apache.myfaces.trinidad.component.UIXComponentBase;
+import org.apache.myfaces.trinidad.context.RequestContext;
+
+public class RichQuery extends UIXComponentBase {
+  public String getFamily() {
+    return "oracle.adf.Query";
+  }
+
+  /** After its query model changed: the component is repainted with the response. */
+  public void refresh(FacesContext context) {
+    RequestContext requestContext = RequestContext.getCurrentInstance();
+    if (requestContext != null)
+      requestContext.addPartialTarget(this);
+  }
+}
