@@ -22,4 +22,10 @@ public interface RowSet extends RowIterator {
   boolean setCurrentRowAtRangeIndex(int index);
 
   Row getCurrentRow();
+
+  /** Empties the rows without running the query. */
+  void executeEmptyRowSet();
+
+  /** Closes the rows when the caller is done with them. */
+  void closeRowSet();
 }

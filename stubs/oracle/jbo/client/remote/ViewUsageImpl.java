@@ -159,4 +159,28 @@ public class ViewUsageImpl implements ViewObject {
   private JboException notConnected() {
     return new JboException("No remote application module is connected", null, null);
   }
+
+  public void executeEmptyRowSet() {
+    throw notConnected();
+  }
+
+  public void closeRowSet() {
+    throw notConnected();
+  }
+
+  public Row getRow(oracle.jbo.Key key) {
+    throw notConnected();
+  }
+
+  public void closeRowSetIterator() {
+    throw notConnected();
+  }
+
+  public oracle.jbo.RowSet getRowSet() {
+    return this;
+  }
+
+  public Row createAndInitRow(oracle.jbo.AttributeList values) {
+    throw notConnected();
+  }
 }

@@ -9,7 +9,23 @@ public abstract class AttributeCriterion extends Criterion
 {
   public abstract AttributeDescriptor getAttribute();
 
-  public abstract Object getValue();
+  private Object _value;
 
-  public abstract void setValue(Object value);
+  /** The value searched for. */
+  public Object getValue()
+  {
+    return _value;
+  }
+
+  public void setValue(Object value)
+  {
+    _value = value;
+  }
+
+  /** The input component of the condition's values under the operator: the attribute's own. */
+  public AttributeDescriptor.ComponentType getComponentType(AttributeDescriptor.Operator operator)
+  {
+    AttributeDescriptor attribute = getAttribute();
+    return attribute == null ? null : attribute.getComponentType();
+  }
 }

@@ -7,7 +7,7 @@ package oracle.adf.view.rich.model;
 
 import java.util.List;
 
-public abstract class ConjunctionCriterion
+public abstract class ConjunctionCriterion extends Criterion
 {
   /** The criteria that the conjunction joins. */
   public abstract List<Criterion> getCriterionList();

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the application-development framework's
- * oracle.adf.view.rich.model.Criterion, one criterion of a search. Not served by any registry: only the members that this project's code calls, written
- * from the callers.
+ * Stand-in for the application-development framework's oracle.adf.view.rich.model.Criterion, one
+ * criterion of a query: an attribute's condition or a conjunction of criteria. Not served by any
+ * registry: written from the callers, which subclass it.
  */
 package oracle.adf.view.rich.model;
 

@@ -7,6 +7,9 @@ package oracle.adf.view.rich.model;
 
 public abstract class FilterableQueryDescriptor extends QueryDescriptor
 {
-  /** The criteria of the filter row, one a column. */
-  public abstract ConjunctionCriterion getFilterConjunctionCriterion();
+  /** The criteria of the filter row, one a column; none unless the descriptor gives them. */
+  public ConjunctionCriterion getFilterConjunctionCriterion()
+  {
+    return null;
+  }
 }
