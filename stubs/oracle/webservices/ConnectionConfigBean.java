@@ -2,11 +2,17 @@
 // (oracle.webservices.ConnectionConfigBean).
 package oracle.webservices;
 
+import java.net.InetSocketAddress;
+
+import javax.net.ssl.TrustManager;
+
 import HTTPClient.AuthorizationPrompter;
 
 public class ConnectionConfigBean implements ConnectionConfig
 {
   private AuthorizationPrompter prompter;
+  private InetSocketAddress proxy;
+  private TrustManager[] trustManagers;
 
   public void setAuthorizationPrompter(AuthorizationPrompter prompter)
   {
@@ -16,5 +22,25 @@ public class ConnectionConfigBean implements ConnectionConfig
   public AuthorizationPrompter getAuthorizationPrompter()
   {
     return prompter;
+  }
+
+  public void setProxyAddress(InetSocketAddress proxy)
+  {
+    this.proxy = proxy;
+  }
+
+  public InetSocketAddress getProxyAddress()
+  {
+    return proxy;
+  }
+
+  public void setTrustManagers(TrustManager[] trustManagers)
+  {
+    this.trustManagers = trustManagers;
+  }
+
+  public TrustManager[] getTrustManagers()
+  {
+    return trustManagers;
   }
 }

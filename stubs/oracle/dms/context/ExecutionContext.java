@@ -36,4 +36,10 @@ public class ExecutionContext
   {
     return m_ecid;
   }
+
+  /** Ends the context of the current thread: the next one it asks for has a new ECID. */
+  public static void deactivateContext()
+  {
+    s_current.remove();
+  }
 }

@@ -30,6 +30,16 @@ public class XMLPrintDriver
     XMLDocument.print(doc, m_out, m_prettyPrint);
   }
 
+  public void printElement(XMLElement element) throws IOException
+  {
+    XMLDocument.print(element, m_out, m_prettyPrint);
+  }
+
+  public void flush() throws IOException
+  {
+    m_out.flush();
+  }
+
   public void close() throws IOException
   {
     m_out.close();

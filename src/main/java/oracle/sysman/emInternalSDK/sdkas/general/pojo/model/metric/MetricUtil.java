@@ -17,6 +17,12 @@ import oracle.sysman.emSDK.util.logging.LoggerWrapper;
  */
 public class MetricUtil
 {
+  /** The period over which a target's metric data is summarized. */
+  public enum Duration
+  {
+    ONE_DAY, SEVEN_DAYS, THIRTY_ONE_DAYS
+  }
+
   private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());
 
   private static final String RESPONSE_STATUS_SQL =
