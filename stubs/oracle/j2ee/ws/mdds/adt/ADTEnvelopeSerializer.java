@@ -68,6 +68,12 @@ public class ADTEnvelopeSerializer
     }
   }
 
+  /** The XML text with each empty-element tag written as a start and an end tag. */
+  public static String expandEmptyTags(String xml)
+  {
+    return xml.replaceAll("<([^\\s/>!?]+)((?:\\s+[^\\s=/>]+\\s*=\\s*(?:\"[^\"]*\"|'[^']*'))*)\\s*/>", "<$1$2></$1>");
+  }
+
   /** Writes the parts of a complex value, each as its element, in the prototype's order. */
   static void writeParts(StringBuilder out, ComplexPrototype prototype, ComplexNode node, boolean validating)
     throws MddsException

@@ -1,6 +1,9 @@
 package oracle.sysman.emInternalSDK.webservices.api;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import javax.faces.model.SelectItem;
 
 import javax.xml.namespace.QName;
 
@@ -26,19 +29,29 @@ public interface ArgType
 
     boolean isRequired();
 
+    boolean isAttribute();
+
+    boolean isHasAttribute() throws SoapTestException;
+
     boolean isInChoice();
 
     void setInChoice(boolean inChoice);
+
+    boolean isChosen();
+
+    void setChosen(boolean chosen) throws SoapTestException;
 
     String getNodeId();
 
     void setNodeId(String id);
 
+    List<SelectItem> getEnumeration() throws SoapTestException;
+
     ArrayList<ArgType> getAllChildElements() throws SoapTestException;
 
-    ArgType getParent();
+    ArrayList<ArgType> getAttributes() throws SoapTestException;
 
-    void setParent(ArgType parentArg) throws SoapTestException;
+    ArgType getParent();
 
     Object getValue();
 

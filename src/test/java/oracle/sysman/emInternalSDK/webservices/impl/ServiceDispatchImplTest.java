@@ -99,6 +99,21 @@ public class ServiceDispatchImplTest
     }
 
     @Test
+    public void requestPassesThePipelineOfTheDispatchWithoutBeingSent() throws Exception
+    {
+        OperationInfo greet = ParsedWSDLFactory.newInstance().getParsedWSDL(wsdlURL)
+            .getOperations(ParsedWSDLFactoryTest.SERVICE, ParsedWSDLFactoryTest.PORT).get(0);
+        ArrayList<OperationArgument> args = greet.getOperationArguments();
+        args.get(0).getArgumentType().setValue("Dee");
+        greet.setArguments(args);
+
+        SOAPMessage processed = ((OperationInfoImpl) greet).getSOAPMessageWithDispatch(
+            wsdlURL, ParsedWSDLFactoryTest.SERVICE, ParsedWSDLFactoryTest.PORT);
+
+        assertEquals(processed.getSOAPBody().getTextContent(), "DeeMr");
+    }
+
+    @Test
     public void messageIsSentThroughTheDispatchOfItsPort() throws Exception
     {
         String request = "<env:Envelope xmlns:env='http://schemas.xmlsoap.org/soap/envelope/'><env:Body>"

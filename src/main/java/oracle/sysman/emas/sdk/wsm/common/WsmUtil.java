@@ -1,5 +1,14 @@
 package oracle.sysman.emas.sdk.wsm.common;
 
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -11,6 +20,39 @@ public class WsmUtil
 
   private WsmUtil()
   {
+  }
+
+  /** The credential type of a web service's user name and password. */
+  private static final String GENERIC_CRED_TYPE = "GenericCreds";
+
+  /**
+   * Saves a user name and password as a named credential of the target in the repository and
+   * answers the credential's GUID.
+   */
+  public static String createCredential(String userName, String password, String credName,
+                                        String targetName, String targetType) throws Exception
+  {
+    List<EMCredentialAttribute> atts = new ArrayList<EMCredentialAttribute>();
+    atts.add(EMCredentialObjectFactory.createCredentialAttribute("GENERIC_USERNAME", userName.toCharArray()));
+    atts.add(EMCredentialObjectFactory.createCredentialAttribute("GENERIC_PASSWORD", password.toCharArray()));
+    EMCredential cred = EMCredentialObjectFactory.createCredential(targetType, GENERIC_CRED_TYPE, atts);
+    EMCredentialInfo info = EMCredentialObjectFactory.createCredentialInfo();
+    info.setStripeName("TARGETS");
+    info.setCredName(credName);
+    info.setCredScope(EMCredentialInfo.CredScope.CRED_SCOPE_INSTANCE);
+    info.setTargetName(targetName);
+    info.setTargetType(targetType);
+    Connection conn = EMSecurityContext.getConnection();
+    try
+    {
+      String guid = EMSecurityContext.getCredentialService().createCredential(conn, info, cred);
+      conn.commit();
+      return guid;
+    }
+    finally
+    {
+      conn.close();
+    }
   }
 
   /**
