@@ -55,6 +55,8 @@ public interface OperationInfo
 
     void setSoapAction(String soapAction) throws SoapTestException;
 
+    void setSoapActionEnableFlag(boolean soapActionEnableFlag);
+
     int getStyle() throws SoapTestException;
 
     String getEncodingStyle() throws SoapTestException;
@@ -76,6 +78,8 @@ public interface OperationInfo
     void setEndpointURL(String endpointURL);
 
     void addPolicyReference(String policyCategory, String URI) throws SoapTestException;
+
+    void addDisabledPolicyCatetory(String policyCategory) throws SoapTestException;
 
     void addPolicyConfigProperties(Map<String, String> policyConfigProperties) throws SoapTestException;
 
