@@ -201,11 +201,9 @@ class ComplexArgTypeImpl extends ArgTypeImpl implements ComplexArgType {
       } else if (childProto instanceof ArrayPrototype) {
         childType = new ArrayArgTypeImpl((ArrayPrototype)childProto, m_prototype.getPartName(pos));
       } else if (childProto instanceof AtomicPrototype){
-        // The enumeration and union branches test the parent prototype, not the child prototype,
-        // and then cast the child to that type.
-        if ( m_prototype instanceof EnumerationPrototype ) {
+        if ( childProto instanceof EnumerationPrototype ) {
           childType = new EnumerationArgTypeImpl((EnumerationPrototype)childProto, m_prototype.getPartName(pos));
-        } else if (m_prototype instanceof UnionPrototype){
+        } else if (childProto instanceof UnionPrototype){
           childType = new UnionArgTypeImpl((UnionPrototype)childProto, m_prototype.getPartName(pos));
         }
         else {

@@ -1529,7 +1529,7 @@ public class OperationInfoImpl implements OperationInfo
 
 
         //HTTP GET will have null content if the simple content does not exist
-        if(nodePart!=null || !this.m_simpleContents.containsValue(arg)){
+        if(nodePart!=null || this.m_simpleContents == null || !this.m_simpleContents.containsValue(arg)){
           if (argtype instanceof ComplexArgType)
           {
             if(((ComplexArgType)argtype).isAny()){

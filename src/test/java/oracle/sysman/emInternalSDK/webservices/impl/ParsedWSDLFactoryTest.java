@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import javax.xml.namespace.QName;
 
+import oracle.sysman.emInternalSDK.webservices.api.ComplexArgType;
 import oracle.sysman.emInternalSDK.webservices.api.EnumerationArgType;
 import oracle.sysman.emInternalSDK.webservices.api.OperationArgument;
 import oracle.sysman.emInternalSDK.webservices.api.OperationInfo;
@@ -75,6 +76,27 @@ public class ParsedWSDLFactoryTest
             + "<g:greet xmlns:g='urn:greeter'><g:name>Bob</g:name><g:title>Mr</g:title></g:greet></env:Body></env:Envelope>");
         assertEquals(read.get(0).getArgumentType().getValue(), "Bob");
         assertEquals(read.get(1).getArgumentType().getValue(), "Mr");
+
+        // an optional argument that the request leaves out
+        OperationInfo third = wsdl.getOperations(SERVICE, PORT).get(0);
+        ArrayList<OperationArgument> partial = third.getParamsFromRequestMessage(
+            "<env:Envelope xmlns:env='http://schemas.xmlsoap.org/soap/envelope/'><env:Body>"
+            + "<g:greet xmlns:g='urn:greeter'><g:name>Cy</g:name></g:greet></env:Body></env:Envelope>");
+        assertEquals(partial.get(0).getArgumentType().getValue(), "Cy");
+        assertEquals(partial.size(), 2);
+    }
+
+    @Test
+    public void complexArgumentHoldsItsAttributeAndTypedChildren() throws Exception
+    {
+        OperationInfo describe = ParsedWSDLFactory.newInstance().getParsedWSDL(wsdlURL())
+            .getOperationInfo(SERVICE, PORT, new QName("urn:greeter", "describe"));
+        ComplexArgType person = (ComplexArgType) describe.getOperationArguments().get(0).getArgumentType();
+        assertEquals(person.getType(), "Person");
+        assertEquals(person.getAttributeName(0), "id");
+        assertEquals(person.getChildName(0), "title");
+        assertTrue(person.getChildType(0) instanceof EnumerationArgType);
+        assertEquals(person.getAllChildElements().size(), 3);
     }
 
     @Test
