@@ -2,13 +2,14 @@ package oracle.sysman.emInternalSDK.cfw.core.entity;
 
 import java.io.Serializable;
 
+import oracle.sysman.emInternalSDK.cfw.core.common.Localizable;
 import oracle.sysman.emInternalSDK.cfw.core.common.rsc.LocalizableString;
 
 /**
  * The summary of an entity of the cloud framework: its id and GUID in the repository, its
  * internal name, its label and description in the user's language and their default texts.
  */
-public class CfwEntityInfo implements Serializable
+public class CfwEntityInfo implements Localizable
 {
   private Long m_id;
   private String m_guid;

@@ -14,10 +14,10 @@ public class CfwGenericEntity extends CfwEntityImpl
   }
 
   /**
-   * The kind of the entity that this one stands for.
+   * The name under which the repository stores the kind of the entity that this one stands for.
    */
-  public CfwEntityType getGenericEntityType()
+  public String getGenericEntityType()
   {
-    return m_genericEntityType;
+    return m_genericEntityType.getType();
   }
 }

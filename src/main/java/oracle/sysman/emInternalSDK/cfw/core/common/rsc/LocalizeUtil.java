@@ -1,5 +1,6 @@
 package oracle.sysman.emInternalSDK.cfw.core.common.rsc;
 
+import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -30,6 +31,41 @@ public class LocalizeUtil
     {
       return null;
     }
+  }
+
+  /**
+   * The string of the key in the named bundle, else the default string.
+   */
+  public static String getLocalizedString(String key, String bundleName, String defaultString)
+  {
+    String localized = getLocalizedString(key, bundleName);
+    return (localized != null) ? localized : defaultString;
+  }
+
+  /**
+   * The string of the key in the named bundle, in the locale given (else that of the current
+   * request), with the parameters put in its place holders; the default string when the key, the
+   * bundle or the string is missing.
+   */
+  public static String getLocalizedString(Locale locale, String key, String bundleName,
+                                          Object[] params, String defaultString)
+  {
+    if (key == null || bundleName == null)
+      return defaultString;
+    if (locale == null)
+      locale = EMExecutionContext.getExecutionContext().getLocale();
+    String pattern;
+    try
+    {
+      pattern = ResourceBundle.getBundle(bundleName, locale).getString(key);
+    }
+    catch (MissingResourceException e)
+    {
+      return defaultString;
+    }
+    if (params == null || params.length == 0)
+      return pattern;
+    return new MessageFormat(pattern, locale).format(params);
   }
 
   /**

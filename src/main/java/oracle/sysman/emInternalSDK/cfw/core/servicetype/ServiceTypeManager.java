@@ -1,0 +1,16 @@
+package oracle.sysman.emInternalSDK.cfw.core.servicetype;
+
+import java.util.List;
+import oracle.sysman.emInternalSDK.cfw.core.CfwException;
+import oracle.sysman.emInternalSDK.cfw.core.common.ServiceArtifact;
+
+public interface ServiceTypeManager
+{
+  List<ServiceType> getAllServiceTypes() throws CfwException;
+
+  List<ServiceType> getServiceTypes(String serviceFamily) throws CfwException;
+
+  ServiceType getServiceType(String serviceName) throws CfwException;
+
+  boolean isServiceTypeEnabled(ServiceArtifact serviceArtifact) throws CfwException;
+}
