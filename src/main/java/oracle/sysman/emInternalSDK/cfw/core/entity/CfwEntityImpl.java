@@ -38,6 +38,16 @@ public class CfwEntityImpl implements CfwEntity
     return m_pluginId;
   }
 
+  public void setPluginId(String pluginId)
+  {
+    m_pluginId = pluginId;
+  }
+
+  public void setVersion(float version)
+  {
+    m_version = version;
+  }
+
   public CfwEntityInfo getSummary()
   {
     return m_summary;
