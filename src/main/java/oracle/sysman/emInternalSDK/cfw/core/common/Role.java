@@ -14,6 +14,14 @@ public class Role
     m_description = description;
   }
 
+  /**
+   * The role's name, as the console shows it.
+   */
+  public String getDisplayName()
+  {
+    return m_name;
+  }
+
   public String getDescription()
   {
     return m_description;

@@ -1,0 +1,5 @@
+package oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.elements;
+
+public class ConnectDescriptor
+{
+}
