@@ -68,7 +68,7 @@ public final class PrivilegesUtil
   public static boolean checkPrivilegeOnRsc(Connection conn, String rscGuid, String privilege)
     throws CfwException
   {
-    return hasPriv(conn, HAS_PRIV_ON_OBJECT_SQL, privilege, rscGuid);
+    return hasPriv(conn, HAS_PRIV_ON_OBJECT_SQL, privilege, rscGuid, true);
   }
 
   /**
@@ -77,7 +77,7 @@ public final class PrivilegesUtil
   public static boolean checkPrivilegeOnTarget(Connection conn, String targetGuid, String privilege)
     throws CfwException
   {
-    return hasPriv(conn, HAS_PRIV_ON_OBJECT_SQL, privilege, targetGuid);
+    return hasPriv(conn, HAS_PRIV_ON_OBJECT_SQL, privilege, targetGuid, true);
   }
 
   /**
@@ -85,7 +85,7 @@ public final class PrivilegesUtil
    */
   public static boolean checkSystemPrivilege(String privilege) throws CfwException
   {
-    return hasPriv(getConnection(), HAS_SYSTEM_PRIV_SQL, privilege, null);
+    return hasPriv(getConnection(), HAS_SYSTEM_PRIV_SQL, privilege, null, false);
   }
 
   /**
@@ -128,7 +128,8 @@ public final class PrivilegesUtil
     }
   }
 
-  private static boolean hasPriv(Connection conn, String sql, String privilege, String objectGuid)
+  private static boolean hasPriv(Connection conn, String sql, String privilege, String objectGuid,
+                                 boolean onObject)
     throws CfwException
   {
     if (conn == null)
@@ -139,7 +140,7 @@ public final class PrivilegesUtil
       cs = conn.prepareCall(sql);
       cs.registerOutParameter(1, Types.INTEGER);
       cs.setString(2, privilege);
-      if (objectGuid != null || sql == HAS_PRIV_ON_OBJECT_SQL)
+      if (onObject)
         cs.setString(3, objectGuid);
       cs.execute();
       return cs.getInt(1) != 0;

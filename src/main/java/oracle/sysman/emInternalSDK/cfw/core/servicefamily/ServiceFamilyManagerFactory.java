@@ -4,8 +4,8 @@ import oracle.sysman.emInternalSDK.cfw.core.CfwContext;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 
 /**
- * Gives the service family manager of the cloud framework. The managers are the framework model's own classes, which
- * this SDK names only by class name.
+ * Gives the service family manager of the cloud framework. The managers are the framework model's
+ * own classes, which this SDK names only by class name.
  */
 public class ServiceFamilyManagerFactory
 {

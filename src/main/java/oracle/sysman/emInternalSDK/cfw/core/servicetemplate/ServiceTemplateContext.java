@@ -7,6 +7,10 @@ import oracle.sysman.emInternalSDK.cfw.core.common.Property;
 import oracle.sysman.emInternalSDK.cfw.core.common.Role;
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
 
+/**
+ * The context of an operation on a service template: the template, the operation, the roles
+ * it is published to (added, removed, as they were) and what it held before the operation.
+ */
 public interface ServiceTemplateContext
 {
   ServiceTemplate getCurrentTemplate();

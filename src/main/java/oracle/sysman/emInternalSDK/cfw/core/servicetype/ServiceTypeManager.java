@@ -4,6 +4,9 @@ import java.util.List;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.common.ServiceArtifact;
 
+/**
+ * The service types of the cloud framework, as the repository holds them.
+ */
 public interface ServiceTypeManager
 {
   List<ServiceType> getAllServiceTypes() throws CfwException;

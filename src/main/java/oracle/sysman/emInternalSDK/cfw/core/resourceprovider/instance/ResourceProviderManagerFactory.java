@@ -5,8 +5,8 @@ import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.type.ResourceProviderTypeManager;
 
 /**
- * Gives the resource provider and resource provider type managers of the cloud framework. The managers are the framework model's own classes, which
- * this SDK names only by class name.
+ * Gives the resource provider and resource provider type managers of the cloud framework. The
+ * managers are the framework model's own classes, which this SDK names only by class name.
  */
 public class ResourceProviderManagerFactory
 {

@@ -5,8 +5,8 @@ import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.instan
 import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.type.VirtualMachineAdapterTypeManager;
 
 /**
- * Gives the virtualization adapter and adapter type managers of the cloud framework. The managers are the framework model's own classes, which
- * this SDK names only by class name.
+ * Gives the virtualization adapter and adapter type managers of the cloud framework. The managers
+ * are the framework model's own classes, which this SDK names only by class name.
  */
 public class VirtualMachineAdapterManagerFactory
 {
@@ -30,7 +30,8 @@ public class VirtualMachineAdapterManagerFactory
   }
 
   /**
-   * A new VirtualMachineAdapterTypeManager; it works in the framework's context of the current thread.
+   * A new VirtualMachineAdapterTypeManager, working in the framework's context of the current
+   * thread.
    */
   public VirtualMachineAdapterTypeManager getVirtualMachineAdapterTypeManager() throws CfwException
   {

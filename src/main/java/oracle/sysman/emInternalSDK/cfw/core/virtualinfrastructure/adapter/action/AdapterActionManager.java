@@ -8,6 +8,9 @@ import oracle.sysman.emInternalSDK.cfw.core.action.CfwActionStatus;
 import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.instance.VirtualMachineAdapter;
 import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.virtualmachine.VirtualMachine;
 
+/**
+ * The actions on virtualization adapters of the cloud framework.
+ */
 public interface AdapterActionManager extends CfwActionManager
 {
   AdapterActionContext createContext(VirtualMachineAdapter adapter, CfwAction action) throws CfwException;

@@ -21,6 +21,10 @@ import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.elemen
 import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.elements.virtualmachine.network.Network;
 import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.elements.virtualmachine.storage.Storage;
 
+/**
+ * The virtualization adapters of the cloud framework: their instances, end points, proxies,
+ * staging servers and the virtual machines they provision.
+ */
 public interface VirtualMachineAdapterManager
 {
   Storage getStorage(long adapterId, String Id) throws CfwException;

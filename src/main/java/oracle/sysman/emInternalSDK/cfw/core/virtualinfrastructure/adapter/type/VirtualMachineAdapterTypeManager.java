@@ -4,6 +4,9 @@ import java.util.List;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.elements.StagingServer;
 
+/**
+ * The types of virtualization adapters of the cloud framework.
+ */
 public interface VirtualMachineAdapterTypeManager
 {
   VirtualMachineAdapterType getAdapterTypeDetails(String name) throws CfwException;
