@@ -14,6 +14,9 @@ public class Role
     m_description = description;
   }
 
+  /**
+   * The role's name, as the console shows it.
+   */
   public String getDisplayName()
   {
     return m_name;
