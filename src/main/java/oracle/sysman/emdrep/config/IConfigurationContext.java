@@ -3,6 +3,7 @@ package oracle.sysman.emdrep.config;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.HashMap;
 import java.util.logging.Logger;
 
 /**
@@ -18,6 +19,12 @@ public class IConfigurationContext
   private String connectionDescriptor;
   private String dlfRscLocations;
   private Connection emReposUserConnection;
+  private int actionCode;
+  private HashMap releventVersions;
+
+  /** Action codes: the repository is created, or an existing one upgraded. */
+  public static final int ACTION_CREATE = 1;
+  public static final int ACTION_UPGRADE = 2;
 
   public IConfigurationContext()
   {
@@ -34,6 +41,8 @@ public class IConfigurationContext
     this.emReposPassword = em_repos_password;
     this.connectionDescriptor = connection_descriptor;
     this.dlfRscLocations = dlfRscLocations;
+    this.actionCode = "CREATE".equalsIgnoreCase(action_string) ? ACTION_CREATE
+                      : "UPGRADE".equalsIgnoreCase(action_string) ? ACTION_UPGRADE : 0;
     try
     {
       Class.forName("oracle.jdbc.OracleDriver");
@@ -79,5 +88,17 @@ public class IConfigurationContext
   public Logger getDefaultLogger()
   {
     return ConfigLogManager.getConfigLogManager(oracleHome).getLogger();
+  }
+
+  /** ACTION_CREATE or ACTION_UPGRADE, from the action that init was given; 0 for another. */
+  public int getActionCode()
+  {
+    return actionCode;
+  }
+
+  /** The versions to process, keyed by component; none are known until an upgrade names them. */
+  public HashMap getReleventVersions()
+  {
+    return releventVersions;
   }
 }

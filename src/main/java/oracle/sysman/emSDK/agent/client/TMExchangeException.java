@@ -23,4 +23,13 @@ public class TMExchangeException extends ClientException
   {
     super(message, cause);
   }
+
+  /** The message, followed by the messages of the causes below it. */
+  public String getStackedMessage()
+  {
+    StringBuilder stacked = new StringBuilder(String.valueOf(getMessage()));
+    for (Throwable cause = getCause(); cause != null; cause = cause.getCause())
+      stacked.append(": ").append(cause.getMessage());
+    return stacked.toString();
+  }
 }

@@ -19,7 +19,7 @@ public class TransferException
     super(messageKey, cause);
   }
   
-  public TransferException(ResourceKey messageKey, Object[] params)
+  public TransferException(ResourceKey messageKey, Object... params)
   {
     super(messageKey, params);
   }

@@ -21,7 +21,7 @@ public class CacheMsg extends ListResourceBundle
         {"ERROR_CNLRUDidNotRun", "LRU cleanup not run"},
         {"ERROR_InvalidCachePathDirIssue", "The location path ''{0}'' identified by the cache node ''{1}'' is not a valid directory. Check if the directory exists or has appropriate read permissions. Reason : ''{2}''"},
         {"ERROR_NotCachePathDirIssue", "The location path ''{0}'' identified by the cache node ''{1}'' is not a valid directory. Check if the directory exists or has appropriate read permissions."},
-        {"ERROR_NotCachePathDirIssue", "There was an error writing a file to ''{0}'' identified by the cache node ''{1}'' using credential ''{2} ({3})''. Check if the directory has write permissions for user ''{3}''. Reason : ''{4}''"},
+        {"ERROR_remoteFileCreate", "There was an error writing a file to ''{0}'' identified by the cache node ''{1}'' using credential ''{2} ({3})''. Check if the directory has write permissions for user ''{3}''. Reason : ''{4}''"},
         {"ERROR_remoteFileGetError", "There was an error reading a file from ''{0}'' identified by the cache node ''{1}'' using credential ''{2} ({3})''. Check if the directory has read permissions for user ''{3}''. Reason : ''{4}''"},
         {"ERROR_remoteFileCouldNotGet", "There was an error reading a file from ''{0}'' identified by the cache node ''{1}'' using credential ''{2} ({3})''. Check if the directory has read permissions for user ''{3}''."},
         {"ERROR_remoteFileDelete", "There was an error deleting a file ''{0}'' identified by the cache node ''{1}'' using credential ''{2} ({3})''. Check if the directory has permissions to delete files for user ''{3}''. Reason : ''{4}''"},

@@ -52,4 +52,7 @@ public interface CacheNode
 
     /** Switches the node between ACTIVE and INACTIVE, in the repository first. */
     void toggleStatus() throws SQLException;
+
+    /** Whether a cleanup of the node is running. */
+    boolean isBeingCleaned() throws SQLException;
 }

@@ -1,0 +1,16 @@
+package oracle.sysman.swlib.jobs.commands;
+
+import oracle.sysman.emSDK.swlib.util.LocalizedException;
+import oracle.sysman.emSDK.swlib.util.ResourceKey;
+
+/**
+ * Localized error of a software library migration check; the resource key selects the message
+ * and the arguments fill it in.
+ */
+class MigrateTenantPrereqException extends LocalizedException
+{
+  public MigrateTenantPrereqException( ResourceKey resourceKey, Object[] argumentList )
+  {
+    super( resourceKey, argumentList );
+  }
+}
