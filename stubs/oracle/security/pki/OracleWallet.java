@@ -18,9 +18,14 @@ import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Properties;
 
@@ -35,7 +40,7 @@ public class OracleWallet
   /** The folder the wallet was last opened from or saved to, where save() writes it. */
   private String m_walletDir;
 
-  public void createSSO()
+  public void createSSO() throws IOException
   {
     m_entries = new Properties();
   }
@@ -139,10 +144,57 @@ public class OracleWallet
    * Adds a certificate read from the stream (DER or PEM), as trusted or as the user's, as
    * importCertB64 does.
    */
-  public void importCert(InputStream cert, boolean trusted) throws IOException, GeneralSecurityException
+  public void importCert(InputStream cert, boolean trusted)
+    throws IOException, NoSuchAlgorithmException, CertificateException
   {
     byte[] encoded = CertificateFactory.getInstance("X.509").generateCertificate(cert).getEncoded();
-    importCertB64(Base64.getEncoder().encodeToString(encoded), trusted);
+    try
+    {
+      importCertB64(Base64.getEncoder().encodeToString(encoded), trusted);
+    }
+    catch (KeyStoreException e)
+    {
+      throw new IOException(e.getMessage(), e);
+    }
+  }
+
+  /**
+   * Adds the certificates of a PKCS12 key store file: its trusted certificates as trusted, the
+   * certificates of its keys as the user's (the keys themselves are not kept).
+   */
+  public void importPKCS12File(String p12File, char[] password)
+    throws IOException, NoSuchAlgorithmException, CertificateException, UnrecoverableKeyException
+  {
+    try (InputStream in = new FileInputStream(p12File))
+    {
+      KeyStore ks = KeyStore.getInstance("PKCS12");
+      ks.load(in, password);
+      for (Enumeration<String> aliases = ks.aliases(); aliases.hasMoreElements();)
+      {
+        String alias = aliases.nextElement();
+        Certificate cert = ks.getCertificate(alias);
+        if (cert != null)
+          importCert(new ByteArrayInputStream(cert.getEncoded()), ks.isCertificateEntry(alias));
+      }
+    }
+    catch (KeyStoreException e)
+    {
+      throw new IOException(e.getMessage(), e);
+    }
+  }
+
+  /**
+   * The base64 text of the trusted certificate that getKeyStore() names by that alias (a PKCS12
+   * store gives its aliases in lower case).
+   */
+  public String exportCertB64(String alias)
+  {
+    for (String key : m_entries.stringPropertyNames())
+    {
+      if (key.equalsIgnoreCase(alias))
+        return m_entries.getProperty(key);
+    }
+    return null;
   }
 
   /**
@@ -169,8 +221,8 @@ public class OracleWallet
   }
 
   /**
-   * The wallet's keys and certificates as a key store: this stand-in makes no keys, so the
-   * store is empty.
+   * The wallet's certificates as a key store: each trusted certificate as a certificate entry
+   * under its entry's name; this stand-in makes no keys.
    */
   public KeyStore getKeyStore() throws IOException
   {
@@ -178,6 +230,13 @@ public class OracleWallet
     {
       KeyStore ks = KeyStore.getInstance("PKCS12");
       ks.load(null, null);
+      CertificateFactory factory = CertificateFactory.getInstance("X.509");
+      for (String key : m_entries.stringPropertyNames())
+      {
+        if (key.startsWith("trustedCert."))
+          ks.setCertificateEntry(key, factory.generateCertificate(
+            new ByteArrayInputStream(Base64.getDecoder().decode(m_entries.getProperty(key)))));
+      }
       return ks;
     }
     catch (GeneralSecurityException e)
