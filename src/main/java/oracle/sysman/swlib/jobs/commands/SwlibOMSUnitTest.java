@@ -65,7 +65,7 @@ import oracle.sysman.swlib.common.util.PluginMDSRegistration;
 import oracle.sysman.swlib.impl.storage.StorageManagerImpl;
 import oracle.sysman.swlib.impl.storage.plugin.AGENTStorageLocationImpl;
 import oracle.sysman.swlib.impl.storage.plugin.AGENTStoragePluginImpl;
-import oracle.sysman.swlib.impl.storage.plugin.AGENTStoragePluginImplTest;
+import oracle.sysman.emdrep.jobs.cred.CredentialUtil;
 import oracle.sysman.swlib.impl.storage.plugin.OMSFileSetImpl;
 import oracle.sysman.swlib.impl.storage.plugin.OMSStorageLocationImpl;
 import oracle.sysman.swlib.impl.storage.plugin.OMSStoragePluginImpl;
@@ -466,7 +466,7 @@ public class SwlibOMSUnitTest extends AbstractSwlibCommand
         Target target = new Target(hostName, "host");
         
     
-        EMCredentialReference credRef = AGENTStoragePluginImplTest.generateOneTimeHostCredential(credSvc, conn, "test_user", "CHANGE_ME", target, null, true);
+        EMCredentialReference credRef = CredentialUtil.generateOneTimeHostCredential(emSecCtx, "test_user", "CHANGE_ME", target, null, true);
         
         String myRefGuid = credRef.getReferenceGuid();
         
