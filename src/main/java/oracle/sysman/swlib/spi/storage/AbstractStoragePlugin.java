@@ -189,7 +189,7 @@ public abstract class AbstractStoragePlugin<T extends FileSet, U extends FileEnt
   public abstract void updateFileEntryUploadStatus(T paramT, String paramString, Object[] paramArrayOfObject)
     throws StorageException;
   
-  public abstract <M extends AbstractStorageLocation> List<M> getAllConfiguredStorageLocations(LocationStatusType[] paramArrayOfLocationStatusType)
+  public abstract <M extends AbstractStorageLocation> List<M> getAllConfiguredStorageLocations(LocationStatusType... paramArrayOfLocationStatusType)
     throws StorageException;
   
   public abstract void deactivate(String paramString)
