@@ -74,6 +74,14 @@ public class CLOB extends Datum implements Clob
   {
   }
 
+  /** Reads up to length characters from the 1-based position into buffer; returns how many were read. */
+  public int getChars(long pos, int length, char[] buffer) throws SQLException
+  {
+    String part = getSubString(pos, (int) Math.min(length, Math.max(0L, length() - pos + 1)));
+    part.getChars(0, part.length(), buffer, 0);
+    return part.length();
+  }
+
   public int putString(long pos, String str) throws SQLException
   {
     return setString(pos, str);

@@ -41,6 +41,43 @@ public class EMSchemaManager
     return EMLoggingManager.getLogger(oracleHome);
   }
 
+  /**
+   * A connection to the database of the connect string, as the user in the role (null for a
+   * normal one), over SSL when sslConfig is given; a failure to connect is a
+   * ConnectionException (SQLEXCEPTION). With useSharedHelper "TRUE" it is opened by
+   * the helper that the process shares (made for the first driver and home asked for), else by
+   * one of its own.
+   */
+  public static java.sql.Connection getConnection(String driver, String connectString, String user,
+                                                  String password, String role, String oracleHome,
+                                                  String useSharedHelper,
+                                                  oracle.sysman.core.sec.config.omr.SecureOMRConfig sslConfig)
+    throws ConnectionException
+  {
+    EMConnectionHelper helper = "TRUE".equalsIgnoreCase(useSharedHelper)
+      ? EMConnectionHelper.getSharedConnectionHelper(driver, oracleHome)
+      : new EMConnectionHelper(driver, oracleHome);
+    try
+    {
+      return helper.createConnection(connectString, user, password, role, sslConfig);
+    }
+    catch (java.sql.SQLException e)
+    {
+      java.util.Map<Object, Object> parameters = new java.util.HashMap<Object, Object>();
+      parameters.put("CONNECT_STRING", connectString);
+      throw new ConnectionException(ConnectionException.SQLEXCEPTION, parameters, e);
+    }
+  }
+
+  /**
+   * Removes the schema manager's state file (its checkpoint, EMSchemaConstants.SCHEMANAGER_STATE_FILE)
+   * from the state directory given; nothing happens when there is none.
+   */
+  public static void deleteStateFile(String stateFileDirectory)
+  {
+    new java.io.File(stateFileDirectory, EMSchemaConstants.SCHEMANAGER_STATE_FILE).delete();
+  }
+
   private static ConnectionException noSuchAction(String id)
   {
     java.util.Map<Object, Object> parameters = new java.util.HashMap<Object, Object>();
@@ -52,7 +89,7 @@ public class EMSchemaManager
   public enum Action
   {
     CREATE, DROP, UPGRADE, DOWNGRADE, PREUPGRADE, REVERT_PREUPGRADE, RESUME_RETRY, EBRIFY,
-    FEIGN, OUTOFBOX, PLUGINPURGE, MY_ORACLE_SUPPORT;
+    FEIGN, OUTOFBOX, PLUGINPURGE, MY_ORACLE_SUPPORT, ADD_PLUGIN, RESUME_SKIP, TRANSX;
 
     /** The names of the actions, for the message on one that is not valid. */
     public static String ValidActions()

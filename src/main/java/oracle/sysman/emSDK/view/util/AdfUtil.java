@@ -1,6 +1,8 @@
 package oracle.sysman.emSDK.view.util;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -8,6 +10,7 @@ import javax.el.ELContext;
 import javax.el.MethodExpression;
 import javax.el.ValueExpression;
 import javax.faces.application.FacesMessage;
+import javax.faces.application.ViewHandler;
 import javax.faces.component.ContextCallback;
 import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
@@ -91,6 +94,32 @@ public final class AdfUtil
   public static String viewId()
   {
     return facesContext().getViewRoot().getViewId();
+  }
+
+  /** Returns the page flow scope of the current task flow. */
+  public static Map<String, Object> pageFlowScope()
+  {
+    return AdfFacesContext.getCurrentInstance().getPageFlowScope();
+  }
+
+  /** Returns the view handler of the application of the current Faces request. */
+  public static ViewHandler viewHandler()
+  {
+    return facesContext().getApplication().getViewHandler();
+  }
+
+  /**
+   * Opens the view of the given id in a dialog window of the given size, launched from the
+   * component, with the parameters handed to the dialog's page flow scope.
+   */
+  public static void launchDialog(UIComponent source, String viewId, Map<String, Object> params, int width,
+                                  int height)
+  {
+    UIViewRoot dialogRoot = viewHandler().createView(facesContext(), viewId);
+    Map<String, Object> windowProperties = new HashMap<String, Object>();
+    windowProperties.put("width", width);
+    windowProperties.put("height", height);
+    requestContext().launchDialog(dialogRoot, params, source, true, windowProperties);
   }
 
   /** Returns the locale of the view, or the one that the browser asked for before a view exists. */

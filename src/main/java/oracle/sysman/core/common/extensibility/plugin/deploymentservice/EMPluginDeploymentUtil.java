@@ -49,6 +49,18 @@ public final class EMPluginDeploymentUtil
   }
 
   /**
+   * The GUID of this management server, the server of the given name in the domain of the
+   * domain.name setting (else EM_DOMAIN_NAME of emgc.properties), at the release of the home.
+   */
+  public static String getThisOMSGuid(File oracleHome, String serverName) throws IOException
+  {
+    String domainName = ConfigManager.getDomainName();
+    if (domainName == null)
+      domainName = getEmgcProperties(oracleHome, System.getProperty("INSTANCE_HOME")).get("EM_DOMAIN_NAME");
+    return getGuidFromOMSName(domainName + "#" + serverName + "#" + ConfigManager.getReleaseVersion(oracleHome));
+  }
+
+  /**
    * The settings of this management server's emgc.properties: the one in the given instance home,
    * else the one ConfigManager names.
    */
