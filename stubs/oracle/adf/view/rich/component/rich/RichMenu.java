@@ -54,4 +54,9 @@ public class RichMenu extends UIXMenu {
   public void setClientListeners(ClientListenerSet clientListeners) {
     getAttributes().put("clientListeners", clientListeners);
   }
+
+  /** @param clientComponent true when the menu is made a component of the browser's page */
+  public void setClientComponent(boolean clientComponent) {
+    getAttributes().put("clientComponent", clientComponent);
+  }
 }

@@ -12,4 +12,8 @@ public class RichMenuBar extends UIXComponentBase {
   public String getFamily() {
     return "oracle.adf.MenuBar";
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

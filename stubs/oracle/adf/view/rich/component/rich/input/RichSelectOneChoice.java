@@ -8,4 +8,8 @@ package oracle.adf.view.rich.component.rich.input;
 import org.apache.myfaces.trinidad.component.UIXSelectOne;
 
 public class RichSelectOneChoice extends UIXSelectOne {
+
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
 }

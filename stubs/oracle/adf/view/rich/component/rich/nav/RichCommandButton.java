@@ -9,4 +9,8 @@ package oracle.adf.view.rich.component.rich.nav;
 import org.apache.myfaces.trinidad.component.UIXCommand;
 
 public class RichCommandButton extends UIXCommand {
+
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
 }

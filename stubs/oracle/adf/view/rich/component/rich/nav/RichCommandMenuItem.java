@@ -61,4 +61,8 @@ public class RichCommandMenuItem extends UIXCommand {
   public void setSelected(boolean selected) {
     getAttributes().put("selected", selected);
   }
+
+  public String getText() {
+    return (String) getAttributes().get("text");
+  }
 }

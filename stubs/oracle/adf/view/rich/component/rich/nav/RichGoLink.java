@@ -11,6 +11,7 @@ public class RichGoLink extends UIComponentBase {
   private String _text;
   private String _destination;
   private String _shortDesc;
+  private boolean _disabled;
 
   public String getFamily() {
     return "org.apache.myfaces.trinidad.GoLink";
@@ -26,5 +27,9 @@ public class RichGoLink extends UIComponentBase {
 
   public void setShortDesc(String shortDesc) {
     _shortDesc = shortDesc;
+  }
+
+  public void setDisabled(boolean disabled) {
+    _disabled = disabled;
   }
 }

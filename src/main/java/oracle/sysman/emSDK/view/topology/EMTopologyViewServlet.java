@@ -61,6 +61,7 @@ public class EMTopologyViewServlet extends HttpServlet {
 			// no active model. Tell Form that the servlet has finished
 			response.getWriter().write("</OK>");
 			response.flushBuffer();
+			return;
 		}
 
 		// get the ViewClass, ModelClass, and ViewID from the TopologyConfigData

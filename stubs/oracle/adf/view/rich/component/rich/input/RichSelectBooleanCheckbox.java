@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.input.RichSelectBooleanCheckbox, a check box, on Trinidad's select-boolean
+ * component. Its renderer is not rebuilt: the
+ * component holds its attributes. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
+ */
+package oracle.adf.view.rich.component.rich.input;
+
+import org.apache.myfaces.trinidad.component.UIXSelectBoolean;
+
+public class RichSelectBooleanCheckbox extends UIXSelectBoolean {
+}
