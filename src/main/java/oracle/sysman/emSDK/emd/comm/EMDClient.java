@@ -246,7 +246,7 @@ public class EMDClient
   }
 
   public oracle.sysman.emSDK.emd.dtd.TargetMetadata getTargetMetadata(String targetType, String targetName)
-    throws CommException
+    throws CommException, NoSuchTargetException
   {
     throw unavailable("getTargetMetadata");
   }
@@ -373,6 +373,21 @@ public class EMDClient
     throws CommException, RemoteOperationException
   {
     throw unavailable("remoteOperation");
+  }
+
+  /** As the other form, with no policy decision point to check the command against. */
+  public RemoteOperationInputStream remoteOperation(String username, String password,
+                                                    String command, String[] args,
+                                                    InputStream input, boolean synchronous,
+                                                    long notificationId, boolean commandChannel,
+                                                    long maxOutputLen,
+                                                    boolean enableOutputConversion,
+                                                    boolean enableInputConversion, long length)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, command, args, input, synchronous, notificationId,
+                           commandChannel, maxOutputLen, enableOutputConversion, enableInputConversion,
+                           length, null);
   }
 
   /** A command run on the agent's host as the user, the input streamed to it and its output streamed back. */

@@ -94,7 +94,7 @@ public class ColumnDescriptor implements XmlParseable2, XmlPrintable
   public boolean hasStatelessAlerts() { return m_statelessAlerts; }
   public boolean isNonThresholdedAlerts() { return m_nonThresholdedAlerts; }
   public boolean isRenderable() { return m_renderable; }
-  public List<CategoryValue> getCategoryValues() { return m_categoryValues; }
+  public Vector<CategoryValue> getCategoryValues() { return m_categoryValues; }
   public String getDBColumnName() { return m_dbColumnName; }
   public boolean isLongText() { return m_longText; }
   public boolean isDate() { return m_date; }

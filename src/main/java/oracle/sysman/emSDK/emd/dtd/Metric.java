@@ -31,6 +31,7 @@ public class Metric implements XmlParseable2, XmlPrintable
     CHILD_TYPES.put(QueryDescriptor.TAG, QueryDescriptor.class.getName());
     CHILD_TYPES.put(PushDescriptor.TAG, PushDescriptor.class.getName());
     CHILD_TYPES.put(ExecutionDescriptor.TAG, ExecutionDescriptor.class.getName());
+    CHILD_TYPES.put(CategoryValue.TAG, CategoryValue.class.getName());
   }
 
   private String m_metricId;
@@ -38,6 +39,7 @@ public class Metric implements XmlParseable2, XmlPrintable
   private Display m_display;
   private TableDescriptor m_tblDesc;
   private final Vector<QueryDescriptor> m_descriptors = new Vector<QueryDescriptor>();
+  private final Vector<CategoryValue> m_catValues = new Vector<CategoryValue>();
   // The metric's value type (TYPE) and usage (USAGE_TYPE), its unit (UNIT, UNIT_NLSID) and short name
   // (SHORT_NAME, SHORT_NAME_NLSID), and its flags: collected in the repository (IS_REPOSITORY), keys
   // from several collections (KEYS_FROM_MULT_COLLS), transposed (IS_TRANSPOSED), a test metric
@@ -89,6 +91,12 @@ public class Metric implements XmlParseable2, XmlPrintable
   public boolean hasQueryDescriptor() { return hasDescriptor(QueryDescriptor.TAG); }
   public boolean hasPushDescriptor() { return hasDescriptor(PushDescriptor.TAG); }
   public boolean hasExecDescriptor() { return hasDescriptor(ExecutionDescriptor.TAG); }
+
+  /** The categories that the metric belongs to. */
+  public Vector<CategoryValue> getCatValues()
+  {
+    return m_catValues;
+  }
 
   public TableDescriptor getTblDesc()
   {
@@ -237,6 +245,8 @@ public class Metric implements XmlParseable2, XmlPrintable
       m_tblDesc = (TableDescriptor) child;
     else if (child instanceof QueryDescriptor)
       m_descriptors.add((QueryDescriptor) child);
+    else if (child instanceof CategoryValue)
+      m_catValues.add((CategoryValue) child);
     else
       m_validIfs.add((ValidIf) child);
   }
@@ -265,6 +275,8 @@ public class Metric implements XmlParseable2, XmlPrintable
       d.printXml(xml);
     for (ValidIf validIf : m_validIfs)
       validIf.printXml(xml);
+    for (CategoryValue catValue : m_catValues)
+      catValue.printXml(xml);
     xml.endTag(TAG);
   }
 }

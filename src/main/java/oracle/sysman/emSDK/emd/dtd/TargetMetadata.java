@@ -26,6 +26,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     CHILD_TYPES.put(AssocTarget.TAG, AssocTarget.class.getName());
     CHILD_TYPES.put(Display.TAG, Display.class.getName());
     CHILD_TYPES.put(DynamicProperties.TAG, DynamicProperties.class.getName());
+    CHILD_TYPES.put(MetricClass.TAG, MetricClass.class.getName());
   }
 
   private String m_targetType;
@@ -36,6 +37,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   private final Vector<Metric> m_metrics = new Vector<Metric>();
   private final Vector<AssocTarget> m_assocTargets = new Vector<AssocTarget>();
   private final Vector<DynamicProperties> m_dynPropQueries = new Vector<DynamicProperties>();
+  private final Vector<MetricClass> m_metricClasses = new Vector<MetricClass>();
 
   public String getTargetType()
   {
@@ -90,6 +92,12 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   public Vector<DynamicProperties> getDynPropQueries()
   {
     return m_dynPropQueries;
+  }
+
+  /** The classes of categories that the type's metrics are sorted in. */
+  public Vector<MetricClass> getMetricClass()
+  {
+    return m_metricClasses;
   }
 
   public Vector<AssocTarget> getAssocTargets()
@@ -147,6 +155,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       m_display = (Display) child;
     else if (child instanceof DynamicProperties)
       m_dynPropQueries.add((DynamicProperties) child);
+    else if (child instanceof MetricClass)
+      m_metricClasses.add((MetricClass) child);
     else
       m_assocTargets.add((AssocTarget) child);
   }
@@ -173,6 +183,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       assoc.printXml(xml);
     for (DynamicProperties dynProps : m_dynPropQueries)
       dynProps.printXml(xml);
+    for (MetricClass metricClass : m_metricClasses)
+      metricClass.printXml(xml);
     xml.endTag(TAG);
   }
 }

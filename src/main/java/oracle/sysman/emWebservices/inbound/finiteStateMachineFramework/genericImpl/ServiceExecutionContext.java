@@ -13,6 +13,10 @@ public abstract class ServiceExecutionContext extends ExecutionContext
 {
     private final Map<String, Object> values = new HashMap<String, Object>();
 
+    /** The credentials that the service's caller sent, for its states to authenticate. */
+    private String username;
+    private String password;
+
     public void put(String name, Object value)
     {
         values.put(name, value);
@@ -21,5 +25,25 @@ public abstract class ServiceExecutionContext extends ExecutionContext
     public Object get(String name)
     {
         return values.get(name);
+    }
+
+    public void setUsername(String username)
+    {
+        this.username = username;
+    }
+
+    public String getUsername()
+    {
+        return username;
+    }
+
+    public void setPassword(String password)
+    {
+        this.password = password;
+    }
+
+    public String getPassword()
+    {
+        return password;
     }
 }

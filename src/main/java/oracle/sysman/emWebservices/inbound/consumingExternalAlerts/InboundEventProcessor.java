@@ -4,6 +4,7 @@ import javax.jws.WebMethod;
 import javax.jws.soap.SOAPBinding;
 import javax.xml.ws.BindingType;
 
+import oracle.sysman.emWebservices.inbound.annotatingAlerts.AuthorizationException;
 import oracle.sysman.emWebservices.inbound.finiteStateMachineFramework.CorruptDataSetException;
 import oracle.sysman.emWebservices.inbound.finiteStateMachineFramework.DataSet;
 import oracle.sysman.emWebservices.inbound.finiteStateMachineFramework.EndOfTransitionsException;
