@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the application server's weblogic.management.configuration.ServerMBean, the
+ * configuration of one server of a domain: only its name, which the callers read.
+ */
+package weblogic.management.configuration;
+
+public interface ServerMBean {
+  String getName();
+}
