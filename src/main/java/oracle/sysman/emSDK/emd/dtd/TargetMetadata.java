@@ -119,6 +119,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     forTarget.m_display = m_display;
     forTarget.m_assocTargets.addAll(m_assocTargets);
     forTarget.m_dynPropQueries.addAll(m_dynPropQueries);
+    forTarget.m_metricClasses.addAll(m_metricClasses);
     for (Metric metric : m_metrics)
     {
       if (metric.isValidFor(target))

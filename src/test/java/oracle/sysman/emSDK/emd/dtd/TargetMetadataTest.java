@@ -42,6 +42,25 @@ public class TargetMetadataTest
     assertEquals(metadata.getMetadataForTgt(eleven).getMetrics().size(), 2);
   }
 
+  /** The classes of categories a type sorts its metrics in, and the categories of a metric. */
+  @Test
+  public void metricsAreSortedInTheCategoriesOfTheirClasses() throws Exception
+  {
+    TargetMetadata metadata = new TargetMetadata();
+    DelegatingHandler.parseObj(new InputSource(new StringReader(
+      "<TargetMetadata TYPE=\"host\" META_VER=\"1.0\">"
+      + "<Metric NAME=\"Load\"><CategoryValue CLASS=\"Functional\" CATEGORY_NAME=\"Performance\"/></Metric>"
+      + "<MetricClass NAME=\"Functional\"><MetricCategory NAME=\"Performance\" NLSID=\"perf_cat\"/>"
+      + "<MetricCategory NAME=\"Capacity\"/></MetricClass>"
+      + "</TargetMetadata>")), metadata);
+    TargetMetadata forHost = metadata.getMetadataForTgt(new TargetInstance("host", "h1"));
+    MetricClass functional = forHost.getMetricClass().get(0);
+    assertEquals(functional.getName(), "Functional");
+    assertEquals(functional.getMetricCategories().size(), 2);
+    assertEquals(functional.getMetricCategories().get(0).getNLSID(), "perf_cat");
+    assertEquals(forHost.getMetric("Load").getCatValues().get(0).getCatname(), "Performance");
+  }
+
   @Test(expectedExceptions = SAXException.class)
   public void aMetricThatDescribesAColumnTwiceIsRefused() throws Exception
   {
