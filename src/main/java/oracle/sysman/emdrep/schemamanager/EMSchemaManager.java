@@ -7,8 +7,8 @@ package oracle.sysman.emdrep.schemamanager;
 public class EMSchemaManager
 {
   /*
-   * The schema actions are started by their runner (the repository creation utility's), which is
-   * not in this build: no action is started in this process, so none has an id here.
+   * The schema actions are run by their runner (EMRCURunner, the repository creation utility's
+   * wrapper), which nothing in this process starts: no action is started here, so none has an id.
    */
 
   /** The ids of the actions started in this process, in their order: none. */
