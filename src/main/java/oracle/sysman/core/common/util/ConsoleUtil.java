@@ -17,6 +17,12 @@ public class ConsoleUtil
     return property("oracle.sysman.emSDK.svlt.ConsoleServerName");
   }
 
+  /** The server's Oracle home, as the console has it (oracle.sysman.eml.app.Console.getOracleHome). */
+  public static String getOracleHome(ServletContext ctx)
+  {
+    return oracle.sysman.eml.app.Console.getOracleHome(ctx);
+  }
+
   public static String getHost(ServletContext ctx)
   {
     return property("oracle.sysman.emSDK.svlt.ConsoleServerHost");

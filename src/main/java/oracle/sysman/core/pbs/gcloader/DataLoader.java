@@ -69,9 +69,9 @@ public class DataLoader
     public static final String METRIC_COLL_ERR           = "metricCollError";
     
     // Constants for Loader's return codes
-    private static final int LOADER_FATAL_ERROR          = 1;
-    private static final int LOADER_NO_ERROR             = 2;
-    private static final int LOADER_RECOVERABLE_ERROR    = 3;
+    public static final int LOADER_FATAL_ERROR           = 1;
+    public static final int LOADER_NO_ERROR              = 2;
+    public static final int LOADER_RECOVERABLE_ERROR     = 3;
     
     // Oracle DB
     public static final int NO_DATA_FOUND                =  1403;
@@ -2534,7 +2534,7 @@ public class DataLoader
       *                         {@link DataLoader#LOADER_FATAL_ERROR} or
       *                         {@link DataLoader#LOADER_NO_ERROR}
       */
-     private int isFatalOracleError(int errorCode)
+     public static int isFatalOracleError(int errorCode)
      {
 	 // The caller passes only codes outside the open range 20000 to 21000, so the
 	 // application-error guard below always holds on that path.
@@ -2601,7 +2601,7 @@ public class DataLoader
       *                         {@link DataLoader#LOADER_NO_ERROR}) or the application
       *                         error code itself for errors handled by the caller.
       */
-      private int isFatalApplicationError(Exception ex)
+      public static int isFatalApplicationError(Exception ex)
       {
           int retVal = LOADER_FATAL_ERROR;
           // Only SQLException carries a vendor error code. Any other exception type is fatal.

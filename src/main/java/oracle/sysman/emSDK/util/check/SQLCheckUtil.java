@@ -13,6 +13,10 @@ public class SQLCheckUtil
   private static final Pattern SIMPLE_NAME = Pattern.compile("\\p{L}[\\p{L}\\p{N}_$#]*");
   /** A quoted name: anything but a double quote or NUL between double quotes. */
   private static final Pattern QUOTED_NAME = Pattern.compile("\"[^\"\\u0000]+\"");
+  /** Simple or quoted names joined by dots, such as SCHEMA.TABLE. */
+  private static final Pattern QUALIFIED_NAME = Pattern.compile(
+    "(" + SIMPLE_NAME.pattern() + "|" + QUOTED_NAME.pattern() + ")(\\.(" + SIMPLE_NAME.pattern() + "|"
+    + QUOTED_NAME.pattern() + "))*");
 
   private SQLCheckUtil()
   {
@@ -26,6 +30,18 @@ public class SQLCheckUtil
   {
     String n = (name == null) ? "" : name.trim();
     if (SIMPLE_NAME.matcher(n).matches() || QUOTED_NAME.matcher(n).matches())
+      return n;
+    throw new IllegalArgumentException("Invalid SQL name: " + name);
+  }
+
+  /**
+   * The name, if it is a simple or quoted SQL name or such names joined by dots (SCHEMA.TABLE).
+   * @throws IllegalArgumentException if it is not
+   */
+  public static String QualifiedSQLName(String name)
+  {
+    String n = (name == null) ? "" : name.trim();
+    if (QUALIFIED_NAME.matcher(n).matches())
       return n;
     throw new IllegalArgumentException("Invalid SQL name: " + name);
   }
