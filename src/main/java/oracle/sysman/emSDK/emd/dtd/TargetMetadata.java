@@ -26,6 +26,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     CHILD_TYPES.put(AssocTarget.TAG, AssocTarget.class.getName());
     CHILD_TYPES.put(Display.TAG, Display.class.getName());
     CHILD_TYPES.put(DynamicProperties.TAG, DynamicProperties.class.getName());
+    CHILD_TYPES.put(MetricClass.TAG, MetricClass.class.getName());
   }
 
   private String m_targetType;
@@ -36,6 +37,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   private final Vector<Metric> m_metrics = new Vector<Metric>();
   private final Vector<AssocTarget> m_assocTargets = new Vector<AssocTarget>();
   private final Vector<DynamicProperties> m_dynPropQueries = new Vector<DynamicProperties>();
+  private final Vector<MetricClass> m_metricClasses = new Vector<MetricClass>();
 
   public String getTargetType()
   {
@@ -92,6 +94,12 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     return m_dynPropQueries;
   }
 
+  /** The classes of categories that the type's metrics are sorted in. */
+  public Vector<MetricClass> getMetricClass()
+  {
+    return m_metricClasses;
+  }
+
   public Vector<AssocTarget> getAssocTargets()
   {
     return m_assocTargets;
@@ -111,6 +119,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     forTarget.m_display = m_display;
     forTarget.m_assocTargets.addAll(m_assocTargets);
     forTarget.m_dynPropQueries.addAll(m_dynPropQueries);
+    forTarget.m_metricClasses.addAll(m_metricClasses);
     for (Metric metric : m_metrics)
     {
       if (metric.isValidFor(target))
@@ -147,6 +156,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       m_display = (Display) child;
     else if (child instanceof DynamicProperties)
       m_dynPropQueries.add((DynamicProperties) child);
+    else if (child instanceof MetricClass)
+      m_metricClasses.add((MetricClass) child);
     else
       m_assocTargets.add((AssocTarget) child);
   }
@@ -173,6 +184,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       assoc.printXml(xml);
     for (DynamicProperties dynProps : m_dynPropQueries)
       dynProps.printXml(xml);
+    for (MetricClass metricClass : m_metricClasses)
+      metricClass.printXml(xml);
     xml.endTag(TAG);
   }
 }
