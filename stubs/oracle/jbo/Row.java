@@ -19,6 +19,9 @@ public interface Row {
 
   Key getKey();
 
+  /** Removes the row from the rows that hold it. */
+  void remove();
+
   /** Checks the row against the validation rules of its definition. */
   void validate();
 }

@@ -68,6 +68,14 @@ public class ParseUtils
   }
 
   /**
+   * As createTablePrinterKey, in the locale of this parser's bundle, reporting on its error stream.
+   */
+  public TablePrinterKey parseTablePrinterKey(boolean script, String format)
+  {
+    return createTablePrinterKey(script, format, m_opt, m_clirb.getLocale(), m_err);
+  }
+
+  /**
    * Builds the table printer key from -script or -format="name:...;column_separator:...". The
    * separators may only be given with name script. Returns null after reporting a syntax error.
    */

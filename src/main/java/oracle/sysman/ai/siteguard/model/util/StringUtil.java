@@ -12,6 +12,16 @@ public final class StringUtil {
     private StringUtil() {
     }
 
+    /** True when the string is null or empty. */
+    public static boolean isEmpty(String str) {
+        return !isNotEmpty(str);
+    }
+
+    /** True when the string holds a character other than white space. */
+    public static boolean hasText(String str) {
+        return str != null && str.trim().length() > 0;
+    }
+
     /** True when the string is neither null nor empty. */
     public static boolean isNotEmpty(String str) {
         return str != null && str.length() > 0;

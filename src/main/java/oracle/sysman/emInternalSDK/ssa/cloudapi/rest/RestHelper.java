@@ -25,7 +25,7 @@ import oracle.sysman.emInternalSDK.ssa.cloudapi.json.JsonObject;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.json.JsonParser;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.json.JsonSyntaxException;
 import oracle.sysman.emSDK.util.jdk.Base64;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 public class RestHelper
 {

@@ -46,7 +46,7 @@ public class RestResponse
                                               Map<HttpConstant.Header, String> headers, Jsonable object, Resourceable resource, Throwable exception) {
 		if (code == null) {
 			// A null code fails with IllegalArgumentException carrying the EM-03651 message.
-			ResourceBundle cloudMessage = ResourceBundle.getBundle("oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg");
+			ResourceBundle cloudMessage = ResourceBundle.getBundle("oracle.sysman.core.logging.rb.SSACloudapiRBMsg");
 			String errMsg = cloudMessage.getString("EM-03651");
 	    	String errMesg = MessageFormat.format(cloudMessage.getString("EM-03651"), errMsg);
 	        throw new IllegalArgumentException(errMesg);
