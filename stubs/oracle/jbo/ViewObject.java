@@ -38,6 +38,12 @@ public interface ViewObject extends RowSet {
 
   Row[] getFilteredRows(String attrName, Object value);
 
+  /** The rows of the current range. */
+  Row[] getAllRowsInRange();
+
+  /** Whether the query has run. */
+  boolean isExecuted();
+
   Row createRow();
 
   /** A new row with the attribute values, not yet in the rows. */

@@ -1,24 +1,13 @@
 // Stand-in for the application server portability layer (oracle.jrf), which tells the server
-// platform that the program runs in. This program runs in Jetty, which is neither of the
-// platforms the callers ask about.
+// platform that the program runs in (see ServerPlatformSupport).
 package oracle.jrf;
 
 public class ServerPlatformSupportFactory
 {
-  private static final ServerPlatformSupportFactory s_instance = new ServerPlatformSupportFactory();
+  private static final ServerPlatformSupport s_instance = new ServerPlatformSupport();
 
-  public static ServerPlatformSupportFactory getInstance() throws PortabilityLayerException
+  public static ServerPlatformSupport getInstance() throws PortabilityLayerException
   {
     return s_instance;
-  }
-
-  public boolean isWebLogic()
-  {
-    return false;
-  }
-
-  public boolean isWebSphere()
-  {
-    return false;
   }
 }

@@ -550,6 +550,18 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return rows.toArray(new Row[rows.size()]);
   }
 
+  /** The range is all fetched rows; the query runs first when it has not run yet. */
+  public Row[] getAllRowsInRange() {
+    Row[] rows = new Row[getRowCount()];
+    for (int i = 0; i < rows.length; i++)
+      rows[i] = _defaultRowSet.getRowAt(i);
+    return rows;
+  }
+
+  public boolean isExecuted() {
+    return _executed;
+  }
+
   /** A new row of this view object, not yet in its rows. */
   public Row createRow() {
     return createNewRowForCollection(_defaultRowSet);

@@ -31,6 +31,14 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
+  public Row[] getAllRowsInRange() {
+    throw notConnected();
+  }
+
+  public boolean isExecuted() {
+    throw notConnected();
+  }
+
   public boolean hasNext() {
     throw notConnected();
   }

@@ -11,6 +11,9 @@ import java.util.Map;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.faces.event.PhaseEvent;
+import javax.faces.event.PhaseId;
+import javax.faces.event.PhaseListener;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 
@@ -45,6 +48,26 @@ public class AdfFacesContext {
   /** The provider of the current browser window's id. */
   public WindowIdProvider getWindowIdProvider() {
     return new WindowIdProvider();
+  }
+
+  /** Runs the task once, before the phase of this request's lifecycle, through its view root. */
+  public void queueTaskForBeforePhase(FacesContext context, final PhaseId phaseId, final Runnable task) {
+    final javax.faces.component.UIViewRoot root = context.getViewRoot();
+    root.addPhaseListener(new PhaseListener() {
+      public void beforePhase(PhaseEvent event) {
+        if (phaseId.equals(event.getPhaseId()) || PhaseId.ANY_PHASE.equals(phaseId)) {
+          root.removePhaseListener(this);
+          task.run();
+        }
+      }
+
+      public void afterPhase(PhaseEvent event) {
+      }
+
+      public PhaseId getPhaseId() {
+        return PhaseId.ANY_PHASE;
+      }
+    });
   }
 
   /** Repaints the component with the response of this (partial page) request. */

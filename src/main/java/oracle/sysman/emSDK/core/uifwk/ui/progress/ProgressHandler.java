@@ -93,6 +93,11 @@ public class ProgressHandler
     m_value = value;
   }
 
+  public long getValue()
+  {
+    return m_value;
+  }
+
   public void setStatus(Status status)
   {
     m_status = status;
