@@ -17,7 +17,8 @@ public class ProgressHandler
   /** Where the task stands; the dialog closes, as its close behaviour says, once it completes. */
   public enum Status
   {
-    COMPLETED
+    COMPLETED,
+    FAILED
   }
 
   private String m_taskName;
@@ -29,6 +30,12 @@ public class ProgressHandler
   private String m_currentMessage;
   private long m_value;
   private Status m_status;
+  private String m_successAction;
+  private Class[] m_argTypes;
+  private Object[] m_args;
+  private boolean m_cancelButtonVisible = true;
+  private boolean m_displayAllProgressTexts;
+  private String m_onDlgCloseMethod;
 
   public void setTaskName(String taskName)
   {
@@ -101,5 +108,50 @@ public class ProgressHandler
   public void setStatus(Status status)
   {
     m_status = status;
+  }
+
+  public Status getStatus()
+  {
+    return m_status;
+  }
+
+  /** The navigation outcome once the task has completed. */
+  public void setSuccessAction(String successAction)
+  {
+    m_successAction = successAction;
+  }
+
+  public String getSuccessAction()
+  {
+    return m_successAction;
+  }
+
+  /** The parameter types of the task's method, and the arguments that it is called with. */
+  public void setArgTypes(Class[] argTypes)
+  {
+    m_argTypes = argTypes;
+  }
+
+  public void setArgs(Object[] args)
+  {
+    m_args = args;
+  }
+
+  /** Whether the dialog offers to cancel the task. */
+  public void setCancelButtonVisible(boolean cancelButtonVisible)
+  {
+    m_cancelButtonVisible = cancelButtonVisible;
+  }
+
+  /** Whether the dialog keeps each message of the task rather than only the current one. */
+  public void setDisplayAllProgressTexts(boolean displayAllProgressTexts)
+  {
+    m_displayAllProgressTexts = displayAllProgressTexts;
+  }
+
+  /** The EL method expression called when the dialog closes. */
+  public void setOnDlgCloseMethod(String onDlgCloseMethod)
+  {
+    m_onDlgCloseMethod = onDlgCloseMethod;
   }
 }
