@@ -82,6 +82,11 @@ public class ADFContext {
     return (rc != null) ? rc.getPageFlowScope() : _pageFlowScope;
   }
 
+  /** The environment of the current request. */
+  public Environment getEnvironment() {
+    return new Environment(_external());
+  }
+
   /** A session on the application's metadata repository. */
   public Object getMDSSessionAsObject() {
     return _mdsInstance.createSession(null, null);

@@ -84,6 +84,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     return _value.compareTo(other._value);
   }
 
+  /** Compares the value with an int. */
+  public int compareTo(int other) {
+    return _value.compareTo(BigDecimal.valueOf(other));
+  }
+
   public boolean equals(Object o) {
     return (o instanceof Number) && compareTo((Number)o) == 0;
   }

@@ -31,6 +31,7 @@ import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.NameValuePairs;
 import oracle.jbo.Row;
+import oracle.jbo.RowIterator;
 import oracle.jbo.RowSet;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.Variable;
@@ -594,6 +595,47 @@ public class ViewObjectImpl implements ViewObject, RowSet {
       _module.removeViewObject(_name);
     _module = null;
     clearCache();
+  }
+
+  /**
+   * The rows of the query that the view criteria matches, at most maxNumOfRows of them (-1: all),
+   * in an iterator of their own; the view object's own rows stay as they are. The rows come from
+   * the database whatever the query mode.
+   */
+  public RowIterator findByViewCriteria(ViewCriteria criteria, int maxNumOfRows, int queryMode) {
+    ViewRowSetImpl rowSet = new ViewRowSetImpl(this);
+    prepareRowSetForQuery(rowSet);
+    executeQueryForCollection(rowSet, _positionalParams.clone(), _positionalParams.length);
+    final List<Row> rows = new ArrayList<Row>();
+    while ((maxNumOfRows < 0 || rows.size() < maxNumOfRows) && !rowSet.isFetchComplete()
+           && hasNextForCollection(rowSet)) {
+      ViewRowImpl row = createRowFromResultSet(rowSet, rowSet.getResultSet());
+      if (row != null && (criteria == null || criteria.matches(row)))
+        rows.add(row);
+    }
+    return new RowIterator() {
+      private int _index = -1;
+
+      public boolean hasNext() {
+        return _index + 1 < rows.size();
+      }
+
+      public Row next() {
+        return hasNext() ? rows.get(++_index) : null;
+      }
+
+      public void reset() {
+        _index = -1;
+      }
+
+      public Row getRow(Key key) {
+        for (Row row : rows) {
+          if (key.equals(row.getKey()))
+            return row;
+        }
+        return null;
+      }
+    };
   }
 
   /** A new view criteria of this view object, over its bind variables. */

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.binding.BindingContainer;
+import oracle.binding.ControlBinding;
 import oracle.binding.OperationBinding;
 
 public class DCBindingContainer implements BindingContainer {
@@ -77,5 +78,11 @@ public class DCBindingContainer implements BindingContainer {
     if (_operations.containsKey(name))
       return _operations.get(name);
     return _parameters.get(name);
+  }
+
+  /** The control binding of these bindings by name, or null. */
+  public ControlBinding getControlBinding(String name) {
+    Object binding = get(name);
+    return (binding instanceof ControlBinding) ? (ControlBinding)binding : null;
   }
 }

@@ -7,6 +7,11 @@ public class AslmException extends Exception
 {
   private static final long serialVersionUID = 1L;
 
+  public AslmException(String message)
+  {
+    super(message);
+  }
+
   public AslmException(String message, Throwable cause)
   {
     super(message, cause);

@@ -64,6 +64,19 @@ public class SwbUrlFactory
   }
 
   /**
+   * The URL of the page of one object, named by its id parameter, of the given target and type in
+   * place of the request's.
+   */
+  public static String getUrlID(HttpServletRequest request, PageId pageId, Object id, String target, String type)
+  {
+    Map args = new LinkedHashMap();
+    args.put(TARGET_PARAMS[0], target);
+    args.put(TARGET_PARAMS[1], type);
+    args.put(SwbConstants.PARAM_ID, String.valueOf(id));
+    return getUrl(request, pageId, args);
+  }
+
+  /**
    * The id parameter of the page's query, as a number.
    * @throws NumberFormatException when the page has no numeric id
    */
