@@ -16,4 +16,10 @@ public interface RowIterator {
 
   /** The row with this key, or null. */
   Row getRow(Key key);
+
+  /** A new row of the rows, not yet among them. */
+  Row createRow();
+
+  /** Adds the row to the rows. */
+  void insertRow(Row row);
 }

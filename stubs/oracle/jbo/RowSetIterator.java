@@ -25,14 +25,8 @@ public interface RowSetIterator extends RowIterator {
   /** The rows that the iterator walks. */
   RowSet getRowSet();
 
-  /** A new row of the rows, not yet among them. */
-  Row createRow();
-
   /** A new row of the rows, not yet among them, with these attribute values. */
   Row createAndInitRow(AttributeList values);
-
-  /** Adds the row to the rows. */
-  void insertRow(Row row);
 
   /** The row at this index of the rows (the range is all rows), or null. */
   default Row getRowAtRangeIndex(int index) {

@@ -72,6 +72,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     return new Number(_value.add(other._value));
   }
 
+  /** A number is true when it is not zero. */
+  public boolean booleanValue() {
+    return _value.signum() != 0;
+  }
+
   public int intValue() {
     return _value.intValue();
   }

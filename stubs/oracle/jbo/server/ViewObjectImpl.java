@@ -635,6 +635,15 @@ public class ViewObjectImpl implements ViewObject, RowSet {
         }
         return null;
       }
+
+      public Row createRow() {
+        return ViewObjectImpl.this.createRow();
+      }
+
+      public void insertRow(Row row) {
+        ViewObjectImpl.this.insertRow(row);
+        rows.add(row);
+      }
     };
   }
 

@@ -22,6 +22,8 @@ public class Property implements XmlParseable2, XmlPrintable
   private String m_name;
   private int m_scope;
   private StringBuffer m_contents = new StringBuffer();
+  private String m_assocName;
+  private boolean m_optional;
 
   public Property()
   {
@@ -51,6 +53,17 @@ public class Property implements XmlParseable2, XmlPrintable
   public void setContents(String contents)
   {
     m_contents = new StringBuffer(contents == null ? "" : contents);
+  }
+
+  /** The association that the value comes from (scope 9). */
+  public void setAssocName(String assocName)
+  {
+    m_assocName = assocName;
+  }
+
+  public void setOptional(boolean optional)
+  {
+    m_optional = optional;
   }
 
   public void init(Attributes atts) throws SAXException
@@ -93,6 +106,10 @@ public class Property implements XmlParseable2, XmlPrintable
     xml.print("<" + TAG);
     xml.printAttr("NAME", m_name);
     xml.printAttr("SCOPE", m_scope);
+    if (m_assocName != null)
+      xml.printAttr("ASSOC", m_assocName);
+    if (m_optional)
+      xml.printAttr("OPTIONAL", "TRUE");
     xml.print(">");
     xml.printPCData(getContents());
     xml.endTag(TAG);

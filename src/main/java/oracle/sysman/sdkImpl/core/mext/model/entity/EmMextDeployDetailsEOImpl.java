@@ -1,0 +1,10 @@
+package oracle.sysman.sdkImpl.core.mext.model.entity;
+
+import oracle.sysman.emSDK.core.adfext.bc.EMEntityImpl;
+
+/**
+ * The entity of the details of a deployment, in the metric extensions' repository tables; the view rows of the
+ * metric extension pages reach it through their entity usages.
+ */
+public class EmMextDeployDetailsEOImpl extends EMEntityImpl {
+}
