@@ -5,11 +5,27 @@
  */
 package oracle.adf.view.rich.model;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public abstract class FilterableQueryDescriptor extends QueryDescriptor
 {
   /** The criteria of the filter row, one a column; none unless the descriptor gives them. */
   public ConjunctionCriterion getFilterConjunctionCriterion()
   {
     return null;
+  }
+
+  private Map<String, Object> _filterCriteria = new HashMap<String, Object>();
+
+  /** The values of the filter row, by column. */
+  public Map<String, Object> getFilterCriteria()
+  {
+    return _filterCriteria;
+  }
+
+  public void setFilterCriteria(Map<String, Object> filterCriteria)
+  {
+    _filterCriteria = filterCriteria;
   }
 }
