@@ -72,6 +72,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     return new Number(_value.add(other._value));
   }
 
+  /** A number is true when it is not zero. */
+  public boolean booleanValue() {
+    return _value.signum() != 0;
+  }
+
   public int intValue() {
     return _value.intValue();
   }
@@ -82,6 +87,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
 
   public int compareTo(Number other) {
     return _value.compareTo(other._value);
+  }
+
+  /** Compares the value with an int. */
+  public int compareTo(int other) {
+    return _value.compareTo(BigDecimal.valueOf(other));
   }
 
   public boolean equals(Object o) {
