@@ -43,6 +43,10 @@ public class RowImpl implements Row {
     throw notConnected();
   }
 
+  public void remove() {
+    throw notConnected();
+  }
+
   private JboException notConnected() {
     return new JboException("No remote application module is connected", null, null);
   }
