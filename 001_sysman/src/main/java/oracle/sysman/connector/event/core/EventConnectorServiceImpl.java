@@ -15,7 +15,7 @@ import javax.xml.parsers.FactoryConfigurationError;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sysman.connector.common.ConnectorServiceSoapWrapper;
-import oracle.sysman.connector.common.ConnectorUtility;
+import oracle.sysman.core.connector.common.util.XMLUtil;
 import oracle.sysman.connector.common.EMConnector;
 import oracle.sysman.connector.common.config.ConfigurationImpl;
 import oracle.sysman.connector.common.config.ConnectorConfiguration;
@@ -226,7 +226,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 				// submitted below through the generic path.
 				if (connectorName != null && connectorName.startsWith("Microsoft"))
 				{
-					NodeList children = ConnectorUtility.getElementsByTagNameWrapper(resultElement, "Alert");
+					NodeList children = XMLUtil.getElementsByTagNameWrapper(resultElement, "Alert");
 					int count = children.getLength();
 					for (int k = 0; k < count; k++)
 					{
@@ -372,7 +372,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 
 				if (connectorName != null && connectorName.startsWith("Microsoft"))
 				{
-					NodeList children = ConnectorUtility.getElementsByTagNameWrapper(resultElement, "Alert");
+					NodeList children = XMLUtil.getElementsByTagNameWrapper(resultElement, "Alert");
 					int count = children.getLength();
 					for (int k = 0; k < count; k++)
 					{
@@ -510,7 +510,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 				logger.debug(" List of Updated Alerts: " + EventUtility.generateXMLString(responseElement));
 			}
 
-			NodeList children = ConnectorUtility.getElementsByTagNameWrapper(responseElement, type);
+			NodeList children = XMLUtil.getElementsByTagNameWrapper(responseElement, type);
 			int count = children.getLength();
 			for (int k = 0; k < count; k++)
 			{
@@ -550,7 +550,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 				logger.debug(" List of NewAlerts : " + EventUtility.generateXMLString(responseElement));
 			}
 
-			NodeList children = ConnectorUtility.getElementsByTagNameWrapper(responseElement, type);
+			NodeList children = XMLUtil.getElementsByTagNameWrapper(responseElement, type);
 			int count = children.getLength();
 			for (int k = 0; k < count; k++)
 			{
@@ -597,7 +597,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 			if (element != null)
 			{
 				doc = element.getOwnerDocument();
-				NodeList nlist = ConnectorUtility.getElementsByTagNameWrapper(element, "ackIds");
+				NodeList nlist = XMLUtil.getElementsByTagNameWrapper(element, "ackIds");
 
 				if (logger.isDebugEnabled())
 				{

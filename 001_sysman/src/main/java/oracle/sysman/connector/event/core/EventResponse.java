@@ -12,7 +12,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.sysman.connector.common.ConnectorServiceSoapWrapper;
-import oracle.sysman.connector.common.ConnectorUtility;
+import oracle.sysman.core.connector.common.util.XMLUtil;
 import oracle.sysman.connector.common.config.ConnectorConfiguration;
 import oracle.sysman.connector.common.data.ConnectionFactory;
 import oracle.sysman.connector.common.data.ConnectorId;
@@ -340,7 +340,7 @@ public class EventResponse  {
 	private Map getTargetStatusMapFromElement(Element e_SubTag, String type)
 	{
 		Map hashtable = new  HashMap();
-		NodeList targetNodeList = ConnectorUtility.getElementsByTagNameWrapper(e_SubTag, type);
+		NodeList targetNodeList = XMLUtil.getElementsByTagNameWrapper(e_SubTag, type);
 		int targetCount =  targetNodeList.getLength();
 		for(int i=0;i<targetCount;i++)
 		{

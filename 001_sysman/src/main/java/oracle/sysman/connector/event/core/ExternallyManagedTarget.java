@@ -22,7 +22,7 @@ import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sql.NUMBER;
 import oracle.sql.STRUCT;
-import oracle.sysman.connector.common.ConnectorUtility;
+import oracle.sysman.core.connector.common.util.XMLUtil;
 import oracle.sysman.connector.common.data.ConnectionFactory;
 import oracle.sysman.connector.common.data.ConnectorId;
 import oracle.sysman.connector.common.data.EMConnectionServiceWrapper;
@@ -109,7 +109,7 @@ public class ExternallyManagedTarget
 					// Registering fails with an exception when the type already exists, so a type
 					// must be deleted before it can be loaded again.
 					registerTargetType(conn, targetData.getTargetType(),targetData.getTargetTypeDisplayValue(),"");
-					NodeList children = ConnectorUtility.getElementsByTagNameWrapper((Element)element, "InstanceProperties");
+					NodeList children = XMLUtil.getElementsByTagNameWrapper((Element)element, "InstanceProperties");
 					int count = children.getLength();
 					for(int k=0; k<count; k++) {
 						Node child = children.item(k);
@@ -118,13 +118,13 @@ public class ExternallyManagedTarget
 							addListOfTargetInstanceName(conn, e, "InstanceProperty", targetData);  							
 						}
 					}
-					NodeList metricChildren = ConnectorUtility.getElementsByTagNameWrapper((Element)element, "Metrics");
+					NodeList metricChildren = XMLUtil.getElementsByTagNameWrapper((Element)element, "Metrics");
 					count = metricChildren.getLength();
 					for(int k=0; k<count; k++) {
 						Node child = metricChildren.item(k);
 						if (child.getNodeType() == Node.ELEMENT_NODE) {
 							Element e = (Element)child;
-							NodeList metricChildrens = ConnectorUtility.getElementsByTagNameWrapper(e, "Metric");
+							NodeList metricChildrens = XMLUtil.getElementsByTagNameWrapper(e, "Metric");
 
 							addAllMetricInstances(metricChildrens, conn, targetData.getTargetType());
 							
@@ -198,7 +198,7 @@ public class ExternallyManagedTarget
 			// the one before.
 			String producerId = EventUtility.getTagValueFromElement(xmlElement, (String)"ProducerId");
 			String category = EventUtility.getTagValueFromElement(xmlElement, (String)"Category");
-			NodeList metricColumnsElement = ConnectorUtility.getElementsByTagNameWrapper(xmlElement, "MetricColumns");
+			NodeList metricColumnsElement = XMLUtil.getElementsByTagNameWrapper(xmlElement, "MetricColumns");
 			if(name != null ) name = name.trim();
 
 			int count = metricColumnsElement.getLength();
@@ -552,7 +552,7 @@ public class ExternallyManagedTarget
 				targetType = EventUtility.getAttributeValueForAttrName((Element)element, "DefaultTarget","TYPE");
 				producer_Id = EventUtility.getAttributeValueForAttrName((Element)element, "DefaultTarget","PRODUCER_ID");
 				
-				NodeList children = ConnectorUtility.getElementsByTagNameWrapper((Element)element, "Target");
+				NodeList children = XMLUtil.getElementsByTagNameWrapper((Element)element, "Target");
 				int count = children.getLength();
 				for(int k=0; k<count; k++) {
 					Node child = children.item(k);
@@ -799,7 +799,7 @@ public class ExternallyManagedTarget
 	 * under the given tag for the target type.
 	 */
 	private void addListOfTargetInstanceName(Connection conn, Element e,String tagName, TargetDataModel targetData) {
-		NodeList n1 = ConnectorUtility.getElementsByTagNameWrapper(e, tagName);
+		NodeList n1 = XMLUtil.getElementsByTagNameWrapper(e, tagName);
 
 		int count1 = n1.getLength();
 				

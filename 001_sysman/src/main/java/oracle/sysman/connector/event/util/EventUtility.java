@@ -36,7 +36,7 @@ import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
-import oracle.sysman.connector.common.ConnectorUtility;
+import oracle.sysman.core.connector.common.util.XMLUtil;
 import oracle.sysman.connector.common.config.ConnectorConfiguration;
 import oracle.sysman.connector.common.data.ConnectionFactory;
 import oracle.sysman.connector.common.data.ConnectorId;
@@ -178,7 +178,7 @@ public class EventUtility
 	{
 		if (xmlElement != null)
 		{
-			NodeList children = ConnectorUtility.getElementsByTagNameWrapper(
+			NodeList children = XMLUtil.getElementsByTagNameWrapper(
 					xmlElement, tagName);
 
 			int count = children.getLength();
@@ -216,7 +216,7 @@ public class EventUtility
 		
 		if (xmlElement != null)
 		{
-			NodeList children = ConnectorUtility.getElementsByTagNameWrapper(
+			NodeList children = XMLUtil.getElementsByTagNameWrapper(
 					xmlElement, tagName);
 
 			int count = children.getLength();

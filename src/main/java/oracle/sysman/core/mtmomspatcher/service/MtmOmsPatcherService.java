@@ -14,7 +14,7 @@ import oracle.sysman.core.mtmomspatcher.filters.CursorField;
 import oracle.sysman.core.mtmomspatcher.filters.OperationQueryCriteria;
 import oracle.sysman.core.mtmomspatcher.filters.QueryResultData;
 import oracle.sysman.core.mtmomspatcher.schema.BatchMetadata;
-import oracle.sysman.core.mtmomspatcher.schema.Link;
+import oracle.sysman.core.sec.cred.model.Link;
 import oracle.sysman.core.mtmomspatcher.schema.PatchOperation;
 import oracle.sysman.core.mtmomspatcher.schema.PatchOperationSummary;
 import oracle.sysman.core.mtmomspatcher.schema.StepExecution;

@@ -18,7 +18,7 @@ import javax.ws.rs.core.Response;
 import oracle.sysman.core.mtmomspatcher.filters.OperationQueryCriteria;
 import oracle.sysman.core.mtmomspatcher.filters.QueryResultData;
 import oracle.sysman.core.mtmomspatcher.schema.ErrorResponse;
-import oracle.sysman.core.mtmomspatcher.schema.Link;
+import oracle.sysman.core.sec.cred.model.Link;
 import oracle.sysman.core.mtmomspatcher.schema.MissingPrivErrorResponse;
 import oracle.sysman.core.mtmomspatcher.schema.MissingPrivilegeSummary;
 import oracle.sysman.core.mtmomspatcher.schema.PatchOperation;
