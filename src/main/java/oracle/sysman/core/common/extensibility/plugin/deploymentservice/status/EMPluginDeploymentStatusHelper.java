@@ -2,6 +2,7 @@ package oracle.sysman.core.common.extensibility.plugin.deploymentservice.status;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.TimeZone;
 
 /**
  * The status of plug-in deployments, as emctl shows it.
@@ -19,5 +20,14 @@ public class EMPluginDeploymentStatusHelper
    */
   public static void displayStatusEmctlOnOMSDown(File oracleHome) throws IOException
   {
+  }
+
+  /**
+   * The offset of the OMS's time zone from UTC now, in milliseconds: added to a time read as UTC,
+   * it gives the OMS's local time.
+   */
+  public static long getTZ_OFFSET()
+  {
+    return TimeZone.getDefault().getOffset(System.currentTimeMillis());
   }
 }
