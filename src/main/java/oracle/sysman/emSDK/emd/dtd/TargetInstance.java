@@ -25,6 +25,8 @@ public class TargetInstance implements XmlPrintable, Cloneable
   private String m_tzRegion;
   private String m_identifier;
   private String m_guid;
+  // the version of the target type's metadata that the target is managed with
+  private String m_version;
   private TargetProperties m_properties = new TargetProperties();
   private Vector<CompositeTarget> m_memberships = new Vector<CompositeTarget>();
   private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
@@ -193,6 +195,16 @@ public class TargetInstance implements XmlPrintable, Cloneable
   public void setGUID(String guid)
   {
     m_guid = guid;
+  }
+
+  public String getVersion()
+  {
+    return m_version;
+  }
+
+  public void setVersion(String version)
+  {
+    m_version = version;
   }
 
   public TargetProperties getProperties()
