@@ -64,6 +64,25 @@ public final class StringUtils
   }
 
   /**
+   * The value with each of the special characters, and the escape character itself, preceded by
+   * the escape character: escape("a(b", '\\', "(,)") is "a\\(b".
+   */
+  public static String escape(String value, char escapeChar, String specials)
+  {
+    if (value == null)
+      return null;
+    StringBuilder sb = new StringBuilder(value.length());
+    for (int i = 0; i < value.length(); i++)
+    {
+      char c = value.charAt(i);
+      if (c == escapeChar || specials.indexOf(c) >= 0)
+        sb.append(escapeChar);
+      sb.append(c);
+    }
+    return sb.toString();
+  }
+
+  /**
    * Writes one value as a CSV field: quoted, with its quotes doubled, when it holds a comma, a
    * quote or a line break.
    */

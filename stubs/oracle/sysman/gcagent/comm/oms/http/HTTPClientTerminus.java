@@ -13,6 +13,7 @@ public class HTTPClientTerminus implements TMClientTerminus, Cloneable
 
   private int m_connectTimeout;
   private int m_readTimeout;
+  private String m_executionName;
 
   /**
    * @throws ConnectException always: no agent can be reached from here
@@ -56,6 +57,11 @@ public class HTTPClientTerminus implements TMClientTerminus, Cloneable
   public void setReadTimeout(int millis)
   {
     m_readTimeout = millis;
+  }
+
+  public void setExecutionName(String executionName)
+  {
+    m_executionName = executionName;
   }
 
   public Object clone()

@@ -24,6 +24,9 @@ public interface CollectionClient
 
   public void setCollectionItem(TargetID targetId, TMCollectionItem item) throws TMExchangeException, TMCommException;
 
+  /** Removes the collection item of this name from the target's collection on the agent. */
+  public void removeCollectionItem(TargetID targetId, String collName) throws TMExchangeException, TMCommException;
+
   /** Saves the items; returns the items that the agent could not save, with why. */
   public List<CollectionItemException> setCollectionItems(TargetID targetId, List<TMCollectionItem> items)
     throws TMExchangeException, TMCommException;

@@ -33,4 +33,25 @@ public class TMApplicationMetadataFile implements TMApplicationMetadataFileSpec
   {
     return false;
   }
+
+  /** Names a file on the agent without content, as a request to remove it does. */
+  public static class SpecOnly implements TMApplicationMetadataFileSpec
+  {
+    private final String m_fileName;
+
+    public SpecOnly(String fileName)
+    {
+      m_fileName = fileName;
+    }
+
+    public String getFileName()
+    {
+      return m_fileName;
+    }
+
+    public boolean isDirectory()
+    {
+      return false;
+    }
+  }
 }

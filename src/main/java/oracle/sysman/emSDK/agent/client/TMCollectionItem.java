@@ -12,7 +12,7 @@ public class TMCollectionItem
   /** The collection of one metric in the item, with its threshold conditions. */
   public static class MetricColl
   {
-    private final String m_metricName;
+    private String m_metricName;
     private final List<TMCondition> m_conditions = new ArrayList<TMCondition>();
     private final List<ItemProperty> m_itemProperties = new ArrayList<ItemProperty>();
 
@@ -21,9 +21,18 @@ public class TMCollectionItem
       m_metricName = metricName;
     }
 
+    public MetricColl()
+    {
+    }
+
     public String getMetricName()
     {
       return m_metricName;
+    }
+
+    public void setMetricName(String metricName)
+    {
+      m_metricName = metricName;
     }
 
     public List<TMCondition> getConditions()
@@ -41,13 +50,20 @@ public class TMCollectionItem
     {
       return m_itemProperties;
     }
+
+    public void addItemProperty(ItemProperty itemProperty)
+    {
+      m_itemProperties.add(itemProperty);
+    }
   }
 
   /** A named property of a metric's collection (such as a setting that the collection reads). */
   public static class ItemProperty
   {
-    private final String m_name;
+    private String m_name;
     private String m_value;
+    // a value that the agent keeps encrypted (such as one that holds passwords)
+    private boolean m_encrypted;
 
     public ItemProperty(String name, String value)
     {
@@ -55,9 +71,28 @@ public class TMCollectionItem
       m_value = value;
     }
 
+    public ItemProperty()
+    {
+    }
+
     public String getName()
     {
       return m_name;
+    }
+
+    public void setName(String name)
+    {
+      m_name = name;
+    }
+
+    public boolean isEncrypted()
+    {
+      return m_encrypted;
+    }
+
+    public void setEncrypted(boolean encrypted)
+    {
+      m_encrypted = encrypted;
     }
 
     public String getValue()
@@ -81,9 +116,18 @@ public class TMCollectionItem
     m_collName = collName;
   }
 
+  public TMCollectionItem()
+  {
+  }
+
   public String getCollName()
   {
     return m_collName;
+  }
+
+  public void setCollName(String collName)
+  {
+    m_collName = collName;
   }
 
   public boolean isDisabled()
@@ -109,5 +153,10 @@ public class TMCollectionItem
   public List<MetricColl> getMetricColls()
   {
     return m_metricColls;
+  }
+
+  public void addMetricColl(MetricColl metricColl)
+  {
+    m_metricColls.add(metricColl);
   }
 }

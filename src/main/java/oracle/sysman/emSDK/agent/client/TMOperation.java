@@ -14,6 +14,14 @@ public interface TMOperation
   }
 
   /**
+   * The environment the agent runs the operation in; null for an operation without one.
+   */
+  default TMEnvironment environment()
+  {
+    return null;
+  }
+
+  /**
    * Where the agent's output of the operation goes; null for an operation without one.
    */
   default TMOperationOutput output()

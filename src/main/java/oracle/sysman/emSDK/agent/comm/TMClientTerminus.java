@@ -21,6 +21,9 @@ public interface TMClientTerminus
   /** Milliseconds to wait for the agent's answer. */
   public void setReadTimeout(int millis);
 
+  /** The name that the agent gives the requests of this connection in its logs. */
+  public void setExecutionName(String executionName);
+
   /** A copy of the terminus, for a connection of its own. */
   public Object clone();
 }

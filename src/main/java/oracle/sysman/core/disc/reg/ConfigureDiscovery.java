@@ -254,10 +254,6 @@ public class ConfigureDiscovery
         ConfigureDiscovery.scheduleDiscovery(agentHostName, emdUrl);
       }
     }
-    catch (AutoDiscoveryException ae)
-    {
-      throw ae;
-    }
     catch (Exception e)
     {
       throw new AutoDiscoveryException(

@@ -876,7 +876,7 @@ public class StdinDiscoveryInputUtil
         s_log.fine("Done escaping value for:"+name+escapedName+" while creating a stdin spec for plugin id:"+pluginId+" and script:"+scriptName);
       }
       escapedPluginSpec.append(escapedValue);					    	                
-	    if(firstPair && i != nvPairSize-1)
+	    if(i != nvPairSize-1)
 	    {
 	     escapedPluginSpec.append(","); 
 	     firstPair=false;
