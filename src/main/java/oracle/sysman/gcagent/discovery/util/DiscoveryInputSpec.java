@@ -8,7 +8,7 @@ import java.util.List;
  * the names of the files that hold it on the agent, and the reading of the plug-in's line of the
  * standard input parameters that the agent keeps (see escapePluginSpec of the OMS side):
  * PLUGIN_ID(SCRIPT(NAME,VALUE,NAME,VALUE)SCRIPT(...)...[)], where a '(', ',', ')' or '\' in a
- * script name, a name or a value is preceded by '\'.
+ * name or a value is preceded by '\'.
  */
 public class DiscoveryInputSpec
 {
