@@ -27,6 +27,7 @@ import oracle.bali.ewt.dialog.JEWTDialog;
 import oracle.bali.ewt.text.NumberTextField;
 import oracle.sysman.assistants.common.util.Layout;
 import oracle.sysman.assistants.common.util.LoggingManager;
+import oracle.sysman.assistants.common.util.StorageResource;
 import oracle.sysman.assistants.common.util.StringUtil;
 import oracle.sysman.assistants.common.util.UIMessageHandler;
 import oracle.sysman.assistants.common.util.UIUtils;

@@ -53,6 +53,7 @@ import oracle.bali.ewt.table.TableResizeListener;
 import oracle.bali.ewt.util.WindowUtils;
 import oracle.sysman.assistants.common.util.Layout;
 import oracle.sysman.assistants.common.util.RCUCommonUtil;
+import oracle.sysman.assistants.common.util.StorageResource;
 import oracle.sysman.assistants.common.util.UIUtils;
 import oracle.sysman.assistants.common.util.UpperCaseField;
 
