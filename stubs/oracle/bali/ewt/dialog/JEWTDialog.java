@@ -26,6 +26,12 @@ public class JEWTDialog extends JDialog
   private final JButton m_cancel = new JButton("Cancel");
   private boolean m_okSelected;
 
+  public JEWTDialog()
+  {
+    super((Frame) null, null, true);
+    init();
+  }
+
   public JEWTDialog(Frame owner, String title)
   {
     super(owner, title, true);
@@ -50,7 +56,20 @@ public class JEWTDialog extends JDialog
 
   public void setContent(Component content)
   {
+    // a caller may have given the content pane a layout of its own: the content and the buttons
+    // go back into the dialog's border layout
+    if (!(getContentPane().getLayout() instanceof BorderLayout))
+    {
+      getContentPane().setLayout(new BorderLayout());
+      getContentPane().add(m_buttons, BorderLayout.SOUTH);
+    }
     getContentPane().add(content, BorderLayout.CENTER);
+  }
+
+  /** Adds a button of the caller's before the dialog's own buttons. */
+  public void addCustomButton(javax.swing.AbstractButton button)
+  {
+    m_buttons.add(button, 0);
   }
 
   /** The listener is told of the presses of the dialog's buttons. */
@@ -58,6 +77,11 @@ public class JEWTDialog extends JDialog
   {
     m_ok.addActionListener(listener);
     m_cancel.addActionListener(listener);
+  }
+
+  public void setCancelButtonText(String text)
+  {
+    m_cancel.setText(text);
   }
 
   public void setButtonMask(int mask)

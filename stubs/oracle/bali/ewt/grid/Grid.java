@@ -29,6 +29,7 @@ import oracle.bali.ewt.model.TwoDModelListener;
 import oracle.bali.ewt.painter.ImagePainter;
 import oracle.bali.ewt.painter.PaintContext;
 import oracle.bali.ewt.painter.Painter;
+import oracle.bali.ewt.selection.Cell;
 import oracle.bali.ewt.table.TableEditListener;
 import oracle.bali.ewt.table.TableEvent;
 
@@ -234,6 +235,31 @@ public class Grid extends JPanel
 
   public void setAlwaysDrawFocusCellHighlite(boolean draw)
   {
+  }
+
+  /** Like setAlwaysDrawFocusCellHighlite: Swing's table draws its focus cell itself. */
+  public void setDrawFocusCellHighlite(boolean draw)
+  {
+  }
+
+  /** The cell that has the focus (the table's lead row and column), or null when none has. */
+  public Cell getFocusCell()
+  {
+    int row = m_table.getSelectionModel().getLeadSelectionIndex();
+    if (row < 0 || row >= m_table.getRowCount())
+      return null;
+    int column = m_table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
+    return new Cell(Math.max(column, 0), row);
+  }
+
+  /** The grid asks for the width of its first columns, up to that many. */
+  public void setPreferredColumnsOnScreen(int columns)
+  {
+    int width = 0;
+    for (int i = 0; i < columns && i < m_table.getColumnCount(); i++)
+      width += getColumnWidth(i);
+    m_table.setPreferredScrollableViewportSize(
+      new java.awt.Dimension(width, m_table.getPreferredScrollableViewportSize().height));
   }
 
   public void setToolTipManager(GridDataToolTipManager manager)

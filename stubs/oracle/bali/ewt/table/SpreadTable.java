@@ -110,6 +110,56 @@ public class SpreadTable extends JPanel
     m_grid.addEditListener(listener);
   }
 
+  /** This table shows no row header: there is no width to set. */
+  public void setRowHeaderWidth(int width)
+  {
+  }
+
+  /** This table shows no row header: it stays hidden. */
+  public void setRowHeaderVisible(boolean visible)
+  {
+  }
+
+  public void setColumnHeaderVisible(boolean visible)
+  {
+    if (m_grid.getTable().getTableHeader() != null)
+      m_grid.getTable().getTableHeader().setVisible(visible);
+  }
+
+  /** Swing's table scrolls a row at a time already. */
+  public void setScrollByRow(boolean byRow)
+  {
+  }
+
+  /** The rows that the visible part of the table shows (all of them when it is not scrolled). */
+  public int getOnScreenRowCount()
+  {
+    JTable table = m_grid.getTable();
+    java.awt.Rectangle visible = table.getVisibleRect();
+    if (visible.height <= 0 || table.getRowHeight() <= 0)
+      return table.getRowCount();
+    return Math.min(table.getRowCount(), visible.height / table.getRowHeight());
+  }
+
+  /** The first row that the visible part of the table shows. */
+  public int getFirstRowOnScreen()
+  {
+    JTable table = m_grid.getTable();
+    int row = table.rowAtPoint(table.getVisibleRect().getLocation());
+    return Math.max(row, 0);
+  }
+
+  /** Scrolls the table so that the row is the first one shown. */
+  public void setFirstRowOnScreen(int row)
+  {
+    JTable table = m_grid.getTable();
+    if (row < 0 || row >= table.getRowCount())
+      return;
+    java.awt.Rectangle cell = table.getCellRect(row, 0, true);
+    java.awt.Rectangle visible = table.getVisibleRect();
+    table.scrollRectToVisible(new java.awt.Rectangle(cell.x, cell.y, 1, Math.max(visible.height, cell.height)));
+  }
+
   public void setAutoResize(boolean autoResize)
   {
     m_grid.getTable().setAutoResizeMode(autoResize ? JTable.AUTO_RESIZE_LAST_COLUMN : JTable.AUTO_RESIZE_OFF);

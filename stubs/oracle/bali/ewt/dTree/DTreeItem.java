@@ -1,0 +1,12 @@
+package oracle.bali.ewt.dTree;
+
+/**
+ * Stand-in for the desktop UI toolkit's DTreeItem, an item of a tree with its label; only the
+ * members its callers use.
+ */
+public interface DTreeItem
+{
+  public String getLabel();
+
+  public void setLabel(String label);
+}

@@ -1,0 +1,22 @@
+package oracle.bali.ewt.graphics;
+
+import java.awt.Image;
+
+/**
+ * Stand-in for the desktop UI toolkit's ImageStrip, the images of a picture by paint state; this
+ * one holds one image for every state; only the members its callers use.
+ */
+public class ImageStrip implements ImageSet
+{
+  private final Image m_image;
+
+  public ImageStrip(Image image)
+  {
+    m_image = image;
+  }
+
+  public Image getImage(int state)
+  {
+    return m_image;
+  }
+}

@@ -1,0 +1,14 @@
+package oracle.bali.ewt.painter;
+
+/**
+ * Stand-in for the desktop UI toolkit's FixedAlignmentPainter, which paints the painter it wraps
+ * with the wrapped painter's own alignment whatever the reading direction; here it hands on to
+ * the wrapped painter; only the members its callers use.
+ */
+public class FixedAlignmentPainter extends AbstractWrappingPainter
+{
+  public FixedAlignmentPainter(Painter wrapped)
+  {
+    super(wrapped);
+  }
+}

@@ -1,0 +1,17 @@
+package oracle.bali.ewt.selection;
+
+/**
+ * Stand-in for the desktop UI toolkit's Cell, the position of a cell of a grid; only the members
+ * its callers use.
+ */
+public class Cell
+{
+  public int column;
+  public int row;
+
+  public Cell(int column, int row)
+  {
+    this.column = column;
+    this.row = row;
+  }
+}
