@@ -17,6 +17,12 @@ public class ClientFactory
     return Service.create(serviceName);
   }
 
+  /** A Service of the given name, described by the WSDL at the given location. */
+  public Service create(java.net.URL wsdlLocation, QName serviceName)
+  {
+    return Service.create(wsdlLocation, serviceName);
+  }
+
   /** A new instance of a generated service class, made by its constructor without arguments. */
   public Service create(Class<? extends Service> serviceClass) throws Exception
   {

@@ -2,9 +2,11 @@ package oracle.sysman.csp.jdbc;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Properties;
 
+import oracle.sql.RAW;
 import oracle.sysman.csp.view.session.UserInfo;
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory;
 
@@ -40,6 +42,36 @@ public class CSPConnectionCache
   public Connection getConnection(UserInfo caller) throws SQLException
   {
     return getConnection();
+  }
+
+  /**
+   * Makes the given target guids the session's current guid list, the rows of CSP_CURR_GUIDS
+   * that the portal's target queries read.
+   */
+  public static void setGuidListSession(Connection conn, RAW[] guids) throws SQLException
+  {
+    PreparedStatement del = conn.prepareStatement("DELETE FROM CSP_CURR_GUIDS");
+    try
+    {
+      del.executeUpdate();
+    }
+    finally
+    {
+      del.close();
+    }
+    PreparedStatement ins = conn.prepareStatement("INSERT INTO CSP_CURR_GUIDS (target_guid) VALUES (?)");
+    try
+    {
+      for (RAW guid : guids)
+      {
+        ins.setBytes(1, guid.getBytes());
+        ins.executeUpdate();
+      }
+    }
+    finally
+    {
+      ins.close();
+    }
   }
 
   /** Closes the cache: no more connections are handed out. */

@@ -9,7 +9,7 @@ import javax.ws.rs.core.UriBuilder;
 
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.MediaTypeNotSupported;
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.request.Method;
-import oracle.sysman.emInternalSDK.webservices.core.rs.api.request.Param;
+import oracle.sysman.emInternalSDK.webservices.rs.api.request.Param;
 
 /**
  * DELETE sends parameters as URL-encoded query values and has no body.

@@ -7,7 +7,7 @@ import javax.ws.rs.core.UriBuilder;
 
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.MediaTypeNotSupported;
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.request.Method;
-import oracle.sysman.emInternalSDK.webservices.core.rs.api.request.Param;
+import oracle.sysman.emInternalSDK.webservices.rs.api.request.Param;
 
 /**
  * HTTP method class for GET method

@@ -10,7 +10,7 @@ import javax.ws.rs.core.UriBuilder;
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.MediaType;
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.MediaTypeNotSupported;
 import oracle.sysman.emInternalSDK.webservices.core.rs.api.request.Method;
-import oracle.sysman.emInternalSDK.webservices.core.rs.api.request.Param;
+import oracle.sysman.emInternalSDK.webservices.rs.api.request.Param;
 
 /*
  * HttpMethod for POST requests

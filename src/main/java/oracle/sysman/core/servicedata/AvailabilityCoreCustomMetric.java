@@ -79,10 +79,10 @@ public class AvailabilityCoreCustomMetric extends MetricsCore {
 		// A null or empty name or type leaves the attribute unset instead of storing an empty
 		// value.
 		if (name != null && !"".equals(name)) {
-			this.setAttribute(MetricsCore.NAME, name);
+			this.setAttribute(NAME, name);
 		}
 		if (type != null && !"".equals(type)) {
-			this.setAttribute(MetricsCore.TYPE, type);
+			this.setAttribute(TYPE, type);
 		}
 		this.targetGuid = guid;
 		this.context = context;
@@ -302,10 +302,10 @@ public class AvailabilityCoreCustomMetric extends MetricsCore {
 		} catch (RestCoreServletException exception) {
 			throw new RestCoreServletException(HttpCoreConstant.Code.C400,
 			        "Exception while getting range data for metric "
-			                + getAttributeValue(MetricsCore.NAME), exception);
+			                + getAttributeValue(NAME), exception);
 		}
 		// Stores a list under VALUES; if the procedure returned no rows, the list is empty.
-		targetAvailmetricsAttrs.put(MetricsCore.VALUES, translateds);
+		targetAvailmetricsAttrs.put(VALUES, translateds);
 	}
 
 }
