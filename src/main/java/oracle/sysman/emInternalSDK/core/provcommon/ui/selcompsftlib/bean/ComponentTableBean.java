@@ -10,7 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.cabo.ui.data.DataObjectList;
 import oracle.cabo.ui.data.DictionaryData;
-import oracle.sysman.emInternalSDK.core.provcommon.ui.rb.AnyType;
+import oracle.sysman.emdrep.jobs.procedure.ui.resource.AnyType;
 import oracle.sysman.emInternalSDK.core.provcommon.ui.selcompsftlib.util.SelComponentConstants;
 import oracle.sysman.emInternalSDK.core.provcommon.ui.selcompsftlib.util.SelComponentUtil;
 import oracle.sysman.emSDK.core.util.comparator.NamedStringComparator;

@@ -15,7 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import oracle.sysman.emInternalSDK.core.provcommon.targetsel.util.TargetSelUtil;
-import oracle.sysman.emInternalSDK.core.provcommon.ui.rb.AnyType;
+import oracle.sysman.emdrep.jobs.procedure.ui.resource.AnyType;
 import oracle.sysman.emInternalSDK.core.provcommon.ui.selcompsftlib.bean.ComponentData;
 import oracle.sysman.emInternalSDK.core.provcommon.ui.selcompsftlib.bean.ComponentTableBean;
 import oracle.sysman.emInternalSDK.core.provcommon.ui.selcompsftlib.rb.SelComponentRB;
