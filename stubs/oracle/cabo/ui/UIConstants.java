@@ -11,6 +11,7 @@ public interface UIConstants {
   AttributeKey INLINE_STYLE_ATTR = AttributeKey.getAttributeKey("inlineStyle");
   AttributeKey LONG_DESC_ATTR = AttributeKey.getAttributeKey("longDesc");
   AttributeKey MESSAGE_ATTR = AttributeKey.getAttributeKey("message");
+  AttributeKey NODES_ATTR = AttributeKey.getAttributeKey("nodes");
   AttributeKey MESSAGE_TYPE_ATTR = AttributeKey.getAttributeKey("messageType");
   AttributeKey RENDERED_ATTR = AttributeKey.getAttributeKey("rendered");
   AttributeKey SELECTED_VALUE_ATTR = AttributeKey.getAttributeKey("selectedValue");
