@@ -22,6 +22,11 @@ public class ServletRenderingContext {
     _config = config;
   }
 
+  /** A rendering context of the request and response of the JSP page. */
+  public ServletRenderingContext(javax.servlet.jsp.PageContext page) {
+    this(page.getRequest(), page.getResponse(), page.getServletConfig());
+  }
+
   /** The pages' settings: the default configuration of the servlet's application. */
   public Configuration getConfiguration() {
     return Configuration.getConfiguration(_config.getServletContext(), null);
