@@ -9,8 +9,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFExtractor;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFExtractor;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefSourceInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.util.GefDbUtils;
 

@@ -1,0 +1,163 @@
+package oracle.sysman.emInternalSDK.db.gef.pojo.util;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefAnalyticsInfo;
+import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefExtractInfo;
+import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefSourceInfo;
+
+/**
+ * What an analytic type of the data-transfer framework reads of the repository: its sources, its
+ * definition, the analytic types that consume its extracts (their property other_extractor_name
+ * names its extractor_name), its latest extracts; and where it reports the result of its
+ * post-upgrade callback (a failure is kept as its error of the module POST_UPGRADE, a success
+ * clears that error).
+ */
+public class GefDbUtils
+{
+    static final String POST_UPGRADE_MODULE = "POST_UPGRADE";
+
+    static final String SOURCE_LIST =
+        "SELECT source_id FROM gef_sources WHERE analytic_id = ? ORDER BY source_id";
+
+    static final String ANALYTIC_INFO =
+        "SELECT analytic_id, analytic_type_desc, analytic_type_name FROM gef_analytic_type WHERE analytic_id = ?";
+
+    static final String DEPENDENT_ANALYTICS =
+        "SELECT DISTINCT ga.analytic_id, ga.analytic_type_desc, ga.analytic_type_name "
+        + "FROM gef_analytic_type ga, gef_analytic_properties dep, gef_analytic_properties pri "
+        + "WHERE pri.analytic_id = ? AND pri.property_name = 'extractor_name' "
+        + "AND dep.property_name = 'other_extractor_name' AND dep.property_value = pri.property_value "
+        + "AND ga.analytic_id = dep.analytic_id ORDER BY ga.analytic_id";
+
+    static final String LAST_EXTRACTS =
+        "SELECT ge.analytic_id FROM gef_extracts ge WHERE ge.analytic_id = ? "
+        + "AND ge.creation_timestamp = (SELECT MAX(creation_timestamp) FROM gef_extracts WHERE analytic_id = ?)";
+
+    static final String DELETE_POST_UPGRADE_ERROR =
+        "DELETE FROM gef_errors WHERE analytic_id = ? AND source_id IS NULL AND module = ?";
+
+    static final String INSERT_POST_UPGRADE_ERROR =
+        "INSERT INTO gef_errors (analytic_id, module, occur_date, error_msg, occur_timestamp) "
+        + "VALUES (?, ?, SYSDATE, ?, CURRENT_TIMESTAMP)";
+
+    /** The sources of the analytic type, by source id. */
+    public static ArrayList<GefSourceInfo> getSourceList(Connection conn, String analyticId)
+        throws SQLException
+    {
+        ArrayList<GefSourceInfo> sources = new ArrayList<GefSourceInfo>();
+        PreparedStatement ps = conn.prepareStatement(SOURCE_LIST);
+        try
+        {
+            ps.setString(1, analyticId);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                GefSourceInfo source = new GefSourceInfo();
+                source.setSourceId(rs.getString(1));
+                sources.add(source);
+            }
+            rs.close();
+        }
+        finally
+        {
+            ps.close();
+        }
+        return sources;
+    }
+
+    /** The analytic type of that id, or null. */
+    public static GefAnalyticsInfo getAnalyticInfo(Connection conn, String analyticId)
+        throws SQLException
+    {
+        ArrayList<GefAnalyticsInfo> found = analytics(conn, ANALYTIC_INFO, analyticId);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The analytic types that consume the extracts of this one. */
+    public static ArrayList<GefAnalyticsInfo> getDependentAnalytics(Connection conn, String analyticId)
+        throws SQLException
+    {
+        return analytics(conn, DEPENDENT_ANALYTICS, analyticId);
+    }
+
+    /** The analytic type's latest extracts (all that share the newest creation time). */
+    public static ArrayList<GefExtractInfo> getLastExtractInfo(Connection conn, String analyticId)
+        throws SQLException
+    {
+        ArrayList<GefExtractInfo> extracts = new ArrayList<GefExtractInfo>();
+        PreparedStatement ps = conn.prepareStatement(LAST_EXTRACTS);
+        try
+        {
+            ps.setString(1, analyticId);
+            ps.setString(2, analyticId);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+                extracts.add(new GefExtractInfo());
+            rs.close();
+        }
+        finally
+        {
+            ps.close();
+        }
+        return extracts;
+    }
+
+    /**
+     * Keeps the result of the analytic type's post-upgrade callback: status 0 clears its
+     * post-upgrade error, any other status records the message (or the status) as that error.
+     */
+    public static void processPostUpgradeCallbackResult(Connection conn, String analyticId, int status, String message)
+        throws SQLException
+    {
+        PreparedStatement del = conn.prepareStatement(DELETE_POST_UPGRADE_ERROR);
+        try
+        {
+            del.setString(1, analyticId);
+            del.setString(2, POST_UPGRADE_MODULE);
+            del.executeUpdate();
+        }
+        finally
+        {
+            del.close();
+        }
+        if (status == 0)
+            return;
+        PreparedStatement ins = conn.prepareStatement(INSERT_POST_UPGRADE_ERROR);
+        try
+        {
+            ins.setString(1, analyticId);
+            ins.setString(2, POST_UPGRADE_MODULE);
+            ins.setString(3, message != null ? message : "Post-upgrade callback ended with status " + status);
+            ins.executeUpdate();
+        }
+        finally
+        {
+            ins.close();
+        }
+    }
+
+    private static ArrayList<GefAnalyticsInfo> analytics(Connection conn, String sql, String analyticId)
+        throws SQLException
+    {
+        ArrayList<GefAnalyticsInfo> analytics = new ArrayList<GefAnalyticsInfo>();
+        PreparedStatement ps = conn.prepareStatement(sql);
+        try
+        {
+            ps.setString(1, analyticId);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+                analytics.add(new GefAnalyticsInfo(rs.getString(1), rs.getString(2), rs.getString(3)));
+            rs.close();
+        }
+        finally
+        {
+            ps.close();
+        }
+        return analytics;
+    }
+}
