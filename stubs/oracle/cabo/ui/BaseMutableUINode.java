@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BaseMutableUINode implements UINode {
+public class BaseMutableUINode implements MutableUINode {
   private final Map<AttributeKey, Object> _attrs = new HashMap<AttributeKey, Object>();
   private final List<UINode> _children = new ArrayList<UINode>();
 
@@ -38,6 +38,10 @@ public class BaseMutableUINode implements UINode {
 
   public void setTextBinding(String select) {
     setAttributeValue(UIConstants.TEXT_ATTR, new oracle.cabo.ui.data.DataBoundValue(select));
+  }
+
+  public void setRendered(Boolean rendered) {
+    set("rendered", rendered);
   }
 
   public void setShortDesc(String text) {

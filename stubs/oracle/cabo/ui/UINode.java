@@ -6,4 +6,8 @@
 package oracle.cabo.ui;
 
 public interface UINode {
+  /** Renders the node; the framework's renderers are not part of this build. */
+  default void render(RenderingContext context) throws java.io.IOException {
+    throw new UnsupportedOperationException("The UIX renderers are not part of this build");
+  }
 }

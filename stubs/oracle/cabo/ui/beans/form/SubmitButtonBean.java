@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the web UI framework's oracle.cabo.ui.beans.form.SubmitButtonBean, a button that
+ * submits its form. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
+ */
+package oracle.cabo.ui.beans.form;
+
+public class SubmitButtonBean extends FormElementBean {
+  public SubmitButtonBean(String text) {
+    setText(text);
+  }
+
+  public void setName(String name) {
+    set("name", name);
+  }
+
+  public void setFormName(String formName) {
+    set("formName", formName);
+  }
+
+  public void setUnvalidated(boolean unvalidated) {
+    set("unvalidated", unvalidated);
+  }
+}
