@@ -21,7 +21,24 @@ public class IConfigurationContextTest
   public void anUpgradeReadsTheComponentVersions() throws Exception
   {
     Class.forName("oracle.jdbc.OracleDriver");
-    String descriptor = "localhost:1521:cfgctx" + (System.nanoTime() % 100000);
+    String descriptor = "localhost:1521:cfgctx";
+    String before = System.getProperty("oracle.jdbc.url");
+    System.setProperty("oracle.jdbc.url", "jdbc:h2:mem:cfgctx" + System.nanoTime() + ";DB_CLOSE_DELAY=-1");
+    try
+    {
+      check(descriptor);
+    }
+    finally
+    {
+      if (before == null)
+        System.clearProperty("oracle.jdbc.url");
+      else
+        System.setProperty("oracle.jdbc.url", before);
+    }
+  }
+
+  private void check(String descriptor) throws Exception
+  {
     try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@" + descriptor, "sysman", "pw"))
     {
       Statement s = conn.createStatement();
