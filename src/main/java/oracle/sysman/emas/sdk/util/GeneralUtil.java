@@ -1,9 +1,22 @@
 package oracle.sysman.emas.sdk.util;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * The general helpers of the middleware pages, shared by the packages that extend it under their
  * own name (such as the deployment pages' GeneralUtil).
  */
 public class GeneralUtil
 {
+  /**
+   * Copies what remains of the input stream to the output stream; neither is closed.
+   */
+  public static void saveToOutputStream(InputStream in, OutputStream out) throws IOException
+  {
+    byte[] buffer = new byte[8192];
+    for (int n; (n = in.read(buffer)) != -1; )
+      out.write(buffer, 0, n);
+  }
 }

@@ -42,6 +42,19 @@ public class SDKUtil
   }
 
   /**
+   * True when the object is an instance of one of the classes.
+   */
+  public static boolean instanceOfAny(Object pObject, Class[] pClasses)
+  {
+    for (Class lClass : pClasses)
+    {
+      if (lClass.isInstance(pObject))
+        return true;
+    }
+    return false;
+  }
+
+  /**
    * A new empty list.
    */
   public static <T> List<T> newList()

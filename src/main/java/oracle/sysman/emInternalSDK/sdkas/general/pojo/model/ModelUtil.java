@@ -26,4 +26,13 @@ public class ModelUtil
         }
         return null;
     }
+
+    /**
+     * The message of the exception to show on a page; its description when it has no message.
+     */
+    public static String getExceptionMessage(Exception ex)
+    {
+        String msg = ex.getMessage();
+        return msg == null ? ex.toString() : msg;
+    }
 }

@@ -72,6 +72,39 @@ public class JMXUtil
     }
   }
 
+  /**
+   * Every MBean of the domain whose name has all the given key properties (an empty set when there
+   * is none).
+   */
+  public static Set<ObjectName> queryObjectNames(MBeanServerConnection pConn, String pDomain, Map<String, String> pProperties)
+  {
+    return queryObjectNames(pConn, createObjectName(pDomain, pProperties, true));
+  }
+
+  /**
+   * Every MBean whose name matches the query (a name or a pattern).
+   */
+  public static Set<ObjectName> queryObjectNames(MBeanServerConnection pConn, ObjectName pQuery)
+  {
+    try
+    {
+      return pConn.queryNames(pQuery, null);
+    }
+    catch (Exception e)
+    {
+      throw failure("MBeans of " + pQuery + " can not be queried", e);
+    }
+  }
+
+  /**
+   * The object name of the given key properties in the MBean server's default domain (a name with
+   * an empty domain).
+   */
+  public static ObjectName createObjectName(Map<String, String> props)
+  {
+    return createObjectName("", props, false);
+  }
+
   private static EMSystemException failure(String pMessage, Exception pCause)
   {
     return new EMSystemException(MessageType.ERROR, new LocalizedMessage(pMessage),

@@ -1,5 +1,8 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.wls;
 
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+
 import oracle.sysman.emSDK.conf.ConfigManager;
 
 /**
@@ -18,5 +21,51 @@ public final class WLSUtils
   public static boolean shouldShowSimpleTargetListPage(String settingName)
   {
     return ConfigManager.getInstance().getBooleanProperty(settingName, Boolean.FALSE).booleanValue();
+  }
+
+  /**
+   * The configuration manager of the domain's edit MBean server, which runs its edit sessions.
+   */
+  private static ObjectName getConfigurationManager(MBeanServerConnection conn) throws Exception
+  {
+    ObjectName editService =
+      new ObjectName("com.bea:Name=EditService,Type=weblogic.management.mbeanservers.edit.EditServiceMBean");
+    return (ObjectName) conn.getAttribute(editService, "ConfigurationManager");
+  }
+
+  /**
+   * Starts an edit session (waiting up to waitTime ms for the edit lock; its changes are
+   * discarded after timeout ms unsaved); returns the domain's configuration root.
+   */
+  public static ObjectName startEdit(MBeanServerConnection conn, int waitTime, int timeout, boolean exclusive)
+    throws Exception
+  {
+    return (ObjectName) conn.invoke(getConfigurationManager(conn), "startEdit",
+                                    new Object[] { waitTime, timeout, exclusive },
+                                    new String[] { "java.lang.Integer", "java.lang.Integer", "java.lang.Boolean" });
+  }
+
+  public static void save(MBeanServerConnection conn) throws Exception
+  {
+    conn.invoke(getConfigurationManager(conn), "save", new Object[] {}, new String[] {});
+  }
+
+  /**
+   * Activates the saved changes, waiting up to timeout ms; returns the activation task.
+   */
+  public static ObjectName activate(MBeanServerConnection conn, long timeout) throws Exception
+  {
+    return (ObjectName) conn.invoke(getConfigurationManager(conn), "activate", new Object[] { timeout },
+                                    new String[] { "java.lang.Long" });
+  }
+
+  public static void undoAll(MBeanServerConnection conn) throws Exception
+  {
+    conn.invoke(getConfigurationManager(conn), "undoAll", new Object[] {}, new String[] {});
+  }
+
+  public static void stopEdit(MBeanServerConnection conn) throws Exception
+  {
+    conn.invoke(getConfigurationManager(conn), "stopEdit", new Object[] {}, new String[] {});
   }
 }

@@ -371,4 +371,39 @@ public class MockServletContext implements ServletContext
   public String getVirtualServerName() {
     throw new RuntimeException("getVirtualServerName: Not Implemented");
   } 
+
+  @Override
+  public ServletRegistration.Dynamic addJspFile(String servletName, String jspFile) {
+    throw new RuntimeException("addJspFile: Not Implemented");
+  }
+
+  @Override
+  public int getSessionTimeout() {
+    throw new RuntimeException("getSessionTimeout: Not Implemented");
+  }
+
+  @Override
+  public void setSessionTimeout(int sessionTimeout) {
+    throw new RuntimeException("setSessionTimeout: Not Implemented");
+  }
+
+  @Override
+  public String getRequestCharacterEncoding() {
+    throw new RuntimeException("getRequestCharacterEncoding: Not Implemented");
+  }
+
+  @Override
+  public void setRequestCharacterEncoding(String encoding) {
+    throw new RuntimeException("setRequestCharacterEncoding: Not Implemented");
+  }
+
+  @Override
+  public String getResponseCharacterEncoding() {
+    throw new RuntimeException("getResponseCharacterEncoding: Not Implemented");
+  }
+
+  @Override
+  public void setResponseCharacterEncoding(String encoding) {
+    throw new RuntimeException("setResponseCharacterEncoding: Not Implemented");
+  }
 }

@@ -1,0 +1,89 @@
+package oracle.sysman.emai.model.sca.util;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+import oracle.jrf.ServerPlatformSupportFactory;
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emSDK.emd.dtd.CompositeTarget;
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
+import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+
+/**
+ * Finds the targets around a SOA target (its SOA infrastructure, the server that hosts it) in the
+ * targets of the repository. The server platform decides the variant: WebSphere hosted SOA gets
+ * WASTargetUtil, any other WLSTargetUtil.
+ */
+public abstract class TargetUtil
+{
+	/**
+	 * The variant for the platform of this server; the model that asks is not needed to choose it.
+	 */
+	public static TargetUtil getInstance(Object model)
+	{
+		boolean isWAS = false;
+		try
+		{
+			isWAS = ServerPlatformSupportFactory.getInstance().isWebSphere();
+		}
+		catch (Throwable ex)
+		{
+			_sLog.error("Error getting server details from JRF API");
+		}
+		if (isWAS)
+			return new WASTargetUtil();
+		return new WLSTargetUtil();
+	}
+
+	public abstract String getSOAParentTargetName(String soaTargetName, String soaTargetType);
+
+	public abstract String getSOAInfraTargetNameForParent(String parentTargetName);
+
+	public abstract TargetInstance getSOAInfraInstance(EMASObject source) throws Exception;
+
+	protected abstract boolean checkInDeployContext(String contextTargetName,
+			String contextTargetType, TargetInstance soaTarget,
+			TargetManager targetManager) throws TargetException;
+
+	protected abstract void addDeployTarget(HashMap<String, TargetInstance> targetsMap,
+			TargetInstance soaTarget);
+
+	/**
+	 * The SOA infrastructure target of a SOA infrastructure, composite or partition (folder)
+	 * target, or the one deployed on a server of another type; null when there is none or the
+	 * targets can't be read.
+	 */
+	public String getSOAInfraTargetName(String targetName, String targetType)
+	{
+		if ("oracle_soainfra".equals(targetType))
+			return targetName;
+		if (!"oracle_soa_composite".equals(targetType) && !"oracle_soa_folder".equals(targetType))
+			return getSOAInfraTargetNameForParent(targetName);
+		try
+		{
+			TargetManager targetManager = TargetManager.getInstance();
+			Vector<CompositeTarget> memberships =
+				targetManager.getTargetInstance(targetName, targetType).getMemberships();
+			for (CompositeTarget membership : memberships)
+			{
+				if ("oracle_soainfra".equals(membership.getType()))
+					return membership.getName();
+			}
+			// a composite in a partition: the partition belongs to the SOA infrastructure
+			for (CompositeTarget membership : memberships)
+			{
+				if ("oracle_soa_folder".equals(membership.getType()))
+					return getSOAInfraTargetName(membership.getName(), membership.getType());
+			}
+		}
+		catch (Exception e)
+		{
+			_sLog.error("Exception while accessing target info ", e);
+		}
+		return null;
+	}
+
+	private static final LoggerWrapper _sLog = LoggerWrapper.getLogger(TargetUtil.class);
+}
