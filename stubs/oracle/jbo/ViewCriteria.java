@@ -49,6 +49,11 @@ public class ViewCriteria {
     addElement(row);
   }
 
+  /** Puts the criteria back as it was defined: the rows of conditions added since are dropped. */
+  public void resetCriteria() {
+    _rows.clear();
+  }
+
   /** Whether the row is kept: it meets one of the rows of conditions, or the criteria has none. */
   public boolean matches(Row row) {
     if (_rows.isEmpty())

@@ -37,4 +37,20 @@ public class ClusterUtil
       JDBCUtil.close(stmt, rs);
     }
   }
+
+  /**
+   * Whether every string is a value: not null, not blank and not the text "null" (trimmed);
+   * false for no strings.
+   */
+  public static boolean isValidStringValue(String... strs)
+  {
+    if (strs == null || strs.length == 0)
+      return false;
+    for (String str : strs)
+    {
+      if (str == null || str.trim().length() == 0 || str.trim().equals("null"))
+        return false;
+    }
+    return true;
+  }
 }

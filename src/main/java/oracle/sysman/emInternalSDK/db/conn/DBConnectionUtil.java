@@ -48,6 +48,27 @@ public class DBConnectionUtil
   }
 
   /**
+   * Connects to the database of the connect descriptor as the user (with the role, e.g. SYSDBA,
+   * or none), through the thick (OCI) driver when useThickJDBC is set.
+   */
+  public static Connection getConnection(String connectDescriptor, String userName, String password,
+                                         String role, boolean useThickJDBC) throws SQLException
+  {
+    Properties props = ConnectionFactory.createConnectionProperties(userName, password, role);
+    return DriverManager.getConnection(ConnectionFactory.getJDBCURL(connectDescriptor, useThickJDBC), props);
+  }
+
+  /**
+   * The target's own connect descriptor, from its host, port and SID or service name; null when
+   * the target lacks one of those properties.
+   */
+  public static String getConnectDescriptor(String targetName, String targetType, Connection reposConn)
+    throws SQLException
+  {
+    return getConnectDescriptor(targetName, targetType, null, null, reposConn);
+  }
+
+  /**
    * The target's connect descriptor, built from its host, port and SID (service name for a
    * pluggable database); a service name or SID given here takes the place of the target's own
    * connect data, the service name first. Null when the target lacks one of those properties.

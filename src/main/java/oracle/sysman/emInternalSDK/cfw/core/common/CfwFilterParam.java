@@ -11,6 +11,7 @@ public class CfwFilterParam implements java.io.Serializable
   private String m_serviceInstGuid;
   private String m_serviceInstName;
   private String m_serviceInstType;
+  private boolean m_userContext;
 
   public String getServiceFamily()
   {
@@ -60,5 +61,16 @@ public class CfwFilterParam implements java.io.Serializable
   public void setServiceInstType(String serviceInstType)
   {
     m_serviceInstType = serviceInstType;
+  }
+
+  /** Whether the search is restricted to the entities of the current user. */
+  public boolean isUserContext()
+  {
+    return m_userContext;
+  }
+
+  public void setUserContext(boolean userContext)
+  {
+    m_userContext = userContext;
   }
 }

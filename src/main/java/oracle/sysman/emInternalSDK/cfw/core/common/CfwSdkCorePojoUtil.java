@@ -1,7 +1,11 @@
 package oracle.sysman.emInternalSDK.cfw.core.common;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
+
+import oracle.sysman.emInternalSDK.core.patch.PAUtils;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 /**
  * How the cloud framework keeps a list of strings in one column: its items separated by commas.
@@ -39,5 +43,16 @@ public class CfwSdkCorePojoUtil
       sb.append(item);
     }
     return sb.toString();
+  }
+
+  /**
+   * Whether writable software library storage is configured, as the calling user of the
+   * current security context sees it.
+   */
+  public static boolean isSoftwareLibraryConfigured() throws Exception
+  {
+    Connection conn = EMSecurityContext.getConnection();
+    return PAUtils.isSoftwareLibraryConfigured(conn,
+                                               EMSecurityContext.getSecurityContext().getEMUser());
   }
 }

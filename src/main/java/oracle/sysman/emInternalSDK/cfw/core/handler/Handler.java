@@ -6,4 +6,9 @@ package oracle.sysman.emInternalSDK.cfw.core.handler;
  */
 public interface Handler
 {
+  /** The task flow of the console that sets this handler's entity up; null when it has none. */
+  default String getTaskFlowId()
+  {
+    return null;
+  }
 }

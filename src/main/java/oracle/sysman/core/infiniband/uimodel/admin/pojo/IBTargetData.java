@@ -55,9 +55,26 @@ public class IBTargetData
     this.firmwareVersion = firmwareVersion;
   }
 
+  public String getFirmwareVersion()
+  {
+    return firmwareVersion;
+  }
+
   public void setEmdUrl(String emdUrl)
   {
     this.emdUrl = emdUrl;
+  }
+
+  /**
+   * The ports as a command's parameter options: each port's display name and the value that a
+   * command takes for it, in the order of the port properties.
+   */
+  public Map<String, String> getPortsMap()
+  {
+    Map<String, String> portsMap = new LinkedHashMap<String, String>();
+    for (Map.Entry<String, PortProperty> port : portPropertiesMap.entrySet())
+      portsMap.put(port.getKey(), port.getValue().getValue());
+    return portsMap;
   }
 
   public Map<String, PortProperty> getPortPropertiesMap()

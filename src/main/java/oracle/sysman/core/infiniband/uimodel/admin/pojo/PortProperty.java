@@ -17,6 +17,12 @@ public class PortProperty
     this.value = value;
   }
 
+  /** The value that a command takes for this port. */
+  public String getValue()
+  {
+    return value;
+  }
+
   public String getGuid()
   {
     return guid;

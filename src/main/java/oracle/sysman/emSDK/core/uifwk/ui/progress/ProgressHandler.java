@@ -11,13 +11,13 @@ public class ProgressHandler
   /** How the progress dialog closes once the task ends. */
   public enum CloseDlgBehavior
   {
-    CLOSE_ON_COMPLETE
+    CLOSE_ON_COMPLETE, NONE
   }
 
   /** Where the task stands; the dialog closes, as its close behaviour says, once it completes. */
   public enum Status
   {
-    COMPLETED
+    COMPLETED, FAILED
   }
 
   private String m_taskName;

@@ -46,7 +46,7 @@ public class SelfServiceZoneTargetConfigHandler extends TargetConfigHandler
             resourceProvider = getResourceProviderEntitySummary(targetName, targetType);
             // If the summary is null, the NullPointerException is not caught by the handlers below
             // and escapes the method.
-            displayName = resourceProvider.getDisplayName();
+            displayName = resourceProvider.getDisplayName().getLocalizedString();
         }
         catch (SQLException e)
         {
