@@ -19,12 +19,17 @@ public class JboException extends RuntimeException {
   private final Object[] _params;
   private final List<Throwable> _exceptions = new ArrayList<Throwable>();
   private final Class<?> _bundleClass;
+  private final java.util.Map<String, Object> _properties = new java.util.HashMap<String, Object>();
 
   public JboException(String message, String errorCode, Object[] params) {
     super(message);
     _errorCode = errorCode;
     _params = params;
     _bundleClass = null;
+  }
+
+  public JboException(String message) {
+    this(message, null, null);
   }
 
   public JboException(Class<?> bundleClass, String errorCode, Object[] params) {
@@ -39,6 +44,15 @@ public class JboException extends RuntimeException {
     _params = null;
     _bundleClass = null;
     addToExceptions(cause);
+  }
+
+  /** A value that the thrower attached to the exception under the name. */
+  public Object getProperty(String name) {
+    return _properties.get(name);
+  }
+
+  public void setProperty(String name, Object value) {
+    _properties.put(name, value);
   }
 
   public String getErrorCode() {

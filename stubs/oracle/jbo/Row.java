@@ -17,6 +17,11 @@ public interface Row {
 
   void setAttribute(String name, Object value);
 
+  /** Sets the attribute at the index, the one getAttributeNames names there. */
+  default void setAttribute(int index, Object value) {
+    setAttribute(getAttributeNames()[index], value);
+  }
+
   Key getKey();
 
   /** Checks the row against the validation rules of its definition. */

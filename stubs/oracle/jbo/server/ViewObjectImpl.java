@@ -508,6 +508,16 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _maxFetchSize = size;
   }
 
+  /** The most rows that a query fetches; -1 for no limit. */
+  public int getMaxFetchSize() {
+    return _maxFetchSize;
+  }
+
+  /** The name of the view object in its module. */
+  public String getName() {
+    return _name;
+  }
+
   public void setRangeSize(int size) {
     _rangeSize = size;
   }

@@ -31,4 +31,15 @@ public class PpcUtil
     String name = localizeString(locale, nlsid, bundle, defaultValue);
     return name == null ? targetType : name;
   }
+
+  /**
+   * The display name of a metric, a metric column or a unit of the target type; its own name
+   * when nothing else is known.
+   */
+  public static String localizeMetric(Locale locale, String targetType, String name, String nlsid,
+                                      String bundle, String defaultValue)
+  {
+    String label = localizeString(locale, nlsid, bundle, defaultValue);
+    return label == null ? name : label;
+  }
 }

@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import HTTPClient.ProtocolNotSuppException;
 
+import oracle.sysman.emSDK.emd.dtd.CollectionItem;
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emSDK.emd.dtd.TargetCollection;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
@@ -283,6 +284,13 @@ public class EMDClient
     throws CommException, NoSuchTargetException
   {
     throw unavailable("getActiveTargetCollection");
+  }
+
+  /** Saves the collection item (a metric's collection and its thresholds) of the target on the agent. */
+  public void setCollectionItem(String targetType, String targetName, CollectionItem item)
+    throws CommException
+  {
+    throw unavailable("setCollectionItem");
   }
 
   public void uploadData() throws CommException, OperationException

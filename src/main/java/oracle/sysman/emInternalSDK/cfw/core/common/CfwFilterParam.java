@@ -1,5 +1,9 @@
 package oracle.sysman.emInternalSDK.cfw.core.common;
 
+import java.util.List;
+
+import oracle.sysman.emInternalSDK.cfw.core.entity.CfwManagedEntityInfo;
+
 /**
  * What a search of the cloud framework's entities is narrowed to: a service family and type, a
  * service instance by its GUID, or by its name and type.
@@ -12,6 +16,8 @@ public class CfwFilterParam implements java.io.Serializable
   private String m_serviceInstName;
   private String m_serviceInstType;
   private boolean m_userContext;
+  private List<String> m_rsrcProvTypes;
+  private CfwManagedEntityInfo m_resourceProviderEntity;
 
   public String getServiceFamily()
   {
@@ -72,5 +78,27 @@ public class CfwFilterParam implements java.io.Serializable
   public void setUserContext(boolean userContext)
   {
     m_userContext = userContext;
+  }
+
+  /** The resource provider types that the search is narrowed to. */
+  public List<String> getRsrcProvTypes()
+  {
+    return m_rsrcProvTypes;
+  }
+
+  public void setRsrcProvTypes(List<String> rsrcProvTypes)
+  {
+    m_rsrcProvTypes = rsrcProvTypes;
+  }
+
+  /** The resource provider whose members the search is narrowed to. */
+  public CfwManagedEntityInfo getResourceProviderEntity()
+  {
+    return m_resourceProviderEntity;
+  }
+
+  public void setResourceProviderEntity(CfwManagedEntityInfo resourceProviderEntity)
+  {
+    m_resourceProviderEntity = resourceProviderEntity;
   }
 }
