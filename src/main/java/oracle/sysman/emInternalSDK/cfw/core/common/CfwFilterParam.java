@@ -2,8 +2,6 @@ package oracle.sysman.emInternalSDK.cfw.core.common;
 
 import java.util.List;
 
-import oracle.sysman.emInternalSDK.cfw.core.entity.CfwManagedEntityInfo;
-
 /**
  * What a search of the cloud framework's entities is narrowed to: a service family and type, a
  * service instance by its GUID, or by its name and type.
@@ -17,7 +15,6 @@ public class CfwFilterParam implements java.io.Serializable
   private String m_serviceInstType;
   private boolean m_userContext;
   private List<String> m_rsrcProvTypes;
-  private CfwManagedEntityInfo m_resourceProviderEntity;
 
   public String getServiceFamily()
   {
@@ -89,16 +86,5 @@ public class CfwFilterParam implements java.io.Serializable
   public void setRsrcProvTypes(List<String> rsrcProvTypes)
   {
     m_rsrcProvTypes = rsrcProvTypes;
-  }
-
-  /** The resource provider whose members the search is narrowed to. */
-  public CfwManagedEntityInfo getResourceProviderEntity()
-  {
-    return m_resourceProviderEntity;
-  }
-
-  public void setResourceProviderEntity(CfwManagedEntityInfo resourceProviderEntity)
-  {
-    m_resourceProviderEntity = resourceProviderEntity;
   }
 }

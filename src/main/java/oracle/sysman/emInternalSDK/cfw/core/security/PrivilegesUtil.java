@@ -63,6 +63,16 @@ public final class PrivilegesUtil
   }
 
   /**
+   * Whether the current user may see the cloud's targets: a cloud or self service administrator,
+   * or a super administrator; asked over the connection given.
+   */
+  public static boolean hasCloudTargetAccess(Connection conn) throws CfwException
+  {
+    return hasRole(conn, ROLE_CLOUD_ADMINISTRATOR) || hasRole(conn, ROLE_SSA_ADMINISTRATOR)
+      || hasPriv(conn, HAS_SYSTEM_PRIV_SQL, SUPER_USER, null, false);
+  }
+
+  /**
    * Whether the current user holds the privilege on the resource of the guid.
    */
   public static boolean checkPrivilegeOnRsc(Connection conn, String rscGuid, String privilege)
@@ -109,11 +119,18 @@ public final class PrivilegesUtil
 
   private static boolean hasRole(String role) throws CfwException
   {
+    return hasRole(getConnection(), role);
+  }
+
+  private static boolean hasRole(Connection conn, String role) throws CfwException
+  {
+    if (conn == null)
+      conn = getConnection();
     PreparedStatement ps = null;
     ResultSet rs = null;
     try
     {
-      ps = getConnection().prepareStatement(CHECK_ROLE_SQL);
+      ps = conn.prepareStatement(CHECK_ROLE_SQL);
       ps.setString(1, role);
       rs = ps.executeQuery();
       return rs.next() && rs.getInt(1) == ROLE_GRANTED;
