@@ -1,5 +1,6 @@
 package oracle.sysman.sdkImpl.cfw.service.ui.util;
 
+import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,10 @@ public class CfwServiceUiUtil
       return ResourceProviderManagerFactory.getFactoryInstance()
         .getResourceProviderTypeManager(CfwContext.getContext())
         .getAllResourceProviderTypes(fetchInfrastructureProviders);
+    }
+    catch (SQLException e)
+    {
+      throw new CfwException(e.getMessage(), e);
     }
     finally
     {
