@@ -58,6 +58,11 @@ public interface ViewObject extends RowSet {
 
   ViewCriteriaManager getViewCriteriaManager();
 
+  /** The view criteria of the view object: its manager's default one. */
+  default ViewCriteria getViewCriteria() {
+    return getViewCriteriaManager().getViewCriteria();
+  }
+
   /** The number of rows. */
   int getRowCount();
 

@@ -40,4 +40,16 @@ public class TimeSelectorEvent extends FacesEvent
   public void processListener(FacesListener listener)
   {
   }
+
+  /** The start of the window, as a date. */
+  public java.util.Date getStartDate()
+  {
+    return new java.util.Date(m_startTime);
+  }
+
+  /** The end of the window, as a date. */
+  public java.util.Date getEndDate()
+  {
+    return new java.util.Date(m_endTime);
+  }
 }

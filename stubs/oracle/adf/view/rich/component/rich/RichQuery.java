@@ -8,10 +8,34 @@ package oracle.adf.view.rich.component.rich;
 
 import javax.faces.context.FacesContext;
 
+import oracle.adf.view.rich.model.QueryDescriptor;
+import oracle.adf.view.rich.model.QueryModel;
+
 import org.apache.myfaces.trinidad.component.UIXComponentBase;
 import org.apache.myfaces.trinidad.context.RequestContext;
 
 public class RichQuery extends UIXComponentBase {
+  private QueryDescriptor _value;
+  private QueryModel _model;
+
+  /** The search that the component shows. */
+  public QueryDescriptor getValue() {
+    return _value;
+  }
+
+  public void setValue(QueryDescriptor value) {
+    _value = value;
+  }
+
+  /** The model of the component's searches. */
+  public QueryModel getModel() {
+    return _model;
+  }
+
+  public void setModel(QueryModel model) {
+    _model = model;
+  }
+
   public String getFamily() {
     return "oracle.adf.Query";
   }

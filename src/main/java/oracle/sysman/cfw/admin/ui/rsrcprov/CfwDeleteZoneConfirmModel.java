@@ -58,7 +58,7 @@ public class CfwDeleteZoneConfirmModel {
               targetName, targetType), new OperationContext(OperationContext.OPERATION_TYPE.DELETE));
       // Read before the delete so the name is still available for the success message; if loading
       // fails, error messages format with a null name.
-      targetDisplayName = rsrcProvOp.getSummary().getDisplayName();
+      targetDisplayName = rsrcProvOp.getSummary().getDisplayName().getLocalizedString();
       rpmMgr.deleteResourceProvider(rsrcProvOp);
 
       args[0] = targetDisplayName;

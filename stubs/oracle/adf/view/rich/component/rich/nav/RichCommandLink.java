@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.nav.RichCommandLink, a link that runs an action, on
+ * Trinidad's command component. Its renderer is not rebuilt. Not served by any registry: only the
+ * members that this project's code calls, written from the callers.
+ */
+package oracle.adf.view.rich.component.rich.nav;
+
+import org.apache.myfaces.trinidad.component.UIXCommand;
+
+public class RichCommandLink extends UIXCommand {
+}
