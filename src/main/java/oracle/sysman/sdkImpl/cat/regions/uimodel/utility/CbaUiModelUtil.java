@@ -16,6 +16,9 @@ public class CbaUiModelUtil
 {
     private static final Logger s_log = Logger.getLogger(CbaUiModelUtil.class);
 
+    private static final String ENTITY_TYPE_NAME_SQL =
+        "SELECT type_display_name, display_name_nlsid FROM emct_cba_entity_types WHERE entity_type = ?";
+
     private static final String ENTITY_TYPE_BUNDLE_SQL =
         "SELECT resource_bundle_pkg FROM emct_cba_entity_types WHERE entity_type = ?";
 
@@ -49,5 +52,37 @@ public class CbaUiModelUtil
             JDBCUtil.close(stmt, rs);
         }
         return defaultLabel;
+    }
+
+    /**
+     * The display name of a chargeback entity type in the user's language; the type's own name
+     * when the repository holds none for it.
+     */
+    public static String getEntityTypeDisplayName(String entityType)
+    {
+        String displayName = null;
+        String nlsId = null;
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = EMExecutionContext.getExecutionContext().getConnection().prepareStatement(ENTITY_TYPE_NAME_SQL);
+            stmt.setString(1, entityType);
+            rs = stmt.executeQuery();
+            if (rs.next())
+            {
+                displayName = rs.getString(1);
+                nlsId = rs.getString(2);
+            }
+        }
+        catch (Exception e)
+        {
+            s_log.fine("No display name for entity type " + entityType, null, e);
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+        return getEntityDisplayLabel(entityType, nlsId, displayName == null ? entityType : displayName);
     }
 }

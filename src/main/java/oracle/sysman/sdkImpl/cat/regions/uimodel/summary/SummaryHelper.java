@@ -1,0 +1,57 @@
+package oracle.sysman.sdkImpl.cat.regions.uimodel.summary;
+
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ResourceBundle;
+
+import oracle.jbo.JboException;
+import oracle.jbo.server.DBTransaction;
+import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+
+/**
+ * Helpers of the chargeback summary regions: the database's current time in UTC and the regions'
+ * messages.
+ */
+public class SummaryHelper
+{
+    /** The messages of the chargeback regions' models. */
+    public static final String CAT_CBA_REGIONS_UIMODEL_MSG = "oracle.sysman.cat.cba.model.CatCbaUiModelMsg";
+
+    private static final String CURRENT_UTC_SQL = "SELECT SYS_EXTRACT_UTC(SYSTIMESTAMP) FROM DUAL";
+
+    /**
+     * The database's current time in UTC, read through the transaction.
+     */
+    public static Date getCurrentUTCSqlDate(DBTransaction tx)
+    {
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = tx.createPreparedStatement(CURRENT_UTC_SQL, 1);
+            rs = stmt.executeQuery();
+            rs.next();
+            return new Date(rs.getTimestamp(1).getTime());
+        }
+        catch (SQLException e)
+        {
+            throw new JboException(e);
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+    }
+
+    /**
+     * The message of the key in the user's language.
+     */
+    public static String getCatCbaRegionsUiModelMsg(String key)
+    {
+        return ResourceBundle.getBundle(CAT_CBA_REGIONS_UIMODEL_MSG,
+                                        EMExecutionContext.getExecutionContext().getLocale()).getString(key);
+    }
+}
