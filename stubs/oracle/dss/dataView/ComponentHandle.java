@@ -1,9 +1,26 @@
 /*
  * Stand-in for the data visualization library's oracle.dss.dataView.ComponentHandle, the handle of
- * a part of a graph (a bar, a slice, a legend entry) that an event names. The graph renderer is
- * not rebuilt. Not served by any registry: written from the callers, which tell its kinds apart.
+ * a part of a graph (a bar, a slice, a legend entry) that an event names, with the information of
+ * that part. The graph renderer is not rebuilt. Not served by any registry: written from the
+ * callers, which tell its kinds apart.
  */
 package oracle.dss.dataView;
 
+import oracle.dss.util.ComponentInfo;
+
 public class ComponentHandle {
+  private final ComponentInfo _info;
+
+  public ComponentHandle() {
+    this(null);
+  }
+
+  public ComponentHandle(ComponentInfo info) {
+    _info = info;
+  }
+
+  /** What the part of the graph shows (for a data item, its row and column). */
+  public ComponentInfo getComponentInfo() {
+    return _info;
+  }
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the data visualization library's oracle.dss.dataView.SeriesComponentHandle, the
+ * handle of a series of a graph (its legend entry). Not served by any registry: only the members
+ * that this project's code calls, written from the callers.
+ */
+package oracle.dss.dataView;
+
+public class SeriesComponentHandle extends ComponentHandle {
+  private final int _series;
+
+  public SeriesComponentHandle(int series) {
+    _series = series;
+  }
+
+  /** The index of the series. */
+  public int getSeries() {
+    return _series;
+  }
+}
