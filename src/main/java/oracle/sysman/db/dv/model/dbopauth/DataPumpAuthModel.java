@@ -1,0 +1,10 @@
+package oracle.sysman.db.dv.model.dbopauth;
+
+import oracle.sysman.db.dv.model.DVBaseModel;
+
+/**
+ * The authorizations of the database vault for Data Pump operations. The pages of its database target take their connection from it.
+ */
+public class DataPumpAuthModel extends DVBaseModel
+{
+}
