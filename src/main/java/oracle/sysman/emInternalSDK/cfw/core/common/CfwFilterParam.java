@@ -1,5 +1,7 @@
 package oracle.sysman.emInternalSDK.cfw.core.common;
 
+import java.util.List;
+
 /**
  * What a search of the cloud framework's entities is narrowed to: a service family and type, a
  * service instance by its GUID, or by its name and type.
@@ -11,6 +13,8 @@ public class CfwFilterParam implements java.io.Serializable
   private String m_serviceInstGuid;
   private String m_serviceInstName;
   private String m_serviceInstType;
+  private boolean m_userContext;
+  private List<String> m_rsrcProvTypes;
 
   public String getServiceFamily()
   {
@@ -60,5 +64,27 @@ public class CfwFilterParam implements java.io.Serializable
   public void setServiceInstType(String serviceInstType)
   {
     m_serviceInstType = serviceInstType;
+  }
+
+  /** Whether the search is restricted to the entities of the current user. */
+  public boolean isUserContext()
+  {
+    return m_userContext;
+  }
+
+  public void setUserContext(boolean userContext)
+  {
+    m_userContext = userContext;
+  }
+
+  /** The resource provider types that the search is narrowed to. */
+  public List<String> getRsrcProvTypes()
+  {
+    return m_rsrcProvTypes;
+  }
+
+  public void setRsrcProvTypes(List<String> rsrcProvTypes)
+  {
+    m_rsrcProvTypes = rsrcProvTypes;
   }
 }
