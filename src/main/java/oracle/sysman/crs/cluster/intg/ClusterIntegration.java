@@ -6,7 +6,7 @@ import oracle.sysman.emSDK.app.ApplicationManager;
 import oracle.sysman.emSDK.app.viewpublishing.TargetHomepageViewActivityManager;
 import oracle.sysman.emSDK.core.generalRegion.GeneralRegionManager;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredTypeConfig;
-import oracle.sysman.emSDK.core.sec.credstore.EMCredTypeMetadataService;
+import oracle.sysman.core.sec.credstore.metadata.EMCredTypeMetadataService;
 import oracle.sysman.emSDK.intg.Integration;
 
 /**
@@ -56,10 +56,10 @@ public class ClusterIntegration extends Integration
         EMCredTypeConfig ctc = null;
         ctc =  new EMCredTypeConfig("cluster", "WLMCreds");
         ctc.setTestClassname("oracle.sysman.wlm.TestWLMCredential");
-        emcredmeta.registerCredtypeConfig(ctc);
+        emcredmeta.registerCredentialTypeConfig(ctc);
         ctc =  new EMCredTypeConfig("cluster", "MGMTDBCreds");
         ctc.setTestClassname("oracle.sysman.crs.chm.util.TestCHMCredential");
-        emcredmeta.registerCredtypeConfig(ctc);
+        emcredmeta.registerCredentialTypeConfig(ctc);
       }
       // Failures while registering credential types are ignored.
       catch(Exception e)

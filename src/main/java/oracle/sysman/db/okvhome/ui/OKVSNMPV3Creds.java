@@ -11,7 +11,7 @@ import java.util.Set;
 
 import oracle.sysman.db.okvhome.ui.rsc.DbOkvhomeUiMsg;
 import oracle.sysman.emSDK.app.EMExecutionContext;
-import oracle.sysman.emSDK.core.sec.credstore.EMCredTypeMetadataService;
+import oracle.sysman.core.sec.credstore.metadata.EMCredTypeMetadataService;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialImpl;

@@ -1,0 +1,48 @@
+package oracle.sysman.db.provcommon.pojo.util;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Common helpers of the database provisioning beans and utilities: empty checks, joining a list
+ * into one string, and unique ids for working directories.
+ */
+public class DbProvCommonUtil
+{
+  /**
+   * @return true when the string is null or holds only whitespace
+   */
+  public static boolean isNullOrEmpty(String str)
+  {
+    return str == null || str.trim().length() == 0;
+  }
+
+  /**
+   * Joins the elements of the list, the delimiter between two of them; a null element gives
+   * empty text.
+   *
+   * @return null for a null list, "" for an empty one
+   */
+  public static String implodeList(List<String> arrList, String sDele)
+  {
+    if (arrList == null)
+      return null;
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < arrList.size(); i++)
+    {
+      if (i > 0 && sDele != null)
+        sb.append(sDele);
+      if (arrList.get(i) != null)
+        sb.append(arrList.get(i));
+    }
+    return sb.toString();
+  }
+
+  /**
+   * @return a new unique id: 32 upper-case hexadecimal digits, as a repository GUID
+   */
+  public static String getUniqueID()
+  {
+    return UUID.randomUUID().toString().replace("-", "").toUpperCase();
+  }
+}
