@@ -12,6 +12,11 @@ public class TaskFlowId {
     _localId = localId;
   }
 
+  /** The task flow of that local id in its definition document (the document is not read here). */
+  public TaskFlowId(String documentName, String localId) {
+    this(localId);
+  }
+
   /** The id of a task flow written as DOCUMENT#LOCAL_ID (or the local id alone). */
   public static TaskFlowId parse(String id) {
     return new TaskFlowId(id.substring(id.indexOf('#') + 1));

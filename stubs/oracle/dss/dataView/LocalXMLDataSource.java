@@ -22,4 +22,9 @@ public class LocalXMLDataSource {
   public LocalXMLDataSource(String[] columnLabels, Object[] rowLabels, Object[][] data) {
     this(columnLabels, java.util.Arrays.stream(rowLabels).map(String::valueOf).toArray(String[]::new), data);
   }
+
+  /** @param columnLabels the labels of the columns, each as its text */
+  public LocalXMLDataSource(Object[] columnLabels, Object[] rowLabels, Object[][] data) {
+    this(java.util.Arrays.stream(columnLabels).map(String::valueOf).toArray(String[]::new), rowLabels, data);
+  }
 }

@@ -7,6 +7,7 @@
 package oracle.jbo.domain;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.sql.SQLException;
 
 public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
@@ -28,6 +29,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
   /** @throws SQLException as the SQL NUMBER it makes may */
   public Number(double value) throws SQLException {
     this(BigDecimal.valueOf(value));
+  }
+
+  /** @throws SQLException as the SQL NUMBER it makes may */
+  public Number(BigInteger value) throws SQLException {
+    this(new BigDecimal(value));
   }
 
   public Number(BigDecimal value) {

@@ -1,11 +1,16 @@
 package oracle.sysman.xa.common;
 
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.emInternalSDK.core.patch.PAUtils;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.license.LicenseUtil;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 /**
  * Helpers of the engineered systems' pages.
@@ -23,5 +28,54 @@ public class DbMachineUtil
     params.put("target", targetName);
     params.put("type", targetType);
     return LicenseUtil.isLicensed(request, component, params, new Vector());
+  }
+
+  /**
+   * The host of an agent's URL, http[s]://HOST:PORT/emd/main; "" when it has none.
+   */
+  public static String getEmdHostName(String emdUrl)
+  {
+    int slashIndex = emdUrl.indexOf("//");
+    int colonIndex = emdUrl.lastIndexOf(":");
+    if (slashIndex > 0 && colonIndex > slashIndex)
+      return emdUrl.substring(slashIndex + 2, colonIndex);
+    return "";
+  }
+
+  /**
+   * The port of an agent's URL, http[s]://HOST:PORT/emd/main; "" when it has none.
+   */
+  public static String getEmdPort(String emdUrl)
+  {
+    if (emdUrl == null)
+      return "";
+    int colonIndex = emdUrl.lastIndexOf(":");
+    int slashIndex = colonIndex > 0 ? emdUrl.indexOf("/", colonIndex) : -1;
+    return slashIndex > 0 ? emdUrl.substring(colonIndex + 1, slashIndex) : "";
+  }
+
+  /**
+   * The operating system user that owns the home of the agent of that URL, from the repository;
+   * "" when the repository knows none.
+   *
+   * @throws IllegalStateException when the repository can't be queried
+   */
+  public static String getAgentOwner(String emdUrl)
+  {
+    Connection conn = null;
+    try
+    {
+      conn = EMSecurityContext.getConnection();
+      String owner = PAUtils.getAgentOwner(conn, emdUrl);
+      return owner == null ? "" : owner;
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("The owner of the agent " + emdUrl + " can't be read", e);
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
+    }
   }
 }

@@ -30,20 +30,31 @@ public class DBConnectionUtil
   {
     if (targetName == null || targetName.trim().isEmpty() || repConn == null)
       throw new InvalidArgumentException();
-    String address = CredsUtil.getTNSAddr(repConn, targetName, targetType);
-    if (address == null)
-      throw new SQLException("No connect address for target " + targetName + " (" + targetType + ")");
-    Properties props;
     try
     {
-      props = ConnectionFactory.createConnectionProperties(value(cred, "DBUserName"),
-                                                           value(cred, "DBPassword"),
-                                                           value(cred, "DBRole"));
+      return getConnection(targetName, targetType, value(cred, "DBUserName"), value(cred, "DBPassword"),
+                           value(cred, "DBRole"), repConn);
     }
     catch (EMCredentialException e)
     {
       throw new SQLException("The credential of target " + targetName + " can't be read", e);
     }
+  }
+
+  /**
+   * Connects to the target as that user with that password and role (e.g. SYSDBA, null for
+   * none); the target's address is read from the repository through repConn, as above.
+   */
+  public static Connection getConnection(String targetName, String targetType, String username,
+                                         String password, String role, Connection repConn)
+    throws SQLException, InvalidArgumentException
+  {
+    if (targetName == null || targetName.trim().isEmpty() || repConn == null)
+      throw new InvalidArgumentException();
+    String address = CredsUtil.getTNSAddr(repConn, targetName, targetType);
+    if (address == null)
+      throw new SQLException("No connect address for target " + targetName + " (" + targetType + ")");
+    Properties props = ConnectionFactory.createConnectionProperties(username, password, role);
     return DriverManager.getConnection(ConnectionFactory.getJDBCURL(address, false), props);
   }
 

@@ -4,6 +4,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emSDK.agent.TargetID;
+import oracle.sysman.emSDK.agent.auth.TMAuthScheme;
 import oracle.sysman.emSDK.agent.auth.TMNativeAgentAuthScheme;
 import oracle.sysman.emSDK.agent.auth.TMSSHHostInfo;
 import oracle.sysman.emSDK.agent.auth.TMSSHPasswordAuthScheme;
@@ -154,6 +155,15 @@ public class TestDiscoveryTargetCreds
   public static TestCredsOperationStatus testCredsOnLocalHost(String emdUrl,
     String userName, String password) throws Exception
   {
+    return testCredsOnLocalHost(emdUrl, new TMNativeAgentAuthScheme(userName, password));
+  }
+
+  /**
+   * The same run on the agent's own target with that scheme, such as the agent user's SSH keys.
+   */
+  public static TestCredsOperationStatus testCredsOnLocalHost(String emdUrl,
+    TMAuthScheme authScheme) throws Exception
+  {
     // check if the agent is available or not
     if ((emdUrl == null) || ("".equals(emdUrl))) {
       return TestCredsOperationStatus.ABORT_AGENT_NOT_AVAIL;
@@ -164,8 +174,6 @@ public class TestDiscoveryTargetCreds
     TMClient tmClient = TMClientFactory.getTMClient(emdUrl);
 
     tmClient.setTargetContext(TMClientFactory.getAgentTargetID(emdUrl));
-    TMNativeAgentAuthScheme authScheme = 
-        new TMNativeAgentAuthScheme(userName, password);
 
 
     // create the operation

@@ -1,5 +1,8 @@
 package oracle.sysman.db.appdatamodels.pojo.util;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -50,6 +53,50 @@ public class ADMUtils
         {
             JDBCUtil.close(stmt, rs);
         }
+    }
+
+    /**
+     * The sensitive type of that id, in the order of its columns: name, type id, owner, whether
+     * the system defines it, flags (the operator of its patterns, "0" for OR), column name,
+     * column comment and data patterns, comment. Null when there is no such type.
+     */
+    public static String[] getSensitiveTypeDetails(Connection conn, String typeId) throws SQLException
+    {
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = conn.prepareStatement("SELECT name, type_id, type_owner, is_sys_defined, flags, col_pattern, "
+                                         + "com_pattern, data_regex, user_comment FROM db_ddrm_sensitive_types WHERE type_id = ?");
+            stmt.setString(1, typeId);
+            rs = stmt.executeQuery();
+            if (!rs.next())
+                return null;
+            String[] details = new String[9];
+            for (int i = 0; i < details.length; i++)
+                details[i] = rs.getString(i + 1);
+            return details;
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+    }
+
+    /** The SHA-1 digest of the text's UTF-8 bytes, in upper-case hexadecimal digits. */
+    public static String getHashCode(String text)
+    {
+        StringBuilder hashStr = new StringBuilder();
+        try
+        {
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)))
+                hashStr.append(String.format("%02X", b & 0xff));
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw new IllegalStateException(e);
+        }
+        return hashStr.toString();
     }
 
     /** The next number of the repository sequence of that name. */

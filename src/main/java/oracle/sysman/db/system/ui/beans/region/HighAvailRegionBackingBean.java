@@ -2,7 +2,7 @@ package oracle.sysman.db.system.ui.beans.region;
 
 import java.util.ResourceBundle;
 
-import oracle.sysman.db.system.model.utils.region.highavail.ActivityOutcome;
+import oracle.sysman.db.rac.model.util.ActivityOutcome;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.uifwk.view.region.RegionUtil;
 import oracle.sysman.emSDK.util.rsc.ProxyUtil;

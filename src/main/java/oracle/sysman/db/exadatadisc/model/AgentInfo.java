@@ -6,7 +6,7 @@ import java.util.Locale;
 import oracle.sysman.emSDK.agent.auth.TMSSHKeysAuthScheme;
 import oracle.sysman.emSDK.emd.comm.RemoteOperationException;
 import oracle.sysman.xa.common.DbMachineUtil;
-import oracle.sysman.xa.common.TestDiscoveryTargetCreds;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds;
 
 /**
  * This class represents an <code>AgentInfo</code> Object. It encapsulates
