@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emdrep.target.relocate.RacSql;
+import oracle.sysman.emo.rac.ScanInfoBean;
 
 /**
  * Helpers of the cluster database pages.
@@ -36,5 +38,50 @@ public class ClusterUtil
     {
       JDBCUtil.close(stmt, rs);
     }
+  }
+
+  /**
+   * The SCAN name and port of the cluster target, or, for another target, of the cluster of its
+   * host: the properties scanName and scanPort, else their collected values scanName_dynamic and
+   * scanPort_dynamic. A name or port that the repository lacks stays null.
+   */
+  public static ScanInfoBean getScanInfo(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    ScanInfoBean scanInfo = new ScanInfoBean();
+    String dynamicName = null;
+    String dynamicPort = null;
+    try
+    {
+      stmt = conn.prepareStatement("cluster".equals(targetType) ? RacSql.SCAN_INFO_CLS_TGT
+                                                                : RacSql.SCAN_INFO_RAC_TGT);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        String name = rs.getString(1);
+        String value = rs.getString(2);
+        if ("scanName".equals(name))
+          scanInfo.setScanName(value);
+        else if ("scanPort".equals(name))
+          scanInfo.setScanPort(value);
+        else if ("scanName_dynamic".equals(name))
+          dynamicName = value;
+        else if ("scanPort_dynamic".equals(name))
+          dynamicPort = value;
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    if (scanInfo.getScanName() == null || scanInfo.getScanName().trim().isEmpty())
+      scanInfo.setScanName(dynamicName);
+    if (scanInfo.getScanPort() == null || scanInfo.getScanPort().trim().isEmpty())
+      scanInfo.setScanPort(dynamicPort);
+    return scanInfo;
   }
 }
