@@ -1,5 +1,7 @@
 package oracle.sysman.db.provcommon.pojo.util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -44,5 +46,14 @@ public class DbProvCommonUtil
   public static String getUniqueID()
   {
     return UUID.randomUUID().toString().replace("-", "").toUpperCase();
+  }
+
+  /**
+   * A name for a new procedure instance: the prefix, "_" and the current time to the second
+   * (yyyyMMddHHmmss), so two calls in the same second give the same name.
+   */
+  public static String getDefaultInstanceNameWithSeconds(String prefix)
+  {
+    return prefix + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
   }
 }
