@@ -1,13 +1,16 @@
 package oracle.sysman.db.rac.util;
 
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emdrep.target.relocate.RacSql;
 import oracle.sysman.emo.rac.ScanInfoBean;
+import oracle.sysman.has.util.HASConstants.ClusterType;
 
 /**
  * Helpers of the cluster database pages.
@@ -83,5 +86,29 @@ public class ClusterUtil
     if (scanInfo.getScanPort() == null || scanInfo.getScanPort().trim().isEmpty())
       scanInfo.setScanPort(dynamicPort);
     return scanInfo;
+  }
+
+  /**
+   * Whether the target's cluster runs in flex mode, as the repository's emd_rac.get_clustermode
+   * tells ("flex" or "standard"); false when it tells no mode.
+   */
+  public static boolean isBigCluster(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    CallableStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareCall(RacSql.GET_CLUSTER_MODE);
+      stmt.registerOutParameter(1, Types.VARCHAR);
+      stmt.setString(2, targetName);
+      stmt.setString(3, targetType);
+      stmt.execute();
+      String mode = stmt.getString(1);
+      return mode != null && ClusterType.asClusterTypeEnum(mode).isFlexMode();
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
   }
 }

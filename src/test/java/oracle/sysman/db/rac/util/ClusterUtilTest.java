@@ -1,7 +1,9 @@
 package oracle.sysman.db.rac.util;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertNull;
+import static org.testng.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -37,6 +39,29 @@ public class ClusterUtilTest
       assertEquals(scan.getScanName(), "crs1-scan.example.com");
       assertEquals(scan.getScanPort(), "1521");
       assertNull(ClusterUtil.getScanInfo(conn, "crs3", "cluster").getScanName());
+    }
+  }
+
+  /** The repository's cluster mode of a cluster, as emd_rac.get_clustermode answers it. */
+  public static String clusterMode(String targetName, String targetType)
+  {
+    return "crs1".equals(targetName) ? "Flex" : "crs2".equals(targetName) ? "standard" : null;
+  }
+
+  /** A cluster is big when its mode is flex; a standard cluster or one without a mode is not. */
+  @Test
+  public void bigClusterIsFlexMode() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:clustermode"))
+    {
+      try (Statement stmt = conn.createStatement())
+      {
+        stmt.execute("CREATE SCHEMA emd_rac");
+        stmt.execute("CREATE ALIAS emd_rac.get_clustermode FOR \"" + ClusterUtilTest.class.getName() + ".clusterMode\"");
+      }
+      assertTrue(ClusterUtil.isBigCluster(conn, "crs1", "cluster"));
+      assertFalse(ClusterUtil.isBigCluster(conn, "crs2", "cluster"));
+      assertFalse(ClusterUtil.isBigCluster(conn, "crs3", "cluster"));
     }
   }
 }
