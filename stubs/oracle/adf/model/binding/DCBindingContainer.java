@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.binding.BindingContainer;
+import oracle.binding.ControlBinding;
 import oracle.binding.OperationBinding;
 
 public class DCBindingContainer implements BindingContainer {
@@ -20,6 +21,7 @@ public class DCBindingContainer implements BindingContainer {
   private final Map<String, DCIteratorBinding> _iteratorsByName = new HashMap<String, DCIteratorBinding>();
   private final Map<String, OperationBinding> _operations = new HashMap<String, OperationBinding>();
   private final Map<String, DCDataControl> _dataControls = new HashMap<String, DCDataControl>();
+  private final Map<String, ControlBinding> _controls = new HashMap<String, ControlBinding>();
 
   public List<DCIteratorBinding> getAllIterBindingList() {
     return new ArrayList<DCIteratorBinding>(_iterators);
@@ -48,6 +50,11 @@ public class DCBindingContainer implements BindingContainer {
   /** The operation binding of these bindings by name, or null. */
   public OperationBinding getOperationBinding(String name) {
     return _operations.get(name);
+  }
+
+  /** The control binding of these bindings by name, or null. */
+  public ControlBinding getControlBinding(String name) {
+    return _controls.get(name);
   }
 
   /** The parameter of these bindings by name, or null. */

@@ -47,6 +47,11 @@ public class AdfFacesContext {
     return new WindowIdProvider();
   }
 
+  /** Closes the dialog of this request, handing its value and parameters to the page that opened it. */
+  public void returnFromDialog(Object returnValue, Map<Object, Object> returnParameters) {
+    RequestContext.getCurrentInstance().returnFromDialog(returnValue, returnParameters);
+  }
+
   /** Repaints the component with the response of this (partial page) request. */
   public void addPartialTarget(UIComponent component) {
     RequestContext.getCurrentInstance().addPartialTarget(component);
