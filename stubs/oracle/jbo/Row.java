@@ -19,6 +19,9 @@ public interface Row {
 
   Key getKey();
 
+  /** The definition of the row's structure (its view object's definition), or null. */
+  StructureDef getStructureDef();
+
   /** Checks the row against the validation rules of its definition. */
   void validate();
 }

@@ -9,7 +9,7 @@ package oracle.jbo.server;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ViewDefImpl {
+public class ViewDefImpl implements oracle.jbo.StructureDef {
   private static final Map<String, ViewDefImpl> s_defs = new ConcurrentHashMap<String, ViewDefImpl>();
 
   private final int _defType;
@@ -78,5 +78,10 @@ public class ViewDefImpl {
 
   public void setSelectClause(String selectClause) {
     _selectClause = selectClause;
+  }
+
+  /** The definition's name. */
+  public String getDefName() {
+    return _name;
   }
 }

@@ -135,4 +135,9 @@ public class ViewRowImpl implements Row {
   public Key getKey() {
     return new Key(_indexed.toArray());
   }
+
+  /** The definition of the row's view object; null for a row of no view object. */
+  public oracle.jbo.StructureDef getStructureDef() {
+    return _viewObject == null ? null : _viewObject.getViewDef();
+  }
 }

@@ -5,7 +5,12 @@
  */
 package oracle.jbo.uicli.binding;
 
+import java.util.List;
+
 import oracle.adf.model.binding.DCIteratorBinding;
+import oracle.jbo.Key;
+import oracle.jbo.Row;
+import oracle.jbo.RowIterator;
 
 public class JUCtrlHierBinding {
   private final DCIteratorBinding _iteratorBinding;
@@ -17,5 +22,22 @@ public class JUCtrlHierBinding {
   /** The iterator binding whose rows the table shows. */
   public DCIteratorBinding getDCIteratorBinding() {
     return _iteratorBinding;
+  }
+
+  /** The rows of the tree's top level. */
+  public RowIterator getRowIterator() {
+    return _iteratorBinding.getRowSetIterator();
+  }
+
+  /**
+   * The node of the key path, a list of row keys from the top level down. The tree's nodes are
+   * the rows of its iterator (their child rows are not bound here): a path of one key finds the
+   * top-level row of that key; any other path finds nothing (null).
+   */
+  public JUCtrlHierNodeBinding findNodeByKeyPath(List keyPath) {
+    if (keyPath == null || keyPath.size() != 1)
+      return null;
+    Row row = getRowIterator().getRow((Key) keyPath.get(0));
+    return row == null ? null : new JUCtrlHierNodeBinding(row);
   }
 }

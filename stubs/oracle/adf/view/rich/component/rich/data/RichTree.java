@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.data.RichTree, a tree of rows, on Trinidad's tree component
+ * (its rows, row keys and selected row keys). Its renderer is not rebuilt. Not served by any
+ * registry: the type that this project's code holds a tree by.
+ */
+package oracle.adf.view.rich.component.rich.data;
+
+import org.apache.myfaces.trinidad.component.UIXTree;
+
+public class RichTree extends UIXTree {
+}
