@@ -27,6 +27,9 @@ public interface Row {
   /** Removes the row from the rows that hold it. */
   void remove();
 
+  /** The definition of the row's structure (its view object's definition), or null. */
+  StructureDef getStructureDef();
+
   /** Checks the row against the validation rules of its definition. */
   void validate();
 }

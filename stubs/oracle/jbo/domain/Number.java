@@ -7,6 +7,7 @@
 package oracle.jbo.domain;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.sql.SQLException;
 
 public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
@@ -33,6 +34,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
   /** The number of a value of any kind: a BigDecimal as it is, any other value by its text. */
   public Number(Object value) throws SQLException {
     this(value instanceof BigDecimal ? (BigDecimal)value : parse(value == null ? null : value.toString()));
+  }
+
+  /** @throws SQLException as the SQL NUMBER it makes may */
+  public Number(BigInteger value) throws SQLException {
+    this(new BigDecimal(value));
   }
 
   public Number(BigDecimal value) {

@@ -21,6 +21,7 @@ public class DCBindingContainer implements BindingContainer {
   private final Map<String, DCIteratorBinding> _iteratorsByName = new HashMap<String, DCIteratorBinding>();
   private final Map<String, OperationBinding> _operations = new HashMap<String, OperationBinding>();
   private final Map<String, DCDataControl> _dataControls = new HashMap<String, DCDataControl>();
+  private final Map<String, ControlBinding> _controls = new HashMap<String, ControlBinding>();
 
   public List<DCIteratorBinding> getAllIterBindingList() {
     return new ArrayList<DCIteratorBinding>(_iterators);
@@ -51,6 +52,11 @@ public class DCBindingContainer implements BindingContainer {
     return _operations.get(name);
   }
 
+  /** The control binding of these bindings by name, or null. */
+  public ControlBinding getControlBinding(String name) {
+    return _controls.get(name);
+  }
+
   /** The parameter of these bindings by name, or null. */
   public DCParameter findParameter(String name) {
     return _parameters.get(name);
@@ -78,11 +84,5 @@ public class DCBindingContainer implements BindingContainer {
     if (_operations.containsKey(name))
       return _operations.get(name);
     return _parameters.get(name);
-  }
-
-  /** The control binding of these bindings by name, or null. */
-  public ControlBinding getControlBinding(String name) {
-    Object binding = get(name);
-    return (binding instanceof ControlBinding) ? (ControlBinding)binding : null;
   }
 }

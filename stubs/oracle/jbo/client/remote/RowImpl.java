@@ -47,6 +47,10 @@ public class RowImpl implements Row {
     throw notConnected();
   }
 
+  public oracle.jbo.StructureDef getStructureDef() {
+    throw notConnected();
+  }
+
   private JboException notConnected() {
     return new JboException("No remote application module is connected", null, null);
   }
