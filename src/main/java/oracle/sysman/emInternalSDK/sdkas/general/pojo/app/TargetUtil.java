@@ -56,6 +56,16 @@ public final class TargetUtil
   }
 
   /**
+   * The target of the current page, or null when the page has no target or it can't be found.
+   */
+  public static TargetInstance currentTargetInstance()
+  {
+    EMContext context = EMContext.getCurrentEMContext();
+    ContextObject target = (context == null) ? null : context.getPageContext();
+    return (target == null) ? null : getTargetInstance(target.getName(), target.getType());
+  }
+
+  /**
    * Whether the target of the current page is down; false when the page has no target or its
    * status can't be read.
    */

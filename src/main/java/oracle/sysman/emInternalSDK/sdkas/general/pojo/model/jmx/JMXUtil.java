@@ -72,6 +72,21 @@ public class JMXUtil
     }
   }
 
+  /**
+   * The names of the MBeans that match the name or pattern.
+   */
+  public static Set<ObjectName> queryObjectNames(MBeanServerConnection pConn, ObjectName pName)
+  {
+    try
+    {
+      return pConn.queryNames(pName, null);
+    }
+    catch (Exception e)
+    {
+      throw failure("MBeans " + pName + " can not be queried", e);
+    }
+  }
+
   private static EMSystemException failure(String pMessage, Exception pCause)
   {
     return new EMSystemException(MessageType.ERROR, new LocalizedMessage(pMessage),
@@ -100,4 +115,13 @@ public class JMXUtil
     {
       throw new IllegalArgumentException(e.getMessage(), e);
     }
-  }}
+  }
+
+  /**
+   * The pattern that matches every MBean, of any domain, whose name has the given key properties.
+   */
+  public static ObjectName createObjectName(Map<String, String> props)
+  {
+    return createObjectName("*", props, true);
+  }
+}

@@ -14,7 +14,8 @@ public class TreePlan
 {
   private static final Map<String, StaticFolder> s_customJ2EEApps =
     new ConcurrentHashMap<String, StaticFolder>();
-  private static final Map<String, String> s_childParents = new ConcurrentHashMap<String, String>();
+  private static final Map<String, Set<String>> s_childParents =
+    new ConcurrentHashMap<String, Set<String>>();
   private static final Set<String> s_pruneNoChildren =
     Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
   private static final Map<String, StaticFolder> s_folderContents =
@@ -55,7 +56,15 @@ public class TreePlan
    */
   public static void nameChangeChildParent(String pChildType, String pParentType)
   {
-    s_childParents.put(pChildType, pParentType);
+    nameChangeChildParent(pChildType, Collections.singleton(pParentType));
+  }
+
+  /**
+   * Shows the targets of the type pChildType under their parent of any of the types pParentTypes.
+   */
+  public static void nameChangeChildParent(String pChildType, Set<String> pParentTypes)
+  {
+    s_childParents.put(pChildType, pParentTypes);
   }
 
   /**

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.Fault: one fault
+ * that a SOA server recorded. The SOA server can't be had here; the SOA pages' models only read
+ * these members. Written from the callers.
+ */
+package oracle.soa.management.facade;
+
+import java.util.Date;
+
+public interface Fault
+{
+  String getId();
+
+  String getName();
+
+  Date getCreationDate();
+
+  String getMessage();
+
+  String getType();
+
+  boolean isRecoverable();
+
+  String getCompositeDN();
+
+  String getComponentName();
+
+  String getServiceName();
+
+  String getReferenceName();
+
+  String getCompositeInstanceId();
+
+  String getComponentInstanceId();
+
+  String getEngineType();
+
+  String getBindingType();
+
+  String getECID();
+}
