@@ -1,5 +1,8 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.wls;
 
+import javax.management.MalformedObjectNameException;
+import javax.management.ObjectName;
+
 import oracle.sysman.emSDK.conf.ConfigManager;
 
 /**
@@ -18,5 +21,17 @@ public final class WLSUtils
   public static boolean shouldShowSimpleTargetListPage(String settingName)
   {
     return ConfigManager.getInstance().getBooleanProperty(settingName, Boolean.FALSE).booleanValue();
+  }
+
+  /**
+   * The name under which the MBean of the local name stands in the domain's federated MBean
+   * server, whose names add the server's key properties (its location): a pattern that matches
+   * the local name with any further keys; a local name that is a pattern already does.
+   */
+  public static ObjectName getFederatedObjectName(ObjectName localName) throws MalformedObjectNameException
+  {
+    if (localName.isPropertyListPattern())
+      return localName;
+    return new ObjectName(localName.getCanonicalName() + ",*");
   }
 }

@@ -23,7 +23,7 @@ import oracle.sysman.emInternalSDK.webservices.rs.api.wadl.WadlParser;
 import oracle.sysman.emInternalSDK.webservices.rs.wadl.WadlParserFactory;
 import oracle.sysman.emas.rsc.wsmgt.WSTestMsg;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class WSTestUIUtil
 {
@@ -166,7 +166,7 @@ public class WSTestUIUtil
 			if (username != null && username.trim().length() > 0)
 			{
 				String userPassword = username + ":" + password;
-				String encoding = new BASE64Encoder().encode(userPassword.getBytes());
+				String encoding = Base64.getEncoder().encodeToString(userPassword.getBytes());
 				urlConn.setRequestProperty("Authorization", "Basic " + encoding);
 			}
 
