@@ -133,4 +133,5 @@ public class JMXUtil
     {
       throw new IllegalArgumentException(e.getMessage(), e);
     }
-  }}
+  }
+}
