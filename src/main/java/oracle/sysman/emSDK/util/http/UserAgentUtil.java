@@ -18,9 +18,18 @@ public class UserAgentUtil
   private static final String USER_AGENT_NOVERSION = "User-Agent-noversion";
   /** The header that the mobile app sends, kept in the session once seen. */
   private static final String MOBILE_APP_AGENT = "EM-Mobile-App-Agent";
+  /** The session attribute that holds the browser's offset from UTC, in minutes. */
+  private static final String BROWSER_TIMEZONE_OFFSET = "browserTimezoneOffset";
 
   private UserAgentUtil()
   {
+  }
+
+  /** The browser's offset from UTC in minutes, kept in the session; null when unknown. */
+  public static Long getBrowserTimezoneOffset(HttpSession session)
+  {
+    Object offset = session.getAttribute(BROWSER_TIMEZONE_OFFSET);
+    return (offset instanceof Number) ? ((Number)offset).longValue() : null;
   }
 
   /** True if the request comes from the command-line client. */

@@ -1,0 +1,33 @@
+package oracle.sysman.db.provcommon.ui.util;
+
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Helpers of the database provisioning pages: the current request and the
+ * error messages shown on the page.
+ */
+public class DbProvCommonUIUtil
+{
+    private DbProvCommonUIUtil()
+    {
+    }
+
+    /**
+     * The servlet request of the current faces request.
+     */
+    public static HttpServletRequest getRequest()
+    {
+        return (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
+    }
+
+    /**
+     * Adds an error message for the component of clientId (null: the whole page).
+     */
+    public static void addErrorMessage(String clientId, String summary, String detail)
+    {
+        FacesContext.getCurrentInstance().addMessage(clientId,
+                                                     new FacesMessage(FacesMessage.SEVERITY_ERROR, summary, detail));
+    }
+}
