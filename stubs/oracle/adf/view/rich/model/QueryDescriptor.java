@@ -19,7 +19,11 @@ public abstract class QueryDescriptor
 
   public abstract ConjunctionCriterion getConjunctionCriterion();
 
-  public abstract void setConjunctionCriterion(ConjunctionCriterion criterion);
+  /** A descriptor whose conjunction can be replaced overrides this; the others refuse. */
+  public void setConjunctionCriterion(ConjunctionCriterion criterion)
+  {
+    throw new UnsupportedOperationException("setConjunctionCriterion");
+  }
 
   /** The criterion that the user works on, or null. */
   public abstract AttributeCriterion getCurrentCriterion();

@@ -19,4 +19,16 @@ public final class WLSUtils
   {
     return ConfigManager.getInstance().getBooleanProperty(settingName, Boolean.FALSE).booleanValue();
   }
+
+  /**
+   * The separator of the parts of a middleware target's name: the name's first character when
+   * the name starts with one that is no letter or digit (as "/domain/server" starts with "/"),
+   * else "/".
+   */
+  public static String getTargetNameSeparator(String targetName)
+  {
+    if (targetName != null && targetName.length() > 0 && !Character.isLetterOrDigit(targetName.charAt(0)))
+      return String.valueOf(targetName.charAt(0));
+    return "/";
+  }
 }

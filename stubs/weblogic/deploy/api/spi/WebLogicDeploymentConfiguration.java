@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the application server's deployment API: WebLogicDeploymentConfiguration, the
+ * deployment plan of an application. The server's library is not served by a registry; its
+ * callers here only hand it on.
+ */
+package weblogic.deploy.api.spi;
+
+public class WebLogicDeploymentConfiguration
+{
+}
