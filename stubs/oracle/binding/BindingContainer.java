@@ -11,6 +11,9 @@ public interface BindingContainer {
   /** The binding of this name (an iterator or an operation), or null. */
   Object get(Object name);
 
+  /** The control binding of the name, or null. */
+  ControlBinding getControlBinding(String name);
+
   /** The operation binding of the name, or null. */
   OperationBinding getOperationBinding(String name);
 }

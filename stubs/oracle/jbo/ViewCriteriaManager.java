@@ -12,10 +12,20 @@ import java.util.List;
 
 public class ViewCriteriaManager {
   private final List<ViewCriteria> _applied = new ArrayList<ViewCriteria>();
+  private final oracle.jbo.server.ViewObjectImpl _viewObject;
+
+  public ViewCriteriaManager(oracle.jbo.server.ViewObjectImpl viewObject) {
+    _viewObject = viewObject;
+  }
 
   /** The default view criteria: one with no name and no rows, which every row meets. */
   public ViewCriteria getViewCriteria() {
     return new ViewCriteria(null, null);
+  }
+
+  /** The view criteria of the name, of the view object. */
+  public ViewCriteria getViewCriteria(String name) {
+    return _viewObject.getViewCriteria(name);
   }
 
   /** Stops applying the view criteria of the name. */

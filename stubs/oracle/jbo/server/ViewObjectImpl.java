@@ -79,12 +79,13 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   private String _whereClause;
   private Object[] _positionalParams = new Object[0];
   private final Map<String, ViewCriteria> _criteria = new HashMap<String, ViewCriteria>();
-  private final ViewCriteriaManager _criteriaManager = new ViewCriteriaManager();
+  private final ViewCriteriaManager _criteriaManager = new ViewCriteriaManager(this);
   private String _sortBy;
   private int _currentIndex = -1;
   private int _maxFetchSize = -1;
   private int _rangeSize = -1;
   private boolean _executed;
+  private int _queryMode = 1;
   private ApplicationModuleImpl _module;
 
   public ViewObjectImpl(String name, ViewDefImpl def) {
@@ -684,6 +685,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   /** Stops applying the view criteria of the name. */
   public void removeApplyViewCriteriaName(String name) {
     _criteriaManager.removeApplyViewCriteriaName(name);
+  }
+
+  /** Where the query looks for rows: database tables (1), view rows (2), entity rows (4), or a sum. */
+  public void setQueryMode(int queryMode) {
+    _queryMode = queryMode;
   }
 
   public ViewCriteriaManager getViewCriteriaManager() {

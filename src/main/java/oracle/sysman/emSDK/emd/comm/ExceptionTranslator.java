@@ -65,6 +65,20 @@ public class ExceptionTranslator
     throw new MetricGetException(0, m_exception.getMessage());
   }
 
+  /**
+   * Rethrows the failure of running a target's defined collections now: an unknown target or
+   * metric as such, any other failure as an OperationException.
+   */
+  public void rethrowCollectDefinedColls()
+    throws NoSuchTargetException, NoSuchMetricException, OperationException
+  {
+    if (m_exception instanceof oracle.sysman.emSDK.agent.client.exception.NoSuchTargetException)
+      throw new NoSuchTargetException(m_exception.getMessage());
+    if (m_exception instanceof oracle.sysman.emSDK.agent.client.exception.NoSuchMetricException)
+      throw new NoSuchMetricException(m_exception.getMessage());
+    throw new OperationException(m_exception.getMessage(), m_exception);
+  }
+
   private void rethrow() throws RemoteOperationException, CommException
   {
     if (m_exception instanceof TMCommException)

@@ -34,4 +34,14 @@ public class MetricQuery
 
   /** @param seconds the time that the agent may take to collect the metric (-1: its own default) */
   public void setMetricTimeout(int seconds) { m_metricTimeout = seconds; }
+
+  /** The input of the agent's collection of the metric: its timeout and properties. */
+  public oracle.sysman.emSDK.agent.client.TMMetricInput toTMMetricInput()
+  {
+    oracle.sysman.emSDK.agent.client.TMMetricInput input =
+      new oracle.sysman.emSDK.agent.client.TMMetricInput(m_metricTimeout);
+    for (NVProperty property : m_nvProperties)
+      input.setUserProperty(property.getName(), property.getValue());
+    return input;
+  }
 }

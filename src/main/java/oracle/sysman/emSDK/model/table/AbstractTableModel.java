@@ -776,6 +776,13 @@ public abstract class AbstractTableModel extends CollectionModel {
 
 
     /**
+     * The number of rows of the collection: those fetched so far, unless a subclass knows them all.
+     */
+    public int getCollectionSize() {
+        return m_dataList.size();
+    }
+
+    /**
      * The row count is not known in advance, so -1 is returned.
      */
     @Override

@@ -53,6 +53,23 @@ public final class AdfUtil
     return facesContext().getExternalContext();
   }
 
+  /** Redirects the current Faces request to the home page of the target. */
+  public static void navigateToTargetHome(String targetName, String targetType)
+  {
+    Map<String, Object> props = new HashMap<String, Object>();
+    props.put("target", targetName);
+    props.put("type", targetType);
+    String url = oracle.sysman.emSDK.intg.IntegrationManager.getTargetHomepageURL(targetType, props);
+    try
+    {
+      externalContext().redirect(url);
+    }
+    catch (java.io.IOException e)
+    {
+      throw new javax.faces.FacesException(e);
+    }
+  }
+
   /** Returns the servlet context of the application of the current Faces request. */
   public static ServletContext servletContext()
   {

@@ -20,6 +20,9 @@ public class SFolder
   public static final StaticFolder SF_META =
     TreeFactories.staticFolder(BUNDLE, "SF_META", null);
 
+  public static final StaticFolder SF_IDEN_IDENTITY =
+    TreeFactories.staticFolder(BUNDLE, "SF_IDEN_IDENTITY", null);
+
   private SFolder()
   {
   }

@@ -12,7 +12,8 @@ public class TreeMsg extends ListResourceBundle
     {"SF_WEBCENTER_CONTENT", "WebCenter Content"},
     {"SF_SOA", "SOA"},
     {"SF_PORTAL", "Portal"},
-    {"SF_META", "Metadata Repositories"}
+    {"SF_META", "Metadata Repositories"},
+    {"SF_IDEN_IDENTITY", "Identity and Access"}
   };
 
   public Object[][] getContents()

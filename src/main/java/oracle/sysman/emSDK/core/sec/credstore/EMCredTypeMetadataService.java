@@ -1,0 +1,26 @@
+package oracle.sysman.emSDK.core.sec.credstore;
+
+/**
+ * The credential type metadata service as the plug-ins see it: they register how their credential
+ * types are handled, with the console's credential type metadata service.
+ */
+public class EMCredTypeMetadataService
+{
+  private static final EMCredTypeMetadataService s_instance = new EMCredTypeMetadataService();
+
+  private EMCredTypeMetadataService()
+  {
+  }
+
+  public static EMCredTypeMetadataService getInstance()
+  {
+    return s_instance;
+  }
+
+  /** Registers the handling of a credential type of a target type. */
+  public void registerCredtypeConfig(EMCredTypeConfig config) throws EMCredentialException
+  {
+    oracle.sysman.core.sec.credstore.metadata.EMCredTypeMetadataService.getInstance()
+      .registerCredentialTypeConfig(config);
+  }
+}
