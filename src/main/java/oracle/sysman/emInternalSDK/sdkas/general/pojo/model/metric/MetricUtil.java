@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
@@ -17,10 +18,13 @@ import oracle.sysman.emSDK.util.logging.LoggerWrapper;
  */
 public class MetricUtil
 {
-  /** The period over which a target's metric data is summarized. */
+  /**
+   * The period over which a target's metric data is summarized; CURRENT_REPO_MAS, the current
+   * values in the repository.
+   */
   public enum Duration
   {
-    ONE_DAY, SEVEN_DAYS, THIRTY_ONE_DAYS
+    ONE_DAY, SEVEN_DAYS, THIRTY_ONE_DAYS, CURRENT_REPO_MAS
   }
 
   private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());
@@ -71,5 +75,22 @@ public class MetricUtil
       }
     }
     return statusMap;
+  }
+
+  /** A provider of the current values of the metrics of the inputs, from the repository. */
+  public static MetricBatchProvider getMetricBatchProvider(Duration duration, List<MetricQueryInput> inputs)
+  {
+    return new MetricBatchProvider(inputs);
+  }
+
+  /** The rows of the current values of the columns of the target's metric (text kept as such). */
+  public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
+                                                     String[] columns, Duration duration)
+  {
+    MetricQueryInput input = new MetricQueryInput(metricName, java.util.Arrays.asList(columns), null);
+    input.addTarget(target.getTargetName(), target.getTargetType());
+    MetricBatchProvider mbp = getMetricBatchProvider(duration, java.util.Collections.singletonList(input));
+    mbp.queryMultiMetricsOneQuery();
+    return mbp.getMetricRows(metricName, target.getTargetName(), target.getTargetType());
   }
 }

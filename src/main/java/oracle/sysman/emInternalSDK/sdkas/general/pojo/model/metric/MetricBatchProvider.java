@@ -1,0 +1,241 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+
+/**
+ * The current values of several metrics of several targets, read from the repository of the
+ * calling user's context in one query, then handed out as rows: one row for each key of a metric
+ * of a target, its columns by name (numbers as Float, or Double with double precision; other
+ * text only when string data is asked for) and its key columns by name.
+ */
+public class MetricBatchProvider
+{
+  private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricBatchProvider.class.getName());
+
+  private static final int KEY_PARTS = 7;
+
+  private final List<MetricQueryInput> inputs;
+  private String targetName;
+  private String targetType;
+  private boolean doublePrecision = true;
+  private boolean strColDataReqd = true;
+  private MetricAssocDetail assocDetail;
+  /** Rows by metric, target name and target type. */
+  private final Map<String, List<Map<String, Object>>> rows = new HashMap<String, List<Map<String, Object>>>();
+
+  public MetricBatchProvider(List<MetricQueryInput> inputs)
+  {
+    this.inputs = inputs;
+  }
+
+  public void setTargetName(String targetName)
+  {
+    this.targetName = targetName;
+  }
+
+  public void setTargetType(String targetType)
+  {
+    this.targetType = targetType;
+  }
+
+  /** Numbers as Double (true) or Float (false). */
+  public void setDoublePrecision(boolean doublePrecision)
+  {
+    this.doublePrecision = doublePrecision;
+  }
+
+  /** Whether values that are not numbers are kept, as text. */
+  public void setStrColDataReqd(boolean strColDataReqd)
+  {
+    this.strColDataReqd = strColDataReqd;
+  }
+
+  public void setMetricAssocDetail(MetricAssocDetail assocDetail)
+  {
+    this.assocDetail = assocDetail;
+  }
+
+  /**
+   * Reads the metrics of the inputs' targets (the provider's own target when an input names none).
+   */
+  public void queryMultiMetricsOneQuery()
+  {
+    StringBuilder where = new StringBuilder();
+    List<String> params = new ArrayList<String>();
+    for (MetricQueryInput input : inputs)
+    {
+      List<MetricTargetDetail> targets = input.getTargets();
+      if (targets.isEmpty())
+        targets = java.util.Collections.singletonList(new MetricTargetDetail(targetName, targetType));
+      for (MetricTargetDetail target : targets)
+      {
+        where.append(where.length() == 0 ? "" : " OR ")
+             .append("(metric_name = ? AND target_name = ? AND target_type = ?)");
+        params.add(input.getMetricName());
+        params.add(target.getTargetName());
+        params.add(target.getTargetType());
+      }
+    }
+    query(where.toString(), params);
+  }
+
+  /** Reads the metrics of the inputs for every member of the composite target of the association. */
+  public void queryMultiMetricsByAssocOneQuery()
+  {
+    StringBuilder members = new StringBuilder("SELECT member_target_name, member_target_type FROM ")
+      .append(assocDetail.isAllLevels() ? "mgmt$target_flat_members" : "mgmt$target_members")
+      .append(" WHERE aggregate_target_name = ? AND aggregate_target_type = ?");
+    List<String> memberParams = new ArrayList<String>();
+    memberParams.add(assocDetail.getTargetName());
+    memberParams.add(assocDetail.getTargetType());
+    appendIn(members, memberParams, " AND member_target_name IN (", assocDetail.getMemberNames());
+    appendIn(members, memberParams, " AND member_target_type IN (", assocDetail.getIncludeTypes());
+    appendIn(members, memberParams, " AND member_target_type NOT IN (", assocDetail.getExcludeTypes());
+
+    StringBuilder where = new StringBuilder();
+    List<String> params = new ArrayList<String>();
+    for (MetricQueryInput input : inputs)
+    {
+      where.append(where.length() == 0 ? "(" : " OR ").append("metric_name = ?");
+      params.add(input.getMetricName());
+    }
+    where.append(") AND (target_name, target_type) IN (").append(members).append(")");
+    params.addAll(memberParams);
+    query(where.toString(), params);
+  }
+
+  /** The rows of the metric of the target, or null when it has none. */
+  public List<Map<String, Object>> getMetricRows(String metricName, String targetName, String targetType)
+  {
+    return rows.get(rowsKey(metricName, targetName, targetType));
+  }
+
+  private static void appendIn(StringBuilder sql, List<String> params, String clause, List<String> values)
+  {
+    if (values == null || values.isEmpty())
+      return;
+    sql.append(clause);
+    for (int i = 0; i < values.size(); i++)
+      sql.append(i == 0 ? "?" : ", ?");
+    sql.append(")");
+    params.addAll(values);
+  }
+
+  private static String rowsKey(String metricName, String targetName, String targetType)
+  {
+    return metricName + "\u0000" + targetName + "\u0000" + targetType;
+  }
+
+  private void query(String where, List<String> params)
+  {
+    rows.clear();
+    Map<String, MetricQueryInput> byMetric = new HashMap<String, MetricQueryInput>();
+    for (MetricQueryInput input : inputs)
+      byMetric.put(input.getMetricName(), input);
+
+    StringBuilder sql = new StringBuilder("SELECT metric_name, target_name, target_type, metric_column, value, key_value");
+    for (int i = 1; i <= KEY_PARTS; i++)
+      sql.append(", key_part_").append(i);
+    sql.append(" FROM mgmt$metric_current WHERE ").append(where)
+       .append(" ORDER BY metric_name, target_name, target_type, key_value");
+
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      Connection conn = EMSecurityContext.getConnection();
+      if (conn == null)
+        return;
+      stmt = conn.prepareStatement(sql.toString());
+      for (int i = 0; i < params.size(); i++)
+        stmt.setString(i + 1, params.get(i));
+      rs = stmt.executeQuery();
+      Map<String, Map<String, Object>> rowByKey = new HashMap<String, Map<String, Object>>();
+      while (rs.next())
+      {
+        MetricQueryInput input = byMetric.get(rs.getString(1));
+        String column = rs.getString(4);
+        if (input == null || !input.getColumns().contains(column))
+          continue;
+        String[] keys = new String[input.getKeyInfo().size()];
+        for (int i = 0; i < keys.length; i++)
+          keys[i] = (keys.length == 1) ? rs.getString(6) : rs.getString(7 + i);
+        if (!keysMatch(input.getKeyInfo(), keys))
+          continue;
+        String key = rowsKey(rs.getString(1), rs.getString(2), rs.getString(3));
+        Map<String, Object> row = rowByKey.get(key + "\u0000" + rs.getString(6));
+        if (row == null)
+        {
+          row = new LinkedHashMap<String, Object>();
+          int i = 0;
+          for (String keyColumn : input.getKeyInfo().keySet())
+            row.put(keyColumn, keys[i++]);
+          rowByKey.put(key + "\u0000" + rs.getString(6), row);
+          List<Map<String, Object>> list = rows.get(key);
+          if (list == null)
+            rows.put(key, list = new ArrayList<Map<String, Object>>());
+          list.add(row);
+        }
+        Object value = toValue(rs.getString(5));
+        if (value != null)
+          row.put(column, value);
+      }
+    }
+    catch (SQLException e)
+    {
+      s_log.error("Could not read the current metric values", e);
+    }
+    finally
+    {
+      try
+      {
+        if (rs != null)
+          rs.close();
+        if (stmt != null)
+          stmt.close();
+      }
+      catch (SQLException e)
+      {
+      }
+    }
+  }
+
+  private static boolean keysMatch(LinkedHashMap<String, String> keyInfo, String[] keys)
+  {
+    int i = 0;
+    for (String wanted : keyInfo.values())
+    {
+      if (wanted != null && !wanted.equals(keys[i]))
+        return false;
+      i++;
+    }
+    return true;
+  }
+
+  private Object toValue(String text)
+  {
+    if (text == null)
+      return null;
+    try
+    {
+      double number = Double.parseDouble(text.trim());
+      return doublePrecision ? (Object)Double.valueOf(number) : (Object)Float.valueOf((float)number);
+    }
+    catch (NumberFormatException e)
+    {
+      return strColDataReqd ? text : null;
+    }
+  }
+}
