@@ -126,6 +126,18 @@ public class Metric implements XmlParseable2, XmlPrintable
     return -1;
   }
 
+  /** The name of the metric's first key column, or null when it has none. */
+  public String getKeyName()
+  {
+    Vector<ColumnDescriptor> cols = getColDescsVector();
+    for (int i = 0; cols != null && i < cols.size(); i++)
+    {
+      if (cols.get(i).isKey())
+        return cols.get(i).getName();
+    }
+    return null;
+  }
+
   /** The named column, or null when the metric has none of that name. */
   public ColumnDescriptor findColumnDesc(String columnName)
   {

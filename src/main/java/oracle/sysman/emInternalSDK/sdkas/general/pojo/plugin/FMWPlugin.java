@@ -66,20 +66,24 @@ public class FMWPlugin
 
   /**
    * The version of the middleware plug-in's discovery bits on the agent, null when they are not
-   * deployed on it.
+   * deployed on it. A failure of the repository query is thrown unchecked.
    */
-  public static String getAgentDiscoveryPluginVersion(String pAgentName) throws Exception
+  public static String getAgentDiscoveryPluginVersion(String pAgentName)
   {
-    Connection lConn = EMExecutionContext.getExecutionContext().getConnection();
     PreparedStatement lStmt = null;
     ResultSet lRs = null;
     try
     {
+      Connection lConn = EMExecutionContext.getExecutionContext().getConnection();
       lStmt = lConn.prepareStatement(DISCOVERY_VERSION_ON_AGENT);
       lStmt.setString(1, PLUGIN_ID);
       lStmt.setString(2, pAgentName);
       lRs = lStmt.executeQuery();
       return lRs.next() ? lRs.getString(1) : null;
+    }
+    catch (java.sql.SQLException e)
+    {
+      throw new IllegalStateException(e);
     }
     finally
     {

@@ -26,7 +26,7 @@ public class MetricBatchProvider
 
   private static final int KEY_PARTS = 7;
 
-  private final List<MetricQueryInput> inputs;
+  private final List<? extends MetricQueryInput> inputs;
   private String targetName;
   private String targetType;
   private boolean doublePrecision = true;
@@ -35,7 +35,7 @@ public class MetricBatchProvider
   /** Rows by metric, target name and target type. */
   private final Map<String, List<Map<String, Object>>> rows = new HashMap<String, List<Map<String, Object>>>();
 
-  public MetricBatchProvider(List<MetricQueryInput> inputs)
+  public MetricBatchProvider(List<? extends MetricQueryInput> inputs)
   {
     this.inputs = inputs;
   }

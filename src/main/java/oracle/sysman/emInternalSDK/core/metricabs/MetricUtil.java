@@ -1,0 +1,105 @@
+package oracle.sysman.emInternalSDK.core.metricabs;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.sysman.emSDK.emd.comm.EMDClient;
+import oracle.sysman.emSDK.emd.comm.MetricQuery;
+import oracle.sysman.emSDK.emd.dtd.MetricResult;
+import oracle.sysman.emSDK.emd.dtd.ValueRow;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
+import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+
+/**
+ * Metric values of targets: the current ones in the repository, or those that the monitoring
+ * agent collects now.
+ */
+public class MetricUtil
+{
+  /** Where the values come from: the repository's current values, or the agent, now. */
+  public enum Duration
+  {
+    CURRENT_REPO_MAS, REALTIME
+  }
+
+  private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());
+
+  /** A provider of the current values of the metrics of the inputs, from the repository. */
+  public static MetricBatchProvider getMetricBatchProvider(Duration duration, List<MetricQueryInput> inputs)
+  {
+    return new MetricBatchProvider(inputs);
+  }
+
+  /**
+   * The rows of the columns of the target's metric, one for each key that meets the key columns'
+   * values (null: any); numbers as Float, other text only when string data is asked for. Null
+   * when the values can't be had.
+   */
+  public static List<Map<String, Object>> getMetrics(String targetName, String targetType,
+                                                     String metricName, List<String> columns,
+                                                     boolean strColDataReqd,
+                                                     LinkedHashMap<String, String> keyInfo,
+                                                     Duration duration)
+  {
+    MetricQueryInput input = new MetricQueryInput(metricName, columns, keyInfo);
+    if (duration == Duration.REALTIME)
+      return getRealtimeMetrics(targetName, targetType, input, strColDataReqd);
+    input.addTarget(targetName, targetType);
+    MetricBatchProvider mbp = getMetricBatchProvider(duration, Collections.singletonList(input));
+    mbp.setDoublePrecision(false);
+    mbp.setStrColDataReqd(strColDataReqd);
+    mbp.queryMultiMetricsOneQuery();
+    return mbp.getMetricRows(metricName, targetName, targetType);
+  }
+
+  private static List<Map<String, Object>> getRealtimeMetrics(String targetName, String targetType,
+                                                             MetricQueryInput input,
+                                                             boolean strColDataReqd)
+  {
+    try
+    {
+      String emdUrl = TargetManager.getInstance().getTargetInstance(targetName, targetType).getEmdUrl();
+      MetricResult result = EMDClient.createRemoteEMDClient(emdUrl)
+        .getMetric(new MetricQuery(targetType, targetName, input.getMetricName()), false);
+      List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+      for (ValueRow valueRow : result.getValueRows())
+      {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        boolean matches = true;
+        for (Map.Entry<String, String> key : input.getKeyInfo().entrySet())
+        {
+          String keyValue = valueRow.getValue(key.getKey());
+          matches &= key.getValue() == null || key.getValue().equals(keyValue);
+          row.put(key.getKey(), keyValue);
+        }
+        if (!matches)
+          continue;
+        for (String column : input.getColumns())
+        {
+          String text = valueRow.getValue(column);
+          if (text == null)
+            continue;
+          try
+          {
+            row.put(column, Float.valueOf(text.trim()));
+          }
+          catch (NumberFormatException e)
+          {
+            if (strColDataReqd)
+              row.put(column, text);
+          }
+        }
+        rows.add(row);
+      }
+      return rows;
+    }
+    catch (Exception e)
+    {
+      s_log.error("Could not collect " + input.getMetricName() + " of " + targetName + " now", e);
+      return null;
+    }
+  }
+}
