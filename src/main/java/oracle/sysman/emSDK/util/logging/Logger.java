@@ -310,6 +310,11 @@ public class Logger
     logp(level, null, null, msg, params, thrown);
   }
 
+  public void log(Level level, String msg, Object param, Throwable thrown)
+  {
+    logp(level, null, null, msg, toParams(param), thrown);
+  }
+
   public void entering(String sourceClass, String sourceMethod, Object... params)
   {
     logp(Level.FINER, sourceClass, sourceMethod,

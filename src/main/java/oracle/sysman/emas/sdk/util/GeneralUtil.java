@@ -19,4 +19,12 @@ public class GeneralUtil
     for (int n; (n = in.read(buffer)) != -1; )
       out.write(buffer, 0, n);
   }
+
+  /**
+   * True for null and for a value whose string form is empty.
+   */
+  public static boolean isEmpty(Object value)
+  {
+    return value == null || value.toString().length() == 0;
+  }
 }

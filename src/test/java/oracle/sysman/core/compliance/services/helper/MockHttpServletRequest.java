@@ -20,6 +20,7 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpUpgradeHandler;
 import javax.servlet.http.Part;
 
 /**
@@ -439,17 +440,9 @@ public class MockHttpServletRequest implements HttpServletRequest
 		throw new RuntimeException("Method not implemented. ");
 	}
 
-	/**
-	 * The type parameter is bound to the private nested HttpUpgradeHandler below, not to the
-	 * servlet API type of that name.
-	 */
 	public <T extends HttpUpgradeHandler> T upgrade(Class<T> arg0)
 	{
 		throw new RuntimeException("upgrade Not Implemented");
-	}
-
-	private static class HttpUpgradeHandler
-	{
 	}
 
 	public String changeSessionId()

@@ -165,7 +165,7 @@ public class HostLoginBean
       String username = LoginUtil.getUserName(servletRequest);
 
       // Passed to the driver context as null.
-      String targetTypeMetaDataQName = null;
+      EMCredentialReference targetTypeMetaDataQName = null;
 
       String targetName = getTargetName();
       String targetType = getTargetType();
