@@ -10,6 +10,7 @@ import java.sql.Types;
 public class OracleTypes
 {
   public static final int VARCHAR = Types.VARCHAR;
+  public static final int NVARCHAR = Types.NVARCHAR;
   public static final int INTEGER = Types.INTEGER;
   public static final int NUMBER = Types.NUMERIC;
   public static final int NUMERIC = Types.NUMERIC;

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.input.RichInputNumberSpinbox, a number field with spin
+ * buttons, on Trinidad's input component (its value and validity). Its renderer is not rebuilt.
+ * Not served by any registry: only the members that this project's code calls, written from the
+ * callers.
+ */
+package oracle.adf.view.rich.component.rich.input;
+
+import org.apache.myfaces.trinidad.component.UIXInput;
+
+public class RichInputNumberSpinbox extends UIXInput {
+}
