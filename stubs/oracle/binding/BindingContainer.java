@@ -16,7 +16,4 @@ public interface BindingContainer {
 
   /** The operation binding of the name, or null. */
   OperationBinding getOperationBinding(String name);
-
-  /** The binding of the control of that name, or null. */
-  ControlBinding getControlBinding(String name);
 }

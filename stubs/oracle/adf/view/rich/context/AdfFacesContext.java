@@ -79,9 +79,4 @@ public class AdfFacesContext {
   public void addPartialTarget(UIComponent component) {
     RequestContext.getCurrentInstance().addPartialTarget(component);
   }
-
-  /** Ends the dialog of this request, handing the value and parameters to the page that opened it. */
-  public void returnFromDialog(Object returnValue, Map<Object, Object> returnParameters) {
-    RequestContext.getCurrentInstance().returnFromDialog(returnValue, returnParameters);
-  }
 }
