@@ -13,6 +13,11 @@ public class ProxyException extends Exception
     m_errorCode = errorCode;
   }
 
+  public ProxyException(int errorCode)
+  {
+    this(null, errorCode);
+  }
+
   public int getErrorCode()
   {
     return m_errorCode;

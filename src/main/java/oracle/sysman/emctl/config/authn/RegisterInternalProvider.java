@@ -33,6 +33,7 @@ public class RegisterInternalProvider {
 	 * constants changes the process exit codes.
 	 */
 	private enum ErrorCodes {
+		SUCCESS,
 		UNEXPECTED_ERROR,
 		INVALID_INPUT;
 	}
