@@ -2,6 +2,7 @@ package oracle.sysman.core.sec.config.omr;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Optional;
@@ -15,10 +16,10 @@ import java.util.function.Supplier;
  * under the same names.
  */
 public class SecureOMRConfig {
-  private final String trustStore;
+  private String trustStore;
   private final Optional<String> trustStorePassword;
   private final Optional<String> trustStoreType;
-  private final Optional<String> keyStore;
+  private Optional<String> keyStore;
   private final Optional<String> keyStorePassword;
   private final Optional<String> keyStoreType;
 
@@ -83,6 +84,81 @@ public class SecureOMRConfig {
     keyStorePassword.ifPresent(v -> p.setProperty(JDBCProperties.KEYSTORE_PASSWORD.toString(), v));
     keyStoreType.ifPresent(v -> p.setProperty(JDBCProperties.KEYSTORE_TYPE.toString(), v));
     return p;
+  }
+
+  /** Points the configuration at another copy of the trust store (the staged one). */
+  public void updateTrustStore(String path) {
+    trustStore = path;
+  }
+
+  /** Points the configuration at another copy of the key store (the staged one). */
+  public void updateKeyStore(String path) {
+    keyStore = Optional.ofNullable(path);
+  }
+
+  /**
+   * Writes the configuration where load reads it: the stores and their types into the properties
+   * file (its other entries kept), the passwords into the credential store.
+   */
+  public void store(Supplier<Path> propertiesFile, Supplier<CredentialStore> credentialStore) {
+    Properties props = readProperties(propertiesFile.get());
+    props.setProperty(NamedProperty.TRUSTSTORE.getLongName(), trustStore);
+    keyStore.ifPresent(v -> props.setProperty(NamedProperty.KEYSTORE.getLongName(), v));
+    trustStoreType.ifPresent(v -> props.setProperty(NamedProperty.TRUSTSTORE_TYPE.getLongName(), v));
+    keyStoreType.ifPresent(v -> props.setProperty(NamedProperty.KEYSTORE_TYPE.getLongName(), v));
+    props.remove(NamedProperty.TRUSTSTORE_PASSWORD.getLongName());
+    props.remove(NamedProperty.KEYSTORE_PASSWORD.getLongName());
+    writeProperties(propertiesFile.get(), props);
+    if (trustStorePassword.isPresent() || keyStorePassword.isPresent()) {
+      CredentialStore store = credentialStore.get();
+      trustStorePassword.ifPresent(v -> store.store(NamedProperty.TRUSTSTORE_PASSWORD.getLongName(), v));
+      keyStorePassword.ifPresent(v -> store.store(NamedProperty.KEYSTORE_PASSWORD.getLongName(), v));
+    }
+  }
+
+  /**
+   * Removes the configuration: its entries from the properties file and the credential store's
+   * folder.
+   */
+  public void delete(Supplier<Path> propertiesFile, Supplier<Path> credentialStoreDir) {
+    Path file = propertiesFile.get();
+    Properties props = readProperties(file);
+    for (NamedProperty p : NamedProperty.allOfNamedProperties) {
+      props.remove(p.getLongName());
+    }
+    writeProperties(file, props);
+    Path dir = credentialStoreDir.get();
+    try {
+      if (dir != null && Files.exists(dir)) {
+        try (java.util.stream.Stream<Path> paths = Files.walk(dir)) {
+          for (Path p : (Iterable<Path>) paths.sorted(java.util.Comparator.reverseOrder())::iterator) {
+            Files.delete(p);
+          }
+        }
+      }
+    } catch (IOException e) {
+      throw new SecureOMRConfigException(SecureOMRMsg.localizedMessageOf(SecureOMRMsgID.GENERIC_ERROR), e);
+    }
+  }
+
+  private static Properties readProperties(Path file) {
+    Properties props = new Properties();
+    if (Files.isRegularFile(file)) {
+      try (InputStream in = Files.newInputStream(file)) {
+        props.load(in);
+      } catch (IOException e) {
+        throw new SecureOMRConfigException(SecureOMRMsg.localizedMessageOf(SecureOMRMsgID.GENERIC_ERROR), e);
+      }
+    }
+    return props;
+  }
+
+  private static void writeProperties(Path file, Properties props) {
+    try (OutputStream out = Files.newOutputStream(file)) {
+      props.store(out, null);
+    } catch (IOException e) {
+      throw new SecureOMRConfigException(SecureOMRMsg.localizedMessageOf(SecureOMRMsgID.GENERIC_ERROR), e);
+    }
   }
 
   public String getTrustStore() {

@@ -57,4 +57,29 @@ public class SecureOMRConfigTest
     {
     }
   }
+
+  @Test
+  public void aStoredConfigurationLoadsBackAndDeleteRemovesIt() throws Exception
+  {
+    Path dir = Files.createTempDirectory("omr");
+    Path props = dir.resolve("emgc.properties");
+    Path wallets = Files.createDirectories(dir.resolve("omrWallets/truststore"));
+    Files.write(props, "oracle.sysman.emSDK.svlt.ConsoleServerName=oms1\n".getBytes());
+    Map<String, String> secrets = new HashMap<String, String>();
+
+    SecureOMRConfig cfg = new SecureOMRConfig.Builder().trustStore("/src/trust.p12").trustStorePassword("tpwd").build();
+    cfg.updateTrustStore("/staged/trust.p12");
+    cfg.store(() -> props, () -> wallet(secrets));
+    Properties onDisk = new Properties();
+    onDisk.load(Files.newInputStream(props));
+    assertFalse(onDisk.containsKey("omr.config.tls.trustStorePassword"));
+    assertEquals(onDisk.getProperty("oracle.sysman.emSDK.svlt.ConsoleServerName"), "oms1");
+    SecureOMRConfig back = SecureOMRConfig.load(() -> props, () -> wallet(secrets));
+    assertEquals(back.getTrustStore(), "/staged/trust.p12");
+    assertEquals(back.getTrustStorePassword().get(), "tpwd");
+
+    back.delete(() -> props, () -> wallets.getParent());
+    assertNull(SecureOMRConfig.load(() -> props, () -> wallet(secrets)));
+    assertFalse(Files.exists(wallets.getParent()));
+  }
 }
