@@ -11,7 +11,7 @@ import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestResponse;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestServletException;
 import oracle.sysman.emInternalSDK.ssa.pojo.service.UserQuota;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * Read-only view of one user quota entry, exposing name, description, maxAllowed and unit.

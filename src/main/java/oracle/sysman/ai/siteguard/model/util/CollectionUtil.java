@@ -1,6 +1,7 @@
 package oracle.sysman.ai.siteguard.model.util;
 
 import java.util.Collection;
+import java.util.Map;
 
 /**
  * Collection helpers of Site Guard.
@@ -18,5 +19,10 @@ public final class CollectionUtil {
     /** True when the collection is neither null nor empty. */
     public static boolean isNotEmpty(Collection<?> collection) {
         return collection != null && !collection.isEmpty();
+    }
+
+    /** True when the map is neither null nor empty. */
+    public static boolean isNotEmpty(Map<?, ?> map) {
+        return map != null && !map.isEmpty();
     }
 }

@@ -68,4 +68,30 @@ public final class StringUtil {
         }
         return result.toString();
     }
+
+    /**
+     * Joins the strings with the delimiter between them, each between prefix and suffix; null
+     * gives an empty string.
+     */
+    public static String collectionToDelimitedString(Collection<String> strings, String delimiter,
+                                                     String prefix, String suffix) {
+        StringBuilder result = new StringBuilder();
+        if (strings == null) {
+            return "";
+        }
+        boolean first = true;
+        for (String str : strings) {
+            if (!first) {
+                result.append(delimiter);
+            }
+            result.append(prefix).append(str).append(suffix);
+            first = false;
+        }
+        return result.toString();
+    }
+
+    /** Collapses each run of white space to one blank; null stays null. */
+    public static String removeExtraSpaces(String str) {
+        return str == null ? null : str.replaceAll("\\s+", " ");
+    }
 }

@@ -22,6 +22,7 @@ public class MediaAttributeSetTargetDbDAO
 	
 	private ResourceBundle mResourceBundle = ResourceBundle.getBundle("oracle.sysman.am.br.pojo.AmBrPojoMsg",NLSUtil.getClientLocale());
 	private static final String VERIFY_MEDIA_ATTRIBUTE = "select count(*) from RA_SBT_ATTRIBUTE_SET where ATTRIBUTE_SET_NAME =?";
+	private static final String TEMPLATES_USING_MEDIA_ATTRIBUTE = "select count(*) from RA_SBT_TEMPLATE where LIB_NAME =? and ATTRIBUTE_SET_NAME =?";
 	
 	/**
 	 * The anonymous block binds five placeholders in order: library name, attribute name, then
@@ -104,6 +105,28 @@ public class MediaAttributeSetTargetDbDAO
 	}
 
 	
+
+	/**
+	 * Returns true when a template of the library uses the attribute set.
+	 */
+	public boolean checkTemplatesUsingMediaAttrSet(Connection conn,String libName,String attributeSetName) throws DAOException
+	{
+		PreparedStatement prepStat = null;
+		ResultSet resultSet = null;
+		try
+		{
+			prepStat = conn.prepareStatement(TEMPLATES_USING_MEDIA_ATTRIBUTE);
+			prepStat.setString(1, libName);
+			prepStat.setString(2, attributeSetName);
+			resultSet = prepStat.executeQuery();
+			return resultSet.next() && resultSet.getInt(1) > 0;
+		}catch(SQLException sqle){
+			mLogger.severe("checkTemplatesUsingMediaAttrSet execption is: " + sqle.getMessage());
+			throw new DAOException(mResourceBundle.getString("EXCEPTION_ERROR"));
+		}finally{
+			JDBCUtil.close(prepStat, resultSet);
+		}
+	}
 
 	/**
 	 * Returns the sets of one library. A null attributeName lists every set of the library ordered

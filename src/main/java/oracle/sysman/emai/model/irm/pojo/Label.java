@@ -37,4 +37,9 @@ public class Label implements Serializable {
 	public Locale getLocale() {
 		return locale;
 	}
+
+	/** The name of the label's locale for display, or null when it has none. */
+	public String getDisplayLocaleName() {
+		return locale == null ? null : locale.getDisplayName();
+	}
 }

@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.core.uifwk.pojo.util;
 
+import java.util.List;
+
 /**
  * Small helpers of the UI framework's plain-Java models and collections.
  */
@@ -17,5 +19,11 @@ public class SDKUtil
   public static <K, V> MultiMap<K, V> newMultiMap()
   {
     return new MultiMap<K, V>();
+  }
+
+  /** The strings with the separator between them; null gives null. */
+  public static String join(List<String> items, String separator)
+  {
+    return items == null ? null : String.join(separator, items);
   }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.faces.event.ActionEvent;
 
-import oracle.sysman.ai.fmwregions.webcenter.dashboard.model.PerfData;
+import oracle.sysman.emai.model.portal.PerfData;
 import oracle.sysman.emSDK.core.uifwk.view.region.RegionUtil;
 import oracle.sysman.emSDK.model.tgtsel.TargetSelectorTarget;
 import oracle.sysman.emSDK.pagemodel.tgtsel.TargetSelectorSearchBean;
