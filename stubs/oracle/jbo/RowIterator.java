@@ -22,4 +22,7 @@ public interface RowIterator {
 
   /** Adds the row to the rows. */
   void insertRow(Row row);
+
+  /** The number of rows. */
+  int getRowCount();
 }

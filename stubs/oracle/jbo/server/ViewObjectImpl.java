@@ -666,6 +666,10 @@ public class ViewObjectImpl implements ViewObject, RowSet {
         ViewObjectImpl.this.insertRow(row);
         rows.add(row);
       }
+
+      public int getRowCount() {
+        return rows.size();
+      }
     };
   }
 

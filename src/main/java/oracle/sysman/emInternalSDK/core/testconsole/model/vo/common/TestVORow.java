@@ -8,4 +8,6 @@ import oracle.jbo.Row;
  */
 public interface TestVORow extends Row
 {
+  /** The kind of test, such as ASReplayTest. */
+  public String getType();
 }
