@@ -51,6 +51,11 @@ public class DCIteratorBinding {
     return _rowSetIterator == null ? null : _rowSetIterator.getCurrentRow();
   }
 
+  /** The row at this index of the range, or null. */
+  public Row getRowAtRangeIndex(int index) {
+    return _rowSetIterator == null ? null : _rowSetIterator.getRowAtRangeIndex(index);
+  }
+
   /** Makes the row at this index the current row. */
   public void setCurrentRowIndexInRange(int index) {
     Row row = _rowSetIterator == null ? null : _rowSetIterator.getRowAtRangeIndex(index);

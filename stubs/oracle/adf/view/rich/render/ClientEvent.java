@@ -8,13 +8,27 @@ package oracle.adf.view.rich.render;
 import java.util.Collections;
 import java.util.Map;
 
+import javax.faces.component.UIComponent;
+
 public class ClientEvent {
   private final String _type;
   private final Map<String, Object> _parameters;
+  private UIComponent _component;
 
   public ClientEvent(String type, Map<String, Object> parameters) {
     _type = type;
     _parameters = parameters;
+  }
+
+  /** An event that the browser sent from this component. */
+  public ClientEvent(UIComponent component, String type, Map<String, Object> parameters) {
+    this(type, parameters);
+    _component = component;
+  }
+
+  /** The component that sent the event, or null. */
+  public UIComponent getComponent() {
+    return _component;
   }
 
   public Map<String, Object> getParameters() {

@@ -38,4 +38,12 @@ public class BeanUtils
   {
     return "\"" + (name == null ? "" : name.replace("\"", "\"\"")) + "\"";
   }
+
+  /**
+   * Whether a user typed a name at all: a null or blank value names no object.
+   */
+  public static boolean validObjectName(String name)
+  {
+    return name != null && !name.trim().isEmpty();
+  }
 }

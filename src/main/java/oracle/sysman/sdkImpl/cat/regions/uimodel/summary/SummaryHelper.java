@@ -54,4 +54,22 @@ public class SummaryHelper
         return ResourceBundle.getBundle(CAT_CBA_REGIONS_UIMODEL_MSG,
                                         EMExecutionContext.getExecutionContext().getLocale()).getString(key);
     }
+
+    /**
+     * The display name of a unit of an item common to all entity types: the regions' message of
+     * its NLS id, else the stored unit.
+     */
+    public static String getItemCommonUnitDisplayName(String unitNlsId, String unit)
+    {
+        if (unitNlsId == null)
+            return unit;
+        try
+        {
+            return getCatCbaRegionsUiModelMsg(unitNlsId);
+        }
+        catch (java.util.MissingResourceException e)
+        {
+            return unit;
+        }
+    }
 }

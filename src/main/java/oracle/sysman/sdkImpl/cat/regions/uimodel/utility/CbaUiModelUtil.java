@@ -60,7 +60,15 @@ public class CbaUiModelUtil
      */
     public static String getEntityTypeDisplayName(String entityType)
     {
-        String displayName = null;
+        return getEntityTypeDisplayName(entityType, null);
+    }
+
+    /**
+     * As above, with the display name that the caller holds as the default.
+     */
+    public static String getEntityTypeDisplayName(String entityType, String defaultName)
+    {
+        String displayName = defaultName;
         String nlsId = null;
         PreparedStatement stmt = null;
         ResultSet rs = null;
@@ -71,7 +79,7 @@ public class CbaUiModelUtil
             rs = stmt.executeQuery();
             if (rs.next())
             {
-                displayName = rs.getString(1);
+                displayName = rs.getString(1) == null ? displayName : rs.getString(1);
                 nlsId = rs.getString(2);
             }
         }
