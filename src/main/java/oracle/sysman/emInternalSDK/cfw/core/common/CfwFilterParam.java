@@ -15,6 +15,7 @@ public class CfwFilterParam implements java.io.Serializable
   private String m_serviceInstType;
   private boolean m_userContext;
   private List<String> m_rsrcProvTypes;
+  private List<Integer> m_targetStatus;
 
   public String getServiceFamily()
   {
@@ -86,5 +87,11 @@ public class CfwFilterParam implements java.io.Serializable
   public void setRsrcProvTypes(List<String> rsrcProvTypes)
   {
     m_rsrcProvTypes = rsrcProvTypes;
+  }
+
+  /** The availability status values of the targets that the search is narrowed to. */
+  public void setTargetStatus(List<Integer> targetStatus)
+  {
+    m_targetStatus = targetStatus;
   }
 }

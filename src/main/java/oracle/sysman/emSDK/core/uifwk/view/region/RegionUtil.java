@@ -29,6 +29,14 @@ public class RegionUtil
   }
 
   /**
+   * Puts a value into the page flow scope of the region being processed.
+   */
+  public static void addObjectIntoPageFlowScope(String key, Object value)
+  {
+    RequestContext.getCurrentInstance().getPageFlowScope().put(key, value);
+  }
+
+  /**
    * The time period chosen for the region's page, in its page flow scope; null when none is set.
    */
   public static TimePeriod getTimePeriod()
