@@ -1,0 +1,31 @@
+package oracle.sysman.as.wlsc.model.utils;
+
+/**
+ * A choice of a list: the label that is shown and the value that is kept.
+ */
+public class LabelValueBean implements java.io.Serializable
+{
+  private String label;
+  private String value;
+
+  public LabelValueBean(String label, String value)
+  {
+    this.label = label;
+    this.value = value;
+  }
+
+  public String getLabel()
+  {
+    return label;
+  }
+
+  public String getValue()
+  {
+    return value;
+  }
+
+  public void setValue(String value)
+  {
+    this.value = value;
+  }
+}
