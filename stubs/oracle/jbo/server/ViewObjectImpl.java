@@ -9,7 +9,7 @@
  * callers. Rows are read in turn (hasNext, next, first, the current row, an iterator of their own)
  * from the default row set; the sort order is the query's ORDER BY; a view criteria, unknown until
  * asked for by name, binds the view object's own variables, and the applied criteria that are
- * made of rows of conditions keep only the fetched rows that meet them. The definition's attributes are not
+ * made of rows of conditions, and a row match, keep only the fetched rows that meet them. The definition's attributes are not
  * read here, so the view has no attribute definitions.
  */
 package oracle.jbo.server;
@@ -32,6 +32,7 @@ import oracle.jbo.Key;
 import oracle.jbo.NameValuePairs;
 import oracle.jbo.Row;
 import oracle.jbo.RowIterator;
+import oracle.jbo.RowMatch;
 import oracle.jbo.RowSet;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.Variable;
@@ -87,6 +88,7 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   private boolean _executed;
   private int _queryMode = 1;
   private ApplicationModuleImpl _module;
+  private RowMatch _rowMatch;
 
   public ViewObjectImpl(String name, ViewDefImpl def) {
     _name = name;
@@ -167,6 +169,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return "( " + item.getColumnNameForQuery() + " " + item.getOperator() + " " + item.getValue() + " )";
   }
 
+  /** Sets the in-memory filter that the fetched rows must meet, with this view object's variables. */
+  public void setRowMatch(RowMatch rowMatch) {
+    _rowMatch = rowMatch;
+  }
+
   public ViewRowSetImpl getDefaultRowSet() {
     return _defaultRowSet;
   }
@@ -181,7 +188,7 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     executeQueryForCollection(rowSet, _positionalParams.clone(), _positionalParams.length);
     while (!rowSet.isFetchComplete() && hasNextForCollection(rowSet)) {
       ViewRowImpl row = createRowFromResultSet(rowSet, rowSet.getResultSet());
-      if (row != null && _criteriaManager.matches(row))
+      if (row != null && _criteriaManager.matches(row) && (_rowMatch == null || _rowMatch.rowQualifies(row, _variables)))
         rowSet.addRow(row);
     }
   }
