@@ -207,7 +207,7 @@ public class GenerateNGTraceReport extends BaseCommand implements Command{
                 new Arg("start_time",    Arg.ArgType.STRING, "06-12-2013 00:00:00"), 
                 new Arg("end_time",   Arg.ArgType.STRING, "01-01-2070 00:00:00"),
                 new Arg("duration",  Arg.ArgType.STRING, "1440"), 
-                new Arg("out_file",  Arg.ArgType.STRING, "/home/jdoe/src/out.html"), 
+                new Arg("out_dir",  Arg.ArgType.STRING, System.getProperty("java.io.tmpdir")), 
                 new Arg("sysman_pwd", Arg.ArgType.STRING, "<SYSMAN_PASSWORD>")};
 		CommandContext ctx = new CommandContext(args, argDefs );
 		try
