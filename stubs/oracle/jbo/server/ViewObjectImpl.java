@@ -47,33 +47,7 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   private final String _name;
   private final ViewDefImpl _def;
   private final Map<String, Object> _whereClauseParams = new HashMap<String, Object>();
-  private final VariableManager _variables = new VariableManager() {
-    public Object getVariableValue(String name) {
-      return _whereClauseParams.get(name);
-    }
-
-    public void setVariableValue(String name, Object value) {
-      _whereClauseParams.put(name, value);
-    }
-
-    /** The variables that have a value, as bind variables of the where clause. */
-    public Variable[] getVariables() {
-      Variable[] variables = new Variable[_whereClauseParams.size()];
-      int i = 0;
-      for (final String name : _whereClauseParams.keySet()) {
-        variables[i++] = new Variable() {
-          public String getName() {
-            return name;
-          }
-
-          public String getVariableKind() {
-            return "where";
-          }
-        };
-      }
-      return variables;
-    }
-  };
+  private final VariableManagerImpl _variables = new VariableManagerImpl(_whereClauseParams);
   private final ViewRowSetImpl _defaultRowSet = new ViewRowSetImpl(this);
   private String _query;
   private String _whereClause;
@@ -124,7 +98,7 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   }
 
   /** The bind variables of this view object, by name. */
-  public VariableManager ensureVariableManager() {
+  public VariableManagerImpl ensureVariableManager() {
     return _variables;
   }
 

@@ -154,6 +154,15 @@ public class EMDClient
   }
 
   /**
+   * The agent communication client of this agent.
+   */
+  public oracle.sysman.emSDK.agent.client.TMClient getTMClient()
+      throws oracle.sysman.emSDK.agent.comm.TMCommException
+  {
+    return oracle.sysman.emSDK.agent.client.TMClientFactory.getTMClient(m_url.toString());
+  }
+
+  /**
    * The agent's host. The URL was checked when the client was made, so neither exception is
    * raised here; callers that made the URL themselves handle them.
    */

@@ -25,6 +25,15 @@ public final class EMMetadataServiceUtil
   }
 
   /**
+   * The folder of the SQL that the metadata registration services generated for the plug-in
+   * tag, below the plug-in's SQL root.
+   */
+  public static File getMdsGeneratedSqlDirectory(File sqlRoot, String tag)
+  {
+    return new File(new File(sqlRoot, tag), "mrs");
+  }
+
+  /**
    * Ids of the plug-ins that provide a metadata registration service, as listed (comma separated)
    * by the system property oracle.sysman.core.extensibility.pluginsWithMrs.
    */
