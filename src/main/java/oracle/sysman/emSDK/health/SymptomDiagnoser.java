@@ -28,12 +28,22 @@ public abstract class SymptomDiagnoser
     private final String m_checkName;
     private final DiagCheckResultStatus m_status;
     private final String m_diagMessage;
+    private final List<TableData> m_tableData;
+    private final List<ChartData> m_chartData;
 
     public DiagCheckResult(String checkName, DiagCheckResultStatus status, String diagMessage)
+    {
+      this(checkName, status, diagMessage, null, null);
+    }
+
+    public DiagCheckResult(String checkName, DiagCheckResultStatus status, String diagMessage,
+                           List<TableData> tableData, List<ChartData> chartData)
     {
       m_checkName = checkName;
       m_status = status;
       m_diagMessage = diagMessage;
+      m_tableData = tableData;
+      m_chartData = chartData;
     }
 
     public String getDiagMessage()
@@ -54,7 +64,18 @@ public abstract class SymptomDiagnoser
     private final String m_resolution;
     private final String m_causeSymptomName;
     private final Map<String, Object> m_inputParams;
+    private List<TableData> m_tableData;
+    private List<ChartData> m_chartData;
     private boolean m_mask;
+
+    public DiagFinding(String message, List<TableData> tableData, List<ChartData> chartData,
+                       boolean probableCauseFound, String resolution, String causeSymptomName,
+                       Map<String, Object> inputParams)
+    {
+      this(message, probableCauseFound, resolution, causeSymptomName, inputParams);
+      m_tableData = tableData;
+      m_chartData = chartData;
+    }
 
     public DiagFinding(String message, boolean probableCauseFound, String resolution,
                        String causeSymptomName, Map<String, Object> inputParams)
@@ -118,5 +139,21 @@ public abstract class SymptomDiagnoser
   public List<DiagFinding> getFindings()
   {
     return m_findings;
+  }
+
+  /** Records the result of a check, with the tables and charts that show what it found. */
+  protected void addCheckResult(String checkName, DiagCheckResultStatus status, String diagMessage,
+                                List<TableData> tableData, List<ChartData> chartData)
+  {
+    m_checkResults.add(new DiagCheckResult(checkName, status, diagMessage, tableData, chartData));
+  }
+
+  /** Records a finding of the analysis. */
+  protected void addFinding(String message, List<TableData> tableData, List<ChartData> chartData,
+                            boolean probableCauseFound, String resolution, String causeSymptomName,
+                            Map<String, Object> inputParams)
+  {
+    m_findings.add(new DiagFinding(message, tableData, chartData, probableCauseFound, resolution,
+                                   causeSymptomName, inputParams));
   }
 }

@@ -1251,6 +1251,9 @@ public interface TMClient extends ControlClient, InfrastructureClient, TMTargetL
    */
   public List<TMClientFeature.TM_CLIENT_FEATURE> getTMClientFeatures() throws TMCommException;
 
+  /** The status of the agent's upload manager, as its properties. */
+  public java.util.Properties getUploadManagerStatus() throws TMCommException, TMExchangeException;
+
   /** The URL of the agent that this client talks to. */
   public String getAgentURL();
 
