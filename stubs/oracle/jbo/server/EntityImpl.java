@@ -129,6 +129,11 @@ public class EntityImpl {
   protected void doDML(int operation, TransactionEvent e) {
   }
 
+  /** Posts the row's pending change through doDML: a removed row is deleted, else updated. */
+  public void postChanges(TransactionEvent e) {
+    doDML(_removed ? DML_DELETE : DML_UPDATE, e);
+  }
+
   /** The transaction of the entity's module; the module runtime that would hand it over is not rebuilt. */
   public DBTransaction getDBTransaction() {
     return null;

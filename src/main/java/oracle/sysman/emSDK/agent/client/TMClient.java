@@ -1254,6 +1254,18 @@ public interface TMClient extends ControlClient, InfrastructureClient, TMTargetL
   /** The status of the agent's upload manager, as its properties. */
   public java.util.Properties getUploadManagerStatus() throws TMCommException, TMExchangeException;
 
+  /** The metadata of the agent's configuration properties, one entry a property. */
+  public Collection<TMConfigProperty> getConfigMetadata() throws TMCommException, TMExchangeException;
+
+  /** The agent's configuration properties with their values. */
+  public List<TMConfigProperty> getConfigPropertyValues() throws TMCommException, TMExchangeException;
+
+  /**
+   * Sets the agent's configuration properties to the values given, for the agent version given;
+   * returns the properties that the agent could not set, with their errors.
+   */
+  public java.util.Properties setConfigPropertyValues(java.util.Properties properties, boolean persist, String versionCode) throws TMCommException, TMExchangeException;
+
   /** The URL of the agent that this client talks to. */
   public String getAgentURL();
 
