@@ -7,7 +7,7 @@
  */
 package oracle.jbo;
 
-public class ViewCriteriaItem {
+public class ViewCriteriaItem implements AttributeHints {
   private final String _columnNameForQuery;
   private final String _operator;
   private final Object _value;
@@ -28,6 +28,31 @@ public class ViewCriteriaItem {
 
   public Object getValue() {
     return _value;
+  }
+
+  /** The definition of the item's attribute, named by its column; its hints are the item's. */
+  public AttributeDef getAttributeDef() {
+    return new AttributeDef() {
+      public String getName() {
+        return _columnNameForQuery;
+      }
+
+      public String getColumnName() {
+        return _columnNameForQuery;
+      }
+
+      public int getPrecision() {
+        return 0;
+      }
+
+      public byte getAttributeKind() {
+        return 0;
+      }
+
+      public AttributeHints getUIHelper() {
+        return ViewCriteriaItem.this;
+      }
+    };
   }
 
   /** The UI hint of the name: none, as the item has no attribute definition. */

@@ -21,6 +21,11 @@ public class Raw {
     }
   }
 
+  /** The value of the driver's RAW. */
+  public Raw(oracle.sql.RAW raw) throws SQLException {
+    this(raw.stringValue());
+  }
+
   /** The value as upper-case hexadecimal text. */
   public String stringValue() {
     return HexFormat.of().withUpperCase().formatHex(_bytes);

@@ -129,6 +129,14 @@ public class EntityImpl {
   protected void doDML(int operation, TransactionEvent e) {
   }
 
+  /** Checks the row with the definition's validators; the definitions are not read here, so none. */
+  protected void validateEntity() {
+  }
+
+  /** Called before its transaction commits; without a transaction nothing is posted. */
+  public void beforeCommit(TransactionEvent e) {
+  }
+
   /** The transaction of the entity's module; the module runtime that would hand it over is not rebuilt. */
   public DBTransaction getDBTransaction() {
     return null;

@@ -26,6 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import oracle.jbo.AttributeDef;
+import oracle.jbo.AttributeHints;
 import oracle.jbo.AttributeList;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
@@ -503,6 +504,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
 
   public void setRangeSize(int size) {
     _rangeSize = size;
+  }
+
+  /** The UI hints of a criteria item in the view's query panel: the item's own. */
+  public AttributeHints getCriteriaItemAttributeHints(ViewCriteriaItem vci) {
+    return vci;
   }
 
   /** The attribute definitions of the view; the definition's document is not read here, so none. */
