@@ -24,6 +24,11 @@ public class Raw extends RAW {
     }
   }
 
+  /** The value of the driver's RAW. */
+  public Raw(oracle.sql.RAW raw) throws SQLException {
+    this(raw.stringValue());
+  }
+
   public String toString() {
     return stringValue();
   }
