@@ -32,6 +32,8 @@ public class SAXParser implements XMLReader, Parser
   private java.net.URL m_baseURL;
   private XMLReaderAdapter m_sax1;
   private boolean m_preserveWhitespace = true;
+  private int m_validationMode = NONVALIDATING;
+  private oracle.xml.parser.schema.XMLSchema m_schema;
 
   public SAXParser() throws SAXException
   {
@@ -65,13 +67,19 @@ public class SAXParser implements XMLReader, Parser
   }
   /** Messages stay in the JDK parser's language. */
   public void setLocale(java.util.Locale locale) { }
-  /** Any mode but NONVALIDATING validates against the document's DTD. */
+  /**
+   * Any mode but NONVALIDATING validates: against the schema set by setXMLSchema, else against
+   * the document's DTD.
+   */
   public void setValidationMode(int mode) throws SAXException
   {
+    m_validationMode = mode;
     try {
       SAXParserFactory f = SAXParserFactory.newInstance();
       f.setNamespaceAware(true);
-      f.setValidating(mode != NONVALIDATING);
+      f.setValidating(mode != NONVALIDATING && m_schema == null);
+      if (mode != NONVALIDATING && m_schema != null)
+        f.setSchema(m_schema.getSchema());
       XMLReader r = f.newSAXParser().getXMLReader();
       r.setContentHandler(m_reader.getContentHandler());
       r.setErrorHandler(m_reader.getErrorHandler());
@@ -82,6 +90,13 @@ public class SAXParser implements XMLReader, Parser
     catch (ParserConfigurationException e) {
       throw new SAXException(e);
     }
+  }
+
+  /** The schema that a validating mode validates against. */
+  public void setXMLSchema(oracle.xml.parser.schema.XMLSchema schema) throws SAXException
+  {
+    m_schema = schema;
+    setValidationMode(m_validationMode);
   }
 
   /** With false, text that is only whitespace is not handed to the content handler. */
