@@ -10,6 +10,7 @@ import oracle.dss.util.ComponentInfo;
 
 public class ComponentHandle {
   private final ComponentInfo _info;
+  private int _id;
 
   public ComponentHandle() {
     this(null);
@@ -17,6 +18,17 @@ public class ComponentHandle {
 
   public ComponentHandle(ComponentInfo info) {
     _info = info;
+  }
+
+  /** @param id the kind of part (13 a data marker, 17 a legend marker, 18 a legend text, ...) */
+  public ComponentHandle(ComponentInfo info, int id) {
+    _info = info;
+    _id = id;
+  }
+
+  /** The kind of part of the graph. */
+  public int getID() {
+    return _id;
   }
 
   /** What the part of the graph shows (for a data item, its row and column). */

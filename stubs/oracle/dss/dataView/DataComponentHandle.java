@@ -7,9 +7,26 @@ package oracle.dss.dataView;
 
 public class DataComponentHandle extends ComponentHandle {
   private final Attributes[] _seriesAttributes;
+  private int _row;
+  private int _column;
 
   public DataComponentHandle(Attributes[] seriesAttributes) {
     _seriesAttributes = seriesAttributes;
+  }
+
+  /** The handle of the item at the row (its series) and column (its place in the series). */
+  public DataComponentHandle(int row, int column) {
+    this(null);
+    _row = row;
+    _column = column;
+  }
+
+  public int getRow() {
+    return _row;
+  }
+
+  public int getColumn() {
+    return _column;
   }
 
   /** The attributes of the item's series (its label among them). */

@@ -12,6 +12,12 @@ public class SeriesComponentHandle extends ComponentHandle {
     _series = series;
   }
 
+  /** The handle of a part of the series: its legend marker (17) or legend text (18). */
+  public SeriesComponentHandle(int series, int id) {
+    super(null, id);
+    _series = series;
+  }
+
   /** The index of the series. */
   public int getSeries() {
     return _series;

@@ -17,6 +17,9 @@ public class ReferenceObject
   private double m_lineValue;
   private Object m_lowValue;
   private Object m_highValue;
+  private java.awt.Color m_color;
+  private boolean m_displayedInLegend = true;
+  private int m_lineStyle;
 
   public int getAssociation()
   {
@@ -57,5 +60,71 @@ public class ReferenceObject
   public Object getHighValue()
   {
     return m_highValue;
+  }
+
+  public void setAssociation(int association)
+  {
+    m_association = association;
+  }
+
+  public void setType(int type)
+  {
+    m_type = type;
+  }
+
+  public void setSeries(int series)
+  {
+    m_series = series;
+  }
+
+  public void setText(String text)
+  {
+    m_text = text;
+  }
+
+  public void setLineValue(Number value)
+  {
+    m_lineValue = value.doubleValue();
+  }
+
+  public void setLowValue(Number value)
+  {
+    m_lowValue = value;
+  }
+
+  public void setHighValue(Number value)
+  {
+    m_highValue = value;
+  }
+
+  public java.awt.Color getColor()
+  {
+    return m_color;
+  }
+
+  public void setColor(java.awt.Color color)
+  {
+    m_color = color;
+  }
+
+  public boolean isDisplayedInLegend()
+  {
+    return m_displayedInLegend;
+  }
+
+  public void setDisplayedInLegend(boolean displayed)
+  {
+    m_displayedInLegend = displayed;
+  }
+
+  /** 0 a solid line. */
+  public int getLineStyle()
+  {
+    return m_lineStyle;
+  }
+
+  public void setLineStyle(int lineStyle)
+  {
+    m_lineStyle = lineStyle;
   }
 }

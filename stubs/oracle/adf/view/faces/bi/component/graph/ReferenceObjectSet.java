@@ -12,9 +12,45 @@ import java.util.TreeMap;
 public class ReferenceObjectSet
 {
   private final Map<Integer, ReferenceObject> m_referenceObjects = new TreeMap<Integer, ReferenceObject>();
+  private int m_displayY1;
+  private int m_displaySeries;
 
   public Map<Integer, ReferenceObject> getReferenceObjectMap()
   {
     return m_referenceObjects;
+  }
+
+  /** The object at the index; made when missing and create is true, else null. */
+  public ReferenceObject getReferenceObject(int index, boolean create)
+  {
+    ReferenceObject referenceObject = m_referenceObjects.get(index);
+    if (referenceObject == null && create)
+    {
+      referenceObject = new ReferenceObject();
+      m_referenceObjects.put(index, referenceObject);
+    }
+    return referenceObject;
+  }
+
+  /** Whether the objects over the Y1 axis are drawn: 0 not, 1 in front of the data. */
+  public int getDisplayY1()
+  {
+    return m_displayY1;
+  }
+
+  public void setDisplayY1(int display)
+  {
+    m_displayY1 = display;
+  }
+
+  /** Whether the objects over series are drawn: 0 not, 2 behind the data. */
+  public int getDisplaySeries()
+  {
+    return m_displaySeries;
+  }
+
+  public void setDisplaySeries(int display)
+  {
+    m_displaySeries = display;
   }
 }

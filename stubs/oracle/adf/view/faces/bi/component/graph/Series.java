@@ -13,6 +13,7 @@ public class Series
   private boolean m_assignedToY2 = false;
   private int m_index;
   private Color m_color;
+  private int m_markerShape;
 
   public boolean isAssignedToY2()
   {
@@ -27,5 +28,21 @@ public class Series
   public void setColor(Color color)
   {
     m_color = color;
+  }
+
+  public Color getColor()
+  {
+    return m_color;
+  }
+
+  /** 0 no marker, 2 a marker on each point. */
+  public void setMarkerShape(int markerShape)
+  {
+    m_markerShape = markerShape;
+  }
+
+  public int getMarkerShape()
+  {
+    return m_markerShape;
   }
 }

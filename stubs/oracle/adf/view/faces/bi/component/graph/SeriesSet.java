@@ -13,6 +13,7 @@ public class SeriesSet
 {
   private final Map<Integer, Series> m_series = new HashMap<Integer, Series>();
   private int m_defaultAssignedToY2 = 0;
+  private int m_defaultLineWidth = 1;
 
   public int getDefaultAssignedToY2()
   {
@@ -29,5 +30,15 @@ public class SeriesSet
       m_series.put(index, series);
     }
     return series;
+  }
+
+  public int getDefaultLineWidth()
+  {
+    return m_defaultLineWidth;
+  }
+
+  public void setDefaultLineWidth(int width)
+  {
+    m_defaultLineWidth = width;
   }
 }

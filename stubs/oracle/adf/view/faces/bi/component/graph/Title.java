@@ -8,6 +8,9 @@ package oracle.adf.view.faces.bi.component.graph;
 public class Title
 {
   private String m_text;
+  private boolean m_rendered = true;
+  private int m_horizontalAlignment;
+  private final GraphFont m_graphFont = new GraphFont();
 
   public String getText()
   {
@@ -17,5 +20,30 @@ public class Title
   public void setText(String text)
   {
     m_text = text;
+  }
+
+  public boolean isRendered()
+  {
+    return m_rendered;
+  }
+
+  public void setRendered(boolean rendered)
+  {
+    m_rendered = rendered;
+  }
+
+  public int getHorizontalAlignment()
+  {
+    return m_horizontalAlignment;
+  }
+
+  public void setHorizontalAlignment(int alignment)
+  {
+    m_horizontalAlignment = alignment;
+  }
+
+  public GraphFont getGraphFont()
+  {
+    return m_graphFont;
   }
 }
