@@ -184,6 +184,14 @@ public class ModelObject
   }
 
   /**
+   * The decorations drawn over this object; a plain model object has none, its kinds add theirs.
+   */
+  public Decoration[] getDecorations()
+  {
+    return new Decoration[0];
+  }
+
+  /**
    * Updates the display strings of the object.
    * @param request javax.servlet.ServletRequest servlet request
    */

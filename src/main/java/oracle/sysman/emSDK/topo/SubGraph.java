@@ -36,9 +36,9 @@ public class SubGraph extends ModelObject
   public static final Color DARK_PURPLE_FRAME_COLOR = new Color(0x4B, 0x23, 0x66);
   public static final Color DARK_PURPLE_FRAME_BG_START_COLOR = new Color(0xEF, 0xE9, 0xF2);
   public static final Color DARK_PURPLE_FRAME_BG_END_COLOR = new Color(0xDF, 0xD3, 0xE6);
-  /** How labels wrap, and the length past which they are cut. */
+  /** How labels wrap, and the length past which they are cut (-1: the root graph's). */
   protected int       m_textWrap;
-  protected int       m_textTruncateLength;
+  protected int       m_textTruncateLength = -1;
 
   /** The nodes that no link reaches, in the order they were added; filled by setRootNodes. */
   protected ArrayList orderedRootList;
@@ -51,6 +51,18 @@ public class SubGraph extends ModelObject
 
   public SubGraph()
   {
+  }
+
+  /** How labels wrap: 0 they don't, and are cut past the truncate length. */
+  public int getTextWrap()
+  {
+    return m_textWrap;
+  }
+
+  /** The length past which labels that don't wrap are cut; -1 takes the root graph's. */
+  public int getTextTruncateLength()
+  {
+    return m_textTruncateLength;
   }
 
   /** The subgraph that holds this one itself; null for the root graph. */

@@ -29,6 +29,12 @@ public class DiscoveryWarning implements XmlPrintable
     return m_message;
   }
 
+  /** The text of the warning, as the callers show or throw it. */
+  public String getWarning()
+  {
+    return m_message;
+  }
+
   public void printXml(XmlPrintWriter xml)
   {
     xml.print("<DiscoveryWarning");
