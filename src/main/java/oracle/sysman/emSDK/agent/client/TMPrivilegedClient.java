@@ -11,4 +11,10 @@ public interface TMPrivilegedClient extends TMClient
   public TMOperationStatus performOperationAsAgent(TMOperation operation, TMEnvironment environment,
                                                    TMOperationInput input, TMOperationOutput output)
     throws TMExchangeException, TMCommException, TMPrivilegeException;
+
+  /**
+   * Writes the input to the file of that path on the agent's host, as the agent's own user.
+   */
+  public TMOperationStatus putFileAsAgent(TMOperationInput input, String destination)
+    throws TMExchangeException, TMCommException, TMPrivilegeException;
 }

@@ -17,7 +17,10 @@ public class RemoteOperationInputStream extends FilterInputStream
     super(in);
   }
 
-  public int getExitVal()
+  /**
+   * @throws CommException when the exit value could not be had from the agent
+   */
+  public int getExitVal() throws CommException
   {
     return m_exitVal;
   }

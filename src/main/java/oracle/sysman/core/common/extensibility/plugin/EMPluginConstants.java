@@ -37,6 +37,12 @@ public final class EMPluginConstants
     return set;
   }
 
+  /** Whether this server runs on Windows. */
+  public static boolean isWindows()
+  {
+    return System.getProperty("os.name", "").startsWith("Windows");
+  }
+
   private EMPluginConstants()
   {
   }

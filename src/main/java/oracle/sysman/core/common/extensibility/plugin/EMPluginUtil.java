@@ -3,6 +3,7 @@ package oracle.sysman.core.common.extensibility.plugin;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -11,22 +12,28 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.jar.Manifest;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 
 import oracle.sysman.core.common.extensibility.inventory.EMPluginInventoryManager;
+import oracle.sysman.core.common.extensibility.plugin.deploymentservice.EMPluginDeploymentUtil;
+import oracle.sysman.core.common.extensibility.plugin.deploymentservice.OMSInfo;
+import oracle.sysman.core.common.extensibility.plugin.jobs.commands.PluginDeployMultiOMSJob;
 import oracle.sysman.core.common.extensibility.plugin.jaxb.ArtifactT;
 import oracle.sysman.core.common.extensibility.plugin.jaxb.ArtifactTypeT;
 import oracle.sysman.core.common.extensibility.plugin.jaxb.Plugin;
 import oracle.sysman.core.common.extensibility.plugin.util.Predicate;
 import oracle.sysman.core.common.util.AboutApplicationUtil;
+import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginRevision;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginType;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
+import oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
@@ -238,5 +245,145 @@ public final class EMPluginUtil
   public static int compareEMPluginVersions(String version1, String version2)
   {
     return new EMPluginVersion(version1).compareTo(new EMPluginVersion(version2));
+  }
+
+  /** Separates the plug-ins of a plug-in configuration assistant argument. */
+  private static final String PLUGIN_CA_LIST_SEPARATOR = ",";
+
+  /** Separates the id, version and revision of a plug-in in that argument. */
+  private static final String PLUGIN_CA_FIELD_SEPARATOR = "=";
+
+  /** Where a management server keeps the archives of the plug-ins deployed to it, under its home. */
+  private static final String PLUGIN_ARCHIVE_DIR = "sysman/install/plugins";
+
+  /**
+   * The plug-ins of a plug-in configuration assistant argument: id=version, or
+   * id=version=revision, separated by commas.
+   * @throws IllegalArgumentException if the argument is empty or a plug-in is not of that form
+   */
+  public static List<EMPlugin> getPluginsFromPluginCAArgument(String argument)
+  {
+    if (argument == null || argument.trim().length() == 0)
+      throw new IllegalArgumentException("No plug-ins given.");
+    List<EMPlugin> plugins = new ArrayList<EMPlugin>();
+    for (String item : argument.split(PLUGIN_CA_LIST_SEPARATOR))
+    {
+      String[] fields = item.trim().split(PLUGIN_CA_FIELD_SEPARATOR);
+      if (fields.length < 2 || fields.length > 3 || fields[0].length() == 0 || fields[1].length() == 0)
+        throw new IllegalArgumentException("Invalid plug-in \"" + item + "\": expected id=version[=revision].");
+      EMPluginRevision revision = (fields.length == 3) ? new EMPluginRevision(fields[2]) : null;
+      plugins.add(new EMPlugin(new EMPluginId(fields[0]), new EMPluginVersion(fields[1]), revision));
+    }
+    return plugins;
+  }
+
+  /**
+   * The plug-ins as one argument: each plug-in's id, version and (when known) revision joined by
+   * the field separator, the plug-ins joined by the list separator.
+   */
+  public static String getPluginListAsPluginCAArgument(List<? extends EMPlugin> plugins, String listSeparator,
+                                                       String fieldSeparator)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (EMPlugin plugin : plugins)
+    {
+      if (sb.length() > 0)
+        sb.append(listSeparator);
+      sb.append(plugin.getPluginId().getId()).append(fieldSeparator).append(plugin.getPluginVersion().getVersion());
+      if (plugin.getPluginRevision() != null)
+        sb.append(fieldSeparator).append(plugin.getPluginRevision().getRevision());
+    }
+    return sb.toString();
+  }
+
+  /** The emctl command of a management server's home. */
+  public static String getEmctlLocation(String oracleHome, boolean windows)
+  {
+    return windows ? oracleHome + "\\bin\\emctl.bat" : oracleHome + "/bin/emctl";
+  }
+
+  /**
+   * Whether a management server is stopped with -force for a plug-in deployment: the repository's
+   * setting extfwk.oms.deployment.stopforce is true.
+   */
+  public static boolean stopOMSForcefully(Connection conn)
+  {
+    try
+    {
+      return "true".equalsIgnoreCase(EMPluginDeploymentUtil.getRepoProperty("extfwk.oms.deployment.stopforce", conn));
+    }
+    catch (SQLException e)
+    {
+      return false;
+    }
+  }
+
+  /**
+   * The archive of one component of the plug-in (OMS, AGENT, ...) that this management server
+   * keeps under its home, in sysman/install/plugins/&lt;id&gt;/&lt;version&gt;: the archive whose
+   * name holds the component's name and, when given, the platform's; null when there is none.
+   */
+  public static String getPluginComponentArchive(EMPlugin plugin, String component, String platform,
+                                                 Connection conn) throws SQLException
+  {
+    File dir = new File(ConfigManager.getOracleHomeDir(), PLUGIN_ARCHIVE_DIR + "/" + plugin.getPluginId().getId() +
+                        "/" + plugin.getPluginVersion().getVersion());
+    File[] files = dir.listFiles();
+    if (files == null)
+      return null;
+    for (File file : files)
+    {
+      String name = file.getName().toLowerCase(Locale.ENGLISH);
+      if (file.isFile() && name.contains(component.toLowerCase(Locale.ENGLISH)) &&
+          (platform == null || name.contains(platform.toLowerCase(Locale.ENGLISH))))
+        return file.getAbsolutePath();
+    }
+    return null;
+  }
+
+  /**
+   * Puts the OMS archive of each plug-in on the management server, in
+   * sysman/install/plugins/&lt;id&gt;/&lt;version&gt; of its home, and names them, in the plug-ins'
+   * order, separated by commas.
+   * @throws FileNotFoundException if this server keeps no OMS archive of a plug-in
+   */
+  public static String getArchivesAsPluginCAArgument(File oracleHome, List<? extends EMPlugin> plugins, OMSInfo oms,
+                                                     Connection conn)
+    throws FileNotFoundException, SQLException, EMPluginDeploymentException
+  {
+    StringBuilder sb = new StringBuilder();
+    for (EMPlugin plugin : plugins)
+    {
+      String local = getPluginComponentArchive(plugin, "OMS", null, conn);
+      if (local == null)
+        throw new FileNotFoundException("No OMS archive of plug-in " + plugin + " on this management server");
+      File archive = new File(local);
+      String dir = oracleHome.getPath() + "/" + PLUGIN_ARCHIVE_DIR + "/" + plugin.getPluginId().getId() + "/" +
+                   plugin.getPluginVersion().getVersion();
+      if (!new File(dir, archive.getName()).getAbsoluteFile().equals(archive.getAbsoluteFile()))
+      {
+        try
+        {
+          InputStream in = new FileInputStream(archive);
+          try
+          {
+            PluginDeployMultiOMSJob.putFileOnOMS(oms, true, dir, archive.getName(), in);
+          }
+          finally
+          {
+            in.close();
+          }
+        }
+        catch (IOException e)
+        {
+          throw new EMPluginDeploymentException("Could not put " + archive + " on " + oms.getHostUrl() + ": " +
+                                                e.getMessage(), e);
+        }
+      }
+      if (sb.length() > 0)
+        sb.append(PLUGIN_CA_LIST_SEPARATOR);
+      sb.append(dir).append("/").append(archive.getName());
+    }
+    return sb.toString();
   }
 }

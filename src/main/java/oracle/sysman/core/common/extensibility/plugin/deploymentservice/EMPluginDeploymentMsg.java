@@ -11,6 +11,20 @@ public class EMPluginDeploymentMsg extends ListResourceBundle
   {
     { "DEP_FAIL_ADD_TGT_ON_NFS",
       "The target cannot be added on the shared agent {0}: the plug-in {1} is not deployed on its master agent." },
+    { "DEP_FAILED_REMOTE_OP_PERM_DENIED",
+      "Plug-in deployment failed: the central agent was denied permission to run the plug-in configuration assistant on the management server host {0}." },
+    { "UNDEP_FAILED_REMOTE_OP_PERM_DENIED",
+      "Plug-in undeployment failed: the central agent was denied permission to run the plug-in configuration assistant on the management server host {0}." },
+    { "DEP_FAILED_NO_PREF_CREDS",
+      "Plug-in deployment failed: the central agent {0} is not secure and no preferred credentials are set for it." },
+    { "UNDEP_FAILED_NO_PREF_CREDS",
+      "Plug-in undeployment failed: the central agent {0} is not secure and no preferred credentials are set for it." },
+    { "DEP_FAILED_INITIALIZE_FAILURE",
+      "Plug-in deployment could not be started through the central agent {0}: {1}" },
+    { "UNDEP_FAILED_INITIALIZE_FAILURE",
+      "Plug-in undeployment could not be started through the central agent {0}: {1}" },
+    { "DEP_FAILED_UNEXPECTED_ERROR",
+      "Plug-in deployment on the management server failed. See the management server and plug-in configuration assistant logs." },
   };
 
   protected Object[][] getContents()

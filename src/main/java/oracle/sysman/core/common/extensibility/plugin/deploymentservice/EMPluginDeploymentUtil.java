@@ -10,6 +10,10 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +21,9 @@ import java.util.Map;
 import java.util.Properties;
 
 import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
+import oracle.sysman.emSDK.core.extensibility.plugin.InvalidPluginException;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -148,5 +155,116 @@ public final class EMPluginDeploymentUtil
       out.close();
     }
     return process.waitFor();
+  }
+
+  private static final String AGENT_NAME_SQL =
+    "SELECT target_name FROM mgmt_targets WHERE target_type = 'oracle_emd' AND emd_url = ?";
+
+  private static final String REPO_PROPERTY_SQL =
+    "SELECT property_value FROM mgmt_oms_property p, mgmt_oms_property_def d " +
+    " WHERE p.property_id = d.property_id AND d.property_name = ?";
+
+  private static final Logger s_log = Logger.getLogger(EMPluginDeploymentUtil.class);
+
+  /**
+   * @return the name of the agent target that listens at the URL, or null if the repository knows
+   *         none
+   */
+  public static String getAgentNameFromEmdUrl(Connection conn, String emdUrl) throws SQLException
+  {
+    return queryString(conn, AGENT_NAME_SQL, emdUrl);
+  }
+
+  /**
+   * @return the management servers' setting of that name in the repository, or null if it is not
+   *         set
+   */
+  public static String getRepoProperty(String name, Connection conn) throws SQLException
+  {
+    return queryString(conn, REPO_PROPERTY_SQL, name);
+  }
+
+  private static String queryString(Connection conn, String sql, String param) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      stmt.setString(1, param);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * The log level that the plug-in configuration assistant is given: the level at which plug-in
+   * deployment itself logs (DEBUG, INFO, WARN or ERROR).
+   */
+  public static String getLogLevelForPluginDeployment()
+  {
+    if (s_log.isFineEnabled())
+      return "DEBUG";
+    if (s_log.isInfoEnabled())
+      return "INFO";
+    if (s_log.isWarningEnabled())
+      return "WARN";
+    return "ERROR";
+  }
+
+  /**
+   * Whether deploying the plug-ins needs the repository administrator's password: it does when one
+   * of them brings repository components.
+   */
+  public static boolean isSysPasswordRequired(List<? extends EMPlugin> plugins)
+  {
+    if (plugins != null)
+    {
+      for (EMPlugin plugin : plugins)
+      {
+        if (plugin.hasAnyRcuComponent())
+          return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Whether the management server restarts to deploy the plug-ins: it does when one of them
+   * requires it.
+   */
+  public static boolean shouldOMSBeBounced(List<? extends EMPlugin> plugins, Connection conn)
+    throws SQLException
+  {
+    return shouldOMSBeBounced(plugins, conn, false);
+  }
+
+  /**
+   * As the other form; a plug-in whose deployment restarts the management server restarts it when
+   * it is undeployed too.
+   * @param undeploy true for an undeployment
+   */
+  public static boolean shouldOMSBeBounced(List<? extends EMPlugin> plugins, Connection conn, boolean undeploy)
+    throws SQLException
+  {
+    for (EMPlugin plugin : plugins)
+    {
+      try
+      {
+        if (plugin.doesDeploymentRequireBounce(conn))
+          return true;
+      }
+      catch (InvalidPluginException e)
+      {
+        s_log.warning("Cannot tell whether " + plugin + " restarts the management server when it is " +
+                      (undeploy ? "undeployed" : "deployed") + "; taking that it does: " + e.getMessage());
+        return true;
+      }
+    }
+    return false;
   }
 }
