@@ -1,6 +1,7 @@
 package oracle.sysman.core.model.tgtctls.ctxtpane;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +12,7 @@ import oracle.sysman.core.model.tgtctls.common.dataprovider.DataProvider;
 import oracle.sysman.core.model.tgtctls.common.hlevel.DefaultHTree;
 import oracle.sysman.core.model.tgtctls.common.repos.ColumnMetadata;
 import oracle.sysman.emSDK.model.tgtctls.hlevel.em.RegistryClientImpl;
+import oracle.sysman.emSDK.model.tgtctls.hlevel.em.RegistryHandler;
 import oracle.sysman.emSDK.model.tgtctls.hlevel.em.TargetControlsStandards;
 import oracle.sysman.emSDK.tgt.Target;
 
@@ -23,6 +25,13 @@ public class CPModel
 {
   /** Name of the session entry holding the model */
   public static final String BEAN_NAME = "cpModel";
+
+  static {
+    // The base registry of the Context Pane, which the pane's other registries depend on
+    RegistryHandler.getInstance().addRegistry(new DefaultContextRegistry(),
+        TargetControlsStandards.CONTEXT_PANE_KEY, TargetControlsStandards.DEFAULT_CONTEXT_REGISTRY_NAME,
+        Collections.singleton(TargetControlsStandards.DEFAULT_CONTEXT_RELATION), null);
+  }
 
   /**
    * @return the model of the current session, created on first use, or
