@@ -1,12 +1,15 @@
 /*
  * Stand-in for the data visualization library's oracle.dss.dataView.DataComponentHandle, the
- * handle of a data item of a graph, with the attributes of its series. Not served by any
+ * handle of a data item of a graph, with the attributes of its series and group and its values
+ * by name ("dataValue", ...). Not served by any
  * registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.dss.dataView;
 
 public class DataComponentHandle extends ComponentHandle {
   private final Attributes[] _seriesAttributes;
+  private Attributes[] _groupAttributes;
+  private final java.util.Map<String, Object> _values = new java.util.HashMap<String, Object>();
 
   public DataComponentHandle(Attributes[] seriesAttributes) {
     _seriesAttributes = seriesAttributes;
@@ -15,5 +18,24 @@ public class DataComponentHandle extends ComponentHandle {
   /** The attributes of the item's series (its label among them). */
   public Attributes[] getSeriesAttributes() {
     return _seriesAttributes;
+  }
+
+  public DataComponentHandle(Attributes[] seriesAttributes, Attributes[] groupAttributes) {
+    this(seriesAttributes);
+    _groupAttributes = groupAttributes;
+  }
+
+  /** The attributes of the item's group (its label among them). */
+  public Attributes[] getGroupAttributes() {
+    return _groupAttributes;
+  }
+
+  public void setValue(String name, Object value) {
+    _values.put(name, value);
+  }
+
+  /** The named value of the item ("dataValue", ...), or null. */
+  public Object getValue(String name) {
+    return _values.get(name);
   }
 }

@@ -15,6 +15,11 @@ public class LoggerWrapper
     m_logger = logger;
   }
 
+  public LoggerWrapper(Class<?> clazz)
+  {
+    this(org.apache.log4j.Logger.getLogger(clazz.getName()));
+  }
+
   public static LoggerWrapper getLogger(String name)
   {
     return new LoggerWrapper(org.apache.log4j.Logger.getLogger(name));

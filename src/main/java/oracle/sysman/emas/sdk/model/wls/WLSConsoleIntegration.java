@@ -28,4 +28,14 @@ public class WLSConsoleIntegration
     return (String)conn.invoke(consoleRuntime, "getDefaultPageURL", new Object[] { context },
                                new String[] { String[].class.getName() });
   }
+
+  /**
+   * The URL of the console's page of a data source (dsName), by the object name of its system
+   * resource's configuration MBean.
+   */
+  public static String getDsHomeURL(MBeanServerConnection conn, ObjectName dsConfig, String dsName)
+    throws Exception
+  {
+    return getDeploymentHomeURL(conn, dsConfig.toString());
+  }
 }

@@ -54,6 +54,22 @@ public class JMXUtil
   }
 
   /**
+   * Sets an attribute of the MBean.
+   */
+  public static void setAttributeValue(MBeanServerConnection pConn, ObjectName pName, String pAttribute,
+                                       Object pValue)
+  {
+    try
+    {
+      pConn.setAttribute(pName, new javax.management.Attribute(pAttribute, pValue));
+    }
+    catch (Exception e)
+    {
+      throw failure("Attribute " + pAttribute + " of " + pName + " can not be set", e);
+    }
+  }
+
+  /**
    * The first MBean of the domain whose name has all the given key properties, or null when there
    * is none.
    */
@@ -103,6 +119,23 @@ public class JMXUtil
   public static ObjectName createObjectName(Map<String, String> props)
   {
     return createObjectName("", props, false);
+  }
+
+  /**
+   * The object name of the given text (domain:key=value,...).
+   *
+   * @throws IllegalArgumentException when the text is no object name
+   */
+  public static ObjectName createObjectName(String name)
+  {
+    try
+    {
+      return new ObjectName(name);
+    }
+    catch (MalformedObjectNameException e)
+    {
+      throw new IllegalArgumentException(e.getMessage(), e);
+    }
   }
 
   private static EMSystemException failure(String pMessage, Exception pCause)
