@@ -1,5 +1,6 @@
 package oracle.sysman.emInternalSDK.core.metricabs;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,8 +10,23 @@ import java.util.List;
 public class MetricBatchProvider
   extends oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricBatchProvider
 {
+  /** The inputs that the provider queries; more join them through addMetricParams. */
+  private final List<MetricQueryInput> m_inputs;
+
   public MetricBatchProvider(List<MetricQueryInput> inputs)
   {
+    this(new ArrayList<MetricQueryInput>(inputs));
+  }
+
+  private MetricBatchProvider(ArrayList<MetricQueryInput> inputs)
+  {
     super(inputs);
+    m_inputs = inputs;
+  }
+
+  /** Adds a metric to those that the next query reads. */
+  public void addMetricParams(MetricQueryInput input)
+  {
+    m_inputs.add(input);
   }
 }

@@ -1,7 +1,13 @@
 package oracle.sysman.emInternalSDK.core.metricabs;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +16,8 @@ import oracle.sysman.emSDK.emd.comm.EMDClient;
 import oracle.sysman.emSDK.emd.comm.MetricQuery;
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emSDK.emd.dtd.ValueRow;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.target.AvailState;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
@@ -19,18 +27,74 @@ import oracle.sysman.emSDK.util.logging.LoggerWrapper;
  */
 public class MetricUtil
 {
-  /** Where the values come from: the repository's current values, or the agent, now. */
+  /**
+   * Where the values come from: the repository's current values (also a home page's default), or
+   * the agent, now.
+   */
   public enum Duration
   {
-    CURRENT_REPO_MAS, REALTIME
+    CURRENT_REPO_MAS, HOME_PAGE_DEFAULT, REALTIME
   }
 
   private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());
+
+  private static final String AVAILABILITY_SQL =
+    "SELECT availability_status_code FROM mgmt$availability_current WHERE target_name = ? AND target_type = ?";
+
+  /**
+   * The current availability of each target, from the repository; a target that has none, or a
+   * failed query, has no entry.
+   */
+  public static Map<MetricTargetDetail, AvailState> getFullResponseMetrics(List<MetricTargetDetail> targets)
+  {
+    Map<MetricTargetDetail, AvailState> states = new HashMap<MetricTargetDetail, AvailState>();
+    PreparedStatement stmt = null;
+    try
+    {
+      Connection conn = EMSecurityContext.getConnection();
+      if (conn == null)
+        return states;
+      stmt = conn.prepareStatement(AVAILABILITY_SQL);
+      for (MetricTargetDetail target : targets)
+      {
+        stmt.setString(1, target.getTargetName());
+        stmt.setString(2, target.getTargetType());
+        ResultSet rs = stmt.executeQuery();
+        try
+        {
+          if (rs.next() && rs.getString(1) != null)
+            states.put(target, AvailState.getAvailState(rs.getInt(1)));
+        }
+        finally
+        {
+          rs.close();
+        }
+      }
+    }
+    catch (SQLException e)
+    {
+      s_log.error("Could not read the availability of targets", e);
+    }
+    finally
+    {
+      if (stmt != null)
+      {
+        try { stmt.close(); } catch (SQLException e) { }
+      }
+    }
+    return states;
+  }
 
   /** A provider of the current values of the metrics of the inputs, from the repository. */
   public static MetricBatchProvider getMetricBatchProvider(Duration duration, List<MetricQueryInput> inputs)
   {
     return new MetricBatchProvider(inputs);
+  }
+
+  /** A provider of the current values of the metrics that are added to it, from the repository. */
+  public static MetricBatchProvider getMetricBatchProvider(Duration duration)
+  {
+    return getMetricBatchProvider(duration, new ArrayList<MetricQueryInput>());
   }
 
   /**

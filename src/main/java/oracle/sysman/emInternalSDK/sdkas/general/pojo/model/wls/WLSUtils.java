@@ -75,11 +75,19 @@ public final class WLSUtils
    * server, whose names add the server's key properties (its location): a pattern that matches
    * the local name with any further keys; a local name that is a pattern already does.
    */
-  public static ObjectName getFederatedObjectName(ObjectName localName) throws MalformedObjectNameException
+  public static ObjectName getFederatedObjectName(ObjectName localName)
   {
     if (localName.isPropertyListPattern())
       return localName;
-    return new ObjectName(localName.getCanonicalName() + ",*");
+    try
+    {
+      return new ObjectName(localName.getCanonicalName() + ",*");
+    }
+    catch (MalformedObjectNameException e)
+    {
+      // a valid name's canonical form with ",*" is always a valid pattern
+      throw new IllegalArgumentException(e.getMessage(), e);
+    }
   }
 
   /**
@@ -92,5 +100,14 @@ public final class WLSUtils
     if (targetName != null && targetName.length() > 0 && !Character.isLetterOrDigit(targetName.charAt(0)))
       return String.valueOf(targetName.charAt(0));
     return "/";
+  }
+
+  /**
+   * The state of a domain partition as its home pages show it: the partition_state metric's
+   * state, or an empty text when there is none.
+   */
+  public static String getPartitionStateString(String state)
+  {
+    return (state == null) ? "" : state;
   }
 }
