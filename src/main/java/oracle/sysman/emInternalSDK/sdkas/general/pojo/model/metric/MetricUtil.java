@@ -4,12 +4,18 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emSDK.model.timeSelector.TimeSelectorModel;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
@@ -20,12 +26,24 @@ public class MetricUtil
 {
   /**
    * The period over which a target's metric data is summarized; CURRENT_REPO_MAS, the current
-   * values in the repository.
+   * values in the repository; REALTIME, the values that the agent collects now;
+   * REPOS_ONLY_TIME_SELECTOR, the repository's values in the range of the page's time selector.
    */
   public enum Duration
   {
-    ONE_DAY, SEVEN_DAYS, THIRTY_ONE_DAYS, CURRENT_REPO_MAS
+    ONE_DAY, SEVEN_DAYS, THIRTY_ONE_DAYS, CURRENT_REPO_MAS, REALTIME, REPOS_ONLY_TIME_SELECTOR
   }
+
+  /** How the values of a key over a period make one: SUM, their total. */
+  public enum ValueComputation
+  {
+    SUM
+  }
+
+  private static final String RANGE_VALUES_SQL =
+    "SELECT metric_column, key_value, value FROM mgmt$metric_details WHERE target_name = ? " +
+    "AND target_type = ? AND metric_name = ? AND collection_timestamp >= ? AND collection_timestamp <= ? " +
+    "ORDER BY key_value, collection_timestamp";
 
   private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());
 
@@ -92,5 +110,128 @@ public class MetricUtil
     MetricBatchProvider mbp = getMetricBatchProvider(duration, java.util.Collections.singletonList(input));
     mbp.queryMultiMetricsOneQuery();
     return mbp.getMetricRows(metricName, target.getTargetName(), target.getTargetType());
+  }
+
+  /**
+   * The rows of the columns of the target's metric, one for each key whose key columns have the
+   * given values (a key column without a value matches any; numbers as Float): the current values
+   * in the repository, or, with REALTIME, those that the agent collects now.
+   */
+  public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
+                                                     String[] columns, String[] keyColumns,
+                                                     String[] keyValues, Duration duration)
+  {
+    LinkedHashMap<String, String> keyInfo = keyInfo(keyColumns, keyValues);
+    if (duration == Duration.REALTIME)
+      return oracle.sysman.emInternalSDK.core.metricabs.MetricUtil.getMetrics(
+        target.getTargetName(), target.getTargetType(), metricName, Arrays.asList(columns), true, keyInfo,
+        oracle.sysman.emInternalSDK.core.metricabs.MetricUtil.Duration.REALTIME);
+    MetricQueryInput input = new MetricQueryInput(metricName, Arrays.asList(columns), keyInfo);
+    input.addTarget(target.getTargetName(), target.getTargetType());
+    MetricBatchProvider mbp = getMetricBatchProvider(duration, Collections.singletonList(input));
+    mbp.setDoublePrecision(false);
+    mbp.queryMultiMetricsOneQuery();
+    return mbp.getMetricRows(metricName, target.getTargetName(), target.getTargetType());
+  }
+
+  /**
+   * As getMetrics, with REPOS_ONLY_TIME_SELECTOR the repository's values in the range of the
+   * page's time selector, computed over the range for each key of a metric with one key column
+   * (SUM: their total, as Float).
+   */
+  public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
+                                                     String[] columns, String[] keyColumns,
+                                                     String[] keyValues, Duration duration,
+                                                     ValueComputation computation)
+  {
+    if (duration != Duration.REPOS_ONLY_TIME_SELECTOR)
+      return getMetrics(target, metricName, columns, keyColumns, keyValues, duration);
+    TimeSelectorModel.ViewTimeRangeModel range = TimeSelectorModel.getInstance().getViewTimeRange();
+    LinkedHashMap<String, String> keyInfo = keyInfo(keyColumns, keyValues);
+    List<String> wanted = Arrays.asList(columns);
+    Map<String, Map<String, Object>> rowByKey = new LinkedHashMap<String, Map<String, Object>>();
+    PreparedStatement stmt = null;
+    try
+    {
+      Connection conn = EMSecurityContext.getConnection();
+      if (conn == null)
+        return null;
+      stmt = conn.prepareStatement(RANGE_VALUES_SQL);
+      stmt.setString(1, target.getTargetName());
+      stmt.setString(2, target.getTargetType());
+      stmt.setString(3, metricName);
+      stmt.setTimestamp(4, new Timestamp(range.getStart().getTime()));
+      stmt.setTimestamp(5, new Timestamp(range.getEnd().getTime()));
+      ResultSet rs = stmt.executeQuery();
+      try
+      {
+        while (rs.next())
+        {
+          String column = rs.getString(1);
+          String key = rs.getString(2);
+          if (!wanted.contains(column) || !keyMatches(keyInfo, key))
+            continue;
+          Map<String, Object> row = rowByKey.get(key);
+          if (row == null)
+          {
+            row = new LinkedHashMap<String, Object>();
+            if (!keyInfo.isEmpty())
+              row.put(keyInfo.keySet().iterator().next(), key);
+            rowByKey.put(key, row);
+          }
+          Float value = toFloat(rs.getString(3));
+          if (value == null)
+            continue;
+          Float total = (Float)row.get(column);
+          row.put(column, (total == null) ? value : Float.valueOf(total.floatValue() + value.floatValue()));
+        }
+      }
+      finally
+      {
+        rs.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      s_log.error("Could not read the values of " + metricName + " of " + target.getTargetName(), e);
+      return null;
+    }
+    finally
+    {
+      if (stmt != null)
+      {
+        try { stmt.close(); } catch (SQLException e) { }
+      }
+    }
+    return new ArrayList<Map<String, Object>>(rowByKey.values());
+  }
+
+  /** The key columns with their wanted values (null: any), in order. */
+  private static LinkedHashMap<String, String> keyInfo(String[] keyColumns, String[] keyValues)
+  {
+    LinkedHashMap<String, String> keyInfo = new LinkedHashMap<String, String>();
+    for (int i = 0; keyColumns != null && i < keyColumns.length; i++)
+      keyInfo.put(keyColumns[i], (keyValues != null && i < keyValues.length) ? keyValues[i] : null);
+    return keyInfo;
+  }
+
+  private static boolean keyMatches(LinkedHashMap<String, String> keyInfo, String key)
+  {
+    for (String wanted : keyInfo.values())
+      if (wanted != null && !wanted.equals(key))
+        return false;
+    return true;
+  }
+
+  private static Float toFloat(String text)
+  {
+    try
+    {
+      return (text == null) ? null : Float.valueOf(text.trim());
+    }
+    catch (NumberFormatException e)
+    {
+      return null;
+    }
   }
 }
