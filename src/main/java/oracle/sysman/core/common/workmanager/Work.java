@@ -67,6 +67,12 @@ public abstract class Work implements Runnable
     return m_name;
   }
 
+  /** The name that identifies this work in the names of the threads that run it. */
+  public String getWorkIdentifier()
+  {
+    return m_name;
+  }
+
   public boolean isDaemon()
   {
     return m_daemon;
