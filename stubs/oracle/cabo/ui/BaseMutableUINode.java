@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BaseMutableUINode implements MutableUINode {
+public class BaseMutableUINode implements MutableUINode, UIConstants {
   private final Map<AttributeKey, Object> _attrs = new HashMap<AttributeKey, Object>();
   private final List<UINode> _children = new ArrayList<UINode>();
 
@@ -26,6 +26,11 @@ public class BaseMutableUINode implements MutableUINode {
 
   public void addIndexedChild(UINode child) {
     _children.add(child);
+  }
+
+  /** The children that the node stamps out, in the place of its indexed children. */
+  public void setIndexedNodeList(oracle.cabo.ui.collection.UINodeList list) {
+    set("indexedNodeList", list);
   }
 
   public void setID(String id) {

@@ -7,4 +7,6 @@ package oracle.cabo.ui;
 
 public interface MutableUINode extends UINode {
   void addIndexedChild(UINode child);
+
+  void setAttributeValue(AttributeKey key, Object value);
 }

@@ -20,4 +20,12 @@ public interface UIConstants {
   AttributeKey TEXT_ATTR = AttributeKey.getAttributeKey("text");
   AttributeKey VALUE_ATTR = AttributeKey.getAttributeKey("value");
   AttributeKey WIDTH_ATTR = AttributeKey.getAttributeKey("width");
+  AttributeKey NAME_ATTR = AttributeKey.getAttributeKey("name");
+  AttributeKey TABLE_DATA_ATTR = AttributeKey.getAttributeKey("tableData");
+  AttributeKey NODE_ATTR = AttributeKey.getAttributeKey("node");
+  AttributeKey SOURCE_ATTR = AttributeKey.getAttributeKey("source");
+  AttributeKey COLUMN_FORMAT_ATTR = AttributeKey.getAttributeKey("columnFormat");
+  AttributeKey COLUMN_HEADER_FORMAT_ATTR = AttributeKey.getAttributeKey("columnHeaderFormat");
+  AttributeKey H_ALIGN_ATTR = AttributeKey.getAttributeKey("hAlign");
+  AttributeKey V_ALIGN_ATTR = AttributeKey.getAttributeKey("vAlign");
 }

@@ -18,6 +18,10 @@ public class ListDataObjectList implements DataObjectList {
   public ListDataObjectList(int capacity) {
   }
 
+  public void clear() {
+    _items.clear();
+  }
+
   public void addItem(DataObject item) {
     _items.add(item);
   }

@@ -9,4 +9,18 @@ public class ChoiceBean extends FormElementBean {
   public ChoiceBean(String name) {
     super(name);
   }
+
+  /** Adds an option whose text is its value. */
+  public void addOption(String value) {
+    addOption(value, value);
+  }
+
+  public void addOption(String text, String value) {
+    addIndexedChild(new OptionBean(text, value));
+  }
+
+  /** Selects the option of the choice with this value. */
+  public static void setSelectedValue(oracle.cabo.ui.MutableUINode choice, String value) {
+    choice.setAttributeValue(SELECTED_VALUE_ATTR, value);
+  }
 }

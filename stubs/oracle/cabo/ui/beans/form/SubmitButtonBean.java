@@ -10,6 +10,11 @@ public class SubmitButtonBean extends FormElementBean {
     setText(text);
   }
 
+  /** The event that the button's submit raises. */
+  public void setEvent(String event) {
+    set("event", event);
+  }
+
   public void setName(String name) {
     set("name", name);
   }

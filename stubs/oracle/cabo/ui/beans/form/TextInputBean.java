@@ -9,6 +9,11 @@ public class TextInputBean extends FormElementBean {
   public TextInputBean() {
   }
 
+  public TextInputBean(String name, String text) {
+    super(name);
+    setText(text);
+  }
+
   public TextInputBean(String name, String text, int maximumLength, int columns) {
     super(name);
     setText(text);

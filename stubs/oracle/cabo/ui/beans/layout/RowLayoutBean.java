@@ -10,4 +10,8 @@ import oracle.cabo.ui.BaseMutableUINode;
 public class RowLayoutBean extends BaseMutableUINode {
   public RowLayoutBean() {
   }
+
+  public void setHAlign(String hAlign) {
+    setAttributeValue(H_ALIGN_ATTR, hAlign);
+  }
 }

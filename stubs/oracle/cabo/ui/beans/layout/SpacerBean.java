@@ -12,6 +12,11 @@ public class SpacerBean extends BaseMutableUINode {
   public SpacerBean() {
   }
 
+  public SpacerBean(int width, int height) {
+    setWidth(width);
+    setHeight(String.valueOf(height));
+  }
+
   public void setWidth(String width) {
     setAttributeValue(UIConstants.WIDTH_ATTR, width);
   }

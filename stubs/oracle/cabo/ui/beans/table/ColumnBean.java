@@ -13,6 +13,11 @@ public class ColumnBean extends BaseMutableUINode {
   public ColumnBean() {
   }
 
+  /** Each value of a cell's list gets its own row within the cell. */
+  public void setUseSeparateRows(boolean separate) {
+    set("useSeparateRows", separate);
+  }
+
   public void setColumnFormat(DataObject format) {
     set("columnFormat", format);
   }

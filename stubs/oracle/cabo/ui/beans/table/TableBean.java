@@ -11,9 +11,35 @@ import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DataObjectList;
 
 public class TableBean extends BaseMutableUINode {
+  public TableBean() {
+  }
+
   public TableBean(String name, DataObjectList tableData) {
     set("name", name);
     set("tableData", tableData);
+  }
+
+  /** "yes" offers the link that shows every row. */
+  public void setShowAll(String showAll) {
+    set("showAll", showAll);
+  }
+
+  /** The number of rows a page. */
+  public void setBlockSize(int blockSize) {
+    set("blockSize", blockSize);
+  }
+
+  /** The 1-based number of the first row shown. */
+  public void setValue(int value) {
+    setAttributeValue(VALUE_ATTR, value);
+  }
+
+  public void setMinValue(int value) {
+    set("minValue", value);
+  }
+
+  public void setMaxValue(int value) {
+    set("maxValue", value);
   }
 
   public void setAlternateText(String text) {

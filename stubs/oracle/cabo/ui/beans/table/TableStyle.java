@@ -8,6 +8,13 @@ package oracle.cabo.ui.beans.table;
 import oracle.cabo.ui.data.DictionaryData;
 
 public class TableStyle extends DictionaryData {
+  public TableStyle() {
+  }
+
+  /** @param capacity the number of format entries it is made for */
+  public TableStyle(int capacity) {
+  }
+
   /** A column format whose cells hold numbers. */
   public static TableStyle getNumberFormat() {
     TableStyle format = new TableStyle();
