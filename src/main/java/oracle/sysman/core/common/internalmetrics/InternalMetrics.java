@@ -20,6 +20,12 @@ public class InternalMetrics
     s_metrics.put(metric.getMetricName().toString(), metric);
   }
 
+  /** Removes the metrics of the component. */
+  static synchronized void removeInternalMetrics(String component)
+  {
+    s_metrics.keySet().removeIf(name -> name.startsWith(component + "/"));
+  }
+
   /** The names (component/name) of the metrics, in the order they were added. */
   public static synchronized List<String> getMetricNames()
   {

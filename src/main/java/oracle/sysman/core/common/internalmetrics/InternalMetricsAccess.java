@@ -16,6 +16,15 @@ public class InternalMetricsAccess
   {
   }
 
+  /**
+   * Removes the metrics that an earlier, partial start of the upload application (empbs, whose
+   * metrics are listed under the component "pbs") left in this server, before it registers its own.
+   */
+  public static void cleanUpPartialEmpbsWar()
+  {
+    InternalMetrics.removeInternalMetrics("pbs");
+  }
+
   /** The names of the metrics, in the order they were added. */
   public List<MetricName> getAllMetrics()
   {

@@ -14,7 +14,7 @@ import oracle.sysman.core.common.omsmonitor.rt.HandleOMSUpMessage;
 import oracle.sysman.core.common.omsmonitor.rt.JMXMonitorHandler;
 import oracle.sysman.core.common.omsmonitor.rt.ServerState;
 import oracle.sysman.core.common.proxy.ProxyDeletionListener;
-import oracle.sysman.core.common.server.BackgroundInitializationHelper;
+import oracle.sysman.eml.app.BackgroundInitializationHelper;
 import oracle.sysman.core.common.server.DisconnectedModeManager;
 import oracle.sysman.core.common.server.Server;
 import oracle.sysman.core.common.server.ServerContext;
