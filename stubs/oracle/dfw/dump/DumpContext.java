@@ -7,4 +7,10 @@ package oracle.dfw.dump;
 
 public interface DumpContext {
   DumpArguments getArguments();
+
+  /** The context of a dump of an incident, whose writer puts the dump in the directory. */
+  static DumpContext createDumpContext(String dumpName, String adrHome, String incidentId,
+                                       String dumpDirectory, oracle.dfw.incident.IncidentFacts facts) {
+    return new IncidentDumpContext(dumpName, dumpDirectory);
+  }
 }

@@ -7,9 +7,20 @@ package oracle.dfw.dump;
 
 public class DumpResult {
   private final String _text;
+  private final java.util.List<String> _files;
 
   public DumpResult(String text) {
+    this(text, new java.util.ArrayList<String>());
+  }
+
+  DumpResult(String text, java.util.List<String> files) {
     _text = text;
+    _files = files;
+  }
+
+  /** The files that the dump wrote. */
+  public java.util.List<String> getDumpFiles() {
+    return _files;
   }
 
   public String toString() {

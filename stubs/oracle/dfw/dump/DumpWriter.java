@@ -21,7 +21,20 @@ public class DumpWriter {
     _text.append(line).append(System.lineSeparator());
   }
 
+  /** The dump's text; a dump of an incident is also written to a file in its directory. */
   public DumpResult getDumpResult() {
-    return new DumpResult(_text.toString());
+    if (!(_context instanceof IncidentDumpContext))
+      return new DumpResult(_text.toString());
+    IncidentDumpContext context = (IncidentDumpContext) _context;
+    java.io.File file = new java.io.File(context.getDumpDirectory(),
+                                         context.getDumpName() + "_" + System.currentTimeMillis() + ".trc");
+    try {
+      java.nio.file.Files.write(file.toPath(), _text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    } catch (java.io.IOException e) {
+      throw new java.io.UncheckedIOException(e);
+    }
+    java.util.List<String> files = new java.util.ArrayList<String>();
+    files.add(file.getPath());
+    return new DumpResult(_text.toString(), files);
   }
 }
