@@ -17,6 +17,11 @@ public class ContentItem
         m_url = url;
     }
 
+    public String getName()
+    {
+        return m_name;
+    }
+
     public String getValue()
     {
         return m_value;
