@@ -7,10 +7,13 @@ package oracle.sql;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.sql.Blob;
+import java.sql.Connection;
 import java.sql.SQLException;
 
 public class BLOB extends Datum implements Blob
 {
+  public static final int DURATION_SESSION = 10;
+
   /** The chunk in bytes that the callers read and write at a time. */
   private static final int BUFFER_SIZE = 32768;
 
@@ -19,6 +22,12 @@ public class BLOB extends Datum implements Blob
   public BLOB(Blob blob)
   {
     m_blob = blob;
+  }
+
+  /** A new empty BLOB of the connection, held for the duration given. */
+  public static BLOB createTemporary(Connection conn, boolean cache, int duration) throws SQLException
+  {
+    return new BLOB(conn.createBlob());
   }
 
   public int getBufferSize()

@@ -13,6 +13,7 @@ public interface UIConstants {
   AttributeKey MESSAGE_ATTR = AttributeKey.getAttributeKey("message");
   AttributeKey NODES_ATTR = AttributeKey.getAttributeKey("nodes");
   AttributeKey MESSAGE_TYPE_ATTR = AttributeKey.getAttributeKey("messageType");
+  AttributeKey PRIMARY_CLIENT_ACTION_ATTR = AttributeKey.getAttributeKey("primaryClientAction");
   AttributeKey RENDERED_ATTR = AttributeKey.getAttributeKey("rendered");
   AttributeKey SELECTED_VALUE_ATTR = AttributeKey.getAttributeKey("selectedValue");
   AttributeKey SHORT_DESC_ATTR = AttributeKey.getAttributeKey("shortDesc");

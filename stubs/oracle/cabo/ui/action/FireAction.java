@@ -9,6 +9,11 @@ public class FireAction implements ClientAction {
   private final String _event;
   private final boolean _formSubmitted;
 
+  /** Fires the event with the form submitted. */
+  public FireAction(String event) {
+    this(event, true);
+  }
+
   public FireAction(String event, boolean formSubmitted) {
     _event = event;
     _formSubmitted = formSubmitted;

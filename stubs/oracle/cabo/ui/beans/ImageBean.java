@@ -10,6 +10,10 @@ public class ImageBean extends BaseMutableUINode {
   public ImageBean() {
   }
 
+  public ImageBean(String source) {
+    setSource(source);
+  }
+
   public void setSource(String source) {
     set("source", source);
   }

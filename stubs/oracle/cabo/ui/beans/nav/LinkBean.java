@@ -19,6 +19,10 @@ public class LinkBean extends BaseMutableUINode {
     setAttributeValue(DESTINATION_ATTR, destination);
   }
 
+  public void setDestination(String destination) {
+    setAttributeValue(DESTINATION_ATTR, destination);
+  }
+
   public void setDestinationBinding(String select) {
     setAttributeValue(DESTINATION_ATTR, new DataBoundValue(select));
   }

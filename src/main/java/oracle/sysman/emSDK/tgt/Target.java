@@ -17,6 +17,8 @@ public class Target
 
   private String m_timezone;
 
+  private boolean m_fullTargetPriv;
+
   public Target()
   {
   }
@@ -50,4 +52,9 @@ public class Target
   public String getTimezone() { return m_timezone; }
 
   public void setTimezone(String timezone) { m_timezone = timezone; }
+
+  /** Whether the user holds the full privilege on this target. */
+  public boolean hasFullTargetPriv() { return m_fullTargetPriv; }
+
+  public void setFullTargetPriv(boolean fullTargetPriv) { m_fullTargetPriv = fullTargetPriv; }
 }

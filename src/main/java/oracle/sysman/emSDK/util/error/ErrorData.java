@@ -9,12 +9,18 @@ public class ErrorData
 {
   private final boolean m_isHTML;
   private final String m_label;
-  private final String m_message;
+  private String m_message;
   private final String m_anchorKey;
-  private final String m_anchorValue;
+  private String m_anchorValue;
   private final String m_inlineMsgKey;
-  private final String m_errorMessageBoxLongDesc;
+  private String m_errorMessageBoxLongDesc;
   private final String m_msgType;
+
+  /** An empty message; its text, long text and anchor are set one by one. */
+  public ErrorData()
+  {
+    this(false, null, null, null, null, null, null, null);
+  }
 
   public ErrorData(boolean isHTML, String label, String message, String anchorKey,
                    String anchorValue, String inlineMsgKey, String errorMessageBoxLongDesc,
@@ -54,5 +60,26 @@ public class ErrorData
   public String getErrorMessageBoxLongDesc()
   {
     return m_errorMessageBoxLongDesc;
+  }
+
+  /** The text of the message in the box (the message). */
+  public String getErrorMessageBoxText()
+  {
+    return m_message;
+  }
+
+  public void setErrorMessageBoxText(String text)
+  {
+    m_message = text;
+  }
+
+  public void setErrorMessageBoxLongDesc(String longDesc)
+  {
+    m_errorMessageBoxLongDesc = longDesc;
+  }
+
+  public void setAnchorValue(String anchorValue)
+  {
+    m_anchorValue = anchorValue;
   }
 }

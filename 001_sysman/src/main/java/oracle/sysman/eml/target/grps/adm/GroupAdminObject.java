@@ -2047,11 +2047,11 @@ public class GroupAdminObject extends AdminObject {
 		if ((((GroupAttribute) getCurrentAttributes()).filterCriteria == null) || (((GroupAttribute) getCurrentAttributes()).filterCriteria.size() == 0)) {
 			List list = new ArrayList();
 			if (!isDynamicGroup) {
-				TgtProperty tgt = new TgtProperty((AdminObject) null, "target_name", "Target Namee", "EM__SYS__TARGET_NAME");
+				TgtProperty tgt = new TgtProperty((String) null, "target_name", "Target Namee", "EM__SYS__TARGET_NAME");
 				tgt.setSelectedFilterCondition("CONTAINS");
 				list.add(tgt);
 			}
-			TgtProperty tgt = new TgtProperty((AdminObject) null, "target_type", "Target Type", "EM__SYS__TARGET_TYPE");
+			TgtProperty tgt = new TgtProperty((String) null, "target_type", "Target Type", "EM__SYS__TARGET_TYPE");
 			tgt.setSelectedFilterCondition("IN");
 			// A new static group starts filtered to host and oracle_database. When editing, the
 			// type value starts empty.
@@ -2062,7 +2062,7 @@ public class GroupAdminObject extends AdminObject {
 				tgt.setPropertyValue("");
 			}
 			list.add(tgt);
-			tgt = new TgtProperty((AdminObject) null, "host_name", "ON Host", "EM__SYS__ON_HOST");
+			tgt = new TgtProperty((String) null, "host_name", "ON Host", "EM__SYS__ON_HOST");
 			tgt.setSelectedFilterCondition("IN");
 			list.add(tgt);
 			((GroupAttribute) getCurrentAttributes()).filterCriteria = list;
