@@ -20,6 +20,13 @@ public class WebappMsg extends ListResourceBundle
 
   static final Object[][] s_contents =
   {
+    { "NOT_APPLICABLE", "n/a" },
+    { "ERR_LOADING_ENDUSERURLS", "Error loading the end-user URLs of the web application: {0}" },
+    { "ERR_LOADING_WEBAPP", "Error loading the web application: {0}" },
+    { "CURRENT", "Current" },
+    { "LAST_24_HOURS", "Last 24 Hours" },
+    { "LAST_7_DAYS", "Last 7 Days" },
+    { "LAST_31_DAYS", "Last 31 Days" },
     { "MALFORMED_TXN_PROPERTY_ATTRIBUTE",
       "The value \"{0}\" is not a valid {1} for the property {2} of the transaction {3}." },
     { "MALFORMED_STEP_PROPERTY_ATTRIBUTE",
