@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.adf.model.RegionBinding;
 import oracle.binding.BindingContainer;
 import oracle.binding.ControlBinding;
 import oracle.binding.OperationBinding;
@@ -22,6 +23,12 @@ public class DCBindingContainer implements BindingContainer {
   private final Map<String, OperationBinding> _operations = new HashMap<String, OperationBinding>();
   private final Map<String, DCDataControl> _dataControls = new HashMap<String, DCDataControl>();
   private final Map<String, ControlBinding> _controls = new HashMap<String, ControlBinding>();
+  private final List<RegionBinding> _regions = new ArrayList<RegionBinding>();
+
+  /** The bindings of the regions (task flows) of the page. */
+  public List<RegionBinding> getRegionBindings() {
+    return new ArrayList<RegionBinding>(_regions);
+  }
 
   public List<DCIteratorBinding> getAllIterBindingList() {
     return new ArrayList<DCIteratorBinding>(_iterators);

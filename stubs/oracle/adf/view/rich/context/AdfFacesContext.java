@@ -40,6 +40,21 @@ public class AdfFacesContext {
     return RequestContext.getCurrentInstance().getPageFlowScope();
   }
 
+  /** The service that opens views as dialogs, Trinidad's request context's. */
+  public DialogService getDialogService() {
+    return new DialogService(RequestContext.getCurrentInstance().getDialogService());
+  }
+
+  /** The provider of the page flow scopes, Trinidad's request context's. */
+  public PageFlowScopeProvider getPageFlowScopeProvider() {
+    return new PageFlowScopeProvider(RequestContext.getCurrentInstance().getPageFlowScopeProvider());
+  }
+
+  /** Whether the request repaints parts of the page only, Trinidad's request context's answer. */
+  public boolean isPartialRequest(FacesContext context) {
+    return RequestContext.getCurrentInstance().isPartialRequest(context);
+  }
+
   /** Whether this is the view's first render, not a postback. */
   public boolean isInitialRender() {
     return !_context.isPostback();

@@ -60,6 +60,15 @@ public class UserAgentUtil
     return session != null && session.getAttribute(MOBILE_APP_AGENT) != null;
   }
 
+  /** True if the request comes from a tablet's browser: an iPad, or an Android device that is no phone. */
+  public static boolean isTabletRequest(HttpServletRequest request)
+  {
+    String agent = request.getHeader("User-Agent");
+    if (agent == null)
+      return false;
+    return agent.contains("iPad") || (agent.contains("Android") && !agent.contains("Mobile"));
+  }
+
   /** True if the request comes from the mobile app or from a phone's browser. */
   public static boolean isMobileRequest(HttpServletRequest request)
   {
