@@ -51,4 +51,9 @@ public class BaseMutableUINode implements MutableUINode {
   protected void set(String name, Object value) {
     setAttributeValue(AttributeKey.getAttributeKey(name), value);
   }
+
+  /** The attribute of that name, or null. */
+  protected Object get(String name) {
+    return _attrs.get(AttributeKey.getAttributeKey(name));
+  }
 }

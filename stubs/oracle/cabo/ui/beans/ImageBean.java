@@ -14,6 +14,14 @@ public class ImageBean extends BaseMutableUINode {
     setSource(source);
   }
 
+  public void setWidth(int width) {
+    set("width", String.valueOf(width));
+  }
+
+  public void setHeight(int height) {
+    set("height", String.valueOf(height));
+  }
+
   public void setSource(String source) {
     set("source", source);
   }

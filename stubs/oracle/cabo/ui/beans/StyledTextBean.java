@@ -16,6 +16,29 @@ public class StyledTextBean extends BaseMutableUINode {
     setStyleClass(styleClass);
   }
 
+  public String getText() {
+    return (String)get("text");
+  }
+
+  /** The description of the text, for a reader of the page; none unless set. */
+  public String getDescription() {
+    return (String)get("description");
+  }
+
+  /** The text becomes a link to the destination. */
+  public void setDestination(String destination) {
+    set("destination", destination);
+  }
+
+  public String getDestination() {
+    return (String)get("destination");
+  }
+
+  /** The script that the browser runs when the text is clicked. */
+  public void setOnClick(String script) {
+    set("onClick", script);
+  }
+
   public void setStyleClass(String styleClass) {
     set("styleClass", styleClass);
   }

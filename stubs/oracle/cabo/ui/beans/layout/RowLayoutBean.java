@@ -8,6 +8,11 @@ package oracle.cabo.ui.beans.layout;
 import oracle.cabo.ui.BaseMutableUINode;
 
 public class RowLayoutBean extends BaseMutableUINode {
+  /** The vertical alignment of the row's cells (top, middle, bottom). */
+  public void setVAlign(String vAlign) {
+    set("vAlign", vAlign);
+  }
+
   public RowLayoutBean() {
   }
 }

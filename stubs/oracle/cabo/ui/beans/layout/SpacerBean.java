@@ -23,4 +23,8 @@ public class SpacerBean extends BaseMutableUINode {
   public void setHeight(String height) {
     set("height", height);
   }
+
+  public void setHeight(int height) {
+    setHeight(String.valueOf(height));
+  }
 }

@@ -23,6 +23,11 @@ public class LinkBean extends BaseMutableUINode {
     setAttributeValue(DESTINATION_ATTR, destination);
   }
 
+  /** The frame or window that the link opens in (_top: the whole window). */
+  public void setTargetFrame(String targetFrame) {
+    set("targetFrame", targetFrame);
+  }
+
   public void setDestinationBinding(String select) {
     setAttributeValue(DESTINATION_ATTR, new DataBoundValue(select));
   }

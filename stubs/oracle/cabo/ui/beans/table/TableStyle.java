@@ -22,6 +22,14 @@ public class TableStyle extends DictionaryData {
     return format;
   }
 
+  /** A table format whose columns alternate in colour, one by one. */
+  public static DictionaryData getColumnBandingFormat() {
+    DictionaryData format = new DictionaryData();
+    format.put("tableBanding", "columnBanding");
+    format.put("bandingInterval", Integer.valueOf(1));
+    return format;
+  }
+
   /** A table format whose rows alternate in colour, one by one. */
   public static DictionaryData getRowBandingFormat() {
     DictionaryData format = new DictionaryData();

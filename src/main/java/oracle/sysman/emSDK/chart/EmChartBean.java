@@ -4,6 +4,9 @@ import java.util.HashMap;
 
 import javax.servlet.http.HttpSession;
 
+import oracle.charts.Chart;
+import oracle.charts.axischart.AxisChart;
+
 /**
  * The chart component of a page: what a chart shows and how it is drawn. The chart cache keeps a
  * bean with the chart drawn from it.
@@ -17,6 +20,34 @@ public class EmChartBean implements EmChartConstants
   public static String CHART_FORMAT_DEFAULT = "png";
 
   private String m_chartFormat = null;
+  private final Chart m_chart = new AxisChart();
+  private final int m_width = 300;
+  private final int m_height = 200;
+  private final String m_fontName = "Dialog";
+
+  /** The chart of the charting library that draws this bean's chart. */
+  public Chart getChart()
+  {
+    return m_chart;
+  }
+
+  /** The width of the chart's image, in pixels. */
+  public int getWidth()
+  {
+    return m_width;
+  }
+
+  /** The height of the chart's image, in pixels. */
+  public int getHeight()
+  {
+    return m_height;
+  }
+
+  /** The font of the chart's texts and messages. */
+  public String getFontName()
+  {
+    return m_fontName;
+  }
 
   /** The image format of this chart: its own, or the default. */
   public String getChartFormat()
