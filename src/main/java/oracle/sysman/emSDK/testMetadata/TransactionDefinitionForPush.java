@@ -14,6 +14,9 @@ public interface TransactionDefinitionForPush
 
   public String getType();
 
+  /** The version of the test's definition. */
+  public int getVersion();
+
   public String getTargetId();
 
   public String getTargetName();
