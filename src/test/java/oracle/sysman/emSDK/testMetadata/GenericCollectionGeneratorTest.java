@@ -47,6 +47,7 @@ public class GenericCollectionGeneratorTest
     public String getId() { return "T1"; }
     public String getName() { return "login"; }
     public String getType() { return "OATS"; }
+    public int getVersion() { return 1; }
     public String getTargetId() { return "S1"; }
     public String getTargetName() { return "shop"; }
     public String getTargetType() { return "generic_service"; }

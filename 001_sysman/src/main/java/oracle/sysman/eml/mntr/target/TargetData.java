@@ -98,7 +98,7 @@ import oracle.sysman.emSDK.tgt.ConfigHandlerManager;
 import oracle.sysman.emSDK.tgt.TargetConfigHandler;
 import oracle.sysman.emSDK.util.help.Help;
 import oracle.sysman.emSDK.util.http.Em2goUtil;
-import oracle.sysman.emSDK.util.jdk.EncodeUtil;
+import oracle.sysman.emSDK.util.encode.EMEncodeUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.emSDK.util.mtrx.MetricUtil;
@@ -3074,7 +3074,7 @@ public class TargetData
       }
       displayName = (String) dataRow.selectValue(null, "displayNameData");
       typeDisplayName = (String) dataRow.selectValue(null, "typeDisplayNameData");
-      displayName = EncodeUtil.encode(displayName);
+      displayName = EMEncodeUtil.encodeHTMLText(displayName);
       // Every count is reset before it is read. A column missing from this row then shows zero
       // instead of the value carried over from the previous row.
       currentStatus = 0;
