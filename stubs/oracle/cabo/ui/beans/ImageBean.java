@@ -10,6 +10,18 @@ public class ImageBean extends BaseMutableUINode {
   public ImageBean() {
   }
 
+  public ImageBean(String source) {
+    setSource(source);
+  }
+
+  public void setWidth(int width) {
+    set("width", String.valueOf(width));
+  }
+
+  public void setHeight(int height) {
+    set("height", String.valueOf(height));
+  }
+
   public void setSource(String source) {
     set("source", source);
   }
