@@ -49,6 +49,11 @@ public class ViewCriteria {
     addElement(row);
   }
 
+  /** The row of conditions at the index. */
+  public Object get(int index) {
+    return _rows.get(index);
+  }
+
   /** Puts the criteria back as it was defined: the rows of conditions added since are dropped. */
   public void resetCriteria() {
     _rows.clear();

@@ -11,6 +11,9 @@ public interface ViewObject extends RowSet {
 
   void executeQuery();
 
+  /** Sorts the rows of the next run of the query by the given ORDER BY text. */
+  void setOrderByClause(String orderByClause);
+
   boolean hasNext();
 
   Row next();

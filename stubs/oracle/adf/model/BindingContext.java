@@ -32,6 +32,10 @@ public class BindingContext {
     return _containers.get(path);
   }
 
+  public DCBindingContainer findBindingContainer(String name) {
+    return _containers.get(name);
+  }
+
   /** The bindings of the page that the current request renders (its "bindings" attribute), or null. */
   public BindingContainer getCurrentBindingsEntry() {
     FacesContext fc = FacesContext.getCurrentInstance();

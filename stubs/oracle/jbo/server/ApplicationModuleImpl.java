@@ -22,6 +22,7 @@ import oracle.jbo.ViewObject;
 public abstract class ApplicationModuleImpl implements ApplicationModule {
   private final Map<String, ViewObject> _viewObjects = new HashMap<String, ViewObject>();
   private final Map<String, ViewLinkImpl> _viewLinks = new HashMap<String, ViewLinkImpl>();
+  private final Map<String, ApplicationModule> _applicationModules = new HashMap<String, ApplicationModule>();
   private final Session _session = new Session() {
     private final java.util.Hashtable _userData = new java.util.Hashtable();
 
@@ -55,6 +56,11 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
 
   void removeViewObject(String name) {
     _viewObjects.remove(name);
+  }
+
+  /** The nested application module instance of the name, or null when the module has none. */
+  public ApplicationModule findApplicationModule(String name) {
+    return _applicationModules.get(name);
   }
 
   /** The view link instance of the name, or null when the module has none. */

@@ -317,6 +317,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _sortBy = sortBy;
   }
 
+  /** As setSortBy. */
+  public void setOrderByClause(String orderByClause) {
+    setSortBy(orderByClause);
+  }
+
   /**
    * The number of rows of the query, at most roof (a negative roof sets no limit). The rows are
    * all fetched here, so the count is exact.

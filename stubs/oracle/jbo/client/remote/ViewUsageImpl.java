@@ -27,6 +27,10 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
+  public void setOrderByClause(String orderByClause) {
+    throw notConnected();
+  }
+
   public void executeQuery() {
     throw notConnected();
   }

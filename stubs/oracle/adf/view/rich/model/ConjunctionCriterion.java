@@ -12,6 +12,12 @@ public abstract class ConjunctionCriterion extends Criterion
   /** The criteria that the conjunction joins. */
   public abstract List<Criterion> getCriterionList();
 
+  /** Sets how the criteria are joined; a criterion that can change its conjunction overrides it. */
+  public void setConjunction(Conjunction conjunction)
+  {
+    throw new UnsupportedOperationException("setConjunction");
+  }
+
   /** How a criterion is joined to the ones before it; NONE for the first. */
   public enum Conjunction
   {

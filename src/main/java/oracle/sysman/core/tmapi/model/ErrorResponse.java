@@ -2,6 +2,7 @@ package oracle.sysman.core.tmapi.model;
 
 import javax.ws.rs.core.Response;
 
+import oracle.sysman.core.tmapi.service.ApiException;
 import oracle.sysman.core.tmapi.service.ErrorCode;
 
 /**
@@ -34,5 +35,11 @@ public class ErrorResponse {
     public static Response generateResponse(ErrorCode errorCode, String message, String originalMessage) {
         return Response.status(errorCode.getStatusCode())
                 .entity(new ErrorResponse(errorCode.getStatusCode(), message, originalMessage)).build();
+    }
+
+    /** The response of the exception: its HTTP code, its localized and its English message. */
+    public static Response generateResponse(ApiException ex) {
+        return Response.status(ex.getHttpCode())
+                .entity(new ErrorResponse(ex.getHttpCode(), ex.getMessage(), ex.getOriginalMessage())).build();
     }
 }

@@ -9,8 +9,17 @@ import java.util.List;
 public class MetricBatchProvider
   extends oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricBatchProvider
 {
+  private final List<MetricQueryInput> inputs;
+
   public MetricBatchProvider(List<MetricQueryInput> inputs)
   {
     super(inputs);
+    this.inputs = inputs;
+  }
+
+  /** Adds a metric to those that the next query reads. */
+  public void addMetricParams(MetricQueryInput input)
+  {
+    inputs.add(input);
   }
 }

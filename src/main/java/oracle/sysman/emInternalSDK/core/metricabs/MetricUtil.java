@@ -19,10 +19,13 @@ import oracle.sysman.emSDK.util.logging.LoggerWrapper;
  */
 public class MetricUtil
 {
-  /** Where the values come from: the repository's current values, or the agent, now. */
+  /**
+   * Where the values come from: the repository's current values (also for a home page), or the
+   * agent, now.
+   */
   public enum Duration
   {
-    CURRENT_REPO_MAS, REALTIME
+    CURRENT_REPO_MAS, REALTIME, HOME_PAGE_DEFAULT
   }
 
   private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());
@@ -31,6 +34,12 @@ public class MetricUtil
   public static MetricBatchProvider getMetricBatchProvider(Duration duration, List<MetricQueryInput> inputs)
   {
     return new MetricBatchProvider(inputs);
+  }
+
+  /** A provider of the current values from the repository, its inputs added with addMetricParams. */
+  public static MetricBatchProvider getMetricBatchProvider(Duration duration)
+  {
+    return getMetricBatchProvider(duration, new ArrayList<MetricQueryInput>());
   }
 
   /**

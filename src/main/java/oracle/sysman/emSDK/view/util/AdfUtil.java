@@ -96,9 +96,9 @@ public final class AdfUtil
   }
 
   /** Returns the servlet request of the current Faces request. */
-  public static Object servletRequest()
+  public static javax.servlet.ServletRequest servletRequest()
   {
-    return facesContext().getExternalContext().getRequest();
+    return (javax.servlet.ServletRequest)facesContext().getExternalContext().getRequest();
   }
 
   /** Returns the root of the view being processed. */

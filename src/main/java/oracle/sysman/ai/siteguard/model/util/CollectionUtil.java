@@ -16,6 +16,11 @@ public final class CollectionUtil {
         return collection == null || collection.isEmpty();
     }
 
+    /** True when the map is null or empty. */
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     /** True when the collection is neither null nor empty. */
     public static boolean isNotEmpty(Collection<?> collection) {
         return collection != null && !collection.isEmpty();

@@ -53,13 +53,13 @@ public final class StringUtil {
     /**
      * Joins the strings with the delimiter between them; null gives an empty string.
      */
-    public static String collectionToDelimitedString(Collection<String> strings, String delimiter) {
+    public static String collectionToDelimitedString(Collection<?> strings, String delimiter) {
         StringBuilder result = new StringBuilder();
         if (strings == null) {
             return "";
         }
         boolean first = true;
-        for (String str : strings) {
+        for (Object str : strings) {
             if (!first) {
                 result.append(delimiter);
             }
@@ -73,14 +73,14 @@ public final class StringUtil {
      * Joins the strings with the delimiter between them, each between prefix and suffix; null
      * gives an empty string.
      */
-    public static String collectionToDelimitedString(Collection<String> strings, String delimiter,
+    public static String collectionToDelimitedString(Collection<?> strings, String delimiter,
                                                      String prefix, String suffix) {
         StringBuilder result = new StringBuilder();
         if (strings == null) {
             return "";
         }
         boolean first = true;
-        for (String str : strings) {
+        for (Object str : strings) {
             if (!first) {
                 result.append(delimiter);
             }
@@ -88,6 +88,11 @@ public final class StringUtil {
             first = false;
         }
         return result.toString();
+    }
+
+    /** Joins the values with commas between them; null gives an empty string. */
+    public static String collectionToCommaDelimitedString(Collection<?> values) {
+        return collectionToDelimitedString(values, ",");
     }
 
     /** Collapses each run of white space to one blank; null stays null. */

@@ -7,6 +7,8 @@ package oracle.sysman.ai.siteguard.pojo.procedure;
 public enum PropertyType {
 
 	EXECUTION_GROUP_DEFAULT("1"),
+	TIMEOUT_ADMIN_SERVER("1800"),
+	TIMEOUT_MANAGED_SERVER("1800"),
 	TIMEOUT_DATABASE("3600"),
 	TIMEOUT_NODE_MANAGER("600"),
 	TIMEOUT_OPMN("1800"),

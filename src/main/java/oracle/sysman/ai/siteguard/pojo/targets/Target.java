@@ -75,4 +75,15 @@ public class Target
   {
     return emdUrl;
   }
+
+  /** True when the list holds a target of the same name and type. */
+  public boolean isMemberOf(java.util.List<Target> targets)
+  {
+    for (Target t : targets)
+    {
+      if (java.util.Objects.equals(name, t.getName()) && java.util.Objects.equals(type, t.getType()))
+        return true;
+    }
+    return false;
+  }
 }

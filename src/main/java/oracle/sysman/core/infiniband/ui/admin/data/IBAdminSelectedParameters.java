@@ -52,4 +52,17 @@ public class IBAdminSelectedParameters implements Serializable
     {
         this.param4 = param4;
     }
+
+    /** The chosen parameters in order, up to the first that is not set. */
+    public java.util.List<String> obtainSelectedParamList()
+    {
+        java.util.List<String> params = new java.util.ArrayList<String>();
+        for (String param : new String[] { param1, param2, param3, param4 })
+        {
+            if (param == null)
+                break;
+            params.add(param);
+        }
+        return params;
+    }
 }

@@ -60,6 +60,11 @@ public class IBTargetData
     return firmwareVersion;
   }
 
+  public String getEmdUrl()
+  {
+    return emdUrl;
+  }
+
   public void setEmdUrl(String emdUrl)
   {
     this.emdUrl = emdUrl;

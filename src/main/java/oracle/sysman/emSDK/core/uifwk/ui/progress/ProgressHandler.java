@@ -53,6 +53,11 @@ public class ProgressHandler
     m_successMessage = successMessage;
   }
 
+  public String getFailureMessage()
+  {
+    return m_failureMessage;
+  }
+
   public void setFailureMessage(String failureMessage)
   {
     m_failureMessage = failureMessage;
