@@ -30,7 +30,7 @@ import oracle.sysman.emSDK.swlib.component.search.Filter;
 import oracle.sysman.emSDK.swlib.component.search.SearchManager;
 import oracle.sysman.emSDK.swlib.component.search.SearchProperty;
 import oracle.sysman.emSDK.swlib.context.ProvisioningRequest;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  *Helper class to access Software Library content.

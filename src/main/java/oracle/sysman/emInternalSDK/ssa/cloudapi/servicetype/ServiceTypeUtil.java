@@ -16,6 +16,7 @@ import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 
+import oracle.sysman.core.servicetype.schema.ServiceTypeMetaData;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -149,7 +150,7 @@ public class ServiceTypeUtil
       InputStream xsdFileStream = Thread.currentThread().getContextClassLoader().getResourceAsStream(ServiceTypeXSDFile);
       try
       {
-        JAXBContext jaxbContext = JAXBContext.newInstance("oracle.sysman.emInternalSDK.ssa.cloudapi.servicetype");
+        JAXBContext jaxbContext = JAXBContext.newInstance("oracle.sysman.core.servicetype.schema");
         Unmarshaller unMarshaller = jaxbContext.createUnmarshaller();
         SchemaFactory schemaFac = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         Schema sysConfigSchema = null;

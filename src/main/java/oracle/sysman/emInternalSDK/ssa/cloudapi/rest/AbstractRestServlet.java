@@ -27,7 +27,7 @@ import oracle.sysman.emSDK.sec.auth.InvalidEMUserException;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.jdk.Base64;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * Parent servlet for REST.
