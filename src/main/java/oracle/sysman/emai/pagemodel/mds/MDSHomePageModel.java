@@ -1,5 +1,8 @@
 package oracle.sysman.emai.pagemodel.mds;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 
 /**
@@ -9,4 +12,11 @@ import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 public class MDSHomePageModel extends EMASObject {
 
     public static final String BEAN_NAME = "viewScope.mds_home_pagemodel";
+
+    private final Map<String, Object> params = new HashMap<String, Object>();
+
+    /** The values that the page's views share, by name. */
+    public Map<String, Object> getParams() {
+        return params;
+    }
 }

@@ -13,6 +13,10 @@ public class RichColumn extends UIXColumn {
     getAttributes().put("headerText", headerText);
   }
 
+  public String getHeaderText() {
+    return (String)getAttributes().get("headerText");
+  }
+
   public void setWidth(String width) {
     getAttributes().put("width", width);
   }
