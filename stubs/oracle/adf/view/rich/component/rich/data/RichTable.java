@@ -6,6 +6,9 @@
  */
 package oracle.adf.view.rich.component.rich.data;
 
+import java.util.Collection;
+import java.util.LinkedHashSet;
+
 import org.apache.myfaces.trinidad.component.UIXTable;
 
 public class RichTable extends UIXTable {
@@ -23,6 +26,17 @@ public class RichTable extends UIXTable {
   public int getAutoHeightRows() {
     Object rows = getAttributes().get("autoHeightRows");
     return rows == null ? 0 : ((Number) rows).intValue();
+  }
+
+  /** The ids of the columns that the user selected, in the order selected; kept by the table. */
+  @SuppressWarnings("unchecked")
+  public Collection<String> getSelectedColumns() {
+    Collection<String> columns = (Collection<String>) getAttributes().get("selectedColumns");
+    if (columns == null) {
+      columns = new LinkedHashSet<String>();
+      getAttributes().put("selectedColumns", columns);
+    }
+    return columns;
   }
 
   public void setWidth(String width) {
