@@ -36,6 +36,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     this(value instanceof BigDecimal ? (BigDecimal)value : parse(value == null ? null : value.toString()));
   }
 
+  /** A copy of a SQL NUMBER (such as another Number). */
+  public Number(oracle.sql.NUMBER value) {
+    this(value.bigDecimalValue());
+  }
+
   /** @throws SQLException as the SQL NUMBER it makes may */
   public Number(BigInteger value) throws SQLException {
     this(new BigDecimal(value));
