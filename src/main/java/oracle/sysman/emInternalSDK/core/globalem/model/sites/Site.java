@@ -51,7 +51,7 @@ public abstract class Site implements Serializable {
     public static final String GETCHANGEDENTITY = "changedEntities";
     public static final int INITIALPAYLOAD      = 0;
 
-    protected static String     DEFAULT_SITE_PROVIDER = "oracle.sysman.core.common.federation.sites.EMSiteProvider";   // used if no provider is specified
+    protected static String     DEFAULT_SITE_PROVIDER = "oracle.sysman.core.common.globalemfwk.model.sites.EMSiteProvider";   // used if no provider is specified
 
     private static final String DELETE_SITE_ATTRIBUTES  = "delete from em_site_attributes where site_id = ?";
     private static final String DELETE_SITE  = "delete from em_sites where site_id = ?";

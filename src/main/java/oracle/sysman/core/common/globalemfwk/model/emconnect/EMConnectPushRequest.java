@@ -34,7 +34,6 @@ public class EMConnectPushRequest extends FederationPushRequest
     super(resourceAddress, collectionType, parameters, grpentity);
   }
 
-  @Override
   public String getJsonPayload()
   {
     setJsonPayload();
