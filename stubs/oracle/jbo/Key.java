@@ -22,6 +22,11 @@ public class Key {
     return text.toString();
   }
 
+  /** The values of the key's attributes, in their order. */
+  public Object[] getAttributeValues() {
+    return _values.clone();
+  }
+
   public boolean equals(Object o) {
     return (o instanceof Key) && Arrays.equals(_values, ((Key)o)._values);
   }

@@ -25,4 +25,7 @@ public interface Transaction {
 
   /** Whether a rollback empties the cached rows of the module's view objects. */
   void setClearCacheOnRollback(boolean clear);
+
+  /** Empties the cached rows of the entity of the name, or of every entity when the name is null. */
+  void clearEntityCache(String entityName);
 }

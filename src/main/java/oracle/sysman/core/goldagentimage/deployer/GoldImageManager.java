@@ -1,14 +1,18 @@
 package oracle.sysman.core.goldagentimage.deployer;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
+import oracle.sysman.core.goldagentimage.exception.GoldImageOperationException;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -23,6 +27,12 @@ public class GoldImageManager
   private static final Logger s_log = Logger.getLogger(GoldImageManager.class);
 
   private static final String GET_PROPERTY_VALUES_UPDATE = "begin gi_pkg.get_property_values(?,?); end;";
+
+  private static final String COUNT_UPDATE_JOBS = "SELECT COUNT(*) FROM EM_GI_AGT_JOB_PARM_INFO WHERE job_name = ?";
+
+  private static final String GET_AGENTS_ON_IMAGE = "SELECT t.target_name FROM mgmt_targets t, mgmt_target_properties p "
+      + "WHERE p.target_guid = t.target_guid AND p.property_name = 'GoldImageName' AND p.property_value = ? "
+      + "ORDER BY t.target_name";
 
   public GoldImageManager()
   {
@@ -60,5 +70,60 @@ public class GoldImageManager
       JDBCUtil.close(stmt);
     }
     return propertyValues;
+  }
+
+  /**
+   * Whether the name is free for a new update job: no update job of the gold images has it.
+   */
+  public boolean validateUpdateJob(String jobName) throws GoldImageOperationException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      Connection connection = EMExecutionContext.getExecutionContext().getConnection();
+      stmt = connection.prepareStatement(COUNT_UPDATE_JOBS);
+      stmt.setString(1, jobName);
+      rs = stmt.executeQuery();
+      return !rs.next() || rs.getInt(1) == 0;
+    }
+    catch (SQLException e)
+    {
+      throw new GoldImageOperationException("Could not look up the update job " + jobName, e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * The names of the agents that run the image version (their GoldImageName property), on the
+   * given connection, or on the console's when it is null.
+   */
+  public List<String> getAgentsOnGoldAgentImage(String imageVersionName, Connection conn)
+      throws GoldImageOperationException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    List<String> agents = new ArrayList<String>();
+    try
+    {
+      Connection connection = conn != null ? conn : EMExecutionContext.getExecutionContext().getConnection();
+      stmt = connection.prepareStatement(GET_AGENTS_ON_IMAGE);
+      stmt.setString(1, imageVersionName);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        agents.add(rs.getString(1));
+    }
+    catch (SQLException e)
+    {
+      throw new GoldImageOperationException("Could not read the agents of the image " + imageVersionName, e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return agents;
   }
 }

@@ -12,4 +12,8 @@ public class RichSelectOneChoice extends UIXSelectOne {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public void setLabel(String label) {
+    getAttributes().put("label", label);
+  }
 }

@@ -9,4 +9,13 @@ package oracle.adf.view.rich.component.rich.output;
 import org.apache.myfaces.trinidad.component.UIXMessage;
 
 public class RichMessage extends UIXMessage {
+
+  public void setMessage(String message) {
+    getAttributes().put("message", message);
+  }
+
+  /** The kind of message: "info", "confirmation", "warning", "error" or "none". */
+  public void setMessageType(String messageType) {
+    getAttributes().put("messageType", messageType);
+  }
 }

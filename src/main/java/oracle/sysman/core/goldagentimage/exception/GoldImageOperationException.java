@@ -1,0 +1,14 @@
+package oracle.sysman.core.goldagentimage.exception;
+
+/**
+ * A gold agent image operation on the repository failed (the cause holds the database's error).
+ */
+public class GoldImageOperationException extends Exception
+{
+  private static final long serialVersionUID = 1L;
+
+  public GoldImageOperationException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}
