@@ -61,7 +61,7 @@ public class CommonResourceService {
    */
   public List<ExternalUserModel> getListOfExternalUsersWithNullAttributes(String userNameInput,
       RoleQueryComparator rqcomp, int fetchSize) {
-    List<String> userlist = OPSSPolicyStoreUtil.getEnterpriseUsersForSizeLimit(userNameInput,
+    List<String> userlist = OPSSPolicyStoreUtil.getEnterpriseUsers(userNameInput,
         rqcomp, OPSSPolicyStoreUtil.PropertyName.NAME, fetchSize);
     List<ExternalUserModel> extUserList = new ArrayList<ExternalUserModel>();
     String userName = null;
