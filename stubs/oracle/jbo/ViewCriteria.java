@@ -49,19 +49,37 @@ public class ViewCriteria {
     addElement(row);
   }
 
+  /** Adds a row of conditions, as addElement does. */
+  public boolean add(ViewCriteriaRow row) {
+    addElement(row);
+    return true;
+  }
+
+  /** Drops every row of conditions. */
+  public void clear() {
+    _rows.clear();
+  }
+
   /** Puts the criteria back as it was defined: the rows of conditions added since are dropped. */
   public void resetCriteria() {
     _rows.clear();
   }
 
-  /** Whether the row is kept: it meets one of the rows of conditions, or the criteria has none. */
+  /**
+   * Whether the row is kept: the criteria has no rows of conditions, or the row meets them as
+   * they are joined in order, each to those before it by its conjunction (OR, or AND when the
+   * row's conjunction is ViewCriteriaRow.VCROW_CONJ_AND).
+   */
   public boolean matches(Row row) {
     if (_rows.isEmpty())
       return true;
-    for (ViewCriteriaRow criteriaRow : _rows) {
-      if (criteriaRow.matches(row))
-        return true;
+    boolean kept = _rows.get(0).matches(row);
+    for (ViewCriteriaRow criteriaRow : _rows.subList(1, _rows.size())) {
+      if (criteriaRow.getConjunction() == ViewCriteriaRow.VCROW_CONJ_AND)
+        kept = kept && criteriaRow.matches(row);
+      else
+        kept = kept || criteriaRow.matches(row);
     }
-    return false;
+    return kept;
   }
 }

@@ -14,10 +14,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ViewCriteriaRow {
+  /** The conjunction that joins a row to the rows before it with AND (else they are joined with OR). */
+  public static final int VCROW_CONJ_AND = 1;
+
   private static final Pattern OPERATOR = Pattern.compile("(?is)\\s*(LIKE|<>|<=|>=|=|<|>)\\s*(.*)");
 
   private final Map<Integer, Object> _conditions = new LinkedHashMap<Integer, Object>();
   private final Map<String, Object> _namedConditions = new LinkedHashMap<String, Object>();
+  private final Map<String, String> _operators = new LinkedHashMap<String, String>();
+  private int _conjunction;
 
   /** Sets the condition on the attribute at the index. */
   public void setAttribute(int index, Object condition) {
@@ -29,10 +34,28 @@ public class ViewCriteriaRow {
     _namedConditions.put(name, condition);
   }
 
+  /** The operator ("=", "<>", "<", ...) that compares the named attribute with its value. */
+  public void setOperator(String name, String operator) {
+    _operators.put(name, operator);
+  }
+
+  /** How the row is joined to the rows of the criteria before it: VCROW_CONJ_AND, else OR. */
+  public void setConjunction(int conjunction) {
+    _conjunction = conjunction;
+  }
+
+  public int getConjunction() {
+    return _conjunction;
+  }
+
   /** Whether the row meets every condition of this row. */
   public boolean matches(Row row) {
     for (Map.Entry<String, Object> condition : _namedConditions.entrySet()) {
-      if (!meets(row.getAttribute(condition.getKey()), condition.getValue()))
+      Object value = condition.getValue();
+      String operator = _operators.get(condition.getKey());
+      if (operator != null && value != null)
+        value = operator + " " + value;
+      if (!meets(row.getAttribute(condition.getKey()), value))
         return false;
     }
     for (Map.Entry<Integer, Object> condition : _conditions.entrySet()) {

@@ -396,6 +396,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return found.toArray(new Row[found.size()]);
   }
 
+  /** As findByKey(key, maxNumOfRows): all the rows are fetched here, so the flag changes nothing. */
+  public Row[] findByKey(Key key, int maxNumOfRows, boolean skipWhere) {
+    return findByKey(key, maxNumOfRows);
+  }
+
   /** The fetched row with this key, or null. */
   public Row getRow(Key key) {
     Row[] found = findByKey(key, 1);

@@ -5,4 +5,19 @@ package oracle.sysman.emSDK.core.ppc;
  */
 public enum PolicyType
 {
+    SCHEDULE(1),
+    PERFORMANCE(2);
+
+    private final int m_code;
+
+    private PolicyType(int code)
+    {
+        m_code = code;
+    }
+
+    /** The code of the kind in the repository (the POLICY_TYPE column of the policies). */
+    public int getCode()
+    {
+        return m_code;
+    }
 }
