@@ -3,12 +3,19 @@ package oracle.sysman.cat.cba.emcli;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import oracle.sysman.cat.cba.emcli.rsc.CbaClientSideMsg;
+import oracle.sysman.emCLI.EMCLIExtensionManager;
 import oracle.sysman.emSDK.emCLI.DefaultCLIControllerContext;
 import oracle.sysman.emSDK.emCLI.Utility;
 import oracle.sysman.emSDK.emCLI.VerbKey;
@@ -16,17 +23,34 @@ import oracle.sysman.emSDK.emCLI.VerbKey;
 import org.testng.annotations.Test;
 
 /**
- * The client's verb inventories (META-INF/oracle/sysman/emCLI/inv) hold the chargeback verbs,
- * each with the summary and usage that its help shows.
+ * The chargeback verbs' inventory, as the client loads it from a verb jar of its bindings
+ * directory that lists it: each verb with the summary and usage that its help shows.
  */
 public class CbaClientSideInventoryTest
 {
   @Test
   public void clientListsEveryChargebackVerbWithItsHelp() throws Exception
   {
+    File dir = Files.createTempDirectory("bindings").toFile();
+    try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(dir, "cba.jar"))))
+    {
+      jar.putNextEntry(new ZipEntry("META-INF/oracle/sysman/emCLI/inv"));
+      jar.write((CbaClientSideInventory.class.getName() + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+    Files.write(new File(dir, "binding.properties").toPath(), "oms_version=13.5.0.0.0\n".getBytes(StandardCharsets.UTF_8));
+
     Set<VerbKey> verbs = new HashSet<VerbKey>();
-    for (Object ctx : (List<?>) Utility.getExtensionContexts())
-      verbs.addAll(((DefaultCLIControllerContext) ctx).getVerbKeyInventory());
+    EMCLIExtensionManager manager = EMCLIExtensionManager.getInstance();
+    try
+    {
+      manager.loadOrRefresh(dir.getPath());
+      for (Object ctx : (List<?>) Utility.getExtensionContexts(manager.getExtensionClassLoader()))
+        verbs.addAll(((DefaultCLIControllerContext) ctx).getVerbKeyInventory());
+    }
+    finally
+    {
+      manager.loadOrRefresh(null);
+    }
 
     ResourceBundle rb = ResourceBundle.getBundle(CbaClientSideMsg.class.getName());
     for (Constants.CbaVerbEnum verb : Constants.CbaVerbEnum.values())

@@ -106,6 +106,20 @@ public class WLConnection
     }
 
     /**
+     * Connects with these credentials to the MBean server of the service URL (with the protocol,
+     * t3 when null), as getMBeanServerConnection() does.
+     */
+    public MBeanServerConnection getMBeanServerConnection(String pUsername, String pPassword,
+                                                          String pServiceURL, String pProtocol)
+    {
+        setUsername(pUsername);
+        setPassword(pPassword);
+        setServiceURL(pServiceURL);
+        setJmxProtocol(pProtocol);
+        return getMBeanServerConnection();
+    }
+
+    /**
      * The service URL of the runtime MBean server of the server at this host and port.
      */
     public String getServiceURLRunTime()

@@ -12,6 +12,7 @@ import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 public class FMWDiscTargetsModifier
 {
   private final List<TargetInstance> m_targets;
+  private final List<TargetInstance> m_farmAssociations = new ArrayList<TargetInstance>();
 
   public FMWDiscTargetsModifier(List<TargetInstance> pTargets)
   {
@@ -64,6 +65,24 @@ public class FMWDiscTargetsModifier
       else
         m_targets.set(lIndex, lTarget);
     }
+  }
+
+  /**
+   * Marks the target to be associated with the farm of the discovered domain when the targets are
+   * saved (once, however often it is marked).
+   */
+  public void addFarmAssociation(TargetInstance pTarget)
+  {
+    if (!m_farmAssociations.contains(pTarget))
+      m_farmAssociations.add(pTarget);
+  }
+
+  /**
+   * The targets to be associated with the farm, in the order they were marked.
+   */
+  public List<TargetInstance> getFarmAssociations()
+  {
+    return m_farmAssociations;
   }
 
   private int indexOf(String pName, String pType)
