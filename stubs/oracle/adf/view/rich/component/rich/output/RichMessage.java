@@ -12,4 +12,13 @@ public class RichMessage extends UIXMessage {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  public void setMessage(String message) {
+    getAttributes().put("message", message);
+  }
+
+  /** The kind of message: "info", "confirmation", "warning", "error" or "none". */
+  public void setMessageType(String messageType) {
+    getAttributes().put("messageType", messageType);
+  }
 }
