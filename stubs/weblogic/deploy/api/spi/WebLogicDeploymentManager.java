@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the application server's deployment API: WebLogicDeploymentManager, the JSR-88
+ * deployment manager of a domain with the server's start and stop taking options. The server's
+ * library is not served by a registry; only the members that the callers use.
+ */
+package weblogic.deploy.api.spi;
+
+import javax.enterprise.deploy.spi.DeploymentManager;
+import javax.enterprise.deploy.spi.TargetModuleID;
+import javax.enterprise.deploy.spi.status.ProgressObject;
+
+public interface WebLogicDeploymentManager extends DeploymentManager
+{
+  ProgressObject start(TargetModuleID[] modules, DeploymentOptions options);
+
+  ProgressObject stop(TargetModuleID[] modules, DeploymentOptions options);
+}
