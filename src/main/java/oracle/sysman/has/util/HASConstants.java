@@ -37,4 +37,25 @@ public class HASConstants
       return this == FLEX;
     }
   }
+
+  /**
+   * The role of a node of a flex cluster: a hub node, or a rim (leaf) node.
+   */
+  public enum NodeRole
+  {
+    HUB,
+    RIM;
+
+    /**
+     * The role of the text "hub", "rim" or "leaf" (any case); null for any other text.
+     */
+    public static NodeRole getNodeRole(String role)
+    {
+      if ("hub".equalsIgnoreCase(role))
+        return HUB;
+      if ("rim".equalsIgnoreCase(role) || "leaf".equalsIgnoreCase(role))
+        return RIM;
+      return null;
+    }
+  }
 }

@@ -10,6 +10,11 @@ public class TMFileInput extends TMStreamingInput
 {
   private final Long m_length;
 
+  public TMFileInput(InputStream stream)
+  {
+    this(stream, null);
+  }
+
   public TMFileInput(InputStream stream, Long length)
   {
     super(stream);

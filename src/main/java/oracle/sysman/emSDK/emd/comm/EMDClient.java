@@ -417,6 +417,17 @@ public class EMDClient
                            -1, null);
   }
 
+  /** As the streamed form, with the given synchronous and command channel choices. */
+  public RemoteOperationInputStream remoteOperation(String username, String password,
+                                                    String command, String[] args,
+                                                    InputStream input, boolean synchronous,
+                                                    boolean commandChannel)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, command, args, input, synchronous, 0, commandChannel, -1,
+                           true, true, -1, null);
+  }
+
   private CommException unavailable(String operation)
   {
     return new CommException(3, "Agent " + m_url + ": " + operation +

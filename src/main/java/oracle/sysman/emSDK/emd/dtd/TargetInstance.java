@@ -25,6 +25,7 @@ public class TargetInstance implements XmlPrintable, Cloneable
   private String m_tzRegion;
   private String m_identifier;
   private String m_guid;
+  private Long m_targetId;
   // the version of the target type's metadata that the target is managed with
   private String m_version;
   private TargetProperties m_properties = new TargetProperties();
@@ -195,6 +196,14 @@ public class TargetInstance implements XmlPrintable, Cloneable
   public void setGUID(String guid)
   {
     m_guid = guid;
+  }
+
+  /**
+   * The numeric id that the repository gives the target; null when it is not known.
+   */
+  public Long getTargetId()
+  {
+    return m_targetId;
   }
 
   public String getVersion()

@@ -6,6 +6,9 @@
  */
 package oracle.adf.view.rich.component.rich.data;
 
+import java.util.Collection;
+import java.util.Collections;
+
 import org.apache.myfaces.trinidad.component.UIXTable;
 
 public class RichTable extends UIXTable {
@@ -27,5 +30,12 @@ public class RichTable extends UIXTable {
 
   public void setWidth(String width) {
     getAttributes().put("width", width);
+  }
+
+  /** The ids of the columns that the user selected (column selection); empty when none. */
+  @SuppressWarnings("unchecked")
+  public Collection<String> getSelectedColumns() {
+    Object columns = getAttributes().get("selectedColumns");
+    return columns == null ? Collections.<String>emptySet() : (Collection<String>) columns;
   }
 }

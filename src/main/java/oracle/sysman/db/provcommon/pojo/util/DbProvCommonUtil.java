@@ -1,9 +1,16 @@
 package oracle.sysman.db.provcommon.pojo.util;
 
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+
+import oracle.sysman.emInternalSDK.core.provapp.ProvAppAdapterFactory;
+import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataDetails;
+import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataProperty;
+import oracle.sysman.emInternalSDK.core.provapp.metadata.exception.ProvAppMetadataNotFoundException;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 /**
  * Common helpers of the database provisioning beans and utilities: empty checks, joining a list
@@ -55,5 +62,20 @@ public class DbProvCommonUtil
   public static String getDefaultInstanceNameWithSeconds(String prefix)
   {
     return prefix + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+  }
+
+  /**
+   * A property of one version of a provisioning application's metadata, read from the repository
+   * of the caller's session; null when the application has no such version.
+   */
+  public static ProvAppMetadataProperty getStringProperty(String appType, String appSubType, String version,
+                                                          String property)
+    throws SQLException, ProvAppMetadataNotFoundException
+  {
+    ProvAppMetadataDetails metadata = ProvAppAdapterFactory.instance(EMSecurityContext.getConnection())
+                                        .getMetadataManager().getApplicationMetadata(appType, appSubType);
+    if (metadata == null || metadata.getVersion(version) == null)
+      return null;
+    return metadata.getVersion(version).getProperty(property);
   }
 }

@@ -49,4 +49,14 @@ public class EMTraceUIReportUtil
                   + ", client " + client + " from " + startTime + " (" + duration + ") is not written");
     return 1;
   }
+
+  /**
+   * The HTML report of the traced loads of one UI page. As above, no record of the page loads is
+   * kept, so there is no report: null.
+   */
+  public String generateUITraceReportForPage(String pageName, String userName, Connection conn)
+  {
+    s_log.warning("No UI trace records are kept; no report for page " + pageName + ", user " + userName);
+    return null;
+  }
 }
