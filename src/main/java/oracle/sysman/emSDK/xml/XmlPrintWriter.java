@@ -161,6 +161,12 @@ public class XmlPrintWriter extends PrintWriter
     return m_dontEncrypt;
   }
 
+  /** As escape: the text with the XML special characters replaced by their entities. */
+  public static String encodeChars(String text)
+  {
+    return escape(text);
+  }
+
   /**
    * Returns the text with the five XML special characters replaced by their entities.
    */

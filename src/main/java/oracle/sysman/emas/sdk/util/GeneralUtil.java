@@ -27,4 +27,15 @@ public class GeneralUtil
   {
     return value == null || value.toString().length() == 0;
   }
+
+  /**
+   * True when the new value differs from the old one, where null and an empty value count as the
+   * same (no value).
+   */
+  public static boolean valueChangedIgnorNull(Object newValue, Object oldValue)
+  {
+    if (isEmpty(newValue))
+      return !isEmpty(oldValue);
+    return !newValue.equals(oldValue);
+  }
 }

@@ -13,6 +13,9 @@ public class ChartData
   private Date date;
   private double value;
   private Color color;
+  // the series (quota group) that a slice of a pie chart belongs to, and its share in percent
+  private String parent;
+  private double label;
 
   public String getName()
   {
@@ -52,5 +55,25 @@ public class ChartData
   public void setColor(Color color)
   {
     this.color = color;
+  }
+
+  public String getParent()
+  {
+    return parent;
+  }
+
+  public void setParent(String parent)
+  {
+    this.parent = parent;
+  }
+
+  public double getLabel()
+  {
+    return label;
+  }
+
+  public void setLabel(double label)
+  {
+    this.label = label;
   }
 }
