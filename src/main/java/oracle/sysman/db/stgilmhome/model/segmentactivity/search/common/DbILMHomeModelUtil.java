@@ -16,6 +16,15 @@ public class DbILMHomeModelUtil
   }
 
   /**
+   * The value in double quotes, which the search filters take as an exact name rather than a
+   * pattern; null stays null.
+   */
+  public static String enquote(String value)
+  {
+    return value == null ? null : "\"" + value + "\"";
+  }
+
+  /**
    * The earlier of two times; a missing (null) time gives way to the other.
    */
   public static Date min(Date a, Date b)

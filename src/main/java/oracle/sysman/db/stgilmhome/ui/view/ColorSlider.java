@@ -138,6 +138,12 @@ public class ColorSlider
   	return m_colors;
   }   
 
+  /** As getColor(Double), for a whole number of days. */
+  public Color getColor(long value)
+  {
+    return getColor(Double.valueOf(value));
+  }
+
   public Color getColor(Double value)
   {
   	NumberRange range = getHeatmapSliderRange();
