@@ -26,6 +26,11 @@ public class ClientEvent {
     _component = component;
   }
 
+  /** The event's type, as the page's client listener names it. */
+  public String getType() {
+    return _type;
+  }
+
   /** The component that sent the event, or null. */
   public UIComponent getComponent() {
     return _component;

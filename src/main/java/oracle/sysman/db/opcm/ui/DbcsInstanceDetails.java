@@ -16,7 +16,7 @@ import oracle.sysman.db.opcmdbcs.utilmodel.model.RestResponse;
 import oracle.sysman.db.opcmdbcs.utilmodel.model.TestResponse;
 import oracle.sysman.db.opcmdbcs.utilmodel.util.SiteInfo;
 import oracle.sysman.emSDK.app.EMExecutionContext;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 
