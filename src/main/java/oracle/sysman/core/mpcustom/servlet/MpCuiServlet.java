@@ -178,7 +178,7 @@ public class MpCuiServlet extends HttpServlet
   private String getMetadataType(String metadataType, String path)
   {
     // getPathInfo can return null when there is no extra path, which would throw here.
-    if (path.contains("/images")) // fall back to IMAGE since for images type parameter may be missing
+    if (path != null && path.contains("/images")) // fall back to IMAGE since for images type parameter may be missing
       return "IMAGE";
     return metadataType;
   }
