@@ -8,12 +8,30 @@ import oracle.sysman.core.app.conf.TargetTypeDef;
  */
 public class MpCuiTargetTypeDef extends TargetTypeDef
 {
+  /** The members of a target of this type listed by their type, or by what contains what. */
+  public static final String MEM_ORDER_BY_TYPE = "TYPE";
+  public static final String MEM_ORDER_BY_CONTAIN = "CONTAIN";
+
+  private String m_memberOrder = MEM_ORDER_BY_TYPE;
+  private boolean m_showFrameworkHomepage;
   private byte[] m_smallIconContent;
   private byte[] m_largeIconContent;
 
   public MpCuiTargetTypeDef(String id)
   {
     super(id);
+  }
+
+  /** How the members of a target of this type are listed; by type unless the plug-in says. */
+  public String getMemberOrder()
+  {
+    return m_memberOrder;
+  }
+
+  /** Whether the framework's homepage shows the type's targets; false unless the plug-in says. */
+  public boolean isShowFrameworkHomepage()
+  {
+    return m_showFrameworkHomepage;
   }
 
   public byte[] getSmallIconContent()

@@ -17,6 +17,14 @@ import oracle.sysman.emx.mds.parse.intg.Integration;
  */
 public class MpCuiUtil
 {
+  private static final MpCuiHomeManager s_homepageManager = new MpCuiHomeManager();
+
+  /** The homepage registrations of the plug-ins. */
+  public static MpCuiHomeManager getHomepageManager()
+  {
+    return s_homepageManager;
+  }
+
   /**
    * Reads a plug-in's integration metadata; the stream is closed. With a schema the document is
    * validated against it first.
