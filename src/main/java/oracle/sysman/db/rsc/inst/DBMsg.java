@@ -35,7 +35,13 @@ public class DBMsg extends ListResourceBundle {
    * Values joined with + are compile-time constants and become one string. Keys that look like
    * numbers or URL paths are just strings, and callers match them exactly.
    */
-  static final Object[][] contents =
+  static final Object[][] contents = join(part1(), part2(), part3());
+
+  // the rows are built in three methods: one initializer of them all is more code than a
+  // method may hold
+  private static Object[][] part1()
+  {
+    return new Object[][]
   {
     {"FLASH_NOT_SUPPORTED", "Flash is not supported on this device"},
     {"NO_OBJECT_ASSOCIATED", "There's no object associated with this session"},
@@ -1203,6 +1209,13 @@ public class DBMsg extends ListResourceBundle {
     { "SP_CACHE_DIC_INFO", "Percent Misses should be very low ( less than 2% in most cases).  Cache Usage is the number of cache entries being used.  Ordered by ."},
     { "SP_CACHE_LIB_INFO", "Percent Misses should be very low ( less than 2% in most cases)."},
     { "SP_CACHE_NAME", "Cache"},
+  };
+  }
+
+  private static Object[][] part2()
+  {
+    return new Object[][]
+  {
     { "SP_CACHE_PCT_MISSES", "Percent Misses"},
     { "SP_CACHE_SCAN_REQ", "Scan Requests"},
     { "SP_CACHE_MOD_REQ", "Mod Requests"},
@@ -2372,6 +2385,13 @@ public class DBMsg extends ListResourceBundle {
    { "BSLN_TMPLTS_DESC","Baseline Template is a specification that enables the database to automatically generate a baseline for a future time period."},
    { "BSLN_TMPLTS_RPT", "Repeating Baseline Templates"},
    { "BSLN_TMPLTS_RPT_DESC","Repeating baseline template defines repeating time intervals over a future time period. For example, every Monday from 10:00 AM to 12:00 PM for the year 2007."},
+  };
+  }
+
+  private static Object[][] part3()
+  {
+    return new Object[][]
+  {
    { "NO_AWR_BSLN_TMPLTS_RPT_ALT", "(No Repeating Baseline Templates)"},
    { "BSLN_TMPLTS_SGL", "Single Baseline Templates"},
    { "BSLN_TMPLTS_SGL_DESC","Single baseline template defines a single and fixed time interval in the future. For example, from Jan 1, 2010 10:00 AM to Jan 1, 2010 12:00 PM"},
@@ -3542,5 +3562,14 @@ public class DBMsg extends ListResourceBundle {
     { "RELOCATE_PDB_PARAM_NAME", "Relocate PDB"},
     { "AWR_EXPLORER", "AWR Explorer"}
   };
+  }
+
+  private static Object[][] join(Object[][]... parts)
+  {
+    java.util.List<Object[]> rows = new java.util.ArrayList<Object[]>();
+    for (Object[][] part : parts)
+      rows.addAll(java.util.Arrays.asList(part));
+    return rows.toArray(new Object[rows.size()][]);
+  }
 
 }
