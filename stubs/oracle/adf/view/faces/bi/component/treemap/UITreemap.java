@@ -44,4 +44,10 @@ public class UITreemap extends UIXComponentBase
   {
     return getProperty(VALUE_KEY);
   }
+
+  /** The row keys of the selected nodes, or null when none was set. */
+  public RowKeySet getSelectedRowKeys()
+  {
+    return (RowKeySet) getProperty(SELECTED_ROW_KEYS_KEY);
+  }
 }
