@@ -16,4 +16,17 @@ public class BaseClass {
     public void setGUID(String guid) {
         this.guid = guid;
     }
+
+    /** Entities of the same class with the same GUID are one; an entity without a GUID is only itself. */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other)
+            return true;
+        return guid != null && other != null && other.getClass() == getClass() && guid.equals(((BaseClass)other).guid);
+    }
+
+    @Override
+    public int hashCode() {
+        return guid == null ? System.identityHashCode(this) : guid.hashCode();
+    }
 }

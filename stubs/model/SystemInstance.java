@@ -24,18 +24,32 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class SystemInstance {
-    private final List<AbstractBaseTarget> components = new ArrayList<AbstractBaseTarget>();
+    private final List<BaseClass> components;
+
+    public SystemInstance() {
+        components = new ArrayList<BaseClass>();
+    }
+
+    /** The system of these entities (the top one, the system itself, among them). */
+    public SystemInstance(List<BaseClass> entities, BaseClass topEntity) {
+        components = entities;
+    }
 
     public void add(AbstractBaseTarget component) {
         components.add(component);
     }
 
+    /** The entities of the system: the list itself, so a caller may change it. */
+    public List<BaseClass> getEntities() {
+        return components;
+    }
+
     /** The components of the class (or a subclass), in the order added. */
-    public List<AbstractBaseTarget> getTargetsOfType(Class<?> type) {
-        List<AbstractBaseTarget> found = new ArrayList<AbstractBaseTarget>();
-        for (AbstractBaseTarget component : components) {
+    public <T> List<T> getTargetsOfType(Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (BaseClass component : components) {
             if (type.isInstance(component))
-                found.add(component);
+                found.add(type.cast(component));
         }
         return found;
     }
@@ -44,7 +58,7 @@ public class SystemInstance {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element root = doc.createElement("SystemInstance");
         doc.appendChild(root);
-        for (AbstractBaseTarget component : components) {
+        for (AbstractBaseTarget component : getTargetsOfType(AbstractBaseTarget.class)) {
             Element e = doc.createElement("Component");
             e.setAttribute("class", component.getClass().getSimpleName());
             e.setAttribute("guid", String.valueOf(component.getGUID()));

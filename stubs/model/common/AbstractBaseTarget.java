@@ -5,9 +5,17 @@
  */
 package model.common;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import model.BaseClass;
 
 public abstract class AbstractBaseTarget extends BaseClass {
+
+    private String displayName;
+    private String hostName;
+    private Host host;
+    private final List<Object> properties = new ArrayList<Object>();
 
     private String name;
     private String type;
@@ -30,5 +38,44 @@ public abstract class AbstractBaseTarget extends BaseClass {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+    /** The host whose agent monitors the target. */
+    public Host getHost() {
+        return host;
+    }
+
+    public void setHost(Host host) {
+        this.host = host;
+    }
+
+    /** Adds a property (a cookie such as SkipTargetCookie) that the plan's steps read. */
+    public void setProperty(Object property) {
+        properties.add(property);
+    }
+
+    public List<Object> getProperties() {
+        return properties;
+    }
+
+    /** The type id of the model's targets of this kind: the model class's own name. */
+    public String getTargetTypeId() {
+        return getClass().getSimpleName();
     }
 }

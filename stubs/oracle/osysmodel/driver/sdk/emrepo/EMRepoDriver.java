@@ -14,7 +14,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import model.BaseClass;
 import model.common.AbstractBaseTarget;
@@ -27,13 +29,21 @@ public class EMRepoDriver {
         "SELECT source_target_guid, source_target_name, source_target_type FROM mgmt$target_associations "
         + "WHERE assoc_target_guid = ? AND assoc_def_name = ?";
 
+    private static final String TARGET_SQL =
+        "SELECT target_name, target_type, display_name FROM mgmt$target WHERE target_guid = ?";
+
     private Connection connection;
+    /** The repository connection, once made. */
+    protected Connection con;
+    /** The statements prepared so far, by their SQL. */
+    protected final Map<String, PreparedStatement> sqlToSt = new HashMap<String, PreparedStatement>();
     private final String connectionString;
     private final String user;
     private final String password;
 
     public EMRepoDriver(Connection connection) {
         this.connection = connection;
+        this.con = connection;
         this.connectionString = null;
         this.user = null;
         this.password = null;
@@ -49,6 +59,7 @@ public class EMRepoDriver {
         if (connection == null) {
             String url = connectionString.startsWith("jdbc:") ? connectionString : "jdbc:oracle:thin:@" + connectionString;
             connection = DriverManager.getConnection(url, user, password);
+            con = connection;
         }
         return connection;
     }
@@ -75,5 +86,81 @@ public class EMRepoDriver {
             }
         }
         return components;
+    }
+
+    /** Makes the connection; the statements are prepared as each is first used. */
+    protected void prepareAllStatements() throws SQLException {
+        connection();
+    }
+
+    /** Prepares the statement and keeps it under its SQL. */
+    protected PreparedStatement prepareStatement(String sql) throws SQLException {
+        PreparedStatement stmt = connection().prepareStatement(sql);
+        sqlToSt.put(sql, stmt);
+        return stmt;
+    }
+
+    /** Runs the bound query; the SQL and its bind values are those of the caller's messages. */
+    protected ResultSet executeQuery(PreparedStatement stmt, String sql, String bind1, Object bind2, Object bind3)
+        throws SQLException {
+        return stmt.executeQuery();
+    }
+
+    protected void closeResultSet(ResultSet rs) {
+        if (rs != null) {
+            try {
+                rs.close();
+            } catch (SQLException e) {
+                // nothing more to release
+            }
+        }
+    }
+
+    /** Closes the prepared statements and the connection. */
+    protected void releaseDBConnection() {
+        for (PreparedStatement stmt : sqlToSt.values()) {
+            try {
+                stmt.close();
+            } catch (SQLException e) {
+                // the connection is closed below
+            }
+        }
+        sqlToSt.clear();
+        if (connection != null) {
+            try {
+                connection.close();
+            } catch (SQLException e) {
+                // already gone
+            }
+        }
+        connection = null;
+        con = null;
+    }
+
+    /**
+     * A new instance of the prototype's class: the target of the GUID, its name, type and display
+     * name. A failure to read it is an IllegalStateException.
+     */
+    protected AbstractBaseTarget fetchTargetByGUID(AbstractBaseTarget prototype, String guid) {
+        AbstractBaseTarget target;
+        try {
+            target = prototype.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        target.setGUID(guid);
+        try (PreparedStatement stmt = connection().prepareStatement(TARGET_SQL)) {
+            stmt.setString(1, guid);
+            try (ResultSet rs = stmt.executeQuery()) {
+                if (rs.next()) {
+                    target.setName(rs.getString(1));
+                    target.setType(rs.getString(2));
+                    target.setDisplayName(rs.getString(3));
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("Cannot read the target " + guid, e);
+        }
+        return target;
     }
 }

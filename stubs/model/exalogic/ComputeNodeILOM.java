@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the system patching model's model.exalogic.ComputeNodeILOM, the ILOM of a compute node. Not served by any registry: only the
+ * members that this project's code calls, written from the callers.
+ */
+package model.exalogic;
+
+public class ComputeNodeILOM extends ExalogicBase {
+
+    private ComputeNode computeNode;
+
+    public ComputeNode getComputeNode() {
+        return computeNode;
+    }
+
+    public void setComputeNode(ComputeNode computeNode) {
+        this.computeNode = computeNode;
+    }
+}
