@@ -35,8 +35,9 @@ import oracle.sysman.emSDK.sch.TimeZoneInfo;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
- * Creates, stops and deletes blackouts in the repository through its blackout API
- * (gc$blackout_sdk, mgmt_blackout): a blackout is known by its name and the user who created it.
+ * Creates, edits, loads, stops and deletes blackouts in the repository through its blackout API
+ * (gc$blackout_sdk, mgmt_blackout, mgmt_blackout_ui): a blackout is known by its name and the user
+ * who created it, or by its guid; and reads the down times of targets for a blackout after the fact.
  */
 public final class BlackoutDAO
 {
