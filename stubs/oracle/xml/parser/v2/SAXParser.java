@@ -35,15 +35,15 @@ public class SAXParser implements XMLReader, Parser
   private int m_validationMode = NONVALIDATING;
   private oracle.xml.parser.schema.XMLSchema m_schema;
 
-  public SAXParser() throws SAXException
+  public SAXParser()
   {
     try {
       SAXParserFactory f = SAXParserFactory.newInstance();
       f.setNamespaceAware(true);
       m_reader = f.newSAXParser().getXMLReader();
     }
-    catch (ParserConfigurationException e) {
-      throw new SAXException(e);
+    catch (ParserConfigurationException | SAXException e) {
+      throw new IllegalStateException(e);
     }
   }
 
@@ -71,7 +71,7 @@ public class SAXParser implements XMLReader, Parser
    * Any mode but NONVALIDATING validates: against the schema set by setXMLSchema, else against
    * the document's DTD.
    */
-  public void setValidationMode(int mode) throws SAXException
+  public void setValidationMode(int mode)
   {
     m_validationMode = mode;
     try {
@@ -87,8 +87,8 @@ public class SAXParser implements XMLReader, Parser
       r.setDTDHandler(m_reader.getDTDHandler());
       m_reader = r;
     }
-    catch (ParserConfigurationException e) {
-      throw new SAXException(e);
+    catch (ParserConfigurationException | SAXException e) {
+      throw new IllegalStateException(e);
     }
   }
 

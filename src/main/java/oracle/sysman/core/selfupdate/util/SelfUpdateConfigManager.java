@@ -8,6 +8,7 @@ import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleTypes;
 import oracle.sql.STRUCT;
 import oracle.sysman.core.selfupdate.SelfUpdateException;
+import oracle.sysman.emInternalSDK.core.selfupdate.model.MaturityLevel;
 
 /**
  * The self update configuration that the repository keeps (EM_SU_CONFIG_OBJ: the staging
@@ -30,6 +31,29 @@ public class SelfUpdateConfigManager
       stmt.execute();
       STRUCT suConfig = stmt.getSTRUCT(1);
       return (suConfig == null) ? null : (String) suConfig.getAttributes()[0];
+    }
+    finally
+    {
+      if (stmt != null)
+        stmt.close();
+    }
+  }
+
+  /**
+   * The site maturity of the repository's self update configuration (its second attribute);
+   * PRODUCTION when none is set.
+   */
+  public static MaturityLevel getSiteMaturity(Connection conn) throws SQLException
+  {
+    OracleCallableStatement stmt = null;
+    try
+    {
+      stmt = (OracleCallableStatement) conn.prepareCall(GET_CONFIGURATION_SQL);
+      stmt.registerOutParameter(1, OracleTypes.STRUCT, "EM_SU_CONFIG_OBJ");
+      stmt.execute();
+      STRUCT suConfig = stmt.getSTRUCT(1);
+      String maturity = (suConfig == null) ? null : (String) suConfig.getAttributes()[1];
+      return (maturity == null) ? MaturityLevel.PRODUCTION : MaturityLevel.getMaturityLevel(maturity);
     }
     finally
     {

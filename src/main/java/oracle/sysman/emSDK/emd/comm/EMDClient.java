@@ -250,6 +250,12 @@ public class EMDClient
     throw unavailable("getTarget");
   }
 
+  /** All the targets that the agent monitors (with their properties when asked). */
+  public TargetInstance[] getAllTargets(boolean withProperties) throws CommException
+  {
+    throw unavailable("getAllTargets");
+  }
+
   public TargetMetadata getTargetMetadata(String targetType) throws CommException
   {
     throw unavailable("getTargetMetadata");

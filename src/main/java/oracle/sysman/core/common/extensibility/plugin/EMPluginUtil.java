@@ -11,8 +11,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
 import java.util.jar.Manifest;
 
 import javax.xml.bind.JAXBContext;
@@ -66,6 +69,34 @@ public final class EMPluginUtil
   {
     String oh = System.getProperty("ORACLE_HOME");
     return oh == null ? null : new File(oh);
+  }
+
+  /**
+   * The lowest plug-in versions that a release of the platform supports, by plug-in: the
+   * lines "pluginId=version" of sysman/config/emplugin_min_versions_&lt;emVersion&gt;.properties
+   * in the OMS home. A release without that file names no minimum.
+   */
+  public static Map<EMPluginId, EMPluginVersion> getMinPluignMap(String oracleHome, String emVersion)
+    throws IOException
+  {
+    Map<EMPluginId, EMPluginVersion> minMap = new HashMap<EMPluginId, EMPluginVersion>();
+    File file = new File(oracleHome, "sysman" + File.separator + "config" + File.separator
+                         + "emplugin_min_versions_" + emVersion + ".properties");
+    if (oracleHome == null || !file.isFile())
+      return minMap;
+    Properties versions = new Properties();
+    InputStream in = new FileInputStream(file);
+    try
+    {
+      versions.load(in);
+    }
+    finally
+    {
+      in.close();
+    }
+    for (String id : versions.stringPropertyNames())
+      minMap.put(new EMPluginId(id.trim()), new EMPluginVersion(versions.getProperty(id).trim()));
+    return minMap;
   }
 
   /** A plug-in's home under the middleware home: plugins/&lt;id&gt;_&lt;version&gt;. */
