@@ -13,6 +13,9 @@ public interface TMClientTerminus
    */
   public String getAgentVersion() throws ProtocolException, TMCommException;
 
+  /** Checks that the agent answers. */
+  public void ping() throws TMCommException;
+
   public void disconnect() throws TMCommException;
 
   /** Milliseconds to wait for a connection to the agent. */

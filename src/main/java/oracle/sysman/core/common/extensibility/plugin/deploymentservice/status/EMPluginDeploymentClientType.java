@@ -7,5 +7,6 @@ package oracle.sysman.core.common.extensibility.plugin.deploymentservice.status;
 public enum EMPluginDeploymentClientType
 {
   ADD_TARGET,
+  DISCOVERY_UI,
   OTHER
 }
