@@ -80,9 +80,11 @@ public final class EMPluginUtil
     throws IOException
   {
     Map<EMPluginId, EMPluginVersion> minMap = new HashMap<EMPluginId, EMPluginVersion>();
+    if (oracleHome == null)
+      return minMap;
     File file = new File(oracleHome, "sysman" + File.separator + "config" + File.separator
                          + "emplugin_min_versions_" + emVersion + ".properties");
-    if (oracleHome == null || !file.isFile())
+    if (!file.isFile())
       return minMap;
     Properties versions = new Properties();
     InputStream in = new FileInputStream(file);
