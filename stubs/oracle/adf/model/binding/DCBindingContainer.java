@@ -54,6 +54,11 @@ public class DCBindingContainer implements BindingContainer {
     return _dataControls.get(name);
   }
 
+  /** The page's own data control: the first of these bindings' data controls, or null for none. */
+  public DCDataControl getDataControl() {
+    return _dataControls.isEmpty() ? null : _dataControls.values().iterator().next();
+  }
+
   /** The operation binding of these bindings by name, or null. */
   public OperationBinding getOperationBinding(String name) {
     return _operations.get(name);

@@ -38,6 +38,12 @@ public class JDBCUtil
     }
   }
 
+  public static void close(Connection connection, Statement statement, ResultSet resultSet)
+  {
+    close(statement, resultSet);
+    close(connection);
+  }
+
   public static void close(Statement statement, ResultSet resultSet)
   {
     try

@@ -104,4 +104,22 @@ public class ADMUtils
     {
         return executeQueryGetSingleResult(conn, "SELECT " + sequenceName + ".NEXTVAL FROM DUAL", null);
     }
+
+    /** Sets the sensitive status of a column of the application data model. */
+    public static void updateSensitiveStatus(Connection conn, String ddrmId, String columnId, String status) throws SQLException
+    {
+        PreparedStatement stmt = null;
+        try
+        {
+            stmt = conn.prepareStatement("UPDATE db_ddrm_sensitive_info SET status = ? WHERE ddrm_id = ? AND column_id = ?");
+            stmt.setString(1, status);
+            stmt.setString(2, ddrmId);
+            stmt.setString(3, columnId);
+            stmt.executeUpdate();
+        }
+        finally
+        {
+            JDBCUtil.close(stmt);
+        }
+    }
 }

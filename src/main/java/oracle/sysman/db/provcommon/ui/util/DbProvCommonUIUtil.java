@@ -1,8 +1,12 @@
 package oracle.sysman.db.provcommon.ui.util;
 
+import java.util.Locale;
+
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletRequest;
+
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
 
 /**
  * Helpers of the database provisioning pages: the current request and the
@@ -29,5 +33,13 @@ public class DbProvCommonUIUtil
     {
         FacesContext.getCurrentInstance().addMessage(clientId,
                                                      new FacesMessage(FacesMessage.SEVERITY_ERROR, summary, detail));
+    }
+
+    /**
+     * The locale of the current request's user.
+     */
+    public static Locale getClientLocale()
+    {
+        return NLSUtil.getClientLocale();
     }
 }

@@ -64,7 +64,7 @@ import oracle.sysman.eml.metrics.template.ApplyTemplateManager;
 import oracle.sysman.eml.metrics.template.CompareSettingsBean;
 import oracle.sysman.eml.metrics.template.TemplateMsg;
 import oracle.sysman.eml.metrics.template.TemplateUtil;
-import oracle.sysman.sdkImpl.core.mext.model.util.MextUtil;
+import oracle.sysman.emSDK.core.mext.model.util.MextUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 import org.xml.sax.SAXException;
