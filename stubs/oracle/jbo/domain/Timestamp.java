@@ -12,6 +12,11 @@ public class Timestamp {
     _value = value;
   }
 
+  /** The time of those milliseconds since the epoch. */
+  public Timestamp(long time) {
+    _value = new java.sql.Timestamp(time);
+  }
+
   /** Milliseconds since the epoch. */
   public long getTime() {
     return _value.getTime();

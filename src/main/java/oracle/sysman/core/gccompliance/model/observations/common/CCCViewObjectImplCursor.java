@@ -116,7 +116,7 @@ public abstract class CCCViewObjectImplCursor extends EMViewObjectImpl {
     private static oracle.jbo.domain.Number nullOrNewNumber(BigDecimal b) {
         try {
         return b != null ? (new oracle.jbo.domain.Number(b)) : null;
-        }catch(SQLException e) {return null;}
+        }catch(Exception e) {return null;}
     }
 
     public static int NUMBER = oracle.jdbc.OracleTypes.NUMBER, DATE =
