@@ -11,6 +11,8 @@ import oracle.sysman.emInternalSDK.core.patch.PAUtils;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.license.LicenseUtil;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 
 /**
  * Helpers of the engineered systems' pages.
@@ -76,6 +78,22 @@ public class DbMachineUtil
     finally
     {
       JDBCUtil.close(conn);
+    }
+  }
+
+  /**
+   * The time zone region of the target, as the repository knows it; GMT when the target can't be
+   * found.
+   */
+  public static String getTargetTimezoneRegion(String targetType, String targetName)
+  {
+    try
+    {
+      return TargetManager.getInstance().getTargetInstance(targetName, targetType).getTZRegion();
+    }
+    catch (TargetException e)
+    {
+      return "GMT";
     }
   }
 }

@@ -42,6 +42,15 @@ public class DBConnectionUtil
   }
 
   /**
+   * The connection to the target, for the target's JDBC monitoring events. No observer of these
+   * events is registered in this build, so the connection itself is handed back.
+   */
+  public static Connection getMonitoringConnection(String targetName, String targetType, Connection connection)
+  {
+    return connection;
+  }
+
+  /**
    * Connects to the target as that user with that password and role (e.g. SYSDBA, null for
    * none); the target's address is read from the repository through repConn, as above.
    */
