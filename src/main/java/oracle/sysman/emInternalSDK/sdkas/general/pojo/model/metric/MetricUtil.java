@@ -135,6 +135,29 @@ public class MetricUtil
   }
 
   /**
+   * As getMetrics above, for the number columns and then the text columns of the metric.
+   */
+  public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
+                                                     String[] floatColumns, String[] stringColumns,
+                                                     String[] keyColumns, String[] keyValues,
+                                                     Duration duration)
+  {
+    String[] columns = new String[floatColumns.length + stringColumns.length];
+    System.arraycopy(floatColumns, 0, columns, 0, floatColumns.length);
+    System.arraycopy(stringColumns, 0, columns, floatColumns.length, stringColumns.length);
+    return getMetrics(target, metricName, columns, keyColumns, keyValues, duration);
+  }
+
+  /** As above, with the current values in the repository (CURRENT_REPO_MAS). */
+  public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
+                                                     String[] floatColumns, String[] stringColumns,
+                                                     String[] keyColumns, String[] keyValues)
+  {
+    return getMetrics(target, metricName, floatColumns, stringColumns, keyColumns, keyValues,
+                      Duration.CURRENT_REPO_MAS);
+  }
+
+  /**
    * As getMetrics, with REPOS_ONLY_TIME_SELECTOR the repository's values in the range of the
    * page's time selector, computed over the range for each key of a metric with one key column
    * (SUM: their total, as Float).
