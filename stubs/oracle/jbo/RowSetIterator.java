@@ -39,4 +39,13 @@ public interface RowSetIterator extends RowIterator {
     }
     return row;
   }
+
+  /** All rows (the range is all rows). */
+  default Row[] getAllRowsInRange() {
+    java.util.List<Row> rows = new java.util.ArrayList<Row>();
+    reset();
+    while (hasNext())
+      rows.add(next());
+    return rows.toArray(new Row[0]);
+  }
 }

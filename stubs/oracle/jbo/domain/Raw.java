@@ -29,6 +29,12 @@ public class Raw extends RAW {
     this(raw.stringValue());
   }
 
+  /** The value of a RAW column as the driver gives it: its bytes, a driver RAW or hexadecimal text. */
+  public Raw(Object value) throws SQLException {
+    this(value instanceof byte[] ? HexFormat.of().formatHex((byte[]) value)
+        : value instanceof oracle.sql.RAW ? ((oracle.sql.RAW) value).stringValue() : String.valueOf(value));
+  }
+
   public String toString() {
     return stringValue();
   }

@@ -43,6 +43,11 @@ public class JUCtrlHierNodeBinding {
     return _row;
   }
 
+  /** The value of the row's attribute of this name. */
+  public Object getAttribute(String name) {
+    return _row.getAttribute(name);
+  }
+
   /** The key of the row. */
   public Key getRowKey() {
     return _row.getKey();

@@ -20,7 +20,18 @@ public class SummaryHelper
     /** The messages of the chargeback regions' models. */
     public static final String CAT_CBA_REGIONS_UIMODEL_MSG = "oracle.sysman.cat.cba.model.CatCbaUiModelMsg";
 
+    /** The currency that the summary regions show charges in, as last set in the settings. */
+    private static volatile String s_currency;
+
     private static final String CURRENT_UTC_SQL = "SELECT SYS_EXTRACT_UTC(SYSTIMESTAMP) FROM DUAL";
+
+    /**
+     * Sets the currency that the summary regions show charges in.
+     */
+    public static void setCurrency(String currency)
+    {
+        s_currency = currency;
+    }
 
     /**
      * The database's current time in UTC, read through the transaction.
