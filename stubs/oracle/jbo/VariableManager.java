@@ -9,4 +9,21 @@ public interface VariableManager extends VariableValueManager {
   Object getVariableValue(String name);
 
   void setVariableValue(String name, Object value);
+
+  /** The variable of this name; NoDefException when there is none. */
+  default Variable findVariable(String name) {
+    for (Variable v : getVariables())
+      if (v.getName().equals(name))
+        return v;
+    throw new NoDefException("no variable " + name);
+  }
+
+  /** The variables of the given kind ("where" for the where clause's bind variables). */
+  default Variable[] getVariablesOfKind(String kind) {
+    java.util.List<Variable> found = new java.util.ArrayList<Variable>();
+    for (Variable v : getVariables())
+      if (kind.equals(v.getVariableKind()))
+        found.add(v);
+    return found.toArray(new Variable[0]);
+  }
 }

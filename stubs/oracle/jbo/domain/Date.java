@@ -14,6 +14,11 @@ public class Date implements Comparable<Date> {
     _value = value;
   }
 
+  /** A copy of the date. */
+  public Date(Date value) {
+    _value = value._value;
+  }
+
   /** A date as "yyyy-mm-dd", or a date and time as "yyyy-mm-dd hh:mm:ss[.f...]". */
   public Date(String value) {
     _value = value.trim().length() <= 10 ? new Timestamp(java.sql.Date.valueOf(value.trim()).getTime()) : Timestamp.valueOf(value.trim());

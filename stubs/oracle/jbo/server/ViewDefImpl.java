@@ -16,6 +16,7 @@ public class ViewDefImpl implements oracle.jbo.StructureDef {
   private final String _name;
   private final String _package;
   private short _fetchSize = 1;
+  private final VariableManagerImpl _variables = new VariableManagerImpl(new java.util.HashMap<String, Object>());
 
   public ViewDefImpl() {
     this(0, null, null);
@@ -63,6 +64,11 @@ public class ViewDefImpl implements oracle.jbo.StructureDef {
       // no row class: no attributes
     }
     return 0;
+  }
+
+  /** The bind variables that the definition declares, by name. */
+  public VariableManagerImpl ensureVariableManager() {
+    return _variables;
   }
 
   public void setFetchSize(short fetchSize) {

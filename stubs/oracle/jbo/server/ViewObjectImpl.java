@@ -95,6 +95,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _whereClauseParams.put(name, value);
   }
 
+  /** Removes a named bind parameter of the where clause. */
+  public void removeNamedWhereClauseParam(String name) {
+    _whereClauseParams.remove(name);
+  }
+
   /** The value of a named bind parameter, or null when it is not set. */
   public Object getNamedWhereClauseParam(String name) {
     return _whereClauseParams.get(name);

@@ -17,6 +17,7 @@ import java.util.Map;
 public class ViewRowSetImpl {
   private final List<ViewRowImpl> _rows = new ArrayList<ViewRowImpl>();
   private final Map<String, Object> _variables = new HashMap<String, Object>();
+  private Object[] _whereClauseParams = new Object[0];
   private Object _userData;
   private boolean _fetchComplete;
   private ResultSet _resultSet;
@@ -37,6 +38,24 @@ public class ViewRowSetImpl {
 
   public void setNamedWhereClauseParam(String name, Object value) {
     _variables.put(name, value);
+  }
+
+  /** Sets the row set's own positional parameters of the where clause; null clears them. */
+  public void setWhereClauseParams(Object[] params) {
+    _whereClauseParams = (params == null) ? new Object[0] : params.clone();
+  }
+
+  /**
+   * Sets the parameters of the row set's next run: its positional parameters and its named bind
+   * variables; with replace, the named variables set before are dropped first. Null positional
+   * parameters clear them; null named ones add none.
+   */
+  public void setExecuteParameters(Object[] params, Map<String, Object> namedParams, boolean replace) {
+    if (replace)
+      _variables.clear();
+    if (namedParams != null)
+      _variables.putAll(namedParams);
+    setWhereClauseParams(params);
   }
 
   void reset() {

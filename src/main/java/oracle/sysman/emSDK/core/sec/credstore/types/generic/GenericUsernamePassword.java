@@ -1,10 +1,12 @@
 package oracle.sysman.emSDK.core.sec.credstore.types.generic;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialImpl;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
 
 /**
  * A user name and password that belong to no one target type (the &lt;system&gt; type's
@@ -19,6 +21,16 @@ public class GenericUsernamePassword extends EMCredentialImpl
   public GenericUsernamePassword(List<EMCredentialAttribute> atts) throws EMCredentialException
   {
     super("<system>", CRED_TYPE_NAME, atts);
+  }
+
+  /** The credential of this user name and password. */
+  public static GenericUsernamePassword createGenericUsernamePassword(String username, String password)
+    throws EMCredentialException
+  {
+    List<EMCredentialAttribute> atts = new ArrayList<EMCredentialAttribute>();
+    atts.add(EMCredentialObjectFactory.createCredentialAttribute(USERNAME, username.toCharArray()));
+    atts.add(EMCredentialObjectFactory.createCredentialAttribute(PASSWORD, password.toCharArray()));
+    return new GenericUsernamePassword(atts);
   }
 
   public String getUsername()

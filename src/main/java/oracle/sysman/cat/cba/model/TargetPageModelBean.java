@@ -7,7 +7,7 @@ import oracle.jbo.domain.Date;
 import oracle.sysman.cat.cba.model.target.TargetQuery;
 import oracle.sysman.cat.cba.model.tree.HierarchyTargetUsageNode;
 import oracle.sysman.cat.cba.model.tree.TargetUsageTreeModel;
-import oracle.sysman.sdkImpl.cat.regions.uimodel.utility.SPECUtility;
+import oracle.sysman.cat.common.model.utility.SPECUtility;
 
 import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
 import org.apache.myfaces.trinidad.model.TreeModel;

@@ -41,7 +41,7 @@ import oracle.sysman.cat.cba.model.tree.ConsumerNode;
 import oracle.sysman.cat.cba.model.tree.ConsumerTreeModel;
 import oracle.sysman.emSDK.cust.EMCustomizationFactory;
 import oracle.sysman.emSDK.view.util.AdfUtil;
-import oracle.sysman.sdkImpl.cat.regions.ui.model.CBABean;
+import oracle.sysman.cat.cba.model.CBABean;
 
 import org.apache.myfaces.trinidad.component.UIXSwitcher;
 import org.apache.myfaces.trinidad.event.SelectionEvent;
