@@ -38,4 +38,15 @@ public class GeneralUtil
       return !isEmpty(oldValue);
     return !newValue.equals(oldValue);
   }
+
+  /**
+   * The innermost cause of the throwable (the throwable itself when it has none); null for null.
+   */
+  public static Throwable getRootCause(Throwable t)
+  {
+    Throwable root = t;
+    while (root != null && root.getCause() != null && root.getCause() != root)
+      root = root.getCause();
+    return root;
+  }
 }

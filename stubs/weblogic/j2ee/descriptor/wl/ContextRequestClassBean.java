@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.ContextRequestClassBean, the deployment
+ * descriptor's form of a context request class of a work manager (request classes chosen by the caller's context). The application server is not rebuilt; the callers only tell the
+ * kinds apart. Not served by any registry.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface ContextRequestClassBean {
+}
