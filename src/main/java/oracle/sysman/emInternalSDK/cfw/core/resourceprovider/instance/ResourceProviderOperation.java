@@ -2,6 +2,10 @@ package oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance;
 
 import oracle.sysman.emInternalSDK.cfw.core.common.OperationContext;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwManagedEntityInfo;
+import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.elements.Credential;
+
+import java.util.List;
+import java.util.Set;
 
 /**
  * An operation (create, update, delete) on a resource provider: the provider and the context of
@@ -11,6 +15,8 @@ public class ResourceProviderOperation
 {
   private ResourceProvider m_resourceProvider;
   private OperationContext m_operationContext;
+  private Set<CfwManagedEntityInfo> m_membersRemoved;
+  private List<Credential> m_credentials;
 
   public ResourceProviderOperation()
   {
@@ -36,5 +42,22 @@ public class ResourceProviderOperation
   public CfwManagedEntityInfo getSummary()
   {
     return m_resourceProvider.getSummary();
+  }
+
+  /** The members that the update takes out of the resource provider. */
+  public void setMembersRemoved(Set<CfwManagedEntityInfo> membersRemoved)
+  {
+    m_membersRemoved = membersRemoved;
+  }
+
+  /** The credentials that the operation sets on the resource provider; null sets none. */
+  public List<Credential> getCredentials()
+  {
+    return m_credentials;
+  }
+
+  public void setCredentials(List<Credential> credentials)
+  {
+    m_credentials = credentials;
   }
 }

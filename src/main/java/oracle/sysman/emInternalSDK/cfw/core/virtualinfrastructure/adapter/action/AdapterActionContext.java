@@ -1,5 +1,7 @@
 package oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.action;
 
-public interface AdapterActionContext
+import oracle.sysman.emInternalSDK.cfw.core.action.CfwActionContext;
+
+public interface AdapterActionContext extends CfwActionContext
 {
 }
