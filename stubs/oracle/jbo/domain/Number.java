@@ -88,6 +88,16 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     return new Number(_value.add(other._value));
   }
 
+  /** The product of this value and the factor. */
+  public Number multiply(int factor) {
+    return new Number(_value.multiply(BigDecimal.valueOf(factor)));
+  }
+
+  /** The quotient of this value and the divisor, to 34 significant digits. */
+  public Number divide(int divisor) {
+    return new Number(_value.divide(BigDecimal.valueOf(divisor), java.math.MathContext.DECIMAL128));
+  }
+
   /** A number is true when it is not zero. */
   public boolean booleanValue() {
     return _value.signum() != 0;

@@ -29,6 +29,7 @@ public class ProgressHandler
   private CloseDlgBehavior m_closeDlgBehavior;
   private String m_currentMessage;
   private long m_value;
+  private int m_maximum;
   private Status m_status;
   private String m_successAction;
   private Class[] m_argTypes;
@@ -36,6 +37,12 @@ public class ProgressHandler
   private boolean m_cancelButtonVisible = true;
   private boolean m_displayAllProgressTexts;
   private String m_onDlgCloseMethod;
+
+  /** The value at which the task is complete, against which the dialog shows the progress. */
+  public void setMaximum(int maximum)
+  {
+    m_maximum = maximum;
+  }
 
   public void setTaskName(String taskName)
   {

@@ -1,0 +1,49 @@
+package oracle.sysman.cat.cpa.makeitso;
+
+import oracle.sysman.cat.cpa.model.makeitso.SourceDatabase;
+
+/**
+ * A source database of a plan, known by its target name and type; two are equal when both match,
+ * so a list of them can be searched for a target.
+ */
+public class SourceDatabaseBean implements SourceDatabase
+{
+  private final String m_targetName;
+  private final String m_targetType;
+
+  public SourceDatabaseBean(String targetName, String targetType)
+  {
+    m_targetName = targetName;
+    m_targetType = targetType;
+  }
+
+  public String getTargetName()
+  {
+    return m_targetName;
+  }
+
+  public String getTargetType()
+  {
+    return m_targetType;
+  }
+
+  /** Not known from the name and type alone: null. */
+  public String getVersion()
+  {
+    return null;
+  }
+
+  public boolean equals(Object other)
+  {
+    if (!(other instanceof SourceDatabaseBean))
+      return false;
+    SourceDatabaseBean that = (SourceDatabaseBean) other;
+    return java.util.Objects.equals(m_targetName, that.m_targetName) &&
+           java.util.Objects.equals(m_targetType, that.m_targetType);
+  }
+
+  public int hashCode()
+  {
+    return java.util.Objects.hash(m_targetName, m_targetType);
+  }
+}
