@@ -14,7 +14,7 @@ import org.testng.annotations.Test;
  * Runs the data-column checker as bin/run does: a result line whose key column holds "-" is
  * reported and written to InvalidCheckIDs.txt; a column that is no key is not checked.
  */
-public class ExachkParserDCTest
+public class ExachkParserDCRunTest
 {
   private static final String METADATA =
     "<ExachkDefinitions releaseVersion=\"21.1\" modelVersion=\"2\">"
