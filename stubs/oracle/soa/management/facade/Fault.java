@@ -17,7 +17,8 @@ public interface Fault
 
   String getMessage();
 
-  String getType();
+  /** 0 system, 1 business, 2 policy. */
+  int getType();
 
   boolean isRecoverable();
 
