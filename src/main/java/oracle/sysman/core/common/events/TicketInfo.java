@@ -11,4 +11,10 @@ public interface TicketInfo
   public String getTicketStatus();
 
   public String getTicketType();
+
+  /** The ticket's page at its help desk; null when the help desk gave none. */
+  public String getTicketURL();
+
+  /** The kind of help desk as the notifications show it. */
+  public String getTicketTypeLabel();
 }

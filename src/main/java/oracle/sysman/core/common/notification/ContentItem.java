@@ -17,6 +17,12 @@ public class ContentItem
         m_url = url;
     }
 
+    /** An item that links to no page. */
+    public ContentItem(String name, String value)
+    {
+        this(name, value, null);
+    }
+
     public String getName()
     {
         return m_name;

@@ -1,10 +1,12 @@
 package oracle.sysman.core.common.events.metadata;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import oracle.sysman.core.common.events.model.util.EventUtility;
 import oracle.sysman.core.common.events.model.util.LocalizedLabel;
 import oracle.sysman.emInternalSDK.core.common.events.metadata.SeverityCode;
 
@@ -25,6 +27,7 @@ public class EventClass
   private final TargetAware m_targetAware;
   private final String m_sourceObjectType;
   private final List<SeverityCode> m_severities;
+  private List<EventAttribute> m_notifAttributes;
 
   public EventClass(String name, String label, String resBundle, String nlsId, TargetAware targetAware,
                     String sourceObjectType, List<SeverityCode> severities)
@@ -54,6 +57,23 @@ public class EventClass
   public String getSourceObjectType()
   {
     return m_sourceObjectType;
+  }
+
+  /** The attributes of the class that notifications carry: all that the repository registers for it, in their order. */
+  public synchronized List<EventAttribute> getNotifAttributes()
+  {
+    if (m_notifAttributes == null)
+    {
+      try
+      {
+        m_notifAttributes = Collections.unmodifiableList(EventUtility.getCAAttrsForEventType(m_name));
+      }
+      catch (SQLException e)
+      {
+        throw new IllegalStateException("The attributes of event class " + m_name + " cannot be read from the repository", e);
+      }
+    }
+    return m_notifAttributes;
   }
 
   /** The severities that events of this class may carry; CLEAR is accepted for every class. */

@@ -123,6 +123,12 @@ public final class EventMetadataManager
     return new ArrayList<ResolutionState>(loadResolutionStates().values());
   }
 
+  /** The resolution states of problems: the repository registers one list for incidents and problems. */
+  public List<ResolutionState> getProblemResolutionStates()
+  {
+    return getIncidentResolutionStates();
+  }
+
   private synchronized Map<String, ResolutionState> loadResolutionStates()
   {
     if (m_resolutionStates == null)

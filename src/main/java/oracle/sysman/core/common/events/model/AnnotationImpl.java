@@ -2,15 +2,19 @@ package oracle.sysman.core.common.events.model;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
+
+import oracle.sysman.core.common.events.Annotation;
 
 import oracle.sysman.core.common.events.metadata.AnnotationType;
+import oracle.sysman.core.common.events.model.util.EventMessageUtil;
 
 /**
  * A note added to an event, incident or problem: its message (the text, the key of the message in
  * its bundle and its parameters), who added it and when, its kind, and whether it is hidden from
  * the console.
  */
-public class AnnotationImpl implements Serializable
+public class AnnotationImpl implements Annotation, Serializable
 {
   private static final long serialVersionUID = 1L;
 
@@ -47,6 +51,17 @@ public class AnnotationImpl implements Serializable
   public String getAnnotatedBy() { return m_annotatedBy; }
 
   public AnnotationType getAnnotationType() { return m_type; }
+
+  public AnnotationType getType() { return m_type; }
+
+  /** The message in its bundle for this locale, with its parameters; the text when it has no bundle entry. */
+  public String getLocalizedMsg(Locale locale)
+  {
+    if (m_nlsId == null || m_resBundle == null)
+      return m_msg;
+    String[] params = m_msgParams == null ? null : m_msgParams.split(EventMessageUtil.MSG_PARAM_SEPARATOR);
+    return EventMessageUtil.getLocalizedLabel(locale, m_nlsId, m_resBundle, params, m_msg);
+  }
 
   public boolean isHidden() { return m_hidden; }
 

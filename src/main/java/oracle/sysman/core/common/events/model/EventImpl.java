@@ -11,6 +11,8 @@ import java.util.Map;
 
 import oracle.sql.NUMBER;
 import oracle.sql.RAW;
+import oracle.sysman.core.common.events.model.util.EventMessageUtil;
+import oracle.sysman.core.common.notification.rsc.NotificationMsg;
 import oracle.sysman.emInternalSDK.core.common.events.ADRPayload;
 import oracle.sysman.emInternalSDK.core.common.events.AttributeValue;
 import oracle.sysman.emInternalSDK.core.common.events.Category;
@@ -190,6 +192,43 @@ public class EventImpl implements Event, Serializable
   public List<AnnotationImpl> getCurrentAnnotations() { return m_currentAnnotations; }
   public void addCurrentAnnotation(AnnotationImpl annotation) { m_currentAnnotations.add(annotation); }
   public void ignoreBlackout() { m_ignoreBlackout = true; }
+
+  /** The event's place in a root cause analysis: the cause, a symptom, or neither (no analysis to report). */
+  public static final int RCA_STATUS_CAUSE = 0;
+  public static final int RCA_STATUS_SYMPTOM = 1;
+  public static final int RCA_STATUS_NONE = 2;
+
+  private int m_rcaStatusCode = RCA_STATUS_NONE;
+  private CADetailsImpl m_caDetails;
+  private int m_totalDupCount;
+
+  public int getRcaStatusCode() { return m_rcaStatusCode; }
+  public void setRcaStatusCode(int rcaStatusCode) { m_rcaStatusCode = rcaStatusCode; }
+
+  /** The label of the event's root cause analysis status; null when it has none. */
+  public String getRcaStatus(Locale locale)
+  {
+    if (m_rcaStatusCode == RCA_STATUS_CAUSE)
+      return EventMessageUtil.getLocalizedLabel(locale, "RCA_CAUSE", NotificationMsg.class.getName(), "Cause");
+    if (m_rcaStatusCode == RCA_STATUS_SYMPTOM)
+      return EventMessageUtil.getLocalizedLabel(locale, "RCA_SYMPTOM", NotificationMsg.class.getName(), "Symptom");
+    return null;
+  }
+
+  /** Whether a corrective action job ran for the event. */
+  public boolean hasCAJob() { return m_caDetails != null; }
+  public CADetailsImpl getCADetails() { return m_caDetails; }
+  public void setCADetails(CADetailsImpl caDetails) { m_caDetails = caDetails; }
+
+  /** The occurrences of the event since it was first raised, over all its deduplication periods. */
+  public int getTotalDuplicateCount() { return m_totalDupCount; }
+  public void setTotalDuplicateCount(int count) { m_totalDupCount = count; }
+  /** The occurrences of the event in the current deduplication period. */
+  public int getOccurrenceCount() { return m_dedupCount; }
+  public Date getFirstOccurredDate() { return m_dedupFirstDate; }
+  public Date getLastOccurredDate() { return m_dedupLastDate; }
+  public Date getFirstEvtOccurredDate() { return m_dedupFirstDate; }
+  public Date getLastEvtOccurredDate() { return m_dedupLastDate; }
 
   public void setDeduplicationDetails(int count, Date firstDate, Date lastDate)
   {

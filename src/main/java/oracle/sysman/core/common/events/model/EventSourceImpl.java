@@ -2,7 +2,9 @@ package oracle.sysman.core.common.events.model;
 
 import java.io.Serializable;
 import java.sql.Connection;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import oracle.sysman.core.common.events.metadata.EventMetadataManager;
 import oracle.sysman.core.common.events.metadata.SourceObjectType;
@@ -68,6 +70,21 @@ public class EventSourceImpl implements EventSource, Serializable
   public String getSourceObjSubTypeLabel(Connection con, Locale loc)
   {
     return m_subType;
+  }
+
+  /** The console page of the source object: the console registers none (a target's page is its target info's). */
+  public String getPageType()
+  {
+    return null;
+  }
+
+  /** The parameters of the source object's page: its id and type. */
+  public Map<String, String> getURLParams()
+  {
+    Map<String, String> params = new LinkedHashMap<String, String>();
+    params.put("objID", m_id);
+    params.put("objType", m_type);
+    return params;
   }
 
   /** The related target, by its GUID only; null when the source names none. */

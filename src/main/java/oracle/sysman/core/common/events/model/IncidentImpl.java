@@ -14,6 +14,8 @@ import oracle.sql.STRUCT;
 import oracle.sql.StructDescriptor;
 import oracle.sysman.core.common.events.TicketInfo;
 import oracle.sysman.core.common.events.metadata.PriorityCode;
+import oracle.sysman.core.common.events.model.util.EventMessageUtil;
+import oracle.sysman.core.common.notification.rsc.NotificationMsg;
 import oracle.sysman.emInternalSDK.core.common.events.Category;
 import oracle.sysman.emInternalSDK.core.common.events.EventSource;
 import oracle.sysman.emInternalSDK.core.common.events.Message;
@@ -54,6 +56,14 @@ public class IncidentImpl extends IssueImpl
   private List<String> m_changedAttribs;
   private Comment m_comment;
   private TicketInfo m_ticketInfo;
+  private String m_problemKey;
+  private String m_srId;
+  private boolean m_adrAware;
+  private long m_adrIncidentId;
+  private String m_impactDesc;
+  private String m_ecid;
+  private int m_rcaStatusCode = EventImpl.RCA_STATUS_NONE;
+  private String m_rcaDetails;
 
   public IncidentImpl(String incidentId, String groupingId, String triggeredEventSeqId, Message summary,
                       SeverityCode severity, PriorityCode priority, String resolutionState, String owner,
@@ -126,6 +136,63 @@ public class IncidentImpl extends IssueImpl
   public TicketInfo getTicketInfo() { return m_ticketInfo; }
 
   public void setTicketInfo(TicketInfo ticketInfo) { m_ticketInfo = ticketInfo; }
+
+  /** Whether a help desk holds a ticket of the incident: a ticket with an id. */
+  public boolean hasRealTicketID()
+  {
+    return m_ticketInfo != null && m_ticketInfo.getTicketID() != null && m_ticketInfo.getTicketID().trim().length() > 0;
+  }
+
+  /** Whether a service request is opened for the incident. */
+  public boolean hasSR() { return m_srId != null && m_srId.trim().length() > 0; }
+
+  public String getSrID() { return m_srId; }
+
+  public void setSrID(String srId) { m_srId = srId; }
+
+  /** Whether the incident is one of an automatic diagnostic repository (ADR). */
+  public boolean isADRAware() { return m_adrAware; }
+
+  /** The ADR's details of the incident: its id there, its problem key, impact and execution context id. */
+  public void setADRDetails(long adrIncidentId, String problemKey, String impactDesc, String ecid)
+  {
+    m_adrAware = true;
+    m_adrIncidentId = adrIncidentId;
+    m_problemKey = problemKey;
+    m_impactDesc = impactDesc;
+    m_ecid = ecid;
+  }
+
+  public long getADRIncidentID() { return m_adrIncidentId; }
+
+  public String getProblemKey() { return m_problemKey; }
+
+  public String getImpactDesc() { return m_impactDesc; }
+
+  public String getECID() { return m_ecid; }
+
+  /** The root cause analysis of the incident's events: the status code, as an event's, and its details text. */
+  public void setRcaDetails(int rcaStatusCode, String rcaDetails)
+  {
+    m_rcaStatusCode = rcaStatusCode;
+    m_rcaDetails = rcaDetails;
+  }
+
+  /** The label of the incident's root cause analysis status; null when it has none. */
+  public String getRcaStatus(Locale locale)
+  {
+    if (m_rcaStatusCode == EventImpl.RCA_STATUS_CAUSE)
+      return EventMessageUtil.getLocalizedLabel(locale, "RCA_CAUSE", NotificationMsg.class.getName(), "Cause");
+    if (m_rcaStatusCode == EventImpl.RCA_STATUS_SYMPTOM)
+      return EventMessageUtil.getLocalizedLabel(locale, "RCA_SYMPTOM", NotificationMsg.class.getName(), "Symptom");
+    return null;
+  }
+
+  /** The details of the root cause analysis; null when the incident has no status. */
+  public String getRcaDetails(Locale locale)
+  {
+    return getRcaStatus(locale) == null ? null : m_rcaDetails;
+  }
 
   public String toString()
   {

@@ -77,6 +77,9 @@ public abstract class IssueImpl implements Serializable
   private final List<AnnotationImpl> m_currentAnnotations = new ArrayList<AnnotationImpl>();
   private Boolean m_inBlackout;
   private long m_blackoutCheckTime;
+  private String m_displayTZ;
+  private int m_assocEntityTotCount;
+  private Date m_closedDate;
 
   protected IssueImpl(String issueId, Message summary, SeverityCode severity, PriorityCode priority,
                       String resolutionState, String owner, boolean ack, int escalationLevel, boolean autoClose,
@@ -169,6 +172,21 @@ public abstract class IssueImpl implements Serializable
   protected long getIssueNum() { return m_issueNum; }
 
   public Status getStatus() { return m_status; }
+
+  /** The time zone that the issue's dates are shown in. */
+  public String getDisplayTZ() { return m_displayTZ; }
+
+  public void setDisplayTZ(String displayTZ) { m_displayTZ = displayTZ; }
+
+  /** How many entities the issue groups: the events of an incident, the incidents of a problem. */
+  public int getAssocEntityTotCount() { return m_assocEntityTotCount; }
+
+  public void setAssocEntityTotCount(int count) { m_assocEntityTotCount = count; }
+
+  /** When the issue was closed; null while it is open. */
+  public Date getClosedDate() { return m_closedDate; }
+
+  public void setClosedDate(Date closedDate) { m_closedDate = closedDate; }
 
   public void setStatus(Status status) { m_status = status; }
 

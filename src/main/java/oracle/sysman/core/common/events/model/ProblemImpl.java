@@ -2,10 +2,14 @@ package oracle.sysman.core.common.events.model;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import oracle.sql.Datum;
 import oracle.sql.STRUCT;
 import oracle.sql.StructDescriptor;
+import oracle.sysman.emInternalSDK.core.common.events.Category;
 
 /**
  * A problem: the issue that incidents of the same diagnostic problem (of the automatic diagnostic
@@ -27,6 +31,7 @@ public class ProblemImpl extends IssueImpl
   private String m_srId;
   private String m_bugId;
   private Boolean m_packaged;
+  private List<Category> m_categories;
 
   private ProblemImpl(Datum[] attrs) throws SQLException
   {
@@ -59,6 +64,21 @@ public class ProblemImpl extends IssueImpl
   public String getProblemID() { return getIssueId(); }
 
   public long getADRProblemID() { return m_adrProblemId; }
+
+  /** The console page of the problem's details. */
+  public String getPageType() { return "sdk-core-event-console-detailProblem"; }
+
+  public Map<String, String> getURLParams() { return Collections.singletonMap("issueID", getIssueId()); }
+
+  /** The number of the problem that users see. */
+  public long getProblemNum() { return getIssueNum(); }
+
+  /** The key of the diagnostic problem: the error code and the component it occurred in. */
+  public String getProblemKey() { return m_problemKey; }
+
+  public List<Category> getCategoryList() { return m_categories; }
+
+  public void setCategoryList(List<Category> categories) { m_categories = categories; }
 
   public void setADRProblemID(long adrProblemId) { m_adrProblemId = adrProblemId; }
 

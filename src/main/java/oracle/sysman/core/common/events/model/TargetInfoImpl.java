@@ -1,6 +1,7 @@
 package oracle.sysman.core.common.events.model;
 
 import java.io.Serializable;
+import java.sql.Connection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -25,6 +26,8 @@ public class TargetInfoImpl implements TargetInfo, Serializable
   private final String m_lifecycleStatus;
   private final String m_version;
   private final List<UserDefTargetProp> m_udtProps;
+  private String m_owner;
+  private Map<String, String> m_targetProps;
 
   public TargetInfoImpl(String guid, String name, String type, String host, String tz, String lifecycleStatus,
                         String version, List<UserDefTargetProp> udtProps)
@@ -55,6 +58,18 @@ public class TargetInfoImpl implements TargetInfo, Serializable
   public String getLifecycleStatus() { return m_lifecycleStatus; }
 
   public String getTargetVersion() { return m_version; }
+
+  public String getTargetOwner() { return m_owner; }
+
+  public void setTargetOwner(String owner) { m_owner = owner; }
+
+  /** The target's properties by name (the global ones are named orcl_gtp_*); null when none were read. */
+  public Map<String, String> getTargetProps() { return m_targetProps; }
+
+  public void setTargetProps(Map<String, String> targetProps) { m_targetProps = targetProps; }
+
+  /** The target's lifecycle status as users see it; the repository keeps the status by its display name. */
+  public String getLifecycleStatusLabel(Connection conn, Locale locale) { return m_lifecycleStatus; }
 
   /** The user-defined properties; null when none were read. */
   public List<UserDefTargetProp> getUDTProps() { return m_udtProps; }

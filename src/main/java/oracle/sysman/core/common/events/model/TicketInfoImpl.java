@@ -12,6 +12,7 @@ public class TicketInfoImpl implements TicketInfo, Serializable
   private final String m_ticketId;
   private final String m_ticketStatus;
   private final String m_ticketType;
+  private String m_ticketUrl;
 
   /** A ticket of a ticketing connector; with no id, the incident has no ticket. */
   public TicketInfoImpl(String ticketId, String ticketStatus)
@@ -31,4 +32,11 @@ public class TicketInfoImpl implements TicketInfo, Serializable
   public String getTicketStatus() { return m_ticketStatus; }
 
   public String getTicketType() { return m_ticketType; }
+
+  public String getTicketURL() { return m_ticketUrl; }
+
+  public void setTicketURL(String ticketUrl) { m_ticketUrl = ticketUrl; }
+
+  /** The help desk's kind; a ticket of a ticketing connector names none. */
+  public String getTicketTypeLabel() { return m_ticketType == null ? "Ticket" : m_ticketType; }
 }

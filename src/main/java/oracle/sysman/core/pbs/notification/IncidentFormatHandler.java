@@ -44,7 +44,7 @@ public class IncidentFormatHandler
                                        HashMap<String, ContentItem> m_contentMap, Connection conn,
                                        ServletContext ctxt, Locale locale)
   {
-    String devType = notif.getDeviceType();
+    int devType = notif.getDeviceType();
 
     // The severity code must be non-null; the three severity entries all dereference it without a
     // check.

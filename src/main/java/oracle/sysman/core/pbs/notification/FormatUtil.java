@@ -674,7 +674,7 @@ class FormatUtil
 		   	annotation.getAnnotatedBy() + ": " + annotation.getLocalizedMsg(locale);
 	}
 
-	public static void addUpdatesAndCommentsForEmail(Notification notif, List<Annotation> updates, Locale locale, 
+	public static void addUpdatesAndCommentsForEmail(Notification notif, List<? extends Annotation> updates, Locale locale, 
 			HashMap<String, ContentItem> contentMap) 
 	{
 		StringBuffer updatesString = new StringBuffer();
@@ -731,7 +731,7 @@ class FormatUtil
 		contentMap.put("COMPRESSED_EVENTS_BLOCK", new ContentItem("COMPRESSED_EVENTS_BLOCK",  "" +  sb.toString(), null));
 	}
 
-	public static void addUpdatesAndCommentsForOSCmd(Notification notif, List<Annotation> updates, Locale locale, HashMap<String, ContentItem> contentMap) {
+	public static void addUpdatesAndCommentsForOSCmd(Notification notif, List<? extends Annotation> updates, Locale locale, HashMap<String, ContentItem> contentMap) {
 		String updatesString = null;
 		String userComment = null;		
 		String tagName = null;
@@ -773,7 +773,7 @@ class FormatUtil
 			contentMap.put("UPDATES_COUNT", new ContentItem("UPDATES_COUNT", uCount + "", null));
 	}
 
-	public static void addUpdatesAndCommentsForSNMP(Notification notif, List<Annotation> updates, Locale locale, HashMap<String, ContentItem> contentMap) 
+	public static void addUpdatesAndCommentsForSNMP(Notification notif, List<? extends Annotation> updates, Locale locale, HashMap<String, ContentItem> contentMap) 
 	{
 		StringBuffer updatesString = new StringBuffer();
 		StringBuffer userComment = new StringBuffer();
