@@ -50,6 +50,21 @@ public class Notification
   private int m_delayDueToBlackout;
   private final List m_compressedEvents = new ArrayList();
 
+  /** The kinds of issue that a notification tells of. */
+  public static final int ISSUE_TYPE_EVENT = 1;
+  public static final int ISSUE_TYPE_INCIDENT = 2;
+  public static final int ISSUE_TYPE_PROBLEM = 3;
+
+  /** The kind of issue the notification tells of: an event, else an incident, else a problem; 0 for none. */
+  public int getIssueType()
+  {
+    if (m_event != null)
+      return ISSUE_TYPE_EVENT;
+    if (m_incident != null)
+      return ISSUE_TYPE_INCIDENT;
+    return m_problem != null ? ISSUE_TYPE_PROBLEM : 0;
+  }
+
   public int getNotificationType() { return m_notificationType; }
 
   public void setNotificationType(int notificationType) { m_notificationType = notificationType; }
