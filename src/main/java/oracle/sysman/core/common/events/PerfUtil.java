@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import oracle.sysman.emSDK.util.logging.Logger;
+
 /**
  * The performance data that the event system gathers on each event, incident and problem while
  * it processes it (such as the time its rules took), as names and values.
@@ -12,8 +14,16 @@ public final class PerfUtil
 {
   private static final Map<Object, Map<String, String>> s_perfData = new WeakHashMap<Object, Map<String, String>>();
 
+  private static final Logger s_perfLog = Logger.getLogger(PerfUtil.class);
+
   private PerfUtil()
   {
+  }
+
+  /** The event system's performance log: its own logger, traced apart from the events' messages. */
+  public static Logger getPerfLogger()
+  {
+    return s_perfLog;
   }
 
   /**

@@ -84,6 +84,13 @@ public final class EventMetadataManager
     m_sourceObjectTypes = types;
   }
 
+  /** Reads the event classes, source object types and resolution states now, as the upload server starts. */
+  public void pbsInit()
+  {
+    load();
+    loadResolutionStates();
+  }
+
   /** The class of this name; null when the repository registers none. */
   public EventClass getEventClass(String name)
   {

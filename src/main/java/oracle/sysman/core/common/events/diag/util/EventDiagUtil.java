@@ -1,11 +1,16 @@
 package oracle.sysman.core.common.events.diag.util;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import oracle.dfw.dump.DiagnosticDump;
+import oracle.sysman.emSDK.diag.EMDiag;
+import oracle.sysman.emSDK.diag.EMDiagFactory;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * The dumps of the event system's state that an incident of the event system takes: the parts of
@@ -14,6 +19,7 @@ import oracle.dfw.dump.DiagnosticDump;
  */
 public final class EventDiagUtil
 {
+  private static final Logger s_log = Logger.getLogger(EventDiagUtil.class);
   private static final Map<IDiagDumpProvider, String[]> s_providers = new LinkedHashMap<IDiagDumpProvider, String[]>();
 
   private EventDiagUtil()
@@ -26,6 +32,27 @@ public final class EventDiagUtil
     {
       s_providers.put(provider, dumpCategories);
     }
+  }
+
+  /**
+   * Files an incident of the management server for an internal error of the event system: its
+   * code (IE_001, ...) under the component that met it, the error's message and trace, and the
+   * dumps of the event system's state.
+   */
+  public static void captureInternalError(String component, String ieCode, String msg, Throwable error,
+                                          List<DiagnosticDump> dumps)
+  {
+    EMDiag diag = EMDiagFactory.getInstance("EMOMS").getEMDiagObject(component, null);
+    if (diag.captureDiagData("EVENT_INTERNAL_ERROR_" + ieCode, new Object[] { msg }, error, dumps, null) == null)
+      s_log.warning("Could not write the incident of internal error " + ieCode + " of " + component + ": " + msg);
+  }
+
+  /** The stack trace of the exception as text. */
+  public static String getStackTrace(Exception e)
+  {
+    StringWriter out = new StringWriter();
+    e.printStackTrace(new PrintWriter(out));
+    return out.toString();
   }
 
   /** The dumps of the categories from the providers registered for them, category by category. */

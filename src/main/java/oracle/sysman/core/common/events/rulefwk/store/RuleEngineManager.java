@@ -34,6 +34,12 @@ public class RuleEngineManager
     return s_instance;
   }
 
+  /** Makes the manager and loads the rules of all rule sets, as the event system starts. */
+  public static void initialize() throws RuleEngineException
+  {
+    getInstance().refreshRules(null);
+  }
+
   /** When the rules were last loaded into the sessions. */
   public static Date getRuleLastRefreshedDate()
   {
