@@ -201,6 +201,12 @@ public class EventImpl implements Event, Serializable
   private int m_rcaStatusCode = RCA_STATUS_NONE;
   private CADetailsImpl m_caDetails;
   private int m_totalDupCount;
+  private Date m_closedDate;
+
+  /** When the event was closed (cleared, or ended with its issue); null while it is open. */
+  public Date getClosedDate() { return m_closedDate; }
+  public void setClosedDate(Date closedDate) { m_closedDate = closedDate; }
+  public boolean getOpen() { return m_closedDate == null; }
 
   public int getRcaStatusCode() { return m_rcaStatusCode; }
   public void setRcaStatusCode(int rcaStatusCode) { m_rcaStatusCode = rcaStatusCode; }

@@ -188,6 +188,9 @@ public abstract class IssueImpl implements Serializable
 
   public void setClosedDate(Date closedDate) { m_closedDate = closedDate; }
 
+  /** Whether the issue is open: it has no closing date. */
+  public boolean isOpen() { return m_closedDate == null; }
+
   public void setStatus(Status status) { m_status = status; }
 
   public SeverityCode getSeverityCode() { return m_severity; }
