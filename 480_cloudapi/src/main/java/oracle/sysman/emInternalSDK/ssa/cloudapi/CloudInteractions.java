@@ -13,7 +13,7 @@ import oracle.sysman.emInternalSDK.ssa.cloudapi.json.JsonObject;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.HttpConstant;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestResponse;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestServletException;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 public class CloudInteractions extends CloudResource {
     private static String Attr_interactions = "interactions";

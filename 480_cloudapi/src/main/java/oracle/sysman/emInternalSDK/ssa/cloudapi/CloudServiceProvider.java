@@ -20,7 +20,7 @@ import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestServletException;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.search.ResourceFilter;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * 

@@ -14,7 +14,7 @@ import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.HttpConstant;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestHelper;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestServletException;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * 

@@ -9,7 +9,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.HttpConstant;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestResponse;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestServletException;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /** Implementation of a ServiceType to characterize a service of a specific type. 
  *
@@ -98,13 +98,13 @@ public class ServiceType extends CloudResource {
 
     protected void init (String type) throws RestServletException {
         try {
-            setAttribute(CloudResource.NAME, provider.getServiceTypeName());
-            setAttribute(CloudResource.RESOURCE_URI, CloudServiceProvider.UriSpace.SERVICE_TYPE.addFragment(type));
+            setAttribute(NAME, provider.getServiceTypeName());
+            setAttribute(RESOURCE_URI, CloudServiceProvider.UriSpace.SERVICE_TYPE.addFragment(type));
             String media_type =  CloudCommonMediaType.ServiceType.getMediaType("json");
             // A customized media type from the provider replaces the standard JSON one.
             if (provider.getCustomizedServiceType() != null)
                 media_type = provider.getCustomizedServiceType();
-            setAttribute(CloudResource.MEDIA_TYPE, media_type);
+            setAttribute(MEDIA_TYPE, media_type);
             setAttribute(TYPE, type);
         } catch(Throwable t) {
             throw new RestServletException(HttpConstant.Code.C500,
