@@ -32,7 +32,7 @@ import oracle.sysman.emSDK.swlib.storage.txfr.FileSetStreamUploadInfo;
 import oracle.sysman.emSDK.swlib.storage.txfr.FileTransferManager;
 import oracle.sysman.emSDK.swlib.storage.txfr.FileTransferManagerFactory;
 import oracle.sysman.emSDK.swlib.storage.txfr.TransferException;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 public class SoftwareLibraryHandler
 {
