@@ -19,9 +19,7 @@ public class WLSConsoleIntegration
   public static String getDeploymentHomeURL(MBeanServerConnection conn, String configObjectName)
     throws Exception
   {
-    ObjectName domainRuntime =
-      (ObjectName)conn.getAttribute(new ObjectName(DOMAIN_RUNTIME_SERVICE), "DomainRuntime");
-    ObjectName consoleRuntime = (ObjectName)conn.getAttribute(domainRuntime, "ConsoleRuntime");
+    ObjectName consoleRuntime = getConsoleRuntime(conn);
     String[] context = (String[])conn.invoke(consoleRuntime, "getObjectNameContext",
                                              new Object[] { configObjectName },
                                              new String[] { String.class.getName() });
@@ -37,5 +35,47 @@ public class WLSConsoleIntegration
     throws Exception
   {
     return getDeploymentHomeURL(conn, dsConfig.toString());
+  }
+
+  /** The URL of the console's page of the domain, by the object name of its configuration MBean. */
+  public static String getDomainHomeURL(MBeanServerConnection conn, ObjectName domainConfig, String domainName)
+    throws Exception
+  {
+    return getDeploymentHomeURL(conn, domainConfig.toString());
+  }
+
+  /** The URL of the console's page of the security realms, by the domain's security configuration MBean. */
+  public static String getSecurityProviderHomeUrl(MBeanServerConnection conn, ObjectName securityConfig)
+    throws Exception
+  {
+    return getDeploymentHomeURL(conn, securityConfig.toString());
+  }
+
+  /**
+   * The URL of the console's page of a server: by its configuration MBean, or, when none is given,
+   * by the server's name.
+   */
+  public static String getServerHomeURL(MBeanServerConnection conn, ObjectName serverConfig, String serverName)
+    throws Exception
+  {
+    ObjectName server = (serverConfig != null) ? serverConfig
+                                               : new ObjectName("com.bea:Name=" + serverName + ",Type=Server");
+    return getDeploymentHomeURL(conn, server.toString());
+  }
+
+  /** The URL of a named page of the console (page), for the given handle context or none. */
+  public static String getModuleUrlInWLS(MBeanServerConnection conn, String page, String[] context)
+    throws Exception
+  {
+    return (String)conn.invoke(getConsoleRuntime(conn), "getSpecificPageURL", new Object[] { page, context },
+                               new String[] { String.class.getName(), String[].class.getName() });
+  }
+
+  private static ObjectName getConsoleRuntime(MBeanServerConnection conn)
+    throws Exception
+  {
+    ObjectName domainRuntime =
+      (ObjectName)conn.getAttribute(new ObjectName(DOMAIN_RUNTIME_SERVICE), "DomainRuntime");
+    return (ObjectName)conn.getAttribute(domainRuntime, "ConsoleRuntime");
   }
 }

@@ -4,9 +4,11 @@ import java.io.IOException;
 
 import javax.management.MBeanServerConnection;
 
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.pagemodel.ContextObject;
 import oracle.sysman.emSDK.pagemodel.EMContext;
 import oracle.sysman.emSDK.sec.targetauth.emas.AppServerLogin;
+import oracle.sysman.emSDK.sec.targetauth.emas.EMASConnectionHandler;
 import oracle.sysman.emSDK.sec.targetauth.emas.EMASConnectionFactory;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -88,6 +90,18 @@ public class EMASObject extends EMObject
   {
     ContextObject target = getPageTarget();
     return (target == null) ? null : target.getType();
+  }
+
+  /** The name of the farm (domain) of the current page's target, or null when it has none. */
+  public String getFarmName()
+  {
+    String name = getTargetName();
+    if (name == null)
+    {
+      return null;
+    }
+    TargetInstance farm = EMASConnectionHandler.getFarmInstance(name, getTargetType());
+    return (farm == null) ? null : farm.getName();
   }
 
   private static ContextObject getPageTarget()

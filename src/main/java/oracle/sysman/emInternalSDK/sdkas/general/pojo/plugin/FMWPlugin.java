@@ -39,6 +39,12 @@ public class FMWPlugin
   {
   }
 
+  /** The id of the middleware plug-in. */
+  public static String getPluginId()
+  {
+    return PLUGIN_ID;
+  }
+
   /**
    * The name of the agent target that monitors the target, null when the target has no agent.
    */
