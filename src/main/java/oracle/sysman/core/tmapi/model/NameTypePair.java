@@ -38,4 +38,10 @@ public class NameTypePair
   {
     return type;
   }
+
+  /** Whether both the name and the type are given. */
+  public boolean isValid()
+  {
+    return name != null && name.length() > 0 && type != null && type.length() > 0;
+  }
 }
