@@ -10,6 +10,7 @@ public class RoleGrantQueryCriteria extends QueryCriteria {
 	private String  name;
 	private String  nameLike;
 	private String  userId;
+	private String  roleId;
 
 	/**
 	 * @param name the name to set
@@ -53,6 +54,20 @@ public class RoleGrantQueryCriteria extends QueryCriteria {
 		return userId;
 	}
 
+	/**
+	 * @param roleId the id of the role whose grants are listed
+	 */
+	public void setRoleId(final String roleId) {
+		this.roleId = roleId;
+	}
+
+	/**
+	 * @return the roleId
+	 */
+	public String getRoleId() {
+		return roleId;
+	}
+
 	@Override
 	public RoleGrantQueryCriteria copy() {
 
@@ -63,6 +78,7 @@ public class RoleGrantQueryCriteria extends QueryCriteria {
 		newObj.name     = name;
 		newObj.nameLike = nameLike;
 		newObj.userId   = userId;
+		newObj.roleId   = roleId;
 		
 		return newObj;
 	}	
