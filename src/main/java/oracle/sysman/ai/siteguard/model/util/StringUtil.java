@@ -99,4 +99,16 @@ public final class StringUtil {
     public static String removeExtraSpaces(String str) {
         return str == null ? null : str.replaceAll("\\s+", " ");
     }
+
+    /**
+     * The index-th (counted from 1) of the tokens that the delimiter separates in str, e.g. "DB"
+     * for ("Stop_DB", "_", 2); null when str is null or has fewer tokens.
+     */
+    public static String getToken(String str, String delimiter, int index) {
+        if (str == null || index < 1) {
+            return null;
+        }
+        String[] tokens = str.split(java.util.regex.Pattern.quote(delimiter), -1);
+        return index <= tokens.length ? tokens[index - 1] : null;
+    }
 }
