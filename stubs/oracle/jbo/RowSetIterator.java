@@ -16,6 +16,12 @@ public interface RowSetIterator extends RowIterator {
 
   void closeRowSetIterator();
 
+  /** Goes back to the row before the current one and gives it; null (before the first row) at the first. */
+  Row previous();
+
+  /** Removes the current row from its rows; the row before it becomes current. */
+  void removeCurrentRow();
+
   /** The number of rows. */
   int getRowCount();
 

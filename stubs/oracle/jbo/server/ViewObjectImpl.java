@@ -465,6 +465,19 @@ public class ViewObjectImpl implements ViewObject, RowSet {
         _index = rows.size();
       }
 
+      public Row previous() {
+        _index = Math.max(_index - 1, -1);
+        return getCurrentRow();
+      }
+
+      public void removeCurrentRow() {
+        Row row = getCurrentRow();
+        if (row == null)
+          return;
+        row.remove();
+        rows.remove(_index--);
+      }
+
       public void reset() {
         _index = -1;
       }
