@@ -29,4 +29,10 @@ public class MetricBatchProvider
   {
     m_inputs.add(input);
   }
+
+  /** Reads the current values of the metrics of the inputs from the repository. */
+  public void queryMetrics()
+  {
+    queryMultiMetricsOneQuery();
+  }
 }

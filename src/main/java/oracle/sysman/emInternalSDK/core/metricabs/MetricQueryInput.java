@@ -14,4 +14,10 @@ public class MetricQueryInput
   {
     super(metricName, columns, keyInfo);
   }
+
+  /** A metric's columns, of every key. */
+  public MetricQueryInput(String metricName, List<String> columns)
+  {
+    this(metricName, columns, null);
+  }
 }
