@@ -59,14 +59,21 @@ public class FMWPlugin
 
   /**
    * True when the agent runs the middleware plug-in in a version above pVersion (versions
-   * compared number by number); false when the plug-in is not deployed on it.
+   * compared number by number); false when the plug-in is not deployed on it. A failure to reach
+   * the repository is thrown unchecked.
    */
   public static boolean isConfiguredMonitoringPluginVersionGreaterThan(String pAgentName, String pVersion)
-    throws Exception
   {
-    Connection lConn = EMExecutionContext.getExecutionContext().getConnection();
-    String lDeployed = new EMPluginInventoryManager()
-      .getCurrentPluginVersionOnAgent(pAgentName, new EMPluginId(PLUGIN_ID), lConn);
+    String lDeployed;
+    try
+    {
+      lDeployed = new EMPluginInventoryManager().getCurrentPluginVersionOnAgent(
+        pAgentName, new EMPluginId(PLUGIN_ID), EMExecutionContext.getExecutionContext().getConnection());
+    }
+    catch (java.sql.SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
     return lDeployed != null && new EMPluginVersion(lDeployed).compareTo(new EMPluginVersion(pVersion)) > 0;
   }
 
