@@ -1,6 +1,9 @@
 package oracle.sysman.core.common.events.model;
 
 import java.io.Serializable;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -9,8 +12,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import oracle.sql.Datum;
 import oracle.sql.NUMBER;
 import oracle.sql.RAW;
+import oracle.sql.STRUCT;
+import oracle.sql.StructDescriptor;
 import oracle.sysman.core.common.events.model.util.EventMessageUtil;
 import oracle.sysman.core.common.notification.rsc.NotificationMsg;
 import oracle.sysman.emInternalSDK.core.common.events.ADRPayload;
@@ -241,5 +247,75 @@ public class EventImpl implements Event, Serializable
     m_dedupCount = count;
     m_dedupFirstDate = firstDate;
     m_dedupLastDate = lastDate;
+  }
+
+  /**
+   * The repository's object type of an event, EM_EVENT_OBJ: 0 the event id, 1 the sequence id,
+   * 2 the class, 3 the name, 4 the reported date, 5 the severity, 6 to 9 the message (text, NLS
+   * id, encoded parameters, resource bundle), 10 to 15 the source (type, id, name, owner, subtype,
+   * related target), 16 the event key, 17 the occurred date, 18 auto close (1 or 0), 19 the
+   * current severity.
+   */
+  private static final String EM_EVENT_OBJ = "EM_EVENT_OBJ";
+
+  /** The event that the repository handed over as an EM_EVENT_OBJ. */
+  public static EventImpl createEventImpl(STRUCT evtObj) throws SQLException
+  {
+    Datum[] a = evtObj.getOracleAttributes();
+    EventImpl event = new EventImpl(text(a[2]), text(a[3]), date(a[4]),
+                                    new EventSourceImpl(text(a[10]), text(a[11]), text(a[12]), text(a[13]), text(a[14]), text(a[15])),
+                                    a[6] == null ? null : new MessageImpl(text(a[6]), text(a[7]), text(a[9]), text(a[8])),
+                                    a[5] == null ? null : SeverityCode.getSeverityCode(a[5].intValue()));
+    event.m_eventId = text(a[0]);
+    event.m_sequenceId = text(a[1]);
+    event.m_eventKey = text(a[16]);
+    event.m_occurredDate = date(a[17]);
+    event.m_autoClose = a[18] == null || a[18].intValue() == 1;
+    if (a[19] != null)
+      event.m_currentSeverity = SeverityCode.getSeverityCode(a[19].intValue());
+    return event;
+  }
+
+  /** The event as an EM_EVENT_OBJ, for the repository's procedures that take it. */
+  public STRUCT toPLSQLObject(Connection conn) throws SQLException
+  {
+    Object[] a = new Object[20];
+    a[0] = m_eventId == null ? null : new RAW(RAW.hexString2Bytes(m_eventId));
+    a[1] = m_sequenceId == null ? null : new RAW(RAW.hexString2Bytes(m_sequenceId));
+    a[2] = m_eventClass;
+    a[3] = m_eventName;
+    a[4] = m_reportedDate == null ? null : new Timestamp(m_reportedDate.getTime());
+    a[5] = m_severity == null ? null : m_severity.getInternalValue();
+    if (m_msg != null)
+    {
+      a[6] = m_msg.getMessage();
+      a[7] = m_msg.getNlsId();
+      a[8] = m_msg.getEncodedParams();
+      a[9] = m_msg.getResourceBundle();
+    }
+    if (m_source != null)
+    {
+      a[10] = m_source.getSourceObjType();
+      a[11] = m_source.getObjID();
+      a[12] = m_source.getObjName();
+      a[13] = m_source.getObjOwner();
+      a[14] = m_source.getSourceObjSubType();
+      a[15] = m_source.getRelatedTargetGuid();
+    }
+    a[16] = m_eventKey;
+    a[17] = m_occurredDate == null ? null : new Timestamp(m_occurredDate.getTime());
+    a[18] = m_autoClose ? 1 : 0;
+    a[19] = m_currentSeverity == null ? null : m_currentSeverity.getInternalValue();
+    return new STRUCT(StructDescriptor.createDescriptor(EM_EVENT_OBJ, conn), conn, a);
+  }
+
+  private static String text(Datum d) throws SQLException
+  {
+    return d == null ? null : d.stringValue();
+  }
+
+  private static Date date(Datum d) throws SQLException
+  {
+    return d == null ? null : new Date(d.timestampValue().getTime());
   }
 }

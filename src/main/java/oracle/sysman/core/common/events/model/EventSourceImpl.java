@@ -36,6 +36,12 @@ public class EventSourceImpl implements EventSource, Serializable
     m_relatedTargetGuid = relatedTargetGuid;
   }
 
+  /** The target the source belongs to (the target itself for a target source). */
+  String getRelatedTargetGuid()
+  {
+    return m_relatedTargetGuid;
+  }
+
   public String getObjID()
   {
     return m_id;
