@@ -48,6 +48,7 @@ import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emdrep.failover.OMSHeartbeatRecorder;
+import oracle.sysman.emdrep.failover.OMSReregisterListener;
 import oracle.sysman.util.healthMonitor.HealthMonitor;
 import oracle.sysman.util.healthMonitor.TaskCallback;
 import oracle.sysman.util.healthMonitor.TaskRegistration;
@@ -59,7 +60,7 @@ import oracle.sysman.util.threadPoolManager.Worker;
 import oracle.sysman.util.threadPoolManager.WorkerBusyException;
 
 public class EventCoordinator implements Runnable, TaskCallback, Service,
-		IDiagDumpProvider {
+		IDiagDumpProvider, OMSReregisterListener {
 
 	private static final Logger s_log = Logger
 			.getLogger("events.EventCoordinator");
