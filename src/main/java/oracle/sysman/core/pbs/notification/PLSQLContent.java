@@ -185,7 +185,7 @@ public class PLSQLContent extends NotificationContent {
             final String type, final int typeCode, final int repeatCount,
             final String rulesetName, final String ruleName, final String ruleOwner,
             final String message, final String messageUrl,
-            List<Annotation> updates, String delayDueToBlackout) throws SQLException {
+            List<? extends Annotation> updates, String delayDueToBlackout) throws SQLException {
         final Object[] objs = new Object[9];
         List<String> updateStringList = null;
         String userComment = null;
