@@ -24,6 +24,8 @@ public class CloneHomeObject
   private String m_extendTempLoc;  // the temporary location of the source when a cluster is extended
   private String m_internalNames;  // the internal names of the top-level components
   private boolean m_isClustered;  // whether the destinations form a cluster
+  private boolean m_isRacHome;  // whether the source is a cluster database home
+  private boolean m_isCrsHome;  // whether the source is a clusterware home
   private String m_preScript;  // the script run before cloning
   private String m_postScript;  // the script run after cloning
   private String m_rootScript;  // the script run as root
@@ -188,6 +190,16 @@ public class CloneHomeObject
   public void setIsClustered(boolean isClustered)
   {
     m_isClustered = isClustered;
+  }
+
+  public void setIsRacHome(boolean isRacHome)
+  {
+    m_isRacHome = isRacHome;
+  }
+
+  public void setIsCrsHome(boolean isCrsHome)
+  {
+    m_isCrsHome = isCrsHome;
   }
 
   public String getPreScript()

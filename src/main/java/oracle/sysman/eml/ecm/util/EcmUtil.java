@@ -44,4 +44,27 @@ public class EcmUtil
     {
         request.setAttribute(ERRORS_ATTRIBUTE, errors);
     }
+
+    /**
+     * The search value for the repository's LIKE match: with wildcards true, the characters that
+     * LIKE reads as wildcards ('%', '_') and the escape character '\' are escaped with '\', so the
+     * value matches as typed; with false (an exact match compared with '=') it is unchanged.
+     */
+    public static String getStringWithEscapeChars(String value, boolean wildcards)
+    {
+        if (value == null || !wildcards)
+        {
+            return value;
+        }
+        StringBuilder escaped = new StringBuilder(value.length());
+        for (char c : value.toCharArray())
+        {
+            if (c == '\\' || c == '%' || c == '_')
+            {
+                escaped.append('\\');
+            }
+            escaped.append(c);
+        }
+        return escaped.toString();
+    }
 }
