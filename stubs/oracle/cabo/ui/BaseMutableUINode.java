@@ -61,4 +61,18 @@ public class BaseMutableUINode implements MutableUINode, UIConstants {
   protected Object get(String name) {
     return _attrs.get(AttributeKey.getAttributeKey(name));
   }
+
+  /** Adds the child at the index of the indexed children. */
+  public void addIndexedChild(int index, UINode child) {
+    _children.add(index, child);
+  }
+
+  /** The indexed children. */
+  public oracle.cabo.ui.collection.UINodeList getIndexedNodeList() {
+    return new oracle.cabo.ui.collection.UINodeList() {
+      public UINode getUINode(RenderingContext context, int index) {
+        return _children.get(index);
+      }
+    };
+  }
 }

@@ -4,6 +4,7 @@
  */
 package oracle.cabo.ui.beans;
 
+import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.BaseMutableUINode;
 
 public class ImageBean extends BaseMutableUINode {
@@ -24,5 +25,14 @@ public class ImageBean extends BaseMutableUINode {
 
   public void setSource(String source) {
     set("source", source);
+  }
+
+  /** The image's source is the current row's value under the key. */
+  public void setSourceBinding(String select) {
+    setAttributeValue(AttributeKey.getAttributeKey("source"), new oracle.cabo.ui.data.DataBoundValue(select));
+  }
+
+  public void setOnClick(String script) {
+    set("onClick", script);
   }
 }

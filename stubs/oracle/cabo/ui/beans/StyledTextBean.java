@@ -11,6 +11,10 @@ public class StyledTextBean extends BaseMutableUINode {
   public StyledTextBean() {
   }
 
+  public StyledTextBean(String styleClass) {
+    setStyleClass(styleClass);
+  }
+
   public StyledTextBean(String text, String styleClass) {
     setText(text);
     setStyleClass(styleClass);
@@ -46,5 +50,10 @@ public class StyledTextBean extends BaseMutableUINode {
   /** The text is the named bundle's entry under the key. */
   public void setTranslatableText(String bundleName, String key) {
     setText(java.util.ResourceBundle.getBundle(bundleName).getString(key));
+  }
+
+  /** The text is the label of the node of that ID. */
+  public void setLabeledNodeID(String id) {
+    set("labeledNodeID", id);
   }
 }

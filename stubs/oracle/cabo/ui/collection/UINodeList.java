@@ -6,4 +6,8 @@
 package oracle.cabo.ui.collection;
 
 public interface UINodeList {
+  /** The node at the index; a list that holds no nodes of its own has none. */
+  default oracle.cabo.ui.UINode getUINode(oracle.cabo.ui.RenderingContext context, int index) {
+    throw new IndexOutOfBoundsException(String.valueOf(index));
+  }
 }

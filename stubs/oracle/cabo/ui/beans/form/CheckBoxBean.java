@@ -23,4 +23,8 @@ public class CheckBoxBean extends FormElementBean {
   public void setOnClick(String script) {
     set("onClick", script);
   }
+
+  public void setReadOnly(boolean readOnly) {
+    set("readOnly", readOnly);
+  }
 }

@@ -6,6 +6,9 @@
 package oracle.cabo.ui.beans.form;
 
 public class OptionBean extends FormElementBean {
+  public OptionBean() {
+  }
+
   public OptionBean(String text, String value) {
     setText(text);
     setValue(value);

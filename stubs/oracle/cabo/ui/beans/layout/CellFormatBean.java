@@ -15,4 +15,16 @@ public class CellFormatBean extends BaseMutableUINode {
     setAttributeValue(H_ALIGN_ATTR, hAlign);
     setAttributeValue(V_ALIGN_ATTR, vAlign);
   }
+
+  public void setHAlign(String hAlign) {
+    set("hAlign", hAlign);
+  }
+
+  public void setVAlign(String vAlign) {
+    set("vAlign", vAlign);
+  }
+
+  public void setWidth(String width) {
+    set("width", width);
+  }
 }

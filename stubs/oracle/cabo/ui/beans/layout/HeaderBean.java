@@ -8,6 +8,9 @@ package oracle.cabo.ui.beans.layout;
 import oracle.cabo.ui.BaseMutableUINode;
 
 public class HeaderBean extends BaseMutableUINode {
+  public HeaderBean() {
+  }
+
   public HeaderBean(String text) {
     setText(text);
   }

@@ -19,4 +19,8 @@ public class RowLayoutBean extends BaseMutableUINode {
   public void setHAlign(String hAlign) {
     setAttributeValue(H_ALIGN_ATTR, hAlign);
   }
+
+  public void setWidth(String width) {
+    set("width", width);
+  }
 }

@@ -14,4 +14,8 @@ public class TableLayoutBean extends BaseMutableUINode {
   public void addRowLayout(RowLayoutBean row) {
     addIndexedChild(row);
   }
+
+  public void setWidth(String width) {
+    set("width", width);
+  }
 }

@@ -31,4 +31,8 @@ public class LinkBean extends BaseMutableUINode {
   public void setDestinationBinding(String select) {
     setAttributeValue(DESTINATION_ATTR, new DataBoundValue(select));
   }
+
+  public void setInlineStyle(oracle.cabo.style.CSSStyle style) {
+    set("inlineStyle", style);
+  }
 }

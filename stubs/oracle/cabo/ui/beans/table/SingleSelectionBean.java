@@ -12,4 +12,8 @@ public class SingleSelectionBean extends BaseMutableUINode {
   public static int getSelectedIndex(DataObject tableData) {
     return SelectionUtils.getSelectedIndex(tableData);
   }
+
+  public void setSelectedIndex(int index) {
+    set("selectedIndex", index);
+  }
 }

@@ -16,4 +16,9 @@ public class SortableHeaderBean extends BaseMutableUINode {
   public void setSortableBinding(String select) {
     setAttributeValue(UIConstants.SORTABLE_ATTR, new DataBoundValue(select));
   }
+
+  /** "yes", "no" or "ascending"/"descending": whether and how the column sorts. */
+  public void setSortable(String sortable) {
+    set("sortable", sortable);
+  }
 }

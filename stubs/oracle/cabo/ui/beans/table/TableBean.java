@@ -7,6 +7,7 @@ package oracle.cabo.ui.beans.table;
 
 import oracle.cabo.ui.BaseMutableUINode;
 import oracle.cabo.ui.UIConstants;
+import oracle.cabo.ui.UINode;
 import oracle.cabo.ui.data.DataObject;
 import oracle.cabo.ui.data.DataObjectList;
 
@@ -82,5 +83,18 @@ public class TableBean extends BaseMutableUINode {
   /** The column formats, one data object a column. */
   public void setColumnFormats(DataObjectList formats) {
     set("columnFormats", formats);
+  }
+
+  /** The destination of the table's navigation and sort links. */
+  public void setDestination(String destination) {
+    set("destination", destination);
+  }
+
+  public void setTableActions(UINode actions) {
+    set("tableActions", actions);
+  }
+
+  public void setTableSelection(SingleSelectionBean selection) {
+    set("tableSelection", selection);
   }
 }

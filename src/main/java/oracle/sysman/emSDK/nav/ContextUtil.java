@@ -80,4 +80,16 @@ public final class ContextUtil
       count++;
     return count;
   }
+
+  /** Returns the context entries of the page's properties. */
+  public static Map getContext(Page page)
+  {
+    HashMap properties = new HashMap();
+    for (java.util.Enumeration keys = page.getProperties().keys(); keys.hasMoreElements();)
+    {
+      Object key = keys.nextElement();
+      properties.put(key, page.getProperties().get(key));
+    }
+    return getContext(properties);
+  }
 }

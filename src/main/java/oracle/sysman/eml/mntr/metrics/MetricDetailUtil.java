@@ -110,4 +110,31 @@ public class MetricDetailUtil
     }
     return result;
   }
+
+  /**
+   * The comment as the page shows it in raw text: its markup characters escaped, its line breaks
+   * as breaks of the page.
+   */
+  public static String getEncodedComment(String comment)
+  {
+    if (comment == null)
+      return null;
+    StringBuilder encoded = new StringBuilder(comment.length());
+    for (int i = 0; i < comment.length(); i++)
+    {
+      char c = comment.charAt(i);
+      switch (c)
+      {
+        case '&': encoded.append("&amp;"); break;
+        case '<': encoded.append("&lt;"); break;
+        case '>': encoded.append("&gt;"); break;
+        case '"': encoded.append("&quot;"); break;
+        case '\'': encoded.append("&#39;"); break;
+        case '\r': break;
+        case '\n': encoded.append("<br>"); break;
+        default: encoded.append(c);
+      }
+    }
+    return encoded.toString();
+  }
 }
