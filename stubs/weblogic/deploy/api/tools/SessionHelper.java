@@ -18,4 +18,23 @@ public class SessionHelper
     throw new DeploymentManagerCreationException("Unable to connect to " + protocol + "://" + host + ":" + port
                                                  + ": no application server");
   }
+
+  public static WebLogicDeploymentManager getDeploymentManager(String host, String port, String user, String password)
+    throws DeploymentManagerCreationException
+  {
+    return getDeploymentManager("t3", host, port, user, password);
+  }
+
+  public static WebLogicDeploymentManager getDeploymentManager(String host, String port)
+    throws DeploymentManagerCreationException
+  {
+    return getDeploymentManager("t3", host, port, null, null);
+  }
+
+  public static WebLogicDeploymentManager getRemoteDeploymentManager(String host, String port, String user,
+                                                                     String password)
+    throws DeploymentManagerCreationException
+  {
+    return getDeploymentManager("t3", host, port, user, password);
+  }
 }

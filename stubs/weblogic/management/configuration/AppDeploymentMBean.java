@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application server's weblogic.management.configuration.AppDeploymentMBean, the
+ * configuration of one application deployed in a domain, known by its JMX name. The application
+ * server is not rebuilt. Not served by any registry: only the members that this project's code
+ * calls, written from the callers.
+ */
+package weblogic.management.configuration;
+
+import weblogic.management.WebLogicMBean;
+
+public interface AppDeploymentMBean extends WebLogicMBean {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.JTARuntimeMBean, the runtime
+ * bean of a server's transaction service, known by its JMX name. The application server is not
+ * rebuilt. Not served by any registry: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+
+import weblogic.management.WebLogicMBean;
+
+public interface JTARuntimeMBean extends WebLogicMBean {
+}
