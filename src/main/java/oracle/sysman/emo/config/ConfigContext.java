@@ -8,7 +8,7 @@ import oracle.sysman.emSDK.job.CommandManager;
  * What a configuration job's command runs with: the job system's command manager (its output,
  * credentials and state) and the command's parameters.
  */
-public class ConfigContext
+public class ConfigContext implements IConfig
 {
   private final CommandManager m_manager;
   private final HashMap m_params;
