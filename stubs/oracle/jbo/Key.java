@@ -27,6 +27,11 @@ public class Key {
     return _values.clone();
   }
 
+  /** The value of the key attribute at the index. */
+  public Object getAttribute(int index) {
+    return _values[index];
+  }
+
   public boolean equals(Object o) {
     return (o instanceof Key) && Arrays.equals(_values, ((Key)o)._values);
   }

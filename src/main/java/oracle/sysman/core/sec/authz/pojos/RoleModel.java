@@ -1,5 +1,7 @@
 package oracle.sysman.core.sec.authz.pojos;
 
+import java.util.List;
+
 /**
  * @description POJO for one role, as the role repository reads it
  */
@@ -13,6 +15,9 @@ public class RoleModel {
 	private String owner;
 	private String description;
 	private String externalName;
+	private List<RoleGrantModel> roleGrants;
+	private List<PrivilegeGrantModel> permissions;
+	private List<GranteeModel> grantees;
 
 	public void setId(String id) {
 		this.id = id;
@@ -61,5 +66,23 @@ public class RoleModel {
 	}
 	public String getExternalName() {
 		return externalName;
+	}
+	public void setRoleGrants(List<RoleGrantModel> roleGrants) {
+		this.roleGrants = roleGrants;
+	}
+	public List<RoleGrantModel> getRoleGrants() {
+		return roleGrants;
+	}
+	public void setPermissions(List<PrivilegeGrantModel> permissions) {
+		this.permissions = permissions;
+	}
+	public List<PrivilegeGrantModel> getPermissions() {
+		return permissions;
+	}
+	public void setGrantees(List<GranteeModel> grantees) {
+		this.grantees = grantees;
+	}
+	public List<GranteeModel> getGrantees() {
+		return grantees;
 	}
 }
