@@ -5,5 +5,34 @@
  */
 package oracle.jbo.domain;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+
 public class BlobDomain {
+  private byte[] bytes = new byte[0];
+  private ByteArrayOutputStream out;
+
+  /** A writer whose characters (UTF-8) become the contents once the stream is closed. */
+  public Writer getCharacterOutputStream() {
+    out = new ByteArrayOutputStream();
+    return new OutputStreamWriter(out, StandardCharsets.UTF_8);
+  }
+
+  public void closeOutputStream() {
+    if (out != null) {
+      bytes = out.toByteArray();
+      out = null;
+    }
+  }
+
+  public InputStream getInputStream() {
+    return new ByteArrayInputStream(bytes);
+  }
+
+  public void closeInputStream() {
+  }
 }

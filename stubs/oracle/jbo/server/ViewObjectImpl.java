@@ -168,9 +168,14 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     executeQueryForCollection(rowSet, _positionalParams.clone(), _positionalParams.length);
     while (!rowSet.isFetchComplete() && hasNextForCollection(rowSet)) {
       ViewRowImpl row = createRowFromResultSet(rowSet, rowSet.getResultSet());
-      if (row != null && _criteriaManager.matches(row) && (_rowMatch == null || _rowMatch.rowQualifies(row, _variables)))
+      if (row != null && rowQualifies(row))
         rowSet.addRow(row);
     }
+  }
+
+  /** Whether a fetched row stays in the row set: it meets the view criteria and the row match. */
+  protected boolean rowQualifies(ViewRowImpl row) {
+    return _criteriaManager.matches(row) && (_rowMatch == null || _rowMatch.rowQualifies(row, _variables));
   }
 
   /** Empties the rows without running the query, as a run that gave none. */

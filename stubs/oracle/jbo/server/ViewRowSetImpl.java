@@ -77,6 +77,11 @@ public class ViewRowSetImpl {
     return _rows.get(index);
   }
 
+  /** Closes the run: its rows and open result are let go. */
+  public void closeRowSet() {
+    reset();
+  }
+
   public long getRowCount() {
     return _rows.size();
   }

@@ -6,9 +6,12 @@
  */
 package oracle.adf.view.rich.component.rich.nav;
 
+import org.apache.myfaces.trinidad.bean.PropertyKey;
 import org.apache.myfaces.trinidad.component.UIXCommand;
 
 public class RichCommandLink extends UIXCommand {
+  public static final PropertyKey TEXT_KEY = PropertyKey.createPropertyKey("text");
+
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }

@@ -16,7 +16,7 @@ import oracle.binding.OperationBinding;
 import oracle.jbo.JboException;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.sdkImpl.core.mext.model.util.MextUtil;
+import oracle.sysman.emSDK.core.mext.model.util.MextUtil;
 
 /**
  * JSF/UIModel Utility class - General methods for JSF/WLS UI (General JSF-related methods)
