@@ -16,4 +16,8 @@ public class RichSelectOneChoice extends UIXSelectOne {
   public void setLabel(String label) {
     getAttributes().put("label", label);
   }
+
+  public void setShortDesc(String shortDesc) {
+    getAttributes().put("shortDesc", shortDesc);
+  }
 }
