@@ -9,4 +9,7 @@ public interface TrainStopModel
 {
   /** The stop's label, its access key marked with an ampersand. */
   String getTextAndAccessKey();
+
+  /** Goes to this stop: the navigation outcome. */
+  String action();
 }

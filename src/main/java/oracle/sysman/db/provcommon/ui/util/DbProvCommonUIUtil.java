@@ -6,6 +6,7 @@ import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 
 /**
@@ -41,5 +42,14 @@ public class DbProvCommonUIUtil
     public static Locale getClientLocale()
     {
         return NLSUtil.getClientLocale();
+    }
+
+    /**
+     * The page object of the current view registered under emObjectName (with the
+     * template's objects when includeTemplateObjects).
+     */
+    public static Object getEMObject(String emObjectName, boolean includeTemplateObjects)
+    {
+        return EMObjectUtil.getEMObject(emObjectName, includeTemplateObjects);
     }
 }
