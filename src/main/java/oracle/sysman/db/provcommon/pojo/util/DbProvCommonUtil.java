@@ -4,12 +4,18 @@ import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import oracle.sysman.emInternalSDK.core.provapp.ProvAppAdapterFactory;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataDetails;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataProperty;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.exception.ProvAppMetadataNotFoundException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.sec.credstore.EMTestResult;
+import oracle.sysman.emSDK.core.sec.credstore.TestHostCredential;
+import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 /**
@@ -77,5 +83,27 @@ public class DbProvCommonUtil
     if (metadata == null || metadata.getVersion(version) == null)
       return null;
     return metadata.getVersion(version).getProperty(property);
+  }
+
+  /**
+   * Tests the referenced credential on the target with the basic test command.
+   */
+  public static EMTestResult validateTargetCredential(String targetName, String targetType,
+                                                      EMCredentialReference credRef)
+    throws EMCredentialException
+  {
+    return new TestHostCredential().testCredential(targetName, targetType, credRef.getCredential());
+  }
+
+  /**
+   * The default name of a procedure configuration, "<prefix>_<user>_<date>" (a null prefix is
+   * empty), e.g. "CreateDB_SYSMAN_Jan-05-24 10-30AM".
+   */
+  public static String getDefaultConfigurationName(String prefix)
+  {
+    if (null == prefix)
+      prefix = "";
+    SimpleDateFormat format = new SimpleDateFormat("MMM-dd-yy HH-mmaaa", Locale.US);
+    return prefix + "_" + EMExecutionContext.getExecutionContext().getEMUser() + "_" + format.format(new Date());
   }
 }

@@ -6,8 +6,12 @@ import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.emSDK.app.exception.MessageType;
+import oracle.sysman.emSDK.eml.SDKUIMsg;
+import oracle.sysman.emSDK.model.errPopup.ErrorPopupData;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
+import oracle.sysman.emSDK.view.errPopup.ExcpPopupUtil;
 
 /**
  * Helpers of the database provisioning pages: the current request and the
@@ -51,5 +55,24 @@ public class DbProvCommonUIUtil
     public static Object getEMObject(String emObjectName, boolean includeTemplateObjects)
     {
         return EMObjectUtil.getEMObject(emObjectName, includeTemplateObjects);
+    }
+
+    /**
+     * Shows the message in the error popup, as a warning, an information or (any other type)
+     * an error, with the exception's detail.
+     */
+    public static void showErrorMessage(MessageType messageType, String conciseMessageStr,
+                                        String detailMessageStr, Exception e)
+    {
+        String msgType = "ERROR";
+        if (MessageType.WARNING == messageType)
+            msgType = "WARNING";
+        else if (MessageType.INFO == messageType)
+            msgType = "INFORMATION";
+        ErrorPopupData popupData = new ErrorPopupData(SDKUIMsg.class.getName(), msgType, null, null, e,
+                                                      getClientLocale());
+        popupData.setEmErrorConciseMsg(conciseMessageStr);
+        popupData.setEmErrorDetailMsg(detailMessageStr);
+        ExcpPopupUtil.showErrorPopup(popupData);
     }
 }

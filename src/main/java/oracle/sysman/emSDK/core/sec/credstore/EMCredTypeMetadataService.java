@@ -23,4 +23,11 @@ public class EMCredTypeMetadataService
     oracle.sysman.core.sec.credstore.metadata.EMCredTypeMetadataService.getInstance()
       .registerCredentialTypeConfig(config);
   }
+
+  /** Makes the credential type the default one of the target type. */
+  public void registerDefaultCredType(String targetType, String credType) throws EMCredentialException
+  {
+    oracle.sysman.core.sec.credstore.metadata.EMCredTypeMetadataService.getInstance()
+      .registerDefaultCredType(targetType, credType);
+  }
 }
