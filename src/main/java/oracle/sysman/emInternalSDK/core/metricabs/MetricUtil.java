@@ -85,6 +85,21 @@ public class MetricUtil
     return states;
   }
 
+  /**
+   * The current availability status code of each target (AvailState's status codes), as
+   * getFullResponseMetrics reads it.
+   */
+  public static Map<MetricTargetDetail, Integer> getResponseMetrics(List<MetricTargetDetail> targets)
+  {
+    Map<MetricTargetDetail, Integer> codes = new HashMap<MetricTargetDetail, Integer>();
+    for (Map.Entry<MetricTargetDetail, AvailState> state : getFullResponseMetrics(targets).entrySet())
+    {
+      if (state.getValue() != null)
+        codes.put(state.getKey(), state.getValue().getStatusCode());
+    }
+    return codes;
+  }
+
   /** A provider of the current values of the metrics of the inputs, from the repository. */
   public static MetricBatchProvider getMetricBatchProvider(Duration duration, List<MetricQueryInput> inputs)
   {

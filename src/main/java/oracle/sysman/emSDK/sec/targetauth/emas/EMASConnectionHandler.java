@@ -949,7 +949,7 @@ public class EMASConnectionHandler extends EMTargetConnectionHandler implements 
 		return oh + File.separator + "sysman"+ File.separator + "config" + File.separator;
 	}
 
-	private static List<Map> getPluginInfo()
+	public static List<Map> getPluginInfo()
 	{
 		List<Map>  pluginInfoList = new ArrayList<Map>();
 		try

@@ -24,7 +24,7 @@ public class DeleteTargets extends ProvCommonComputeStep
 			// Collects text from the delete call; it is not read or logged afterwards.
 			StringBuffer output = new StringBuffer();
 
-			DeleteTargetUtil.deleteFMWTarget(domainName, "weblogic_domain", true, getConn(), output);
+			DeleteTargetUtil.deleteTarget(domainName, "weblogic_domain", true, getConn(), output);
 
 		}
 
