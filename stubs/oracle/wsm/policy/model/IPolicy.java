@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the web services manager's policy model, oracle.wsm.policy.model.IPolicy: a policy of
+ * the policy manager, a server of the domain that can't be had here. Written from the callers.
+ */
+package oracle.wsm.policy.model;
+
+public interface IPolicy
+{
+  String getPolicyName();
+}
