@@ -109,6 +109,11 @@ public class ViewRowImpl implements Row {
     return _viewObject == null ? null : _viewObject.getApplicationModule();
   }
 
+  /** The transaction of the row's view object, or null. */
+  public DBTransaction getDBTransaction() {
+    return _viewObject == null ? null : _viewObject.getDBTransaction();
+  }
+
   public byte getNewRowState() {
     return _newRowState;
   }

@@ -115,6 +115,20 @@ public class ViewRowSetImpl {
     _resultSet = resultSet;
   }
 
+  /** Closes the row set: its rows and its query's result are let go; the next run fetches anew. */
+  public void closeRowSet() {
+    _rows.clear();
+    _fetchComplete = false;
+    if (_resultSet != null) {
+      try {
+        _resultSet.close();
+      } catch (java.sql.SQLException e) {
+        // the result is let go all the same
+      }
+      _resultSet = null;
+    }
+  }
+
   /** The sum of the named attribute over the rows; rows without a number there add nothing. */
   public BigDecimal sum(String attrName) {
     BigDecimal total = BigDecimal.ZERO;
