@@ -77,11 +77,6 @@ public class ViewRowSetImpl {
     return _rows.get(index);
   }
 
-  /** Closes the run: its rows and open result are let go. */
-  public void closeRowSet() {
-    reset();
-  }
-
   public long getRowCount() {
     return _rows.size();
   }
@@ -118,6 +113,20 @@ public class ViewRowSetImpl {
 
   void setResultSet(ResultSet resultSet) {
     _resultSet = resultSet;
+  }
+
+  /** Closes the row set: its rows and its query's result are let go; the next run fetches anew. */
+  public void closeRowSet() {
+    _rows.clear();
+    _fetchComplete = false;
+    if (_resultSet != null) {
+      try {
+        _resultSet.close();
+      } catch (java.sql.SQLException e) {
+        // the result is let go all the same
+      }
+      _resultSet = null;
+    }
   }
 
   /** The sum of the named attribute over the rows; rows without a number there add nothing. */
