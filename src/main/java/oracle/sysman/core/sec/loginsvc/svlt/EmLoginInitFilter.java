@@ -28,18 +28,17 @@ public class EmLoginInitFilter implements Filter {
 	public void doFilter(ServletRequest req, ServletResponse res,
 			FilterChain filterChain) throws IOException, ServletException {
 		String uriPath = ((HttpServletRequest) req).getRequestURI();
-		// The URI is compared exactly, so any difference in prefix, case or trailing slash skips
-		// this branch.
-		if (uriPath.equals(SAML_INITIATOR_URL)) {
+		// The request URI starts with "/", the constant doesn't.
+		if (uriPath.equals("/" + SAML_INITIATOR_URL)) {
 			// an existing session at the SAML initiator is sent back to the login app
 			HttpSession session = ((HttpServletRequest) req).getSession(false);
 			// getSession(false) never creates a session, so only an existing session leads to the
 			// redirect.
 			if ((null != session) && (session.getId() != null)) {
 				((HttpServletResponse) res).sendRedirect("/emlogin");
+				return;
 			}
 		}
-		// Runs on every path, including the one that sent a redirect above.
 		filterChain.doFilter(req, res);
 	}
 
