@@ -12,6 +12,10 @@ import org.apache.myfaces.trinidad.component.UIXCommand;
 public class RichCommandLink extends UIXCommand {
   public static final PropertyKey TEXT_KEY = PropertyKey.createPropertyKey("text");
 
+  public String getText() {
+    return (String) getAttributes().get("text");
+  }
+
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
