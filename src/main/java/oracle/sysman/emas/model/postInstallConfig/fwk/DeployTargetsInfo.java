@@ -99,7 +99,7 @@ public class DeployTargetsInfo {
 
             String protocol = "t3";
             String host = factory.getMasServerName();
-            int port = factory.getMasPort();
+            String port = factory.getMasPort();
             String username = factory.getAdminUser();
             // The deployment manager is opened over the existing admin session, so this password
             // value is never checked here.
