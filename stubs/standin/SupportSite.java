@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the support site that the configuration collector registers with and uploads to,
+ * a host that cannot be had: a small HTTP server on this machine (see the README's Stand-ins).
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the help system's oracle.help.Help: no help set is installed, so a page's help shows its
+ * topic's name. Not served by any registry.
+ */
 package oracle.help;
 
 import javax.swing.JOptionPane;

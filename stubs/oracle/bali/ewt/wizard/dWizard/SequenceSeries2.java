@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the desktop UI toolkit's oracle.bali.ewt.wizard.dWizard.SequenceSeries2, handing on to Swing. Not served by any
+ * registry: only the members that this project's code calls, written from the callers.
+ */
 package oracle.bali.ewt.wizard.dWizard;
 
 import java.util.List;
