@@ -33,6 +33,12 @@ public class ClientException extends Exception
     return false;
   }
 
+  /** The message that the exception carries, as given. */
+  public Message getErrorMessage()
+  {
+    return m_message;
+  }
+
   public String getTranslatedMessage(Locale locale)
   {
     return m_message == null ? getMessage() : m_message.getMessage(locale);

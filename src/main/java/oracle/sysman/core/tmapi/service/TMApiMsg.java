@@ -55,6 +55,8 @@ public class TMApiMsg extends ListResourceBundle implements TMApiMsgID
 			{ "INVALID_MULTI_AGENT_TARGET_TYPE_ERROR",
 					"Supplied target type is an invalid multi-agent target type" },
 			{ "INVALID_PAGE_TOKEN_ERROR", "Invalid page token" },
+			{ "INVALID_TIMESTAMP_ERROR", "Invalid timestamp: {0}" },
+			{ "INVALID_TIMEZONE_ERROR", "Invalid time zone: {0}" },
 			{ "INVALID_PAGE_TOKEN_USAGE_ERROR", "Parameter page can not be used together with any other query parameter" },
 			{ "INVALID_PROPERTY_ERROR", "Invalid property" },
 			{ "INVALID_TARGET_ERROR", "Invalid target" },

@@ -8,9 +8,13 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Savepoint;
+import java.sql.Timestamp;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -29,6 +33,7 @@ import oracle.sysman.core.tmapi.model.ApiTarget;
 import oracle.sysman.core.tmapi.model.ApiTargetDescriptor;
 import oracle.sysman.core.tmapi.model.ApiTargetProperty;
 import oracle.sysman.core.tmapi.model.ApiTargetStatus;
+import oracle.sysman.core.tmapi.model.ApiTargetStatusSummary;
 import oracle.sysman.core.tmapi.model.Associate;
 import oracle.sysman.core.tmapi.model.BulkCreateTarget;
 import oracle.sysman.core.tmapi.model.BulkCreateTargetsPayload;
@@ -49,6 +54,7 @@ import oracle.sysman.core.tmapi.model.NameTypePair;
 import oracle.sysman.core.tmapi.model.NameValuePair;
 import oracle.sysman.core.tmapi.model.PropertyQueryCriteria;
 import oracle.sysman.core.tmapi.model.SetPropertiesPayload;
+import oracle.sysman.core.tmapi.model.StatusHistoryQueryCriteria;
 import oracle.sysman.core.tmapi.model.TargetQueryCriteria;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
@@ -97,6 +103,7 @@ public class TargetsService
   public static final String ACTION_GET_TARGET_PROPERTIES = "TARGET.GET_TARGET_PROPS";
   public static final String ACTION_POST_TARGET_PROPERTIES = "TARGET.POST_TARGET_PROPS";
   public static final String ACTION_DELETE_TARGET = "TARGET.DELETE_TARGET";
+  public static final String ACTION_GET_TARGET_STATUS_HISTORY = "TARGET.GET_TARGET_STATUS_HISTORY";
   public static final String ACTION_LOOKUP_TARGET = "TARGET.LOOKUP_TARGET";
   public static final String ACTION_BULK_CREATE_TARGETS = "TARGET.BULK_CREATE_TARGETS";
   public static final String ACTION_BULK_MODIFY_TARGETS = "TARGET.BULK_MODIFY_TARGETS";
@@ -146,6 +153,24 @@ public class TargetsService
       "  FROM em_targets t, em_current_availability ca " + 
       " WHERE t.target_guid = hextoraw(?) " + 
       "   AND t.target_guid = ca.target_guid (+)";
+
+  /** SQL for the time zone of a target by guid. */
+  private static final String GET_TARGET_TIMEZONE_SQL =
+      "SELECT timezone_region FROM em_targets WHERE target_guid = hextoraw(?)";
+
+  /** SQL for a page of the status periods of one target that overlap a time window, oldest first. */
+  private static final String GET_STATUS_HISTORY_ASC_SQL =
+      "SELECT availability_status_code, start_timestamp, end_timestamp " +
+      "  FROM mgmt$availability_history " +
+      " WHERE target_guid = hextoraw(?) " +
+      "   AND (? IS NULL OR end_timestamp IS NULL OR end_timestamp >= ?) " +
+      "   AND (? IS NULL OR start_timestamp <= ?) " +
+      " ORDER BY start_timestamp ASC " +
+      " OFFSET ? ROWS FETCH NEXT ? ROWS ONLY";
+
+  /** The same page, newest first. */
+  private static final String GET_STATUS_HISTORY_DESC_SQL =
+      GET_STATUS_HISTORY_ASC_SQL.replace("start_timestamp ASC", "start_timestamp DESC");
 
   /** SQL for fetching a all tagets properties of one target by guid. */
   private static final String GET_TARGET_PROPERTIES_SQL =
@@ -3509,6 +3534,128 @@ public class TargetsService
     }
   }
   
+  /**
+   * Get a page of the status history of a target: the periods of one status that overlap the
+   * criteria's window (timestamps in ISO-8601 form), with their start and end in the output time
+   * zone of the criteria, else the target's own.
+   *
+   * @param guid Guid of target.
+   * @param criteria Window, order, offset and limit of the page.
+   *
+   * @return Page of status periods, with links to the previous and next pages.
+   *
+   * @throws InstanceNotFoundException
+   * @throws SQLException
+   * @throws ApiException
+   * @throws UnsupportedEncodingException
+   */
+  public ItemsList<ApiTargetStatusSummary> getStatusHistory(String guid, StatusHistoryQueryCriteria criteria)
+                                                    throws InstanceNotFoundException, SQLException, ApiException, UnsupportedEncodingException
+  {
+    Connection conn = RestfulUtil.getConnection(MODULE_ID, ACTION_GET_TARGET_STATUS_HISTORY);
+    if (RestfulUtil.getNameAndTypeByGuid(conn, guid) == null)
+      throw new InstanceNotFoundException();
+    String targetTimezone = RestfulUtil.runSingleRowSql(conn, GET_TARGET_TIMEZONE_SQL, guid);
+
+    // The repository keeps the history in the target's own time zone
+    ZoneId targetZone = toZone(targetTimezone == null ? "UTC" : targetTimezone);
+    String outputTimezone = criteria.getOutputTimezone() == null ? targetZone.getId() : criteria.getOutputTimezone();
+    toZone(outputTimezone);
+    Timestamp from = toTargetTime(criteria.getFromTimestamp(), targetZone);
+    Timestamp to = toTargetTime(criteria.getToTimestamp(), targetZone);
+
+    // NOTE: We request one more than limit so that we can create the next link
+    List<ApiTargetStatusSummary> items = new ArrayList<ApiTargetStatusSummary>();
+    PreparedStatement stmt = null;
+    ResultSet rset = null;
+    try
+    {
+      stmt = conn.prepareStatement(Boolean.FALSE.equals(criteria.getAscending()) ?
+                                   GET_STATUS_HISTORY_DESC_SQL : GET_STATUS_HISTORY_ASC_SQL);
+      stmt.setString(1, guid);
+      stmt.setTimestamp(2, from);
+      stmt.setTimestamp(3, from);
+      stmt.setTimestamp(4, to);
+      stmt.setTimestamp(5, to);
+      stmt.setInt(6, criteria.getOffset());
+      stmt.setInt(7, criteria.getLimit() + 1);
+      rset = stmt.executeQuery();
+      while (rset.next())
+      {
+        Timestamp end = rset.getTimestamp(3);
+        items.add(new ApiTargetStatusSummary(ApiTargetStatus.valueOf(rset.getInt(1)),
+                                             fromTargetTime(rset.getTimestamp(2), targetZone, outputTimezone),
+                                             end == null ? null : fromTargetTime(end, targetZone, outputTimezone)));
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rset);
+    }
+
+    String selfToken = getStatusHistoryToken(criteria, criteria.getOffset());
+    String nextToken = null;
+    String prevToken = null;
+    if (items.size() > criteria.getLimit())
+    {
+      items.remove(criteria.getLimit().intValue());
+      nextToken = getStatusHistoryToken(criteria, criteria.getOffset() + criteria.getLimit());
+    }
+    if (criteria.getOffset() > 0)
+    {
+      prevToken = getStatusHistoryToken(criteria, criteria.getOffset() - criteria.getLimit());
+    }
+    return new ItemsList<ApiTargetStatusSummary>(items, TARGETS_API_PREFIX + "/" + encode(guid) + "/statusHistory",
+                                                 selfToken, prevToken, nextToken, null);
+  }
+
+  private static ZoneId toZone(String timezone) throws ApiException
+  {
+    try
+    {
+      return ZoneId.of(timezone);
+    }
+    catch (Exception ex)
+    {
+      throw new ApiException(ErrorCode.InvalidParameter, "INVALID_TIMEZONE_ERROR", timezone);
+    }
+  }
+
+  /** An ISO-8601 timestamp (null for none) as the wall-clock time of the target's zone. */
+  private static Timestamp toTargetTime(String timestamp, ZoneId targetZone) throws ApiException
+  {
+    if (timestamp == null || timestamp.isEmpty())
+      return null;
+    try
+    {
+      return Timestamp.valueOf(OffsetDateTime.parse(timestamp).atZoneSameInstant(targetZone).toLocalDateTime());
+    }
+    catch (Exception ex)
+    {
+      throw new ApiException(ErrorCode.InvalidParameter, "INVALID_TIMESTAMP_ERROR", timestamp);
+    }
+  }
+
+  private static String fromTargetTime(Timestamp time, ZoneId targetZone, String outputTimezone)
+  {
+    return RestfulUtil.formatDateTime(Date.from(time.toLocalDateTime().atZone(targetZone).toInstant()), outputTimezone);
+  }
+
+  private static String getStatusHistoryToken(StatusHistoryQueryCriteria criteria, int offset) throws ApiException
+  {
+    StatusHistoryQueryCriteria crit = criteria.copy();
+    crit.setOffset(offset < 0 ? 0 : offset);
+    try
+    {
+      return StatusHistoryQueryCriteria.encodePage(crit);
+    }
+    catch (Exception ex)
+    {
+      logger.severe("Can not encode offset criteria", ex);
+      throw new ApiException(ErrorCode.InternalServerError, "SEE_LOG_FILES_ERROR");
+    }
+  }
+
   /** 
    * Get the property IDs in the given list of properties that use a definition in MGMT_ALL_TARGET_PROPS.
    * 

@@ -65,6 +65,26 @@ public class VerbUtil
     addPairs(command, paramName, pairs, hardCodedSeparators);
   }
 
+  /**
+   * Adds the values as parameter paramName ("v1;v2"), with its separator as parameter
+   * "separator" ("paramName=;"); nothing when there are none.
+   */
+  public static void addSeparated(CommandBuilder command, String paramName, Collection<String> values)
+    throws ApiException
+  {
+    if (values == null || values.isEmpty())
+    {
+      return;
+    }
+    String separator = findSeparators(values, 1);
+    if (separator.length() != 1)
+    {
+      throw new ApiException(ErrorCode.InvalidParameter, "PROCESSING_ERROR");
+    }
+    command.pass(paramName, String.join(separator, values));
+    command.pass("separator", paramName + "=" + separator);
+  }
+
   /** Adds the targets as parameter paramName, each as its name and type ("n1:t1;n2:t2"). */
   public static void addSeparated(CommandBuilder command, String paramName, List<NameTypePair> targets)
     throws ApiException

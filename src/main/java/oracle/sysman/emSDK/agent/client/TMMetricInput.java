@@ -25,6 +25,12 @@ public class TMMetricInput
     return timeout;
   }
 
+  /** @param timeout seconds that the collection may take */
+  public void setMetricTimeout(int timeout)
+  {
+    this.timeout = timeout;
+  }
+
   /** A property handed to the metric under its name. */
   public void setUserProperty(String name, String value)
   {
