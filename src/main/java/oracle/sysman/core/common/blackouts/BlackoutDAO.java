@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -20,6 +21,7 @@ import oracle.sql.ArrayDescriptor;
 import oracle.sql.STRUCT;
 import oracle.sql.StructDescriptor;
 import oracle.jdbc.OracleTypes;
+import oracle.sysman.core.common.blackouts.model.EMBlackoutExtended;
 import oracle.sysman.core.common.blackouts.model.internal.BlackoutDetails;
 import oracle.sysman.core.common.blackouts.model.internal.BlackoutTarget;
 import oracle.sysman.core.common.blackouts.model.internal.TargetAvlDetails;
@@ -32,6 +34,7 @@ import oracle.sysman.emSDK.core.blackout.model.EMBlackoutSelectedEntity;
 import oracle.sysman.emSDK.core.target.NVPair;
 import oracle.sysman.emSDK.sch.Schedule;
 import oracle.sysman.emSDK.sch.TimeZoneInfo;
+import oracle.sysman.emSDK.targetData.TargetKey;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
@@ -59,6 +62,49 @@ public final class BlackoutDAO
    */
   public void createBlackout(Connection conn, EMBlackout blackout) throws EMBlackoutException
   {
+    create(conn, blackout);
+  }
+
+  /**
+   * Creates the blackout as createBlackout does, and the target types and the targets that it
+   * leaves out; returns its guid (hex).
+   */
+  public String createBlackoutRestAPI(Connection conn, EMBlackoutExtended blackout) throws EMBlackoutException
+  {
+    String guid = create(conn, blackout);
+    PreparedStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareStatement("INSERT INTO mgmt_blackout_excludes (blackout_guid, target_name, target_type) VALUES (HEXTORAW(?), ?, ?)");
+      if (blackout.getExcludeTypes() != null)
+        for (String type : blackout.getExcludeTypes())
+          addExclude(stmt, guid, null, type);
+      if (blackout.getExcludeTargets() != null)
+        for (TargetKey target : blackout.getExcludeTargets())
+          addExclude(stmt, guid, target.getTargetName(), target.getTargetType());
+      stmt.executeBatch();
+    }
+    catch (SQLException e)
+    {
+      throw BlackoutReasonDAO.failure(e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+    return guid;
+  }
+
+  private static void addExclude(PreparedStatement stmt, String guid, String name, String type) throws SQLException
+  {
+    stmt.setString(1, guid);
+    stmt.setString(2, name);
+    stmt.setString(3, type);
+    stmt.addBatch();
+  }
+
+  private String create(Connection conn, EMBlackout blackout) throws EMBlackoutException
+  {
     CallableStatement stmt = null;
     try
     {
@@ -76,6 +122,7 @@ public final class BlackoutDAO
         targetList[i++] = new Object[] { t.getTargetName(), t.getTargetType(), Integer.valueOf(t.getIncludeMembers() ? 1 : 0) };
       stmt.setObject(7, new ARRAY(ArrayDescriptor.createDescriptor("GC$BLACKOUT_TARGET_LIST", conn), conn, targetList));
       stmt.execute();
+      return HexFormat.of().withUpperCase().formatHex(stmt.getBytes(1));
     }
     catch (SQLException e)
     {

@@ -6,12 +6,13 @@ import java.util.Set;
 import oracle.sysman.emSDK.core.blackout.model.EMBlackout;
 import oracle.sysman.emSDK.core.blackout.model.EMBlackoutSelectedEntity;
 import oracle.sysman.emSDK.sch.Schedule;
+import oracle.sysman.emSDK.targetData.TargetKey;
 
 /**
  * A blackout being defined: its name, reason, description, what it allows, the targets it covers
  * and its schedule.
  */
-public class BlackoutImpl implements EMBlackout
+public class BlackoutImpl implements EMBlackoutExtended
 {
   private String m_name;
   private Integer m_reasonId;
@@ -24,6 +25,8 @@ public class BlackoutImpl implements EMBlackout
   private Set<EMBlackoutSelectedEntity> m_targets = new LinkedHashSet<EMBlackoutSelectedEntity>();
   private Schedule m_schedule;
   private boolean m_syncMode;
+  private Set<String> m_excludeTypes;
+  private Set<TargetKey> m_excludeTargets;
 
   public String getBlackoutName() { return m_name; }
   public void setBlackoutName(String blackoutName) { m_name = blackoutName; }
@@ -47,4 +50,8 @@ public class BlackoutImpl implements EMBlackout
   public void setBlackoutSchedule(Schedule blackoutSchedule) { m_schedule = blackoutSchedule; }
   public boolean isSyncMode() { return m_syncMode; }
   public void setSyncMode(boolean syncMode) { m_syncMode = syncMode; }
+  public Set<String> getExcludeTypes() { return m_excludeTypes; }
+  public void setExcludeTypes(Set<String> excludeTypes) { m_excludeTypes = excludeTypes; }
+  public Set<TargetKey> getExcludeTargets() { return m_excludeTargets; }
+  public void setExcludeTargets(Set<TargetKey> excludeTargets) { m_excludeTargets = excludeTargets; }
 }

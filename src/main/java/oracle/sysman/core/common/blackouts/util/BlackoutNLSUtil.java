@@ -1,6 +1,9 @@
 package oracle.sysman.core.common.blackouts.util;
 
 import java.util.Date;
+import java.util.Locale;
+
+import oracle.sysman.core.common.blackouts.model.BlackoutReasonImpl;
 
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 
@@ -22,5 +25,14 @@ public class BlackoutNLSUtil
     if (time == null)
       return null;
     return NLSUtil.getFormattedDateWithTZ(NLSUtil.getClientLocale(), time, timezoneRegion);
+  }
+
+  /** The translation of a blackout reason by its key; the reason's text when there is none. */
+  public static String getNLSReason(String reason, String reasonNlsId, Locale locale)
+  {
+    BlackoutReasonImpl r = new BlackoutReasonImpl();
+    r.setReason(reason);
+    r.setReasonNlsId(reasonNlsId);
+    return r.getBlackoutNLSReason(locale);
   }
 }
