@@ -28,6 +28,10 @@ public interface TargetClient
   public Collection<TMTargetInstance> getTargetInstances(boolean withProperties, boolean withAssociations)
     throws TMExchangeException, TMCommException;
 
+  /** The targets that the agent holds, with their properties when withProperties is true. */
+  public Collection<TMTargetInstance> getTargetInstances(boolean withProperties)
+    throws TMExchangeException, TMCommException;
+
   /**
    * Adds or replaces the targets on the agent; start.get(i) says whether the agent starts
    * monitoring instances.get(i). Returns for each target, in order, null or the agent's error.
@@ -40,6 +44,12 @@ public interface TargetClient
     throws TMExchangeException, TMCommException;
 
   public void removeTargets(ArrayList<TargetID> targets) throws TMExchangeException, TMCommException;
+
+  /** Has the agent compute the dynamic properties of the target again. */
+  public void recomputeTargetProperties(TargetID target) throws TMExchangeException, TMCommException;
+
+  /** Has the agent compute the dynamic properties of the targets again, in one request. */
+  public void recomputeTargetProperties(List<TargetID> targets) throws TMExchangeException, TMCommException;
 
   /** Tells the agent whether it is the target's master agent, as of that time (UTC millis). */
   public void setMasterAgentStatus(TargetID targetId, Boolean master, long time)

@@ -2,7 +2,10 @@ package oracle.sysman.ai.siteguard.model.util;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * String helpers of Site Guard.
@@ -110,5 +113,78 @@ public final class StringUtil {
         }
         String[] tokens = str.split(java.util.regex.Pattern.quote(delimiter), -1);
         return index <= tokens.length ? tokens[index - 1] : null;
+    }
+
+    /** True when any of the strings is null or empty. */
+    public static boolean areEmpty(String... strs) {
+        for (String str : strs) {
+            if (isEmpty(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether str matches the pattern, in which "*" stands for any run of characters, e.g.
+     * "pre_*" matches "pre_check"; false when either is null.
+     */
+    public static boolean simpleMatch(String pattern, String str) {
+        if (pattern == null || str == null) {
+            return false;
+        }
+        int star = pattern.indexOf('*');
+        if (star == -1) {
+            return pattern.equals(str);
+        }
+        if (!str.startsWith(pattern.substring(0, star))) {
+            return false;
+        }
+        String rest = pattern.substring(star + 1);
+        for (int i = star; i <= str.length(); i++) {
+            if (simpleMatch(rest, str.substring(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The last of the "/"-separated parts of a target name, e.g. "base_domain" for
+     * "/Farm01_base_domain/base_domain"; null for null.
+     */
+    public static String getLastToken(String str) {
+        return str == null ? null : str.substring(str.lastIndexOf('/') + 1);
+    }
+
+    /** The map with its keys in upper case, or in lower case when toUpper is false; null for null. */
+    public static Map<String, String> convertMapCase(Map<String, String> map, boolean toUpper) {
+        if (map == null) {
+            return null;
+        }
+        Map<String, String> result = new LinkedHashMap<String, String>();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            result.put(convertCase(entry.getKey(), toUpper), entry.getValue());
+        }
+        return result;
+    }
+
+    /** The strings in upper case, or in lower case when toUpper is false; null for null. */
+    public static List<String> convertListCase(List<String> list, boolean toUpper) {
+        if (list == null) {
+            return null;
+        }
+        List<String> result = new ArrayList<String>();
+        for (String str : list) {
+            result.add(convertCase(str, toUpper));
+        }
+        return result;
+    }
+
+    private static String convertCase(String str, boolean toUpper) {
+        if (str == null) {
+            return null;
+        }
+        return toUpper ? str.toUpperCase(Locale.ENGLISH) : str.toLowerCase(Locale.ENGLISH);
     }
 }

@@ -160,8 +160,6 @@ public class SiteGuardSitePropertiesImpl extends SiteGuardImplBase implements Si
                 logger.entering(className, enclosingMethod, new Object[] { siteName, propertiesList.size() });
             }
 
-            // The list is converted even when allProperties is set, so a null list can fail here
-            // whether or not finer logging is enabled.
             propertiesList = StringUtil.convertListCase(propertiesList, false);
             validator.validateDeleteSitePropertiesInputs(siteName, propertiesList, allProperties);
             siteManager.deleteSiteProperties(siteName, propertiesList, allProperties);
