@@ -563,6 +563,10 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   public void setManageRowsByKey(boolean manageRowsByKey) {
   }
 
+  /** Whether the rows are read once in order and not kept; the rows here are kept as fetched either way. */
+  public void setForwardOnly(boolean forwardOnly) {
+  }
+
   public AttributeDef findAttributeDef(String name) {
     for (AttributeDef def : getAttributeDefs()) {
       if (def.getName().equals(name))

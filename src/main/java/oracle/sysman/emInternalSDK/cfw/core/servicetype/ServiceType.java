@@ -16,4 +16,9 @@ public interface ServiceType extends CfwEntity
   String getFamily();
 
   List<String> getTargetTypes();
+
+  /**
+   * The icon of the service type's pages.
+   */
+  String getIcon();
 }

@@ -29,7 +29,7 @@ public class ProgressHandler
   private CloseDlgBehavior m_closeDlgBehavior;
   private String m_currentMessage;
   private long m_value;
-  private int m_maximum;
+  private long m_maximum;
   private Status m_status;
   private String m_successAction;
   private Class[] m_argTypes;
@@ -39,9 +39,14 @@ public class ProgressHandler
   private String m_onDlgCloseMethod;
 
   /** The value at which the task is complete, against which the dialog shows the progress. */
-  public void setMaximum(int maximum)
+  public void setMaximum(long maximum)
   {
     m_maximum = maximum;
+  }
+
+  public long getMaximum()
+  {
+    return m_maximum;
   }
 
   public void setTaskName(String taskName)

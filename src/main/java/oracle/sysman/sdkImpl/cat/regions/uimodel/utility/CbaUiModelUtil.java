@@ -3,11 +3,15 @@ package oracle.sysman.sdkImpl.cat.regions.uimodel.utility;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.sdkImpl.sdkcat.cba.model.pojo.EntityUsageMode;
 
 /**
  * Display texts of the chargeback pages.
@@ -21,6 +25,9 @@ public class CbaUiModelUtil
 
     private static final String ENTITY_TYPE_BUNDLE_SQL =
         "SELECT resource_bundle_pkg FROM emct_cba_entity_types WHERE entity_type = ?";
+
+    private static final String USAGE_MODES_SQL =
+        "SELECT usage_mode_id, usage_mode_name FROM emct_cba_usage_modes WHERE entity_type = ? ORDER BY usage_mode_id";
 
     /**
      * The label of an item of a chargeback entity type in the user's language: the text of the
@@ -92,5 +99,28 @@ public class CbaUiModelUtil
             JDBCUtil.close(stmt, rs);
         }
         return getEntityDisplayLabel(entityType, nlsId, displayName == null ? entityType : displayName);
+    }
+
+    /**
+     * The usage modes of a chargeback entity type, by id.
+     */
+    public static List<EntityUsageMode> getUsageModeList(String entityType) throws SQLException
+    {
+        List<EntityUsageMode> modes = new ArrayList<EntityUsageMode>();
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = EMExecutionContext.getExecutionContext().getConnection().prepareStatement(USAGE_MODES_SQL);
+            stmt.setString(1, entityType);
+            rs = stmt.executeQuery();
+            while (rs.next())
+                modes.add(new EntityUsageMode(rs.getInt(1), rs.getString(2)));
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+        return modes;
     }
 }

@@ -300,9 +300,6 @@ public class AddExtFileBean extends EMObject {
 			  // every remote copy.
 			  localClient = TMClientFactory.getTMClient(this.localEmdUrl);
 			  localAuthScheme = uiProvider.getHostCredRef(SwbUtils.getServletRequest()).getTMAuthScheme(this.localEmdUrl);
-		  }catch(SQLException se){
-			  throw new RepositorySqlException(se);
-			  
 		  }catch(Exception e){
 			  throw new SwbCredException(NLSUtil.getClientLocale(), e);
 		  }
