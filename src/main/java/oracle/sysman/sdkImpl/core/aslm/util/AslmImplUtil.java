@@ -4,6 +4,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -48,5 +50,62 @@ public class AslmImplUtil
     {
       JDBCUtil.close(stmt, rs);
     }
+  }
+
+  private static final String SERVICE_TARGET_TYPES_SQL =
+    "SELECT DISTINCT target_type FROM mgmt_type_properties " +
+    " WHERE UPPER(property_name) = UPPER('is_service') AND property_value = '1' ORDER BY target_type";
+
+  /**
+   * The target types that are services.
+   */
+  public static List<String> getAllTargetTypesOfTypeService(Connection conn) throws SQLException
+  {
+    List<String> types = new ArrayList<String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(SERVICE_TARGET_TYPES_SQL);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        types.add(rs.getString(1));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return types;
+  }
+
+  private static final String BEACON_NAMES_SQL =
+    "SELECT t2.target_name FROM mgmt_bcn_target b, mgmt_targets t1, mgmt_targets t2 " +
+    " WHERE t1.target_guid = b.target_guid AND t1.target_name = ? AND t1.target_type = ? " +
+    "   AND b.beacon_target_guid = t2.target_guid AND t2.target_type = 'oracle_beacon' " +
+    " ORDER BY t2.target_name";
+
+  /**
+   * The names of the beacons that monitor the service target.
+   */
+  public static List<String> getBeaconNameList(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    List<String> beacons = new ArrayList<String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(BEACON_NAMES_SQL);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        beacons.add(rs.getString(1));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return beacons;
   }
 }

@@ -1,10 +1,21 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.wls;
 
+import java.awt.Color;
+
+import java.text.MessageFormat;
+
+import java.util.List;
+import java.util.ResourceBundle;
+
 import javax.management.MBeanServerConnection;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
 
+import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.eml.SDKUIMsg;
+import oracle.sysman.emSDK.target.AvailState;
+import oracle.sysman.emSDK.view.graph.GraphConstants;
 
 /**
  * Utilities of the middleware pages.
@@ -109,5 +120,57 @@ public final class WLSUtils
   public static String getPartitionStateString(String state)
   {
     return (state == null) ? "" : state;
+  }
+
+  /**
+   * The slice of the status pie of each availability status code (the index): 0 down, 1 unknown
+   * (agent down, unreachable, pending), 2 blackout, 3 up, 4 metric collection error.
+   */
+  public static final int s_statusIndexArray[] = { 0, 3, 4, 1, 1, 2, 1, 1 };
+
+  private static final String[] PIE_MSG_IDS =
+  { "AVAIL_DOWN", "AVAIL_COMBINED_UNKNOWN", "AVAIL_BLACKOUT", "AVAIL_UP", "AVAIL_ERROR" };
+
+  private static final Color[] PIE_COLORS =
+  { GraphConstants.STATE_COLOR_DOWN, GraphConstants.STATE_COLOR_UNKNOWN, GraphConstants.STATE_COLOR_BLACKOUT,
+    GraphConstants.STATE_COLOR_UP, GraphConstants.STATE_COLOR_ERROR };
+
+  /** The label position inside the slices, and outside with a feeler line. */
+  private static final int LP_INSIDE = 3;
+  private static final int LP_OUTSIDE_WITH_FEELER = 1;
+
+  /**
+   * The index in s_statusIndexArray of a target's availability: its status code; negative (no
+   * slice) when the status is not available.
+   */
+  public static int getStatusPieIndex(AvailState status)
+  {
+    return (status == null) ? -1 : status.getStatusCode();
+  }
+
+  /**
+   * Adds a slice, { "", "Label(count)", count }, and its color for each pie index of counts that
+   * is above zero; returns the label position, outside with a feeler when a slice is below 15% of
+   * the whole, else inside.
+   */
+  public static int populateStatusPieData(int[] counts, List<Object[]> pieData, List<Color> pieColors)
+  {
+    ResourceBundle bundle =
+      ResourceBundle.getBundle(SDKUIMsg.class.getName(), EMExecutionContext.getExecutionContext().getLocale());
+    int total = 0;
+    for (int count : counts)
+      total += count;
+    int labelPosition = LP_INSIDE;
+    for (int i = 0; i < counts.length && i < PIE_MSG_IDS.length; i++)
+    {
+      if (counts[i] <= 0)
+        continue;
+      pieData.add(new Object[] { "", MessageFormat.format("{0}({1})", bundle.getString(PIE_MSG_IDS[i]),
+                                                           Integer.valueOf(counts[i])), Integer.valueOf(counts[i]) });
+      pieColors.add(PIE_COLORS[i]);
+      if ((counts[i] * 100) / total < 15)
+        labelPosition = LP_OUTSIDE_WITH_FEELER;
+    }
+    return labelPosition;
   }
 }
