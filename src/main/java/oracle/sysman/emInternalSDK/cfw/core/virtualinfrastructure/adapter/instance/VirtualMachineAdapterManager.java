@@ -118,6 +118,7 @@ public interface VirtualMachineAdapterManager
   VirtualMachineElement getCustomConfiguration(long adapterId, String valId) throws CfwException;
 
   VirtualMachineAdapter getAdapterDetails(Long adapterId) throws CfwException;
+  VirtualMachineAdapter getAdapterDetails(String adapterName) throws CfwException;
 
   String getAdapterType(Long adapterId) throws CfwException;
 

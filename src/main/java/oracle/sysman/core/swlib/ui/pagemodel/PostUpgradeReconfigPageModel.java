@@ -22,7 +22,7 @@ import oracle.sysman.emSDK.swlib.context.ProvisionContext;
 import oracle.sysman.emSDK.swlib.context.ProvisioningRequest;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.util.AdfUtil;
-import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibContext;
+import oracle.sysman.emdrep.jobs.procedure.util.SWLibContext;
 import oracle.sysman.swlib.common.util.LocationStatisticsRefresh;
 import oracle.sysman.swlib.impl.component.dao.UpgradeDAO;
 import oracle.sysman.swlib.impl.component.upgrade.UpgradedLocationImpl;
