@@ -44,6 +44,11 @@ public class ProgressHandler
     m_maximum = maximum;
   }
 
+  public long getMaximum()
+  {
+    return m_maximum;
+  }
+
   public void setTaskName(String taskName)
   {
     m_taskName = taskName;
