@@ -45,7 +45,7 @@ public class NUMBER extends Datum
     return m_value;
   }
 
-  public int intValue() { return m_value.intValue(); }
+  public int intValue() throws java.sql.SQLException { return m_value.intValue(); }
 
   public long longValue() { return m_value.longValue(); }
 
