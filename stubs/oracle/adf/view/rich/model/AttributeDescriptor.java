@@ -20,7 +20,8 @@ public abstract class AttributeDescriptor
     selectOneChoice,
     selectManyChoice,
     inputListOfValues,
-    inputComboboxListOfValues
+    inputComboboxListOfValues,
+    selectBooleanCheckbox
   }
 
   /** The input component that edits the attribute. */

@@ -30,6 +30,11 @@ public class RichCommandToolbarButton extends UIXCommand {
     return Boolean.TRUE.equals(getAttributes().get(DISABLED_KEY.getName()));
   }
 
+  /** A toggle button's state: true while it is pressed in. */
+  public boolean isSelected() {
+    return Boolean.TRUE.equals(getAttributes().get("selected"));
+  }
+
   public void setPartialSubmit(boolean partialSubmit) {
     getAttributes().put("partialSubmit", partialSubmit);
   }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.input.RichSelectItem, one item of a select component, on
+ * Trinidad's select item. Not served by any registry.
+ */
+package oracle.adf.view.rich.component.rich.input;
+
+import org.apache.myfaces.trinidad.component.UIXSelectItem;
+
+public class RichSelectItem extends UIXSelectItem {
+}
