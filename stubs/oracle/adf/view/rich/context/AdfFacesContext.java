@@ -55,6 +55,11 @@ public class AdfFacesContext {
     return RequestContext.getCurrentInstance().isPartialRequest(context);
   }
 
+  /** Whether the request posts back to the view it rendered, the faces context's answer. */
+  public boolean isPostback() {
+    return _context.isPostback();
+  }
+
   /** Whether this is the view's first render, not a postback. */
   public boolean isInitialRender() {
     return !_context.isPostback();
