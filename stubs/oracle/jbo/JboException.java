@@ -72,6 +72,13 @@ public class JboException extends RuntimeException {
     return _bundleClass == null ? super.getMessage() : getLocalizedMessage(Locale.getDefault());
   }
 
+  /** The message's own text, without the product and error codes that getMessage puts before it. */
+  public String getBaseMessage() {
+    String message = getMessage();
+    String prefix = getProductCode() + "-" + _errorCode + ": ";
+    return (_bundleClass != null && message.startsWith(prefix)) ? message.substring(prefix.length()) : message;
+  }
+
   public String getLocalizedMessage(Locale locale) {
     if (_bundleClass == null)
       return super.getMessage();

@@ -27,7 +27,7 @@ import oracle.sysman.emInternalSDK.core.event.model.rules.AttrCriterion;
 import oracle.sysman.emInternalSDK.core.event.model.rules.SrcSelection;
 import oracle.sysman.emSDK.util.mtrx.TargetMetricUtil;
 import oracle.sysman.emSDK.view.util.AdfUtil;
-import oracle.sysman.sdkImpl.core.mext.model.util.ComparableChoiceItem;
+import oracle.sysman.core.event.common.uimodel.fwk.ComparableChoiceItem;
 import oracle.sysman.sdkImpl.core.mext.model.util.PublishMextEvent;
 
 import org.apache.myfaces.trinidad.event.SelectionEvent;

@@ -28,7 +28,7 @@ import oracle.jbo.domain.BlobDomain;
 import oracle.sysman.core.mext.uimodel.util.MextUiModelUtil;
 import oracle.sysman.core.mext.util.MextUiUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
-import oracle.sysman.emSDK.core.mext.model.dtd.MetricExtension;
+import oracle.sysman.emSDK.core.mext.model.util.MetricExtension;
 import oracle.sysman.emSDK.core.mext.model.util.MextDetails;
 import oracle.sysman.emSDK.core.mext.model.util.MextID;
 import oracle.sysman.emSDK.util.logging.Level;
@@ -36,7 +36,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.util.mtrx.TargetMetricUtil;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 import oracle.sysman.sdkImpl.core.mext.model.util.MextCheckPermission;
-import oracle.sysman.sdkImpl.core.mext.model.util.MextUtil;
+import oracle.sysman.emSDK.core.mext.model.util.MextUtil;
 
 import org.apache.myfaces.trinidad.model.UploadedFile;
 
