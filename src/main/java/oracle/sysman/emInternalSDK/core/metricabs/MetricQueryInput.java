@@ -1,5 +1,7 @@
 package oracle.sysman.emInternalSDK.core.metricabs;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -13,6 +15,27 @@ public class MetricQueryInput
   public MetricQueryInput(String metricName, List<String> columns, LinkedHashMap<String, String> keyInfo)
   {
     super(metricName, columns, keyInfo);
+  }
+
+  /** The target components whose values are read: name (null: all of the type), type, and the
+   *  name and type of the target that owns them. */
+  private final List<String[]> m_targetComponents = new ArrayList<String[]>();
+
+  public MetricQueryInput(String metricName, Collection<String> columns, LinkedHashMap<String, String> keyInfo)
+  {
+    this(metricName, new ArrayList<String>(columns), keyInfo);
+  }
+
+  /** Reads the metric of a component of the target, or of all its components of the type when
+   *  the component's name is null. */
+  public void addTargetComponent(String componentName, String componentType, String targetName, String targetType)
+  {
+    m_targetComponents.add(new String[] { componentName, componentType, targetName, targetType });
+  }
+
+  public List<String[]> getTargetComponents()
+  {
+    return m_targetComponents;
   }
 
   /** A metric's columns, of every key. */

@@ -33,7 +33,7 @@ public class MetricUtil
    */
   public enum Duration
   {
-    CURRENT_REPO_MAS, HOME_PAGE_DEFAULT, REALTIME
+    CURRENT_REPO_MAS, HOME_PAGE_DEFAULT, REALTIME, TIME_SELECTOR
   }
 
   private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());

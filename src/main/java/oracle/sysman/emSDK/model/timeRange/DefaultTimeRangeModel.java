@@ -187,6 +187,12 @@ public class DefaultTimeRangeModel implements TimeRangeModel
         m_listeners.add(listener);
     }
 
+    /** Adds a listener that calls the backing bean method of the EL expression. */
+    public void addTimeRangeListener(String timeRangeListenerMethodExpr)
+    {
+        addTimeRangeListener(new MethodExpressionTimeRangeListener(timeRangeListenerMethodExpr));
+    }
+
     @Override
     public void removeTimeRangeListener(TimeRangeListener listener)
     {

@@ -51,4 +51,12 @@ public class RichColumn extends UIXColumn {
     Object visible = getAttributes().get("visible");
     return visible == null || Boolean.TRUE.equals(visible);
   }
+
+  public void setMinimumWidth(String minimumWidth) {
+    getAttributes().put("minimumWidth", minimumWidth);
+  }
+
+  public void setNoWrap(boolean noWrap) {
+    getAttributes().put("noWrap", noWrap);
+  }
 }

@@ -42,4 +42,34 @@ public class RichTable extends UIXTable {
   public void setWidth(String width) {
     getAttributes().put("width", width);
   }
+
+  public void setPartialTriggers(String[] partialTriggers) {
+    getAttributes().put("partialTriggers", partialTriggers);
+  }
+
+  public void setEmptyText(String emptyText) {
+    getAttributes().put("emptyText", emptyText);
+  }
+
+  public void setSummary(String summary) {
+    getAttributes().put("summary", summary);
+  }
+
+  /** @param contentDelivery "immediate" sends the rows with the page, "lazy" after it */
+  public void setContentDelivery(String contentDelivery) {
+    getAttributes().put("contentDelivery", contentDelivery);
+  }
+
+  public void setStyleClass(String styleClass) {
+    getAttributes().put("styleClass", styleClass);
+  }
+
+  public void setAutoHeightRows(int autoHeightRows) {
+    getAttributes().put("autoHeightRows", autoHeightRows);
+  }
+
+  /** The rows fetched from the model in one round. */
+  public void setFetchSize(int fetchSize) {
+    getAttributes().put("fetchSize", fetchSize);
+  }
 }

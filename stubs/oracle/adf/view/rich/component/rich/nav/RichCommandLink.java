@@ -19,4 +19,8 @@ public class RichCommandLink extends UIXCommand {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public void setPartialTriggers(String[] partialTriggers) {
+    getAttributes().put("partialTriggers", partialTriggers);
+  }
 }

@@ -10,4 +10,8 @@ package oracle.adf.view.rich.component.rich.output;
 import org.apache.myfaces.trinidad.component.UIXOutput;
 
 public class RichOutputText extends UIXOutput {
+
+  public void setPartialTriggers(String[] partialTriggers) {
+    getAttributes().put("partialTriggers", partialTriggers);
+  }
 }

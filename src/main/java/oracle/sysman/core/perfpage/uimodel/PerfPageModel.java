@@ -522,7 +522,7 @@ public class PerfPageModel extends EMObject {
 										break COLUMN_LOOP;
 									}
 									
-									if(!column.isTimestamp() && !column.isTransient() && column.isRenderable() && column.getTypeId() == 0) {
+									if(!column.isDate() && !column.isTransient() && column.isRenderable() && column.getTypeId() == 0) {
 									
 										int displayPriority = column.getChartDisplayOrder();
 
