@@ -7,12 +7,14 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.core.goldagentimage.exception.GoldImageOperationException;
+import oracle.sysman.core.goldagentimage.metadata.AgentProperties;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -33,6 +35,30 @@ public class GoldImageManager
   private static final String GET_AGENTS_ON_IMAGE = "SELECT t.target_name FROM mgmt_targets t, mgmt_target_properties p "
       + "WHERE p.target_guid = t.target_guid AND p.property_name = 'GoldImageName' AND p.property_value = ? "
       + "ORDER BY t.target_name";
+
+  private static final String GET_CENTRAL_AGENTS = "SELECT target_name FROM mgmt_targets WHERE target_type = 'oracle_emd' "
+      + "AND emd_url IN (SELECT DISTINCT emd_url FROM mgmt_targets WHERE target_type IN ('oracle_emrep', 'oracle_oms')) "
+      + "ORDER BY target_name";
+
+  private static final String GET_AGENTS_ON_HOST = "SELECT target_name FROM mgmt_targets "
+      + "WHERE target_type = 'oracle_emd' AND host_name = ? ORDER BY target_name";
+
+  private static final String GET_AGENT = "SELECT t.target_guid, t.emd_url, "
+      + "(SELECT a.availability_status_code FROM mgmt$availability_current a WHERE a.target_guid = t.target_guid), "
+      + "(SELECT p.property_value FROM mgmt_target_properties p WHERE p.target_guid = t.target_guid AND p.property_name = 'OracleHome'), "
+      + "(SELECT p.property_value FROM mgmt_target_properties p WHERE p.target_guid = t.target_guid AND p.property_name = 'AgentStateDir') "
+      + "FROM mgmt_targets t WHERE t.target_name = ? AND t.target_type = 'oracle_emd'";
+
+  private static final String COUNT_VERSIONS = "SELECT COUNT(*) FROM mgmt_job_parameter p, mgmt_job j "
+      + "WHERE p.job_id = j.job_id AND j.job_type = ? AND p.parameter_name = 'goldImageName' AND p.scalar_value = ?";
+
+  /** The scalar parameters of the job that created the version, by their display labels. */
+  private static final String GET_CREATE_INPUTS = "SELECT i.label_default, jp.scalar_value "
+      + "FROM mgmt_job j, mgmt_job_parameter pn, mgmt_job_parameter jp, mgmt_job_type_max_versions mv, mgmt_job_type_param_dsply_info i "
+      + "WHERE j.job_type = ? AND pn.job_id = j.job_id AND pn.parameter_name = 'goldImageName' AND pn.scalar_value = ? "
+      + "AND jp.job_id = j.job_id AND jp.execution_id = pn.execution_id "
+      + "AND j.job_type = mv.job_type AND j.job_type_major_version = mv.major_version "
+      + "AND mv.job_type_id = i.job_type_id AND jp.parameter_name = i.parameter_name";
 
   public GoldImageManager()
   {
@@ -125,5 +151,157 @@ public class GoldImageManager
       JDBCUtil.close(stmt, rs);
     }
     return agents;
+  }
+
+  /**
+   * Checks the inputs of a new image version: a version and an image name, a source agent or an
+   * import directory ("NOT_PROVIDED" when not given), a source agent that is a managed agent, and
+   * a version name that no create job has used yet. A failure's message starts with "Error: ".
+   */
+  public static void validateCreateImage(Connection conn, String imageVersionName, String sourceAgent,
+                                         String imageImportDir, String seriesName, String imageVersionDesc,
+                                         String excludeFiles)
+      throws GoldImageOperationException, SQLException
+  {
+    if (isBlank(imageVersionName))
+      throw new GoldImageOperationException("Error: The image version name is required.");
+    if (isBlank(seriesName))
+      throw new GoldImageOperationException("Error: The gold image name is required.");
+    boolean hasSource = !isBlank(sourceAgent) && !"NOT_PROVIDED".equals(sourceAgent);
+    boolean hasImport = !isBlank(imageImportDir) && !"NOT_PROVIDED".equals(imageImportDir);
+    if (!hasSource && !hasImport)
+      throw new GoldImageOperationException("Error: A source agent or an import directory is required.");
+    if (count(conn, COUNT_VERSIONS, GoldImageJobDispatcher.CREATE_JOB_TYPE, imageVersionName) > 0)
+      throw new GoldImageOperationException("Error: The image version " + imageVersionName + " exists already.");
+    if (hasSource && getAgentProperties(conn, sourceAgent).getAgentGuid() == null)
+      throw new GoldImageOperationException("Error: The source agent " + sourceAgent + " is not a managed agent.");
+  }
+
+  /** The agents of the hosts of the management servers and the repository. */
+  public List<String> getCentralAgents() throws GoldImageOperationException
+  {
+    return getNames(GET_CENTRAL_AGENTS, null);
+  }
+
+  /** The agents on the host. */
+  public static List<String> getAgentsFromHostName(String hostName) throws GoldImageOperationException
+  {
+    return getNames(GET_AGENTS_ON_HOST, hostName);
+  }
+
+  /** The agent's GUID, URL, homes and availability; the GUID is null when there is no such agent. */
+  public static AgentProperties getAgentProperties(String agentName) throws GoldImageOperationException
+  {
+    try
+    {
+      return getAgentProperties(EMExecutionContext.getExecutionContext().getConnection(), agentName);
+    }
+    catch (SQLException e)
+    {
+      throw new GoldImageOperationException("Could not read the agent " + agentName, e);
+    }
+  }
+
+  /** The inputs of the job that created the image version, by their labels ("Source Agent", ...). */
+  public static HashMap<String, String> getCreateInputs(String imageVersionName) throws GoldImageOperationException
+  {
+    HashMap<String, String> inputs = new HashMap<String, String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      Connection connection = EMExecutionContext.getExecutionContext().getConnection();
+      stmt = connection.prepareStatement(GET_CREATE_INPUTS);
+      stmt.setString(1, GoldImageJobDispatcher.CREATE_JOB_TYPE);
+      stmt.setString(2, imageVersionName);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        inputs.put(rs.getString(1), rs.getString(2));
+    }
+    catch (SQLException e)
+    {
+      throw new GoldImageOperationException("Could not read the inputs of the image version " + imageVersionName, e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return inputs;
+  }
+
+  private static AgentProperties getAgentProperties(Connection conn, String agentName) throws SQLException
+  {
+    AgentProperties props = new AgentProperties();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(GET_AGENT);
+      stmt.setString(1, agentName);
+      rs = stmt.executeQuery();
+      if (rs.next())
+      {
+        props.setAgentGuid(rs.getString(1));
+        props.setAgentEmdUrl(rs.getString(2));
+        if (rs.getObject(3) != null)
+          props.setAvailabilityStatusCode(rs.getInt(3));
+        props.setOracleHome(rs.getString(4));
+        props.setInstanceHome(rs.getString(5));
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return props;
+  }
+
+  private static List<String> getNames(String sql, String param) throws GoldImageOperationException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    List<String> names = new ArrayList<String>();
+    try
+    {
+      Connection connection = EMExecutionContext.getExecutionContext().getConnection();
+      stmt = connection.prepareStatement(sql);
+      if (param != null)
+        stmt.setString(1, param);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        names.add(rs.getString(1));
+    }
+    catch (SQLException e)
+    {
+      throw new GoldImageOperationException("Could not read the agents", e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return names;
+  }
+
+  private static int count(Connection conn, String sql, String param1, String param2) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      stmt.setString(1, param1);
+      stmt.setString(2, param2);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getInt(1) : 0;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  private static boolean isBlank(String value)
+  {
+    return value == null || value.trim().length() == 0;
   }
 }

@@ -7,6 +7,12 @@ public class GoldImageOperationException extends Exception
 {
   private static final long serialVersionUID = 1L;
 
+  /** A failed check: its message starts with "Error: " or "Warning: ". */
+  public GoldImageOperationException(String message)
+  {
+    super(message);
+  }
+
   public GoldImageOperationException(String message, Throwable cause)
   {
     super(message, cause);
