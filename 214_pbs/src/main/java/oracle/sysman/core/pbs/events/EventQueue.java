@@ -33,7 +33,7 @@ class EventQueue implements Runnable
   private final EventCoordinator m_coordinator;
   private final String m_qname;
   private final int m_workerPingTimeout;
-  private final String m_masterID;
+  private final int m_masterID;
 
   private volatile int m_queueStatus = ASSIGNED_TO_MASTER;
   private volatile boolean m_exit = false;
@@ -41,7 +41,7 @@ class EventQueue implements Runnable
   private volatile long m_processedCount;
   private volatile String m_lastError;
 
-  EventQueue(EventCoordinator coordinator, String qname, int workerPingTimeout, String masterID)
+  EventQueue(EventCoordinator coordinator, String qname, int workerPingTimeout, int masterID)
   {
     m_coordinator = coordinator;
     m_qname = qname;
