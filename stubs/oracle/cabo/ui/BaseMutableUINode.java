@@ -37,6 +37,27 @@ public class BaseMutableUINode implements MutableUINode, UIConstants {
     setAttributeValue(AttributeKey.getAttributeKey("id"), id);
   }
 
+  public String getID() {
+    return (String)get("id");
+  }
+
+  public String getName() {
+    return (String)get("name");
+  }
+
+  public String getShortDesc() {
+    return (String)get("shortDesc");
+  }
+
+  public void setStyleClass(String styleClass) {
+    set("styleClass", styleClass);
+  }
+
+  /** The number of indexed children. */
+  public int getIndexedChildCount(RenderingContext context) {
+    return _children.size();
+  }
+
   public void setText(String text) {
     setAttributeValue(UIConstants.TEXT_ATTR, text);
   }

@@ -8,6 +8,7 @@ package oracle.cabo.ui.action;
 public class FireAction implements ClientAction {
   private final String _event;
   private final boolean _formSubmitted;
+  private boolean _unvalidated;
 
   /** Fires the event with the form submitted. */
   public FireAction(String event) {
@@ -17,5 +18,10 @@ public class FireAction implements ClientAction {
   public FireAction(String event, boolean formSubmitted) {
     _event = event;
     _formSubmitted = formSubmitted;
+  }
+
+  /** The form is submitted without its fields' checks. */
+  public void setUnvalidated(boolean unvalidated) {
+    _unvalidated = unvalidated;
   }
 }

@@ -15,6 +15,11 @@ public class ImageBean extends BaseMutableUINode {
     setSource(source);
   }
 
+  public ImageBean(String source, String shortDesc) {
+    setSource(source);
+    setShortDesc(shortDesc);
+  }
+
   public void setWidth(int width) {
     set("width", String.valueOf(width));
   }

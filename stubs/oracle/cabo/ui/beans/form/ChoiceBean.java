@@ -5,7 +5,10 @@
  */
 package oracle.cabo.ui.beans.form;
 
-public class ChoiceBean extends FormElementBean {
+public class ChoiceBean extends OptionContainerBean {
+  public ChoiceBean() {
+  }
+
   public ChoiceBean(String name) {
     super(name);
   }
@@ -13,10 +16,6 @@ public class ChoiceBean extends FormElementBean {
   /** Adds an option whose text is its value. */
   public void addOption(String value) {
     addOption(value, value);
-  }
-
-  public void addOption(String text, String value) {
-    addIndexedChild(new OptionBean(text, value));
   }
 
   /** Selects the option of the choice with this value. */

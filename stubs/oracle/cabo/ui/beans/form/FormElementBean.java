@@ -24,6 +24,19 @@ public class FormElementBean extends BaseMutableUINode {
     setAttributeValue(UIConstants.DISABLED_ATTR, disabled);
   }
 
+  public void setName(String name) {
+    set("name", name);
+  }
+
+  public void setReadOnly(boolean readOnly) {
+    set("readOnly", readOnly);
+  }
+
+  /** "yes" when the field must be filled, "no" when not. */
+  public void setRequired(String required) {
+    set("required", required);
+  }
+
   public void setValue(Object value) {
     setAttributeValue(UIConstants.VALUE_ATTR, value);
   }

@@ -8,6 +8,9 @@ package oracle.cabo.ui.beans.form;
 import oracle.cabo.ui.data.DataBoundValue;
 
 public class FormValueBean extends FormElementBean {
+  public FormValueBean() {
+  }
+
   public FormValueBean(String name) {
     super(name);
   }

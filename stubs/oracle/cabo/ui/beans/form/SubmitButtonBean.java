@@ -5,9 +5,17 @@
  */
 package oracle.cabo.ui.beans.form;
 
-public class SubmitButtonBean extends FormElementBean {
+import oracle.cabo.ui.UIConstants;
+import oracle.cabo.ui.beans.nav.ButtonBean;
+
+public class SubmitButtonBean extends ButtonBean {
   public SubmitButtonBean(String text) {
-    setText(text);
+    super(text);
+  }
+
+  /** The value that the button's name submits. */
+  public void setValue(Object value) {
+    setAttributeValue(UIConstants.VALUE_ATTR, value);
   }
 
   /** The event that the button's submit raises. */

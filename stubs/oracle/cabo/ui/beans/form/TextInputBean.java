@@ -9,6 +9,10 @@ public class TextInputBean extends FormElementBean {
   public TextInputBean() {
   }
 
+  public TextInputBean(String name) {
+    super(name);
+  }
+
   public TextInputBean(String name, String text) {
     super(name);
     setText(text);
@@ -23,6 +27,15 @@ public class TextInputBean extends FormElementBean {
 
   public void setSecret(boolean secret) {
     set("secret", secret);
+  }
+
+  public void setColumns(int columns) {
+    set("columns", columns);
+  }
+
+  /** The browser does not offer values that it kept for the field. */
+  public void setNoAutoComplete(boolean noAutoComplete) {
+    set("noAutoComplete", noAutoComplete);
   }
 
   public void setRows(int rows) {

@@ -15,6 +15,10 @@ public class TableLayoutBean extends BaseMutableUINode {
     addIndexedChild(row);
   }
 
+  public void setCellSpacing(int cellSpacing) {
+    set("cellSpacing", cellSpacing);
+  }
+
   public void setWidth(String width) {
     set("width", width);
   }

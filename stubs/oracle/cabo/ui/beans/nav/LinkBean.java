@@ -19,6 +19,11 @@ public class LinkBean extends BaseMutableUINode {
     setAttributeValue(DESTINATION_ATTR, destination);
   }
 
+  /** What the browser does when the link is clicked, in the place of following it. */
+  public void setPrimaryClientAction(oracle.cabo.ui.action.ClientAction action) {
+    setAttributeValue(PRIMARY_CLIENT_ACTION_ATTR, action);
+  }
+
   public void setDestination(String destination) {
     setAttributeValue(DESTINATION_ATTR, destination);
   }

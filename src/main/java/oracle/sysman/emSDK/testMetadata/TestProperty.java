@@ -114,15 +114,24 @@ public class TestProperty
   }
 
   /** Null for an unknown qualifier as for one without value. */
-  public String getQualifierValueAsString(String name)
+  public String getQualifierValueAsString(String name) throws TestMetadataException
   {
     TestQualifier qual = (TestQualifier)this.qualifiers.get(name);
     return (qual == null) ? null : qual.getValueAsString();
   }
 
-  public Number getQualifierValueAsNumber(String name)
+  /** A qualifier whose value is no number is an error of the metadata. */
+  public Number getQualifierValueAsNumber(String name) throws TestMetadataException
   {
     TestQualifier qual = (TestQualifier)this.qualifiers.get(name);
-    return (qual == null) ? null : qual.getValueAsNumber();
+    try
+    {
+      return (qual == null) ? null : qual.getValueAsNumber();
+    }
+    catch (NumberFormatException ex)
+    {
+      throw new TestMetadataException("Qualifier " + name + " of property " + propertyName +
+                                      " is no number: " + qual.getValueAsString());
+    }
   }
 }

@@ -160,9 +160,32 @@ public class CollectionItem implements XmlParseable2, XmlPrintable
     m_schedule = schedule;
   }
 
+  /** Collects every so many minutes. */
+  public void setSchedule(int minutes) throws SAXException
+  {
+    IntervalSchedule interval = new IntervalSchedule();
+    interval.setTimeLength(minutes);
+    Schedule schedule = new Schedule();
+    schedule.setScheduleable(interval);
+    m_schedule = schedule;
+  }
+
   public void addMetricColl(MetricColl metricColl)
   {
     m_metricColls.add(metricColl);
+  }
+
+  /** Adds the collection of the metric with its properties and thresholds. */
+  public void addMetricColl(String targetType, String collName, String metricName,
+                            ItemProperty[] props, Condition[] conditions)
+    throws SAXException
+  {
+    MetricColl coll = new MetricColl(targetType, collName, metricName);
+    for (int i = 0; props != null && i < props.length; i++)
+      coll.addItemProperty(props[i]);
+    for (int i = 0; conditions != null && i < conditions.length; i++)
+      coll.addCondition(conditions[i]);
+    addMetricColl(coll);
   }
 
   /** The MetricColl of the named metric, or null. */

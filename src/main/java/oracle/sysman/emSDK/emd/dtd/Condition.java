@@ -130,14 +130,14 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
   }
 
   /** The operators by name, at the index of their code. */
-  private static final String[] OPERATOR_NAMES =
+  public static final String[] OPERATORS =
     { "GT", "EQ", "LT", "LE", "GE", "CONTAINS", "NE", "MATCH" };
 
   /** Sets the operator by its name (GT, EQ, LT, LE, GE, CONTAINS, NE or MATCH). */
   public void setOperator(String operator) throws SAXException
   {
-    for (int i = 0; i < OPERATOR_NAMES.length; i++)
-      if (OPERATOR_NAMES[i].equals(operator))
+    for (int i = 0; i < OPERATORS.length; i++)
+      if (OPERATORS[i].equals(operator))
       {
         m_operator = i;
         return;
@@ -181,7 +181,7 @@ public class Condition implements XmlParseable2, XmlPrintable, Cloneable
     m_clearMessageNLSID = clearMessageNLSID;
   }
 
-  public void setGenerateInitClear(boolean generateInitClear)
+  public void setGenerateInitClear(boolean generateInitClear) throws SAXException
   {
     m_generateInitClear = generateInitClear;
   }

@@ -48,7 +48,8 @@ public class ItemProperty implements XmlParseable2, XmlPrintable
     return m_encrypted;
   }
 
-  public void setEncrypted(boolean encrypted)
+  /** Declares the SAXException of the element's parsing, which its callers handle. */
+  public void setEncrypted(boolean encrypted) throws SAXException
   {
     m_encrypted = encrypted;
   }

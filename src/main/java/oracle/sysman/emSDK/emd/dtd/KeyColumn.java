@@ -36,7 +36,8 @@ public class KeyColumn implements XmlParseable2, XmlPrintable
     return m_value;
   }
 
-  public void setValue(String value)
+  /** Declares the SAXException of the element's parsing, which its callers handle. */
+  public void setValue(String value) throws SAXException
   {
     m_value = value;
   }

@@ -30,6 +30,8 @@ public class MetricColl implements XmlParseable2, XmlPrintable
   private String m_metricName;
   private final Vector<ItemProperty> m_itemProperties = new Vector<ItemProperty>();
   private final Vector<Condition> m_conditions = new Vector<Condition>();
+  /** The agent does not keep the metric's values, it only evaluates them (TRANSIENT="TRUE"). */
+  private boolean m_transient = false;
 
   public MetricColl()
   {
@@ -93,6 +95,11 @@ public class MetricColl implements XmlParseable2, XmlPrintable
     m_conditions.add(condition);
   }
 
+  public void setTransient(boolean isTransient)
+  {
+    m_transient = isTransient;
+  }
+
   public void removeAllConditions()
   {
     m_conditions.clear();
@@ -101,6 +108,7 @@ public class MetricColl implements XmlParseable2, XmlPrintable
   public void init(Attributes atts) throws SAXException
   {
     m_metricName = atts.getValue("NAME");
+    m_transient = "TRUE".equalsIgnoreCase(atts.getValue("TRANSIENT"));
     if (m_metricName == null || m_metricName.length() == 0)
       throw new SAXException("a " + TAG + " needs a NAME");
   }
@@ -131,6 +139,8 @@ public class MetricColl implements XmlParseable2, XmlPrintable
   {
     xml.print("<" + TAG);
     xml.printAttr("NAME", m_metricName);
+    if (m_transient)
+      xml.printAttr("TRANSIENT", "TRUE");
     xml.println(">");
     for (ItemProperty prop : m_itemProperties)
       prop.printXml(xml);

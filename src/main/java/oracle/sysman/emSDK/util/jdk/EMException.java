@@ -14,4 +14,10 @@ public class EMException extends Exception
   {
     super(message, cause);
   }
+
+  /** The message as the user reads it. */
+  public String getCustomerString()
+  {
+    return getMessage();
+  }
 }

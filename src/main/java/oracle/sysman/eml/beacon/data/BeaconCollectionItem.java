@@ -14,6 +14,7 @@ public class BeaconCollectionItem extends CollectionItem
   private String m_proxyTargetType;
   private String m_proxyTargetTZ;
   private boolean m_combineWithOtherCollection = true;
+  private boolean m_addCollection = true;
 
   public BeaconCollectionItem(String targetType, String collName)
   {
@@ -31,6 +32,17 @@ public class BeaconCollectionItem extends CollectionItem
   public void setCombineWithOtherCollection(boolean combine)
   {
     m_combineWithOtherCollection = combine;
+  }
+
+  /** True: the beacon is to run the item; false: it is to stop and remove it. */
+  public void isAddCollection(boolean addCollection)
+  {
+    m_addCollection = addCollection;
+  }
+
+  public boolean getIsAddCollection()
+  {
+    return m_addCollection;
   }
 
   @Override

@@ -46,8 +46,12 @@ public class Test
     return this.txnData;
   }
 
+  /** A test always has a transaction: null is refused. */
   public void setTransactionData(TransactionData txnData)
+    throws InvalidArgumentException
   {
+    if (txnData == null)
+      throw new InvalidArgumentException("A test needs a transaction");
     this.txnData = txnData;
   }
 
@@ -86,9 +90,10 @@ public class Test
     return this.txnData.getCollectionInterval();
   }
 
-  public void setCollectionInterval(Integer interval)
+  /** False when the transaction refuses the interval. */
+  public boolean setCollectionInterval(Integer interval)
   {
-    this.txnData.setCollectionInterval(interval);
+    return this.txnData.setCollectionInterval(interval);
   }
 
   /** The transaction's id in the repository; null for a test not saved yet. */
@@ -105,6 +110,15 @@ public class Test
   public Object getProperty(String name)
   {
     return this.txnData.getProperty(name);
+  }
+
+  /**
+   * Sets the property of the transaction; false when it is refused. A template's test takes the
+   * same values, its variables included.
+   */
+  public boolean setProperty(String name, String value, boolean isTemplateMode)
+  {
+    return this.txnData.setProperty(name, value);
   }
 
   public Object removeProperty(String name)
