@@ -709,6 +709,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _criteriaManager.applyViewCriteria(name == null ? null : getViewCriteria(name), false);
   }
 
+  /** Applies the view criteria of the name beside those applied (append) or in their place. */
+  public void setApplyViewCriteriaName(String name, boolean append) {
+    _criteriaManager.applyViewCriteria(name == null ? null : getViewCriteria(name), append);
+  }
+
   /** Applies the view criteria of the names in place of those applied; null applies none. */
   public void setApplyViewCriteriaNames(String[] names) {
     _criteriaManager.applyViewCriteria(null, false);

@@ -5,6 +5,29 @@
  */
 package oracle.adf.controller.binding;
 
+import oracle.adf.controller.TaskFlowId;
+
 public class TaskFlowBindingAttributes
 {
+  private String _id;
+  private TaskFlowId _taskFlowId;
+  private String _parametersMap;
+
+  /** The id of the region that shows the task flow. */
+  public void setId(String id)
+  {
+    _id = id;
+  }
+
+  /** The task flow that the region runs. */
+  public void setTaskFlowId(TaskFlowId taskFlowId)
+  {
+    _taskFlowId = taskFlowId;
+  }
+
+  /** The EL expression of the map of the task flow's input parameters. */
+  public void setParametersMap(String parametersMap)
+  {
+    _parametersMap = parametersMap;
+  }
 }

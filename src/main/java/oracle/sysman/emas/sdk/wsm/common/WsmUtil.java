@@ -6,6 +6,7 @@ import java.util.List;
 
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
@@ -53,6 +54,15 @@ public class WsmUtil
     {
       conn.close();
     }
+  }
+
+  /**
+   * The stored credential that a GUID names, as the credential service holds it.
+   */
+  public static EMCredential getCredentialUsingCredGuid(String guid) throws EMCredentialException
+  {
+    EMSecurityContext.getSecurityContext();
+    return EMSecurityContext.getCredentialService().getCredentialReference(guid).getCredential();
   }
 
   /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 
-import oracle.sysman.emInternalSDK.sdkas.general.pojo.rsc.swb.SwbMsg;
+import oracle.sysman.emas.rsc.swb.SwbMsg;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.swb.DiagException;
 import oracle.sysman.emSDK.swb.drivers.core.ADRResult;

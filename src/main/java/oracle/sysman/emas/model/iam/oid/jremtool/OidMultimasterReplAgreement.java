@@ -646,14 +646,14 @@ public class OidMultimasterReplAgreement extends OidReplAgreement {
 
 		// check for updateschedule
 
-		String updSchd = m_modifiedItems.get("orclupdateschedule");
+		Object updSchd = m_modifiedItems.get("orclupdateschedule");
 		if (updSchd != null) {
 			mItems.add(OidReplUtil.CreateModItem("orclupdateschedule",
 					m_updateSchedule, DirContext.REPLACE_ATTRIBUTE));
 		}
 
 		// Check for HIQ schedule
-		String hiqSchd = m_modifiedItems.get("orclhiqschedule");
+		Object hiqSchd = m_modifiedItems.get("orclhiqschedule");
 		if (hiqSchd != null) {
 			mItems.add(OidReplUtil.CreateModItem("orclhiqschedule",
 					m_hiqSchedule, DirContext.REPLACE_ATTRIBUTE));
@@ -661,27 +661,27 @@ public class OidMultimasterReplAgreement extends OidReplAgreement {
 
 		// check for agreement name
 
-		String agrmtName = m_modifiedItems.get("orclagreementname");
+		Object agrmtName = m_modifiedItems.get("orclagreementname");
 		if (agrmtName != null) {
 			mItems.add(OidReplUtil.CreateModItem("orclagreementname",
 					m_agreementName, DirContext.REPLACE_ATTRIBUTE));
 		}
 
 		// Check for agreementtype
-		String agrmtType = m_modifiedItems.get("orclagreementtype");
+		Object agrmtType = m_modifiedItems.get("orclagreementtype");
 		if (agrmtType != null) {
 			mItems.add(OidReplUtil.CreateModItem("orclagreementtype",
 					m_agreementType.toString(), DirContext.REPLACE_ATTRIBUTE));
 		}
 		// check for ConnectionType
-		String connType = m_modifiedItems.get("orclldapconnkeepalive");
+		Object connType = m_modifiedItems.get("orclldapconnkeepalive");
 		if (connType != null) {
 			mItems.add(OidReplUtil.CreateModItem("orclldapconnkeepalive",
 					m_connKeepAlive ? "1" : "0", DirContext.REPLACE_ATTRIBUTE));
 		}
 
 		// Check for ReplicationID
-		String replID = m_modifiedItems.get("orclreplicationid");
+		Object replID = m_modifiedItems.get("orclreplicationid");
 		if (replID != null) {
 			mItems.add(OidReplUtil.CreateModItem("orclreplicationid",
 					m_orclReplicationID, DirContext.REPLACE_ATTRIBUTE));
