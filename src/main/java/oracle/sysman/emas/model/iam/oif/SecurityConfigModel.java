@@ -27,6 +27,7 @@ import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.sec.targetauth.emas.WLSCheckRoleUtil;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 import oracle.sysman.emas.rsc.iam.OIFMsg;
+import oracle.sysman.emSDK.util.jdk.Base64;
 import oracle.sysman.emas.sdk.model.LabelValuePair;
 
 /**
