@@ -11,6 +11,7 @@ import java.util.ResourceBundle;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+import oracle.sysman.emas.model.audit.LabelValue;
 
 /**
  * Model for the heat map. This class overrides EMASObject for initializeData()

@@ -48,6 +48,7 @@ import oracle.sysman.emSDK.svlt.EMServletUtil;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.emSDK.view.graph.StackedCigar;
 import oracle.sysman.emas.model.mwm.controlSw.MWMControlSummaryInfo;
 import oracle.sysman.emas.model.mwm.controlSw.MWMControlVMTags;

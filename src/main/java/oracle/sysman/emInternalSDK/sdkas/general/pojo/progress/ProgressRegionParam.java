@@ -1,0 +1,82 @@
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.progress;
+
+import java.io.Serializable;
+
+/**
+ * How a progress region shows a task: its name, the message store it polls and how often, the
+ * size of its window and text area, and what follows the task's end.
+ */
+public class ProgressRegionParam implements Serializable
+{
+  private static final long serialVersionUID = 1L;
+
+  private String m_taskName;
+  private boolean m_cancelButtonVisible = true;
+  private int m_pollInterval;
+  private String m_messageStoreId;
+  private int m_windowHeight;
+  private int m_windowWidth;
+  private int m_rows;
+  private int m_columns;
+  private boolean m_displayAllProgressTexts;
+  private String m_successAction;
+  private ProgressCompleteListener m_progressCompleteListener;
+
+  public void setTaskName(String taskName)
+  {
+    m_taskName = taskName;
+  }
+
+  public void setCancelButtonVisible(boolean cancelButtonVisible)
+  {
+    m_cancelButtonVisible = cancelButtonVisible;
+  }
+
+  /** The interval, in milliseconds, at which the region reads the message store. */
+  public void setPollInterval(int pollInterval)
+  {
+    m_pollInterval = pollInterval;
+  }
+
+  public void setMessageStoreId(String messageStoreId)
+  {
+    m_messageStoreId = messageStoreId;
+  }
+
+  public void setWindowHeight(int windowHeight)
+  {
+    m_windowHeight = windowHeight;
+  }
+
+  public void setWindowWidth(int windowWidth)
+  {
+    m_windowWidth = windowWidth;
+  }
+
+  public void setRows(int rows)
+  {
+    m_rows = rows;
+  }
+
+  public void setColumns(int columns)
+  {
+    m_columns = columns;
+  }
+
+  /** Whether every progress text is shown, one after another, or only the last. */
+  public void setDisplayAllProgressTexts(boolean displayAllProgressTexts)
+  {
+    m_displayAllProgressTexts = displayAllProgressTexts;
+  }
+
+  /** The action that the region takes when the task ends well. */
+  public void setSuccessAction(String successAction)
+  {
+    m_successAction = successAction;
+  }
+
+  public void setProgressCompleteListener(ProgressCompleteListener progressCompleteListener)
+  {
+    m_progressCompleteListener = progressCompleteListener;
+  }
+}
