@@ -47,14 +47,16 @@ public class BERDecoder
   private int parseLength() throws DecodeException
   {
     int first = parseByte();
-    if (first < 0x80)
-      return first;
-    int count = first & 0x7f;
-    if (count == 0 || count > 4)
-      throw new DecodeException("unsupported length of " + count + " bytes");
-    int len = 0;
-    for (int i = 0; i < count; i++)
-      len = (len << 8) | parseByte();
+    int len = first;
+    if (first >= 0x80)
+    {
+      int count = first & 0x7f;
+      if (count == 0 || count > 4)
+        throw new DecodeException("unsupported length of " + count + " bytes");
+      len = 0;
+      for (int i = 0; i < count; i++)
+        len = (len << 8) | parseByte();
+    }
     if (len < 0 || len > bytesLeft())
       throw new DecodeException("length " + len + " beyond the value");
     return len;
