@@ -28,4 +28,10 @@ public interface RepConstants
      * repository, and the agents.
      */
     String[] SETUP_TABS = { "emConfig", "omsAndRep", "agents" };
+
+    /**
+     * The reasons an administrator can give for blocking an agent: the health pages' list, whose
+     * entries are keys of AdminResourceBundle.
+     */
+    String[] BLOCKED_REASONS = oracle.sysman.eml.health.HealthConstants.BLOCKED_REASONS;
 }

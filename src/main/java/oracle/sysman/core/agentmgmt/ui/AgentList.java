@@ -453,6 +453,8 @@ public class AgentList extends EMObject
 
   private boolean rowSelected;
 
+  private boolean fetchDataFromAgentListVO;
+
   private boolean _firstPageLoad;
 
   private ArrayList<String> m_agentsHavingPriv;
