@@ -7,6 +7,7 @@ package oracle.dss.dataView;
 
 public class SeriesComponentHandle extends ComponentHandle {
   private final int _series;
+  private Attributes[] _seriesAttributes;
 
   public SeriesComponentHandle(int series) {
     _series = series;
@@ -16,6 +17,17 @@ public class SeriesComponentHandle extends ComponentHandle {
   public SeriesComponentHandle(int series, int id) {
     super(null, id);
     _series = series;
+  }
+
+  /** The handle of the series with its attributes (its label among them). */
+  public SeriesComponentHandle(int series, Attributes[] seriesAttributes) {
+    this(series);
+    _seriesAttributes = seriesAttributes;
+  }
+
+  /** The attributes of the series (its label among them). */
+  public Attributes[] getSeriesAttributes() {
+    return _seriesAttributes;
   }
 
   /** The index of the series. */

@@ -1,10 +1,23 @@
 /*
  * Stand-in for the SOA server's management facade oracle.soa.management.facade.Locator: the
  * handle through which the SOA pages' models reach a SOA server's composites. The SOA server
- * can't be had here; the models only hold and hand on the handle. Written from the callers.
+ * can't be had here (LocatorFactory gives none); the models hold the handle and make these calls
+ * on it. Written from the callers.
  */
 package oracle.soa.management.facade;
 
+import java.util.List;
+import java.util.Locale;
+
+import oracle.soa.management.util.CompositeFilter;
+
 public interface Locator
 {
+  /** The locale of the texts that the server returns. */
+  void setLocale(Locale locale);
+
+  /** The component of the distinguished name (locator format), or null. */
+  Component lookupComponent(String componentDN) throws Exception;
+
+  List<Composite> getComposites(CompositeFilter filter) throws Exception;
 }

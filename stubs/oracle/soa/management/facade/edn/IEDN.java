@@ -9,6 +9,7 @@ package oracle.soa.management.facade.edn;
 import java.util.List;
 
 import oracle.soa.management.internal.facade.edn.Agent;
+import oracle.soa.management.internal.facade.edn.Subscription;
 
 public interface IEDN
 {
@@ -20,4 +21,14 @@ public interface IEDN
     void updateAgent(String agentId, String callback);
 
     void deleteAgent(String agentId);
+
+    /**
+     * The subscriptions of the type that match the criteria given (null: any): the event's
+     * namespace and name, the XPath filter, the consistency, the database agent, and the Java
+     * application.
+     */
+    List<Subscription> findSubscriptions(Subscription.SubscriptionType type, String eventNamespace,
+                                         String eventName, String xpathFilter,
+                                         Subscription.Consistency consistency, String dbAgentName,
+                                         String owner, String target, String javaAppName);
 }

@@ -24,4 +24,13 @@ public class PasswordInfo
   {
     return password;
   }
+
+  /**
+   * The value that a driver's configuration keeps for the credential in place of the password: its
+   * reference in the credential store, the folder of its type and its key, as TYPE:KEY.
+   */
+  public String composePassword(String key)
+  {
+    return type + ":" + key;
+  }
 }

@@ -35,6 +35,12 @@ public class SDPUtil
     return (text == null) ? "" : text;
   }
 
+  /** The parts of the text between the separators, as they stand (empty ones kept). */
+  public static String[] stringToArray(String text, char separator)
+  {
+    return text.split(java.util.regex.Pattern.quote(String.valueOf(separator)), -1);
+  }
+
   /**
    * The application of a messaging target: the last part of its name
    * (/Farm/domain/server/usermessagingserver gives usermessagingserver).

@@ -27,17 +27,19 @@ public class MetricUtil
   /**
    * The period over which a target's metric data is summarized; CURRENT_REPO_MAS, the current
    * values in the repository; REALTIME, the values that the agent collects now;
-   * REPOS_ONLY_TIME_SELECTOR, the repository's values in the range of the page's time selector.
+   * REPOS_ONLY_TIME_SELECTOR, the repository's values in the range of the page's time selector;
+   * HOME_PAGE_DEFAULT, a home page's first look, the current values in the repository.
    */
   public enum Duration
   {
-    ONE_DAY, SEVEN_DAYS, THIRTY_ONE_DAYS, CURRENT_REPO_MAS, REALTIME, REPOS_ONLY_TIME_SELECTOR
+    ONE_DAY, SEVEN_DAYS, THIRTY_ONE_DAYS, CURRENT_REPO_MAS, REALTIME, REPOS_ONLY_TIME_SELECTOR,
+    HOME_PAGE_DEFAULT
   }
 
-  /** How the values of a key over a period make one: SUM, their total. */
+  /** How the values of a key over a period make one: SUM, their total; AVG, their mean. */
   public enum ValueComputation
   {
-    SUM
+    SUM, AVG
   }
 
   private static final String RANGE_VALUES_SQL =
@@ -160,7 +162,7 @@ public class MetricUtil
   /**
    * As getMetrics, with REPOS_ONLY_TIME_SELECTOR the repository's values in the range of the
    * page's time selector, computed over the range for each key of a metric with one key column
-   * (SUM: their total, as Float).
+   * (SUM: their total, AVG: their mean, as Float).
    */
   public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
                                                      String[] columns, String[] keyColumns,
@@ -173,6 +175,7 @@ public class MetricUtil
     LinkedHashMap<String, String> keyInfo = keyInfo(keyColumns, keyValues);
     List<String> wanted = Arrays.asList(columns);
     Map<String, Map<String, Object>> rowByKey = new LinkedHashMap<String, Map<String, Object>>();
+    Map<String, Integer> counts = new HashMap<String, Integer>();  // key '|' column: number of values
     PreparedStatement stmt = null;
     try
     {
@@ -207,7 +210,15 @@ public class MetricUtil
             continue;
           Float total = (Float)row.get(column);
           row.put(column, (total == null) ? value : Float.valueOf(total.floatValue() + value.floatValue()));
+          Integer count = counts.get(key + '|' + column);
+          counts.put(key + '|' + column, (count == null) ? 1 : count + 1);
         }
+        if (computation == ValueComputation.AVG)
+          for (Map.Entry<String, Map<String, Object>> row : rowByKey.entrySet())
+            for (String column : wanted)
+              if (row.getValue().get(column) instanceof Float)
+                row.getValue().put(column, Float.valueOf(((Float)row.getValue().get(column)).floatValue() /
+                                                         counts.get(row.getKey() + '|' + column)));
       }
       finally
       {

@@ -1,0 +1,34 @@
+package oracle.sysman.db.uix;
+
+import java.util.Vector;
+
+import javax.servlet.http.HttpServletRequest;
+
+import oracle.sysman.emSDK.emd.rt.MetricCollectorSession;
+import oracle.sysman.emSDK.emd.rt.MetricCollectorTarget;
+import oracle.sysman.emSDK.emd.rt.MetricCollectorTargetFactory;
+
+/**
+ * The database pages' access to the metrics that the console collects from a target itself
+ * (the metric collector framework of oracle.sysman.emSDK.emd.rt), shared by the sessions that ask.
+ */
+public class DBUtil
+{
+  /**
+   * The history (MetricResult, oldest first) of the metric of the target, collected through the
+   * collector of the given kind (as "CHM-MANAGEMENT-DB", the cluster's management database), which
+   * the request's session keeps for as long as it uses it.
+   */
+  public static Vector getMetricHistory(HttpServletRequest request, String targetName,
+                                        String targetType, String collectorType,
+                                        String metricName, Object context)
+    throws Exception
+  {
+    MetricCollectorTargetFactory factory =
+      MetricCollectorTargetFactory.getFactory(request.getSession().getServletContext());
+    MetricCollectorTarget target =
+      factory.getTarget(request.getSession(), targetName, collectorType, null);
+    return target.getMetricHistory(new MetricCollectorSession(request.getSession()),
+                                   metricName, context);
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.layout.RichPanelLabelAndMessage, a label and a message
+ * beside its children, on Trinidad's panel component. Its renderer is not rebuilt: the panel holds
+ * its children. Not served by any registry: only the members that this project's code calls,
+ * written from the callers.
+ */
+package oracle.adf.view.rich.component.rich.layout;
+
+import org.apache.myfaces.trinidad.component.UIXPanel;
+
+public class RichPanelLabelAndMessage extends UIXPanel {
+}
