@@ -11,9 +11,15 @@ import java.util.List;
 
 public class ClientListenerSet {
   private final List<String[]> _listeners = new ArrayList<String[]>();
+  private final List<Object[]> _serverListeners = new ArrayList<Object[]>();
 
   /** The script method to call on the client event of that type. */
   public void addListener(String type, String method) {
     _listeners.add(new String[] { type, method });
+  }
+
+  /** The server method to call on the custom client event of that type. */
+  public void addCustomServerListener(String type, javax.el.MethodExpression method) {
+    _serverListeners.add(new Object[] { type, method });
   }
 }

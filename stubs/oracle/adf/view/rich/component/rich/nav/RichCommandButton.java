@@ -13,4 +13,17 @@ public class RichCommandButton extends UIXCommand {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
+
+  public void setPartialSubmit(boolean partialSubmit) {
+    getAttributes().put("partialSubmit", partialSubmit);
+  }
+
+  /** The script methods and server listeners of the button's client events. */
+  public void setClientListeners(oracle.adf.view.rich.event.ClientListenerSet clientListeners) {
+    getAttributes().put("clientListeners", clientListeners);
+  }
 }

@@ -1,6 +1,8 @@
 package oracle.sysman.bda.discovery.model.applicationModule;
 
+import oracle.sysman.emSDK.agent.auth.TMAuthScheme;
 import oracle.sysman.emSDK.agent.auth.TMNativeAgentAuthScheme;
+import oracle.sysman.emSDK.agent.auth.TMSSHAuthScheme;
 import oracle.sysman.emSDK.agent.auth.TMSSHHostInfo;
 import oracle.sysman.emSDK.agent.auth.TMSSHPasswordAuthScheme;
 import oracle.sysman.emSDK.agent.client.TMClient;
@@ -9,6 +11,7 @@ import oracle.sysman.emSDK.agent.client.TMOperationInput;
 import oracle.sysman.emSDK.agent.client.TMOperationOutput;
 import oracle.sysman.emSDK.agent.client.TMOperationStatus;
 import oracle.sysman.emSDK.agent.client.TMUserDefinedOperation;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -74,11 +77,18 @@ public class AgentCommand {
    */
   protected String runCommand( String username, String password,
           String command, String input) throws Exception {
+    return runCommand(new TMNativeAgentAuthScheme(username, password), command, input);
+  }
+
+  /**
+   * Run shell command on a target as the user of the agent's authentication scheme.
+   */
+  public String runCommand( TMAuthScheme authScheme,
+          String command, String input) throws Exception {
 
     TMClientFactory.getDefaultTMClientFactory();
 
     TMClient tmClient = TMClientFactory.getTMClient( emdUrl );
-    TMNativeAgentAuthScheme authScheme = new TMNativeAgentAuthScheme(username, password);
     TMUserDefinedOperation operation =
           new TMUserDefinedOperation(command, null);
     operation.setInput(input);
@@ -122,6 +132,35 @@ public class AgentCommand {
                         String remotePassword, String remoteSshUser
                       ) throws Exception
     {
+      setupSsh(agentUser, new TMNativeAgentAuthScheme(agentUser, agentPassword),
+               remoteHost, remoteUser, remotePassword, remoteSshUser);
+    }
+
+  /**
+   * Enable the user of the agent host's credential (HostCreds or HostSSHCreds) to SSH to a
+   * remote host.
+   */
+  public void setupSsh( EMCredentialReference agentCredRef,
+                        String remoteHost, String remoteUser,
+                        String remotePassword, String remoteSshUser
+                      ) throws Exception
+    {
+      TMAuthScheme agentAuth = agentCredRef.getTMAuthScheme();
+      String agentUser = (agentAuth instanceof TMSSHAuthScheme)
+        ? ((TMSSHAuthScheme)agentAuth).getUsername()
+        : ((TMNativeAgentAuthScheme)agentAuth).getUsername();
+      setupSsh(agentUser, agentAuth, remoteHost, remoteUser, remotePassword, remoteSshUser);
+    }
+
+  /**
+   * Enable the agent user, authenticated on the agent's host by the scheme (its password or its
+   * keys), to SSH to a remote host.
+   */
+  public void setupSsh( String agentUser, TMAuthScheme agentAuth,
+                        String remoteHost, String remoteUser,
+                        String remotePassword, String remoteSshUser
+                      ) throws Exception
+    {
       // Order matters: the key must exist before it can be appended remotely, and the expect step
       // needs that key in place to log in by public key.
       String command;
@@ -139,7 +178,7 @@ public class AgentCommand {
         + "  /bin/chmod 600 \"$h/.ssh/id_dsa\"\n"
         + "fi\n"
         + "cat \"$h/.ssh/id_dsa.pub\"\n";
-      output = runCommand(agentUser, agentPassword, "/bin/sh", command);
+      output = runCommand(agentAuth, "/bin/sh", command);
       // Only text from the first "ssh-dss" onward is kept, so any earlier output is dropped; with
       // no key found the remote step is skipped.
       int index = output.indexOf("ssh-dss");
@@ -169,7 +208,7 @@ public class AgentCommand {
               + "  -re \"Last login.*\" { send \"exit\" }  timeout { exit 1 }\n"
               + "}\n";
 
-      output = runCommand(agentUser, agentPassword, "/usr/bin/expect", command);
+      output = runCommand(agentAuth, "/usr/bin/expect", command);
     }
 
   /**

@@ -258,10 +258,6 @@ public class ADMHandler extends BaseElementHandler
 	  */
 	 public static void main(String args[])
 	 {
-	 	args=new String[2];
-	 	args[0]="/home/devuser/projects/sample/ADM.xml";
-	 	args[1]="debug";
-	 	
 	 	if(args.length == 0)
 	 	{
 	 		System.out.println("Usage:     java ADMHandler <absolute path of ADM XML file> [debug]");

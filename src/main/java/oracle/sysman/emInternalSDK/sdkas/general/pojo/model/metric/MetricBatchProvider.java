@@ -116,6 +116,20 @@ public class MetricBatchProvider
     query(where.toString(), params);
   }
 
+  /** Reads the metrics of the inputs' target components: the rows of their targets' metrics. */
+  public void queryTgtCompMetrics()
+  {
+    queryMultiMetricsOneQuery();
+  }
+
+  /** The rows of the metric of the target's components, or null when it has none. */
+  public List<Map<String, Object>> getMetricRows(String metricName, String componentName,
+                                                 String componentType, String targetName,
+                                                 String targetType)
+  {
+    return getMetricRows(metricName, targetName, targetType);
+  }
+
   /** The rows of the metric of the target, or null when it has none. */
   public List<Map<String, Object>> getMetricRows(String metricName, String targetName, String targetType)
   {

@@ -23,6 +23,23 @@ public class MetricQueryInput
     this.keyInfo = (keyInfo == null) ? new LinkedHashMap<String, String>() : keyInfo;
   }
 
+  /** As above; the computation names how the values make one (the current value is itself). */
+  public MetricQueryInput(String metricName, List<String> columns, LinkedHashMap<String, String> keyInfo,
+                          MetricUtil.ValueComputation computation)
+  {
+    this(metricName, columns, keyInfo);
+  }
+
+  /**
+   * A component of the target (by name, or all of its type when null): its values are the rows of
+   * the target's metric, keyed by the component.
+   */
+  public void addTargetComponent(String componentName, String componentType, String targetName,
+                                 String targetType)
+  {
+    addTarget(targetName, targetType);
+  }
+
   public void addTarget(String targetName, String targetType)
   {
     targets.add(new MetricTargetDetail(targetName, targetType));

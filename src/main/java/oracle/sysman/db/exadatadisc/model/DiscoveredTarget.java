@@ -20,7 +20,7 @@ import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.emd.dtd.TargetProperties;
 import oracle.sysman.emSDK.emd.dtd.TargetProperty;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.xa.common.AgentCommand;
+import oracle.sysman.bda.discovery.model.applicationModule.AgentCommand;
 import oracle.sysman.xa.common.StopWatch;
 
 /**
