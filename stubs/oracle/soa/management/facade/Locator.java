@@ -20,4 +20,10 @@ public interface Locator
   Component lookupComponent(String componentDN) throws Exception;
 
   List<Composite> getComposites(CompositeFilter filter) throws Exception;
+
+  /** The service engine of the type (as "workflow"), or null. */
+  ServiceEngine getServiceEngine(String engineType) throws Exception;
+
+  /** The Event Delivery Network of the server. */
+  oracle.soa.management.facade.edn.IEDN getEDN() throws Exception;
 }

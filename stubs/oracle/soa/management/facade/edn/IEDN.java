@@ -8,7 +8,9 @@ package oracle.soa.management.facade.edn;
 
 import java.util.List;
 
+import oracle.soa.management.facade.Fault;
 import oracle.soa.management.internal.facade.edn.Agent;
+import oracle.soa.management.internal.facade.edn.Event;
 import oracle.soa.management.internal.facade.edn.Subscription;
 
 public interface IEDN
@@ -27,6 +29,23 @@ public interface IEDN
      * namespace and name, the XPath filter, the consistency, the database agent, and the Java
      * application.
      */
+    boolean dbSubscriptionsSupported();
+
+    List<Event> getEvents();
+
+    /** The events whose name matches the filter. */
+    List<Event> findEvents(String filter);
+
+    long getNumberOfSubscriptions(String eventNamespace, String eventName);
+
+    List<Fault> getEventFaults(oracle.soa.management.util.EDNFaultFilter filter);
+
+    /** The event definition (EDL) of the event. */
+    String getEDL(String eventNamespace, String eventName);
+
+    /** Publishes the payload as an event of the namespace and name, as a test. */
+    void testEventPublish(String eventNamespace, String eventName, String payload);
+
     List<Subscription> findSubscriptions(Subscription.SubscriptionType type, String eventNamespace,
                                          String eventName, String xpathFilter,
                                          Subscription.Consistency consistency, String dbAgentName,
