@@ -122,11 +122,11 @@ public class HwTopologyNode
     {
         if (this.componentInfoConfig != null)
         {
-            return this.componentInfoConfig.getPhysicalParentRelPos();
+            return this.componentInfoConfig.getPhysicalParentRelPos().intValue();
         }
         else if (this.targetLocationConfig != null)
         {
-            return this.targetLocationConfig.getPhysicalParentRelPos();
+            return this.targetLocationConfig.getPhysicalParentRelPos().intValue();
         }
         throw new RuntimeException(this.getNoLocationMetricFoundError());
     }
