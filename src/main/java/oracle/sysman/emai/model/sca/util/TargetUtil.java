@@ -5,8 +5,11 @@ import java.util.Vector;
 
 import oracle.jrf.ServerPlatformSupportFactory;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emai.model.sca.share.blocks.CompositeDN;
+import oracle.sysman.emai.model.sca.share.blocks.PartitionDN;
 import oracle.sysman.emSDK.emd.dtd.CompositeTarget;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.emd.dtd.TargetProperties;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
@@ -83,6 +86,26 @@ public abstract class TargetUtil
 			_sLog.error("Exception while accessing target info ", e);
 		}
 		return null;
+	}
+
+	/**
+	 * The distinguished name of a SOA composite target: its partition (the last part of the name
+	 * of the partition target it belongs to), and its CompositeName and CompositeRevision
+	 * properties.
+	 */
+	public static CompositeDN getCompositeDN(TargetManager targetManager, String targetName,
+			String targetType) throws TargetException
+	{
+		TargetInstance composite = targetManager.getTargetInstance(targetName, targetType);
+		String partition = null;
+		for (CompositeTarget membership : composite.getMemberships())
+		{
+			if ("oracle_soa_folder".equals(membership.getType()))
+				partition = membership.getName().substring(membership.getName().lastIndexOf('/') + 1);
+		}
+		TargetProperties properties = composite.getProperties();
+		return new CompositeDN(PartitionDN.createFromName(partition),
+				properties.getValue("CompositeName"), properties.getValue("CompositeRevision"));
 	}
 
 	private static final LoggerWrapper _sLog = LoggerWrapper.getLogger(TargetUtil.class);
