@@ -1,6 +1,8 @@
 package oracle.sysman.db.provcommon.ui.util;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
@@ -74,5 +76,24 @@ public class DbProvCommonUIUtil
         popupData.setEmErrorConciseMsg(conciseMessageStr);
         popupData.setEmErrorDetailMsg(detailMessageStr);
         ExcpPopupUtil.showErrorPopup(popupData);
+    }
+
+    /**
+     * The map of a map's string form, "{KEY=VALUE, KEY2=VALUE2}" (the braces may be left out);
+     * an entry without "=" is left out.
+     */
+    public static Map stringToMap(String str)
+    {
+        Map map = new HashMap();
+        String s = str.trim();
+        if (s.startsWith("{") && s.endsWith("}"))
+            s = s.substring(1, s.length() - 1);
+        for (String entry : s.split(","))
+        {
+            int eq = entry.indexOf('=');
+            if (eq > 0)
+                map.put(entry.substring(0, eq).trim(), entry.substring(eq + 1).trim());
+        }
+        return map;
     }
 }
