@@ -114,6 +114,13 @@ public class Metric implements XmlParseable2, XmlPrintable
     return m_tblDesc == null ? null : m_tblDesc.getColDescs();
   }
 
+  /** The number of the metric's columns; none when it has no table. */
+  public int getColumnNumber()
+  {
+    Vector<ColumnDescriptor> cols = getColDescsVector();
+    return cols == null ? 0 : cols.size();
+  }
+
   /** The position of the named column among the metric's columns, or -1. */
   public int findColumnId(String columnName)
   {

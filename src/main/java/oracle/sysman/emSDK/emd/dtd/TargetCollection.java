@@ -95,6 +95,17 @@ public class TargetCollection implements XmlParseable2, XmlPrintable, Cloneable
     return m_colls.elements();
   }
 
+  /** The collection item that collects the named metric, or null. */
+  public CollectionItem getCollectionItem(String metricName)
+  {
+    for (CollectionItem item : m_colls)
+    {
+      if (item.getMetricColl(metricName) != null)
+        return item;
+    }
+    return null;
+  }
+
   public Vector<CollectionItem> getColls()
   {
     return m_colls;

@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.emd.dtd;
 
+import java.util.Vector;
+
 /**
  * One row of a metric's result: its values by column position, the columns named by the
  * result's header.
@@ -23,6 +25,15 @@ public class ValueRow
   public String getValue(int pos)
   {
     return m_values[pos];
+  }
+
+  /** The row's values, one MetricValue a column, in column order. */
+  public Vector<MetricValue> getValues()
+  {
+    Vector<MetricValue> values = new Vector<MetricValue>(m_values.length);
+    for (String value : m_values)
+      values.add(new MetricValue(value));
+    return values;
   }
 
   /** The row's value in that column, or null when the header has no such column. */
