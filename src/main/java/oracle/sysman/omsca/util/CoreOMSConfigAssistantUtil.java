@@ -31,6 +31,14 @@ public class CoreOMSConfigAssistantUtil
     "sysman" + File.separator + "config" + File.separator + "emInstanceMapping.properties";
 
   /**
+   * Whether the name may name a WebLogic domain: a letter, then letters, digits, '_' or '-'.
+   */
+  public static boolean validDomainName(String domainName)
+  {
+    return domainName != null && domainName.trim().matches("[A-Za-z][A-Za-z0-9_-]*");
+  }
+
+  /**
    * Returns a property of a management service instance's emgc.properties. The Oracle home's
    * emInstanceMapping.properties names the emgc.properties file of each instance; the entry whose
    * key holds the instance name is taken, else the last one, as a home usually has one instance.

@@ -3,7 +3,15 @@ package oracle.sysman.core.standbyoms.ui.util;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+
+import oracle.sysman.core.standbyoms.ui.model.StandbyomsDeploymentModel;
+import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
+
+import org.apache.myfaces.trinidad.context.RequestContext;
 
 /**
  * Helpers of the standby management service's deployment pages.
@@ -16,5 +24,45 @@ public class StandbyomsDeploymentUtil
     String message = ResourceBundle.getBundle(StandbyomsMsg.class.getName(),
                                               NLSUtil.getClientLocale()).getString(key);
     return (args.length == 0) ? message : MessageFormat.format(message, args);
+  }
+
+  /** The deployment pages' model of the current view. */
+  public static StandbyomsDeploymentModel getModel()
+  {
+    return (StandbyomsDeploymentModel) EMObjectUtil.getEMObject(StandbyomsDeploymentModel.MODEL_NAME);
+  }
+
+  /** Keeps the value under the key in the page flow scope of the deployment pages. */
+  public static void setPageFlowScopeValue(String key, Object value)
+  {
+    RequestContext.getCurrentInstance().getPageFlowScope().put(key, value);
+  }
+
+  /** The value under the key in the page flow scope, or null. */
+  public static Object getPageFlowScopeValue(String key)
+  {
+    return RequestContext.getCurrentInstance().getPageFlowScope().get(key);
+  }
+
+  /** The component of that id in the current view, or null. */
+  public static UIComponent findUIComponent(String compId)
+  {
+    return FacesContext.getCurrentInstance().getViewRoot().findComponent(compId);
+  }
+
+  /** Renders the component again in the current partial request; nothing when it is null. */
+  public static void refreshUIComponent(UIComponent component)
+  {
+    if (component != null)
+      RequestContext.getCurrentInstance().addPartialTarget(component);
+  }
+
+  /** Shows the error message on the component of that id. */
+  public static void setMessageOnComponent(String componentId, String message)
+  {
+    FacesContext facesContext = FacesContext.getCurrentInstance();
+    UIComponent comp = findUIComponent(componentId);
+    facesContext.addMessage(comp.getClientId(facesContext),
+                            new FacesMessage(FacesMessage.SEVERITY_ERROR, message, null));
   }
 }

@@ -253,7 +253,7 @@ implements IMetricCollector
 				TargetKey tk = new TargetKey();
 				tk.setTargetName(elem.getTargetName());
 				tk.setTargetType(elem.getTargetType());
-				TargetInstance ti = new TargetInstance(tmClient.getTargetInstance(TargetID.generateID(elem.getTargetType(), elem.getTargetName()), false));
+				TargetInstance ti = new TargetInstance(tmClient.getTargetInstance(TargetID.generateID(elem.getTargetType(), elem.getTargetName())));
 		        TargetProperties tp = ti.getProperties();
 		        String host = ti.getHost();
 		      

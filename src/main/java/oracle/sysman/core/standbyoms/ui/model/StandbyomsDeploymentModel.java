@@ -84,7 +84,7 @@ import oracle.sysman.eml.sec.credstore.data.RepositoryCredInfo;
 import oracle.sysman.eml.sec.rpw.RegistrationPwdUtil;
 import oracle.sysman.omsca.adapter.wls.WLSAdminServer;
 import oracle.sysman.omsca.util.CoreOMSConfigAssistantUtil;
-import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibContext;
+import oracle.sysman.emdrep.jobs.procedure.util.SWLibContext;
 import oracle.sysman.swlib.impl.storage.StorageManagerImpl;
 
 import org.apache.log4j.Category;
@@ -962,7 +962,7 @@ public class StandbyomsDeploymentModel extends EMObject
                                        standbyomsDPBean.getAdminPassword().toCharArray(),
                                        Logger.getAnonymousLogger());
                 // std out logger
-                MBeanServerConnection connection = adminServer.getConnection();
+                MBeanServerConnection connection = adminServer.getMBeanServerConnection();
                 int msIndex = 1;
                 adminServer.startEditSession();
                 ObjectName domainConfig =
