@@ -1,6 +1,7 @@
 package oracle.sysman.cfw.core.model.request.command;
 
 import oracle.sysman.cfw.core.model.CfwCoreModelUtil;
+import oracle.sysman.cfw.core.model.cloud.discover.CfwBaseStep;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
 import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
 import oracle.sysman.emSDK.core.target.EntityManager;
@@ -18,7 +19,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  ***********************************************************************
  */
 
-public class ScriptPrePhaseFunction extends ScriptDpFunction
+public class ScriptPrePhaseFunction extends CfwBaseStep
 {
   protected static Logger logger = Logger.getLogger(ScriptPrePhaseFunction.class);
 
