@@ -3,7 +3,11 @@ package oracle.sysman.emai.model.sca.util;
 import java.util.HashMap;
 import java.util.Vector;
 
+import javax.management.ObjectName;
+
 import oracle.jrf.ServerPlatformSupportFactory;
+import oracle.sysman.emai.model.sca.share.blocks.CompositeDN;
+import oracle.sysman.emai.model.sca.share.blocks.PartitionDN;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 import oracle.sysman.emSDK.emd.dtd.CompositeTarget;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
@@ -83,6 +87,32 @@ public abstract class TargetUtil
 			_sLog.error("Exception while accessing target info ", e);
 		}
 		return null;
+	}
+
+	/**
+	 * The name of the target's MBean, on the server that hosts it (its Location key): the
+	 * target's ObjectName property.
+	 * @throws Exception when the target can't be read or has no valid ObjectName
+	 */
+	public static ObjectName getObjectName(String targetName, String targetType) throws Exception
+	{
+		TargetInstance target = TargetManager.getInstance().getTargetInstance(targetName, targetType);
+		return new ObjectName(target.getProperty("ObjectName"));
+	}
+
+	/**
+	 * The DN of a SOA composite target: its partition, name and revision, the keys of its
+	 * composite MBean's name (the target's ObjectName property; the name may be quoted).
+	 * @throws Exception when the target has no valid ObjectName
+	 */
+	public static CompositeDN getCompositeDN(TargetInstance compositeTarget) throws Exception
+	{
+		ObjectName on = new ObjectName(compositeTarget.getProperty("ObjectName"));
+		String name = on.getKeyProperty("name");
+		if (name != null && name.startsWith("\"") && name.endsWith("\""))
+			name = name.substring(1, name.length() - 1);
+		return new CompositeDN(PartitionDN.createFromName(on.getKeyProperty("partition")), name,
+				on.getKeyProperty(CompositeDN.MBEAN_COMPOSITE_REVISION));
 	}
 
 	private static final LoggerWrapper _sLog = LoggerWrapper.getLogger(TargetUtil.class);
