@@ -67,6 +67,11 @@ public class Log4jLogger
     return m_logger.isEnabledFor(LoggerWrapper.toLog4j(level));
   }
 
+  public void log(Level level, Object msg)
+  {
+    m_logger.log(level, msg);
+  }
+
   public void log(java.util.logging.Level level, Object msg, Throwable t)
   {
     m_logger.log(LoggerWrapper.toLog4j(level), msg, t);

@@ -534,6 +534,10 @@ public class SavedSearch {
 		this.metadataVersion = metadataVersion;
 	}
 
+	public String getSavedSearchResourceId() {
+		return savedSearchGuid;
+	}
+
 	/**
 	 * Get savedSearchGuid
 	 * 

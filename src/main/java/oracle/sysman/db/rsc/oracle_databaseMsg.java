@@ -9,6 +9,10 @@ import java.util.ListResourceBundle;
  */
 public class oracle_databaseMsg extends ListResourceBundle
 {
+  public Object[][] getContents()
+  {
+    return getNewMessages();
+  }
 
   /**
    * This method provides the message keys and values defined in this class.
