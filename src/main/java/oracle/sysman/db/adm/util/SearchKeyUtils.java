@@ -28,4 +28,20 @@ public class SearchKeyUtils
   {
     return key != null && key.length() >= 2 && key.startsWith("\"") && key.endsWith("\"");
   }
+
+  /**
+   * The key without its enclosing double quotes; any other key as it is.
+   */
+  public static String stripDoubleQuotes(String key)
+  {
+    return isDoubleQuoted(key) ? key.substring(1, key.length() - 1) : key;
+  }
+
+  /**
+   * The name in double quotes, as a case-sensitive identifier is written in SQL.
+   */
+  public static String addDoubleQuotes(String name)
+  {
+    return "\"" + name + "\"";
+  }
 }

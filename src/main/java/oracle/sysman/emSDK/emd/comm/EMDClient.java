@@ -301,6 +301,18 @@ public class EMDClient
     throw unavailable("getActiveTargetCollection");
   }
 
+  /** The target's collection item of that name that the agent runs now, or null. */
+  public CollectionItem getCollectionItem(String targetType, String targetName, String collName)
+    throws CommException, NoSuchTargetException
+  {
+    for (CollectionItem item : getActiveTargetCollection(targetType, targetName).getColls())
+    {
+      if (item.getCollName().equals(collName))
+        return item;
+    }
+    return null;
+  }
+
   /** Saves the collection item (a metric's collection and its thresholds) of the target on the agent. */
   public void setCollectionItem(String targetType, String targetName, CollectionItem item)
     throws CommException

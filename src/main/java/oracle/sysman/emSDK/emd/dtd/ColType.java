@@ -20,6 +20,12 @@ public class ColType
     return m_name;
   }
 
+  /** The name of the value type (Metric.TYPES), or null for an unknown id. */
+  public String getType()
+  {
+    return m_typeId >= 0 && m_typeId < Metric.TYPES.length ? Metric.TYPES[m_typeId] : null;
+  }
+
   public int getTypeID()
   {
     return m_typeId;

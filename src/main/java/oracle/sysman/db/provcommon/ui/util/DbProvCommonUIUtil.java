@@ -5,6 +5,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletRequest;
 
@@ -14,6 +15,7 @@ import oracle.sysman.emSDK.model.errPopup.ErrorPopupData;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.view.errPopup.ExcpPopupUtil;
+import oracle.sysman.emSDK.view.util.AdfUtil;
 
 /**
  * Helpers of the database provisioning pages: the current request and the
@@ -40,6 +42,14 @@ public class DbProvCommonUIUtil
     {
         FacesContext.getCurrentInstance().addMessage(clientId,
                                                      new FacesMessage(FacesMessage.SEVERITY_ERROR, summary, detail));
+    }
+
+    /**
+     * The component of the current view that the id names, or null.
+     */
+    public static UIComponent findComponent(String id)
+    {
+        return AdfUtil.findComponent(id);
     }
 
     /**

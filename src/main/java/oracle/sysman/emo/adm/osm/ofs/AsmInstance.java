@@ -1,6 +1,7 @@
 package oracle.sysman.emo.adm.osm.ofs;
 
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
+import oracle.sysman.emo.adm.osm.OsmInstance;
 
 /**
  * Holds connection and identity data for one ASM instance; string fields start as
@@ -108,12 +109,12 @@ public class AsmInstance
 		}
 
                           /**
-                           * Unlike the other checks, a set value must also pass util.isValidString
+                           * Unlike the other checks, a set value must also pass isValidString
                            * to count as initialized.
                            */
                           public boolean isAgentUrlInitialized()
 		{
-			return (m_sAgentUrl != UNINITIALIZED_STRING && util.isValidString(m_sAgentUrl));
+			return (m_sAgentUrl != UNINITIALIZED_STRING && OsmInstance.isValidString(m_sAgentUrl));
 		}
                 
 		public String getMessage()
