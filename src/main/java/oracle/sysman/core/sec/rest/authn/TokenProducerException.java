@@ -30,6 +30,11 @@ public class TokenProducerException extends RuntimeException
         this.msgID = msgID;
     }
 
+    public TokenProducerException(String s)
+    {
+        super(s);
+    }
+
     public TokenProducerErrorMsgID getMsgID()
     {
         return msgID;

@@ -1,6 +1,8 @@
 package oracle.sysman.core.sec.rest.authn;
 
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.sysman.core.jwa.api.Algorithm;
 import oracle.sysman.core.jwt.api.JwtTokenType;
@@ -35,6 +37,22 @@ public class TokenProducerService {
     public TokenProducer findByName(String name) throws TokenProducerException {
         return repository.get(name);
     }
+
+  /**
+   * @param  name the producer name
+   * @return    the producers of that name: none when there is none
+   */
+  public List<TokenProducer> listProviders(String name) {
+    List<TokenProducer> producers = new ArrayList<>();
+    try {
+      producers.add(repository.get(name));
+    } catch (TokenProducerException e) {
+      if (e.getMsgID() != TokenProducerErrorMsgID.PRODUCER_NOT_FOUND) {
+        throw e;
+      }
+    }
+    return producers;
+  }
 
   /**
    * Utility method to create the internal producer
