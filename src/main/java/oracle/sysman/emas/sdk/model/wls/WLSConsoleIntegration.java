@@ -71,6 +71,23 @@ public class WLSConsoleIntegration
                                new String[] { String.class.getName(), String[].class.getName() });
   }
 
+  /** An HTML anchor that opens the WebLogic Server Administration Console at url in a new window. */
+  public static String getWebLogicConsoleAnchor(String url)
+  {
+    return getAnchor(url, "Oracle WebLogic Server Administration Console");
+  }
+
+  /** An HTML anchor that opens Fusion Middleware Control at url in a new window. */
+  public static String getFusionMiddlewareControlAnchor(String url)
+  {
+    return getAnchor(url, "Fusion Middleware Control");
+  }
+
+  private static String getAnchor(String url, String text)
+  {
+    return "<a href=\"" + url + "\" target=\"_blank\">" + text + "</a>";
+  }
+
   private static ObjectName getConsoleRuntime(MBeanServerConnection conn)
     throws Exception
   {

@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 
 import oracle.sysman.core.common.extensibility.inventory.EMPluginInventoryManager;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -75,6 +76,28 @@ public class FMWPlugin
       throw new IllegalStateException(e);
     }
     return lDeployed != null && new EMPluginVersion(lDeployed).compareTo(new EMPluginVersion(pVersion)) > 0;
+  }
+
+  /**
+   * The root directory of the middleware plug-in at the version deployed on the management
+   * server, null when it is not deployed. A failure of the repository query is thrown unchecked.
+   */
+  public static String getEMPluginRoot()
+  {
+    try
+    {
+      Connection lConn = EMExecutionContext.getExecutionContext().getConnection();
+      EMPluginId lId = new EMPluginId(PLUGIN_ID);
+      EMPluginVersion lVersion = EMPluginInventoryManager.getCurrentPluginDeployedVersion(lId, lConn);
+      if (lVersion == null)
+        return null;
+      java.io.File lRoot = new EMPlugin(lId, lVersion, lConn).getPluginRoot();
+      return lRoot == null ? null : lRoot.getPath();
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException(e);
+    }
   }
 
   /**
