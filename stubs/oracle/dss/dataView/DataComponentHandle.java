@@ -28,6 +28,11 @@ public class DataComponentHandle extends ComponentHandle {
     return _row;
   }
 
+  /** The item's series: its row. */
+  public int getSeries() {
+    return _row;
+  }
+
   public int getColumn() {
     return _column;
   }
