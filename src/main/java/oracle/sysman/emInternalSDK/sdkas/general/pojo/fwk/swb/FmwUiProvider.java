@@ -1,5 +1,12 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.fwk.swb;
 
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.eml.swb.uiProvider.standard.StandardUiProvider;
 
 /**
@@ -9,4 +16,20 @@ import oracle.sysman.eml.swb.uiProvider.standard.StandardUiProvider;
  */
 public class FmwUiProvider extends StandardUiProvider
 {
+  /**
+   * The targets that the target is a member of (its domain, its cluster, ...), by their target
+   * type; of several of one type, the last listed.
+   */
+  protected Map<String, TargetInstance> getServerMemberships(String targetName, String targetType)
+    throws TargetException
+  {
+    Map<String, TargetInstance> memberships = new HashMap<String, TargetInstance>();
+    Collection<TargetInstance> composites = TargetManager.getInstance().getComposites(targetName, targetType);
+    if (composites != null)
+    {
+      for (TargetInstance composite : composites)
+        memberships.put(composite.getType(), composite);
+    }
+    return memberships;
+  }
 }
