@@ -10,6 +10,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -21,6 +22,12 @@ public class WsmUtil
 
   private WsmUtil()
   {
+  }
+
+  /** Whether the console runs with its repository (false when repositoryless). */
+  public static boolean isRepositoryMode()
+  {
+    return TargetManager.isRepositoryMode();
   }
 
   /** The credential type of a web service's user name and password. */

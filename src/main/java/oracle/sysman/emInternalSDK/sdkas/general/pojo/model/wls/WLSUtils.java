@@ -13,8 +13,10 @@ import javax.management.ObjectName;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.eml.SDKUIMsg;
 import oracle.sysman.emSDK.target.AvailState;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.view.graph.GraphConstants;
 
 /**
@@ -111,6 +113,33 @@ public final class WLSUtils
     if (targetName != null && targetName.length() > 0 && !Character.isLetterOrDigit(targetName.charAt(0)))
       return String.valueOf(targetName.charAt(0));
     return "/";
+  }
+
+  /**
+   * The display name of a middleware target: the last part of its name (as "base" of
+   * "/Farm_base/base"); a name without a separator is its own display name.
+   */
+  public static String extractDisplayName(String targetName)
+  {
+    String separator = getTargetNameSeparator(targetName);
+    return targetName.substring(targetName.lastIndexOf(separator) + 1);
+  }
+
+  /**
+   * Whether the target is enabled for the Java Required Files: its isJRFEnabled property is
+   * "true" (ignoring case); an unknown target or a missing property gives false.
+   */
+  public static boolean isJrfEnabled(String targetName, String targetType)
+  {
+    try
+    {
+      TargetInstance target = TargetManager.getInstance().getTargetInstance(targetName, targetType);
+      return target != null && Boolean.parseBoolean(target.getProperties().getValue("isJRFEnabled"));
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
   }
 
   /**
