@@ -31,6 +31,7 @@ import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sql.STRUCT;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
 /**
@@ -165,7 +166,7 @@ public class WebLogicGroupUtil {
     /**
      * Utility method for getting the ARRAY data type of a list of domains
      */
-    public static ARRAY getArrayObject(List<WebLogicDomain> domains, Connection conn) throws SQLException {
+    public static ARRAY getArrayObject(List<WebLogicDomainInfo> domains, Connection conn) throws SQLException {
         // An empty or null list yields null instead of an empty array, so callers must handle
         // null.
         if (isListEmpty(domains))return null;
@@ -173,7 +174,7 @@ public class WebLogicGroupUtil {
         // Each row is a name and target type pair, matching the NVPAIR array element.
         Object[][] selectedMbrTgts = new Object[size][2];
         for (int itr0 = 0; itr0 < size; itr0++) {
-            WebLogicDomain domain = domains.get(itr0);
+            WebLogicDomainInfo domain = domains.get(itr0);
             selectedMbrTgts[itr0][0] = domain.getName();
             selectedMbrTgts[itr0][1] = "weblogic_domain";
         }
