@@ -5,7 +5,18 @@
  */
 package oracle.wsm.policymanager;
 
+import java.util.List;
+
+import oracle.wsm.policy.model.IAssertionTemplate;
+import oracle.wsm.policy.model.IPolicy;
+
 public interface IQueryService
 {
   boolean areTransactionsSupported();
+
+  /** The policies stored below the path of the policy store. */
+  List<IPolicy> getPolicies(String path) throws Exception;
+
+  /** The assertion templates stored below the path of the policy store. */
+  List<IAssertionTemplate> getAssertionTemplates(String path) throws Exception;
 }

@@ -7,4 +7,8 @@ package oracle.wsm.policy.model;
 public interface IPolicy
 {
   String getPolicyName();
+
+  String getPolicyId();
+
+  String getCategory();
 }
