@@ -395,6 +395,22 @@ public class EMDClient
                                                     PDPRuntime pdp)
     throws CommException, RemoteOperationException
   {
+    return remoteOperation(username, password, null, command, args, input, synchronous, notificationId,
+                           commandChannel, maxOutputLen, enableOutputConversion, enableInputConversion,
+                           length, pdp);
+  }
+
+  /** As the streamed form, the command run from the home of the plug-in (null: the agent's). */
+  public RemoteOperationInputStream remoteOperation(String username, String password, String pluginId,
+                                                    String command, String[] args,
+                                                    InputStream input, boolean synchronous,
+                                                    long notificationId, boolean commandChannel,
+                                                    long maxOutputLen,
+                                                    boolean enableOutputConversion,
+                                                    boolean enableInputConversion, long length,
+                                                    PDPRuntime pdp)
+    throws CommException, RemoteOperationException
+  {
     throw unavailable("remoteOperation");
   }
 

@@ -952,7 +952,9 @@ public class FMWProvMsg extends ListResourceBundle
         {"ONS_PORT_NOT_ENTERED","Provide ONS Port"},
         {"ONS_HOST_NOT_ENTERED","Provide ONS Host"},
         {"WALLET_ENTRIES_NOT_ENTERED","Provide both wallet file and password"},
-        {"SCHEMA_PREFIX_EXISTS","The schema prefix already exists in the selected database. Provide a different prefix."}
+        {"SCHEMA_PREFIX_EXISTS","The schema prefix already exists in the selected database. Provide a different prefix."},
+        {"FMW_PROV_ADAPTER_SQL_EXCEPTION_MESSAGE","Failed to read the deployment procedures from the Enterprise Manager repository."},
+        {"FMW_PROV_ADAPTER_PAF_EXCEPTION_MESSAGE","Failed to look up the deployment procedures."}
         
     };
 }

@@ -4,7 +4,10 @@ import java.util.Collection;
 
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.swb.console.SwbLoginHelper;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
@@ -24,6 +27,38 @@ public class FmwSwbLoginUtil
   {
     return (String)request.getSession().getAttribute(
       String.format(WLS_CRED_GUID_ATTR_FORMAT, targetType, targetName));
+  }
+
+  /** The session attribute of a target's host credential: type and name follow. */
+  public static final String HOST_CRED_GUID_ATTR_FORMAT = "swbHostCredGuid.%s.%s";
+
+  /** The GUID of the host credential given for the target in this session; null without a request. */
+  public static String getHostCredGuidFromSession(HttpServletRequest request, String targetType,
+                                                  String targetName)
+  {
+    if (request == null)
+      return null;
+    return (String)request.getSession().getAttribute(
+      String.format(HOST_CRED_GUID_ATTR_FORMAT, targetType, targetName));
+  }
+
+  /** The host credential given for the target in this session, or null. */
+  public static EMCredentialReference getHostCredsFromSession(HttpServletRequest request, String targetType,
+                                                              String targetName) throws EMCredentialException
+  {
+    return getCredentialReference(getHostCredGuidFromSession(request, targetType, targetName));
+  }
+
+  /** The WebLogic Server credential given for the target in this session, or null. */
+  public static EMCredentialReference getWlsCredsFromSession(HttpServletRequest request, String targetType,
+                                                             String targetName) throws EMCredentialException
+  {
+    return getCredentialReference(getWlsCredGuidFromSession(request, targetType, targetName));
+  }
+
+  private static EMCredentialReference getCredentialReference(String credGuid) throws EMCredentialException
+  {
+    return credGuid == null ? null : EMSecurityContext.getCredentialService().getCredentialReference(credGuid);
   }
 
   /** Keeps the requested page as the one to return to once the login succeeds. */
