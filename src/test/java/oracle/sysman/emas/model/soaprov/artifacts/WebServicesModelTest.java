@@ -13,7 +13,8 @@ import org.testng.annotations.Test;
 /**
  * "printf 'USER\nPASSWORD\n' | bin/run oracle.sysman.emas.model.soaprov.artifacts.WebServicesModel
  * t3://HOST:PORT policies" looks the policy manager's query service up in the domain's naming
- * service at the URL; with no WebLogic Server there, it prints the naming failure and ends.
+ * service at the URL through the application server's JNDI client, which isn't here: it prints the
+ * naming failure and ends.
  */
 public class WebServicesModelTest
 {
@@ -29,8 +30,8 @@ public class WebServicesModelTest
     ProgramRun r = ProgramRun.runWithInput(WebServicesModel.class, Collections.<String, String>emptyMap(),
                                            "weblogic\nwelcome1\n", url, "policies");
     assertEquals(r.exitCode, 0, r.output);
-    assertTrue(r.output.contains("javax.naming.ServiceUnavailableException: No WebLogic Server naming service at " + url),
-               r.output);
+    assertTrue(r.output.contains("javax.naming.NoInitialContextException"), r.output);
+    assertTrue(r.output.contains("weblogic.jndi.WLInitialContextFactory"), r.output);
     assertTrue(r.output.contains("WebServicesModel.printPolicies"), r.output);
   }
 }
