@@ -54,4 +54,10 @@ public interface RowSetIterator extends RowIterator {
       rows.add(next());
     return rows.toArray(new Row[0]);
   }
+
+  /** Moves to the first row and gives it; null when there are no rows. */
+  default Row first() {
+    reset();
+    return hasNext() ? next() : null;
+  }
 }

@@ -614,6 +614,26 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _defaultRowSet.addRow((ViewRowImpl)row);
   }
 
+  /** The range is all fetched rows: adds the row at the index (past the last: at the end). */
+  public void insertRowAtRangeIndex(int index, Row row) {
+    _defaultRowSet.addRow(Math.min(index, (int)_defaultRowSet.getRowCount()), (ViewRowImpl)row);
+  }
+
+  /** The index of the row among the fetched rows, or -1. */
+  public int getRangeIndexOf(Row row) {
+    for (int i = 0; i < _defaultRowSet.getRowCount(); i++) {
+      if (_defaultRowSet.getRowAt(i) == row)
+        return i;
+    }
+    return -1;
+  }
+
+  /** Makes the last row current and returns it, or null when there is none. */
+  public Row last() {
+    _currentIndex = (int)_defaultRowSet.getRowCount() - 1;
+    return getCurrentRow();
+  }
+
   /** The view criteria of the name, over this view object's bind variables. */
   public ViewCriteria getViewCriteria(String name) {
     ViewCriteria criteria = _criteria.get(name);

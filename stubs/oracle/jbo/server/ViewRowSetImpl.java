@@ -69,6 +69,10 @@ public class ViewRowSetImpl {
     _rows.add(row);
   }
 
+  void addRow(int index, ViewRowImpl row) {
+    _rows.add(index, row);
+  }
+
   void removeRow(ViewRowImpl row) {
     _rows.remove(row);
   }
@@ -138,5 +142,15 @@ public class ViewRowSetImpl {
         total = total.add(new BigDecimal(value.toString()));
     }
     return total;
+  }
+
+  /** The row set's own bind variables, by name. */
+  public oracle.jbo.VariableManager ensureVariableManager() {
+    return new VariableManagerImpl(_variables);
+  }
+
+  /** The iterators of the master row sets of a detail row set; the stand-in links no masters. */
+  public oracle.jbo.RowSetIterator[] getMasterRowSetIterators() {
+    return new oracle.jbo.RowSetIterator[0];
   }
 }

@@ -72,4 +72,9 @@ public class RichTable extends UIXTable {
   public void setFetchSize(int fetchSize) {
     getAttributes().put("fetchSize", fetchSize);
   }
+
+  /** @param activeRowKey the key of the row that has the focus; null: none */
+  public void setActiveRowKey(Object activeRowKey) {
+    getAttributes().put("activeRowKey", activeRowKey);
+  }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the business-components framework's oracle.jbo.server.AttributeListImpl, a list of
+ * attribute values by name (in the order set), such as the initial values of a new row; kept as
+ * the name-value pairs stand-in keeps them. Not served by any registry: only the members that this
+ * project's code calls, written from the callers.
+ */
+package oracle.jbo.server;
+
+import oracle.jbo.NameValuePairs;
+
+public class AttributeListImpl extends NameValuePairs {
+}
