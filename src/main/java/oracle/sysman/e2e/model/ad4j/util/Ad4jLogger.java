@@ -344,6 +344,14 @@ public class Ad4jLogger
   }
 
   /**
+   * Logs the message at the level, with no exception.
+   */
+  public void log(LOG_LEVEL_AD4J logLevel, String message)
+  {
+    log(logLevel, message, null);
+  }
+
+  /**
    * Logs the message, and the exception when there is one, at the level.
    * 
    * @param logLevel

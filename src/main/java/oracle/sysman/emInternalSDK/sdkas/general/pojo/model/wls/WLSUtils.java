@@ -114,6 +114,22 @@ public final class WLSUtils
   }
 
   /**
+   * The name of the domain target of a middleware target, the first two parts of its name (a
+   * domain "/Farm_base_domain/base_domain" holds "/Farm_base_domain/base_domain/AdminServer");
+   * a name of fewer parts is returned as it is.
+   */
+  public static String extractDomainTargetName(String targetName)
+  {
+    if (targetName == null)
+      return null;
+    String sep = getTargetNameSeparator(targetName);
+    int start = targetName.startsWith(sep) ? sep.length() : 0;
+    int first = targetName.indexOf(sep, start);
+    int second = first < 0 ? -1 : targetName.indexOf(sep, first + sep.length());
+    return second < 0 ? targetName : targetName.substring(0, second);
+  }
+
+  /**
    * The state of a domain partition as its home pages show it: the partition_state metric's
    * state, or an empty text when there is none.
    */

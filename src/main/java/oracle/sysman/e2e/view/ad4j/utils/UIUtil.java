@@ -1,0 +1,76 @@
+package oracle.sysman.e2e.view.ad4j.utils;
+
+import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+import javax.faces.context.FacesContext;
+
+/**
+ * Text helpers of the JVM diagnostics pages: messages of the pages' resource bundle
+ * (ad4jResourceBundle) and dates, in the locale of the page being rendered.
+ */
+public class UIUtil
+{
+  public static final String RSC_BUNDLE = "oracle.sysman.e2e.rsc.ad4j.ad4jResourceBundle";
+
+  /**
+   * The locale of the current view, else the default locale.
+   */
+  private static Locale getLocale()
+  {
+    FacesContext context = FacesContext.getCurrentInstance();
+    if (context != null && context.getViewRoot() != null && context.getViewRoot().getLocale() != null)
+      return context.getViewRoot().getLocale();
+    return Locale.getDefault();
+  }
+
+  /**
+   * The message of the key in the pages' bundle; the key itself when the bundle has none.
+   */
+  public static String getNLSString(String key)
+  {
+    return getResourceBundleString(key, key);
+  }
+
+  /**
+   * The message of the key in the pages' bundle, else the default message.
+   */
+  public static String getResourceBundleString(String key, String defaultMsg)
+  {
+    try
+    {
+      return ResourceBundle.getBundle(RSC_BUNDLE, getLocale()).getString(key);
+    }
+    catch (MissingResourceException e)
+    {
+      return defaultMsg;
+    }
+  }
+
+  /**
+   * The message of the key (else the default message) with its {n} placeholders filled from
+   * args; no args leave the message as it is.
+   */
+  public static String getResourceBundleString(String key, String defaultMsg, Object[] args)
+  {
+    String msg = getResourceBundleString(key, defaultMsg);
+    if (msg == null || args == null)
+      return msg;
+    return new MessageFormat(msg, getLocale()).format(args);
+  }
+
+  /**
+   * The date in the pattern (a SimpleDateFormat pattern), in the locale of the view; null for
+   * no date.
+   */
+  public static String getStringFromDate(Date date, String pattern)
+  {
+    if (date == null)
+      return null;
+    return new SimpleDateFormat(pattern, getLocale()).format(date);
+  }
+}
