@@ -1,6 +1,6 @@
 package oracle.sysman.e2e.ad4j.model;
 
-import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
+import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.RemoteCtrl;
