@@ -35,6 +35,20 @@ public interface WalletManagementSQL
   
   public static final String SECONDARY_WALLET_INFO_SQL_STARTING_12V =  "select decode(wrl_type,'FILE','WALLET',wrl_type) as type,"
 	   +"wrl_parameter, status,WALLET_TYPE from  v$encryption_wallet where WALLET_ORDER = 'SECONDARY'";
+  
+  public static final String WALLET_INFO_WITH_OKV = 
+        "  SELECT \n" + 
+        "  p.value AS tde_config,\n" + 
+        "  decode(ew.wrl_type,'FILE','WALLET',ew.wrl_type) AS type,\n" + 
+        "  ew.wrl_parameter, \n" + 
+        "  ew.status,\n" + 
+        "  ew.WALLET_TYPE\n" + 
+        "FROM \n" + 
+        "  v$encryption_wallet ew\n" + 
+        "  LEFT JOIN (SELECT value FROM v$PARAMETER WHERE name = 'tde_configuration') p ON 1 = 1\n" + 
+        "WHERE \n" + 
+        "  ew.WALLET_ORDER IN ('SINGLE','PRIMARY')";  
+  
 
   public static final String TS_ENCRYPTED_COUNT_SQL ="SELECT COUNT(*) AS ENC_TS_COUNT FROM V$ENCRYPTED_TABLESPACES";
   

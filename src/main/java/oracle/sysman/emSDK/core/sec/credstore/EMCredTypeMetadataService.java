@@ -30,4 +30,12 @@ public class EMCredTypeMetadataService
     oracle.sysman.core.sec.credstore.metadata.EMCredTypeMetadataService.getInstance()
       .registerDefaultCredType(targetType, credType);
   }
+
+  /** The metadata (columns, allowed values) of a credential type of a target type. */
+  public oracle.sysman.emSDK.core.sec.credstore.meta.EMCredTypeMetadata getCredTypeMetadata(String targetType, String credType)
+    throws EMCredentialException
+  {
+    return oracle.sysman.core.sec.credstore.metadata.EMCredTypeMetadataService.getInstance()
+      .getCredTypeMetadata(targetType, credType);
+  }
 }

@@ -160,8 +160,7 @@ public class GIPDBTargetObject {
     // Useful convenience API for converting from the STRUCT to the object.
     public static GIPDBTargetObject toObject(STRUCT o) throws SQLException {
 
-        // The cursor is advanced once per constructor argument. The 25 reads consume attributes 0
-        // through 24 and never read index 25.
+        // The cursor is advanced once per constructor argument, over all 26 attributes.
         int j = 0;
         /*
          * Get all the attributes of the STRUCT into cols[]
@@ -176,7 +175,7 @@ public class GIPDBTargetObject {
                        ((String) cols[j++]), ((String) cols[j++]), ((String) cols[j++]), ((String) cols[j++]),
                        ((String) cols[j++]),((String) cols[j++]),((String) cols[j++]),((String) cols[j++]),((String) cols[j++]),((String) cols[j++]),
                        ((String) cols[j++]),((String) cols[j++]),((String) cols[j++]),((String) cols[j++]),((String) cols[j++]),((String) cols[j++]),
-                       ((String) cols[j++])
+                       ((String) cols[j++]), ((String) cols[j++])
                        );
         
         /*
