@@ -549,6 +549,16 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return new AttributeDef[0];
   }
 
+  /** The view's own attribute definitions among its attribute definitions, in their order. */
+  public ViewAttributeDefImpl[] getViewAttributeDefImpls() {
+    List<ViewAttributeDefImpl> defs = new ArrayList<ViewAttributeDefImpl>();
+    for (AttributeDef def : getAttributeDefs()) {
+      if (def instanceof ViewAttributeDefImpl)
+        defs.add((ViewAttributeDefImpl) def);
+    }
+    return defs.toArray(new ViewAttributeDefImpl[defs.size()]);
+  }
+
   /** The index of the named attribute among the view's attribute definitions, or -1. */
   public int getAttributeIndexOf(String name) {
     AttributeDef[] defs = getAttributeDefs();

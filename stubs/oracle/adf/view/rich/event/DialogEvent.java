@@ -2,7 +2,7 @@
  * Stand-in for the application-development framework's oracle.adf.view.rich.event.DialogEvent, the
  * event of a dialog's button, raised by the dialog component: the outcome that the user chose. Not
  * served by any registry: the dialog renderer is not rebuilt; only the members that this project's
- * code calls, written from the callers; it has no listener type of its own.
+ * code calls, written from the callers; its listener is DialogListener.
  */
 package oracle.adf.view.rich.event;
 
@@ -25,9 +25,10 @@ public class DialogEvent extends FacesEvent {
   }
 
   public boolean isAppropriateListener(FacesListener listener) {
-    return false;
+    return listener instanceof DialogListener;
   }
 
   public void processListener(FacesListener listener) {
+    ((DialogListener) listener).processDialog(this);
   }
 }

@@ -297,6 +297,17 @@ public final class AdfUtil
   }
 
   /**
+   * As showMessageDialog(clientId, type, summary, detail), the summary read by key from the named
+   * resource bundle in the client's locale (a key that the bundle lacks is shown as it is).
+   */
+  public static void showMessageDialog(String clientId, MESSAGE_TYPE type, String bundleName,
+                                       String summaryKey, String detail)
+  {
+    ResourceBundle bundle = ResourceBundle.getBundle(bundleName, getClientLocale());
+    showMessageDialog(clientId, type, message(bundle, summaryKey), detail);
+  }
+
+  /**
    * As showMessageDialog(clientId, type, summary, detail, inline, inlineParentId), for the page.
    */
   public static void showMessageDialog(MESSAGE_TYPE type, String summary, String detail,
