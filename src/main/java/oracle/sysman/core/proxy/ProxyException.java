@@ -18,7 +18,7 @@ public class ProxyException extends Exception
     this(null, errorCode);
   }
 
-  public int getErrorCode()
+  public int getExceptionCode()
   {
     return m_errorCode;
   }

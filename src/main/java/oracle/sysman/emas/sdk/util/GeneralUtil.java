@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import java.util.ResourceBundle;
+
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
+
 /**
  * The general helpers of the middleware pages, shared by the packages that extend it under their
  * own name (such as the deployment pages' GeneralUtil).
@@ -48,5 +52,13 @@ public class GeneralUtil
     while (root != null && root.getCause() != null && root.getCause() != root)
       root = root.getCause();
     return root;
+  }
+
+  /**
+   * The message of the key in the named resource bundle, in the client's locale.
+   */
+  public static String getLocalizedMessage(String bundleName, String key)
+  {
+    return ResourceBundle.getBundle(bundleName, NLSUtil.getClientLocale()).getString(key);
   }
 }

@@ -5,6 +5,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.pagemodel.ContextObject;
@@ -24,6 +27,10 @@ public final class TargetUtil
   /** A row when the target's current availability status is down (0). */
   private static final String TARGET_DOWN_QUERY =
     "select 1 from MGMT$AVAILABILITY_CURRENT where target_name = ? and target_type = ? and availability_status_code = 0";
+
+  /** The targets whose AgentMonitored property is TRUE: those that an agent must monitor. */
+  private static final String AGENT_REQUIRED_QUERY =
+    "select target_name, target_type from MGMT$TARGET_PROPERTIES where property_name = ? and upper(property_value) = ?";
 
   private TargetUtil()
   {
@@ -97,5 +104,41 @@ public final class TargetUtil
     {
       JDBCUtil.close(stmt, rs);
     }
+  }
+
+  /**
+   * The targets that an agent must monitor (their AgentMonitored property is TRUE), as the target
+   * manager has them; empty when there are none or they can't be read.
+   */
+  public static List<TargetInstance> getAgentRequiredTargets()
+  {
+    List<TargetInstance> targets = new ArrayList<TargetInstance>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      Connection conn = EMSecurityContext.getConnection();
+      if (conn == null)
+        return targets;
+      stmt = conn.prepareStatement(AGENT_REQUIRED_QUERY);
+      stmt.setString(1, "AgentMonitored");
+      stmt.setString(2, "TRUE");
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        TargetInstance target = getTargetInstance(rs.getString(1), rs.getString(2));
+        if (target != null)
+          targets.add(target);
+      }
+    }
+    catch (SQLException e)
+    {
+      s_log.warning("No agent monitored targets", e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return targets;
   }
 }

@@ -20,4 +20,10 @@ public class LogHelper
         if (pLog != null)
             pLog.logp(pLevel, pClass, pMethod, pMsg, null, pTh);
     }
+
+    /** Logs the entry into the method, with the message. */
+    public static void logIn(Logger pLog, Level pLevel, String pClass, String pMethod, String pMsg)
+    {
+        log(pLog, pLevel, pClass, pMethod, "Entering " + pMethod + " " + pMsg);
+    }
 }
