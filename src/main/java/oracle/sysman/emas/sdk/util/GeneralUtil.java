@@ -17,6 +17,10 @@ import oracle.sysman.as.wlsc.model.utils.MessageUtils;
 import oracle.sysman.emas.model.browser.ClassObjectUtil;
 import oracle.sysman.emas.sdk.view.ViewUtilBean;
 
+import java.util.ResourceBundle;
+
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
+
 /**
  * The general helpers of the middleware pages, shared by the packages that extend it under their
  * own name (such as the deployment pages' GeneralUtil).
