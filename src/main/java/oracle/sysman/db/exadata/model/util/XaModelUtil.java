@@ -1,9 +1,16 @@
 package oracle.sysman.db.exadata.model.util;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.exadata.model.rsc.DbExadataModelMsg;
 import oracle.sysman.emSDK.model.corrChart.StateDescriptor;
+import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.view.graph.GraphConstants;
 
@@ -35,5 +42,54 @@ public class XaModelUtil
   public static StateDescriptor getUnknownStateDescriptor(String label)
   {
     return StateDescriptor.getColorInstance(label, GraphConstants.STATE_COLOR_UNKNOWN);
+  }
+
+  /** The legend entry of a warning state. */
+  public static StateDescriptor getWarningStateDescriptor(String label)
+  {
+    return StateDescriptor.getColorInstance(label, GraphConstants.STATE_COLOR_WARNING);
+  }
+
+  /** The cells that have flash cache disks: the target itself, or the cells among its members. */
+  private static final String GET_CELLS_WITH_FLASH =
+    " SELECT DISTINCT target_name " +
+    "  FROM MGMT$XA_FCACHE_CDISK " +
+    "  WHERE target_name = ? " +
+    "     OR target_name IN (SELECT m.member_target_name " +
+    "                          FROM MGMT$TARGET_MEMBERS m " +
+    "                         WHERE m.aggregate_target_type = ? " +
+    "                           AND m.aggregate_target_name = ? " +
+    "                           AND m.member_target_type = 'oracle_exadata') ";
+
+  /** The names of the cells of the target (a cell, or a grid or system of cells) that have flash. */
+  public static List<String> getCellsWithFlash(String targetName, String targetType)
+  {
+    List<String> cells = new ArrayList<String>();
+    try
+    {
+      Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+      PreparedStatement stmt = conn.prepareStatement(GET_CELLS_WITH_FLASH);
+      try
+      {
+        stmt.setString(1, targetName);
+        stmt.setString(2, targetType);
+        stmt.setString(3, targetName);
+        ResultSet rs = stmt.executeQuery();
+        while (rs.next())
+        {
+          cells.add(rs.getString(1));
+        }
+        rs.close();
+      }
+      finally
+      {
+        stmt.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
+    return cells;
   }
 }
