@@ -5,9 +5,15 @@ package oracle.sysman.emInternalSDK.core.agentpush;
  */
 public interface SSHCommandResult
 {
+    public void setExitCode(int exitCode);
+
     public int getExitCode();
   
+    public void setError(String error);
+
     public String getError();
     
+    public void setOutStream(String outStream);
+
     public String getOutStream();
 }

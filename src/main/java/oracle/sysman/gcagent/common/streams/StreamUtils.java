@@ -3,6 +3,7 @@ package oracle.sysman.gcagent.common.streams;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Reading fixed-size binary fields from the agent's streams.
@@ -48,5 +49,19 @@ public final class StreamUtils
     for (byte b : bytes)
       value = (value << 8) | (b & 0xff);
     return value;
+  }
+
+  /** Copies the stream to the end into out, bufferSize bytes at a time; returns the count. */
+  public static long pipeStreams(InputStream in, OutputStream out, int bufferSize) throws IOException
+  {
+    byte[] buffer = new byte[bufferSize];
+    long total = 0;
+    int n;
+    while ((n = in.read(buffer)) >= 0)
+    {
+      out.write(buffer, 0, n);
+      total += n;
+    }
+    return total;
   }
 }

@@ -1,5 +1,6 @@
 package oracle.sysman.core.app.runbooks;
 
+import oracle.sysman.core.metrics.ui.runbooks.Next;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.codehaus.jackson.map.annotate.JsonSerialize;

@@ -1,5 +1,6 @@
 package oracle.sysman.core.app.runbooks;
 
+import oracle.sysman.core.metrics.ui.runbooks.RecommendationProperty;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;

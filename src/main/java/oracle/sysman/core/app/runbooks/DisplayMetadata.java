@@ -1,5 +1,6 @@
 package oracle.sysman.core.app.runbooks;
 
+import oracle.sysman.core.metrics.ui.runbooks.Header;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.codehaus.jackson.map.annotate.JsonSerialize;
