@@ -8,4 +8,7 @@ package oracle.binding;
 public interface AttributeBinding extends ControlBinding {
   /** The value that the control holds. */
   Object getInputValue();
+
+  /** Sets the value that the control holds. */
+  void setInputValue(Object value);
 }

@@ -19,7 +19,9 @@ import javax.faces.context.FacesContext;
 import javax.servlet.ServletContext;
 import javax.faces.el.ValueBinding;
 
+import oracle.adf.model.BindingContext;
 import oracle.adf.view.rich.context.AdfFacesContext;
+import oracle.binding.AttributeBinding;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
@@ -353,5 +355,22 @@ public final class AdfUtil
     {
       return key;
     }
+  }
+
+  /** The value of the current page's attribute binding of that name. */
+  public static Object getBoundAttributeValue(String attributeName)
+  {
+    return attributeBinding(attributeName).getInputValue();
+  }
+
+  /** Sets the value of the current page's attribute binding of that name. */
+  public static void setBoundAttributeValue(String attributeName, Object value)
+  {
+    attributeBinding(attributeName).setInputValue(value);
+  }
+
+  private static AttributeBinding attributeBinding(String attributeName)
+  {
+    return (AttributeBinding)BindingContext.getCurrent().getCurrentBindingsEntry().getControlBinding(attributeName);
   }
 }

@@ -10,6 +10,17 @@ public class TrustCred
   private String subject;
   private String pemCert;
 
+  public TrustCred()
+  {
+  }
+
+  public TrustCred(String alias, String pemCert, String subject)
+  {
+    this.alias = alias;
+    this.pemCert = pemCert;
+    this.subject = subject;
+  }
+
   public String getAlias()
   {
     return alias;
