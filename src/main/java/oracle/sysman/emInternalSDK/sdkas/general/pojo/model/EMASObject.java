@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.management.MBeanServerConnection;
 
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.changemgmt.ChangeCenterManager;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.pagemodel.ContextObject;
 import oracle.sysman.emSDK.pagemodel.EMContext;
@@ -12,6 +13,7 @@ import oracle.sysman.emSDK.sec.targetauth.emas.EMASConnectionHandler;
 import oracle.sysman.emSDK.sec.targetauth.emas.EMASConnectionFactory;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emas.sdk.model.wls.mt.MTUtil;
 
 /**
  * Base model bean of the middleware (application server) target pages: the target's name, type,
@@ -21,6 +23,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class EMASObject extends EMObject
 {
   private static final Logger s_log = Logger.getLogger(EMASObject.class);
+
+  private ChangeCenterManager _changeCenterManager;
 
   public EMASObject()
   {
@@ -102,6 +106,37 @@ public class EMASObject extends EMObject
     }
     TargetInstance farm = EMASConnectionHandler.getFarmInstance(name, getTargetType());
     return (farm == null) ? null : farm.getName();
+  }
+
+  /**
+   * The change center (edit session) of the current view's domain; one for this page's target
+   * when the view has none.
+   */
+  public ChangeCenterManager getChangeCenterManager()
+  {
+    if (_changeCenterManager == null)
+    {
+      _changeCenterManager = ChangeCenterManager.getChangeCenterManagerForCurrentView();
+      if (_changeCenterManager.getTargetName() == null)
+      {
+        _changeCenterManager.setTargetName(getTargetName());
+        _changeCenterManager.setTargetType(getTargetType());
+      }
+    }
+    return _changeCenterManager;
+  }
+
+  /** Whether the console's user logged in to a domain partition rather than to the domain. */
+  public boolean isPartitionUserLogin()
+  {
+    return MTUtil.isPartitionUserLogin();
+  }
+
+  /** The partition that the console's user logged in to, or null for a domain user. */
+  public String getPartitionName()
+  {
+    // partition logins are not made (MTUtil.isPartitionUserLogin): a domain user has no partition
+    return null;
   }
 
   private static ContextObject getPageTarget()
