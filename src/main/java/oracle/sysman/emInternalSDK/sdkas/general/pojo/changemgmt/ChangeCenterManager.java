@@ -1,8 +1,12 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.changemgmt;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 
+import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.sec.targetauth.emas.AppServerLogin;
 import oracle.sysman.emSDK.sec.targetauth.emas.EMASConnectionFactory;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -34,6 +38,7 @@ public class ChangeCenterManager
   private boolean _showingChangeCenterMessage = true;
   private String _lastRefreshedTime = "-1";
   private EditSessionInfoBean _editSessionInfo;
+  private final List<RefreshListener> _refreshListeners = new ArrayList<RefreshListener>();
 
   /** True while the edit session was started by startEdit for one change (auto-commit). */
   private boolean _autoCommitSession;
@@ -134,6 +139,30 @@ public class ChangeCenterManager
     return _editSessionInfo;
   }
 
+  /**
+   * Whether the user may change the configuration now: the user holds the edit lock, or no one
+   * does and a change takes it for itself.
+   */
+  public boolean isEditEnabled()
+  {
+    EditSessionInfoBean info = getEditSessionInfo();
+    if (info == null)
+    {
+      return false;
+    }
+    String owner = info.getCurrentSessionOwner();
+    return info.isEditSessionOwner() || owner == null || owner.length() == 0;
+  }
+
+  /** A page whose data is reset after each refresh of the change center. */
+  public void addRefreshListener(RefreshListener listener)
+  {
+    if (!_refreshListeners.contains(listener))
+    {
+      _refreshListeners.add(listener);
+    }
+  }
+
   /** Reads the edit session's owner and pending changes from the domain's edit service. */
   public void refresh() throws Exception
   {
@@ -148,6 +177,10 @@ public class ChangeCenterManager
     info.setAutoCommitMode(_autoCommitSession);
     _editSessionInfo = info;
     _lastRefreshedTime = String.valueOf(System.currentTimeMillis());
+    for (RefreshListener listener : new ArrayList<RefreshListener>(_refreshListeners))
+    {
+      listener.reset();
+    }
   }
 
   /**

@@ -126,6 +126,18 @@ public class EMASObject extends EMObject
     return _changeCenterManager;
   }
 
+  /** Whether the page may change the domain's configuration now (see the change center). */
+  public boolean isEditEnabled()
+  {
+    return getChangeCenterManager().isEditEnabled();
+  }
+
+  /** Has the page's data reset whenever its change center is refreshed. */
+  public void registerChangeCenterRefreshListener()
+  {
+    getChangeCenterManager().addRefreshListener(this);
+  }
+
   /** Whether the console's user logged in to a domain partition rather than to the domain. */
   public boolean isPartitionUserLogin()
   {

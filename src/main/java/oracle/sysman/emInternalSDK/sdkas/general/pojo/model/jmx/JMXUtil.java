@@ -1,9 +1,12 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.jmx;
 
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
 
+import javax.management.Attribute;
+import javax.management.AttributeList;
 import javax.management.MBeanServerConnection;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
@@ -136,6 +139,64 @@ public class JMXUtil
     {
       throw new IllegalArgumentException(e.getMessage(), e);
     }
+  }
+
+  /**
+   * The values of the MBean's attributes, by name; an attribute that the MBean doesn't return is
+   * absent.
+   */
+  public static Map<String, Object> getAttributeValues(MBeanServerConnection pConn, ObjectName pName,
+                                                       String[] pAttributes)
+  {
+    try
+    {
+      Map<String, Object> lValues = new HashMap<String, Object>();
+      for (Object lAttribute : pConn.getAttributes(pName, pAttributes))
+      {
+        Attribute lValue = (Attribute) lAttribute;
+        lValues.put(lValue.getName(), lValue.getValue());
+      }
+      return lValues;
+    }
+    catch (Exception e)
+    {
+      throw failure("Attributes of " + pName + " can not be read", e);
+    }
+  }
+
+  /**
+   * Sets the MBean's attributes in one call, and once more when the first call fails; an
+   * attribute that the MBean leaves unset fails the call.
+   */
+  public static void setAttributeValuesWithRetry(MBeanServerConnection pConn, ObjectName pName,
+                                                 Map<String, Object> pValues)
+  {
+    AttributeList lList = new AttributeList();
+    for (Map.Entry<String, Object> lValue : pValues.entrySet())
+      lList.add(new Attribute(lValue.getKey(), lValue.getValue()));
+    try
+    {
+      setAttributes(pConn, pName, lList);
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        setAttributes(pConn, pName, lList);
+      }
+      catch (Exception e2)
+      {
+        throw failure("Attributes " + pValues.keySet() + " of " + pName + " can not be set", e2);
+      }
+    }
+  }
+
+  private static void setAttributes(MBeanServerConnection pConn, ObjectName pName, AttributeList pList)
+    throws Exception
+  {
+    AttributeList lSet = pConn.setAttributes(pName, pList);
+    if (lSet.size() < pList.size())
+      throw new IllegalStateException(pList.size() - lSet.size() + " attributes were not set");
   }
 
   private static EMSystemException failure(String pMessage, Exception pCause)
