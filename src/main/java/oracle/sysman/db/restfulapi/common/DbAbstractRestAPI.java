@@ -29,6 +29,7 @@ import oracle.sysman.db.restfulapi.common.exception.NotAuthenticatedException;
 import oracle.sysman.db.restfulapi.common.exception.NotAuthorizedOrResourceAlreadyExistsException;
 import oracle.sysman.db.restfulapi.common.exception.RestAPIException;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.dbprov.dbprofile.DbContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.target.Target;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
