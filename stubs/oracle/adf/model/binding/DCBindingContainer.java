@@ -24,6 +24,12 @@ public class DCBindingContainer implements BindingContainer {
   private final Map<String, DCDataControl> _dataControls = new HashMap<String, DCDataControl>();
   private final Map<String, ControlBinding> _controls = new HashMap<String, ControlBinding>();
   private final List<RegionBinding> _regions = new ArrayList<RegionBinding>();
+  private final EventDispatcher _eventDispatcher = new EventDispatcher();
+
+  /** The dispatcher of the page's contextual events. */
+  public EventDispatcher getEventDispatcher() {
+    return _eventDispatcher;
+  }
 
   /** The bindings of the regions (task flows) of the page. */
   public List<RegionBinding> getRegionBindings() {

@@ -86,6 +86,59 @@ public class MetricUtil
   }
 
   /**
+   * The current availability of the members of the association's composite target (of its
+   * included types), or of the given targets when they are named.
+   */
+  public static Map<MetricTargetDetail, AvailState> getFullResponseByAssociation(List<MetricTargetDetail> targets,
+                                                                                MetricAssocDetail assocDetail)
+  {
+    if (targets != null)
+      return getFullResponseMetrics(targets);
+    List<MetricTargetDetail> members = new ArrayList<MetricTargetDetail>();
+    StringBuilder sql = new StringBuilder("SELECT member_target_name, member_target_type FROM ")
+      .append(assocDetail.isAllLevels() ? "mgmt$target_flat_members" : "mgmt$target_members")
+      .append(" WHERE aggregate_target_name = ? AND aggregate_target_type = ?");
+    List<String> params = new ArrayList<String>();
+    params.add(assocDetail.getTargetName());
+    params.add(assocDetail.getTargetType());
+    List<String> types = assocDetail.getIncludeTypes();
+    if (types != null && !types.isEmpty())
+    {
+      sql.append(" AND member_target_type IN (");
+      for (int i = 0; i < types.size(); i++)
+        sql.append(i == 0 ? "?" : ", ?");
+      sql.append(")");
+      params.addAll(types);
+    }
+    PreparedStatement stmt = null;
+    try
+    {
+      Connection conn = EMSecurityContext.getConnection();
+      if (conn == null)
+        return new HashMap<MetricTargetDetail, AvailState>();
+      stmt = conn.prepareStatement(sql.toString());
+      for (int i = 0; i < params.size(); i++)
+        stmt.setString(i + 1, params.get(i));
+      ResultSet rs = stmt.executeQuery();
+      while (rs.next())
+        members.add(new MetricTargetDetail(rs.getString(1), rs.getString(2)));
+      rs.close();
+    }
+    catch (SQLException e)
+    {
+      s_log.error("Could not read the members of " + assocDetail.getTargetName(), e);
+    }
+    finally
+    {
+      if (stmt != null)
+      {
+        try { stmt.close(); } catch (SQLException e) { }
+      }
+    }
+    return getFullResponseMetrics(members);
+  }
+
+  /**
    * The current availability status code of each target (AvailState's status codes), as
    * getFullResponseMetrics reads it.
    */

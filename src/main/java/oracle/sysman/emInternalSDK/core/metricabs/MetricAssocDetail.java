@@ -1,0 +1,18 @@
+package oracle.sysman.emInternalSDK.core.metricabs;
+
+import java.util.List;
+
+/**
+ * The members of a composite target whose metrics are read, as the metric abstraction layer's
+ * callers name it; the same detail as the metric pojo's association.
+ */
+public class MetricAssocDetail
+  extends oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricAssocDetail
+{
+  public MetricAssocDetail(String targetName, String targetType, boolean allLevels,
+                           List<String> memberNames, List<String> includeTypes,
+                           List<String> excludeTypes)
+  {
+    super(targetName, targetType, allLevels, memberNames, includeTypes, excludeTypes);
+  }
+}
