@@ -9,6 +9,17 @@ public class TypeHeader
 {
   private final Vector<ColType> m_colTypes = new Vector<ColType>();
 
+  public TypeHeader()
+  {
+  }
+
+  /** The columns of the metric's table, in the order that the table describes them. */
+  public TypeHeader(TableDescriptor tblDesc)
+  {
+    for (ColumnDescriptor colDesc : tblDesc.getColDescs())
+      addColType(new ColType(colDesc.getName(), colDesc.getTypeId()));
+  }
+
   public void addColType(ColType colType)
   {
     m_colTypes.add(colType);

@@ -81,6 +81,16 @@ public class GeneralUtil
     return message;
   }
 
+  /**
+   * The stack trace of the throwable as text, as printStackTrace writes it.
+   */
+  public static String getStackTrace(Throwable t)
+  {
+    java.io.StringWriter out = new java.io.StringWriter();
+    t.printStackTrace(new java.io.PrintWriter(out, true));
+    return out.toString();
+  }
+
   private static final List<String> NUMERIC_TYPES = Arrays.asList(
     int.class.getName(), Integer.class.getName(), long.class.getName(), Long.class.getName(),
     short.class.getName(), Short.class.getName(), float.class.getName(), Float.class.getName(),

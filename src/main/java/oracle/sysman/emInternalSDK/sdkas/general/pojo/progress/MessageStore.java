@@ -37,6 +37,17 @@ public class MessageStore
     m_messages.putIfAbsent(pIdentifier, new ArrayList<ProgressMessage>());
   }
 
+  /**
+   * Registers a new task of the service for the user under a new store identifier, and returns
+   * that identifier.
+   */
+  public String register(String pService, String pUser)
+  {
+    String lIdentifier = java.util.UUID.randomUUID().toString();
+    registerUnique(pService, null, pUser, lIdentifier);
+    return lIdentifier;
+  }
+
   public void addMessage(ProgressMessage pMessage)
   {
     List<ProgressMessage> lMessages =

@@ -54,6 +54,15 @@ public class BaseService
     }
 
     /**
+     * 400 BadRequest with the exception's message, for a call that the service refused.
+     */
+    protected Response createErrorResponse(Exception e)
+    {
+        return createErrorResponse(Response.Status.BAD_REQUEST.getStatusCode(), "BadRequest",
+                                   e.getMessage());
+    }
+
+    /**
      * 500 InternalServerError; the exception's own text is not shown to the client.
      */
     protected Response createErrorResponseWithStatusCode(Exception e)

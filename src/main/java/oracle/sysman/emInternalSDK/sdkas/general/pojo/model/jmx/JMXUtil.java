@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.jmx;
 
 import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,6 +51,29 @@ public class JMXUtil
     catch (Exception e)
     {
       throw failure("Attribute " + pAttribute + " of " + pName + " can not be read", e);
+    }
+  }
+
+  /**
+   * The values of the named attributes of the MBean, by attribute name; an attribute that the
+   * MBean does not answer is left out.
+   */
+  public static Map<String, Object> getAttributeValues(MBeanServerConnection pConn, ObjectName pName,
+                                                       String[] pAttributes)
+  {
+    try
+    {
+      Map<String, Object> values = new HashMap<String, Object>();
+      for (Object o : pConn.getAttributes(pName, pAttributes))
+      {
+        javax.management.Attribute attr = (javax.management.Attribute) o;
+        values.put(attr.getName(), attr.getValue());
+      }
+      return values;
+    }
+    catch (Exception e)
+    {
+      throw failure("Attributes of " + pName + " can not be read", e);
     }
   }
 

@@ -7,4 +7,18 @@ package oracle.sysman.emInternalSDK.core.uifwk.mobile.ws.validation.constraints;
  */
 public abstract class Constraint
 {
+    private static final String CONSTRAINT_REQUIRED = "IllegalArgument. {0} must be specified.";
+
+    /**
+     * Refuses a value that is missing or blank.
+     */
+    protected static void validateString(String name, String value)
+        throws ConstraintViolationException
+    {
+        if (value == null || value.trim().length() == 0)
+        {
+            throw new ConstraintViolationException(
+                java.text.MessageFormat.format(CONSTRAINT_REQUIRED, name));
+        }
+    }
 }
