@@ -164,30 +164,6 @@ public class JMXUtil
       throw new IllegalArgumentException(e.getMessage(), e);
     }
   }
-
-  /**
-   * The values of the MBean's attributes, by name; an attribute that the MBean doesn't return is
-   * absent.
-   */
-  public static Map<String, Object> getAttributeValues(MBeanServerConnection pConn, ObjectName pName,
-                                                       String[] pAttributes)
-  {
-    try
-    {
-      Map<String, Object> lValues = new HashMap<String, Object>();
-      for (Object lAttribute : pConn.getAttributes(pName, pAttributes))
-      {
-        Attribute lValue = (Attribute) lAttribute;
-        lValues.put(lValue.getName(), lValue.getValue());
-      }
-      return lValues;
-    }
-    catch (Exception e)
-    {
-      throw failure("Attributes of " + pName + " can not be read", e);
-    }
-  }
-
   /**
    * Sets the MBean's attributes in one call, and once more when the first call fails; an
    * attribute that the MBean leaves unset fails the call.
