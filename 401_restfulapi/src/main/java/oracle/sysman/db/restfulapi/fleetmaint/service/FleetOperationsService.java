@@ -15,7 +15,7 @@ import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
-import oracle.sysman.db.restfulapi.common.DbContext;
+import oracle.sysman.dbprov.dbprofile.DbContext;
 import oracle.sysman.db.restfulapi.fleetmaint.exception.FleetOperationsException;
 import oracle.sysman.db.restfulapi.fleetmaint.exception.ValidationException;
 import oracle.sysman.db.restfulapi.fleetmaint.pojo.request.GenerateSidDetails;

@@ -25,7 +25,7 @@ import javax.ws.rs.core.Response;
 import javax.ws.rs.core.UriInfo;
 
 import oracle.sql.RAW;
-import oracle.sysman.db.restfulapi.common.DbContext;
+import oracle.sysman.dbprov.dbprofile.DbContext;
 import oracle.sysman.db.restfulapi.common.FleetOperationsUtil;
 import oracle.sysman.db.restfulapi.fleetmaint.util.DbFleetOperationsUtil;
 import oracle.sysman.db.restfulapi.goldimage.exception.GoldImageException;

@@ -25,7 +25,7 @@ import javax.ws.rs.core.UriBuilder;
 import javax.ws.rs.core.UriInfo;
 
 import oracle.jdbc.OracleConnection;
-import oracle.sysman.db.restfulapi.common.DbContext;
+import oracle.sysman.dbprov.dbprofile.DbContext;
 import oracle.sysman.db.restfulapi.goldimage.GoldImageAPI;
 import oracle.sysman.db.restfulapi.goldimage.exception.GoldImageException;
 import oracle.sysman.db.restfulapi.goldimage.exception.ValidationException;

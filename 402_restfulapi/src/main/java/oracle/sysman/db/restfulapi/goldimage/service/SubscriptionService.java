@@ -23,7 +23,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.UriInfo;
 
-import oracle.sysman.db.restfulapi.common.DbContext;
+import oracle.sysman.dbprov.dbprofile.DbContext;
 import oracle.sysman.db.restfulapi.common.FleetOperationsUtil;
 import oracle.sysman.db.restfulapi.goldimage.exception.GoldImageException;
 import oracle.sysman.db.restfulapi.goldimage.exception.ValidationException;

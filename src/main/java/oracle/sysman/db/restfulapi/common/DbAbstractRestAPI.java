@@ -28,6 +28,7 @@ import oracle.sysman.db.restfulapi.common.exception.InvalidParameterException;
 import oracle.sysman.db.restfulapi.common.exception.NotAuthenticatedException;
 import oracle.sysman.db.restfulapi.common.exception.NotAuthorizedOrResourceAlreadyExistsException;
 import oracle.sysman.db.restfulapi.common.exception.RestAPIException;
+import oracle.sysman.dbprov.dbprofile.DbContext;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.target.Target;
