@@ -14,6 +14,7 @@ import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.common.NamedResource;
 import org.apache.sshd.common.PropertyResolverUtils;
 import org.apache.sshd.common.config.keys.FilePasswordProvider;
+import org.apache.sshd.common.util.net.SshdSocketAddress;
 import org.apache.sshd.common.util.security.SecurityUtils;
 
 /**
@@ -72,5 +73,24 @@ public final class SshdUtils
   {
     for (String name : config.stringPropertyNames())
       PropertyResolverUtils.updateProperty(session, name, config.getProperty(name));
+  }
+
+  /**
+   * The compressions that the session offers for the data from the server, in the order of
+   * preference (as "zlib,none"); the SSH library negotiates both directions from this one list.
+   */
+  public static void setCompressionS2C(ClientSession session, String compressions)
+  {
+    session.setCompressionFactoriesNameList(compressions);
+  }
+
+  /**
+   * Forwards the local port (0 for any free one) of this host to the port of the remote host
+   * through the session, and returns the local port that it bound.
+   */
+  public static int setPortForwardingL(ClientSession session, int localPort, String remoteHost, int remotePort)
+    throws IOException
+  {
+    return session.startLocalPortForwarding(localPort, new SshdSocketAddress(remoteHost, remotePort)).getPort();
   }
 }

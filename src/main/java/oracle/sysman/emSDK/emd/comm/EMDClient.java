@@ -250,6 +250,13 @@ public class EMDClient
     throw unavailable("getTarget");
   }
 
+  /** The target as the agent monitors it, with its properties when asked. */
+  public TargetInstance getTarget(String targetType, String targetName, boolean withProperties)
+    throws CommException, NoSuchTargetException
+  {
+    throw unavailable("getTarget");
+  }
+
   /** All the targets that the agent monitors (with their properties when asked). */
   public TargetInstance[] getAllTargets(boolean withProperties) throws CommException
   {

@@ -59,6 +59,12 @@ public final class EventUtility
     return new ExceptionMessage(msg, EVT_MODEL_RES_BUNDLE_CLASS, nlsId, args);
   }
 
+  /** The message in the locale (the JVM's default for null): the bundle's text, else its fallback text. */
+  public static String getLocalizedMessage(ExceptionMessage msg, Locale locale)
+  {
+    return msg.getLocalizedMessage(locale);
+  }
+
   /**
    * The message of a failure of the repository: the text that its event package gave with an
    * error of its own (ORA-20000 to ORA-20999), else the default message.

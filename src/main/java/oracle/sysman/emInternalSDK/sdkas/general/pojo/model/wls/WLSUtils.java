@@ -126,6 +126,35 @@ public final class WLSUtils
   }
 
   /**
+   * The name of the target that a deployed application's target belongs to: its name without the
+   * last part (the server or cluster "/Farm_base/base/server1" of "/Farm_base/base/server1/app");
+   * a name without a separator is returned as it is.
+   */
+  public static String extractServerName(String targetName)
+  {
+    String separator = getTargetNameSeparator(targetName);
+    int last = targetName.lastIndexOf(separator);
+    return last <= 0 ? targetName : targetName.substring(0, last);
+  }
+
+  /**
+   * Whether the administration server of the target's domain is up, as the process control
+   * pages tell it from the repository (PCSProcessUtil); false when the repository can't say.
+   */
+  public static boolean isAdminServerRunning(String targetName, String targetType)
+  {
+    try
+    {
+      return oracle.sysman.as.pctl.model.PCSProcessUtil.isAdminServerRunning(targetName, targetType,
+          EMExecutionContext.getExecutionContext().getConnection());
+    }
+    catch (java.sql.SQLException e)
+    {
+      return false;
+    }
+  }
+
+  /**
    * Whether the target is enabled for the Java Required Files: its isJRFEnabled property is
    * "true" (ignoring case); an unknown target or a missing property gives false.
    */

@@ -8,7 +8,7 @@ import javax.faces.event.ValueChangeEvent;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 import oracle.sysman.emSDK.view.util.AdfUtil;
-import oracle.sysman.emas.model.mwm.LabelValue;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.emas.model.mwm.MWMHeatMapModel;
 import oracle.sysman.emas.model.mwm.MWMHeatMapNode;
 

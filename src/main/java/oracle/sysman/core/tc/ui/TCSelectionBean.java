@@ -16,6 +16,7 @@ import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
 import oracle.jbo.uicli.binding.JUCtrlHierBinding;
 import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
+import oracle.sysman.core.event.console.view.GenericTableSelectionHandler;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.util.rsc.ProxyUtil;
 import oracle.sysman.emSDK.view.util.AdfUtil;

@@ -15,7 +15,7 @@ import oracle.sysman.emSDK.app.exception.MessageType;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.eml.SDKUIMsg;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
-import oracle.sysman.emas.model.mwm.LabelValue;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.emas.model.mwm.MWMUtil;
 
 /**

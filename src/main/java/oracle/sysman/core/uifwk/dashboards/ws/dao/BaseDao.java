@@ -164,6 +164,10 @@ public class BaseDao {
 			this.sortOrder = sortOrder;
 		}
 
+		public String getLabel() {
+			return label;
+		}
+
 		public String getColumn() {
 			return column;
 		}
@@ -365,6 +369,12 @@ public class BaseDao {
 	 */
 	protected static String getPaginationClause() {
 		return " OFFSET ? ROWS FETCH NEXT ? ROWS ONLY";
+	}
+
+	protected static String getTotalQuery(String originalQuery) {
+		StringBuilder queryBuilder = new StringBuilder("SELECT COUNT(*) FROM (");
+		queryBuilder.append(originalQuery).append(")");
+		return queryBuilder.toString();
 	}
 
 	protected static String getOrderByClause(String sortBy, String sortOrder) {

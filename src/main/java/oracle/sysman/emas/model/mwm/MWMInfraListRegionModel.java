@@ -9,6 +9,7 @@ import java.util.ResourceBundle;
 
 import oracle.adf.view.rich.model.QueryDescriptor;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.app.exception.LocalizedMessage;
 import oracle.sysman.emSDK.app.exception.MessageType;
