@@ -51,6 +51,7 @@ import oracle.sysman.emInternalSDK.core.selfupdate.model.EntityCustomParameter;
 import oracle.sysman.emInternalSDK.core.selfupdate.model.EntityStatus;
 import oracle.sysman.emInternalSDK.core.selfupdate.model.MaturityLevel;
 import oracle.sysman.emSDK.sch.Schedule;
+import oracle.sysman.eml.ecm.patch.ARUOrionService;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.util.jdbc.JDBCUtil;
@@ -838,6 +839,13 @@ public class EntityDBHandler
 				// certify test mode loc
 				config.setCertifyTestModeLocation((String) cols[j++]);
 			}
+
+			// the self update's state, the support site's account and the updates site
+			config.setConfigData(getConfigData(conn));
+			Object[] mosCredentials = ARUOrionService.getMOSCredentials(conn);
+			if (mosCredentials != null)
+				config.setMOSCredentials((String) mosCredentials[0], (char[]) mosCredentials[1]);
+			config.setAruUrl(SelfUpdateConfigManager.getARUUrl(conn));
 		}
 		catch (SQLException e)
 		{

@@ -2,6 +2,9 @@ package oracle.sysman.core.selfupdate.util;
 
 import java.sql.Timestamp;
 
+import oracle.sysman.core.selfupdate.model.Catalog;
+import oracle.sysman.core.selfupdate.model.CertificateArchive;
+
 /**
  * The state of the self update as the repository keeps it (EM_SELF_UPDATE.get_su_config_data):
  * the last refresh of the updates catalog, the last download and apply, and their settings.
@@ -26,6 +29,8 @@ public class SelfUpdateConfigData
   private String m_appliedEtName;
   private String m_appliedEtNlsid;
   private String m_appliedEtLabel;
+  private Catalog m_catalog;
+  private CertificateArchive m_certificateArchive;
 
   public String getLastRefreshStatus()
   {
@@ -170,5 +175,27 @@ public class SelfUpdateConfigData
   public void setAppliedEtLabel(String value)
   {
     m_appliedEtLabel = value;
+  }
+
+  /** The updates catalog that the last refresh fetched, kept for the job that records it. */
+  public Catalog getCatalog()
+  {
+    return m_catalog;
+  }
+
+  public void setCatalog(Catalog catalog)
+  {
+    m_catalog = catalog;
+  }
+
+  /** The certificates archive that the last refresh fetched. */
+  public CertificateArchive getCertificateArchive()
+  {
+    return m_certificateArchive;
+  }
+
+  public void setCertificateArchive(CertificateArchive certificateArchive)
+  {
+    m_certificateArchive = certificateArchive;
   }
 }

@@ -8,7 +8,9 @@ import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleTypes;
 import oracle.sql.STRUCT;
 import oracle.sysman.core.selfupdate.SelfUpdateException;
+import oracle.sysman.emInternalSDK.core.mos.model.MOSException;
 import oracle.sysman.emInternalSDK.core.selfupdate.model.MaturityLevel;
+import oracle.sysman.sdkImpl.core.mos.model.util.ConfigWorker;
 
 /**
  * The self update configuration that the repository keeps (EM_SU_CONFIG_OBJ: the staging
@@ -78,5 +80,22 @@ public class SelfUpdateConfigManager
     if (dir.getUsableSpace() < requiredBytes)
       throw new SelfUpdateException("Staging Location " + path + " has " + dir.getUsableSpace()
           + " bytes free, " + requiredBytes + " bytes are required");
+  }
+
+  /**
+   * The updates site of the server (its property oracle.sysman.core.patch.aru_url, else the
+   * default site), without a trailing slash, as the download URLs are built on it.
+   */
+  public static String getARUUrl(Connection conn) throws SQLException
+  {
+    try
+    {
+      String url = ConfigWorker.getARUURL(conn).toString();
+      return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+    catch (MOSException e)
+    {
+      throw new SQLException(e.getMessage(), e);
+    }
   }
 }

@@ -18,6 +18,7 @@ import java.util.Map;
 import oracle.sysman.core.selfupdate.model.AruData;
 import oracle.sysman.core.selfupdate.model.Catalog;
 import oracle.sysman.core.selfupdate.model.CertificateArchive;
+import oracle.sysman.core.selfupdate.util.EntityDBHandler;
 import oracle.sysman.core.selfupdate.util.MOSXmlParser;
 import oracle.sysman.core.selfupdate.util.SelfUpdateConfigManager;
 import oracle.sysman.core.selfupdate.util.SelfUpdateConfiguration;
@@ -222,7 +223,7 @@ public class DownloadUpdate
 
             //gets the catalog stored in the EMREPO
             startTime = System.currentTimeMillis();
-            Catalog catalog = SelfUpdateConfigManager.getCatalog(context.getConnection(),new File(destdir, CATALOG_FILE_NAME));
+            Catalog catalog = EntityDBHandler.getCatalog(context.getConnection(),new File(destdir, CATALOG_FILE_NAME));
             SelfUpdateUtility.logTimeTaken(startTime, LOG_FETCH_CATALOG_FROM_DB);
 
             if (catalog != null) {
