@@ -3,34 +3,28 @@ package oracle.sysman.emInternalSDK.db;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import oracle.jdbc.OracleConnection;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
-import oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper;
-import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
-import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
 /**
- * SQL helpers of the database pages: connections to a database target.
+ * SQL execution helpers of the database pages and the database REST API.
  */
 public class DBSQLUtil
 {
   /**
-   * Connects to the database target with the database credential (user, password, role); the
-   * target's address is read from the repository.
+   * A connection to the database target as the credential's user; the target's address is read
+   * from the repository.
    */
-  public static EMConnection getTargetConnection(String targetType, String targetName, EMCredential cred)
+  public static Connection getTargetConnection(String targetType, String targetName, EMCredential credential)
     throws SQLException, InvalidArgumentException
   {
-    Connection repConn = EMSecurityContext.getConnection();
+    Connection repConn = EMSecurityContext.getConnection(true);
     try
     {
-      Connection conn = DBConnectionUtil.getConnection(targetName, targetType, cred, repConn);
-      if (conn instanceof EMConnection)
-        return (EMConnection) conn;
-      return new ConnectionWrapper(conn.unwrap(OracleConnection.class), null);
+      return DBConnectionUtil.getConnection(targetName, targetType, credential, repConn);
     }
     finally
     {

@@ -1,19 +1,17 @@
 package oracle.sysman.db.restfulapi.common.bean;
 
 /**
- * One URL of a resource's or a collection's links map ("self", "next", ...).
+ * Hypermedia link of a resource or collection ("self", "next", ...).
  */
-public class Link
-{
+public class Link {
+
   private String href;
 
-  public Link(String href)
-  {
+  public Link(String href) {
     this.href = href;
   }
 
-  public String getHref()
-  {
+  public String getHref() {
     return href;
   }
 }

@@ -1,26 +1,23 @@
 package oracle.sysman.db.restfulapi.common.bean;
 
 /**
- * The body of an error response of the database REST API: {"code": ..., "message": ...}.
+ * Body of an error response: the error code and its message.
  */
-public class RestAPIErrorMessage
-{
-  private final String code;
-  private final String message;
+public class RestAPIErrorMessage {
 
-  public RestAPIErrorMessage(String code, String message)
-  {
+  private String code;
+  private String message;
+
+  public RestAPIErrorMessage(String code, String message) {
     this.code = code;
     this.message = message;
   }
 
-  public String getCode()
-  {
+  public String getCode() {
     return code;
   }
 
-  public String getMessage()
-  {
+  public String getMessage() {
     return message;
   }
 }

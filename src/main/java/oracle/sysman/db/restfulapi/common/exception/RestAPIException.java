@@ -1,11 +1,11 @@
 package oracle.sysman.db.restfulapi.common.exception;
 
 /**
- * Base of the database REST API's errors: the HTTP status and the error code that the response
- * body carries with the message (see DbAbstractRestAPI.createResponseFromThrowable).
+ * Base of the REST API's errors: the HTTP status and the error code that the response carries
+ * with the message (see DbAbstractRestAPI.createResponseFromThrowable).
  */
 public class RestAPIException extends RuntimeException {
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 6241938465918265734L;
     private final int statusCode;
     private final String errorCode;
 

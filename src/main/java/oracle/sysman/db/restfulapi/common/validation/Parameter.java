@@ -1,9 +1,10 @@
 package oracle.sysman.db.restfulapi.common.validation;
 
 /**
- * A named request value that ValidationUtil checks (missing when the value is null).
+ * A request parameter to validate: its name, as the error messages show it, and its value.
  */
 public class Parameter {
+
 	private final String name;
 	private final Object value;
 
