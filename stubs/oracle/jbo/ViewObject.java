@@ -34,6 +34,8 @@ public interface ViewObject extends RowSet {
 
   void setNamedWhereClauseParam(String name, Object value);
 
+  Object getNamedWhereClauseParam(String name);
+
   RowSetIterator createRowSetIterator(String name);
 
   /** The manager of the view's bind variables. */

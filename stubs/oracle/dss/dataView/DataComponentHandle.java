@@ -33,6 +33,11 @@ public class DataComponentHandle extends ComponentHandle {
     return _row;
   }
 
+  /** The item's group: its column. */
+  public int getGroup() {
+    return _column;
+  }
+
   public int getColumn() {
     return _column;
   }

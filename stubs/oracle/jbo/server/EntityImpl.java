@@ -34,6 +34,11 @@ public class EntityImpl {
     }
   }
 
+  /** The attribute of that name (a constant of the class's AttributesEnum), through its accessor. */
+  public Object getAttribute(String name) {
+    return getAttribute(attributeIndex(name));
+  }
+
   /** Sets the attribute at the index, through its accessor. */
   public void setAttribute(int index, Object value) {
     try {

@@ -99,6 +99,10 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
+  public Object getNamedWhereClauseParam(String name) {
+    throw notConnected();
+  }
+
   public RowSetIterator createRowSetIterator(String name) {
     throw notConnected();
   }

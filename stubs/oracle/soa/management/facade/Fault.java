@@ -39,4 +39,7 @@ public interface Fault
   String getBindingType();
 
   String getECID();
+
+  /** The fault's properties by name (a policy fault's PolicyName, PolicyVersion, ...). */
+  java.util.Map<String, String> getProperties();
 }

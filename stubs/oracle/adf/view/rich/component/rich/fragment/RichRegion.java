@@ -13,6 +13,11 @@ public class RichRegion extends UIXComponentBase {
     return "oracle.adf.Region";
   }
 
+  /** Restarts the region's task flow: its children are dropped, to be built again. */
+  public void refresh(javax.faces.context.FacesContext context) {
+    getChildren().clear();
+  }
+
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }

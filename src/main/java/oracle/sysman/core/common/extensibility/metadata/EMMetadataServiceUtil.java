@@ -25,6 +25,18 @@ public final class EMMetadataServiceUtil
   }
 
   /**
+   * The temporary folder of the metadata services: the server's own (java.io.tmpdir); with
+   * createIfNot it is made when it is missing.
+   */
+  public static File getTempDirectory(boolean createIfNot)
+  {
+    File dir = new File(System.getProperty("java.io.tmpdir"));
+    if (createIfNot && !dir.exists())
+      dir.mkdirs();
+    return dir;
+  }
+
+  /**
    * The folder of the SQL that the metadata registration services generated for the plug-in
    * tag, below the plug-in's SQL root.
    */

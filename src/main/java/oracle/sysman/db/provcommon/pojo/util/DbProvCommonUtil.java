@@ -7,12 +7,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import javax.servlet.http.HttpServletRequest;
+
 import oracle.sysman.emInternalSDK.core.provapp.ProvAppAdapterFactory;
+import oracle.sysman.emInternalSDK.core.provcommon.ui.ProvCommonUtil;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataDetails;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataProperty;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.exception.ProvAppMetadataNotFoundException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.job.procedure.ui.InterviewContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMTestResult;
 import oracle.sysman.emSDK.core.sec.credstore.TestHostCredential;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -24,6 +28,15 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  */
 public class DbProvCommonUtil
 {
+  /** The interview parameter of that name of the request's procedure interview, or null. */
+  public static Object getInterviewParam(HttpServletRequest request, String name)
+  {
+    InterviewContext context = ProvCommonUtil.getInterviewContx(request);
+    if (context == null || context.getInterviewParams() == null)
+      return null;
+    return context.getInterviewParams().get(name);
+  }
+
   /**
    * @return true when the string is null or holds only whitespace
    */

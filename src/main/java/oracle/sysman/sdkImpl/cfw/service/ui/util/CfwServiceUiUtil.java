@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import javax.faces.context.FacesContext;
+
 import oracle.sysman.emInternalSDK.cfw.core.CfwContext;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance.ResourceProviderManagerFactory;
@@ -30,6 +32,13 @@ public class CfwServiceUiUtil
   {
     String text = ResourceBundle.getBundle(CFW_SERVICE_UI_BUNDLE, NLSUtil.getClientLocale()).getString(key);
     return (args == null || args.length == 0) ? text : MessageFormat.format(text, args);
+  }
+
+  /** Navigates from the current page by the outcome, as the navigation rules match it. */
+  public static void navigateFromPage(String outcome)
+  {
+    FacesContext facesContext = FacesContext.getCurrentInstance();
+    facesContext.getApplication().getNavigationHandler().handleNavigation(facesContext, null, outcome);
   }
 
   /** The parameter of the name that a page handed on, or null. */

@@ -126,6 +126,20 @@ public final class WLSUtils
   }
 
   /**
+   * The name of an application as its runtime MBean knows it: a versioned application's display
+   * name "name (version)" becomes "name#version"; any other name (or null) is returned as it is.
+   */
+  public static String runtimeMbeanAppName(String appName)
+  {
+    if (appName == null || !appName.endsWith(")"))
+      return appName;
+    int open = appName.lastIndexOf(" (");
+    if (open <= 0)
+      return appName;
+    return appName.substring(0, open) + "#" + appName.substring(open + 2, appName.length() - 1);
+  }
+
+  /**
    * Whether the target is enabled for the Java Required Files: its isJRFEnabled property is
    * "true" (ignoring case); an unknown target or a missing property gives false.
    */
