@@ -6,4 +6,9 @@
 package oracle.jbo;
 
 public interface SortCriteria {
+  /** The attribute that the rows are sorted by. */
+  String getAttributeName();
+
+  /** Whether the rows are sorted from the highest value down. */
+  boolean isDescending();
 }

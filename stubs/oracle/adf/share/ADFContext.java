@@ -21,6 +21,7 @@ public class ADFContext {
   private final Map<String, Object> _requestScope = new HashMap<String, Object>();
   private final Map<String, Object> _sessionScope = new HashMap<String, Object>();
   private final Map<String, Object> _pageFlowScope = new HashMap<String, Object>();
+  private final Map<String, Object> _viewScope = new HashMap<String, Object>();
 
   private static final MDSInstance _mdsInstance = new MDSInstance();
 
@@ -80,6 +81,11 @@ public class ADFContext {
   public Map<String, Object> getPageFlowScope() {
     RequestContext rc = RequestContext.getCurrentInstance();
     return (rc != null) ? rc.getPageFlowScope() : _pageFlowScope;
+  }
+
+  /** The values kept while the user stays on the same page (view). */
+  public Map<String, Object> getViewScope() {
+    return _viewScope;
   }
 
   /** The environment of the current request. */

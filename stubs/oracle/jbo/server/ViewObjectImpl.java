@@ -14,6 +14,8 @@
  */
 package oracle.jbo.server;
 
+import oracle.jbo.SortCriteria;
+
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -60,6 +62,7 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   private int _currentIndex = -1;
   private int _maxFetchSize = -1;
   private int _rangeSize = -1;
+  private int _rangeStart = 0;
   private boolean _executed;
   private int _queryMode = 1;
   private ApplicationModuleImpl _module;
@@ -125,6 +128,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   /** The clause added to the query (null removes it); positional parameters are :1, :2, ... */
   public void setWhereClause(String whereClause) {
     _whereClause = whereClause;
+  }
+
+  /** Adds the clause to the one of the query, both to hold (AND). */
+  public void addWhereClause(String whereClause) {
+    _whereClause = (_whereClause == null) ? whereClause : "(" + _whereClause + ") AND (" + whereClause + ")";
   }
 
   /** Sets all positional parameters at once; null clears them. */
@@ -325,6 +333,34 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   /** Sorts the rows of the next run of the query by the given ORDER BY text (null: as the query gives them). */
   public void setSortBy(String sortBy) {
     _sortBy = sortBy;
+  }
+
+  /** Sorts the rows of the next run of the query by the attributes of the criteria, in their order. */
+  public void setSortCriteria(SortCriteria[] sortCriteria) {
+    setSortBy(setOrderByOrSortBy(sortCriteria));
+  }
+
+  /**
+   * The ORDER BY text of the criteria ("NAME, TYPE DESC"), or null for none, that sorts the rows
+   * of the next run of the query.
+   */
+  public String setOrderByOrSortBy(SortCriteria[] sortCriteria) {
+    StringBuilder sb = new StringBuilder();
+    if (sortCriteria != null) {
+      for (SortCriteria criteria : sortCriteria) {
+        sb.append(sb.length() == 0 ? "" : ", ").append(criteria.getAttributeName())
+          .append(criteria.isDescending() ? " DESC" : "");
+      }
+    }
+    String sortBy = (sb.length() == 0) ? null : sb.toString();
+    setSortBy(sortBy);
+    return sortBy;
+  }
+
+  /** Moves the range to start at the row of the index (from 0); gives that index. */
+  public int setRangeStart(int start) {
+    _rangeStart = start;
+    return start;
   }
 
   /** As setSortBy. */

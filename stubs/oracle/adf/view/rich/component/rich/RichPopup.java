@@ -16,7 +16,22 @@ public class RichPopup extends UIXComponentBase {
   }
 
   /** How a popup is shown (its alignment and launcher); the defaults when none is set. */
-  public static class PopupHints {
+  public static class PopupHints extends java.util.EnumMap<PopupHints.HintTypes, Object> {
+    /** What a hint sets: the component the popup aligns to or is launched from, and the alignment. */
+    public enum HintTypes { HINT_ALIGN_ID, HINT_ALIGN, HINT_LAUNCH_ID }
+
+    /** Where the popup stands against the component it aligns to. */
+    public enum AlignTypes { ALIGN_END_BEFORE, ALIGN_AFTER_START }
+
+    public PopupHints() {
+      super(HintTypes.class);
+    }
+
+    /** Sets the hint and gives these hints back, for the next one. */
+    public PopupHints add(HintTypes type, Object value) {
+      put(type, value);
+      return this;
+    }
   }
 
   /** Marks the popup to be shown, with its hints, and repaints it with the response. */

@@ -54,11 +54,11 @@ public class NavigationUtil
    * allowMultipleVals a String[] value gives one $KEY=VALUE a value (the form that
    * URLUtil.parseUIXPageProperties reads back).
    */
-  public static String getUixURL(Map<String, Object> props, boolean allowMultipleVals)
+  public static String getUixURL(Map<String, ?> props, boolean allowMultipleVals)
     throws UnsupportedEncodingException
   {
     StringBuilder sb = new StringBuilder();
-    for (Map.Entry<String, Object> e : props.entrySet())
+    for (Map.Entry<String, ?> e : props.entrySet())
       for (String value : values(e.getValue(), allowMultipleVals))
         sb.append('$').append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
           .append(URLEncoder.encode(value, "UTF-8"));
@@ -66,7 +66,7 @@ public class NavigationUtil
   }
 
   /** The page properties as they follow a UIX page's name, $KEY=VALUE each, one value a key. */
-  public static String getUixURL(Map<String, Object> props)
+  public static String getUixURL(Map<String, ?> props)
   {
     try
     {

@@ -77,4 +77,9 @@ public class RichTable extends UIXTable {
   public void setActiveRowKey(Object activeRowKey) {
     getAttributes().put("activeRowKey", activeRowKey);
   }
+
+  /** How rows are selected: "none", "single" or "multiple". */
+  public void setRowSelection(String rowSelection) {
+    getAttributes().put("rowSelection", rowSelection);
+  }
 }

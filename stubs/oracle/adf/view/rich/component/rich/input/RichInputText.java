@@ -9,4 +9,9 @@ package oracle.adf.view.rich.component.rich.input;
 import org.apache.myfaces.trinidad.component.UIXInput;
 
 public class RichInputText extends UIXInput {
+
+  /** The label beside the field. */
+  public String getLabel() {
+    return (String) getAttributes().get("label");
+  }
 }

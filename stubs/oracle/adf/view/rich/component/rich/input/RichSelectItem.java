@@ -8,4 +8,9 @@ package oracle.adf.view.rich.component.rich.input;
 import org.apache.myfaces.trinidad.component.UIXSelectItem;
 
 public class RichSelectItem extends UIXSelectItem {
+
+  /** The text that the choice shows. */
+  public String getLabel() {
+    return (String) getAttributes().get("label");
+  }
 }

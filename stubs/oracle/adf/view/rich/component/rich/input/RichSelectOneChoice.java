@@ -20,4 +20,9 @@ public class RichSelectOneChoice extends UIXSelectOne {
   public void setShortDesc(String shortDesc) {
     getAttributes().put("shortDesc", shortDesc);
   }
+
+  /** Whether the component is shown (the default) or only kept hidden on the page. */
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

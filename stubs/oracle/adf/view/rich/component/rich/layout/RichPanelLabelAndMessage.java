@@ -13,4 +13,9 @@ public class RichPanelLabelAndMessage extends UIXPanel {
   public void setLabel(String label) {
     getAttributes().put("label", label);
   }
+
+  /** Whether the component is shown (the default) or only kept hidden on the page. */
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

@@ -3,7 +3,7 @@ package oracle.sysman.emas.pagemodel.soaprov;
 import java.util.ArrayList;
 import java.util.List;
 
-import oracle.sysman.emInternalSDK.core.patch.util.ProvisionContextImpl;
+import oracle.sysman.emdrep.jobs.procedure.util.SWLibContext;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.app.exception.LocalizedMessage;
@@ -65,7 +65,7 @@ public void searchComponents() {
 		try {
 			// The provisioning context is set from this connection's user before the component
 			// managers are used.
-			ProvisionContext provContext = new ProvisionContextImpl(getConnection(), getConnection().getMetaData().getUserName());
+			ProvisionContext provContext = new SWLibContext(getConnection(), getConnection().getMetaData().getUserName());
 			ProvisioningRequest.setContext(provContext);
 			
 			ComponentManagerFactory componentManagerFactory = ComponentManagerFactory.getInstance();

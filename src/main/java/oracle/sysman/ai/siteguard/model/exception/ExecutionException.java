@@ -8,6 +8,10 @@ public class ExecutionException extends SiteGuardException {
 
   private static final long serialVersionUID = 1L;
 
+  public ExecutionException(String message)
+  {
+    super(message);
+  }
   public ExecutionException(Throwable cause)
   {
     super(cause);

@@ -1,6 +1,7 @@
 package oracle.sysman.ai.siteguard.model.util;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,5 +30,18 @@ public final class CollectionUtil {
     /** True when the map is neither null nor empty. */
     public static boolean isNotEmpty(Map<?, ?> map) {
         return map != null && !map.isEmpty();
+    }
+
+    /** True when the list holds this very object (the same instance, not an equal one). */
+    public static <T> boolean containsInstance(List<T> list, T obj) {
+        if (list == null) {
+            return false;
+        }
+        for (T element : list) {
+            if (element == obj) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -20,4 +20,19 @@ public final class NumberUtil {
         return (lowerBound == null || v >= lowerBound.doubleValue())
             && (upperBound == null || v <= upperBound.doubleValue());
     }
+
+    /**
+     * True when the text is a whole number that lies between the bounds, both included; text that
+     * is no number is in no range.
+     */
+    public static boolean isInRange(String value, Number lowerBound, Number upperBound) {
+        if (value == null) {
+            return false;
+        }
+        try {
+            return isInRange(Long.valueOf(value.trim()), lowerBound, upperBound);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

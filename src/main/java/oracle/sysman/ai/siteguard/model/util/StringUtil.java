@@ -187,4 +187,64 @@ public final class StringUtil {
         }
         return toUpper ? str.toUpperCase(Locale.ENGLISH) : str.toLowerCase(Locale.ENGLISH);
     }
+
+    /** True when both are null, or both hold the same characters. */
+    public static boolean equals(String str1, String str2) {
+        return (str1 == null) ? (str2 == null) : str1.equals(str2);
+    }
+
+    /** True when the string is neither null nor empty. */
+    public static boolean hasLength(String str) {
+        return isNotEmpty(str);
+    }
+
+    /** True when each of the strings is null or empty. */
+    public static boolean areNullOrEmpty(String... strs) {
+        for (String str : strs) {
+            if (isNotEmpty(str)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when the string starts with the prefix, case ignored; false when either is null. */
+    public static boolean startsWithIgnoreCase(String str, String prefix) {
+        return str != null && prefix != null && str.regionMatches(true, 0, prefix, 0, prefix.length());
+    }
+
+    /** Removes the later repeats of each value from the list, keeping the first ones in order. */
+    public static void removeDuplicateWithOrder(List<String> list) {
+        if (list == null) {
+            return;
+        }
+        List<String> distinct = new ArrayList<String>(new java.util.LinkedHashSet<String>(list));
+        list.clear();
+        list.addAll(distinct);
+    }
+
+    /**
+     * The name without the characters that a name can't hold because they quote or separate
+     * commands and markup (' " ` ; &amp; | &lt; &gt;), and without leading and trailing white space;
+     * null gives null.
+     */
+    public static String removeSomeSpecialCharacters(String str) {
+        if (str == null) {
+            return null;
+        }
+        return str.replaceAll("['\"`;&|<>]", "").trim();
+    }
+
+    /**
+     * True when the name holds only letters, digits, spaces, '_' and '-', and does not start with
+     * a space; null or empty gives false.
+     */
+    public static boolean containsNoSpecialCharacters(String str) {
+        return isNotEmpty(str) && !str.startsWith(" ") && str.matches("[\\p{L}\\p{N} _-]+");
+    }
+
+    /** True when the value is null or its text is empty. */
+    public static boolean isEmpty(Object value) {
+        return value == null || value.toString().length() == 0;
+    }
 }

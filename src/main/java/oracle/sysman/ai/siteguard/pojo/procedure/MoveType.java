@@ -5,7 +5,17 @@ package oracle.sysman.ai.siteguard.pojo.procedure;
  */
 public enum MoveType {
 
-	UP,
-	DOWN;
+	UP("Up"),
+	DOWN("Down");
+
+	private final String value;
+
+	MoveType(String v) {
+		value = v;
+	}
+
+	public String value() {
+		return value;
+	}
 
 }

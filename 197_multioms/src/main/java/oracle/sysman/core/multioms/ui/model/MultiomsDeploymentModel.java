@@ -88,7 +88,7 @@ import oracle.sysman.eml.sec.credstore.EMCredentialStore;
 import oracle.sysman.eml.sec.credstore.data.RepositoryCredInfo;
 import oracle.sysman.eml.sec.rpw.RegistrationPwdUtil;
 import oracle.sysman.omsca.adapter.wls.WLSAdminServer;
-import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibContext;
+import oracle.sysman.emdrep.jobs.procedure.util.SWLibContext;
 import oracle.sysman.swlib.impl.storage.StorageManagerImpl;
 
 import org.apache.log4j.Category;

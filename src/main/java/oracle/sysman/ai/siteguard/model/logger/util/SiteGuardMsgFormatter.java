@@ -15,7 +15,7 @@ public abstract class SiteGuardMsgFormatter {
 	private static ResourceBundle siteGuardResourceBundle = ResourceBundle.getBundle("oracle.sysman.ai.siteguard.model.logger.rb.SiteGuardLogRBMsg", Locale.getDefault());
 
 	//Accept an Object[] array
-	public static String formatMsg(String msgKey, Object[] args) {
+	public static String formatMsg(String msgKey, Object... args) {
 		// A null or empty array returns the raw pattern without passing it through MessageFormat.
 		// In that case, doubled quotes ('') and {0} placeholders appear in the output literally.
 		if(( args != null ) && (args.length > 0))
@@ -58,7 +58,7 @@ public abstract class SiteGuardMsgFormatter {
 	 * Same as the Object[] overload above, but reads from the bundle the caller passes in rather
 	 * than the shared one.
 	 */
-	public static String formatMsg(ResourceBundle rb, String msgKey, Object[] args) {
+	public static String formatMsg(ResourceBundle rb, String msgKey, Object... args) {
 		if(( args != null ) && (args.length > 0))
 			return MessageFormat.format(rb.getString(msgKey), args);
 		else

@@ -1,20 +1,21 @@
 package oracle.sysman.core.sec.authz.boundary.schema;
 
 /**
- * Error body of the security REST resources: the error code and its message.
+ * Error body of the security REST resources: the error code (the response's HTTP status, as
+ * text) and its message.
  */
 public class ErrorResponse
 {
-	private int code;
+	private String code;
 
 	private String message;
 
 	public ErrorResponse(int code, String message) {
-		this.code = code;
+		this.code = String.valueOf(code);
 		this.message = message;
 	}
 
-	public int getCode() {
+	public String getCode() {
 		return this.code;
 	}
 

@@ -126,4 +126,21 @@ public class FMWPlugin
       JDBCUtil.close(lStmt, lRs);
     }
   }
+
+  /**
+   * The version of the middleware plug-in's monitoring bits on the agent, null when they are not
+   * deployed on it. A failure of the repository query is thrown unchecked.
+   */
+  public static String getAgentMonitoringPluginVersion(String pAgentName)
+  {
+    try
+    {
+      return new EMPluginInventoryManager().getCurrentPluginVersionOnAgent(
+        pAgentName, new EMPluginId(PLUGIN_ID), EMExecutionContext.getExecutionContext().getConnection());
+    }
+    catch (java.sql.SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
 }

@@ -94,15 +94,27 @@ public class MetricBatchProvider
   /** Reads the metrics of the inputs for every member of the composite target of the association. */
   public void queryMultiMetricsByAssocOneQuery()
   {
-    StringBuilder members = new StringBuilder("SELECT member_target_name, member_target_type FROM ")
-      .append(assocDetail.isAllLevels() ? "mgmt$target_flat_members" : "mgmt$target_members")
-      .append(" WHERE aggregate_target_name = ? AND aggregate_target_type = ?");
+    StringBuilder members;
     List<String> memberParams = new ArrayList<String>();
     memberParams.add(assocDetail.getTargetName());
     memberParams.add(assocDetail.getTargetType());
-    appendIn(members, memberParams, " AND member_target_name IN (", assocDetail.getMemberNames());
-    appendIn(members, memberParams, " AND member_target_type IN (", assocDetail.getIncludeTypes());
-    appendIn(members, memberParams, " AND member_target_type NOT IN (", assocDetail.getExcludeTypes());
+    if (assocDetail.getAssocType() != null)
+    {
+      members = new StringBuilder("SELECT d.target_name, d.target_type FROM gc$assoc_instances a, mgmt_targets s, mgmt_targets d")
+        .append(" WHERE s.target_name = ? AND s.target_type = ? AND a.source_me_guid = s.target_guid")
+        .append(" AND a.dest_me_guid = d.target_guid AND a.assoc_type = ?");
+      memberParams.add(assocDetail.getAssocType());
+      appendIn(members, memberParams, " AND d.target_type IN (", assocDetail.getIncludeTypes());
+      appendIn(members, memberParams, " AND d.target_type NOT IN (", assocDetail.getExcludeTypes());
+    }
+    else
+    {
+      members = new StringBuilder("SELECT member_target_name, member_target_type FROM ")
+        .append(assocDetail.isAllLevels() ? "mgmt$target_flat_members" : "mgmt$target_members")
+        .append(" WHERE aggregate_target_name = ? AND aggregate_target_type = ?");
+      appendIn(members, memberParams, " AND member_target_type IN (", assocDetail.getIncludeTypes());
+      appendIn(members, memberParams, " AND member_target_type NOT IN (", assocDetail.getExcludeTypes());
+    }
 
     StringBuilder where = new StringBuilder();
     List<String> params = new ArrayList<String>();
@@ -117,6 +129,28 @@ public class MetricBatchProvider
   }
 
   /** Reads the metrics of the inputs' target components: the rows of their targets' metrics. */
+  /** Reads the metrics of the inputs for their targets (the provider's target where none). */
+  public void queryMetrics()
+  {
+    queryMultiMetricsOneQuery();
+  }
+
+  /** The targets that the last query found values of the metric for. */
+  public List<MetricTargetDetail> getMetricTargets(String metricName)
+  {
+    List<MetricTargetDetail> targets = new ArrayList<MetricTargetDetail>();
+    String prefix = metricName + "\u0000";
+    for (String key : rows.keySet())
+    {
+      if (key.startsWith(prefix))
+      {
+        String[] parts = key.split("\u0000");
+        targets.add(new MetricTargetDetail(parts[1], parts[2]));
+      }
+    }
+    return targets;
+  }
+
   public void queryTgtCompMetrics()
   {
     queryMultiMetricsOneQuery();

@@ -23,6 +23,12 @@ public class MetricQueryInput
     this.keyInfo = (keyInfo == null) ? new LinkedHashMap<String, String>() : keyInfo;
   }
 
+  /** As above, the columns given as any collection (kept in its order). */
+  public MetricQueryInput(String metricName, java.util.Collection<String> columns, LinkedHashMap<String, String> keyInfo)
+  {
+    this(metricName, new ArrayList<String>(columns), keyInfo);
+  }
+
   /** As above; the computation names how the values make one (the current value is itself). */
   public MetricQueryInput(String metricName, List<String> columns, LinkedHashMap<String, String> keyInfo,
                           MetricUtil.ValueComputation computation)

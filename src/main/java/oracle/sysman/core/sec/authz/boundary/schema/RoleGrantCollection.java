@@ -1,0 +1,53 @@
+package oracle.sysman.core.sec.authz.boundary.schema;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Data Transfer Object class for representing a collection of role grants (of a user: its name),
+ * together with its count and links.
+ */
+public class RoleGrantCollection {
+    private int count = 0;
+    @JsonInclude(JsonInclude.Include.NON_NULL)
+    private Map<String, Link> links = null;
+    @JsonInclude(JsonInclude.Include.NON_NULL)
+    private List<RoleGrantSummary> items = new ArrayList<>();
+    @JsonInclude(JsonInclude.Include.NON_NULL)
+    private String userName = null;
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setLinks(Map<String, Link> links) {
+        this.links = links;
+    }
+
+    public Map<String, Link> getLinks() {
+        return links;
+    }
+
+    public void setItems(List<RoleGrantSummary> items) {
+        this.items = items;
+    }
+
+    public List<RoleGrantSummary> getItems() {
+        return items;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}

@@ -1,0 +1,33 @@
+package oracle.sysman.core.sec.authz.boundary.controller;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import oracle.sysman.eml.app.RunningConsole;
+
+import org.testng.annotations.Test;
+
+public class UserControllerTest
+{
+  /**
+   * The running console's users below /em/api: a user's details name it by its id, a hexadecimal GUID, so
+   * any other id is refused as invalid input (400) before anything is read.
+   */
+  @Test
+  public void idThatIsNoGuidIsRefused() throws Exception
+  {
+    URL url = new URL("http://localhost:" + RunningConsole.port() + "/em/api/users/not-a-guid");
+    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+    conn.setRequestMethod("GET");
+    int status = conn.getResponseCode();
+    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+    String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    assertEquals(status, 400, body);
+    assertTrue(body.contains("\"code\":\"400\""), body);
+  }
+}
