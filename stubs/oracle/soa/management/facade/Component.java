@@ -7,4 +7,7 @@ package oracle.soa.management.facade;
 public interface Component
 {
   String getDefinition();
+
+  /** The implementation type of the component (as "bpel"). */
+  String getImplementationType();
 }

@@ -39,4 +39,10 @@ public interface Fault
   String getBindingType();
 
   String getECID();
+
+  /** Whether the fault is a message that the server rejected. */
+  boolean isRejectedMessage();
+
+  /** The properties of the fault (as the policy that handled it), by name. */
+  java.util.Map<String, String> getProperties();
 }

@@ -26,4 +26,17 @@ public interface Locator
 
   /** The Event Delivery Network of the server. */
   oracle.soa.management.facade.edn.IEDN getEDN() throws Exception;
+
+  /** Runs the method of the composite (null: of the server) with the arguments; gives its result. */
+  Object executeCompositeMethod(oracle.soa.management.CompositeDN compositeDN, String methodName, Object[] args)
+    throws Exception;
+
+  /** The faults that the filter selects. */
+  List<Fault> getFaults(oracle.soa.management.util.FaultFilter filter) throws Exception;
+
+  /** Applies the recovery action (retry, abort, ...) to the faults that the filter selects. */
+  void recoverFaults(oracle.soa.management.util.FaultFilter filter, int recoveryAction) throws Exception;
+
+  /** The components that the filter selects. */
+  List<Component> getComponents(oracle.soa.management.util.ComponentFilter filter) throws Exception;
 }

@@ -62,4 +62,58 @@ public class FaultFilter
   {
     this.pageStart = pageStart;
   }
+  private String engineType;
+  private String componentInstanceId;
+  private String componentName;
+  private String like;
+  private int orderBy;
+  private String referenceName;
+  private String serviceName;
+  private String compositeName;
+
+  public void setEngineType(String engineType)
+  {
+    this.engineType = engineType;
+  }
+
+  public void setComponentName(String componentName)
+  {
+    this.componentName = componentName;
+  }
+
+  public void setLike(String like)
+  {
+    this.like = like;
+  }
+
+  public void setOrderBy(int orderBy)
+  {
+    this.orderBy = orderBy;
+  }
+
+  public void setReferenceName(String referenceName)
+  {
+    this.referenceName = referenceName;
+  }
+
+  public void setServiceName(String serviceName)
+  {
+    this.serviceName = serviceName;
+  }
+
+  public void setCompositeName(String compositeName)
+  {
+    this.compositeName = compositeName;
+  }
+
+  /** The composite of the faults, by its distinguished name. */
+  public void setCompositeDN(oracle.soa.management.CompositeDN compositeDN)
+  {
+    this.compositeDN = (compositeDN == null) ? null : compositeDN.toString();
+  }
+
+  public void setComponentInstanceId(String componentInstanceId)
+  {
+    this.componentInstanceId = componentInstanceId;
+  }
 }

@@ -11,8 +11,8 @@ import javax.xml.namespace.QName;
 
 public interface EDNFault
 {
-  /** Who subscribed to the event: a Java component or a database agent. */
-  enum SubscriberType { JAVA, DB }
+  /** Who subscribed to the event: a Java component, a database agent (or, in a search, both). */
+  enum SubscriberType { JAVA, DB, BOTH }
 
   enum FaultType { SYSTEM, BUSINESS }
 

@@ -50,4 +50,31 @@ public interface IEDN
                                          String eventName, String xpathFilter,
                                          Subscription.Consistency consistency, String dbAgentName,
                                          String owner, String target, String javaAppName);
+
+    /** The namespaces of the events that the network knows. */
+    List<String> getNamespaces();
+
+    /** The events of the namespace. */
+    List<Event> findEventsUsingNamespace(String namespace);
+
+    /** Adds the subscription; gives its id. */
+    String createSubscription(Subscription subscription);
+
+    void updateSubscription(Subscription subscription);
+
+    void deleteSubscription(String subscriptionId);
+
+    /** Delivers the events of the faults again. */
+    void resubmitEvents(String[] faultIds);
+
+    /** Drops the events of the faults. */
+    void abortEvents(String[] faultIds);
+
+    /** Delivers the event of the fault again, with the payload given. */
+    void resubmitEvent(String faultId, String payload);
+
+    void abortEvent(String faultId);
+
+    /** The payload of the event of the fault. */
+    String getFaultPayload(String faultId);
 }

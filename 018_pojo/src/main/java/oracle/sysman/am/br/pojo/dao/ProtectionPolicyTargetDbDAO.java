@@ -14,6 +14,50 @@ import oracle.sysman.am.br.pojo.util.AmBrUtil;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import java.sql.CallableStatement;
 import java.sql.Statement;
+/**
+ * Holds SQL text for reading protection policies from the RA_ catalog views; each query turns
+ * INTERVAL DAY TO SECOND columns into whole seconds with EXTRACT, so 1 day 02:03:04 becomes 4 +
+ * 3*60 + 2*3600 + 1*86400 = 93784 seconds. Fractional seconds stay in the SECOND part, so the sums
+ * need not be integers.
+ *
+ * SQL query text for reading protection policies together with their related polling,
+ * database and SBT job data.
+ *
+ * Holds the SQL and PL/SQL text used to read and create protection policies. Several read variants
+ * exist, each returning a different set of columns.
+ *
+ * Holds PL/SQL text run against DBMS_RA. Each block takes its inputs only through '?' binds. A
+ * name that contains a space is wrapped in double quotes before use, so My Policy becomes "My
+ * Policy". A delete flag of 1 gives TRUE; any other value, including NULL, gives FALSE. A NULL
+ * polling location skips the cursor and creates the protection policy with no polling policy.
+ *
+ * Holds the PL/SQL that updates a protection policy, either as one full block or as fragments
+ * joined in order: 2, optionally 2A, 3, 4, 5, 6, 7, 8, 9, with 3_8_V211 appended after each of
+ * parts 3 to 8. Placeholders are bound by position. The first 13 values run from polling policy
+ * name to allow_deletion. The 5 compliance-era values follow only when 2A is present.
+ * old_polling_location is always last, so adding 2A shifts its index from 14 to 19.
+ *
+ * Reads protection policies and polling policies from the RA_ views and maps each row into lists
+ * or entity rows. Each method prepares, runs and closes its own statement; the caller owns the
+ * connection.
+ *
+ * Data access for protection policy rows. Each query joins the polling policy, the registered
+ * databases and the SBT jobs onto every protection policy, giving one grouped row per policy
+ * ordered by policy name.
+ *
+ * Loads protection policy rows for the target database view, one entity row per policy, with each
+ * interval column paired with its length in seconds.
+ *
+ * Updates a protection policy on a recovery appliance through DBMS_RA. It creates, reuses,
+ * repoints or drops the policy's polling policy. The PL/SQL block sent to the database depends on
+ * the appliance version reported for the target.
+ *
+ * Handles DB interactions of all types of Protection Policy Objects.
+ *
+ * Database operations that delete and verify protection and polling policies and storage
+ * locations, and the accessors for the stored SQL query text.
+ */
+
 public class ProtectionPolicyTargetDbDAO {
     /**
      * Messages are loaded for the client's locale when each instance is created, so text from this

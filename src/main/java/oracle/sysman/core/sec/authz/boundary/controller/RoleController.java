@@ -74,6 +74,18 @@ import oracle.sysman.core.sec.authz.boundary.schema.GrantAndRevokePrivilegesDeta
 import oracle.sysman.core.sec.authz.boundary.schema.RevokePrivilegesDetails;
 import oracle.sysman.core.sec.authz.boundary.schema.GrantRolesDetails;
 import oracle.sysman.core.sec.authz.boundary.schema.RevokeRolesDetails;
+/**
+ * REST endpoints for managing roles.
+ *
+ * REST controller for roles. Includes revoking a role from users and listing
+ * the secure resources granted through a role, with paging.
+ *
+ * REST resource for the role endpoints.
+ *
+ * REST controller for roles. Among its endpoints are those that grant and
+ * revoke roles for a given role, validating input and delegating the work
+ * to the EM command line.
+ */
 @Path("roles")
 @Consumes(MediaType.APPLICATION_JSON)
 @Produces(MediaType.APPLICATION_JSON)

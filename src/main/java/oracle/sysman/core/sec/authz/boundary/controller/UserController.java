@@ -86,6 +86,11 @@ import oracle.sysman.core.sec.authz.boundary.schema.UserOwnedResourceTypeCollect
 import oracle.sysman.core.sec.authz.boundary.schema.UserOwnedResourceTypeSummary;
 import oracle.sysman.core.sec.authz.pojos.SecResourceModel;
 import oracle.sysman.core.sec.authz.pojos.UserOwnedResourceTypeModel;
+/**
+ * REST endpoints under "users" for one user's privilege-scoped secure resources, delete-task
+ * status and owned objects. Every handler validates the hex user id first, then checks privileges,
+ * and wraps everything in a Throwable catch so any failure still yields a response.
+ */
 @Path("users")
 @Consumes(value = {"application/json"})
 @Produces(value = {"application/json"})
