@@ -40,6 +40,9 @@ public interface Fault
 
   String getECID();
 
-  /** The fault's properties by name (a policy fault's PolicyName, PolicyVersion, ...). */
+  /** Whether the fault is a message that the server rejected. */
+  boolean isRejectedMessage();
+
+  /** The properties of the fault (as the policy that handled it), by name. */
   java.util.Map<String, String> getProperties();
 }
