@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 import oracle.sysman.eml.creds.CredsUtil;
+import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory;
@@ -39,6 +40,16 @@ public class DBConnectionUtil
     {
       throw new SQLException("The credential of target " + targetName + " can't be read", e);
     }
+  }
+
+  /**
+   * Connects to the target with the credential, as above, reading its address through the
+   * repository connection of the current request.
+   */
+  public static Connection getConnection(String targetName, String targetType, EMCredential cred)
+    throws SQLException, InvalidArgumentException
+  {
+    return getConnection(targetName, targetType, cred, EMExecutionContext.getExecutionContext().getConnection());
   }
 
   /**

@@ -1,0 +1,82 @@
+package oracle.sysman.db.restfulapi.perf.awrv.pojo;
+
+import java.util.List;
+
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
+
+/**
+ * The AWR wait event rows of a database, with the query's data set name, version and time.
+ */
+@JsonDeserialize(builder = AwrDbWaitEventCollection.Builder.class)
+public class AwrDbWaitEventCollection extends AwrQueryResult
+{
+  private final List<AwrDbWaitEventSummary> items;
+
+  private AwrDbWaitEventCollection(Builder builder)
+  {
+    this.name = builder.name;
+    this.version = builder.version;
+    this.queryKey = builder.queryKey;
+    this.dbQueryTimeInSecs = builder.dbQueryTimeInSecs;
+    this.items = builder.items;
+  }
+
+  public List<AwrDbWaitEventSummary> getItems()
+  {
+    return items;
+  }
+
+  public static Builder builder()
+  {
+    return new Builder();
+  }
+
+  /**
+   * Builds AwrDbWaitEventCollection instances.
+   */
+  @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
+  public static class Builder
+  {
+    private String name;
+    private String version;
+    private String queryKey;
+    private Double dbQueryTimeInSecs;
+    private List<AwrDbWaitEventSummary> items;
+
+    public Builder name(String name)
+    {
+      this.name = name;
+      return this;
+    }
+
+    public Builder version(String version)
+    {
+      this.version = version;
+      return this;
+    }
+
+    public Builder queryKey(String queryKey)
+    {
+      this.queryKey = queryKey;
+      return this;
+    }
+
+    public Builder dbQueryTimeInSecs(Double dbQueryTimeInSecs)
+    {
+      this.dbQueryTimeInSecs = dbQueryTimeInSecs;
+      return this;
+    }
+
+    public Builder items(List<AwrDbWaitEventSummary> items)
+    {
+      this.items = items;
+      return this;
+    }
+
+    public AwrDbWaitEventCollection build()
+    {
+      return new AwrDbWaitEventCollection(this);
+    }
+  }
+}
