@@ -11,4 +11,12 @@ public class RichDialog extends UIXComponentBase {
   public String getFamily() {
     return "oracle.adf.Dialog";
   }
+
+  public String getTitle() {
+    return (String) getAttributes().get("title");
+  }
+
+  public void setTitle(String title) {
+    getAttributes().put("title", title);
+  }
 }

@@ -3,6 +3,8 @@ package oracle.sysman.emas.sdk.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -10,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import javax.faces.model.SelectItem;
 
@@ -159,5 +162,116 @@ public class GeneralUtil
       text.append(getExpandedStringVal(element));
     }
     return text.toString();
+  }
+
+  /** The text without its leading and trailing white space; null for null. */
+  public static String trimString(String text)
+  {
+    return (text == null) ? null : text.trim();
+  }
+
+  /** The message of the failure or of its deepest cause that has one; else the failure's own text. */
+  public static String getMessage(Throwable t)
+  {
+    String message = getNestedMessage(t);
+    return (message != null) ? message : t.toString();
+  }
+
+  /** The failure's stack trace as text. */
+  public static String getStackTrace(Throwable t)
+  {
+    StringWriter text = new StringWriter();
+    t.printStackTrace(new PrintWriter(text));
+    return text.toString();
+  }
+
+  /** The choices of a select list: the n-th label shows the n-th value. */
+  public static List<SelectItem> constuctSelectChoiceUIData(List<String> labels, List<?> values)
+  {
+    List<SelectItem> items = new ArrayList<SelectItem>();
+    for (int i = 0; i < values.size(); i++)
+      items.add(new SelectItem(values.get(i), labels.get(i)));
+    return items;
+  }
+
+  /**
+   * The class name shortened to at most maxLength characters: its leading part gives way to
+   * "...", cut after a dot where the part kept holds one.
+   */
+  public static String truncateClassName(String name, int maxLength)
+  {
+    if (name == null || name.length() <= maxLength)
+      return name;
+    String tail = name.substring(name.length() - (maxLength - 3));
+    int dot = tail.indexOf('.');
+    if (dot >= 0)
+      tail = tail.substring(dot + 1);
+    return "..." + tail;
+  }
+
+  /** Calls the public method of the object that takes no arguments, and returns its result. */
+  public static Object invokeMethod(Object target, String methodName) throws Exception
+  {
+    return target.getClass().getMethod(methodName).invoke(target);
+  }
+
+  /** The texts one after the other, separated by ", ". */
+  public static String getConcatenateString(List<String> texts)
+  {
+    StringBuilder text = new StringBuilder();
+    for (String item : texts)
+    {
+      if (text.length() > 0)
+        text.append(", ");
+      text.append(item);
+    }
+    return text.toString();
+  }
+
+  /**
+   * The type of an MBean attribute or parameter as a reader writes it: an array type given in the
+   * class file's form ("[Ljava.lang.String;", "[I") as its element type with "[]".
+   */
+  public static String getDataTypeStringDesc(String type, Locale locale)
+  {
+    if (type == null || !type.startsWith("["))
+      return type;
+    int dims = 0;
+    while (type.charAt(dims) == '[')
+      dims++;
+    String element = type.substring(dims);
+    if (element.startsWith("L") && element.endsWith(";"))
+      element = element.substring(1, element.length() - 1);
+    else if (PRIMITIVE_CODES.indexOf(element) >= 0 && element.length() == 1)
+      element = PRIMITIVE_NAMES[PRIMITIVE_CODES.indexOf(element)];
+    StringBuilder text = new StringBuilder(element);
+    for (int i = 0; i < dims; i++)
+      text.append("[]");
+    return text.toString();
+  }
+
+  private static final String PRIMITIVE_CODES = "ZBCSIJFD";
+  private static final String[] PRIMITIVE_NAMES =
+    { "boolean", "byte", "char", "short", "int", "long", "float", "double" };
+
+  /**
+   * The text with the insertion put after each separator that ends a stretch of at least
+   * maxLength characters, so that a long list can wrap there.
+   */
+  public static String breakLongString(String text, char separator, int maxLength, String insertion)
+  {
+    StringBuilder result = new StringBuilder();
+    int stretch = 0;
+    for (char c : text.toCharArray())
+    {
+      result.append(c);
+      stretch++;
+      if (c == separator && stretch >= maxLength)
+      {
+        result.append(insertion);
+        stretch = 0;
+      }
+    }
+    return result.toString();
   }
 }

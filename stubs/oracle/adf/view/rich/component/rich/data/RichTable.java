@@ -77,4 +77,9 @@ public class RichTable extends UIXTable {
   public void setActiveRowKey(Object activeRowKey) {
     getAttributes().put("activeRowKey", activeRowKey);
   }
+
+  /** The row key of the row that the view scrolls to. */
+  public void setDisplayRowKey(Object rowKey) {
+    getAttributes().put("displayRowKey", rowKey);
+  }
 }

@@ -9,4 +9,9 @@ package oracle.adf.view.rich.component.rich.data;
 import org.apache.myfaces.trinidad.component.UIXTree;
 
 public class RichTree extends UIXTree {
+
+  /** The row key of the row that the view scrolls to. */
+  public void setDisplayRowKey(Object rowKey) {
+    getAttributes().put("displayRowKey", rowKey);
+  }
 }

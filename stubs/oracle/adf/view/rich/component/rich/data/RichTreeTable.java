@@ -17,4 +17,9 @@ public class RichTreeTable extends UIXTreeTable {
   public void setWidth(String width) {
     getAttributes().put("width", width);
   }
+
+  /** The row key of the row that the view scrolls to. */
+  public void setDisplayRowKey(Object rowKey) {
+    getAttributes().put("displayRowKey", rowKey);
+  }
 }

@@ -13,4 +13,8 @@ public class RichButton extends UIXCommand {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public boolean isDisabled() {
+    return Boolean.TRUE.equals(getAttributes().get("disabled"));
+  }
 }

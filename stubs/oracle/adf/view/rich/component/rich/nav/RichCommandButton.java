@@ -26,4 +26,8 @@ public class RichCommandButton extends UIXCommand {
   public void setClientListeners(oracle.adf.view.rich.event.ClientListenerSet clientListeners) {
     getAttributes().put("clientListeners", clientListeners);
   }
+
+  public boolean isDisabled() {
+    return Boolean.TRUE.equals(getAttributes().get("disabled"));
+  }
 }

@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.sdkas.general.pojo.progress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -35,6 +36,17 @@ public class MessageStore
   {
     m_tasks.putIfAbsent(pIdentifier, new String[] { pService, pOperation, pUser });
     m_messages.putIfAbsent(pIdentifier, new ArrayList<ProgressMessage>());
+  }
+
+  /**
+   * Registers a new task, the operation run by the user, under a store identifier of its own,
+   * and returns that identifier.
+   */
+  public String register(String pOperation, String pUser)
+  {
+    String lIdentifier = pOperation + "_" + UUID.randomUUID();
+    registerUnique(pOperation, pOperation, pUser, lIdentifier);
+    return lIdentifier;
   }
 
   public void addMessage(ProgressMessage pMessage)
