@@ -72,7 +72,7 @@ public class AuditRepositoryPageModel extends EMASObject implements TemplateMode
             // the flag is still false.
             if (!m_userInAdminRole) {
                 LocalizedMessage msg = new LocalizedMessage(m_bundle.getString("ACCESS_PERMISSION_DENIED"));
-                throw new EMSystemException(MessageType.ERROR, msg, (Throwable) null);
+                throw new EMSystemException(MessageType.ERROR, msg, null, (Throwable) null);
             }
             // load settings
             loadSettings();

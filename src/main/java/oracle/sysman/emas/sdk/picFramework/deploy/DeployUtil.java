@@ -240,7 +240,7 @@ public class DeployUtil
 				!type.equals("weblogic_domain") &&
 				!type.equals("weblogic_j2eeserver") &&
 				!type.equals("weblogic_cluster") ) {
-				String appONameStr = TargetUtil.getTargetProperty("appObjectName");
+				String appONameStr = TargetUtil.getTargetProperty("appObjectName", target, type);
 				if (appONameStr != null && appONameStr.startsWith("com.bea")) {
 					oNameStr = appONameStr;
 				}
