@@ -43,4 +43,22 @@ public class ODLLevel extends Level
     if (level != null && level.length > 0) level[0] = lvl;
     return type;
   }
+
+  /**
+   * The level of a message type and its level within the type, as getMsgTypeAndLevel splits it;
+   * null for no type.
+   */
+  public static Level getLevel(MessageType type, int level)
+  {
+    if (type == null) return null;
+    switch (type)
+    {
+      case INTERNAL_ERROR: return INTERNAL_ERROR;
+      case ERROR: return Level.SEVERE;
+      case WARNING: return Level.WARNING;
+      case NOTIFICATION: return Level.INFO;
+      case TRACE: return level <= 1 ? Level.FINE : level <= 16 ? Level.FINER : Level.FINEST;
+      default: return null;
+    }
+  }
 }
