@@ -82,4 +82,9 @@ public class RichTable extends UIXTable {
   public void setRowSelection(String rowSelection) {
     getAttributes().put("rowSelection", rowSelection);
   }
+
+  /** The row key of the row that the view scrolls to. */
+  public void setDisplayRowKey(Object rowKey) {
+    getAttributes().put("displayRowKey", rowKey);
+  }
 }

@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.sdkas.general.pojo.progress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -38,13 +39,13 @@ public class MessageStore
   }
 
   /**
-   * Registers a new task of the service for the user under a new store identifier, and returns
-   * that identifier.
+   * Registers a new task, the operation run by the user, under a store identifier of its own,
+   * and returns that identifier.
    */
-  public String register(String pService, String pUser)
+  public String register(String pOperation, String pUser)
   {
-    String lIdentifier = java.util.UUID.randomUUID().toString();
-    registerUnique(pService, null, pUser, lIdentifier);
+    String lIdentifier = pOperation + "_" + UUID.randomUUID();
+    registerUnique(pOperation, pOperation, pUser, lIdentifier);
     return lIdentifier;
   }
 
