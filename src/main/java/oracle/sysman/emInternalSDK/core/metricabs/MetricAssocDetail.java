@@ -10,9 +10,9 @@ public class MetricAssocDetail
   extends oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricAssocDetail
 {
   public MetricAssocDetail(String targetName, String targetType, boolean allLevels,
-                           List<String> memberNames, List<String> includeTypes,
+                           String assocType, List<String> includeTypes,
                            List<String> excludeTypes)
   {
-    super(targetName, targetType, allLevels, memberNames, includeTypes, excludeTypes);
+    super(targetName, targetType, allLevels, assocType, includeTypes, excludeTypes);
   }
 }

@@ -187,14 +187,6 @@ public class GeneralUtil
     return (message != null) ? message : t.toString();
   }
 
-  /** The failure's stack trace as text. */
-  public static String getStackTrace(Throwable t)
-  {
-    StringWriter text = new StringWriter();
-    t.printStackTrace(new PrintWriter(text));
-    return text.toString();
-  }
-
   /** The choices of a select list: the n-th label shows the n-th value. */
   public static List<SelectItem> constuctSelectChoiceUIData(List<String> labels, List<?> values)
   {
