@@ -5,4 +5,5 @@ package weblogic.descriptor;
 
 public interface DescriptorBean
 {
+  Object unSet(String arg0);
 }

@@ -7,4 +7,36 @@ package weblogic.health;
 
 public class HealthState implements java.io.Serializable
 {
+  private final int state;
+  private final String mBeanType;
+  private final String mBeanName;
+  private final String[] reasonCode;
+
+  public HealthState(int state, String mBeanType, String mBeanName, String[] reasonCode)
+  {
+    this.state = state;
+    this.mBeanType = mBeanType;
+    this.mBeanName = mBeanName;
+    this.reasonCode = reasonCode;
+  }
+
+  public int getState()
+  {
+    return state;
+  }
+
+  public String getMBeanType()
+  {
+    return mBeanType;
+  }
+
+  public String getMBeanName()
+  {
+    return mBeanName;
+  }
+
+  public String[] getReasonCode()
+  {
+    return reasonCode;
+  }
 }

@@ -7,4 +7,6 @@ package weblogic.management;
 
 public interface WebLogicMBean {
   WebLogicObjectName getObjectName();
+  String getName();
+  String getType();
 }

@@ -8,5 +8,18 @@ package weblogic.management.configuration;
 
 import weblogic.management.WebLogicMBean;
 
-public interface AppDeploymentMBean extends WebLogicMBean {
+public interface AppDeploymentMBean extends weblogic.management.configuration.BasicDeploymentMBean {
+  String getApplicationName();
+  boolean isInternalApp();
+  String getVersionIdentifier();
+  boolean isAutoDeployedApp();
+  String getModuleType();
+  String getName();
+  weblogic.management.configuration.TargetMBean[] getTargets();
+  weblogic.management.configuration.SubDeploymentMBean[] getSubDeployments();
+  String getAbsolutePlanPath();
+  String getSourcePath();
+  String getInstallDir();
+  String getAbsoluteSourcePath();
+  String getAbsoluteInstallDir();
 }

@@ -4,6 +4,9 @@
  */
 package weblogic.management.configuration;
 
-public interface ServerMBean {
+public interface ServerMBean extends weblogic.management.configuration.TargetMBean {
   String getName();
+  weblogic.management.configuration.ClusterMBean getCluster();
+  weblogic.management.configuration.MachineMBean getMachine();
+  boolean isDynamicallyCreated();
 }

@@ -9,4 +9,5 @@ package weblogic.management.runtime;
 import weblogic.management.WebLogicMBean;
 
 public interface JTARuntimeMBean extends WebLogicMBean {
+  weblogic.management.runtime.JTATransaction[] getJTATransactions();
 }

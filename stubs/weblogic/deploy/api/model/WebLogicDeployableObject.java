@@ -5,6 +5,15 @@
  */
 package weblogic.deploy.api.model;
 
-public class WebLogicDeployableObject
+import java.util.Enumeration;
+
+import javax.enterprise.deploy.model.DeployableObject;
+
+import weblogic.descriptor.DescriptorBean;
+
+public abstract class WebLogicDeployableObject implements DeployableObject
 {
+  public abstract DescriptorBean getDescriptorBean();
+
+  public abstract Enumeration getDDResourceEntries(String name);
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the application server's deployment API: WebLogicModuleType, the module types
- * that the server adds to those of JSR-88 (here the two that the callers name, JDBC and JMS).
+ * that the server adds to those of JSR-88 (here those that the callers name).
  * The server's library is not served by a registry.
  */
 package weblogic.deploy.api.shared;
@@ -9,10 +9,19 @@ import javax.enterprise.deploy.shared.ModuleType;
 
 public class WebLogicModuleType extends ModuleType
 {
-  private static final String[] NAMES = { "jms", "jdbc" };
+  private static final String[] NAMES = { "jms", "jdbc", "wsee", "gar", "scaComposite", "scaJava", "scaSpring",
+                                          "scaBpel", "scaExtension", "unknown" };
 
   public static final WebLogicModuleType JMS = new WebLogicModuleType(5);
   public static final WebLogicModuleType JDBC = new WebLogicModuleType(6);
+  public static final WebLogicModuleType WSEE = new WebLogicModuleType(7);
+  public static final WebLogicModuleType GAR = new WebLogicModuleType(8);
+  public static final WebLogicModuleType SCA_COMPOSITE = new WebLogicModuleType(9);
+  public static final WebLogicModuleType SCA_JAVA = new WebLogicModuleType(10);
+  public static final WebLogicModuleType SCA_SPRING = new WebLogicModuleType(11);
+  public static final WebLogicModuleType SCA_BPEL = new WebLogicModuleType(12);
+  public static final WebLogicModuleType SCA_EXTENSION = new WebLogicModuleType(13);
+  public static final WebLogicModuleType UNKNOWN = new WebLogicModuleType(14);
 
   protected WebLogicModuleType(int value)
   {

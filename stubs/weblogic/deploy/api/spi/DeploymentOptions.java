@@ -25,4 +25,11 @@ public class DeploymentOptions
   {
     this.gracefulProductionToAdmin = gracefulProductionToAdmin;
   }
+
+  private boolean useExpiredLock;
+
+  public void setUseExpiredLock(boolean useExpiredLock)
+  {
+    this.useExpiredLock = useExpiredLock;
+  }
 }

@@ -5,6 +5,8 @@
  */
 package weblogic.deploy.api.spi;
 
-public class WebLogicDeploymentConfiguration
+import javax.enterprise.deploy.spi.DeploymentConfiguration;
+
+public abstract class WebLogicDeploymentConfiguration implements DeploymentConfiguration
 {
 }

@@ -14,4 +14,9 @@ public interface WebLogicDeploymentManager extends DeploymentManager
   ProgressObject start(TargetModuleID[] modules, DeploymentOptions options);
 
   ProgressObject stop(TargetModuleID[] modules, DeploymentOptions options);
+
+  ProgressObject undeploy(TargetModuleID[] modules, DeploymentOptions options);
+
+  ProgressObject redeploy(TargetModuleID[] modules, java.io.File application, String[] deltaFiles, DeploymentOptions options);
+  javax.enterprise.deploy.spi.status.ProgressObject deploy(javax.enterprise.deploy.spi.Target[] arg0, java.io.File arg1, java.io.File arg2, weblogic.deploy.api.spi.DeploymentOptions arg3);
 }

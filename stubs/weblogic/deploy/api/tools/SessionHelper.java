@@ -5,6 +5,10 @@
  */
 package weblogic.deploy.api.tools;
 
+import java.io.File;
+
+import javax.enterprise.deploy.spi.DeploymentConfiguration;
+import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 import javax.enterprise.deploy.spi.exceptions.DeploymentManagerCreationException;
 
 import weblogic.deploy.api.spi.WebLogicDeploymentManager;
@@ -36,5 +40,79 @@ public class SessionHelper
     throws DeploymentManagerCreationException
   {
     return getDeploymentManager("t3", host, port, user, password);
+  }
+
+  private final WebLogicDeploymentManager deploymentManager;
+  private File application;
+  private File plan;
+  private File configArea;
+  private boolean libraryMerge;
+
+  private SessionHelper(WebLogicDeploymentManager deploymentManager)
+  {
+    this.deploymentManager = deploymentManager;
+  }
+
+  /** A configuration session with the deployment manager of a server. */
+  public static SessionHelper getInstance(WebLogicDeploymentManager deploymentManager)
+  {
+    return new SessionHelper(deploymentManager);
+  }
+
+  public void setApplication(File application)
+  {
+    this.application = application;
+  }
+
+  public void enableLibraryMerge()
+  {
+    libraryMerge = true;
+  }
+
+  public void initializeConfiguration(File application, File plan, File configArea)
+  {
+    this.application = application;
+    this.plan = plan;
+    this.configArea = configArea;
+  }
+
+  /**
+   * The deployment configuration of the application. The server's descriptor engine that reads an
+   * archive into one is not rebuilt: no configuration can be had here.
+   */
+  public DeploymentConfiguration getConfiguration() throws ConfigurationException
+  {
+    throw new ConfigurationException("No deployment configuration of " + application + ": no application server");
+  }
+
+  /** The deployment plans (XML files) in the plan folder beside the application. */
+  public File[] findPlans()
+  {
+    File[] plans = planFolder().listFiles((dir, name) -> name.endsWith(".xml"));
+    return plans == null ? new File[0] : plans;
+  }
+
+  /** The name of a plan that does not stand in the plan folder yet: Plan.xml, Plan1.xml, ... */
+  public String getNewPlanName()
+  {
+    File folder = planFolder();
+    String name = "Plan.xml";
+    for (int i = 1; new File(folder, name).exists(); i++)
+      name = "Plan" + i + ".xml";
+    return new File(folder, name).getPath();
+  }
+
+  private File planFolder()
+  {
+    File base = configArea != null ? configArea : application == null ? new File(".") : application.getAbsoluteFile().getParentFile();
+    return new File(base, "plan");
+  }
+
+  /** The session holds no open files: nothing to release but its state. */
+  public void close()
+  {
+    application = null;
+    plan = null;
+    configArea = null;
   }
 }

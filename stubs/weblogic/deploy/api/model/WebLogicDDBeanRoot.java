@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application server's weblogic.deploy.api.model.WebLogicDDBeanRoot, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.deploy.api.model;
+
+public interface WebLogicDDBeanRoot
+{
+  weblogic.descriptor.DescriptorBean getDescriptorBean();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application server's weblogic.health.HealthFeedback, a type of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.health;
+
+public interface HealthFeedback
+{
+  weblogic.health.HealthState getHealthState();
+}

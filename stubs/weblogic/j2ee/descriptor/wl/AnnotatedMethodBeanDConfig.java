@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.AnnotatedMethodBeanDConfig, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface AnnotatedMethodBeanDConfig extends weblogic.deploy.api.spi.config.BasicDConfigBean
+{
+  String getMethodKey();
+  weblogic.j2ee.descriptor.wl.AnnotationInstanceBeanDConfig[] getAnnotations();
+  Object getMethodName();
+  String[] getParamterTypes();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.AnnotationOverridesBeanDConfig, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface AnnotationOverridesBeanDConfig extends weblogic.deploy.api.spi.config.BasicDConfigBean
+{
+  weblogic.j2ee.descriptor.wl.EnumDefinitionBeanDConfig[] getEnumDefinitions();
+  weblogic.j2ee.descriptor.wl.AnnotationDefinitionBeanDConfig[] getAnnotationDefinitions();
+  weblogic.j2ee.descriptor.wl.AnnotatedClassBeanDConfig[] getAnnotatedClasses();
+}

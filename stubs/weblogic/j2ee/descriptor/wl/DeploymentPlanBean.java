@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.DeploymentPlanBean, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface DeploymentPlanBean
+{
+  weblogic.j2ee.descriptor.wl.VariableBean findVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean arg0, weblogic.descriptor.DescriptorBean arg1, String arg2);
+  weblogic.j2ee.descriptor.wl.VariableAssignmentBean findVariableAssignment(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean arg0, weblogic.descriptor.DescriptorBean arg1, String arg2);
+  weblogic.j2ee.descriptor.wl.VariableBean findOrCreateVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean arg0, weblogic.descriptor.DescriptorBean arg1, String arg2);
+  weblogic.j2ee.descriptor.wl.ModuleOverrideBean[] getModuleOverrides();
+  weblogic.j2ee.descriptor.wl.VariableDefinitionBean getVariableDefinition();
+  void setApplicationName(String arg0);
+  String getApplicationName();
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.MemberBeanDConfig, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface MemberBeanDConfig extends weblogic.deploy.api.spi.config.BasicDConfigBean
+{
+  String getMemberName();
+  weblogic.deploy.api.spi.config.BasicDConfigBean getParent();
+  String getMemberValue();
+  String getOverrideValue();
+  String getRequiresEncryption();
+  String getCleartextOverrideValue();
+  String getShortDescription();
+}

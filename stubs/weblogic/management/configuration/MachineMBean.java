@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application server's weblogic.management.configuration.MachineMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.configuration;
+
+public interface MachineMBean extends weblogic.management.configuration.ConfigurationMBean
+{
+  String getName();
+  weblogic.management.configuration.NodeManagerMBean getNodeManager();
+}

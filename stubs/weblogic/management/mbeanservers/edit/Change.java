@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the application server's weblogic.management.mbeanservers.edit.Change, a type of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.mbeanservers.edit;
+
+public interface Change
+{
+  String getOperation();
+  Object getNewValue();
+  String getAttributeName();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.ServerRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+
+public interface ServerRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  String getName();
+  weblogic.management.runtime.ApplicationRuntimeMBean[] getApplicationRuntimes();
+  String getCurrentMachine();
+  weblogic.health.HealthState getHealthState();
+  weblogic.health.HealthState[] getSubsystemHealthStates();
+  String[] getPendingRestartSystemResources();
+  boolean isRestartRequired();
+  weblogic.management.runtime.SAFRuntimeMBean getSAFRuntime();
+  weblogic.management.runtime.JMSRuntimeMBean getJMSRuntime();
+  weblogic.management.runtime.PersistentStoreRuntimeMBean lookupPersistentStoreRuntime(String arg0);
+}
