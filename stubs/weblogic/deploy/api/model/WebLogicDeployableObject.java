@@ -13,7 +13,7 @@ import weblogic.descriptor.DescriptorBean;
 
 public abstract class WebLogicDeployableObject implements DeployableObject
 {
-  public abstract DescriptorBean getDescriptorBean();
+  public abstract DescriptorBean getDescriptorBean() throws java.io.IOException;
 
   public abstract Enumeration getDDResourceEntries(String name);
 }

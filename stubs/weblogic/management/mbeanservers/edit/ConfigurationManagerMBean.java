@@ -11,7 +11,7 @@ public interface ConfigurationManagerMBean extends weblogic.management.WebLogicM
   Object startEdit(int arg0, int arg1);
   weblogic.management.mbeanservers.edit.ActivationTaskMBean activate(long arg0);
   boolean haveUnactivatedChanges();
-  weblogic.management.mbeanservers.edit.Change[] getUnactivatedChanges();
+  weblogic.management.mbeanservers.edit.Change[] getUnactivatedChanges() throws NotEditorException;
   Object removeReferencesToBean(weblogic.descriptor.DescriptorBean arg0);
   void undoUnactivatedChanges();
   void stopEdit();

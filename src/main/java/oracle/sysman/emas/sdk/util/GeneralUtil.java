@@ -112,6 +112,12 @@ public class GeneralUtil
     return items;
   }
 
+  /** The choices of a select list: the n-th label shows the n-th value. */
+  public static List<SelectItem> getSelectChoiceUIData(String[] labels, Object[] values)
+  {
+    return constuctSelectChoiceUIData(Arrays.asList(labels), Arrays.asList(values));
+  }
+
   /**
    * The class of a type name as MBean attributes give it; a primitive name gives its wrapper.
    */

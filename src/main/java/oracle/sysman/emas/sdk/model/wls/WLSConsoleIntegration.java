@@ -88,11 +88,24 @@ public class WLSConsoleIntegration
     return "<a href=\"" + url + "\" target=\"_blank\">" + text + "</a>";
   }
 
-  private static ObjectName getConsoleRuntime(MBeanServerConnection conn)
+  /** The URL of the console's page of a configuration MBean. */
+  public static String getWLSConsolePageURL(MBeanServerConnection conn, ObjectName configBean)
     throws Exception
   {
-    ObjectName domainRuntime =
-      (ObjectName)conn.getAttribute(new ObjectName(DOMAIN_RUNTIME_SERVICE), "DomainRuntime");
+    return getDeploymentHomeURL(conn, configBean.toString());
+  }
+
+  /** The domain's runtime MBean, as the domain runtime service gives it. */
+  public static ObjectName getDomainRuntime(MBeanServerConnection conn)
+    throws Exception
+  {
+    return (ObjectName)conn.getAttribute(new ObjectName(DOMAIN_RUNTIME_SERVICE), "DomainRuntime");
+  }
+
+  public static ObjectName getConsoleRuntime(MBeanServerConnection conn)
+    throws Exception
+  {
+    ObjectName domainRuntime = getDomainRuntime(conn);
     return (ObjectName)conn.getAttribute(domainRuntime, "ConsoleRuntime");
   }
 }

@@ -61,6 +61,26 @@ public class EMASObject extends EMObject
   }
 
   /**
+   * The configuration version of the target's WebLogic domain (its Domain MBean's
+   * ConfigurationVersion, such as "12.2.1.3.0"), or null when it can't be read.
+   */
+  public String getDomainVersion()
+  {
+    MBeanServerConnection conn = getMasConn();
+    try
+    {
+      java.util.Set<javax.management.ObjectName> domains =
+        conn.queryNames(new javax.management.ObjectName("com.bea:Type=Domain,*"), null);
+      return domains.isEmpty() ? null : (String)conn.getAttribute(domains.iterator().next(), "ConfigurationVersion");
+    }
+    catch (Exception e)
+    {
+      s_log.warning("No domain version for " + getTargetName(), e);
+      return null;
+    }
+  }
+
+  /**
    * The connection to the edit MBean server of the current request's target's domain, or null
    * when none can be had.
    */

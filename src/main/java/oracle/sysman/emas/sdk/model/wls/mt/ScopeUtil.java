@@ -1,7 +1,13 @@
 package oracle.sysman.emas.sdk.model.wls.mt;
 
+import java.util.Hashtable;
+import java.util.Set;
+
+import javax.management.MBeanServerConnection;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
+
+import oracle.sysman.emas.sdk.util.GeneralUtil;
 
 /**
  * The scopes of a multitenant WebLogic domain's configuration MBeans: a resource that a domain
@@ -88,6 +94,121 @@ public class ScopeUtil
     {
       throw new IllegalArgumentException(query, e);
     }
+  }
+
+  /**
+   * The runtime MBeans of the query narrowed to the scope: those of the partition that the scope's
+   * MBean is or lies in (their PartitionRuntime key); all of them for the global scope.
+   */
+  public static ObjectName getInScopeJMXRuntimeQuery(ObjectName scope, String jmxQuery)
+  {
+    String partition = isPartitionType(scope) ? scope.getKeyProperty("Name")
+      : scope == null ? null : scope.getKeyProperty("Partition");
+    String query = jmxQuery.endsWith(",*") ? jmxQuery.substring(0, jmxQuery.length() - 2) : jmxQuery;
+    if (partition != null)
+    {
+      query += ",PartitionRuntime=" + partition;
+    }
+    try
+    {
+      return new ObjectName(query + ",*");
+    }
+    catch (MalformedObjectNameException e)
+    {
+      throw new IllegalArgumentException(query, e);
+    }
+  }
+
+  /** The partition that holds the resource (the partition itself for its own MBean), else null. */
+  public static String getPartitionNameOfResource(ObjectName objectName)
+  {
+    if (objectName == null)
+    {
+      return null;
+    }
+    return isPartitionType(objectName) ? objectName.getKeyProperty("Name") : objectName.getKeyProperty("Partition");
+  }
+
+  /**
+   * The MBean that holds the resource: its resource group, resource group template or partition,
+   * else the domain's MBean on the connection.
+   */
+  public static ObjectName getParentMBean(MBeanServerConnection conn, ObjectName objectName) throws Exception
+  {
+    String partition = objectName.getKeyProperty("Partition");
+    String group = objectName.getKeyProperty("ResourceGroup");
+    String template = objectName.getKeyProperty("ResourceGroupTemplate");
+    if (group != null)
+    {
+      return new ObjectName("com.bea:Type=ResourceGroup," + (partition == null ? "" : "Partition=" + partition + ",")
+        + "Name=" + group);
+    }
+    if (template != null)
+    {
+      return new ObjectName("com.bea:Type=ResourceGroupTemplate,Name=" + template);
+    }
+    if (partition != null)
+    {
+      return new ObjectName("com.bea:Type=Partition,Name=" + partition);
+    }
+    Set<ObjectName> domains = conn.queryNames(new ObjectName("com.bea:Type=Domain,*"), null);
+    return domains.isEmpty() ? null : domains.iterator().next();
+  }
+
+  /**
+   * Whether a resource group's resource comes from the resource group template that the group
+   * refers to: the template holds a resource of the same type and name.
+   */
+  public static boolean isInherited(ObjectName objectName, MBeanServerConnection conn)
+  {
+    if (objectName == null || !isResourceGroupResource(objectName) || conn == null)
+    {
+      return false;
+    }
+    try
+    {
+      Object template = conn.getAttribute(getParentMBean(conn, objectName), "ResourceGroupTemplate");
+      if (!(template instanceof ObjectName))
+      {
+        return false;
+      }
+      Hashtable<String, String> keys = new Hashtable<String, String>(objectName.getKeyPropertyList());
+      keys.remove("Partition");
+      keys.remove("ResourceGroup");
+      keys.put("ResourceGroupTemplate", ((ObjectName) template).getKeyProperty("Name"));
+      return conn.isRegistered(new ObjectName(objectName.getDomain(), keys));
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+  }
+
+  /** Whether the scope chosen is the global one (no choice counts as global). */
+  public static boolean isGlobalScopeSelected(ScopeSelectorDataBean scope)
+  {
+    return scope == null || scope.getSelectedScopeType() == null
+      || ScopeSelectorDataBean.GLOBAL.equals(scope.getSelectedScopeType());
+  }
+
+  /** Whether the scope chosen is a resource group template. */
+  public static boolean isResourceGroupTemplateScopeSelected(ScopeSelectorDataBean scope)
+  {
+    return scope != null && ScopeSelectorDataBean.RESOURCE_GROUP_TEMPLATE.equals(scope.getSelectedScopeType());
+  }
+
+  /** Whether the scope chosen is a resource group of a partition. */
+  public static boolean isPartitionResourceGroupScopeSelected(ScopeSelectorDataBean scope)
+  {
+    return scope != null && ScopeSelectorDataBean.RESOURCE_GROUP_IN_PARTITION.equals(scope.getSelectedScopeType());
+  }
+
+  /** The scope types that a table of resources can be filtered by, each shown as its name. */
+  public static Object getScopeSelectsForQBE()
+  {
+    return GeneralUtil.getSelectChoiceUIData(new String[] { ScopeSelectorDataBean.GLOBAL,
+      ScopeSelectorDataBean.RESOURCE_GROUP_AT_DOMAIN, ScopeSelectorDataBean.RESOURCE_GROUP_IN_PARTITION,
+      ScopeSelectorDataBean.RESOURCE_GROUP_TEMPLATE });
   }
 
   private static boolean isOfType(ObjectName objectName, String type)

@@ -261,4 +261,14 @@ public final class WLSUtils
     }
     return labelPosition;
   }
+
+  /**
+   * Whether the user of the domain's MBean server connection holds one of the WebLogic roles
+   * (comma-separated) of a domain without the JRF role service. The connection tells no roles of
+   * its user, so no role is granted this way: the check refuses.
+   */
+  public static boolean checkTargetRole(MBeanServerConnection conn, String roleNames)
+  {
+    return false;
+  }
 }

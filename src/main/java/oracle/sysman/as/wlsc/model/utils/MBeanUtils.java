@@ -38,7 +38,7 @@ import oracle.sysman.as.wlsc.model.exceptions.PropertyException;
 import oracle.sysman.as.wlsc.model.exceptions.PropertyExceptions;
 import oracle.sysman.as.wlsc.model.handles.JMXHandle;
 import oracle.sysman.as.wlsc.model.handles.JTATransactionHandle;
-import oracle.sysman.as.wlsc.model.utils.security.SecurityUtils;
+import oracle.sysman.as.wlsc.model.utils.security.PasswordUtils;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
@@ -1587,7 +1587,7 @@ public class MBeanUtils
    */
   private static boolean isUnmodifiedPassword(WLSModelContext modelContext, Object value)
   {
-    return value != null && value instanceof String && !SecurityUtils.passwordModified((String) value);
+    return value != null && value instanceof String && !PasswordUtils.passwordModified((String) value);
   }
 
   /**
@@ -1899,7 +1899,7 @@ public class MBeanUtils
 
   private static boolean isUnmodifiedPassword(Object value)
   {
-    return (value != null && value instanceof java.lang.String && !SecurityUtils.passwordModified(((String) value)));
+    return (value != null && value instanceof java.lang.String && !PasswordUtils.passwordModified(((String) value)));
   }
   
   /**
