@@ -22,4 +22,8 @@ public interface AppDeploymentMBean extends weblogic.management.configuration.Ba
   String getInstallDir();
   String getAbsoluteSourcePath();
   String getAbsoluteInstallDir();
+  weblogic.management.configuration.SubDeploymentMBean lookupSubDeployment(String arg0);
+  String getStagingMode();
+  String getPlanStagingMode();
+  String getSecurityDDModel();
 }

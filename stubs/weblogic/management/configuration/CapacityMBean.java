@@ -5,5 +5,5 @@
  */
 package weblogic.management.configuration;
 
-public interface CapacityMBean {
+public interface CapacityMBean extends weblogic.management.configuration.DeploymentMBean {
 }

@@ -9,4 +9,5 @@ public interface ClusterMBean extends weblogic.management.configuration.TargetMB
 {
   weblogic.management.configuration.ServerMBean[] getServers();
   String getName();
+  weblogic.management.configuration.MachineMBean[] getCandidateMachinesForMigratableServers();
 }

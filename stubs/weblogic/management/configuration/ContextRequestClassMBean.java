@@ -5,5 +5,5 @@
  */
 package weblogic.management.configuration;
 
-public interface ContextRequestClassMBean {
+public interface ContextRequestClassMBean extends weblogic.management.configuration.DeploymentMBean {
 }

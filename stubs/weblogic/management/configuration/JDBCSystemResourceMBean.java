@@ -5,7 +5,8 @@
  */
 package weblogic.management.configuration;
 
-public interface JDBCSystemResourceMBean extends weblogic.management.configuration.DeploymentMBean
+public interface JDBCSystemResourceMBean extends weblogic.management.configuration.SystemResourceMBean
 {
   String getName();
+  weblogic.j2ee.descriptor.wl.JDBCDataSourceBean getJDBCResource();
 }

@@ -9,4 +9,5 @@ public interface JMSServerMBean extends weblogic.management.configuration.Target
 {
   weblogic.management.configuration.TargetMBean[] getTargets();
   String getName();
+  weblogic.management.configuration.PersistentStoreMBean getPersistentStore();
 }

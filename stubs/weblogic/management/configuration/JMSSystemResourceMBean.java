@@ -5,7 +5,11 @@
  */
 package weblogic.management.configuration;
 
-public interface JMSSystemResourceMBean extends weblogic.management.configuration.DeploymentMBean
+public interface JMSSystemResourceMBean extends weblogic.management.configuration.SystemResourceMBean
 {
   String getName();
+  weblogic.management.configuration.SubDeploymentMBean[] getSubDeployments();
+  weblogic.j2ee.descriptor.wl.JMSBean getJMSResource();
+  weblogic.management.configuration.SubDeploymentMBean lookupSubDeployment(String arg0);
+  weblogic.management.configuration.TargetMBean[] getTargets();
 }

@@ -5,5 +5,5 @@
  */
 package weblogic.management.configuration;
 
-public interface MaxThreadsConstraintMBean {
+public interface MaxThreadsConstraintMBean extends weblogic.management.configuration.DeploymentMBean {
 }

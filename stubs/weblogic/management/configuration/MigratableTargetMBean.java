@@ -11,4 +11,7 @@ public interface MigratableTargetMBean extends weblogic.management.configuration
   weblogic.management.configuration.ServerMBean getHostingServer();
   weblogic.management.configuration.ServerMBean getUserPreferredServer();
   String getName();
+  weblogic.management.configuration.ClusterMBean getCluster();
+  weblogic.management.configuration.ServerMBean[] getConstrainedCandidateServers();
+  Object getMigrationPolicy();
 }

@@ -5,5 +5,5 @@
  */
 package weblogic.management.configuration;
 
-public interface MinThreadsConstraintMBean {
+public interface MinThreadsConstraintMBean extends weblogic.management.configuration.DeploymentMBean {
 }

@@ -8,4 +8,5 @@ package weblogic.management.configuration;
 public interface NodeManagerMBean extends weblogic.management.configuration.ConfigurationMBean
 {
   String getNMType();
+  String[] getInstalledVMMAdapters();
 }

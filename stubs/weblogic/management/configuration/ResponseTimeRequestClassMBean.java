@@ -5,5 +5,5 @@
  */
 package weblogic.management.configuration;
 
-public interface ResponseTimeRequestClassMBean {
+public interface ResponseTimeRequestClassMBean extends weblogic.management.configuration.DeploymentMBean {
 }

@@ -9,4 +9,6 @@ public interface SAFAgentMBean extends weblogic.management.configuration.TargetM
 {
   weblogic.management.configuration.TargetMBean[] getTargets();
   String getName();
+  String getServiceType();
+  weblogic.management.configuration.PersistentStoreMBean getStore();
 }

@@ -5,7 +5,8 @@
  */
 package weblogic.management.configuration;
 
-public interface SecurityConfigurationMBean extends ConfigurationMBean
+public interface SecurityConfigurationMBean extends weblogic.management.configuration.ConfigurationMBean
 {
   RealmMBean getDefaultRealm();
+  boolean isUseKSSForDemo();
 }

@@ -4,9 +4,15 @@
  */
 package weblogic.management.configuration;
 
-public interface ServerMBean extends weblogic.management.configuration.TargetMBean {
+public interface ServerMBean extends weblogic.management.configuration.ServerTemplateMBean {
   String getName();
   weblogic.management.configuration.ClusterMBean getCluster();
   weblogic.management.configuration.MachineMBean getMachine();
   boolean isDynamicallyCreated();
+  void setMachine(Object arg0);
+  weblogic.management.configuration.MachineMBean[] getCandidateMachines();
+  weblogic.management.configuration.MigratableTargetMBean getJTAMigratableTarget();
+  boolean isAutoMigrationEnabled();
+  weblogic.management.configuration.NetworkAccessPointMBean lookupNetworkAccessPoint(String arg0);
+  weblogic.management.configuration.XMLEntityCacheMBean getXMLEntityCache();
 }

@@ -5,5 +5,5 @@
  */
 package weblogic.management.configuration;
 
-public interface WorkManagerMBean {
+public interface WorkManagerMBean extends weblogic.management.configuration.DeploymentMBean {
 }

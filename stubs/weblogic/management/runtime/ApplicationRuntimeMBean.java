@@ -12,4 +12,5 @@ public interface ApplicationRuntimeMBean extends weblogic.management.runtime.Run
   String getApplicationVersion();
   weblogic.health.HealthState getHealthState();
   weblogic.management.runtime.ComponentRuntimeMBean[] getComponentRuntimes();
+  weblogic.management.runtime.QueryCacheRuntimeMBean[] getQueryCacheRuntimes();
 }

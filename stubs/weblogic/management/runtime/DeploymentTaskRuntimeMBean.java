@@ -13,4 +13,5 @@ public interface DeploymentTaskRuntimeMBean extends weblogic.management.runtime.
   String getApplicationVersionIdentifier();
   long getBeginTime();
   long getEndTime();
+  weblogic.management.deploy.TargetStatus[] getTargets();
 }

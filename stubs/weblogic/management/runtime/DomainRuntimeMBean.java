@@ -12,4 +12,6 @@ public interface DomainRuntimeMBean extends weblogic.management.runtime.RuntimeM
   weblogic.management.runtime.ServerLifeCycleRuntimeMBean lookupServerLifeCycleRuntime(String arg0);
   weblogic.management.runtime.ServiceMigrationDataRuntimeMBean[] getServiceMigrationDataRuntimes();
   weblogic.management.runtime.MigratableServiceCoordinatorRuntimeMBean getMigratableServiceCoordinatorRuntime();
+  weblogic.management.runtime.MigrationDataRuntimeMBean[] getMigrationDataRuntimes();
+  void restartSystemResource(weblogic.management.configuration.SystemResourceMBean arg0);
 }

@@ -7,4 +7,5 @@ package weblogic.management.runtime;
 
 public interface EJBRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
+  String getEJBName();
 }

@@ -8,4 +8,6 @@ package weblogic.management.runtime;
 public interface JMSRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
   weblogic.management.runtime.JMSServerRuntimeMBean[] getJMSServers();
+  weblogic.management.runtime.JMSConnectionRuntimeMBean[] getConnections();
+  weblogic.management.runtime.JMSPooledConnectionRuntimeMBean[] getJMSPooledConnections();
 }

@@ -8,4 +8,23 @@ package weblogic.management.runtime;
 public interface JMSServerRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
   String getName();
+  weblogic.j2ee.descriptor.wl.DestinationBean[] getDestinations();
+  boolean isProductionPaused();
+  void pauseProduction();
+  void resumeProduction();
+  boolean isConsumptionPaused();
+  void pauseConsumption();
+  void resumeConsumption();
+  boolean isInsertionPaused();
+  void pauseInsertion();
+  void resumeInsertion();
+  void forceCommit(String arg0);
+  void forceRollback(String arg0);
+  long getMessagesPagedInTotalCount();
+  long getPagingPhysicalWriteCount();
+  long getPagingAllocatedWindowBufferBytes();
+  long getPagingAllocatedIoBufferBytes();
+  weblogic.management.runtime.JMSSessionPoolRuntimeMBean[] getSessionPoolRuntimes();
+  weblogic.health.HealthState getHealthState();
+  String[] getTransactions();
 }

@@ -8,4 +8,9 @@ package weblogic.management.runtime;
 public interface JTATransaction
 {
   String getXid();
+  String getCoordinatorURL();
+  String getStatus();
+  long getSecondsActiveCurrentCount();
+  java.util.Map getResourceNamesAndStatus();
+  weblogic.management.configuration.ServerMBean[] getServers();
 }

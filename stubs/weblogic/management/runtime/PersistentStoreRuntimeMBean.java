@@ -7,4 +7,6 @@ package weblogic.management.runtime;
 
 public interface PersistentStoreRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
+  weblogic.management.runtime.PersistentStoreConnectionRuntimeMBean[] getConnections();
+  weblogic.health.HealthState getHealthState();
 }

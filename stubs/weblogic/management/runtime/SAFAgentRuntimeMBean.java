@@ -8,4 +8,15 @@ package weblogic.management.runtime;
 public interface SAFAgentRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
   String getName();
+  weblogic.management.runtime.SAFConversationRuntimeMBean[] getConversations();
+  weblogic.management.runtime.SAFRemoteEndpointRuntimeMBean[] getRemoteEndpoints();
+  boolean isPausedForIncoming();
+  void pauseIncoming();
+  void resumeIncoming();
+  boolean isPausedForForwarding();
+  void pauseForwarding();
+  void resumeForwarding();
+  boolean isPausedForReceiving();
+  void pauseReceiving();
+  void resumeReceiving();
 }

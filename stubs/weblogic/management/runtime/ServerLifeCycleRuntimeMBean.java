@@ -9,4 +9,5 @@ public interface ServerLifeCycleRuntimeMBean extends weblogic.management.runtime
 {
   int getStateVal();
   weblogic.management.runtime.ServerLifeCycleTaskRuntimeMBean[] getTasks();
+  String getState();
 }

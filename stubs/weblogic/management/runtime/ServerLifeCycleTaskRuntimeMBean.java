@@ -8,4 +8,5 @@ package weblogic.management.runtime;
 public interface ServerLifeCycleTaskRuntimeMBean extends weblogic.management.runtime.TaskRuntimeMBean
 {
   long getBeginTime();
+  String getServerName();
 }

@@ -17,4 +17,13 @@ public interface ServerRuntimeMBean extends weblogic.management.runtime.RuntimeM
   weblogic.management.runtime.SAFRuntimeMBean getSAFRuntime();
   weblogic.management.runtime.JMSRuntimeMBean getJMSRuntime();
   weblogic.management.runtime.PersistentStoreRuntimeMBean lookupPersistentStoreRuntime(String arg0);
+  weblogic.management.runtime.ClusterRuntimeMBean getClusterRuntime();
+  weblogic.management.runtime.JTARuntimeMBean getJTARuntime();
+  weblogic.management.runtime.JVMRuntimeMBean getJVMRuntime();
+  weblogic.management.runtime.ServerChannelRuntimeMBean[] getServerChannelRuntimes();
+  weblogic.management.runtime.ThreadPoolRuntimeMBean getThreadPoolRuntime();
+  weblogic.management.runtime.JDBCServiceRuntimeMBean getJDBCServiceRuntime();
+  weblogic.management.runtime.WLDFRuntimeMBean getWLDFRuntime();
+  weblogic.management.runtime.EntityCacheCurrentStateRuntimeMBean getEntityCacheCurrentStateRuntime();
+  weblogic.management.runtime.EntityCacheCumulativeRuntimeMBean getEntityCacheHistoricalRuntime();
 }

@@ -10,4 +10,10 @@ public interface ServiceMigrationDataRuntimeMBean extends weblogic.management.ru
   String getServerName();
   long getMigrationStartTime();
   int getStatus();
+  long getMigrationEndTime();
+  String getClusterName();
+  String getCoordinatorName();
+  String getMigratedFrom();
+  String getMigratedTo();
+  String[] getDestinationsAttempted();
 }

@@ -10,4 +10,8 @@ public interface TaskRuntimeMBean extends weblogic.management.runtime.RuntimeMBe
   String getStatus();
   long getBeginTime();
   boolean isRunning();
+  String getDescription();
+  long getEndTime();
+  boolean cancel();
+  Object getError();
 }

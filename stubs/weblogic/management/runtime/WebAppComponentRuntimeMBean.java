@@ -8,4 +8,6 @@ package weblogic.management.runtime;
 public interface WebAppComponentRuntimeMBean extends weblogic.management.runtime.ComponentRuntimeMBean
 {
   String getContextRoot();
+  weblogic.management.runtime.ServletRuntimeMBean[] getServlets();
+  java.util.Set getAllServletSessions();
 }

@@ -19,4 +19,5 @@ public interface WebLogicDeploymentManager extends DeploymentManager
 
   ProgressObject redeploy(TargetModuleID[] modules, java.io.File application, String[] deltaFiles, DeploymentOptions options);
   javax.enterprise.deploy.spi.status.ProgressObject deploy(javax.enterprise.deploy.spi.Target[] arg0, java.io.File arg1, java.io.File arg2, weblogic.deploy.api.spi.DeploymentOptions arg3);
+  javax.enterprise.deploy.spi.TargetModuleID[] getModules(weblogic.management.configuration.AppDeploymentMBean arg0);
 }

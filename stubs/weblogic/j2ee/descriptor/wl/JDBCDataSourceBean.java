@@ -8,4 +8,8 @@ package weblogic.j2ee.descriptor.wl;
 public interface JDBCDataSourceBean
 {
   weblogic.j2ee.descriptor.wl.JDBCDataSourceParamsBean getJDBCDataSourceParams();
+  weblogic.j2ee.descriptor.wl.JDBCConnectionPoolParamsBean getJDBCConnectionPoolParams();
+  weblogic.j2ee.descriptor.wl.JDBCDriverParamsBean getJDBCDriverParams();
+  String getName();
+  weblogic.j2ee.descriptor.wl.JDBCOracleParamsBean getJDBCOracleParams();
 }

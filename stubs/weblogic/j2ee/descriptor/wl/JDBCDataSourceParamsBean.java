@@ -8,4 +8,8 @@ package weblogic.j2ee.descriptor.wl;
 public interface JDBCDataSourceParamsBean
 {
   String getDataSourceList();
+  String[] getJNDINames();
+  void setJNDINames(String[] arg0);
+  String getScope();
+  Object getGlobalTransactionsProtocol();
 }

@@ -7,4 +7,32 @@ package weblogic.j2ee.descriptor.wl;
 
 public interface JMSBean
 {
+  weblogic.j2ee.descriptor.wl.QueueBean[] getQueues();
+  weblogic.j2ee.descriptor.wl.TopicBean[] getTopics();
+  weblogic.j2ee.descriptor.wl.JMSConnectionFactoryBean[] getConnectionFactories();
+  weblogic.j2ee.descriptor.wl.DistributedQueueBean[] getDistributedQueues();
+  weblogic.j2ee.descriptor.wl.DistributedTopicBean[] getDistributedTopics();
+  weblogic.j2ee.descriptor.wl.ForeignServerBean[] getForeignServers();
+  weblogic.j2ee.descriptor.wl.QuotaBean[] getQuotas();
+  weblogic.j2ee.descriptor.wl.SAFErrorHandlingBean[] getSAFErrorHandlings();
+  weblogic.j2ee.descriptor.wl.SAFImportedDestinationsBean[] getSAFImportedDestinations();
+  weblogic.j2ee.descriptor.wl.SAFRemoteContextBean[] getSAFRemoteContexts();
+  weblogic.j2ee.descriptor.wl.TemplateBean[] getTemplates();
+  weblogic.j2ee.descriptor.wl.UniformDistributedQueueBean[] getUniformDistributedQueues();
+  weblogic.j2ee.descriptor.wl.UniformDistributedTopicBean[] getUniformDistributedTopics();
+  weblogic.j2ee.descriptor.wl.DestinationKeyBean[] getDestinationKeys();
+  weblogic.j2ee.descriptor.wl.QueueBean lookupQueue(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupTopic(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupConnectionFactory(String arg0);
+  weblogic.j2ee.descriptor.wl.DistributedQueueBean lookupDistributedQueue(String arg0);
+  weblogic.j2ee.descriptor.wl.DistributedTopicBean lookupDistributedTopic(String arg0);
+  weblogic.j2ee.descriptor.wl.ForeignServerBean lookupForeignServer(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupQuota(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupSAFErrorHandling(String arg0);
+  weblogic.j2ee.descriptor.wl.SAFImportedDestinationsBean lookupSAFImportedDestinations(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupSAFRemoteContext(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupTemplate(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupUniformDistributedQueue(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupUniformDistributedTopic(String arg0);
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupDestinationKey(String arg0);
 }

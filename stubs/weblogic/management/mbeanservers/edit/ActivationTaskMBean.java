@@ -8,4 +8,8 @@ package weblogic.management.mbeanservers.edit;
 public interface ActivationTaskMBean extends weblogic.management.WebLogicMBean
 {
   Exception getError();
+  String getUser();
+  long getStartTime();
+  long getCompletionTime();
+  int getState();
 }

@@ -16,4 +16,6 @@ public interface ConfigurationManagerMBean extends weblogic.management.WebLogicM
   void undoUnactivatedChanges();
   void stopEdit();
   String getCurrentEditor();
+  weblogic.management.mbeanservers.edit.ActivationTaskMBean[] getCompletedActivationTasks();
+  weblogic.management.mbeanservers.edit.ActivationTaskMBean[] getActiveActivationTasks();
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the domain's service table's com.oracle.cie.servicetable.external.BindingMetadataCustomOpenTypeMapper, a helper of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package com.oracle.cie.servicetable.external;
+
+public class BindingMetadataCustomOpenTypeMapper
+{
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.DistributedQueueBean, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface DistributedQueueBean extends weblogic.j2ee.descriptor.wl.TargetableBean
+{
+  String getName();
+  String getJNDIName();
+  weblogic.j2ee.descriptor.wl.NamedEntityBean lookupDistributedQueueMember(String arg0);
+  weblogic.j2ee.descriptor.wl.DistributedDestinationMemberBean[] getDistributedQueueMembers();
+}

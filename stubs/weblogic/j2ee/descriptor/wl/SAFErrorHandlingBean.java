@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.SAFErrorHandlingBean, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface SAFErrorHandlingBean extends weblogic.j2ee.descriptor.wl.NamedEntityBean
+{
+  String getName();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.TopicBean, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface TopicBean extends weblogic.j2ee.descriptor.wl.DestinationBean
+{
+  String getName();
+  String getJNDIName();
+  String getSubDeploymentName();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.wl.UniformDistributedTopicBean, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor.wl;
+
+public interface UniformDistributedTopicBean extends weblogic.j2ee.descriptor.wl.UniformDistributedDestinationBean
+{
+  String getName();
+  String getJNDIName();
+  boolean isDefaultTargetingEnabled();
+  String getSubDeploymentName();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the application server's weblogic.jdbc.utils.JDBCURLHelper, a type of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.jdbc.utils;
+
+public interface JDBCURLHelper
+{
+  weblogic.jdbc.utils.JDBCDriverInfo getJDBCInfo();
+  String getURL();
+  java.util.Properties getProperties();
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the application server's weblogic.management.configuration.ServerTemplateMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.configuration;
+
+public interface ServerTemplateMBean extends weblogic.management.configuration.TargetMBean
+{
+  weblogic.management.configuration.ClusterMBean getCluster();
+  weblogic.management.configuration.FederationServicesMBean getFederationServices();
+  weblogic.management.configuration.SingleSignOnServicesMBean getSingleSignOnServices();
+  String getKeyStores();
+  weblogic.management.configuration.ServerStartMBean getServerStart();
+  void getReliableDeliveryPolicy();
+  weblogic.management.configuration.XMLRegistryMBean getXMLRegistry();
+  void setXMLRegistry(Object arg0);
+  void setXMLRegistry(weblogic.management.configuration.XMLRegistryMBean arg0);
+  weblogic.management.configuration.XMLEntityCacheMBean getXMLEntityCache();
+  void setXMLEntityCache(Object arg0);
+  void setXMLEntityCache(weblogic.management.configuration.XMLEntityCacheMBean arg0);
+  Object getDefaultFileStore();
+  weblogic.management.configuration.TransactionLogJDBCStoreMBean getTransactionLogJDBCStore();
+  Object getWebService();
+}

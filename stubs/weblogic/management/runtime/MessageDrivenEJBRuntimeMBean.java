@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.MessageDrivenEJBRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+
+public interface MessageDrivenEJBRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  weblogic.j2ee.descriptor.wl.DestinationBean getDestination();
+}
