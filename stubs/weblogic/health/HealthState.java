@@ -35,8 +35,20 @@ public class HealthState implements java.io.Serializable
     return mBeanName;
   }
 
+  /** The subsystem whose health this is: the name of its MBean. */
+  public String getSubsystemName()
+  {
+    return mBeanName;
+  }
+
   public String[] getReasonCode()
   {
     return reasonCode;
   }
+
+  public static final int HEALTH_OK = 0;
+  public static final int HEALTH_WARN = 1;
+  public static final int HEALTH_CRITICAL = 2;
+  public static final int HEALTH_FAILED = 3;
+  public static final int HEALTH_OVERLOADED = 4;
 }

@@ -5,6 +5,7 @@
  */
 package weblogic.wsee;
 
-public class WebServiceType
+public enum WebServiceType
 {
+  JAXRPC, JAXWS
 }

@@ -32,4 +32,17 @@ public class DeploymentOptions
   {
     this.useExpiredLock = useExpiredLock;
   }
+
+  private boolean disableModuleLevelStartStop;
+  private boolean adminMode;
+
+  public void setDisableModuleLevelStartStop(boolean disableModuleLevelStartStop)
+  {
+    this.disableModuleLevelStartStop = disableModuleLevelStartStop;
+  }
+
+  public void setAdminMode(boolean adminMode)
+  {
+    this.adminMode = adminMode;
+  }
 }
