@@ -7,4 +7,34 @@ package weblogic.jms.extensions;
 
 public class JMSModuleHelper
 {
+  /**
+   * The names of the JMS servers that host the members of a uniform distributed destination: the
+   * JMS servers among the subdeployment's targets, and those of the domain targeted to its other
+   * targets (servers, clusters).
+   */
+  public static String[] uddReturnJMSServers(weblogic.management.configuration.DomainMBean domain,
+                                             weblogic.management.configuration.SubDeploymentMBean subDeployment,
+                                             Object unused)
+  {
+    java.util.Set<String> names = new java.util.LinkedHashSet<String>();
+    for (weblogic.management.configuration.TargetMBean target : subDeployment.getTargets())
+    {
+      if (target instanceof weblogic.management.configuration.JMSServerMBean)
+      {
+        names.add(target.getName());
+        continue;
+      }
+      for (weblogic.management.configuration.JMSServerMBean jmsServer : domain.getJMSServers())
+        for (weblogic.management.configuration.TargetMBean host : jmsServer.getTargets())
+          if (host.getName().equals(target.getName()))
+            names.add(jmsServer.getName());
+    }
+    return names.toArray(new String[names.size()]);
+  }
+
+  /** The name of the member of a distributed destination on a JMS server: "JMSSERVER@DESTINATION". */
+  public static String uddMakeName(String jmsServerName, String destinationName)
+  {
+    return jmsServerName + "@" + destinationName;
+  }
 }
