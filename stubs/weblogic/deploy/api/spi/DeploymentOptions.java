@@ -25,4 +25,24 @@ public class DeploymentOptions
   {
     this.gracefulProductionToAdmin = gracefulProductionToAdmin;
   }
+
+  private boolean useExpiredLock;
+
+  public void setUseExpiredLock(boolean useExpiredLock)
+  {
+    this.useExpiredLock = useExpiredLock;
+  }
+
+  private boolean disableModuleLevelStartStop;
+  private boolean adminMode;
+
+  public void setDisableModuleLevelStartStop(boolean disableModuleLevelStartStop)
+  {
+    this.disableModuleLevelStartStop = disableModuleLevelStartStop;
+  }
+
+  public void setAdminMode(boolean adminMode)
+  {
+    this.adminMode = adminMode;
+  }
 }
