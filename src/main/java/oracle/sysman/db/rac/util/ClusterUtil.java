@@ -7,6 +7,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 
+import javax.faces.context.FacesContext;
+import javax.servlet.http.HttpServletRequest;
+
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emdrep.target.relocate.RacSql;
 import oracle.sysman.emo.rac.ScanInfoBean;
@@ -126,5 +129,14 @@ public class ClusterUtil
     {
       JDBCUtil.close(stmt);
     }
+  }
+
+  /**
+   * The servlet request of the current faces request; null outside one.
+   */
+  public static HttpServletRequest getHttpRequest()
+  {
+    FacesContext fc = FacesContext.getCurrentInstance();
+    return fc == null ? null : (HttpServletRequest) fc.getExternalContext().getRequest();
   }
 }

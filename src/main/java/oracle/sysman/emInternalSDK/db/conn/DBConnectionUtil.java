@@ -5,11 +5,15 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
 
+import oracle.jdbc.OracleConnection;
+
 import oracle.sysman.eml.creds.CredsUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionFactory;
+import oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper;
+import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 
 /**
  * Opens a JDBC connection to a database target with a database credential, and gives the connect
@@ -76,6 +80,32 @@ public class DBConnectionUtil
       throw new SQLException("No connect address for target " + targetName + " (" + targetType + ")");
     Properties props = ConnectionFactory.createConnectionProperties(username, password, role);
     return DriverManager.getConnection(ConnectionFactory.getJDBCURL(address, false), props);
+  }
+
+  /**
+   * Connects to the target as that user with that password and role, reading its address through
+   * the repository connection of the current request.
+   */
+  public static Connection getConnection(String targetName, String targetType, String username,
+                                         String password, String role)
+    throws SQLException, InvalidArgumentException
+  {
+    return getConnection(targetName, targetType, username, password, role,
+                         EMExecutionContext.getExecutionContext().getConnection());
+  }
+
+  /**
+   * Connects to the database of the connect descriptor as the credential's user (DBUserName,
+   * DBPassword and DBRole), as an EM connection.
+   */
+  public static Connection getConnection(String connectDescriptor, EMCredential cred, boolean useThickJDBC)
+    throws SQLException, EMCredentialException, InvalidArgumentException
+  {
+    Connection conn = getConnection(connectDescriptor, value(cred, "DBUserName"), value(cred, "DBPassword"),
+                                    value(cred, "DBRole"), useThickJDBC);
+    if (conn instanceof EMConnection)
+      return conn;
+    return new ConnectionWrapper(conn.unwrap(OracleConnection.class), null);
   }
 
   /**

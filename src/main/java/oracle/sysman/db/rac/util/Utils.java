@@ -15,7 +15,7 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
-import oracle.sysman.db.util.LRUCache;
+import oracle.sysman.emdrep.util.LRUCache;
 import oracle.sysman.db.util.logging.Log4jLogger;
 import oracle.sysman.emSDK.agent.client.TMClientManager;
 import oracle.sysman.emSDK.agent.client.config.TMClientPluginMetadata;

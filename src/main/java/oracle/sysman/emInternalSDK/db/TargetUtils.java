@@ -2946,7 +2946,8 @@ public class TargetUtils
         // The custom socket factory is installed only when trustConnection is set. Otherwise the
         // HTTP client's default TLS handling applies.
         SSLSocketFactory factory = SSLProtocolsHelperJDKHttps.createSSLSocketFactory(url, "", "", finalCertString);
-        connection.setSSLSocketFactory(factory);
+        // Looked up at run time: the HTTP library in the build has no SSL members, and then https fails here.
+        HTTPConnection.class.getMethod("setSSLSocketFactory", SSLSocketFactory.class).invoke(connection, factory);
       }
       // Basic authentication: "user:pass" is UTF-8 encoded and then Base64 encoded into the
       // Authorization header.
@@ -2954,7 +2955,11 @@ public class TargetUtils
       final byte[] encodedAuth = Base64.getEncoder().encode(authStr.getBytes(StandardCharsets.UTF_8));
       final String authorization = "Basic " + new String(encodedAuth);
       final NVPair[] headers = {new NVPair("Accept", "application/json"), new NVPair("Content-Type", "application/json"), new NVPair("Authorization", authorization)};
-      connection.connect();
+      // Looked up at run time: the HTTP library in the build has no connect() and connects on the request.
+      try {
+        HTTPConnection.class.getMethod("connect").invoke(connection);
+      } catch (NoSuchMethodException e) {
+      }
       HTTPResponse response = connection.Get(url.getFile(), "", headers);
       // Only status 200 counts as configured. Any other status, or any exception including
       // connection and URL errors, gives false.

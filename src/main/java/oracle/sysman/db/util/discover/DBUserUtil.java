@@ -1,0 +1,85 @@
+package oracle.sysman.db.util.discover;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import oracle.sysman.emInternalSDK.db.security.user.UserMonitoringEntitlements;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+
+/**
+ * Checks, on a database target's own connection, whether the connected account can monitor the
+ * target: the roles and system privileges that its session holds.
+ */
+public class DBUserUtil
+{
+  private static final String SESSION_ROLES = "SELECT ROLE FROM SESSION_ROLES";
+  private static final String SESSION_PRIVS = "SELECT PRIVILEGE FROM SESSION_PRIVS";
+
+  private static final DBUserUtil s_instance = new DBUserUtil();
+
+  public static DBUserUtil instance()
+  {
+    return s_instance;
+  }
+
+  /**
+   * True when the session can log in and read the dictionary: an administrative role (SYSDBA and
+   * the like) always can; another account needs CREATE SESSION and SELECT ANY DICTIONARY, or the
+   * SELECT_CATALOG_ROLE role.
+   */
+  public boolean hasBasicDBPrivileges(Connection conn, String userName, String role, String targetType)
+    throws SQLException
+  {
+    if (isAdministrativeRole(role))
+      return true;
+    Set<String> privs = read(conn, SESSION_PRIVS);
+    if (!privs.contains("CREATE SESSION"))
+      return false;
+    return privs.contains("SELECT ANY DICTIONARY") || read(conn, SESSION_ROLES).contains("SELECT_CATALOG_ROLE");
+  }
+
+  /**
+   * True when the session holds the basic privileges and the default monitoring roles of
+   * UserMonitoringEntitlements (OEM_MONITOR); an administrative role always does.
+   */
+  public boolean hasSufficientDBMonPrivileges(Connection conn, String userName, String role, String targetName,
+                                              String targetType, Map<String, String> options)
+    throws SQLException
+  {
+    if (!hasBasicDBPrivileges(conn, userName, role, targetType))
+      return false;
+    if (isAdministrativeRole(role))
+      return true;
+    Set<String> roles = read(conn, SESSION_ROLES);
+    return UserMonitoringEntitlements.DefaultMonitoringRoles.stream().allMatch(r -> roles.contains(r.getRole()));
+  }
+
+  private static boolean isAdministrativeRole(String role)
+  {
+    return role != null && role.trim().toUpperCase().startsWith("SYS");
+  }
+
+  private static Set<String> read(Connection conn, String query) throws SQLException
+  {
+    Set<String> values = new HashSet<String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(query);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        values.add(rs.getString(1));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return values;
+  }
+}

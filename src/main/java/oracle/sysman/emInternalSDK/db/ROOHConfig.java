@@ -1,0 +1,64 @@
+package oracle.sysman.emInternalSDK.db;
+
+/**
+ * The layout of an Oracle home: whether it is read-only, and its Oracle base, base home and base
+ * config folders, as the repository holds them for the home.
+ */
+public class ROOHConfig
+{
+  private final String m_oracleHome;
+  private String m_oracleBase;
+  private String m_oracleBaseHome;
+  private String m_oracleBaseConfig;
+  private boolean m_rooh;
+
+  public ROOHConfig(String oracleHome)
+  {
+    m_oracleHome = oracleHome;
+  }
+
+  public String getOracleHome()
+  {
+    return m_oracleHome;
+  }
+
+  public void setOracleBase(String oracleBase)
+  {
+    m_oracleBase = oracleBase;
+  }
+
+  public String getOracleBase()
+  {
+    return m_oracleBase;
+  }
+
+  public void setOracleBaseHome(String oracleBaseHome)
+  {
+    m_oracleBaseHome = oracleBaseHome;
+  }
+
+  public String getOracleBaseHome()
+  {
+    return m_oracleBaseHome;
+  }
+
+  public void setOracleBaseConfig(String oracleBaseConfig)
+  {
+    m_oracleBaseConfig = oracleBaseConfig;
+  }
+
+  public String getOracleBaseConfig()
+  {
+    return m_oracleBaseConfig;
+  }
+
+  public void setROOH(boolean rooh)
+  {
+    m_rooh = rooh;
+  }
+
+  public boolean isROOH()
+  {
+    return m_rooh;
+  }
+}

@@ -1,0 +1,50 @@
+package oracle.sysman.emo.util;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+
+/**
+ * Verifies a target's credentials. The result is a list: the target name, its type and the error
+ * text (empty when the credentials hold). Database credentials are checked by connecting to the
+ * target with them (its address from the repository); the agents, which check any other
+ * credential on their hosts, run on other machines, so such a credential is reported as not
+ * verified.
+ */
+public class DBVerifyRemoteOp
+{
+  public static ArrayList verifyCredentials(Connection reposConn, EMCredentialReference credsRef, String targetName,
+                                            String targetType, Locale locale)
+  {
+    ArrayList<String> result = new ArrayList<String>();
+    result.add(targetName);
+    result.add(targetType);
+    String errMsg = "";
+    Connection conn = null;
+    try
+    {
+      EMCredential cred = credsRef.getCredential();
+      if (DBCreds.CRED_TYPE_NAME.equals(cred.getCredTypeName()))
+        conn = DBConnectionUtil.getConnection(targetName, targetType, cred, reposConn);
+      else
+        errMsg = "The agent of " + targetName + " (" + targetType + ") can't be reached to verify "
+                 + cred.getCredTypeName() + " credentials";
+    }
+    catch (Exception e)
+    {
+      errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
+    }
+    result.add(errMsg);
+    return result;
+  }
+}
