@@ -5,7 +5,7 @@
  */
 package weblogic.management.configuration;
 
-public interface JMSInteropModuleMBean extends weblogic.management.configuration.DeploymentMBean
+public interface JMSInteropModuleMBean extends weblogic.management.configuration.JMSSystemResourceMBean
 {
   String getName();
 }

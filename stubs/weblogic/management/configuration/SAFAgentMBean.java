@@ -5,7 +5,7 @@
  */
 package weblogic.management.configuration;
 
-public interface SAFAgentMBean extends weblogic.management.configuration.TargetMBean
+public interface SAFAgentMBean extends weblogic.management.configuration.TargetMBean, weblogic.management.configuration.DeploymentMBean
 {
   weblogic.management.configuration.TargetMBean[] getTargets();
   String getName();

@@ -21,5 +21,5 @@ public interface ServerTemplateMBean extends weblogic.management.configuration.T
   void setXMLEntityCache(weblogic.management.configuration.XMLEntityCacheMBean arg0);
   Object getDefaultFileStore();
   weblogic.management.configuration.TransactionLogJDBCStoreMBean getTransactionLogJDBCStore();
-  Object getWebService();
+  weblogic.management.configuration.WebServiceMBean getWebService();
 }

@@ -9,7 +9,7 @@ public interface VirtualHostMBean extends weblogic.management.configuration.Targ
 {
   weblogic.management.configuration.WebServerLogMBean getWebServerLog();
   String[] getVirtualHostNames();
-  weblogic.management.configuration.NetworkAccessPointMBean getNetworkAccessPoint();
+  String getNetworkAccessPoint();
   String getFrontendHost();
   int getFrontendHTTPPort();
   int getFrontendHTTPSPort();

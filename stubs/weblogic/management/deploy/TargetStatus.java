@@ -7,6 +7,6 @@ package weblogic.management.deploy;
 
 public interface TargetStatus
 {
-  weblogic.management.configuration.TargetMBean getTarget();
+  String getTarget();
   int getTargetType();
 }

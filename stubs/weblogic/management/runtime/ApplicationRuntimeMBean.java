@@ -7,7 +7,7 @@ package weblogic.management.runtime;
 
 public interface ApplicationRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
-  Object getParent();
+  weblogic.management.WebLogicMBean getParent();
   String getApplicationName();
   String getApplicationVersion();
   weblogic.health.HealthState getHealthState();

@@ -8,7 +8,7 @@ package weblogic.management.runtime;
 public interface JMSServerRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
   String getName();
-  weblogic.j2ee.descriptor.wl.DestinationBean[] getDestinations();
+  weblogic.management.runtime.JMSDestinationRuntimeMBean[] getDestinations();
   boolean isProductionPaused();
   void pauseProduction();
   void resumeProduction();

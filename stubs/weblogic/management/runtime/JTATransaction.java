@@ -12,5 +12,5 @@ public interface JTATransaction
   String getStatus();
   long getSecondsActiveCurrentCount();
   java.util.Map getResourceNamesAndStatus();
-  weblogic.management.configuration.ServerMBean[] getServers();
+  String[] getServers();
 }

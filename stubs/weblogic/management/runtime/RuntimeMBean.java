@@ -7,5 +7,5 @@ package weblogic.management.runtime;
 
 public interface RuntimeMBean extends weblogic.management.WebLogicMBean
 {
-  Object getParent();
+  weblogic.management.WebLogicMBean getParent();
 }

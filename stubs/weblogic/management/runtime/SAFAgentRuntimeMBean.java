@@ -11,12 +11,12 @@ public interface SAFAgentRuntimeMBean extends weblogic.management.runtime.Runtim
   weblogic.management.runtime.SAFConversationRuntimeMBean[] getConversations();
   weblogic.management.runtime.SAFRemoteEndpointRuntimeMBean[] getRemoteEndpoints();
   boolean isPausedForIncoming();
-  void pauseIncoming();
-  void resumeIncoming();
+  void pauseIncoming() throws weblogic.messaging.saf.SAFException;
+  void resumeIncoming() throws weblogic.messaging.saf.SAFException;
   boolean isPausedForForwarding();
-  void pauseForwarding();
-  void resumeForwarding();
+  void pauseForwarding() throws weblogic.messaging.saf.SAFException;
+  void resumeForwarding() throws weblogic.messaging.saf.SAFException;
   boolean isPausedForReceiving();
-  void pauseReceiving();
-  void resumeReceiving();
+  void pauseReceiving() throws weblogic.messaging.saf.SAFException;
+  void resumeReceiving() throws weblogic.messaging.saf.SAFException;
 }

@@ -10,5 +10,5 @@ public interface SAFConversationRuntimeMBean extends weblogic.management.runtime
   String getConversationName();
   String getDestinationURL();
   String getQOS();
-  void destroy();
+  void destroy() throws weblogic.messaging.saf.SAFException;
 }

@@ -13,14 +13,14 @@ public interface SAFRemoteEndpointRuntimeMBean extends weblogic.management.runti
   long getDowntimeTotal();
   boolean isPausedForForwarding();
   boolean isPausedForIncoming();
-  Object getLastException();
+  Exception getLastException();
   Object getLastTimeConnected();
   Object getLastTimeFailedToConnect();
   String getOperationState();
-  void pauseIncoming();
-  void resumeIncoming();
-  void pauseForwarding();
-  void resumeForwarding();
+  void pauseIncoming() throws weblogic.messaging.saf.SAFException;
+  void resumeIncoming() throws weblogic.messaging.saf.SAFException;
+  void pauseForwarding() throws weblogic.messaging.saf.SAFException;
+  void resumeForwarding() throws weblogic.messaging.saf.SAFException;
   void expireAll();
   void purge();
 }

@@ -13,5 +13,5 @@ public interface TaskRuntimeMBean extends weblogic.management.runtime.RuntimeMBe
   String getDescription();
   long getEndTime();
   boolean cancel();
-  Object getError();
+  Exception getError();
 }

@@ -7,4 +7,9 @@ package weblogic.protocol.configuration;
 
 public class ProtocolHelper
 {
+  /** The protocols that a network channel of a server can carry, by the names a channel takes. */
+  public static String[] getSupportedProtocols()
+  {
+    return new String[] { "t3", "t3s", "http", "https", "iiop", "iiops", "ldap", "ldaps", "admin", "snmp" };
+  }
 }

@@ -5,10 +5,28 @@
  */
 package weblogic.security.utils;
 
-public interface KeyStoreConstants
+import java.io.File;
+
+public class KeyStoreConstants
 {
-  String getJavaStandardTrustKeyStoreFileName();
-  String KSS_DEMO_TRUST_KEYSTORE_PASSPHRASE = "KSS_DEMO_TRUST_KEYSTORE_PASSPHRASE";
-  String getDemoIdentityKeyStoreFileName();
-  String getDemoTrustKeyStoreFileName();
+  public static final String KSS_DEMO_TRUST_KEYSTORE_PASSPHRASE = "KSS_DEMO_TRUST_KEYSTORE_PASSPHRASE";
+
+  /** The trust keystore of the Java runtime itself. */
+  public static String getJavaStandardTrustKeyStoreFileName()
+  {
+    return System.getProperty("java.home") + File.separator + "lib" + File.separator + "security"
+      + File.separator + "cacerts";
+  }
+
+  /** The demonstration identity keystore of a server (a JKS file). */
+  public static String getDemoIdentityKeyStoreFileName()
+  {
+    return "DemoIdentity.jks";
+  }
+
+  /** The demonstration trust keystore of a server (a JKS file). */
+  public static String getDemoTrustKeyStoreFileName()
+  {
+    return "DemoTrust.jks";
+  }
 }

@@ -7,9 +7,22 @@ package oracle.adf.view.rich.model;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public abstract class FilterableQueryDescriptor extends QueryDescriptor
 {
+  /** How a column of the filter row compares its value. */
+  public enum FilterFeature
+  {
+    CASE_SENSITIVE
+  }
+
+  /** The features of the filter row's columns, by column; none unless the descriptor gives them. */
+  public Map<String, Set<FilterFeature>> getFilterFeatures()
+  {
+    return null;
+  }
+
   /** The criteria of the filter row, one a column; none unless the descriptor gives them. */
   public ConjunctionCriterion getFilterConjunctionCriterion()
   {

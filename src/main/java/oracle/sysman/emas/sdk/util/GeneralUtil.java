@@ -118,6 +118,12 @@ public class GeneralUtil
     return constuctSelectChoiceUIData(Arrays.asList(labels), Arrays.asList(values));
   }
 
+  /** The choices of a select list: the n-th label shows the n-th value; no values: the labels. */
+  public static List<SelectItem> getSelectChoiceUIData(List<String> labels, List<?> values)
+  {
+    return constuctSelectChoiceUIData(labels, values == null ? labels : values);
+  }
+
   /**
    * The class of a type name as MBean attributes give it; a primitive name gives its wrapper.
    */

@@ -1,9 +1,10 @@
 package oracle.sysman.as.wlsc.model.utils;
 
 /**
- * A choice of a list: the label that is shown and the value that is kept.
+ * A choice of a list: the label that is shown and the value that is kept; lists of choices sort
+ * by their labels.
  */
-public class LabelValueBean implements java.io.Serializable
+public class LabelValueBean implements java.io.Serializable, Comparable<LabelValueBean>
 {
   private String label;
   private String value;
@@ -27,5 +28,10 @@ public class LabelValueBean implements java.io.Serializable
   public void setValue(String value)
   {
     this.value = value;
+  }
+
+  public int compareTo(LabelValueBean other)
+  {
+    return label.compareTo(other.label);
   }
 }

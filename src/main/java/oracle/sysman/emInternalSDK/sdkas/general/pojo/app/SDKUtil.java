@@ -28,7 +28,7 @@ public class SDKUtil
   /**
    * A set of the given items.
    */
-  public static <T> Set<T> newSet(T[] pItems)
+  public static <T> Set<T> newSet(T... pItems)
   {
     return new HashSet<T>(Arrays.asList(pItems));
   }

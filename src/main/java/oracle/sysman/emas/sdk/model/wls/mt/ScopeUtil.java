@@ -1,6 +1,7 @@
 package oracle.sysman.emas.sdk.model.wls.mt;
 
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Set;
 
 import javax.management.MBeanServerConnection;
@@ -209,6 +210,12 @@ public class ScopeUtil
     return GeneralUtil.getSelectChoiceUIData(new String[] { ScopeSelectorDataBean.GLOBAL,
       ScopeSelectorDataBean.RESOURCE_GROUP_AT_DOMAIN, ScopeSelectorDataBean.RESOURCE_GROUP_IN_PARTITION,
       ScopeSelectorDataBean.RESOURCE_GROUP_TEMPLATE });
+  }
+
+  /** The choices of a scope selector, one a scope type that it offers, each shown as its name. */
+  public static Object getScopeSelects(List<String> scopeTypes)
+  {
+    return GeneralUtil.getSelectChoiceUIData(scopeTypes.toArray(new String[scopeTypes.size()]));
   }
 
   private static boolean isOfType(ObjectName objectName, String type)

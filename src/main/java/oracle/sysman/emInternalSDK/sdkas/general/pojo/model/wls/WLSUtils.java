@@ -186,6 +186,15 @@ public final class WLSUtils
   }
 
   /**
+   * The target name of a cluster of a domain: the domain target's name, its separator and the
+   * cluster's name ("/Farm_base/base/cluster1" for the cluster "cluster1" of "/Farm_base/base").
+   */
+  public static String buildClusterTargetName(String domainTargetName, String clusterName)
+  {
+    return domainTargetName + getTargetNameSeparator(domainTargetName) + clusterName;
+  }
+
+  /**
    * The name of the domain target of a middleware target, the first two parts of its name (a
    * domain "/Farm_base_domain/base_domain" holds "/Farm_base_domain/base_domain/AdminServer");
    * a name of fewer parts is returned as it is.

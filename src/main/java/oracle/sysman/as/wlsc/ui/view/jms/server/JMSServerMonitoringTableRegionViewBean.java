@@ -7,6 +7,7 @@ import javax.faces.component.UIComponent;
 import javax.faces.model.SelectItem;
 
 import oracle.adf.view.rich.event.DialogEvent;
+import oracle.sysman.as.wlsc.model.cvo.ConsoleValueObject;
 import oracle.sysman.as.wlsc.model.jms.server.JMSServerMonitoringTableRegionModelBean;
 import oracle.sysman.as.wlsc.model.utils.MessageUtils;
 import oracle.sysman.as.wlsc.ui.view.BaseTableViewBean;
@@ -98,7 +99,7 @@ public class JMSServerMonitoringTableRegionViewBean extends BaseTableViewBean {
         // valid health. With no selection the rows are never examined.
         boolean result = true;
         if (this.getTable().isRowSelected()) {
-            List<Object> rowDataList = this.getTable().getSelectedRows();
+            List<ConsoleValueObject> rowDataList = this.getTable().getSelectedRows();
             if (JMSServerTableUtils.isAnyHealthValid(rowDataList)) {
                 result = false;
             }
@@ -114,7 +115,7 @@ public class JMSServerMonitoringTableRegionViewBean extends BaseTableViewBean {
     public boolean isDisableProductionPause() {
         // Unlike the control button, this does not check isRowSelected first. The empty-selection
         // result depends on what isAnyProductionResumed returns for an empty list.
-        List<Object> rowDataList = this.getTable().getSelectedRows();
+        List<ConsoleValueObject> rowDataList = this.getTable().getSelectedRows();
         return !JMSServerTableUtils.isAnyProductionResumed(rowDataList);
     }
 
@@ -124,7 +125,7 @@ public class JMSServerMonitoringTableRegionViewBean extends BaseTableViewBean {
      *         - false, other case.
      */
     public boolean isDisableProductionResume() {
-        List<Object> rowDataList = this.getTable().getSelectedRows();
+        List<ConsoleValueObject> rowDataList = this.getTable().getSelectedRows();
         return !JMSServerTableUtils.isAnyProductionPaused(rowDataList);
     }
 
@@ -134,7 +135,7 @@ public class JMSServerMonitoringTableRegionViewBean extends BaseTableViewBean {
      *         - false, other case.
      */
     public boolean isDisableConsumptionPause() {
-        List<Object> rowDataList = this.getTable().getSelectedRows();
+        List<ConsoleValueObject> rowDataList = this.getTable().getSelectedRows();
         return !JMSServerTableUtils.isAnyConsumptionResumed(rowDataList);
     }
 
@@ -144,7 +145,7 @@ public class JMSServerMonitoringTableRegionViewBean extends BaseTableViewBean {
      *         - false, other case.
      */
     public boolean isDisableConsumptionResume() {
-        List<Object> rowDataList = this.getTable().getSelectedRows();
+        List<ConsoleValueObject> rowDataList = this.getTable().getSelectedRows();
         return !JMSServerTableUtils.isAnyConsumptionPaused(rowDataList);
     }
 
@@ -154,7 +155,7 @@ public class JMSServerMonitoringTableRegionViewBean extends BaseTableViewBean {
      *         - false, other case.
      */
     public boolean isDisableInsertionPause() {
-        List<Object> rowDataList = this.getTable().getSelectedRows();
+        List<ConsoleValueObject> rowDataList = this.getTable().getSelectedRows();
         return !JMSServerTableUtils.isAnyInsertionResumed(rowDataList);
     }
 
@@ -164,7 +165,7 @@ public class JMSServerMonitoringTableRegionViewBean extends BaseTableViewBean {
      *         - false, other case.
      */
     public boolean isDisableInsertionResume() {
-        List<Object> rowDataList = this.getTable().getSelectedRows();
+        List<ConsoleValueObject> rowDataList = this.getTable().getSelectedRows();
         return !JMSServerTableUtils.isAnyInsertionPaused(rowDataList);
     }
 
