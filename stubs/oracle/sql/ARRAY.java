@@ -23,7 +23,7 @@ public class ARRAY extends Datum implements Array
 {
   private final ArrayDescriptor m_descriptor;
   /** The elements as given: a Java array of values or of datums. */
-  private final Object m_elements;
+  private Object m_elements;
 
   public ARRAY(ArrayDescriptor descriptor, Connection conn, Object elements) throws SQLException
   {
@@ -31,6 +31,15 @@ public class ARRAY extends Datum implements Array
       throw new SQLException("Not an array: " + elements.getClass().getName());
     m_descriptor = descriptor;
     m_elements = elements == null ? new Object[0] : elements;
+  }
+
+  /**
+   * Sets the elements: a Java array of values or of datums; any other value (such as a nested
+   * collection) becomes the single element.
+   */
+  public void setObjArray(Object elements) throws SQLException
+  {
+    m_elements = elements == null ? new Object[0] : elements.getClass().isArray() ? elements : new Object[] { elements };
   }
 
   /** An array that a plain JDBC driver returned; its elements are typed by its base type. */

@@ -13,6 +13,17 @@ public class TIMESTAMPTZ extends Datum
     m_value = value;
   }
 
+  /** The timestamp, read in the connection's session time zone (JDBC's own). */
+  public TIMESTAMPTZ(java.sql.Connection conn, java.sql.Timestamp value)
+  {
+    m_value = value;
+  }
+
+  public java.sql.Timestamp timestampValue(java.sql.Connection conn)
+  {
+    return (java.sql.Timestamp) m_value;
+  }
+
   public Object toJdbc()
   {
     return m_value;

@@ -1515,7 +1515,6 @@ public class AmBrUtil {
             return m_user;
         }
 
-        @Override
         public void setCallerUsername(String user) {
             m_user = user;
         }

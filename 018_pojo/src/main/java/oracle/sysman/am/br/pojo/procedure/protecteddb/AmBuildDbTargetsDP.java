@@ -375,7 +375,7 @@ public class AmBuildDbTargetsDP extends AmBaseDP
    * target name, and records the group in parentTargetGroup. Any failure is rethrown as
    * AMManageException.
    */
-  private List<Target> getTargetsFromGroup(TargetList targetList) throws AMManageException {
+  protected List<Target> getTargetsFromGroup(TargetList targetList) throws AMManageException {
     List<Target> targetItems = targetList.getValues();
     Connection repoConn = null;
     TargetDAO targetDao = null;
@@ -438,7 +438,7 @@ public class AmBuildDbTargetsDP extends AmBaseDP
    * Fills dbUniqueName from dbMap only when the property is null. An empty string is left as it
    * is.
    */
-  private List<Target> updateUniqueDBNames(List<Target> targetList,
+  protected List<Target> updateUniqueDBNames(List<Target> targetList,
                                            Map<String, String> dbMap) throws AMManageException {
     for (Target target : targetList) {
       String uniqueName = getTargetProperty(target, "dbUniqueName");
@@ -479,7 +479,7 @@ public class AmBuildDbTargetsDP extends AmBaseDP
    * @return - db unique names keyed by target name
    * @throws AMManageException
    */
-  private Map<String, String> getTargetDBUniqueNameMap(Connection conn,
+  protected Map<String, String> getTargetDBUniqueNameMap(Connection conn,
                                                        List<Target> targetItems) throws AMManageException {
     Map<String, String> dbMap = new HashMap<>();
     try {
@@ -550,7 +550,7 @@ public class AmBuildDbTargetsDP extends AmBaseDP
    * @return - List of Target that contain RAC, standby and ZDLRA targets
    * @throws AMManageException
    */
-  private List<Target> getRACStandbyTargets(List<Target> dbTargets) throws AMManageException {
+  protected List<Target> getRACStandbyTargets(List<Target> dbTargets) throws AMManageException {
 
     List<Target> racStandByDbs = new ArrayList<Target>();
     TargetDAO targetDAO = null;

@@ -1,0 +1,139 @@
+package oracle.sysman.db.rac.util;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Vector;
+
+import oracle.sysman.db.util.logging.Log4jLogger;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+
+/**
+ * Looks up a cluster database's instances, and an instance's cluster database, in the
+ * repository's target memberships (MGMT$TARGET_MEMBERS).
+ */
+public class RacTargetUtil
+{
+  private static final Log4jLogger s_log = Log4jLogger.getInstance(RacTargetUtil.class);
+
+  public static final String RAC_DATABASE = "rac_database";
+  public static final String DATABASE = "oracle_database";
+  public static final String CLUSTER = "cluster";
+
+  private static final String GET_PARENT_SQL =
+    "SELECT AGGREGATE_TARGET_NAME FROM MGMT$TARGET_MEMBERS WHERE MEMBER_TARGET_NAME = ? "
+    + "AND MEMBER_TARGET_TYPE = ? AND AGGREGATE_TARGET_TYPE = ?";
+
+  private static final String GET_COMPS_SQL =
+    "SELECT MEMBER_TARGET_NAME FROM MGMT$TARGET_MEMBERS WHERE AGGREGATE_TARGET_NAME = ? "
+    + "AND AGGREGATE_TARGET_TYPE = ? AND MEMBER_TARGET_TYPE = ? ORDER BY MEMBER_TARGET_NAME";
+
+  private static final String GET_COMP_HOSTS_SQL =
+    "SELECT t.HOST_NAME FROM MGMT$TARGET_MEMBERS m, MGMT$TARGET t WHERE m.AGGREGATE_TARGET_NAME = ? "
+    + "AND m.AGGREGATE_TARGET_TYPE = ? AND m.MEMBER_TARGET_TYPE = ? "
+    + "AND t.TARGET_NAME = m.MEMBER_TARGET_NAME AND t.TARGET_TYPE = m.MEMBER_TARGET_TYPE "
+    + "ORDER BY m.MEMBER_TARGET_NAME";
+
+  /**
+   * The type of the target that holds a target of the given type: an instance is held by its
+   * cluster database, a cluster database by its cluster; null for any other type.
+   */
+  public static String getParentType(String targetType)
+  {
+    if (DATABASE.equals(targetType))
+      return RAC_DATABASE;
+    if (RAC_DATABASE.equals(targetType))
+      return CLUSTER;
+    return null;
+  }
+
+  /**
+   * The name of the target of the parent type (see getParentType) that has the given target as
+   * a member, or null when there is none.
+   */
+  public static String getParent(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    String parentType = getParentType(targetType);
+    if (parentType == null)
+      return null;
+    Vector<String> parents = query(conn, GET_PARENT_SQL, targetName, targetType, parentType);
+    return parents.isEmpty() ? null : parents.get(0);
+  }
+
+  /**
+   * The cluster database that the target is an instance of, or an empty string when it is none.
+   */
+  public static String isRacInstance(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    if (!DATABASE.equals(targetType))
+      return "";
+    String parent = getParent(conn, targetName, targetType);
+    return parent == null ? "" : parent;
+  }
+
+  /**
+   * Whether the database instance of this name belongs to a cluster database; false when the
+   * lookup fails.
+   */
+  public static boolean isClusterInstance(Connection conn, String targetName)
+  {
+    try
+    {
+      return getParent(conn, targetName, DATABASE) != null;
+    }
+    catch (SQLException e)
+    {
+      s_log.error("Unable to find the cluster database of " + targetName, e);
+      return false;
+    }
+  }
+
+  /**
+   * The instance target names of a cluster database, in name order.
+   */
+  public static Vector<String> getComps(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    return query(conn, GET_COMPS_SQL, targetName, targetType, DATABASE);
+  }
+
+  public static int getCompsCount(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    return getComps(conn, targetName, targetType).size();
+  }
+
+  /**
+   * The hosts of the instances of a cluster database, in the order of the instances' names.
+   */
+  public static Vector<String> getHost4Comps(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    return query(conn, GET_COMP_HOSTS_SQL, targetName, targetType, DATABASE);
+  }
+
+  private static Vector<String> query(Connection conn, String sql, String... params)
+    throws SQLException
+  {
+    Vector<String> result = new Vector<String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      for (int i = 0; i < params.length; i++)
+        stmt.setString(i + 1, params[i]);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        result.add(rs.getString(1));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return result;
+  }
+}
