@@ -8,12 +8,15 @@ package oracle.security.jps.util;
 import java.security.AccessControlException;
 import java.security.Permission;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.security.auth.Subject;
 
 import oracle.security.jps.JpsContextFactory;
 import oracle.security.jps.JpsException;
 import oracle.security.jps.service.policystore.PolicyStore;
+import oracle.security.jps.service.policystore.info.resource.ResourceActionsEntry;
 
 public class JpsAuth {
   /** Throws AccessControlException unless the current subject is granted the permission. */
@@ -28,5 +31,16 @@ public class JpsAuth {
     }
     if (!granted)
       throw new AccessControlException("access denied " + permission, permission);
+  }
+
+  /** The entries whose resource and actions the policy store grants to the subject. */
+  public static Set<ResourceActionsEntry> checkBulkAuthorization(Subject subject, Set<ResourceActionsEntry> entries)
+    throws JpsException {
+    PolicyStore store = JpsContextFactory.getContextFactory().getContext().getServiceInstance(PolicyStore.class);
+    Set<ResourceActionsEntry> allowed = new HashSet<ResourceActionsEntry>();
+    for (ResourceActionsEntry e : entries)
+      if (store.implies(subject == null ? Collections.emptySet() : subject.getPrincipals(), e.toPermission()))
+        allowed.add(e);
+    return allowed;
   }
 }

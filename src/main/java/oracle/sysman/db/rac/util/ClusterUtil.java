@@ -23,6 +23,10 @@ public class ClusterUtil
   private static final String EMD_URL_SQL =
     "SELECT emd_url FROM mgmt_targets WHERE target_name = ? AND target_type = ?";
 
+  private static final String PROP_VALUE_SQL =
+    "SELECT property_value FROM mgmt$target_properties WHERE target_name = ? AND target_type = ? "
+    + "AND property_name = ?";
+
   /**
    * The URL of the agent that monitors the target, as the repository holds it; null when the
    * repository holds no such target.
@@ -37,6 +41,29 @@ public class ClusterUtil
       stmt = conn.prepareStatement(EMD_URL_SQL);
       stmt.setString(1, targetName);
       stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * The value of the target's property in the repository; null when it has none.
+   */
+  public static String getPropValue(Connection conn, String targetName, String targetType, String propName)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(PROP_VALUE_SQL);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      stmt.setString(3, propName);
       rs = stmt.executeQuery();
       return rs.next() ? rs.getString(1) : null;
     }

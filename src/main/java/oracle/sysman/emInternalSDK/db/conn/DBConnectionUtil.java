@@ -120,6 +120,19 @@ public class DBConnectionUtil
   }
 
   /**
+   * The connect descriptor that the OMS uses to reach the target, as above.
+   *
+   * @throws InvalidArgumentException when the target name is empty or reposConn is null
+   */
+  public static String getConnectDescriptorOMS(String targetName, String targetType, Connection reposConn)
+    throws SQLException, InvalidArgumentException
+  {
+    if (targetName == null || targetName.trim().isEmpty() || reposConn == null)
+      throw new InvalidArgumentException();
+    return getConnectDescriptor(targetName, targetType, reposConn);
+  }
+
+  /**
    * The target's own connect descriptor, from its host, port and SID or service name; null when
    * the target lacks one of those properties.
    */
