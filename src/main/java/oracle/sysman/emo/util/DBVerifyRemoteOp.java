@@ -1,8 +1,13 @@
 package oracle.sysman.emo.util;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.StringTokenizer;
 
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
@@ -46,5 +51,28 @@ public class DBVerifyRemoteOp
     }
     result.add(errMsg);
     return result;
+  }
+
+  /**
+   * The tokens of a remote operation's output, between any of the delimiter's characters, in
+   * order; empty for no output.
+   */
+  public static ArrayList getTokens(String output, String delimiter)
+  {
+    ArrayList<String> tokens = new ArrayList<String>();
+    if (output == null)
+      return tokens;
+    StringTokenizer st = new StringTokenizer(output, delimiter);
+    while (st.hasMoreTokens())
+      tokens.add(st.nextToken());
+    return tokens;
+  }
+
+  /**
+   * The text of the file at that path on this host (a script that is sent to a remote host).
+   */
+  public static String getFileContent(String path) throws IOException
+  {
+    return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
   }
 }

@@ -41,4 +41,30 @@ public class RecUtils
       JDBCUtil.close(stmt, rs);
     }
   }
+
+  /**
+   * The text as it may stand inside a Perl double-quoted string: backslashes, double quotes and
+   * the sigils $ and @ escaped, so that Perl takes it literally.
+   */
+  public static String getEscapedOutputForPerl(String text)
+  {
+    if (text == null)
+      return null;
+    StringBuilder sb = new StringBuilder(text.length() + 8);
+    for (char c : text.toCharArray())
+    {
+      if (c == '\\' || c == '"' || c == '$' || c == '@')
+        sb.append('\\');
+      sb.append(c);
+    }
+    return sb.toString();
+  }
+
+  /**
+   * The index of the path's last separator, '/' or '\\'; -1 when it has none.
+   */
+  public static int findLastSeparator(String path)
+  {
+    return Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+  }
 }

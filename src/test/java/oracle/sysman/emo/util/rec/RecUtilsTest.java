@@ -40,4 +40,13 @@ public class RecUtilsTest
       EMExecutionContext.clearExecutionContext();
     }
   }
+
+  /** A value put in a Perl double-quoted string stays literal: \\, ", $ and @ are escaped. */
+  @Test
+  public void perlEscapingAndLastSeparator()
+  {
+    assertEquals(RecUtils.getEscapedOutputForPerl("C:\\app\\\"$HOME\"@x"), "C:\\\\app\\\\\\\"\\$HOME\\\"\\@x");
+    assertEquals(RecUtils.findLastSeparator("C:\\app/db\\home"), 9);
+    assertEquals(RecUtils.findLastSeparator("home"), -1);
+  }
 }
