@@ -5,6 +5,19 @@
  */
 package weblogic.jndi;
 
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
 public class Environment
 {
+  private final Hashtable<String, Object> m_env = new Hashtable<String, Object>();
+
+  /** A naming context of this JVM's JNDI provider, with the settings of this environment. */
+  public Context getInitialContext() throws NamingException
+  {
+    return new InitialContext(m_env);
+  }
 }

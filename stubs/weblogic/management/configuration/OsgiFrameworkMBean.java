@@ -5,7 +5,7 @@
  */
 package weblogic.management.configuration;
 
-public interface OsgiFrameworkMBean extends weblogic.management.configuration.ConfigurationMBean
+public interface OsgiFrameworkMBean extends weblogic.management.configuration.DeploymentMBean
 {
   java.util.Properties getInitProperties();
   weblogic.management.configuration.TargetMBean[] getTargets();

@@ -34,6 +34,9 @@ public interface Locator
   /** The faults that the filter selects. */
   List<Fault> getFaults(oracle.soa.management.util.FaultFilter filter) throws Exception;
 
+  /** The number of the faults that the filter selects. */
+  int getNumberOfFaults(oracle.soa.management.util.FaultFilter filter) throws Exception;
+
   /** Applies the recovery action (retry, abort, ...) to the faults that the filter selects. */
   void recoverFaults(oracle.soa.management.util.FaultFilter filter, int recoveryAction) throws Exception;
 

@@ -92,4 +92,31 @@ public class XaModelUtil
     }
     return cells;
   }
+
+  /** The make and model of a cell, as the repository holds it; null when it holds none. */
+  public static String getCellMakeModel(String cellName)
+  {
+    try
+    {
+      Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+      PreparedStatement stmt =
+        conn.prepareStatement("SELECT MAKE_MODEL FROM MGMT$XA_CELL WHERE TARGET_NAME = ?");
+      try
+      {
+        stmt.setString(1, cellName);
+        ResultSet rs = stmt.executeQuery();
+        String makeModel = rs.next() ? rs.getString(1) : null;
+        rs.close();
+        return makeModel;
+      }
+      finally
+      {
+        stmt.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
 }

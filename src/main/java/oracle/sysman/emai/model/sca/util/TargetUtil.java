@@ -136,5 +136,43 @@ public abstract class TargetUtil
 				on.getKeyProperty(CompositeDN.MBEAN_COMPOSITE_REVISION));
 	}
 
+	/**
+	 * The DN of the composite target of a model; null when the target can't be read.
+	 */
+	public CompositeDN getCompositeDN(EMASObject model)
+	{
+		try
+		{
+			return getCompositeDN(TargetManager.getInstance(), model.getTargetName(), model.getTargetType());
+		}
+		catch (TargetException e)
+		{
+			_sLog.error("Exception while accessing target info ", e);
+			return null;
+		}
+	}
+
+	/**
+	 * The name of the composite target of the DN among the members of the SOA infrastructure of
+	 * the model's target; null when it has none or the targets can't be read.
+	 */
+	public String getCompositeTargetName(EMASObject model, CompositeDN compositeDN)
+	{
+		try
+		{
+			String soaInfra = getSOAInfraTargetName(model.getTargetName(), model.getTargetType());
+			for (TargetInstance member : TargetManager.getInstance().getMembers(soaInfra, "oracle_soainfra"))
+			{
+				if ("oracle_soa_composite".equals(member.getType()) && compositeDN.equals(getCompositeDN(member)))
+					return member.getName();
+			}
+		}
+		catch (Exception e)
+		{
+			_sLog.error("Exception while accessing target info ", e);
+		}
+		return null;
+	}
+
 	private static final LoggerWrapper _sLog = LoggerWrapper.getLogger(TargetUtil.class);
 }

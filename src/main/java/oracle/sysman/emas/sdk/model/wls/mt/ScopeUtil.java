@@ -59,6 +59,18 @@ public class ScopeUtil
     return objectName.getKeyProperty("ResourceGroup") != null;
   }
 
+  /** True for a resource held by a resource group template (its ResourceGroupTemplate key). */
+  public static boolean isResourceGroupTemplateResource(ObjectName objectName)
+  {
+    return objectName.getKeyProperty("ResourceGroupTemplate") != null;
+  }
+
+  /** True for a resource of a resource group of a partition (its Partition and ResourceGroup keys). */
+  public static boolean isPartitionResourceGroupResource(ObjectName objectName)
+  {
+    return isPartitionResource(objectName) && isResourceGroupResource(objectName);
+  }
+
   /**
    * The JMX query narrowed to the resources of the scope: those of the partition, resource group
    * or resource group template that the scope's MBean names; the query as it is for the global

@@ -136,6 +136,14 @@ public class MetricUtil
     return mbp.getMetricRows(metricName, target.getTargetName(), target.getTargetType());
   }
 
+  /** As above, with the current values in the repository (CURRENT_REPO_MAS). */
+  public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
+                                                     String[] columns, String[] keyColumns,
+                                                     String[] keyValues)
+  {
+    return getMetrics(target, metricName, columns, keyColumns, keyValues, Duration.CURRENT_REPO_MAS);
+  }
+
   /**
    * As getMetrics above, for the number columns and then the text columns of the metric.
    */

@@ -194,6 +194,12 @@ public final class WLSUtils
     return domainTargetName + getTargetNameSeparator(domainTargetName) + clusterName;
   }
 
+  /** The target name of a server of a domain, built as a cluster's is. */
+  public static String buildServerTargetName(String domainTargetName, String serverName)
+  {
+    return buildClusterTargetName(domainTargetName, serverName);
+  }
+
   /**
    * The name of the domain target of a middleware target, the first two parts of its name (a
    * domain "/Farm_base_domain/base_domain" holds "/Farm_base_domain/base_domain/AdminServer");
@@ -252,6 +258,13 @@ public final class WLSUtils
    */
   public static int populateStatusPieData(int[] counts, List<Object[]> pieData, List<Color> pieColors)
   {
+    return populateStatusPieData(counts, pieData, pieColors, true);
+  }
+
+  /** As above; the slice's label is "Label(count)" when includeCountInLabel, else "Label". */
+  public static int populateStatusPieData(int[] counts, List<Object[]> pieData, List<Color> pieColors,
+                                          boolean includeCountInLabel)
+  {
     ResourceBundle bundle =
       ResourceBundle.getBundle(SDKUIMsg.class.getName(), EMExecutionContext.getExecutionContext().getLocale());
     int total = 0;
@@ -262,8 +275,10 @@ public final class WLSUtils
     {
       if (counts[i] <= 0)
         continue;
-      pieData.add(new Object[] { "", MessageFormat.format("{0}({1})", bundle.getString(PIE_MSG_IDS[i]),
-                                                           Integer.valueOf(counts[i])), Integer.valueOf(counts[i]) });
+      String label = bundle.getString(PIE_MSG_IDS[i]);
+      if (includeCountInLabel)
+        label = MessageFormat.format("{0}({1})", label, Integer.valueOf(counts[i]));
+      pieData.add(new Object[] { "", label, Integer.valueOf(counts[i]) });
       pieColors.add(PIE_COLORS[i]);
       if ((counts[i] * 100) / total < 15)
         labelPosition = LP_OUTSIDE_WITH_FEELER;

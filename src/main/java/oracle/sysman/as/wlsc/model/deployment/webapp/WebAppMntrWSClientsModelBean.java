@@ -36,7 +36,7 @@ public class WebAppMntrWSClientsModelBean extends BaseModelBean
         WLSRegionContext rctx = super.getRegionContext();
         rctx.setMenuContext(WebAppMntrWSClientsModelBean.MENU_CONTEXT);
         // Calls super.getHandle, so any override of getHandle in this class would be bypassed.
-        Handle handle = super.getHandle();
+        String handle = super.getHandle();
         rctx.setHandle(handle);
         return rctx;
     }

@@ -40,7 +40,7 @@ public class WebAppMntrSessionsTblModelBean extends BaseModelBean
         // Tags the region with the shared web-app monitor menu; the handle set next comes from
         // getHandle, not from getJMXHandle above.
         rctx.setMenuContext(WebAppMntrSessionsTblModelBean.MENU_CONTEXT);
-        Handle handle = this.getHandle();
+        String handle = this.getHandle();
         rctx.setHandle(handle);
         return rctx;
     }

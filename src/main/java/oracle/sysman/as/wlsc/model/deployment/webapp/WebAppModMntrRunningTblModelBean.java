@@ -37,7 +37,7 @@ public class WebAppModMntrRunningTblModelBean extends BaseModelBean
                 rctx.setMenuContext(WebAppModMntrRunningTblModelBean.MENU_CONTEXT);
         // The region handle comes from getHandle, not from the deployment handle returned by
         // getJMXHandle.
-        Handle handle = this.getHandle();
+        String handle = this.getHandle();
         rctx.setHandle(handle);
         return rctx;
     }
