@@ -59,6 +59,11 @@ public class ControllerContext {
     return url.toString();
   }
 
+  /** The view id of a view activity, as the faces view handler takes it (with a leading '/'). */
+  public String getViewActivityViewID(String viewId) {
+    return viewId.startsWith("/") ? viewId : "/" + viewId;
+  }
+
   public String getLocalViewActivityURL(String viewId) {
     return getGlobalViewActivityURL(viewId, true);
   }

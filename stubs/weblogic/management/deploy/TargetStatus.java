@@ -9,4 +9,6 @@ public interface TargetStatus
 {
   String getTarget();
   int getTargetType();
+  int getState();
+  Exception[] getMessages();
 }

@@ -7,5 +7,16 @@ package weblogic.management.runtime;
 
 public interface JDBCDataSourceRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
-  Object getLastTask();
+  weblogic.management.runtime.JDBCDataSourceTaskRuntimeMBean getLastTask();
+  String getState();
+  boolean isOperationAllowed(String operationName);
+  void shrink();
+  void reset();
+  void clearStatementCache();
+  void suspend();
+  void forceSuspend();
+  void shutdown();
+  void forceShutdown();
+  void resume();
+  void start();
 }

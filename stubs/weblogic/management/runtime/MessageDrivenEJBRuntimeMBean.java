@@ -5,7 +5,13 @@
  */
 package weblogic.management.runtime;
 
-public interface MessageDrivenEJBRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+public interface MessageDrivenEJBRuntimeMBean extends weblogic.management.runtime.EJBRuntimeMBean
 {
   weblogic.j2ee.descriptor.wl.DestinationBean getDestination();
+  weblogic.management.runtime.EJBPoolRuntimeMBean getPoolRuntime();
+  weblogic.management.runtime.EJBTimerRuntimeMBean getTimerRuntime();
+  String getConnectionStatus();
+  String getMDBStatus();
+  void suspend();
+  void resume();
 }

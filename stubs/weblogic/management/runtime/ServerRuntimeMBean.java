@@ -10,6 +10,8 @@ public interface ServerRuntimeMBean extends weblogic.management.runtime.RuntimeM
   String getName();
   weblogic.management.runtime.ApplicationRuntimeMBean[] getApplicationRuntimes();
   String getCurrentMachine();
+  java.util.Map getServerServiceVersions();
+  weblogic.management.runtime.TimerRuntimeMBean getTimerRuntime();
   weblogic.health.HealthState getHealthState();
   weblogic.health.HealthState[] getSubsystemHealthStates();
   String[] getPendingRestartSystemResources();

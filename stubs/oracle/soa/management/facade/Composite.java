@@ -7,4 +7,13 @@ package oracle.soa.management.facade;
 public interface Composite
 {
   Object getDN();
+
+  /** The message of the failure that kept the composite from being deployed, or null. */
+  String getDeploymentErrorMessage();
+
+  /** The number of its instances, when it was looked up with counts. */
+  int getInstanceCount();
+
+  /** The number of its faults, when it was looked up with counts. */
+  int getFaultCount();
 }

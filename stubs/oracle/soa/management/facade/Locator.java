@@ -21,6 +21,18 @@ public interface Locator
 
   List<Composite> getComposites(CompositeFilter filter) throws Exception;
 
+  /** The composite of the distinguished name (locator format), or null when it isn't loaded. */
+  Composite lookupComposite(String compositeDN) throws Exception;
+
+  /** The composites of the names, in their order; with counts, each carries its instance and fault counts. */
+  List<Composite> lookupComposites(List<oracle.soa.management.CompositeDN> compositeDNs, boolean withCounts) throws Exception;
+
+  /** The number of the faulted instances of the composite (common format). */
+  int getNumberOfFaultedCompositeInstances(String compositeDN) throws Exception;
+
+  /** The number of the composite instances that the filter selects. */
+  int getNumberOfCompositeInstances(oracle.soa.management.util.CompositeInstanceFilter filter) throws Exception;
+
   /** The service engine of the type (as "workflow"), or null. */
   ServiceEngine getServiceEngine(String engineType) throws Exception;
 

@@ -6,4 +6,6 @@ package oracle.soa.management.facade;
 
 public interface ServiceEngine
 {
+  /** The components deployed to the engine that the filter selects. */
+  java.util.List<Component> getDeployedComponents(oracle.soa.management.util.ComponentFilter filter) throws Exception;
 }

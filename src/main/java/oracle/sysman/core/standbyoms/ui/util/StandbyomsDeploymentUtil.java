@@ -12,6 +12,8 @@ import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
+import org.apache.myfaces.trinidad.util.Service;
 
 /**
  * Helpers of the standby management service's deployment pages.
@@ -42,6 +44,20 @@ public class StandbyomsDeploymentUtil
   public static Object getPageFlowScopeValue(String key)
   {
     return RequestContext.getCurrentInstance().getPageFlowScope().get(key);
+  }
+
+  /** Drops the key from the page flow scope of the deployment pages. */
+  public static void removePageFlowScopeKey(String key)
+  {
+    RequestContext.getCurrentInstance().getPageFlowScope().remove(key);
+  }
+
+  /** Opens the popup of that id in the browser. */
+  public static void launchPopupDialog(String popupId)
+  {
+    FacesContext fc = FacesContext.getCurrentInstance();
+    Service.getRenderKitService(fc, ExtendedRenderKitService.class)
+      .addScript(fc, "AdfPage.PAGE.findComponent('" + popupId + "').show();");
   }
 
   /** The component of that id in the current view, or null. */

@@ -174,5 +174,28 @@ public abstract class TargetUtil
 		return null;
 	}
 
+	/**
+	 * The name of the partition (folder) target of the DN among the members of the SOA
+	 * infrastructure of the model's target: the one whose name ends with the partition's name;
+	 * null when it has none or the targets can't be read.
+	 */
+	public String getPartitionTargetName(EMASObject model, PartitionDN partitionDN)
+	{
+		try
+		{
+			String soaInfra = getSOAInfraTargetName(model.getTargetName(), model.getTargetType());
+			for (TargetInstance member : TargetManager.getInstance().getMembers(soaInfra, "oracle_soainfra"))
+			{
+				if ("oracle_soa_folder".equals(member.getType()) && member.getName().endsWith("/" + partitionDN.getName()))
+					return member.getName();
+			}
+		}
+		catch (Exception e)
+		{
+			_sLog.error("Exception while accessing target info ", e);
+		}
+		return null;
+	}
+
 	private static final LoggerWrapper _sLog = LoggerWrapper.getLogger(TargetUtil.class);
 }

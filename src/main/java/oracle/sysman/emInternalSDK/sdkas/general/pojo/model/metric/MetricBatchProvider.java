@@ -26,7 +26,7 @@ public class MetricBatchProvider
 
   private static final int KEY_PARTS = 7;
 
-  private final List<? extends MetricQueryInput> inputs;
+  private final List<MetricQueryInput> inputs;
   private String targetName;
   private String targetType;
   private boolean doublePrecision = true;
@@ -37,7 +37,13 @@ public class MetricBatchProvider
 
   public MetricBatchProvider(List<? extends MetricQueryInput> inputs)
   {
-    this.inputs = inputs;
+    this.inputs = new ArrayList<MetricQueryInput>(inputs);
+  }
+
+  /** Adds a metric to read in the next query. */
+  public void addMetricParams(MetricQueryInput input)
+  {
+    inputs.add(input);
   }
 
   public void setTargetName(String targetName)
@@ -77,6 +83,13 @@ public class MetricBatchProvider
     for (MetricQueryInput input : inputs)
     {
       List<MetricTargetDetail> targets = input.getTargets();
+      if (targets.isEmpty() && targetName == null)
+      {
+        // no target named: the metric of every target that has it
+        where.append(where.length() == 0 ? "" : " OR ").append("(metric_name = ?)");
+        params.add(input.getMetricName());
+        continue;
+      }
       if (targets.isEmpty())
         targets = java.util.Collections.singletonList(new MetricTargetDetail(targetName, targetType));
       for (MetricTargetDetail target : targets)
@@ -162,6 +175,22 @@ public class MetricBatchProvider
                                                  String targetType)
   {
     return getMetricRows(metricName, targetName, targetType);
+  }
+
+  /** The rows of the metric of all the targets that the last query read, or null when none has it. */
+  public List<Map<String, Object>> getMetricRows(String metricName)
+  {
+    List<Map<String, Object>> metricRows = null;
+    for (Map.Entry<String, List<Map<String, Object>>> entry : rows.entrySet())
+    {
+      if (entry.getKey().startsWith(metricName + "\u0000"))
+      {
+        if (metricRows == null)
+          metricRows = new ArrayList<Map<String, Object>>();
+        metricRows.addAll(entry.getValue());
+      }
+    }
+    return metricRows;
   }
 
   /** The rows of the metric of the target, or null when it has none. */

@@ -103,6 +103,12 @@ public class MetricUtil
     return new MetricBatchProvider(inputs);
   }
 
+  /** A provider of the metrics that are added to it (addMetricParams). */
+  public static MetricBatchProvider getMetricBatchProvider(Duration duration)
+  {
+    return getMetricBatchProvider(duration, new ArrayList<MetricQueryInput>());
+  }
+
   /** The rows of the current values of the columns of the target's metric (text kept as such). */
   public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
                                                      String[] columns, Duration duration)
