@@ -8,5 +8,6 @@ package weblogic.management.configuration;
 public interface NodeManagerMBean extends weblogic.management.configuration.ConfigurationMBean
 {
   String getNMType();
+  int getListenPort();
   String[] getInstalledVMMAdapters();
 }

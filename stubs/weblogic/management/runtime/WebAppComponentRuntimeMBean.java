@@ -11,4 +11,6 @@ public interface WebAppComponentRuntimeMBean extends weblogic.management.runtime
   weblogic.management.runtime.ServletRuntimeMBean[] getServlets();
   java.util.Set getAllServletSessions();
   weblogic.management.runtime.EJBRuntimeMBean[] getEJBRuntimes();
+  weblogic.management.runtime.PageFlowsRuntimeMBean getPageFlows();
+  String getModuleURI();
 }

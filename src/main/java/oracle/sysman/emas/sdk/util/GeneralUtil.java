@@ -288,4 +288,10 @@ public class GeneralUtil
     }
     return result.toString();
   }
+
+  /** True when the text holds the pattern, ignoring case. */
+  public static boolean containsIgnoreCase(String text, String pattern)
+  {
+    return text.toLowerCase().contains(pattern.toLowerCase());
+  }
 }
