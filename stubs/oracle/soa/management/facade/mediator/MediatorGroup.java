@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.mediator.MediatorGroup:
+ * a resequencing group of a mediator component. The SOA server can't be had here; the models only hold it. Written from the callers.
+ */
+package oracle.soa.management.facade.mediator;
+
+public interface MediatorGroup
+{
+}
