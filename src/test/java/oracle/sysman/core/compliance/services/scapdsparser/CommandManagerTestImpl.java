@@ -29,7 +29,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  * @see CommandManager
  *  
  */
-final class CommandManagerTestImpl implements CommandManager
+public final class CommandManagerTestImpl implements CommandManager
 {
 	/**
 	 * @see CommandManager#getAgentProxy(oracle.sysman.emSDK.job.model.Target, boolean)

@@ -10,6 +10,7 @@ import mockit.MockUp;
 import oracle.sysman.core.compliance.services.exachkparser.ExachkJobOutput;
 import oracle.sysman.core.compliance.services.exachkparser.ExachkParser;
 import oracle.sysman.core.compliance.services.exachkparser.ExachkVersionMonitor;
+import oracle.sysman.core.compliance.services.scapdsparser.CommandManagerTestImpl;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 import org.testng.Assert;
