@@ -10,4 +10,7 @@ public interface WebAppComponentRuntimeMBean extends weblogic.management.runtime
   String getContextRoot();
   weblogic.management.runtime.ServletRuntimeMBean[] getServlets();
   java.util.Set getAllServletSessions();
+  weblogic.management.runtime.EJBRuntimeMBean[] getEJBRuntimes();
+  weblogic.management.runtime.PageFlowsRuntimeMBean getPageFlows();
+  String getModuleURI();
 }
