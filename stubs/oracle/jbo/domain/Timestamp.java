@@ -17,6 +17,11 @@ public class Timestamp {
     _value = new java.sql.Timestamp(time);
   }
 
+  /** The time of that date. */
+  public Timestamp(java.util.Date date) {
+    _value = new java.sql.Timestamp(date.getTime());
+  }
+
   /** Milliseconds since the epoch. */
   public long getTime() {
     return _value.getTime();

@@ -45,4 +45,8 @@ public interface DomainMBean extends weblogic.management.configuration.Configura
   Object lookupStartupClass(String arg0);
   Object lookupShutdownClass(String arg0);
   weblogic.management.configuration.XMLEntityCacheMBean[] getXMLEntityCaches();
+  weblogic.management.configuration.CoherenceServerMBean[] getCoherenceServers();
+  weblogic.management.configuration.CoherenceServerMBean lookupCoherenceServer(String arg0);
+  weblogic.management.configuration.CoherenceClusterSystemResourceMBean[] getCoherenceClusterSystemResources();
+  weblogic.management.configuration.CoherenceClusterSystemResourceMBean lookupCoherenceClusterSystemResource(String arg0);
 }

@@ -9,4 +9,6 @@ public interface NodeManagerMBean extends weblogic.management.configuration.Conf
 {
   String getNMType();
   String[] getInstalledVMMAdapters();
+  int getListenPort();
+  String getListenAddress();
 }

@@ -13,4 +13,5 @@ public interface ApplicationRuntimeMBean extends weblogic.management.runtime.Run
   weblogic.health.HealthState getHealthState();
   weblogic.management.runtime.ComponentRuntimeMBean[] getComponentRuntimes();
   weblogic.management.runtime.QueryCacheRuntimeMBean[] getQueryCacheRuntimes();
+  weblogic.management.runtime.CoherenceClusterRuntimeMBean getCoherenceClusterRuntime();
 }

@@ -14,4 +14,5 @@ public interface DomainRuntimeMBean extends weblogic.management.runtime.RuntimeM
   weblogic.management.runtime.MigratableServiceCoordinatorRuntimeMBean getMigratableServiceCoordinatorRuntime();
   weblogic.management.runtime.MigrationDataRuntimeMBean[] getMigrationDataRuntimes();
   void restartSystemResource(weblogic.management.configuration.SystemResourceMBean arg0);
+  weblogic.management.runtime.CoherenceServerLifeCycleRuntimeMBean lookupCoherenceServerLifeCycleRuntime(String arg0);
 }

@@ -9,4 +9,5 @@ public interface EJBComponentRuntimeMBean extends weblogic.management.runtime.Co
 {
   weblogic.management.runtime.EJBRuntimeMBean[] getEJBRuntimes();
   String getModuleId();
+  weblogic.management.runtime.CoherenceClusterRuntimeMBean getCoherenceClusterRuntime();
 }

@@ -10,4 +10,5 @@ public interface WebAppComponentRuntimeMBean extends weblogic.management.runtime
   String getContextRoot();
   weblogic.management.runtime.ServletRuntimeMBean[] getServlets();
   java.util.Set getAllServletSessions();
+  weblogic.management.runtime.CoherenceClusterRuntimeMBean getCoherenceClusterRuntime();
 }

@@ -153,7 +153,7 @@ public class EMASObject extends EMObject
   }
 
   /** Has the page's data reset whenever its change center is refreshed. */
-  public void registerChangeCenterRefreshListener()
+  protected void registerChangeCenterRefreshListener()
   {
     getChangeCenterManager().addRefreshListener(this);
   }

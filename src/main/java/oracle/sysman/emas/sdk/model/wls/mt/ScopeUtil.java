@@ -21,6 +21,12 @@ public class ScopeUtil
     return objectName.getKeyProperty("Partition") != null;
   }
 
+  /** Whether the MBean of the object name is a resource of the domain itself: of no partition and no resource group. */
+  public static boolean isGlobalResource(ObjectName objectName)
+  {
+    return !isPartitionResource(objectName) && !isResourceGroupResource(objectName);
+  }
+
   /** Whether the object name is the domain's MBean (the global scope). */
   public static boolean isGlobalType(ObjectName objectName)
   {

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the application server's weblogic.coherence.descriptor.wl.CoherenceClusterParamsBean, a descriptor bean of a Coherence
+ * cluster. The application server is not rebuilt and no registry serves it: only the members that
+ * this project's code calls, written from the callers.
+ */
+package weblogic.coherence.descriptor.wl;
+
+public interface CoherenceClusterParamsBean
+{
+  String getClusteringMode();
+  String getTransport();
+  boolean isSecurityFrameworkEnabled();
+  int getUnicastListenPort();
+  boolean isUnicastPortAutoAdjust();
+  String getMulticastListenAddress();
+  int getMulticastListenPort();
+  int getTimeToLive();
+}

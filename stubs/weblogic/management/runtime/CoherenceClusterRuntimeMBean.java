@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.CoherenceClusterRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+
+public interface CoherenceClusterRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  String getClusterName();
+  String getLicenseMode();
+  int getClusterSize();
+  String getVersion();
+  String[] getMembers();
+}
