@@ -42,6 +42,11 @@ public class ViewCriteriaManager {
     removeApplyViewCriteriaName(name);
   }
 
+  /** Stops applying every view criteria. */
+  public void clearViewCriterias() {
+    _applied.clear();
+  }
+
   /** Applies the view criteria beside those applied (append), or in their place; null applies none. */
   public void applyViewCriteria(ViewCriteria criteria, boolean append) {
     if (!append)

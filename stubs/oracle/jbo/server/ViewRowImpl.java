@@ -70,6 +70,11 @@ public class ViewRowImpl implements Row {
     return index < _indexed.size() ? _indexed.get(index) : null;
   }
 
+  /** The stored value of the attribute of that name, or null when none is set. */
+  protected Object getAttributeInternal(String name) {
+    return getAttribute(name);
+  }
+
   /** Stores the value of the attribute at the index. */
   protected void setAttributeInternal(int index, Object value) {
     populateAttribute(index, value);

@@ -48,6 +48,11 @@ public class JUCtrlHierNodeBinding {
     return _row.getAttribute(name);
   }
 
+  /** The names of the row's attributes. */
+  public String[] getAttributeNames() {
+    return _row.getAttributeNames();
+  }
+
   /** The key of the row. */
   public Key getRowKey() {
     return _row.getKey();

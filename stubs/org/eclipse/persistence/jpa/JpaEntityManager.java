@@ -10,7 +10,11 @@ package org.eclipse.persistence.jpa;
 import javax.persistence.EntityManager;
 
 import org.eclipse.persistence.sessions.Session;
+import org.eclipse.persistence.sessions.server.ServerSession;
 
 public interface JpaEntityManager extends EntityManager {
   Session getActiveSession();
+
+  /** The session of the persistence unit that the entity manager's sessions share. */
+  ServerSession getServerSession();
 }

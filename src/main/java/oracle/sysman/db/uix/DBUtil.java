@@ -15,6 +15,17 @@ import oracle.sysman.emSDK.emd.rt.MetricCollectorTargetFactory;
 public class DBUtil
 {
   /**
+   * The history (MetricResult, oldest first) of the metric of the target, collected from the
+   * target itself, with no context.
+   */
+  public static Vector getMetricHistory(HttpServletRequest request, String targetName,
+                                        String targetType, String metricName)
+    throws Exception
+  {
+    return getMetricHistory(request, targetName, targetType, targetType, metricName, null);
+  }
+
+  /**
    * The history (MetricResult, oldest first) of the metric of the target, collected through the
    * collector of the given kind (as "CHM-MANAGEMENT-DB", the cluster's management database), which
    * the request's session keeps for as long as it uses it.

@@ -1,10 +1,22 @@
 package oracle.sysman.has.util;
 
+import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+
 /**
  * Checks of the values read from the cluster ready services' attributes.
  */
 public class HASUtil
 {
+  private static final LoggerWrapper s_log = LoggerWrapper.getLogger(HASUtil.class);
+
+  /**
+   * Logs the message of a failure of the cluster pages.
+   */
+  public static void error(String message)
+  {
+    s_log.error(message);
+  }
+
   /**
    * Whether the value holds more than blanks.
    */

@@ -11,6 +11,9 @@ import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.core.util.jdk.VersionUtil;
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emdrep.target.relocate.RacSql;
 import oracle.sysman.emo.rac.ScanInfoBean;
 import oracle.sysman.has.util.HASConstants.ClusterType;
@@ -20,6 +23,17 @@ import oracle.sysman.has.util.HASConstants.ClusterType;
  */
 public class ClusterUtil
 {
+  private static final String PROP_VALUE_SQL =
+    "SELECT p.property_value FROM mgmt_targets t, mgmt_target_properties p "
+    + "WHERE t.target_name = ? AND t.target_type = ? AND p.target_guid = t.target_guid "
+    + "AND p.property_name = ?";
+
+  private static final String RAC_OF_INSTANCE_SQL =
+    "SELECT rac.target_name FROM mgmt_targets rac, mgmt_targets si, gc_assoc_instances assoc "
+    + "WHERE si.target_name = ? AND si.target_type = ? AND assoc.dest_me_guid = si.target_guid "
+    + "AND assoc.assoc_type = 'cluster_contains' AND assoc.source_me_guid = rac.target_guid "
+    + "AND rac.target_type = 'rac_database'";
+
   private static final String EMD_URL_SQL =
     "SELECT emd_url FROM mgmt_targets WHERE target_name = ? AND target_type = ?";
 
@@ -128,6 +142,75 @@ public class ClusterUtil
     finally
     {
       JDBCUtil.close(stmt);
+    }
+  }
+
+  /**
+   * Whether the cluster target runs in flex mode.
+   */
+  public static boolean isBigCluster(Connection conn, String clusterName)
+    throws SQLException
+  {
+    return isBigCluster(conn, clusterName, "cluster");
+  }
+
+  /**
+   * The value of the target's property, as the repository holds it; null when it holds none.
+   */
+  public static String getPropValue(Connection conn, String targetName, String targetType,
+                                    String propertyName)
+    throws SQLException
+  {
+    return queryFirst(conn, PROP_VALUE_SQL, targetName, targetType, propertyName);
+  }
+
+  /**
+   * The name of the cluster database whose instance the database target is; the target's own
+   * name when it is no instance of a cluster database.
+   */
+  public static String isRacInstanceOrHost(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    String racName = queryFirst(conn, RAC_OF_INSTANCE_SQL, targetName, targetType);
+    return racName != null ? racName : targetName;
+  }
+
+  /**
+   * Whether the version of the target (its Version property) is the given version or newer;
+   * false when the target or its version can't be had.
+   */
+  public static boolean isCRSVersionEqOrHigherVerX(String targetName, String targetType,
+                                                   String version)
+  {
+    String targetVersion = null;
+    try
+    {
+      TargetInstance t = TargetManager.getInstance().getTargetInstance(targetName, targetType);
+      targetVersion = t == null ? null : t.getProperty("Version");
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+    return isValidStringValue(targetVersion) && VersionUtil.compareVersion(version, targetVersion) <= 0;
+  }
+
+  private static String queryFirst(Connection conn, String sql, String... binds)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      for (int i = 0; i < binds.length; i++)
+        stmt.setString(i + 1, binds[i]);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
     }
   }
 

@@ -1,7 +1,12 @@
 package oracle.sysman.db.provcommon.pojo.util;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -15,6 +20,11 @@ import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataDeta
 import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataProperty;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.exception.ProvAppMetadataNotFoundException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.job.procedure.ui.InterviewContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMTestResult;
@@ -28,6 +38,12 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  */
 public class DbProvCommonUtil
 {
+  private static final String CLUSTER_OF_HOST_SQL =
+    "SELECT clu.target_name FROM mgmt_targets clu, gc$assoc_instances assoc, mgmt_targets h "
+    + "WHERE clu.target_type = 'cluster' AND assoc.source_me_guid = clu.target_guid "
+    + "AND assoc.assoc_type = 'internal_contains' AND assoc.dest_me_guid = h.target_guid "
+    + "AND h.target_type = 'host' AND h.target_name = ?";
+
   /** The interview parameter of that name of the request's procedure interview, or null. */
   public static Object getInterviewParam(HttpServletRequest request, String name)
   {
@@ -43,6 +59,14 @@ public class DbProvCommonUtil
   public static boolean isNullOrEmpty(String str)
   {
     return str == null || str.trim().length() == 0;
+  }
+
+  /**
+   * @return true when the list is null or has no element
+   */
+  public static boolean isNullOrEmpty(List<?> list)
+  {
+    return list == null || list.isEmpty();
   }
 
   /**
@@ -118,5 +142,72 @@ public class DbProvCommonUtil
       prefix = "";
     SimpleDateFormat format = new SimpleDateFormat("MMM-dd-yy HH-mmaaa", Locale.US);
     return prefix + "_" + EMExecutionContext.getExecutionContext().getEMUser() + "_" + format.format(new Date());
+  }
+
+  /**
+   * The pieces of the string between the delimiters, trimmed (a blank delimiter splits on a
+   * space); empty for null or empty text.
+   */
+  public static List<String> explodeString(String str, String sDele)
+  {
+    return new ArrayList<String>(Arrays.asList(ProvCommonUtil.explodeString(str, sDele)));
+  }
+
+  /** The GUID of the target. */
+  public static String getTargetGuid(String targetName, String targetType) throws TargetException
+  {
+    return TargetManager.getInstance().getTargetInstance(targetName, targetType).getGUID();
+  }
+
+  /** The name of the cluster target that the host belongs to; null when it belongs to none. */
+  public static String getClusterNameFromHost(String hostName) throws SQLException
+  {
+    Connection conn = EMSecurityContext.getConnection();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(CLUSTER_OF_HOST_SQL);
+      stmt.setString(1, hostName);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * The reference of the credentials to use on the target: the target's preferred credentials of
+   * the set when a set is named, else the named credential ("NAME" of the caller, or
+   * "NAME:OWNER"); null when neither is given.
+   */
+  public static EMCredentialReference getCredentialReference(String credName, String targetName,
+                                                             String targetType, String prefCredSetName)
+    throws EMCredentialException
+  {
+    if (!isNullOrEmpty(prefCredSetName))
+    {
+      if (isNullOrEmpty(targetType))
+        return null;
+      EMCredentialReferenceForCredSet ref = EMCredentialObjectFactory.createCredentialReferenceUsingSetName(
+        targetType, prefCredSetName, null, EMCredentialObjectFactory.createDefaultActivity());
+      if (!isNullOrEmpty(targetName))
+        ref.setTargetName(targetName);
+      return ref;
+    }
+    if (isNullOrEmpty(credName))
+      return null;
+    String name = credName;
+    String owner = EMExecutionContext.getExecutionContext().getEMUser();
+    int sep = credName.indexOf(':');
+    if (sep != -1)
+    {
+      name = credName.substring(0, sep);
+      owner = credName.substring(sep + 1);
+    }
+    return EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(
+      owner, name, null, EMCredentialObjectFactory.createDefaultActivity());
   }
 }

@@ -15,6 +15,14 @@ public class ProvisioningUtil
     + "WHERE tgt.target_name = ? AND tgt.target_type = 'host' AND prop.target_guid = tgt.target_guid AND prop.property_name = 'OS'";
 
   /**
+   * @return true when the string is null or holds only whitespace
+   */
+  public static boolean isNullOrEmpty(String str)
+  {
+    return str == null || str.trim().length() == 0;
+  }
+
+  /**
    * The name of the operating system of the host (such as Linux or Windows), as its latest
    * configuration records it; null when the repository holds none.
    */

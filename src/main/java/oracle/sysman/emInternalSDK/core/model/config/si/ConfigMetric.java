@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.core.model.config.si;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Id;
@@ -27,6 +28,19 @@ public abstract class ConfigMetric implements Serializable
   @Column(name = "ECM_SNAPSHOT_ID")
   protected String ecmSnapshotId = null;
 
+  /** The target whose configuration snapshot holds the row. */
+  @Column(name = "CM_TARGET_NAME")
+  protected String cmTargetName = null;
+
+  @Column(name = "CM_TARGET_TYPE")
+  protected String cmTargetType = null;
+
+  @Column(name = "CM_SNAPSHOT_TYPE")
+  protected String cmSnapshotType = null;
+
+  @Column(name = "LAST_COLLECTION_TIMESTAMP")
+  protected Date lastCollectionTimestamp = null;
+
   public Target getTarget()
   {
     return this.target;
@@ -35,5 +49,15 @@ public abstract class ConfigMetric implements Serializable
   public String getEcmSnapshotId()
   {
     return this.ecmSnapshotId;
+  }
+
+  public String getCmTargetName()
+  {
+    return this.cmTargetName;
+  }
+
+  public String getCmTargetType()
+  {
+    return this.cmTargetType;
   }
 }

@@ -23,4 +23,10 @@ public abstract class ConfigMetricRaw implements Serializable
   {
     return this.ecmSnapshotId;
   }
+
+  /** Puts the row into the configuration snapshot of that id. */
+  public void setEcmSnapshotId(String ecmSnapshotId)
+  {
+    this.ecmSnapshotId = ecmSnapshotId;
+  }
 }

@@ -1,0 +1,148 @@
+package oracle.sysman.db.provcommon.model.func;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.sysman.emInternalSDK.core.provcommon.dp.ProvCommonComputeStep;
+import oracle.sysman.emSDK.agent.ClientException;
+import oracle.sysman.emSDK.core.job.procedure.Procedure;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ListValue;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
+import oracle.sysman.emSDK.core.job.procedure.configuration.Variable;
+import oracle.sysman.emSDK.core.job.procedure.VariableDef;
+import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
+import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
+import oracle.sysman.emSDK.core.job.procedure.execution.ExecutionData;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.emd.comm.CommException;
+import oracle.sysman.emSDK.emd.comm.RemoteOperationException;
+import oracle.sysman.emSDK.job.agent.RemoteFileIO;
+import oracle.sysman.emSDK.job.model.JobTarget;
+
+/**
+ * Common base class of the database provisioning procedures' compute steps. The procedure hands
+ * the step its arguments; execute() does the step's work with them.
+ */
+public abstract class DbProvCommonComputeStep extends ProvCommonComputeStep
+{
+  private Object[] arguments;
+
+  /**
+   * The step's work; the arguments and the procedure's data are set when it runs.
+   */
+  public abstract Object execute() throws ProcedureException;
+
+  /**
+   * Keeps the arguments of the step and runs it.
+   */
+  public Object execute(Object[] args) throws ProcedureException
+  {
+    this.arguments = args;
+    return execute();
+  }
+
+  /** The arguments that the procedure passed to the step; null before it runs. */
+  public Object[] getArguments()
+  {
+    return arguments;
+  }
+
+  /** Writes the message to the procedure's output log, on a line of its own after a blank one. */
+  public void writeDebugMsgToJobLogWithNewLine(String debugMessage)
+  {
+    writeDebugMsgToJobLog("\n" + debugMessage);
+  }
+
+  /** Stores the value under the key of the configuration data, encrypted when secure. */
+  public void setStringValueToDPVariable(ConfigData cd, String key, String value, boolean secure)
+    throws LockedVariableException
+  {
+    if (secure)
+      setConfigDataSecureStr(cd, key, value);
+    else
+      setConfigDataStr(cd, key, value);
+  }
+
+  /** The string stored under the key of the configuration data. */
+  public String getVariableValueAsString(ConfigData cd, String key)
+  {
+    return getConfigDataStr(cd, key);
+  }
+
+  /**
+   * Writes the text into the file of the folder on the host, through the host's agent, with the
+   * credentials given.
+   */
+  public void saveVariableValues(String dir, String fileName, String hostName, String text,
+                                 EMCredentialReference credRef)
+    throws RemoteOperationException, IOException, CommException
+  {
+    String fileLoc = dir + "/" + fileName;
+    writeDebugMsgToJobLog("Writing to file " + fileLoc + " on host " + hostName);
+    RemoteFileIO remoteFileIO =
+      getExecutionContext().getAgentProxy(new JobTarget(hostName, "host"), false).createRemoteFileIO();
+    remoteFileIO.setCredentials(credRef);
+    remoteFileIO.setRemotePath(fileLoc);
+    int code;
+    try (InputStream is = new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)))
+    {
+      code = remoteFileIO.putFile(is);
+    }
+    catch (ClientException | EMCredentialException e)
+    {
+      throw new IOException("Unable to create file " + fileLoc + " on host " + hostName + ": "
+                            + e.getMessage(), e);
+    }
+    if (code != 0)
+      throw new IOException("Unable to create file " + fileLoc + " on host " + hostName);
+  }
+
+  /**
+   * The values of the list variable of the execution data; null when it has none or is no list.
+   */
+  public List<String> getVariableValueAsList(String sVarName, ExecutionData execData)
+  {
+    List<String> values = null;
+    Variable v = execData == null ? null : execData.getVar(sVarName);
+    if (v != null && v.getValue() instanceof ListValue)
+    {
+      List scalarValues = ((ListValue) v.getValue()).getValues();
+      if (scalarValues != null && scalarValues.size() > 0)
+      {
+        values = new ArrayList<String>(scalarValues.size());
+        for (Object obj : scalarValues)
+          values.add(((ScalarValue) obj).getActualValue());
+      }
+    }
+    return values;
+  }
+
+  /**
+   * The procedure's scalar variables that are not secret and have a value, as "name=value" lines.
+   */
+  public String getVariableValuesAsStringProperties(Procedure proc, ExecutionData execData)
+  {
+    StringBuilder sb = new StringBuilder();
+    List<VariableDef> varDefs = proc.getVariableDefs();
+    if (varDefs != null)
+    {
+      for (VariableDef vDef : varDefs)
+      {
+        if (vDef.isSecret() || !"scalar".equalsIgnoreCase(vDef.getTypeName()))
+          continue;
+        Variable v = execData == null ? null : execData.getVar(vDef.getName());
+        String value = v != null && v.getValue() instanceof ScalarValue
+          ? ((ScalarValue) v.getValue()).getActualValue() : null;
+        if (value != null && value.length() > 0)
+          sb.append(vDef.getName()).append("=").append(value).append("\n");
+      }
+    }
+    return sb.toString();
+  }
+}
