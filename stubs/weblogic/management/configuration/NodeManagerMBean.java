@@ -10,4 +10,6 @@ public interface NodeManagerMBean extends weblogic.management.configuration.Conf
   String getNMType();
   int getListenPort();
   String[] getInstalledVMMAdapters();
+  int getListenPort();
+  String getListenAddress();
 }

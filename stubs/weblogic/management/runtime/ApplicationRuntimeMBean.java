@@ -15,4 +15,5 @@ public interface ApplicationRuntimeMBean extends weblogic.management.runtime.Run
   weblogic.management.runtime.QueryCacheRuntimeMBean[] getQueryCacheRuntimes();
   boolean hasApplicationCache();
   void reInitializeApplicationCachesAndPools();
+  weblogic.management.runtime.CoherenceClusterRuntimeMBean getCoherenceClusterRuntime();
 }

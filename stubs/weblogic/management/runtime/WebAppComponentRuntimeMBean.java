@@ -13,4 +13,5 @@ public interface WebAppComponentRuntimeMBean extends weblogic.management.runtime
   weblogic.management.runtime.EJBRuntimeMBean[] getEJBRuntimes();
   weblogic.management.runtime.PageFlowsRuntimeMBean getPageFlows();
   String getModuleURI();
+  weblogic.management.runtime.CoherenceClusterRuntimeMBean getCoherenceClusterRuntime();
 }
