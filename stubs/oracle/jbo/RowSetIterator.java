@@ -60,4 +60,13 @@ public interface RowSetIterator extends RowIterator {
     reset();
     return hasNext() ? next() : null;
   }
+
+  /** The rows whose attribute of this name equals the value. */
+  default Row[] getFilteredRows(String attrName, Object value) {
+    java.util.List<Row> rows = new java.util.ArrayList<Row>();
+    for (Row row : getAllRowsInRange())
+      if (java.util.Objects.equals(row.getAttribute(attrName), value))
+        rows.add(row);
+    return rows.toArray(new Row[0]);
+  }
 }

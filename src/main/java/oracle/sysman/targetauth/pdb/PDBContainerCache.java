@@ -36,4 +36,10 @@ public class PDBContainerCache implements Serializable
   {
     m_currentContainers.remove(targetName + ":" + targetType);
   }
+
+  /** Forgets the current containers of all targets. */
+  public synchronized void clearCurrentContainer()
+  {
+    m_currentContainers.clear();
+  }
 }

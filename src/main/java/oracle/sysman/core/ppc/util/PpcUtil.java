@@ -1,8 +1,11 @@
 package oracle.sysman.core.ppc.util;
 
+import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+
+import oracle.sysman.emSDK.app.EMExecutionContext;
 
 /**
  * Localized strings of the policy pages: a string by its NLS id in a resource bundle, or the
@@ -41,5 +44,19 @@ public class PpcUtil
   {
     String label = localizeString(locale, nlsid, bundle, defaultValue);
     return label == null ? name : label;
+  }
+
+  /**
+   * A string of the bundle in the locale of the current execution context, its NLS id when the
+   * string is missing; with arguments, they fill its {0}, {1}, ... in that order.
+   */
+  public static String localizeString(String nlsid, String bundle)
+  {
+    return localizeString(EMExecutionContext.getExecutionContext().getLocale(), nlsid, bundle, nlsid);
+  }
+
+  public static String localizeString(String nlsid, String bundle, Object[] args)
+  {
+    return MessageFormat.format(localizeString(nlsid, bundle), args);
   }
 }

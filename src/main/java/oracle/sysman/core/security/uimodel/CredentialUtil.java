@@ -1,5 +1,7 @@
 package oracle.sysman.core.security.uimodel;
 
+import java.sql.Connection;
+
 import oracle.sysman.core.sec.credstore.EMCredentialUtil;
 
 /**
@@ -20,5 +22,10 @@ public class CredentialUtil
   public static String getNLSFromUiBundle(String nlsid)
   {
     return EMCredentialUtil.getLocalizedString(UI_RESOURCE_BUNDLE, nlsid, nlsid);
+  }
+
+  public static int getConsumerCount(Connection conn, int consumerId, String credGuid, boolean isUserOwner)
+  {
+    return EMCredentialUtil.getConsumerCount(conn, consumerId, credGuid, isUserOwner);
   }
 }

@@ -174,6 +174,11 @@ public class DBRow implements DataObject
     return m_version;
   }
 
+  public String getVersionStr()
+  {
+    return m_version;
+  }
+
   public String getDeploymentType()
   {
     return m_deploymentType;

@@ -8,9 +8,11 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 import javax.faces.context.FacesContext;
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emdrep.target.relocate.RacSql;
 import oracle.sysman.emo.rac.ScanInfoBean;
 import oracle.sysman.has.util.HASConstants.ClusterType;
@@ -138,5 +140,34 @@ public class ClusterUtil
   {
     FacesContext fc = FacesContext.getCurrentInstance();
     return fc == null ? null : (HttpServletRequest) fc.getExternalContext().getRequest();
+  }
+
+  /**
+   * The cluster database of which the target is an instance, or the cluster of which the host is
+   * a member, as the repository's RAC memberships hold it; "" when it is neither.
+   */
+  public static String isRacInstanceOrHost(ServletContext context, HttpServletRequest request,
+                                           String targetName, String targetType)
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = EMSecurityContext.getConnection().prepareStatement(RacSql.memberShipSql);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      stmt.setString(3, "host".equals(targetType) ? "cluster" : "rac_database");
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : "";
+    }
+    catch (SQLException e)
+    {
+      throw new RuntimeException(e);
+    }
+    finally
+    {
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
+    }
   }
 }

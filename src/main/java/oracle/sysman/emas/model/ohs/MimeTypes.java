@@ -10,6 +10,15 @@ public class MimeTypes {
 	
 	private String extension;
 	
+	public MimeTypes() {
+	
+	}
+	
+	public MimeTypes (String type , String extension){
+		this.type = type;
+		this.extension = extension;
+	}
+
 	public void setType(String type) {
 		this.type = type;
 	}

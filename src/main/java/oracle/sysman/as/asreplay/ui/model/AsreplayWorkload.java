@@ -1,6 +1,7 @@
 package oracle.sysman.as.asreplay.ui.model;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import oracle.sysman.as.asreplay.pojo.ruei.RUEIApplication;
 
@@ -20,6 +21,15 @@ public class AsreplayWorkload
     private String m_rueiVersion;
     private String m_rueiCharset;
     private ArrayList<RUEIApplication> m_rueiApplications;
+    private int m_captureScheduleStartType;
+    private Date m_captureScheduleStartTime;
+    private String m_captureScheduleTimeZone;
+    private int m_captureScheduleStopType;
+    private long m_captureScheduleStopDurationInMsec;
+    private Date m_captureScheduleStopTime;
+    private int m_awrExportScheduleStartType;
+    private Date m_awrExportScheduleStartTime;
+    private String m_awrExportScheduleTimeZone;
 
     public long getId()
     {
@@ -115,5 +125,95 @@ public class AsreplayWorkload
     public void setRueiApplications(ArrayList<RUEIApplication> rueiApplications)
     {
         m_rueiApplications = rueiApplications;
+    }
+
+    public int getCaptureScheduleStartType()
+    {
+        return m_captureScheduleStartType;
+    }
+
+    public void setCaptureScheduleStartType(int value)
+    {
+        m_captureScheduleStartType = value;
+    }
+
+    public Date getCaptureScheduleStartTime()
+    {
+        return m_captureScheduleStartTime;
+    }
+
+    public void setCaptureScheduleStartTime(Date value)
+    {
+        m_captureScheduleStartTime = value;
+    }
+
+    public String getCaptureScheduleTimeZone()
+    {
+        return m_captureScheduleTimeZone;
+    }
+
+    public void setCaptureScheduleTimeZone(String value)
+    {
+        m_captureScheduleTimeZone = value;
+    }
+
+    public int getCaptureScheduleStopType()
+    {
+        return m_captureScheduleStopType;
+    }
+
+    public void setCaptureScheduleStopType(int value)
+    {
+        m_captureScheduleStopType = value;
+    }
+
+    public long getCaptureScheduleStopDurationInMsec()
+    {
+        return m_captureScheduleStopDurationInMsec;
+    }
+
+    public void setCaptureScheduleStopDurationInMsec(long value)
+    {
+        m_captureScheduleStopDurationInMsec = value;
+    }
+
+    public Date getCaptureScheduleStopTime()
+    {
+        return m_captureScheduleStopTime;
+    }
+
+    public void setCaptureScheduleStopTime(Date value)
+    {
+        m_captureScheduleStopTime = value;
+    }
+
+    public int getAwrExportScheduleStartType()
+    {
+        return m_awrExportScheduleStartType;
+    }
+
+    public void setAwrExportScheduleStartType(int value)
+    {
+        m_awrExportScheduleStartType = value;
+    }
+
+    public Date getAwrExportScheduleStartTime()
+    {
+        return m_awrExportScheduleStartTime;
+    }
+
+    public void setAwrExportScheduleStartTime(Date value)
+    {
+        m_awrExportScheduleStartTime = value;
+    }
+
+    public String getAwrExportScheduleTimeZone()
+    {
+        return m_awrExportScheduleTimeZone;
+    }
+
+    public void setAwrExportScheduleTimeZone(String value)
+    {
+        m_awrExportScheduleTimeZone = value;
     }
 }

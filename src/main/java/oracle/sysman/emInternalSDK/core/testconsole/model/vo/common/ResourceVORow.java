@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.core.testconsole.model.vo.common;
 
 import oracle.jbo.Row;
+import oracle.jbo.domain.Number;
 
 /**
  * A row of a test console's resources (a workload that tests and trials run on); the kinds of
@@ -8,4 +9,9 @@ import oracle.jbo.Row;
  */
 public interface ResourceVORow extends Row
 {
+  public Number getId();
+
+  public String getName();
+
+  public Number getStatus();
 }

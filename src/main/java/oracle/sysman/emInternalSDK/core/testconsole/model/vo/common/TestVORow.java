@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.core.testconsole.model.vo.common;
 
 import oracle.jbo.Row;
+import oracle.jbo.domain.Number;
 
 /**
  * A row of a test console's tests (a test of a workload, which its trials replay); the kinds of
@@ -10,4 +11,6 @@ public interface TestVORow extends Row
 {
   /** The kind of test, such as ASReplayTest. */
   public String getType();
+
+  public Number getId();
 }

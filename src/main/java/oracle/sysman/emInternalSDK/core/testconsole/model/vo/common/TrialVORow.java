@@ -1,6 +1,8 @@
 package oracle.sysman.emInternalSDK.core.testconsole.model.vo.common;
 
 import oracle.jbo.Row;
+import oracle.jbo.domain.Date;
+import oracle.jbo.domain.Number;
 
 /**
  * A row of a test console's trials (a replay of a test); the kinds of trials extend it with their
@@ -8,4 +10,22 @@ import oracle.jbo.Row;
  */
 public interface TrialVORow extends Row
 {
+  public Number getId();
+
+  public String getName();
+
+  public Number getStatus();
+
+  public String getStatusLabel();
+
+  public String getOwner();
+
+  public Date getCreationDate();
+
+  public String getDescription();
+
+  public Number getTestId();
+
+  /** The trial's properties, a row set of name and value. */
+  public Object getProperties();
 }
