@@ -44,8 +44,14 @@ public class MessageStore
    */
   public String register(String pOperation, String pUser)
   {
-    String lIdentifier = pOperation + "_" + UUID.randomUUID();
-    registerUnique(pOperation, pOperation, pUser, lIdentifier);
+    return register(pOperation, pOperation, pUser);
+  }
+
+  /** As register(operation, user), for the operation of the named service. */
+  public String register(String pService, String pOperation, String pUser)
+  {
+    String lIdentifier = pService + "_" + UUID.randomUUID();
+    registerUnique(pService, pOperation, pUser, lIdentifier);
     return lIdentifier;
   }
 

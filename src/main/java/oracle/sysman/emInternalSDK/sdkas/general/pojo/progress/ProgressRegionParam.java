@@ -21,6 +21,9 @@ public class ProgressRegionParam implements Serializable
   private boolean m_displayAllProgressTexts;
   private String m_successAction;
   private ProgressCompleteListener m_progressCompleteListener;
+  private boolean m_refreshBasePage = true;
+  private int m_messageBoxHeight;
+  private int m_messageBoxWidth;
 
   public void setTaskName(String taskName)
   {
@@ -78,5 +81,22 @@ public class ProgressRegionParam implements Serializable
   public void setProgressCompleteListener(ProgressCompleteListener progressCompleteListener)
   {
     m_progressCompleteListener = progressCompleteListener;
+  }
+
+  /** Whether the page under the region is refreshed when the task ends. */
+  public void setRefreshBasePage(boolean refreshBasePage)
+  {
+    m_refreshBasePage = refreshBasePage;
+  }
+
+  /** The size of the region's message box, in pixels. */
+  public void setMessageBoxHeight(int messageBoxHeight)
+  {
+    m_messageBoxHeight = messageBoxHeight;
+  }
+
+  public void setMessageBoxWidth(int messageBoxWidth)
+  {
+    m_messageBoxWidth = messageBoxWidth;
   }
 }
