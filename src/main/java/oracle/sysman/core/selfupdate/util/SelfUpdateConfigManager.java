@@ -86,7 +86,7 @@ public class SelfUpdateConfigManager
    * The updates site of the server (its property oracle.sysman.core.patch.aru_url, else the
    * default site), without a trailing slash, as the download URLs are built on it.
    */
-  public static String getARUUrl(Connection conn) throws SQLException
+  public static String getARUUrl(Connection conn)
   {
     try
     {
@@ -95,7 +95,7 @@ public class SelfUpdateConfigManager
     }
     catch (MOSException e)
     {
-      throw new SQLException(e.getMessage(), e);
+      throw new IllegalStateException(e.getMessage(), e);
     }
   }
 }

@@ -30,6 +30,7 @@ import oracle.sysman.core.common.extensibility.plugin.jaxb.ArtifactTypeT;
 import oracle.sysman.core.common.extensibility.plugin.jaxb.Plugin;
 import oracle.sysman.core.common.extensibility.plugin.util.Predicate;
 import oracle.sysman.core.common.util.AboutApplicationUtil;
+import oracle.sysman.core.selfupdate.model.EntityImpl;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
@@ -48,8 +49,73 @@ public final class EMPluginUtil
   private static final String MAX_REVISION_SQL =
     "SELECT MAX(rev_version) FROM em_plugin_version WHERE plugin_id = ? AND version = ?";
 
+  private static final String STORE_PLUGIN_VERSION_SQL =
+    "INSERT INTO em_plugin_version (plugin_id, version, rev_version, display_name) SELECT ?, ?, ?, ? FROM dual " +
+    " WHERE NOT EXISTS (SELECT 1 FROM em_plugin_version WHERE plugin_id = ? AND version = ? AND rev_version = ?)";
+
+  private static final String SET_STORAGE_LOCATION_SQL =
+    "UPDATE em_plugin_version SET storage_location = ? WHERE plugin_id = ? AND version = ? AND rev_version = ?";
+
+  /** The attribute of a plug-in's self update entity that names the plug-in. */
+  private static final String PLUGIN_ID_ATTRIBUTE = "emplugin_id";
+
   private EMPluginUtil()
   {
+  }
+
+  /**
+   * Records the plug-in version that a self update entity (type core_emplugin) carries in the
+   * repository's plug-in versions, with its revision (0 when it names none) and its description
+   * as display name; a version and revision already there are left as they are.
+   */
+  public static void storePluginMetadata(EntityImpl entity, Connection conn) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareStatement(STORE_PLUGIN_VERSION_SQL);
+      String[] key = getPluginKey(entity);
+      stmt.setString(1, key[0]);
+      stmt.setString(2, key[1]);
+      stmt.setString(3, key[2]);
+      stmt.setString(4, entity.getDescription());
+      stmt.setString(5, key[0]);
+      stmt.setString(6, key[1]);
+      stmt.setString(7, key[2]);
+      stmt.executeUpdate();
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
+  /** Sets where the archives of the plug-in version of a self update entity are stored. */
+  public static void setStorageLocation(EntityImpl entity, int location, Connection conn) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareStatement(SET_STORAGE_LOCATION_SQL);
+      String[] key = getPluginKey(entity);
+      stmt.setInt(1, location);
+      stmt.setString(2, key[0]);
+      stmt.setString(3, key[1]);
+      stmt.setString(4, key[2]);
+      stmt.executeUpdate();
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
+  /** The plug-in id, version and revision (0 when none) of a plug-in's self update entity. */
+  static String[] getPluginKey(EntityImpl entity)
+  {
+    String revision = entity.getRevision();
+    return new String[] { entity.getAttribute(PLUGIN_ID_ATTRIBUTE).getValue(), entity.getVersion(),
+                          (revision == null || revision.length() == 0) ? "0" : revision };
   }
 
   public static boolean isCorePlugin(EMPluginId id)
