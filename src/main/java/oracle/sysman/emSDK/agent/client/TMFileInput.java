@@ -1,5 +1,8 @@
 package oracle.sysman.emSDK.agent.client;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 /**
@@ -13,6 +16,12 @@ public class TMFileInput extends TMStreamingInput
   public TMFileInput(InputStream stream)
   {
     this(stream, null);
+  }
+
+  /** The content of the file at that path on this host. */
+  public TMFileInput(String path) throws FileNotFoundException
+  {
+    this(new FileInputStream(path), new File(path).length());
   }
 
   public TMFileInput(InputStream stream, Long length)

@@ -22,6 +22,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 
 import oracle.sysman.core.common.extensibility.inventory.EMPluginInventoryManager;
+import oracle.sysman.core.common.extensibility.plugin.deploymentservice.EMPluginContentType;
 import oracle.sysman.core.common.extensibility.plugin.deploymentservice.EMPluginDeploymentUtil;
 import oracle.sysman.core.common.extensibility.plugin.deploymentservice.OMSInfo;
 import oracle.sysman.core.common.extensibility.plugin.jobs.commands.PluginDeployMultiOMSJob;
@@ -107,6 +108,35 @@ public final class EMPluginUtil
     finally
     {
       JDBCUtil.close(stmt);
+    }
+  }
+
+  private static final String CURRENT_VERSION_REVISION_SQL =
+    "SELECT pv.version, pv.rev_version FROM em_plugin_version pv, em_current_deployed_plugin dp " +
+    " WHERE pv.plugin_version_id = dp.plugin_version_id AND dp.dest_type = 3 AND dp.dest_id = HEXTORAW(?) " +
+    " AND pv.plugin_id = ? AND dp.plugin_bits_type = ?";
+
+  /**
+   * The version and revision of the plug-in's part (agent bits 1, discovery bits 2) that the
+   * agent of that GUID has now; null when it has none.
+   */
+  public static String[] getCurrentVersionRevision(String pluginId, String agentGuid, EMPluginContentType contentType,
+                                                   Connection conn) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(CURRENT_VERSION_REVISION_SQL);
+      stmt.setString(1, agentGuid);
+      stmt.setString(2, pluginId);
+      stmt.setInt(3, contentType == EMPluginContentType.AGENT ? 1 : 2);
+      rs = stmt.executeQuery();
+      return rs.next() ? new String[] { rs.getString(1), rs.getString(2) } : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
     }
   }
 

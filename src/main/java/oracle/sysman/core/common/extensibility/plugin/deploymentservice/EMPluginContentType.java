@@ -31,4 +31,13 @@ public enum EMPluginContentType
         return t;
     return null;
   }
+
+  /** The content type of that name, in any case, or null. */
+  public static EMPluginContentType getContentType(String name)
+  {
+    for (EMPluginContentType t : values())
+      if (t.name().equalsIgnoreCase(name))
+        return t;
+    return null;
+  }
 }

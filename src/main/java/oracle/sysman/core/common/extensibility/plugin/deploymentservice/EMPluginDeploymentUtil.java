@@ -22,6 +22,7 @@ import java.util.Properties;
 
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
 import oracle.sysman.emSDK.core.extensibility.plugin.InvalidPluginException;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -182,6 +183,120 @@ public final class EMPluginDeploymentUtil
   public static String getRepoProperty(String name, Connection conn) throws SQLException
   {
     return queryString(conn, REPO_PROPERTY_SQL, name);
+  }
+
+  private static final String AGENT_NAME_GUID_SQL =
+    "SELECT target_name, RAWTOHEX(target_guid) FROM mgmt_targets WHERE target_type = 'oracle_emd' AND emd_url = ?";
+
+  private static final String AGENT_VERSION_SQL =
+    "SELECT p.property_value FROM mgmt_target_properties p, mgmt_targets t WHERE p.target_guid = t.target_guid " +
+    " AND t.target_type = 'oracle_emd' AND t.emd_url = ? AND p.property_name = 'Version'";
+
+  private static final String AGENT_ORACLE_HOME_TARGET_SQL =
+    "SELECT oh.target_name FROM mgmt_targets ag, mgmt_target_properties agp, mgmt_targets oh, mgmt_target_properties ohp " +
+    " WHERE ag.target_guid = HEXTORAW(?) AND agp.target_guid = ag.target_guid AND agp.property_name = 'OracleHome' " +
+    " AND oh.target_type = 'oracle_home' AND oh.host_name = ag.host_name AND ohp.target_guid = oh.target_guid " +
+    " AND ohp.property_name = 'INSTALL_LOCATION' AND ohp.property_value = agp.property_value";
+
+  private static final String PLUGIN_ON_SHARED_SQL =
+    "SELECT COUNT(*) FROM gc_current_deployed_plugin cdp, mgmt_targets mt, mgmt$oh_home_info oh " +
+    " WHERE cdp.plugin_id = ? AND cdp.destination_name = mt.target_name AND mt.target_type = 'oracle_emd' " +
+    " AND mt.emd_url = oh.emd_url AND oh.emd_url <> ? " +
+    " AND oh.oui_home_guid IN (SELECT oui_home_guid FROM mgmt$oh_home_info WHERE emd_url = ?)";
+
+  private static final String AGENT_DEPLOY_CALLBACK_SQL =
+    "BEGIN em_plugin_util.submit_callbk_for_agt_deploy(HEXTORAW(?)); END;";
+
+  /** How often, and how many milliseconds apart, a shared agent is checked for a plug-in. */
+  static int s_sharedCheckTries = 3;
+
+  static long s_sharedCheckWait = 60 * 1000L;
+
+  /**
+   * @return the name and the GUID of the agent target that listens at the URL, or null if the
+   *         repository knows none
+   */
+  public static String[] getAgentNameAndGuid(String emdUrl, Connection conn) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(AGENT_NAME_GUID_SQL);
+      stmt.setString(1, emdUrl);
+      rs = stmt.executeQuery();
+      return rs.next() ? new String[] { rs.getString(1), rs.getString(2) } : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** @return the version of the agent that listens at the URL, as the agent target's Version property */
+  public static String getAgentVersion(String emdUrl, Connection conn, Logger log) throws SQLException
+  {
+    String version = queryString(conn, AGENT_VERSION_SQL, emdUrl);
+    if (log != null && log.isFineEnabled())
+      log.fine("Version of agent " + emdUrl + ": " + version);
+    return version;
+  }
+
+  /** @return the name of the Oracle home target of the agent's own home, or null */
+  public static String getAgentOracleHomeTargetName(Connection conn, String agentGuid) throws SQLException
+  {
+    return queryString(conn, AGENT_ORACLE_HOME_TARGET_SQL, agentGuid);
+  }
+
+  /**
+   * Asks the repository to bring the deployments of an agent plug-in deployment job up to date
+   * when the job ends.
+   */
+  public static void submitCallbkForAgtDeploy(String jobId, Connection conn) throws SQLException
+  {
+    PreparedStatement stmt = conn.prepareCall(AGENT_DEPLOY_CALLBACK_SQL);
+    try
+    {
+      stmt.setString(1, jobId);
+      stmt.execute();
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
+  /**
+   * Whether another agent that shares the agent's Oracle home still has the plug-in: checked
+   * again after a wait while it has, as its own undeployment may be running.
+   */
+  public static boolean checkAndWaitForPluginExistOnShared(String emdUrl, EMPluginId pluginId, Connection conn)
+    throws SQLException, InterruptedException
+  {
+    for (int tries = 1; ; tries++)
+    {
+      PreparedStatement stmt = null;
+      ResultSet rs = null;
+      int count;
+      try
+      {
+        stmt = conn.prepareStatement(PLUGIN_ON_SHARED_SQL);
+        stmt.setString(1, pluginId.getId());
+        stmt.setString(2, emdUrl);
+        stmt.setString(3, emdUrl);
+        rs = stmt.executeQuery();
+        count = rs.next() ? rs.getInt(1) : 0;
+      }
+      finally
+      {
+        JDBCUtil.close(stmt, rs);
+      }
+      if (count == 0)
+        return false;
+      if (tries >= s_sharedCheckTries)
+        return true;
+      Thread.sleep(s_sharedCheckWait);
+    }
   }
 
   private static String queryString(Connection conn, String sql, String param) throws SQLException

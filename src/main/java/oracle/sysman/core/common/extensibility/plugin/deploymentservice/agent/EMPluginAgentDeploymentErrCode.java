@@ -12,5 +12,7 @@ public enum EMPluginAgentDeploymentErrCode
   /** The plug-in is not deployed on the management servers, so no agent can take it. */
   PLUGIN_NOT_ON_OMS,
   /** The agent has the plug-in at the version that would be deployed. */
-  PLUGIN_ALREADY_DEPLOYED
+  PLUGIN_ALREADY_DEPLOYED,
+  /** The agent does not have the plug-in that would be undeployed. */
+  PLUGIN_NOT_ON_AGENT
 }

@@ -91,6 +91,38 @@ public final class EMPluginAgentDeploymentHelper
     }
   }
 
+  /**
+   * Checks each plug-in undeployment of each agent (the map's keys are the agents' URLs): one whose
+   * plug-in the agent doesn't have is left out (operation code 0) with that error; any other gets
+   * the agent's version of the plug-in when it names none, and error code 0.
+   */
+  public static void validatePluginForAgentSideUndeployment(Map<String, List<PluginDeploymentInfo>> agentPluginInfoMap,
+                                                            Connection conn, String user)
+    throws SQLException
+  {
+    EMPluginInventoryManager inventory = new EMPluginInventoryManager();
+    for (Map.Entry<String, List<PluginDeploymentInfo>> entry : agentPluginInfoMap.entrySet())
+    {
+      String agentName = EMPluginDeploymentUtil.getAgentNameFromEmdUrl(conn, entry.getKey());
+      for (PluginDeploymentInfo info : entry.getValue())
+      {
+        String agentVersion = (agentName == null) ? null
+          : inventory.getCurrentPluginVersionOnAgent(agentName, new EMPluginId(info.getPluginID()), conn);
+        if (agentVersion == null)
+        {
+          info.setOperCode(0);
+          setError(info, EMPluginAgentDeploymentErrCode.PLUGIN_NOT_ON_AGENT,
+                   "Plug-in " + info.getPluginID() + " is not deployed on agent " + entry.getKey() + ".");
+          continue;
+        }
+        if (info.getPluginVersion() == null)
+          info.setPluginVersion(agentVersion);
+        info.setErrorCode(0);
+        info.setErrorMsg("");
+      }
+    }
+  }
+
   private static boolean isAgentUp(String agentUrl)
   {
     try

@@ -8,5 +8,14 @@ public enum EMPluginDeploymentAction
   DEPLOY,
   UNDEPLOY,
   DECONFIG,
-  NOACTION
+  NOACTION;
+
+  /** The action of that name, in any case; NOACTION for any other name. */
+  public static EMPluginDeploymentAction getActionType(String name)
+  {
+    for (EMPluginDeploymentAction a : values())
+      if (a.name().equalsIgnoreCase(name))
+        return a;
+    return NOACTION;
+  }
 }

@@ -9,11 +9,13 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
+import oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
 /**
@@ -138,6 +140,123 @@ public class EMPluginDeploymentStatusHelper
       JDBCUtil.close(stmt);
     }
     conn.commit();
+  }
+
+  private static final String NEXT_DEPLOYMENT_ID_SQL =
+    "SELECT NVL(MAX(deployment_id), 0) + 1 FROM em_plugin_deploy_summary";
+
+  private static final String INSERT_SUMMARY_SQL =
+    "INSERT INTO em_plugin_deploy_summary (deployment_id, deploy_action, client_type, user_name, req_date) " +
+    " VALUES (?, ?, ?, ?, SYSDATE)";
+
+  private static final String INSERT_INSTANCE_SQL =
+    "INSERT INTO em_plugin_deploy_instance (deployment_instance_id, deployment_id, plugin_version_id, dest_type, " +
+    " dest_guid, content_type, status) " +
+    " SELECT (SELECT NVL(MAX(deployment_instance_id), 0) + 1 FROM em_plugin_deploy_instance), ?, pv.plugin_version_id, ?, " +
+    " HEXTORAW(?), ?, ? FROM em_plugin_version pv WHERE pv.plugin_id = ? AND pv.version = ? AND pv.rev_version = ?";
+
+  private static final String INSTANCE_STATUS_SQL =
+    "UPDATE em_plugin_deploy_instance SET status = ? WHERE deployment_id = ? AND dest_guid = HEXTORAW(?) " +
+    " AND content_type = ? AND plugin_version_id IN (SELECT plugin_version_id FROM em_plugin_version " +
+    " WHERE plugin_id = ? AND version = ?)";
+
+  /**
+   * Records a new deployment, asked for by a user through a client, with one deployment instance
+   * (status Submitted) for each plug-in and destination of the contexts, and gives its id. The
+   * caller commits. A plug-in version and revision that the repository doesn't hold fails it.
+   */
+  public static int generateDeploymentId(EMPluginDeploymentClientType clientType,
+                                         List<EMPluginDeploymentContext> contexts, EMPluginDeploymentAction action,
+                                         String user, Connection conn)
+    throws SQLException, EMPluginDeploymentException
+  {
+    int deploymentId;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(NEXT_DEPLOYMENT_ID_SQL);
+      rs = stmt.executeQuery();
+      rs.next();
+      deploymentId = rs.getInt(1);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    stmt = conn.prepareStatement(INSERT_SUMMARY_SQL);
+    try
+    {
+      stmt.setInt(1, deploymentId);
+      stmt.setString(2, action.name());
+      stmt.setString(3, clientType.name());
+      stmt.setString(4, user);
+      stmt.executeUpdate();
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+    for (EMPluginDeploymentContext context : contexts)
+    {
+      stmt = conn.prepareStatement(INSERT_INSTANCE_SQL);
+      try
+      {
+        EMPlugin plugin = context.getPlugin();
+        stmt.setInt(1, deploymentId);
+        stmt.setInt(2, context.getDestinationType().getSqlId());
+        stmt.setString(3, context.getDestinationGuid());
+        stmt.setInt(4, context.getContentType().getSqlId());
+        stmt.setInt(5, EMPluginDeploymentStatus.SUBMITTED.getSqlId());
+        stmt.setString(6, plugin.getPluginId().getId());
+        stmt.setString(7, plugin.getPluginVersion().getVersion());
+        stmt.setString(8, plugin.getPluginRevision() == null ? "0" : plugin.getPluginRevision().getRevision());
+        if (stmt.executeUpdate() == 0)
+          throw new EMPluginDeploymentException("The repository holds no plug-in " + plugin.getPluginId().getId() + " "
+                                                + plugin.getPluginVersion().getVersion() + " to deploy.");
+      }
+      finally
+      {
+        JDBCUtil.close(stmt);
+      }
+    }
+    return deploymentId;
+  }
+
+  /**
+   * Records the step of a context's deployment instance (its state, error, job and files; a
+   * running step at its start time, any other at its end time) and, when the context state names
+   * one, the instance's new status. The caller commits.
+   */
+  public static void updateDeploymentStatus(int deploymentId, EMPluginDeploymentContextState state, Connection conn)
+    throws SQLException
+  {
+    EMPluginDeploymentContext context = state.getContext();
+    EMPluginDeploymentStep step = state.getStep();
+    boolean running = (step.getState() == EMPluginDeploymentStep.State.RUNNING);
+    String jobStepId = step.getJobStepId();
+    addOrUpdateStep(context.getDestinationGuid(), deploymentId, conn, step.getName(), step.getState(),
+                    step.getErrorMsg(), null, null, running ? step.getStartTime() : step.getEndTime(),
+                    Collections.singletonList(context.getPlugin()), step.getJobId(), step.getJobExecutionId(),
+                    (jobStepId == null || jobStepId.length() == 0) ? 0L : Long.parseLong(jobStepId),
+                    step.getLogFile(), step.getTrcFile(), false);
+    if (state.getDeploymentStatus() == null)
+      return;
+    PreparedStatement stmt = conn.prepareStatement(INSTANCE_STATUS_SQL);
+    try
+    {
+      stmt.setInt(1, state.getDeploymentStatus().getSqlId());
+      stmt.setInt(2, deploymentId);
+      stmt.setString(3, context.getDestinationGuid());
+      stmt.setInt(4, context.getContentType().getSqlId());
+      stmt.setString(5, context.getPlugin().getPluginId().getId());
+      stmt.setString(6, context.getPlugin().getPluginVersion().getVersion());
+      stmt.executeUpdate();
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
   }
 
   private static List<Long> getDeploymentInstances(String destGuid, int deploymentId,

@@ -360,7 +360,7 @@ public class AgentPluginDeploy
 	    cxtCon=EMSecurityContext.getConnection(true);
             pvtCon = ConnectionService.getInstance().getPrivateConnection();
             convertInputtoInfo(pluginContType, cxtCon);
-            EMPluginUtil.validatePluginForAgentSideDeployment(agentPluginMap,cxtCon);
+            EMPluginAgentDeploymentHelper.validatePluginForAgentSideDeployment(agentPluginMap,cxtCon,m_clientType);
 	    populateEmContextList(cxtCon);
 	    if(emPluginDeplContList != null && emPluginDeplContList.size() > 0){
 		deploymentId = EMPluginDeploymentStatusHelper.generateDeploymentId(type, emPluginDeplContList, EMPluginDeploymentAction.DEPLOY, context.getEMUser(),pvtCon)+"";
