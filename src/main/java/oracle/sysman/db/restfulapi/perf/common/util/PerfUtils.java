@@ -1255,6 +1255,22 @@ public class PerfUtils
   }
 
   /**
+   * The whole text of a CLOB (a query's result); an empty CLOB gives "".
+   */
+  public static String clobToString(Clob clobResult) throws SQLException, java.io.IOException
+  {
+      StringBuilder content = new StringBuilder();
+      try (java.io.Reader reader = clobResult.getCharacterStream())
+      {
+          char[] buffer = new char[8192];
+          int n;
+          while ((n = reader.read(buffer)) != -1)
+              content.append(buffer, 0, n);
+      }
+      return content.toString();
+  }
+
+  /**
    * This function is used to format a date in UTC format: yyyy-MM-dd'T'HH:mm:ss.SSSZ
    * @param date
    * @return Date in string formatted as "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" and set timezone to UTC.

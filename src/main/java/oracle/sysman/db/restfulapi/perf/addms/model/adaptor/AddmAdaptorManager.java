@@ -46,7 +46,11 @@ public class AddmAdaptorManager
                 case ADDM_DBS:
                     addmDataAdaptor = new AddmDbAdaptor(groupQueryManager, queryType);
                     break;
+                case ADDM_DB_INSTANCES:
+                    addmDataAdaptor = new AddmDbInstanceAdaptor(groupQueryManager, queryType);
+                    break;
                 case ADDM_DB_FINDINGS_TIME_SERIES:
+                case ADDM_DB_AGGREGATED_FINDINGS_TIME_SERIES:
                     addmDataAdaptor = new AddmDbFindingTimeSeriesAdaptor(groupQueryManager, queryType);
                     break;
                 case ADDM_DB_FINDINGS:
@@ -55,11 +59,23 @@ public class AddmAdaptorManager
                 case ADDM_DB_FINDING_RECOMS:
                     addmDataAdaptor = new AddmDbFindingRecomAdaptor(groupQueryManager, queryType);
                     break;
+                case ADDM_DB_FINDING_INSTANCES:
+                    addmDataAdaptor = new AddmDbFindingInstanceAdaptor(groupQueryManager, queryType);
+                    break;
+                case ADDM_DB_RECOMS_ALL_TIME_SERIES:
+                case ADDM_DB_AGGREGATED_RECOMS_ALL_TIME_SERIES:
+                case ADDM_DB_AGGREGATED_RECOMS_SQL_STMTS_TIME_SERIES:
+                case ADDM_DB_AGGREGATED_RECOMS_SCHEMA_OBJECTS_TIME_SERIES:
+                case ADDM_DB_AGGREGATED_RECOMS_DB_PARAMETERS_TIME_SERIES:
                 case ADDM_DB_RECOMS_SQL_STMTS_TIME_SERIES:
                 case ADDM_DB_RECOMS_SCHEMA_OBJECTS_TIME_SERIES:
                 case ADDM_DB_RECOMS_DB_PARAMETERS_TIME_SERIES:
                     addmDataAdaptor = new AddmDbRecomTimeSeriesAdaptor(groupQueryManager, queryType);
                     break;
+                case ADDM_DB_EVENTS_TIME_SERIES:
+                    addmDataAdaptor = new AddmDbEventTimeSeriesAdaptor(groupQueryManager, queryType);
+                    break;
+                case ADDM_DB_RECOMS_ALL:
                 case ADDM_DB_RECOMS_SQL_STMTS:
                 case ADDM_DB_RECOMS_SCHEMA_OBJECTS:
                 case ADDM_DB_RECOMS_DB_PARAMETERS:
@@ -79,6 +95,12 @@ public class AddmAdaptorManager
                     break;
                 case ADDM_DB_RECOM_CATEGORIES:
                     addmDataAdaptor = new AddmDbRecomCategoryAdaptor(groupQueryManager, queryType);
+                    break;
+                case ADDM_DB_EVENT_CATEGORIES:
+                    addmDataAdaptor = new AddmDbEventCategoryAdaptor(groupQueryManager, queryType);
+                    break;
+                case ADDM_DB_TIME_AGGREGATION_TYPES:
+                    addmDataAdaptor = new AddmDbTimeAggregationTypeAdaptor(groupQueryManager, queryType);
                     break;
                 // For an unmapped query type the adaptor stays null and only an error is logged.
                 // Callers must be ready for a null return.

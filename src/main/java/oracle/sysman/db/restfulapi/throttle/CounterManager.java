@@ -3,6 +3,7 @@ package oracle.sysman.db.restfulapi.throttle;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+import oracle.sysman.core.uifwk.dashboards.ws.service.throttle.LRUMapEventListener;
 
 /**
  * Per-tenant permit counters held in a bounded LRUMap, with keys stored as "counterId:tenant" so

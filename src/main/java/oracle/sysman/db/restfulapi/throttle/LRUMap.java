@@ -3,6 +3,7 @@ package oracle.sysman.db.restfulapi.throttle;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import oracle.sysman.core.uifwk.dashboards.ws.service.throttle.LRUMapEventListener;
 
 /**
  * A fixed-size map that keeps its nodes in a doubly linked list from most recently used (_first)

@@ -78,7 +78,7 @@ public abstract class BaseAddmDataAdaptor<D, R> extends BaseDataAdaptor implemen
   public Map<String, Object> convertedMap(TargetContext targetContext, Map<String, Object> originalMap) throws QueryException {
     return originalMap.entrySet().stream()
       .filter(e -> e.getValue() != null)
-      .collect(Collectors.toMap(Map.Entry::getKey, e -> AddmQueryParam.SORT_BY.getName().equals(e.getKey()) ? getSortByColumnName(e.getValue()) : e.getValue()));
+      .collect(Collectors.toMap(Map.Entry::getKey, e -> AddmQueryParam.SORT_BY.getName().equals(e.getKey()) ? getSortByColumnName((String) e.getValue()) : e.getValue()));
   }
 
   @Override

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
+import oracle.sysman.core.uifwk.dashboards.ws.service.throttle.LRUMapEventListener;
 
 /**
  * A per-module limiter that allows a number of permits for each tenant in every interval of
