@@ -18,4 +18,8 @@ public interface AttributeDef {
 
   /** The attribute's UI hints (label, format, ...). */
   AttributeHints getUIHelper();
+  /** The place of the attribute among those of its definition; -1 when it has none. */
+  int getIndex();
+  /** The custom property of the name that the definition gives the attribute, or null. */
+  Object getProperty(String name);
 }

@@ -14,6 +14,12 @@ public class NameValuePairs implements AttributeList {
   public NameValuePairs() {
   }
 
+  /** The pairs of the names and the values at the same places. */
+  public NameValuePairs(String[] names, Object[] values) {
+    for (int i = 0; i < names.length; i++)
+      _values.put(names[i], values[i]);
+  }
+
   public void setAttribute(String name, Object value) {
     _values.put(name, value);
   }

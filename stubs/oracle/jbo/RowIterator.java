@@ -25,4 +25,28 @@ public interface RowIterator {
 
   /** The number of rows. */
   int getRowCount();
+  /** The current row, or null when none is. */
+  Row getCurrentRow();
+  /** Makes the row the current row; false when the row is not among the rows. */
+  boolean setCurrentRow(Row row);
+  /** Removes the current row from the rows. */
+  void removeCurrentRow();
+  /** A new row of the rows, not yet among them, with these attribute values. */
+  Row createAndInitRow(AttributeList values);
+  /** Moves to the first row and gives it; null when there are no rows. */
+  default Row first() {
+    reset();
+    return hasNext() ? next() : null;
+  }
+  /** The row at this index of the rows (the range is all rows), or null. */
+  default Row getRowAtRangeIndex(int index) {
+    reset();
+    Row row = null;
+    for (int i = 0; i <= index; i++) {
+      if (!hasNext())
+        return null;
+      row = next();
+    }
+    return row;
+  }
 }

@@ -34,17 +34,6 @@ public interface RowSetIterator extends RowIterator {
   /** A new row of the rows, not yet among them, with these attribute values. */
   Row createAndInitRow(AttributeList values);
 
-  /** The row at this index of the rows (the range is all rows), or null. */
-  default Row getRowAtRangeIndex(int index) {
-    reset();
-    Row row = null;
-    for (int i = 0; i <= index; i++) {
-      if (!hasNext())
-        return null;
-      row = next();
-    }
-    return row;
-  }
 
   /** All rows (the range is all rows). */
   default Row[] getAllRowsInRange() {
@@ -55,9 +44,4 @@ public interface RowSetIterator extends RowIterator {
     return rows.toArray(new Row[0]);
   }
 
-  /** Moves to the first row and gives it; null when there are no rows. */
-  default Row first() {
-    reset();
-    return hasNext() ? next() : null;
-  }
 }

@@ -52,6 +52,14 @@ public class ViewCriteriaItem implements AttributeHints {
       public AttributeHints getUIHelper() {
         return ViewCriteriaItem.this;
       }
+
+      public int getIndex() {
+        return -1;
+      }
+
+      public Object getProperty(String name) {
+        return null;
+      }
     };
   }
 

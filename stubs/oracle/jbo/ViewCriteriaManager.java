@@ -37,6 +37,14 @@ public class ViewCriteriaManager {
     }
   }
 
+  /** The names of the applied view criteria, in the order they were applied. */
+  public String[] getApplyViewCriteriaNames() {
+    List<String> names = new ArrayList<String>();
+    for (ViewCriteria criteria : _applied)
+      names.add(criteria.getName());
+    return names.toArray(new String[names.size()]);
+  }
+
   /** Drops the view criteria of the name: it is no longer applied. */
   public void removeViewCriteria(String name) {
     removeApplyViewCriteriaName(name);

@@ -100,7 +100,10 @@ public interface ViewObject extends RowSet {
   /** Makes the first row current and returns it, or null when there is none. */
   Row first();
 
-  void setCurrentRow(Row row);
+  boolean setCurrentRow(Row row);
+
+  /** How the query runs: on the database (1), on the rows in memory (2), on the entity cache (4), or a sum of these. */
+  void setQueryMode(int queryMode);
 
   void removeCurrentRow();
 }

@@ -15,6 +15,11 @@ public class Array {
     _elements = elements.toArray();
   }
 
+  /** The elements, in their order. */
+  public java.util.List getList() {
+    return java.util.Arrays.asList(_elements.clone());
+  }
+
   public Object[] getArray() {
     return _elements.clone();
   }

@@ -8,6 +8,11 @@ package oracle.jbo.domain;
 public class ClobDomain {
   private final String _value;
 
+  /** An empty character large object. */
+  public ClobDomain() {
+    this("");
+  }
+
   public ClobDomain(String value) {
     _value = value;
   }

@@ -6,4 +6,14 @@
 package oracle.jbo.domain;
 
 public class DBSequence {
+  private final Number _sequenceNumber;
+
+  public DBSequence(Number sequenceNumber) {
+    _sequenceNumber = sequenceNumber;
+  }
+
+  /** The number that the sequence gave the attribute. */
+  public Number getSequenceNumber() {
+    return _sequenceNumber;
+  }
 }

@@ -88,6 +88,16 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     return new Number(_value.add(other._value));
   }
 
+  /** The sum of this value and the other. */
+  public Number add(int other) {
+    return new Number(_value.add(BigDecimal.valueOf(other)));
+  }
+
+  /** This value less the other. */
+  public Number subtract(int other) {
+    return new Number(_value.subtract(BigDecimal.valueOf(other)));
+  }
+
   /** The product of this value and the factor. */
   public Number multiply(int factor) {
     return new Number(_value.multiply(BigDecimal.valueOf(factor)));

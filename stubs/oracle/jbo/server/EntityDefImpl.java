@@ -10,6 +10,7 @@ package oracle.jbo.server;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import oracle.jbo.AttributeDef;
 import oracle.jbo.AttributeList;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
@@ -39,6 +40,19 @@ public class EntityDefImpl {
     _package = pkg;
     if (name != null)
       s_defs.put(pkg == null ? name : pkg + "." + name, this);
+  }
+
+  /**
+   * The definitions of the entity's attributes, read by the framework's loader from the entity's
+   * XML document; the loader is not rebuilt, so a definition here has none.
+   */
+  public AttributeDef[] getAttributeDefs() {
+    return new AttributeDef[0];
+  }
+
+  /** The associations of the entity, read by the loader as its attributes are: none here. */
+  public AssociationDefImpl[] getAssociationDefImpls() {
+    return new AssociationDefImpl[0];
   }
 
   /** The definition of the full name, or null when none is made. */

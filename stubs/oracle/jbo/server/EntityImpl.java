@@ -122,6 +122,21 @@ public class EntityImpl {
     return _removed ? (byte)3 : (byte)1;
   }
 
+  /** The state of the row as its transaction posts it; as nothing is posted here, its entity state. */
+  public byte getPostState() {
+    return getEntityState();
+  }
+
+  /** The definition of the entity: the one made under its class's name, or null. */
+  public EntityDefImpl getEntityDef() {
+    return EntityDefImpl.findDefObject(getClass().getName());
+  }
+
+  /** The value of the association's accessor attribute: a detail entity or the row set of details. */
+  protected Object getAttributeValue(AssociationDefImpl assoc) {
+    return getAttribute(assoc.getIndex());
+  }
+
   public boolean isRemoved() {
     return _removed;
   }

@@ -9,13 +9,17 @@ package oracle.jbo.server;
 
 import oracle.jbo.ViewObject;
 
-public class ViewLinkImpl {
+public class ViewLinkImpl implements oracle.jbo.ViewLink {
   private final ViewObject _source;
   private final ViewObject _destination;
 
   public ViewLinkImpl(ViewObject source, ViewObject destination) {
     _source = source;
     _destination = destination;
+    if (source instanceof ViewObjectImpl)
+      ((ViewObjectImpl)source).addViewLink(this);
+    if (destination instanceof ViewObjectImpl && destination != source)
+      ((ViewObjectImpl)destination).addViewLink(this);
   }
 
   /** The master view object. */

@@ -67,6 +67,7 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   private int _queryMode = 1;
   private ApplicationModuleImpl _module;
   private RowMatch _rowMatch;
+  private final List<oracle.jbo.ViewLink> _viewLinks = new ArrayList<oracle.jbo.ViewLink>();
 
   public ViewObjectImpl(String name, ViewDefImpl def) {
     _name = name;
@@ -75,6 +76,15 @@ public class ViewObjectImpl implements ViewObject, RowSet {
 
   public ViewObjectImpl() {
     this(null, null);
+  }
+
+  /** The view links made so far that join this view object, as master or as detail. */
+  public oracle.jbo.ViewLink[] getViewLinks() {
+    return _viewLinks.toArray(new oracle.jbo.ViewLink[0]);
+  }
+
+  void addViewLink(oracle.jbo.ViewLink link) {
+    _viewLinks.add(link);
   }
 
   /** Called once the view object is made; a subclass sets up its query here. */
@@ -419,12 +429,24 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return true;
   }
 
-  public void setCurrentRow(Row row) {
+  public boolean setCurrentRow(Row row) {
     _currentIndex = -1;
     for (int i = 0; i < _defaultRowSet.getRowCount(); i++) {
       if (_defaultRowSet.getRowAt(i) == row)
         _currentIndex = i;
     }
+    return _currentIndex >= 0;
+  }
+
+  /** Whether a row comes before the current one. */
+  public boolean hasPrevious() {
+    return _currentIndex > 0;
+  }
+
+  /** Makes the row before the current one current and returns it; null (before the first row) at the first. */
+  public Row previous() {
+    _currentIndex = Math.max(_currentIndex - 1, -1);
+    return getCurrentRow();
   }
 
   /** Removes the current row from the rows; the row after it, if any, becomes current. */
@@ -761,6 +783,25 @@ public class ViewObjectImpl implements ViewObject, RowSet {
       public int getRowCount() {
         return rows.size();
       }
+
+      public Row getCurrentRow() {
+        return _index < 0 || _index >= rows.size() ? null : rows.get(_index);
+      }
+
+      public boolean setCurrentRow(Row row) {
+        _index = rows.indexOf(row);
+        return _index >= 0;
+      }
+
+      public void removeCurrentRow() {
+        Row row = getCurrentRow();
+        if (row != null)
+          rows.remove(_index--);
+      }
+
+      public Row createAndInitRow(AttributeList values) {
+        return ViewObjectImpl.this.createAndInitRow(values);
+      }
     };
   }
 
@@ -789,6 +830,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _criteriaManager.applyViewCriteria(null, false);
     for (int i = 0; names != null && i < names.length; i++)
       _criteriaManager.applyViewCriteria(getViewCriteria(names[i]), true);
+  }
+
+  /** The names of the applied view criteria. */
+  public String[] getApplyViewCriteriaNames() {
+    return _criteriaManager.getApplyViewCriteriaNames();
   }
 
   /** Stops applying the view criteria of the name. */

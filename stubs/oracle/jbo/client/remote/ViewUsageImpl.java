@@ -164,7 +164,11 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
-  public void setCurrentRow(Row row) {
+  public boolean setCurrentRow(Row row) {
+    throw notConnected();
+  }
+
+  public void setQueryMode(int queryMode) {
     throw notConnected();
   }
 

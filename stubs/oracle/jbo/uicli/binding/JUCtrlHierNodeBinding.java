@@ -48,6 +48,11 @@ public class JUCtrlHierNodeBinding {
     return _row.getAttribute(name);
   }
 
+  /** Sets the row's attribute of this name. */
+  public void setAttribute(String name, Object value) {
+    _row.setAttribute(name, value);
+  }
+
   /** The key of the row. */
   public Key getRowKey() {
     return _row.getKey();

@@ -43,6 +43,9 @@ public class NotificationInitializer
    */
   public static final String LOCALE_PROP_PREFIX = "oracle.sysman.core.notification.locale.";
 
+  /** OMS property: true sends notifications through the cloud notification service (CNS). */
+  public static final String CNS_ENABLED_PROP = "oracle.sysman.core.notification.cns_enabled";
+
   private static final NotificationInitializer s_instance = new NotificationInitializer();
 
   private static int s_emailDeliveryTimeout = 86400;
@@ -110,6 +113,12 @@ public class NotificationInitializer
   public int getSnmpPacketLen()
   {
     return s_snmpPacketLen;
+  }
+
+  /** Whether notifications go through the cloud notification service rather than the repository's. */
+  public static boolean isCnsEnabled()
+  {
+    return ConfigManager.getInstance().getBooleanProperty(CNS_ENABLED_PROP, Boolean.FALSE);
   }
 
   public static Locale getEmailLocale()

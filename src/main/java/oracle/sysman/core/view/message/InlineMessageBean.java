@@ -1,5 +1,7 @@
 package oracle.sysman.core.view.message;
 
+import oracle.adf.view.rich.component.rich.layout.RichPanelGroupLayout;
+
 /**
  * Managed bean (core_inline_msg) of the inline message of the current page: whether the page
  * asked for its inline message to be shown.
@@ -7,6 +9,7 @@ package oracle.sysman.core.view.message;
 public class InlineMessageBean 
 {
 	private boolean m_requestedInlineMsg;
+	private RichPanelGroupLayout m_savedPanel;
 
 	public boolean isRequestedInlineMsg() 
 	{
@@ -16,5 +19,16 @@ public class InlineMessageBean
 	public void setRequestedInlineMsg(boolean requestedInlineMsg)
 	{
 		m_requestedInlineMsg = requestedInlineMsg;
+	}
+
+	/** The panel of the inline message, as the page binds it; null when the page has none. */
+	public RichPanelGroupLayout getSavedPanel()
+	{
+		return m_savedPanel;
+	}
+
+	public void setSavedPanel(RichPanelGroupLayout savedPanel)
+	{
+		m_savedPanel = savedPanel;
 	}
 }

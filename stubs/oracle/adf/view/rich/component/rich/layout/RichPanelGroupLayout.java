@@ -9,4 +9,13 @@ package oracle.adf.view.rich.component.rich.layout;
 import org.apache.myfaces.trinidad.component.UIXPanel;
 
 public class RichPanelGroupLayout extends UIXPanel {
+  /** Whether the panel is shown (the default) or only kept hidden on the page. */
+  public boolean isVisible() {
+    Object visible = getAttributes().get("visible");
+    return visible == null || Boolean.TRUE.equals(visible);
+  }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

@@ -19,7 +19,13 @@ public class EventClass
   /** Whether the events of a class are raised on a target: always, sometimes, or never. */
   public enum TargetAware
   {
-    ALWAYS, OPTIONAL, NEVER
+    ALWAYS, OPTIONAL, NEVER;
+
+    /** The code of the awareness: 0 always, 1 optional, 2 never. */
+    public int getInternalCode()
+    {
+      return ordinal();
+    }
   }
 
   private final String m_name;
@@ -27,12 +33,18 @@ public class EventClass
   private final TargetAware m_targetAware;
   private final String m_sourceObjectType;
   private final List<SeverityCode> m_severities;
+  private final String m_resBundle;
+  private final String m_nlsId;
+  private final String m_version;
   private List<EventAttribute> m_notifAttributes;
 
   public EventClass(String name, String label, String resBundle, String nlsId, TargetAware targetAware,
-                    String sourceObjectType, List<SeverityCode> severities)
+                    String sourceObjectType, List<SeverityCode> severities, String version)
   {
     m_name = name;
+    m_resBundle = resBundle;
+    m_nlsId = nlsId;
+    m_version = version;
     m_label = new LocalizedLabel(label == null ? name : label, nlsId, resBundle);
     m_targetAware = targetAware;
     m_sourceObjectType = sourceObjectType;
@@ -47,6 +59,22 @@ public class EventClass
   public String getLocalizedLabel(Locale locale)
   {
     return m_label.getLocalizedLabel(locale);
+  }
+
+  public String getNLSID()
+  {
+    return m_nlsId;
+  }
+
+  public String getResourceBundle()
+  {
+    return m_resBundle;
+  }
+
+  /** The version of the class's metadata that the repository registers. */
+  public String getVersion()
+  {
+    return m_version;
   }
 
   public TargetAware getTargetAware()
@@ -74,6 +102,31 @@ public class EventClass
       }
     }
     return m_notifAttributes;
+  }
+
+  /** The attributes of the class, in the order of their ids. */
+  public List<EventAttribute> getAttributes()
+  {
+    return getNotifAttributes();
+  }
+
+  /** The attribute of the class of this name; null when the class has none. */
+  public EventAttribute getAttribute(String name)
+  {
+    for (EventAttribute attr : getAttributes())
+      if (attr.getName().equals(name))
+        return attr;
+    return null;
+  }
+
+  /** The attributes of the class that the conditions of rules may test. */
+  public List<EventAttribute> getRuleAttributes()
+  {
+    List<EventAttribute> attrs = new java.util.ArrayList<EventAttribute>();
+    for (EventAttribute attr : getAttributes())
+      if (attr.isUsedInRule())
+        attrs.add(attr);
+    return attrs;
   }
 
   /** The severities that events of this class may carry; CLEAR is accepted for every class. */

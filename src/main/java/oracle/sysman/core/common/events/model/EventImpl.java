@@ -39,12 +39,42 @@ public class EventImpl implements Event, Serializable
 {
   private static final long serialVersionUID = 1L;
 
-  private final String m_eventClass;
-  private final String m_eventName;
-  private final Date m_reportedDate;
-  private final EventSourceImpl m_source;
-  private final MessageImpl m_msg;
-  private final SeverityCode m_severity;
+  /**
+   * Where the processing of an event stands, as the repository codes it: the first occurrence of
+   * a sequence, a later one, an update of its corrective action, or of its root cause analysis.
+   */
+  public enum Status
+  {
+    NEW_SEQ(1), UPDATE_SEQ(2), CA_UPDATE(3), RCA_UPDATE(4);
+
+    private final int m_value;
+
+    private Status(int value)
+    {
+      m_value = value;
+    }
+
+    public int getInternalValue()
+    {
+      return m_value;
+    }
+  }
+
+  private String m_eventClass;
+  private String m_eventName;
+  private Date m_reportedDate;
+  private EventSourceImpl m_source;
+  private MessageImpl m_msg;
+  private SeverityCode m_severity;
+  private Status m_status = Status.NEW_SEQ;
+  private String m_incidentId;
+  private String m_signatureId;
+  private String m_targetGuid;
+  private Date m_eventCreationDate;
+  private Date m_seqCreationDate;
+  private List<String> m_changeAttribList = new ArrayList<String>();
+  private List<String> m_groupList = new ArrayList<String>();
+  private List<String> m_ruleOwnerPrivList = new ArrayList<String>();
 
   private Date m_occurredDate;
   private Date m_lastUpdatedDate;
@@ -67,6 +97,11 @@ public class EventImpl implements Event, Serializable
   private final List<String> m_processingHints = new ArrayList<String>();
   private SeverityCode m_currentSeverity;
   private final List<AnnotationImpl> m_currentAnnotations = new ArrayList<AnnotationImpl>();
+
+  /** An event whose parts are set one by one, such as a test event of a rule simulation. */
+  public EventImpl()
+  {
+  }
 
   public EventImpl(String eventClass, String eventName, Date reportedDate, EventSourceImpl source, MessageImpl msg,
                    SeverityCode severity)
@@ -158,6 +193,57 @@ public class EventImpl implements Event, Serializable
   }
 
   public void setReportedState(String reportedState) { m_reportedState = reportedState; }
+  public void setEventClass(String eventClass) { m_eventClass = eventClass; }
+  public void setEventName(String eventName) { m_eventName = eventName; }
+  public void setReportedDate(Date reportedDate) { m_reportedDate = reportedDate; }
+  /** The source of the event, as EventSourceImpl makes it. */
+  public void setSourceInfo(EventSource source) { m_source = (EventSourceImpl)source; }
+  public void setMsg(MessageImpl msg) { m_msg = msg; }
+  public void setEventSeverity(SeverityCode severity) { m_severity = severity; }
+  public void setEventID(String eventId) { m_eventId = eventId; }
+  public void setSequenceID(String sequenceId) { m_sequenceId = sequenceId; }
+  public Status getStatus() { return m_status; }
+  public void setStatus(Status status) { m_status = status; }
+  public void setIncidentID(String incidentId) { m_incidentId = incidentId; }
+  public void setSignatureID(String signatureId) { m_signatureId = signatureId; }
+  public void setTargetGuid(String targetGuid) { m_targetGuid = targetGuid; }
+  public void setEventCreationDate(Date date) { m_eventCreationDate = date; }
+  public void setSeqCreationDate(Date date) { m_seqCreationDate = date; }
+  /** The names of the attributes that changed with this occurrence, which the rules test. */
+  public void setChangeAttribList(List<String> attribs) { m_changeAttribList = attribs; }
+  /** The groups of the event's target. */
+  public void setGroupList(List<String> groups) { m_groupList = groups; }
+  /** The owners of rule sets who may see the event's target, as the repository gives them. */
+  public List<String> getRuleOwnerPrivList() { return m_ruleOwnerPrivList; }
+  public void setRuleOwnerPrivList(List<String> owners) { m_ruleOwnerPrivList = owners; }
+
+  /**
+   * Sets an attribute of the event's class from its text, in the data type that the class gives
+   * it: a number, a date (in the JDBC escape form yyyy-mm-dd hh:mm:ss), raw bytes in hex, or text.
+   * Fails for an attribute that the class does not have, and for text that is not of the type.
+   */
+  public void populateClassAttrib(String attrName, String value) throws SQLException
+  {
+    oracle.sysman.core.common.events.metadata.EventClass cls =
+      m_eventClass == null ? null : oracle.sysman.core.common.events.metadata.EventMetadataManager.getInstance().getEventClass(m_eventClass);
+    oracle.sysman.core.common.events.metadata.EventAttribute attr = cls == null ? null : cls.getAttribute(attrName);
+    if (attr == null)
+      throw new SQLException("The event class " + m_eventClass + " has no attribute " + attrName);
+    try
+    {
+      switch (attr.getDataType())
+      {
+        case NUMBER: setClassSpecificNumericAttrib(attrName, value == null ? null : new NUMBER(new java.math.BigDecimal(value.trim()))); break;
+        case DATE: setClassSpecificDateAttrib(attrName, value == null ? null : Timestamp.valueOf(value.trim())); break;
+        case RAW: setClassSpecificRawAttrib(attrName, value == null ? null : new RAW(RAW.hexString2Bytes(value.trim()))); break;
+        default: setClassSpecificStrAttrib(attrName, value); break;
+      }
+    }
+    catch (IllegalArgumentException e)
+    {
+      throw new SQLException("The value " + value + " of " + attrName + " is not a " + attr.getDataType(), e);
+    }
+  }
   public void setEventKey(String eventKey) { m_eventKey = eventKey; }
   public void setDisplayTZ(String tzId) { m_displayTZ = tzId; }
 
@@ -254,7 +340,7 @@ public class EventImpl implements Event, Serializable
    * 2 the class, 3 the name, 4 the reported date, 5 the severity, 6 to 9 the message (text, NLS
    * id, encoded parameters, resource bundle), 10 to 15 the source (type, id, name, owner, subtype,
    * related target), 16 the event key, 17 the occurred date, 18 auto close (1 or 0), 19 the
-   * current severity.
+   * current severity; the repository may add 20, the owners of rule sets who may see the event.
    */
   private static final String EM_EVENT_OBJ = "EM_EVENT_OBJ";
 
@@ -273,6 +359,11 @@ public class EventImpl implements Event, Serializable
     event.m_autoClose = a[18] == null || a[18].intValue() == 1;
     if (a[19] != null)
       event.m_currentSeverity = SeverityCode.getSeverityCode(a[19].intValue());
+    if (a.length > 20 && a[20] != null)
+    {
+      for (Object owner : (Object[])((oracle.sql.ARRAY)a[20]).getArray())
+        event.m_ruleOwnerPrivList.add(owner == null ? null : owner.toString());
+    }
     return event;
   }
 

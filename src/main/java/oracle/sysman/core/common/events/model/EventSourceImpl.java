@@ -25,6 +25,7 @@ public class EventSourceImpl implements EventSource, Serializable
   private final String m_owner;
   private final String m_subType;
   private final String m_relatedTargetGuid;
+  private final TargetInfo m_relatedTarget;
 
   public EventSourceImpl(String type, String id, String name, String owner, String subType, String relatedTargetGuid)
   {
@@ -34,6 +35,19 @@ public class EventSourceImpl implements EventSource, Serializable
     m_owner = owner;
     m_subType = subType;
     m_relatedTargetGuid = relatedTargetGuid;
+    m_relatedTarget = null;
+  }
+
+  /** A source whose related target is known with its details. */
+  public EventSourceImpl(String type, String id, String name, String owner, String subType, TargetInfo relatedTarget)
+  {
+    m_type = type;
+    m_id = id;
+    m_name = name;
+    m_owner = owner;
+    m_subType = subType;
+    m_relatedTargetGuid = relatedTarget == null ? null : relatedTarget.getTargetGUID();
+    m_relatedTarget = relatedTarget;
   }
 
   /** The target the source belongs to (the target itself for a target source). */
@@ -93,9 +107,11 @@ public class EventSourceImpl implements EventSource, Serializable
     return params;
   }
 
-  /** The related target, by its GUID only; null when the source names none. */
+  /** The related target, with its details when they were given, else by its GUID only; null when the source names none. */
   public TargetInfo getRelatedTargetInfo()
   {
+    if (m_relatedTarget != null)
+      return m_relatedTarget;
     if (m_relatedTargetGuid == null)
       return null;
     return new TargetInfoImpl(m_relatedTargetGuid, null, null, null, null, null, null, null);

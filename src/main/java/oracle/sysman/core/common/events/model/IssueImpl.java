@@ -48,7 +48,20 @@ public abstract class IssueImpl implements Serializable
   /** Whether the issue has just occurred or an existing one is updated. */
   public enum Status
   {
-    ISSUE_OCCURED, ISSUE_UPDATE
+    ISSUE_OCCURED(0), ISSUE_NEW(1), ISSUE_UPDATE(2);
+
+    private final int m_value;
+
+    private Status(int value)
+    {
+      m_value = value;
+    }
+
+    /** The code of the processing status that rules test. */
+    public int getInternalValue()
+    {
+      return m_value;
+    }
   }
 
   /** The number of the first attribute that a kind of issue adds to the object type. */

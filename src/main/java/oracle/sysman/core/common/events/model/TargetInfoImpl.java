@@ -42,6 +42,20 @@ public class TargetInfoImpl implements TargetInfo, Serializable
     m_udtProps = udtProps;
   }
 
+  /**
+   * A target by its system attributes (sys_target_name, sys_target_type, sys_target_host,
+   * sys_target_timezone, sys_target_lifecycle_status, sys_target_version; those not given stay
+   * null), its GUID, its properties by name and its user-defined properties.
+   */
+  public TargetInfoImpl(Map<String, String> sysAttribs, String guid, Map<String, String> targetProps,
+                        List<UserDefTargetProp> udtProps)
+  {
+    this(guid, sysAttribs.get("sys_target_name"), sysAttribs.get("sys_target_type"), sysAttribs.get("sys_target_host"),
+         sysAttribs.get("sys_target_timezone"), sysAttribs.get("sys_target_lifecycle_status"),
+         sysAttribs.get("sys_target_version"), udtProps);
+    m_targetProps = targetProps;
+  }
+
   public String getTargetGUID() { return m_guid; }
 
   public String getTargetName() { return m_name; }

@@ -12,11 +12,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import oracle.sysman.core.common.events.metadata.EventAttribute;
+import oracle.sysman.core.common.events.metadata.EventCategory;
 import oracle.sysman.core.common.events.metadata.EventClass;
 import oracle.sysman.core.common.events.metadata.EventMetadataManager;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.EventSystemBaseException;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.ExceptionMessage;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.LocalizedIllegalArgumentException;
+import oracle.sysman.emInternalSDK.core.common.events.metadata.AttributeDataType;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
@@ -147,6 +149,16 @@ public final class EventUtility
     return EventMetadataManager.getInstance().getEventClass(eventClass);
   }
 
+  /** The categories whose bits the set holds, in the order of their bits. */
+  public static List<EventCategory> getCategories(long catBitSet)
+  {
+    List<EventCategory> cats = new ArrayList<EventCategory>();
+    for (EventCategory cat : EventMetadataManager.getInstance().getCategories())
+      if ((cat.getBitmap() & catBitSet) != 0)
+        cats.add(cat);
+    return cats;
+  }
+
   /**
    * The labels of the categories whose bits the set holds, in the locale, joined by ", ", in the
    * order of their bits; the repository registers each category with its bit.
@@ -189,6 +201,17 @@ public final class EventUtility
    */
   public static List<EventAttribute> getCAAttrsForEventType(String eventClass) throws SQLException
   {
+    return getAttributes("where event_class = ?", eventClass);
+  }
+
+  /** The attributes that every event has: those the repository registers with no event class. */
+  public static List<EventAttribute> getSystemAttributes() throws SQLException
+  {
+    return getAttributes("where event_class is null", null);
+  }
+
+  private static List<EventAttribute> getAttributes(String where, String eventClass) throws SQLException
+  {
     List<EventAttribute> attrs = new ArrayList<EventAttribute>();
     Connection conn = null;
     PreparedStatement stmt = null;
@@ -196,11 +219,17 @@ public final class EventUtility
     try
     {
       conn = ConnectionService.getInstance().getPrivateConnection();
-      stmt = conn.prepareStatement("select name from em_event_class_attrs where event_class = ? order by attr_id");
-      stmt.setString(1, eventClass);
+      stmt = conn.prepareStatement("select name, attr_id, data_type, data_length, applies_to_event, applies_to_incident, " +
+                                   "applies_to_problem, used_in_rule, label, label_nlsid, resource_bundle " +
+                                   "from em_event_class_attrs " + where + " order by attr_id");
+      if (eventClass != null)
+        stmt.setString(1, eventClass);
       rs = stmt.executeQuery();
       while (rs.next())
-        attrs.add(new EventAttribute(rs.getString(1), eventClass));
+        attrs.add(new EventAttribute(rs.getString(1), eventClass, rs.getLong(2), AttributeDataType.getDataType(rs.getString(3)),
+                                     rs.getInt(4), rs.getInt(5) == 1, rs.getInt(6) == 1, rs.getInt(7) == 1, rs.getInt(8) == 1,
+                                     new LocalizedLabel(rs.getString(9) == null ? rs.getString(1) : rs.getString(9),
+                                                        rs.getString(10), rs.getString(11))));
     }
     finally
     {

@@ -87,4 +87,10 @@ public enum Operator
     {
         return mOpCode;
     }
+
+    /** The key of the operator's label in the event model's bundle. */
+    public String getNLSID()
+    {
+        return mNLSID;
+    }
 }
