@@ -10,6 +10,5 @@ public interface NodeManagerMBean extends weblogic.management.configuration.Conf
   String getNMType();
   int getListenPort();
   String[] getInstalledVMMAdapters();
-  int getListenPort();
   String getListenAddress();
 }

@@ -39,10 +39,6 @@ public class ClusterUtil
   private static final String EMD_URL_SQL =
     "SELECT emd_url FROM mgmt_targets WHERE target_name = ? AND target_type = ?";
 
-  private static final String PROP_VALUE_SQL =
-    "SELECT property_value FROM mgmt$target_properties WHERE target_name = ? AND target_type = ? "
-    + "AND property_name = ?";
-
   /**
    * The URL of the agent that monitors the target, as the repository holds it; null when the
    * repository holds no such target.
@@ -181,16 +177,6 @@ public class ClusterUtil
     throws SQLException
   {
     return isBigCluster(conn, clusterName, "cluster");
-  }
-
-  /**
-   * The value of the target's property, as the repository holds it; null when it holds none.
-   */
-  public static String getPropValue(Connection conn, String targetName, String targetType,
-                                    String propertyName)
-    throws SQLException
-  {
-    return queryFirst(conn, PROP_VALUE_SQL, targetName, targetType, propertyName);
   }
 
   /**
