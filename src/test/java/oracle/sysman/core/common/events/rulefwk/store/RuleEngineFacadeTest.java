@@ -54,7 +54,7 @@ public class RuleEngineFacadeTest
   private static EventImpl event(String eventClass, SeverityCode severity, String... hints)
   {
     EventImpl e = new EventImpl(eventClass, "cpu", new Date(), new EventSourceImpl("TARGET", "0A0B", "host1",
-                                "SYSMAN", "host", null), new MessageImpl("CPU high", null, null, null), severity);
+                                "SYSMAN", "host", (String)null), new MessageImpl("CPU high", null, null, null), severity);
     for (String hint : hints)
       e.addProcessingHint(hint);
     return e;
