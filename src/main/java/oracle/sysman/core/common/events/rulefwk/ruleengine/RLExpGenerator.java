@@ -32,18 +32,17 @@ public class RLExpGenerator
 
   private final RuleSetDetails m_ruleset;
   private final RuleDetails m_rule;
-  private final Connection m_conn;
 
   public RLExpGenerator(RuleSetDetails ruleset, Connection conn)
   {
     this(ruleset, null, conn);
   }
 
+  /** The connection of the caller's transaction; the details given hold all that the RL needs. */
   public RLExpGenerator(RuleSetDetails ruleset, RuleDetails rule, Connection conn)
   {
     m_ruleset = ruleset;
     m_rule = rule;
-    m_conn = conn;
   }
 
   /** The function of the rule set that selects the sources of its rules. */
