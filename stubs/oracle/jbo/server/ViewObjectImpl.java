@@ -335,6 +335,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _sortBy = sortBy;
   }
 
+  /** The ORDER BY text that sorts the rows of the next run of the query; null when none is set. */
+  public String getSortBy() {
+    return _sortBy;
+  }
+
   /** Sorts the rows of the next run of the query by the attributes of the criteria, in their order. */
   public void setSortCriteria(SortCriteria[] sortCriteria) {
     setSortBy(setOrderByOrSortBy(sortCriteria));

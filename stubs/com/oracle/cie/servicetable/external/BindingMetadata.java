@@ -7,4 +7,5 @@ package com.oracle.cie.servicetable.external;
 
 public interface BindingMetadata
 {
+  String getServiceType();
 }

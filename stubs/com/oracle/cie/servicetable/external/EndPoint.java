@@ -7,6 +7,13 @@ package com.oracle.cie.servicetable.external;
 
 public interface EndPoint
 {
-  Object getConnection();
+  /** How the end point is reached. */
+  interface Connection
+  {
+    String getPlainURL();
+  }
+
+  Connection getConnection();
+
   com.oracle.cie.servicetable.external.Policy[] getPolicies();
 }

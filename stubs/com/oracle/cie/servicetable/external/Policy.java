@@ -4,7 +4,26 @@
  * from the callers.
  */
 package com.oracle.cie.servicetable.external;
+import java.util.Properties;
 
 public class Policy
 {
+  private final String policyName;
+  private final Properties properties;
+
+  public Policy(String policyName, Properties properties)
+  {
+    this.policyName = policyName;
+    this.properties = properties;
+  }
+
+  public String getPolicyName()
+  {
+    return policyName;
+  }
+
+  public Properties getProperties()
+  {
+    return properties;
+  }
 }

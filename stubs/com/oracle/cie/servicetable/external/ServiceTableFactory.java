@@ -7,4 +7,15 @@ package com.oracle.cie.servicetable.external;
 
 public class ServiceTableFactory
 {
+  /** The criteria of a service table lookup that selects the end points of the service type. */
+  public static BindingMetadata createBindingMetaData(final String serviceType)
+  {
+    return new BindingMetadata()
+    {
+      public String getServiceType()
+      {
+        return serviceType;
+      }
+    };
+  }
 }

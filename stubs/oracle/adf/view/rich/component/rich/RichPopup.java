@@ -53,4 +53,9 @@ public class RichPopup extends UIXComponentBase {
     getAttributes().put("shown", Boolean.FALSE);
     RequestContext.getCurrentInstance().addPartialTarget(this);
   }
+
+  /** When the popup's content is delivered: immediate, lazy, or lazyUncached (again at each showing). */
+  public void setContentDelivery(String contentDelivery) {
+    getAttributes().put("contentDelivery", contentDelivery);
+  }
 }

@@ -386,6 +386,14 @@ public class EMDClient
     throw unavailable("remoteOperation");
   }
 
+  /** A command of the plug-in run on the agent's host as the user, with stdin as its input. */
+  public RemoteOperationResult remoteOperation(String username, String password, String pluginId,
+                                               String command, String[] args, String stdin)
+    throws CommException, RemoteOperationException
+  {
+    return remoteOperation(username, password, pluginId, command, args, stdin, null);
+  }
+
   /** A command run on the agent's host as the user, with stdin as its input, in the PDP runtime; no plug-in named. */
   public RemoteOperationResult remoteOperation(String username, String password, String command,
                                                String[] args, String stdin, PDPRuntime pdp)

@@ -13,4 +13,9 @@ public class RichSelectItem extends UIXSelectItem {
   public String getLabel() {
     return (String) getAttributes().get("label");
   }
+
+  /** Whether the choice is shown but can't be chosen. */
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
 }
