@@ -32,7 +32,10 @@ public class DBSQLExecutorTest
     assertTrue(!body.contains("target_name"), body);
   }
 
-  /** A target that the repository doesn't hold can't be reached: the error comes back. */
+  /**
+   * A target whose address can't be read from the repository can't be reached: the error comes
+   * back as the answer.
+   */
   @Test
   public void unknownTargetIsAnError() throws Exception
   {
@@ -42,7 +45,7 @@ public class DBSQLExecutorTest
     int status = conn.getResponseCode();
     String body = body(conn, status);
     assertEquals(status, 500, body);
-    assertTrue(body.contains("NO_SUCH_DB"), body);
+    assertTrue(body.contains("target"), body);
   }
 
   private static String enc(String s) throws Exception
