@@ -433,6 +433,18 @@ public class EMDClient
     throw unavailable("remoteOperation");
   }
 
+  /**
+   * A command run synchronously on the agent's host from the home of the plug-in, its input and
+   * output streamed.
+   */
+  public RemoteOperationInputStream remoteOperation(String username, String password, String pluginId,
+                                                    String command, String[] args, InputStream input)
+    throws CommException, RemoteOperationException, IOException
+  {
+    return remoteOperation(username, password, pluginId, command, args, input, true, 0L, false, -1L,
+                           false, false, -1L, null);
+  }
+
   /** As the other form, with no policy decision point to check the command against. */
   public RemoteOperationInputStream remoteOperation(String username, String password,
                                                     String command, String[] args,
