@@ -194,7 +194,7 @@ public class AgentExecutorUtils
      * Reads a PEM RSA key: PKCS#8 ("PRIVATE KEY"), PKCS#8 encrypted with the pass phrase
      * ("ENCRYPTED PRIVATE KEY"), or PKCS#1 ("RSA PRIVATE KEY").
      */
-    static PrivateKey readPrivateKey(String pem, String passphrase) throws Exception
+    public static PrivateKey readPrivateKey(String pem, String passphrase) throws Exception
     {
         if (pem == null) {
             throw new IllegalArgumentException("Private key is missing");
