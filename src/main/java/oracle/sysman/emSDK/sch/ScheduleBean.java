@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.sch;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -36,6 +38,11 @@ public class ScheduleBean
   private int m_repeatCount;
   private int m_repeatInterval = INTERVAL_MINUTES;
   private boolean m_editable;
+  private int m_accuracyMinutes = 1;
+  private boolean m_showTimeZone = true;
+  private boolean m_showOneTimeOnlyRepeatType = true;
+  private boolean m_showDuration = true;
+  private boolean m_useLocaleDateFormat;
 
   /**
    * @param gracePeriod minutes a late start is still allowed; -1 for no limit
@@ -114,5 +121,91 @@ public class ScheduleBean
   public boolean isEditable()
   {
     return m_editable;
+  }
+
+  /**
+   * init without a time zone: the page's default time zone applies.
+   */
+  public void init(String scheduleType, String repeatType, String repeatUntilType, int gracePeriod,
+                   Calendar startDate, Calendar endDate, int repeatCount, int repeatInterval, boolean editable)
+  {
+    init(scheduleType, repeatType, repeatUntilType, null, gracePeriod, startDate, endDate, repeatCount,
+         repeatInterval, editable);
+  }
+
+  /** The start time is picked in steps of five minutes. */
+  public void set5MinuteAccuracy()
+  {
+    m_accuracyMinutes = 5;
+  }
+
+  public void setShowTimeZone(boolean show)
+  {
+    m_showTimeZone = show;
+  }
+
+  public void setShowOneTimeOnlyRepeatTypeSB(boolean show)
+  {
+    m_showOneTimeOnlyRepeatType = show;
+  }
+
+  public void setShowDurationSB(boolean show)
+  {
+    m_showDuration = show;
+  }
+
+  public void setUseLocaleDateFormat(boolean useLocaleDateFormat)
+  {
+    m_useLocaleDateFormat = useLocaleDateFormat;
+  }
+
+  public void setScheduleTypeSB(String scheduleType)
+  {
+    m_scheduleType = scheduleType;
+  }
+
+  /**
+   * Sets the day of the start, given as MM-dd-yyyy; the time of day stays as set.
+   */
+  public void setStartDateSB(String date) throws ParseException
+  {
+    SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
+    format.setLenient(false);
+    Calendar day = Calendar.getInstance();
+    day.setTime(format.parse(date));
+    Calendar start = startCalendar();
+    start.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+  }
+
+  /** Sets the hour of the start on the 12 hour clock (1 to 12). */
+  public void setStartHourSB(String hour)
+  {
+    startCalendar().set(Calendar.HOUR, Integer.parseInt(hour) % 12);
+  }
+
+  public void setStartMinuteSB(String minute)
+  {
+    startCalendar().set(Calendar.MINUTE, Integer.parseInt(minute));
+  }
+
+  public void setStartSecondSB(String second)
+  {
+    startCalendar().set(Calendar.SECOND, Integer.parseInt(second));
+  }
+
+  /** "PM_VALUE" for the afternoon, else the morning. */
+  public void setStartAmPmSB(String amPm)
+  {
+    startCalendar().set(Calendar.AM_PM, "PM_VALUE".equals(amPm) ? Calendar.PM : Calendar.AM);
+  }
+
+  private Calendar startCalendar()
+  {
+    if (m_startDate == null)
+    {
+      m_startDate = Calendar.getInstance();
+      m_startDate.set(Calendar.MILLISECOND, 0);
+    }
+    return m_startDate;
   }
 }

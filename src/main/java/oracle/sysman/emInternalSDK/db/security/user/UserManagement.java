@@ -10,7 +10,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
 /**
- * Creates database accounts and grants them roles and privileges, on the target's own connection
+ * Creates database accounts, changes their status and grants them roles and privileges, on the target's own connection
  * (opened as TargetUtils.getTargetConnection opens it: the preferred credential, the named
  * credential or the login details). A user, tablespace or profile name is an identifier of the
  * statement and can't be bound: a plain name (the database upper-cases it) or a name in double
@@ -81,6 +81,43 @@ public class UserManagement
   {
     execute(targetName, targetType, connDesc, dbCredName, dbCredOwner, dbPrefCredName, dbUserName, dbUserPassword,
             dbUserRole, grant(grantee, roleOrPrivilege, isObjectPrivilege, withAdminOption) + " CONTAINER=ALL");
+  }
+
+  /** What the account updates return when the statement ran. */
+  public static final String SUCCESS = "success";
+
+  /**
+   * Locks, unlocks or expires the password of the account (ALTER USER ... ACCOUNT LOCK, PASSWORD
+   * EXPIRE, ...), as the operation says.
+   *
+   * @return SUCCESS
+   */
+  public static String updateAccountStatus(String targetName, String targetType, String connDesc, String dbCredName,
+                                           String dbCredOwner, String dbPrefCredName, String dbUserName,
+                                           String dbUserPassword, String dbUserRole, String userName,
+                                           UserAccountMgmtOperations operation)
+    throws SQLException, EMCredentialException, InvalidArgumentException
+  {
+    execute(targetName, targetType, connDesc, dbCredName, dbCredOwner, dbPrefCredName, dbUserName, dbUserPassword,
+            dbUserRole, "ALTER USER " + quote(userName) + " " + operation.getAlterUserClause());
+    return SUCCESS;
+  }
+
+  /**
+   * Unlocks the account and gives it the new password.
+   *
+   * @return SUCCESS
+   */
+  public static String unlockAccountAndSetNewPassword(String targetName, String targetType, String connDesc,
+                                                      String dbCredName, String dbCredOwner, String dbPrefCredName,
+                                                      String dbUserName, String dbUserPassword, String dbUserRole,
+                                                      String userName, String newPassword)
+    throws SQLException, EMCredentialException, InvalidArgumentException
+  {
+    execute(targetName, targetType, connDesc, dbCredName, dbCredOwner, dbPrefCredName, dbUserName, dbUserPassword,
+            dbUserRole, "ALTER USER " + quote(userName) + " IDENTIFIED BY " + quotePassword(newPassword) + " "
+            + UserAccountMgmtOperations.UNLOCK_AND_SET_PASSWORD.getAlterUserClause());
+    return SUCCESS;
   }
 
   private static String grant(String grantee, String roleOrPrivilege, boolean isObjectPrivilege,

@@ -86,13 +86,13 @@ public class GrantMonitoringPrivileges extends CommonMonitoringService
       }
 
       m_arePrivsGranted = TargetUtils.grantMonitoringPrivileges("", "", payloadParams.get("connectDescriptor"), "", "", "", m_loginUserName, m_loginUserPassword, m_loginUserRole,
-          userProperties.get("monitoringUserName"));
+          userProperties.get(USERNAME));
 
       // SYSDG is granted only after the base monitoring privileges succeeded, so a failed base
       // grant never leaves a SYSDG-only account.
       if (m_arePrivsGranted && payloadParams.get("monitoringRole").equals("SYSDG")) {
         try {
-          TargetUtils.grantSYSDGRole("", "", payloadParams.get("connectDescriptor"), "", "", "", m_loginUserName, m_loginUserPassword, m_loginUserRole, userProperties.get("monitoringUserName"));
+          TargetUtils.grantSYSDGRole("", "", payloadParams.get("connectDescriptor"), "", "", "", m_loginUserName, m_loginUserPassword, m_loginUserRole, userProperties.get(USERNAME));
         }
         catch (SQLException e) {
           // SQL errors are rethrown so the outer handler can map them through
@@ -114,9 +114,9 @@ public class GrantMonitoringPrivileges extends CommonMonitoringService
         m_links = getLinkList(CommonMonitoringService.MonitoringServices.GRANT_EXTERNAL_MONITORING_PRIVS.getService());
 
         m_entitlements = TargetUtils.getMonitoringUserEntitlements("", "", payloadParams.get("connectDescriptor"), "", "", "", m_loginUserName, m_loginUserPassword, m_loginUserRole,
-            userProperties.get("monitoringUserName"));
+            userProperties.get(USERNAME));
 
-        UpdatedCredential updatedAccount = new UpdatedCredential(userProperties.get("monitoringUserName"), userProperties.get("tablespaceName"), userProperties.get("tempTablespaceName"),
+        UpdatedCredential updatedAccount = new UpdatedCredential(userProperties.get(USERNAME), userProperties.get("tablespaceName"), userProperties.get("tempTablespaceName"),
             userProperties.get("profile"), m_entitlements, m_links, Integer.toString(accountId));
 
         m_msgResponse = oMapper.writer(filterProvider).withDefaultPrettyPrinter().writeValueAsString(updatedAccount);

@@ -57,6 +57,9 @@ public abstract class UserService extends DbAbstractRestAPI{
         " from dba_users" +
         " where user_id = ? ";
     
+    protected static final String RETRIEVE_USER_PROPERTIES_BY_USER_NAME =
+        " select username, default_tablespace, temporary_tablespace, profile from dba_users where username = ? ";
+
     protected static final String SELECT_DATABASE_BY_GUID =
         "SELECT target_guid, target_name, target_type FROM sysman.mgmt_targets WHERE target_guid = HEXTORAW(?) AND target_type IN ('oracle_database','rac_database')";
     
@@ -657,6 +660,44 @@ public abstract class UserService extends DbAbstractRestAPI{
         {
             // close all the SQL elements
             JDBCUtil.close(stmt, rs);
+        }
+        return userProperties;
+    }
+
+    /**
+     * The name, tablespaces and profile of a monitoring account of the target, by its name; the
+     * connection as TargetUtils.getTargetConnection opens it.
+     */
+    protected HashMap<String, String> retrieveUserProperties(String targetName, String targetType, String connDesc,
+        String dbCredName, String dbCredOwner, String dbPrefCredName, String credUserName, String credPassword,
+        String credRole, String targetUserName) throws SQLException, NotFoundException, EMCredentialException, InvalidArgumentException
+    {
+        ResultSet rs = null;
+        PreparedStatement stmt = null;
+        Connection targetConnection = null;
+        HashMap<String, String> userProperties = new HashMap<>();
+        try
+        {
+            targetConnection = TargetUtils.getTargetConnection(targetName, targetType, connDesc, dbCredName,
+                dbCredOwner, dbPrefCredName, credUserName, credPassword, credRole);
+            stmt = targetConnection.prepareStatement(RETRIEVE_USER_PROPERTIES_BY_USER_NAME);
+            stmt.setString(1, targetUserName);
+            rs = stmt.executeQuery();
+            if (rs.next())
+            {
+                userProperties.put("monitoringUserName", rs.getString("username"));
+                userProperties.put(DEFAULT_TABLESPACE, rs.getString("default_tablespace"));
+                userProperties.put(TEMPORARY_TABLESPACE, rs.getString("temporary_tablespace"));
+                userProperties.put(PROFILE, rs.getString("profile"));
+            }
+            else
+            {
+                triggerNotFoundException(MessageFormat.format(m_rb.getString("DB_USER_NOT_FOUND"), targetUserName));
+            }
+        }
+        finally
+        {
+            JDBCUtil.close(targetConnection, stmt, rs);
         }
         return userProperties;
     }

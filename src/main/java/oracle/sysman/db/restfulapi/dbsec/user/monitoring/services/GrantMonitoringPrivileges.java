@@ -73,13 +73,13 @@ public class GrantMonitoringPrivileges extends CommonMonitoringService {
       }
       m_arePrivsGranted = TargetUtils.grantMonitoringPrivileges(target.getTargetName(), target.getTargetType(),
           DEFAULT_CONN_DESC, "", "", "", m_loginUserName, m_loginUserPassword, m_loginUserRole,
-          userProperties.get("monitoringUserName"));
+          userProperties.get(USERNAME));
       // SYSDG is granted only after the base monitoring privileges succeed; a failed base grant
       // skips it.
       if (m_arePrivsGranted && payloadParams.get("monitoringRole").equals("SYSDG")) {
         try {
           TargetUtils.grantSYSDGRole(target.getTargetName(), target.getTargetType(), DEFAULT_CONN_DESC, "", "", "",
-              m_loginUserName, m_loginUserPassword, m_loginUserRole, userProperties.get("monitoringUserName"));
+              m_loginUserName, m_loginUserPassword, m_loginUserRole, userProperties.get(USERNAME));
         } catch (SQLException e) {
           // Rethrown so the outer SQLException handler maps the database error onto the response.
           throw e; //Redirect SQLException so it gets handled properly
@@ -96,8 +96,8 @@ public class GrantMonitoringPrivileges extends CommonMonitoringService {
         m_links = getLinkList(CommonMonitoringService.MonitoringServices.GRANT_MONITORING_PRIVS.getService());
         m_entitlements = TargetUtils.getMonitoringUserEntitlements(target.getTargetName(), target.getTargetType(),
             DEFAULT_CONN_DESC, "", "", "", m_loginUserName, m_loginUserPassword, m_loginUserRole,
-            userProperties.get("monitoringUserName"));
-        UpdatedCredential updatedAccount = new UpdatedCredential(userProperties.get("monitoringUserName"),
+            userProperties.get(USERNAME));
+        UpdatedCredential updatedAccount = new UpdatedCredential(userProperties.get(USERNAME),
             userProperties.get("tablespaceName"), userProperties.get("tempTablespaceName"),
             userProperties.get("profile"), m_entitlements, m_links, Integer.toString(accountId));
         m_msgResponse = oMapper.writer(filterProvider).withDefaultPrettyPrinter().writeValueAsString(updatedAccount);
