@@ -5,6 +5,8 @@ import java.sql.SQLException;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+
 /**
  * Per-thread context of the code being executed; its locale and display time zone are the JVM
  * defaults unless set. A thread's context is replaced by setExecutionContext and, once cleared,
@@ -93,11 +95,12 @@ public class EMExecutionContext
   }
 
   /**
-   * The repository connection of this context; null when none was handed to it.
+   * The repository connection of this context; when none was handed to it, the repository
+   * connection of the thread's security context (null when that has none either).
    */
   public Connection getConnection( ) throws SQLException
   {
-    return m_connection;
+    return m_connection != null ? m_connection : EMSecurityContext.getConnection();
   }
 
   public void setConnection( Connection conn )
