@@ -3,6 +3,9 @@ package oracle.sysman.core.common.extensibility.plugin.deploymentservice.agent;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertNull;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,5 +60,27 @@ public class EMPluginAgentDeploymentHelperTest
     PluginDeploymentInfo down = validated("oracle.sysman.db", EMPluginAgentDeploymentErrCode.AGENT_NOT_UP, "down");
     down.setIgnoreErrorCodeList(Collections.singletonList(EMPluginAgentDeploymentErrCode.AGENT_NOT_UP));
     assertNull(EMPluginAgentDeploymentHelper.checkForValidationErrors(agent(down), true, Locale.US));
+  }
+
+  @Test
+  public void undeploymentOfAPluginTheAgentLacksIsLeftOut() throws Exception
+  {
+    Connection conn = DriverManager.getConnection("jdbc:h2:mem:agentundeploy;MODE=Oracle");
+    try (Statement stmt = conn.createStatement())
+    {
+      stmt.execute("CREATE TABLE mgmt_targets (target_name VARCHAR(64), target_type VARCHAR(32), emd_url VARCHAR(128))");
+      stmt.execute("CREATE TABLE gc_current_deployed_plugin (destination_type VARCHAR(16), destination_name VARCHAR(64), plugin_id VARCHAR(64), version VARCHAR(32))");
+      stmt.execute("INSERT INTO mgmt_targets VALUES ('agent1:3872', 'oracle_emd', 'https://agent1:3872/emd/main/')");
+      stmt.execute("INSERT INTO gc_current_deployed_plugin VALUES ('Agent', 'agent1:3872', 'oracle.sysman.db', '13.5.1.0.0')");
+    }
+    PluginDeploymentInfo db = new PluginDeploymentInfo("oracle.sysman.db", null, EMPluginContentType.AGENT);
+    PluginDeploymentInfo xa = new PluginDeploymentInfo("oracle.sysman.xa", null, EMPluginContentType.AGENT);
+
+    EMPluginAgentDeploymentHelper.validatePluginForAgentSideUndeployment(agent(db, xa), conn, "SYSMAN");
+
+    assertEquals(db.getErrorCode(), 0);
+    assertEquals(db.getPluginVersion(), "13.5.1.0.0");
+    assertEquals(xa.getOperCode(), 0);
+    assertEquals(xa.getErrorCode(), EMPluginAgentDeploymentErrCode.PLUGIN_NOT_ON_AGENT.ordinal() + 1);
   }
 }
