@@ -19,9 +19,9 @@ public class EventClass
   /** Whether the events of a class are raised on a target: always, sometimes, or never. */
   public enum TargetAware
   {
-    ALWAYS, OPTIONAL, NEVER;
+    ALWAYS, SOMETIMES, NEVER;
 
-    /** The code of the awareness: 0 always, 1 optional, 2 never. */
+    /** The code of the awareness: 0 always, 1 sometimes, 2 never. */
     public int getInternalCode()
     {
       return ordinal();

@@ -22,7 +22,7 @@ import oracle.sysman.util.jdbc.JDBCUtil;
  * The event classes and source object types that the repository registers, read once, on first
  * use, through a private repository connection; and the system attributes of events, their
  * categories, priorities and the operators of conditions on each data type. A class row names no severities: its events may
- * carry any severity. A class without a target awareness is taken as OPTIONAL.
+ * carry any severity. A class without a target awareness is taken as SOMETIMES.
  */
 public final class EventMetadataManager
 {
@@ -81,7 +81,7 @@ public final class EventMetadataManager
         String srcType = rs.getString(6);
         classes.put(rs.getString(1),
                     new EventClass(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4),
-                                   aware == null ? EventClass.TargetAware.OPTIONAL
+                                   aware == null ? EventClass.TargetAware.SOMETIMES
                                                  : EventClass.TargetAware.valueOf(aware.toUpperCase()),
                                    srcType, null, rs.getString(7)));
         if (srcType != null && !types.containsKey(srcType))
