@@ -61,7 +61,7 @@ public class RealmUserMgmtGroupTblViewBean extends BaseTableViewBean {
 
 	public String getDeleteConfirmMsg() {
 		@SuppressWarnings("unchecked")
-		List<GroupBean> selected = getTable().getSelectedRows(); 
+		List<GroupBean> selected = (List) getTable().getSelectedRows(); 
 		// Returns a fixed, unlocalized text when no row is selected.
 		if((selected == null) || (selected.size() == 0)) {
 			//Nothing selected - not a normal situation
@@ -125,7 +125,7 @@ public class RealmUserMgmtGroupTblViewBean extends BaseTableViewBean {
 						"init.error.no.model.bean"));
 			}
 			@SuppressWarnings("unchecked")
-			List<GroupBean> selected = getTable().getSelectedRows(); 
+			List<GroupBean> selected = (List) getTable().getSelectedRows(); 
 
 			// Rows are read from the table selection at dialog close, not when the confirmation
 			// text was built.

@@ -18,7 +18,7 @@ import oracle.sysman.as.wlsc.model.utils.LabelValueBean;
 import oracle.sysman.as.wlsc.model.utils.MessageUtils;
 import oracle.sysman.as.wlsc.ui.view.BaseViewBean;
 import oracle.sysman.as.wlsc.ui.view.utils.GeneralViewUtils;
-import oracle.sysman.emInternalSDK.sdkas.general.pojo.changemgmt.MBeanTargetException;
+import oracle.sysman.emas.sdk.model.wls.WLSEditTransactionManagerImpl.MBeanTargetException;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emas.sdk.changemgmt.view.ChangeCenterViewUtil;
 import oracle.sysman.emas.sdk.picFramework.deploy.GeneralUtil;

@@ -50,7 +50,7 @@ import oracle.sysman.emSDK.view.table.TableUtilBean;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.event.SelectionEvent;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * OnDemandDumpModel is used to initialize and perform payload operations from the On-Demand Dumps page. It lists the dumps given the target name and target type.
@@ -280,7 +280,7 @@ public class OnDemandDumpModel extends EMObject
     // The script prints a Base64 Java serialization of a CompositeData[], which is decoded and
     // deserialized here.
     ObjectInputStream ois = new ObjectInputStream(
-        new ByteArrayInputStream(new BASE64Decoder().decodeBuffer(encoded)))
+        new ByteArrayInputStream(Base64.getMimeDecoder().decode(encoded)))
     {
       @Override
       protected Class<?> resolveClass(ObjectStreamClass desc)
