@@ -15,6 +15,11 @@ public class RichInputText extends UIXInput {
     return (String) getAttributes().get("label");
   }
 
+  /** Whether the field hides what is typed in it (a password). */
+  public boolean isSecret() {
+    return Boolean.TRUE.equals(getAttributes().get("secret"));
+  }
+
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }

@@ -7,7 +7,10 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+
+import oracle.adf.view.rich.context.AdfFacesContext;
 
 /**
  * Text helpers of the JVM diagnostics pages: messages of the pages' resource bundle
@@ -72,5 +75,26 @@ public class UIUtil
     if (date == null)
       return null;
     return new SimpleDateFormat(pattern, getLocale()).format(date);
+  }
+
+  /**
+   * The nearest enclosing component (the component itself included) whose id is the given one;
+   * null when there is none.
+   */
+  public static UIComponent findParentComponent(UIComponent comp, String id)
+  {
+    for (UIComponent c = comp; c != null; c = c.getParent())
+      if (id.equals(c.getId()))
+        return c;
+    return null;
+  }
+
+  /**
+   * Renders the component again in the current partial page request.
+   */
+  public static void pprComp(UIComponent comp)
+  {
+    if (comp != null)
+      AdfFacesContext.getCurrentInstance().addPartialTarget(comp);
   }
 }
