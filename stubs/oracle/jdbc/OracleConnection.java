@@ -53,6 +53,18 @@ public interface OracleConnection extends Connection
   /** The call cached under the key, or null. */
   java.sql.CallableStatement prepareCallWithKey(String key) throws SQLException;
 
+  /** The network encryption algorithm in use on the connection; none (null) on the stand-in's local connections. */
+  default String getEncryptionAlgorithmName() throws SQLException
+  {
+    return null;
+  }
+
+  /** The network checksum algorithm in use on the connection; none (null) on the stand-in's local connections. */
+  default String getDataIntegrityAlgorithmName() throws SQLException
+  {
+    return null;
+  }
+
   /** Sets an unnamed savepoint in the current transaction; oracleRollback takes it back. */
   default OracleSavepoint oracleSetSavepoint() throws SQLException
   {

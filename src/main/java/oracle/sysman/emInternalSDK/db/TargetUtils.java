@@ -2814,6 +2814,11 @@ public class TargetUtils
     return isFeatureEnabled;
   }
 
+  public static boolean isOCITenancyMonitoringEnabled() {
+    ConfigManager confMgr = ConfigManager.getInstance();
+    return Boolean.parseBoolean(confMgr.getProperty("oracle.sysman.db.enable_oci_tenancy_monitoring"));
+  }
+
   public static boolean isServiceNameEnabled() {
     boolean result = false;
     String propName = "oracle.sysman.db.show_servicename";

@@ -21,7 +21,7 @@ public class RichPopup extends UIXComponentBase {
     public enum HintTypes { HINT_ALIGN_ID, HINT_ALIGN, HINT_LAUNCH_ID }
 
     /** Where the popup stands against the component it aligns to. */
-    public enum AlignTypes { ALIGN_END_BEFORE, ALIGN_AFTER_START, ALIGN_AFTER_END, ALIGN_OVERLAP, ALIGN_END_AFTER }
+    public enum AlignTypes { ALIGN_END_BEFORE, ALIGN_AFTER_START, ALIGN_AFTER_END, ALIGN_OVERLAP, ALIGN_END_AFTER, ALIGN_BEFORE_END }
 
     public PopupHints() {
       super(HintTypes.class);

@@ -33,6 +33,11 @@ public class Logger
     m_logger.error(msg, t);
   }
 
+  public void fatal(String msg)
+  {
+    m_logger.fatal(msg);
+  }
+
   public void fatal(String msg, Throwable t)
   {
     m_logger.fatal(msg, t);

@@ -312,4 +312,42 @@ public class DashboardSummary {
 		return this.featuresConfig;
 	}
 	
+	private String dashboardGuid;
+	private String providerId;
+	private String providerName;
+	private String providerVersion;
+
+	/** The repository's GUID of the dashboard, which its privileges name. */
+	public String getDashboardGuid() {
+		return dashboardGuid;
+	}
+
+	public void setDashboardGuid(String dashboardGuid) {
+		this.dashboardGuid = dashboardGuid;
+	}
+
+	public String getProviderId() {
+		return providerId;
+	}
+
+	public void setProviderId(String providerId) {
+		this.providerId = providerId;
+	}
+
+	public String getProviderName() {
+		return providerName;
+	}
+
+	public void setProviderName(String providerName) {
+		this.providerName = providerName;
+	}
+
+	public String getProviderVersion() {
+		return providerVersion;
+	}
+
+	public void setProviderVersion(String providerVersion) {
+		this.providerVersion = providerVersion;
+	}
+
 }

@@ -1,0 +1,33 @@
+package oracle.sysman.core.sec.authz.boundary.controller;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import oracle.sysman.eml.app.RunningConsole;
+
+import org.testng.annotations.Test;
+
+public class SecPwdProfilesControllerTest
+{
+  /**
+   * The running console's password profiles below /em/api: a caller without the privilege to manage
+   * users is refused (403) before anything is read.
+   */
+  @Test
+  public void callerWithoutUserManagementIsRefused() throws Exception
+  {
+    URL url = new URL("http://localhost:" + RunningConsole.port() + "/em/api/securePasswordProfiles");
+    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+    conn.setRequestMethod("GET");
+    int status = conn.getResponseCode();
+    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+    String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    assertEquals(status, 403, body);
+    assertTrue(body.contains("\"code\":\"403\""), body);
+  }
+}
