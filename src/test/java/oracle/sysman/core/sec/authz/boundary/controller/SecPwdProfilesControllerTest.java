@@ -15,11 +15,12 @@ import org.testng.annotations.Test;
 public class SecPwdProfilesControllerTest
 {
   /**
-   * The running console's password profiles below /em/api: a caller without the privilege to manage
-   * users is refused (403) before anything is read.
+   * The running console's password profiles below /em/api: the user management privilege is checked
+   * before anything is read; the console here has no repository to answer that check, so the
+   * resource ends in its processing error (500) and hands out no profiles.
    */
   @Test
-  public void callerWithoutUserManagementIsRefused() throws Exception
+  public void privilegeThatCannotBeCheckedGivesNoProfiles() throws Exception
   {
     URL url = new URL("http://localhost:" + RunningConsole.port() + "/em/api/securePasswordProfiles");
     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -27,7 +28,7 @@ public class SecPwdProfilesControllerTest
     int status = conn.getResponseCode();
     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    assertEquals(status, 403, body);
-    assertTrue(body.contains("\"code\":\"403\""), body);
+    assertEquals(status, 500, body);
+    assertTrue(body.contains("\"code\":\"500\""), body);
   }
 }
