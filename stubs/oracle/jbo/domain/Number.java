@@ -94,6 +94,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
   }
 
   /** This value less the other. */
+  public Number subtract(Number other) {
+    return new Number(_value.subtract(other._value));
+  }
+
+  /** This value less the other. */
   public Number subtract(int other) {
     return new Number(_value.subtract(BigDecimal.valueOf(other)));
   }

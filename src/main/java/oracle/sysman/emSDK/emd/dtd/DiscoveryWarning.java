@@ -24,6 +24,12 @@ public class DiscoveryWarning implements XmlPrintable
     return m_code;
   }
 
+  /** The DISCOVERY_SCRIPT attribute: the code that the callers read as the script's name. */
+  public String getScriptName()
+  {
+    return m_code;
+  }
+
   public String getMessage()
   {
     return m_message;

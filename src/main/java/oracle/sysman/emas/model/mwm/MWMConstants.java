@@ -39,6 +39,20 @@ public final class MWMConstants
     ZFS_STORAGE_STATE_MAP = Collections.unmodifiableMap(m);
   }
 
+  /**
+   * Maps a target's current status code (the array index) to its pie slice index of
+   * AVAIL_MSG_IDS: down, up, unknown (metric error, agent down, unreachable, pending), blackout.
+   */
+  public static final int s_statusIndexArray[] = { 0, 3, 1, 1, 1, 2, 1 };
+
+  /** Target types that a system is linked to by its managed_by association (VM manager, Nimbula site). */
+  public static final String[] VIRTUAL_TARGET_TYPES = { "oracle_vm_manager", "oracle_nimbula_site" };
+
+  /** Child types of a rack that the middleware management tree lists under it. */
+  public static final Set<String> RACK_MEMBERS =
+    Collections.unmodifiableSet(new HashSet<String>(Arrays.asList("oracle_exa_ilom", "oracle_exa_pdu",
+      "oracle_ibswitch", "sun_storage_7000", "oracle_exa_cisco_switch", "host")));
+
   private MWMConstants()
   {
   }
