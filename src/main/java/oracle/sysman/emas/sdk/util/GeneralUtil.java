@@ -192,6 +192,15 @@ public class GeneralUtil
     return (text == null) ? null : text.trim();
   }
 
+  /** The file name of the path (after its last '/' or '\\'), trimmed; null for null. */
+  public static String getTrimmedFileName(String path)
+  {
+    if (path == null)
+      return null;
+    String name = path.trim();
+    return name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1).trim();
+  }
+
   /** The message of the failure or of its deepest cause that has one; else the failure's own text. */
   public static String getMessage(Throwable t)
   {
