@@ -41,6 +41,11 @@ public class MetricInfoBean
     m_metricGuid = metricGuid;
   }
 
+  public RAW getTargetGuid()
+  {
+    return m_targetGuid;
+  }
+
   public void setTargetGuid(RAW targetGuid)
   {
     m_targetGuid = targetGuid;

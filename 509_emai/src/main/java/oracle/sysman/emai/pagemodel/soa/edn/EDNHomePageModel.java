@@ -21,7 +21,7 @@ import oracle.sysman.emai.model.soa.edn.EventMetric;
 import oracle.sysman.emai.model.soa.edn.EventSubscriptionsCompData;
 import oracle.sysman.emai.model.soa.edn.EventsConfigurationData;
 import oracle.sysman.emai.pagemodel.soa.SOAPageModelRoot;
-import oracle.sysman.emai.pagemodel.soa.regions.faultmgmt.TableQueryBean;
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.pagemodel.query.TableQueryBean;
 import oracle.sysman.emas.sdk.view.util.SelectableTableModel;
 
 /**

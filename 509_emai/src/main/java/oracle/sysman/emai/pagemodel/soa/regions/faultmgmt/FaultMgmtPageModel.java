@@ -46,6 +46,7 @@ import oracle.sysman.emai.model.soa.regions.faultmgmt.AgentFaultMgmtModel;
 import oracle.sysman.emai.model.soa.regions.faultmgmt.ErrorMessage;
 import oracle.sysman.emai.rsc.soa.SOAInfraMsg;
 import oracle.sysman.emas.view.oc4j.deploy.SelectableTableModel;
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.pagemodel.query.TableQueryBean;
 
 /**
  * This class is the model backing bean for the fault list region of the Fault Management tab.

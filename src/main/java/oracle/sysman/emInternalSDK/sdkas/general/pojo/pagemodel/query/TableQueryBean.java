@@ -1,4 +1,4 @@
-package oracle.sysman.emai.pagemodel.soa.regions.faultmgmt;
+package oracle.sysman.emInternalSDK.sdkas.general.pojo.pagemodel.query;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
