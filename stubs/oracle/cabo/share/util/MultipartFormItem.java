@@ -39,6 +39,16 @@ public class MultipartFormItem {
     }
   }
 
+  /** The content type that the part was posted with. */
+  public String getContentType() {
+    return _part.getContentType();
+  }
+
+  /** The part's contents. */
+  public InputStream getInputStream() throws IOException {
+    return _part.getInputStream();
+  }
+
   /** Writes the file's contents; returns their length. */
   public long writeFile(OutputStream out) throws IOException {
     try (InputStream in = _part.getInputStream()) {

@@ -1,5 +1,7 @@
 package oracle.sysman.emInternalSDK.ssa.cloudapi;
 
+import java.net.URI;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -77,6 +79,65 @@ public class Metric extends CloudResource
     setAttribute(NAME, info.getName());
     setAttribute(DESCRIPTION, info.getDescription());
     setAttribute(TYPE, info.getValueType().toString());
+  }
+
+  /**
+   * The metric that a request's URI names in the metric space: its fragment is
+   * providerType:instanceTypeName:metricName:targetGuid, each part URL-encoded. Only GET reads it.
+   */
+  public Metric(ResourceInteraction ri, URI uri) throws RestServletException
+  {
+    this(findMetricInfo(ri, uri), decodeMetricKey(uri)[3]);
+    setAttribute(RESOURCE_URI, uri.toString());
+  }
+
+  private static String[] decodeMetricKey(URI uri) throws RestServletException
+  {
+    if (uri == null)
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-3", new Object[] { "uri" }));
+    CloudServiceProvider.UriSpace space = CloudServiceProvider.UriSpace.GetMatchingSpace(uri);
+    if (space != CloudServiceProvider.UriSpace.METRIC)
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-2",
+          new Object[] { space, uri, CloudServiceProvider.UriSpace.METRIC.getUri() }));
+    String key = space.getFragment(uri);
+    String[] parts = key == null ? new String[0] : key.split(":");
+    if (parts.length != 4)
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-4", new Object[] { uri }));
+    try
+    {
+      for (int i = 0; i < parts.length; i++)
+        parts[i] = URLDecoder.decode(parts[i], "UTF-8");
+    }
+    catch (Exception e)
+    {
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-5",
+          new Object[] { uri, parts[0], parts[1], parts[2], parts[3] }));
+    }
+    return parts;
+  }
+
+  private static MetricInfo findMetricInfo(ResourceInteraction ri, URI uri) throws RestServletException
+  {
+    if (ri == null)
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-3", new Object[] { "ri" }));
+    if (ri.getMethod() != HttpConstant.Method.GET)
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-1",
+          new Object[] { ri.getMethod(), HttpConstant.Method.GET }));
+    String[] parts = decodeMetricKey(uri);
+    CloudServiceProvider provider = CloudServiceProvider.providerTypeToProvider.get(parts[0]);
+    if (provider == null)
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-6",
+          new Object[] { "CloudServiceProvider", parts[0] }));
+    EMSecurityContext context = EMSecurityContext.getSecurityContext();
+    InstanceType instanceType = provider.getInstanceType(context, parts[1]);
+    if (instanceType == null)
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-6",
+          new Object[] { "InstanceType", parts[1] }));
+    MetricInfo info = provider.getMetricInfoByName(context, instanceType, parts[2]);
+    if (info == null)
+      throw new RestServletException(HttpConstant.Code.C400, SSACloudapiRBMsg.GETRBMSG("EM-03655-6",
+          new Object[] { "MetricInfo", parts[2] }));
+    return info;
   }
 
   public void setQueryParameter(Map<String, String> queryParameters)

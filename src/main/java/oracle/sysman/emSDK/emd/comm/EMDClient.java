@@ -257,6 +257,12 @@ public class EMDClient
     throw unavailable("getTarget");
   }
 
+  /** The targets of the given type that the agent monitors. */
+  public TargetInstance[] getTargetInstances(String targetType) throws CommException
+  {
+    throw unavailable("getTargetInstances");
+  }
+
   /** All the targets that the agent monitors (with their properties when asked). */
   public TargetInstance[] getAllTargets(boolean withProperties) throws CommException
   {

@@ -44,6 +44,14 @@ public class TargetInstance implements XmlPrintable, Cloneable
     m_name = name;
   }
 
+  /** A target of the given type meta version on the given host. */
+  public TargetInstance(String type, String name, String version, String host)
+  {
+    this(type, name);
+    m_version = version;
+    m_host = host;
+  }
+
   public TargetInstance(String type, String name, String displayName, String host, String emdUrl)
   {
     this(type, name);

@@ -23,7 +23,7 @@ import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestHelper;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestResponse;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestServletException;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * Base class for resources that search cloud resources through a filter.

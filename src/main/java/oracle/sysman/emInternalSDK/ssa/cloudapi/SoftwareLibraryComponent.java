@@ -27,7 +27,7 @@ import oracle.sysman.emSDK.swlib.component.ComponentSummary;
 import oracle.sysman.emSDK.swlib.component.StateType;
 import oracle.sysman.emSDK.swlib.component.UploadStatusType;
 import oracle.sysman.emSDK.swlib.storage.StoragePluginType;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * Abstract class from where all Software Library components should derive
@@ -219,24 +219,24 @@ abstract public class SoftwareLibraryComponent extends CloudServiceTemplate
 			// MEDIA_TYPE branch does not, so it falls through to the second if-chain; since no
 			// later test matches MEDIA_TYPE, that chain then passes it on to populateAttribute as
 			// well.
-			if (attribute.equals (CloudService.DEFAULT_INSTANCE_MEDIA_TYPE)) {
+			if (attribute.equals(DEFAULT_INSTANCE_MEDIA_TYPE)) {
 				if (getDefaultInstanceMediaType() != null)
 					setAttribute(DEFAULT_INSTANCE_MEDIA_TYPE, getDefaultInstanceMediaType());
 				continue;
 			}
-			else if (attribute.equals (CloudService.RESOURCE_URI)) {
+			else if (attribute.equals(RESOURCE_URI)) {
 				setAttribute(RESOURCE_URI, constructURI ());
 				continue;
 			}
-			else if (attribute.equals (CloudService.MEDIA_TYPE)) {
+			else if (attribute.equals(MEDIA_TYPE)) {
 				setAttribute(MEDIA_TYPE, getMediaType());
 			}
 			// This chain is separate from the one above, so any attribute the first chain does not
 			// handle is tested here.
-			if (attribute.equals(CloudService.NAME)) {
+			if (attribute.equals(NAME)) {
 				setAttribute(NAME, componentSummary.getDisplayName());
 			}
-			else if (attribute.equals(CloudService.DESCRIPTION)) {
+			else if (attribute.equals(DESCRIPTION)) {
 				setAttribute(DESCRIPTION, componentSummary.getDescription());
 			}
 			else if (attribute.equals (CONTEXT_ID)) {

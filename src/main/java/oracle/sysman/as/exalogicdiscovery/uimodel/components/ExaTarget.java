@@ -731,7 +731,7 @@ public class ExaTarget {
    */
   public boolean isSIComputeNode(){
   	if ("oracle_si_server_ilom".equals(getTargetType()) && 
-  			getTgtProperties().getProperty("GearType") != null && getTgtProperties().getProperty("GearType").equalsIgnoreCase("Server")){
+  			getTgtProperties().getValue("GearType") != null && getTgtProperties().getValue("GearType").equalsIgnoreCase("Server")){
   		return Boolean.TRUE;
   	}
   return Boolean.FALSE;

@@ -17,6 +17,7 @@ import java.util.Vector;
 
 import oracle.sysman.as.exalogicdiscovery.uimodel.agentAssignment.TargetAgentFactory;
 import oracle.sysman.as.exalogicdiscovery.uimodel.components.ExalogicSystemInfo;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.plugin.FMWPlugin;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.app.exception.EMSystemException;

@@ -7,7 +7,7 @@ import oracle.sysman.emInternalSDK.ssa.cloudapi.CloudServiceProvider;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.ResourceInteraction;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.HttpConstant;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.rest.RestServletException;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * Finds zones.

@@ -30,7 +30,7 @@ import oracle.sysman.emInternalSDK.ssa.cloudapi.search.ServiceTemplateFinds;
 import oracle.sysman.emInternalSDK.ssa.cloudapi.search.ZoneFinds;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.sdkImpl.ssa.cloudapi.logging.rb.SSACloudapiRBMsg;
+import oracle.sysman.core.logging.rb.SSACloudapiRBMsg;
 
 /**
  * Cloud servlet that is exposed via a URI and allows access by REST.
