@@ -1,7 +1,10 @@
 package oracle.sysman.emdrep.audit;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Hashtable;
 import java.util.List;
 
 import oracle.jdbc.OracleConnection;
@@ -15,6 +18,8 @@ public class AuditConfigManager
 {
   private static final String SET_OPERATION_AUDIT =
     "UPDATE MGMT_OPERATIONS_MASTER SET operation_audit = ? WHERE operation_name = ?";
+  private static final String COUNT_OPERATIONS =
+    "SELECT COUNT(*), SUM(CASE WHEN operation_audit = 0 THEN 1 ELSE 0 END) FROM MGMT_OPERATIONS_MASTER WHERE is_active = 1";
 
   private AuditConfigManager()
   {
@@ -52,5 +57,35 @@ public class AuditConfigManager
     {
       JDBCUtil.close(stmt);
     }
+  }
+
+  /**
+   * Reads the audit switches (AuditCacheManager.fetchAuditConfig) and counts the active operations
+   * and the audited ones. The externalization settings are not read here: they stay unset (switch
+   * 0, no directory), as setAuditConfig sets none of them.
+   */
+  public static AuditConfigData getAuditConfig(Connection conn) throws SQLException
+  {
+    AuditConfigData data = new AuditConfigData();
+    Hashtable config = AuditCacheManager.fetchAuditConfig(conn);
+    data.m_auditSwitch = ((Integer) config.get("auditSwitch")).intValue();
+    data.m_systemAuditSwitch = ((Integer) config.get("systemAuditSwitch")).intValue();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(COUNT_OPERATIONS);
+      rs = stmt.executeQuery();
+      if (rs.next())
+      {
+        data.m_countAllOperations = rs.getInt(1);
+        data.m_countEnabledOperations = rs.getInt(2);
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return data;
   }
 }

@@ -22,4 +22,9 @@ public class ClickEvent extends EventObject {
   public ComponentHandle getComponentHandle() {
     return _componentHandle;
   }
+
+  /** The graph that was clicked: the faces component that is the event's source. */
+  public javax.faces.component.UIComponent getComponent() {
+    return (javax.faces.component.UIComponent) getSource();
+  }
 }

@@ -7,6 +7,7 @@ import java.sql.Types;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.pagemodel.menu.EMNavigationMenuCommand;
+import oracle.sysman.emSDK.sec.authz.EMAuthzService;
 
 /**
  * Menu command of the system pages, with the repository's check of the current user's
@@ -35,5 +36,14 @@ public class SystemMenuCommand extends EMNavigationMenuCommand
         {
             JDBCUtil.close(stmt);
         }
+    }
+
+    /**
+     * Whether the current user holds the target privilege privName, on no particular target (such
+     * as CREATE_ANY_USER_AGGREGATE).
+     */
+    public static boolean checkPermission(String privName)
+    {
+        return EMAuthzService.checkEMTargetPermission(privName);
     }
 }

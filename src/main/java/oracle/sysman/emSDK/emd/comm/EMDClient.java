@@ -285,6 +285,12 @@ public class EMDClient
     throw unavailable("removeTarget");
   }
 
+  /** The agent's test of the targets' monitoring settings: the errors found, one array a target. */
+  public String[][] MonitorTest(TargetInstance[] targets) throws CommException
+  {
+    throw unavailable("MonitorTest");
+  }
+
   public MetricResult getMetric(MetricQuery query, boolean useCache) throws CommException
   {
     throw unavailable("getMetric");

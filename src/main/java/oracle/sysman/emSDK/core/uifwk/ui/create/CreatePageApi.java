@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.core.uifwk.ui.create;
 
 import oracle.adf.view.page.editor.mode.ModeContext;
+import oracle.sysman.emSDK.view.util.AdfUtil;
 
 /**
  * The mode in which the page composer shows the current console page: edit, or view. The
@@ -19,5 +20,21 @@ public class CreatePageApi
   public static boolean isInCustomizationMode()
   {
     return isInEditMode();
+  }
+
+  /**
+   * Readies the home page of the target for editing. The page itself is the home page of its
+   * type, which the caller's createHomePage binding has registered for the target; the page
+   * composer, which would copy it into a customization of its own, is not here, so there is
+   * nothing more to create.
+   */
+  public void createHomePage(String targetName, String targetType)
+  {
+  }
+
+  /** Opens the home page of the target, where the composer edits it. */
+  public void editPage(String targetName, String targetType)
+  {
+    AdfUtil.navigateToTargetHome(targetName, targetType);
   }
 }

@@ -26,7 +26,7 @@ import oracle.sysman.as.wlsc.model.utils.DeploymentUtils;
 import oracle.sysman.as.wlsc.model.utils.HandleUtils;
 import oracle.sysman.as.wlsc.model.utils.MBeanUtils;
 import oracle.sysman.as.wlsc.model.utils.MessageUtils;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;

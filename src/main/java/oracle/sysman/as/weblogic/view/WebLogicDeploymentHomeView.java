@@ -16,7 +16,7 @@ import oracle.adf.view.rich.render.ClientEvent;
 import oracle.sysman.as.weblogic.uimodel.MostRequestedServletInfo;
 import oracle.sysman.as.weblogic.uimodel.WebLogicDeploymentHomeModel;
 import oracle.sysman.emInternalSDK.fmw.general.model.MostRequestedRegionInfoServlet;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.model.corrChart.toolbar.SimpleCorrChartToolbarModel;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
@@ -120,16 +120,16 @@ private  CollectionModel m_infoTiles;
 		InfoTile tile;
 	
 		// Summary Info Tile
-		tile = new oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile(bundle.getString("SUMMARY"), "SUMMARY");
+		tile = new InfoTile(bundle.getString("SUMMARY"), "SUMMARY");
 		infoTileItemList.add(tile);
 		m_selectedTile = tile;
 		m_selectedTileIndex = 0;
 		
 		
-		tile = new oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile(bundle.getString("MONITORING"), "MONITORING");
+		tile = new InfoTile(bundle.getString("MONITORING"), "MONITORING");
 		infoTileItemList.add(tile);
 
-		tile = new oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile(bundle.getString("MOST_REQUESTED"), "MOST_REQUESTED");
+		tile = new InfoTile(bundle.getString("MOST_REQUESTED"), "MOST_REQUESTED");
 		infoTileItemList.add(tile);
 		
 		// Rows are keyed by the tile "type" string, so every tile type in this list must be

@@ -19,7 +19,7 @@ import oracle.sysman.as.weblogic.uimodel.PartitionHomeModel;
 import oracle.sysman.emInternalSDK.fmw.general.model.MostRequestedRegionInfoServlet;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.wls.WLSUtils;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -82,7 +82,6 @@ public class PartitionAppHomeView extends EMASObject implements RefreshListener
       return "viewScope.as_weblogic_uimodel_PartitionAppHomeModel";
   }
 
-  @Override
   public String getMsgResourceClassName()
   {
     return PARTITION_BUNDLE;

@@ -21,7 +21,7 @@ import oracle.sysman.as.weblogic.uimodel.PartitionHomeModel;
 import oracle.sysman.emInternalSDK.fmw.general.model.MostRequestedRegionInfoServlet;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.wls.WLSUtils;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;

@@ -102,7 +102,7 @@ public class CustmznUtil
         // Only EventImpl carries the ADR flag; any other event yields null for this attribute.
         if (event instanceof EventImpl) {
           EventImpl eventImpl = (EventImpl)event;
-          value = (eventImpl.getADRAware() ? "1" : "0");
+          value = (eventImpl.isADRAware() ? "1" : "0");
         }
         else {
           value = null;

@@ -44,6 +44,7 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibUtil;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.TableNode;
+import oracle.sysman.swlib.common.CommonMsgID;
 import oracle.sysman.swlib.common.SwlibAccessControl;
 import oracle.sysman.swlib.common.SwlibTenant;
 import oracle.sysman.swlib.common.util.AdminException;
@@ -542,7 +543,8 @@ public class ExportEntitiesPageModel extends EMObject
 			m_dirLocation =  parentPath + filename;
 			try
 			{
-				AdminUtil.isDirectoryPathAllowed(m_dirLocation,"");
+				if (!AdminUtil.isDirectoryPathAllowed(m_dirLocation, System.getProperty("java.io.tmpdir")))
+					throw new LocationAccessException(CommonMsgID.ERR_INVALID_TEMP_LOC_PATH, new String[] {m_dirLocation});
 			}catch (LocationAccessException lae)
 			{
 				// The rejected path is cleared before the error, so an unapproved directory never
