@@ -47,7 +47,7 @@ public class CollectionInputStream extends InputStream
 		}
 
 		if (m_position + 1 > m_preambleSize
-				&& m_position + 1 < m_preambleSize + m_collFileSize)
+				&& m_position + 1 <= m_preambleSize + m_collFileSize)
 		{
 			// The file is opened lazily on the first byte that falls in the file section.
 			if (m_fileInputStream == null)

@@ -86,9 +86,9 @@ public class OCMHTTPConnection
 			}
 		}
 
-		// The declared length is the file size minus one, which has to equal the number of bytes
-		// the stream delivers. An empty file gives -1.
-		postData = new HttpOutputStream((int)collSize-1);
+		// The declared length is the file size, which has to equal the number of bytes the stream
+		// delivers.
+		postData = new HttpOutputStream((int)collSize);
     	try
     	{
 			// Prime the connection with a GET before posting
@@ -106,7 +106,7 @@ public class OCMHTTPConnection
 			try {postData.flush();} catch (IOException e){}
 			finally
 			{
-				try{postData.close();} catch (IOException e){}
+				try{postData.close();} catch (IOException | IllegalAccessError e){}
 			}
     	}
 		

@@ -557,8 +557,9 @@ public class OCMTunnelService
 				}
 				System.out.println();
 			}
-			// The method is invoked on the handler itself, not on any request or response object.
-			return method.invoke(this, args);
+			// Object's methods are invoked on the handler itself; a bare interface's own methods
+			// answer null.
+			return method.getDeclaringClass().isInstance(this) ? method.invoke(this, args) : null;
 		}
 	}
 

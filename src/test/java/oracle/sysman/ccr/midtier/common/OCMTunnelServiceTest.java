@@ -18,6 +18,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.PublicKey;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ import oracle.sysman.ccr.common.network.MessageEnvelopeHandler;
 import oracle.sysman.ccr.common.network.OCMTunnelCommon;
 import oracle.sysman.ccr.security.OCMCrypto;
 import oracle.sysman.ccr.util.Utils;
+import oracle.sysman.emctl.ProgramRun;
 
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
@@ -109,6 +111,19 @@ public class OCMTunnelServiceTest
     {
       assertTrue(e.getMessage().contains("ccr.repeater.key.nosuchkey"), e.getMessage());
     }
+  }
+
+  @Test
+  public void consoleSelfTestAnswersBothRequests() throws Exception
+  {
+    ProgramRun run = ProgramRun.run(OCMTunnelService.class, Collections.<String, String>emptyMap());
+
+    assertEquals(run.exitCode, 0, run.output);
+    assertTrue(run.output.contains("RECEIVED = {  This is my testing body  . \n next line is here}"), run.output);
+    assertTrue(run.output.contains("RECEIVED = {<?xml"), run.output);
+    assertTrue(run.output.contains("Param: X-ORCL-KEYNAME { test-key-name, }"), run.output);
+    assertEquals(run.output.split("Part1,Part2,last part", -1).length, 3, run.output);
+    assertEquals(run.output.split("Test ended", -1).length, 3, run.output);
   }
 
   private static HttpServletRequest request(final Map<String, String> headers, final String body)
