@@ -403,6 +403,11 @@ public class RCUCommandLineParser
 
   // ---------------------------------------------------------------- connection
 
+  public String getDBUser()
+  {
+    return m_options.get("dbUser");
+  }
+
   public String getDatabaseType()
   {
     String type = m_options.get("databaseType");

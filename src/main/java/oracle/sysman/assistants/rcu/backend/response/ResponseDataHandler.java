@@ -3,14 +3,16 @@ package oracle.sysman.assistants.rcu.backend.response;
 import java.util.List;
 
 import oracle.sysman.assistants.rcu.SingletonRCUModel;
+import oracle.sysman.assistants.rcu.backend.RCUCommandLineParser;
 import oracle.sysman.assistants.rcu.backend.RCUModel;
 import oracle.sysman.assistants.rcu.backend.models.ConnectionModel;
 import oracle.sysman.assistants.rcu.backend.response.jaxb.gen.Property;
 
 /**
  * Writes the text of a response file: each property with its help as a comment, then
- * name=value. The value is the property's default, or, for a response file made from the
- * current selection, what the run has chosen. Passwords are never written.
+ * name=value. The value is what the command line gave, or, for a response file made from the
+ * current selection, what the run has chosen; else the property's default. Passwords are never
+ * written.
  */
 public class ResponseDataHandler
 {
@@ -30,12 +32,25 @@ public class ResponseDataHandler
     {
       if (property.getHelp() != null)
         sb.append("#").append(property.getHelp().replace("\n", "\n#")).append('\n');
-      String value = m_withCurrentSelection ? getSelectedValue(property.getName()) : null;
+      String value = m_withCurrentSelection ? getSelectedValue(property.getName()) : getGivenValue(property.getName());
       if (value == null)
         value = property.getDefaultValue();
       sb.append(property.getName()).append('=').append(value == null ? "" : value).append("\n\n");
     }
     return sb.toString();
+  }
+
+  /* the value given on the command line for the property (the operation, -dbUser, -schemaPrefix), or null */
+  private String getGivenValue(String name)
+  {
+    RCUCommandLineParser parser = SingletonRCUModel.getModel().getCommandLineParser();
+    if (name.equalsIgnoreCase("operation"))
+      return parser.getAnyValidOperationSpecifiedForRspFile();
+    if (name.equalsIgnoreCase("dbUser"))
+      return parser.getDBUser();
+    if (name.equalsIgnoreCase("schemaPrefix"))
+      return parser.getSchemaPrefix();
+    return null;
   }
 
   /* the value the run has chosen for the property, or null */
