@@ -4,10 +4,34 @@
  */
 package oracle.soa.management.facade;
 
+import java.util.Date;
+import java.util.List;
+
+import oracle.soa.management.util.ComponentInstanceFilter;
+
 public interface Component
 {
   String getDefinition();
 
   /** The implementation type of the component (as "bpel"). */
   String getImplementationType();
+
+  String getName();
+
+  /** The distinguished name of its composite (locator format). */
+  oracle.soa.management.CompositeDN getCompositeDN();
+
+  Date getDeploymentTime();
+
+  int getNumberOfInstances();
+
+  int getNumberOfInstances(ComponentInstanceFilter filter) throws Exception;
+
+  List<ComponentInstance> getInstances(ComponentInstanceFilter filter) throws Exception;
+
+  int getNumberOfActiveInstances();
+
+  int getNumberOfFaultedInstances();
+
+  int getNumberOfRecoverableInstances();
 }

@@ -4,6 +4,40 @@
  */
 package oracle.soa.management.facade;
 
+import java.util.Date;
+import java.util.List;
+
+
 public interface ComponentInstance
 {
+  /** The states of the instances that still run. */
+  int[] STATES_INFLIGHT = { 0, 1 };
+
+  String getId();
+
+  String getComponentName();
+
+  /** The distinguished name of its composite (locator format). */
+  String getCompositeDN();
+
+  String getCompositeInstanceId();
+
+  boolean hasCompositeInstance();
+
+  String getECID();
+
+  Date getCreationDate();
+
+  Date getModifyDate();
+
+  int getState();
+
+  String getStatus();
+
+  int getNumberOfFaults();
+
+  List<Fault> getFaults();
+
+  /** The audit trail (XML) of the instance. */
+  String getAuditTrail() throws Exception;
 }

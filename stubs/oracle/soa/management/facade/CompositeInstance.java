@@ -25,4 +25,8 @@ public interface CompositeInstance
   boolean isTestCase();
 
   List<SensorData> getSensorData() throws Exception;
+
+  String getCreator();
+
+  Date getModifyDate();
 }

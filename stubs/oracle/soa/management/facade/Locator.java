@@ -54,4 +54,23 @@ public interface Locator
 
   /** The components that the filter selects. */
   List<Component> getComponents(oracle.soa.management.util.ComponentFilter filter) throws Exception;
+
+  /** The component instances that the filter selects. */
+  List<ComponentInstance> getComponentInstances(oracle.soa.management.util.ComponentInstanceFilter filter) throws Exception;
+
+  int getNumberOfComponentInstances(oracle.soa.management.util.ComponentInstanceFilter filter) throws Exception;
+
+  List<CompositeInstance> getCompositeInstances(oracle.soa.management.util.CompositeInstanceFilter filter) throws Exception;
+
+  /** The components of the filter with their instance counts at this time. */
+  List<Component> getComponentSnapShot(oracle.soa.management.util.ComponentFilter filter) throws Exception;
+
+  /** Runs the method of the service engine of the type (as "mediator") with the arguments; gives its result. */
+  Object executeServiceEngineMethod(String engineType, String methodName, Object[] args) throws Exception;
+
+  /** Runs the method of the component instance with the arguments; gives its result. */
+  Object executeComponentInstanceMethod(String componentInstanceId, String methodName, Object[] args) throws Exception;
+
+  /** The audit trail of the flow (execution context id). */
+  Object getAuditTrail(String ecid) throws Exception;
 }

@@ -13,4 +13,6 @@ public interface SensorData
   Object getData();
 
   String getActionName();
+
+  String getCompositeInstanceId();
 }

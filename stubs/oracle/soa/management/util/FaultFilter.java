@@ -6,7 +6,7 @@
  */
 package oracle.soa.management.util;
 
-public class FaultFilter
+public class FaultFilter extends InstanceFilter
 {
   private int pageSize;
   private int pageStart;
@@ -115,5 +115,18 @@ public class FaultFilter
   public void setComponentInstanceId(String componentInstanceId)
   {
     this.componentInstanceId = componentInstanceId;
+  }
+
+  private String ecid;
+  private String groupId;
+
+  public void setECID(String ecid)
+  {
+    this.ecid = ecid;
+  }
+
+  public void setGroupId(String groupId)
+  {
+    this.groupId = groupId;
   }
 }

@@ -5,23 +5,10 @@
  */
 package oracle.soa.management.util;
 
-public class MediatorInstanceFilter
+public class MediatorInstanceFilter extends ComponentInstanceFilter
 {
-  private String id;
-  private int[] states;
-
-  public void setId(String id)
-  {
-    this.id = id;
-  }
-
   public void setState(int state)
   {
-    this.states = new int[] { state };
-  }
-
-  public void setStates(int[] states)
-  {
-    this.states = states;
+    setStates(new int[] { state });
   }
 }

@@ -28,4 +28,9 @@ public abstract class AttributeCriterion extends Criterion
     AttributeDescriptor attribute = getAttribute();
     return attribute == null ? null : attribute.getComponentType();
   }
+
+  /** The operator chosen for the condition. */
+  public abstract AttributeDescriptor.Operator getOperator();
+
+  public abstract void setOperator(AttributeDescriptor.Operator operator);
 }

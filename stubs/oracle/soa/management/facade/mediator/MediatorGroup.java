@@ -4,6 +4,24 @@
  */
 package oracle.soa.management.facade.mediator;
 
+import java.util.Date;
+
+
 public interface MediatorGroup
 {
+  String getGroupId();
+
+  String getState();
+
+  Date getLastProcessedTime();
+
+  String getLastProcessedInstanceId();
+
+  String getNextInstanceId();
+
+  String getLastProcessedSequenceId();
+
+  String getNextSequenceId();
+
+  MediatorInstance getFaultedInstance();
 }

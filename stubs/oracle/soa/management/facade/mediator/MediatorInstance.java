@@ -14,4 +14,13 @@ public interface MediatorInstance
 
   /** The name of its mediator component. */
   String getComponentName();
+
+  /** Whether the instance went through the resequencer. */
+  boolean isResequenced();
+
+  /** The operation the instance ran, or null when an event started it. */
+  String getOperationPerformed();
+
+  /** The event the instance processed. */
+  String getEventProcessed();
 }

@@ -1,6 +1,7 @@
 package oracle.sysman.emai.model.sca.util;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.management.ObjectName;
@@ -9,6 +10,7 @@ import oracle.jrf.ServerPlatformSupportFactory;
 import oracle.sysman.emai.model.sca.share.blocks.CompositeDN;
 import oracle.sysman.emai.model.sca.share.blocks.PartitionDN;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricTargetDetail;
 import oracle.sysman.emSDK.emd.dtd.CompositeTarget;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.emd.dtd.TargetProperties;
@@ -172,6 +174,29 @@ public abstract class TargetUtil
 			_sLog.error("Exception while accessing target info ", e);
 		}
 		return null;
+	}
+
+	/**
+	 * The composite targets among the members of the SOA infrastructure of the model's target, by
+	 * their DN; empty when it has none or the targets can't be read.
+	 */
+	public Map<CompositeDN, MetricTargetDetail> getCompositeTargets(EMASObject model)
+	{
+		Map<CompositeDN, MetricTargetDetail> targets = new HashMap<CompositeDN, MetricTargetDetail>();
+		try
+		{
+			String soaInfra = getSOAInfraTargetName(model.getTargetName(), model.getTargetType());
+			for (TargetInstance member : TargetManager.getInstance().getMembers(soaInfra, "oracle_soainfra"))
+			{
+				if ("oracle_soa_composite".equals(member.getType()))
+					targets.put(getCompositeDN(member), new MetricTargetDetail(member.getName(), member.getType(), member));
+			}
+		}
+		catch (Exception e)
+		{
+			_sLog.error("Exception while accessing target info ", e);
+		}
+		return targets;
 	}
 
 	/**

@@ -52,15 +52,37 @@ public class WLSConsoleIntegration
   }
 
   /**
+   * The URL of the console's page of a security realm (realmName) of the domain, by the domain's
+   * configuration MBean; null when the console can't give it.
+   */
+  public static String getSecurityProviderHomeUrl(MBeanServerConnection conn, ObjectName domainConfig, String realmName)
+  {
+    try
+    {
+      return getDeploymentHomeURL(conn, domainConfig.getDomain() + ":Name=" + realmName + ",Type=Realm");
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /**
    * The URL of the console's page of a server: by its configuration MBean, or, when none is given,
    * by the server's name.
    */
   public static String getServerHomeURL(MBeanServerConnection conn, ObjectName serverConfig, String serverName)
-    throws Exception
   {
-    ObjectName server = (serverConfig != null) ? serverConfig
-                                               : new ObjectName("com.bea:Name=" + serverName + ",Type=Server");
-    return getDeploymentHomeURL(conn, server.toString());
+    try
+    {
+      ObjectName server = (serverConfig != null) ? serverConfig
+                                                 : new ObjectName("com.bea:Name=" + serverName + ",Type=Server");
+      return getDeploymentHomeURL(conn, server.toString());
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
   }
 
   /** The URL of a named page of the console (page), for the given handle context or none. */
