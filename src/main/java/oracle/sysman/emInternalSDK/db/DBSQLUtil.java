@@ -3,14 +3,19 @@ package oracle.sysman.emInternalSDK.db;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import oracle.jdbc.OracleConnection;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
+import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -25,6 +30,187 @@ import org.apache.commons.beanutils.RowSetDynaClass;
  */
 public class DBSQLUtil
 {
+  /** The places of the result set and of its statement in what getResultSetWithTimeout returns. */
+  public static final int RESULTSET_IDX = 0;
+  public static final int STMT_IDX = 1;
+
+  /** Rows and columns of a result sent over HTTP when the call names no limit. */
+  public static final int DEFAULT_ROW_FETCH_LIMIT = 1000;
+  public static final int DEFAULT_COLUMN_FETCH_LIMIT = 100;
+
+  private static String getOMSProperty(String name)
+  {
+    ConfigManager mgr = ConfigManager.getInstance();
+    return mgr == null ? null : mgr.getProperty(name);
+  }
+
+  private static int getOMSPropertyAsInt(String name, int defaultValue)
+  {
+    String value = getOMSProperty(name);
+    try
+    {
+      return value == null || value.trim().length() == 0 ? defaultValue : Integer.parseInt(value.trim());
+    }
+    catch (NumberFormatException e)
+    {
+      return defaultValue;
+    }
+  }
+
+  /** The rows of a result sent over HTTP by default (the OMS property httpsql_numrows). */
+  public static int getDefaultRowFetchResultSetLimit()
+  {
+    return getOMSPropertyAsInt("httpsql_numrows", DEFAULT_ROW_FETCH_LIMIT);
+  }
+
+  /** The columns of a result sent over HTTP by default (the OMS property httpsql_numcols). */
+  public static int getDefaultColumnFetchResultSetLimit()
+  {
+    return getOMSPropertyAsInt("httpsql_numcols", DEFAULT_COLUMN_FETCH_LIMIT);
+  }
+
+  /** A connection to the repository, as the current security context's user. */
+  public static Connection getReposConnection() throws SQLException
+  {
+    return EMSecurityContext.getConnection();
+  }
+
+  /**
+   * Whether the statements on the database target run through its agent: the OMS property
+   * enable_sql_via_agent allows it, execute_all_sql_via_agent asks it for every target but those
+   * that execute_all_sql_via_agent_except lists ("name[:type],...").
+   */
+  public static boolean isExecuteSQLViaAgentEnabled(String targetType, String targetName)
+  {
+    if (!Boolean.parseBoolean(getOMSProperty("enable_sql_via_agent"))
+        || !Boolean.parseBoolean(getOMSProperty("execute_all_sql_via_agent")))
+      return false;
+    String except = getOMSProperty("execute_all_sql_via_agent_except");
+    if (except != null)
+    {
+      for (String entry : except.split(","))
+      {
+        String[] nameType = entry.trim().split(":");
+        if (nameType[0].equals(targetName) && (nameType.length < 2 || nameType[1].equals(targetType)))
+          return false;
+      }
+    }
+    return true;
+  }
+
+  /**
+   * Runs the query through the target's agent. The agents run on other machines and this server
+   * holds no channel to run SQL through one, so the call fails and its caller runs the statement
+   * over JDBC.
+   */
+  public static ResultSet executeSQLViaAgent(String targetName, String targetType, SQL sql, String credName,
+                                             int numRows, int numCols)
+    throws SQLException
+  {
+    throw new SQLException("SQL can't be run through the agent of " + targetName + " (" + targetType + ")");
+  }
+
+  /**
+   * Connects to the database target with the named credential of that name of the current
+   * Enterprise Manager user.
+   */
+  public static EMConnection getTargetConnection(String targetType, String targetName, String credName)
+    throws SQLException, InvalidArgumentException, EMCredentialException
+  {
+    String owner = EMSecurityContext.getSecurityContext().getEMUser();
+    EMCredential cred = EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(
+      owner, credName, EMCredentialObjectFactory.createEMCredsExtraInfo(new HashMap<String, String>()),
+      EMCredentialObjectFactory.createDefaultActivity()).getCredential();
+    return getTargetConnection(targetType, targetName, cred);
+  }
+
+  private static PreparedStatement prepare(Connection conn, SQL sql, Integer timeout) throws SQLException
+  {
+    PreparedStatement stmt = sql.getSQLType() == SQL.SQLType.PLSQL ? conn.prepareCall(sql.getSQL())
+                                                                   : conn.prepareStatement(sql.getSQL());
+    if (timeout != null && timeout.intValue() > 0)
+      stmt.setQueryTimeout(timeout.intValue());
+    int index = 1;
+    for (SQL.Parameter p : sql.getParameters())
+    {
+      if (p.isOut() || p.getType() == SQL.InputDataType.CURSOR)
+        ((CallableStatement) stmt).registerOutParameter(index, p.getType() == SQL.InputDataType.CURSOR
+                                                               ? java.sql.Types.REF_CURSOR : java.sql.Types.VARCHAR);
+      if (p.getType() != SQL.InputDataType.CURSOR)
+        bind(stmt, index, p);
+      index++;
+    }
+    return stmt;
+  }
+
+  /**
+   * Runs the query, stopped after timeout seconds; the open result set and its statement, at
+   * RESULTSET_IDX and STMT_IDX, for the caller to read and close.
+   */
+  public static List<Object> getResultSetWithTimeout(Connection conn, SQL sql, Integer timeout) throws SQLException
+  {
+    PreparedStatement stmt = prepare(conn, sql, timeout);
+    try
+    {
+      List<Object> result = new ArrayList<Object>();
+      result.add(stmt.executeQuery());
+      result.add(stmt);
+      return result;
+    }
+    catch (SQLException e)
+    {
+      JDBCUtil.close(stmt);
+      throw e;
+    }
+  }
+
+  /** Runs the update, stopped after timeout seconds; the rows it changed. */
+  public static int executeUpdateSQLWithTimeout(Connection conn, SQL sql, Integer timeout) throws SQLException
+  {
+    PreparedStatement stmt = prepare(conn, sql, timeout);
+    try
+    {
+      return stmt.executeUpdate();
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
+  /**
+   * Runs the PL/SQL block, stopped after timeout seconds: its out parameters by place (a cursor
+   * as its open result set), the rows it changed as "rowsAffected" when it changed any, and the
+   * open statement as "statement", for the caller to read and close.
+   */
+  public static HashMap<String, Object> executePLSQLWithTimeout(Connection conn, SQL sql, Integer timeout)
+    throws SQLException
+  {
+    CallableStatement stmt = (CallableStatement) prepare(conn, sql, timeout);
+    HashMap<String, Object> results = new HashMap<String, Object>();
+    try
+    {
+      stmt.execute();
+      int index = 1;
+      for (SQL.Parameter p : sql.getParameters())
+      {
+        if (p.getType() == SQL.InputDataType.CURSOR)
+          results.put(String.valueOf(index), stmt.getObject(index));
+        else if (p.isOut())
+          results.put(String.valueOf(index), stmt.getString(index));
+        index++;
+      }
+      if (stmt.getUpdateCount() > 0)
+        results.put("rowsAffected", Integer.valueOf(stmt.getUpdateCount()));
+    }
+    catch (SQLException e)
+    {
+      JDBCUtil.close(stmt);
+      throw e;
+    }
+    results.put("statement", stmt);
+    return results;
+  }
   /**
    * Connects to the database target with the database credential (user, password, role); the
    * target's address is read from the repository.

@@ -40,11 +40,24 @@ public class SQL
   {
     private final InputDataType m_type;
     private final Object m_value;
+    private final boolean m_out;
 
     Parameter(InputDataType type, Object value)
     {
+      this(type, value, false);
+    }
+
+    Parameter(InputDataType type, Object value, boolean out)
+    {
       m_type = type;
       m_value = value;
+      m_out = out;
+    }
+
+    /** Whether the block returns a value in it (an out parameter of a PL/SQL block). */
+    public boolean isOut()
+    {
+      return m_out;
     }
 
     public InputDataType getType()
@@ -76,6 +89,14 @@ public class SQL
   public void addParameter(InputDataType type, Object value)
   {
     m_parameters.add(new Parameter(type, value));
+  }
+
+  /**
+   * Adds the next bind variable, an out parameter of a PL/SQL block when isOut.
+   */
+  public void addParameter(InputDataType type, Object value, boolean isOut)
+  {
+    m_parameters.add(new Parameter(type, value, isOut));
   }
 
   public String getSQL()

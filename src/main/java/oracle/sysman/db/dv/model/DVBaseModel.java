@@ -13,6 +13,12 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 public class DVBaseModel extends EMObject
 {
   private Long id;
+  private String name;
+  private String createdBy;
+  private java.util.Date createDate;
+  private String updatedBy;
+  private java.util.Date updateDate;
+  private java.sql.Timestamp updateTimestamp;
 
   public void setId(Long id)
   {
@@ -22,6 +28,67 @@ public class DVBaseModel extends EMObject
   public Long getId()
   {
     return id;
+  }
+
+  // The component's name, and its audit columns in the vault's views.
+  public void setName(String name)
+  {
+    this.name = name;
+  }
+
+  public String getName()
+  {
+    return name;
+  }
+
+  public void setCreatedBy(String createdBy)
+  {
+    this.createdBy = createdBy;
+  }
+
+  public String getCreatedBy()
+  {
+    return createdBy;
+  }
+
+  public void setCreateDate(java.util.Date createDate)
+  {
+    this.createDate = createDate;
+  }
+
+  public java.util.Date getCreateDate()
+  {
+    return createDate;
+  }
+
+  public void setUpdatedBy(String updatedBy)
+  {
+    this.updatedBy = updatedBy;
+  }
+
+  public String getUpdatedBy()
+  {
+    return updatedBy;
+  }
+
+  public void setUpdateDate(java.util.Date updateDate)
+  {
+    this.updateDate = updateDate;
+  }
+
+  public java.util.Date getUpdateDate()
+  {
+    return updateDate;
+  }
+
+  public void setUpdateTimestamp(java.sql.Timestamp updateTimestamp)
+  {
+    this.updateTimestamp = updateTimestamp;
+  }
+
+  public java.sql.Timestamp getUpdateTimestamp()
+  {
+    return updateTimestamp;
   }
 
   /**

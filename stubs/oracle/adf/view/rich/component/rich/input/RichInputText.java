@@ -23,4 +23,8 @@ public class RichInputText extends UIXInput {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

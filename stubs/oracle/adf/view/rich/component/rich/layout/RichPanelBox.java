@@ -10,4 +10,7 @@ package oracle.adf.view.rich.component.rich.layout;
 import org.apache.myfaces.trinidad.component.UIXPanel;
 
 public class RichPanelBox extends UIXPanel {
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

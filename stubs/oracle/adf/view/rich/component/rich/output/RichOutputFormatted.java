@@ -12,4 +12,9 @@ public class RichOutputFormatted extends UIComponentBase {
   public String getFamily() {
     return "org.apache.myfaces.trinidad.Output";
   }
+
+  /** The formatted text shown. */
+  public void setValue(Object value) {
+    getAttributes().put("value", value);
+  }
 }

@@ -66,8 +66,16 @@ public class ServiceProvider {
 		this.host = host;
 	}
 
+	public String getHost() {
+		return host;
+	}
+
 	public void setPort(String port) {
 		this.port = port;
+	}
+
+	public String getPort() {
+		return port;
 	}
 
 	public void setEndPoint(String endPoint) {

@@ -119,4 +119,61 @@ public class XaModelUtil
       throw new IllegalStateException(e);
     }
   }
+
+  /** The version of the Exadata plug-in on the agent that monitors the target. */
+  private static final String GET_AGENT_XA_PLUGIN_VERSION =
+    "SELECT p.version FROM gc$current_deployed_plugin p, mgmt_targets t, mgmt_targets a " +
+    " WHERE t.target_name = ? AND t.target_type = ? " +
+    "   AND a.emd_url = t.emd_url AND a.target_type = 'oracle_emd' " +
+    "   AND p.plugin_id = 'oracle.sysman.xa' AND p.content_type = 'Plugin' " +
+    "   AND p.destination_type = 'oracle_emd' AND p.destination_name = a.target_name";
+
+  /**
+   * Whether the Exadata plug-in on the agent that monitors the target is of that version or newer,
+   * number by number (13.2.0.1.0 is newer than 13.1.0.0.0); false when the repository holds none.
+   */
+  public static boolean isAgentPluginVersionSameOrNewer(String targetName, String targetType, String versionToCompare)
+  {
+    String version = null;
+    try
+    {
+      Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+      PreparedStatement stmt = conn.prepareStatement(GET_AGENT_XA_PLUGIN_VERSION);
+      try
+      {
+        stmt.setString(1, targetName);
+        stmt.setString(2, targetType);
+        ResultSet rs = stmt.executeQuery();
+        if (rs.next())
+        {
+          version = rs.getString(1);
+        }
+        rs.close();
+      }
+      finally
+      {
+        stmt.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
+    if (version == null)
+    {
+      return false;
+    }
+    String[] have = version.trim().split("\\.");
+    String[] want = versionToCompare.trim().split("\\.");
+    for (int i = 0; i < Math.max(have.length, want.length); i++)
+    {
+      int h = i < have.length ? Integer.parseInt(have[i]) : 0;
+      int w = i < want.length ? Integer.parseInt(want[i]) : 0;
+      if (h != w)
+      {
+        return h > w;
+      }
+    }
+    return true;
+  }
 }
