@@ -42,4 +42,34 @@ public class DBSQLUtilTest
       assertEquals(((Number) rows.get(0).get("n")).intValue(), 7);
     }
   }
+
+  /**
+   * The SQL executor's timed statements: an update counts its rows, a query hands back its open
+   * result set and statement at their places, the bind values applied.
+   */
+  @Test
+  public void timedUpdateCountsRowsAndTimedQueryHandsBackItsResultSet() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:dbsqlutiltimed"))
+    {
+      try (Statement s = conn.createStatement())
+      {
+        s.execute("CREATE TABLE T (NAME VARCHAR(16), N INT)");
+        s.execute("INSERT INTO T VALUES ('a', 1), ('b', 2), ('c', 2)");
+      }
+      SQL update = new SQL("UPDATE T SET NAME = ? WHERE N = ?", SQL.RunsAgainst.TargetDatabase, SQL.SQLType.SQL_UPDATE);
+      update.addParameter(SQL.InputDataType.STRING, "z");
+      update.addParameter(SQL.InputDataType.INT, "2");
+      assertEquals(DBSQLUtil.executeUpdateSQLWithTimeout(conn, update, 30), 2);
+
+      SQL query = new SQL("SELECT COUNT(*) FROM T WHERE NAME = ?", SQL.RunsAgainst.TargetDatabase, SQL.SQLType.SQL);
+      query.addParameter(SQL.InputDataType.STRING, "z");
+      List<Object> result = DBSQLUtil.getResultSetWithTimeout(conn, query, 30);
+      java.sql.ResultSet rs = (java.sql.ResultSet) result.get(DBSQLUtil.RESULTSET_IDX);
+      assertTrue(rs.next());
+      assertEquals(rs.getInt(1), 2);
+      ((Statement) result.get(DBSQLUtil.STMT_IDX)).close();
+      assertTrue(rs.isClosed());
+    }
+  }
 }

@@ -13,8 +13,8 @@ import oracle.sysman.db.restfulapi.discovery.common.ADBDiscoveryConstants;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Query for target properties. It does not extend MinimalOCIRequest, and missingParameters is
- * never assigned here, so isMissingParameters() stays false even when sortOrder was rejected.
+ * Query for target properties. It does not extend MinimalOCIRequest; a rejected sortOrder marks
+ * the request as missing parameters.
  */
 public class GetTargetPropertiesListRequest {
 
@@ -106,6 +106,7 @@ public class GetTargetPropertiesListRequest {
       } catch (IllegalArgumentException e) {
         this.sortOrder = null;
         missedParameters.add("sortOrder");
+        missingParameters = true;
       }
     }
 
