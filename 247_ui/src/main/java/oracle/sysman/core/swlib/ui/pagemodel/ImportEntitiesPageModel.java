@@ -27,6 +27,7 @@ import oracle.sysman.emSDK.swlib.storage.LocationAccessException;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.swlib.common.util.AdminException;
+import oracle.sysman.swlib.common.CommonMsgID;
 import oracle.sysman.swlib.common.util.AdminUtil;
 import oracle.sysman.swlib.impl.storage.util.RemoteUtil;
 
@@ -319,7 +320,7 @@ public class ImportEntitiesPageModel extends EMObject
 			try
 			{
 				// Is the path allowed to be accessed?
-				AdminUtil.isDirectoryPathAllowed(fullPathandFile_Name, "");
+				if (!AdminUtil.isDirectoryPathAllowed(fullPathandFile_Name, "")) throw new LocationAccessException(CommonMsgID.ERR_INVALID_TEMP_LOC_PATH, new String[] {fullPathandFile_Name});
 			}
 			catch (LocationAccessException lae)
 			{
@@ -412,7 +413,7 @@ public class ImportEntitiesPageModel extends EMObject
 			try
 			{
 				// Is the path allowed to be accessed?
-				AdminUtil.isDirectoryPathAllowed(m_tmpDirAtSrcHost, "");
+				if (!AdminUtil.isDirectoryPathAllowed(m_tmpDirAtSrcHost, "")) throw new LocationAccessException(CommonMsgID.ERR_INVALID_TEMP_LOC_PATH, new String[] {m_tmpDirAtSrcHost});
 			}
 			catch (LocationAccessException lae)
 			{

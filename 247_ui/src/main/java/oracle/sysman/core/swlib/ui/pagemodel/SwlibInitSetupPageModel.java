@@ -29,6 +29,7 @@ import oracle.sysman.emSDK.swlib.storage.StoragePluginType;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibUtil;
+import oracle.sysman.swlib.common.CommonMsgID;
 import oracle.sysman.swlib.common.util.AdminUtil;
 import oracle.sysman.swlib.impl.storage.plugin.AGENTStorageLocationImpl;
 import oracle.sysman.swlib.impl.storage.plugin.AGENTStoragePluginImpl;
@@ -308,7 +309,7 @@ public class SwlibInitSetupPageModel
 		    m_locPath = parentPath + filename;
 		    
 		    try {
-		    	AdminUtil.isDirectoryPathAllowed(m_locPath, ""); 
+		    	if (!AdminUtil.isDirectoryPathAllowed(m_locPath, "")) throw new LocationAccessException(CommonMsgID.ERR_INVALID_TEMP_LOC_PATH, new String[] {m_locPath}); 
 		    }
 		    catch (LocationAccessException lae) {
 		    	// A rejected path is cleared before the error is raised, so no disallowed path

@@ -47,6 +47,7 @@ import oracle.sysman.emSDK.view.cnfdlg.util.ConfirmationDlgUtil;
 import oracle.sysman.emSDK.view.table.TableUtilBean;
 import oracle.sysman.emSDK.view.tgtsel.TargetSelectorUtils;
 import oracle.sysman.emSDK.view.util.AdfUtil;
+import oracle.sysman.swlib.common.CommonMsgID;
 import oracle.sysman.swlib.common.util.AdminUtil;
 import oracle.sysman.swlib.common.util.SwlibPropUtil;
 import oracle.sysman.swlib.impl.component.SoftwareLibraryImpl;
@@ -357,7 +358,7 @@ public class CacheViewBean implements ConfirmationDlgListener {
 	     // A LocationAccessException is rethrown as an EMApplicationException carrying the same
 	     // localized text, so the user sees why the location was refused. The base path is set
 	     // only if this check passes.
-	     AdminUtil.isDirectoryPathAllowed(path, "");
+	     if (!AdminUtil.isDirectoryPathAllowed(path, "")) throw new LocationAccessException(CommonMsgID.ERR_INVALID_TEMP_LOC_PATH, new String[] {path});
       } catch (LocationAccessException e) {
         throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(e.getLocalizedMessage()),
                 null, null);

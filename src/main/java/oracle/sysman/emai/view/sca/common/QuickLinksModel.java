@@ -102,7 +102,7 @@ public class QuickLinksModel {
 	 * Builds the WebLogic console domain home URL when running on WLS.
 	 * @return the URL, or null if not available
 	 */
-	private String getWLSLink() {
+	private String getWLSLink() throws Exception {
 		String wls_url = null;
 
 		// The second argument is passed as true, the same as in the other lookups of this
@@ -124,7 +124,7 @@ public class QuickLinksModel {
 		return wls_url;
 	}
 	
-	private QuickLinksInfo getWLSLinkInfo(){
+	private QuickLinksInfo getWLSLinkInfo() throws Exception {
 		QuickLinksInfo q = null;
 		String wlsLink = getWLSLink();
 		if(wlsLink != null){
@@ -370,7 +370,7 @@ public class QuickLinksModel {
 	 * Matching on view id ignores case. An unknown view id gets no page-specific links, only the
 	 * console links, so the list may be empty but never null.
 	 */
-	private List<QuickLinksInfo> getLinksForViewId(String viewId, String trName, String trType){
+	private List<QuickLinksInfo> getLinksForViewId(String viewId, String trName, String trType) throws Exception {
 		List<QuickLinksInfo> links = new ArrayList<QuickLinksInfo>();
 
 		if(viewId.equalsIgnoreCase(EDN_HOME_VIEWID)){

@@ -1,0 +1,19 @@
+package oracle.sysman.bda.discovery.rest;
+
+import static org.testng.Assert.assertEquals;
+
+import oracle.sysman.eml.app.RunningConsole;
+
+import org.testng.annotations.Test;
+
+public class BdaDiscoveryApiTest
+{
+  /** The big data discovery resource of the running console greets in JSON. */
+  @Test
+  public void hello() throws Exception
+  {
+    String[] answer = RunningConsole.get("/websvcs/restful/bda/discovery/hello");
+    assertEquals(answer[0], "200", answer[1]);
+    assertEquals(answer[1].trim(), "\"Hello welcome to /BDA REST endpoints... \"");
+  }
+}
