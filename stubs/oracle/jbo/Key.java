@@ -27,6 +27,11 @@ public class Key {
     return _values.clone();
   }
 
+  /** The values of the key, in their order. */
+  public Object[] getKeyValues() {
+    return _values.clone();
+  }
+
   /** The value of the key attribute at the index. */
   public Object getAttribute(int index) {
     return _values[index];

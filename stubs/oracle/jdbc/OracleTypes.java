@@ -23,4 +23,5 @@ public class OracleTypes
   public static final int STRUCT = Types.STRUCT;
   public static final int OPAQUE = Types.OTHER;
   public static final int CURSOR = Types.REF_CURSOR;
+  public static final int PLSQL_BOOLEAN = Types.BOOLEAN;
 }

@@ -40,4 +40,14 @@ public class JUCtrlHierBinding {
     Row row = getRowIterator().getRow((Key) keyPath.get(0));
     return row == null ? null : new JUCtrlHierNodeBinding(row);
   }
+
+  /** The tree's root: it has no row; its children are the nodes of the top-level rows. */
+  public JUCtrlHierNodeBinding getRootNodeBinding() {
+    JUCtrlHierNodeBinding root = new JUCtrlHierNodeBinding((Row) null);
+    RowIterator rows = getRowIterator();
+    rows.reset();
+    while (rows.hasNext())
+      new JUCtrlHierNodeBinding(root, rows.next());
+    return root;
+  }
 }

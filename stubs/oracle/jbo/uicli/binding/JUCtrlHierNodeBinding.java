@@ -34,7 +34,7 @@ public class JUCtrlHierNodeBinding {
 
   /** The keys of the rows from the tree's root down to this one. */
   public List getKeyPath() {
-    List path = _parent == null ? new ArrayList() : _parent.getKeyPath();
+    List path = (_parent == null || _parent._row == null) ? new ArrayList() : _parent.getKeyPath();
     path.add(_row.getKey());
     return path;
   }

@@ -7,6 +7,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.sysman.emSDK.emd.rt.MetricCollectorSession;
 import oracle.sysman.emSDK.emd.rt.MetricCollectorTarget;
 import oracle.sysman.emSDK.emd.rt.MetricCollectorTargetFactory;
+import oracle.sysman.emInternalSDK.db.TargetUtils;
 
 /**
  * The database pages' access to the metrics that the console collects from a target itself
@@ -41,5 +42,14 @@ public class DBUtil
       factory.getTarget(request.getSession(), targetName, collectorType, null);
     return target.getMetricHistory(new MetricCollectorSession(request.getSession()),
                                    metricName, context);
+  }
+
+  /**
+   * Whether the user's toggle shows a database service by its service name (the OMS property
+   * oracle.sysman.db.show_servicename).
+   */
+  public static boolean showServiceName()
+  {
+    return TargetUtils.isServiceNameEnabled();
   }
 }

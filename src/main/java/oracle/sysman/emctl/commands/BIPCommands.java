@@ -62,6 +62,14 @@ public class BIPCommands
     return decommissioned("status", isPrint);
   }
 
+  /** Whether the BI Publisher server is up, as its status command answers (0); logged to log. */
+  public static boolean isBIPUP(oracle.sysman.emSDK.util.logging.Logger log)
+  {
+    boolean up = new BIPCommands().statusBIP(false) == 0;
+    log.debug("BI Publisher status: " + (up ? "up" : "down"));
+    return up;
+  }
+
   private int decommissioned(String command, boolean isPrint)
   {
     String msg = ResourceBundle.getBundle(OMSCAMsg.class.getName(), Locale.getDefault()).getString("BIP_DECOMMISSIONED_MSG");

@@ -175,6 +175,12 @@ public final class AdfUtil
     return evaluateExpression("#{" + variable + "}", Object.class);
   }
 
+  /** Sets a variable of the current request, such as "pageFlowScope.Bean", as the expression #{variable}. */
+  public static void setManagedBeanValue(String variable, Object value)
+  {
+    valueExpression("#{" + variable + "}", Object.class).setValue(elContext(), value);
+  }
+
   /** Calls the method, with no arguments, that the EL method expression names. */
   public static Object invokeEL(String expression)
   {

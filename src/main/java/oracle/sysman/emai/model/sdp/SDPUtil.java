@@ -1,5 +1,21 @@
 package oracle.sysman.emai.model.sdp;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+import javax.management.openmbean.CompositeData;
+import javax.management.openmbean.CompositeDataSupport;
+import javax.management.openmbean.OpenDataException;
+
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.jmx.JMXUtil;
+import oracle.sysman.emas.sdk.model.mas.CredentialsUtils;
+import oracle.sysman.emSDK.app.exception.EMSystemException;
+import oracle.sysman.emSDK.app.exception.LocalizedMessage;
+import oracle.sysman.emSDK.app.exception.MessageType;
 import oracle.sysman.emSDK.sec.targetauth.emas.WLSCheckRoleUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -72,5 +88,66 @@ public class SDPUtil
     if (queues.length() > 0)
       queues.append(';');
     queues.append(deNull(connFactory)).append(':').append(deNull(dest));
+  }
+
+  /**
+   * The keys of the password credentials in the folder of the credential store (its MBean
+   * credStore) that begin with keyPrefix; none when the folder can't be read.
+   */
+  public static List<String> getCredentialsListForFolder(MBeanServerConnection conn, ObjectName credStore,
+                                                         String folderName, String keyPrefix)
+  {
+    List<String> keys = new ArrayList<String>();
+    CompositeData folder = null;
+    try
+    {
+      folder = (CompositeData)JMXUtil.invokeOperation(conn, credStore, "getPortableCredentialMap",
+                                                      new Object[] { folderName },
+                                                      new String[] { String.class.getName() });
+    }
+    catch (Exception e)
+    {
+      return keys;
+    }
+    if (folder != null)
+    {
+      for (CompositeData credential : (CompositeData[])folder.get("credentials"))
+      {
+        String key = (String)credential.get("key");
+        if (key.startsWith(keyPrefix) && "PortablePasswordCredential".equals(credential.get("type")))
+          keys.add(key);
+      }
+    }
+    return keys;
+  }
+
+  /**
+   * Creates the password credential of the key in the credential store (its MBean credStore), in
+   * the folder of the password's type, or replaces its password, and stores it.
+   */
+  public static void handlePasswordCreation(MBeanServerConnection conn, ObjectName credStore, String key,
+                                            PasswordInfo password)
+  {
+    Map<String, String> items = new HashMap<String, String>();
+    items.put("name", key);
+    items.put("password", password.getPassword());
+    items.put("expiry_time", null);
+    items.put("description", null);
+    items.put("type", "PortablePasswordCredential");
+    items.put("key", key);
+    CompositeData credential = null;
+    try
+    {
+      credential = new CompositeDataSupport(CredentialsUtils.createPortablePasswordCredentialCompositeType(), items);
+    }
+    catch (OpenDataException e)
+    {
+      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage("Error creating credential " + key), null, e);
+    }
+    JMXUtil.invokeOperation(conn, credStore, "setPortableCredential",
+                            new Object[] { password.getType(), key, credential },
+                            new String[] { String.class.getName(), String.class.getName(),
+                                           CompositeData.class.getName() });
+    JMXUtil.invokeOperation(conn, credStore, "store", new Object[] {}, new String[] {});
   }
 }

@@ -7,7 +7,7 @@ package oracle.sysman.emo.db.pdb;
 public class Instance
 {
   private String m_instanceName = null;
-  private String m_instanceStatus = null;
+  private Integer m_instanceStatus = null;
   private String m_instanceOpenMode = null;
 
   public String getInstanceName()
@@ -20,12 +20,12 @@ public class Instance
     m_instanceName = instanceName;
   }
 
-  public String getInstanceStatus()
+  public Integer getInstanceStatus()
   {
     return m_instanceStatus;
   }
 
-  public void setInstanceStatus(String instanceStatus)
+  public void setInstanceStatus(Integer instanceStatus)
   {
     m_instanceStatus = instanceStatus;
   }

@@ -41,6 +41,7 @@ public class MediaManagerTargetDbDAO {
             "LAST_ERROR_TEXT,REQUIRES_ENCRYPTION,LIB_TYPE from RA_SBT_LIBRARY where lib_name not in (select SBT_LIBRARY_NAME from RA_replication_config) order by LIB_NAME";
 
     private static final String VERIFY_MEDIA_LIBRARY ="select count(*) from RA_SBT_LIBRARY where LIB_NAME =?";
+    private static final String COUNT_TEMPLATES_OF_MEDIA_LIBRARY ="select count(*) from RA_SBT_TEMPLATE where LIB_NAME =?";
 	/**
 	 * The block always declares three cursor binds. A null name opens only the first cursor (bind
 	 * 2). A non-null name opens only the second and third (binds 3 and 4), so the cursor that is
@@ -265,6 +266,25 @@ public class MediaManagerTargetDbDAO {
 			JDBCUtil.close(prepStat, resultSet);
 		}
 		return isLibraryNameUsed;
+	}
+
+	/**
+	 * Whether any SBT template (copy-to-media policy) names the media library.
+	 */
+	public boolean checkTemplatesUsingMediaLibrary(Connection connection,String libName)
+			throws DAOException {
+		PreparedStatement prepStat = null;
+		ResultSet resultSet = null;
+		try {
+			prepStat = connection.prepareStatement(COUNT_TEMPLATES_OF_MEDIA_LIBRARY);
+			prepStat.setString(1, libName);
+			resultSet = prepStat.executeQuery();
+			return resultSet.next() && resultSet.getInt(1) > 0;
+		} catch (SQLException sqle) {
+			throw new DAOException(sqle);
+		} finally {
+			JDBCUtil.close(prepStat, resultSet);
+		}
 	}
 
 	/**

@@ -714,6 +714,16 @@ public class AmBrUtil {
     }
 
     /**
+     * @return true if the appliance manager version of the given target is greater than or equal to 23.1.
+     */
+    public static boolean isVerEqlOrAbove23_1(String targetName, boolean useSession) {
+        double doubleMajorMinor = getDoubleMajorMinor(getAmVersion(targetName, "oracle_dblra", useSession));
+        if (doubleMajorMinor >= 23.1)
+            return true;
+        return false;
+    }
+
+    /**
      * @return true if the current appliance manager version is greater than or equal to 21.1.
      */
     public static boolean isVerEqlOrAbove21_1() {

@@ -233,6 +233,30 @@ public final class EMPluginDeploymentUtil
     }
   }
 
+  private static final String AGENT_ON_HOST_SQL =
+    "SELECT emd_url, target_name, RAWTOHEX(target_guid) FROM mgmt_targets WHERE target_type = 'oracle_emd' AND host_name = ?";
+
+  /**
+   * @return the URL, the name and the GUID of the agent target of the host, or null if the
+   *         repository knows none
+   */
+  public static String[] getAgentDetails(String hostName, Connection conn) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(AGENT_ON_HOST_SQL);
+      stmt.setString(1, hostName);
+      rs = stmt.executeQuery();
+      return rs.next() ? new String[] { rs.getString(1), rs.getString(2), rs.getString(3) } : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
   /** @return the version of the agent that listens at the URL, as the agent target's Version property */
   public static String getAgentVersion(String emdUrl, Connection conn, Logger log) throws SQLException
   {
