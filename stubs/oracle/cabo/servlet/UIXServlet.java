@@ -1,6 +1,7 @@
 /*
  * Stand-in for the web UI framework's oracle.cabo.servlet.UIXServlet: the page servlet. The page
- * renderer is not rebuilt: a request makes the page's context and decodes its page. Not served by
+ * renderer is not rebuilt: a request makes the page's context, decodes its page and answers an
+ * empty document. Not served by
  * any registry: only the members that this project's code calls, written from the callers.
  */
 package oracle.cabo.servlet;
@@ -43,6 +44,11 @@ public abstract class UIXServlet extends HttpServlet {
     if (path != null) {
       Page page = new DefaultPageEncoder(context, "").decodePage(path);
       request.setAttribute(PAGE, (page != null) ? page : new Page(path.substring(1)));
+    }
+    // the page itself is not rendered: an empty document stands for it
+    if (!response.isCommitted()) {
+      response.setContentType("text/html");
+      response.getWriter().write("<html><body></body></html>");
     }
   }
 

@@ -36,9 +36,9 @@ public class StatusOMSCmdTest
   @Test
   public void reportsTheStatusThatTheRunningOMSAnswers() throws Exception
   {
-    // the login page is not served (404, no status), the receiver's check answers STATUS-OMS: 1
+    // both the login page and the receiver's check answer; the login page sends no status: up
     ProgramRun r = ProgramRun.run(StatusOMSCmd.class, instanceHome(RunningConsole.port()));
-    assertEquals(r.exitCode, StatusOMSCmd.STATUS_OMS_INIT, r.output);
+    assertEquals(r.exitCode, StatusOMSCmd.STATUS_OMS_UP, r.output);
   }
 
   @Test

@@ -40,7 +40,7 @@ public class OMSControllerTest
     ProgramRun r = ProgramRun.run(OMSController.class, instanceHome("EM_INSTANCE_HOST=localhost\nMSPORT=" + port
                                                                    + "\nEM_CONSOLE_HTTP_PORT=" + port + "\n"), "status");
     assertTrue(r.output.contains("WebTier is Down"), r.output);
-    assertTrue(r.output.contains("Oracle Management Server is intializing."), r.output);
+    assertTrue(r.output.contains("Oracle Management Server is Up"), r.output);
     // a web tier that is down overrides the OMS's own status
     assertEquals(r.exitCode, 11, r.output);
   }
