@@ -11,4 +11,7 @@ public interface ApplicationModule {
   Transaction getTransaction();
 
   ViewObject findViewObject(String name);
+
+  /** Makes a view object instance of the name from the view definition of the full name. */
+  ViewObject createViewObject(String name, String viewDefName);
 }

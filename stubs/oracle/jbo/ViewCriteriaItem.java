@@ -9,8 +9,10 @@ package oracle.jbo;
 
 public class ViewCriteriaItem implements AttributeHints {
   private final String _columnNameForQuery;
-  private final String _operator;
-  private final Object _value;
+  private String _operator;
+  private Object _value;
+  /** The values of a list operator (IN), by index. */
+  private final java.util.List<Object> _values = new java.util.ArrayList<Object>();
 
   public ViewCriteriaItem(String columnNameForQuery, String operator, Object value) {
     _columnNameForQuery = columnNameForQuery;
@@ -28,6 +30,24 @@ public class ViewCriteriaItem implements AttributeHints {
 
   public Object getValue() {
     return _value;
+  }
+
+  public void setOperator(String operator) {
+    _operator = operator;
+  }
+
+  /** Sets the value at the index of the item's values (an IN list); index 0 is its value. */
+  public void setValue(int index, Object value) {
+    while (_values.size() <= index)
+      _values.add(null);
+    _values.set(index, value);
+    if (index == 0)
+      _value = value;
+  }
+
+  /** The item's values: those set by index, else its one value. */
+  public java.util.List<Object> getValues() {
+    return _values.isEmpty() ? java.util.Collections.singletonList(_value) : _values;
   }
 
   /** The definition of the item's attribute, named by its column; its hints are the item's. */

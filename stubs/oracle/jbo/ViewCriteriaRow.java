@@ -22,6 +22,7 @@ public class ViewCriteriaRow {
   private final Map<Integer, Object> _conditions = new LinkedHashMap<Integer, Object>();
   private final Map<String, Object> _namedConditions = new LinkedHashMap<String, Object>();
   private final Map<String, String> _operators = new LinkedHashMap<String, String>();
+  private final Map<String, ViewCriteriaItem> _items = new LinkedHashMap<String, ViewCriteriaItem>();
   private int _conjunction;
 
   /** Sets the condition on the attribute at the index. */
@@ -32,6 +33,16 @@ public class ViewCriteriaRow {
   /** Sets the condition on the attribute of the name. */
   public void setAttribute(String name, Object condition) {
     _namedConditions.put(name, condition);
+  }
+
+  /** The condition item of the named attribute, made (operator "=", no value) when the row has none. */
+  public ViewCriteriaItem ensureCriteriaItem(String name) {
+    ViewCriteriaItem item = _items.get(name);
+    if (item == null) {
+      item = new ViewCriteriaItem(name, "=", null);
+      _items.put(name, item);
+    }
+    return item;
   }
 
   /** The operator ("=", "<>", "<", ...) that compares the named attribute with its value. */
@@ -56,6 +67,18 @@ public class ViewCriteriaRow {
       if (operator != null && value != null)
         value = operator + " " + value;
       if (!meets(row.getAttribute(condition.getKey()), value))
+        return false;
+    }
+    for (ViewCriteriaItem item : _items.values()) {
+      Object value = row.getAttribute(item.getColumnNameForQuery());
+      boolean in = "IN".equalsIgnoreCase(item.getOperator());
+      boolean met = false;
+      for (Object condition : in ? item.getValues() : java.util.Collections.singletonList(item.getValue())) {
+        if (condition != null)
+          condition = (in ? "=" : item.getOperator()) + " " + condition;
+        met = met || meets(value, condition);
+      }
+      if (!met)
         return false;
     }
     for (Map.Entry<Integer, Object> condition : _conditions.entrySet()) {

@@ -67,6 +67,9 @@ public interface ViewObject extends RowSet {
   /** The module that holds the view object. */
   ApplicationModule getApplicationModule();
 
+  /** The full name of the view object's definition. */
+  String getDefFullName();
+
   ViewCriteriaManager getViewCriteriaManager();
 
   /** The view criteria of the view object: its manager's default one. */

@@ -11,6 +11,11 @@ public class Array {
     _elements = elements.clone();
   }
 
+  /** The elements as a value of the collection type that the descriptor names. */
+  public Array(oracle.sql.ArrayDescriptor descriptor, java.sql.Connection conn, Object[] elements) {
+    this(elements);
+  }
+
   public Array(java.util.List elements) {
     _elements = elements.toArray();
   }

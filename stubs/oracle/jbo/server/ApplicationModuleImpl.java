@@ -54,6 +54,15 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
     return viewObject;
   }
 
+  /**
+   * Makes a view object instance of the name from the view definition of the full name (one that
+   * is made here, else a new definition of that name).
+   */
+  public ViewObject createViewObject(String name, String viewDefName) {
+    ViewDefImpl def = ViewDefImpl.findDefObject(viewDefName);
+    return createViewObject(name, def != null ? def : new ViewDefImpl(viewDefName));
+  }
+
   void removeViewObject(String name) {
     _viewObjects.remove(name);
   }

@@ -7,6 +7,8 @@
 package oracle.jbo.server;
 
 import java.util.Map;
+
+import oracle.jbo.AttributeDef;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ViewDefImpl implements oracle.jbo.StructureDef {
@@ -84,6 +86,68 @@ public class ViewDefImpl implements oracle.jbo.StructureDef {
 
   public void setSelectClause(String selectClause) {
     _selectClause = selectClause;
+  }
+
+  private final java.util.List<ViewAttributeDefImpl> _attributes = new java.util.ArrayList<ViewAttributeDefImpl>();
+
+  /** The query text set on the definition, or null. */
+  public String getQuery() {
+    return _query;
+  }
+
+  /** Whether the query is the whole statement; the text is always taken whole here. */
+  public void setFullSql(boolean fullSql) {
+  }
+
+  /** The style of the query's bind variables (positional, named); the view reads both. */
+  public void setBindingStyle(int bindingStyle) {
+  }
+
+  /**
+   * Adds an attribute of the name that reads the query's column, its values of the type; it is
+   * the next of the definition's attributes.
+   */
+  public AttributeDef addViewAttribute(final String name, final String columnName, final Class javaType) {
+    final int index = _attributes.size();
+    ViewAttributeDefImpl attribute = new ViewAttributeDefImpl() {
+      public String getName() {
+        return name;
+      }
+
+      public String getColumnName() {
+        return columnName;
+      }
+
+      public Class getJavaType() {
+        return javaType;
+      }
+
+      public int getIndex() {
+        return index;
+      }
+    };
+    _attributes.add(attribute);
+    return attribute;
+  }
+
+  /** The definition's attributes, in the order they were added. */
+  public AttributeDef[] getAttributeDefs() {
+    return _attributes.toArray(new AttributeDef[_attributes.size()]);
+  }
+
+  /** Readies the definition for use; the attributes are given, so there is nothing to resolve. */
+  public void resolveDefObject() {
+  }
+
+  /** Makes the definition found by its full name. */
+  public void registerDefObject() {
+    if (_name != null)
+      s_defs.put(_package == null ? _name : _package + "." + _name, this);
+  }
+
+  /** The definition's full name: its package and name. */
+  public String getFullName() {
+    return (_package == null) ? _name : _package + "." + _name;
   }
 
   /** The definition's name. */

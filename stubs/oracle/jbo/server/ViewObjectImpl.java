@@ -72,6 +72,7 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   public ViewObjectImpl(String name, ViewDefImpl def) {
     _name = name;
     _def = def;
+    _query = (def == null) ? null : def.getQuery();
   }
 
   public ViewObjectImpl() {
@@ -125,6 +126,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
 
   public ViewDefImpl getViewDef() {
     return _def;
+  }
+
+  /** The full name of the view object's definition; null when it has none. */
+  public String getDefFullName() {
+    return (_def == null) ? null : _def.getFullName();
   }
 
   public void setQuery(String query) {
@@ -378,6 +384,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return start;
   }
 
+  /** Adds the clause after the order that is set (the order, when none is set). */
+  public void addOrderByClause(String orderByClause) {
+    setSortBy(_sortBy == null || _sortBy.trim().length() == 0 ? orderByClause : _sortBy + ", " + orderByClause);
+  }
+
   /** As setSortBy. */
   public void setOrderByClause(String orderByClause) {
     setSortBy(orderByClause);
@@ -607,9 +618,12 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return vci;
   }
 
-  /** The attribute definitions of the view; the definition's document is not read here, so none. */
+  /**
+   * The attribute definitions of the view: those added to its definition; the definition's
+   * document is not read here.
+   */
   public AttributeDef[] getAttributeDefs() {
-    return new AttributeDef[0];
+    return (_def == null) ? new AttributeDef[0] : _def.getAttributeDefs();
   }
 
   /** The view's own attribute definitions among its attribute definitions, in their order. */

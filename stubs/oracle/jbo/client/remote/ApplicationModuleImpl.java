@@ -79,6 +79,10 @@ public class ApplicationModuleImpl implements ApplicationModule {
     return server().findViewObject(name);
   }
 
+  public ViewObject createViewObject(String name, String viewDefName) {
+    return server().createViewObject(name, viewDefName);
+  }
+
   public Session getSession() {
     return server().getSession();
   }

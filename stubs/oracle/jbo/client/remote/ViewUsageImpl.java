@@ -132,6 +132,10 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
+  public String getDefFullName() {
+    throw notConnected();
+  }
+
   public int getRowCount() {
     throw notConnected();
   }

@@ -39,6 +39,15 @@ public interface TargetClient
   public List<String> addTargets(ArrayList<TMTargetInstance> instances, ArrayList<Boolean> start)
     throws TMExchangeException, TMCommException;
 
+  /** Adds or replaces the one target on the agent, as addTargets; the agent's error is thrown. */
+  public default void addTarget(TMTargetInstance instance, boolean start) throws TMExchangeException, TMCommException
+  {
+    List<String> errors = addTargets(new ArrayList<TMTargetInstance>(java.util.Collections.singletonList(instance)),
+                                     new ArrayList<Boolean>(java.util.Collections.singletonList(start)));
+    if (errors != null && !errors.isEmpty() && errors.get(0) != null)
+      throw new TMExchangeException(errors.get(0));
+  }
+
   /** As addTargets, with each target's own failure kept in the batch. */
   public Batch<TMTargetInstance, Void> saveTargets(ArrayList<TMTargetInstance> instances, ArrayList<Boolean> start)
     throws TMExchangeException, TMCommException;

@@ -183,6 +183,20 @@ public class Metric implements XmlParseable2, XmlPrintable
     return ids;
   }
 
+  /** The row's values of the key columns of those positions, joined by commas. */
+  public String getKeyValue(ValueRow row, int[] keyColumnIds)
+  {
+    StringBuilder key = new StringBuilder();
+    for (int i = 0; i < keyColumnIds.length; i++)
+    {
+      if (i > 0)
+        key.append(',');
+      String value = row.getValue(keyColumnIds[i]);
+      key.append(value == null ? "" : value);
+    }
+    return key.toString();
+  }
+
   public void setDisplay(Display display)
   {
     m_display = display;

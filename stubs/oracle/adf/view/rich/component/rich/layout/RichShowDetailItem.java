@@ -11,4 +11,8 @@ public class RichShowDetailItem extends UIXShowDetail {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

@@ -135,7 +135,7 @@ public class OIDGeneralRegion extends GeneralRegionIntegratorBase
 						java.lang.Object data =
 								tmClient.getMetricCollectionResult(metric_id,
 						                                           input, false);
-						result = new MetricResult(data);
+						result = new MetricResult((oracle.sysman.emSDK.agent.client.TMCollectionResult) data);
 					}
 					catch (Exception e)
 					{

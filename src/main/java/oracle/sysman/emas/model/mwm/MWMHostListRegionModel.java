@@ -1,5 +1,6 @@
 package oracle.sysman.emas.model.mwm;
 
+import oracle.sysman.emas.model.audit.LabelValue;
 import java.awt.Color;
 import java.sql.Connection;
 import java.text.MessageFormat;

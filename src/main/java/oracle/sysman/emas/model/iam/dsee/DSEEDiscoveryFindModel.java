@@ -363,7 +363,7 @@ public class DSEEDiscoveryFindModel extends EMASObject
 			String emd = DSEEUtils.getEMDURL(getTargetName(),getTargetType());
 			TMClient tmClient = TMClientFactory.getTMClient( emd );
 			// The target is read from its own agent, not from the repository.
-			TargetInstance ti = new TargetInstance (tmClient.getTargetInstance( TargetID.generateID( targetType  , targetName ), false ) );
+			TargetInstance ti = new TargetInstance (tmClient.getTargetInstance( TargetID.generateID( targetType  , targetName ) ) );
 
 			EnvVariable lEVHost = new EnvVariable("DSEE_REGISTRY_HOST", ti.getProperty("LDAPHostName") ); 
 			lDiscCat.addEnvVariable(lEVHost);

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application-development framework's
+ * oracle.adf.view.rich.component.rich.input.RichSelectManyCheckbox, a group of check boxes that
+ * selects several values; Trinidad's select-many component holds its value. Not served by any
+ * registry.
+ */
+package oracle.adf.view.rich.component.rich.input;
+
+import org.apache.myfaces.trinidad.component.UIXSelectMany;
+
+public class RichSelectManyCheckbox extends UIXSelectMany {
+}
