@@ -64,6 +64,11 @@ public class JboException extends RuntimeException {
       _exceptions.add(t);
   }
 
+  /** The exceptions added to this one, in their order; none when none was added. */
+  public Throwable[] getExceptions() {
+    return _exceptions.toArray(new Throwable[_exceptions.size()]);
+  }
+
   public String getProductCode() {
     return "JBO";
   }

@@ -44,6 +44,11 @@ public class ViewCriteria {
     _rows.add(row);
   }
 
+  /** Drops the row of conditions from the criteria. */
+  public void removeElement(ViewCriteriaRow row) {
+    _rows.remove(row);
+  }
+
   /** Adds a row of conditions, as addElement does. */
   public void addRow(ViewCriteriaRow row) {
     addElement(row);

@@ -335,6 +335,12 @@ public final class AdfUtil
       externalContext().getFlash().setKeepMessages(true);
   }
 
+  /** As passMessage(type, summary, detail, true): the message is kept over a redirect. */
+  public static void passMessage(MESSAGE_TYPE type, String summary, String detail)
+  {
+    passMessage(type, summary, detail, true);
+  }
+
   private static FacesMessage.Severity severity(MESSAGE_TYPE type)
   {
     return (type == MESSAGE_TYPE.FATAL) ? FacesMessage.SEVERITY_FATAL :

@@ -1,8 +1,10 @@
 package oracle.sysman.core.jobs.ui.utils;
 
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 
 import oracle.sysman.emSDK.view.util.AdfUtil;
@@ -31,5 +33,31 @@ public class JSFUtils
         ResourceBundle bundle = ResourceBundle.getBundle(context.getApplication().getMessageBundle(), locale,
                                                          Thread.currentThread().getContextClassLoader());
         return bundle.getString(key);
+    }
+
+    /**
+     * The component of the id in the current view (depth first, facets and children), or null
+     * when there is no view or none has that id.
+     */
+    public static UIComponent findComponentInRoot(String id)
+    {
+        FacesContext context = FacesContext.getCurrentInstance();
+        if (context == null || context.getViewRoot() == null)
+            return null;
+        return findComponent(context.getViewRoot(), id);
+    }
+
+    private static UIComponent findComponent(UIComponent base, String id)
+    {
+        if (id.equals(base.getId()))
+            return base;
+        Iterator<UIComponent> kids = base.getFacetsAndChildren();
+        while (kids.hasNext())
+        {
+            UIComponent found = findComponent(kids.next(), id);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }

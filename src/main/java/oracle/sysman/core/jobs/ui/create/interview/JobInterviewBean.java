@@ -435,13 +435,11 @@ public class JobInterviewBean extends AbstractTrainViewBean
 		return nextStop.getTextAndAccessKey();
 	}
 
-	@Override
 	public TaskFlowId getDynamicTaskFlowId()
 	{
 		return TaskFlowId.parse(getCurrentRegionUrl());
 	}
 
-	@Override
 	public Map<String, Object> getDynamicParameterMap()
 	{
 		Map<String, Object> parameters = new HashMap<String, Object>();
