@@ -61,6 +61,15 @@ public class EMASObject extends EMObject
   }
 
   /**
+   * The connection to the domain runtime MBean server of the current request's target's domain
+   * (the server that the target's connection factory opens), or null when none can be had.
+   */
+  public MBeanServerConnection getDomainRunTimeMBeanConnection()
+  {
+    return getMasConn();
+  }
+
+  /**
    * The configuration version of the target's WebLogic domain (its Domain MBean's
    * ConfigurationVersion, such as "12.2.1.3.0"), or null when it can't be read.
    */

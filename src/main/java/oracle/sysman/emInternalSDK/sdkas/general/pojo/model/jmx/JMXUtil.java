@@ -165,6 +165,24 @@ public class JMXUtil
     }
   }
   /**
+   * Sets the MBean's attributes in one call; an attribute that the MBean leaves unset fails the call.
+   */
+  public static void setAttributeValues(MBeanServerConnection pConn, ObjectName pName, Map<String, Object> pValues)
+  {
+    AttributeList lList = new AttributeList();
+    for (Map.Entry<String, Object> lValue : pValues.entrySet())
+      lList.add(new Attribute(lValue.getKey(), lValue.getValue()));
+    try
+    {
+      setAttributes(pConn, pName, lList);
+    }
+    catch (Exception e)
+    {
+      throw failure("Attributes " + pValues.keySet() + " of " + pName + " can not be set", e);
+    }
+  }
+
+  /**
    * Sets the MBean's attributes in one call, and once more when the first call fails; an
    * attribute that the MBean leaves unset fails the call.
    */
