@@ -133,6 +133,11 @@ public class ViewRowSetImpl {
     }
   }
 
+  /** The fetched rows (the range is all rows). */
+  public oracle.jbo.Row[] getAllRowsInRange() {
+    return _rows.toArray(new oracle.jbo.Row[_rows.size()]);
+  }
+
   /** The sum of the named attribute over the rows; rows without a number there add nothing. */
   public BigDecimal sum(String attrName) {
     BigDecimal total = BigDecimal.ZERO;

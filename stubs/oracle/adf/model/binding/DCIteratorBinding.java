@@ -82,6 +82,15 @@ public class DCIteratorBinding {
       _rowSetIterator.reset();
   }
 
+  /** Refreshes the binding; its rows are read from the iterator each time, so none are held to refresh. */
+  public void refresh(int flag) {
+  }
+
+  /** The number of rows of the iterator. */
+  public long getEstimatedRowCount() {
+    return getAllRowsInRange().length;
+  }
+
   public DCDataControl getDataControl() {
     return _dataControl;
   }

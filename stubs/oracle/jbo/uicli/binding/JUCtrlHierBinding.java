@@ -24,6 +24,11 @@ public class JUCtrlHierBinding {
     return _iteratorBinding;
   }
 
+  /** The rows of the table (the tree's top level). */
+  public Row[] getAllRowsInRange() {
+    return _iteratorBinding.getAllRowsInRange();
+  }
+
   /** The rows of the tree's top level. */
   public RowIterator getRowIterator() {
     return _iteratorBinding.getRowSetIterator();

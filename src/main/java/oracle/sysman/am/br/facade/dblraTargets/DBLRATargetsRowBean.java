@@ -25,6 +25,7 @@ public class DBLRATargetsRowBean   {
   private String m_version;
   private int    m_incidentsErrors=0;
   private int    m_incidentsWarnings=0;
+  private int    m_pdbCount=0;
   private int    m_pdbsWithoutIncidents=0;
   private String m_label=null;
   private String m_meClass;
@@ -108,6 +109,16 @@ public class DBLRATargetsRowBean   {
   public int getIncidentsWarnings()
   {
     return m_incidentsWarnings;
+  }
+
+  public void setPdbCount(int m_pdbCount)
+  {
+    this.m_pdbCount = m_pdbCount;
+  }
+
+  public int getPdbCount()
+  {
+    return m_pdbCount;
   }
 
   public void setPdbsWithoutIncidents(int m_pdbsWithoutIncidents)

@@ -83,6 +83,11 @@ public class AmSessionBean
     return false;
   }
 
+  public void setSessionObjectParams()
+  {
+    SessionConnectionInfoUtils.setTargetName(getCurrentPageTargetName());
+  }
+
   public boolean getsetSessionObjectParams()
   {
     // Returns false for the Archival Backups page
