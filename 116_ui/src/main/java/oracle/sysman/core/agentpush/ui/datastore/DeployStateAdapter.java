@@ -90,7 +90,7 @@ public class DeployStateAdapter {
 
 		// A null root node here throws NullPointerException, which getModelDeploySessionVo catches
 		// and logs, returning the target object unchanged.
-		int m_sessionId = rootNode.getSessionId();
+		String m_sessionId = rootNode.getSessionId();
 		String m_sessionRootDir = rootNode.getSessionRootDirM();
 		boolean m_isSessionEnded = rootNode.isSessionEnded();		
 		String m_progressBarMessage = rootNode.getProgressBarMessage();

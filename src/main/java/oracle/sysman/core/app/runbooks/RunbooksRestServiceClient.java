@@ -17,9 +17,9 @@ import oracle.sysman.core.app.events.emWebservices.restful.compPolicy.util.Objec
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.util.logging.Logger;
 
-import org.codehaus.jackson.JsonParseException;
-import org.codehaus.jackson.map.JsonMappingException;
-import org.codehaus.jackson.map.ObjectMapper;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Client for the runbook REST endpoints. Each call fetches JSON and maps it with the shared

@@ -295,7 +295,7 @@ public class AggStackRow extends MethodRow
     
     // adjust jvmTime
     if (getJvmTime() != null)
-      intersectionRow.setJvmTime(getJvmTime() * calculateSumOfValuesInMap(intersectionMap).floatValue() / calculateSumOfValuesInMap(stackHashToTimeMap).floatValue());
+      intersectionRow.setJvmTime(getJvmTime().floatValue() * calculateSumOfValuesInMap(intersectionMap).floatValue() / calculateSumOfValuesInMap(stackHashToTimeMap).floatValue());
     
     return intersectionRow;
   }
@@ -328,7 +328,7 @@ public class AggStackRow extends MethodRow
     
     // adjust jvmTime
     if (getJvmTime() != null)
-      unionRow.setJvmTime(getJvmTime() * calculateSumOfValuesInMap(unionMap).floatValue() / calculateSumOfValuesInMap(stackHashToTimeMap).floatValue());
+      unionRow.setJvmTime(getJvmTime().floatValue() * calculateSumOfValuesInMap(unionMap).floatValue() / calculateSumOfValuesInMap(stackHashToTimeMap).floatValue());
 
     return unionRow;
   }
@@ -336,8 +336,8 @@ public class AggStackRow extends MethodRow
   // row <- row.add(otherRow)
   public void add(AggStackRow otherRow)
   {
-    float jvmTime = getJvmTime() == null ? 0f : getJvmTime();
-    float otherRowJvmTime = otherRow.getJvmTime() == null ? 0f : otherRow.getJvmTime();
+    float jvmTime = getJvmTime() == null ? 0f : getJvmTime().floatValue();
+    float otherRowJvmTime = otherRow.getJvmTime() == null ? 0f : otherRow.getJvmTime().floatValue();
     setJvmTime(jvmTime + otherRowJvmTime);
 
     // Disjoint lists are joined as text, which is cheap. Overlapping lists are merged through the
