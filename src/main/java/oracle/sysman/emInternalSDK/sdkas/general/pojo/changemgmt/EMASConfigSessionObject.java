@@ -8,6 +8,21 @@ import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.EMASObject;
  */
 public class EMASConfigSessionObject extends EMASObject
 {
+  /**
+   * Saves the page's changes to the domain through the edit session that the change center holds:
+   * the page's update, with the caller's context; its result.
+   */
+  public int saveChanges(Object context) throws Exception
+  {
+    return update(context);
+  }
+
+  /** Writes the page's changes; a page that changes the configuration overrides it. None here. */
+  protected int update(Object context) throws Exception
+  {
+    return 0;
+  }
+
   /** The banner shown after a change that needs a restart; none by default. */
   public String getRestartBannerMessage()
   {
