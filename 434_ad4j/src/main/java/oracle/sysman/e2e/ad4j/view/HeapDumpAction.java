@@ -12,7 +12,7 @@ import javax.faces.model.SelectItem;
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.component.rich.input.RichSelectBooleanCheckbox;
 import oracle.adf.view.rich.context.AdfFacesContext;
-import oracle.sysman.e2e.ad4j.model.dao.HeapDumpParams;
+import oracle.sysman.e2e.model.ad4j.dao.HeapDumpParams;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 
 /**

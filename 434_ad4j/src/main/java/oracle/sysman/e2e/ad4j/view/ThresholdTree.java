@@ -11,8 +11,8 @@ import oracle.adf.model.binding.DCIteratorBinding;
 import oracle.binding.BindingContainer;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
-import oracle.sysman.e2e.ad4j.model.dao.HeapDumpParams;
-import oracle.sysman.e2e.ad4j.model.dao.TraceDumpParams;
+import oracle.sysman.e2e.model.ad4j.dao.HeapDumpParams;
+import oracle.sysman.e2e.model.ad4j.dao.TraceDumpParams;
 
 import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
 import org.apache.myfaces.trinidad.model.TreeModel;

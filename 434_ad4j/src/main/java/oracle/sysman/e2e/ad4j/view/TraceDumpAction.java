@@ -7,7 +7,7 @@ import javax.faces.event.ActionEvent;
 
 import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.context.AdfFacesContext;
-import oracle.sysman.e2e.ad4j.model.dao.TraceDumpParams;
+import oracle.sysman.e2e.model.ad4j.dao.TraceDumpParams;
 
 /**
  * Backing bean for the trace dump action dialog. It loads settings from the pageFlowScope "action"
