@@ -3,11 +3,11 @@ package oracle.sysman.emo.util.convert;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emo.util.dbclone.xml.TemplateUtil;
 
 /**
  * Queries of the database conversion pages (to cluster database, to ASM storage).
@@ -24,44 +24,18 @@ public class ConvertUtil
    */
   public static ArrayList executeQuery(Connection conn, String query, String[] bindValues)
   {
-    ArrayList result = new ArrayList();
-    PreparedStatement stmt = null;
-    ResultSet rs = null;
     try
     {
-      stmt = conn.prepareStatement(query);
-      for (int i = 0; bindValues != null && i < bindValues.length; i++)
-      {
-        stmt.setString(i + 1, bindValues[i]);
-      }
-      rs = stmt.executeQuery();
-      ResultSetMetaData md = rs.getMetaData();
-      int cols = md.getColumnCount();
-      result.add("0");
-      result.add("");
-      result.add("");
-      while (rs.next())
-      {
-        String[] row = new String[cols];
-        for (int c = 0; c < cols; c++)
-        {
-          row[c] = rs.getString(c + 1);
-        }
-        result.add(row);
-      }
+      return TemplateUtil.executeQuery(conn, query, bindValues);
     }
     catch (SQLException e)
     {
-      result.clear();
+      ArrayList result = new ArrayList();
       result.add("1");
       result.add("ERROR");
       result.add(e.getMessage());
+      return result;
     }
-    finally
-    {
-      JDBCUtil.close(stmt, rs);
-    }
-    return result;
   }
 
   /**
