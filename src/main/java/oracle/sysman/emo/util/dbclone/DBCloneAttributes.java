@@ -32,11 +32,6 @@ public class DBCloneAttributes
     m_destOracleHome = oracleHome;
   }
 
-  public String getDestOracleHome()
-  {
-    return m_destOracleHome;
-  }
-
   /**
    * The log files as the clone names them on the destination; as given, unless a kind of clone
    * renames them.
@@ -53,10 +48,5 @@ public class DBCloneAttributes
       m_initParam = new InitParamAttributes(this);
     }
     return m_initParam;
-  }
-
-  public boolean getRetainBackupSet()
-  {
-    return m_retainBackupSet;
   }
 }
