@@ -11,6 +11,7 @@ public class ROOHConfig
   private String m_oracleBaseHome;
   private String m_oracleBaseConfig;
   private boolean m_rooh;
+  private String m_roohErrMsg;
 
   public ROOHConfig(String oracleHome)
   {
@@ -60,5 +61,11 @@ public class ROOHConfig
   public boolean isROOH()
   {
     return m_rooh;
+  }
+
+  /** The error of the agent when the layout could not be read from the host. */
+  public void setROOHErrMsg(String roohErrMsg)
+  {
+    m_roohErrMsg = roohErrMsg;
   }
 }

@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.StringTokenizer;
@@ -12,6 +13,7 @@ import java.util.StringTokenizer;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.sec.credstore.RemoteCtrl;
 import oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
@@ -74,5 +76,33 @@ public class DBVerifyRemoteOp
   public static String getFileContent(String path) throws IOException
   {
     return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+  }
+
+  /**
+   * The remote control of the target's agent, after checking that the repository knows the
+   * agent's URL for it.
+   */
+  public static RemoteCtrl createRemoteEMDClient(Connection repConn, String targetName, String targetType)
+    throws Exception
+  {
+    if (getEmdURL(repConn, targetName, targetType) == null)
+      throw new Exception("No agent URL for " + targetName + " (" + targetType + ")");
+    return new RemoteCtrl(targetName, targetType);
+  }
+
+  /**
+   * The URL of the agent that monitors the target, null when the repository has none.
+   */
+  public static String getEmdURL(Connection repConn, String targetName, String targetType) throws SQLException
+  {
+    return oracle.sysman.eml.creds.RemoteCtrl.getEmdURL(repConn, targetName, targetType);
+  }
+
+  /**
+   * The text with backslashes and single quotes escaped, for a Perl q'' string.
+   */
+  public static String escapeSingleQuotes(String text)
+  {
+    return DBVerify.escapeSingleQuotes(text);
   }
 }

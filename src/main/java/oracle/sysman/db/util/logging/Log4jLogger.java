@@ -42,4 +42,10 @@ public class Log4jLogger extends oracle.sysman.util.logging.log4j.Log4jLogger
   {
     error(msg, t);
   }
+
+  /** The message with the detail that the caller gives (an error's text) after it. */
+  public void severe(Object msg, Object detail)
+  {
+    error(msg + " " + detail);
+  }
 }

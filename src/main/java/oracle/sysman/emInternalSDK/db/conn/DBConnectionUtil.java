@@ -157,6 +157,30 @@ public class DBConnectionUtil
     return descriptor.replaceFirst("\\((SID|SERVICE_NAME)=[^)]*\\)", java.util.regex.Matcher.quoteReplacement(connectData));
   }
 
+  /**
+   * The connect descriptor of a database that is no target yet, from its host, protocol (TCP
+   * when none), port and SID or service name (the service name first); dedicated asks for a
+   * dedicated server.
+   *
+   * @throws InvalidArgumentException when the host or port is empty, or neither SID nor service
+   *         name is given
+   */
+  public static String getConnectDescriptorForUndiscoveredTargets(String host, String protocol, String port,
+                                                                  String sid, String serviceName,
+                                                                  boolean dedicated)
+    throws InvalidArgumentException, SQLException
+  {
+    if (host == null || host.trim().isEmpty() || port == null || port.trim().isEmpty()
+        || ((sid == null || sid.trim().isEmpty()) && (serviceName == null || serviceName.trim().isEmpty())))
+      throw new InvalidArgumentException();
+    String connectData = (serviceName != null && !serviceName.trim().isEmpty())
+      ? "(SERVICE_NAME=" + serviceName.trim() + ")" : "(SID=" + sid.trim() + ")";
+    return "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL="
+           + ((protocol == null || protocol.trim().isEmpty()) ? "TCP" : protocol.trim())
+           + ")(HOST=" + host.trim() + ")(PORT=" + port.trim() + ")))(CONNECT_DATA=" + connectData
+           + (dedicated ? "(SERVER=DEDICATED)" : "") + "))";
+  }
+
   private static String value(EMCredential cred, String name) throws EMCredentialException
   {
     char[] v = cred.getAttributeValue(name);

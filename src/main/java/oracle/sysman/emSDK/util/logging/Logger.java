@@ -186,6 +186,12 @@ public class Logger
     logp(Level.INFO, null, null, msg, toParams(param), thrown);
   }
 
+  /** The params are the message's parameters; a Throwable at their end is its Throwable. */
+  public void info(String msg, Object... params)
+  {
+    logParams(Level.INFO, msg, params);
+  }
+
   public boolean isConfigEnabled()
   {
     return isLoggable(Level.CONFIG);

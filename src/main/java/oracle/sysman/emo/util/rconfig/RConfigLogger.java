@@ -15,6 +15,11 @@ public class RConfigLogger
     s_log.debug(msg);
   }
 
+  public static void debug(String msg, Throwable t)
+  {
+    s_log.debug(msg, t);
+  }
+
   public static void info(String msg)
   {
     s_log.info(msg);

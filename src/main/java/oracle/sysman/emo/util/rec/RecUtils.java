@@ -4,15 +4,19 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Date;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Helpers of the database recovery and backup pages and jobs.
  */
 public class RecUtils
 {
+  private static final Logger s_log = Logger.getLogger(RecUtils.class);
+
   /** The proxy through which the support site (MOS) is reached, as the proxy pages store it. */
   private static final String MOS_PROXY_SQL = "SELECT HOST_NAME, PORT_NUMBER FROM MGMT_URL_PROXY "
                                               + "WHERE FOR_METALINK = 'YES' AND PROTOCOL = 'HTTPS'";
@@ -66,5 +70,20 @@ public class RecUtils
   public static int findLastSeparator(String path)
   {
     return Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+  }
+
+  /**
+   * Logs (at debug level, when service names may be shown) the connect descriptor that a
+   * method built, with the API and the values it used.
+   */
+  public static void logConnectDescriptor(String className, String methodName, String connectDescriptor,
+                                          String apiName, String params)
+  {
+    if (oracle.sysman.db.uix.DBUtil.showServiceName() && s_log.isDebugEnabled())
+    {
+      s_log.debug(new Date() + " , called from class " + className + ", inside method " + methodName
+                  + ", Connect descriptor " + connectDescriptor + " generated using " + apiName
+                  + " parameters passed " + params);
+    }
   }
 }
