@@ -7,10 +7,12 @@ package oracle.sysman.emSDK.core.error;
 public class ErrorID
 {
   private final String m_errorId;
+  private final int m_number;
 
   public ErrorID(String facility, int number)
   {
     m_errorId = facility + "-" + number;
+    m_number = number;
   }
 
   /**
@@ -19,6 +21,14 @@ public class ErrorID
   public String errorId()
   {
     return m_errorId;
+  }
+
+  /**
+   * The number of the error within its facility, for example 701.
+   */
+  public int getErrorNumber()
+  {
+    return m_number;
   }
 
 }

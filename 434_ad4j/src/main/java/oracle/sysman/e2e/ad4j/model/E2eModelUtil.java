@@ -18,7 +18,7 @@ import oracle.adf.model.binding.DCIteratorBinding;
 import oracle.jbo.ApplicationModule;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ViewRowImpl;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jUtil;
 import oracle.sysman.e2e.model.ad4j.util.JVMDConstants;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
@@ -393,7 +393,7 @@ public class E2eModelUtil extends JVMDConstants {
         
     	try{
 	    	//call to DAL
-        	List<Object[]> result = dbDAL.executeQuery(conn, JVM_ASSOC_SERVER_TGT,new Object[]{targetName});
+        	List<Object[]> result = DbDAL.executeQuery(conn, JVM_ASSOC_SERVER_TGT,new Object[]{targetName});
 	    	
 	    	// Each row overwrites the same two keys, so when several servers match, the map holds
 	    	// only the last row. A map with no entries means no associated server was found or the
@@ -495,7 +495,7 @@ private static Map<String, String> targetDisplayNameMap = null;
     	 // The cache is replaced before the query runs. If the query throws, the catch returns
     	 // this empty map, and a later call retries.
     	 targetDisplayNameMap = new HashMap<String,String>();  	 
-	 List<Object[]> result = dbDAL.executeQuery(conn, targetMapQry,null);
+	 List<Object[]> result = DbDAL.executeQuery(conn, targetMapQry,null);
 	if(result != null && result.size() > 0)
 	{
 	    for(Object[] objArr : result)

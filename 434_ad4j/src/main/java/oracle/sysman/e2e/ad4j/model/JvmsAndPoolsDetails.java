@@ -6,7 +6,7 @@ import java.util.Map;
 
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 
@@ -50,7 +50,7 @@ public class JvmsAndPoolsDetails
     				logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "Connection is null");
     			}
     			
-				List<Object[]> result = dbDAL.executeQuery(connection, JVM_MANAGER_ID_QUERY, new Object[]{targetGuid});
+				List<Object[]> result = DbDAL.executeQuery(connection, JVM_MANAGER_ID_QUERY, new Object[]{targetGuid});
 				
 				if(result!=null)
 	            {

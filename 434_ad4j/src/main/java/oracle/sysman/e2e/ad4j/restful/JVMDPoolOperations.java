@@ -9,7 +9,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.Response;
 
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.adminJamJvmPool;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.target.EntityManager;
@@ -55,7 +55,7 @@ public class JVMDPoolOperations {
         	String[] bindvars = {poolName};
 	        // Looks the pool up through the adminDb source, not the connection fetched above. Any
 	        // returned row counts as found.
-	        dbDAL.getDBData("adminDb", GET_POOL_NAME_QRY, dbdata, bindvars);
+	        DbDAL.getDBData("adminDb", GET_POOL_NAME_QRY, dbdata, bindvars);
 	        
 	        if(dbdata.size()<=0) {
 	        	err = "Pool name "+ poolName+" is not found";
@@ -117,10 +117,10 @@ public class JVMDPoolOperations {
            String[] bindvars = {description, pollInterval, poolName};
            // Bind type codes, one per placeholder, in the same order as bindvars.
            String[] desc = {"S","I","S"};
-           int result = dbDAL.doDBOperation("adminDb", UPDATE_POLL_INTERVAL_QRY, bindvars, desc);
+           int result = DbDAL.doDBOperation("adminDb", UPDATE_POLL_INTERVAL_QRY, bindvars, desc);
            // doDBOperation signals success with 0, and any other code is turned into message text.
            if (result != 0){
-               return getErrorResponse(dbDAL.getOperationResult(result) + "Error in updaing the pollInterval for the pool " + poolName);
+               return getErrorResponse(DbDAL.getOperationResult(result) + "Error in updaing the pollInterval for the pool " + poolName);
            }
            TargetProperty[] jvmTargetProps = new TargetProperty[1];
            jvmTargetProps[0] = new TargetProperty("polling_interval", pollInterval);

@@ -55,7 +55,7 @@ import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
 import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger.LOG_LEVEL_AD4J;
 import oracle.sysman.e2e.ad4j.uimodel.AM.common.AppModuleAM;
 import oracle.sysman.e2e.model.ad4j.common.JamConException;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jCommonUtil;
 import oracle.sysman.e2e.model.ad4j.util.EJBUtil;
 import oracle.sysman.e2e.model.ad4j.util.UserJvmdScopeDeterminer;
@@ -494,7 +494,7 @@ public class DumpJFRView
     try
     {
       String path = null;
-      List<Object[]> result = dbDAL.executeQuery(model.getConnection(),
+      List<Object[]> result = DbDAL.executeQuery(model.getConnection(),
           "select HEAPDIR from jam_jvm where jam_jvm_id = ? ", new Object[]
           { model.getJvmId() });
       if (result != null && !result.isEmpty())
@@ -1628,7 +1628,7 @@ public class DumpJFRView
   {
     try
     {   
-        List<Object[]> result = dbDAL.executeQuery(model.getConnection(),
+        List<Object[]> result = DbDAL.executeQuery(model.getConnection(),
         "select jfr_file from jam_jfrdump_files where jfr_id = ? ", new Object[]
             { selectedRowData.getJfrId() });
         if (result != null && !result.isEmpty())
@@ -1652,7 +1652,7 @@ public class DumpJFRView
   {
     try
     {
-         dbDAL.doDBOperation(model.getConnection(),
+         DbDAL.doDBOperation(model.getConnection(),
          "update jam_jfrdump_files set jfr_file=null where jfr_id = ? ",new String[]{String.valueOf(selectedRowData.getJfrId())}, new String[]{"I" }); 
     }
     catch (Exception e)

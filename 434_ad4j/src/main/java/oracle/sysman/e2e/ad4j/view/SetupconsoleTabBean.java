@@ -56,7 +56,7 @@ import oracle.sysman.e2e.model.ad4j.ThreadRulesUtil;
 import oracle.sysman.e2e.model.ad4j.common.AggregatorThread;
 import oracle.sysman.e2e.model.ad4j.common.JamAdminProperties;
 import oracle.sysman.e2e.model.ad4j.common.JamConException;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.JVMRule;
 import oracle.sysman.e2e.model.ad4j.ui.JVMRuleTarget;
 import oracle.sysman.e2e.model.ad4j.ui.adminJamJvmActiveThreadRule;
@@ -344,7 +344,7 @@ public class SetupconsoleTabBean extends EMObject {
         final Map<String, String> mapping = new HashMap<String, String>();
         final String targetQuery = "select target_name, target_guid from mgmt_targets where target_type = 'java_virtual_machine_pool'";
 
-        final List<Object[]> results = dbDAL.executeQuery(this.getConnection(), targetQuery, null);
+        final List<Object[]> results = DbDAL.executeQuery(this.getConnection(), targetQuery, null);
         for (Object[] row : results) {
             mapping.put((String) row[0], (String) row[1]);
         }
@@ -412,7 +412,7 @@ public class SetupconsoleTabBean extends EMObject {
             String query = systemCallQuery;
             try {
                 final Vector version = new Vector();
-                dbDAL.getDBData(
+                DbDAL.getDBData(
                         "adminDB",
                         "select property_value from JAM_ADMIN_PROPERTIES where property_name = 'mgr_version_min' ",
                         version);
@@ -1548,7 +1548,7 @@ public class SetupconsoleTabBean extends EMObject {
     private int getMaxId() {
         final Vector dbData = new Vector();
         try {
-          dbDAL.getDBData("adminDB", maxRuleIdQry, dbData);
+          DbDAL.getDBData("adminDB", maxRuleIdQry, dbData);
           return Integer.parseInt(dbData.get(0).toString());
         } catch (Exception e) {
             logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "Failed to get max config id : " + e.getMessage());

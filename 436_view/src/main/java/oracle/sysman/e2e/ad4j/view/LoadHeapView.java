@@ -46,7 +46,7 @@ import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
 import oracle.sysman.e2e.ad4j.uimodel.AM.common.AppModuleAM;
 import oracle.sysman.e2e.jobCommand.Ad4jInitiateHeapDump;
 import oracle.sysman.e2e.model.ad4j.common.JamConException;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jCommonUtil;
 import oracle.sysman.e2e.model.ad4j.util.UserJvmdScopeDeterminer;
 import oracle.sysman.e2e.rsc.ad4j.Ad4jErrMsgID;
@@ -314,7 +314,7 @@ public class LoadHeapView
             {
                 iBMJDK = true;
                 try {
-                    List<Object[]> jvm_args = dbDAL.executeQuery(getConnection(), "select JVM_ARGS from jam_jvm where jam_jvm_id = ?", new Object[] {jvmId});
+                    List<Object[]> jvm_args = DbDAL.executeQuery(getConnection(), "select JVM_ARGS from jam_jvm where jam_jvm_id = ?", new Object[] {jvmId});
                     if (jvm_args != null && jvm_args.size() > 0 && jvm_args.get(0) != null) {
                         // On IBM JDKs, text format is allowed only when the JVM arguments contain
                         // "jamcapability". If no row is found, the earlier value stays.

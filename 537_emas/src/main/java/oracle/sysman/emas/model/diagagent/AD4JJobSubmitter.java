@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import oracle.sql.CLOB;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jUtil;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.plugin.FMWPlugin;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.job.JobManager;
@@ -314,7 +314,7 @@ public class AD4JJobSubmitter implements JobSubmitterInterface
                                             String operation)
     {
 
-        String loggedInUser = JdaasUtil.getLoggedInUserName();
+        String loggedInUser = JdaaSUtil.getLoggedInUserName();
         // Domains whose name equals this one are treated as the EMGC domain when locating WebLogic
         // jars.
         String emgcDomain = (String)emgcDomainDetail.get("name");

@@ -33,7 +33,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.context.AdfFacesContext;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.JVMDConstants;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 import oracle.sysman.emSDK.core.generalRegion.GeneralRegionBean;
@@ -1631,7 +1631,7 @@ public class EngineUtil {
 	public static List<JVMDLoadBalancer> getSLBDetails(Connection connAd4j) {
 		List<JVMDLoadBalancer> listJvmdLoadBalancerL = new ArrayList<JVMDLoadBalancer>();
 		try {
-			List<Object[]> results = dbDAL.executeQuery(connAd4j, "Select distinct URL from jam_managers_urls where IS_SLB_URL='1' ", new Object[0]);
+			List<Object[]> results = DbDAL.executeQuery(connAd4j, "Select distinct URL from jam_managers_urls where IS_SLB_URL='1' ", new Object[0]);
 			for (Object[] result : results) {
 				String managerUrl = result[0].toString();
 				JVMDLoadBalancer jvmdLoadBalancer = new JVMDLoadBalancer(managerUrl);

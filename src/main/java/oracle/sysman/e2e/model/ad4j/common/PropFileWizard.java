@@ -15,6 +15,11 @@ public class PropFileWizard {
     public static String p_user;
     public static String p_passwd;
     public static String p_driver;
+    /**
+     * The key that the passwords of the registered databases are encrypted with in the
+     * repository (jamtea); empty when they are kept unencrypted.
+     */
+    public static String p_enckey = "";
 
     /** Sets the repository connection; the connect descriptor may be null or empty. */
     public static synchronized void setDBParametersAndDriver(String host, String sid, String port, String user,
@@ -26,5 +31,28 @@ public class PropFileWizard {
         p_passwd = password;
         p_dbconnecstr = connDesc;
         p_driver = THIN_DRIVER_PREFIX;
+    }
+
+    /**
+     * Checks that the repository connection is set: 1 without a user, 2 without a password, 3
+     * without a connect descriptor or host, port and SID; 4 when it is complete. A failure's
+     * reason goes to diagMesg[1].
+     */
+    public static int FileStatus(String[] diagMesg) {
+        int status = 4;
+        if (p_user == null || p_user.equals("")) {
+            diagMesg[1] = ": the repository user is not set";
+            status = 1;
+        } else if (p_passwd == null) {
+            diagMesg[1] = ": the repository password is not set";
+            status = 2;
+        } else if ((p_dbconnecstr == null || p_dbconnecstr.equals(""))
+                   && (p_machine == null || p_port == null || p_db_name == null)) {
+            diagMesg[1] = ": the repository connect descriptor, or its host, port and SID, are not set";
+            status = 3;
+        } else {
+            diagMesg[1] = "";
+        }
+        return status;
     }
 }

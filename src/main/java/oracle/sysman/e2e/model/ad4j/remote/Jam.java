@@ -1,5 +1,16 @@
 package oracle.sysman.e2e.model.ad4j.remote;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
+import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
+
 /**
  * The settings and state of the JVM diagnostics engine (the manager), shared by its servlets,
  * filters and REST resources.
@@ -26,4 +37,171 @@ public class Jam
   public static int dbConnectionRetries = 0;
   public static int dbConnectionIntervalBetweenRetriesSec = 5;
   public static int dbConnectionRetryIntervalMin = 15;
+
+  private static Ad4jLogger s_logger = Ad4jLogger.getInstance(Jam.class);
+
+  /** The monitoring status of the engine, as written to jam_managers.monitoring_status. */
+  public static final String MONITORING_ON = "ON";
+  public static final String MONITORING_OFF = "OFF";
+
+  /** This engine's row in jam_managers (its manager_id), "0" until the engine registers. */
+  public static String managerId = "0";
+
+  /** The engine's build version as its server reports it, "-1" when unknown. */
+  public static String managerBuildVersionFromWeblogic = "-1";
+
+  /** The folder where the engine writes its sample and trace files. */
+  public static String jamtracefilepath = System.getProperty("java.io.tmpdir");
+
+  /** The least minutes between two heap dumps that a threshold triggers. */
+  public static int jamTriggeredHeapDumpIntervalMin = 30;
+
+  /** The agent timeout and the poll loop timeout (seconds), and the log levels (0 to 5). */
+  public static int Timeout = 300;
+  public static int LoopTimeout = 120;
+  private static int logLevel = 2;
+  private static int xtierLogLevel = 2;
+
+  /** The monitored JVMs' threshold states, by JVM id. */
+  public static HashMap<String, JvmStates> JVMcache = new HashMap<String, JvmStates>();
+
+  /** The machine names of a JVM's database sessions, by the JVM's agent id. */
+  public static Map<String, Set<String>> jvmToDbSessionMachineNamesMapping = new ConcurrentHashMap<String, Set<String>>();
+
+  /** Runs the poll tasks of all monitored JVMs. */
+  public static ExecutorService globalPollExecutor = Executors.newCachedThreadPool();
+
+  /** The engines of this repository: manager id to its address (t3://host:port). */
+  private static Map<String, String> managerCache = new ConcurrentHashMap<String, String>();
+
+  /** The database agents found for a database (host|port|service|sid): agent id, manager id. */
+  private static Map<String, Vector<String>> dbInfoCache = new ConcurrentHashMap<String, Vector<String>>();
+
+  /** The engine owning each agent, by agent id. */
+  private static Map<String, String> agentOwners = new ConcurrentHashMap<String, String>();
+
+  /** What the current thread of the engine does, reported to the repository session. */
+  private static ThreadLocal<String> threadLocal = new ThreadLocal<String>();
+
+  /** The minutes after which the hash sums of a stack are written again. */
+  private static long hashSumIntervalMs = 24L * 60 * 60 * 1000;
+
+  public static int getTimeout() { return Timeout; }
+  public static void setTimeout(int timeout) { Timeout = timeout; }
+  public static int getLoopTimeout() { return LoopTimeout; }
+  public static void setLoopTimeout(int loopTimeout) { LoopTimeout = loopTimeout; }
+  public static int getLogLevel() { return logLevel; }
+  public static void setLogLevel(int level) { logLevel = level; }
+  public static int getXTierLogLevel() { return xtierLogLevel; }
+  public static void setXTierLogLevel(int level) { xtierLogLevel = level; }
+  public static long getHashSumInterval() { return hashSumIntervalMs; }
+
+  public static void setThreadLocal(String name) { threadLocal.set(name); }
+  public static String getThreadLocal() { return threadLocal.get(); }
+
+  /** The host that this engine runs on. */
+  public static String getJamConsHost()
+  {
+    try {
+      return java.net.InetAddress.getLocalHost().getHostName();
+    } catch (java.net.UnknownHostException e) {
+      return "localhost";
+    }
+  }
+
+  /** The engine's listening port (the jamport setting). */
+  public static String jamconsport() { return System.getProperty("jamport", "3800"); }
+
+  /**
+   * The hash of a stack text or a lock name that the repository keys them by: the text's
+   * String hash code.
+   */
+  public static int computeHash(StringBuffer text) { return text.toString().hashCode(); }
+
+  public static int computeHash(String text) { return text.hashCode(); }
+
+  /** The engines of the repository, read from jam_managers (when empty, or when forced). */
+  public static synchronized void calculateManagerCache(boolean force)
+  {
+    if (!force && !managerCache.isEmpty())
+      return;
+    Vector data = new Vector();
+    try {
+      DbDAL.getDBData("adminDB", "select MANAGER_ID, MANAGER_IP, MANAGER_PORT from jam_managers", data);
+    } catch (Exception e) {
+      s_logger.warn("Failed to read the engines of the repository", e);
+      return;
+    }
+    managerCache.clear();
+    for (int i = 0; i + 2 < data.size(); i += 3)
+      managerCache.put(String.valueOf(data.elementAt(i)).trim(), "t3://" + data.elementAt(i + 1) + ":" + data.elementAt(i + 2));
+  }
+
+  public static Map<String, String> getManagerCache()
+  {
+    calculateManagerCache(false);
+    return managerCache;
+  }
+
+  /** The address of an engine (t3://host:port), or null when no such engine is known. */
+  public static String getActiveManagerDetails(String mgrId)
+  {
+    String details = getManagerCache().get(mgrId);
+    if (details == null) {
+      calculateManagerCache(true);
+      details = managerCache.get(mgrId);
+    }
+    return details;
+  }
+
+  /**
+   * The database agent (agent id, then the id of the engine that owns it) that serves the
+   * database at host and port with this service or sid, or null when none is known.
+   */
+  public static Vector matchagentDB(String dbhostip, String dbport, String service, String sid)
+  {
+    return dbInfoCache.get(dbhostip + "|" + dbport + "|" + service + "|" + sid);
+  }
+
+  /** Records the database agent found for a database (see matchagentDB). */
+  public static void addAgentToDbInfoCache(String dbhostip, String dbport, String service, String sid, String agentId, String mgrId)
+  {
+    Vector<String> info = new Vector<String>();
+    info.add(agentId);
+    info.add(mgrId);
+    dbInfoCache.put(dbhostip + "|" + dbport + "|" + service + "|" + sid, info);
+    agentOwners.put(agentId, mgrId);
+  }
+
+  /** Forgets a database agent that no longer answers. */
+  public static void removeAgentFromDbInfoCache(String agentId)
+  {
+    dbInfoCache.values().removeIf(info -> agentId.equals(info.elementAt(0)));
+    agentOwners.remove(agentId);
+  }
+
+  /** The id of the engine that owns a database agent, or null. */
+  public static String getDbAgentOwningManager(String agentId)
+  {
+    return agentOwners.get(agentId);
+  }
+
+  /** Moves an agent to another engine. */
+  public static void updateAgentOwner(String agentId, String mgrId)
+  {
+    agentOwners.put(agentId, mgrId);
+    for (Vector<String> info : dbInfoCache.values())
+      if (agentId.equals(info.elementAt(0)))
+        info.set(1, mgrId);
+  }
+
+  /**
+   * Tells the engines of the repository that a JVM has a new owner: each forgets the JVM's
+   * agent, so that its next request finds the owner again.
+   */
+  public static void broadcastOwnershipChange(String jvmId)
+  {
+    removeAgentFromDbInfoCache(jvmId);
+    calculateManagerCache(true);
+  }
 }

@@ -9,7 +9,7 @@ import oracle.sysman.e2e.ad4j.model.filter.Criteria;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.ad4j.model.filter.SQLCriteriaConverter;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 
@@ -129,7 +129,7 @@ public class AggStackData extends Base {
                     .replace(_INSERT_CONDITIONAL_TRACE_ID_PREDICATE_HERE_, TRACE_ID_PREDICATE);
         }
 
-        List<Object[]> resultData = dbDAL.executeQuery(conn, queryString, bindVals.toArray());
+        List<Object[]> resultData = DbDAL.executeQuery(conn, queryString, bindVals.toArray());
 
         //do unknown stacks not recorded query, add root entry and child entries to return array
         try {
@@ -149,7 +149,7 @@ public class AggStackData extends Base {
                         .replace(_INSERT_CONDITIONAL_TRACE_ID_PREDICATE_HERE_, TRACE_ID_PREDICATE);
             }
 
-            final List<Object[]> unknownStacksNotStoredResultData = dbDAL.executeQuery(conn, queryString, bindVals.toArray());
+            final List<Object[]> unknownStacksNotStoredResultData = DbDAL.executeQuery(conn, queryString, bindVals.toArray());
 
             if( unknownStacksNotStoredResultData != null && !unknownStacksNotStoredResultData.isEmpty() ) {
                 //add root for unknownstacksNotStored

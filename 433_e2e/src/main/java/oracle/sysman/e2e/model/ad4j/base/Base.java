@@ -15,7 +15,7 @@ import oracle.sysman.e2e.ad4j.model.filter.Operator;
 import oracle.sysman.e2e.ad4j.model.filter.SQLCriteriaConverter;
 import oracle.sysman.e2e.ad4j.model.workbench.SetUtil;
 import oracle.sysman.e2e.ad4j.model.workbench.WorkbenchSet;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -475,7 +475,7 @@ public abstract class Base {
 					String jvmIDSQL = "select jam_jvm_id from jam_jvm_HISTORY " +
 					sql.substring(sql.indexOf("WHERE"), sql.lastIndexOf(")"));
 					if(isRepoDataRecent())jvmIDSQL = jvmIDSQL.replace("_HISTORY", "");
-					List<Object[]> result = dbDAL.executeQuery(getConnection(), jvmIDSQL, null);
+					List<Object[]> result = DbDAL.executeQuery(getConnection(), jvmIDSQL, null);
 
 					if(result != null && result.size() > 0){ // setup jvmIds
 						jvmIds = new int[result.size()];
@@ -693,7 +693,7 @@ public abstract class Base {
 									regionData).
 											replace(__INSERT_CUMULATIVE_FIELD_PREDICATES_HERE__,
 													cumuFieldsPreds);
-					List<Object[]> resResultSet = dbDAL.executeQuery(conn,threadKeysByCumuFieldsQuery, cumuFieldQueryBindVals.toArray());
+					List<Object[]> resResultSet = DbDAL.executeQuery(conn,threadKeysByCumuFieldsQuery, cumuFieldQueryBindVals.toArray());
 					if(resResultSet != null){
 						String[] threadKeyArr = new String[resResultSet.size()];
 						int rowIdx =0;

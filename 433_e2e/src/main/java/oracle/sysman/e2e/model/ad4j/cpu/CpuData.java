@@ -8,7 +8,7 @@ import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 /**
@@ -129,7 +129,7 @@ public class CpuData extends Base {
         }
         else sqlToExecute = sqlToExecute.replace(" _ADD_FILTERED_JVM_IDS ","");
     
-		List<Object[]> data = dbDAL.executeQuery(conn, sqlToExecute, bindVals.toArray());
+		List<Object[]> data = DbDAL.executeQuery(conn, sqlToExecute, bindVals.toArray());
 		// Runs on the fetched rows before they are returned.
 		averageZeroValues(data);
 		return data;

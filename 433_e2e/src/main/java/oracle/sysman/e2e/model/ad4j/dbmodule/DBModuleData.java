@@ -7,7 +7,7 @@ import java.util.List;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 /**
@@ -61,7 +61,7 @@ public class DBModuleData extends Base {
 		List bindVals = new ArrayList();
 		querySB.append(getSqlAndBindvars(conn, bindVals));
 
-		return dbDAL.executeQuery(conn, querySB.toString(), bindVals.toArray());
+		return DbDAL.executeQuery(conn, querySB.toString(), bindVals.toArray());
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import java.util.Map;
 import oracle.sysman.e2e.ad4j.model.diagnostics.DiagnosticsMtmReport;
 import oracle.sysman.e2e.ad4j.pojo.EngineAgentConfigAttributes;
 import oracle.sysman.e2e.ad4j.pojo.ManagersTable;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger.LOG_LEVEL_AD4J;
 import oracle.sysman.e2e.model.ad4j.util.EJBUtil;
@@ -54,7 +54,7 @@ public class ManagerSummaryModelBean
 		{
 			// MANAGER_ID is selected twice: column 4 feeds the status lookup and column 7 becomes
 			// the row's manager id.
-			List<Object[]> result = dbDAL.executeQuery(conn, "SELECT MANAGED_SERVERNAME,MANAGER_IP,MANAGER_PORT,MANAGER_SERVER_SSLPORT," +
+			List<Object[]> result = DbDAL.executeQuery(conn, "SELECT MANAGED_SERVERNAME,MANAGER_IP,MANAGER_PORT,MANAGER_SERVER_SSLPORT," +
 					"  MANAGER_ID, MONITORING_STATUS,BUILD_VERSION,MANAGER_ID FROM JAM_MANAGERS", null);
 			// An empty result is thrown as an exception so it is logged through the catch below;
 			// managersList stays empty.
@@ -149,7 +149,7 @@ public class ManagerSummaryModelBean
 			// The list is reused for each engine, so it is emptied first or attributes from the
 			// last engine would remain.
 			listManagerDetailstbl.clear();//Clear to populate new attributes for engine selected.
-			Map<String, Object> attrMap = EJBUtil.dumpEngineMbean(engineName, dbDAL.JUTestMode);
+			Map<String, Object> attrMap = EJBUtil.dumpEngineMbean(engineName, DbDAL.JUTestMode);
 			EngineAgentConfigAttributes diag = new EngineAgentConfigAttributes();
 			diag.setName("Diagnostic Attributes");
 			EngineAgentConfigAttributes perf = new EngineAgentConfigAttributes();
@@ -236,7 +236,7 @@ public class ManagerSummaryModelBean
 			String tgtName = null;
 			// Leading wildcard: matches any server target whose name ends with engineName.
 			String[] bindVals = {"%" + engineName, "weblogic_j2eeserver" };
-			List<Object[]> result = dbDAL.executeQuery(this.getConnection(), query, bindVals);
+			List<Object[]> result = DbDAL.executeQuery(this.getConnection(), query, bindVals);
 			if(result.size() <= 0){
 			    logger.log(LOG_LEVEL_AD4J.ERROR,"Unable to get engine server target name for engine " + engineName);
 				return null;

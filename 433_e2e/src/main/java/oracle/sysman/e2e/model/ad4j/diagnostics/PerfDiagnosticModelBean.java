@@ -11,7 +11,7 @@ import java.util.Map;
 
 import oracle.sysman.e2e.ad4j.model.diagnostics.DiagnosticsReport;
 import oracle.sysman.e2e.ad4j.pojo.TargetSummaryData;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
@@ -85,7 +85,7 @@ public class PerfDiagnosticModelBean extends EMObject
 		// Only the first id is used; an empty array or query result throws, and this is caught in
 		// initializeData.
 		int[] jvmId = commonUtil.getJvmIds(targetName, targetType);
-		List<Object[]> result = dbDAL.executeQuery(this.getConnection(), JAM_JVM_PROPERTIES_SQL,
+		List<Object[]> result = DbDAL.executeQuery(this.getConnection(), JAM_JVM_PROPERTIES_SQL,
 				new Object[] {	new Integer(jvmId[0]) });
 		Object[] row = result.get(0);
 		agentStatus = ("Active".equals(row[0]));

@@ -18,9 +18,9 @@ import java.util.TreeMap;
 import oracle.sql.TIMESTAMP;
 import oracle.sysman.e2e.ad4j.model.diagnostics.DiagnosticsMtmReport;
 import oracle.sysman.e2e.ad4j.pojo.RepositoryStatsData;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.e2e.view.ad4j.mar.MarGenerateReport;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -130,7 +130,7 @@ public class RepositoryStatsModelBean {
 
 			// Rows come back newest first, so after the loop days holds the oldest day, which is
 			// the one used for the padding point.
-			List<Object[]> result = dbDAL.executeQuery(getConnection(), query,
+			List<Object[]> result = DbDAL.executeQuery(getConnection(), query,
 					bindVals);
 			if (result.size() <= 0)
 				throw new Exception(
@@ -191,7 +191,7 @@ public class RepositoryStatsModelBean {
 			tblAllocationChartData.clear();
 			String[] bindVals = new String[] { tableName };
 			List<Object[]> result =
-					dbDAL.executeQuery(getConnection(), TBL_ALLOCATION_TREND,
+					DbDAL.executeQuery(getConnection(), TBL_ALLOCATION_TREND,
 							bindVals);
 			if (result.size() <= 0)
 				throw new Exception(
@@ -257,14 +257,14 @@ public class RepositoryStatsModelBean {
 	 */
 	public ArrayList<Object[]> getPartitionTableAllocation(String tableName) {
 		try {
-			String user = JdaasUtil.getLoggedInUserName();
+			String user = JdaaSUtil.getLoggedInUserName();
 			tblAllocationChartData.clear();
 			List resultList = new ArrayList<String>();
 			// The first two binds are inputs and the last three outputs, matching the S/A/O
 			// descriptors below.
 			String bindVars[] = new String[] { tableName, user, "", "", "" };
 			String[] desc = new String[] { "S", "S", "A", "O", "O" };
-			dbDAL.doOraclePLSQL("adminDb",
+			DbDAL.doOraclePLSQL("adminDb",
 					"call AD4J_PKG.GET_PART_TBL_GROWTH_TREND(?,?,?,?,?)",
 					bindVars, desc, resultList, "T_TABLE_GROWTH",
 					"T_TABLE_GROWTH_TBL");
@@ -396,7 +396,7 @@ public class RepositoryStatsModelBean {
 		try {
 			String[] bindVals = new String[] { this.AD4J_TBL_SPACE,
 				this.AD4J_TBL_SPACE };
-			List<Object[]> result = dbDAL.executeQuery(getConnection(),
+			List<Object[]> result = DbDAL.executeQuery(getConnection(),
 					TBLSPACE_USAGE_QRY, bindVals);
 			if (result.size() <= 0)
 				throw new Exception(
@@ -442,7 +442,7 @@ public class RepositoryStatsModelBean {
 		try {
 			String[] bindVals = new String[] { tableName };
 			List<Object[]> result =
-					dbDAL.executeQuery(getConnection(), TBL_INDEX_ALLOCATED_QRY,
+					DbDAL.executeQuery(getConnection(), TBL_INDEX_ALLOCATED_QRY,
 							bindVals);
 			if (result.size() <= 0)
 				throw new Exception(
@@ -533,7 +533,7 @@ public class RepositoryStatsModelBean {
 		if (this.partitionTblList.size() <= 0) {
 			try {
 				List<Object[]> result =
-						dbDAL.executeQuery(getConnection(),
+						DbDAL.executeQuery(getConnection(),
 								PARTITION_TBL_QRY, null);
 				if (result.size() <= 0) {
 					throw new Exception(

@@ -9,12 +9,12 @@ import java.util.Map;
 
 import oracle.sysman.e2e.ad4j.model.E2eModelUtil;
 import oracle.sysman.e2e.ad4j.model.diagnostics.DiagnosticsManageAssociationReport;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jCommonUtil;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger.LOG_LEVEL_AD4J;
 import oracle.sysman.e2e.model.ad4j.util.EJBUtil;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.target.AssocInstance;
@@ -224,7 +224,7 @@ public class TargetAssociationModelBean
     {
       // Reads the field rather than the parameter. The two are the same when called from
       // initializeData.
-      jdaasResource = JdaasUtil.isJDaaSResource(this.targetName, targetType);
+      jdaasResource = JdaaSUtil.isJDaaSResource(this.targetName, targetType);
       DiagnosticsManageAssociationReport.initAssociatedServerTargetProp(getConnection(), targetName, targetType, targetAssociation);
       initHostQryForJVM();
     }
@@ -256,7 +256,7 @@ public class TargetAssociationModelBean
     List<String> unAssocTgtList = new ArrayList<String>();
     try
     {
-      List<Object[]> result = dbDAL.executeQuery(getConnection(), UNASSOCIATED_JVM_TGT, null);
+      List<Object[]> result = DbDAL.executeQuery(getConnection(), UNASSOCIATED_JVM_TGT, null);
       if (result != null && result.size() > 0)
       {
 
@@ -281,7 +281,7 @@ public class TargetAssociationModelBean
     List<String> unAssocTgtList = new ArrayList<String>();
     try
     {
-      List<Object[]> result = dbDAL.executeQuery(getConnection(), UNASSOCIATED_J2EE_TGT, null);
+      List<Object[]> result = DbDAL.executeQuery(getConnection(), UNASSOCIATED_J2EE_TGT, null);
       if (result != null && result.size() > 0)
       {
 
@@ -311,7 +311,7 @@ public class TargetAssociationModelBean
     String destTargetName = null;
     try
     {
-      List<Object[]> result = dbDAL.executeQuery(conn, ASSOCIATED_JVM_TGT, null);
+      List<Object[]> result = DbDAL.executeQuery(conn, ASSOCIATED_JVM_TGT, null);
       if (result != null && result.size() > 0)
       {
 
@@ -479,7 +479,7 @@ public class TargetAssociationModelBean
         AssociationManager jvmAssocManager = AssociationManager.instance();
         // Only the first pool row is used. A JVM with no jam_jvm row is left untouched and still
         // counts as success.
-        List<Object[]> result = dbDAL.executeQuery(conn, POOL_NAME_QRY, new Object[] { jvmTargetName });
+        List<Object[]> result = DbDAL.executeQuery(conn, POOL_NAME_QRY, new Object[] { jvmTargetName });
         if (result != null && result.size() > 0)
         {
           Object[] row = result.get(0);
@@ -572,7 +572,7 @@ public class TargetAssociationModelBean
     try
     {
       String poolCountQuery = "SELECT count(1) FROM JAM_JVM_POOL where pool=?";
-      List<Object[]> resultServer = dbDAL.executeQuery(getConnection(), poolCountQuery, new Object[] { pool });
+      List<Object[]> resultServer = DbDAL.executeQuery(getConnection(), poolCountQuery, new Object[] { pool });
       if (resultServer != null && resultServer.size() > 0)
         for (Object[] objArr : resultServer)
         {
@@ -587,11 +587,11 @@ public class TargetAssociationModelBean
             return;
           }
         }
-      String owner = JdaasUtil.getLoggedInUserName();
+      String owner = JdaaSUtil.getLoggedInUserName();
 
       // The type codes follow the values in order: "S" for strings, and "I" for the polling
       // interval, which is bound as an integer.
-      int updateCode = dbDAL.doDBOperation(
+      int updateCode = DbDAL.doDBOperation(
           "adminDB",
           "INSERT INTO JAM_JVM_POOL(POOL, DESCRIPTION, POLL_ENABLED, POLL_INTERVAL, OWNER,CREATED_DATE) \nVALUES (?,?,?,?,?,sysdate)",
           new String[] { pool, description, pollEnabled, pollInterval, owner }, new String[] { "S", "S", "S", "I", "S" });
@@ -612,7 +612,7 @@ public class TargetAssociationModelBean
     try
     {
       // Ties the jam_jvm row to the pool by name. A non-zero code is only logged.
-      int updateCode = dbDAL.doDBOperation("adminDB", "update jam_jvm set pool =? where jvm_name=?",
+      int updateCode = DbDAL.doDBOperation("adminDB", "update jam_jvm set pool =? where jvm_name=?",
                                            new String[] { pool, jvmName }, new String[] { "S", "S" });
       if (updateCode != 0)
       {
@@ -630,7 +630,7 @@ public class TargetAssociationModelBean
   {
     try
     {
-      int updateCode = dbDAL.doDBOperation("adminDB", "UPDATE JAM_JVM_POOL SET  POLL_ENABLED=? WHERE POOL =?",
+      int updateCode = DbDAL.doDBOperation("adminDB", "UPDATE JAM_JVM_POOL SET  POLL_ENABLED=? WHERE POOL =?",
                                            new String[] { "Y", pool }, new String[] { "S", "S", });
       if (updateCode != 0)
       {
@@ -650,7 +650,7 @@ public class TargetAssociationModelBean
    */
   public void initHostQryForWLS()
   {
-    List<Object[]> result = dbDAL.executeQuery(getConnection(), PORT_QRY_WLS, new Object[] { targetName, targetType });
+    List<Object[]> result = DbDAL.executeQuery(getConnection(), PORT_QRY_WLS, new Object[] { targetName, targetType });
     if (result != null && result.size() > 0)
     {
       Object[] row = result.get(0);
@@ -667,7 +667,7 @@ public class TargetAssociationModelBean
     {
       // Only the first id found for the target is used.
       int jvmId[] = commonUtil.getJvmIds(targetName, targetType); // look up the JVM id of this target
-      List<Object[]> result = dbDAL.executeQuery(getConnection(), HOST_PROP_QRY, new Object[] { new Integer(jvmId[0]) });
+      List<Object[]> result = DbDAL.executeQuery(getConnection(), HOST_PROP_QRY, new Object[] { new Integer(jvmId[0]) });
       if (result != null && result.size() > 0)
       {
         Object[] row = result.get(0);

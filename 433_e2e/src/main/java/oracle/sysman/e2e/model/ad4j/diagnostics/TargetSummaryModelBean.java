@@ -11,7 +11,7 @@ import java.util.Map;
 
 import oracle.sysman.e2e.ad4j.model.diagnostics.DiagnosticsMtmReport;
 import oracle.sysman.e2e.ad4j.pojo.TargetSummaryData;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -125,7 +125,7 @@ public class TargetSummaryModelBean
             // The two bind values are matched against sample_no, not against timestamps, so
             // startTime and endTime must be in the same units as SAMPLE_NO.
             List<Object[]> result = 
-                dbDAL.executeQuery(this.getConnection(), TARGET_SUMM_QRY, new Object[] {new Long(startTime), new Long(endTime)});
+                DbDAL.executeQuery(this.getConnection(), TARGET_SUMM_QRY, new Object[] {new Long(startTime), new Long(endTime)});
 
             if (result == null || result.size() <= 0)
             {
@@ -303,7 +303,7 @@ public class TargetSummaryModelBean
 
         try
         {
-            List<Object[]> result = dbDAL.executeQuery(conn, APP_MAX_MIN_QRY, null);
+            List<Object[]> result = DbDAL.executeQuery(conn, APP_MAX_MIN_QRY, null);
             if (result == null || result.size() <= 0)
             {
                 logger.log(Ad4jLogger.LOG_LEVEL_AD4J.DEBUG, "No JVM found");
@@ -340,7 +340,7 @@ public class TargetSummaryModelBean
         Map<Integer, String> targetAgentVer = new HashMap<Integer, String>();
         try
         {
-            List<Object[]> result = dbDAL.executeQuery(conn, JVM_TARGET_PROPERTIES, null);
+            List<Object[]> result = DbDAL.executeQuery(conn, JVM_TARGET_PROPERTIES, null);
             if (result == null || result.size() <= 0)
             {
                 logger.log(Ad4jLogger.LOG_LEVEL_AD4J.DEBUG, "No JVM found");
@@ -383,7 +383,7 @@ public class TargetSummaryModelBean
             // If the admin property count is 0, an empty map is returned, so every row shows no
             // monitoring status. If this query returns no rows at all, the per-JVM query still
             // runs.
-            List<Object[]> result = dbDAL.executeQuery(conn, GLOBAL_MONITORING, null);
+            List<Object[]> result = DbDAL.executeQuery(conn, GLOBAL_MONITORING, null);
             if (result != null && (result.size() > 0))
             {
                 Object[] obj = (Object[]) result.get(0);
@@ -395,7 +395,7 @@ public class TargetSummaryModelBean
                 }
             }
             
-            result = dbDAL.executeQuery(conn, MONITORING_STATUS, null);
+            result = DbDAL.executeQuery(conn, MONITORING_STATUS, null);
             if (result == null || result.size() <= 0)
             {
                 logger.log(Ad4jLogger.LOG_LEVEL_AD4J.DEBUG, "No JVM found");
@@ -430,7 +430,7 @@ public class TargetSummaryModelBean
         {
             String [] bindvars = { jvmId } ;
             String query = "select enabled, status from jam_jvm where jam_jvm_id = ?";
-            List<Object[]> result = dbDAL.executeQuery(this.getConnection(), query, bindvars);
+            List<Object[]> result = DbDAL.executeQuery(this.getConnection(), query, bindvars);
 
             if (result.size() <= 0)
             {
@@ -465,7 +465,7 @@ public class TargetSummaryModelBean
         {
             String [] bindvars = { jvmId } ;
             String query = "select  J.JAM_JVM_ID, J.POOL, P.POLL_ENABLED from JAM_JVM J, JAM_JVM_POOL P\nwhere j.pool=p.pool and j.jam_jvm_id=? ";
-            List<Object[]> result = dbDAL.executeQuery(this.getConnection(), query, bindvars);
+            List<Object[]> result = DbDAL.executeQuery(this.getConnection(), query, bindvars);
 
             if (result.size() <= 0)
             {

@@ -8,7 +8,7 @@ import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 /**
@@ -99,7 +99,7 @@ public class GcOverheadData extends Base
 			// Without a jvm filter the token must still be removed so the SQL is valid.
 			query = query.replace(" _ADD_FILTERED_JVM_IDS ", "");
 		}
-		final List<Object[]> data = dbDAL.executeQuery(conn, query, bindVals.toArray());
+		final List<Object[]> data = DbDAL.executeQuery(conn, query, bindVals.toArray());
 		// Post-processes zero-valued points before returning.
 		averageZeroValues(data);
 		return data;

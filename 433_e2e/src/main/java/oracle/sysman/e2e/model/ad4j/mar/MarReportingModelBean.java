@@ -8,7 +8,7 @@ import java.util.List;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.e2e.model.ad4j.base.RegionInputParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger.LOG_LEVEL_AD4J;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
@@ -72,7 +72,7 @@ public class MarReportingModelBean
           "    AND A.ASSOC_TYPE = 'runs_on') T, JAM_JVM J  \n" +
           "    where j.target_guid=t.dest_guid(+) and J.JAM_JVM_ID in (select  /*+  cardinality(t 10)*/  t.column_value from TABLE(CAST(? as JAM_NUMBER_LIST_TYPE)) t)";
         Object[] bindvars = { array };
-        List<Object[]> result = dbDAL.executeQuery( getConnection(), query, bindvars );
+        List<Object[]> result = DbDAL.executeQuery( getConnection(), query, bindvars );
 
         if( result.size() > 0 )
         {
@@ -122,7 +122,7 @@ public class MarReportingModelBean
           // The trace id is bound as a Long, not as the raw string.
           traceIdL = (Long)commonUtil.parseString2Numeric(traceId, traceIdL);
           Object[] bindvars = { minSampleId, maxSampleId, traceIdL };
-          List<Object[]>result = dbDAL.executeQuery( getConnection(), query, bindvars );
+          List<Object[]>result = DbDAL.executeQuery( getConnection(), query, bindvars );
           if( result.size() > 0 ){
             // COUNT(1) yields a single row, so this loop parses exactly one value.
             for( int i = 0; i < result.size(); i++ ){
@@ -138,7 +138,7 @@ public class MarReportingModelBean
           query =
             "select COUNT(1) from JAM_THREAD_SAMPLES where SAMPLE_NO>= ? and SAMPLE_NO<= ? and  JVM_ID in (select  /*+  cardinality(t 10)*/  t.column_value from TABLE(CAST(? as JAM_NUMBER_LIST_TYPE)) t)";
           Object[] bindvars = { minSampleId, maxSampleId, array };
-          List<Object[]>result = dbDAL.executeQuery( getConnection(), query, bindvars );
+          List<Object[]>result = DbDAL.executeQuery( getConnection(), query, bindvars );
           if( result.size() > 0 ){
 
             for( int i = 0; i < result.size(); i++ ){
@@ -180,7 +180,7 @@ public class MarReportingModelBean
         "SELECT HASHVALUE,UDEPTH, METHOD_NAME,FILE_NAME,LINE_NO FROM JAM_LINEHASH_VIEW WHERE HASHVALUE IN( " +
         appendInListBinds( stackHashList, bindvars ) + ") ORDER BY HASHVALUE,UDEPTH DESC";
         result =
-          dbDAL.executeQuery( getConnection(), query, bindvars.toArray() );
+          DbDAL.executeQuery( getConnection(), query, bindvars.toArray() );
 
         return result;
       }
@@ -209,7 +209,7 @@ public class MarReportingModelBean
         bindvars.add( traceId.trim() );
         String query = "SELECT HASHVALUE,UDEPTH, METHOD_NAME,FILE_NAME,LINE_NO FROM JAM_LINEHASH_VIEW_HISTORY WHERE TRACE_ID = ?"
         +  " AND HASHVALUE IN( " +  appendInListBinds( stackHashList, bindvars ) + ") ORDER BY HASHVALUE,UDEPTH DESC";
-        result = dbDAL.executeQuery( getConnection(), query, bindvars.toArray() );
+        result = DbDAL.executeQuery( getConnection(), query, bindvars.toArray() );
         return result;
       }
       catch( Exception e )
@@ -273,7 +273,7 @@ public class MarReportingModelBean
           " order by JVM.CONFIGNAME";
 
         Object[] bindvars = { array };
-        List<Object[]> result = dbDAL.executeQuery( getConnection(), query, bindvars );
+        List<Object[]> result = DbDAL.executeQuery( getConnection(), query, bindvars );
 
         // A null or empty result gives null, the same as having no ids.
         if( result == null || result.size() <= 0 )
@@ -331,7 +331,7 @@ public class MarReportingModelBean
           " order by jam.target_guid, JVM.CONFIGNAME";
 
         Object[] bindvars = { array };
-        List<Object[]> result = dbDAL.executeQuery( getConnection(), query, bindvars );
+        List<Object[]> result = DbDAL.executeQuery( getConnection(), query, bindvars );
 
         if( result == null || result.size() <= 0 )
         {

@@ -8,7 +8,7 @@ import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 public class MemoryData extends Base {
@@ -110,7 +110,7 @@ public class MemoryData extends Base {
         }
 
         List< Object[] > data =
-          dbDAL.executeQuery( conn, query, bindVals.toArray());
+          DbDAL.executeQuery( conn, query, bindVals.toArray());
 
         return data;
 

@@ -7,7 +7,7 @@ import java.util.List;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 /**
@@ -69,7 +69,7 @@ public class MethodData extends Base
     /*
      * Finally execute the sql with bind vars
      */
-    retVal = dbDAL.executeQuery(conn, querySB.toString(), bindVals.toArray());
+    retVal = DbDAL.executeQuery(conn, querySB.toString(), bindVals.toArray());
     
     // The rows come back as returned by dbDAL, with no further processing.
     return retVal;

@@ -9,7 +9,7 @@ import java.util.Map;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.cpu.CpuData;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
@@ -215,7 +215,7 @@ public class OviewJVMData extends Base
 		StringBuilder resQryWithFilters = insertWorkbenchCriteriaSQL(new StringBuilder(reqSQL) , bindVals, "n", true);
 			
 		//1. Count, per JVM, the samples in network wait, database wait or RMI wait
-		List<Object[]> resResultSet = dbDAL.executeQuery(conn, resQryWithFilters.toString(), bindVals.toArray());
+		List<Object[]> resResultSet = DbDAL.executeQuery(conn, resQryWithFilters.toString(), bindVals.toArray());
 		HashMap<String,String> externalResUtilizationMap = new HashMap<String,String>();
 		if (null != resResultSet)
 		{
@@ -249,7 +249,7 @@ public class OviewJVMData extends Base
 		
 		// The JVM table names its key column jam_jvm_id, so the generic " jvm_id " produced by the
 		// summary builder is rewritten before execution.
-		List<Object[]> jvmPropertiesResultSet = dbDAL.executeQuery(conn, getSummaryQry("", repoData.summaryLevel, jvmNameQuery, 
+		List<Object[]> jvmPropertiesResultSet = DbDAL.executeQuery(conn, getSummaryQry("", repoData.summaryLevel, jvmNameQuery, 
 					isRepoDataRecent(),sortParams,getRegionData()).replace(" jvm_id ", " jam_jvm_id "), bindVals.toArray());
 		
 		if (!isRepoDataRecent())
@@ -257,7 +257,7 @@ public class OviewJVMData extends Base
 			String queryJamJvmJoinSamples = getSummaryQry("", repoData.summaryLevel, GET_JAM_THRD_SAMPLES_DETAILS, 
 					isRepoDataRecent(),sortParams,getRegionData());
 			List<Object[]> snapshotJvmPropList =
-					dbDAL.executeQuery(conn, queryJamJvmJoinSamples, new String[]{repoData.getTraceId(), repoData.getTraceId()});
+					DbDAL.executeQuery(conn, queryJamJvmJoinSamples, new String[]{repoData.getTraceId(), repoData.getTraceId()});
 			
 			//Merge all system information..
 			
@@ -394,7 +394,7 @@ public class OviewJVMData extends Base
 			bindVals.add(jvmIdArrayOrTraceId);
 				
 			List<Object[]> jvmSystemDataResultSet =
-					dbDAL.executeQuery(conn, systemQueryString, bindVals.toArray());
+					DbDAL.executeQuery(conn, systemQueryString, bindVals.toArray());
 			for (Object[] row : jvmSystemDataResultSet)
 			{					
 				systemDataMap.put((String)row[0], row);
@@ -485,7 +485,7 @@ public class OviewJVMData extends Base
 			bindVals.add(Long.valueOf(jvm_id));
 			bindVals.add(jvmIdArrayOrTraceId);
 			List<Object[]> jvmSystemDataResultSet =
-					dbDAL.executeQuery(conn, systemQueryString, bindVals.toArray());
+					DbDAL.executeQuery(conn, systemQueryString, bindVals.toArray());
 			for (Object[] row : jvmSystemDataResultSet)
 			{					
 				systemDataMap.put((String)row[0], row);
@@ -556,7 +556,7 @@ public class OviewJVMData extends Base
 			String queryString = querySB.toString();
 			
 			List<Object[]> jvmThreadStateDataResultSet =
-					dbDAL.executeQuery(conn, queryString, bindVals.toArray());
+					DbDAL.executeQuery(conn, queryString, bindVals.toArray());
 			for (Object[] row : jvmThreadStateDataResultSet)
 			{					
 				threadDataMap.put((String)row[0], row);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import oracle.sysman.e2e.ad4j.model.filter.Criteria;
 import oracle.sysman.e2e.ad4j.model.workbench.WorkbenchSet;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 
 public class WorkbenchParams {
@@ -56,7 +56,7 @@ public class WorkbenchParams {
       // null.
       String traceSql = "select trace_id from jam_trace where trace_name = ? and trace_type='baseline'";
       Connection conn = EMExecutionContext.getExecutionContext().getConnection();
-      List<Object[]> executeQuery = dbDAL.executeQuery(conn, traceSql, new Object[] { traceName });
+      List<Object[]> executeQuery = DbDAL.executeQuery(conn, traceSql, new Object[] { traceName });
       // If several rows match, the first row's trace_id is used. No match, a failed query or a
       // non-String value is caught below and returns null.
       return (String) executeQuery.get(0)[0];
@@ -81,7 +81,7 @@ public class WorkbenchParams {
     try {
       String traceIdSql = "select set_id from jam_sets where set_name = ? ";
       Connection conn = EMExecutionContext.getExecutionContext().getConnection();
-      List<Object[]> executeQuery = dbDAL.executeQuery(conn, traceIdSql, new Object[] { setName });
+      List<Object[]> executeQuery = DbDAL.executeQuery(conn, traceIdSql, new Object[] { setName });
       // No matching set, a failed query or a non-String set_id all end in the catch and return
       // null. With duplicate set names, the first row returned wins.
       return (String) executeQuery.get(0)[0];

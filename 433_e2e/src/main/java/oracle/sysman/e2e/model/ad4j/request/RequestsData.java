@@ -8,7 +8,7 @@ import java.util.List;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
@@ -164,7 +164,7 @@ public class RequestsData extends Base {
 		// expose trace_id.
 		query = query.replace("_INSERT_TRACE_JOIN_HERE_",(isRepoDataRecent() == true)?"":" and n.trace_id = r.trace_id (+) ");
 
-		return dbDAL.executeQuery(conn, query, bindVals.toArray());
+		return DbDAL.executeQuery(conn, query, bindVals.toArray());
 	}
 	@Override
 	/**
@@ -285,7 +285,7 @@ public class RequestsData extends Base {
 			// reqNames throws and ends up in the catch below.
 			bindVals.add(commonUtil.getStringArray(getConnection(), reqNames.toArray(new String[0])));
 
-			return dbDAL.executeQuery(getConnection(), qry, bindVals.toArray());
+			return DbDAL.executeQuery(getConnection(), qry, bindVals.toArray());
 		}
 		catch(Exception exp)
 		{

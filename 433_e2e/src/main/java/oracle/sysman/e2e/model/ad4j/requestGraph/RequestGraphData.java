@@ -9,7 +9,7 @@ import oracle.sql.ArrayDescriptor;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.ad4j.pagemodel.workbench.GraphTimeRange;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 public class RequestGraphData extends Base {
@@ -127,7 +127,7 @@ public class RequestGraphData extends Base {
         // Criteria are appended last because they may add their own bind values after the fixed
         // ones.
         stbquery = insertWorkbenchCriteriaSQL(stbquery, bindVals, "n", !isBaselineData());
-        List<Object[]> result = dbDAL.executeQuery(getConnection(), stbquery.toString(), bindVals.toArray());
+        List<Object[]> result = DbDAL.executeQuery(getConnection(), stbquery.toString(), bindVals.toArray());
         // A snapshot at level 2 or below with only empty points returns null, so no chart is
         // drawn. This does not apply after a level fallback.
         if (repoData.summaryLevel <= 2 && isRepoDataSnapshot() && !isModifiedSummaryLevel && !checkValidData(result))

@@ -7,7 +7,7 @@ import java.util.List;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 public class RequestInstanceData extends Base {
@@ -90,7 +90,7 @@ public class RequestInstanceData extends Base {
 		// This runs after the summary sub-queries have been inlined, so their trace_id
 		// placeholders are resolved too.
 		qry = qry.replace("_SELECT_TRACE_ID_CLAUSE_", isRepoDataRecent() ? "" : ", trace_id ");
-		return dbDAL.executeQuery(conn, qry, bindVals.toArray());
+		return DbDAL.executeQuery(conn, qry, bindVals.toArray());
 	}
 
 	@Override

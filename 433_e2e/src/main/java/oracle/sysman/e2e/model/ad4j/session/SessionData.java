@@ -7,7 +7,7 @@ import java.util.List;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 public class SessionData extends Base {
@@ -82,7 +82,7 @@ public class SessionData extends Base {
 
         final String query = querySB.toString();
 
-        return dbDAL.executeQuery(conn, query, bindVals.toArray());
+        return DbDAL.executeQuery(conn, query, bindVals.toArray());
     }
 
     @Override

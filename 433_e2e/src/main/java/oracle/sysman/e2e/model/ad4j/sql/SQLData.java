@@ -7,7 +7,7 @@ import java.util.List;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 /**
@@ -110,7 +110,7 @@ public class SQLData extends Base
    			// The token must always be removed, or it is left in the SQL as invalid text.
    			sqlQuery = sqlQuery.replace("AND_ADD_TRACE_ID_OVER_SQLTEXT", "");
    		}
-		return dbDAL.executeQuery(conn, sqlQuery, bindVals.toArray());
+		return DbDAL.executeQuery(conn, sqlQuery, bindVals.toArray());
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.util.Vector;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 
@@ -115,7 +115,7 @@ public class ThreadsResourceData extends Base
  			bindVals.add((String)it.next());
  	    }
 		
-		return dbDAL.executeQuery(conn, query, bindVals.toArray());
+		return DbDAL.executeQuery(conn, query, bindVals.toArray());
 	}
 
 	@Override

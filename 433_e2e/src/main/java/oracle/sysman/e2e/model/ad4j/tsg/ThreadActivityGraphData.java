@@ -12,7 +12,7 @@ import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.ad4j.model.workbench.WorkbenchSet;
 import oracle.sysman.e2e.ad4j.pagemodel.workbench.GraphTimeRange;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 
@@ -332,7 +332,7 @@ public class ThreadActivityGraphData extends Base {
             if(!isRepoDataRecent()){
             	qry = qry.replace("jam_poll_summary", "jam_poll_summary_history");
             }
-            List<Object[]> data = dbDAL.executeQuery(conn, qry, bindVals.toArray());
+            List<Object[]> data = DbDAL.executeQuery(conn, qry, bindVals.toArray());
             // Fill empty sample groups with the states of a neighbouring group
             boolean prevFlag = false;
             if (data != null) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 public class UserData extends Base
@@ -30,7 +30,7 @@ public class UserData extends Base
     // getSqlAndBindvars fills bindVals as it builds the SQL, so it must run before the bind array
     // is taken.
     querySB.append(getSqlAndBindvars(conn, bindVals));
-    return dbDAL.executeQuery(conn, querySB.toString(), bindVals.toArray());
+    return DbDAL.executeQuery(conn, querySB.toString(), bindVals.toArray());
   }
 
   @Override

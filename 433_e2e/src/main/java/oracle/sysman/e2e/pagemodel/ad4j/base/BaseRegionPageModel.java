@@ -20,13 +20,13 @@ import oracle.sysman.e2e.ad4j.model.workbench.WorkbenchSet;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.RegionInputParams;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.params.GeneralParams;
 import oracle.sysman.e2e.model.ad4j.tsg.ThreadActivityGraphData;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jUtil;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.e2e.model.ad4j.util.UserJvmdScopeDeterminer;
 import oracle.sysman.e2e.pagemodel.ad4j.aggstack.AggStackRegionPageModel;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
@@ -607,7 +607,7 @@ public abstract class BaseRegionPageModel {
 
         try {
             List<Object[]> result =
-                    dbDAL.executeQuery(getConnection(), POOL_POLLING_INTERVAL_SQL, new Object[] { new Integer(regionInputParams.getGeneralParams().getJvmIds()[0]) });
+                    DbDAL.executeQuery(getConnection(), POOL_POLLING_INTERVAL_SQL, new Object[] { new Integer(regionInputParams.getGeneralParams().getJvmIds()[0]) });
             regionInputParams.getGeneralParams().setPollIntervalMillis(Integer.parseInt(String.valueOf(result.get(0)[0])));
         } catch (Exception e) {
             // default to 2 seconds
@@ -689,10 +689,10 @@ public abstract class BaseRegionPageModel {
                 }
                 bindVals.add(bindValue);
                 if (includeOwnerPredicate) {
-                    bindVals.add(JdaasUtil.getLoggedInUserName());
+                    bindVals.add(JdaaSUtil.getLoggedInUserName());
                 }
                 List<Object[]> result =
-                        dbDAL.executeQuery(getConnection(), query, bindVals.toArray());
+                        DbDAL.executeQuery(getConnection(), query, bindVals.toArray());
                 // A null result produces one disabled informational item instead of an empty list.
                 if(result != null){
                 for (Object row[] : result) {

@@ -12,7 +12,7 @@ import javax.faces.context.FacesContext;
 import oracle.sysman.e2e.ad4j.view.workbench.WorkbenchTableToWorksheet;
 import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.base.RegionInputParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.request.RequestsData;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
@@ -68,7 +68,7 @@ public class TopRequestsBean extends BaseRegionPageModel
                 // below then yields an empty map.
                 bindValues=  new Object[] { Integer.parseInt(db.getRepoData().getTraceId())};
             }
-            List<Object[]> resultSet = dbDAL.executeQuery(db.getConnection(), qry, bindValues);
+            List<Object[]> resultSet = DbDAL.executeQuery(db.getConnection(), qry, bindValues);
             for (Object[] row : resultSet) {
                 // Keyed by JVM id as a string; a repeated id keeps the last target name read.
                 jvmIdToTargetName.put((String)row[0], (String)row[1]);
@@ -150,7 +150,7 @@ public class TopRequestsBean extends BaseRegionPageModel
                 params.add(data.getRepoData().MaxSampleID);
                 List<Object[]> reqJvmids = null;
                 // Sample numbers are bound as strings exactly as held in MonitorRecent.
-                reqJvmids = dbDAL.executeQuery(data.getConnection(),"select DISTINCT(request_name), jvm_id from JAM_THREAD_SAMPLES where sample_no  between ? and ?",params.toArray());
+                reqJvmids = DbDAL.executeQuery(data.getConnection(),"select DISTINCT(request_name), jvm_id from JAM_THREAD_SAMPLES where sample_no  between ? and ?",params.toArray());
                  for(Object obj[] : reqJvmids){
                      // A request seen on several JVMs keeps only the last JVM id returned, so each
                      // request is shown against a single JVM.

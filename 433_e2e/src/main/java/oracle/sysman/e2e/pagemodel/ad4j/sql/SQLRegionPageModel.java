@@ -10,7 +10,7 @@ import javax.faces.context.FacesContext;
 
 import oracle.sysman.e2e.ad4j.view.workbench.WorkbenchTableToWorksheet;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.sql.SQLData;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.util.JVMDConstants;
@@ -121,7 +121,7 @@ public class SQLRegionPageModel extends BaseRegionPageModel
 					sqlId = sqlId.substring(JVMDConstants.JVMD_SQLID_PREFIX.length());
 				}
 
-				List<Object []> resultData = dbDAL.executeQuery(getConnection(),  QRY_FULL_SQL_TEXT_FROM_SQL_ID,
+				List<Object []> resultData = DbDAL.executeQuery(getConnection(),  QRY_FULL_SQL_TEXT_FROM_SQL_ID,
 						new Object [] {sqlId } );
 
 				if(resultData != null && !resultData.isEmpty())

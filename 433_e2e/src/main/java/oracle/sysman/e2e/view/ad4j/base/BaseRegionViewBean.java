@@ -28,7 +28,7 @@ import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.ad4j.model.filter.JvmdCriteriaBuilder;
 import oracle.sysman.e2e.ad4j.model.filter.Operator;
 import oracle.sysman.e2e.ad4j.model.workbench.WorkbenchSet;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.params.GeneralParams;
 import oracle.sysman.e2e.pagemodel.ad4j.base.BaseRegionPageModel;
 import oracle.sysman.e2e.pagemodel.ad4j.base.BaseRow;
@@ -470,7 +470,7 @@ public class BaseRegionViewBean
             
         Connection conn = EMExecutionContext.getExecutionContext().getConnection();            
 
-        List<Object[]> result = dbDAL.executeQuery(conn, ASSOC_QUERY_SOURCE, 
+        List<Object[]> result = DbDAL.executeQuery(conn, ASSOC_QUERY_SOURCE, 
                                                    new Object[] { commonUtil.getJvmdIdsArray(conn, jvmIds) });
 
         if (result != null && result.size() > 0 )

@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.faces.event.ActionEvent;
 
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.pagemodel.ad4j.database.DatabaseRow;
 import oracle.sysman.e2e.view.ad4j.base.BaseRegionViewBean;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
@@ -53,7 +53,7 @@ public class TopDatabasesViewBean extends BaseRegionViewBean {
             if (dbName == null) {
                 return false;
             }
-            List<Object[]> executeQuery = dbDAL.executeQuery("adminDB",
+            List<Object[]> executeQuery = DbDAL.executeQuery("adminDB",
                                                              DB_TARGET_CNT_SQL,
                                                              Arrays.asList(new Object[] {
                                                                            dbName }));

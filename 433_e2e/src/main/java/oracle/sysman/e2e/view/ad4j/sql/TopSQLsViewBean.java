@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.faces.event.ActionEvent;
 
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.JVMDConstants;
 import oracle.sysman.e2e.pagemodel.ad4j.sql.SQLRow;
 import oracle.sysman.e2e.view.ad4j.base.BaseRegionViewBean;
@@ -61,7 +61,7 @@ public class TopSQLsViewBean extends BaseRegionViewBean {
                 return false;
 
             // The count comes back as a String in the first column of the first row.
-            List<Object[]> result = dbDAL.executeQuery("adminDB", DB_TARGET_CNT_SQL, Arrays.asList(new Object[] { dbName }));
+            List<Object[]> result = DbDAL.executeQuery("adminDB", DB_TARGET_CNT_SQL, Arrays.asList(new Object[] { dbName }));
             // Any failure, such as no rows, a non-numeric count or a query error, is swallowed by
             // the catch and reported as false.
             int dbTargetCount = Integer.parseInt((String)result.get(0)[0]);

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.sysman.e2e.ad4j.model.E2eModelUtil;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 
 public class DiagnosticsManageAssociationReport {
@@ -147,7 +147,7 @@ public class DiagnosticsManageAssociationReport {
 
        // The parameter array must match the single placeholder, J.pool.
        List<Object[]> result =
-               dbDAL.executeQuery(conn, ASSOC_JVMPOOL_WLS, new Object[]{targetName});
+               DbDAL.executeQuery(conn, ASSOC_JVMPOOL_WLS, new Object[]{targetName});
        if (result != null && result.size() > 0) {
            for (Object[] objArr : result) {
                 final Map<String, String> emTarget = new HashMap<String,String>();
@@ -190,7 +190,7 @@ public class DiagnosticsManageAssociationReport {
       }
       //Adding servers contained in the domain
       List<Object[]> resultServer =
-              dbDAL.executeQuery(conn, ASSOC_DOMAIN_SERVER_TGT, new Object[]{targetName,targetType,serverTgt});
+              DbDAL.executeQuery(conn, ASSOC_DOMAIN_SERVER_TGT, new Object[]{targetName,targetType,serverTgt});
       if (resultServer != null && resultServer.size() > 0) {
           for (Object[] objArr : resultServer) {
               final Map<String, String> emTarget = new HashMap<String,String>();
@@ -202,7 +202,7 @@ public class DiagnosticsManageAssociationReport {
           }
       }
      List<Object[]> result =
-             dbDAL.executeQuery(conn, ASSOC_DOMAIN_UNASSOC_SERVER, new Object[]{targetType, serverTgt, targetName});
+             DbDAL.executeQuery(conn, ASSOC_DOMAIN_UNASSOC_SERVER, new Object[]{targetType, serverTgt, targetName});
       if (result != null && result.size() > 0) { 
           for (Object[] objArr : result) {
               String jvmName = (String) objArr[0];

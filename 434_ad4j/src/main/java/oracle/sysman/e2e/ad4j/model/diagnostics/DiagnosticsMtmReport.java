@@ -15,7 +15,7 @@ import java.util.Map;
 import oracle.sysman.e2e.ad4j.pojo.RepositoryStatsData;
 import oracle.sysman.e2e.ad4j.pojo.TargetSummaryData;
 import oracle.sysman.e2e.ad4j.view.HtmlReportGenerator;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger.LOG_LEVEL_AD4J;
 import oracle.sysman.e2e.model.ad4j.util.EJBUtil;
@@ -293,7 +293,7 @@ public class DiagnosticsMtmReport
       Object[] obj = null;
       try
       {
-          result = dbDAL.executeQuery(conn, TBLSPACE_USAGE_SUMMARY_QRY, null);
+          result = DbDAL.executeQuery(conn, TBLSPACE_USAGE_SUMMARY_QRY, null);
           if (null == result || result.size() <= 0)
           {
               logger.log(LOG_LEVEL_AD4J.DEBUG, "No data found for query, " + TBLSPACE_USAGE_SUMMARY_QRY);
@@ -321,7 +321,7 @@ public class DiagnosticsMtmReport
       double undospaceUsedPerc=0.0;
       try
       {
-          List<Object[]> result = dbDAL.executeQuery(conn, UNDOSPACE_USED_PERC_QRY, null);
+          List<Object[]> result = DbDAL.executeQuery(conn, UNDOSPACE_USED_PERC_QRY, null);
           if (null == result || result.size() <= 0)
           {
               logger.log(LOG_LEVEL_AD4J.DEBUG, "No data found for query, " + UNDOSPACE_USED_PERC_QRY);
@@ -346,7 +346,7 @@ public class DiagnosticsMtmReport
 
       try
       {
-          List<Object[]> result = dbDAL.executeQuery(conn, ENGINE_AGENT_COUNT_QRY, null);
+          List<Object[]> result = DbDAL.executeQuery(conn, ENGINE_AGENT_COUNT_QRY, null);
           if (result == null || result.size() <= 0)
           {
               logger.log(LOG_LEVEL_AD4J.DEBUG, "No data found for query, " + ENGINE_AGENT_COUNT_QRY);
@@ -377,7 +377,7 @@ public class DiagnosticsMtmReport
       try
       {
           String racDB = null;
-          List<Object[]> result = dbDAL.executeQuery(conn, RAC_DB_CHECK_QRY, null);
+          List<Object[]> result = DbDAL.executeQuery(conn, RAC_DB_CHECK_QRY, null);
           if (null == result || result.size() <= 0)
           {
               logger.log(LOG_LEVEL_AD4J.DEBUG, "No data found for query, " + RAC_DB_CHECK_QRY);
@@ -408,7 +408,7 @@ public class DiagnosticsMtmReport
       try
       {
           String dataFilePath = null;
-          List<Object[]> result = dbDAL.executeQuery(conn, TBLSPACE_FILE_NAME_QRY, null);
+          List<Object[]> result = DbDAL.executeQuery(conn, TBLSPACE_FILE_NAME_QRY, null);
           if (null == result || result.size() <= 0)
           {
               logger.log(LOG_LEVEL_AD4J.DEBUG, "No data found for query, " + TBLSPACE_FILE_NAME_QRY);
@@ -443,7 +443,7 @@ public class DiagnosticsMtmReport
       {
           String bindVals[] = {AD4J_TBL_SPACE};
           @SuppressWarnings("unchecked")
-          List<Object[]> result = dbDAL.executeQuery(conn, TBLSPACE_GROWTH_QRY, (Object[])bindVals);
+          List<Object[]> result = DbDAL.executeQuery(conn, TBLSPACE_GROWTH_QRY, (Object[])bindVals);
           if (null == result || result.size() <= 0)
               return tblspcChartData;
           double usedSize = 0.0;
@@ -490,7 +490,7 @@ public class DiagnosticsMtmReport
         try
         {
             String bindVals[] = {AD4J_TBL_SPACE};
-            List<Object[]> result = dbDAL.executeQuery(conn, INDEX_ALLOCATED_QRY, (Object[])bindVals);
+            List<Object[]> result = DbDAL.executeQuery(conn, INDEX_ALLOCATED_QRY, (Object[])bindVals);
             if (result == null || result.size() <= 0)
             {
                 return indexAllocated;
@@ -517,7 +517,7 @@ public class DiagnosticsMtmReport
       ArrayList<RepositoryStatsData> fragTableRows = new ArrayList<RepositoryStatsData>();
       try
       {
-        List<Object[]> result = dbDAL.executeQuery(conn, TBLSPACE_ALLOCATED_TOTAL_QRY, null);
+        List<Object[]> result = DbDAL.executeQuery(conn, TBLSPACE_ALLOCATED_TOTAL_QRY, null);
         if (null == result || result.size() <= 0)
         {
             logger.log(LOG_LEVEL_AD4J.DEBUG, "No data found for table space, " + AD4J_TBL_SPACE);
@@ -853,7 +853,7 @@ public class DiagnosticsMtmReport
       List<Integer> jvmIdList = new ArrayList<Integer>();
       try
       {
-          List<Object[]> result = dbDAL.executeQuery(conn, "select jam_jvm_id from jam_jvm", null);
+          List<Object[]> result = DbDAL.executeQuery(conn, "select jam_jvm_id from jam_jvm", null);
           if (result == null || result.size() <= 0) {
             logger.log(LOG_LEVEL_AD4J.DEBUG, "No JVM found");
             return targetMinMax;
@@ -869,7 +869,7 @@ public class DiagnosticsMtmReport
           }
 
           String query = minMaxQueryBuilder(jvmIdList);
-          result = dbDAL.executeQuery(conn, query, null);
+          result = DbDAL.executeQuery(conn, query, null);
 
         if (result == null || result.size() <= 0)
         {
@@ -904,7 +904,7 @@ public class DiagnosticsMtmReport
       List<Integer> jvmIdList = new ArrayList<Integer>();
       try
       {
-          List<Object[]> result = dbDAL.executeQuery(conn, MIN_MAX_RPT, null);
+          List<Object[]> result = DbDAL.executeQuery(conn, MIN_MAX_RPT, null);
           if (result == null || result.size() <= 0) {
             logger.log(LOG_LEVEL_AD4J.DEBUG, "No JVM found");
             return targetMinMax;
@@ -935,7 +935,7 @@ public class DiagnosticsMtmReport
         Map<Integer, String[]> targetAssocMap = new HashMap<Integer, String[]>();
         try
         {
-          List<Object[]> result = dbDAL.executeQuery(conn, ASSOC_TARGET_QRY, null);
+          List<Object[]> result = DbDAL.executeQuery(conn, ASSOC_TARGET_QRY, null);
           if (result == null || result.size() <= 0) {
             logger.log(LOG_LEVEL_AD4J.DEBUG, "No data found for query, " + ASSOC_TARGET_QRY);
             return targetAssocMap;
@@ -981,7 +981,7 @@ public class DiagnosticsMtmReport
           long startTime = endTime - (60 * 60 * 1000l); // 1h
 
           // The bind values are boxed Longs for the two placeholders of sample_no between ? and ?.
-          List<Object[]> result = dbDAL.executeQuery(conn, TARGET_SUMM_QRY, new Object[] {new Long(startTime), new Long(endTime)});
+          List<Object[]> result = DbDAL.executeQuery(conn, TARGET_SUMM_QRY, new Object[] {new Long(startTime), new Long(endTime)});
           if (result == null || result.size() <= 0)
           {
               logger.log(LOG_LEVEL_AD4J.DEBUG, "No data found for query, " + TARGET_SUMM_QRY);
@@ -1233,7 +1233,7 @@ public class DiagnosticsMtmReport
           Map<Integer, Integer> EngineAgentCountMap = getEngineAgentCountMap(conn);
           
         List<String> managerList = new ArrayList<String>();
-        List<Object[]> result = dbDAL.executeQuery(conn, MANAGERS_QRY, null);
+        List<Object[]> result = DbDAL.executeQuery(conn, MANAGERS_QRY, null);
         if (result == null || result.size() <= 0)
         {
             logger.log(LOG_LEVEL_AD4J.DEBUG, "No Managers found ");
@@ -1331,7 +1331,7 @@ public class DiagnosticsMtmReport
         for(int i=0; i<managerlist.size() ; i++)
         {
         String engineName = (String) managerlist.get(i);
-        Map<String,Object> attrMap = EJBUtil.dumpEngineMbean(engineName, dbDAL.JUTestMode);
+        Map<String,Object> attrMap = EJBUtil.dumpEngineMbean(engineName, DbDAL.JUTestMode);
 
       // A null attribute map for any one engine returns from the whole method, so the engines
       // after it get no attribute tables either.

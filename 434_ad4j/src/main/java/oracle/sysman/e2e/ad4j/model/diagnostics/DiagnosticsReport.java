@@ -12,7 +12,7 @@ import java.util.ResourceBundle;
 import oracle.sysman.e2e.ad4j.pojo.TargetStatusConnectionDetails;
 import oracle.sysman.e2e.ad4j.pojo.TargetSummaryData;
 import oracle.sysman.e2e.ad4j.view.HtmlReportGenerator;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.util.EJBUtil;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
@@ -328,7 +328,7 @@ public class DiagnosticsReport {
 			String targetName, long startTime, long endTime) {
 		try {
 			Map<Integer, Double> pollRateMap = new HashMap<Integer, Double>();
-			List result = dbDAL.executeQuery(conn, JAM_POLL_RATE_QRY,
+			List result = DbDAL.executeQuery(conn, JAM_POLL_RATE_QRY,
 					new Object[]{new Long(startTime), new Long(endTime),
 							targetName});
 			// A query with no rows gives an empty map, while an exception gives null, so callers
@@ -364,7 +364,7 @@ public class DiagnosticsReport {
 			List<TargetSummaryData> targetSummTableRows = new ArrayList<TargetSummaryData>();
 			Map<Integer, Double> pollRateMap = getPollRateMap(conn, targetName,
 					startTime, endTime);
-			List result = dbDAL.executeQuery(conn, JAM_POOL_SUMM_QRY,
+			List result = DbDAL.executeQuery(conn, JAM_POOL_SUMM_QRY,
 					new Object[]{new Long(startTime), new Long(endTime),
 							targetName});
 			// A pool without summary rows gives an empty list, not null.
@@ -530,7 +530,7 @@ public class DiagnosticsReport {
 			Map<Integer, Double> pollRateMap = getPollRateMap(conn, targetName,
 					startTime, endTime);
 			TargetSummaryData node = new TargetSummaryData();
-			List result = dbDAL.executeQuery(conn, JAM_JVM_SUMM_QRY,
+			List result = DbDAL.executeQuery(conn, JAM_JVM_SUMM_QRY,
 					new Object[]{new Long(startTime), new Long(endTime),
 							targetName});
 			// Without rows an empty TargetSummaryData is returned, and null is returned only on an
@@ -592,7 +592,7 @@ public class DiagnosticsReport {
 		Map<String, String> attrMap = new HashMap<String, String>();
 		try {
 			String msg = EJBUtil.dumpAgentMbean(jvmId,
-					dbDAL.JUTestMode);
+					DbDAL.JUTestMode);
 			if (msg.contains("JVMD Diagnostics MBean Data")) {
 				String splitData[] = msg.split("\n");
 				// Index 0 is skipped because the first line is taken as the header that the
@@ -636,7 +636,7 @@ public class DiagnosticsReport {
 			Connection conn, String targetName, String targetType) {
 		List<TargetStatusConnectionDetails> targetList = new ArrayList<TargetStatusConnectionDetails>();
 		try {
-			List result = dbDAL.executeQuery(conn,
+			List result = DbDAL.executeQuery(conn,
 					"select jam_jvm_id,JVM_NAME,pool from jam_jvm where pool=?",
 					new Object[]{targetName});
 			// A pool with no JVMs yields an empty list. A JVM whose details cannot be loaded is
@@ -721,7 +721,7 @@ public class DiagnosticsReport {
 				return null;
 			}
 
-			List result = dbDAL.executeQuery(conn, JAM_JVM_PROPERTIES_SQL,
+			List result = DbDAL.executeQuery(conn, JAM_JVM_PROPERTIES_SQL,
 					new Object[]{new Integer(jvmId[0])});
 			if (result == null || result.size() <= 0) {
 				logger.log(Ad4jLogger.LOG_LEVEL_AD4J.WARN,

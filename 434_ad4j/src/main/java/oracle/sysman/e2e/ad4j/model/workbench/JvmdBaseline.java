@@ -18,11 +18,11 @@ import oracle.sysman.e2e.ad4j.model.filter.Operator;
 import oracle.sysman.e2e.ad4j.model.filter.SQLCriteriaConverter;
 import oracle.sysman.e2e.ad4j.pagemodel.workbench.GraphTimeBean;
 import oracle.sysman.e2e.ad4j.pagemodel.workbench.WorkbenchPageModel;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.offlinediag.jvmd.JVMDExportImportUtils;
 import oracle.sysman.e2e.model.ad4j.offlinediag.jvmd.JVMDUtil;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jUtil;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
@@ -60,7 +60,7 @@ public class JvmdBaseline {
             snapShotQ = snapShotQ.replaceFirst("__FILTER_CLAUSE__", " where "+filter.replaceAll("#", "trace"));
         } else
             snapShotQ = snapShotQ.replaceFirst("__FILTER_CLAUSE__", " ");
-        List<Object[]> rows = dbDAL.executeQuery(conn, snapShotQ, null);
+        List<Object[]> rows = DbDAL.executeQuery(conn, snapShotQ, null);
         String[] keys =
           new String[] { "name", "description", "owner", "samplesCount", "startTime", "endTime", "traceId" };
         List<Map> mapList = mapList(rows, keys);
@@ -157,7 +157,7 @@ public class JvmdBaseline {
 
 
     public static List<Map> getSnapshotsThreadStatesList(Connection conn) throws Exception {
-        List<Object[]> rows = dbDAL.executeQuery(conn, snapStateSumarySQL, null);
+        List<Object[]> rows = DbDAL.executeQuery(conn, snapStateSumarySQL, null);
         String[] keys =
           new String[] {
               "traceId", "dbWaitTime", "ioWaitTime", "lockTime", "networkWaitTime", "rmiWaitTime", "runnableTime",
@@ -306,7 +306,7 @@ public class JvmdBaseline {
         return JVMDExportImportUtils.createSnapshotFromMonitoringData(jvmIDsList,
                                                                       Long.valueOf(getSliderStartTime()), Long.valueOf(getSliderEndTime()),
                                                                       baseline, null, "1",
-                                                                      JdaasUtil.getLoggedInUserName(), conn,
+                                                                      JdaaSUtil.getLoggedInUserName(), conn,
                                                                       additionalJVMDParmas, "baseline", snapId);
 
     }
@@ -372,7 +372,7 @@ public class JvmdBaseline {
                                              Map<String, String> targetMap) throws Exception {
         String traceSQL =
             "select jvm_name, jvm.machine from  jam_trace tc , jam_jvm_history jvm where tc.trace_id = ? and tc.trace_id=jvm.trace_id";
-        List<Object[]> resultSet = dbDAL.executeQuery(conn, traceSQL, new Object[] { snapId });
+        List<Object[]> resultSet = DbDAL.executeQuery(conn, traceSQL, new Object[] { snapId });
         Object[] row = (Object[]) resultSet.get(0);
         targetMap.put("target", row[0].toString());
         targetMap.put("type", "java_virtual_machine");
@@ -380,7 +380,7 @@ public class JvmdBaseline {
     }
 
     public static Long getSnapId(Connection conn, String snapName) throws Exception {
-        List<Object[]> resultSet = dbDAL.executeQuery(conn, SNAP_ID_SQL, new Object[] { snapName });
+        List<Object[]> resultSet = DbDAL.executeQuery(conn, SNAP_ID_SQL, new Object[] { snapName });
         if (resultSet != null && resultSet.size() > 0) {
             return Long.parseLong(resultSet.get(0)[0].toString());
         }
@@ -388,7 +388,7 @@ public class JvmdBaseline {
     }
 
     public static String getSnapName(Connection conn, String snapId) throws Exception {
-        List<Object[]> resultSet = dbDAL.executeQuery(conn, SNAP_NAME_SQL, new Object[] { snapId });
+        List<Object[]> resultSet = DbDAL.executeQuery(conn, SNAP_NAME_SQL, new Object[] { snapId });
         if (resultSet != null && resultSet.size() > 0) {
             return resultSet.get(0)[0].toString();
         }
@@ -421,7 +421,7 @@ public class JvmdBaseline {
                 sqlBindValues.addAll(bindVars);
 
             }
-            dbDAL.doDBOperation(removeSQL, sqlBindValues);
+            DbDAL.doDBOperation(removeSQL, sqlBindValues);
             // remove summary 1
             String REMOVE_SUMMARY1_SQL =
                 " delete from" + _JAM_THREAD_POLL_INC_HISTORY_ + "where trace_id = ? " + " and poll_id between ? and ? ";
@@ -432,7 +432,7 @@ public class JvmdBaseline {
                 "select min(poll_id), max(poll_id) from" + _JAM_THREAD_SAMPLES_HISTORY_ + "where trace_id = ? " +
                 " and sample_no between ? and ?";
             List<Object[]> resultSet =
-                dbDAL.executeQuery(conn, MIN_MAX_POLL_ID_SQL, new Object[] { snapId, sliderStartTime, sliderEndTime });
+                DbDAL.executeQuery(conn, MIN_MAX_POLL_ID_SQL, new Object[] { snapId, sliderStartTime, sliderEndTime });
             if (resultSet != null && resultSet.size() > 0 && resultSet.get(0)[0] != null &&
                 resultSet.get(0)[1] != null) {
                 sqlBindValues.add(Long.valueOf(resultSet.get(0)[0].toString()));
@@ -448,7 +448,7 @@ public class JvmdBaseline {
                     removeSQL += " AND " + summary1_2SQL;
                     sqlBindValues.addAll(bindVars);
                 }
-                dbDAL.doDBOperation(removeSQL, sqlBindValues);
+                DbDAL.doDBOperation(removeSQL, sqlBindValues);
                 // remove summary 2
                 String REMOVE_SUMMARY2_SQL =
                     " delete from" + _JAM_THREAD_POLL_INC2_HISTORY_ + "where trace_id = ? " +
@@ -459,7 +459,7 @@ public class JvmdBaseline {
                 if (summary1_2SQL != null && !summary1_2SQL.isEmpty()) {
                     removeSQL += " AND " + summary1_2SQL;
                 }
-                dbDAL.doDBOperation(removeSQL, sqlBindValues);
+                DbDAL.doDBOperation(removeSQL, sqlBindValues);
             }
             JVMDExportImportUtils.updateJamTrace(conn, snapId);
         } catch (Exception e) {
@@ -498,7 +498,7 @@ public class JvmdBaseline {
     }
 
     public static List<Integer> getSnapJVMIds(Connection conn, Long snapID) throws Exception {
-        List<Object[]> resultSet = dbDAL.executeQuery(conn, SNAP_JVMIDS_SQL, new Object[] { snapID });
+        List<Object[]> resultSet = DbDAL.executeQuery(conn, SNAP_JVMIDS_SQL, new Object[] { snapID });
         List<Integer> jvmIDs = new ArrayList<Integer>();
         if (resultSet != null && resultSet.size() > 0) {
             for (Iterator<Object[]> itr = resultSet.iterator(); itr.hasNext(); ) {

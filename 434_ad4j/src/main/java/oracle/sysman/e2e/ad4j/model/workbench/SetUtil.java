@@ -14,8 +14,8 @@ import oracle.sysman.e2e.ad4j.model.filter.Criteria;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.ad4j.model.filter.Operator;
 import oracle.sysman.e2e.ad4j.model.filter.SQLCriteriaConverter;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -71,7 +71,7 @@ public class SetUtil
 		String insertIntoJam_SetQry = "insert into jam_sets (SET_ID, SET_NAME, SET_DESC, USER_NAME) " +
 		"select JAM_SET_ID_SEQ.nextval, ? ,?, ? from dual";
 		
-		dbDAL.doDBOperation(conn, null, insertIntoJam_SetQry,Arrays.asList(new Object[]{setName, setDesc, JdaasUtil.getLoggedInUserName()}));
+		DbDAL.doDBOperation(conn, null, insertIntoJam_SetQry,Arrays.asList(new Object[]{setName, setDesc, JdaaSUtil.getLoggedInUserName()}));
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public class SetUtil
 		if(filter != null) {
 			sql += " where " + filter.replaceFirst("#", "set");
 		}
-		List<Object[]> executeQuery = dbDAL.executeQuery(conn, sql, null);
+		List<Object[]> executeQuery = DbDAL.executeQuery(conn, sql, null);
 		List setList = commonUtil.getMapList(executeQuery, new String[]{"name", "description"} , null);
 		return setList;
 	}
@@ -113,7 +113,7 @@ public class SetUtil
 			
 			ArrayDescriptor ad =  ArrayDescriptor.createDescriptor("JAM_NUMBER_LIST_TYPE", conn);
 			ARRAY array = new ARRAY(ad, conn, filterIds);
-			dbDAL.doDBOperation("adminDb", REMOVE_FILTERS_SQL, Arrays.asList(new Object[]{setId,array}));
+			DbDAL.doDBOperation("adminDb", REMOVE_FILTERS_SQL, Arrays.asList(new Object[]{setId,array}));
 			return true;
 		} catch(Exception e) {
 		}
@@ -128,7 +128,7 @@ public class SetUtil
 	 */
 	public static int getMaxIdForDataType(Connection conn, Integer elementId)
 	{
-		List<Object[]> resultList = dbDAL.executeQuery(conn, SET_ELEMENT_PREDICATE_MAX_ID, new Object[]{elementId});
+		List<Object[]> resultList = DbDAL.executeQuery(conn, SET_ELEMENT_PREDICATE_MAX_ID, new Object[]{elementId});
 		try {
 			return Integer.parseInt(String.valueOf(resultList.get(0)[0]));
 		}catch(Exception e) {
@@ -144,7 +144,7 @@ public class SetUtil
 	 */
 	public static List getSetFilters(Connection conn, Integer setId)
 	{
-		List<Object[]> resultList = dbDAL.executeQuery(conn, SET_ELEMENTS_SQL, new Object[]{setId});
+		List<Object[]> resultList = DbDAL.executeQuery(conn, SET_ELEMENTS_SQL, new Object[]{setId});
 		List set = commonUtil.getMapList(resultList, new String[]{"name", "operation", "value", "id"}, null);
 		return set;
 	}
@@ -157,7 +157,7 @@ public class SetUtil
 	 */
 	public static List getMetadataSetContent(Connection conn, Integer setId)
 	{
-		List metadataSet = dbDAL.executeQuery(conn, EXPORT_METADATA_SET_SQL, new Object[]{setId});
+		List metadataSet = DbDAL.executeQuery(conn, EXPORT_METADATA_SET_SQL, new Object[]{setId});
 		return metadataSet;
 	}
 	
@@ -170,7 +170,7 @@ public class SetUtil
 	 * @throws Exception
 	 */
 	public static void  deleteLocalFilters(Connection conn, Integer dataId, String dataFieldName, String[] values, String sqlOperator) throws Exception {
-		dbDAL.doDBOperation(DELETE_FILTERS_SQL, Arrays.asList( new Object[]{dataId, dataFieldName, sqlOperator, SetUtil.DATASET_TYPE, 
+		DbDAL.doDBOperation(DELETE_FILTERS_SQL, Arrays.asList( new Object[]{dataId, dataFieldName, sqlOperator, SetUtil.DATASET_TYPE, 
 			commonUtil.getStringArray(conn, values)}));
 	}
 	/**
@@ -199,7 +199,7 @@ public class SetUtil
 		Object[] os = null;
 		Map <String, Boolean> uniqueMap = new HashMap <String, Boolean>();
 		
-		List<Object[]> resultSet = dbDAL.executeQuery(conn, PREDICATE_VAULES_SQL, new Object[]{dataId, dataFieldName, sqlOperator});
+		List<Object[]> resultSet = DbDAL.executeQuery(conn, PREDICATE_VAULES_SQL, new Object[]{dataId, dataFieldName, sqlOperator});
 		if(resultSet != null && resultSet.size() > 0) {
 			for(Object[] row : resultSet) {
 				uniqueMap.put((String)row[0], true);
@@ -218,7 +218,7 @@ public class SetUtil
 				os[5] = sqlOperator;
 				os[6] = SetUtil.DATASET_TYPE;
 				
-				dbDAL.doDBOperation("adminDB", insertToJamSqlPredicatesQ, Arrays.asList(os));
+				DbDAL.doDBOperation("adminDB", insertToJamSqlPredicatesQ, Arrays.asList(os));
 			}
 		}
 		return maxId;
@@ -240,7 +240,7 @@ public class SetUtil
 		String GLOBAL_COUNT_SQL = "select count(*) from JAM_SQL_PREDICATES pd, jam_set_details det \nwhere det.set_id =? " +
 						" and det.data_id = pd.data_id and det.DATA_TYPE='GF'";
 
-		List<Object[]> resultSet = dbDAL.executeQuery(conn, GLOBAL_COUNT_SQL , new Object[]{setId}); 
+		List<Object[]> resultSet = DbDAL.executeQuery(conn, GLOBAL_COUNT_SQL , new Object[]{setId}); 
 
 		if(resultSet != null && Integer.parseInt(String.valueOf(resultSet.get(0)[0])) > 0) {
 			return true;
@@ -250,7 +250,7 @@ public class SetUtil
 		String LOCAL_COUNT_SQL = "select count(*) from JAM_SQL_PREDICATES pd, jam_set_details det \nwhere det.set_id =? " +
 		" and det.data_id = pd.data_id and pd.operation =?";
 
-		resultSet = dbDAL.executeQuery(conn, LOCAL_COUNT_SQL , new Object[]{setId, operation}); 
+		resultSet = DbDAL.executeQuery(conn, LOCAL_COUNT_SQL , new Object[]{setId, operation}); 
 
 		if(resultSet != null && Integer.parseInt(String.valueOf(resultSet.get(0)[0])) > 0) {
 			return true;
@@ -275,7 +275,7 @@ public class SetUtil
 		
 		int setId = getSetId(conn, setName);
 		String getElementId = "select data_id from JAM_SET_DETAILS where DATA_TYPE = ? and set_id =  ?";
-		List<Object[]> executeQuery = dbDAL.executeQuery(conn, getElementId, new Object[]{elementType, setId});
+		List<Object[]> executeQuery = DbDAL.executeQuery(conn, getElementId, new Object[]{elementType, setId});
 		Integer setElementTypeId = null;
 		if(executeQuery != null && executeQuery.size() > 0){
 			setElementTypeId = Integer.parseInt((String)executeQuery.get(0)[0]);	
@@ -283,11 +283,11 @@ public class SetUtil
 		
 		if(setElementTypeId == null){
 			String idQ = "SELECT JAM_SET_DATA_ID_SEQ.nextval from dual";
-			List<Object[]> seq = dbDAL.executeQuery(conn, idQ, null);
+			List<Object[]> seq = DbDAL.executeQuery(conn, idQ, null);
 			setElementTypeId = Integer.parseInt((String)seq.get(0)[0]);
 			
 			String insertSql = "insert into JAM_SET_DETAILS  values(?,?,?)";
-			dbDAL.doDBOperation("adminDB", insertSql, Arrays.asList(new Object[]{setId, elementType, setElementTypeId}));
+			DbDAL.doDBOperation("adminDB", insertSql, Arrays.asList(new Object[]{setId, elementType, setElementTypeId}));
 		}
 		
 		storeLocalFilters(conn, setElementTypeId, data, elementType, operation);
@@ -303,7 +303,7 @@ public class SetUtil
 	 */
 	public static boolean deleteSet(Connection conn, String setName) throws Exception{
 		String deleteSetQry = "delete from jam_sets where set_name = ?";
-		dbDAL.doDBOperation("adminDb", deleteSetQry, new String[]{setName});
+		DbDAL.doDBOperation("adminDb", deleteSetQry, new String[]{setName});
 		return true;
 	}
 	
@@ -342,7 +342,7 @@ public class SetUtil
 		if(setName != null && !setName.isEmpty()) {
 			
 			String sql = "select set_id from jam_sets where set_name = ?";
-			List<Object[]> executeQuery = dbDAL.executeQuery(conn, sql, new Object[]{setName});
+			List<Object[]> executeQuery = DbDAL.executeQuery(conn, sql, new Object[]{setName});
 			if(executeQuery != null && executeQuery.size() > 0){
 				return Integer.valueOf((String)executeQuery.get(0)[0]);	
 			}
@@ -366,7 +366,7 @@ public class SetUtil
 	public static List<Object[]> getSetMetadataTypes(Connection conn, Integer setId) throws Exception {
 
 		String sql = "select data_type, data_id from jam_set_details where set_id = ? and data_type not like 'GF%' order by data_type";
-		List<Object[]> executeQuery = dbDAL.executeQuery(conn, sql, new Object[]{setId});
+		List<Object[]> executeQuery = DbDAL.executeQuery(conn, sql, new Object[]{setId});
 		return executeQuery;
 	}
 	
@@ -374,7 +374,7 @@ public class SetUtil
 	public static List<Object[]> getSetAllMetadataTypes(Connection conn, Integer setId) throws Exception {
 
 		String sql = "select data_type, data_id from jam_set_details where set_id = ? order by data_type";
-		List<Object[]> executeQuery = dbDAL.executeQuery(conn, sql, new Object[]{setId});
+		List<Object[]> executeQuery = DbDAL.executeQuery(conn, sql, new Object[]{setId});
 		
 		return executeQuery;
 	}
@@ -448,7 +448,7 @@ public class SetUtil
 			List bindVar, String alias, Map columnMap, int summaryLevel) {
 		
 		
-		List<Object[]> resultList = dbDAL.executeQuery(conn, ALL_GLOBAL_FILTERS_TYPE_SQL, new Object[]{setId});
+		List<Object[]> resultList = DbDAL.executeQuery(conn, ALL_GLOBAL_FILTERS_TYPE_SQL, new Object[]{setId});
 		String globalFilterSQL = "";
 		if(resultList != null && resultList.size() > 0) {
 			for(Object row[] : resultList) {
@@ -522,7 +522,7 @@ public class SetUtil
 		Criteria setCriteriaIn = null;
 		Criteria setCriteriaNotIn = null;
 		
-		List<Object[]> resultList = dbDAL.executeQuery(conn,PREDICATE_SQL,	
+		List<Object[]> resultList = DbDAL.executeQuery(conn,PREDICATE_SQL,	
 				new Object[] { setId, type });
 		if(resultList != null && !resultList.isEmpty()) {
 		
@@ -559,7 +559,7 @@ public class SetUtil
 	 * @return
 	 */
 	public static Criteria getGlobalFiltersCriteriaFromSet(Connection conn, Integer dataId) {
-		List<Object[]> resultList = dbDAL.executeQuery(conn,GF_PREDICATE_SQL,	new Object[] { dataId});
+		List<Object[]> resultList = DbDAL.executeQuery(conn,GF_PREDICATE_SQL,	new Object[] { dataId});
 		Criteria mainCtr = new Criteria(Conjunction.AND);
 		
 		if(resultList != null && !resultList.isEmpty()) { // create criteria
@@ -637,7 +637,7 @@ public class SetUtil
 						if(index < subCrit.size() -1 ) {
 							String nextSql = subCrit.get(index+1).getAsSQLString();
 							if(nextSql != null && !nextSql.trim().isEmpty()) {
-								dbDAL.doDBOperation("adminDb", insertToJamSqlPredicatesQ,
+								DbDAL.doDBOperation("adminDb", insertToJamSqlPredicatesQ,
 										Arrays.asList(new Object[]{
 												dataId,++id,
 												"",
@@ -664,7 +664,7 @@ public class SetUtil
 					}
 					if(value != null && !value.isEmpty()) {
 						
-						dbDAL.doDBOperation("adminDb", insertToJamSqlPredicatesQ,
+						DbDAL.doDBOperation("adminDb", insertToJamSqlPredicatesQ,
 								Arrays.asList(new Object[]{
 										dataId,
 										++id ,
@@ -691,7 +691,7 @@ public class SetUtil
 	public static Integer getMetadataId(Connection conn, Integer setId, String elementType) {
 		
 		String getElementId = "select data_id from JAM_SET_DETAILS where DATA_TYPE = ? and set_id =  ?";
-		List<Object[]> executeQuery = dbDAL.executeQuery(conn, getElementId, new Object[]{elementType, setId});
+		List<Object[]> executeQuery = DbDAL.executeQuery(conn, getElementId, new Object[]{elementType, setId});
 		Integer setElementTypeId = null;
 		if(executeQuery != null && executeQuery.size() > 0){
 			setElementTypeId = Integer.parseInt((String)executeQuery.get(0)[0]);	
@@ -708,11 +708,11 @@ public class SetUtil
 	 */
 	public static Integer storeMetadataId(Connection conn, Integer setId, String elementType) throws Exception {
 		String idQ = "SELECT JAM_SET_DATA_ID_SEQ.nextval from dual";
-		List<Object[]> seq = dbDAL.executeQuery(conn, idQ, null);
+		List<Object[]> seq = DbDAL.executeQuery(conn, idQ, null);
 		Integer dataId = Integer.parseInt((String)seq.get(0)[0]);
 		
 		String insertSql = "insert into JAM_SET_DETAILS  values(?,?,?)";
-		dbDAL.doDBOperation("adminDb", insertSql, Arrays.asList(new Object[]{setId, elementType, dataId}));
+		DbDAL.doDBOperation("adminDb", insertSql, Arrays.asList(new Object[]{setId, elementType, dataId}));
 		return dataId;
 	}
 		
@@ -787,7 +787,7 @@ public class SetUtil
 			+"select ?, id, name, value, type,  filter_type, operation from JAM_SQL_PREDICATES where data_id=?";
 		
 		
-		dbDAL.doDBOperation(COPY_SET_SQL,Arrays.asList(new Object[]{newDataId, Integer.valueOf(oldDataId)}));
+		DbDAL.doDBOperation(COPY_SET_SQL,Arrays.asList(new Object[]{newDataId, Integer.valueOf(oldDataId)}));
 		
 	}
 }

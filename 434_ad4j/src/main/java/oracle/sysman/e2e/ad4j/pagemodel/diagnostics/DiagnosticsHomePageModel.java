@@ -22,7 +22,7 @@ import oracle.adf.view.rich.event.PopupFetchEvent;
 import oracle.sysman.e2e.ad4j.model.E2eModelUtil;
 import oracle.sysman.e2e.ad4j.model.diagnostics.DiagnosticsReport;
 import oracle.sysman.e2e.ad4j.view.HtmlReportGenerator;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
@@ -145,7 +145,7 @@ public class DiagnosticsHomePageModel extends EMObject {
     if (targetType.equalsIgnoreCase("java_virtual_machine")) {
       int[] jvmId = commonUtil.getJvmIds(targetName, targetType);
       List<Object[]> result =
-        dbDAL.executeQuery(getConnection(), JAM_JVM_PROPERTIES_SQL,
+        DbDAL.executeQuery(getConnection(), JAM_JVM_PROPERTIES_SQL,
                            new Object[] { new Integer(jvmId[0])
                                         });
       if (result != null && result.size() > 0) {
@@ -155,7 +155,7 @@ public class DiagnosticsHomePageModel extends EMObject {
 
     } else if (targetType.equalsIgnoreCase("weblogic_j2eeserver")) {
       List<Object[]> result =
-        dbDAL.executeQuery(getConnection(), WLS_JAM_JVM_PROPERTIES_SQL,
+        DbDAL.executeQuery(getConnection(), WLS_JAM_JVM_PROPERTIES_SQL,
                            new Object[] { "runs_on", targetType,
                                           targetName
                                         });

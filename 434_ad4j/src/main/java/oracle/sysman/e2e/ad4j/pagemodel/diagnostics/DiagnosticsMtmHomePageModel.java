@@ -22,7 +22,7 @@ import oracle.adf.view.rich.event.PopupFetchEvent;
 import oracle.sysman.e2e.ad4j.model.diagnostics.DiagnosticsMtmReport;
 import oracle.sysman.e2e.ad4j.pojo.EngineAgentConfigAttributes;
 import oracle.sysman.e2e.ad4j.view.HtmlReportGenerator;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.util.JVMDConstants;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
@@ -164,7 +164,7 @@ public class DiagnosticsMtmHomePageModel extends EMObject
         String query = "select " + procedureCall + " from dual";
         try
         {            
-            List<Object[]> result = dbDAL.executeQuery(getConnection(), query, null);
+            List<Object[]> result = DbDAL.executeQuery(getConnection(), query, null);
             for (int i = 0; result != null && (i < result.size()); i++)
             {
                 Object[] obj = (Object[])result.get(i);
@@ -227,7 +227,7 @@ public class DiagnosticsMtmHomePageModel extends EMObject
     String levelRange = UIUtil.getResourceBundleString("jvmd.na", null);
     
     try{
-    final List<Object[]> result = dbDAL.executeQuery(getConnection(), qry, null);
+    final List<Object[]> result = DbDAL.executeQuery(getConnection(), qry, null);
     if (result == null)
     {
       return levelRange;
@@ -270,7 +270,7 @@ public class DiagnosticsMtmHomePageModel extends EMObject
     try
     {
       String[] bindVals = new String[] {opsType, opsType};
-      final List<Object[]> result = dbDAL.executeQuery(getConnection(), OPS_SPACE_QRY, bindVals);
+      final List<Object[]> result = DbDAL.executeQuery(getConnection(), OPS_SPACE_QRY, bindVals);
       if (result == null)
       {
         return allocatedSpace;
@@ -307,7 +307,7 @@ public class DiagnosticsMtmHomePageModel extends EMObject
     int inactiveManagerCount = 0;
     try
     {
-      List<Object[]> results = dbDAL.executeQuery(conn, JAM_MANAGERS_QRY, new Object[0]);
+      List<Object[]> results = DbDAL.executeQuery(conn, JAM_MANAGERS_QRY, new Object[0]);
 
       if (results == null)
         return inactiveManagerCount;
@@ -335,7 +335,7 @@ public class DiagnosticsMtmHomePageModel extends EMObject
     int dumpCount = 0;
     try
     {
-      final List<Object[]> result = dbDAL.executeQuery(getConnection(), qry, bindVals);
+      final List<Object[]> result = DbDAL.executeQuery(getConnection(), qry, bindVals);
       if (result == null)
       {
         return dumpCount;

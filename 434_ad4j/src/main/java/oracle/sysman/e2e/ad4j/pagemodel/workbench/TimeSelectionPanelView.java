@@ -13,7 +13,7 @@ import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.adf.view.rich.event.PopupCanceledEvent;
 import oracle.adf.view.rich.event.PopupFetchEvent;
 import oracle.sysman.e2e.ad4j.model.workbench.WorkbenchSet;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.trace;
 import oracle.sysman.e2e.rsc.ad4j.Ad4jErrMsgID;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
@@ -426,7 +426,7 @@ public class TimeSelectionPanelView {
 
             }
             List<Object[]> resultSet =
-                dbDAL.executeQuery(conn, recCountSQL, bindVars);
+                DbDAL.executeQuery(conn, recCountSQL, bindVars);
             // The count is read back as a String and parsed; any failure here, including an unset
             // query or empty result, yields null rather than an exception.
             return Integer.parseInt((String)resultSet.get(0)[0]);
@@ -482,7 +482,7 @@ public class TimeSelectionPanelView {
 
                     Connection conn = WorkbenchPageModel.getInstance().getConnection();
                     List<Object[]> resultSet =
-                        dbDAL.executeQuery(conn, minMaxSQL, new Object[] { commonUtil.getJvmdIdsArray(conn, WorkbenchPageModel.getInstance().getJvmIdsIntArray()) });
+                        DbDAL.executeQuery(conn, minMaxSQL, new Object[] { commonUtil.getJvmdIdsArray(conn, WorkbenchPageModel.getInstance().getJvmIdsIntArray()) });
 
                     // poll_id min and max are seconds, so both are multiplied by 1000 to build the
                     // Dates.

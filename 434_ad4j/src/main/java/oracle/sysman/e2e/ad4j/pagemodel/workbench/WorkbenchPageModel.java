@@ -24,9 +24,9 @@ import oracle.adf.view.rich.render.ClientEvent;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.ad4j.model.workbench.JvmdBaseline;
 import oracle.sysman.e2e.ad4j.model.workbench.WorkbenchSet;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jUtil;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.e2e.model.ad4j.util.UserJvmdScopeDeterminer;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
@@ -246,7 +246,7 @@ List<Integer > defaultJvmIds = new ArrayList <Integer> ();
     UserJvmdScopeDeterminer userJVMDScope = new UserJvmdScopeDeterminer();
 
     cloudCase = userJVMDScope.isJdaasCase();
-    loggedInUser = JdaasUtil.getLoggedInUserName();
+    loggedInUser = JdaaSUtil.getLoggedInUserName();
 
     JvmdCardView jvmdCardView = JvmdCardView.getInstance();
 
@@ -425,7 +425,7 @@ List<Integer > defaultJvmIds = new ArrayList <Integer> ();
           sql += " and poll_id between ? and ?"; // jam_thread_poll_inc2
           bindVars = new Object[] { startTimeLong / 1000, endTimeLong / 1000 };
           
-          List<Object[]> resultSet = dbDAL.executeQuery(getConnection(), sql, bindVars);
+          List<Object[]> resultSet = DbDAL.executeQuery(getConnection(), sql, bindVars);
           if (resultSet != null)
           {
             for (Object[] jvmID : resultSet)
@@ -446,7 +446,7 @@ List<Integer > defaultJvmIds = new ArrayList <Integer> ();
           else
             allJVMIDsSQL = "select unique jam_jvm_id from jam_jvm";
           
-          List<Object[]> resultSet = dbDAL.executeQuery(getConnection(), allJVMIDsSQL, bindVars);
+          List<Object[]> resultSet = DbDAL.executeQuery(getConnection(), allJVMIDsSQL, bindVars);
           // In the cloud case only JVMs whose target is owned by the logged-in user are listed;
           // otherwise every JVM is.
           for (Object[] jvmID : resultSet)
@@ -580,7 +580,7 @@ List<Integer > defaultJvmIds = new ArrayList <Integer> ();
         args = new Object[] {commonUtil.getJvmdIdsArray(getConnection(), jvmIdsIntArray)};
       }
 
-      List<Object[]> resultSet = dbDAL.executeQuery(getConnection(), jvmTargetNameSQL,args);
+      List<Object[]> resultSet = DbDAL.executeQuery(getConnection(), jvmTargetNameSQL,args);
 
       Map<String, Boolean> jvmsMap = new HashMap<String, Boolean>();
       // Existing entries are indexed by name so that only targets not already in the list are
@@ -708,7 +708,7 @@ List<Integer > defaultJvmIds = new ArrayList <Integer> ();
 	{
 		  // The interval is taken from the pool of the first JVM only; with no JVMs or no row the
 		  // exception is logged and the previous value (2000 ms by default) is kept.
-		  result = dbDAL.executeQuery(getConnection(), POOL_POLLING_INTERVAL_SQL,new Object[] {jvmIds.get(0) });
+		  result = DbDAL.executeQuery(getConnection(), POOL_POLLING_INTERVAL_SQL,new Object[] {jvmIds.get(0) });
 		  pollIntervalMillis = Integer.parseInt(String.valueOf(result.get(0)[0]));
 		}
 	  catch(Exception e)
@@ -766,7 +766,7 @@ List<Integer > defaultJvmIds = new ArrayList <Integer> ();
       bindVals.add(bindValue);
       if(includeOwnerPredicate)
         bindVals.add(getLoggedInUser());
-      List<Object[]> result = dbDAL.executeQuery(getConnection(), query, bindVals.toArray());
+      List<Object[]> result = DbDAL.executeQuery(getConnection(), query, bindVals.toArray());
 
       // A null result gives a disabled placeholder entry, while any exception gives a disabled
       // error entry instead of failing the suggest box.
@@ -1142,14 +1142,14 @@ List<Integer > defaultJvmIds = new ArrayList <Integer> ();
   // a jdaas user may see a trace if he owns it or if all of its jvms belong to him
   private boolean checkTraceAccessForJdaasUser()
   {
-    List<Object[]> resultSetTraceOwner = dbDAL.executeQuery(getConnection(), QRY_CHECK_TRACE_OWNER,
+    List<Object[]> resultSetTraceOwner = DbDAL.executeQuery(getConnection(), QRY_CHECK_TRACE_OWNER,
                                                             new Object[] { traceId, loggedInUser });
     // The count comes back as a string here and is parsed; a trace the user owns yields a count of
     // at least one and grants access without the second query.
     int traceOwnerRowCount = Integer.parseInt((String) resultSetTraceOwner.get(0)[0]);
     if (traceOwnerRowCount == 0)
     {
-      List<Object[]> resultSetJvmOwner = dbDAL.executeQuery(getConnection(), QRY_CHECK_TRACE_JVM_OWNER,
+      List<Object[]> resultSetJvmOwner = DbDAL.executeQuery(getConnection(), QRY_CHECK_TRACE_JVM_OWNER,
                                                             new Object[] { traceId, loggedInUser });
       int jvmOwnerRowCountOtherThanLoggedInUser = Integer.parseInt((String) resultSetJvmOwner.get(0)[0]);
       // Access is granted only when no JVM of the trace belongs to someone else, so a trace with

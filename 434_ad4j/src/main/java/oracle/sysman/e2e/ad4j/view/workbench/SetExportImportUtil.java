@@ -27,7 +27,7 @@ import java.util.zip.ZipOutputStream;
 import oracle.sysman.e2e.ad4j.model.workbench.SetUtil;
 import oracle.sysman.e2e.ad4j.pagemodel.workbench.WorkbenchPageModel;
 import oracle.sysman.e2e.model.ad4j.ui.Jam;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.e2e.view.ad4j.commonUtil;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.offlinediag.DiagnosticCollectionException;
@@ -339,7 +339,7 @@ public class SetExportImportUtil {
 			diagTypeList.add(diagType);
 			DiagnosticCollectionInstance diagCollectionInstance =
 					DiagnosticCollectionInternalUtil.getCollectionInstance(
-							collName, JdaasUtil.getLoggedInUserName(),
+							collName, JdaaSUtil.getLoggedInUserName(),
 							diagTypeList, null);
 			DiagnosticCollectionInternalUtil.exportCollection(
 					diagCollectionInstance, zout);

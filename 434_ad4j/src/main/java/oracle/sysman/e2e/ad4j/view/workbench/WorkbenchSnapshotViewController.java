@@ -32,7 +32,7 @@ import oracle.sysman.e2e.ad4j.model.workbench.WorkbenchSet;
 import oracle.sysman.e2e.ad4j.pagemodel.workbench.JvmdCardView;
 import oracle.sysman.e2e.ad4j.pagemodel.workbench.WorkbenchPageModel;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jUtil;
-import oracle.sysman.e2e.model.ad4j.util.JdaasUtil;
+import oracle.sysman.e2e.model.ad4j.util.JdaaSUtil;
 import oracle.sysman.e2e.rsc.ad4j.Ad4jErrMsgID;
 import oracle.sysman.e2e.view.ad4j.filtersUtil;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
@@ -2406,7 +2406,7 @@ public class WorkbenchSnapshotViewController extends
 					} else
 					{
 						JvmdBaseline.deleteSnapshot(conn,
-								viewBean.getImpCollectionName(), JdaasUtil.getLoggedInUserName());
+								viewBean.getImpCollectionName(), JdaaSUtil.getLoggedInUserName());
 					}
 				}
 

@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
 
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Level;
@@ -125,7 +125,7 @@ public static  List<Object[]> ExecuteQuery(String query, Object params[] )
      */ 
      public static  List<Object[]> ExecuteQuery(Connection conn, String query, Object params[] )   
     {
-     return dbDAL.executeQuery( conn , query, params);
+     return DbDAL.executeQuery( conn , query, params);
      
   }
 

@@ -10,7 +10,7 @@ import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.SortParams;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -184,7 +184,7 @@ public class MonitoredTopLocks extends TopLockData {
 		String query = getSqlAndBindvars(fieldMetaData, querySB, conn,
 				bindVals);
 
-		List dbdata = dbDAL.executeQuery(conn, query, bindVals.toArray());
+		List dbdata = DbDAL.executeQuery(conn, query, bindVals.toArray());
 
 		return dbdata;
 	}
@@ -288,7 +288,7 @@ public class MonitoredTopLocks extends TopLockData {
 			query = insertWorkbenchCriteriaSQL(new StringBuilder(query),
 					bindVals, "n", true).toString();
 
-			dbdata = dbDAL.executeQuery(conn, query, bindVals.toArray());
+			dbdata = DbDAL.executeQuery(conn, query, bindVals.toArray());
 
 			if (dbdata == null || dbdata.isEmpty())
 				return result;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import oracle.sysman.e2e.ad4j.model.filter.FieldMetadata;
 import oracle.sysman.e2e.model.ad4j.base.Base;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
 
 /**
@@ -38,13 +38,13 @@ public abstract class TopLockData extends Base {
 			return true;
 
 		String idQ = "SELECT JAM_SET_DATA_ID_SEQ.nextval from dual";
-		List<Object[]> seq = dbDAL.executeQuery(getConnection(), idQ, null);
+		List<Object[]> seq = DbDAL.executeQuery(getConnection(), idQ, null);
 		// The sequence value is read back as a String and parsed; a value outside int range would
 		// throw.
 		Integer datatId = Integer.parseInt((String)(seq.get(0)[0]));
 
 		String insertSql = "insert into JAM_SET_DETAILS  values(?,?,?)";
-		dbDAL.doDBOperation("adminDB", insertSql,
+		DbDAL.doDBOperation("adminDB", insertSql,
 				Arrays.asList(new Object[]{setId, FieldMetadata.LOCK.name(), datatId}));
 		addFiltersToSet(data, FieldMetadata.LOCK_HELD.name(), datatId);
 		addFiltersToSet(data, FieldMetadata.LOCK_WAITING.name(), datatId);

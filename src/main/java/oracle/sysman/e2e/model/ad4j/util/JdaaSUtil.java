@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.common.JamConException;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 public class JdaaSUtil 
 {
@@ -203,5 +204,25 @@ public class JdaaSUtil
 			}
 		}
 		return count > 0;
+	}
+
+	private static final String QUERY_GET_RESOURCETYPE_FOR_TARGET = "SELECT j.RESOURCE_TYPE FROM jam_jvm j, mgmt_targets t "
+					+ "WHERE j.target_guid = t.target_guid AND t.target_name = ? AND t.target_type = ?";
+
+	/** The EM user of the current request, or null outside of one. */
+	public static String getLoggedInUserName() {
+		EMSecurityContext sc = EMSecurityContext.getSecurityContext();
+		return (sc == null) ? null : sc.getEMUser();
+	}
+
+	/** Whether the JVM of this target is a JVM diagnostics cloud (JDaaS) resource. */
+	public static boolean isJDaaSResource(String targetName, String targetType) {
+		Vector dbdata = new Vector();
+		try {
+			DbDAL.getDBData("adminDB", QUERY_GET_RESOURCETYPE_FOR_TARGET, dbdata, new String[] { targetName, targetType });
+		} catch (Exception e) {
+			s_logger.info("Exception while getting RESOURCETYPE for target=" + targetName, e);
+		}
+		return dbdata.size() > 0 && isCloudResource((String) dbdata.get(0));
 	}
 }

@@ -27,7 +27,7 @@ import java.util.Vector;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.e2e.model.ad4j.common.JamConException;
-import oracle.sysman.e2e.model.ad4j.common.dbDAL;
+import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.model.ad4j.util.JVMDConstants;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.offlinediag.DiagnosticCollectionUtil;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -506,7 +506,7 @@ public class JVMDExportImportUtils {
                 + " ?, samples, numcpu, maxheapsize,request,method,"
                 + "trace_type, jam_target_guid  from jam_trace where trace_id = ? ) ";
 
-        dbDAL.doDBOperation(conn, "adminDb", copyJamTraceSQL, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", copyJamTraceSQL, bindValues);
 
         return true;
 
@@ -543,7 +543,7 @@ public class JVMDExportImportUtils {
      */
     public static void updateJamTrace(Connection conn, Long traceId) throws Exception {
 
-        List<Object[]> resultSet = dbDAL.executeQuery(conn, MIN_MAX_TRACE_SAMPLE_SQL, new Object[] { traceId });
+        List<Object[]> resultSet = DbDAL.executeQuery(conn, MIN_MAX_TRACE_SAMPLE_SQL, new Object[] { traceId });
 
         // The query is expected to give a single row of three values; any other shape leaves
         // jam_trace unchanged.
@@ -762,7 +762,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
     }
 
     /**
@@ -797,7 +797,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
 
     }
 
@@ -833,7 +833,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
 
     }
 
@@ -872,7 +872,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
 
     }
 
@@ -915,7 +915,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValuesTmp);
 
     }
 
@@ -954,7 +954,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -983,7 +983,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1012,7 +1012,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1040,7 +1040,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1069,7 +1069,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1097,7 +1097,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1127,7 +1127,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1155,7 +1155,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1207,7 +1207,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1249,7 +1249,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1294,7 +1294,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
 
     }
 
@@ -1320,7 +1320,7 @@ public class JVMDExportImportUtils {
             qry = qry + " JAM_JVM_HISTORY where trace_id = ? ";
         }
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
     }
 
     /**
@@ -1352,7 +1352,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
     }
 
     /**
@@ -1383,7 +1383,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
     }
 
     /**
@@ -1414,7 +1414,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
     }
 
     /**
@@ -1445,7 +1445,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
     }
 
     /**
@@ -1476,7 +1476,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
     }
 
     /**
@@ -1507,7 +1507,7 @@ public class JVMDExportImportUtils {
 
         qry = qry + ")";
 
-        dbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
+        DbDAL.doDBOperation(conn, "adminDb", qry, bindValues);
     }
 
     /**
@@ -1526,7 +1526,7 @@ public class JVMDExportImportUtils {
         try {
             String bindVars[] = { traceId, "", "" };
             String desc[] = { "L", "O", "O" };
-            dbDAL.doPLSQL("adminDb", "call AD4J_PKG.DELETE_TRACE_TABLES_DATA(?,?,?)", bindVars, desc, resultList);
+            DbDAL.doPLSQL("adminDb", "call AD4J_PKG.DELETE_TRACE_TABLES_DATA(?,?,?)", bindVars, desc, resultList);
 
         } catch (Exception e) {
             m_log.severe("Exception in invoking AD4J_PKG.DELETE_TRACE_TABLES_DATA ", e);
@@ -3321,7 +3321,7 @@ public class JVMDExportImportUtils {
             String[] bindvars = {};
             String desc[] = {};
 
-            dbDAL.doDBOperation("adminDB", DELETE_TRACESUM_DATA_OLD_TBL, bindvars, desc);
+            DbDAL.doDBOperation("adminDB", DELETE_TRACESUM_DATA_OLD_TBL, bindvars, desc);
         } catch (JamConException e) {
 
             m_log.severe("Error deleting jam trace data", new Object[] {});
@@ -3345,7 +3345,7 @@ public class JVMDExportImportUtils {
 
             String[] bindVars = { "", "TraceImport", targetName };
             String[] desc = { "O", "S", "S" };
-            dbDAL.doPLSQL("adminDb", "call JVMD_TRACE_DATA_UPGR.JVMD_TRACED_POST_REDESIGN_UPGR(?, ?, ?)", bindVars,
+            DbDAL.doPLSQL("adminDb", "call JVMD_TRACE_DATA_UPGR.JVMD_TRACED_POST_REDESIGN_UPGR(?, ?, ?)", bindVars,
                     desc, resultList);
         } catch (Exception e) {
             m_log.severe(" Exception in moving data for 12gc data to new tables ", e);

@@ -12,7 +12,10 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -1963,4 +1966,201 @@ public class DbDAL
     }
     
 
+
+    /**
+     * Set by the JVM diagnostics unit tests: the console's pages then skip their calls to the
+     * engine's MBeans.
+     */
+    public static boolean JUTestMode = false;
+
+    /**
+     * Runs a query on the given connection (the console's repository connection, which stays
+     * open) with its bind values as objects. Each row comes back as an array of its column
+     * values: a date or timestamp column as a Timestamp, any other column as its string (null
+     * for SQL NULL).
+     */
+    public static List<Object[]> executeQuery(Connection conn, String dbQuery, Object[] bindVals) throws SQLException
+    {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        PreparedStatement pst = null;
+        ResultSet rs = null;
+        try
+        {
+            pst = conn.prepareStatement(dbQuery);
+            bindObjects(pst, bindVals == null ? null : Arrays.asList(bindVals));
+            rs = pst.executeQuery();
+            ResultSetMetaData md = rs.getMetaData();
+            int cols = md.getColumnCount();
+            while (rs.next())
+            {
+                Object[] row = new Object[cols];
+                for (int i = 0; i < cols; i++)
+                {
+                    int type = md.getColumnType(i + 1);
+                    if (type == Types.DATE || type == Types.TIMESTAMP || type == Types.TIMESTAMP_WITH_TIMEZONE)
+                        row[i] = rs.getTimestamp(i + 1);
+                    else
+                        row[i] = rs.getString(i + 1);
+                }
+                rows.add(row);
+            }
+        }
+        catch(SQLException excp)
+        {
+            s_Logger.warn("DB Access Layer SQL Exception in running " + dbQuery + " ErrorCode: " + excp.getErrorCode() + " SQLState:" + excp.getSQLState(), excp);
+            throw excp;
+        }
+        finally
+        {
+            if (rs != null)
+                try { rs.close(); } catch(Exception e) { s_Logger.warn("Exception closing result set: " + dbQuery, e); }
+            if (pst != null)
+                try { pst.close(); } catch(Exception e) { s_Logger.warn("Exception closing SQL Statement: " + dbQuery, e); }
+        }
+        return rows;
+    }
+
+    /** Binds each value by its own type; a null binds SQL NULL. */
+    private static void bindObjects(PreparedStatement pst, List<?> bindVals) throws SQLException
+    {
+        if (bindVals == null)
+            return;
+        for (int i = 0; i < bindVals.size(); i++)
+        {
+            Object val = bindVals.get(i);
+            if (val == null)
+                pst.setNull(i + 1, Types.VARCHAR);
+            else
+                pst.setObject(i + 1, val);
+        }
+    }
+
+    /**
+     * Runs a DML statement with its bind values as objects, on conn when it is given (the caller
+     * keeps it), else on a pooled connection of dbName ("adminDB" means "dict"). Returns a DAL_
+     * status.
+     */
+    public static int doDBOperation(Connection conn, String dbName, String dbQuery, List<?> bindVals) throws SQLException, JamConException
+    {
+        String currentDB = (dbName == null || dbName.equalsIgnoreCase("adminDB")) ? "dict" : dbName;
+        if (dbQuery == null || dbQuery.equals(""))
+            return (errorCode = DAL_NO_DBQUERY_ERR);
+        s_Logger.debug("doDBOperation: DB=" + currentDB + ", dbQuery=[" + dbQuery + "], bindVals=" + bindVals + ",conn=" + conn);
+        Connection prodconn = null;
+        PreparedStatement pst = null;
+        try
+        {
+            prodconn = (conn != null) ? conn : DbConnection.get(currentDB);
+            pst = prodconn.prepareStatement(dbQuery);
+            bindObjects(pst, bindVals);
+            errorCode = (pst.executeUpdate() < 0) ? DAL_INSERT_ERR : DAL_SUCCESS;
+        }
+        catch(SQLException excp)
+        {
+            s_Logger.warn("DB Access Layer SQL Exception:" + dbQuery + " ErrorCode: " + excp.getErrorCode() + " SQLState:" + excp.getSQLState(), excp);
+            errorCode = DAL_UNKNOWN_ERR;
+            throw excp;
+        }
+        finally
+        {
+            if (pst != null)
+                try { pst.close(); } catch(Exception e) { s_Logger.warn("Exception closing SQL Statement:" + dbQuery, e); }
+            if (conn == null && prodconn != null)
+                DbConnection.release(currentDB, prodconn);
+        }
+        return errorCode;
+    }
+
+    public static int doDBOperation(String dbName, String dbQuery, List<?> bindVals) throws SQLException, JamConException
+    {
+        return doDBOperation(null, dbName, dbQuery, bindVals);
+    }
+
+    public static int doDBOperation(String dbQuery, List<?> bindVals) throws SQLException, JamConException
+    {
+        return doDBOperation(null, "adminDB", dbQuery, bindVals);
+    }
+
+    /** A DML statement on the caller's connection, its binds typed as in doDBOperation. */
+    public static int doDBOperation(Connection conn, String dbQuery, String[] bindVars, String[] desc) throws SQLException, JamConException
+    {
+        return doDBOperationWithConnAsArg(null, dbQuery, bindVars, desc, conn, false);
+    }
+
+    /**
+     * Runs a procedure call whose parameters are typed by desc: "I" an int, "L" a long, "O" a
+     * string out parameter, anything else a string in parameter. The out parameters' values are
+     * added to resultList in their order.
+     */
+    public static int doPLSQL(String dbName, String dbQuery, String[] bindVars, String[] desc, List resultList) throws SQLException, JamConException
+    {
+        return doOraclePLSQL(dbName, dbQuery, bindVars, desc, resultList, null, null);
+    }
+
+    /**
+     * doPLSQL with, for "A", an out parameter of the collection type tableTypeName, whose elements
+     * are of the object type structTypeName: it is added to resultList as an ArrayList of rows,
+     * each row the element's attribute values.
+     */
+    public static int doOraclePLSQL(String dbName, String dbQuery, String[] bindVars, String[] desc, List resultList,
+                                    String structTypeName, String tableTypeName) throws SQLException, JamConException
+    {
+        String currentDB = (dbName == null || dbName.equalsIgnoreCase("adminDB")) ? "dict" : dbName;
+        if (dbQuery == null || dbQuery.equals(""))
+            return (errorCode = DAL_NO_DBQUERY_ERR);
+        s_Logger.debug("doOraclePLSQL in DB: " + currentDB + ", dbQuery = " + dbQuery);
+        CallableStatement pst = null;
+        Connection prodconn = null;
+        try
+        {
+            prodconn = DbConnection.get(currentDB);
+            pst = prodconn.prepareCall(dbQuery);
+            int n = (bindVars == null) ? 0 : bindVars.length;
+            for (int i = 0; i < n; i++)
+            {
+                String code = (desc == null) ? "S" : desc[i];
+                if (code.equals("I"))
+                    pst.setInt(i + 1, Integer.parseInt(bindVars[i]));
+                else if (code.equals("L"))
+                    pst.setLong(i + 1, Long.parseLong(bindVars[i]));
+                else if (code.equals("O"))
+                    pst.registerOutParameter(i + 1, Types.VARCHAR);
+                else if (code.equals("A"))
+                    pst.registerOutParameter(i + 1, Types.ARRAY, tableTypeName);
+                else
+                    pst.setString(i + 1, bindVars[i]);
+            }
+            pst.execute();
+            for (int i = 0; i < n; i++)
+            {
+                String code = (desc == null) ? "S" : desc[i];
+                if (code.equals("O"))
+                    resultList.add(pst.getString(i + 1));
+                else if (code.equals("A"))
+                {
+                    ArrayList<Object[]> rows = new ArrayList<Object[]>();
+                    java.sql.Array arr = pst.getArray(i + 1);
+                    if (arr != null)
+                        for (Object elem : (Object[]) arr.getArray())
+                            rows.add(elem instanceof java.sql.Struct ? ((java.sql.Struct) elem).getAttributes() : new Object[] { elem });
+                    resultList.add(rows);
+                }
+            }
+            errorCode = DAL_SUCCESS;
+        }
+        catch(SQLException excp)
+        {
+            s_Logger.warn("DB Access Layer SQL Exception in running " + dbQuery + " ErrorCode: " + excp.getErrorCode() + " SQLState:" + excp.getSQLState(), excp);
+            errorCode = DAL_UNKNOWN_ERR;
+            throw excp;
+        }
+        finally
+        {
+            if (pst != null)
+                try { pst.close(); } catch(Exception e) { s_Logger.warn("Exception closing SQL Statement: " + dbQuery, e); }
+            if (prodconn != null)
+                DbConnection.release(currentDB, prodconn);
+        }
+        return errorCode;
+    }
 }
