@@ -6,4 +6,14 @@
 package oracle.adf.view.rich.model;
 
 public class AutoSuggestUIHints {
+  private final String submittedValue;
+
+  public AutoSuggestUIHints(String submittedValue) {
+    this.submittedValue = submittedValue;
+  }
+
+  /** The text typed into the field so far. */
+  public String getSubmittedValue() {
+    return submittedValue;
+  }
 }

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.MissingResourceException;
 import java.util.logging.LogRecord;
 
+import oracle.sysman.emSDK.core.error.ErrorID;
+
 /**
  * Named logger of the console code. Messages go to the java.util.logging logger of the same
  * name; parameters fill the {0}, {1}... places of the message, and a message is looked up as a
@@ -127,6 +129,12 @@ public class Logger
   public void severe(String msg, Object param, Throwable thrown)
   {
     logp(Level.SEVERE, null, null, msg, toParams(param), thrown);
+  }
+
+  /** The message of an error id: its key (e.g. "EMAS-110") in the logger's resource bundle. */
+  public void severe(ErrorID errorId, Object[] params, Throwable thrown)
+  {
+    logp(Level.SEVERE, null, null, errorId.errorId(), params, thrown);
   }
 
   public boolean isWarningEnabled()

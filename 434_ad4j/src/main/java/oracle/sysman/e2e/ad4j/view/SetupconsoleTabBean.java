@@ -53,7 +53,7 @@ import oracle.jbo.server.ViewRowImpl;
 import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
 import oracle.sysman.e2e.ad4j.uimodel.AM.common.AppModuleAM;
 import oracle.sysman.e2e.model.ad4j.ThreadRulesUtil;
-import oracle.sysman.e2e.model.ad4j.common.AggregatorThread;
+import oracle.sysman.e2e.model.ad4j.remote.AggregatorThread;
 import oracle.sysman.e2e.model.ad4j.common.JamAdminProperties;
 import oracle.sysman.e2e.model.ad4j.common.JamConException;
 import oracle.sysman.e2e.model.ad4j.common.DbDAL;

@@ -1977,9 +1977,9 @@ public class DbDAL
      * Runs a query on the given connection (the console's repository connection, which stays
      * open) with its bind values as objects. Each row comes back as an array of its column
      * values: a date or timestamp column as a Timestamp, any other column as its string (null
-     * for SQL NULL).
+     * for SQL NULL). A failure is logged and thrown as a DALException (unchecked).
      */
-    public static List<Object[]> executeQuery(Connection conn, String dbQuery, Object[] bindVals) throws SQLException
+    public static List<Object[]> executeQuery(Connection conn, String dbQuery, Object[] bindVals)
     {
         List<Object[]> rows = new ArrayList<Object[]>();
         PreparedStatement pst = null;
@@ -2008,7 +2008,7 @@ public class DbDAL
         catch(SQLException excp)
         {
             s_Logger.warn("DB Access Layer SQL Exception in running " + dbQuery + " ErrorCode: " + excp.getErrorCode() + " SQLState:" + excp.getSQLState(), excp);
-            throw excp;
+            throw new DALException(excp);
         }
         finally
         {
@@ -2018,6 +2018,30 @@ public class DbDAL
                 try { pst.close(); } catch(Exception e) { s_Logger.warn("Exception closing SQL Statement: " + dbQuery, e); }
         }
         return rows;
+    }
+
+    /** executeQuery on a pooled connection of dbName ("adminDB" means "dict"). */
+    public static List<Object[]> executeQuery(String dbName, String dbQuery, List<?> bindVals) throws SQLException, JamConException
+    {
+        String currentDB = (dbName == null || dbName.equalsIgnoreCase("adminDB")) ? "dict" : dbName;
+        Connection prodconn = DbConnection.get(currentDB);
+        try
+        {
+            return executeQuery(prodconn, dbQuery, bindVals == null ? null : bindVals.toArray());
+        }
+        finally
+        {
+            DbConnection.release(currentDB, prodconn);
+        }
+    }
+
+    /** A failed query of executeQuery, with its SQLException as cause. */
+    public static class DALException extends RuntimeException
+    {
+        public DALException(SQLException cause)
+        {
+            super(cause.getMessage(), cause);
+        }
     }
 
     /** Binds each value by its own type; a null binds SQL NULL. */

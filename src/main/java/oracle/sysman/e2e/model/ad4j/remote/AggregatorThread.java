@@ -203,6 +203,15 @@ public class AggregatorThread extends Ad4jThread {
 	 * Sets level 2 retention to purge_agg_days and derives level 1 from it. For 30 days, level 1
 	 * is 30 / 3 = 10. For 67 days, it is 67 / (3 + 0.0459 * 37) = 67 / 4.7, which truncates to 14.
 	 */
+	/** The default aggregation retention (level 2, days) and stack insertion rate (percent). */
+	public static final int defaultAggPurgeDays = DEFAULT_L2AGG_PURGE_DAYS;
+	public static final int defaultStackInsertRate = 100;
+
+	/** The percentage of the monitored stacks that are written (WriteMonitorData). */
+	public static void setStackInsertionRate(int stackInsertRate) {
+		WriteMonitorData.setStackInsertRate(stackInsertRate);
+	}
+
 	public static boolean setAggregationPurgeDays (int purge_agg_days) {
 		if (purge_agg_days < 0) return false;
 		

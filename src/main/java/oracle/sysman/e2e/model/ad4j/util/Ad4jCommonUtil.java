@@ -161,7 +161,7 @@ public class Ad4jCommonUtil
       for (Object[] row : DbDAL.executeQuery(conn, ASSOC_DEST_QRY, new Object[] { assocType, srcName, srcType }))
         if (destType == null || destType.equals(row[1]))
           s_logger.info(srcName + " (" + srcType + ") " + assocType + " " + row[0] + " (" + row[1] + ")");
-    } catch (SQLException e) {
+    } catch (DbDAL.DALException e) {
       s_logger.warn("Could not read the associations of " + srcName, e);
     }
   }
@@ -173,7 +173,7 @@ public class Ad4jCommonUtil
       for (Object[] row : DbDAL.executeQuery(conn, ASSOC_SOURCE_QRY, new Object[] { assocType, jvmTargetName, "java_virtual_machine" }))
         if ("weblogic_j2eeserver".equals(row[1]))
           return (String) row[0];
-    } catch (SQLException e) {
+    } catch (DbDAL.DALException e) {
       s_logger.warn("Could not read the associations of " + jvmTargetName, e);
     }
     return null;

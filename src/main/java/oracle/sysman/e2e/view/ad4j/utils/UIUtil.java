@@ -2,7 +2,10 @@ package oracle.sysman.e2e.view.ad4j.utils;
 
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -10,7 +13,10 @@ import java.util.ResourceBundle;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 
+import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.context.AdfFacesContext;
+import oracle.sysman.emSDK.core.error.ErrorID;
 
 /**
  * Text helpers of the JVM diagnostics pages: messages of the pages' resource bundle
@@ -96,5 +102,88 @@ public class UIUtil
   {
     if (comp != null)
       AdfFacesContext.getCurrentInstance().addPartialTarget(comp);
+  }
+
+  public static final String ERR_BUNDLE = "oracle.sysman.e2e.rsc.ad4j.Ad4jErrMsg";
+
+  /** The text of an error (Ad4jErrMsg) with its parameters; the error's id when it has none. */
+  public static String getAd4jErrNLSString(ErrorID errorId, Object[] params)
+  {
+    String msg;
+    try
+    {
+      msg = ResourceBundle.getBundle(ERR_BUNDLE, getLocale()).getString(errorId.errorId());
+    }
+    catch (MissingResourceException e)
+    {
+      return errorId.errorId();
+    }
+    return (params == null) ? msg : new MessageFormat(msg, getLocale()).format(params);
+  }
+
+  /** The component of this id in the current page, searched through the whole tree; or null. */
+  public static UIComponent findComponentInRoot(String id)
+  {
+    FacesContext context = FacesContext.getCurrentInstance();
+    if (context == null || context.getViewRoot() == null)
+      return null;
+    return findComponent(context.getViewRoot(), id);
+  }
+
+  private static UIComponent findComponent(UIComponent base, String id)
+  {
+    if (id.equals(base.getId()))
+      return base;
+    Iterator<UIComponent> kids = base.getFacetsAndChildren();
+    while (kids.hasNext())
+    {
+      UIComponent found = findComponent(kids.next(), id);
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
+  /** Renders the component again in the page's next partial update. */
+  public static void refreshComponent(UIComponent comp)
+  {
+    pprComp(comp);
+  }
+
+  public static void refreshComponent(String id)
+  {
+    pprComp(findComponentInRoot(id));
+  }
+
+  /** refreshComponent of each id of a comma-separated list. */
+  public static void refreshComponents(String ids)
+  {
+    for (String id : ids.split(","))
+      refreshComponent(id.trim());
+  }
+
+  /** Opens the popup of this id in the current page, when there is one. */
+  public static void showPopup(String popupId)
+  {
+    UIComponent popup = findComponentInRoot(popupId);
+    if (popup instanceof RichPopup)
+      ((RichPopup) popup).show(new RichPopup.PopupHints());
+  }
+
+  /** The data of the rows selected in the table, in their order. */
+  public static List<Object> getSelectedTableRows(RichTable table)
+  {
+    List<Object> rows = new ArrayList<Object>();
+    Object oldKey = table.getRowKey();
+    try
+    {
+      for (Object key : table.getSelectedRowKeys())
+        rows.add(table.getRowData(key));
+    }
+    finally
+    {
+      table.setRowKey(oldKey);
+    }
+    return rows;
   }
 }

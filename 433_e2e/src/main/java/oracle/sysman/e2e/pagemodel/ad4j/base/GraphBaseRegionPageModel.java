@@ -23,7 +23,7 @@ import oracle.sysman.e2e.ad4j.pagemodel.workbench.GraphTimeBean;
 import oracle.sysman.e2e.ad4j.pagemodel.workbench.GraphTimeRange;
 import oracle.sysman.e2e.ad4j.view.jdaas.admin.JdaasAdminUserSummaryView;
 import oracle.sysman.e2e.model.ad4j.ui.MonitorRecent;
-import oracle.sysman.e2e.view.ad4j.filtersUtil;
+import oracle.sysman.e2e.pagemodel.ad4j.ttg.ThreadTransitionGraphPageModelBean;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -360,7 +360,7 @@ public abstract class GraphBaseRegionPageModel extends BaseRegionPageModel {
     public Map<Integer, Series> getGraphColorMap()
     {
         resetTimeSlider();
-        return filtersUtil.activeThreadGraphColorMap;
+        return ThreadTransitionGraphPageModelBean.activeThreadGraphColorMap;
     }
 
     /**

@@ -21,7 +21,7 @@ import oracle.sysman.e2e.model.ad4j.base.Base;
 import oracle.sysman.e2e.model.ad4j.tsg.ThreadActivityGraphData;
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.pagemodel.ad4j.base.GraphBaseRegionPageModel;
-import oracle.sysman.e2e.view.ad4j.filtersUtil;
+import oracle.sysman.e2e.pagemodel.ad4j.ttg.ThreadTransitionGraphPageModelBean;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 
 public class ThreadStateGraphPageModelBean extends GraphBaseRegionPageModel {
@@ -123,7 +123,7 @@ public class ThreadStateGraphPageModelBean extends GraphBaseRegionPageModel {
 
     public Map<Integer, Series> getActiveThreadGraphColorMap() {
         resetTimeSlider();
-        return filtersUtil.activeThreadGraphColorMap;
+        return ThreadTransitionGraphPageModelBean.activeThreadGraphColorMap;
     }
 
     @Override

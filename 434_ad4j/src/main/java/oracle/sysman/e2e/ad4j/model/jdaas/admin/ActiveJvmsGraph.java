@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 import oracle.sysman.e2e.ad4j.model.SqlUtil;
-import oracle.sysman.e2e.model.ad4j.common.AggregatorThread;
+import oracle.sysman.e2e.model.ad4j.remote.AggregatorThread;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 
 /**

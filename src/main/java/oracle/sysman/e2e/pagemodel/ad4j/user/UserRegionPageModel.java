@@ -142,7 +142,7 @@ public class UserRegionPageModel extends BaseRegionPageModel {
         }
 
         WorkbenchTableToWorksheet worksheet =
-            new WorkbenchTableToWorksheet<String[]>();
+            new WorkbenchTableToWorksheet();
         worksheet.processExportToCsv(context, fileStream, lstRowWorksheet  , isCompareMode? HEADER_TEXT_COMPARE_MODE: HEADER_TEXT );
     }
 

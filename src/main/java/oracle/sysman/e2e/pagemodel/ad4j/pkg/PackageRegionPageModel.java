@@ -54,7 +54,7 @@ public class PackageRegionPageModel extends BaseRegionPageModel
             newRow.setJvmTime(toJvmTimeFromSampleCount(Long.parseLong(String.valueOf(row[col++]))));
             // The total is summed over all rows before any percentage is set, so the second pass
             // needs the full list first.
-            totalJvmTime += newRow.getJvmTime(); 
+            totalJvmTime += newRow.getJvmTime().longValue(); 
             packageList.add(newRow);
             search_field_PackageName.add(newRow.getPackageName());
         }
@@ -62,7 +62,7 @@ public class PackageRegionPageModel extends BaseRegionPageModel
         {
             // Integer-style rounding up to one decimal: jvmTime 3 of total 7 gives 1000*3/7 =
             // 428.57, ceil 429, so 42.9. Percentages can sum slightly above 100.
-            newRow.setPercentJvmTime((float)Math.ceil(1000 * newRow.getJvmTime() /totalJvmTime)/10.0f);
+            newRow.setPercentJvmTime((float)Math.ceil(1000 * newRow.getJvmTime().longValue() /totalJvmTime)/10.0f);
         }
         // Every package name, in result order and with duplicates kept, becomes a search filter
         // value.

@@ -70,8 +70,8 @@ public class MemoryData extends Base {
             new ARRAY( ad, conn, ( jvmIds != null ? jvmIds : repoData.getJvmIDs()) );
         }
 
-        Long startTime =  (repoData.summaryLevel == 0)?repoData.MinSampleID:repoData.MinPollID;
-        Long endTime =  (repoData.summaryLevel == 0)?repoData.MaxSampleID:repoData.MaxPollID;
+        Long startTime =  Long.valueOf((repoData.summaryLevel == 0)?repoData.MinSampleID:repoData.MinPollID);
+        Long endTime =  Long.valueOf((repoData.summaryLevel == 0)?repoData.MaxSampleID:repoData.MaxPollID);
         // Integer division: start 1000, end 2010 and 50 points give a width of 20, so bucket 3
         // starts at 1000 + 2*20 = 1040.
         long deltaTimeInterval = (endTime-startTime)/getGraphPlottingPoints( );

@@ -173,8 +173,8 @@ public class OviewJVMData extends Base
 		List bindVals = null;
 
 		// Summary level 0 is bounded by sample ids. Higher levels are bounded by poll ids.
-		Long startTime= (long)((repoData.summaryLevel == 0)? repoData.MinSampleID : repoData.MinPollID);
-		Long endTime= (long)((repoData.summaryLevel == 0)? repoData.MaxSampleID : repoData.MaxPollID);		
+		Long startTime= Long.valueOf((repoData.summaryLevel == 0)? repoData.MinSampleID : repoData.MinPollID);
+		Long endTime= Long.valueOf((repoData.summaryLevel == 0)? repoData.MaxSampleID : repoData.MaxPollID);		
 		if(isRepoDataRecent())
 		{	
 			jvmIdArrayOrTraceId = commonUtil.getJvmdIdsArray(conn, repoData.getJvmIDs());
@@ -524,8 +524,8 @@ public class OviewJVMData extends Base
 			// The first-level query uses alias "n". The workbench criteria are added with the same
 			// alias so that their column references resolve.
 			querySB.append(getFirstLevelQuery("n"));
-			Long startTime= (long)((repoData.summaryLevel == 0)? repoData.MinSampleID : repoData.MinPollID);
-			Long endTime= (long)((repoData.summaryLevel == 0)? repoData.MaxSampleID : repoData.MaxPollID);
+			Long startTime= Long.valueOf((repoData.summaryLevel == 0)? repoData.MinSampleID : repoData.MinPollID);
+			Long endTime= Long.valueOf((repoData.summaryLevel == 0)? repoData.MaxSampleID : repoData.MaxPollID);
 			bindVals.add(startTime);
 			bindVals.add(endTime);	
 			if (repoData.summaryLevel == 0)
