@@ -3,6 +3,8 @@ package oracle.sysman.emInternalSDK.cfw.core;
 import java.sql.Connection;
 import java.util.Locale;
 
+import javax.servlet.http.HttpServletRequest;
+
 /**
  * The context of the cloud framework's operations on the current thread: the repository
  * connection they use, the user's locale and the user they run for, and what they run on (the
@@ -47,6 +49,15 @@ public final class CfwContext
   {
     setContext(connection, locale, userName);
     s_context.get().m_contextId = contextId;
+  }
+
+  /**
+   * Sets the context of the current thread for a call of the REST API, replacing any set before.
+   */
+  public static void setContext(Connection connection, Locale locale, String userName,
+                                HttpServletRequest request)
+  {
+    setContext(connection, locale, userName);
   }
 
   /**

@@ -225,7 +225,7 @@ public class CfwAPIUtils {
                             characteristicValue.setValue(characteristicEntity.getValue());
                             characteristic = new Characteristic(
                                     new CfwEntityInfo(characteristicEntity.getName()),
-                                    ch,
+                                    ch.getCharacteristicType(),
                                     characteristicValue,
                                     ch.getUsages());
                             characteristics.add(characteristic);
