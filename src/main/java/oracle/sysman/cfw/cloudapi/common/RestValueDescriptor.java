@@ -2,14 +2,26 @@ package oracle.sysman.cfw.cloudapi.common;
 
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import java.util.List;
+
 /**
- * A named value of the cloud API's entities (a configuration, a parameter, a policy).
+ * A named value of the cloud API's entities (a configuration, a parameter, a policy): its value,
+ * or the values of a vector, or the named subvalues of a vector of vectors, with what describes
+ * it (its display name, description, type, default, whether it is required or secret).
  */
 @JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
 public class RestValueDescriptor
 {
   private String name;
   private String value;
+  private String displayName;
+  private String description;
+  private String type;
+  private String defaultValue;
+  private Boolean required;
+  private Boolean secret;
+  private List<Object> values;
+  private List<RestValueDescriptor> subvalues;
 
   public RestValueDescriptor()
   {
@@ -33,5 +45,85 @@ public class RestValueDescriptor
   public String getValue()
   {
     return value;
+  }
+
+  public void setDisplayName(String displayName)
+  {
+    this.displayName = displayName;
+  }
+
+  public String getDisplayName()
+  {
+    return displayName;
+  }
+
+  public void setDescription(String description)
+  {
+    this.description = description;
+  }
+
+  public String getDescription()
+  {
+    return description;
+  }
+
+  public void setType(String type)
+  {
+    this.type = type;
+  }
+
+  public String getType()
+  {
+    return type;
+  }
+
+  public void setDefaultValue(String defaultValue)
+  {
+    this.defaultValue = defaultValue;
+  }
+
+  public String getDefaultValue()
+  {
+    return defaultValue;
+  }
+
+  public void setRequired(Boolean required)
+  {
+    this.required = required;
+  }
+
+  public Boolean isRequired()
+  {
+    return required;
+  }
+
+  public void setSecret(Boolean secret)
+  {
+    this.secret = secret;
+  }
+
+  public Boolean isSecret()
+  {
+    return secret;
+  }
+
+  public void setValues(List<Object> values)
+  {
+    this.values = values;
+  }
+
+  public List<Object> getValues()
+  {
+    return values;
+  }
+
+  public void setSubvalues(List<RestValueDescriptor> subvalues)
+  {
+    this.subvalues = subvalues;
+  }
+
+  public List<RestValueDescriptor> getSubvalues()
+  {
+    return subvalues;
   }
 }

@@ -71,6 +71,8 @@ public interface RequestManager
 
   void registerExecutionId(String exectionGuid, int requestId) throws RequestException;
 
+  void updateRequestStatus(int requestId, RequestStatus status) throws RequestException;
+
   EMAccessPolicy[] getAccessPolicies(String instanceGuid) throws CfwException;
 
   void validateRequestSettingCompliance(String serviceType,String userNamer, Timestamp startDate, Timestamp endDate, int flag) throws CfwValidationException,CfwException;

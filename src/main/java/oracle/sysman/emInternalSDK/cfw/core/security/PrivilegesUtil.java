@@ -6,9 +6,16 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 
 import oracle.sysman.emInternalSDK.cfw.core.CfwContext;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
+import oracle.sysman.emInternalSDK.cfw.core.entity.CfwEntityType;
+import oracle.sysman.emSDK.core.sec.authz.EMAccessPolicy;
+import oracle.sysman.emSDK.core.sec.authz.EMAccessPolicyManager;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
 /**
@@ -16,9 +23,18 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
  * roles of the self service administrator, user and cloud administrator, a privilege on a
  * resource of the framework (a service family, type or template, a library job), on a target, or
  * a system privilege. The connection of the calls without one is that of the framework's context.
+ * It also grants and revokes the privileges on the framework's objects (requests, service
+ * instances, jobs) and tells who holds them.
  */
 public final class PrivilegesUtil
 {
+  /** The security class of the requests of the cloud framework, and its privileges. */
+  public static final String CFW_REQUEST_SECURITY_CLASS = "CFW_REQUEST";
+  public static final String VIEW_CFW_REQUEST_PRIV = "VIEW_CFW_REQUEST";
+  public static final String MANAGE_CFW_REQUEST = "MANAGE_CFW_REQUEST";
+  public static final String FULL_CFW_REQUEST = "FULL_CFW_REQUEST";
+
+  private static final String FULL_JOB = "FULL_JOB";
   private static final String ROLE_SSA_ADMINISTRATOR = "EM_SSA_ADMINISTRATOR";
   private static final String ROLE_SSA_USER = "EM_SSA_USER";
   private static final String ROLE_CLOUD_ADMINISTRATOR = "EM_CLOUD_ADMINISTRATOR";
@@ -34,8 +50,123 @@ public final class PrivilegesUtil
   private static final String HAS_SYSTEM_PRIV_SQL =
     "begin ? := MGMT_USER.has_priv(MGMT_USER.GET_CURRENT_EM_USER, ?); end;";
 
+  private static final String GRANT_PRIV_SQL = "BEGIN MGMT_USER.GRANT_PRIV(?, ?, ?); END;";
+  private static final String REVOKE_PRIV_SQL = "BEGIN MGMT_USER.REVOKE_PRIV(?, ?, ?); END;";
+
   private PrivilegesUtil()
   {
+  }
+
+  /**
+   * Grants the privilege on each object of the guids to each user or role.
+   */
+  public static void grantPrivilegesToUsrRoles(Connection conn, Set<String> usersOrRoles, Set<String> guids,
+                                               String privilege) throws CfwException
+  {
+    changePrivileges(conn, GRANT_PRIV_SQL, usersOrRoles, guids, privilege);
+  }
+
+  /**
+   * Revokes the privilege on each object of the guids from each user or role.
+   */
+  public static void revokePrivilegesToUsrRoles(Connection conn, Set<String> usersOrRoles, Set<String> guids,
+                                                String privilege) throws CfwException
+  {
+    changePrivileges(conn, REVOKE_PRIV_SQL, usersOrRoles, guids, privilege);
+  }
+
+  /**
+   * Grants the privileges on the object of the guid, of the security class given, to each user or
+   * role.
+   */
+  public static void grantPrivilegesToRoles(Connection conn, String securityClass, String guid,
+                                            List<String> privileges, Collection<String> usersOrRoles)
+    throws CfwException
+  {
+    for (String privilege : privileges)
+      changePrivileges(conn, GRANT_PRIV_SQL, usersOrRoles, Collections.singleton(guid), privilege);
+  }
+
+  /**
+   * As grantPrivilegesToRoles, for an object of the framework of the kind given.
+   */
+  public static void grantPrivilegesToRoles(Connection conn, CfwEntityType entityType, String guid,
+                                            List<String> privileges, Collection<String> usersOrRoles)
+    throws CfwException
+  {
+    grantPrivilegesToRoles(conn, getSecurityClass(entityType), guid, privileges, usersOrRoles);
+  }
+
+  /**
+   * Revokes the privileges on the object of the guid, of the security class given, from each user
+   * or role.
+   */
+  public static void revokePrivilegesFromRoles(Connection conn, String securityClass, String guid,
+                                               List<String> privileges, Collection<String> usersOrRoles)
+    throws CfwException
+  {
+    for (String privilege : privileges)
+      changePrivileges(conn, REVOKE_PRIV_SQL, usersOrRoles, Collections.singleton(guid), privilege);
+  }
+
+  /**
+   * Grants full control of a job of the framework (a request's library or submitted job) to the
+   * self service administrators, who administer the requests.
+   */
+  public static void grantJobPrivilegeToCfwAdmins(Connection conn, String jobGuid, String jobName)
+    throws CfwException
+  {
+    if (jobGuid == null)
+      throw new CfwException("No job to grant access to: " + jobName);
+    changePrivileges(conn, GRANT_PRIV_SQL, Collections.singleton(ROLE_SSA_ADMINISTRATOR),
+                     Collections.singleton(jobGuid), FULL_JOB);
+  }
+
+  /**
+   * The access policies of the object of the guid, of the security class given; null when the
+   * security class is unknown.
+   */
+  public static EMAccessPolicy[] getEMAccessPoliciesForEntity(String securityClass, String guid)
+    throws CfwException
+  {
+    return EMAccessPolicyManager.getPoliciesForObject(securityClass, guid);
+  }
+
+  private static String getSecurityClass(CfwEntityType entityType)
+  {
+    return (entityType == CfwEntityType.REQUEST) ? CFW_REQUEST_SECURITY_CLASS : entityType.name();
+  }
+
+  private static void changePrivileges(Connection conn, String sql, Collection<String> usersOrRoles,
+                                       Collection<String> guids, String privilege) throws CfwException
+  {
+    if (usersOrRoles == null || usersOrRoles.isEmpty() || guids == null || guids.isEmpty())
+      return;
+    if (conn == null)
+      conn = getConnection();
+    CallableStatement cs = null;
+    try
+    {
+      cs = conn.prepareCall(sql);
+      for (String userOrRole : usersOrRoles)
+      {
+        for (String guid : guids)
+        {
+          cs.setString(1, userOrRole);
+          cs.setString(2, privilege);
+          cs.setString(3, guid);
+          cs.execute();
+        }
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new CfwException(e.getMessage(), e);
+    }
+    finally
+    {
+      JDBCUtil.close(cs);
+    }
   }
 
   /**

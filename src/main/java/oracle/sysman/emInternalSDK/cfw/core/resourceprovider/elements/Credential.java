@@ -2,6 +2,8 @@ package oracle.sysman.emInternalSDK.cfw.core.resourceprovider.elements;
 
 import java.io.Serializable;
 
+import oracle.sysman.emInternalSDK.cfw.core.common.rsc.LocalizableString;
+
 /**
  * A credential of a resource provider. As a resource provider type defines it: its internal name,
  * the target type it authenticates to, its credential type, whether it is mandatory, the target
@@ -111,14 +113,14 @@ public class Credential implements Serializable
     return m_isMandatory;
   }
 
-  public String getDescription()
+  public LocalizableString getDescription()
   {
-    return m_description;
+    return (m_description == null) ? null : LocalizableString.getConstant(m_description);
   }
 
-  public String getDisplayName()
+  public LocalizableString getDisplayName()
   {
-    return m_displayName;
+    return (m_displayName == null) ? null : LocalizableString.getConstant(m_displayName);
   }
 
   public String getResourceProviderType()

@@ -5397,6 +5397,17 @@ public List<CfwSummaryItem> getRequestSummary(CfwRequestFilterParam requestFilte
    * @see oracle.sysman.emInternalSDK.cfw.core.request.RequestManager#registerExecutionId(java.lang.String, int)
    */
   @Override
+  public void updateRequestStatus(int requestId, RequestStatus status)
+      throws RequestException {
+    try {
+      RequestUtil.updateRequestStatus(requestId, status);
+    } catch (RequestException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new RequestException(e);
+    }
+  }
+
   public void registerExecutionId(String exectionGuid, int requestId)
       throws RequestException {
     
