@@ -9,6 +9,7 @@ import java.sql.Types;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import oracle.sysman.emInternalSDK.cfw.core.CfwContext;
@@ -52,6 +53,7 @@ public final class PrivilegesUtil
 
   private static final String GRANT_PRIV_SQL = "BEGIN MGMT_USER.GRANT_PRIV(?, ?, ?); END;";
   private static final String REVOKE_PRIV_SQL = "BEGIN MGMT_USER.REVOKE_PRIV(?, ?, ?); END;";
+  private static final String CHANGE_OWNER_SQL = "BEGIN GC_USER.change_secure_object_owner(?, ?, ?, ?); END;";
 
   private PrivilegesUtil()
   {
@@ -120,6 +122,42 @@ public final class PrivilegesUtil
       throw new CfwException("No job to grant access to: " + jobName);
     changePrivileges(conn, GRANT_PRIV_SQL, Collections.singleton(ROLE_SSA_ADMINISTRATOR),
                      Collections.singleton(jobGuid), FULL_JOB);
+  }
+
+  /**
+   * Hands the objects, by security class, from their current owner to the new one.
+   */
+  public static void changeOwnerShipOfObject(Map<String, Set<String>> secClassToGuids, String currentOwner,
+                                             String newOwner) throws CfwException
+  {
+    if (secClassToGuids == null || secClassToGuids.isEmpty())
+      return;
+    CallableStatement cs = null;
+    try
+    {
+      cs = getConnection().prepareCall(CHANGE_OWNER_SQL);
+      for (Map.Entry<String, Set<String>> secClassGuids : secClassToGuids.entrySet())
+      {
+        if (secClassGuids.getValue() == null)
+          continue;
+        for (String guid : secClassGuids.getValue())
+        {
+          cs.setString(1, secClassGuids.getKey());
+          cs.setString(2, guid);
+          cs.setString(3, currentOwner);
+          cs.setString(4, newOwner);
+          cs.execute();
+        }
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new CfwException(e.getMessage(), e);
+    }
+    finally
+    {
+      JDBCUtil.close(cs);
+    }
   }
 
   /**

@@ -1,13 +1,23 @@
 package oracle.sysman.sdkImpl.cfw.core.util;
 
 import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import oracle.sysman.emInternalSDK.cfw.core.CfwContext;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.security.PrivilegesUtil;
+import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
+import oracle.sysman.emInternalSDK.cfw.core.value.ValueType;
+import oracle.sysman.emSDK.creds.JobCredRecord;
+import oracle.sysman.emSDK.job.model.JobVariable;
+import oracle.sysman.emSDK.job.model.Target;
+import oracle.sysman.emSDK.job.model.Variable;
+import oracle.sysman.emdrep.jobs.JobEngine;
 import oracle.sysman.sdkImpl.cfw.core.common.CfwEntitySecureObj;
 
 /**
@@ -63,5 +73,49 @@ public final class CfwJobUtil
       PrivilegesUtil.grantPrivilegesToUsrRoles(conn, usersOrRoles, jobGuids, jobPriv);
     else
       PrivilegesUtil.revokePrivilegesToUsrRoles(conn, usersOrRoles, jobGuids, jobPriv);
+  }
+
+  /**
+   * Saves a library job of the job type given (the executable), named libName, with the values
+   * as its parameters (a vector as a list, any other value in its string form), on no target and
+   * with no schedule; the user is its owner.
+   */
+  public static CfwSavedExecData createLibraryJob(Connection conn, String jobType, String user,
+                                                  List<ValueHolder> valueHolders, String libName)
+    throws CfwException
+  {
+    List<Variable> variables = new ArrayList<Variable>();
+    if (valueHolders != null)
+    {
+      for (ValueHolder vh : valueHolders)
+        variables.add(toJobVariable(vh));
+    }
+    try
+    {
+      String jobId = JobEngine.instance().createLibraryJob(conn, libName, jobType, null, null, new Target[0],
+                                                           variables.toArray(new Variable[variables.size()]),
+                                                           null, new JobCredRecord[0], new int[0]);
+      return new CfwSavedExecData(libName, user, jobType, jobId, null);
+    }
+    catch (SQLException e)
+    {
+      throw new CfwException(e.getMessage(), e);
+    }
+  }
+
+  private static Variable toJobVariable(ValueHolder vh)
+  {
+    String name = vh.getValueDescriptor().getName();
+    Object value = vh.getValue();
+    if (value == null)
+      return new JobVariable(name, (String) null);
+    if (vh.getValueDescriptor().getValueType() == ValueType.VECTOR && value instanceof Collection)
+    {
+      List<String> values = new ArrayList<String>();
+      for (Object elem : (Collection<?>) value)
+        values.add(String.valueOf(elem));
+      return new JobVariable(name, values.toArray(new String[values.size()]));
+    }
+    return new JobVariable(name, String.valueOf(value));
   }
 }
