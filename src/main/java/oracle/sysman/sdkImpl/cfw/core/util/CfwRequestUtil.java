@@ -30,6 +30,7 @@ import oracle.sysman.emInternalSDK.cfw.core.common.rsc.LocalizableString;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwEntityType;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwServiceInstance;
 import oracle.sysman.emInternalSDK.cfw.core.executable.ExecutableType;
+import oracle.sysman.emInternalSDK.cfw.core.request.RequestStatus;
 import oracle.sysman.emInternalSDK.cfw.core.security.PrivilegesUtil;
 import oracle.sysman.emSDK.core.sec.authz.EMAccessPolicy;
 import oracle.sysman.emSDK.core.target.ManageableEntity;
@@ -89,6 +90,17 @@ public final class CfwRequestUtil
   private static final String MES_FOR_GUIDS_SQL =
     "select entity_guid, entity_type, entity_name, display_name from gc_manageable_entities " +
     "where entity_guid in (select hextoraw(COLUMN_VALUE) from table(?))";
+
+  private static final String DELETE_REQUEST_SQL =
+    "select r.request_id, r.status from cfw_requests r, cfw_actions ra where r.parent_request_id = ? " +
+    "and ra.action_id = r.service_action_id and ra.service_type_id = r.service_type_id and ra.action_name = 'DELETE'";
+  private static final String PARENT_REQUEST_SQL =
+    "select p.request_id, p.status from cfw_requests p, cfw_requests r " +
+    "where r.request_id = ? and p.request_id = r.parent_request_id";
+  private static final String REQUEST_TARGET_SQL =
+    "select target_name, target_type, target_guid from cfw_request_targets where request_id = ? and is_deleted = 0";
+  private static final String TEMPLATE_REQUEST_STATUS_SQL =
+    "select status, count(*) from cfw_requests where st_exec_ref_guid = ? group by status";
 
   private CfwRequestUtil()
   {
@@ -421,6 +433,133 @@ public final class CfwRequestUtil
       JDBCUtil.close(ps, rs);
     }
     return idToReq;
+  }
+
+  /**
+   * The DELETE request of a CREATE request (its request_id and request_status); empty when it has
+   * none.
+   */
+  public static Map<String, String> getDeleteRequest(Connection conn, int requestId) throws Exception
+  {
+    return getRequestIdAndStatus(conn, DELETE_REQUEST_SQL, requestId);
+  }
+
+  /**
+   * The parent request of a request (its request_id and request_status); empty when it has none.
+   */
+  public static Map<String, String> getParentRequest(Connection conn, int requestId) throws Exception
+  {
+    return getRequestIdAndStatus(conn, PARENT_REQUEST_SQL, requestId);
+  }
+
+  /**
+   * The service instance that a request works on; null when it has none.
+   */
+  public static CfwServiceInstance getCreatingInstance(Connection conn, int requestId) throws Exception
+  {
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      ps = conn.prepareStatement(REQUEST_TARGET_SQL);
+      ps.setInt(1, requestId);
+      rs = ps.executeQuery();
+      if (!rs.next())
+        return null;
+      CfwServiceInstance svcInst = new CfwServiceInstance(rs.getString(1), rs.getString(2));
+      svcInst.setTargetGuid(rs.getString(3));
+      return svcInst;
+    }
+    finally
+    {
+      JDBCUtil.close(ps, rs);
+    }
+  }
+
+  /**
+   * The requests made from a service template: how many are active (waiting for approval or
+   * running), scheduled, and failed, in this order.
+   */
+  public static int[] getRequestCountsForTemplate(String templateGuid) throws Exception
+  {
+    int[] counts = new int[3];
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      ps = getConnection().prepareStatement(TEMPLATE_REQUEST_STATUS_SQL);
+      ps.setString(1, templateGuid);
+      rs = ps.executeQuery();
+      while (rs.next())
+      {
+        int category = getCountCategory(RequestStatus.getRequestStatusFromString(rs.getString(1)));
+        if (category >= 0)
+          counts[category] += rs.getInt(2);
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(ps, rs);
+    }
+    return counts;
+  }
+
+  /**
+   * 0 for an active request, 1 for a scheduled one, 2 for a failed one, -1 for one that is done.
+   */
+  private static int getCountCategory(RequestStatus status)
+  {
+    if (status == null)
+      return -1;
+    switch (status)
+    {
+      case APPROVAL_PENDING:
+      case SCHEDULING:
+      case IN_PROGRESS:
+      case EXECUTING:
+      case ENDING:
+      case CLEANING_UP:
+        return 0;
+      case SCHEDULED:
+      case CLEANUP_SCHEDULED:
+        return 1;
+      case APPROVAL_REJECTED:
+      case ERROR_APPROVING:
+      case ERROR_SCHEDULING:
+      case EXECUTION_ERROR:
+      case NO_QUOTA_ERROR:
+      case NO_RESOURCE_ERROR:
+      case ERROR_ENDING:
+      case CLEANUP_ERROR:
+      case CLEANUP_FAILED:
+        return 2;
+      default:
+        return -1;
+    }
+  }
+
+  private static Map<String, String> getRequestIdAndStatus(Connection conn, String sql, int requestId)
+    throws SQLException
+  {
+    Map<String, String> request = new HashMap<String, String>();
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      ps = conn.prepareStatement(sql);
+      ps.setInt(1, requestId);
+      rs = ps.executeQuery();
+      if (rs.next())
+      {
+        request.put("request_id", String.valueOf(rs.getInt(1)));
+        request.put("request_status", rs.getString(2));
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(ps, rs);
+    }
+    return request;
   }
 
   /**

@@ -61,6 +61,28 @@ public abstract class AbstractRequestHandler implements RequestHandler
     return null;
   }
 
+  /**
+   * The request's configuration has no page of the handler's own.
+   */
+  public String getTaskFlowConfigId(RequestAction requestAction)
+  {
+    return null;
+  }
+
+  public boolean validateGeneralInfo(RequestContext requestContext) throws RequestException
+  {
+    return true;
+  }
+
+  public boolean validateServiceConfiguration(RequestContext requestContext) throws RequestException
+  {
+    return true;
+  }
+
+  public void handleCustomConfigStep(RequestContext requestContext) throws RequestException
+  {
+  }
+
   public boolean validateRequestSettings(RequestContext requestContext) throws RequestException
   {
     return true;

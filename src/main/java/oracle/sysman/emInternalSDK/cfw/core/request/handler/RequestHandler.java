@@ -47,6 +47,14 @@ public interface RequestHandler extends Handler
 
   CfwTaskflow getTaskFlow(RequestAction requestAction, Executable executable);
 
+  String getTaskFlowConfigId(RequestAction requestAction);
+
+  boolean validateGeneralInfo(RequestContext requestContext) throws RequestException;
+
+  boolean validateServiceConfiguration(RequestContext requestContext) throws RequestException;
+
+  void handleCustomConfigStep(RequestContext requestContext) throws RequestException;
+
   boolean validateRequestSettings(RequestContext requestContext) throws RequestException;
 
   void validateRequest(RequestContext requestContext) throws RequestException;
