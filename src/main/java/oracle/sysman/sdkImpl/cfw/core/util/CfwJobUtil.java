@@ -14,6 +14,7 @@ import oracle.sysman.emInternalSDK.cfw.core.security.PrivilegesUtil;
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueType;
 import oracle.sysman.emSDK.creds.JobCredRecord;
+import oracle.sysman.emSDK.job.model.Job;
 import oracle.sysman.emSDK.job.model.JobVariable;
 import oracle.sysman.emSDK.job.model.Target;
 import oracle.sysman.emSDK.job.model.Variable;
@@ -117,5 +118,23 @@ public final class CfwJobUtil
       return new JobVariable(name, values.toArray(new String[values.size()]));
     }
     return new JobVariable(name, String.valueOf(value));
+  }
+
+  /**
+   * A name for a new submission: the prefix, then the time in milliseconds, so that each
+   * submission of the same prefix gets its own name.
+   */
+  public static String getFormattedName(String prefix)
+  {
+    return prefix + "_" + System.currentTimeMillis();
+  }
+
+  /**
+   * Sets a scalar parameter of a job, in place of the one of that name that it has.
+   */
+  public static void setVariableValue(Job job, String varName, String value)
+  {
+    job.removeVariable(varName);
+    job.addVariable(new JobVariable(varName, value));
   }
 }
