@@ -294,7 +294,7 @@ public class ConfigImpl21 extends ConfigImpl12
             	case GUI_PROPERTY_3:
             	  if(dbInfo.isPrimary())
         		  {
-        			dbInfo.setGProp2(value);
+        			dbInfo.setGProp3(value);
         		  }
         		  break;
                 // Either ClusterDatabase or ClusterwareManaged can set the RAC flag. Whichever of
