@@ -1,11 +1,16 @@
 package oracle.sysman.db.dg.util;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
 import oracle.jdbc.OracleConnection;
 import oracle.sysman.db.dg.ConfigBean;
+import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.svlt.PageInfo;
 
 /**
@@ -38,6 +43,8 @@ public class DBInfo
   private String m_clusterName;
   private String m_standbyType;
   private String m_status;
+  private String m_statusMessage;
+  private String m_severity;
   private String m_state;
   private String m_defaultState;
   private String m_enabled;
@@ -319,6 +326,60 @@ public class DBInfo
   public void setStatus(String status)
   {
     m_status = status;
+  }
+
+  /**
+   * Reads the member's status, its message and severity as the broker on the primary reports
+   * them (V$DG_BROKER_CONFIG), through the page's connection to the primary.
+   */
+  public void updateDGStatus(EMSecurityContext secCtx, OracleConnection repsess, DBInfo primary)
+    throws SQLException, VxxStandbyException
+  {
+    if (secCtx != null)
+      EMSecurityContext.setSecurityContext(secCtx);
+    ConfigBean configBean = getConfigBean();
+    if (configBean == null || primary == null)
+      return;
+    primary.getDBTargetInfo(repsess);
+    EMConnection conn = configBean.getTargetConnection(primary);
+    if (conn == null)
+      return;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(DGUtil.GET_STATUS_SQL);
+      stmt.setString(1, m_name);
+      rs = stmt.executeQuery();
+      if (rs.next())
+      {
+        m_status = rs.getString(1);
+        m_statusMessage = rs.getString(2);
+        m_severity = rs.getString(3);
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** The status as the pages show it: Normal, Warning, Error, or Unavailable when unknown. */
+  public String getStatusString()
+  {
+    if (m_status == null)
+      return m_DGBundle.getString("NOT_AVAILABLE");
+    if (DGUtil.SEVERITY_WARNING.equalsIgnoreCase(m_severity) || DGUtil.SEVERITY_WARNING.equalsIgnoreCase(m_status))
+      return m_DGBundle.getString("WARNING");
+    if ("SUCCESS".equalsIgnoreCase(m_status) || "0".equals(m_status))
+      return m_DGBundle.getString("NORMAL");
+    return m_DGBundle.getString("ERROR");
+  }
+
+  /** The broker's message about the status, else the status as the pages show it. */
+  public String getErrorString()
+  {
+    return (m_statusMessage == null || m_statusMessage.length() == 0) ? getStatusString() : m_statusMessage;
   }
 
   /** The state the broker holds the member in (intended state). */
