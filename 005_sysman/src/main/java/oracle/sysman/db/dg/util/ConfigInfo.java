@@ -230,6 +230,12 @@ public class ConfigInfo
     m_status = status;
   }
 
+  /** Whether the broker has the configuration enabled, as it says it. */
+  public String getEnabledString()
+  {
+    return m_enabled;
+  }
+
   public void setEnabled(String enabled)
   {
     m_enabled = enabled;

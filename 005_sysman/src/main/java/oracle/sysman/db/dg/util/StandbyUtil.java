@@ -5511,15 +5511,6 @@ public class StandbyUtil {
     }//prepareConfigBean()
 
 
-	// standby types
-	public static enum StandbyType {DBLRA, FARSYNC, REGULAR}
-
-	// configuration operation
-	public static enum MessageType {
-		EDITHEADER, EDITDESC, EDITOVERVIEW, REMHEADER, REMDESC,
-		REMOVERVIEW, REMSTEP, REMDGSTARTED, REMDGFAILED, REMDGCOMP
-	}
-
 	/**
 	 * Names are upper-cased so they can be compared with the upper-cased db_unique_name values
 	 * used elsewhere.
@@ -11496,11 +11487,6 @@ String query =" select a1.dest_me_guid "+
 	@FunctionalInterface
 	public interface ThrowableBiFunction<T1,T2,R,E extends Throwable>{
 		R apply(T1 t1,T2 t2) throws E;
-	}
-
-	@FunctionalInterface
-	public interface ThrowableFunction<T,R,E extends Throwable>{
-		R apply(T t) throws E;
 	}
 
 }
