@@ -296,6 +296,24 @@ public class DBInfo
     return "recovery_appliance".equalsIgnoreCase(m_standbyType);
   }
 
+  /** The kind of the database as the pages name it: primary, standby, recovery appliance or far sync. */
+  public String getTypeString()
+  {
+    if (m_primary)
+      return m_DGBundle.getString("SITE_TYPE_PRIMARY");
+    if (isDBLRA())
+      return m_DGBundle.getString("SITE_TYPE_DBLRA");
+    if (isFarSyncStandby())
+      return m_DGBundle.getString("SITE_TYPE_FARSYNC");
+    return m_DGBundle.getString("SITE_TYPE_STANDBY");
+  }
+
+  /** A primary that generates redo in several threads: one of several instances. */
+  public boolean isMultiThreadedPrimary()
+  {
+    return m_primary && m_instances.size() > 1;
+  }
+
   public boolean isRAC()
   {
     return m_rac;
