@@ -17,6 +17,15 @@ public class ClobDomain {
     _value = value;
   }
 
+  /** The text of a character large object, read whole; a failure to read it is a JboException. */
+  public ClobDomain(java.sql.Clob clob) {
+    try {
+      _value = clob.getSubString(1, (int)clob.length());
+    } catch (java.sql.SQLException e) {
+      throw new oracle.jbo.JboException(e);
+    }
+  }
+
   public String toString() {
     return _value;
   }

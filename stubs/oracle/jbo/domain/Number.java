@@ -17,6 +17,15 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     this(BigDecimal.valueOf(value));
   }
 
+  public Number(long value) {
+    this(BigDecimal.valueOf(value));
+  }
+
+  /** 1 for true, 0 for false. */
+  public Number(boolean value) {
+    this(value ? 1 : 0);
+  }
+
   /** @throws SQLException when the text is not a number */
   public Number(String value) throws SQLException {
     this(parse(value));

@@ -1,19 +1,27 @@
 package oracle.sysman.emInternalSDK.core.testconsole.model.vo;
 
+import java.io.CharArrayReader;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import oracle.jbo.domain.ClobDomain;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
 import oracle.jbo.server.ViewRowImpl;
+import oracle.sysman.emInternalSDK.core.testconsole.model.TestConsoleException;
+import oracle.sysman.emInternalSDK.core.testconsole.model.common.PropertyValue;
 import oracle.sysman.emInternalSDK.core.testconsole.model.vo.common.ResourceVORow;
 
 /**
  * A row of the test console's resources (ResourceVO): the attributes that every kind of resource
  * has, by index from 0 (the kinds' rows number theirs after them), and the properties of the kind,
- * typed values by name.
+ * typed values by name. Cached properties are written to the repository's workload properties by
+ * saveCachedProperties.
  */
 public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
 
@@ -36,7 +44,14 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
   public static final int STATUS = AttributesEnum.Status.index();
   public static final int CREATIONDATE = AttributesEnum.CreationDate.index();
 
-  private final Map<String, Object> m_properties = new HashMap<String, Object>();
+  /** The procedure that sets one property of a workload, by the workload's id. */
+  private static final String UPDATE_PROPERTY =
+    "BEGIN GC_RAT_TEST_CONSOLE.UPDATE_WORKLOAD_PROPERTY_BY_ID(?, ?, %s => ?, encrypted => %s); END;";
+
+  private final Map<String, PropertyValue> m_properties = new HashMap<String, PropertyValue>();
+
+  /** The cached properties not yet saved, in the order they were cached, and their encryption. */
+  private final Map<String, Boolean> m_cached = new LinkedHashMap<String, Boolean>();
 
   public Number getId() {
     return (Number)getAttributeInternal(ID);
@@ -59,7 +74,8 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
   }
 
   public String getStringPropertyValue(String name) {
-    return (String)m_properties.get(name);
+    PropertyValue value = getPropertyValue(name);
+    return value == null ? null : value.getString();
   }
 
   /**
@@ -67,53 +83,129 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
    * @param encrypted whether the value is a secret that the repository keeps encrypted
    */
   public void setStringPropertyValue(String name, String value, boolean encrypted) {
-    setPropertyValue(name, value);
+    setPropertyValue(name, value == null ? null : new PropertyValue(value), encrypted);
   }
 
   public Long getLongPropertyValue(String name) {
-    return (Long)m_properties.get(name);
+    Number value = getNumberPropertyValue(name);
+    return value == null ? null : Long.valueOf(value.longValue());
   }
 
   public void setLongPropertyValue(String name, Long value, boolean encrypted) {
-    setPropertyValue(name, value);
+    setPropertyValue(name, value == null ? null : new PropertyValue(new Number(value.longValue())), encrypted);
   }
 
   public Integer getIntegerPropertyValue(String name) {
-    return (Integer)m_properties.get(name);
+    Number value = getNumberPropertyValue(name);
+    return value == null ? null : Integer.valueOf(value.intValue());
   }
 
   public void setIntegerPropertyValue(String name, Integer value, boolean encrypted) {
-    setPropertyValue(name, value);
+    setPropertyValue(name, value == null ? null : new PropertyValue(new Number(value.intValue())), encrypted);
   }
 
+  /** A boolean is kept as the number 1 or 0. */
   public Boolean getBooleanPropertyValue(String name) {
-    return (Boolean)m_properties.get(name);
+    Number value = getNumberPropertyValue(name);
+    return value == null ? null : Boolean.valueOf(value.intValue() != 0);
   }
 
   public void setBooleanPropertyValue(String name, Boolean value, boolean encrypted) {
-    setPropertyValue(name, value);
+    setPropertyValue(name, value == null ? null : new PropertyValue(new Number(value.booleanValue())), encrypted);
   }
 
   public Timestamp getDatePropertyValue(String name) {
-    return (Timestamp)m_properties.get(name);
+    PropertyValue value = getPropertyValue(name);
+    return value == null ? null : value.getDate();
   }
 
   public void setDatePropertyValue(String name, Timestamp value, boolean encrypted) {
-    setPropertyValue(name, value);
+    setPropertyValue(name, value == null ? null : new PropertyValue(value), encrypted);
   }
 
+  /** A large text is kept as its characters. */
   public ClobDomain getClobPropertyValue(String name) {
-    return (ClobDomain)m_properties.get(name);
+    PropertyValue value = getPropertyValue(name);
+    char[] chars = value == null ? null : value.getCharArray();
+    return chars == null ? null : new ClobDomain(new String(chars));
   }
 
   public void setClobPropertyValue(String name, ClobDomain value, boolean encrypted) {
-    setPropertyValue(name, value);
+    setPropertyValue(name, value == null ? null : new PropertyValue(value.toString().toCharArray()), encrypted);
   }
 
-  private void setPropertyValue(String name, Object value) {
+  private Number getNumberPropertyValue(String name) {
+    PropertyValue value = getPropertyValue(name);
+    return value == null ? null : value.getInt();
+  }
+
+  /** The typed setters cache what they set, for the next saveCachedProperties. */
+  private void setPropertyValue(String name, PropertyValue value, boolean encrypted) {
     if (value == null)
-      m_properties.remove(name);
+      removeProperty(name);
     else
-      m_properties.put(name, value);
+      addCachedProperty(name, value, encrypted);
+  }
+
+  public PropertyValue getPropertyValue(String name) {
+    return m_properties.get(name);
+  }
+
+  public void addProperty(String name, PropertyValue value, boolean encrypted) {
+    m_properties.put(name, value);
+  }
+
+  public void removeProperty(String name) {
+    m_properties.remove(name);
+    m_cached.remove(name);
+  }
+
+  public void addCachedProperty(String name, PropertyValue value, boolean encrypted) {
+    m_properties.put(name, value);
+    m_cached.put(name, Boolean.valueOf(encrypted));
+  }
+
+  /**
+   * Sets each cached property of the workload in the repository, in its typed column, through the
+   * test console's procedure; the caller commits. The properties saved are no longer cached.
+   */
+  public void saveCachedProperties(Connection conn) throws TestConsoleException, SQLException {
+    for (Map.Entry<String, Boolean> cached : m_cached.entrySet()) {
+      String name = cached.getKey();
+      PropertyValue value = m_properties.get(name);
+      String column;
+      if (value.isString())
+        column = "property_str_val";
+      else if (value.isInteger())
+        column = "property_int_val";
+      else if (value.isDate())
+        column = "property_date_val";
+      else if (value.getCharArray() != null)
+        column = "property_clob_val";
+      else
+        column = "property_blob_val";
+      CallableStatement stmt =
+        conn.prepareCall(String.format(UPDATE_PROPERTY, column, cached.getValue().booleanValue() ? "TRUE" : "FALSE"));
+      try {
+        stmt.setString(1, getId().stringValue());
+        stmt.setString(2, name);
+        if (value.isString())
+          stmt.setString(3, value.getString());
+        else if (value.isInteger())
+          stmt.setBigDecimal(3, value.getInt().getBigDecimalValue());
+        else if (value.isDate())
+          stmt.setTimestamp(3, value.getDate());
+        else if (value.getCharArray() != null)
+          stmt.setCharacterStream(3, new CharArrayReader(value.getCharArray()), value.getCharArray().length);
+        else
+          stmt.setBytes(3, value.getByteArray());
+        stmt.execute();
+      } catch (SQLException e) {
+        throw new TestConsoleException("The property " + name + " of the resource " + getName() + " can't be saved", e);
+      } finally {
+        stmt.close();
+      }
+    }
+    m_cached.clear();
   }
 }

@@ -13,4 +13,6 @@ public interface TestVORow extends Row
   public String getType();
 
   public Number getId();
+
+  public String getName();
 }

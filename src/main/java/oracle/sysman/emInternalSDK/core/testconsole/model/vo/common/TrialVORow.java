@@ -3,12 +3,13 @@ package oracle.sysman.emInternalSDK.core.testconsole.model.vo.common;
 import oracle.jbo.Row;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
+import oracle.sysman.emInternalSDK.core.testconsole.model.common.PropertyContainer;
 
 /**
  * A row of a test console's trials (a replay of a test); the kinds of trials extend it with their
  * own attributes.
  */
-public interface TrialVORow extends Row
+public interface TrialVORow extends Row, PropertyContainer
 {
   public Number getId();
 

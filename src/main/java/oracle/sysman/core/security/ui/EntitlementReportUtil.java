@@ -17,7 +17,7 @@ import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.core.sec.authz.ui.SecureResourceModel;
 import oracle.sysman.core.sec.authz.ui.SecureResourceTypeInfo;
-import oracle.sysman.emInternalSDK.core.uifwk.cabo.PageUtil;
+import oracle.sysman.util.cabo.PageUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.authz.EMAccessPolicy;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;

@@ -5,7 +5,7 @@ import java.util.ResourceBundle;
 
 import oracle.jbo.server.AttributeDefImpl;
 import oracle.sysman.db.homepage.model.view.common.DBListVORow;
-import oracle.sysman.emInternalSDK.core.uifwk.cabo.PageUtil;
+import oracle.sysman.util.cabo.PageUtil;
 import oracle.sysman.emSDK.core.adfext.bc.EMViewRowImpl;
 import oracle.sysman.emSDK.eml.SDKUIMsg;
 import oracle.sysman.emSDK.util.mtrx.MetricUtil;
