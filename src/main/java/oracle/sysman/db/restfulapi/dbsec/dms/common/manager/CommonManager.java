@@ -13,6 +13,7 @@ import oracle.sysman.db.restfulapi.dbsec.dms.common.Parameter;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.SpecificType;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.bean.Principal;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.bean.Tablespace;
+import oracle.sysman.db.restfulapi.dbsec.dms.common.bean.Statistics;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.bean.Target;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.query.CommonQueries;
 import oracle.sysman.db.restfulapi.dbsec.dms.exception.InvalidParameterException;
@@ -229,5 +230,19 @@ public class CommonManager {
         } finally {
             JDBCUtil.close(preparedStatement, resultSet);
         }
+    }
+
+    /**
+     * Each fetch runs its own query on the repository connection, in this order, into one Statistics
+     * object.
+     */
+    public Statistics getStatistics() {
+        Statistics statistics = new Statistics();
+        statistics.fetchSensitiveTypeCounts(repoConn);
+        statistics.fetchSensitiveStatusCounts(repoConn);
+        statistics.fetchSensitiveTargetCounts(repoConn);
+        statistics.fetchCounts(repoConn);
+
+        return statistics;
     }
 }

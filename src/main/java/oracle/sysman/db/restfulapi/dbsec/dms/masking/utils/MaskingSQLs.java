@@ -467,4 +467,116 @@ public class MaskingSQLs {
       + " drop_temp_tables=?, parallel_degree=?, dm_flags=?, post_mask_script=?, pre_mask_script=?,"
       + "rat_compatible=?,ensure_rat_compatible=?,modify_date=sysdate where ss_guid=hextoraw(?)";
 
+    // Health report queries
+    public static String checkIfReportExists = 
+        "SELECT " +
+            "COUNT(*) " +
+        "FROM " +
+            "MGMT_DM_HEALTHREPORT " +
+        "WHERE " +
+            "OWNER = ? " +
+        "AND " +
+            "NAME = ?";
+
+    /**
+     * One bind: the definition id as a hex string.
+     */
+    public static String getHealthReportsRawList = 
+        "SELECT " +
+            "REPORT_ID, " +
+            "NAME, " +
+            "DESCRIPTION, " +
+            "OWNER, " +
+            "DEFINITION_ID," +
+            "SOURCE_ID, " +
+            "CREATION_DATE, " +
+            "MODIFICATION_DATE " +
+        "FROM " +
+            "MGMT_DM_HEALTHREPORT " +
+        "where " +
+            "definition_id = hextoraw(?)";
+
+    /**
+     * Binds the definition id as hex first, then the report id.
+     */
+    public static String getHealthReportsRaw =
+        getHealthReportsRawList + " and REPORT_ID = ?";    
+
+    /**
+     * Binds the report id first, then the definition id as hex. A report under a different
+     * definition returns no logs.
+     */
+    public static String getHealthCheckLogs =         
+        "SELECT " +
+            "logs.log_id, " +
+            "logs.message, " +
+            "logs.log_type, " +
+            "logs.check_type, " +
+            "logs.remediation, " +
+            "logs.description, " +
+            "logs.creation_date, " +
+            "logs.modification_date, " +
+            "logs.report_id " +
+
+        "from " +
+            "MGMT_DM_HEALTHREPORT_LOG logs, " +
+            "MGMT_DM_HEALTHREPORT reports " +
+
+        "where " +
+            "reports.report_id = logs.report_id " +
+        "and " +
+            "reports.report_id = ? " +
+        "and " +
+            "reports.definition_id = hextoraw(?)";
+
+    /**
+     * Both binds are the same report id, and the third marker is an OUT bind. Log rows are deleted
+     * before the report row they reference. The OUT value is the total number of rows removed
+     * across both tables. For example, 3 log rows plus 1 report gives 4, and 0 means nothing
+     * matched.
+     */
+    public static String getDeleteHealthCheck = 
+        "DECLARE DELETE_DONE NUMBER := 0; "+
+        "BEGIN " +
+        	"DELETE FROM MGMT_DM_HEALTHREPORT_LOG WHERE REPORT_ID = ?;"+
+            "DELETE_DONE := DELETE_DONE+SQL%ROWCOUNT;" +
+        	"DELETE FROM MGMT_DM_HEALTHREPORT WHERE REPORT_ID = ?;" +
+            "DELETE_DONE := DELETE_DONE+SQL%ROWCOUNT; " +
+            "?:= DELETE_DONE; " +
+        "END;";
+
+    public final static String getFormatNameBasedOnSensitiveType = "select name, default_lmf from " + 
+                                                                   "sysman.db_ddrm_sensitive_types " + 
+                                                                   "where type_id = ?";
+
+    /**
+     * Like PENDING_JOB_EXECUTION_ID, ss_guid is bound without hextoraw.
+     */
+    public final static String getColumnsInMaskingDefinition = "select sensitive_type_id, object_schema, object_name, column_name " + 
+                                                               "from sysman.mgmt_dm_ss_columns " +
+                                                               "where ss_guid = ? ";
+
+    /**
+     * The left join keeps a template with no entries, returning it as a single row with NULL entry
+     * columns.
+     */
+    public final static String getRuleEntriesBasedOnFmtGuid = "SELECT rt.rule_guid, rt.rule_name, rt.rule_owner, rt.description, rt.output_type, " + 
+                                                              "       rt.sensitive_type_id, '' name, rt.rule_order, rt.rule_condition, rt.is_sys_defined, re.entry_order, " + 
+                                                              "       re.rule_type, re.rule_option, re.rule_low, re.rule_high, re.start_date, re.end_date, " + 
+                                                              "       re.fixed_string, re.fixed_number, re.table_schema, re.table_name, " + 
+                                                              "       re.column_name, re.udf_name " + 
+                                                              "FROM sysman.mgmt_dm_ruletemplates rt JOIN sysman.db_ddrm_sensitive_types st " + 
+                                                              "     ON rt.sensitive_type_id = st.type_id LEFT OUTER JOIN sysman.mgmt_dm_ruleentry re " + 
+                                                              "     ON rt.rule_guid = re.rule_guid " + 
+                                                              "WHERE rt.rule_guid = HEXTORAW(?) " + 
+                                                              "ORDER BY rt.rule_order, re.entry_order";
+
+    /**
+     * Matches either a standalone function owned by the first bind, or a packaged procedure or
+     * function whose package name and member name are the third and fourth binds. The package
+     * branch has no owner condition.
+     */
+    public final static String GET_FUNCTION =
+        "SELECT object_name FROM dba_procedures WHERE (object_type = 'FUNCTION' AND owner = ? and object_name = ?) " + 
+        "    OR (object_type = 'PACKAGE' AND object_name = ? AND procedure_name = ?)";  
 }

@@ -105,7 +105,7 @@ public class CredsUtil
   {
     EMCredentialReference credsRef = null;
     EMCredsExtraInfo extraInfo =
-        EMCredentialObjectFactory.createEMCredsExtraInfo(new HashMap<String, Object>());
+        EMCredentialObjectFactory.createEMCredsExtraInfo(new HashMap<String, String>());
     EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
     String credOwner = null;
     // A credential name of the form name:owner carries its owner; otherwise the owner is
@@ -144,7 +144,7 @@ public class CredsUtil
   {
     EMCredentialReference credsRef = null;
     EMCredsExtraInfo extraInfo =
-        EMCredentialObjectFactory.createEMCredsExtraInfo(new HashMap<String, Object>());
+        EMCredentialObjectFactory.createEMCredsExtraInfo(new HashMap<String, String>());
     EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
 
     List<String> credTypes = new ArrayList<String>();
