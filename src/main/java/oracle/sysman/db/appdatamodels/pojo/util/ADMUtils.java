@@ -28,6 +28,9 @@ import javax.xml.stream.XMLStreamReader;
 import javax.xml.stream.XMLStreamWriter;
 
 import oracle.sysman.db.appdatamodels.pojo.beans.ADMBean;
+import oracle.sysman.db.appdatamodels.pojo.beans.ApplicationBean;
+import oracle.sysman.db.appdatamodels.pojo.beans.DBTableKeyBean;
+import oracle.sysman.db.appdatamodels.pojo.beans.ReferentialRelationBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.TSDPPushResultBean;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
@@ -35,7 +38,9 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
  * Repository statements of the application data models: an update with its values bound in order,
  * a query of one value, the next number of a sequence; an application data model's definition
  * row, its copy, its export to and import from XML, and the push of its sensitive columns to a
- * database's Transparent Sensitive Data Protection.
+ * database's Transparent Sensitive Data Protection; its applications, tables and referential
+ * relations (a relation joins the column group of a parent key to that of a dependent key; the
+ * relations that a discovery found stand apart from the model's own until they are accepted).
  */
 public class ADMUtils
 {
@@ -327,6 +332,226 @@ public class ADMUtils
         result.setNumberOfTypesPushed(types.size());
         result.setRejectedElements(new ArrayList<Object>());
         return result;
+    }
+
+    /**
+     * The application of that short name in the model: name, short name, source of data, comment
+     * and its schema on the model's source target. A bean with no name when the model has none.
+     */
+    public static ApplicationBean getApplicationDetails(Connection conn, String ddrmId, String shortName) throws SQLException
+    {
+        ApplicationBean bean = new ApplicationBean();
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = conn.prepareStatement("SELECT a.appl_name, a.appl_short_name, a.ops_name, a.user_comment, "
+                + "(SELECT MIN(ta.schema_name) FROM db_ddrm_tgt_assocs ta JOIN db_ddrm_defs d ON ta.ddrm_id = d.ddrm_id "
+                + "AND ta.ddrm_ref_tgt_id = d.ddrm_src_tgt_id WHERE ta.ddrm_id = a.ddrm_id "
+                + "AND ta.appl_short_name = a.appl_short_name) schema_name "
+                + "FROM db_ddrm_appls a WHERE a.ddrm_id = ? AND a.appl_short_name = ?");
+            stmt.setString(1, ddrmId);
+            stmt.setString(2, shortName);
+            rs = stmt.executeQuery();
+            if (rs.next())
+            {
+                bean.setAppName(rs.getString(1));
+                bean.setShortName(rs.getString(2));
+                bean.setSourceOfData(rs.getString(3));
+                bean.setUserComment(rs.getString(4));
+                bean.setSchemaName(rs.getString(5));
+            }
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+        return bean;
+    }
+
+    /**
+     * Adds the application to the model; with mapSchema, also maps it to its schema on the model's
+     * source target (hex GUID). A failure is appended to errors (when given) and the application
+     * left out.
+     */
+    public static void insertOnlyApplication(Connection conn, ApplicationBean bean, String ddrmId, String sourceTargetGuid,
+                                             StringBuffer errors, boolean mapSchema)
+    {
+        try
+        {
+            executeSQL(conn, "INSERT INTO db_ddrm_appls (ddrm_id, appl_name, appl_short_name, ops_name, user_comment) "
+                             + "VALUES (?, ?, ?, ?, ?)",
+                       Arrays.asList(ddrmId, bean.getAppName(), bean.getShortName(), bean.getSourceOfData(),
+                                     bean.getUserComment()));
+            if (mapSchema)
+                executeSQL(conn, "INSERT INTO db_ddrm_tgt_assocs (ddrm_ref_tgt_id, ddrm_id, appl_short_name, schema_name) "
+                                 + "VALUES (HEXTORAW(?), ?, ?, ?)",
+                           Arrays.asList(sourceTargetGuid, ddrmId, bean.getShortName(), bean.getSchemaName()));
+        }
+        catch (SQLException e)
+        {
+            if (errors != null)
+                errors.append("Application ").append(bean.getShortName()).append(": ").append(e.getMessage()).append('\n');
+        }
+    }
+
+    /** Adds the table of that application to the model, a user-defined one, unless it has it. */
+    public static void checkAndInsertTableInfo(Connection conn, String ddrmId, String shortName, String tableName)
+        throws SQLException
+    {
+        if (executeQueryGetSingleResult(conn, "SELECT table_name FROM db_ddrm_tables WHERE ddrm_id = ? AND as_name = ? "
+                                              + "AND table_name = ?", new String[] { ddrmId, shortName, tableName }) == null)
+            executeSQL(conn, "INSERT INTO db_ddrm_tables (ddrm_id, as_name, table_name, ops_name) VALUES (?, ?, ?, ?)",
+                       Arrays.asList(ddrmId, shortName, tableName, ADMBean.SOURCE_USER_DEFINED));
+    }
+
+    /**
+     * The referential relation of the model whose dependent key has that hash, from the
+     * discovered relations or the model's own: both keys with their applications, tables, ids,
+     * hashes and column groups in order.
+     */
+    public static ReferentialRelationBean getRefRelation(Connection conn, String ddrmId, String foreignKeyHash,
+                                                         boolean fromDiscovery) throws SQLException
+    {
+        ReferentialRelationBean bean = new ReferentialRelationBean();
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = conn.prepareStatement("SELECT pri_as_name, pri_table_name, pri_cg_id, pri_cg_hash, ref_as_name, "
+                + "ref_table_name, ref_cg_id, ref_cg_hash FROM " + refTable(fromDiscovery) + " WHERE ddrm_id = ? AND ref_cg_hash = ?");
+            stmt.setString(1, ddrmId);
+            stmt.setString(2, foreignKeyHash);
+            rs = stmt.executeQuery();
+            if (!rs.next())
+                throw new SQLException("Referential relation " + foreignKeyHash + " of application data model " + ddrmId
+                                       + " not found");
+            bean.setPKey(tableKey(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4),
+                                  DBTableKeyBean.TYPE_PRIMARY));
+            bean.setFKey(tableKey(rs.getString(5), rs.getString(6), rs.getString(7), rs.getString(8),
+                                  DBTableKeyBean.TYPE_DEPENDENT));
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+        for (DBTableKeyBean key : Arrays.asList(bean.getPKey(), bean.getFKey()))
+            for (String column : selectColumn(conn, "SELECT col_name FROM " + columnGroupTable(fromDiscovery)
+                                                    + " WHERE ddrm_id = ? AND grp_id = ? ORDER BY col_position",
+                                              ddrmId, key.getKeyId()))
+                key.addColumn(column);
+        bean.setSourceOfData(fromDiscovery ? ADMBean.NON_DATA_DICTIONARY : ADMBean.SOURCE_USER_DEFINED);
+        return bean;
+    }
+
+    /**
+     * Removes the relation from the discovered relations or the model's own, and the column groups
+     * of its keys that no other relation uses.
+     */
+    public static void deleteRefRelation(Connection conn, ReferentialRelationBean bean, String ddrmId, boolean fromDiscovery)
+        throws SQLException
+    {
+        String refTable = refTable(fromDiscovery);
+        executeSQL(conn, "DELETE FROM " + refTable + " WHERE ddrm_id = ? AND pri_cg_id = ? AND ref_cg_id = ?",
+                   Arrays.asList(ddrmId, bean.getPKey().getKeyId(), bean.getFKey().getKeyId()));
+        for (DBTableKeyBean key : Arrays.asList(bean.getPKey(), bean.getFKey()))
+            executeSQL(conn, "DELETE FROM " + columnGroupTable(fromDiscovery) + " WHERE ddrm_id = ? AND grp_id = ? "
+                             + "AND NOT EXISTS (SELECT 1 FROM " + refTable + " WHERE ddrm_id = ? AND (pri_cg_id = ? OR ref_cg_id = ?))",
+                       Arrays.asList(ddrmId, key.getKeyId(), ddrmId, key.getKeyId(), key.getKeyId()));
+    }
+
+    /**
+     * Adds the relation to the model's own relations (or, with intoDiscovery, to the discovered
+     * ones): each key without an id gets the column group of the same hash that the model has, or
+     * a new one; the relation then joins the two groups. A failure is appended to errors (when
+     * given) and the relation left out. The callers pass false for the last argument.
+     */
+    public static void insertRefRelation(Connection conn, ReferentialRelationBean bean, String ddrmId, StringBuffer errors,
+                                         boolean intoDiscovery, boolean isDenorm)
+    {
+        try
+        {
+            for (DBTableKeyBean key : Arrays.asList(bean.getPKey(), bean.getFKey()))
+            {
+                if (key.getKeyId() != null)
+                    continue;
+                String groupTable = columnGroupTable(intoDiscovery);
+                String groupId = executeQueryGetSingleResult(conn, "SELECT MIN(grp_id) FROM " + groupTable
+                                                                   + " WHERE ddrm_id = ? AND hash_value = ?",
+                                                             new String[] { ddrmId, key.getHashCode() });
+                if (groupId == null)
+                {
+                    groupId = executeQueryGetSingleResult(conn, "SELECT RAWTOHEX(SYS_GUID()) FROM DUAL", null);
+                    List<String> columns = key.getColumnGroup();
+                    for (int i = 0; i < columns.size(); i++)
+                        executeSQL(conn, "INSERT INTO " + groupTable + " (ddrm_id, grp_id, as_name, table_name, col_name, "
+                                         + "col_position, ops_name, hash_value) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                                   Arrays.asList(ddrmId, groupId, key.getShortName(), tableOf(key), columns.get(i),
+                                                 String.valueOf(i + 1), bean.getSourceOfData(), key.getHashCode()));
+                }
+                key.setKeyId(groupId);
+            }
+            executeSQL(conn, "INSERT INTO " + refTable(intoDiscovery) + " (ddrm_id, pri_as_name, pri_table_name, pri_cg_id, "
+                             + "pri_cg_hash, ref_as_name, ref_table_name, ref_cg_id, ref_cg_hash, ops_name, is_denorm) "
+                             + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                       Arrays.asList(ddrmId, bean.getPKey().getShortName(), tableOf(bean.getPKey()), bean.getPKey().getKeyId(),
+                                     bean.getPKey().getHashCode(), bean.getFKey().getShortName(), tableOf(bean.getFKey()),
+                                     bean.getFKey().getKeyId(), bean.getFKey().getHashCode(), bean.getSourceOfData(),
+                                     isDenorm ? "Y" : bean.getIsDenorm()));
+        }
+        catch (SQLException e)
+        {
+            if (errors != null)
+                errors.append("Referential relation ").append(bean.toStringShort()).append(": ").append(e.getMessage())
+                      .append('\n');
+        }
+    }
+
+    private static String refTable(boolean discovered)
+    {
+        return discovered ? "DB_DDRM_APP_REF_DISC" : "DB_DDRM_REF_CONSTRAINTS";
+    }
+
+    private static String columnGroupTable(boolean discovered)
+    {
+        return discovered ? "DB_DDRM_APP_REF_DISC_COL_GRP" : "DB_DDRM_COL_GRP";
+    }
+
+    private static String tableOf(DBTableKeyBean key)
+    {
+        return key.getTableName() != null ? key.getTableName() : key.getObjectName();
+    }
+
+    private static DBTableKeyBean tableKey(String shortName, String tableName, String keyId, String hash, int type)
+    {
+        DBTableKeyBean key = new DBTableKeyBean();
+        key.setShortName(shortName);
+        key.setTableName(tableName);
+        key.setKeyId(keyId);
+        key.setHashCode(hash);
+        key.setType(type);
+        return key;
+    }
+
+    private static List<String> selectColumn(Connection conn, String sql, String... params) throws SQLException
+    {
+        List<String> values = new ArrayList<String>();
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = conn.prepareStatement(sql);
+            for (int i = 0; i < params.length; i++)
+                stmt.setString(i + 1, params[i]);
+            rs = stmt.executeQuery();
+            while (rs.next())
+                values.add(rs.getString(1));
+        }
+        finally
+        {
+            JDBCUtil.close(stmt, rs);
+        }
+        return values;
     }
 
     /** The rows of that content table of an application data model, column by column, id left out. */

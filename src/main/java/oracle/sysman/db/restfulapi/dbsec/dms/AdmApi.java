@@ -1,6 +1,6 @@
 package oracle.sysman.db.restfulapi.dbsec.dms;
 
-import com.sun.jersey.multipart.FormDataParam;
+import org.glassfish.jersey.media.multipart.FormDataParam;
 
 import java.io.InputStream;
 import java.sql.SQLException;
