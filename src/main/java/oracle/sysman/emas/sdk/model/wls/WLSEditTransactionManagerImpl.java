@@ -350,7 +350,7 @@ public class WLSEditTransactionManagerImpl implements EditTransactionManager
 	 *
 	 * <br> The error object and the errorType are available separately, making it easier to identify the error.
 	 */
-	public static class MBeanTargetException extends java.lang.Exception
+	public static class MBeanTargetException extends oracle.sysman.emInternalSDK.sdkas.general.pojo.changemgmt.MBeanTargetException
 	{
 		/**
 		 * Defaults to ERROR_OTHER, but every constructor overwrites it with the given type.
