@@ -164,6 +164,18 @@ public class MetricUtil
     return getMetrics(target, metricName, columns, keyColumns, keyValues, duration);
   }
 
+  /** As getMetrics with a computation below, for the number columns and then the text columns. */
+  public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
+                                                     String[] floatColumns, String[] stringColumns,
+                                                     String[] keyColumns, String[] keyValues,
+                                                     Duration duration, ValueComputation computation)
+  {
+    String[] columns = new String[floatColumns.length + stringColumns.length];
+    System.arraycopy(floatColumns, 0, columns, 0, floatColumns.length);
+    System.arraycopy(stringColumns, 0, columns, floatColumns.length, stringColumns.length);
+    return getMetrics(target, metricName, columns, keyColumns, keyValues, duration, computation);
+  }
+
   /** As above, with the current values in the repository (CURRENT_REPO_MAS). */
   public static List<Map<String, Object>> getMetrics(EMASObject target, String metricName,
                                                      String[] floatColumns, String[] stringColumns,

@@ -185,6 +185,25 @@ public final class WLSUtils
     }
   }
 
+  /** As above, for the target itself; null gives false. */
+  public static boolean isJrfEnabled(TargetInstance target)
+  {
+    return target != null && Boolean.parseBoolean(target.getProperties().getValue("isJRFEnabled"));
+  }
+
+  /**
+   * The message keys (EMASMsg) of a server's states, by the state's number (the server runtime's
+   * StateVal, the server metric's state).
+   */
+  public static final String[] s_serverStates = { "SERVER_STATE_SHUTDOWN", "SERVER_STATE_STARTING",
+    "SERVER_STATE_RUNNING", "SERVER_STATE_STANDBY", "SERVER_STATE_SUSPENDING",
+    "SERVER_STATE_FORCE_SUSPENDING", "SERVER_STATE_RESUMING", "SERVER_STATE_SHUTTING_DOWN",
+    "SERVER_STATE_FAILED", "SERVER_STATE_UNKNOWN" };
+
+  /** The message keys (EMASMsg) of a server's health states, by the health state's number. */
+  public static final String[] s_healthStates = { "HEALTH_OK", "HEALTH_WARNING", "HEALTH_CRITICAL",
+    "HEALTH_FAILED", "HEALTH_OVERLOADED" };
+
   /**
    * The target name of a cluster of a domain: the domain target's name, its separator and the
    * cluster's name ("/Farm_base/base/cluster1" for the cluster "cluster1" of "/Farm_base/base").
