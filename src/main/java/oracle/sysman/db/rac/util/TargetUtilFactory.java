@@ -3,6 +3,7 @@ package oracle.sysman.db.rac.util;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds;
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emo.rac.discovery.NameValuePair;
 
 /**
@@ -30,5 +31,11 @@ public class TargetUtilFactory
     throws EMCredentialException
   {
     return new NameValuePair<String, EMCredential>(DB_MONITORING_CRED_SET, DBCreds.createDBCreds(userName, password, role));
+  }
+
+  /** The discovered target of the instance. */
+  public Target getTarget(TargetInstance instance)
+  {
+    return new Target(instance);
   }
 }

@@ -10,7 +10,13 @@ public class WalletBean
   public enum KeystoreTypes
   {
     WALLET,
-    HSM
+    HSM;
+
+    /** The value as the database reports it. */
+    public String getValue()
+    {
+      return name();
+    }
   }
 
   public enum WalletStatus
@@ -20,7 +26,13 @@ public class WalletBean
     OPEN_UNKNOWN_MASTER_KEY_STATUS,
     CLOSED,
     NOT_AVAILABLE,
-    UNDEFINED
+    UNDEFINED;
+
+    /** The value as the database reports it. */
+    public String getValue()
+    {
+      return name();
+    }
   }
 
   public enum WalletTypes
@@ -28,7 +40,13 @@ public class WalletBean
     PASSWORD,
     AUTOLOGIN,
     LOCAL_AUTOLOGIN,
-    UNKNOWN
+    UNKNOWN;
+
+    /** The value as the database reports it. */
+    public String getValue()
+    {
+      return name();
+    }
   }
 
   private KeystoreTypes m_keystoreType = null;

@@ -27,6 +27,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     CHILD_TYPES.put(Display.TAG, Display.class.getName());
     CHILD_TYPES.put(DynamicProperties.TAG, DynamicProperties.class.getName());
     CHILD_TYPES.put(MetricClass.TAG, MetricClass.class.getName());
+    CHILD_TYPES.put(InstanceProperty.TAG, InstanceProperty.class.getName());
   }
 
   private String m_targetType;
@@ -38,6 +39,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
   private final Vector<AssocTarget> m_assocTargets = new Vector<AssocTarget>();
   private final Vector<DynamicProperties> m_dynPropQueries = new Vector<DynamicProperties>();
   private final Vector<MetricClass> m_metricClasses = new Vector<MetricClass>();
+  private final Vector<InstanceProperty> m_instanceProperties = new Vector<InstanceProperty>();
 
   public String getTargetType()
   {
@@ -100,6 +102,12 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     return m_metricClasses;
   }
 
+  /** The properties that each target of the type has. */
+  public Vector<InstanceProperty> getInstanceProperties()
+  {
+    return m_instanceProperties;
+  }
+
   public Vector<AssocTarget> getAssocTargets()
   {
     return m_assocTargets;
@@ -120,6 +128,7 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
     forTarget.m_assocTargets.addAll(m_assocTargets);
     forTarget.m_dynPropQueries.addAll(m_dynPropQueries);
     forTarget.m_metricClasses.addAll(m_metricClasses);
+    forTarget.m_instanceProperties.addAll(m_instanceProperties);
     for (Metric metric : m_metrics)
     {
       if (metric.isValidFor(target))
@@ -158,6 +167,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       m_dynPropQueries.add((DynamicProperties) child);
     else if (child instanceof MetricClass)
       m_metricClasses.add((MetricClass) child);
+    else if (child instanceof InstanceProperty)
+      m_instanceProperties.add((InstanceProperty) child);
     else
       m_assocTargets.add((AssocTarget) child);
   }
@@ -186,6 +197,8 @@ public class TargetMetadata implements XmlParseable2, XmlPrintable
       dynProps.printXml(xml);
     for (MetricClass metricClass : m_metricClasses)
       metricClass.printXml(xml);
+    for (InstanceProperty instanceProperty : m_instanceProperties)
+      instanceProperty.printXml(xml);
     xml.endTag(TAG);
   }
 }
