@@ -27,4 +27,19 @@ public final class OiixPathOps
       p = p.substring(0, p.length() - 1);
     return p;
   }
+
+  /**
+   * The folder that holds the path (in its standard form): all before its last separator, the
+   * root for a file at the root, null for a path without a separator.
+   */
+  public static String getParentDir(String path)
+  {
+    String p = getStandardForm(path);
+    if (p == null)
+      return null;
+    int last = p.lastIndexOf('/');
+    if (last < 0)
+      return null;
+    return last == 0 ? "/" : p.substring(0, last);
+  }
 }

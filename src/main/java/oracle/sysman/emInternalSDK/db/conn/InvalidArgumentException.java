@@ -10,4 +10,9 @@ public class InvalidArgumentException extends Exception
   {
     super("Invalid target name or no repository connection");
   }
+
+  public InvalidArgumentException(String message)
+  {
+    super(message);
+  }
 }

@@ -32,6 +32,10 @@ public final class TargetUtil
   private static final String AGENT_REQUIRED_QUERY =
     "select target_name, target_type from MGMT$TARGET_PROPERTIES where property_name = ? and upper(property_value) = ?";
 
+  /** The agents' targets. */
+  private static final String AGENTS_QUERY =
+    "select target_name, target_type from MGMT$TARGET where target_type = ? order by target_name";
+
   private TargetUtil()
   {
   }
@@ -134,6 +138,41 @@ public final class TargetUtil
     catch (SQLException e)
     {
       s_log.warning("No agent monitored targets", e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return targets;
+  }
+
+  /**
+   * The agents (targets of type oracle_emd), as the target manager has them; empty when there are
+   * none or they can't be read.
+   */
+  public static List<TargetInstance> getAgentTargets()
+  {
+    List<TargetInstance> targets = new ArrayList<TargetInstance>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      Connection conn = EMSecurityContext.getConnection();
+      if (conn == null)
+        return targets;
+      stmt = conn.prepareStatement(AGENTS_QUERY);
+      stmt.setString(1, "oracle_emd");
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        TargetInstance target = getTargetInstance(rs.getString(1), rs.getString(2));
+        if (target != null)
+          targets.add(target);
+      }
+    }
+    catch (SQLException e)
+    {
+      s_log.warning("No agent targets", e);
     }
     finally
     {
