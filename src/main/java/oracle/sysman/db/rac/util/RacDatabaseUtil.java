@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpSession;
 
+import oracle.sysman.db.util.logging.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
@@ -20,10 +21,13 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  * A cluster database's instances, cluster and configuration, as the repository holds them: its
  * members (MGMT$TARGET_MEMBERS), their properties (MGMT$TARGET_PROPERTIES) and the configuration
  * data that the repository's EMD_RAC package gives for it. The methods without a connection use
- * the repository connection of the current request.
+ * the repository connection of the current request. A repository error is logged, and the answer
+ * is then null (no map, no name), false or NONE.
  */
 public class RacDatabaseUtil
 {
+  private static final Log4jLogger s_log = Log4jLogger.getInstance(RacDatabaseUtil.class);
+
   private static final String INST_NAMES_SQL =
     "SELECT p.PROPERTY_VALUE, m.MEMBER_TARGET_NAME FROM MGMT$TARGET_MEMBERS m, MGMT$TARGET_PROPERTIES p "
     + "WHERE m.AGGREGATE_TARGET_NAME = ? AND m.AGGREGATE_TARGET_TYPE = ? AND m.MEMBER_TARGET_TYPE = 'oracle_database' "
@@ -50,22 +54,37 @@ public class RacDatabaseUtil
 
   /** The instance target names of the cluster database, by the instance's SID. */
   public static Hashtable<String, String> getInstNamesMap(Connection repConn, String racName, String racType)
-    throws SQLException
   {
-    return instanceMap(repConn, racName, racType, "SID");
+    try
+    {
+      return instanceMap(repConn, racName, racType, "SID");
+    }
+    catch (SQLException e)
+    {
+      s_log.error("The instances of " + racName + " can't be read", e);
+      return null;
+    }
   }
 
   /** The instance target names of the cluster database, by the instance's number. */
-  public static Map<String, String> getInstanceNumberToNameMap(String racName) throws SQLException
+  public static Map<String, String> getInstanceNumberToNameMap(String racName)
   {
-    return instanceMap(EMSecurityContext.getConnection(), racName, RacTargetUtil.RAC_DATABASE, "InstanceNumber");
+    try
+    {
+      return instanceMap(EMSecurityContext.getConnection(), racName, RacTargetUtil.RAC_DATABASE, "InstanceNumber");
+    }
+    catch (SQLException e)
+    {
+      s_log.error("The instances of " + racName + " can't be read", e);
+      return null;
+    }
   }
 
   /**
    * The instance of the cluster database that the agent monitoring the cluster database itself
    * monitors; null when there is none.
    */
-  public static String getInstOnMasterAgent(Connection repConn, String racName) throws SQLException
+  public static String getInstOnMasterAgent(Connection repConn, String racName)
   {
     PreparedStatement stmt = null;
     ResultSet rs = null;
@@ -76,6 +95,11 @@ public class RacDatabaseUtil
       rs = stmt.executeQuery();
       return rs.next() ? rs.getString(1) : null;
     }
+    catch (SQLException e)
+    {
+      s_log.error("The instance on the master agent of " + racName + " can't be read", e);
+      return null;
+    }
     finally
     {
       JDBCUtil.close(stmt, rs);
@@ -83,24 +107,40 @@ public class RacDatabaseUtil
   }
 
   /** The cluster that the cluster database runs on, or null. */
-  public static String getClusterTarget(Connection repConn, String racName) throws SQLException
+  public static String getClusterTarget(Connection repConn, String racName)
   {
-    return RacTargetUtil.getParent(repConn, racName, RacTargetUtil.RAC_DATABASE);
+    try
+    {
+      return RacTargetUtil.getParent(repConn, racName, RacTargetUtil.RAC_DATABASE);
+    }
+    catch (SQLException e)
+    {
+      s_log.error("The cluster of " + racName + " can't be read", e);
+      return null;
+    }
   }
 
-  public static String getClusterTarget(String racName) throws SQLException
+  public static String getClusterTarget(String racName)
   {
-    return getClusterTarget(EMSecurityContext.getConnection(), racName);
+    try
+    {
+      return getClusterTarget(EMSecurityContext.getConnection(), racName);
+    }
+    catch (SQLException e)
+    {
+      s_log.error("The cluster of " + racName + " can't be read", e);
+      return null;
+    }
   }
 
   /** How the cluster database's instances are placed; NONE when the repository doesn't say. */
-  public static RacDbConfigType getConfigurationType(String racName) throws SQLException
+  public static RacDbConfigType getConfigurationType(String racName)
   {
     return RacDbConfigType.fromStringValue(getConfigData(racName).get("DbConfigType"));
   }
 
   /** Whether the repository has no configuration data of the cluster database yet. */
-  public static boolean isRACDbConfigurationEmpty(String racName) throws SQLException
+  public static boolean isRACDbConfigurationEmpty(String racName)
   {
     return !"true".equalsIgnoreCase(getConfigData(racName).get("ConfigDataAvailable"));
   }
@@ -109,7 +149,7 @@ public class RacDatabaseUtil
    * Whether the cluster database is a RAC One Node database; the answer is kept in the session
    * for the target.
    */
-  public static boolean isRACOneNodeDB(HttpSession session, String targetName, String targetType) throws SQLException
+  public static boolean isRACOneNodeDB(HttpSession session, String targetName, String targetType)
   {
     String key = targetName + targetType + "M_DATABASE_TYPE";
     String dbType = session == null ? null : (String) session.getAttribute(key);
@@ -123,6 +163,10 @@ public class RacDatabaseUtil
         stmt.registerOutParameter(2, Types.VARCHAR);
         stmt.execute();
         dbType = stmt.getString(2);
+      }
+      catch (SQLException e)
+      {
+        s_log.error("The database type of " + targetName + " can't be read", e);
       }
       finally
       {
@@ -139,11 +183,18 @@ public class RacDatabaseUtil
    * too.
    */
   public static boolean isTargetDiscoveredCompletely(Connection repConn, String targetName, String targetType)
-    throws SQLException
   {
-    if (count(repConn, TARGET_EXISTS_SQL, targetName, targetType) == 0)
+    try
+    {
+      if (count(repConn, TARGET_EXISTS_SQL, targetName, targetType) == 0)
+        return false;
+      return !RacTargetUtil.RAC_DATABASE.equals(targetType) || count(repConn, MEMBER_COUNT_SQL, targetName, targetType) > 0;
+    }
+    catch (SQLException e)
+    {
+      s_log.error("The target " + targetName + " can't be read", e);
       return false;
-    return !RacTargetUtil.RAC_DATABASE.equals(targetType) || count(repConn, MEMBER_COUNT_SQL, targetName, targetType) > 0;
+    }
   }
 
   private static Hashtable<String, String> instanceMap(Connection repConn, String racName, String racType, String keyProperty)
@@ -172,8 +223,8 @@ public class RacDatabaseUtil
     return map;
   }
 
-  /** The configuration data of the cluster database, "name:value" entries as a map. */
-  private static Map<String, String> getConfigData(String racName) throws SQLException
+  /** The configuration data of the cluster database, "name:value" entries as a map; empty when it can't be read. */
+  private static Map<String, String> getConfigData(String racName)
   {
     Map<String, String> data = new HashMap<String, String>();
     CallableStatement stmt = null;
@@ -193,6 +244,10 @@ public class RacDatabaseUtil
         if (nameValue.length == 2)
           data.put(nameValue[0], nameValue[1]);
       }
+    }
+    catch (SQLException e)
+    {
+      s_log.error("The configuration data of " + racName + " can't be read", e);
     }
     finally
     {
