@@ -357,6 +357,26 @@ public class Logger
     logp(level, sourceClass, sourceMethod, msg, null, null);
   }
 
+  /** Logs the message at the level, with its source and one parameter. */
+  public void logp(Level level, String sourceClass, String sourceMethod, String msg, Object param)
+  {
+    logp(level, sourceClass, sourceMethod, msg, new Object[] { param }, null);
+  }
+
+  /** Logs the message at the level, with its source and parameters. */
+  public void logp(Level level, String sourceClass, String sourceMethod, String msg,
+                   Object[] params)
+  {
+    logp(level, sourceClass, sourceMethod, msg, params, null);
+  }
+
+  /** Logs the message at the level, with its source and Throwable. */
+  public void logp(Level level, String sourceClass, String sourceMethod, String msg,
+                   Throwable thrown)
+  {
+    logp(level, sourceClass, sourceMethod, msg, null, thrown);
+  }
+
   /**
    * Logs the message at the level, with its source, parameters and Throwable, each of which may
    * be null.

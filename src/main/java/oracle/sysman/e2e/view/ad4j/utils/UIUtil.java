@@ -15,8 +15,11 @@ import javax.faces.context.FacesContext;
 
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.data.RichTable;
+import oracle.adf.view.rich.component.rich.data.RichTreeTable;
+import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.sysman.emSDK.core.error.ErrorID;
+import oracle.sysman.emSDK.view.util.AdfUtil;
 
 /**
  * Text helpers of the JVM diagnostics pages: messages of the pages' resource bundle
@@ -92,6 +95,15 @@ public class UIUtil
     for (UIComponent c = comp; c != null; c = c.getParent())
       if (id.equals(c.getId()))
         return c;
+    return null;
+  }
+
+  /** The nearest region that encloses the component; null when there is none. */
+  public static RichRegion getParentRegion(UIComponent comp)
+  {
+    for (UIComponent c = comp; c != null; c = c.getParent())
+      if (c instanceof RichRegion)
+        return (RichRegion) c;
     return null;
   }
 
@@ -185,5 +197,30 @@ public class UIUtil
       table.setRowKey(oldKey);
     }
     return rows;
+  }
+
+  /** The data of the first row selected in the tree table; null when none is selected. */
+  public static Object getSelectedNodeFromTreeTable(RichTreeTable treeTable)
+  {
+    Iterator<Object> keys = treeTable.getSelectedRowKeys().iterator();
+    if (!keys.hasNext())
+      return null;
+    Object oldKey = treeTable.getRowKey();
+    try
+    {
+      treeTable.setRowKey(keys.next());
+      return treeTable.getRowData();
+    }
+    finally
+    {
+      treeTable.setRowKey(oldKey);
+    }
+  }
+
+  /** Shows the user the message of the kind with its title, for the component of the client id. */
+  public static void displayPopupMessage(String clientId, AdfUtil.MESSAGE_TYPE type, String title,
+                                         String msg)
+  {
+    AdfUtil.showMessageDialog(clientId, type, title, msg);
   }
 }

@@ -23,6 +23,14 @@ public class SFolder
   public static final StaticFolder SF_IDEN_IDENTITY =
     TreeFactories.staticFolder(BUNDLE, "SF_IDEN_IDENTITY", null);
 
+  public static final StaticFolder SF_IDEN = SF_IDEN_IDENTITY;
+
+  public static final StaticFolder SF_IDEN_DIRECTORY =
+    TreeFactories.staticFolder(BUNDLE, "SF_IDEN_DIRECTORY", SF_IDEN_IDENTITY);
+
+  public static final StaticFolder SF_IDEN_ACCESS =
+    TreeFactories.staticFolder(BUNDLE, "SF_IDEN_ACCESS", SF_IDEN_IDENTITY);
+
   private SFolder()
   {
   }

@@ -13,7 +13,9 @@ public class TreeMsg extends ListResourceBundle
     {"SF_SOA", "SOA"},
     {"SF_PORTAL", "Portal"},
     {"SF_META", "Metadata Repositories"},
-    {"SF_IDEN_IDENTITY", "Identity and Access"}
+    {"SF_IDEN_IDENTITY", "Identity and Access"},
+    {"SF_IDEN_DIRECTORY", "Directory Services"},
+    {"SF_IDEN_ACCESS", "Access Management"}
   };
 
   public Object[][] getContents()
