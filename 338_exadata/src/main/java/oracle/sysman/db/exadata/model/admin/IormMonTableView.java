@@ -958,7 +958,7 @@ public class IormMonTableView
     private void fetchStats(boolean cdb, boolean pdb, String dbName, Timestamp start, Timestamp end, String query,
             boolean useCollIntvl)
     {
-        s_log.log(Level.INFO, "IormMonTableView", "fetchStats", "Received params " + "cdb:" + cdb + ", pdb:" + pdb
+        s_log.logp(Level.INFO, "IormMonTableView", "fetchStats", "Received params " + "cdb:" + cdb + ", pdb:" + pdb
                 + ", dbName:" + dbName + ", start:" + start + ", end:" + end + ", Query:" + query + ", useCollIntvl"
                 + useCollIntvl);
         Connection con = null;
