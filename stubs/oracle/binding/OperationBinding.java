@@ -16,4 +16,7 @@ public interface OperationBinding {
   Object execute();
 
   List getErrors();
+
+  /** The value that the last execute returned. */
+  Object getResult();
 }

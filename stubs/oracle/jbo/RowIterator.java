@@ -49,4 +49,15 @@ public interface RowIterator {
     }
     return row;
   }
+  /** Up to maxNumOfRows of the rows whose key is the given one. */
+  default Row[] findByKey(Key key, int maxNumOfRows) {
+    java.util.List<Row> found = new java.util.ArrayList<Row>();
+    reset();
+    while (hasNext() && found.size() != maxNumOfRows) {
+      Row row = next();
+      if (key.equals(row.getKey()))
+        found.add(row);
+    }
+    return found.toArray(new Row[found.size()]);
+  }
 }

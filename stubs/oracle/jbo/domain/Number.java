@@ -13,6 +13,11 @@ import java.sql.SQLException;
 public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
   private final BigDecimal _value;
 
+  /** Zero. */
+  public Number() {
+    this(BigDecimal.ZERO);
+  }
+
   public Number(int value) {
     this(BigDecimal.valueOf(value));
   }
@@ -116,6 +121,10 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
   /** A number is true when it is not zero. */
   public boolean booleanValue() {
     return _value.signum() != 0;
+  }
+
+  public short shortValue() {
+    return _value.shortValue();
   }
 
   public int intValue() {

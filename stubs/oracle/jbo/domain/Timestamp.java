@@ -22,9 +22,19 @@ public class Timestamp {
     _value = new java.sql.Timestamp(date.getTime());
   }
 
+  /** The time of a text in the JDBC escape form yyyy-mm-dd hh:mm:ss[.f...]. */
+  public static Timestamp toTimestamp(String value) {
+    return new Timestamp(java.sql.Timestamp.valueOf(value));
+  }
+
   /** Milliseconds since the epoch. */
   public long getTime() {
     return _value.getTime();
+  }
+
+  /** The SQL timestamp. */
+  public java.sql.Timestamp getValue() {
+    return _value;
   }
 
   public String toString() {

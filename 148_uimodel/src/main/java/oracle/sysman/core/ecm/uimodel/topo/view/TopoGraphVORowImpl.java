@@ -21,7 +21,7 @@ import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.core.adfext.bc.EMEntityImpl;
 import oracle.sysman.emSDK.core.adfext.bc.EMViewRowImpl;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.sdkImpl.core.ecm.model.util.EcmModelNLSUtil;
+import oracle.sysman.core.ecm.uimodel.util.EcmModelNLSUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 public class TopoGraphVORowImpl extends EMViewRowImpl implements TopoGraphVORow {
