@@ -1,0 +1,54 @@
+package oracle.sysman.am.restfulapi.service.protecteddatabase;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import oracle.sysman.eml.app.RunningConsole;
+
+import org.testng.annotations.Test;
+
+public class AmProtectedDatabaseApiTest
+{
+  /**
+   * A protected database of a Recovery Appliance, asked of the running console, which has no
+   * repository to read it from: the JSON error payload, with the failure's message and the status.
+   */
+  @Test
+  public void protectedDatabaseWithoutRepository() throws Exception
+  {
+    String[] answer = RunningConsole.get("/websvcs/restful/zdlra/RA1/protectedDatabases/DB1");
+    assertEquals(answer[0], "500", answer[1]);
+    assertTrue(answer[1].contains("\"code\" : \"RAERR_REST_003\""), answer[1]);
+    assertTrue(answer[1].contains("\"message\" : \"Internal Server Error\""), answer[1]);
+  }
+
+  /**
+   * The fleet's bulk add of protected databases with a payload that names no Recovery Appliance:
+   * a bad request, refused before any appliance is reached.
+   */
+  @Test
+  public void fleetAddWithoutAppliance() throws Exception
+  {
+    HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + RunningConsole.port()
+      + "/em/websvcs/restful/zdlra/actions/bulkAddProtectedDatabases").openConnection();
+    conn.setRequestMethod("POST");
+    conn.setDoOutput(true);
+    conn.setRequestProperty("Content-Type", "application/json");
+    try (OutputStream out = conn.getOutputStream())
+    {
+      out.write("{}".getBytes(StandardCharsets.UTF_8));
+    }
+    int status = conn.getResponseCode();
+    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+    String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    assertEquals(status, 400, body);
+    assertTrue(body.contains("\"code\" : \"RAERR_REST_032\""), body);
+    assertTrue(body.contains("The request names no Recovery Appliance."), body);
+  }
+}

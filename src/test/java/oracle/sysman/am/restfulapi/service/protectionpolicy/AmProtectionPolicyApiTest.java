@@ -1,0 +1,50 @@
+package oracle.sysman.am.restfulapi.service.protectionpolicy;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import oracle.sysman.eml.app.RunningConsole;
+
+import org.testng.annotations.Test;
+
+public class AmProtectionPolicyApiTest
+{
+  /**
+   * The protection policies of a Recovery Appliance, asked of the running console: the request
+   * fails and is answered with the JSON error payload of a server error.
+   */
+  @Test
+  public void policiesAnswerJsonError() throws Exception
+  {
+    String[] answer = RunningConsole.get("/websvcs/restful/zdlra/RA1/protectionPolicies");
+    assertEquals(answer[0], "500", answer[1]);
+    assertTrue(answer[2].startsWith("application/json"), answer[2]);
+    assertTrue(answer[1].contains("\"code\" : \"RAERR_REST_003\""), answer[1]);
+  }
+
+  /** The fleet's bulk creation of protection policies: answered with a JSON error payload too. */
+  @Test
+  public void fleetCreateAnswersJsonError() throws Exception
+  {
+    HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + RunningConsole.port()
+      + "/em/websvcs/restful/zdlra/actions/bulkCreateProtectionPolicies").openConnection();
+    conn.setRequestMethod("POST");
+    conn.setDoOutput(true);
+    conn.setRequestProperty("Content-Type", "application/json");
+    try (OutputStream out = conn.getOutputStream())
+    {
+      out.write("{}".getBytes(StandardCharsets.UTF_8));
+    }
+    int status = conn.getResponseCode();
+    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+    String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    assertEquals(status, 500, body);
+    assertTrue(body.contains("\"code\" : \"RAERR_REST_003\""), body);
+  }
+}
