@@ -173,7 +173,7 @@ public class ProtectedDbDrillDownFacade
             AmAddProtectedDbDP worker = new AmAddProtectedDbDP ();
             status = worker.doAddPdb (repoConn, targetConn, logWriter, dbUniqueNames,
                                       granteeNames, protectionPolicyName, reservedSpace,
-                                      emUser, amTargetName, credGuid, dbTargetName, dbTargetType);
+                                      emUser, amTargetName, credGuid, dbTargetName, dbTargetType, false);
         }   catch (RuntimeException e)
         {
             mLogger.severe ("Got Exception", e);
@@ -251,7 +251,7 @@ public class ProtectedDbDrillDownFacade
             // with the doEditPdb signature.
             status = worker.doEditPdb (repoConn, targetConn, logWriter, dbUniqueName, protectionPolicyName, 
                                        reservedSpace, emUser, initialReplication, granteeNames, oldCredGuid,
-                                       newCredGuid, dbTargetName, dbTargetType, revokDbAccess, amTargetName, vpcUser);
+                                       newCredGuid, dbTargetName, dbTargetType, revokDbAccess, amTargetName, vpcUser, false);
         }   catch (RuntimeException e)   {
             mLogger.severe ("Got Exception", e);
             throw new EMSystemException (MessageType.ERROR, new LocalizedMessage(
