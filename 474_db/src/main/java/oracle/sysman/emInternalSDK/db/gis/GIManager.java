@@ -71,6 +71,10 @@ import oracle.sysman.emo.config.util.ConfigUtil;
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
+import oracle.sysman.emInternalSDK.db.gis.beans.GlobalFilters;
+import oracle.sysman.emInternalSDK.db.gis.util.TargetGroupsUtil;
+import oracle.sysman.emo.util.common.configdata.ConfigDataUtil;
+import java.sql.Clob;
 
 public class GIManager
 {
@@ -3558,6 +3562,1382 @@ public class GIManager
         }
         return version; 
     }
+	
+	/**
+	 * Builds {"targets": [...], "statusInfo": {code: {statusIcon, statusString}}} for the targets
+	 * subscribed to the image. Every filter list that is null or empty is bound as SQL NULL
+	 * instead of an empty collection. globalFilters must not be null.
+	 */
+	public JSONObject getImageSubscriptionsTargetList(String imageId, String targetType, String operation, GlobalFilters globalFilters, Locale locale) throws Exception
+	{
+	  List<GITargetObject> subscriptionList=new ArrayList<GITargetObject>();
+	  JSONArray targetList = new JSONArray(); 
+	  Set<Integer> applicableStatusList = new HashSet<Integer>();
+      OracleCallableStatement cstmt = null;
+      String currentVersion = null;
+      try
+      {        
+    	currentVersion = getCurrentVersionforImage(imageId);
+    	String []contactList = (globalFilters.getContactList() == null) ? null : globalFilters.getContactList().stream().toArray(String[]::new);
+    	String []downtimeContactList = (globalFilters.getDowntimeContactList() == null) ? null : globalFilters.getDowntimeContactList().stream().toArray(String[]::new);
+    	String []costCenterList = (globalFilters.getCostCenterList() == null) ? null : globalFilters.getCostCenterList().stream().toArray(String[]::new);
+    	String []departmentList = (globalFilters.getDepartmentList() == null) ? null : globalFilters.getDepartmentList().stream().toArray(String[]::new);
+    	String []lifeCycleStatusList = (globalFilters.getLifecycleStatusList() == null) ? null : globalFilters.getLifecycleStatusList().stream().toArray(String[]::new);
+    	String []lineOfBusinessList = (globalFilters.getLineOfBusinessList() == null) ? null : globalFilters.getLineOfBusinessList().stream().toArray(String[]::new);
+    	String []locationList = (globalFilters.getLocationList() == null) ? null : globalFilters.getLocationList().stream().toArray(String[]::new);
+    	String []siteList = (globalFilters.getSiteList() == null) ? null : globalFilters.getSiteList().stream().toArray(String[]::new);
+    	
+  		// One descriptor serves all eight filter arrays, because each is bound as the same
+  		// collection type.
+  		ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor("DB_GI_TARGET_PROPERTY_VALUES", mConnection);
+  																																                                           
+  		cstmt = (OracleCallableStatement) mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.get_subscribed_targets(?,?,?,?,?,?,?,?,?,?,?,?); END;");
+  		cstmt.setString(1, imageId);
+        cstmt.setString(2, targetType);
+        cstmt.setString(3, operation);
+        // Bind order follows the procedure signature: contact 4, cost center 5, department 6,
+        // downtime contact 7, lifecycle status 8, line of business 9, location 10, site 11. This
+        // differs from the order in which the arrays are built above.
+        if(!ConfigDataUtil.isNullOrEmpty(contactList))
+  		{
+        	ARRAY contactArray = new ARRAY(descriptor, mConnection, contactList);
+        	cstmt.setArray(4, contactArray);
+  		}
+        else {
+			cstmt.setNull(4,Types.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+        }
+        if(!ConfigDataUtil.isNullOrEmpty(costCenterList))
+  		{
+        	ARRAY costCenterArray = new ARRAY(descriptor, mConnection, costCenterList);
+        	cstmt.setArray(5, costCenterArray);
+  		}
+        else {
+			cstmt.setNull(5,Types.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+        }
+        if(!ConfigDataUtil.isNullOrEmpty(departmentList))
+  		{
+        	ARRAY departmentArray = new ARRAY(descriptor, mConnection, departmentList);
+        	cstmt.setArray(6, departmentArray);
+  		}
+        else {
+			cstmt.setNull(6,Types.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+        }
+        if(!ConfigDataUtil.isNullOrEmpty(downtimeContactList))
+  		{
+        	ARRAY downtimeContactArray = new ARRAY(descriptor, mConnection, downtimeContactList);
+        	cstmt.setArray(7, downtimeContactArray);
+  		}
+        else {
+			cstmt.setNull(7,Types.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+        }
+        if(!ConfigDataUtil.isNullOrEmpty(lifeCycleStatusList))
+  		{
+        	ARRAY lifeCycleStatusArray = new ARRAY(descriptor, mConnection, lifeCycleStatusList);
+        	cstmt.setArray(8, lifeCycleStatusArray);
+  		}
+        else {
+			cstmt.setNull(8,Types.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+        }
+        if(!ConfigDataUtil.isNullOrEmpty(lineOfBusinessList))
+  		{
+        	ARRAY lineOfBusinessArray = new ARRAY(descriptor, mConnection, lineOfBusinessList);
+        	cstmt.setArray(9, lineOfBusinessArray);
+  		}
+        else {
+			cstmt.setNull(9,Types.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+        }
+        if(!ConfigDataUtil.isNullOrEmpty(locationList))
+  		{
+        	ARRAY locationArray = new ARRAY(descriptor, mConnection, locationList);
+        	cstmt.setArray(10, locationArray);
+  		}
+        else {
+			cstmt.setNull(10,Types.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+        }
+        if(!ConfigDataUtil.isNullOrEmpty(siteList))
+  		{
+        	ARRAY siteArray = new ARRAY(descriptor, mConnection, siteList);
+        	cstmt.setArray(11, siteArray);
+  		}
+        else {
+			cstmt.setNull(11,Types.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+        }
+        cstmt.registerOutParameter(12, OracleTypes.ARRAY, "DB_GI_TARGET_OBJ_ARRAY");
+        cstmt.execute();
+            
+    	
+        Object[] data=(Object[])((ARRAY)cstmt.getObject(12)).getArray();
+        for(Object tmp:data)
+        {
+        	STRUCT row=(STRUCT)tmp;
+        	subscriptionList.add(GITargetObject.toObject(row));
+        }
+        for (GITargetObject target : subscriptionList){
+        	String targetGuid = target.getMTargetGuid();    			
+    		String targetName = target.getMTargetName(); 
+    		String tgtType = target.getMTargetType();
+    		String displayName = target.getMDisplayName();
+    		String role = target.getMRole();
+    		String isCDB = target.getMIsCDB();
+    		String hostName = target.getMHostName();
+    		String release = target.getMRelease();
+    		String platform = target.getMPlatformName();
+    		int currentStatus = target.getMCurrentStatus();
+    		String clusterName = target.getMClusterName();
+    		int upCount = target.getMUpCount();
+    		int downCount = target.getMDownCount();
+    		int blackoutCount = target.getMBlackoutCount();
+    		int otherCount = target.getMOtherCount();
+    		String deployStatus = target.getMDeployStatus();
+    		String migrateStatus = target.getMMigrateStatus();
+    		String updateStatus = target.getMUpdateStatus();
+    		String versionId = target.getMVersionId();
+    		String deployJobId = target.getMDeployJobId();
+    		String migrateJobId = target.getMMigrateJobId();
+    		String updateJobId = target.getMUpdateJobId();
+    		String ohLocation = target.getMOHLocation();
+    		// a completed update of another version does not count for the current one
+    		if("COMPLETED".equalsIgnoreCase(updateStatus) && (isNullOrEmpty(versionId) || !currentVersion.equalsIgnoreCase(versionId))) {
+    			updateStatus = null;
+    		}
+    		// a completed update implies a completed deployment
+    		if(isNullOrEmpty(deployStatus) && !isNullOrEmpty(updateStatus) && "COMPLETED".equalsIgnoreCase(updateStatus)) {
+    		    deployStatus = "COMPLETED";
+    		}
+    		// Targets whose release fails this check are left out of the JSON and out of the
+    		// status legend.
+    		boolean isVersionValid = ConfigUtil.versionValidate(release);
+			if(isVersionValid) {
+   				JSONObject targetObject = new JSONObject();   			
+   			
+   				targetObject.put("targetGuid",targetGuid);
+   				targetObject.put("targetName", targetName);
+   				targetObject.put("targetType",tgtType);
+	    		targetObject.put("displayName",displayName);
+		    	targetObject.put("role",role);
+		    	targetObject.put("isCDB",isCDB);
+		    	targetObject.put("hostName",hostName);
+		    	targetObject.put("release",release);
+		    	targetObject.put("platform",platform);
+		    	targetObject.put("currentStatus",currentStatus);
+		    	targetObject.put("clusterName",clusterName);
+		    	targetObject.put("upCount",upCount);
+		    	targetObject.put("downCount",downCount);
+		    	targetObject.put("blackoutCount",blackoutCount);
+		    	targetObject.put("otherCount",otherCount);
+		    	targetObject.put("deployStatus",deployStatus);
+		    	targetObject.put("migrateStatus",migrateStatus);
+		    	targetObject.put("updateStatus",updateStatus);
+		    	targetObject.put("deployJobId",deployJobId);
+		    	targetObject.put("migrateJobId",migrateJobId);
+		    	targetObject.put("updateJobId",updateJobId);
+		    	targetObject.put("oracleHomeLocation",ohLocation);
+		    	if("oracle_database".equalsIgnoreCase(tgtType) || "rac_database".equalsIgnoreCase(tgtType)) {
+		    		// Only single-instance and cluster databases carry this flag. When no value is
+		    		// found the key is omitted, rather than sent as false, so the client can tell
+		    		// "unknown" from "not applied".
+		    		String isDatapatchApplied = checkIfDataPatchApplied(targetGuid, tgtType, mConnection);
+		    		s_log.info("NVP lookup result for isDatapatchApplied is: "+isDatapatchApplied, new Object[0]);		    		
+		    		if(!isNullOrEmpty(isDatapatchApplied)) {
+		    			targetObject.put("isDatapatchApplied",("true".equalsIgnoreCase(isDatapatchApplied)));
+		    		}
+		    	}
+				targetList.put(targetObject);
+    		// Collects only the statuses of targets actually returned, so the statusInfo legend
+    		// lists no unused entries. A Set keeps one entry per status.
+    		applicableStatusList.add(currentStatus);
+   			}
+        }    
+        
+        JSONArray filteredTargetList = new JSONArray();
+        // A null group list means no group filter. A non-null but empty list filters out every
+        // target, because groupMembers then stays empty.
+        if(globalFilters.getTargetGroupList() != null){
+      	  List<String> groupMembers = new ArrayList<String>();
+      	  List<String> targetTypeList = new ArrayList<String>();
+      	  targetTypeList.add(targetType);
+      	  for (String group: globalFilters.getTargetGroupList()){
+      		  // Group membership is matched against targetGuid, so the members returned must be
+      		  // GUIDs. The lookup is limited to the requested targetType. groupMembers is a List,
+      		  // so each contains call scans it, and a target listed in several groups appears
+      		  // there more than once but is kept only once.
+      		  List<String> members = TargetGroupsUtil.getTargetGroupMembers(group,targetTypeList);
+      		  if(members != null && members.size() > 0)
+      			  groupMembers.addAll(members);
+      	  }
+      	  for (int i = 0; i < targetList.length(); i++){
+      		  String targetGuid = targetList.getJSONObject(i).getString("targetGuid");
+      		  if(groupMembers.contains(targetGuid)) {
+      			  filteredTargetList.put(targetList.getJSONObject(i));
+      		  }
+
+      	  }
+        }
+        else {
+      	  filteredTargetList = targetList;
+        }
+        
+        JSONObject statusList = new JSONObject();
+        for (Integer status : applicableStatusList) {
+     	   // Status codes that AvailState does not recognise are left out of statusInfo, although
+     	   // targets with that status are still listed.
+     	   AvailState as = AvailState.getAvailState(status);
+     	   if(as != null) {
+        		String icon = AvailState.getStatusIcon(as);
+        		String statusString = as.getStatus(locale);
+        		JSONObject statusInfo = new JSONObject();
+        		statusInfo.put("statusIcon", icon);
+        		statusInfo.put("statusString", statusString);        		
+        		statusList.put(Integer.toString(status), statusInfo);
+     	   }
+        }
+        
+        JSONObject result = new JSONObject();
+        result.put("targets", filteredTargetList);
+        result.put("statusInfo", statusList);
+        
+        return result;
+      }
+      catch (SQLException se)
+      {
+      	s_log.severe("Error in getImageSubscriptionsTargetList. "+se.getMessage(), new Object[0]);
+      	throw se;
+      }
+      catch (Exception e)
+      {
+      	s_log.warning("Error in getImageSubscriptionsTargetList. "+ e.getMessage(), new Object[0]);
+        throw e;
+      }
+      finally
+      {
+          JDBCUtil.close(cstmt);
+      }
+	}
+	
+	/**
+	 * Maps the database target type to its update and rollback purposes. For any other type both
+	 * purposes stay null, the query matches no row, and the result is null. Returns the raw
+	 * "isDatapatchApplied" text, or null, and never throws.
+	 */
+	public String checkIfDataPatchApplied(String targetGuid, String targetType, Connection conn) {
+    	String isDataPatchApplied = null;
+    	String purposeUpdate = null;
+    	String purposeRollback = null;
+        try {
+        	if("oracle_database".equalsIgnoreCase(targetType)) {
+        		purposeUpdate = "UPDATE_DB";
+        		purposeRollback = "ROLLBACK_DB";
+        	}
+        	else if ("rac_database".equalsIgnoreCase(targetType)) {
+        		purposeUpdate = "UPDATE_RACDB";
+        		purposeRollback = "ROLLBACK_RACDB";
+        	}
+        	isDataPatchApplied = fetchRecentUpdateProcNvpData(targetGuid,purposeUpdate, purposeRollback, "isDatapatchApplied", conn);
+        }catch(Exception se) {
+        	s_log.severe("Unable to extract isDataPatchApplied flag from INPUT_DATA_NVP: " + se.getMessage(), new Object[0]);
+        }
+     	return isDataPatchApplied;
+    }
+	
+	/**
+	 * Reads the value of propertyName from the newline-separated name=value text of the most
+	 * recent update or rollback window for the target. Returns the trimmed value, or null when no
+	 * window, no text or no matching line is found. Errors are logged and never rethrown, despite
+	 * the throws clause.
+	 */
+	public String fetchRecentUpdateProcNvpData(String targetGuid,String purposeUpdate, String purposeRollback, String propertyName, Connection conn) throws SQLException {
+		String inputNVPData = null;
+		String maintWindowId = null;
+		String propertyValue = null;
+		PreparedStatement stmt = null;
+
+		ResultSet rs = null;
+		try {
+			// Picks the maintenance window of this target with the latest DATE_CREATED among the
+			// given update and rollback purposes. The inner query repeats the target and purpose
+			// filters, so parameters 4 to 6 must stay equal to 1 to 3.
+			stmt = conn.prepareStatement("select INPUT_DATA_NVP, MAINT_WINDOW_ID from DB_GI_TGT_MAINT_WINDOW_DEF_E mwd "
+					+ ",DB_GI_TGT_MAINT_WINDOW_TGTS_E mwt "
+					+ "  where mwd.id = mwt.MAINT_WINDOW_ID AND mwt.target_guid = ? AND (mwd.purpose = ?" + " OR mwd.purpose = ?)"
+					+ "  AND mwd.DATE_CREATED = (select MAX(date_created) from  DB_GI_TGT_MAINT_WINDOW_DEF_E mwdd"
+					+ ",DB_GI_TGT_MAINT_WINDOW_TGTS_E mwtt where mwtt.target_guid = ?" + "  AND (mwdd.purpose = ? OR mwdd.purpose = ?"
+					+ ") AND mwdd.id = mwtt.MAINT_WINDOW_ID) ");
+
+			stmt.setString(1, targetGuid);
+			stmt.setString(2, purposeUpdate);
+			stmt.setString(3, purposeRollback);
+			stmt.setString(4, targetGuid);
+			stmt.setString(5, purposeUpdate);
+			stmt.setString(6, purposeRollback);
+
+			rs = stmt.executeQuery();
+			while (rs.next()) {				
+				inputNVPData = rs.getString(1);
+				maintWindowId = rs.getString(2);
+
+			}
+			
+			s_log.info("Fetched NVP data for Maintenance Window ID: " + maintWindowId,
+					new Object[0]);
+			
+			// After the loop, inputNVPData and maintWindowId hold the last row read, so if several
+			// windows share the latest creation date, only the last one returned is used. With no
+			// matching row inputNVPData stays null and this call throws; the generic catch below
+			// logs it and the method returns null.
+			if(inputNVPData.length() > 0)
+			{
+				String[] nvpDataArray = inputNVPData.split("\n");
+				if(nvpDataArray != null && nvpDataArray.length > 0)
+				{
+					for(int i=0; i<nvpDataArray.length; i++)
+					{
+						String nameValuePair = nvpDataArray[i];
+						// Splitting on "=" breaks a value that itself holds "=" into several
+						// pieces, and only the piece before the second "=" is kept. A line such as
+						// "name=" yields one element and is skipped, so an empty value is treated
+						// the same as an absent name.
+						String[] nameValuePairArray = nameValuePair.split("=");
+						if(nameValuePairArray != null && nameValuePairArray.length > 1)
+						{
+							if(nameValuePairArray[0] != null)
+							{
+								if(nameValuePairArray[0].equalsIgnoreCase(propertyName))
+								{
+									propertyValue = nameValuePairArray[1];
+									if(propertyValue != null)
+									{
+										propertyValue = propertyValue.trim();
+										// Returns on the first line whose name matches, ignoring
+										// case; later duplicates of the same name are never read.
+										return propertyValue;
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		} catch (SQLException se) {
+			s_log.severe("Error in getting INPUT_DATA_NVP" + se.getMessage(), new Object[0]);
+		}catch (Exception se) {
+			s_log.severe("Error in getting INPUT_DATA_NVP" + se.getMessage(), new Object[0]);
+		}
+		finally {
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
+		}
+		return propertyValue;
+	}
+	
+	/**
+	 * True only for the four purposes used when finalizing database patching, matched ignoring
+	 * case; a null purpose gives false.
+	 */
+	public boolean isFinalizePatchingPurpose(String purpose) {
+		
+		if("UPDATE_DB".equalsIgnoreCase(purpose)||
+		"UPDATE_RACDB".equalsIgnoreCase(purpose)||
+		"ROLLBACK_DB".equalsIgnoreCase(purpose)||
+		"ROLLBACK_RACDB".equalsIgnoreCase(purpose)) {
+			return true;
+		}else {
+			return false;
+		}
+	}
+
+  /**
+   * Returns the Exadata targets subscribed to a gold image as JSON: "targets" holds one object per
+   * target after the target-group filter, and "statusInfo" maps each status code to its icon and
+   * localized text for the given locale. The parameter order bound below must match the
+   * procedure's signature exactly.
+   */
+  public JSONObject getImageSubscriptionsExadataTargetList(String imageId, String targetType, String operation,
+                                                           GlobalFilters globalFilters, Locale locale) throws Exception
+  {
+    List<GIExadataTargetObject> subscriptionList = new ArrayList<GIExadataTargetObject>();
+    JSONArray targetList                         = new JSONArray();
+    Set<Integer> applicableStatusList            = new HashSet<Integer>();
+    OracleCallableStatement cstmt                = null;
+
+    String currentVersion = null;
+    //first find the current version of gold-image
+
+    try
+    {
+      // The current version is read first because the loop below compares each target's version id
+      // against it.
+      currentVersion = getCurrentVersionforImage(imageId);
+
+      // Each global filter becomes a String array for binding as a SQL collection; a null filter
+      // stays null and is bound as SQL NULL below.
+      String[] contactList          = globalFilters.getContactList() == null ? null : globalFilters.getContactList().stream().toArray(String[] :: new);
+      String[] downtimeContactList  = globalFilters.getDowntimeContactList() == null ? null : globalFilters.getDowntimeContactList().stream().toArray(String[] :: new);
+      String[] costCenterList       = globalFilters.getCostCenterList() == null ? null : globalFilters.getCostCenterList().stream().toArray(String[] :: new);
+      String[] departmentList       = globalFilters.getDepartmentList() == null ? null : globalFilters.getDepartmentList().stream().toArray(String[] :: new);
+      String[] lifeCycleStatusList  = globalFilters.getLifecycleStatusList() == null ? null : globalFilters.getLifecycleStatusList().stream().toArray(String[] :: new);
+      String[] lineOfBusinessList   = globalFilters.getLineOfBusinessList() == null ? null : globalFilters.getLineOfBusinessList().stream().toArray(String[] :: new);
+      String[] locationList         = globalFilters.getLocationList() == null ? null : globalFilters.getLocationList().stream().toArray(String[] :: new);
+      String[] siteList             = globalFilters.getSiteList() == null ? null : globalFilters.getSiteList().stream().toArray(String[] :: new);
+
+      // One descriptor serves all eight filter arrays, since every filter parameter has the same
+      // SQL collection type.
+      ArrayDescriptor descriptor    = ArrayDescriptor.createDescriptor("DB_GI_TARGET_PROPERTY_VALUES", mConnection);
+
+      cstmt = (OracleCallableStatement) mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.get_subscribed_exadata_targets(?,?,?,?,?,?,?,?,?,?,?,?); END;");
+      cstmt.setString(1, imageId);        //gold image id
+      cstmt.setString(2, targetType);     //target type
+      cstmt.setString(3, operation);
+
+      // Null and empty filters are both bound as a typed SQL NULL, so the procedure sees "no
+      // filter" rather than "match nothing". The type name must be given because a NULL collection
+      // still needs its SQL type.
+      if(!ConfigDataUtil.isNullOrEmpty(contactList))
+      {
+        ARRAY contactArray = new ARRAY(descriptor, mConnection, contactList);
+        cstmt.setArray(4,contactArray);
+      }
+      else
+      {
+        cstmt.setNull(4, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      if(!ConfigDataUtil.isNullOrEmpty(costCenterList))
+      {
+        ARRAY costCenterArray = new ARRAY(descriptor, mConnection, costCenterList);
+        cstmt.setArray(5,costCenterArray);
+      }
+      else
+      {
+        cstmt.setNull(5, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      if(!ConfigDataUtil.isNullOrEmpty(departmentList))
+      {
+        ARRAY departmentArray = new ARRAY(descriptor, mConnection, departmentList);
+        cstmt.setArray(6,departmentArray);
+      }
+      else
+      {
+        cstmt.setNull(6, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      if(!ConfigDataUtil.isNullOrEmpty(downtimeContactList))
+      {
+        ARRAY downtimeContactArray = new ARRAY(descriptor, mConnection, downtimeContactList);
+        cstmt.setArray(7,downtimeContactArray);
+      }
+      else
+      {
+        cstmt.setNull(7, OracleTypes.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      if(!ConfigDataUtil.isNullOrEmpty(lifeCycleStatusList))
+      {
+        ARRAY lifeCycleStatusArray = new ARRAY(descriptor, mConnection, lifeCycleStatusList);
+        cstmt.setArray(8,lifeCycleStatusArray);
+      }
+      else
+      {
+        cstmt.setNull(8, OracleTypes.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      if(!ConfigDataUtil.isNullOrEmpty(lineOfBusinessList))
+      {
+        ARRAY lineOfBusinessArray = new ARRAY(descriptor, mConnection, lineOfBusinessList);
+        cstmt.setArray(9,lineOfBusinessArray);
+      }
+      else
+      {
+        cstmt.setNull(9, OracleTypes.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      if(!ConfigDataUtil.isNullOrEmpty(locationList))
+      {
+        ARRAY locationArray = new ARRAY(descriptor, mConnection, locationList);
+        cstmt.setArray(10,locationArray);
+      }
+      else
+      {
+        cstmt.setNull(10, OracleTypes.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      if(!ConfigDataUtil.isNullOrEmpty(siteList))
+      {
+        ARRAY siteArray = new ARRAY(descriptor, mConnection, siteList);
+        cstmt.setArray(11,siteArray);
+      }
+      else
+      {
+        cstmt.setNull(11, OracleTypes.ARRAY,"DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      // Parameter 12 receives the matching targets as an array of objects; each element is read as
+      // a STRUCT and mapped by GIExadataTargetObject.toObject.
+      cstmt.registerOutParameter(12, OracleTypes.ARRAY, "DB_GI_EXADATA_TARGET_OBJ_ARRAY"); //return result of applicable targets
+
+      cstmt.execute();
+
+
+
+      // Assumes the procedure always returns a non-null array; a NULL collection here would throw
+      // NullPointerException.
+      Object[] data = (Object[]) ((ARRAY)cstmt.getObject(12)).getArray();
+      for(Object tmp : data)
+      {
+        STRUCT row = (STRUCT) tmp;
+        subscriptionList.add(GIExadataTargetObject.toObject(row));
+      }
+
+
+      //prepare the return result
+      for(GIExadataTargetObject target : subscriptionList)
+      {
+        String targetGuid    = target.getMTargetGuid();
+        String targetName    = target.getMTargetName();
+        String tgtType       = target.getMTargetType();
+        String displayName   = target.getMDisplayName();
+        String exaDbMachineName = target.getMExaDbMachineName();
+        String release = target.getMRelease();
+        String platform = target.getMPlatformName();
+        int currentStatus    = target.getMCurrentStatus();
+        String deployStatus  = target.getMDeployStatus();
+        String updateStatus  = target.getMUpdateStatus();
+        String versionId     = target.getMVersionId();
+        String deployJobId   = target.getMDeployJobId();
+        String updateJobId   = target.getMUpdateJobId();
+
+        // An update counts as done only for the image's current version: a COMPLETED update on a
+        // null, empty or older version id is cleared so the target shows as needing an update.
+        // currentVersion must be non-null here, or a COMPLETED row throws NullPointerException.
+        if("COMPLETED".equalsIgnoreCase(updateStatus) && (isNullOrEmpty(versionId) || !currentVersion.equalsIgnoreCase(versionId)) )
+        {
+          //version not equal to the current version. reset the update status
+          updateStatus = null;
+        }
+
+        // A target with no deploy status but a current, completed update is reported as deployed,
+        // so the UI does not show it as never deployed.
+        if(isNullOrEmpty(deployStatus) )
+        {
+          if( !isNullOrEmpty(updateStatus) && "COMPLETED".equalsIgnoreCase(updateStatus))
+          {
+            deployStatus = "COMPLETED";
+          }
+        }
+
+        JSONObject targetObject = new JSONObject();
+        targetObject.put("targetGuid",targetGuid);
+        targetObject.put("targetName", targetName);
+        targetObject.put("targetType",tgtType);
+        targetObject.put("displayName", displayName);
+        targetObject.put("exaDbMachineName", exaDbMachineName);
+        targetObject.put("release",release);
+        targetObject.put("platform",platform);
+        targetObject.put("currentStatus",currentStatus);
+        targetObject.put("deployStatus",deployStatus);
+        targetObject.put("updateStatus",updateStatus);
+        targetObject.put("versionId",versionId);
+        targetObject.put("deployJobId", deployJobId);
+        targetObject.put("updateJobId", updateJobId);
+        //add to targetList
+        targetList.put(targetObject);
+
+        // Collects each distinct availability status seen across all returned targets, before
+        // group filtering, so statusInfo can describe every status code once.
+        applicableStatusList.add(currentStatus);
+      }
+
+
+      JSONArray filteredTargetList = new JSONArray();
+      //filter on targetGroupList
+      if(globalFilters.getTargetGroupList() != null)
+      {
+        List<String> groupMembers = new ArrayList<String>();
+        List<String> targetTypeList = new ArrayList<String>();
+        targetTypeList.add(targetType);
+        for(String group : globalFilters.getTargetGroupList())
+        {
+          // Members are looked up only for the requested target type, so a group's members of
+          // other types never match.
+          List<String> members = TargetGroupsUtil.getTargetGroupMembers(group, targetTypeList);
+          if(members != null && members.size() > 0)
+          {
+            groupMembers.addAll(members);
+          }
+        }
+
+        for(int i =0; i < targetList.length(); i++)
+        {
+          String targetGuid = targetList.getJSONObject(i).getString("targetGuid");
+          // Matching is by target GUID against the combined members of all groups; a target in
+          // several groups is still added once, since each target is visited once.
+          if(groupMembers.contains(targetGuid))
+          {
+            filteredTargetList.put(targetList.getJSONObject(i));
+          }
+        }
+      }
+      else
+      {
+        filteredTargetList = targetList;
+      }
+
+      //create the target status list
+      JSONObject statusList = new JSONObject();
+      // Status codes with no AvailState are left out of statusInfo, though targets carrying them
+      // are still returned.
+      for(Integer status : applicableStatusList)
+      {
+        AvailState as = AvailState.getAvailState(status);
+        if(as != null)
+        {
+          String icon = AvailState.getStatusIcon(as);
+          String statusString = as.getStatus(locale);
+          JSONObject statusInfo = new JSONObject();
+          statusInfo.put("statusIcon", icon);
+          statusInfo.put("statusString", statusString);
+          // Keys are the status code as text, so a caller looks up a target's currentStatus by its
+          // string form.
+          statusList.put(Integer.toString(status), statusInfo);
+        }
+      }
+
+      JSONObject result = new JSONObject();
+      result.put("targets", filteredTargetList);
+      result.put("statusInfo", statusList);
+
+      return result;
+    }
+    catch(SQLException se)
+    {
+      s_log.severe("Error in getExadataImageSubscriptionsTargetList. " + se.getMessage());
+      throw se;
+    }
+    catch(Exception e)
+    {
+      s_log.warning("Error in getExadataImageSubscriptionsTargetList. " + e.getMessage());
+      throw e;
+    }
+    finally
+    {
+      JDBCUtil.close(cstmt);
+    }
+  }
+
+  
+
+/**
+ * Returns JSON with "targets", the PDB subscriptions of an image after the release check and group
+ * filtering, and "statusInfo", the icon and localized label for each availability status code
+ * seen.
+ */
+public JSONObject getImageSubscriptionsPDBTargetList(String imageId, String targetType, String operation, GlobalFilters globalFilters, Locale locale)
+    throws Exception
+  {
+
+    List<GIPDBTargetObject> subscriptionList = new ArrayList<GIPDBTargetObject>();
+    JSONArray targetList = new JSONArray();
+    Set<Integer> applicableStatusList = new HashSet<Integer>();
+
+    OracleCallableStatement cstmt = null;
+    String currentVersion = null;
+    try
+    {
+      // The current version is needed for the COMPLETED check on updates further down.
+      currentVersion = getCurrentVersionforImage(imageId);
+      String[] contactList = (globalFilters.getContactList() == null) ? null : globalFilters.getContactList().stream().toArray(String[]::new);
+      String[] downtimeContactList = (globalFilters.getDowntimeContactList() == null) ? null : globalFilters.getDowntimeContactList().stream()
+        .toArray(String[]::new);
+      String[] costCenterList = (globalFilters.getCostCenterList() == null) ? null : globalFilters.getCostCenterList().stream().toArray(String[]::new);
+      String[] departmentList = (globalFilters.getDepartmentList() == null) ? null : globalFilters.getDepartmentList().stream().toArray(String[]::new);
+      String[] lifeCycleStatusList = (globalFilters.getLifecycleStatusList() == null) ? null : globalFilters.getLifecycleStatusList().stream()
+        .toArray(String[]::new);
+      String[] lineOfBusinessList = (globalFilters.getLineOfBusinessList() == null) ? null : globalFilters.getLineOfBusinessList().stream()
+        .toArray(String[]::new);
+      String[] locationList = (globalFilters.getLocationList() == null) ? null : globalFilters.getLocationList().stream().toArray(String[]::new);
+      String[] siteList = (globalFilters.getSiteList() == null) ? null : globalFilters.getSiteList().stream().toArray(String[]::new);
+      // One array descriptor, built on this connection, serves all eight filter collections.
+      ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor("DB_GI_TARGET_PROPERTY_VALUES", this.mConnection);
+
+      // The call takes 12 positional parameters: image, type, operation, eight filters in the
+      // order bound below, and the result array as the last parameter.
+      cstmt = (OracleCallableStatement) this.mConnection
+        .prepareCall("BEGIN EM_GOLD_IMAGE.get_subscribed_pdb_targets(?,?,?,?,?,?,?,?,?,?,?,?); END;");
+      cstmt.setString(1, imageId);
+      cstmt.setString(2, targetType);
+      cstmt.setString(3, operation);
+      // Each filter is passed as a DB_GI_TARGET_PROPERTY_VALUES collection. A null or empty list
+      // is bound as a typed SQL NULL instead, so the procedure receives no filter for it rather
+      // than an empty collection.
+      if (!ConfigDataUtil.isNullOrEmpty(contactList))
+      {
+        ARRAY contactArray = new ARRAY(descriptor, this.mConnection, contactList);
+        cstmt.setArray(4, contactArray);
+      }
+      else
+      {
+        cstmt.setNull(4, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+      if (!ConfigDataUtil.isNullOrEmpty(costCenterList))
+      {
+        ARRAY costCenterArray = new ARRAY(descriptor, this.mConnection, costCenterList);
+        cstmt.setArray(5, costCenterArray);
+      }
+      else
+      {
+        cstmt.setNull(5, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+      if (!ConfigDataUtil.isNullOrEmpty(departmentList))
+      {
+        ARRAY departmentArray = new ARRAY(descriptor, this.mConnection, departmentList);
+        cstmt.setArray(6, departmentArray);
+      }
+      else
+      {
+        cstmt.setNull(6, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+      if (!ConfigDataUtil.isNullOrEmpty(downtimeContactList))
+      {
+        ARRAY downtimeContactArray = new ARRAY(descriptor, this.mConnection, downtimeContactList);
+        cstmt.setArray(7, downtimeContactArray);
+      }
+      else
+      {
+        cstmt.setNull(7, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+      if (!ConfigDataUtil.isNullOrEmpty(lifeCycleStatusList))
+      {
+        ARRAY lifeCycleStatusArray = new ARRAY(descriptor, this.mConnection, lifeCycleStatusList);
+        cstmt.setArray(8, lifeCycleStatusArray);
+      }
+      else
+      {
+        cstmt.setNull(8, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+      if (!ConfigDataUtil.isNullOrEmpty(lineOfBusinessList))
+      {
+        ARRAY lineOfBusinessArray = new ARRAY(descriptor, this.mConnection, lineOfBusinessList);
+        cstmt.setArray(9, lineOfBusinessArray);
+      }
+      else
+      {
+        cstmt.setNull(9, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+      if (!ConfigDataUtil.isNullOrEmpty(locationList))
+      {
+        ARRAY locationArray = new ARRAY(descriptor, this.mConnection, locationList);
+        cstmt.setArray(10, locationArray);
+      }
+      else
+      {
+        cstmt.setNull(10, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+      if (!ConfigDataUtil.isNullOrEmpty(siteList))
+      {
+        ARRAY siteArray = new ARRAY(descriptor, this.mConnection, siteList);
+        cstmt.setArray(11, siteArray);
+      }
+      else
+      {
+        cstmt.setNull(11, OracleTypes.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+      }
+
+      // The output is an array of PDB target objects; each element is read as a STRUCT and
+      // converted by GIPDBTargetObject.toObject.
+      cstmt.registerOutParameter(12, OracleTypes.ARRAY, "DB_GI_PDB_TARGET_OBJ_ARRAY");
+      cstmt.execute();
+
+      Object[] data = (Object[]) ((ARRAY) cstmt.getObject(12)).getArray();
+      for (Object tmp : data)
+      {
+        STRUCT row = (STRUCT) tmp;
+        subscriptionList.add(GIPDBTargetObject.toObject(row));
+      }
+      for (GIPDBTargetObject target : subscriptionList)
+      {
+        String pdbName = target.getMTargetName();
+        String pdbDisplayName = target.getMDisplayName();
+        String pdbGuid = target.getMTargetGuid();
+        String targetAvailabiltyStatus = target.getMTargetAvailabiltyStatus();
+        String srcCDBTargetName = target.getMSrcCDBTargetName();
+        String srcTargetType = target.getMSrcTargetType();
+        String srcCDBTargetGuid = target.getMSrcCDBTargetGuid();
+        String release = target.getMRelease();
+        String deployStatus = target.getMDeployStatus();
+        String migrateStatus = target.getMMigrateStatus();
+        String updateStatus = target.getMUpdateStatus();
+        String destCDBName = target.getMdestCDBName();
+        String deployJobId = target.getMDeployJobId();
+        String migrateJobId = target.getMMigrateJobId();
+        String destCDBJobId = target.getMdestCDBJobId();
+        String updateJobId = target.getMUpdateJobId();
+        String platformName = target.getMPlatformName();
+        String hostName = target.getMHostName();
+        String versionName = target.getMVersionName();
+        String instanceDetails = target.getMInstanceDetails();
+        String oracleHomeLocation = target.getMOracleHomeLocation();
+        String versionId = target.getMVersionId();
+        String purpose = target.getMPurpose();
+        String deployCDBStatus = target.getMDeployCDBDeployStatus();
+        String hashcode = target.getMHashcode();
+        String cdbOnLatesPS = target.getMcdbOnLatestPS();
+        // A missing purpose is sent as a single space rather than as empty.
+        if (isNullOrEmpty(purpose))
+        {
+          purpose = " ";
+        }
+        // An update marked COMPLETED counts only when it reached the image's current version; if
+        // the row has no version, or a different one, the update status is cleared so the target
+        // is not shown as up to date.
+        if ("COMPLETED".equalsIgnoreCase(updateStatus)
+          && (isNullOrEmpty(versionId) || !currentVersion.equalsIgnoreCase(versionId)))
+        {
+          updateStatus = null;
+        }
+
+        // When the CDB is already on the latest version, every stage is reported as COMPLETED,
+        // whatever the per-stage values returned for the row.
+        if ("Latest".equalsIgnoreCase(cdbOnLatesPS))
+        {
+          migrateStatus = "COMPLETED";
+          deployStatus = "COMPLETED";
+          updateStatus = "COMPLETED";
+          deployCDBStatus = "COMPLETED";
+        }
+        else
+        {
+          // Outside the latest case, a "Pending" stage is sent as an empty string rather than as a
+          // status.
+          if ("Pending".equalsIgnoreCase(migrateStatus))
+          {
+            migrateStatus = "";
+          }
+          if ("Pending".equalsIgnoreCase(deployStatus))
+          {
+            deployStatus = "";
+          }
+          if ("Pending".equalsIgnoreCase(updateStatus))
+          {
+            updateStatus = "";
+          }
+          // A completed update implies the deploy step is done, so an empty deploy status is
+          // filled in as COMPLETED.
+          if (isNullOrEmpty(deployStatus) && !isNullOrEmpty(updateStatus)
+            && "COMPLETED".equalsIgnoreCase(updateStatus))
+          {
+            deployStatus = "COMPLETED";
+          }
+
+        }
+        // Rows whose release fails the version check are skipped entirely: they are not added to
+        // the target list, and their availability status is not collected.
+        if (!ConfigUtil.versionValidate(release))
+        {
+          continue;
+        }
+        JSONObject targetObject = new JSONObject();
+        targetObject.put("targetName", pdbName);
+        targetObject.put("targetGuid", pdbGuid);
+        targetObject.put("currentStatus", targetAvailabiltyStatus);
+        targetObject.put("srcCDBTargetName", srcCDBTargetName);
+        targetObject.put("srcTargetType", srcTargetType);
+        targetObject.put("srcCDBTargetGuid", srcCDBTargetGuid);
+        targetObject.put("release", release);
+        targetObject.put("deployStatus", deployStatus);
+        targetObject.put("migrateStatus", migrateStatus);
+        targetObject.put("updateStatus", updateStatus);
+        targetObject.put("hostName", hostName);
+        targetObject.put("destCDBName", destCDBName);
+        targetObject.put("platformName", platformName);
+        targetObject.put("versionName", versionName);
+        targetObject.put("instanceDetails", instanceDetails);
+        targetObject.put("oracleHomeLocation", oracleHomeLocation);
+        targetObject.put("versionId", versionId);
+        targetObject.put("purpose", purpose);
+        targetObject.put("deployCDBStatus", deployCDBStatus);
+        targetObject.put("hashcode", hashcode);
+        targetObject.put("displayName", pdbDisplayName);
+        targetObject.put("deployJobId", deployJobId);
+        targetObject.put("migrateJobId", migrateJobId);
+        targetObject.put("destCDBJobId", destCDBJobId);
+        targetObject.put("updateJobId", updateJobId);
+        targetList.put(targetObject);
+        // The availability status must be an integer string, because it is parsed here and used as
+        // the key for the status legend below; a non-numeric value throws and aborts the whole
+        // call.
+        applicableStatusList.add(Integer.parseInt(targetAvailabiltyStatus));
+      }
+
+      JSONArray filteredTargetList = new JSONArray();
+
+      // Group filtering applies only when a group list is given, even an empty one; an empty list
+      // matches no members, so no targets are returned. A null list returns every target.
+      if (globalFilters.getTargetGroupList() != null)
+      {
+        List<String> groupMembers = new ArrayList<String>();
+        List<String> targetTypeList = new ArrayList<String>();
+        // Group members are looked up for the requested type and for database and RAC database
+        // types, and each PDB is kept only when its own GUID is among them.
+        targetTypeList.add(targetType);
+        targetTypeList.add("oracle_database");
+	targetTypeList.add("rac_database");
+
+        for (String group : globalFilters.getTargetGroupList())
+        {
+          List<String> members = TargetGroupsUtil.getTargetGroupMembers(group, targetTypeList);
+          if (members != null && members.size() > 0)
+            groupMembers.addAll(members);
+        }
+
+        for (int i = 0; i < targetList.length(); i++)
+        {
+          // keep only the targets that are members of the selected groups
+          String targetGuid = targetList.getJSONObject(i).getString("targetGuid");
+          targetList.getJSONObject(i).getString("srcCDBTargetGuid");
+          if (groupMembers.contains(targetGuid))
+          {
+            filteredTargetList.put(targetList.getJSONObject(i));
+          }
+        }
+      }
+      else
+      {
+        filteredTargetList = targetList;
+      }
+      JSONObject statusList = new JSONObject();
+
+      // The legend is built from every status seen, including targets the group filter then
+      // dropped. Statuses with no matching availability state are left out of the legend.
+      for (Integer status : applicableStatusList)
+      {
+        AvailState as = AvailState.getAvailState(status);
+        if (as != null)
+        {
+          String icon = AvailState.getStatusIcon(as);
+          String statusString = as.getStatus(locale);
+
+          JSONObject statusInfo = new JSONObject();
+          statusInfo.put("statusIcon", icon);
+          statusInfo.put("statusString", statusString);
+          statusList.put(Integer.toString(status), statusInfo);
+        }
+      }
+
+      JSONObject result = new JSONObject();
+      result.put("targets", filteredTargetList);
+      result.put("statusInfo", statusList);
+      return result;
+
+    }
+    catch (SQLException se)
+    {
+      s_log.severe("Error in getImageSubscriptionsTargetList. " + se.getMessage());
+      throw se;
+    }
+    catch (Exception e)
+    {
+      s_log.warning("Error in getImageSubscriptionsTargetList. " + e.getMessage());
+      throw e;
+    }
+    finally
+    {
+      JDBCUtil.close(cstmt);
+    }
+
+  }
+
+/**
+ * Calls EM_GOLD_IMAGE.get_subscribed_noncdb_targets with the image, type, operation and eight
+ * property filters. Returns a JSON object with "targets" (the rows, narrowed by target group if
+ * groups are given) and "statusInfo" (icon and localized text for each availability status seen).
+ * mConnection must be set before this is called.
+ */
+public JSONObject getImageSubscriptionsDBTOCDBTargetList(String imageId, String targetType, 
+			String operation, GlobalFilters globalFilters, Locale locale) throws Exception 
+	{
+
+		List<GINonCdbTargetObject> subscriptionList                                       = new ArrayList<GINonCdbTargetObject>();
+		JSONArray targetList                          = new JSONArray();
+		Set<Integer> applicableStatusList = new HashSet<Integer>();
+
+		OracleCallableStatement cstmt           = null;
+		String currentVersion                   = null;
+		
+		// The operation sent to the procedure is always "upgrade", whatever the caller passes.
+		operation="upgrade";
+
+		try {   
+			
+
+			//* Fetch current version of the Image - imageId */
+
+			currentVersion = getCurrentVersionforImage(imageId);
+
+			// A null filter list in GlobalFilters stays null here. The checks below then bind SQL
+			// NULL for it.
+			String[] contactList = globalFilters.getContactList() 		== null ? null : globalFilters.getContactList().stream().toArray(String[] :: new);
+			String[] downtimeContactList = globalFilters.getDowntimeContactList() == null ? null : globalFilters.getDowntimeContactList().stream().toArray(String[] :: new);
+			String[] costCenterList  =   globalFilters.getCostCenterList() 	== null ? null : globalFilters.getCostCenterList().stream().toArray(String[] :: new);
+			String[] departmentList  =   globalFilters.getDepartmentList() 	== null ? null : globalFilters.getDepartmentList().stream().toArray(String[] :: new);
+			String[] lifeCycleStatusList = globalFilters.getLifecycleStatusList() 	== null ? null : globalFilters.getLifecycleStatusList().stream().toArray(String[] :: new);
+			String[] lineOfBusinessList = globalFilters.getLineOfBusinessList() 	== null ? null : globalFilters.getLineOfBusinessList().stream().toArray(String[] :: new);
+			String[] locationList = globalFilters.getLocationList() 	== null ? null : globalFilters.getLocationList().stream().toArray(String[] :: new);
+			String[] siteList = globalFilters.getSiteList() 	== null ? null : globalFilters.getSiteList().stream().toArray(String[] :: new);
+
+			ARRAY contactArray = null, costCenterArray = null, departmentArray = null, downtimeContactArray = null, lifeCycleStatusArray = null, lineOfBusinessArray = null, locationArray = null, siteArray = null;
+
+			// One descriptor of DB_GI_TARGET_PROPERTY_VALUES is shared by all eight filter arrays,
+			// because every filter parameter has that collection type.
+			ArrayDescriptor descriptor       = ArrayDescriptor.createDescriptor("DB_GI_TARGET_PROPERTY_VALUES",mConnection);
+
+			// Parameters 1-3 are the image id, target type and operation. Parameters 4-11 are the
+			// contact, cost center, department, downtime contact, lifecycle status, line of
+			// business, location and site filters, in that order. Parameter 12 is the output
+			// collection. Note that the order differs from the local declarations above: cost
+			// center comes before downtime contact.
+			cstmt = (OracleCallableStatement)mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.get_subscribed_noncdb_targets(?,?,?,?,?,?,?,?,?,?,?,?); END;");
+
+			cstmt.setString(1,imageId);
+			cstmt.setString(2,targetType);
+			cstmt.setString(3,operation);
+
+			// A null or empty filter is bound as a typed NULL, not as an empty collection. The
+			// same pattern repeats for each filter below.
+			if(!ConfigDataUtil.isNullOrEmpty(contactList))
+			{
+				contactArray = new ARRAY(descriptor, mConnection, contactList);
+				cstmt.setArray(4,contactArray);
+			}
+			else
+				cstmt.setNull(4, Types.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+
+			if(!ConfigDataUtil.isNullOrEmpty(costCenterList))
+			{
+				costCenterArray = new ARRAY(descriptor, mConnection, costCenterList);
+				cstmt.setArray(5,costCenterArray);
+			}
+			else
+				cstmt.setNull(5, Types.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+
+			if(!ConfigDataUtil.isNullOrEmpty(departmentList))
+			{
+				departmentArray = new ARRAY(descriptor, mConnection, departmentList);
+				cstmt.setArray(6,departmentArray);
+			}
+			else
+				cstmt.setNull(6, Types.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+
+			if(!ConfigDataUtil.isNullOrEmpty(downtimeContactList))
+			{
+				downtimeContactArray = new ARRAY(descriptor, mConnection, downtimeContactList);
+				cstmt.setArray(7,downtimeContactArray);
+			}
+			else
+				cstmt.setNull(7, Types.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+
+			if(!ConfigDataUtil.isNullOrEmpty(lifeCycleStatusList))
+			{
+				lifeCycleStatusArray = new ARRAY(descriptor, mConnection, lifeCycleStatusList);
+				cstmt.setArray(8,lifeCycleStatusArray);
+			}
+			else
+				cstmt.setNull(8, Types.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+
+			if(!ConfigDataUtil.isNullOrEmpty(lineOfBusinessList))
+			{
+				lineOfBusinessArray = new ARRAY(descriptor, mConnection, lineOfBusinessList);
+				cstmt.setArray(9,lineOfBusinessArray);
+			}
+			else
+				cstmt.setNull(9, Types.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+
+			if(!ConfigDataUtil.isNullOrEmpty(locationList))
+			{
+				locationArray = new ARRAY(descriptor, mConnection, locationList);
+				cstmt.setArray(10,locationArray);
+			}
+			else
+				cstmt.setNull(10, Types.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+
+			if(!ConfigDataUtil.isNullOrEmpty(siteList))
+			{
+				siteArray = new ARRAY(descriptor, mConnection, siteList);
+				cstmt.setArray(11,siteArray);
+			}
+			else
+				cstmt.setNull(11, Types.ARRAY, "DB_GI_TARGET_PROPERTY_VALUES");
+
+			
+			// The OUT type name must match the collection the procedure returns, or reading the
+			// result will fail.
+			cstmt.registerOutParameter(12, Types.ARRAY, "DB_GI_NONCDB_TARGET_OBJ_ARRAY");
+
+			cstmt.execute();
+
+			// Each element of the returned collection is a STRUCT that
+			// GINonCdbTargetObject.toObject maps to a Java object.
+			Object[] data = (Object[])((ARRAY)cstmt.getObject(12)).getArray();
+			for (Object tmp : data) {
+				STRUCT row = (STRUCT)tmp;
+				GINonCdbTargetObject ob = GINonCdbTargetObject.toObject(row);
+				subscriptionList.add(ob);
+			}
+						
+			for (GINonCdbTargetObject target : subscriptionList) {
+				String srcCDBTargetName        = target.getMSrcDBTargetName();              
+				String srcTargetType           = target.getMSrcTargetType();                
+				String srcCDBTargetGuid        = target.getMSrcDBTargetGuid();              
+				String targetAvailabiltyStatus = target.getMTargetAvailabiltyStatus();
+				String release                 = target.getMRelease();
+				String updateStatus            = target.getMUpdateStatus();
+				String destCDBName             = target.getMdestCDBName();
+				String destCDBJobId 		   = target.getMdestCDBJobId();
+				String updateJobId 			   = target.getMUpdateJobId();
+				String platformName            = target.getMPlatformName();
+				String hostName 				   = target.getMHostName();
+				String versionName             = target.getMVersionName();
+				String instanceDetails         = target.getMInstanceDetails();
+				String oracleHomeLocation      = target.getMOracleHomeLocation();
+				String versionId               = target.getMVersionId();
+				String purpose                 = target.getMPurpose();
+				String deployCDBStatus         =target.getMDeployCDBDeployStatus();
+				String hashcode 				   = target.getMHashcode();
+				target.getMcdbOnLatestPS();
+				String clusterName 			   = target.getMClusterName();
+				int upCount					   = target.getMUpCount();
+				int downCount				   = target.getMDownCount();
+				int blackoutCount			   = target.getMBlackoutCount();
+				int otherCount				   = target.getMOtherCount();
+				// A null or empty purpose becomes a single space, so the JSON always carries a
+				// non-empty value.
+				if(isNullOrEmpty(purpose)) {
+					purpose = " ";
+				}
+				
+				// Rows whose release fails ConfigUtil.versionValidate are dropped entirely. They
+				// add no target and no status entry.
+				if(!ConfigUtil.versionValidate(release)) {
+					continue;
+				}
+				
+				// Pending values are shown as empty
+				if("Pending".equalsIgnoreCase(updateStatus)) {
+					updateStatus   = "";
+				}
+				if("Pending".equalsIgnoreCase(destCDBName)) {
+					destCDBName    = "";
+				}
+				JSONObject targetObject = new JSONObject();
+				targetObject.put("currentStatus", 			targetAvailabiltyStatus); 
+				targetObject.put("targetName", 				srcCDBTargetName);            
+				targetObject.put("targetType", 				srcTargetType);               
+				targetObject.put("targetGuid", 				srcCDBTargetGuid);            
+				targetObject.put("release", 				release);                     
+				targetObject.put("updateStatus", 			updateStatus);                
+				targetObject.put("hostName", 				hostName);
+				targetObject.put("destCDBName",				destCDBName);
+				targetObject.put("platformName", 			platformName);                
+				targetObject.put("versionName", 			versionName);                 
+				targetObject.put("instanceDetails", 		instanceDetails);             
+				targetObject.put("oracleHomeLocation", 		oracleHomeLocation);          
+				targetObject.put("versionId", 				versionId);                   
+				targetObject.put("purpose", 				purpose);
+				targetObject.put("deployCDBStatus", 		deployCDBStatus);
+				targetObject.put("hashcode",				hashcode);
+				targetObject.put("destCDBJobId",			destCDBJobId);
+				targetObject.put("updateJobId",				updateJobId);
+				targetObject.put("clusterName",				clusterName);
+				targetObject.put("upCount",					upCount);
+				targetObject.put("downCount",				downCount);
+				targetObject.put("blackoutCount",			blackoutCount);
+				targetObject.put("otherCount",				otherCount);
+
+				targetList.put(targetObject);
+				// The availability status must be a numeric string; anything else throws
+				// NumberFormatException and aborts the whole call. Statuses are collected before
+				// the group filter, so statusInfo can describe targets that are not in the final
+				// list.
+				applicableStatusList.add(Integer.parseInt(targetAvailabiltyStatus));
+			}
+			
+			
+			JSONArray filteredTargetList = new JSONArray();
+			
+			// filter target list based on targetGroup selected
+			if (globalFilters.getTargetGroupList()!= null) {
+				List<String> groupMembers = new ArrayList<>();
+				
+				List<String> targetTypeList = new ArrayList<>();
+				targetTypeList.add(targetType);
+				
+				// Members are fetched per group, limited to the requested target type, and merged;
+				// duplicates do no harm because only contains() is used.
+				for (String group: globalFilters.getTargetGroupList()) {
+					List<String> members = TargetGroupsUtil.getTargetGroupMembers(group, targetTypeList);
+					if (members!= null && members.size() > 0) {
+						groupMembers.addAll(members);
+					}
+				}
+				
+				for (int i = 0; i < targetList.length(); i++) {
+					// A target is kept when its GUID appears in the merged member list. The lookup
+					// is a linear list search for each target.
+					String targetGuid = ((JSONObject) targetList.getJSONObject(i)).getString("targetGuid");
+					if (groupMembers.contains(targetGuid)) {
+						filteredTargetList.put(targetList.getJSONObject(i));
+					}
+				}
+				
+			} else {
+				filteredTargetList = targetList;
+			}
+			
+			JSONObject statusList = new JSONObject();
+			for (Integer status: applicableStatusList) {
+				// Statuses that AvailState does not recognise get no entry in statusInfo. Keys are
+				// the status numbers as strings, for example "1".
+				AvailState as = AvailState.getAvailState(status);
+				if (as != null) {
+					String icon = AvailState.getStatusIcon(as);
+					String statusString = as.getStatus(locale);
+					
+					JSONObject statusInfo = new JSONObject();
+					statusInfo.put("statusIcon", icon);
+					statusInfo.put("statusString", statusString);
+					
+					statusList.put(Integer.toString(status), statusInfo);
+				}
+			}
+			
+			JSONObject result = new JSONObject();
+			result.put("targets", filteredTargetList);
+			result.put("statusInfo", statusList);
+			
+			return result;
+		}
+		catch (SQLException se) {
+			s_log.severe("Error in getImageSubscriptionsTargetList. " + se.getMessage());
+			throw se;
+		}
+		catch (Exception e) {
+			s_log.warning("Error in getImageSubscriptionsTargetList. " + e.getMessage());
+			throw e;
+		}
+		finally {
+			// Closes the statement on every path. The ARRAY objects need no separate close.
+			JDBCUtil.close(cstmt);
+		}
+
+	}
+  
+  /**
+   * Get hashCode for OOB import versions
+   * @param bugList
+   * @param componentInfo
+   * @return
+   * @throws SQLException
+   */
+  public String generateHashcodeForOOBImport(String bugList, String componentInfo) throws SQLException
+  {
+    OracleCallableStatement cstmt = null;
+    String hashcode = null;
+    Clob newClob = null;
+    try
+    {
+      // A null bug list is passed to the procedure as a null CLOB. The CLOB is freed in finally
+      // once the call is done.
+      if (bugList != null)
+      {
+        newClob = mConnection.createClob();
+        newClob.setString(1L, bugList);
+      }
+      cstmt = (OracleCallableStatement) mConnection
+            .prepareCall("BEGIN EM_GOLD_IMAGE.GENERATE_HASHCODE_FOR_OOB_IMPORT(?,?,?); END;");
+      cstmt.setClob(1, newClob);
+      cstmt.setString(2, componentInfo);
+      cstmt.registerOutParameter(3, Types.VARCHAR);
+      cstmt.execute();
+      hashcode = cstmt.getString(3);
+    }
+    catch(Exception e)
+    {
+      s_log.severe("Error in hashcode generation for OOB image import. " + e.getMessage(), new Object[] {});
+      // Rethrowing the broad Exception compiles under the SQLException clause only because every
+      // call in the try block throws SQLException.
+      throw e;
+    }
+    finally
+    {
+      if(newClob != null)
+        newClob.free();
+      JDBCUtil.close(cstmt);
+    }
+    
+    return hashcode;
+  }
+  
+  /**
+   * Get hashCode for image versions
+   * @param versionId
+   * @param componentInfo
+   * @return
+   * @throws SQLException
+   */
+  public String generateHashcodeForVersions(String versionId, String componentInfo) throws SQLException
+  {
+    OracleCallableStatement cstmt = null;
+    String hashcode = null;
+    try
+    {
+      cstmt = (OracleCallableStatement) mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.generate_hashcode_for_version(?,?,?); END;");
+      cstmt.setString(1, versionId);
+      cstmt.setString(2, componentInfo);
+      cstmt.registerOutParameter(3, Types.VARCHAR);
+      cstmt.execute();
+      hashcode = cstmt.getString(3);
+    }
+    catch(Exception e)
+    {
+      s_log.severe("Error in hashcode generation for image version. " + e.getMessage(), new Object[] {});
+      throw e;
+    }
+    finally
+    {
+      JDBCUtil.close(cstmt);
+    }
+    
+    return hashcode;
+  }
+  
+  /**
+   * Writes the given hashcode for the version through the package procedure. No commit is issued
+   * here.
+   */
+  public void updateVersionHashcode(String versionId, String hashcode) throws SQLException
+  {
+    OracleCallableStatement cstmt = null;
+    try
+    {
+      cstmt = (OracleCallableStatement) mConnection.prepareCall("BEGIN EM_GOLD_IMAGE.update_version_hashcode(?,?); END;");
+      cstmt.setString(1, versionId);
+      cstmt.setString(2, hashcode);
+      cstmt.execute();
+    }
+    catch (SQLException se)
+    {
+      s_log.severe("Error in upsertVersion. " + se.getMessage(), new Object[]{});
+      throw se;
+    }
+    finally
+    {
+      JDBCUtil.close(cstmt);
+    }
+  }
+	
+	public static final String GET_LATEST_UPDATE_ROLLBACK_DB_NVP_DATA = "select INPUT_DATA_NVP, MAINT_WINDOW_ID from DB_GI_TGT_MAINT_WINDOW_DEF_E mwd ,DB_GI_TGT_MAINT_WINDOW_TGTS_E mwt "
+			+ "  where mwd.id = mwt.MAINT_WINDOW_ID AND mwt.target_guid = ? AND (mwd.purpose = ? OR mwd.purpose = ?) "
+			+ "  AND mwd.DATE_CREATED = (select MAX(date_created) from  DB_GI_TGT_MAINT_WINDOW_DEF_E mwdd,DB_GI_TGT_MAINT_WINDOW_TGTS_E mwtt where mwtt.target_guid = ? "
+			+ "  AND (mwdd.purpose = ? OR mwdd.purpose = ?) AND mwdd.id = mwtt.MAINT_WINDOW_ID) ";
 
 
 }

@@ -1159,5 +1159,61 @@ public class GIMaintenanceWindowManager
     }
     return lcmList;
   }
+    
+    public String createMaintenanceWindow(List<GIMaintenanceWindowsDefObj> maintWindowSlots, Schedule startSchedule, Schedule endSchedule,  boolean submitProc, List<GIMaintenanceWindowTarget> targets, List<TargetOperations> tgtOperationList) throws SQLException, PAFException
+    {
+     // The window is created without submitting, so the procedure is submitted at most once,
+     // below, when submitProc is set.
+     String maintWindId = createMaintenanceWindow(maintWindowSlots, startSchedule, endSchedule, false);
+     String execGuid = "";
+     String schedule = null;
+     this.tgtOperationList = tgtOperationList;
+     // The purpose comes from the first slot, so an empty slot list throws
+     // IndexOutOfBoundsException after the window row has already been created.
+     purpose = maintWindowSlots.get(0).getmPurpose();
+  
+     for(TargetOperations targetOperation: tgtOperationList ) {
+         
+         // One in-progress deploy, attach or migrate operation that is tied to an existing window
+         // is enough to suspend the whole new window.
+         if((targetOperation.isDeployOpInProgress() || targetOperation.isAttachOpInProgress() || targetOperation.isMigrateOpInProgress()) && (targetOperation.getMaintWindowId() != null)) {
+             autoSchedule = true;
+             break;
+         }
+     }
+     
+     // Only the last slot's start schedule survives this loop and is passed on as the schedule
+     // type.
+     for(GIMaintenanceWindowsDefObj obj : maintWindowSlots){
+       schedule = obj.getmStartSchedule();
+     }
+     
+     if(submitProc)
+     {
+      execGuid = submitMaintenanceAction(maintWindId, startSchedule, endSchedule, schedule);
+      for (GIMaintenanceWindowTarget target : targets) 
+        {
+         target.setmMaintenanceWindowId(maintWindId);
+         target.setmJobId(execGuid);
+         if(autoSchedule) {
+             // The SUSPENDED status set here is kept by addTargetToMaintenanceWindow, which sets
+             // every other target to SCHEDULED.
+             target.setmStatus("SUSPENDED"); 
+         }
+       }
+     }
+     else
+     {
+       for (GIMaintenanceWindowTarget target : targets)
+       {
+         target.setmMaintenanceWindowId(maintWindId);
+       }
+     }
+     // Targets are added after submission so they carry the job id. When nothing is submitted,
+     // they carry only the window id.
+     addTargetToMaintenanceWindow(targets);
+     
+     return maintWindId;
+    }
 
 }

@@ -3423,4 +3423,34 @@ public class FleetOperationsUtil {
         }
     }
 
+
+	public static final String GET_LATEST_MAINT_WINDOW_ID = "select mwd.ID from DB_GI_TGT_MAINT_WINDOW_DEF_E mwd, DB_GI_TGT_MAINT_WINDOW_TGTS_E mwt "
+			+ " where mwd.ID = mwt.MAINT_WINDOW_ID and mwt.TARGET_GUID = hextoraw(?) and mwd.PURPOSE = ? order by mwd.DATE_CREATED desc";
+
+	/**
+	 * Returns the id of the most recent maintenance window of the given purpose that holds the
+	 * target, or null.
+	 */
+	public static String fetchMaintainenceWindowId(Connection conn, String targetGuid, String purpose) throws SQLException
+	{
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
+		String windowId = null;
+		try
+		{
+			stmt = conn.prepareStatement(GET_LATEST_MAINT_WINDOW_ID);
+			stmt.setString(1, targetGuid);
+			stmt.setString(2, purpose);
+			rs = stmt.executeQuery();
+			if (rs.next())
+			{
+				windowId = rs.getString(1);
+			}
+		}
+		finally
+		{
+			JDBCUtil.close(stmt, rs);
+		}
+		return windowId;
+	}
 }

@@ -3995,4 +3995,88 @@ public static Map<String, String> deriveFPPOptions(String fppAdditionalOptions)
         }
         return patchDeatisExists;
     }
+
+  public static final String GET_SERVER_NAME_FROM_GUID = "select SERVER_NAME from DB_GI_FPP_SERVER where SERVER_TARGET_GUID = hextoraw(?)";
+
+  public static final String GET_DEPLOYED_WINDOW_FOR_CLIENT = "select mwd.ID from DB_GI_TGT_MAINT_WINDOW_DEF_E mwd, DB_GI_TGT_MAINT_WINDOW_TGTS_E mwt "
+      + " where mwd.ID = mwt.MAINT_WINDOW_ID and mwd.PURPOSE = ? and mwd.VERSION_ID = ? and mwt.INPUT_DATA_NVP like ? order by mwd.DATE_CREATED desc";
+
+  public static final String DELETE_MAINT_WINDOW_TGTS = "delete from DB_GI_TGT_MAINT_WINDOW_TGTS_E where MAINT_WINDOW_ID = hextoraw(?)";
+
+  public static final String DELETE_MAINT_WINDOW_DEF = "delete from DB_GI_TGT_MAINT_WINDOW_DEF_E where ID = hextoraw(?)";
+
+  /**
+   * Returns the name of the FPP server whose cluster target has the given GUID, or null.
+   */
+  public static String getFPPServerNameFromGuid(String serverGuid, Connection conn) throws ProcedureException {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    String serverName = null;
+    try {
+      stmt = conn.prepareStatement(GET_SERVER_NAME_FROM_GUID);
+      stmt.setString(1, serverGuid);
+      rs = stmt.executeQuery();
+      if (rs.next()) {
+        serverName = rs.getString(1);
+      }
+    } catch (SQLException se) {
+      s_log.severe("Unable to get FPP server name for " + serverGuid + ": " + se.getMessage());
+      throw new ProcedureException("Unable to get FPP server name " + se.getMessage());
+    } finally {
+      JDBCUtil.close(stmt, rs);
+    }
+    return serverName;
+  }
+
+  /**
+   * Returns the name of the FPP server that holds the given image, or null.
+   */
+  public static String getFPPServerNameForImage(String imageId, Connection conn) throws ProcedureException {
+    String serverGuid = getFPPServerForImage(imageId, conn);
+    return serverGuid == null ? null : getFPPServerNameFromGuid(serverGuid, conn);
+  }
+
+  /**
+   * Returns the id of the most recent Exadata deploy window of the image version whose targets'
+   * input names the given FPP client, or null.
+   */
+  public static String getDeployedWindowIdForExadata(String versionId, String client) throws SQLException {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    String windowId = null;
+    try {
+      Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+      stmt = conn.prepareStatement(GET_DEPLOYED_WINDOW_FOR_CLIENT);
+      stmt.setString(1, oracle.sysman.emInternalSDK.db.gis.constants.SQLConstants.MAINT_PURPOSE_DEPLOY_EXADATA);
+      stmt.setString(2, versionId);
+      stmt.setString(3, "%" + client + "%");
+      rs = stmt.executeQuery();
+      if (rs.next()) {
+        windowId = rs.getString(1);
+      }
+    } finally {
+      JDBCUtil.close(stmt, rs);
+    }
+    return windowId;
+  }
+
+  /**
+   * Removes a maintenance window: its targets, then its definition.
+   */
+  public static void cleanupMaintWindowDef(String maintWindowId) throws SQLException {
+    PreparedStatement stmt = null;
+    Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+    try {
+      stmt = conn.prepareStatement(DELETE_MAINT_WINDOW_TGTS);
+      stmt.setString(1, maintWindowId);
+      stmt.executeUpdate();
+      JDBCUtil.close(stmt);
+      stmt = conn.prepareStatement(DELETE_MAINT_WINDOW_DEF);
+      stmt.setString(1, maintWindowId);
+      stmt.executeUpdate();
+      conn.commit();
+    } finally {
+      JDBCUtil.close(stmt);
+    }
+  }
 }
