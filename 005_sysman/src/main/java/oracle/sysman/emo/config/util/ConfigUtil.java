@@ -131,12 +131,12 @@ import oracle.sysman.emSDK.core.job.procedure.metadata.ProcedureMetadataManager;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import oracle.sysman.emInternalSDK.db.gis.GIManager;
-import oracle.sysman.emInternalSDK.fleetops.image.types.GIObject;
+import oracle.sysman.emInternalSDK.db.gis.types.GIObject;
 import oracle.sysman.emInternalSDK.db.gis.types.GITargetValidation;
 import oracle.sysman.emSDK.core.sec.credstore.TestDBCredsContext;
 import oracle.sysman.emo.util.common.configdata.ConfigDataUtil;
 import oracle.sysman.targetauth.intg.TestDBCredentialHandler;
-import oracle.sysman.emInternalSDK.fleetops.image.types.GISubscriptionObject;
+import oracle.sysman.emInternalSDK.db.gis.types.GISubscriptionObject;
 
 public class ConfigUtil {
 

@@ -65,7 +65,7 @@ import oracle.sysman.emSDK.agent.client.TMClient;
 import oracle.sysman.emSDK.agent.client.TMClientFactory;
 import oracle.sysman.emSDK.agent.client.TMEnvironment;
 import java.util.LinkedHashMap;
-import oracle.sysman.dbprov.gis.emcli.verbs.TablePrinter;
+import oracle.sysman.emSDK.core.provision.common.model.TablePrinter;
 import oracle.sysman.emo.db.pdb.util.TargetUtils;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sql.ARRAY;

@@ -868,7 +868,7 @@ public class ExecutionUtils implements ExecutionConstants {
       ConnectionFactory connFactory = new ConnectionFactory();
 
       // get the target secure flag from repository
-      if (DBConnectionUtil.isSecureTarget(tname, ttype, repConn)) {
+      if (oracle.sysman.emInternalSDK.db.TargetUtils.isSecureTarget(tname, ttype, repConn)) {
         conn = (EMConnection) DBConnectionUtil.getConnection(tname, ttype, dbCredRef.getCredential(), repConn);
       }
       else {
@@ -1662,7 +1662,7 @@ public class ExecutionUtils implements ExecutionConstants {
     ConnectionFactory connFactory = new ConnectionFactory();
 
     // get the target secure flag from repository
-    if (DBConnectionUtil.isSecureTarget(tname, ttype, repConn)) {
+    if (oracle.sysman.emInternalSDK.db.TargetUtils.isSecureTarget(tname, ttype, repConn)) {
       conn = DBConnectionUtil.getConnection(tname, ttype, dbCredRef.getCredential(), repConn);
     }
     else {

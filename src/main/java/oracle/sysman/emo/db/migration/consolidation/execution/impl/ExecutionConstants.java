@@ -1,0 +1,5 @@
+package oracle.sysman.emo.db.migration.consolidation.execution.impl;
+
+public interface ExecutionConstants
+{
+}
