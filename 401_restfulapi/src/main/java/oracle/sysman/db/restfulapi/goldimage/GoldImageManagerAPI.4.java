@@ -114,7 +114,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI
 			// removes the standby subscriptions too; only some other explicit value, such as
 			// "false", skips them.
 			if (autoSubscribe == null || autoSubscribe.isEmpty() || autoSubscribe.equalsIgnoreCase("true")) {
-				Collection<String> standbys = FleetOperationsUtil.getStandbyList(EMExecutionContext.getExecutionContext().getConnection(), targetName, targetType);
+				Collection<String> standbys = ConfigUtil.getStandbyList(EMExecutionContext.getExecutionContext().getConnection(), targetName, targetType);
 				if (!standbys.isEmpty()) {
 					msgs.add("\n Auto deleting subscription of standby databases");
 					Iterator<String> itr = standbys.iterator();

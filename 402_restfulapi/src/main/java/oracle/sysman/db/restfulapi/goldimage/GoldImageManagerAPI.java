@@ -1053,7 +1053,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI {
 			// Standby subscriptions are removed too unless standbyAutoSubscribe is set to
 			// something other than "true".
 			if(autoSubscribe == null || autoSubscribe.isEmpty() || autoSubscribe.equalsIgnoreCase("true")) {
-				Collection<String> standbys = FleetOperationsUtil.getStandbyList(EMExecutionContext.getExecutionContext().getConnection(), targetName, targetType);
+				Collection<String> standbys = ConfigUtil.getStandbyList(EMExecutionContext.getExecutionContext().getConnection(), targetName, targetType);
 				if(standbys.isEmpty() == false) {
 					msgs.add("\n Auto deleting subscription of standby databases");
 					Iterator<String> itr = standbys.iterator();

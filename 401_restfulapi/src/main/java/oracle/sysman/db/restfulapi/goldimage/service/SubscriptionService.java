@@ -754,7 +754,7 @@ public class SubscriptionService {
         }
         boolean autoSubscribe = input.getIsStandbyAutoSubscribe();
         if (autoSubscribe) {
-          Collection<String> standbys = FleetOperationsUtil.getStandbyList(EMExecutionContext.getExecutionContext().getConnection(), targetName, targetType);
+          Collection<String> standbys = ConfigUtil.getStandbyList(EMExecutionContext.getExecutionContext().getConnection(), targetName, targetType);
           //Delete the subscriptions of the standby databases.
           if (!standbys.isEmpty()) {
             // This message is overwritten by the success message set after the loop.
