@@ -4,9 +4,13 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -85,5 +89,55 @@ public class RecUtils
                   + ", Connect descriptor " + connectDescriptor + " generated using " + apiName
                   + " parameters passed " + params);
     }
+  }
+
+  /** The rule that frames the job log's sections. */
+  private static final String LOG_RULE = "========================================";
+
+  /** The elements of the collection as text, separated by the separator ("" for none). */
+  public static String join(String separator, Collection<?> values)
+  {
+    if (values == null)
+      return "";
+    StringBuilder sb = new StringBuilder();
+    boolean first = true;
+    for (Object value : values)
+    {
+      if (!first)
+        sb.append(separator);
+      sb.append(value);
+      first = false;
+    }
+    return sb.toString();
+  }
+
+  /** True when the text is null or empty. */
+  public static boolean isNullOrEmpty(String text)
+  {
+    return text == null || text.length() == 0;
+  }
+
+  /** The actual values of the scalar values of a procedure's list variable, in their order. */
+  public static List<String> convertListSVAToListString(List<ScalarValue> values)
+  {
+    List<String> list = new ArrayList<String>();
+    if (values != null)
+    {
+      for (ScalarValue value : values)
+        list.add(value == null ? null : value.getActualValue());
+    }
+    return list;
+  }
+
+  /** The heading of a section of the job log: the title between two rules. */
+  public static String getHeader(String title)
+  {
+    return LOG_RULE + "\n" + title + "\n" + LOG_RULE;
+  }
+
+  /** The rule that ends a section of the job log. */
+  public static String getFooter()
+  {
+    return LOG_RULE;
   }
 }
