@@ -140,4 +140,43 @@ public class RecUtils
   {
     return LOG_RULE;
   }
+
+  /** The name and type ({name, type}) of the target of the GUID (hex); null when there is none. */
+  public static String[] getTargetNameTargetTypeFromMgmtTargets(Connection conn, String targetGuid)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement("SELECT target_name, target_type FROM MGMT_TARGETS WHERE target_guid = HEXTORAW(?)");
+      stmt.setString(1, targetGuid);
+      rs = stmt.executeQuery();
+      return rs.next() ? new String[] { rs.getString(1), rs.getString(2) } : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** The GUID (hex) of the target of the name and type; null when there is none. */
+  public static String getTargetGuidFromMgmtTargets(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement("SELECT RAWTOHEX(target_guid) FROM MGMT_TARGETS WHERE target_name = ? AND target_type = ?");
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
 }
