@@ -22,6 +22,18 @@ public class ValueRow
     m_values[pos] = value;
   }
 
+  /** Sets the number in the column of that name (a column the header has). */
+  public void setValue(String column, float value)
+  {
+    m_values[m_result.getTypeHdr().getColTypePos(column)] = String.valueOf(value);
+  }
+
+  /** Sets the whole number in the column of that name (a column the header has). */
+  public void setValue(String column, long value)
+  {
+    m_values[m_result.getTypeHdr().getColTypePos(column)] = String.valueOf(value);
+  }
+
   public String getValue(int pos)
   {
     return m_values[pos];

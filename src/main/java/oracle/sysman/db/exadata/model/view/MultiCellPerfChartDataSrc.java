@@ -808,9 +808,8 @@ public class MultiCellPerfChartDataSrc extends CellPerfChartDataSrc
 
             if (ExaCommon.isNullOrEmpty(m_cellMembers))
             {
-                // The member list is normally filled during retrieveMetricMetadata. This lookup
-                // passes name then type, the reverse of the other calls.
-                m_cellMembers = XaModelUtil.getAllCellMembersArrayList(m_log, getConnection(), targetNames[0], targetTypes[0]);
+                // The member list is normally filled during retrieveMetricMetadata.
+                m_cellMembers = XaModelUtil.getAllCellMembersArrayList(m_log, getConnection(), targetTypes[0], targetNames[0]);
             }
         }
         catch (Exception e)

@@ -173,10 +173,9 @@ public class CellSysPerfDetailBean  extends PerformDetailBean
                    MultiCellPerfChartDataSrc dataSrc = new MultiCellPerfChartDataSrc();
                    dataSrc.setHistoricalMode(true);
                    dataSrc.setSuppressTargetNameInLegend(true);
-               	   // The target name is passed as both arguments. When capacity flash is
-               	   // supported, the hard-disk page charts the CapacityFlashDisk key instead of
-               	   // HardDisk.
-               	   if(XaModelUtil.isCapacityFlashSupported(getTargetName(),getTargetName()))
+               	   // When capacity flash is supported, the hard-disk page charts the
+               	   // CapacityFlashDisk key instead of HardDisk.
+               	   if(XaModelUtil.isCapacityFlashSupported(getTargetName(),getTargetType()))
                	   {
                        setChartTitle(rb.getString("CFDISK_AVG_RESPTIME"));
 	                   dataSrc.init(
