@@ -52,4 +52,10 @@ public class DBUtil
   {
     return TargetUtils.isServiceNameEnabled();
   }
+
+  /** Whether the type is a cloud database's (autonomous transaction processing, dedicated or not, or data warehouse). */
+  public static boolean isCloudDBTargetType(String targetType)
+  {
+    return oracle.sysman.emInternalSDK.db.security.TargetUtil.isCloudDBTarget(targetType);
+  }
 }

@@ -70,6 +70,12 @@ public class DBSQLUtil
   }
 
   /** A connection to the repository, as the current security context's user. */
+  /** The host of the agent's URL (https://HOST:PORT/emd/main/), or null when the URL names none. */
+  public static String getAgentHostName(String agentURL)
+  {
+    return java.net.URI.create(agentURL).getHost();
+  }
+
   public static Connection getReposConnection() throws SQLException
   {
     return EMSecurityContext.getConnection();

@@ -2819,6 +2819,11 @@ public class TargetUtils
     return Boolean.parseBoolean(confMgr.getProperty("oracle.sysman.db.enable_oci_tenancy_monitoring"));
   }
 
+  /** Whether the type is one whose service name the setting oracle.sysman.db.show_servicename hides: a database or a far sync. */
+  public static boolean isTargetOracleDBType(String targetType) {
+    return "oracle_database".equals(targetType) || "oracle_farsync".equals(targetType);
+  }
+
   public static boolean isServiceNameEnabled() {
     boolean result = false;
     String propName = "oracle.sysman.db.show_servicename";

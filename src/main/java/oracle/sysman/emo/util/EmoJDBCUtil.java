@@ -1,5 +1,6 @@
 package oracle.sysman.emo.util;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -17,5 +18,27 @@ public class EmoJDBCUtil
   public static void close(Statement stmt, ResultSet rs)
   {
     JDBCUtil.close(stmt, rs);
+  }
+
+  public static void close(Statement stmt)
+  {
+    JDBCUtil.close(stmt);
+  }
+
+  /** Closes the connection; it may be null, and a failure to close is not passed on. */
+  public static void close(Connection conn)
+  {
+    JDBCUtil.close(conn);
+  }
+
+  public static void close(Connection conn, Statement stmt)
+  {
+    JDBCUtil.close(conn, stmt);
+  }
+
+  /** Closes the result set, the statement, then the connection; each may be null. */
+  public static void close(Connection conn, Statement stmt, ResultSet rs)
+  {
+    JDBCUtil.close(conn, stmt, rs);
   }
 }

@@ -26,6 +26,8 @@ public class PDBContainerCache implements Serializable
 
   private final Map<String, Object> m_currentContainers = new HashMap<String, Object>();
   private final Map<String, ConsolidatedDB> m_parentCdbs = new HashMap<String, ConsolidatedDB>();
+  private final Map<String, Boolean> m_containerDatabases = new HashMap<String, Boolean>();
+  private final Map<String, PluggableDB> m_allPdbs = new HashMap<String, PluggableDB>();
 
   /** The cache of the session; made and kept in the session on first use. */
   public static PDBContainerCache getPDBContainerCache(HttpSession session)
@@ -63,6 +65,40 @@ public class PDBContainerCache implements Serializable
   public synchronized void setCurrentContainer(String targetName, String targetType, PluggableDB pdb)
   {
     m_currentContainers.put(targetName + ":" + targetType, pdb);
+  }
+
+  /** Whether the target is a container database, as found before, or null when not yet known. */
+  public synchronized Boolean isContainerDatabase(String targetName, String targetType)
+  {
+    return m_containerDatabases.get(targetName + ":" + targetType);
+  }
+
+  public synchronized void setContainerDatabase(String targetName, String targetType, boolean isCDB)
+  {
+    m_containerDatabases.put(targetName + ":" + targetType, isCDB);
+  }
+
+  /** The pluggable database of that target name, as read before, or null. */
+  public synchronized PluggableDB getPdbFromAllPdbCache(String pdbTargetName)
+  {
+    return m_allPdbs.get(pdbTargetName);
+  }
+
+  /** Keeps the pluggable database under its target name. */
+  public synchronized void putPdbInAllPdbCache(PluggableDB pdb)
+  {
+    m_allPdbs.put(pdb.getTargetName(), pdb);
+  }
+
+  /** The container database of the pluggable database, as kept before, or null. */
+  public synchronized ConsolidatedDB getParentCDBofPDB(String pdbTargetName)
+  {
+    return m_parentCdbs.get(pdbTargetName);
+  }
+
+  public synchronized void setParentCDBofPDB(String pdbTargetName, ConsolidatedDB cdb)
+  {
+    m_parentCdbs.put(pdbTargetName, cdb);
   }
 
   /**

@@ -206,8 +206,6 @@ public class DBConfigUtil {
       connection = (EMConnection)DBConnectionUtil.getConnection(connectString, userName, password, role, false);
     } catch (SQLException e) {
       this.m_threadedGetConnectionException = e;
-    } catch (InvalidArgumentException e) {
-      this.m_threadedGetConnectionException = new SQLException(e.getMessage());
     } 
     // Stays null when the connect failed. The caller then reads the error field instead.
     this.m_threadedGetConnectionResult = connection;
@@ -495,7 +493,7 @@ public class DBConfigUtil {
    * resolved for one of the two hosts. A repository lookup error is logged and treated as "does
    * not exist".
    */
-  public static ValidateResponse validateIfClusterDBExistForSameCRS(Connection conn, String targetName, String targetType, String host) {
+  public static ValidateResponse validateIfClusterDBExistForSameCRS(Connection conn, String targetName, String targetType, String host) throws SQLException {
     TargetInstance existingTgtInstance = null;
     try {
       existingTgtInstance = MemberRefreshREPUtil.getTargetFromRep(conn, targetType, 
@@ -951,12 +949,7 @@ public class DBConfigUtil {
   }
   
   public static Connection getDbConnection(String connectDescriptor, String userName, String password, String role, boolean readOnly) throws SQLException {
-    try {
-      return DBConnectionUtil.getConnection(connectDescriptor, userName, password, role, readOnly);
-    } catch (InvalidArgumentException e) {
-      m_log.error("DBConfigUtil:getDbConnection-error", e);
-      throw new SQLException(e.getMessage());
-    } 
+    return DBConnectionUtil.getConnection(connectDescriptor, userName, password, role, readOnly);
   }
   
   /**

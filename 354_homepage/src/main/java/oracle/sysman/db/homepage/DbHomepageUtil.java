@@ -113,7 +113,7 @@ public class DbHomepageUtil
           throw new RuntimeException("Can not find parent", e);
         }
       }
-      java.util.List packList = new ArrayList();
+      ArrayList packList = new ArrayList();
       packList
         .add("db_diag");
       // The empty map is passed fresh on each call; the pack list holds only the diagnostics pack.
@@ -158,7 +158,7 @@ public class DbHomepageUtil
           throw new RuntimeException("Can not find parent", e);
         }
       }
-      java.util.List packList = new ArrayList();
+      ArrayList packList = new ArrayList();
       packList
         .add("db_tuning");
       isTuningPackLicensed = LicenseUtil.isTargetLicensedForPacks(type, target, packList, request, new HashMap());

@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Hashtable;
 
 import javax.faces.context.FacesContext;
 import javax.servlet.ServletContext;
@@ -25,6 +26,10 @@ import oracle.sysman.has.util.HASConstants.ClusterType;
  */
 public class ClusterUtil
 {
+  private static final String PROP_VALUES_SQL =
+    "SELECT p.property_name, p.property_value FROM mgmt_targets t, mgmt_target_properties p "
+    + "WHERE t.target_name = ? AND t.target_type = ? AND p.target_guid = t.target_guid";
+
   private static final String PROP_VALUE_SQL =
     "SELECT p.property_value FROM mgmt_targets t, mgmt_target_properties p "
     + "WHERE t.target_name = ? AND t.target_type = ? AND p.target_guid = t.target_guid "
@@ -55,6 +60,34 @@ public class ClusterUtil
       stmt.setString(2, targetType);
       rs = stmt.executeQuery();
       return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * All properties of the target in the repository, by name; empty when it has none.
+   */
+  public static Hashtable<String, String> getPropValues(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    Hashtable<String, String> props = new Hashtable<String, String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(PROP_VALUES_SQL);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        if (rs.getString(1) != null && rs.getString(2) != null)
+          props.put(rs.getString(1), rs.getString(2));
+      }
+      return props;
     }
     finally
     {

@@ -8,6 +8,8 @@ import java.util.Vector;
 
 import oracle.sysman.db.util.logging.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.eml.target.MultiTargetUtil;
+import oracle.sysman.emSDK.svlt.PageInfo;
 
 /**
  * Looks up a cluster database's instances, and an instance's cluster database, in the
@@ -135,5 +137,11 @@ public class RacTargetUtil
       JDBCUtil.close(stmt, rs);
     }
     return result;
+  }
+
+  /** The repository connection of the page's request, or null when none can be had. */
+  public static Connection getRepConnection(PageInfo pageInfo)
+  {
+    return MultiTargetUtil.getRepositoryConnection(pageInfo);
   }
 }

@@ -1,9 +1,16 @@
 package oracle.sysman.db.rac.util;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emo.rac.discovery.NameValuePair;
 
 /**
@@ -16,6 +23,9 @@ public class TargetUtilFactory
   public static final String DB_MONITORING_CRED_SET = "DBCredsMonitoring";
 
   private static final TargetUtilFactory s_instance = new TargetUtilFactory();
+
+  private static final String TARGET_EXISTS_SQL =
+    "SELECT 1 FROM mgmt_targets WHERE target_name = ? AND target_type = ?";
 
   public static TargetUtilFactory instance()
   {
@@ -37,5 +47,46 @@ public class TargetUtilFactory
   public Target getTarget(TargetInstance instance)
   {
     return new Target(instance);
+  }
+
+  /**
+   * Whether the repository holds a target of that name and type. A repository that can't be
+   * read counts as holding none.
+   */
+  public boolean isTargetExist(String targetName, String targetType)
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = EMSecurityContext.getConnection().prepareStatement(TARGET_EXISTS_SQL);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      return rs.next();
+    }
+    catch (SQLException e)
+    {
+      return false;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** The target's monitoring credential in the credential store, read through the repository of the request. */
+  public EMCredential getMonitoringCredentialFromStore(String targetName, String targetType)
+    throws EMCredentialException, SQLException
+  {
+    return getMonitoringCredentialFromStore(EMSecurityContext.getConnection(), targetName, targetType);
+  }
+
+  /** The target's monitoring credential in the credential store, null when it has none. */
+  public EMCredential getMonitoringCredentialFromStore(Connection repConn, String targetName, String targetType)
+    throws EMCredentialException
+  {
+    return EMSecurityContext.getCredentialService().getMonitoringCredential(repConn, targetName, targetType,
+                                                                            DB_MONITORING_CRED_SET);
   }
 }

@@ -5,8 +5,13 @@ package oracle.sysman.emSDK.emd.dtd;
  */
 public class Target
 {
-  private final String m_type;
-  private final String m_name;
+  private String m_type;
+  private String m_name;
+
+  /** A target whose name and type are set afterwards. */
+  public Target()
+  {
+  }
 
   public Target(String type, String name)
   {
@@ -22,5 +27,15 @@ public class Target
   public String getName()
   {
     return m_name;
+  }
+
+  public void setType(String type)
+  {
+    m_type = type;
+  }
+
+  public void setName(String name)
+  {
+    m_name = name;
   }
 }
