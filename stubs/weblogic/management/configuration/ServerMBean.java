@@ -15,4 +15,7 @@ public interface ServerMBean extends weblogic.management.configuration.ServerTem
   boolean isAutoMigrationEnabled();
   weblogic.management.configuration.NetworkAccessPointMBean lookupNetworkAccessPoint(String arg0);
   weblogic.management.configuration.XMLEntityCacheMBean getXMLEntityCache();
+  int getGracefulShutdownTimeout();
+  boolean isIgnoreSessionsDuringShutdown();
+  int getListenPort();
 }

@@ -22,4 +22,5 @@ public interface ServerTemplateMBean extends weblogic.management.configuration.T
   Object getDefaultFileStore();
   weblogic.management.configuration.TransactionLogJDBCStoreMBean getTransactionLogJDBCStore();
   weblogic.management.configuration.WebServiceMBean getWebService();
+  weblogic.management.configuration.SSLMBean getSSL();
 }

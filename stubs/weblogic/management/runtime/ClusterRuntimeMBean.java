@@ -5,8 +5,11 @@
  */
 package weblogic.management.runtime;
 
-public interface ClusterRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+public interface ClusterRuntimeMBean extends weblogic.management.runtime.ReplicationRuntimeMBean
 {
   String[] getActiveSingletonServices();
   weblogic.management.runtime.JobSchedulerRuntimeMBean getJobSchedulerRuntime();
+  String[] getSecondaryDistributionNames();
+  java.util.HashMap<String, Integer> getUnreliableServers();
+  weblogic.management.runtime.UnicastMessagingRuntimeMBean getUnicastMessaging();
 }

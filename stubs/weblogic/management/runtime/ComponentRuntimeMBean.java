@@ -7,4 +7,5 @@ package weblogic.management.runtime;
 
 public interface ComponentRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
+  int getDeploymentState();
 }

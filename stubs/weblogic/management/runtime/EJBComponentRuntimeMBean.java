@@ -10,4 +10,6 @@ public interface EJBComponentRuntimeMBean extends weblogic.management.runtime.Co
   weblogic.management.runtime.EJBRuntimeMBean[] getEJBRuntimes();
   String getModuleId();
   weblogic.management.runtime.CoherenceClusterRuntimeMBean getCoherenceClusterRuntime();
+  weblogic.management.runtime.WseeClientRuntimeMBean[] getWseeClientRuntimes();
+  weblogic.management.runtime.WseeV2RuntimeMBean[] getWseeV2Runtimes();
 }

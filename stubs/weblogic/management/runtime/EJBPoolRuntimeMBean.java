@@ -9,4 +9,10 @@ public interface EJBPoolRuntimeMBean extends weblogic.management.runtime.Runtime
 {
   int getPooledBeansCurrentCount();
   void initializePool();
+  long getAccessTotalCount();
+  long getMissTotalCount();
+  long getDestroyedTotalCount();
+  int getBeansInUseCurrentCount();
+  int getWaiterCurrentCount();
+  long getTimeoutTotalCount();
 }

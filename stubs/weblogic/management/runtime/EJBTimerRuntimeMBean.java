@@ -9,4 +9,7 @@ public interface EJBTimerRuntimeMBean extends weblogic.management.runtime.Runtim
 {
   int getDisabledTimerCount();
   void activateDisabledTimers();
+  long getTimeoutCount();
+  long getCancelledTimerCount();
+  int getActiveTimerCount();
 }

@@ -7,11 +7,17 @@ package weblogic.management.runtime;
 
 public interface MessageDrivenEJBRuntimeMBean extends weblogic.management.runtime.EJBRuntimeMBean
 {
-  weblogic.j2ee.descriptor.wl.DestinationBean getDestination();
+  String getDestination();
   weblogic.management.runtime.EJBPoolRuntimeMBean getPoolRuntime();
   weblogic.management.runtime.EJBTimerRuntimeMBean getTimerRuntime();
   String getConnectionStatus();
   String getMDBStatus();
   void suspend();
   void resume();
+  long getProcessedMessageCount();
+  int getSuspendCount();
+  boolean isJMSConnectionAlive();
+  String getJmsClientID();
+  String getLastExceptionAsString();
+  weblogic.management.runtime.EJBTransactionRuntimeMBean getTransactionRuntime();
 }

@@ -10,4 +10,10 @@ public interface ServerLifeCycleRuntimeMBean extends weblogic.management.runtime
   int getStateVal();
   weblogic.management.runtime.ServerLifeCycleTaskRuntimeMBean[] getTasks();
   String getState();
+  weblogic.management.runtime.ServerLifeCycleTaskRuntimeMBean start() throws weblogic.server.ServerLifecycleException;
+  weblogic.management.runtime.ServerLifeCycleTaskRuntimeMBean shutdown(int timeout, boolean ignoreSessions) throws weblogic.server.ServerLifecycleException;
+  weblogic.management.runtime.ServerLifeCycleTaskRuntimeMBean forceShutdown() throws weblogic.server.ServerLifecycleException;
+  weblogic.management.runtime.ServerLifeCycleTaskRuntimeMBean suspend() throws weblogic.server.ServerLifecycleException;
+  weblogic.management.runtime.ServerLifeCycleTaskRuntimeMBean forceSuspend() throws weblogic.server.ServerLifecycleException;
+  weblogic.management.runtime.ServerLifeCycleTaskRuntimeMBean resume() throws weblogic.server.ServerLifecycleException;
 }

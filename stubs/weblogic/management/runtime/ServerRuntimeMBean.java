@@ -28,4 +28,16 @@ public interface ServerRuntimeMBean extends weblogic.management.runtime.RuntimeM
   weblogic.management.runtime.WLDFRuntimeMBean getWLDFRuntime();
   weblogic.management.runtime.EntityCacheCurrentStateRuntimeMBean getEntityCacheCurrentStateRuntime();
   weblogic.management.runtime.EntityCacheCumulativeRuntimeMBean getEntityCacheHistoricalRuntime();
+  String getWeblogicVersion();
+  long getSocketsOpenedTotalCount();
+  int getOpenSocketsCurrentCount();
+  String getListenAddress();
+  int getListenPort();
+  int getSSLListenPort();
+  boolean isClusterMaster();
+  void restartSSLChannels();
+  weblogic.management.runtime.MANReplicationRuntimeMBean getMANReplicationRuntime();
+  weblogic.management.runtime.WANReplicationRuntimeMBean getWANReplicationRuntime();
+  weblogic.management.runtime.MANAsyncReplicationRuntimeMBean getMANAsyncReplicationRuntime();
+  weblogic.management.runtime.AsyncReplicationRuntimeMBean getAsyncReplicationRuntime();
 }

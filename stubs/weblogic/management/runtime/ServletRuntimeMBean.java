@@ -8,4 +8,6 @@ package weblogic.management.runtime;
 public interface ServletRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
   String getServletName();
+  String getContextPath();
+  String getServletPath();
 }

@@ -8,4 +8,5 @@ package weblogic.management.runtime;
 public interface SingletonEJBRuntimeMBean extends weblogic.management.runtime.EJBRuntimeMBean
 {
   weblogic.management.runtime.EJBTimerRuntimeMBean getTimerRuntime();
+  weblogic.management.runtime.EJBTransactionRuntimeMBean getTransactionRuntime();
 }

@@ -9,4 +9,5 @@ public interface StatelessEJBRuntimeMBean extends weblogic.management.runtime.EJ
 {
   weblogic.management.runtime.EJBPoolRuntimeMBean getPoolRuntime();
   weblogic.management.runtime.EJBTimerRuntimeMBean getTimerRuntime();
+  weblogic.management.runtime.EJBTransactionRuntimeMBean getTransactionRuntime();
 }

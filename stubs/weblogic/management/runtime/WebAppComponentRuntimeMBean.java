@@ -14,4 +14,12 @@ public interface WebAppComponentRuntimeMBean extends weblogic.management.runtime
   weblogic.management.runtime.PageFlowsRuntimeMBean getPageFlows();
   String getModuleURI();
   weblogic.management.runtime.CoherenceClusterRuntimeMBean getCoherenceClusterRuntime();
+  String getSourceInfo();
+  int getOpenSessionsHighCount();
+  int getOpenSessionsCurrentCount();
+  int getSessionsOpenedTotalCount();
+  String getModuleId();
+  weblogic.management.runtime.JaxRsApplicationRuntimeMBean[] getJaxRsApplications();
+  weblogic.management.runtime.WseeClientRuntimeMBean[] getWseeClientRuntimes();
+  weblogic.management.runtime.WseeV2RuntimeMBean[] getWseeV2Runtimes();
 }

@@ -1,10 +1,13 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.changemgmt;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
+import javax.management.openmbean.CompositeData;
 
 import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.sec.targetauth.emas.AppServerLogin;
@@ -175,12 +178,78 @@ public class ChangeCenterManager
     info.setEditSessionExclusive(Boolean.TRUE.equals(conn.getAttribute(configManager, ATTR_CURRENT_EDITOR_EXCLUSIVE)));
     info.setHavePendingChanges(Boolean.TRUE.equals(conn.getAttribute(configManager, ATTR_HAVE_UNACTIVATED_CHANGES)));
     info.setAutoCommitMode(_autoCommitSession);
+    info.setActiveTasks((ObjectName[]) conn.getAttribute(configManager, "ActiveActivationTasks"));
+    info.setChangeList(toChangeList(conn.getAttribute(configManager, "Changes")));
+    info.setRestartsCheckList(getRestartsCheckList(factory.getMBeanServerConnection()));
+    ObjectName domain = oracle.sysman.emInternalSDK.sdkas.general.pojo.model.wls.WLSUtils.getDomainconfiguration(conn);
+    info.setProductionMode(Boolean.TRUE.equals(conn.getAttribute(domain, "ProductionModeEnabled")));
     _editSessionInfo = info;
     _lastRefreshedTime = String.valueOf(System.currentTimeMillis());
     for (RefreshListener listener : new ArrayList<RefreshListener>(_refreshListeners))
     {
       listener.reset();
     }
+  }
+
+  public void refreshAll() throws Exception
+  {
+    refresh();
+  }
+
+  /**
+   * The edit session's changes (the configuration manager's Change items) as the change center
+   * lists them: Operation 0 create, 1 modify, 2 delete; Type the attribute, Where the bean, From
+   * and To the old and new values.
+   */
+  static List<Map<String, Object>> toChangeList(Object changes)
+  {
+    List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+    if (!(changes instanceof CompositeData[]))
+    {
+      return list;
+    }
+    for (CompositeData change : (CompositeData[]) changes)
+    {
+      Map<String, Object> entry = new HashMap<String, Object>();
+      String operation = String.valueOf(item(change, "Operation"));
+      entry.put("isFileChanges", Boolean.FALSE);
+      entry.put("Operation", "create".equals(operation) ? Integer.valueOf(0)
+                : "modify".equals(operation) ? Integer.valueOf(1)
+                : ("destroy".equals(operation) || "remove".equals(operation)) ? Integer.valueOf(2) : null);
+      entry.put("Type", toString(item(change, "AttributeName")));
+      entry.put("Where", toString(item(change, "Bean")));
+      entry.put("From", toString(item(change, "OldValue")));
+      entry.put("To", toString(item(change, "NewValue")));
+      list.add(entry);
+    }
+    return list;
+  }
+
+  /** The servers of the domain whose runtime says that they wait for a restart. */
+  private static List<Map<String, Object>> getRestartsCheckList(MBeanServerConnection conn) throws Exception
+  {
+    List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+    for (ObjectName server : conn.queryNames(new ObjectName("com.bea:Type=ServerRuntime,*"), null))
+    {
+      if (Boolean.TRUE.equals(conn.getAttribute(server, "RestartRequired")))
+      {
+        Map<String, Object> entry = new HashMap<String, Object>();
+        entry.put("Type", Boolean.TRUE.equals(conn.getAttribute(server, "AdminServer")) ? "adminServer" : "managedServer");
+        entry.put("Name", conn.getAttribute(server, "Name"));
+        list.add(entry);
+      }
+    }
+    return list;
+  }
+
+  private static Object item(CompositeData data, String key)
+  {
+    return data.containsKey(key) ? data.get(key) : null;
+  }
+
+  private static String toString(Object value)
+  {
+    return value == null ? null : value.toString();
   }
 
   /**

@@ -59,6 +59,25 @@ public final class WLSUtils
                                     new String[] { "java.lang.Integer", "java.lang.Integer", "java.lang.Boolean" });
   }
 
+  /**
+   * The domain's configuration root on the connection: that of its edit service on the edit MBean
+   * server, else that of its domain runtime or runtime service.
+   */
+  public static ObjectName getDomainconfiguration(MBeanServerConnection conn) throws Exception
+  {
+    String[] services = {
+      "com.bea:Name=EditService,Type=weblogic.management.mbeanservers.edit.EditServiceMBean",
+      "com.bea:Name=DomainRuntimeService,Type=weblogic.management.mbeanservers.domainruntime.DomainRuntimeServiceMBean",
+      "com.bea:Name=RuntimeService,Type=weblogic.management.mbeanservers.runtime.RuntimeServiceMBean" };
+    for (String service : services)
+    {
+      ObjectName name = new ObjectName(service);
+      if (conn.isRegistered(name))
+        return (ObjectName) conn.getAttribute(name, "DomainConfiguration");
+    }
+    throw new IllegalArgumentException("No WebLogic MBean service on the connection");
+  }
+
   public static void save(MBeanServerConnection conn) throws Exception
   {
     conn.invoke(getConfigurationManager(conn), "save", new Object[] {}, new String[] {});

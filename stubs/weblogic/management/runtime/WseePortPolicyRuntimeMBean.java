@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.WseePortPolicyRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+
+public interface WseePortPolicyRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  int getAuthenticationSuccesses();
+  int getAuthenticationViolations();
+  int getConfidentialitySuccesses();
+  int getConfidentialityViolations();
+  int getIntegritySuccesses();
+  int getIntegrityViolations();
+  int getTotalViolations();
+}

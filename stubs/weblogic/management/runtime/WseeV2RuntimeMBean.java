@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.WseeV2RuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+
+public interface WseeV2RuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  String getWebserviceDescriptionName();
+  String getURI();
+  long getStartTime();
+  int getPolicyFaults();
+  int getTotalSecurityFaults();
+  weblogic.management.runtime.WseeBasePortRuntimeMBean[] getPorts();
+}
