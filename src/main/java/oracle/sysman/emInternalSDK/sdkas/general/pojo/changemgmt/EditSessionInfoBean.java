@@ -136,6 +136,12 @@ public class EditSessionInfoBean
     return _restartsCheckList == null ? 0 : _restartsCheckList.size();
   }
 
+  /** True when servers wait for a restart. */
+  public boolean isHavePendingRestarts()
+  {
+    return getRestartsRequiredCount() > 0;
+  }
+
   public boolean isProductionMode()
   {
     return _productionMode;
