@@ -14,4 +14,19 @@ public class ServerPlatformSupport
   {
     return false;
   }
+
+  public boolean isWebSphereND()
+  {
+    return false;
+  }
+
+  public boolean isWebSphereAS()
+  {
+    return false;
+  }
+
+  public boolean isJBoss()
+  {
+    return false;
+  }
 }

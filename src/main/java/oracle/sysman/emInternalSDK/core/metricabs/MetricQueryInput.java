@@ -43,4 +43,20 @@ public class MetricQueryInput
   {
     this(metricName, columns, null);
   }
+
+  /** How the values of a column over a range of time become one (null: as they are read). */
+  private MetricUtil.ValueComputation m_valueComputation;
+
+  /** A metric's columns of the keys, with how the values over a range of time become one. */
+  public MetricQueryInput(String metricName, List<String> columns, LinkedHashMap<String, String> keyInfo,
+                          MetricUtil.ValueComputation valueComputation)
+  {
+    this(metricName, columns, keyInfo);
+    m_valueComputation = valueComputation;
+  }
+
+  public MetricUtil.ValueComputation getValueComputation()
+  {
+    return m_valueComputation;
+  }
 }

@@ -36,6 +36,12 @@ public class MetricUtil
     CURRENT_REPO_MAS, HOME_PAGE_DEFAULT, REALTIME, TIME_SELECTOR
   }
 
+  /** How the values of a column over a range of time become one: their total or their mean. */
+  public enum ValueComputation
+  {
+    SUM, AVG
+  }
+
   private static final LoggerWrapper s_log = LoggerWrapper.getLogger(MetricUtil.class.getName());
 
   private static final String AVAILABILITY_SQL =
@@ -233,5 +239,20 @@ public class MetricUtil
       s_log.error("Could not collect " + input.getMetricName() + " of " + targetName + " now", e);
       return null;
     }
+  }
+
+  /**
+   * As getMetrics above, with the computation that makes one value of a column's values over the
+   * duration. The values read here are one sample a key (the current ones), and the total or the
+   * mean of one sample is that sample, so the rows are getMetrics' rows.
+   */
+  public static List<Map<String, Object>> getMetrics(String targetName, String targetType,
+                                                     String metricName, List<String> columns,
+                                                     boolean strColDataReqd,
+                                                     LinkedHashMap<String, String> keyInfo,
+                                                     Duration duration,
+                                                     ValueComputation computation)
+  {
+    return getMetrics(targetName, targetType, metricName, columns, strColDataReqd, keyInfo, duration);
   }
 }

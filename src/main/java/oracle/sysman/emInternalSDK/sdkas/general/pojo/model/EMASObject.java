@@ -125,9 +125,22 @@ public class EMASObject extends EMObject
     return (target == null) ? null : target.getType();
   }
 
+  /** The farm named by setFarmName, in place of the page target's. */
+  private String m_farmName;
+
+  /** Names the farm (domain) of the object, in place of the current page target's. */
+  public void setFarmName(String farmName)
+  {
+    m_farmName = farmName;
+  }
+
   /** The name of the farm (domain) of the current page's target, or null when it has none. */
   public String getFarmName()
   {
+    if (m_farmName != null)
+    {
+      return m_farmName;
+    }
     String name = getTargetName();
     if (name == null)
     {

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the web services manager's oracle.wsm.security.policy.scenario.Wss10MutualAuthWithCertsScenario: a security assertion of the web services manager, with its settings as the schema's Wss10MutualAuthWithCertificatesJaxbElem. Written from this project's callers,
+ * only the members they use; the web services manager is the policy server of the application
+ * server's domain, which can't be had here.
+ */
+package oracle.wsm.security.policy.scenario;
+
+import oracle.wsm.policy.model.impl.SimpleAssertion;
+import oracle.wsm.security.policy.schema.Wss10MutualAuthWithCertificatesJaxbElem;
+
+public class Wss10MutualAuthWithCertsScenario extends SimpleAssertion
+{
+  private final Wss10MutualAuthWithCertificatesJaxbElem m_assertion;
+  private final boolean m_secureConversationSupported;
+
+  public Wss10MutualAuthWithCertsScenario(Wss10MutualAuthWithCertificatesJaxbElem assertion, boolean secureConversationSupported)
+  {
+    setAssertionType(SCENARIO_ASSERTION);
+    m_assertion = assertion;
+    m_secureConversationSupported = secureConversationSupported;
+  }
+
+  /** The assertion's settings. */
+  public Wss10MutualAuthWithCertificatesJaxbElem getAssertionObject()
+  {
+    return m_assertion;
+  }
+
+  /** Whether the assertion can run over a secure conversation. */
+  public boolean isSecureConversationSupported()
+  {
+    return m_secureConversationSupported;
+  }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the web services manager's oracle.wsm.security.policy.schema.CoreidSecurityJaxbElem: the settings of a security assertion (JAXB). Written from this project's callers,
+ * only the members they use; the web services manager is the policy server of the application
+ * server's domain, which can't be had here.
+ */
+package oracle.wsm.security.policy.schema;
+
+public class CoreidSecurityJaxbElem
+{
+  private CoreidTokenType coreidToken;
+  private SecureConversationType secureConversation;
+
+  public CoreidTokenType getCoreidToken()
+  {
+    return coreidToken;
+  }
+
+  public void setCoreidToken(CoreidTokenType coreidToken)
+  {
+    this.coreidToken = coreidToken;
+  }
+
+  public SecureConversationType getSecureConversation()
+  {
+    return secureConversation;
+  }
+
+  public void setSecureConversation(SecureConversationType secureConversation)
+  {
+    this.secureConversation = secureConversation;
+  }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the web services manager's oracle.wsm.security.policy.schema.Wss11MutualAuthWithCertificatesJaxbElem: the settings of a security assertion (JAXB). Written from this project's callers,
+ * only the members they use; the web services manager is the policy server of the application
+ * server's domain, which can't be had here.
+ */
+package oracle.wsm.security.policy.schema;
+
+public class Wss11MutualAuthWithCertificatesJaxbElem
+{
+  private Wss11X509TokenType x509Token;
+  private Wss11MsgSecurityType msgSecurity;
+  private SecureConversationType secureConversation;
+
+  public Wss11X509TokenType getX509Token()
+  {
+    return x509Token;
+  }
+
+  public void setX509Token(Wss11X509TokenType x509Token)
+  {
+    this.x509Token = x509Token;
+  }
+
+  public Wss11MsgSecurityType getMsgSecurity()
+  {
+    return msgSecurity;
+  }
+
+  public void setMsgSecurity(Wss11MsgSecurityType msgSecurity)
+  {
+    this.msgSecurity = msgSecurity;
+  }
+
+  public SecureConversationType getSecureConversation()
+  {
+    return secureConversation;
+  }
+
+  public void setSecureConversation(SecureConversationType secureConversation)
+  {
+    this.secureConversation = secureConversation;
+  }
+}
