@@ -29,13 +29,18 @@ public class WSAssertion
     return m_iAssertion;
   }
 
-  /** The policy (oracle.sysman.emas.model.wsm.policy.Policy) or the WSAssertion it is in. */
+  /** The policy (a WSPolicy) or the WSAssertion it is in. */
   public Object getParent()
   {
     return m_parent;
   }
 
-  public void setParent(Object parent)
+  public void setParent(WSPolicy parent)
+  {
+    m_parent = parent;
+  }
+
+  public void setParent(WSAssertion parent)
   {
     m_parent = parent;
   }

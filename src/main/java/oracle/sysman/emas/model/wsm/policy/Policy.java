@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.management.ObjectName;
 
 import oracle.sysman.emas.model.policyAttachment.WSAssertion;
+import oracle.sysman.emas.model.policyAttachment.WSPolicy;
 import oracle.sysman.emas.model.wsm.SimpleTreeNode;
 import oracle.sysman.emas.model.wsm.TreeNode;
 import oracle.sysman.emas.model.wsm.config.OverridePropertyInfo;
@@ -17,7 +18,7 @@ import oracle.sysman.emas.model.wsmmt.IContainer;
 /**
  * A single policy, used both as a sortable value and as a leaf in the policy tree.
  */
-public class Policy implements Comparable, IContainer, PolicyNode,
+public class Policy extends WSPolicy implements Comparable, IContainer, PolicyNode,
 		TreeNode<PolicyNode> {
 	private String _name;
 	private String m_category;

@@ -1,0 +1,59 @@
+package oracle.sysman.emas.model.wsm.policy.external;
+
+import java.util.List;
+
+import oracle.sysman.emas.model.policyAttachment.WSAssertion;
+import oracle.sysman.emas.model.wsm.policy.Policy;
+import oracle.wsm.policy.model.IPolicy;
+import oracle.wsm.policy.util.PolicySerializerDeSerializerFactory;
+
+import org.testng.Assert;
+import org.testng.annotations.Test;
+
+/**
+ * The assertion tree of a policy as the attachment pages show it: the policy's own assertions are
+ * nodes of type 1, an "Or" of assertions type 5, and what an assertion holds type 2, each with its
+ * parent.
+ */
+public class PolicyAccessUtilTest
+{
+  private static final String POLICY =
+    "<wsp:Policy xmlns:wsp='http://schemas.xmlsoap.org/ws/2004/09/policy'"
+    + " xmlns:orawsp='http://schemas.oracle.com/ws/2006/01/policy'"
+    + " xmlns:sp='http://schemas.oracle.com/ws/2006/01/securitypolicy' Name='oracle/test_policy'>"
+    + "<sp:wss-username-token orawsp:name='Username' orawsp:category='security/authentication'/>"
+    + "<wsp:ExactlyOne>"
+    + "<sp:wss11-saml-token orawsp:name='Saml' orawsp:category='security'/>"
+    + "<sp:wss10-x509-token orawsp:name='X509' orawsp:Silent='true'/>"
+    + "</wsp:ExactlyOne>"
+    + "</wsp:Policy>";
+
+  @Test
+  public void givesEachAssertionItsNodeTypeAndParent() throws Exception
+  {
+    IPolicy iPolicy = PolicySerializerDeSerializerFactory.getPolicyReader(1).parsePolicy(POLICY);
+    Policy policy = new Policy("oracle/test_policy", null, null, null, null, null, null, null, null, true, null, true);
+
+    List<WSAssertion> assertions = PolicyAccessUtil.getAssertions(iPolicy, policy);
+
+    Assert.assertEquals(assertions.size(), 4);
+    WSAssertion username = assertions.get(0);
+    Assert.assertEquals(username.getName(), "Username");
+    Assert.assertEquals(username.getCategory(), "security/authentication");
+    Assert.assertEquals(username.getLocalQName(), "wss-username-token");
+    Assert.assertEquals(username.getNodeType(), 1);
+    Assert.assertSame(username.getParent(), policy);
+
+    WSAssertion or = assertions.get(1);
+    Assert.assertEquals(or.getName(), "Or");
+    Assert.assertEquals(or.getNodeType(), 5);
+
+    WSAssertion saml = assertions.get(2);
+    Assert.assertEquals(saml.getName(), "Saml");
+    Assert.assertEquals(saml.getNodeType(), 2);
+    Assert.assertSame(saml.getParent(), or);
+    WSAssertion x509 = assertions.get(3);
+    Assert.assertEquals(x509.getCategory(), "");
+    Assert.assertTrue(x509.getIsSilent());
+  }
+}
