@@ -71,7 +71,7 @@ public class PatchScheduleModel extends EMObject {
             WebServiceProvider wsp = prepServiceProvider("/em/websvcs/restful/dbcs/fleetops/schedules?action=DBCS_PATCH");
             DbRestAPI restApi = new DbRestAPI();
             List<Map<String, String>> ops = new ArrayList<Map<String, String>>();
-            ops = restApi.<List<Map<String, String>>>parseServiceResponse(wsp, ops.getClass());
+            ops = (List<Map<String, String>>)restApi.parseServiceResponse(wsp, ops.getClass());
             if (ops == null)
                 throw new Exception("No response from service provider: " + wsp.getServiceProvider().getHost() + ":" +
                                     wsp.getServiceProvider().getPort());
@@ -135,7 +135,7 @@ public class PatchScheduleModel extends EMObject {
                 prepServiceProvider("/em/websvcs/restful/dbcs/--TARGET_GUID--/fleetops?action=DBCS_PATCH");
             DbRestAPI restApi = new DbRestAPI();
             Map<String, List<HashMap<String, String>>> ops = new HashMap<String, List<HashMap<String, String>>>();
-            ops = restApi.<Map<String, List<HashMap<String, String>>>>parseServiceResponse(wsp, ops.getClass());
+            ops = (Map<String, List<HashMap<String, String>>>)restApi.parseServiceResponse(wsp, ops.getClass());
             if (ops == null)
                 throw new Exception("No response from service provider: " + wsp.getServiceProvider().getHost() + ":" +
                                     wsp.getServiceProvider().getPort());
