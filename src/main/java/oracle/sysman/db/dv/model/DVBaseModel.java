@@ -19,6 +19,8 @@ public class DVBaseModel extends EMObject
   private String updatedBy;
   private java.util.Date updateDate;
   private java.sql.Timestamp updateTimestamp;
+  private Object originalObject;
+  private String componentType;
 
   public void setId(Long id)
   {
@@ -92,6 +94,31 @@ public class DVBaseModel extends EMObject
   }
 
   /**
+   * The copy of the model as it was before the page changed it, which the model's SQL compares
+   * against.
+   */
+  public void setOriginalObject(Object originalObject)
+  {
+    this.originalObject = originalObject;
+  }
+
+  public Object getOriginalObject()
+  {
+    return originalObject;
+  }
+
+  /** The kind of vault component (realm, command rule, ...) that the model stands for. */
+  public void setComponentType(String componentType)
+  {
+    this.componentType = componentType;
+  }
+
+  public String getComponentType()
+  {
+    return componentType;
+  }
+
+  /**
    * Whether the component is one that the vault ships with.
    */
   public boolean isComponentOracleDefined()
@@ -115,6 +142,31 @@ public class DVBaseModel extends EMObject
   {
     return (EMConnection)EMSecurityContext.getSecurityContext()
       .getTargetConnection(targetName, targetType).getConnection();
+  }
+
+  /**
+   * Whether Application Express is installed, valid, in the database target, so that its
+   * variables can be used in rule expressions; false when the target can't be asked.
+   */
+  public boolean isApexInstalled()
+  {
+    java.sql.PreparedStatement stmt = null;
+    java.sql.ResultSet rs = null;
+    try
+    {
+      stmt = getEMConnection().prepareStatement(
+        "SELECT COUNT(*) FROM DBA_REGISTRY WHERE COMP_ID = 'APEX' AND STATUS = 'VALID'");
+      rs = stmt.executeQuery();
+      return rs.next() && rs.getInt(1) > 0;
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+    finally
+    {
+      oracle.sysman.emSDK.core.util.jdbc.JDBCUtil.close(stmt, rs);
+    }
   }
 
   /** The connection to this model's database target. */

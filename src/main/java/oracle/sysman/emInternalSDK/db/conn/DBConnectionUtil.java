@@ -120,6 +120,67 @@ public class DBConnectionUtil
   }
 
   /**
+   * Connects to the database of the builder's connect descriptor as the user, as an EM connection.
+   *
+   * @throws InvalidArgumentException when the builder holds no listener
+   */
+  public static Connection getConnection(DBConnectionStringBuilder connStrBuilder, String userName,
+                                         String password, String role, boolean useThickJDBC)
+    throws SQLException, InvalidArgumentException
+  {
+    return asEMConnection(getConnection(connStrBuilder.getConnectDescriptor(), userName, password, role,
+                                        useThickJDBC));
+  }
+
+  /**
+   * Whether the connect descriptor reaches its listener over TLS (PROTOCOL=TCPS, or a tcps://
+   * address).
+   */
+  public static boolean isSecureDBConnectDescriptor(String connectDescriptor)
+  {
+    if (connectDescriptor == null)
+      return false;
+    String descriptor = connectDescriptor.replaceAll("\\s", "").toUpperCase();
+    return descriptor.contains("PROTOCOL=TCPS") || descriptor.startsWith("TCPS://");
+  }
+
+  /**
+   * Connects over TLS to the database of the connect descriptor as the user, with the trust and
+   * key stores (location, password and type) that the driver's TLS properties name, as an EM
+   * connection.
+   */
+  public static Connection getConnectionForSecuredTarget(String connectDescriptor, String userName,
+                                                         String password, String role,
+                                                         String trustStoreLocation, String keyStoreLocation,
+                                                         String trustStorePassword, String keyStorePassword,
+                                                         String trustStoreType, String keyStoreType,
+                                                         boolean useThickJDBC) throws SQLException
+  {
+    Properties props = ConnectionFactory.createConnectionProperties(userName, password, role);
+    setIfPresent(props, "javax.net.ssl.trustStore", trustStoreLocation);
+    setIfPresent(props, "javax.net.ssl.trustStorePassword", trustStorePassword);
+    setIfPresent(props, "javax.net.ssl.trustStoreType", trustStoreType);
+    setIfPresent(props, "javax.net.ssl.keyStore", keyStoreLocation);
+    setIfPresent(props, "javax.net.ssl.keyStorePassword", keyStorePassword);
+    setIfPresent(props, "javax.net.ssl.keyStoreType", keyStoreType);
+    return asEMConnection(DriverManager.getConnection(ConnectionFactory.getJDBCURL(connectDescriptor, useThickJDBC),
+                                                      props));
+  }
+
+  private static void setIfPresent(Properties props, String name, String value)
+  {
+    if (value != null && !value.isEmpty())
+      props.setProperty(name, value);
+  }
+
+  private static Connection asEMConnection(Connection conn) throws SQLException
+  {
+    if (conn instanceof EMConnection)
+      return conn;
+    return new ConnectionWrapper(conn.unwrap(OracleConnection.class), null);
+  }
+
+  /**
    * The connect descriptor that the OMS uses to reach the target, as above.
    *
    * @throws InvalidArgumentException when the target name is empty or reposConn is null

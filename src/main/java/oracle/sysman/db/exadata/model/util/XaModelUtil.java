@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -368,6 +369,65 @@ public class XaModelUtil
   public static boolean isFlashDrivePresentInPhyDisk(String targetName, String targetType)
   {
     return getDiskTypes(targetName, targetType).contains("FlashDisk");
+  }
+
+  /** Whether the cells of the target have persistent memory drives among their physical disks. */
+  public static boolean isPmemDrivePresentInPhyDisk(String targetName, String targetType)
+  {
+    return getDiskTypes(targetName, targetType).contains("PMEM");
+  }
+
+  /** The cells of the target whose persistent memory drives hold a grid disk or cache. */
+  private static final String GET_CELLS_WITH_PMEM_CONFIGURED =
+    " SELECT DISTINCT d.cm_target_name FROM cm$em_exadata_phys_disk d " +
+    "  WHERE d.cm_target_type = 'oracle_exadata' AND d.disk_type = 'PMEM' " +
+    "    AND d.status = 'normal' AND d.cm_target_name IN (" + GET_CELLS + ")";
+
+  /** Whether a persistent memory drive of the cells of the target is in use (status normal). */
+  public static boolean isPmemDriveConfigured(String targetName, String targetType)
+  {
+    return !queryStrings(GET_CELLS_WITH_PMEM_CONFIGURED, targetName, targetType, targetName, targetType).isEmpty();
+  }
+
+  /** The cells of the target that have hard disks among their physical disks. */
+  private static final String GET_CELLS_WITH_HARD_DISKS =
+    " SELECT DISTINCT d.cm_target_name FROM cm$em_exadata_phys_disk d " +
+    "  WHERE d.cm_target_type = 'oracle_exadata' AND d.disk_type = 'HardDisk' " +
+    "    AND d.cm_target_name IN (" + GET_CELLS + ")";
+
+  /** The names of the cells of the target that have hard disks. */
+  public static List<String> getCellsWithHardDriveConfigured(String targetName, String targetType)
+  {
+    return queryStrings(GET_CELLS_WITH_HARD_DISKS, targetName, targetType, targetName, targetType);
+  }
+
+  /** The cells of the target whose interconnect is RoCE (the cell's interconnect property). */
+  private static final String GET_ROCE_CELLS =
+    " SELECT p.target_name FROM mgmt$target_properties p " +
+    "  WHERE p.target_type = 'oracle_exadata' AND p.property_name = 'InterconnectType' " +
+    "    AND UPPER(p.property_value) = 'ROCE' AND p.target_name IN (" + GET_CELLS + ")";
+
+  /** Whether the cells of the target are connected over RoCE, not InfiniBand. */
+  public static boolean isRoceEnv(String targetName, String targetType)
+  {
+    return !queryStrings(GET_ROCE_CELLS, targetName, targetType, targetName, targetType).isEmpty();
+  }
+
+  /**
+   * The metric source (CellCLI, ExaCLI, RESTful API) of each of the cells, a comma-separated list
+   * of names; cells without one are left out.
+   */
+  public static List<String> getMetricSourceForCells(String targetNames)
+  {
+    List<String> metricSources = new ArrayList<String>();
+    for (String metricSource : getPropsForTgts(Arrays.asList(targetNames.split(",")), "MetricSource"))
+    {
+      if (metricSource != null)
+      {
+        metricSources.add(metricSource);
+      }
+    }
+    return metricSources;
   }
 
   /** Whether a cell of this make and model is an extreme flash cell (flash disks only). */

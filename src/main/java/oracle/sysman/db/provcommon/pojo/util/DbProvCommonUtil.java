@@ -54,6 +54,37 @@ public class DbProvCommonUtil
   }
 
   /**
+   * The path with its repeated separators collapsed and its "." and ".." segments resolved, as
+   * text (the path may be on another host): "/u01/app//oracle/../db/" gives "/u01/app/db". A path
+   * with backslashes and no slashes keeps backslashes; null or empty comes back as it is.
+   */
+  public static String getCanonicalPath(String path)
+  {
+    if (isNullOrEmpty(path))
+      return path;
+    char sep = path.indexOf('/') < 0 && path.indexOf('\\') >= 0 ? '\\' : '/';
+    boolean absolute = path.charAt(0) == sep;
+    java.util.LinkedList<String> segments = new java.util.LinkedList<String>();
+    for (String segment : path.split(java.util.regex.Pattern.quote(String.valueOf(sep))))
+    {
+      if (segment.isEmpty() || ".".equals(segment))
+        continue;
+      if ("..".equals(segment) && !segments.isEmpty() && !"..".equals(segments.getLast()))
+        segments.removeLast();
+      else if (!("..".equals(segment) && absolute))
+        segments.add(segment);
+    }
+    StringBuilder canonical = new StringBuilder(absolute ? String.valueOf(sep) : "");
+    for (String segment : segments)
+    {
+      if (canonical.length() > 0 && canonical.charAt(canonical.length() - 1) != sep)
+        canonical.append(sep);
+      canonical.append(segment);
+    }
+    return canonical.length() == 0 ? "." : canonical.toString();
+  }
+
+  /**
    * @return true when the string is null or holds only whitespace
    */
   public static boolean isNullOrEmpty(String str)

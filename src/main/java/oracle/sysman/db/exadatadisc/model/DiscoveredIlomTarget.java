@@ -18,7 +18,7 @@ import oracle.sysman.emSDK.emd.dtd.TargetProperties;
 import oracle.sysman.emSDK.emd.dtd.TargetProperty;
 import oracle.sysman.emSDK.util.logging.Level;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.xa.common.TestDiscoveryTargetCreds;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds;
 import oracle.sysman.xa.common.TextUtil;
 
 public class DiscoveredIlomTarget extends DiscoveredTarget
