@@ -23,6 +23,13 @@ import oracle.sysman.db.pa.bean.CapturePolicyBean;
 import oracle.sysman.db.pa.bean.JobInfo;
 import oracle.sysman.db.pa.bean.ObjectPrivDetail;
 import oracle.sysman.db.pa.bean.RevokeScriptInfo;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.db.pa.model.PrivilegeAndRoleRevokeScriptModel;
+import oracle.sysman.db.pa.bean.PrivilegeGrantInfo;
+import oracle.sysman.db.pa.bean.SysPrivDetail;
+import oracle.sysman.db.pa.bean.RoleInfo;
+import oracle.sysman.db.pa.bean.GranteeInfo;
 import oracle.sysman.db.pa.common.PaSql;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 
@@ -403,6 +410,191 @@ public class PolicyService extends BaseService
   public List<String> getUnusedRoleGrantsInvolvedInCapture(String policyName) throws SQLException
   {
     return column(PaSql.unusedRoleGrantsInvolvedInCapture_sql, "rolename", policyName);
+  }
+
+  /** The users whose privileges the capture of the policy saw unused. */
+  public List<GranteeInfo> getUsersInvolvedInCapture(String policyName) throws SQLException
+  {
+    return grantees(column(PaSql.usersInvoledInCapture_sql, "username", policyName));
+  }
+
+  /** The roles whose privileges the capture of the policy saw unused. */
+  public List<GranteeInfo> getRolesInvolvedInCapture(String policyName) throws SQLException
+  {
+    return grantees(column(PaSql.rolesInvolvedInCapture_sql, "rolename", policyName));
+  }
+
+  private static List<GranteeInfo> grantees(List<String> names)
+  {
+    List<GranteeInfo> grantees = new ArrayList<GranteeInfo>();
+    for (String name : names)
+    {
+      GranteeInfo grantee = new GranteeInfo();
+      grantee.setName(name);
+      grantees.add(grantee);
+    }
+    return grantees;
+  }
+
+  /**
+   * The grantees the model's script is for: all of them, or (FEW) the users and roles selected,
+   * as a clause of the unused grants' query with its values; null when the model takes none.
+   */
+  private static List<String> granteeClause(PrivilegeAndRoleRevokeScriptModel model, StringBuilder clause)
+  {
+    List<String> values = new ArrayList<String>();
+    if (PrivilegeAndRoleRevokeScriptModel.INCLUDE_NONE.equals(model.getGranteeOption()))
+      return null;
+    if (PrivilegeAndRoleRevokeScriptModel.INCLUDE_FEW.equals(model.getGranteeOption()))
+    {
+      List<String> users = model.getSelectedUsersForRevoke();
+      List<String> roles = model.getSelectedGranteeRolesForRevoke();
+      if (users.isEmpty() && roles.isEmpty())
+        return null;
+      List<String> parts = new ArrayList<String>();
+      if (!users.isEmpty())
+      {
+        parts.add("(" + String.format(PaSql.user_clause, placeholders(users.size())) + ")");
+        values.addAll(users);
+      }
+      if (!roles.isEmpty())
+      {
+        parts.add("(" + String.format(PaSql.role_clause, placeholders(roles.size())) + ")");
+        values.addAll(roles);
+      }
+      clause.append(" and (").append(String.join(" or ", parts)).append(")");
+    }
+    return values;
+  }
+
+  private static String placeholders(int count)
+  {
+    return String.join(",", java.util.Collections.nCopies(count, "?"));
+  }
+
+  /** The rows of the unused direct grants' query of the model's capture and grantees; none when it takes none. */
+  private List<DynaBean> unusedGrants(String sqlText, String option, PrivilegeAndRoleRevokeScriptModel model)
+    throws SQLException
+  {
+    StringBuilder clause = new StringBuilder();
+    List<String> values = granteeClause(model, clause);
+    if (values == null || PrivilegeAndRoleRevokeScriptModel.INCLUDE_NONE.equals(option))
+      return new ArrayList<DynaBean>();
+    values.add(0, model.getPolicyName());
+    List<DynaBean> rows = query(sqlText + clause, values.toArray(new String[values.size()]));
+    return rows == null ? new ArrayList<DynaBean>() : rows;
+  }
+
+  private static void setGrant(PrivilegeGrantInfo grant, DynaBean row, String policyName)
+  {
+    grant.setPolicyName(policyName);
+    grant.setGranteeName(DbUtil.getStringValue(row.get("name")));
+    grant.setGranteeType(DbUtil.getStringValue(row.get("type")));
+    grant.setAdminOption("YES".equalsIgnoreCase(DbUtil.getStringValue(row.get("admin_option"))));
+  }
+
+  /** The system privileges granted directly that the model's capture saw unused, for its grantees. */
+  public List<SysPrivDetail> getUnusedDirectlyGrantedSystemPrivileges(PrivilegeAndRoleRevokeScriptModel model)
+    throws SQLException
+  {
+    List<SysPrivDetail> privs = new ArrayList<SysPrivDetail>();
+    for (DynaBean row : unusedGrants(PaSql.unUsedDirectlyGranted_sysPrivs, model.getSysPrivOption(), model))
+    {
+      SysPrivDetail priv = new SysPrivDetail();
+      setGrant(priv, row, model.getPolicyName());
+      priv.setPrivilege(DbUtil.getStringValue(row.get("priv")));
+      privs.add(priv);
+    }
+    return privs;
+  }
+
+  /** The object privileges granted directly that the model's capture saw unused, for its grantees. */
+  public List<ObjectPrivDetail> getUnusedDirectlyGrantedObjectPrivileges(PrivilegeAndRoleRevokeScriptModel model)
+    throws SQLException
+  {
+    List<ObjectPrivDetail> privs = new ArrayList<ObjectPrivDetail>();
+    for (DynaBean row : unusedGrants(PaSql.unUsedDirectlyGranted_objPrivs, model.getObjPrivOption(), model))
+    {
+      ObjectPrivDetail priv = new ObjectPrivDetail();
+      setGrant(priv, row, model.getPolicyName());
+      priv.setObjectPrivilege(DbUtil.getStringValue(row.get("priv")));
+      priv.setObjectOwner(DbUtil.getStringValue(row.get("object_owner")));
+      priv.setObjectName(DbUtil.getStringValue(row.get("object_name")));
+      priv.setObjectType(DbUtil.getStringValue(row.get("object_type")));
+      priv.setColumnName(DbUtil.getStringValue(row.get("column_name")));
+      privs.add(priv);
+    }
+    return privs;
+  }
+
+  /** The roles granted directly that the model's capture saw unused, for its grantees. */
+  public List<RoleInfo> getUnusedDirectlyGrantedRoles(PrivilegeAndRoleRevokeScriptModel model)
+    throws SQLException
+  {
+    List<RoleInfo> roles = new ArrayList<RoleInfo>();
+    for (DynaBean row : unusedGrants(PaSql.unUsedDirectlyGranted_roles, model.getGrantedRoleOption(), model))
+    {
+      RoleInfo role = new RoleInfo();
+      setGrant(role, row, model.getPolicyName());
+      role.setRoleName(DbUtil.getStringValue(row.get("rolename")));
+      roles.add(role);
+    }
+    return roles;
+  }
+
+  /**
+   * Keeps the model's revoke script and its re-grant script (the statements of the grants marked
+   * for revoking, one a line) in the monitoring schema, under the model's script name and
+   * description, in the table the other script queries read; the id is a new GUID, '_' and the capture's name.
+   *
+   * @throws SQLException when a script of that name is kept already, or the target can't be written
+   */
+  public void saveRevokeScripts(PrivilegeAndRoleRevokeScriptModel model) throws SQLException
+  {
+    if (!query(PaSql.checkRevokeScriptName, model.getScriptName()).isEmpty())
+      throw new SQLException("A revoke script named " + model.getScriptName() + " exists already");
+    String scriptId = DbUtil.getStringValue(query(PaSql.getRandomGuid).get(0).get("guid")) + "_" + model.getPolicyName();
+    List<String> revoke = new ArrayList<String>(model.getSysPrivRevokeScriptList());
+    revoke.addAll(model.getObjPrivRevokeScriptList());
+    revoke.addAll(model.getRoleRevokeScriptList());
+    List<String> regrant = new ArrayList<String>(model.getSysPrivReGrantScriptList());
+    regrant.addAll(model.getObjPrivReGrantScriptList());
+    regrant.addAll(model.getRoleReGrantScriptList());
+
+    Connection conn = (Connection)EMSecurityContext.getSecurityContext()
+      .getTargetConnection(getTargetName(), getTargetType()).getConnection();
+    boolean autoCommit = conn.getAutoCommit();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn.setAutoCommit(false);
+      stmt = conn.prepareStatement(PaSql.insertRowInto_RevokeScripts);
+      stmt.setString(1, scriptId);
+      stmt.setString(2, model.getScriptName());
+      stmt.setString(3, model.getScriptDescription());
+      stmt.executeUpdate();
+      JDBCUtil.close(stmt);
+      stmt = conn.prepareStatement(PaSql.updateRowOf_RevokeScripts);
+      stmt.setString(1, scriptId);
+      rs = stmt.executeQuery();
+      if (rs.next())
+      {
+        rs.getClob(1).setString(1, String.join("\n", revoke));
+        rs.getClob(2).setString(1, String.join("\n", regrant));
+      }
+      conn.commit();
+    }
+    catch (SQLException e)
+    {
+      conn.rollback();
+      throw e;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      conn.setAutoCommit(autoCommit);
+    }
   }
 
   /** The revoke scripts of the captures whose name matches (a LIKE pattern, % for all). */

@@ -6,12 +6,15 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.faces.context.FacesContext;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
+import oracle.sysman.emSDK.core.target.ManageableEntity;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.core.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
@@ -60,6 +63,114 @@ public class ClusterUtil
       stmt.setString(2, targetType);
       rs = stmt.executeQuery();
       return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** The high availability service target of a host: its name, agent and display name. */
+  private static final String HAS_FOR_HOST_SQL =
+    "SELECT target_name, emd_url, display_name FROM mgmt_targets WHERE target_type = 'has' AND host_name = ?";
+
+  /** The host targets that an alias (the short name or the name itself) stands for. */
+  private static final String HOST_FOR_ALIAS_SQL =
+    "SELECT target_name FROM mgmt_targets WHERE target_type = 'host' " +
+    "   AND (UPPER(target_name) = UPPER(?) OR UPPER(target_name) LIKE UPPER(?) || '.%')";
+
+  /** The cluster that a high availability service target is a member of. */
+  private static final String HAS_CLUSTER_GUID_SQL =
+    "SELECT RAWTOHEX(m.aggregate_target_guid) FROM mgmt$target_members m " +
+    " WHERE m.member_target_type = 'has' AND m.member_target_name = ? AND m.aggregate_target_type = 'cluster'";
+
+  /**
+   * The high availability service target of the host that the repository holds, as an entity of
+   * its agent and host; null when it holds none.
+   */
+  public static ManageableEntity getHASForHost(Connection conn, String hostName) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(HAS_FOR_HOST_SQL);
+      stmt.setString(1, hostName);
+      rs = stmt.executeQuery();
+      if (!rs.next())
+        return null;
+      ManageableEntity has = new ManageableEntity("has", rs.getString(1));
+      has.setAgent(rs.getString(2));
+      has.setHostName(hostName);
+      has.setDisplayName(rs.getString(3));
+      return has;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * The names of the host targets that the aliases (cluster node names, short or full) stand
+   * for, in the aliases' order; aliases without a host target are left out. Null when the
+   * repository can't be read, so that the caller takes the aliases themselves.
+   */
+  public static List<String> getHostTargetListFromAlias(Connection conn, List<String> aliases)
+  {
+    List<String> hosts = new ArrayList<String>();
+    PreparedStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareStatement(HOST_FOR_ALIAS_SQL);
+      for (String alias : aliases)
+      {
+        stmt.setString(1, alias);
+        stmt.setString(2, alias);
+        ResultSet rs = stmt.executeQuery();
+        try
+        {
+          while (rs.next())
+          {
+            if (!hosts.contains(rs.getString(1)))
+              hosts.add(rs.getString(1));
+          }
+        }
+        finally
+        {
+          JDBCUtil.close(rs);
+        }
+      }
+    }
+    catch (SQLException e)
+    {
+      return null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+    return hosts;
+  }
+
+  /**
+   * The GUID (hex) of the cluster target whose member the high availability service target is;
+   * null when it is in none, or when the repository can't be read.
+   */
+  public static String getHasClusterGUID(Connection conn, String hasTargetName)
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(HAS_CLUSTER_GUID_SQL);
+      stmt.setString(1, hasTargetName);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    catch (SQLException e)
+    {
+      return null;
     }
     finally
     {

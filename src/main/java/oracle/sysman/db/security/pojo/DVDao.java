@@ -18,6 +18,8 @@ public class DVDao extends BaseDao implements DVDaoSQL {
 	 * whatever values they had reached before the failure.
 	 */
 	private boolean userPrivilegeIssue = false;
+	/** The absorbed failure of the privilege issue above; null without one. */
+	private Throwable thExp = null;
 	private Boolean isEnabled = new Boolean(false);
 	private Integer noOfAttmptedViolation = new Integer(0);
 	private Integer noOfPolicyChanges = new Integer(0);
@@ -169,6 +171,7 @@ public class DVDao extends BaseDao implements DVDaoSQL {
 				// object is still built; any other SQL error propagates.
 				if ((oraErrorCode == 942) || (oraErrorCode == 1031)) { //user privilege insufficient - ORA-00942: table or view does not exist ORA-01031: insufficient privileges
 					userPrivilegeIssue = true;
+					thExp = e;
 				} else {
 					throw e;
 				}
@@ -252,5 +255,9 @@ public class DVDao extends BaseDao implements DVDaoSQL {
 
 	public boolean isDvInstallStatus() {
 		return dvInstallStatus;
+	}
+
+	public Throwable getthExp() {
+		return thExp;
 	}
 }

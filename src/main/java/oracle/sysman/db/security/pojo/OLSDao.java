@@ -27,6 +27,8 @@ public class OLSDao extends BaseDao implements OLSDaoSQL {
     public static final String OLS_DIR_ENABLED = "OLS_DIR_ENABLED";
     public static final String OLS_DISABLED = "OLS_DISABLED";
     private boolean userPrivilegeIssue = false;
+    /** The absorbed failure of the privilege issue above; null without one. */
+    private Throwable thExp = null;
     private boolean isEnabled = false;
     private boolean isConfigured = false;
     private boolean isDirecotryEnabled = false;
@@ -111,6 +113,7 @@ public class OLSDao extends BaseDao implements OLSDaoSQL {
                     // the users or procedures query, for instance, leaves policies and tables
                     // loaded.
                     userPrivilegeIssue=true;
+                    thExp = e;
                 }
 
 
@@ -488,5 +491,9 @@ public class OLSDao extends BaseDao implements OLSDaoSQL {
 
     public boolean isIsDBVersion112rHigher() {
         return isDBVersion112rHigher;
+    }
+
+    public Throwable getthExp() {
+        return thExp;
     }
 }

@@ -11,6 +11,8 @@ import oracle.sysman.emSDK.emd.dtd.CompositeTarget;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.emd.dtd.TargetProperty;
 
+import org.xml.sax.SAXException;
+
 /**
  * Reads targets of a cluster or cluster database as the repository holds them: the target
  * (name, type, display name, host, agent URL, GUID, version), its properties, the composites
@@ -30,10 +32,11 @@ public class MemberRefreshREPUtil
     "SELECT member_target_name, member_target_type FROM mgmt$target_members WHERE aggregate_target_name = ? AND aggregate_target_type = ?";
 
   /**
-   * The target with its properties; null when the repository has no such target.
+   * The target with its properties; null when the repository has no such target. Its callers
+   * handle a failure to parse the target, as the agent's target XML can.
    */
   public static TargetInstance getTargetFromRep(Connection conn, String targetType, String targetName)
-    throws SQLException
+    throws SQLException, SAXException
   {
     return getTargetFromRep(conn, targetType, targetName, true, false);
   }
@@ -54,7 +57,7 @@ public class MemberRefreshREPUtil
     return target;
   }
 
-  public static TargetInstance getTargetFromRep(Connection conn, String targetGuid) throws SQLException
+  public static TargetInstance getTargetFromRep(Connection conn, String targetGuid) throws SQLException, SAXException
   {
     TargetInstance target = query(conn, TARGET_BY_GUID_SQL, targetGuid);
     if (target != null)
@@ -69,7 +72,7 @@ public class MemberRefreshREPUtil
    * when asked.
    */
   public static Vector getChildTargetsFromRep(Connection conn, String targetType, String targetName,
-                                              boolean withProperties) throws SQLException
+                                              boolean withProperties) throws SQLException, SAXException
   {
     Vector<TargetInstance> children = new Vector<TargetInstance>();
     PreparedStatement stmt = null;

@@ -2,6 +2,8 @@ package oracle.sysman.db.dv.model.policies;
 
 import java.sql.CallableStatement;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.sysman.db.dv.model.DVBaseModel;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -21,11 +23,16 @@ public class PolicyModel extends DVBaseModel
   private static final String EDIT_POLICY_SQL =
     "begin dvsys.dbms_macadm.update_policy_description(?, ?); " +
     "dvsys.dbms_macadm.update_policy_state(?, " + POLICY_STATE + "); end;";
+  private static final String DROP_POLICY_SQL = "begin dvsys.dbms_macadm.drop_policy(?); end;";
 
   private boolean isSelected;
   private String name;
   private String description;
   private String state;
+  private boolean isOracleSupplied;
+  private List<PolicyRealmModel> realmsList = new ArrayList<PolicyRealmModel>();
+  private List<PolicyCmdRuleModel> cmdRulesList = new ArrayList<PolicyCmdRuleModel>();
+  private List<PolicyOwnerModel> ownersList = new ArrayList<PolicyOwnerModel>();
 
   public void setIsSelected(boolean isSelected)
   {
@@ -67,6 +74,48 @@ public class PolicyModel extends DVBaseModel
     return state;
   }
 
+  /** Whether the vault ships with the policy. */
+  public void setIsOracleSupplied(boolean isOracleSupplied)
+  {
+    this.isOracleSupplied = isOracleSupplied;
+  }
+
+  public boolean getIsOracleSupplied()
+  {
+    return isOracleSupplied;
+  }
+
+  /** The realms, command rules and owners of the policy. */
+  public void addRealm(PolicyRealmModel realm)
+  {
+    realmsList.add(realm);
+  }
+
+  public List<PolicyRealmModel> getRealmsList()
+  {
+    return realmsList;
+  }
+
+  public void addCmdRule(PolicyCmdRuleModel cmdRule)
+  {
+    cmdRulesList.add(cmdRule);
+  }
+
+  public List<PolicyCmdRuleModel> getCmdRulesList()
+  {
+    return cmdRulesList;
+  }
+
+  public void addOwner(PolicyOwnerModel owner)
+  {
+    ownersList.add(owner);
+  }
+
+  public List<PolicyOwnerModel> getOwnersList()
+  {
+    return ownersList;
+  }
+
   /** Makes the policy in the vault of the target. */
   public void commitCreate() throws SQLException
   {
@@ -96,6 +145,22 @@ public class PolicyModel extends DVBaseModel
       cs.setString(2, description);
       cs.setString(3, name);
       cs.setString(4, state);
+      cs.execute();
+    }
+    finally
+    {
+      JDBCUtil.close(cs);
+    }
+  }
+
+  /** Drops the policy from the vault of the target; its realms and command rules stay. */
+  public void delete() throws SQLException
+  {
+    CallableStatement cs = null;
+    try
+    {
+      cs = getEMConnection().prepareCall(DROP_POLICY_SQL);
+      cs.setString(1, name);
       cs.execute();
     }
     finally

@@ -99,6 +99,12 @@ public interface EMCredentialService
 
   public void setMonitoringCredential(Connection conn, String targetName, String targetType, String setname, EMCredential cred ) throws EMCredentialException;
 
+  /** Sets the target's monitoring credential of the set, as setMonitoringCredential does. */
+  public default void setMonitoringCredentialRet(Connection conn, String targetName, String targetType, String setname, EMCredential cred) throws EMCredentialException
+  {
+    setMonitoringCredential(conn, targetName, targetType, setname, cred);
+  }
+
   public void setMonitoringCredentialToRepos(Connection conn, String targetName, String targetType, String setname, EMCredential cred) throws EMCredentialException;
 
   public void setMonitoringCredential(Connection conn, ArrayList<String> targetNames, String targetType, String setname, EMCredential cred ) throws EMCredentialException;

@@ -72,7 +72,7 @@ public class CrsMonitoringConfigBean extends CrsDiscoveryBean {
         // Credentials are looked up under the bean's own target name but with the type read from
         // the repository instance, so both must refer to the same target.
         EMCredential monCred = crdService.getMonitoringCredential(repConn, getTargetName(), cls.getType(), "CDPAPICreds");
-        EMCredentialAttribute attributes[] = monCred.getAttributes();
+        EMCredentialAttribute attributes[] = monCred.getAttributes().toArray(new EMCredentialAttribute[0]);
         // Each credential attribute becomes a plain target property on the cluster instance, so
         // initializeCrsProperties sees credentials alongside the repository properties.
         for (EMCredentialAttribute attr: attributes)

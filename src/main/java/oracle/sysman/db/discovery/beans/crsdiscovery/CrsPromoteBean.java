@@ -89,7 +89,7 @@ public class CrsPromoteBean extends CrsDiscoveryBean
         // Unlike the monitoring bean, the name and type here both come from the resolved instance,
         // which may be the parent cluster rather than the selected target.
         EMCredential monCred = crdService.getMonitoringCredential(repConn, cls.getName(), cls.getType(), "CDPAPICreds");
-        EMCredentialAttribute attributes[] = monCred.getAttributes();
+        EMCredentialAttribute attributes[] = monCred.getAttributes().toArray(new EMCredentialAttribute[0]);
         for (EMCredentialAttribute attr: attributes)
         {
           TargetProperty credentialAttr = new TargetProperty(attr.getAttributeName(), new String(attr.getAttributeValue()));

@@ -1,0 +1,25 @@
+package oracle.sysman.db.provisioning.model.util;
+
+import org.testng.Assert;
+import org.testng.annotations.Test;
+
+/**
+ * Instantiation of the procedure's path variables: the token is replaced and the path made
+ * canonical.
+ */
+public class DbProvisioningSIDBProcedureUtilTest
+{
+  @Test
+  public void instantiatedPathIsCanonical()
+  {
+    Assert.assertEquals(DbProvisioningSIDBProcedureUtil.instantiateText(
+                          "%ORACLE_BASE%/product//19.0.0/../dbhome_1/", "%ORACLE_BASE%", "/u01/app"),
+                        "/u01/app/product/dbhome_1");
+  }
+
+  @Test
+  public void relativePathKeepsLeadingParentSegments()
+  {
+    Assert.assertEquals(DbProvisioningSIDBProcedureUtil.instantiateText("../a/./b/../c", "%X%", "/y"), "../a/c");
+  }
+}
