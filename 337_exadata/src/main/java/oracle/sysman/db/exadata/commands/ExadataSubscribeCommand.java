@@ -22,7 +22,7 @@ import oracle.sysman.emSDK.job.CommandManager;
 import oracle.sysman.emSDK.job.dtd.Target;
 import oracle.sysman.emSDK.util.logging.Level;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.xa.common.AgentCommand;
+import oracle.sysman.bda.discovery.model.applicationModule.AgentCommand;
 import oracle.sysman.xa.common.DbMachineUtil;
 import oracle.sysman.xa.common.TextUtil;
 

@@ -28,10 +28,10 @@ import oracle.sysman.emSDK.emd.dtd.TargetProperties;
 import oracle.sysman.emSDK.emd.dtd.TargetProperty;
 import oracle.sysman.emSDK.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.xa.common.AgentCommand;
+import oracle.sysman.bda.discovery.model.applicationModule.AgentCommand;
 import oracle.sysman.xa.common.DbMachineUtil;
 import oracle.sysman.xa.common.StopWatch;
-import oracle.sysman.xa.common.TestDiscoveryTargetCreds;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds;
 import oracle.sysman.xa.common.TextUtil;
 
 public class DiscoveredCellTarget extends DiscoveredTarget
@@ -393,7 +393,7 @@ public class DiscoveredCellTarget extends DiscoveredTarget
         {
           hostName = getCellName();
         }
-        oracle.sysman.xa.common.TestDiscoveryTargetCreds.TestCredsOperationStatus status = TestDiscoveryTargetCreds.TestCredsOperationStatus.FAIL;
+        oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds.TestCredsOperationStatus status = TestDiscoveryTargetCreds.TestCredsOperationStatus.FAIL;
         List<String> failureReason = new ArrayList<String>();
         status =  DbMachineUtil.testExacliCredOnCell(hostName, userName, pwd, agentUrl, authScheme, failureReason);
         if (TestDiscoveryTargetCreds.TestCredsOperationStatus.SUCCESS == status)

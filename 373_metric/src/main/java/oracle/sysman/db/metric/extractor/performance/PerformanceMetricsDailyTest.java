@@ -26,7 +26,7 @@ import oracle.sysman.db.metric.common.DBHelper;
 import oracle.sysman.db.metric.extractor.ExtractorLogger;
 import oracle.sysman.db.metric.extractor.ExtractorUtil;
 import oracle.sysman.db.metric.extractor.MetricGroup;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.etl.objectstore.EMDatasetInfo;
 import oracle.sysman.etl.objectstore.EMObjectNameBuilder;

@@ -24,7 +24,7 @@ import oracle.jdbc.OracleResultSet;
 import oracle.sysman.db.metric.common.DBHelper;
 import oracle.sysman.db.metric.extractor.ExtractorLogger;
 import oracle.sysman.db.metric.extractor.MetricGroup;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 import org.testng.Assert;

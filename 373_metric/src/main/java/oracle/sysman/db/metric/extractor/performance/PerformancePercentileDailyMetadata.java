@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import oracle.sysman.db.metric.extractor.MetricGroup;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**

@@ -33,7 +33,7 @@ import oracle.sysman.db.metric.common.DBHelper;
 import oracle.sysman.db.metric.extractor.BaseExtractorComponent;
 import oracle.sysman.db.metric.extractor.ColumnMetadata;
 import oracle.sysman.db.metric.extractor.ExtractorUtil;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.etl.objectstore.EMDatasetInfo;
 import oracle.sysman.etl.objectstore.EMObjectNameBuilder;

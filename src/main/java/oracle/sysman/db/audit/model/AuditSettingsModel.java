@@ -29,7 +29,7 @@ import oracle.sysman.emSDK.agent.client.TMClient;
 import oracle.sysman.emSDK.agent.client.TMClientFactory;
 import oracle.sysman.emSDK.agent.client.TMCollectionResult;
 import oracle.sysman.emSDK.agent.datacollection.collectionvalue.CollectionValue;
-import oracle.sysman.emSDK.emd.comm.CommException;
+import oracle.sysman.emSDK.agent.comm.TMCommException;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
@@ -552,7 +552,7 @@ public class AuditSettingsModel extends EMObject {
 	    
 	    s_log.debug("AuditSettingsModel.loadUnifiedAuditFiles(): noOfUnifiedOSFiles - " + noOfUnifiedOSFiles) ; 
    }
-    catch (CommException ce)
+    catch (TMCommException ce)
     {
       s_log.error("AuditSettingsModel.loadUnifiedAuditFiles(): CommException while executing metric " + metricName + " on emdUrl - " + emdUrl, ce);
       exception = true;
