@@ -1,9 +1,10 @@
 package oracle.sysman.db.util.dbclone;
 
 /**
- * Helpers of the database clone pages.
+ * Helpers of the database clone pages; the paths, names, credentials and databases of a clone
+ * are those of oracle.sysman.emo.util.dbclone.DBCloneUtil.
  */
-public class DBCloneUtil
+public class DBCloneUtil extends oracle.sysman.emo.util.dbclone.DBCloneUtil
 {
   /**
    * The path without its trailing slashes or backslashes ("/u01/home/" gives "/u01/home"); a

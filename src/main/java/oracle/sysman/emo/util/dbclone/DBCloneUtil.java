@@ -1,5 +1,6 @@
 package oracle.sysman.emo.util.dbclone;
 
+import java.io.PrintStream;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -10,11 +11,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.jdbc.OracleConnection;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.job.model.JobTarget;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -45,6 +49,9 @@ public class DBCloneUtil
     "BEGIN EXECUTE IMMEDIATE 'ALTER PLUGGABLE DATABASE ' || dbms_assert.enquote_name(?, FALSE) || ' OPEN ' || " +
     "CASE ? WHEN 'RO' THEN 'READ ONLY' ELSE 'READ WRITE' END || " +
     "CASE WHEN ? IS NULL THEN '' ELSE ' INSTANCES=(' || dbms_assert.enquote_literal(?) || ')' END; END;";
+
+  private static final String HOST_OS_SQL =
+    "SELECT type_qualifier1 FROM mgmt$target WHERE target_name = ? AND target_type = 'host'";
 
   private static final String[] RESERVED_PATH_STRINGS = { "%", "&", "$", ";", "|", "`", "\"", "'", "<", ">", "*", "?" };
 
@@ -203,6 +210,93 @@ public class DBCloneUtil
       }
     }
     return null;
+  }
+
+  /**
+   * The credential with which the repository monitors the database target; null when it has none
+   * or it can't be read.
+   */
+  public static EMCredential getMonCreds(OracleConnection repConn, String targetName, String targetType)
+  {
+    try
+    {
+      return EMSecurityContext.getCredentialService().getMonitoringCredential(repConn, targetName, targetType,
+                                                                              "DBCredsMonitoring");
+    }
+    catch (EMCredentialException e)
+    {
+      s_log.severe("Monitoring credential of " + targetName + " can't be read", e);
+      return null;
+    }
+  }
+
+  public static String getDBUserName(EMCredentialReference credRef)
+  {
+    return attribute(credRef, "DBUserName");
+  }
+
+  public static String getDBPassword(EMCredentialReference credRef)
+  {
+    return attribute(credRef, "DBPassword");
+  }
+
+  public static String getDBRole(EMCredentialReference credRef)
+  {
+    return attribute(credRef, "DBRole");
+  }
+
+  /**
+   * The role of a database credential (NORMAL, SYSDBA, ...); null when it names none or can't be
+   * read.
+   */
+  public static String getDBRole(EMCredential cred)
+  {
+    try
+    {
+      char[] value = cred == null ? null : cred.getAttributeValue("DBRole");
+      return value == null ? null : new String(value);
+    }
+    catch (EMCredentialException e)
+    {
+      s_log.severe("Role of the credential can't be read", e);
+      return null;
+    }
+  }
+
+  /**
+   * An attribute of the credential that the reference names; null when there is none or it
+   * can't be read.
+   */
+  private static String attribute(EMCredentialReference credRef, String name)
+  {
+    try
+    {
+      char[] value = credRef == null ? null : credRef.getCredential().getAttributeValue(name);
+      return value == null ? null : new String(value);
+    }
+    catch (EMCredentialException e)
+    {
+      s_log.severe(name + " of credential " + credRef.getReferenceGuid() + " can't be read", e);
+      return null;
+    }
+  }
+
+  /**
+   * Whether the repository knows the host as a Windows host; when it knows no such host, that
+   * goes to the stream given (if any) and the host counts as not Windows.
+   */
+  public static boolean isWindowsHost(String hostName, Connection repConn, PrintStream error)
+  {
+    List<String[]> rows = rows(repConn, HOST_OS_SQL, hostName);
+    if (rows.isEmpty())
+    {
+      if (error != null)
+      {
+        error.println("The operating system of host " + hostName + " is not known");
+      }
+      return false;
+    }
+    return rows.get(0)[0] != null && rows.get(0)[0].toLowerCase().contains("windows");
   }
 
   public static String getHostUserName(EMCredentialReference credRef) throws EMCredentialException
