@@ -9,10 +9,19 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
+import oracle.sysman.db.conn.DBConnectionFactory;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.job.procedure.ProcedureManager;
+import oracle.sysman.emSDK.core.job.procedure.ProcedureManagerFactory;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration;
+import oracle.sysman.emSDK.core.job.procedure.exception.PAFException;
+import oracle.sysman.emSDK.core.job.procedure.Procedure;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emo.util.dbclone.DBCloneUtil;
 
 /**
  * Helpers of the database recovery and backup pages and jobs.
@@ -178,5 +187,165 @@ public class RecUtils
     {
       JDBCUtil.close(stmt, rs);
     }
+  }
+
+  /**
+   * The GUID (hex) of the primary of the Data Guard configuration of the database of the GUID;
+   * null when the repository knows none.
+   */
+  public static String getPrimaryTargetGuid(Connection conn, String targetGuid)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(BackupSQLList.GET_PRIMARY_GUID);
+      stmt.setString(1, targetGuid);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * A name for a submission of a procedure: its prefix, the qualifier (if any) and the target,
+   * then the time, e.g. Configure_ZDLRA_stby_1700000000000.
+   */
+  public static String generateProcedureName(String prefix, String qualifier, String targetName)
+  {
+    StringBuffer name = new StringBuffer(prefix);
+    if (!isNullOrEmpty(qualifier))
+      name.append('_').append(qualifier);
+    if (!isNullOrEmpty(targetName))
+      name.append('_').append(targetName);
+    return name.append('_').append(System.currentTimeMillis()).toString();
+  }
+
+  /** The home of the database plug-in of the agent of the host; null when none is deployed. */
+  public static String getAgentDBPluginHome(Connection conn, String hostName)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(BackupSQLList.GET_AGENT_DB_PLUGIN_HOME);
+      stmt.setString(1, hostName);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * The current availability status of each target (name and type at the same index); an
+   * unknown target, or one that can't be read, gives null at its index.
+   */
+  public static List<String> getAvailabilityForTargets(Connection conn, List<String> targetNames,
+                                                       List<String> targetTypes)
+  {
+    List<String> statuses = new ArrayList<String>();
+    for (int i = 0; i < targetNames.size(); i++)
+    {
+      PreparedStatement stmt = null;
+      ResultSet rs = null;
+      String status = null;
+      try
+      {
+        stmt = conn.prepareStatement("SELECT availability_status FROM mgmt$availability_current "
+                                     + "WHERE target_name = ? AND target_type = ?");
+        stmt.setString(1, targetNames.get(i));
+        stmt.setString(2, targetTypes.get(i));
+        rs = stmt.executeQuery();
+        if (rs.next())
+          status = rs.getString(1);
+      }
+      catch (SQLException e)
+      {
+        s_log.severe("Availability of " + targetNames.get(i) + " can't be read", e);
+      }
+      finally
+      {
+        JDBCUtil.close(stmt, rs);
+      }
+      statuses.add(status);
+    }
+    return statuses;
+  }
+
+  /**
+   * The name of the named credential of the reference, for the target; null when the reference
+   * names none.
+   */
+  public static String getCredName(EMCredentialReference credRef, String targetName)
+  {
+    return DBCloneUtil.getCredName(credRef);
+  }
+
+  /**
+   * A new configuration of the deployment procedure of the name: of the version given, else of
+   * its latest out-of-box version.
+   */
+  public static ProcedureConfiguration getProcedureConfiguration(EMConnection conn, ProcedureManagerFactory factory,
+                                                                 String procName, String procVersion)
+    throws PAFException
+  {
+    ProcedureManager manager = factory.getManager();
+    Procedure procedure = procVersion == null ? manager.getLatestOOBProcedureByName(procName)
+                                              : manager.getProcedureByName(procName, procVersion);
+    return manager.createProcedureConfiguration(procedure);
+  }
+
+  /**
+   * Whether the recovery appliance (the database target, reached with the credential) has the
+   * database of the DBID registered.
+   */
+  public static boolean isDbRegisteredinRC(EMConnection repConn, String targetName, String targetType,
+                                           EMCredentialReference credRef, long dbid)
+    throws Exception
+  {
+    Connection raConn = DBConnectionFactory.getSharedFactory().createConnection(targetName, targetType,
+                                                                              credRef.getCredential());
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = raConn.prepareStatement(BackupSQLList.CHECK_IF_DB_REGISTERED_TO_RA);
+      stmt.setLong(1, dbid);
+      rs = stmt.executeQuery();
+      return rs.next() && rs.getInt(1) > 0;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      raConn.close();
+    }
+  }
+
+  /**
+   * The media management parameters of an SBT channel setting (the text of its PARMS, without
+   * the quotes); a setting without PARMS as it is.
+   */
+  public static String processMMV(String channelConfig)
+  {
+    if (channelConfig == null)
+      return null;
+    int parms = channelConfig.toUpperCase().indexOf("PARMS");
+    if (parms < 0)
+      return channelConfig;
+    String rest = channelConfig.substring(parms + "PARMS".length()).trim();
+    if (rest.length() > 1 && (rest.charAt(0) == '\'' || rest.charAt(0) == '"'))
+    {
+      int end = rest.lastIndexOf(rest.charAt(0));
+      return end > 0 ? rest.substring(1, end) : rest.substring(1);
+    }
+    return rest;
   }
 }

@@ -4,6 +4,12 @@ import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
 import oracle.sysman.emo.util.dbclone.xml.TemplateManager;
 
 import org.testng.annotations.Test;
@@ -44,5 +50,27 @@ public class DBCloneUtilTest
     assertTrue(DBCloneUtil.isReservedStringInPath("/u01/$ORACLE_BASE"));
     assertEquals(DBCloneUtil.getDirAboveLeaf("/u01/oradata/ctl.ctl"), "/u01/oradata");
     assertTrue(DBCloneUtil.isFileInDir("C:\\app\\home", "C:/app/home/dbs/x"));
+  }
+
+  /**
+   * A host is a Windows host when the repository's platform of the host target says so; a host
+   * that the repository doesn't know is none, and the stream given is told.
+   */
+  @Test
+  public void windowsHostIsReadFromTheHostTarget() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:dbcloneutil"))
+    {
+      Statement st = conn.createStatement();
+      st.execute("CREATE TABLE mgmt$target (target_name VARCHAR(64), target_type VARCHAR(64), type_qualifier1 VARCHAR(64))");
+      st.execute("INSERT INTO mgmt$target VALUES ('winhost', 'host', 'Microsoft Windows x64 (64-bit)')");
+      st.execute("INSERT INTO mgmt$target VALUES ('linhost', 'host', 'Linux x86-64')");
+      st.execute("INSERT INTO mgmt$target VALUES ('linhost', 'oracle_emd', 'Windows')");
+      ByteArrayOutputStream err = new ByteArrayOutputStream();
+      assertTrue(DBCloneUtil.isWindowsHost("winhost", conn, null));
+      assertFalse(DBCloneUtil.isWindowsHost("linhost", conn, null));
+      assertFalse(DBCloneUtil.isWindowsHost("nohost", conn, new PrintStream(err, true)));
+      assertTrue(err.toString().contains("nohost"));
+    }
   }
 }

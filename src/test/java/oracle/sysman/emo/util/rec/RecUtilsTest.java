@@ -6,6 +6,7 @@ import static org.testng.Assert.assertNull;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Arrays;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
 
@@ -48,5 +49,31 @@ public class RecUtilsTest
     assertEquals(RecUtils.getEscapedOutputForPerl("C:\\app\\\"$HOME\"@x"), "C:\\\\app\\\\\\\"\\$HOME\\\"\\@x");
     assertEquals(RecUtils.findLastSeparator("C:\\app/db\\home"), 9);
     assertEquals(RecUtils.findLastSeparator("home"), -1);
+  }
+
+  /** The media management parameters are the text of the SBT channel's PARMS, unquoted. */
+  @Test
+  public void mmvIsTheChannelsParms()
+  {
+    assertEquals(RecUtils.processMMV("DEVICE TYPE 'SBT_TAPE' PARMS 'SBT_LIBRARY=/u01/libra.so, ENV=(RA_WALLET=x)'"),
+                 "SBT_LIBRARY=/u01/libra.so, ENV=(RA_WALLET=x)");
+    assertEquals(RecUtils.processMMV("DEVICE TYPE 'SBT_TAPE' FORMAT '%U'"), "DEVICE TYPE 'SBT_TAPE' FORMAT '%U'");
+    assertNull(RecUtils.processMMV(null));
+  }
+
+  /** Each target's current availability stands at its index; an unknown target's is null. */
+  @Test
+  public void availabilityByTargetIndex() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:recutilsavail"))
+    {
+      Statement st = conn.createStatement();
+      st.execute("CREATE TABLE mgmt$availability_current (target_name VARCHAR(64), target_type VARCHAR(64), availability_status VARCHAR(32))");
+      st.execute("INSERT INTO mgmt$availability_current VALUES ('db1', 'oracle_database', 'Target Up')");
+      st.execute("INSERT INTO mgmt$availability_current VALUES ('db1', 'rac_database', 'Target Down')");
+      assertEquals(RecUtils.getAvailabilityForTargets(conn, Arrays.asList("db1", "db2", "db1"),
+                                                      Arrays.asList("oracle_database", "oracle_database", "rac_database")),
+                   Arrays.asList("Target Up", null, "Target Down"));
+    }
   }
 }
