@@ -59,6 +59,12 @@ public interface OracleConnection extends Connection
     return null;
   }
 
+  /** The network authentication adaptor of the connection's session; none (null) on the stand-in's local connections. */
+  default String getAuthenticationAdaptorName() throws SQLException
+  {
+    return null;
+  }
+
   /** The network checksum algorithm in use on the connection; none (null) on the stand-in's local connections. */
   default String getDataIntegrityAlgorithmName() throws SQLException
   {

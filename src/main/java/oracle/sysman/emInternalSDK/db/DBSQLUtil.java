@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -114,6 +115,42 @@ public class DBSQLUtil
     throws SQLException
   {
     throw new SQLException("SQL can't be run through the agent of " + targetName + " (" + targetType + ")");
+  }
+
+  /**
+   * Runs the statement (a PL/SQL block where plsql is set) on the database target as the
+   * credential's user. The agents run on other machines, so it runs over JDBC from this server;
+   * the output is what the statement printed through DBMS_OUTPUT, which a JDBC session doesn't
+   * collect: empty.
+   */
+  public static String executeSQLViaAgentSQLOP(String targetName, String targetType, EMCredential cred, String sql,
+                                               boolean plsql)
+    throws SQLException
+  {
+    EMConnection conn;
+    try
+    {
+      conn = getTargetConnection(targetType, targetName, cred);
+    }
+    catch (InvalidArgumentException e)
+    {
+      throw new SQLException(e.getMessage(), e);
+    }
+    Statement stmt = null;
+    try
+    {
+      stmt = plsql ? conn.prepareCall(sql) : conn.createStatement();
+      if (plsql)
+        ((CallableStatement) stmt).execute();
+      else
+        stmt.execute(sql);
+      return "";
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+      JDBCUtil.close(conn);
+    }
   }
 
   /**

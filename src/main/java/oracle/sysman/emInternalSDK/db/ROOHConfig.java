@@ -68,4 +68,17 @@ public class ROOHConfig
   {
     m_roohErrMsg = roohErrMsg;
   }
+
+  /**
+   * The folder of the database's password file: dbs below the Oracle base configuration folder
+   * of a read-only home, below the home itself otherwise; null when that folder isn't known.
+   */
+  public String getDefaultPasswordFileDir()
+  {
+    String dir = m_rooh ? m_oracleBaseConfig : m_oracleHome;
+    if (dir == null)
+      return null;
+    String sep = dir.indexOf('\\') >= 0 ? "\\" : "/";
+    return (dir.endsWith(sep) ? dir : dir + sep) + "dbs";
+  }
 }

@@ -5,17 +5,27 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
+import javax.servlet.ServletContext;
+
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
+import oracle.sysman.emSDK.agent.TargetID;
+import oracle.sysman.emSDK.agent.client.TMClient;
+import oracle.sysman.emSDK.agent.client.TMClientFactory;
+import oracle.sysman.emSDK.agent.comm.TMCommException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.RemoteCtrl;
 import oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.emd.comm.RemoteOperationResult;
+import oracle.sysman.emSDK.svlt.PageInfo;
 
 /**
  * Verifies a target's credentials. The result is a list: the target name, its type and the error
@@ -26,6 +36,14 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
  */
 public class DBVerifyRemoteOp
 {
+  private static final String DIR_EXISTS_PL = "exit((-d $ARGV[0]) ? 0 : 1);\n";
+
+  private static final String WIN_TEMP_PL = "print $ENV{'TEMP'};\nexit(defined($ENV{'TEMP'}) ? 0 : 1);\n";
+
+  private static final String AGENT_VERSION_SQL =
+    "SELECT a.type_version FROM mgmt$target a, mgmt$target t WHERE t.target_name = ? AND t.target_type = ? "
+    + "AND a.target_type = 'oracle_emd' AND a.emd_url = t.emd_url";
+
   public static ArrayList verifyCredentials(Connection reposConn, EMCredentialReference credsRef, String targetName,
                                             String targetType, Locale locale)
   {
@@ -104,5 +122,135 @@ public class DBVerifyRemoteOp
   public static String escapeSingleQuotes(String text)
   {
     return DBVerify.escapeSingleQuotes(text);
+  }
+
+  /**
+   * The OMS's Perl scripts folder (WEB-INF/perl of the web application, below it the components
+   * given); null when the application has none.
+   */
+  public static String getOMSPerlPath(ServletContext context, String[] comps)
+  {
+    return oracle.sysman.eml.creds.RemoteCtrl.getOMSPerlPath(context, comps);
+  }
+
+  public static String getOMSPerlPath(PageInfo pageInfo, String[] comps)
+  {
+    return getOMSPerlPath(pageInfo.getServletContext(), comps);
+  }
+
+  /**
+   * The client of the agent that monitors the target.
+   */
+  public static TMClient getTMClient(String targetName, String targetType) throws TMCommException
+  {
+    return TMClientFactory.getTMClient(TargetID.generateID(targetType, targetName));
+  }
+
+  public static ArrayList runPerlScript(Connection repConn, String targetName, String targetType,
+                                        EMCredentialReference credRef, String script, String[] args, String delimiter,
+                                        Locale locale)
+  {
+    return runPerlScript(repConn, targetName, targetType, credRef, script, args, delimiter, locale, false);
+  }
+
+  /**
+   * Runs the Perl script on the target's host through its agent, with the host credential. The
+   * result is a list: [0] the exit value, [1] the severity (empty when the script succeeded),
+   * [2] the error text (empty when it succeeded), then the tokens of its output between the
+   * delimiter's characters.
+   */
+  public static ArrayList runPerlScript(Connection repConn, String targetName, String targetType,
+                                        EMCredentialReference credRef, String script, String[] args, String delimiter,
+                                        Locale locale, boolean keepAlive)
+  {
+    String[] cmdArgs = new String[args == null ? 1 : args.length + 1];
+    cmdArgs[0] = "-";
+    if (args != null)
+      System.arraycopy(args, 0, cmdArgs, 1, args.length);
+    ArrayList params = new ArrayList();
+    try
+    {
+      RemoteOperationResult result =
+        DBVerify.remoteOp(targetName, targetType, credRef, "%perlbin%/perl", cmdArgs, script, keepAlive, null);
+      boolean ok = result.getExitVal() == 0;
+      params.add(String.valueOf(result.getExitVal()));
+      params.add(ok ? "" : "ERROR");
+      params.add(ok ? "" : (result.getOutput() == null ? "" : result.getOutput().trim()));
+      params.addAll(getTokens(result.getOutput(), delimiter));
+    }
+    catch (Exception e)
+    {
+      params.clear();
+      params.add("-1");
+      params.add("ERROR");
+      params.add(e.getMessage() == null ? e.toString() : e.getMessage());
+    }
+    return params;
+  }
+
+  /**
+   * Whether the directory exists on the host: exit value "0" when it does.
+   */
+  public static ArrayList dirExists(Connection repConn, String targetName, String targetType,
+                                    EMCredentialReference credRef, String directory, Locale locale)
+  {
+    return runPerlScript(repConn, targetName, targetType, credRef, DIR_EXISTS_PL, new String[] { directory }, "\n",
+                         locale);
+  }
+
+  public static ArrayList fileExists(Connection repConn, String targetName, String targetType,
+                                     EMCredentialReference credRef, String fileName, Locale locale)
+  {
+    return DBVerify.fileExists(targetName, targetType, credRef, fileName, locale);
+  }
+
+  /**
+   * The TEMP folder of a Windows host, at [3] of the result.
+   */
+  public static ArrayList getWinTempFromEnv(Connection repConn, String targetName, String targetType,
+                                            EMCredentialReference credRef, Locale locale)
+  {
+    return runPerlScript(repConn, targetName, targetType, credRef, WIN_TEMP_PL, null, "\n", locale);
+  }
+
+  /**
+   * The version of the agent that monitors the target, from the repository, at [3] of the result
+   * ([0] "0" and [1], [2] empty); [2] tells why when it isn't known.
+   */
+  public static ArrayList getAgentVersion(Connection repConn, String targetName, String targetType, Locale locale)
+  {
+    ArrayList params = new ArrayList();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = repConn.prepareStatement(AGENT_VERSION_SQL);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      if (rs.next())
+      {
+        params.add("0");
+        params.add("");
+        params.add("");
+        params.add(rs.getString(1));
+        return params;
+      }
+      params.add("1");
+      params.add("ERROR");
+      params.add("No agent monitors " + targetName + " (" + targetType + ")");
+    }
+    catch (SQLException e)
+    {
+      params.clear();
+      params.add("-1");
+      params.add("ERROR");
+      params.add(e.getMessage());
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return params;
   }
 }

@@ -2,8 +2,10 @@ package oracle.sysman.emo.util;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
+import oracle.jdbc.OraclePreparedStatement;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
 /**
@@ -40,5 +42,14 @@ public class EmoJDBCUtil
   public static void close(Connection conn, Statement stmt, ResultSet rs)
   {
     JDBCUtil.close(conn, stmt, rs);
+  }
+
+  /**
+   * Binds the values at the position as one SQL collection of the type named.
+   */
+  public static void setArray(Connection conn, OraclePreparedStatement stmt, int pos, String type, String[] values)
+    throws SQLException
+  {
+    JDBCUtil.setArray(conn, stmt, pos, type, values);
   }
 }

@@ -19,6 +19,13 @@ public interface TargetClient
   /** The agent's copy of that target, or null when it holds none. */
   public TMTargetInstance getTargetInstance(TargetID targetId) throws TMExchangeException, TMCommException;
 
+  /** The target as the agent has it; its properties as well where withProperties is set. */
+  public default TMTargetInstance getTargetInstance(TargetID targetId, boolean withProperties)
+    throws TMExchangeException, TMCommException
+  {
+    return getTargetInstance(targetId);
+  }
+
   /**
    * The targets that the agent holds.
    *
@@ -53,6 +60,12 @@ public interface TargetClient
     throws TMExchangeException, TMCommException;
 
   public void removeTargets(ArrayList<TargetID> targets) throws TMExchangeException, TMCommException;
+
+  /** Removes the target from the agent. */
+  public default void removeTarget(TargetID target) throws TMExchangeException, TMCommException
+  {
+    removeTargets(new ArrayList<TargetID>(java.util.Collections.singletonList(target)));
+  }
 
   /** Has the agent compute the dynamic properties of the target again. */
   public void recomputeTargetProperties(TargetID target) throws TMExchangeException, TMCommException;

@@ -1,5 +1,13 @@
 package oracle.sysman.db.adm.util;
 
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.lang.reflect.Method;
+import java.util.Hashtable;
+
+import javax.servlet.http.HttpServletRequest;
+
 /**
  * Helpers for the names that users type and the SQL text the console builds from them.
  */
@@ -45,5 +53,52 @@ public class BeanUtils
   public static boolean validObjectName(String name)
   {
     return name != null && !name.trim().isEmpty();
+  }
+
+  /**
+   * Sets each writable property of the bean (String, int, long or boolean) that the request has a
+   * parameter of the same name for. A value that is no number for a number property, or a setter
+   * that fails, is put in errors under the property's name; the other properties are still set.
+   */
+  public static void setPropertiesFromRequest(Object bean, HttpServletRequest request, Hashtable errors)
+  {
+    PropertyDescriptor[] props;
+    try
+    {
+      props = Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors();
+    }
+    catch (IntrospectionException e)
+    {
+      errors.put(bean.getClass().getName(), e.getMessage());
+      return;
+    }
+    for (PropertyDescriptor prop : props)
+    {
+      Method setter = prop.getWriteMethod();
+      String value = request.getParameter(prop.getName());
+      if (setter == null || value == null)
+        continue;
+      Class<?> type = prop.getPropertyType();
+      try
+      {
+        if (type == String.class)
+          setter.invoke(bean, value);
+        else if (type == int.class || type == Integer.class)
+          setter.invoke(bean, Integer.valueOf(value.trim()));
+        else if (type == long.class || type == Long.class)
+          setter.invoke(bean, Long.valueOf(value.trim()));
+        else if (type == boolean.class || type == Boolean.class)
+          setter.invoke(bean, Boolean.valueOf(value.trim()));
+      }
+      catch (NumberFormatException e)
+      {
+        errors.put(prop.getName(), value);
+      }
+      catch (ReflectiveOperationException e)
+      {
+        Throwable cause = e.getCause() != null ? e.getCause() : e;
+        errors.put(prop.getName(), cause.getMessage() == null ? cause.toString() : cause.getMessage());
+      }
+    }
   }
 }

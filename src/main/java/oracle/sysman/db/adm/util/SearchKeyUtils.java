@@ -44,4 +44,17 @@ public class SearchKeyUtils
   {
     return "\"" + name + "\"";
   }
+
+  /**
+   * The pattern of a search as files are searched: '*' stands for any text and '?' for any one
+   * character, and a search with no wildcard matches anywhere in the name. A null search matches
+   * all ('%').
+   */
+  public static String handleFileSearch(String search)
+  {
+    if (search == null)
+      return "%";
+    String pattern = search.trim().replace('*', '%').replace('?', '_');
+    return pattern.indexOf('%') >= 0 || pattern.indexOf('_') >= 0 ? pattern : "%" + pattern + "%";
+  }
 }

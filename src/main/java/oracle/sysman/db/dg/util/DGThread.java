@@ -7,6 +7,7 @@ package oracle.sysman.db.dg.util;
 public abstract class DGThread extends Thread
 {
   private boolean m_finished = false;
+  private boolean m_timedOut = false;
 
   /** The operation the thread runs. */
   protected abstract void runOperation();
@@ -48,5 +49,12 @@ public abstract class DGThread extends Thread
       }
       left = end - System.currentTimeMillis();
     }
+    m_timedOut = !m_finished;
+  }
+
+  /** Whether the last bwait ended because its time was up before the operation ended. */
+  public synchronized boolean getTimedOut()
+  {
+    return m_timedOut;
   }
 }

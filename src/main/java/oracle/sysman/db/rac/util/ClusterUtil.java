@@ -6,7 +6,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.faces.context.FacesContext;
 import javax.servlet.ServletContext;
@@ -26,6 +28,10 @@ import oracle.sysman.has.util.HASConstants.ClusterType;
  */
 public class ClusterUtil
 {
+  private static final String MEMBERS_SQL =
+    "SELECT member_target_name FROM mgmt$target_members WHERE aggregate_target_name = ? "
+    + "AND aggregate_target_type = ? AND member_target_type = 'host' ORDER BY member_target_name";
+
   private static final String PROP_VALUES_SQL =
     "SELECT p.property_name, p.property_value FROM mgmt_targets t, mgmt_target_properties p "
     + "WHERE t.target_name = ? AND t.target_type = ? AND p.target_guid = t.target_guid";
@@ -241,6 +247,32 @@ public class ClusterUtil
       return false;
     }
     return isValidStringValue(targetVersion) && VersionUtil.compareVersion(version, targetVersion) <= 0;
+  }
+
+  /**
+   * The names of the hosts that are members of the cluster (or other aggregate target), in
+   * order.
+   */
+  public static List<String> getMembers(Connection conn, String aggregateName, String aggregateType)
+    throws SQLException
+  {
+    List<String> members = new ArrayList<String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(MEMBERS_SQL);
+      stmt.setString(1, aggregateName);
+      stmt.setString(2, aggregateType);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        members.add(rs.getString(1));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return members;
   }
 
   private static String queryFirst(Connection conn, String sql, String... binds)

@@ -143,6 +143,32 @@ public class DBConnectionUtil
   }
 
   /**
+   * The descriptor by which the target's agent reaches the database, as the repository holds it.
+   */
+  public static String getConnectDescriptorAgent(String targetName, String targetType, Connection reposConn)
+    throws SQLException
+  {
+    return getConnectDescriptor(targetName, targetType, reposConn);
+  }
+
+  /**
+   * The agent's descriptor of a database of a Data Guard configuration.
+   */
+  public static String getConnectDescriptorAgentforHA(String targetName, String targetType, Connection reposConn)
+    throws SQLException
+  {
+    return getConnectDescriptorAgent(targetName, targetType, reposConn);
+  }
+
+  /**
+   * The repository connection of the current execution context.
+   */
+  public static Connection getReposConnection() throws SQLException
+  {
+    return EMExecutionContext.getExecutionContext().getConnection();
+  }
+
+  /**
    * The target's connect descriptor, built from its host, port and SID (service name for a
    * pluggable database); a service name or SID given here takes the place of the target's own
    * connect data, the service name first. Null when the target lacks one of those properties.

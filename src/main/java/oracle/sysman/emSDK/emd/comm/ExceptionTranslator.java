@@ -21,6 +21,12 @@ public class ExceptionTranslator
     m_exception = exception;
   }
 
+  /** Rethrows the failure of discarding the states that an agent keeps for its targets. */
+  public void rethrowDiscardState() throws RemoteOperationException, CommException
+  {
+    rethrow();
+  }
+
   /** Rethrows the failure of a file transfer from one agent to another. */
   public void rethrowFileFromRemoteEMD() throws RemoteOperationException, CommException
   {

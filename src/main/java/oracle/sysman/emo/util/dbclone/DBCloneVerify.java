@@ -2,6 +2,7 @@ package oracle.sysman.emo.util.dbclone;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -12,6 +13,7 @@ import java.util.Locale;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.RemoteCtrl;
 import oracle.sysman.emSDK.emd.comm.RemoteOperationResult;
+import oracle.sysman.emSDK.job.model.JobTarget;
 import oracle.sysman.emo.util.DBVerify;
 
 /**
@@ -113,6 +115,111 @@ public class DBCloneVerify
       params.add(String.valueOf(result.getExitVal()));
       params.add(ok ? "" : "ERROR");
       params.add(ok ? "" : (result.getOutput() == null ? "" : result.getOutput()));
+    }
+    catch (Exception e)
+    {
+      params.add("-1");
+      params.add("ERROR");
+      params.add(e.getMessage() == null ? e.toString() : e.getMessage());
+    }
+    return params;
+  }
+
+  /** Prints the SID, then OK when no instance of it runs and the home has no parameter file of it. */
+  private static final String VERIFY_SID_PL =
+    "my ($sid, $oh, $obc) = @ARGV;\n" +
+    "my $dbs = (defined($obc) && $obc ne '') ? \"$obc/dbs\" : \"$oh/dbs\";\n" +
+    "my $running = `ps -ef`;\n" +
+    "my $used = ($running =~ /(ora|asm)_pmon_\\Q$sid\\E\\b/ || -e \"$dbs/init$sid.ora\" || -e \"$dbs/spfile$sid.ora\");\n" +
+    "print \"$sid\\n\" . ($used ? 'IN_USE' : 'OK') . \"\\n\";\nexit 0;\n";
+
+  /** Prints the password file that the cluster's configuration of the database names. */
+  private static final String CRS_PASSWD_FILE_PL =
+    "my ($oh, $db) = @ARGV;\n" +
+    "my @out = `$oh/bin/srvctl config database -d $db`;\n" +
+    "foreach (@out) { if (/^Password file:\\s*(\\S+)/) { print \"$1\\n\"; exit 0; } }\n" +
+    "exit 1;\n";
+
+  /**
+   * Prints the nearest existing folder of the path, OK or NOK for whether it may be written,
+   * and its free kilobytes (-1 when unknown).
+   */
+  private static final String DIR_PROPS_PL =
+    "my $d = $ARGV[0];\n" +
+    "while (! -d $d && $d =~ s{[/\\\\][^/\\\\]*$}{}) {}\n" +
+    "$d = '/' if ($d eq '');\n" +
+    "my $w = (-w $d) ? 'OK' : 'NOK';\n" +
+    "my $free = -1;\n" +
+    "my @out = `df -Pk \"$d\" 2>/dev/null`;\n" +
+    "if ($? == 0 && @out > 1) { my @f = split(/\\s+/, $out[$#out]); $free = $f[3]; }\n" +
+    "print \"$d\\n$w\\n$free\\n\";\nexit 0;\n";
+
+  /**
+   * Whether the SID may be given to a new database on the host: [3] the SID, [4] OK when no
+   * instance of it runs there and the Oracle home (its Oracle base configuration folder, where
+   * given) holds no parameter file of it, IN_USE otherwise; [2] the error text when the check
+   * couldn't run.
+   */
+  public static ArrayList verifySid(Connection repConn, String targetName, String targetType,
+                                    EMCredentialReference credRef, String sid, String oracleHome,
+                                    String oracleBaseConfig, String ohVersion, Locale locale, String omsPerlPath)
+    throws IOException
+  {
+    return runScript(targetName, targetType, credRef, VERIFY_SID_PL,
+                     new String[] { "-", sid, oracleHome, oracleBaseConfig == null ? "" : oracleBaseConfig });
+  }
+
+  /**
+   * The password file of the cluster database, as its cluster configuration names it; null when
+   * that can't be read.
+   */
+  public static String getPasswdFilePathFromCRS(Connection repConn, String targetName, String targetType,
+                                                EMCredentialReference hostCredRef, Locale locale, String omsPerlPath,
+                                                String oracleHome, String dbUniqueName)
+  {
+    JobTarget hostTarget = DBCloneUtil.fetchHostTarget(repConn, targetName, targetType);
+    if (hostTarget == null)
+      return null;
+    String host = hostTarget.getName();
+    ArrayList params = runScript(host, "host", hostCredRef, CRS_PASSWD_FILE_PL,
+                                 new String[] { "-", oracleHome, dbUniqueName });
+    return "0".equals(params.get(0)) && params.size() > 3 ? (String) params.get(3) : null;
+  }
+
+  /**
+   * Whether the source host can stage a new backup in the recovery area: [3] the nearest existing
+   * folder of it, [4] OK or NOK for whether the host user may write there, [5] its free kilobytes
+   * (-1 when unknown); [2] the error text when the check couldn't run.
+   */
+  public static ArrayList<String> verifySrcOptionsForNewBS(Connection repConn, String targetName, String targetType,
+                                                           EMCredentialReference credRef, String recoveryArea,
+                                                           String stagingArea, Locale locale, String oracleHome,
+                                                           Boolean isRac, String sid, String instanceList,
+                                                           Boolean useExistingBackup, String dbUser, String dbPassword,
+                                                           String dbRole, String omsPerlPath)
+  {
+    return runScript(targetName, targetType, credRef, DIR_PROPS_PL, new String[] { "-", recoveryArea });
+  }
+
+  /**
+   * Runs the script on the host as run does, then adds each line of its output (when it ran).
+   */
+  private static ArrayList runScript(String targetName, String targetType, EMCredentialReference credRef,
+                                     String script, String[] args)
+  {
+    ArrayList params = new ArrayList();
+    try
+    {
+      RemoteOperationResult result =
+        DBVerify.remoteOp(targetName, targetType, credRef, "%perlbin%/perl", args, script, false, null);
+      boolean ok = result.getExitVal() == 0;
+      params.add(String.valueOf(result.getExitVal()));
+      params.add(ok ? "" : "ERROR");
+      params.add(ok ? "" : (result.getOutput() == null ? "" : result.getOutput()));
+      if (ok && result.getOutput() != null)
+        for (String line : result.getOutput().split("\\r?\\n"))
+          if (line.trim().length() > 0)
+            params.add(line.trim());
     }
     catch (Exception e)
     {

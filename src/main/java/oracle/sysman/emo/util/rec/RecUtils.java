@@ -11,9 +11,12 @@ import java.util.List;
 
 import oracle.sysman.db.conn.DBConnectionFactory;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.job.cred.exception.CredentialException;
 import oracle.sysman.emSDK.core.job.procedure.ProcedureManager;
 import oracle.sysman.emSDK.core.job.procedure.ProcedureManagerFactory;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ProcedureConfiguration;
+import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
+import oracle.sysman.emSDK.core.job.procedure.configuration.TargetList;
 import oracle.sysman.emSDK.core.job.procedure.exception.PAFException;
 import oracle.sysman.emSDK.core.job.procedure.Procedure;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
@@ -22,6 +25,7 @@ import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emo.util.dbclone.DBCloneUtil;
+import oracle.sysman.emo.util.rec.am.AMDatabaseData;
 
 /**
  * Helpers of the database recovery and backup pages and jobs.
@@ -347,5 +351,21 @@ public class RecUtils
       return end > 0 ? rest.substring(1, end) : rest.substring(1);
     }
     return rest;
+  }
+
+  /**
+   * The target's list of recovery appliance databases (its amdbTarget property) with the
+   * appliance's database of the data added, under the credential given (amdbCreds).
+   */
+  public static TargetList createAmDbTargetList(Target target, AMDatabaseData data, EMCredentialReference credRef)
+    throws CredentialException
+  {
+    TargetList amdbTargets = (TargetList) target.getProperty("amdbTarget");
+    Target amdb = amdbTargets.createTarget();
+    amdb.setName(data.getTargetName());
+    amdb.setType(data.getTargetType());
+    amdb.addCredential("amdbCreds", credRef);
+    amdbTargets.add(amdb);
+    return amdbTargets;
   }
 }

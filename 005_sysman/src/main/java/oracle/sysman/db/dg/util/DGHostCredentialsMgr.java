@@ -3,6 +3,7 @@ package oracle.sysman.db.dg.util;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
+import oracle.jdbc.OracleConnection;
 import oracle.sysman.db.dg.ConfigBean;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 
@@ -37,6 +38,17 @@ public class DGHostCredentialsMgr extends DGCredentialsMgr
       throw new VxxStandbyException(StandbyUtil.getMessage("NO_HOST_CREDENTIALS_ERROR", args, m_DGBundle));
     }
     return creds;
+  }
+
+  /**
+   * The credentials collected for the host of the database, or null; with allInstances, for the
+   * host of each of its instances. This manager holds the credentials of one console user, so the
+   * repository and the user's name add nothing to the lookup.
+   */
+  public Object[] getCredentials(DBInfo dbInfo, ConfigBean configBean, OracleConnection repConn, String userName,
+                                 boolean allInstances)
+  {
+    return getCredentials(dbInfo, configBean, allInstances);
   }
 
   /** The credentials collected for the host of the database, or null. */

@@ -2365,7 +2365,7 @@ public class StandbyTargetService {
                         targetId = null;
                     else
                         targetId = TargetID.generateID(type, target);
-                    Calendar date = null;
+                    java.util.Date date = null;
                     tmClient.discardState(targetId, false, true, date);
                 }
                 catch(ClientException x) {

@@ -114,7 +114,6 @@ import oracle.sysman.emSDK.core.job.procedure.execution.ProcedureExecutionManage
 import oracle.sysman.emo.util.EmoJDBCUtil;
 import oracle.sysman.emo.util.rec.am.AMDatabaseData;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
-import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
 import oracle.sysman.emSDK.core.job.procedure.configuration.TargetList;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emo.db.pdb.exception.PDBException;
@@ -7531,7 +7530,7 @@ public static boolean isDBLRADiscovered() {
    {
       /*Set up list of primary target instances */
       TargetList prmyDBTargetList = cData.getTargetList("primaryTarget");
-      Target prmyTarget = prmyDBTargetList.createTarget();
+      oracle.sysman.emSDK.core.job.procedure.configuration.Target prmyTarget = prmyDBTargetList.createTarget();
       setTargetVariables(repConn, prmyTarget, primaryTargetName, primaryTargetType, 
                          primarySID, primaryUniqueName, primaryHostName, 
                          primaryOracleHome,
@@ -7571,7 +7570,7 @@ public static boolean isDBLRADiscovered() {
 
       /* Set up list of standby database targets */
       TargetList stbyDBTargetList = cData.getTargetList("standbyTargets");
-      Target stbyTarget = stbyDBTargetList.createTarget();
+      oracle.sysman.emSDK.core.job.procedure.configuration.Target stbyTarget = stbyDBTargetList.createTarget();
       // The standby is given the primary's DB credentials but its own host credentials.
       setTargetVariables(repConn, stbyTarget, standbyTargetName, standbyTargetType,
                          standbySID, standbyUniqueName, standbyHostName, standbyOracleHome,
@@ -7671,8 +7670,8 @@ public static boolean isDBLRADiscovered() {
    * Failures are logged and swallowed, and the target is returned partly filled. The steps after
    * the failing one are skipped, so later variables such as DB_SID can stay unset.
    */
-  private static Target setTargetVariables(Connection repConn,
-                                           Target target,
+  private static oracle.sysman.emSDK.core.job.procedure.configuration.Target setTargetVariables(Connection repConn,
+                                           oracle.sysman.emSDK.core.job.procedure.configuration.Target target,
                                            String targetName,
                                            String targetType,
                                            String targetSID,
@@ -7783,7 +7782,7 @@ public static boolean isDBLRADiscovered() {
                                     EMCredentialReference primaryDBCreds, Map<String, String> zdlraDetails)
     throws Exception
   {
-    Target target = dbTargetList.createTarget();
+    oracle.sysman.emSDK.core.job.procedure.configuration.Target target = dbTargetList.createTarget();
     target.setName(targetName);
     target.setType(targetType);
     String targetGUID = getTargetGUID(targetName, targetType, repConn);
@@ -7840,7 +7839,7 @@ public static boolean isDBLRADiscovered() {
     List<String> instances = new ArrayList<String>();
     instances.add(targetName);
     TargetList instanceTargetList = (TargetList)target.getProperty("dbTargetInstances");
-    Target inst = instanceTargetList.createTarget();
+    oracle.sysman.emSDK.core.job.procedure.configuration.Target inst = instanceTargetList.createTarget();
     inst.setName(instances.get(0));
     inst.setType(targetType);
     inst.addCredential("dbHostCreds", targetHostCreds);
@@ -7865,7 +7864,7 @@ public static boolean isDBLRADiscovered() {
   /**
    * The property must already exist on the target and be a ScalarValue. Otherwise the cast fails.
    */
-  public static void setScalarValue(Target target,
+  public static void setScalarValue(oracle.sysman.emSDK.core.job.procedure.configuration.Target target,
                                     String propertyName,
                                     String propertyValue) throws LockedVariableException
   {
