@@ -44,4 +44,22 @@ public class ClusterUtilRacInstanceTest
       assertNull(ClusterUtil.getPropValue(conn, "crs1", "cluster", "CRSVersion"));
     }
   }
+
+  /** The members of a cluster are its host members, in name order; other members and clusters are not. */
+  @Test
+  public void clusterMembersAreItsHosts() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:clustermembers"))
+    {
+      try (Statement stmt = conn.createStatement())
+      {
+        stmt.execute("CREATE TABLE mgmt$target_members (aggregate_target_name VARCHAR(64), "
+                     + "aggregate_target_type VARCHAR(64), member_target_name VARCHAR(64), member_target_type VARCHAR(64))");
+        stmt.execute("INSERT INTO mgmt$target_members VALUES ('crs1', 'cluster', 'node2', 'host'), "
+                     + "('crs1', 'cluster', 'node1', 'host'), ('crs1', 'cluster', 'asm1', 'osm_instance'), "
+                     + "('crs2', 'cluster', 'node9', 'host')");
+      }
+      assertEquals(ClusterUtil.getMembers(conn, "crs1", "cluster"), java.util.Arrays.asList("node1", "node2"));
+    }
+  }
 }
