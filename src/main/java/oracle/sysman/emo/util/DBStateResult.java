@@ -1,5 +1,7 @@
 package oracle.sysman.emo.util;
 
+import oracle.sysman.db.rac.util.SrvctlDatabaseInfo;
+
 /**
  * The result of a database state operation run on the database's host (startup, shutdown,
  * restart, state, SQL, srvctl version): the script's exit value and its output.
@@ -42,5 +44,17 @@ public class DBStateResult
     }
     String[] lines = m_output.trim().split("\\r?\\n");
     return lines[lines.length - 1].trim();
+  }
+
+  /**
+   * The instances of the database that a srvctl status query printed; null when it failed.
+   */
+  public SrvctlDatabaseInfo getDBInfo()
+  {
+    if (hasErr() || m_output == null)
+    {
+      return null;
+    }
+    return new SrvctlDatabaseInfo(m_output);
   }
 }

@@ -20,10 +20,13 @@ import oracle.sysman.emSDK.agent.client.TMClient;
 import oracle.sysman.emSDK.agent.client.TMClientFactory;
 import oracle.sysman.emSDK.agent.comm.TMCommException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.sec.credstore.RemoteCtrl;
 import oracle.sysman.emSDK.core.sec.credstore.types.db.DBCreds;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.emd.comm.CommException;
+import oracle.sysman.emSDK.emd.comm.RemoteOperationException;
 import oracle.sysman.emSDK.emd.comm.RemoteOperationResult;
 import oracle.sysman.emSDK.svlt.PageInfo;
 
@@ -36,7 +39,15 @@ import oracle.sysman.emSDK.svlt.PageInfo;
  */
 public class DBVerifyRemoteOp
 {
-  private static final String DIR_EXISTS_PL = "exit((-d $ARGV[0]) ? 0 : 1);\n";
+  private static final String DIR_EXISTS_PL =
+    "my $path = $ARGV[0];\n" +
+    "if (-d $path) { print \"OK\"; } elsif (-e $path) { print \"NOTDIR\"; } else { print \"NOK\"; }\n" +
+    "exit 0;\n";
+
+  private static final String FILE_EXISTS_PL =
+    "my $path = $ARGV[0];\n" +
+    "if (-f $path) { print \"OK\"; } else { print \"NOK\"; }\n" +
+    "exit 0;\n";
 
   private static final String WIN_TEMP_PL = "print $ENV{'TEMP'};\nexit(defined($ENV{'TEMP'}) ? 0 : 1);\n";
 
@@ -189,13 +200,51 @@ public class DBVerifyRemoteOp
   }
 
   /**
-   * Whether the directory exists on the host: exit value "0" when it does.
+   * Whether the directory exists on the host: [3] OK when it does, NOTDIR when the path is no
+   * directory, NOK when there is nothing there.
    */
   public static ArrayList dirExists(Connection repConn, String targetName, String targetType,
                                     EMCredentialReference credRef, String directory, Locale locale)
   {
     return runPerlScript(repConn, targetName, targetType, credRef, DIR_EXISTS_PL, new String[] { directory }, "\n",
                          locale);
+  }
+
+  /**
+   * Runs the command on the host of the agent's remote control, with the host credential.
+   */
+  public static RemoteOperationResult remoteOp(RemoteCtrl ctrl, EMCredentialReference credRef, String command,
+                                               String[] args, String stdin, Locale locale, boolean keepAlive)
+    throws RemoteOperationException, CommException, EMCredentialException
+  {
+    return ctrl.remoteOperation(credRef, command, args, stdin, keepAlive);
+  }
+
+  /**
+   * Whether the file exists on the host of the agent's remote control: [3] OK when it does, NOK
+   * otherwise; [2] the error text when the check couldn't run.
+   */
+  public static ArrayList fileExists(RemoteCtrl ctrl, EMCredentialReference credRef, String fileName, Locale locale)
+  {
+    ArrayList params = new ArrayList();
+    try
+    {
+      RemoteOperationResult result =
+        remoteOp(ctrl, credRef, "%perlbin%/perl", new String[] { "-", fileName }, FILE_EXISTS_PL, locale, false);
+      boolean ok = result.getExitVal() == 0;
+      params.add(String.valueOf(result.getExitVal()));
+      params.add(ok ? "" : "ERROR");
+      params.add(ok ? "" : (result.getOutput() == null ? "" : result.getOutput().trim()));
+      params.addAll(getTokens(result.getOutput(), "\n"));
+    }
+    catch (Exception e)
+    {
+      params.clear();
+      params.add("-1");
+      params.add("ERROR");
+      params.add(e.getMessage() == null ? e.toString() : e.getMessage());
+    }
+    return params;
   }
 
   public static ArrayList fileExists(Connection repConn, String targetName, String targetType,

@@ -27,6 +27,9 @@ public class RacTargetUtil
     "SELECT AGGREGATE_TARGET_NAME FROM MGMT$TARGET_MEMBERS WHERE MEMBER_TARGET_NAME = ? "
     + "AND MEMBER_TARGET_TYPE = ? AND AGGREGATE_TARGET_TYPE = ?";
 
+  private static final String GET_GUID_SQL =
+    "SELECT RAWTOHEX(TARGET_GUID) FROM MGMT$TARGET WHERE TARGET_NAME = ? AND TARGET_TYPE = ?";
+
   private static final String GET_COMPS_SQL =
     "SELECT MEMBER_TARGET_NAME FROM MGMT$TARGET_MEMBERS WHERE AGGREGATE_TARGET_NAME = ? "
     + "AND AGGREGATE_TARGET_TYPE = ? AND MEMBER_TARGET_TYPE = ? ORDER BY MEMBER_TARGET_NAME";
@@ -62,6 +65,29 @@ public class RacTargetUtil
       return null;
     Vector<String> parents = query(conn, GET_PARENT_SQL, targetName, targetType, parentType);
     return parents.isEmpty() ? null : parents.get(0);
+  }
+
+  /**
+   * The name and GUID (hex) of the target that holds the target (see getParent): {name, guid};
+   * both null when there is none or the repository can't be read.
+   */
+  public static String[] getRacOrClusterInfo(Connection conn, String targetName, String targetType)
+  {
+    String[] info = new String[2];
+    try
+    {
+      info[0] = getParent(conn, targetName, targetType);
+      if (info[0] != null)
+      {
+        Vector<String> guids = query(conn, GET_GUID_SQL, info[0], getParentType(targetType));
+        info[1] = guids.isEmpty() ? null : guids.get(0);
+      }
+    }
+    catch (SQLException e)
+    {
+      s_log.error("The cluster of " + targetName + " (" + targetType + ") can't be read: " + e.getMessage());
+    }
+    return info;
   }
 
   /**

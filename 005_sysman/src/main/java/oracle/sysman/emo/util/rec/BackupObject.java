@@ -1,0 +1,9 @@
+package oracle.sysman.emo.util.rec;
+
+/**
+ * The RMAN settings of a backup job: as RmanObject, but it reads neither the media management
+ * settings nor the RMAN configuration again when it is initialized (the job has them).
+ */
+public class BackupObject extends RmanObject
+{
+}
