@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.jdbc.OracleConnection;
+import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
+import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
@@ -49,6 +51,10 @@ public class DBCloneUtil
     "BEGIN EXECUTE IMMEDIATE 'ALTER PLUGGABLE DATABASE ' || dbms_assert.enquote_name(?, FALSE) || ' OPEN ' || " +
     "CASE ? WHEN 'RO' THEN 'READ ONLY' ELSE 'READ WRITE' END || " +
     "CASE WHEN ? IS NULL THEN '' ELSE ' INSTANCES=(' || dbms_assert.enquote_literal(?) || ')' END; END;";
+
+  private static final String TDE_WALLET_OPEN_SQL = "SELECT COUNT(*) FROM v$encryption_wallet WHERE status = 'OPEN'";
+  private static final String TDE_AUTO_LOGIN_SQL =
+    "SELECT COUNT(*) FROM v$encryption_wallet WHERE wallet_type IN ('AUTOLOGIN', 'LOCAL_AUTOLOGIN')";
 
   private static final String HOST_OS_SQL =
     "SELECT type_qualifier1 FROM mgmt$target WHERE target_name = ? AND target_type = 'host'";
@@ -439,6 +445,113 @@ public class DBCloneUtil
   public static void openROPDBs(Connection conn, String pdbs, String instance) throws SQLException
   {
     openPDBs(conn, pdbs, "RO", instance);
+  }
+
+  /**
+   * Opens the pluggable databases (comma separated) of the database target, read only (RO) or
+   * read write (RW), connecting with the credential.
+   */
+  public static void openPDBs(String targetName, String targetType, EMCredential cred, String pdbs, String mode)
+    throws SQLException, InvalidArgumentException
+  {
+    Connection conn = DBConnectionUtil.getConnection(targetName, targetType, cred);
+    try
+    {
+      openPDBs(conn, pdbs, mode, null);
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
+    }
+  }
+
+  /**
+   * Whether the database uses transparent data encryption: its encryption wallet is open.
+   */
+  public static boolean isTDEInUse(String targetName, String targetType, Connection conn) throws SQLException
+  {
+    return count(conn, TDE_WALLET_OPEN_SQL) > 0;
+  }
+
+  public static boolean isTDEInUse(String targetName, String targetType, EMCredentialReference credRef)
+    throws SQLException, EMCredentialException
+  {
+    Connection conn;
+    try
+    {
+      conn = DBConnectionUtil.getConnection(targetName, targetType, credRef.getCredential());
+    }
+    catch (InvalidArgumentException e)
+    {
+      throw new SQLException(e.getMessage(), e);
+    }
+    try
+    {
+      return isTDEInUse(targetName, targetType, conn);
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
+    }
+  }
+
+  /**
+   * Whether the database's encryption wallet opens by itself (an auto-login wallet), so that no
+   * wallet password is needed.
+   */
+  public static boolean isTDEWalletAutoLogin(String targetName, String targetType, EMCredential cred)
+    throws SQLException
+  {
+    Connection conn;
+    try
+    {
+      conn = DBConnectionUtil.getConnection(targetName, targetType, cred);
+    }
+    catch (InvalidArgumentException e)
+    {
+      throw new SQLException(e.getMessage(), e);
+    }
+    try
+    {
+      return count(conn, TDE_AUTO_LOGIN_SQL) > 0;
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
+    }
+  }
+
+  /**
+   * The type of the credential that the reference names (DBCreds, ...); null when it can't be
+   * read.
+   */
+  public static String getDBCredType(EMCredentialReference credRef)
+  {
+    try
+    {
+      return credRef == null ? null : credRef.getCredential().getCredTypeName();
+    }
+    catch (EMCredentialException e)
+    {
+      s_log.severe("Type of credential " + credRef.getReferenceGuid() + " can't be read", e);
+      return null;
+    }
+  }
+
+  private static int count(Connection conn, String sql) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getInt(1) : 0;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
   }
 
   private static void openPDBs(Connection conn, String pdbs, String mode, String instance) throws SQLException
