@@ -44,6 +44,13 @@ public class MetricBatchProvider
     m_inputs = inputs;
   }
 
+  /** The targets that getMetricTargets hands back are this package's target details. */
+  @Override
+  protected MetricTargetDetail newTargetDetail(String targetName, String targetType)
+  {
+    return new MetricTargetDetail(targetName, targetType);
+  }
+
   /** Adds a metric to those that the next query reads. */
   public void addMetricParams(MetricQueryInput input)
   {

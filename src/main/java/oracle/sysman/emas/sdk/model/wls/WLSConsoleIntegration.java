@@ -37,11 +37,20 @@ public class WLSConsoleIntegration
     return getDeploymentHomeURL(conn, dsConfig.toString());
   }
 
-  /** The URL of the console's page of the domain, by the object name of its configuration MBean. */
+  /**
+   * The URL of the console's page of the domain, by the object name of its configuration MBean;
+   * null when the console can't give it.
+   */
   public static String getDomainHomeURL(MBeanServerConnection conn, ObjectName domainConfig, String domainName)
-    throws Exception
   {
-    return getDeploymentHomeURL(conn, domainConfig.toString());
+    try
+    {
+      return getDeploymentHomeURL(conn, domainConfig.toString());
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
   }
 
   /** The URL of the console's page of the security realms, by the domain's security configuration MBean. */
@@ -85,6 +94,36 @@ public class WLSConsoleIntegration
     }
   }
 
+  /** The URL of the console's page of a server, by the server's name. */
+  public static String getServerHomeURL(MBeanServerConnection conn, String serverName)
+  {
+    return getServerHomeURL(conn, null, serverName);
+  }
+
+  /**
+   * The URL of the console's page of a cluster: by its configuration MBean, or, when none is given,
+   * by the cluster's name; null when the console can't give it.
+   */
+  public static String getClusterHomeURL(MBeanServerConnection conn, ObjectName clusterConfig, String clusterName)
+  {
+    try
+    {
+      ObjectName cluster = (clusterConfig != null) ? clusterConfig
+                                                   : new ObjectName("com.bea:Name=" + clusterName + ",Type=Cluster");
+      return getDeploymentHomeURL(conn, cluster.toString());
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /** The URL of the console's page of a cluster, by the cluster's name. */
+  public static String getClusterHomeURL(MBeanServerConnection conn, String clusterName)
+  {
+    return getClusterHomeURL(conn, null, clusterName);
+  }
+
   /** The URL of a named page of the console (page), for the given handle context or none. */
   public static String getModuleUrlInWLS(MBeanServerConnection conn, String page, String[] context)
     throws Exception
@@ -97,6 +136,12 @@ public class WLSConsoleIntegration
   public static String getWebLogicConsoleAnchor(String url)
   {
     return getAnchor(url, "Oracle WebLogic Server Administration Console");
+  }
+
+  /** An HTML anchor that opens the WebSphere administrative console at url in a new window. */
+  public static String getWebSphereConsoleAnchor(String url)
+  {
+    return getAnchor(url, "WebSphere Administrative Console");
   }
 
   /** An HTML anchor that opens Fusion Middleware Control at url in a new window. */

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -13,6 +14,9 @@ import java.util.Set;
  */
 public class SDKUtil
 {
+  /** The height in pixels of a row of a table of the middleware pages. */
+  private static final int TABLE_ROW_HEIGHT = 16;
+
   private SDKUtil()
   {
   }
@@ -23,6 +27,26 @@ public class SDKUtil
   public static boolean isEmpty(Collection<?> pCollection)
   {
     return pCollection == null || pCollection.isEmpty();
+  }
+
+  /**
+   * True for a null or empty map.
+   */
+  public static boolean isEmpty(Map<?, ?> pMap)
+  {
+    return pMap == null || pMap.isEmpty();
+  }
+
+  /**
+   * The height in pixels of a table that shows pRows rows, at most pMaxRows of them (the rest
+   * scroll), with a row more for its column headers when pWithHeader is true.
+   */
+  public static int getTableHeight(int pRows, int pMaxRows, boolean pWithHeader)
+  {
+    int rows = Math.min(pRows, pMaxRows);
+    if (pWithHeader)
+      rows++;
+    return rows * TABLE_ROW_HEIGHT;
   }
 
   /**

@@ -148,20 +148,30 @@ public class MetricBatchProvider
     queryMultiMetricsOneQuery();
   }
 
-  /** The targets that the last query found values of the metric for. */
-  public List<MetricTargetDetail> getMetricTargets(String metricName)
+  /**
+   * The targets that the last query found values of the metric for, each made by
+   * newTargetDetail (so of the provider's own target detail class).
+   */
+  @SuppressWarnings("unchecked")
+  public <T extends MetricTargetDetail> List<T> getMetricTargets(String metricName)
   {
-    List<MetricTargetDetail> targets = new ArrayList<MetricTargetDetail>();
+    List<T> targets = new ArrayList<T>();
     String prefix = metricName + "\u0000";
     for (String key : rows.keySet())
     {
       if (key.startsWith(prefix))
       {
         String[] parts = key.split("\u0000");
-        targets.add(new MetricTargetDetail(parts[1], parts[2]));
+        targets.add((T) newTargetDetail(parts[1], parts[2]));
       }
     }
     return targets;
+  }
+
+  /** The detail of a target that a query found values for. */
+  protected MetricTargetDetail newTargetDetail(String targetName, String targetType)
+  {
+    return new MetricTargetDetail(targetName, targetType);
   }
 
   public void queryTgtCompMetrics()

@@ -1,5 +1,7 @@
 package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.tree;
 
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.rsc.tree.TreeMsg;
+
 /**
  * The middleware navigation tree's own folders, labelled from TreeMsg, under which the
  * integrations add theirs.
@@ -30,6 +32,27 @@ public class SFolder
 
   public static final StaticFolder SF_IDEN_ACCESS =
     TreeFactories.staticFolder(BUNDLE, "SF_IDEN_ACCESS", SF_IDEN_IDENTITY);
+
+  public static final StaticFolder SF_APPLICATIONS =
+    TreeFactories.staticFolder(BUNDLE, "F_APPLICATIONS", null);
+
+  public static final StaticFolder SF_APPLICATIONS_INTERNAL =
+    TreeFactories.staticFolder(BUNDLE, "F_APPLICATIONS_INTERNAL", SF_APPLICATIONS);
+
+  public static final StaticFolder SF_APPLICATIONS_RA =
+    TreeFactories.staticFolder(BUNDLE, "F_APPLICATIONS_RA", SF_APPLICATIONS);
+
+  public static final StaticFolder SF_FUSIONAPPS =
+    TreeFactories.staticFolder(BUNDLE, "F_FUSIONAPPS", null);
+
+  public static final StaticFolder SF_WEBLOGICDOMAIN =
+    TreeFactories.staticFolder(BUNDLE, "F_WEBLOGICDOMAIN", null);
+
+  public static final StaticFolder SF_PARTITION =
+    TreeFactories.staticFolder(BUNDLE, "F_PARTITION", null);
+
+  public static final StaticFolder SF_WEBSPHERE =
+    TreeFactories.staticFolder(BUNDLE, "F_WEBSPHERE", null);
 
   private SFolder()
   {

@@ -220,6 +220,33 @@ public final class WLSUtils
   }
 
   /**
+   * The target name of an application deployed to a server or cluster: the server's or cluster's
+   * target name, its separator and the application's name.
+   */
+  public static String buildAppTargetName(String parentTargetName, String appName)
+  {
+    return buildClusterTargetName(parentTargetName, appName);
+  }
+
+  /**
+   * The current state of an application (by the object name of its deployment's configuration
+   * MBean) on a server or cluster, as the domain's application runtime state MBean tells it;
+   * null when it can't be read.
+   */
+  public static String getAppState(MBeanServerConnection conn, String configObjectName, String target)
+  {
+    try
+    {
+      String appName = new ObjectName(configObjectName).getKeyProperty("Name");
+      return oracle.sysman.emas.sdk.process.StartStopFMW.getApplicationCurrentState(conn, appName, target);
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /**
    * The name of the domain target of a middleware target, the first two parts of its name (a
    * domain "/Farm_base_domain/base_domain" holds "/Farm_base_domain/base_domain/AdminServer");
    * a name of fewer parts is returned as it is.

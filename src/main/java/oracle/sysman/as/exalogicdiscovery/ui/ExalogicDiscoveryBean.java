@@ -20,7 +20,7 @@ import oracle.sysman.as.exalogicdiscovery.uimodel.ExalogicDiscoveredTargetInfo;
 import oracle.sysman.as.exalogicdiscovery.uimodel.ExalogicDiscoveryHelper;
 import oracle.sysman.as.exalogicdiscovery.uimodel.ExalogicDiscoveryStep1;
 import oracle.sysman.as.exalogicdiscovery.uimodel.ExalogicTargetDiscoveryStatus;
-import oracle.sysman.as.exalogicdiscovery.uimodel.LabelValue;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.as.exalogicdiscovery.uimodel.MWMAgent11PlusJavaTargetFilter;
 import oracle.sysman.as.exalogicdiscovery.uimodel.components.ExalogicSystemInfo;
 import oracle.sysman.emSDK.app.EMExecutionContext;
