@@ -5,6 +5,15 @@
  */
 package weblogic.management.runtime;
 
+import java.util.Iterator;
+
+import weblogic.diagnostics.accessor.ColumnInfo;
+
 public interface WLDFDataAccessRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
+  /** The columns of the log's records. */
+  ColumnInfo[] getColumns();
+
+  /** The log's records (DataRecord) from the start to the end time that match the query. */
+  Iterator retrieveDataRecords(long fromTime, long toTime, String query);
 }

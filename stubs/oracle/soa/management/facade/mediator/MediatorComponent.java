@@ -5,6 +5,7 @@
 package oracle.soa.management.facade.mediator;
 
 import java.util.List;
+import java.util.Map;
 
 import oracle.soa.management.facade.BusinessEventInfo;
 
@@ -30,4 +31,7 @@ public interface MediatorComponent
   String[] getReferencesAndWiredTargets();
 
   boolean isResequenced();
+
+  /** The component's references by name. */
+  Map getReferences();
 }

@@ -41,6 +41,12 @@ public class Target
 
   public void setDisplayName(String displayName) { m_displayName = displayName; }
 
+  /** The display name, or the name when the target has none. */
+  public String getRealDisplayName()
+  {
+    return (m_displayName == null || m_displayName.length() == 0) ? m_name : m_displayName;
+  }
+
   public String getTypeDisplayName() { return m_typeDisplayName; }
 
   public void setTypeDisplayName(String typeDisplayName) { m_typeDisplayName = typeDisplayName; }

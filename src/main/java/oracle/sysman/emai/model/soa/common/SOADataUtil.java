@@ -6,12 +6,20 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricBatchProvider;
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricQueryInput;
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricUtil;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.sec.targetauth.emas.ASTool;
@@ -186,6 +194,42 @@ public class SOADataUtil
     return slash < 0 ? componentName : componentName.substring(slash + 1);
   }
 
+  /**
+   * The composite's name as the pages show it: the last segment of its DN
+   * (partition/composite!revision).
+   */
+  public static String extractCompositeDisplayNameCCFormat(String compositeName)
+  {
+    return extractComponentDisplayNameCCFormat(compositeName);
+  }
+
+  /**
+   * Shows a message to the user on the current page, as an error, a warning or (any other type)
+   * an information: its summary is the text of summaryKey (formatted with summaryArgs) when one is
+   * given, else the message; its detail the text of detailKey (formatted with detailArgs), else
+   * the message. Keys are read in the given bundle, else in the bundle named bundleName.
+   */
+  public static void launchPopup(String bundleName, String messageType, String summaryKey, String message,
+                                 String detailKey, Object[] summaryArgs, Object[] detailArgs, ResourceBundle bundle)
+  {
+    ResourceBundle rb = bundle;
+    if (rb == null && (summaryKey != null || detailKey != null))
+      rb = ResourceBundle.getBundle(bundleName, NLSUtil.getClientLocale());
+    String summary = (summaryKey == null) ? message : format(rb.getString(summaryKey), summaryArgs);
+    String detail = (detailKey == null) ? message : format(rb.getString(detailKey), detailArgs);
+    FacesMessage.Severity severity = FacesMessage.SEVERITY_INFO;
+    if ("error".equals(messageType))
+      severity = FacesMessage.SEVERITY_ERROR;
+    else if ("warning".equals(messageType))
+      severity = FacesMessage.SEVERITY_WARN;
+    FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(severity, summary, detail));
+  }
+
+  private static String format(String text, Object[] args)
+  {
+    return args == null ? text : MessageFormat.format(text, args);
+  }
+
   /** The message of the key in SOAInfraMsg for the user's locale, formatted with the arguments. */
   public static String getMessage(String key, Object[] args)
   {
@@ -241,5 +285,48 @@ public class SOADataUtil
     {
       return fallback;
     }
+  }
+
+  /**
+   * The repository's latest rows of the metric for each of the targets (target name to type), by
+   * target name: a row for each key, with the metric's columns by name. When filter columns are
+   * given, only the rows whose columns hold the matching filter values are kept.
+   */
+  public static Map<String, List<Map<String, Object>>> getSQLMetricFromRepos(SOAMetric metric,
+      String[] filterColumns, String[] filterValues, Map<String, String> targets)
+  {
+    Map<String, List<Map<String, Object>>> rowsByTarget = new HashMap<String, List<Map<String, Object>>>();
+    if (targets == null || targets.isEmpty())
+      return rowsByTarget;
+    MetricBatchProvider mbp = MetricUtil.getMetricBatchProvider(MetricUtil.Duration.CURRENT_REPO_MAS);
+    for (Map.Entry<String, String> target : targets.entrySet())
+    {
+      MetricQueryInput input = new MetricQueryInput(metric.getMetricName(),
+          Arrays.asList(metric.getMetricColumns()), metric.getMetricKeyValues());
+      input.addTarget(target.getKey(), target.getValue());
+      mbp.addMetricParams(input);
+    }
+    mbp.queryMetrics();
+    for (Map.Entry<String, String> target : targets.entrySet())
+    {
+      List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+      List<Map<String, Object>> metricRows = mbp.getMetricRows(metric.getMetricName(), target.getKey(), target.getValue());
+      if (metricRows != null)
+        for (Map<String, Object> row : metricRows)
+          if (matches(row, filterColumns, filterValues))
+            rows.add(row);
+      rowsByTarget.put(target.getKey(), rows);
+    }
+    return rowsByTarget;
+  }
+
+  private static boolean matches(Map<String, Object> row, String[] columns, String[] values)
+  {
+    if (columns == null)
+      return true;
+    for (int i = 0; i < columns.length; i++)
+      if (values[i] != null && !values[i].equals(row.get(columns[i])))
+        return false;
+    return true;
   }
 }

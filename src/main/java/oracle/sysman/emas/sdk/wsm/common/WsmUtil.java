@@ -73,6 +73,18 @@ public class WsmUtil
   }
 
   /**
+   * Whether the target is enabled for the Java Required Files, as its property in the repository
+   * says (WLSUtils.isJrfEnabled); a target that is not is logged at the fine level.
+   */
+  public static boolean isJrfEnabledRepo(String targetName, String targetType, Logger log)
+  {
+    boolean jrfEnabled = oracle.sysman.emInternalSDK.sdkas.general.pojo.model.wls.WLSUtils.isJrfEnabled(targetName, targetType);
+    if (!jrfEnabled && log != null && log.isFineEnabled())
+      log.fine("Target " + targetName + " (" + targetType + ") is not JRF enabled");
+    return jrfEnabled;
+  }
+
+  /**
    * The logger of the web services management pages.
    */
   public static Logger getLogger()

@@ -22,6 +22,7 @@ import oracle.sql.StructDescriptor;
 import oracle.sysman.ai.compositeapp.model.CompositeAppSQL;
 import oracle.sysman.ai.compositeapp.model.CompositeAppSystemMemberModel;
 import oracle.sysman.ai.compositeapp.model.CompositeApplicationSetup;
+import oracle.sysman.ai.compositeapp.model.SelectAppModel;
 import oracle.sysman.ai.compositeapp.model.ServicesModel;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -997,7 +998,7 @@ public class CompositeAppUtils
       // setup's maps unchanged.
       List<CompositeAppSystemMemberModel> systemMembers=new ArrayList(CAS.getSystemTargetsList().values());
       List<CompositeAppSystemMemberModel> appMembers=CAS.getMemberApps();
-      List<CompositeAppSystemMemberModel> applications=CAS.getApplicationList();
+      List<SelectAppModel> applications=CAS.getApplicationList();
       List<CompositeAppSystemMemberModel> newMembers=new ArrayList(CAS.getAddedMembers().values());
       List<CompositeAppSystemMemberModel> removedMembers=new ArrayList(CAS.getRemovedMembers().values());
       List<CompositeAppSystemMemberModel> newMemberApps=CAS.getAddedMemberApps();
