@@ -20,7 +20,7 @@ public class HtmlReportGenerator
     m_out = (out instanceof PrintWriter) ? (PrintWriter) out : new PrintWriter(out);
   }
 
-  public Writer getWriter()
+  public PrintWriter getWriter()
   {
     m_out.flush();
     return m_out;
@@ -110,6 +110,12 @@ public class HtmlReportGenerator
   public void addLinkSubHeader(String text, String anchor)
   {
     m_out.println("<h3><a name=\"" + anchor + "\">" + escape(text) + "</a></h3>");
+  }
+
+  /** A header of the third level that is no link target. */
+  public void addHeader3(String text)
+  {
+    m_out.println("<h3>" + escape(text) + "</h3>");
   }
 
   /** A list of links to the headers, each given as {anchor, text}. */

@@ -159,6 +159,12 @@ public class MetricUtil
     return new MetricBatchProvider(inputs);
   }
 
+  /** Whether the page's time selector shows real time data (its view stays current and is short). */
+  public static boolean isTimeSelViewRealtime()
+  {
+    return oracle.sysman.emSDK.model.timeSelector.TimeSelectorModel.getInstance().getRealTime();
+  }
+
   /** A provider of the current values of the metrics that are added to it, from the repository. */
   public static MetricBatchProvider getMetricBatchProvider(Duration duration)
   {

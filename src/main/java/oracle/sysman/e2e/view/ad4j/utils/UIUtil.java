@@ -119,6 +119,11 @@ public class UIUtil
   public static final String ERR_BUNDLE = "oracle.sysman.e2e.rsc.ad4j.Ad4jErrMsg";
 
   /** The text of an error (Ad4jErrMsg) with its parameters; the error's id when it has none. */
+  public static String getAd4jErrNLSString(ErrorID errorId)
+  {
+    return getAd4jErrNLSString(errorId, null);
+  }
+
   public static String getAd4jErrNLSString(ErrorID errorId, Object[] params)
   {
     String msg;
