@@ -14,6 +14,7 @@ public class Series
   private int m_index;
   private Color m_color;
   private int m_markerShape;
+  private int m_visibility = 1;
 
   public boolean isAssignedToY2()
   {
@@ -44,5 +45,16 @@ public class Series
   public int getMarkerShape()
   {
     return m_markerShape;
+  }
+
+  /** 0 hides the series, 1 shows it. */
+  public void setVisibility(int visibility)
+  {
+    m_visibility = visibility;
+  }
+
+  public int getVisibility()
+  {
+    return m_visibility;
   }
 }

@@ -32,6 +32,12 @@ public class SeriesSet
     return series;
   }
 
+  /** The settings of the series made so far, by index. */
+  public Map<Integer, Series> getSeriesMap()
+  {
+    return m_series;
+  }
+
   public int getDefaultLineWidth()
   {
     return m_defaultLineWidth;

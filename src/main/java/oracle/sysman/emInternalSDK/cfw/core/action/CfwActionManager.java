@@ -54,4 +54,6 @@ public interface CfwActionManager
   Map<String, Integer> getActionSummary(String actionName, String status, String entityType) throws CfwException;
 
   List<String> getOOBActionsList();
+
+  void deleteEntityAction(String actionName, String serviceType) throws CfwException;
 }

@@ -1,11 +1,12 @@
 package oracle.sysman.emInternalSDK.cfw.core.request;
 
+import java.util.Date;
 import java.util.List;
 
 /**
  * What a listing of the cloud framework's requests is narrowed to: the requests by id, their
  * states, their service type, action and status, those of the last days, and the resource provider
- * they ran on.
+ * they ran on, their service family and template, and the span in which they began.
  */
 public class CfwRequestFilterParam implements java.io.Serializable
 {
@@ -17,6 +18,10 @@ public class CfwRequestFilterParam implements java.io.Serializable
   private int m_numberOfDays;
   private String m_resourceProviderName;
   private String m_resourceProviderType;
+  private Date m_beginDateStart;
+  private Date m_beginDateEnd;
+  private String m_serviceFamily;
+  private String m_serviceTemplate;
 
   public List<Integer> getRequestIds()
   {
@@ -96,5 +101,45 @@ public class CfwRequestFilterParam implements java.io.Serializable
   public void setResourceProviderType(String resourceProviderType)
   {
     m_resourceProviderType = resourceProviderType;
+  }
+
+  public Date getBeginDateStart()
+  {
+    return m_beginDateStart;
+  }
+
+  public void setBeginDateStart(Date beginDateStart)
+  {
+    m_beginDateStart = beginDateStart;
+  }
+
+  public Date getBeginDateEnd()
+  {
+    return m_beginDateEnd;
+  }
+
+  public void setBeginDateEnd(Date beginDateEnd)
+  {
+    m_beginDateEnd = beginDateEnd;
+  }
+
+  public String getServiceFamily()
+  {
+    return m_serviceFamily;
+  }
+
+  public void setServiceFamily(String serviceFamily)
+  {
+    m_serviceFamily = serviceFamily;
+  }
+
+  public String getServiceTemplate()
+  {
+    return m_serviceTemplate;
+  }
+
+  public void setServiceTemplate(String serviceTemplate)
+  {
+    m_serviceTemplate = serviceTemplate;
   }
 }

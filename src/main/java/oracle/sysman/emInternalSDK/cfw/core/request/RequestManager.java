@@ -49,6 +49,8 @@ public interface RequestManager
 
   RequestAction getRequestAction(String serviceType, String actionInternalName) throws RequestException;
 
+  List<RequestAction> getRequestActions(String serviceType) throws RequestException;
+
   void registerServiceInstance(int requestId,Set<CfwServiceInstance> serviceInstances) throws RequestException;
 
   void registerServiceInstance(int requestId, Map<String,Set<CfwServiceInstance>> rscProvGuidToServices) throws RequestException;

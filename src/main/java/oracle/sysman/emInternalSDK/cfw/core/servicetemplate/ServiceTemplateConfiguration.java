@@ -1,5 +1,6 @@
 package oracle.sysman.emInternalSDK.cfw.core.servicetemplate;
 
+import java.util.List;
 import java.util.Map;
 
 import oracle.sysman.emInternalSDK.cfw.core.action.CfwActionConfiguration;
@@ -21,4 +22,9 @@ public interface ServiceTemplateConfiguration<T> extends CfwActionConfiguration<
   String getConfigLibGuid();
 
   Map<String, ValueHolder> getConfigurationMap();
+
+  /**
+   * The values of the configuration's variables, in order.
+   */
+  List<ValueHolder> getConfiguration();
 }

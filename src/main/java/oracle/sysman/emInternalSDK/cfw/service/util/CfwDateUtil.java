@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.cfw.service.util;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -63,12 +64,13 @@ public final class CfwDateUtil
    * The wall-clock time of an instant in the given time zone (null: this machine's), as a date of
    * this machine's time zone that shows those fields.
    */
-  public static Date getTZAdjustedDate(Date date, TimeZone tz) throws ParseException
+  public static Date getTZAdjustedDate(Date date, TimeZone tz)
   {
     String wallClock = format(date, SQL_DATE_FORMAT, tz == null ? TimeZone.getDefault() : tz);
     SimpleDateFormat sdf = new SimpleDateFormat(SQL_DATE_FORMAT);
     sdf.setTimeZone(TimeZone.getDefault());
-    return sdf.parse(wallClock);
+    // The text was just formatted with the same pattern, so it always parses.
+    return sdf.parse(wallClock, new ParsePosition(0));
   }
 
   /**

@@ -68,7 +68,7 @@ public class ServiceInstanceCollection extends CfwRESTfulResourceCollection {
                 // null.
                 if (cfw.getManagedEntityInfo() != null) {
                     CfwManagedEntityInfo info = cfw.getManagedEntityInfo();
-                    si.setDescription(info.getDescription());
+                    si.setDescription(info.getDescription() == null ? null : info.getDescription().getLocalizedString());
                     si.setId((info.getId() == null) ? null : String.valueOf(info.getId()));
                 }
 

@@ -50,7 +50,7 @@ import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.svc.ServiceUtil;
 import oracle.sysman.emSDK.svc.cache.CacheManager;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.sdkImpl.cfw.core.request.CfwRequestSummary;
+import oracle.sysman.cfw.admin.ui.home.requests.CfwRequestSummary;
 import oracle.sysman.sdkImpl.cfw.service.ui.util.CfwServiceUiUtil;
 
 /**

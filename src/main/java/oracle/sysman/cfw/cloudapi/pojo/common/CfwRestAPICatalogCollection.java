@@ -2,6 +2,8 @@ package oracle.sysman.cfw.cloudapi.pojo.common;
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement(name = "cfwRestAPICatalogCollection")
@@ -9,6 +11,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class CfwRestAPICatalogCollection extends CfwRESTfulResourceCollection {
 	// Link text back to the base catalog, serialized as goBack after the items and description.
 	private String goBack;
+	private List<? extends CfwRESTfulResource> items;
 
 	public CfwRestAPICatalogCollection() {
 		super();
@@ -20,5 +23,13 @@ public class CfwRestAPICatalogCollection extends CfwRESTfulResourceCollection {
 
 	public String getGoBack() {
 		return goBack;
+	}
+
+	public void setItems(List<? extends CfwRESTfulResource> items) {
+		this.items = items;
+	}
+
+	public List<? extends CfwRESTfulResource> getItems() {
+		return items;
 	}
 }
