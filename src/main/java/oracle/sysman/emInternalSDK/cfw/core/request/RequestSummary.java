@@ -7,7 +7,8 @@ import oracle.sysman.emInternalSDK.cfw.core.entity.CfwServiceInstance;
 
 /**
  * A request of the cloud framework as lists show it: its id, name and description, its action,
- * status and lifetime, who made it, its parent request, and the service instances it made.
+ * status and lifetime, who made it, its parent request, the service instances it made, its
+ * service family and type, and its destination target.
  */
 public interface RequestSummary extends Serializable
 {
@@ -30,4 +31,15 @@ public interface RequestSummary extends Serializable
   Integer getParentRequestId();
 
   List<CfwServiceInstance> getServiceInstances();
+
+  String getServiceFamily();
+
+  String getServiceType();
+
+  /**
+   * The name and type of the target that the request made or acted on.
+   */
+  String getDestTargetName();
+
+  String getDestTargetType();
 }
