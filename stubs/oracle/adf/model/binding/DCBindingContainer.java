@@ -87,6 +87,10 @@ public class DCBindingContainer implements BindingContainer {
   public void refresh(int refreshFlag) {
   }
 
+  /** Refreshes the bindings in all phases; there is nothing behind them, as above. */
+  public void refresh() {
+  }
+
   /** Drops the values entered into the page's controls, for them to show the bound values again. */
   public void resetInputState() {
   }

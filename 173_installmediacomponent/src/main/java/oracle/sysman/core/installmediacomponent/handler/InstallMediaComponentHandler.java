@@ -12,7 +12,7 @@ import oracle.sysman.emSDK.app.exception.LocalizedMessage;
 import oracle.sysman.emSDK.app.exception.MessageType;
 import oracle.sysman.emSDK.core.swlib.pojo.Constants;
 import oracle.sysman.emSDK.core.swlib.pojo.UIStateHandler;
-import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIFileEntry;
+import oracle.sysman.emas.pagemodel.jeeappcomp.UIFileEntry;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UploadFilesPageModel;
 
 /**

@@ -35,7 +35,7 @@ import oracle.sysman.emSDK.swlib.storage.txfr.FileTransferManagerFactory;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibUtil;
-import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIFileEntry;
+import oracle.sysman.emas.pagemodel.jeeappcomp.UIFileEntry;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIStorageLocation;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIStorageLocationFactory;
 import oracle.sysman.swlib.common.util.AdminUtil;

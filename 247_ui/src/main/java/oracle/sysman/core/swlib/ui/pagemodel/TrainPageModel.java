@@ -42,7 +42,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibContext;
 import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibUtil;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIContent;
-import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIFileEntry;
+import oracle.sysman.emas.pagemodel.jeeappcomp.UIFileEntry;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIStorageLocation;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UploadFilesPageModel;
 import oracle.sysman.swlib.common.util.DBResourceKey;

@@ -40,7 +40,7 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibUtil;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIContent;
-import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIFileEntry;
+import oracle.sysman.emas.pagemodel.jeeappcomp.UIFileEntry;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UploadFilesPageModel;
 import oracle.sysman.swlib.common.SwlibAccessControl;
 import oracle.sysman.swlib.common.SwlibActionType;

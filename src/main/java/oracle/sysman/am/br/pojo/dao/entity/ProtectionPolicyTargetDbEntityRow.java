@@ -61,6 +61,9 @@ public class ProtectionPolicyTargetDbEntityRow
    private Double m_recWindowComplianceSeconds;
 	private String m_keepCompliance;
 	private boolean m_bIsVerEqlOrAbove21_1 = false;
+	private String m_secureMode;
+	private String m_level0Refresh;
+	private String m_level0RefreshDays;
 	
 	/**
 	 * Only the policy name is set. Every other field stays null, zero or false, so callers of the
@@ -706,5 +709,35 @@ public class ProtectionPolicyTargetDbEntityRow
   public boolean isVerEqlOrAbove21_1()
   {
     return this.m_bIsVerEqlOrAbove21_1;
+  }
+
+  public void setSecureMode(String secureMode)
+  {
+    this.m_secureMode = secureMode;
+  }
+
+  public String getSecureMode()
+  {
+    return m_secureMode;
+  }
+
+  public void setLevel0Refresh(String level0Refresh)
+  {
+    this.m_level0Refresh = level0Refresh;
+  }
+
+  public String getLevel0Refresh()
+  {
+    return m_level0Refresh;
+  }
+
+  public void setLevel0RefreshDays(String level0RefreshDays)
+  {
+    this.m_level0RefreshDays = level0RefreshDays;
+  }
+
+  public String getLevel0RefreshDays()
+  {
+    return m_level0RefreshDays;
   }
 }

@@ -18,4 +18,10 @@ public class TableNode
     {
         return m_summary;
     }
+
+    /** The display name of the entity revision. */
+    public String getDisplayName()
+    {
+        return m_summary.getDisplayName();
+    }
 }

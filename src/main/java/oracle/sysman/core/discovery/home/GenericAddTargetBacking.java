@@ -968,6 +968,7 @@ public class GenericAddTargetBacking
     private RegionModel regionModel = null;
     private String localizedName;
     private EMMonitoringCredsRegionBean regionBean;
+    private String regionBinding;
     private boolean isRequired;
 
     private static final String REGIONBINDING_PREFIX = "#{bindings.main";

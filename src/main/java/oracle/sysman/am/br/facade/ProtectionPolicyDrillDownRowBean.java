@@ -123,6 +123,9 @@ public class ProtectionPolicyDrillDownRowBean {
    private String m_recWindowComplianceWithDayUnit;
    private Double m_recWindowComplianceSeconds;
    private String m_keepCompliance;
+   private String m_secureMode;
+   private String m_level0Refresh;
+   private String m_level0RefreshDays;
     
    
     /**
@@ -1009,4 +1012,27 @@ public String getKeepCompliance() {
 }
 
 
+public void setSecureMode(String secureMode) {
+this.m_secureMode = secureMode;
+}
+
+public String getSecureMode() {
+  return m_secureMode;
+}
+
+public void setLevel0Refresh(String level0Refresh) {
+this.m_level0Refresh = level0Refresh;
+}
+
+public String getLevel0Refresh() {
+  return m_level0Refresh;
+}
+
+public void setLevel0RefreshDays(String level0RefreshDays) {
+this.m_level0RefreshDays = level0RefreshDays;
+}
+
+public String getLevel0RefreshDays() {
+  return m_level0RefreshDays;
+}
 }

@@ -12,7 +12,7 @@ import javax.annotation.PostConstruct;
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.adf.view.rich.render.ClientEvent;
 import oracle.sysman.db.cloudhomepage.model.SummaryTile;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.pagemodel.InterPageMessageBean;
 import oracle.sysman.emSDK.target.AvailState;

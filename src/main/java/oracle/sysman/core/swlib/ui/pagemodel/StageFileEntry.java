@@ -1,7 +1,7 @@
 package oracle.sysman.core.swlib.ui.pagemodel;
 
 import oracle.sysman.emSDK.swlib.storage.FileEntry;
-import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIFileEntry;
+import oracle.sysman.emas.pagemodel.jeeappcomp.UIFileEntry;
 
 /** A file entry with its staging selection state.
  * 

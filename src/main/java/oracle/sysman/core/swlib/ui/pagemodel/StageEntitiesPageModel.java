@@ -43,7 +43,7 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibUtil;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.TableNode;
-import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIFileEntry;
+import oracle.sysman.emas.pagemodel.jeeappcomp.UIFileEntry;
 import oracle.sysman.swlib.common.util.AdminUtil;
 import oracle.sysman.swlib.impl.storage.txfr.FileTransferManagerImpl;
 import oracle.sysman.swlib.impl.storage.txfr.TargetInfoImpl;

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import oracle.sysman.eml.target.grps.sys.SysUiIncidents;
+import oracle.sysman.core.services.regions.model.SvcSysUiIncidents;
 
 /**
  * The class stores metric severity data and member status for a member of system/group.
@@ -18,7 +18,7 @@ public class TargetDashRowData {
     String m_targetGuid;
     
     
-    SysUiIncidents m_incidents; // incidents
+    SvcSysUiIncidents m_incidents; // incidents
     
  
     /**
@@ -45,7 +45,7 @@ public class TargetDashRowData {
         setTargetGuid(targetGuid);
         // The incidents are built from the guid passed in here; a later setTargetGuid does not
         // rebuild them.
-        m_incidents = new SysUiIncidents(m_targetGuid);
+        m_incidents = new SvcSysUiIncidents(m_targetGuid);
     }
     
     
@@ -224,7 +224,7 @@ public class TargetDashRowData {
          return dateOne; 
     }
 
-    public SysUiIncidents getIncidents() {
+    public SvcSysUiIncidents getIncidents() {
         return m_incidents;
     }
 }

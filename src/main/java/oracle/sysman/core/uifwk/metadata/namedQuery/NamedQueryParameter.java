@@ -1,0 +1,70 @@
+package oracle.sysman.core.uifwk.metadata.namedQuery;
+
+/**
+ * One parameter of a named query's metadata: its alias, whether the query reads it (IN) or
+ * returns it (OUT), its value, and the message ids of its display name and description.
+ */
+public class NamedQueryParameter
+{
+    public enum Mode
+    {
+        IN,
+        OUT
+    }
+
+    private String alias;
+    private Mode mode;
+    private Object value;
+    private String descriptionNlsId;
+    private String displayNameNlsId;
+
+    public String getAlias()
+    {
+        return alias;
+    }
+
+    public void setAlias( String alias )
+    {
+        this.alias = alias;
+    }
+
+    public Mode getMode()
+    {
+        return mode;
+    }
+
+    public void setMode( Mode mode )
+    {
+        this.mode = mode;
+    }
+
+    public Object getValue()
+    {
+        return value;
+    }
+
+    public void setValue( Object value )
+    {
+        this.value = value;
+    }
+
+    public String getDescriptionNlsId()
+    {
+        return descriptionNlsId;
+    }
+
+    public void setDescriptionNlsId( String nlsId )
+    {
+        this.descriptionNlsId = nlsId;
+    }
+
+    public String getDisplayNameNlsId()
+    {
+        return displayNameNlsId;
+    }
+
+    public void setDisplayNameNlsId( String nlsId )
+    {
+        this.displayNameNlsId = nlsId;
+    }
+}

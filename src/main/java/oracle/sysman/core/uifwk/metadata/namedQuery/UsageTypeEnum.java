@@ -1,0 +1,10 @@
+package oracle.sysman.core.uifwk.metadata.namedQuery;
+
+/**
+ * Who a named query is for: the console's own pages (internal) or the SDK's clients.
+ */
+public enum UsageTypeEnum
+{
+    EM_INTERNAL,
+    EM_SDK
+}
