@@ -1,8 +1,9 @@
 package oracle.sysman.core.uifwk.metadata.namedQuery;
 
 /**
- * One parameter of a named query's metadata: its alias, whether the query reads it (IN) or
- * returns it (OUT), its value, and the message ids of its display name and description.
+ * One parameter of a named query's metadata: its alias, its bind position in the query (from 1),
+ * whether the query reads it (IN) or returns it (OUT), its value, and the message ids of its
+ * display name and description.
  */
 public class NamedQueryParameter
 {
@@ -13,6 +14,7 @@ public class NamedQueryParameter
     }
 
     private String alias;
+    private Integer index;
     private Mode mode;
     private Object value;
     private String descriptionNlsId;
@@ -26,6 +28,25 @@ public class NamedQueryParameter
     public void setAlias( String alias )
     {
         this.alias = alias;
+    }
+
+    public Integer getIndex()
+    {
+        return index;
+    }
+
+    public void setIndex( Integer index )
+    {
+        this.index = index;
+    }
+
+    /**
+     * The bind position, 0 for a parameter that has none, so that parameters sort before the
+     * positioned ones instead of failing.
+     */
+    public int getSafeIndex()
+    {
+        return index == null ? 0 : index;
     }
 
     public Mode getMode()

@@ -205,6 +205,13 @@ public abstract class CCCViewObjectImplCursor extends EMViewObjectImpl {
 
     }
     
+  /**
+   * Takes up the view object's parameters for its next execution. The custom query binds their
+   * current values each time it runs (setCustomParameters), so nothing is held over to refresh.
+   */
+  public void refreshWhereClauseParams() {
+  }
+
   // will be overriden in child class
   protected abstract String getCustomQuery();
   

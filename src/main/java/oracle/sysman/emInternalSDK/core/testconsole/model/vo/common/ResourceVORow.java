@@ -14,5 +14,7 @@ public interface ResourceVORow extends Row, PropertyContainer
 
   public String getName();
 
+  public String getType();
+
   public Number getStatus();
 }

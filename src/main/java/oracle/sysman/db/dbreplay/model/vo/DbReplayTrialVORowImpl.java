@@ -2173,4 +2173,12 @@ public class DbReplayTrialVORowImpl
     }
     super.setAttrInvokeAccessor(index, value, attrDef);
   }
+
+  public String getSystemId() {
+    return getStringPropertyValue("system_id");
+  }
+
+  public void setSystemId(String value) {
+    setStringPropertyValue("system_id", value, false);
+  }
 }

@@ -1,0 +1,81 @@
+package oracle.sysman.emInternalSDK.core.testconsole.model.vo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import oracle.jbo.domain.Date;
+import oracle.jbo.domain.Number;
+import oracle.jbo.server.ViewRowImpl;
+import oracle.sysman.emInternalSDK.core.testconsole.model.common.PropertyValue;
+import oracle.sysman.emInternalSDK.core.testconsole.model.vo.common.ResourceVORow;
+import oracle.sysman.emInternalSDK.core.testconsole.model.vo.common.TestVORow;
+
+/**
+ * A row of the test console's tests (TestVO): the attributes that every kind of test has, by
+ * index from 0 (the kinds' rows number theirs after them), and the properties of the kind, string
+ * values by name.
+ */
+public class TestVORowImpl extends ViewRowImpl implements TestVORow {
+
+  /** The attributes of TestVO, in the order of their indexes. */
+  public enum AttributesEnum {
+    Id, Name, Type, Status, CreationDate;
+
+    public int index() {
+      return ordinal();
+    }
+
+    public static int count() {
+      return values().length;
+    }
+  }
+
+  public static final int ID = AttributesEnum.Id.index();
+  public static final int NAME = AttributesEnum.Name.index();
+  public static final int TYPE = AttributesEnum.Type.index();
+  public static final int STATUS = AttributesEnum.Status.index();
+  public static final int CREATIONDATE = AttributesEnum.CreationDate.index();
+
+  public Number getId() {
+    return (Number)getAttributeInternal(ID);
+  }
+
+  public String getName() {
+    return (String)getAttributeInternal(NAME);
+  }
+
+  public String getType() {
+    return (String)getAttributeInternal(TYPE);
+  }
+
+  private final Map<String, PropertyValue> m_properties = new HashMap<String, PropertyValue>();
+
+  public Number getStatus() {
+    return (Number)getAttributeInternal(STATUS);
+  }
+
+  public Date getCreationDate() {
+    return (Date)getAttributeInternal(CREATIONDATE);
+  }
+
+  /** Links the test to the workload that it tests (the kinds' rows hold it as WorkloadId). */
+  public void setWorkload(ResourceVORow workload) {
+    setAttribute("WorkloadId", workload == null ? null : workload.getId());
+  }
+
+  public String getStringPropertyValue(String name) {
+    PropertyValue value = m_properties.get(name);
+    return value == null ? null : value.getString();
+  }
+
+  /**
+   * Sets a property of the test; a null value removes it.
+   * @param encrypted whether the value is a secret that the repository keeps encrypted
+   */
+  public void setStringPropertyValue(String name, String value, boolean encrypted) {
+    if (value == null)
+      m_properties.remove(name);
+    else
+      m_properties.put(name, new PropertyValue(value));
+  }
+}
