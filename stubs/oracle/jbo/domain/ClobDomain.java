@@ -17,6 +17,10 @@ public class ClobDomain {
     _value = value;
   }
 
+  public ClobDomain(char[] value) {
+    this(new String(value));
+  }
+
   /** The text of a character large object, read whole; a failure to read it is a JboException. */
   public ClobDomain(java.sql.Clob clob) {
     try {
