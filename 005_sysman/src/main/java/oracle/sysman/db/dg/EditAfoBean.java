@@ -744,11 +744,6 @@ public class EditAfoBean extends EditProtBean
 
 		}
 	}   
-  protected OraErrCondsTable currOraErrorCondsTable;
-  protected FailoverCondsTable curFailoverCondsTable;
-  protected FailoverCondsProperties failoverCondsProperties;
-  private boolean disableStopObserver = true;
-  private boolean checkOraError = false;
 
   public void updateUserConfigParams()
     throws VxxStandbyException
@@ -1599,58 +1594,21 @@ public class EditAfoBean extends EditProtBean
     return new StringBuffer(homeFilterVer).append("%").toString();
   }
 
-  private boolean modeSet;
-  private boolean stopSet;
-  private boolean stopObserver;
-  private boolean restartObserver;
-  private boolean resetObserver;
-  private boolean restartSet;
-  private boolean hostSet;
-  private boolean toSet;
-  private String newMode;
-  private String afoTimeout;
-  private String obsTimeout;
-  private String timeUnits;
-  private String obsTimeUnits;
-  private String obsTitle;
-  private String homeFilterVer;
 
-  private String obsAltHost;
-  private String obsCAHost;
-  private String obsAltHome;
-  private String obsCAHome;
-  private String obsRestartInfo;
 
   // configure observer parameters
-  private List<String> afoTargets;
 
-  private List<String> observerHosts;
-  private List<String> observerHomes;
-  private List<String> observerNames;
 
-  private List<String> curObserverNames;
-  private List<String> curObserverHosts;
-  private List<String> dg_admins;
 
-  private StandbyTargetInfo prmyInfo;
-  private StateBean.FlashStruct prmyFlash;
     // flag to indicate that recovery area field set
-    private boolean prmyRecAreaSet;
     // flag to indicate that set arch destination set
-    private boolean prmySetArchDestSet;
     // flag to determine if primary set arch dest
-    private boolean prmySetArchDest = true;
     // flag to determine to enable flashback
-    private boolean enableFlashback;
 
     // caJob properties
-    private boolean showCAOption = true;
-    private String altObsJobName;
 
     // Job variables
-    private String perlPath;
 
-    private FlashStruct prmyFlash = null; 
 
     public boolean getShowCAOption()
     {
@@ -2155,24 +2113,11 @@ public class EditAfoBean extends EditProtBean
             struct.recRetention = Long.toString(ret_time);
         }
     }
-  private boolean  restartObserver;
-  private boolean  resetObserver;
 
-  private String newMode;
 
-  private String  obsAltHost;
-  private String  obsCAHost;
 
-  private List<String> observerHosts;
-  private List<String> observerHomes;
-  private List<String> origObsHomes;
-  private List<String> curObserverHosts;
 
-  private List<StandbyTargetInfo> hostInfos;
 
-  private StandbyTargetInfo prmyInfo;
-  private StateBean.FlashStruct prmyFlash;
-  private DGConnectionMgr connectMgr;
 
   /**
    * Returns the next page: the observer page on any validation error, otherwise whatever editOK
@@ -2696,20 +2641,6 @@ public class EditAfoBean extends EditProtBean
 	// Keeps track of the state of the Fast Start Failover (fsfo) config screen
 	
 	
-    protected FailoverCondsProperties failoverCondsProperties;
-    private boolean resetObserver;
-    private boolean enableFlashback;
-    private String afoTimeout;
-    private String timeUnits;
-    private String perlPath;
-    private String racSrvcPerlPath;
-    private String obsRestartInfo;
-    private StandbyTargetInfo prmyInfo;
-    private StandbyTargetInfo caHostInfo;
-    private FlashStruct prmyFlash;
-    private DGConnectionMgr connectMgr;
-    private Hashtable confInfo = new Hashtable();
-    private boolean verifyStandbyStaticServiceOnly;
 
     protected String editConfirmUpgrade(PageInfo pageInfo) throws VxxStandbyException, SQLException, Exception
     {
@@ -3227,27 +3158,6 @@ public class EditAfoBean extends EditProtBean
 
 
   
-  private boolean  stopObserver   = false;
-  private boolean  resetObserver  = false;
-  private boolean   prmySetArchDest = true;
-  private String   newMode;
-  private String   afoTimeout;
-  private String   timeUnits;
-  private String   perlPath;
-  private String   dgPerlPath;
-  private String   racSrvcPerlPath;
-  private List<String> afoTargets;
-  private List<String> observerHosts;
-  private List<String> observerHomes;
-  private List<String> observerNames;
-  private List<String> curObserverNames;
-  private List<String> curObserverHosts;
-  private List<String> curTargets;
-  private List<String> dg_admins;
-  private List<StandbyTargetInfo> hostInfos;
-  private StandbyTargetInfo        prmyInfo;
-  private StateBean.FlashStruct    prmyFlash;
-  private DGConnectionMgr connectMgr;
 
   @Override
   protected void runPreBounceOp() throws VxxStandbyException, SQLException
@@ -3910,24 +3820,6 @@ public class EditAfoBean extends EditProtBean
       }
     }
   }    
-  private boolean restartObserver;
-  private String newMode;
-  private String origAltObsHome;
-  private String failoverTitle;
-  private String obsAltHost;
-  private String obsCAHost;
-  private String obsAltHome;
-  private List<String> afoTargets;
-  private List<String> observerHosts;
-  private List<String> observerHomes;
-  private List<String> observerNames;
-  private List<String> origObsHomes;
-  private List<String> curObserverNames;
-  private List<String> curObserverHosts;
-  private StandbyTargetInfo prmyInfo;
-  private DGConnectionMgr connectMgr;              
-  private boolean showCAOption = true;  
-  private String m_forceDisableUrl;
    
   private boolean isNewObserver()
   {
@@ -4603,22 +4495,7 @@ public class EditAfoBean extends EditProtBean
     }
   }
 
-    protected OraErrCondsTable tempOraErrorCondsTable;
-    protected FailoverCondsProperties failoverCondsProperties;
-    private boolean is10205OrHigherAgent = true;
 
-    private String altObsJobName;
-    private String obsAltHost;
-    private String obsAltHome;
-    private String dgPerlPath;
-    private String caCredsKey;
-    private String prmyDGAddress;
-    private String stbyDGAddressUI;
-    private List<String> observerHosts;
-    private List<String> observerHomes;
-    private List<String> stbyDGAddresses;
-    private List<String> curObserverHosts;
-    private StandbyTargetInfo prmyInfo;
 
 	/**
 	 * returns the metric name
@@ -5218,7 +5095,6 @@ public class EditAfoBean extends EditProtBean
         return "editConfirmUpgrade";
     }
 
-	private ThresholdAdvisorStatistics thresholdAdvisorStatistics;
     public void setThresholdAdvisorStatistics(ThresholdAdvisorStatistics thresholdAdvisorStatistics)
     {
     	this.thresholdAdvisorStatistics = thresholdAdvisorStatistics;
@@ -5229,8 +5105,6 @@ public class EditAfoBean extends EditProtBean
     	return thresholdAdvisorStatistics;
     }
 
-    private boolean checkOraError = false;
-    private boolean flagOldConds = false;
 
 
     private boolean checkOraErrCondsTable(PageInfo pageInfo) throws VxxStandbyException
@@ -5308,7 +5182,6 @@ public class EditAfoBean extends EditProtBean
         return checkOraError;
     }
 
-    private boolean observeOnly = false;
     
     public void setObserveOnly(boolean observeOnly)
     {
@@ -5320,7 +5193,6 @@ public class EditAfoBean extends EditProtBean
     	return observeOnly;
     }
 
-    private boolean stopAllObservers = true;
     public void setStopAllObservers(boolean stopAllObservers)
     {
     	this.stopAllObservers = stopAllObservers;
@@ -5331,7 +5203,6 @@ public class EditAfoBean extends EditProtBean
     	return stopAllObservers;    	
     }
     
-    private boolean fsfoEnableOrEditFlow = false;
 	
 	public void setFsfoEnableOrEditFlow(boolean fsfoEnableOrEditFlow)
 	{
@@ -5343,7 +5214,6 @@ public class EditAfoBean extends EditProtBean
 		return fsfoEnableOrEditFlow;
 	}
 	
-	private boolean needSetMasterObserver = false;
 	
 	public void setNeedSetMasterObserver(boolean needSetMasterObserver)
 	{
@@ -5356,7 +5226,6 @@ public class EditAfoBean extends EditProtBean
     }
 
 
-    private String masterObserver;
     
     public void setMasterObserver(String masterObserver)
     {

@@ -1,0 +1,297 @@
+package oracle.sysman.db.dg;
+
+import java.sql.SQLException;
+import java.util.Hashtable;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.servlet.ServletContext;
+
+import oracle.jdbc.OracleConnection;
+import oracle.sysman.db.dg.util.DBInfo;
+import oracle.sysman.db.dg.util.StandbyTargetInfo;
+import oracle.sysman.db.dg.util.StandbyUtil;
+import oracle.sysman.db.dg.xml.ConfigImpl;
+import oracle.sysman.emSDK.svlt.PageInfo;
+
+/** ProcessBean runs the work of a Data Guard operation (switchover, failover, edits of the
+ *  protection mode or of fast-start failover, conversion, removal) on a thread of its own, as a
+ *  list of steps. The status page and the job steps poll it: percent done, in progress, done,
+ *  error. A subclass names its steps in initSteps() and does its work in execute(), calling
+ *  nextStep() as each step completes.
+ */
+public abstract class ProcessBean
+{
+    // how often the status page refreshes while the processing runs
+    public final static int SHORT = 0;
+    public final static int MEDIUM = 1;
+    public final static int LONG = 2;
+
+    /** A static registration edit (listener entry) waiting to be made for one database. */
+    public static class EditStruct
+    {
+        public DBInfo dbinfo;
+        public StandbyTargetInfo stbyinfo;
+    }
+
+    // the static service registrations still to be made by this processing
+    protected Vector staticEdits = new Vector();
+
+    protected ResourceBundle m_DGBundle;
+    protected PageInfo m_pageInfo;
+    protected ServletContext m_dpServletContext;
+    protected ConfigImpl configImpl;
+
+    // event that started the processing, and the warnings shown before it runs
+    protected String mEvent;
+    protected Hashtable mWarning = new Hashtable();
+
+    // while set, nextStep() does not move the step counter
+    protected boolean stepLock = false;
+
+    private OracleConnection m_repConn;
+    private OracleConnection m_privRepConn;
+
+    private int refreshType = SHORT;
+    private String[] steps;
+    private int currentStep = 0;
+    private boolean inProgress = false;
+    private boolean done = false;
+    private String error;
+    private Thread processThread;
+
+    private Hashtable<String, String> alertLogTargets = new Hashtable<String, String>();
+
+    public ProcessBean()
+    {
+    }
+
+    public ProcessBean(ResourceBundle rb, ServletContext ctx, OracleConnection repConn)
+    {
+        this.m_DGBundle = rb;
+        this.m_dpServletContext = ctx;
+        this.m_repConn = repConn;
+    }
+
+    public ProcessBean(ResourceBundle rb, PageInfo pageInfo, OracleConnection repConn)
+    {
+        this.m_DGBundle = rb;
+        this.m_pageInfo = pageInfo;
+        this.m_repConn = repConn;
+        if (pageInfo != null)
+        {
+            this.m_dpServletContext = pageInfo.getServletContext();
+        }
+    }
+
+    /** The step names, in the order execute() runs them. */
+    protected abstract String[] initSteps();
+
+    /** Does the work; runs on the processing thread. */
+    protected abstract void execute() throws Exception;
+
+    public abstract String getHeader();
+
+    public PageInfo getPageInfo()
+    {
+        return m_pageInfo;
+    }
+
+    public void setPageInfo(PageInfo pageInfo)
+    {
+        this.m_pageInfo = pageInfo;
+    }
+
+    /** The repository connection given to the bean, else the private one of the console. */
+    public OracleConnection getPrivRepConn()
+    {
+        if (m_repConn != null)
+        {
+            return m_repConn;
+        }
+        if (m_privRepConn == null)
+        {
+            try
+            {
+                m_privRepConn = (m_pageInfo != null) ? StandbyUtil.getPrivateRepConnection(m_pageInfo)
+                    : StandbyUtil.getPrivateRepConnection(m_dpServletContext);
+            }
+            catch (SQLException e)
+            {
+                StandbyUtil.logger.error("ProcessBean.getPrivRepConn: " + e.getMessage());
+            }
+        }
+        return m_privRepConn;
+    }
+
+    /** The repository connection of the page's request; without a page, the private one. */
+    public OracleConnection getNormalRepConn()
+    {
+        if (m_pageInfo != null && m_repConn == null)
+        {
+            try
+            {
+                OracleConnection conn = StandbyUtil.getRepConnection(m_pageInfo);
+                if (conn != null)
+                {
+                    return conn;
+                }
+            }
+            catch (SQLException e)
+            {
+                StandbyUtil.logger.error("ProcessBean.getNormalRepConn: " + e.getMessage());
+            }
+        }
+        return getPrivRepConn();
+    }
+
+    public void setEvent(String event)
+    {
+        this.mEvent = event;
+    }
+
+    public String getEvent()
+    {
+        return mEvent;
+    }
+
+    public Hashtable getWarnings()
+    {
+        return mWarning;
+    }
+
+    public void setRefreshType(int type)
+    {
+        this.refreshType = type;
+    }
+
+    public int getRefreshType()
+    {
+        return refreshType;
+    }
+
+    /** Starts execute() on its own thread; the steps are counted from the first. */
+    public synchronized void startProcessing()
+    {
+        steps = initSteps();
+        currentStep = 0;
+        error = null;
+        done = false;
+        inProgress = true;
+        processThread = new Thread("DG " + getClass().getSimpleName())
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    execute();
+                }
+                catch (Throwable t)
+                {
+                    StandbyUtil.logger.error("ProcessBean.run: " + getClass().getName() + ": " + t);
+                    setError(t.getMessage() != null ? t.getMessage() : t.toString());
+                }
+                finally
+                {
+                    setProcessingDone();
+                }
+            }
+        };
+        processThread.setDaemon(true);
+        processThread.start();
+    }
+
+    public synchronized boolean processingInProg()
+    {
+        return inProgress && !done;
+    }
+
+    public synchronized boolean processingDone()
+    {
+        return done;
+    }
+
+    public synchronized boolean processingError()
+    {
+        return error != null;
+    }
+
+    public synchronized String getError()
+    {
+        return error;
+    }
+
+    protected synchronized void setError(String text)
+    {
+        this.error = text;
+    }
+
+    public synchronized void setProcessingDone()
+    {
+        done = true;
+        inProgress = false;
+    }
+
+    /** Moves to the next step, unless the step lock holds it. */
+    public synchronized void nextStep()
+    {
+        if (!stepLock)
+        {
+            currentStep++;
+        }
+    }
+
+    public synchronized int getCurrentStep()
+    {
+        return currentStep;
+    }
+
+    public String[] getSteps()
+    {
+        return steps;
+    }
+
+    /** 100 once done; else the share of the steps completed. */
+    public synchronized int getPercentCompleteData()
+    {
+        if (done)
+        {
+            return 100;
+        }
+        if (steps == null || steps.length == 0)
+        {
+            return 0;
+        }
+        return Math.min(99, (currentStep * 100) / steps.length);
+    }
+
+    /** Waits the given number of seconds; an interrupt ends the wait early. */
+    public void sleep(int seconds)
+    {
+        try
+        {
+            Thread.sleep(seconds * 1000L);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The target whose alert log the status page shows for this database. */
+    protected void setAlertLogTarget(DBInfo dbinfo, String targetName)
+    {
+        alertLogTargets.put(dbinfo.getDBObjectID(), targetName);
+    }
+
+    public String getAlertLogTarget(DBInfo dbinfo)
+    {
+        return alertLogTargets.get(dbinfo.getDBObjectID());
+    }
+
+    /** Releases what the processing holds; subclasses add their own. */
+    public void cleanup()
+    {
+    }
+}
