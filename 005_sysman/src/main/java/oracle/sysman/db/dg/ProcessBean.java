@@ -212,14 +212,31 @@ public abstract class ProcessBean
         return done;
     }
 
+    /** True when the processing failed: execute() threw, or the bean recorded an error. */
     public synchronized boolean processingError()
     {
-        return error != null;
+        return error != null || checkForErrors() != null;
     }
 
+    /** The failure of execute(), else the completion message of a recorded error. */
     public synchronized String getError()
     {
+        if (error == null && checkForErrors() != null)
+        {
+            return getCompletionMsg();
+        }
         return error;
+    }
+
+    /** The errors the bean recorded, null when none; StateBean keeps them. */
+    public Hashtable checkForErrors()
+    {
+        return null;
+    }
+
+    public String getCompletionMsg()
+    {
+        return null;
     }
 
     protected synchronized void setError(String text)
