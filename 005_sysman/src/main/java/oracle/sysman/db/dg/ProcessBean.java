@@ -92,6 +92,29 @@ public abstract class ProcessBean
 
     public abstract String getHeader();
 
+    /** The text of the processing page under its header; none by default. */
+    public String getDescription()
+    {
+        return null;
+    }
+
+    /** The name of the processing page; none by default. */
+    public String getPageName()
+    {
+        return null;
+    }
+
+    /** The header and question of the confirmation page; none by default. */
+    public String getConfirmHeader()
+    {
+        return null;
+    }
+
+    public String getConfirmMsg()
+    {
+        return null;
+    }
+
     public PageInfo getPageInfo()
     {
         return m_pageInfo;
@@ -305,6 +328,19 @@ public abstract class ProcessBean
     public String getAlertLogTarget(DBInfo dbinfo)
     {
         return alertLogTargets.get(dbinfo.getDBObjectID());
+    }
+
+    /** Closes the private repository connection taken from the console; a connection given to
+     *  the bean stays open.
+     */
+    protected void releasePrivRepConn() throws SQLException
+    {
+        if (m_privRepConn != null)
+        {
+            OracleConnection conn = m_privRepConn;
+            m_privRepConn = null;
+            conn.close();
+        }
     }
 
     /** Releases what the processing holds; subclasses add their own. */
