@@ -2,7 +2,10 @@ package oracle.sysman.emo.util;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
+
+import oracle.jdbc.OraclePreparedStatement;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
@@ -40,5 +43,12 @@ public class EmoJDBCUtil
   public static void close(Connection conn, Statement stmt, ResultSet rs)
   {
     JDBCUtil.close(conn, stmt, rs);
+  }
+
+  /** Binds the values at the position as a collection of the named SQL type (null as NULL). */
+  public static void setArray(Connection conn, OraclePreparedStatement stmt, int pos, String type,
+                              Object[] array) throws SQLException
+  {
+    JDBCUtil.setArray(conn, stmt, pos, type, array);
   }
 }
