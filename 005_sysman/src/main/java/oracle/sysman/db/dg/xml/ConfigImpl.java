@@ -66,6 +66,7 @@ public class ConfigImpl
   protected OracleConnection oconn;
   protected ResourceBundle m_DGBundle;
   protected ConfigBean m_configBean;
+  protected boolean is112;
   protected boolean is21c;
   protected boolean is23c;
 
@@ -73,8 +74,9 @@ public class ConfigImpl
   {
     this.oconn = oconn;
     this.m_DGBundle = bundle;
-    this.is21c = isVersionEqualOrHigher("21.0", 21);
-    this.is23c = isVersionEqualOrHigher("23.0", 23);
+    this.is112 = isVersionEqualOrHigher("11.2");
+    this.is21c = isVersionEqualOrHigher("21.0");
+    this.is23c = isVersionEqualOrHigher("23.0");
   }  // ConfigImpl
 
   public OracleConnection getConnection()
@@ -87,22 +89,32 @@ public class ConfigImpl
     this.oconn = conn;
   }
 
+  /** Whether the primary is of release 11.2 or later. */
+  public boolean is112()
+  {
+    return is112;
+  }
+
   /** Whether the primary is of release 21 or later. */
   public boolean is21c()
   {
     return is21c;
   }
 
-  /** Whether the primary's release is the given one or later. */
-  protected boolean isVersionEqualOrHigher(String version, int major)
+  /** Whether the primary's release is the given one ("11.2", "12.1.0.2", ...) or later. */
+  protected boolean isVersionEqualOrHigher(String version)
   {
     if (oconn instanceof EMConnection)
       return ((EMConnection)oconn).isVersionEqualOrHigher(version);
     try
     {
-      return oconn != null && oconn.getMetaData().getDatabaseMajorVersion() >= major;
+      String[] parts = version.split("\\.");
+      int major = Integer.parseInt(parts[0]);
+      int minor = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+      int dbMajor = oconn.getMetaData().getDatabaseMajorVersion();
+      return dbMajor > major || (dbMajor == major && oconn.getMetaData().getDatabaseMinorVersion() >= minor);
     }
-    catch (SQLException ex)
+    catch (SQLException | RuntimeException ex)
     {
       return false;
     }
@@ -128,18 +140,18 @@ public class ConfigImpl
   /** Marks each member with the releases that the primary is of. */
   protected void setReleaseFlags(DBInfo dbInfo)
   {
-    dbInfo.set10iVer(isVersionEqualOrHigher("10.1", 10));
-    dbInfo.setIs102(isVersionEqualOrHigher("10.2", 10));
-    dbInfo.setIs10203(isVersionEqualOrHigher("10.2.0.3", 10));
-    dbInfo.setIs10204(isVersionEqualOrHigher("10.2.0.4", 10));
-    dbInfo.setIs110(isVersionEqualOrHigher("11.0", 11));
-    dbInfo.setIs111(isVersionEqualOrHigher("11.1", 11));
-    dbInfo.setIs112(isVersionEqualOrHigher("11.2", 11));
-    dbInfo.setIs120(isVersionEqualOrHigher("12.0", 12));
-    dbInfo.setIs12102(isVersionEqualOrHigher("12.1.0.2", 12));
-    dbInfo.setIs180(isVersionEqualOrHigher("18.0", 18));
-    dbInfo.setIs19c(isVersionEqualOrHigher("19.0", 19));
-    dbInfo.setIs20c(isVersionEqualOrHigher("20.0", 20));
+    dbInfo.set10iVer(isVersionEqualOrHigher("10.1"));
+    dbInfo.setIs102(isVersionEqualOrHigher("10.2"));
+    dbInfo.setIs10203(isVersionEqualOrHigher("10.2.0.3"));
+    dbInfo.setIs10204(isVersionEqualOrHigher("10.2.0.4"));
+    dbInfo.setIs110(isVersionEqualOrHigher("11.0"));
+    dbInfo.setIs111(isVersionEqualOrHigher("11.1"));
+    dbInfo.setIs112(is112);
+    dbInfo.setIs120(isVersionEqualOrHigher("12.0"));
+    dbInfo.setIs12102(isVersionEqualOrHigher("12.1.0.2"));
+    dbInfo.setIs180(isVersionEqualOrHigher("18.0"));
+    dbInfo.setIs19c(isVersionEqualOrHigher("19.0"));
+    dbInfo.setIs20c(isVersionEqualOrHigher("20.0"));
     dbInfo.setIs21c(is21c);
     dbInfo.setIs23c(is23c);
   }
@@ -348,7 +360,7 @@ public class ConfigImpl
   /**
    * Marks the members that the repository knows as cluster databases RAC, and gives each of them
    * its cluster name and the instances that the repository holds for it. A member that is already
-   * RAC keeps its instances.
+   * RAC keeps its instances; without a repository connection nothing changes.
    */
   public ConfigInfo updateRACMembersFromEMRepos(ConfigInfo configInfo) throws VxxStandbyException
   {
@@ -367,6 +379,9 @@ public class ConfigImpl
     try
     {
       repconn = EMSecurityContext.getConnection();
+      // without a user's repository (no security context) the members stay as the broker has them
+      if (repconn == null)
+        return configInfo;
       pstmt = (OraclePreparedStatement)repconn.prepareStatement(DGUtil.VERIFY_TARGET_TYPES_SQL);
       EmoJDBCUtil.setArray(repconn, pstmt, 1, MEDIUM_STRING_ARRAY, names.toArray(new String[0]));
       rset = pstmt.executeQuery();
