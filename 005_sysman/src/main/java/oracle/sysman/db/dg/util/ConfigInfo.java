@@ -218,6 +218,11 @@ public class ConfigInfo
     m_logXptModeList = list;
   }
 
+  public Vector getLogXptModeList()
+  {
+    return m_logXptModeList;
+  }
+
   // ---------------------------------------------------------------- state
 
   public void setState(String state)
