@@ -12,6 +12,7 @@ import oracle.sysman.db.dg.util.DBInfo;
 import oracle.sysman.db.dg.util.StandbyTargetInfo;
 import oracle.sysman.db.dg.util.StandbyUtil;
 import oracle.sysman.db.dg.xml.ConfigImpl;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.svlt.PageInfo;
 
 /** ProcessBean runs the work of a Data Guard operation (switchover, failover, edits of the
@@ -193,9 +194,12 @@ public abstract class ProcessBean
         return refreshType;
     }
 
-    /** Starts execute() on its own thread; the steps are counted from the first. */
+    /** Starts execute() on its own thread, in the security context of the caller; the steps
+     *  are counted from the first.
+     */
     public synchronized void startProcessing()
     {
+        final EMSecurityContext secCtx = EMSecurityContext.getSecurityContext();
         steps = initSteps();
         currentStep = 0;
         error = null;
@@ -206,13 +210,14 @@ public abstract class ProcessBean
             @Override
             public void run()
             {
+                EMSecurityContext.setSecurityContext(secCtx);
                 try
                 {
                     execute();
                 }
                 catch (Throwable t)
                 {
-                    StandbyUtil.logger.error("ProcessBean.run: " + getClass().getName() + ": " + t);
+                    StandbyUtil.logger.error("ProcessBean.run: " + ProcessBean.this.getClass().getName() + ": " + t);
                     setError(t.getMessage() != null ? t.getMessage() : t.toString());
                 }
                 finally
