@@ -99,6 +99,20 @@ public class DBVerifyRemoteOp
   }
 
   /**
+   * The folder of the console's Perl scripts (WEB-INF/perl, below it the given components), null
+   * when the web application has none.
+   */
+  public static String getOMSPerlPath(javax.servlet.ServletContext context, String[] comps)
+  {
+    return oracle.sysman.eml.creds.RemoteCtrl.getOMSPerlPath(context, comps);
+  }
+
+  public static String getOMSPerlPath(oracle.sysman.emSDK.svlt.PageInfo pageInfo, String[] comps)
+  {
+    return getOMSPerlPath(pageInfo.getServletContext(), comps);
+  }
+
+  /**
    * The text with backslashes and single quotes escaped, for a Perl q'' string.
    */
   public static String escapeSingleQuotes(String text)
