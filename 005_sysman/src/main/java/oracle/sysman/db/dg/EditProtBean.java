@@ -108,6 +108,12 @@ public class EditProtBean extends StateBean
         return false;
     }
 
+    /** A fast-start failover edit of an 11g configuration. */
+    public boolean getIsAfoAnd110()
+    {
+        return getIsAfo() && configBean.getIs110();
+    }
+
     public boolean getIsAfoEnabled()
     {
         return !AFO_DISABLED.equalsIgnoreCase(curAfoMode);
