@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import oracle.jdbc.OraclePreparedStatement;
+
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
 /**
@@ -44,12 +45,10 @@ public class EmoJDBCUtil
     JDBCUtil.close(conn, stmt, rs);
   }
 
-  /**
-   * Binds the values at the position as one SQL collection of the type named.
-   */
-  public static void setArray(Connection conn, OraclePreparedStatement stmt, int pos, String type, String[] values)
-    throws SQLException
+  /** Binds the values at the position as a collection of the named SQL type (null as NULL). */
+  public static void setArray(Connection conn, OraclePreparedStatement stmt, int pos, String type,
+                              Object[] array) throws SQLException
   {
-    JDBCUtil.setArray(conn, stmt, pos, type, values);
+    JDBCUtil.setArray(conn, stmt, pos, type, array);
   }
 }
