@@ -63,6 +63,12 @@ public class ROOHConfig
     return m_rooh;
   }
 
+  /** A read-only home's layout problems are errors; on other homes they are warnings. */
+  public boolean isROOHIssueAnError()
+  {
+    return m_rooh;
+  }
+
   /** The error of the agent when the layout could not be read from the host. */
   public void setROOHErrMsg(String roohErrMsg)
   {

@@ -2081,7 +2081,7 @@ public class EditAfoBean extends EditProtBean
                     cbean.setDatabaseState(targetInfo.startupMode);
                     cbean.setBeanEMConnection(conn);
                     Hashtable errors = new Hashtable();
-                    cbean.setDefaultBeanProperties(null,errors);
+                    cbean.setDefaultBeanProperties(errors,null);
                     if (!errors.isEmpty()) 
                         throw new VxxStandbyException(errors);
                     cbean.initSelectRfDiskGroupTable(errors);
@@ -4627,7 +4627,7 @@ public class EditAfoBean extends EditProtBean
         // checked.
         if(oscreds != null && oscreds[0] != null)
         {
-            caJobCreds[1] = DGHostCredentialsMgr.getCredRef(oscreds, true);
+            caJobCreds[1] = DGHostCredentialsMgr.getCredRef(oscreds);
             ConnectionUtil.saveCredentials(caJobCreds[1]);
             if(!StandbyUtil.checkEmpty(obsAltHost))
             {
@@ -4644,7 +4644,7 @@ public class EditAfoBean extends EditProtBean
                     throw new VxxStandbyException(StandbyUtil.getMessage("NO_HOST_CREDENTIALS_ERROR",
                                               args, m_DGBundle));
                 }
-                caJobCreds[2] = DGHostCredentialsMgr.getCredRef(oscreds, true);
+                caJobCreds[2] = DGHostCredentialsMgr.getCredRef(oscreds);
                 ConnectionUtil.saveCredentials(caJobCreds[2]);
             }
         }

@@ -352,4 +352,75 @@ public abstract class ProcessBean
     public void cleanup()
     {
     }
+
+    /**
+     * The fast-start failover check of the static services: each database before 12.1 needs the
+     * service <db_unique_name>_DGMGRL statically registered with its listener (later ones are
+     * reached through the broker's own static connect identifier). Each database that needs it
+     * (standbys only when standbyOnly) gets an entry in staticEdits and a warning that names it;
+     * the warnings come back, empty when none.
+     */
+    protected Hashtable<String, String> verifyStaticService(OracleConnection repConn,
+        ConfigBean bean, DBInfo[] dbs, StandbyTargetInfo[] infos, PageInfo pageInfo,
+        Hashtable confInfo, String perlPath, String racSrvcPerlPath, boolean standbyOnly)
+    {
+        Hashtable<String, String> warnings = new Hashtable<String, String>();
+        for (int i = 0; i < dbs.length; i++)
+        {
+            DBInfo db = dbs[i];
+            if (db == null || db.is120() || (standbyOnly && db.isPrimary()))
+                continue;
+            EditStruct struct = new EditStruct();
+            struct.dbinfo = db;
+            struct.stbyinfo = i < infos.length ? infos[i] : null;
+            staticEdits.addElement(struct);
+            Object[] args = { db.getName() };
+            warnings.put("staticService" + i,
+                StandbyUtil.getMessage("VERIFY_STATIC_SERVICES_WARN", args, m_DGBundle));
+        }
+        return warnings;
+    }
+
+    /** Whether a static service is still to be registered on the cluster (or host) of that name. */
+    protected boolean requireStaticService(String clusterName)
+    {
+        if (clusterName == null)
+            return false;
+        for (int i = 0; i < staticEdits.size(); i++)
+        {
+            EditStruct struct = (EditStruct) staticEdits.elementAt(i);
+            String name = (struct.dbinfo != null && struct.dbinfo.isRAC()) ?
+                struct.dbinfo.getClusterName() : (struct.stbyinfo == null ? null : struct.stbyinfo.hostName);
+            if (clusterName.equals(name))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * The static service of one database of staticEdits. This console does not edit the
+     * listener's configuration file itself: the service is left to the administrator, and the
+     * warning that says so (naming the instance, and for a cluster database the listener
+     * configuration location of its hosts) is kept among the warnings of the processing.
+     */
+    protected void setupStaticReg(OracleConnection repConn, EditStruct struct, boolean afo,
+        java.util.Locale locale, String perlPath, String racSrvcPerlPath, ResourceBundle bundle)
+    {
+        if (struct == null || struct.dbinfo == null)
+            return;
+        DBInfo db = struct.dbinfo;
+        String msg;
+        if (db.isRAC())
+        {
+            Object[] args = { db.getName(), racSrvcPerlPath };
+            msg = StandbyUtil.getMessage("AFO_CONFIG_RAC_STATIC_REG_WARN", args, bundle);
+        }
+        else
+        {
+            Object[] args = { db.getName() };
+            msg = StandbyUtil.getMessage("AFO_CONFIG_STATIC_REG_WARN", args, bundle);
+        }
+        mWarning.put("staticReg" + db.getName(), msg);
+        StandbyUtil.logger.warn("ProcessBean.setupStaticReg(): " + msg);
+    }
 }

@@ -210,6 +210,46 @@ public class ClusterUtil
     }
   }
 
+  /** The cluster (or other parent) that has the target as a member, as RacTargetUtil finds it. */
+  public static String getParent(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    return RacTargetUtil.getParent(conn, targetName, targetType);
+  }
+
+  /** YES when the target is managed by Oracle Restart (a single-instance HAS), as the repository says. */
+  public static String getIsHasManaged(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    return queryHas(conn, RacSql.getIsHasManaged, targetName, targetType);
+  }
+
+  /** The Oracle home of the Oracle Restart that manages the target, as the repository says. */
+  public static String getHasHome(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    return queryHas(conn, RacSql.getHasHome, targetName, targetType);
+  }
+
+  private static String queryHas(Connection conn, String sql, String targetName, String targetType)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
   /**
    * The value of the target's property in the repository; null when it has none.
    */

@@ -39,6 +39,8 @@ import oracle.sysman.db.util.dbclone.DBCloneBean;
 import oracle.sysman.db.util.dbclone.DBCloneConstants;
 import oracle.sysman.db.util.dbclone.DBCloneUIDataSource;
 import oracle.sysman.db.util.dbclone.DBCloneUtil;
+import oracle.sysman.db.util.convert.ConvertDataSource;
+import oracle.sysman.emSDK.data.SimpleTableUIDataSource;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
@@ -3273,5 +3275,71 @@ private boolean rollingUpgradeCheck() throws SQLException, VxxStandbyException {
       }
     }
     return locationString;
+  }
+
+  private static final String SELECT_DISKGROUPS_SQL =
+    "SELECT name, total_mb, free_mb FROM v$asm_diskgroup ORDER BY name";
+
+  private String m_targetDbName;
+  private String m_targetType;
+  private String m_databaseState;
+  private SimpleTableUIDataSource m_selectRfDiskGroupTable;
+
+  public void setTargetDbName(String name) {
+    m_targetDbName = name;
+  }
+
+  public String getTargetDbName() {
+    return m_targetDbName;
+  }
+
+  public void setType(String type) {
+    m_targetType = type;
+  }
+
+  public String getType() {
+    return m_targetType;
+  }
+
+  public void setDatabaseState(String state) {
+    m_databaseState = state;
+  }
+
+  public String getDatabaseState() {
+    return m_databaseState;
+  }
+
+  /** The connection to the ASM instance whose disk groups are listed. */
+  public OracleConnection getASMConnection(Hashtable errors, Locale locale) {
+    return getBeanASMConnection();
+  }
+
+  /**
+   * Lists the disk groups of the ASM instance (name, total and free MB) for the recovery area
+   * choice; a failure of the query is put into errors.
+   */
+  public void initSelectRfDiskGroupTable(Hashtable errors) {
+    List<Object[]> rows = new ArrayList<Object[]>();
+    java.sql.PreparedStatement stmt = null;
+    java.sql.ResultSet rs = null;
+    try {
+      OracleConnection conn = getASMConnection(errors, getBeanLocale());
+      if (conn == null)
+        return;
+      stmt = conn.prepareStatement(SELECT_DISKGROUPS_SQL);
+      rs = stmt.executeQuery();
+      while (rs.next()) {
+        rows.add(new Object[] { rs.getString(1), rs.getString(2), rs.getString(3) });
+      }
+    } catch (SQLException e) {
+      errors.put("diskGroup", e.getMessage());
+    } finally {
+      JDBCUtil.close(stmt, rs);
+      m_selectRfDiskGroupTable = new SimpleTableUIDataSource(new ConvertDataSource(3, rows));
+    }
+  }
+
+  public SimpleTableUIDataSource getSelectRfDiskGroupTable() {
+    return m_selectRfDiskGroupTable;
   }
 }

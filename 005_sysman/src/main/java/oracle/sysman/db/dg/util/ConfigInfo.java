@@ -324,4 +324,26 @@ public class ConfigInfo
     DBInfo p = getPrimary();
     return p != null && p.is21c();
   }
+
+  /** The level that the configuration runs at when it differs from its protection mode (the
+   *  current mode in brackets), else empty. */
+  public String getProtectionLevel()
+  {
+    if (m_curProtectionMode == null || m_curProtectionMode.equals(m_protectionMode))
+      return "";
+    return "(" + m_curProtectionMode + ")";
+  }
+
+  private String m_afoLevel;
+
+  /** What the broker adds to the fast-start failover mode (such as its observer state), or null. */
+  public String getAFOLevel()
+  {
+    return m_afoLevel;
+  }
+
+  public void setAFOLevel(String level)
+  {
+    m_afoLevel = level;
+  }
 }

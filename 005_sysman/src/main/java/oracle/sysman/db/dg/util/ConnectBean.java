@@ -248,4 +248,17 @@ public class ConnectBean
   {
     m_connectMsg = msg;
   }
+
+  private java.util.Hashtable<String, String> m_errors;
+
+  /** The warnings that the login page shows above its fields. */
+  public void setErrors(java.util.Hashtable<String, String> errors)
+  {
+    m_errors = errors;
+  }
+
+  public java.util.Hashtable<String, String> getErrors()
+  {
+    return m_errors;
+  }
 }

@@ -607,4 +607,66 @@ public class DBInfo
   {
     m_is23c = value;
   }
+
+  private String m_currentLog;
+  private double m_potentialDataLoss = -1.0;
+  private double m_actualApplyDelay = -1.0;
+
+  /** The current online log of a primary (thread and sequence), as the broker reports it. */
+  public String getCurrentLog()
+  {
+    return m_currentLog;
+  }
+
+  public void setCurrentLog(String currentLog)
+  {
+    m_currentLog = currentLog;
+  }
+
+  /** The standby's potential data loss in seconds; negative when not known. */
+  public double getPotentialDataLoss()
+  {
+    return m_potentialDataLoss;
+  }
+
+  public void setPotentialDataLoss(double seconds)
+  {
+    m_potentialDataLoss = seconds;
+  }
+
+  /** The standby's apply delay in seconds; negative when not known. */
+  public double getActualApplyDelay()
+  {
+    return m_actualApplyDelay;
+  }
+
+  public void setActualApplyDelay(double seconds)
+  {
+    m_actualApplyDelay = seconds;
+  }
+
+  /** A standby whose creation job still runs (its state CREATING). */
+  public boolean isCreating()
+  {
+    return "CREATING".equalsIgnoreCase(m_state);
+  }
+
+  /** A standby whose creation job failed (its state CREATE_FAILED). */
+  public boolean isCreateFailed()
+  {
+    return "CREATE_FAILED".equalsIgnoreCase(m_state);
+  }
+
+  /** A standby whose creation job's outcome is not known (its state CREATE_UNKNOWN). */
+  public boolean isCreateUnknown()
+  {
+    return "CREATE_UNKNOWN".equalsIgnoreCase(m_state);
+  }
+
+  /** The image of the member's status on the page of its configuration. */
+  public String getStatusIcon()
+  {
+    ConfigBean bean = getConfigBean();
+    return StandbyUtil.getStatusIcon(bean == null ? null : bean.getPageInfo(), m_status, m_DGBundle);
+  }
 }
