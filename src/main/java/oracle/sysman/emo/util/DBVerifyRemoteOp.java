@@ -85,6 +85,32 @@ public class DBVerifyRemoteOp
   }
 
   /**
+   * Whether a named credential of that name exists in the repository (of the current execution
+   * context).
+   */
+  public static boolean checkNameCredExist(String credName) throws EMCredentialException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = DBConnectionUtil.getReposConnection().prepareStatement(
+        "SELECT COUNT(*) FROM em_nc_creds WHERE cred_name = ?");
+      stmt.setString(1, credName);
+      rs = stmt.executeQuery();
+      return rs.next() && rs.getInt(1) > 0;
+    }
+    catch (SQLException e)
+    {
+      throw new EMCredentialException(EMCredentialException.ErrorCode.SQLError, e.getMessage(), e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
    * The tokens of a remote operation's output, between any of the delimiter's characters, in
    * order; empty for no output.
    */

@@ -222,6 +222,24 @@ public class DBConnectionUtil
   }
 
   /**
+   * The descriptor by which the OMS reaches a database of a Data Guard configuration.
+   */
+  public static String getConnectDescriptorOMSforHA(String targetName, String targetType, Connection reposConn)
+    throws SQLException
+  {
+    return getConnectDescriptor(targetName, targetType, reposConn);
+  }
+
+  /**
+   * Whether the target's connect descriptor reaches its listener over TLS.
+   */
+  public static boolean isSecureTarget(String targetName, String targetType, Connection reposConn)
+    throws SQLException
+  {
+    return isSecureDBConnectDescriptor(getConnectDescriptor(targetName, targetType, reposConn));
+  }
+
+  /**
    * The repository connection of the current execution context.
    */
   public static Connection getReposConnection() throws SQLException

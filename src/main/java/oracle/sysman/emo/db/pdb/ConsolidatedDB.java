@@ -38,4 +38,23 @@ public class ConsolidatedDB extends Database
     }
     return null;
   }
+
+  /** The pluggable databases of the container (as getPdbs). */
+  public ArrayList<PluggableDB> getPluggableDBs()
+  {
+    return m_pdbs;
+  }
+
+  /** The pluggable database of that target name, or null when the container has none. */
+  public PluggableDB getPluggableDB(String pdbName)
+  {
+    for (PluggableDB pdb : m_pdbs)
+    {
+      if (pdbName != null && pdbName.equals(pdb.getTargetName()))
+      {
+        return pdb;
+      }
+    }
+    return null;
+  }
 }
