@@ -210,6 +210,12 @@ public class ClusterUtil
     }
   }
 
+  /** The type of the parent target (the cluster database of an instance, ...), as RacTargetUtil names it. */
+  public static String getParentType(String targetType)
+  {
+    return RacTargetUtil.getParentType(targetType);
+  }
+
   /** The cluster (or other parent) that has the target as a member, as RacTargetUtil finds it. */
   public static String getParent(Connection conn, String targetName, String targetType)
     throws SQLException
