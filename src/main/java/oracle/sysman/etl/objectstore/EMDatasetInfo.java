@@ -1,7 +1,10 @@
 package oracle.sysman.etl.objectstore;
 
+import java.sql.JDBCType;
 import java.time.temporal.ChronoField;
+import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 /**
  * What a dataset of the extracts is: its name, version and source, the target type and the
@@ -17,6 +20,11 @@ public class EMDatasetInfo
     private final ChronoField collectionFrequency;
     private final String emid;
     private final EM_OBJECTSTORE_CONSUMER consumer;
+    private List<String> columnNames;
+    private List<JDBCType> columnTypes;
+    private List<String> columnKeys;
+    private Set<String> targetGuids;
+    private Set<String> objectNameOptions;
 
     EMDatasetInfo(String datasetName, String datasetVersion, String datasetSource, String targetType,
                   ChronoField collectionFrequency, String emid, EM_OBJECTSTORE_CONSUMER consumer)
@@ -28,6 +36,83 @@ public class EMDatasetInfo
         this.collectionFrequency = collectionFrequency;
         this.emid = emid;
         this.consumer = consumer;
+    }
+
+    EMDatasetInfo withColumns(List<String> columnNames, List<JDBCType> columnTypes, List<String> columnKeys,
+                              Set<String> targetGuids, Set<String> objectNameOptions)
+    {
+        this.columnNames = columnNames;
+        this.columnTypes = columnTypes;
+        this.columnKeys = columnKeys;
+        this.targetGuids = targetGuids;
+        this.objectNameOptions = objectNameOptions;
+        return this;
+    }
+
+    public String getDatasetName()
+    {
+        return datasetName;
+    }
+
+    public String getDatasetVersion()
+    {
+        return datasetVersion;
+    }
+
+    public String getDatasetSource()
+    {
+        return datasetSource;
+    }
+
+    public String getTargetType()
+    {
+        return targetType;
+    }
+
+    public ChronoField getCollectionFrequency()
+    {
+        return collectionFrequency;
+    }
+
+    public String getEmid()
+    {
+        return emid;
+    }
+
+    public EM_OBJECTSTORE_CONSUMER getConsumer()
+    {
+        return consumer;
+    }
+
+    public List<String> getColumnNames()
+    {
+        return columnNames;
+    }
+
+    public List<JDBCType> getColumnTypes()
+    {
+        return columnTypes;
+    }
+
+    public List<String> getColumnKeys()
+    {
+        return columnKeys;
+    }
+
+    public Set<String> getTargetGuids()
+    {
+        return targetGuids;
+    }
+
+    /** Options of the object names of this dataset, such as "useConsumerInPath". */
+    public Set<String> getObjectNameOptions()
+    {
+        return objectNameOptions;
+    }
+
+    public void setObjectNameOptions(Set<String> objectNameOptions)
+    {
+        this.objectNameOptions = objectNameOptions;
     }
 
     @Override

@@ -1,9 +1,12 @@
 package oracle.sysman.etl.objectstore;
 
+import java.sql.JDBCType;
 import java.time.temporal.ChronoField;
+import java.util.List;
+import java.util.Set;
 
 /**
- * Builds an EMDatasetInfo; the dataset's name and its consumer are required.
+ * Builds an EMDatasetInfo; the dataset's name is required.
  */
 public class EMDatasetInfoBuilder
 {
@@ -14,6 +17,11 @@ public class EMDatasetInfoBuilder
     private ChronoField collectionFrequency;
     private String emid;
     private EM_OBJECTSTORE_CONSUMER consumer;
+    private List<String> columnNames;
+    private List<JDBCType> columnTypes;
+    private List<String> columnKeys;
+    private Set<String> targetGuids;
+    private Set<String> objectNameOptions;
 
     public EMDatasetInfoBuilder withDatasetName(String datasetName)
     {
@@ -57,13 +65,42 @@ public class EMDatasetInfoBuilder
         return this;
     }
 
+    public EMDatasetInfoBuilder withColumnNames(List<String> columnNames)
+    {
+        this.columnNames = columnNames;
+        return this;
+    }
+
+    public EMDatasetInfoBuilder withColumnTypes(List<JDBCType> columnTypes)
+    {
+        this.columnTypes = columnTypes;
+        return this;
+    }
+
+    public EMDatasetInfoBuilder withColumnKeys(List<String> columnKeys)
+    {
+        this.columnKeys = columnKeys;
+        return this;
+    }
+
+    public EMDatasetInfoBuilder withTargetGuids(Set<String> targetGuids)
+    {
+        this.targetGuids = targetGuids;
+        return this;
+    }
+
+    public EMDatasetInfoBuilder withObjectNameOptions(Set<String> objectNameOptions)
+    {
+        this.objectNameOptions = objectNameOptions;
+        return this;
+    }
+
     public EMDatasetInfo build() throws EMObjectStoreInvalidArgumentException
     {
         if (datasetName == null || datasetName.isEmpty())
             throw new EMObjectStoreInvalidArgumentException("A dataset needs its name");
-        if (consumer == null)
-            throw new EMObjectStoreInvalidArgumentException("A dataset needs its consumer");
         return new EMDatasetInfo(datasetName, datasetVersion, datasetSource, targetType, collectionFrequency, emid,
-                                 consumer);
+                                 consumer).withColumns(columnNames, columnTypes, columnKeys, targetGuids,
+                                                       objectNameOptions);
     }
 }

@@ -10,14 +10,20 @@ public enum EM_OBJECTSTORE_CONSUMER
     OPSI,
     LOG_ANALYTICS;
 
-    /** The consumer of that name. */
-    public static EM_OBJECTSTORE_CONSUMER fromValue(String value) throws EMObjectStoreInvalidArgumentException
+    /** The consumer's name as the extractors and the object names give it. */
+    public String value()
+    {
+        return name();
+    }
+
+    /** The consumer of that name; an unknown name is an IllegalArgumentException. */
+    public static EM_OBJECTSTORE_CONSUMER fromValue(String value)
     {
         for (EM_OBJECTSTORE_CONSUMER consumer : values())
         {
             if (consumer.name().equals(value))
                 return consumer;
         }
-        throw new EMObjectStoreInvalidArgumentException("Unknown object store consumer: " + value);
+        throw new IllegalArgumentException("Unknown object store consumer: " + value);
     }
 }

@@ -24,6 +24,12 @@ public class ExtractorConsumerTargets
         targetGuidsByType.computeIfAbsent(targetType, t -> new LinkedHashSet<>()).add(targetGuid);
     }
 
+    /** The GUIDs of the targets of that type, or null when it has none. */
+    public Set<String> getTargetGuids(String targetType)
+    {
+        return targetGuidsByType.get(targetType);
+    }
+
     @Override
     public String toString()
     {

@@ -27,6 +27,6 @@ public class MetricGroup
   @Override
   public String toString()
   {
-    return name + " (" + ver + ")";
+    return "MetricGroup{name=" + name + ", ver=" + ver + "}";
   }
 }

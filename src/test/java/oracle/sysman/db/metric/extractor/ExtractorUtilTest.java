@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Set;
 
 import oracle.sysman.etl.objectstore.EMDatasetInfo;
-import oracle.sysman.etl.objectstore.EMObjectStoreInvalidArgumentException;
 
 import org.testng.Assert;
 import org.testng.annotations.Test;
@@ -26,7 +25,7 @@ public class ExtractorUtilTest
         Assert.assertEquals(infos.size(), 2);
     }
 
-    @Test(expectedExceptions = EMObjectStoreInvalidArgumentException.class)
+    @Test(expectedExceptions = IllegalArgumentException.class)
     public void anUnknownConsumerIsRefused() throws Exception
     {
         ExtractorUtil.getInfoSet("EM1", ChronoField.HOUR_OF_DAY, "ECM_OS", "1", "host",

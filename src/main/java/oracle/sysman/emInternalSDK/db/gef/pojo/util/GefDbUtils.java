@@ -8,11 +8,12 @@ import java.util.ArrayList;
 
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefAnalyticsInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefExtractInfo;
+import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefProperties;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefSourceInfo;
 
 /**
  * What an analytic type of the data-transfer framework reads of the repository: its sources, its
- * definition, the analytic types that consume its extracts (their property other_extractor_name
+ * definition with its properties, the analytic types that consume its extracts (their property other_extractor_name
  * names its extractor_name), its latest extracts; and where it reports the result of its
  * post-upgrade callback (a failure is kept as its error of the module POST_UPGRADE, a success
  * clears that error).
@@ -22,7 +23,12 @@ public class GefDbUtils
     static final String POST_UPGRADE_MODULE = "POST_UPGRADE";
 
     static final String SOURCE_LIST =
-        "SELECT source_id FROM gef_sources WHERE analytic_id = ? ORDER BY source_id";
+        "SELECT gs.source_id, gs.target_type, t.target_name FROM gef_sources gs "
+        + "LEFT OUTER JOIN mgmt_targets t ON t.target_guid = gs.source_id WHERE gs.analytic_id = ? ORDER BY gs.source_id";
+
+    static final String ANALYTIC_PROPERTIES =
+        "SELECT property_category, property_name, property_value, property_type FROM gef_analytic_properties "
+        + "WHERE analytic_id = ?";
 
     static final String ANALYTIC_INFO =
         "SELECT analytic_id, analytic_type_desc, analytic_type_name FROM gef_analytic_type WHERE analytic_id = ?";
@@ -59,6 +65,8 @@ public class GefDbUtils
             {
                 GefSourceInfo source = new GefSourceInfo();
                 source.setSourceId(rs.getString(1));
+                source.setTargetType(rs.getString(2));
+                source.setTargetName(rs.getString(3));
                 sources.add(source);
             }
             rs.close();
@@ -75,7 +83,23 @@ public class GefDbUtils
         throws SQLException
     {
         ArrayList<GefAnalyticsInfo> found = analytics(conn, ANALYTIC_INFO, analyticId);
-        return found.isEmpty() ? null : found.get(0);
+        if (found.isEmpty())
+            return null;
+        PreparedStatement ps = conn.prepareStatement(ANALYTIC_PROPERTIES);
+        try
+        {
+            ps.setString(1, analyticId);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+                found.get(0).getAnalyticProperties().add(
+                    new GefProperties(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4)));
+            rs.close();
+        }
+        finally
+        {
+            ps.close();
+        }
+        return found.get(0);
     }
 
     /** The analytic types that consume the extracts of this one. */

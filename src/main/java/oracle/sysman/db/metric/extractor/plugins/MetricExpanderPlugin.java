@@ -20,7 +20,7 @@ import oracle.sysman.db.metric.extractor.ExtractorLogger;
 import oracle.sysman.db.metric.extractor.ExtractorUtil;
 import oracle.sysman.db.metric.extractor.ExtractorWrapper;
 import oracle.sysman.db.metric.extractor.ExtractorWrapperPlugin;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.etl.objectstore.EMObjectStoreUtils;

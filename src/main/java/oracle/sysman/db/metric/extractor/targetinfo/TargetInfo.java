@@ -15,7 +15,7 @@ import oracle.sysman.db.metric.common.ECMUtil;
 import oracle.sysman.db.metric.extractor.BaseExtractorComponent;
 import oracle.sysman.db.metric.extractor.ColumnMetadata;
 import oracle.sysman.db.metric.extractor.ExtractorLogger;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 

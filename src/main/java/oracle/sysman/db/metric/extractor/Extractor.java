@@ -3,7 +3,7 @@ package oracle.sysman.db.metric.extractor;
 import java.time.ZonedDateTime;
 import java.util.Map;
 
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 
 /**
  * Single operation each metric extractor implements; all inputs arrive per call.

@@ -24,8 +24,8 @@ import oracle.sysman.db.metric.extractor.performance.PerformanceMetricsExtractor
 import oracle.sysman.db.metric.extractor.plugins.MetricExpanderPlugin;
 import oracle.sysman.db.metric.extractor.targetinfo.TargetInfoMetricsExtractor;
 import oracle.sysman.db.metric.validator.DynamicValidator;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFExtractor;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFExtractor;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefAnalyticsInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefProperties;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefSourceInfo;

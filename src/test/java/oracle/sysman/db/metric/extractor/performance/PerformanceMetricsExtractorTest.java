@@ -22,7 +22,7 @@ import oracle.sysman.db.metric.extractor.ExtractorUtil;
 import oracle.sysman.db.metric.extractor.MetricGroup;
 import oracle.sysman.db.metric.extractor.MetricInfo;
 import oracle.sysman.db.metric.extractor.MetricInfoDetail;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.etl.objectstore.EMDatasetInfo;
 import oracle.sysman.etl.objectstore.EMObjectStoreInvalidArgumentException;

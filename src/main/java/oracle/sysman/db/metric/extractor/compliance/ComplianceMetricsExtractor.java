@@ -16,7 +16,7 @@ import oracle.sysman.db.metric.extractor.ExtractorLogger;
 import oracle.sysman.db.metric.extractor.ExtractorUtil;
 import oracle.sysman.db.metric.extractor.MetricInfo;
 import oracle.sysman.db.metric.extractor.MetricInfoDetail;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.logging.Logger;
 
