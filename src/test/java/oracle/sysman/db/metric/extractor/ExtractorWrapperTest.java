@@ -35,7 +35,7 @@ import oracle.sql.ARRAY;
 import oracle.sysman.db.metric.common.CommonTestUtils;
 import oracle.sysman.db.metric.common.DBHelper;
 import oracle.sysman.db.metric.extractor.plugins.MetricExpanderPlugin;
-import oracle.sysman.emInternalSDK.db.gef.pojo.api.GEFHelper;
+import oracle.sysman.db.gefpublic.pojo.api.GEFHelper;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefAnalyticsInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefProperties;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefSourceInfo;
