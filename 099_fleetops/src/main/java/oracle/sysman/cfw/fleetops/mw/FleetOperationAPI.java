@@ -89,7 +89,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
 
       // The mapper applies the filter provider, so the fields in the JSON output depend on the
       // active filters.
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(fleetOperationEntities);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(fleetOperationEntities);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while getting a list of all Fleet Operation Definitions: ", cfwEx);
@@ -122,7 +122,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       // Get all the required details for the Fleet Operations
       FleetOperationDefinition fleetOperationEntity = FleetOpsRestUtils.getFleetOperationDefinition(fleetOperationId);
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(fleetOperationEntity);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(fleetOperationEntity);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while getting a list of Fleet Operation Definition for id :"+fleetOperationId, cfwEx);
@@ -154,7 +154,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       // Get all the required details for the Fleet Operations
       List<FleetOperationDefGroup> fleetOperationGroupEntities = FleetOpsRestUtils.getFleetOperationDefinitionsByGroup();
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(fleetOperationGroupEntities);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(fleetOperationGroupEntities);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while getting a list of all Fleet Operation Definitions by group: ", cfwEx);
@@ -187,7 +187,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       // Get all the required details for the Fleet Operations
       List<FleetOperationActivityObj> fleetOperationExecutions = fleetOperationActivityManager.getFleetOperationExecutions(null, null, null);
       List<FleetOperationExecutionEntity> executionEntityList = FleetOpsRestUtils.constructFleetOperationExecutionEntities(fleetOperationExecutions);
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(executionEntityList);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(executionEntityList);
 
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
@@ -224,7 +224,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       // lookup.
       fleetOperationMetadata = FleetOpsRestUtils.getFleetOperationMetadata();
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(fleetOperationMetadata);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(fleetOperationMetadata);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while getting Fleet Operation metadata: ", cfwEx);
@@ -256,7 +256,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       String fleetOperationId = FleetOpsRestUtils.createFleetOperation(windowDef);
 
       // The response body is a JSON string literal that holds the message, not an object.
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString("Created a Fleet Operation with id "+fleetOperationId);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString("Created a Fleet Operation with id "+fleetOperationId);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while creating Fleet Operation : ", cfwEx);
@@ -324,7 +324,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       // Delete Fleet Operation Definition
       String resultMsg = FleetOpsRestUtils.deleteFleetOperation(fleetOperationId);
       // The result message from the delete is serialized as a JSON string.
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(resultMsg);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(resultMsg);
       return Response.ok(msg).build();
 
     } catch (CfwException cfwEx) {
@@ -511,7 +511,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       // Get Targets for a Fleet Operation
       List<FleetOperationTargetEntity> targets = FleetOpsRestUtils.getFleetOperationTargets(fleetOperationId);
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(targets);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(targets);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while listing targets in a Fleet Operation with id "+fleetOperationId, cfwEx);
@@ -548,7 +548,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       // Get Target details for a Fleet Operation
       List<FleetOperationTargetEntity> targets = FleetOpsRestUtils.getFleetOperationTargetDetails(fleetOperationId, targetGuid);
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(targets);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(targets);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while listing target details in a Fleet Operation with id "+fleetOperationId, cfwEx);
@@ -584,7 +584,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       List<FleetOperationActivityObj> fleetOperationExecutions = fleetOperationActivityManager.getFleetOperationExecutions(fleetOperationId, null, status);
       List<FleetOperationExecutionEntity> executionEntityList = FleetOpsRestUtils.constructFleetOperationExecutionEntities(fleetOperationExecutions);
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(executionEntityList);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(executionEntityList);
       return Response.ok(msg).build();
 
     } catch (CfwException cfwEx) {
@@ -620,7 +620,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       List<FleetOperationActivityObj> fleetOperationExecutions = fleetOperationActivityManager.getFleetOperationExecutions(fleetOperationId, jobExecutionId, null);
       List<FleetOperationExecutionEntity> executionEntityList = FleetOpsRestUtils.constructFleetOperationExecutionEntities(fleetOperationExecutions);
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(executionEntityList);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(executionEntityList);
       return Response.ok(msg).build();
 
     } catch (CfwException cfwEx) {
@@ -773,7 +773,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
             fleetOperationActivityManager.getFleetOperationExecutionTargets(fleetOperationId, 0, jobExecutionId, null, null);
       List<FleetOperationTargetExecutionEntity> executionEntityList = FleetOpsRestUtils.constructFleetOperationExecutionTargetEntities(fleetOperationTargetExecutions);
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(executionEntityList);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(executionEntityList);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while getting a list of targets for Fleet Operation Instances for id :"+fleetOperationId, cfwEx);
@@ -982,7 +982,7 @@ public class FleetOperationAPI extends CfwBaseRestAPI
       // A null status is passed through unchanged to the exception target lookup.
       targets = FleetOpsRestUtils.getFleetOperationExceptionTargets(queryStatus);
 
-      String msg = oMapper.filteredWriter(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(targets);
+      String msg = oMapper.writer(this.filterProvider).withDefaultPrettyPrinter().writeValueAsString(targets);
       return Response.ok(msg).build();
     } catch (CfwException cfwEx) {
       s_log.warning("Validation Error occurred while listing exception targets ", cfwEx);
