@@ -34,6 +34,7 @@ public final class PrivilegesUtil
   public static final String VIEW_CFW_REQUEST_PRIV = "VIEW_CFW_REQUEST";
   public static final String MANAGE_CFW_REQUEST = "MANAGE_CFW_REQUEST";
   public static final String FULL_CFW_REQUEST = "FULL_CFW_REQUEST";
+  private static final String CLOUD_ENGINE_USER = "CLOUD_ENGINE_USER";
 
   private static final String FULL_JOB = "FULL_JOB";
   private static final String ROLE_SSA_ADMINISTRATOR = "EM_SSA_ADMINISTRATOR";
@@ -122,6 +123,18 @@ public final class PrivilegesUtil
       throw new CfwException("No job to grant access to: " + jobName);
     changePrivileges(conn, GRANT_PRIV_SQL, Collections.singleton(ROLE_SSA_ADMINISTRATOR),
                      Collections.singleton(jobGuid), FULL_JOB);
+  }
+
+  /**
+   * Grants the privilege on the object of the guid, of the security class given, to the cloud
+   * engine's own user, that runs the framework's jobs and procedures.
+   */
+  public static void grantPrivilegeToCloudEngineUser(Connection conn, String securityClass, String guid,
+                                                     String privilege)
+    throws CfwException
+  {
+    grantPrivilegesToRoles(conn, securityClass, guid, Collections.singletonList(privilege),
+                           Collections.singleton(CLOUD_ENGINE_USER));
   }
 
   /**

@@ -1,5 +1,6 @@
 package oracle.sysman.sdkImpl.cfw.core.request.executor;
 
+import java.util.ArrayList;
 import java.util.List;
 import oracle.sysman.emInternalSDK.cfw.core.request.executor.CfwConfigData;
 import oracle.sysman.emInternalSDK.cfw.core.request.executor.CfwConfigDataDefn;
@@ -9,7 +10,7 @@ import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
  * A configuration of an executable: its definition and values, and, once saved, its id in the
  * framework and that of the job or procedure configuration that holds it.
  */
-public class CfwConfigDataImpl implements CfwConfigData
+public class CfwConfigDataImpl implements CfwConfigData, Cloneable
 {
   private CfwConfigDataDefn m_configDefn;
   private List<ValueHolder> m_configuration;
@@ -50,5 +51,16 @@ public class CfwConfigDataImpl implements CfwConfigData
   public void setConfigExtId(String configExtId)
   {
     m_configExtId = configExtId;
+  }
+
+  /**
+   * A copy with its own list of the same values, the same definition and ids.
+   */
+  public Object clone() throws CloneNotSupportedException
+  {
+    CfwConfigDataImpl copy = (CfwConfigDataImpl) super.clone();
+    if (m_configuration != null)
+      copy.m_configuration = new ArrayList<ValueHolder>(m_configuration);
+    return copy;
   }
 }
