@@ -12,6 +12,9 @@ public interface ApplicationModule {
 
   ViewObject findViewObject(String name);
 
+  /** The nested application module of the name, or null. */
+  ApplicationModule findApplicationModule(String name);
+
   /** Makes a view object instance of the name from the view definition of the full name. */
   ViewObject createViewObject(String name, String viewDefName);
 }

@@ -10,4 +10,8 @@ package oracle.adf.view.rich.component.rich.input;
 import org.apache.myfaces.trinidad.component.UIXSelectBoolean;
 
 public class RichSelectBooleanCheckbox extends UIXSelectBoolean {
+  /** The check box's label, the attribute "label" that its page sets. */
+  public String getLabel() {
+    return (String)getAttributes().get("label");
+  }
 }

@@ -71,8 +71,16 @@ public class TrialVORowImpl extends ViewRowImpl implements TrialVORow {
     return (String)getAttributeInternal(NAME);
   }
 
+  public void setName(String value) {
+    setAttributeInternal(NAME, value);
+  }
+
   public Number getStatus() {
     return (Number)getAttributeInternal(STATUS);
+  }
+
+  public void setStatus(Number value) {
+    setAttributeInternal(STATUS, value);
   }
 
   public String getStatusLabel() {
@@ -89,6 +97,10 @@ public class TrialVORowImpl extends ViewRowImpl implements TrialVORow {
 
   public String getDescription() {
     return (String)getAttributeInternal(DESCRIPTION);
+  }
+
+  public void setDescription(String value) {
+    setAttributeInternal(DESCRIPTION, value);
   }
 
   public Number getTestId() {
@@ -203,6 +215,13 @@ public class TrialVORowImpl extends ViewRowImpl implements TrialVORow {
   public void addCachedProperty(String name, PropertyValue value, boolean encrypted) {
     m_properties.put(name, value);
     m_cached.put(name, Boolean.valueOf(encrypted));
+  }
+
+  /** Drops the cached properties not yet saved, with their values. */
+  public void clearCachedProperties() {
+    for (String name : m_cached.keySet())
+      m_properties.remove(name);
+    m_cached.clear();
   }
 
   /**

@@ -15,4 +15,7 @@ public interface TestVORow extends Row
   public Number getId();
 
   public String getName();
+
+  /** Makes the workload the resource that this test replays. */
+  public void setWorkload(ResourceVORow workload);
 }

@@ -15,7 +15,11 @@ public interface TrialVORow extends Row, PropertyContainer
 
   public String getName();
 
+  public void setName(String value);
+
   public Number getStatus();
+
+  public void setStatus(Number value);
 
   public String getStatusLabel();
 
@@ -24,6 +28,11 @@ public interface TrialVORow extends Row, PropertyContainer
   public Date getCreationDate();
 
   public String getDescription();
+
+  public void setDescription(String value);
+
+  /** Drops the cached properties not yet saved. */
+  public void clearCachedProperties();
 
   public Number getTestId();
 
