@@ -16,4 +16,8 @@ public interface ApplicationRuntimeMBean extends weblogic.management.runtime.Run
   boolean hasApplicationCache();
   void reInitializeApplicationCachesAndPools();
   weblogic.management.runtime.CoherenceClusterRuntimeMBean getCoherenceClusterRuntime();
+  weblogic.management.runtime.WorkManagerRuntimeMBean[] getWorkManagerRuntimes();
+  weblogic.management.runtime.MaxThreadsConstraintRuntimeMBean[] getMaxThreadsConstraintRuntimes();
+  weblogic.management.runtime.MinThreadsConstraintRuntimeMBean[] getMinThreadsConstraintRuntimes();
+  weblogic.management.runtime.RequestClassRuntimeMBean[] getRequestClassRuntimes();
 }

@@ -8,4 +8,5 @@ package weblogic.management.runtime;
 public interface ComponentRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
   int getDeploymentState();
+  weblogic.management.runtime.WorkManagerRuntimeMBean[] getWorkManagerRuntimes();
 }

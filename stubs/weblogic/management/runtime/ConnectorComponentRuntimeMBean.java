@@ -8,4 +8,11 @@ package weblogic.management.runtime;
 public interface ConnectorComponentRuntimeMBean extends weblogic.management.runtime.ComponentRuntimeMBean
 {
   weblogic.management.runtime.ConnectorConnectionPoolRuntimeMBean[] getConnectionPools();
+  int getSuspendedState();
+  weblogic.management.runtime.ConnectorInboundRuntimeMBean[] getInboundConnections();
+  String getModuleId();
+  void suspendAll();
+  void suspend(int type);
+  void resumeAll();
+  void resume(int type);
 }

@@ -10,4 +10,7 @@ public interface ConnectorConnectionPoolRuntimeMBean extends weblogic.management
   weblogic.management.runtime.ConnectorConnectionRuntimeMBean[] getConnections();
   String getJNDIName();
   String getPoolName();
+  void forceReset();
+  void reset();
+  weblogic.health.HealthState getHealthState();
 }

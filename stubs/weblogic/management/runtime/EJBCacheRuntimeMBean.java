@@ -9,4 +9,8 @@ public interface EJBCacheRuntimeMBean extends weblogic.management.runtime.Runtim
 {
   int getCachedBeansCurrentCount();
   void reInitializeCacheAndPools();
+  long getActivationCount();
+  long getCacheAccessCount();
+  long getCacheMissCount();
+  long getPassivationCount();
 }

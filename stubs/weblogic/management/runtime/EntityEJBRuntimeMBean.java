@@ -10,4 +10,7 @@ public interface EntityEJBRuntimeMBean extends weblogic.management.runtime.EJBRu
   weblogic.management.runtime.EJBCacheRuntimeMBean getCacheRuntime();
   weblogic.management.runtime.EJBPoolRuntimeMBean getPoolRuntime();
   weblogic.management.runtime.EJBTimerRuntimeMBean getTimerRuntime();
+  weblogic.management.runtime.EJBLockingRuntimeMBean getLockingRuntime();
+  weblogic.management.runtime.QueryCacheRuntimeMBean getQueryCacheRuntime();
+  weblogic.management.runtime.EJBTransactionRuntimeMBean getTransactionRuntime();
 }

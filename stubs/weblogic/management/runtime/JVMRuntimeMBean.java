@@ -8,4 +8,6 @@ package weblogic.management.runtime;
 public interface JVMRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
   String getThreadStackDump();
+  String getJavaVMVendor();
+  void runGC();
 }

@@ -20,4 +20,5 @@ public interface MessageDrivenEJBRuntimeMBean extends weblogic.management.runtim
   String getJmsClientID();
   String getLastExceptionAsString();
   weblogic.management.runtime.EJBTransactionRuntimeMBean getTransactionRuntime();
+  String getApplicationName();
 }

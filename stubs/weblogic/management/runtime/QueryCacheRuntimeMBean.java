@@ -7,4 +7,12 @@ package weblogic.management.runtime;
 
 public interface QueryCacheRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
 {
+  long getCacheAccessCount();
+  long getCacheHitCount();
+  long getCacheMissByBeanEvictionCount();
+  long getCacheMissByDependentQueryMissCount();
+  long getCacheMissByRelatedQueryMissCount();
+  long getCacheMissByTimeoutCount();
+  long getTotalCacheMissCount();
+  long getTotalCachedQueriesCount();
 }

@@ -40,4 +40,15 @@ public interface ServerRuntimeMBean extends weblogic.management.runtime.RuntimeM
   weblogic.management.runtime.WANReplicationRuntimeMBean getWANReplicationRuntime();
   weblogic.management.runtime.MANAsyncReplicationRuntimeMBean getMANAsyncReplicationRuntime();
   weblogic.management.runtime.AsyncReplicationRuntimeMBean getAsyncReplicationRuntime();
+  weblogic.management.runtime.WorkManagerRuntimeMBean[] getWorkManagerRuntimes();
+  weblogic.management.runtime.MaxThreadsConstraintRuntimeMBean[] getMaxThreadsConstraintRuntimes();
+  weblogic.management.runtime.MinThreadsConstraintRuntimeMBean[] getMinThreadsConstraintRuntimes();
+  weblogic.management.runtime.RequestClassRuntimeMBean[] getRequestClassRuntimes();
+  String getMiddlewareHome();
+  String getCurrentDirectory();
+  String getAdminServerHost();
+  long getActivationTime();
+  weblogic.management.runtime.ServerSecurityRuntimeMBean getServerSecurityRuntime();
+  String getWeblogicHome();
+  weblogic.management.runtime.ExecuteQueueRuntimeMBean getDefaultExecuteQueueRuntime();
 }

@@ -8,4 +8,6 @@ package weblogic.management.runtime;
 public interface StatefulEJBRuntimeMBean extends weblogic.management.runtime.EJBRuntimeMBean
 {
   weblogic.management.runtime.EJBCacheRuntimeMBean getCacheRuntime();
+  weblogic.management.runtime.EJBLockingRuntimeMBean getLockingRuntime();
+  weblogic.management.runtime.EJBTransactionRuntimeMBean getTransactionRuntime();
 }

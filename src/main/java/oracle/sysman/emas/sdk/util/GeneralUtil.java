@@ -112,6 +112,12 @@ public class GeneralUtil
     return items;
   }
 
+  /** The value of the first choice of a select list (the one it shows first), else null. */
+  public static Object getDefaultSelection(List<SelectItem> items)
+  {
+    return items == null || items.isEmpty() ? null : items.get(0).getValue();
+  }
+
   /** The choices of a select list: the n-th label shows the n-th value. */
   public static List<SelectItem> getSelectChoiceUIData(String[] labels, Object[] values)
   {

@@ -87,4 +87,9 @@ public class RichTable extends UIXTable {
   public void setDisplayRowKey(Object rowKey) {
     getAttributes().put("displayRowKey", rowKey);
   }
+
+  /** Whether the table shows its filter row; hidden unless set. */
+  public boolean isFilterVisible() {
+    return Boolean.TRUE.equals(getAttributes().get("filterVisible"));
+  }
 }

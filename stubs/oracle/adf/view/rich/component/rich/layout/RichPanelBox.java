@@ -13,4 +13,9 @@ public class RichPanelBox extends UIXPanel {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  /** Whether the box shows its children; a box is disclosed unless set otherwise. */
+  public boolean isDisclosed() {
+    return !Boolean.FALSE.equals(getAttributes().get("disclosed"));
+  }
 }

@@ -21,6 +21,15 @@ public class SecurityUtils {
     }
 
     /**
+     * Whether the console runs in the compatibility security mode of the older server releases
+     * (their realm in place of the security providers). It takes no domain, so it answers for the
+     * console itself, which runs on the security providers only.
+     */
+    public static boolean isAcadiaCompatibilityMode() {
+        return false;
+    }
+
+    /**
      * True when a running server of the domain has JACC (Java Authorization Contract for
      * Containers) enabled, as its server security runtime tells.
      */

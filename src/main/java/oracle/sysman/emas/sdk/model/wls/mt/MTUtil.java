@@ -48,4 +48,17 @@ public class MTUtil
     }
     return targets;
   }
+
+  /** The virtual targets of the resource group of the object name (its Targets attribute). */
+  public static List<ObjectName> getVitualTargetsResourceGroup(MBeanServerConnection conn, ObjectName resourceGroup)
+    throws Exception
+  {
+    List<ObjectName> targets = new ArrayList<ObjectName>();
+    ObjectName[] groupTargets = (ObjectName[]) conn.getAttribute(resourceGroup, "Targets");
+    if (groupTargets != null)
+    {
+      targets.addAll(Arrays.asList(groupTargets));
+    }
+    return targets;
+  }
 }

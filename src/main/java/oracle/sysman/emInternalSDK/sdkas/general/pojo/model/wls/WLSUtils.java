@@ -38,6 +38,14 @@ public final class WLSUtils
   }
 
   /**
+   * The name under which the domain's edit MBean server registers its configuration manager.
+   */
+  public static ObjectName getConfigManagerObjectName() throws Exception
+  {
+    return new ObjectName("com.bea:Name=ConfigurationManager,Type=weblogic.management.mbeanservers.edit.ConfigurationManagerMBean");
+  }
+
+  /**
    * The configuration manager of the domain's edit MBean server, which runs its edit sessions.
    */
   private static ObjectName getConfigurationManager(MBeanServerConnection conn) throws Exception

@@ -440,7 +440,7 @@ public class ResGroupTableRegionModelBean extends BaseTableTxModelBean {
                 // parent, or another partition's name, is refused.
                 if (null != loginPartition && loginPartition.length() > 0)
                 {
-                    if (ScopeUtil.isDomainType(parentMBeanName) ||
+                    if (ScopeUtil.isGlobalType(parentMBeanName) ||
                 (ScopeUtil.isPartitionType(parentMBeanName) && !loginPartition.equals(parentMBeanName.getKeyProperty("Name"))))
                     {
                         errorMessage = getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.rt.ResourceGroupMsg", "rg.create.fail.outofscope.msg");
@@ -515,7 +515,7 @@ public class ResGroupTableRegionModelBean extends BaseTableTxModelBean {
         String rgName = rgMBean.getKeyProperty("Name");
         try {
             MBeanServerConnection runtimeConn = this.getMasConn();
-            String state = WLSMTUtils.getResourceGroupState(ScopeUtil.getPartitionKey(rgMBean), rgName, runtimeConn);
+            String state = WLSMTUtils.getResourceGroupState(ScopeUtil.getPartitionNameOfResource(rgMBean), rgName, runtimeConn);
             // An unknown state (null) is treated like SHUTDOWN and allows deletion. Any other
             // state blocks it with a localized message.
             if (state == null || "SHUTDOWN".equalsIgnoreCase(state)) {

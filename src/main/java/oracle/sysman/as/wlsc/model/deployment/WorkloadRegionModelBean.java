@@ -353,7 +353,7 @@ public class WorkloadRegionModelBean extends BaseRegionModelBean
           uncompletedItems.add(workItem);
         else
           completedItems.add(workItem);
-      } catch (WorkException e)
+      } catch (RuntimeException e)
       {
         // Should never come here
         if (LOG.isLoggable(Level.FINE))
@@ -605,7 +605,7 @@ public class WorkloadRegionModelBean extends BaseRegionModelBean
               MessageFormat.format(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.global", "runtime.timeout.server"),
                   work.getServerName()));
         }
-      } catch (WorkException e)
+      } catch (RuntimeException e)
       {
         // Should never come here
         if (LOG.isLoggable(Level.FINE))

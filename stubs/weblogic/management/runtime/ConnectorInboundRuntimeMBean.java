@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.ConnectorInboundRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+public interface ConnectorInboundRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  weblogic.management.runtime.MessageDrivenEJBRuntimeMBean[] getMDBRuntimes();
+  String getMsgListenerType();
+  String getState();
+}

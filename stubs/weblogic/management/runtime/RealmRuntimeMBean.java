@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.RealmRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+public interface RealmRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  weblogic.management.runtime.UserLockoutManagerRuntimeMBean getUserLockoutManagerRuntime();
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.RequestClassRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+public interface RequestClassRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+}

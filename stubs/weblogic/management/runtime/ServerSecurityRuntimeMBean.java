@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.ServerSecurityRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+public interface ServerSecurityRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  weblogic.management.runtime.RealmRuntimeMBean getDefaultRealmRuntime();
+  boolean isJACCEnabled();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the application server's weblogic.management.runtime.WorkManagerRuntimeMBean, a managed bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.management.runtime;
+public interface WorkManagerRuntimeMBean extends weblogic.management.runtime.RuntimeMBean
+{
+  weblogic.management.runtime.MaxThreadsConstraintRuntimeMBean getMaxThreadsConstraintRuntime();
+  weblogic.management.runtime.MinThreadsConstraintRuntimeMBean getMinThreadsConstraintRuntime();
+  weblogic.management.runtime.RequestClassRuntimeMBean getRequestClassRuntime();
+  long getCompletedRequests();
+  int getPendingRequests();
+}
