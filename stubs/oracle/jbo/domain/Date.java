@@ -1,5 +1,6 @@
 /*
- * Stand-in for the business-components framework's oracle.jbo.domain.Date, a SQL DATE value. Not
+ * Stand-in for the business-components framework's oracle.jbo.domain.Date, a SQL DATE value (a
+ * database DATE datum of the driver's oracle.sql.DATE). Not
  * served by any registry: only the members that this project's code calls, written from the
  * callers.
  */
@@ -7,21 +8,37 @@ package oracle.jbo.domain;
 
 import java.sql.Timestamp;
 
-public class Date implements Comparable<Date> {
+public class Date extends oracle.sql.DATE implements Comparable<Date> {
   private final Timestamp _value;
 
   public Date(Timestamp value) {
+    super(value);
     _value = value;
+  }
+
+  /** The date of now. */
+  public Date() {
+    this(new Timestamp(System.currentTimeMillis()));
+  }
+
+  /** The date of a SQL date. */
+  public Date(java.sql.Date value) {
+    this(new Timestamp(value.getTime()));
   }
 
   /** A copy of the date. */
   public Date(Date value) {
-    _value = value._value;
+    this(value._value);
+  }
+
+  /** The date of a driver's DATE datum. */
+  public Date(oracle.sql.DATE value) {
+    this((Timestamp)value.toJdbc());
   }
 
   /** A date as "yyyy-mm-dd", or a date and time as "yyyy-mm-dd hh:mm:ss[.f...]". */
   public Date(String value) {
-    _value = value.trim().length() <= 10 ? new Timestamp(java.sql.Date.valueOf(value.trim()).getTime()) : Timestamp.valueOf(value.trim());
+    this(value.trim().length() <= 10 ? new Timestamp(java.sql.Date.valueOf(value.trim()).getTime()) : Timestamp.valueOf(value.trim()));
   }
 
   /** The value as a date and time. */

@@ -10,6 +10,7 @@ public class SourceDatabaseBean implements SourceDatabase
 {
   private final String m_targetName;
   private final String m_targetType;
+  private String m_version;
 
   public SourceDatabaseBean(String targetName, String targetType)
   {
@@ -27,10 +28,15 @@ public class SourceDatabaseBean implements SourceDatabase
     return m_targetType;
   }
 
-  /** Not known from the name and type alone: null. */
+  /** The database's version, as set from the repository; null until set. */
   public String getVersion()
   {
-    return null;
+    return m_version;
+  }
+
+  public void setVersion(String version)
+  {
+    m_version = version;
   }
 
   public boolean equals(Object other)

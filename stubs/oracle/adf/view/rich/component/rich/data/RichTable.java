@@ -92,4 +92,8 @@ public class RichTable extends UIXTable {
   public boolean isFilterVisible() {
     return Boolean.TRUE.equals(getAttributes().get("filterVisible"));
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

@@ -22,4 +22,8 @@ public class RichTreeTable extends UIXTreeTable {
   public void setDisplayRowKey(Object rowKey) {
     getAttributes().put("displayRowKey", rowKey);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

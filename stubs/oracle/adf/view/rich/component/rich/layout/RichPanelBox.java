@@ -18,4 +18,9 @@ public class RichPanelBox extends UIXPanel {
   public boolean isDisclosed() {
     return !Boolean.FALSE.equals(getAttributes().get("disclosed"));
   }
+
+  /** The title of the box. */
+  public void setText(String text) {
+    getAttributes().put("text", text);
+  }
 }
