@@ -1627,12 +1627,27 @@ public class ProtectedDatabaseTargetDbDAO {
 
     public List<ProtectedDatabaseArchivalBackupEntityRow> getArchivalBackups(Connection targetConn, String dbUniqueName)
     throws DAOException{
+        return getArchivalBackups(targetConn, dbUniqueName, null, null);
+    }
+
+    /**
+     * The archival backups of one protected database, one page of them when both the offset and
+     * the limit are given (as the protected databases' list pages).
+     */
+    public List<ProtectedDatabaseArchivalBackupEntityRow> getArchivalBackups(Connection targetConn, String dbUniqueName,
+                                                                             String offset, String limit)
+    throws DAOException{
         List<ProtectedDatabaseArchivalBackupEntityRow> returnResults = new ArrayList();
         PreparedStatement stmt = null;
         ResultSet resultSet = null;
+        boolean paged = !AmBrUtil.isEmpty(offset) && !AmBrUtil.isEmpty(limit);
         try{
-            stmt = targetConn.prepareStatement(GET_ARCHIVAL_BACKUPS);
+            stmt = targetConn.prepareStatement(paged ? GET_ARCHIVAL_BACKUPS + " OFFSET ? ROWS FETCH NEXT ? ROWS ONLY" : GET_ARCHIVAL_BACKUPS);
             stmt.setString(1, dbUniqueName);
+            if (paged) {
+                stmt.setString(2, offset);
+                stmt.setString(3, limit);
+            }
             resultSet = stmt.executeQuery();
             ProtectedDatabaseArchivalBackupEntityRow  row = null;
             // One calendar in the client locale is used for all timestamp columns of every row.

@@ -43,6 +43,7 @@ import oracle.sysman.am.br.pojo.dao.DAOException;
 import oracle.sysman.am.br.pojo.dao.SystemDAO;
 import oracle.sysman.am.br.pojo.dao.TargetDAO;
 import oracle.sysman.am.br.pojo.dao.session.SessionConnectionInfoUtils;
+import oracle.sysman.emInternalSDK.db.EngSysMgmtLicenseUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.ip.model.bip.BIPReports;
@@ -90,6 +91,9 @@ import oracle.sysman.emSDK.util.jdk.URLUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 public class AmBrUtil {
+    /** The setting that releases the Recovery Appliance's Management Pack for Engineered Systems features. */
+    public static final String MGMT_SYS_PACK_FEATURE_FLAG = "oracle.sysman.am.MgmtSysPack_Features";
+
     public static final String RAC_INST_PATTERN = "_[INST]";
     public static final String RAC_CONN_PATTERN = "_[CONN]";
 
@@ -721,6 +725,22 @@ public class AmBrUtil {
         if (doubleMajorMinor >= 23.1)
             return true;
         return false;
+    }
+
+    /**
+     * @return true if the Management Pack for Engineered Systems features of the Recovery Appliance
+     *         are released: the setting MGMT_SYS_PACK_FEATURE_FLAG is true.
+     */
+    public static boolean isMgmtSysPackFeaturesReleased() {
+        return EngSysMgmtLicenseUtil.isMgmtSysPackFeaturesReleased(MGMT_SYS_PACK_FEATURE_FLAG);
+    }
+
+    /**
+     * @return true if the given Recovery Appliance target is licensed for the Management Pack for
+     *         Engineered Systems.
+     */
+    public static boolean isMgmtSysPackLicenseSubscribed(String raTargetName) {
+        return EngSysMgmtLicenseUtil.isMgmtSysPackLicenseSubscribed(raTargetName, "oracle_dblra");
     }
 
     /**

@@ -61,6 +61,8 @@ public class ProtectionPolicyTargetDbEntityRow
    private Double m_recWindowComplianceSeconds;
 	private String m_keepCompliance;
 	private boolean m_bIsVerEqlOrAbove21_1 = false;
+	/** The 23.1 columns (secure mode, level 0 refresh) are read by no query of the DAO yet. */
+	private boolean m_bIsVerEqlOrAbove23_1 = false;
 	private String m_secureMode;
 	private String m_level0Refresh;
 	private String m_level0RefreshDays;
@@ -709,6 +711,11 @@ public class ProtectionPolicyTargetDbEntityRow
   public boolean isVerEqlOrAbove21_1()
   {
     return this.m_bIsVerEqlOrAbove21_1;
+  }
+
+  public boolean isVerEqlOrAbove23_1()
+  {
+    return this.m_bIsVerEqlOrAbove23_1;
   }
 
   public void setSecureMode(String secureMode)

@@ -421,9 +421,9 @@ public class AmCreateArchivalBackupsDatabase extends AmCUDOperationImpl
     public String getProcedureDisplayName()
     {
         if (getRequestPayload().getSchedule() == null) {
-            return AmBrUtil.generateProcedureName("CRE_ARCH_BKP", m_dbUniqueName);
+            return AmBrUtil.generateProcedureName("CRE_ARCH_BKP", m_dbUniqueName, null);
         }
 
-        return AmBrUtil.generateProcedureName("CRE_ARCH_BKP_RECUR", m_dbUniqueName);
+        return AmBrUtil.generateProcedureName("CRE_ARCH_BKP_RECUR", m_dbUniqueName, null);
     }
 }

@@ -446,10 +446,10 @@ public class AmCreateArchivalBackupsPolicy extends AmCUDOperationImpl{
     // The display name prefix follows the same "schedule" test as m_recurringSchedule. It reads
     // the payload directly, so it is correct even if validate() took the unlicensed path.
     if (getRequestPayload().getSchedule() == null) {
-      return AmBrUtil.generateProcedureName("CRE_ARCH_BKP", m_protectionPolicy);
+      return AmBrUtil.generateProcedureName("CRE_ARCH_BKP", m_protectionPolicy, null);
     }
     else {
-      return AmBrUtil.generateProcedureName("CRE_ARCH_BKP_RECUR", m_protectionPolicy);
+      return AmBrUtil.generateProcedureName("CRE_ARCH_BKP_RECUR", m_protectionPolicy, null);
     }
   }
 }
