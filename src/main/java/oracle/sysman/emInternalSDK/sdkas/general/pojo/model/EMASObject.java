@@ -4,6 +4,9 @@ import java.io.IOException;
 
 import javax.management.MBeanServerConnection;
 
+import oracle.jrf.PortabilityLayerException;
+import oracle.jrf.ServerPlatformSupportFactory;
+
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.changemgmt.ChangeCenterManager;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.pagemodel.ContextObject;
@@ -178,6 +181,20 @@ public class EMASObject extends EMObject
   protected void registerChangeCenterRefreshListener()
   {
     getChangeCenterManager().addRefreshListener(this);
+  }
+
+  /** Whether the server that the console runs in is WebLogic (the portability layer's answer). */
+  public boolean isWebLogic()
+  {
+    try
+    {
+      return ServerPlatformSupportFactory.getInstance().isWebLogic();
+    }
+    catch (PortabilityLayerException e)
+    {
+      s_log.warning("The server platform is unknown", e);
+      return false;
+    }
   }
 
   /** Whether the console's user logged in to a domain partition rather than to the domain. */

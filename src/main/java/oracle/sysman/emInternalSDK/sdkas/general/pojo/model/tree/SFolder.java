@@ -16,6 +16,9 @@ public class SFolder
   public static final StaticFolder SF_SOA =
     TreeFactories.staticFolder(BUNDLE, "SF_SOA", null);
 
+  public static final StaticFolder SF_CONTENTMANAGEMENT =
+    TreeFactories.staticFolder(BUNDLE, "SF_CONTENTMANAGEMENT", null);
+
   public static final StaticFolder SF_PORTAL =
     TreeFactories.staticFolder(BUNDLE, "SF_PORTAL", null);
 

@@ -12,6 +12,7 @@ public class TreeMsg extends ListResourceBundle
   {
     {"SF_WEBCENTER_CONTENT", "WebCenter Content"},
     {"SF_SOA", "SOA"},
+    {"SF_CONTENTMANAGEMENT", "Content Management"},
     {"SF_PORTAL", "Portal"},
     {"SF_META", "Metadata Repositories"},
     {"SF_IDEN_IDENTITY", "Identity and Access"},
