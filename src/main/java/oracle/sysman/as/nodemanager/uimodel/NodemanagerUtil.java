@@ -44,7 +44,7 @@ public class NodemanagerUtil {
 
         List<String> incTypes = new ArrayList<String>();
         incTypes.add("weblogic_j2eeserver");
-        MetricAssocDetail assocDetail = new MetricAssocDetail(nmTargetName, WEBLOGIC_NODEMANAGER_TYPE,
+        MetricAssocDetail assocDetail = new MetricAssocDetail(nmTargetName, WEBLOGIC_NODEMANAGER_TYPE, false,
             "managed_by", incTypes, null);
 
         try {
