@@ -28,7 +28,11 @@ public class AmProtectionPolicyApiTest
     assertTrue(answer[1].contains("\"code\" : \"RAERR_REST_003\""), answer[1]);
   }
 
-  /** The fleet's bulk creation of protection policies: answered with a JSON error payload too. */
+  /**
+   * The fleet's bulk creation of protection policies, through the operation factory that the action
+   * names, with a payload that names no Recovery Appliance: a bad request, refused by the create
+   * operation's validation before any appliance is reached.
+   */
   @Test
   public void fleetCreateAnswersJsonError() throws Exception
   {
@@ -44,7 +48,7 @@ public class AmProtectionPolicyApiTest
     int status = conn.getResponseCode();
     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    assertEquals(status, 500, body);
-    assertTrue(body.contains("\"code\" : \"RAERR_REST_003\""), body);
+    assertEquals(status, 400, body);
+    assertTrue(body.contains("\"code\" : \"RAERR_REST_032\""), body);
   }
 }
