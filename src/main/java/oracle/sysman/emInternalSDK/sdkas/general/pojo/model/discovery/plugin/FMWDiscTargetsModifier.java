@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.sdkas.general.pojo.model.discovery.plugin;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.discovery.DiscoveryInputOMSBeanBase;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 
 /**
@@ -13,10 +14,25 @@ public class FMWDiscTargetsModifier
 {
   private final List<TargetInstance> m_targets;
   private final List<TargetInstance> m_farmAssociations = new ArrayList<TargetInstance>();
+  private DiscoveryInputOMSBeanBase m_discoveryInput;
 
   public FMWDiscTargetsModifier(List<TargetInstance> pTargets)
   {
     m_targets = pTargets;
+  }
+
+  public FMWDiscTargetsModifier(List<TargetInstance> pTargets, DiscoveryInputOMSBeanBase pDiscoveryInput)
+  {
+    m_targets = pTargets;
+    m_discoveryInput = pDiscoveryInput;
+  }
+
+  /**
+   * The input of the discovery that found the targets, or null when it is not known.
+   */
+  public DiscoveryInputOMSBeanBase getDiscoveryInput()
+  {
+    return m_discoveryInput;
   }
 
   /**

@@ -13,9 +13,25 @@ public class FMWTargetsTreeModifier
 {
   private final List<MWTargetNodeDisc> m_targets;
 
+  private FMWDiscTargetsModifier m_discTargetsModifier;
+
   public FMWTargetsTreeModifier(List<MWTargetNodeDisc> pTargets)
   {
     m_targets = pTargets;
+  }
+
+  public FMWTargetsTreeModifier(List<MWTargetNodeDisc> pTargets, FMWDiscTargetsModifier pDiscTargetsModifier)
+  {
+    m_targets = pTargets;
+    m_discTargetsModifier = pDiscTargetsModifier;
+  }
+
+  /**
+   * The discovered targets as they were before they were saved, or null when they are not known.
+   */
+  public FMWDiscTargetsModifier getFMWDiscTargetsModifier()
+  {
+    return m_discTargetsModifier;
   }
 
   /**
