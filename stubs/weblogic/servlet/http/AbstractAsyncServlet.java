@@ -2,8 +2,9 @@
  * Stand-in for the application server's weblogic.servlet.http.AbstractAsyncServlet, a servlet
  * that parks a request under a key and answers it later, when another thread notifies the key.
  * Not served by any registry: only the members that this project's code calls. Each request is
- * parked under its key and handed to doRequest; notify hands the key's answer to the servlet's
- * doResponse.
+ * handed to doRequest under its key; when doRequest asks for a delay, the request stays open
+ * (the servlet container's asynchronous mode) until notify hands the key's answer to doResponse,
+ * or until the servlet's timeout passes and doTimeout answers it.
  */
 package weblogic.servlet.http;
 
@@ -11,6 +12,9 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.servlet.AsyncContext;
+import javax.servlet.AsyncEvent;
+import javax.servlet.AsyncListener;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -20,15 +24,55 @@ public abstract class AbstractAsyncServlet extends HttpServlet {
   private static final Map<RequestResponseKey, AbstractAsyncServlet> parked =
       new ConcurrentHashMap<RequestResponseKey, AbstractAsyncServlet>();
 
+  private long timeout = 0;
+
   public abstract boolean doRequest(RequestResponseKey rrk) throws ServletException, IOException;
 
   protected abstract void doResponse(RequestResponseKey rrk, Object context) throws ServletException, IOException;
 
+  /** Answers a delayed request that got no answer within the timeout; by default, nothing. */
+  public void doTimeout(RequestResponseKey rrk) throws ServletException, IOException {
+  }
+
+  /** How long (ms) a delayed request waits for its answer before doTimeout. */
+  public void setTimeout(int timeout) {
+    this.timeout = timeout;
+  }
+
+  /** How often the server looks for timed-out requests; the container's own timer does that here. */
+  public void setScavangeInterval(int interval) {
+  }
+
   @Override
   protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
-    RequestResponseKey rrk = new RequestResponseKey(req);
+    final RequestResponseKey rrk = new RequestResponseKey(req, res);
+    final AsyncContext async = req.startAsync(req, res);
+    async.setTimeout(timeout);
+    rrk.setAsyncContext(async);
     parked.put(rrk, this);
-    doRequest(rrk);
+    async.addListener(new AsyncListener() {
+      public void onTimeout(AsyncEvent event) throws IOException {
+        if (parked.remove(rrk) != null) {
+          try {
+            doTimeout(rrk);
+          } catch (ServletException e) {
+            throw new IOException(e);
+          } finally {
+            async.complete();
+          }
+        }
+      }
+      public void onComplete(AsyncEvent event) {
+        parked.remove(rrk);
+      }
+      public void onError(AsyncEvent event) {
+        parked.remove(rrk);
+      }
+      public void onStartAsync(AsyncEvent event) {
+      }
+    });
+    if (!doRequest(rrk) && parked.remove(rrk) != null)
+      async.complete();
   }
 
   /** Answers the request parked under rrk with context; false when no request is parked there. */
@@ -40,6 +84,9 @@ public abstract class AbstractAsyncServlet extends HttpServlet {
       servlet.doResponse(rrk, context);
     } catch (ServletException e) {
       throw new IOException(e);
+    } finally {
+      if (rrk.getAsyncContext() != null)
+        rrk.getAsyncContext().complete();
     }
     return true;
   }

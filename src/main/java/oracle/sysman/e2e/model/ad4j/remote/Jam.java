@@ -86,6 +86,85 @@ public class Jam
   /** The minutes after which the hash sums of a stack are written again. */
   private static long hashSumIntervalMs = 24L * 60 * 60 * 1000;
 
+  /** The port of the engine (the jamport parameter), and whether its agents talk to it over SSL. */
+  public static String jamport = jamconsport();
+  public static boolean secureCommunication = false;
+
+  /** The engine has started (init) and may answer its agents; suspended, it holds their data. */
+  public static volatile boolean isMgrReady = false;
+  public static volatile boolean isMgrSuspended = false;
+
+  /**
+   * Starts the engine on the settings of its web application (AD4JManagerServlet): a value that is
+   * absent or not a number keeps its default; the REST APIs are turned off by enableRestAPIs
+   * "false" and on by "true".
+   */
+  public static void init(String port, String tracefilepath, String loglevel, String timeout, String looptimeout,
+                          String sqltiming, String secure, int heapDumpIntervalMin, String xtierloglevel,
+                          String enableRestAPIs)
+  {
+    if (port != null && port.length() > 0) jamport = port;
+    if (tracefilepath != null && tracefilepath.length() > 0) jamtracefilepath = tracefilepath;
+    logLevel = parseInt(loglevel, logLevel);
+    xtierLogLevel = parseInt(xtierloglevel, xtierLogLevel);
+    Timeout = parseInt(timeout, Timeout);
+    LoopTimeout = parseInt(looptimeout, LoopTimeout);
+    DbDAL.jamsqltiming = parseInt(sqltiming, DbDAL.jamsqltiming);
+    secureCommunication = Boolean.parseBoolean(secure);
+    jamTriggeredHeapDumpIntervalMin = heapDumpIntervalMin;
+    if (enableRestAPIs != null && enableRestAPIs.length() > 0) disableRest = !Boolean.parseBoolean(enableRestAPIs);
+    if (globalPollExecutor.isShutdown()) globalPollExecutor = Executors.newCachedThreadPool();
+    isMgrReady = true;
+    s_logger.info("JVM diagnostics engine started on port " + jamport);
+  }
+
+  /** Stops the engine: the poll tasks of the monitored JVMs end. */
+  public static void destroy()
+  {
+    isMgrReady = false;
+    globalPollExecutor.shutdownNow();
+  }
+
+  /** The alert ids whose heap dumps the engine may take, with the time each was added. */
+  private static Map<String, Long> whiteList = new ConcurrentHashMap<String, Long>();
+  public static volatile long whitelistLastUpdateTime = 0;
+
+  /** Adds an alert id to the whitelist, at its creation time. */
+  public static void addIdToWhiteList(String id, long addTime)
+  {
+    whiteList.put(id, addTime);
+    whitelistLastUpdateTime = Math.max(whitelistLastUpdateTime, addTime);
+  }
+
+  /** The whitelisted ids, comma-separated, as the agents' forwarders read them. */
+  public static String getCSVWhitelist()
+  {
+    return String.join(",", whiteList.keySet());
+  }
+
+  /** Whether a forwarder's key is one that the repository gave out (JAM_FORWARDER_KEYS). */
+  public static boolean isAuthenticForwarderKey(String key)
+  {
+    if (key == null || key.isEmpty()) return false;
+    Vector rows = new Vector();
+    try
+    {
+      DbDAL.getDBData("adminDb", "select AGENT_NAME from JAM_FORWARDER_KEYS where KEY = ?", rows, new String[] { key });
+    }
+    catch (Exception e)
+    {
+      s_logger.warn("Exception checking the forwarder key: " + e.getMessage());
+      return false;
+    }
+    return !rows.isEmpty();
+  }
+
+  private static int parseInt(String value, int defaultValue)
+  {
+    try { return Integer.parseInt(value.trim()); }
+    catch (RuntimeException e) { return defaultValue; }
+  }
+
   public static int getTimeout() { return Timeout; }
   public static void setTimeout(int timeout) { Timeout = timeout; }
   public static int getLoopTimeout() { return LoopTimeout; }

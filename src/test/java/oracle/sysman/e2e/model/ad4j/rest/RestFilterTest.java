@@ -28,7 +28,7 @@ public class RestFilterTest
 
   /**
    * In the engine's web application (src/main/jvmd-webapp, at /jamservlet) the REST requests pass
-   * on while the engine's REST APIs are on; while they are off, each is answered with the JSON
+   * on to the engine's resources (no JVM 1 here: 500) while the REST APIs are on; while they are off, each is answered with the JSON
    * "Unsupported request".
    */
   @Test
@@ -48,7 +48,7 @@ public class RestFilterTest
     {
       int port = connector.getLocalPort();
       String[] answer = get(port, "/jamservlet/jvmd/jvm/1");
-      assertEquals(answer[0], "404");
+      assertEquals(answer[0], "500");
 
       Jam.disableRest = true;
       answer = get(port, "/jamservlet/jvmd/jvm/1");

@@ -1,0 +1,29 @@
+package oracle.sysman.e2e.model.ad4j.dao;
+
+import java.util.List;
+
+/**
+ * The OS process ids that a JVM's thread samples came from in a time range, with a remark when
+ * there was more than one.
+ */
+public class MonitoringOsPid {
+
+	List<String> osPidList;
+	String remarks;
+
+	public MonitoringOsPid() {
+	}
+
+	public MonitoringOsPid(List<String> osPidList, String remarks) {
+		this.osPidList = osPidList;
+		this.remarks = remarks;
+	}
+
+	public List<String> getOsPidList() {
+		return osPidList;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+}
