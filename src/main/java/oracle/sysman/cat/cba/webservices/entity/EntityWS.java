@@ -28,6 +28,7 @@ import oracle.sysman.cat.cba.services.common.CBAServiceHelper;
 import oracle.sysman.cat.cba.services.common.Constants;
 import oracle.sysman.cat.cba.services.common.GenericInput;
 import oracle.sysman.cat.cba.services.pojo.CBAEntity;
+import oracle.sysman.cat.cba.services.pojo.Entity;
 import oracle.sysman.cat.cba.services.pojo.ErrorEntity;
 import oracle.sysman.cat.cba.services.pojo.ListWrapper;
 import oracle.sysman.cat.cba.services.rsc.CbaServicesMsg;
@@ -282,9 +283,9 @@ public class EntityWS
         {
           ErrorEntity errorEntity = new ErrorEntity();
           errorEntity.setErrorMessage(MessageUtil.getMessage(r_bundle, "MULTIPLE_ENTITIES_ERROR"));
-          // For the -1 status, the second element holds the names of the matching entities, which
+          // For the -1 status, the second element holds the matching entities (with their GUIDs), which
           // go back to the caller so the request can be narrowed, for example by GUID.
-          errorEntity.setEntities((List<String>) list.get(1));
+          errorEntity.setEntities((List<Entity>) list.get(1));
           // The anonymous subclass keeps the generic type at runtime so the XML or JSON writer can
           // serialize ErrorEntity correctly.
           GenericEntity<ErrorEntity> genericEntity = new GenericEntity<ErrorEntity>(errorEntity){};
@@ -419,7 +420,7 @@ public class EntityWS
         {   
           ErrorEntity errorEntity = new ErrorEntity();
           errorEntity.setErrorMessage(MessageUtil.getMessage(r_bundle, "MULTIPLE_ENTITIES_ERROR"));
-          errorEntity.setEntities((List<String>) list.get(1));
+          errorEntity.setEntities((List<Entity>) list.get(1));
           GenericEntity<ErrorEntity> genericEntity = new GenericEntity<ErrorEntity>(errorEntity){};
           resp = 
             Response.status(Status.INTERNAL_SERVER_ERROR).entity(genericEntity).build();
@@ -540,7 +541,7 @@ public class EntityWS
           errorEntity.setErrorMessage(MessageUtil.getMessage(r_bundle, "MULTIPLE_ENTITIES_ERROR"));
           // These are the candidate entity names for the ambiguous case, returned so the caller
           // can pick one by GUID.
-          errorEntity.setEntities((List<String>) list.get(1));
+          errorEntity.setEntities((List<Entity>) list.get(1));
           GenericEntity<ErrorEntity> genericEntity = new GenericEntity<ErrorEntity>(errorEntity){};
           resp = 
             Response.status(Status.INTERNAL_SERVER_ERROR).entity(genericEntity).build();
@@ -672,7 +673,7 @@ public class EntityWS
           errorEntity.setErrorMessage(MessageUtil.getMessage(r_bundle, "MULTIPLE_ENTITIES_ERROR"));
           // For status -1, the second element is the list of matching entity names instead of a
           // plan name.
-          errorEntity.setEntities((List<String>) list.get(1));
+          errorEntity.setEntities((List<Entity>) list.get(1));
           GenericEntity<ErrorEntity> genericEntity = new GenericEntity<ErrorEntity>(errorEntity){};
           resp = 
             Response.status(Status.INTERNAL_SERVER_ERROR).entity(genericEntity).build();
@@ -800,7 +801,7 @@ public class EntityWS
           errorEntity.setErrorMessage(MessageUtil.getMessage(r_bundle, "MULTIPLE_ENTITIES_ERROR"));
           // For status -1, the second element is the list of matching names rather than a cost
           // center name.
-          errorEntity.setEntities((List<String>) list.get(1));
+          errorEntity.setEntities((List<Entity>) list.get(1));
           GenericEntity<ErrorEntity> genericEntity = new GenericEntity<ErrorEntity>(errorEntity){};
           resp = 
             Response.status(Status.INTERNAL_SERVER_ERROR).entity(genericEntity).build();

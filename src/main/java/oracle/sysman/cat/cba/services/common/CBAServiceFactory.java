@@ -8,6 +8,7 @@ import oracle.sysman.cat.cba.services.costcenter.ListCostCentersServiceImpl;
 import oracle.sysman.cat.cba.services.entity.AddChargebackEntityServiceImpl;
 import oracle.sysman.cat.cba.services.entity.AssignChargePlanServiceImpl;
 import oracle.sysman.cat.cba.services.entity.AssignCostCenterServiceImpl;
+import oracle.sysman.cat.cba.services.entity.ChangeUsageModeServiceImpl;
 import oracle.sysman.cat.cba.services.entity.ListCBAEntitiesServiceImpl;
 import oracle.sysman.cat.cba.services.entity.RemoveChargebackEntityServiceImpl;
 import oracle.sysman.cat.cba.services.entity.UnassignChargePlanServiceImpl;
@@ -78,6 +79,9 @@ public class CBAServiceFactory {
 	    	       break;
 		    case GET_CHARGE_DATA:
 		    	   chargebackServices.put(CBACommand.GET_CHARGE_DATA, new GetChargeDataServiceImpl(m_cbaServiceContext));
+	    	       break;
+		    case CHANGE_USAGE_MODE:
+		    	   chargebackServices.put(CBACommand.CHANGE_USAGE_MODE, new ChangeUsageModeServiceImpl(m_cbaServiceContext));
 	    	       break;
 			// A command with no case here is never stored, so null is returned every time for it.
 			default:
