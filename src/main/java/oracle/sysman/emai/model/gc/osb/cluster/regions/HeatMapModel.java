@@ -11,6 +11,7 @@ import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emai.model.gc.osb.common.OSBUtil;
+import oracle.sysman.emas.model.soaprov.util.CommonUtil;
 
 /**
  * Model class for the Service Bus Cluster Target Page Region
@@ -90,7 +91,7 @@ public class HeatMapModel extends EMObject {
 
             String versionCat = null;
             try {
-                versionCat = OSBUtil.getSOAVersionCategory(getConnection(), getTargetName(), getTargetType());
+                versionCat = CommonUtil.getSOAVersionCategory(getConnection(), getTargetName(), getTargetType());
             }catch (TargetException e) {
                 s_log.severe("Exception encountered in initializeData when getting versioncat: HeatMapModel TargetException", e);
             }
