@@ -437,6 +437,13 @@ public class JobsConfigService implements Service, JobsConfig {
 
 	}
 
+	@Override
+	public Collection<ParameterMetadata> listParameterMetadata() {
+
+		return Repository.getSafeInstance().getAllMetadata().values();
+
+	}
+
 	/**
 	 * Throws JobsConfigException when the scope and the context type clash: a LOCAL parameter in
 	 * the GLOBAL context, or a GLOBAL parameter in any other context.

@@ -1,203 +1,115 @@
 package oracle.sysman.core.jobs.monitoring.data;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import java.util.Collection;
 
+import oracle.sysman.core.jobs.activity.data.Execution;
 import oracle.sysman.core.jobs.model.JsonLink;
 import oracle.sysman.core.jobs.model.result.AbstractResourceResult;
 
-/**
- * Data object for job queue JSON
- */
-@JsonPropertyOrder({ "id", "name", "status", "executionCount", "head", "headStatusBucket", "targets", "queueJobTypes", "links" })
-public class JobQueue extends AbstractResourceResult
-{
-  /** Job queue id */
-  private String id;
+@JsonPropertyOrder({
+		"id",
+		"name",
+		"status",
+		"executionCount",
+		"head",
+		"state",
+		"targets",
+		"queueJobTypes",
+		"links"
+})
 
-  /** Job queue name */
-  private String name;
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class JobQueue extends AbstractResourceResult {
+    private String id;
+    private String name;
+    // New queues report DISABLED until a status is set, and because of that status is never null
+    // in the JSON output, unlike the other fields.
+    private JobQueueStatus status = JobQueueStatus.DISABLED;
+    private int executionsCount;
+    private Execution head;
+    private JobQueueState state;
+    private Collection<JobQueueTarget> targets;
+    private Collection<JobQueueJobType> queueJobTypes;
 
-  /** Job queue status */
-  private JobQueueStatus status = JobQueueStatus.DISABLED;
+    public JobQueue(String id) {
+        this.setId(id);
+        // The self link is built from the id, so a null id makes replace throw here. For example,
+        // id "Q1" gives "/em/api/jobQueues/Q1".
+        String href = "/em/api" + "/jobQueues/{jobQueueId}".replace("{" + "jobQueueId" + "}", getId());
+        JsonLink self = new JsonLink(href);
+        links.put("self", self);
+    }
 
-  /** Job queue execution count */
-  private int executionsCount;
+    public String getId() {
+        return id;
+    }
 
-  /** Job queue head */
-  private JobQueueHead head;
+    public void setId(String id) {
+        this.id = id;
+    }
 
-  /** The bucket associated with the head status */
-  private HeadStatusBucket headStatusBucket;
+    public String getName() {
+        return name;
+    }
 
-  /** Job queue targets */
-  private Collection<JobQueueTarget> targets;
+    public void setName(String name) {
+        this.name = name;
+    }
 
-  /** Job queue job types */
-  private Collection<JobQueueJobType> queueJobTypes;
+    public int getExecutionsCount() {
+        return executionsCount;
+    }
 
-  /**
-   * Constructor
-   * 
-   * @param id
-   *          id
-   */
-  public JobQueue(String id)
-  {
-    // The id must be set first, because the href is built from getId(); a null id makes replace
-    // throw NullPointerException.
-    setId(id);
-    // The id is inserted as is, with no URL encoding.
-    String href = "/em/api" + "/jobQueues/{jobQueueId}".replace("{jobQueueId}", this.getId());
-    JsonLink self = new JsonLink(href);
-    this.links.put("self", self);
-  }
+    public void setExecutionsCount(int executionsCount) {
+        this.executionsCount = executionsCount;
+    }
 
-  /**
-   * Get job queue Id
-   * 
-   * @return id job queue id
-   */
-  public String getId()
-  {
-    return id;
-  }
+    public Collection<JobQueueTarget> getTargets() {
+        return targets;
+    }
 
-  /**
-   * Set job queue Id
-   * 
-   * @param id
-   *          job queue id
-   */
-  public void setId(String id)
-  {
-    this.id = id;
-  }
+    public void setTargets(Collection<JobQueueTarget> targets) {
+        this.targets = targets;
+    }
 
-  /**
-   * Get the job queue name
-   * 
-   * @return name job queue name
-   */
-  public String getName()
-  {
-    return name;
-  }
+    public Collection<JobQueueJobType> getQueueJobTypes() {
+        return queueJobTypes;
+    }
 
-  /**
-   * Set the job queue name
-   * 
-   * @param name
-   *          name job queue name
-   */
-  public void setName(String name)
-  {
-    this.name = name;
-  }
+    public void setQueueJobTypes(Collection<JobQueueJobType> queueJobTypes) {
+        this.queueJobTypes = queueJobTypes;
+    }
 
-  /**
-   * Gets executionCount
-   * 
-   * @return executionCount
-   */
-  public int getExecutionsCount()
-  {
-    // The JSON order lists "executionCount", but this property is named executionsCount, so that
-    // entry does not match it.
-    return this.executionsCount;
-  }
+    public JobQueueStatus getStatus() {
+        return status;
+    }
 
-  /**
-   * Sets executionCount
-   * 
-   * @param executionsCount
-   */
-  public void setExecutionsCount(int executionsCount)
-  {
-    this.executionsCount = executionsCount;
-  }
+    public void setStatus(JobQueueStatus status) {
+        this.status = status;
+    }
 
-  /**
-   * Get targets
-   * 
-   * @return targets
-   */
-  public Collection<JobQueueTarget> getTargets()
-  {
-    return targets;
-  }
+    public Execution getHead() {
+        return head;
+    }
 
-  /**
-   * Sets targets
-   * 
-   * @param targets
-   */
-  public void setTargets(Collection<JobQueueTarget> targets)
-  {
-    // The collection is stored as given; changes the caller makes later show through here.
-    this.targets = targets;
-  }
+    public void setHead(Execution head) {
+        this.head = head;
+        if (head != null) {
+            // Deriving the state from the head execution overwrites any state set earlier. An
+            // unknown head status code makes the lookup return null and this line throw a
+            // NullPointerException. A null head leaves the previous state unchanged.
+            this.state = JobExecutionStatus.getJobExecutionStatus(head.getStatus()).getState();
+        }
+    }
+    // A later setHead call with a non-null head replaces the state set here.
+    public void setState(JobQueueState jobQueueState) {
+        state = jobQueueState;
+    }
 
-  /**
-   * Get jobTypes
-   * 
-   * @return jobTypes
-   */
-  public Collection<JobQueueJobType> getQueueJobTypes()
-  {
-    return queueJobTypes;
-  }
-
-  /**
-   * Sets queueJobTypes
-   * 
-   * @param queueJobTypes
-   */
-  public void setQueueJobTypes(Collection<JobQueueJobType> queueJobTypes)
-  {
-    this.queueJobTypes = queueJobTypes;
-  }
-
-  public JobQueueStatus getStatus()
-  {
-    // Defaults to DISABLED until a status is set.
-    return status;
-  }
-
-  public void setStatus(JobQueueStatus status)
-  {
-    this.status = status;
-  }
-
-  public JobQueueHead getHead()
-  {
-    return head;
-  }
-
-  // Setting a head also derives the bucket from its execution status, so the two stay in step.
-  public void setHead(JobQueueHead head)
-  {
-    this.head = head;
-    // A null head, or a head with no status, leaves any earlier bucket in place rather than
-    // clearing it.
-    if ( (head != null) && (head.getExecutionStatusDisplayName() != null) )
-      this.headStatusBucket = head.getExecutionStatusDisplayName().getBucket();
-  }
-
-  // An explicit bucket can override the derived one, but it is overwritten by the next setHead
-  // call that has a status.
-  public void setHeadStatusBucket(HeadStatusBucket headStatusBucket)
-  {
-    this.headStatusBucket = headStatusBucket;
-  }
-
-  /**
-   * @return the headStatusBucket
-   */
-  public HeadStatusBucket getHeadStatusBucket()
-  {
-    return headStatusBucket;
-  }
-
+    public JobQueueState getState() {
+        return state;
+    }
 }

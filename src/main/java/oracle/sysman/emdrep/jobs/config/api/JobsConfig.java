@@ -192,6 +192,13 @@ public interface JobsConfig {
   ParameterMetadata getParameterMetadata(String parameterName);
 
   /**
+   * List the metadata of every known parameter.
+   * 
+   * @return metadata of all parameters
+   */
+  Collection<ParameterMetadata> listParameterMetadata();
+
+  /**
    * Get the ID of local OMS (return 0 for single-OMS mode).
    * 
    * @return ID of local OMS.
