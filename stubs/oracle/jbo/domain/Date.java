@@ -24,6 +24,13 @@ public class Date implements Comparable<Date> {
     _value = value.trim().length() <= 10 ? new Timestamp(java.sql.Date.valueOf(value.trim()).getTime()) : Timestamp.valueOf(value.trim());
   }
 
+  /** A date from a value read from JDBC: a timestamp, a date, a date's text or such a domain date. */
+  public Date(Object value) {
+    this(value instanceof Date ? ((Date)value)._value
+         : value instanceof java.util.Date ? new Timestamp(((java.util.Date)value).getTime())
+         : new Date(String.valueOf(value))._value);
+  }
+
   /** The value as a date and time. */
   public java.util.Date getValue() {
     return _value;
