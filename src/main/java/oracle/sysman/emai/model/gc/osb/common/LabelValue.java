@@ -8,6 +8,7 @@ public class LabelValue
 {
     private final String label;
     private final String value;
+    private Double number;
 
     public LabelValue(String label, String value)
     {
@@ -19,6 +20,18 @@ public class LabelValue
     public LabelValue(String label, double value)
     {
         this(label, String.valueOf(value));
+    }
+
+    /** A label, the metric column that it stands for and the column's value (a heat map pop-up's row). */
+    public LabelValue(String label, String value, Double number)
+    {
+        this(label, value);
+        this.number = number;
+    }
+
+    public Double getNumber()
+    {
+        return number;
     }
 
     public String getLabel()

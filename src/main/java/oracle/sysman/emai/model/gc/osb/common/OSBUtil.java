@@ -10,12 +10,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.servlet.http.HttpServletRequest;
 
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emai.model.soa.common.SOADataUtil;
+import oracle.sysman.emai.rsc.gc.osb.OSBMsg;
+import oracle.sysman.eml.license.LicenseHelper;
 
 /**
  * Helpers of the Service Bus (OSB) pages: the services' metric rows and the target's status,
@@ -24,6 +30,18 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class OSBUtil
 {
   private static Logger s_log = Logger.getLogger(OSBUtil.class);
+
+  /** The bundle of the Service Bus pages' texts. */
+  public static final String APP_RSC_BUNDLE_NAME = OSBMsg.class.getName();
+
+  /**
+   * Whether the collection of a metric of a target is disabled (1) or not (0), by collection
+   * name (bound: name, type, collection).
+   */
+  private static final String COLLECTION_DISABLED_QUERY =
+    "SELECT c.coll_name, DECODE(c.is_enabled, 1, 0, 1) FROM mgmt_targets t, mgmt_collections c " +
+    "WHERE t.target_name = ? AND t.target_type = ? AND c.object_type = 2 " +
+    "AND c.object_guid = t.target_guid AND c.coll_name = ?";
 
   /**
    * The current availability status of a target (OSBConstants.STATUS_*).
@@ -81,7 +99,7 @@ public class OSBUtil
   /**
    * The text as a number; null, empty or no number gives 0.
    */
-  public static double parseDouble(String pValue)
+  public static double parseDouble(Object pValue)
   {
     return convertIntoDouble(pValue, null).doubleValue();
   }
@@ -252,6 +270,73 @@ public class OSBUtil
       s_log.severe("Exception in getServiceBusTargetList: " + e, new Object[] {});
     }
     return lNames;
+  }
+
+  /**
+   * The targets that the target holds by the association, each as a label and value of its name.
+   */
+  public static List<LabelValue> getServiceBusTargetNames(String pTargetName, String pTargetType,
+                                                          String pAssociation, Connection pConn)
+  {
+    List<LabelValue> lNames = new ArrayList<LabelValue>();
+    for (String lName : getServiceBusTargetList(pTargetName, pTargetType, pAssociation, pConn))
+      lNames.add(new LabelValue(lName, lName));
+    return lNames;
+  }
+
+  /**
+   * The collection setting of the target's metric under its name: 1 when its collection is
+   * disabled, 0 when enabled; no entry when the repository has none or it can't be read.
+   */
+  public static Map<String, Object> fetchMetricDataCollectionSettings(String pTargetName, String pTargetType,
+                                                                      String pMetricName, Connection pConn)
+  {
+    Map<String, Object> lSettings = new HashMap<String, Object>();
+    PreparedStatement lStmt = null;
+    ResultSet lRs = null;
+    try
+    {
+      lStmt = pConn.prepareStatement(COLLECTION_DISABLED_QUERY);
+      lStmt.setString(1, pTargetName);
+      lStmt.setString(2, pTargetType);
+      lStmt.setString(3, pMetricName);
+      lRs = lStmt.executeQuery();
+      while (lRs.next())
+        lSettings.put(lRs.getString(1), lRs.getInt(2));
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in fetchMetricDataCollectionSettings: " + e, new Object[] {});
+    }
+    finally
+    {
+      JDBCUtil.close(lStmt, lRs);
+    }
+    return lSettings;
+  }
+
+  /**
+   * Whether the page of the target is licensed, by the console's license check of a global page
+   * for the target.
+   */
+  public static boolean checkLicensed(String pTargetName, String pTargetType, String pPageName,
+                                      HttpServletRequest pRequest)
+  {
+    HashMap lParams = new HashMap();
+    lParams.put(LicenseHelper.LIC_TARGET, pTargetName);
+    lParams.put(LicenseHelper.LIC_TARGET_TYPE, pTargetType);
+    return LicenseHelper.checkLicense(pRequest, pPageName, new Vector(), lParams, false, false);
+  }
+
+  /**
+   * Shows a message on the current page, as the SOA pages do (SOADataUtil.launchPopup).
+   */
+  public static void launchPopup(String pBundleName, String pMessageType, String pSummaryKey, String pMessage,
+                                 String pDetailKey, Object[] pSummaryArgs, Object[] pDetailArgs,
+                                 ResourceBundle pBundle)
+  {
+    SOADataUtil.launchPopup(pBundleName, pMessageType, pSummaryKey, pMessage, pDetailKey, pSummaryArgs,
+                            pDetailArgs, pBundle);
   }
 
   /**
