@@ -67,6 +67,31 @@ public class OSBUtil
     "WHERE t.target_name = ? AND t.target_type = ? AND m.target_type = t.target_type " +
     "AND m.type_meta_ver = t.type_meta_ver AND m.metric_column = 'countStat.rate'";
 
+  /**
+   * The key values of a metric group of a target, the largest values first (bound: name, type,
+   * group, count).
+   */
+  private static final String TOP_COMPONENTS_QUERY =
+    "SELECT metric_key_value FROM (SELECT metric_key_value, MAX(value) top_value FROM gc_metric_values_latest " +
+    "WHERE entity_name = ? AND entity_type = ? AND metric_group_name = ? GROUP BY metric_key_value " +
+    "ORDER BY top_value DESC) WHERE ROWNUM <= ?";
+
+  /** The properties of a target (bound: name, type). */
+  private static final String TARGET_PROPERTIES_QUERY =
+    "SELECT property_name, property_value FROM mgmt$target_properties WHERE target_name = ? AND target_type = ?";
+
+  /**
+   * The properties of the administration server of a WebLogic domain (bound: the domain's name):
+   * the member server whose IsAdmin property is true.
+   */
+  private static final String ADMIN_SERVER_PROPERTIES_QUERY =
+    "SELECT p.property_name, p.property_value FROM mgmt$target_members m, mgmt$target_properties p " +
+    "WHERE m.aggregate_target_name = ? AND m.aggregate_target_type = 'weblogic_domain' " +
+    "AND m.member_target_type = 'weblogic_j2eeserver' AND p.target_name = m.member_target_name " +
+    "AND p.target_type = m.member_target_type AND EXISTS (SELECT 1 FROM mgmt$target_properties a " +
+    "WHERE a.target_name = m.member_target_name AND a.target_type = m.member_target_type " +
+    "AND a.property_name = 'IsAdmin' AND LOWER(a.property_value) = 'true')";
+
   private static final String[][] STATUS_IMAGES =
   { { OSBConstants.STATUS_DOWN, OSBConstants.STATUS_DOWN_IMAGE, "AVAIL_DOWN" },
     { OSBConstants.STATUS_UP, OSBConstants.STATUS_UP_IMAGE, "AVAIL_UP" },
@@ -337,6 +362,130 @@ public class OSBUtil
   {
     SOADataUtil.launchPopup(pBundleName, pMessageType, pSummaryKey, pMessage, pDetailKey, pSummaryArgs,
                             pDetailArgs, pBundle);
+  }
+
+  /**
+   * The names of the components of the type (the services of OSBConstants' entity types) that are
+   * the rows of the metric group of the target, at most pRowCount, those of the largest values
+   * first; empty when there are none or they can't be read.
+   */
+  public static List<String> getTargetComponents(String pTargetName, String pTargetType, String pComponentType,
+                                                 String pMetricName, Connection pConn, String pRowCount)
+  {
+    List<String> lNames = new ArrayList<String>();
+    PreparedStatement lStmt = null;
+    ResultSet lRs = null;
+    try
+    {
+      lStmt = pConn.prepareStatement(TOP_COMPONENTS_QUERY);
+      lStmt.setString(1, pTargetName);
+      lStmt.setString(2, pTargetType);
+      lStmt.setString(3, pMetricName);
+      lStmt.setInt(4, Integer.parseInt(pRowCount));
+      lRs = lStmt.executeQuery();
+      while (lRs.next())
+        lNames.add(lRs.getString(1));
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getTargetComponents of " + pComponentType + ": " + e, new Object[] {});
+    }
+    finally
+    {
+      JDBCUtil.close(lStmt, lRs);
+    }
+    return lNames;
+  }
+
+  /**
+   * The properties of a target by name; empty when it has none or they can't be read.
+   */
+  public static Map<String, String> getTargetProperties(String pTargetName, String pTargetType, Connection pConn)
+  {
+    return readProperties(TARGET_PROPERTIES_QUERY, pConn, pTargetName, pTargetType);
+  }
+
+  /**
+   * The properties of the administration server of the target's WebLogic domain (ListenAddress,
+   * ListenPort, MachineName, ...); empty when it has none or they can't be read.
+   */
+  public static Map<String, String> getAdminServerDetails(String pTargetName, String pTargetType, Connection pConn)
+  {
+    try
+    {
+      String lDomain = getDomainTgtName(pTargetName, pTargetType);
+      if (lDomain != null)
+        return readProperties(ADMIN_SERVER_PROPERTIES_QUERY, pConn, lDomain);
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getAdminServerDetails: " + e, new Object[] {});
+    }
+    return new HashMap<String, String>();
+  }
+
+  /**
+   * The custom URL of Fusion Middleware Control of the target's WebLogic domain (the domain's
+   * CustomFMWURI property), null when none is set.
+   */
+  public static String getCustomFMWURI(String pTargetName, String pTargetType, Connection pConn)
+  {
+    try
+    {
+      String lDomain = getDomainTgtName(pTargetName, pTargetType);
+      if (lDomain != null)
+        return getTargetProperties(lDomain, "weblogic_domain", pConn).get("CustomFMWURI");
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getCustomFMWURI: " + e, new Object[] {});
+    }
+    return null;
+  }
+
+  /**
+   * The name of the WebLogic server that the target runs on, null when it is on none.
+   */
+  public static String getParentWeblogicServerName(String pTargetName, String pTargetType)
+  {
+    try
+    {
+      for (TargetInstance lComposite : TargetManager.getInstance().getComposites(pTargetName, pTargetType))
+      {
+        if ("weblogic_j2eeserver".equals(lComposite.getType()))
+          return lComposite.getName();
+      }
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in getParentWeblogicServerName: " + e, new Object[] {});
+    }
+    return null;
+  }
+
+  private static Map<String, String> readProperties(String pQuery, Connection pConn, String... pParams)
+  {
+    Map<String, String> lProps = new HashMap<String, String>();
+    PreparedStatement lStmt = null;
+    ResultSet lRs = null;
+    try
+    {
+      lStmt = pConn.prepareStatement(pQuery);
+      for (int i = 0; i < pParams.length; i++)
+        lStmt.setString(i + 1, pParams[i]);
+      lRs = lStmt.executeQuery();
+      while (lRs.next())
+        lProps.put(lRs.getString(1), lRs.getString(2));
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Exception in reading target properties: " + e, new Object[] {});
+    }
+    finally
+    {
+      JDBCUtil.close(lStmt, lRs);
+    }
+    return lProps;
   }
 
   /**
