@@ -3,6 +3,7 @@ package oracle.sysman.emai.view.gc.osb.util;
 import java.util.List;
 
 import oracle.adf.view.rich.model.AttributeDescriptor;
+import oracle.sysman.emai.view.sca.util.QueryDefinition;
 
 public class AttributeDefinition
 {

@@ -20,8 +20,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.table.TableUtilBean;
 import oracle.sysman.emai.model.gc.osb.regions.OSBNode;
 import oracle.sysman.emai.pagemodel.gc.osb.cluster.regions.ServicesPageModel;
-import oracle.sysman.emai.view.gc.osb.util.GenericQueryModel;
-import oracle.sysman.emai.view.gc.osb.util.QueryDefinition;
+import oracle.sysman.emai.view.sca.util.GenericQueryModel;
+import oracle.sysman.emai.view.sca.util.QueryDefinition;
 
 import org.apache.myfaces.trinidad.event.SelectionEvent;
 
