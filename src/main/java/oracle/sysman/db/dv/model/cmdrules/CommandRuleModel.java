@@ -1,8 +1,12 @@
 package oracle.sysman.db.dv.model.cmdrules;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.sysman.db.dv.model.DVBaseModel;
+import oracle.sysman.db.dv.model.rules.RuleModel;
+import oracle.sysman.db.dv.model.rulesets.RulesetModel;
 
 /**
  * A command rule of the database vault: the command (its name), the rule set that decides it, the
@@ -27,6 +31,8 @@ public class CommandRuleModel extends DVBaseModel
   private String privilegeScope;
   private String associatedPolicy;
   private long associatedPolicyId;
+  private RulesetModel selectedRuleset;
+  private List<RuleModel> associatedRules;
 
   public void setCommand(String command)
   {
@@ -199,5 +205,68 @@ public class CommandRuleModel extends DVBaseModel
   public long getVersion()
   {
     return version;
+  }
+
+  /** The rule set chosen on the page, with its rules in associatedRules. */
+  public void setSelectedRuleset(RulesetModel selectedRuleset)
+  {
+    this.selectedRuleset = selectedRuleset;
+  }
+
+  public void setAssociatedRules(List<RuleModel> associatedRules)
+  {
+    this.associatedRules = associatedRules;
+  }
+
+  public List<RuleModel> getAssociatedRules()
+  {
+    return associatedRules;
+  }
+
+  /** The id of the rule set chosen on the page, null while none is. */
+  public Long getSelectedRulesetId()
+  {
+    return selectedRuleset == null ? null : selectedRuleset.getId();
+  }
+
+  /**
+   * Creates the command rule in the vault, or updates it.
+   */
+  public void commit() throws SQLException
+  {
+    try
+    {
+      if (isCreating())
+        CommandRuleService.createCmdRule(getEMConnection(), this);
+      else
+        CommandRuleService.editCmdRule(getEMConnection(), this);
+    }
+    catch (SQLException e)
+    {
+      throw e;
+    }
+    catch (Exception e)
+    {
+      throw new SQLException(e.getMessage(), e);
+    }
+  }
+
+  /**
+   * The statement that commit runs, with the values in place, for the page to show.
+   */
+  public List<String> getSQLs()
+  {
+    List<String> sqls = new ArrayList<String>();
+    sqls.add("BEGIN DVSYS.DBMS_MACADM." + (isCreating() ? "CREATE" : "UPDATE") + "_COMMAND_RULE(command => "
+             + quote(command) + ", rule_set_name => " + quote(ruleSetName) + ", object_owner => "
+             + quote(objectOwner) + ", object_name => " + quote(objectName) + ", enabled => " + quote(enabled)
+             + "); END;\n");
+    return sqls;
+  }
+
+  /** A SQL string literal of the value, its quotes doubled. */
+  private static String quote(String value)
+  {
+    return value == null ? "NULL" : "'" + value.replace("'", "''") + "'";
   }
 }
