@@ -17,6 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emai.model.soa.common.SOADataUtil;
@@ -551,6 +552,16 @@ public class OSBUtil
   {
     TargetInstance lTarget = TargetManager.getInstance().getTargetInstance(pTargetName, pTargetType, pConn);
     return lTarget == null ? null : lTarget.getProperty("version");
+  }
+
+  /**
+   * The version category of a target (its VersionCategory property), null when it has none.
+   */
+  public static String getSOAVersionCategory(Connection pConn, String pTargetName, String pTargetType)
+    throws TargetException
+  {
+    TargetInstance lTarget = TargetManager.getInstance().getTargetInstance(pTargetName, pTargetType, pConn);
+    return lTarget == null ? null : lTarget.getProperty("VersionCategory");
   }
 
   /**
