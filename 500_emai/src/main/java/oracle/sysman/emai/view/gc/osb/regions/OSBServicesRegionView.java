@@ -20,8 +20,8 @@ import oracle.sysman.emSDK.view.util.AdfUtil;
 import oracle.sysman.emai.model.gc.osb.common.OSBUtil;
 import oracle.sysman.emai.model.gc.osb.regions.OSBNode;
 import oracle.sysman.emai.model.gc.osb.regions.OSBServicesModel;
-import oracle.sysman.emai.view.sca.util.GenericQueryModel;
-import oracle.sysman.emai.view.sca.util.QueryDefinition;
+import oracle.sysman.emai.view.gc.osb.util.GenericQueryModel;
+import oracle.sysman.emai.view.gc.osb.util.QueryDefinition;
 
 import org.apache.myfaces.trinidad.component.UIXComponent;
 import org.apache.myfaces.trinidad.component.UIXShowDetail;
