@@ -9,7 +9,16 @@ import java.util.List;
  */
 public interface RequestExecutionStepData extends Serializable
 {
+  String getStepId();
+
   RequestStepName getStepName();
+
+  String getDisplayableStepName();
+
+  String getStatusDisplay();
+
+  /** Whether the step's log is that of an executable (a job), read from the job's own output. */
+  boolean isExecutableLogStep();
 
   String getStatus();
 

@@ -37,6 +37,7 @@ public final class PrivilegesUtil
   private static final String CLOUD_ENGINE_USER = "CLOUD_ENGINE_USER";
 
   private static final String FULL_JOB = "FULL_JOB";
+  private static final String GET_CREDENTIAL = "GET_CREDENTIAL";
   private static final String ROLE_SSA_ADMINISTRATOR = "EM_SSA_ADMINISTRATOR";
   private static final String ROLE_SSA_USER = "EM_SSA_USER";
   private static final String ROLE_CLOUD_ADMINISTRATOR = "EM_CLOUD_ADMINISTRATOR";
@@ -123,6 +124,16 @@ public final class PrivilegesUtil
       throw new CfwException("No job to grant access to: " + jobName);
     changePrivileges(conn, GRANT_PRIV_SQL, Collections.singleton(ROLE_SSA_ADMINISTRATOR),
                      Collections.singleton(jobGuid), FULL_JOB);
+  }
+
+  /**
+   * Grants the use of the credential of the guid to the cloud engine's own user, whose jobs and
+   * procedures sign in with it.
+   */
+  public static void grantPrivilegesOnCredential(Connection conn, String credGuid) throws CfwException
+  {
+    changePrivileges(conn, GRANT_PRIV_SQL, Collections.singleton(CLOUD_ENGINE_USER),
+                     Collections.singleton(credGuid), GET_CREDENTIAL);
   }
 
   /**

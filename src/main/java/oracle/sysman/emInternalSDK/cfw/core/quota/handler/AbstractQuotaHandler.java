@@ -11,6 +11,7 @@ import oracle.sysman.emInternalSDK.cfw.core.handler.Handler;
 import oracle.sysman.emInternalSDK.cfw.core.servicetype.ServiceType;
 import oracle.sysman.emInternalSDK.cfw.core.servicetype.ServiceTypeManagerFactory;
 import oracle.sysman.emInternalSDK.cfw.core.userportal.CfwUsageItem;
+import oracle.sysman.emInternalSDK.cfw.core.workflow.CfwWorkflowStatus;
 
 public abstract class AbstractQuotaHandler implements Handler
 {
@@ -18,6 +19,15 @@ public abstract class AbstractQuotaHandler implements Handler
    * The task flow of the service's quota page.
    */
   public abstract String getTaskFlowId();
+
+  /**
+   * The state of the quota step of the family's setup workflow; a family that keeps no quota
+   * needs none set up.
+   */
+  public CfwWorkflowStatus getSetupStepStatus()
+  {
+    return CfwWorkflowStatus.OPTIONAL;
+  }
 
   /**
    * The user's usage items, by service type; a family that keeps no quota has none.

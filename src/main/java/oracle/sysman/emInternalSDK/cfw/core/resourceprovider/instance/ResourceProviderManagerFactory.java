@@ -2,6 +2,7 @@ package oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance;
 
 import oracle.sysman.emInternalSDK.cfw.core.CfwContext;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
+import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.action.ResourceProviderActionManager;
 import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.type.ResourceProviderTypeManager;
 
 /**
@@ -35,6 +36,14 @@ public class ResourceProviderManagerFactory
   public ResourceProviderTypeManager getResourceProviderTypeManager(CfwContext context) throws CfwException
   {
     return (ResourceProviderTypeManager) newManager("oracle.sysman.cfw.core.model.impl.resourceprovider.type.ResourceProviderTypeManagerImpl");
+  }
+
+  /**
+   * A new ResourceProviderActionManager; it works in the framework's context of the current thread.
+   */
+  public ResourceProviderActionManager getResourceProviderActionManager(CfwContext context) throws CfwException
+  {
+    return (ResourceProviderActionManager) newManager("oracle.sysman.cfw.core.model.impl.resourceprovider.action.ResourceProviderActionManagerImpl");
   }
 
   private static Object newManager(String className) throws CfwException

@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.cfw.core.userpreference.handler;
 import java.util.Map;
 
 import oracle.sysman.emInternalSDK.cfw.core.CfwValidationException;
+import oracle.sysman.emInternalSDK.cfw.core.common.rsc.LocalizableString;
 import oracle.sysman.emInternalSDK.cfw.core.handler.Handler;
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
 
@@ -18,6 +19,22 @@ public abstract class AbstractUserPreferenceHandler implements Handler
    */
   public abstract boolean validate(Map<String, ValueHolder> serviceUserPreferences)
     throws CfwValidationException;
+
+  /**
+   * The heading of the service's section of the preferences page; null when it has none.
+   */
+  public LocalizableString getDisplayName()
+  {
+    return null;
+  }
+
+  /**
+   * The description of the service's section of the preferences page; null when it has none.
+   */
+  public LocalizableString getDescription()
+  {
+    return null;
+  }
 
   /**
    * The task flow of the service's preferences page.

@@ -137,7 +137,7 @@ public class UserPreferenceUtil
                 	m_userPreferenceData.setDefaultZoneName(zone.getTargetName());
                 	m_userPreferenceData.setDefaultZoneGuid(zone.getTargetGuid());
                 	m_userPreferenceData.setDefaultZoneType(zone.getTargetType());
-                	m_userPreferenceData.setDefualtZoneDesc(zone.getDescription());
+                	m_userPreferenceData.setDefualtZoneDesc(zone.getDescription() == null ? null : zone.getDescription().getLocalizedString());
                 }
             }
         }
