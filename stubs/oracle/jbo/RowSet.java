@@ -28,4 +28,7 @@ public interface RowSet extends RowIterator {
 
   /** Closes the rows when the caller is done with them. */
   void closeRowSet();
+
+  /** A new iterator over the rows, whose current row is its own. */
+  RowSetIterator createRowSetIterator(String name);
 }

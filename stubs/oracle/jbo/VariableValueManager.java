@@ -11,4 +11,15 @@ public interface VariableValueManager {
   Object getVariableValue(String name);
 
   void setVariableValue(String name, Object value);
+
+  /** Takes the value off the named variable. */
+  default void clearValue(String name) {
+    setVariableValue(name, null);
+  }
+
+  /** Takes the values off all the variables. */
+  default void clearVariables() {
+    for (Variable v : getVariables())
+      clearValue(v.getName());
+  }
 }

@@ -25,6 +25,10 @@ public class VariableManagerImpl implements VariableManager {
     _values.put(name, value);
   }
 
+  public void clearValue(String name) {
+    _values.remove(name);
+  }
+
   /** The variables that have a value, as bind variables of the where clause. */
   public Variable[] getVariables() {
     Variable[] variables = new Variable[_values.size()];

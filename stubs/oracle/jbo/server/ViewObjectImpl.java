@@ -834,6 +834,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _criteriaManager.applyViewCriteria(criteria, append);
   }
 
+  /** Takes off the view criteria applied to the view object. */
+  public void clearViewCriterias() {
+    _criteriaManager.applyViewCriteria(null, false);
+  }
+
   /** Applies the view criteria of the name in place of those applied; null applies none. */
   public void setApplyViewCriteriaName(String name) {
     _criteriaManager.applyViewCriteria(name == null ? null : getViewCriteria(name), false);

@@ -1,8 +1,10 @@
 package oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance;
 
+import oracle.sysman.emInternalSDK.cfw.core.characteristic.instance.Characteristic;
 import oracle.sysman.emInternalSDK.cfw.core.common.OperationContext;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwManagedEntityInfo;
 import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.elements.Credential;
+import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.elements.PlacementConstraint;
 
 import java.util.List;
 import java.util.Set;
@@ -42,6 +44,18 @@ public class ResourceProviderOperation
   public CfwManagedEntityInfo getSummary()
   {
     return m_resourceProvider.getSummary();
+  }
+
+  /** The placement constraints of the provider that the operation is on. */
+  public List<PlacementConstraint> getPlacementConstraints()
+  {
+    return m_resourceProvider.getPlacementConstraints();
+  }
+
+  /** The characteristics of the provider that the operation is on. */
+  public List<Characteristic> getCharacteristics()
+  {
+    return m_resourceProvider.getCharacteristics();
   }
 
   /** The members that the update takes out of the resource provider. */

@@ -2,6 +2,7 @@ package oracle.sysman.emInternalSDK.core.testconsole.model.common;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.List;
 
 import oracle.sysman.emInternalSDK.core.testconsole.model.TestConsoleException;
 
@@ -21,6 +22,13 @@ public interface PropertyContainer
   public void addProperty(String name, PropertyValue value, boolean encrypted);
 
   public void removeProperty(String name);
+
+  /**
+   * Deletes the named properties from the repository on the connection, all of them when names is
+   * null; the caller commits.
+   * @throws TestConsoleException when a property can't be deleted
+   */
+  public void removeProperties(Connection conn, List<String> names) throws TestConsoleException, SQLException;
 
   /**
    * Caches the property on the row until saveCachedProperties; it reads back at once.

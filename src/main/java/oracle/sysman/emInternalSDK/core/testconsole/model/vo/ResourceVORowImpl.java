@@ -5,8 +5,10 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import oracle.jbo.domain.ClobDomain;
@@ -48,6 +50,10 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
   private static final String UPDATE_PROPERTY =
     "BEGIN GC_RAT_TEST_CONSOLE.UPDATE_WORKLOAD_PROPERTY_BY_ID(?, ?, %s => ?, encrypted => %s); END;";
 
+  /** The procedure that deletes one property of a workload, by the workload's id. */
+  private static final String DELETE_PROPERTY =
+    "BEGIN GC_RAT_TEST_CONSOLE.DELETE_WORKLOAD_PROPERTY_BY_ID(?, ?); END;";
+
   private final Map<String, PropertyValue> m_properties = new HashMap<String, PropertyValue>();
 
   /** The cached properties not yet saved, in the order they were cached, and their encryption. */
@@ -71,6 +77,11 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
 
   public Date getCreationDate() {
     return (Date)getAttributeInternal(CREATIONDATE);
+  }
+
+  /** The workload's properties, a row set of name and value. */
+  public Object getProperties() {
+    return getAttribute("Properties");
   }
 
   public String getStringPropertyValue(String name) {
@@ -158,6 +169,29 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
   public void removeProperty(String name) {
     m_properties.remove(name);
     m_cached.remove(name);
+  }
+
+  /**
+   * Deletes the named properties of the workload from the repository through the test console's
+   * procedure, all of them when names is null; the caller commits.
+   */
+  public void removeProperties(Connection conn, List<String> names) throws TestConsoleException, SQLException {
+    List<String> removed = names == null ? new ArrayList<String>(m_properties.keySet()) : names;
+    CallableStatement stmt = conn.prepareCall(DELETE_PROPERTY);
+    try {
+      for (String name : removed) {
+        stmt.setString(1, getId().stringValue());
+        stmt.setString(2, name);
+        try {
+          stmt.execute();
+        } catch (SQLException e) {
+          throw new TestConsoleException("The property " + name + " of the resource " + getName() + " can't be deleted", e);
+        }
+        removeProperty(name);
+      }
+    } finally {
+      stmt.close();
+    }
   }
 
   public void addCachedProperty(String name, PropertyValue value, boolean encrypted) {

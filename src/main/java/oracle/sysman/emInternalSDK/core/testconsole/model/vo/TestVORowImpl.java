@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.core.testconsole.model.vo;
 import java.util.HashMap;
 import java.util.Map;
 
+import oracle.jbo.RowIterator;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
 import oracle.jbo.server.ViewRowImpl;
@@ -56,6 +57,48 @@ public class TestVORowImpl extends ViewRowImpl implements TestVORow {
 
   public Date getCreationDate() {
     return (Date)getAttributeInternal(CREATIONDATE);
+  }
+
+  public void setName(String value) {
+    setAttributeInternal(NAME, value);
+  }
+
+  public void setType(String value) {
+    setAttributeInternal(TYPE, value);
+  }
+
+  public void setStatus(Number value) {
+    setAttributeInternal(STATUS, value);
+  }
+
+  public String getOwner() {
+    return (String)getAttribute("Owner");
+  }
+
+  public void setOwner(String value) {
+    setAttribute("Owner", value);
+  }
+
+  public String getDescription() {
+    return (String)getAttribute("Description");
+  }
+
+  public void setDescription(String value) {
+    setAttribute("Description", value);
+  }
+
+  public void setLocationType(Number value) {
+    setAttribute("LocationType", value);
+  }
+
+  /** The trials of the test, a row set. */
+  public RowIterator getTrials() {
+    return (RowIterator)getAttribute("Trials");
+  }
+
+  /** The test's links to its resources, a row set. */
+  public RowIterator getResourceLinks() {
+    return (RowIterator)getAttribute("ResourceLinks");
   }
 
   /** Links the test to the workload that it tests (the kinds' rows hold it as WorkloadId). */

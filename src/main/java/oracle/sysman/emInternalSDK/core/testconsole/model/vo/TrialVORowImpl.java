@@ -5,8 +5,10 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import oracle.jbo.Row;
@@ -55,6 +57,10 @@ public class TrialVORowImpl extends ViewRowImpl implements TrialVORow {
   private static final String UPDATE_PROPERTY =
     "BEGIN GC_RAT_TEST_CONSOLE.UPDATE_TRIAL_PROPERTY_BY_ID(?, ?, %s => ?, encrypted => %s); END;";
 
+  /** The procedure that deletes one property of a trial, by the trial's id. */
+  private static final String DELETE_PROPERTY =
+    "BEGIN GC_RAT_TEST_CONSOLE.DELETE_TRIAL_PROPERTY_BY_ID(?, ?); END;";
+
   /** The attribute of a property row that holds the property's name. */
   private static final String PROPERTY_NAME = "PropertyName";
 
@@ -89,6 +95,14 @@ public class TrialVORowImpl extends ViewRowImpl implements TrialVORow {
 
   public String getOwner() {
     return (String)getAttributeInternal(OWNER);
+  }
+
+  public void setOwner(String value) {
+    setAttributeInternal(OWNER, value);
+  }
+
+  public void setLocationType(Number value) {
+    setAttribute("LocationType", value);
   }
 
   public Date getCreationDate() {
@@ -210,6 +224,29 @@ public class TrialVORowImpl extends ViewRowImpl implements TrialVORow {
   public void removeProperty(String name) {
     m_properties.remove(name);
     m_cached.remove(name);
+  }
+
+  /**
+   * Deletes the named properties of the trial from the repository through the test console's
+   * procedure, all of them when names is null; the caller commits.
+   */
+  public void removeProperties(Connection conn, List<String> names) throws TestConsoleException, SQLException {
+    List<String> removed = names == null ? new ArrayList<String>(m_properties.keySet()) : names;
+    CallableStatement stmt = conn.prepareCall(DELETE_PROPERTY);
+    try {
+      for (String name : removed) {
+        stmt.setString(1, getId().stringValue());
+        stmt.setString(2, name);
+        try {
+          stmt.execute();
+        } catch (SQLException e) {
+          throw new TestConsoleException("The property " + name + " of the trial " + getName() + " can't be deleted", e);
+        }
+        removeProperty(name);
+      }
+    } finally {
+      stmt.close();
+    }
   }
 
   public void addCachedProperty(String name, PropertyValue value, boolean encrypted) {

@@ -79,6 +79,24 @@ public class FMWPlugin
   }
 
   /**
+   * The version of the middleware plug-in deployed on the management server, null when it is not
+   * deployed. A failure of the repository query is thrown unchecked.
+   */
+  public static String getPluginVersion()
+  {
+    try
+    {
+      EMPluginVersion lVersion = EMPluginInventoryManager.getCurrentPluginDeployedVersion(
+        new EMPluginId(PLUGIN_ID), EMExecutionContext.getExecutionContext().getConnection());
+      return lVersion == null ? null : lVersion.getVersion();
+    }
+    catch (java.sql.SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /**
    * The root directory of the middleware plug-in at the version deployed on the management
    * server, null when it is not deployed. A failure of the repository query is thrown unchecked.
    */

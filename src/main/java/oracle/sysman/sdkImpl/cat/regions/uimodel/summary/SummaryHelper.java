@@ -7,8 +7,10 @@ import java.sql.SQLException;
 import java.util.ResourceBundle;
 
 import oracle.jbo.JboException;
+import oracle.jbo.Row;
 import oracle.jbo.server.DBTransaction;
 import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
 /**
@@ -31,6 +33,22 @@ public class SummaryHelper
     public static void setCurrency(String currency)
     {
         s_currency = currency;
+    }
+
+    /**
+     * Reads the currency that charges are shown in from the chargeback's source parameter values
+     * (the view object of their values), keeps it as the regions' currency and returns it; when
+     * none is stored, the one last set.
+     */
+    public static String loadCurrencySymbol(EMViewObjectImpl paramValueVO)
+    {
+        paramValueVO.setNamedWhereClauseParam("p_parameter", "currency_unit");
+        paramValueVO.setApplyViewCriteriaName("CurrencyValueVOCriteria");
+        paramValueVO.executeQuery();
+        Row row = paramValueVO.first();
+        if (row != null && row.getAttribute(1) != null)
+            setCurrency((String) row.getAttribute(1));
+        return s_currency;
     }
 
     /**

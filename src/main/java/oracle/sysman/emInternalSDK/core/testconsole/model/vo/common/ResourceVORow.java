@@ -17,4 +17,7 @@ public interface ResourceVORow extends Row, PropertyContainer
   public String getType();
 
   public Number getStatus();
+
+  /** The resource's properties, a row set of name and value. */
+  public Object getProperties();
 }

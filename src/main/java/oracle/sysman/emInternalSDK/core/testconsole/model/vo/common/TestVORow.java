@@ -1,6 +1,8 @@
 package oracle.sysman.emInternalSDK.core.testconsole.model.vo.common;
 
 import oracle.jbo.Row;
+import oracle.jbo.RowIterator;
+import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
 
 /**
@@ -15,6 +17,31 @@ public interface TestVORow extends Row
   public Number getId();
 
   public String getName();
+
+  public void setName(String value);
+
+  public void setType(String value);
+
+  public void setStatus(Number value);
+
+  public String getOwner();
+
+  public void setOwner(String value);
+
+  public Date getCreationDate();
+
+  public String getDescription();
+
+  public void setDescription(String value);
+
+  /** Where the test is kept: 0 for a test of its own. */
+  public void setLocationType(Number value);
+
+  /** The links of this test to the resources (workloads) that it replays. */
+  public RowIterator getResourceLinks();
+
+  /** The trials of this test. */
+  public RowIterator getTrials();
 
   /** Makes the workload the resource that this test replays. */
   public void setWorkload(ResourceVORow workload);

@@ -25,6 +25,11 @@ public interface TrialVORow extends Row, PropertyContainer
 
   public String getOwner();
 
+  public void setOwner(String value);
+
+  /** Where the trial is kept: 0 for a trial of its own. */
+  public void setLocationType(Number value);
+
   public Date getCreationDate();
 
   public String getDescription();
