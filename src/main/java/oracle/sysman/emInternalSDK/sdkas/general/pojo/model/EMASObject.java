@@ -4,6 +4,9 @@ import java.io.IOException;
 
 import javax.management.MBeanServerConnection;
 
+import oracle.jrf.PortabilityLayerException;
+import oracle.jrf.ServerPlatformSupportFactory;
+
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.changemgmt.ChangeCenterManager;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.pagemodel.ContextObject;
@@ -191,6 +194,19 @@ public class EMASObject extends EMObject
   {
     // partition logins are not made (MTUtil.isPartitionUserLogin): a domain user has no partition
     return null;
+  }
+
+  /** Whether the console runs on a WebLogic server (false when the platform can't be told). */
+  public boolean isWebLogic()
+  {
+    try
+    {
+      return ServerPlatformSupportFactory.getInstance().isWebLogic();
+    }
+    catch (PortabilityLayerException e)
+    {
+      return false;
+    }
   }
 
   private static ContextObject getPageTarget()

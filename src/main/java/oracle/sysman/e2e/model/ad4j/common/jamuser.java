@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /* 
  * <B>DESCRIPTION</B>
@@ -126,7 +126,7 @@ public class jamuser {
         }
 
         byte raw[] = md.digest();
-        new_pass = (new BASE64Encoder()).encode(raw);
+        new_pass = Base64.getEncoder().encodeToString(raw);
         return new_pass;
     }
 
