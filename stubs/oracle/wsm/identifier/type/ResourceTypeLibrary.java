@@ -7,6 +7,8 @@ package oracle.wsm.identifier.type;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 public class ResourceTypeLibrary
 {
@@ -21,6 +23,15 @@ public class ResourceTypeLibrary
     types.add(new SubjectResourceType("sca-reference()", "sca-reference", "SOA Reference"));
     types.add(new SubjectResourceType("rest-resource()", "rest-resource", "RESTful Resource"));
     types.add(new SubjectResourceType("rest-client()", "rest-client", "RESTful Client"));
+    return types;
+  }
+
+  /** The levels of the domain's topology that a policy set can be scoped to. */
+  public static SortedSet<TopologyResourceType> getTopologyResourceTypes()
+  {
+    SortedSet<TopologyResourceType> types = new TreeSet<TopologyResourceType>();
+    types.add(new TopologyResourceType("Domain", "DOMAIN"));
+    types.add(new TopologyResourceType("Application", "APPLICATION"));
     return types;
   }
 }

@@ -5,6 +5,8 @@
  */
 package oracle.wsm.identifier.type;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 public class SubjectResourceType
@@ -34,5 +36,17 @@ public class SubjectResourceType
   public String getDescription(Locale locale)
   {
     return m_description;
+  }
+
+  /** The assembly that holds subjects of this kind: the module. */
+  public AssemblyResourceType getAssemblyType()
+  {
+    return new AssemblyResourceType("MODULE");
+  }
+
+  /** The names of the resource-pattern terms that scope to the subject itself: its service. */
+  public List<String> getExternalTerms()
+  {
+    return Arrays.asList("SERVICE");
   }
 }

@@ -47,7 +47,10 @@ public class ResourcePattern
   /** A term of a resource expression, with its scope (the order in which terms narrow) and label. */
   public enum Term
   {
-    DOMAIN(1, "Domain");
+    DOMAIN(1, "Domain"),
+    APPLICATION(2, "Application"),
+    MODULE(3, "Module"),
+    SERVICE(4, "Service");
 
     private final int m_scope;
     private final String m_description;

@@ -33,4 +33,9 @@ public class Item
   {
     return _label == null ? _value : _label;
   }
+
+  public void setLabel(String label)
+  {
+    _label = label;
+  }
 }

@@ -14,6 +14,7 @@ import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emas.model.policymgr.BacktracingRecord;
 import oracle.sysman.emas.model.policymgr.ManagerModelBase;
 import oracle.sysman.emas.model.policymgr.stats.PolicyStatsConstants;
 
