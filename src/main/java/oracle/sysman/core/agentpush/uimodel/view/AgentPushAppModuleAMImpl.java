@@ -173,5 +173,17 @@ public class AgentPushAppModuleAMImpl extends EMApplicationModuleImpl
 
     }
 
+    /**
+     * Container's getter for AddRemHost1
+     */
+    public AddRemHostVOImpl getAddRemHost1() {
+        return (AddRemHostVOImpl)findViewObject("AddRemHost1");
+    }
 
+    /**
+     * Container's getter for RemoteHostAddSession1
+     */
+    public RemoteHostAddSessionVOImpl getRemoteHostAddSession1() {
+        return (RemoteHostAddSessionVOImpl)findViewObject("RemoteHostAddSession1");
+    }
 }
