@@ -29,4 +29,20 @@ public class GefWarehouseProp {
 		this.creationDate = creationDate;
 		this.lastUpdateDate = lastUpdateDate;
 	}
+
+	public String getPropertyCategory() {
+		return propertyCategory;
+	}
+
+	public String getPropertyName() {
+		return propertyName;
+	}
+
+	public String getPropertyValue() {
+		return propertyValue;
+	}
+
+	public String getPropertyType() {
+		return propertyType;
+	}
 }

@@ -29,6 +29,7 @@ public class GefCredential
     private String proxyPort;
     private String proxyUserName;
     private String proxyPassword;
+    private String proxyCredentialGuid;
 
     public GefCredential()
     {
@@ -110,4 +111,19 @@ public class GefCredential
     public String getProxyPassword() { return proxyPassword; }
 
     public void setProxyPassword(String proxyPassword) { this.proxyPassword = proxyPassword; }
+
+    public void setGefCredentialName(String gefCredentialName) { this.gefCredentialName = gefCredentialName; }
+
+    public void setOciCredentialName(String ociCredentialName) { this.ociCredentialName = ociCredentialName; }
+
+    public void setOciCredentialGuid(String ociCredentialGuid) { this.ociCredentialGuid = ociCredentialGuid; }
+
+    public void setStatus(Integer status) { this.status = status; }
+
+    public void setAnalyticId(String analyticId) { this.analyticId = analyticId; }
+
+    /** The named credential of the proxy that the endpoint is reached through, if any. */
+    public String getProxyCredentialGuid() { return proxyCredentialGuid; }
+
+    public void setProxyCredentialGuid(String proxyCredentialGuid) { this.proxyCredentialGuid = proxyCredentialGuid; }
 }

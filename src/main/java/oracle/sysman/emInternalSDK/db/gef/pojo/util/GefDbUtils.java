@@ -10,6 +10,9 @@ import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefAnalyticsInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefExtractInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefProperties;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefSourceInfo;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 /**
  * What an analytic type of the data-transfer framework reads of the repository: its sources, its
@@ -107,6 +110,12 @@ public class GefDbUtils
         throws SQLException
     {
         return analytics(conn, DEPENDENT_ANALYTICS, analyticId);
+    }
+
+    /** The credential of the credential store that the GUID names. */
+    public static EMCredential getCredForGuid(String credGuid) throws EMCredentialException
+    {
+        return EMSecurityContext.getCredentialService().getCredentialReference(credGuid).getCredential();
     }
 
     /** The analytic type's latest extracts (all that share the newest creation time). */
