@@ -6,6 +6,16 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.sysman.db.appdatamodels.pojo.util.ADMUtils;
+import oracle.sysman.db.gefcore.pojo.bean.GefSource;
+import oracle.sysman.db.gefcore.pojo.rsc.GefJsonConstants;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
@@ -17,11 +27,131 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 public class GefUtils {
 
 	/** The analytic type of the framework itself, which holds the framework's global properties. */
-	static final String GEF_ANALYTIC_TYPE = "gef_analytics";
+	static final String GEF_ANALYTIC_TYPE = GefJsonConstants.GEF_INTERNAL_ANALYTICS_NAME;
 	static final String GEF_GLOBAL_CATEGORY = "gef_global";
+	static final String GLOBAL_PROPERTY_TYPE = "string";
+	static final String ANALYTIC_PROPERTIES_CATEGORY = "analytic_properties";
+	/** The status of a transfer that is over: the purge takes it. */
+	static final int TRANSFER_DONE_STATUS = 0;
 	static final String EM_INFO_PROPERTY = "em_info";
 	static final String GROUP_TARGET_TYPE = "composite";
 	static final String VIRTUAL_SOURCE_TYPE = "virtual_source";
+	static final String EXTRACT_CATEGORY = "analytic_type_extract";
+	static final String EXTRACTOR_JAR_PROPERTY = "extractor_jar";
+	static final String COMMAND_CATEGORY = "command";
+	static final String EXTRACT_RUNS_ON_PROPERTY = "extract_runs_on";
+
+	static final String TARGET_INFO = "SELECT target_name, target_type, host_name FROM mgmt_targets WHERE target_guid = HEXTORAW(?)";
+
+	/** The repository connection of the current security context. */
+	public static Connection getRepoConnection() throws SQLException {
+		return EMSecurityContext.getConnection();
+	}
+
+	/**
+	 * The id of this Enterprise Manager in the framework's rows: the MD5 hash of its em_info, as
+	 * the repository computes it for the sources (DBMS_CRYPTO.hash, upper-case hexadecimal).
+	 */
+	public static String getEMId(Connection conn) throws SQLException {
+		try {
+			byte[] hash = MessageDigest.getInstance("MD5").digest(getEMInfo(conn).getBytes(StandardCharsets.UTF_8));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : hash) {
+				hex.append(String.format("%02X", b));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new SQLException(e);
+		}
+	}
+
+	/** The name, type and host of the target that the GUID names (null when there is none). */
+	public static GefSource getTargetInfo(Connection conn, String targetGuid) throws SQLException {
+		PreparedStatement pstmt = conn.prepareStatement(TARGET_INFO);
+		ResultSet rs = null;
+		try {
+			pstmt.setString(1, targetGuid);
+			rs = pstmt.executeQuery();
+			if (!rs.next()) {
+				return null;
+			}
+			GefSource source = new GefSource();
+			source.setTarget_guid(targetGuid);
+			source.setTarget_name(rs.getString(1));
+			source.setTarget_type(rs.getString(2));
+			source.setHostName(rs.getString(3));
+			return source;
+		} finally {
+			JDBCUtil.close(pstmt, rs);
+		}
+	}
+
+	/** The jars of the analytic type's extractors. */
+	public static List<String> getAllServiceJars(Connection conn, String analyticId) throws SQLException {
+		return propertyValues(conn, analyticId, EXTRACT_CATEGORY, EXTRACTOR_JAR_PROPERTY);
+	}
+
+	/** Where the analytic type's extract runs ("agent" or "oms"); null when it doesn't say. */
+	public static String extractRunsOn(Connection conn, String analyticId) throws SQLException {
+		List<String> values = propertyValues(conn, analyticId, COMMAND_CATEGORY, EXTRACT_RUNS_ON_PROPERTY);
+		return values.isEmpty() ? null : values.get(0);
+	}
+
+	/**
+	 * Whether the jobs' data is cached between their steps: on unless the framework's global
+	 * property use_job_cache says "no" (or there is no repository connection to ask).
+	 */
+	public static boolean useJobCache() {
+		try {
+			return !GefJsonConstants.NO.equalsIgnoreCase(getGlobalProperty(getRepoConnection(), GefJsonConstants.USE_JOB_CACHE));
+		} catch (SQLException e) {
+			return true;
+		}
+	}
+
+	/** Whether transfers run on demand: the framework's global property ondemand_transfer_enabled is "yes". */
+	public static boolean isOnDemandTransferEnabled(Connection conn) throws SQLException {
+		return GefJsonConstants.YES.equalsIgnoreCase(getGlobalProperty(conn, GefJsonConstants.ONDEMAND_TRANSFER_ENABLED));
+	}
+
+	/** Whether the analytic type's files go anywhere: its transfer_destination is set and not "na". */
+	public static boolean transferRequired(Connection conn, String analyticId) throws SQLException {
+		List<String> values = propertyValues(conn, analyticId, ANALYTIC_PROPERTIES_CATEGORY, GefJsonConstants.TRANSFER_DESTINATION);
+		return !values.isEmpty() && values.get(0) != null && !GefJsonConstants.NA.equalsIgnoreCase(values.get(0));
+	}
+
+	/** Marks all the analytic type's transfers as over (not required), so that the purge takes them. */
+	public static int updateTransferRecsForPurge(Connection conn, String analyticId) throws SQLException {
+		PreparedStatement pstmt = conn.prepareStatement(GefSQLList.UPDATE_TRANSFER_RECS_FOR_PURGE);
+		try {
+			pstmt.setInt(1, TRANSFER_DONE_STATUS);
+			pstmt.setString(2, analyticId);
+			return pstmt.executeUpdate();
+		} finally {
+			JDBCUtil.close(pstmt);
+		}
+	}
+
+	/** The first column of the query's first row, or null. */
+	public static String executeQueryGetSingleResult(Connection conn, String sql, String[] params) throws SQLException {
+		return ADMUtils.executeQueryGetSingleResult(conn, sql, params);
+	}
+
+	/** A global property of the framework (a property of its own analytic type); null when unset. */
+	static String getGlobalProperty(Connection conn, String name) throws SQLException {
+		PreparedStatement pstmt = conn.prepareStatement(GefSQLList.GET_PROPERTY_VALUE);
+		ResultSet rs = null;
+		try {
+			pstmt.setString(1, GEF_ANALYTIC_TYPE);
+			pstmt.setString(2, GEF_GLOBAL_CATEGORY);
+			pstmt.setString(3, name);
+			pstmt.setString(4, GLOBAL_PROPERTY_TYPE);
+			rs = pstmt.executeQuery();
+			return rs.next() ? rs.getString("property_value") : null;
+		} finally {
+			JDBCUtil.close(pstmt, rs);
+		}
+	}
 
 	/** Whether the target is an Enterprise Manager group. */
 	public static boolean isValidGroup(Connection conn, String targetGuid) throws SQLException {
@@ -52,12 +182,31 @@ public class GefUtils {
 			cs.setString(5, GEF_ANALYTIC_TYPE);
 			cs.setString(6, GEF_GLOBAL_CATEGORY);
 			cs.setString(7, EM_INFO_PROPERTY);
-			cs.setString(8, "String");
+			cs.setString(8, GLOBAL_PROPERTY_TYPE);
 			cs.registerOutParameter(9, Types.VARCHAR);
 			cs.execute();
 			return cs.getString(9);
 		} finally {
 			JDBCUtil.close(cs);
+		}
+	}
+
+	private static List<String> propertyValues(Connection conn, String analyticId, String category, String name)
+			throws SQLException {
+		List<String> values = new ArrayList<String>();
+		PreparedStatement pstmt = conn.prepareStatement(GefSQLList.EXTRACT_RUNS_ON);
+		ResultSet rs = null;
+		try {
+			pstmt.setString(1, analyticId);
+			pstmt.setString(2, category);
+			pstmt.setString(3, name);
+			rs = pstmt.executeQuery();
+			while (rs.next()) {
+				values.add(rs.getString(1));
+			}
+			return values;
+		} finally {
+			JDBCUtil.close(pstmt, rs);
 		}
 	}
 

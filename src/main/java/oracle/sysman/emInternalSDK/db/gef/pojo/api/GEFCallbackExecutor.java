@@ -1,5 +1,8 @@
 package oracle.sysman.emInternalSDK.db.gef.pojo.api;
 
+import oracle.sysman.emSDK.app.EMExecutionContext;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+
 /**
  * A custom callback of an analytic type: the data-transfer framework makes it by its class name,
  * hands it the helper of the action it is called for, and runs it; the callback reports its
@@ -12,4 +15,15 @@ public interface GEFCallbackExecutor
 
   /** Runs the callback; true when it ran to its end. */
   public boolean execute();
+
+  /**
+   * Runs the callback on a worker thread with the caller's security and execution contexts, which
+   * the callback reads.
+   */
+  public default boolean execute(EMSecurityContext securityCtx, EMExecutionContext execCtx)
+  {
+    EMSecurityContext.setSecurityContext(securityCtx);
+    EMExecutionContext.setExecutionContext(execCtx);
+    return execute();
+  }
 }

@@ -5,8 +5,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.List;
 
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefAnalyticsInfo;
+import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefCredential;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefExtractInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefProperties;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefSourceInfo;
@@ -42,6 +44,14 @@ public class GefDbUtils
         + "WHERE pri.analytic_id = ? AND pri.property_name = 'extractor_name' "
         + "AND dep.property_name = 'other_extractor_name' AND dep.property_value = pri.property_value "
         + "AND ga.analytic_id = dep.analytic_id ORDER BY ga.analytic_id";
+
+    /** The status of a bridge (cloud setup) that is in use. */
+    static final int ACTIVE_BRIDGE_STATUS = 7;
+
+    static final String OCI_BRIDGES =
+        "SELECT gcs.gef_credential_name, gcs.oci_credential_name, gcs.oci_credential_guid, gcs.base_url, "
+        + "gcs.oci_bucket_name, gcs.status, gcs.proxy_credential_guid FROM gef_cloud_setup_details gcs, gef_bridge_consumers gbc "
+        + "WHERE gbc.analytic_id = ? AND gcs.status = ? AND gcs.status = gbc.status AND gcs.gef_credential_name = gbc.gef_credential_name";
 
     static final String LAST_EXTRACTS =
         "SELECT ge.analytic_id FROM gef_extracts ge WHERE ge.analytic_id = ? "
@@ -110,6 +120,32 @@ public class GefDbUtils
         throws SQLException
     {
         return analytics(conn, DEPENDENT_ANALYTICS, analyticId);
+    }
+
+    /** The analytic type's bridges in use: the OCI credentials that its files are uploaded with. */
+    public static List<GefCredential> getOCIBridge(Connection conn, String analyticId) throws SQLException
+    {
+        List<GefCredential> bridges = new ArrayList<GefCredential>();
+        PreparedStatement ps = conn.prepareStatement(OCI_BRIDGES);
+        try
+        {
+            ps.setString(1, analyticId);
+            ps.setInt(2, ACTIVE_BRIDGE_STATUS);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                GefCredential bridge = new GefCredential(rs.getString(1), rs.getString(2), rs.getString(3),
+                                                         rs.getString(4), rs.getString(5), rs.getInt(6), null, null, analyticId);
+                bridge.setProxyCredentialGuid(rs.getString(7));
+                bridges.add(bridge);
+            }
+            rs.close();
+        }
+        finally
+        {
+            ps.close();
+        }
+        return bridges;
     }
 
     /** The credential of the credential store that the GUID names. */
