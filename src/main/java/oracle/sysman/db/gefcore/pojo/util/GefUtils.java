@@ -11,6 +11,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import oracle.sysman.db.appdatamodels.pojo.util.ADMUtils;
 import oracle.sysman.db.gefcore.pojo.bean.GefSource;
@@ -40,6 +41,14 @@ public class GefUtils {
 	static final String EXTRACTOR_JAR_PROPERTY = "extractor_jar";
 	static final String COMMAND_CATEGORY = "command";
 	static final String EXTRACT_RUNS_ON_PROPERTY = "extract_runs_on";
+
+	static final String GEF_VERSION_PROPERTY = "gef_version";
+	/** The version that GET_GEF_VER_FRM_PROPS gives when the framework has none recorded. */
+	static final String NO_VERSION = "-1";
+	static final String DB_PLUGIN_ID = "oracle.sysman.db";
+
+	static final String REPOSITORY_PLUGIN_VERSION = "SELECT version FROM gc_current_deployed_plugin "
+			+ "WHERE plugin_id = ? AND destination_type = ?";
 
 	static final String TARGET_INFO = "SELECT target_name, target_type, host_name FROM mgmt_targets WHERE target_guid = HEXTORAW(?)";
 
@@ -130,6 +139,116 @@ public class GefUtils {
 		} finally {
 			JDBCUtil.close(pstmt);
 		}
+	}
+
+	/** Whether any of the framework's extract, worker or transfer jobs exists. */
+	public static boolean gefETLJobsExists(Connection conn) throws SQLException {
+		PreparedStatement pstmt = conn.prepareStatement(GefSQLList.GEF_ETL_JOBS);
+		ResultSet rs = null;
+		try {
+			rs = pstmt.executeQuery();
+			return rs.next();
+		} finally {
+			JDBCUtil.close(pstmt, rs);
+		}
+	}
+
+	/** The framework's version: that of the database plug-in deployed to the repository. */
+	public static String getCurrentGefVersion() throws SQLException {
+		return executeQueryGetSingleResult(getRepoConnection(), REPOSITORY_PLUGIN_VERSION,
+				new String[] { DB_PLUGIN_ID, "Repository" });
+	}
+
+	/** The framework's version recorded in its properties, "-1" when none is. */
+	public static String getGefVersionFromProperties(Connection conn) throws SQLException {
+		CallableStatement cs = conn.prepareCall(GefSQLList.GET_GEF_VER_FRM_PROPS);
+		try {
+			cs.setString(1, GEF_ANALYTIC_TYPE);
+			cs.setString(2, GEF_GLOBAL_CATEGORY);
+			cs.setString(3, GEF_VERSION_PROPERTY);
+			cs.setString(4, GLOBAL_PROPERTY_TYPE);
+			cs.registerOutParameter(5, Types.VARCHAR);
+			cs.execute();
+			return cs.getString(5);
+		} finally {
+			JDBCUtil.close(cs);
+		}
+	}
+
+	/**
+	 * Records the current version in the framework's properties: creates the property when none
+	 * was recorded ("-1"), else updates it. 0 when done, 9 when it failed.
+	 */
+	public static int setCurrentGefVerInProps(Connection conn, String currentVersion, String versionInProps) {
+		CallableStatement cs = null;
+		try {
+			if (NO_VERSION.equals(versionInProps)) {
+				cs = conn.prepareCall(GefSQLList.SET_CURRENT_GEF_VERSION);
+				cs.setString(1, GEF_ANALYTIC_TYPE);
+				cs.setString(2, GEF_GLOBAL_CATEGORY);
+				cs.setString(3, GEF_VERSION_PROPERTY);
+				cs.setString(4, currentVersion);
+				cs.setString(5, GLOBAL_PROPERTY_TYPE);
+			} else {
+				cs = conn.prepareCall(GefSQLList.UPD_CURRENT_GEF_VERSION);
+				cs.setString(1, GEF_ANALYTIC_TYPE);
+				cs.setString(2, currentVersion);
+				cs.setString(3, GEF_GLOBAL_CATEGORY);
+				cs.setString(4, GEF_VERSION_PROPERTY);
+				cs.setString(5, GLOBAL_PROPERTY_TYPE);
+			}
+			cs.execute();
+			return 0;
+		} catch (SQLException e) {
+			return 9;
+		} finally {
+			JDBCUtil.close(cs);
+		}
+	}
+
+	/**
+	 * Compares two dotted versions number by number (a missing number counts as 0, a version that
+	 * is null or not a number, such as "-1", is lower than any other): 1 when the first is higher,
+	 * -1 when it is lower, 0 when they are equal.
+	 */
+	public static int compareVersion(String version1, String version2) {
+		long[] v1 = versionNumbers(version1);
+		long[] v2 = versionNumbers(version2);
+		if (v1 == null || v2 == null) {
+			return v1 == v2 ? 0 : (v1 == null ? -1 : 1);
+		}
+		for (int i = 0; i < Math.max(v1.length, v2.length); i++) {
+			long n1 = i < v1.length ? v1[i] : 0;
+			long n2 = i < v2.length ? v2[i] : 0;
+			if (n1 != n2) {
+				return n1 > n2 ? 1 : -1;
+			}
+		}
+		return 0;
+	}
+
+	/** Starts the analytic type's data export: schedules its extract job. */
+	public static String startETL(Connection conn, String analyticId, Map sourceProps) throws Exception {
+		return GEFJobUtils.scheduleExtract(conn, analyticId, sourceProps);
+	}
+
+	private static long[] versionNumbers(String version) {
+		if (version == null) {
+			return null;
+		}
+		String[] parts = version.trim().split("\\.");
+		long[] numbers = new long[parts.length];
+		try {
+			for (int i = 0; i < parts.length; i++) {
+				numbers[i] = Long.parseLong(parts[i]);
+				if (numbers[i] < 0) {
+					return null;
+				}
+			}
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		return numbers;
 	}
 
 	/** The first column of the query's first row, or null. */

@@ -31,7 +31,7 @@ public class GefRestartETLJobs implements CommandExecutor
 {
   private CommandManager m_manager = null;
   private Connection repoConn = null;
-  private static final Logger s_log = Logger.getLogger(GefRegisterAnalytics.class);
+  private static final Logger s_log = Logger.getLogger(GefRestartETLJobs.class);
   private static ResourceBundle m_configBundle = ResourceBundle.getBundle(GefCoreMsg.class.getName(), NLSUtil.getClientLocale());
   private boolean pauseSuccessful = false;
   private boolean resumeSuccessful = false;
