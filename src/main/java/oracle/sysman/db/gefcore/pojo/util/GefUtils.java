@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.sysman.db.appdatamodels.pojo.util.ADMUtils;
+import oracle.sysman.db.gefcore.pojo.bean.GefAnalyticProp;
 import oracle.sysman.db.gefcore.pojo.bean.GefSource;
 import oracle.sysman.db.gefcore.pojo.rsc.GefJsonConstants;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
@@ -29,8 +30,9 @@ public class GefUtils {
 
 	/** The analytic type of the framework itself, which holds the framework's global properties. */
 	static final String GEF_ANALYTIC_TYPE = GefJsonConstants.GEF_INTERNAL_ANALYTICS_NAME;
+	/** The category (and type) of the framework's own records, such as em_info and its version. */
 	static final String GEF_GLOBAL_CATEGORY = "gef_global";
-	static final String GLOBAL_PROPERTY_TYPE = "string";
+	static final String GLOBAL_PROPERTY_TYPE = GEF_GLOBAL_CATEGORY;
 	static final String ANALYTIC_PROPERTIES_CATEGORY = "analytic_properties";
 	/** The status of a transfer that is over: the purge takes it. */
 	static final int TRANSFER_DONE_STATUS = 0;
@@ -256,20 +258,14 @@ public class GefUtils {
 		return ADMUtils.executeQueryGetSingleResult(conn, sql, params);
 	}
 
-	/** A global property of the framework (a property of its own analytic type); null when unset. */
+	/**
+	 * A setting of the framework: a custom runtime parameter of its own analytic type, as the
+	 * framework's REST API reads them; null when unset.
+	 */
 	static String getGlobalProperty(Connection conn, String name) throws SQLException {
-		PreparedStatement pstmt = conn.prepareStatement(GefSQLList.GET_PROPERTY_VALUE);
-		ResultSet rs = null;
-		try {
-			pstmt.setString(1, GEF_ANALYTIC_TYPE);
-			pstmt.setString(2, GEF_GLOBAL_CATEGORY);
-			pstmt.setString(3, name);
-			pstmt.setString(4, GLOBAL_PROPERTY_TYPE);
-			rs = pstmt.executeQuery();
-			return rs.next() ? rs.getString("property_value") : null;
-		} finally {
-			JDBCUtil.close(pstmt, rs);
-		}
+		List<GefAnalyticProp> props = GefDbApi.getPropertyValue(conn, GEF_ANALYTIC_TYPE, GefJsonConstants.CUSTOM_RUNTIME_PARAMETERS,
+				name, GefJsonConstants.CUSTOM_RUNTIME_PARAMETERS);
+		return props.isEmpty() ? null : props.get(0).getPropertyValue();
 	}
 
 	/** Whether the target is an Enterprise Manager group. */
