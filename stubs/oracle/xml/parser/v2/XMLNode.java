@@ -79,6 +79,20 @@ public class XMLNode implements Node
     };
   }
 
+  /** The first node that the XPath expression selects from this node, null when none. */
+  public Node selectSingleNode(String xpath) throws XSLException
+  {
+    try
+    {
+      return wrap((Node)javax.xml.xpath.XPathFactory.newInstance().newXPath()
+        .evaluate(xpath, m_node, javax.xml.xpath.XPathConstants.NODE));
+    }
+    catch (javax.xml.xpath.XPathExpressionException e)
+    {
+      throw new XSLException(e);
+    }
+  }
+
   /** The text of the node: its value, or for an element or document all the text inside it. */
   public String getText()
   {
