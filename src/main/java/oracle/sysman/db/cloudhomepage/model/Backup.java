@@ -1,7 +1,9 @@
 package oracle.sysman.db.cloudhomepage.model;
 
+import java.util.Date;
+
 /**
- * A backup of a cloud database as its backup page lists it: the name (with its start time), whether it was taken ad hoc or by the schedule, who started it, its scope, type and status.
+ * A backup of a cloud database as its backup page lists it: the name (with its start time), whether it was taken ad hoc or by the schedule, who started it, its scope, type and status; on the clone page's timeline also its date, size, destination and URN.
  */
 public class Backup
 {
@@ -11,6 +13,10 @@ public class Backup
   private String scope;
   private String type;
   private String status;
+  private Date backupDate;
+  private String sizeInGB;
+  private String destination;
+  private String urn;
 
   public void setName(String name)
   {
@@ -70,5 +76,45 @@ public class Backup
   public String getStatus()
   {
     return status;
+  }
+
+  public void setBackupDate(Date backupDate)
+  {
+    this.backupDate = backupDate;
+  }
+
+  public Date getBackupDate()
+  {
+    return backupDate;
+  }
+
+  public void setSizeInGB(String sizeInGB)
+  {
+    this.sizeInGB = sizeInGB;
+  }
+
+  public String getSizeInGB()
+  {
+    return sizeInGB;
+  }
+
+  public void setDestination(String destination)
+  {
+    this.destination = destination;
+  }
+
+  public String getDestination()
+  {
+    return destination;
+  }
+
+  public void setUrn(String urn)
+  {
+    this.urn = urn;
+  }
+
+  public String getUrn()
+  {
+    return urn;
   }
 }

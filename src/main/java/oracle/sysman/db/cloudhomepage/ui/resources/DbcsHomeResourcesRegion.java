@@ -23,7 +23,7 @@ import oracle.sysman.emSDK.core.uifwk.view.region.RegionUtil;
 import oracle.sysman.emSDK.core.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.util.rsc.ProxyUtil;
-import oracle.sysman.emo.perf.metric.rt.PerfColorUtil;
+import oracle.sysman.db.cloudhomepage.ui.perf.PerfColorUtil;
 
 import org.apache.myfaces.trinidad.event.PollEvent;
 
