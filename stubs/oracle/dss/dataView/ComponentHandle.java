@@ -11,6 +11,7 @@ import oracle.dss.util.ComponentInfo;
 public class ComponentHandle {
   private final ComponentInfo _info;
   private int _id;
+  private String _name;
 
   public ComponentHandle() {
     this(null);
@@ -24,6 +25,17 @@ public class ComponentHandle {
   public ComponentHandle(ComponentInfo info, int id) {
     _info = info;
     _id = id;
+  }
+
+  /** @param name the name of the part, as the graph names it */
+  public ComponentHandle(ComponentInfo info, int id, String name) {
+    this(info, id);
+    _name = name;
+  }
+
+  /** The name of the part of the graph; null when the graph gave none. */
+  public String getName() {
+    return _name;
   }
 
   /** The kind of part of the graph. */

@@ -220,7 +220,7 @@ public class AuditPolicyService
     else if ("XS ACTION".equals(type))
       policy.getXsActions().add(option);
     else if ("STANDARD ACTION".equals(type) && object != null && !"NONE".equals(object))
-      policy.getObjectActions().add(policy.new ObjectAction(option, schema, object, objectType));
+      policy.getObjectActions().add(policy.new ObjectAction(object, schema, option, objectType));
     else
       policy.getSystemActions().add(option);
   }

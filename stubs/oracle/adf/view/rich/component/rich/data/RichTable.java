@@ -87,4 +87,8 @@ public class RichTable extends UIXTable {
   public void setDisplayRowKey(Object rowKey) {
     getAttributes().put("displayRowKey", rowKey);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

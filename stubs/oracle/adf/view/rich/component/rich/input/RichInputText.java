@@ -27,4 +27,10 @@ public class RichInputText extends UIXInput {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  /** Whether the field is shown; it is unless set otherwise. */
+  public boolean isVisible() {
+    Object visible = getAttributes().get("visible");
+    return visible == null || Boolean.TRUE.equals(visible);
+  }
 }

@@ -14,4 +14,8 @@ public class RichSelectBooleanCheckbox extends UIXSelectBoolean {
   public String getLabel() {
     return (String)getAttributes().get("label");
   }
+
+  public void setReadOnly(boolean readOnly) {
+    getAttributes().put("readOnly", readOnly);
+  }
 }

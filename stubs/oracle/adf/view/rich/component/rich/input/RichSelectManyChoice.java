@@ -8,4 +8,7 @@ package oracle.adf.view.rich.component.rich.input;
 import org.apache.myfaces.trinidad.component.UIXSelectMany;
 
 public class RichSelectManyChoice extends UIXSelectMany {
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

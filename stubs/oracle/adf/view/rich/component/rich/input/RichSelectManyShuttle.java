@@ -9,4 +9,7 @@ package oracle.adf.view.rich.component.rich.input;
 import org.apache.myfaces.trinidad.component.UIXSelectMany;
 
 public class RichSelectManyShuttle extends UIXSelectMany {
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
 }

@@ -15,4 +15,8 @@ public class RichPanelCollection extends UIXPanel {
   public void setInlineStyle(String inlineStyle) {
     getAttributes().put("inlineStyle", inlineStyle);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

@@ -186,7 +186,7 @@ public class ObjectActionsView {
                     // Null actions are skipped, so a choice made up only of nulls adds no rows but
                     // still resets the popup.
                     if(action != null){
-                        AuditPolicy.ObjectAction newObj = policy.new ObjectAction(policy, name, schema, action, type); 
+                        AuditPolicy.ObjectAction newObj = policy.new ObjectAction(name, schema, action, type); 
                         newList.add(newObj);
                     }
                 }
