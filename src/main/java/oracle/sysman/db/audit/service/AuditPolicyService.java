@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,10 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
  * The audit policies of one database target; the pages of a target share one instance. The
  * unified audit policies are read from the target's dictionary (AUDIT_UNIFIED_POLICIES and
  * AUDIT_UNIFIED_ENABLED_POLICIES) and enabled, disabled or dropped there; the names of policies
- * and grantees are passed as values and quoted by DBMS_ASSERT.
+ * and grantees are passed as values and quoted by DBMS_ASSERT. The policy wizard's lists (system
+ * privileges, object types, names and actions, the components' actions and the Database Vault
+ * objects) come from the dictionary too; the statement that creates or alters a policy is written
+ * from the policy bean, shown for review, then run as it was shown.
  */
 public class AuditPolicyService
 {
@@ -54,6 +58,51 @@ public class AuditPolicyService
     "BEGIN EXECUTE IMMEDIATE 'NOAUDIT POLICY ' || DBMS_ASSERT.ENQUOTE_NAME(?, FALSE); END;";
   private static final String DROP_SQL =
     "BEGIN EXECUTE IMMEDIATE 'DROP AUDIT POLICY ' || DBMS_ASSERT.ENQUOTE_NAME(?, FALSE); END;";
+  private static final String PRIVILEGES_SQL = "SELECT name FROM system_privilege_map ORDER BY name";
+  private static final String OBJECT_TYPES_SQL =
+    "SELECT DISTINCT object_type FROM dba_objects WHERE owner = ? ORDER BY object_type";
+  private static final String OBJECT_NAMES_SQL =
+    "SELECT object_name FROM dba_objects WHERE owner = ? AND object_type = ? ORDER BY object_name";
+  private static final String OBJECT_NAMES_SEARCH_SQL =
+    "SELECT object_name FROM dba_objects WHERE owner = ? AND object_type = ? " +
+    "   AND object_name LIKE UPPER(?) || '%' ORDER BY object_name";
+  private static final String OBJECT_ACTIONS_SQL =
+    "SELECT name FROM auditable_object_actions WHERE type = ? ORDER BY name";
+  private static final String COMPONENTS_SQL =
+    "SELECT DISTINCT component FROM auditable_system_actions ORDER BY component";
+  private static final String SYSTEM_ACTIONS_SQL =
+    "SELECT name FROM auditable_system_actions WHERE component = ? ORDER BY name";
+  private static final String COMPONENT_ACTIONS_SQL =
+    "SELECT name FROM auditable_system_actions WHERE component = ? " +
+    "   AND UPPER(name) LIKE '%' || UPPER(?) || '%' ORDER BY name";
+  private static final String CONDITION_SQL =
+    "DECLARE c INTEGER := DBMS_SQL.OPEN_CURSOR; BEGIN " +
+    "DBMS_SQL.PARSE(c, 'SELECT 1 FROM dual WHERE ' || ?, DBMS_SQL.NATIVE); DBMS_SQL.CLOSE_CURSOR(c); " +
+    "EXCEPTION WHEN OTHERS THEN DBMS_SQL.CLOSE_CURSOR(c); RAISE; END;";
+  private static final String EXECUTE_SQL = "BEGIN EXECUTE IMMEDIATE ?; END;";
+  private static final String COMMENT_SQL =
+    "BEGIN EXECUTE IMMEDIATE 'COMMENT ON AUDIT POLICY ' || DBMS_ASSERT.ENQUOTE_NAME(?, FALSE) || " +
+    "' IS ' || DBMS_ASSERT.ENQUOTE_LITERAL(REPLACE(?, , '')); END;";
+
+  /** The Database Vault objects that component actions are on, by the wizard's kinds. */
+  private static final Map<String, String> DV_OBJECTS_SQL = new HashMap<String, String>();
+  static
+  {
+    DV_OBJECTS_SQL.put("Factor", "SELECT name FROM dvsys.dba_dv_factor ORDER BY name");
+    DV_OBJECTS_SQL.put("Realm", "SELECT name FROM dvsys.dba_dv_realm ORDER BY name");
+    DV_OBJECTS_SQL.put("Rule Set", "SELECT rule_set_name FROM dvsys.dba_dv_rule_set ORDER BY rule_set_name");
+  }
+
+  /** The keywords of the components in an audit policy statement, by the components' names. */
+  private static final Map<String, String> COMPONENT_KEYWORDS = new HashMap<String, String>();
+  static
+  {
+    COMPONENT_KEYWORDS.put("LABEL SECURITY", "OLS");
+    COMPONENT_KEYWORDS.put("DATABASE VAULT", "DV");
+    COMPONENT_KEYWORDS.put("DIRECT PATH API", "DIRECT_LOAD");
+    COMPONENT_KEYWORDS.put("REAL APPLICATION SECURITY", "XS");
+  }
+
   private static final String LAST_ARCHIVE_SQL =
     "BEGIN DBMS_AUDIT_MGMT.SET_LAST_ARCHIVE_TIMESTAMP(audit_trail_type => %s, " +
     "last_archive_time => TO_TIMESTAMP(?, 'YYYY-MM-DD HH24:MI:SS'), rac_instance_number => ?%s); END;";
@@ -372,5 +421,246 @@ public class AuditPolicyService
     {
       JDBCUtil.close(stmt);
     }
+  }
+
+  /** The system privileges of the database, in a list the caller may change. */
+  public List<String> getPrivilegeList() throws SQLException
+  {
+    return strings(PRIVILEGES_SQL);
+  }
+
+  /** The types of the objects that the user owns. */
+  public List<String> getObjectTypesList(String owner) throws SQLException
+  {
+    return strings(OBJECT_TYPES_SQL, owner);
+  }
+
+  /** The actions that can be audited on objects of the type. */
+  public List<String> getObjectActions(String objectType) throws SQLException
+  {
+    return strings(OBJECT_ACTIONS_SQL, objectType);
+  }
+
+  /** The names of the user's objects of the type. */
+  public List<String> getObjectNamesList(String owner, String objectType) throws SQLException
+  {
+    return strings(OBJECT_NAMES_SQL, owner, objectType);
+  }
+
+  /** The names of the user's objects of the type that start with the search text. */
+  public List<String> getObjectNamesList(String owner, String objectType, String search) throws SQLException
+  {
+    return strings(OBJECT_NAMES_SEARCH_SQL, owner, objectType, search == null ? "" : search);
+  }
+
+  /** The components whose actions can be audited ("Standard" among them). */
+  public List<String> getComponents() throws SQLException
+  {
+    return strings(COMPONENTS_SQL);
+  }
+
+  /** The actions of the component that can be audited. */
+  public List<String> getSysActionsList(String component) throws SQLException
+  {
+    return strings(SYSTEM_ACTIONS_SQL, component);
+  }
+
+  /** The actions of the component on the kind of object (a Realm, a Rule Set, a Factor). */
+  public List<String> getActionList(String component, String actionOn) throws SQLException
+  {
+    return strings(COMPONENT_ACTIONS_SQL, component, actionOn);
+  }
+
+  /** The Database Vault objects of the kind; none for a kind that the wizard doesn't offer. */
+  public List<String> getObjectList(String actionOn) throws SQLException
+  {
+    String sql = DV_OBJECTS_SQL.get(actionOn);
+    return sql == null ? new ArrayList<String>() : strings(sql);
+  }
+
+  /**
+   * Whether the database parses the condition as a condition of a query; a failure to reach the
+   * database is thrown.
+   */
+  public boolean validateCondition(String condition) throws SQLException
+  {
+    Connection conn = getConnection();
+    CallableStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareCall(CONDITION_SQL);
+      stmt.setString(1, condition);
+      stmt.execute();
+      return true;
+    }
+    catch (SQLException e)
+    {
+      return false;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
+  /**
+   * The statement that creates the policy: its privileges, actions (standard, on objects and of
+   * components), roles, condition (already quoted) with its evaluation, and for a container
+   * database the scope of a common policy.
+   */
+  public String createPolicy(AuditPolicy policy)
+  {
+    StringBuilder sql = new StringBuilder("CREATE AUDIT POLICY ").append(name(policy.getName()));
+    sql.append(options(policy.getPrivileges(), policy.getSystemActions(), policy.getObjectActions(),
+                       minus(policy.getComponentActions(), null), policy.getRoles()));
+    if (policy.getCondition() != null && policy.getCondition().length() > 0)
+    {
+      sql.append("\n WHEN ").append(policy.getCondition());
+      if (policy.getEvaluatePer() != null)
+        sql.append(" EVALUATE PER ").append(policy.getEvaluatePer().name().toUpperCase());
+    }
+    if (isCDBEnvironment() && policy.getPolicyScope() != null)
+      sql.append("\n CONTAINER = ").append("local".equalsIgnoreCase(policy.getPolicyScope()) ? "CURRENT" : "ALL");
+    return sql.toString();
+  }
+
+  /**
+   * The statement that alters the policy as the database holds it into the one edited: what the
+   * edited policy adds, what it drops, and its condition when that changed. A failure to read the
+   * policy is thrown unchecked.
+   */
+  public String editPolicy(AuditPolicy policy)
+  {
+    AuditPolicy old;
+    try
+    {
+      old = getAuditPolicy(policy.getName());
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
+    if (old == null)
+      throw new IllegalStateException("No audit policy " + policy.getName());
+    StringBuilder sql = new StringBuilder("ALTER AUDIT POLICY ").append(name(policy.getName()));
+    String added = options(minus(policy.getPrivileges(), old.getPrivileges()),
+                           minus(policy.getSystemActions(), old.getSystemActions()),
+                           minus(policy.getObjectActions(), old.getObjectActions()),
+                           minus(policy.getComponentActions(), old.getComponentActions()),
+                           minus(policy.getRoles(), old.getRoles()));
+    String dropped = options(minus(old.getPrivileges(), policy.getPrivileges()),
+                             minus(old.getSystemActions(), policy.getSystemActions()),
+                             minus(old.getObjectActions(), policy.getObjectActions()),
+                             minus(old.getComponentActions(), policy.getComponentActions()),
+                             minus(old.getRoles(), policy.getRoles()));
+    if (added.length() > 0)
+      sql.append("\n ADD").append(added);
+    if (dropped.length() > 0)
+      sql.append("\n DROP").append(dropped);
+    String condition = policy.getCondition();
+    String oldCondition = old.getCondition() == null ? null : "'" + old.getCondition().replace("'", "''") + "'";
+    if (condition == null || condition.length() == 0 || "NONE".equalsIgnoreCase(condition))
+    {
+      if (oldCondition != null)
+        sql.append("\n CONDITION DROP");
+    }
+    else if (!condition.equals(oldCondition) || policy.getEvaluatePer() != old.getEvaluatePer())
+    {
+      sql.append("\n CONDITION ").append(condition);
+      if (policy.getEvaluatePer() != null)
+        sql.append(" EVALUATE PER ").append(policy.getEvaluatePer().name().toUpperCase());
+    }
+    return sql.toString();
+  }
+
+  /** Runs the statement that createPolicy or editPolicy wrote; 1 when it ran. */
+  public int executeAuditPolicy(String sql, String auditMode) throws SQLException
+  {
+    run(EXECUTE_SQL, sql);
+    return 1;
+  }
+
+  /** Sets the comment of the policy. */
+  public void updateAuditPolicyComment(String policyName, String comment) throws SQLException
+  {
+    run(COMMENT_SQL, policyName, comment);
+  }
+
+  /** The values that aren't among the others; a list not set counts as empty. */
+  private static <T> List<T> minus(List<T> values, List<T> others)
+  {
+    List<T> rest = values == null ? new ArrayList<T>() : new ArrayList<T>(values);
+    if (others != null)
+      rest.removeAll(others);
+    return rest;
+  }
+
+  /** The audit options of a policy statement, each clause on its line; empty when there are none. */
+  private static String options(List<String> privileges, List<String> actions,
+                                List<AuditPolicy.ObjectAction> objectActions,
+                                List<AuditPolicy.ComponentAction> componentActions, List<String> roles)
+  {
+    StringBuilder sql = new StringBuilder();
+    if (!privileges.isEmpty())
+      sql.append("\n  PRIVILEGES ").append(keywords(privileges));
+    List<String> all = new ArrayList<String>(actions);
+    for (AuditPolicy.ObjectAction action : objectActions)
+      all.add(keyword(action.getObject()) + " ON " + name(action.getSchema()) + "." + name(action.getName()));
+    StringBuilder components = new StringBuilder();
+    for (AuditPolicy.ComponentAction component : componentActions)
+    {
+      String key = component.getComponent().toUpperCase();
+      // The standard component's actions are the policy's plain actions.
+      if ("STANDARD".equals(key))
+      {
+        all.add(keywords(component.getSystemActions()));
+        continue;
+      }
+      String keyword = COMPONENT_KEYWORDS.containsKey(key) ? COMPONENT_KEYWORDS.get(key) : keyword(key.replace(' ', '_'));
+      components.append("\n  ACTIONS COMPONENT = ").append(keyword).append(' ').append(keywords(component.getSystemActions()));
+    }
+    if (!all.isEmpty())
+      sql.append("\n  ACTIONS ").append(join(all));
+    sql.append(components);
+    if (!roles.isEmpty())
+    {
+      List<String> names = new ArrayList<String>();
+      for (String role : roles)
+        names.add(name(role));
+      sql.append("\n  ROLES ").append(join(names));
+    }
+    return sql.toString();
+  }
+
+  private static String join(List<String> values)
+  {
+    StringBuilder joined = new StringBuilder();
+    for (String value : values)
+      joined.append(joined.length() == 0 ? "" : ", ").append(value);
+    return joined.toString();
+  }
+
+  private static String keywords(List<String> values)
+  {
+    List<String> checked = new ArrayList<String>();
+    for (String value : values)
+      checked.add(keyword(value));
+    return join(checked);
+  }
+
+  /** A privilege or action as the dictionary names it: words of letters, digits and underscores. */
+  private static String keyword(String value)
+  {
+    if (value == null || !value.matches("[A-Za-z_][A-Za-z0-9_$#]*( [A-Za-z0-9_$#]+)*"))
+      throw new IllegalArgumentException("Not a privilege or action: " + value);
+    return value;
+  }
+
+  /** A user, role, object or policy name, quoted. */
+  private static String name(String value)
+  {
+    if (value == null || value.indexOf('"') >= 0)
+      throw new IllegalArgumentException("Not a name: " + value);
+    return '"' + value + '"';
   }
 }
