@@ -45,6 +45,11 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     this(BigDecimal.valueOf(value));
   }
 
+  /** A whole number. */
+  public Number(Long value) {
+    this(value.longValue());
+  }
+
   /** The number of a value of any kind: a BigDecimal as it is, any other value by its text. */
   public Number(Object value) throws SQLException {
     this(value instanceof BigDecimal ? (BigDecimal)value : parse(value == null ? null : value.toString()));

@@ -16,8 +16,11 @@ import java.util.List;
 
 import oracle.jbo.AttributeList;
 import oracle.jbo.JboException;
+import oracle.jbo.Key;
+import oracle.jbo.Row;
+import oracle.jbo.StructureDef;
 
-public class EntityImpl {
+public class EntityImpl implements Row {
   public static final int DML_INSERT = 1;
   public static final int DML_UPDATE = 2;
   public static final int DML_DELETE = 3;
@@ -51,6 +54,35 @@ public class EntityImpl {
   /** Sets the attribute of that name (a constant of the class's AttributesEnum), through its accessor. */
   public void setAttribute(String name, Object value) {
     setAttribute(attributeIndex(name), value);
+  }
+
+  /** The names of the attributes: the constants of the entity class's AttributesEnum, in index order. */
+  public String[] getAttributeNames() {
+    for (Class<?> c = getClass(); c != null; c = c.getSuperclass())
+      for (Class<?> nested : c.getDeclaredClasses())
+        if (nested.isEnum() && nested.getSimpleName().equals("AttributesEnum")) {
+          Object[] constants = nested.getEnumConstants();
+          String[] names = new String[constants.length];
+          for (int i = 0; i < constants.length; i++)
+            names[i] = ((Enum<?>)constants[i]).name();
+          return names;
+        }
+    return new String[0];
+  }
+
+  /** The key of the row: the values of its attributes by index. */
+  public Key getKey() {
+    return new Key(_attributes.toArray());
+  }
+
+  /** The definition of the row's structure; the entity definitions are not read here, so none. */
+  public StructureDef getStructureDef() {
+    return null;
+  }
+
+  /** Checks the row with its entity's validators. */
+  public void validate() {
+    validateEntity();
   }
 
   private int attributeIndex(String name) {

@@ -5,21 +5,31 @@
  */
 package oracle.adf.view.rich.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class AttributeCriterion extends Criterion
 {
   public abstract AttributeDescriptor getAttribute();
 
-  private Object _value;
+  /** The values searched for; the first is the value of an operator that takes one. */
+  private final List<Object> _values = new ArrayList<Object>(java.util.Collections.singletonList(null));
 
   /** The value searched for. */
   public Object getValue()
   {
-    return _value;
+    return _values.get(0);
   }
 
   public void setValue(Object value)
   {
-    _value = value;
+    _values.set(0, value);
+  }
+
+  /** The values searched for, the first of them the value. */
+  public List<? extends Object> getValues()
+  {
+    return _values;
   }
 
   /** The input component of the condition's values under the operator: the attribute's own. */

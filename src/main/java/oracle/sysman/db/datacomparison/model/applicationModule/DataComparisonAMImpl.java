@@ -3025,8 +3025,6 @@ public class DataComparisonAMImpl extends EMApplicationModuleImpl
                                                   svcName, SID, repConn);
         } catch (SQLException e) {
             s_log.error(e, e);
-        } catch (InvalidArgumentException iae) {
-            s_log.error(iae,iae);
         }
         finally{
             JDBCUtil.close(repConn);
