@@ -8,10 +8,15 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.time.DateTimeException;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAccessor;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,6 +44,17 @@ import oracle.sysman.util.jdbc.JDBCUtil;
 public class RestfulUtil {
 
     private static Logger logger = Logger.getLogger(RestfulUtil.class);
+
+	private static final DateTimeFormatter				localTimeParser				= DateTimeFormatter
+			.ofPattern("yyyy-MM-dd['T'HH[:mm[:ss]]]");
+
+	/**
+	 * ZonedTimeParser parses input date as: <code>yyyy-MM-dd'T'HH[:mm[:ss]]</code> followed by an optional space and a <a
+	 * href="https://docs.oracle.com/javase/8/docs/api/java/time/ZoneId.html#of-java.lang.String-">zone id</a>. For any
+	 * other use case another parser can be created using a {@link java.time.format.DateTimeFormatterBuilder}.
+	 */
+	private static final DateTimeFormatter				zonedTimeParser				= DateTimeFormatter
+			.ofPattern("yyyy-MM-dd'T'HH[:mm[:ss]][' ']VV");
 
     /**
      * Default fetch size for JDBC
@@ -780,4 +796,68 @@ public class RestfulUtil {
 
         return true;
     }
+
+	/**
+	 * Parses the timeStr to a {@link Timestamp} with a specified <tt>timezone</tt>. If the parsed timeStr does not contain
+	 * any timezone info, {@code timezone} is used as the sole timezone. If the parsed timeStr contains timezone info, the
+	 * {@code timezone} is used to shift the actual time to the {@code timezone}.
+	 */
+	public static Timestamp parseTimeToTimezone(final String timeStr,
+			final String timezone, final String field)
+					throws SQLException, ApiException
+	{
+		if (timeStr == null || timeStr.isEmpty()) {
+			return null;
+		}
+		try {
+			TemporalAccessor ta = zonedTimeParser.parseBest(timeStr,
+				ZonedDateTime::from, LocalDateTime::from, LocalDate::from);
+			ZonedDateTime zdt = ZonedDateTime.from(ta).withZoneSameInstant(ZoneId.of(timezone));
+			return Timestamp.from(zdt.toInstant());
+		}
+		catch (DateTimeException e) {
+			try {
+				TemporalAccessor ta = localTimeParser.parseBest(timeStr,
+					LocalDateTime::from, LocalDate::from);
+				// A date-only string is LocalDate, so LocalDateTime.from throws here and that text
+				// gets INVALID_DATE_FORMAT_ERROR.
+				ZonedDateTime zdt = ZonedDateTime.of(LocalDateTime.from(ta), ZoneId.of(timezone));
+				return Timestamp.from(zdt.toInstant());
+
+			} catch (DateTimeException ex) {
+				throw new ApiException(
+					ErrorCode.InvalidParameter, "INVALID_DATE_FORMAT_ERROR", field);
+			}
+		}
+	}
+
+	/**
+	 * Formats the {@link Timestamp} with the zoned time pattern, converting it from {@code fromTimezone} to
+	 * {@code toTimezone}.
+	 */
+	public static String formatTimestamp(final Timestamp timestamp,
+		final String fromTimezone, final String toTimezone) throws ApiException {
+		ZoneId fromId = null;
+		ZoneId toId = null;
+		try {
+			fromId = ZoneId.of(fromTimezone, ZoneId.SHORT_IDS);
+		}
+		catch (Exception ex) {
+			logger.severe(
+				"Found timezone '" + fromTimezone
+					+ "' for a target which is not supported by Java time handling", ex);
+			throw new ApiException(
+				ErrorCode.InternalServerError, "SEE_LOG_FILES_ERROR");
+		}
+		try {
+			toId = ZoneId.of(toTimezone, ZoneId.SHORT_IDS);
+		}
+		catch (Exception ex) {
+			throw new ApiException(
+				ErrorCode.InvalidParameter, "UNSUPPORTED_TIMEZONE_REGION_ERROR");
+		}
+		ZonedDateTime zdt = timestamp.toLocalDateTime().atZone(fromId)
+			.withZoneSameInstant(toId);
+		return zonedTimeParser.format(zdt);
+	}
 }
