@@ -15,7 +15,8 @@ public class ChangeMgrCommonMsg extends ListResourceBundle
   static final Object[][] contents =
   {
     { "ALREADY_COMPARING", "Another job is already processing this comparison." },
-    { "DELETE_SUCCESSFUL", "The {0} {1} was deleted successfully." },
-    { "COMPARISON_NFMT", "comparison" },
+    { "COMPARISON_NFMT", "Comparison" },
+    { "DELETE_SUCCESSFUL", "{0} {1} was deleted successfully." },
+    { "ERR_INVALIDCRED", "The credentials are not valid." },
   };
 }

@@ -1,37 +1,41 @@
 package oracle.sysman.dbTarget.db.changemgr.emo.job;
 
-import java.io.Serializable;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Locale;
 
 import oracle.sysman.emSDK.core.job.CommandHelper;
 import oracle.sysman.emSDK.job.CommandExecutor;
 import oracle.sysman.emSDK.job.CommandManager;
-import oracle.sysman.emSDK.job.model.JobEngineConstants;
 
 import org.apache.log4j.Category;
 
 /**
- * Base of the change management jobs' commands. A command first reads its runtime parameters
- * (validateRuntimeParameters: here the job's locale), then does its own work (executeSpecific),
- * which reports its progress to the step's output and may mark the step failed with a status and
- * a message.
+ * The base of the change management jobs, a command of the job system: it reads the job's
+ * parameters (validateRuntimeParameters, the locale among them), runs the job's own work
+ * (executeSpecific), and writes the job's progress messages to the step's output. The work marks
+ * its failure with a code and a message; the step then ends failed with that code.
  */
-public abstract class CMJobModel
-  implements CommandExecutor, Serializable
+public abstract class CMJobModel implements CommandExecutor
 {
+  /** The status of a step that succeeded, and of one that failed. */
+  public static final int STATUS_SUCCEEDED = 5;
+  public static final int STATUS_FAILED = 4;
+
+  /** The locale of the job's messages, as Locale.toString writes it. */
   public static final String PARAM_LOCALE = "locale";
 
   static final Category s_log = Category.getInstance(CMJobModel.class.getName());
 
   private transient CommandManager m_manager;
-  private Locale m_locale;
+  private Locale m_locale = Locale.getDefault();
   private int m_failure;
   private String m_failureMessage;
 
   /**
-   * Runs the command as a job step: completed ({5, 0}) unless the parameters' check returns a
-   * code other than 0, or the work sets a failure code or throws (code 1); then failed ({4, code}).
+   * Runs the step: the parameters are read, then the job's work is done. A missing parameter, a
+   * failure that the work marks, or an exception that it throws ends the step failed, with the
+   * message written to its output.
    */
   public int[] executeCommand(String commandName, HashMap commandParameters, CommandManager manager)
   {
@@ -40,9 +44,8 @@ public abstract class CMJobModel
     int status = validateRuntimeParameters(manager, commandParameters, output);
     if (status != 0)
     {
-      if (output[0] != null)
-        CommandHelper.writeOutput(manager, output[0]);
-      return new int[] { JobEngineConstants.STATUS_FAILED, status };
+      addProgressMessage(output[0]);
+      return new int[] { STATUS_FAILED, status };
     }
     try
     {
@@ -50,50 +53,53 @@ public abstract class CMJobModel
     }
     catch (Exception e)
     {
-      s_log.error(commandName, e);
-      setFailureMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+      s_log.error(e, e);
       setFailure(1);
+      setFailureMessage(e.getLocalizedMessage());
+      addProgressMessage(e.getLocalizedMessage());
     }
-    if (m_failure == 0)
-      return new int[] { JobEngineConstants.STATUS_COMPLETED, 0 };
-    if (m_failureMessage != null)
-      CommandHelper.writeOutput(manager, m_failureMessage);
-    return new int[] { JobEngineConstants.STATUS_FAILED, m_failure };
+    return m_failure == 0 ? new int[] { STATUS_SUCCEEDED, 0 } : new int[] { STATUS_FAILED, m_failure };
   }
 
-  /** The command's own work, after its parameters are read. */
-  protected abstract void executeSpecific(CommandManager manager)
-    throws Exception;
+  /** The job's own work. */
+  protected abstract void executeSpecific(CommandManager manager) throws SQLException, Exception;
 
-  /** Reads the job's locale (optional, such as en_US); 0 when the parameters are valid. */
+  /**
+   * Reads the parameters that every change management job has: the locale of its messages, when
+   * given. 0 when they are valid; the job's own parameters are read by the subclass after these.
+   */
   protected int validateRuntimeParameters(CommandManager manager, HashMap commandParameters, String[] output)
   {
     String locale = CommandHelper.getStringParam(commandParameters, PARAM_LOCALE, (String)null);
-    m_locale = locale == null ? null : Locale.forLanguageTag(locale.replace('_', '-'));
+    if (locale != null)
+    {
+      String[] parts = locale.split("_", 3);
+      m_locale = new Locale(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
+    }
     return 0;
   }
 
-  /** The job's locale, else this machine's. */
+  /** The locale of the job's messages. */
   public Locale getLocale()
   {
-    return m_locale != null ? m_locale : Locale.getDefault();
+    return m_locale;
   }
 
-  /** Writes the message to the step's output. */
+  /** Writes the message to the output of the step that runs. */
   public void addProgressMessage(String message)
   {
-    CommandHelper.writeOutput(m_manager, message);
+    if (m_manager != null && message != null)
+      CommandHelper.writeOutput(m_manager, message);
   }
 
-  /** Marks the step failed with this code. */
-  public void setFailure(int code)
+  /** Marks the job failed with the code, the step's status code. */
+  public void setFailure(int failure)
   {
-    m_failure = code;
+    m_failure = failure;
   }
 
-  /** The message written when the step fails. */
-  public void setFailureMessage(String message)
+  public void setFailureMessage(String failureMessage)
   {
-    m_failureMessage = message;
+    m_failureMessage = failureMessage;
   }
 }

@@ -6,47 +6,43 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
-import oracle.sysman.emSDK.job.model.JobEngineConstants;
 
 /**
- * Job helpers of the change management jobs.
+ * The repository's side of the change management jobs: whether an execution still runs, and the
+ * number that makes the name of a new job unique.
  */
 public class JobUtil
 {
-  private static final String GET_EXEC_STATUS_SQL =
-    "SELECT status FROM MGMT_JOB_EXEC_SUMMARY WHERE execution_id = HEXTORAW(?)";
+  private static final String RUNNING_SQL =
+    "SELECT COUNT(*) FROM mgmt$job_execution_history WHERE execution_id = HEXTORAW(?) " +
+    "   AND state_cycle IN ('RUNNING', 'SUSPENDED')";
 
-  private JobUtil()
+  /** The time of the repository to the millisecond, which no two submissions share. */
+  private static final String NEXT_SEQUENCE_SQL = "SELECT TO_CHAR(SYSTIMESTAMP, 'YYYYMMDDHH24MISSFF3') FROM dual";
+
+  /** Whether the execution (its id in hexadecimal) is running or suspended. */
+  public static boolean getIsJobRunning(Connection repConn, String executionId) throws SQLException
   {
+    return Integer.parseInt(single(repConn, RUNNING_SQL, executionId)) > 0;
   }
 
-  /**
-   * Whether the job execution of that id (hex) is still running: false when it is not found or
-   * has ended (completed, failed, aborted, stopped or skipped).
-   */
-  public static boolean getIsJobRunning(Connection repConn, String execId)
-    throws SQLException
+  /** The number to append to the name of a new job. */
+  public static String getNextJobSequence(Connection repConn) throws SQLException
+  {
+    return single(repConn, NEXT_SEQUENCE_SQL);
+  }
+
+  private static String single(Connection repConn, String sql, String... params) throws SQLException
   {
     PreparedStatement stmt = null;
     ResultSet rs = null;
     try
     {
-      stmt = repConn.prepareStatement(GET_EXEC_STATUS_SQL);
-      stmt.setString(1, execId);
+      stmt = repConn.prepareStatement(sql);
+      for (int i = 0; i < params.length; i++)
+        stmt.setString(i + 1, params[i]);
       rs = stmt.executeQuery();
-      if (!rs.next())
-        return false;
-      switch (rs.getInt(1))
-      {
-        case JobEngineConstants.STATUS_COMPLETED:
-        case JobEngineConstants.STATUS_FAILED:
-        case JobEngineConstants.STATUS_ABORTED:
-        case JobEngineConstants.STATUS_STOPPED:
-        case JobEngineConstants.STATUS_SKIPPED:
-          return false;
-        default:
-          return true;
-      }
+      return rs.next() ? rs.getString(1) : null;
     }
     finally
     {

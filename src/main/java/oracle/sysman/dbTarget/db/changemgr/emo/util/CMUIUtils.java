@@ -7,17 +7,15 @@ import java.util.Locale;
 import oracle.sysman.eml.jobs.JobUtil;
 
 /**
- * Display helpers of the change management pages.
+ * Formatting for the change management pages.
  */
 public class CMUIUtils
 {
-  private CMUIUtils()
+  /**
+   * A time that the repository keeps in UTC, shown in the time zone region, in the locale.
+   */
+  public static String getFormattedReposUTCWithTZ(Date date, String region, Locale locale)
   {
-  }
-
-  /** A repository time (UTC) shown in the time zone region, with the zone, in the locale. */
-  public static String getFormattedReposUTCWithTZ(Date reposTime, String tzRegion, Locale locale)
-  {
-    return JobUtil.getFormattedReposUTCDate(new Timestamp(reposTime.getTime()), tzRegion, locale);
+    return JobUtil.getFormattedReposUTCDate(new Timestamp(date.getTime()), region, locale);
   }
 }
