@@ -36,18 +36,6 @@ public class Date extends oracle.sql.DATE implements Comparable<Date> {
     this((Timestamp)value.toJdbc());
   }
 
-  /** A date from a value that JDBC returns for a DATE column: a date and time, a date, or its text. */
-  public Date(Object value) {
-    if (value instanceof Date)
-      _value = ((Date)value)._value;
-    else if (value instanceof java.util.Date)
-      _value = new Timestamp(((java.util.Date)value).getTime());
-    else if (value instanceof String)
-      _value = new Date((String)value)._value;
-    else
-      throw new IllegalArgumentException("Not a date: " + value);
-  }
-
   /** A date as "yyyy-mm-dd", or a date and time as "yyyy-mm-dd hh:mm:ss[.f...]". */
   public Date(String value) {
     this(value.trim().length() <= 10 ? new Timestamp(java.sql.Date.valueOf(value.trim()).getTime()) : Timestamp.valueOf(value.trim()));

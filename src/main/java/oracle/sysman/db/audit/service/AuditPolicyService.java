@@ -52,35 +52,6 @@ public class AuditPolicyService
   private static final String OWNERS_SEARCH_SQL =
     "SELECT username FROM dba_users WHERE username LIKE UPPER(?) || '%' " +
     "   AND (? = 'Y' OR oracle_maintained = 'N') ORDER BY username";
-  private static final String PRIVILEGES_SQL = "SELECT name FROM system_privilege_map ORDER BY name";
-  private static final String COMPONENTS_SQL =
-    "SELECT DISTINCT component FROM auditable_system_actions ORDER BY component";
-  private static final String SYS_ACTIONS_SQL =
-    "SELECT name FROM auditable_system_actions WHERE component = ? ORDER BY name";
-  private static final String OBJECT_TYPES_SQL =
-    "SELECT DISTINCT object_type FROM dba_objects WHERE owner = ? ORDER BY object_type";
-  private static final String OBJECT_NAMES_SQL =
-    "SELECT object_name FROM dba_objects WHERE owner = ? AND object_type = ? ORDER BY object_name";
-  private static final String OBJECT_NAMES_SEARCH_SQL =
-    "SELECT object_name FROM dba_objects WHERE owner = ? AND object_type = ? " +
-    "   AND object_name LIKE UPPER(?) || '%' ORDER BY object_name";
-  /** The actions that a policy can audit on an object, by the object's type. */
-  private static final Map<String, String[]> OBJECT_ACTIONS = new LinkedHashMap<String, String[]>();
-  static
-  {
-    OBJECT_ACTIONS.put("TABLE", new String[] { "ALTER", "AUDIT", "COMMENT", "DELETE", "FLASHBACK", "GRANT", "INDEX",
-                                               "INSERT", "LOCK", "READ", "RENAME", "SELECT", "UPDATE" });
-    OBJECT_ACTIONS.put("VIEW", new String[] { "AUDIT", "COMMENT", "DELETE", "FLASHBACK", "GRANT", "INSERT", "LOCK",
-                                              "READ", "RENAME", "SELECT", "UPDATE" });
-    OBJECT_ACTIONS.put("MATERIALIZED VIEW", new String[] { "ALTER", "AUDIT", "COMMENT", "DELETE", "INDEX", "INSERT",
-                                                           "LOCK", "SELECT", "UPDATE" });
-    OBJECT_ACTIONS.put("SEQUENCE", new String[] { "ALTER", "AUDIT", "GRANT", "SELECT" });
-    OBJECT_ACTIONS.put("PROCEDURE", new String[] { "AUDIT", "EXECUTE", "GRANT" });
-    OBJECT_ACTIONS.put("FUNCTION", new String[] { "AUDIT", "EXECUTE", "GRANT" });
-    OBJECT_ACTIONS.put("PACKAGE", new String[] { "AUDIT", "EXECUTE", "GRANT" });
-    OBJECT_ACTIONS.put("TYPE", new String[] { "ALTER", "AUDIT", "EXECUTE", "GRANT" });
-    OBJECT_ACTIONS.put("DIRECTORY", new String[] { "AUDIT", "EXECUTE", "GRANT", "READ", "WRITE" });
-  }
   private static final String ENABLE_SQL =
     "BEGIN EXECUTE IMMEDIATE 'AUDIT POLICY ' || DBMS_ASSERT.ENQUOTE_NAME(?, FALSE) || ?; END;";
   private static final String DISABLE_SQL =
@@ -358,49 +329,6 @@ public class AuditPolicyService
   public List<String> getObjectOwnersList(String search, boolean selectOracleBase) throws SQLException
   {
     return strings(OWNERS_SEARCH_SQL, search == null ? "" : search, selectOracleBase ? "Y" : "N");
-  }
-
-  /** The system privileges of the database. */
-  public List<String> getPrivilegeList() throws SQLException
-  {
-    return strings(PRIVILEGES_SQL);
-  }
-
-  /** The components whose system actions a policy can audit (such as Standard, Datapump). */
-  public List<String> getComponents() throws SQLException
-  {
-    return strings(COMPONENTS_SQL);
-  }
-
-  /** The system actions of the component that a policy can audit. */
-  public List<String> getSysActionsList(String component) throws SQLException
-  {
-    return strings(SYS_ACTIONS_SQL, component);
-  }
-
-  /** The types of the objects that the user owns. */
-  public List<String> getObjectTypesList(String owner) throws SQLException
-  {
-    return strings(OBJECT_TYPES_SQL, owner);
-  }
-
-  /** The actions that a policy can audit on an object of the type; none for another type. */
-  public List<String> getObjectActions(String objectType) throws SQLException
-  {
-    String[] actions = OBJECT_ACTIONS.get(objectType);
-    return actions == null ? new ArrayList<String>() : new ArrayList<String>(java.util.Arrays.asList(actions));
-  }
-
-  /** The names of the user's objects of the type. */
-  public List<String> getObjectNamesList(String owner, String objectType) throws SQLException
-  {
-    return strings(OBJECT_NAMES_SQL, owner, objectType);
-  }
-
-  /** The names of the user's objects of the type that start with the search text. */
-  public List<String> getObjectNamesList(String owner, String objectType, String search) throws SQLException
-  {
-    return strings(OBJECT_NAMES_SEARCH_SQL, owner, objectType, search == null ? "" : search);
   }
 
   /**

@@ -210,19 +210,6 @@ public class EMASObject extends EMObject
     return null;
   }
 
-  /** Whether the console runs on a WebLogic server (false when the platform can't be told). */
-  public boolean isWebLogic()
-  {
-    try
-    {
-      return ServerPlatformSupportFactory.getInstance().isWebLogic();
-    }
-    catch (PortabilityLayerException e)
-    {
-      return false;
-    }
-  }
-
   private static ContextObject getPageTarget()
   {
     EMContext context = EMContext.getCurrentEMContext();
