@@ -92,6 +92,18 @@ public class Metric implements XmlParseable2, XmlPrintable
   public boolean hasPushDescriptor() { return hasDescriptor(PushDescriptor.TAG); }
   public boolean hasExecDescriptor() { return hasDescriptor(ExecutionDescriptor.TAG); }
 
+  /** The metric's query descriptors (not its push or execution descriptors), in their order. */
+  public Vector<QueryDescriptor> getQueryDescriptors()
+  {
+    Vector<QueryDescriptor> ret = new Vector<QueryDescriptor>();
+    for (QueryDescriptor d : m_descriptors)
+    {
+      if (d.getTagName().equals(QueryDescriptor.TAG))
+        ret.add(d);
+    }
+    return ret;
+  }
+
   /** The categories that the metric belongs to. */
   public Vector<CategoryValue> getCatValues()
   {

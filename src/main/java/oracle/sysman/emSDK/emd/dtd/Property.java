@@ -40,7 +40,7 @@ public class Property implements XmlParseable2, XmlPrintable
     return m_name;
   }
 
-  public int getScope()
+  public int getScopeId()
   {
     return m_scope;
   }
@@ -56,6 +56,11 @@ public class Property implements XmlParseable2, XmlPrintable
   }
 
   /** The association that the value comes from (scope 9). */
+  public String getAssocName()
+  {
+    return m_assocName;
+  }
+
   public void setAssocName(String assocName)
   {
     m_assocName = assocName;
