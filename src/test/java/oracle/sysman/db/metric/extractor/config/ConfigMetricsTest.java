@@ -97,6 +97,8 @@ public class ConfigMetricsTest {
 
 	@BeforeClass
 	public void setUp() throws Exception {
+		// Starts log4j before Files is mocked: its provider lookup reads file attributes.
+		org.apache.log4j.LogManager.getRootLogger();
 	}
 
 	@AfterClass

@@ -125,7 +125,8 @@ public class TargetInfoTest
   @BeforeClass
   public void setUp() throws Exception
   {
-
+    // Starts log4j before Files is mocked: its provider lookup reads file attributes.
+    org.apache.log4j.LogManager.getRootLogger();
   }
 
   @AfterClass
