@@ -20,11 +20,11 @@ public class JobUtilTest
     {
       try (Statement stmt = conn.createStatement())
       {
-        stmt.execute("CREATE TABLE MGMT_JOB_EXEC_SUMMARY (execution_id VARCHAR(32), status INT)");
-        stmt.execute("INSERT INTO MGMT_JOB_EXEC_SUMMARY VALUES (HEXTORAW('00410041'), 2)");
-        stmt.execute("INSERT INTO MGMT_JOB_EXEC_SUMMARY VALUES (HEXTORAW('00420042'), 6)");
-        stmt.execute("INSERT INTO MGMT_JOB_EXEC_SUMMARY VALUES (HEXTORAW('00430043'), 5)");
-        stmt.execute("INSERT INTO MGMT_JOB_EXEC_SUMMARY VALUES (HEXTORAW('00440044'), 4)");
+        stmt.execute("CREATE TABLE MGMT$JOB_EXECUTION_HISTORY (execution_id VARCHAR(32), state_cycle VARCHAR(16))");
+        stmt.execute("INSERT INTO MGMT$JOB_EXECUTION_HISTORY VALUES (HEXTORAW('00410041'), 'RUNNING')");
+        stmt.execute("INSERT INTO MGMT$JOB_EXECUTION_HISTORY VALUES (HEXTORAW('00420042'), 'SUSPENDED')");
+        stmt.execute("INSERT INTO MGMT$JOB_EXECUTION_HISTORY VALUES (HEXTORAW('00430043'), 'FINISHED')");
+        stmt.execute("INSERT INTO MGMT$JOB_EXECUTION_HISTORY VALUES (HEXTORAW('00440044'), 'FINISHED')");
       }
 
       Assert.assertTrue(JobUtil.getIsJobRunning(conn, "00410041"));
