@@ -15,4 +15,11 @@ public class MetricAssocDetail
   {
     super(targetName, targetType, allLevels, assocType, includeTypes, excludeTypes);
   }
+
+  /** The targets directly related to the given one by the association. */
+  public MetricAssocDetail(String targetName, String targetType, String assocType,
+                           List<String> includeTypes, List<String> excludeTypes)
+  {
+    this(targetName, targetType, false, assocType, includeTypes, excludeTypes);
+  }
 }
