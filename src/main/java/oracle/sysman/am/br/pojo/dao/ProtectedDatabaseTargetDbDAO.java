@@ -20,7 +20,9 @@ import oracle.sysman.am.br.pojo.dao.entity.ProtectedDatabaseArchivalBackupEntity
 import oracle.sysman.am.br.pojo.dao.entity.ProtectedDatabaseTargetDbEntityRow;
 import oracle.sysman.am.br.pojo.dao.entity.ProtectedDbProtectionPolicyEntityRow;
 import oracle.sysman.am.br.pojo.util.AmBrUtil;
+import oracle.sysman.am.br.pojo.util.DateTimeUtils;
 import oracle.sysman.am.br.pojo.util.JdbcUtils;
+import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -36,6 +38,9 @@ public class ProtectedDatabaseTargetDbDAO {
      * Each interval column becomes a number of seconds by summing its parts. For example, 1 day 2
      * hours 3 minutes 4 seconds gives 4 + 180 + 7200 + 86400 = 93784.
      */
+    private static final String READ_STANDBY_GUIDS_SQL = "SELECT RAWTOHEX(s.target_guid) FROM mgmt$ha_dg_target_summary s, gp_db_ha_rcvcat_repos r "
+            + "WHERE s.prmy_db_unique_name = (SELECT DISTINCT prmy_db_unique_name FROM mgmt$ha_dg_target_summary WHERE target_guid = HEXTORAW(?)) "
+            + "AND s.target_guid <> HEXTORAW(?) AND s.target_guid = r.target_guid AND r.rcvcat_guid = HEXTORAW(?)";
     private static final String READ_PROT_DB_FOR_SL = "select DB_UNIQUE_NAME, POLICY_NAME, DISK_RESERVED_SPACE, SPACE_USAGE, "
             + "(EXTRACT(second FROM recovery_window_goal) +         EXTRACT(minute FROM recovery_window_goal) * 60 + "
             + "        EXTRACT(hour FROM recovery_window_goal) * 3600 +         EXTRACT(day FROM recovery_window_goal) * 86400) "
@@ -1780,6 +1785,45 @@ public class ProtectedDatabaseTargetDbDAO {
             throw new DAOException(sqle);
         }finally{
             JDBCUtil.close(procedure);
+        }
+    }
+
+    /**
+     * As the method above, with the restore-until and keep-until times as text with their offset
+     * (DateTimeUtils.formatTimestampToDateTimeOffset).
+     */
+    public void createArchivalBackup(Connection raTargetConn, String dbUniqueName, String attrSetName, String restorePoint, String restoreUntilSCN,
+            String restoreUntilTime, String keepUntilTime, String fromTag, String compressionAlgorithm,
+            String encryptionAlgorithm, String format, String autobackupPrefix, String tag, String comments)
+    throws DAOException {
+        createArchivalBackup(raTargetConn, dbUniqueName, attrSetName, restorePoint, restoreUntilSCN,
+                DateTimeUtils.parseDateTimeOffset(restoreUntilTime), DateTimeUtils.parseDateTimeOffset(keepUntilTime),
+                fromTag, compressionAlgorithm, encryptionAlgorithm, format, autobackupPrefix, tag, comments);
+    }
+
+    /**
+     * The GUIDs of the standby databases of the given primary database that are registered in the
+     * given recovery catalog, read from the repository.
+     */
+    public List<String> getStandbyGuids(String dbTargetGuid, String rcvcatGuid) throws DAOException {
+        PreparedStatement prepStat = null;
+        ResultSet resultSet = null;
+        try {
+            Connection repConn = EMExecutionContext.getExecutionContext().getConnection();
+            prepStat = repConn.prepareStatement(READ_STANDBY_GUIDS_SQL);
+            prepStat.setString(1, dbTargetGuid);
+            prepStat.setString(2, dbTargetGuid);
+            prepStat.setString(3, rcvcatGuid);
+            resultSet = prepStat.executeQuery();
+            List<String> returnResults = new ArrayList<String>();
+            while(resultSet.next()){
+                returnResults.add(resultSet.getString(1));
+            }
+            return returnResults;
+        }catch(SQLException e){
+            throw new DAOException(e);
+        }finally{
+            JDBCUtil.close(prepStat, resultSet);
         }
     }
 

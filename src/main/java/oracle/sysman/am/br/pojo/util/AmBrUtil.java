@@ -2736,6 +2736,13 @@ public class AmBrUtil {
     }
 
     /**
+     * The current offset of the OMS's time zone from UTC, such as +05:30 (Z for UTC).
+     */
+    public static String getOMSTimezoneOffset() {
+        return TimeZone.getDefault().toZoneId().getRules().getOffset(java.time.Instant.now()).getId();
+    }
+
+    /**
      * Method to fetch TimeZone of a given target
      *
      * @param targetName

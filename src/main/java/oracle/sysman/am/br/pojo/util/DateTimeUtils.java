@@ -4,6 +4,8 @@ import java.sql.Timestamp;
 import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAccessor;
 
@@ -60,6 +62,44 @@ public class DateTimeUtils {
 
   public static Timestamp parseDate(String strDate) {
     return DateTimeUtils.parse(strDate, FORMATTER_DATE);
+  }
+
+  /**
+   * Formats as second-precision text with its offset, such as 2020-01-02T08:34:05+05:30.
+   */
+  private static DateTimeFormatter FORMATTER_DATE_OFFSET =
+    DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+
+  private static DateTimeFormatter FORMATTER_UTC_NUMBER =
+    DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZoneId.of("UTC"));
+
+  /**
+   * The time of the timestamp at the given offset (such as +05:30), as text with that offset.
+   */
+  public static String formatTimestampToDateTimeOffset(Timestamp ts, String offset) {
+    return ts.toInstant().atOffset(ZoneOffset.of(offset)).format(FORMATTER_DATE_OFFSET);
+  }
+
+  /**
+   * As formatTimestampToDateTimeOffset, with the seconds set to 00.
+   */
+  public static String formatTimestampToDateTimeOffsetZeroSeconds(Timestamp ts, String offset) {
+    return formatTimestampToDateTimeOffset(
+      Timestamp.from(ts.toInstant().truncatedTo(ChronoUnit.MINUTES)), offset);
+  }
+
+  /**
+   * The instant in UTC as a number of digits, yyyyMMddHHmmss.
+   */
+  public static String formatInstantToUTCNumber(Instant instant) {
+    return FORMATTER_UTC_NUMBER.format(instant);
+  }
+
+  /**
+   * Parses text that formatTimestampToDateTimeOffset made.
+   */
+  public static Timestamp parseDateTimeOffset(String str) {
+    return parse(str, FORMATTER_DATE_OFFSET);
   }
 
 }

@@ -52,7 +52,12 @@ public abstract class AmPDBBaseStep extends AmBaseStepDP {
         amProtectedDBVO.setOldCredGuid(getTargetProperty(targetItem, "oldCredGuid"));
         amProtectedDBVO.setNewCredGuid(getTargetProperty(targetItem, "newCredGuid"));
         amProtectedDBVO.setRevokeAccess(getTargetProperty(targetItem, "revokeAccess"));
-        amProtectedDBVO.setErrorMessage(getTargetProperty(targetItem, "errorMessage"));        
+        amProtectedDBVO.setErrorMessage(getTargetProperty(targetItem, "errorMessage"));
+        amProtectedDBVO.setUpdateUseRcvCat(getTargetProperty(targetItem, "updateUseRcvCat"));
+        amProtectedDBVO.setDbTargetGuid(getTargetProperty(targetItem, "dbTargetGuid"));
+        amProtectedDBVO.setRaDbTargetGuid(getTargetProperty(targetItem, "raDbTargetGuid"));
+        amProtectedDBVO.setDbRcvcatGuid(getTargetProperty(targetItem, "dbRcvcatGuid"));
+        amProtectedDBVO.setAmTargetName(getTargetProperty(targetItem, "amTargetName"));        
         // The RA target type is fixed here rather than read from the job properties.
         amProtectedDBVO.setRaTargetType("oracle_dblra");
         return amProtectedDBVO;

@@ -45,6 +45,11 @@ public class AmProtectedDBVO extends AMOperationVO {
     private String newCredGuid;
     private String oldCredGuid;
     private String revokeAccess;
+    private String updateUseRcvCat;
+    private String dbTargetGuid;
+    private String raDbTargetGuid;
+    private String dbRcvcatGuid;
+    private String amTargetName;
 
     public AmProtectedDBVO() {
         super();
@@ -168,5 +173,45 @@ public class AmProtectedDBVO extends AMOperationVO {
 
     public boolean isAutotuneReservedSpace() {
         return autotuneReservedSpace;
+    }
+
+    public void setUpdateUseRcvCat(String updateUseRcvCat) {
+        this.updateUseRcvCat = updateUseRcvCat;
+    }
+
+    public String getUpdateUseRcvCat() {
+        return updateUseRcvCat;
+    }
+
+    public void setDbTargetGuid(String dbTargetGuid) {
+        this.dbTargetGuid = dbTargetGuid;
+    }
+
+    public String getDbTargetGuid() {
+        return dbTargetGuid;
+    }
+
+    public void setRaDbTargetGuid(String raDbTargetGuid) {
+        this.raDbTargetGuid = raDbTargetGuid;
+    }
+
+    public String getRaDbTargetGuid() {
+        return raDbTargetGuid;
+    }
+
+    public void setDbRcvcatGuid(String dbRcvcatGuid) {
+        this.dbRcvcatGuid = dbRcvcatGuid;
+    }
+
+    public String getDbRcvcatGuid() {
+        return dbRcvcatGuid;
+    }
+
+    public void setAmTargetName(String amTargetName) {
+        this.amTargetName = amTargetName;
+    }
+
+    public String getAmTargetName() {
+        return amTargetName;
     }
 }
