@@ -48,6 +48,16 @@ public class JUCtrlListBinding implements ControlBinding {
     _selectedIndex = index;
   }
 
+  /** The index of the selected row of the list; -1 before one is selected. */
+  public int getSelectedIndex() {
+    return _selectedIndex;
+  }
+
+  /** The row at the selected index, or null when no row stands there. */
+  public Row getCurrentRow() {
+    return (Row) getSelectedValue();
+  }
+
   /** The selected row, or null when no row stands at the selected index. */
   public Object getSelectedValue() {
     List<Row> rows = Arrays.asList(_iteratorBinding.getAllRowsInRange());

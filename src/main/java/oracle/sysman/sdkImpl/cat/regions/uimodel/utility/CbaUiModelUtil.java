@@ -102,9 +102,9 @@ public class CbaUiModelUtil
     }
 
     /**
-     * The usage modes of a chargeback entity type, by id.
+     * The usage modes of a chargeback entity type, by id; those read before a repository error.
      */
-    public static List<EntityUsageMode> getUsageModeList(String entityType) throws SQLException
+    public static List<EntityUsageMode> getUsageModeList(String entityType)
     {
         List<EntityUsageMode> modes = new ArrayList<EntityUsageMode>();
         PreparedStatement stmt = null;
@@ -116,6 +116,10 @@ public class CbaUiModelUtil
             rs = stmt.executeQuery();
             while (rs.next())
                 modes.add(new EntityUsageMode(rs.getInt(1), rs.getString(2)));
+        }
+        catch (SQLException e)
+        {
+            s_log.severe("Could not read the usage modes of " + entityType, e);
         }
         finally
         {

@@ -62,11 +62,11 @@ import oracle.sysman.cat.cba.model.tree.SearchNode;
 import oracle.sysman.cat.cba.model.tree.SearchTreeModel;
 import oracle.sysman.cat.cba.model.tree.TargetUsageNode;
 import oracle.sysman.emSDK.view.util.AdfUtil;
-import oracle.sysman.sdkImpl.cat.regions.ui.model.CBABean;
+import oracle.sysman.cat.cba.model.CBABean;
 import oracle.sysman.sdkImpl.cat.regions.uimodel.plan.ChargePlan;
 import oracle.sysman.sdkImpl.cat.regions.uimodel.plan.TimeUnit;
 import oracle.sysman.sdkImpl.cat.regions.uimodel.utility.CbaUiModelUtil;
-import oracle.sysman.sdkImpl.cat.regions.uimodel.utility.SPECUtility;
+import oracle.sysman.cat.common.model.utility.SPECUtility;
 import oracle.sysman.sdkImpl.sdkcat.cba.model.pojo.EntityUsageMode;
 
 import org.apache.myfaces.trinidad.event.DisclosureEvent;
@@ -2236,7 +2236,7 @@ public class EntityPageViewBean extends CBAPageViewBean
                 // stays null.
                 assignBean.getEntityAssignModel().setSelectedPlanId(planId != null? new oracle.jbo.domain.Number(planId) : null);
         }
-        catch (SQLException ex)
+        catch (Exception ex)
         {
             s_log.severe("Error loading applicable plans", ex);
         }
