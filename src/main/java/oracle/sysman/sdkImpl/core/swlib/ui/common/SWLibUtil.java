@@ -18,8 +18,10 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.swlib.context.ProvisioningRequest;
+import oracle.sysman.emSDK.swlib.storage.StoragePluginType;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emas.pagemodel.osbresourcecomp.UIStorageLocation;
 import oracle.sysman.emdrep.jobs.procedure.util.SWLibContext;
 
 /**
@@ -61,6 +63,28 @@ public class SWLibUtil
     {
       return id;
     }
+  }
+
+  /**
+   * The location's path as shown: an agent location's path follows its host name; empty where
+   * there is no location.
+   */
+  public static String getFormattedLocation(UIStorageLocation loc)
+  {
+    if (loc == null)
+      return "";
+    StoragePluginType spt = loc.getStorageType();
+    if (spt.equals(StoragePluginType.AGENT) || spt.equals(StoragePluginType.EXTAGENT))
+      return loc.getHostName() + loc.getPathURI();
+    return loc.getPathURI();
+  }
+
+  /**
+   * The localized name of the location's storage type; empty where there is no location.
+   */
+  public static String getStorageType(UIStorageLocation loc)
+  {
+    return loc == null ? "" : loc.getStorageType().toString(NLSUtil.getClientLocale());
   }
 
   public static String getFormattedString(String bundle, String id, Object[] args, Locale locale)

@@ -28,6 +28,7 @@ import oracle.sysman.emSDK.swlib.storage.FileEntry;
 import oracle.sysman.emSDK.swlib.storage.FileEntryStatusType;
 import oracle.sysman.emSDK.swlib.storage.FileSet;
 import oracle.sysman.emSDK.swlib.storage.LocationAccessException;
+import oracle.sysman.swlib.common.CommonMsgID;
 import oracle.sysman.emSDK.swlib.storage.StorageException;
 import oracle.sysman.emSDK.swlib.storage.StorageLocation;
 import oracle.sysman.emSDK.swlib.storage.StoragePluginType;
@@ -36,7 +37,7 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.sdkImpl.core.swlib.ui.common.SWLibUtil;
 import oracle.sysman.emas.pagemodel.jeeappcomp.UIFileEntry;
-import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIStorageLocation;
+import oracle.sysman.emas.pagemodel.osbresourcecomp.UIStorageLocation;
 import oracle.sysman.sdkImpl.core.swlib.ui.pagemodel.UIStorageLocationFactory;
 import oracle.sysman.swlib.common.util.AdminUtil;
 import oracle.sysman.swlib.impl.storage.plugin.AGENTStorageLocationImpl;
@@ -599,7 +600,7 @@ public class StagePageModel extends EMObject {
 
 			// Reject a destination directory that is not allowed
 			try {
-				AdminUtil.isDirectoryPathAllowed(m_loc, "");
+				if (!AdminUtil.isDirectoryPathAllowed(m_loc, "")) throw new LocationAccessException(CommonMsgID.ERR_INVALID_TEMP_LOC_PATH, new String[] {m_loc});
 			}
 			catch(LocationAccessException lae) {
 				// The rejected path is cleared so a later stageEntity call fails with the
