@@ -17,13 +17,18 @@ import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
 import oracle.sysman.emSDK.core.extensibility.plugin.InvalidPluginException;
+import oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException;
+import oracle.sysman.core.common.extensibility.plugin.deploymentservice.agent.EMPluginAgentUpgradeHelper;
+import oracle.sysman.core.common.extensibility.plugin.deploymentservice.agent.EMPluginAgentUpgradeOutput;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -405,5 +410,24 @@ public final class EMPluginDeploymentUtil
       }
     }
     return false;
+  }
+  /**
+   * Whether the agent has plug-ins that no version on the management servers can replace when it is
+   * upgraded: those go into pluginsNotCertified, and the message that names them into errorMsg.
+   */
+  public static boolean isUnsupportedPluginExists(Integer aruId, String agentGuid, Set<EMPlugin> pluginsNotCertified,
+                                                  StringBuffer errorMsg, Locale locale, Connection conn)
+    throws EMPluginDeploymentException
+  {
+    for (EMPluginAgentUpgradeOutput p : EMPluginAgentUpgradeHelper.getPluginsForUpgrade(agentGuid, aruId, null, false,
+                                                                                       null, false, locale, conn))
+      if (p.getNewPlugin() == null)
+        pluginsNotCertified.add(p.getOldPlugin());
+    if (pluginsNotCertified.isEmpty())
+      return false;
+    errorMsg.append("These plug-ins on the agent are not deployed on the Management Servers and must be undeployed first:");
+    for (EMPlugin plugin : pluginsNotCertified)
+      errorMsg.append(' ').append(plugin.getPluginId()).append(' ').append(plugin.getPluginVersion());
+    return true;
   }
 }
