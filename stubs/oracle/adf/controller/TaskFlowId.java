@@ -6,23 +6,31 @@
 package oracle.adf.controller;
 
 public class TaskFlowId {
+  private final String _documentName;
   private final String _localId;
 
   public TaskFlowId(String localId) {
-    _localId = localId;
+    this(null, localId);
   }
 
   /** The task flow of that local id in its definition document (the document is not read here). */
   public TaskFlowId(String documentName, String localId) {
-    this(localId);
+    _documentName = documentName;
+    _localId = localId;
   }
 
   /** The id of a task flow written as DOCUMENT#LOCAL_ID (or the local id alone). */
   public static TaskFlowId parse(String id) {
-    return new TaskFlowId(id.substring(id.indexOf('#') + 1));
+    int hash = id.indexOf('#');
+    return new TaskFlowId(hash < 0 ? null : id.substring(0, hash), id.substring(hash + 1));
   }
 
   public String getLocalTaskFlowId() {
     return _localId;
+  }
+
+  /** DOCUMENT#LOCAL_ID, or the local id alone when no document is named. */
+  public String getFullyQualifiedName() {
+    return _documentName == null ? _localId : _documentName + "#" + _localId;
   }
 }

@@ -24,6 +24,10 @@ public class RichInputText extends UIXInput {
     getAttributes().put("disabled", disabled);
   }
 
+  public boolean isDisabled() {
+    return Boolean.TRUE.equals(getAttributes().get("disabled"));
+  }
+
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }

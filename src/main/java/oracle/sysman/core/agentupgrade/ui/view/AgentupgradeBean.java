@@ -11,17 +11,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
+import javax.faces.event.PhaseEvent;
 import javax.faces.event.ValueChangeEvent;
+import javax.faces.validator.ValidatorException;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.data.RichTable;
+import oracle.adf.view.rich.component.rich.input.RichInputText;
+import oracle.adf.view.rich.component.rich.input.RichSelectBooleanCheckbox;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
+import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.adf.view.rich.event.DialogEvent;
 import oracle.adf.view.rich.event.PopupFetchEvent;
 import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
@@ -50,6 +58,7 @@ import oracle.sysman.emSDK.page.msg.InterPageMessage;
 import oracle.sysman.emSDK.page.msg.MessageManager;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.svlt.EMServletUtil;
+import oracle.sysman.emSDK.util.jdk.LangUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.table.TableUtilBean;
@@ -72,6 +81,10 @@ public class AgentupgradeBean extends EMObject
   private String               arbitraryParamList        = new String();
   private boolean              ignorePrereqs             = false;
   private String               stageLocation             = new String();
+  private String newbasedirloc = null;
+  private RichInputText baseDirInput;
+  private RichSelectBooleanCheckbox baseCheckbox;
+  private boolean isnewbaseDir = false;
   private boolean              upgradePlugins            = true;
   private String               preScriptLocation         = new String();
   private boolean              preScriptOnOMS            = false;
@@ -170,6 +183,10 @@ public class AgentupgradeBean extends EMObject
           this.jobName=this.agentUpgradeUiHelper.defaultJobName();
           // Default Deploy Stage of the job
           this.stageLocation = "%emd_emstagedir%";
+          if(isnewbaseDir)
+            {
+              resetbaseDir();
+            }
         }
       catch (Exception ex)
         {
@@ -1249,6 +1266,13 @@ public class AgentupgradeBean extends EMObject
    */
   public void checkSubmitPreReq(ActionEvent ae) throws Exception
     {
+      if(isIsnewbaseDir() && LangUtil.isEmpty(getNewbasedirloc()))
+        {
+          String message = utility.getStringFromResource("NO_BASEDIR_SPECIFIED");
+          logger.info(message);
+          throwSmallPopup(message);
+          return;
+        }
       if (this.agentList.size() == 0)
         {
           logger.info(utility.getStringFromResource("NO_AGENTS_SELECTED"), new Object[] {
@@ -1346,6 +1370,11 @@ public class AgentupgradeBean extends EMObject
             }
           else
             {
+                // The new-base-directory state is cleared and its input hidden only on the direct-submit path,
+                // not when submitting through the popup.
+                isnewbaseDir = false;
+                // baseDirInput must already be bound by the page; a null binding throws here.
+                baseDirInput.setRendered(false);
                 jobSubmitAction();
             }
         }
@@ -1751,4 +1780,140 @@ private void updateCredsSegBean()
     {
       return omsVersion;
     }
+
+public String NEWBASEDIR_EXAMPLE = "/u01/app/agent or c:/john/agent";
+
+  public void setIsnewbaseDir(boolean isnewbaseDir)
+  {
+    this.isnewbaseDir = isnewbaseDir;
+  }
+
+  public boolean isIsnewbaseDir()
+  {
+    return isnewbaseDir;
+  }
+
+ public void setNewbasedirloc(String newbasedirloc)
+  {
+    this.newbasedirloc = newbasedirloc;
+  }
+
+public String getNewbasedirloc()
+  {
+    return newbasedirloc;
+    }
+
+  public void setNEWBASEDIR_EXAMPLE(String NEWBASEDIR_EXAMPLE)
+  {
+    this.NEWBASEDIR_EXAMPLE = NEWBASEDIR_EXAMPLE;
+  }
+
+  public String getNEWBASEDIR_EXAMPLE()
+  {
+    return NEWBASEDIR_EXAMPLE;
+  }
+
+  public void indir_validator(FacesContext facesContext, UIComponent uIComponent, Object object)
+  {
+        // A base directory must end in at least two characters drawn from letters, digits, slash,
+        // backslash, colon, underscore or hyphen, with a letter or colon just before them. It may
+        // start with a run of slashes and letters. "/u01/app/agent" and "c:/agent" both match, and
+        // spaces or dots anywhere are rejected.
+        Pattern p = Pattern.compile("^[\\/a-zA-Z]*[a-zA-Z\\:][a-zA-Z0-9\\\\/\\:\\_\\-]+$");
+          // The null test below runs only after toString, so a null value throws
+          // NullPointerException here before the empty check is reached.
+          String text = object.toString();
+          int sizestr = 0;
+          if ((text == null) || (text.isEmpty())) {
+              FacesMessage.Severity loglevel = FacesMessage.SEVERITY_INFO;
+              throw new ValidatorException(new FacesMessage(loglevel, utility.getStringFromResource("BASEDIR_FACES_MESSAGE"),
+              utility.getStringFromResource("BASEDIR_VALIDATION_NULL_ERROR")));
+         }else{ sizestr = text.length();}
+          Matcher m = p.matcher(text);
+          // Anything longer than 50 characters fails even when the pattern matches.
+          if (!m.matches() || sizestr > 50 ) {
+              FacesMessage.Severity loglevel = FacesMessage.SEVERITY_INFO;
+              throw new ValidatorException
+              (new FacesMessage(loglevel, utility.getStringFromResource("BASEDIR_FACES_MESSAGE"),
+              utility.getStringFromResource("BASEDIR_VALIDATION_ERROR"))); }
+  }
+
+ private void resetbaseDir()
+  {
+   // Only an enabled input is reset, and the new-base-directory flag is cleared only in that case.
+   if ((baseDirInput != null) && (!baseDirInput.isDisabled())) {
+        baseDirInput.resetValue();
+        isnewbaseDir = false;
+    }
+  }
+
+ public void resetBase(PhaseEvent phaseEvent)
+  {
+        AdfFacesContext adfFacesContext = AdfFacesContext.getCurrentInstance();
+        // check if the current request is Post Back.
+        // to execute the logic only when the page is initially loaded.
+        if(!adfFacesContext.isPostback()) {
+            // also verify the current phase is "Render Response"
+            if(phaseEvent.getPhaseId().toString().equalsIgnoreCase("RENDER_RESPONSE 6")) {
+            isnewbaseDir=false;
+              resetbaseDir();
+
+              AdfUtil.addPartialTriggers("emT:lrmd1:pgn");
+
+              AdfUtil.addPartialTriggers("emT:lrmd1:bdir");
+             // baseCheckbox must be bound by the page; a null binding throws here.
+             baseCheckbox.setSelected(false);
+             baseCheckbox.resetValue();
+            }
+        }
+  }
+
+ public void resetbasedir(ValueChangeEvent valueChangeEvent)
+  {
+        String res = valueChangeEvent.getNewValue().toString();
+        // Checking the new-base-directory box clears both the submitted input and the stored
+        // location, so no earlier path carries over.
+        if(Boolean.parseBoolean(res)) {
+            if ((baseDirInput != null) && (!baseDirInput.isDisabled())) {
+                baseDirInput.setSubmittedValue(null);
+            }
+            newbasedirloc = null;
+        }
+  }
+      public void setBaseCheckbox(RichSelectBooleanCheckbox baseCheckbox)
+      {
+        this.baseCheckbox = baseCheckbox;
+      }
+
+      public RichSelectBooleanCheckbox getBaseCheckbox()
+      {
+        return baseCheckbox;
+      }
+      public void setBaseDirInput(RichInputText baseDirInput)
+      {
+        this.baseDirInput = baseDirInput;
+      }
+
+      public RichInputText getBaseDirInput()
+      {
+        return baseDirInput;
+      }
+
+/**
+ * Returns a map whose lookup ignores stored entries and treats the key itself as text, so an EL
+ * expression such as map['a\nb'] yields "a<br>b". Any run of CR and LF characters, such as
+ * "\r\n\r\n", collapses to a single "<br>".
+ */
+public  Map<String, String> getBrFormattedString()
+  {
+   return new HashMap<String, String>()
+     {
+      public String get(Object key)
+        {
+         String str = (String) key;
+         str = str.replaceAll("(\r|\n|\r\n)+", "<br>");
+         return str;
+        }
+     };
+  }
 }/* end of class AgentupgradeBean */

@@ -39,6 +39,8 @@ public interface CfwActionManager
 
   CfwActionContext createContext(List<EntityIdentifier> entityIdentifier, CfwAction action) throws CfwException;
 
+  Map<String,CfwActionStatus> submitAction(CfwActionContext ctx) throws CfwException;
+
   Map<String,CfwActionStatus> submitAction(CfwActionContext ctx,boolean sync) throws CfwException;
 
   Map<String,OperationResult> deleteExecution(List<String> submissionGuids) throws CfwException;

@@ -67,4 +67,13 @@ public interface ExecutableHandler<T>
     throws CfwException
   {
   }
+
+  /**
+   * The role of the users who configure the executable for the operation; null leaves it to the
+   * caller's default.
+   */
+  default String getConfigUserRole(CfwExecutableOperationInfo opInfo)
+  {
+    return null;
+  }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 import oracle.sysman.emInternalSDK.cfw.core.action.CfwActionContext;
 import oracle.sysman.emInternalSDK.cfw.core.characteristic.instance.Characteristic;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwServiceInstance;
+import oracle.sysman.emInternalSDK.cfw.core.instancesize.InstanceSizeParamGroup;
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
 
 /**
@@ -26,6 +27,12 @@ public interface RequestContext extends CfwActionContext
   List<Characteristic> getRscCharacteristics();
 
   List<Characteristic> getRscProvInstanceCharacteristics();
+
+  void setRscProvInstanceCharacteristics(List<Characteristic> rscProvInstanceCharacteristics);
+
+  void setSvcCharacteristics(List<Characteristic> svcCharacteristics);
+
+  List<InstanceSizeParamGroup> getInstanceSizes();
 
   ValueHolder getInstanceName();
 

@@ -5,6 +5,7 @@ import java.util.List;
 import oracle.sysman.emInternalSDK.cfw.core.characteristic.instance.Characteristic;
 import oracle.sysman.emInternalSDK.cfw.core.common.Property;
 import oracle.sysman.emInternalSDK.cfw.core.executable.ResourceProviderLookupCharacteristics;
+import oracle.sysman.emInternalSDK.cfw.core.instancesize.InstanceSizeParamGroup;
 import oracle.sysman.emInternalSDK.cfw.core.servicetemplate.ServiceTemplate;
 import oracle.sysman.emInternalSDK.cfw.core.servicetemplate.ServiceTemplateConfiguration;
 
@@ -38,4 +39,6 @@ public interface RequestDetails extends RequestSummary
   boolean isSyncAction();
 
   List<Property> getProperties();
+
+  void setInstanceSize(InstanceSizeParamGroup instanceSize);
 }

@@ -18,4 +18,6 @@ public interface RequestExecutionData extends Serializable
   List<RequestExecutionStepData> getStepsData();
 
   RequestStatus getRequestStatus();
+
+  String getExecutionStatus();
 }

@@ -9,6 +9,7 @@ import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.CfwValidationException;
 import oracle.sysman.emInternalSDK.cfw.core.characteristic.instance.Characteristic;
 import oracle.sysman.emInternalSDK.cfw.core.common.OperationResult;
+import oracle.sysman.emInternalSDK.cfw.core.entity.CfwManagedEntityInfo;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwServiceInstance;
 import oracle.sysman.emInternalSDK.cfw.core.request.execution.RequestExecutionInfoCtx;
 import oracle.sysman.emInternalSDK.cfw.core.serviceinstance.CfwServiceInstanceFilterParam;
@@ -78,6 +79,9 @@ public interface RequestManager
   EMAccessPolicy[] getAccessPolicies(String instanceGuid) throws CfwException;
 
   void validateRequestSettingCompliance(String serviceType,String userNamer, Timestamp startDate, Timestamp endDate, int flag) throws CfwValidationException,CfwException;
+
+  Map<Characteristic, List<CfwManagedEntityInfo>> fetchRscProvInstanceWithCharacteristicsc(ServiceTemplate svcTemplate, List<Characteristic> characsSet,
+                                                                                          List<Characteristic> rscProvloockUpCharacteristic) throws RequestException;
 
   void updateServiceInstanceAssocs(int requestId, Map<String, Set<CfwServiceInstance>> rscProvGuidToServices, boolean isScaleUp) throws RequestException;
 }

@@ -20,6 +20,8 @@ public interface RequestSummary extends Serializable
 
   String getDescription();
 
+  void setDescription(String description);
+
   RequestActionSummary getAction();
 
   RequestStatus getStatus();

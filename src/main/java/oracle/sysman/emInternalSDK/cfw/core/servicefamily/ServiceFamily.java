@@ -12,5 +12,7 @@ public interface ServiceFamily extends CfwEntity, Cloneable
 {
   List<ServiceType> getAssociatedServiceTypes();
 
+  String getIcon();
+
   ServiceFamily clone() throws CloneNotSupportedException;
 }

@@ -12,6 +12,7 @@ public class ValueHolder<T> implements Serializable
   private final ValueDescriptor<T> m_valueDescriptor;
   private T m_value;
   private String m_valueUOM;
+  private Localizable m_localizedValueUOM;
 
   public ValueHolder(ValueDescriptor<T> valueDescriptor, T value)
   {
@@ -31,6 +32,7 @@ public class ValueHolder<T> implements Serializable
   public ValueHolder(ValueDescriptor<T> valueDescriptor, T value, Localizable uom)
   {
     this(valueDescriptor, value, (uom == null) ? null : uom.getInternalName());
+    m_localizedValueUOM = uom;
   }
 
   public ValueDescriptor<T> getValueDescriptor()
@@ -51,6 +53,14 @@ public class ValueHolder<T> implements Serializable
   public String getValueUOM()
   {
     return m_valueUOM;
+  }
+
+  /**
+   * The unit, with its display name, when the value was made with one; else null.
+   */
+  public Localizable getLocalizedValueUOM()
+  {
+    return m_localizedValueUOM;
   }
 
   @Override

@@ -33,13 +33,19 @@ public final class CfwDateUtil
   }
 
   /**
-   * The instant of a wall-clock time (SQL_DATE_FORMAT) in the given time zone; null is UTC.
+   * The instant of a wall-clock time (SQL_DATE_FORMAT) in the given time zone; null is UTC. Its
+   * callers pass text that getDateForSQLQuery formatted, so text of another form is an
+   * IllegalArgumentException.
    */
-  public static Date getUTCDateFromString(String dateStr, TimeZone tz) throws ParseException
+  public static Date getUTCDateFromString(String dateStr, TimeZone tz)
   {
     SimpleDateFormat sdf = new SimpleDateFormat(SQL_DATE_FORMAT);
     sdf.setTimeZone(tz == null ? UTC : tz);
-    return sdf.parse(dateStr);
+    ParsePosition pos = new ParsePosition(0);
+    Date date = sdf.parse(dateStr, pos);
+    if (date == null)
+      throw new IllegalArgumentException("Not a date of the form " + SQL_DATE_FORMAT + ": " + dateStr);
+    return date;
   }
 
   /**

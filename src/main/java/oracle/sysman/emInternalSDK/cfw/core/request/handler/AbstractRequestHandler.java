@@ -209,4 +209,19 @@ public abstract class AbstractRequestHandler implements RequestHandler
   {
     return new ArrayList<RequestExecutionStepData>();
   }
+
+  /**
+   * The first resource provider found for each characteristic; a characteristic with none found has
+   * no default.
+   */
+  public Map<Characteristic, CfwManagedEntityInfo> getDefaultResourceProviders(Map<Characteristic, List<CfwManagedEntityInfo>> rscProvsByCharacteristic)
+  {
+    Map<Characteristic, CfwManagedEntityInfo> defaults = new HashMap<Characteristic, CfwManagedEntityInfo>();
+    for (Map.Entry<Characteristic, List<CfwManagedEntityInfo>> entry : rscProvsByCharacteristic.entrySet())
+    {
+      if (entry.getValue() != null && !entry.getValue().isEmpty())
+        defaults.put(entry.getKey(), entry.getValue().get(0));
+    }
+    return defaults;
+  }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.characteristic.instance.Characteristic;
 import oracle.sysman.emInternalSDK.cfw.core.common.action.CfwTaskflow;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwManagedEntityInfo;
@@ -47,7 +48,7 @@ public interface RequestHandler extends Handler
 
   CfwTaskflow getTaskFlow(RequestAction requestAction, Executable executable);
 
-  String getTaskFlowConfigId(RequestAction requestAction);
+  String getTaskFlowConfigId(RequestAction requestAction) throws CfwException;
 
   boolean validateGeneralInfo(RequestContext requestContext) throws RequestException;
 
@@ -118,4 +119,10 @@ public interface RequestHandler extends Handler
   List<RequestExecutionStepData> getExecutionSteps(RequestDetails requestDetails, String submissionGuid,
                                                    String executableType, StepState stepRoot)
     throws RequestException;
+
+  /**
+   * The resource provider that a request takes by default for each resource provider characteristic,
+   * among those found for it.
+   */
+  Map<Characteristic, CfwManagedEntityInfo> getDefaultResourceProviders(Map<Characteristic, List<CfwManagedEntityInfo>> rscProvsByCharacteristic);
 }

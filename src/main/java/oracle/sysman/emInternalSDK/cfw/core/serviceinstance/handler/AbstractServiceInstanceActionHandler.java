@@ -22,4 +22,12 @@ public abstract class AbstractServiceInstanceActionHandler
   {
     return null;
   }
+
+  /**
+   * Takes what the user set in the handler's own configuration region into the batch operation's
+   * context; by default there is nothing to take.
+   */
+  public void handleCustomConfigStep(ServiceInstanceActionContext context) throws CfwException
+  {
+  }
 }

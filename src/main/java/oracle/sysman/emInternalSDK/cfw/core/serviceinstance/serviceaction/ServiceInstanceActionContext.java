@@ -20,5 +20,9 @@ public interface ServiceInstanceActionContext extends CfwActionContext
 
   ServiceTemplateConfiguration getSvcTemplateConfiguration();
 
+  void setSvcTemplateConfiguration(ServiceTemplateConfiguration svcTemplateConfiguration);
+
   boolean isTrackByRequests();
+
+  void setTrackByRequests(boolean trackByRequests);
 }

@@ -15,6 +15,7 @@ public class FolderPageModel
 {
   private Node m_node;
   private CollectionModel m_model;
+  private String m_datakey;
 
   public Node getNode()
   {
@@ -39,5 +40,16 @@ public class FolderPageModel
   protected CollectionModel createModel()
   {
     return new SortableModel(m_node == null ? Collections.emptyList() : m_node.getChildren());
+  }
+
+  /** The data key that the page was opened with (the folder's key in the navigation tree). */
+  public String getDatakey()
+  {
+    return m_datakey;
+  }
+
+  public void setDatakey(String datakey)
+  {
+    m_datakey = datakey;
   }
 }

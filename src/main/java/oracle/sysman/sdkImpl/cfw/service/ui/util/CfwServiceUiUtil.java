@@ -28,7 +28,7 @@ public class CfwServiceUiUtil
   /**
    * The message of the key in the client's locale, its arguments put in.
    */
-  public static String getResourceString(String key, Object[] args)
+  public static String getResourceString(String key, Object... args)
   {
     String text = ResourceBundle.getBundle(CFW_SERVICE_UI_BUNDLE, NLSUtil.getClientLocale()).getString(key);
     return (args == null || args.length == 0) ? text : MessageFormat.format(text, args);

@@ -596,7 +596,7 @@ public class CfwUserServiceRequestTrainModelBean
     // Renders only when an instance name exists and it is not hidden from self-service users.
     if (m_reqCtxt.getInstanceName() != null)
     {
-      rendered = !m_reqCtxt.getInstanceName().getValueDescriptor().isSsaUserHidden();
+      rendered = !m_reqCtxt.getInstanceName().getValueDescriptor().isHidden();
     }
     return rendered;
   }
@@ -830,7 +830,7 @@ public class CfwUserServiceRequestTrainModelBean
           // A single space stands in for a missing comment so the first slot is never null.
           props[0] = " "; // Comment
 
-          props[1] = entity.getDisplayName(); // Display name of the resource provider
+          props[1] = entity.getDefaultDisplayName(); // Display name of the resource provider
 
           // loop through the props and get location and comment properties
           boolean foundLoc = false;
