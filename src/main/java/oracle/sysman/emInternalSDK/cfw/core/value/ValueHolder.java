@@ -1,6 +1,10 @@
 package oracle.sysman.emInternalSDK.cfw.core.value;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.faces.model.SelectItem;
 
 import oracle.sysman.emInternalSDK.cfw.core.common.Localizable;
 
@@ -67,5 +71,20 @@ public class ValueHolder<T> implements Serializable
   public String toString()
   {
     return m_valueDescriptor + "=" + m_value;
+  }
+
+  /**
+   * The values that the descriptor offers, as the items of a choice list (value and caption); none
+   * when it offers none.
+   */
+  public List<SelectItem> getPossibleValues()
+  {
+    List<SelectItem> items = new ArrayList<SelectItem>();
+    if (m_valueDescriptor != null && m_valueDescriptor.getPossibleValues() != null)
+    {
+      for (ValueDescriptor.SelectableValue<T> possible : m_valueDescriptor.getPossibleValues())
+        items.add(new SelectItem(possible.getValue(), possible.getCaption(), possible.getDescription()));
+    }
+    return items;
   }
 }
