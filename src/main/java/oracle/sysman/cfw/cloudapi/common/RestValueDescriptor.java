@@ -22,6 +22,7 @@ public class RestValueDescriptor
   private Boolean secret;
   private List<Object> values;
   private List<RestValueDescriptor> subvalues;
+  private String unitOfMeasurement;
 
   public RestValueDescriptor()
   {
@@ -125,5 +126,16 @@ public class RestValueDescriptor
   public List<RestValueDescriptor> getSubvalues()
   {
     return subvalues;
+  }
+
+  /** The unit the value is measured in (such as Days); null when it has none. */
+  public void setUnitOfMeasurement(String unitOfMeasurement)
+  {
+    this.unitOfMeasurement = unitOfMeasurement;
+  }
+
+  public String getUnitOfMeasurement()
+  {
+    return unitOfMeasurement;
   }
 }

@@ -9,7 +9,16 @@ import java.util.List;
  */
 public interface RequestExecutionStepData extends Serializable
 {
+  String getStepId();
+
   RequestStepName getStepName();
+
+  String getDisplayableStepName();
+
+  String getStatusDisplay();
+
+  /** Whether the step's log is that of an executable (a job), read from the job's own output. */
+  boolean isExecutableLogStep();
 
   String getStatus();
 
@@ -18,4 +27,10 @@ public interface RequestExecutionStepData extends Serializable
   Date getEndDate();
 
   List<RequestExecutionStepData> getChildren();
+
+  /** The step's own log. */
+  String getStepLog();
+
+  /** The log of the executable (the job) that the step ran. */
+  String getExecutableLog();
 }

@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.cfw.core.request;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwServiceInstance;
@@ -29,6 +30,8 @@ public interface RequestSummary extends Serializable
   RequestLifeTime getLifeTime();
 
   String getCreatedBy();
+
+  Date getCreatedDate();
 
   Integer getParentRequestId();
 

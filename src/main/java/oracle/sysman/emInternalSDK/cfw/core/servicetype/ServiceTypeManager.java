@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.cfw.core.servicetype;
 import java.util.List;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.common.ServiceArtifact;
+import oracle.sysman.emInternalSDK.cfw.core.metric.CfwCloudMetric;
 import oracle.sysman.emInternalSDK.cfw.core.servicefamily.ServiceFamily;
 
 /**
@@ -19,4 +20,7 @@ public interface ServiceTypeManager
   ServiceType getServiceType(String serviceName) throws CfwException;
 
   boolean isServiceTypeEnabled(ServiceArtifact serviceArtifact) throws CfwException;
+
+  /** The metrics of the service's target type that the cloud pages show. */
+  List<CfwCloudMetric> getCloudMetrics(String targetType) throws CfwException;
 }

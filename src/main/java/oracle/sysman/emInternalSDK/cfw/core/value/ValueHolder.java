@@ -59,6 +59,11 @@ public class ValueHolder<T> implements Serializable
     return m_valueUOM;
   }
 
+  public void setValueUOM(String valueUOM)
+  {
+    m_valueUOM = valueUOM;
+  }
+
   /**
    * The unit, with its display name, when the value was made with one; else null.
    */

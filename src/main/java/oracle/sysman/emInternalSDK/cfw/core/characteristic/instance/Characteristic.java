@@ -81,6 +81,11 @@ public class Characteristic extends CfwEntityImpl
     return isUsage(Usages.IS_EDITABLE);
   }
 
+  public boolean isMandatory()
+  {
+    return isUsage(Usages.IS_MANDATORY);
+  }
+
   private boolean isUsage(Usages usage)
   {
     return (m_usages != null) && Boolean.TRUE.equals(m_usages.get(usage));

@@ -173,9 +173,9 @@ public class ServicesAPI extends CfwBaseRestAPI
 				 if (cfwentityinfo.getId() != null) 
 			        service.setId(String.valueOf(cfwentityinfo.getId()));
 			 } 
-			 service.setCreatedOnDate(template.getCreatedOn());
-			 service.setModifiedOnDate(template.getModifiedOn());
-			 service.setLastModifiedDate(template.getLastModified());
+			 service.setCreatedOnDate(template.getCreatedDate());
+			 service.setModifiedOnDate(template.getLastModifiedDate());
+			 service.setLastModifiedDate(template.getLastModifiedDate());
 			 if (template.getExecutable() != null && template.getExecutable().getServiceFamily() != null)
 			    service.setServiceFamily(template.getExecutable().getServiceFamily().getInternalName()); 
 						 
@@ -276,7 +276,7 @@ public class ServicesAPI extends CfwBaseRestAPI
 			        	  RestValueDescriptor r = new RestValueDescriptor();
 			        	  r.setName(mi.getTargetName());
 			        	  r.setValue(mi.getTargetGuid());
-			        	  r.setDescription(mi.getDescription());
+			        	  r.setDescription(mi.getDefaultDescription());
 			        	  possibleTargets.add(r);
 			           }
 			           celem.setPossibleValues(possibleTargets);

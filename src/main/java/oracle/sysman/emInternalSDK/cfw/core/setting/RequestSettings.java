@@ -1,0 +1,32 @@
+package oracle.sysman.emInternalSDK.cfw.core.setting;
+
+import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
+
+/**
+ * The request settings of a role for the self-service portal: how far ahead a request may be
+ * reserved, how long it may last, how long finished requests are kept, and whether service
+ * instances may be shared with users and with roles.
+ */
+public interface RequestSettings
+{
+  /**
+   * A policy of the settings: whether it restricts (a Boolean value), and the restriction (such as
+   * a number of days, or whether sharing is allowed).
+   */
+  interface RequestPolicy
+  {
+    ValueHolder isRestricted();
+
+    ValueHolder getRestrictionValue();
+  }
+
+  RequestPolicy getFutureReservationPolicy();
+
+  RequestPolicy getRequestDurationPolicy();
+
+  RequestPolicy getRequestArchivalPolicy();
+
+  RequestPolicy getUserShareServiceInstancePolicy();
+
+  RequestPolicy getRoleShareServiceInstancePolicy();
+}

@@ -1,0 +1,20 @@
+package oracle.sysman.cfw.cloudapi.admin;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
+
+import oracle.sysman.eml.app.RunningConsole;
+
+import org.testng.annotations.Test;
+
+public class BatchOperationsAPITest
+{
+  /** The batch operations: their manager, the service instances' action manager, is not in the build, which the answer says. */
+  @Test
+  public void batchOperationsNeedTheServiceInstanceActionManager() throws Exception
+  {
+    String[] answer = RunningConsole.get("/websvcs/restful/extws/cloudservices/admin/cfw/v2/batchoperations");
+    assertEquals(answer[0], "400", answer[1]);
+    assertTrue(answer[1].contains("No manager oracle.sysman.cfw.core.model.impl.serviceinstance.serviceaction.ServiceInstanceActionManagerImpl"), answer[1]);
+  }
+}
