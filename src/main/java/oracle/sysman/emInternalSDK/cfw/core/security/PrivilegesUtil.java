@@ -17,7 +17,12 @@ import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwEntityType;
 import oracle.sysman.emSDK.core.sec.authz.EMAccessPolicy;
 import oracle.sysman.emSDK.core.sec.authz.EMAccessPolicyManager;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredName;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
 /**
  * The cloud framework's checks of what the current user may do, asked of the repository: the
@@ -351,6 +356,24 @@ public final class PrivilegesUtil
     finally
     {
       JDBCUtil.close(cs);
+    }
+  }
+
+  /**
+   * The named credential of the guid (its name, owner, type), as the current user's credential
+   * service resolves it; null when the guid names no named credential or can't be resolved.
+   */
+  public static EMCredentialInfo getCredentialInfo(String credGuid)
+  {
+    try
+    {
+      EMCredentialReference ref = EMSecurityContext.getCredentialService().getCredentialReference(credGuid);
+      return (ref instanceof EMCredentialReferenceForCredName)
+        ? ((EMCredentialReferenceForCredName) ref).getCredentialInfo() : null;
+    }
+    catch (EMCredentialException e)
+    {
+      return null;
     }
   }
 }
