@@ -1,0 +1,26 @@
+package oracle.sysman.emInternalSDK.cfw.core.setting;
+
+import java.util.Map;
+
+import oracle.sysman.emInternalSDK.cfw.core.CfwException;
+import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
+
+/**
+ * The settings of the cloud framework by role: the general settings and the settings of a service
+ * type or family (a service artifact).
+ */
+public interface SettingManager
+{
+  /**
+   * The settings of the service artifact for the role, by internal name.
+   */
+  Map<String, ValueHolder> getServiceSettings(String role, String serviceArtifactName, boolean isArtifactServiceType)
+    throws CfwException;
+
+  /**
+   * Saves the role's general settings and the service settings (by artifact, then by name) together.
+   */
+  void saveSettings(String role, String serviceArtifactName, Boolean saveGeneralSettingsForType,
+                    GeneralSettings generalSettings, Map<String, Map<String, ValueHolder>> serviceSettings,
+                    Boolean saveServiceSettingsForType) throws CfwException;
+}
