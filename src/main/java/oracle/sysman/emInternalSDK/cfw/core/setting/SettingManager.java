@@ -11,6 +11,22 @@ import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
  */
 public interface SettingManager
 {
+  /** The general settings of every role, by role name. */
+  Map<String, GeneralSettings> getAllGeneralSettings() throws CfwException;
+
+  /** The general settings of every role for the service artifact, by role name. */
+  Map<String, GeneralSettings> getAllGeneralSettingsForService(String serviceArtifactName, boolean isArtifactServiceType)
+    throws CfwException;
+
+  /** Whether each action of the service type needs approval for the role, by action name. */
+  Map<String, RequestSettings.RequestPolicy> getReqApprovalSettings(String role, String serviceType) throws CfwException;
+
+  /**
+   * The general settings of the role (null: the global ones) for the service artifact.
+   */
+  GeneralSettings getGeneralSettings(String role, String serviceArtifactName, Boolean isArtifactServiceType)
+    throws CfwException;
+
   /**
    * The settings of the service artifact for the role, by internal name.
    */

@@ -1,5 +1,7 @@
 package oracle.sysman.cfw.core.model.impl.setting;
 
+import java.util.Map;
+
 import oracle.sysman.emInternalSDK.cfw.core.setting.RequestSettings;
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
 
@@ -42,6 +44,7 @@ public class RequestSettingsImpl implements RequestSettings
   private final RequestPolicyImpl m_requestArchivalPolicy = new RequestPolicyImpl();
   private final RequestPolicyImpl m_userShareServiceInstancePolicy = new RequestPolicyImpl();
   private final RequestPolicyImpl m_roleShareServiceInstancePolicy = new RequestPolicyImpl();
+  private Map<String, RequestPolicy> m_requestApprovalPolicies;
 
   public RequestPolicyImpl getFutureReservationPolicy()
   {
@@ -66,5 +69,16 @@ public class RequestSettingsImpl implements RequestSettings
   public RequestPolicyImpl getRoleShareServiceInstancePolicy()
   {
     return m_roleShareServiceInstancePolicy;
+  }
+
+  /** Whether each action of the service type needs approval, by the action's name in capitals. */
+  public Map<String, RequestPolicy> getRequestApprovalPolicies()
+  {
+    return m_requestApprovalPolicies;
+  }
+
+  public void setRequestApprovalPolicies(Map<String, RequestPolicy> requestApprovalPolicies)
+  {
+    m_requestApprovalPolicies = requestApprovalPolicies;
   }
 }
