@@ -27,4 +27,10 @@ public interface RequestExecutionStepData extends Serializable
   Date getEndDate();
 
   List<RequestExecutionStepData> getChildren();
+
+  /** The step's own log. */
+  String getStepLog();
+
+  /** The log of the executable (the job) that the step ran. */
+  String getExecutableLog();
 }

@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.cfw.core.request;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwServiceInstance;
@@ -20,6 +21,8 @@ public interface RequestSummary extends Serializable
 
   String getDescription();
 
+  void setDescription(String description);
+
   RequestActionSummary getAction();
 
   RequestStatus getStatus();
@@ -27,6 +30,8 @@ public interface RequestSummary extends Serializable
   RequestLifeTime getLifeTime();
 
   String getCreatedBy();
+
+  Date getCreatedDate();
 
   Integer getParentRequestId();
 

@@ -1,6 +1,10 @@
 package oracle.sysman.emInternalSDK.cfw.core.value;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.faces.model.SelectItem;
 
 import oracle.sysman.emInternalSDK.cfw.core.common.Localizable;
 
@@ -12,6 +16,7 @@ public class ValueHolder<T> implements Serializable
   private final ValueDescriptor<T> m_valueDescriptor;
   private T m_value;
   private String m_valueUOM;
+  private Localizable m_localizedValueUOM;
 
   public ValueHolder(ValueDescriptor<T> valueDescriptor, T value)
   {
@@ -31,6 +36,7 @@ public class ValueHolder<T> implements Serializable
   public ValueHolder(ValueDescriptor<T> valueDescriptor, T value, Localizable uom)
   {
     this(valueDescriptor, value, (uom == null) ? null : uom.getInternalName());
+    m_localizedValueUOM = uom;
   }
 
   public ValueDescriptor<T> getValueDescriptor()
@@ -53,9 +59,37 @@ public class ValueHolder<T> implements Serializable
     return m_valueUOM;
   }
 
+  public void setValueUOM(String valueUOM)
+  {
+    m_valueUOM = valueUOM;
+  }
+
+  /**
+   * The unit, with its display name, when the value was made with one; else null.
+   */
+  public Localizable getLocalizedValueUOM()
+  {
+    return m_localizedValueUOM;
+  }
+
   @Override
   public String toString()
   {
     return m_valueDescriptor + "=" + m_value;
+  }
+
+  /**
+   * The values that the descriptor offers, as the items of a choice list (value and caption); none
+   * when it offers none.
+   */
+  public List<SelectItem> getPossibleValues()
+  {
+    List<SelectItem> items = new ArrayList<SelectItem>();
+    if (m_valueDescriptor != null && m_valueDescriptor.getPossibleValues() != null)
+    {
+      for (ValueDescriptor.SelectableValue<T> possible : m_valueDescriptor.getPossibleValues())
+        items.add(new SelectItem(possible.getValue(), possible.getCaption(), possible.getDescription()));
+    }
+    return items;
   }
 }

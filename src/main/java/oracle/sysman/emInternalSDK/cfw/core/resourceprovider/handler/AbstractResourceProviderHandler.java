@@ -18,8 +18,9 @@ import oracle.sysman.emSDK.model.tgtsel.filter.AbstractTargetFilter;
 /**
  * The resource provider handler of a resource provider type: the framework asks it which targets
  * may become members of a provider, has it check a provider's placement constraints and the
- * operations on it, and reads the usage of the provider's members through it. This base narrows
- * nothing, checks nothing and reports no usage.
+ * operations on it, reads the usage of the provider's members through it, and asks it for the
+ * region that lists the type's providers. This base narrows nothing, checks nothing, reports no
+ * usage and has no listing region of its own.
  */
 public abstract class AbstractResourceProviderHandler implements Handler
 {
@@ -76,6 +77,23 @@ public abstract class AbstractResourceProviderHandler implements Handler
    */
   public ResourceProviderUsageData getResourceProviderUsage(String resourceProviderType, String resourceProviderName,
                                                             Locale userLocale) throws CfwException
+  {
+    return null;
+  }
+
+  /**
+   * The task flow of the page region that lists the providers of the type; null when the type has
+   * none and the common listing is shown.
+   */
+  public String getRsrcProvListingPageTaskFlowId(String resourceProviderType)
+  {
+    return null;
+  }
+
+  /**
+   * The title of that region; null when the type has no region of its own.
+   */
+  public String getRsrcProvListingPageTitle(String resourceProviderType)
   {
     return null;
   }
