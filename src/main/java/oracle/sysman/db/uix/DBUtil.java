@@ -7,6 +7,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.sysman.emSDK.emd.rt.MetricCollectorSession;
 import oracle.sysman.emSDK.emd.rt.MetricCollectorTarget;
 import oracle.sysman.emSDK.emd.rt.MetricCollectorTargetFactory;
+import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emInternalSDK.db.TargetUtils;
 
 /**
@@ -42,6 +43,24 @@ public class DBUtil
       factory.getTarget(request.getSession(), targetName, collectorType, null);
     return target.getMetricHistory(new MetricCollectorSession(request.getSession()),
                                    metricName, context);
+  }
+
+  /**
+   * The latest result of the metric of the target, collected through the collector of the given
+   * kind for the context (as a date range), which the request's session keeps for as long as it
+   * uses it.
+   */
+  public static MetricResult getMetricResult(HttpServletRequest request, String targetName,
+                                             String targetType, String metricName,
+                                             String collectorType, Object context)
+    throws Exception
+  {
+    MetricCollectorTargetFactory factory =
+      MetricCollectorTargetFactory.getFactory(request.getSession().getServletContext());
+    MetricCollectorTarget target =
+      factory.getTarget(request.getSession(), targetName, collectorType, null);
+    return target.getMetricResult(new MetricCollectorSession(request.getSession()),
+                                  metricName, context);
   }
 
   /**

@@ -3,6 +3,8 @@ package oracle.sysman.db.rac.util;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.sysman.emo.rac.ListnerInfoBean;
+
 /**
  * Builds a database connect descriptor from the listener addresses (host and port) of a database
  * and the service, and optionally the instance, to connect to.
@@ -12,6 +14,25 @@ public class DBConnectDescriptorBuilder
   private final List<String[]> m_addresses = new ArrayList<String[]>();
   private String m_serviceName;
   private String m_instanceName;
+  private String m_dbName;
+
+  public DBConnectDescriptorBuilder()
+  {
+  }
+
+  /** Addresses of the listeners, for the database (service) of the given name. */
+  public DBConnectDescriptorBuilder(List<ListnerInfoBean> listeners, String dbName)
+  {
+    for (ListnerInfoBean listener : listeners)
+      addAddress(listener.getHost(), listener.getPort());
+    m_dbName = dbName;
+  }
+
+  /** Connects to the database's own service, named as the database. */
+  public void addServiceName()
+  {
+    useThisServiceName(m_dbName);
+  }
 
   public DBConnectDescriptorBuilder addAddress(String host, String port)
   {
