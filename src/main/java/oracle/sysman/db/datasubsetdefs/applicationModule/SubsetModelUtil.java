@@ -45,4 +45,35 @@ public class SubsetModelUtil
     }
     return rows;
   }
+
+  /**
+   * Runs the query with the bind values (none when null) on the connection, and returns its
+   * rows, each as a String[] of its first numCols columns.
+   */
+  public static ArrayList executeQuery(Connection conn, String sql, Object[] bindings, int numCols)
+    throws SQLException
+  {
+    ArrayList<String[]> rows = new ArrayList<String[]>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      for (int i = 0; bindings != null && i < bindings.length; i++)
+        stmt.setObject(i + 1, bindings[i]);
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        String[] row = new String[numCols];
+        for (int col = 0; col < numCols; col++)
+          row[col] = rs.getString(col + 1);
+        rows.add(row);
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return rows;
+  }
 }
