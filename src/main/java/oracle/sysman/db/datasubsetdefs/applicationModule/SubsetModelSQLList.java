@@ -316,6 +316,16 @@ public class SubsetModelSQLList
                                                         "and  cols.object_name = colrules.table_name and cols.column_name = colrules.column_name "+
                                                         "and dm.ss_guid = hextoraw(?) and colrules.dsm_id = ?";
    
+   /**
+    * Binds are ddrm_id and the target guid as hex. Each table of the application data model with
+    * its schema on the target and its application's short and full name.
+    */
+   public static final String SQL_GET_APP_TABLES = "select c.schema_name, t.table_name, a.appl_short_name, a.appl_name "+
+                                                   "from db_ddrm_appls a, db_ddrm_tgt_assocs c, db_ddrm_tables t "+
+                                                   "where a.ddrm_id = ? and c.ddrm_id = a.ddrm_id and t.ddrm_id = a.ddrm_id "+
+                                                   "and c.appl_short_name = a.appl_short_name and t.as_name = a.appl_short_name "+
+                                                   "and c.ddrm_ref_tgt_id = hextoraw(?)";
+
    public static final String SQL_DSM_COL_RULES = "select appl_short_name,table_name,column_name,column_type,format_type,format_text from DB_DSM_COLUMN_RULES where dsm_id = ?";
    
    public static final String SQL_MASK_DEFS = "select ss_name from mgmt_dm_scopespecs dm,db_dsm_masking_defs dsm "+
