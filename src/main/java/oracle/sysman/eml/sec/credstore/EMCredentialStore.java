@@ -87,7 +87,7 @@ public final class EMCredentialStore
   /**
    * @return the repository's user, password and database; null when no repository user is set
    */
-  public static RepositoryCredInfo getRepositoryCredInfo()
+  public static RepositoryCredInfo getRepositoryCredInfo() throws PasswordException
   {
     return getRepositoryCredInfo(System.getProperties());
   }
@@ -96,7 +96,7 @@ public final class EMCredentialStore
    * @return the repository's user, password and database in the given server settings; null when
    *         no repository user is set
    */
-  static RepositoryCredInfo getRepositoryCredInfo(Properties settings)
+  static RepositoryCredInfo getRepositoryCredInfo(Properties settings) throws PasswordException
   {
     String user = settings.getProperty(PREFIX + "emdRepUser");
     if (user == null)
@@ -109,6 +109,6 @@ public final class EMCredentialStore
                                   port == null ? -1 : Integer.parseInt(port),
                                   settings.getProperty(PREFIX + "emdRepSID"),
                                   settings.getProperty(PREFIX + "emdRepConnectDescriptor"),
-                                  user, password(password));
+                                  user, new Password(password.toCharArray()));
   }
 }

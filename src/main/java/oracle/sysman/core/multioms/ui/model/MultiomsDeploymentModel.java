@@ -919,7 +919,7 @@ extends EMObject
 						this.multiomsDPBean.getAdminUserName(), 
 						this.multiomsDPBean.getAdminPassword().toCharArray(), 
 						Logger.getAnonymousLogger());
-				MBeanServerConnection connection = adminServer.getConnection();
+				MBeanServerConnection connection = adminServer.getMBeanServerConnection();
 				// The new index is one above the highest EMGC_OMS index found in the domain and in
 				// the repository. Servers EMGC_OMS1 and EMGC_OMS2 with repository value EMGC_OMS2
 				// give msIndex 3 and name "EMGC_OMS3". With no EMGC_OMS servers at all it stays 1.
