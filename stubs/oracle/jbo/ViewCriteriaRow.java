@@ -24,6 +24,7 @@ public class ViewCriteriaRow {
   private final Map<String, String> _operators = new LinkedHashMap<String, String>();
   private final Map<String, ViewCriteriaItem> _items = new LinkedHashMap<String, ViewCriteriaItem>();
   private int _conjunction;
+  private boolean _upperColumns;
 
   /** Sets the condition on the attribute at the index. */
   public void setAttribute(int index, Object condition) {
@@ -59,6 +60,11 @@ public class ViewCriteriaRow {
     return _conjunction;
   }
 
+  /** Whether the attributes' values and the conditions are compared in upper case (without regard to case). */
+  public void setUpperColumns(boolean upperColumns) {
+    _upperColumns = upperColumns;
+  }
+
   /** Whether the row meets every condition of this row. */
   public boolean matches(Row row) {
     for (Map.Entry<String, Object> condition : _namedConditions.entrySet()) {
@@ -66,7 +72,7 @@ public class ViewCriteriaRow {
       String operator = _operators.get(condition.getKey());
       if (operator != null && value != null)
         value = operator + " " + value;
-      if (!meets(row.getAttribute(condition.getKey()), value))
+      if (!meets(upper(row.getAttribute(condition.getKey())), upper(value)))
         return false;
     }
     for (ViewCriteriaItem item : _items.values()) {
@@ -76,16 +82,20 @@ public class ViewCriteriaRow {
       for (Object condition : in ? item.getValues() : java.util.Collections.singletonList(item.getValue())) {
         if (condition != null)
           condition = (in ? "=" : item.getOperator()) + " " + condition;
-        met = met || meets(value, condition);
+        met = met || meets(upper(value), upper(condition));
       }
       if (!met)
         return false;
     }
     for (Map.Entry<Integer, Object> condition : _conditions.entrySet()) {
-      if (!meets(row.getAttribute(condition.getKey().intValue()), condition.getValue()))
+      if (!meets(upper(row.getAttribute(condition.getKey().intValue())), upper(condition.getValue())))
         return false;
     }
     return true;
+  }
+
+  private Object upper(Object value) {
+    return (_upperColumns && value != null) ? value.toString().toUpperCase() : value;
   }
 
   private static boolean meets(Object value, Object condition) {

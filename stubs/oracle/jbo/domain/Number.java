@@ -132,6 +132,10 @@ public class Number extends oracle.sql.NUMBER implements Comparable<Number> {
     return _value.signum() != 0;
   }
 
+  public byte byteValue() {
+    return _value.byteValue();
+  }
+
   public short shortValue() {
     return _value.shortValue();
   }

@@ -63,6 +63,17 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
     return createViewObject(name, def != null ? def : new ViewDefImpl(viewDefName));
   }
 
+  /** Makes a view object instance of the name whose rows are those of the SQL query. */
+  public ViewObject createViewObjectFromQueryStmt(String name, String query) {
+    ViewDefImpl def = new ViewDefImpl(name);
+    def.setQuery(query);
+    return createViewObject(name, def);
+  }
+
+  /** Called when the module takes up a session; a subclass prepares its session state here. */
+  protected void prepareSession(Session session) {
+  }
+
   void removeViewObject(String name) {
     _viewObjects.remove(name);
   }
