@@ -86,17 +86,27 @@ public final class EMCredentialStore
 
   /**
    * @return the repository's user, password and database; null when no repository user is set
+   * @throws PasswordException when the repository's password is refused
    */
   public static RepositoryCredInfo getRepositoryCredInfo() throws PasswordException
   {
-    return getRepositoryCredInfo(System.getProperties());
+    try
+    {
+      return getRepositoryCredInfo(System.getProperties());
+    }
+    catch (IllegalStateException e)
+    {
+      if (e.getCause() instanceof PasswordException)
+        throw (PasswordException) e.getCause();
+      throw e;
+    }
   }
 
   /**
    * @return the repository's user, password and database in the given server settings; null when
    *         no repository user is set
    */
-  static RepositoryCredInfo getRepositoryCredInfo(Properties settings) throws PasswordException
+  static RepositoryCredInfo getRepositoryCredInfo(Properties settings)
   {
     String user = settings.getProperty(PREFIX + "emdRepUser");
     if (user == null)
@@ -109,6 +119,6 @@ public final class EMCredentialStore
                                   port == null ? -1 : Integer.parseInt(port),
                                   settings.getProperty(PREFIX + "emdRepSID"),
                                   settings.getProperty(PREFIX + "emdRepConnectDescriptor"),
-                                  user, new Password(password.toCharArray()));
+                                  user, password(password));
   }
 }

@@ -13,7 +13,7 @@ public class OperatingSystemConfiguration {
     private String timeZoneSelected;
     private String rootPassword;
     private String confirmRootPassword;
-    private List<OperatingSystemUser> osUsers = new ArrayList<OperatingSystemUser>();
+    private ArrayList<OperatingSystemUser> osUsers = new ArrayList<OperatingSystemUser>();
     private String agentInstallGroup;
     private String agentBaseDir;
     private String agentRegPassword;
@@ -33,6 +33,8 @@ public class OperatingSystemConfiguration {
     private String hostsFile;
     private String referenceAnacondaScript;
     private String rpmList;
+    private String additionalRpmList;
+    private String denyRpmList;
     private String operatingSystemType;
     private String firstBootScript;
     private String postSection;
@@ -64,11 +66,11 @@ public class OperatingSystemConfiguration {
         this.confirmRootPassword = confirmRootPassword;
     }
 
-    public List<OperatingSystemUser> getOsUsers() {
+    public ArrayList<OperatingSystemUser> getOsUsers() {
         return osUsers;
     }
 
-    public void setOsUsers(List<OperatingSystemUser> osUsers) {
+    public void setOsUsers(ArrayList<OperatingSystemUser> osUsers) {
         this.osUsers = osUsers;
     }
 
@@ -222,6 +224,24 @@ public class OperatingSystemConfiguration {
 
     public void setRpmList(String rpmList) {
         this.rpmList = rpmList;
+    }
+
+    /** The RPMs to install besides those of the list. */
+    public String getAdditionalRpmList() {
+        return additionalRpmList;
+    }
+
+    public void setAdditionalRpmList(String additionalRpmList) {
+        this.additionalRpmList = additionalRpmList;
+    }
+
+    /** The RPMs not to install. */
+    public String getDenyRpmList() {
+        return denyRpmList;
+    }
+
+    public void setDenyRpmList(String denyRpmList) {
+        this.denyRpmList = denyRpmList;
     }
 
     public String getOperatingSystemType() {
