@@ -86,10 +86,20 @@ public final class EMCredentialStore
 
   /**
    * @return the repository's user, password and database; null when no repository user is set
+   * @throws PasswordException when the repository's password is refused
    */
-  public static RepositoryCredInfo getRepositoryCredInfo()
+  public static RepositoryCredInfo getRepositoryCredInfo() throws PasswordException
   {
-    return getRepositoryCredInfo(System.getProperties());
+    try
+    {
+      return getRepositoryCredInfo(System.getProperties());
+    }
+    catch (IllegalStateException e)
+    {
+      if (e.getCause() instanceof PasswordException)
+        throw (PasswordException) e.getCause();
+      throw e;
+    }
   }
 
   /**
