@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.sdkas.general.pojo.app;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -68,7 +69,7 @@ public class SDKUtil
   /**
    * True when the object is an instance of one of the classes.
    */
-  public static boolean instanceOfAny(Object pObject, Class[] pClasses)
+  public static boolean instanceOfAny(Object pObject, Class... pClasses)
   {
     for (Class lClass : pClasses)
     {
@@ -76,6 +77,22 @@ public class SDKUtil
         return true;
     }
     return false;
+  }
+
+  /**
+   * A new empty map.
+   */
+  public static <K, V> HashMap<K, V> newMap()
+  {
+    return new HashMap<K, V>();
+  }
+
+  /**
+   * True when both strings are null or equal.
+   */
+  public static boolean equals(String pFirst, String pSecond)
+  {
+    return pFirst == null ? pSecond == null : pFirst.equals(pSecond);
   }
 
   /**

@@ -198,4 +198,19 @@ public class EMASObject extends EMObject
     EMContext context = EMContext.getCurrentEMContext();
     return (context == null) ? null : context.getPageContext();
   }
+
+  /**
+   * The transaction that the framework runs this model's changes in; none (null) unless a model
+   * has its own.
+   */
+  public TransactionManager fwkCreateTransactionManager()
+  {
+    return null;
+  }
+
+  /** The audit of this model's audited change of the given module and event. */
+  public AuditHelper fwkCreateAuditManager(String eventName, String moduleName)
+  {
+    return new AuditHelper(eventName, moduleName);
+  }
 }

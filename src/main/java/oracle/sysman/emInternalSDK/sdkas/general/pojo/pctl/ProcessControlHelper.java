@@ -4,14 +4,18 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
+import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.app.exception.LocalizedMessage;
 import oracle.sysman.emSDK.app.exception.MessageType;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
+import oracle.sysman.emSDK.util.jdk.VersionUtil;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
@@ -132,6 +136,153 @@ public class ProcessControlHelper
       JDBCUtil.close(stmt, rs);
     }
     return status;
+  }
+
+  /** The outcome that opens the process control input page. */
+  public static String getPctlInputPageControl()
+  {
+    return "goto_as/pctl/pctlInput";
+  }
+
+  /** The WebLogic domain of the target (its farm association), or null. */
+  public static String getWebLogicDomain(String targetName, String targetType, Connection conn)
+  {
+    TargetInstance domain = getAssocTargetInstance(conn, targetName, targetType, "farm");
+    return domain == null ? null : domain.getName();
+  }
+
+  /**
+   * True for a standalone HTTP server: an oracle_apache target whose VersionCategory is one of
+   * the standalone ones (StdApache...).
+   */
+  public static boolean isStdApache(Connection conn, String target, String type)
+  {
+    if (!"oracle_apache".equals(type))
+      return false;
+    String category = getTargetProperty(conn, target, type, "VersionCategory", false);
+    return category != null && category.startsWith("StdApache");
+  }
+
+  private static final String SQL_EM_SYSTEM_MEMBER =
+    "SELECT COUNT(*) FROM GC_SYSTEM_MEMBERS SM, MGMT_TARGETS S, MGMT_TARGETS M "
+    + "WHERE S.TARGET_GUID = SM.SYSTEM_GUID AND M.TARGET_GUID = SM.MEMBER_GUID "
+    + "AND (S.TARGET_TYPE = 'oracle_emrep' OR S.TARGET_TYPE = 'oracle_oms') "
+    + "AND M.TARGET_NAME = ? AND M.TARGET_TYPE = ?";
+
+  /**
+   * True when the target is a member of the EM system itself (the repository's or an OMS's
+   * system), whose processes are not controlled from the console. With a null connection it
+   * uses one of its own.
+   */
+  public static boolean isEMSytemMember(Connection conn, String target, String type)
+  {
+    return queryCount(conn, SQL_EM_SYSTEM_MEMBER, target, type) > 0;
+  }
+
+  private static final String SQL_LOCAL_AGENT =
+    "SELECT COUNT(*) FROM MGMT_TARGETS T, MGMT_TARGETS A "
+    + "WHERE T.TARGET_NAME = ? AND T.TARGET_TYPE = ? AND A.TARGET_TYPE = 'oracle_emd' "
+    + "AND A.EMD_URL = T.EMD_URL AND UPPER(A.HOST_NAME) = UPPER(T.HOST_NAME)";
+
+  /** True when the agent that monitors the target runs on the target's host. */
+  public static boolean isMonitoringAgentLocalToTarget(String target, String type, Connection conn)
+  {
+    return queryCount(conn, SQL_LOCAL_AGENT, target, type) > 0;
+  }
+
+  private static final String SQL_SERVERS =
+    "SELECT MT.TARGET_NAME FROM MGMT_FLAT_TARGET_MEMBERSHIPS MEM, MGMT_TARGETS MT "
+    + "WHERE MEM.MEMBER_TARGET_TYPE = 'weblogic_j2eeserver' AND MEM.COMPOSITE_TARGET_NAME = ? "
+    + "AND MEM.COMPOSITE_TARGET_TYPE = ? AND MEM.MEMBER_TARGET_GUID = MT.TARGET_GUID";
+
+  /** The WebLogic servers of the cluster or domain, on a connection of its own. */
+  public static List<String> getServersForWlsClusterOrDomain(String targetName, String targetType)
+    throws SQLException
+  {
+    List<String> servers = new ArrayList<String>();
+    Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(SQL_SERVERS);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        servers.add(rs.getString(1));
+    }
+    finally
+    {
+      JDBCUtil.close(conn, stmt, rs);
+    }
+    return servers;
+  }
+
+  private static final String SQL_PLUGIN_VERSION =
+    "SELECT P.VERSION FROM GC_CURRENT_DEPLOYED_PLUGIN P, MGMT_TARGETS T, MGMT_TARGETS A "
+    + "WHERE T.TARGET_NAME = ? AND T.TARGET_TYPE = ? AND A.TARGET_TYPE = 'oracle_emd' "
+    + "AND A.EMD_URL = T.EMD_URL AND P.DESTINATION_TYPE = 'Agent' "
+    + "AND P.DESTINATION_NAME = A.TARGET_NAME AND P.PLUGIN_ID = 'oracle.sysman.emas'";
+
+  /**
+   * True when the middleware plug-in on the agent that monitors the target is of a later version
+   * than the given one; false when it has none.
+   */
+  public static boolean isFmwPluginVersionGreaterThanExpected(String target, String type, String version)
+  {
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    String deployed = null;
+    try
+    {
+      conn = EMExecutionContext.getExecutionContext().getConnection();
+      stmt = conn.prepareStatement(SQL_PLUGIN_VERSION);
+      stmt.setString(1, target);
+      stmt.setString(2, type);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        deployed = rs.getString(1);
+    }
+    catch (SQLException e)
+    {
+      throw error("Can't read the plug-in version of the agent of target " + target + " (" + type + ")", e);
+    }
+    finally
+    {
+      JDBCUtil.close(conn, stmt, rs);
+    }
+    return deployed != null && VersionUtil.compareVersions(deployed, version) > 0;
+  }
+
+  /** The count that the query gives for the target, on the caller's connection or one of its own. */
+  private static int queryCount(Connection conn, String sql, String target, String type)
+  {
+    Connection c = conn;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    int count = 0;
+    try
+    {
+      if (c == null)
+        c = EMExecutionContext.getExecutionContext().getConnection();
+      stmt = c.prepareStatement(sql);
+      stmt.setString(1, target);
+      stmt.setString(2, type);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        count = rs.getInt(1);
+    }
+    catch (SQLException e)
+    {
+      throw error("Can't read target " + target + " (" + type + ")", e);
+    }
+    finally
+    {
+      JDBCUtil.close(conn == null ? c : null, stmt, rs);
+    }
+    return count;
   }
 
   private static EMSystemException error(String text, Throwable cause)

@@ -6,4 +6,11 @@ package oracle.sysman.emInternalSDK.sdkas.general.pojo.progress;
  */
 public class WorkWrapper extends oracle.sysman.emai.model.mds.progress.WorkWrapper
 {
+  private String m_messageId;
+
+  /** The message store (its id) that the work's progress messages go to. */
+  public void setMessageId(String messageId)
+  {
+    m_messageId = messageId;
+  }
 }
