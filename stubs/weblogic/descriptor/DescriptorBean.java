@@ -6,4 +6,5 @@ package weblogic.descriptor;
 public interface DescriptorBean
 {
   Object unSet(String arg0);
+  weblogic.descriptor.Descriptor getDescriptor();
 }

@@ -16,4 +16,10 @@ public abstract class WebLogicDeployableObject implements DeployableObject
   public abstract DescriptorBean getDescriptorBean() throws java.io.IOException;
 
   public abstract Enumeration getDDResourceEntries(String name);
+
+  public abstract java.io.File getArchive();
+
+  public abstract javax.enterprise.deploy.model.DDBeanRoot[] getDDBeanRoots();
+
+  public abstract void close();
 }

@@ -37,4 +37,26 @@ public class WebLogicModuleType extends ModuleType
   {
     return 5;
   }
+
+  /** The module type of the given value: JSR-88's own (below 5), or one of those above. */
+  public static ModuleType getModuleType(int value)
+  {
+    if (value < 5)
+      return ModuleType.getModuleType(value);
+    WebLogicModuleType[] types = { JMS, JDBC, WSEE, GAR, SCA_COMPOSITE, SCA_JAVA, SCA_SPRING, SCA_BPEL,
+                                   SCA_EXTENSION, UNKNOWN };
+    return types[value - 5];
+  }
+
+  /** The module type of the given name (ear, war, ..., jms, jdbc, ...). */
+  public static ModuleType getTypeFromString(String name)
+  {
+    for (int value = 0; value < 15; value++)
+    {
+      ModuleType type = getModuleType(value);
+      if (type.toString().equals(name))
+        return type;
+    }
+    throw new IllegalArgumentException("Unknown module type " + name);
+  }
 }

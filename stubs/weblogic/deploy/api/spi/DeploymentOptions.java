@@ -45,4 +45,90 @@ public class DeploymentOptions
   {
     this.adminMode = adminMode;
   }
+
+  /** The stage mode that leaves the choice to the target's own setting. */
+  public static final String STAGE_DEFAULT = null;
+
+  private String name;
+  private String stageMode;
+  private String planStageMode;
+  private String securityModel;
+  private String archiveVersion;
+  private String planVersion;
+  private boolean library;
+  private String libImplVersion;
+  private String libSpecVersion;
+  private boolean retireGracefully;
+  private int retireTime;
+
+  public String getVersionIdentifier()
+  {
+    return versionIdentifier;
+  }
+
+  public void setName(String name)
+  {
+    this.name = name;
+  }
+
+  public String getName()
+  {
+    return name;
+  }
+
+  public void setStageMode(String stageMode)
+  {
+    this.stageMode = stageMode;
+  }
+
+  public void setPlanStageMode(String planStageMode)
+  {
+    this.planStageMode = planStageMode;
+  }
+
+  public void setSecurityModel(String securityModel)
+  {
+    this.securityModel = securityModel;
+  }
+
+  /** The version of the archive: the version identifier that the options give it. */
+  public String getArchiveVersion()
+  {
+    return archiveVersion != null ? archiveVersion : versionIdentifier;
+  }
+
+  public void setPlanVersion(String planVersion)
+  {
+    this.planVersion = planVersion;
+  }
+
+  public String getPlanVersion()
+  {
+    return planVersion;
+  }
+
+  public void setLibrary(boolean library)
+  {
+    this.library = library;
+  }
+
+  public void setLibImplVersion(String libImplVersion)
+  {
+    this.libImplVersion = libImplVersion;
+  }
+
+  public void setLibSpecVersion(String libSpecVersion)
+  {
+    this.libSpecVersion = libSpecVersion;
+  }
+
+  public void setRetireGracefully(boolean retireGracefully)
+  {
+    this.retireGracefully = retireGracefully;
+  }
+
+  public void setRetireTime(int retireTime)
+  {
+    this.retireTime = retireTime;
+  }
 }

@@ -8,4 +8,5 @@ package weblogic.deploy.api.spi;
 public interface WebLogicDConfigBean
 {
   weblogic.descriptor.DescriptorBean getDescriptorBean();
+  javax.enterprise.deploy.model.DDBean getDDBean();
 }

@@ -11,4 +11,11 @@ public interface WebLogicDConfigBeanRoot
   javax.enterprise.deploy.spi.DConfigBean[] getSecondaryDescriptors();
   Object getDConfigBean(javax.enterprise.deploy.model.DDBeanRoot arg0);
   boolean isSchemaBased();
+  String getUri();
+  String getDConfigName();
+  boolean isModified();
+  boolean isExternal();
+  boolean isValid();
+  boolean hasDD();
+  weblogic.deploy.api.spi.config.DescriptorSupport getDescriptorSupport();
 }

@@ -9,4 +9,10 @@ import javax.enterprise.deploy.spi.DeploymentConfiguration;
 
 public abstract class WebLogicDeploymentConfiguration implements DeploymentConfiguration
 {
+  public abstract weblogic.deploy.api.internal.utils.InstallDir getInstallDir();
+
+  public abstract weblogic.j2ee.descriptor.wl.DeploymentPlanBean getPlan();
+
+  public abstract void restore(weblogic.j2ee.descriptor.wl.DeploymentPlanBean plan)
+    throws javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 }

@@ -20,4 +20,13 @@ public interface WebLogicDeploymentManager extends DeploymentManager
   ProgressObject redeploy(TargetModuleID[] modules, java.io.File application, String[] deltaFiles, DeploymentOptions options);
   javax.enterprise.deploy.spi.status.ProgressObject deploy(javax.enterprise.deploy.spi.Target[] arg0, java.io.File arg1, java.io.File arg2, weblogic.deploy.api.spi.DeploymentOptions arg3);
   javax.enterprise.deploy.spi.TargetModuleID[] getModules(weblogic.management.configuration.AppDeploymentMBean arg0);
+  boolean isLocal();
+  void enableFileUploads();
+  weblogic.deploy.api.spi.deploy.ServerConnection getServerConnection();
+  weblogic.deploy.api.spi.WebLogicTargetModuleID createTargetModuleID(String moduleID, javax.enterprise.deploy.shared.ModuleType type, javax.enterprise.deploy.spi.Target target);
+  String confirmApplicationName(boolean confirm, String path, String plan, String name);
+  ProgressObject distribute(javax.enterprise.deploy.spi.Target[] targets, java.io.File archive, java.io.File plan, DeploymentOptions options);
+  ProgressObject distribute(TargetModuleID[] modules, java.io.File archive, java.io.File plan, DeploymentOptions options);
+  ProgressObject deploy(TargetModuleID[] modules, java.io.File archive, java.io.File plan, DeploymentOptions options);
+  ProgressObject redeploy(TargetModuleID[] modules, java.io.File archive, java.io.File plan, DeploymentOptions options);
 }

@@ -64,6 +64,32 @@ public class SessionHelper
     this.application = application;
   }
 
+  public void setPlan(File plan)
+  {
+    this.plan = plan;
+  }
+
+  /** The folder of the plan's external descriptors. */
+  public void setPlandir(File planDir)
+  {
+    this.configArea = planDir;
+  }
+
+  /**
+   * Reads the application and its plan, as set, into a configuration. The server's descriptor
+   * engine that reads an archive is not rebuilt: no configuration can be had here.
+   */
+  public void initializeConfiguration() throws ConfigurationException
+  {
+    throw new ConfigurationException("No deployment configuration of " + application + ": no application server");
+  }
+
+  /** The application read by initializeConfiguration, which no session here gets to. */
+  public weblogic.deploy.api.model.WebLogicDeployableObject getDeployableObject()
+  {
+    throw new IllegalStateException("No configuration of " + application + " was initialized");
+  }
+
   public void enableLibraryMerge()
   {
     libraryMerge = true;

@@ -14,4 +14,11 @@ public interface DeploymentPlanBean
   weblogic.j2ee.descriptor.wl.VariableDefinitionBean getVariableDefinition();
   void setApplicationName(String arg0);
   String getApplicationName();
+  weblogic.j2ee.descriptor.wl.VariableBean findOrCreateVariable(weblogic.j2ee.descriptor.wl.ModuleDescriptorBean arg0, weblogic.descriptor.DescriptorBean arg1, String arg2, boolean arg3);
+  weblogic.j2ee.descriptor.wl.ModuleOverrideBean findModuleOverride(String moduleName);
+  weblogic.j2ee.descriptor.wl.ModuleOverrideBean createModuleOverride();
+  String getConfigRoot();
+  void setConfigRoot(String configRoot);
+  String getVersion();
+  void setVersion(String version);
 }

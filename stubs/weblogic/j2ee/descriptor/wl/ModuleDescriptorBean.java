@@ -9,4 +9,8 @@ public interface ModuleDescriptorBean
 {
   weblogic.j2ee.descriptor.wl.VariableAssignmentBean[] getVariableAssignments();
   String getRootElement();
+  String getUri();
+  void setUri(String uri);
+  void setExternal(boolean external);
+  void setRootElement(String rootElement);
 }

@@ -9,4 +9,7 @@ public interface ModuleOverrideBean
 {
   String getModuleName();
   weblogic.j2ee.descriptor.wl.ModuleDescriptorBean[] getModuleDescriptors();
+  void setModuleName(String moduleName);
+  void setModuleType(String moduleType);
+  weblogic.j2ee.descriptor.wl.ModuleDescriptorBean createModuleDescriptor();
 }

@@ -10,4 +10,6 @@ public interface VariableAssignmentBean
   void setOperation(String arg0);
   String getName();
   String getOperation();
+  String getXpath();
+  String getOrigin();
 }

@@ -207,6 +207,29 @@ public class GeneralUtil
     return name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1).trim();
   }
 
+  /**
+   * The file name of the path split at its last '.': the name without its extension and the
+   * extension ("" when it has none).
+   */
+  public static String[] getFilename(String path)
+  {
+    String name = getTrimmedFileName(path);
+    int dot = name.lastIndexOf('.');
+    return (dot < 0) ? new String[] { name, "" } : new String[] { name.substring(0, dot), name.substring(dot + 1) };
+  }
+
+  /** The trimmed text of the index-th (from 0) element of the tag in the XML text, or null. */
+  public static String getTextForXMLTag(String xml, String tag, int index)
+  {
+    java.util.regex.Matcher m = java.util.regex.Pattern
+      .compile("<" + java.util.regex.Pattern.quote(tag) + "(\\s[^>]*)?>(.*?)</" + java.util.regex.Pattern.quote(tag) + "\\s*>",
+               java.util.regex.Pattern.DOTALL).matcher(xml);
+    for (int i = 0; m.find(); i++)
+      if (i == index)
+        return m.group(2).trim();
+    return null;
+  }
+
   /** The message of the failure or of its deepest cause that has one; else the failure's own text. */
   public static String getMessage(Throwable t)
   {

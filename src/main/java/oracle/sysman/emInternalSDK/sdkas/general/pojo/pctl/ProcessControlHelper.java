@@ -172,7 +172,7 @@ public class ProcessControlHelper
   /**
    * True when the target is a member of the EM system itself (the repository's or an OMS's
    * system), whose processes are not controlled from the console. With a null connection it
-   * uses one of its own.
+   * uses the request's.
    */
   public static boolean isEMSytemMember(Connection conn, String target, String type)
   {
@@ -195,7 +195,7 @@ public class ProcessControlHelper
     + "WHERE MEM.MEMBER_TARGET_TYPE = 'weblogic_j2eeserver' AND MEM.COMPOSITE_TARGET_NAME = ? "
     + "AND MEM.COMPOSITE_TARGET_TYPE = ? AND MEM.MEMBER_TARGET_GUID = MT.TARGET_GUID";
 
-  /** The WebLogic servers of the cluster or domain, on a connection of its own. */
+  /** The WebLogic servers of the cluster or domain, on the repository connection of the request. */
   public static List<String> getServersForWlsClusterOrDomain(String targetName, String targetType)
     throws SQLException
   {
@@ -214,7 +214,7 @@ public class ProcessControlHelper
     }
     finally
     {
-      JDBCUtil.close(conn, stmt, rs);
+      JDBCUtil.close(stmt, rs);
     }
     return servers;
   }
@@ -251,12 +251,12 @@ public class ProcessControlHelper
     }
     finally
     {
-      JDBCUtil.close(conn, stmt, rs);
+      JDBCUtil.close(stmt, rs);
     }
     return deployed != null && VersionUtil.compareVersions(deployed, version) > 0;
   }
 
-  /** The count that the query gives for the target, on the caller's connection or one of its own. */
+  /** The count that the query gives for the target, on the caller's connection or the request's. */
   private static int queryCount(Connection conn, String sql, String target, String type)
   {
     Connection c = conn;
@@ -280,7 +280,7 @@ public class ProcessControlHelper
     }
     finally
     {
-      JDBCUtil.close(conn == null ? c : null, stmt, rs);
+      JDBCUtil.close(stmt, rs);
     }
     return count;
   }
