@@ -24,6 +24,9 @@ public class ProgressRegionParam implements Serializable
   private boolean m_refreshBasePage = true;
   private int m_messageBoxHeight;
   private int m_messageBoxWidth;
+  private boolean m_showCloseOption;
+  private boolean m_showViewLogMessages;
+  private transient WorkWrapper m_workWrapper;
 
   public void setTaskName(String taskName)
   {
@@ -98,5 +101,23 @@ public class ProgressRegionParam implements Serializable
   public void setMessageBoxWidth(int messageBoxWidth)
   {
     m_messageBoxWidth = messageBoxWidth;
+  }
+
+  /** Whether the region offers to close itself when the task ends. */
+  public void setShowCloseOption(boolean showCloseOption)
+  {
+    m_showCloseOption = showCloseOption;
+  }
+
+  /** Whether the region offers the task's log messages. */
+  public void setShowViewLogMessages(boolean showViewLogMessages)
+  {
+    m_showViewLogMessages = showViewLogMessages;
+  }
+
+  /** The work that the region's task runs. */
+  public void setWorkWrapper(WorkWrapper workWrapper)
+  {
+    m_workWrapper = workWrapper;
   }
 }
