@@ -86,6 +86,20 @@ public class DeployableObjectInfo implements ModuleInfo
     return text(deployableObject.getDDBeanRoot(), "application/module/web/context-root");
   }
 
+  public boolean hasDataSource()
+  {
+    return getDataSources().length > 0;
+  }
+
+  /** The names of the data sources that the module's standard descriptor defines (its data-source elements). */
+  public String[] getDataSources()
+  {
+    List<String> names = new ArrayList<String>();
+    for (String root : new String[] { "application", "web-app", "ejb-jar" })
+      add(names, text(deployableObject.getDDBeanRoot(), root + "/data-source/name"));
+    return names.toArray(new String[names.size()]);
+  }
+
   /** The modules of an application, each known by its URI. */
   public ModuleInfo[] getSubModules()
   {

@@ -46,6 +46,12 @@ public class ChangeCenterManager
   /** True while the edit session was started by startEdit for one change (auto-commit). */
   private boolean _autoCommitSession;
 
+  /** True while the change runs in an edit session of its own, which endEdit activates. */
+  public boolean isAutoCommitMode()
+  {
+    return _autoCommitSession;
+  }
+
   public static ChangeCenterManager getChangeCenterManagerNewInstance()
   {
     return new ChangeCenterManager();

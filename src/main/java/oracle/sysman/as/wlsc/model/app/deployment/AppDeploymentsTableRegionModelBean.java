@@ -732,10 +732,6 @@ public class AppDeploymentsTableRegionModelBean extends BaseRegionModelBean
             appList.put(appNode.getName(),appNode);
           }
         }
-        catch (WorkException e)
-        {
-          s_log.warning("Exception occurs while adding work results", e);
-        } 
         catch (Exception e)
         {
           s_log.warning("Exception occurs while processing the modules.", e);
@@ -1612,10 +1608,6 @@ public class AppDeploymentsTableRegionModelBean extends BaseRegionModelBean
             m_appList.add(appNode);
           }
         }
-        catch (WorkException e)
-        {
-          s_log.warning("Exception occurs while adding work results", e);
-        } 
         catch (Exception e)
         {
           s_log.warning("Exception occurs while processing the modules.", e);
