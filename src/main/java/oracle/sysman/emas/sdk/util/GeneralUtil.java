@@ -41,6 +41,18 @@ public class GeneralUtil
   }
 
   /**
+   * Writes what remains of the input stream to the file, which is created or replaced; the stream
+   * is not closed.
+   */
+  public static void saveToFile(InputStream in, java.io.File file) throws IOException
+  {
+    try (OutputStream out = new java.io.FileOutputStream(file))
+    {
+      saveToOutputStream(in, out);
+    }
+  }
+
+  /**
    * True for null and for a value whose string form is empty.
    */
   public static boolean isEmpty(Object value)

@@ -161,9 +161,8 @@ public class DeployModelBase extends EMASObject
 				_cachedRuntimeMBeanConn = runtimeConn;
 			if (editConn != null)
 				_cachedConfigMBeanConn = editConn;
-			// Built from getEditMBeanConnection() and getMasConn(), which fall back to the cached
-			// connections when the superclass returns null.
-			_cachedChangeCenterManager = ChangeCenterManager.getChangeCenterManagerNewInstance(getEditMBeanConnection(), getMasConn());
+			// The manager reaches the server through the current target's connection factory.
+			_cachedChangeCenterManager = ChangeCenterManager.getChangeCenterManagerNewInstance();
 
 			_preSelectedApp = null;
 			if ((emTargetType != null) && (emTarget != null))
@@ -1043,7 +1042,15 @@ public class DeployModelBase extends EMASObject
 		String appVer = WLSUtils.getApplicationVersion(getArchiveVersion(), getPlanVersion());
 		String applicationID = WLSUtils.getApplicationID(getApplicationId(), appVer);
 
-		return WLSConsoleIntegration.getDeploymentHomeURL(conn, applicationID);
+		try
+		{
+			return WLSConsoleIntegration.getDeploymentHomeURL(conn, applicationID);
+		}
+		catch (Exception e)
+		{
+			s_log.warning("The console gives no page of application " + applicationID, e);
+			return null;
+		}
 	}
 
 	// Returns the deployment targets for this application

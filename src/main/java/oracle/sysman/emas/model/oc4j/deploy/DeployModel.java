@@ -294,7 +294,7 @@ public class DeployModel extends DeployModelBase
 			String[] namespace = sharedMDSs[i].getNamespaces();
 			if(namespace == null)
 				namespace = new String[0];
-			String pkg = GeneralUtil.getConcatenateString(namespace);
+			String pkg = GeneralUtil.getConcatenateString(java.util.Arrays.asList(namespace));
 			if(connInfo != null){
 				jndi = connInfo.getJndi();
 				path = connInfo.getPath();
