@@ -32,6 +32,9 @@ public interface ComponentInstance
 
   int getState();
 
+  /** The state of the instance across engines (0 running, 1 completed, ...). */
+  int getNormalizedState();
+
   String getStatus();
 
   int getNumberOfFaults();

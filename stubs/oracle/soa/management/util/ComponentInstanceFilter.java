@@ -11,6 +11,7 @@ public class ComponentInstanceFilter extends InstanceFilter
   private String componentName;
   private String compositeDN;
   private String engineType;
+  private String groupId;
 
   public void setComponentName(String componentName)
   {
@@ -30,5 +31,11 @@ public class ComponentInstanceFilter extends InstanceFilter
   public void setCompositeDN(oracle.soa.management.CompositeDN compositeDN)
   {
     this.compositeDN = (compositeDN == null) ? null : compositeDN.toString();
+  }
+
+  /** The resequencing group of the mediator instances. */
+  public void setGroupId(String groupId)
+  {
+    this.groupId = groupId;
   }
 }

@@ -18,6 +18,8 @@ public class InstanceFilter
   private Date maxModifyDate;
   private int pageSize;
   private int pageStart;
+  private int[] normalizedStates;
+  private int orderBy;
 
   public void setId(String id)
   {
@@ -57,5 +59,22 @@ public class InstanceFilter
   public void setPageStart(int pageStart)
   {
     this.pageStart = pageStart;
+  }
+
+  /** The normalized states (0 running, 1 completed, ...) that the search keeps. */
+  public void setNormalizedStates(int[] normalizedStates)
+  {
+    this.normalizedStates = normalizedStates;
+  }
+
+  public int[] getNormalizedStates()
+  {
+    return normalizedStates;
+  }
+
+  /** 0 and 1: creation date descending and ascending; 2 and 3: modification date. */
+  public void setOrderBy(int orderBy)
+  {
+    this.orderBy = orderBy;
   }
 }

@@ -18,6 +18,9 @@ public interface MediatorInstance
   /** Whether the instance went through the resequencer. */
   boolean isResequenced();
 
+  /** The resequencing group of the instance, or null. */
+  String getGroupId();
+
   /** The operation the instance ran, or null when an event started it. */
   String getOperationPerformed();
 
