@@ -34,4 +34,7 @@ public interface Component
   int getNumberOfFaultedInstances();
 
   int getNumberOfRecoverableInstances();
+
+  /** The components and references that the component's references are wired to, by reference name. */
+  java.util.Map getReferences();
 }

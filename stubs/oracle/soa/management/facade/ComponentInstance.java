@@ -43,4 +43,7 @@ public interface ComponentInstance
 
   /** The audit trail (XML) of the instance. */
   String getAuditTrail() throws Exception;
+
+  /** Whether the engine kept an audit trail of the instance. */
+  boolean hasAuditTrail();
 }

@@ -10,7 +10,10 @@ public interface FaultRecoveryServiceEngine extends ServiceEngine
   /** Applies the recovery action (retry, abort, ... as the engine numbers them) to the faults. */
   void recoverFaults(Fault[] faults, int recoveryAction) throws Exception;
 
-  /** Applies the recovery action to the mediator fault, with the changed payload (null: as it stands). */
-  void recoverFault(oracle.soa.management.facade.mediator.MediatorFault fault, int recoveryAction, Object payload)
+  /**
+   * Applies the recovery action to the fault, with the changed payload of a mediator fault (null:
+   * as it stands) or the retry success action of a process fault.
+   */
+  void recoverFault(Fault fault, int recoveryAction, Object payload)
     throws Exception;
 }

@@ -7,4 +7,5 @@ package oracle.soa.management.facade;
 
 public interface Reference
 {
+  String getName();
 }

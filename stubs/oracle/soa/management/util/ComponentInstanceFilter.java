@@ -12,6 +12,7 @@ public class ComponentInstanceFilter extends InstanceFilter
   private String compositeDN;
   private String engineType;
   private String groupId;
+  private int normalizedState;
 
   public void setComponentName(String componentName)
   {
@@ -37,5 +38,11 @@ public class ComponentInstanceFilter extends InstanceFilter
   public void setGroupId(String groupId)
   {
     this.groupId = groupId;
+  }
+
+  /** The one normalized state (0 running, 1 completed, ...) that the search keeps. */
+  public void setNormalizedState(int normalizedState)
+  {
+    this.normalizedState = normalizedState;
   }
 }

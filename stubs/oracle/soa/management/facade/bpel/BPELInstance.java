@@ -6,4 +6,11 @@ package oracle.soa.management.facade.bpel;
 
 public interface BPELInstance extends oracle.soa.management.facade.ComponentInstance
 {
+  int getPriority();
+
+  /** The details (XML) of the audit trail entry of the id. */
+  String getAuditDetail(String id) throws Exception;
+
+  /** The sensor values (XML) that the instance recorded. */
+  String getSensorValues() throws Exception;
 }

@@ -16,4 +16,7 @@ public abstract class BPELFaultImpl implements Fault
 
   /** The codes of the recovery actions that the fault allows. */
   public abstract List<Integer> getRecoveryActionTypes();
+
+  /** The retry success actions (facade FaultAction) that the fault offers. */
+  public abstract List getFaultActions();
 }
