@@ -16,4 +16,7 @@ public interface Composite
 
   /** The number of its faults, when it was looked up with counts. */
   int getFaultCount();
+
+  /** The components of the composite. */
+  java.util.List<Component> getComponents() throws Exception;
 }

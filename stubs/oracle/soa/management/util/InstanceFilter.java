@@ -20,6 +20,9 @@ public class InstanceFilter
   private int pageStart;
   private int[] normalizedStates;
   private int orderBy;
+  private String domainName;
+  private String compositeName;
+  private String ecid;
 
   public void setId(String id)
   {
@@ -76,5 +79,40 @@ public class InstanceFilter
   public void setOrderBy(int orderBy)
   {
     this.orderBy = orderBy;
+  }
+
+  public int[] getStates()
+  {
+    return states;
+  }
+
+  /** The SOA partition (domain) of the instances' composites. */
+  public void setDomainName(String domainName)
+  {
+    this.domainName = domainName;
+  }
+
+  public String getDomainName()
+  {
+    return domainName;
+  }
+
+  public void setCompositeName(String compositeName)
+  {
+    this.compositeName = compositeName;
+  }
+
+  /** The composite as the domain and composite name give it (domain/name), or null. */
+  public String getCompositeDN()
+  {
+    if (compositeName == null)
+      return null;
+    return (domainName == null) ? compositeName : domainName + "/" + compositeName;
+  }
+
+  /** The execution context id of the instances' flow. */
+  public void setECID(String ecid)
+  {
+    this.ecid = ecid;
   }
 }

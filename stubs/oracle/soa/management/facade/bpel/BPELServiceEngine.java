@@ -4,7 +4,14 @@
  */
 package oracle.soa.management.facade.bpel;
 
+import java.util.List;
+
+import oracle.soa.management.facade.ActivityInstance;
 import oracle.soa.management.facade.Fault;
+import oracle.soa.management.facade.bpm.BPMCallbackMessage;
+import oracle.soa.management.facade.bpm.BPMInvokeMessage;
+import oracle.soa.management.util.ActivityInstanceFilter;
+import oracle.soa.management.util.MessageFilter;
 
 public interface BPELServiceEngine extends oracle.soa.management.facade.ServiceEngine
 {
@@ -14,4 +21,26 @@ public interface BPELServiceEngine extends oracle.soa.management.facade.ServiceE
   String getVariable(Fault fault, String name) throws Exception;
 
   void setVariable(Fault fault, String name, String value) throws Exception;
+
+  /** The invoke messages kept for recovery that the filter selects. */
+  List<BPMInvokeMessage> getInvokeMessages(MessageFilter filter) throws Exception;
+
+  List<BPMCallbackMessage> getCallbackMessages(MessageFilter filter) throws Exception;
+
+  /** The activities of process instances that the filter selects. */
+  List<ActivityInstance> getActivities(ActivityInstanceFilter filter) throws Exception;
+
+  void recoverInvokeMessages(List<BPMInvokeMessage> messages) throws Exception;
+
+  void recoverCallbackMessages(List<BPMCallbackMessage> messages) throws Exception;
+
+  void recoverActivities(List<ActivityInstance> activities) throws Exception;
+
+  void resetInvokeMessagesRecoverAttempts(List<BPMInvokeMessage> messages) throws Exception;
+
+  void resetCallbackMessagesRecoverAttempts(List<BPMCallbackMessage> messages) throws Exception;
+
+  void cancelInvokeMessages(List<BPMInvokeMessage> messages) throws Exception;
+
+  void cancelCallbackMessages(List<BPMCallbackMessage> messages) throws Exception;
 }
