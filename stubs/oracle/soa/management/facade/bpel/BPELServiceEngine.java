@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.facade.bpel.BPELServiceEngine: the BPEL service engine of a SOA server: the variables of faulted instances.
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.bpel.BPELServiceEngine: the BPEL service engine of a SOA server: the variables of faulted instances, the messages and activities kept for recovery.
  * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.facade.bpel;
