@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestSuiteResult: the result of one test suite in a test run.
+ * The SOA server can't be had here. Written from the callers.
+ */
+package oracle.soa.management.facade.tst;
+
+public interface TestSuiteResult
+{
+}
