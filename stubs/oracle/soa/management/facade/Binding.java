@@ -6,4 +6,6 @@ package oracle.soa.management.facade;
 
 public interface Binding
 {
+  /** The type of the binding (as "ws", "jca"), as BindingType reads it. */
+  String getType();
 }

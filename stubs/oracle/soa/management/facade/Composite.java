@@ -19,4 +19,11 @@ public interface Composite
 
   /** The components of the composite. */
   java.util.List<Component> getComponents() throws Exception;
+
+  java.util.List<Sensor> getSensors() throws Exception;
+
+  /** The services that the composite exposes. */
+  java.util.List<Service> getServices() throws Exception;
+
+  java.util.List<Reference> getReferences() throws Exception;
 }

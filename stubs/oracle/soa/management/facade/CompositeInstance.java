@@ -29,4 +29,9 @@ public interface CompositeInstance
   String getCreator();
 
   Date getModifyDate();
+
+  oracle.soa.management.CompositeDN getCompositeDN();
+
+  /** Aborts the running instance. */
+  void abort() throws Exception;
 }

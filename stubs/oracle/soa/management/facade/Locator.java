@@ -73,4 +73,26 @@ public interface Locator
 
   /** The audit trail of the flow (execution context id). */
   Object getAuditTrail(String ecid) throws Exception;
+
+  /** Purges the composite instances that the filter selects. */
+  void purgeInstance(oracle.soa.management.util.CompositeInstanceFilter filter) throws Exception;
+
+  /** The service of the distinguished name (locator format). */
+  Service lookupService(String serviceDN) throws Exception;
+
+  /** The binding component of the name (as "b2b_service"), or null. */
+  Object getBindingComponent(String name) throws Exception;
+
+  /** The test suites of the composite (locator format) that the filter selects. */
+  List<oracle.soa.management.facade.tst.TestSuite> getTestSuites(String compositeDN,
+                                                                oracle.soa.management.util.TestSuiteFilter filter)
+    throws Exception;
+
+  /** The results (TestRunResults) of the test runs that the filter selects. */
+  List getTestRuns(oracle.soa.management.util.TestRunFilter filter,
+                   oracle.soa.management.util.TestRunOptions options) throws Exception;
+
+  /** Runs the test cases of the composite (locator format). */
+  void executeTestCases(String compositeDN, oracle.soa.management.util.TestRunOptions options,
+                        List<oracle.soa.management.facade.tst.TestCase> testCases) throws Exception;
 }

@@ -8,4 +8,6 @@ package oracle.soa.management.facade;
 public interface Reference
 {
   String getName();
+
+  java.util.List<Binding> getBindings();
 }

@@ -6,4 +6,10 @@ package oracle.soa.management.facade;
 
 public interface Service
 {
+  String getName();
+
+  /** The URL of the service's WSDL, or null. */
+  String getWSDLURL();
+
+  java.util.List<Binding> getBindings();
 }

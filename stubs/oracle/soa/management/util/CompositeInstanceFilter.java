@@ -9,6 +9,7 @@ import java.util.List;
 
 public class CompositeInstanceFilter
 {
+  private int orderBy;
   private String compositeDN;
   private int pageSize;
   private int pageStart;
@@ -74,5 +75,11 @@ public class CompositeInstanceFilter
   public void setSensorFilter(List<SensorFilter> sensorFilter)
   {
     this.sensorFilter = sensorFilter;
+  }
+
+  /** 0 creation date descending, 1 ascending. */
+  public void setOrderBy(int orderBy)
+  {
+    this.orderBy = orderBy;
   }
 }

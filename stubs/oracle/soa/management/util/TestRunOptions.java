@@ -6,4 +6,22 @@ package oracle.soa.management.util;
 
 public class TestRunOptions
 {
+  private String testRunName;
+  private int numWorkers;
+  private long timeout;
+
+  public void setTestRunName(String testRunName)
+  {
+    this.testRunName = testRunName;
+  }
+
+  public void setNumWorkers(int numWorkers)
+  {
+    this.numWorkers = numWorkers;
+  }
+
+  public void setTimeout(long timeout)
+  {
+    this.timeout = timeout;
+  }
 }

@@ -6,4 +6,10 @@ package oracle.soa.management.facade.tst;
 
 public interface TestCase
 {
+  String getName();
+
+  String getDescription();
+
+  /** The definition (XML) of the test case. */
+  String getDefinition();
 }

@@ -6,4 +6,15 @@ package oracle.soa.management.facade.tst;
 
 public interface TestCaseResult
 {
+  String getTestName();
+
+  /** The status of the test case (its toString is shown). */
+  Object getStatus();
+
+  /** The assertions (TestAssertion) of the test case. */
+  java.util.List getAssertions();
+
+  String getCompositeDN();
+
+  String getCompositeInstanceId();
 }

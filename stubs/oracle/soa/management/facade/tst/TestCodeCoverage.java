@@ -6,4 +6,7 @@ package oracle.soa.management.facade.tst;
 
 public interface TestCodeCoverage
 {
+  String getComponentName();
+
+  double getCodeCoveragePercentage();
 }

@@ -6,4 +6,9 @@ package oracle.soa.management.facade.tst;
 
 public interface TestSuite
 {
+  String getName();
+
+  String getDescription();
+
+  java.util.List<TestCase> getTestCases();
 }

@@ -6,4 +6,8 @@ package oracle.soa.management.facade.tst;
 
 public interface TestSuiteResult
 {
+  String getSuiteName();
+
+  /** The results of the suite's test cases (TestCaseResult). */
+  java.util.List getTestResults();
 }

@@ -11,4 +11,9 @@ public interface TransactionManager
   public void commitTransaction() throws Exception;
 
   public void rollbackTransaction() throws Exception;
+
+  /**
+   * Throws the failure that ended the transaction, unchecked, for the caller to report.
+   */
+  public void throwTransactionError(Throwable t);
 }
