@@ -1,5 +1,7 @@
 package oracle.sysman.emas.sdk.util;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,6 +40,17 @@ public class GeneralUtil
     byte[] buffer = new byte[8192];
     for (int n; (n = in.read(buffer)) != -1; )
       out.write(buffer, 0, n);
+  }
+
+  /**
+   * Writes what remains of the input stream to the file, replacing it; the stream is not closed.
+   */
+  public static void saveToFile(InputStream in, File file) throws IOException
+  {
+    try (OutputStream out = new FileOutputStream(file))
+    {
+      saveToOutputStream(in, out);
+    }
   }
 
   /**

@@ -58,6 +58,47 @@ public abstract class TargetUtil
 			TargetInstance soaTarget);
 
 	/**
+	 * The targets that composites can be deployed to from the context target: the deploy target
+	 * of each SOA infrastructure of the repository that lies in the context, by name.
+	 */
+	public Map<String, TargetInstance> getDeployTargets(String contextTargetName,
+			String contextTargetType) throws TargetException
+	{
+		HashMap<String, TargetInstance> targetsMap = new HashMap<String, TargetInstance>();
+		TargetManager targetManager = TargetManager.getInstance();
+		for (TargetInstance soaTarget : targetManager.getTargetsByType("oracle_soainfra"))
+		{
+			if (checkInDeployContext(contextTargetName, contextTargetType, soaTarget, targetManager))
+				addDeployTarget(targetsMap, soaTarget);
+		}
+		return targetsMap;
+	}
+
+	/**
+	 * Whether the SOA infrastructure of the model's target holds a partition (a SOA folder
+	 * target); false when the targets can't be read.
+	 */
+	public boolean hasPartitions(EMASObject model)
+	{
+		try
+		{
+			String soaInfraName = getSOAInfraTargetName(model.getTargetName(), model.getTargetType());
+			if (soaInfraName == null)
+				return false;
+			for (TargetInstance folder : TargetManager.getInstance().getTargetsByType("oracle_soa_folder"))
+			{
+				if (soaInfraName.equals(getSOAInfraTargetName(folder.getName(), "oracle_soa_folder")))
+					return true;
+			}
+		}
+		catch (Exception e)
+		{
+			_sLog.error("Exception while accessing target info ", e);
+		}
+		return false;
+	}
+
+	/**
 	 * The SOA infrastructure target of a SOA infrastructure, composite or partition (folder)
 	 * target, or the one deployed on a server of another type; null when there is none or the
 	 * targets can't be read.
@@ -126,11 +167,19 @@ public abstract class TargetUtil
 	/**
 	 * The DN of a SOA composite target: its partition, name and revision, the keys of its
 	 * composite MBean's name (the target's ObjectName property; the name may be quoted).
-	 * @throws Exception when the target has no valid ObjectName
+	 * @throws IllegalArgumentException when the target has no valid ObjectName
 	 */
-	public static CompositeDN getCompositeDN(TargetInstance compositeTarget) throws Exception
+	public static CompositeDN getCompositeDN(TargetInstance compositeTarget)
 	{
-		ObjectName on = new ObjectName(compositeTarget.getProperty("ObjectName"));
+		ObjectName on;
+		try
+		{
+			on = new ObjectName(compositeTarget.getProperty("ObjectName"));
+		}
+		catch (javax.management.MalformedObjectNameException e)
+		{
+			throw new IllegalArgumentException(e.getMessage(), e);
+		}
 		String name = on.getKeyProperty("name");
 		if (name != null && name.startsWith("\"") && name.endsWith("\""))
 			name = name.substring(1, name.length() - 1);
