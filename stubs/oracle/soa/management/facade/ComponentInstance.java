@@ -32,6 +32,9 @@ public interface ComponentInstance
 
   int getState();
 
+  /** The state of the instance across engines (0 running, 1 completed, ...). */
+  int getNormalizedState();
+
   String getStatus();
 
   int getNumberOfFaults();
@@ -40,4 +43,7 @@ public interface ComponentInstance
 
   /** The audit trail (XML) of the instance. */
   String getAuditTrail() throws Exception;
+
+  /** Whether the engine kept an audit trail of the instance. */
+  boolean hasAuditTrail();
 }

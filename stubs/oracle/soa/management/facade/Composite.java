@@ -16,4 +16,14 @@ public interface Composite
 
   /** The number of its faults, when it was looked up with counts. */
   int getFaultCount();
+
+  /** The components of the composite. */
+  java.util.List<Component> getComponents() throws Exception;
+
+  java.util.List<Sensor> getSensors() throws Exception;
+
+  /** The services that the composite exposes. */
+  java.util.List<Service> getServices() throws Exception;
+
+  java.util.List<Reference> getReferences() throws Exception;
 }

@@ -7,4 +7,7 @@ package oracle.soa.management.facade;
 
 public interface Reference
 {
+  String getName();
+
+  java.util.List<Binding> getBindings();
 }

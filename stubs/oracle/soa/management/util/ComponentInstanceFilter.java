@@ -11,6 +11,8 @@ public class ComponentInstanceFilter extends InstanceFilter
   private String componentName;
   private String compositeDN;
   private String engineType;
+  private String groupId;
+  private int normalizedState;
 
   public void setComponentName(String componentName)
   {
@@ -30,5 +32,17 @@ public class ComponentInstanceFilter extends InstanceFilter
   public void setCompositeDN(oracle.soa.management.CompositeDN compositeDN)
   {
     this.compositeDN = (compositeDN == null) ? null : compositeDN.toString();
+  }
+
+  /** The resequencing group of the mediator instances. */
+  public void setGroupId(String groupId)
+  {
+    this.groupId = groupId;
+  }
+
+  /** The one normalized state (0 running, 1 completed, ...) that the search keeps. */
+  public void setNormalizedState(int normalizedState)
+  {
+    this.normalizedState = normalizedState;
   }
 }

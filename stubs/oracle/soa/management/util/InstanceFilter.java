@@ -18,6 +18,11 @@ public class InstanceFilter
   private Date maxModifyDate;
   private int pageSize;
   private int pageStart;
+  private int[] normalizedStates;
+  private int orderBy;
+  private String domainName;
+  private String compositeName;
+  private String ecid;
 
   public void setId(String id)
   {
@@ -57,5 +62,57 @@ public class InstanceFilter
   public void setPageStart(int pageStart)
   {
     this.pageStart = pageStart;
+  }
+
+  /** The normalized states (0 running, 1 completed, ...) that the search keeps. */
+  public void setNormalizedStates(int[] normalizedStates)
+  {
+    this.normalizedStates = normalizedStates;
+  }
+
+  public int[] getNormalizedStates()
+  {
+    return normalizedStates;
+  }
+
+  /** 0 and 1: creation date descending and ascending; 2 and 3: modification date. */
+  public void setOrderBy(int orderBy)
+  {
+    this.orderBy = orderBy;
+  }
+
+  public int[] getStates()
+  {
+    return states;
+  }
+
+  /** The SOA partition (domain) of the instances' composites. */
+  public void setDomainName(String domainName)
+  {
+    this.domainName = domainName;
+  }
+
+  public String getDomainName()
+  {
+    return domainName;
+  }
+
+  public void setCompositeName(String compositeName)
+  {
+    this.compositeName = compositeName;
+  }
+
+  /** The composite as the domain and composite name give it (domain/name), or null. */
+  public String getCompositeDN()
+  {
+    if (compositeName == null)
+      return null;
+    return (domainName == null) ? compositeName : domainName + "/" + compositeName;
+  }
+
+  /** The execution context id of the instances' flow. */
+  public void setECID(String ecid)
+  {
+    this.ecid = ecid;
   }
 }
