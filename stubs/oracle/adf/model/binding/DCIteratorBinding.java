@@ -8,9 +8,11 @@ package oracle.adf.model.binding;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.jbo.AttributeList;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.SortCriteria;
+import oracle.jbo.RowIterator;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
 
@@ -44,6 +46,43 @@ public class DCIteratorBinding {
         rows.add(_rowSetIterator.next());
     }
     return rows.toArray(new Row[rows.size()]);
+  }
+
+  /**
+   * The rows of the iterator whose attribute of this name equals the value (the range is all rows,
+   * so the rows are the same either way of the flag), as an iterator of their own; null when none
+   * does.
+   */
+  public RowIterator findRowsByAttributeValue(String name, boolean inRange, Object value) {
+    final List<Row> found = new ArrayList<Row>();
+    for (Row row : getAllRowsInRange())
+      if (value == null ? row.getAttribute(name) == null : value.equals(row.getAttribute(name)))
+        found.add(row);
+    if (found.isEmpty())
+      return null;
+    return new RowIterator() {
+      private int _index = -1;
+
+      public boolean hasNext() { return _index + 1 < found.size(); }
+      public Row next() { return hasNext() ? found.get(++_index) : null; }
+      public void reset() { _index = -1; }
+      public Row getRow(Key key) {
+        for (Row row : found)
+          if (key.equals(row.getKey()))
+            return row;
+        return null;
+      }
+      public Row createRow() { throw new UnsupportedOperationException("found rows are read-only"); }
+      public void insertRow(Row row) { throw new UnsupportedOperationException("found rows are read-only"); }
+      public int getRowCount() { return found.size(); }
+      public Row getCurrentRow() { return _index < 0 || _index >= found.size() ? null : found.get(_index); }
+      public boolean setCurrentRow(Row row) {
+        _index = found.indexOf(row);
+        return _index >= 0;
+      }
+      public void removeCurrentRow() { throw new UnsupportedOperationException("found rows are read-only"); }
+      public Row createAndInitRow(AttributeList values) { throw new UnsupportedOperationException("found rows are read-only"); }
+    };
   }
 
   /** The current row, or null. */

@@ -8,6 +8,8 @@ package oracle.jbo.uicli.binding;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.jbo.AttributeDef;
+import oracle.jbo.AttributeHints;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
 
@@ -61,5 +63,21 @@ public class JUCtrlHierNodeBinding {
   /** The key of the row. */
   public Key getRowKey() {
     return _row.getKey();
+  }
+
+  /** The definition of the row's attribute of this name, or null when the row has none. */
+  public AttributeDef lookupAttributeDef(final String name) {
+    final int index = java.util.Arrays.asList(_row.getAttributeNames()).indexOf(name);
+    if (index < 0)
+      return null;
+    return new AttributeDef() {
+      public String getName() { return name; }
+      public String getColumnName() { return name; }
+      public int getPrecision() { return 0; }
+      public byte getAttributeKind() { return 0; }
+      public AttributeHints getUIHelper() { return null; }
+      public int getIndex() { return index; }
+      public Object getProperty(String property) { return null; }
+    };
   }
 }

@@ -1,9 +1,11 @@
 package oracle.sysman.db.appdatamodels.model.applicationModule;
 
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -11,6 +13,10 @@ import java.util.Map;
 import java.util.Set;
 
 import oracle.sysman.db.appdatamodels.pojo.beans.ADMBean;
+import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
@@ -191,6 +197,85 @@ public class ADMSQLBean {
 				return Integer.compare(number1, number2);
 		}
 		return 0;
+	}
+
+	/**
+	 * The next number of the job name sequence, as one row of one column.
+	 */
+	public static ArrayList<String[]> getJobSequence() throws SQLException {
+		return query(getRepositoryConnection(), ADMSQLList.SQL_JOB_SEQUENCE, 1);
+	}
+
+	/**
+	 * The execution of the metadata collection job of the application data model of that name, or
+	 * null when it has none.
+	 */
+	public static String getMDCollExecutionId(String admName) throws SQLException {
+		ArrayList<String[]> rows = query(getRepositoryConnection(), ADMSQLList.SQL_GET_MDCOLL_EXECUTION_ID, 1, admName);
+		return rows.isEmpty() ? null : rows.get(0)[0];
+	}
+
+	/**
+	 * The schemas of the target database whose names match the pattern, as rows of one column.
+	 */
+	public static ArrayList<String[]> getTargetDBSchemas(Connection conn, String pattern) throws SQLException {
+		return query(conn, ADMSQLList.SQL_TARGET_DB_SCHEMAS, 1, pattern);
+	}
+
+	/** A connection to the target database as the credential's user. */
+	public static Connection getTargetDBConnection(String targetName, String targetType, EMCredential cred)
+			throws Exception {
+		return DBConnectionUtil.getConnection(targetName, targetType, cred, getRepositoryConnection());
+	}
+
+	/**
+	 * Saves the credential that the segment holds in the credential store, and gives the id of
+	 * the saved reference.
+	 */
+	public static String persistCredentials(EMCredsSegmentBean credsBean) throws Exception {
+		EMCredentialReference ref = credsBean.getCredentialReference(true);
+		return EMSecurityContext.getCredentialService().saveCredentialReference(getRepositoryConnection(), ref);
+	}
+
+	/**
+	 * Whether the test data management package of that name is deployed on the target at the
+	 * level this release needs: the generic driver at DDRM_GENERIC_DRV_VERSION and, for an
+	 * application suite's driver, that driver too (at its own level where it has one). A failed
+	 * version call counts as not deployed.
+	 */
+	public static boolean checkTDMPackage(Connection conn, String pkgName) {
+		try {
+			if (!versionAtLeast(conn, ADMSQLList.PLSQL_GENERIC_DRV_VERSION, DDRM_GENERIC_DRV_VERSION))
+				return false;
+			if ("MGMT_DDRM_EBS_DRV".equals(pkgName))
+				return versionAtLeast(conn, ADMSQLList.PLSQL_EBS_DRV_VERSION, DDRM_EBS_DRV_VERSION);
+			if ("MGMT_DDRM_FUSION_DRV".equals(pkgName))
+				return versionAtLeast(conn, ADMSQLList.PLSQL_FUSION_DRV_VERSION, DDRM_FUSION_DRV_VERSION);
+			if ("MGMT_DDRM_PSFT_DRV".equals(pkgName))
+				return versionAtLeast(conn, ADMSQLList.PLSQL_PEOPLESOFT_DRV_VERSION, DDRM_GENERIC_DRV_VERSION);
+			if ("MGMT_DDRM_SEBL_DRV".equals(pkgName))
+				return versionAtLeast(conn, ADMSQLList.PLSQL_SIEBEL_DRV_VERSION, DDRM_GENERIC_DRV_VERSION);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static final String DDRM_GENERIC_DRV_VERSION = "13.1.0.0.0";
+	private static final String DDRM_EBS_DRV_VERSION = "12.1.0.5.0";
+	private static final String DDRM_FUSION_DRV_VERSION = "12.1.0.5.0";
+
+	private static boolean versionAtLeast(Connection conn, String versionCall, String required) throws SQLException {
+		CallableStatement stmt = null;
+		try {
+			stmt = conn.prepareCall(versionCall);
+			stmt.registerOutParameter(1, Types.VARCHAR);
+			stmt.execute();
+			String version = stmt.getString(1);
+			return version != null && version.length() > 0 && compareVersion(version, required) >= 0;
+		} finally {
+			JDBCUtil.close(stmt);
+		}
 	}
 
 	private static ArrayList<String[]> query(Connection conn, String sql, int columns, String... params)

@@ -31,6 +31,7 @@ import oracle.sysman.db.appdatamodels.pojo.beans.ADMBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.ApplicationBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.DBTableKeyBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.ReferentialRelationBean;
+import oracle.sysman.db.appdatamodels.pojo.beans.SensitiveInfoBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.TSDPPushResultBean;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
@@ -504,6 +505,41 @@ public class ADMUtils
             if (errors != null)
                 errors.append("Referential relation ").append(bean.toStringShort()).append(": ").append(e.getMessage())
                       .append('\n');
+        }
+    }
+
+    /**
+     * Adds the sensitive column (its column, or its column group joined by commas) of the bean's
+     * application and table or view to the model, with its type id, status, comment, object type
+     * and source; with addTable the table is first added to the model unless it has it. A failure
+     * is appended to errors (when given) and the column left out. The callers pass false for the
+     * last argument.
+     *
+     * @return the id of the new column, or null when it was left out
+     */
+    public static String insertSensitiveInfo(Connection conn, SensitiveInfoBean bean, String ddrmId, boolean addTable,
+                                             StringBuffer errors, boolean isDenorm)
+    {
+        String objectName = bean.getTableName() != null ? bean.getTableName() : bean.getObjectName();
+        try
+        {
+            if (addTable)
+                checkAndInsertTableInfo(conn, ddrmId, bean.getShortName(), objectName);
+            String columnId = executeQueryGetSingleResult(conn, "SELECT RAWTOHEX(SYS_GUID()) FROM DUAL", null);
+            executeSQL(conn, "INSERT INTO db_ddrm_sensitive_info (ddrm_id, column_id, as_name, object_name, object_type, "
+                             + "column_name, type_id, status, user_comment, ops_name) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                       Arrays.asList(ddrmId, columnId, bean.getShortName(), objectName,
+                                     bean.getObjectType() != null ? bean.getObjectType() : "TABLE", bean.getColumnGroupStr(),
+                                     bean.getTypeStr(), bean.getStatus(), bean.getUserComment(), bean.getSourceOfData()));
+            bean.setColumnId(columnId);
+            return columnId;
+        }
+        catch (SQLException e)
+        {
+            if (errors != null)
+                errors.append("Sensitive column ").append(bean.toStringShort()).append(": ").append(e.getMessage())
+                      .append('\n');
+            return null;
         }
     }
 

@@ -12,6 +12,8 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import oracle.sysman.db.appdatamodels.pojo.beans.SensitiveInfoBean;
+
 import org.testng.annotations.Test;
 
 /**
@@ -86,6 +88,35 @@ public class ADMUtilsTest
             assertEquals(rows(conn, "SELECT appl_short_name FROM db_ddrm_appls WHERE ddrm_id = '2'"), "FIN;");
             assertFalse(ADMUtils.importADM(conn, "2", new ByteArrayInputStream("<ADM/>".getBytes(StandardCharsets.UTF_8)),
                                            new StringBuffer(), true));
+        }
+    }
+
+    @Test
+    public void aSensitiveColumnIsAddedWithItsTableOnce() throws Exception
+    {
+        try (Connection conn = repository())
+        {
+            Statement s = conn.createStatement();
+            s.execute("DROP TABLE db_ddrm_sensitive_info");
+            s.execute("CREATE TABLE db_ddrm_sensitive_info (ddrm_id VARCHAR(16), column_id VARCHAR(32) PRIMARY KEY, "
+                      + "as_name VARCHAR(64), object_name VARCHAR(64), object_type VARCHAR(16), column_name VARCHAR(128), "
+                      + "type_id VARCHAR(16), status VARCHAR(4), user_comment VARCHAR(128), ops_name VARCHAR(32))");
+            SensitiveInfoBean bean = new SensitiveInfoBean();
+            bean.setShortName("HR");
+            bean.setTableName("SALARIES");
+            bean.addColumn("IBAN");
+            bean.setType("7");
+            bean.setStatus(SensitiveInfoBean.STATUS_SENSITIVE);
+            bean.setSourceOfData("USER_DEFINED");
+            String columnId = ADMUtils.insertSensitiveInfo(conn, bean, "1", true, null, false);
+            ADMUtils.insertSensitiveInfo(conn, bean, "1", true, null, false);
+            assertEquals(rows(conn, "SELECT as_name, object_name, object_type, column_name, type_id, status FROM "
+                                    + "db_ddrm_sensitive_info WHERE column_id = '" + columnId + "'"), "HR|SALARIES|TABLE|IBAN|7|1;");
+            assertEquals(rows(conn, "SELECT COUNT(*) FROM db_ddrm_tables WHERE ddrm_id = '1' AND table_name = 'SALARIES'"), "1;");
+            s.execute("DROP TABLE db_ddrm_sensitive_info");
+            StringBuffer errors = new StringBuffer();
+            assertEquals(ADMUtils.insertSensitiveInfo(conn, bean, "1", false, errors, false), null);
+            assertTrue(errors.toString().startsWith("Sensitive column  \"HR\".\"SALARIES\".\"IBAN\""), errors.toString());
         }
     }
 }
