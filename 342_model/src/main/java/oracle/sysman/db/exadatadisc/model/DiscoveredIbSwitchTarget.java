@@ -11,11 +11,11 @@ import java.util.regex.Pattern;
 import oracle.sysman.emSDK.emd.comm.RemoteOperationException;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.xa.common.AgentCommand;
+import oracle.sysman.bda.discovery.model.applicationModule.AgentCommand;
 import oracle.sysman.xa.common.DbMachineUtil;
 import oracle.sysman.xa.common.StopWatch;
-import oracle.sysman.xa.common.TestDiscoveryTargetCreds;
-import oracle.sysman.xa.common.TestDiscoveryTargetCreds.TestCredsOperationStatus;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds.TestCredsOperationStatus;
 
 /**
 * Discovered InfiniBand switch target: exposes the switch properties, validates

@@ -1,7 +1,7 @@
 package oracle.sysman.db.exadatadisc.ui;
 
-import static oracle.sysman.xa.common.TestDiscoveryTargetCreds.testCredsOnTarget;
-import static oracle.sysman.xa.common.TestDiscoveryTargetCreds.testSSHKeyCredsOnTarget;
+import static oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds.testCredsOnTarget;
+import static oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds.testSSHKeyCredsOnTarget;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -70,8 +70,8 @@ import oracle.sysman.emSDK.view.tgtsel.TargetSelectorUtils;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 import oracle.sysman.xa.common.DbMachineUtil;
 import oracle.sysman.xa.common.DbmDiscoveryTargetsCredSegmentBean;
-import oracle.sysman.xa.common.TestDiscoveryTargetCreds;
-import oracle.sysman.xa.common.TestDiscoveryTargetCreds.TestCredsOperationStatus;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds.TestCredsOperationStatus;
 import oracle.sysman.xa.common.TextUtil;
 
 import org.apache.myfaces.trinidad.event.LaunchEvent;
