@@ -7,4 +7,20 @@ package oracle.soa.management.facade;
 
 public interface ActivityInstance
 {
+
+  String getId();
+
+  /** The label of the activity in its process. */
+  String getLabel();
+
+  String getComponentInstanceId();
+
+  String getComponentName();
+
+  oracle.soa.management.CompositeDN getCompositeDN();
+
+  java.util.Date getModifyDate();
+
+  /** Whether the activity can be recovered; null when the server doesn't say. */
+  Boolean getRecoverable();
 }

@@ -34,4 +34,7 @@ public interface Component
   int getNumberOfFaultedInstances();
 
   int getNumberOfRecoverableInstances();
+
+  /** The component's references and wired targets (components and references) by name. */
+  java.util.Map getReferences();
 }

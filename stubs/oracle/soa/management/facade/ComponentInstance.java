@@ -40,4 +40,7 @@ public interface ComponentInstance
 
   /** The audit trail (XML) of the instance. */
   String getAuditTrail() throws Exception;
+
+  /** The state of the instance, normalized over the engines (Instance.Types reads it). */
+  int getNormalizedState();
 }

@@ -4,6 +4,8 @@
  */
 package oracle.soa.management.facade;
 
+import java.util.List;
+
 public interface Composite
 {
   Object getDN();
@@ -16,4 +18,12 @@ public interface Composite
 
   /** The number of its faults, when it was looked up with counts. */
   int getFaultCount();
+
+  List<Service> getServices() throws Exception;
+
+  List<Reference> getReferences() throws Exception;
+
+  List<Component> getComponents() throws Exception;
+
+  List<Sensor> getSensors() throws Exception;
 }

@@ -29,4 +29,10 @@ public interface CompositeInstance
   String getCreator();
 
   Date getModifyDate();
+
+  /** The distinguished name of its composite. */
+  Object getCompositeDN();
+
+  /** Ends the running instance. */
+  void abort() throws Exception;
 }

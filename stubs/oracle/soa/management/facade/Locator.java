@@ -73,4 +73,28 @@ public interface Locator
 
   /** The audit trail of the flow (execution context id). */
   Object getAuditTrail(String ecid) throws Exception;
+
+  /** Deletes the composite instances that the filter selects. */
+  void purgeInstance(oracle.soa.management.util.CompositeInstanceFilter filter) throws Exception;
+
+  /** The unit test suites of the composite (locator format). */
+  List<oracle.soa.management.facade.tst.TestSuite> getTestSuites(String compositeDN,
+    oracle.soa.management.util.TestSuiteFilter filter) throws Exception;
+
+  /** The results of the test runs that the filter selects. */
+  List<oracle.soa.management.facade.tst.TestRunResults> getTestRuns(oracle.soa.management.util.TestRunFilter filter,
+    oracle.soa.management.util.TestRunOptions options) throws Exception;
+
+  /** Runs the unit tests of the composite (locator format). */
+  void executeTestCases(String compositeDN, oracle.soa.management.util.TestRunOptions options,
+    List<oracle.soa.management.facade.tst.TestCase> testCases) throws Exception;
+
+  /** The cross reference tables of the server. */
+  List<oracle.soa.management.facade.xref.XRefMgmtEntity> getXRefTables() throws Exception;
+
+  /** Deletes the cross reference data that the filter selects. */
+  void purgeXRefData(oracle.soa.management.util.XRefPurgeFilter filter) throws Exception;
+
+  /** The binding component of the type (as "b2b_service"), or null. */
+  Object getBindingComponent(String bindingType) throws Exception;
 }

@@ -5,6 +5,13 @@
  */
 package oracle.soa.management.facade;
 
+import java.util.List;
+
 public interface Reference
 {
+
+  String getName();
+
+  /** The bindings through which the reference calls out. */
+  List<Binding> getBindings();
 }

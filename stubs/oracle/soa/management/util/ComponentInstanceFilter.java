@@ -31,4 +31,30 @@ public class ComponentInstanceFilter extends InstanceFilter
   {
     this.compositeDN = (compositeDN == null) ? null : compositeDN.toString();
   }
+
+  private int[] normalizedStates;
+  private String groupId;
+  private int orderBy;
+
+  public int[] getNormalizedStates()
+  {
+    return normalizedStates;
+  }
+
+  public void setNormalizedStates(int[] normalizedStates)
+  {
+    this.normalizedStates = normalizedStates;
+  }
+
+  /** The resequencing group of the mediator instances to find. */
+  public void setGroupId(String groupId)
+  {
+    this.groupId = groupId;
+  }
+
+  /** The column the instances are sorted by (0: id, 1: creation date, ...). */
+  public void setOrderBy(int orderBy)
+  {
+    this.orderBy = orderBy;
+  }
 }

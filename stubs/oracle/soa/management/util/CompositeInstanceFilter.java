@@ -75,4 +75,12 @@ public class CompositeInstanceFilter
   {
     this.sensorFilter = sensorFilter;
   }
+
+  private int orderBy;
+
+  /** The order of the instances by creation date: 1 ascending, 0 descending. */
+  public void setOrderBy(int orderBy)
+  {
+    this.orderBy = orderBy;
+  }
 }

@@ -58,4 +58,35 @@ public class InstanceFilter
   {
     this.pageStart = pageStart;
   }
+
+  private int state = -1;
+  private String compositeName;
+  private String domainName;
+  private String compositeDN;
+
+  public int[] getStates()
+  {
+    return states;
+  }
+
+  /** One state of the instances to find. */
+  public void setState(int state)
+  {
+    this.state = state;
+  }
+
+  public void setCompositeName(String compositeName)
+  {
+    this.compositeName = compositeName;
+  }
+
+  public String getDomainName()
+  {
+    return domainName;
+  }
+
+  public String getCompositeDN()
+  {
+    return compositeDN;
+  }
 }

@@ -18,4 +18,9 @@ public interface WorkflowComponent extends Component
 
   /** The number of the component's tasks by outcome, between the dates (null: any). */
   Map<String, Integer> getTaskOutcomeCounts(Calendar startDate, Calendar endDate) throws Exception;
+
+  /** The task form's address for each application, by application name. */
+  Map<String, WorkflowTaskFormUri> getTaskFormURI() throws Exception;
+
+  void setTaskFormURI(Map<String, WorkflowTaskFormUri> taskFormURIs) throws Exception;
 }

@@ -23,4 +23,7 @@ public interface MediatorInstance
 
   /** The event the instance processed. */
   String getEventProcessed();
+
+  /** The resequencing group of the instance, or null. */
+  String getGroupId();
 }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.Binding: a binding of
+ * a composite's service or reference. The SOA server can't be had here. Written from the callers.
+ */
+package oracle.soa.management.facade;
+
+public interface Binding
+{
+  /** The binding's type in the locator's format (BindingType.parseLocatorFormat reads it). */
+  String getType();
+}

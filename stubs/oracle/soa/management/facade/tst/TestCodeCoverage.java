@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestCodeCoverage: how much of a component a test run went through.
+ * The SOA server can't be had here. Written from the callers.
+ */
+package oracle.soa.management.facade.tst;
+
+public interface TestCodeCoverage
+{
+  String getComponentName();
+
+  double getCodeCoveragePercentage();
+}
