@@ -7,7 +7,6 @@ package oracle.soa.management.facade;
 
 public interface ActivityInstance
 {
-
   String getId();
 
   /** The label of the activity in its process. */
@@ -21,6 +20,5 @@ public interface ActivityInstance
 
   java.util.Date getModifyDate();
 
-  /** Whether the activity can be recovered; null when the server doesn't say. */
   Boolean getRecoverable();
 }

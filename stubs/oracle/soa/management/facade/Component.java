@@ -35,6 +35,6 @@ public interface Component
 
   int getNumberOfRecoverableInstances();
 
-  /** The component's references and wired targets (components and references) by name. */
+  /** The components and references that the component's references are wired to, by reference name. */
   java.util.Map getReferences();
 }

@@ -32,6 +32,9 @@ public interface ComponentInstance
 
   int getState();
 
+  /** The state of the instance across engines (0 running, 1 completed, ...). */
+  int getNormalizedState();
+
   String getStatus();
 
   int getNumberOfFaults();
@@ -41,6 +44,6 @@ public interface ComponentInstance
   /** The audit trail (XML) of the instance. */
   String getAuditTrail() throws Exception;
 
-  /** The state of the instance, normalized over the engines (Instance.Types reads it). */
-  int getNormalizedState();
+  /** Whether the engine kept an audit trail of the instance. */
+  boolean hasAuditTrail();
 }

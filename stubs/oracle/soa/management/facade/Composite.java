@@ -4,8 +4,6 @@
  */
 package oracle.soa.management.facade;
 
-import java.util.List;
-
 public interface Composite
 {
   Object getDN();
@@ -19,11 +17,12 @@ public interface Composite
   /** The number of its faults, when it was looked up with counts. */
   int getFaultCount();
 
-  List<Service> getServices() throws Exception;
+  /** The components of the composite. */
+  java.util.List<Component> getComponents() throws Exception;
 
-  List<Reference> getReferences() throws Exception;
+  java.util.List<Service> getServices() throws Exception;
 
-  List<Component> getComponents() throws Exception;
+  java.util.List<Reference> getReferences() throws Exception;
 
-  List<Sensor> getSensors() throws Exception;
+  java.util.List<Sensor> getSensors() throws Exception;
 }

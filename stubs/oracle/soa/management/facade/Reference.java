@@ -5,13 +5,10 @@
  */
 package oracle.soa.management.facade;
 
-import java.util.List;
-
 public interface Reference
 {
-
   String getName();
 
   /** The bindings through which the reference calls out. */
-  List<Binding> getBindings();
+  java.util.List<Binding> getBindings();
 }

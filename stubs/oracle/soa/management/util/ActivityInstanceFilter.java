@@ -1,20 +1,21 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.util.ActivityInstanceFilter:
- * the criteria of a search for process activities to recover. The SOA server can't be had here; the
- * filter keeps the criteria that the callers set. Written from the callers.
+ * Stand-in for the SOA server's management facade oracle.soa.management.util.ActivityInstanceFilter: the criteria of a search for the activities of process instances (the
+ * component instance, the activity label, whether they can be recovered, the component, and those of
+ * InstanceFilter); it keeps the criteria that the callers set.
+ * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.util;
 
 public class ActivityInstanceFilter extends InstanceFilter
 {
-  private String componentName;
   private String componentInstanceId;
   private String label;
   private Boolean recoverable;
+  private String componentName;
 
-  public void setComponentName(String componentName)
+  public void setComponentInstanceId(String componentInstanceId)
   {
-    this.componentName = componentName;
+    this.componentInstanceId = componentInstanceId;
   }
 
   public String getComponentInstanceId()
@@ -22,9 +23,9 @@ public class ActivityInstanceFilter extends InstanceFilter
     return componentInstanceId;
   }
 
-  public void setComponentInstanceId(String componentInstanceId)
+  public void setLabel(String label)
   {
-    this.componentInstanceId = componentInstanceId;
+    this.label = label;
   }
 
   public String getLabel()
@@ -32,9 +33,9 @@ public class ActivityInstanceFilter extends InstanceFilter
     return label;
   }
 
-  public void setLabel(String label)
+  public void setRecoverable(Boolean recoverable)
   {
-    this.label = label;
+    this.recoverable = recoverable;
   }
 
   public Boolean getRecoverable()
@@ -42,8 +43,8 @@ public class ActivityInstanceFilter extends InstanceFilter
     return recoverable;
   }
 
-  public void setRecoverable(Boolean recoverable)
+  public void setComponentName(String componentName)
   {
-    this.recoverable = recoverable;
+    this.componentName = componentName;
   }
 }

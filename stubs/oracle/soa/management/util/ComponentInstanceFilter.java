@@ -11,6 +11,8 @@ public class ComponentInstanceFilter extends InstanceFilter
   private String componentName;
   private String compositeDN;
   private String engineType;
+  private String groupId;
+  private int normalizedState;
 
   public void setComponentName(String componentName)
   {
@@ -32,29 +34,15 @@ public class ComponentInstanceFilter extends InstanceFilter
     this.compositeDN = (compositeDN == null) ? null : compositeDN.toString();
   }
 
-  private int[] normalizedStates;
-  private String groupId;
-  private int orderBy;
-
-  public int[] getNormalizedStates()
-  {
-    return normalizedStates;
-  }
-
-  public void setNormalizedStates(int[] normalizedStates)
-  {
-    this.normalizedStates = normalizedStates;
-  }
-
-  /** The resequencing group of the mediator instances to find. */
+  /** The resequencing group of the mediator instances. */
   public void setGroupId(String groupId)
   {
     this.groupId = groupId;
   }
 
-  /** The column the instances are sorted by (0: id, 1: creation date, ...). */
-  public void setOrderBy(int orderBy)
+  /** The one normalized state (0 running, 1 completed, ...) that the search keeps. */
+  public void setNormalizedState(int normalizedState)
   {
-    this.orderBy = orderBy;
+    this.normalizedState = normalizedState;
   }
 }
