@@ -6,7 +6,7 @@ package oracle.soa.management.facade;
 
 public interface Composite
 {
-  Object getDN();
+  String getDN();
 
   /** The message of the failure that kept the composite from being deployed, or null. */
   String getDeploymentErrorMessage();
@@ -20,9 +20,10 @@ public interface Composite
   /** The components of the composite. */
   java.util.List<Component> getComponents() throws Exception;
 
+  java.util.List<Sensor> getSensors() throws Exception;
+
+  /** The services that the composite exposes. */
   java.util.List<Service> getServices() throws Exception;
 
   java.util.List<Reference> getReferences() throws Exception;
-
-  java.util.List<Sensor> getSensors() throws Exception;
 }

@@ -30,9 +30,8 @@ public interface CompositeInstance
 
   Date getModifyDate();
 
-  /** The distinguished name of its composite. */
-  Object getCompositeDN();
+  oracle.soa.management.CompositeDN getCompositeDN();
 
-  /** Ends the running instance. */
+  /** Aborts the running instance. */
   void abort() throws Exception;
 }

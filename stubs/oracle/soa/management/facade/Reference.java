@@ -9,6 +9,5 @@ public interface Reference
 {
   String getName();
 
-  /** The bindings through which the reference calls out. */
   java.util.List<Binding> getBindings();
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 public class CompositeInstanceFilter
 {
+  private int orderBy;
   private String compositeDN;
   private int pageSize;
   private int pageStart;
@@ -76,9 +77,7 @@ public class CompositeInstanceFilter
     this.sensorFilter = sensorFilter;
   }
 
-  private int orderBy;
-
-  /** The order of the instances by creation date: 1 ascending, 0 descending. */
+  /** 0 creation date descending, 1 ascending. */
   public void setOrderBy(int orderBy)
   {
     this.orderBy = orderBy;

@@ -1,18 +1,16 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.util.TestRunFilter: the criteria of a search for test runs; it keeps the criteria that are set.
+ * Stand-in for the SOA server's management facade oracle.soa.management.util.TestRunFilter: the criteria of a search for test runs; it keeps what the callers set.
  * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.util;
-
-import java.util.Date;
 
 public class TestRunFilter
 {
   private String compositeDN;
   private String testRunName;
   private String testRunId;
-  private Date minStartDate;
-  private Date maxEndDate;
+  private java.util.Date minStartDate;
+  private java.util.Date maxEndDate;
   private String compositeInstanceId;
 
   public void setCompositeDN(String compositeDN)
@@ -30,12 +28,12 @@ public class TestRunFilter
     this.testRunId = testRunId;
   }
 
-  public void setMinStartDate(Date minStartDate)
+  public void setMinStartDate(java.util.Date minStartDate)
   {
     this.minStartDate = minStartDate;
   }
 
-  public void setMaxEndDate(Date maxEndDate)
+  public void setMaxEndDate(java.util.Date maxEndDate)
   {
     this.maxEndDate = maxEndDate;
   }

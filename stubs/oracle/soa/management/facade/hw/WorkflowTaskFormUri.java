@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SOA server's management facade oracle.soa.management.facade.hw.WorkflowTaskFormUri:
- * where a human task's form is served for one application. The SOA server can't be had here.
- * Written from the callers.
+ * where a human workflow task form is served (its URI, host and ports).
+ * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.facade.hw;
 

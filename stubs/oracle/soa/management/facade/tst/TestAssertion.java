@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestAssertion: one assertion that a unit test checked, with its values.
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestAssertion: an assertion of a test case and its outcome.
  * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.facade.tst;
@@ -8,7 +8,7 @@ public interface TestAssertion
 {
   String getComponentName();
 
-  /** The id of the component instance it checked; null for an assertion on the composite. */
+  /** The component the assertion is on, or null for an assertion on the composite. */
   String getComponentId();
 
   String getLocation();
@@ -21,13 +21,16 @@ public interface TestAssertion
 
   String getMessage();
 
-  String getType();
-
+  /** The status of the assertion (its toString is shown). */
   Object getStatus();
 
   ComparisonType getComparisonType();
 
+  /** The type of the assertion (its toString is shown). */
+  Object getType();
+
   boolean isComponentAssertion();
 
-  String getXmlDifferences();
+  /** The differences of the expected and actual XML (its toString is shown). */
+  Object getXmlDifferences();
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestCase: one unit test of a composite, with its definition (XML).
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestCase: a test case of a composite's test suite.
  * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.facade.tst;
@@ -10,5 +10,6 @@ public interface TestCase
 
   String getDescription();
 
+  /** The definition (XML) of the test case. */
   String getDefinition();
 }

@@ -1,20 +1,19 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestCaseResult: the result of one unit test in a test run, with its assertions.
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestCaseResult: the result of one test case in a test run.
  * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.facade.tst;
-
-import java.util.List;
 
 public interface TestCaseResult
 {
   String getTestName();
 
+  /** The status of the test case (its toString is shown). */
   Object getStatus();
 
-  List<TestAssertion> getAssertions();
+  /** The assertions (TestAssertion) of the test case. */
+  java.util.List getAssertions();
 
-  /** The composite (locator format) that the test ran. */
   String getCompositeDN();
 
   String getCompositeInstanceId();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestCodeCoverage: how much of a component a test run went through.
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestCodeCoverage: the code coverage of a test run.
  * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.facade.tst;

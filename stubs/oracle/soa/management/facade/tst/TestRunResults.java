@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestRunResults: the results of one run of a composite's unit tests.
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestRunResults: the results of a run of a composite's tests.
  * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.facade.tst;
@@ -18,7 +18,7 @@ public interface TestRunResults
 
   Date getEndDate();
 
-  /** The state of the run (as "passed"). */
+  /** The status of the run (its toString is shown). */
   Object getStatus();
 
   int getNumCompleted();
@@ -31,8 +31,9 @@ public interface TestRunResults
 
   int getNumErrors();
 
-  List<TestSuiteResult> getTestSuiteResults();
+  /** The results of the run's test suites (TestSuiteResult). */
+  List getTestSuiteResults();
 
-  /** The code coverage of each component that the run went through, by component name. */
-  Map<String, TestCodeCoverage> getComponentCodeCoverages();
+  /** The code coverage of the components (TestCodeCoverage), by component. */
+  Map getComponentCodeCoverages();
 }

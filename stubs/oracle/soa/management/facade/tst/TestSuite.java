@@ -1,10 +1,8 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestSuite: a suite of a composite's unit tests.
+ * Stand-in for the SOA server's management facade oracle.soa.management.facade.tst.TestSuite: a test suite of a composite.
  * The SOA server can't be had here. Written from the callers.
  */
 package oracle.soa.management.facade.tst;
-
-import java.util.List;
 
 public interface TestSuite
 {
@@ -12,5 +10,5 @@ public interface TestSuite
 
   String getDescription();
 
-  List<TestCase> getTestCases();
+  java.util.List<TestCase> getTestCases();
 }

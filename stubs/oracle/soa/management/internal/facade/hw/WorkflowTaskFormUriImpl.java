@@ -1,7 +1,8 @@
 /*
- * Stand-in for the SOA server's management facade oracle.soa.management.internal.facade.hw.WorkflowTaskFormUriImpl:
- * the task form address that the pages build and hand to the server. The SOA server can't be had
- * here; it keeps the values that are set. Written from the callers.
+ * Stand-in for the SOA server's management facade
+ * oracle.soa.management.internal.facade.hw.WorkflowTaskFormUriImpl: a task form's URI, host and
+ * ports as the SOA pages set them. The SOA server can't be had here; it holds what the callers
+ * set. Written from the callers.
  */
 package oracle.soa.management.internal.facade.hw;
 
@@ -52,10 +53,5 @@ public class WorkflowTaskFormUriImpl implements WorkflowTaskFormUri
   public void setHttpsPort(String httpsPort)
   {
     this.httpsPort = httpsPort;
-  }
-
-  public String toString()
-  {
-    return uri + "@" + hostname + ":" + httpPort + "/" + httpsPort;
   }
 }
