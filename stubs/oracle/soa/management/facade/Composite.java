@@ -6,7 +6,7 @@ package oracle.soa.management.facade;
 
 public interface Composite
 {
-  Object getDN();
+  String getDN();
 
   /** The message of the failure that kept the composite from being deployed, or null. */
   String getDeploymentErrorMessage();

@@ -95,4 +95,10 @@ public interface Locator
   /** Runs the test cases of the composite (locator format). */
   void executeTestCases(String compositeDN, oracle.soa.management.util.TestRunOptions options,
                         List<oracle.soa.management.facade.tst.TestCase> testCases) throws Exception;
+
+  /** The cross reference tables of the server. */
+  List<oracle.soa.management.facade.xref.XRefMgmtEntity> getXRefTables() throws Exception;
+
+  /** Deletes the cross reference data that the filter selects. */
+  void purgeXRefData(oracle.soa.management.util.XRefPurgeFilter filter) throws Exception;
 }

@@ -33,7 +33,7 @@ public final class ReferencesObject extends AssemblyInterfacesObject {
 	 * fails.
 	 */
 	protected void initMembersFromLocator(Locator loc) {
-	    _membersMap  = new HashMap<SCAEntityDN, AssemblyMemberInfo>();
+	    _membersMap  = new HashMap<AssemblyMemberDN, AssemblyMemberInfo>();
         getMasConn();
 	    try {
 	        CompositeFilter compositeFilter = new CompositeFilter();
