@@ -11,6 +11,7 @@ import mockit.MockUp;
 
 import oracle.sysman.core.common.extensibility.metadata.EMMetadataServiceUtil;
 import oracle.sysman.core.compliance.services.scapdsparser.AutoScap;
+import oracle.sysman.core.compliance.services.scapdsparser.CommandManagerTestImpl;
 
 import org.apache.commons.io.FileUtils;
 import org.testng.Assert;
