@@ -10,7 +10,6 @@ import java.util.List;
 
 import oracle.jbo.Key;
 import oracle.jbo.Row;
-import oracle.jbo.RowIterator;
 import oracle.jbo.SortCriteria;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
@@ -104,77 +103,5 @@ public class DCIteratorBinding {
   /** Sorts the rows by the criteria from the next query on; none, in the order of the query. */
   public void applySortCriteria(SortCriteria[] criteria) {
     _sortCriteria = criteria;
-  }
-
-  /**
-   * The rows whose attribute of this name equals the value, as an iterator over them (only the
-   * first with firstRowOnly); null when no row matches.
-   */
-  public RowIterator findRowsByAttributeValue(String name, boolean firstRowOnly, Object value) {
-    final List<Row> found = new ArrayList<Row>();
-    for (Row row : getAllRowsInRange()) {
-      if (!(firstRowOnly && found.size() == 1) && value != null && value.equals(row.getAttribute(name)))
-        found.add(row);
-    }
-    return found.isEmpty() ? null : new FoundRows(found);
-  }
-
-  /** The read-only iterator over the rows that a search found. */
-  private static class FoundRows implements RowIterator {
-    private final List<Row> _rows;
-    private int _next;
-
-    FoundRows(List<Row> rows) {
-      _rows = rows;
-    }
-
-    public boolean hasNext() {
-      return _next < _rows.size();
-    }
-
-    public Row next() {
-      return _rows.get(_next++);
-    }
-
-    public void reset() {
-      _next = 0;
-    }
-
-    public Row getRow(Key key) {
-      for (Row row : _rows) {
-        if (key.equals(row.getKey()))
-          return row;
-      }
-      return null;
-    }
-
-    public int getRowCount() {
-      return _rows.size();
-    }
-
-    public Row getCurrentRow() {
-      return _next == 0 ? null : _rows.get(_next - 1);
-    }
-
-    public boolean setCurrentRow(Row row) {
-      _next = _rows.indexOf(row) + 1;
-      return _next > 0;
-    }
-
-    public Row createRow() {
-      throw new UnsupportedOperationException("The found rows are read only");
-    }
-
-    public void insertRow(Row row) {
-      throw new UnsupportedOperationException("The found rows are read only");
-    }
-
-    public void removeCurrentRow() {
-      throw new UnsupportedOperationException("The found rows are read only");
-    }
-
-    public Row createAndInitRow(oracle.jbo.AttributeList values) {
-      throw new UnsupportedOperationException("The found rows are read only");
-    }
   }
 }

@@ -8,10 +8,8 @@ package oracle.jbo.uicli.binding;
 import java.util.ArrayList;
 import java.util.List;
 
-import oracle.jbo.AttributeDef;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
-import oracle.jbo.server.ViewRowImpl;
 
 public class JUCtrlHierNodeBinding {
   private final Row _row;
@@ -63,10 +61,5 @@ public class JUCtrlHierNodeBinding {
   /** The key of the row. */
   public Key getRowKey() {
     return _row.getKey();
-  }
-
-  /** The definition of the row's attribute of this name (from the row's view object), or null. */
-  public AttributeDef lookupAttributeDef(String name) {
-    return _row instanceof ViewRowImpl ? ((ViewRowImpl) _row).getViewObject().findAttributeDef(name) : null;
   }
 }

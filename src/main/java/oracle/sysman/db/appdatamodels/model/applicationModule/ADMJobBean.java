@@ -1,7 +1,5 @@
 package oracle.sysman.db.appdatamodels.model.applicationModule;
 
-import java.util.ArrayList;
-
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.sch.Schedule;
 
@@ -31,9 +29,6 @@ public class ADMJobBean
   private String columnDataPattern;
   private String discoveryParam;
   private boolean scanEmptyTables;
-  private String deployTDM;
-  private ArrayList<String> schemas;
-  private boolean skipDictionaryRefRel;
 
   public ADMJobBean()
   {
@@ -230,35 +225,5 @@ public class ADMJobBean
   public boolean isScanEmptyTables()
   {
     return scanEmptyTables;
-  }
-
-  public void setDeployTDM(String deployTDM)
-  {
-    this.deployTDM = deployTDM;
-  }
-
-  public String getDeployTDM()
-  {
-    return deployTDM;
-  }
-
-  public void setSchemas(ArrayList<String> schemas)
-  {
-    this.schemas = schemas;
-  }
-
-  public ArrayList<String> getSchemas()
-  {
-    return schemas;
-  }
-
-  public void setSkipDictionaryRefRel(boolean skipDictionaryRefRel)
-  {
-    this.skipDictionaryRefRel = skipDictionaryRefRel;
-  }
-
-  public boolean isSkipDictionaryRefRel()
-  {
-    return skipDictionaryRefRel;
   }
 }

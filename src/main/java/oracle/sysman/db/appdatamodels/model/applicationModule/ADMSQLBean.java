@@ -1,6 +1,5 @@
 package oracle.sysman.db.appdatamodels.model.applicationModule;
 
-import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -12,9 +11,6 @@ import java.util.Map;
 import java.util.Set;
 
 import oracle.sysman.db.appdatamodels.pojo.beans.ADMBean;
-import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
-import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
-import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 
@@ -22,10 +18,6 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  * Repository access of the application data model pages.
  */
 public class ADMSQLBean {
-
-	/** Lowest versions of the test data management driver packages that the jobs work with. */
-	private static final String DDRM_GENERIC_DRV_VERSION = "13.1.0.0.0";
-	private static final String DDRM_APPL_DRV_VERSION = "12.1.0.5.0";
 
 	/**
 	 * The repository connection of the current user's security context, or null when there is no
@@ -199,75 +191,6 @@ public class ADMSQLBean {
 				return Integer.compare(number1, number2);
 		}
 		return 0;
-	}
-
-	/** A connection to the target database as the credential's user. */
-	public static Connection getTargetDBConnection(String targetName, String targetType, EMCredential cred)
-			throws Exception {
-		return DBConnectionUtil.getConnection(targetName, targetType, cred, getRepositoryConnection());
-	}
-
-	/** Saves the credential of the segment in the credential store and returns its GUID. */
-	public static String persistCredentials(EMCredsSegmentBean segBean) throws Exception {
-		Connection conn = getRepositoryConnection();
-		String credGuid = EMSecurityContext.getCredentialService().saveCredentialReference(conn,
-				segBean.getCredentialReference());
-		conn.commit();
-		return credGuid;
-	}
-
-	/** The next number of the job names' sequence, as one row of one column. */
-	public static ArrayList<String[]> getJobSequence() throws SQLException {
-		return query(getRepositoryConnection(), ADMSQLList.SQL_JOB_SEQUENCE, 1);
-	}
-
-	/** The execution id of the metadata collection job of the application data model of that name, or null. */
-	public static String getMDCollExecutionId(String admName) throws SQLException {
-		ArrayList<String[]> rows = query(getRepositoryConnection(), ADMSQLList.SQL_GET_MDCOLL_EXECUTION_ID, 1, admName);
-		return rows.isEmpty() ? null : rows.get(0)[0];
-	}
-
-	/** The schemas of the target database whose names are like the filter, as rows of one column. */
-	public static ArrayList<String[]> getTargetDBSchemas(Connection conn, String filter) throws SQLException {
-		return query(conn, ADMSQLList.SQL_TARGET_DB_SCHEMAS, 1, filter);
-	}
-
-	/**
-	 * Whether the test data management packages are deployed in the target database: the generic
-	 * driver and, for an application suite's driver package, that driver too, each at least at the
-	 * version the jobs need. A missing package or an unreadable version reads as not deployed.
-	 */
-	public static boolean checkTDMPackage(Connection conn, String pkgname) {
-		try {
-			if (compareVersion(getPackageVersion(conn, ADMSQLList.PLSQL_GENERIC_DRV_VERSION), DDRM_GENERIC_DRV_VERSION) < 0)
-				return false;
-			String sql = null;
-			String drvVersion = DDRM_GENERIC_DRV_VERSION;
-			if ("MGMT_DDRM_EBS_DRV".equals(pkgname)) {
-				sql = ADMSQLList.PLSQL_EBS_DRV_VERSION;
-				drvVersion = DDRM_APPL_DRV_VERSION;
-			} else if ("MGMT_DDRM_FUSION_DRV".equals(pkgname)) {
-				sql = ADMSQLList.PLSQL_FUSION_DRV_VERSION;
-				drvVersion = DDRM_APPL_DRV_VERSION;
-			} else if ("MGMT_DDRM_PSFT_DRV".equals(pkgname))
-				sql = ADMSQLList.PLSQL_PEOPLESOFT_DRV_VERSION;
-			else if ("MGMT_DDRM_SEBL_DRV".equals(pkgname))
-				sql = ADMSQLList.PLSQL_SIEBEL_DRV_VERSION;
-			return sql == null || compareVersion(getPackageVersion(conn, sql), drvVersion) >= 0;
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
-	private static String getPackageVersion(Connection conn, String plsql) throws SQLException {
-		CallableStatement stmt = conn.prepareCall(plsql);
-		try {
-			stmt.registerOutParameter(1, java.sql.Types.VARCHAR);
-			stmt.execute();
-			return stmt.getString(1);
-		} finally {
-			JDBCUtil.close(stmt);
-		}
 	}
 
 	private static ArrayList<String[]> query(Connection conn, String sql, int columns, String... params)

@@ -31,7 +31,6 @@ import oracle.sysman.db.appdatamodels.pojo.beans.ADMBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.ApplicationBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.DBTableKeyBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.ReferentialRelationBean;
-import oracle.sysman.db.appdatamodels.pojo.beans.SensitiveInfoBean;
 import oracle.sysman.db.appdatamodels.pojo.beans.TSDPPushResultBean;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
@@ -755,48 +754,6 @@ public class ADMUtils
     public static String getNextFromSequence(Connection conn, String sequenceName) throws SQLException
     {
         return executeQueryGetSingleResult(conn, "SELECT " + sequenceName + ".NEXTVAL FROM DUAL", null);
-    }
-
-    /**
-     * Adds the sensitive column of the bean to the model (a column group: its first column, with
-     * the others as its children): with checkTable, its table joins the model's tables first when
-     * the model lacks it. A failure is appended to errors (when given) and the column left out.
-     * The callers pass false for the last argument.
-     *
-     * @return the id of the (first) column, or null when it was left out
-     */
-    public static String insertSensitiveInfo(Connection conn, SensitiveInfoBean bean, String ddrmId, boolean checkTable,
-                                             StringBuffer errors, boolean intoDiscovery)
-    {
-        String objectName = bean.getObjectName() != null ? bean.getObjectName() : bean.getTableName();
-        try
-        {
-            if (checkTable)
-                checkAndInsertTableInfo(conn, ddrmId, bean.getShortName(), objectName);
-            String parentId = null;
-            for (String column : bean.getColumnGroup())
-            {
-                String columnId = executeQueryGetSingleResult(conn, "SELECT COALESCE(MAX(column_id), 0) + 1 FROM "
-                                                                    + "db_ddrm_sensitive_info WHERE ddrm_id = ?",
-                                                              new String[] { ddrmId });
-                executeSQL(conn, "INSERT INTO db_ddrm_sensitive_info (ddrm_id, column_id, as_name, object_name, object_type, "
-                                 + "column_name, type_id, status, user_comment, effective_parent) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                           Arrays.asList(ddrmId, columnId, bean.getShortName(), objectName,
-                                         bean.getObjectType() != null ? bean.getObjectType() : "TABLE", column,
-                                         bean.getTypeStr(), bean.getStatus(), bean.getUserComment(), parentId));
-                if (parentId == null)
-                    parentId = columnId;
-            }
-            bean.setColumnId(parentId);
-            return parentId;
-        }
-        catch (SQLException e)
-        {
-            if (errors != null)
-                errors.append("Sensitive column ").append(bean.toStringShort()).append(": ").append(e.getMessage())
-                      .append('\n');
-            return null;
-        }
     }
 
     /** Sets the sensitive status of a column of the application data model. */
