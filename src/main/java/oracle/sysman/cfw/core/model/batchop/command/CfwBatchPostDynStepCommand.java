@@ -63,7 +63,7 @@ public class CfwBatchPostDynStepCommand extends AbstractBatchOpCommand {
 					OperationContext.OPERATION_TYPE.VIEW,
 					CfwEntityType.SERVICE_INSTANCE,
 					opDetails.getAction(), 
-					null);
+					null, null);
 			ServiceTemplateConfiguration dynConfig =
 					(ServiceTemplateConfiguration) execProcessor.fetchConfiguration(null, libGuid, null, opInfo );
 			handlePost( batchOpId, instance, dynConfig,executionContext.getExecutionGUID());

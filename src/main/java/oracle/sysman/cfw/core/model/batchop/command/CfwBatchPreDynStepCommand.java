@@ -47,7 +47,7 @@ public class CfwBatchPreDynStepCommand extends AbstractBatchOpCommand {
 					OperationContext.OPERATION_TYPE.VIEW,
 					CfwEntityType.SERVICE_INSTANCE,
 					opDetails.getAction(), 
-					null);
+					null, null);
 			// Fetches the per-execution configuration in VIEW mode to hand to the handler.
 			ServiceTemplateConfiguration dynConfig =
 					(ServiceTemplateConfiguration) execProcessor.fetchConfiguration(null, libGuid, null, opInfo );
