@@ -22,8 +22,10 @@ import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance.ResourcePr
 import oracle.sysman.emInternalSDK.cfw.core.servicetemplate.ServiceTemplate;
 import oracle.sysman.emInternalSDK.cfw.core.servicetemplate.ServiceTemplateConfiguration;
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
+import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
 import oracle.sysman.emSDK.core.job.procedure.execution.StepState;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.target.ManageableEntity;
 
 /**
  * The framework's default request handling, which a service type's handler extends and changes
@@ -57,6 +59,11 @@ public abstract class AbstractRequestHandler implements RequestHandler
   }
 
   public CfwTaskflow getTaskFlow(RequestAction requestAction, Executable executable)
+  {
+    return null;
+  }
+
+  public CfwTaskflow getTaskFlow(RequestAction requestAction)
   {
     return null;
   }
@@ -114,6 +121,24 @@ public abstract class AbstractRequestHandler implements RequestHandler
   public boolean isChargePlanAssociatedWithOffering(String serviceType)
   {
     return false;
+  }
+
+  /**
+   * The charge plan of the offering, read when isChargePlanAssociatedWithOffering is true; none
+   * by default.
+   */
+  public String getChargePlan(ServiceTemplate template)
+  {
+    return null;
+  }
+
+  /**
+   * Associates a new service instance with the provider it is charged to, where the handler's
+   * service type has its own association; the framework's has none.
+   */
+  public void createChargebackAssociation(Connection conn, ManageableEntity serviceInstance, ManageableEntity provider)
+    throws ProcedureException
+  {
   }
 
   public void handleInstancesToBeCreated(RequestContext requestContext) throws RequestException
