@@ -16,6 +16,7 @@ public class ServiceOffering implements Serializable
   private final String m_serviceFamily;
   private final String m_serviceType;
   private final String m_serviceTypeIcon;
+  private String m_serviceTypeImage48xIcon;
 
   public ServiceOffering(CfwEntityInfo serviceOfferingInfo, String serviceFamily, String serviceType,
                          String serviceTypeIcon)
@@ -41,5 +42,11 @@ public class ServiceOffering implements Serializable
   public Localizable getServiceType()
   {
     return (m_serviceType == null) ? null : LocalizableImpl.getLocalizable(m_serviceType, null);
+  }
+
+  /** The service type's 48 pixel icon, which its handler gives. */
+  public void setServiceTypeImage48xIcon(String serviceTypeImage48xIcon)
+  {
+    m_serviceTypeImage48xIcon = serviceTypeImage48xIcon;
   }
 }

@@ -10,6 +10,7 @@ import oracle.sysman.emInternalSDK.cfw.core.CfwValidationException;
 import oracle.sysman.emInternalSDK.cfw.core.common.OperationContext;
 import oracle.sysman.emInternalSDK.cfw.core.handler.Handler;
 import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance.MembersFilterParam;
+import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance.ResourceProvider;
 import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.instance.ResourceProviderOperation;
 import oracle.sysman.emInternalSDK.cfw.core.resourceprovider.usage.ResourceProviderUsageData;
 import oracle.sysman.emInternalSDK.cfw.core.servicelicense.LicenseInfo;
@@ -38,6 +39,35 @@ public abstract class AbstractResourceProviderHandler implements Handler
    */
   public void validatePlacementConstraints(ResourceProviderOperation op) throws CfwValidationException
   {
+  }
+
+  /**
+   * Checks the members that the operation sets on the provider.
+   */
+  public void validateMembers(ResourceProviderOperation op) throws CfwValidationException
+  {
+  }
+
+  /**
+   * Checks a provider before the operation of the context is done on it.
+   */
+  public void validate(OperationContext context, ResourceProvider resourceProvider) throws CfwValidationException
+  {
+  }
+
+  /**
+   * Checks an operation on a provider.
+   */
+  public void validate(ResourceProviderOperation operation) throws CfwValidationException
+  {
+  }
+
+  /**
+   * The task flow of the console for an operation of the type; by default that of the handler.
+   */
+  public String getTaskFlowId(OperationContext.OPERATION_TYPE type)
+  {
+    return getTaskFlowId();
   }
 
   /**

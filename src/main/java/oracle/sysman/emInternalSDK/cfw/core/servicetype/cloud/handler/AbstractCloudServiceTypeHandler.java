@@ -7,13 +7,14 @@ import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.cloud.CloudAccount;
 import oracle.sysman.emInternalSDK.cfw.core.cloud.CloudServiceInstance;
 import oracle.sysman.emInternalSDK.cfw.core.cloud.VirtualMachine;
+import oracle.sysman.emInternalSDK.cfw.core.servicetype.handler.AbstractServiceTypeHandler;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
 
 /**
  * The handler of a service type of a public cloud: it lists the service instances of a cloud
  * account, the virtual machine that hosts one, and which of them the console does not manage yet.
  */
-public abstract class AbstractCloudServiceTypeHandler
+public abstract class AbstractCloudServiceTypeHandler extends AbstractServiceTypeHandler
 {
   public abstract List<CloudServiceInstance> fetchCloudServices(CloudAccount cloudAccount, String serviceUrl)
     throws CfwException;
