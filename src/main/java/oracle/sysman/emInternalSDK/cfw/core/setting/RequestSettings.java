@@ -1,5 +1,7 @@
 package oracle.sysman.emInternalSDK.cfw.core.setting;
 
+import java.util.Map;
+
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
 
 /**
@@ -29,4 +31,9 @@ public interface RequestSettings
   RequestPolicy getUserShareServiceInstancePolicy();
 
   RequestPolicy getRoleShareServiceInstancePolicy();
+
+  /**
+   * Whether each action of the service type needs approval, by the action's name in capitals.
+   */
+  Map<String, RequestPolicy> getRequestApprovalPolicies();
 }

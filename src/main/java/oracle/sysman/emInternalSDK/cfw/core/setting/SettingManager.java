@@ -11,6 +11,18 @@ import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
  */
 public interface SettingManager
 {
+  /**
+   * The request settings that are read for a user one at a time.
+   */
+  enum SettingName
+  {
+    SERVICE_INSTANCE_SHARE_WITH_USERS,
+    SERVICE_INSTANCE_SHARE_WITH_ROLES,
+    REQUEST_APPROVAL_ALLOWED,
+    FUTURE_RESERVATION,
+    REQUEST_DURATION
+  }
+
   /** The general settings of every role, by role name. */
   Map<String, GeneralSettings> getAllGeneralSettings() throws CfwException;
 

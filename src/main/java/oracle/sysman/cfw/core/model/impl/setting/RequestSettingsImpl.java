@@ -1,9 +1,13 @@
 package oracle.sysman.cfw.core.model.impl.setting;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import oracle.sysman.emInternalSDK.cfw.core.common.rsc.LocalizableString;
 import oracle.sysman.emInternalSDK.cfw.core.setting.RequestSettings;
+import oracle.sysman.emInternalSDK.cfw.core.value.ValueDescriptor;
 import oracle.sysman.emInternalSDK.cfw.core.value.ValueHolder;
+import oracle.sysman.emInternalSDK.cfw.core.value.ValueType;
 
 /**
  * The request settings of a role, each policy filled in place as the settings are read.
@@ -80,5 +84,29 @@ public class RequestSettingsImpl implements RequestSettings
   public void setRequestApprovalPolicies(Map<String, RequestPolicy> requestApprovalPolicies)
   {
     m_requestApprovalPolicies = requestApprovalPolicies;
+  }
+
+  /**
+   * Sets whether an action needs approval from its setting, REQ_APPROVAL_<action>_ENABLED: the
+   * policy of the action (its name in capitals) gets the value as its restriction.
+   */
+  public void setRequestApprovalValue(String internalName, LocalizableString displayName,
+                                      LocalizableString description, Boolean value)
+  {
+    String actionName = internalName;
+    if (actionName.startsWith("REQ_APPROVAL_"))
+      actionName = actionName.substring("REQ_APPROVAL_".length());
+    if (actionName.endsWith("_ENABLED"))
+      actionName = actionName.substring(0, actionName.length() - "_ENABLED".length());
+    if (m_requestApprovalPolicies == null)
+      m_requestApprovalPolicies = new HashMap<String, RequestPolicy>();
+    RequestPolicyImpl policy = (RequestPolicyImpl) m_requestApprovalPolicies.get(actionName);
+    if (policy == null)
+    {
+      policy = new RequestPolicyImpl();
+      m_requestApprovalPolicies.put(actionName, policy);
+    }
+    policy.setRestrictionValue(new ValueHolder(new ValueDescriptor(internalName, displayName, description, false, false,
+                                                                   Boolean.FALSE, ValueType.BOOLEAN), value));
   }
 }
