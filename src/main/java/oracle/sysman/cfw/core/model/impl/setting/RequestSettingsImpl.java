@@ -48,7 +48,7 @@ public class RequestSettingsImpl implements RequestSettings
   private final RequestPolicyImpl m_requestArchivalPolicy = new RequestPolicyImpl();
   private final RequestPolicyImpl m_userShareServiceInstancePolicy = new RequestPolicyImpl();
   private final RequestPolicyImpl m_roleShareServiceInstancePolicy = new RequestPolicyImpl();
-  private Map<String, RequestPolicy> m_requestApprovalPolicies;
+  private Map<String, RequestPolicy> m_requestApprovalPolicies = new HashMap<String, RequestPolicy>();
 
   public RequestPolicyImpl getFutureReservationPolicy()
   {
@@ -98,8 +98,6 @@ public class RequestSettingsImpl implements RequestSettings
       actionName = actionName.substring("REQ_APPROVAL_".length());
     if (actionName.endsWith("_ENABLED"))
       actionName = actionName.substring(0, actionName.length() - "_ENABLED".length());
-    if (m_requestApprovalPolicies == null)
-      m_requestApprovalPolicies = new HashMap<String, RequestPolicy>();
     RequestPolicyImpl policy = (RequestPolicyImpl) m_requestApprovalPolicies.get(actionName);
     if (policy == null)
     {

@@ -566,7 +566,7 @@ public class ResourceProviderActionManagerImpl extends CfwActionManagerImpl impl
 				if (CfwActionType.RESOURCE_PROVIDER_ACTION_DELETE.getType().equalsIgnoreCase(action.getName()))
 				{
 					// fall back to the generic delete procedure
-					executable = new ExecutableImpl(0, "st_exec_ref_guid", "execInternalName", 1, "pluginId",
+					executable = new ExecutableImpl(0L, "st_exec_ref_guid", "execInternalName", 1, "pluginId",
 							"execInternalName", null, ExecutableType.DP, "execName", "rscProvType", null, null,
 							"familyName", "svcTypeName");
 
@@ -942,7 +942,7 @@ public class ResourceProviderActionManagerImpl extends CfwActionManagerImpl impl
 						}
 						else if ("EXECUTABLE".equalsIgnoreCase(rs.getString("REF_TYPE")))
 						{
-							executable = new ExecutableImpl(0, rs.getString("st_exec_ref_guid"), "execInternalName", 1,
+							executable = new ExecutableImpl(0L, rs.getString("st_exec_ref_guid"), "execInternalName", 1,
 									"pluginId", "execInternalName", null, ExecutableType.DP, "execName", "rscProvType",
 									null, null, "familyName", "svcTypeName");
 
