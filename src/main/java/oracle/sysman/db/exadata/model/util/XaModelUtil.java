@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import oracle.sysman.db.exadata.oracle_exadataMsg;
 import oracle.sysman.db.exadata.model.rsc.DbExadataModelMsg;
 import oracle.sysman.emSDK.model.corrChart.StateDescriptor;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -29,6 +30,26 @@ public class XaModelUtil
   {
     return ResourceBundle.getBundle(DbExadataModelMsg.class.getName(),
                                     NLSUtil.getClientLocale()).getString(key);
+  }
+
+  /** The message of the key in the cell target type's bundle, in the client's locale. */
+  public static String getCellTgtTypeMsg(String key)
+  {
+    return ResourceBundle.getBundle(oracle_exadataMsg.class.getName(),
+                                    NLSUtil.getClientLocale()).getString(key);
+  }
+
+  /**
+   * The number of disks of the type (HardDisk or FlashDisk, the chart's key value) in one cell:
+   * 12 hard disks, 16 flash disks; 1 for any other key, which leaves a value unscaled.
+   */
+  public static int getNumberOfDisksPerCell(String diskType)
+  {
+    if ("HardDisk".equalsIgnoreCase(diskType))
+      return 12;
+    if ("FlashDisk".equalsIgnoreCase(diskType))
+      return 16;
+    return 1;
   }
 
   /** The legend entry of an up state, in the state colour of the graphs. */
