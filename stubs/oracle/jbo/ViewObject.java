@@ -14,6 +14,9 @@ public interface ViewObject extends RowSet {
   /** Sorts the rows of the next run of the query by the given ORDER BY text. */
   void setOrderByClause(String orderByClause);
 
+  /** Sorts the rows of the next run of the query by the given attribute names. */
+  void setSortBy(String sortBy);
+
   boolean hasNext();
 
   Row next();

@@ -31,6 +31,10 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
+  public void setSortBy(String sortBy) {
+    throw notConnected();
+  }
+
   public void executeQuery() {
     throw notConnected();
   }

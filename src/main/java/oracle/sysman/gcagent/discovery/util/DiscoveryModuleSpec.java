@@ -12,6 +12,8 @@ public class DiscoveryModuleSpec
   private String m_moduleName;
   private String m_categoryName;
   private String m_scriptName;
+  private String m_hostGuid;
+  private String m_emdGuid;
   private boolean m_enabled;
   private final ArrayList<ParamValue> m_inputParams = new ArrayList<ParamValue>();
 
@@ -53,6 +55,26 @@ public class DiscoveryModuleSpec
   public void setScriptName(String scriptName)
   {
     m_scriptName = scriptName;
+  }
+
+  public String getHostGuid()
+  {
+    return m_hostGuid;
+  }
+
+  public void setHostGuid(String hostGuid)
+  {
+    m_hostGuid = hostGuid;
+  }
+
+  public String getEmdGuid()
+  {
+    return m_emdGuid;
+  }
+
+  public void setEmdGuid(String emdGuid)
+  {
+    m_emdGuid = emdGuid;
   }
 
   public boolean isEnabled()
