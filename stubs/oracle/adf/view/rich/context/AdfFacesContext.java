@@ -40,6 +40,13 @@ public class AdfFacesContext {
     return RequestContext.getCurrentInstance().getPageFlowScope();
   }
 
+  /** Opens the view as a dialog, through Trinidad's request context. */
+  @SuppressWarnings("unchecked")
+  public void launchDialog(javax.faces.component.UIViewRoot dialogRoot, Map dialogParameters, UIComponent source,
+                           boolean useWindow, Map windowProperties) {
+    RequestContext.getCurrentInstance().launchDialog(dialogRoot, dialogParameters, source, useWindow, windowProperties);
+  }
+
   /** The service that opens views as dialogs, Trinidad's request context's. */
   public DialogService getDialogService() {
     return new DialogService(RequestContext.getCurrentInstance().getDialogService());

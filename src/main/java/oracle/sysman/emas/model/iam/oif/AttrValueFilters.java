@@ -1,7 +1,6 @@
 package oracle.sysman.emas.model.iam.oif;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The value filters of one attribute: the attribute's name, the operator that joins the filter
@@ -11,7 +10,7 @@ public class AttrValueFilters
 {
   private String m_attrName = "";
   private String m_conditionOp = "";
-  private final List<ValueMappingsFiltersEntry> m_valueFiltersEntryList = new ArrayList<ValueMappingsFiltersEntry>();
+  private ArrayList<ValueMappingsFiltersEntry> m_valueFiltersEntryList = new ArrayList<ValueMappingsFiltersEntry>();
 
   public String getAttrName()
   {
@@ -33,8 +32,13 @@ public class AttrValueFilters
     m_conditionOp = conditionOp;
   }
 
-  public List<ValueMappingsFiltersEntry> getValueFiltersEntryList()
+  public ArrayList<ValueMappingsFiltersEntry> getValueFiltersEntryList()
   {
     return m_valueFiltersEntryList;
+  }
+
+  public void setValueFiltersEntryList(ArrayList<ValueMappingsFiltersEntry> entryList)
+  {
+    m_valueFiltersEntryList = entryList;
   }
 }

@@ -1,7 +1,6 @@
 package oracle.sysman.emas.model.iam.oif;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The value mappings of one attribute: the attribute's name, the mapping rows and whether values
@@ -12,7 +11,7 @@ public class AttrValueMappings
   private String m_attrName = "";
   private boolean m_sendUnmapVal;
   private boolean m_receiveUnmapVal;
-  private final List<ValueMappingsFiltersEntry> m_valueMappingsEntryList = new ArrayList<ValueMappingsFiltersEntry>();
+  private ArrayList<ValueMappingsFiltersEntry> m_valueMappingsEntryList = new ArrayList<ValueMappingsFiltersEntry>();
 
   public String getAttrName()
   {
@@ -44,8 +43,13 @@ public class AttrValueMappings
     m_receiveUnmapVal = receiveUnmapVal;
   }
 
-  public List<ValueMappingsFiltersEntry> getValueMappingsEntryList()
+  public ArrayList<ValueMappingsFiltersEntry> getValueMappingsEntryList()
   {
     return m_valueMappingsEntryList;
+  }
+
+  public void setValueMappingsEntryList(ArrayList<ValueMappingsFiltersEntry> entryList)
+  {
+    m_valueMappingsEntryList = entryList;
   }
 }

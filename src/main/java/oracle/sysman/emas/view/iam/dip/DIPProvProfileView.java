@@ -101,7 +101,7 @@ public class DIPProvProfileView
         {
           pfName
         });
-      AdfUtil.showMessageDialog(type, message, (Throwable)null, true, "emT:inlineMsgParentLayout");
+      AdfUtil.showMessageDialog(type, message, (String)null, true, "emT:inlineMsgParentLayout");
     }
     catch(Exception ex)
     {
@@ -166,7 +166,7 @@ public class DIPProvProfileView
         {
           pfName
         });
-      AdfUtil.showMessageDialog(type, message, (Throwable)null, true, "emT:inlineMsgParentLayout");
+      AdfUtil.showMessageDialog(type, message, (String)null, true, "emT:inlineMsgParentLayout");
     }
     catch(Exception ex)
     {
@@ -540,7 +540,7 @@ public class DIPProvProfileView
     String message = rb.getString("DIP_SAVE_SUCCESSFUL_2");
 
     message = MessageFormat.format(message, new Object[] { pfName });
-    AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.CONFIRMATION, message, (Throwable)null, true);
+    AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.CONFIRMATION, message, (String)null, true);
 
     returnFromDialogCancel(null);
     return "ok";
