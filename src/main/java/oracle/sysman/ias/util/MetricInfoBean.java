@@ -75,4 +75,14 @@ public class MetricInfoBean
   {
     m_warningThreshold = warningThreshold;
   }
+
+  public String getCriticalThreshold()
+  {
+    return m_criticalThreshold;
+  }
+
+  public String getWarningThreshold()
+  {
+    return m_warningThreshold;
+  }
 }
