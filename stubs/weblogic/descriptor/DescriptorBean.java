@@ -6,4 +6,6 @@ package weblogic.descriptor;
 public interface DescriptorBean
 {
   Object unSet(String arg0);
+
+  Descriptor getDescriptor();
 }

@@ -26,4 +26,6 @@ public interface AppDeploymentMBean extends weblogic.management.configuration.Ba
   String getStagingMode();
   String getPlanStagingMode();
   String getSecurityDDModel();
+  String getApplicationIdentifier();
+  int getDeploymentOrder();
 }

@@ -9,4 +9,5 @@ import javax.enterprise.deploy.spi.DeploymentConfiguration;
 
 public abstract class WebLogicDeploymentConfiguration implements DeploymentConfiguration
 {
+  public abstract weblogic.deploy.api.internal.utils.InstallDir getInstallDir();
 }

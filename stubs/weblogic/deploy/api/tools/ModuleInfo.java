@@ -14,4 +14,6 @@ public interface ModuleInfo
   String[] getWebServices();
   String[] getContextRoots();
   weblogic.deploy.api.tools.ModuleInfo[] getSubModules();
+  boolean hasDataSource();
+  String[] getDataSources();
 }

@@ -1,6 +1,5 @@
 package oracle.sysman.as.wlsc.model.app.deployment;
 
-import commonj.work.WorkException;
 import commonj.work.WorkItem;
 import commonj.work.WorkManager;
 
@@ -732,10 +731,6 @@ public class AppDeploymentsTableRegionModelBean extends BaseRegionModelBean
             appList.put(appNode.getName(),appNode);
           }
         }
-        catch (WorkException e)
-        {
-          s_log.warning("Exception occurs while adding work results", e);
-        } 
         catch (Exception e)
         {
           s_log.warning("Exception occurs while processing the modules.", e);
@@ -1612,10 +1607,6 @@ public class AppDeploymentsTableRegionModelBean extends BaseRegionModelBean
             m_appList.add(appNode);
           }
         }
-        catch (WorkException e)
-        {
-          s_log.warning("Exception occurs while adding work results", e);
-        } 
         catch (Exception e)
         {
           s_log.warning("Exception occurs while processing the modules.", e);
