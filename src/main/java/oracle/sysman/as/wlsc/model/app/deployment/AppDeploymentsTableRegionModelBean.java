@@ -1,6 +1,5 @@
 package oracle.sysman.as.wlsc.model.app.deployment;
 
-import commonj.work.WorkException;
 import commonj.work.WorkItem;
 import commonj.work.WorkManager;
 
