@@ -126,33 +126,6 @@ public class DeployableObjectInfo implements ModuleInfo
     return modules.toArray(new ModuleInfo[modules.size()]);
   }
 
-  public boolean hasDataSource()
-  {
-    return getDataSources().length > 0;
-  }
-
-  /** The data sources that the application packages: its JDBC modules in weblogic-application.xml. */
-  public String[] getDataSources()
-  {
-    List<String> dataSources = new ArrayList<String>();
-    try
-    {
-      if (deployableObject.getEntry("META-INF/weblogic-application.xml") == null)
-        return new String[0];
-      DDBeanRoot root = deployableObject.getDDBeanRoot("META-INF/weblogic-application.xml");
-      String[] names = text(root, "weblogic-application/module/name");
-      String[] types = text(root, "weblogic-application/module/type");
-      for (int i = 0; i < names.length && i < types.length; i++)
-        if ("JDBC".equalsIgnoreCase(types[i].trim()))
-          dataSources.add(names[i].trim());
-    }
-    catch (Exception e)
-    {
-      return new String[0];
-    }
-    return dataSources.toArray(new String[dataSources.size()]);
-  }
-
   private static String[] text(DDBeanRoot root, String xpath)
   {
     String[] text = root == null ? null : root.getText(xpath);

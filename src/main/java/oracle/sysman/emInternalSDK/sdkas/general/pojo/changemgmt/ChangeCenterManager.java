@@ -148,11 +148,6 @@ public class ChangeCenterManager
     return _editSessionInfo;
   }
 
-  public boolean isAutoCommitMode()
-  {
-    return _autoCommitSession;
-  }
-
   /**
    * Whether the user may change the configuration now: the user holds the edit lock, or no one
    * does and a change takes it for itself.
