@@ -132,6 +132,20 @@ public class SOADataUtil
   }
 
   /**
+   * The WebLogic server of a SOA target: the segment of its name before soa-infra
+   * (/FARM/DOMAIN/SERVER/soa-infra/...); null when its name has none.
+   */
+  public static String getWeblogicServerName(String targetName, String targetType)
+  {
+    String infra = getAssociateInfraTargetName(targetName);
+    if (infra == null || !infra.endsWith("/" + SOA_INFRA))
+      return null;
+    String server = infra.substring(0, infra.length() - SOA_INFRA.length() - 1);
+    int slash = server.lastIndexOf('/');
+    return slash < 0 || slash == server.length() - 1 ? null : server.substring(slash + 1);
+  }
+
+  /**
    * The farm of a SOA target: the first segment of its name (/FARM/DOMAIN/SERVER/soa-infra/...).
    */
   public static String getFMWTargetName(String targetName)
