@@ -15,6 +15,7 @@ import oracle.sysman.emSDK.pagemodel.menu.EMMenuCommandResult;
 import oracle.sysman.emSDK.pagemodel.menu.EMNavigationMenuCommand;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.emai.model.gc.osb.common.OSBUtil;
 import oracle.sysman.emai.model.soa.common.SOAConstants;
 import oracle.sysman.emai.model.soa.common.SOADataUtil;
 import oracle.sysman.emai.pagemodel.soa.SOAInfraPageModel;
@@ -67,7 +68,7 @@ HttpServletRequest req =         (HttpServletRequest)fc.getExternalContext().get
 // result is null and this line fails.
 targetName             = testLicense.getTargetName();
 licensed =
-    SOADataUtil.checkLicensed(targetName, testLicense.getTargetType(), "/ai/gc/soa/serviceengine",req);
+    OSBUtil.checkLicensed(targetName, testLicense.getTargetType(), "/ai/gc/soa/serviceengine",req);
   }
  
   public boolean isLicensed()
