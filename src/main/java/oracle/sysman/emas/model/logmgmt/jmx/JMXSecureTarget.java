@@ -207,7 +207,7 @@ public class JMXSecureTarget
    * Creates the connector only on the first call and reuses it afterwards; only a failure leaves
    * it null so a later call retries.
    */
-  private MBeanServerConnection getRepoConnection(boolean socketTest) throws Exception
+  public MBeanServerConnection getRepoConnection(boolean socketTest) throws Exception
   {        
     String debugMsg="";
     long currentTime=System.currentTimeMillis();

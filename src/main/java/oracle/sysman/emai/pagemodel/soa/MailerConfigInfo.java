@@ -9,7 +9,7 @@ import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 
 import oracle.sysman.emSDK.model.EMObject;
-import oracle.sysman.emai.model.soa.util.JMXConnectionProvider;
+import oracle.sysman.emas.model.logmgmt.jmx.JMXSecureTarget;
 
 /**
  * Page-scoped holder for the human-workflow mailer settings, read from and written back to one JMX
@@ -160,7 +160,7 @@ public class MailerConfigInfo extends EMObject
    MBeanServerConnection retu=null;
    try
    {
-     JMXConnectionProvider jmxConn = new JMXConnectionProvider(this.getTargetName(),this.getTargetType());
+     JMXSecureTarget jmxConn = new JMXSecureTarget(this.getTargetName(),this.getTargetType());
      retu = jmxConn.getRepoConnection(true);
    } 
    catch (Exception e)
