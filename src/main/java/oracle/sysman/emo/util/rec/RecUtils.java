@@ -7,7 +7,9 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import oracle.sysman.db.conn.DBConnectionFactory;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -24,6 +26,7 @@ import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.am.br.pojo.util.AmConstants;
 import oracle.sysman.emo.util.dbclone.DBCloneUtil;
 import oracle.sysman.emo.util.rec.am.AMDatabaseData;
 
@@ -146,6 +149,12 @@ public class RecUtils
   public static String getHeader(String title)
   {
     return LOG_RULE + "\n" + title + "\n" + LOG_RULE;
+  }
+
+  /** The rule that opens a section of the job log. */
+  public static String getHeader()
+  {
+    return LOG_RULE;
   }
 
   /** The rule that ends a section of the job log. */
@@ -367,5 +376,244 @@ public class RecUtils
     amdb.addCredential("amdbCreds", credRef);
     amdbTargets.add(amdb);
     return amdbTargets;
+  }
+
+  /** The repository property under which a database's Recovery Appliance override connect descriptor is kept. */
+  private static final String RA_OVERRIDE_CONN_PROP = "RAOverrideConnectStr";
+
+  /** Whether the media management parameters (the SBT PARMS) load the Recovery Appliance's library. */
+  public static boolean isRAConfigured(String mmvParameter)
+  {
+    return mmvParameter != null
+           && mmvParameter.toLowerCase().contains(AmConstants.DBLRA_SBT_LIBRARY_NAME);
+  }
+
+  /**
+   * The Recovery Appliance configuration properties (name to value) saved for the target (GUID
+   * hex) by the user; empty when there are none or they can't be read.
+   */
+  public static Map<String, String> getAllRAConfigProps(Connection repConn, String targetGuid, String emUser)
+  {
+    Map<String, String> props = new HashMap<String, String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = repConn.prepareStatement("select raconf.property_name, raconf.property_value from MGMT_RCVCAT_RA_CONFIG_INFO raconf, "
+                                      + "mgmt_rcvcat_repos rep where rep.target_guid = hextoraw(?) and rep.em_user = ? "
+                                      + "and rep.RA_CONFIG_INFO_GUID = raconf.RA_CONFIG_INFO_GUID");
+      stmt.setString(1, targetGuid);
+      stmt.setString(2, emUser);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        props.put(rs.getString(1), rs.getString(2));
+    }
+    catch (SQLException e)
+    {
+      s_log.severe("RecUtils.getAllRAConfigProps: " + e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return props;
+  }
+
+  /** Whether the target's backups are configured to a preferred and an alternate Recovery Appliance. */
+  public static boolean isAlternateRecoveryApplianceConfigured(Connection repConn, String targetGuid, String emUser)
+  {
+    return "YES".equalsIgnoreCase(getAllRAConfigProps(repConn, targetGuid, emUser).get("isAltRaConfig"));
+  }
+
+  /** The properties (name to value) of the Recovery Appliance target; empty when it has none. */
+  public static Map<String, String> getDblraTargetInfo(Connection repConn, String raTargetName)
+  {
+    Map<String, String> props = new HashMap<String, String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = repConn.prepareStatement("select p.property_name, p.property_value from mgmt_targets t, mgmt_target_properties p "
+                                      + "where t.target_guid = p.target_guid and t.target_name = ? and t.target_type = ?");
+      stmt.setString(1, raTargetName);
+      stmt.setString(2, "oracle_dblra");
+      rs = stmt.executeQuery();
+      while (rs.next())
+        props.put(rs.getString(1), rs.getString(2));
+    }
+    catch (SQLException e)
+    {
+      s_log.severe("RecUtils.getDblraTargetInfo: " + e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return props;
+  }
+
+  /**
+   * The Recovery Appliance that the catalog connect descriptor reaches, as {db unique name,
+   * state of the appliance (ON when it serves)}, asked of the appliance with the catalog user.
+   */
+  public static String[] getConnectedRaInfo(Connection repConn, String perlPath, String targetName, String targetType,
+                                            EMCredentialReference hostCredRef, String rcUsername, String rcPassword,
+                                            String rcConnStr, String oracleHome, StringBuffer jobOutput)
+    throws SQLException
+  {
+    Connection raConn = DBConnectionFactory.getSharedFactory().createConnection(rcConnStr, rcUsername, rcPassword, null);
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = raConn.prepareStatement("select (select db_unique_name from v$database), (select state from ra_server) from dual");
+      rs = stmt.executeQuery();
+      return rs.next() ? new String[] { rs.getString(1), rs.getString(2) } : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      raConn.close();
+    }
+  }
+
+  /** The GUID of the credential of the recovery catalog (GUID hex); null when there is none. */
+  public static String getRCCredGUID(Connection repConn, String rcvcatGuid)
+  {
+    return queryString(repConn, "select rawtohex(rcvcat_password) from mgmt_rcvcat_config where rcvcat_guid = hextoraw(?)",
+                       rcvcatGuid);
+  }
+
+  /**
+   * The catalog connect string saved for the catalog user on the Recovery Appliance of the
+   * database unique name; null when there is none.
+   */
+  public static String getAvmRcConnectStringFromRepos(Connection repConn, String raDbUniqueName, String rcUsername)
+  {
+    return queryString(repConn, "select c.rcvcat_connect_str from mgmt_rcvcat_config c where upper(c.rcvcat_username) = upper(?) "
+                       + "and c.target_guid in (select target_guid from mgmt$target_properties where property_name = 'DBName' "
+                       + "and lower(property_value) = lower(?))", rcUsername, raDbUniqueName);
+  }
+
+  /** The DBName property of the database target; null when it has none. */
+  public static String getTargetDbName(Connection repConn, String targetName, String targetType)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = repConn.prepareStatement(BackupSQLList.GET_TARGET_DB_PROPERTIES);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(2) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * Whether the media management parameters configured in the database (reached with the
+   * credential) hold a $ variable.
+   */
+  public static boolean checkIfMmvContainsDollarVariable(String targetName, String targetType, EMCredentialReference credRef)
+  {
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn = DBConnectionFactory.getSharedFactory().createConnection(targetName, targetType, credRef.getCredential());
+      stmt = conn.prepareStatement(BackupSQLList.getMMVParameter);
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        String mmv = processMMV(rs.getString(1));
+        if (mmv != null && mmv.contains("$"))
+          return true;
+      }
+    }
+    catch (Exception e)
+    {
+      s_log.severe("RecUtils.checkIfMmvContainsDollarVariable: " + e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      JDBCUtil.close(conn);
+    }
+    return false;
+  }
+
+  /** Deletes the Recovery Appliance configuration properties of the target (GUID hex), for all users. */
+  public static void deleteRaConfigInfo(Connection repConn, String targetGuid)
+  {
+    executeUpdate(repConn, BackupSQLList.delRaConfigInfo, targetGuid);
+  }
+
+  /** Saves the Recovery Appliance override connect descriptor of the target (GUID hex) for the user. */
+  public static void insertRaOverrideConnDescProp(Connection repConn, String targetGuid, String emUser, String connectDesc)
+  {
+    executeUpdate(repConn, BackupSQLList.insertRaConfigProp, RA_OVERRIDE_CONN_PROP, connectDesc, targetGuid, emUser);
+  }
+
+  /** Sets the value of a Recovery Appliance configuration property of the target (GUID hex) for the user. */
+  public static void updateRaConfigProp(Connection repConn, String targetGuid, String emUser, String name, String value)
+  {
+    executeUpdate(repConn, BackupSQLList.updateRaConfigProp, value, targetGuid, emUser, name);
+  }
+
+  /** Sets the value of a property of the target in the repository. */
+  public static void updateTargetProperty(Connection repConn, String targetName, String targetType, String name, String value)
+  {
+    executeUpdate(repConn, "UPDATE mgmt_target_properties SET property_value = ? WHERE property_name = ? AND target_guid = "
+                  + "(SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?)",
+                  value, name, targetName, targetType);
+  }
+
+  private static String queryString(Connection conn, String sql, String... binds)
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      for (int i = 0; i < binds.length; i++)
+        stmt.setString(i + 1, binds[i]);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    catch (SQLException e)
+    {
+      s_log.severe("RecUtils.queryString: " + e);
+      return null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  private static void executeUpdate(Connection conn, String sql, String... binds)
+  {
+    PreparedStatement stmt = null;
+    try
+    {
+      stmt = conn.prepareStatement(sql);
+      for (int i = 0; i < binds.length; i++)
+        stmt.setString(i + 1, binds[i]);
+      stmt.executeUpdate();
+    }
+    catch (SQLException e)
+    {
+      s_log.severe("RecUtils.executeUpdate: " + e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
   }
 }

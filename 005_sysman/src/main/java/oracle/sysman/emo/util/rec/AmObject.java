@@ -17,6 +17,8 @@ import java.util.ResourceBundle;
 
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OraclePreparedStatement;
+import oracle.sysman.am.br.pojo.util.AmBrUtil;
+import oracle.sysman.am.br.pojo.util.EmGenericUtils;
 import oracle.sysman.db.dg.rsc.DGMsg;
 import oracle.sysman.db.dg.util.StandbyTargetService;
 import oracle.sysman.db.rac.util.RacDatabaseUtil;
@@ -352,7 +354,7 @@ public class AmObject implements RmanConstants
           m_logger.error("AmObject:validateAvailabilityMachine() AM target or VPC user empty");
        
         }
-        else if (!RecUtils.isSoftwareLibraryDirectoriesConfigured())
+        else if (!AmBrUtil.isSoftwareLibraryDirectoriesConfigured())
         {
           result.clear();
           result.add("1");
@@ -2114,7 +2116,7 @@ public class AmObject implements RmanConstants
           m_logger.debug("AmObject:disableSendRedo() " + 
                          "run collection" + collectionName);
 
-          RecUtils.reevaluateCollection(collectionName, targetName, targetType);
+          EmGenericUtils.reevaluateMetric(collectionName, targetName, targetType);
           if (clearConfig != null)
             clearConfig.writeOutputWithFormat("REEVALUATE_COLLECTION", collectionName);
             

@@ -24,6 +24,7 @@ import java.util.Vector;
 import java.util.regex.Pattern;
 
 import oracle.jdbc.OracleConnection;
+import oracle.sysman.am.br.pojo.util.AmBrUtil;
 import oracle.sysman.db.dg.util.StandbyUtil;
 import oracle.sysman.db.rac.util.RacTargetUtil;
 import oracle.sysman.db.rac.util.SrvctlDatabaseInfo;
@@ -312,7 +313,7 @@ public class RmanObject extends DBJobObject implements RmanConstants, CacheBindi
     }
 
     public String processRcConnForAlternateRA(EMConnection repConn, String rcConnStr) {
-        if (!RecUtils.isZDLRAMgmtSysPackFeaturesReleased()) {
+        if (!AmBrUtil.isMgmtSysPackFeaturesReleased()) {
             return rcConnStr;
         }
         // Alternate RA configuration handled from here on

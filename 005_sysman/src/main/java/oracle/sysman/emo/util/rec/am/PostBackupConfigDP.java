@@ -5,6 +5,7 @@ import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
 import oracle.jdbc.OracleConnection;
+import oracle.sysman.am.br.pojo.util.EmGenericUtils;
 import oracle.sysman.db.dg.rsc.DGMsg;
 import oracle.sysman.db.dg.util.StandbyTargetService;
 import oracle.sysman.emSDK.core.job.procedure.Function;
@@ -78,7 +79,7 @@ public class PostBackupConfigDP extends BaseDP implements Function {
                     String collectionName = "oracle_ha_rmanconfig";
                     String outputMsg = MessageFormat.format(m_resourceBundle.getString("BCAM_POST_BACKUPCONFIG_COLLECTION"), collectionName);
                     writeOutput(outputMsg);
-                    RecUtils.reevaluateCollection(collectionName, targetName, targetType);
+                    EmGenericUtils.reevaluateMetric(collectionName, targetName, targetType);
 
                     // The HA_LAD and database configuration collections are skipped only for an
                     // OCI backup; a missing or empty variable runs them.
@@ -90,7 +91,7 @@ public class PostBackupConfigDP extends BaseDP implements Function {
                         Object[] args = {collectionName};
                         outputMsg = MessageFormat.format(m_resourceBundle.getString("BCAM_POST_BACKUPCONFIG_COLLECTION"), args);
                         writeOutput(outputMsg);
-                        RecUtils.reevaluateCollection(collectionName, targetName, targetType);
+                        EmGenericUtils.reevaluateMetric(collectionName, targetName, targetType);
 
                         // RAC databases use their own configuration collection name.
                         if (targetType.equals("rac_database")) {
@@ -101,7 +102,7 @@ public class PostBackupConfigDP extends BaseDP implements Function {
 
                         outputMsg = MessageFormat.format(m_resourceBundle.getString("BCAM_POST_BACKUPCONFIG_COLLECTION"), collectionName);
                         writeOutput(outputMsg);
-                        RecUtils.reevaluateCollection(collectionName, targetName, targetType);
+                        EmGenericUtils.reevaluateMetric(collectionName, targetName, targetType);
                     }
 
                     String role = getTargetScalarValue(dbTarget, "DB_ROLE");

@@ -23,6 +23,7 @@ import javax.servlet.ServletContext;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sql.CLOB;
+import oracle.sysman.am.br.pojo.util.AmBrUtil;
 import oracle.sysman.db.dg.util.StandbyUtil;
 import oracle.sysman.db.rsc.rec.BackupJobMsg;
 import oracle.sysman.db.rsc.rec.CatalogMsg;
@@ -543,7 +544,7 @@ public class PreRman implements CommandExecutor, LongRunningCommand
                 }
                 else
                 {
-                  if(RecUtils.isZDLRAMgmtSysPackFeaturesReleased())
+                  if(AmBrUtil.isMgmtSysPackFeaturesReleased())
                   {
                     m_logger.debug("Prerman: Alternate RA configuration is not detected, will proceed as normal.");
                   }
