@@ -104,6 +104,9 @@ public class CLOB extends Datum implements Clob
 
   public long length() throws SQLException { return m_clob.length(); }
 
+  /** The length in characters, as length() gives it. */
+  public long getLength() throws SQLException { return length(); }
+
   public String getSubString(long pos, int length) throws SQLException { return m_clob.getSubString(pos, length); }
 
   public Reader getCharacterStream() throws SQLException { return m_clob.getCharacterStream(); }
