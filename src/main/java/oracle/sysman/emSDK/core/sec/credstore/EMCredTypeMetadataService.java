@@ -31,6 +31,16 @@ public class EMCredTypeMetadataService
       .registerDefaultCredType(targetType, credType);
   }
 
+  /** The names of the monitoring credential sets of the target type. */
+  public java.util.List<String> getMonitoringCredentialSets(String targetType) throws EMCredentialException
+  {
+    java.util.List<String> names = new java.util.ArrayList<String>();
+    for (oracle.sysman.emSDK.core.target.NVPair set :
+         oracle.sysman.core.sec.credstore.EMCredentialUtil.getAllMonitoringCredentialSets(targetType))
+      names.add(set.getName());
+    return names;
+  }
+
   /** The metadata (columns, allowed values) of a credential type of a target type. */
   public oracle.sysman.emSDK.core.sec.credstore.meta.EMCredTypeMetadata getCredTypeMetadata(String targetType, String credType)
     throws EMCredentialException
