@@ -222,7 +222,7 @@ public class DBCloneUtil
    * The credential with which the repository monitors the database target; null when it has none
    * or it can't be read.
    */
-  public static EMCredential getMonCreds(OracleConnection repConn, String targetName, String targetType)
+  public static EMCredential getMonCreds(Connection repConn, String targetName, String targetType)
   {
     try
     {
@@ -234,6 +234,34 @@ public class DBCloneUtil
       s_log.severe("Monitoring credential of " + targetName + " can't be read", e);
       return null;
     }
+  }
+
+  /**
+   * Records on the new target that it was cloned from the source: a cloned_from association,
+   * with the kind of clone, the job owner and, for a point-in-time clone, how the time was given
+   * (pitrType) and its value (pitrData).
+   */
+  public static void addCloneFromAssoc(oracle.sysman.emSDK.core.target.ManageableEntity target,
+                                       oracle.sysman.emSDK.core.target.ManageableEntity source,
+                                       String cloneType, String owner, String pitrType, String pitrData)
+  {
+    List<oracle.sysman.emSDK.core.target.AssocProperty> props = new ArrayList<oracle.sysman.emSDK.core.target.AssocProperty>();
+    props.add(new oracle.sysman.emSDK.core.target.AssocProperty("CLONE_TYPE", cloneType));
+    props.add(new oracle.sysman.emSDK.core.target.AssocProperty("OWNER", owner));
+    if (pitrType != null)
+      props.add(new oracle.sysman.emSDK.core.target.AssocProperty("PITR_TYPE", pitrType));
+    if (pitrData != null)
+      props.add(new oracle.sysman.emSDK.core.target.AssocProperty("PITR_DATA", pitrData));
+    oracle.sysman.emSDK.core.target.AssocInstance assoc = new oracle.sysman.emSDK.core.target.AssocInstance();
+    assoc.setAssocType(oracle.sysman.emSDK.core.target.AssociationManager.ASSOC_TYPE_CLONED_FROM);
+    assoc.setSource(target);
+    assoc.setDestination(source);
+    assoc.setProperties(props.toArray(new oracle.sysman.emSDK.core.target.AssocProperty[props.size()]));
+    List<oracle.sysman.emSDK.core.target.AssocInstance> assocs = new ArrayList<oracle.sysman.emSDK.core.target.AssocInstance>();
+    if (target.getAssociations() != null)
+      assocs.addAll(java.util.Arrays.asList(target.getAssociations()));
+    assocs.add(assoc);
+    target.setAssociations(assocs.toArray(new oracle.sysman.emSDK.core.target.AssocInstance[assocs.size()]));
   }
 
   public static String getDBUserName(EMCredentialReference credRef)
