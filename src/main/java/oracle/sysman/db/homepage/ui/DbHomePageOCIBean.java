@@ -7,7 +7,7 @@ import java.sql.SQLException;
 import javax.faces.context.FacesContext;
 
 import oracle.sysman.db.homepage.DbHomepageUtil;
-import oracle.sysman.db.patch.dpIntg.DBIntgUtils;
+import oracle.sysman.emInternalSDK.core.patch.PAUtils;
 import oracle.sysman.db.spa.ui.JETAppFeatureUtil;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -291,7 +291,7 @@ public class DbHomePageOCIBean
          try
          {
             repoConn = (EMConnection)EMSecurityContext.getConnection();
-            m_targetGuid = DBIntgUtils.getTargetGuid(repoConn, m_targetName, m_targetType);
+            m_targetGuid = PAUtils.getTargetGuid(repoConn, m_targetName, m_targetType);
          } 
          catch (SQLException e)
          {

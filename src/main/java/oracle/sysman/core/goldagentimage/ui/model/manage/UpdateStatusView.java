@@ -619,7 +619,6 @@ public class UpdateStatusView implements RefreshListener
         return null;
     }
 
-    @Override
     public void refresh(PollEvent event)
     {
         if (event == null)
