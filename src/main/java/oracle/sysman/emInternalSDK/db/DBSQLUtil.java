@@ -10,7 +10,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import oracle.jdbc.OracleConnection;
+import oracle.sysman.db.rac.util.ClusterUtil;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
 import oracle.sysman.emSDK.conf.ConfigManager;
@@ -103,6 +107,45 @@ public class DBSQLUtil
       }
     }
     return true;
+  }
+
+  /** As above; the repository connection is not needed to tell it. */
+  public static boolean isExecuteSQLViaAgentEnabled(String targetType, String targetName, Connection repConn)
+  {
+    return isExecuteSQLViaAgentEnabled(targetType, targetName);
+  }
+
+  /** Whether an agent that monitors the target is known to the repository, to take its statements. */
+  public static boolean doesAgentSupportHTTPDBConnection(String targetName, String targetType) throws SQLException
+  {
+    Connection repConn = getReposConnection();
+    return ClusterUtil.getEMDFromRep(repConn, targetName, targetType) != null;
+  }
+
+  /**
+   * Runs the login check query on the target as the credential's user, over JDBC from this
+   * server as executeSQLViaAgentSQLOP does; its rows, read in full before the connection closes.
+   */
+  public static ResultSet validateUserLoginViaAgent(String targetName, String targetType, String sql,
+                                                    EMCredential cred)
+    throws SQLException, InvalidArgumentException
+  {
+    EMConnection conn = getTargetConnection(targetType, targetName, cred);
+    Statement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.createStatement();
+      rs = stmt.executeQuery(sql);
+      CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+      rows.populate(rs);
+      return rows;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      JDBCUtil.close(conn);
+    }
   }
 
   /**

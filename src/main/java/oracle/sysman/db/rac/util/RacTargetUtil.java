@@ -4,8 +4,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Hashtable;
 import java.util.Vector;
 
+import oracle.sysman.db.conn.DBMetaConnection;
 import oracle.sysman.db.util.logging.Log4jLogger;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.eml.target.MultiTargetUtil;
@@ -126,6 +128,22 @@ public class RacTargetUtil
     throws SQLException
   {
     return query(conn, GET_COMPS_SQL, targetName, targetType, DATABASE);
+  }
+
+  /**
+   * Gives the connection the addresses of the cluster database's instances (their host, port and
+   * SID, over TCPS where their protocol is tcps), and the cluster database's service name.
+   */
+  public static void setRacAddress(Connection conn, String targetName, String targetType, DBMetaConnection metaConn)
+    throws SQLException
+  {
+    for (String instance : getComps(conn, targetName, targetType))
+    {
+      Hashtable<String, String> props = ClusterUtil.getPropValues(conn, instance, DATABASE);
+      metaConn.addAddressList(props.get("MachineName"), props.get("Port"), props.get("SID"),
+                              "tcps".equalsIgnoreCase(props.get("Protocol")));
+    }
+    metaConn.setServiceName(ClusterUtil.getPropValue(conn, targetName, targetType, "ServiceName"));
   }
 
   public static int getCompsCount(Connection conn, String targetName, String targetType)

@@ -1,6 +1,12 @@
 package oracle.sysman.emo.perf.bean.emergencyADDM;
 
+import javax.faces.context.FacesContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.svc.ServiceUtil;
+import oracle.sysman.emSDK.svc.cache.CacheManager;
 
 /**
  * The credentials that the emergency performance pages of one database target use: the host
@@ -16,6 +22,18 @@ public class EmergencyCredentialsBean
   public static String getCredCacheKey(String targetName, String targetType)
   {
     return EmergencyCredentialsBean.class.getName() + ":" + targetName + ":" + targetType;
+  }
+
+  /** Drops the target's credentials from the cache of the current request's session, if any. */
+  public static void cleanCache(String targetName, String targetType)
+  {
+    FacesContext context = FacesContext.getCurrentInstance();
+    if (context == null)
+      return;
+    HttpSession session = ((HttpServletRequest) context.getExternalContext().getRequest()).getSession();
+    CacheManager cacheManager =
+      (CacheManager) ServiceUtil.getService(session.getServletContext(), "oracle.sysman.emSDK.svc.cache.CacheManager");
+    cacheManager.removeCachedObject(session, getCredCacheKey(targetName, targetType));
   }
 
   /** The host credential; null until one is given. */
