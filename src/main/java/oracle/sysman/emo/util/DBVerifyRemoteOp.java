@@ -44,6 +44,13 @@ public class DBVerifyRemoteOp
     "if (-d $path) { print \"OK\"; } elsif (-e $path) { print \"NOTDIR\"; } else { print \"NOK\"; }\n" +
     "exit 0;\n";
 
+  private static final String MKDIR_PL =
+    "use File::Path;\n" +
+    "my $path = $ARGV[0];\n" +
+    "eval { mkpath($path) } unless -d $path;\n" +
+    "if (-d $path) { print \"OK\"; } else { print \"NOK\"; }\n" +
+    "exit 0;\n";
+
   private static final String FILE_EXISTS_PL =
     "my $path = $ARGV[0];\n" +
     "if (-f $path) { print \"OK\"; } else { print \"NOK\"; }\n" +
@@ -233,6 +240,17 @@ public class DBVerifyRemoteOp
                                     EMCredentialReference credRef, String directory, Locale locale)
   {
     return runPerlScript(repConn, targetName, targetType, credRef, DIR_EXISTS_PL, new String[] { directory }, "\n",
+                         locale);
+  }
+
+  /**
+   * Creates the directory, with its parents, on the host: [3] OK when it stands afterwards, NOK
+   * otherwise.
+   */
+  public static ArrayList mkDir(Connection repConn, String targetName, String targetType,
+                                EMCredentialReference credRef, String directory, Locale locale)
+  {
+    return runPerlScript(repConn, targetName, targetType, credRef, MKDIR_PL, new String[] { directory }, "\n",
                          locale);
   }
 

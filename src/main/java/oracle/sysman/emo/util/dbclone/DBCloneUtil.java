@@ -14,6 +14,7 @@ import java.util.Map;
 import oracle.jdbc.OracleConnection;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
+import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
@@ -197,6 +198,14 @@ public class DBCloneUtil
       }
     }
     return false;
+  }
+
+  /** The credential that the procedure holds for the target under the name; null when none. */
+  public static EMCredentialReference getCredRefFromCredMap(Target target, String credName)
+  {
+    if (target == null || target.getCredentials() == null)
+      return null;
+    return target.getCredentials().get(credName);
   }
 
   /**
