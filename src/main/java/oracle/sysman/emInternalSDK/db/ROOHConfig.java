@@ -87,4 +87,10 @@ public class ROOHConfig
     String sep = dir.indexOf('\\') >= 0 ? "\\" : "/";
     return (dir.endsWith(sep) ? dir : dir + sep) + "dbs";
   }
+
+  /** The folder of the database's init parameter file: the dbs folder of its password file. */
+  public String getDefaultInitOraFileDir()
+  {
+    return getDefaultPasswordFileDir();
+  }
 }

@@ -196,6 +196,12 @@ public abstract class HAAbstractComputeStep implements Function
     return "yes".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
   }
 
+  /** The text with its single quotes escaped, to stand in a single-quoted Perl string. */
+  public String convertSingleQuote(String text)
+  {
+    return text == null ? null : text.replace("'", "\\'");
+  }
+
   /** The pieces of the string between the delimiters, trimmed. */
   public List<String> explodeString(String str, String delimiter)
   {
