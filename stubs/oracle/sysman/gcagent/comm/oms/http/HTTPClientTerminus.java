@@ -59,6 +59,11 @@ public class HTTPClientTerminus implements TMClientTerminus, Cloneable
     m_readTimeout = millis;
   }
 
+  public int getReadTimeout()
+  {
+    return m_readTimeout;
+  }
+
   public void setExecutionName(String executionName)
   {
     m_executionName = executionName;

@@ -24,6 +24,8 @@ public interface TMClientTerminus
   /** Milliseconds to wait for the agent's answer. */
   public void setReadTimeout(int millis);
 
+  public int getReadTimeout();
+
   /** The name that the agent gives the requests of this connection in its logs. */
   public void setExecutionName(String executionName);
 
