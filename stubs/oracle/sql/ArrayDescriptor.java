@@ -92,6 +92,13 @@ public class ArrayDescriptor extends TypeDescriptor
     return new ArrayDescriptor(name, conn);
   }
 
+  /** The same descriptor; the driver's descriptor cache and type fetch flags have no effect here. */
+  public static ArrayDescriptor createDescriptor(String name, Connection conn, boolean recursive, boolean isFetchTypeInfo)
+    throws SQLException
+  {
+    return new ArrayDescriptor(name, conn);
+  }
+
   public String getName()
   {
     return m_name;

@@ -31,7 +31,7 @@ public class DBVerify extends RemoteCtrl
     "if (-d $path) { print \"OK\"; } elsif (-e $path) { print \"NOTDIR\"; } else { print \"NOK\"; }\n" +
     "exit 0;\n";
 
-  private static final String DIR_PERMISSION_PL =
+  static final String DIR_PERMISSION_PL =
     "my $path = $ARGV[0];\n" +
     "if (-d $path && -r $path && -w $path) { print \"OK\"; } else { print \"NOK\"; }\n" +
     "exit 0;\n";
@@ -52,9 +52,16 @@ public class DBVerify extends RemoteCtrl
    * The agent client of the target's host, with the messages of the default locale.
    */
   public static EMDClient createRemoteEMDClient(Connection repConn, String targetName, String targetType)
-    throws CredsException, java.sql.SQLException
+    throws java.sql.SQLException
   {
-    return createRemoteEMDClient(repConn, targetName, targetType, bundle(null));
+    try
+    {
+      return createRemoteEMDClient(repConn, targetName, targetType, bundle(null));
+    }
+    catch (CredsException e)
+    {
+      throw new java.sql.SQLException(e.getMessage(), e);
+    }
   }
 
   public static RemoteOperationResult remoteOp(EMDClient client, String username, String password,

@@ -99,8 +99,8 @@ public class DMSUtils
   }
 
   /**
-   * Matches case-insensitively on table and column only. The schema name passed in is not bound,
-   * so a match in any schema visible through all_tab_cols counts.
+   * Matches case-insensitively on table and column only, so a match in any schema visible through
+   * all_tab_cols counts.
    */
   private static final String VALIDATE_DB_TABLE_COLUMN_SQL =
     "SELECT 1 FROM all_tab_cols WHERE UPPER(table_name) = UPPER(?) AND UPPER(column_name) = UPPER(?)";
@@ -109,7 +109,7 @@ public class DMSUtils
    * Throws NotAuthorizedOrNotFoundException when the column is not found. A SQLException during
    * the lookup is reported the same way, not as a server error.
    */
-  public static void validateDbTableColumn(Connection dbConnection, String schemaName, String tableName, String columnName) {
+  public static void validateDbTableColumn(Connection dbConnection, String tableName, String columnName) {
     PreparedStatement preparedStatement = null;
     ResultSet resultSet = null;
     boolean exists = false;

@@ -1,5 +1,6 @@
 package oracle.sysman.db.restfulapi.dbsec.dms;
 
+import java.io.OutputStream;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,6 +12,7 @@ import java.util.Set;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
 import javax.ws.rs.HeaderParam;
+import javax.ws.rs.InternalServerErrorException;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
@@ -18,6 +20,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
+import javax.ws.rs.core.StreamingOutput;
 
 import oracle.sysman.db.restfulapi.dbsec.dms.common.CollectionPaginated;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.DmsAbstractRestApi;
@@ -657,4 +660,90 @@ public class DmsApi extends DmsAbstractRestApi
       removeContext();
     }
   }
+
+	/**
+	 * Returns the DMS statistics.
+	 * 
+	 * https://xxx.xxx.xxx.xxx:port/em/dms/statistics
+	 * 
+	 * @return statistics in JSON format
+	 */	
+
+	@GET
+	@Path("/statistics")
+	@Produces({MediaType.APPLICATION_JSON})
+	public Response getStatistics()
+	{
+		logger.debug("DmsApi.getStatistics started");
+
+		try
+		{
+			setContext();
+			CommonManager manager = new CommonManager(reposConn);				
+			// The statistics come from the repository connection only, so no target credential
+			// header is needed.
+			return Response.ok(manager.getStatistics()).build();
+		}
+		catch(Throwable t)
+		{
+			return createResponseFromThrowable(t);
+		}
+		finally
+		{
+			removeContext();
+		}
+
+	}
+
+	/**
+	 * Download privilege script.
+	 *
+	 * @return the text file.
+	 */
+
+	@GET
+	@Path("/privilegeScript/actions/download")
+	@Produces({"application/sql", MediaType.APPLICATION_JSON})
+	public Response downloadPrivilegeScript()
+	{
+		logger.debug("DmsApi.downloadPrivilegeScript started");
+		try
+		{
+			setContext();
+			// The write method runs when the container streams the body, which is after this
+			// method has returned and removeContext has run in the finally block. The script
+			// download therefore must not rely on the context set above. Its failures never reach
+			// createResponseFromThrowable; they surface as a bare InternalServerErrorException.
+			StreamingOutput streamingOutput = new StreamingOutput()
+			{
+				@Override
+				public void write(OutputStream outputStream) {
+              		      		try {
+					       MaskingUtils.downloadPrivilegeScript(outputStream);
+             		     			} 
+					catch (Exception e) {
+                				logger.error("Error while trying to download the privilege script", e);
+                				throw new InternalServerErrorException();
+             				}
+                       	 	}
+        		};
+
+			// This is logged before any byte of the script is written, so "finished" only means
+			// the response was built.
+			logger.debug("DmsApi.downloadPrivilegeScript finished.");
+			// The Content-Disposition header makes clients save the body as dms_privileges.sql
+			// instead of displaying it. The entity type is fixed to application/sql even though
+			// JSON is also listed in @Produces.
+			return Response.ok(streamingOutput, "application/sql").header("Content-Disposition", "attachment; filename=\"dms_privileges.sql\"").build();
+		}
+		catch (Throwable throwable)
+		{
+			return createResponseFromThrowable(throwable);
+		}
+		finally
+		{
+			removeContext();
+		}
+	}
+
 }

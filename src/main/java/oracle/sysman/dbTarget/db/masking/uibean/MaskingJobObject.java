@@ -1037,9 +1037,6 @@ public class MaskingJobObject
                         m_logger.debug(" creating an entry to masking job table.");
                  }
             }
-    } catch (InvalidArgumentException iae) {
-            m_logger.error("MaskingJobObject.submitMaskingJob(): InvalidArgumentException: " + iae.toString(), iae);
-            throw iae;
     } catch (Exception e) {
             m_logger.error("MaskingJobObject.submitDumpMaskingJob(): Exception: " + e.toString());
             e.printStackTrace();
