@@ -7,11 +7,13 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.sysman.db.gefcore.pojo.util.GefUtils;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefAnalyticsInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefCredential;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefExtractInfo;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefProperties;
 import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefSourceInfo;
+import oracle.sysman.emInternalSDK.db.gef.pojo.bean.GefWarehouseInfo;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
@@ -21,7 +23,7 @@ import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
  * definition with its properties, the analytic types that consume its extracts (their property other_extractor_name
  * names its extractor_name), its latest extracts; and where it reports the result of its
  * post-upgrade callback (a failure is kept as its error of the module POST_UPGRADE, a success
- * clears that error).
+ * clears that error); and the warehouse that its consumer loads into.
  */
 public class GefDbUtils
 {
@@ -63,6 +65,56 @@ public class GefDbUtils
     static final String INSERT_POST_UPGRADE_ERROR =
         "INSERT INTO gef_errors (analytic_id, module, occur_date, error_msg, occur_timestamp) "
         + "VALUES (?, ?, SYSDATE, ?, CURRENT_TIMESTAMP)";
+
+    /**
+     * The warehouse of the analytic type's consumer: its target and the name of the named
+     * credential whose GUID the consumer keeps as its property DB_CRED_GUID.
+     */
+    static final String WAREHOUSE_INFO =
+        "SELECT gw.target_name, gw.target_type, nc.cred_name FROM gef_warehouse gw, gef_warehouse_consumers gwc, "
+        + "gef_warehouse_consumer_props gcp, em_nc_creds nc WHERE gwc.analytic_id = ? AND gw.warehouse_id = gwc.warehouse_id "
+        + "AND gcp.analytic_id = gwc.analytic_id AND gcp.warehouse_id = gwc.warehouse_id "
+        + "AND gcp.property_name = 'DB_CRED_GUID' AND nc.cred_guid = HEXTORAW(gcp.property_value)";
+
+    /** The id of the analytic type of that name, or null. */
+    public static String getAnalyticsId(Connection conn, String analyticTypeName)
+        throws SQLException
+    {
+        return oracle.sysman.db.gefcommon.pojo.util.GefDbUtils.getAnalyticId(conn, analyticTypeName);
+    }
+
+    /** The id of this Enterprise Manager in the framework's rows. */
+    public static String getEMId(Connection conn)
+        throws SQLException
+    {
+        return GefUtils.getEMId(conn);
+    }
+
+    /** All the sources of the analytic type. */
+    public static List<GefSourceInfo> getAllAnalyticsSources(Connection conn, String analyticId)
+        throws SQLException
+    {
+        return getSourceList(conn, analyticId);
+    }
+
+    /** The warehouse that the analytic type's consumer loads into, or null when it has none. */
+    public static GefWarehouseInfo getWarehouseInfo(Connection conn, String analyticId)
+        throws SQLException
+    {
+        PreparedStatement ps = conn.prepareStatement(WAREHOUSE_INFO);
+        try
+        {
+            ps.setString(1, analyticId);
+            ResultSet rs = ps.executeQuery();
+            GefWarehouseInfo info = rs.next() ? new GefWarehouseInfo(rs.getString(1), rs.getString(2), rs.getString(3)) : null;
+            rs.close();
+            return info;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
 
     /** The sources of the analytic type, by source id. */
     public static ArrayList<GefSourceInfo> getSourceList(Connection conn, String analyticId)
