@@ -237,17 +237,6 @@ public class DBVerifyRemoteOp
   }
 
   /**
-   * Whether the host credential's user may read and write in the directory: [3] OK when it may,
-   * NOK otherwise.
-   */
-  public static ArrayList dirPermission(Connection repConn, String targetName, String targetType,
-                                        EMCredentialReference credRef, String directory, Locale locale)
-  {
-    return runPerlScript(repConn, targetName, targetType, credRef, DBVerify.DIR_PERMISSION_PL,
-                         new String[] { directory }, "\n", locale);
-  }
-
-  /**
    * Runs the command on the host of the agent's remote control, with the host credential.
    */
   public static RemoteOperationResult remoteOp(RemoteCtrl ctrl, EMCredentialReference credRef, String command,
@@ -288,6 +277,17 @@ public class DBVerifyRemoteOp
                                      EMCredentialReference credRef, String fileName, Locale locale)
   {
     return DBVerify.fileExists(targetName, targetType, credRef, fileName, locale);
+  }
+
+  /**
+   * Whether the host credential's user may read and write in the directory: [3] OK when it may,
+   * NOK otherwise.
+   */
+  public static ArrayList dirPermission(Connection repConn, String targetName, String targetType,
+                                        EMCredentialReference credRef, String directory, Locale locale)
+  {
+    return runPerlScript(repConn, targetName, targetType, credRef, DBVerify.DIR_PERMISSION_PL,
+                         new String[] { directory }, "\n", locale);
   }
 
   /**
