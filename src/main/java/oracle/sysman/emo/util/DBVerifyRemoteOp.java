@@ -298,6 +298,17 @@ public class DBVerifyRemoteOp
   }
 
   /**
+   * Whether the host credential's user may read and write in the directory: [3] OK when it may,
+   * NOK otherwise.
+   */
+  public static ArrayList dirPermission(Connection repConn, String targetName, String targetType,
+                                        EMCredentialReference credRef, String directory, Locale locale)
+  {
+    return runPerlScript(repConn, targetName, targetType, credRef, DBVerify.DIR_PERMISSION_PL,
+                         new String[] { directory }, "\n", locale);
+  }
+
+  /**
    * The TEMP folder of a Windows host, at [3] of the result.
    */
   public static ArrayList getWinTempFromEnv(Connection repConn, String targetName, String targetType,
