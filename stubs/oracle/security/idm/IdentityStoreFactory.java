@@ -19,6 +19,15 @@ public class IdentityStoreFactory {
     _env = env;
   }
 
+  /** A store of the directory below the base DN that the factory's ADF_IM_SUBSCRIBER_NAME gives. */
+  public IdentityStore getIdentityStoreInstance() throws NamingException {
+    Hashtable<String, Object> storeEnv = new Hashtable<String, Object>();
+    if (_env.get("ADF_IM_SUBSCRIBER_NAME") != null) {
+      storeEnv.put("ADF_IM_SUBSCRIBER_NAME", _env.get("ADF_IM_SUBSCRIBER_NAME"));
+    }
+    return getIdentityStoreInstance(storeEnv);
+  }
+
   /**
    * A store of the directory below the base DN in ADF_IM_SUBSCRIBER_NAME.
    * @throws NamingException when the directory can't be reached or refuses the credentials

@@ -29,6 +29,26 @@ public class X509
                                                 .generateCertificate(new ByteArrayInputStream(encoded));
   }
 
+  private X509(X509Certificate cert)
+  {
+    m_cert = cert;
+  }
+
+  public static X509 toX509(X509Certificate cert)
+  {
+    return new X509(cert);
+  }
+
+  public int getVersion()
+  {
+    return m_cert.getVersion();
+  }
+
+  public X509ExtensionSet getExtensionSet()
+  {
+    return new X509ExtensionSet(m_cert);
+  }
+
   public X500Principal getSubject()
   {
     return m_cert.getSubjectX500Principal();

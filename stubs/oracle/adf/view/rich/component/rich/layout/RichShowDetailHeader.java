@@ -17,4 +17,8 @@ public class RichShowDetailHeader extends UIXShowDetail {
   public void setContentStyle(String contentStyle) {
     getAttributes().put("contentStyle", contentStyle);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

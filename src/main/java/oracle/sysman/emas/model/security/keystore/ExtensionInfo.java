@@ -5,4 +5,22 @@ package oracle.sysman.emas.model.security.keystore;
  * extension lists.
  */
 public class ExtensionInfo {
+	private String name;
+	private String value;
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public String getValue() {
+		return value;
+	}
 }

@@ -316,7 +316,7 @@ public class EditAppRoleViewBean implements ConfirmationDlgListener
         dialogAdmin.setSearchRoleName("");
         dialogAdmin.clearSelectedRoles();
         dialogAdmin.setDialogMode("APPROLE_MODE");
-        dialogAdmin.setPrincipalNameList(new ArrayList<String>());
+        dialogAdmin.setPrincipalNameList(new ArrayList<>());
 
         EditAppRolePageModel pagemodel = getPageModelObject();
         // getPageModelObject may return null, and that is not checked before this call.
@@ -399,7 +399,7 @@ public class EditAppRoleViewBean implements ConfirmationDlgListener
       // cleared before the shuttle refreshes.
       dialogAdmin.clearSelectedRoles();
       // Reset selected principal names
-      dialogAdmin.setPrincipalNameList(new ArrayList <String>());
+      dialogAdmin.setPrincipalNameList(new ArrayList<>());
       EditAppRolePageModel pagemodel = getPageModelObject();
       if (pagemodel != null)
       {
