@@ -8,4 +8,8 @@ package weblogic.j2ee.descriptor;
 public interface PersistenceUnitBean
 {
   String getName();
+
+  String getProvider();
+
+  String getTransactionType();
 }

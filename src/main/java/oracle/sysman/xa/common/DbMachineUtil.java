@@ -88,6 +88,10 @@ public class DbMachineUtil
     "SELECT version FROM gc$current_deployed_plugin " +
     " WHERE plugin_id = ? AND content_type = ? AND destination_type = ? AND destination_name = ?";
 
+  private static final String GET_OMS_PLUGIN_VERSION =
+    "SELECT version FROM gc$current_deployed_plugin " +
+    " WHERE plugin_id = ? AND content_type = ? AND destination_type = 'OMS'";
+
   /** The agent URL of the agent that monitors the target. */
   private static final String GET_MONITORING_AGENT_URL =
     "SELECT emd_url FROM mgmt_targets WHERE target_name = ? AND target_type = ?";
@@ -147,6 +151,36 @@ public class DbMachineUtil
     finally
     {
       JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * The version of the plug-in's content (such as "Plugin") deployed on the management server;
+   * null when the repository holds none.
+   *
+   * @throws IllegalStateException when the repository can't be queried
+   */
+  public static String getOmsPluginVersion(String pluginId, String contentType)
+  {
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn = EMSecurityContext.getConnection();
+      stmt = conn.prepareStatement(GET_OMS_PLUGIN_VERSION);
+      stmt.setString(1, pluginId);
+      stmt.setString(2, contentType);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("The version of " + pluginId + " can't be read", e);
+    }
+    finally
+    {
+      JDBCUtil.close(conn, stmt, rs);
     }
   }
 

@@ -28,12 +28,12 @@ import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 public class MetricUtil
 {
   /**
-   * Where the values come from: the repository's current values (also a home page's default), or
-   * the agent, now.
+   * Where the values come from: the repository's current values (also a home page's default),
+   * those of the last day, or the agent, now.
    */
   public enum Duration
   {
-    CURRENT_REPO_MAS, HOME_PAGE_DEFAULT, REALTIME, TIME_SELECTOR
+    CURRENT_REPO_MAS, HOME_PAGE_DEFAULT, ONE_DAY, REALTIME, TIME_SELECTOR
   }
 
   /** How the values of a column over a range of time become one: their total or their mean. */

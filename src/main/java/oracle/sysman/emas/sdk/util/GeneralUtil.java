@@ -168,6 +168,12 @@ public class GeneralUtil
     return MessageUtils.getLocalizedMessage(bundleName, key);
   }
 
+  /** The named resource bundle, in the client's locale. */
+  public static ResourceBundle getResourceBundle(String bundleName)
+  {
+    return ResourceBundle.getBundle(bundleName, NLSUtil.getClientLocale());
+  }
+
   /** The text made fit for a page: markup escaped, line breaks, tabs and spaces kept. */
   public static String formatStringForUI(String text)
   {

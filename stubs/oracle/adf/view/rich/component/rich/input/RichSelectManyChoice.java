@@ -11,4 +11,8 @@ public class RichSelectManyChoice extends UIXSelectMany {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
 }

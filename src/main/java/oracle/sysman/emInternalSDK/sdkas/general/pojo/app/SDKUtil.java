@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.sysman.emSDK.app.exception.LocalizedMessage;
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
+
 /**
  * Small helpers of the middleware pages.
  */
@@ -64,6 +67,14 @@ public class SDKUtil
   public static boolean isEmpty(String pString)
   {
     return pString == null || pString.isEmpty();
+  }
+
+  /**
+   * The text of the message in the client's locale; null for a null message.
+   */
+  public static String getMessage(LocalizedMessage pMessage)
+  {
+    return pMessage == null ? null : pMessage.getValue(NLSUtil.getClientLocale());
   }
 
   /**

@@ -64,4 +64,10 @@ public class MessageStore
       lMessages.add(pMessage);
     }
   }
+
+  /** Drops the messages held for the identifier, so that a new run shows only its own. */
+  public void removeLastRecievedMessages(String pIdentifier)
+  {
+    m_messages.remove(pIdentifier);
+  }
 }

@@ -223,7 +223,7 @@ public class ScopeUtil
   }
 
   /** The scope types that a table of resources can be filtered by, each shown as its name. */
-  public static Object getScopeSelectsForQBE()
+  public static List<javax.faces.model.SelectItem> getScopeSelectsForQBE()
   {
     return GeneralUtil.getSelectChoiceUIData(new String[] { ScopeSelectorDataBean.GLOBAL,
       ScopeSelectorDataBean.RESOURCE_GROUP_AT_DOMAIN, ScopeSelectorDataBean.RESOURCE_GROUP_IN_PARTITION,

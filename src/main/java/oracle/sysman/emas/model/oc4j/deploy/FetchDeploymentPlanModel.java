@@ -368,7 +368,7 @@ public class FetchDeploymentPlanModel extends EMASObject {
 			byte[] externalDD = (byte[]) appNode.getProperty(APP_INFO_EXTERNAL_DD);
 
 			if (externalDD == null || externalDD.length == 0) {
-				GeneralUtil.saveToOutputStream(plan, out);
+				GeneralUtil.saveToOutputStream(new java.io.ByteArrayInputStream(plan), out);
 
 				return true;
 			} else {
@@ -380,10 +380,10 @@ public class FetchDeploymentPlanModel extends EMASObject {
 					throw new IOException("Unexpected error. Not able to create temp dir to save the deployment plan saved. Fetching deployment plan fails.");
 				}
 				File planFile = new File(planTempDir, "plan.xml"); //Deployment plan
-				GeneralUtil.saveToFile(plan, planFile);
+				GeneralUtil.saveToFile(new java.io.ByteArrayInputStream(plan), planFile);
 
 				File externalDDFile = new File(planTempDir, "external.jar");
-				GeneralUtil.saveToFile(externalDD, externalDDFile);
+				GeneralUtil.saveToFile(new java.io.ByteArrayInputStream(externalDD), externalDDFile);
 				JarUtils.extract(externalDDFile, planTempDir);
 				JarUtils.remove(externalDDFile);
 

@@ -1868,7 +1868,7 @@ public class DeployWizardSelectArchiveViewBean extends DeployWizardViewBeanBase
 			DomainDeployedAppInfo selected = (DomainDeployedAppInfo) selectedRow;
 			List<DeployTargetInfo> selectedTargets = selected.getAssociatedDeployTargets();
 			String targetDisp = DeployWizardPageUtil.getSelectedTargetDisplayString(selectedTargets);
-			String domainName = selected.getObjectName();
+			javax.management.ObjectName domainName = selected.getObjectName();
 			String selectedApp = selected.getName();
 			String previousVer = selected.getVersion();
 			String existingArchivePath = selected.getDeployedAppExistingAbsoluteSourcePath();

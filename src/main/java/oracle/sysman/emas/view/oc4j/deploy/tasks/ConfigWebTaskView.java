@@ -61,7 +61,7 @@ public class ConfigWebTaskView extends DeploymentTaskViewBeanBase
   {  
     try
     {  
-       getConfigWebTaskModel().rollbackAll((List<Map>)getWebModulesTable().getWrappedData());
+       getConfigWebTaskModel().rollbackAll((List<Object>)getWebModulesTable().getWrappedData());
     }
     catch (Exception e)
     {
@@ -77,7 +77,7 @@ public class ConfigWebTaskView extends DeploymentTaskViewBeanBase
     try
     {  
      
-      getConfigWebTaskModel().commitAll((List<Map>)getWebModulesTable().getWrappedData());
+      getConfigWebTaskModel().commitAll((List<Object>)getWebModulesTable().getWrappedData());
       getDeployModel().setPlanModified(true);
     }
     catch (EMSystemException e)

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the application server's weblogic.j2ee.descriptor.PersistencePropertiesBean, a descriptor bean of the server. The application server is not
+ * rebuilt and no registry serves it: only the members that this project's code calls, written
+ * from the callers.
+ */
+package weblogic.j2ee.descriptor;
+
+/** The vendor properties of a persistence unit. */
+public interface PersistencePropertiesBean
+{
+  PersistencePropertyBean[] getProperties();
+}
