@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.exadata.oracle_exadataMsg;
@@ -354,6 +355,75 @@ public class XaModelUtil
       log.severe("Cannot read the cells of " + targetType + " " + targetName, e);
     }
     return cells;
+  }
+
+  /** Whether the software of each cell of the target (a cell or a grid) is of the version or newer. */
+  public static boolean isCellOrGridSameOrNewerThan(String targetName, String targetType, String version)
+  {
+    return isExadataStorageServerVersion(targetName, targetType, version, CompOp.GREATER_THAN_OR_EQUAL);
+  }
+
+  /** Whether the target is a single cell, not a grid or system of cells. */
+  public static boolean isSingleCell(String targetType)
+  {
+    return "oracle_exadata".equals(targetType);
+  }
+
+  /** Whether a cell of the target has flash cache disks. */
+  public static boolean isFlashCacheEnabled(String targetType, String targetName)
+  {
+    return !getCellsWithFlash(targetName, targetType).isEmpty();
+  }
+
+  /** The current values of the cells' disk I/O utilization columns. */
+  private static final String GET_IO_UTIL_COLUMNS =
+    " SELECT DISTINCT c.metric_column FROM mgmt$metric_current c " +
+    "  WHERE c.target_type = 'oracle_exadata' AND c.metric_column LIKE '%io_util%' " +
+    "    AND c.target_name IN (" + GET_CELLS + ")";
+
+  /** Whether the repository holds current I/O utilization values of the cells of the target. */
+  public static boolean isIoUtilMetricAvailable(String targetName, String targetType)
+  {
+    return !queryStrings(GET_IO_UTIL_COLUMNS, targetName, targetType, targetName, targetType).isEmpty();
+  }
+
+  /** The grid of cells that the cell is a member of. */
+  private static final String GET_PARENT_CELL_GRID =
+    " SELECT m.aggregate_target_name, m.aggregate_target_type FROM MGMT$TARGET_MEMBERS m " +
+    "  WHERE m.member_target_type = ? AND m.member_target_name = ? " +
+    "    AND m.aggregate_target_type = 'oracle_exadata_grid' ";
+
+  /** The grid of the cell: its name under "target" and its type under "type"; null when it has none. */
+  public static Map<String, String> getParentCellGrid(String targetType, String targetName)
+  {
+    try
+    {
+      Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+      PreparedStatement stmt = conn.prepareStatement(GET_PARENT_CELL_GRID);
+      try
+      {
+        stmt.setString(1, targetType);
+        stmt.setString(2, targetName);
+        ResultSet rs = stmt.executeQuery();
+        Map<String, String> grid = null;
+        if (rs.next())
+        {
+          grid = new HashMap<String, String>();
+          grid.put("target", rs.getString(1));
+          grid.put("type", rs.getString(2));
+        }
+        rs.close();
+        return grid;
+      }
+      finally
+      {
+        stmt.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** The number of cells of the target. */
