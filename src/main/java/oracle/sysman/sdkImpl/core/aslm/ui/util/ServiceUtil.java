@@ -1,11 +1,15 @@
 package oracle.sysman.sdkImpl.core.aslm.ui.util;
 
+import java.text.MessageFormat;
 import java.util.Iterator;
+import java.util.ResourceBundle;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 
+import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.view.util.AdfUtil;
+import oracle.sysman.sdkImpl.core.aslm.ui.SdkcoreAslmPublicUiMsg;
 
 /**
  * Helpers of the service pages.
@@ -22,6 +26,14 @@ public class ServiceUtil
     {
       AdfUtil.addPartialTarget(component);
     }
+  }
+
+  /** The message of the key of the service pages' public bundle, in the client's locale, with its arguments. */
+  public static String getSdkcoreAslmPublicUiMsg(String key, Object[] args)
+  {
+    String msg = ResourceBundle.getBundle(SdkcoreAslmPublicUiMsg.class.getName(), NLSUtil.getClientLocale())
+      .getString(key);
+    return args == null ? msg : MessageFormat.format(msg, args);
   }
 
   /** The first component, depth first (facets and children), whose id is the id; null if none. */

@@ -13,7 +13,7 @@ import javax.faces.model.SelectItem;
 
 import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.event.DialogEvent;
-import oracle.sysman.core.services.ui.regions.view.util.RulesUtil;
+import oracle.sysman.core.event.rules.ui.view.util.RulesUtil;
 import oracle.sysman.emInternalSDK.core.common.events.metadata.Operator;
 import oracle.sysman.emInternalSDK.core.event.model.rules.AttrCriSet;
 import oracle.sysman.emInternalSDK.core.event.model.rules.AttrCriterion;
