@@ -7,7 +7,7 @@ package oracle.sysman.emdrep.registry.probanal;
  */
 public abstract class AbstractMetric
 {
-    private final String targetType;
+    private String targetType;
     private final String metricType;
     private final String metricName;
     private final String metricColumn;
@@ -28,6 +28,11 @@ public abstract class AbstractMetric
     public String getTargetType()
     {
         return targetType;
+    }
+
+    public void setTargetType(String targetType)
+    {
+        this.targetType = targetType;
     }
 
     public String getMetricType()

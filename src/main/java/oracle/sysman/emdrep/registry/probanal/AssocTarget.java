@@ -41,6 +41,11 @@ public class AssocTarget
         return targetPattern;
     }
 
+    public void setTargetPattern(String targetPattern)
+    {
+        this.targetPattern = targetPattern;
+    }
+
     public List<RelatedMetric> getRelatedMetrics()
     {
         return relatedMetrics;

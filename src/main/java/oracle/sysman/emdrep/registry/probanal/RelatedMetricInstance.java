@@ -3,7 +3,7 @@ package oracle.sysman.emdrep.registry.probanal;
 /**
  * A related metric of one target, with the key values of its row: one series of a chart.
  */
-public class RelatedMetricInstance extends RelatedMetric
+public class RelatedMetricInstance extends RelatedMetric implements MetricInstance
 {
     private final String targetName;
     private final String metricKeyValues;
@@ -22,5 +22,15 @@ public class RelatedMetricInstance extends RelatedMetric
         return targetName + ":" + getTargetType() + " " + getMetricType() + " " + getMetricName() +
             "/" + getMetricColumn() + (metricKeyValues == null ? "" : " [" + metricKeyValues + "]") +
             (isConfig() ? " config" : "");
+    }
+
+    public String getTargetName()
+    {
+        return targetName;
+    }
+
+    public String getMetricKeyValues()
+    {
+        return metricKeyValues;
     }
 }

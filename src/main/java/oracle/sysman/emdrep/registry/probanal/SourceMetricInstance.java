@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The source metric of one target: its metric column with the key values of the row analysed.
  */
-public class SourceMetricInstance extends SourceMetric
+public class SourceMetricInstance extends SourceMetric implements MetricInstance
 {
     private final String targetName;
     private final String metricKeyValues;
@@ -24,5 +24,10 @@ public class SourceMetricInstance extends SourceMetric
     public String getMetricKeyValues()
     {
         return metricKeyValues;
+    }
+
+    public String getTargetName()
+    {
+        return targetName;
     }
 }

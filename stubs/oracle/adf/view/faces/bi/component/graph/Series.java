@@ -13,6 +13,7 @@ public class Series
   private boolean m_assignedToY2 = false;
   private int m_index;
   private Color m_color;
+  private Color m_borderColor;
   private int m_markerShape;
   private int m_visibility = 1;
 
@@ -34,6 +35,16 @@ public class Series
   public Color getColor()
   {
     return m_color;
+  }
+
+  public void setBorderColor(Color borderColor)
+  {
+    m_borderColor = borderColor;
+  }
+
+  public Color getBorderColor()
+  {
+    return m_borderColor;
   }
 
   /** 0 no marker, 2 a marker on each point. */
