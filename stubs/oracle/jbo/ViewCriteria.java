@@ -12,6 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewCriteria {
+  /** The criteria is applied by the database's query. */
+  public static final int CRITERIA_MODE_QUERY = 1;
+  /** The criteria is applied to the rows already fetched. */
+  public static final int CRITERIA_MODE_CACHE = 2;
+
+  private int _criteriaMode = CRITERIA_MODE_QUERY;
   private String _name;
   private final VariableValueManager _variables;
   private final List<ViewCriteriaRow> _rows = new ArrayList<ViewCriteriaRow>();
@@ -32,6 +38,15 @@ public class ViewCriteria {
   /** The bind variables that the criteria's conditions read. */
   public VariableValueManager ensureVariableManager() {
     return _variables;
+  }
+
+  /** Where the criteria is applied; the stand-in filters the fetched rows either way. */
+  public void setCriteriaMode(int criteriaMode) {
+    _criteriaMode = criteriaMode;
+  }
+
+  public int getCriteriaMode() {
+    return _criteriaMode;
   }
 
   /** A new row of conditions, not yet in the criteria. */

@@ -25,6 +25,11 @@ public class ControllerContext {
     return (fc == null) ? null : new ViewPortContext(fc);
   }
 
+  /** The view port of the page itself; no region's view port is kept apart here. */
+  public ViewPortContext getCurrentRootViewPort() {
+    return getCurrentViewPort();
+  }
+
   /** The URL of a view, with or without a leading '/'. */
   public String getGlobalViewActivityURL(String viewId, boolean check) {
     FacesContext fc = FacesContext.getCurrentInstance();

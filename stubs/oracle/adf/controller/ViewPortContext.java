@@ -26,4 +26,8 @@ public class ViewPortContext {
   public boolean isViewBookmarkable() {
     return false;
   }
+
+  /** Drops the exception that the view port reports; no task flow raises one here. */
+  public void clearException() {
+  }
 }

@@ -16,7 +16,7 @@ import oracle.jbo.Row;
 public class JUCtrlHierNodeBinding {
   private final Row _row;
   private final JUCtrlHierNodeBinding _parent;
-  private final List<JUCtrlHierNodeBinding> _children = new ArrayList<JUCtrlHierNodeBinding>();
+  private final ArrayList<JUCtrlHierNodeBinding> _children = new ArrayList<JUCtrlHierNodeBinding>();
 
   public JUCtrlHierNodeBinding(Row row) {
     this(null, row);
@@ -30,8 +30,13 @@ public class JUCtrlHierNodeBinding {
       parent._children.add(this);
   }
 
-  public List<JUCtrlHierNodeBinding> getChildren() {
+  public ArrayList<JUCtrlHierNodeBinding> getChildren() {
     return _children;
+  }
+
+  /** The binding of the row above this one in the tree; null at the root. */
+  public JUCtrlHierNodeBinding getParent() {
+    return _parent;
   }
 
   /** The keys of the rows from the tree's root down to this one. */

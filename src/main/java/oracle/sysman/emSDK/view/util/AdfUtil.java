@@ -165,6 +165,17 @@ public final class AdfUtil
   }
 
   /**
+   * The EL method expression of an action, taking no arguments, as the current request's
+   * application makes it; a plain outcome such as "next" gives that outcome.
+   */
+  public static MethodExpression methodExpression(String expression)
+  {
+    FacesContext context = facesContext();
+    return context.getApplication().getExpressionFactory()
+      .createMethodExpression(context.getELContext(), expression, Object.class, new Class[0]);
+  }
+
+  /**
    * The value of a variable of the current request, such as "pageFlowScope.Bean", resolved as the
    * expression #{variable}; null outside a request.
    */

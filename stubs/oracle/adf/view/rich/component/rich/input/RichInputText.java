@@ -37,4 +37,24 @@ public class RichInputText extends UIXInput {
     Object visible = getAttributes().get("visible");
     return visible == null || Boolean.TRUE.equals(visible);
   }
+
+  public void setShortDesc(String shortDesc) {
+    getAttributes().put("shortDesc", shortDesc);
+  }
+
+  public void setAutoSubmit(boolean autoSubmit) {
+    getAttributes().put("autoSubmit", autoSubmit);
+  }
+
+  public void setSimple(boolean simple) {
+    getAttributes().put("simple", simple);
+  }
+
+  public void setRows(int rows) {
+    getAttributes().put("rows", rows);
+  }
+
+  public void setMaximumLength(int maximumLength) {
+    getAttributes().put("maximumLength", maximumLength);
+  }
 }

@@ -18,4 +18,32 @@ public class RichSelectBooleanCheckbox extends UIXSelectBoolean {
   public void setReadOnly(boolean readOnly) {
     getAttributes().put("readOnly", readOnly);
   }
+
+  public void setAutoSubmit(boolean autoSubmit) {
+    getAttributes().put("autoSubmit", autoSubmit);
+  }
+
+  public void setText(String text) {
+    getAttributes().put("text", text);
+  }
+
+  public void setShortDesc(String shortDesc) {
+    getAttributes().put("shortDesc", shortDesc);
+  }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
+
+  public boolean isDisabled() {
+    return Boolean.TRUE.equals(getAttributes().get("disabled"));
+  }
+
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
+
+  public String getText() {
+    return (String) getAttributes().get("text");
+  }
 }

@@ -18,4 +18,8 @@ public class RichSelectItem extends UIXSelectItem {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public void setLabel(String label) {
+    getAttributes().put("label", label);
+  }
 }

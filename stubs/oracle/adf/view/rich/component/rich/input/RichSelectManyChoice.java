@@ -11,4 +11,20 @@ public class RichSelectManyChoice extends UIXSelectMany {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  public void setShortDesc(String shortDesc) {
+    getAttributes().put("shortDesc", shortDesc);
+  }
+
+  public void setSelectAllVisible(boolean selectAllVisible) {
+    getAttributes().put("selectAllVisible", selectAllVisible);
+  }
+
+  public void setAutoSubmit(boolean autoSubmit) {
+    getAttributes().put("autoSubmit", autoSubmit);
+  }
+
+  public void setSimple(boolean simple) {
+    getAttributes().put("simple", simple);
+  }
 }

@@ -25,4 +25,12 @@ public class RichSelectOneChoice extends UIXSelectOne {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  public void setAutoSubmit(boolean autoSubmit) {
+    getAttributes().put("autoSubmit", autoSubmit);
+  }
+
+  public void setSimple(boolean simple) {
+    getAttributes().put("simple", simple);
+  }
 }

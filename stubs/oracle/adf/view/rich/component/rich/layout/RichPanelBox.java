@@ -23,4 +23,8 @@ public class RichPanelBox extends UIXPanel {
   public void setText(String text) {
     getAttributes().put("text", text);
   }
+
+  public void setDisclosed(boolean disclosed) {
+    getAttributes().put("disclosed", disclosed);
+  }
 }

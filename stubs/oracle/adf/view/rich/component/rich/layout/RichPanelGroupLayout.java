@@ -18,4 +18,8 @@ public class RichPanelGroupLayout extends UIXPanel {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  public void setLayout(String layout) {
+    getAttributes().put("layout", layout);
+  }
 }

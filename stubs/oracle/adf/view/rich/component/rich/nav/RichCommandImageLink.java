@@ -13,4 +13,36 @@ public class RichCommandImageLink extends UIXCommand {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
+
+  public void setIcon(String icon) {
+    getAttributes().put("icon", icon);
+  }
+
+  public void setClientComponent(boolean clientComponent) {
+    getAttributes().put("clientComponent", clientComponent);
+  }
+
+  public void setUseWindow(boolean useWindow) {
+    getAttributes().put("useWindow", useWindow);
+  }
+
+  public void setWindowHeight(int windowHeight) {
+    getAttributes().put("windowHeight", windowHeight);
+  }
+
+  public void setWindowWidth(int windowWidth) {
+    getAttributes().put("windowWidth", windowWidth);
+  }
+
+  public void setPartialSubmit(boolean partialSubmit) {
+    getAttributes().put("partialSubmit", partialSubmit);
+  }
+
+  public void setShortDesc(String shortDesc) {
+    getAttributes().put("shortDesc", shortDesc);
+  }
 }

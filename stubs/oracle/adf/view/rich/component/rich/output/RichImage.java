@@ -13,4 +13,12 @@ public class RichImage extends UIXObject {
   public void setInlineStyle(String inlineStyle) {
     getAttributes().put("inlineStyle", inlineStyle);
   }
+
+  public void setSource(String source) {
+    getAttributes().put("source", source);
+  }
+
+  public void setShortDesc(String shortDesc) {
+    getAttributes().put("shortDesc", shortDesc);
+  }
 }

@@ -9,4 +9,8 @@ package oracle.adf.view.rich.component.rich.output;
 import org.apache.myfaces.trinidad.component.core.output.CoreSpacer;
 
 public class RichSpacer extends CoreSpacer {
+
+    public void setVisible(Boolean visible) {
+        getAttributes().put("visible", visible);
+    }
 }

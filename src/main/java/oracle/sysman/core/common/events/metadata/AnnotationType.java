@@ -1,5 +1,9 @@
 package oracle.sysman.core.common.events.metadata;
 
+import java.util.Locale;
+
+import oracle.sysman.core.common.events.model.util.EventMessageUtil;
+
 /**
  * The kinds of annotation that an event, incident or problem carries, each by the code that the
  * repository keeps for it (the type of an annotation of EM_EVENT_MANAGER, annotation_type of
@@ -30,5 +34,20 @@ public enum AnnotationType
   public int getInternalCode()
   {
     return m_internalCode;
+  }
+
+  /** The kind of the repository's code; null for any other code. */
+  public static AnnotationType getAnnotationType(int internalCode)
+  {
+    for (AnnotationType t : values())
+      if (t.m_internalCode == internalCode)
+        return t;
+    return null;
+  }
+
+  /** The label of the event model's bundle (key ANNOTATION_TYPE_ and the name), else the name. */
+  public String getLocalizedLabel(Locale locale)
+  {
+    return EventMessageUtil.getLocalizedLabel(locale, "ANNOTATION_TYPE_" + name(), name());
   }
 }

@@ -11,6 +11,11 @@ public class RcaResult
 {
   private final List<RcaResultCode> m_codes = new ArrayList<RcaResultCode>();
 
+  /** No outcome asked for. */
+  public RcaResult()
+  {
+  }
+
   public RcaResult(List<String> names)
   {
     for (String name : names)
@@ -38,5 +43,23 @@ public class RcaResult
   public int getNumConditions()
   {
     return m_codes.size();
+  }
+
+  /** Asks for the outcome, or stops asking for it. */
+  public void setRcaResult(RcaResultCode code, boolean asked)
+  {
+    if (!asked)
+      m_codes.remove(code);
+    else if (!m_codes.contains(code))
+      m_codes.add(code);
+  }
+
+  /** The names of the outcomes asked for, as the condition stores them. */
+  public List<String> getConditionList()
+  {
+    List<String> names = new ArrayList<String>();
+    for (RcaResultCode code : m_codes)
+      names.add(code.name());
+    return names;
   }
 }
