@@ -27,6 +27,11 @@ public class ViewPortContext {
     return false;
   }
 
+  /** The exception that a task flow of the view port raised; none is raised here. */
+  public Exception getExceptionData() {
+    return null;
+  }
+
   /** Drops the exception that the view port reports; no task flow raises one here. */
   public void clearException() {
   }

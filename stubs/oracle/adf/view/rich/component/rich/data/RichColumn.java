@@ -59,4 +59,8 @@ public class RichColumn extends UIXColumn {
   public void setNoWrap(boolean noWrap) {
     getAttributes().put("noWrap", noWrap);
   }
+
+  public void setHeaderNoWrap(boolean headerNoWrap) {
+    getAttributes().put("headerNoWrap", headerNoWrap);
+  }
 }

@@ -23,4 +23,8 @@ public class RichCommandLink extends UIXCommand {
   public void setPartialTriggers(String[] partialTriggers) {
     getAttributes().put("partialTriggers", partialTriggers);
   }
+
+  public void setText(String text) {
+    getAttributes().put("text", text);
+  }
 }

@@ -14,4 +14,8 @@ public class RichOutputText extends UIXOutput {
   public void setPartialTriggers(String[] partialTriggers) {
     getAttributes().put("partialTriggers", partialTriggers);
   }
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

@@ -9,4 +9,8 @@ package oracle.adf.view.rich.component.rich.output;
 import org.apache.myfaces.trinidad.component.UIXObject;
 
 public class RichProgressIndicator extends UIXObject {
+
+    public void setVisible(boolean visible) {
+        getAttributes().put("visible", visible);
+    }
 }
