@@ -15,4 +15,20 @@ public class RichSelectManyChoice extends UIXSelectMany {
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }
+
+  public void setShortDesc(String shortDesc) {
+    getAttributes().put("shortDesc", shortDesc);
+  }
+
+  public void setSelectAllVisible(boolean selectAllVisible) {
+    getAttributes().put("selectAllVisible", selectAllVisible);
+  }
+
+  public void setAutoSubmit(boolean autoSubmit) {
+    getAttributes().put("autoSubmit", autoSubmit);
+  }
+
+  public void setSimple(boolean simple) {
+    getAttributes().put("simple", simple);
+  }
 }
