@@ -17,7 +17,7 @@ import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.event.QueryEvent;
 import oracle.adf.view.rich.render.ClientEvent;
 import oracle.sysman.as.weblogic.uimodel.WebLogicClusterHomeModel;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.model.corrChart.toolbar.SimpleCorrChartToolbarModel;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;

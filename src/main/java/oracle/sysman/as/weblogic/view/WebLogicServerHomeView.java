@@ -21,7 +21,7 @@ import oracle.adf.view.rich.render.ClientEvent;
 import oracle.sysman.as.weblogic.uimodel.MostRequestedServletInfo;
 import oracle.sysman.as.weblogic.uimodel.WebLogicServerHomeModel;
 import oracle.sysman.emInternalSDK.fmw.general.model.MostRequestedRegionInfoServlet;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.model.corrChart.toolbar.SimpleCorrChartToolbarModel;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;

@@ -15,7 +15,7 @@ import oracle.adf.view.rich.event.QueryEvent;
 import oracle.adf.view.rich.render.ClientEvent;
 import oracle.sysman.as.weblogic.uimodel.PartitionInfo;
 import oracle.sysman.as.weblogic.uimodel.WebLogicDomainHomeModel;
-import oracle.sysman.emSDK.core.uifwk.view.infotile.InfoTile;
+import oracle.sysman.db.homepage.ui.InfoTile;
 import oracle.sysman.emSDK.model.RefreshListener;
 import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
