@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.adf.view.rich.context.AdfFacesContext;
-import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
+import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.model.ad4j.common.DbDAL;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;

@@ -18,7 +18,7 @@ import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
 import oracle.jbo.domain.Array;
-import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
+import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.ad4j.uimodel.AM.common.AppModuleAM;
 import oracle.sysman.e2e.model.ad4j.common.ad4jSecurityUtil;
 import oracle.sysman.e2e.view.ad4j.commonUtil;

@@ -31,7 +31,7 @@ import oracle.binding.BindingContainer;
 import oracle.jbo.Row;
 import oracle.jbo.Transaction;
 import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
-import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
+import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.ad4j.pagemodel.ClassHeapPageModelBean;
 import oracle.sysman.e2e.ad4j.pagemodel.ClassHeapPageModelBean.ClassHeap;
 import oracle.sysman.e2e.ad4j.uimodel.AM.common.AppModuleAM;

@@ -23,7 +23,7 @@ import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
 import oracle.sysman.e2e.ad4j.model.AntiPatternSection;
 import oracle.sysman.e2e.ad4j.model.E2eModelUtil;
 import oracle.sysman.e2e.ad4j.model.LeakCandidate;
-import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
+import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 import oracle.sysman.emSDK.pagemodel.InterPageMessageBean;
 import oracle.sysman.emSDK.view.util.AdfUtil;

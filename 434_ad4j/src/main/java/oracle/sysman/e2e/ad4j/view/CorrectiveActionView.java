@@ -11,7 +11,7 @@ import oracle.adf.view.rich.component.rich.fragment.RichRegion;
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.sysman.e2e.ad4j.model.dao.HeapDumpParams;
 import oracle.sysman.e2e.ad4j.model.dao.TraceDumpParams;
-import oracle.sysman.e2e.ad4j.model.util.Ad4jLogger;
+import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 import oracle.sysman.e2e.view.ad4j.utils.UIUtil;
 
 /**
