@@ -949,7 +949,7 @@ private int lookupOsb(){
             String connectString = m_amDiscoveryBean.getTargetData().getPreferredConnStr();
             // Without a preferred connect string, a descriptor is built from the database target.
             if(AmBrUtil.isEmpty(connectString)){
-                connectString = DBConnectionUtil.getConnectDescriptor(m_amDiscoveryBean.getTargetData().getDatabaseName() ,         m_amDiscoveryBean.getTargetData().getDatabaseType() ,         connection );
+                connectString = DBConnectionUtil.getConnectDescriptorOMS(m_amDiscoveryBean.getTargetData().getDatabaseName() ,         m_amDiscoveryBean.getTargetData().getDatabaseType() ,         connection );
             }
             RecoveryCatalogConfigDAO rcvCatConfigDao = new RecoveryCatalogConfigDAO();
             String baseCatalogUser = "RASYS";
