@@ -168,9 +168,9 @@ public class PreferencesUtil implements oracle.sysman.eml.mntr.Constants
     }
 
     /**
-     * Called by the updateUserPreferViewOption() code
+     * Called by the updateUserPreferViewOption() code, and by the database pages' own preferences
      */
-    private static void updatePreference(EMConnection connection, String targetName, String targetType, String pageName, String preferenceName, String preferenceValue) throws SQLException
+    public static void updatePreference(oracle.sysman.emSDK.core.util.jdbc.EMConnection connection, String targetName, String targetType, String pageName, String preferenceName, String preferenceValue) throws SQLException
     {
         PreparedStatement sqlStmt = null;
         // A missing connection is reported as a bare SQLException with no message, before any
