@@ -49,6 +49,17 @@ public interface RowIterator {
     }
     return row;
   }
+  /** The range is all rows here, whatever its size. */
+  default void setRangeSize(int size) {
+  }
+  /** The rows of the range: all rows. */
+  default Row[] getAllRowsInRange() {
+    java.util.List<Row> rows = new java.util.ArrayList<Row>();
+    reset();
+    while (hasNext())
+      rows.add(next());
+    return rows.toArray(new Row[rows.size()]);
+  }
   /** Up to maxNumOfRows of the rows whose key is the given one. */
   default Row[] findByKey(Key key, int maxNumOfRows) {
     java.util.List<Row> found = new java.util.ArrayList<Row>();

@@ -10,14 +10,6 @@ public interface VariableManager extends VariableValueManager {
 
   void setVariableValue(String name, Object value);
 
-  /** The variable of this name; NoDefException when there is none. */
-  default Variable findVariable(String name) {
-    for (Variable v : getVariables())
-      if (v.getName().equals(name))
-        return v;
-    throw new NoDefException("no variable " + name);
-  }
-
   /** The variables of the given kind ("where" for the where clause's bind variables). */
   default Variable[] getVariablesOfKind(String kind) {
     java.util.List<Variable> found = new java.util.ArrayList<Variable>();

@@ -12,6 +12,14 @@ public interface VariableValueManager {
 
   void setVariableValue(String name, Object value);
 
+  /** The variable of this name; NoDefException when there is none. */
+  default Variable findVariable(String name) {
+    for (Variable v : getVariables())
+      if (v.getName().equals(name))
+        return v;
+    throw new NoDefException("no variable " + name);
+  }
+
   /** Takes the value off the named variable. */
   default void clearValue(String name) {
     setVariableValue(name, null);

@@ -100,4 +100,20 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
   public DBTransaction getDBTransaction() {
     return null;
   }
+
+  /** Called before the transaction commits; a subclass writes its own changes here. */
+  public void beforeCommit(TransactionEvent e) {
+  }
+
+  /** Called after the transaction rolls back; a subclass resets its own state here. */
+  public void afterRollback(TransactionEvent e) {
+  }
+
+  /** Restores the module's state from the XML element that passivateState wrote. */
+  protected void activateState(org.w3c.dom.Element parent) {
+  }
+
+  /** Writes the module's state under the XML element; the module keeps none of its own here. */
+  protected void passivateState(org.w3c.dom.Document doc, org.w3c.dom.Element parent) {
+  }
 }

@@ -9,4 +9,11 @@ package oracle.jbo.server;
 import oracle.jbo.NameValuePairs;
 
 public class AttributeListImpl extends NameValuePairs {
+  public AttributeListImpl() {
+  }
+
+  /** The names with the values at the same places. */
+  public AttributeListImpl(String[] names, Object[] values) {
+    super(names, values);
+  }
 }

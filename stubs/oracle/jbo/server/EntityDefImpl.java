@@ -68,6 +68,14 @@ public class EntityDefImpl {
     throw new JboException("Entity persistence is not available for " + _name, null, null);
   }
 
+  /**
+   * The entity rows of the transaction's cache. The framework's persistence, which would hold them,
+   * is not rebuilt: the cache is empty.
+   */
+  public java.util.Iterator getAllEntityInstancesIterator(DBTransaction transaction) {
+    return java.util.Collections.emptyIterator();
+  }
+
   /** A new entity row in the transaction; as findByPrimaryKey, it ends with a JboException. */
   public EntityImpl createInstance2(DBTransaction transaction, AttributeList values) {
     throw new JboException("Entity persistence is not available for " + _name, null, null);

@@ -9,9 +9,11 @@ import java.util.Map;
 
 import oracle.jbo.Variable;
 import oracle.jbo.VariableManager;
+import oracle.jbo.common.VariableImpl;
 
 public class VariableManagerImpl implements VariableManager {
   private final Map<String, Object> _values;
+  private final Map<String, VariableImpl> _variables = new java.util.HashMap<String, VariableImpl>();
 
   public VariableManagerImpl(Map<String, Object> values) {
     _values = values;
@@ -33,16 +35,13 @@ public class VariableManagerImpl implements VariableManager {
   public Variable[] getVariables() {
     Variable[] variables = new Variable[_values.size()];
     int i = 0;
-    for (final String name : _values.keySet()) {
-      variables[i++] = new Variable() {
-        public String getName() {
-          return name;
-        }
-
-        public String getVariableKind() {
-          return "where";
-        }
-      };
+    for (String name : _values.keySet()) {
+      VariableImpl variable = _variables.get(name);
+      if (variable == null) {
+        variable = new VariableImpl(name, "where");
+        _variables.put(name, variable);
+      }
+      variables[i++] = variable;
     }
     return variables;
   }

@@ -124,6 +124,16 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     return _variables;
   }
 
+  public VariableManagerImpl getVariableManager() {
+    return _variables;
+  }
+
+  /** Sets each named bind parameter of the list to its value. */
+  public void setNamedWhereClauseParams(oracle.jbo.AttributeList params) {
+    for (String name : ((oracle.jbo.NameValuePairs) params).getAttributeNames())
+      setNamedWhereClauseParam(name, params.getAttribute(name));
+  }
+
   public ViewDefImpl getViewDef() {
     return _def;
   }
@@ -487,6 +497,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
 
   /** As findByKey(key, maxNumOfRows): all the rows are fetched here, so the flag changes nothing. */
   public Row[] findByKey(Key key, int maxNumOfRows, boolean skipWhere) {
+    return findByKey(key, maxNumOfRows);
+  }
+
+  /** As findByKey(key, maxNumOfRows): the cache is the fetched rows. */
+  public Row[] findInCacheByKey(Key key, int maxNumOfRows) {
     return findByKey(key, maxNumOfRows);
   }
 
