@@ -63,6 +63,27 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
     return createViewObject(name, def != null ? def : new ViewDefImpl(viewDefName));
   }
 
+  /**
+   * Makes a view object instance of the name from the definition, of the definition's component
+   * class when it has one, held by this module.
+   */
+  public ViewObject createViewObjectForDef(String name, ViewDefImpl def) {
+    if (def.getComponentClass() == null)
+      return createViewObject(name, def);
+    if (_viewObjects.containsKey(name))
+      throw new oracle.jbo.JboException("View object " + name + " exists already", null, null);
+    ViewObjectImpl viewObject;
+    try {
+      viewObject = (ViewObjectImpl) def.getComponentClass().getDeclaredConstructor().newInstance();
+    } catch (ReflectiveOperationException e) {
+      throw new oracle.jbo.JboException(e);
+    }
+    viewObject.init(name, def);
+    viewObject.setApplicationModule(this);
+    _viewObjects.put(name, viewObject);
+    return viewObject;
+  }
+
   /** Makes a view object instance of the name whose rows are those of the SQL query. */
   public ViewObject createViewObjectFromQueryStmt(String name, String query) {
     ViewDefImpl def = new ViewDefImpl(name);

@@ -76,6 +76,12 @@ public class EntityDefImpl {
     return java.util.Collections.emptyIterator();
   }
 
+  /** The entity row of the alternate key in the transaction; as findByPrimaryKey, it ends with a JboException. */
+  public EntityImpl findByAltKey(DBTransaction transaction, String keyName, Key key, boolean inCacheOnly,
+                                 boolean fetchFromDB) {
+    throw new JboException("Entity persistence is not available for " + _name, null, null);
+  }
+
   /** A new entity row in the transaction; as findByPrimaryKey, it ends with a JboException. */
   public EntityImpl createInstance2(DBTransaction transaction, AttributeList values) {
     throw new JboException("Entity persistence is not available for " + _name, null, null);

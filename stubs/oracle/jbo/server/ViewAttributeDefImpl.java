@@ -1,8 +1,9 @@
 /*
  * Stand-in for the business-components framework's oracle.jbo.server.ViewAttributeDefImpl, the
  * definition of a view object's attribute. Not served by any registry: the project's code reads it
- * through the members of oracle.jbo.AttributeDef, and sets the alias of its column; an attribute
- * has no precision, kind, UI hints or custom properties here.
+ * through the members of oracle.jbo.AttributeDef, and sets the alias of its column, whether it is
+ * part of the key and its custom properties (such as LABEL); an attribute has no precision, kind or
+ * UI hints here.
  */
 package oracle.jbo.server;
 
@@ -34,7 +35,22 @@ public abstract class ViewAttributeDefImpl extends AttributeDefImpl {
     return -1;
   }
 
+  private final java.util.Map<String, String> _properties = new java.util.HashMap<String, String>();
+  private boolean _primaryKey;
+
+  public void setPrimaryKey(boolean primaryKey) {
+    _primaryKey = primaryKey;
+  }
+
+  public boolean isPrimaryKey() {
+    return _primaryKey;
+  }
+
+  public void setProperty(String name, String value) {
+    _properties.put(name, value);
+  }
+
   public Object getProperty(String name) {
-    return null;
+    return _properties.get(name);
   }
 }

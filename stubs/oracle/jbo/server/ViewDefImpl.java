@@ -154,4 +154,24 @@ public class ViewDefImpl implements oracle.jbo.StructureDef {
   public String getDefName() {
     return _name;
   }
+
+  private Class _componentClass;
+
+  /** The class of the view objects of this definition, made by createViewObjectForDef. */
+  public void setComponentClass(Class componentClass) {
+    _componentClass = componentClass;
+  }
+
+  Class getComponentClass() {
+    return _componentClass;
+  }
+
+  /** The class of the rows of this definition; the rows here are those of the view object. */
+  public void setRowClass(Class rowClass) {
+  }
+
+  /** Takes the definition off those found by their full name. */
+  public void remove() {
+    s_defs.remove(getFullName());
+  }
 }

@@ -48,8 +48,8 @@ import oracle.jbo.ViewObject;
 public class ViewObjectImpl implements ViewObject, RowSet {
   private static final Pattern BIND_VARIABLE = Pattern.compile(":([A-Za-z0-9_]+)");
 
-  private final String _name;
-  private final ViewDefImpl _def;
+  private String _name;
+  private ViewDefImpl _def;
   private final Map<String, Object> _whereClauseParams = new HashMap<String, Object>();
   private final VariableManagerImpl _variables = new VariableManagerImpl(_whereClauseParams);
   private final ViewRowSetImpl _defaultRowSet = new ViewRowSetImpl(this);
@@ -70,6 +70,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   private final List<oracle.jbo.ViewLink> _viewLinks = new ArrayList<oracle.jbo.ViewLink>();
 
   public ViewObjectImpl(String name, ViewDefImpl def) {
+    init(name, def);
+  }
+
+  /** Names the view object and gives it its definition and the definition's query. */
+  void init(String name, ViewDefImpl def) {
     _name = name;
     _def = def;
     _query = (def == null) ? null : def.getQuery();
@@ -167,6 +172,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
   }
 
   /** Sets the positional parameter at the index (0 for :1). */
+  /** The positional bind parameters of the where clause. */
+  public Object[] getWhereClauseParams() {
+    return _positionalParams;
+  }
+
   public void setWhereClauseParam(int index, Object value) {
     if (index >= _positionalParams.length) {
       Object[] params = new Object[index + 1];
