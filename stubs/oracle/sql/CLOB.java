@@ -104,8 +104,18 @@ public class CLOB extends Datum implements Clob
 
   public long length() throws SQLException { return m_clob.length(); }
 
-  /** The length in characters, as length() gives it. */
-  public long getLength() throws SQLException { return length(); }
+  /** The length in characters, as length() gives it; a driver failure comes as an unchecked exception. */
+  public long getLength()
+  {
+    try
+    {
+      return length();
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
 
   public String getSubString(long pos, int length) throws SQLException { return m_clob.getSubString(pos, length); }
 
