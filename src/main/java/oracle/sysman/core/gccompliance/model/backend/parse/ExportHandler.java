@@ -1,7 +1,10 @@
 package oracle.sysman.core.gccompliance.model.backend.parse;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.sql.Connection;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import oracle.jbo.JboException;
 import oracle.sql.RAW;
@@ -10,8 +13,9 @@ import oracle.sysman.core.gccompliance.model.backend.parse.standard.CsExport;
 import oracle.sysman.core.gccompliance.model.backend.parse.standardGroup.CsgExport;
 
 /**
- * Writes the compliance library's content, rules, standards and frameworks as XML on one
- * connection, through the exporters of each kind. A failed export ends with a JboException.
+ * Writes the compliance library's content, rules, standards and frameworks on one connection as a
+ * compliance content archive: a zip holding the XML of the exporter of each kind, which
+ * ImportHandler reads back. A failed export ends with a JboException.
  */
 public class ExportHandler
 {
@@ -22,46 +26,46 @@ public class ExportHandler
     this.conn = conn;
   }
 
+  private interface Export
+  {
+    void write(OutputStream out) throws ParseException;
+  }
+
+  private void writeArchive(OutputStream out, String entryName, Export export)
+  {
+    try
+    {
+      ZipOutputStream zip = new ZipOutputStream(out);
+      zip.putNextEntry(new ZipEntry(entryName));
+      export.write(zip);
+      zip.closeEntry();
+      zip.finish();
+    }
+    catch (ParseException | IOException e)
+    {
+      throw new JboException(e);
+    }
+  }
+
   /** The compliance content of the name and version; siteID is not written. */
-  public void processComplianceContent(OutputStream out, String name, String version, String siteID)
+  public void processComplianceContent(OutputStream out, final String name, final String version, String siteID)
   {
-    new CsgExport().doCCExport(conn, name, version, out);
+    writeArchive(out, name + ".xml", zip -> new CsgExport().doCCExport(conn, name, version, zip));
   }
 
-  public void processRules(OutputStream out, RAW... ruleGuids)
+  public void processRules(OutputStream out, final RAW... ruleGuids)
   {
-    try
-    {
-      new RuleExporter().doExport(conn, ruleGuids, out);
-    }
-    catch (ParseException e)
-    {
-      throw new JboException(e);
-    }
+    writeArchive(out, "Rule_list.xml", zip -> new RuleExporter().doExport(conn, ruleGuids, zip));
   }
 
-  public void processStandard(OutputStream out, RAW standardGuid)
+  public void processStandard(OutputStream out, final RAW standardGuid)
   {
-    try
-    {
-      new CsExport().doCsExport(conn, standardGuid, out);
-    }
-    catch (ParseException e)
-    {
-      throw new JboException(e);
-    }
+    writeArchive(out, "ComplianceStandard.xml", zip -> new CsExport().doCsExport(conn, standardGuid, zip));
   }
 
   /** A framework is a compliance standard group. */
-  public void processFramework(OutputStream out, RAW frameworkGuid)
+  public void processFramework(OutputStream out, final RAW frameworkGuid)
   {
-    try
-    {
-      new CsgExport().doCsgExport(conn, frameworkGuid, out);
-    }
-    catch (ParseException e)
-    {
-      throw new JboException(e);
-    }
+    writeArchive(out, "Framework.xml", zip -> new CsgExport().doCsgExport(conn, frameworkGuid, zip));
   }
 }

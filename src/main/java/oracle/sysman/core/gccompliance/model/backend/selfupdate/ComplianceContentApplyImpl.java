@@ -359,7 +359,7 @@ public class ComplianceContentApplyImpl implements ApplyHandler
         }
     }
     
-    private static ArrayList<String> parseOrderXmlFile(File mdsDir) throws Exception {
+    public static ArrayList<String> parseOrderXmlFile(File mdsDir) throws Exception {
         File orderXmlFile = new File(mdsDir, ORDER_XML_FILE);
         if (!orderXmlFile.exists()) {
             return null;
