@@ -67,11 +67,12 @@ public class GefDbUtils
         + "VALUES (?, ?, SYSDATE, ?, CURRENT_TIMESTAMP)";
 
     /**
-     * The warehouse of the analytic type's consumer: its target and the name of the named
-     * credential whose GUID the consumer keeps as its property DB_CRED_GUID.
+     * The warehouse of the analytic type's consumer: the warehouse, its target, and the named
+     * credential whose GUID the consumer keeps as its property DB_CRED_GUID (name and GUID).
      */
     static final String WAREHOUSE_INFO =
-        "SELECT gw.target_name, gw.target_type, nc.cred_name FROM gef_warehouse gw, gef_warehouse_consumers gwc, "
+        "SELECT gw.warehouse_id, RAWTOHEX(gw.target_guid), gw.target_name, gw.target_type, nc.cred_name, gcp.property_value "
+        + "FROM gef_warehouse gw, gef_warehouse_consumers gwc, "
         + "gef_warehouse_consumer_props gcp, em_nc_creds nc WHERE gwc.analytic_id = ? AND gw.warehouse_id = gwc.warehouse_id "
         + "AND gcp.analytic_id = gwc.analytic_id AND gcp.warehouse_id = gwc.warehouse_id "
         + "AND gcp.property_name = 'DB_CRED_GUID' AND nc.cred_guid = HEXTORAW(gcp.property_value)";
@@ -106,7 +107,8 @@ public class GefDbUtils
         {
             ps.setString(1, analyticId);
             ResultSet rs = ps.executeQuery();
-            GefWarehouseInfo info = rs.next() ? new GefWarehouseInfo(rs.getString(1), rs.getString(2), rs.getString(3)) : null;
+            GefWarehouseInfo info = rs.next() ? new GefWarehouseInfo(rs.getString(1), rs.getString(2), rs.getString(3),
+                                                                   rs.getString(4), rs.getString(5), rs.getString(6)) : null;
             rs.close();
             return info;
         }
