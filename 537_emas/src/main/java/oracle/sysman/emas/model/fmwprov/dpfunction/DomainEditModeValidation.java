@@ -2,7 +2,7 @@ package oracle.sysman.emas.model.fmwprov.dpfunction;
 
 import oracle.sysman.emInternalSDK.core.provcommon.dp.ProvCommonComputeStep;
 import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
-import oracle.sysman.emas.model.fmwprov.CommonUtil;
+import oracle.sysman.emas.model.javaeeprov.util.JavaEEDPUtil;
 
 /**
  * Function to check if the source domain is not in edit mode.
@@ -31,7 +31,7 @@ public class DomainEditModeValidation extends ProvCommonComputeStep
     try {
           // Any failure of the lock query, of whatever kind, is reported as a connectivity
           // problem, and the original exception and its message are dropped.
-          domainHasActiveLock = CommonUtil.hasActiveConfigLock(domainTargetName);
+          domainHasActiveLock = JavaEEDPUtil.hasActiveConfigLock(domainTargetName);
     } catch (Exception e) {
           this.writeDebugMsgToJobLog("\nFailed to communicate with WebLogic Domain or Management Agent. " +
                                      "Please make sure WebLogic Domain and Management Agent are up and running.");
