@@ -37,4 +37,29 @@ public class CreatePageApi
   {
     AdfUtil.navigateToTargetHome(targetName, targetType);
   }
+
+  /**
+   * A new id (a GUID, 32 upper case hexadecimal digits) for a dashboard page of the container
+   * page, which the caller stores with the page's entry.
+   */
+  public static String getEMDashboardPageGUID(String containerLink, String pageName)
+  {
+    return java.util.UUID.randomUUID().toString().replace("-", "").toUpperCase();
+  }
+
+  /**
+   * Readies the dashboard page for editing in the container page. The page composer, which would
+   * open the page's customization, is not here: the container shows the page as it is.
+   */
+  public static void editDashboardPage(String containerLink, String pageId)
+  {
+  }
+
+  /**
+   * Drops the dashboard page's customization. The page composer, which would hold one, is not
+   * here: there is none to drop.
+   */
+  public static void deleteDashboardPage(String containerLink, String pageId)
+  {
+  }
 }
