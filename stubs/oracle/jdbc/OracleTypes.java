@@ -24,4 +24,9 @@ public class OracleTypes
   public static final int OPAQUE = Types.OTHER;
   public static final int CURSOR = Types.REF_CURSOR;
   public static final int PLSQL_BOOLEAN = Types.BOOLEAN;
+  public static final int DECIMAL = Types.DECIMAL;
+  public static final int TIMESTAMPTZ = Types.TIMESTAMP_WITH_TIMEZONE;
+  /** The intervals have no code in java.sql.Types: codes of their own that no plain type uses. */
+  public static final int INTERVALDS = -1001;
+  public static final int INTERVALYM = -1002;
 }

@@ -9,9 +9,9 @@ import java.util.Locale;
 import javax.servlet.http.HttpServletRequest;
 
 public class CaboHttpUtils {
-  /** The request's preferred locale (its Accept-Language header), else the server's. */
+  /** The request's preferred locale (its Accept-Language header), else (or with no request) the server's. */
   public static Locale determineLocale(HttpServletRequest request) {
-    Locale locale = request.getLocale();
+    Locale locale = request == null ? null : request.getLocale();
     return (locale != null) ? locale : Locale.getDefault();
   }
 }

@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.agent.client;
 
 import java.util.List;
 
+import oracle.sysman.emSDK.agent.client.exception.UnsupportedFeatureException;
 import oracle.sysman.emSDK.agent.comm.TMCommException;
 
 /**
@@ -18,7 +19,10 @@ public class TMClientFeature
     COPYFILE_STATUSUPDATES,
 
     /** The agent runs REST requests against a cloud service (TMClient.performOCIRestOperation). */
-    PERFORM_OCIRESTOP;
+    PERFORM_OCIRESTOP,
+
+    /** The agent's SQL operation takes a fetch size and a time-out (TMClient.performSqlOperation). */
+    PERFORM_SQLOP_JDBC_FETCHSIZE_TIMEOUT;
 
     /** Whether the client offers this feature; a client that cannot say offers none. */
     public boolean isAvailable(TMClient client)
@@ -32,6 +36,13 @@ public class TMClientFeature
       {
         return false;
       }
+    }
+
+    /** Goes on only where the client offers this feature. */
+    public void proceedUsing(TMClient client) throws UnsupportedFeatureException
+    {
+      if (!isAvailable(client))
+        throw new UnsupportedFeatureException(name());
     }
   }
 }

@@ -40,4 +40,7 @@ public interface TMOperationOutput
 
   /** @param synchronous true when the call returns only once the operation has ended */
   public void setSynchronous(boolean synchronous);
+
+  /** Whether the client waits for the operation's whole output before it returns. */
+  public boolean isSynchronous();
 }

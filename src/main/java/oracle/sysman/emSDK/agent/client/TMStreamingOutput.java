@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import oracle.sysman.emSDK.agent.client.exception.AgentOperationMsgID;
+import oracle.sysman.emSDK.agent.comm.TMCommException;
 
 /**
  * Collects the output of an operation that the agent streams back while it runs, with its exit
@@ -74,6 +75,18 @@ public class TMStreamingOutput implements TMOperationOutput
   public void setSynchronous(boolean synchronous)
   {
     m_synchronous = synchronous;
+  }
+
+  public boolean isSynchronous()
+  {
+    return m_synchronous;
+  }
+
+  /** Throws the error that the agent reported for the operation, if it reported one. */
+  public void exceptionCheck() throws TMCommException
+  {
+    if (m_error != null && !m_error.isEmpty())
+      throw new TMCommException(m_error);
   }
 
   /** @param limit the most output, in bytes, that the agent sends; -1 for no limit */

@@ -22,6 +22,12 @@ public class TMUserSqlOperation extends TMSQLOperation
     m_args = args;
   }
 
+  /** A statement run through the agent's own connection to the database, with no plug-in named. */
+  public TMUserSqlOperation(String sql, Map<String, String> args)
+  {
+    this(null, sql, args);
+  }
+
   public String getPluginId()
   {
     return m_pluginId;

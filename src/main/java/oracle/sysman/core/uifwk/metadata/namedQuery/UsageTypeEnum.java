@@ -6,5 +6,11 @@ package oracle.sysman.core.uifwk.metadata.namedQuery;
 public enum UsageTypeEnum
 {
     EM_INTERNAL,
-    EM_SDK
+    EM_SDK;
+
+    /** The usage type as the repository's named queries store it. */
+    public String value()
+    {
+        return name();
+    }
 }

@@ -9,6 +9,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.sec.authz.EMAuthzService;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.sec.authz.perms.EMPermission;
+import oracle.sysman.emSDK.sec.authz.perms.TargetPermission;
 
 /**
  * This class encapsulates all security functionality used by both server and client to authorize and validate access to data accessible by a dashboard
@@ -37,6 +38,8 @@ public abstract class SecurityUtil {
     private static final String VIEW_SAVED_SEARCH = "VIEW_SAVED_SEARCH";
     private static final String EDIT_SAVED_SEARCH = "EDIT_SAVED_SEARCH";
     private static final String FULL_SAVED_SEARCH = "FULL_SAVED_SEARCH";
+
+    private static final String RUN_ANY_SQL = "DB_RUN_SQL";
 
     /**
      * Determines whether current EM console user has system level Create_ANY_DASHBOARD privilege.
@@ -260,6 +263,25 @@ public abstract class SecurityUtil {
      * @return String - the current EM console user
      *
      */
+    /**
+     * Determines whether current EM console user may connect to the given target.
+     */
+    public static boolean hasConnectPriv(String targetName, String targetType) {
+        return hasTargetPriv(targetName, targetType, TargetPermission.CONNECT_TARGET_PRIV);
+    }
+
+    /**
+     * Determines whether current EM console user may run any SQL on the given database target.
+     */
+    public static boolean hasRunAnySqlPriv(String targetName, String targetType) {
+        return hasTargetPriv(targetName, targetType, RUN_ANY_SQL);
+    }
+
+    private static boolean hasTargetPriv(String targetName, String targetType, String privilege) {
+        EMSecurityContext sc = EMSecurityContext.getSecurityContext();
+        return sc != null && sc.getEMAuthzService().checkEMPermission(new TargetPermission(targetType, targetName, privilege));
+    }
+
     public static String getCurrentUser() {
         EMSecurityContext sc = EMSecurityContext. getSecurityContext();
         return sc.getEMUser();

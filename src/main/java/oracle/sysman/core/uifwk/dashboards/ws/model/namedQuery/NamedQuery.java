@@ -15,7 +15,7 @@ public class NamedQuery extends NamedQuerySummary
 {
     public enum QueryType
     {
-        SQL, PLSQL
+        SQL, PLSQL, ALTER_SYSTEM
     }
 
 

@@ -13,7 +13,6 @@ import oracle.sysman.core.uifwk.dashboards.ws.util.SecurityUtil;
 import oracle.sysman.core.uifwk.dashboards.ws.util.StringUtil;
 import oracle.sysman.core.uifwk.dashboards.ws.validation.LocalizedInvalidParameterException;
 import oracle.sysman.core.uifwk.dashboards.ws.validation.LocalizedNotAuthorizedOrNotFoundException;
-import oracle.sysman.core.uifwk.metadata.namedQuery.NamedQueryItem;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 import org.codehaus.jettison.json.JSONException;
@@ -239,7 +238,7 @@ public class BaseQueryService
               
       // Check whether the Named Query is of type ALTER_SYSTEM and issued by Runbooks
       if ((ServiceName.INTERNAL_QUERY == serviceName) && 
-              (NamedQueryItem.QueryType.ALTER_SYSTEM == query.getSqlType())) {    
+              (NamedQuery.QueryType.ALTER_SYSTEM == query.getSqlType())) {    
           // if provider Id does not contain Runbooks, then fail as NOT_SUPPORTED
           if (!query.getProviderId().toLowerCase().contains(PROVIDER_RUNBOOKS)){               
               // getProviderId is not null-checked above, so an ALTER_SYSTEM internal query with no

@@ -33,6 +33,8 @@ import oracle.sysman.core.uifwk.dashboards.ws.service.entity.ResultsList;
 import oracle.sysman.core.uifwk.dashboards.ws.util.SecurityUtil;
 import oracle.sysman.core.uifwk.dashboards.ws.util.StringUtil;
 import oracle.sysman.core.uifwk.dashboards.ws.validation.InvalidParameterException;
+import oracle.sysman.core.uifwk.dashboards.ws.validation.LocalizedInternalServerErrorException;
+import oracle.sysman.core.uifwk.dashboards.ws.validation.LocalizedInvalidParameterException;
 import oracle.sysman.core.uifwk.dashboards.ws.validation.NotFoundException;
 import oracle.sysman.core.uifwk.dashboards.ws.validation.constraints.DashboardsListParams;
 import oracle.sysman.core.uifwk.dashboards.ws.validation.constraints.DashboardsListParamsToken;
@@ -801,10 +803,15 @@ public class DashboardService extends BaseService
     	  Dashboard newDashboard = DashboardDao.createDashboard(dashboardInput, user);
     	  return  createOKCreationResponse(newDashboard);
       }
-      catch (EMException e)
+      catch (EMException | LocalizedInternalServerErrorException e)
       {
         logger.warning("Exception : " + e.toString());
         return createErrorResponseWithStatusCode(e);
+      }
+      catch (LocalizedInvalidParameterException e)
+      {
+        logger.warning("Exception : " + e.toString());
+        return createInvalidParameterErrorResponse(new InvalidParameterException(e.getMessage()));
       }
 
     }
@@ -895,10 +902,15 @@ public class DashboardService extends BaseService
 
           return createOKResponse(updDashboard);
         }
-        catch (EMException e)
+        catch (EMException | LocalizedInternalServerErrorException e)
         {
           logger.warning("Exception : " + e.toString());
           return createErrorResponseWithStatusCode(e);
+        }
+        catch (LocalizedInvalidParameterException e)
+        {
+          logger.warning("Exception : " + e.toString());
+          return createInvalidParameterErrorResponse(new InvalidParameterException(e.getMessage()));
         }
       }
       catch (IOException ioe)
