@@ -410,6 +410,34 @@ public class XaModelUtil
     return !queryStrings(GET_CELLS_WITH_PMEM_CONFIGURED, targetName, targetType, targetName, targetType).isEmpty();
   }
 
+  /** Whether a flash drive of the cells of the target is in use (status normal). */
+  public static boolean isFlashDriveConfigured(String targetName, String targetType)
+  {
+    return !queryStrings(GET_CELLS_WITH_PMEM_CONFIGURED.replace("'PMEM'", "'FlashDisk'"),
+                         targetName, targetType, targetName, targetType).isEmpty();
+  }
+
+  /** The total size of a cache (the table's object_size, in MB) over the cells of the target. */
+  private static String fetchCacheTotal(String table, String targetName, String targetType)
+  {
+    List<String> totals = queryStrings("SELECT SUM(c.object_size) FROM " + table + " c" +
+                                       " WHERE c.cm_target_name IN (" + GET_CELLS + ")",
+                                       targetName, targetType, targetName, targetType);
+    return totals.isEmpty() || totals.get(0) == null ? "" : totals.get(0);
+  }
+
+  /** The total persistent memory cache of the cells of the target; empty when none is known. */
+  public static String fetchPmemCacheTotal(String targetName, String targetType)
+  {
+    return fetchCacheTotal("cm$em_exadata_pmemcache", targetName, targetType);
+  }
+
+  /** The total Exadata RDMA memory cache of the cells of the target; empty when none is known. */
+  public static String fetchXrmemCacheTotal(String targetName, String targetType)
+  {
+    return fetchCacheTotal("cm$em_exadata_xrmemcache", targetName, targetType);
+  }
+
   /** The cells of the target that have hard disks among their physical disks. */
   private static final String GET_CELLS_WITH_HARD_DISKS =
     " SELECT DISTINCT d.cm_target_name FROM cm$em_exadata_phys_disk d " +
