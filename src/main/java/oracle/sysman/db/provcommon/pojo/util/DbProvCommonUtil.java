@@ -16,6 +16,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.sysman.emInternalSDK.core.provapp.ProvAppAdapterFactory;
 import oracle.sysman.emInternalSDK.core.provcommon.ui.ProvCommonUtil;
+import oracle.sysman.emInternalSDK.core.provcommon.util.ProvCommonComponentUtil;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataDetails;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.api.ProvAppMetadataProperty;
 import oracle.sysman.emInternalSDK.core.provapp.metadata.exception.ProvAppMetadataNotFoundException;
@@ -31,6 +32,12 @@ import oracle.sysman.emSDK.core.sec.credstore.EMTestResult;
 import oracle.sysman.emSDK.core.sec.credstore.TestHostCredential;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.emSDK.swlib.component.Component;
+import oracle.sysman.emSDK.swlib.component.ComponentException;
+import oracle.sysman.emSDK.swlib.component.ComponentManager;
+import oracle.sysman.emSDK.swlib.component.ComponentManagerFactory;
+import oracle.sysman.emSDK.swlib.component.properties.EntityPropertyType;
+import oracle.sysman.emSDK.swlib.component.properties.PropertyException;
 
 /**
  * Common helpers of the database provisioning beans and utilities: empty checks, joining a list
@@ -240,5 +247,46 @@ public class DbProvCommonUtil
     }
     return EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(
       owner, name, null, EMCredentialObjectFactory.createDefaultActivity());
+  }
+
+  /** The software library component at the internal path, read under the caller's connection. */
+  private static Component getComponentAtInternalPath(Connection conn, String internalPath)
+    throws ComponentException
+  {
+    ComponentManager cmpMgr = ComponentManagerFactory.getInstance().getComponentManager();
+    return cmpMgr.getComponent(cmpMgr.getURNForInternalPath(internalPath));
+  }
+
+  /** The PRODUCT_VERSION of the software library component at the path; null when it has none. */
+  public static String getProductVersion(Connection conn, String internalPath)
+  {
+    try
+    {
+      EntityPropertyType type =
+        getComponentAtInternalPath(conn, internalPath).getEntityPropertyDictionary().getType("PRODUCT_VERSION");
+      return type == null ? null : (String) type.getInitialValue();
+    }
+    catch (ComponentException e)
+    {
+      return null;
+    }
+    catch (PropertyException e)
+    {
+      return null;
+    }
+  }
+
+  /** The platform id of the gold image component at the path; null when it has none. */
+  public static String getComponentPlatformFromGoldImageComponent(Connection conn, String internalPath)
+  {
+    try
+    {
+      return ProvCommonComponentUtil.getPlatformId(
+        getComponentAtInternalPath(conn, internalPath).getConfigurationProperties());
+    }
+    catch (ComponentException e)
+    {
+      return null;
+    }
   }
 }
