@@ -12,6 +12,7 @@ import java.util.Properties;
 
 import oracle.jdbc.OracleConnection;
 import oracle.sysman.core.common.omsproperties.OMSPropertyUtil;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
 import oracle.sysman.emSDK.omsproperties.ManagePropertyInstance;
 import oracle.sysman.emSDK.sec.audit.AuditRecord;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -895,6 +896,41 @@ public class LockOMSCmds
            + File.separator + "deployments" + File.separator + domainName + File.separator
            + "emgc.ear" + File.separator + "em" + ".war" + File.separator
            + CAConstants.WEBLOGIC_XML_FILE;
+  }
+
+  /**
+   * Updates cookie-name and cookie-path in the weblogic.xml of each web application that the
+   * plug-in (the login service's) ships under its archives; cookie-secure stays as it is.
+   * 
+   * @return true if at least one weblogic.xml was found and all were updated, false otherwise
+   */
+  public static boolean updateLoginWebLogicXml(final EMPlugin plugin, String cookieVal, String cookiePath)
+    throws IOException
+  {
+    ArrayList<File> webLogicXmls = new ArrayList<File>();
+    findWebLogicXmls(new File(plugin.getPluginRoot(), "archives"), webLogicXmls);
+    boolean ret = !webLogicXmls.isEmpty();
+    for (File webLogicXml : webLogicXmls)
+    {
+      ret = updateWebLogicXml(webLogicXml.getPath(), null, cookieVal, cookiePath) && ret;
+    }
+    return ret;
+  }
+
+  private static void findWebLogicXmls(File dir, ArrayList<File> found)
+  {
+    File[] files = dir.listFiles();
+    for (int i = 0; files != null && i < files.length; i++)
+    {
+      if (files[i].isDirectory())
+      {
+        findWebLogicXmls(files[i], found);
+      }
+      else if (files[i].getPath().endsWith(File.separator + CAConstants.WEBLOGIC_XML_FILE))
+      {
+        found.add(files[i]);
+      }
+    }
   }
 
   /**
