@@ -53,6 +53,10 @@ public final class MWMConstants
     Collections.unmodifiableSet(new HashSet<String>(Arrays.asList("oracle_exa_ilom", "oracle_exa_pdu",
       "oracle_ibswitch", "sun_storage_7000", "oracle_exa_cisco_switch", "host")));
 
+  /** Target types of the middleware that runs on a host, as the host summary lists them. */
+  public static final String[] MW_TYPES =
+    { "weblogic_domain", "weblogic_cluster", "weblogic_j2eeserver", "oracle_coherence", "oracle_otd_instance" };
+
   private MWMConstants()
   {
   }

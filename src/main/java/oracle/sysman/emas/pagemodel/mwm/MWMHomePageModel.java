@@ -11,7 +11,7 @@ import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.pagemodel.PageTemplateModel;
 import oracle.sysman.emSDK.pagemodel.TemplateModelCustomization;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
-import oracle.sysman.emas.model.mwm.LabelValue;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.emas.model.mwm.MWMHomeModel;
 import oracle.sysman.emas.model.mwm.MWMSearchData;
 import oracle.sysman.emas.model.mwm.MWMUtil;

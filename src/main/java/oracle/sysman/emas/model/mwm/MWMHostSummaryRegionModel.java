@@ -15,6 +15,7 @@ import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.app.exception.LocalizedMessage;
 import oracle.sysman.emSDK.app.exception.MessageType;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emas.model.audit.LabelValue;
 import oracle.sysman.emSDK.eml.SDKUIMsg;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
