@@ -1,0 +1,13 @@
+package oracle.sysman.emas.model.iam.diag.Test;
+
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emas.model.iam.diag.IDMTgtsMngr;
+
+/** The metric collection error test of an OAM target. */
+public class OamMetricCollectionErrorTest extends MetricCollectionErrorTest
+{
+  public OamMetricCollectionErrorTest(IDMTgtsMngr mngr, TargetInstance instance)
+  {
+    super(mngr, instance);
+  }
+}
