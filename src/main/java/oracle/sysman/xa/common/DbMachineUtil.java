@@ -5,11 +5,15 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.jdbc.OracleConnection;
+import oracle.sysman.am.br.ui.homePage.AmRegistry;
 import oracle.sysman.emInternalSDK.core.patch.PAUtils;
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
@@ -177,6 +181,89 @@ public class DbMachineUtil
     catch (SQLException e)
     {
       throw new IllegalStateException("The version of " + pluginId + " can't be read", e);
+    }
+    finally
+    {
+      JDBCUtil.close(conn, stmt, rs);
+    }
+  }
+
+  /** Members of a DB machine on the infiniband engineered system types (oracle_si_*). */
+  private static final String COUNT_SI_MEMBERS =
+    "SELECT count(*) FROM mgmt$target_flat_members " +
+    " WHERE aggregate_target_type='oracle_dbmachine' AND aggregate_target_name=? " +
+    "   AND member_target_type LIKE '%_si_%'";
+
+  /** Server maps that hold other server maps, their physical domains. */
+  private static final String COUNT_PDOMS_OF_SERVER_MAP =
+    "SELECT count(*) FROM mgmt$target_associations " +
+    " WHERE source_target_type='oracle_si_server_map' AND source_target_name=? " +
+    "   AND assoc_target_type='oracle_si_server_map'";
+
+  /**
+   * Whether the DB machine is built on the infiniband engineered system types, the layout with
+   * racks and server maps, rather than the legacy one.
+   */
+  public static boolean isDbMachineSiBased(String dbmName)
+  {
+    return countOf(COUNT_SI_MEMBERS, dbmName) > 0;
+  }
+
+  /**
+   * Whether the server map is a physical domain container: other server maps, its domains,
+   * stand under it.
+   */
+  public static boolean isPdomContainer(String serverMapName)
+  {
+    return countOf(COUNT_PDOMS_OF_SERVER_MAP, serverMapName) > 0;
+  }
+
+  /**
+   * Whether one of the DB machine's server maps is a physical domain container.
+   */
+  public static boolean isConstainsPdomContainer(String dbmName)
+  {
+    for (String serverMap : getDBMMembers(dbmName, "oracle_si_server_map", null)
+                              .getOrDefault("oracle_si_server_map", new HashSet<String>()))
+    {
+      if (isPdomContainer(serverMap))
+        return true;
+    }
+    return false;
+  }
+
+  /**
+   * The members of a DB machine by target type; only those of the given type and name when
+   * they are not null.
+   */
+  public static Map<String, Set<String>> getDBMMembers(String dbmName, String targetType,
+                                                       String targetName)
+  {
+    Map<String, Set<String>> members = AmRegistry.getDBMMembers(dbmName);
+    if (targetType != null)
+      members.keySet().retainAll(java.util.Collections.singleton(targetType));
+    if (targetName != null)
+      for (Set<String> names : members.values())
+        names.retainAll(java.util.Collections.singleton(targetName));
+    return members;
+  }
+
+  private static int countOf(String sql, String name)
+  {
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn = EMSecurityContext.getConnection();
+      stmt = conn.prepareStatement(sql);
+      stmt.setString(1, name);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getInt(1) : 0;
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("The members of " + name + " can't be read", e);
     }
     finally
     {

@@ -93,7 +93,7 @@ public class ExaCloudRegistry implements EMRegistry
    * Returns the first cluster found that contains the host, or null when there is none or the
    * query fails.
    */
-  private static String getCluster(String hostName)
+  static String getCluster(String hostName)
   {
 	  PreparedStatement stmt = null;
 	    ResultSet rs = null;

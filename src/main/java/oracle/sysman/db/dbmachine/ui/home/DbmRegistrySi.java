@@ -301,7 +301,7 @@ public class DbmRegistrySi implements EMRegistry
    * Returns true when at least one child of the folder is listed in memsMap under its own type; an
    * empty folder yields false.
    */
-  private boolean hasValidMember(String datakey, Map<String, Set<String>> memsMap, String relation, Graph<String> graph)
+  static boolean hasValidMember(String datakey, Map<String, Set<String>> memsMap, String relation, Graph<String> graph)
   {
     Set<String> children = graph.getChildNodes(datakey, relation);
     
