@@ -45,12 +45,30 @@ public class CategoryProp implements XmlParseable2, XmlPrintable
       throw new SAXException("a " + TAG + " needs a NAME");
     String choices = atts.getValue("CHOICES");
     if (choices != null)
+      setChoices(choices);
+  }
+
+  public void setName(String name)
+  {
+    m_name = name;
+  }
+
+  /** The values, comma separated, as the CHOICES attribute holds them. */
+  public String getChoices()
+  {
+    StringBuilder choices = new StringBuilder();
+    for (String value : m_propValues)
+      choices.append(choices.length() == 0 ? "" : ",").append(value);
+    return choices.toString();
+  }
+
+  public void setChoices(String choices)
+  {
+    m_propValues.clear();
+    for (String choice : choices.split(","))
     {
-      for (String choice : choices.split(","))
-      {
-        if (choice.trim().length() > 0)
-          m_propValues.add(choice.trim());
-      }
+      if (choice.trim().length() > 0)
+        m_propValues.add(choice.trim());
     }
   }
 
@@ -74,12 +92,9 @@ public class CategoryProp implements XmlParseable2, XmlPrintable
 
   public void printXml(XmlPrintWriter xml)
   {
-    StringBuilder choices = new StringBuilder();
-    for (String value : m_propValues)
-      choices.append(choices.length() == 0 ? "" : ",").append(value);
     xml.print("<" + TAG);
     xml.printAttr("NAME", m_name);
-    xml.printAttr("CHOICES", choices.toString());
+    xml.printAttr("CHOICES", getChoices());
     xml.println("/>");
   }
 }

@@ -19,7 +19,7 @@ public class ValidIf implements XmlParseable2, XmlPrintable
   private static final Map<String, String> CHILD_TYPES =
     Collections.singletonMap(CategoryProp.TAG, CategoryProp.class.getName());
 
-  private final Vector<CategoryProp> m_categoryProps = new Vector<CategoryProp>();
+  public final Vector<CategoryProp> m_categoryProps = new Vector<CategoryProp>();
 
   public Vector<CategoryProp> getCategoryProps()
   {
