@@ -18,16 +18,13 @@ public class ExportDumpBean
   /** The directory object that is created for a custom path. */
   static final String DYNAMIC_DIR = "EM_MASK_EXPORT_DIR";
 
-  private final HttpServletRequest m_request;
-  private final ServletContext m_context;
   private Connection m_targetConn;
   private String m_dirOption;
   private String m_custDir;
 
+  /** A bean for the export page of the request; its target connection is set apart. */
   public ExportDumpBean(HttpServletRequest request, ServletContext context)
   {
-    m_request = request;
-    m_context = context;
   }
 
   public void setTargetConnection(Connection targetConn)
