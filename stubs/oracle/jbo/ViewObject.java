@@ -67,6 +67,9 @@ public interface ViewObject extends RowSet {
 
   void insertRow(Row row);
 
+  /** Inserts the row at the index of the current range. */
+  void insertRowAtRangeIndex(int index, Row row);
+
   /** The module that holds the view object. */
   ApplicationModule getApplicationModule();
 

@@ -75,6 +75,12 @@ public class DCBindingContainer implements BindingContainer {
     return _controls.get(name);
   }
 
+  /** The control binding of these bindings by name, or null. */
+  public DCControlBinding findCtrlBinding(String name) {
+    ControlBinding binding = _controls.get(name);
+    return binding instanceof DCControlBinding ? (DCControlBinding) binding : null;
+  }
+
   /** The parameter of these bindings by name, or null. */
   public DCParameter findParameter(String name) {
     return _parameters.get(name);

@@ -22,6 +22,11 @@ public class DCControlBinding implements ControlBinding {
     return _container;
   }
 
+  /** The iterator binding that the control reads its rows from. */
+  public DCIteratorBinding getDCIteratorBinding() {
+    return _iteratorBinding;
+  }
+
   /** The view object of the binding's iterator, or null without one. */
   public ViewObject getViewObject() {
     return _iteratorBinding == null ? null : _iteratorBinding.getViewObject();

@@ -127,6 +127,10 @@ public class ViewUsageImpl implements ViewObject {
     throw notConnected();
   }
 
+  public void insertRowAtRangeIndex(int index, Row row) {
+    throw notConnected();
+  }
+
   /** The proxy of the module that holds the view object. */
   public ApplicationModuleImpl getApplicationModule() {
     return _applicationModuleProxy;

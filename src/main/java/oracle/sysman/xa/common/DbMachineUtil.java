@@ -248,6 +248,62 @@ public class DbMachineUtil
     return members;
   }
 
+  /** The collection intervals, in minutes, of a collection on the members of one type of a target. */
+  private static final String MEMBER_COLLECTION_INTERVALS =
+    "SELECT c.max_interval FROM mgmt$target_flat_members m, mgmt_collections c " +
+    " WHERE m.aggregate_target_name=? AND m.aggregate_target_type=? AND m.member_target_type=? " +
+    "   AND c.object_guid=m.member_target_guid AND c.coll_name=?";
+
+  /**
+   * Whether the values of the IORM metrics of the machine's cells can be aligned in time: the
+   * cells collect them at one common interval.
+   */
+  public static boolean isTimeAlignmentSupported(EMConnection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    Set<Integer> intervals = new HashSet<Integer>(getCollIntvls(conn, targetName, targetType,
+        "oracle_exadata", "Exadata_IORM_Performance_Metrics_All"));
+    return intervals.size() == 1;
+  }
+
+  /**
+   * The longest interval, in minutes, at which the members of the type collect the collection;
+   * 0 when none collects it.
+   */
+  public static int getMaxCollIntvl(EMConnection conn, String targetName, String targetType,
+                                    String memberType, String collection)
+    throws SQLException
+  {
+    int max = 0;
+    for (int interval : getCollIntvls(conn, targetName, targetType, memberType, collection))
+      max = Math.max(max, interval);
+    return max;
+  }
+
+  private static java.util.List<Integer> getCollIntvls(EMConnection conn, String targetName,
+      String targetType, String memberType, String collection) throws SQLException
+  {
+    java.util.List<Integer> intervals = new java.util.ArrayList<Integer>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(MEMBER_COLLECTION_INTERVALS);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      stmt.setString(3, memberType);
+      stmt.setString(4, collection);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        intervals.add(rs.getInt(1));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return intervals;
+  }
+
   private static int countOf(String sql, String name)
   {
     Connection conn = null;

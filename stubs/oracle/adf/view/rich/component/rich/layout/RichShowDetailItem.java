@@ -15,4 +15,10 @@ public class RichShowDetailItem extends UIXShowDetail {
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
+
+  /** The tab's place among its panel's tabs, or -1 when none is set. */
+  public int getDisplayIndex() {
+    Object index = getAttributes().get("displayIndex");
+    return index == null ? -1 : ((Number) index).intValue();
+  }
 }
