@@ -4,8 +4,11 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -241,10 +244,10 @@ public class DbMachineUtil
   {
     Map<String, Set<String>> members = AmRegistry.getDBMMembers(dbmName);
     if (targetType != null)
-      members.keySet().retainAll(java.util.Collections.singleton(targetType));
+      members.keySet().retainAll(Collections.singleton(targetType));
     if (targetName != null)
       for (Set<String> names : members.values())
-        names.retainAll(java.util.Collections.singleton(targetName));
+        names.retainAll(Collections.singleton(targetName));
     return members;
   }
 
@@ -280,10 +283,10 @@ public class DbMachineUtil
     return max;
   }
 
-  private static java.util.List<Integer> getCollIntvls(EMConnection conn, String targetName,
+  private static List<Integer> getCollIntvls(EMConnection conn, String targetName,
       String targetType, String memberType, String collection) throws SQLException
   {
-    java.util.List<Integer> intervals = new java.util.ArrayList<Integer>();
+    List<Integer> intervals = new ArrayList<Integer>();
     PreparedStatement stmt = null;
     ResultSet rs = null;
     try
