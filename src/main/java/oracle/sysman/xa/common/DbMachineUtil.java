@@ -4,8 +4,11 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -241,11 +244,67 @@ public class DbMachineUtil
   {
     Map<String, Set<String>> members = AmRegistry.getDBMMembers(dbmName);
     if (targetType != null)
-      members.keySet().retainAll(java.util.Collections.singleton(targetType));
+      members.keySet().retainAll(Collections.singleton(targetType));
     if (targetName != null)
       for (Set<String> names : members.values())
-        names.retainAll(java.util.Collections.singleton(targetName));
+        names.retainAll(Collections.singleton(targetName));
     return members;
+  }
+
+  /** The collection intervals, in minutes, of a collection on the members of one type of a target. */
+  private static final String MEMBER_COLLECTION_INTERVALS =
+    "SELECT c.max_interval FROM mgmt$target_flat_members m, mgmt_collections c " +
+    " WHERE m.aggregate_target_name=? AND m.aggregate_target_type=? AND m.member_target_type=? " +
+    "   AND c.object_guid=m.member_target_guid AND c.coll_name=?";
+
+  /**
+   * Whether the values of the IORM metrics of the machine's cells can be aligned in time: the
+   * cells collect them at one common interval.
+   */
+  public static boolean isTimeAlignmentSupported(EMConnection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    Set<Integer> intervals = new HashSet<Integer>(getCollIntvls(conn, targetName, targetType,
+        "oracle_exadata", "Exadata_IORM_Performance_Metrics_All"));
+    return intervals.size() == 1;
+  }
+
+  /**
+   * The longest interval, in minutes, at which the members of the type collect the collection;
+   * 0 when none collects it.
+   */
+  public static int getMaxCollIntvl(EMConnection conn, String targetName, String targetType,
+                                    String memberType, String collection)
+    throws SQLException
+  {
+    int max = 0;
+    for (int interval : getCollIntvls(conn, targetName, targetType, memberType, collection))
+      max = Math.max(max, interval);
+    return max;
+  }
+
+  private static List<Integer> getCollIntvls(EMConnection conn, String targetName,
+      String targetType, String memberType, String collection) throws SQLException
+  {
+    List<Integer> intervals = new ArrayList<Integer>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(MEMBER_COLLECTION_INTERVALS);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      stmt.setString(3, memberType);
+      stmt.setString(4, collection);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        intervals.add(rs.getInt(1));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return intervals;
   }
 
   private static int countOf(String sql, String name)
