@@ -388,7 +388,7 @@ public class EMCredentialStoreUtility
   private static void checkSuperUser(ResourceBundle fedRB) throws FederationException
   {
     EMSecurityContext ctx = EMSecurityContext.getSecurityContext();
-    if (ctx == null || !ctx.isSuperUser())
+    if (ctx == null || getUserName() == null || !ctx.isSuperUser())
       throw error("NOT_SUPER_USER_ERROR", fedRB);
   }
 

@@ -8,13 +8,18 @@ import org.testng.annotations.Test;
 /** The federation pages' filter in the running console, at /em/FederationFilter. */
 public class FederationFilterTest
 {
-  /** A page's index.html of the federation passes through the filter, which answers it; other paths go on unchanged. */
+  /**
+   * A federation page's index.html (four path segments) is answered by the filter with what it made
+   * of the page (here none stands, so nothing); any other path passes through unchanged.
+   */
   @Test
-  public void indexPagesPassThroughTheFilter() throws Exception
+  public void filterAnswersIndexPages() throws Exception
   {
     String[] page = RunningConsole.get("/FederationFilter/fed/index.html");
+    assertEquals(page[0], "404", page[1]);
+    assertEquals(page[1], "");
     String[] other = RunningConsole.get("/FederationFilter/fed/a/index.html");
     assertEquals(other[0], "404", other[1]);
-    assertTrue(RunningConsole.log().contains("FederationFilter") || page[0] != null, page[0]);
+    assertTrue(other[1].contains("Error 404"), other[1]);
   }
 }

@@ -38,14 +38,20 @@ public class FederationResourcesTest
     return new String[] { String.valueOf(status), in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8) };
   }
 
-  /** The valid sites are the master EM's: elsewhere none are listed, and a site's URL must be http(s). */
+  /**
+   * The valid sites are the master EM's: elsewhere none are listed; a site's URL must be http(s),
+   * and only a super administrator adds one.
+   */
   @Test
-  public void sitesOnlyOnTheMasterAndWithWebUrls() throws Exception
+  public void sitesOnlyOnTheMasterAndBySuperAdministrators() throws Exception
   {
     assertEquals(RunningConsole.get(FED + "/emSites")[0], "404");
     String[] answer = send("POST", FED + "/emSites", "{\"siteURL\":\"ftp://site.example:7799\"}");
     assertEquals(answer[0], "400", answer[1]);
     assertTrue(answer[1].contains("INVALID_SITE_URL_FORMAT_ERROR") && answer[1].contains("not an http or https URL"), answer[1]);
+    answer = send("POST", FED + "/emSites", "{\"siteURL\":\"https://site.example:7799\"}");
+    assertEquals(answer[0], "400", answer[1]);
+    assertTrue(answer[1].contains("NOT_SUPER_USER_ERROR"), answer[1]);
   }
 
   /** The groups are the master EM's too. */
