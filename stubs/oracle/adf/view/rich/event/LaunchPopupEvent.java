@@ -1,9 +1,30 @@
 /*
  * Stand-in for the application-development framework's oracle.adf.view.rich.event.LaunchPopupEvent,
- * the event of a list-of-values field whose search popup is about to open. Not served by any
- * registry: the project's code here only receives it, so it has no members.
+ * the event of a list-of-values field whose popup (its search dialog, or its list of suggestions) is
+ * about to open. Not served by any registry: it carries the popup's type, and a listener may keep the
+ * popup from opening.
  */
 package oracle.adf.view.rich.event;
 
 public class LaunchPopupEvent {
+  public enum PopupType { SEARCH_DIALOG, SUGGESTIONS }
+
+  private PopupType m_popupType;
+  private boolean m_launchPopup = true;
+
+  public LaunchPopupEvent() {
+  }
+
+  public LaunchPopupEvent(PopupType popupType) {
+    m_popupType = popupType;
+  }
+
+  public PopupType getPopupType() {
+    return m_popupType;
+  }
+
+  /** Whether the popup opens; true unless a listener turned it off. */
+  public void setLaunchPopup(boolean launchPopup) {
+    m_launchPopup = launchPopup;
+  }
 }
