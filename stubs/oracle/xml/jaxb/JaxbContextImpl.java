@@ -99,6 +99,19 @@ public class JaxbContextImpl extends JAXBContext
 
   private class JaxbUnmarshaller extends AbstractUnmarshallerImpl
   {
+    private final Map<String, Object> properties = new java.util.HashMap<String, Object>();
+
+    /** The toolkit's own properties (such as its schema entity resolver) are kept, not used. */
+    public void setProperty(String name, Object value)
+    {
+      properties.put(name, value);
+    }
+
+    public Object getProperty(String name)
+    {
+      return properties.get(name);
+    }
+
     protected Object unmarshal(XMLReader reader, InputSource source) throws JAXBException
     {
       return read(new SAXSource(reader, source));

@@ -51,6 +51,8 @@ public class PhaseStepTypeImpl extends JaxbNode implements PhaseStepType
     String name = node.getLocalName ();
     if (NS.equals (node.getNamespaceURI ()))
     {
+      if ("computeStep".equals (name))
+        return new ComputeStepImpl ((XMLElement)node);
       if ("manualStep".equals (name))
         return new ManualStepImpl ((XMLElement)node);
       if ("jobStep".equals (name))
@@ -272,6 +274,19 @@ public class PhaseStepTypeImpl extends JaxbNode implements PhaseStepType
     }
 
     public GroupImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class ComputeStepImpl extends AbstractStepTypeImpl
+  {
+    public ComputeStepImpl (XMLDocument ownerDoc)
+    {
+      super ("computeStep", NS, ownerDoc);
+    }
+
+    public ComputeStepImpl (XMLElement node)
     {
       super (node);
     }

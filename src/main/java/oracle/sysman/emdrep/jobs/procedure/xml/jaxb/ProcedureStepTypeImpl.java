@@ -56,6 +56,10 @@ public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
     String name = node.getLocalName ();
     if (NS.equals (node.getNamespaceURI ()))
     {
+      if ("computeStep".equals (name))
+        return new ComputeStepImpl ((XMLElement)node);
+      if ("jobPDPStep".equals (name))
+        return new JobPDPStepImpl ((XMLElement)node);
       if ("manualStep".equals (name))
         return new ManualStepImpl ((XMLElement)node);
       if ("jobStep".equals (name))
@@ -190,6 +194,32 @@ public class ProcedureStepTypeImpl extends PhaseStepTypeImpl
     }
 
     public GroupImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class ComputeStepImpl extends AbstractStepTypeImpl
+  {
+    public ComputeStepImpl (XMLDocument ownerDoc)
+    {
+      super ("computeStep", NS, ownerDoc);
+    }
+
+    public ComputeStepImpl (XMLElement node)
+    {
+      super (node);
+    }
+  }
+
+  public static class JobPDPStepImpl extends JobStepTypeImpl
+  {
+    public JobPDPStepImpl (XMLDocument ownerDoc)
+    {
+      super ("jobPDPStep", NS, ownerDoc);
+    }
+
+    public JobPDPStepImpl (XMLElement node)
     {
       super (node);
     }
