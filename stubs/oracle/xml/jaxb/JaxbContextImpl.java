@@ -19,6 +19,10 @@ import javax.xml.bind.UnmarshallerHandler;
 import javax.xml.bind.Validator;
 import javax.xml.bind.helpers.AbstractMarshallerImpl;
 import javax.xml.bind.helpers.AbstractUnmarshallerImpl;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.stream.XMLStreamConstants;
+import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
@@ -29,10 +33,10 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.sax.SAXSource;
-import javax.xml.transform.stax.StAXSource;
 
 import oracle.xml.parser.v2.XMLDocument;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
@@ -122,9 +126,47 @@ public class JaxbContextImpl extends JAXBContext
       return read(new DOMSource(node));
     }
 
+    /**
+     * The JDK's transformer fails on a stream reader's unprefixed names, so the reader's events
+     * are copied into a JDK document first.
+     */
     public Object unmarshal(XMLStreamReader reader) throws JAXBException
     {
-      return read(new StAXSource(reader));
+      try
+      {
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Node parent = doc;
+        while (reader.hasNext())
+        {
+          int event = reader.next();
+          if (event == XMLStreamConstants.START_ELEMENT)
+          {
+            Element e = doc.createElementNS(uri(reader.getNamespaceURI()), name(reader.getPrefix(), reader.getLocalName()));
+            for (int i = 0; i < reader.getAttributeCount(); i++)
+              e.setAttributeNS(uri(reader.getAttributeNamespace(i)), name(reader.getAttributePrefix(i), reader.getAttributeLocalName(i)), reader.getAttributeValue(i));
+            parent = parent.appendChild(e);
+          }
+          else if (event == XMLStreamConstants.END_ELEMENT)
+            parent = parent.getParentNode();
+          else if ((event == XMLStreamConstants.CHARACTERS || event == XMLStreamConstants.CDATA) && parent != doc)
+            parent.appendChild(doc.createTextNode(reader.getText()));
+        }
+        return read(new DOMSource(doc));
+      }
+      catch (XMLStreamException | ParserConfigurationException e)
+      {
+        throw new UnmarshalException(e);
+      }
+    }
+
+    private String uri(String uri)
+    {
+      return uri == null || uri.isEmpty() ? null : uri;
+    }
+
+    private String name(String prefix, String local)
+    {
+      return prefix == null || prefix.isEmpty() ? local : prefix + ":" + local;
     }
 
     public UnmarshallerHandler getUnmarshallerHandler()

@@ -10,7 +10,7 @@ import oracle.sysman.core.common.util.AboutApplicationUtil;
 import oracle.sysman.core.common.workmanager.WorkManagerSvc;
 import oracle.sysman.core.pbs.adminmsg.PbsAdminMsgListener;
 import oracle.sysman.core.pbs.asr.ASRStartupService;
-import oracle.sysman.core.pbs.blackout.BlackoutLoaderUtil;
+import oracle.sysman.core.common.blackouts.util.BlackoutLoaderUtil;
 import oracle.sysman.core.pbs.conn.PbsConnectionService;
 import oracle.sysman.core.pbs.connector.ConnectorCoordinator;
 import oracle.sysman.core.pbs.events.EventCoordinator;

@@ -192,8 +192,8 @@ public class EMASConnectionHandler extends EMTargetConnectionHandler implements 
 	
 	private static Map m_viewIDCatMap = new HashMap();
 
-	private static final String s_defaultEMASAuthenticationClassName = "oracle.sysman.core.model.targetauth.EMASAuthenticationProviderJMX";
-	private static final String s_defaultEMASAuthorizationClassName = "oracle.sysman.core.model.targetauth.EMASAuthorizationProviderJMX";
+	private static final String s_defaultEMASAuthenticationClassName = "oracle.sysman.emSDK.sec.targetauth.emas.EMASAuthenticationProviderJMX";
+	private static final String s_defaultEMASAuthorizationClassName = "oracle.sysman.emSDK.sec.targetauth.emas.EMASAuthorizationProviderJMX";
 
 	// Column type codes used in executeQuery results
 	public static final int TYPE_TEXT = 0;
