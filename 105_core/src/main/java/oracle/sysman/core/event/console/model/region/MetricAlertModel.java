@@ -351,7 +351,7 @@ public class MetricAlertModel
           if (oMetType != null)
           {
             final AttributeValue attrMetType = (AttributeValue) oMetType;
-            final oracle.jbo.domain.Number type = attrMetType.getNumericValue();
+            final oracle.sql.NUMBER type = attrMetType.getNumericValue();
             mMetricType = type.stringValue();
           }
 
