@@ -63,6 +63,27 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
     return createViewObject(name, def != null ? def : new ViewDefImpl(viewDefName));
   }
 
+  /**
+   * Makes a view object instance of the name from the definition, of the definition's component
+   * class when it has one, held by this module.
+   */
+  public ViewObject createViewObjectForDef(String name, ViewDefImpl def) {
+    if (def.getComponentClass() == null)
+      return createViewObject(name, def);
+    if (_viewObjects.containsKey(name))
+      throw new oracle.jbo.JboException("View object " + name + " exists already", null, null);
+    ViewObjectImpl viewObject;
+    try {
+      viewObject = (ViewObjectImpl) def.getComponentClass().getDeclaredConstructor().newInstance();
+    } catch (ReflectiveOperationException e) {
+      throw new oracle.jbo.JboException(e);
+    }
+    viewObject.init(name, def);
+    viewObject.setApplicationModule(this);
+    _viewObjects.put(name, viewObject);
+    return viewObject;
+  }
+
   /** Makes a view object instance of the name whose rows are those of the SQL query. */
   public ViewObject createViewObjectFromQueryStmt(String name, String query) {
     ViewDefImpl def = new ViewDefImpl(name);
@@ -99,5 +120,21 @@ public abstract class ApplicationModuleImpl implements ApplicationModule {
 
   public DBTransaction getDBTransaction() {
     return null;
+  }
+
+  /** Called before the transaction commits; a subclass writes its own changes here. */
+  public void beforeCommit(TransactionEvent e) {
+  }
+
+  /** Called after the transaction rolls back; a subclass resets its own state here. */
+  public void afterRollback(TransactionEvent e) {
+  }
+
+  /** Restores the module's state from the XML element that passivateState wrote. */
+  protected void activateState(org.w3c.dom.Element parent) {
+  }
+
+  /** Writes the module's state under the XML element; the module keeps none of its own here. */
+  protected void passivateState(org.w3c.dom.Document doc, org.w3c.dom.Element parent) {
   }
 }

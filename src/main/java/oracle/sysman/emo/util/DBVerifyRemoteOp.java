@@ -44,6 +44,13 @@ public class DBVerifyRemoteOp
     "if (-d $path) { print \"OK\"; } elsif (-e $path) { print \"NOTDIR\"; } else { print \"NOK\"; }\n" +
     "exit 0;\n";
 
+  private static final String MKDIR_PL =
+    "use File::Path;\n" +
+    "my $path = $ARGV[0];\n" +
+    "eval { mkpath($path) } unless -d $path;\n" +
+    "if (-d $path) { print \"OK\"; } else { print \"NOK\"; }\n" +
+    "exit 0;\n";
+
   private static final String FILE_EXISTS_PL =
     "my $path = $ARGV[0];\n" +
     "if (-f $path) { print \"OK\"; } else { print \"NOK\"; }\n" +
@@ -237,6 +244,17 @@ public class DBVerifyRemoteOp
   }
 
   /**
+   * Creates the directory, with its parents, on the host: [3] OK when it stands afterwards, NOK
+   * otherwise.
+   */
+  public static ArrayList mkDir(Connection repConn, String targetName, String targetType,
+                                EMCredentialReference credRef, String directory, Locale locale)
+  {
+    return runPerlScript(repConn, targetName, targetType, credRef, MKDIR_PL, new String[] { directory }, "\n",
+                         locale);
+  }
+
+  /**
    * Runs the command on the host of the agent's remote control, with the host credential.
    */
   public static RemoteOperationResult remoteOp(RemoteCtrl ctrl, EMCredentialReference credRef, String command,
@@ -277,6 +295,17 @@ public class DBVerifyRemoteOp
                                      EMCredentialReference credRef, String fileName, Locale locale)
   {
     return DBVerify.fileExists(targetName, targetType, credRef, fileName, locale);
+  }
+
+  /**
+   * Whether the host credential's user may read and write in the directory: [3] OK when it may,
+   * NOK otherwise.
+   */
+  public static ArrayList dirPermission(Connection repConn, String targetName, String targetType,
+                                        EMCredentialReference credRef, String directory, Locale locale)
+  {
+    return runPerlScript(repConn, targetName, targetType, credRef, DBVerify.DIR_PERMISSION_PL,
+                         new String[] { directory }, "\n", locale);
   }
 
   /**

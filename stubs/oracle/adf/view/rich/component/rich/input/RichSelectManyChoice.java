@@ -12,6 +12,10 @@ public class RichSelectManyChoice extends UIXSelectMany {
     getAttributes().put("visible", visible);
   }
 
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
+
   public void setShortDesc(String shortDesc) {
     getAttributes().put("shortDesc", shortDesc);
   }
