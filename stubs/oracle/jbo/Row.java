@@ -15,6 +15,15 @@ public interface Row {
   /** The names of the row's attributes. */
   String[] getAttributeNames();
 
+  /** The values of the row's attributes, in the order getAttributeNames names them. */
+  default Object[] getAttributeValues() {
+    String[] names = getAttributeNames();
+    Object[] values = new Object[names.length];
+    for (int i = 0; i < names.length; i++)
+      values[i] = getAttribute(i);
+    return values;
+  }
+
   void setAttribute(String name, Object value);
 
   /** Sets the attribute at the index, the one getAttributeNames names there. */

@@ -108,6 +108,13 @@ public interface ViewObject extends RowSet {
 
   boolean setCurrentRow(Row row);
 
+  /** The query runs on the database's tables. */
+  int QUERY_MODE_SCAN_DATABASE_TABLES = 1;
+  /** The query runs on the view rows in memory. */
+  int QUERY_MODE_SCAN_VIEW_ROWS = 2;
+  /** The query runs on the entity rows in the cache. */
+  int QUERY_MODE_SCAN_ENTITY_ROWS = 4;
+
   /** How the query runs: on the database (1), on the rows in memory (2), on the entity cache (4), or a sum of these. */
   void setQueryMode(int queryMode);
 

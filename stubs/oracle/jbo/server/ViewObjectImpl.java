@@ -896,6 +896,34 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     _queryMode = queryMode;
   }
 
+  public int getQueryMode() {
+    return _queryMode;
+  }
+
+  /**
+   * The rows of the alternate key. Alternate keys are declared in the view object's XML definition,
+   * which is not read here: as the entity definition's findByAltKey, it ends with a JboException.
+   */
+  public RowIterator findByAltKey(String keyName, Key key, int maxRows, boolean skipWS) {
+    throw new JboException("Alternate key " + keyName + " is not available for " + getName(), null, null);
+  }
+
+  /** Drops the where clause added at run time and its positional parameters. */
+  public void clearWhereState() {
+    setWhereClause(null);
+    setWhereClauseParams(null);
+  }
+
+  /** The definition of the attribute at the index. */
+  public AttributeDef getAttributeDef(int index) {
+    return getAttributeDefs()[index];
+  }
+
+  /** Closes the default iterator: it moves back before the first row; the rows stay. */
+  public void closeRowSetIterator() {
+    reset();
+  }
+
   public ViewCriteriaManager getViewCriteriaManager() {
     return _criteriaManager;
   }

@@ -75,6 +75,11 @@ public class DCBindingContainer implements BindingContainer {
     return _controls.get(name);
   }
 
+  /** The control binding of these bindings by name, as getControlBinding finds it. */
+  public ControlBinding findCtrlBinding(String name) {
+    return getControlBinding(name);
+  }
+
   /** The parameter of these bindings by name, or null. */
   public DCParameter findParameter(String name) {
     return _parameters.get(name);

@@ -37,6 +37,11 @@ public class DCIteratorBinding {
     return _rowSetIterator;
   }
 
+  /** The row set iterator of a list's values: the rows the binding walks. */
+  public RowSetIterator getLovRowSetIterator() {
+    return _rowSetIterator;
+  }
+
   /** All rows of the iterator (its range is all rows); none when no iterator is bound. */
   public Row[] getAllRowsInRange() {
     List<Row> rows = new ArrayList<Row>();

@@ -63,4 +63,9 @@ public class JUCtrlListBinding implements ControlBinding {
     List<Row> rows = Arrays.asList(_iteratorBinding.getAllRowsInRange());
     return _selectedIndex < 0 || _selectedIndex >= rows.size() ? null : rows.get(_selectedIndex);
   }
+
+  /** The iterator binding whose rows the list offers. */
+  public DCIteratorBinding getListIterBinding() {
+    return _iteratorBinding;
+  }
 }
