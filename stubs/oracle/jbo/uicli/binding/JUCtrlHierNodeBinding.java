@@ -10,8 +10,10 @@ import java.util.List;
 
 import oracle.jbo.AttributeDef;
 import oracle.jbo.AttributeHints;
+import oracle.jbo.AttributeList;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
+import oracle.jbo.RowIterator;
 
 public class JUCtrlHierNodeBinding {
   private final Row _row;
@@ -32,6 +34,47 @@ public class JUCtrlHierNodeBinding {
 
   public ArrayList<JUCtrlHierNodeBinding> getChildren() {
     return _children;
+  }
+
+  /** The row that this node binds. */
+  public Row getCurrentRow() {
+    return _row;
+  }
+
+  /**
+   * The rows of this node's level of the tree (its parent's children, or this node alone at the
+   * root), as a read-only iterator positioned on this node's row.
+   */
+  public RowIterator getRowIterator() {
+    final List<Row> rows = new ArrayList<Row>();
+    if (_parent == null)
+      rows.add(_row);
+    else
+      for (JUCtrlHierNodeBinding sibling : _parent._children)
+        rows.add(sibling._row);
+    return new RowIterator() {
+      private int _index = rows.indexOf(_row);
+
+      public boolean hasNext() { return _index + 1 < rows.size(); }
+      public Row next() { return hasNext() ? rows.get(++_index) : null; }
+      public void reset() { _index = -1; }
+      public Row getRow(Key key) {
+        for (Row row : rows)
+          if (key.equals(row.getKey()))
+            return row;
+        return null;
+      }
+      public Row createRow() { throw new UnsupportedOperationException("tree rows are read-only"); }
+      public void insertRow(Row row) { throw new UnsupportedOperationException("tree rows are read-only"); }
+      public int getRowCount() { return rows.size(); }
+      public Row getCurrentRow() { return _index < 0 || _index >= rows.size() ? null : rows.get(_index); }
+      public boolean setCurrentRow(Row row) {
+        _index = rows.indexOf(row);
+        return _index >= 0;
+      }
+      public void removeCurrentRow() { throw new UnsupportedOperationException("tree rows are read-only"); }
+      public Row createAndInitRow(AttributeList values) { throw new UnsupportedOperationException("tree rows are read-only"); }
+    };
   }
 
   /** The binding of the row above this one in the tree; null at the root. */
