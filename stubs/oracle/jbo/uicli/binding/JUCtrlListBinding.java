@@ -12,16 +12,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.adf.model.binding.DCControlBinding;
 import oracle.adf.model.binding.DCIteratorBinding;
-import oracle.binding.ControlBinding;
 import oracle.jbo.Row;
 
-public class JUCtrlListBinding implements ControlBinding {
+public class JUCtrlListBinding extends DCControlBinding {
   private final DCIteratorBinding _iteratorBinding;
   private final String[] _displayAttributes;
   private int _selectedIndex = -1;
 
   public JUCtrlListBinding(DCIteratorBinding iteratorBinding, String... displayAttributes) {
+    super(null, iteratorBinding);
     _iteratorBinding = iteratorBinding;
     _displayAttributes = displayAttributes;
   }
