@@ -120,6 +120,17 @@ public class DBConnectionUtil
   }
 
   /**
+   * Connects to the database of the connect descriptor as the user, for a target that the agent
+   * at remoteAgentUrl monitors, as an EM connection. The descriptor is reached from this server.
+   */
+  public static Connection getConnection(String connectDescriptor, String userName, String password,
+                                         String role, String remoteAgentUrl, boolean useThickJDBC)
+    throws SQLException
+  {
+    return asEMConnection(getConnection(connectDescriptor, userName, password, role, useThickJDBC));
+  }
+
+  /**
    * Connects to the database of the builder's connect descriptor as the user, as an EM connection.
    *
    * @throws InvalidArgumentException when the builder holds no listener

@@ -14,6 +14,10 @@ public class RichCommandButton extends UIXCommand {
     getAttributes().put("disabled", disabled);
   }
 
+  public void setText(String text) {
+    getAttributes().put("text", text);
+  }
+
   public void setVisible(boolean visible) {
     getAttributes().put("visible", visible);
   }
