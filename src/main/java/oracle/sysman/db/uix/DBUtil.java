@@ -9,6 +9,7 @@ import oracle.sysman.emSDK.emd.rt.MetricCollectorTarget;
 import oracle.sysman.emSDK.emd.rt.MetricCollectorTargetFactory;
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emInternalSDK.db.TargetUtils;
+import oracle.sysman.emSDK.conf.ConfigManager;
 
 /**
  * The database pages' access to the metrics that the console collects from a target itself
@@ -70,6 +71,36 @@ public class DBUtil
   public static boolean showServiceName()
   {
     return TargetUtils.isServiceNameEnabled();
+  }
+
+  /**
+   * Whether the discovery pages show the agent preferred connect string (the OMS property
+   * oracle.sysman.db.show_apcs; off when unset or unreadable).
+   */
+  public static boolean showAPCS()
+  {
+    return omsFlag("oracle.sysman.db.show_apcs");
+  }
+
+  /**
+   * Whether the discovery pages offer the Key Vault targets (the OMS property
+   * oracle.sysman.db.show_okv; off when unset or unreadable).
+   */
+  public static boolean showOKV()
+  {
+    return omsFlag("oracle.sysman.db.show_okv");
+  }
+
+  private static boolean omsFlag(String propName)
+  {
+    try
+    {
+      return ConfigManager.getInstance().getBooleanProperty(propName, false);
+    }
+    catch (Exception ex)
+    {
+      return false;
+    }
   }
 
   /** Whether the type is a cloud database's (autonomous transaction processing, dedicated or not, or data warehouse). */

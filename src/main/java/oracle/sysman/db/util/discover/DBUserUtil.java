@@ -59,6 +59,43 @@ public class DBUserUtil
     return UserMonitoringEntitlements.DefaultMonitoringRoles.stream().allMatch(r -> roles.contains(r.getRole()));
   }
 
+  /**
+   * The basic privileges that the session lacks (CREATE SESSION, and SELECT ANY DICTIONARY unless
+   * it holds SELECT_CATALOG_ROLE); none for an administrative role.
+   */
+  public HashSet<String> getMissingBasicDBPrivileges(Connection conn, String userName, String role,
+                                                     String targetType)
+    throws SQLException
+  {
+    HashSet<String> missing = new HashSet<String>();
+    if (isAdministrativeRole(role))
+      return missing;
+    Set<String> privs = read(conn, SESSION_PRIVS);
+    if (!privs.contains("CREATE SESSION"))
+      missing.add("CREATE SESSION");
+    if (!privs.contains("SELECT ANY DICTIONARY") && !read(conn, SESSION_ROLES).contains("SELECT_CATALOG_ROLE"))
+      missing.add("SELECT ANY DICTIONARY");
+    return missing;
+  }
+
+  /**
+   * The basic privileges and the default monitoring roles of UserMonitoringEntitlements that the
+   * session lacks; none for an administrative role.
+   */
+  public HashSet<String> getMissingDBMonPrivileges(Connection conn, String userName, String role,
+                                                   String targetName, String targetType,
+                                                   Map<String, String> options)
+    throws SQLException
+  {
+    HashSet<String> missing = getMissingBasicDBPrivileges(conn, userName, role, targetType);
+    if (isAdministrativeRole(role))
+      return missing;
+    Set<String> roles = read(conn, SESSION_ROLES);
+    UserMonitoringEntitlements.DefaultMonitoringRoles.stream().filter(r -> !roles.contains(r.getRole()))
+        .forEach(r -> missing.add(r.getRole()));
+    return missing;
+  }
+
   private static boolean isAdministrativeRole(String role)
   {
     return role != null && role.trim().toUpperCase().startsWith("SYS");
