@@ -4,7 +4,6 @@ import java.sql.SQLException;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.conf.DBConfigUtil;
-import oracle.sysman.db.discovery.util.cnst.DiscoveryConstants;
 import oracle.sysman.db.rac.util.Utils;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
@@ -15,279 +14,202 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
- * Check if the connection information provided by the user is valid.
+ * Opens test connections on a separate thread and polls for the result, so a slow or blocked
+ * connect ends in a timeout message instead of hanging the caller.
  */
-public class TestConnectionHandler
+public class TestConnectionHandler 
 {
 
-  /* Class Logger */
-  private static final Logger log=Logger.getLogger(TestConnectionHandler.class);
-  /**
-   * Written by the worker thread and polled by getConnection without synchronization;
-   * getConnection resets both before each attempt, so one handler serves one test at a time.
-   */
-  private EMConnection m_threadedGetConnectionResult = null;
-  private SQLException m_threadedGetConnectionException = null;
+	private final static Logger log = Logger.getLogger(TestConnectionHandler.class);
+	
+	/**
+	 * Poll count passed to the agent string check; at 100 ms per poll, 600 would be about 60
+	 * seconds.
+	 */
+	int maxChecksForCompletion = 600;
+	public EMConnection getConnection(TestConnectionBean testConnBean, String connectString) throws SQLException{
+		return (new TestConnectionThread(testConnBean, connectString)).getConnection();
+	}
 
-  /**
-   * Number of 100 ms polls to wait for the connection thread before giving
-   * up on the connection.
-   */
-  int maxChecksForCompletion = 600;
+	public EMConnection getConnection(TestConnectionBean testConnBean) throws SQLException {
+		return (new TestConnectionThread(testConnBean, testConnBean.getOMSPriorityConnectString())).getConnection();
+	}
 
-  /**
-   * Test if connection is available for the supplied target connection
-   * information.
-   * 
-   * @param testConnBean
-   *            -
-   * @return EMConnection
-   * @throws SQLException
-   */
-  public EMConnection getConnection(TestConnectionBean testConnBean) throws SQLException {
+	
+	/**
+	 * Each instance serves one attempt; the result and error fields are written by the worker
+	 * thread and read by the polling caller.
+	 */
+	private class TestConnectionThread implements Runnable
+	{
+		private EMConnection m_threadedGetConnectionResult;
+		private SQLException m_threadedGetConnectionException;
+		private int maxChecksForCompletion = 600;
+		private final EMSecurityContext secCtx;
+		private final TestConnectionBean testConnBean;
+		private final String connectString;
 
-    EMConnection connection = null;
-    m_threadedGetConnectionException = null;
-    m_threadedGetConnectionResult = null;
-    // The connection is made on a separate thread so a hung connect cannot block the caller past
-    // the polling limit; on timeout that thread is left running.
-    Thread connectionThread = new Thread(new ConnectionThread(this,
-        testConnBean));
-    connectionThread.start();
-    int i;
+		private TestConnectionThread(TestConnectionBean testConnBean, String connectString)
+		{
+			this.testConnBean = testConnBean;
+			this.connectString = connectString;
+			// Captured on the calling thread because the worker thread has none of its own; run
+			// installs it and clears it afterwards.
+			secCtx = EMSecurityContext.getSecurityContext();
+		}
 
-    /*
-     * Poll the connectionThread until it delivers a result, an exception,
-     * or the allowed number of checks runs out
-     */
-    for (i = 0; i < maxChecksForCompletion
-        && null == m_threadedGetConnectionResult; i++) {
-      // A worker failure is rethrown on the next poll and cleared so the handler can be reused.
-      if (null != m_threadedGetConnectionException) {
+		private EMConnection getConnection() throws SQLException
+		{
+			EMConnection connection = null;
+			m_threadedGetConnectionException = null;
+			m_threadedGetConnectionResult = null;
+			Thread connectionThread = new Thread(this);
+			connectionThread.start();
 
-        // Throw any exception that gets thrown
-        SQLException e = m_threadedGetConnectionException;
-        m_threadedGetConnectionException = null;
-        throw e;
-      }
+			SQLException e;
+			int i;
+			// Polls every 100 ms, up to 600 times (about 60 seconds), stopping early on a result
+			// and throwing at once when the worker reports an error.
+			for(i = 0; i < maxChecksForCompletion && null == m_threadedGetConnectionResult; i++)
+			{
+				if(null != m_threadedGetConnectionException)
+				{
+					e = m_threadedGetConnectionException;
+					m_threadedGetConnectionException = null;
+					throw e;
+				}
+				try
+				{
+					// Interrupts are ignored, so an interrupted caller keeps waiting until the
+					// poll limit.
+					Thread.sleep(100L, 0);
+				} catch(InterruptedException exception) {
+				}
+			}
 
-      try {
-        // Interruptions are swallowed, so an interrupted caller still waits out the full polling
-        // limit.
-        Thread.sleep(100, 0);
-      } catch (InterruptedException e) {
-        // ignore
-      }
-    }
+			// Reached only when no result arrived in time; an error set on the last poll is still
+			// thrown, otherwise the slow firewall message is used.
+			if(i == maxChecksForCompletion)
+			{
+				if(null == m_threadedGetConnectionException)
+					m_threadedGetConnectionException = getSQLException("FAIL_CONNECT_SLOW_FIREWALL");
+				e = m_threadedGetConnectionException;
+				m_threadedGetConnectionException = null;
+				throw e;
+			} else {
+				connection = m_threadedGetConnectionResult;
+				m_threadedGetConnectionResult = null;
+				return connection;
+			}
+		}
 
-    // The loop ran out of checks without a result, which at 100 ms per check means about 60
-    // seconds with the default of 600.
-    if (i == maxChecksForCompletion) {
+		@Override
+		public void run()
+		{
+			// Must come before establishConnection, which runs under the caller's security
+			// context.
+			EMSecurityContext.setSecurityContext(secCtx);
+			m_threadedGetConnectionException = null;
+			m_threadedGetConnectionResult = null;
+			try
+			{
+				m_threadedGetConnectionResult = establishConnection();
+			} catch(SQLException e) {
+				// SQL errors whose message mentions IOException are logged and replaced by the
+				// generic connection error message.
+				if(e.getMessage() != null && e.getMessage().indexOf("IOException") != -1) {
+					log.severe("SSH connection failure in threadedGetConnection.", e);
+					m_threadedGetConnectionException = getSQLException("CONNECTION_ERROR");
+				} else {
+					m_threadedGetConnectionException = e;
+				}
+			} catch(InvalidArgumentException e) {
+				log.severe("Test connection failed due to InvalidArgumentException : " + e.getMessage()); 
+				m_threadedGetConnectionException = getSQLException("INVALID_ARGS");
+			} catch(Exception e) {
+				log.severe("Test connection failure due to " + e.getMessage() + " in threadedGetConnection.", e);
+				// This message text is mapped to the database down or unknown SID or service
+				// message.
+				if(e.getMessage() != null && e.getMessage().contains("Invalid sid or service name"))
+				{
+					m_threadedGetConnectionException = getSQLException("DB_DOWN_OR_SID_OR_SERVICE_NOT_AVBL");
+				}else{
+					m_threadedGetConnectionException = getSQLException("CONNECTION_ERROR");
+				}
 
-      // An exception set by the worker is preferred over the generic slow-connection message.
-      if (null == m_threadedGetConnectionException) {
+			}
+			finally
+			{
+				// Cleared in finally so the worker thread never keeps the context after a failure.
+				EMSecurityContext.clearSecurityContext();
+			}
+		}
 
-        // Use a generic message telling about that the connection is slow
-        m_threadedGetConnectionException = getSQLException(DiscoveryConstants.FAIL_CONNECT_SLOW_FIREWALL);
-      }
-      SQLException e = m_threadedGetConnectionException;
-      m_threadedGetConnectionException = null;
-      throw e;
-    }
+		private SQLException getSQLException(String strHdr)
+		{
+			SQLException newSQLException = null;
 
-    // The result is cleared after it is taken so a later call cannot return a stale connection.
-    connection = m_threadedGetConnectionResult;
-    m_threadedGetConnectionResult = null;
-    return connection;
-  } // getConnection
+			// Messages come from the client locale bundle; a missing key throws from
+			// ResourceBundle.getString.
+			ResourceBundle resourceBundle = ResourceBundle.getBundle("oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg", NLSUtil.getClientLocale());
+			newSQLException = new SQLException(resourceBundle.getString(strHdr));
 
-  private class ConnectionThread implements Runnable
-  {
+			return newSQLException;
+		}
+		
+		private EMConnection establishConnection() throws SQLException, InvalidArgumentException
+		{
+			EMConnection connection;
+			String role = testConnBean.getValidTestRole();
 
-    private TestConnectionHandler m_handler;
-    private TestConnectionBean m_testConnBean;
-    private EMSecurityContext secCtx;
+			if (testConnBean.isCloudTarget())
+			{
+				// Cloud targets use the wallet path only when the descriptor is secure; the wallet
+				// fields are set only by the factory for tcps strings.
+				if(DBConnectionUtil.isSecureDBConnectDescriptor(connectString)) {
 
-    ConnectionThread(TestConnectionHandler handler,
-        TestConnectionBean testConnBean) {
+					connection = (EMConnection) DBConnectionUtil.getConnectionForSecuredTarget(connectString, 
+														testConnBean.getUserName(), testConnBean.getPassword(), role,
+														testConnBean.getTsLocation(), testConnBean.getKsLocation(), testConnBean.getTsPassword(), testConnBean.getKsPassword(), 
+														testConnBean.getTsType(), testConnBean.getKsType(), true);
+				}
+				else
+				{
+					String remoteAgentUrl = testConnBean.getRemoteAgentUrl();
+					connection = (EMConnection) DBConnectionUtil.getConnection(connectString, testConnBean.getUserName(), testConnBean.getPassword(), role, remoteAgentUrl, false);
+				}
+			}
+			else
+			{ 
+				String remoteAgentUrl = testConnBean.getRemoteAgentUrl();
+				// With no usable preferred connect string, the builder is used and the passed
+				// connect string and agent URL are ignored.
+				if(!Utils.isValidStringValue(testConnBean.getPreferredConnectString()))
+				{
+					DBConnectionStringBuilder connStrBuilder = testConnBean.getConnStrBuilder();
+					connection = (EMConnection)DBConnectionUtil.getConnection(connStrBuilder, testConnBean.getUserName(), testConnBean.getPassword(), role, false);
+				}
+				else
+				{
+					connection = (EMConnection) DBConnectionUtil.getConnection(connectString, testConnBean.getUserName(), testConnBean.getPassword(), role, remoteAgentUrl, false);
+				}
+			}
+			
+			return connection;
+		}
+	}
+	
+	public boolean validateAgentPCS(TestConnectionBean testConnBean) throws Exception
+	{
+		return validateAgentConnectString(testConnBean, testConnBean.getAgentPreferredConnectString());	
+	}
 
-      this.m_handler = handler;
-      this.m_testConnBean = testConnBean;
-      // Captured on the creating thread, because the context is per thread and the worker would
-      // otherwise run without it.
-      this.secCtx = EMSecurityContext.getSecurityContext();
-    }
-
-    public void run() {
-
-      /*
-       * Carry the creating thread's security context over to this thread
-       * while the connection is obtained.
-       */
-      EMSecurityContext.setSecurityContext(secCtx);
-      try {
-        this.m_handler.threadedGetConnection(this.m_testConnBean);
-      } finally {
-        // Cleared in finally so the worker thread does not keep the context after an exception.
-        EMSecurityContext.clearSecurityContext();
-      }
-    } // run
-  } // ConnectionThread
-
-  /**
-   * Gets a JDBC connection using the connectionString
-   * 
-   * @param testConnBean
-   * @return EMConnection -
-   */
-  public EMConnection threadedGetConnection(TestConnectionBean testConnBean) {
-
-    EMConnection connection = null;
-
-    // Set up the connection string
-    String connectString = testConnBean.getPreferredConnectString();
-    // A blank preferred string counts as absent; the plain connect string is the fallback, and
-    // both may be null.
-    if (connectString == null || connectString.trim().length() == 0) {
-      connectString = testConnBean.getConnectString();
-    }
-    if (connectString != null) {
-      connectString = connectString.trim();
-    }
-
-    // Reset here as well as in getConnection so a direct caller also starts from a clean state.
-    m_threadedGetConnectionException = null;
-    m_threadedGetConnectionResult = null;
-    String role = testConnBean.getRole();
-    // Only SYSDBA, SYSOPER and SYSDG, in any case, are passed on; any other role, such as NORMAL,
-    // becomes null.
-    if (null != role
-        && !role.equalsIgnoreCase("SYSDBA")
-        && !role.equalsIgnoreCase("SYSOPER")
-        && !role.equalsIgnoreCase("SYSDG")) {
-      role = null;
-    }
-    try {
-
-      String targetType = testConnBean.getTargetType();
-      // The two cloud target types choose between secured and plain connect by the form of the
-      // connect string.
-      if (targetType != null &&
-          !targetType.isEmpty() &&
-          (targetType.equalsIgnoreCase("oracle_cloud_adw")
-              || targetType.equalsIgnoreCase("oracle_cloud_atp"))) {
-        //If the connection string is a secure connect descriptor then a call to
-        //getConnectionForSecuredTarget() will be made to the LIB, otherwise getConnection() will be called.
-        if (DBConnectionUtil.isSecureDBConnectDescriptor(connectString)) {
-          connection = (EMConnection) DBConnectionUtil.getConnectionForSecuredTarget(connectString,
-              testConnBean.getUserName(),
-              testConnBean.getPassword(), role,
-              testConnBean.getTsLocation(),
-              testConnBean.getKsLocation(),
-              testConnBean.getTsPassword(),
-              testConnBean.getKsPassword(),
-              testConnBean.getTsType(),
-              testConnBean.getKsType(),
-              true);
-        } else {
-
-          String remoteAgentUrl = testConnBean.getRemoteAgentUrl();
-          connection = (EMConnection) DBConnectionUtil.getConnection(connectString,
-              testConnBean.getUserName(),
-              testConnBean.getPassword(), role,
-              remoteAgentUrl, false);
-        }
-      } else {
-
-        String remoteAgentUrl = testConnBean.getRemoteAgentUrl();
-        //Without a preferred connect string, connect through the connection string builder
-        if(!Utils.isValidStringValue(new String[]{testConnBean.getPreferredConnectString()})) {
-          DBConnectionStringBuilder connStrBuilder = testConnBean.getConnStrBuilder();
-          connection = (EMConnection) DBConnectionUtil.getConnection(connStrBuilder,
-              testConnBean.getUserName(),
-              testConnBean.getPassword(), role,
-              false);
-        } else {
-          connection = (EMConnection) DBConnectionUtil.getConnection(connectString,
-              testConnBean.getUserName(),
-              testConnBean.getPassword(), role,
-              remoteAgentUrl,
-              false);
-        }
-      }
-
-    }
-    catch (SQLException e) {
-      // A message containing "IOException" is reported as a generic connection error and logged as
-      // an SSH failure.
-      if (e.getMessage() != null && e.getMessage()
-          .indexOf("IOException") != -1) {
-        log.severe("SSH connection failure in threadedGetConnection.",
-            e);
-
-        m_threadedGetConnectionException = getSQLException();
-      } else {
-        m_threadedGetConnectionException = e;
-      }
-    }
-    catch (InvalidArgumentException e) {
-      log.severe("Test connection failed due to InvalidArgumentException : " + e.getMessage());            
-      ResourceBundle resourceBundle = ResourceBundle.getBundle(DiscoveryConstants.DISCOVERY_RESOURCE_BUNDLE, 
-          NLSUtil.getClientLocale());     
-      // The INVALID_ARGS message comes from the discovery bundle in the client locale.
-      m_threadedGetConnectionException = new SQLException(resourceBundle.getString("INVALID_ARGS"));
-    }
-    catch (Exception e) {
-      log.severe("Test connection failure due to " + e.getMessage() + " in threadedGetConnection.",
-          e);
-      // Look for a specific error like, "Invalid sid or service name", that tells about the
-      // invalid sid or service name
-      if (e.getMessage() != null && e.getMessage()
-          .contains("Invalid sid or service name")) {
-        m_threadedGetConnectionException = getSQLException("DB_DOWN_OR_SID_OR_SERVICE_NOT_AVBL");
-      } else {
-        m_threadedGetConnectionException = getSQLException();
-      }
-
-    }
-
-    // Remember the result
-    m_threadedGetConnectionResult = connection;
-    return connection;
-  } // end threadedGetConnection
-
-  private SQLException getSQLException() {
-
-    ResourceBundle resourceBundle = ResourceBundle.getBundle(DiscoveryConstants.DISCOVERY_RESOURCE_BUNDLE, 
-        NLSUtil.getClientLocale());
-    SQLException ex = new SQLException(resourceBundle.getString("CONNECTION_ERROR"));
-    return ex;
-
-  }
-
-  /**
-   * strHdr is a key in the discovery resource bundle; an unknown key makes getString throw
-   * MissingResourceException.
-   */
-  private SQLException getSQLException(String strHdr) {
-
-    ResourceBundle resourceBundle = ResourceBundle.getBundle(DiscoveryConstants.DISCOVERY_RESOURCE_BUNDLE, 
-        NLSUtil.getClientLocale());
-    SQLException ex = new SQLException(resourceBundle.getString(strHdr));
-    return ex;
-
-  }
-  
-  /**
-   * Test connection handler for test button for discovering databases with agent's preferred connect string
-   * @param testConnBean
-   * @return
-   * @throws Exception
-   */
-  public boolean validateAgentPCS(TestConnectionBean testConnBean) throws Exception {
-    DBConfigUtil confutil = new DBConfigUtil();
-    // maxChecksForCompletion is passed along as the wait limit for this validation too.
-    return confutil.validateAgentPreferredConnectString(testConnBean.getRemoteAgentUrl(), testConnBean.getTargetType(),
-        testConnBean.getUserName(), testConnBean.getPassword(), testConnBean.getRole(), testConnBean.getAgentPreferredConnectString(), maxChecksForCompletion);
-  }
+	/**
+	 * Checked through the agent with the raw role, not the filtered test role.
+	 */
+	public boolean validateAgentConnectString(TestConnectionBean testConnBean, String connectString) throws SQLException
+	{
+                boolean agentPreferredConnectString =  new DBConfigUtil().validateAgentPreferredConnectString(testConnBean.getRemoteAgentUrl(), testConnBean.getTargetType(), testConnBean.getUserName(), testConnBean.getPassword(), testConnBean.getRole(), connectString, maxChecksForCompletion);	
+		return agentPreferredConnectString;
+	}
 }

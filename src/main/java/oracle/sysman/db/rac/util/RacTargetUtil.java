@@ -36,6 +36,10 @@ public class RacTargetUtil
     "SELECT MEMBER_TARGET_NAME FROM MGMT$TARGET_MEMBERS WHERE AGGREGATE_TARGET_NAME = ? "
     + "AND AGGREGATE_TARGET_TYPE = ? AND MEMBER_TARGET_TYPE = ? ORDER BY MEMBER_TARGET_NAME";
 
+  private static final String GET_DBSYS_SQL =
+    "SELECT SOURCE_TARGET_NAME FROM MGMT$TARGET_ASSOCIATIONS WHERE ASSOC_DEF_NAME = 'relies_on_key_component' "
+    + "AND SOURCE_TARGET_TYPE = 'oracle_dbsys' AND ASSOC_TARGET_NAME = ? AND ASSOC_TARGET_TYPE = ?";
+
   private static final String GET_COMP_HOSTS_SQL =
     "SELECT t.HOST_NAME FROM MGMT$TARGET_MEMBERS m, MGMT$TARGET t WHERE m.AGGREGATE_TARGET_NAME = ? "
     + "AND m.AGGREGATE_TARGET_TYPE = ? AND m.MEMBER_TARGET_TYPE = ? "
@@ -67,6 +71,17 @@ public class RacTargetUtil
       return null;
     Vector<String> parents = query(conn, GET_PARENT_SQL, targetName, targetType, parentType);
     return parents.isEmpty() ? null : parents.get(0);
+  }
+
+  /**
+   * The name of the database system (oracle_dbsys) that relies on the database as its key
+   * component, or null when there is none.
+   */
+  public static String getDatabaseSystemName(Connection conn, String targetName, String targetType)
+    throws SQLException
+  {
+    Vector<String> names = query(conn, GET_DBSYS_SQL, targetName, targetType);
+    return names.isEmpty() ? null : names.get(0);
   }
 
   /**
