@@ -11,6 +11,7 @@ import oracle.sysman.db.util.discover.DatabaseDiscoverNSaveUtils.PDBManageMode;
 import oracle.sysman.emSDK.core.target.ManageableEntity;
 import oracle.sysman.emSDK.emd.dtd.Member;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.emd.dtd.TargetProperties;
 import oracle.sysman.emSDK.emd.dtd.TargetProperty;
 
 /**
@@ -60,6 +61,22 @@ public class TargetEntity implements ITargetEntity
   public String getTargetType()
   {
     return m_tgtInstance.getType();
+  }
+
+  /** Renames the target; the name it was discovered under stays. */
+  public void setTargetName(String targetName)
+  {
+    m_tgtInstance.setName(targetName);
+  }
+
+  public String getHostName()
+  {
+    return m_tgtInstance.getHost();
+  }
+
+  public void setHostName(String hostName)
+  {
+    m_tgtInstance.setHost(hostName);
   }
 
   public String getDiscoveredTargetName()
@@ -143,6 +160,17 @@ public class TargetEntity implements ITargetEntity
     return m_tgtInstance.getProperty(name);
   }
 
+  /** The value of the instance property, or null. */
+  public String getPropertyValue(String name)
+  {
+    return getProperty(name);
+  }
+
+  public TargetProperties getProperties()
+  {
+    return m_tgtInstance.getProperties();
+  }
+
   /** Sets the instance property. */
   public void addProperty(String name, String value)
   {
@@ -152,6 +180,11 @@ public class TargetEntity implements ITargetEntity
   public List<TargetInstance> getChildTargets()
   {
     return m_childTargets;
+  }
+
+  public void addChildTarget(TargetInstance child)
+  {
+    m_childTargets.add(child);
   }
 
   /** Drops the child from every list of children. */
