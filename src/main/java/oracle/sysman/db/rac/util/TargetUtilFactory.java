@@ -50,6 +50,28 @@ public class TargetUtilFactory
   }
 
   /**
+   * Whether the database of the connection is a standby (its V$DATABASE role is a standby's).
+   * The connection is closed afterwards when closeConnection is set.
+   */
+  public boolean isStandByDatabase(Connection targetConn, boolean closeConnection) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = targetConn.prepareStatement("SELECT DATABASE_ROLE FROM V$DATABASE");
+      rs = stmt.executeQuery();
+      return rs.next() && rs.getString(1) != null && rs.getString(1).toUpperCase().contains("STANDBY");
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      if (closeConnection)
+        JDBCUtil.close(targetConn);
+    }
+  }
+
+  /**
    * Whether the repository holds a target of that name and type. A repository that can't be
    * read counts as holding none.
    */

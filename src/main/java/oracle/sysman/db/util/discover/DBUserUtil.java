@@ -20,7 +20,17 @@ public class DBUserUtil
   private static final String SESSION_ROLES = "SELECT ROLE FROM SESSION_ROLES";
   private static final String SESSION_PRIVS = "SELECT PRIVILEGE FROM SESSION_PRIVS";
 
+  private static final String USER_GRANTS =
+      "SELECT PRIVILEGE FROM DBA_SYS_PRIVS WHERE GRANTEE = ? " +
+      "UNION SELECT GRANTED_ROLE FROM DBA_ROLE_PRIVS WHERE GRANTEE = ?";
+
   private static final DBUserUtil s_instance = new DBUserUtil();
+
+  /** How the grants of two users compare. */
+  public enum UserCompareResult
+  {
+    EQUAL_USERS, FIRST_USER_ENCOMPASS_SECOND_USER, SECOND_USER_ENCOMPASS_FIRST_USER, UNEQUAL_USERS
+  }
 
   public static DBUserUtil instance()
   {
@@ -96,6 +106,25 @@ public class DBUserUtil
     return missing;
   }
 
+  /**
+   * How the system privileges and roles granted to the first user compare with those granted to
+   * the second (names in upper case, as the dictionary holds them).
+   */
+  public UserCompareResult compareDBUsersPrivEquivalency(Connection conn, String firstUser, String secondUser,
+                                                         String targetName, String targetType)
+    throws SQLException
+  {
+    Set<String> first = read(conn, USER_GRANTS, firstUser.toUpperCase());
+    Set<String> second = read(conn, USER_GRANTS, secondUser.toUpperCase());
+    if (first.equals(second))
+      return UserCompareResult.EQUAL_USERS;
+    if (first.containsAll(second))
+      return UserCompareResult.FIRST_USER_ENCOMPASS_SECOND_USER;
+    if (second.containsAll(first))
+      return UserCompareResult.SECOND_USER_ENCOMPASS_FIRST_USER;
+    return UserCompareResult.UNEQUAL_USERS;
+  }
+
   private static boolean isAdministrativeRole(String role)
   {
     return role != null && role.trim().toUpperCase().startsWith("SYS");
@@ -103,12 +132,23 @@ public class DBUserUtil
 
   private static Set<String> read(Connection conn, String query) throws SQLException
   {
+    return read(conn, query, null);
+  }
+
+  /** The values of the query's first column; a grantee, when given, fills both its parameters. */
+  private static Set<String> read(Connection conn, String query, String grantee) throws SQLException
+  {
     Set<String> values = new HashSet<String>();
     PreparedStatement stmt = null;
     ResultSet rs = null;
     try
     {
       stmt = conn.prepareStatement(query);
+      if (grantee != null)
+      {
+        stmt.setString(1, grantee);
+        stmt.setString(2, grantee);
+      }
       rs = stmt.executeQuery();
       while (rs.next())
         values.add(rs.getString(1));

@@ -120,6 +120,24 @@ public class DBConnectionUtil
   }
 
   /**
+   * Connects to the database of the builder's connect descriptor as the credential's user, as an
+   * EM connection; a credential that can't be read fails the connection.
+   */
+  public static Connection getConnection(DBConnectionStringBuilder connStrBuilder, EMCredential cred,
+                                         boolean useThickJDBC)
+    throws SQLException, InvalidArgumentException
+  {
+    try
+    {
+      return getConnection(connStrBuilder.getConnectDescriptor(), cred, useThickJDBC);
+    }
+    catch (EMCredentialException e)
+    {
+      throw new SQLException(e);
+    }
+  }
+
+  /**
    * Connects to the database of the connect descriptor as the user, for a target that the agent
    * at remoteAgentUrl monitors, as an EM connection. The descriptor is reached from this server.
    */
