@@ -6,8 +6,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+
 /**
- * Runs a set of tasks side by side, each on its own thread, and tells which are still running.
+ * Runs a set of tasks side by side, each on its own thread under the security context of the
+ * caller that submits them, and tells which are still running.
  */
 public class TaskManager
 {
@@ -23,8 +26,21 @@ public class TaskManager
   public synchronized void submitTask()
   {
     m_executor = Executors.newFixedThreadPool(Math.max(1, m_tasks.size()));
+    final EMSecurityContext secCtx = EMSecurityContext.getSecurityContext();
     for (final Task task : m_tasks.values())
-      m_executor.execute(task::run);
+    {
+      m_executor.execute(() -> {
+        EMSecurityContext.setSecurityContext(secCtx);
+        try
+        {
+          task.run();
+        }
+        finally
+        {
+          EMSecurityContext.clearSecurityContext();
+        }
+      });
+    }
     m_executor.shutdown();
   }
 
