@@ -1,11 +1,23 @@
 package oracle.sysman.core.common.events.custmzn;
 
+import java.io.IOException;
+import java.io.StringReader;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import oracle.sysman.core.common.events.model.EventImpl;
 import oracle.sysman.emInternalSDK.core.common.events.AttributeValue;
+import oracle.xml.parser.v2.DOMParser;
+import oracle.xml.parser.v2.XMLDocument;
+
+import org.xml.sax.SAXException;
 
 /**
  * Helpers of the event customizations: the event's class attributes as text, and the '^'
@@ -67,5 +79,32 @@ public class CustomizationHelper
       }
       pos = end + 1;
     }
+  }
+
+  /** A customization file's XML text, parsed. */
+  public XMLDocument getXMLDoc(String xmlContent) throws SAXException, IOException
+  {
+    DOMParser parser = new DOMParser();
+    parser.parse(new StringReader(xmlContent));
+    return parser.getDocument();
+  }
+
+  /** The names of the event class's own attributes, in the order the repository registers them. */
+  public List<String> getClassAttrNames(String eventClass, Connection conn) throws SQLException
+  {
+    List<String> names = new ArrayList<String>();
+    PreparedStatement stmt = conn.prepareStatement("select name from em_event_class_attrs where event_class = ? order by attr_id");
+    try
+    {
+      stmt.setString(1, eventClass);
+      ResultSet rs = stmt.executeQuery();
+      while (rs.next())
+        names.add(rs.getString(1));
+    }
+    finally
+    {
+      stmt.close();
+    }
+    return names;
   }
 }

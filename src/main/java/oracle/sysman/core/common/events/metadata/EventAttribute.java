@@ -136,4 +136,16 @@ public class EventAttribute
   {
     return m_label == null ? m_name : m_label.getLocalizedLabel(locale);
   }
+
+  /** The key of the attribute's label in its bundle; null when it has none. */
+  public String getNLSID()
+  {
+    return m_label == null ? null : m_label.getNLSID();
+  }
+
+  /** The bundle of the attribute's label; null when it has none. */
+  public String getResBundle()
+  {
+    return m_label == null ? null : m_label.getResBundle();
+  }
 }

@@ -4,12 +4,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
+import oracle.sysman.emInternalSDK.core.common.events.custmzn.URLLink;
+
 /**
  * What event classes add to the rules pages and to the export and import of rule sets, as the
  * registry EventMetadataAux.properties beside this class lists it: for a class,
  * CLASS.rulesTaskflowId is the task flow that shows its conditions in a rule, and
- * CLASS.expImpHelperClass the class that exports and imports its attributes. A class that the
- * registry does not name has neither.
+ * CLASS.expImpHelperClass the class that exports and imports its attributes, CLASS.consoleAttributes
+ * the attributes that the console shows in an event's details (comma-separated, in order) and
+ * CLASS.attr.NAME.url the external link of an attribute's value. A class that the registry does
+ * not name has none of them.
  */
 public final class EventMetadataAuxHelper
 {
@@ -60,5 +64,23 @@ public final class EventMetadataAuxHelper
   public String getExportImportHelperClassName(String eventClass)
   {
     return m_registry.getProperty(eventClass + ".expImpHelperClass");
+  }
+
+  /** The attributes that the console shows for the class; null when the registry lists none. */
+  public EventClassAux getAuxDataForEventClass(String eventClass)
+  {
+    String names = m_registry.getProperty(eventClass + ".consoleAttributes");
+    if (names == null)
+      return null;
+    EventClassAux aux = new EventClassAux();
+    for (String name : names.split(","))
+    {
+      name = name.trim();
+      if (name.length() == 0)
+        continue;
+      String url = m_registry.getProperty(eventClass + ".attr." + name + ".url");
+      aux.getAttributes().put(name, new EventClassAttributeAux(name, true, url == null ? null : new URLLink(url)));
+    }
+    return aux;
   }
 }

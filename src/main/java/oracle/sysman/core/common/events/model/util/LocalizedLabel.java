@@ -39,4 +39,14 @@ public class LocalizedLabel
       return mDefaultLabel;
     }
   }
+
+  public String getNLSID()
+  {
+    return mNLSID;
+  }
+
+  public String getResBundle()
+  {
+    return mResBundle;
+  }
 }

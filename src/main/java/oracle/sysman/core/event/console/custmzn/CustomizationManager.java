@@ -746,10 +746,10 @@ public class CustomizationManager
       // this event has a recommendation defined which basically overrides
       // any recommendation or guided resolution definition
       MessageImpl actMsgImpl = (MessageImpl) evtActionMsg;
-      String nlsId = actMsgImpl.getNLSID();
-      String rscBundle = actMsgImpl.getRscBundle();
+      String nlsId = actMsgImpl.getNlsId();
+      String rscBundle = actMsgImpl.getResourceBundle();
       String defaultMsg = actMsgImpl.getMessage();
-      String recoNlsParams = actMsgImpl.getMsgParams();
+      String recoNlsParams = actMsgImpl.getEncodedParams();
       if (recoNlsParams != null && !recoNlsParams.isEmpty())
       {
         DefaultLabel recoLbl = new DefaultLabel(defaultMsg, nlsId, rscBundle);
