@@ -41,6 +41,13 @@ public interface ViewObject extends RowSet {
 
   RowSetIterator createRowSetIterator(String name);
 
+  /** An iterator over all the rows of the row set, not only its current range, from the first. */
+  default RowSetIterator getAllRowsIterator(RowSet rowSet) {
+    RowSetIterator all = rowSet.createRowSetIterator(null);
+    all.reset();
+    return all;
+  }
+
   /** The manager of the view's bind variables. */
   VariableManager ensureVariableManager();
 
