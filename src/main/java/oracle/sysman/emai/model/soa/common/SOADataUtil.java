@@ -4,6 +4,7 @@ import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +21,11 @@ import javax.faces.context.FacesContext;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricBatchProvider;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricQueryInput;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.metric.MetricUtil;
+import oracle.sysman.emSDK.core.sec.credstore.EMActivity;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredsExtraInfo;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.sec.targetauth.emas.ASTool;
@@ -342,5 +348,41 @@ public class SOADataUtil
       if (values[i] != null && !values[i].equals(row.get(columns[i])))
         return false;
     return true;
+  }
+
+  /** The host of the agent at the URL, as the repository registers the agent; null when none is. */
+  public static String getHostnameFromEMDURL(Connection conn, String emdUrl) throws SQLException
+  {
+    PreparedStatement stmt = conn.prepareStatement(
+      "SELECT host_name FROM mgmt_targets WHERE emd_url = ? AND target_type = 'oracle_emd'");
+    try
+    {
+      stmt.setString(1, emdUrl);
+      ResultSet rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      stmt.close();
+    }
+  }
+
+  /** A reference to the preferred credentials of the set for targets of the type. */
+  public static EMCredentialReferenceForCredSet createCredentialReferenceForSetName(String targetType, String credSetName)
+    throws EMCredentialException
+  {
+    EMCredsExtraInfo extraInfo = EMCredentialObjectFactory.createEMCredsExtraInfo(new HashMap<String, String>());
+    EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
+    return EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType, credSetName, extraInfo, activity);
+  }
+
+  /** The host's preferred normal host credentials, under "CredRef". */
+  public static Map<String, Object> getHostCredentials(String hostName) throws EMCredentialException
+  {
+    EMCredentialReferenceForCredSet credRef = createCredentialReferenceForSetName("host", "HostCredsNormal");
+    credRef.setTargetName(hostName);
+    Map<String, Object> creds = new HashMap<String, Object>();
+    creds.put("CredRef", credRef);
+    return creds;
   }
 }

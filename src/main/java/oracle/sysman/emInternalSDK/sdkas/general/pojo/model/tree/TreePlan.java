@@ -18,6 +18,8 @@ public class TreePlan
     new ConcurrentHashMap<String, Set<String>>();
   private static final Set<String> s_pruneNoChildren =
     Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+  private static final Map<String, Set<String>> s_allowedChildTypes =
+    new ConcurrentHashMap<String, Set<String>>();
   private static final Map<String, StaticFolder> s_folderContents =
     new ConcurrentHashMap<String, StaticFolder>();
 
@@ -49,6 +51,15 @@ public class TreePlan
   public static void pruneNoChildren(String pTargetType)
   {
     s_pruneNoChildren.add(pTargetType);
+  }
+
+  /**
+   * Shows under the targets of the type pTargetType only their children of the types
+   * pAllowedChildTypes.
+   */
+  public static void pruneOnlyAllowedChildTypes(String pTargetType, Set<String> pAllowedChildTypes)
+  {
+    s_allowedChildTypes.put(pTargetType, pAllowedChildTypes);
   }
 
   /**
