@@ -145,10 +145,10 @@ public class DBVerifyRemoteOp
    * agent's URL for it.
    */
   public static RemoteCtrl createRemoteEMDClient(Connection repConn, String targetName, String targetType)
-    throws Exception
+    throws SQLException
   {
     if (getEmdURL(repConn, targetName, targetType) == null)
-      throw new Exception("No agent URL for " + targetName + " (" + targetType + ")");
+      throw new SQLException("No agent URL for " + targetName + " (" + targetType + ")");
     return new RemoteCtrl(targetName, targetType);
   }
 

@@ -28,9 +28,17 @@ public class RACDBConnection
     m_scanInfo = ClusterUtil.getScanInfo(repConn, targetName, targetType);
   }
 
-  public static RACDBConnection getInstance(String targetName, String targetType, Connection repConn) throws SQLException
+  /** As below; a failure to read the repository is thrown unchecked, its cause the SQLException. */
+  public static RACDBConnection getInstance(String targetName, String targetType, Connection repConn)
   {
-    return new RACDBConnection(repConn, targetName, targetType);
+    try
+    {
+      return new RACDBConnection(repConn, targetName, targetType);
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("The connection of cluster database " + targetName + " can't be read", e);
+    }
   }
 
   /** As getInstance; the database version doesn't change how it is reached. */

@@ -153,12 +153,20 @@ public class RacTargetUtil
   }
 
   /**
-   * The hosts of the instances of a cluster database, in the order of the instances' names.
+   * The hosts of the instances of a cluster database, in the order of the instances' names; null
+   * when the repository can't be read.
    */
   public static Vector<String> getHost4Comps(Connection conn, String targetName, String targetType)
-    throws SQLException
   {
-    return query(conn, GET_COMP_HOSTS_SQL, targetName, targetType, DATABASE);
+    try
+    {
+      return query(conn, GET_COMP_HOSTS_SQL, targetName, targetType, DATABASE);
+    }
+    catch (SQLException e)
+    {
+      s_log.error("The hosts of the instances of " + targetName + " can't be read", e);
+      return null;
+    }
   }
 
   private static Vector<String> query(Connection conn, String sql, String... params)

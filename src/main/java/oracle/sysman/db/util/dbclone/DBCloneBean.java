@@ -1,5 +1,6 @@
 package oracle.sysman.db.util.dbclone;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -361,7 +362,7 @@ public class DBCloneBean
     m_isRac = isRac;
   }
 
-  public boolean getIsDestUnix()
+  public boolean getIsDestUnix() throws SQLException
   {
     if (isDestUnix == null)
       isDestUnix = Boolean.valueOf(!isNT());

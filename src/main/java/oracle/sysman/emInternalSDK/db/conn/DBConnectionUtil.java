@@ -97,12 +97,22 @@ public class DBConnectionUtil
   /**
    * Connects to the database of the connect descriptor as the credential's user (DBUserName,
    * DBPassword and DBRole), as an EM connection.
+   *
+   * @throws SQLException also when the credential can't be read
    */
   public static Connection getConnection(String connectDescriptor, EMCredential cred, boolean useThickJDBC)
-    throws SQLException, EMCredentialException, InvalidArgumentException
+    throws SQLException, InvalidArgumentException
   {
-    Connection conn = getConnection(connectDescriptor, value(cred, "DBUserName"), value(cred, "DBPassword"),
-                                    value(cred, "DBRole"), useThickJDBC);
+    Connection conn;
+    try
+    {
+      conn = getConnection(connectDescriptor, value(cred, "DBUserName"), value(cred, "DBPassword"),
+                           value(cred, "DBRole"), useThickJDBC);
+    }
+    catch (EMCredentialException e)
+    {
+      throw new SQLException("The credential can't be read", e);
+    }
     if (conn instanceof EMConnection)
       return conn;
     return new ConnectionWrapper(conn.unwrap(OracleConnection.class), null);

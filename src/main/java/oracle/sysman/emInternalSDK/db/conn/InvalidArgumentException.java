@@ -4,7 +4,7 @@ package oracle.sysman.emInternalSDK.db.conn;
  * Thrown when a database target connection is asked for with an invalid target name or without
  * a repository connection.
  */
-public class InvalidArgumentException extends Exception
+public class InvalidArgumentException extends RuntimeException
 {
   public InvalidArgumentException()
   {

@@ -72,17 +72,12 @@ public class ExceptionTranslator
   }
 
   /**
-   * Rethrows the failure of running a target's defined collections now: an unknown target or
-   * metric as such, any other failure as an OperationException.
+   * Rethrows the failure of running a target's defined collections now as a CommException, its
+   * cause the agent client's failure (an unknown target or metric among them).
    */
-  public void rethrowCollectDefinedColls()
-    throws NoSuchTargetException, NoSuchMetricException, OperationException
+  public void rethrowCollectDefinedColls() throws CommException
   {
-    if (m_exception instanceof oracle.sysman.emSDK.agent.client.exception.NoSuchTargetException)
-      throw new NoSuchTargetException(m_exception.getMessage());
-    if (m_exception instanceof oracle.sysman.emSDK.agent.client.exception.NoSuchMetricException)
-      throw new NoSuchMetricException(m_exception.getMessage());
-    throw new OperationException(m_exception.getMessage(), m_exception);
+    throw new CommException(m_exception.getMessage(), m_exception);
   }
 
   private void rethrow() throws RemoteOperationException, CommException

@@ -342,9 +342,18 @@ public class DBCloneUtil
     return rows.get(0)[0] != null && rows.get(0)[0].toLowerCase().contains("windows");
   }
 
-  public static String getHostUserName(EMCredentialReference credRef) throws EMCredentialException
+  /** The host credential's user name; null when there is none or it can't be read. */
+  public static String getHostUserName(EMCredentialReference credRef)
   {
-    return credRef == null ? null : credRef.getCredential().getTargetUsername();
+    try
+    {
+      return credRef == null ? null : credRef.getCredential().getTargetUsername();
+    }
+    catch (EMCredentialException e)
+    {
+      s_log.severe("Host credential " + credRef.getReferenceGuid() + " can't be read", e);
+      return null;
+    }
   }
 
   /**
@@ -511,25 +520,9 @@ public class DBCloneUtil
   }
 
   public static boolean isTDEInUse(String targetName, String targetType, EMCredentialReference credRef)
-    throws SQLException, EMCredentialException
+    throws EMCredentialException
   {
-    Connection conn;
-    try
-    {
-      conn = DBConnectionUtil.getConnection(targetName, targetType, credRef.getCredential());
-    }
-    catch (InvalidArgumentException e)
-    {
-      throw new SQLException(e.getMessage(), e);
-    }
-    try
-    {
-      return isTDEInUse(targetName, targetType, conn);
-    }
-    finally
-    {
-      JDBCUtil.close(conn);
-    }
+    return count(targetName, targetType, credRef.getCredential(), TDE_WALLET_OPEN_SQL) > 0;
   }
 
   /**
@@ -537,20 +530,29 @@ public class DBCloneUtil
    * wallet password is needed.
    */
   public static boolean isTDEWalletAutoLogin(String targetName, String targetType, EMCredential cred)
-    throws SQLException
+    throws EMCredentialException
   {
-    Connection conn;
+    return count(targetName, targetType, cred, TDE_AUTO_LOGIN_SQL) > 0;
+  }
+
+  /**
+   * The count that the query gives on the target, connected as the credential's user; a failure
+   * to connect or to query is thrown as the credential's failure, as the TDE checks' callers
+   * handle it.
+   */
+  private static int count(String targetName, String targetType, EMCredential cred, String sql)
+    throws EMCredentialException
+  {
+    Connection conn = null;
     try
     {
       conn = DBConnectionUtil.getConnection(targetName, targetType, cred);
+      return count(conn, sql);
     }
-    catch (InvalidArgumentException e)
+    catch (SQLException | InvalidArgumentException e)
     {
-      throw new SQLException(e.getMessage(), e);
-    }
-    try
-    {
-      return count(conn, TDE_AUTO_LOGIN_SQL) > 0;
+      throw new EMCredentialException(EMCredentialException.ErrorCode.UnknownError,
+                                      "The TDE check on target " + targetName + " failed: " + e.getMessage(), e);
     }
     finally
     {

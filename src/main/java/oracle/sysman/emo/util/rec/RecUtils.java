@@ -25,6 +25,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.core.target.InvalidPropertyException;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.am.br.pojo.util.AmConstants;
 import oracle.sysman.emo.util.dbclone.DBCloneUtil;
@@ -163,9 +164,11 @@ public class RecUtils
     return LOG_RULE;
   }
 
-  /** The name and type ({name, type}) of the target of the GUID (hex); null when there is none. */
+  /**
+   * The name and type ({name, type}) of the target of the GUID (hex); null when there is none or
+   * the repository can't be read.
+   */
   public static String[] getTargetNameTargetTypeFromMgmtTargets(Connection conn, String targetGuid)
-    throws SQLException
   {
     PreparedStatement stmt = null;
     ResultSet rs = null;
@@ -175,6 +178,11 @@ public class RecUtils
       stmt.setString(1, targetGuid);
       rs = stmt.executeQuery();
       return rs.next() ? new String[] { rs.getString(1), rs.getString(2) } : null;
+    }
+    catch (SQLException e)
+    {
+      s_log.severe("The target of GUID " + targetGuid + " can't be read", e);
+      return null;
     }
     finally
     {
@@ -566,12 +574,19 @@ public class RecUtils
     executeUpdate(repConn, BackupSQLList.updateRaConfigProp, value, targetGuid, emUser, name);
   }
 
-  /** Sets the value of a property of the target in the repository. */
+  /**
+   * Sets the value of a property of the target in the repository.
+   *
+   * @throws InvalidPropertyException when the target holds no property of that name
+   */
   public static void updateTargetProperty(Connection repConn, String targetName, String targetType, String name, String value)
+    throws InvalidPropertyException
   {
-    executeUpdate(repConn, "UPDATE mgmt_target_properties SET property_value = ? WHERE property_name = ? AND target_guid = "
+    if (executeUpdate(repConn, "UPDATE mgmt_target_properties SET property_value = ? WHERE property_name = ? AND target_guid = "
                   + "(SELECT target_guid FROM mgmt_targets WHERE target_name = ? AND target_type = ?)",
-                  value, name, targetName, targetType);
+                  value, name, targetName, targetType) == 0)
+      throw new InvalidPropertyException("Target " + targetName + " (" + targetType + ") has no property " + name,
+                                         null, null);
   }
 
   private static String queryString(Connection conn, String sql, String... binds)
@@ -597,7 +612,8 @@ public class RecUtils
     }
   }
 
-  private static void executeUpdate(Connection conn, String sql, String... binds)
+  /** The count of rows that the statement changed; 0 when it failed. */
+  private static int executeUpdate(Connection conn, String sql, String... binds)
   {
     PreparedStatement stmt = null;
     try
@@ -605,11 +621,12 @@ public class RecUtils
       stmt = conn.prepareStatement(sql);
       for (int i = 0; i < binds.length; i++)
         stmt.setString(i + 1, binds[i]);
-      stmt.executeUpdate();
+      return stmt.executeUpdate();
     }
     catch (SQLException e)
     {
       s_log.severe("RecUtils.executeUpdate: " + e);
+      return 0;
     }
     finally
     {
