@@ -12,6 +12,7 @@ import oracle.jbo.AttributeDef;
 import oracle.jbo.AttributeHints;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
+import oracle.jbo.StructureDef;
 
 public class JUCtrlHierNodeBinding {
   private final Row _row;
@@ -48,6 +49,12 @@ public class JUCtrlHierNodeBinding {
 
   public Row getRow() {
     return _row;
+  }
+
+  /** The binding of this node's kind, named after its row's definition. */
+  public JUCtrlHierTypeBinding getHierTypeBinding() {
+    StructureDef def = _row == null ? null : _row.getStructureDef();
+    return new JUCtrlHierTypeBinding(def == null ? null : def.getDefName());
   }
 
   /** The value of the row's attribute of this name. */
