@@ -137,14 +137,7 @@ public class DBConnectionUtil
                                          boolean useThickJDBC)
     throws SQLException, InvalidArgumentException
   {
-    try
-    {
-      return getConnection(connStrBuilder.getConnectDescriptor(), cred, useThickJDBC);
-    }
-    catch (EMCredentialException e)
-    {
-      throw new SQLException(e);
-    }
+    return getConnection(connStrBuilder.getConnectDescriptor(), cred, useThickJDBC);
   }
 
   /**
