@@ -44,6 +44,11 @@ public interface RowSetIterator extends RowIterator {
     return rows.toArray(new Row[0]);
   }
 
+  /** The number of rows in the range (the range is all rows). */
+  default int getRowCountInRange() {
+    return getRowCount();
+  }
+
   /** Moves to the first row and gives it; null when there are no rows. */
   default Row first() {
     reset();

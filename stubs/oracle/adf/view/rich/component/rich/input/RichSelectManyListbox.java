@@ -8,4 +8,8 @@ package oracle.adf.view.rich.component.rich.input;
 import org.apache.myfaces.trinidad.component.UIXSelectMany;
 
 public class RichSelectManyListbox extends UIXSelectMany {
+
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
 }

@@ -9,6 +9,10 @@ import org.apache.myfaces.trinidad.component.UIXSelectOne;
 
 public class RichSelectOneListbox extends UIXSelectOne {
 
+  public void setVisible(boolean visible) {
+    getAttributes().put("visible", visible);
+  }
+
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }

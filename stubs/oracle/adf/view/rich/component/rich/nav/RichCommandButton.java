@@ -18,6 +18,11 @@ public class RichCommandButton extends UIXCommand {
     getAttributes().put("visible", visible);
   }
 
+  /** The button's label. */
+  public void setText(String text) {
+    getAttributes().put("text", text);
+  }
+
   public void setPartialSubmit(boolean partialSubmit) {
     getAttributes().put("partialSubmit", partialSubmit);
   }

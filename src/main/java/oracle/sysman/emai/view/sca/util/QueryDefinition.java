@@ -133,6 +133,19 @@ public class QueryDefinition {
                                                    lovValues, isDefaultCriterion));
   }
 
+  /**
+   * Not mandatory, updateable; gives the definition added.
+   */
+  public AttributeDefinition addAttributeDefinition(String name, String label, String description, Class type,
+                                                    ComponentType componentType, Object defaultValue,
+                                                    boolean isLOV, Object[] lovValues,
+                                                    boolean isDefaultCriterion) {
+    AttributeDefinition attr = new AttributeDefinition(name, label, description, type, componentType, defaultValue,
+                                                       isLOV, lovValues, false, true, isDefaultCriterion);
+    addAttributeDefinition(attr);
+    return attr;
+  }
+
   public AttributeDefinition getAttributeDescriptor(String name) {
     return _attributes.get(name);
   }

@@ -5,8 +5,17 @@ package oracle.sysman.emai.model.sca.share.bpel;
  */
 public class BPELSearch extends FlowSearch
 {
+    /** Whether the search shows its advanced criteria rather than the simple ones. */
+    private boolean advancedMode = false;
+
     public BPELSearch()
     {
         super();
+    }
+
+    /** Switches the search between its simple and advanced criteria. */
+    public void toggleMode()
+    {
+        advancedMode = !advancedMode;
     }
 }

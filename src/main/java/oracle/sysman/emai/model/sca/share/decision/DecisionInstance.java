@@ -130,6 +130,14 @@ public class DecisionInstance extends SCASharedEntityModel
     return m_auditTrailModel == null ? null : m_auditTrailModel.getTree();
   }
 
+  /**
+   * Drops the audit trail model; the audit tree is empty until the next refresh.
+   */
+  public void clearAuditTrail()
+  {
+    m_auditTrailModel = null;
+  }
+
   public CompositeInstanceDN getCompositeInstanceDN()
   {
     return _compositeInstanceDN;

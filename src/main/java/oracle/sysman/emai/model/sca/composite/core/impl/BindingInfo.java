@@ -66,7 +66,7 @@ public class BindingInfo implements Binding
   }
 
   @Override
-  public SCAEntityType getType()
+  public BindingType getType()
   {
     return _type;
   }

@@ -15,6 +15,7 @@ public class BPELAuditTrailModel extends AuditTrailModel
 {
   private final Locale _locale;
   private List<AuditTreeNode> _tree;
+  private BPELInstanceInfo _instanceInfo;
 
   public BPELAuditTrailModel(BPELInstance instance)
   {
@@ -36,6 +37,16 @@ public class BPELAuditTrailModel extends AuditTrailModel
     BPELAuditTrailHelper helper = new BPELAuditTrailHelper(this);
     helper.setAuditTrailValueObject(valueObject);
     _tree = helper.buildAuditTreeModel();
+    _instanceInfo = helper.getInstanceInfo();
+  }
+
+  /**
+   * The payload that the tree's payload node of this key stands for; null before the tree is
+   * loaded or for an unknown key.
+   */
+  public String getPayload(String key)
+  {
+    return _instanceInfo == null ? null : _instanceInfo.getPayload(key);
   }
 
   @Override
