@@ -19,4 +19,9 @@ public class PartitionContext implements SOAContext
     this.serverContext = serverContext;
     this.partition = partition;
   }
+
+  public PartitionDN getPartitionDN()
+  {
+    return partition;
+  }
 }

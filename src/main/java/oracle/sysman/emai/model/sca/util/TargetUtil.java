@@ -99,6 +99,14 @@ public abstract class TargetUtil
 	}
 
 	/**
+	 * The SOA infrastructure target of the model's target; null when there is none.
+	 */
+	public String getSOAInfraName(EMASObject model)
+	{
+		return getSOAInfraTargetName(model.getTargetName(), model.getTargetType());
+	}
+
+	/**
 	 * The SOA infrastructure target of a SOA infrastructure, composite or partition (folder)
 	 * target, or the one deployed on a server of another type; null when there is none or the
 	 * targets can't be read.
