@@ -90,11 +90,6 @@ public class JUCtrlHierNodeBinding {
     return path;
   }
 
-  /** The binding of the kind of this row: the rows of its definition. */
-  public JUCtrlHierTypeBinding getHierTypeBinding() {
-    return new JUCtrlHierTypeBinding(_row.getStructureDef());
-  }
-
   public Row getRow() {
     return _row;
   }

@@ -23,10 +23,6 @@ public class RichCommandButton extends UIXCommand {
   }
 
   /** The button's label. */
-  public void setText(String text) {
-    getAttributes().put("text", text);
-  }
-
   public void setPartialSubmit(boolean partialSubmit) {
     getAttributes().put("partialSubmit", partialSubmit);
   }
