@@ -139,6 +139,7 @@ public class ConfigManager
   public static final String EMOMS_LOG_FILE_LOCATION = 
       "log4j.appender.emlogAppender.File";
   public static final String OMS_SECURE_STATUS = "oms_secure_status";
+  public static final String WORKING_EDITION = "oracle.sysman.emSDK.conf.WorkingEdition";
   public static final String OMS_PROPS_MBEAN_OBJ_NAME = 
       "emoms.props:type=Properties,name=emoms.properties";
   public static final String OMS_LOGGING_MBEAN_OBJ_NAME = 
@@ -1392,6 +1393,38 @@ public class ConfigManager
     Properties[] props = new Properties[objects.length];
     System.arraycopy(objects, 0, props, 0, objects.length);
     return props;
+  }
+
+  /**
+   * The application's metadata: its type, from the server's name, unless one was set already.
+   */
+  public void setAppMetadataFromRepos(String appName)
+  {
+    oracle.sysman.core.common.util.AboutApplicationUtil.validateStartupMode(appName);
+  }
+
+  /**
+   * Puts the edition that a repository session works in on the context, under WORKING_EDITION.
+   * Without a repository (repository_less mode, or no credentials) the context is left as it is.
+   */
+  public void setWorkingEditionFromRepos(ServletContext context)
+    throws Exception
+  {
+    if (oracle.sysman.emSDK.svlt.EMServletUtil.isEMRepositoryless())
+      return;
+    Connection l_conn = getStandAloneConnection();
+    if (l_conn == null)
+      return;
+    Statement l_stmt = null;
+    ResultSet l_rs = null;
+    try {
+      l_stmt = l_conn.createStatement();
+      l_rs = l_stmt.executeQuery("SELECT LOWER(SYS_CONTEXT('USERENV','SESSION_EDITION_NAME')) FROM DUAL");
+      if (l_rs.next())
+        context.setAttribute(WORKING_EDITION, l_rs.getString(1));
+    } finally {
+      JDBCUtil.close(l_conn, l_stmt, l_rs);
+    }
   }
 
   public static ConfigManager getInstance(ServletContext context)

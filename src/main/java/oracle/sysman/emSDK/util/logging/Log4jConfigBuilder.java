@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.util.logging;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.core.config.Configuration;
@@ -71,5 +72,89 @@ public class Log4jConfigBuilder
       builder.add(root);
     }
     return builder.build(false);
+  }
+
+  /**
+   * The log4j 2 properties that stand for log4j 1 ones: the root logger (log4j.rootLogger or
+   * log4j.rootCategory), the named loggers and their additivity, and each appender (console, file
+   * or rolling file) with its file, size, backups, threshold and pattern layout.
+   */
+  public Properties getLog4j2PropsFromLog4j1(Properties log4j1)
+  {
+    Properties props = new Properties();
+    String root = log4j1.getProperty("log4j.rootLogger", log4j1.getProperty("log4j.rootCategory"));
+    if (root != null)
+      addLogger(props, "rootLogger", root);
+    int loggers = 0;
+    for (String key : log4j1.stringPropertyNames())
+    {
+      String value = log4j1.getProperty(key).trim();
+      String logger = key.startsWith("log4j.logger.") ? key.substring(13)
+                      : key.startsWith("log4j.category.") ? key.substring(15) : null;
+      if (logger != null)
+      {
+        String prefix = "logger.l" + (++loggers);
+        props.setProperty(prefix + ".name", logger);
+        addLogger(props, prefix, value);
+        String additivity = log4j1.getProperty("log4j.additivity." + logger);
+        if (additivity != null)
+          props.setProperty(prefix + ".additivity", additivity.trim());
+      }
+      else if (key.startsWith("log4j.appender.") && key.indexOf('.', 15) < 0)
+        addAppender(props, log4j1, key.substring(15), value);
+    }
+    return props;
+  }
+
+  /** The level and the appender references of "LEVEL, appender, ...". */
+  private static void addLogger(Properties props, String prefix, String value)
+  {
+    String[] parts = value.split(",");
+    if (parts[0].trim().length() > 0)
+      props.setProperty(prefix + ".level", parts[0].trim());
+    for (int i = 1; i < parts.length; i++)
+    {
+      String name = parts[i].trim();
+      if (name.length() > 0)
+        props.setProperty(prefix + ".appenderRef." + name + ".ref", name);
+    }
+  }
+
+  private static void addAppender(Properties props, Properties log4j1, String name, String className)
+  {
+    String in = "log4j.appender." + name + ".";
+    String out = "appender." + name + ".";
+    String file = log4j1.getProperty(in + "File");
+    boolean rolling = className.endsWith("RollingFileAppender");
+    props.setProperty(out + "name", name);
+    props.setProperty(out + "type", rolling ? "RollingFile" : (file != null ? "File" : "Console"));
+    if (file != null)
+    {
+      props.setProperty(out + "fileName", file.trim());
+      String append = log4j1.getProperty(in + "Append");
+      if (append != null)
+        props.setProperty(out + "append", append.trim());
+    }
+    if (rolling)
+    {
+      props.setProperty(out + "filePattern", file.trim() + ".%i");
+      props.setProperty(out + "policies.type", "Policies");
+      props.setProperty(out + "policies.size.type", "SizeBasedTriggeringPolicy");
+      props.setProperty(out + "policies.size.size", log4j1.getProperty(in + "MaxFileSize", "10MB").trim());
+      props.setProperty(out + "strategy.type", "DefaultRolloverStrategy");
+      props.setProperty(out + "strategy.max", log4j1.getProperty(in + "MaxBackupIndex", "1").trim());
+    }
+    String threshold = log4j1.getProperty(in + "Threshold");
+    if (threshold != null)
+    {
+      props.setProperty(out + "filter.threshold.type", "ThresholdFilter");
+      props.setProperty(out + "filter.threshold.level", threshold.trim());
+    }
+    String pattern = log4j1.getProperty(in + "layout.ConversionPattern");
+    if (pattern != null)
+    {
+      props.setProperty(out + "layout.type", "PatternLayout");
+      props.setProperty(out + "layout.pattern", pattern);
+    }
   }
 }

@@ -1,6 +1,11 @@
 package oracle.sysman.emSDK.util.logging;
 
+import java.util.Properties;
+
 import org.apache.log4j.BasicConfigurator;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.config.properties.PropertiesConfigurationBuilder;
 import org.apache.logging.log4j.core.config.Configuration;
 import org.apache.logging.log4j.core.config.Configurator;
 import org.apache.logging.log4j.Level;
@@ -37,6 +42,14 @@ public class Log4jConfigurator
   public void configure(Configuration configuration)
   {
     Configurator.reconfigure(configuration);
+  }
+
+  /** Replaces the running log4j configuration with the one that log4j 2 properties describe. */
+  public void configure(Properties log4j2)
+  {
+    LoggerContext context = (LoggerContext)LogManager.getContext(false);
+    configure(new PropertiesConfigurationBuilder().setRootProperties(log4j2)
+                .setLoggerContext(context).build());
   }
 
   /**

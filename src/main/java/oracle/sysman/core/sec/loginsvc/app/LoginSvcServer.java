@@ -9,7 +9,7 @@ import javax.servlet.ServletContext;
 
 import oracle.sysman.core.common.omsmonitor.rt.HandleContainerDownMessage;
 import oracle.sysman.core.common.omsmonitor.rt.HandleContainerRestartedMessage;
-import oracle.sysman.core.common.server.BackgroundInitializationHelper;
+import oracle.sysman.eml.app.BackgroundInitializationHelper;
 import oracle.sysman.core.common.server.Server;
 import oracle.sysman.core.common.server.ServerContext;
 import oracle.sysman.core.common.server.ServerStartUpException;
