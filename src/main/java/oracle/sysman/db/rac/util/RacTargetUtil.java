@@ -107,6 +107,13 @@ public class RacTargetUtil
     return info;
   }
 
+  /** Whether the target of the page's request is a cluster database. */
+  public static boolean isRac(javax.servlet.ServletContext context, javax.servlet.http.HttpServletRequest request,
+                              String targetName, String targetType)
+  {
+    return RAC_DATABASE.equals(targetType);
+  }
+
   /**
    * The cluster database that the target is an instance of, or an empty string when it is none.
    */

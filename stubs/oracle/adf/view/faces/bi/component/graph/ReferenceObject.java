@@ -20,6 +20,7 @@ public class ReferenceObject
   private java.awt.Color m_color;
   private boolean m_displayedInLegend = true;
   private int m_lineStyle;
+  private String m_location;
 
   public int getAssociation()
   {
@@ -72,6 +73,29 @@ public class ReferenceObject
     m_type = type;
   }
 
+  /** The named forms: RO_AREA is a range, any other a line. */
+  public void setType(String type)
+  {
+    m_type = "RO_AREA".equals(type) ? 1 : 0;
+  }
+
+  /** The named forms: X1AXIS is a time span, Y2AXIS the Y2 axis, any other the Y1 axis. */
+  public void setAssociation(String association)
+  {
+    m_association = "X1AXIS".equals(association) ? 41 : "Y2AXIS".equals(association) ? 51 : 46;
+  }
+
+  /** Whether it is drawn in front of the data (RO_FRONT) or behind it. */
+  public void setLocation(String location)
+  {
+    m_location = location;
+  }
+
+  public void setShortDesc(String shortDesc)
+  {
+    m_shortDesc = shortDesc;
+  }
+
   public void setSeries(int series)
   {
     m_series = series;
@@ -87,12 +111,12 @@ public class ReferenceObject
     m_lineValue = value.doubleValue();
   }
 
-  public void setLowValue(Number value)
+  public void setLowValue(Object value)
   {
     m_lowValue = value;
   }
 
-  public void setHighValue(Number value)
+  public void setHighValue(Object value)
   {
     m_highValue = value;
   }

@@ -37,6 +37,7 @@ public class ProgressHandler
   private boolean m_cancelButtonVisible = true;
   private boolean m_displayAllProgressTexts;
   private String m_onDlgCloseMethod;
+  private String m_onCancelMethod;
 
   /** The value at which the task is complete, against which the dialog shows the progress. */
   public void setMaximum(long maximum)
@@ -63,6 +64,11 @@ public class ProgressHandler
   public void setSuccessMessage(String successMessage)
   {
     m_successMessage = successMessage;
+  }
+
+  public String getSuccessMessage()
+  {
+    return m_successMessage;
   }
 
   public String getFailureMessage()
@@ -167,6 +173,12 @@ public class ProgressHandler
   }
 
   /** The EL method expression called when the dialog closes. */
+  /** The EL method expression run when the user cancels the task. */
+  public void setOnCancelMethod(String onCancelMethod)
+  {
+    m_onCancelMethod = onCancelMethod;
+  }
+
   public void setOnDlgCloseMethod(String onDlgCloseMethod)
   {
     m_onDlgCloseMethod = onDlgCloseMethod;
