@@ -30,6 +30,11 @@ public class ClobDomain {
     }
   }
 
+  /** A reader over the text. */
+  public java.io.Reader getCharacterStream() {
+    return new java.io.StringReader(_value);
+  }
+
   public String toString() {
     return _value;
   }

@@ -155,6 +155,16 @@ public class UIGraph extends UIXComponentBase
     return (ReferenceObjectSet) getProperty(REFERENCE_OBJECT_SET_KEY);
   }
 
+  /** The number of series in the graph's tabular data: its rows' distinct series labels. */
+  public int getSeriesObjectCount()
+  {
+    java.util.Set<Object> series = new java.util.HashSet<Object>();
+    if (getTabularData() != null)
+      for (Object[] row : getTabularData())
+        series.add(row[1]);
+    return series.size();
+  }
+
   public SeriesSet getSeriesSet()
   {
     return (SeriesSet) getProperty(SERIES_SET_KEY);

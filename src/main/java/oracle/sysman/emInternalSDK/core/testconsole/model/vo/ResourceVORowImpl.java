@@ -67,6 +67,38 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
     return (String)getAttributeInternal(NAME);
   }
 
+  public void setName(String value) {
+    setAttributeInternal(NAME, value);
+  }
+
+  public String getDescription() {
+    return (String)getAttribute("Description");
+  }
+
+  public void setDescription(String value) {
+    setAttribute("Description", value);
+  }
+
+  public void setType(String value) {
+    setAttributeInternal(TYPE, value);
+  }
+
+  public void setOwner(String value) {
+    setAttribute("Owner", value);
+  }
+
+  public void setLocationType(Number value) {
+    setAttribute("LocationType", value);
+  }
+
+  public void setStatusFromInt(int status) {
+    setAttributeInternal(STATUS, new Number(status));
+  }
+
+  public String getStatusLabel() {
+    return (String)getAttribute("StatusLabel");
+  }
+
   public String getType() {
     return (String)getAttributeInternal(TYPE);
   }

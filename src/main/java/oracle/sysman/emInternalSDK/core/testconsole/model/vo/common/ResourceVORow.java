@@ -14,6 +14,25 @@ public interface ResourceVORow extends Row, PropertyContainer
 
   public String getName();
 
+  public void setName(String value);
+
+  public String getDescription();
+
+  public void setDescription(String value);
+
+  public void setType(String value);
+
+  public void setOwner(String value);
+
+  public void setLocationType(Number value);
+
+  /** Sets the status by its code. */
+  public void setStatusFromInt(int status);
+
+  public String getStatusLabel();
+
+  public oracle.jbo.domain.Date getCreationDate();
+
   public String getType();
 
   public Number getStatus();
