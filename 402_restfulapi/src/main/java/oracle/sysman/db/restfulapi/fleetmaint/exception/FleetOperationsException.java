@@ -4,7 +4,7 @@ import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
-import oracle.sysman.db.restfulapi.fleetmaint.pojo.response.ErrorResponse;
+import oracle.sysman.db.restfulapi.goldimage.pojo.response.ErrorResponse;
 import oracle.sysman.db.restfulapi.fleetmaint.util.DbFleetOperationsUtil;
 
 /**

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.restfulapi.lcmhistory.exception.LcmException;
-import oracle.sysman.db.restfulapi.lcmhistory.pojo.response.ErrorResponse;
+import oracle.sysman.db.restfulapi.goldimage.pojo.response.ErrorResponse;
 import oracle.sysman.db.restfulapi.lcmhistory.resource.LcmHistoryMsgID;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
