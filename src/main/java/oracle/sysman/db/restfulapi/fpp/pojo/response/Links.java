@@ -1,0 +1,42 @@
+package oracle.sysman.db.restfulapi.fpp.pojo.response;
+
+/**
+ * Links
+ * POJO Class to hold the paging links of a collection: this page, the one before and the one after.
+ */
+public class Links
+{
+  private Link self;
+  private Link previous;
+  private Link next;
+
+  public void setSelf(Link self)
+  {
+    this.self = self;
+  }
+
+  public Link getSelf()
+  {
+    return self;
+  }
+
+  public void setPrevious(Link previous)
+  {
+    this.previous = previous;
+  }
+
+  public Link getPrevious()
+  {
+    return previous;
+  }
+
+  public void setNext(Link next)
+  {
+    this.next = next;
+  }
+
+  public Link getNext()
+  {
+    return next;
+  }
+}
