@@ -18,7 +18,7 @@ import oracle.sysman.db.restfulapi.fpp.pojo.request.CreateFppServerDetails;
 import oracle.sysman.db.restfulapi.fpp.pojo.request.CreateRestUserDetails;
 import oracle.sysman.db.restfulapi.fpp.pojo.request.RegisterFppClientDetails;
 import oracle.sysman.db.restfulapi.fpp.pojo.request.ServerRegistrationProperties;
-import oracle.sysman.db.restfulapi.fpp.pojo.response.ErrorResponse;
+import oracle.sysman.db.restfulapi.goldimage.pojo.response.ErrorResponse;
 import oracle.sysman.db.restfulapi.fpp.pojo.response.FppServer;
 import oracle.sysman.db.restfulapi.fpp.pojo.response.Target;
 import oracle.sysman.db.restfulapi.fpp.service.FPPRegistrationService;
