@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.List;
 
 import javax.servlet.ServletContext;
@@ -134,6 +135,35 @@ public class MetricDetailUtil
         case '\n': encoded.append("<br>"); break;
         default: encoded.append(c);
       }
+    }
+    return encoded.toString();
+  }
+  /**
+   * The text with its ampersands escaped, and its angle brackets and quotes too where the filter
+   * holds "true" under "encodeBrackets" or "encodeQuotes"; null stays null.
+   */
+  public static String encodeChars(String text, Map filter)
+  {
+    if (text == null)
+      return null;
+    boolean brackets = filter != null && "true".equals(filter.get("encodeBrackets"));
+    boolean quotes = filter != null && "true".equals(filter.get("encodeQuotes"));
+    StringBuilder encoded = new StringBuilder(text.length());
+    for (int i = 0; i < text.length(); i++)
+    {
+      char c = text.charAt(i);
+      if (c == '&')
+        encoded.append("&amp;");
+      else if (brackets && c == '<')
+        encoded.append("&lt;");
+      else if (brackets && c == '>')
+        encoded.append("&gt;");
+      else if (quotes && c == '"')
+        encoded.append("&quot;");
+      else if (quotes && c == '\'')
+        encoded.append("&#39;");
+      else
+        encoded.append(c);
     }
     return encoded.toString();
   }

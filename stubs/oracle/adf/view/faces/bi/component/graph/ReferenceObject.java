@@ -21,6 +21,8 @@ public class ReferenceObject
   private boolean m_displayedInLegend = true;
   private int m_lineStyle;
   private String m_location;
+  private int m_index;
+  private int m_lineWidth;
 
   public int getAssociation()
   {
@@ -89,6 +91,23 @@ public class ReferenceObject
   public void setLocation(String location)
   {
     m_location = location;
+  }
+
+  /** The numbered forms: 1 in front of the data (RO_FRONT), any other behind it (RO_BACK). */
+  public void setLocation(int location)
+  {
+    m_location = location == 1 ? "RO_FRONT" : "RO_BACK";
+  }
+
+  /** Its place among the graph's reference objects. */
+  public void setIndex(int index)
+  {
+    m_index = index;
+  }
+
+  public void setLineWidth(int lineWidth)
+  {
+    m_lineWidth = lineWidth;
   }
 
   public void setShortDesc(String shortDesc)

@@ -86,6 +86,7 @@ import oracle.sysman.emSDK.sch.TimeZoneInfo;
 import oracle.sysman.emSDK.schl.ScheduleSegmentBean;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
+import oracle.sysman.core.event.console.view.GenericTableSelectionHandler;
 import oracle.sysman.emSDK.view.cnfdlg.util.ConfirmationDlgUtil;
 import oracle.sysman.emSDK.view.corrChart.TimeZoomScrollEvent;
 import oracle.sysman.emSDK.view.corrChart.TimeZoomScrollListener;
