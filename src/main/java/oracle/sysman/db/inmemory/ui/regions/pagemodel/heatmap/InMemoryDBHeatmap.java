@@ -21,6 +21,7 @@ import javax.faces.event.ValueChangeEvent;
 import oracle.adf.view.faces.bi.component.treemap.UITreemap;
 import oracle.adf.view.rich.model.NumberRange;
 import oracle.sysman.db.inmemory.model.view.heatmap.ImcHeatmapModel;
+import oracle.sysman.db.stgilmhome.ui.view.ColorSlider;
 import oracle.sysman.db.inmemory.model.view.heatmap.Node;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.pagemodel.InterPageMessageBean;
