@@ -47,6 +47,17 @@ public class DBUtil
   }
 
   /**
+   * The latest result of the metric of the target, collected from the target itself, with no
+   * context.
+   */
+  public static MetricResult getMetricResult(HttpServletRequest request, String targetName,
+                                             String targetType, String metricName)
+    throws Exception
+  {
+    return getMetricResult(request, targetName, targetType, metricName, targetType, null);
+  }
+
+  /**
    * The latest result of the metric of the target, collected through the collector of the given
    * kind for the context (as a date range), which the request's session keeps for as long as it
    * uses it.

@@ -9,7 +9,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.sysman.db.uix.DBUtil;
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emSDK.util.logging.Logger;
-import oracle.sysman.emo.perf.metric.eng.MetricCollectorTimeoutException;
+import oracle.sysman.emSDK.emd.rt.MetricCollectorTimeoutException;
 import oracle.sysman.emo.rac.perform.metric.rt.RacADDMData;
 
 /**
