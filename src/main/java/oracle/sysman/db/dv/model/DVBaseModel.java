@@ -169,6 +169,12 @@ public class DVBaseModel extends EMObject
     }
   }
 
+  /** The vault pages' messages, in the model's locale. */
+  public java.util.ResourceBundle getRscBundle()
+  {
+    return java.util.ResourceBundle.getBundle("oracle.sysman.db.dv.ui.DbDvUiMsg", getLocale());
+  }
+
   /** The connection to this model's database target. */
   public EMConnection getEMConnection()
   {

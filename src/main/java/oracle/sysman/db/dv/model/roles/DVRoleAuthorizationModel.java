@@ -1,6 +1,7 @@
 package oracle.sysman.db.dv.model.roles;
 
 import java.sql.SQLException;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.dv.model.DVBaseModel;
@@ -101,6 +102,18 @@ public class DVRoleAuthorizationModel extends DVBaseModel implements Cloneable
 
   }
   
+  /**
+   * The statements that commit would run, with their values in place; the one entry
+   * NOCHANGES_MADE_MSG when nothing changed.
+   */
+  public List<String> getSQLs()
+  {
+    List<String> sqls = generateSQL().getSqlTexts();
+    if (sqls.isEmpty())
+      sqls.add(getRscBundle().getString("NOCHANGES_MADE_MSG"));
+    return sqls;
+  }
+
   /**
    * A shallow copy is enough because all fields are primitives or immutable strings.
    */

@@ -31,6 +31,37 @@ public class JdbcPrepareStatement
     }
   }
 
+  /**
+   * The statements as they will run, each placeholder shown as its value (a quoted literal, a
+   * number as it is, NULL for none), for the pages that show the SQL before it runs.
+   */
+  public List<String> getSqlTexts()
+  {
+    List<String> texts = new ArrayList<String>();
+    int next = 0;
+    for (String sql : sqls)
+    {
+      StringBuilder text = new StringBuilder();
+      for (char c : sql.toCharArray())
+      {
+        if (c != '?')
+        {
+          text.append(c);
+          continue;
+        }
+        Object value = bindValues.get(next++);
+        if (value == null)
+          text.append("NULL");
+        else if (value instanceof Number)
+          text.append(value);
+        else
+          text.append('\'').append(value.toString().replace("'", "''")).append('\'');
+      }
+      texts.add(text.toString());
+    }
+    return texts;
+  }
+
   /** The anonymous block that runs the statements. */
   private String getBlock()
   {
