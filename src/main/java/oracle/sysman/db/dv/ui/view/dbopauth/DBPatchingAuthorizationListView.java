@@ -185,7 +185,6 @@ public class DBPatchingAuthorizationListView extends ListViewBaseBean
      * 
      * @param selectionEvent
      */
-    @Override
     public void processSelection(SelectionEvent selectionEvent)
     {
 
