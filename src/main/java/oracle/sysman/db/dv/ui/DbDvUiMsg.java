@@ -84,6 +84,17 @@ public class DbDvUiMsg extends ListResourceBundle {
         { "POLICY_SINGLE_DELETE_CONFIRMATION_DETAILS", "The policy {0} will be deleted." },
         { "POLICY_SINGLE_DELETED_CONFIRMATION_1", "The policy {0} has been deleted." },
 
+        { "POLICY_REALMS_HEADER", "Realms" },
+        { "POLICY_CMD_RULES_HEADER", "Command Rules" },
+        { "POLICY_OWNERS_HEADER", "Owners" },
+
+        // states of the vault's components and of accounts
+        { "STATUS_ENABLED", "Enabled" },
+        { "STATUS_DISABLED", "Disabled" },
+        { "STATUS_SIMULATION", "Simulation" },
+        { "STATUS_OPEN", "Open" },
+        { "STATUS_LOCKED", "Locked" },
+
         // search operators of the reports
         { "EQUALS", "Equals" },
         { "NOT_EQUALS", "Does not equal" },

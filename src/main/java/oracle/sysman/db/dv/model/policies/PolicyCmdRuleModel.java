@@ -78,6 +78,12 @@ public class PolicyCmdRuleModel
     return enabled;
   }
 
+  /** Whether it is enabled, disabled or simulated, as the pages show it. */
+  public String getEnabledMeaning()
+  {
+    return PolicyModel.statusText(enabled);
+  }
+
   public void setClause(String clause)
   {
     this.clause = clause;

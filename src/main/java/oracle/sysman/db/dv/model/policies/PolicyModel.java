@@ -74,6 +74,25 @@ public class PolicyModel extends DVBaseModel
     return state;
   }
 
+  /** The state as the pages show it. */
+  public String getStateText()
+  {
+    return statusText(state);
+  }
+
+  /**
+   * The display text of a vault status, in the client's language: ENABLED or Y, DISABLED or N,
+   * SIMULATION or S, and an account's OPEN or LOCKED; any other status as it is.
+   */
+  static String statusText(String status)
+  {
+    String key = "Y".equals(status) ? "ENABLED" : "N".equals(status) ? "DISABLED" :
+                 "S".equals(status) ? "SIMULATION" : status;
+    java.util.ResourceBundle rb = java.util.ResourceBundle.getBundle("oracle.sysman.db.dv.ui.DbDvUiMsg",
+                                                                     oracle.sysman.emSDK.util.jdk.NLSUtil.getClientLocale());
+    return key != null && rb.containsKey("STATUS_" + key) ? rb.getString("STATUS_" + key) : status;
+  }
+
   /** Whether the vault ships with the policy. */
   public void setIsOracleSupplied(boolean isOracleSupplied)
   {

@@ -27,4 +27,10 @@ public class PolicyOwnerModel
   {
     return accountStatus;
   }
+
+  /** The account status as the pages show it. */
+  public String getAccountStatusMeaning()
+  {
+    return PolicyModel.statusText(accountStatus);
+  }
 }

@@ -52,6 +52,12 @@ public class PolicyRealmModel
     return enabled;
   }
 
+  /** Whether it is enabled, disabled or simulated, as the pages show it. */
+  public String getEnabledMeaning()
+  {
+    return PolicyModel.statusText(enabled);
+  }
+
   public void setAuditOptions(long auditOptions)
   {
     this.auditOptions = auditOptions;
