@@ -95,6 +95,22 @@ public class DbDvUiMsg extends ListResourceBundle {
         { "STATUS_OPEN", "Open" },
         { "STATUS_LOCKED", "Locked" },
 
+        // secure application roles
+        { "SEC_APP_ROLE_CREATE_HEADER", "Create Secure Application Role" },
+        { "SEC_APP_ROLE_EDIT_HEADER", "Edit Secure Application Role" },
+        { "SEC_APP_ROLE_CREATED_MSG", "The secure application role has been created." },
+        { "SEC_APP_ROLE_EDITED_MSG", "The secure application role has been modified." },
+        { "SEC_APP_ROLE_DUPLICATE_NAME_MSG", "A role named {0} already exists." },
+        { "SEC_APP_ROLE_INVALID_COMMON_USER_ROLE", "The role name is not valid here: a common role name must start with the common user prefix, a local one must not." },
+        { "SEC_APP_ROLE_INVALID_RULESET", "The rule set is not valid for the role." },
+        { "SEC_APP_ROLE_SINGLE_DELETE_CONFIRMATION", "Delete the secure application role?" },
+        { "SEC_APP_ROLE_SINGLE_DELETE_CONFIRMATION_DETAILS", "The secure application role {0} will be deleted." },
+        { "SEC_APP_ROLE_MULTI_DELETE_CONFIRMATION", "Delete the secure application roles?" },
+        { "SEC_APP_ROLE_MULTI_DELETE_CONFIRMATION_DETAILS", "The secure application roles {0} will be deleted." },
+        { "SEC_APP_ROLE_SINGLE_DELETED_CONFIRMATION", "The secure application role {0} has been deleted." },
+        { "SEC_APP_ROLE_MULTI_DELETED_CONFIRMATION", "The secure application roles {0} have been deleted." },
+        { "ERROR_OCCURED", "An error occurred." },
+
         // search operators of the reports
         { "EQUALS", "Equals" },
         { "NOT_EQUALS", "Does not equal" },
