@@ -111,6 +111,20 @@ public class DbDvUiMsg extends ListResourceBundle {
         { "SEC_APP_ROLE_MULTI_DELETED_CONFIRMATION", "The secure application roles {0} have been deleted." },
         { "ERROR_OCCURED", "An error occurred." },
 
+        // factor types
+        { "CREATE_FACTOR_TYPE_PAGE_HEADER", "Create Factor Type" },
+        { "EDIT_FACTOR_TYPE_PAGE_HEADER", "Edit Factor Type" },
+        { "FACTOR_TYPE_CREATED_MSG", "The factor type has been created." },
+        { "FACTOR_TYPE_EDITED_MSG", "The factor type has been modified." },
+        { "FACTOR_TYPE_DUPLICATE_NAME_MSG", "A factor type named {0} already exists." },
+        { "FACTOR_TYPE_HAS_DEPENDENT_FACTORS_INFO", "The factor type {0} can't be deleted: factors of this type exist." },
+        { "FACTORTYPE_SINGLE_DELETE_CONFIRMATION", "Delete the factor type?" },
+        { "FACTORTYPE_SINGLE_DELETE_CONFIRMATION_DETAILS", "The factor type {0} will be deleted." },
+        { "FACTORTYPE_MULTI_DELETE_CONFIRMATION", "Delete the factor types?" },
+        { "FACTORTYPE_MULTI_DELETE_CONFIRMATION_DETAILS", "The factor types {0} will be deleted." },
+        { "FACTORTYPE_SINGLE_DELETED_CONFIRMATION", "The factor type {0} has been deleted." },
+        { "FACTORTYPE_MULTI_DELETED_CONFIRMATION", "The factor types {0} have been deleted." },
+
         // search operators of the reports
         { "EQUALS", "Equals" },
         { "NOT_EQUALS", "Does not equal" },
