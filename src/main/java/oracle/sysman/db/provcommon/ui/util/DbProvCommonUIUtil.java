@@ -53,6 +53,14 @@ public class DbProvCommonUIUtil
     }
 
     /**
+     * The component that the id names within the naming container of base, or null.
+     */
+    public static UIComponent findComponent(UIComponent base, String id)
+    {
+        return base == null ? null : base.findComponent(id);
+    }
+
+    /**
      * The locale of the current request's user.
      */
     public static Locale getClientLocale()

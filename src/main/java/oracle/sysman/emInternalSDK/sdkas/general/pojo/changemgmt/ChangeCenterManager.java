@@ -131,6 +131,27 @@ public class ChangeCenterManager
     return _lastRefreshedTime;
   }
 
+  /** Whether the change center has been refreshed (its pages then re-read their data). */
+  public boolean isRefreshTriggered()
+  {
+    return !"-1".equals(_lastRefreshedTime);
+  }
+
+  /**
+   * A message that replaces the page type's default inline message; no page of the console sets
+   * one, so the defaults apply.
+   */
+  public String getChangeCenterMessage()
+  {
+    return null;
+  }
+
+  /** The type (info, warning, error) of getChangeCenterMessage; none, as no page sets one. */
+  public String getChangeCenterMessageType()
+  {
+    return null;
+  }
+
   /** The state of the edit session as the last refresh read it (read now if never). */
   public EditSessionInfoBean getEditSessionInfo()
   {

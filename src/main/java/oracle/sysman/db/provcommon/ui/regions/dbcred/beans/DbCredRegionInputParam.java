@@ -346,6 +346,35 @@ public class DbCredRegionInputParam
 	{
 		this.regionId = regionId;
 	}
+
+	public String getRegionId()
+	{
+		return regionId;
+	}
+
+	/** No caller restricts the database credentials to the SYSDBA role. */
+	public boolean isSysdbaRoleOnly()
+	{
+		return false;
+	}
+
+	/** Null: the credentials authenticate on the target type itself. */
+	public String getAuthenticatingTargetType()
+	{
+		return null;
+	}
+
+	/** The user may switch between one credential for all and one for each target. */
+	public boolean isEnableSwitchNamedCredOpt()
+	{
+		return true;
+	}
+
+	/** The option kept when switching is disabled: the one selected. */
+	public NamedCredOption getNameCredOptWhenDisableSwitchNamedCredOpt()
+	{
+		return namedCredOptSelected;
+	}
 	
 	// private methods
 	private void addErrorMessageForNamedCred(int index, String tgtName, String credOptSelId, String errMsgId, String errMsg, String extraMsg)

@@ -15,13 +15,13 @@ import javax.faces.model.SelectItem;
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.event.DialogEvent;
 import oracle.adf.view.rich.event.PopupFetchEvent;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbCredRegionDisplayRowData;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbCredRegionInputParam;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbCredRegionInputParam.CredentialOption;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbCredRegionInputParam.NamedCredOption;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbCredRegionRowData;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbProvCommonCredData;
-import oracle.sysman.db.provcommon.model.regions.dbcred.rb.DbProvCommonCredRegionMsg;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbCredRegionUIRowData;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbCredRegionInputParam;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbCredRegionInputParam.CredentialOption;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbCredRegionInputParam.NamedCredOption;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbCredRegionRowData;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbProvCommonCredData;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.rb.DbProvCommonCredRegionMsg;
 import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
 import oracle.sysman.db.provcommon.ui.regions.dbcred.pagemodel.DbProvCommonCredListener;
 import oracle.sysman.db.provcommon.ui.regions.dbcred.pagemodel.DbProvCommonCredListenerRegistry;
@@ -232,9 +232,9 @@ public class DbProvCommonCredView extends EMObject
         inputParam.setSameForAllNamedCredData(globalList.get(0));
       }
     } else {
-      List<DbCredRegionDisplayRowData> uiRowDataList = credPageModel.getTableData();
+      List<DbCredRegionUIRowData> uiRowDataList = credPageModel.getTableData();
       if (uiRowDataList != null && uiRowDataList.size() > 0) {
-        for (DbCredRegionDisplayRowData uiRow : uiRowDataList) {
+        for (DbCredRegionUIRowData uiRow : uiRowDataList) {
           List<DbProvCommonCredData> cmnCredList = uiRow.getCredData();
           if (cmnCredList != null && 
               cmnCredList.size() > 0 &&
@@ -339,7 +339,7 @@ public class DbProvCommonCredView extends EMObject
          if (credInfo.getCredScope().equals(EMCredentialInfo.CredScope.CRED_SCOPE_GLOBAL)) {
            credPageModel.getGlobalCredInfoList().add(credData);
            credPageModel.getInputParam().setSameForAllNamedCredData(credData);
-           for (DbCredRegionDisplayRowData credUiRowData : credPageModel.getTableData()) {
+           for (DbCredRegionUIRowData credUiRowData : credPageModel.getTableData()) {
              if (credUiRowData.getCredData() == null ) {
                List<DbProvCommonCredData> credDataList = new ArrayList<DbProvCommonCredData>();
                credUiRowData.setCredData(credDataList);

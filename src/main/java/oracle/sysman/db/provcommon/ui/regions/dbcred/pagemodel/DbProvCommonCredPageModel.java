@@ -5,10 +5,10 @@ import java.util.List;
 
 import javax.faces.model.SelectItem;
 
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbCredRegionDisplayRowData;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbCredRegionInputParam;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbCredRegionRowData;
-import oracle.sysman.db.provcommon.model.regions.dbcred.beans.DbProvCommonCredData;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbCredRegionUIRowData;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbCredRegionInputParam;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbCredRegionRowData;
+import oracle.sysman.db.provcommon.ui.regions.dbcred.beans.DbProvCommonCredData;
 import oracle.sysman.db.provcommon.model.regions.dbcred.util.CredAccessUtil;
 import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
@@ -32,7 +32,7 @@ public class DbProvCommonCredPageModel extends EMObject {
     private EMCredsSegmentBean credSegmentBean = null;
     private List<NVPair> preferredCredSetNames = null;
     private List<DbProvCommonCredData> globalCredInfoList = null;
-    private List<DbCredRegionDisplayRowData> tableData = null;
+    private List<DbCredRegionUIRowData> tableData = null;
     private String readOnly = Boolean.FALSE.toString();
     private DbProvCommonCredListenerRegistry listenerRegistry = null;
     private List<List<SelectItem>> targetCredSelItems = null;
@@ -186,15 +186,15 @@ public class DbProvCommonCredPageModel extends EMObject {
      */
     private void initializeTargetCredData() {
         List<DbCredRegionRowData> rowDataList = inputParam.getRowDataList();
-        DbCredRegionDisplayRowData uiRowData = null;
+        DbCredRegionUIRowData uiRowData = null;
         // With no rows tableData keeps its previous value, which may be null or a list from an
         // earlier load.
         if (rowDataList != null && rowDataList.size() > 0) {
             List<DbProvCommonCredData> credDataList = null;
             tableData =
-                    new ArrayList<DbCredRegionDisplayRowData>(rowDataList.size());
+                    new ArrayList<DbCredRegionUIRowData>(rowDataList.size());
             for (DbCredRegionRowData rowData : rowDataList) {
-                uiRowData = new DbCredRegionDisplayRowData();
+                uiRowData = new DbCredRegionUIRowData();
                 uiRowData.setRowData(rowData);
                 // get named credentials list based on hostname and target type
                 credDataList = null;
@@ -232,7 +232,7 @@ public class DbProvCommonCredPageModel extends EMObject {
         // list, not null.
         targetCredSelItems = new ArrayList<List<SelectItem>>();
         if (tableData != null) {
-            for (DbCredRegionDisplayRowData rowData : tableData) {
+            for (DbCredRegionUIRowData rowData : tableData) {
                 List<SelectItem> credSelItems = new ArrayList<SelectItem>();
                 List<DbProvCommonCredData> credData = rowData.getCredData();
                 if (credData != null) {
@@ -278,7 +278,7 @@ public class DbProvCommonCredPageModel extends EMObject {
         // Assumes the row list is non-null and that tableData has a first row whenever exactly one
         // input row exists.
         if (rowDataList.size() == 1) {
-            DbCredRegionDisplayRowData uiRow = tableData.get(0);
+            DbCredRegionUIRowData uiRow = tableData.get(0);
             DbCredRegionRowData credRowData = uiRow.getRowData();
             DbProvCommonCredData credData = credRowData.getCredData();
             // A preset credential selects 'Diff for Each' only when it is still found in the row's
@@ -327,7 +327,7 @@ public class DbProvCommonCredPageModel extends EMObject {
                 setDefaultSameForAllCredValue();
             } else {
                 if (rowDataList != null && rowDataList.size() > 0) {
-                    for (DbCredRegionDisplayRowData uiRow : tableData) {
+                    for (DbCredRegionUIRowData uiRow : tableData) {
                         List<DbProvCommonCredData> credList =
                             uiRow.getCredData();
                         DbCredRegionRowData inputRowData =
@@ -404,14 +404,14 @@ public class DbProvCommonCredPageModel extends EMObject {
     /**
      * Set the table data (tableData)
      */
-    public void setTableData(List<DbCredRegionDisplayRowData> tableData) {
+    public void setTableData(List<DbCredRegionUIRowData> tableData) {
         this.tableData = tableData;
     }
 
     /**
      * Get the table data (tableData), is used to display data on the dataTable
      */
-    public List<DbCredRegionDisplayRowData> getTableData() {
+    public List<DbCredRegionUIRowData> getTableData() {
         return tableData;
     }
 
