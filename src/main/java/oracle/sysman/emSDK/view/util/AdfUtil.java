@@ -55,6 +55,12 @@ public final class AdfUtil
     return facesContext().getExternalContext();
   }
 
+  /** Returns the URI under which the web application's Faces pages answer, such as /em/faces. */
+  public static String getFacesURI()
+  {
+    return externalContext().getRequestContextPath() + "/faces";
+  }
+
   /** Redirects the current Faces request to the home page of the target. */
   public static void navigateToTargetHome(String targetName, String targetType)
   {

@@ -85,7 +85,7 @@ public class StartReplayClients extends DbreplayCommandExecutor
      *
      * @throws CommandException If it fails to start replay clients.
      */
-    private void startClients(final String dbTargetName,
+    public void startClients(final String dbTargetName,
                 final String dbTargetType,
                 final ReplayClientHostConfigurations rchConfigs,
                 final CommandManager manager)
@@ -408,7 +408,11 @@ public class StartReplayClients extends DbreplayCommandExecutor
         StringBuffer buffer = new StringBuffer();
         buffer.append(DbreplayPojoUtil.getString("REPLAY_CLIENTS_START_STATUS", hostName, String.valueOf(status))).append(newline);
         buffer.append(result).append(newline);
-        CommandHelper.writeOutput(manager, buffer.toString());
+        // Without a job (the replay wizard starts the clients itself) the output goes to the log.
+        if (manager != null)
+            CommandHelper.writeOutput(manager, buffer.toString());
+        else
+            getLogger().info(buffer.toString());
     }
 
     /**

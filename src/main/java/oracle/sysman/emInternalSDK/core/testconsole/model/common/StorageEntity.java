@@ -11,6 +11,9 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
  */
 public interface StorageEntity
 {
+  /** @return the folder's full name (its path) on the storage host */
+  public String getName();
+
   /** @return the sub-folder of that name, null when there is none */
   public StorageEntity getSubEntity(String name);
 

@@ -7,16 +7,19 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.jbo.RowIterator;
 import oracle.jbo.domain.ClobDomain;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
 import oracle.jbo.server.ViewRowImpl;
 import oracle.sysman.emInternalSDK.core.testconsole.model.TestConsoleException;
 import oracle.sysman.emInternalSDK.core.testconsole.model.common.PropertyValue;
+import oracle.sysman.emInternalSDK.core.testconsole.model.common.StorageEntity;
 import oracle.sysman.emInternalSDK.core.testconsole.model.vo.common.ResourceVORow;
 
 /**
@@ -112,8 +115,35 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
   }
 
   /** The workload's properties, a row set of name and value. */
-  public Object getProperties() {
-    return getAttribute("Properties");
+  public RowIterator getProperties() {
+    return (RowIterator)getAttribute("Properties");
+  }
+
+  /** The storage is kept as two properties of the resource: its host's GUID and its root folder. */
+  private static final String STORAGE_HOST = "STORAGE_HOST";
+  private static final String STORAGE_ROOT = "STORAGE_ROOT";
+
+  public boolean hasStorage() {
+    return getStringPropertyValue(STORAGE_HOST) != null && getStringPropertyValue(STORAGE_ROOT) != null;
+  }
+
+  public StorageEntity createStorage(Hashtable<String, String> props) {
+    setStringPropertyValue(STORAGE_HOST, props.get("HOST"), false);
+    setStringPropertyValue(STORAGE_ROOT, props.get("ROOT"), false);
+    return getStorage();
+  }
+
+  public StorageEntity getStorage() {
+    if (!hasStorage())
+      return null;
+    String root = getStringPropertyValue(STORAGE_ROOT);
+    String separator = root.indexOf('\\') >= 0 ? "\\" : "/";
+    return new ResourceStorageEntity(getStringPropertyValue(STORAGE_HOST), root + separator + getId().intValue());
+  }
+
+  public void removeStorage() {
+    removeProperty(STORAGE_HOST);
+    removeProperty(STORAGE_ROOT);
   }
 
   public String getStringPropertyValue(String name) {

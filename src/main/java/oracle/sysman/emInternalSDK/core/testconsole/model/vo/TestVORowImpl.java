@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.core.testconsole.model.vo;
 import java.util.HashMap;
 import java.util.Map;
 
+import oracle.jbo.Row;
 import oracle.jbo.RowIterator;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
@@ -104,6 +105,18 @@ public class TestVORowImpl extends ViewRowImpl implements TestVORow {
   /** Links the test to the workload that it tests (the kinds' rows hold it as WorkloadId). */
   public void setWorkload(ResourceVORow workload) {
     setAttribute("WorkloadId", workload == null ? null : workload.getId());
+  }
+
+  /** Adds a link of the test to the workload among its resource links. */
+  public void addWorkload(ResourceVORow workload) {
+    RowIterator links = getResourceLinks();
+    Row link = links.createRow();
+    link.setAttribute("ResourceId", workload.getId());
+    links.insertRow(link);
+  }
+
+  public RowIterator getProperties() {
+    return (RowIterator)getAttribute("Properties");
   }
 
   public String getStringPropertyValue(String name) {

@@ -122,8 +122,8 @@ public class TrialVORowImpl extends ViewRowImpl implements TrialVORow {
   }
 
   /** The trial's properties, a row set of name and value. */
-  public Object getProperties() {
-    return getAttributeInternal(PROPERTIES);
+  public RowIterator getProperties() {
+    return (RowIterator)getAttributeInternal(PROPERTIES);
   }
 
   /** The row of the trial's properties that holds the named property, or null. */

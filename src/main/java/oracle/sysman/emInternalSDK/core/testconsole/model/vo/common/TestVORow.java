@@ -45,4 +45,10 @@ public interface TestVORow extends Row
 
   /** Makes the workload the resource that this test replays. */
   public void setWorkload(ResourceVORow workload);
+
+  /** Links the test to one more resource that it replays. */
+  public void addWorkload(ResourceVORow workload);
+
+  /** The test's properties, a row set of name and value. */
+  public RowIterator getProperties();
 }

@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.core.testconsole.model.vo.common;
 
 import oracle.jbo.Row;
+import oracle.jbo.RowIterator;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
 import oracle.sysman.emInternalSDK.core.testconsole.model.common.PropertyContainer;
@@ -42,5 +43,5 @@ public interface TrialVORow extends Row, PropertyContainer
   public Number getTestId();
 
   /** The trial's properties, a row set of name and value. */
-  public Object getProperties();
+  public RowIterator getProperties();
 }

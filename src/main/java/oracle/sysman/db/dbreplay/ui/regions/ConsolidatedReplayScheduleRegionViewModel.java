@@ -140,7 +140,7 @@ public class ConsolidatedReplayScheduleRegionViewModel {
 				if(labelComparison == 0) {
 					// Equal workload names are ordered by ID so that the order is stable and
 					// duplicate names still appear distinctly.
-					return ((Number) si1.getValue()).compareTo(si2.getValue());
+					return ((Number) si1.getValue()).compareTo((Number) si2.getValue());
 				}
 				else {
 					return labelComparison;

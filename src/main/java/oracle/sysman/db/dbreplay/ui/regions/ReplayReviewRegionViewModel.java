@@ -347,7 +347,7 @@ public class ReplayReviewRegionViewModel
           int labelComparison = si1.getLabel().compareTo(si2.getLabel());
           if (labelComparison == 0)
           {
-            return ((Number) si1.getValue()).compareTo(si2.getValue());
+            return ((Number) si1.getValue()).compareTo((Number) si2.getValue());
           }
           else
           {

@@ -1237,7 +1237,7 @@ public class DbreplayReplay {
   }
   
   @SuppressWarnings("unchecked")
-  private String constructImportAwrSql(EMConnection targetConn, ReportBean reportBean)
+  private String constructImportAwrSql(EMConnection targetConn, ReportBean reportBean) throws SQLException
   {
     final int TYPE_CAPTURE  = 0;
     final int TYPE_REPLAY   = 1;
