@@ -1,5 +1,7 @@
 package oracle.sysman.db.uix;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -10,6 +12,9 @@ import oracle.sysman.emSDK.emd.rt.MetricCollectorTargetFactory;
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emInternalSDK.db.TargetUtils;
 import oracle.sysman.emSDK.conf.ConfigManager;
+import oracle.sysman.emSDK.svc.cache.CacheManager;
+import oracle.sysman.db.rac.util.RacDatabaseUtil;
+import oracle.sysman.db.rac.util.Utils;
 
 /**
  * The database pages' access to the metrics that the console collects from a target itself
@@ -107,5 +112,26 @@ public class DBUtil
   public static boolean isCloudDBTargetType(String targetType)
   {
     return oracle.sysman.emInternalSDK.db.security.TargetUtil.isCloudDBTarget(targetType);
+  }
+
+  /**
+   * Caches for the menu checkers the data of the database home menus of the target (with its
+   * parent's type, see RacDatabaseUtil.getConfigData), once while the cache keeps it: a map under
+   * targetName + targetType + "MENU_ITEMS_DATA_MAP" whose entries are keyed by targetName +
+   * targetType + the data's name.
+   */
+  public static void populateDBMenuItemProperties(String targetName, String targetType, String parentType)
+  {
+    CacheManager cacheManager = Utils.getCacheManagerForAdfContext();
+    if (cacheManager == null)
+      return;
+    String prefix = targetName + targetType;
+    String mapKey = prefix + "MENU_ITEMS_DATA_MAP";
+    if (cacheManager.getCachedObject(mapKey) != null)
+      return;
+    HashMap<String, String> menuItemsData = new HashMap<String, String>();
+    for (Map.Entry<String, String> entry : RacDatabaseUtil.getConfigData(targetName, targetType, parentType).entrySet())
+      menuItemsData.put(prefix + entry.getKey(), entry.getValue());
+    cacheManager.setCachedObject(mapKey, menuItemsData);
   }
 }

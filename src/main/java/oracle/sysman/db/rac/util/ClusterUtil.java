@@ -48,6 +48,12 @@ public class ClusterUtil
     + "AND assoc.assoc_type = 'cluster_contains' AND assoc.source_me_guid = rac.target_guid "
     + "AND rac.target_type = 'rac_database'";
 
+  private static final String SIDB_CLUSTER_COUNT_SQL =
+    "SELECT COUNT(*) FROM mgmt_targets cl, mgmt_targets si, gc_assoc_instances assoc "
+    + "WHERE si.target_name = ? AND si.target_type = 'oracle_database' AND assoc.dest_me_guid = si.target_guid "
+    + "AND assoc.assoc_type = 'cluster_contains' AND assoc.source_me_guid = cl.target_guid "
+    + "AND cl.target_type = 'cluster'";
+
   private static final String EMD_URL_SQL =
     "SELECT emd_url FROM mgmt_targets WHERE target_name = ? AND target_type = ?";
 
@@ -484,6 +490,25 @@ public class ClusterUtil
     {
       JDBCUtil.close(rs);
       JDBCUtil.close(stmt);
+    }
+  }
+
+  /** Whether the single-instance database is contained in a cluster, as the repository's associations hold it. */
+  public static boolean isSIDBRegisteredWithCluster(Connection conn, String targetName)
+    throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(SIDB_CLUSTER_COUNT_SQL);
+      stmt.setString(1, targetName);
+      rs = stmt.executeQuery();
+      return rs.next() && rs.getInt(1) > 0;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
     }
   }
 }

@@ -226,14 +226,23 @@ public class RacDatabaseUtil
   /** The configuration data of the cluster database, "name:value" entries as a map; empty when it can't be read. */
   private static Map<String, String> getConfigData(String racName)
   {
+    return getConfigData(racName, RacTargetUtil.RAC_DATABASE, RacTargetUtil.CLUSTER);
+  }
+
+  /**
+   * The data of the database home menus of the target (its parent of the given type), "name:value"
+   * entries as a map; empty when it can't be read.
+   */
+  public static Map<String, String> getConfigData(String targetName, String targetType, String parentType)
+  {
     Map<String, String> data = new HashMap<String, String>();
     CallableStatement stmt = null;
     try
     {
       stmt = EMSecurityContext.getConnection().prepareCall(CONFIG_DATA_CALL);
-      stmt.setString(1, racName);
-      stmt.setString(2, RacTargetUtil.RAC_DATABASE);
-      stmt.setString(3, RacTargetUtil.CLUSTER);
+      stmt.setString(1, targetName);
+      stmt.setString(2, targetType);
+      stmt.setString(3, parentType);
       stmt.registerOutParameter(4, Types.ARRAY, "MGMT_MEDIUM_STRING_ARRAY");
       stmt.execute();
       Array arr = stmt.getArray(4);
@@ -247,7 +256,7 @@ public class RacDatabaseUtil
     }
     catch (SQLException e)
     {
-      s_log.error("The configuration data of " + racName + " can't be read", e);
+      s_log.error("The configuration data of " + targetName + " can't be read", e);
     }
     finally
     {

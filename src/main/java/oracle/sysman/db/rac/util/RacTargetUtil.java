@@ -127,6 +127,25 @@ public class RacTargetUtil
   }
 
   /**
+   * The cluster database of the instance of the page's request, or the target's own name when it
+   * is no instance of one or the lookup fails.
+   */
+  public static String getRacTargetName(javax.servlet.ServletContext context, javax.servlet.http.HttpServletRequest request,
+                                        String targetName, String targetType)
+  {
+    try
+    {
+      String racName = isRacInstance(oracle.sysman.emSDK.sec.authz.EMSecurityContext.getConnection(), targetName, targetType);
+      return racName.isEmpty() ? targetName : racName;
+    }
+    catch (SQLException e)
+    {
+      s_log.error("Unable to find the cluster database of " + targetName, e);
+      return targetName;
+    }
+  }
+
+  /**
    * Whether the database instance of this name belongs to a cluster database; false when the
    * lookup fails.
    */
