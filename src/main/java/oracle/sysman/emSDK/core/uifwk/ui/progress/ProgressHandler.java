@@ -17,6 +17,7 @@ public class ProgressHandler
   /** Where the task stands; the dialog closes, as its close behaviour says, once it completes. */
   public enum Status
   {
+    RUNNING,
     COMPLETED,
     FAILED
   }
