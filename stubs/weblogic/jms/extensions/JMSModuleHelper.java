@@ -37,4 +37,16 @@ public class JMSModuleHelper
   {
     return jmsServerName + "@" + destinationName;
   }
+
+  /**
+   * The JMS system resource (JMS module) of the domain by its name, which the server finds through
+   * the domain's configuration behind the JNDI context. The server's configuration is not here: no
+   * module is found.
+   */
+  public static weblogic.management.configuration.JMSSystemResourceMBean findJMSSystemResource(javax.naming.Context ctx,
+                                                                                                String resourceName)
+    throws javax.jms.JMSException
+  {
+    throw new javax.jms.JMSException("No JMS system resource " + resourceName + " in the server's configuration");
+  }
 }

@@ -16,6 +16,11 @@ public class ReturnPopupEvent extends EventObject {
     _returnValue = returnValue;
   }
 
+  /** The field that the popup returns the value to. */
+  public javax.faces.component.UIComponent getComponent() {
+    return (javax.faces.component.UIComponent) getSource();
+  }
+
   /** The value that the popup returns: for a list of values, the keys of the chosen rows. */
   public Object getReturnValue() {
     return _returnValue;

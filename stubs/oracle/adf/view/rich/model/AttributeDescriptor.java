@@ -11,6 +11,9 @@ public abstract class AttributeDescriptor
 {
   public abstract String getName();
 
+  /** The attribute's name as the user reads it. */
+  public abstract String getLabel();
+
   /** The input component that edits the attribute. */
   public enum ComponentType
   {
@@ -18,6 +21,8 @@ public abstract class AttributeDescriptor
     inputDate,
     inputNumberSpinbox,
     selectOneChoice,
+    selectOneListbox,
+    selectOneRadio,
     selectManyChoice,
     inputListOfValues,
     inputComboboxListOfValues,
