@@ -7,12 +7,12 @@
 package weblogic.jms.extensions;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -92,7 +92,7 @@ public class JMSMessageFactoryImpl implements WLMessageFactory
     private final Map<String, Object> properties = new LinkedHashMap<String, Object>();
     private final Map<String, Object> map = new LinkedHashMap<String, Object>();
     private final List<Object> stream = new ArrayList<Object>();
-    private ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    private byte[] bytes = new byte[0];
     private Object body;
     private int position;
 
@@ -152,7 +152,7 @@ public class JMSMessageFactoryImpl implements WLMessageFactory
       {
         map.clear();
         stream.clear();
-        bytes = new ByteArrayOutputStream();
+        bytes = new byte[0];
         body = null;
         position = 0;
         return null;
@@ -205,15 +205,19 @@ public class JMSMessageFactoryImpl implements WLMessageFactory
         if (name.equals("writeBytes"))
         {
           byte[] data = (byte[]) args[0];
-          bytes.write(data, (count == 3) ? (Integer) args[1] : 0, (count == 3) ? (Integer) args[2] : data.length);
+          int offset = (count == 3) ? (Integer) args[1] : 0;
+          int length = (count == 3) ? (Integer) args[2] : data.length;
+          byte[] joined = Arrays.copyOf(bytes, bytes.length + length);
+          System.arraycopy(data, offset, joined, bytes.length, length);
+          bytes = joined;
           return null;
         }
         if (name.equals("getBodyLength"))
-          return Long.valueOf(bytes.size());
+          return Long.valueOf(bytes.length);
         if (name.equals("readBytes"))
         {
           byte[] target = (byte[]) args[0];
-          int read = new ByteArrayInputStream(bytes.toByteArray(), position, bytes.size() - position)
+          int read = new ByteArrayInputStream(bytes, position, bytes.length - position)
             .read(target, 0, (count == 2) ? (Integer) args[1] : target.length);
           position += Math.max(read, 0);
           return Integer.valueOf(read);
