@@ -31,6 +31,12 @@ public abstract class AttributeDescriptor
 
   public abstract boolean isRequired();
 
+  /** Whether the attribute is indexed in the data searched; none is unless it says so. */
+  public boolean isIndexed()
+  {
+    return false;
+  }
+
   /** A search operator that the attribute supports. */
   public abstract static class Operator
   {

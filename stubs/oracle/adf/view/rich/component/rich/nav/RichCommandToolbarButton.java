@@ -35,6 +35,10 @@ public class RichCommandToolbarButton extends UIXCommand {
     return Boolean.TRUE.equals(getAttributes().get("selected"));
   }
 
+  public void setSelected(boolean selected) {
+    getAttributes().put("selected", selected);
+  }
+
   public void setPartialSubmit(boolean partialSubmit) {
     getAttributes().put("partialSubmit", partialSubmit);
   }

@@ -25,6 +25,8 @@ import oracle.adf.view.rich.event.QueryOperationEvent;
 import oracle.adf.view.rich.event.QueryOperationListener;
 import oracle.adf.view.rich.model.AttributeCriterion;
 import oracle.adf.view.rich.model.AttributeDescriptor;
+import oracle.adf.view.rich.model.AttributeDescriptor.ComponentType;
+import oracle.adf.view.rich.model.AttributeDescriptor.Operator;
 import oracle.adf.view.rich.model.ConjunctionCriterion;
 import oracle.adf.view.rich.model.Criterion;
 import oracle.adf.view.rich.model.FilterableQueryDescriptor;
