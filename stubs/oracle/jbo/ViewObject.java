@@ -37,6 +37,17 @@ public interface ViewObject extends RowSet {
 
   void setNamedWhereClauseParam(String name, Object value);
 
+  /** Sets each named bind parameter of the list to its value. */
+  default void setNamedWhereClauseParams(AttributeList params) {
+    for (String name : ((NameValuePairs) params).getAttributeNames())
+      setNamedWhereClauseParam(name, params.getAttribute(name));
+  }
+
+  /** The row sets of the view object: its own rows. */
+  default RowSet[] getRowSets() {
+    return new RowSet[] { this };
+  }
+
   Object getNamedWhereClauseParam(String name);
 
   RowSetIterator createRowSetIterator(String name);
