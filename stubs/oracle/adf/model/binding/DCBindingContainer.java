@@ -105,6 +105,11 @@ public class DCBindingContainer implements BindingContainer {
   public void refreshControl() {
   }
 
+  /** The executable binding of these bindings by name: an iterator; null for none. */
+  public Object findExecutableBinding(String name) {
+    return _iteratorsByName.get(name);
+  }
+
   /** The binding of these bindings by name: an iterator, an operation or a parameter; null for none. */
   public Object get(Object name) {
     if (_iteratorsByName.containsKey(name))

@@ -17,4 +17,11 @@ public class FacetVOImpl extends EMViewObjectImpl {
     public void clearWhereState() {
         new VOStateHandler(this).clearWhereState();
     }
+
+    /**setter for the VC variable folderInameBind
+     * @param value Value of the VC variable folderInameBind
+     */
+    public void setfolderInameBind(String value) {
+        setNamedWhereClauseParam("folderInameBind",value);
+    }
 }
