@@ -69,6 +69,16 @@ public class JboException extends RuntimeException {
     return _exceptions.toArray(new Throwable[_exceptions.size()]);
   }
 
+  /** The messages of the exceptions added to this one, one a line; null when none was added. */
+  public String getDetailMessage() {
+    if (_exceptions.isEmpty())
+      return null;
+    StringBuilder details = new StringBuilder();
+    for (Throwable t : _exceptions)
+      details.append(details.length() == 0 ? "" : "\n").append(t.getMessage());
+    return details.toString();
+  }
+
   public String getProductCode() {
     return "JBO";
   }

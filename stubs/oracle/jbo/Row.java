@@ -15,6 +15,11 @@ public interface Row {
   /** The names of the row's attributes. */
   String[] getAttributeNames();
 
+  /** The number of the row's attributes. */
+  default int getAttributeCount() {
+    return getAttributeNames().length;
+  }
+
   /** The values of the row's attributes, in the order getAttributeNames names them. */
   default Object[] getAttributeValues() {
     String[] names = getAttributeNames();

@@ -32,6 +32,11 @@ public class DCIteratorBinding {
     _rowSetIterator = rowSetIterator;
   }
 
+  /** The page's bindings that hold this iterator; the stand-in bindings hold none, so null. */
+  public DCBindingContainer getBindingContainer() {
+    return null;
+  }
+
   /** The row set iterator whose rows the binding walks, or null when none is bound. */
   public RowSetIterator getRowSetIterator() {
     return _rowSetIterator;
