@@ -16,7 +16,7 @@ import oracle.jbo.Row;
 import oracle.jbo.RowIterator;
 import oracle.jbo.StructureDef;
 
-public class JUCtrlHierNodeBinding {
+public class JUCtrlHierNodeBinding extends JUCtrlValueBinding {
   private final Row _row;
   private final JUCtrlHierNodeBinding _parent;
   private final ArrayList<JUCtrlHierNodeBinding> _children = new ArrayList<JUCtrlHierNodeBinding>();
