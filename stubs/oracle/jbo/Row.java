@@ -8,6 +8,9 @@ public interface Row {
   /** The state of a new row that is made but not yet meant to be posted. */
   byte STATUS_INITIALIZED = -1;
 
+  /** The state of a new row that is to be posted. */
+  byte STATUS_NEW = 0;
+
   Object getAttribute(int index);
 
   Object getAttribute(String name);
@@ -40,6 +43,15 @@ public interface Row {
 
   /** Removes the row from the rows that hold it. */
   void remove();
+
+  /** Takes the row out of its rows, for it to be inserted again; a plain row is removed. */
+  default void removeAndRetain() {
+    remove();
+  }
+
+  /** Sets the state of a new row (STATUS_INITIALIZED, STATUS_NEW); a row that keeps none ignores it. */
+  default void setNewRowState(byte state) {
+  }
 
   /** The definition of the row's structure (its view object's definition), or null. */
   StructureDef getStructureDef();

@@ -5,7 +5,7 @@
  */
 package oracle.jbo;
 
-public interface RowSetIterator extends RowIterator {
+public interface RowSetIterator extends NavigatableRowIterator {
   Row getCurrentRow();
 
   /** The row with this key, or null. */

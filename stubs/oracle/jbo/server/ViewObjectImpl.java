@@ -908,6 +908,11 @@ public class ViewObjectImpl implements ViewObject, RowSet {
     throw new JboException("Alternate key " + keyName + " is not available for " + getName(), null, null);
   }
 
+  /** The rows of the alternate key's value, in the named row set (the view object's own, whatever its name). */
+  public RowIterator findByAltKey(String rowSetName, String keyName, Key key, int maxRows, boolean skipWS) {
+    return findByAltKey(keyName, key, maxRows, skipWS);
+  }
+
   /** Drops the where clause added at run time and its positional parameters. */
   public void clearWhereState() {
     setWhereClause(null);

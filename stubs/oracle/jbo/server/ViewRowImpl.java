@@ -127,6 +127,14 @@ public class ViewRowImpl implements Row {
     _newRowState = state;
   }
 
+  /** Takes the row out of its view object's rows, keeping its entity rows, for it to be inserted again. */
+  public void removeAndRetain() {
+    if (_viewObject != null) {
+      _viewObject.setCurrentRow(this);
+      _viewObject.removeCurrentRow();
+    }
+  }
+
   /** Removes the row from its view object's rows and its entity rows from theirs. */
   public void remove() {
     for (EntityImpl entity : _entities)

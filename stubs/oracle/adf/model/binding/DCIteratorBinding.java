@@ -37,6 +37,15 @@ public class DCIteratorBinding {
     return null;
   }
 
+  /** The iterator whose rows the binding walks and adds to: its row set iterator. */
+  public oracle.jbo.NavigatableRowIterator getNavigatableRowIterator() {
+    return _rowSetIterator;
+  }
+
+  /** Refreshes the binding when it needs it; its rows are read from the iterator each time, so it never does. */
+  public void refreshIfNeeded() {
+  }
+
   /** The row set iterator whose rows the binding walks, or null when none is bound. */
   public RowSetIterator getRowSetIterator() {
     return _rowSetIterator;
