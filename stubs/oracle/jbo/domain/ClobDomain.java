@@ -6,7 +6,7 @@
 package oracle.jbo.domain;
 
 public class ClobDomain {
-  private final String _value;
+  private String _value;
 
   /** An empty character large object. */
   public ClobDomain() {
@@ -33,6 +33,24 @@ public class ClobDomain {
   /** A reader over the text. */
   public java.io.Reader getCharacterStream() {
     return new java.io.StringReader(_value);
+  }
+
+  /** A writer of the text from its start: what is written to it becomes the text. */
+  public java.io.Writer getCharacterOutputStream() {
+    return new java.io.Writer() {
+      private final StringBuilder _written = new StringBuilder();
+
+      public void write(char[] buffer, int offset, int length) {
+        _written.append(buffer, offset, length);
+        _value = _written.toString();
+      }
+
+      public void flush() {
+      }
+
+      public void close() {
+      }
+    };
   }
 
   public String toString() {

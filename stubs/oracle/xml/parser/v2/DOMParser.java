@@ -36,6 +36,8 @@ public class DOMParser
 
   private boolean m_preserveWhitespace = true;
   private int m_validationMode;
+  private boolean m_debugMode;
+  private boolean m_showWarnings;
   private Object m_schema;
   private EntityResolver m_entityResolver;
   private ErrorHandler m_errorHandler;
@@ -52,6 +54,18 @@ public class DOMParser
   public void setValidationMode(int mode)
   {
     m_validationMode = mode;
+  }
+
+  /** The JDK's parser has no debugging output of its own: the mode is kept. */
+  public void setDebugMode(boolean debug)
+  {
+    m_debugMode = debug;
+  }
+
+  /** Whether warnings are shown; the JDK's parser reports them through the error handler. */
+  public void showWarnings(boolean show)
+  {
+    m_showWarnings = show;
   }
 
   /** The schema to validate against: an XMLSchema, or the URL of one. */

@@ -62,6 +62,21 @@ public class XMLDocument extends XMLNode implements Document
     }
   }
 
+  /** Whether the document is valid against the schema, validated by the JDK's compiled form of it. */
+  public boolean validateContent(oracle.xml.parser.schema.XMLSchema schema)
+  {
+    try {
+      schema.getSchema().newValidator().validate(new DOMSource(m_document));
+      return true;
+    }
+    catch (org.xml.sax.SAXException e) {
+      return false;
+    }
+    catch (IOException e) {
+      return false;
+    }
+  }
+
   /** Writes the document as XML. */
   public void print(OutputStream out) throws IOException
   {

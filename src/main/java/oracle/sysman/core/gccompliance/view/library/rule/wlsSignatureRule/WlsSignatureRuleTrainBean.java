@@ -144,6 +144,7 @@ public class WlsSignatureRuleTrainBean extends SuperRuleTrainBean
   private DynamicTableDataBean dynamicTable = null;
   private Raw targetGuid = null;
   private ClobDomain cdValue = null;
+  private boolean fileUploadChanged = false;
   private String dname = null;
   private int complianceScore = 0;
   private ResourceBundle complianceRscBundle = null;
