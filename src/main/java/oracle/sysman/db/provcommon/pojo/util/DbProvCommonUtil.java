@@ -197,6 +197,33 @@ public class DbProvCommonUtil
     return TargetManager.getInstance().getTargetInstance(targetName, targetType).getGUID();
   }
 
+  /** The GUID of the target, as getTargetGuid gives it; null when no such target is known. */
+  public static String getTargetGUID(String targetName, String targetType)
+  {
+    try
+    {
+      return getTargetGuid(targetName, targetType);
+    }
+    catch (TargetException e)
+    {
+      return null;
+    }
+  }
+
+  /** The target's OracleHome property; null when it has none. */
+  public static String getOracleHomeLocation(Connection reposConn, String targetName, String targetType)
+    throws SQLException
+  {
+    return oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil.getOracleHomeLocation(reposConn, targetName,
+                                                                                             targetType);
+  }
+
+  /** The EM stage directory (emStageDir) of the agent on the host; null when it can't be read. */
+  public static String fetchStageDirectory(String hostName)
+  {
+    return oracle.sysman.emInternalSDK.db.gis.FleetOperationExecuter.getStageDirectory(hostName);
+  }
+
   /** The name of the cluster target that the host belongs to; null when it belongs to none. */
   public static String getClusterNameFromHost(String hostName) throws SQLException
   {
@@ -223,7 +250,7 @@ public class DbProvCommonUtil
    */
   public static EMCredentialReference getCredentialReference(String credName, String targetName,
                                                              String targetType, String prefCredSetName)
-    throws EMCredentialException
+    throws EMCredentialException, SQLException
   {
     if (!isNullOrEmpty(prefCredSetName))
     {
