@@ -13,6 +13,7 @@ import oracle.sysman.emSDK.core.job.procedure.Procedure;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ListValue;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
+import oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Variable;
 import oracle.sysman.emSDK.core.job.procedure.VariableDef;
 import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
@@ -101,6 +102,37 @@ public abstract class DbProvCommonComputeStep extends ProvCommonComputeStep
     }
     if (code != 0)
       throw new IOException("Unable to create file " + fileLoc + " on host " + hostName);
+  }
+
+  /**
+   * Sets the scalar variable of the execution data (the step's own when null) to the value; null,
+   * and nothing set, when the variable is unknown or has no value object.
+   */
+  public ValueObject setVariableValue(String sVarName, String sValue, ExecutionData executionData)
+    throws LockedVariableException
+  {
+    ExecutionData exData = executionData == null ? getExecData() : executionData;
+    Variable v = exData == null ? null : exData.getVar(sVarName);
+    if (v == null || v.getValue() == null)
+      return null;
+    ((ScalarValue) v.getValue()).setActualValue(sValue);
+    return v.getValue();
+  }
+
+  /**
+   * Appends the values to the list variable of the execution data (the step's own when null);
+   * an empty list or an unknown variable changes nothing.
+   */
+  public void setListValuetoDPVariable(String dpVar, List<String> varValue, ExecutionData executionData)
+    throws LockedVariableException
+  {
+    ExecutionData exData = executionData == null ? getExecData() : executionData;
+    Variable v = exData == null || dpVar == null ? null : exData.getVar(dpVar);
+    if (v == null || varValue == null || varValue.isEmpty())
+      return;
+    ListValue<ScalarValue> property = (ListValue<ScalarValue>) v.getValue();
+    for (String val : varValue)
+      property.add(getProcedureConfigManager().createScalarValue(val));
   }
 
   /**
