@@ -178,7 +178,6 @@ public class DbProvCommonTargetUtil
 
   /** The platforms of the hosts, in their order; a host whose platform is unknown is left out. */
   public static List<DbProvCommonPlatform> getPlatformDetails(Connection conn, List<String> hostNames)
-    throws SQLException
   {
     List<DbProvCommonPlatform> platforms = new ArrayList<DbProvCommonPlatform>();
     for (String hostName : hostNames)

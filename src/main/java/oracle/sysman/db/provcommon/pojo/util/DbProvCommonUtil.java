@@ -191,23 +191,23 @@ public class DbProvCommonUtil
     return new ArrayList<String>(Arrays.asList(ProvCommonUtil.explodeString(str, sDele)));
   }
 
-  /** The GUID of the target. */
-  public static String getTargetGuid(String targetName, String targetType) throws TargetException
-  {
-    return TargetManager.getInstance().getTargetInstance(targetName, targetType).getGUID();
-  }
-
-  /** The GUID of the target, as getTargetGuid gives it; null when no such target is known. */
-  public static String getTargetGUID(String targetName, String targetType)
+  /** The GUID of the target; null when no such target is known. */
+  public static String getTargetGuid(String targetName, String targetType)
   {
     try
     {
-      return getTargetGuid(targetName, targetType);
+      return TargetManager.getInstance().getTargetInstance(targetName, targetType).getGUID();
     }
     catch (TargetException e)
     {
       return null;
     }
+  }
+
+  /** The GUID of the target, as getTargetGuid gives it. */
+  public static String getTargetGUID(String targetName, String targetType)
+  {
+    return getTargetGuid(targetName, targetType);
   }
 
   /** The target's OracleHome property; null when it has none. */
@@ -216,6 +216,40 @@ public class DbProvCommonUtil
   {
     return oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil.getOracleHomeLocation(reposConn, targetName,
                                                                                              targetType);
+  }
+
+  /** The Oracle home target installed at the location on the host; "" when there is none. */
+  public static String getOracleHomeTargetName(Connection conn, String hostName, String homeLocation)
+    throws SQLException
+  {
+    return oracle.sysman.emInternalSDK.core.patch.common.PCHelper.getOracleHomeTargetName(conn, hostName,
+                                                                                           homeLocation);
+  }
+
+  /** The name of the ARU platform with the id; null when there is none or it can't be read. */
+  public static String getPlatformByID(Connection conn, String platformId)
+  {
+    try
+    {
+      return oracle.sysman.eml.ecm.patch.repaccess.TargetsSql.getHostPlatformName(conn, Long.parseLong(platformId.trim()));
+    }
+    catch (SQLException e)
+    {
+      return null;
+    }
+  }
+
+  /** The name of the ARU platform with the id, read on the console's connection. */
+  public static String getPlatformByID(String platformId)
+  {
+    try
+    {
+      return getPlatformByID(EMSecurityContext.getConnection(), platformId);
+    }
+    catch (SQLException e)
+    {
+      return null;
+    }
   }
 
   /** The EM stage directory (emStageDir) of the agent on the host; null when it can't be read. */
