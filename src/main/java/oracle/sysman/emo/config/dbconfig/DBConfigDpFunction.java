@@ -11,6 +11,7 @@ import oracle.sysman.emSDK.core.job.procedure.Function;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ListValue;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ScalarValue;
+import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ValueObject;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Variable;
 import oracle.sysman.emSDK.core.job.procedure.exception.LockedVariableException;
@@ -134,6 +135,13 @@ public abstract class DBConfigDpFunction implements Function
     Variable v = data == null ? null : data.getVar(varName);
     if (v != null)
       v.setValue(configData);
+  }
+
+  /** The value of the target's scalar property; null when it has none. */
+  public String getTargetPropertyValue(Target target, String propertyName)
+  {
+    ValueObject property = target == null ? null : target.getProperty(propertyName);
+    return property instanceof ScalarValue ? ((ScalarValue) property).getActualValue() : null;
   }
 
   /** Whether the string is null or blank. */

@@ -252,6 +252,12 @@ public class DbProvCommonUtil
     }
   }
 
+  /** The hosts of the cluster that the RAC database runs on: those of its instances. */
+  public static List<String> getClusterNodeList(Connection conn, String racDbName) throws TargetException, SQLException
+  {
+    return oracle.sysman.db.provcommon.model.util.DbProvCommonTargetUtil.getClusterMemberTargets(conn, racDbName);
+  }
+
   /** The EM stage directory (emStageDir) of the agent on the host; null when it can't be read. */
   public static String fetchStageDirectory(String hostName)
   {
