@@ -191,10 +191,77 @@ public class DbProvCommonUtil
     return new ArrayList<String>(Arrays.asList(ProvCommonUtil.explodeString(str, sDele)));
   }
 
-  /** The GUID of the target. */
-  public static String getTargetGuid(String targetName, String targetType) throws TargetException
+  /** The GUID of the target; null when no such target is known. */
+  public static String getTargetGuid(String targetName, String targetType)
   {
-    return TargetManager.getInstance().getTargetInstance(targetName, targetType).getGUID();
+    try
+    {
+      return TargetManager.getInstance().getTargetInstance(targetName, targetType).getGUID();
+    }
+    catch (TargetException e)
+    {
+      return null;
+    }
+  }
+
+  /** The GUID of the target, as getTargetGuid gives it. */
+  public static String getTargetGUID(String targetName, String targetType)
+  {
+    return getTargetGuid(targetName, targetType);
+  }
+
+  /** The target's OracleHome property; null when it has none. */
+  public static String getOracleHomeLocation(Connection reposConn, String targetName, String targetType)
+    throws SQLException
+  {
+    return oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil.getOracleHomeLocation(reposConn, targetName,
+                                                                                             targetType);
+  }
+
+  /** The Oracle home target installed at the location on the host; "" when there is none. */
+  public static String getOracleHomeTargetName(Connection conn, String hostName, String homeLocation)
+    throws SQLException
+  {
+    return oracle.sysman.emInternalSDK.core.patch.common.PCHelper.getOracleHomeTargetName(conn, hostName,
+                                                                                           homeLocation);
+  }
+
+  /** The name of the ARU platform with the id; null when there is none or it can't be read. */
+  public static String getPlatformByID(Connection conn, String platformId)
+  {
+    try
+    {
+      return oracle.sysman.eml.ecm.patch.repaccess.TargetsSql.getHostPlatformName(conn, Long.parseLong(platformId.trim()));
+    }
+    catch (SQLException e)
+    {
+      return null;
+    }
+  }
+
+  /** The name of the ARU platform with the id, read on the console's connection. */
+  public static String getPlatformByID(String platformId)
+  {
+    try
+    {
+      return getPlatformByID(EMSecurityContext.getConnection(), platformId);
+    }
+    catch (SQLException e)
+    {
+      return null;
+    }
+  }
+
+  /** The hosts of the cluster that the RAC database runs on: those of its instances. */
+  public static List<String> getClusterNodeList(Connection conn, String racDbName) throws TargetException, SQLException
+  {
+    return oracle.sysman.db.provcommon.model.util.DbProvCommonTargetUtil.getClusterMemberTargets(conn, racDbName);
+  }
+
+  /** The EM stage directory (emStageDir) of the agent on the host; null when it can't be read. */
+  public static String fetchStageDirectory(String hostName)
+  {
+    return oracle.sysman.emInternalSDK.db.gis.FleetOperationExecuter.getStageDirectory(hostName);
   }
 
   /** The name of the cluster target that the host belongs to; null when it belongs to none. */
@@ -223,7 +290,7 @@ public class DbProvCommonUtil
    */
   public static EMCredentialReference getCredentialReference(String credName, String targetName,
                                                              String targetType, String prefCredSetName)
-    throws EMCredentialException
+    throws EMCredentialException, SQLException
   {
     if (!isNullOrEmpty(prefCredSetName))
     {
