@@ -1,0 +1,41 @@
+package oracle.sysman.db.restfulapi.goldimage;
+
+import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import oracle.sysman.eml.app.RunningConsole;
+
+import org.testng.annotations.Test;
+
+public class GoldImageSubscriptionAPITest
+{
+  /**
+   * The running console's gold image subscriptions below /em/api: asking for a target's
+   * subscription without naming the target is a validation error (400) before any lookup.
+   */
+  @Test
+  public void targetSubscriptionNeedsTargetName() throws Exception
+  {
+    URL url = new URL("http://localhost:" + RunningConsole.port()
+                      + "/em/api/goldImages/actions/getTargetSubscription");
+    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+    conn.setRequestMethod("POST");
+    conn.setDoOutput(true);
+    conn.setRequestProperty("Content-Type", "application/json");
+    try (OutputStream out = conn.getOutputStream())
+    {
+      out.write("{\"targetType\":\"oracle_database\"}".getBytes(StandardCharsets.UTF_8));
+    }
+    int status = conn.getResponseCode();
+    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+    String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    assertEquals(status, 400, body);
+    assertTrue(body.contains("Target name cannot be null or empty"), body);
+  }
+}
