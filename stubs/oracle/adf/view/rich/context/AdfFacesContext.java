@@ -8,6 +8,7 @@
 package oracle.adf.view.rich.context;
 
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -38,6 +39,11 @@ public class AdfFacesContext {
   /** The page flow scope, Trinidad's request context's. */
   public Map<String, Object> getPageFlowScope() {
     return RequestContext.getCurrentInstance().getPageFlowScope();
+  }
+
+  /** The user's time zone, Trinidad's request context's. */
+  public TimeZone getTimeZone() {
+    return RequestContext.getCurrentInstance().getTimeZone();
   }
 
   /** Opens the view as a dialog, through Trinidad's request context. */

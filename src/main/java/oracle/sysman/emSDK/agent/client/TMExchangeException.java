@@ -32,4 +32,11 @@ public class TMExchangeException extends ClientException
       stacked.append(": ").append(cause.getMessage());
     return stacked.toString();
   }
+
+  /** With causesOnly, the messages of the causes alone (for a caller that shows the message itself). */
+  public String getStackedMessage(boolean causesOnly)
+  {
+    String stacked = getStackedMessage();
+    return causesOnly ? stacked.substring(String.valueOf(getMessage()).length()) : stacked;
+  }
 }

@@ -107,7 +107,7 @@ public class RendererUtil
    * @param destination
    * @return
    * *******************************************/
-  private static String getWrapperDestination(String reqPath, String ctxPath, String destination) 
+  public static String getWrapperDestination(String reqPath, String ctxPath, String destination) 
   {   
     String iframeRendererPg = null;
     HashMap<String ,String> paramMap = new HashMap<String, String>();

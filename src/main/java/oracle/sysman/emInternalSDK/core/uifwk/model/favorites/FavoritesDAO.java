@@ -13,6 +13,9 @@ public interface FavoritesDAO
   /** Adds the favorite; false when it could not be added (the user has it already). */
   boolean addFavorite(Favorite fav);
 
+  /** Removes the favorite; false when the user has no such favorite. */
+  boolean removeFavorite(Favorite fav);
+
   /** Marks the favorite visited now. */
   void updateLastVisited(Favorite fav);
 }

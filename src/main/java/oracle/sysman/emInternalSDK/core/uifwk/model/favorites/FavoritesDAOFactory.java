@@ -43,6 +43,8 @@ public class FavoritesDAOFactory
       "SELECT id, name, context FROM em_favorites WHERE username = ? AND fav_type = ? ORDER BY last_visited DESC";
     private static final String ADD_SQL =
       "INSERT INTO em_favorites (username, fav_type, id, name, context, last_visited) VALUES (?, ?, ?, ?, ?, SYSTIMESTAMP)";
+    private static final String REMOVE_SQL =
+      "DELETE FROM em_favorites WHERE username = ? AND fav_type = ? AND id = ?";
     private static final String VISITED_SQL =
       "UPDATE em_favorites SET last_visited = SYSTIMESTAMP WHERE username = ? AND fav_type = ? AND id = ?";
 
@@ -81,6 +83,11 @@ public class FavoritesDAOFactory
     public boolean addFavorite(Favorite fav)
     {
       return update(ADD_SQL, fav, fav.getName(), fav.getContext());
+    }
+
+    public boolean removeFavorite(Favorite fav)
+    {
+      return update(REMOVE_SQL, fav);
     }
 
     public void updateLastVisited(Favorite fav)

@@ -11,6 +11,8 @@ import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
+import oracle.sysman.emInternalSDK.core.uifwk.mobile.ws.validation.constraints.ConstraintViolationException;
+
 /**
  * Base of the REST services: answers a result as JSON, and an error as a JSON body with its code
  * and message.
@@ -60,6 +62,16 @@ public class BaseService
     {
         return createErrorResponse(Response.Status.BAD_REQUEST.getStatusCode(), "BadRequest",
                                    e.getMessage());
+    }
+
+    /**
+     * The given status, named by its reason without spaces, with the refused check's message.
+     */
+    protected Response createErrorResponseForStatusCode(ConstraintViolationException e, int httpStatus)
+    {
+        Response.StatusType status = Response.Status.fromStatusCode(httpStatus);
+        String code = status != null ? status.getReasonPhrase().replace(" ", "") : String.valueOf(httpStatus);
+        return createErrorResponse(httpStatus, code, e.getMessage());
     }
 
     /**

@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +101,31 @@ public class NamedParameterStatement
     for (int position : getIndexes(name))
     {
       statement.setInt(position, value);
+    }
+  }
+
+  /** Binds a RAW value given as hexadecimal text, such as a target's GUID. */
+  public void setRAW(String name, String value) throws SQLException
+  {
+    for (int position : getIndexes(name))
+    {
+      statement.setBytes(position, HexFormat.of().parseHex(value));
+    }
+  }
+
+  public void setArray(String name, java.sql.Array value) throws SQLException
+  {
+    for (int position : getIndexes(name))
+    {
+      statement.setArray(position, value);
+    }
+  }
+
+  public void setTimestamp(String name, java.sql.Timestamp value) throws SQLException
+  {
+    for (int position : getIndexes(name))
+    {
+      statement.setTimestamp(position, value);
     }
   }
 

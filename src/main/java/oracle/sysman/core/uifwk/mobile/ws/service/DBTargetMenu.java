@@ -89,7 +89,7 @@ public class DBTargetMenu {
        boolean isPDBA = DEFAULT_IS_PDBA;
        boolean isDBRegWithCluster = DEFAULT_IS_DB_REG_WITH_CLUSTER;
 
-       List<MenuDetails> newMenuItems = new ArrayList<>();
+       ArrayList<MenuDetails> newMenuItems = new ArrayList<>();
 
        // Items of any type other than MenuItem, SubMenu or Separator are dropped silently.
        for (MenuDetails menuItem : menuDetails.getMenuDetails()) {

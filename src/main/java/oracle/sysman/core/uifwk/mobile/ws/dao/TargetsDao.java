@@ -669,7 +669,7 @@ public class TargetsDao
    * @return a list with one TargetResult per group
    * @throws EMException
    */
-  public List<TargetResult> getTargetGroupStatus(ArrayList<String> targetNames, 
+  public List<TargetResult> getTargetGroupStatus(List<String> targetNames, 
            String aggregateTargetType, 
            boolean includeNA, String groupByType) throws EMException {
 

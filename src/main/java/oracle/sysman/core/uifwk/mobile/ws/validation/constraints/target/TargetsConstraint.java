@@ -34,6 +34,13 @@ public class TargetsConstraint extends ListConstraint
     filters.addBinding(binding);
   }
   
+  /** All the targets of the GUIDs, on one page. */
+  public TargetsConstraint(List<String> targetGuids) throws ConstraintViolationException
+  {
+    this(null, String.valueOf(Math.max(1, targetGuids.size())), null, null, new TargetFilters(), null, null, null, null,
+         targetGuids);
+  }
+
   public TargetsConstraint(String startIndex, String fetchSize, String sortDir, List<String> sort, TargetFilters filters,
       List<String> targetType, List<String> status, String targetName, String displayName) throws ConstraintViolationException
   {

@@ -142,7 +142,7 @@ public class BaseTargetsDao extends BaseDao {
       return list;
     } catch (Exception e) {
       EMException ex = new EMException("Failed to get targets.", e);
-      logger.severe(ex);
+      logger.severe(ex.getMessage(), ex);
       throw ex;
     } finally {
       // Only the items statement is closed here; the count statement is not passed in.

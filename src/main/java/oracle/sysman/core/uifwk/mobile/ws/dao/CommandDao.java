@@ -43,8 +43,6 @@ import oracle.sysman.emSDK.core.error.EMException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialInfo;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
-import oracle.sysman.emSDK.emd.comm.CommException;
-import oracle.sysman.emSDK.emd.comm.RemoteOperationException;
 import oracle.sysman.emSDK.sec.audit.AuditRecord;
 import oracle.sysman.emSDK.sec.audit.AuditService;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
@@ -157,14 +155,6 @@ public class CommandDao extends BaseDao {
                 logger.severe(tmcommEx.getMessage(), tmcommEx);
                 commandResult.setError(getErrorConnectionFailed(targetName, userName) + getErrorMessage("EM_AGENT_DOWN"));
                 auditMsg = tmcommEx.getMessage();
-            }catch (RemoteOperationException remOpEx) {
-                logger.severe(remOpEx.getMessage(), remOpEx);
-                commandResult.setError(getErrorConnectionFailed(targetName, userName) + remOpEx.getMessage());
-                auditMsg = remOpEx.getMessage(); 
-            }catch (CommException commEx) {
-                logger.severe(commEx.getMessage(), commEx);
-                commandResult.setError(getErrorConnectionFailed(targetName, userName) + getErrorMessage("EM_AGENT_DOWN"));
-                auditMsg = commEx.getMessage(); 
             }catch (Exception e) {
                 logger.severe(e.getMessage(),e);
                 commandResult.setError(e.getMessage());
