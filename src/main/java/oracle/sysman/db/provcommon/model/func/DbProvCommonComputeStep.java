@@ -8,6 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.emInternalSDK.core.provcommon.dp.ProvCommonComputeStep;
+import oracle.sysman.emSDK.core.sec.credstore.EMTestResult;
+import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
+import oracle.sysman.emSDK.core.job.cred.exception.CredentialException;
+import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
 import oracle.sysman.emSDK.agent.ClientException;
 import oracle.sysman.emSDK.core.job.procedure.Procedure;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
@@ -133,6 +137,33 @@ public abstract class DbProvCommonComputeStep extends ProvCommonComputeStep
     ListValue<ScalarValue> property = (ListValue<ScalarValue>) v.getValue();
     for (String val : varValue)
       property.add(getProcedureConfigManager().createScalarValue(val));
+  }
+
+  /**
+   * Tests the credential on the target, then attaches it to the target under the usage name; a
+   * credential that fails the test is not attached.
+   */
+  public void addEMCredRefToTarget(Target tgt, String credUsageName, EMCredentialReference credRef)
+    throws CredentialException
+  {
+    if (tgt == null)
+      return;
+    writeDebugMsgToJobLog("Validating the credential against " + tgt.getName());
+    EMTestResult result;
+    try
+    {
+      result = DbProvCommonUtil.validateTargetCredential(tgt.getName(), tgt.getType(), credRef);
+    }
+    catch (EMCredentialException e)
+    {
+      throw new CredentialException(e);
+    }
+    if (result != null && result.isTestFailed())
+    {
+      writeErrMsgToJobLog("Error during credential validation for target " + tgt.getName() + ": " + result.getError());
+      throw new CredentialException("Error during credential validation for target " + tgt.getName());
+    }
+    tgt.addCredential(credUsageName, credRef);
   }
 
   /**
