@@ -240,6 +240,26 @@ public class GoldImageUtil {
     }
   }
 
+  public static ResultSet executeQuery(Connection conn, String query, String methodName)
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      s_log.info("Landing page sql for " + methodName + " : " + query);
+      stmt = conn.prepareStatement(query);
+      rs = stmt.executeQuery();
+      // The statement is not closed here, so the caller must close the result set and its
+      // statement.
+      return rs;
+    }
+    catch (SQLException ex)
+    {
+      s_log.severe("Error occurred while executing the query:" + ex.getMessage(), ex);
+      throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
+    }
+  }
+
   /**
    * Parameters are bound by name, with the names "1", "2", and so on in argument order, so the
    * query must use :1, :2 and so on. ARRAY values are bound as arrays, and everything else as its

@@ -1750,11 +1750,11 @@ public class GoldImageService {
 
             while (rs.next()) {
                 TargetSummary target = new TargetSummary();
-                target.setId(rs.getString(1));
-                target.setName(rs.getString(2));
-                target.setType(rs.getString(3));
+                target.setTargetId(rs.getString(1));
+                target.setTargetName(rs.getString(2));
+                target.setTargetType(rs.getString(3));
                 target.setHostName(rs.getString(4));
-                target.setDgRole(rs.getString(5));
+                target.setDataguardRole(rs.getString(5));
                 target.setRelease(rs.getString(6));
                 target.setPlatform(rs.getString(7));
 
@@ -2071,8 +2071,8 @@ public class GoldImageService {
 
                 // Column numbers follow the select list: 17 oracle_recommended, 18
                 // subscribed_targets, 19 pdb_count, 20 noncurrent_uptodate, 21 targets_compliant.
-                patchRecommendationsReport.setOracleRecommendedPatchCount(rs.getInt(17));
-                if (patchRecommendationsReport.getOracleRecommendedPatchCount() > 0) {
+                patchRecommendationsReport.setRecommendedPatchCount(rs.getInt(17));
+                if (patchRecommendationsReport.getRecommendedPatchCount() > 0) {
                     patchRecommendationsReport.setIsCurrentVersionUptoDate(false);
                 } else {
                     patchRecommendationsReport.setIsCurrentVersionUptoDate(true);

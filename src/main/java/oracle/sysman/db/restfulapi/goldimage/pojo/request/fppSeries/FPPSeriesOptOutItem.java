@@ -1,0 +1,41 @@
+package oracle.sysman.db.restfulapi.goldimage.pojo.request.fppSeries;
+
+/**
+ * One series entry in an opt-out request.
+ */
+public class FPPSeriesOptOutItem
+{
+	private String seriesId;
+	private String seriesName;
+	private String serverName;
+
+	public void setSeriesId(String seriesId)
+	{
+		this.seriesId = seriesId;
+	}
+
+	public String getSeriesId()
+	{
+		return seriesId;
+	}
+
+	public void setSeriesName(String seriesName)
+	{
+		this.seriesName = seriesName;
+	}
+
+	public String getSeriesName()
+	{
+		return seriesName;
+	}
+
+	public void setServerName(String serverName)
+	{
+		this.serverName = serverName;
+	}
+
+	public String getServerName()
+	{
+		return serverName;
+	}
+}
