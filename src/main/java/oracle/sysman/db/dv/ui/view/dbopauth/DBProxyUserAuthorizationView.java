@@ -339,7 +339,6 @@ public class DBProxyUserAuthorizationView extends ListViewBaseBean
      * 
      * @param selectionEvent
      */
-    @Override
     public void onSelection(SelectionEvent selectionEvent)
     {
     }
