@@ -81,9 +81,11 @@ public class ThresholdSuggestionUtil
   /**
    * Puts in the result the number of warning and critical alerts that the thresholds would have
    * raised over the samples collected from start to end (all samples where either is -1), and
-   * the number of samples analyzed. A severity is raised once a value has crossed its threshold
-   * the given number of times in a row; it clears as soon as a value crosses neither. The
-   * operator is the first of the series' critical operators, greater where there is none.
+   * the number of samples analyzed. A severity is raised once its threshold has been crossed the
+   * given number of times in a row (a critical value crosses the warning threshold too), and
+   * each change to warning or critical counts as an alert; it clears as soon as a value crosses
+   * neither. The operator is the first of the series' critical operators, greater where there is
+   * none.
    */
   public static void analyzeThresholds(List<MetricData> data, Double warning, Double critical,
                                        int numOccurrences, Map<String, ThresholdOperator> operators,
@@ -92,12 +94,13 @@ public class ThresholdSuggestionUtil
     ThresholdOperator operator = ThresholdOperator.Greater;
     if (operators != null && !operators.isEmpty() && operators.values().iterator().next() != null)
       operator = operators.values().iterator().next();
+    int occurrences = Math.max(numOccurrences, 1);
     int warnings = 0;
     int criticals = 0;
     int samples = 0;
     int current = CLEAR;
-    int candidate = CLEAR;
-    int run = 0;
+    int warningRun = 0;
+    int criticalRun = 0;
     if (data != null)
     {
       for (MetricData sample : data)
@@ -107,18 +110,18 @@ public class ThresholdSuggestionUtil
         if (value == null || (start != -1L && end != -1L && (time < start || time > end)))
           continue;
         samples++;
-        int severity = crosses(value, critical, operator) ? CRITICAL :
-                       crosses(value, warning, operator) ? WARNING : CLEAR;
-        run = severity == candidate ? run + 1 : 1;
-        candidate = severity;
-        if (severity == CLEAR)
-          current = CLEAR;
-        else if (severity != current && run >= Math.max(numOccurrences, 1))
+        boolean criticalCrossed = crosses(value, critical, operator);
+        criticalRun = criticalCrossed ? criticalRun + 1 : 0;
+        warningRun = criticalCrossed || crosses(value, warning, operator) ? warningRun + 1 : 0;
+        int severity = criticalRun >= occurrences ? CRITICAL :
+                       warningRun >= occurrences ? WARNING :
+                       warningRun == 0 ? CLEAR : current;
+        if (severity != current)
         {
           current = severity;
           if (severity == CRITICAL)
             criticals++;
-          else
+          else if (severity == WARNING)
             warnings++;
         }
       }
