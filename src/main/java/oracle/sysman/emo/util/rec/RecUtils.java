@@ -134,6 +134,38 @@ public class RecUtils
     return text == null || text.length() == 0;
   }
 
+  /**
+   * A new random password as long as the given one (at least 12 characters): a letter first, then
+   * letters and digits, with an upper case letter, a lower case letter and a digit in it.
+   */
+  public static String generateNewPassword(String password)
+  {
+    String upper = "ABCDEFGHIJKLMNOPQRSTUVWXYZ", lower = "abcdefghijklmnopqrstuvwxyz", digits = "0123456789";
+    String all = upper + lower + digits;
+    java.security.SecureRandom random = new java.security.SecureRandom();
+    int length = Math.max(12, password == null ? 0 : password.length());
+    StringBuilder sb = new StringBuilder();
+    sb.append(upper.charAt(random.nextInt(upper.length())));
+    sb.append(lower.charAt(random.nextInt(lower.length())));
+    sb.append(digits.charAt(random.nextInt(digits.length())));
+    while (sb.length() < length)
+      sb.append(all.charAt(random.nextInt(all.length())));
+    return sb.toString();
+  }
+
+  /**
+   * The storage container URL that a cloud backup's SBT channel parameters name (the first
+   * http or https URL among them, up to a comma, parenthesis, quote or blank); null when none.
+   */
+  public static String getStorageContainerURL(String tapeParms)
+  {
+    if (tapeParms == null)
+      return null;
+    java.util.regex.Matcher m =
+      java.util.regex.Pattern.compile("https?://[^,()'\"\\s]+", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(tapeParms);
+    return m.find() ? m.group() : null;
+  }
+
   /** The actual values of the scalar values of a procedure's list variable, in their order. */
   public static List<String> convertListSVAToListString(List<ScalarValue> values)
   {
