@@ -50,6 +50,13 @@ public class JobOutputWriter
     write("ERROR: " + msg);
   }
 
+  /** Writes the message as an error and throws it. */
+  public void writeToErrLogAndThrowException(String msg) throws ProcedureException
+  {
+    writeErrMsgToJobLog(msg);
+    throw new ProcedureException(msg);
+  }
+
   /** Writes the message of msgId (formatted with args) as an error and throws it. */
   public void writeToErrLogAndThrowException(String msgId, Object[] args) throws ProcedureException
   {
