@@ -19,6 +19,7 @@ import oracle.core.ojdl.reader.LogRecordUtil;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.logmgmt.LogFileMetadata;
 import oracle.sysman.emSDK.logmgmt.LogMessage;
+import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.logmgmt.provider.FMWLogProvider;
 import oracle.sysman.emSDK.logmgmt.LogProvider;
 import oracle.sysman.emSDK.logmgmt.MessageArgument;
 import oracle.sysman.emSDK.logmgmt.MessageType;
@@ -42,7 +43,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  * The <code>HostLogProvider</code> class provides the host
  * specific implementation for the LogProvider class.
  */
-public class HostLogProvider extends LogProvider
+public class HostLogProvider extends FMWLogProvider
 {
   /**
    * Logger

@@ -12,7 +12,7 @@ import javax.management.ObjectName;
 
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.logmgmt.provider.FMWLogProvider;
 import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.logmgmt.provider.FMWProviderFinder;
-import oracle.sysman.emInternalSDK.sdkas.general.pojo.model.logmgmt.provider.host.HostLogProvider;
+import oracle.sysman.emSDK.logmgmt.agent.provider.HostLogProvider;
 import oracle.sysman.emSDK.core.sec.credstore.EMActivity;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
