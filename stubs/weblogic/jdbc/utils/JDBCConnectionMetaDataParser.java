@@ -5,7 +5,9 @@
  *   <drivers>
  *     <driver vendor="Oracle" class="oracle.jdbc.OracleDriver" name="..." xa="false"
  *             host-required="true" port-required="true" dbname-required="true"
- *             user-required="true" password-required="true">
+ *             user-required="true" password-required="true"
+ *             url="jdbc:...${host}...${port}...${dbname}" default-host="..." default-port="..."
+ *             default-dbname="..." test-sql="...">
  *       <attribute name="..." default="..." required="false"/>
  *     </driver>
  *   </drivers>

@@ -9,6 +9,7 @@ public class JDBCDriverAttribute
   private final String name;
   private final String defaultValue;
   private final boolean required;
+  private String value;
 
   JDBCDriverAttribute(String name, String defaultValue, boolean required)
   {
@@ -25,6 +26,17 @@ public class JDBCDriverAttribute
   public String getDefaultValue()
   {
     return defaultValue;
+  }
+
+  /** The value set for a connection; none until one is. */
+  public void setValue(String value)
+  {
+    this.value = value;
+  }
+
+  public String getValue()
+  {
+    return value;
   }
 
   public boolean isRequired()

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.faces.model.SelectItem;
+import javax.management.ObjectName;
 
 import oracle.sysman.as.wlsc.model.utils.MessageUtils;
 import oracle.sysman.emas.model.browser.ClassObjectUtil;
@@ -69,6 +70,12 @@ public class GeneralUtil
     if (isEmpty(newValue))
       return !isEmpty(oldValue);
     return !newValue.equals(oldValue);
+  }
+
+  /** True when the two values differ; two nulls are the same. */
+  public static boolean valueChanged(Object newValue, Object oldValue)
+  {
+    return (newValue == null) ? oldValue != null : !newValue.equals(oldValue);
   }
 
   /**
@@ -264,6 +271,22 @@ public class GeneralUtil
     return items;
   }
 
+  /** The choices of a select list of MBeans: each MBean's name (its Name key) shows its object name. */
+  public static List<SelectItem> constuctSelectChoiceUIDataForMBeans(List<ObjectName> mbeans)
+  {
+    List<SelectItem> items = new ArrayList<SelectItem>();
+    if (mbeans != null)
+      for (ObjectName mbean : mbeans)
+        items.add(new SelectItem(mbean, mbean.getKeyProperty("Name")));
+    return items;
+  }
+
+  /** The elements of the array as a list; an empty list for null. */
+  public static <T> List<T> arrayToList(T[] array)
+  {
+    return (array == null) ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(array));
+  }
+
   /**
    * The class name shortened to at most maxLength characters: its leading part gives way to
    * "...", cut after a dot where the part kept holds one.
@@ -294,6 +317,21 @@ public class GeneralUtil
       if (text.length() > 0)
         text.append(", ");
       text.append(item);
+    }
+    return text.toString();
+  }
+
+  /** The texts one after the other, separated by the separator; null for null. */
+  public static String getConcatenatedString(String[] texts, String separator)
+  {
+    if (texts == null)
+      return null;
+    StringBuilder text = new StringBuilder();
+    for (int i = 0; i < texts.length; i++)
+    {
+      if (i > 0)
+        text.append(separator);
+      text.append(texts[i]);
     }
     return text.toString();
   }

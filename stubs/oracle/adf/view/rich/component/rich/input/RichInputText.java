@@ -20,6 +20,11 @@ public class RichInputText extends UIXInput {
     return Boolean.TRUE.equals(getAttributes().get("secret"));
   }
 
+  /** Whether the field is marked as one to fill (without checking that it is). */
+  public boolean isShowRequired() {
+    return Boolean.TRUE.equals(getAttributes().get("showRequired"));
+  }
+
   public void setDisabled(boolean disabled) {
     getAttributes().put("disabled", disabled);
   }

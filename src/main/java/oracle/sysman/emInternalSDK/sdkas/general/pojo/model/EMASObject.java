@@ -171,6 +171,12 @@ public class EMASObject extends EMObject
     return _changeCenterManager;
   }
 
+  /** Has the page use the change center (edit session) given. */
+  public void setChangeCenterManager(ChangeCenterManager changeCenterManager)
+  {
+    _changeCenterManager = changeCenterManager;
+  }
+
   /** Whether the page may change the domain's configuration now (see the change center). */
   public boolean isEditEnabled()
   {

@@ -83,6 +83,36 @@ public class ScopeSelectorDataBean
     }
   }
 
+  /**
+   * The scope whose MBean (a resource group template, a resource group of the domain or of a
+   * partition, else the domain) the name gives, as the parent of what is created in it; the
+   * global scope for none.
+   */
+  public static ScopeSelectorDataBean getNewInstanceByParentMBean(String parentMBeanName)
+  {
+    try
+    {
+      ScopeSelectorDataBean bean = new ScopeSelectorDataBean();
+      ObjectName parent = (parentMBeanName == null || parentMBeanName.length() == 0) ? null : new ObjectName(parentMBeanName);
+      String type = (parent == null) ? null : parent.getKeyProperty("Type");
+      if ("ResourceGroupTemplate".equals(type))
+        bean.setSelectedScopeType(RESOURCE_GROUP_TEMPLATE);
+      else if ("ResourceGroup".equals(type))
+        bean.setSelectedScopeType(parent.getKeyProperty("Partition") == null ? RESOURCE_GROUP_AT_DOMAIN
+                                                                              : RESOURCE_GROUP_IN_PARTITION);
+      else
+        bean.setSelectedScopeType(GLOBAL);
+      bean.setSelectedScopeMBean(parent);
+      bean.setParentMBean(parent);
+      populateDisplayNames(bean);
+      return bean;
+    }
+    catch (Exception e)
+    {
+      throw new IllegalArgumentException("No scope for " + parentMBeanName, e);
+    }
+  }
+
   /** Fills the names shown for the selected scope from its type and MBean. */
   public static void populateDisplayNames(ScopeSelectorDataBean bean)
   {

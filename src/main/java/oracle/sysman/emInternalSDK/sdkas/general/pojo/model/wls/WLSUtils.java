@@ -131,6 +131,23 @@ public final class WLSUtils
   }
 
   /**
+   * The name of the configuration MBean of the MBean that the name gives, as the edit and the
+   * domain's configuration name it: without the keys of the server that a federated or runtime
+   * name adds (Location, ServerRuntime), and a runtime type given as its configuration type
+   * (ServerRuntime as Server).
+   */
+  public static ObjectName getConfigMBeanName(ObjectName name) throws MalformedObjectNameException
+  {
+    java.util.Hashtable<String, String> keys = new java.util.Hashtable<String, String>(name.getKeyPropertyList());
+    keys.remove("Location");
+    keys.remove("ServerRuntime");
+    String type = keys.get("Type");
+    if (type != null && type.endsWith("Runtime"))
+      keys.put("Type", type.substring(0, type.length() - "Runtime".length()));
+    return new ObjectName(name.getDomain(), keys);
+  }
+
+  /**
    * The separator of the parts of a middleware target's name: the name's first character when
    * the name starts with one that is no letter or digit (as "/domain/server" starts with "/"),
    * else "/".

@@ -204,7 +204,7 @@ public class DSInfo extends AbstractTreeNode
             // group instead.
             if(_targets == null || _targets.length == 0)
             {
-                _targetsAll = GeneralUtil.constuctSelectChoiceUIDataForMBeans(MTUtil.getVitualTargetsResourceGroupResource(conn, _jdbcSystemDsOName));    
+                _targetsAll = GeneralUtil.constuctSelectChoiceUIDataForMBeans(MTUtil.getVitualTargetsResource(conn, _jdbcSystemDsOName));    
             }
         }
         
