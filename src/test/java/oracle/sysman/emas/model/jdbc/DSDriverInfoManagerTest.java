@@ -12,6 +12,7 @@ import java.util.ResourceBundle;
 
 import oracle.sysman.emas.rsc.jdbc.JDBCMsg;
 
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -22,6 +23,7 @@ import org.testng.annotations.Test;
 public class DSDriverInfoManagerTest
 {
   private final ResourceBundle m_rb = ResourceBundle.getBundle(JDBCMsg.class.getName());
+  private String m_home;
 
   @BeforeClass
   public void writeDriverList() throws Exception
@@ -33,7 +35,16 @@ public class DSDriverInfoManagerTest
       + "<driver vendor='Oracle' class='oracle.jdbc.xa.client.OracleXADataSource' name='Oracle Thin XA' xa='true' test-sql='DUAL'/>"
       + "<driver vendor='MySQL' class='com.mysql.jdbc.Driver' name='MySQL' default-port='3306'/>"
       + "</drivers>").getBytes(StandardCharsets.UTF_8));
-    System.setProperty("weblogic.home", home.getPath());
+    m_home = System.setProperty("weblogic.home", home.getPath());
+  }
+
+  @AfterClass
+  public void restoreHome()
+  {
+    if (m_home == null)
+      System.clearProperty("weblogic.home");
+    else
+      System.setProperty("weblogic.home", m_home);
   }
 
   @Test
