@@ -424,13 +424,35 @@ public class RacDbMntrConfigBean
    */
   public int syncRacInstances()
   {
-    String serviceName = getPropertyValue(DiscoveryConstants.SERVICE_NAME_PROP_NAME);
     List<String> known = new ArrayList<String>();
-    Map<String, Task> hostTaskMap = new LinkedHashMap<String, Task>();
+    List<String> hosts = new ArrayList<String>();
     for (RacInstanceTargetEntity inst : getRacInstancesAddEditList())
     {
       known.add(inst.getTargetName());
-      String host = inst.getPropertyValue(DiscoveryConstants.MACHINE_NAME_PROP_NAME);
+      hosts.add(inst.getPropertyValue(DiscoveryConstants.MACHINE_NAME_PROP_NAME));
+    }
+    for (RacInstanceTargetEntity inst : m_racInstancesRemoveList)
+    {
+      known.add(inst.getTargetName());
+    }
+    List<RacInstanceTargetEntity> found =
+      discoverRacInstances(hosts, getPropertyValue(DiscoveryConstants.SERVICE_NAME_PROP_NAME), known);
+    m_racInstancesAddList.addAll(found);
+    return found.size();
+  }
+
+  /**
+   * Runs database discovery through the agent of each host, one task a host side by side, and
+   * returns the database instances found that serve the given service and whose names are not
+   * among the known ones, each with its host and agent.
+   */
+  public static List<RacInstanceTargetEntity> discoverRacInstances(List<String> hosts, String serviceName,
+                                                                   List<String> known)
+  {
+    List<RacInstanceTargetEntity> found = new ArrayList<RacInstanceTargetEntity>();
+    Map<String, Task> hostTaskMap = new LinkedHashMap<String, Task>();
+    for (String host : hosts)
+    {
       if (Utils.isValidStringValue(host) && !hostTaskMap.containsKey(host))
       {
         DiscoveryCategory category = new DiscoveryCategory(DiscoveryConstants.SCRIPT_ORACLEDB);
@@ -442,12 +464,8 @@ public class RacDbMntrConfigBean
         hostTaskMap.put(host, task);
       }
     }
-    for (RacInstanceTargetEntity inst : m_racInstancesRemoveList)
-    {
-      known.add(inst.getTargetName());
-    }
-    if (hostTaskMap.isEmpty())
-      return 0;
+    if (hostTaskMap.isEmpty() || serviceName == null)
+      return found;
     TaskManager taskManager = new TaskManager(hostTaskMap);
     taskManager.submitTask();
     while (!taskManager.isDone())
@@ -458,25 +476,23 @@ public class RacDbMntrConfigBean
       }
       catch (InterruptedException ex)
       {
-        m_log.severe("RacDbMntrConfigBean-syncRacInstances-error", ex);
+        m_log.severe("RacDbMntrConfigBean-discoverRacInstances-error", ex);
       }
     }
-    int found = 0;
+    List<String> names = new ArrayList<String>(known);
     for (Map.Entry<String, Task> entry : hostTaskMap.entrySet())
     {
       DiscoveryTask task = (DiscoveryTask) entry.getValue();
       for (TargetInstance tgt : task.getTargetInstanceList())
       {
-        if (!INSTANCE_TYPE.equals(tgt.getType()) || known.contains(tgt.getName()))
-          continue;
-        if (serviceName == null || !serviceName.equalsIgnoreCase(tgt.getProperty(DiscoveryConstants.SERVICE_NAME_PROP_NAME)))
+        if (!INSTANCE_TYPE.equals(tgt.getType()) || names.contains(tgt.getName()) ||
+            !serviceName.equalsIgnoreCase(tgt.getProperty(DiscoveryConstants.SERVICE_NAME_PROP_NAME)))
           continue;
         RacInstanceTargetEntity inst = new RacInstanceTargetEntity(tgt);
         inst.setHostName(entry.getKey());
         inst.setEmdUrl(TargetDiscoveryUtil.getEmdUrl(entry.getKey()));
-        m_racInstancesAddList.add(inst);
-        known.add(tgt.getName());
-        found++;
+        found.add(inst);
+        names.add(tgt.getName());
       }
     }
     return found;
@@ -497,12 +513,38 @@ public class RacDbMntrConfigBean
     int found = 0;
     Connection cdbConn = null;
     Connection reposConn = null;
-    PreparedStatement stmt = null;
-    ResultSet rs = null;
     try
     {
       cdbConn = getCdbConnection(getPdbConnectString());
       reposConn = EMExecutionContext.getExecutionContext().getConnection();
+      List<PDBTargetEntity> pdbs = listPluggableDbs(cdbConn, reposConn, m_targetName, known);
+      m_pluggableDbsAddList.addAll(pdbs);
+      found = pdbs.size();
+    }
+    catch (Exception ex)
+    {
+      m_log.severe("RacDbMntrConfigBean-syncPluggableDbs-error - Target Name = " + m_targetName, ex);
+    }
+    finally
+    {
+      JDBCUtil.close(cdbConn);
+      JDBCUtil.close(reposConn);
+    }
+    return found;
+  }
+
+  /**
+   * The pluggable databases that the container database lists and that are not among the known
+   * PDB names, each named uniquely in the repository after the container's target.
+   */
+  public static List<PDBTargetEntity> listPluggableDbs(Connection cdbConn, Connection reposConn, String cdbTargetName,
+                                                       List<String> known) throws SQLException
+  {
+    List<PDBTargetEntity> pdbs = new ArrayList<PDBTargetEntity>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
       stmt = cdbConn.prepareStatement(CDB_PDBS_SQL);
       rs = stmt.executeQuery();
       while (rs.next())
@@ -511,25 +553,18 @@ public class RacDbMntrConfigBean
         if (known.contains(pdbName))
           continue;
         PDBTargetEntity pdb = new PDBTargetEntity(new TargetInstance(PDB_TYPE,
-                                  TargetUtils.getUniquePDBTargetName(reposConn, m_targetName, pdbName)));
+                                  TargetUtils.getUniquePDBTargetName(reposConn, cdbTargetName, pdbName)));
         pdb.addProperty(DiscoveryConstants.NAME_PROP_NAME, pdbName);
         pdb.addProperty(DiscoveryConstants.PDB_GUID, rs.getString(2));
         pdb.addProperty(DiscoveryConstants.SERVICE_NAME_PROP_NAME, pdbName);
-        m_pluggableDbsAddList.add(pdb);
-        found++;
+        pdbs.add(pdb);
       }
-    }
-    catch (Exception ex)
-    {
-      m_log.severe("RacDbMntrConfigBean-syncPluggableDbs-error - Target Name = " + m_targetName, ex);
     }
     finally
     {
       JDBCUtil.close(stmt, rs);
-      JDBCUtil.close(cdbConn);
-      JDBCUtil.close(reposConn);
     }
-    return found;
+    return pdbs;
   }
 
   /**
