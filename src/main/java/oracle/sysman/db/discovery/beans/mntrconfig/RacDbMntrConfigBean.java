@@ -103,16 +103,21 @@ public class RacDbMntrConfigBean
     try
     {
       conn = EMExecutionContext.getExecutionContext().getConnection();
-      EMCredential monCred = TargetUtilFactory.instance().getMonitoringCredentialFromStore(conn, m_targetName, m_targetType);
       String userName = "";
       String password = "";
       String role = DiscoveryConstants.NORMAL_ROLE;
-      if (monCred != null)
+      try
       {
+        // A database with no readable monitoring credential starts with empty ones.
+        EMCredential monCred = TargetUtilFactory.instance().getMonitoringCredentialFromStore(conn, m_targetName, m_targetType);
         userName = String.valueOf(monCred.getAttributeValue("DBUserName"));
         if (monCred.getAttributeValue("DBPassword") != null)
           password = String.valueOf(monCred.getAttributeValue("DBPassword"));
         role = String.valueOf(monCred.getAttributeValue("DBRole")).toUpperCase(Locale.US);
+      }
+      catch (Exception ex)
+      {
+        m_log.severe("RacDbMntrConfigBean-init-credential-error - Target Name = " + m_targetName, ex);
       }
       m_mntrCredsMap.put("UserName", new TargetEntityProperty("UserName", userName, getMessage("MONITOR_USERNAME"), true));
       m_mntrCredsMap.put("password", new TargetEntityProperty("password", password, getMessage("MONITOR_PASSWORD"), true));
