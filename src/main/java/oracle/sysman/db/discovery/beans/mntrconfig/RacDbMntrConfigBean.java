@@ -136,15 +136,7 @@ public class RacDbMntrConfigBean
         m_racInstancesEditList.add(inst);
       }
 
-      for (String pdbName : queryNames(conn, PDBS_SQL, m_targetName, m_targetType))
-      {
-        PDBTargetEntity pdb = new PDBTargetEntity(new TargetInstance(PDB_TYPE, pdbName));
-        for (TargetEntityProperty prop : DiscoverySQLUtil.getTargetStaticProperties(conn, pdbName, PDB_TYPE))
-        {
-          pdb.addProperty(prop.getPropertyName(), prop.getPropertyValue());
-        }
-        m_pluggableDbsEditList.add(pdb);
-      }
+      m_pluggableDbsEditList.addAll(getRepositoryPluggableDbs(conn, m_targetName, m_targetType));
       m_isContainerDatabase = !m_pluggableDbsEditList.isEmpty() ||
                               "YES".equalsIgnoreCase(getPropertyValue(DiscoveryConstants.CDB_PROP_NAME));
       m_groups = queryNames(conn, GROUPS_SQL, m_targetName, m_targetType);
@@ -159,6 +151,26 @@ public class RacDbMntrConfigBean
     {
       JDBCUtil.close(conn);
     }
+  }
+
+  /**
+   * The PDB targets that the repository holds as members of the container database, each with
+   * its properties.
+   */
+  public static List<PDBTargetEntity> getRepositoryPluggableDbs(Connection conn, String cdbName, String cdbType)
+    throws SQLException
+  {
+    List<PDBTargetEntity> pdbs = new ArrayList<PDBTargetEntity>();
+    for (String pdbName : queryNames(conn, PDBS_SQL, cdbName, cdbType))
+    {
+      PDBTargetEntity pdb = new PDBTargetEntity(new TargetInstance(PDB_TYPE, pdbName));
+      for (TargetEntityProperty prop : DiscoverySQLUtil.getTargetStaticProperties(conn, pdbName, PDB_TYPE))
+      {
+        pdb.addProperty(prop.getPropertyName(), prop.getPropertyValue());
+      }
+      pdbs.add(pdb);
+    }
+    return pdbs;
   }
 
   private static List<String> queryNames(Connection conn, String sql, String name, String type) throws SQLException
