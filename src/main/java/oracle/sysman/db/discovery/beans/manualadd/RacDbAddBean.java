@@ -72,7 +72,6 @@ public class RacDbAddBean
     m_targetName = "";
     m_dbSysTargetName = "";
     m_racDbStaticPropertiesMap = new LinkedHashMap<String, TargetEntityProperty>();
-    m_mntrCredsMap = new LinkedHashMap<String, TargetEntityProperty>();
     m_racDbAllPropertiesMap = new LinkedHashMap<String, TargetEntityProperty>();
     m_racInstances = new LinkedHashMap<String, RacInstanceTargetEntity>();
     m_pluggableDbs = new LinkedHashMap<String, PDBTargetEntity>();
@@ -93,9 +92,8 @@ public class RacDbAddBean
     {
       JDBCUtil.close(conn);
     }
-    m_mntrCredsMap.put("UserName", new TargetEntityProperty("UserName", DiscoveryConstants.DEFAULT_MNTR_USERNAME.toLowerCase(Locale.US), getMessage("MONITOR_USERNAME"), true));
-    m_mntrCredsMap.put("password", new TargetEntityProperty("password", "", getMessage("MONITOR_PASSWORD"), true));
-    m_mntrCredsMap.put("Role", new TargetEntityProperty("Role", DiscoveryConstants.NORMAL_ROLE, getMessage("MONITOR_ROLE"), true));
+    m_mntrCredsMap = RacDbMntrConfigBean.credentialProperties(DiscoveryConstants.DEFAULT_MNTR_USERNAME.toLowerCase(Locale.US), "",
+                                                              DiscoveryConstants.NORMAL_ROLE);
     m_racDbAllPropertiesMap.putAll(m_racDbStaticPropertiesMap);
     m_racDbAllPropertiesMap.putAll(m_mntrCredsMap);
   }
@@ -342,25 +340,8 @@ public class RacDbAddBean
    */
   public DBConnectionStringBuilder getPdbConnStrBuilder()
   {
-    DBConnectionStringBuilder builder = DBConnectionStringBuilder.getInstance();
-    builder.setServiceName(getPropertyValue(DiscoveryConstants.SERVICE_NAME_PROP_NAME));
-    if (!m_racInstances.isEmpty())
-    {
-      RacInstanceTargetEntity inst = m_racInstances.values().iterator().next();
-      String protocol = inst.getPropertyValue(DiscoveryConstants.PROTOCOL_PROP_NAME);
-      try
-      {
-        builder.addListener(inst.getPropertyValue(DiscoveryConstants.MACHINE_NAME_PROP_NAME),
-                            inst.getPropertyValue(DiscoveryConstants.PORT_PROP_NAME),
-                            Utils.isValidStringValue(protocol) ? protocol.toUpperCase(Locale.US) : DiscoveryConstants.DEFAULT_PROTOCOL,
-                            inst.getEmdUrl());
-      }
-      catch (InvalidArgumentException e)
-      {
-        m_log.severe("RacDbAddBean-getPdbConnStrBuilder-error", e);
-      }
-    }
-    return builder;
+    return RacDbMntrConfigBean.connStrBuilder(getPropertyValue(DiscoveryConstants.SERVICE_NAME_PROP_NAME),
+                                              new ArrayList<RacInstanceTargetEntity>(m_racInstances.values()));
   }
 
   public String getPdbConnectString()

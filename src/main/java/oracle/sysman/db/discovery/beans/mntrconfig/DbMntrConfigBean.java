@@ -5,15 +5,12 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.ResourceBundle;
 
 import oracle.sysman.db.discovery.target.PDBTargetEntity;
 import oracle.sysman.db.discovery.target.TargetEntityProperty;
 import oracle.sysman.db.discovery.util.DiscoverySQLUtil;
 import oracle.sysman.db.discovery.util.cnst.DiscoveryConstants;
-import oracle.sysman.db.rac.util.TargetUtilFactory;
 import oracle.sysman.db.rac.util.Utils;
 import oracle.sysman.db.util.discover.DatabaseDiscoverNSaveUtils;
 import oracle.sysman.db.util.discover.DatabaseDiscoverNSaveUtils.PDBManageMode;
@@ -21,12 +18,10 @@ import oracle.sysman.emInternalSDK.db.TargetUtils;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
 import oracle.sysman.emSDK.app.EMExecutionContext;
-import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.target.ManageableEntity;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetProperty;
 import oracle.sysman.emSDK.pagemodel.InterPageMessageBean;
-import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -78,26 +73,7 @@ public class DbMntrConfigBean
     try
     {
       conn = EMExecutionContext.getExecutionContext().getConnection();
-      String userName = "";
-      String password = "";
-      String role = DiscoveryConstants.NORMAL_ROLE;
-      try
-      {
-        // A database with no readable monitoring credential starts with empty ones.
-        EMCredential monCred = TargetUtilFactory.instance().getMonitoringCredentialFromStore(conn, m_targetName, m_targetType);
-        userName = String.valueOf(monCred.getAttributeValue("DBUserName"));
-        if (monCred.getAttributeValue("DBPassword") != null)
-          password = String.valueOf(monCred.getAttributeValue("DBPassword"));
-        role = String.valueOf(monCred.getAttributeValue("DBRole")).toUpperCase(Locale.US);
-      }
-      catch (Exception ex)
-      {
-        m_log.severe("DbMntrConfigBean-init-credential-error - Target Name = " + m_targetName, ex);
-      }
-      m_dbMntrCredsMap.put("UserName", new TargetEntityProperty("UserName", userName, getMessage("MONITOR_USERNAME"), true));
-      m_dbMntrCredsMap.put("password", new TargetEntityProperty("password", password, getMessage("MONITOR_PASSWORD"), true));
-      m_dbMntrCredsMap.put("Role", new TargetEntityProperty("Role", role, getMessage("MONITOR_ROLE"), true));
-
+      m_dbMntrCredsMap = RacDbMntrConfigBean.readCredentialProperties(conn, m_targetName, m_targetType);
       for (TargetEntityProperty prop : DiscoverySQLUtil.getTargetStaticProperties(conn, m_targetName, m_targetType))
       {
         m_dbStaticPropertiesMap.put(prop.getPropertyName(), prop);
@@ -113,11 +89,6 @@ public class DbMntrConfigBean
     {
       JDBCUtil.close(conn);
     }
-  }
-
-  private String getMessage(String msgId)
-  {
-    return ResourceBundle.getBundle(DiscoveryConstants.DISCOVERY_RESOURCE_BUNDLE, NLSUtil.getClientLocale()).getString(msgId);
   }
 
   private String getPropertyValue(String name)
@@ -232,21 +203,18 @@ public class DbMntrConfigBean
    */
   public DBConnectionStringBuilder getPdbConnStrBuilder(String serviceName)
   {
-    DBConnectionStringBuilder builder = DBConnectionStringBuilder.getInstance();
-    builder.setServiceName(serviceName);
-    String protocol = getPropertyValue(DiscoveryConstants.PROTOCOL_PROP_NAME);
+    String agentUrl = null;
     try
     {
-      builder.addListener(getPropertyValue(DiscoveryConstants.MACHINE_NAME_PROP_NAME),
-                          getPropertyValue(DiscoveryConstants.PORT_PROP_NAME),
-                          Utils.isValidStringValue(protocol) ? protocol.toUpperCase(Locale.US) : DiscoveryConstants.DEFAULT_PROTOCOL,
-                          getAgentUrl());
+      agentUrl = getAgentUrl();
     }
-    catch (Exception e)
+    catch (SQLException e)
     {
       m_log.severe("DbMntrConfigBean-getPdbConnStrBuilder-error", e);
     }
-    return builder;
+    return RacDbMntrConfigBean.connStrBuilder(serviceName, getPropertyValue(DiscoveryConstants.MACHINE_NAME_PROP_NAME),
+                                              getPropertyValue(DiscoveryConstants.PORT_PROP_NAME),
+                                              getPropertyValue(DiscoveryConstants.PROTOCOL_PROP_NAME), agentUrl);
   }
 
   public String getPdbConnectString()

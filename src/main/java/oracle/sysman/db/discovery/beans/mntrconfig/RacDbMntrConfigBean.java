@@ -103,25 +103,7 @@ public class RacDbMntrConfigBean
     try
     {
       conn = EMExecutionContext.getExecutionContext().getConnection();
-      String userName = "";
-      String password = "";
-      String role = DiscoveryConstants.NORMAL_ROLE;
-      try
-      {
-        // A database with no readable monitoring credential starts with empty ones.
-        EMCredential monCred = TargetUtilFactory.instance().getMonitoringCredentialFromStore(conn, m_targetName, m_targetType);
-        userName = String.valueOf(monCred.getAttributeValue("DBUserName"));
-        if (monCred.getAttributeValue("DBPassword") != null)
-          password = String.valueOf(monCred.getAttributeValue("DBPassword"));
-        role = String.valueOf(monCred.getAttributeValue("DBRole")).toUpperCase(Locale.US);
-      }
-      catch (Exception ex)
-      {
-        m_log.severe("RacDbMntrConfigBean-init-credential-error - Target Name = " + m_targetName, ex);
-      }
-      m_mntrCredsMap.put("UserName", new TargetEntityProperty("UserName", userName, getMessage("MONITOR_USERNAME"), true));
-      m_mntrCredsMap.put("password", new TargetEntityProperty("password", password, getMessage("MONITOR_PASSWORD"), true));
-      m_mntrCredsMap.put("Role", new TargetEntityProperty("Role", role, getMessage("MONITOR_ROLE"), true));
+      m_mntrCredsMap = readCredentialProperties(conn, m_targetName, m_targetType);
 
       for (TargetEntityProperty prop : DiscoverySQLUtil.getTargetStaticProperties(conn, m_targetName, m_targetType))
       {
@@ -171,6 +153,86 @@ public class RacDbMntrConfigBean
       pdbs.add(pdb);
     }
     return pdbs;
+  }
+
+  /**
+   * The monitoring credential entries that the pages edit: user, password and role, in that
+   * order.
+   */
+  public static LinkedHashMap<String, TargetEntityProperty> credentialProperties(String userName, String password,
+                                                                                String role)
+  {
+    ResourceBundle bundle = ResourceBundle.getBundle(DiscoveryConstants.DISCOVERY_RESOURCE_BUNDLE, NLSUtil.getClientLocale());
+    LinkedHashMap<String, TargetEntityProperty> creds = new LinkedHashMap<String, TargetEntityProperty>();
+    creds.put("UserName", new TargetEntityProperty("UserName", userName, bundle.getString("MONITOR_USERNAME"), true));
+    creds.put("password", new TargetEntityProperty("password", password, bundle.getString("MONITOR_PASSWORD"), true));
+    creds.put("Role", new TargetEntityProperty("Role", role, bundle.getString("MONITOR_ROLE"), true));
+    return creds;
+  }
+
+  /**
+   * The target's stored monitoring credential as credential entries; a credential that can't be
+   * read gives empty ones with the normal role.
+   */
+  static LinkedHashMap<String, TargetEntityProperty> readCredentialProperties(Connection conn, String targetName,
+                                                                             String targetType)
+  {
+    String userName = "";
+    String password = "";
+    String role = DiscoveryConstants.NORMAL_ROLE;
+    try
+    {
+      EMCredential monCred = TargetUtilFactory.instance().getMonitoringCredentialFromStore(conn, targetName, targetType);
+      userName = String.valueOf(monCred.getAttributeValue("DBUserName"));
+      if (monCred.getAttributeValue("DBPassword") != null)
+        password = String.valueOf(monCred.getAttributeValue("DBPassword"));
+      role = String.valueOf(monCred.getAttributeValue("DBRole")).toUpperCase(Locale.US);
+    }
+    catch (Exception ex)
+    {
+      m_log.severe("readCredentialProperties-error - Target Name = " + targetName, ex);
+    }
+    return credentialProperties(userName, password, role);
+  }
+
+  /**
+   * A connect string builder for the given service through one listener; a protocol left empty
+   * is TCP.
+   */
+  public static DBConnectionStringBuilder connStrBuilder(String serviceName, String machineName, String port,
+                                                         String protocol, String agentUrl)
+  {
+    DBConnectionStringBuilder builder = DBConnectionStringBuilder.getInstance();
+    builder.setServiceName(serviceName);
+    try
+    {
+      builder.addListener(machineName, port,
+                          Utils.isValidStringValue(protocol) ? protocol.toUpperCase(Locale.US) : DiscoveryConstants.DEFAULT_PROTOCOL,
+                          agentUrl);
+    }
+    catch (InvalidArgumentException e)
+    {
+      m_log.severe("connStrBuilder-error", e);
+    }
+    return builder;
+  }
+
+  /**
+   * A connect string builder for the given service through the listener of the first of the
+   * instances; with no instance, a builder with the service alone.
+   */
+  public static DBConnectionStringBuilder connStrBuilder(String serviceName, List<RacInstanceTargetEntity> instances)
+  {
+    if (instances.isEmpty())
+    {
+      DBConnectionStringBuilder builder = DBConnectionStringBuilder.getInstance();
+      builder.setServiceName(serviceName);
+      return builder;
+    }
+    RacInstanceTargetEntity inst = instances.get(0);
+    return connStrBuilder(serviceName, inst.getPropertyValue(DiscoveryConstants.MACHINE_NAME_PROP_NAME),
+                          inst.getPropertyValue(DiscoveryConstants.PORT_PROP_NAME),
+                          inst.getPropertyValue(DiscoveryConstants.PROTOCOL_PROP_NAME), inst.getEmdUrl());
   }
 
   private static List<String> queryNames(Connection conn, String sql, String name, String type) throws SQLException
@@ -640,26 +702,7 @@ public class RacDbMntrConfigBean
    */
   public DBConnectionStringBuilder getPdbConnStrBuilder(String serviceName)
   {
-    DBConnectionStringBuilder builder = DBConnectionStringBuilder.getInstance();
-    builder.setServiceName(serviceName);
-    List<RacInstanceTargetEntity> instances = getRacInstancesAddEditList();
-    if (!instances.isEmpty())
-    {
-      RacInstanceTargetEntity inst = instances.get(0);
-      String protocol = inst.getPropertyValue(DiscoveryConstants.PROTOCOL_PROP_NAME);
-      try
-      {
-        builder.addListener(inst.getPropertyValue(DiscoveryConstants.MACHINE_NAME_PROP_NAME),
-                            inst.getPropertyValue(DiscoveryConstants.PORT_PROP_NAME),
-                            Utils.isValidStringValue(protocol) ? protocol.toUpperCase(Locale.US) : DiscoveryConstants.DEFAULT_PROTOCOL,
-                            inst.getEmdUrl());
-      }
-      catch (InvalidArgumentException e)
-      {
-        m_log.severe("RacDbMntrConfigBean-getPdbConnStrBuilder-error", e);
-      }
-    }
-    return builder;
+    return connStrBuilder(serviceName, getRacInstancesAddEditList());
   }
 
   public String getPdbConnectString()
