@@ -31,20 +31,19 @@ import oracle.sysman.emdrep.jobs.multitask.Task;
 public class CASelectorModel
 {
   private CAMessageBean m_message = null;
-  private String m_userName = null;
   private List<Map<String, String>> m_libraryCAs = null;
   private CAData m_selectedCA = null;
   private CredentialReferenceBean m_credentials = null;
   private Map<String, CredentialReferenceBean> m_taskCredentials = new LinkedHashMap<String, CredentialReferenceBean>();
 
   /**
-   * Loads the library's corrective actions for the message's target type and event type; a null
-   * message lists the whole library. Any earlier selection is dropped.
+   * Loads the library's corrective actions for the message's target type and event type, as the
+   * library page lists them (the repository shows the user what they may see); a null message
+   * lists the whole library. Any earlier selection is dropped.
    */
   public void initialize(CAMessageBean message, String userName) throws SQLException, CredentialException
   {
     m_message = message;
-    m_userName = userName;
     m_selectedCA = null;
     m_credentials = null;
     m_taskCredentials.clear();
@@ -59,7 +58,7 @@ public class CASelectorModel
     try
     {
       m_libraryCAs = JobUtil.getCALibraryData(conn, null, null, null, targetType, eventType,
-          DisplayCA.PUBLISHED, null, null, getLocale());
+          DisplayCA.ALL, null, null, getLocale());
     }
     finally
     {
