@@ -23,4 +23,16 @@ public class DbProvCommonPlatform
   {
     return m_name;
   }
+
+  /**
+   * The folder of the platform in the software library's CVU components: "linux_x64" for Linux
+   * x86-64 (ARU id 226), else the platform's name in lower case with "_" for each run of other
+   * characters than letters and digits.
+   */
+  public String getDirectoryNameForAruId()
+  {
+    if ("226".equals(m_aruId))
+      return "linux_x64";
+    return m_name == null ? null : m_name.toLowerCase().replaceAll("[^a-z0-9]+", "_");
+  }
 }

@@ -6,12 +6,16 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.sql.SQLException;
 
 import oracle.sysman.emInternalSDK.core.provcommon.dp.ProvCommonComputeStep;
 import oracle.sysman.emSDK.core.sec.credstore.EMTestResult;
 import oracle.sysman.emSDK.core.job.procedure.configuration.Target;
 import oracle.sysman.emSDK.core.job.cred.exception.CredentialException;
 import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
+import oracle.sysman.emo.config.util.ConfigUtil;
+import oracle.sysman.emInternalSDK.db.TargetUtils;
 import oracle.sysman.emSDK.agent.ClientException;
 import oracle.sysman.emSDK.core.job.procedure.Procedure;
 import oracle.sysman.emSDK.core.job.procedure.configuration.ConfigData;
@@ -164,6 +168,100 @@ public abstract class DbProvCommonComputeStep extends ProvCommonComputeStep
       throw new CredentialException("Error during credential validation for target " + tgt.getName());
     }
     tgt.addCredential(credUsageName, credRef);
+  }
+
+  /**
+   * Attaches the credential to the target under the usage name, tested on the target first when
+   * validate is set.
+   */
+  public void addEMCredRefToTarget(Target tgt, String credUsageName, EMCredentialReference credRef,
+                                   boolean validate)
+    throws CredentialException
+  {
+    if (validate)
+      addEMCredRefToTarget(tgt, credUsageName, credRef);
+    else if (tgt != null)
+      tgt.addCredential(credUsageName, credRef);
+  }
+
+  /** Writes the message to the procedure's error log and fails the step with it. */
+  public void writeToErrLogAndThrowException(String message) throws ProcedureException
+  {
+    writeErrMsgToJobLog(message);
+    throw new ProcedureException(message);
+  }
+
+  /** The EM stage directory of the agent on the host. */
+  public String getStageDirectory(String hostName)
+  {
+    return ConfigUtil.getStageDirectory(getConn(), hostName);
+  }
+
+  /**
+   * Sets DISPATCHER_LOC, where the procedure's files are dispatched: the work directory with the
+   * session's folder when none is given, else the given one with the session's folder unless the
+   * files were pre-staged there (IS_PRE_STAGED).
+   */
+  public void setDispatchLoc(String workDirVar, String sessionVar) throws ProcedureException
+  {
+    String session = getVariableValueAsString(sessionVar);
+    String dispatchLoc = getVariableValueAsString("DISPATCHER_LOC");
+    if (dispatchLoc == null || dispatchLoc.trim().length() == 0)
+      dispatchLoc = getVariableValueAsString(workDirVar) + "/" + session;
+    else if (!"true".equalsIgnoreCase(getVariableValueAsString("IS_PRE_STAGED")))
+      dispatchLoc = dispatchLoc + "/" + session;
+    try
+    {
+      setVariableValue("DISPATCHER_LOC", dispatchLoc);
+    }
+    catch (LockedVariableException e)
+    {
+      writeToErrLogAndThrowException("Can not set DISPATCHER_LOC: " + e.getMessage());
+    }
+    writeDebugMsgToJobLog("Set variable value for DISPATCHER_LOC : " + dispatchLoc);
+  }
+
+  /** Tells later steps, by the target's NO_ROOT_ACCESS property, whether root credentials are given. */
+  public void setNoRootAccessTgtProp(Target tgt, EMCredentialReference rootCredRef)
+  {
+    setTargetPropertyForStringVal(tgt, "NO_ROOT_ACCESS", String.valueOf(rootCredRef == null));
+  }
+
+  /**
+   * Writes the repository's properties of the target to the procedure's output log; when they
+   * can't be read, says so there.
+   */
+  public void displayTargetProperties(String targetName, String targetType)
+  {
+    Map<String, String> props;
+    try
+    {
+      props = TargetUtils.getTargetProperties(getConn(), targetName, targetType);
+    }
+    catch (SQLException e)
+    {
+      writeErrMsgToJobLog("Unable to read the properties of " + targetName + ": " + e.getMessage());
+      return;
+    }
+    writeDebugMsgToJobLog("\nProperties of " + targetType + " target " + targetName + ":");
+    for (Map.Entry<String, String> prop : props.entrySet())
+      writeDebugMsgToJobLog("\t" + prop.getKey() + " = " + prop.getValue());
+  }
+
+  /**
+   * Counts the invalid objects of the database, connecting with its database credentials (the
+   * named credential "NAME:OWNER"), and writes the count, for the maintenance purpose, to the
+   * procedure's output log.
+   */
+  public int calculateInvalidObjectsCount(String purpose, String targetName, String targetType,
+                                          String dbCredsName, String normalCredGuid, String normalCredName)
+    throws Exception
+  {
+    EMCredentialReference dbCredRef =
+      DbProvCommonUtil.getCredentialReference(dbCredsName, targetName, targetType, null);
+    int count = ConfigUtil.retriveInvalidObjectsCount(targetName, targetType, dbCredRef);
+    writeDebugMsgToJobLog("\nInvalid objects count of " + targetName + " (" + purpose + "): " + count);
+    return count;
   }
 
   /**

@@ -30,6 +30,13 @@ public class DbProvCommonTargetUtil
 {
   private static final Logger s_log = Logger.getLogger(DbProvCommonTargetUtil.class);
 
+  private static final String HOMES_OF_TARGET =
+    "select t.target_name, p.property_value from GC$ASSOC_INSTANCES a, MGMT$TARGET t, MGMT$TARGET_PROPERTIES p"
+    + " where a.SOURCE_ME_GUID = hextoraw(?) and a.ASSOC_TYPE = 'installed_at' and t.target_guid = a.DEST_ME_GUID"
+    + " and p.target_guid = t.target_guid and p.property_name = 'INSTALL_LOCATION'";
+  private static final String ORACLE_BASE_OF_HOME =
+    "select p.property_value from MGMT$OH_CLONE_PROPERTIES p, MGMT$TARGET t where p.PROPERTY_NAME = 'ORACLE_BASE'"
+    + " and p.HOME_LOCATION = ? and t.target_guid = p.target_guid and t.host_name = ?";
   private static final String TARGET_NAME_BY_GUID =
     "SELECT target_name FROM mgmt$target WHERE target_guid = HEXTORAW(?)";
 
@@ -79,6 +86,91 @@ public class DbProvCommonTargetUtil
 
   private DbProvCommonTargetUtil()
   {
+  }
+
+  /** The version of the Oracle home target with the GUID. */
+  public static String getHomeVersionbyGUID(Connection conn, String homeGuid) throws SQLException
+  {
+    return oracle.sysman.emo.config.util.ConfigUtil.getHomeVersionbyGUID(conn, homeGuid);
+  }
+
+  /** The value of the property of the database target; null when it has none. */
+  public static String getDBTargetPropertyValue(Connection conn, String targetName, String targetType,
+                                                String propertyName)
+    throws SQLException
+  {
+    return getTargetPropertyValue(conn, targetName, targetType, propertyName);
+  }
+
+  /** The values of the column in the rows that the query gives for the GUID, its one parameter. */
+  public static List<String> getColumnDataFromTable(Connection conn, String guid, String query, String column)
+    throws SQLException
+  {
+    List<String> values = new ArrayList<String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(query);
+      stmt.setString(1, guid);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        values.add(rs.getString(column));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return values;
+  }
+
+  /**
+   * The Oracle homes that the target with the GUID (hex) is installed at: their target names
+   * with their locations.
+   */
+  public static Map<String, String> getOracleHomeLocation(Connection conn, String targetGuid) throws SQLException
+  {
+    Map<String, String> homes = new LinkedHashMap<String, String>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(HOMES_OF_TARGET);
+      stmt.setString(1, targetGuid);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        homes.put(rs.getString(1), rs.getString(2));
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return homes;
+  }
+
+  /** The ORACLE_BASE of the Oracle home at the location on the host; null when it is not known. */
+  public static String getOracleBase(Connection conn, String hostName, String homeLocation) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(ORACLE_BASE_OF_HOME);
+      stmt.setString(1, homeLocation);
+      stmt.setString(2, hostName);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** The type of the target with the GUID (hex); null when there is none. */
+  public static String getTargetTypebyGUID(Connection conn, String targetGuid) throws SQLException
+  {
+    return oracle.sysman.emInternalSDK.fleetops.common.util.GICommonUtils.getTargetTypebyGUID(conn, targetGuid);
   }
 
   /** The name of the target with the GUID (hex); null when there is none. */

@@ -25,6 +25,11 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReferenceForCredSet;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetException;
+import oracle.sysman.emSDK.emd.comm.RemoteOperationResult;
+import oracle.sysman.emInternalSDK.db.provapp.util.DbProvisioningUtil;
+import oracle.sysman.emSDK.emd.dtd.TargetInstance;
+import oracle.sysman.emSDK.core.target.ManageableEntity;
+import oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
 import oracle.sysman.emSDK.core.job.procedure.ui.InterviewContext;
@@ -97,6 +102,138 @@ public class DbProvCommonUtil
   public static boolean isNullOrEmpty(String str)
   {
     return str == null || str.trim().length() == 0;
+  }
+
+  /**
+   * @return true when any of the strings is null or holds only whitespace
+   */
+  public static boolean isNullOrEmpty(String[] values)
+  {
+    for (String value : values)
+      if (isNullOrEmpty(value))
+        return true;
+    return false;
+  }
+
+  /** The location of the Oracle home target of the GUID; null when the GUID is empty. */
+  public static String getOHLocation(Connection conn, String ohGuid) throws SQLException
+  {
+    return oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil.getOHLocation(conn, ohGuid);
+  }
+
+  /** True when the repository marks the database's host as an Exadata (InfiniBand) host. */
+  public static boolean isExadataTarget(String targetName, String targetType) throws SQLException
+  {
+    return oracle.sysman.db.inmemory.model.search.ObjectsSearchModel.isExadata(targetName, targetType);
+  }
+
+  /**
+   * Whether the software library holds a component at the path: a path of internal names when
+   * internalPath is set, else of display names.
+   */
+  public static boolean doesComponentExist(String path, boolean internalPath)
+  {
+    if (isNullOrEmpty(path))
+      return false;
+    try
+    {
+      ComponentManager cmpMgr = ComponentManagerFactory.getInstance().getComponentManager();
+      return cmpMgr.getComponent(internalPath ? cmpMgr.getURNForInternalPath(path)
+                                              : cmpMgr.getURNForPath(path)) != null;
+    }
+    catch (ComponentException e)
+    {
+      return false;
+    }
+  }
+
+  /** The names of the database targets on the host. */
+  public static List<String> getDbList(Connection conn, String hostName) throws ProcedureException
+  {
+    return oracle.sysman.emo.config.util.ConfigUtil.getDbList(conn, hostName, null);
+  }
+
+  /** The GUID of the Oracle home that the target of the GUID is installed at; null when none. */
+  public static String getOracleHomeGuid(Connection conn, String targetGuid) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement("select DEST_ME_GUID from GC$ASSOC_INSTANCES"
+                                   + " where SOURCE_ME_GUID = hextoraw(?) and ASSOC_TYPE = 'installed_at'");
+      stmt.setString(1, targetGuid);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** The manageable entity of the GUID; null when there is none. */
+  public static ManageableEntity getManageableEntity(String targetGuid, Connection conn) throws SQLException
+  {
+    return oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil.getManageableEntity(targetGuid, conn);
+  }
+
+  /** The target instance of the GUID. */
+  public static TargetInstance getTargetInstance(String targetGuid) throws SQLException, TargetException
+  {
+    return oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil.getTargetInstance(targetGuid);
+  }
+
+  /** The name of the cluster (has) target of the host. */
+  public static String getHASTargetName(Connection conn, String hostName) throws SQLException
+  {
+    return oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil.getHASTargetName(conn, hostName);
+  }
+
+  /**
+   * The named credential that the preferred HomeCreds of the Oracle home at the location on the
+   * host point at.
+   */
+  public static EMCredentialReference getAssocCredNameForOracleHome(String hostName, String homeLocation)
+    throws EMCredentialException, SQLException
+  {
+    Connection conn = EMSecurityContext.getConnection();
+    String homeName = getOracleHomeTargetName(conn, hostName, homeLocation);
+    EMCredentialReferenceForCredSet prefCred =
+      (EMCredentialReferenceForCredSet) getCredentialReference(null, homeName, "oracle_home", "HomeCreds");
+    return prefCred.getAssociatedNamedCredentialReference(homeName);
+  }
+
+  /**
+   * Runs the Perl script on the host through its agent, with the credentials; null when it can't
+   * be run.
+   */
+  public static RemoteOperationResult executePerlScriptOnHost(EMCredentialReference credRef, String hostName,
+                                                              String perlScript)
+  {
+    try
+    {
+      return DbProvisioningUtil.executePerlScript(EMSecurityContext.getConnection(), hostName, credRef, null,
+                                                  perlScript);
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /** The Oracle home location of the host's Oracle Restart (has) target; null when it has none. */
+  public static String getHASTarget(Connection conn, String hostName) throws SQLException
+  {
+    String hasName = getHASTargetName(conn, hostName);
+    return isNullOrEmpty(hasName) ? null : getOracleHomeLocation(conn, hasName, "has");
+  }
+
+  /** The GUID of the Oracle home that the target is installed at; null when none. */
+  public static String getHomeGuidForDB(String targetName, String targetType, Connection conn)
+    throws ProcedureException
+  {
+    return oracle.sysman.emo.config.util.ConfigUtil.getOracleHomeGuid(conn, targetName, targetType);
   }
 
   /**

@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.Set;
 
 import oracle.jdbc.OracleCallableStatement;
-import oracle.sysman.db.patch.PatchDBUtils;
 import oracle.sysman.db.provcommon.model.func.DbProvCommonComputeStep;
 import oracle.sysman.db.provcommon.model.util.DbProvCommonTargetUtil;
 import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
@@ -587,7 +586,7 @@ public class MassDbProvPostProcessing extends DbProvCommonComputeStep {
 			GIManager gimanager = new GIManager(getConn());
 			if(null != me) {
 				String targetName = me.getName();
-				String dgStatus = PatchDBUtils.getDGStatus(getConn(), targetName);
+				String dgStatus = ConfigUtil.getDGStatus(getConn(), targetGuid);
 				
 				Map<String,String> dbList = null;
 				

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 
-import oracle.sysman.db.patch.PatchDBUtils;
+import oracle.sysman.emo.config.util.ConfigUtil;
 import oracle.sysman.db.provcommon.model.func.DbProvCommonComputeStep;
 import oracle.sysman.db.provcommon.model.util.DbProvCommonTargetUtil;
 import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
@@ -1077,7 +1077,7 @@ public class CloudPatchInit extends DbProvCommonComputeStep
              GIManager gimanager = new GIManager(this.getConn());
             if (null != me) {
                 String targetName = me.getName();
-                String dgStatus = PatchDBUtils.getDGStatus(this.getConn(), targetName);
+                String dgStatus = ConfigUtil.getDGStatus(this.getConn(), targetGuid);
                 Map<String, String> dbList = null;
                 if (!DbProvCommonUtil.isNullOrEmpty(dgStatus) && !"None".equalsIgnoreCase(dgStatus)) {
                     if (dgStatus.equalsIgnoreCase("Primary")) {
