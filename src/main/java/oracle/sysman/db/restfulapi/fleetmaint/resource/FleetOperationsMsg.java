@@ -2,113 +2,158 @@ package oracle.sysman.db.restfulapi.fleetmaint.resource;
 
 import java.util.ListResourceBundle;
 
-/*
- * This class represents the messages for unique Message IDs.
- */
-
-
-public class FleetOperationsMsg extends ListResourceBundle
-{
-  
-  /**
-   * ListResourceBundle calls this once, when the bundle is first loaded, and turns the rows into
-   * its key-to-message lookup table. Each key becomes a String key and each message becomes its
-   * value. Rows are read in array order, so when two rows share a key, the later row replaces the
-   * earlier one. Look up a key that has no row, and the lookup throws MissingResourceException
-   * rather than returning null.
-   */
-  @Override
-  protected Object[][] getContents()
-  {
-    // Returns the shared array itself, not a copy. A change made through the returned array would
-    // reach every later load of this bundle in the same class loader.
-    return contents;
-  }
-  
-  /**
-   * Each row is a {key, message} pair. The key is one of the FleetOperationsMsgID strings, and the
-   * message is the text a caller shows. {0} and {1} are positional slots that the caller fills
-   * with its arguments in order. For example, TARGET_NOT_RUNNING_ON_NODE with the arguments "db1"
-   * and "node2" reads "Target db1 is not running on the node node2." Messages ending in ": " have
-   * no slot, so the caller appends its own detail, such as a target list, after the lookup. A new
-   * key needs both a row here and a field in FleetOperationsMsgID. Leave out the row, and the
-   * lookup fails at run time, not at compile time.
-   */
-  static final Object[][] contents = new Object[][] { 
-    {FleetOperationsMsgID.INTERNAL_ERROR, "Error occurred!{0}, Please refer OMS logs"},
-    {FleetOperationsMsgID.INVALID_PAYLOAD, "Invalid payload! {0}"},
-    {FleetOperationsMsgID.INVALID_JSON_PAYLOAD, "Invalid JSON payload! {0}"},
-    {FleetOperationsMsgID.TARGET_EDITION_ERROR, "All the given target(s) is/are standard edition target(s). "
-    		+ "Fleet support enterprise edition targets only."},
-    {FleetOperationsMsgID.VALIDATIONS_RUNNING, "Operation cannot be submitted because validations are currently running "
-    		+ "on the following Oracle home targets: "},
-    {FleetOperationsMsgID.TARGET_UNDER_MAINTENANCE, "Operation cannot be submitted because the following Oracle home targets "
-    		+ "are currently under maintenance: "},
-    {FleetOperationsMsgID.INVALID_IMAGE, "Invalid Image Id provided."},
-    {FleetOperationsMsgID.DIFFERENT_PLATFORMS, "All the given target platform(s) or target type(s) is/are different from "
-    		+ "image platform or target type."},
-    {FleetOperationsMsgID.TARGET_NOT_FOUND, "Target {0} is not found in EM. Check the target name."},
-    {FleetOperationsMsgID.PURPOSE_NOT_FOUND, "Could not find the purpose for given target type."},
-    {FleetOperationsMsgID.DIFFERENT_PATCH_PLATFORMS, "Platform ID for the given targets and the patches are not same. "
-    		+ "Ensure that patches are from the same platform."},
-    {FleetOperationsMsgID.OLD_CLUSTER_VERSION, "Cluster version must be equal or greater than target version."},
-    {FleetOperationsMsgID.DIFFERENT_STANDBY_TYPE, "Standby database {0} is of different type from Primary. "
-    		+ "Deploy for this will be skipped. Please submit a separate deploy operation for the standby"},
-    {FleetOperationsMsgID.SKIP_DEPLOY, "A deploy operation is already in progress for the host of this target. It will be skipped."},
-    {FleetOperationsMsgID.BACKEND_VALIDATIONS, "The deployment procedure for performing backend validations is submitted."},
-    {FleetOperationsMsgID.CHECK_LOGS, "Operation could not be completed. Check OMS logs for details."},
-    {FleetOperationsMsgID.DEPLOY_ERROR, "Error occurred during the deploy operation: "},
-    {FleetOperationsMsgID.MANDATORY_INPUT_VALIDATION_FAILED,"Mandatory inputs validation failed. Following are the fields:  {0}"},
-    { FleetOperationsMsgID.MAINTENANCE_WINDOW_VALIDATION, "Operation cannot be submitted because validations are currently running on the following targets: {0}"},
-    { FleetOperationsMsgID.MAINTENANCE_WINDOW_OPERATION, "Operation cannot be submitted because the following targets are currently under maintenance: {0}"},
-    { FleetOperationsMsgID.TARGET_NOT_RUNNING_ON_NODE, "Target {0} is not running on the node {1}. Please provide correct value for node_list option."},
-    { FleetOperationsMsgID.DG_ROLE_SHOULD_BE_STANDBY, "Target/s mentioned is/are standby database/s.Please use correct value for dataguardRole. The value should be standby."},
-    { FleetOperationsMsgID.DG_ROLE_SHOULD_BE_PRIMARY, "Target/s mentioned is/are standby database/s.Please use correct value for dataguardRole. The value should be primary."},
-    { FleetOperationsMsgID.DG_ROLE_NOT_APPLICABLE, "Target/s mentioned is/are non DG database/s.Please do not specify dataguardRole"},
-    { FleetOperationsMsgID.TARGET_NOT_IN_EM, "Target {0} is not found in EM. Check the target name."},
-    { FleetOperationsMsgID.NODE_LIST_APPLICABLE_FOR_ROLLING_PATCHES, "Node list is applicable only for rolling patches."},
-    { FleetOperationsMsgID.INVALID_ROLLING_VALUE, "Invalid value for rolling flag"},
-    { FleetOperationsMsgID.BACKEND_VALIDATION_DP_SUBMITTED, "The deployment procedure for performing backend validations is submitted."},
-    { FleetOperationsMsgID.BACKEND_VALIDATIONS, "Backend validations"},
-    { FleetOperationsMsgID.OPERATION_NOT_COMPLETED, "Operation could not be completed."},
-    { FleetOperationsMsgID.CHECK_OMS_LOG, "Check OMS logs for details"},
-    { FleetOperationsMsgID.ERROR_OCCURED_IN_UPDATE_OPERATION, "Error occurred during the update operation: {0}"},
-    { FleetOperationsMsgID.ERROR_OCCURED_IN_LISTENER_OPERATION, "Error occurred during the migrate/rollback operation: {0}"},
-    { FleetOperationsMsgID.ERROR_OCCURED_IN_ROLLBACK_OPERATION, "Error occurred during the rollback operation: {0}"},
-    { FleetOperationsMsgID.DESTINATION_CDB_UNDO_ENABLED, "Source database version is {0}. Destination CDB has local undo enabled. Disable the local undo for the destination CDB"},
-    { FleetOperationsMsgID.DESTINATION_CDB_TARGET_MANDATORY, "Destination CDB target for the target {0} is mandatory. Use ATTACH_CDB to attach the destination CDB"},
-    {  FleetOperationsMsgID.STANDBY_NOT_PATCHED_AT_SAME_LEVEL, "Standby databases for the primary database {0} are not patched at same level as destination home {1}. So, this primary database will be skipped"},
-    { FleetOperationsMsgID.TARGET_NOT_SUBSCRIBED_TO_IMAGE, "Target {0} is not subscribed to any image."},
-    { FleetOperationsMsgID.PURPOSE_NOT_FOUND, "Could not find the purpose. Please check the target type value and other mandatory values."},
-    { FleetOperationsMsgID.NO_ELIGIBLE_TARGET_FOUND, "No eligible targets found for cleanup."},
-    { FleetOperationsMsgID.GENERATE_REPORT_SUCCESS, "Report Generated Successfully"},
-    { FleetOperationsMsgID.INCORRECT_FORMAT, "Format Incorrect: In case of Windows, give '\\' as directory separator in workDir."},
-    { FleetOperationsMsgID.DB_TARGET_HOME_NOT_RELATED, "The Oracle Home named {0} is not related to the database target selected for the cleanup homes process." },
-    { FleetOperationsMsgID.ARU_ID_NOT_FOUND, "ARU ID for the given target is not found in EM. Check whether collection of target properties is happening fine." }, 
-    { FleetOperationsMsgID.ERROR_VALIDATING_HOME_ASSOCAITED_WITH_AGENT, "Error validating if the Oracle home is associated with an Agent" }, 
-    { FleetOperationsMsgID.TARGET_SUBSCRIBED_TO_BOTH_IMAGE_TYPES, "Targets submitted in this operation are subscribed to both image types - Software Library and Fleet Patching and Provisioning(FPP) . Targets must be subscribed to only one image type. Submit the same operation by opting targets that are associated with only one image type - either Software Library or Fleet Patching and Provisioning(FPP)" }, 
-    { FleetOperationsMsgID.FPP_PREREQS_MODE_MISMATCH_ERROR, "prerequisitesOnly setting does not match the \"eval\" setting in FPP option" }, 
-    { FleetOperationsMsgID.TARGET_SUBMISSION_CANCELLED, "Submission cancelled: submission of one or more preceding operation(s) failed." }, 
-    { FleetOperationsMsgID.FPP_INVALID_WORKING_COPY, "The \"workingcopy\" property cannot contain characters other than alphanumeric and underscore and cannot be longer than 255 characters." }, 
-    { FleetOperationsMsgID.FPP_WORKING_COPY_MISSING, "Either \"workingCopyPrefix\" or \"workingcopy\" (in fppOptions) must be specified." }, 
-    { FleetOperationsMsgID.ORACLE_HOME_PATH_VALIDATION_FAILED, "Incorrect variable {0} in destination Oracle Home location, please verify." }, 
-    { FleetOperationsMsgID.WORKING_DIRECTORY_LOCATION_VALIDATION_FAILED, "Incorrect variable {0} in Working Directory location, please verify." }, 
-    { FleetOperationsMsgID.GRID_HOME_PATH_VALIDATION_FAILED, "New Oracle Grid Infrastructure Home should not be deployed inside Oracle Base. Either use %ORACLE_BASE%/../ or use other variable instead of %ORACLE_BASE%." }, 
-    { FleetOperationsMsgID.VARIABLE_IN_HOME_PATH_NOT_RESOLVED, "Unable to resolve the variable present in Oracle Home location {0}" }, 
-    { FleetOperationsMsgID.INPUT_FORMAT_INCORRECT, "Input Format is incorrect. Following are the error messages: {0}" },
-    { FleetOperationsMsgID.MANDATORY_INPUT_NOT_SPECIFIED, "Following mandatory inputs are not specified: {0}" },
-    { FleetOperationsMsgID.DEPLOY_CDB_DATA_OR_TARGET_NAME,"You can provide either targetList or the same as part of targetData."},
-    { FleetOperationsMsgID.DEPLOY_CDB_DATA_OR_TARGET_TYPE,"You can provide either targeType or the same as part of targetData."},
-    { FleetOperationsMsgID.ATTACH_CDB_DATA_OR_TARGET_NAME,"You can provide either targetList or the same as part of targetData."},
-    { FleetOperationsMsgID.ATTACH_CDB_DATA_OR_TARGET_TYPE,"You can provide either targeType or the same as part of targetData."},
-    { FleetOperationsMsgID.PROCEDURE_NAME_LENGTH_EXCEED, "Provide deployment procedure name prefix (deploymentProcedureNamePrefix), since inclusion of target name {0} exceeds the length permitted for deployment procedure name."},
-    { FleetOperationsMsgID.PDBS_ASSOCIATED_WITH_DIFF_CDBS, "The given PDBs are associated with different type of CDBs."},
-    { FleetOperationsMsgID.CDB_TARGET_GUIDS_NOT_FOUND, "Could not find CDB Target GUID(s)."},
-    { FleetOperationsMsgID.ERROR_CRED_FETCH, "Unable to get credentials"},
-    { FleetOperationsMsgID.INVALID_CRED, "Invalid credential format for {0} credential. Credentials should be of the format - <Credential name>:<Credential Owner>"},
-    { FleetOperationsMsgID.INVALID_TARGET, "{0} target is not valid target."},
-    { FleetOperationsMsgID.INVALID_CDB_TARGET, "{0} target is not valid CDB target."},
-    { FleetOperationsMsgID.FORCE_CDB_DELETE, "Forcefully deleting CDB(s) associated with PDBs, as \"isForce\" flag is enabled."},
-
-};
+public class FleetOperationsMsg extends ListResourceBundle {
+	@Override
+	protected Object[][] getContents() {
+		return contents;
+	}
+	final static Object[][] contents = new Object[][] {
+		{FleetOperationsMsgID.INTERNAL_ERROR, "Error occurred!{0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.INVALID_PAYLOAD, "Invalid payload! {0}"},
+		{FleetOperationsMsgID.INVALID_JSON_PAYLOAD, "Invalid JSON payload! {0}"},
+		{FleetOperationsMsgID.TARGET_EDITION_ERROR, "All the given target(s) is/are standard edition target(s). Fleet support enterprise edition targets only."},
+		{FleetOperationsMsgID.VALIDATIONS_RUNNING, "Operation cannot be submitted because validations are currently running on the following Oracle home targets: "},
+		{FleetOperationsMsgID.TARGET_UNDER_MAINTENANCE, "Operation cannot be submitted because the following Oracle home targets are currently under maintenance: "},
+		{FleetOperationsMsgID.INVALID_IMAGE, "Invalid Image Id provided."},
+		{FleetOperationsMsgID.DIFFERENT_PLATFORMS, "All the given target platform(s) or target type(s) is/are different from image platform or target type."},
+		{FleetOperationsMsgID.TARGET_NOT_FOUND, "Target {0} is not found in EM. Check the target name."},
+		{FleetOperationsMsgID.PURPOSE_NOT_FOUND, "Could not find the purpose for given target type."},
+		{FleetOperationsMsgID.DIFFERENT_PATCH_PLATFORMS, "Platform ID for the given targets and the patches are not same. Ensure that patches are from the same platform."},
+		{FleetOperationsMsgID.OLD_CLUSTER_VERSION, "Cluster version must be equal or greater than target version."},
+		{FleetOperationsMsgID.DIFFERENT_STANDBY_TYPE, "Standby database {0} is of different type from Primary. Deploy for this will be skipped. "
+			+ "Please submit a separate deploy operation for the standby"},
+		{FleetOperationsMsgID.SKIP_DEPLOY, "A deploy operation is already in progress for the host of this target. It will be skipped."},
+		{FleetOperationsMsgID.BACKEND_VALIDATIONS, "The deployment procedure for performing backend validations is submitted."},
+		{FleetOperationsMsgID.CHECK_LOGS, "Operation could not be completed. Check OMS logs for details."},
+		{FleetOperationsMsgID.DEPLOY_ERROR, "Error occurred during the deploy operation: "},
+		{FleetOperationsMsgID.MANDATORY_INPUT_VALIDATION_FAILED, "Mandatory inputs validation failed. Following are the fields:  {0}"},
+		{FleetOperationsMsgID.MAINTENANCE_WINDOW_VALIDATION, "Operation cannot be submitted because validations are currently running on the following targets: {0}"},
+		{FleetOperationsMsgID.MAINTENANCE_WINDOW_OPERATION, "Operation cannot be submitted because the following targets are currently under maintenance: {0}"},
+		{FleetOperationsMsgID.TARGET_NOT_RUNNING_ON_NODE, "Target {0} is not running on the node {1}. Please provide correct value for node_list option."},
+		{FleetOperationsMsgID.DG_ROLE_SHOULD_BE_STANDBY, "Target/s mentioned is/are standby database/s."
+			+ "Please use correct value for dataguardRole. The value should be standby."},
+		{FleetOperationsMsgID.DG_ROLE_SHOULD_BE_PRIMARY, "Target/s mentioned is/are standby database/s."
+			+ "Please use correct value for dataguardRole. The value should be primary."},
+		{FleetOperationsMsgID.DG_ROLE_NOT_APPLICABLE, "Target/s mentioned is/are non DG database/s.Please do not specify dataguardRole"},
+		{FleetOperationsMsgID.TARGET_NOT_IN_EM, "Target {0} is not found in EM. Check the target name."},
+		{FleetOperationsMsgID.NODE_LIST_APPLICABLE_FOR_ROLLING_PATCHES, "Node list is applicable only for rolling patches."},
+		{FleetOperationsMsgID.INVALID_ROLLING_VALUE, "Invalid value for rolling flag"},
+		{FleetOperationsMsgID.BACKEND_VALIDATION_DP_SUBMITTED, "The deployment procedure for performing backend validations is submitted."},
+		{FleetOperationsMsgID.BACKEND_VALIDATIONS, "Backend validations"},
+		{FleetOperationsMsgID.OPERATION_NOT_COMPLETED, "Operation could not be completed."},
+		{FleetOperationsMsgID.CHECK_OMS_LOG, "Check OMS logs for details"},
+		{FleetOperationsMsgID.ERROR_OCCURED_IN_UPDATE_OPERATION, "Error occurred during the update operation: {0}"},
+		{FleetOperationsMsgID.ERROR_OCCURED_IN_LISTENER_OPERATION, "Error occurred during the migrate/rollback operation: {0}"},
+		{FleetOperationsMsgID.ERROR_OCCURED_IN_ROLLBACK_OPERATION, "Error occurred during the rollback operation: {0}"},
+		{FleetOperationsMsgID.DESTINATION_CDB_UNDO_ENABLED, "Source database version is {0}. Destination CDB has local undo enabled. Disable the local undo for the destination CDB"},
+		{FleetOperationsMsgID.DESTINATION_CDB_TARGET_MANDATORY, "Destination CDB target for the target {0} is mandatory. Use ATTACH_CDB to attach the destination CDB"},
+		{FleetOperationsMsgID.STANDBY_NOT_PATCHED_AT_SAME_LEVEL, "Standby databases for the primary database {0} are not patched at same level as destination home {1}."},
+		{FleetOperationsMsgID.TARGET_NOT_SUBSCRIBED_TO_IMAGE, "Target {0} is not subscribed to any image."},
+		{FleetOperationsMsgID.PURPOSE_NOT_FOUND, "Could not find the purpose. Please check the target type value and other mandatory values."},
+		{FleetOperationsMsgID.NO_ELIGIBLE_TARGET_FOUND, "No eligible targets found for {0}."},
+		{FleetOperationsMsgID.GENERATE_REPORT_SUCCESS, "Report Generated Successfully"},
+		{FleetOperationsMsgID.INCORRECT_FORMAT, "Format Incorrect: In case of Windows, give '\\' as directory separator in workDir."},
+		{FleetOperationsMsgID.DB_TARGET_HOME_NOT_RELATED, "The Oracle Home named {0} is not related to the database target selected for the cleanup homes process."},
+		{FleetOperationsMsgID.ARU_ID_NOT_FOUND, "ARU ID for the given target is not found in EM. Check whether collection of target properties is happening fine."},
+		{FleetOperationsMsgID.ERROR_VALIDATING_HOME_ASSOCAITED_WITH_AGENT, "Error validating if the Oracle home is associated with an Agent"},
+		{FleetOperationsMsgID.TARGET_SUBSCRIBED_TO_BOTH_IMAGE_TYPES, "Targets submitted in this operation are subscribed to both image types - Software Library and Fleet Patching and Provisioning(FPP) . "
+			+ "Targets must be subscribed to only one image type. Submit the same operation by opting targets that are associated with only one image type - either Software Library or Fleet Patching and Provisioning(FPP)"},
+		{FleetOperationsMsgID.FPP_PREREQS_MODE_MISMATCH_ERROR, "prerequisitesOnly setting does not match the \"eval\" setting in FPP option"},
+		{FleetOperationsMsgID.TARGET_SUBMISSION_CANCELLED, "Submission cancelled: submission of one or more preceding operation(s) failed."},
+		{FleetOperationsMsgID.FPP_INVALID_WORKING_COPY, "The \"workingcopy\" property cannot contain characters other than alphanumeric and underscore and cannot be longer than 255 characters."},
+		{FleetOperationsMsgID.FPP_WORKING_COPY_MISSING, "Either \"workingCopyPrefix\" or \"workingcopy\" (in fppOptions) must be specified."},
+		{FleetOperationsMsgID.ORACLE_HOME_PATH_VALIDATION_FAILED, "Incorrect variable {0} in destination Oracle Home location, please verify."},
+		{FleetOperationsMsgID.WORKING_DIRECTORY_LOCATION_VALIDATION_FAILED, "Incorrect variable {0} in Working Directory location, please verify."},
+		{FleetOperationsMsgID.GRID_HOME_PATH_VALIDATION_FAILED, "New Oracle Grid Infrastructure Home should not be deployed inside Oracle Base. "
+			+ "Either use %ORACLE_BASE%/../ or use other variable instead of %ORACLE_BASE%."},
+		{FleetOperationsMsgID.VARIABLE_IN_HOME_PATH_NOT_RESOLVED, "Unable to resolve the variable present in Oracle Home location {0}"},
+		{FleetOperationsMsgID.INPUT_FORMAT_INCORRECT, "Input Format is incorrect. Following are the error messages: {0}"},
+		{FleetOperationsMsgID.MANDATORY_INPUT_NOT_SPECIFIED, "Following mandatory inputs are not specified: {0}"},
+		{FleetOperationsMsgID.DEPLOY_CDB_DATA_OR_TARGET_NAME, "You can provide either targetList or the same as part of targetData."},
+		{FleetOperationsMsgID.DEPLOY_CDB_DATA_OR_TARGET_TYPE, "You can provide either targeType or the same as part of targetData."},
+		{FleetOperationsMsgID.ATTACH_CDB_DATA_OR_TARGET_NAME, "You can provide either targetList or the same as part of targetData."},
+		{"ATTACH_CDB_DATA_OR_TARGET_TYPE", "You can provide either targeType or the same as part of targetData."},
+		{FleetOperationsMsgID.PROCEDURE_NAME_LENGTH_EXCEED, "Provide deployment procedure name prefix (deploymentProcedureNamePrefix),"
+			+ " since inclusion of target name {0} exceeds the length permitted for deployment procedure name."},
+		{FleetOperationsMsgID.PDBS_ASSOCIATED_WITH_DIFF_CDBS, "The given PDBs are associated with different type of CDBs."},
+		{FleetOperationsMsgID.CDB_TARGET_GUIDS_NOT_FOUND, "Could not find CDB Target GUID(s)."},
+		{FleetOperationsMsgID.ERROR_CRED_FETCH, "Unable to get credentials"},
+		{FleetOperationsMsgID.INVALID_CRED, "Invalid credential format for {0} credential. Credentials should be of the format - <Credential name>:<Credential Owner>"},
+		{FleetOperationsMsgID.INVALID_TARGET, "{0} target is not valid target."},
+		{FleetOperationsMsgID.INVALID_FPP_SERVER_VERSION, "Invalid FPP Server version [{0}].FPP server version should be equal or greater than 19.19.0.0.0 ."},
+		{FleetOperationsMsgID.INVALID_CDB_TARGET, "{0} target is not valid CDB target."},
+		{FleetOperationsMsgID.FORCE_CDB_DELETE, "Forcefully deleting CDB(s) associated with PDBs, as \"isForce\" flag is enabled."},
+		{FleetOperationsMsgID.DIRECT_UPGRADE_NOT_SUPPORTED, "Direct upgrade to version {0} from version {1} for target {2} is not supported."},
+		{FleetOperationsMsgID.ERROR_MISSING_WC_PREFIX, "workingCopyPrefix is mandatory if there are more than 1 target specified in target list/data for deploy operation"},
+		{FleetOperationsMsgID.ERROR_OCCURED_QUERY_TARGET_OPERATIONS, "Error occurred while getting operation details: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_QUERY_PARENT_TARGET_OPERATIONS, "Error occurred while getting parent operation details: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_QUERY_DEPENDENT_TARGET_OPERATIONS, "Error occurred while getting dependent operation details: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.TARGET_TYPE_NOT_FOUND, "Unable to find the target type using target guid {0}"},
+		{FleetOperationsMsgID.ERROR_OCCURED_CHECK_TDE_ENABLED_TARGETS, "Error occurred while getting TDE enabled targets: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_CHECK_ARCHIVELOG_ENABLED_TARGETS, "Error occurred while getting archive log mode for targets: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_QUERY_TARGET_INFORMATION, "Error occurred while getting target information: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_QUERY_TARGET_INSTANCES, "Error occurred while getting target instances: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_GETTING_COMPONENT_MANAGER, "Error occurred while getting ComponentManager for swlib: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_GET_ELIGIBLE_CDBS_FOR_ATTACH, "Error occurred while getting eligible CDBs for attach CDB: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_GENERATE_SID, "Error occurred while generating new Database Sid: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_GET_SUSPENDED_JOB_DETAILS, "Error occurred while getting Suspended job details: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_OCCURED_VALIDATE_PDB, "Error occurred while validating the PDB: {0}, Please refer OMS logs"},
+		{FleetOperationsMsgID.ERROR_MISSING_WC_PREFIX, "workingCopyPrefix is mandatory if there are more than 1 target specified in target list for deploy operation"},
+		{FleetOperationsMsgID.FPP_SERVER_DETAILS_NOT_FOUND, "Unable to fetch FPP server details for Exadata component {0}"},
+		{FleetOperationsMsgID.FPP_CLIENT_DETAILS_NOT_FOUND, "Unable to fetch FPP client details for Exadata component {0}"},
+		{FleetOperationsMsgID.EXADATA_PATCHING_FEATURE_DISABLED, "Exadata Patching property is disabled for {0}"},
+		{FleetOperationsMsgID.UNABLE_TO_SET_TARGETS, "Unable to set targets. Following are the error messages: {0}"},
+		{FleetOperationsMsgID.INVALID_SCHEDULE_OPTIONS, "Invalid schedule options. Following schedule options are not supported for this fleet operation: {0}"},
+		{FleetOperationsMsgID.STANDBY_PATCH_LEVEL_VALIDATION, "Standby Patch level validation"},
+		{FleetOperationsMsgID.STANDBY_PATCH_LEVEL_VALIDATION_SUCCESS, "Standby databases for the primary database {0} are patched at same level as destination home {1}."},
+		{FleetOperationsMsgID.TARGET_EXISTENCE_VALIDATION, "Target existence validation"},
+		{FleetOperationsMsgID.TARGET_EXISTENCE_VALIDATION_SUCCESS, "Target is found in EM."},
+		{FleetOperationsMsgID.LISTENER_EXISTENCE_VALIDATION, "Listener existence validation"},
+		{FleetOperationsMsgID.LISTENER_EXISTENCE_VALIDATION_SUCCESS, "Listener is found in EM."},
+		{FleetOperationsMsgID.LISTENER_NOT_IN_EM, "No listener found associated with the target: {0}. "
+			+ "Ensure that the listener is discovered as a target in EM and collections are run on the database target."},
+		{FleetOperationsMsgID.TARGET_HOMEGENITY_VALIDATION, "Target homogeneity validation"},
+		{FleetOperationsMsgID.TARGET_HOMEGENITY_VALIDATION_SUCCESS, "Targets specified are homogeneous."},
+		{FleetOperationsMsgID.TARGET_SUBSCRIPTION_VALIDATION, "Target Subscription validation"},
+		{FleetOperationsMsgID.TARGET_SUBSCRIPTION_VALIDATION_SUCCESS, "Target is subscribed to image."},
+		{FleetOperationsMsgID.TARGET_SUBSCRIPTION_VALIDATION_FAILURE, "Target {0} is not subscribed to any image."},
+		{FleetOperationsMsgID.DESTINATION_CDB_TARGET_VALIDATION, "Destination CDB target validation"},
+		{FleetOperationsMsgID.DESTINATION_CDB_TARGET_VALIDATION_SUCCESS, "Destination CDB target is valid."},
+		{FleetOperationsMsgID.DESTINATION_CDB_TARGET_VALIDATION_FAILURE, "Destination CDB target for the target {0} is mandatory."},
+		{FleetOperationsMsgID.DESTINATION_CDB_UNDO_VALIDATION, "Destination CDB undo validation"},
+		{FleetOperationsMsgID.DESTINATION_CDB_UNDO_VALIDATION_SUCCESS, "Destination CDB has local undo disabled."},
+		{FleetOperationsMsgID.DESTINATION_CDB_UNDO_VALIDATION_FAILURE, "Source database version is {0}. Destination CDB has local undo enabled. "
+			+ "Disable the local undo for the destination CDB"},
+		{FleetOperationsMsgID.PROCEDURE_NAME_LENGTH_VALIDATION, "Procedure name length validation"},
+		{FleetOperationsMsgID.PROCEDURE_NAME_LENGTH_VALIDATION_SUCCESS, "Provided deployment procedure name prefix (deploymentProcedureNamePrefix) is valid."},
+		{FleetOperationsMsgID.PROCEDURE_NAME_LENGTH_VALIDATION_FAILURE,
+			"Invalid deployment procedure name prefix (deploymentProcedureNamePrefix), since inclusion of target name {0} exceeds the length of 64 characters permitted for deployment procedure name."},
+		{FleetOperationsMsgID.INVALID_OPTION_ROLLBACK, "Invalid option '-eval' specified with '-rollback' or '-backup' "},
+		{"PAYLOAD_EMPTY", "Request payload cannot be null or empty"},
+		{"IMAGE_ID_EMPTY", "Image ID cannot be null or empty"},
+		{"TARGET_TYPE_EMPTY", "Target type cannot be null or empty"},
+		{"INVALID_TARGET_TYPE", "Invalid target type {0}. Valid values are - {1}"},
+		{"HOST_NAME_EMPTY", "Host name cannot be null or empty for target type {0}"},
+		{"CLUSTER_NAME_EMPTY", "Cluster name cannot be null or empty for target type {0}"},
+		{"ORACLE_HOMES_FOR_ATTACH_ERROR", "Error occurred while fetching existing deployed oracle homes: {0}, Please refer OMS logs"},
+		{"INVALID_CLUSTER_NAME", "Invalid cluster name {0}. Please add the cluster {1} as target in Enterprise Manager and try again"},
+		{"IMAGE_NOT_EXISTS", "Gold Image does not exist. Check the Gold Image ID and retry."},
+		{"INVALID_HOST_NAME", "Invalid host name {0}. Please add the host {1} as target in Enterprise Manager and try again"},
+		{"SWLIB_PATH_VALIDATION", "Software library path {0} which has been provided or defaulted for upgrade is not valid. "
+			+ "Please check and provide the correct path. "},
+		{"FRA_SETUP_VALIDATION", "Either setup FRA or add the option restoration=no to skip creating the guarantee restore point."},
+		{FleetOperationsMsgID.ERROR_OCCURED_IN_ROLLBACK_PDB_OPERATION, "Error occurred during the rollback_pdb operation: {0}"},
+		{FleetOperationsMsgID.UNABLE_TO_FETCH_SOURCE_ORACLE_HOME_DETAILS, "Unable to fetch source oracle home of the target list."},
+		{FleetOperationsMsgID.UNABLE_TO_FETCH_DESTINATION_ORACLE_HOME_GUID, "Unable to fetch destination oracle home guid of the target list."},
+		{FleetOperationsMsgID.UNABLE_TO_FETCH_DESTINATION_ORACLE_HOME_LOCATION, "Unable to fetch destination oracle home location."},
+		{FleetOperationsMsgID.UNABLE_TO_FETCH_DESTINATION_ORACLE_HOME_VERSION, "Unable to fetch destination oracle home version."},
+		{FleetOperationsMsgID.UNABLE_TO_FETCH_PDB_SOURCE_CDB_DETAILS, "Unable to fetch source CDB details of the PDB target list."},
+		{FleetOperationsMsgID.UNABLE_TO_FETCH_DESTINATION_CDB_DETAILS, "Unable to fetch destination CDB details."},
+		{"SIZE_MIS_MATCH", "Target list and Target override list size does not match "},
+		{"TARGET_OVERRIDE_NOT_FOUND", "Target override not found for the Target : {0} "},
+		{"VALIDATION_AU_INPUT", "Validated AutoUpgrade inputs"},
+		{FleetOperationsMsgID.DEST_PDB_NOT_UNIQUE_FOR_DEST_CDB, "Destination PDB name {0} already exists in destination CDB {1}"},
+		{FleetOperationsMsgID.DIRECT_UPGRADE_SUPPORTED, "Direct upgrade to version {0} from version {1} for target {2} is supported."},
+		{FleetOperationsMsgID.DIRECT_UPGRADE_VALIDATION, "Direct Upgrade validation"},
+	};
 }

@@ -14,6 +14,15 @@ public class FleetOpTargetSubmissionBean {
     private String status;
     private List<String> errorMessages;
     private List<FleetOpSubmissionBean> submissions;
+    private int httpStatusCode;
+
+    public int getHttpStatusCode() {
+        return httpStatusCode;
+    }
+
+    public void setHttpStatusCode(int httpStatusCode) {
+        this.httpStatusCode = httpStatusCode;
+    }
 
     public String getTargetName() {
         return targetName;
