@@ -29,6 +29,7 @@ import oracle.jdbc.OraclePreparedStatement;
 import oracle.sql.STRUCT;
 import oracle.sysman.db.restfulapi.fleetmaint.PatchPlanParserUtil;
 import oracle.sysman.db.restfulapi.fleetmaint.pojo.request.update.UpdateOperationInput;
+import oracle.sysman.db.restfulapi.fleetmaint.pojo.response.CleanupBaseReport;
 import oracle.sysman.db.restfulapi.fleetmaint.pojo.response.FleetOpSubmissionBean;
 import oracle.sysman.db.restfulapi.fleetmaint.pojo.response.FleetOpTargetSubmissionBean;
 import oracle.sysman.db.restfulapi.fleetmaint.pojo.response.FleetOpTargetValidationBean;
@@ -2017,5 +2018,9 @@ public class DbFleetOperationsUtil
       }
       return rollbackTargetMap;
     }
-  
- }
+
+  public static void setCleanupReport(FleetOperationResponse res , CleanupBaseReport report , String code){
+    report.setMessage(getMessage(code));
+    res.setReport(report);
+  }
+}

@@ -19,6 +19,7 @@ public class SoftwareImageInput extends DBRestfulResource {
 	 */
 	private String createImageLegacyWay;
 	private String imageDescription;
+	private String oobImageImport;
 	private String refTargetName;
 	private String imageSwLibLocation;
 	private String refHostCredential;
@@ -439,5 +440,13 @@ public class SoftwareImageInput extends DBRestfulResource {
 	
 	public String getExternalStageLocation() {
 		return this.externalStageLocation; 
+	}
+
+	public void setOobImageImport(String oobImageImport) {
+		this.oobImageImport = oobImageImport;
+	}
+
+	public String getOobImageImport() {
+		return this.oobImageImport;
 	}
 }

@@ -1,20 +1,9 @@
 package oracle.sysman.db.restfulapi.fleetmaint.pojo.response;
 
 /**
- * What every cleanup report carries: the message of the cleanup's outcome. The Oracle home and
- * the CDB reports add their lists.
+ * What every cleanup report carries: the message of the cleanup's outcome, as every fleet
+ * operation report does. The Oracle home and the CDB reports add their lists.
  */
-public class CleanupBaseReport
+public class CleanupBaseReport extends FleetOperationsReport
 {
-  private String message;
-
-  public void setMessage(String message)
-  {
-    this.message = message;
-  }
-
-  public String getMessage()
-  {
-    return message;
-  }
 }

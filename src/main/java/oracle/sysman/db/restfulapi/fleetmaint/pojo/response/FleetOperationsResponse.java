@@ -58,6 +58,17 @@ public class FleetOperationsResponse {
 	 @JsonInclude(value = Include.NON_NULL)
 	 private  FleetOperationResponse  updateExadataDetails;
 
+	 @JsonInclude(value = Include.NON_NULL)
+	 private FleetOperationResponse  undeployExadataDetails;
+
+	 public void setUndeployExadataDetails(FleetOperationResponse undeployExadataDetails) {
+		this.undeployExadataDetails = undeployExadataDetails;
+	 }
+
+	 public FleetOperationResponse getUndeployExadataDetails() {
+		return undeployExadataDetails;
+	 }
+
 	 /**
 	  * The rollbackExadataDetails accessors sit before its field declaration; Java allows this,
 	  * and Jackson still pairs them through the getter and setter names.

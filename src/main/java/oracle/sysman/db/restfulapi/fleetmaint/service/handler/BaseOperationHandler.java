@@ -34,6 +34,9 @@ public abstract class BaseOperationHandler extends DbAbstractRestAPI implements 
 
   protected List<TargetData> operationToBeCancelledTargets;
 
+  /** The maintenance history id that all database operations of one request share. */
+  private byte[] operationGuid;
+
   private static final Logger s_log = Logger.getLogger(BaseOperationHandler.class);
 
   /**
@@ -224,5 +227,19 @@ public abstract class BaseOperationHandler extends DbAbstractRestAPI implements 
     }
 
     return mTargets;
+  }
+
+  public void setOperationGuid(byte[] operationGuid)
+  {
+    this.operationGuid = operationGuid;
+  }
+
+  public byte[] getOperationGuid()
+  {
+    return operationGuid;
+  }
+
+  protected void exemptFromCancelledTargets(List<TargetData> exemptedTargetList) {
+    operationToBeCancelledTargets.removeAll(exemptedTargetList);
   }
 }

@@ -95,6 +95,7 @@ public class DeployOperationInput extends OperationInput
    */
   private String                patchList;
   private String                fppRestUser                       = null;
+  private String workingCopyPrefix = null;
   /**
    * Free-form options keyed by name; the map is kept as passed, so later changes through the
    * caller's reference show up here.
@@ -601,5 +602,12 @@ public class DeployOperationInput extends OperationInput
   {
     return externalStageLocation;
   }
-  
+
+  public void setWorkingCopyPrefix(String workingCopyPrefix){
+    this.workingCopyPrefix = workingCopyPrefix;
+  }
+
+  public String getWorkingCopyPrefix(){
+    return workingCopyPrefix;
+  }
 }

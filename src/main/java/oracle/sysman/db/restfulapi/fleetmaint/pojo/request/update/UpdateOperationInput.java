@@ -22,6 +22,7 @@ public class UpdateOperationInput extends OperationInput {
     private String sqlSequence = null;
     private String nodeList = null;
     private String dgRole = null;
+    private String isFinalizePatching = null;
     private Boolean isStartupAfterSwitch = null;
     private Boolean isStartupDatabase = null;
     private Boolean isStartupDBAfterSwitch = null;
@@ -751,5 +752,13 @@ public class UpdateOperationInput extends OperationInput {
 
     public String getDgRole() {
         return this.dgRole;
+    }
+
+    public void setIsFinalizePatching(String isFinalizePatching) {
+        this.isFinalizePatching = isFinalizePatching;
+    }
+
+    public String getIsFinalizePatching() {
+        return this.isFinalizePatching;
     }
 }

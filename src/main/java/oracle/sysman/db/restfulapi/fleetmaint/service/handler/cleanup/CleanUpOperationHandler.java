@@ -1,6 +1,6 @@
 package oracle.sysman.db.restfulapi.fleetmaint.service.handler.cleanup;
 
-import static oracle.sysman.db.restfulapi.common.DbRestfulOperationUtil.getDefaultInstanceName;
+import static oracle.sysman.emo.config.util.ConfigUtil.getDefaultInstanceName;
 import static oracle.sysman.db.restfulapi.fleetmaint.resource.FleetOperationsMsgID.*;
 import static oracle.sysman.emo.util.common.configdata.ConfigDataUtil.isNullOrEmpty;
 

@@ -2850,7 +2850,7 @@ public class GoldImageManagerAPI extends DbAbstractRestAPI{
     try {
       String imageID = input.getImageId();
       String imageName = input.getImageName();
-      String imageDescription = input.getDescription();
+      String imageDescription = input.getImageDescription();
       String versionName = input.getVersionName();
       String workingDir = input.getWorkingDirectory();
       String stagingDir = input.getGoldImageBundleLocation();

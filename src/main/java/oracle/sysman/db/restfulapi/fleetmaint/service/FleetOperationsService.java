@@ -75,7 +75,7 @@ import oracle.sysman.emInternalSDK.db.gis.types.DBFleetTargetOperationObject;
 import oracle.sysman.emInternalSDK.db.gis.types.GIObject;
 import oracle.sysman.emInternalSDK.db.gis.types.GITargetObject;
 import oracle.sysman.emInternalSDK.db.gis.types.TargetWithArchiveLogMode;
-import oracle.sysman.emInternalSDK.db.gis.util.FleetOperationUtilUniqueSidGenerator;
+import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUniqueSidGenerator;
 import oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil;
 import oracle.sysman.emInternalSDK.db.provapp.util.DbProvisioningUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -638,7 +638,7 @@ public class FleetOperationsService
     try {
 
       conn = EMExecutionContext.getExecutionContext().getConnection();
-      FleetOperationUtilUniqueSidGenerator sidGen = new FleetOperationUtilUniqueSidGenerator();
+      DbProvCommonUniqueSidGenerator sidGen = new DbProvCommonUniqueSidGenerator();
       List<String> existingSids = sidGen.getExistingEMTargetSid(conn, null);
       List<String> inprogSids = sidGen.getInProgressSids(conn, cdbPrefix, null);
 
