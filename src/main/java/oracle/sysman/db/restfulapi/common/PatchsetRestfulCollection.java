@@ -3,7 +3,8 @@ package oracle.sysman.db.restfulapi.common;
 import java.util.List;
 
 /**
- * A target's patches as compared with a gold image's: the bugs and patches, their counts and whether they apply.
+ * A target's patches as compared with a gold image's: the bugs and patches, how many more there
+ * are and whether they apply.
  */
 public class PatchsetRestfulCollection {
 

@@ -3,7 +3,8 @@ package oracle.sysman.db.restfulapi.goldimage.pojo;
 import oracle.sysman.db.restfulapi.common.DBRestfulResource;
 
 /**
- * A request about targets and a gold image: the image, its version, the targets and the options of their subscription or provisioning.
+ * A subscription of targets to a gold image, or a request about one: the image, its version,
+ * the targets and the options of their subscription.
  */
 public class ImageSubscriptionEntity extends DBRestfulResource {
 

@@ -1,11 +1,10 @@
 package oracle.sysman.db.restfulapi.goldimage.pojo;
 
-import oracle.sysman.db.restfulapi.common.DBRestfulResource;
-
 /**
- * A request about a gold image version: the image, the version and the options of creating, describing or updating it.
+ * A request about a gold image version: the image and version to describe, with the bugs and
+ * patches to list, or the status to give the version.
  */
-public class ImageVersionEntity extends DBRestfulResource {
+public class ImageVersionEntity {
 
     private String imageId;
     private String versionId;
