@@ -43,6 +43,15 @@ public class OiiiInstallInventory
     return m_homes;
   }
 
+  /** The home at this location, or null when the inventory lists none there. */
+  public OiiiOracleHomeInfo getHomeWithLocation(String location)
+  {
+    for (OiiiOracleHomeInfo home : m_homes)
+      if (new File(home.getLocation()).getAbsoluteFile().equals(new File(location).getAbsoluteFile()))
+        return home;
+    return null;
+  }
+
   /**
    * The components installed in the home of the index; none when the index names no home or the
    * home has no readable list of components.

@@ -15,6 +15,14 @@ import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sysman.core.goldagentimage.exception.GoldImageOperationException;
 import oracle.sysman.core.goldagentimage.metadata.AgentProperties;
+import oracle.sysman.core.goldagentimage.metadata.GoldAgentImage;
+import oracle.sysman.emInternalSDK.core.selfupdate.InventoryManager;
+import oracle.sysman.emInternalSDK.core.selfupdate.integration.OperationFailedException;
+import oracle.sysman.emInternalSDK.core.selfupdate.model.Entity;
+import oracle.sysman.emInternalSDK.core.selfupdate.model.EntityArchive;
+import oracle.sysman.emInternalSDK.core.selfupdate.model.EntityArchiveAccessor;
+import oracle.sysman.emInternalSDK.core.selfupdate.model.EntityAttribute;
+import oracle.sysman.emInternalSDK.core.selfupdate.model.EntityStatus;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -60,8 +68,85 @@ public class GoldImageManager
       + "AND j.job_type = mv.job_type AND j.job_type_major_version = mv.major_version "
       + "AND mv.job_type_id = i.job_type_id AND jp.parameter_name = i.parameter_name";
 
+  /** The self-update entity type of the gold agent image versions. */
+  private static final String GOLD_AGENT_IMAGE_ENTITY_TYPE = "core_gold_agent_image";
+
+  /** The entity attribute that holds an image version's name (the create job's goldImageName). */
+  private static final String IMAGE_NAME_ATTRIBUTE = "goldImageName";
+
   public GoldImageManager()
   {
+  }
+
+  /**
+   * The id of the self-update entity of the image version with this name, among the applied
+   * gold agent images; null when there is none.
+   */
+  public String getGoldImageGuidFromName(String imageVersionName) throws GoldImageOperationException
+  {
+    try
+    {
+      Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+      for (String id : InventoryManager.getEntityIdListWithStatus(conn, GOLD_AGENT_IMAGE_ENTITY_TYPE, EntityStatus.APPLIED))
+      {
+        EntityAttribute name = InventoryManager.getEntity(conn, id).getAttribute(IMAGE_NAME_ATTRIBUTE);
+        if (name != null && name.getValue() != null && name.getValue().equals(imageVersionName))
+          return id;
+      }
+      return null;
+    }
+    catch (OperationFailedException | SQLException e)
+    {
+      throw new GoldImageOperationException("Could not find the image " + imageVersionName, e);
+    }
+  }
+
+  /** The image version of the entity with this id, with its archives' file names. */
+  public GoldAgentImage getGoldAgentImage(String gaiId) throws GoldImageOperationException
+  {
+    List<String> fileNames = new ArrayList<String>();
+    for (EntityArchive arch : getImageEntity(gaiId).getArchiveList())
+      fileNames.add(arch.getFileName());
+    return new GoldAgentImage(fileNames);
+  }
+
+  /** The path on this server of the image's archive with this file name. */
+  public String getArchiveLocalStorePath(String gaiId, String fileName) throws GoldImageOperationException
+  {
+    Entity entity = getImageEntity(gaiId);
+    for (EntityArchive arch : entity.getArchiveList())
+    {
+      if (!arch.getFileName().equals(fileName))
+        continue;
+      EntityArchiveAccessor acc = null;
+      try
+      {
+        acc = entity.getArchiveLocal(EMExecutionContext.getExecutionContext().getConnection(), arch);
+        return acc.getLocalPath();
+      }
+      catch (java.io.IOException | SQLException e)
+      {
+        throw new GoldImageOperationException("Could not read the archive " + fileName + " of the image " + gaiId, e);
+      }
+      finally
+      {
+        if (acc != null)
+          acc.close();
+      }
+    }
+    throw new GoldImageOperationException("The image " + gaiId + " has no archive " + fileName);
+  }
+
+  private static Entity getImageEntity(String gaiId) throws GoldImageOperationException
+  {
+    try
+    {
+      return InventoryManager.getEntity(EMExecutionContext.getExecutionContext().getConnection(), gaiId);
+    }
+    catch (OperationFailedException | SQLException e)
+    {
+      throw new GoldImageOperationException("Could not read the image " + gaiId, e);
+    }
   }
 
   /**

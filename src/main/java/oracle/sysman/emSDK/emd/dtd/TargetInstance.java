@@ -28,6 +28,8 @@ public class TargetInstance implements XmlPrintable, Cloneable
   private Long m_targetId;
   // the version of the target type's metadata that the target is managed with
   private String m_version;
+  // the target's current availability status code, when it was read from the repository
+  private Integer m_status;
   private TargetProperties m_properties = new TargetProperties();
   private Vector<CompositeTarget> m_memberships = new Vector<CompositeTarget>();
   private Vector<AssocTargetInstance> m_assocs = new Vector<AssocTargetInstance>();
@@ -212,6 +214,16 @@ public class TargetInstance implements XmlPrintable, Cloneable
   public Long getTargetId()
   {
     return m_targetId;
+  }
+
+  public Integer getStatus()
+  {
+    return m_status;
+  }
+
+  public void setStatus(Integer status)
+  {
+    m_status = status;
   }
 
   public String getVersion()

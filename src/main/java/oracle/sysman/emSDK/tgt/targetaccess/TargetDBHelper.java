@@ -53,6 +53,9 @@ class TargetDBHelper
   private static final String s_getHostSQL =
 "select t.target_name, t.target_type, t.display_name, mtt.type_display_name, t.host_name,        t.emd_url, t.timezone_region    from mgmt_targets t, mgmt_target_types mtt   where t.target_type = 'host'     and t.target_type = mtt.target_type     and t.target_name =          (select host_name             from mgmt_targets           where target_name = ?              and target_type = ? ) ";
 
+  private static final String s_getTargetStatusSQL =
+"select a.availability_status_code from mgmt$availability_current a, mgmt_targets t where a.target_guid = t.target_guid and t.target_name = ? and t.target_type = ?";
+
   private static final String s_getTargetPropSQL =
 "select property_name, property_value     from mgmt_target_properties p, mgmt_targets t    where p.target_guid = t.target_guid      and t.target_name = ?      and t.target_type = ? ";
 
@@ -259,6 +262,8 @@ class TargetDBHelper
     TargetInstance            target  = null ;
     PreparedStatement targetInfo = null; 
     PreparedStatement propertyInfo = null;
+    PreparedStatement statusInfo = null;
+    ResultSet statusRs = null;
 
     ResultSet  rs         = null;
     Connection _conn      = pConn;
@@ -312,6 +317,14 @@ class TargetDBHelper
                                         target.getType()
                                         ));
 
+      // and its current availability
+      statusInfo = _conn.prepareStatement(s_getTargetStatusSQL);
+      statusInfo.setString(1, target.getName());
+      statusInfo.setString(2, target.getType());
+      statusRs = statusInfo.executeQuery();
+      if (statusRs.next())
+        target.setStatus(statusRs.getInt(1));
+
       return target;
     }
     catch (SQLException se)
@@ -324,6 +337,7 @@ class TargetDBHelper
     {
       JDBCUtil.close(targetInfo, rs);
       JDBCUtil.close(propertyInfo);
+      JDBCUtil.close(statusInfo, statusRs);
       if(_close_conn)
       {
         JDBCUtil.close(_conn);

@@ -546,6 +546,14 @@ public interface RemoteHostsInfoTypeType
      */
     public String getRemoteSourceAgent ();
 
+    public void setDependencyLocationOverride (String dependencyLocationOverride);
+
+    public String getDependencyLocationOverride ();
+
+    public void setIsAdmincredRequired (boolean isAdmincredRequired);
+
+    public boolean isIsAdmincredRequired ();
+
     /**
      * Set the value of the configureForwarder member element.
      * 

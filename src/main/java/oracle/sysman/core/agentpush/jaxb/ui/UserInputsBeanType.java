@@ -153,4 +153,12 @@ public interface UserInputsBeanType {
     public void setRevSerName(String revSerName);
 
     public String getRevSerName();
+
+    public void setRemoteInstall(boolean remoteInstall);
+
+    public boolean isRemoteInstall();
+
+    public void setRemoteAgentInstall(boolean remoteAgentInstall);
+
+    public boolean isRemoteAgentInstall();
 }

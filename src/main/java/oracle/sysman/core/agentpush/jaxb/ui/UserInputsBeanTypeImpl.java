@@ -448,6 +448,30 @@ public class UserInputsBeanTypeImpl extends JaxbNode implements UserInputsBeanTy
     return JaxbDatatypeConverter.parseString(lexval);
   }
 
+  public void setRemoteInstall(boolean value)
+  {
+    String lexval = JaxbDatatypeConverter.printBoolean(value);
+    super.setJaxbElement("remoteInstall", "http://www.oracle.com/EnterpriseGridControl/agentpush", lexval, 32);
+  }
+
+  public boolean isRemoteInstall()
+  {
+    String lexval = super.getJaxbElement("remoteInstall", "http://www.oracle.com/EnterpriseGridControl/agentpush", 32);
+    return JaxbDatatypeConverter.parseBoolean(lexval);
+  }
+
+  public void setRemoteAgentInstall(boolean value)
+  {
+    String lexval = JaxbDatatypeConverter.printBoolean(value);
+    super.setJaxbElement("remoteAgentInstall", "http://www.oracle.com/EnterpriseGridControl/agentpush", lexval, 33);
+  }
+
+  public boolean isRemoteAgentInstall()
+  {
+    String lexval = super.getJaxbElement("remoteAgentInstall", "http://www.oracle.com/EnterpriseGridControl/agentpush", 33);
+    return JaxbDatatypeConverter.parseBoolean(lexval);
+  }
+
   // Callback to populate the NodeArray 
   public void populateNodeArray(XMLNode node)
   {
@@ -605,6 +629,14 @@ public class UserInputsBeanTypeImpl extends JaxbNode implements UserInputsBeanTy
           namespace.equals("http://www.oracle.com/EnterpriseGridControl/agentpush"))
           super.setNodeArrayValue(31, n);
 
+      if (name != null && name.equals("remoteInstall") && 
+          namespace.equals("http://www.oracle.com/EnterpriseGridControl/agentpush"))
+          super.setNodeArrayValue(32, n);
+
+      if (name != null && name.equals("remoteAgentInstall") && 
+          namespace.equals("http://www.oracle.com/EnterpriseGridControl/agentpush"))
+          super.setNodeArrayValue(33, n);
+
       // The counter i is advanced for every child, whitespace included, but no slot is chosen from
       // it.
       n = (XMLNode)n.getNextSibling(); i++;
@@ -618,7 +650,7 @@ public class UserInputsBeanTypeImpl extends JaxbNode implements UserInputsBeanTy
    * populateNodeArray. For example, "omsHost" at position 10 matches setNodeArrayValue(10, n) and
    * the getter and setter that pass 10. Inserting or reordering an entry shifts every later slot.
    */
-  protected static final Object[] _UserInputsBeanType = {"deploymentSessionName", "remoteHostInfo", "sessionId", "rowSelected", "freshInstall", "nfsInstall", "cloneInstall", "ntTmpDir", "unixTmpDir", "remotePathPropertiesLoc", "omsHost", "omsHTTPPort", "omsHTTPSPort", "omsHome", "sessionRootDir", "instanceHome", "deploymentType", "sshdPort", "returnUrl", "fixAndRetry", "retry", "continueAllHost", "continueIgnoringFailedHost", "cloneTargetBean", "nfsTargetBean", "platformSameOrDifferentForHosts", "sudoBinaryExistsMap", "userHasSudoPrivilegeMap", "passedHostList", "failedHostList", "failedStep", "revSerName"};
+  protected static final Object[] _UserInputsBeanType = {"deploymentSessionName", "remoteHostInfo", "sessionId", "rowSelected", "freshInstall", "nfsInstall", "cloneInstall", "ntTmpDir", "unixTmpDir", "remotePathPropertiesLoc", "omsHost", "omsHTTPPort", "omsHTTPSPort", "omsHome", "sessionRootDir", "instanceHome", "deploymentType", "sshdPort", "returnUrl", "fixAndRetry", "retry", "continueAllHost", "continueIgnoringFailedHost", "cloneTargetBean", "nfsTargetBean", "platformSameOrDifferentForHosts", "sudoBinaryExistsMap", "userHasSudoPrivilegeMap", "passedHostList", "failedHostList", "failedStep", "revSerName", "remoteInstall", "remoteAgentInstall"};
 
   /**
    * The superclass reads the element list through this method, so it must return the same array

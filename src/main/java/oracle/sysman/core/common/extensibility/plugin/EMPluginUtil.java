@@ -471,6 +471,30 @@ public final class EMPluginUtil
   }
 
   /**
+   * The archive of one component of the plug-in as getPluginComponentArchive(plugin, component,
+   * platform, conn) finds it, preferring, among those, the one made for agents of the version.
+   */
+  public static String getPluginComponentArchive(EMPlugin plugin, String component, String platform,
+                                                 Connection conn, EMPluginVersion agentVersion) throws SQLException
+  {
+    File dir = new File(ConfigManager.getOracleHomeDir(), PLUGIN_ARCHIVE_DIR + "/" + plugin.getPluginId().getId() +
+                        "/" + plugin.getPluginVersion().getVersion());
+    File[] files = dir.listFiles();
+    if (files != null && agentVersion != null)
+    {
+      for (File file : files)
+      {
+        String name = file.getName().toLowerCase(Locale.ENGLISH);
+        if (file.isFile() && name.contains(component.toLowerCase(Locale.ENGLISH)) &&
+            (platform == null || name.contains(platform.toLowerCase(Locale.ENGLISH))) &&
+            name.contains(agentVersion.getVersion()))
+          return file.getAbsolutePath();
+      }
+    }
+    return getPluginComponentArchive(plugin, component, platform, conn);
+  }
+
+  /**
    * Puts the OMS archive of each plug-in on the management server, in
    * sysman/install/plugins/&lt;id&gt;/&lt;version&gt; of its home, and names them, in the plug-ins'
    * order, separated by commas.
