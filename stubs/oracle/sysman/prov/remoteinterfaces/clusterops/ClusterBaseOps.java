@@ -1,8 +1,9 @@
 /*
  * Stand-in for the provisioning library's remote operations (oracle.sysman.prov.remoteinterfaces),
  * outside code that commands other machines. Commands on the local node run for real through the
- * JDK's process builder (a failed one ends in a ClusterException) and the platform's command paths are read from their properties files;
- * the operations on remote nodes are not rebuilt: they fail with a ClusterException naming the nodes.
+ * JDK's process builder (a failed one ends in a ClusterException), the platform's command paths
+ * are read from their properties files, and the nodes' reachability and SSH servers are checked
+ * over the network; the sessions on remote nodes are not rebuilt: they fail.
  */
 package oracle.sysman.prov.remoteinterfaces.clusterops;
 
@@ -11,9 +12,15 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import oracle.sysman.prov.remoteinterfaces.exception.ClusterException;
 import oracle.sysman.prov.remoteinterfaces.exception.FatalException;
+import oracle.sysman.prov.remoteinterfaces.exception.NodesAliveException;
+import oracle.sysman.prov.remoteinterfaces.exception.UserEquivalenceException;
 import oracle.sysman.prov.remoteinterfaces.nativesystem.Paths;
 import oracle.sysman.prov.remoteinterfaces.nativesystem.UserPreferences;
 import oracle.sysman.prov.remoteinterfaces.result.ClusterResult;
@@ -70,7 +77,7 @@ public class ClusterBaseOps
       result.setExitCode(p.waitFor());
       result.setOutStr(out.toString());
       result.setErrStr(err.toString());
-      result.setStatus(result.getExitCode() == 0 ? 0 : 1);
+      result.setStatus(result.getExitCode() == 0);
     }
     catch (IOException | InterruptedException e)
     {
@@ -78,7 +85,7 @@ public class ClusterBaseOps
     }
     ClusterResult cr = new ClusterResult();
     cr.addResult(result);
-    if (result.getStatus() != 0)
+    if (!result.getStatus())
       throw new ClusterException("The command failed on " + result.getNodeName(), cr);
     return cr;
   }
@@ -90,15 +97,64 @@ public class ClusterBaseOps
   }
 
   public ClusterResult validateSSHEquivalence(String[] nodes, String user)
-      throws ClusterException, FatalException
+      throws UserEquivalenceException, ClusterException, FatalException
   {
-    throw remoteFailure(nodes);
+    throw new UserEquivalenceException("Remote operations are not available on this machine");
   }
 
-  public void areNodesAliveEx(String[] nodes, int timeout, boolean a, boolean b, boolean c)
-      throws ClusterException, FatalException
+  /** Checks that each node answers within the timeout, in seconds. */
+  public void areNodesAlive(String[] nodes, int timeout) throws NodesAliveException, FatalException
   {
-    throw remoteFailure(nodes);
+    Map<String, String> errors = new HashMap<String, String>();
+    for (String node : nodes)
+    {
+      try
+      {
+        if (!InetAddress.getByName(node).isReachable(timeout * 1000))
+          errors.put(node, node + " is not reachable");
+      }
+      catch (IOException e)
+      {
+        errors.put(node, node + ": " + e.getMessage());
+      }
+    }
+    if (!errors.isEmpty())
+      throw new NodesAliveException("Nodes not alive: " + errors.keySet(), errors);
+  }
+
+  /** As areNodesAlive; the further checks that the flags ask for are not rebuilt. */
+  public void areNodesAliveEx(String[] nodes, int timeout, boolean a, boolean b, boolean c)
+      throws NodesAliveException, FatalException
+  {
+    areNodesAlive(nodes, timeout);
+  }
+
+  /** Checks that an SSH server answers on the port of each node with its banner. */
+  public void checkSSHServer(String[] nodes, int port) throws ClusterException, FatalException
+  {
+    ClusterResult cr = new ClusterResult();
+    for (String node : nodes)
+    {
+      CommandResult r = new CommandResult(node);
+      r.setStatus(true);
+      try (Socket socket = new Socket())
+      {
+        socket.connect(new InetSocketAddress(node, port), 10000);
+        socket.setSoTimeout(10000);
+        byte[] banner = new byte[4];
+        int n = socket.getInputStream().readNBytes(banner, 0, 4);
+        if (n < 4 || !"SSH-".equals(new String(banner, 0, 4)))
+          r.setStatus(false);
+      }
+      catch (IOException e)
+      {
+        r.setStatus(false);
+        r.setErrStr(e.getMessage());
+      }
+      cr.addResult(r);
+    }
+    if (cr.getStatus() != 0)
+      throw new ClusterException("No SSH server on " + cr.getFailedNodes(), cr);
   }
 
   public void shutdown() {}
@@ -109,7 +165,7 @@ public class ClusterBaseOps
     for (String node : nodes == null ? new String[0] : nodes)
     {
       CommandResult r = new CommandResult(node);
-      r.setStatus(1);
+      r.setStatus(false);
       r.setErrStr("Remote operations are not available on this machine");
       cr.addResult(r);
     }

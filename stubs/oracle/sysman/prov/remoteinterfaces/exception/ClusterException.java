@@ -22,8 +22,13 @@ public class ClusterException extends Exception
     return result.getResults();
   }
 
-  public ClusterResult getClusterResult()
+  public String getErrorMessage()
   {
-    return result;
+    return getMessage();
+  }
+
+  public Iterator getFailedNodes()
+  {
+    return result.getFailedNodes().iterator();
   }
 }

@@ -12,4 +12,9 @@ public class FatalException extends Exception
   {
     super(message);
   }
+
+  public String getErrorMessage()
+  {
+    return getMessage();
+  }
 }

@@ -39,7 +39,7 @@ public class ClusterResult
   {
     List<String> failed = new ArrayList<String>();
     for (CommandResult r : results.values())
-      if (r.getStatus() != 0)
+      if (!r.getStatus())
         failed.add(r.getNodeName());
     return failed;
   }

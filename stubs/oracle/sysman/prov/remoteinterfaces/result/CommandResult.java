@@ -10,7 +10,7 @@ public class CommandResult
   private String outStr = "";
   private String errStr = "";
   private int exitCode;
-  private int status;
+  private boolean status;
 
   public CommandResult() {}
 
@@ -26,6 +26,7 @@ public class CommandResult
   public void setErrStr(String errStr) { this.errStr = errStr; }
   public int getExitCode() { return exitCode; }
   public void setExitCode(int exitCode) { this.exitCode = exitCode; }
-  public int getStatus() { return status; }
-  public void setStatus(int status) { this.status = status; }
+  /** true when the command ran through on the node. */
+  public boolean getStatus() { return status; }
+  public void setStatus(boolean status) { this.status = status; }
 }

@@ -26,6 +26,10 @@ public class RichSelectOneChoice extends UIXSelectOne {
     getAttributes().put("visible", visible);
   }
 
+  public void setReadOnly(boolean readOnly) {
+    getAttributes().put("readOnly", readOnly);
+  }
+
   public void setAutoSubmit(boolean autoSubmit) {
     getAttributes().put("autoSubmit", autoSubmit);
   }
