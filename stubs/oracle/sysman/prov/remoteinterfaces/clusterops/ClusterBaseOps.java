@@ -97,7 +97,7 @@ public class ClusterBaseOps
   }
 
   public ClusterResult validateSSHEquivalence(String[] nodes, String user)
-      throws UserEquivalenceException, ClusterException, FatalException
+      throws UserEquivalenceException, FatalException
   {
     throw new UserEquivalenceException("Remote operations are not available on this machine");
   }

@@ -27,6 +27,12 @@ public class ClusterException extends Exception
     return getMessage();
   }
 
+  /** The error output of the node's command, or null when the node ran none. */
+  public String getErrorMessageOnNode(String node)
+  {
+    return result.getResultOnNode(node) == null ? null : result.getResultOnNode(node).getErrStr();
+  }
+
   public Iterator getFailedNodes()
   {
     return result.getFailedNodes().iterator();

@@ -51,6 +51,12 @@ public class OiixPlatform
     return groupId == GROUP_WINDOWS && WINDOWS_IDS.contains(platformId);
   }
 
+  /** The group of the platform: -3 for the Windows platforms; any other is its own group, its id. */
+  public static int getPlatGroup(int platformId)
+  {
+    return WINDOWS_IDS.contains(platformId) ? GROUP_WINDOWS : platformId;
+  }
+
   /** Throws IllegalArgumentException when the id names no platform of the installer. */
   public static void validatePlatform(int platformId)
   {
