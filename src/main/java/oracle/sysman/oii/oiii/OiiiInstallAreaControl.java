@@ -19,4 +19,12 @@ public class OiiiInstallAreaControl
   {
     return m_inventory;
   }
+
+  /**
+   * Writes the inventory back to its folder. This inventory is only read (nothing changes what it
+   * holds), so there is nothing to write; the argument is unused.
+   */
+  public void saveInstallInventory(Object unused)
+  {
+  }
 }

@@ -12,7 +12,8 @@ import org.w3c.dom.NodeList;
 /**
  * The central inventory of the host: ContentsXML/inventory.xml in the inventory folder lists the
  * Oracle homes (HOME elements: location LOC, index IDX; one marked REMOVED="T" is gone), and each
- * home lists its components in inventory/ContentsXML/comps.xml (COMP elements: NAME, VER).
+ * home lists its components in inventory/ContentsXML/comps.xml (COMP elements: NAME, VER) and its
+ * one-off patches there too (ONEOFF elements: the patch number REF_ID, the fixed bugs' BUG elements).
  */
 public class OiiiInstallInventory
 {
@@ -50,6 +51,33 @@ public class OiiiInstallInventory
       if (new File(home.getLocation()).getAbsoluteFile().equals(new File(location).getAbsoluteFile()))
         return home;
     return null;
+  }
+
+  /** The one-off patches installed in the home; none when it is null or lists none. */
+  public Vector getAllOneoffInvEntries(OiiiOracleHomeInfo home)
+  {
+    Vector<OiiiInstallOneoffInvEntry> oneoffs = new Vector<OiiiInstallOneoffInvEntry>();
+    if (home == null)
+      return oneoffs;
+    File compsXml = new File(new File(new File(home.getLocation(), "inventory"), "ContentsXML"), "comps.xml");
+    try
+    {
+      NodeList list = parse(compsXml).getElementsByTagName("ONEOFF");
+      for (int i = 0; i < list.getLength(); i++)
+      {
+        Element oneoff = (Element) list.item(i);
+        Vector<String> bugs = new Vector<String>();
+        NodeList bugList = oneoff.getElementsByTagName("BUG");
+        for (int j = 0; j < bugList.getLength(); j++)
+          bugs.add(bugList.item(j).getTextContent().trim());
+        oneoffs.add(new OiiiInstallOneoffInvEntry(new OiiiOneoffInstallID(oneoff.getAttribute("REF_ID")), bugs));
+      }
+    }
+    catch (Exception e)
+    {
+      // a home without a readable comps.xml has no one-off patches to tell of
+    }
+    return oneoffs;
   }
 
   /**
