@@ -778,7 +778,7 @@ public class UIAdapter
 	{
 		try 
 		{
-			UIAdapter tj = new UIAdapter(); 
+			UIAdapter tj = new UIAdapter(new UserInputsBean());
 			tj.parseXML(args[0]);
 			tj.createXML(args[1]);
 		} 
