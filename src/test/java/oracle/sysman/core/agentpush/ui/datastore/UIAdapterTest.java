@@ -23,7 +23,22 @@ public class UIAdapterTest
   public void inputsReadAndWrittenAgain() throws Exception
   {
     File dir = Files.createTempDirectory("uiadapter").toFile();
-    System.setProperty("INSTANCE_HOME", dir.getPath());
+    String savedInstanceHome = System.setProperty("INSTANCE_HOME", dir.getPath());
+    try
+    {
+      readAndWriteAgain(dir);
+    }
+    finally
+    {
+      if (savedInstanceHome == null)
+        System.clearProperty("INSTANCE_HOME");
+      else
+        System.setProperty("INSTANCE_HOME", savedInstanceHome);
+    }
+  }
+
+  private static void readAndWriteAgain(File dir) throws Exception
+  {
     ObjectFactory f = new ObjectFactory();
     UserInputsBeanType bean = f.createUserInputsBeanType();
     bean.setDeploymentSessionName("push1");

@@ -25,8 +25,29 @@ public class AgentDeployImplTest
   {
     // the deployment logs under the instance home
     String home = Files.createTempDirectory("agentpush").toString();
-    System.setProperty("ORACLE_HOME", home);
-    System.setProperty("INSTANCE_HOME", home);
+    String savedOracleHome = System.setProperty("ORACLE_HOME", home);
+    String savedInstanceHome = System.setProperty("INSTANCE_HOME", home);
+    try
+    {
+      refusesASessionWithoutName();
+    }
+    finally
+    {
+      restore("ORACLE_HOME", savedOracleHome);
+      restore("INSTANCE_HOME", savedInstanceHome);
+    }
+  }
+
+  private static void restore(String name, String value)
+  {
+    if (value == null)
+      System.clearProperty(name);
+    else
+      System.setProperty(name, value);
+  }
+
+  private static void refusesASessionWithoutName() throws Exception
+  {
     AgentDeploy deployer = AgentDeployManager.createAgentDeployer();
     assertEquals(deployer.getClass(), AgentDeployImpl.class);
     AgentDeployInputs inputs = AgentDeployManager.createRemoteHostInfo();
