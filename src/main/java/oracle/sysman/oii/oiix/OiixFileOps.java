@@ -77,4 +77,22 @@ public final class OiixFileOps
     if (file.exists() && !file.delete())
       throw new IOException("Cannot delete " + file);
   }
+  /**
+   * Writes the destination from the source template, each token of values replaced by its value;
+   * a key without the delimiter around it stands for the delimiter, the key and the delimiter.
+   */
+  public static void instantiateFile(String source, String destination, java.util.Map<String, String> values,
+                                     String delimiter) throws IOException
+  {
+    String text = new String(Files.readAllBytes(new File(source).toPath()), "UTF-8");
+    for (java.util.Map.Entry<String, String> entry : values.entrySet())
+    {
+      String token = entry.getKey().startsWith(delimiter) ? entry.getKey() : delimiter + entry.getKey() + delimiter;
+      text = text.replace(token, entry.getValue() == null ? "" : entry.getValue());
+    }
+    File dest = new File(destination);
+    if (dest.getParentFile() != null)
+      dest.getParentFile().mkdirs();
+    Files.write(dest.toPath(), text.getBytes("UTF-8"));
+  }
 }

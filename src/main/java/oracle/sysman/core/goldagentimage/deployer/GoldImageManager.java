@@ -68,6 +68,28 @@ public class GoldImageManager
       + "AND j.job_type = mv.job_type AND j.job_type_major_version = mv.major_version "
       + "AND mv.job_type_id = i.job_type_id AND jp.parameter_name = i.parameter_name";
 
+  private static final String COUNT_SERIES = "SELECT COUNT(*) FROM em_gai_series WHERE series_name = ?";
+
+  private static final String GET_SERIES = "SELECT series_name FROM em_gai_series ORDER BY series_name";
+
+  /** The image versions with their series' platform; the filters below are appended. */
+  private static final String GET_IMAGES = "SELECT s.series_name, e.image_name, p.platform_name, e.version, e.revision "
+      + "FROM em_gai_entities e, em_gai_series s, mgmt_aru_platforms p "
+      + "WHERE e.series_name = s.series_name AND p.platform_id (+) = s.platform_id";
+
+  private static final String IN_SERIES = " AND s.series_name = ?";
+
+  /** The maturity of the version of a series that agents take. */
+  private static final String CONSUMABLE = " AND e.maturity = 'Current'";
+
+  private static final String ORDER_IMAGES = " ORDER BY s.series_name, e.revision";
+
+  private static final String GET_CONSUMABLE_IMAGE = "SELECT image_name FROM em_gai_entities "
+      + "WHERE series_name = ? AND maturity = 'Current'";
+
+  private static final String COUNT_CONSUMABLE_IMAGE = "SELECT COUNT(*) FROM em_gai_entities "
+      + "WHERE gai_id = ? AND maturity = 'Current'";
+
   /** The self-update entity type of the gold agent image versions. */
   private static final String GOLD_AGENT_IMAGE_ENTITY_TYPE = "core_gold_agent_image";
 
@@ -135,6 +157,90 @@ public class GoldImageManager
       }
     }
     throw new GoldImageOperationException("The image " + gaiId + " has no archive " + fileName);
+  }
+
+  /** Whether a gold image series of this name exists. */
+  public boolean isSeriesNameValid(String seriesName) throws GoldImageOperationException
+  {
+    return countOnConsole(COUNT_SERIES, seriesName) > 0;
+  }
+
+  /** The names of the gold image series. */
+  public List<String> getSeries() throws GoldImageOperationException
+  {
+    return getNames(GET_SERIES, null);
+  }
+
+  /** The image versions of all series. */
+  public List<GoldAgentImage> getListOfGoldAgentImages() throws GoldImageOperationException
+  {
+    return getImages(GET_IMAGES + ORDER_IMAGES, null);
+  }
+
+  /** The image versions of the series; only the one agents take (its current version) when consumableOnly. */
+  public List<GoldAgentImage> getListOfGoldAgentImages(String seriesName, boolean consumableOnly)
+      throws GoldImageOperationException
+  {
+    return getImages(GET_IMAGES + IN_SERIES + (consumableOnly ? CONSUMABLE : "") + ORDER_IMAGES, seriesName);
+  }
+
+  /** The name of the series' current image version; null when the series has none. */
+  public String getConsumableGoldImageNameFromSeries(String seriesName) throws GoldImageOperationException
+  {
+    List<String> names = getNames(GET_CONSUMABLE_IMAGE, seriesName);
+    return names.isEmpty() ? null : names.get(0);
+  }
+
+  /** Whether the image version is its series' current one, the one that agents may take. */
+  public boolean isGoldImageConsumable(String gaiId) throws GoldImageOperationException
+  {
+    return countOnConsole(COUNT_CONSUMABLE_IMAGE, gaiId) > 0;
+  }
+
+  private static List<GoldAgentImage> getImages(String sql, String seriesName) throws GoldImageOperationException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    List<GoldAgentImage> images = new ArrayList<GoldAgentImage>();
+    try
+    {
+      stmt = EMExecutionContext.getExecutionContext().getConnection().prepareStatement(sql);
+      if (seriesName != null)
+        stmt.setString(1, seriesName);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        images.add(new GoldAgentImage(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5)));
+    }
+    catch (SQLException e)
+    {
+      throw new GoldImageOperationException("Could not read the gold agent images", e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return images;
+  }
+
+  private static int countOnConsole(String sql, String param) throws GoldImageOperationException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = EMExecutionContext.getExecutionContext().getConnection().prepareStatement(sql);
+      stmt.setString(1, param);
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getInt(1) : 0;
+    }
+    catch (SQLException e)
+    {
+      throw new GoldImageOperationException("Could not look up " + param, e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
   }
 
   private static Entity getImageEntity(String gaiId) throws GoldImageOperationException
@@ -358,7 +464,7 @@ public class GoldImageManager
     }
     catch (SQLException e)
     {
-      throw new GoldImageOperationException("Could not read the agents", e);
+      throw new GoldImageOperationException("Could not read the names", e);
     }
     finally
     {

@@ -763,7 +763,7 @@ public class AgentPull extends HttpServlet
 				resp.setContentType("text/html");
 				PrintWriter out = resp.getWriter( );
 				out.println(content);
-				EMEncodeUtil.encodeForHTMLText(content);
+				EMEncodeUtil.encodeHTMLText(content);
 				out.close();
 			} catch (Exception e)
 	 		{
