@@ -52,6 +52,21 @@ public class DBUtil
   }
 
   /**
+   * The history (MetricResult, oldest first) of the metric of a target that is collected through
+   * its parent's collector (a pluggable database through its container database): the metric is
+   * asked of the parent for the target's name, unless a context is given.
+   */
+  public static Vector getMetricHistory(HttpServletRequest request, String targetName,
+                                        String targetType, String parentTargetName,
+                                        String parentTargetType, String metricName,
+                                        Object context)
+    throws Exception
+  {
+    return getMetricHistory(request, parentTargetName, parentTargetType, parentTargetType,
+                            metricName, context != null ? context : targetName);
+  }
+
+  /**
    * The latest result of the metric of the target, collected from the target itself, with no
    * context.
    */

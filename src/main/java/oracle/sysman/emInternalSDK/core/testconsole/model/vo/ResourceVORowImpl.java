@@ -90,6 +90,10 @@ public class ResourceVORowImpl extends ViewRowImpl implements ResourceVORow {
     setAttribute("Owner", value);
   }
 
+  public Number getLocationType() {
+    return (Number)getAttribute("LocationType");
+  }
+
   public void setLocationType(Number value) {
     setAttribute("LocationType", value);
   }

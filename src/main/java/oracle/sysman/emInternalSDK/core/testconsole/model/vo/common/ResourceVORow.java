@@ -28,6 +28,8 @@ public interface ResourceVORow extends Row, PropertyContainer
 
   public void setOwner(String value);
 
+  public Number getLocationType();
+
   public void setLocationType(Number value);
 
   /** Sets the status by its code. */

@@ -388,7 +388,7 @@ public class RUEIDownloader {
    * store what is in visitedHistory in StorageEntity allVisitedFile.dat
    * 
    */
-  private void recordAllVisitedInfo()
+  private void recordAllVisitedInfo() throws IOException
   {
     if (visitedHistory == null)
     {

@@ -26,7 +26,7 @@ import oracle.sysman.emSDK.svc.cache.CacheManager;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 import oracle.sysman.emo.db.pdb.ConsolidatedDB;
-import oracle.sysman.emo.perf.metric.eng.MetricCollectorTimeoutException;
+import oracle.sysman.emSDK.emd.rt.MetricCollectorTimeoutException;
 import oracle.sysman.has.util.HASConstants;
 
 /**
