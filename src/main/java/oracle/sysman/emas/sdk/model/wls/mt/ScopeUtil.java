@@ -77,6 +77,44 @@ public class ScopeUtil
     return isPartitionResource(objectName) && isResourceGroupResource(objectName);
   }
 
+  /** True for a resource of a resource group of the domain itself (a ResourceGroup key and no Partition key). */
+  public static boolean isGlobalResourceGroupResource(ObjectName objectName)
+  {
+    return !isPartitionResource(objectName) && isResourceGroupResource(objectName);
+  }
+
+  /** Whether the resource lies in the resource group of the scope's MBean: same group name and same partition (or none). */
+  public static boolean isInResourceGroup(ObjectName scope, ObjectName objectName)
+  {
+    String partition = scope.getKeyProperty("Partition");
+    return scope.getKeyProperty("Name").equals(objectName.getKeyProperty("ResourceGroup"))
+      && (partition == null ? objectName.getKeyProperty("Partition") == null
+        : partition.equals(objectName.getKeyProperty("Partition")));
+  }
+
+  /** Whether the resource lies in the resource group template of the scope's MBean. */
+  public static boolean isInResourceGroupTemplate(ObjectName scope, ObjectName objectName)
+  {
+    return scope.getKeyProperty("Name").equals(objectName.getKeyProperty("ResourceGroupTemplate"));
+  }
+
+  /**
+   * The scope of the resource in short: "Global" for the domain's own resources, else the name of
+   * its resource group template, its resource group or its partition.
+   */
+  public static String getScopeDisplayShortStringOfResourcec(ObjectName objectName)
+  {
+    if (isResourceGroupTemplateResource(objectName))
+    {
+      return objectName.getKeyProperty("ResourceGroupTemplate");
+    }
+    if (isResourceGroupResource(objectName))
+    {
+      return objectName.getKeyProperty("ResourceGroup");
+    }
+    return isPartitionResource(objectName) ? objectName.getKeyProperty("Partition") : ScopeSelectorDataBean.GLOBAL;
+  }
+
   /**
    * The JMX query narrowed to the resources of the scope: those of the partition, resource group
    * or resource group template that the scope's MBean names; the query as it is for the global
