@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 
 import oracle.sysman.db.discovery.beans.mntrconfig.RacDbMntrConfigBean;
+import oracle.sysman.db.discovery.target.PDBTargetEntity;
 import oracle.sysman.db.discovery.target.TargetEntityProperty;
 import oracle.sysman.db.discovery.ui.util.row.PropTableUIRow;
 import oracle.sysman.db.uix.DBUtil;
@@ -48,13 +49,21 @@ public class PdbRacDbMntrConfigEditDialogPageModel
   }
 
   /**
+   * The PDB being edited
+   */
+  protected PDBTargetEntity getSelectedPdb()
+  {
+    return backingBean.getSelectedPdb();
+  }
+
+  /**
    * Returns the Target Name of the selected Target for Monitoring
    * 
    */
   
   public String getTargetName()
    {
-    String targetName = backingBean.getSelectedPdb().getTargetName();
+    String targetName = getSelectedPdb().getTargetName();
     return targetName;
   }
   
@@ -68,7 +77,7 @@ public class PdbRacDbMntrConfigEditDialogPageModel
   {
     
     
-    String targetType = TargetMetricUtil.getLocalizedTargetTypeLabel(backingBean.getSelectedPdb().getTargetType());
+    String targetType = TargetMetricUtil.getLocalizedTargetTypeLabel(getSelectedPdb().getTargetType());
     return targetType;
   }
 
@@ -106,7 +115,7 @@ public class PdbRacDbMntrConfigEditDialogPageModel
     // This is the entity's own list, so the reordering below changes the selected PDB's property
     // order in place. Repeated calls are stable because the two connect string properties are
     // already last.
-    editPdbStaticProperties = backingBean.getSelectedPdb().getEntityProperties();
+    editPdbStaticProperties = getSelectedPdb().getEntityProperties();
     
     // Order to show Preferred connect string property at the end
     TargetEntityProperty propPrefConnectString = null;
