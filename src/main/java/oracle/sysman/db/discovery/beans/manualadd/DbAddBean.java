@@ -1,21 +1,16 @@
 package oracle.sysman.db.discovery.beans.manualadd;
 
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 
 import oracle.sysman.db.discovery.beans.mntrconfig.RacDbMntrConfigBean;
 import oracle.sysman.db.discovery.target.PDBTargetEntity;
 import oracle.sysman.db.discovery.target.TargetEntityProperty;
-import oracle.sysman.db.discovery.util.DiscoverySQLUtil;
 import oracle.sysman.db.discovery.util.cnst.DiscoveryConstants;
 import oracle.sysman.db.rac.util.Utils;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
-import oracle.sysman.emSDK.app.EMExecutionContext;
-import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -52,26 +47,8 @@ public class DbAddBean
    */
   public void init()
   {
-    m_dbStaticPropertiesMap = new LinkedHashMap<String, TargetEntityProperty>();
-    Connection conn = null;
-    try
-    {
-      conn = EMExecutionContext.getExecutionContext().getConnection();
-      for (TargetEntityProperty prop : DiscoverySQLUtil.getTypeStaticProperties(conn, m_targetType))
-      {
-        m_dbStaticPropertiesMap.put(prop.getPropertyName(), prop);
-      }
-    }
-    catch (Exception ex)
-    {
-      m_log.severe("DbAddBean-init-error", ex);
-    }
-    finally
-    {
-      JDBCUtil.close(conn);
-    }
-    m_mntrCredsMap = RacDbMntrConfigBean.credentialProperties(DiscoveryConstants.DEFAULT_MNTR_USERNAME.toLowerCase(Locale.US), "",
-                                                              DiscoveryConstants.NORMAL_ROLE);
+    m_dbStaticPropertiesMap = RacDbAddBean.typeStaticProperties(m_targetType);
+    m_mntrCredsMap = RacDbAddBean.defaultCredentialProperties();
   }
 
   private String getPropertyValue(String name)

@@ -71,31 +71,46 @@ public class RacDbAddBean
   {
     m_targetName = "";
     m_dbSysTargetName = "";
-    m_racDbStaticPropertiesMap = new LinkedHashMap<String, TargetEntityProperty>();
     m_racDbAllPropertiesMap = new LinkedHashMap<String, TargetEntityProperty>();
     m_racInstances = new LinkedHashMap<String, RacInstanceTargetEntity>();
     m_pluggableDbs = new LinkedHashMap<String, PDBTargetEntity>();
+    m_racDbStaticPropertiesMap = typeStaticProperties(m_targetType);
+    m_mntrCredsMap = defaultCredentialProperties();
+    m_racDbAllPropertiesMap.putAll(m_racDbStaticPropertiesMap);
+    m_racDbAllPropertiesMap.putAll(m_mntrCredsMap);
+  }
+
+  /**
+   * The type's properties from the repository, by name; none when they can't be read.
+   */
+  static LinkedHashMap<String, TargetEntityProperty> typeStaticProperties(String targetType)
+  {
+    LinkedHashMap<String, TargetEntityProperty> props = new LinkedHashMap<String, TargetEntityProperty>();
     Connection conn = null;
     try
     {
       conn = EMExecutionContext.getExecutionContext().getConnection();
-      for (TargetEntityProperty prop : DiscoverySQLUtil.getTypeStaticProperties(conn, m_targetType))
+      for (TargetEntityProperty prop : DiscoverySQLUtil.getTypeStaticProperties(conn, targetType))
       {
-        m_racDbStaticPropertiesMap.put(prop.getPropertyName(), prop);
+        props.put(prop.getPropertyName(), prop);
       }
     }
     catch (Exception ex)
     {
-      m_log.severe("RacDbAddBean-init-error", ex);
+      m_log.severe("typeStaticProperties-error - Target Type = " + targetType, ex);
     }
     finally
     {
       JDBCUtil.close(conn);
     }
-    m_mntrCredsMap = RacDbMntrConfigBean.credentialProperties(DiscoveryConstants.DEFAULT_MNTR_USERNAME.toLowerCase(Locale.US), "",
-                                                              DiscoveryConstants.NORMAL_ROLE);
-    m_racDbAllPropertiesMap.putAll(m_racDbStaticPropertiesMap);
-    m_racDbAllPropertiesMap.putAll(m_mntrCredsMap);
+    return props;
+  }
+
+  /** Empty monitoring credentials of the default user, with the normal role. */
+  static LinkedHashMap<String, TargetEntityProperty> defaultCredentialProperties()
+  {
+    return RacDbMntrConfigBean.credentialProperties(DiscoveryConstants.DEFAULT_MNTR_USERNAME.toLowerCase(Locale.US), "",
+                                                    DiscoveryConstants.NORMAL_ROLE);
   }
 
   private String getMessage(String msgId)
