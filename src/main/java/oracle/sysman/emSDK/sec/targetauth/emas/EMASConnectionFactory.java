@@ -836,13 +836,13 @@ public class EMASConnectionFactory implements EMTargetConnectionPool {
           // used.
           nPort = Integer.parseInt(masPort);
 
-          // For a remote farm the farm target must exist, or getProperty below throws a
-          // NullPointerException that is not caught here.
+          // A server that no farm target names has no OMS service URL, agent or tunnel: its URL
+          // is built below from the protocol, host and port.
           TargetInstance thisFarm = getFMWFarmTargetInstance(masServer, masPort);
-          sURL = thisFarm.getProperty("serviceURLFromOMS");
-          String useTunnelProp = thisFarm.getProperty("tunnelFromOMS");
+          sURL = thisFarm == null ? null : thisFarm.getProperty("serviceURLFromOMS");
+          String useTunnelProp = thisFarm == null ? null : thisFarm.getProperty("tunnelFromOMS");
 
-          agUrl = thisFarm.getEmdUrl();
+          agUrl = thisFarm == null ? null : thisFarm.getEmdUrl();
           s_log.fine("PaaSMW: EMASConnectionFactory agentURL is " + agUrl + " for target " + thisFarm);
           if (useTunnelProp != null && useTunnelProp.trim().equalsIgnoreCase("true")) {
             useTunnel = true;

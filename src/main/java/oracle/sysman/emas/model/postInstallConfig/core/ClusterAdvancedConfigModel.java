@@ -406,8 +406,9 @@ public class ClusterAdvancedConfigModel extends EMASObject {
 			 EMASConnectionFactory factory = new EMASConnectionFactory("name", "weblogic_domain");
 			 factory.setAdminPw("<admin-password>");
 			 factory.setAdminUser("weblogic");
-			 factory.setMasServerName("wls-host.example");
-			 factory.setMasPort("7001");			 
+			 factory.setMasServerName(System.getProperty("masServerName", "wls-host.example"));
+			 factory.setMasPort(System.getProperty("masPort", "7001"));
+			 factory.setConnectionProtocol(System.getProperty("protocol"));
 			 
 			 MBeanServerConnection conn = null;
 			 conn = factory.getMBeanServerConnection();
