@@ -747,6 +747,59 @@ public class TargetUtils
 
   /**
    * <PRE>
+   * Description - This method returns the name of the agent target (oracle_emd) whose agent URL is given
+   * @param reposConn - provide valid repository connection
+   * @param agentUrl - provide a non-null agent URL
+   * @return agent target name, null if no agent has that URL
+   * </PRE>
+   * @throws SQLException If there is some exception
+   */
+  public static String getAgentNameFromEMDURL(Connection reposConn, String agentUrl)
+    throws SQLException {
+    PreparedStatement pstmt = null;
+    ResultSet rset = null;
+    try {
+      pstmt = reposConn.prepareStatement("select target_name from mgmt_targets where emd_url = ? and target_type = ? ");
+      pstmt.setString(1, agentUrl);
+      pstmt.setString(2, "oracle_emd");
+      rset = pstmt.executeQuery();
+      return rset.next() ? rset.getString(1) : null;
+    }
+    finally {
+      JDBCUtil.close(pstmt, rset);
+    }
+  }
+
+  /**
+   * <PRE>
+   * Description - This method tells whether the agent is a remote agent: its agent target has the
+   *               property remote_agent set to true
+   * @param reposConn - provide valid repository connection
+   * @param agentName - agent target name
+   * @return true if the agent is a remote agent, false otherwise
+   * </PRE>
+   * @throws SQLException If there is some exception
+   */
+  public static boolean isRemoteAgent(Connection reposConn, String agentName)
+    throws SQLException {
+    PreparedStatement pstmt = null;
+    ResultSet rset = null;
+    try {
+      pstmt = reposConn.prepareStatement("select p.property_value from mgmt_targets t, mgmt_target_properties p "
+        + "where t.target_guid = p.target_guid and t.target_name = ? and t.target_type = ? and p.property_name = ? ");
+      pstmt.setString(1, agentName);
+      pstmt.setString(2, "oracle_emd");
+      pstmt.setString(3, "remote_agent");
+      rset = pstmt.executeQuery();
+      return rset.next() && "true".equalsIgnoreCase(rset.getString(1));
+    }
+    finally {
+      JDBCUtil.close(pstmt, rset);
+    }
+  }
+
+  /**
+   * <PRE>
    * Description - This method returns the preferred connect string of the specified (primary)
    *               target name and type
    * @param targetName - provide a non-null value for target name

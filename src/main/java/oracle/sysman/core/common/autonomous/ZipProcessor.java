@@ -4,7 +4,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
@@ -120,6 +122,81 @@ public class ZipProcessor {
        }
        return o;
     }
-    
-   
+
+    /**
+     * Writes each file of the zip into the folder, made when missing. Folders inside the zip are
+     * dropped, so every file lands in the folder itself (truststore.jks, keystore.jks, ...).
+     */
+    public void explodeZipFile(String explodeLocation) throws IOException
+    {
+        File dir = new File(explodeLocation);
+        if (!dir.isDirectory() && !dir.mkdirs())
+            throw new IOException("Unable to create the folder " + explodeLocation);
+        for (Map.Entry<String, byte[]> entry : parsedCredZip.getZipEntires().entrySet())
+        {
+            if (!entry.getKey().endsWith("/"))
+                Files.write(new File(dir, new File(entry.getKey()).getName()).toPath(), entry.getValue());
+        }
+    }
+
+    /** The services with a TCP address, as "service|descriptor" entries joined by "||". */
+    public String getTCPDescriptorsListAsString()
+    {
+        return toDescriptorsList(cloudDbTnsOra.listServiceNamesByProtocol(CloudDbTnsOra.TCP));
+    }
+
+    /** The services of the given service's database with a TCP address, as "service|descriptor" entries joined by "||". */
+    public String getTCPDescriptorsListAsString(String service)
+    {
+        return toDescriptorsList(cloudDbTnsOra.listServiceNames(service, CloudDbTnsOra.TCP));
+    }
+
+    /** The services with a TCPS address, as "service|descriptor" entries joined by "||". */
+    public String getTCPSDescriptorsListAsString()
+    {
+        return toDescriptorsList(cloudDbTnsOra.listServiceNamesByProtocol(CloudDbTnsOra.TCPS));
+    }
+
+    /** The services of the given service's database with a TCPS address, as "service|descriptor" entries joined by "||". */
+    public String getTCPSDescriptorsListAsString(String service)
+    {
+        return toDescriptorsList(cloudDbTnsOra.listServiceNames(service, CloudDbTnsOra.TCPS));
+    }
+
+    private static String toDescriptorsList(List<Parameter> services)
+    {
+        StringBuilder list = new StringBuilder();
+        if (services != null)
+            for (Parameter service : services)
+                list.append(list.length() > 0 ? "||" : "").append(service.getName()).append('|').append(service.getValue());
+        return list.toString();
+    }
+
+    /**
+     * The service that the target is monitored through: for a dedicated database, the low service
+     * of the protocol; else the service asked for, or when none is, the low service of the
+     * database of the zip's first service.
+     */
+    public String getMonitoringService()
+    {
+        String service = null;
+        if (serviceType == ATPD_TYPE || serviceType == ADWD_TYPE)
+            service = cloudDbTnsOra.getMonitoringServiceForATPD(protocol);
+        if (service != null)
+            return service;
+        service = serviceName;
+        List<Parameter> services = getAllServiceNames();
+        if ((service == null || service.trim().isEmpty()) && services != null && !services.isEmpty())
+        {
+            service = services.get(0).getName();
+            service = service.contains("_") ? service.substring(0, service.indexOf('_')) : service;
+        }
+        return cloudDbTnsOra.getMonitoringService(service);
+    }
+
+    /** The connect descriptor of the service; throws when the zip's tnsnames.ora has no such service. */
+    public String getMonitoringConnectDesc(String service) throws Exception
+    {
+        return cloudDbTnsOra.getMonitoringConnectDescriptor(service);
+    }
 }

@@ -77,6 +77,17 @@ public class DiscoveryResourcesTest
     assertAnswer(conn, 400, "MissingParameter", "adbWallet");
   }
 
+  /** A bulk test of connections without the items to test: 400 naming them. */
+  @Test
+  public void bulkTestConnectionNeedsItems() throws Exception
+  {
+    HttpURLConnection conn = open("POST", "/autonomousDatabases/actions/bulkTestConnection", null);
+    conn.setDoOutput(true);
+    conn.setRequestProperty("Content-Type", "application/json");
+    conn.getOutputStream().close();
+    assertAnswer(conn, 400, "MissingParameter", "items");
+  }
+
   private static HttpURLConnection open(String method, String path, String ociCredential) throws Exception
   {
     URL url = new URL("http://localhost:" + RunningConsole.port() + "/em/api" + path);

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.jdbc.OracleCallableStatement;
+import oracle.sysman.core.common.autonomous.ZipProcessor;
 import oracle.sysman.db.conf.targetopscore.TargetOpsException;
 import oracle.sysman.emInternalSDK.db.TargetUtils;
 import oracle.sysman.emInternalSDK.db.security.clouddb.ClientCredentialManager;

@@ -179,7 +179,7 @@ public class ADBActionsAPI extends DiscoveryService {
                                     e.getMessage());
                         }
                         return testConnResult;
-                    }).collect(ArrayList::new, ArrayList::add, ArrayList::addAll)).get();
+                    }).collect(ArrayList<TargetConnectionResult>::new, ArrayList::add, ArrayList::addAll)).get();
             if (colTestedTargets.size() < adbCounter) {
                 triggerNotFoundException(" The number of processed ADBs is less than requested. Requested ADBs: "
                         + adbCounter + ". Found ADBs: " + colTestedTargets.size());
@@ -291,7 +291,7 @@ public class ADBActionsAPI extends DiscoveryService {
                                     "");
                         }
                         return targetPromoted;
-                    }).collect(ArrayList::new, ArrayList::add, ArrayList::addAll)).get();
+                    }).collect(ArrayList<TargetPromoted>::new, ArrayList::add, ArrayList::addAll)).get();
             if (targetsPromoted.size() < candidatesCounter) {
                 triggerNotFoundException(" The number of processed ADBs is less than requested. Requested ADBs: "
                         + candidatesCounter + ". Found ADBs: " + targetsPromoted.size());
