@@ -852,9 +852,6 @@ public class DiscoveryService extends DbAbstractRestAPI {
 
 		} finally {
 			JDBCUtil.close(stmt, rs);
-			// This closes the connection passed in, so callers must not pass a connection they
-			// still need, such as repConn.
-			JDBCUtil.close(conn);
 		}
 		return emd_url;
 	}
