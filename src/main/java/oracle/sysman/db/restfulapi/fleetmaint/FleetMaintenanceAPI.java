@@ -23,7 +23,6 @@ import oracle.sysman.db.restfulapi.common.DBRestfulCollection;
 import oracle.sysman.db.restfulapi.common.DbAbstractRestAPI;
 import oracle.sysman.db.restfulapi.fleetmaint.types.CleanupOperationData;
 import oracle.sysman.db.restfulapi.fleetmaint.types.DeployOperationData;
-import oracle.sysman.db.restfulapi.fleetmaint.types.EmergencyDeployOperationData;
 import oracle.sysman.db.restfulapi.fleetmaint.types.UpdateOperationData;
 import oracle.sysman.emInternalSDK.db.gis.GIManager;
 import oracle.sysman.emInternalSDK.db.gis.types.GISubscriptionObject;
@@ -85,7 +84,7 @@ import oracle.sysman.emInternalSDK.db.gis.types.DBFleetTargetOperationObject;
 import oracle.sysman.emInternalSDK.db.gis.types.GIObject;
 import oracle.sysman.emInternalSDK.db.gis.types.GITargetValidation;
 import oracle.sysman.emInternalSDK.db.gis.types.OracleHomeTarget;
-import oracle.sysman.emInternalSDK.db.gis.util.FleetOperationUtilUniqueSidGenerator;
+import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUniqueSidGenerator;
 import oracle.sysman.emInternalSDK.db.gis.util.FleetOperationsUtil;
 import oracle.sysman.emInternalSDK.db.gis.validator.FleetCommonValidations;
 import oracle.sysman.emSDK.core.job.procedure.Procedure;
@@ -370,7 +369,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
     }
 
     // This method verifies the inputs for emergency deploy
-    private String validateMandatoryInputsForEmergencyDeploy(EmergencyDeployOperationData data) {
+    private String validateMandatoryInputsForEmergencyDeploy(DeployOperationData data) {
         // Returns the first missing field only, in the order target name, name, target type, patch
         // list, new home location.
         String validateString = null;
@@ -999,7 +998,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
                         .entity(new DBRestfulErrorMessage(errorMessages)).build();
             }
             // Get the list of TDE enabled database.
-            List<String> tdeTargetList = mGIManager.getTdeEnabledTargets(m_repConn, targetGuids, targetType);
+            List<String> tdeTargetList = new ArrayList<>(mGIManager.getTdeEnabledTargets(m_repConn, targetGuids, targetType).keySet());
             for (String dbTargetGuid : targetGuids) {
                 try {
                     if (!isNullOrEmpty(dbTargetGuid)) {
@@ -2734,7 +2733,7 @@ public class FleetMaintenanceAPI extends DbAbstractRestAPI {
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
     @Path("/performOperation/emergencyDeploy")
-    public Response performEmergencyDeployFleeOperation(EmergencyDeployOperationData fleetData) {
+    public Response performEmergencyDeployFleeOperation(DeployOperationData fleetData) {
 
         Response res = null;
         StringBuilder responseString = new StringBuilder();
@@ -5662,7 +5661,7 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
                 List<String> errorMessages = new ArrayList<String>(Arrays.asList("Mandatory input operation Source Container Database Name(sourceCDBName) not specified."));
                 return Response.status(Response.Status.BAD_REQUEST).entity(new DBRestfulErrorMessage(errorMessages)).build();
             } else {
-                FleetOperationUtilUniqueSidGenerator sidGen = new FleetOperationUtilUniqueSidGenerator();
+                DbProvCommonUniqueSidGenerator sidGen = new DbProvCommonUniqueSidGenerator();
                 List<String> existingSids = new ArrayList<>();
 
                 try {
@@ -5788,7 +5787,7 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
 
             // The result is written through the filtered writer, so only the fields the filter
             // allows appear in the response.
-            return Response.ok(oMapper.filteredWriter(filterProvider).writeValueAsString(updatedData)).build();
+            return Response.ok(oMapper.writer(filterProvider).writeValueAsString(updatedData)).build();
 
         }catch (Exception ex) {
             s_log.severe("Error occurred while validating the PDB " + ex.getMessage());
@@ -6493,7 +6492,7 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
           String execUrl = "Browser:\n" + "  " + dpUrl + "\n";
           coll.setProcedureExecutionUrl(execUrl);
 
-          return Response.ok(oMapper.filteredWriter(filterProvider).writeValueAsString(coll)).build();
+          return Response.ok(oMapper.writer(filterProvider).writeValueAsString(coll)).build();
 
         } catch (Exception e) {
 
@@ -6520,7 +6519,7 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
 
     // This is reached for report-only runs, or when no CDB is eligible. It returns the filtered
     // JSON of the collected lists.
-    return Response.ok(oMapper.filteredWriter(filterProvider).writeValueAsString(coll)).build();
+    return Response.ok(oMapper.writer(filterProvider).writeValueAsString(coll)).build();
   }
 
   /**
@@ -7512,7 +7511,7 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
             coll.setTotalResults(operationDetailsList.size());
             
             
-            return Response.ok(oMapper.filteredWriter(filterProvider).writeValueAsString(coll)).build();            
+            return Response.ok(oMapper.writer(filterProvider).writeValueAsString(coll)).build();            
 
         } catch (Exception ex) {
             // The exception is not logged here; only a fixed message goes to the log and to the
