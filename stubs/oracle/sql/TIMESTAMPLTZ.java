@@ -13,6 +13,12 @@ public class TIMESTAMPLTZ extends Datum
     m_value = value;
   }
 
+  /** The timestamp, in the connection's session time zone (JDBC's own). */
+  public java.sql.Timestamp timestampValue(java.sql.Connection conn) throws java.sql.SQLException
+  {
+    return timestampValue();
+  }
+
   public Object toJdbc()
   {
     return m_value;

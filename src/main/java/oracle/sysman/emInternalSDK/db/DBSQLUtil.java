@@ -35,9 +35,10 @@ import org.apache.commons.beanutils.RowSetDynaClass;
  */
 public class DBSQLUtil
 {
-  /** The places of the result set and of its statement in what getResultSetWithTimeout returns. */
+  /** The places of the result set, its statement and its connection in what getResultSetWithTimeout returns. */
   public static final int RESULTSET_IDX = 0;
   public static final int STMT_IDX = 1;
+  public static final int CONN_IDX = 2;
 
   /** Rows and columns of a result sent over HTTP when the call names no limit. */
   public static final int DEFAULT_ROW_FETCH_LIMIT = 1000;
@@ -230,8 +231,8 @@ public class DBSQLUtil
   }
 
   /**
-   * Runs the query, stopped after timeout seconds; the open result set and its statement, at
-   * RESULTSET_IDX and STMT_IDX, for the caller to read and close.
+   * Runs the query, stopped after timeout seconds; the open result set, its statement and the
+   * connection, at RESULTSET_IDX, STMT_IDX and CONN_IDX, for the caller to read and close.
    */
   public static List<Object> getResultSetWithTimeout(Connection conn, SQL sql, Integer timeout) throws SQLException
   {
@@ -241,6 +242,7 @@ public class DBSQLUtil
       List<Object> result = new ArrayList<Object>();
       result.add(stmt.executeQuery());
       result.add(stmt);
+      result.add(conn);
       return result;
     }
     catch (SQLException e)
@@ -248,6 +250,12 @@ public class DBSQLUtil
       JDBCUtil.close(stmt);
       throw e;
     }
+  }
+
+  /** As getResultSetWithTimeout, with no timeout. */
+  public static List<Object> getResultSet(Connection conn, SQL sql) throws SQLException
+  {
+    return getResultSetWithTimeout(conn, sql, null);
   }
 
   /** Runs the update, stopped after timeout seconds; the rows it changed. */

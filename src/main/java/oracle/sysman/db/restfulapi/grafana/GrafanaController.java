@@ -940,7 +940,7 @@ public class GrafanaController extends DbAbstractRestAPI
       if (  executedOn.equals("TARGET")) {
         EMSecurityContext sc = EMSecurityContext.getSecurityContext();
         EMCredsExtraInfo extraInfo = EMCredentialObjectFactory.createEMCredsExtraInfo
-          (new HashMap<String, Object>());
+          (new HashMap<String, String>());
         EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
         dbCredsRef =EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sc.getEMUser(),dbNamedCred,extraInfo,activity);
         
@@ -1110,7 +1110,7 @@ public class GrafanaController extends DbAbstractRestAPI
       if (  executedOn.equals("TARGET")) {
         if ( isExecuteViaAgent) {
           s_log.debug("executing Grafana query via OMS to target");
-          ResultSet rows =  DBSQLUtil.executeSQLViaAgent(targetName,targetType,sql, dbCredsRef.getCredential());
+          ResultSet rows =  DBSQLUtil.executeSQLViaAgent(targetName,targetType,sql, dbNamedCred,getMaxDatapoints(),colLimit);
           List<Object> listObj = new ArrayList<>();
           listObj.add(DBSQLUtil.RESULTSET_IDX,rows);
           listObj.add(DBSQLUtil.STMT_IDX,statement);
@@ -1744,7 +1744,7 @@ public class GrafanaController extends DbAbstractRestAPI
       if (  executedOn.equals("TARGET")) {
         EMSecurityContext sc = EMSecurityContext.getSecurityContext();
         EMCredsExtraInfo extraInfo = EMCredentialObjectFactory.createEMCredsExtraInfo
-          (new HashMap<String, Object>());
+          (new HashMap<String, String>());
         EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
         EMCredentialReference dbCredsRef =EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sc.getEMUser(),dbNamedCred,extraInfo,activity);
          
@@ -1752,7 +1752,7 @@ public class GrafanaController extends DbAbstractRestAPI
         
         if (isExecuteViaAgent ) {
           s_log.debug("executing Grafana query via OMS to target");
-          ResultSet rows =  DBSQLUtil.executeSQLViaAgent(targetName,targetType,sql, dbCredsRef.getCredential(),maxRows,maxColumns);
+          ResultSet rows =  DBSQLUtil.executeSQLViaAgent(targetName,targetType,sql, dbNamedCred,maxRows,maxColumns);
           List<Object> listObj = new ArrayList<>();
           listObj.add(DBSQLUtil.RESULTSET_IDX,rows);
           listObj.add(DBSQLUtil.STMT_IDX,statement);
@@ -1934,7 +1934,7 @@ public class GrafanaController extends DbAbstractRestAPI
    
     EMSecurityContext sc = EMSecurityContext.getSecurityContext();
     EMCredsExtraInfo extraInfo = EMCredentialObjectFactory.createEMCredsExtraInfo
-      (new HashMap<String, Object>());
+      (new HashMap<String, String>());
     EMActivity activity = EMCredentialObjectFactory.createDefaultActivity();
     EMCredentialReference dbCredsRef =EMCredentialObjectFactory.createCredentialReferenceUsingNamedCred(sc.getEMUser(),dbNamedCred,extraInfo,activity);
     
