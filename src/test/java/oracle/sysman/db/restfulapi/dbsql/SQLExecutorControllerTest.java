@@ -29,6 +29,8 @@ public class SQLExecutorControllerTest
     conn.setRequestMethod("POST");
     conn.setDoOutput(true);
     conn.setRequestProperty("Content-Type", "application/json");
+    // the per-user throttle's user: the session of this header
+    conn.setRequestProperty("X-ES-U-SID", "test-session");
     try (OutputStream out = conn.getOutputStream())
     {
       out.write(("{\"targetName\":\"DB1\",\"targetType\":\"oracle_database\",\"sqlStatement\":\"select 1 from dual\","

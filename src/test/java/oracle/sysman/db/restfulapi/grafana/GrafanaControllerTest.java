@@ -16,7 +16,8 @@ import org.testng.annotations.Test;
 /**
  * The Grafana API of the running console below /em/api/grafana: a request that its own checks
  * reject is answered 400 in the Grafana error format ({"message":..,"refId":"A"}); the test
- * console doesn't open the API (its OMS property is unset).
+ * console doesn't open the API (its OMS property is unset). The per-user throttle tells users by
+ * their Grafana session cookie.
  */
 public class GrafanaControllerTest
 {
@@ -24,23 +25,32 @@ public class GrafanaControllerTest
   @Test
   public void queryOfALaterVersionIsRefused() throws Exception
   {
-    assertRefused("/v9/query", "{\"targets\":[]}", "Invalid version");
+    assertRefused("/v9/query", "{\"targets\":[]}", "Invalid version", true);
   }
 
   /** The targets can't be listed while the API is closed. */
   @Test
   public void targetsAreRefusedWhileTheApiIsClosed() throws Exception
   {
-    assertRefused("/v1/targets", "{\"targetType\":\"oracle_database\"}", "is not enabled");
+    assertRefused("/v1/targets", "{\"targetType\":\"oracle_database\"}", "is not enabled", true);
   }
 
-  private static void assertRefused(String path, String body, String message) throws Exception
+  /** The throttle refuses a request without the Grafana session cookie before the API answers. */
+  @Test
+  public void requestWithoutTheSessionCookieIsThrottled() throws Exception
+  {
+    assertRefused("/v1/enablestatus", "{}", "Required cookie 'grafana_session' is missing", false);
+  }
+
+  private static void assertRefused(String path, String body, String message, boolean withSession) throws Exception
   {
     URL url = new URL("http://localhost:" + RunningConsole.port() + "/em/api/grafana" + path);
     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     conn.setRequestMethod("POST");
     conn.setDoOutput(true);
     conn.setRequestProperty("Content-Type", "application/json");
+    if (withSession)
+      conn.setRequestProperty("Cookie", "grafana_session=test-session");
     try (OutputStream out = conn.getOutputStream())
     {
       out.write(body.getBytes(StandardCharsets.UTF_8));

@@ -23,7 +23,9 @@ public class ThrottleAnnotationHandler implements DynamicFeature  {
      * Annotations that trigger filter registration; extend this array to add new throttle
      * annotations.
      */
-    Class[] throttleAnnotationTypes = { MaxConcurrentAccess.class };
+    Class[] throttleAnnotationTypes = { MaxConcurrentAccess.class,
+        oracle.sysman.db.restfulapi.throttle.MaxConcurrentAccess.class,
+        oracle.sysman.db.restfulapi.throttle.MaxUserRequestPerTimeInterval.class };
     List<Class> throttleAnnotations = Arrays.asList(throttleAnnotationTypes);
 
     private final Logger logger = Logger.getLogger(ThrottleAnnotationHandler.class);
@@ -115,6 +117,14 @@ public class ThrottleAnnotationHandler implements DynamicFeature  {
             // NoSuchMethodException, which configure reports.
             Constructor constructor = handlerFilter.getConstructor(MaxConcurrentAccess.class);
               context.register(constructor.newInstance(ann));
+        }
+        else
+        {
+            // The database REST API's throttle annotations name their filter class alike; it is
+            // built with the annotation.
+            Class handlerFilter = (Class) annotation.annotationType().getMethod("filterClass").invoke(annotation);
+            Constructor constructor = handlerFilter.getConstructor(annotation.annotationType());
+            context.register(constructor.newInstance(annotation));
         }
     }
 
