@@ -224,10 +224,10 @@ public class MetricService
     {
       JSONObject row = rows.getJSONObject(i);
       if ("v1".equals(apiVersion))
-        metrics.put(row.get("METRIC_COLUMN_NAME"));
+        metrics.put(row.get("metric_column_name"));
       else
-        metrics.put(new JSONObject().put("name", row.get("METRIC_COLUMN_NAME"))
-                    .put("label", row.opt("METRIC_COLUMN_LABEL")).put("dataType", row.get("DATA_TYPE")));
+        metrics.put(new JSONObject().put("name", row.get("metric_column_name"))
+                    .put("label", row.opt("metric_column_label")).put("dataType", row.get("data_type")));
     }
     return ok(metrics);
   }
@@ -347,7 +347,7 @@ public class MetricService
         }
         JSONObject object = new JSONObject();
         for (int i = 1; i <= meta.getColumnCount(); i++)
-          object.put(meta.getColumnLabel(i).toUpperCase(Locale.US), rs.getString(i));
+          object.put(meta.getColumnLabel(i).toLowerCase(Locale.US), rs.getString(i));
         rows.put(object);
       }
       return rows;
