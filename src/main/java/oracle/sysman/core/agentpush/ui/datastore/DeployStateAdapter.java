@@ -612,9 +612,8 @@ public class DeployStateAdapter {
 	// test main
 	public static void main(String[] args) {
 		try {
-			// This constructor leaves the target object null, so parseXML fails when it first sets
-			// a value and the write step is never reached.
-			DeployStateAdapter tj = new DeployStateAdapter();
+			// parseXML copies the values onto the session handed in, as JNDIStatusManager hands one
+			DeployStateAdapter tj = new DeployStateAdapter(new ModelDeploySessionVo(null, null, null));
 			tj.parseXML(args[0]);// parse the input xml
 			tj.createXML(args[1]); // write the deploy state xml file
 		} catch (Exception e) {

@@ -51,6 +51,21 @@ public class MonitoringAccountsAPITest
                 400, "InvalidParameter");
   }
 
+  /** The console has no repository to look the database up in: each action's own internal error. */
+  @Test
+  public void migrationWithoutRepositoryIsInternalError() throws Exception
+  {
+    assertError(post("databases/0A0B0C/actions/migrateMonitoringSchema", "{\"fromSchema\":\"DBSNMP\",\"toSchema\":\"C##MON\"}"),
+                500, "No additional information was found.");
+  }
+
+  @Test
+  public void credentialsUpdateWithoutRepositoryIsInternalError() throws Exception
+  {
+    assertError(post("databases/0A0B0C/actions/updateMonitoringCredentials", "{\"userName\":\"C##MON\"}"),
+                500, "may be available in the server error log.");
+  }
+
   private static void assertError(HttpURLConnection conn, int expectedStatus, String errorCode) throws Exception
   {
     int status = conn.getResponseCode();
