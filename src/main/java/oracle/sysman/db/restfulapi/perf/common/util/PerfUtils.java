@@ -82,6 +82,9 @@ public class PerfUtils
       private static final int NUM_REQUIRED_PRIVS = 6; 
       private static final String CHECK_PRIVS = "SELECT COUNT(privilege) FROM session_privs WHERE privilege IN ('ADVISOR', 'CREATE JOB', 'ADMINISTER SQL TUNING SET', 'CREATE RULE', 'CREATE RULE SET', 'CREATE EVALUATION CONTEXT')";
       private static final String CHECK_PRIV = "SELECT privilege FROM session_privs WHERE privilege = ?";
+      private static final int NUM_REQUIRED_READONLY_PRIVS = 1;
+      private static final String CHECK_READONLY_PRIVS = "SELECT COUNT(privilege) FROM session_privs WHERE privilege IN ('SELECT ANY DICTIONARY')";
+      private static final String CHECK_OPTION = "SELECT value FROM v$option WHERE UPPER(parameter) = UPPER(?)";
 
 
   /**
@@ -596,6 +599,35 @@ public class PerfUtils
         String currentUser = conn.getUserName();
         s_log.error(MessageFormat.format("User {0} is not have required advisor privs.", currentUser));
         throw new ForbiddenException("NotAuthorized", PerfUtils.getMessageForKey("INSUFFICIENT_PRIVILEGE_ADVISOR"));
+    }
+  }
+
+
+  /**
+   * Reading advisor tasks of all owners needs SELECT ANY DICTIONARY.
+   */
+  public static void validateHasReadonlyPrivs(EMConnection conn) throws SQLException, ForbiddenException
+  {
+    if (!hasAdvisorPrivs(conn, CHECK_READONLY_PRIVS, NUM_REQUIRED_READONLY_PRIVS))
+    {
+        String currentUser = conn.getUserName();
+        s_log.error(MessageFormat.format("User {0} is not have required readonly advisor privs.", currentUser));
+        throw new ForbiddenException("NotAuthorized", PerfUtils.getMessageForKey("INSUFFICIENT_PRIVILEGE_ADVISOR_READONLY"));
+    }
+  }
+
+  /**
+   * Whether the database option of that name (v$option) is enabled.
+   */
+  public static boolean isComponentEnabled(EMConnection conn, String component) throws SQLException
+  {
+    try(PreparedStatement stmt = conn.prepareStatement(CHECK_OPTION))
+    {
+      stmt.setString(1, component);
+      try(ResultSet rs = stmt.executeQuery())
+      {
+        return rs.next() && "TRUE".equalsIgnoreCase(rs.getString(1));
+      }
     }
   }
 

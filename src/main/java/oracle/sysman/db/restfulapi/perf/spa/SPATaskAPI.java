@@ -477,8 +477,8 @@ public class SPATaskAPI extends PerfAbstractRestAPI {
 				"timeUpdatedLessThanOrEqualTo", timeUpdatedLTE);
 
 			Optional<SummarizeLatestComparisonDetails> opSummary =
-				SPATaskService.summarizeLatestComparison(dbTargetCreds, 
-					targetDetails, taskType, timeUpdatedGTE, timeUpdatedLTE);
+				SPATaskService.findMostImportantComparison(dbTargetCreds, 
+					targetDetails, timeUpdatedGTE, timeUpdatedLTE, taskType);
 			// nothing to summarize: a 204 no content response is returned
 			if (!opSummary.isPresent()) {
 				return Response.status(Response.Status.NO_CONTENT)

@@ -138,7 +138,7 @@ public class SPATaskMetadataService extends SPABaseService {
 							metric.setDisplayName(rb.getString(cmetric.getNLSId()));
 							metric.setIsValidForTestExecute(cmetric.isValidForTestExecute());
 							metric.setIsValidForExplainPlan(cmetric.isValidForExplainPlan());
-							metric.setIsValidForConvertSQLSet(cmetric.isValidForConvertSQLSet());
+							metric.setIsValidForConvertSqlSet(cmetric.isValidForConvertSQLSet());
 							metric.setIsValidForHybrid(cmetric.isValidForHybrid());
 							metrics.add(metric);
 						}

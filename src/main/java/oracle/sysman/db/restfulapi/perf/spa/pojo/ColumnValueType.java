@@ -1,0 +1,6 @@
+package oracle.sysman.db.restfulapi.perf.spa.pojo;
+
+public enum ColumnValueType
+{
+    STRING, INTEGER
+}
