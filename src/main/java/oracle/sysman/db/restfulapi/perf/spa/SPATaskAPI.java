@@ -477,8 +477,8 @@ public class SPATaskAPI extends PerfAbstractRestAPI {
 				"timeUpdatedLessThanOrEqualTo", timeUpdatedLTE);
 
 			Optional<SummarizeLatestComparisonDetails> opSummary =
-				SPATaskService.findMostImportantComparison(dbTargetCreds, 
-					targetDetails, timeUpdatedGTE, timeUpdatedLTE, taskType);
+				SPATaskService.summarizeLatestComparison(dbTargetCreds, 
+					targetDetails, taskType, timeUpdatedGTE, timeUpdatedLTE);
 			// nothing to summarize: a 204 no content response is returned
 			if (!opSummary.isPresent()) {
 				return Response.status(Response.Status.NO_CONTENT)

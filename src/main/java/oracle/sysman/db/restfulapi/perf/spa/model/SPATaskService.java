@@ -965,6 +965,146 @@ public class SPATaskService extends SPABaseService {
     }
 
     /**
+     * Summary information for the latest comparison trials in an SPA task
+     * @param dbTargetCreds
+     * @param targetDetails
+     * @param taskType
+     * @param timeUpdatedGTE
+     * @param timeUpdatedLTE
+     * @return
+     * @throws Exception
+     */
+    public static Optional<SummarizeLatestComparisonDetails> summarizeLatestComparison(
+          DbTargetAuth.Creds dbTargetCreds,
+          TargetDetails targetDetails,
+          TaskType taskType,
+          Instant timeUpdatedGTE,
+          Instant timeUpdatedLTE) throws Exception {
+
+      return (Optional<SummarizeLatestComparisonDetails>) PerfUtils.withTargetConn(dbTargetCreds, targetConn -> {
+        SummarizeLatestComparisonDetails summary = null;
+
+        // operation
+        int limit = 1;
+        ResultSet rs = null;
+        PreparedStatement stmt = null;
+        try {
+          StringBuilder select = new StringBuilder(1024);
+          select.append("SELECT t.task_id, t.owner, t.task_name, e.execution_id, e.execution_name, ");
+          select.append("e.execution_start, e.execution_last_modified, e.execution_end, ");
+          select.append("ep1e.execution_id AS reference_trial_id, ep1e.execution_name AS reference_trial_name, ep1e.execution_type AS reference_trial_type, ");
+          select.append("ep2e.execution_id AS changed_trial_id, ep2e.execution_name AS changed_trial_name, ep2e.execution_type AS changed_trial_type, ");
+          select.append("ep3.parameter_value AS comparison_metric, ");
+          select.append("v.impact_sts2sts, v.impact_not_sts2sts, v.reference_value_sts2sts, v.reference_value_not_sts2sts, v.changed_value_sts2sts, v.changed_value_not_sts2sts, ");
+          select.append("CASE UPPER(p3.parameter_value) WHEN 'OPTIMIZER_STATS' THEN 'UNUSED' ELSE UPPER(p3.parameter_value) END AS task_type ");
+          select.append("FROM dba_advisor_tasks t, dba_advisor_parameters p1, dba_advisor_parameters p3, ");
+          select.append("dba_advisor_executions e, ");
+          select.append("dba_advisor_exec_parameters ep1, dba_advisor_executions ep1e, ");
+          select.append("dba_advisor_exec_parameters ep2, dba_advisor_executions ep2e, ");
+          select.append("dba_advisor_exec_parameters ep3, ");
+          select.append("(SELECT task_id, execution_name, ");
+          select.append("ROUND(SUM(CASE WHEN BITAND(attr7, POWER(2,2)) <> 0 THEN 0 WHEN BITAND(attr7, POWER(2,9)) <> 0 THEN 0 ELSE NVL(attr8, 0) - NVL(attr9, 0) END) * 100 / DECODE(SUM(attr8), 0, 1, SUM(attr8)), 2) AS impact_sts2sts ");
+          select.append(", ROUND(SUM(CASE WHEN BITAND(attr7, POWER(2,2)) <> 0 THEN 0 WHEN BITAND(attr7, POWER(2,9)) <> 0 THEN 0 ELSE attr10 * (attr8 - attr9) END) * 100 / DECODE(SUM(attr8 * attr10), 0, 1, SUM(attr8 * attr10)), 2) AS impact_not_sts2sts ");
+          select.append(", DECODE(SUM(attr8), 0, 1, SUM(attr8)) AS reference_value_sts2sts ");
+          select.append(", DECODE(SUM(attr8 * attr10), 0, 1, SUM(attr8 * attr10)) AS reference_value_not_sts2sts ");
+          select.append(", DECODE(SUM(attr9), 0, 1, SUM(attr9)) AS changed_value_sts2sts ");
+          select.append(", DECODE(SUM(attr9 * attr10), 0, 1, SUM(attr9 * attr10)) AS changed_value_not_sts2sts ");
+          select.append("FROM dba_advisor_objects GROUP BY task_id, execution_name) v ");
+          select.append("WHERE t.advisor_name = 'SQL Performance Analyzer' ");
+          select.append("AND p1.task_id = t.task_id AND p1.parameter_name = 'ORA_EM_PARAM1' AND p1.parameter_value != 'WLKD_ANALYSIS' ");
+          select.append("AND p3.task_id = t.task_id AND p3.parameter_name = 'ORA_EM_PARAM3' ");
+          select.append("AND e.task_id = t.task_id AND e.execution_type = 'COMPARE PERFORMANCE' AND e.status = 'COMPLETED' ");
+          select.append("AND ep1.task_id = e.task_id AND ep1.execution_name = e.execution_name AND ep1.parameter_name = 'EXECUTION_NAME1' ");
+          select.append("AND ep1e.task_id = e.task_id AND ep1e.execution_name = ep1.parameter_value ");
+          select.append("AND ep2.task_id = e.task_id AND ep2.execution_name = e.execution_name AND ep2.parameter_name = 'EXECUTION_NAME2' ");
+          select.append("AND ep2e.task_id = e.task_id AND ep2e.execution_name = ep2.parameter_value ");
+          select.append("AND ep3.task_id = e.task_id AND ep3.execution_name = e.execution_name AND ep3.parameter_name = 'COMPARISON_METRIC' ");
+          select.append("AND e.task_id = v.task_id(+) AND e.execution_name = v.execution_name(+) ");
+          select.append(PerfConstants.adbTargetTypes.contains(targetDetails.getTargetType()) ? "AND (t.owner NOT IN ('SYS', 'SYSTEM') AND UPPER(t.owner) NOT LIKE 'C##%') " : "");
+          select.append(taskType != null ? "AND CASE UPPER(p3.parameter_value) WHEN 'OPTIMIZER_STATS' THEN 'UNUSED' ELSE UPPER(p3.parameter_value) END = UPPER(?) " : "");
+          select.append(timeUpdatedGTE != null ? "AND t.last_modified >= ? " : "");
+          select.append(timeUpdatedLTE != null ? "AND t.last_modified <= ? " : "");
+          select.append("ORDER BY e.execution_last_modified DESC, e.execution_id DESC ");
+
+          String query  = addRowLimitClause(targetConn, select.toString());
+          stmt = targetConn.prepareStatement(query.toString());
+
+          int index = 1;
+          if (taskType != null) {
+            stmt.setString(index++, taskType.getValue());
+          }
+          if (timeUpdatedGTE != null) {
+            Timestamp ts = Timestamp.from(timeUpdatedGTE);
+            stmt.setTimestamp(index++, ts);
+          }
+          if (timeUpdatedLTE != null) {
+            Timestamp ts = Timestamp.from(timeUpdatedLTE);
+            stmt.setTimestamp(index++, ts);
+          }
+          stmt.setInt(index++, limit);
+
+          Integer taskId = null;
+          String comparisonName = null;
+          rs = stmt.executeQuery();
+          if (rs.next()) {
+            taskId = rs.getInt(1);
+            comparisonName = rs.getString(5);
+
+            summary = new SummarizeLatestComparisonDetails();
+            summary.setTaskId(taskId);
+            summary.setTaskOwner(rs.getString(2));
+            summary.setTaskName(rs.getString(3));
+            summary.setComparisonId(rs.getInt(4));
+            summary.setComparisonName(comparisonName);
+            summary.setComparisonTimeStarted(rs.getTimestamp(6));
+            summary.setComparisonTimeUpdated(rs.getTimestamp(7));
+            summary.setComparisonTimeEnded(rs.getTimestamp(8));
+            summary.setReferenceTrialId(rs.getInt(9));
+            summary.setReferenceTrialName(rs.getString(10));
+            String referenceTrialExecType = rs.getString(11);
+            summary.setChangedTrialId(rs.getInt(12));
+            summary.setChangedTrialName(rs.getString(13));
+            String changedTrialExecType = rs.getString(14);
+            String imetric = rs.getString(15);
+            summary.setMetricName(imetric);
+            summary.setMetricDisplayName(SPAUtils.getComparisonMetricNLSName(imetric));
+            // Throws a NullPointerException if COMPARISON_METRIC is null.
+            if (imetric.toUpperCase().endsWith("_TIME")) {
+              summary.setMetricUnit("microseconds");
+            }
+
+            Double overallImpactSts2Sts = rs.getDouble(16);
+            Double overallImpactNotSts2Sts = rs.getDouble(17);
+            Long referenceTrialMetricValueSts2Sts = rs.getLong(18);
+            Long referenceTrialMetricValueNotSts2Sts = rs.getLong(19);
+            Long changedTrialMetricValueSts2Sts = rs.getLong(20);
+            Long changedTrialMetricValueNotSts2Sts = rs.getLong(21);
+            String iTaskType = rs.getString(22);
+            summary.setTaskType(iTaskType);
+            summary.setTaskTypeDisplayName(SPAUtils.getTaskTypeNLSName(iTaskType));
+
+            boolean isReferenceTrialConvertSQLSet = ExecutionType.CONVERT_SQLSET.getValue().equalsIgnoreCase(referenceTrialExecType);
+            boolean isChangedTrialConvertSQLSet = ExecutionType.CONVERT_SQLSET.getValue().equalsIgnoreCase(changedTrialExecType);
+            // STS-to-STS comparisons use the unweighted values, all others the execution-count weighted ones
+            if (isReferenceTrialConvertSQLSet && isChangedTrialConvertSQLSet) {
+              summary.setOverallImpact(overallImpactSts2Sts);
+              summary.setReferenceTrialMetricValue(referenceTrialMetricValueSts2Sts);
+              summary.setChangedTrialMetricValue(changedTrialMetricValueSts2Sts);
+            } else {
+              summary.setOverallImpact(overallImpactNotSts2Sts);
+              summary.setReferenceTrialMetricValue(referenceTrialMetricValueNotSts2Sts);
+              summary.setChangedTrialMetricValue(changedTrialMetricValueNotSts2Sts);
+            }
+          }
+        } finally {
+          JDBCUtil.close(stmt, rs);
+        }
+        // Empty when no completed comparison matches the filters.
+        return Optional.ofNullable(summary);
+      }).whenFinishedLog(s_log, endTime -> MessageFormat.format("[PERF] [SPA [{0}]] getLatestComparisonSummary time(ms):{1}}", targetDetails.getTargetGuid(), String.valueOf(TimeUnit.NANOSECONDS.toMillis(endTime)))).invoke();
+    }
+
+    /**
      * Finds the most important metric for the last changed comparison
      * of most recently updated SPA task.
      *
