@@ -29,6 +29,12 @@ public interface OracleConnection extends Connection
   /** The name of the database user that the connection is open as. */
   String getUserName() throws SQLException;
 
+  /** The session's current schema; the driver asks the session, as JDBC's getSchema does. */
+  default String getCurrentSchema() throws SQLException
+  {
+    return getSchema();
+  }
+
   /** The properties that the connection was opened with. */
   java.util.Properties getProperties();
 

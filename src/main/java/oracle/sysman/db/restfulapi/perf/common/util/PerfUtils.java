@@ -30,6 +30,7 @@ import oracle.sysman.db.restfulapi.perf.common.exception.NotFoundException;
 import oracle.sysman.db.restfulapi.perf.common.pojo.DbTargetAuth;
 import oracle.sysman.db.restfulapi.perf.common.pojo.TargetDetails;
 import oracle.sysman.db.rsc.inst.SPIAMsg;
+import oracle.sysman.db.restfulapi.perf.spa.model.pojo.ComparisonMetric;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
@@ -602,6 +603,34 @@ public class PerfUtils
     }
   }
 
+
+  /**
+   * Rejects an autonomous database, whose target type is a cloud database's.
+   */
+  public static void validateTargetNotCloudDatabase(String targetType) throws IllegalArgumentException
+  {
+    if (PerfConstants.adbTargetTypes.contains(targetType))
+    {
+        s_log.error(MessageFormat.format("Target type {0} is a cloud database", targetType));
+        throw new IllegalArgumentException("InvalidParameter", PerfUtils.getMessageForKey("INVALID_PARAMETER", "databaseId", targetType));
+    }
+  }
+
+  /**
+   * The internal name (the advisor's value) of a comparison metric given by its name, such as
+   * PHYSICAL I/OS for PHYSICAL_IOS; another name is returned as it is.
+   */
+  public static String getInternalMetricName(String metricName)
+  {
+    for (ComparisonMetric metric : ComparisonMetric.values())
+    {
+      if (metric.name().equalsIgnoreCase(metricName))
+      {
+        return metric.getValue();
+      }
+    }
+    return metricName;
+  }
 
   /**
    * Reading advisor tasks of all owners needs SELECT ANY DICTIONARY.

@@ -1,13 +1,15 @@
 package oracle.sysman.db.restfulapi.perf.spa.pojo;
 
 /**
- * @brief The pojo (plain-old-java-object) used to hold the counts of a grouping's comparisons by their result
+ * @brief The pojo (plain-old-java-object) used to hold the counts of a grouping's comparisons by their result, and of the SQL missing from or new in the changed trial
  */
 public class ComparisonSummary
 {
     int improvedMetricCount;
     int regressedMetricCount;
     int unchangedMetricCount;
+    Integer missingSQLCount;
+    Integer newSQLCount;
 
     public ComparisonSummary()
     {
@@ -41,6 +43,26 @@ public class ComparisonSummary
     public int getUnchangedMetricCount()
     {
         return unchangedMetricCount;
+    }
+
+    public void setMissingSQLCount(Integer missingSQLCount)
+    {
+        this.missingSQLCount = missingSQLCount;
+    }
+
+    public Integer getMissingSQLCount()
+    {
+        return missingSQLCount;
+    }
+
+    public void setNewSQLCount(Integer newSQLCount)
+    {
+        this.newSQLCount = newSQLCount;
+    }
+
+    public Integer getNewSQLCount()
+    {
+        return newSQLCount;
     }
 
     public void incrementImprovedMetricCount()

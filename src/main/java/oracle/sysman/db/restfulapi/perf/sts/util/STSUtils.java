@@ -5,7 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 
-import oracle.sysman.db.restfulapi.perf.common.exception.NotFoundException;
+import oracle.sysman.db.restfulapi.perf.common.exception.IllegalArgumentException;
 import oracle.sysman.db.restfulapi.perf.common.util.PerfUtils;
 import oracle.sysman.db.restfulapi.perf.sts.model.SQLTuningSetSQLList;
 import oracle.sysman.db.restfulapi.perf.sts.pojo.SQLTuningSetSummary;
@@ -21,10 +21,11 @@ public class STSUtils
     private static final LoggerWrapper s_log = LoggerWrapper.getInstance(STSUtils.class);
 
     /**
-     * The SQL tuning set of that id that the connected user can access.
+     * The SQL tuning set of that id that the connected user can access; another id is an invalid
+     * parameter of the request.
      */
     public static SQLTuningSetSummary validateSQLTuningSetPresent(EMConnection targetConn, Integer stsId)
-        throws SQLException, NotFoundException
+        throws SQLException, IllegalArgumentException
     {
         PreparedStatement stmt = null;
         ResultSet rs = null;
@@ -36,8 +37,8 @@ public class STSUtils
             if (!rs.next())
             {
                 s_log.error(MessageFormat.format("[STS] SQL Tuning Set {0} was not found", String.valueOf(stsId)));
-                throw new NotFoundException("NotAuthorizedOrNotFound",
-                                            PerfUtils.getMessageForKey("RESOURCE_NOT_FOUND", String.valueOf(stsId)));
+                throw new IllegalArgumentException("InvalidParameter",
+                                                   PerfUtils.getMessageForKey("STS_NOT_FOUND", String.valueOf(stsId)));
             }
             SQLTuningSetSummary sts = new SQLTuningSetSummary();
             sts.setId(rs.getInt(1));
