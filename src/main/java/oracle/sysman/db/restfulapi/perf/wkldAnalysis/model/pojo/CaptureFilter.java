@@ -1,5 +1,7 @@
 package oracle.sysman.db.restfulapi.perf.wkldAnalysis.model.pojo;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -125,6 +127,7 @@ public class CaptureFilter
     /**
      * The field that fieldName names, ignoring case.
      */
+    @JsonIgnore
     public Field getField() throws IllegalArgumentException
     {
         for (Field f : Field.values())
@@ -141,6 +144,7 @@ public class CaptureFilter
     /**
      * The operator that operatorName names, else the field's default; it must be one the field takes.
      */
+    @JsonIgnore
     public Operator getOperator() throws IllegalArgumentException
     {
         Field field = getField();
