@@ -30,6 +30,7 @@ import oracle.sysman.db.restfulapi.perf.common.exception.NotFoundException;
 import oracle.sysman.db.restfulapi.perf.common.pojo.DbTargetAuth;
 import oracle.sysman.db.restfulapi.perf.common.pojo.TargetDetails;
 import oracle.sysman.db.rsc.inst.SPIAMsg;
+import oracle.sysman.db.restfulapi.perf.spa.model.pojo.ComparisonMetric;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
@@ -82,6 +83,9 @@ public class PerfUtils
       private static final int NUM_REQUIRED_PRIVS = 6; 
       private static final String CHECK_PRIVS = "SELECT COUNT(privilege) FROM session_privs WHERE privilege IN ('ADVISOR', 'CREATE JOB', 'ADMINISTER SQL TUNING SET', 'CREATE RULE', 'CREATE RULE SET', 'CREATE EVALUATION CONTEXT')";
       private static final String CHECK_PRIV = "SELECT privilege FROM session_privs WHERE privilege = ?";
+      private static final int NUM_REQUIRED_READONLY_PRIVS = 1;
+      private static final String CHECK_READONLY_PRIVS = "SELECT COUNT(privilege) FROM session_privs WHERE privilege IN ('SELECT ANY DICTIONARY')";
+      private static final String CHECK_OPTION = "SELECT value FROM v$option WHERE UPPER(parameter) = UPPER(?)";
 
 
   /**
@@ -596,6 +600,63 @@ public class PerfUtils
         String currentUser = conn.getUserName();
         s_log.error(MessageFormat.format("User {0} is not have required advisor privs.", currentUser));
         throw new ForbiddenException("NotAuthorized", PerfUtils.getMessageForKey("INSUFFICIENT_PRIVILEGE_ADVISOR"));
+    }
+  }
+
+
+  /**
+   * Rejects an autonomous database, whose target type is a cloud database's.
+   */
+  public static void validateTargetNotCloudDatabase(String targetType) throws IllegalArgumentException
+  {
+    if (PerfConstants.adbTargetTypes.contains(targetType))
+    {
+        s_log.error(MessageFormat.format("Target type {0} is a cloud database", targetType));
+        throw new IllegalArgumentException("InvalidParameter", PerfUtils.getMessageForKey("INVALID_PARAMETER", "databaseId", targetType));
+    }
+  }
+
+  /**
+   * The internal name (the advisor's value) of a comparison metric given by its name, such as
+   * PHYSICAL I/OS for PHYSICAL_IOS; another name is returned as it is.
+   */
+  public static String getInternalMetricName(String metricName)
+  {
+    for (ComparisonMetric metric : ComparisonMetric.values())
+    {
+      if (metric.name().equalsIgnoreCase(metricName))
+      {
+        return metric.getValue();
+      }
+    }
+    return metricName;
+  }
+
+  /**
+   * Reading advisor tasks of all owners needs SELECT ANY DICTIONARY.
+   */
+  public static void validateHasReadonlyPrivs(EMConnection conn) throws SQLException, ForbiddenException
+  {
+    if (!hasAdvisorPrivs(conn, CHECK_READONLY_PRIVS, NUM_REQUIRED_READONLY_PRIVS))
+    {
+        String currentUser = conn.getUserName();
+        s_log.error(MessageFormat.format("User {0} is not have required readonly advisor privs.", currentUser));
+        throw new ForbiddenException("NotAuthorized", PerfUtils.getMessageForKey("INSUFFICIENT_PRIVILEGE_ADVISOR_READONLY"));
+    }
+  }
+
+  /**
+   * Whether the database option of that name (v$option) is enabled.
+   */
+  public static boolean isComponentEnabled(EMConnection conn, String component) throws SQLException
+  {
+    try(PreparedStatement stmt = conn.prepareStatement(CHECK_OPTION))
+    {
+      stmt.setString(1, component);
+      try(ResultSet rs = stmt.executeQuery())
+      {
+        return rs.next() && "TRUE".equalsIgnoreCase(rs.getString(1));
+      }
     }
   }
 
