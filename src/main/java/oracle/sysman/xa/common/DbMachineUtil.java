@@ -17,7 +17,14 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.jdbc.OracleConnection;
 import oracle.sysman.am.br.ui.homePage.AmRegistry;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds.TestCredsOperationStatus;
 import oracle.sysman.emInternalSDK.core.patch.PAUtils;
+import oracle.sysman.emSDK.agent.auth.TMAuthScheme;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
+import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
+import oracle.sysman.emSDK.core.sec.credstore.EMTestResult;
 import oracle.sysman.emSDK.core.util.jdbc.ConnectionWrapper;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -436,5 +443,73 @@ public class DbMachineUtil
     {
       return "GMT";
     }
+  }
+
+  /** The properties of a cell target by name, as the repository holds them. */
+  private static final String GET_CELL_PROPERTIES =
+    "SELECT property_name, property_value FROM mgmt$target_properties " +
+    " WHERE target_name = ? AND target_type = 'oracle_exadata'";
+
+  /**
+   * The properties of the cell that a test of its RESTful API credential goes with.
+   *
+   * @throws IllegalStateException when the repository can't be queried
+   */
+  public static Map<String, String> getCellPropsForRestAPI(String cellName)
+  {
+    Map<String, String> props = new HashMap<String, String>();
+    Connection conn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      conn = EMSecurityContext.getConnection();
+      stmt = conn.prepareStatement(GET_CELL_PROPERTIES);
+      stmt.setString(1, cellName);
+      rs = stmt.executeQuery();
+      while (rs.next())
+        props.put(rs.getString(1), rs.getString(2));
+      return props;
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("The properties of the cell " + cellName + " can't be read", e);
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+      JDBCUtil.close(conn);
+    }
+  }
+
+  /**
+   * Tests the cell's ExaCLI user and password through the credential service, which tests the
+   * credentials of an Exadata cell through its monitoring agent. The reason of a failure is added
+   * to failureReason.
+   */
+  public static TestCredsOperationStatus testCredOnCellByRestAPI(String cellName, String user,
+                                                                 String password, String emdUrl,
+                                                                 TMAuthScheme authScheme,
+                                                                 List<String> failureReason,
+                                                                 Map<String, String> cellProps)
+  {
+    if (emdUrl == null || emdUrl.isEmpty())
+      return TestCredsOperationStatus.ABORT_AGENT_NOT_AVAIL;
+    List<EMCredentialAttribute> atts = new ArrayList<EMCredentialAttribute>();
+    atts.add(EMCredentialObjectFactory.createCredentialAttribute("ExaCLIUserName", user.toCharArray()));
+    atts.add(EMCredentialObjectFactory.createCredentialAttribute("ExaCLIPassword", password.toCharArray()));
+    try
+    {
+      EMCredential cred = EMCredentialObjectFactory.createCredential("oracle_exadata", "ExaCLICred", atts);
+      EMTestResult result = EMSecurityContext.getCredentialService().testCredential(cellName, "oracle_exadata", cred);
+      if (result != null && result.getExitCode() == 0)
+        return TestCredsOperationStatus.SUCCESS;
+      failureReason.add(result == null ? cellName : result.getError());
+    }
+    catch (EMCredentialException e)
+    {
+      failureReason.add(e.getMessage());
+    }
+    return TestCredsOperationStatus.FAIL;
   }
 }

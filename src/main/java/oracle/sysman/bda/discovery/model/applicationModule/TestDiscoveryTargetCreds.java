@@ -44,7 +44,7 @@ public class TestDiscoveryTargetCreds
 
   /**
    * The ABORT and REMOTE statuses are returned only for missing inputs. A failed run throws
-   * instead, and no method here ever returns FAIL.
+   * instead; only testCredsOnLocalHostAsync returns FAIL.
    */
   public enum TestCredsOperationStatus {
     SUCCESS,
@@ -148,6 +148,24 @@ public class TestDiscoveryTargetCreds
       }
   }
  
+  /**
+   * The run of testCredsOnLocalHost with a stored credential reference, for callers that read
+   * the status: a failed run is logged and answers FAIL instead of throwing.
+   */
+  public static TestCredsOperationStatus testCredsOnLocalHostAsync(String emdUrl,
+               EMCredentialReference ref)
+  {
+    try
+    {
+      return testCredsOnLocalHost(emdUrl, ref);
+    }
+    catch (Exception e)
+    {
+      s_log.severe("Testing Credential failed: " + e.getMessage(), e);
+      return TestCredsOperationStatus.FAIL;
+    }
+  }
+
   /**
    * The agent's own target is the context, and the native agent scheme is used, so the command
    * runs as userName on the agent host.

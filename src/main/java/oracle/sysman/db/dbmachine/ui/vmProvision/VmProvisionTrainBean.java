@@ -40,8 +40,8 @@ import oracle.sysman.xa.provisioning.ProvisionTargetsCredSegmentBean;
 import oracle.sysman.xa.provisioning.Util;
 import java.sql.SQLException;
 import java.text.MessageFormat;
-import oracle.sysman.emInternalSDK.db.provapp.beans.DbProvCommonPDPChecker;
-import oracle.sysman.emInternalSDK.db.provapp.beans.DbProvCommonPDPNotFoundException;
+import oracle.sysman.db.provcommon.pojo.beans.pdp.DbProvCommonPDPChecker;
+import oracle.sysman.db.provcommon.pojo.beans.pdp.DbProvCommonPDPNotFoundException;
 import oracle.sysman.emInternalSDK.db.provapp.beans.DbProvisioningCredentialsDetails;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
@@ -98,7 +98,7 @@ import oracle.sysman.emSDK.agent.client.TMOperationOutput;
 import oracle.sysman.emSDK.agent.client.TMOperationStatus;
 import oracle.sysman.emSDK.agent.client.TMUserDefinedOperation;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialAttribute;
-import oracle.sysman.xa.common.TestDiscoveryTargetCreds;
+import oracle.sysman.bda.discovery.model.applicationModule.TestDiscoveryTargetCreds;
 import org.apache.myfaces.trinidad.model.RowKeySet;
 import oracle.sysman.emSDK.core.job.procedure.ProcedureManager;
 import oracle.sysman.emSDK.core.job.procedure.exception.PAFException;
@@ -2415,8 +2415,8 @@ public class VmProvisionTrainBean extends AbstractTrainViewBean implements Valid
                   .getConnection() ;
 
           String agentPluginVersion =
-              DbMachineUtil.getAgentPluginVersion(repConn,
-                  "oracle.sysman.xa", "Plugin",
+              DbMachineUtil.getPluginVersion(repConn,
+                  "oracle.sysman.xa", "Plugin", "Agent",
                   DbMachineUtil.getEmdTargetName(emdurl)) ;
 
           // A server whose agent plugin is older than 13.1.0.0.0 stops the step at the first such
