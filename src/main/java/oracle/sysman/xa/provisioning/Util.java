@@ -29,7 +29,8 @@ import oracle.sysman.emo.config.util.ConfigUtil;
 /**
  * Helpers of the virtual machine provisioning wizard of a Database Machine: address checks, the
  * repository lookups it needs (SuperCluster flag, a cell's metric source, the clone software in
- * the software library), the staging directory of a host, instance names and host credentials.
+ * the software library, a deployment procedure's GUID), the staging directory of a host,
+ * instance names and host credentials.
  */
 public class Util
 {
@@ -46,6 +47,10 @@ public class Util
     " em_swlib_ts_ent_subtypes s, mgmt_swlib_entity_platforms pl " +
     " WHERE e.entity_id = r.entity_id AND r.status NOT IN (2,5) AND e.subtype_id = s.subtype_id " +
     " AND s.name = ? AND pl.entity_id = e.entity_id AND pl.platform = ?";
+
+  /** The GUIDs of a deployment procedure's versions by internal name, the latest first. */
+  private static final String GET_PROCEDURE_GUID =
+    "SELECT procedure_guid FROM mgmt_paf_procedures WHERE name = ? ORDER BY version DESC";
 
   /** An IPv4 or IPv6 address literal. */
   public static boolean isValidIP(String ip)
@@ -145,6 +150,30 @@ public class Util
     {
       s_log.severe("Util.isSuperClusterDBM: " + e.getMessage(), e);
       return false;
+    }
+    finally
+    {
+      JDBCUtil.close(ps, rs);
+    }
+  }
+
+  /** The GUID of the latest version of the deployment procedure; null when there is none. */
+  public static String getProcedureGuid(String procName)
+  {
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+      ps = conn.prepareStatement(GET_PROCEDURE_GUID);
+      ps.setString(1, procName);
+      rs = ps.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    catch (SQLException e)
+    {
+      s_log.severe("Util.getProcedureGuid: " + e.getMessage(), e);
+      return null;
     }
     finally
     {
