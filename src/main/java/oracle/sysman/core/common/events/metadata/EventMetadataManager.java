@@ -210,6 +210,17 @@ public final class EventMetadataManager
     return priorities;
   }
 
+  /** The severities that events may carry, from fatal to clear, labelled in the server's locale. */
+  public List<Severity> getSeverities()
+  {
+    List<Severity> severities = new ArrayList<Severity>();
+    for (oracle.sysman.emInternalSDK.core.common.events.metadata.SeverityCode code :
+         oracle.sysman.emInternalSDK.core.common.events.metadata.SeverityCode.values())
+      severities.add(new Severity(code.name(), code.getLocalizedLabel(Locale.getDefault()), null,
+                                  String.valueOf(code.getInternalValue())));
+    return severities;
+  }
+
   /**
    * The operators that conditions may use on attributes of the data type: equality, lists and
    * patterns on text; equality, order and lists on numbers and dates; equality and lists on raw

@@ -17,6 +17,12 @@ public class Priority
     return m_name;
   }
 
+  /** The code of the priority's name. */
+  public PriorityCode getPriorityCode()
+  {
+    return PriorityCode.valueOf(m_name);
+  }
+
   /** The repository's code of the priority, as text. */
   public String getValue()
   {

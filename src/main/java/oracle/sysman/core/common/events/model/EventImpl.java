@@ -2,6 +2,8 @@ package oracle.sysman.core.common.events.model;
 
 import java.io.Serializable;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -17,6 +19,9 @@ import oracle.sql.NUMBER;
 import oracle.sql.RAW;
 import oracle.sql.STRUCT;
 import oracle.sql.StructDescriptor;
+import oracle.sysman.core.common.blackouts.enums.BlackoutStatus;
+import oracle.sysman.core.common.events.metadata.AnnotationType;
+import oracle.sysman.core.common.events.metadata.SourceObjectType;
 import oracle.sysman.core.common.events.model.util.EventMessageUtil;
 import oracle.sysman.core.common.notification.rsc.NotificationMsg;
 import oracle.sysman.emInternalSDK.core.common.events.ADRPayload;
@@ -298,6 +303,71 @@ public class EventImpl implements Event, Serializable
   /** When the event was closed (cleared, or ended with its issue); null while it is open. */
   public Date getClosedDate() { return m_closedDate; }
   public void setClosedDate(Date closedDate) { m_closedDate = closedDate; }
+
+  private long m_incidentNum;
+  private Date m_nextCausalAnalysisDate;
+  private Date m_nextSymptomAnalysisDate;
+  private Boolean m_inBlackout;
+  private long m_blackoutCheckTime;
+
+  public String getTargetGuid() { return m_targetGuid; }
+
+  /** The number that users see of the event's incident; 0 when it has none. */
+  public long getIncidentNum() { return m_incidentNum; }
+
+  /** Whether the event belongs to an incident. */
+  public boolean getAssociateToIncident() { return m_incidentId != null; }
+
+  /** When root cause analysis next looks for the event's causes, and for its symptoms; null when not pending. */
+  public Date getNextCausalAnalysisDate() { return m_nextCausalAnalysisDate; }
+  public Date getNextSymptomAnalysisDate() { return m_nextSymptomAnalysisDate; }
+
+  /** 1 when root cause analysis found the event a symptom, 0 when a cause; null without analysis. */
+  public Integer getIntSymptom()
+  {
+    return m_rcaStatusCode == RCA_STATUS_NONE ? null : Integer.valueOf(m_rcaStatusCode == RCA_STATUS_SYMPTOM ? 1 : 0);
+  }
+
+  /** Adds a user's comment to the annotations of the update. */
+  public void addCommentAnnotation(String comment, String annotatedBy)
+  {
+    addCurrentAnnotation(new AnnotationImpl(comment, null, null, null, annotatedBy, AnnotationType.COMMENT, false));
+  }
+
+  /**
+   * Whether the event's target is in a blackout that has started; the answer of the repository
+   * is kept for the given time in milliseconds and read again after it.
+   */
+  public boolean isTargetInBlackout(Connection conn, int maxAgeMillis) throws SQLException
+  {
+    long now = System.currentTimeMillis();
+    if (m_inBlackout != null && now - m_blackoutCheckTime <= maxAgeMillis)
+      return m_inBlackout.booleanValue();
+    String guid = m_targetGuid;
+    if (guid == null && m_source != null)
+      guid = SourceObjectType.TARGET.equals(m_source.getSourceObjType()) ? m_source.getObjID() : m_source.getRelatedTargetGuid();
+    boolean inBlackout = false;
+    if (guid != null)
+    {
+      PreparedStatement stmt = null;
+      ResultSet rs = null;
+      try
+      {
+        stmt = conn.prepareStatement(IssueImpl.BLACKOUT_SQL);
+        stmt.setInt(1, BlackoutStatus.BLK_STATE_STARTED.getBlackoutStatusCode());
+        stmt.setString(2, guid);
+        rs = stmt.executeQuery();
+        inBlackout = rs.next() && rs.getInt(1) > 0;
+      }
+      finally
+      {
+        oracle.sysman.util.jdbc.JDBCUtil.close(stmt, rs);
+      }
+    }
+    m_inBlackout = Boolean.valueOf(inBlackout);
+    m_blackoutCheckTime = now;
+    return inBlackout;
+  }
   public boolean getOpen() { return m_closedDate == null; }
 
   public int getRcaStatusCode() { return m_rcaStatusCode; }

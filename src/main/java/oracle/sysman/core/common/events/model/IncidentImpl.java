@@ -114,6 +114,21 @@ public class IncidentImpl extends IssueImpl
 
   public String getIncidentID() { return getIssueId(); }
 
+  public int getIssueType() { return 1; }
+
+  /**
+   * A new incident for the event, which the rules then complete: the event's message, severity,
+   * source and categories, created now, with no id yet.
+   */
+  public static IncidentImpl createIncidentImpl(EventImpl event)
+  {
+    Date now = new Date();
+    return new IncidentImpl(null, null, event.getSequenceID(), event.getMsg(), event.getSeverityCode(),
+                            PriorityCode.NONE, null, null, false, 0, event.getAutoClose(), now, now,
+                            Collections.singletonList(event.getSourceInfo()), event.getEventCategories(),
+                            null, null, null);
+  }
+
   /** The number of the incident that users see. */
   public long getIncidentNum() { return getIssueNum(); }
 

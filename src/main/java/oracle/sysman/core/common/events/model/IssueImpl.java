@@ -67,7 +67,7 @@ public abstract class IssueImpl implements Serializable
   /** The number of the first attribute that a kind of issue adds to the object type. */
   protected static final int SUBTYPE_ATTRS = 16;
 
-  private static final String BLACKOUT_SQL =
+  static final String BLACKOUT_SQL =
     "SELECT count(*) FROM em_blackouts_ng b, em_blackout_flat_targets t " +
     "WHERE b.blackout_guid = t.blackout_guid AND b.blackout_status = ? AND t.target_guid = HEXTORAW(?)";
 
@@ -256,6 +256,9 @@ public abstract class IssueImpl implements Serializable
   {
     m_currentAnnotations.add(annotation);
   }
+
+  /** The kind of issue: 1 an incident, 2 a problem. */
+  public abstract int getIssueType();
 
   /** Adds a user's comment to the annotations of the update. */
   public void addCommentAnnotation(String comment, String annotatedBy)

@@ -63,6 +63,8 @@ public class ProblemImpl extends IssueImpl
 
   public String getProblemID() { return getIssueId(); }
 
+  public int getIssueType() { return 2; }
+
   public long getADRProblemID() { return m_adrProblemId; }
 
   /** The console page of the problem's details. */

@@ -51,6 +51,14 @@ public final class EventUtility
   /** Error codes of the event model's failures: other failures, and a privilege that the user lacks. */
   public static final int EVENT_MISC_ERR = EventSystemBaseException.EVENT_MISC_ERR_CODE;
   public static final int EVENT_INSUFFICIENT_PRIV_ERR = -200003;
+  /** The error code of an update of an object that changed since it was read. */
+  public static final int EVENT_STALE_DATA_ERR = EventSystemBaseException.EVENT_STALE_ERR_CODE;
+
+  /** Marks an incident's ticket id that holds the number of a service request, not a help desk ticket. */
+  public static final String SR_TICKET_PREFIX = "SR:";
+
+  /** The incident id of an event whose incident is being created and has no id of its own yet. */
+  public static final String INCIDENT_ID_PLACEHOLDER = "00000000000000000000000000000000";
 
   private EventUtility()
   {

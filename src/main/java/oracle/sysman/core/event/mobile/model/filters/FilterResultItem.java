@@ -34,4 +34,11 @@ public class FilterResultItem {
 	public int getCount() {
 		return count;
 	}
+
+	/**
+	 * Whether no issue carries this value.
+	 */
+	public boolean isEmpty() {
+		return count == 0;
+	}
 }

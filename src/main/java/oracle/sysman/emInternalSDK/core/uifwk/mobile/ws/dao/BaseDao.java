@@ -122,6 +122,39 @@ public class BaseDao
         }
     }
 
+    /** Binds the values of the filters. */
+    protected void addBindings(NamedParameterStatement stmt, Filters filters) throws SQLException
+    {
+        addBindings(stmt, filters.getBindings());
+    }
+
+    /** The query that counts the rows of the given one. */
+    protected String getTotalResultsClause(String sql)
+    {
+        return "SELECT COUNT(*) FROM (" + sql + ")";
+    }
+
+    /** The page that the startIndex and fetchSize bindings ask for. */
+    protected String getPaginationClause()
+    {
+        return " OFFSET :startIndex ROWS FETCH NEXT :fetchSize ROWS ONLY";
+    }
+
+    /** Whether rows follow the page that starts at startIndex and holds fetchSize rows. */
+    protected boolean paginationHasMore(int startIndex, int fetchSize, int totalResults)
+    {
+        return startIndex + fetchSize < totalResults;
+    }
+
+    /** The count that the statement's query gives with the one value bound (none when null). */
+    protected Integer getTotalResults(NamedParameterStatement stmt, ParameterBinding binding)
+        throws SQLException
+    {
+        if (binding != null)
+            addBindings(stmt, java.util.Collections.singletonList(binding));
+        return getTotalResults(stmt);
+    }
+
     /** The count that the statement's query gives. */
     protected Integer getTotalResults(NamedParameterStatement stmt) throws SQLException
     {

@@ -1,8 +1,10 @@
 package oracle.sysman.emInternalSDK.core.uifwk.mobile.ws.service;
 
+import com.fasterxml.jackson.databind.Module;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletConfig;
@@ -11,7 +13,6 @@ import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
-import oracle.sysman.emInternalSDK.core.uifwk.mobile.ws.validation.constraints.ConstraintViolationException;
 
 /**
  * Base of the REST services: answers a result as JSON, and an error as a JSON body with its code
@@ -34,6 +35,20 @@ public class BaseService
     {
         try {
             return Response.ok(MAPPER.writeValueAsString(result), MediaType.APPLICATION_JSON).build();
+        } catch (Exception e) {
+            return createErrorResponseWithStatusCode(e);
+        }
+    }
+
+    /**
+     * 200 with the result as JSON, written with the given serializers.
+     */
+    protected Response createResponse(Object result, List<Module> modules)
+    {
+        try {
+            ObjectMapper mapper = new ObjectMapper();
+            mapper.registerModules(modules);
+            return Response.ok(mapper.writeValueAsString(result), MediaType.APPLICATION_JSON).build();
         } catch (Exception e) {
             return createErrorResponseWithStatusCode(e);
         }
@@ -67,7 +82,7 @@ public class BaseService
     /**
      * The given status, named by its reason without spaces, with the refused check's message.
      */
-    protected Response createErrorResponseForStatusCode(ConstraintViolationException e, int httpStatus)
+    protected Response createErrorResponseForStatusCode(Exception e, int httpStatus)
     {
         Response.StatusType status = Response.Status.fromStatusCode(httpStatus);
         String code = status != null ? status.getReasonPhrase().replace(" ", "") : String.valueOf(httpStatus);

@@ -27,4 +27,10 @@ public class TargetFilter
   {
     this.targetType = targetType;
   }
+
+  /** The value as a query condition: null (any) for "*" or none. */
+  public String getFilterParameter(String value)
+  {
+    return value == null || "*".equals(value) ? null : value;
+  }
 }

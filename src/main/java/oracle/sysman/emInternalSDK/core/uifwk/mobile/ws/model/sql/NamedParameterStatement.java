@@ -26,6 +26,39 @@ public class NamedParameterStatement
   }
 
   /**
+   * The statement with each named value of the map bound to its parameter.
+   */
+  public NamedParameterStatement(Connection connection, String query, Map<String, Object> values)
+    throws SQLException
+  {
+    this(connection, query, values, new ArrayList<Integer>());
+  }
+
+  /**
+   * The statement with each named value of the map bound to its parameter, and the numbers bound
+   * in turn to the plain "?" placeholders that follow the named ones, such as a page's start and
+   * length.
+   */
+  public NamedParameterStatement(Connection connection, String query, Map<String, Object> values,
+                                 List<Integer> positionalValues) throws SQLException
+  {
+    String parsed = parse(query, indexes);
+    statement = connection.prepareStatement(parsed);
+    for (Map.Entry<String, Object> entry : values.entrySet())
+    {
+      for (int position : getIndexes(entry.getKey()))
+      {
+        statement.setObject(position, entry.getValue());
+      }
+    }
+    int position = parsed.length() - parsed.replace("?", "").length() - positionalValues.size();
+    for (Integer value : positionalValues)
+    {
+      statement.setInt(++position, value);
+    }
+  }
+
+  /**
    * The SQL with each ":name" replaced by "?"; the positions of each name go into the map.
    */
   static String parse(String query, Map<String, List<Integer>> indexes)

@@ -10,6 +10,15 @@ public abstract class Constraint
     private static final String CONSTRAINT_REQUIRED = "IllegalArgument. {0} must be specified.";
 
     /**
+     * Refuses a value that is missing or blank; the message names it.
+     */
+    public static void validate(String name, String value)
+        throws ConstraintViolationException
+    {
+        validateString(name, value);
+    }
+
+    /**
      * Refuses a value that is missing or blank.
      */
     protected static void validateString(String name, String value)

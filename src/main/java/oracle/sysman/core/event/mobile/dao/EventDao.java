@@ -527,7 +527,7 @@ public class EventDao extends BaseDao
 		oracle.sysman.core.common.events.model.EventImpl event = getEventDetailForSequence(sequenceId);
 		ServiceResponse res = new ServiceResponse();
 
-		if (event.getADRAware())
+		if (event.isADRAware())
 		{
 			res
 					.error(

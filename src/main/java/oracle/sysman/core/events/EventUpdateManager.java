@@ -910,13 +910,7 @@ public class EventUpdateManager
       String annotatedBy = EMExecutionContext.getExecutionContext().getEMUser();
       if (skipNotification)
       {
-          Map<String, String> hints = event.getProcessingHints();
-          if (hints == null)
-          {
-              hints = new HashMap<String, String>();
-              event.setProcessingHints(hints);
-          }
-          hints.put(HINT_SKIP_EMAIL_DELIVERY, "TRUE");
+          event.addProcessingHint(HINT_SKIP_EMAIL_DELIVERY);
           event.addCurrentAnnotation(generateSysAnnot(new AnnotationUpdate("Cleared by " + annotatedBy + ANNOT_SKIP_NOTIF, "CLEAR_UPDATE_SKIP_NOTIF", annotatedBy)));
 
 

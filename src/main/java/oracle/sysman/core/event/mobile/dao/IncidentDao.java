@@ -55,7 +55,6 @@ public class IncidentDao extends IssueDao {
 		return obj;
 	}
 
-	@Override
 	public IssueSummary getIssueSummary(String id) throws EMException {
 		IncidentImpl incident = getDetail(id);
 		IssueSummary issue = null;
@@ -102,18 +101,15 @@ public class IncidentDao extends IssueDao {
 		}
 	}
 
-	@Override
 	public ServiceResponse doAcknowledge(String id) throws EMException {
 		return updateAcknowledge(getIssueSummary(id));
 	}
 
-	@Override
 	public ServiceResponse doAddComment(String id, String comment)
 			throws EMException {
 		return updateAddComment(getIssueSummary(id), comment);
 	}
 
-	@Override
 	public ServiceResponse doClear(String id, boolean skipNotification, String comment) throws EMException {
 		IssueSummary issue = getIssueSummary(id);
 		ServiceResponse res = new ServiceResponse();
@@ -136,25 +132,21 @@ public class IncidentDao extends IssueDao {
 		return res;
 	}
 
-	@Override
 	public ServiceResponse doManage(String id, String status, String owner,
 			String priority, String escalation, String comment)
 			throws EMException {
 		return updateManage(getIssueSummary(id), status, owner, priority, escalation, comment);
 	}
 
-	@Override
 	public ServiceResponse doSuppress(String id, int type, String date, String comment) throws EMException {
 		return updateSuppress(getIssueSummary(id), type, date, comment);
 	}
 
-	@Override
 	public ServiceResponse doUpdateSummary(String id, String summary)
 			throws EMException {
 		return updateSummary(getIssueSummary(id), summary);
 	}
 
-	@Override
 	public ServiceResponse doUnsuppress(String id) throws EMException {
 		return updateUnsuppress(getIssueSummary(id));
 	}
