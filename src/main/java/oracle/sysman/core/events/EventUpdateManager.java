@@ -1065,8 +1065,6 @@ public class EventUpdateManager
       LocalizedMessage desc = new LocalizedMessage(EventUtility.EVT_MODEL_RES_BUNDLE_CLASS, "CLEAR_INCIDENT_JOB_DESC");
       String jobDesc = desc.getValue(NLSUtil.getClientLocale());
 
-      String reposUser = EMCredentialStore.getRepositoryCredInfo().getReposUser();
-
       String emUser = EMExecutionContext.getExecutionContext().getEMUser();
 
       Job job = new Job(jobName, jobType, jobDesc);
@@ -1075,6 +1073,7 @@ public class EventUpdateManager
 
       try
       {
+          String reposUser = EMCredentialStore.getRepositoryCredInfo().getReposUser();
           EMSecurityContext.getSecurityContext().doWorkAsUser(reposUser, new ClearIncJobEMWork(job, conn));
       }
       catch (Exception e)
