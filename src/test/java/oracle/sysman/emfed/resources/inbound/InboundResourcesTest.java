@@ -38,6 +38,17 @@ public class InboundResourcesTest
     assertTrue(r[1].contains("Error getting target status counts."), r[1]);
   }
 
+  @Test
+  public void incidentSummariesAreAnsweredByTheEventService() throws Exception
+  {
+    String[] r = get(EMEventResource.class, "getIncidentsSummary", "?noOfHours=24");
+    assertEquals(r[0], "400", r[1]);
+    assertTrue(r[1].startsWith("{\"code\":\"BadRequest\""), r[1]);
+    r = get(EMEventResource.class, "getProblemsSummary", "?noOfHours=24");
+    assertEquals(r[0], "400", r[1]);
+    assertTrue(r[1].startsWith("{\"code\":\"BadRequest\""), r[1]);
+  }
+
   /** GETs the path of the client interface's method on this site; returns the status and the body. */
   private static String[] get(Class<?> client, String method, String query) throws Exception
   {

@@ -26,7 +26,7 @@ public class NamedParameterStatement
   }
 
   /**
-   * The statement with each named value of the map bound to its parameter.
+   * The statement with each named value of the map that its SQL names bound to its parameter.
    */
   public NamedParameterStatement(Connection connection, String query, Map<String, Object> values)
     throws SQLException
@@ -35,9 +35,9 @@ public class NamedParameterStatement
   }
 
   /**
-   * The statement with each named value of the map bound to its parameter, and the numbers bound
-   * in turn to the plain "?" placeholders that follow the named ones, such as a page's start and
-   * length.
+   * The statement with each named value of the map that its SQL names bound to its parameter, and
+   * the numbers bound in turn to the plain "?" placeholders that follow the named ones, such as a
+   * page's start and length.
    */
   public NamedParameterStatement(Connection connection, String query, Map<String, Object> values,
                                  List<Integer> positionalValues) throws SQLException
@@ -46,9 +46,12 @@ public class NamedParameterStatement
     statement = connection.prepareStatement(parsed);
     for (Map.Entry<String, Object> entry : values.entrySet())
     {
-      for (int position : getIndexes(entry.getKey()))
+      if (indexes.containsKey(entry.getKey()))
       {
-        statement.setObject(position, entry.getValue());
+        for (int position : indexes.get(entry.getKey()))
+        {
+          statement.setObject(position, entry.getValue());
+        }
       }
     }
     int position = parsed.length() - parsed.replace("?", "").length() - positionalValues.size();
