@@ -910,13 +910,7 @@ public class EventUpdateManager
       String annotatedBy = EMExecutionContext.getExecutionContext().getEMUser();
       if (skipNotification)
       {
-          Map<String, String> hints = event.getProcessingHints();
-          if (hints == null)
-          {
-              hints = new HashMap<String, String>();
-              event.setProcessingHints(hints);
-          }
-          hints.put(HINT_SKIP_EMAIL_DELIVERY, "TRUE");
+          event.addProcessingHint(HINT_SKIP_EMAIL_DELIVERY);
           event.addCurrentAnnotation(generateSysAnnot(new AnnotationUpdate("Cleared by " + annotatedBy + ANNOT_SKIP_NOTIF, "CLEAR_UPDATE_SKIP_NOTIF", annotatedBy)));
 
 
@@ -1071,8 +1065,6 @@ public class EventUpdateManager
       LocalizedMessage desc = new LocalizedMessage(EventUtility.EVT_MODEL_RES_BUNDLE_CLASS, "CLEAR_INCIDENT_JOB_DESC");
       String jobDesc = desc.getValue(NLSUtil.getClientLocale());
 
-      String reposUser = EMCredentialStore.getRepositoryCredInfo().getReposUser();
-
       String emUser = EMExecutionContext.getExecutionContext().getEMUser();
 
       Job job = new Job(jobName, jobType, jobDesc);
@@ -1081,6 +1073,7 @@ public class EventUpdateManager
 
       try
       {
+          String reposUser = EMCredentialStore.getRepositoryCredInfo().getReposUser();
           EMSecurityContext.getSecurityContext().doWorkAsUser(reposUser, new ClearIncJobEMWork(job, conn));
       }
       catch (Exception e)
