@@ -90,7 +90,7 @@ public class OMSInfo
   }
 
   /** All management servers, each with its central agent. */
-  private static List<OMSInfo> getAll(Connection conn) throws SQLException
+  public static List<OMSInfo> getAllOMSes(Connection conn) throws SQLException
   {
     List<OMSInfo> all = new ArrayList<OMSInfo>();
     PreparedStatement stmt = null;
@@ -136,7 +136,7 @@ public class OMSInfo
   /** The first management server, or null if the repository has none. */
   public static OMSInfo getFirstOMSInfo(Connection conn) throws SQLException
   {
-    for (OMSInfo info : getAll(conn))
+    for (OMSInfo info : getAllOMSes(conn))
       if (info.isFirstOMS())
         return info;
     return null;
@@ -145,7 +145,7 @@ public class OMSInfo
   /** The management server of the GUID, or null if there is none. */
   public static OMSInfo getInfo(String omsGuid, Connection conn) throws SQLException
   {
-    for (OMSInfo info : getAll(conn))
+    for (OMSInfo info : getAllOMSes(conn))
       if (info.getOMSGuid().equalsIgnoreCase(omsGuid))
         return info;
     return null;
@@ -155,7 +155,7 @@ public class OMSInfo
   public static List<OMSInfo> getNonFirstOMSesInfo(Connection conn) throws SQLException
   {
     List<OMSInfo> others = new ArrayList<OMSInfo>();
-    for (OMSInfo info : getAll(conn))
+    for (OMSInfo info : getAllOMSes(conn))
       if (!info.isFirstOMS())
         others.add(info);
     return others;

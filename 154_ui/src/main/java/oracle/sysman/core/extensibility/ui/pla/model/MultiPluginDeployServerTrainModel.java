@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.sysman.util.jdk.LRUCache;
+
 import oracle.sysman.core.common.extensibility.plugin.EMPluginVersionInfo;
 import oracle.sysman.core.common.extensibility.plugin.deploymentservice.EMPluginDeploymentUtil;
 import oracle.sysman.core.common.extensibility.plugin.deploymentservice.OMSInfo;

@@ -8,5 +8,7 @@ public enum EMPluginDeploymentClientType
 {
   ADD_TARGET,
   DISCOVERY_UI,
+  PLA_UI,
+  MISMATCH_FIXER,
   OTHER
 }
