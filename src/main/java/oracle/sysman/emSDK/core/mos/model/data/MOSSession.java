@@ -64,4 +64,9 @@ public class MOSSession
     {
         m_authSession = authSession;
     }
+
+    public MOSARUOAuthSession getAuthSession()
+    {
+        return m_authSession;
+    }
 }
