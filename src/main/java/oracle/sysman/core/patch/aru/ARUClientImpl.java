@@ -46,14 +46,12 @@ public class ARUClientImpl implements ARUClient
   private static final String SEARCH_PATH = ORION_ROOT + "/search?get_downloads_count=false";
   private static final String METADATA_PATH = ORION_ROOT + "/metadata?table=";
 
-  private final PatchContext m_context;
   private final URL m_aruURL;
   private MOSSession m_mosSession;
   private Proxy m_proxy;
 
   public ARUClientImpl(PatchContext context) throws MOSException
   {
-    m_context = context;
     m_aruURL = ConfigWorker.getARUURL(context.getConnection());
   }
 
