@@ -80,6 +80,7 @@ public class ARUClientTest
   public void stopSite()
   {
     m_site.stop(0);
+    ARUOAuthObject.getInstance().expire();
   }
 
   /** The site answers only requests that carry the update site's token. */
