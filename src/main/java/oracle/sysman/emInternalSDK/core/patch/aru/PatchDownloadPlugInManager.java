@@ -54,7 +54,8 @@ public class PatchDownloadPlugInManager
   {
     for (PatchDownloadPlugIn plugIn: patchDownloadPlugIns)
     {
-      if (plugIn.canDownloadPatch(patch))
+      // PAUtils.instantiate leaves null in the list for a plug-in whose pack is not installed.
+      if (plugIn != null && plugIn.canDownloadPatch(patch))
         return plugIn;
     }
     // Null means no registered plugin accepts the patch; callers must check for it.
