@@ -277,6 +277,23 @@ public final class EMPluginDeploymentUtil
     return queryString(conn, AGENT_ORACLE_HOME_TARGET_SQL, agentGuid);
   }
 
+  private static final String UNBLOCK_AGENT_SQL = "BEGIN MGMT_ADMIN_DATA.UNBLOCK_AGENT(HEXTORAW(?)); END;";
+
+  /** Lets the agent of that GUID upload again after it was blocked, e.g. for a plug-in mismatch. */
+  public static void unblockAgent(String agentGuid, Connection conn) throws SQLException
+  {
+    PreparedStatement stmt = conn.prepareCall(UNBLOCK_AGENT_SQL);
+    try
+    {
+      stmt.setString(1, agentGuid);
+      stmt.execute();
+    }
+    finally
+    {
+      JDBCUtil.close(stmt);
+    }
+  }
+
   /**
    * Asks the repository to bring the deployments of an agent plug-in deployment job up to date
    * when the job ends.

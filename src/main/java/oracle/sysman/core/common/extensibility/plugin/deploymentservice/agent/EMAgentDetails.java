@@ -1,6 +1,8 @@
 package oracle.sysman.core.common.extensibility.plugin.deploymentservice.agent;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +38,39 @@ public class EMAgentDetails
       String[] nameGuid = EMPluginDeploymentUtil.getAgentNameAndGuid(emdUrl, conn);
       if (nameGuid != null)
         agents.put(emdUrl, new EMAgentDetails(emdUrl, nameGuid[0], nameGuid[1]));
+    }
+    return agents;
+  }
+
+  private static final String AGENT_BY_NAME_SQL =
+    "SELECT emd_url, RAWTOHEX(target_guid) FROM mgmt_targets WHERE target_type = 'oracle_emd' AND target_name = ?";
+
+  /** The agents of those target names, by name; a name that the repository doesn't know is left out. */
+  public static Map<String, EMAgentDetails> getAgentDetailsFromNames(List<String> agentNames, Connection conn)
+    throws SQLException
+  {
+    Map<String, EMAgentDetails> agents = new HashMap<String, EMAgentDetails>();
+    PreparedStatement stmt = conn.prepareStatement(AGENT_BY_NAME_SQL);
+    try
+    {
+      for (String agentName : agentNames)
+      {
+        stmt.setString(1, agentName);
+        ResultSet rs = stmt.executeQuery();
+        try
+        {
+          if (rs.next())
+            agents.put(agentName, new EMAgentDetails(rs.getString(1), agentName, rs.getString(2)));
+        }
+        finally
+        {
+          rs.close();
+        }
+      }
+    }
+    finally
+    {
+      stmt.close();
     }
     return agents;
   }

@@ -39,6 +39,10 @@ public class SubmitAgentPluginDeployJob
 
   private boolean m_resync;
 
+  private String m_jobType = AgentPluginDeploy.JOBTYPE;
+
+  private String m_jobNamePrefix = AgentPluginDeploy.JOBNAME_ID;
+
   private final Map<String, AgentEntry> m_agents = new LinkedHashMap<String, AgentEntry>();
 
   private final Map<String, List<AgentEntry>> m_dependents = new HashMap<String, List<AgentEntry>>();
@@ -88,6 +92,18 @@ public class SubmitAgentPluginDeployJob
     m_resync = resync;
   }
 
+  /** The job type that the job is submitted as; the agent plug-in deployment's own by default. */
+  public void setApdJobType(String jobType)
+  {
+    m_jobType = jobType;
+  }
+
+  /** The start of the job's name, before its time stamp. */
+  public void setApdJobNamePrefix(String jobNamePrefix)
+  {
+    m_jobNamePrefix = jobNamePrefix;
+  }
+
   /**
    * Submits the job on the agents added, with each one's parameters, asks the repository to
    * bring the deployment up to date when it ends, commits, and gives the job's id.
@@ -95,7 +111,7 @@ public class SubmitAgentPluginDeployJob
   public String deploy() throws SQLException
   {
     Timestamp ts = new Timestamp(System.currentTimeMillis());
-    Job job = new Job(AgentPluginDeploy.JOBNAME_ID + ts.toString().replaceAll("[ :.-]", "_"), AgentPluginDeploy.JOBTYPE,
+    Job job = new Job(m_jobNamePrefix + ts.toString().replaceAll("[ :.-]", "_"), m_jobType,
                       AgentPluginDeploy.JOBDESCRIPTION + " (" + m_clientType + ")");
     Target[] targets = new Target[m_agents.size()];
     List<Parameter>[] params = new List[m_agents.size()];
