@@ -40,4 +40,10 @@ public enum EMPluginContentType
         return t;
     return null;
   }
+
+  /** The key of the content type's label in EMPluginDeploymentMsg. */
+  public String getNlsId()
+  {
+    return "CONTENT_TYPE_" + name();
+  }
 }

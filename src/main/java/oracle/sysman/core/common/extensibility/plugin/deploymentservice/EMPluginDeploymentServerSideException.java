@@ -1,5 +1,9 @@
 package oracle.sysman.core.common.extensibility.plugin.deploymentservice;
 
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
 import oracle.sysman.core.common.extensibility.util.EMExtDiagUtil;
 import oracle.sysman.core.common.extensibility.util.EMExtServerSideError;
 import oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException;
@@ -16,7 +20,7 @@ public class EMPluginDeploymentServerSideException extends EMPluginDeploymentExc
 
   private EMPluginDeploymentServerSideException(Builder builder)
   {
-    super(EMExtDiagUtil.getMessageForErrorCondition(builder.m_error, builder.m_nlsParams));
+    super(EMExtDiagUtil.getMessageForErrorCondition(builder.m_error, builder.m_nlsParams), builder.m_cause);
     m_error = builder.m_error;
     m_nlsParams = builder.m_nlsParams;
   }
@@ -32,6 +36,13 @@ public class EMPluginDeploymentServerSideException extends EMPluginDeploymentExc
     return m_nlsParams;
   }
 
+  /** The condition's message in the locale's language, with its parameters filled in. */
+  public String getLocalizedMessage(Locale locale)
+  {
+    String pattern = ResourceBundle.getBundle(m_error.getRscBundle(), locale).getString(m_error.getErrorNlsId());
+    return MessageFormat.format(pattern, m_nlsParams);
+  }
+
   /**
    * Builds the exception of an error condition.
    */
@@ -41,6 +52,8 @@ public class EMPluginDeploymentServerSideException extends EMPluginDeploymentExc
 
     private String[] m_nlsParams;
 
+    private Throwable m_cause;
+
     public Builder(EMExtServerSideError error)
     {
       m_error = error;
@@ -49,6 +62,12 @@ public class EMPluginDeploymentServerSideException extends EMPluginDeploymentExc
     public Builder nlsParams(String[] nlsParams)
     {
       m_nlsParams = nlsParams;
+      return this;
+    }
+
+    public Builder cause(Throwable cause)
+    {
+      m_cause = cause;
       return this;
     }
 

@@ -18,4 +18,10 @@ public enum EMPluginDeploymentAction
         return a;
     return NOACTION;
   }
+
+  /** The key of the action's label in EMPluginDeploymentMsg. */
+  public String getNlsId()
+  {
+    return "DEPLOYMENT_ACTION_" + name();
+  }
 }

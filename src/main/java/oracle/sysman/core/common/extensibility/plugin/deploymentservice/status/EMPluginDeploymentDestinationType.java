@@ -21,4 +21,10 @@ public enum EMPluginDeploymentDestinationType
   {
     return m_sqlId;
   }
+
+  /** The key of the destination type's label in EMPluginDeploymentMsg. */
+  public String getNlsId()
+  {
+    return "DESTINATION_TYPE_" + name();
+  }
 }

@@ -41,4 +41,10 @@ public enum EMPluginDeploymentStatus
         return s;
     return null;
   }
+
+  /** The key of the status's label in EMPluginDeploymentMsg. */
+  public String getNlsId()
+  {
+    return "DEPLOYMENT_STATUS_" + name();
+  }
 }

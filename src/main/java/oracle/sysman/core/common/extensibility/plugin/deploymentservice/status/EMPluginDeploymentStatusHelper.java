@@ -13,8 +13,13 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.TimeoutException;
 
+import oracle.sysman.core.common.extensibility.plugin.deploymentservice.EMPluginContentType;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginRevision;
+import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 import oracle.sysman.emSDK.core.extensibility.plugin.deployment.EMPluginDeploymentException;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
@@ -316,5 +321,116 @@ public class EMPluginDeploymentStatusHelper
     stmt.setLong(i++, instanceId);
     stmt.setString(i++, name.name());
     return stmt;
+  }
+
+  private static final String DEPLOYMENT_STEPS_SQL =
+    "SELECT di.dest_type, RAWTOHEX(di.dest_guid), pv.plugin_id, pv.version, pv.rev_version, di.content_type, " +
+    " di.status, ss.step_name, ss.step_state, ss.start_time, ss.end_time, ss.error_msg, ss.log_loc, ss.trc_loc, " +
+    " ss.job_id FROM em_plugin_deploy_instance di " +
+    " JOIN em_plugin_version pv ON pv.plugin_version_id = di.plugin_version_id " +
+    " LEFT OUTER JOIN em_plugin_deploy_step_status ss ON ss.deployment_instance_id = di.deployment_instance_id " +
+    " WHERE di.deployment_id = ? ORDER BY di.deployment_instance_id, ss.start_time";
+
+  /**
+   * The recorded steps of the deployment, one a step of each deployment instance, with the
+   * instance's status; an instance with no step yet gives its SUBMITTED step.
+   */
+  public static List<EMPluginDeploymentContextState> getDeploymentStatus(Integer deploymentId, Connection conn)
+    throws SQLException
+  {
+    List<EMPluginDeploymentContextState> states = new ArrayList<EMPluginDeploymentContextState>();
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(DEPLOYMENT_STEPS_SQL);
+      stmt.setInt(1, deploymentId);
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        EMPluginDeploymentDestinationType destType = null;
+        for (EMPluginDeploymentDestinationType t : EMPluginDeploymentDestinationType.values())
+          if (t.getSqlId() == rs.getInt(1))
+            destType = t;
+        EMPlugin plugin = new EMPlugin(new EMPluginId(rs.getString(3)), new EMPluginVersion(rs.getString(4)),
+                                       new EMPluginRevision(rs.getString(5)));
+        EMPluginDeploymentContext context =
+          new EMPluginDeploymentContext(destType, rs.getString(2), plugin, EMPluginContentType.getContentType(rs.getInt(6)));
+        String stepName = rs.getString(8);
+        EMPluginDeploymentStep step =
+          new EMPluginDeploymentStep(stepName == null ? EMPluginDeploymentStep.Name.SUBMITTED
+                                                      : EMPluginDeploymentStep.Name.valueOf(stepName));
+        if (stepName != null)
+        {
+          EMPluginDeploymentStep.State state = null;
+          for (EMPluginDeploymentStep.State s : EMPluginDeploymentStep.State.values())
+            if (s.getSqlId() == rs.getInt(9))
+              state = s;
+          step.setInfo(state, rs.getTimestamp(10), rs.getTimestamp(11));
+          step.setErrorMsg(rs.getString(12));
+          step.setLogFile(rs.getString(13));
+          step.setTrcFile(rs.getString(14));
+          step.setJobId(rs.getString(15));
+        }
+        EMPluginDeploymentContextState contextState = new EMPluginDeploymentContextState(context, step);
+        contextState.setDeploymentStatus(EMPluginDeploymentStatus.getStatusFromSqlId(rs.getInt(7)));
+        states.add(contextState);
+      }
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+    return states;
+  }
+
+  private static final String INITIALIZE_STARTED_SQL =
+    "SELECT COUNT(*) FROM em_plugin_deploy_step_status ss, em_plugin_deploy_instance di " +
+    " WHERE ss.deployment_instance_id = di.deployment_instance_id AND di.deployment_id = ? " +
+    " AND ss.step_name = ? AND (? IS NULL OR di.dest_guid = HEXTORAW(?))";
+
+  /** How often, and how many milliseconds apart, the start of a deployment's INITIALIZE step is checked. */
+  static int s_initializeCheckTries = 30;
+
+  static long s_initializeCheckWait = 1000L;
+
+  /**
+   * Waits until the deployment's INITIALIZE step is recorded, on the destination or, when it is
+   * null, on any destination.
+   * @throws TimeoutException when it is not recorded after the last check
+   */
+  public static void checkAndWaitForInitializeStart(int deploymentId, String destGuid, Connection conn)
+    throws SQLException, TimeoutException
+  {
+    for (int i = 0; i < s_initializeCheckTries; i++)
+    {
+      PreparedStatement stmt = null;
+      ResultSet rs = null;
+      try
+      {
+        stmt = conn.prepareStatement(INITIALIZE_STARTED_SQL);
+        stmt.setInt(1, deploymentId);
+        stmt.setString(2, EMPluginDeploymentStep.Name.INITIALIZE.name());
+        stmt.setString(3, destGuid);
+        stmt.setString(4, destGuid);
+        rs = stmt.executeQuery();
+        if (rs.next() && rs.getInt(1) > 0)
+          return;
+      }
+      finally
+      {
+        JDBCUtil.close(stmt, rs);
+      }
+      try
+      {
+        Thread.sleep(s_initializeCheckWait);
+      }
+      catch (InterruptedException e)
+      {
+        Thread.currentThread().interrupt();
+        break;
+      }
+    }
+    throw new TimeoutException("The deployment " + deploymentId + " did not start its INITIALIZE step.");
   }
 }

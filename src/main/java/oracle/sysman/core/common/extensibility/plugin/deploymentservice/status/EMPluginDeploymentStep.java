@@ -69,6 +69,8 @@ public class EMPluginDeploymentStep
 
   private String m_jobExecutionId;
 
+  private String m_logLocationHostName;
+
   public EMPluginDeploymentStep(Name name)
   {
     m_name = name;
@@ -160,5 +162,16 @@ public class EMPluginDeploymentStep
   public String getJobExecutionId()
   {
     return m_jobExecutionId;
+  }
+
+  /** The host that holds the step's log files. */
+  public void setLogLocationHostName(String logLocationHostName)
+  {
+    m_logLocationHostName = logLocationHostName;
+  }
+
+  public String getLogLocationHostName()
+  {
+    return m_logLocationHostName;
   }
 }
