@@ -370,6 +370,28 @@ public final class EMPluginUtil
     return name != null ? name : id.getId();
   }
 
+  private static final String ANY_DISPLAY_NAME_SQL =
+    "SELECT display_name FROM em_plugin_version WHERE plugin_id = ? AND display_name IS NOT NULL " +
+    " ORDER BY plugin_version_id DESC";
+
+  /** The display name of the plug-in's newest version that has one, or null. */
+  public static String getNonNullDispName1(Connection conn, EMPluginId id) throws SQLException
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(ANY_DISPLAY_NAME_SQL);
+      stmt.setString(1, id.getId());
+      rs = stmt.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
   /** Negative, zero or positive as the first version is lower than, equal to or higher than the second. */
   public static int compareEMPluginVersions(String version1, String version2)
   {

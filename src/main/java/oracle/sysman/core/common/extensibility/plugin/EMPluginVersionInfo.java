@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.core.common.extensibility.plugin.deploymentservice.status.EMPluginDeploymentStatus;
+import oracle.sysman.core.common.extensibility.plugin.jaxb.PluginCategoryTypeT;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginRevision;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginType;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
@@ -18,6 +19,8 @@ import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginVersion;
 public class EMPluginVersionInfo
   implements Comparable<EMPluginVersionInfo>
 {
+  private PluginCategoryTypeT m_pluginCategory;
+
   private final int m_pluginVersionId;
   private final EMPluginVersion m_pluginVersion;
   private final EMPluginRevision m_pluginRevision;
@@ -334,6 +337,17 @@ public class EMPluginVersionInfo
       text.append(bugNumber);
     }
     return text.toString();
+  }
+
+  /** The version's category, as the repository records it. */
+  public void setPluginCategory(PluginCategoryTypeT pluginCategory)
+  {
+    m_pluginCategory = pluginCategory;
+  }
+
+  public PluginCategoryTypeT getPluginCategory()
+  {
+    return m_pluginCategory;
   }
 
   public int compareTo(EMPluginVersionInfo other)

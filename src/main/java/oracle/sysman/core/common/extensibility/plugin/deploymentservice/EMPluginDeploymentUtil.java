@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import oracle.sysman.core.common.extensibility.inventory.EMPluginInventoryManager;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPlugin;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginId;
@@ -275,6 +276,80 @@ public final class EMPluginDeploymentUtil
   public static String getAgentOracleHomeTargetName(Connection conn, String agentGuid) throws SQLException
   {
     return queryString(conn, AGENT_ORACLE_HOME_TARGET_SQL, agentGuid);
+  }
+
+  private static final String ARCHIVELOG_MODE_SQL = "SELECT log_mode FROM v$database";
+
+  private static final String DBA_ROLE_SQL =
+    "SELECT COUNT(*) FROM dba_role_privs WHERE grantee = UPPER(?) AND granted_role = 'DBA'";
+
+  /** The command that shows the plug-in deployment of a management server that is down or restarting. */
+  public static String getPluginDeploymentStatusEmctlCommand()
+  {
+    return "emctl status oms -details";
+  }
+
+  /** Whether the repository database keeps its redo logs (ARCHIVELOG mode); false when it can't be read. */
+  public static boolean isArchivelogModeEnabled(Connection conn)
+  {
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(ARCHIVELOG_MODE_SQL);
+      rs = stmt.executeQuery();
+      return rs.next() && "ARCHIVELOG".equalsIgnoreCase(rs.getString(1));
+    }
+    catch (SQLException e)
+    {
+      s_log.warning("Could not read the repository's log mode: " + e.getMessage(), e);
+      return false;
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /**
+   * Checks that the user may administer the repository database for a plug-in deployment: SYS,
+   * or a user granted the DBA role.
+   * @throws EMPluginDeploymentException saying why when the user may not
+   */
+  public static void isDBAdminUserValid(String user, Connection conn, Logger log)
+    throws SQLException, EMPluginDeploymentException
+  {
+    if (user == null || user.trim().length() == 0)
+      throw new EMPluginDeploymentException("No database administrator user is given.");
+    if ("SYS".equalsIgnoreCase(user.trim()))
+      return;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
+    try
+    {
+      stmt = conn.prepareStatement(DBA_ROLE_SQL);
+      stmt.setString(1, user.trim());
+      rs = stmt.executeQuery();
+      boolean dba = rs.next() && rs.getInt(1) > 0;
+      if (log != null && log.isFineEnabled())
+        log.fine("Database user " + user + " has the DBA role: " + dba);
+      if (!dba)
+        throw new EMPluginDeploymentException("The database user " + user + " is not SYS and has no DBA role.");
+    }
+    finally
+    {
+      JDBCUtil.close(stmt, rs);
+    }
+  }
+
+  /** Whether every management server has the plug-in's version deployed. */
+  public static boolean isPluginDeployedOnAllOMSes(EMPlugin plugin, Connection conn) throws SQLException
+  {
+    List<String> omsGuids = new java.util.ArrayList<String>();
+    for (OMSInfo oms : OMSInfo.getAllOMSes(conn))
+      omsGuids.add(oms.getOMSGuid());
+    return new EMPluginInventoryManager().isPluginDeployedOnAllOMSes(plugin.getPluginId().getId(),
+                                                                      plugin.getPluginVersion().getVersion(), omsGuids, conn);
   }
 
   private static final String UNBLOCK_AGENT_SQL = "BEGIN MGMT_ADMIN_DATA.UNBLOCK_AGENT(HEXTORAW(?)); END;";
