@@ -392,6 +392,15 @@ public final class EMPluginUtil
     }
   }
 
+  /**
+   * The archive type of a plug-in or agent version: 12.1 versions have zip archives, later ones
+   * .farb archives (the rule the agent push's plug-in copy follows).
+   */
+  public static PluginArchiveType getPluginArchive(EMPluginVersion version)
+  {
+    return version.getVersion().startsWith("12.1") ? PluginArchiveType.ZIP : PluginArchiveType.FARB;
+  }
+
   /** Negative, zero or positive as the first version is lower than, equal to or higher than the second. */
   public static int compareEMPluginVersions(String version1, String version2)
   {

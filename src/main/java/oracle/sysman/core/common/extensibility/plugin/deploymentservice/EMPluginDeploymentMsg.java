@@ -27,6 +27,8 @@ public class EMPluginDeploymentMsg extends ListResourceBundle
       "Plug-in deployment on the management server failed. See the management server and plug-in configuration assistant logs." },
     { "DEP_FAILED_UNRESOLVED_DEPENDENCIES",
       "Plug-in deployment cannot start: the plug-ins it depends on are neither deployed nor selected: {0}" },
+    { "DEPLOYMENT_LOCKED",
+      "Another plug-in deployment to the management servers ({0}, asked for by {1} on {2}) is running. Try again when it has ended." },
     { "DEPLOYMENT_STATUS_SUBMITTED", "Submitted" },
     { "DEPLOYMENT_STATUS_DEPLOYING", "Deploying" },
     { "DEPLOYMENT_STATUS_UNDEPLOYING", "Undeploying" },

@@ -289,6 +289,49 @@ public final class EMPluginDeploymentUtil
     return "emctl status oms -details";
   }
 
+  /**
+   * The command-line client's command that shows the latest plug-in deployments. No file names the
+   * verb; the name is the one the console's callers imply (the deployment status of plug-ins).
+   */
+  public static String getPluginDeploymentStatusCommand()
+  {
+    return "emcli get_plugin_deployment_status";
+  }
+
+  /** The command that shows the latest deployments of one plug-in. */
+  public static String getPluginDeploymentStatusCommand(EMPluginId pluginId)
+  {
+    return getPluginDeploymentStatusCommand() + " -plugin_id=" + pluginId.getId();
+  }
+
+  /**
+   * Whether the repository database accepts the user and password: a connection to it (as SYSDBA
+   * if asked) is opened and closed, through the connect descriptor of the management server's
+   * emgc.properties.
+   */
+  public static boolean isReposCredsValid(String user, String password, File oracleHome, boolean isSysDba)
+  {
+    try
+    {
+      String descriptor = getEmgcProperties(oracleHome, System.getProperty("INSTANCE_HOME")).get("EM_REPOS_CONNECTDESCRIPTOR");
+      Properties props = new Properties();
+      props.put("user", user);
+      props.put("password", password);
+      if (isSysDba)
+        props.put("internal_logon", "sysdba");
+      java.sql.DriverManager.getConnection("jdbc:oracle:thin:@" + descriptor, props).close();
+      return true;
+    }
+    catch (IOException e)
+    {
+      return false;
+    }
+    catch (SQLException e)
+    {
+      return false;
+    }
+  }
+
   /** Whether the repository database keeps its redo logs (ARCHIVELOG mode); false when it can't be read. */
   public static boolean isArchivelogModeEnabled(Connection conn)
   {
