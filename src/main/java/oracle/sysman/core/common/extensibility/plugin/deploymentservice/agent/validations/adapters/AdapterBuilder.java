@@ -51,9 +51,11 @@ public class AdapterBuilder
     return this;
   }
 
-  /** The adapter; adding targets is the one client that has its own. */
+  /** The adapter; adding targets and the console's plug-in pages are the clients that have their own. */
   public Object build()
   {
+    if (m_clientType == EMPluginDeploymentClientType.PLA_UI)
+      return new UIAdapter(m_action, m_locale, m_user, m_conn);
     if (m_clientType != EMPluginDeploymentClientType.ADD_TARGET)
       throw new IllegalStateException("No plug-in deployment adapter for " + m_clientType);
     return new AddTargetDiscoveryAdapter(m_action, m_locale, m_user, m_conn);
