@@ -12,10 +12,12 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.jar.Manifest;
 
 import javax.xml.bind.JAXBContext;
@@ -390,6 +392,29 @@ public final class EMPluginUtil
     {
       JDBCUtil.close(stmt, rs);
     }
+  }
+
+  /**
+   * The OMS property that lists, comma separated, the ids of the plug-ins that are obsolete. No
+   * file names where the repository marks them; the property follows the framework's other
+   * "extfwk." properties.
+   */
+  public static final String OBSOLETE_PLUGINS_PROPERTY = "extfwk.plugins.obsolete";
+
+  /** The ids of the plug-ins that are obsolete (see OBSOLETE_PLUGINS_PROPERTY). */
+  public static Set<String> getObsoletePlugins(Connection conn) throws SQLException
+  {
+    Set<String> ids = new HashSet<String>();
+    String value = EMPluginDeploymentUtil.getRepoProperty(OBSOLETE_PLUGINS_PROPERTY, conn);
+    if (value != null)
+    {
+      for (String id : value.split(","))
+      {
+        if (id.trim().length() > 0)
+          ids.add(id.trim());
+      }
+    }
+    return ids;
   }
 
   /**

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.sysman.core.common.extensibility.plugin.deploymentservice.status.EMPluginDeploymentStatus;
+import oracle.sysman.core.common.extensibility.plugin.goldimage.EMPluginGoldImage;
 import oracle.sysman.core.common.extensibility.plugin.jaxb.PluginCategoryTypeT;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginRevision;
 import oracle.sysman.emSDK.core.extensibility.plugin.EMPluginType;
@@ -32,6 +33,7 @@ public class EMPluginVersionInfo
   private String m_whatsNew;
   private boolean m_deprecated;
   private boolean m_obsolete;
+  private EMPluginGoldImage m_profile;
   private boolean m_isAgentContentApplicable;
   private boolean m_isOMSContentApplicable;
   private boolean m_isDiscoveryContentApplicable;
@@ -150,6 +152,17 @@ public class EMPluginVersionInfo
   public void setObsolete(boolean obsolete)
   {
     m_obsolete = obsolete;
+  }
+
+  /** The version's monitoring image, null when the management server keeps none. */
+  public void setProfile(EMPluginGoldImage profile)
+  {
+    m_profile = profile;
+  }
+
+  public EMPluginGoldImage getProfile()
+  {
+    return m_profile;
   }
 
   public void setIsAgentContentApplicable(boolean isAgentContentApplicable)

@@ -32,6 +32,9 @@ import oracle.sysman.emSDK.job.JobManager;
 import oracle.sysman.emSDK.job.dtd.Parameter;
 import oracle.sysman.emSDK.job.dtd.Target;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
+import oracle.sysman.nzdt.NZDTClient;
+import oracle.sysman.nzdt.NZDTException;
+import oracle.sysman.nzdt.NZDTUtils;
 
 /**
  * The service that deploys plug-ins to the management servers and agents. Deployments to the
@@ -93,9 +96,10 @@ public class PluginDeploymentService
    */
   public int deployPluginsOnServer(List<EMPlugin> plugins, Connection conn, ProgressListener lsnr,
                                    String adminUser, String adminPassword)
-    throws SQLException, EMPluginDeploymentException
+    throws SQLException, EMPluginDeploymentException, NZDTException
   {
     checkNotLocked(conn);
+    checkNoLifecycleTask(conn);
     checkDependencies(plugins, conn);
     EMPluginDeploymentUtil.isDBAdminUserValid(adminUser, conn, null);
     int deploymentId = submit(PluginDeployMultiOMSJob.JOB_TYPE, EMPluginDeploymentAction.DEPLOY, TaskCode.ALL,
@@ -126,9 +130,10 @@ public class PluginDeploymentService
    */
   public int undeployPluginsFromServer(List<EMPlugin> plugins, Connection conn, ProgressListener lsnr,
                                        String adminUser, String adminPassword)
-    throws SQLException, EMPluginDeploymentException
+    throws SQLException, EMPluginDeploymentException, NZDTException
   {
     checkNotLocked(conn);
+    checkNoLifecycleTask(conn);
     checkDeployedOnOMS(plugins, conn);
     int deploymentId = submit(PluginUndeployMultiOMSJob.JOB_TYPE, EMPluginDeploymentAction.UNDEPLOY, TaskCode.DECONFIG,
                               plugins, conn, adminUser, adminPassword);
@@ -169,6 +174,17 @@ public class PluginDeploymentService
     }
     if (running > 0)
       throw new EMPluginDeploymentLockedException(running);
+  }
+
+  /**
+   * Takes and gives back the repository's lifecycle lock as the plug-in client: another lifecycle
+   * task that holds it (patching, upgrade) refuses the deployment.
+   * @throws NZDTException naming the task that holds the lock
+   */
+  private static void checkNoLifecycleTask(Connection conn) throws SQLException, NZDTException
+  {
+    int lock = NZDTUtils.getLCMLock(conn, NZDTClient.G_CLIENT_PLUGIN_UPGRADE);
+    NZDTUtils.releaseLCMLock(conn, NZDTClient.G_CLIENT_PLUGIN_UPGRADE, lock);
   }
 
   private static void checkDependencies(List<EMPlugin> plugins, Connection conn)
