@@ -15,7 +15,8 @@ public class EmctlHelper
   /**
    * Whether a plug-in deployment on the OMS of the homes is in progress, so that the OMS must not
    * be started or stopped now. The deployment service of this build (PluginDeploymentService)
-   * deploys nothing to the OMS, so none is ever in progress.
+   * records its deployments in the repository and runs them as jobs, which keep no state in the
+   * homes: none is found in progress here.
    *
    * @param ignorePluginDeployment true when a deployment in progress is to be ignored
    * @param recoverFromDeplFailure true when a failed deployment is to be recovered first

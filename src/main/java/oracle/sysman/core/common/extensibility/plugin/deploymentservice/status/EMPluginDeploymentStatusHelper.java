@@ -34,8 +34,8 @@ public class EMPluginDeploymentStatusHelper
 
   /**
    * Prints, when the OMS of the home is down, the plug-in deployment that was running on it. The
-   * deployment service of this build (PluginDeploymentService) deploys nothing to the OMS, so
-   * there is none to print.
+   * deployment service of this build (PluginDeploymentService) records its deployments in the
+   * repository and runs them as jobs, which keep no state in the home: there is none to print.
    */
   public static void displayStatusEmctlOnOMSDown(File oracleHome) throws IOException
   {
