@@ -28,8 +28,8 @@ public class AgentPluginDeployer
   private final EMPluginContentType m_contentType;
   private final Connection m_conn;
   private final ProgressListener m_listener;
-  private final Locale m_locale;
 
+  /** @param locale the console's; the validations' messages are the server's own, whatever the locale */
   public AgentPluginDeployer(List<String> emdUrls, List<EMPlugin> plugins, EMPluginContentType contentType,
                              Connection conn, ProgressListener listener, Locale locale)
   {
@@ -38,7 +38,6 @@ public class AgentPluginDeployer
     m_contentType = contentType;
     m_conn = conn;
     m_listener = listener;
-    m_locale = locale;
   }
 
   /**
@@ -75,11 +74,6 @@ public class AgentPluginDeployer
     else
       EMPluginAgentDeploymentHelper.validatePluginForAgentSideDeployment(infos, m_conn, EMPluginDeploymentClientType.PLA_UI);
     return infos;
-  }
-
-  public Locale getLocale()
-  {
-    return m_locale;
   }
 
   /**

@@ -62,16 +62,14 @@ public class PluginDeploymentService
 
   private static final String ENCRYPT_SQL = "SELECT em_crypto.encrypt(?) FROM dual";
 
-  private final Locale m_locale;
-
   public PluginDeploymentService()
   {
     this(Locale.getDefault());
   }
 
+  /** @param locale the console's; the service's own messages are in English, whatever the locale */
   public PluginDeploymentService(Locale locale)
   {
-    m_locale = locale;
   }
 
   /**
@@ -139,11 +137,6 @@ public class PluginDeploymentService
                               plugins, conn, adminUser, adminPassword);
     progress(lsnr, "Plug-in undeployment " + deploymentId + " from the management servers submitted.");
     return deploymentId;
-  }
-
-  public Locale getLocale()
-  {
-    return m_locale;
   }
 
   private static void progress(ProgressListener lsnr, String message)
