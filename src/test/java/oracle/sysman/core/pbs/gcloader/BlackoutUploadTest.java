@@ -36,7 +36,7 @@ public class BlackoutUploadTest
     "<UPLOAD UPLOAD_TYPE=\"metadata\" MERGE_TIMESTAMP=\"2026-05-01T10:29:00Z\">"
     + "<METADATA METADATA_TYPE=\"EMAGENT_BLACKOUT\" TARGET_NAME=\"host1.example.com\" TARGET_TYPE=\"host\">"
     + "<Blackout GUID=\"0A1B\" UNIQ_NAME=\"os_patch\" DESCRIPTION=\"OS patching\" NODE_LEVEL=\"0\" ALLOW_JOBS=\"1\">"
-    + "<Schedule START_DATE=\"2026-05-01\" START_TIME=\"10:30:00\"><Duration LENGTH=\"60\"/></Schedule>"
+    + "<Schedule START_DATE=\"2026-05-01\" START_TIME=\"10:30:00\"><Duration LENGTH=\"90\"/></Schedule>"
     + "<Target NAME=\"db1\" TYPE=\"oracle_database\"/>"
     + "</Blackout></METADATA></UPLOAD>";
 
@@ -95,7 +95,10 @@ public class BlackoutUploadTest
     Assert.assertEquals(call.binds.get(2), "os_patch");
     Assert.assertEquals(call.binds.get(3), "OS patching");
     Assert.assertEquals(call.binds.get(6), 1);
-    Assert.assertEquals(((STRUCT) call.binds.get(4)).getAttributes()[1], Timestamp.valueOf("2026-05-01 10:30:00"));
+    Object[] schedule = ((STRUCT) call.binds.get(4)).getAttributes();
+    Assert.assertEquals(schedule[1], Timestamp.valueOf("2026-05-01 10:30:00"));
+    Assert.assertEquals(((Number) schedule[3]).intValue(), 1);
+    Assert.assertEquals(((Number) schedule[4]).intValue(), 30);
     Object[] targets = (Object[]) ((ARRAY) call.binds.get(7)).getArray();
     Assert.assertEquals(targets.length, 1);
     Assert.assertEquals(Arrays.asList((Object[]) targets[0]), Arrays.asList("db1", "oracle_database", 0));

@@ -24,7 +24,8 @@ public class BlackoutLoaderUtil
     /**
      * Creates the blackout under its unique name, for its targets, as created by the uploading
      * agent. It starts at its schedule's START_DATE and START_TIME (yyyy-MM-dd and HH:mm:ss) when
-     * it has one, else at once.
+     * it has one, else at once, and lasts its Duration's LENGTH in minutes (as the older loader
+     * passes it in the schedule record), else indefinitely.
      */
     public static void addBlackout(JaxbBlackout blackout, XMLParser parser, Connection conn) throws Exception
     {
@@ -46,6 +47,7 @@ public class BlackoutLoaderUtil
         }
         b.setSelectedTargetList(targets);
         Schedule schedule = new Schedule();
+        int minutes = 0;
         if (!blackout.getSchedule().isEmpty())
         {
             JaxbSchedule s = blackout.getSchedule().get(0);
@@ -53,7 +55,14 @@ public class BlackoutLoaderUtil
             {
                 schedule = new Schedule(Timestamp.valueOf(s.getSTARTDATE() + " " + s.getSTARTTIME()), new TimeZoneInfo());
             }
+            if (s.getDuration() != null && s.getDuration().getLENGTH() != null)
+            {
+                minutes = Integer.parseInt(s.getDuration().getLENGTH().trim());
+                schedule.setDurationType("interval_duration");
+            }
         }
+        schedule.setDurationIntervalHours(minutes / 60);
+        schedule.setDurationIntervalMinutes(minutes % 60);
         b.setBlackoutSchedule(schedule);
         service.createBlackout(conn, b);
     }
