@@ -217,8 +217,8 @@ public class BasicRuntimeExecutor {
 	
 	/**
 	 * Starts the process, feeds inputArguments, then starts the two reader threads. When async is
-	 * false it waits, closes both streams and returns the exit value; otherwise it returns 0 at
-	 * once.
+	 * false it waits for the process and both readers, closes both streams and returns the exit
+	 * value; otherwise it returns 0 at once.
 	 */
 	protected  int runCommand(String command, String[] nonInputArguments, String[] inputArguments, String[] envs, boolean async) throws IOException{
 		
@@ -249,11 +249,11 @@ public class BasicRuntimeExecutor {
 			try{
 				//allowing the process to complete then returning the exit code
 				process.waitFor();
+				output.join();
+				error.join();
 			}catch(InterruptedException exception){
 				log(Level.SEVERE, "Interrupted..." + exception.getMessage());
 			}finally{
-				// Closing both streams here can cut off the readers before they reach end of
-				// stream, so getOutput and getError after a blocking run may miss trailing text.
 				output.close();
 				error.close();
 			}
@@ -387,9 +387,7 @@ public class BasicRuntimeExecutor {
 			String[] inputArray = (String[]) inputs.toArray(new String[0]);
 			String[] optionArray = (String[]) options.toArray(new String[0]);
 			
-			// A null logger makes messages go to the in-memory writers, which are printed at the
-			// end.
-			BasicRuntimeExecutor bre = BasicRuntimeExecutor.getOperator(null);
+			BasicRuntimeExecutor bre = BasicRuntimeExecutor.getOperator(Logger.getLogger(BasicRuntimeExecutor.class.getName()));
 			int output;
 			if(blocking){
 				output = bre.runCommandBlocking(command, optionArray, inputArray, null);
