@@ -289,7 +289,7 @@ public class CompressionUtil
         {
             File srcDir = new File(baseDir, c_args.getInputFile());
             zipOut = new ZipOutputStream(new FileOutputStream(c_args.getOutputFile()));
-            internalCompress(srcDir, c_args, zipOut);
+            internalCompress(srcDir, srcDir, c_args, zipOut);
         }
         finally
         {
@@ -306,7 +306,7 @@ public class CompressionUtil
      * directories included, so an excluded directory prunes its whole subtree. With inclusions, a
      * directory must itself match to be entered.
      */
-    private static void internalCompress(final File file, final CommandLineArgs c_args, final ZipOutputStream zipOut)
+    private static void internalCompress(final File input, final File file, final CommandLineArgs c_args, final ZipOutputStream zipOut)
             throws Exception
     {
         if(file.isDirectory() && c_args.isRecursive())
@@ -376,7 +376,7 @@ public class CompressionUtil
             // throw a NullPointerException.
             for(int i = 0; i < files.length; i++)
             {
-                internalCompress(files[i], c_args, zipOut);
+                internalCompress(input, files[i], c_args, zipOut);
             }
         }
         else
@@ -392,20 +392,10 @@ public class CompressionUtil
             }
             
             String absolutePath = file.getAbsolutePath();
-            // The entry's subfolder is whatever follows the first occurrence of the input name in
-            // the absolute path, up to the last separator. If indexing fails, the default "/" is
-            // kept.
-            String hierarchy = "/";
-            try
-            {
-                // For example, with input "src" and file /a/src/x/f.txt, the hierarchy becomes
-                // "/x/", and the entry name is "src/x/f.txt".
-                hierarchy = absolutePath.substring(absolutePath.indexOf(c_args.getInputFile()) + c_args.getInputFile().length(),
-                                                absolutePath.lastIndexOf(File.separator));
-                hierarchy += File.separator;
-            }
-            catch(StringIndexOutOfBoundsException e) {}
-            _compress_zip(zipOut, c_args.getInputFile(), hierarchy, file);
+            // The entry is the input's name followed by the file's path below the input: with input
+            // "src" and file BASE/src/x/f.txt it is "src/x/f.txt"; a single file input is its name.
+            String hierarchy = absolutePath.substring(input.getAbsolutePath().length());
+            _compress_zip(zipOut, c_args.getInputFile() + hierarchy, file);
         }
     }
 
@@ -413,7 +403,7 @@ public class CompressionUtil
      * Errors on one file are logged and swallowed, so the zip goes on with the remaining files. An
      * entry that was opened before a read error is left unclosed.
      */
-    private static void _compress_zip(final ZipOutputStream zipOut, final String startPath, final String hierarchy, final File file)
+    private static void _compress_zip(final ZipOutputStream zipOut, final String entryName, final File file)
     {
         FileInputStream fStream= null;
         byte[] _buff = new byte[4096];
@@ -421,7 +411,7 @@ public class CompressionUtil
         try
         {
             fStream = new FileInputStream(file);
-            zipOut.putNextEntry(new ZipEntry(startPath+hierarchy+file.getName()));
+            zipOut.putNextEntry(new ZipEntry(entryName));
             while((length = fStream.read(_buff)) != -1)
             {
                 zipOut.write(_buff,0,length);
@@ -431,7 +421,7 @@ public class CompressionUtil
         }
         catch(Exception e)
         {
-            m_log.severe("Error Reading File: "+startPath+File.separator+hierarchy+File.separator+file.getName(), e);
+            m_log.severe("Error Reading File: "+entryName, e);
         }
         finally
         {
@@ -443,7 +433,7 @@ public class CompressionUtil
                 }
                 catch (final IOException ie)
                 {
-                    m_log.severe("Error Closing File Stream: "+startPath+File.separator+hierarchy+File.separator+file.getName(), ie);
+                    m_log.severe("Error Closing File Stream: "+entryName, ie);
                 }
             }
         }

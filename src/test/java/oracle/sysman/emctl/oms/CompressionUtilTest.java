@@ -70,6 +70,24 @@ public class CompressionUtilTest
   }
 
   @Test
+  public void entriesAreTheInputFollowedByThePathBelowIt() throws Exception
+  {
+    File base = new File(Files.createTempDirectory("compress").toFile(), "mylogs");
+    new File(base, "logs/em").mkdirs();
+    Files.write(new File(base, "logs/em/a.log").toPath(), "a".getBytes());
+    Files.write(new File(base, "logs/top.txt").toPath(), "t".getBytes());
+    File zip = new File(base.getParentFile(), "out.zip");
+    ProgramRun r = ProgramRun.run(CompressionUtil.class, Collections.<String, String>emptyMap(),
+                                  base.getPath(), "-q", "-r", "-o", zip.getPath(), "logs");
+    assertEquals(r.exitCode, 0, r.output);
+    assertEquals(entries(zip), new TreeSet<String>(java.util.Arrays.asList("logs/em/a.log", "logs/top.txt")));
+    r = ProgramRun.run(CompressionUtil.class, Collections.<String, String>emptyMap(),
+                       base.getPath(), "-q", "-o", zip.getPath(), "logs/top.txt");
+    assertEquals(r.exitCode, 0, r.output);
+    assertEquals(entries(zip), Collections.singleton("logs/top.txt"));
+  }
+
+  @Test
   public void refusesInclusionsWithExclusionsBeforeWritingAnything() throws Exception
   {
     File base = tree();
