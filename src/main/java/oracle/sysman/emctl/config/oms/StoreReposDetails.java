@@ -745,6 +745,9 @@ public class StoreReposDetails
                 !reposPort.trim().isEmpty() && reposSID != null && !reposSID.trim().isEmpty())
         {
             tcpConnDescGiven = true;
+            reposConnDesc = MessageFormat.format(
+                    "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST={0})(PORT={1})))(CONNECT_DATA=(SID={2})))",
+                    reposHost, reposPort, reposSID);
         }
 
         //In case of unset given, confirm from user before proceeding.
@@ -770,8 +773,7 @@ public class StoreReposDetails
                 secureOMRConfig = Optional.of(userProvidedConfigs);
             }
 
-            // Connects with the descriptor exactly as given. When only host, port and SID were
-            // supplied, this is the empty default, not the descriptor that processCmd builds.
+            // Connects with the descriptor as given, or as built from host, port and SID.
             getLockConn = getReposConnection(reposConnDesc,
                     reposUser, reposPwdObj, secureOMRConfig);
         }catch (Exception e)  {

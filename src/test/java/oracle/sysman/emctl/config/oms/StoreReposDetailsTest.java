@@ -15,7 +15,7 @@ import org.testng.annotations.Test;
 /**
  * "emctl config oms -store_repos_details", run as "bin/run oracle.sysman.emctl.config.oms.StoreReposDetails
  * -repos_host H -repos_port P -repos_sid S -repos_user U -repos_pwd PWD" with -DINSTANCE_HOME and
- * -DORACLE_HOME: it checks its arguments, then the new repository, which can't be had here.
+ * -DORACLE_HOME: it checks its arguments, then connects to the new repository.
  */
 public class StoreReposDetailsTest
 {
@@ -29,11 +29,23 @@ public class StoreReposDetailsTest
     return ProgramRun.run(StoreReposDetails.class, props, args);
   }
 
+  /**
+   * The descriptor built from host, port and SID reaches the connection: the driver stand-in's
+   * database for this machine, which has no EM_UPDATE_DATASOURCES_LOCK to lock.
+   */
   @Test
-  public void checksTheNewRepositoryBeforeStoringIt() throws Exception
+  public void connectsToTheRepositoryThatHostPortAndSidName() throws Exception
   {
     ProgramRun r = run("-repos_host", "localhost", "-repos_port", "1", "-repos_sid", "orcl",
                        "-repos_user", "sysman", "-repos_pwd", "pw");
+    assertEquals(r.exitCode, 1, r.output);
+    assertTrue(r.output.contains("Failed to acquire lock on EM_UPDATE_DATASOURCES_LOCK table"), r.output);
+  }
+
+  @Test
+  public void checksTheNewRepositoryBeforeStoringIt() throws Exception
+  {
+    ProgramRun r = run("-repos_conndesc", "nohost", "-repos_user", "sysman", "-repos_pwd", "pw");
     assertEquals(r.exitCode, 2, r.output);
     assertTrue(r.output.contains("Unable to connect to Repository, check the given inputs are valid."), r.output);
   }
