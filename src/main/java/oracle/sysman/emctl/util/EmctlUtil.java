@@ -1066,7 +1066,7 @@ public class EmctlUtil
     logProp.setProperty("log4j.appender.logAppender.File", logLoc);
     logProp.setProperty("log4j.appender.logAppender.Append", "true");
     logProp.setProperty("log4j.appender.logAppender.layout", "org.apache.log4j.PatternLayout");
-    logProp.setProperty("log4j.appender.logAppender.layout.ConversionPattern", "%d [%t] %-5p %c{2} %M.%L - %m\n");
+    logProp.setProperty("log4j.appender.logAppender.layout.ConversionPattern", "%d [%t] %-5p %c{2} %M.%L - %m%n");
     if (debugMode)
       logProp.put("log4j.rootCategory", "DEBUG, logAppender");
     else

@@ -278,7 +278,7 @@ public class OMSController  {
       logProp.setProperty("log4j.appender.logAppender.layout",
                           "org.apache.log4j.PatternLayout");
       logProp.setProperty("log4j.appender.logAppender.layout.ConversionPattern",
-                          "%d [%t] %-5p %c{2} %M.%L - %m\n");
+                          "%d [%t] %-5p %c{2} %M.%L - %m%n");
       // These two keys use the appender name "loggerId", not "logAppender". They therefore do not
       // match the appender defined above.
       logProp.setProperty("log4j.appender.loggerId.MaxFileSize", "5MB");

@@ -33,8 +33,11 @@ public class SyncOPSSPolicyStoreTest
     assertEquals(r.exitCode, 1, r.output);
     assertTrue(r.output.contains("Warning: force flag specified"), r.output);
     assertTrue(r.output.contains("Invalid password: Please try again."), r.output);
-    assertTrue(new String(Files.readAllBytes(new File(ih, "sysman/log/syncopss.log").toPath()), StandardCharsets.UTF_8)
-               .contains("Repository connect information is not present in emgc.properties"));
+    String log = new String(Files.readAllBytes(new File(ih, "sysman/log/syncopss.log").toPath()), StandardCharsets.UTF_8);
+    assertTrue(log.contains("Repository connect information is not present in emgc.properties"), log);
+    // one entry a line, as the log's pattern says
+    for (String line : log.split("\\R"))
+      assertEquals(line.indexOf(" [main] "), line.lastIndexOf(" [main] "), log);
 
     r = ProgramRun.run(SyncOPSSPolicyStore.class, props, "-processrolesonly", "-force");
     assertEquals(r.exitCode, 1, r.output);
