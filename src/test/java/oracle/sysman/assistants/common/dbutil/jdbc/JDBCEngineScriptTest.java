@@ -1,6 +1,7 @@
 package oracle.sysman.assistants.common.dbutil.jdbc;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
 import static org.testng.Assert.fail;
 
 import java.io.File;
@@ -9,8 +10,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Collections;
 
 import oracle.sysman.assistants.common.dbutil.SQLFatalErrorException;
+import oracle.sysman.emctl.ProgramRun;
 
 import org.testng.annotations.Test;
 
@@ -86,6 +89,28 @@ public class JDBCEngineScriptTest
         rs.next();
         assertEquals(rs.getInt(1), 0);
       }
+    }
+  }
+
+  /** The engine's own start: "USER/PWD@HOST:PORT:SID JDBC_SCRIPT FILE ARGS", through the driver stand-in. */
+  @Test
+  public void mainRunsScriptWithArguments() throws Exception
+  {
+    File dir = Files.createTempDirectory("rcu-script").toFile();
+    File main = script(dir, "main.sql", "CREATE TABLE RCU_M (ID INT, NAME VARCHAR(20));\n"
+      + "INSERT INTO RCU_M VALUES (&1, '&2');\nCOMMIT;\n");
+    String url = "jdbc:h2:file:" + dir + "/db";
+    ProgramRun r = ProgramRun.run(JDBCEngine.class, Collections.singletonMap("oracle.jdbc.url", url),
+                                  "u/p@localhost:1521:orcl", "JDBC_SCRIPT", main.getPath(), "5", "bob");
+    assertEquals(r.exitCode, 0, r.output);
+    assertTrue(r.output.contains("Completed SQL script execution normally."), r.output);
+    try (Connection conn = DriverManager.getConnection(url, "u", "p");
+         Statement st = conn.createStatement();
+         ResultSet rs = st.executeQuery("SELECT ID, NAME FROM RCU_M"))
+    {
+      rs.next();
+      assertEquals(rs.getInt(1), 5);
+      assertEquals(rs.getString(2), "bob");
     }
   }
 }
