@@ -1,7 +1,7 @@
 package oracle.sysman.core.ruei.ws.proxy.fusionproduct;
 
 import static org.testng.Assert.assertEquals;
-import static org.testng.Assert.assertTrue;
+import static org.testng.Assert.assertFalse;
 
 import java.util.HashMap;
 
@@ -11,15 +11,16 @@ import org.testng.annotations.Test;
 
 /**
  * "bin/run oracle.sysman.core.ruei.ws.proxy.fusionproduct.FusionProductsSoap12HttpPortClient": the
- * service is built from the portal's WSDL address, which can't be had here, so the run ends there.
+ * service is built from the WSDL at the portal's address that it names (the copy shipped with the
+ * build) and takes its SOAP 1.2 port with its security policy feature, without reaching the network.
  */
 public class FusionProductsSoap12HttpPortClientTest
 {
   @Test
-  public void endsAtTheServicesWsdl() throws Exception
+  public void takesItsPort() throws Exception
   {
     ProgramRun r = ProgramRun.run(FusionProductsSoap12HttpPortClient.class, new HashMap<String, String>());
-    assertEquals(r.exitCode, 1, r.output);
-    assertTrue(r.output.contains("InaccessibleWSDLException"), r.output);
+    assertEquals(r.exitCode, 0, r.output);
+    assertFalse(r.output.contains("Exception"), r.output);
   }
 }
