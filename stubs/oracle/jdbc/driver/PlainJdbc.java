@@ -62,6 +62,12 @@ public class PlainJdbc implements InvocationHandler
       new Class<?>[] { OracleConnection.class }, new PlainJdbc(physical, null, props, hook, null));
   }
 
+  /** The plain JDBC object behind this one: for a connection, its physical connection. */
+  public Object getUnderlyingObject()
+  {
+    return m_target;
+  }
+
   private Object wrap(Object o, Class<?> type, OracleConnection conn, Map<String, List<Integer>> binds)
   {
     if (o == null)
