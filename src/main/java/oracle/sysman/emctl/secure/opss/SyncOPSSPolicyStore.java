@@ -212,8 +212,7 @@ public class SyncOPSSPolicyStore {
                            "            <class>oracle.security.jps.service.policystore.ApplicationRole</class>\n" +
                            "            <members>\n");
       // One grant query runs per role, and the statement and result set are closed after each
-      // role. Nothing here reads processrolesonly, so user grants are added whether or not that
-      // flag is set.
+      // role. With processrolesonly set, only the members that are roles are added.
       try {
         stmt = conn.prepareStatement(rolegrantSql);
         stmt.setString(1, emrole);
@@ -224,6 +223,8 @@ public class SyncOPSSPolicyStore {
                        emrole);
           // A grantee_is_role value of "1" makes the member an ApplicationRole. Any other value,
           // null included, makes it a JpsXmlUserImpl user.
+          if (processrolesonly && !"1".equals(rs.getString(2)))
+            continue;
           jaznxmlbuffer.append("                <member>\n" +
                                "                  <name>" + escapeXml(rs.getString(1)) +
                                "</name>\n" +
