@@ -217,10 +217,7 @@ public class EMKeyBRCmds {
             }
 
 
-            // The connection is opened from instanceHome and the password alone, so
-            // reposConnDescr, reposUser, host, port and SID are checked here but are not passed to
-            // it.
-            reposConn = EmctlUtil.getReposConn(instanceHome, reposPwd.getPassword());
+            reposConn = ChangeReposPwd.getReposConnection(reposConnDescr, reposUser, reposPwd, null);
             emKey = EMKeyCmds.getEmKeyFromRepos(reposConn);
             EMKeyCmds.writeEmKeyToFile(emKey, emKeyFile);
 
@@ -256,7 +253,7 @@ public class EMKeyBRCmds {
             }
 
 
-            reposConn = EmctlUtil.getReposConn(instanceHome, reposPwd.getPassword());
+            reposConn = ChangeReposPwd.getReposConnection(reposConnDescr, reposUser, reposPwd, null);
             emKey = EMKeyCmds.getEmKeyFromFile(emKeyFile);
 
             // Commits only if the copy returns normally. On an exception the finally block skips

@@ -3,8 +3,11 @@ package oracle.sysman.emctl.config.oms;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import oracle.sysman.emctl.ProgramRun;
@@ -50,5 +53,20 @@ public class EMKeyBRCmdsTest
             "-admin_pwd", "a", "-repos_pwd", "p");
     assertEquals(r.exitCode, 4);
     assertTrue(r.output.contains("Provide either (repos_host,repos_port and repos_sid) or the repos_conndesc"), r.output);
+  }
+
+  @Test
+  public void copyFromTheRepositoryConnectsToTheOneGiven() throws Exception
+  {
+    File ih = Files.createTempDirectory("ih").toFile();
+    Map<String, String> props = new HashMap<String, String>();
+    props.put("INSTANCE_HOME", ih.getPath());
+    props.put("oracle.jdbc.url", "jdbc:h2:file:" + new File(ih, "rep"));
+    ProgramRun r = ProgramRun.run(EMKeyBRCmds.class, props, "-emkey_file", new File(ih, "k").getPath(),
+                                  "-copy_to_file_from_repos", "-repos_user", "sysman", "-repos_conndesc",
+                                  "localhost:1521:emrep", "-admin_pwd", "a", "-repos_pwd", "pw");
+    assertEquals(r.exitCode, 4, r.output);
+    String log = new String(Files.readAllBytes(new File(ih, "sysman/log/secure.log").toPath()), StandardCharsets.UTF_8);
+    assertTrue(log.contains("Getting repos conn as user sysman") && log.contains("MGMT_TIME_SYNC.startupSync"), log);
   }
 }
