@@ -176,17 +176,15 @@ public class JvmdTemplate extends JvmdResource {
 
         consoleVersion = Jam.managerBuildVersionFromWeblogic;
 
-        // These defaults are what gets written back when a field is null, since the setters below
-        // run unconditionally. For example, a PUT without logLevel reports the current level in
-        // the response but still sets Jam to INFO (3).
-        int log = LogLevel.INFO.value;
-        int xtierLog = LogLevel.INFO.value;
-        int time = 30;
-        int loopTime = 10;
-        int purge = 24; 
-        int aggPurge = 90;
-        int sys = 30;
-        int rate = 20;
+        // A field that is null keeps the current value, which the setters below write back.
+        int log = Jam.getLogLevel();
+        int xtierLog = Jam.getXTierLogLevel();
+        int time = Jam.getTimeout();
+        int loopTime = Jam.getLoopTimeout();
+        long purge = AggregatorThread.getPurgeHours();
+        long aggPurge = AggregatorThread.getAggInterval();
+        long sys = AggregatorThread.getSysInterval();
+        int rate = WriteMonitorData.getStackInsertRate();
         
         if (logLevel == null) logLevel = String.valueOf(Jam.getLogLevel());
         else {

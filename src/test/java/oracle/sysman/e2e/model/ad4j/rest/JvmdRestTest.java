@@ -87,6 +87,26 @@ public class JvmdRestTest
     assertEquals(Jam.getTimeout(), 300);
   }
 
+  /** A template update changes the settings that it gives; the others keep the engine's values. */
+  @Test
+  public void templateUpdateKeepsTheSettingsItLeavesOut() throws Exception
+  {
+    try
+    {
+      String[] answer = call("PUT", "/jvmdtemplate/1", "{\"logLevel\":\"4\",\"timeOut\":\"250\"}");
+      assertEquals(answer[0], "200", answer[1]);
+      assertEquals(Jam.getLogLevel(), 4);
+      assertEquals(Jam.getTimeout(), 250);
+      answer = call("GET", "/jvmdtemplate/1", null);
+      assertTrue(answer[1].contains("\"xtierLogLevel\":\"2\"") && answer[1].contains("\"loopTimeOut\":\"120\"")
+                 && answer[1].contains("\"stackInsertionRate\":\"100\""), answer[1]);
+    }
+    finally
+    {
+      call("PUT", "/jvmdtemplate/1", "{\"logLevel\":\"2\",\"timeOut\":\"300\"}");
+    }
+  }
+
   @Test
   public void engineInstanceDescribesTheEngine() throws Exception
   {
