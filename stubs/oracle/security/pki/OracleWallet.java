@@ -2,7 +2,8 @@
  * Stand-in for the PKI library's auto-login wallet (oracle.security.pki.OracleWallet): a
  * folder's cwallet.sso file holding the wallet's entries (the self-signed certificate's alias
  * and subject, the certificates imported into it as base64 text, and the secret store's
- * credentials) as properties, in the clear. No key pair or certificate is made.
+ * credentials) as properties, in the clear, and its ewallet.p12 file holding the same. No key
+ * pair or certificate is made.
  */
 package oracle.security.pki;
 
@@ -34,6 +35,7 @@ import javax.security.auth.x500.X500Principal;
 public class OracleWallet
 {
   private static final String SSO_FILE = "cwallet.sso";
+  private static final String P12_FILE = "ewallet.p12";
 
   private Properties m_entries = new Properties();
 
@@ -68,15 +70,19 @@ public class OracleWallet
     m_entries.setProperty("certificate." + alias, subject.getName());
   }
 
+  /** Opens the wallet of that folder, or the wallet file itself (ewallet.p12 or cwallet.sso). */
   public void open(String walletDir, char[] password) throws IOException
   {
-    try (InputStream in = new FileInputStream(new File(walletDir, SSO_FILE)))
+    File file = new File(walletDir);
+    if (file.isDirectory())
+      file = new File(file, SSO_FILE);
+    try (InputStream in = new FileInputStream(file))
     {
       Properties entries = new Properties();
       entries.load(in);
       m_entries = entries;
     }
-    m_walletDir = walletDir;
+    m_walletDir = file.getParent();
   }
 
   public void save() throws IOException
@@ -84,13 +90,16 @@ public class OracleWallet
     saveAs(m_walletDir);
   }
 
-  /** Writes the wallet to that folder, which is made when it does not exist. */
+  /** Writes the wallet (ewallet.p12 and cwallet.sso) to that folder, which is made when it does not exist. */
   public void saveAs(String walletDir) throws IOException
   {
     new File(walletDir).mkdirs();
-    try (OutputStream out = new FileOutputStream(new File(walletDir, SSO_FILE)))
+    for (String name : new String[] { P12_FILE, SSO_FILE })
     {
-      m_entries.store(out, "wallet");
+      try (OutputStream out = new FileOutputStream(new File(walletDir, name)))
+      {
+        m_entries.store(out, "wallet");
+      }
     }
     m_walletDir = walletDir;
   }

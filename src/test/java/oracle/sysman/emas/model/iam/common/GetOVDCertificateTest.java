@@ -25,7 +25,7 @@ import static org.testng.Assert.assertTrue;
 public class GetOVDCertificateTest
 {
   @Test
-  public void importsTheServersCertificateIntoTheMonitoringWallet() throws Exception
+  public void importsEachServersCertificateIntoTheMonitoringWallet() throws Exception
   {
     boolean haveScript = false;
     for (String dir : System.getenv("PATH").split(File.pathSeparator))
@@ -34,47 +34,56 @@ public class GetOVDCertificateTest
       throw new SkipException("no \"script\" command on this machine to give the run a terminal");
     File agentHome = Files.createTempDirectory("agent").toFile();
     File instance = new File(agentHome, "inst");
-    File keys = new File(instance, "config/OVD/ovd1/keystores/keys.jks");
-    keys.getParentFile().mkdirs();
     File emd = new File(agentHome, "sysman/emd");
     emd.mkdirs();
     try (FileWriter w = new FileWriter(new File(emd, "targets.xml")))
     {
-      w.write("<Targets>\n<Target TYPE=\"oracle_ovd\" NAME=\"ovd1\">\n"
-              + "<Property NAME=\"OracleInstance\" VALUE=\"" + instance + "\"/>\n"
-              + "<Property NAME=\"CanonicalPath\" VALUE=\"/inst/ovd1\"/>\n</Target>\n"
-              + "<Target TYPE=\"host\" NAME=\"h1\"/>\n</Targets>\n");
+      w.write("<Targets>\n");
+      for (String ovd : new String[] { "ovd1", "ovd2" })
+        w.write("<Target TYPE=\"oracle_ovd\" NAME=\"" + ovd + "\">\n"
+                + "<Property NAME=\"OracleInstance\" VALUE=\"" + instance + "\"/>\n"
+                + "<Property NAME=\"CanonicalPath\" VALUE=\"/inst/" + ovd + "\"/>\n</Target>\n");
+      w.write("<Target TYPE=\"host\" NAME=\"h1\"/>\n</Targets>\n");
     }
     String bin = System.getProperty("java.home") + "/bin/";
-    Process keytool = new ProcessBuilder(bin + "keytool", "-genkeypair", "-alias", "serverselfsigned",
-                                         "-keyalg", "RSA", "-dname", "CN=ovdhost", "-keystore", keys.getPath(),
-                                         "-storepass", "ovdpass", "-keypass", "ovdpass")
-      .redirectErrorStream(true).start();
-    assertEquals(keytool.waitFor(), 0, new String(keytool.getInputStream().readAllBytes()));
+    for (String ovd : new String[] { "ovd1", "ovd2" })
+    {
+      File keys = new File(instance, "config/OVD/" + ovd + "/keystores/keys.jks");
+      keys.getParentFile().mkdirs();
+      Process keytool = new ProcessBuilder(bin + "keytool", "-genkeypair", "-alias", "serverselfsigned",
+                                           "-keyalg", "RSA", "-dname", "CN=" + ovd, "-keystore", keys.getPath(),
+                                           "-storepass", "ovdpass", "-keypass", "ovdpass")
+        .redirectErrorStream(true).start();
+      assertEquals(keytool.waitFor(), 0, new String(keytool.getInputStream().readAllBytes()));
+    }
 
     String java = bin + "java -cp '" + System.getProperty("java.class.path") + "' "
       + GetOVDCertificate.class.getName() + " '" + agentHome + "'";
     Process p = new ProcessBuilder("script", "-qec", java, "/dev/null").redirectErrorStream(true).start();
     try (OutputStream in = p.getOutputStream())
     {
-      in.write("ovdpass\n".getBytes(StandardCharsets.UTF_8));
+      in.write("ovdpass\novdpass\n".getBytes(StandardCharsets.UTF_8));
     }
     String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     assertEquals(p.waitFor(), 0, out);
     assertTrue(out.contains("Found one ovd /inst/ovd1"), out);
-    assertTrue(out.contains("Completed importing OVD Certificate for ovd1"), out);
+    assertTrue(out.contains("Completed importing OVD Certificate for ovd2"), out);
 
-    KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
-    try (FileInputStream in = new FileInputStream(keys))
-    {
-      ks.load(in, "ovdpass".toCharArray());
-    }
-    String cert = Base64.getEncoder().encodeToString(ks.getCertificate("serverselfsigned").getEncoded());
+    // Both servers' certificates stay in the one wallet.
     Properties wallet = new Properties();
     try (FileInputStream in = new FileInputStream(new File(agentHome, "sysman/config/monwallet/cwallet.sso")))
     {
       wallet.load(in);
     }
-    assertTrue(wallet.containsValue(cert), wallet.toString());
+    for (String ovd : new String[] { "ovd1", "ovd2" })
+    {
+      KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+      try (FileInputStream in = new FileInputStream(new File(instance, "config/OVD/" + ovd + "/keystores/keys.jks")))
+      {
+        ks.load(in, "ovdpass".toCharArray());
+      }
+      String cert = Base64.getEncoder().encodeToString(ks.getCertificate("serverselfsigned").getEncoded());
+      assertTrue(wallet.containsValue(cert), ovd + " " + wallet);
+    }
   }
 }
