@@ -40,6 +40,13 @@ import oracle.sysman.emdrep.jobs.procedure.isdk.IProcedure;
 import oracle.sysman.emdrep.jobs.procedure.isdk.IStep;
 import oracle.sysman.emdrep.jobs.procedure.isdk.ITargetListDef;
 import oracle.sysman.emdrep.jobs.procedure.isdk.IVariableDef;
+import oracle.sysman.emdrep.jobs.procedure.xml.JaxbAdapter;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.CustomAttributeType;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.CustomAttributeTypeImpl;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.DeclarationsTypeImpl;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.NLSedElementType;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.NLSedElementTypeImpl;
+import oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureStepTypeImpl;
 
 /**
  * A procedure (deployment procedure): its header (kept in a ProcedureInfoImpl), its steps in one
@@ -1064,19 +1071,92 @@ public class ProcedureImpl extends BaseElementImpl implements IProcedure
   // ============================ conversion ======================================
 
   /**
-   * The binding of the procedure document itself (xml.jaxb.ProcedureImpl, which the JaxbAdapter
-   * reads) is not in the tree, so only the step containers are handed the element.
+   * Reads the procedure element (xml.jaxb.ProcedureImpl): its header, custom attributes,
+   * declarations and blocks of steps; the steps join their block as inserted steps do.
    */
   public void unmarshall(Object jaxb)
   {
-    for (ProcedureStepContainer c : m_blocks.values())
-      c.unmarshall(jaxb);
+    super.unmarshall(jaxb);
+    if (jaxb instanceof oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureImpl)
+    {
+      oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureImpl impl =
+        (oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureImpl) jaxb;
+      setVersion(impl.getVersion());
+      setAttributeValue("type", impl.getType());
+      NLSedElementType name = impl.getDisplayName();
+      NLSedElementType desc = impl.getDescription();
+      m_info.setDisplayName(name == null ? null : name.getNlsid(), name == null ? null : name.getValue());
+      m_info.setDescription(desc == null ? null : desc.getNlsid(), desc == null ? null : desc.getValue());
+      for (Object o : impl.getCustomAttribute())
+        setCustomAttributeValue(((CustomAttributeType) o).getName(), ((CustomAttributeType) o).getValue());
+      DeclarationsTypeImpl decl = impl.getDeclarations();
+      if (decl != null)
+      {
+        List<ITargetListDef> targetLists = new ArrayList<ITargetListDef>();
+        JaxbAdapter.instance().unmarshall(decl.getTargetList(), targetLists);
+        for (ITargetListDef t : targetLists)
+          addTargetListDef(t);
+        JaxbAdapter.instance().unmarshall(decl.getVariable(), m_variables);
+        JaxbAdapter.instance().unmarshall(decl.getFunction(), m_functionDefs);
+      }
+      for (Object o : impl.getSteps())
+      {
+        BlockType blockType = BlockType.getBlockType(((ProcedureStepTypeImpl) o).getBlockType());
+        setBlockType(blockType == null ? BlockType.MAIN : blockType);
+        List<IStep> steps = new ArrayList<IStep>();
+        JaxbAdapter.instance().unmarshall(((ProcedureStepTypeImpl) o).getPhaseOrGroupOrManualStep(), steps);
+        for (IStep s : steps)
+          insertStep(null, 0, s);
+      }
+      setBlockType(BlockType.MAIN);
+    }
   }
 
+  /**
+   * Writes the procedure element (xml.jaxb.ProcedureImpl, made in doc when jaxb is null), as
+   * unmarshall reads it.
+   */
   public Object marshall(Object doc, Object jaxb)
   {
+    oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureImpl impl =
+      (oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureImpl) (jaxb != null ? jaxb
+        : createJaxbObject(oracle.sysman.emdrep.jobs.procedure.xml.jaxb.ProcedureImpl.class, doc));
+    impl.setVersion(getVersion());
+    impl.setType((String) getAttributeValue("type"));
+    impl.setDisplayName(marshallText(getDisplayName(), doc));
+    impl.setDescription(marshallText(getDescription(), doc));
+    for (String key : getCustomAttributeNames())
+    {
+      CustomAttributeTypeImpl attribute = (CustomAttributeTypeImpl) createJaxbObject(CustomAttributeTypeImpl.class, doc);
+      attribute.setName(key);
+      attribute.setValue(getCustomAttributeValue(key));
+      impl.getCustomAttribute().add(attribute);
+    }
+    if (m_targetLists.size() + m_variables.size() + m_functionDefs.size() > 0)
+    {
+      impl.setDeclarations((DeclarationsTypeImpl) createJaxbObject(DeclarationsTypeImpl.class, doc));
+      JaxbAdapter.instance().marshall(doc, m_targetLists, impl.getDeclarations().getTargetList());
+      JaxbAdapter.instance().marshall(doc, m_variables, impl.getDeclarations().getVariable());
+      JaxbAdapter.instance().marshall(doc, m_functionDefs, impl.getDeclarations().getFunction());
+    }
     for (ProcedureStepContainer c : m_blocks.values())
-      c.marshall(doc, jaxb);
+    {
+      ProcedureStepTypeImpl steps = (ProcedureStepTypeImpl) createJaxbObject(ProcedureStepTypeImpl.class, doc);
+      steps.setBlockType(c.getBlockType());
+      JaxbAdapter.instance().marshall(doc, c, steps.getPhaseOrGroupOrManualStep());
+      impl.getSteps().add(steps);
+    }
+    return super.marshall(doc, impl);
+  }
+
+  /** The element of a display name or description; null when there is none. */
+  private NLSedElementTypeImpl marshallText(NLSedString text, Object doc)
+  {
+    if (text == null || (text.getID() == null && text.getDefaultString() == null))
+      return null;
+    NLSedElementTypeImpl jaxb = (NLSedElementTypeImpl) createJaxbObject(NLSedElementTypeImpl.class, doc);
+    jaxb.setNlsid(text.getID());
+    jaxb.setValue(text.getDefaultString());
     return jaxb;
   }
 
