@@ -51,6 +51,7 @@ public class RegisterInternalProvider {
 			ArrayList<CommandArgument> validArgs = getValidArgs();
 			CommandContext cmdCtxt = makeCommandContext(args, ih, oh,
 					validArgs, new CommandContext());
+			cmdCtxt.validateAndSetDfltVals(validArgs);
 
 			Password sysmanPwd = cmdCtxt
 					.getSensitiveParam("sysman_pwd");

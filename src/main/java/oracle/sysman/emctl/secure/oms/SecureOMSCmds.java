@@ -261,11 +261,11 @@ public class SecureOMSCmds
     return "com.bea:Name=" + serverName + ",Type=SSL,Server=" + serverName;
   }
 
-  /** The password given as the argument, else asked for after the prompt. */
+  /** The password given as the argument, else (missing or empty) asked for after the prompt. */
   public static Password getPassword(CommandContext ctxt, String name, String prompt) throws Exception
   {
     Password pwd = ctxt.getSensitiveParam(name);
-    if (pwd == null)
+    if (pwd == null || pwd.getPassword().length == 0)
     {
       pwd = Password.readPassword(prompt);
       ctxt.setSensitiveParam(name, pwd);

@@ -76,7 +76,8 @@ public class CommandContext
 
     /**
      * Sets the default of each optional argument that was not given, asks on the console for each
-     * missing password that has a prompt, and refuses a mandatory argument that is still missing.
+     * missing password that has a prompt, and refuses a mandatory argument that is still missing;
+     * an optional password still missing takes its default (an empty one, which callers ask for).
      */
     public void validateAndSetDfltVals(ArrayList<CommandArgument> validArgs) throws CommandContextException
     {
@@ -94,6 +95,8 @@ public class CommandContext
                 }
                 if (m_sensitive.get(name) == null && a.isMandatory())
                     throw new CommandContextException("Missing mandatory argument: " + name);
+                if (m_sensitive.get(name) == null && a.getDefaultValue() != null)
+                    setPassword(name, a.getDefaultValue().toCharArray());
             }
             else if (m_params.get(name) == null)
             {

@@ -13,7 +13,8 @@ import org.testng.annotations.Test;
 
 /**
  * "bin/run oracle.sysman.emctl.config.authn.RegisterInternalProvider -sysman_pwd PWD" with
- * -DINSTANCE_HOME: a wrong argument ends it with 2, a failure with 1 (never 0).
+ * -DINSTANCE_HOME: a wrong argument, or a password neither given nor asked for at a terminal, ends
+ * it with 2, a failure with 1 (never 0).
  */
 public class RegisterInternalProviderTest
 {
@@ -32,9 +33,9 @@ public class RegisterInternalProviderTest
   }
 
   @Test
-  public void noPasswordOnTheInputFails() throws Exception
+  public void aPasswordNeitherGivenNorAskedForIsInvalidInput() throws Exception
   {
     ProgramRun r = run();
-    assertEquals(r.exitCode, 1, r.output);
+    assertEquals(r.exitCode, 2, r.output);
   }
 }

@@ -36,6 +36,12 @@ public class ChangeReposPwdTest
     assertTrue(r.output.contains("Admin Server info is missing or invalid"), r.output);
     assertTrue(r.output.contains("Check the log " + ih + "/sysman/log/secure.log"), r.output);
 
+    // The current password, not given, is asked for and read from standard input.
+    r = ProgramRun.runWithInput(ChangeReposPwd.class, props, "pw\n", "-new_pwd", "newpw");
+    assertEquals(r.exitCode, 1, r.output);
+    assertTrue(r.output.startsWith(ChangeReposPwd.REPOS_PWD_OLD_PROMPT), r.output);
+    assertTrue(r.output.contains("Admin Server info is missing or invalid"), r.output);
+
     props.put("ORACLE_HOME", new File(oh, "missing").getPath());
     r = ProgramRun.run(ChangeReposPwd.class, props, "-old_pwd", "pw", "-new_pwd", "newpw");
     assertEquals(r.exitCode, 2, r.output);
