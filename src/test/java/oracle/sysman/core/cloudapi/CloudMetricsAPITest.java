@@ -18,7 +18,7 @@ public class CloudMetricsAPITest
   /**
    * The cloud metrics resource, asked of the running console below websvcs/restful: a target
    * metrics request without its time range is refused before any query, with the resource's own
-   * error entity (500).
+   * error entity (500) that carries the texts of its message bundle.
    */
   @Test
   public void targetMetricsWithoutTimeRangeAnswersItsError() throws Exception
@@ -43,5 +43,7 @@ public class CloudMetricsAPITest
     }
     assertEquals(status, 500, body + RunningConsole.log());
     assertTrue(body.contains("/extws/cloudservices/metrics/target"), body);
+    assertTrue(body.contains("Error processing the target metrics request.")
+               && body.contains("The request time range is missing or incomplete."), body);
   }
 }

@@ -16,7 +16,8 @@ public class SecResourcesControllerTest
 {
   /**
    * The running console's secure resource subtypes below /em/api: a page size outside 1 to the
-   * largest fetch is refused as invalid input (400) before anything is read.
+   * largest fetch is refused as invalid input (400) before anything is read, with the text of the
+   * security message bundle.
    */
   @Test
   public void subtypesWithLimitZeroAreRefused() throws Exception
@@ -29,5 +30,6 @@ public class SecResourcesControllerTest
     String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
     assertEquals(status, 400, body);
     assertTrue(body.contains("\"code\":\"400\""), body);
+    assertTrue(body.contains("The value of limit must be between 1 and "), body);
   }
 }

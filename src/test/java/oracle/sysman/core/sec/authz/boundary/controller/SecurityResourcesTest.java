@@ -50,7 +50,7 @@ public class SecurityResourcesTest
   {
     String[] r = call("GET", "/em/api/privileges?limit=-1", null);
     assertEquals(r[0], "400", r[1]);
-    assertTrue(r[1].contains("PARAM_LIMIT_VAL_MSG"), r[1]);
+    assertTrue(r[1].contains("The value of limit must be between 1 and "), r[1]);
   }
 
   /** Checking the signed-in user's privileges needs a list of privileges to check. */
@@ -59,7 +59,7 @@ public class SecurityResourcesTest
   {
     String[] r = call("POST", "/em/api/me/actions/checkPrivileges", "{}");
     assertEquals(r[0], "400", r[1]);
-    assertTrue(r[1].contains("ERROR_NO_INPUT_FOUND"), r[1]);
+    assertTrue(r[1].contains("No input was found."), r[1]);
   }
 
   /**
@@ -73,7 +73,7 @@ public class SecurityResourcesTest
     {
       String[] r = call("GET", path, null);
       assertEquals(r[0], "500", path + " " + r[1]);
-      assertTrue(r[1].contains("\"message\":\"ERROR_IN_PROCESSING_REQUEST\""), path + " " + r[1]);
+      assertTrue(r[1].contains("\"message\":\"Error processing the request.\""), path + " " + r[1]);
     }
   }
 }
