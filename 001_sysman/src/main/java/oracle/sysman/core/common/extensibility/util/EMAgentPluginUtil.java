@@ -177,6 +177,7 @@ public class EMAgentPluginUtil
                 line = line.replace(DEFAULT_PLG_RET_REVISION, DEFAULT_PLG_REVISION);
                 pluginList.add(line);
             }
+            streamReader.close();
             logger.info("List of plugins deployed on agent :" + agentDetails.getAgentName() + " are " + pluginList);
             return pluginList;
         }
