@@ -563,7 +563,8 @@ public enum QuotaOperation {
       if ((qaObjectIds != null) &&
           (qaObjectIds.size() > 0))
       {
-        query += " WHERE " + objectIdColName + " IN ?"; 
+        query += " WHERE " + objectIdColName +
+                 " IN (SELECT column_value FROM TABLE(CAST(? AS MGMT_USER_GUID_ARRAY)))"; 
       }
       
       OraclePreparedStatement stmt = (OraclePreparedStatement) conn.prepareStatement(query);
