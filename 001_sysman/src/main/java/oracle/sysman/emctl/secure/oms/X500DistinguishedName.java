@@ -169,7 +169,7 @@ public class X500DistinguishedName
         }
 
         if (allWhitespace) {
-            return null;
+            throw new IOException("IncorrectDnFormat");
         }
 
         StringBuffer r = new StringBuffer();
@@ -192,8 +192,10 @@ public class X500DistinguishedName
                     foundRDN = true;
             } else if (c == '\\') {
                 r.append (c);
-                // A trailing backslash reads past the end and throws
-                // StringIndexOutOfBoundsException.
+                // A trailing backslash has nothing to escape and is rejected.
+                if (i + 1 >= s.length()) {
+                    throw new IOException("IncorrectDnFormat");
+                }
                 r.append (c = s.charAt(++i));
             } else {
                 r.append (c);
