@@ -142,6 +142,10 @@ public final class PreprocessAction
 			}
 			pw.flush();
 			pw.close();
+			if (pw.checkError())
+			{
+				throw new IOException("Unable to write tablespace info to " + file);
+			}
 
 		}
 		// file may not be writeable
@@ -773,6 +777,10 @@ public final class PreprocessAction
 			}
 			pw.flush();
 			pw.close();
+			if (pw.checkError())
+			{
+				throw new IOException("Unable to write component info to " + file);
+			}
 
 		}
 		// file may not be writeable

@@ -109,6 +109,9 @@ public final class PreprocessAction {
 				}				
 				pw.flush();
 				pw.close();				
+				if (pw.checkError()) {
+					throw new IOException("Unable to write tablespace info to " + file);
+				}
 			}catch(java.io.IOException exception) {
 				throw new ActionException(
 						ActionException.Code.IO_EXCEPTION,
@@ -251,6 +254,9 @@ public final class PreprocessAction {
 				}				
 				pw.flush();
 				pw.close();				
+				if (pw.checkError()) {
+					throw new IOException("Unable to write component info to " + file);
+				}
 			}catch(java.io.IOException exception) {
 					throw new ActionException(
 							ActionException.Code.IO_EXCEPTION,
