@@ -701,6 +701,7 @@ public class EmdConfigTargetsData {
         m_log.error(
             "SQLException: Unable to get list of targets from repository");
         m_log.error(e.getMessage(), e);
+        throw e;
       } 
       finally {
         JDBCUtil.close(conn, stmt, result);
@@ -1219,6 +1220,7 @@ public class EmdConfigTargetsData {
     } 
     catch(SQLException e)
     {
+      ex = e;
       m_log.error(
           "NoShucTargetException: Unable to get list of targets from repository - getEmdTargetsList()");
       m_log.error(e.getMessage(), e);
@@ -1572,8 +1574,8 @@ public class EmdConfigTargetsData {
         } catch (Exception e) {
             m_log.error(e.getMessage(), e);
         } finally {
-            // Only the statement is closed here; the connection is not passed to JDBCUtil.close.
-            JDBCUtil.close(cstmt);
+            // Both the statement and the connection are closed here.
+            JDBCUtil.close(conn, cstmt);
         }
 
         if (isBlockedForResync) {
@@ -1657,7 +1659,7 @@ public class EmdConfigTargetsData {
         } catch (Exception e) {
             m_log.error(e.getMessage(), e);
         } finally {
-            JDBCUtil.close(cstmt);
+            JDBCUtil.close(conn, cstmt);
         }
 
         // Reset page, target list and agent caches
