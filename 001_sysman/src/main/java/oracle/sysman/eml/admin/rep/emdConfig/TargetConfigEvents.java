@@ -193,6 +193,7 @@ public class TargetConfigEvents {
         String type = event.getParameter("type");
         String returnUrl = event.getParameter("returnUrl");
         String returnPageId = event.getParameter("returnPageId");
+        ctxType = event.getParameter("ctxType");
         
         String msgID = null;
         String hostName = null;
@@ -225,7 +226,6 @@ public class TargetConfigEvents {
         }
         req.setAttribute("returnUrl", returnUrl);
 
-        ctxType = event.getParameter("ctxType");
         if (ctxType != null) {
             page.setProperty("ctxType", ctxType);
         }
@@ -515,7 +515,7 @@ public class TargetConfigEvents {
         String name = (String) properties.get("target");
         String type = (String) properties.get("type");
 
-        int errorCode = 0;
+        int errorCode = 1;
         String errMsgId = "";
         String errMsgType = "";
         NLSUtil.getBundle(AdminResourceBundle.class
@@ -604,14 +604,14 @@ public class TargetConfigEvents {
                 m_log.debug("targetType="+targetType);
                 m_log.debug("ctxType="+ctxType);
              }
-            TargetConfigHandler handler = chm.getConfigHandler(ctxType);
+            TargetConfigHandler handler = chm.getConfigHandler(targetType);
             Map fullProps = new HashMap(3);
             fullProps.put("target", targetName);
             fullProps.put("type", targetType);
             if (ctxType != null) {
                 fullProps.put("ctxType", ctxType);
             }
-            String dashboardURL = handler.getLaunchDashboardURL(svltCtx, request, properties);
+            String dashboardURL = handler.getLaunchDashboardURL(svltCtx, request, fullProps);
             if (m_log.isDebugEnabled()) {
                 m_log.debug("dashboardURL="+dashboardURL);
              }
@@ -1588,7 +1588,7 @@ public class TargetConfigEvents {
         }
 
         if(targetListData == null && cacheRequired){
-        	doNull(context,page,null);
+        	return doNull(context,page,null);
         }
         
         Vector propVector = (Vector) targetData.selectValue(null,
@@ -1738,7 +1738,9 @@ public class TargetConfigEvents {
                         }
                     }
                 } catch (CommException e) {
-                    // the agent could not be reached; no test result
+                    // the agent could not be reached; report it as a test error
+                    isTestError = true;
+                    listOfErrors.add(e.toString());
                 }
             } // .. process test connection
             
@@ -2563,7 +2565,7 @@ public class TargetConfigEvents {
             m_log.error("SQLException: Unable to get list of targets from repository");
             m_log.error(e.getMessage(), e);
         } finally {
-            JDBCUtil.close(stmt, result);
+            JDBCUtil.close(conn, stmt, result);
         }
 
         return list.toArray();
