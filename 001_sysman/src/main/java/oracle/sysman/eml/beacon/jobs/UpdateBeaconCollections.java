@@ -895,6 +895,16 @@ public class UpdateBeaconCollections implements CommandExecutor, LongRunningComm
         String dbFileName = new StringBuffer(fileNameKey).append("_db").append(".zip").toString();
         tmRemoveList.add(new TMClientHelper.RemoveFile(dbFileName, false));
       }
+
+      try
+      {
+        TMClientHelper.removeFiles(tmRemoveList, tmClient);
+      }
+      catch (Exception e)
+      {
+        s_log.error("Cannot remove files with TMClient", e);
+        throw new RemoteOperationException("Cannot remove files with TMClient. Check above for detail trace");
+      }
     }
 
     try
