@@ -857,7 +857,7 @@ public class TxnWizTableData
 			String stepID = child.getId();
 			putData(rowData, "name", stepName);
 			putData(rowData, "url", url);
-			putData(rowData, "data", step);
+			putData(rowData, "data", child);
 
 			Object methodObj = child.getProperty("http_method", false);
 			String method = (methodObj != null ? methodObj.toString() : "");
