@@ -459,10 +459,10 @@ public class CloneValidator
 					}	
 					
 					// Check for dest node on same loc as of source  
-					if(sourceType == null ||
-					   (sourceType.equals("InstalledHome") && 
+					if((sourceType == null ||
+					    sourceType.equals("InstalledHome")) && 
 						  (racCluster.contains(node)) &&
-						   destLoc.equals(cho.getCloneFrom().getLocation())))
+						   destLoc.equals(cho.getCloneFrom().getLocation()))
 					{
 						if(locSameAsSrcNodeErrMsg.length() == 0)
 						{
