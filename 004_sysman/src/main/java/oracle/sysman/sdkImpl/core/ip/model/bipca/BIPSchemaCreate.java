@@ -48,10 +48,10 @@ public class BIPSchemaCreate
       "ALTER VIEW SYSMAN_BIPLATFORM.ESSBASE_CDM_VIEW_LOCAL COMPILE"
   };
   /**
-   * This query is not limited to SYSMAN_BIPLATFORM. Any invalid object visible to the SYS
-   * connection, in any schema, makes the check report that invalid objects still exist.
+   * This query is limited to SYSMAN_BIPLATFORM. Any invalid object in that schema makes the
+   * check report that invalid objects still exist.
    */
-  public static final String invalidObjCheck = "select object_name, status, object_type, owner from all_objects where status = 'INVALID'";
+  public static final String invalidObjCheck = "select object_name, status, object_type, owner from all_objects where status = 'INVALID' and owner = 'SYSMAN_BIPLATFORM'";
 
   /**
    * This method creates the sysman_biplatform schema on a specified repository.
