@@ -910,6 +910,14 @@ public class SPIAReportController extends BaseController
     }
     Hashtable errors = new Hashtable();
     ScheduleBean schedBn = acceptScheduleOptions(pageInfo, errors);
+    if (!validateStartDate(schedBn, pageInfo))
+      return onCreatePlanBaseline(pageInfo);
+
+    if (!errors.isEmpty())
+    {
+      req.setAttribute("errors", errors);
+      return onCreatePlanBaseline(pageInfo);
+    }
     ResourceBundle rb = NLSUtil.getBundle(SQLMsg.class.getName(), req);
     String jobName = req.getParameter("jobName");
     String jobDesc = req.getParameter("jobDesc");
@@ -948,7 +956,7 @@ public class SPIAReportController extends BaseController
        // unquoted name is upper-cased. For example, "\"myJob\"" becomes myJob and myJob becomes
        // MYJOB. The value is then appended to the back URL.
        String dbJobNameC = jobName.contains("\"") ? jobName.replaceAll("^\"|\"$", "") : jobName.toUpperCase();
-       backURL = backURL + "&jobName=" +dbJobNameC;
+       backURL = backURL + (backURL.indexOf('?') == -1 ? "?" : "&") + "jobName=" + URLUtil.encode(dbJobNameC);
 
        // The forward is set and backURL cleared before onCompareDetails runs, so that call sees no
        // backURL.
@@ -1499,8 +1507,9 @@ public class SPIAReportController extends BaseController
     String spaComparisonName = spaReport.getComparisonName();
 
     // get the source STS name, and source STS owner
-    String origStsName = BeanUtils.prepForSQL(spaReport.getSqlSetFromReport().getName());
-    String stsOwner = spaReport.getSqlSetFromReport().getOwner();
+    SqlSet srcSts = spaReport.getSqlSetFromReport();
+    String origStsName = srcSts == null ? null : BeanUtils.prepForSQL(srcSts.getName());
+    String stsOwner = srcSts == null ? null : srcSts.getOwner();
 
 
     Hashtable htParam = new Hashtable();
@@ -1539,8 +1548,11 @@ public class SPIAReportController extends BaseController
     htParam.put("spaName", spaName);
     htParam.put("spaOwner", spaOwner);
     htParam.put("spaComparisonName", spaComparisonName);
-    htParam.put("stsOwner", stsOwner);
-    htParam.put("origStsName", origStsName);
+    if (srcSts != null)
+    {
+      htParam.put("stsOwner", stsOwner);
+      htParam.put("origStsName", origStsName);
+    }
 
     String createStsURL = request.getContextPath() + "/faces/db-spa-oneClick-create-sts";
     // Parameters are encoded into the faces URL for the one-click create-STS page.
