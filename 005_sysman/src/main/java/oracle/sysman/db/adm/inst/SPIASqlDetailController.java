@@ -225,16 +225,16 @@ public class SPIASqlDetailController extends BaseController
       if (spiaComparisonName != null && spiaComparisonName.length() > 0) report.setComparisonName(spiaComparisonName);
       try
       {
-        // An initialize failure is only logged and shown. The partly set up report is still
-        // cached, so later requests reuse it without retrying.
+        // An initialize failure is only logged and shown. The report is cached only after a
+        // successful initialize, so later requests retry.
         report.initialize(getEMConnection(pageInfo));
+        setCachedObject(pageInfo, SPIAReportController.class.getName(), getSPIAReportBeanName(pageInfo), report);
       }
       catch (Exception e)
       {
         s_log.error("EMSPA:SPIASqlDetailController getSPIAReportBean error during getReport for task name:" + SPIATaskName + ",owner:" + SPIATaskOwner + ",error:" + e.getMessage() + ",exception", e);
         setValidationError(e.getMessage(), pageInfo);
       }
-      setCachedObject(pageInfo, SPIAReportController.class.getName(), getSPIAReportBeanName(pageInfo), report);
     }
     else
     {
@@ -572,8 +572,6 @@ public class SPIASqlDetailController extends BaseController
     return ParamUtil.appendParams(URLUtil.getURL(request.getRequestURI(), props), "target,type,sql_id,objectId,SPIATaskName,SPIATaskOwner,SPIATaskDescription,SPIAComparisonName,SQLStmtType", request);
   }
 
-  private String backURL = null;
-
   @Override
   public Link[] getNavigatorPath( PageInfo pageInfo )
   {
@@ -592,11 +590,11 @@ public class SPIASqlDetailController extends BaseController
     if (comparisonReportURl != null && !isRelativeURL(comparisonReportURl))
       comparisonReportURl = null;
 
-    // backURL is an instance field. Once set, it is never replaced, so every later request through
-    // this controller instance skips this block, including the PDB cache clearing.
-    if (backURL == null && comparisonReportURl != null)
+    // backURL is local to this request, so each request with a back URL runs this block,
+    // including the PDB cache clearing.
+    if (comparisonReportURl != null)
     {
-      backURL = comparisonReportURl;
+      String backURL = comparisonReportURl;
 
       // The request URL and the relative back URL are joined only so the target parameter can be
       // read from the combined string; the result is not used as a link.
@@ -745,12 +743,15 @@ public class SPIASqlDetailController extends BaseController
         && (value.charAt(0) == '/' || value.charAt(0) == '\\')
         && (value.charAt(1) == '/' || value.charAt(1) == '\\'))
       return false;
+    boolean separator = false;
     for (int i = 0; i < value.length(); i++)
     {
       char c = value.charAt(i);
+      if (c < ' ')
+        return false;
       if (c == '/' || c == '?' || c == '#')
-        return true;
-      if (c == ':' || c < ' ')
+        separator = true;
+      else if (c == ':' && !separator)
         return false;
     }
     // A string with no separator, such as "report", counts as relative. The empty string also
