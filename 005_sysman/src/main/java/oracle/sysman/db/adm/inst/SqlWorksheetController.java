@@ -27,6 +27,7 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.ServletContext;
@@ -507,6 +508,8 @@ public class SqlWorksheetController extends SqlDetailController
         BindingVariablesDS bds = (BindingVariablesDS) bean.getBindingVariablesDS();
         String bindingVariableIndexStr = null;
         bindingVariableIndexStr = request.getParameter("bindingVariablesDS:selected");
+        if (bindingVariableIndexStr == null)
+            return getDefaultPage(pageInfo);
         int rowIndex = Integer.parseInt(bindingVariableIndexStr);
         bds.removeRowAt(rowIndex);
 
@@ -527,6 +530,8 @@ public class SqlWorksheetController extends SqlDetailController
         BindingVariablesDS bds = (BindingVariablesDS) bean.getBindingVariablesDS();
         String bindingVariableIndexStr = null;
         bindingVariableIndexStr = request.getParameter("bindingVariablesDS:selected");
+        if (bindingVariableIndexStr == null)
+            return getDefaultPage(pageInfo);
         int rowIndex = Integer.parseInt(bindingVariableIndexStr);
         bds.moveUp(rowIndex);
 
@@ -546,6 +551,8 @@ public class SqlWorksheetController extends SqlDetailController
         BindingVariablesDS bds = (BindingVariablesDS) bean.getBindingVariablesDS();
         String bindingVariableIndexStr = null;
         bindingVariableIndexStr = request.getParameter("bindingVariablesDS:selected");
+        if (bindingVariableIndexStr == null)
+            return getDefaultPage(pageInfo);
         int rowIndex = Integer.parseInt(bindingVariableIndexStr);
         bds.moveDown(rowIndex);
 
@@ -719,11 +726,12 @@ public class SqlWorksheetController extends SqlDetailController
             }
             catch (SQLException e)
             {
-                if (s_log.isEnabledFor(Log4jLevel.DEBUG))
+                if (s_log.isEnabledFor(Log4jLevel.ERROR))
                 {
                     s_log.error("Error while reestablish connection because it was null or closed. " +
                                 e, e);
                 }
+                sqlwConn = null;
             }
             if (sqlwConn != null)
             {
@@ -1143,7 +1151,8 @@ public class SqlWorksheetController extends SqlDetailController
             String queryString = request.getQueryString();
 
             if (newTarget != null)
-                queryString = queryString.replaceFirst("target=" + target, "target=" + newTarget);
+                queryString = queryString.replaceFirst(Pattern.quote("target=" + URLUtil.encode(target)),
+                                                       Matcher.quoteReplacement("target=" + URLUtil.encode(newTarget)));
 
             if (newType != null)
                 queryString = queryString.replaceFirst("type=" + type, "type=" + newType);
@@ -1189,11 +1198,11 @@ public class SqlWorksheetController extends SqlDetailController
             // Get text from page
             String buffer = bean.getSqlTextUi();
 
-            PrintWriter out = response.getWriter();
-
             // Set response characteristics
             response.setContentType(CONTENT_TYPE);
             response.setHeader("Content-Disposition", "attachment;filename=" + fileName);
+
+            PrintWriter out = response.getWriter();
 
             // Write buffer to the response
             out.write(buffer);
@@ -1976,13 +1985,15 @@ public class SqlWorksheetController extends SqlDetailController
             StringBuffer buf = new StringBuffer();
             String line = null;
             boolean fileTooBig = false;
+            boolean firstLine = true;
             while ((line = reader.readLine()) != null)
             {
-                buf.append(line);
-                if (reader.ready())
+                if (!firstLine)
                 {
                     buf.append("\n");
                 }
+                firstLine = false;
+                buf.append(line);
 
                 // Do not allow the buf size to go over MAX_OS_SCRIPT_SIZE bytes
                 if (buf.length() > MAX_OS_SCRIPT_SIZE) // Enough already
