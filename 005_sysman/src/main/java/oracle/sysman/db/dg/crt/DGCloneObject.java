@@ -134,7 +134,7 @@ public class DGCloneObject extends DBCloneObject
 		if(createJob.isBackupOnly())
 		{
 			// No connection is ever assigned here, so the rollback in the catch block never runs;
-			// failures are only logged, and the job goes on without credentials.
+			// failures are logged and passed on to the caller.
 			Connection conn=null;
 			try
 			{
@@ -147,7 +147,7 @@ public class DGCloneObject extends DBCloneObject
 			}
 			catch (Exception e)
 			{
-				StandbyUtil.logger.error("DGCloneObject: Failed to save credentials");
+				StandbyUtil.logger.error("DGCloneObject: Failed to save credentials", e);
 				try
 				{
 					if (conn != null)
@@ -157,6 +157,7 @@ public class DGCloneObject extends DBCloneObject
 				{
 					StandbyUtil.logger.error("DGCloneObject: Could not rollback credentials");
 				}
+				throw new RuntimeException("DGCloneObject: Failed to save credentials", e);
 			}
 		}
 		else
