@@ -361,7 +361,7 @@ public class EMCLIDGJobPreparationStepHandler extends DGJobPreparationStepHandle
             //
             // Differentiates by ASM, filesystem and exascale
             // 
-            if (createBean.getStorageType().equals("FILE_SYSTEM")) 
+            if (createBean.getStorageType().equalsIgnoreCase("FILE_SYSTEM")) 
             {
                 if(!StandbyUtil.checkEmpty(databaseArea))
                 {
