@@ -84,10 +84,10 @@ public class DGFileTransfer extends CommandExecutorImplementer
 	public int[] executeCommand(String commandName, HashMap commandParameters, CommandManager manager)
 	{
 		Connection repConn = null;
-		// hh is the 12-hour clock, so 9 a.m. and 9 p.m. on the same day give the same stamp; the
+		// HH is the 24-hour clock, so 9 a.m. and 9 p.m. on the same day give different stamps; the
 		// stamp also names the JOB_ staging directory, so two runs in the same second share one
 		// directory.
-		SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyyhhmmss");
+		SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyyHHmmss");
 		// Stored on the instance because getPrivateKey builds its directory from the same stamp,
 		// which makes the key file land inside the staging directory of this run.
 		this.strDate = formatter.format(new Date());
