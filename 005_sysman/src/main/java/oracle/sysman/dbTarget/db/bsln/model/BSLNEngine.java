@@ -584,11 +584,10 @@ public class BSLNEngine
 	public void deserializeFavoriteMetrics(EMConnection repCxn)
 	{
 		Properties myProps = null;
-		PreferencesUtil.getPreference( repCxn, m_targetName, m_targetType, this.getClass().getName(), _PREFERENCE_METRICS);
+		myProps = PreferencesUtil.getPreference( repCxn, m_targetName, m_targetType, this.getClass().getName(), _PREFERENCE_METRICS);
 		
 		
-		// myProps stays null because the preference lookup result is not assigned, so this branch
-		// always runs and the defaults are always used.
+		// When no preference has been saved, myProps is null or empty and the defaults are used.
 		if( myProps == null || myProps.isEmpty())
 		{
 			// Default favorite metrics
