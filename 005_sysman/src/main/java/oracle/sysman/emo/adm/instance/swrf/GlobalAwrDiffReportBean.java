@@ -135,12 +135,12 @@ public class GlobalAwrDiffReportBean extends GlobalAwrReportBean implements AwrR
     }
 
     /**
-     * This compares Long references, not values. An equal value boxed into a different object
-     * still counts as a change and clears the period-2 lists and selections.
+     * This compares Long values, not references. Only a different value counts as a change and
+     * clears the period-2 lists and selections.
      */
     public void setDbid2(Long dbid2)
     {
-        if(this.dbid2 != dbid2)
+        if(this.dbid2 == null ? dbid2 != null : !this.dbid2.equals(dbid2))
         {
             this.dbid2 = dbid2;
             clearPrevDbidData();
@@ -268,7 +268,7 @@ public class GlobalAwrDiffReportBean extends GlobalAwrReportBean implements AwrR
             int endSS2 = m_newPara2.getEndSS();
                         
             //check if the snapshot IDs are valid for compare periods report
-            if(m_newPara.getInputType() == 1)
+            if(m_newPara2.getInputType() == 1)
             {
                 if(beginSS2 <= 0 || endSS2 <= 0)
                 {
