@@ -848,10 +848,12 @@ public class BaselineDetailsBean extends DBMonitoringObject implements BaselineC
    */
   public String getAwrReport()
   {
-    // If initialization fails, m_report stays null and toString throws NullPointerException. The
-    // message returned by initAwrReport is discarded.
+    // If initialization fails, m_report stays null and the message returned by initAwrReport is
+    // returned instead.
     if (m_report == null){
-       initAwrReport();
+       String error = initAwrReport();
+       if (m_report == null)
+         return (error == null) ? "" : error;
     }
     return m_report.toString();
   }

@@ -451,7 +451,9 @@ public class GlobalAwrReportBean extends DBMonitoringObject implements AwrReport
       }
 
       // If the connection is null, or an exception occurs before any assignment, dbid stays null.
-      // Unboxing it here then throws a NullPointerException.
+      // The previously stored DB ID is then kept and returned.
+      if (null == dbid)
+        dbid = m_dbID;
       m_dbID = dbid;
     }
     return dbid;
@@ -725,10 +727,13 @@ public class GlobalAwrReportBean extends DBMonitoringObject implements AwrReport
    * @see runAwrReport
    */
   public String getAwrReport() {
-    // Generates the report on first access. If generation fails, m_report stays null and
-    // toString() throws a NullPointerException.
-    if (m_report == null) 
-      runAwrReport();
+    // Generates the report on first access. If generation fails, m_report stays null and the
+    // error message from runAwrReport is returned instead.
+    if (m_report == null) {
+      String error = runAwrReport();
+      if (m_report == null)
+        return (error == null) ? "" : error;
+    }
     return m_report.toString();
   }
 
@@ -776,6 +781,7 @@ public class GlobalAwrReportBean extends DBMonitoringObject implements AwrReport
                 s_log.debug("AWR Report: Connection comes from Central AWR");
             } catch (Exception e) {
                 s_log.error("Unable to connect to central AWR Warehouse ", e);
+                conn = null;
             }
         }
         if (conn == null) {
@@ -1226,6 +1232,7 @@ public class GlobalAwrReportBean extends DBMonitoringObject implements AwrReport
         bSTSCreated = true;          // next sql execution failure will cause a drop of the STS
 
         i = 1;
+        JDBCUtil.close(sqlStmt);
         sqlStmt = null;
         if(con.isVersionEqualOrHigher("12.2.0.1")) {
           sqlStmt = (OracleCallableStatement)con.prepareCall("DECLARE SQLSET_CUR DBMS_SQLTUNE.SQLSET_CURSOR;"+
@@ -1256,8 +1263,9 @@ public class GlobalAwrReportBean extends DBMonitoringObject implements AwrReport
           if(bSTSCreated) {
             try {
               s_log.warn("Dropping STS. Error during load of STS.");
-              // The first callable statement is replaced without being closed, and only the last
-              // statement is closed in the finally block.
+              // The load statement is closed before it is replaced, and the last statement is
+              // closed in the finally block.
+              JDBCUtil.close(sqlStmt);
               sqlStmt =(OracleCallableStatement)con.prepareCall("BEGIN DBMS_SQLTUNE.DROP_SQLSET( sqlset_name => ? ); END;");
               sqlStmt.setString(1, strName);
               sqlStmt.execute();
