@@ -234,6 +234,8 @@ public class SnapshotDetailsBean extends DBHistoricalObject
       catch(Exception e)
       {
         s_log.error(e,e);
+        ResourceBundle rb = _getResourceBundle();
+        m_errors.put(rb.getString("VALIDATION_ERROR"), rb.getString("SNAP_DETAILS_ERROR"));
       }
     }
   }
@@ -524,9 +526,13 @@ public class SnapshotDetailsBean extends DBHistoricalObject
   public String getSwrfReport()
   {
     // The report is built lazily. If building it fails before m_report is assigned, m_report is
-    // still null and toString throws.
+    // still null and the error message is returned instead.
     if (m_report == null)
-      initSwrfReport();
+    {
+      String errMsg = initSwrfReport();
+      if (m_report == null)
+        return errMsg;
+    }
     return m_report.toString();
   }
 
