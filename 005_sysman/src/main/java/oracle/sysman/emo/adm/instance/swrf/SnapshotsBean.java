@@ -7,6 +7,7 @@ import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -83,7 +84,11 @@ public class SnapshotsBean extends DBMonitoringObject
   }
 
   public void initJumpTimeAndDate(){
-    m_jumpDate = getCurrentDateWithLocale();
+    Calendar c = Calendar.getInstance(this.getLocale());
+    c.setTime(now());
+    if (c.get(Calendar.MINUTE) >= 30)
+      c.add(Calendar.HOUR_OF_DAY, 1);
+    m_jumpDate = DateFormat.getDateInstance(DateFormat.SHORT, this.getLocale()).format(c.getTime());
     m_jumpTime = getCurrentTime();
   }
 
@@ -100,8 +105,7 @@ public class SnapshotsBean extends DBMonitoringObject
     m_deleteSnapshots = new ArrayList();
     m_baselineSnapshotsList = new ArrayList();
 
-    // The begin snapshot is added here and again in the loop when it is in m_snapshots, so it can
-    // appear twice in a list.
+    // The begin snapshot is added here, and the loop skips it when it is in m_snapshots.
     if (SnapshotsDataSource.getIsBaseline(m_beginSnapshot))
       m_baselineSnapshotsList.add(m_beginSnapshot);
     else
@@ -112,7 +116,8 @@ public class SnapshotsBean extends DBMonitoringObject
       tempSnap = (Object[])m_snapshots.get(i);
       // Inclusive on both ends. For a begin of 10 and an end of 12, ids 10, 11 and 12 are taken.
       if (SnapshotsDataSource.getSnapID(tempSnap).intValue() >= beginSnapID &&
-          SnapshotsDataSource.getSnapID(tempSnap).intValue() <= endSnapID){
+          SnapshotsDataSource.getSnapID(tempSnap).intValue() <= endSnapID &&
+          !Arrays.equals(tempSnap, m_beginSnapshot)){
           if (SnapshotsDataSource.getIsBaseline((Object[]) tempSnap))
             m_baselineSnapshotsList.add(tempSnap);
           else
@@ -433,8 +438,8 @@ public class SnapshotsBean extends DBMonitoringObject
   }
 
   /**
-   * Rounds to the nearest hour: 10:29 becomes 10:00, and 10:30 becomes 11:00. roll does not carry
-   * into the date, so 23:45 becomes 00:00 of the same day.
+   * Rounds to the nearest hour: 10:29 becomes 10:00, and 10:30 becomes 11:00. The hour carries
+   * into the date, so 23:45 becomes 00:00 of the next day.
    */
   public String getCurrentTime() {
     DateFormat df = DateFormat.getTimeInstance(DateFormat.SHORT, this.getLocale());
@@ -445,7 +450,7 @@ public class SnapshotsBean extends DBMonitoringObject
       c.set(Calendar.MINUTE, 0);
     } else {
       c.set(Calendar.MINUTE, 0);
-      c.roll(Calendar.HOUR_OF_DAY, 1);
+      c.add(Calendar.HOUR_OF_DAY, 1);
     }
     return df.format(c.getTime());
   }
