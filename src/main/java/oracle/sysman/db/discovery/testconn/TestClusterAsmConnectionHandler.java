@@ -228,9 +228,10 @@ public class TestClusterAsmConnectionHandler
 			{
 				m_threadedGetConnectionException = new SQLException(e);
 			}
-			
-			// Skipped when an unchecked exception escapes run().
-			EMSecurityContext.clearSecurityContext();
+			finally
+			{
+				EMSecurityContext.clearSecurityContext();
+			}
 		}
 	}
 	

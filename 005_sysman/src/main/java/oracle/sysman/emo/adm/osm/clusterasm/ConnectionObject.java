@@ -78,8 +78,14 @@ public class ConnectionObject implements Runnable
 		// The security context captured at construction is installed for the duration of the work
 		// and cleared afterwards, so a pooled thread does not keep it.
 		EMSecurityContext.setSecurityContext(secCtx);
-		setConnection();
-		EMSecurityContext.clearSecurityContext();
+		try
+		{
+			setConnection();
+		}
+		finally
+		{
+			EMSecurityContext.clearSecurityContext();
+		}
 	}
 
 	/**
