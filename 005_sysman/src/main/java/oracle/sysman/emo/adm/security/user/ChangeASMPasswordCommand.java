@@ -146,7 +146,9 @@ public class ChangeASMPasswordCommand extends AbstractChangeMonitoringUserPasswo
                     namedCred.setAttributeValue( "DBPassword", CommandHelper.getStringParam( commandParameters, "newPassword", new String[1] ).toCharArray( ) );
                     EMSecurityContext.getSecurityContext( );
                     // Opens a new connection for every credential update.
-                    EMSecurityContext.getCredentialService( ).updateCredential(getConnection(), credInfo.getCredentialGuid(), credInfo, namedCred);
+                    try (Connection conn = getConnection( )) {
+                        EMSecurityContext.getCredentialService( ).updateCredential(conn, credInfo.getCredentialGuid(), credInfo, namedCred);
+                    }
                     super.writeOutput( "Action : Updated the password in the named credential " + credInfo.getCredName( ) + " of the child " + child + ".\n", manager );
                 }
             }
