@@ -156,7 +156,7 @@ public class AddTargetStep extends DBConfigStep
                 s_log.severe("Error executing srvctl " + errMsg);
                 // If the executed command throws an error then print it.
                 writeOutput(asmRb.getString("ASM_TARGETS_ADD_FAIL"), context.getCommandManager());
-                return;
+                throw new ConfigException(errMsg);
             }
             else
             {
@@ -169,7 +169,7 @@ public class AddTargetStep extends DBConfigStep
                 retVals = DBVerifyRemoteOp.getTokens(result.getOutput(), outputDelimiter);
 
                 // Derive the domain name by extracting it from the target host name
-                String domainName = (targetHost).substring((targetHost).indexOf(".") + 1);
+                String domainName = (targetHost).indexOf(".") > 0 ? (targetHost).substring((targetHost).indexOf(".")) : "";
 
                 // Determine the parent cluster name
                 EMConnection conn = (EMConnection) context.getCommandManager().getConnection();
@@ -199,7 +199,7 @@ public class AddTargetStep extends DBConfigStep
                         String nodeName = (String) al.get(1);
 
                         // host name of the ASM instance
-                        String targetHostName = nodeName + "." + domainName;
+                        String targetHostName = nodeName + domainName;
 
                         // Prepare the target name of the ASM instance
                         String targetName = asmInstance + "_" + targetHostName;
