@@ -193,7 +193,7 @@ public abstract class AbstractDatapumpConfigDataLoader implements JsonPayloadDat
 			// Export argument keys are upper-cased so the checks below match whatever case the
 			// payload used; two keys differing only in case make toMap throw
 			// IllegalStateException.
-			Map<String, String> args = tempArgs.entrySet().stream()
+			Map<String, String> args = tempArgs.entrySet().stream().filter(entry -> entry.getValue() != null)
 					.collect(Collectors.toMap(entry -> entry.getKey().toUpperCase(), entry -> entry.getValue()));
 			// The upper-cased copy replaces the payload's own args, so later readers of the export
 			// options see the normalized keys.
@@ -416,15 +416,16 @@ public abstract class AbstractDatapumpConfigDataLoader implements JsonPayloadDat
 				setInputParam(inputParams, "SKIP_FILE_TRANSFER", Boolean.toString(storage.isGwaySharesSourceFS()));
 			}
 			
-			// A user-given storage parallelism is never copied here: it only suppresses the source
-			// default and leaves "1". With none given, the value is the source PARALLEL, for
-			// example "8".
+			// A user-given storage parallelism is used as given. With none given, the value is the
+			// source PARALLEL, for example "8".
 			String parallelism = "1";
 			if(ConfigDataUtil.isNullOrEmpty(storage.getParallelism())) {
 				// If user does not provide this input, it will be set it to match src parallelism default 1.
 				if(!ConfigDataUtil.isNullOrEmpty(sourceParallelism)) {
 					parallelism = sourceParallelism;
 				}
+			} else {
+				parallelism = storage.getParallelism();
 			}
 			
 			setInputParam(inputParams, "PARALLELISM", parallelism);
@@ -561,6 +562,8 @@ public abstract class AbstractDatapumpConfigDataLoader implements JsonPayloadDat
 				if(!ConfigDataUtil.isNullOrEmpty(sourceParallelism)) {
 					parallelism = sourceParallelism;
 				}
+			} else {
+				parallelism = storage.getParallelism();
 			}
 			
 			setInputParam(inputParams, "PARALLELISM", parallelism);
@@ -595,7 +598,7 @@ public abstract class AbstractDatapumpConfigDataLoader implements JsonPayloadDat
 			}
 			setInputParam(inputParams, "STAGING_CRED_NAME", stagingHostCred);
 			setInputParam(inputParams, "STAGING_DIR", payload.getStaging().getStagingDir());
-			setInputParam(inputParams, "IS_STAGING_DIR_SHARED_WITH_SOURCE", payload.getStaging().isSharedWithSource());
+			setInputParam(inputParams, "IS_STAGING_DIR_SHARED_WITH_SOURCE", String.valueOf(payload.getStaging().isSharedWithSource()));
 		}
 
 		return inputParams;

@@ -254,8 +254,8 @@ public abstract class AbstractMigrateDBConfigDataLoader
 
       setInputParam(inputParams, "STAGING_DIR", payload
         .getStaging().getStagingDir());
-      setInputParam(inputParams, "IS_STAGING_DIR_SHARED_WITH_SOURCE", payload.getStaging()
-        .isSharedWithSource());
+      setInputParam(inputParams, "IS_STAGING_DIR_SHARED_WITH_SOURCE", String.valueOf(payload.getStaging()
+        .isSharedWithSource()));
     }
 
     // At least one source entry is required.
