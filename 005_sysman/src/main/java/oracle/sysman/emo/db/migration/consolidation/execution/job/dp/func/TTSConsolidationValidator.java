@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -163,7 +164,7 @@ public class TTSConsolidationValidator implements Validator<TTSValidationResult,
     validateDestination(inputParams, destinationHostCredValid, destinationDbCredValid);
     boolean isValidDestWorkDir =
         this.validateDestWrkDirOrAssignDefaultValue(inputParams, destinationHostCredValid.get(), destinationDbCredValid.get());
-    if (isValidDestWorkDir && srcDiskSpaceValidationSkipped) {
+    if (isValidDestWorkDir && !srcDiskSpaceValidationSkipped) {
       validateDestinationDiskSpace(inputParams, destinationHostCredValid.get());
     }
     validateDestinationTargetPrivileges(inputParams, destinationHostCredValid.get(), destinationDbCredValid.get());
@@ -287,6 +288,10 @@ public class TTSConsolidationValidator implements Validator<TTSValidationResult,
             logValidation("SPA_VALIDATION", TTSValidationResult.VALIDATION_STATUS.BLOCKER, msg);
             return;
           }
+          String errMsg = "Exception while checking SQLs in existing STS: " + e.getMessage();
+          s_log.severe(errMsg, e);
+          logValidation("SPA_VALIDATION", TTSValidationResult.VALIDATION_STATUS.BLOCKER, new StringBuffer(errMsg));
+          return;
         }
         if (sqlCount <= 0) {
           StringBuffer msg = new StringBuffer();
@@ -1688,7 +1693,7 @@ public class TTSConsolidationValidator implements Validator<TTSValidationResult,
         logValidation("STORAGE_VALIDATION", TTSValidationResult.VALIDATION_STATUS.PASS,
             "STORAGE_VALIDATION_SUCCESS");
       }
-    } else if (STORAGE_TYPE.FILESYSTEM.name().equals(storageType)) {
+    } else if (STORAGE_TYPE.FILESYSTEM.name().equalsIgnoreCase(storageType)) {
       // Filesystem specific validation.
       EMConnection destConnection = null;
       EMCredentialReference hostCredRef = null;
@@ -1771,7 +1776,7 @@ public class TTSConsolidationValidator implements Validator<TTSValidationResult,
       int rootParentDirIdentificationIndex = storageDir.indexOf(psep, storageDir.indexOf(psep) + 1);
       rootParentDirIdentificationIndex = (rootParentDirIdentificationIndex == -1) ? storageDir.length() : rootParentDirIdentificationIndex;
       String runningDir = storageDir.substring(0, rootParentDirIdentificationIndex);
-      String[] subDirs = Arrays.stream(storageDir.substring(runningDir.length()).split(psep)).filter(item -> !item.isEmpty()).toArray(String[]::new);
+      String[] subDirs = Arrays.stream(storageDir.substring(runningDir.length()).split(Pattern.quote(psep))).filter(item -> !item.isEmpty()).toArray(String[]::new);
       String[] dirNames = new String[subDirs.length + 1];
       int i = 0;
       dirNames[i++] = runningDir;
@@ -1935,7 +1940,7 @@ public class TTSConsolidationValidator implements Validator<TTSValidationResult,
   private boolean validateDestWrkDirOrAssignDefaultValue(Map<String, Object> inputParams, boolean hostCredValid,
       boolean dbCredValid) {
     if (!dbCredValid || !hostCredValid) {
-      return true;
+      return false;
     }
     String destHostName = null;
     try {
