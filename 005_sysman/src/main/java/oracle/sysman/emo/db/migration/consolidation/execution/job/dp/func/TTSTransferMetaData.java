@@ -243,6 +243,7 @@ public class TTSTransferMetaData extends DepProcBaseComputeStep {
                             String errorMsg = "Error while updating the file permision: " + e.getMessage();
                             writeDebugMsgToJobLog(errorMsg);
                             s_log.error(errorMsg, e);
+                            throw e;
                         }
                         setConfigData(ctx, "TTS_TDE_WALLET_FILE_TRANSFER", sourceHostName, destHostName, destOPC,
                                 isFileBasedTransfer, isParallelRun, srcDir, destDir, fileListDiretory, sourceHostCreds, destHostCreds, stagingHostName, stagingCredName, hostCredRef);
