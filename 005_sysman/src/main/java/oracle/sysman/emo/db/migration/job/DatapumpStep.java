@@ -148,7 +148,7 @@ public class DatapumpStep extends MigrationJobStep
             if (s_log.isDebugEnabled()) {
                 s_log.debug("Command type : export");
             }
-            if (minDownTimeTTS != null && minDownTimeTTS.equals("Y")) {
+            if (minDownTimeTTS != null && minDownTimeTTS.equalsIgnoreCase("Y")) {
                 perlCommand = getExportPerlMinDownTimeTTS(perlCommand, context);
             }
             else {
@@ -177,7 +177,7 @@ public class DatapumpStep extends MigrationJobStep
                 s_log.debug("Command type : import");
             }
 
-            if (minDownTimeTTS != null && minDownTimeTTS.equals("Y")) {
+            if (minDownTimeTTS != null && minDownTimeTTS.equalsIgnoreCase("Y")) {
                 perlCommand = getImportPerlMinDownTimeTTS(perlCommand, context);
             }
             else {

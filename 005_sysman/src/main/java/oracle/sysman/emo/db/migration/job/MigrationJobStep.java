@@ -580,7 +580,7 @@ public abstract class MigrationJobStep extends DBConfigStep
 
     // Only a minimum-downtime TTS import into a RAC database on Exadata uses the instance running
     // on importHost; every other case uses the master instance.
-    if ("CONFIG_TYPE_STANDALONEDB_IMPORT".equals(commandType) && ("Y".equals(minDownTimeTTS))
+    if ("CONFIG_TYPE_STANDALONEDB_IMPORT".equals(commandType) && ("Y".equalsIgnoreCase(minDownTimeTTS))
         && targetDBType.equals("rac_database")
         && MigrationSQLUtil.isTargetOnExadata(getReposConnection(context), targetDBName, targetDBType))
     {
