@@ -348,7 +348,12 @@ public class DatapumpStep extends MigrationJobStep
                 s_log.debug("DatapumpStep : pathSep = " + pathSep);
             }
             EMCredentialReference dbCredRef = retrieveTargetCredentials(context, targetDBName, targetDBType, "sourcedb_op_creds");
-            datafileloc = MigrationSQLUtil.getPDBOMFDataFileLoc(getTargetConnection(targetDBName, targetDBType, dbCredRef), pdbName, pathSep);
+            EMConnection targetConn = getTargetConnection(targetDBName, targetDBType, dbCredRef);
+            try {
+                datafileloc = MigrationSQLUtil.getPDBOMFDataFileLoc(targetConn, pdbName, pathSep);
+            } finally {
+                closeTargetConnection(targetConn);
+            }
         }
 
         String srcTargetName = context.getJobCmdParam("targetDatabase");

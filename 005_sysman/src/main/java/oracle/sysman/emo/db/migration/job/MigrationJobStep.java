@@ -610,9 +610,16 @@ public abstract class MigrationJobStep extends DBConfigStep
       if (!(pdbName == null || pdbName.equals("")))
       {
         // A null credential gives a null connection here, and the connection opened for the lookup
-        // is not closed in this method.
+        // is closed in this method once the lookup is done.
         EMConnection targetConn = getTargetConnection(targetDBName, targetDBType, dbCredRef);
-        m_pdbServiceName = MigrationSQLUtil.getPDBServiceName(targetConn, pdbName);
+        try
+        {
+          m_pdbServiceName = MigrationSQLUtil.getPDBServiceName(targetConn, pdbName);
+        }
+        finally
+        {
+          closeTargetConnection(targetConn);
+        }
       }
     }
   }
