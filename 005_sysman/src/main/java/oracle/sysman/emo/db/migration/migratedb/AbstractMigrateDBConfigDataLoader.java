@@ -465,14 +465,14 @@ public abstract class AbstractMigrateDBConfigDataLoader
 
       // When no host target is given and the storage is ASM, the host is taken from the
       // destination database target.
-      if ((ConfigDataUtil.isNullOrEmpty(si.getHostTarget())) && (storageType.equalsIgnoreCase(STORAGE_TYPE.ASM_STORAGE.toString())))
+      if ((ConfigDataUtil.isNullOrEmpty(si.getHostTarget())) && (STORAGE_TYPE.ASM_STORAGE.toString().equalsIgnoreCase(storageType)))
       {
         TargetInstance tgtInst = TargetManager.getInstance().getTargetInstance(di.getTargetName(), di
           .getTargetType());
         hostTarget = tgtInst.getHost();
       }
 
-      if (storageType.equalsIgnoreCase(STORAGE_TYPE.ASM_STORAGE.toString())) {
+      if (STORAGE_TYPE.ASM_STORAGE.toString().equalsIgnoreCase(storageType)) {
         // ASM credentials are resolved only for ASM storage. Filesystem storage never sets
         // DESTINATION_ASM_CREDENTIALS.
         setInputParam(inputParams, "DESTINATION_ASM_CREDENTIALS", 
