@@ -54,7 +54,7 @@ public class CreatePDBSQLUtil
     private static final String PLATFORM_SPARC_64 = "23";
     private static final String PLATFORM_SOLARIS_32 = "173";
     private static final String PLATFORM_SOLARIS_64 = "267";
-    private static final String ASM_FREE_SPACE_IN_MB_SQL = "SELECT free_mb FROM v$asm_diskgroup WHERE name = '%s' AND state != 'DISMOUNTED'";
+    private static final String ASM_FREE_SPACE_IN_MB_SQL = "SELECT free_mb FROM v$asm_diskgroup WHERE name = ? AND state != 'DISMOUNTED'";
     private static final String GET_WIN_HOST_FILESYSTEM_USAGE_METRICS = "SELECT * from( "
         + "SELECT l.metric_key_value filesystem, l.METRIC_COLUMN_NAME attribute, sum(value) value, "
         + "dense_rank() over(ORDER BY l.metric_key_value  DESC) rank "
@@ -110,6 +110,27 @@ public class CreatePDBSQLUtil
 			JDBCUtil.close(pStmt, rs);
 		}
 		return defaultLoc;
+	}
+
+	/**
+	 * Returns the free space in MB of the given mounted ASM disk group
+	 */
+	private static String getAsmFreeSpaceInMB(String diskgroup, EMConnection targetConn) throws SQLException
+	{
+		PreparedStatement pStmt = null;
+		ResultSet rs = null;
+		String freeMb = "";
+		try {
+			pStmt = targetConn.prepareStatement(ASM_FREE_SPACE_IN_MB_SQL);
+			pStmt.setString(1, diskgroup);
+			rs = pStmt.executeQuery();
+			if(rs.next())
+				freeMb = rs.getString(1);
+		}
+		finally{
+			JDBCUtil.close(pStmt, rs);
+		}
+		return freeMb;
 	}
 
 	/**
@@ -598,8 +619,7 @@ public class CreatePDBSQLUtil
 								diskgroup = diskgroup.substring(1);
 							}
 
-							String asmFreeSpaceSql = String.format(ASM_FREE_SPACE_IN_MB_SQL, diskgroup);
-							String asmFreeSpaceString = CreatePDBSQLUtil.getResultFromSQL(asmFreeSpaceSql, targetConn);
+							String asmFreeSpaceString = getAsmFreeSpaceInMB(diskgroup, targetConn);
 							double asmInMB = Double.parseDouble(asmFreeSpaceString);
 
 							if(size > asmInMB)
@@ -653,18 +673,34 @@ public class CreatePDBSQLUtil
 						|| !PDBConfigUtil.isNullOrEmpty(bean.getPdbDatafileArea()) && bean.getPdbDatafileArea().startsWith("+"))
 				{
 					String loc = null;
-					if (!bean.getPdbDatafileArea().startsWith("+"))
+					String datafileArea = PDBConfigUtil.isNullOrEmpty(bean.getPdbDatafileArea()) ? storageLocation : bean.getPdbDatafileArea();
+					if (!datafileArea.startsWith("+"))
 					{
-						loc = "+"+bean.getPdbDatafileArea();
+						loc = "+"+datafileArea;
 					} 
 					else
 					{
-						loc = bean.getPdbDatafileArea();
+						loc = datafileArea;
 					}
 
 					String dgName = bean.getASMDGName(loc);
 					storageLocation = dgName;
 					storageType = STORAGE_TYPE_ASM;
+					if(size > 0)
+					{
+						String diskgroup = storageLocation.startsWith("+") ? storageLocation.substring(1) : storageLocation;
+						double asmInMB = Double.parseDouble(getAsmFreeSpaceInMB(diskgroup, targetConn));
+						if(size > asmInMB)
+						{
+							String msg = "Not enough space available in the ASM disk: "+storageLocation+". Current free space is: "+asmInMB+ " MB, required is: " + size + " MB";
+							validationMsgs.get(ERROR).add(msg);
+						}
+						else
+						{
+							String msg = "PDB destination storage space check succeeded.";
+							validationMsgs.get(SUCCESS).add(msg);
+						}
+					}
 				} 
 				else if(!PDBConfigUtil.isNullOrEmpty(bean.getPdbDatafileArea()))
 				{
@@ -695,8 +731,7 @@ public class CreatePDBSQLUtil
 								diskgroup = diskgroup.substring(1);
 							}
 
-							String asmFreeSpaceSql = String.format(ASM_FREE_SPACE_IN_MB_SQL, diskgroup);
-							String asmFreeSpaceString = CreatePDBSQLUtil.getResultFromSQL(asmFreeSpaceSql, targetConn);
+							String asmFreeSpaceString = getAsmFreeSpaceInMB(diskgroup, targetConn);
 							double asmInMB = Double.parseDouble(asmFreeSpaceString);
 							if(size > asmInMB)
 							{
@@ -737,6 +772,11 @@ public class CreatePDBSQLUtil
 			else if(3== bean.getStorageLocationType()) 
 			{				
 				List<DatafileConvertBean> dfc = bean.getDestinationFileConvert();
+				size = Integer.valueOf(bean.getMinRequiredStorageSizeInMB());
+				if(bean.isMultiPDB())
+				{
+					size = size * pdbNames.size();
+				}
 				String storageDirExistPath = null;
 				double spaceInMB = 0;
 				Map<String,String> uniqDirs = new HashMap<String,String>();
@@ -808,7 +848,7 @@ public class CreatePDBSQLUtil
 					if(size > 0 && STORAGE_TYPE_ASM.equalsIgnoreCase(storageType)) 
 					{
 						double asmInMB = 0;
-						Map<String,String> diskGroups = null;						
+						Map<String,String> diskGroups = new HashMap<String,String>();
 						for(DatafileConvertBean dfb : dfc)
 						{
 							if(dfb.isTemp())
@@ -832,8 +872,7 @@ public class CreatePDBSQLUtil
 						for (Map.Entry<String,String> EntryUniqDiskGroup : diskGroups.entrySet())
 						{
 							String diskgroup = EntryUniqDiskGroup.getValue();
-							String asmFreeSpaceSql = String.format(ASM_FREE_SPACE_IN_MB_SQL, diskgroup);
-							String asmFreeSpaceString = CreatePDBSQLUtil.getResultFromSQL(asmFreeSpaceSql, targetConn);
+							String asmFreeSpaceString = getAsmFreeSpaceInMB(diskgroup, targetConn);
 							asmInMB = asmInMB + Double.parseDouble(asmFreeSpaceString);
 						}
 						
