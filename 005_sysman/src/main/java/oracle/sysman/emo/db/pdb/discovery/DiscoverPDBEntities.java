@@ -68,7 +68,7 @@ public class DiscoverPDBEntities implements CommandExecutor
   private final static String LINE_BR = "------------------------------------------------------------------\n";
   /**
    * SimpleDateFormat is not thread-safe, and this instance is shared across all instances of the
-   * class.
+   * class, so each use synchronizes on it.
    */
   private final static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -241,7 +241,11 @@ public class DiscoverPDBEntities implements CommandExecutor
       if (printTimeStamp)
       {
         Date now = new Date(System.currentTimeMillis());
-        String currentTS = sdf.format(now);
+        String currentTS;
+        synchronized (sdf)
+        {
+          currentTS = sdf.format(now);
+        }
         m_outputLog.append(currentTS + "   " + mesg + "\n");
       }
       else
