@@ -121,6 +121,9 @@ public class PDBDiscoveryManager {
             m_cdbSID = m_cdbInstance.getProperty("DBName");
             List<PluggableDB> existingTgtList = oracle.sysman.emo.db.pdb.util.TargetUtils.getPluggableDBs(m_targetName, m_targetType);
             List<PluggableDB> pdbListFromCDB = getPdbListUsingMetric();
+            if (pdbListFromCDB == null) {
+                throw new Exception("Unable to get the pdb list from cdb " + m_targetName);
+            }
             if (existingTgtList != null && pdbListFromCDB != null) {
                 writeOutput(MessageFormat.format(pdbMsgBundle.getString("AFTER_GETTING_LISTS"), existingTgtList.size()), true);
                 writeOutput(MessageFormat.format(pdbMsgBundle.getString("AFTER_GETTING_LISTS_FROM_CDB"), pdbListFromCDB.size()), true);
@@ -270,7 +273,7 @@ public class PDBDiscoveryManager {
 
     /**
      * Reads the PDB list straight from the CDB data dictionary; returns null when no monitoring
-     * connection is available, which syncPDBs and createExclusiveLists treat as an empty list.
+     * connection is available, which syncPDBs treats as a failure.
      */
     private List<PluggableDB> getPDBListFromCDB() throws PDBException {
         writeOutput(pdbMsgBundle.getString("PDBS_FROM_CDB"), true);
@@ -421,7 +424,10 @@ public class PDBDiscoveryManager {
         try {
             if (printTimeStamp && m_manager != null) {
                 Date now = new Date(System.currentTimeMillis());
-                String currentTS = sdf.format(now);
+                String currentTS;
+                synchronized (sdf) {
+                    currentTS = sdf.format(now);
+                }
                 m_outputLog.append(currentTS + "   " + mesg + "\n");
             } else {
                 m_outputLog.append(mesg + "\n");
@@ -968,8 +974,8 @@ public class PDBDiscoveryManager {
 
         // The stored service is kept while it still exists on the database, even if another
         // service was chosen; it is replaced only when it no longer appears among the PDB's
-        // services. A null stored service throws here.
-        if (!(targetDefaultService.equals(remotePDB.getService()))) {
+        // services. A null stored service is replaced.
+        if (targetDefaultService == null || !(targetDefaultService.equals(remotePDB.getService()))) {
             ArrayList<String> services = m_pdbServicesMap.get(remotePDB.getName());
             if (services != null) {
                 if (!services.contains(targetDefaultService)) {//this is a hint that service is changed as default service not available
