@@ -415,7 +415,7 @@ public class RewirePDBTarget
 		return isRewiringCandidate;
 	}
 
-	private List<String> getDuplicatePDBGuids(String pdbGuid, Connection conn, boolean isStandByDB) 
+	private List<String> getDuplicatePDBGuids(String pdbGuid, Connection conn, boolean isStandByDB) throws SQLException
 	{
 
 		String sql = "select target_name from mgmt_targets mt, mgmt_target_properties mp , mgmt_target_properties mp1 "
@@ -466,6 +466,7 @@ public class RewirePDBTarget
 					.error(
 							"Unable to check duplicate PDB Guid in repos",
 							e);
+			throw e;
 		} finally {
 			EmoJDBCUtil.close(stmt, rs);
 		}
