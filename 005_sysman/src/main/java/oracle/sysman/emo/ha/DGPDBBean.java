@@ -40,9 +40,10 @@ public class DGPDBBean extends HABaseObject implements HAPageSql, HAPageConstant
     }
 
     /**
-     * Ordering matters here. getData may set m_dgStatus from the container's dataguard metric, but
-     * the two assignments that follow replace the status and protection mode with fixed values
-     * every time. Target name and type must be set before this runs, since both queries bind them.
+     * Ordering matters here. getData may set m_dgStatus from the container's dataguard metric, and
+     * the two assignments that follow fill the status and protection mode with fixed defaults only
+     * when they are still unset. Target name and type must be set before this runs, since both
+     * queries bind them.
      */
     public void initialize()
     {
@@ -52,8 +53,14 @@ public class DGPDBBean extends HABaseObject implements HAPageSql, HAPageConstant
         }
         getData();
         getTableData(getConnection(), getTargetName(), getTargetType(), m_haBundle);
-        m_dgStatus = "Normal";
-        m_protMode = "Maximum Performance";        
+        if(m_dgStatus == null)
+        {
+            m_dgStatus = "Normal";
+        }
+        if(m_protMode == null)
+        {
+            m_protMode = "Maximum Performance";
+        }
     }
 
     /**
@@ -204,10 +211,9 @@ public class DGPDBBean extends HABaseObject implements HAPageSql, HAPageConstant
                             assocContainerDbUniqueName = col1;
                             break;
                         case "STATUS_ROW":        // Container status
-                            // A null value in the third column would throw at trim. The
-                            // successful-completion text is swapped for the localized NORMAL
+                            // The successful-completion text is swapped for the localized NORMAL
                             // label; any other message is shown as it is.
-                            if("Normal ORA-00000: normal, successful completion".equals(col2.trim()))
+                            if(col2 != null && "Normal ORA-00000: normal, successful completion".equals(col2.trim()))
                             {
                                 m_dgStatus = m_haBundle.getString("NORMAL");
                             }
