@@ -194,7 +194,7 @@ public abstract class BaseCopyBean extends DBJobObject
       m_objectStoreURI = "";
     } else {
       String newUri = uri.trim();
-      if (newUri.substring(newUri.length()-1).equals("/")) {
+      if (newUri.endsWith("/")) {
         newUri = newUri.substring(0, newUri.length()-1);
       }
       m_objectStoreURI = newUri;
@@ -800,7 +800,6 @@ public abstract class BaseCopyBean extends DBJobObject
 
       while (rs.next())
       {
-        m_destHostTargetName = rs.getString(3);
         String propName = rs.getString(1);
         if( propName.equals("Protocol"))
         {
