@@ -609,7 +609,7 @@ public class AshViewerUtil
 
         // Central AWR skips the pack check, so the SQL Monitoring tab stays enabled. On
         // SQLException, disabled stays false and the tab is shown.
-        if (!isCentralAWR) {
+        if (!isCentralAWR && conn != null) {
             try {
                 disabled = !isTuningPackAvailable(conn);
             } catch (SQLException e1) {
@@ -671,8 +671,7 @@ public class AshViewerUtil
             additionalParams.put(EM_REPOS_DATABASE_ID_PARAM, emDbId);
         }
         
-        // Passes conn even when it is null for central AWR. Whether TargetUtils accepts null is
-        // not checked here.
+        // conn may be null, for central AWR too; getStandbyDbId then returns null.
         String standByDbId = getStandbyDbId(conn, targetName, targetType);
         if (standByDbId != null ) {
             additionalParams.put(STANDBY_DB_ID_PARAM, standByDbId);
@@ -759,7 +758,7 @@ public class AshViewerUtil
     public String getStandbyDbId(EMConnection con, String targetName, String targetType) {
         Long dbId = null;
         boolean isPDB = false;
-        if (TargetUtils.isStandbyVersionGTDB23(targetName, targetType, con)) {
+        if (con != null && TargetUtils.isStandbyVersionGTDB23(targetName, targetType, con)) {
             try {
                 // If the PDB check throws, isPDB stays false and the lookup continues as for a
                 // non-PDB.
