@@ -364,6 +364,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
         List<String> sqlBinds = new ArrayList<String>();
         String timerId1 = null;
         OracleCallableStatement cstmt = null;
+        boolean executed = false;
         try {
             if (p_log.isDebugEnabled()) {
                 if (!p_log.isInitialized(request)) {
@@ -371,7 +372,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
                 } else {
                     timerId1 = p_log.startTimer(request);
                 }
-                p_log.debug(request, "[METHOD][START]" + p_log.getConnectInfo(conn) + "CommonXMLReportGenerator.queryXMLReportEx called. featureName: " + featureName + ", url: " + request.getPathInfo() + "?" + request.getQueryString());
+                p_log.debug(request, "[METHOD][START]" + p_log.getConnectInfo(conn) + "CommonXMLReportGenerator.queryXMLReportEx called. featureName: " + featureName + ", url: " + (request != null ? request.getPathInfo() + "?" + request.getQueryString() : null));
             }
             sqlText = getReportSQL(featureName, paramMappings, reportType);
             sqlBinds = getReportSQLBinds(featureName, paramMappings);
@@ -394,6 +395,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
             cstmt.registerOutParameter(i, Types.CLOB);
             cstmt.execute();
             report = extractReportFromCallableStmt(conn, cstmt, i);
+            executed = true;
 
             if (p_log.isDebugEnabled()) {
                p_log.debug(request, "[SQL][EXECUTE][OK]" + p_log.getConnectInfo(conn) + p_log.getElapsedTimeInfo(request, timerId1) + "called OracleCallableStatement.execute in CommonXMLReportGenerator.queryXMLReportEx, sqlText:\n" + sqlText + ",\nsqlBinds:\n" + String.join(", ", sqlBinds) + ",\nresponse:\n" + report);
@@ -407,12 +409,13 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
             }
             throw new XMLReportGeneratorException(MessageFormat.format(ERROR_XML_WITH_SQLTEXT, escapeSpecialXMLChars(ex.getMessage()), escapeSpecialXMLChars(sqlText)));
         } finally {
-          // Runs on both success and failure, so the statement is always closed. If the try block
-          // threw, report is still null, so validateResult throws its "Empty response" exception
-          // and replaces the one from the catch block.
+          // Runs on both success and failure, so the statement is always closed. The result is
+          // validated only when the call completed, so the exception from the catch block is kept.
           try {
 		    JDBCUtil.close(cstmt);
-		    validateResult(conn, reportType, report, sqlText, request, targetName, targetType, timerId1);
+		    if (executed) {
+		      validateResult(conn, reportType, report, sqlText, request, targetName, targetType, timerId1);
+		    }
           } finally {
 		    if (p_log.isDebugEnabled()) {
 			  String elapsedTime = p_log.getElapsedTimeInfo(request, timerId1); 
@@ -636,11 +639,11 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
 	         // The pattern is compiled lazily in an unsynchronized static field. A race only
 	         // compiles an identical pattern twice.
 	         if (SQLIDListPattern  == null ) {
-	           SQLIDListPattern = Pattern.compile("NULL|((\\w+)(,)?)*");
+	           SQLIDListPattern = Pattern.compile("NULL|((\\w++)(,)?)*+");
 	         }
-	         // find() with a pattern that can match empty always succeeds at position 0, so this
-	         // returns true for any non-null input.
-	         validPattern = SQLIDListPattern.matcher(inputValue).find();  
+	         // matches() requires the whole input to fit the pattern. Possessive quantifiers keep
+	         // the match linear.
+	         validPattern = SQLIDListPattern.matcher(inputValue).matches();  
 	     } 
 	     catch(Exception e)  
 	     {  
@@ -658,11 +661,11 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
 	 		       return false;
 	 			}  
 	    		if (PLSQLIdListPattern == null) {
-	    	         PLSQLIdListPattern = Pattern.compile("(((\\d+\\|\\d+)+(;\\d+)*)(,)?)*");
+	    	         PLSQLIdListPattern = Pattern.compile("(\\d++\\|(\\d\\d++\\||\\d++;)*+\\d++,?)*+");
 	    	    }
-	    		// This pattern can also match empty text, so find() succeeds for any non-null
-	    		// string.
-	    		validPattern = PLSQLIdListPattern.matcher(inputValue).find();
+	    		// matches() requires the whole input to fit the pattern. Possessive quantifiers
+	    		// keep the match linear.
+	    		validPattern = PLSQLIdListPattern.matcher(inputValue).matches();
 	    		
 	    	 } catch(Exception e)  
 	    	 {  
@@ -681,11 +684,10 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
 	 			}  
 	            if (CommonUserObjectIdListPattern == null) {
 	    	      // Shared with isValidUserIdList; both paths compile the same expression, so
-	    	      // whichever runs first wins. The empty match makes find() true for any non-null
-	    	      // input.
+	    	      // whichever runs first wins. matches() requires the whole input to fit.
 	    	      CommonUserObjectIdListPattern = Pattern.compile("((\\d+)|(\\d+,\\d+)(;)?)*");       
 	    	    }   
-	    		validPattern = CommonUserObjectIdListPattern.matcher(inputValue).find();
+	    		validPattern = CommonUserObjectIdListPattern.matcher(inputValue).matches();
 	    		
 	    	 } catch(Exception e)  
 	    	 { 
@@ -705,7 +707,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
 	            if (CommonUserObjectIdListPattern == null) {
 	    	      CommonUserObjectIdListPattern = Pattern.compile("((\\d+)|(\\d+,\\d+)(;)?)*");         
 	    	    }   
-	    		validPattern = CommonUserObjectIdListPattern.matcher(inputValue).find();
+	    		validPattern = CommonUserObjectIdListPattern.matcher(inputValue).matches();
 	    		
 	    	 } catch(Exception e)  
 	    	 {  
@@ -959,6 +961,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
 			 c_log.debug("entering CommonXMLReportGenerator.query execute :" + conn );
 		}
  	    String timerId1 = null;
+ 	    boolean executed = false;
  	    try {
 	    	 if(p_log.isDebugEnabled()) {
 	    		timerId1 = p_log.startTimer(request);
@@ -983,6 +986,7 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
 			    	s_log.debug(info);
 			     }
   			     resultXML = extractXMLFromResultSet(conn, rset);
+  			     executed = true;
 				 if ( c_log.isDebugEnabled() ) {
 					 c_log.debug(" CommonXMLReportGenerator.query  after resultset extraction" );
 				 }
@@ -1003,10 +1007,11 @@ public class CommonXMLReportGenerator implements XMLReportGenerator {
 			    throw new XMLReportGeneratorException(MessageFormat.format(ERROR_XML_WITH_SQLTEXT, escapeSpecialXMLChars(e.getMessage()), escapeSpecialXMLChars(query)));
     	  } finally {
 		     try {
-		        // Runs after both success and failure. After a caught exception resultXML is still
-		        // null, so this throws an empty-response exception that replaces the one just
-		        // built.
-		        validateResult(conn, XML_RESULT_TYPE, resultXML, query, request, targetName, targetType, timerId1);
+		        // Runs after both success and failure. The result is validated only when the query
+		        // completed, so an exception from the catch block is kept.
+		        if (executed) {
+		           validateResult(conn, XML_RESULT_TYPE, resultXML, query, request, targetName, targetType, timerId1);
+		        }
  		     } finally {
          	      if (p_log.isDebugEnabled()) {
          		     String elapsedTime = p_log.getElapsedTimeInfo(request, timerId1);
