@@ -478,7 +478,7 @@ public class TuningResults
     {
         // Called once and then cached. Parameters added to the task later are not seen until
         // taskParams is cleared.
-        taskParams = new Hashtable();
+        Hashtable params = new Hashtable();
 
         PreparedStatement stmt = null;
         ResultSet rset = null;
@@ -495,8 +495,9 @@ public class TuningResults
             {
                 String paramName = rset.getString(1);
                 String paramValue = rset.getString(2);
-                taskParams.put(paramName, paramValue);
+                params.put(paramName, paramValue);
             }
+            taskParams = params;
         }
         finally
         {
@@ -640,7 +641,7 @@ public class TuningResults
             Object[] args = {paramName, paramValue};
 
             String msg = MessageFormat.format(
-                  rb.getString(" TASK_PARAM_INVALID")
+                  rb.getString("TASK_PARAM_INVALID")
                 , args);
 
             // oh dear
@@ -931,9 +932,9 @@ public class TuningResults
 
     private void queryResultStmtsForSTS() throws SQLException, SQLTuningException
     {
-        // resultStmts is replaced with a new list before querying. If the query fails, an empty,
-        // partly filled list is left behind, and getStmtActionOverview would return it as cached.
-        resultStmts = new Vector();
+        // The statements are collected in a new list, which replaces resultStmts only after the
+        // query has completed.
+        Vector stmts = new Vector();
         int taskId = getTaskId();
         int stsId = getTunedStsId();
 
@@ -968,8 +969,9 @@ public class TuningResults
                 String firstPortion = sqlTextClob.getSubString((long)1, 1000);
                 long length = sqlTextClob.length();
 
-                resultStmts.addElement(new SQLStmt(signature, length, firstPortion, advisorObjectId, taskId, parsingSchema));
+                stmts.addElement(new SQLStmt(signature, length, firstPortion, advisorObjectId, taskId, parsingSchema));
             }
+            resultStmts = stmts;
         }
         finally
         {
@@ -1031,7 +1033,7 @@ public class TuningResults
 
     private void queryResultStmtsForOneSQL() throws SQLException, SQLTuningException
     {
-        resultStmts = new Vector();
+        Vector stmts = new Vector();
         int taskId = getTaskId();
         int objId = getAdvisorObjectId();
 
@@ -1059,10 +1061,11 @@ public class TuningResults
                 // no ULDP here.
                 String parsingSchema = null;
 
-                resultStmts.addElement(
+                stmts.addElement(
                     new SQLStmt(sqlId, length, firstPortion
                         , objId, taskId, parsingSchema));
             }
+            resultStmts = stmts;
         }
         finally
         {
@@ -1141,9 +1144,8 @@ public class TuningResults
                 int temp_objectId = rset.getInt(1);
                 String command = rset.getString(2);
 
-                // Result rows for one object id are treated as a group, and only the first row of
-                // each group is checked. The query has no ORDER BY, so rows for one id may not
-                // arrive together, and a later command for an id already seen is skipped.
+                // The statement is looked up once for each run of rows with the same object id,
+                // and the command of every row is checked against it.
                 if (temp_objectId != objectId)
                 {
                     // Object ids whose type in advisorObjectIdTypes is not "SQL" are passed over.
@@ -1151,10 +1153,15 @@ public class TuningResults
                     if (!isAdvisorObjectIdTypeSQL(temp_objectId))
                     {
                         objectId = temp_objectId;
+                        sqlStmt = null;
                         continue;
                     }
 
                     sqlStmt = findStmtByAdvisorObjectId(temp_objectId);
+                    objectId = temp_objectId;
+                }
+                if (sqlStmt != null)
+                {
                     if ("GATHER TABLE STATISTICS".equals(command) ||
                         "GATHER INDEX STATISTICS".equals(command)   )
                     {
