@@ -85,7 +85,7 @@ public class WorkloadReposInitializer implements AwrReportConst
         dbid = TargetUtils.getAWREnabledStandbyDBId(con, isPDB);
       }
       else {
-        // For AWR_PDB the container dbid is used; if getConDBID cannot read it, it returns -1 and
+        // For AWR_PDB the container dbid is used; if getConDBID finds no row, it returns -1 and
         // the queries match no rows, leaving the bean fields unchanged.
         dbid = (AWR.AWR_PDB.toString()).equals(awrString) ? getConDBID(con) : con.getDBID();
       }
@@ -371,8 +371,8 @@ public class WorkloadReposInitializer implements AwrReportConst
 
     try {
       if(conn != null) {
-        // Returns -1 when the connection is null, no row comes back or the query fails, and the
-        // error is only logged.
+        // Returns -1 when the connection is null or no row comes back; a query failure is
+        // logged and thrown as UnhandledException.
         sqlStmt = conn.prepareStatement("select con_dbid from v$database");
         resultSet = sqlStmt.executeQuery();
         if(resultSet.next())
@@ -382,6 +382,7 @@ public class WorkloadReposInitializer implements AwrReportConst
       }
     } catch (SQLException e) {
       s_log.error(e, e);
+      throw new UnhandledException(e);
     } finally {
       JDBCUtil.close(sqlStmt,resultSet);
     }
