@@ -544,6 +544,7 @@ public class SnapshotDescriptorCache
       // m_snapCount must equal m_snapshots.size(), because getSnapshot() uses it as the modulus of
       // its round-robin search.
       m_snapCount = 0;
+      m_recentHit = 0;
       Timestamp lastRestartTimestamp = null;
       SnapshotDescriptor prev = null;
       while (result.next())
@@ -627,6 +628,7 @@ public class SnapshotDescriptorCache
       m_restarts.clear();
       m_endingSnapshots.clear();
       m_snapCount = 0;
+      m_recentHit = 0;
       Timestamp lastRestartTimestamp = null;
       SnapshotDescriptor prev = null;
       while (result.next())
