@@ -148,7 +148,7 @@ public class ConfigureListenerStep implements CommandExecutor, LongRunningComman
 				// Each attempt draws a fresh random name LISTENER_DBCLONE_0..998. A name is
 				// (int)(Math.random()*999), so 998 is the highest. On validation failure the
 				// attempt moves to the next port, for example 1521 to 1522. After 1000 failed
-				// tries the loop exits with the last tried port and name, which are used anyway.
+				// tries the step fails with the errors of the last attempt.
 				while (loopCount++ < maxNoOfTries) {
 					// Errors are reset per attempt so that a failure from an earlier port does not
 					// block a later one.
@@ -168,6 +168,9 @@ public class ConfigureListenerStep implements CommandExecutor, LongRunningComman
 					// parseInt throws NumberFormatException on a non-numeric port. That exception
 					// ends up in the generic handler as {3, 5}.
 					port = String.valueOf(Integer.parseInt(port) + 1);
+				}
+				if (!errors.isEmpty()) {
+					throw new Exception(errors.values().toString());
 				}
 				if (s_log.isDebugEnabled()) {
 					s_log.debug("ConfigureListenerStep.executeCommand: Using port " + port);
