@@ -79,21 +79,21 @@ public class CreateStandbyAutoLoginWallet extends CommandExecutorImplementer {
 			appendMsg("DBClone_destNameWithType", new String[]{destTarget.getName(),destTarget.getType()}, cloneRb);
 
 			EMCredentialReference srcDBCredRef = manager.getCredentialReference(SRC_CRED_USAGE, srcTarget);
-			if (srcDBCredRef != null && LangUtil.isEmpty(srcDBCredRef.getReferenceGuid())) {
+			if (srcDBCredRef == null || LangUtil.isEmpty(srcDBCredRef.getReferenceGuid())) {
 				appendMsg("DBClone_srcCredsMissing", null, cloneRb);
 				return new int[]{3, 1};
 			}
 			appendMsg("DBClone_srcCredsGUIDWithName", new String[]{srcDBCredRef.getReferenceGuid(), DBCloneUtil.getCredName(srcDBCredRef)}, cloneRb);
 
 			EMCredentialReference destCredRef = manager.getCredentialReference(DEST_CRED_USAGE, destTarget);
-			if (destCredRef != null && LangUtil.isEmpty(destCredRef.getReferenceGuid())) {
+			if (destCredRef == null || LangUtil.isEmpty(destCredRef.getReferenceGuid())) {
 				appendMsg("DBClone_destCredsMissing", null, cloneRb);
 				return new int[]{3, 1};
 			}
 			appendMsg("DBClone_destCredsGUIDWithName", new String[]{destCredRef.getReferenceGuid(), DBCloneUtil.getCredName(destCredRef)}, cloneRb);
 
 			EMCredentialReference srcCredRef = manager.getCredentialReference(SRC_HOST_CRED_USAGE, srcTarget);
-			if (srcCredRef != null && LangUtil.isEmpty(srcCredRef.getReferenceGuid())) {
+			if (srcCredRef == null || LangUtil.isEmpty(srcCredRef.getReferenceGuid())) {
 				appendMsg("DBClone_srcHostCredsMissing", null, cloneRb);
 				return new int[]{3, 1};
 			}
@@ -220,7 +220,7 @@ public class CreateStandbyAutoLoginWallet extends CommandExecutorImplementer {
 			// every wallet step after this point.
 			WalletBean primaryWallet = WalletManager.getWallet(srcTarget.getName(), srcTarget.getType(), srcDBCredRef.getCredential());
 			WalletBean.WalletTypes primaryWalletType = primaryWallet.getWalletType();
-			appendMsg("DBClone_srcWalletType", new String[]{primaryWalletType.toString()}, cloneRb);
+			appendMsg("DBClone_srcWalletType", new String[]{String.valueOf(primaryWalletType)}, cloneRb);
 
 			String isCDB = null;
 			boolean isWalletAutoLogin = false;
@@ -327,6 +327,7 @@ public class CreateStandbyAutoLoginWallet extends CommandExecutorImplementer {
 			LOGGER.severe("Error occurred in CreateStandbyAutoLoginWallet.", we);
 			appendMsg("DBClone_walletException", new String[]{we.getMessage()}, cloneRb);
 			appendMsg("DBClone_referManagementLogs", null, cloneRb);
+			return new int[]{3, 5};
 		} catch (Exception e) {
 			LOGGER.severe("Error in CreateStandbyAutoLoginWallet:executeCommand ", e);
 			appendMsg("DBClone_exceptionOccurred", new String[]{e.getMessage()}, cloneRb);
