@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.text.MessageFormat;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -227,6 +228,12 @@ public class DeleteUserRCS extends BrBaseDP implements Function {
 			TargetDetails tgt = RecUtils.getTargetByNameAndTypeFromList(arr[1],
 					arr[2], targetList);
 			tgt.setTargetGuid(arr[0]);
+			for (TargetDetails other : targetList) {
+				if (RecUtils.getTargetByNameAndTypeFromList(arr[1], arr[2],
+						Collections.singletonList(other)) != null) {
+					other.setTargetGuid(arr[0]);
+				}
+			}
 		}
 	}
 
