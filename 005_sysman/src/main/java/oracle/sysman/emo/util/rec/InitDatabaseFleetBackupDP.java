@@ -218,12 +218,12 @@ public class InitDatabaseFleetBackupDP extends BrBaseDP implements Function
 				m_logger.debug("Adding CredsList " + hostCredsGUID);
 				dbTargetItem.addCredential("dbHostCred", hostCredRef);
 
-				// An exception from the Kerberos check skips the target without setting the
-				// failure flag. It has already been counted as processed: targetToProcess is not
-				// set yet, but nothing marks it failed.
+				// An exception from the Kerberos check skips the target and sets the failure
+				// flag. targetToProcess is not set yet.
 				try {
 					RecUtils.checkForKerberos(dbCredRef, tgtName, tgtType);					
 				} catch (Exception e) {
+					setAnyTargetInitialisationFailed(true);
 					writer.writeDebugMsgToJobLog(e.getMessage());
 					m_logger.error("Exception occurred while checking externally authenticated database credentials. Skipping the target:"
 							+ tgtName + ":" + tgtType + ". " + e.getMessage(),e);
@@ -395,6 +395,13 @@ public class InitDatabaseFleetBackupDP extends BrBaseDP implements Function
 				setAnyTargetInitialisationFailed(true);
 				continue;
 			}
+			catch (ProcedureException e) {
+				setAnyTargetInitialisationFailed(true);
+				m_logger.error("Error setting target properties and credentials.",e);
+				writer.writeDebugMsgToJobLog(MessageFormat.format(m_backupResourceBundle.getString(
+						"TARGET_PROPS_EXCEPTION_SKIPPING"), e.toString()));
+				continue;
+			}
 			finally {
 				try {
 					if(targetConn != null) JDBCUtil.close(targetConn);
@@ -546,8 +553,8 @@ public class InitDatabaseFleetBackupDP extends BrBaseDP implements Function
 
 	/**
 	 * Collects every failed prerequisite into erroList and returns false if any was found. A
-	 * missing wallet or a failure while reading the wallet is thrown instead. The MessageFormat
-	 * patterns there are key names, not localized text.
+	 * missing wallet or a failure while reading the wallet is also recorded in erroList. The
+	 * missing-wallet MessageFormat pattern is a key name, not localized text.
 	 */
 	private boolean isEncryptionDatabaseToRaSupported(String targetName, String targetType, Connection targetConn,EMLogger emLogger,
 			List<String> erroList, Map<String, String> dbRADetailsMap) throws SQLException,Exception {
@@ -577,7 +584,7 @@ public class InitDatabaseFleetBackupDP extends BrBaseDP implements Function
 
 			if (!WalletBean.WalletStatus.OPEN.getValue().equalsIgnoreCase(walletBean.getStatus().getValue())) {
 				erroList.add(MessageFormat.format(m_backupResourceBundle.getString("TDE_WALLET_NOT_OPEN"), 
-						dbRADetailsMap.get(walletBean.getWalletType().getValue())));
+						walletBean.getStatus().getValue()));
 			}
 			
 			if (!WalletManager.isTdeEncryptionKeySet(targetConn, targetName, targetType)) {
@@ -587,7 +594,7 @@ public class InitDatabaseFleetBackupDP extends BrBaseDP implements Function
 		} catch (Exception e) {
 			emLogger.error("InitDatabaseFleetBackupDP.isEncryptionDatabaseToRaSupported(): The following error occurred "
 					+ "while verifying whether the database " + targetName + ":" + targetType + " is TDE encrypted.", e);
-			throw new Exception(MessageFormat.format("TDE_WALLET_VERIFICATION_FAILED",
+			erroList.add(MessageFormat.format(m_backupResourceBundle.getString("TDE_WALLET_VERIFICATION_FAILED"),
 					targetName, targetType, e.getMessage()));
 		}
 
