@@ -226,15 +226,16 @@ public class InitStageDBLibraryDP extends BrBaseDP
 			setTargetScalarValue(dbTarget, "SOFTWARE_COMP_URN", libCompPath);
 			setTargetScalarValue(dbTarget, "LIB_ZIP_FILE_NAME", libZipFile);
 			setTargetScalarValue(dbTarget, "DIRECTIVE_NAME", directiveName);
-			// Id "223" is not in either table, so the check above has already thrown for it and
-			// osName stays "unix" for every target that reaches here.
-			if ("223".equalsIgnoreCase(aruID)) {
+			// Id "233" is the Windows entry in both tables; every other target keeps osName
+			// "unix".
+			if ("233".equalsIgnoreCase(aruID)) {
 				osName = "window";
 			}
 			setTargetScalarValue(dbTarget, "TARGET_OS_NAME", osName);
 		} catch (Exception ex) {
 			m_logger.error(
 					"InitStageDBLibraryDP:harvestProps() SQLException\n" + ex);
+			throw ex;
 		} finally {
 			if (targetConn != null) {
 				JDBCUtil.close(targetConn);
