@@ -217,6 +217,11 @@ public class InitUpdateRCS extends BrBaseDP implements Function {
 						// skip entry.
 						if (targetsInGroup != null) {
 							for (AbstractMap.SimpleEntry<String, String> tgt : targetsInGroup) {
+								if (!targetSet.add(tgt.getKey() + tgt.getValue().toUpperCase())) {
+									m_logger.debug("Found duplicate targetName - " + tgt.getKey() + " and targetType - "
+											+ tgt.getValue());
+									continue;
+								}
 								TargetDetails td = new TargetDetails(tgt.getKey(), tgt.getValue(), groupDbCreds,
 										groupHostCreds);
 								targetList.add(td);
