@@ -167,6 +167,8 @@ public class RASbtWalletManager {
      * also writable, failing with a message naming the instance and path.
      */
     public void compute() throws SQLException, ProcedureException, Exception {
+        String targetName = this.dbTargetName;
+        String targetType = this.dbTargetType;
         if (this.dbTargetType.equalsIgnoreCase("rac_database")) {
             this.isCrsManaged = true;
             this.RACComputation();
@@ -175,7 +177,7 @@ public class RASbtWalletManager {
             this.SIComputation();
         }
 
-        HaDBTargetItem targetItem = new HaDBTargetItem(this.dbTargetName, this.dbTargetType);
+        HaDBTargetItem targetItem = new HaDBTargetItem(targetName, targetType);
         targetItem.setDBCredRef(this.dbCredRef);
         targetItem.setHostCredRef(this.hostCredRef);
         targetItem.setHost(this.host);
@@ -307,15 +309,15 @@ public class RASbtWalletManager {
                 boolean misconfig = false;
                 // Reference inequality is checked first as a cheap shortcut; equals decides the
                 // comparison. The prev-member fields start as "" while SIComputation may set
-                // existingSqlnetWalletLocation to null, so an equals on a null value would throw,
-                // which the != guard only partly avoids.
+                // existingSqlnetWalletLocation to null, so that comparison checks for null before
+                // calling equals.
                 if (sqlnetFileLocationForPrevMember != this.sqlnetFileLocation && !sqlnetFileLocationForPrevMember.equals(this.sqlnetFileLocation)) {
                     this.writeDebugMsgToJobLog(this.m_bundle.getString("CLUSTER_SQLNET_LOC_MISCONFIG"));
                     misconfig = true;
                 } else if (isSqlnetExistingForPrevMember != this.isSqlnetExisting) {
                     this.writeDebugMsgToJobLog(this.m_bundle.getString("CLUSTER_SQLNET_EXIST_MISCONFIG"));
                     misconfig = true;
-                } else if (existingSqlnetWalletLocationForPrevMember != this.existingSqlnetWalletLocation && !existingSqlnetWalletLocationForPrevMember.equals(this.existingSqlnetWalletLocation)) {
+                } else if (existingSqlnetWalletLocationForPrevMember != this.existingSqlnetWalletLocation && (existingSqlnetWalletLocationForPrevMember == null || !existingSqlnetWalletLocationForPrevMember.equals(this.existingSqlnetWalletLocation))) {
                     this.writeDebugMsgToJobLog(this.m_bundle.getString("CLUSTER_SQLNET_WALLET_LOC_MISCONFIG"));
                     misconfig = true;
                 } else if (existingWalletRootForPrevMember != this.existingWalletRoot && !existingWalletRootForPrevMember.equals(this.existingWalletRoot)) {
