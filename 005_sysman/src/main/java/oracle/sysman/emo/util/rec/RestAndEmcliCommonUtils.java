@@ -1090,7 +1090,7 @@ public class RestAndEmcliCommonUtils
       ((ScalarValue) ed.getVariable("UPDATE_WALLET_ONLY").getValue()).setActualValue(Boolean.toString(false));
       ((ScalarValue) ed.getVariable("UPDATE_MODULE_ONLY").getValue()).setActualValue(Boolean.toString(false));
       ((ScalarValue) ed.getVariable("FORCE_CONFIGURE_DATAGUARD_DBS").getValue()).setActualValue(Boolean.toString(m_forceConfigreDGDbs));
-      ((ScalarValue) ed.getVariable("SKIP_UPDATE_BACKUP_MODULES").getValue()).setActualValue(Boolean.toString(!m_forceBackupModuleInstall));
+      ((ScalarValue) ed.getVariable("SKIP_UPDATE_BACKUP_MODULES").getValue()).setActualValue(Boolean.toString(!m_updateModule));
       ((ScalarValue) ed.getVariable("SETUP_CONFIGURATION").getValue()).setActualValue(setConfiguration);
       ((ScalarValue) ed.getVariable("FORCE_STANDBY_RECONFIGURATION_WITH_PRIMARY").getValue()).setActualValue(Boolean.toString(m_reconfigureStandbyWithPrimaryRA));
 
