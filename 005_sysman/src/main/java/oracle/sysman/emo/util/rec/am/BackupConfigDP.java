@@ -63,8 +63,9 @@ public class BackupConfigDP extends BaseDP implements Function
 					StringBuffer rmanScriptBuffer = new StringBuffer();			
 					StringBuffer sbtParams = new StringBuffer();
 					// getTargetScalarValue returns "" rather than null for a missing property, so
-					// this check only guards against a property whose value is itself null.
-					if (sbtLibrary != null && walletDefaultDir != null && walletAlias != null) 
+					// this check guards against both null and empty values.
+					if (sbtLibrary != null && !sbtLibrary.isEmpty() && walletDefaultDir != null && !walletDefaultDir.isEmpty()
+						&& walletAlias != null && !walletAlias.isEmpty()) 
 					{
 						sbtParams.append("SBT_LIBRARY=")
 						.append(sbtLibrary)
