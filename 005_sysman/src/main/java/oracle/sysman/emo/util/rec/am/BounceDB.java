@@ -156,9 +156,10 @@ public class BounceDB extends BaseDP implements Function {
 			    }
 			    finally
 			    {
-			      // Only the statement and result set are closed here; the connection obtained
-			      // from the target is left open.
+			      // The statement, result set and the connection obtained from the target are
+			      // closed here.
 			      JDBCUtil.close(stmt, rset);
+			      JDBCUtil.close(conn);
 			    }
 			    return status;
 		    }
@@ -174,7 +175,7 @@ public class BounceDB extends BaseDP implements Function {
 
         // get a DB connection to the target database
         EMConnection dbConnection = (EMConnection)DBConnectionUtil.getConnection(dbTargetName, dbTargetType, dbCredRef.getCredential());
-        
+        try {
         //find open mode of the database
         String openMode = "mount";
         // Element 0 is the open mode and element 1 the CDB flag. Any mode containing READ (for
@@ -201,7 +202,6 @@ public class BounceDB extends BaseDP implements Function {
         String username = oracle.sysman.db.util.dbclone.DBCloneUtil.getDBUserName(dbCredRef);
         String password = oracle.sysman.db.util.dbclone.DBCloneUtil.getDBPassword(dbCredRef);
         String role = oracle.sysman.db.util.dbclone.DBCloneUtil.getDBRole(dbCredRef);
-        try {
         // Restarting requires a SYSDBA or SYSBACKUP credential. Other roles are rejected before
         // any instance is touched.
         if (!RecUtils.isCredRoleSysdbaOrSysbackup(dbCredRef))     // check user role to ensure it is sysdba or sysbackup
@@ -321,8 +321,9 @@ public class BounceDB extends BaseDP implements Function {
 		 // a fresh session.
 		 if (isOpenAndCDB)
 		 { //PDB needs to be opened manually
-		    // The connection opened at the start is overwritten without being closed; only this
-		    // new one is closed in the finally block.
+		    // The connection opened at the start is closed before being replaced; this new one
+		    // is closed in the finally block.
+		    JDBCUtil.close(dbConnection);
 		    dbConnection = (EMConnection)DBConnectionUtil.getConnection(dbTargetName, dbTargetType, dbCredRef.getCredential());
 		    if (instancePDBStateArray != null)
 		    {

@@ -178,10 +178,9 @@ public class BounceDP extends BaseDP implements Function
         }
       }
     } finally {
-      // The connection stays open because it is managed by the DBTarget; only the statement and
-      // result set are released.
+      // The statement, result set and the connection obtained from the DBTarget are released.
       JDBCUtil.close( stmt, rset );
-      //Do not close the connection here
+      JDBCUtil.close( conn );
     }
 
     return status;
