@@ -215,7 +215,7 @@ public class BounceDB extends BaseDP implements Function {
             String racDbUniqName = StandbyUtil.getTargetPropertyAsString(repConn, dbTargetName, dbTargetType, "DBName");
                                                
 			DBStateResult resultStateDB = DBStateUtil.getDatabaseState(omsPerlPath, dbTargetName, dbTargetType, null,  oracleHome, null, 
-					dbUniqueName, username, username, role, null, dbHostCreds, null, true, "", NLSUtil.getClientLocale());
+					dbUniqueName, username, password, role, null, dbHostCreds, null, true, "", NLSUtil.getClientLocale());
 	        SrvctlDatabaseInfo racDbInfo = null;
             if (resultStateDB != null)
             {

@@ -234,6 +234,8 @@ public class BounceDP extends BaseDP implements Function
     dbConnection = (EMConnection)DBConnectionUtil.getConnection(dbTargetName,
                                                                 dbTargetType,
                                                                 dbCredRef.getCredential());
+    try
+    {
     String openMode = "mount";
     /*
     * Fetching if the database is in open mode or not. If in open mode, check whether the database is CDB and remember the open PDBs.
@@ -260,8 +262,6 @@ public class BounceDP extends BaseDP implements Function
     String password = oracle.sysman.db.util.dbclone.DBCloneUtil.getDBPassword(dbCredRef);
     String role = oracle.sysman.db.util.dbclone.DBCloneUtil.getDBRole(dbCredRef);
 
-    try
-    {
       // SYSDBA check
       if ( !(RecUtils.isCredRoleSysdbaOrSysbackup(dbCredRef)) )
       {
@@ -277,7 +277,7 @@ public class BounceDP extends BaseDP implements Function
         //get db unique name
         String racDbUniqName = StandbyUtil.getTargetPropertyAsString(repConn, dbTargetName, dbTargetType, "DBName");
         //Get the RAC database state
-        DBStateResult resultStateDB = DBStateUtil.getDatabaseState(omsPerlPath, dbTargetName, dbTargetType, null, oracleHome, null, dbUniqueName, username, username, role,
+        DBStateResult resultStateDB = DBStateUtil.getDatabaseState(omsPerlPath, dbTargetName, dbTargetType, null, oracleHome, null, dbUniqueName, username, password, role,
                                                                              null, dbHostCreds, null, true, "", NLSUtil.getClientLocale());
         SrvctlDatabaseInfo racDbInfo = null;
         if(resultStateDB != null)
@@ -412,6 +412,7 @@ public class BounceDP extends BaseDP implements Function
       // new connection is needed before the PDBs recorded before the restart can be reopened.
       if(isOpenAndCDB)
       {
+        JDBCUtil.close(dbConnection);
         dbConnection = (EMConnection)DBConnectionUtil.getConnection(dbTargetName,
                                                                     dbTargetType,
                                                                     dbCredRef.getCredential());
@@ -448,7 +449,7 @@ public class BounceDP extends BaseDP implements Function
       if(isOpenAndCDB && !(dbTargetType.equalsIgnoreCase("rac_database")) )
         RecUtils.operateBlackout(getExecutionContext(), dbTargetName, dbTargetType, "Configure Backup to Recovery Appliance", RecUtils.BLACKOUT_OPERATION.STOP, m_resourceBundle);
       // Only the connection opened in this method is closed here; if the CDB branch reopened it,
-      // the first connection is replaced without being closed.
+      // the first connection was already closed before being replaced.
       JDBCUtil.close(dbConnection);
     }
   }
