@@ -124,8 +124,8 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
   Map<String, String>                primaryDbUniqueNameToTargetMap
                                                                   = new HashMap<String, String>();
   List<String[]>                     dbsAlreadyConfigured         = new ArrayList<String[]>();
-  private Map<String, String>        certMap                      = new HashMap<String, String>();
-  private Map<String, String>        raTLSModeMap                 = new HashMap<String, String>();
+  private Map<String, String>        certMap                      = Collections.synchronizedMap(new HashMap<String, String>());
+  private Map<String, String>        raTLSModeMap                 = new ConcurrentHashMap<String, String>();
   // Filled from several worker threads in prepareWalletProperties
   private Map<String,EMCredentialReference> hostCredRefMap= Collections.synchronizedMap(new HashMap<String, EMCredentialReference>());
   private Map<String, EMCredentialReference>
@@ -138,7 +138,7 @@ public class InitBackupConfigAMDP extends BrBaseDP implements Function
 	// Maintain a map of ra-db-target names to AMDatabase data. This is used to retrieve the AMDB target
 	// for obtaining the credential purpose. Using this map, we need to determine the target from the EM
 	// repository only once for a given Recovery Appliance
-	private Map<String, AMDatabaseData> amdbDataToRAMap = new HashMap<>();
+	private Map<String, AMDatabaseData> amdbDataToRAMap = new ConcurrentHashMap<>();
   private Map<String, Target>         amdbTargetToRAandDBMap      = new HashMap<String, Target>();
 
   private Map<String, Boolean>        skippedDueToKerberos        = new HashMap<String, Boolean>();
@@ -1275,6 +1275,17 @@ if (!checkEmpty(getTargetScalarValue(dbTarget, "DO_NOT_CONFIGURE_FOR_RA_BACKUP_A
                     continue;
                 }
 
+                // Without named credentials, each target resolves its own preferred credentials.
+                if (checkEmpty(dbHostCredSW))
+                {
+                    dbHostCredRef = null;
+                }
+
+                if (checkEmpty(dbCredSW))
+                {
+                    dbCredRef = null;
+                }
+
                 // Named credentials are resolved once for the first matching row and then shared
                 // by every target.
                 if ((!checkEmpty(dbHostCredSW)) && (dbHostCredRef == null))
@@ -2007,9 +2018,9 @@ if (!checkEmpty(getTargetScalarValue(dbTarget, "DO_NOT_CONFIGURE_FOR_RA_BACKUP_A
               // getting corresponding primary database's list of standby databases
               for (int j = 0; j < haDBTargetItems.size(); j++)
               {
-                // Compares against every item, including skipped ones; an item whose unique name
-                // was never read would give a NullPointerException here.
-                if (haDBTargetItems.get(j).getDbUniqName().equalsIgnoreCase(primryDBUnqName))
+                // Compares against every item, including skipped ones whose unique name may
+                // never have been read.
+                if (primryDBUnqName.equalsIgnoreCase(haDBTargetItems.get(j).getDbUniqName()))
                 {
                   standbys = haDBTargetItems.get(j).getStbyDBUNs();
                   break;
@@ -3037,7 +3048,7 @@ for (String stby : allstbyDBUNs)
   
   getDBProps(repConn, stbyHaDBTargetItems);
   
-  writer.writeDebugMsgToJobLogWithStartTime(MessageFormat.format(m_resourceBundle
+  writer.writeDebugMsgToJobLogWithElapsedTime(MessageFormat.format(m_resourceBundle
       .getString("STBY_DB_PROPS_FETCH_SUCC"), new String[]
   {}),startTime);
   
@@ -3601,6 +3612,7 @@ for (String stby : allstbyDBUNs)
 		AMDatabaseData amdbData = null;
 		// The RA database data is loaded and checked once per RA target name and reused for later
 		// databases on the same RA.
+		synchronized (amdbDataToRAMap) {
 		if (!amdbDataToRAMap.containsKey(raTargetName)) {
 			amdbData = new AMDatabaseData();
 			amdbData.getAMDatabaseData(repConn, raTargetName);
@@ -3608,6 +3620,7 @@ for (String stby : allstbyDBUNs)
 			amdbDataToRAMap.put(raTargetName, amdbData);
 		} else
 			amdbData = amdbDataToRAMap.get(raTargetName);
+		}
 
 		raBaseCredGuid = RecUtils.getRaBaseCredGUID(repConn, amdbData.getTargetGUID());
 
@@ -3798,9 +3811,9 @@ for (String stby : allstbyDBUNs)
 			if (stbyFromAllStbysList.getSkipped()) {
 				isStbySkipped.put(stbyIndexFromTargetNames, true);
 				// Skipped standbys are taken out of allStandbyPAFTargets, so the list shrinks
-				// while indexes here keep counting all standbys; removing by the full index relies
-				// on the list order matching the input list.
-				allStandbyPAFTargets.remove(stbyIndexFromTargetNames);
+				// while indexes here keep counting all standbys; the earlier skips are subtracted
+				// to find the position in the shrunken list.
+				allStandbyPAFTargets.remove(stbyIndexFromTargetNames - stbysAlreadySkippedEarlier);
 				stbysAlreadySkippedEarlier = stbysAlreadySkippedEarlier + 1;
 				continue;
 			} else {
@@ -4865,7 +4878,7 @@ for (String stby : allstbyDBUNs)
         if(!RecUtils.isNullOrEmpty(haDBTargetItem.getRtuPwd())){
             // Set only when a password is supplied; an empty or null value leaves any existing
             // RTU_PASSWORD untouched.
-            this.setTargetScalarValue(dbTargetItem, "RTU_PASSWORD", haDBTargetItem.getRtuPwd(), isAsync, jobOutputs);
+            this.setTargetScalarValue(dbTargetItem, "RTU_PASSWORD", haDBTargetItem.getRtuPwd(), false);
         }
 
 
@@ -5000,7 +5013,7 @@ for (String stby : allstbyDBUNs)
         if (raDBConnection != null) {
           isCurrentRARegistered = RecUtils.checkIfDatabaseIsRegisteredToRA(dbId, raDBConnection);
           // The connection is kept in the map so the registration-detail lookups below can reuse
-          // it, and the finally block closes it.
+          // it, and it is closed once this appliance has been handled.
           raDBConnectionsMapping.put(radbTarget.getName(), raDBConnection);
         }
       }
@@ -5016,6 +5029,9 @@ for (String stby : allstbyDBUNs)
       // as registered.
       isDGConfigRegisteredToAllRA = isDGConfigRegisteredToAllRA && isCurrentRARegistered;
       if (isCurrentRARegistered) {
+        for (Connection raConn : raDBConnectionsMapping.values()) {
+          JDBCUtil.close(raConn);
+        }
         writer.writeDebugMsgToJobLog(MessageFormat.format(m_resourceBundle.getString("CURRENT_RA_REGISTERED"), new String[]
                                                           { raName }));
       } else {
@@ -6358,7 +6374,7 @@ for (String stby : allstbyDBUNs)
 		    desc = AmObject.getWalletAlias(repConn, ra, null, dbTargetItem.getName(), dbTargetItem.getType(), protocol, false);
 		  altPrefConns.append(desc).append(";");
 
-		  RAObject raObj = new RAObject(amdbData.getDBName(), desc, rcvcatGUID, "1", "2", xptMode);
+		  RAObject raObj = new RAObject(amdbData.getDBName(), desc, rcvcatGUID, hasGroup ? group : "1", hasPriority ? priority : "2", xptMode);
 
 		  recoveryAppliances.add(raObj);
 
@@ -7287,12 +7303,12 @@ for (String stby : allstbyDBUNs)
 				for(HaDBTargetItem currentStby : stbyHaDBTargetItems) {
 					// The last matching standby in list order is kept; the primary check below can
 					// still replace it.
-					if(raName.equals(currentStby.getRaTargetName()) || raName.equals(currentStby.getAlternateRA())) {
+					if(raName.equals(currentStby.getRaTargetName()) || isAlternateRAOf(currentStby.getAlternateRA(), raName)) {
 						currentTargetInContext = currentStby;
 					}
 				}
 			}
-			if(raName.equals(haDBTargetItem.getRaTargetName()) || raName.equals(haDBTargetItem.getAlternateRA())) {
+			if(raName.equals(haDBTargetItem.getRaTargetName()) || isAlternateRAOf(haDBTargetItem.getAlternateRA(), raName)) {
 				currentTargetInContext = haDBTargetItem;
 			}
 			//Prefer the target in context first if it's dbun is among the protected dbuns.
@@ -7400,6 +7416,11 @@ for (String stby : allstbyDBUNs)
 		return isWalletRootSame;
 	}
 	
+   private boolean isAlternateRAOf(String alternateRAs, String raName)
+   {
+	      return alternateRAs != null && Arrays.asList(alternateRAs.split(";")).contains(raName);
+   }
+
    private String slash(boolean isUnix)
    {
 	      return isUnix ? "/" : "\\";
