@@ -260,8 +260,8 @@ public class PreConfigSummary extends BaseDP implements Function
     return builder.toString();
   }
 
-  // Static map that stores relationship between VC real guid and VC username
-  private static Map<String, String> rcGuidToVpcUsernameMap = new HashMap();
+  // Map that stores relationship between VC real guid and VC username
+  private Map<String, String> rcGuidToVpcUsernameMap = new HashMap();
 
   // Query to fetch relationships between VC real guid and VC user name
   private static final String        getAllVpcUsernameRcGuid = "select RCVCAT_GUID, RCVCAT_USERNAME from MGMT_RCVCAT_CONFIG";
@@ -273,6 +273,7 @@ public class PreConfigSummary extends BaseDP implements Function
   {
     OraclePreparedStatement stmt = null;
     ResultSet rs = null;
+    rcGuidToVpcUsernameMap.clear();
     try
     {
       if (getExecutionContext() != null)
@@ -654,6 +655,7 @@ public class PreConfigSummary extends BaseDP implements Function
         
         
         // end loop for standby targets
+        shipRedo = getTargetScalarValue(dbTarget, "DO_SEND_REDO");
     
      
         boolean isAddRAToDgConfig = getTargetScalarValue(dbTarget, "add_ra_to_config").equalsIgnoreCase("true");
