@@ -594,8 +594,9 @@ public class PreRman implements CommandExecutor, LongRunningCommand
     }
     else {
     	// With a catalog the count covers use_rcvcat, the three catalog values and the
-    	// connect-string flag; without one, use_rcvcat and the flag.
-    	paramCount = (rmanObject.getUseRC()) ? 5 : 2;
+    	// connect-string flag; without one, use_rcvcat and the flag. With dontCalculateRCVCAT,
+    	// only the flag.
+    	paramCount = dontCalculateRCVCAT ? 1 : ((rmanObject.getUseRC()) ? 5 : 2);
     }
 
     boolean updateDBConnectString = false;
@@ -634,8 +635,8 @@ public class PreRman implements CommandExecutor, LongRunningCommand
                       || m_jobType.equals(RMAN_SCRIPT_JOB_TYPE)  
                       || m_jobType.equals(SYSTEM_BACKUP))) 
       {
-        // The local dbConnectString is always null at this point; the validated m_dbConnectString
-        // is not consulted here.
+        // The validated m_dbConnectString is used when supplied; otherwise the agent descriptor.
+        dbConnectString = m_dbConnectString;
         if(dbConnectString == null || dbConnectString.isEmpty())
       {
 	        dbConnectString = DBJobObject.getConnectDescriptorAgent(m_targetName, m_targetType, m_conn);
@@ -723,8 +724,8 @@ public class PreRman implements CommandExecutor, LongRunningCommand
 
     Parameter [] params = new Parameter [paramCount];
     int i = 0;
-    // With dontCalculateRCVCAT set, use_rcvcat and the catalog values are not emitted, although
-    // paramCount still counted them, so the array keeps empty slots.
+    // With dontCalculateRCVCAT set, use_rcvcat and the catalog values are not emitted, and
+    // paramCount does not count them.
     if( (m_jobType == null || !(m_jobType.equals(SYSTEM_BACKUP))) &&
         (!this.dontCalculateRCVCAT)
     	)
@@ -1722,7 +1723,7 @@ public class PreRman implements CommandExecutor, LongRunningCommand
             int raWalletParamEndIndex=script.indexOf("'" , beg);
             // If neither a blank nor a quote follows, both indexes are -1 and end becomes -1; the
             // substring call below then throws.
-            end=(raWalletParamEndIndex < blankIndex) ? raWalletParamEndIndex : blankIndex ;
+            end=(raWalletParamEndIndex != -1 && (blankIndex == -1 || raWalletParamEndIndex < blankIndex)) ? raWalletParamEndIndex : blankIndex ;
           }
           else
           {
