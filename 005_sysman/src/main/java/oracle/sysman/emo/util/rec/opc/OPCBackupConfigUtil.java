@@ -713,7 +713,7 @@ public class OPCBackupConfigUtil
                          property_name + 
                          "] for " + 
                          target_name + ":" +
-                         target_type
+                         target_type, e
           );
     }
     finally
