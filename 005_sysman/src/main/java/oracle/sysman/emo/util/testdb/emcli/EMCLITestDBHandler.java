@@ -263,14 +263,21 @@ public class EMCLITestDBHandler {
         this.paramsMap = paramsMap;
         this.credsMap = credsMap;
 
-        //create bean
-        initializeBean();
-        //populate bean
-        populateBean();
-        //Submit job as populate is successful
+        try {
+            //create bean
+            initializeBean();
+            //populate bean
+            populateBean();
+            //Submit job as populate is successful
 
-        jobID = bean.submit(m_repConn);
-        return jobID[1];
+            jobID = bean.submit(m_repConn);
+            return jobID[1];
+        } finally {
+            if (srcDBConn != null) {
+                srcDBConn.close();
+                srcDBConn = null;
+            }
+        }
     }
 
     /**
