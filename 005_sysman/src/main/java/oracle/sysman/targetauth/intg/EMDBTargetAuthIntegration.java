@@ -592,7 +592,7 @@ public class EMDBTargetAuthIntegration extends Integration
 
           String defCreds = confMgr.getProperty(DEFAULT_DB_CREDTYPE_PROPERTY);
           
-          // Only null falls back to "DBCreds". An empty string takes the else branch.
+          // Null falls back to "DBCreds" here. Any other value takes the else branch.
           if(defCreds == null)
           {
                 defCreds = "DBCreds";
@@ -620,6 +620,10 @@ public class EMDBTargetAuthIntegration extends Integration
               else if(defCreds.indexOf("radius") >= 0)
               {
                   defCreds = "DBRadiusCreds";
+              }
+              else
+              {
+                  defCreds = "DBCreds";
               }
           }
           
