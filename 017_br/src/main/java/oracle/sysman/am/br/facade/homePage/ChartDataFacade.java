@@ -184,17 +184,17 @@ public class ChartDataFacade
 				} 
 				catch (RuntimeException re) 
 				{
-					// Queue errors are stored in the daily-data message, so
-					// getQueuedDataErrorMessage always returns null.
-					m_daily_data_error_message = ZDLRAModelUtil.handleException(re, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
+					// Queue errors are stored in the queued-data message, so
+					// getQueuedDataErrorMessage reports them.
+					m_queued_data_error_message = ZDLRAModelUtil.handleException(re, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
 				}
 				catch (DAOException e) 
 				{
-					m_daily_data_error_message = ZDLRAModelUtil.handleException(e, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
+					m_queued_data_error_message = ZDLRAModelUtil.handleException(e, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
 				}
 				catch (Throwable e)
 				{
-					m_daily_data_error_message = ZDLRAModelUtil.handleException(e, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
+					m_queued_data_error_message = ZDLRAModelUtil.handleException(e, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
 				}
 				finally
 				{
@@ -279,17 +279,17 @@ public class ChartDataFacade
 				} 
 				catch (RuntimeException re) 
 				{
-					// Rate errors also go to the daily-data message, leaving
-					// getIncomingRateErrorMessage null.
-					m_daily_data_error_message = ZDLRAModelUtil.handleException(re, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
+					// Rate errors go to the incoming-rate message, so
+					// getIncomingRateErrorMessage reports them.
+					m_incoming_rate_error_message = ZDLRAModelUtil.handleException(re, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
 				}
 				catch (DAOException e) 
 				{
-					m_daily_data_error_message = ZDLRAModelUtil.handleException(e, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
+					m_incoming_rate_error_message = ZDLRAModelUtil.handleException(e, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
 				}
 				catch (Throwable e)
 				{
-					m_daily_data_error_message = ZDLRAModelUtil.handleException(e, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
+					m_incoming_rate_error_message = ZDLRAModelUtil.handleException(e, m_targetName, "HOMEPAGE_DATE_LOAD_FAILED");
 				}
 				finally
 				{
