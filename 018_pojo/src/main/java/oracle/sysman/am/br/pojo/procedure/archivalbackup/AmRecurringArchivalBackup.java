@@ -166,10 +166,13 @@ public class AmRecurringArchivalBackup extends AmBaseDP implements Function {
 				// Each pass sleeps before doing any work, so even the first try waits the full
 				// configured time.
 				sleepProcess();
-				processData();
-				// The target connection is opened in processData on every pass and released here.
-				// If processData throws, this release is skipped.
-				releaseDbConnection(raTargetConnection);
+				try {
+					processData();
+				} finally {
+					// The target connection is opened in processData on every pass and released here,
+					// also when processData throws.
+					releaseDbConnection(raTargetConnection);
+				}
 	 			
 			}
 			
@@ -479,7 +482,10 @@ public class AmRecurringArchivalBackup extends AmBaseDP implements Function {
 					keepUntilString = DateTimeUtils.formatTimestampToDateTimeOffset(keepUntilTS, AmBrUtil.getOMSTimezoneOffset());
 					
 					//Build a unique restore point name for the backup
-					String restorePoint = restorePointNamePrefix + "_" + DateTimeUtils.formatInstantToUTCNumber(Instant.now());
+					String restorePoint = getTargetProperty(recurringTargetItem, "restorePoint");
+					if (AmBrUtil.isEmpty(restorePoint)) {
+						restorePoint = restorePointNamePrefix + "_" + DateTimeUtils.formatInstantToUTCNumber(Instant.now());
+					}
 					
 					//Store information about the archival backup API call
 					comments = MessageFormat.format(mResourceBundle.getString("ARCHIVAL_BKUP_CREATION_COMMENTS"), dbUniqueName, getTargetProperty(recurringTargetItem, "emUser"));
