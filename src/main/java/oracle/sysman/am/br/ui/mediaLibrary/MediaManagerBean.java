@@ -549,8 +549,7 @@ public class MediaManagerBean
     }
 
     /**
-     * There is no fallback to row 0 here, so this expects a selected row to exist whenever the key
-     * set is non-null.
+     * There is no fallback to row 0 here: without a selected row the bean stays empty.
      */
     private void updateTable2(RichTable tableObject)
     {
@@ -558,8 +557,11 @@ public class MediaManagerBean
         if (selectionKeySet != null)
         {
             JUCtrlHierNodeBinding rowData = (JUCtrlHierNodeBinding)tableObject.getSelectedRowData();
-            Row row = (Row)rowData.getRow();
-            createMedaiAttributeBeanWithRow(row);
+            if (rowData != null)
+            {
+                Row row = (Row)rowData.getRow();
+                createMedaiAttributeBeanWithRow(row);
+            }
         }
     }
 
@@ -694,7 +696,7 @@ public class MediaManagerBean
     public String executeQuery()
     {
         // Runs the Execute binding again and then moves the iterator back to the row that was
-        // current before. It requires a current row beforehand, or rw.getKey() throws.
+        // current before, if there was one.
         DCBindingContainer dcBindings =
             (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();
         DCIteratorBinding it =
@@ -706,7 +708,10 @@ public class MediaManagerBean
         {
             return null;
         }
-        it.setCurrentRowWithKey(rw.getKey().toStringFormat(true));
+        if (rw != null)
+        {
+            it.setCurrentRowWithKey(rw.getKey().toStringFormat(true));
+        }
 
         return null;
     }
@@ -1390,8 +1395,8 @@ public class MediaManagerBean
     }
 
     /**
-     * The key of the current row is read, but an empty RowKeySetImpl is returned. Any failure
-     * shows an error dialog and returns null.
+     * Returns the key of the current row as a RowKeySetImpl. Any failure shows an error dialog and
+     * returns null.
      */
     private RowKeySet getCurrentTableSelection()
     {
@@ -1408,6 +1413,7 @@ public class MediaManagerBean
             tableRowKey.add(k);
 
             RowKeySetImpl rks = new RowKeySetImpl();
+            rks.add(tableRowKey);
             return rks;
         }
         catch (Exception e)

@@ -515,9 +515,11 @@ public class MediaManagerBean {
     if (selectionKeySet != null) {
       JUCtrlHierNodeBinding rowData = (JUCtrlHierNodeBinding) tableObject.getSelectedRowData();
 
-      // Unlike updateTable, this has no fallback. A selected row must exist.
-      Row row = rowData.getRow();
-      createMedaiAttributeBeanWithRow(row);
+      // Unlike updateTable, this has no fallback. Without a selected row the bean stays empty.
+      if (rowData != null) {
+        Row row = rowData.getRow();
+        createMedaiAttributeBeanWithRow(row);
+      }
     }
   }
 
@@ -659,7 +661,9 @@ public class MediaManagerBean {
       return null;
     }
     // toStringFormat(true) produces the key in the string form that setCurrentRowWithKey accepts.
-    it.setCurrentRowWithKey(rw.getKey().toStringFormat(true));
+    if (rw != null) {
+      it.setCurrentRowWithKey(rw.getKey().toStringFormat(true));
+    }
     return null;
   }
 
@@ -1085,9 +1089,9 @@ public class MediaManagerBean {
     RowSetIterator rsi = it.getRowSetIterator();
     if (rsi.first() != null) {
       Row r = rsi.first();
-      // The loop ends at the first row whose converted libName equals the bean's. matchFound
-      // clears the key on each call, so only a match stops the loop.
-      while (getKey() == null && matchFound(r, oldSelection) != true) {
+      // The loop ends at the first row whose converted libName equals the bean's, or after the
+      // last row. matchFound clears the key on each call, so only a match stops it early.
+      while (r != null && getKey() == null && matchFound(r, oldSelection) != true) {
         r = rsi.next();
       }
 
@@ -1186,6 +1190,7 @@ public void setCurrentLibName(String mCurrentLibName) {
       tableRowKey.add(k);
 
       RowKeySetImpl rks = new RowKeySetImpl();
+      rks.add(tableRowKey);
       return rks;
     } catch (Exception e) {
       mLogger.severe(e.toString(),e);
