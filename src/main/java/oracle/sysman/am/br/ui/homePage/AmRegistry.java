@@ -580,7 +580,7 @@ public class AmRegistry implements EMRegistry {
                                 String translatedFolderName){
         String folderDatakey =
             TargetControlsStandards.generateDatakey("FOLDER",
-                                                     translatedFolderName);
+                                                     parentId + "/" + translatedFolderName);
         Graph<String> graph = tree.getGraph();
         graph.addArc(new Arc(AmRegistry.AM_CUSTOM_RELATION, parentId,
                              folderDatakey));

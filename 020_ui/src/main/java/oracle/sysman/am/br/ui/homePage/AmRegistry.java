@@ -460,10 +460,10 @@ public class AmRegistry implements EMRegistry {
     }
 
     private String addChildFolder(EMTree tree, String parentId, String translatedFolderName) {
-        // The folder datakey is built from the translated name alone. Two folders with the same
-        // label, such as the per-rack folders of two racks, therefore share one datakey and one
-        // cache entry, and both parents point at the same node.
-        String folderDatakey = TargetControlsStandards.generateDatakey("FOLDER", translatedFolderName);
+        // The folder datakey is built from the parent's datakey and the translated name, so
+        // folders with the same label under different parents, such as the per-rack folders of
+        // two racks, get their own datakey, cache entry and node.
+        String folderDatakey = TargetControlsStandards.generateDatakey("FOLDER", parentId + "/" + translatedFolderName);
 
         // Add parent-child relationship from parent to child (relationship
         // type is AM_CUSTOM_RELATION)
