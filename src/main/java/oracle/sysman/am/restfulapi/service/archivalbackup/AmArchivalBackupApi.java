@@ -36,8 +36,10 @@ public class AmArchivalBackupApi extends AmBaseApi {
 		String outputJson = null;
 		// The service is called outside the try, so any exception it raises is not converted into
 		// an error payload here.
-		outputJson = getArchivalBackupService()
-				.createArchivalBackupforProtectedDatabase(input);
+		synchronized (AmArchivalBackupService.getInstance()) {
+			outputJson = getArchivalBackupService()
+					.createArchivalBackupforProtectedDatabase(input);
+		}
 		try {
 			// A null service result is passed through as a null Response.
 			if (outputJson == null)
@@ -59,8 +61,10 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("archivalBackups/protectedDatabases/{protectedDatabaseUniqueName}")
 	public Response createArchivalBackupsForProtectedDatabase(String input) {
 		String outputJson = null;
-		outputJson = getArchivalBackupService()
-				.createArchivalBackupforProtectedDatabase(input);
+		synchronized (AmArchivalBackupService.getInstance()) {
+			outputJson = getArchivalBackupService()
+					.createArchivalBackupforProtectedDatabase(input);
+		}
 		try {
 			if (outputJson == null)
 				return null;
@@ -80,8 +84,10 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("protectionPolicy/{protectionPolicyName}/actions/bulkCreateArchivalBackups")
 	public Response createArchivalBackupsForPolicyBulk(String input) {
 		String outputJson = null;
-		outputJson = getArchivalBackupService()
-				.createArchivalBackupForProtectionPolicy(input);
+		synchronized (AmArchivalBackupService.getInstance()) {
+			outputJson = getArchivalBackupService()
+					.createArchivalBackupForProtectionPolicy(input);
+		}
 		try {
 			if (outputJson == null)
 				return null;
@@ -101,8 +107,10 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("archivalBackups/protectionPolicy/{protectionPolicyName}")
 	public Response createArchivalBackupsForPolicy(String input) {
 		String outputJson = null;
-		outputJson = getArchivalBackupService()
-				.createArchivalBackupForProtectionPolicy(input);
+		synchronized (AmArchivalBackupService.getInstance()) {
+			outputJson = getArchivalBackupService()
+					.createArchivalBackupForProtectionPolicy(input);
+		}
 		try {
 			if (outputJson == null)
 				return null;
@@ -141,8 +149,10 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("protectedDatabases/{protectedDatabaseUniqueName}/archivalBackups")
 	public Response getProtectedDatabaseArchivalBackups() {
 		String outputJson = null;
-		outputJson = getArchivalBackupService()
-				.getProtectedDatabaseArchivalBackups();
+		synchronized (AmArchivalBackupService.getInstance()) {
+			outputJson = getArchivalBackupService()
+					.getProtectedDatabaseArchivalBackups();
+		}
 		Integer statusCode = null;
 		try {
 			if (outputJson == null)
@@ -164,8 +174,10 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Path("archivalBackups/protectedDatabases/{protectedDatabaseUniqueName}")
 	public Response getArchivalBackupsForProtectedDatabase() {
 		String outputJson = null;
-		outputJson = getArchivalBackupService()
-				.getProtectedDatabaseArchivalBackups();
+		synchronized (AmArchivalBackupService.getInstance()) {
+			outputJson = getArchivalBackupService()
+					.getProtectedDatabaseArchivalBackups();
+		}
 		Integer statusCode = null;
 		try {
 			if (outputJson == null)
@@ -185,7 +197,10 @@ public class AmArchivalBackupApi extends AmBaseApi {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Path("attributeSets")
 	public Response getAttributeSets() {
-		String outputJson = getArchivalBackupService().getAttributeSets();
+		String outputJson = null;
+		synchronized (AmArchivalBackupService.getInstance()) {
+			outputJson = getArchivalBackupService().getAttributeSets();
+		}
 		Integer statusCode = null;
 		try {
 			if (outputJson == null)

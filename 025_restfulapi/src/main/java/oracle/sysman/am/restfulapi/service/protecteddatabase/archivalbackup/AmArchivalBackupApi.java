@@ -39,7 +39,9 @@ public class AmArchivalBackupApi extends AmBaseApi
     {
         String outputJson = null;
         
-        outputJson = getArchivalBackupService().createArchivalBackup(input);
+        synchronized (AmArchivalBackupService.getInstance()) {
+            outputJson = getArchivalBackupService().createArchivalBackup(input);
+        }
 
         try {
             // A null service result gives a null Response rather than an error status.
@@ -57,7 +59,8 @@ public class AmArchivalBackupApi extends AmBaseApi
     private AmArchivalBackupService getArchivalBackupService()
     {
         // The service is a shared singleton, so the URI and header data set here overwrite
-        // whatever was set by earlier callers.
+        // whatever was set by earlier callers; callers hold the service's lock until their call
+        // returns.
         if ( m_archivalBackupService == null )
         {
             m_archivalBackupService = AmArchivalBackupService.getInstance();
@@ -82,7 +85,9 @@ public class AmArchivalBackupApi extends AmBaseApi
     {
         String outputJson = null;
 
-        outputJson = getArchivalBackupService().getProtectedDatabaseArchivalBackups();
+        synchronized (AmArchivalBackupService.getInstance()) {
+            outputJson = getArchivalBackupService().getProtectedDatabaseArchivalBackups();
+        }
 
         Integer statusCode = null;
         try {
@@ -113,7 +118,10 @@ public class AmArchivalBackupApi extends AmBaseApi
     @Path("attributeSets")
     public Response getAttributeSets()
     {
-        String outputJson = getArchivalBackupService().getAttributeSets();
+        String outputJson = null;
+        synchronized (AmArchivalBackupService.getInstance()) {
+            outputJson = getArchivalBackupService().getAttributeSets();
+        }
 
         Integer statusCode = null;
         try {
