@@ -67,10 +67,10 @@ class FABusinessAppBuilder extends AbstractBusinessAppBuilder {
 			_service = BusinessAppUtils.findService(_conn, _baName);
 			// An existing service of the same name is reused rather than recreated.
 			if (_service == null) {
-				// With no components a system status based service is created, but its result is
-				// not kept, so _service stays null when the GUID is updated.
+				// With no components a system status based service is created and kept as the
+				// service whose GUID is updated.
 				if (_setup.getComponentList().isEmpty()) {
-					BusinessAppUtils.createSystemStatusBasedService(_setup,
+					_service = BusinessAppUtils.createSystemStatusBasedService(_setup,
 							_conn);
 				} else {
 					_service = BusinessAppUtils.createService(_setup, _conn);
@@ -116,9 +116,9 @@ class FABusinessAppBuilder extends AbstractBusinessAppBuilder {
 		aItem.setName(itemName);
 		aItem.getProperties().add(getProperty("type", "suite"));
 		aItem.getProperties().add(getProperty("pageNamingScheme", "FUS"));
-		// A non-empty map without RUEI_URL_FILTER yields a suite with no filters at all, and the
-		// log shows "null".
-		if (_applications != null && !_applications.isEmpty()) {
+		// A map without a RUEI_URL_FILTER value falls back to the filters derived from the
+		// target name.
+		if (_applications != null && _applications.get(RUEI_URL_FILTER) != null) {
 			String filter = _applications.get(RUEI_URL_FILTER);
 			if (filter != null) {
 				// Each comma separated value becomes its own domain filter child, for example
