@@ -333,6 +333,7 @@ public class BusinessAppSetup {
 
   public void setRueiSystem(TargetInstance rueiSystem) {
     this.rueiSystem = rueiSystem;
+    this.rueiEngine = null;
   }
 
 
@@ -375,8 +376,7 @@ public class BusinessAppSetup {
   //
 
   public TargetInstance getRueiEngine() {
-    // The engine is looked up once and cached; changing rueiSystem afterwards does not refresh the
-    // cached engine.
+    // The engine is looked up once and cached; changing rueiSystem clears the cached engine.
     if ((rueiEngine == null) && (rueiSystem != null)) {
       rueiEngine = APMUtils.getEngineFromSystem(rueiSystem);
     }
@@ -392,6 +392,7 @@ public class BusinessAppSetup {
 
   public void setBtmSystem(TargetInstance btmSystem) {
     this.btmSystem = btmSystem;
+    this.btmEngine = null;
   }
 
 
@@ -401,7 +402,7 @@ public class BusinessAppSetup {
 
 
   public TargetInstance getBtmEngine() {
-    // Cached the same way as the RUEI engine; setBtmSystem does not clear it.
+    // Cached the same way as the RUEI engine; setBtmSystem clears it.
     if ((btmEngine == null) && (btmSystem != null)) {
       btmEngine = APMUtils.getEngineFromSystem(btmSystem);
     }
