@@ -45,7 +45,7 @@ public class APMContext {
     private static Map<Class, Map<String, Object>> proxiesByClass = new ConcurrentHashMap<>();
 
     // EngineName=>StatusTime
-    private static Map<String, StatusTime> lastStatusTime = new HashMap<>();
+    private static Map<String, StatusTime> lastStatusTime = new ConcurrentHashMap<>();
 
     /**
      * Up or down status is reused for 15000 ms before APMUtils.isTargetUp is asked again.
@@ -300,8 +300,8 @@ public class APMContext {
      * @return
      */
     public static boolean isTargetUp(String targetType, String targetName) {
-        // lastStatusTime is a plain HashMap and StatusTime has no synchronization, so concurrent
-        // calls share this state without any locking.
+        // lastStatusTime is a ConcurrentHashMap and StatusTime fields are volatile, so concurrent
+        // calls can share this state without any locking.
         StatusTime lastTime = lastStatusTime.get(targetName);
         if (lastTime == null) {
             // A time of 0 forces a real check on the first call for this target.
@@ -333,9 +333,9 @@ public class APMContext {
             isTargetUp = isUp;
         }
         // time that this target's up/down status is checked
-        long lastCheckTime;
+        volatile long lastCheckTime;
         // the target's last status
-        boolean isTargetUp;
+        volatile boolean isTargetUp;
 
         long getTime() {
             return lastCheckTime;
