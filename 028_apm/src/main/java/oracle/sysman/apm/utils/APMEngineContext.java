@@ -59,6 +59,8 @@ public class APMEngineContext {
             else
                 bUrl = m_baseAddress + bUrl;
 
+            requestContext.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, bUrl);
+
             String uname = null;
 
             uname = m_userName;
