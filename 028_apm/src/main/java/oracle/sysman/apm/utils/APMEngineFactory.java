@@ -257,8 +257,8 @@ public class APMEngineFactory
      */
     public static void clearRegisteredStaticEngines()
     {
-        // Only the contexts are cleared; static descriptions stay and are still listed by
-        // listRegisteredEngines and getRegisteredEngine.
+        // Both the static descriptions and their contexts are cleared.
+        sEngineDescriptions.clear();
         sEngineContexts.clear();
     }
 
@@ -353,6 +353,7 @@ public class APMEngineFactory
             {
                 throw new IllegalArgumentException("Unable to get targets", ex);
             }
+            throw new RuntimeException("Unable to get targets", e);
         }
 
         final ArrayList<APMEngineDescription> dl = new ArrayList<APMEngineDescription>();
