@@ -556,7 +556,7 @@ public class APMEngineFactory
         {
             cred = APMUtils.getMonitoringCredentials(tgtInstance);
         }
-        catch ( EMCredentialException e )
+        catch ( Exception e )
         {
             logger.warning("Error while retrieving the monitoring credentials for target " + hash.get("TARGETNAME"), e);
         }

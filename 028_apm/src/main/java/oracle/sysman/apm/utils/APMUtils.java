@@ -938,7 +938,7 @@ public class APMUtils
       {
         cred = APMUtils.getMonitoringCredentials(t);
       }
-      catch (EMCredentialException e)
+      catch (Exception e)
       {
         logger.warning("Error while retrieving the monitoring credentials for target " + t.getName(), e);
       }
@@ -1046,7 +1046,7 @@ public class APMUtils
       {
         cred = APMUtils.getMonitoringCredentials(t);
       }
-      catch (EMCredentialException e)
+      catch (Exception e)
       {
         logger.warning("Error while retrieving the monitoring credentials for target " + t.getName(), e);
       }
