@@ -356,8 +356,8 @@ public class SvcAvailData
 		if (SYSTEM_COM == basedOn && !isKeyMembersEnabled ){
 			//use the underlying system based on avail method
 			SvcAvailabilityData availabilityData = getUnderlyingSystem(conn, targetName, targetType);
-			stmt.setString(++idx, availabilityData.getObjectName());
-			stmt.setString(++idx, availabilityData.getObjectType());
+			stmt.setString(++idx, availabilityData != null ? availabilityData.getObjectName() : targetName);
+			stmt.setString(++idx, availabilityData != null ? availabilityData.getObjectType() : targetType);
 		}else{
 			//default use the service based on avail method
 			stmt.setString(++idx, targetName);
@@ -524,9 +524,9 @@ public class SvcAvailData
 	private static Map<String, SvcAvailabilityData> getServiceTestData(OracleConnection conn, ResultSet test_status,
 																	   Timestamp lastEndTime, String targetName, String targetType)	throws SQLException {
 		Map<String, SvcAvailabilityData> testDataMap = new HashMap<String, SvcAvailabilityData>();
-		// The static cache of test type labels is reset on every call. It only avoids repeated
+		// The cache of test type labels is local to each call. It only avoids repeated
 		// lookups for the same type within one result set.
-		testTypeLabelMap = new HashMap<String, String>();
+		HashMap<String, String> testTypeLabelMap = new HashMap<String, String>();
    		if (test_status != null)
    		{
    			  String target_guid = APMContext.getTargetGuid(targetType, targetName);
@@ -540,11 +540,11 @@ public class SvcAvailData
    		      String test_type = null;
    		      String test_guid = null;
    		      int curr_status = 0;
+   		      List<ServiceHistoryData> historyDataList = null;
 			while (test_status.next())	{
-				// A new history list is made for every row. Each row therefore replaces the map
-				// entry for its test_guid, so the entry kept is the one built from the test's last
-				// row.
-				List<ServiceHistoryData> historyDataList = new ArrayList<ServiceHistoryData>();
+				// A new history list is started for each consecutive run of a test_guid. Each row
+				// replaces the map entry for its test_guid, so the entry kept is the one built from
+				// the test's last row, covering the whole run.
 				test_guid = test_status.getString("test_guid");
 				// Name, type and current status are taken from the first row of each consecutive
 				// run of a test_guid.
@@ -553,6 +553,7 @@ public class SvcAvailData
 					test_type = test_status.getString("test_type");
 					curr_status = test_status.getInt("current_status");
 					prev_guid = test_guid;
+					historyDataList = new ArrayList<ServiceHistoryData>();
    		      }
 
    		      // Add to avail history ...
