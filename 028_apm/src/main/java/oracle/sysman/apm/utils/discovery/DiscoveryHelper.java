@@ -298,13 +298,15 @@ public class DiscoveryHelper {
                             engSsl = ssl ? "yes" : "no";
                             engPort = port;
                             engHost = hostName;
-                            /* if the engine reports a different host, take scheme and port
+                            /* if the engine reports a different host, take host, scheme and port
                                from its base address; without a host the address itself is used */
                             if (!engHost.equals(baseAddress.getHost())) {
                                 // A base address with no host (for example a bare name or relative
                                 // path) is used whole as the host name.
                                 if (baseAddress.getHost() == null) {
                                     engHost = address;
+                                } else {
+                                    engHost = baseAddress.getHost();
                                 }
                                 if ("https".equalsIgnoreCase(baseAddress.getScheme())) {
                                     engSsl = "yes";
@@ -683,9 +685,8 @@ public class DiscoveryHelper {
             properties[2] =
                     new TargetProperty("service_avail_comp_mechanism", " ");
 
-            // Versions are compared as strings, so "13.10..." orders below "13.5..."; releases
-            // before 13.5.1.0.0 get a blank GUID placeholder.
-            if(version.compareTo("13.5.1.0.0") < 0){
+            // Releases before 13.5.1.0.0 get a blank GUID placeholder.
+            if(!APMUtils.checkVersion(version, "13.5.1.0.0")){
                 properties[3]=new TargetProperty("eusGUID"," ");
             }
             else{
@@ -806,7 +807,7 @@ public class DiscoveryHelper {
                            new Object[0]);
         } catch (Exception e) {
             logger.warning(e.getMessage(), e);
-            return nlsString;
+            return targetType;
         }
 
         return targetType;
