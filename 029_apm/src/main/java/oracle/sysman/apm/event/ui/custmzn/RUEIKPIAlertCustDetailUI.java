@@ -89,7 +89,8 @@ public class RUEIKPIAlertCustDetailUI extends CustomDetailUI
       }
 
       // KPI Current Value
-      value = getContextNumericValue("kpiCurrentValue", evtCtx).stringValue();
+      NUMBER curValue = getContextNumericValue("kpiCurrentValue", evtCtx);
+      value = (null != curValue) ? curValue.stringValue() : null;
       if (null != value) {
         addDetailsPair("KPI Current Value", "RUEI_KPI_CURRENT_VALUE_NLSID",
             value, null, "kpi_cur_value");
@@ -122,7 +123,7 @@ public class RUEIKPIAlertCustDetailUI extends CustomDetailUI
           // is added.
           if (valueDecimal.compareTo(minValueDecimal) < 0) {
             addDetailsPair("KPI Alert Indicator",
-                "RUEI_KPI_ALERT_INDICATOR_NLSID", "Below Minimum", value,
+                "RUEI_KPI_ALERT_INDICATOR_NLSID", "Below Minimum", "UPDOWN_BELOW_MIN",
                 "kpi_alert_indicator");
           }
         } catch (java.lang.NumberFormatException ex) {
@@ -138,7 +139,7 @@ public class RUEIKPIAlertCustDetailUI extends CustomDetailUI
           BigDecimal maxValueDecimal = new BigDecimal(maxValue.stringValue());
           if (valueDecimal.compareTo(maxValueDecimal) > 0) {
             addDetailsPair("KPI Alert Indicator",
-                "RUEI_KPI_ALERT_INDICATOR_NLSID", "Above Maximum", value,
+                "RUEI_KPI_ALERT_INDICATOR_NLSID", "Above Maximum", "UPDOWN_ABOVE_MAX",
                 "kpi_alert_indicator");
           }
         } catch (java.lang.NumberFormatException ex) {
@@ -147,8 +148,8 @@ public class RUEIKPIAlertCustDetailUI extends CustomDetailUI
       }
 
       // Get related ruei kpi data from Alert Log Id
-      String alertId = getContextNumericValue("alertLogId", evtCtx)
-          .stringValue();
+      NUMBER alertLogId = getContextNumericValue("alertLogId", evtCtx);
+      String alertId = (null != alertLogId) ? alertLogId.stringValue() : null;
       if (null != alertId) {
         // Returns null on a service error, and the metric rows are then left out quietly.
         AlertInfo alertInfo = getAlertInfo(alertId, rueiId, emGuid);
@@ -188,17 +189,18 @@ public class RUEIKPIAlertCustDetailUI extends CustomDetailUI
   }
   
   /**
-   * Dereferences the map entry directly, so a missing key throws NullPointerException instead of
-   * returning null.
+   * Returns null when the key is missing from the map.
    */
   private NUMBER getContextNumericValue(String key, Map<String, EventContextValue> evtCtx)
   {
-    return evtCtx.get(key).getNumericValue();
+    EventContextValue ctxValue = evtCtx.get(key);
+    return (null != ctxValue) ? ctxValue.getNumericValue() : null;
   }
   
   private String getContextStringValue(String key, Map<String, EventContextValue> evtCtx)
   {
-    return evtCtx.get(key).getStringValue();
+    EventContextValue ctxValue = evtCtx.get(key);
+    return (null != ctxValue) ? ctxValue.getStringValue() : null;
   }
 
   private void addDetailsPair(
