@@ -78,8 +78,11 @@ public class RUEIKPIAlertCustGuidedResolution extends CustomGuidedResolution
       
     if (evtCtx != null) {
       // Reads alertLogId as a number and passes its string form to the page. A missing alertLogId
-      // entry throws here.
-      alertLogId = evtCtx.get("alertLogId").getNumericValue().stringValue();
+      // entry or number leaves it null, so no link is added.
+      EventContextValue alertLogIdValue = evtCtx.get("alertLogId");
+      if (alertLogIdValue != null && alertLogIdValue.getNumericValue() != null) {
+        alertLogId = alertLogIdValue.getNumericValue().stringValue();
+      }
       params.put("targetID", emGuid);
       params.put("target", targetName);
       params.put("type", targetType);
