@@ -70,12 +70,15 @@ public class BTMTargetConfigHandler extends TargetConfigHandler
         }
         catch (Throwable e)
         {
+            if (sysName == null)
+            {
+                return super.getDeleteConfirmationData(context, request, properties);
+            }
         }
 
         ResourceBundle resourceBundle = NLSUtil.getBundle("oracle.sysman.apm.rsc.businessapp.BusinessAppMsg", req);
         // The returned label is discarded.
         TargetMetricUtil.getLocalizedTargetTypeLabel(req, targetType);
-        // sysName may still be null here if resolution failed.
         sysName = APMUtils.buildNameForDisplay(sysName, "_BTM System");
         // The system name fills the message placeholder, so deleting any member asks about
         // deleting the whole system.
