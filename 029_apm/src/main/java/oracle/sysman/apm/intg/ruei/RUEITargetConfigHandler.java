@@ -86,6 +86,11 @@ public class RUEITargetConfigHandler extends TargetConfigHandler
 		}
 		catch (Throwable e)
 		{
+			m_log.warning(String.format("Error when resolving RUEI system for target %s", targetName), e);
+			if (sysName == null)
+			{
+				return super.getDeleteConfirmationData(context, request, properties);
+			}
 		}
 
 		ResourceBundle resourceBundle = NLSUtil.getBundle("oracle.sysman.apm.rsc.businessapp.BusinessAppMsg", req);
