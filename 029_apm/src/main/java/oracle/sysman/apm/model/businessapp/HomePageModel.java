@@ -294,6 +294,8 @@ public class HomePageModel extends EMASObject {
     private void initRueiIdList() {
         if (_svcList.size() > 0) {
             rueiDown = false;
+            rueiUp = false;
+            this._rueiIdList.clear();
             ApmCompatibilityView apmCVBean =
                 (ApmCompatibilityView)AdfUtil.resolveVariable("viewScope.apm_view_businessapp_apmCompatibilityViewBean");
             Map<String, String> allIDs =
