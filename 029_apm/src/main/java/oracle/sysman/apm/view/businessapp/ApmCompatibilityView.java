@@ -448,6 +448,9 @@ public class ApmCompatibilityView
           registered = true;
           
           SupportInfo curInfo = getSupportInfo(domain, curSystem);
+          if (curInfo.isAuthenticateFailure()) {
+              sInfo.setAuthenticateFailure(true);
+          }
           if(!curInfo.isSupported()) {
               supported = false;
               if (null == notSupportedNames) {
@@ -464,9 +467,9 @@ public class ApmCompatibilityView
                   notDiscoveredNames += ", " + curInfo.getSystemName(); 
               }
           }
-          // These flags accumulate over the loop, so after the first failing target no later
-          // target is added. Targets on the same host overwrite each other's entries.
-          if (discovered && supported)
+          // Only a target that is itself supported and discovered is added. Targets on the same
+          // host overwrite each other's entries.
+          if (curInfo.isDiscovered() && curInfo.isSupported())
           {
               String key = curSystem.getHost();
               sysVerList.put(key, curSystem.getVersion());
