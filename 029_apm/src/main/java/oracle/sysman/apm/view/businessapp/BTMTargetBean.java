@@ -81,7 +81,7 @@ public class BTMTargetBean implements AdvConfirmationDlgListener {
 	        ManageableEntity entity = new ManageableEntity(BTMSYS_TYPE, sysName);
 	        EntityManager entityManager = EntityManager.instance();
 			// Entity deletion, cache invalidation and the commit run in this order; a failure
-			// before commit leaves the deletion uncommitted.
+			// before commit rolls the deletion back in the catch below.
 			entityManager.deleteEntity(conn, entity, true);
 			String key = sysName + ":" + BTMSYS_TYPE;
 			// Both status and version caches are keyed "system:oracle_btm_sys".
@@ -114,6 +114,12 @@ public class BTMTargetBean implements AdvConfirmationDlgListener {
 		} catch (Throwable e) {
 			// Logs the selected target name, which may be a child rather than the system itself.
 			m_log.warning("Failed to delete " + targetName + " and its associated targets", e);
+			try {
+				EMExecutionContext.getExecutionContext().getConnection().rollback();
+			} catch (Throwable rollbackError) {
+				m_log.warning("Rollback failed after delete of " + targetName, rollbackError);
+			}
+			AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.ERROR, "Failed to delete " + targetName + " and its associated targets", "", true);
 			return null;
 		}
 
