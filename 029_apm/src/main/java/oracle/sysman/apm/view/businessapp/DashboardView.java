@@ -544,8 +544,8 @@ public class DashboardView
         {
             correlationChartList = new ArrayList<HashMap<String, List<MetricId>>>();
             populateMetricMap();
-            // This reads systemTargetName and systemTargetType directly rather than through their
-            // getters, so both stay null unless getSystemInfo or a setter has already run.
+            // This reads the system target name and type through their getters, so getSystemInfo
+            // runs first if neither it nor a setter has run yet.
             populateMetricForCorrelatedRegion();
         }
         return correlationChartList;
@@ -580,8 +580,8 @@ public class DashboardView
         try
         {
             List<ManageableEntity> targets = BusinessAppUtils.getSystemComponents(
-                    systemTargetName,
-                    systemTargetType,
+                    getSystemTargetName(),
+                    getSystemTargetType(),
                     getConnection());
 
             // One map is added per metric definition, so the output order follows
@@ -642,9 +642,10 @@ public class DashboardView
     {
         if (btmRendered == null)
         {
-            // getBusinessAppSetup can return null, and in that case this line throws a
-            // NullPointerException. A computed value is cached.
-            btmRendered = getBusinessAppSetup().isBtmAssociated() ? "normal"
+            // getBusinessAppSetup can return null, and in that case the region is minimized. A
+            // computed value is cached.
+            BusinessAppSetup setup = getBusinessAppSetup();
+            btmRendered = (setup != null && setup.isBtmAssociated()) ? "normal"
                     : "minimized";
         }
         return btmRendered;
@@ -666,8 +667,9 @@ public class DashboardView
 
     public Boolean getBtmAssociated()
     {
-        // This throws a NullPointerException if the setup could not be loaded.
-        return getBusinessAppSetup().isBtmAssociated();
+        // A setup that could not be loaded counts as no BTM associated.
+        BusinessAppSetup setup = getBusinessAppSetup();
+        return setup != null && setup.isBtmAssociated();
     }
 
     public Boolean getEusAssociated()
