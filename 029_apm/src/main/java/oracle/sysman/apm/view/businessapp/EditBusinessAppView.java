@@ -86,8 +86,8 @@ public class EditBusinessAppView
     {
         try
         {
-            // Errors are only logged, so navigation still returns an outcome even when loading
-            // failed and the model may be incomplete.
+            // Errors are logged and rethrown, so navigation does not continue with an incomplete
+            // model.
             baBean = BusinessAppBean.getModelInstance();
             baBean.setEditMode(targetName);
 
@@ -96,6 +96,7 @@ public class EditBusinessAppView
         catch (Throwable ex)
         {
             s_log.severe("EditBusinessAppBean Unable to Initialize the data", ex);
+            throw new RuntimeException(ex);
         }
 
         // The returned string is the navigation outcome for the flow.
