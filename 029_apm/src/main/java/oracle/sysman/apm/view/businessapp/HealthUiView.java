@@ -34,10 +34,10 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class HealthUiView 
 {
 	/**
-	 * Static, so one value is shared by every instance; a view built without targetName and
-	 * targetType in page flow scope keeps whatever guid an earlier instance set.
+	 * Held per instance; a view built without targetName and targetType in page flow scope
+	 * keeps a null guid.
 	 */
-	static String targetGuid = null;
+	String targetGuid = null;
 	boolean isDisabled = true;
 	int totalImpact;
 	private RichTable table;
@@ -122,9 +122,9 @@ public class HealthUiView
 		catch (SQLException e) 
 		{
 			m_log.warning( "HealthUiView::fetchData - SQLException while extracting Connection", e);
+			return null;
 		} 
-		// Reached even after a caught SQLException, in which case conn is still null when passed
-		// on.
+		// Reached only when a connection was obtained.
 		hcl = thl.retrieveTargetHealthCalculationValues(conn, getTargetGuid());
 		return hcl;
 	}
@@ -149,6 +149,7 @@ public class HealthUiView
 		catch (SQLException e) 
 		{
 			m_log.warning( "HealthUiView::saveHealthSettingsListener - SQLException while extracting EM Context", e);
+			return;
 		}
 		// Row index must match the category order built in initHealthList: 0 BTM warning, 1 BTM
 		// critical, 2 EUS warning, 3 EUS critical, 4 test failures, 5 key components, 6 sub
@@ -275,7 +276,7 @@ public class HealthUiView
 
 	public void setTargetGuid(String targetGuid) 
 	{
-		// Writes the static field, so it changes the guid for every instance.
+		// Writes this instance's guid.
 		this.targetGuid = targetGuid;
 	}
 
