@@ -226,8 +226,11 @@ public class ItemSelectorView extends ItemTableView
 					Filter fl = prev_filters.get(el.getKey());
 					// Removing the reused entry makes each old filter be carried over only once.
 					prev_filters.remove(el.getKey());
-					m_filters.put(el.getKey(), fl);
-					m_lFilters.add(fl);
+					Filter old = m_filters.put(el.getKey(), fl);
+					if (old != null)
+						m_lFilters.set(m_lFilters.indexOf(old), fl);
+					else
+						m_lFilters.add(fl);
 				}
 				else if (!m_filters.containsKey(el.getKey()))
 				{
