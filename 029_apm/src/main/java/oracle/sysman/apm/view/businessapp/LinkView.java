@@ -193,12 +193,11 @@ public class LinkView {
     // Set items after they have been validated.
     m_itemTable = new ItemTableView(headers);
 
-    // The placeholder text depends on the domain label, which is the localized string for the
-    // domain rather than the domain code.
+    // The placeholder text depends on the domain code.
     if(m_items.isEmpty())
       m_itemTable.setEmptyItemText( 
           MessageFormat.format(m_bundle.getString("NO_APM_ITEMS_FOUND"),new Object[]{
-              m_domainString.equals("RUEI") ? m_bundle.getString("END_USER_SERVICES"):
+              m_domain.equals("RUEI") ? m_bundle.getString("END_USER_SERVICES"):
                 m_bundle.getString("BUSINESS_TRANSACTIONS")
           }));
       
@@ -345,9 +344,8 @@ public class LinkView {
             new Object[] {
                 m_itemName }));
 
-        // Compares the localized domain label with "RUEI", so this branch is taken only when the
-        // label text equals the code.
-        if (m_domainString.equals("RUEI")) {
+        // Compares the domain code with "RUEI".
+        if (m_domain.equals("RUEI")) {
           Connection conn = null;
 
           try {
@@ -363,7 +361,7 @@ public class LinkView {
         } else {
           // Reconnects when the selected engine differs from the engine of the cached connection.
           if (!m_connection.getName().equals(m_instance)) {
-            m_connection = LinkApmUtil.getConnection(m_domainString, m_instance);
+            m_connection = LinkApmUtil.getConnection(m_domain, m_instance);
           }
 
           isb.setItems(m_connection.getLinkableItems(null));
