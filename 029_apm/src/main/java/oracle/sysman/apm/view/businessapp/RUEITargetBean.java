@@ -27,6 +27,7 @@ import oracle.sysman.emSDK.core.target.EntityManager;
 import oracle.sysman.emSDK.core.target.InvalidEntityException;
 import oracle.sysman.emSDK.core.target.ManageableEntity;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.core.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
@@ -76,8 +77,11 @@ public class RUEITargetBean implements AdvConfirmationDlgListener {
                     m_log.info(String.format("Getting RUEI system name from target %s and type %s", targetName,
                             targetType));
                     // Members are resolved to their first composite. If that lookup fails, sysName
-                    // is null and later steps act on a null name.
+                    // is null and the deletion is not attempted.
                     String sysName = getRueiSystemName(targetName, targetType);
+                    if (sysName == null) {
+                        return action;
+                    }
                     m_log.info(String.format("Deleting RUEI system %s and its associated targets", sysName));
                     // First delete the link info in EUS targets if any
                     deleteEUSLinkInfo(sysName, conn);
@@ -88,7 +92,7 @@ public class RUEITargetBean implements AdvConfirmationDlgListener {
                     String versionFound = APMUtils.getVersion(rueiTarget);
                     Boolean isRemoveSuccess;
                     // From version 13.5.1.0.0 on, credentials are not removed through the credential flow model
-                    if (versionFound.compareTo("13.5.1.0.0") >= 0) {
+                    if (VersionUtil.compareVersion(versionFound, "13.5.1.0.0") >= 0) {
                         isRemoveSuccess = true;
                     } else {
                         CredentialConfigFlowModel credCFM = new CredentialConfigFlowModel();

@@ -43,6 +43,7 @@ import oracle.sysman.apm.utils.discovery.DiscoveryHelper;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.conf.ConfigManager;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.core.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.job.JobManager;
 import oracle.sysman.emSDK.job.model.Job;
@@ -915,8 +916,8 @@ public void setHostName(String hostName) {
     // discoveryHelper must already exist, which means a discovery has run; before that, this line
     // throws.
     String versionFound = discoveryHelper.versionFound();
-    if(versionFound.compareTo("12.1.0.6") >= 0 && 
-       versionFound.compareTo("13.5.1.0.0") < 0) {
+    if(VersionUtil.compareVersion(versionFound, "12.1.0.6") >= 0 && 
+       VersionUtil.compareVersion(versionFound, "13.5.1.0.0") < 0) {
       return true;
     }
     ConfigManager configManager = ConfigManager.getInstance();
@@ -925,7 +926,7 @@ public void setHostName(String hostName) {
           
     // From 13.5.1.0.0 on, a credential is used only when the BusinessAppAsEUS configuration
     // property is "true", ignoring case.
-    if(versionFound.compareTo("13.5.1.0.0") >= 0  
+    if(VersionUtil.compareVersion(versionFound, "13.5.1.0.0") >= 0  
       && "true".equalsIgnoreCase(BAasEUSFlag)) 
     {
       return true;
