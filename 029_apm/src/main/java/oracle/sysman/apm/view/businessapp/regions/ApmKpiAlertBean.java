@@ -59,7 +59,7 @@ public class ApmKpiAlertBean {
    */
   private HashMap<String,HashMap<String,Object>> apmKpiAlertsMap;
   /**
-   * Joins the four key fields; a value that itself contains ";" can make two different rules
+   * Joins the key fields; a value that itself contains ";" can make two different rules
    * produce the same key.
    */
   private static final String STR_DELIM = ";";
@@ -281,8 +281,8 @@ public class ApmKpiAlertBean {
   
   private void initUiBean(EvtSelection selection)
   {
-    // Rows are keyed by the combined key, so rules with the same type, name, entity type and
-    // entity name collapse to one row, and the last one read wins.
+    // Rows are keyed by the combined key, so rules with the same type, name, entity type,
+    // entity name and metric collapse to one row, and the last one read wins.
     apmKpiAlertsMap = new LinkedHashMap();
     
     List<AttrCriSet> allSelections = selection.getAllSelections();
@@ -420,7 +420,7 @@ public class ApmKpiAlertBean {
       return null;
     }
     
-    return calcKey(kpiType, kpiName, entityType, entityName);
+    return calcKey(kpiType, kpiName, entityType, entityName) + STR_DELIM + uiRowModel.get(KPIMETRIC_KEY);
   }
   
   /**
@@ -441,7 +441,7 @@ public class ApmKpiAlertBean {
       return null;
     }
     
-    return calcKey(kpiType, kpiName, entityType, entityName);
+    return calcKey(kpiType, kpiName, entityType, entityName) + STR_DELIM + ruleRowModel.get(KPIMETRIC_ATTR);
   }
 
   public static HttpServletRequest getRequestObj()
