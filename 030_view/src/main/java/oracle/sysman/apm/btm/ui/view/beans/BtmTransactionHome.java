@@ -74,11 +74,12 @@ public class BtmTransactionHome extends BtmRegion {
             InstrumentSpecification instr = new InstrumentSpecification();
             instr.setType(valDef.getInstrument());
             InstrumentSpecifications instrArray = new InstrumentSpecifications();
+            instrArray.getInstrument().add(instr);
 
             RequestSet requestSet = new RequestSet();
             requestSet.setRootNodeType(CommonObjectType.TRANSACTION);
             requestSet.setFilters(filterArray);
-            // The instrument array is sent empty; instr is built but never added to it.
+            // The instrument array carries the single instrument built above.
             requestSet.setInstruments(instrArray);
 
             FetchInstrumentSetRequest fi_request =
