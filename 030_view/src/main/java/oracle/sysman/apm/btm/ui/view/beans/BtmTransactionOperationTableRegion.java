@@ -143,6 +143,7 @@ public class BtmTransactionOperationTableRegion extends BtmRegion
     ((ValDef)row.get(ValDef.avgRespTime_series)).setValueValDef((ValDef)row.get(ValDef.avgRespTime));
     ((ValDef)row.get(ValDef.throughput_series)).setValueValDef((ValDef)row.get(ValDef.throughput));
     ((ValDef)row.get(ValDef.faults_series)).setValueValDef((ValDef)row.get(ValDef.faults));
+    ((ValDef)row.get(ValDef.enfViolationCount_series)).setValueValDef((ValDef)row.get(ValDef.enfViolationCount));
   }
 
   /**
