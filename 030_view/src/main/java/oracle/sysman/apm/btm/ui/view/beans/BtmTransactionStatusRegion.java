@@ -99,8 +99,8 @@ public class BtmTransactionStatusRegion extends BtmRegion
 			}
 			else {
 				return MessageBundleUtil.getString("TSR.VALUE_BASELINE_MAX_RESPONSE_HOVER",
-						MessageBundleUtil.getString(instrumentLabel), toStringForDisplay(instrumentValue, false),
-						toStringForDisplay(minMaxPair[0], false), toStringForDisplay(baselineValue, false));
+						MessageBundleUtil.getString(instrumentLabel), toStringForDisplay(instrumentValue, true),
+						toStringForDisplay(minMaxPair[0], true), toStringForDisplay(baselineValue, false));
 			}
 		}
 
