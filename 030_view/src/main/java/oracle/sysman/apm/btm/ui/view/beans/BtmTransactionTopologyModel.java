@@ -68,7 +68,7 @@ public class BtmTransactionTopologyModel extends ModelImpl {
     private static Logger logger;
     private static ValDefHelper valDefHelper;
 
-    private static DataBrokerService cachedDBS;
+    private DataBrokerService cachedDBS;
 
     /**
      * Class ctor. Acquires the logger object and creates the ValDef helper.
@@ -81,8 +81,8 @@ public class BtmTransactionTopologyModel extends ModelImpl {
     }
 
     private DataBrokerService getDatabrokerService() {
-        // The broker service is cached in a static field, so it is shared by every instance of
-        // this model. It is chosen by the view-scope target name when one is present.
+        // The broker service is cached in an instance field, so each model keeps its own.
+        // It is chosen by the view-scope target name when one is present.
         if (cachedDBS == null) {
             String baName = (String) AdfUtil.resolveVariable("viewScope.keyAttrs.targetName");
             if (baName == null) {
@@ -121,7 +121,7 @@ public class BtmTransactionTopologyModel extends ModelImpl {
         // Only transaction ids with the "uuid:" prefix are loaded. Any other id leaves the model
         // empty with no error message.
         if (txnId != null && txnId.startsWith("uuid:")) {
-            // The static cache is cleared so the broker is resolved again for the current target
+            // The cache is cleared so the broker is resolved again for the current target
             // before fetching.
             cachedDBS = null;
             FetchInstrumentSetResponse fetchResult = fetchInstrumentSet(txnId);
@@ -601,7 +601,7 @@ public class BtmTransactionTopologyModel extends ModelImpl {
                         // Link widths are rescaled from raw throughput into the range 1 to
                         // maxWidth. The widths were set to the raw throughput in the loop above,
                         // so that loop must run first. For example, with minTp 10 and maxTp 50, a
-                        // width of 30 becomes 5*(30-10)/(50-10) = 2.5. When every link has the
+                        // width of 30 becomes 1+(5-1)*(30-10)/(50-10) = 3. When every link has the
                         // same throughput, the first branch catches all of them, so the division
                         // is never reached with maxTp equal to minTp.
                         if (linkArrow.getWidth()==minTp)
@@ -609,7 +609,7 @@ public class BtmTransactionTopologyModel extends ModelImpl {
                         else if (linkArrow.getWidth()==maxTp)
                             linkArrow.setWidth(maxWidth);
                         else
-                            linkArrow.setWidth(maxWidth*(linkArrow.getWidth()-minTp)/(maxTp-minTp));
+                            linkArrow.setWidth(1+(maxWidth-1)*(linkArrow.getWidth()-minTp)/(maxTp-minTp));
                     }
                 }
 
