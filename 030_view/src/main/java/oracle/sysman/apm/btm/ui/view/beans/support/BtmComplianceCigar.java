@@ -181,7 +181,7 @@ public class BtmComplianceCigar extends StackedCigar
 
         StringBuffer newStyle = new StringBuffer(styleParts1[HEIGHT]);
         // Example: widths 40.5px and 3px give " width: 43.5px".
-        newStyle.append(" width: ").append(width1).append("px").append(styleParts1[VERTICAL_ALIGN]);
+        newStyle.append("; width: ").append(width1).append("px;").append(styleParts1[VERTICAL_ALIGN]);
         segment1.put(STYLE, newStyle.toString());
         
         return segment1;
