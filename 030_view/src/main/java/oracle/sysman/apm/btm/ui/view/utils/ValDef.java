@@ -260,9 +260,9 @@ public class ValDef {
     if (getType() == SERIES_TYPE) {
       Object[] values = (Object[])getValue();
       for (Object value : values) {
-        // Entries parsed from 'U' hold null. Comparing one of those with an earlier value throws
-        // NullPointerException on unboxing.
+        // Entries parsed from 'U' hold null. Those entries are skipped.
         Integer val = (Integer)((Map.Entry)value).getValue();
+        if (val == null) continue;
         if (max == null) {
           max = val;
         } else {
@@ -280,6 +280,7 @@ public class ValDef {
       Object[] values = (Object[])getValue();
       for (Object value : values) {
         Integer val = (Integer)((Map.Entry)value).getValue();
+        if (val == null) continue;
         if (min == null) {
           min = val;
         } else {
