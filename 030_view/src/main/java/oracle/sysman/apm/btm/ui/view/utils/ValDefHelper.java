@@ -5,6 +5,10 @@ import static oracle.sysman.apm.btm.ui.view.utils.ValDef.*;
 import com.amberpoint.schemas.dbroker.types.Operation;
 import com.amberpoint.schemas.dbroker.types.Transaction;
 
+import java.io.UnsupportedEncodingException;
+
+import java.net.URLEncoder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -273,7 +277,7 @@ public class ValDefHelper {
     row.put(vd.getValName(), vd);
 
     // The raw values start with a timestamp before the first ':' or ',', with the opening
-    // character skipped. A string with no comma makes substring fail.
+    // character skipped. A string with neither ':' nor ',' makes substring fail.
     String rawVals = txn.getValues();
 
     int firstColon = rawVals.indexOf(":");
@@ -281,6 +285,7 @@ public class ValDefHelper {
 
     int endOfTimeStamp = -1;
     if (firstColon == -1) endOfTimeStamp = firstComma;
+     else if (firstComma == -1) endOfTimeStamp = firstColon;
      else endOfTimeStamp = Math.min(firstColon, firstComma);  
             
     // Example: "[123:5,..." gives "123".
@@ -309,17 +314,27 @@ public class ValDefHelper {
   }
 
   public String getOpViewUrl(String svcId, String svcName, String opName) {
-    String theUrl = btmUiOpViewUrl + svcIdParam + svcId + svcNameParam + svcName + opNameParam + opName;
+    String theUrl = btmUiOpViewUrl + svcIdParam + encodeParam(svcId) + svcNameParam + encodeParam(svcName) +
+                    opNameParam + encodeParam(opName);
     return theUrl;
   }
   
   public String getPhysOpViewUrl(String epId, String opName) {
-    String theUrl = btmUiPhysOpViewUrl + epIdParam + epId + opNameParam + opName;
+    String theUrl = btmUiPhysOpViewUrl + epIdParam + encodeParam(epId) + opNameParam + encodeParam(opName);
     return theUrl;
   }
 
   public String getTxnUrl(String txnName, String txnId) {
-    return btmUiTxnViewUrl + txnNameParam + txnName + txnIdParam + txnId;
+    return btmUiTxnViewUrl + txnNameParam + encodeParam(txnName) + txnIdParam + encodeParam(txnId);
+  }
+
+  private static String encodeParam(String value) {
+    String text = String.valueOf(value);
+    try {
+      return URLEncoder.encode(text, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return text;
+    }
   }
   
   /**
