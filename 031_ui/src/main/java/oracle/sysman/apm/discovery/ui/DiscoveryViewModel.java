@@ -256,10 +256,9 @@ public class DiscoveryViewModel
    */
   boolean discoverAPMTargets()
   {
-   // When no agent URL is known yet, the agent text typed by the user is used as the URL. The
-   // reference comparison with "" only catches the interned empty literal, so this line does not
-   // block every empty string.
-   if (emdUrl == null && agent != null && agent != "") {
+   // When no agent URL is known yet, the agent text typed by the user is used as the URL. An
+   // empty agent text is not used.
+   if (emdUrl == null && agent != null && agent.length() > 0) {
     	emdUrl = agent; 
     } 
    // Discovery needs an agent URL. Without one the user is asked to select an agent, and no helper
@@ -316,7 +315,7 @@ public class DiscoveryViewModel
       return false;
     }
     
-    // An unsupported version only shows an error, and the method still returns true. So callers go
+    // An unsupported version shows an error, and the method returns false. So callers do not go
     // on to list components or report a successful test.
     if (!discoveryHelper.isVersionSupported()) 
     {
@@ -329,7 +328,7 @@ public class DiscoveryViewModel
       // fixed upper bound "13.1".
       msg = MessageFormat.format(msg, apmSysTypeStr, versionFound, getSupportedMinVersion(discoveryHelper), "13.1");
       AdfUtil.showMessageDialog(null,MESSAGE_TYPE.ERROR, msg, "",false,  null);
-      return true; 
+      return false; 
     }
     
     return true;
