@@ -460,30 +460,30 @@ public class RueiMetricsServiceClient extends RueiServiceBase {
    * @throws RUEIWSException
    */
   public List<Metric> listSunburstMetrics(List<String> emGuids, String rueiID) throws RUEIWSException {
-    // This request goes through the session-cached listMetrics, keyed by rueiID and request class
-    // only.
+    // The result depends on the given emGuids, so the service is called every time and the session
+    // is not touched.
     final ListSunburstMetrics metricTypeRequest = new ListSunburstMetrics();
     metricTypeRequest.setEmGuid(emGuids);
 
-    return listMetrics(metricTypeRequest, rueiID);
+    final RueiMetrics metricTypeResp = (RueiMetrics) execute(metricTypeRequest, RueiMetrics.class, rueiID);
+    return metricTypeResp.getMetric();
   }
 
   /**
-   * Returns list of Top Req. Metrics. All metric getters are cached in session based on
-   * session attribute name that is consisted out of request object name and
-   * rueiProviderId connection name.
+   * Returns list of Top Req. Metrics for the given em guids. The result is not cached.
    * @param rueiID
    * @param emGuids
    * @return
    * @throws RUEIWSException
    */
   public List<Metric> listTopRequestMetrics(String rueiID, List<String> emGuids) throws RUEIWSException {
-    // This request goes through the session-cached listMetrics, keyed by rueiID and request class
-    // only.
+    // The result depends on the given emGuids, so the service is called every time and the session
+    // is not touched.
     ListTopRequestMetrics metricTypeRequest = new ListTopRequestMetrics();
     metricTypeRequest.setEmGuid(emGuids);
 
-    return listMetrics(metricTypeRequest, rueiID);
+    final RueiMetrics metricTypeResp = (RueiMetrics) execute(metricTypeRequest, RueiMetrics.class, rueiID);
+    return metricTypeResp.getMetric();
   }
 
   /**
