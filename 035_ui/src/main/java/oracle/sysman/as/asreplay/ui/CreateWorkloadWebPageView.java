@@ -140,12 +140,13 @@ public class CreateWorkloadWebPageView
   private static void setFeatureUsageRueiApps(CreateWorkloadTrainView trainView)
   {
     // Builds "name | type || " for each application, e.g. two apps give "A | web || B | web || ".
-    // An empty selection yields "". A null list throws here, even though validation only queued a
-    // message.
+    // An empty selection yields "". A null list also yields "", leaving the message queued by
+    // validation to keep the user on the page.
     StringBuffer featureUsageRueiApps = new StringBuffer();
     
     AsreplayWorkload workloadProps = trainView.getWorkloadProperties();
     ArrayList<RUEIApplication> selectedApplications = workloadProps.getRueiApplications();
+    if( selectedApplications != null)
     for( RUEIApplication app : selectedApplications)
     {
       String appName = app.getName();
@@ -202,6 +203,7 @@ public class CreateWorkloadWebPageView
       try
       {
         HashMap<String, List<String>> appMaskingRulesMap = new HashMap<String, List<String>>();
+        if (rueiApps != null)
         for (RUEIApplication rueiApp : rueiApps)
         {
           String appName = rueiApp.getName();
