@@ -160,8 +160,9 @@ public class CoherenceGroupRegionModel extends BaseModel
 		 }
 		 catch (Exception e)
 		 {
-		     // The exception is not rethrown, so the region shows no clusters instead of an error.
+		     // The exception is logged and rethrown so the caller reports the failure.
 		     log.severe("getCoherenceTargetsFromCompositeApp for CoherenceGroupRegionModel failed due to ", e);  
+		     throw e;
 		 }
 		 
 		 return cohTargetNames;
