@@ -394,8 +394,8 @@ public class CoherenceManager {
 			MetricInfoBean[] beans = { manyBeans.fetchBean(metricPairs[0]) };
 
 			// tgtInstance is set only by the TargetInstance constructors, so a manager built from
-			// a name alone throws here.
-			TimeZone tz = TimeZone.getTimeZone(tgtInstance.getTZRegion());
+			// a name alone has no time zone here.
+			TimeZone tz = tgtInstance != null ? TimeZone.getTimeZone(tgtInstance.getTZRegion()) : null;
 			Map<Integer, Float> sums = new TreeMap<Integer, Float>();
 
 			String tableName = "gc_metric_values";
@@ -438,7 +438,7 @@ public class CoherenceManager {
 			MetricInfoMany manyBeans = MetricInfoMany.factory(nodeTgtName, nodeTgtType, metricPairs, conn);
 			MetricInfoBean[] beans = { manyBeans.fetchBean(metricPairs[0]) };
 
-			TimeZone tz = TimeZone.getTimeZone(tgtInstance.getTZRegion());
+			TimeZone tz = tgtInstance != null ? TimeZone.getTimeZone(tgtInstance.getTZRegion()) : null;
 			Object[] objs = assocTargetMap.keySet().toArray();
 			String[] targetGuids = Arrays.copyOf(objs, objs.length, String[].class);
 			Map<Integer, Float> sums = new TreeMap<Integer, Float>();
