@@ -130,12 +130,13 @@ public class CoherenceLogProvider extends FMWProviderFinder {
                     "NodeMemberName");
 
             try {
-                // Any failure building the ObjectName is ignored; the target keeps going without
+                // Any failure building the ObjectName is logged; the target keeps going without
                 // an object name.
                 logTarget.setTargetObjectName(new ObjectName("oracle.coherence:type=oracle_coherence_node,name="
                         + t.getName()));
             }
             catch (Exception e) {
+                m_log.error("Error when building the object name for the Node " + t.getName(), e);
             }
             if ((monitoredHostMap != null) && (monitoredHostMap.keySet().contains(nodeHostName))) {
 
