@@ -198,7 +198,7 @@ public class ClusterTopoModelBean extends ModelImpl
   {
     
     // Build the graph only once; later calls reuse the existing objects.
-    if ( nodesMap.isEmpty())
+    if ( clusterNode == null)
     {
       // When the topology is launched the very first time, set the hierarchical layout to be default.
       initHierarchicalLayout(true, 2);
@@ -506,7 +506,11 @@ public class ClusterTopoModelBean extends ModelImpl
           }
       }    
       // node stays null when the name is in none of the lookup maps or the clicked node has any
-      // other target type; setHilite then fails with a NullPointerException.
+      // other target type; such targets are skipped.
+      if (node == null)
+      {
+        continue;
+      }
       node.setHilite(true);
       Link link = this.uiFactory.createLink(curHiliteNode, node);
       link.setArrowStyle(1);
