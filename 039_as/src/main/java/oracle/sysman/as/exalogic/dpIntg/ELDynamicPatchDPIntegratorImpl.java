@@ -47,7 +47,7 @@ public class ELDynamicPatchDPIntegratorImpl extends DynamicPatchDPIntegratorImpl
 		}
 		catch (PatchingCentralFwkException pcfe)
 		{
-
+			throw new IllegalStateException(pcfe);
 		}
 	}
 
