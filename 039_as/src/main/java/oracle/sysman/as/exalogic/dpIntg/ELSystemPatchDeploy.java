@@ -345,14 +345,14 @@ public class ELSystemPatchDeploy extends SystemPatchDeploy {
     }
 
     /**
-     * Builds one target-to-patch map for the given component type from the first subpatch
+     * Merges targets into the context's target-to-patch map for the given component type from the first subpatch
      * declaring that type. Returns true only if the config holds targets for it; otherwise the
      * context is left unchanged.
      */
     private boolean updateContext(Context ctx, Map<String, Set<Target>> config, SystemPatchBundleXML bundle, Patch systemPatch,
             String type) {
 
-        Map<Target, List<Patch>> targetsPatchMap = new HashMap<Target, List<Patch>>();
+        Map<Target, List<Patch>> targetsPatchMap = new HashMap<Target, List<Patch>>(ctx.getTargetPatchMap());
         Set<Target> targets = null;
 
         boolean found = false;
@@ -373,14 +373,19 @@ public class ELSystemPatchDeploy extends SystemPatchDeploy {
                     targets = config.get(type);
                     //create a new list and add this patch to it
                     List<Patch> patchlist = new ArrayList<Patch>();
-                    // All targets of this type share this single list instance.
+                    // Each new target gets its own copy of this list.
                     patchlist.add(systemPatch);
                     //targets should not be null and not empty
                     if (null != targets && !targets.isEmpty()) {
 
                         for (Target l_target : targets) {
                             debug("Component [" + ctx.getComponentType() + "] TargetGuid [" + l_target.getGUID() + "]");
-                            targetsPatchMap.put(l_target, patchlist);
+                            List<Patch> l_patches = targetsPatchMap.get(l_target);
+                            if (null == l_patches) {
+                                targetsPatchMap.put(l_target, new ArrayList<Patch>(patchlist));
+                            } else if (!l_patches.contains(systemPatch)) {
+                                l_patches.add(systemPatch);
+                            }
 
                         }
                         //update the context
