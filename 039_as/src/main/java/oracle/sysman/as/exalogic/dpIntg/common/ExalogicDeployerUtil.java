@@ -567,7 +567,7 @@ public class ExalogicDeployerUtil {
         TarArchiveInputStream patchStream = new TarArchiveInputStream(l_patchGzipArchiveStream);
         PatchPackage patPkg=null;
         try {
-            MultiPatchProcessorImpl.getPatchPackageFromTGZ(pkgFactory, patchStream, patchLocation, patchID);
+            patPkg = MultiPatchProcessorImpl.getPatchPackageFromTGZ(pkgFactory, patchStream, patchLocation, patchID);
         } catch (Exception e) {
             // Every failure while building the package surfaces to callers as IOException.
             throw new IOException(e);//NOSONAR
