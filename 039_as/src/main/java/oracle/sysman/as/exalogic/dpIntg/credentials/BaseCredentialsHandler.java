@@ -721,12 +721,12 @@ public class BaseCredentialsHandler implements CredentialsHandler {
                       }
                       if (l_fwkColumnData.isIsPreferredCredSet())
                       {
-                        l_fwkColumnData.setPreferredCredSet(getString("PATCHING_CRED_UI_PREF_CRED_SET"));
+                        l_fwkColumnData.setPreferredCredSet(getString("PATCHING_CRED_UI_PREF_CRED_SET", ExalogicDeployerUtil.getCredentialInfoFromMetadata(ExalogicPatchingCredentialsMetadata.HostCreds).getDisplayName()));
                         isHostCredProvided = true;                      
                       }
                       else
                       {
-                        l_fwkColumnData.setPreferredCredSet(getString("PATCHING_CRED_UI_PREF_CRED_NOT_SET"));
+                        l_fwkColumnData.setPreferredCredSet(getString("PATCHING_CRED_UI_PREF_CRED_NOT_SET", ExalogicDeployerUtil.getCredentialInfoFromMetadata(ExalogicPatchingCredentialsMetadata.HostCreds).getDisplayName()));
                         l_credentialUnansweredMessage = MessageFormat.format(getString("HOST_PATCHING_CRED_UI_NORMAL_HOST_PREF_CRED_UNANSWERED_MSG"), new Object[]{l_targetAgentHostName});
                       }
                       break;
@@ -1277,7 +1277,7 @@ public class BaseCredentialsHandler implements CredentialsHandler {
           }
           finally
           {
-            JDBCUtil.close(l_conn);
+            JDBCUtil.close(l_conn, l_preparedStatement, l_resultSet);
           }
         }
         return targetToProxyTargetMap;
