@@ -297,6 +297,7 @@ public class FMWHomeRequest extends HomeRequest
     // cleared selection is kept as a component change and not only set in memory.
     final AttributeComponentChange compChange = new AttributeComponentChange(
         UITreemap.SELECTED_ROW_KEYS_KEY.getName(), null);
+    compChange.changeComponent(m_treemapBinding);
     changeManager.addComponentChange(FacesContext.getCurrentInstance(),
         m_treemapBinding, compChange);
   }
