@@ -122,15 +122,18 @@ public class FMWHomeSession extends HomeSession
       // end marker.
       while(orderByList.size() > level)
         orderByList.remove(level);
-      orderByList.add(level, "None");
+      orderByList.add("None");
     }
     else
     {
-      // Pads with nulls up to the level. A gap left this way makes the trailing check below call
-      // equals on null.
-      while(orderByList.size() <= level)
-        orderByList.add(null);
-      orderByList.set(level, orderBy);
+      // Drops the trailing "None" and appends the value when the level is past the end, so the
+      // list keeps no gaps.
+      if(!orderByList.isEmpty() && "None".equals(orderByList.get(orderByList.size()-1)))
+        orderByList.remove(orderByList.size()-1);
+      if(orderByList.size() <= level)
+        orderByList.add(orderBy);
+      else
+        orderByList.set(level, orderBy);
     }
     
     // The list always ends with exactly one "None" sentinel after an update.
