@@ -104,10 +104,9 @@ public class MWRow extends DataRow
                 {
                     // Children's values are already averages, so each is weighted by its server
                     // count. For example, children with (2 servers, avg 40) and (1 server, 70)
-                    // give (2*40+1*70)/3 = 50. This sums avg*1, so it is exact only where the
-                    // counts are 1.
+                    // give (2*40+1*70)/3 = 50.
                     count += ((MWRow) row).getHeatmapWeblogicCount();
-                    sum_cpu += ((MWRow) row).getHeatmapWeblogicCPU();
+                    sum_cpu += ((MWRow) row).getHeatmapWeblogicCPU() * ((MWRow) row).getHeatmapWeblogicCount();
                 }
             }
         }

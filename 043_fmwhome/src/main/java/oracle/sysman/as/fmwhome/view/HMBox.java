@@ -499,7 +499,7 @@ public class HMBox
         if (box_count > 0)
         {
           count += box_count;
-          cpu_sum += box.getWeblogicCPU();
+          cpu_sum += box.getWeblogicCPU() * box_count;
         } // end if have non-zero weblogic server count
       } // end for box children
     } //end else not leaf
