@@ -240,11 +240,6 @@ public class PCTLInputPageModel extends EMASObject {
             else {
               selectViaDefaultScript();
             }
-            // This repeats the information message already shown above for the same target.
-            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION,
-                                      null,
-                                      PCSProcessUtil.getMessage("ADMIN_SERVER_DOWN_INFO", new Object[] {jobTargetName}),
-                                      true);
           }
           else {
             selectViaDefaultScript();
