@@ -62,7 +62,7 @@ public class CustomScriptFileBrowserBean
     //Returns a list of RfbHostBean which contains all the hosts with credential reference for each host
     public ArrayList getHostList() {
         String hosts = getCommaSeparatedHostsList();
-        String[] arrTargetNames = hosts.split(",");
+        String[] arrTargetNames = (hosts == null) ? new String[0] : hosts.split(",");
         ArrayList listTargets = new ArrayList();
         for(int i=0; i<arrTargetNames.length; i++)
         {
