@@ -253,6 +253,7 @@ public class PCSProcessHelper {
         tgtInstance = tgtManager.getTargetInstance(target, type, conn);
       } catch (Exception e) {
         s_log.error("Exception while preparing job params for target " + target, e);
+        throw e;
       }
 
       String clusterName = tgtInstance.getProperty("ClusterName");
