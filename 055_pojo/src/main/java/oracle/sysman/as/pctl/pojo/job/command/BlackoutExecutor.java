@@ -90,8 +90,8 @@ public class BlackoutExecutor extends FMWJobCommandExecutor
         writeInfoMessage(msg);
 
         List<String> blackoutNames = new ArrayList<String>();
-        // The names are copied into a fresh list; when the lookup fails, the list is empty and the
-        // job counts as succeeded.
+        // The names are copied into a fresh list; when the lookup fails, an exception is thrown and
+        // the job counts as failed.
         blackoutNames.addAll(stopBlackout(m_connection, targetName, targetType));
         
         if (!isBlackoutEnded(blackoutNames))
@@ -212,9 +212,8 @@ public class BlackoutExecutor extends FMWJobCommandExecutor
       EMBlackoutSelectedEntity tgt1 = blackoutService.createSelectedEntityInstance();
       tgt1.setTargetName(targetName);
       tgt1.setTargetType(targetType);
-      // Members are always included here; the include_member_targets parameter has no effect on
-      // it.
-      tgt1.setIncludeMembers(true);
+      // Members are included according to the include_member_targets parameter.
+      tgt1.setIncludeMembers(includeMemberTargets);
       selectedTargetList.add(tgt1);
       // A timestamp-based name lets the end step find blackouts made by these jobs; two creations
       // in the same millisecond would get the same name.
@@ -235,8 +234,6 @@ public class BlackoutExecutor extends FMWJobCommandExecutor
         blackout.setSLARequired(isSLARequired);
       }
       
-      // Clears the reason id set a few lines above, so the blackout is saved with no reason.
-      blackout.setReasonId(null);
       blackout.setSelectedTargetList(selectedTargetList);
       blackout.setBlackoutSchedule(blackoutSchedule);
 
@@ -290,6 +287,7 @@ public class BlackoutExecutor extends FMWJobCommandExecutor
     {
       writeErrorMessage(PCSPojoUtil.getMessage("END_BLACKOUT_FAILED",
                                                new Object[] {targetName,targetType}), e);
+      throw new RuntimeException(e.getMessage(), e);
     }
     
     return blackoutNames;
@@ -332,8 +330,9 @@ public class BlackoutExecutor extends FMWJobCommandExecutor
       }
       catch (InterruptedException e)
       {
-        // The interrupt is swallowed and the interrupt flag is not restored, so polling goes on.
-        s_log.finest("Ignore");
+        // The interrupt flag is restored and polling stops.
+        Thread.currentThread().interrupt();
+        return false;
       }
       blackoutStopped = PCSPojoSqlUtil.isBlackoutStoppedOnTargets(blackoutName, m_connection);
     }
@@ -359,7 +358,8 @@ public class BlackoutExecutor extends FMWJobCommandExecutor
       }
       catch (InterruptedException e)
       {
-        s_log.finest("Ignore");
+        Thread.currentThread().interrupt();
+        return false;
       }
       
       blackoutStarted = PCSPojoSqlUtil.isBlackoutStartedOnTargets(blackoutName, m_connection);
