@@ -198,11 +198,11 @@ public class FMWProcessControlJobParamsHandler
     }
 
     // 3. Error if the Job Pojo is different from that passed to this class
-    if (!m_jobType.equals(jobType))
+    if (m_jobType != null && !m_jobType.equals(jobType))
       addError(null, "FPJV_JOB_TYPE_DIFF", jobType, m_jobType);
 
     // 4.Error is the jobType is not "FusionMiddlewareProcessControl"
-    if (!m_jobType.equals("FusionMiddlewareProcessControl"))
+    if (!"FusionMiddlewareProcessControl".equals(m_jobType))
     {
       // This reuses FPJV_JOB_TYPE_DIFF, so an empty or different type can report that key twice.
       addError(null, "FPJV_JOB_TYPE_DIFF", jobType, m_jobType);
@@ -260,9 +260,15 @@ public class FMWProcessControlJobParamsHandler
       }
       else if(name.equals("timeout"))
       {
-        // A value that is not an integer throws NumberFormatException here, instead of being
-        // recorded through addError.
-        timeoutInMins = Integer.parseInt(value);
+        // A value that is not an integer is recorded through addError.
+        try
+        {
+          timeoutInMins = Integer.parseInt(value);
+        }
+        catch (NumberFormatException ex)
+        {
+          addError(variable, "ERROR_IN_OP", ex.getMessage());
+        }
       }
       else if(name.equals("shutdown_type"))
       {
