@@ -130,12 +130,16 @@ public class WLSTScriptController extends ParametersController
 			if (clob != null) {
 				Reader reader = clob.getCharacterStream();
 				BufferedReader br = new BufferedReader(reader);
-				String s = null;
-				finalStr = new StringBuffer();
-				while ((s = br.readLine()) != null) {
-					// readLine drops line terminators, so every line gets "\n": "a\r\nb" comes
-					// back as "a\nb\n", with a trailing newline even if the stored text had none.
-					finalStr.append(s).append("\n");
+				try {
+					String s = null;
+					finalStr = new StringBuffer();
+					while ((s = br.readLine()) != null) {
+						// readLine drops line terminators, so every line gets "\n": "a\r\nb" comes
+						// back as "a\nb\n", with a trailing newline even if the stored text had none.
+						finalStr.append(s).append("\n");
+					}
+				} finally {
+					br.close();
 				}
 			}
 			// An empty CLOB yields null, not "", so the caller then skips both the context

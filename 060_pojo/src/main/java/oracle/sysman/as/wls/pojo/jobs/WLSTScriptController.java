@@ -107,12 +107,16 @@ public class WLSTScriptController extends ParametersController {
 		if (clob != null) {
 			Reader reader = clob.getCharacterStream();
 			BufferedReader br = new BufferedReader(reader);
-			String line = null;
-			finalStr = new StringBuffer("");
-			// readLine strips line endings, so every line is given back with '\n'; CRLF input
-			// comes back as LF, and a final line with no newline gains one.
-			while ((line = br.readLine()) != null) {
-				finalStr.append(line).append('\n');
+			try {
+				String line = null;
+				finalStr = new StringBuffer("");
+				// readLine strips line endings, so every line is given back with '\n'; CRLF input
+				// comes back as LF, and a final line with no newline gains one.
+				while ((line = br.readLine()) != null) {
+					finalStr.append(line).append('\n');
+				}
+			} finally {
+				br.close();
 			}
 		}
 		String ret = null;
