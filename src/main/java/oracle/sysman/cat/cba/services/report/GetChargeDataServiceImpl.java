@@ -213,11 +213,7 @@ public class GetChargeDataServiceImpl extends CBAService
                 while (iterator.hasNext())
                 {
                     EntityCharge e = iterator.next();
-                    // Each charge goes through a double, so the sum can carry binary rounding
-                    // error; the scale of 2 with HALF_UP below hides it, e.g. a total of 12.345
-                    // becomes "12.35".
-                    totalCharge = totalCharge.add(new BigDecimal(Double
-                                                                 .parseDouble(e.getCharge())));
+                    totalCharge = totalCharge.add(new BigDecimal(e.getCharge()));
                 }
                 // Round off the total charge
                 totalCharge = totalCharge.setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -285,7 +281,7 @@ public class GetChargeDataServiceImpl extends CBAService
     "      AND t2.start_date <= ? " +
     "      AND " +
     "        ( " +
-    "          t2.end_date  <= ? " +
+    "          t2.end_date  >= ? " +
     "        OR t2.end_date IS NULL " +
     "        ) " +
     "      ) " +
@@ -293,7 +289,7 @@ public class GetChargeDataServiceImpl extends CBAService
     "    AND t2.start_date                          <= ? " +
     "    AND " +
     "      ( " +
-    "        t2.end_date  <= ? " +
+    "        t2.end_date  >= ? " +
     "      OR t2.end_date IS NULL " +
     "      ) " +
     "      ) " +

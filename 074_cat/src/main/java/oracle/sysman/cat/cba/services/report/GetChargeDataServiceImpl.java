@@ -31,8 +31,8 @@ public class GetChargeDataServiceImpl extends CBAService{
 			+ " FROM   ("
 			+ "     SELECT       consumer_name,       LEVEL AS hier_level,       SYS_CONNECT_BY_PATH (t2.parent_id,'/')     FROM       EMCT_CBA_CONSUMERS t1,       EMCT_CBA_CONSUMER_ASSOCS t2"
 			+ "     WHERE       t1.consumer_name = ?     AND t1.consumer_id = t2.consumer_id       START WITH       ( "
-			+ "        t2.consumer_id   = t1.consumer_id       AND t2.start_date <= ?       AND         (           t2.end_date  <= ?         OR t2.end_date IS NULL         )       )       CONNECT BY NOCYCLE (" 
-			+ " PRIOR t2.consumer_id = t2.parent_id     AND t2.start_date                          <= ?     AND       (         t2.end_date  <= ?       OR t2.end_date IS NULL       )       )"
+			+ "        t2.consumer_id   = t1.consumer_id       AND t2.start_date <= ?       AND         (           t2.end_date  >= ?         OR t2.end_date IS NULL         )       )       CONNECT BY NOCYCLE (" 
+			+ " PRIOR t2.consumer_id = t2.parent_id     AND t2.start_date                          <= ?     AND       (         t2.end_date  >= ?       OR t2.end_date IS NULL       )       )"
 			+ "   ) ";  
 	
 	/**
@@ -168,7 +168,7 @@ public class GetChargeDataServiceImpl extends CBAService{
 					while (iterator.hasNext()) {
 						EntityCharge e = iterator.next();
 						totalCharge = totalCharge
-								.add(new BigDecimal(Double.parseDouble(e.getCharge() )));
+								.add(new BigDecimal(e.getCharge()));
 					}
 					// The sum is rounded to two decimals, half up; for example 10.005 becomes
 					// 10.01.
