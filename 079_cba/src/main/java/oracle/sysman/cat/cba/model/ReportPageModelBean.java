@@ -390,7 +390,7 @@ public class ReportPageModelBean {
     private String cbaBIPReportURL;
     private boolean bipConfigured;
     private static String BIP_CBA_REPORT_FOLDER = "Chargeback";
-    private static String BIP_CBA_REPORT_NAME;
+    private String BIP_CBA_REPORT_NAME;
     private static final String CHARGE_SUMMARY_REPORT_NAME = "Charge Summary Report";
     private static final String CHARGE_TREND_REPORT_NAME = "Charge Trend Report";
     private static final String USAGE_SUMMARY_REPORT_NAME = "Usage Summary Report";
@@ -460,8 +460,8 @@ public class ReportPageModelBean {
             // A null region type falls into the charge summary branch, so charge summary is the
             // default report.
             if ("chargeSummary".equals(reportRegionType) || (reportRegionType == null)) {
-                // BIP_CBA_REPORT_NAME is static, so the name chosen here is shared by every
-                // instance of this class.
+                // BIP_CBA_REPORT_NAME is an instance field, so the name chosen here belongs to
+                // this instance only.
                 BIP_CBA_REPORT_NAME = CHARGE_SUMMARY_REPORT_NAME;
                 params.put("p_aggregated_dimension","target");
             }
