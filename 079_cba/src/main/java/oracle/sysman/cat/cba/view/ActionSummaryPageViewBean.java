@@ -766,9 +766,10 @@ public class ActionSummaryPageViewBean extends CBAPageViewBean {
       int code = 0;
       ActionSummaryPageModelBean model = getActionSummaryModel();
       PeakHourSet peakHourSet = model.getSelectedPeakHourSet();
-      // The previous name is kept so the in-memory set can be put back if the backend refuses the
-      // rename. The time zone change is not rolled back on those errors.
+      // The previous name and time zone are kept so the in-memory set can be put back if the
+      // backend refuses the rename.
       String prevName = peakHourSet.getName();
+      Float prevTz = peakHourSet.getTzDelta();
       
       peakHourSet.setName(model.getPeakHourSetName());
       peakHourSet.setTzDelta(model.getTzOffset());
@@ -784,11 +785,17 @@ public class ActionSummaryPageViewBean extends CBAPageViewBean {
          if(code == CbaErrorCode.PHSetRenameDefault.getCode()){
             AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, null, getFormatedMsg("S_PEAK_HOURS_SET_RENAME_DEFAULT", new Object[] { peakHourSet.getName()}), false, null);
             peakHourSet.setName(prevName);
+            peakHourSet.setTzDelta(prevTz);
+            peakHourSet.setTzName(CbaUiModelUtil.getTimezoneName(peakHourSet.getTzDelta()));
+            peakHourSet.setTzDisplayName(CbaUiModelUtil.getRegionModelNlsMsg(peakHourSet.getTzName()));
             return;
          }
          else if(code == CbaErrorCode.PHSetNameDuplicated.getCode()){
             AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, null, getFormatedMsg("S_PEAK_HOURS_SET_DUPLICATED", new Object[] { peakHourSet.getName() }), false, null);
             peakHourSet.setName(prevName);
+            peakHourSet.setTzDelta(prevTz);
+            peakHourSet.setTzName(CbaUiModelUtil.getTimezoneName(peakHourSet.getTzDelta()));
+            peakHourSet.setTzDisplayName(CbaUiModelUtil.getRegionModelNlsMsg(peakHourSet.getTzName()));
             return;
          }
       }
@@ -1026,10 +1033,9 @@ public class ActionSummaryPageViewBean extends CBAPageViewBean {
       model.setIsFullDay(peakHour.getIsFullDay());
       model.setFromHour(peakHour.getFromHour());
       model.setToHour(peakHour.getToHour());
-      // The time zone is read from the selected set before the null check that follows, so an edit
-      // with a peak hour selected but no set selected throws NullPointerException.
-      model.setTzOffset(peakHourSet.getTzDelta());
+      // The time zone and set name are read from the selected set only when a set is selected.
       if (peakHourSet != null) {
+         model.setTzOffset(peakHourSet.getTzDelta());
          model.setPeakHourSetNamePhDlg(peakHourSet != null ? peakHourSet.getName() : null);
       }
       if (this.m_peakHourDig != null) {
@@ -1116,10 +1122,9 @@ public class ActionSummaryPageViewBean extends CBAPageViewBean {
    public void returnFromPeakHourEditor(DialogEvent de) {
       
       ActionSummaryPageModelBean model = getActionSummaryModel();
-      // The flag is read into a local and cleared at once, so a later add-peak-hour or edit flow
-      // starts with false even if this method returns early on a validation error.
+      // The flag is read into a local and cleared once the input has passed validation, so a
+      // dialog confirmed again after a validation error keeps the add-set path.
       boolean addNewSet = model.isAddNewSet();
-      model.setAddNewSet(false);
 
       PeakHourDef peakHour = model.getSelectedPeakHour();
       PeakHourSet peakHourSet = model.getSelectedPeakHourSet();
@@ -1133,10 +1138,9 @@ public class ActionSummaryPageViewBean extends CBAPageViewBean {
       int code = 0;
       
       // Rejects the range before anything is written, so an empty or reversed span such as from 9
-      // to 9 or from 17 to 9 never reaches the peak hour or the backend. The check also runs when
-      // the full-day box is ticked, because the dialog still holds the values 0 and 24 that the
-      // add handlers put there.
-      if(model.getFromHour() >= model.getToHour()){
+      // to 9 or from 17 to 9 never reaches the peak hour or the backend. The check is skipped when
+      // the full-day box is ticked, because the hour fields are then ignored.
+      if(!model.getIsFullDay() && model.getFromHour() >= model.getToHour()){
          String message = this.getMsgString("S_PEAK_HOURS_BEGIN_END_ERROR");
          CBAUiUtil.showMessageDialog(null, FacesMessage.SEVERITY_ERROR, null, message);
          return;
@@ -1147,6 +1151,7 @@ public class ActionSummaryPageViewBean extends CBAPageViewBean {
          CBAUiUtil.showMessageDialog(null, FacesMessage.SEVERITY_ERROR, null, message);
          return;
       }
+      model.setAddNewSet(false);
       
       List<Integer> list = new ArrayList<Integer>();
       for (String s : model.getWeekDayList()) {
@@ -1157,10 +1162,12 @@ public class ActionSummaryPageViewBean extends CBAPageViewBean {
       
       peakHour.setWeekDayList(list);
       
-      // For a full-day peak hour, the from and to hours on the PeakHourDef are left as they were.
-      // For a new PeakHourDef these are whatever its constructor sets.
+      // For a full-day peak hour, the from and to hours on the PeakHourDef are set to the whole
+      // day, 0 to 24.
       if(model.getIsFullDay()){
          peakHour.setIsFullDay(true);
+         peakHour.setFromHour(0);
+         peakHour.setToHour(24);
       }
       else{
          peakHour.setIsFullDay(false);
