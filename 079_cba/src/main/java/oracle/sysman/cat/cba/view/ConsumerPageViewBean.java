@@ -300,10 +300,10 @@ public class ConsumerPageViewBean
       richTree.setRowKey(serverRowKey);
       consumerPageModel.setMoveDialogTargetNodeKey(serverRowKey);
       int rowIndex = richTree.getRowIndex();
-      JUCtrlHierNodeBinding droppedNode = (JUCtrlHierNodeBinding)richTree.getRowData(rowIndex);
-      droppedConsumerGroupId = (BigDecimal)droppedNode.getAttribute("ConsumerId");
-      String droppedConsumerGroupDisplayName = (String)droppedNode.getAttribute("DisplayName");
-      String creationCategory = (String)droppedNode.getAttribute("CreationCategory");
+      ConsumerNode droppedNode = (ConsumerNode)richTree.getRowData(rowIndex);
+      droppedConsumerGroupId = droppedNode.getConsumerID();
+      String droppedConsumerGroupDisplayName = droppedNode.getDisplayName();
+      String creationCategory = droppedNode.getCreationCategory();
       if ((dropEvent.getDragComponent() instanceof RichTable))
       {
         Object currKey = tableDrop.iterator().next();
@@ -323,8 +323,8 @@ public class ConsumerPageViewBean
       {
         Object currKey = tableDrop.iterator().next();
         dragModel.setRowKey(currKey);
-        node = (JUCtrlHierNodeBinding)dragModel.getRowData();
-        creationCategory = (String)node.getAttribute("CreationCategory");
+        ConsumerNode dragNode = (ConsumerNode)dragModel.getRowData();
+        creationCategory = dragNode.getCreationCategory();
         // This refusal also covers report cycles that are not the latest, though the message
         // mentions only LDAP.
         if (("ldap".equals(creationCategory)) || !consumerPageModel.isLatestReportCycle())
@@ -517,6 +517,27 @@ public class ConsumerPageViewBean
     list.add(node.getConsumerID());
   }
   
+  private ConsumerNode findConsumerNode(ConsumerNode node, BigDecimal consumerId)
+  {
+    if ((node == null) || (consumerId == null)) {
+      return null;
+    }
+    if ((node.getConsumerID() != null) && (node.getConsumerID().compareTo(consumerId) == 0)) {
+      return node;
+    }
+    List childrenNodes = node.getChildren();
+    if (childrenNodes != null) {
+      Iterator iter = childrenNodes.iterator();
+      while (iter.hasNext()) {
+        ConsumerNode found = findConsumerNode((ConsumerNode)iter.next(), consumerId);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+  
   public void addConsumerGroupDialogHandler(DialogEvent dialogEvent)
   {
     ConsumerPageModelBean consumerPageModel = getConsumerPageModel();
@@ -602,15 +623,12 @@ public class ConsumerPageViewBean
     ConsumerPageModelBean consumerPageModel = getConsumerPageModel();
     ConsumerHierarchyPageModelBean consumerHierarchyPageModel = getConsumerHierarchyPageModel();
     Object sourceNodeKey = consumerPageModel.getMoveDialogSourceNodeKey();
-    Object targetNodeKey = consumerPageModel.getMoveDialogTargetNodeKey();
     RichTreeTable richTreeTable = getConsumerGroupTreeTable();
-    // The current row key is saved and restored so that reading the source and target rows leaves
+    // The current row key is saved and restored so that reading the source row leaves
     // the table's row currency unchanged.
     Object currKey = richTreeTable.getRowKey();
     richTreeTable.setRowKey(sourceNodeKey);
     ConsumerNode sourceNode = (ConsumerNode)richTreeTable.getRowData();
-    richTreeTable.setRowKey(targetNodeKey);
-    ConsumerNode targetNode = (ConsumerNode)richTreeTable.getRowData();
     richTreeTable.setRowKey(currKey);
     BigDecimal sourceConsumerGroupId = sourceNode.getConsumerID();
     // 998 is used as the parent id when the dialog's "root" option is chosen; setParent and
@@ -634,6 +652,11 @@ public class ConsumerPageViewBean
       CBAUiUtil.showMessageDialog(null, FacesMessage.SEVERITY_ERROR, null, getMsgString("C_MOVE_ERROR"));
       return;
     }
+    ConsumerNode topNode = sourceNode;
+    while (topNode.getParent() != null) {
+      topNode = topNode.getParent();
+    }
+    ConsumerNode targetNode = findConsumerNode(topNode, targetConsumerGroupId);
     boolean isOrgMove = consumerPageModel.isMoveDialogOrgMove();
     // The common-ancestor test uses == on BigDecimal, so it holds only when the same instance is
     // returned. When it holds, or when this is not an org move, the source's children are first
@@ -695,8 +718,8 @@ public class ConsumerPageViewBean
   
   /**
    * Depth-first: each child's subtree is handled before the child's association is ended and the
-   * child removed. The result of the recursive call is not checked, so a failure deep in a subtree
-   * does not stop its siblings; only a failed remove of a direct child stops the loop.
+   * child removed. A failure anywhere in a subtree, or a failed remove of a direct child, stops the
+   * loop and is returned.
    */
   public boolean deactivateOrg(ConsumerNode node, boolean success)
   {
@@ -711,7 +734,9 @@ public class ConsumerPageViewBean
       while (iter.hasNext())
       {
         ConsumerNode childNode = (ConsumerNode)iter.next();
-        deactivateOrg(childNode, true);
+        if (!deactivateOrg(childNode, true)) {
+          return false;
+        }
         // The child's association is ended with the parent's start date as its start date, not the
         // child's own.
         endAssociation(childNode.getConsumerID(), node.getStartDate());
@@ -757,12 +782,15 @@ public class ConsumerPageViewBean
     {
       success = deactivateOrg(selectedNode, true);
     }
-    // The selected node is removed only if every direct child removal succeeded; commit still runs
-    // either way, so partial work is committed.
+    // The selected node is removed only if every child removal succeeded; commit runs only when
+    // all removals succeeded.
     if (success)
     {
       endAssociation(sourceConsumerGroupId, startedDate);
-      removeConsumer(sourceConsumerGroupId);
+      success = removeConsumer(sourceConsumerGroupId);
+    }
+    if (!success) {
+      return;
     }
     Exception e = commit();
     if (e != null)
