@@ -836,6 +836,7 @@ public class ReportPageViewBean extends CBAPageViewBean
 		if( breakdown != null && breakdown.equals(Boolean.TRUE))
 		{			
 			reportPageModel.setBreakDownDimension("target");
+			reportPageModel.setDisableCostCenterBreakdown(true);
 		}
 		else if(breakdown != null && !breakDownByTargetTypeCheckBox.isDisabled())
 		{
@@ -891,7 +892,8 @@ public class ReportPageViewBean extends CBAPageViewBean
 						
 		if(source.getId().equals("ok"))
 		{				
-			if(reportPageModel.getTempReportStartDate().dateValue().getTime() > (reportPageModel.getTempReportEndDate().dateValue()).getTime())
+			if(reportPageModel.getTempReportStartDate() == null || reportPageModel.getTempReportEndDate() == null
+					|| reportPageModel.getTempReportStartDate().dateValue().getTime() > (reportPageModel.getTempReportEndDate().dateValue()).getTime())
 			{
 				// The error is thrown before the popup is hidden, so the dialog stays open and the
 				// committed report dates keep their previous values.
