@@ -490,7 +490,7 @@ public class TargetPageViewBean extends CBAPageViewBean
                         break;
                     }
                 }
-                targetModel.setRowLevelButtonsDisabled(buttonPrivilege);
+                targetModel.setRowLevelButtonsDisabled(buttonPrivilege || !targetModel.isCurrentReportCycle());
             }
             else
             {
