@@ -421,7 +421,7 @@ public class TargetScopeAMImpl extends AbstractEntityAMImpl implements TargetSco
     @Override
     public TargetUsageTreeModel removeSelectedForEditTargets(String sessionGuid, List removedTargets){
         removeSessionTargets(sessionGuid, removedTargets, true);
-        return loadStageTargetUsageTreeModel(sessionGuid);
+        return loadStageTargetUsageTreeModelForEditTargets(sessionGuid);
     }
 
     @Override
