@@ -793,7 +793,10 @@ public class EntityAMImpl extends AbstractEntityAMImpl implements EntityAM {
       getDBTransaction().commit();
       vo.executeQuery();    
     } catch (Exception e1) {
+      getDBTransaction().rollback();
       s_log.fine("updateSearchName error.", e1);
+      LocalizedMessage lm = new LocalizedMessage(e1.getMessage());
+      throw new EMSystemException(MessageType.ERROR,lm,null);
     }
   }
   /**
@@ -1098,14 +1101,14 @@ public class EntityAMImpl extends AbstractEntityAMImpl implements EntityAM {
           
           if ((addSucceededWithErrors) || (addProblemsFound)) {
             if (addSucceededWithErrors) {
-              if (otherStatusPresent)
+              if ((otherStatusPresent) || (otherErrorStatusPresent))
                 searchString = searchString.concat(" OR error_count > 0 ");
               else {
                 searchString = searchString.concat(" error_count > 0 ");
               }
             }
             if (addProblemsFound) {
-              if ((addSucceededWithErrors) || (otherStatusPresent))
+              if ((addSucceededWithErrors) || (otherStatusPresent) || (otherErrorStatusPresent))
                 searchString = searchString.concat(" OR problem_count > 0 ");
               else {
                 searchString = searchString.concat(" problem_count > 0 ");
@@ -2344,9 +2347,9 @@ public class EntityAMImpl extends AbstractEntityAMImpl implements EntityAM {
         
         Float pct = null;
         if ((summary.getRecoveryCost() != null) && (summary.getRecoveryCost().floatValue() > 0.0F) && (summary.getActualCharges() != null)) {
-          // The division uses the integer part of the cost. Example: charges 300.0 against a cost
-          // of 1200.7 give 300/1200 = 0.25, rounded to 4 places.
-          pct = Float.valueOf(SummaryHelper.round(summary.getActualCharges().floatValue() / summary.getRecoveryCost().intValue(), 4));
+          // The charges are divided by the full cost. Example: charges 300.0 against a cost
+          // of 1200.0 give 300/1200 = 0.25, rounded to 4 places.
+          pct = Float.valueOf(SummaryHelper.round(summary.getActualCharges().floatValue() / summary.getRecoveryCost().floatValue(), 4));
         }
         summary.setPercentCompleted(pct);
         
