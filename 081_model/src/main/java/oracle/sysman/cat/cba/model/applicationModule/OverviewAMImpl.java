@@ -167,6 +167,8 @@ implements OverviewAM {
       // A failure while editing rows discards the pending changes before anything is logged.
       getDBTransaction().rollback();
       s_log.fine("saveUsageSummarySettings failed", e);
+      paramValueVOImpl.closeRowSet();
+      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), null);
     }
     
     if (paramValueVOImpl != null) {
@@ -1137,11 +1139,12 @@ implements OverviewAM {
                     code = CbaErrorCode.PHSetRenameDefault.getCode();
                     break;
                 }
-                code = checkPeakHourNameUsed(peakHourSet.getName());
+                int nameCode = checkPeakHourNameUsed(peakHourSet.getName());
                 // On a duplicate name the method returns straight away. The finally block then
                 // discards the pending time zone change.
-                if (code < 0) {
-                    return code;
+                if (nameCode < 0) {
+                    iter.closeRowSetIterator();
+                    return nameCode;
                 }
                 peakHourSetRow.setAttribute("PeakHourSetName", peakHourSet.getName());
             }
@@ -1269,6 +1272,9 @@ implements OverviewAM {
                 getDBTransaction().commit();
                 // After a delete, the hours of set 1 are shown.
                 selectPeakHourSet(1);
+            }
+            if (code < 0) {
+                iterSet.closeRowSetIterator();
             }
             return code;
         } catch (Exception ex) {
@@ -1417,7 +1423,9 @@ implements OverviewAM {
         vo.setApplyViewCriteriaName("PeakHourSetChargePlanVersionVOCriteria");
         vo.executeQuery();
        RowSetIterator iter = vo.createRowSetIterator(null);
-        return iter.getRowCount();
+        int count = iter.getRowCount();
+        iter.closeRowSetIterator();
+        return count;
     }
 
     /**
@@ -1456,6 +1464,7 @@ implements OverviewAM {
             peakHourSet.setTzDisplayName(CbaUiModelUtil.getRegionModelNlsMsg(peakHourSet.getTzName()));
             list.add(peakHourSet);
         }
+        iter.closeRowSetIterator();
         vo.setApplyViewCriteriaNames(new String[] {});
         vo.executeQuery();
         
