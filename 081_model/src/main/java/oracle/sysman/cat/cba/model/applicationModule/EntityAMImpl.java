@@ -2060,7 +2060,7 @@ public class EntityAMImpl extends AbstractEntityAMImpl implements EntityAM {
       DBTransaction dbTrans = getDBTransaction();
       String isReposOwner = "FALSE";
       // The block swallows every database error, leaving the out parameter unset. The method then
-      // returns false, or throws when getString yields null.
+      // returns false.
       String sqlStmt = " DECLARE   l_val VARCHAR2(64);  BEGIN   IF  GC$USER.get_current_em_user = GC$USER.GET_REPOSITORY_OWNER THEN     l_val := 'TRUE';   ELSE     l_val := 'FALSE';   END IF;   :1 := l_val;  EXCEPTION     WHEN OTHERS THEN       NULL;  END;";
       if (s_log.isFineEnabled())
       {
@@ -2100,8 +2100,8 @@ public class EntityAMImpl extends AbstractEntityAMImpl implements EntityAM {
           }
         }
       }
-      // A null out value throws NullPointerException here.
-      if (isReposOwner.equals("TRUE")) {
+      // A null out value is treated as not the repository owner.
+      if ("TRUE".equals(isReposOwner)) {
         return true;
       }
       return false;

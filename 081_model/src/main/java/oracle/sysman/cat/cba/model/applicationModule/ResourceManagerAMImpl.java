@@ -809,8 +809,8 @@ public class ResourceManagerAMImpl extends AbstractTargetAMImpl  implements Reso
             }      
           }
         
-        // A null result from the block throws a NullPointerException here.
-        if (isReposOwner.equals("TRUE"))
+        // A null result from the block is treated as not the repository owner.
+        if ("TRUE".equals(isReposOwner))
             return true;
         
         return false;     
