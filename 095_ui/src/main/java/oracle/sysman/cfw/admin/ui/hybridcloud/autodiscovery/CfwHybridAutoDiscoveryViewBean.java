@@ -240,30 +240,40 @@ public class CfwHybridAutoDiscoveryViewBean implements AdvConfirmationDlgListene
 
     /**
      * Runs inside the progress dialog through the EL method binding set in launchProgress. The
-     * dialog is always marked COMPLETED with the success message, whatever autoDiscoverLaunch
-     * does.
+     * dialog is marked COMPLETED with the success message when autoDiscoverLaunch succeeds, and
+     * FAILED otherwise.
      */
     public void onSubmit()
     {
         ProgressHandler ph = ProgressHandler.getStoredProgressHandler();
 
-        String successMessageForCreate = CfwServiceUiUtil.getResourceString("CFW_RESOURCE_DEPROVISION_CREATE_CONFIRMATION_SUC_MSG");
+        String successMessageForCreate = getSubmitConfirmationMsg();
         
         String args[] = { "" };
-        args[0] =  "abc";
+        args[0] =  getModel().getSelectedCloudAccount();
         
-        successMessageForCreate = MessageFormat.format(successMessageForCreate, args);
+        successMessageForCreate = MessageFormat.format(successMessageForCreate, (Object[]) args);
 
         // submit the request
         String result = null;
+        setRequestSubmissionGuid(null);
         try
         {
             result = autoDiscoverLaunch();
         }
         catch(Exception e){
-            // Any exception from the launch is only logged at fine level, and the dialog still
-            // reports completion.
-            logger.fine("error in submitting the auto discovery");
+            // Any exception from the launch is logged and reported as a failed submission.
+            logger.warning("error in submitting the auto discovery", e);
+        }
+        if (result == null)
+        {
+            String failureMessage = "error in submitting the auto discovery";
+            ph.setCurrentMessage(failureMessage);
+            ph.setValue(100L);
+            ph.setStatus(ProgressHandler.Status.FAILED);
+            ph.setFailureMessage(failureMessage);
+            ph.setRefreshBasePage(false);
+            return;
         }
         ph.setCurrentMessage(successMessageForCreate);
         ph.setValue(100L);
@@ -273,8 +283,8 @@ public class CfwHybridAutoDiscoveryViewBean implements AdvConfirmationDlgListene
 
     /**
      * Fills the model's discovery context from this bean's inputs and submits it. CfwException and
-     * SQLException are logged rather than rethrown. The method always returns "commit", so callers
-     * cannot tell from the return value whether submission happened.
+     * SQLException are logged rather than rethrown. The method returns null when either occurs and
+     * "commit" otherwise.
      */
     private String autoDiscoverLaunch() throws CfwException{
         try{
@@ -308,17 +318,19 @@ public class CfwHybridAutoDiscoveryViewBean implements AdvConfirmationDlgListene
           
             reqStatus = cldrpActnMngr.submitDiscover2(getModel().getDiscoverCtx());
             
-            // The request GUID is kept only on success; otherwise the previous value, initially
-            // null, is what closeDlgMethod passes on.
+            // The request GUID is kept only on success; otherwise it stays null, as onSubmit clears
+            // it before the launch, and that is what closeDlgMethod passes on.
             if(null!=reqStatus){
                setRequestSubmissionGuid(reqStatus.getStatusDetails().getDescription().getDefault());
             }
         }catch(CfwException e){
             logger.warning("error in submiting auto discovery" ,e);
+            return null;
         }
         catch(SQLException e)
         {
             logger.warning("connection is null" ,e);
+            return null;
         }
         
        return "commit";
@@ -358,7 +370,10 @@ public class CfwHybridAutoDiscoveryViewBean implements AdvConfirmationDlgListene
     public String closeDlgMethod()
     {
         CfwAdminUiUtil.setIpmBeanParam("requestSubmissionGuid", getRequestSubmissionGuid());
-        CfwAdminUiUtil.setIpmBeanParam("confirmationMessage", getSubmitConfirmationMsg());
+        if (getRequestSubmissionGuid() != null)
+        {
+            CfwAdminUiUtil.setIpmBeanParam("confirmationMessage", getSubmitConfirmationMsg());
+        }
         CfwAdminUiUtil.setIpmBeanParam("selectedServiceType",  getModel().getSelectedServiceType());
         TargetData.setTargetDataStale((HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext()
                 .getRequest());
