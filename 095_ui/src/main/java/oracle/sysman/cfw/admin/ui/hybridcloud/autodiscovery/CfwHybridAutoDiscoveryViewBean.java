@@ -627,6 +627,10 @@ public class CfwHybridAutoDiscoveryViewBean implements AdvConfirmationDlgListene
             {
                 logger.warning("error in getting characteristic", e);
             }           
+            finally
+            {
+                CfwContext.removeContext();
+            }
             characteristicParam = new CfwCharacteristicsParam(input);
         }
         return characteristicParam;

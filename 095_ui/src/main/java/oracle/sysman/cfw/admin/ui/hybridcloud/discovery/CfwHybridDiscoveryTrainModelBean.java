@@ -387,6 +387,9 @@ public class CfwHybridDiscoveryTrainModelBean extends BaseTrainViewModel {
 
       for (CloudSSHKeyCred sshKey : sshKeys) {
         EMCredentialInfo csInfo = PrivilegesUtil.getCredentialInfo(sshKey.getCredentialGuid());
+        if (csInfo == null) {
+          continue;
+        }
         // Only the NORMAL type goes to the normal list; every other type is treated as a root
         // credential. Both maps are keyed by the "name(owner)" label.
         if ("NORMAL".equalsIgnoreCase(sshKey.getCredentialType())) {
@@ -585,6 +588,8 @@ public class CfwHybridDiscoveryTrainModelBean extends BaseTrainViewModel {
       }
     } catch (Exception e) {
 
+    } finally {
+      CfwContext.removeContext();
     }
     return selectedGatewayTargetName;
   }
@@ -714,6 +719,8 @@ public class CfwHybridDiscoveryTrainModelBean extends BaseTrainViewModel {
         }
       } catch (Exception e) {
         LOGGER.warning("error in getting characteristic", e);
+      } finally {
+        CfwContext.removeContext();
       }
       this.characteristicParam = new CfwCharacteristicsParam(allCharacs);
     }
