@@ -332,6 +332,10 @@ public class CfwHybridAutoDiscoveryViewBean implements AdvConfirmationDlgListene
             logger.warning("connection is null" ,e);
             return null;
         }
+        finally
+        {
+            CfwContext.removeContext();
+        }
         
        return "commit";
     }

@@ -400,6 +400,8 @@ public class CfwHybridDiscoveryTrainViewBean extends AbstractTrainViewBean imple
           // message. A null message is treated as a failure too, because it is not equal to
           // "commit".
           return e.getMessage();
+      }finally{
+          CfwContext.removeContext();
       }
       
       // This exact string is the success signal checked in submitDiscovery.
@@ -872,7 +874,7 @@ public class CfwHybridDiscoveryTrainViewBean extends AbstractTrainViewBean imple
         if (next){
           loadServiceDefaultSettings();
         }
-    }else if(step == GATEWAYS_STEP_INDEX && destStep.contains("configuration")) {
+    }else if(step == GATEWAYS_STEP_INDEX && (destStep.contains("configuration") || destStep.contains(getReviewStep().toLowerCase()))) {
         initializeContext();
         boolean next = validateGatewaysStep();
         setStopTrain(!next);
