@@ -240,9 +240,9 @@ public class CfwHybridProvisionTrainViewBean extends AbstractTrainViewBean imple
 
         String result = callProvision();
 
-        // callProvision returns "commit" on every path, including when submission throws, so the
-        // dialog is marked COMPLETED unless callProvision itself is changed to return something
-        // else; any other string becomes both the current and the failure message.
+        // callProvision returns "commit" when submission succeeds, so the dialog is marked
+        // COMPLETED; when submission throws it returns the error message, and that string becomes
+        // both the current and the failure message.
         if (result.equals("commit"))
         {
             ph.setValue(0L);
@@ -324,20 +324,24 @@ public class CfwHybridProvisionTrainViewBean extends AbstractTrainViewBean imple
                 }
             }
             // The commit runs only after submitRequest returns without throwing; any
-            // RequestException, SQLException or CfwException skips it and is only logged.
+            // RequestException, SQLException or CfwException skips it, is logged and its message
+            // is returned.
             conn.commit();
         }
         catch (RequestException e)
         {
             logger.warning(e.getMessage(), e);
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
         catch (SQLException e)
         {
             logger.warning(e.getMessage(), e);
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
         catch (CfwException cexp)
         {
             logger.warning(cexp.getMessage(), cexp);
+            return cexp.getMessage() != null ? cexp.getMessage() : cexp.toString();
         }
         finally
         {
