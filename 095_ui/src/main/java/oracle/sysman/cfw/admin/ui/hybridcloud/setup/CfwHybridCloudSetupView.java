@@ -159,14 +159,18 @@ public class CfwHybridCloudSetupView
       // we're only interested in the first selected row.
       Iterator expandIter = rks.iterator();
       Integer selectedIdx = null;
-      // Only the first key is taken; with an empty selection selectedIdx stays null and the lookup
-      // below receives null.
+      // Only the first key is taken; with an empty selection selectedIdx stays null and the
+      // listener returns without changing the step.
       if ((expandIter != null) && expandIter.hasNext())
       {
           while (expandIter.hasNext() && (selectedIdx == null))
           {
               selectedIdx = (Integer) expandIter.next();
           }
+      }
+      if (selectedIdx == null)
+      {
+          return;
       }
       CfwHybridCloudSetupModel model = getModel();
       // Determine which node is selected
