@@ -121,7 +121,7 @@ public class CfwAdminSelfServiceZoneGenInfoViewModel
    * Static, yet it is rebuilt by every constructor call; it always holds the same values 0 to 6
    * and -9.
    */
-  private static Set<Integer>                   m_supportedStates;
+  private static volatile Set<Integer>          m_supportedStates;
   
   /**
    * Builds the unknown-state legend entries and caches the numeric status codes taken from
@@ -165,15 +165,16 @@ public class CfwAdminSelfServiceZoneGenInfoViewModel
      this.UNKNOWN_STATES_LIST.add(unknownState);
    }
    
-     m_supportedStates          = new HashSet<Integer>();
-     m_supportedStates.add(0);
-     m_supportedStates.add(1);
-     m_supportedStates.add(2);
-     m_supportedStates.add(3);
-     m_supportedStates.add(4);
-     m_supportedStates.add(5);
-     m_supportedStates.add(6);
-     m_supportedStates.add(-9);
+     Set<Integer> supportedStates = new HashSet<Integer>();
+     supportedStates.add(0);
+     supportedStates.add(1);
+     supportedStates.add(2);
+     supportedStates.add(3);
+     supportedStates.add(4);
+     supportedStates.add(5);
+     supportedStates.add(6);
+     supportedStates.add(-9);
+     m_supportedStates          = supportedStates;
      //Status values
      m_upStatus = Integer.parseInt(CfwAdminTargetStatus.STATUS_UP.getStatusValue());
      m_downStatus = Integer.parseInt(CfwAdminTargetStatus.STATUS_DOWN.getStatusValue());
@@ -291,6 +292,7 @@ public class CfwAdminSelfServiceZoneGenInfoViewModel
         int serviceInstanceCount = 0;
         String status = "";
         m_serviceInstancesCount=new CfwAdminTargetCount();
+        m_serviceInstanceData = new int[NUMBER_OF_STATES];
         rs = stmt.executeQuery();      
         while(rs.next())
         {        
@@ -375,6 +377,7 @@ public class CfwAdminSelfServiceZoneGenInfoViewModel
         stmt.setString(1,m_targetName);
         stmt.setString(2,m_targetType);     
         m_dependentRsrcProvidersCount=new CfwAdminTargetCount();
+        m_rsrcProvData = new int[NUMBER_OF_STATES];
         int depRsrcProvCount = 0;
         rs = stmt.executeQuery();
         while(rs.next())
@@ -759,8 +762,6 @@ public class CfwAdminSelfServiceZoneGenInfoViewModel
     // should be single selection
     for (TargetSelectorTarget selected : selection)
     {
-        selectedTargetName = selected.getDisplayName();
-        adapterInternalName = selected.getTargetName();
         try
         {
           CfwContext.setContext(EMExecutionContext.getExecutionContext().getConnection(), EMExecutionContext.getExecutionContext().getLocale(), EMExecutionContext.getExecutionContext().getEMUser());
@@ -775,6 +776,8 @@ public class CfwAdminSelfServiceZoneGenInfoViewModel
           List<String> zoneList = new ArrayList<String>();
           zoneList.add(m_targetName);
           pzatm.associatePassZones(vmAdapter.getAdapterId(), zoneList);
+          selectedTargetName = selected.getDisplayName();
+          adapterInternalName = selected.getTargetName();
           adapterAdd = true;
           adapterRemove = false;
           // Refreshes both links so the page shows the new enabled states.
