@@ -17,7 +17,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Builds one credential task flow region per credential. Each region gets its own parameters from
- * getParamsMap in order of creation.
+ * its own entry of credsList.
  */
 public class RsrcProvMultiCredentialBean
 {
@@ -68,9 +68,8 @@ public class RsrcProvMultiCredentialBean
       tfAttr.setTaskFlowId(new TaskFlowId(CREDENTIAL_REGION_NAME, CREDENTIAL_REGION_TASKFLOW_ID));
       setParamsMap(cred);
 
-      // All regions share this EL expression. They only get distinct parameters because
-      // getParamsMap hands out the next entry on each evaluation.
-      tfAttr.setParametersMap("${pageFlowScope.trainBean.multiCredentialBean.paramsMap}");
+      // Each region refers to its own entry of credsList by index.
+      tfAttr.setParametersMap("${pageFlowScope.trainBean.multiCredentialBean.credsList[" + (credsList.size() - 1) + "]}");
       mTaskFlowBindingAttrs.add(tfAttr);
     }
 
@@ -161,6 +160,14 @@ public class RsrcProvMultiCredentialBean
     mTaskFlowBindingAttrsParamsMap.put(cred.getTargetPropertyName(), multiCredParam);
     credsList.add(paramsMap);
 
+  }
+
+  /**
+   * @return the params maps, one per credential region in order of creation
+   */
+  public List<Map<String, CfwMultiCredParam>> getCredsList()
+  {
+    return credsList;
   }
 
   // Hands out the params maps in turn, starting over after the last one
