@@ -322,7 +322,7 @@ public class RsrcProvTrainModelBean extends BaseTrainViewModel implements Manage
     }
 
     // populate member and resource provider specific characteristics
-    List<Characteristic> m_characteristics = m_rsrcProvOp.getCharacteristics();
+    List<Characteristic> m_characteristics = (null != m_rsrcProvOp) ? m_rsrcProvOp.getCharacteristics() : null;
     differentiateCharacteristics(m_characteristics);
     
     // set creation mode
@@ -979,7 +979,7 @@ public class RsrcProvTrainModelBean extends BaseTrainViewModel implements Manage
         }
         impl.setIncludeGuids(includeGuids);
         try {
-          targetFilters = rph.getMemberFilters((MembersFilterParam) (Object) impl);
+          targetFilters = (null != rph) ? rph.getMemberFilters((MembersFilterParam) (Object) impl) : null;
         } catch (CfwException e) {
           LOGGER.severe("Unable to fetch member filters.");
         }
