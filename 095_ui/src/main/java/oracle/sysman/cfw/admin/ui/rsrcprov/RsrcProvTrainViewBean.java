@@ -803,7 +803,8 @@ public class RsrcProvTrainViewBean extends AbstractTrainViewBean implements
                             .getResourceString("RESOURCE_PROVIDER_CRED_NOT_SET",
                                     getCredentialStep()), false);
                     noError = false;
-                } else if (OperationContext.OPERATION_TYPE.UPDATE != getModel()
+                } else if (null != cred.getCredentialGuid()
+                        && OperationContext.OPERATION_TYPE.UPDATE != getModel()
                         .getResourceProviderOperation().getOperationType()) {
                     // Check the chosen credential is really owned by the user
                     List<EMCredentialInfo> validCreds = getModel()
@@ -812,9 +813,8 @@ public class RsrcProvTrainViewBean extends AbstractTrainViewBean implements
                     boolean found = false;
                     if (null != validCreds) {
                         for (EMCredentialInfo credInfo : validCreds) {
-                            // credInfo GUIDs are compared against a GUID that may be null for
-                            // optional credentials; equals with a null argument returns false, so
-                            // such a credential is reported as not owned.
+                            // credInfo GUIDs are compared against the chosen credential's GUID,
+                            // which is set here because unset optional credentials are skipped.
                             if (credInfo.getCredentialGuid().equals(cred.getCredentialGuid())) {
                                 found = true;
                                 break;
