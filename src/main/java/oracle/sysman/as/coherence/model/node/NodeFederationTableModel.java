@@ -12,7 +12,7 @@ import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 public class NodeFederationTableModel extends GenericCoherenceModel
 {
   /**
-   * These fields hide the parent's target fields, which getTargetName below reads.
+   * These fields hide the parent's target fields; the getters below read the name stored by setParams.
    */
   private String                targetName;
   private String                targetType;
@@ -56,9 +56,9 @@ public class NodeFederationTableModel extends GenericCoherenceModel
   public List getFedOriginServicesList()
   {
     List fedOriginsServiceList = new ArrayList();
-    // Passes getTargetName(), not the name given to setParams; nodeBO must have been set, or this
+    // Passes the name given to setParams; nodeBO must have been set, or this
     // throws.
-    fedOriginsServiceList = nodeBO.getFedDOriginSvcData(getTargetName());
+    fedOriginsServiceList = nodeBO.getFedDOriginSvcData(targetName);
     return fedOriginsServiceList;
   }
 
@@ -70,7 +70,7 @@ public class NodeFederationTableModel extends GenericCoherenceModel
   public List getFedDestinationServicesList()
   {
     List fedDestinationServiceList = new ArrayList();
-    fedDestinationServiceList = nodeBO.getFedDestinationSvcData(getTargetName());
+    fedDestinationServiceList = nodeBO.getFedDestinationSvcData(targetName);
     return fedDestinationServiceList;
   }
 
@@ -81,6 +81,6 @@ public class NodeFederationTableModel extends GenericCoherenceModel
    */
   public List getFedDestServiceStateList()
   {
-    return nodeBO.getFedDestServiceState(getTargetName());
+    return nodeBO.getFedDestServiceState(targetName);
   }
 }

@@ -59,20 +59,19 @@ public class ServiceFederationTableModel extends GenericCoherenceModel
 
     public List getFedOriginServicesList(){
 
-        // The target name comes from getTargetName() in the parent, not from the targetName field
-        // stored by setParams.
-        List fedOriginsServiceList =  serviceBO.getFedDOriginSvcData(getTargetName(), serviceName, domainPartition);
+        // The target name is the one stored by setParams.
+        List fedOriginsServiceList =  serviceBO.getFedDOriginSvcData(targetName, serviceName, domainPartition);
 
         return fedOriginsServiceList;
     }
 
     public List getFedDestinationServicesList(){
-        List fedDestinationServiceList = serviceBO.getFedDestinationSvcData(getTargetName(),serviceName, domainPartition);
+        List fedDestinationServiceList = serviceBO.getFedDestinationSvcData(targetName,serviceName, domainPartition);
         return fedDestinationServiceList;
     }
 
     public List getFedDestServiceState(){
-        return serviceBO.getFedDestServiceState(getTargetName(),serviceName, domainPartition);
+        return serviceBO.getFedDestServiceState(targetName,serviceName, domainPartition);
 
     }
 
