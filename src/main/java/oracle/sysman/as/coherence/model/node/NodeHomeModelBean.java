@@ -52,8 +52,8 @@ if(params!=null && params.size()>0){
 // again.
 session.removeAttribute("resetStats");
 try{
-// If the lookup fails the error is only logged and nodeBO stays null, so getIsFederatedNode would
-// then throw.
+// If the lookup fails the error is only logged and nodeBO stays null, so getIsFederatedNode then
+// returns null.
 TargetInstance target=super.getTargetInstance(getTargetName(),getTargetType());
         nodeBO = (INodeBO) BOFactoryBean.getCoherenceBOBean("oracle_coherence_node", target);
 }catch(Exception e){
@@ -116,6 +116,8 @@ TargetInstance target=super.getTargetInstance(getTargetName(),getTargetType());
 	 * Needs initializeData to have set nodeBO first.
 	 */
 	public String getIsFederatedNode(){
+       if(nodeBO==null)
+           return null;
        return nodeBO.getIsFederatedNode(getTargetName());
     }
 	
