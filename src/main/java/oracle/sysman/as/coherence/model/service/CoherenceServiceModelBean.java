@@ -62,8 +62,9 @@ public class CoherenceServiceModelBean extends GenericCoherenceModel
             targetType = tgtType;
             serviceName = service;
             this.domainPartition = domainPartition;
-            // isPartitioned is only ever set to true here, never reset, so a later call with no
-            // partition keeps the earlier true value.
+            // isPartitioned is recomputed on every call, so a later call with no partition
+            // resets it to false.
+            isPartitioned = false;
             if(this.domainPartition != null && this.domainPartition.trim().length() > 0){
                 isPartitioned = true;
             }
@@ -91,14 +92,15 @@ public class CoherenceServiceModelBean extends GenericCoherenceModel
     /* Fetches all metric values which are used to populate the top charts */
     public void collectTopMetricsForTarget() {
             String cachePerfMetricGroup = "COH_CACHE_CacheUsage";
+            String queryPartition = domainPartition;
             // reqTgtType must be non-null here, or this throws NullPointerException.
             if(isPartitioned && reqTgtType.equals("oracle_coherence_cache_partition")){
                 cachePerfMetricGroup = "COH_CACHE_PARTITION_CacheUsage";
             }
             else {
-                // Clears the partition on the bean itself, not just for this query, so later calls
-                // such as collectServiceSummaryData also run without it.
-                domainPartition = null;
+                // Clears the partition for this query only; the bean keeps its partition for
+                // later calls such as collectServiceSummaryData.
+                queryPartition = null;
             }
             HashMap<String, String> nodeMetricsMap = new HashMap<String, String>();
             nodeMetricsMap.put("ReceiveSuccessRate", "COH_NODE_NetworkHealth");
@@ -153,7 +155,7 @@ public class CoherenceServiceModelBean extends GenericCoherenceModel
             queryBean.setSortOrder(sortOrder);
             queryBean.setTopHowMany(topHowMany);
             queryBean.setServiceName(serviceName);
-            queryBean.setDomainPartition(domainPartition);
+            queryBean.setDomainPartition(queryPartition);
            
             try {
                 // On failure perfDataMap keeps its previous value, and only the error is logged.
@@ -166,7 +168,7 @@ public class CoherenceServiceModelBean extends GenericCoherenceModel
          logTimeStamp("CoherenceServiceModelBean::collectTopMetricsForTarget END -- "+metricName);
     }
     /**
-     * Uses the partition as collectTopMetricsForTarget may have left it, and throws if serviceBO
+     * Uses the bean's selected partition, and throws if serviceBO
      * was never built.
      */
     public void collectServiceSummaryData() {
