@@ -1,5 +1,6 @@
 package oracle.sysman.as.coherence.model.service;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +97,7 @@ public class ServiceDetailsModelBean extends GenericCoherenceModel {
     }
 
     /**
-     * If the target lookup fails, bo stays null and getServices throws NullPointerException.
+     * If the target lookup fails, getServices returns an empty list.
      */
     public List<ServiceInfo> getServices()
       {
@@ -108,6 +109,7 @@ public class ServiceDetailsModelBean extends GenericCoherenceModel {
          }
          catch(TargetException e){
             m_log.error("Error in fetching node details",e);
+            return new ArrayList<ServiceInfo>();
          }
          CoherenceDetailsQueryBean queryBean = new CoherenceDetailsQueryBean();
          queryBean.setAssociation(m_association);
