@@ -50,11 +50,6 @@ import oracle.sysman.emSDK.tgt.targetaccess.TargetManager;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
 public class CoherenceUtil {
-    private static ResourceBundle rgnrb = null;
-    private static ResourceBundle clusterEmlRb = null;
-    private static ResourceBundle nodeEmlRb = null;
-    private static ResourceBundle cacheEmlRb = null;
-    private static ResourceBundle partCacheEmlRb = null;
 
     public static final String CREDS_TYPE_COH_USER = "cohUsername";
 
@@ -144,7 +139,8 @@ public class CoherenceUtil {
                     Number number = (Number) val;
                     if (number != null) {
                         if (val instanceof BigDecimal
-                                || val instanceof Double) {
+                                || val instanceof Double
+                                || val instanceof Long) {
                             row.put(key, number.longValue());
 
                         } else {
@@ -218,15 +214,13 @@ public class CoherenceUtil {
      * @return
      */
     public static String getResourceString(final String key, Object[] objs) {
-        if (CoherenceUtil.rgnrb == null) {
-            CoherenceUtil.rgnrb = ResourceBundle
-                    .getBundle("oracle.sysman.as.coherence.model.rsc.CoherenceMsg",
-                            EMExecutionContext.getExecutionContext().getLocale());
-        }
+        final ResourceBundle rb = ResourceBundle
+                .getBundle("oracle.sysman.as.coherence.model.rsc.CoherenceMsg",
+                        EMExecutionContext.getExecutionContext().getLocale());
         if (objs == null) {
             objs = new Object[]{};
         }
-        final String rscString = MessageFormat.format(CoherenceUtil.rgnrb
+        final String rscString = MessageFormat.format(rb
                 .getString(key), objs);
         return rscString;
     }
@@ -238,11 +232,9 @@ public class CoherenceUtil {
     public static String getResourceString(final String key,
                                            final String tgtType, final String prefixType) {
         Object[] objs = null;
-        if (CoherenceUtil.rgnrb == null) {
-            CoherenceUtil.rgnrb = ResourceBundle
-                    .getBundle("oracle.sysman.as.coherence.model.rsc.CoherenceMsg",
-                            EMExecutionContext.getExecutionContext().getLocale());
-        }
+        final ResourceBundle rb = ResourceBundle
+                .getBundle("oracle.sysman.as.coherence.model.rsc.CoherenceMsg",
+                        EMExecutionContext.getExecutionContext().getLocale());
         String prefixKey = null;
         if (prefixType.equals("oracle_coherence_cache")) {
             prefixKey = "CACHES_KEY";
@@ -277,7 +269,7 @@ public class CoherenceUtil {
         if (objs == null) {
             objs = new Object[]{};
         }
-        final String rscString = MessageFormat.format(CoherenceUtil.rgnrb
+        final String rscString = MessageFormat.format(rb
                 .getString(prefixKey), objs);
         return rscString;
     }
@@ -288,15 +280,13 @@ public class CoherenceUtil {
 
     public static String getClusterEmlResourceString(final String key,
                                                      Object[] objs) {
-        if (CoherenceUtil.clusterEmlRb == null) {
-            CoherenceUtil.clusterEmlRb = ResourceBundle
-                    .getBundle("oracle.sysman.eml.rsc.gen.oracle_coherenceMsg",
-                            EMExecutionContext.getExecutionContext().getLocale());
-        }
+        final ResourceBundle rb = ResourceBundle
+                .getBundle("oracle.sysman.eml.rsc.gen.oracle_coherenceMsg",
+                        EMExecutionContext.getExecutionContext().getLocale());
         if (objs == null) {
             objs = new Object[]{};
         }
-        final String rscString = MessageFormat.format(CoherenceUtil.clusterEmlRb
+        final String rscString = MessageFormat.format(rb
                 .getString(key), objs);
         return rscString;
     }
@@ -307,15 +297,13 @@ public class CoherenceUtil {
 
     public static String getNodeEmlResourceString(final String key,
                                                   Object[] objs) {
-        if (CoherenceUtil.nodeEmlRb == null) {
-            CoherenceUtil.nodeEmlRb = ResourceBundle
-                    .getBundle("oracle.sysman.eml.rsc.gen.oracle_coherence_nodeMsg",
-                            EMExecutionContext.getExecutionContext().getLocale());
-        }
+        final ResourceBundle rb = ResourceBundle
+                .getBundle("oracle.sysman.eml.rsc.gen.oracle_coherence_nodeMsg",
+                        EMExecutionContext.getExecutionContext().getLocale());
         if (objs == null) {
             objs = new Object[]{};
         }
-        final String rscString = MessageFormat.format(CoherenceUtil.nodeEmlRb
+        final String rscString = MessageFormat.format(rb
                 .getString(key), objs);
         return rscString;
     }
@@ -325,15 +313,13 @@ public class CoherenceUtil {
     }
 
     public static String getCacheEmlResourceString(final String key, Object[] objs) {
-        if (CoherenceUtil.cacheEmlRb == null) {
-            CoherenceUtil.cacheEmlRb = ResourceBundle
-                    .getBundle("oracle.sysman.eml.rsc.gen.oracle_coherence_cacheMsg",
-                            EMExecutionContext.getExecutionContext().getLocale());
-        }
+        final ResourceBundle rb = ResourceBundle
+                .getBundle("oracle.sysman.eml.rsc.gen.oracle_coherence_cacheMsg",
+                        EMExecutionContext.getExecutionContext().getLocale());
         if (objs == null) {
             objs = new Object[]{};
         }
-        final String rscString = MessageFormat.format(CoherenceUtil.cacheEmlRb.getString(key),
+        final String rscString = MessageFormat.format(rb.getString(key),
                 objs);
         return rscString;
 
@@ -344,16 +330,14 @@ public class CoherenceUtil {
     }
 
     public static String getPartCacheEmlResourceString(final String key, Object[] objs) {
-        if (CoherenceUtil.partCacheEmlRb == null) {
-            CoherenceUtil.partCacheEmlRb = ResourceBundle
-                    .getBundle(
-                            "oracle.sysman.eml.rsc.gen.oracle_coherence_cache_partitionMsg",
-                            EMExecutionContext.getExecutionContext().getLocale());
-        }
+        final ResourceBundle rb = ResourceBundle
+                .getBundle(
+                        "oracle.sysman.eml.rsc.gen.oracle_coherence_cache_partitionMsg",
+                        EMExecutionContext.getExecutionContext().getLocale());
         if (objs == null) {
             objs = new Object[]{};
         }
-        final String rscString = MessageFormat.format(CoherenceUtil.partCacheEmlRb
+        final String rscString = MessageFormat.format(rb
                 .getString(key), objs);
         return rscString;
 
@@ -477,7 +461,7 @@ public class CoherenceUtil {
                     hostCredsReference.getTMAuthScheme(emdUrl);
                 } catch (final Exception e2) {
                     s_log.error("Failed to get preferred credentials for target"
-                            + hostName, ee);
+                            + hostName, e2);
 
                     hostCredsReference = null;
                 }
@@ -561,7 +545,7 @@ public class CoherenceUtil {
             final Object[] hostArgs = new Object[]{hostName, userName,
                     result.getError()};
             final String exceptionMsg = CoherenceUtil
-                    .getResourceString("HOST_LOGIN_ERROR");
+                    .getResourceString("HOST_LOGIN_ERROR", hostArgs);
             throw new Exception(exceptionMsg);
         }
     }
