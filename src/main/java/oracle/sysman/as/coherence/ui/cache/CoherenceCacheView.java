@@ -470,13 +470,14 @@ public class CoherenceCacheView extends CoherenceTableViewBean
     public String getHighLowUnits()
     {
         CacheSummaryBean cacheSummaryBean = getModel().getCacheSummaryBean();
+        highLowUnits = "n/a";
         if( cacheSummaryBean.getHighUnits() >= 0) {
             // Locale.US gives comma grouping whatever the user's locale: high 10000 and low 500
             // give "10,000/500". A negative count is left out of the text.
             highLowUnits = NumberFormat.getNumberInstance(Locale.US).format(cacheSummaryBean.getHighUnits());
         }
-        // The low part is appended to the current highLowUnits value, which is "n/a" or the text
-        // from an earlier call when the high count is negative.
+        // The low part is appended to the current highLowUnits value, which is "n/a" when the
+        // high count is negative.
         if( cacheSummaryBean.getLowUnits() >= 0) {
             highLowUnits += "/" + NumberFormat.getNumberInstance(Locale.US).format(cacheSummaryBean.getLowUnits());
         }
