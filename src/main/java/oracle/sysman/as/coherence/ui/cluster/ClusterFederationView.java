@@ -215,11 +215,13 @@ public class ClusterFederationView extends CoherenceTableViewBean {
         if (orgMap.containsKey("DEST_CLUSTER")) {
           orgTableBean.setDestClusterName(orgMap.get("DEST_CLUSTER").toString());
         }
-        // The partition target name is read whenever DomainPartition is non-null, so a row that
-        // has a partition must also carry a non-null DomainPartitionTgtName.
+        // The partition target name is read only when DomainPartition is non-null, and only if it
+        // is itself non-null.
         if (orgMap.containsKey("DomainPartition") && orgMap.get("DomainPartition") != null) {
           orgTableBean.setDomainPartition(orgMap.get("DomainPartition").toString());
-          orgTableBean.setDomainPartitionTgtName(orgMap.get("DomainPartitionTgtName").toString());
+          if (orgMap.get("DomainPartitionTgtName") != null) {
+            orgTableBean.setDomainPartitionTgtName(orgMap.get("DomainPartitionTgtName").toString());
+          }
         }
         if (orgMap.containsKey("ClusterName")) {
           orgTableBean.setTargetName(orgMap.get("ClusterName").toString());

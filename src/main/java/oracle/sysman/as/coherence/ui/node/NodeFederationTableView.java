@@ -177,11 +177,12 @@ public class NodeFederationTableView extends CoherenceTableViewBean {
           tableObj.setClusterName((String)fedServiceMap.get("ClusterName"));
         if (fedServiceMap.get("ClsTargetName") != null)
           tableObj.setClsTargetName(fedServiceMap.get("ClsTargetName").toString());
-          // DomainPartitionTgtName is read only when DomainPartition is present; if it is missing
-          // the toString call throws and stops the whole list.
+          // DomainPartitionTgtName is read only when DomainPartition is present, and only if it is
+          // itself non-null.
           if (fedServiceMap.containsKey("DomainPartition") && ( fedServiceMap.get("DomainPartition") != null)) {
               tableObj.setDomainPartition(fedServiceMap.get("DomainPartition").toString());
-              tableObj.setDomainPartitionTgtName(fedServiceMap.get("DomainPartitionTgtName").toString());
+              if (fedServiceMap.get("DomainPartitionTgtName") != null)
+                tableObj.setDomainPartitionTgtName(fedServiceMap.get("DomainPartitionTgtName").toString());
           }
         // The cluster target type is read from the key "oracle_coherence", not a "ClsTargetType"
         // key.
@@ -260,7 +261,8 @@ public class NodeFederationTableView extends CoherenceTableViewBean {
             tableObj.setClsTargetType(fedServiceMap.get("oracle_coherence").toString());
             if ((fedServiceMap.containsKey("DomainPartition")) && ( fedServiceMap.get("DomainPartition") != null)) {
                       tableObj.setDomainPartition(fedServiceMap.get("DomainPartition").toString());
-                      tableObj.setDomainPartitionTgtName(fedServiceMap.get("DomainPartitionTgtName").toString());
+                      if (fedServiceMap.get("DomainPartitionTgtName") != null)
+                        tableObj.setDomainPartitionTgtName(fedServiceMap.get("DomainPartitionTgtName").toString());
                       partName = tableObj.getDomainPartition();
                 }
           if (fedServiceMap.get("BytesSentSecs") != null)

@@ -144,12 +144,13 @@ public class ServiceFederationTableView extends CoherenceTableViewBean {
                 if (fedServiceMap.get("ClusterName") != null) {
                     tableObj.setClusterName(fedServiceMap.get("ClusterName").toString());
                 }
-                // When a DomainPartition value is present, DomainPartitionTgtName is expected to
-                // be present too. If it is missing, toString throws and the catch block ends the
-                // loop.
+                // When a DomainPartition value is present, DomainPartitionTgtName is read too, but
+                // only if it is itself non-null.
                 if (fedServiceMap.containsKey("DomainPartition") && fedServiceMap.get("DomainPartition") != null) {
                     tableObj.setDomainPartition(fedServiceMap.get("DomainPartition").toString());
-                    tableObj.setDomainPartitionTgtName(fedServiceMap.get("DomainPartitionTgtName").toString());
+                    if (fedServiceMap.get("DomainPartitionTgtName") != null) {
+                        tableObj.setDomainPartitionTgtName(fedServiceMap.get("DomainPartitionTgtName").toString());
+                    }
                 }
                 if (fedServiceMap.get("MemberName") != null) {
                     tableObj.setNodeName(fedServiceMap.get("MemberName").toString());
@@ -236,7 +237,9 @@ public class ServiceFederationTableView extends CoherenceTableViewBean {
                  
                 if (fedServiceMap.containsKey("DomainPartition") && fedServiceMap.get("DomainPartition") != null) {
                     tableObj.setDomainPartition(fedServiceMap.get("DomainPartition").toString());
-                    tableObj.setDomainPartitionTgtName(fedServiceMap.get("DomainPartitionTgtName").toString());
+                    if (fedServiceMap.get("DomainPartitionTgtName") != null) {
+                        tableObj.setDomainPartitionTgtName(fedServiceMap.get("DomainPartitionTgtName").toString());
+                    }
                     partName = tableObj.getDomainPartition() ;
                 }
                 
