@@ -278,7 +278,7 @@ public class CoherenceClusterView extends CoherenceTableViewBean
           }
 
           //Total Caches
-          if (map.containsKey("TotalCaches"))
+          if (map.get("TotalCaches") != null)
           {
             tableObj.setCaches(Integer.valueOf(map.get("TotalCaches").toString()));
           }
