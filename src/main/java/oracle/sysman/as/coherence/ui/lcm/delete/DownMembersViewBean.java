@@ -44,6 +44,7 @@ public class DownMembersViewBean extends CoherenceTableViewBean
 	 * "nothing selected".
 	 */
 	private List<TargetInfo> m_selectedTargets = null; //Null means none is selected
+	private boolean m_deleteFailed;
 
 
 	public DownMembersViewBean()
@@ -177,6 +178,7 @@ public class DownMembersViewBean extends CoherenceTableViewBean
 	 */
 	public void deleteSelectedTargets(List<TargetInfo> targets)
 	{
+		m_deleteFailed = targets.size() == 0;
 		if (targets.size() == 0) {
 			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, CoherenceUtil.getResourceString("SLECT_ONE_TARGET"));
 		} else {
@@ -184,6 +186,7 @@ public class DownMembersViewBean extends CoherenceTableViewBean
 			List<TargetInfo> invalidTargets = getModel().deleteTargets(targets);
 			//Targets that could not be removed only get a generic error message
 			if (invalidTargets != null && invalidTargets.size() > 0) {
+				m_deleteFailed = true;
 
 				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,
 						CoherenceUtil.getResourceString("REMOVE_TARGET_FAILED"),
@@ -196,7 +199,7 @@ public class DownMembersViewBean extends CoherenceTableViewBean
 	}
 
 	/**
-	 * The success dialog is shown even when deleteSelectedTargets has already reported a failure.
+	 * The success dialog is shown only when deleteSelectedTargets has not reported a failure.
 	 */
 	public void handleRemoveDialog(DialogEvent event)
 	{
@@ -206,9 +209,10 @@ public class DownMembersViewBean extends CoherenceTableViewBean
 		// Refreshes after the delete so the table no longer lists the removed targets.
 		refreshPostDelete(event);
 
-		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,
-				CoherenceUtil.getResourceString("REMOVE_TARGET_SUCCESS"),
-				CoherenceUtil.getResourceString("REMOVE_TARGET_SUCCESS_MSG"), true);
+		if (!m_deleteFailed)
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,
+					CoherenceUtil.getResourceString("REMOVE_TARGET_SUCCESS"),
+					CoherenceUtil.getResourceString("REMOVE_TARGET_SUCCESS_MSG"), true);
 	}
 
 	private void refreshPostDelete(DialogEvent event)
