@@ -123,7 +123,7 @@ public class HeatMapViewBean extends CoherenceTableViewBean
         String deploymentType = m_modelBean.getDeploymentType();
         // Must be set before getTargetList is first called, because that list is cached
         // afterwards.
-        if (deploymentType.equals("Container"))
+        if ("Container".equals(deploymentType))
             partitionCache = true;
     }
 

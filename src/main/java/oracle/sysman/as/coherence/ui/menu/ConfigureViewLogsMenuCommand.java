@@ -29,9 +29,9 @@ public class ConfigureViewLogsMenuCommand extends EMNavigationMenuCommand
     	  String deploymentType = CoherenceUtil.getTargetProperty(targetName, targetType, "DeploymentType");
     	    	  
     	  String navAndRedirectPage = "goto_as-coh-redirect-node-logs"; 
-    	  // A missing DeploymentType property makes deploymentType null, and this call would then
-    	  // throw.
-    	  if( deploymentType.equals("Container")){
+    	  // A missing DeploymentType property makes deploymentType null, and that case keeps the
+    	  // default result.
+    	  if( "Container".equals(deploymentType)){
     		      cmdResult.setActionOutcome(navAndRedirectPage);
     	  }
     	  return cmdResult; 
