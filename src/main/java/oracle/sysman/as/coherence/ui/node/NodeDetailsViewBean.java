@@ -231,10 +231,14 @@ public class NodeDetailsViewBean extends CoherenceTableViewBean
 				this.disableStopButton = true;
 				this.disableStartNewNodeButton = true;
 				// A node with status 1 can still have its statistics reset while its host is
-				// unmonitored; with any other status the reset flag keeps its previous value.
+				// unmonitored; with any other status reset is disabled.
 				if(row.getStatus() == 1)
 				{
 					this.disableResetButton = false;
+				}
+				else
+				{
+					this.disableResetButton = true;
 				}
 			}
 			else{
