@@ -1259,14 +1259,15 @@ public class ClusterDAO extends GenericDAO implements ICoherenceDAO {
                 String serviceName = rs.getString("SERVICE_NAME");
                 String destCluster = rs.getString("DEST_CLS");
                 // Rows are grouped by service name, destination cluster and partition, joined with
-                // no separator. Each group collects its metric columns into one map.
-                String filterKey = serviceName + destCluster;
+                // a NUL separator that no name holds. Each group collects its metric columns into
+                // one map.
+                String filterKey = serviceName + '\0' + destCluster;
 
                 // for partition level origin services
                 String partName = rs.getString("PART_NAME");
 
                 if (partName != null && partName.trim().length() > 0) {
-                    filterKey = filterKey + partName;
+                    filterKey = filterKey + '\0' + partName;
                 }
 
                 // firstLoop is reset after each new map is created, so it is true only for the

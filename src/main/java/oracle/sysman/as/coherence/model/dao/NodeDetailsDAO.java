@@ -1302,13 +1302,13 @@ public class NodeDetailsDAO extends GenericDAO
                 String remoteClsName = rs.getString("KEY_PART_1");
                 // Rows are grouped by service plus remote cluster, plus domain partition when
                 // present, so each metric column of one federation link lands in the same row map;
-                // e.g. service "S", cluster "C", partition "P" share key "SCP".
-                String filterKey = serviceName + remoteClsName;
+                // the names are joined with a NUL separator that no name holds.
+                String filterKey = serviceName + '\0' + remoteClsName;
                 String domPartName = rs.getString("KEY_PART_3");
 
                 if ((domPartName != null) && (domPartName.trim().length() > 0))
                 {
-                    filterKey = filterKey + domPartName;
+                    filterKey = filterKey + '\0' + domPartName;
                 }
 
                 if (!fedNodeMetricDataMap.containsKey(filterKey))

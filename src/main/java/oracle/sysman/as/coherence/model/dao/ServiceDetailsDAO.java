@@ -970,11 +970,10 @@ public class ServiceDetailsDAO extends GenericDAO {
 				String memberName = rs.getString("member_name");
 				String remoteClsName = rs.getString("key_part_1");
 				// Rows are grouped by member plus remote cluster, so every metric column for one
-				// member's link to one remote cluster ends up in a single map. For example, member
-				// "m1" with remote cluster "east" gives the key "m1east". Because the two strings
-				// are joined with no separator, distinct pairs that concatenate to the same text
-				// share one map.
-				String filterKey = memberName + remoteClsName;
+				// member's link to one remote cluster ends up in a single map. The two strings are
+				// joined with a NUL separator that no name holds, so distinct pairs never share
+				// one map.
+				String filterKey = memberName + '\0' + remoteClsName;
 				if (!fedNodeMetricDataMap.containsKey(filterKey)) {
 					tableObj = new HashMap<String,Object>();
 					fedNodeMetricDataMap.put(filterKey, tableObj);

@@ -1,6 +1,7 @@
 package oracle.sysman.as.coherence.ui.node;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -228,10 +229,10 @@ public class NodeFederationTableView extends CoherenceTableViewBean {
     try {
       List fedServiceMapList = this.getModel().getFedDestinationServicesList();
       List fedStateList = this.getModel().getFedDestServiceStateList();
-      // Keyed by serviceName + clusterName with no separator, matching the key built for the state
-      // entries; a later row with the same key replaces the earlier one in this map, so only it
-      // receives State.
-      Map<String, NodeFederationDestinationTable> destMap = new HashMap();
+      // Keyed by the pair of serviceName and clusterName, matching the key built for the state
+      // entries; rows sharing a key are kept together so each of them receives State.
+      Map<List<String>, List<NodeFederationDestinationTable>> destMap =
+        new HashMap<List<String>, List<NodeFederationDestinationTable>>();
 
       if ((fedServiceMapList != null) && (fedStateList != null)) {
 
@@ -283,8 +284,13 @@ public class NodeFederationTableView extends CoherenceTableViewBean {
           if (fedServiceMap.get("Status") != null)
             tableObj.setStatus((((Number)fedServiceMap.get("Status")).intValue()));
           fedDestinationServiceList.add(tableObj);
-          String destMapKey = serviceName + clusterName;
-          destMap.put(destMapKey, tableObj);
+          List<String> destMapKey = Arrays.asList(serviceName, clusterName);
+          List<NodeFederationDestinationTable> destRows = destMap.get(destMapKey);
+          if (destRows == null) {
+            destRows = new ArrayList<NodeFederationDestinationTable>();
+            destMap.put(destMapKey, destRows);
+          }
+          destRows.add(tableObj);
 
         }
 
@@ -297,10 +303,11 @@ public class NodeFederationTableView extends CoherenceTableViewBean {
             serviceName = stateMap.get("ServiceName").toString();
           if (stateMap.get("ClusterName") != null)
             clusterName = stateMap.get("ClusterName").toString();
-          String key = serviceName + clusterName;
-          tableObj = destMap.get(key);
-          if ((stateMap.get("State") != null) && (tableObj != null))
-            tableObj.setState(stateMap.get("State").toString());
+          List<String> key = Arrays.asList(serviceName, clusterName);
+          List<NodeFederationDestinationTable> destRows = destMap.get(key);
+          if ((stateMap.get("State") != null) && (destRows != null))
+            for (NodeFederationDestinationTable row : destRows)
+              row.setState(stateMap.get("State").toString());
 
         }
 

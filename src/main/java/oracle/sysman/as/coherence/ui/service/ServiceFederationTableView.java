@@ -1,6 +1,7 @@
 package oracle.sysman.as.coherence.ui.service;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -208,8 +209,8 @@ public class ServiceFederationTableView extends CoherenceTableViewBean {
             List fedServiceMapList = getModel().getFedDestinationServicesList();
             List fedSvcStateMapList = getModel().getFedDestServiceState();
             
-            //Concatenate the node,service,cluster,domain partition name to create the key for HashMap
-            Map<String,ServiceFederationDestinationTable> destMap = new HashMap<String,ServiceFederationDestinationTable>(); 
+            //The node,service,cluster,domain partition names together make the key for HashMap
+            Map<List<String>,ServiceFederationDestinationTable> destMap = new HashMap<List<String>,ServiceFederationDestinationTable>(); 
             for(Object listObj : fedServiceMapList){
                 HashMap fedServiceMap = (HashMap) listObj;
                 ServiceFederationDestinationTable tableObj = new ServiceFederationDestinationTable();
@@ -279,10 +280,10 @@ public class ServiceFederationTableView extends CoherenceTableViewBean {
                 }
                 fedDestinationServiceList.add(tableObj);
                 
-                // The key joins member, service, cluster and partition in that order with no
-                // separator. For example, member "n1", service "Fed", cluster "c1" and no
-                // partition give "n1Fedc1". The state loop must build its key in the same order.
-                String destMapKey = memName + svcName + clsName + partName ;
+                // The key lists member, service, cluster and partition in that order, each kept
+                // apart. For example, member "n1", service "Fed", cluster "c1" and no partition
+                // give [n1, Fed, c1, ]. The state loop must build its key in the same order.
+                List<String> destMapKey = Arrays.asList(memName, svcName, clsName, partName);
                 // If two rows produce the same key, the later row replaces the earlier one in the
                 // map. Both rows remain in the returned list, but only the later one receives
                 // state updates.
@@ -311,7 +312,7 @@ public class ServiceFederationTableView extends CoherenceTableViewBean {
                 if (stateMap.containsKey("DomainPartition") && stateMap.get("DomainPartition") != null) {
                     domPartName = stateMap.get("DomainPartition").toString();
                 }
-                String key = memName + serviceName + clusterName + domPartName ;
+                List<String> key = Arrays.asList(memName, serviceName, clusterName, domPartName);
                 ServiceFederationDestinationTable tableObj = destMap.get(key) ;
                 // A null State leaves the row's existing state unchanged.
                 if (stateMap.get("State") != null && tableObj != null) {
