@@ -82,9 +82,15 @@ public class CacheServicesViewBean extends CoherenceTableViewBean {
 	        	Collections.sort(tableData);
 	        }
 	        
-	        // This rebuilds the model without the second constructor argument, and
-	        // m_selectedService is left as it was, even if the filter removed that row.
-	        m_servicesTableModel = new SelectableTableModel(tableData);
+	        // As in the initial build, the first filtered row becomes the selection and is
+	        // highlighted by setDefaultRow; an empty result clears the selection and its sparklines.
+	        m_selectedService = null;
+	        m_correlatedChartList1 = null;
+	        if (tableData != null && tableData.size() > 0) {
+	        	m_selectedService = tableData.get(0);
+	        }
+	        m_servicesTableModel = new SelectableTableModel(tableData, true);
+	        this.setDefaultRow();
 		}
 		
 		/**

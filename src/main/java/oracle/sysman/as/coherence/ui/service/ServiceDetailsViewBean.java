@@ -91,7 +91,8 @@ public class ServiceDetailsViewBean  extends CoherenceTableViewBean {
 			setShowPerformanceTrendChart(false);
 		}
 		//Setting the filtered list in SelectableTableModel
-		m_servicesTableModel = new SelectableTableModel(tableData);
+		m_servicesTableModel = new SelectableTableModel(tableData, true);
+		setDefaultRow();
 	}
    
 	/**
