@@ -137,12 +137,12 @@ public class PartitionCacheView extends CoherenceBaseViewBean {
       }
 
 	  /**
-	   * This method never fills targetType or targetName itself. It uses whatever
-	   * getKeyValuesForCharts has already cached, so those fields can still be null if
-	   * getCorrelationChartList2 has not run first.
+	   * This method calls getKeyValuesForCharts first so that targetType and targetName are
+	   * filled even when getCorrelationChartList2 has not run yet.
 	   */
 	  public List<HashMap<String, List<MetricId>>> getCorrelationChartList1() {
 		String tier = "back";
+		getKeyValuesForCharts(tier);
 		corrChartTitle1 = CoherenceUtil.getResourceString("KEY_INDICATORS");
 	   
 		MetricId metric1, metric2;
