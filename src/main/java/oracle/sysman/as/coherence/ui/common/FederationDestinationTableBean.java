@@ -209,16 +209,17 @@ public class FederationDestinationTableBean implements Comparable<FederationDest
     }
 
     /**
-     * Ordered by service name followed by destination cluster name, without case. For example,
-     * "svcA"+"east" gives "SVCAEAST". A null name joins as "null". The two names are concatenated
-     * without a separator, so different splits of the same text compare as equal.
+     * Ordered by service name followed by destination cluster name, without case. A null name
+     * compares as "null".
      */
     @Override
     public int compareTo(FederationDestinationTableBean o) {
 
         // case-insensitive order by service name followed by destination cluster name
-        return (this.serviceName + this.destClusterName).toUpperCase(Locale.US).compareTo((o.serviceName +
-                                                                                           o.destClusterName).toUpperCase(Locale.US));
+        int c = String.valueOf(this.serviceName).toUpperCase(Locale.US).compareTo(String.valueOf(o.serviceName).toUpperCase(Locale.US));
+        if (c != 0)
+            return c;
+        return String.valueOf(this.destClusterName).toUpperCase(Locale.US).compareTo(String.valueOf(o.destClusterName).toUpperCase(Locale.US));
     }
 
     public void setDomainPartition(String domainPartition) {

@@ -167,15 +167,17 @@ public class FederationOriginTableBean implements Comparable<FederationOriginTab
 
     /**
      * Same ordering as FederationDestinationTableBean. Service name followed by destination
-     * cluster name, case-insensitive, with Locale.US upper-casing. A null name joins as "null",
-     * and no separator means different splits of the same text compare as equal.
+     * cluster name, case-insensitive, with Locale.US upper-casing. A null name compares as
+     * "null".
      */
     @Override
     public int compareTo(FederationOriginTableBean o) {
 
         // case-insensitive order by service name followed by destination cluster name
-        return (this.serviceName + this.destClusterName).toUpperCase(Locale.US).compareTo((o.serviceName +
-                                                                                           o.destClusterName).toUpperCase(Locale.US));
+        int c = String.valueOf(this.serviceName).toUpperCase(Locale.US).compareTo(String.valueOf(o.serviceName).toUpperCase(Locale.US));
+        if (c != 0)
+            return c;
+        return String.valueOf(this.destClusterName).toUpperCase(Locale.US).compareTo(String.valueOf(o.destClusterName).toUpperCase(Locale.US));
     }
 
     public void setDomainPartition(String domainPartition) {

@@ -56,10 +56,13 @@ public class NodeFederationDestinationTable implements Comparable<NodeFederation
    */
     @Override
     public int compareTo(NodeFederationDestinationTable o) {
-        // Concatenating the names means a null service or cluster name compares as the text
-        // "null"; a null argument throws a NullPointerException. US locale keeps upper-casing the
-        // same on every server locale.
-        return ((this.serviceName + this.clusterName).toUpperCase(Locale.US).compareTo((o.serviceName + o.clusterName).toUpperCase(Locale.US)));
+        // The service names are compared first, then the cluster names; a null service or cluster
+        // name compares as the text "null", and a null argument throws a NullPointerException. US
+        // locale keeps upper-casing the same on every server locale.
+        int c = String.valueOf(this.serviceName).toUpperCase(Locale.US).compareTo(String.valueOf(o.serviceName).toUpperCase(Locale.US));
+        if (c != 0)
+            return c;
+        return String.valueOf(this.clusterName).toUpperCase(Locale.US).compareTo(String.valueOf(o.clusterName).toUpperCase(Locale.US));
     }
     
   /**

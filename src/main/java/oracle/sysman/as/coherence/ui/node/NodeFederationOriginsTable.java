@@ -56,14 +56,16 @@ public class NodeFederationOriginsTable implements Comparable<NodeFederationOrig
 
   /**
    * Orders rows by service name then cluster name, case-insensitive with a fixed locale so the
-   * order does not depend on the server default. Fields are joined without a separator, so
-   * "ab"+"c" and "a"+"bc" compare equal; a null field is joined as the text "null".
+   * order does not depend on the server default. The cluster names are compared only when the
+   * service names are equal; a null field compares as the text "null".
    */
   public int compareTo(NodeFederationOriginsTable o) {
     // Upper-casing with Locale.US keeps a letter like "i" from mapping differently under another
     // default locale.
-    return (this.serviceName + this.clusterName).toUpperCase(Locale.US).compareTo((o.serviceName +
-                                                                                   o.clusterName).toUpperCase(Locale.US));
+    int c = String.valueOf(this.serviceName).toUpperCase(Locale.US).compareTo(String.valueOf(o.serviceName).toUpperCase(Locale.US));
+    if (c != 0)
+      return c;
+    return String.valueOf(this.clusterName).toUpperCase(Locale.US).compareTo(String.valueOf(o.clusterName).toUpperCase(Locale.US));
   }
 
   public void setClsTargetName(String clsTargetName) {

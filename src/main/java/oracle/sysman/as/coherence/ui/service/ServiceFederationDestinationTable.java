@@ -31,10 +31,12 @@ public class ServiceFederationDestinationTable implements Comparable<ServiceFede
 	@Override
 	public int compareTo(ServiceFederationDestinationTable o) {
 		
-		// The two names are concatenated before comparing, so the boundary between them is lost:
-		// "ab"+"c" and "a"+"bc" compare equal. A null name becomes the text "null". Locale.US
-		// makes the uppercasing independent of the default locale.
-		return (this.serviceName+this.clusterName).toUpperCase(Locale.US).compareTo((o.serviceName+o.clusterName).toUpperCase(Locale.US));
+		// The service names are compared first, then the cluster names. A null name becomes the
+		// text "null". Locale.US makes the uppercasing independent of the default locale.
+		int c = String.valueOf(this.serviceName).toUpperCase(Locale.US).compareTo(String.valueOf(o.serviceName).toUpperCase(Locale.US));
+		if (c != 0)
+			return c;
+		return String.valueOf(this.clusterName).toUpperCase(Locale.US).compareTo(String.valueOf(o.clusterName).toUpperCase(Locale.US));
 	}
 	
 	public void setTargetName(String targetName) {

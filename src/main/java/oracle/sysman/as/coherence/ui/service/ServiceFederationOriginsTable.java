@@ -37,9 +37,12 @@ public class ServiceFederationOriginsTable implements
 
 	@Override
 	public int compareTo(ServiceFederationOriginsTable o) {
-		return (this.serviceName + this.clusterName).toUpperCase(Locale.US)
-				.compareTo(
-						(o.serviceName + o.clusterName).toUpperCase(Locale.US));
+		int c = String.valueOf(this.serviceName).toUpperCase(Locale.US)
+				.compareTo(String.valueOf(o.serviceName).toUpperCase(Locale.US));
+		if (c != 0)
+			return c;
+		return String.valueOf(this.clusterName).toUpperCase(Locale.US)
+				.compareTo(String.valueOf(o.clusterName).toUpperCase(Locale.US));
 	}
 
 	/**
