@@ -251,6 +251,8 @@ public class ServiceFederationOperationView extends CoherenceTableViewBean
         }
         else
         {
+        	if(displayCls == null && fedClusterList != null && !fedClusterList.isEmpty())
+        		displayCls = fedClusterList.get(0);
         	Object[] obj = {displayCls};
         	confirmMsg = CoherenceUtil.getResourceString(getMsgKey(inputValue), obj);
         }
@@ -263,6 +265,11 @@ public class ServiceFederationOperationView extends CoherenceTableViewBean
     {
         Object newValue = event.getNewValue();
         displayCls = newValue.toString();
+        if(!(inputValue.equals("retrievePendingIncomingMessages") || inputValue.equals("retrievePendingOutgoingMessages")))
+        {
+        	Object[] obj = {displayCls};
+        	confirmMsg = CoherenceUtil.getResourceString(getMsgKey(inputValue), obj);
+        }
     }
     
 	/**
