@@ -51,9 +51,9 @@ public class ELSystemInstanceBuilder implements SystemInstanceBuilder
   public SystemInstance buildSystemInstance()
     throws SQLException, Exception{
     SystemInstance sysInstance = null;
-    // The connection is closed only on the normal path. If building throws, the close call below
-    // is skipped.
+    // The connection is closed once building finishes, whether it succeeds or throws.
     Connection conn = PCHelper.getConnection();
+    try {
     // The targets are reduced to their GUIDs, and duplicate GUIDs collapse into one entry.
     Set<String> targetGUIDS = new HashSet<>();
     for (Target target : targetToPatchMap.keySet()){
@@ -70,7 +70,9 @@ public class ELSystemInstanceBuilder implements SystemInstanceBuilder
       ExalogicSystemInstancePopulator sysInstPopulator = new ExalogicSystemInstancePopulator(component, conn);
       sysInstance = sysInstPopulator.populateSystemInstance(targetGUIDS);
     }
-    JDBCUtil.close(conn);
+    } finally {
+      JDBCUtil.close(conn);
+    }
     return sysInstance;
   }
 }
