@@ -116,9 +116,9 @@ public class ExalogicSystemInstancePopulator
        */
       if (null != l_dependantComponent)
       {
-        // This reassignment persists on the instance after the call returns. Later calls to this
-        // populator, and every helper that reads the field, then use the dependant component's
-        // metadata.
+        // This reassignment lasts until the dependant targets are built. Until then every helper
+        // that reads the field uses the dependant component's metadata; the field is then set back
+        // to the primary handler.
         componentBuilderHandler = new ComponentBuilderHandler(l_dependantComponent);
 
         l_depComponentBuilderHandlerRef = componentBuilderHandler;
@@ -140,6 +140,8 @@ public class ExalogicSystemInstancePopulator
         
         l_targetsToSkip = componentBuilderHandler
             .getTargetsToBeSkippedAsDepComponent();
+
+        componentBuilderHandler = l_componentBuilderHandlerRef;
       }
 
       /*
@@ -227,8 +229,12 @@ public class ExalogicSystemInstancePopulator
 
     Set<String> l_TargetPropertyColumns = new HashSet<>();
     StringBuilder l_Placeholders = new StringBuilder();
-    // The query uses one "?" per GUID, so three GUIDs give "?,?,?". An empty set gives "IN ()",
-    // which the database rejects as invalid SQL.
+    // The query uses one "?" per GUID, so three GUIDs give "?,?,?". An empty set returns an
+    // empty map without querying.
+    if (p_TargetGUIDs.isEmpty())
+    {
+      return new HashMap<String, Map<String, String>>();
+    }
     for (int i = 0; i < p_TargetGUIDs.size(); i++)
     {
       if (i > 0)
@@ -526,8 +532,11 @@ public class ExalogicSystemInstancePopulator
     {
       ((l_switches.get(0)).getKeyValuePairs()).addAll(getKeyValuePair(
           "isMaster", "true"));
-      ((l_switches.get(1)).getKeyValuePairs()).addAll(getKeyValuePair(
-          "isMaster", "false"));
+      if (l_switches.size() > 1)
+      {
+        ((l_switches.get(1)).getKeyValuePairs()).addAll(getKeyValuePair(
+            "isMaster", "false"));
+      }
     }
 
     return l_systemInstance;
@@ -800,8 +809,8 @@ public class ExalogicSystemInstancePopulator
 
     try
     {
-      // An empty or null input returns an empty set without querying. The caller then fetches
-      // properties for no GUIDs, which builds "IN ()".
+      // An empty or null input returns an empty set without querying. The caller then gets an
+      // empty property map for it.
       if (p_targetGuids != null && !p_targetGuids.isEmpty())
       {
         // Only the first GUID in iteration order determines the Exalogic system. The input set is

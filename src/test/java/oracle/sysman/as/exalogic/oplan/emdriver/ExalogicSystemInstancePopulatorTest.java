@@ -134,4 +134,15 @@ public class ExalogicSystemInstancePopulatorTest
     }
     assertFalse(sys.getTargetsOfType(ZFSAppliance.class).get(0).getProperties().isEmpty());
   }
+
+  @Test
+  public void marksTheOnlySwitchMaster() throws Exception
+  {
+    SystemInstance sys = new ExalogicSystemInstancePopulator(ExalogicMetadata.Component.IB_GATEWAY_SWITCH, conn)
+        .populateSystemInstance(new HashSet<String>(Arrays.asList("SW1")));
+
+    List<IBGatewaySwitch> switches = sys.getTargetsOfType(IBGatewaySwitch.class);
+    assertEquals(switches.size(), 1);
+    assertEquals(switches.get(0).getKeyValuePairs().get(0).getValue(), "true");
+  }
 }
