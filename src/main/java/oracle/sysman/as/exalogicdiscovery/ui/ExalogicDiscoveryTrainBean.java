@@ -558,6 +558,7 @@ public class ExalogicDiscoveryTrainBean extends AbstractTrainViewBean
     }
     catch (Exception e)
     {
+      s_log.error(lErrMessage, e);
       
     }
     return model;
