@@ -80,7 +80,7 @@ import org.xml.sax.InputSource;
 public class ExalogicDiscoveryHelper {
   private static LoggerWrapper               s_log                  = LoggerWrapper.getLogger(ExalogicDiscoveryHelper.class);
 
-  private static EntityManagerFactory        emf                    = null;
+  private static volatile EntityManagerFactory emf                  = null;
   private static final Object                LOCK_EMF_CREATION      = new Object();
   
   public ExalogicDiscoveryHelper() {
@@ -126,8 +126,8 @@ public class ExalogicDiscoveryHelper {
         discStep1.validateAgent(pDiscoveryIn.getSlaveAgentDisplayName(), m_bundle);
       }
     }catch(Exception e){
-      String errMsg = e.getMessage();
-      // A null message would throw a NullPointerException here instead of the wrapped error.
+      String errMsg = e.getMessage() != null ? e.getMessage() : e.toString();
+      // A null message falls back to the exception's own description.
       errMsg = errMsg.replace("/", " ");
       throw new Exception(errMsg);
     } 
@@ -172,8 +172,8 @@ public class ExalogicDiscoveryHelper {
   
   
   /**
-   * Lazily creates the shared factory once with double-checked locking; the field is not volatile,
-   * so the locking is what orders creation.
+   * Lazily creates the shared factory once with double-checked locking; the field is volatile, so
+   * an unlocked read sees a fully created factory.
    */
   private static EntityManagerFactory getEmf() {
     if (emf == null) {
@@ -1730,7 +1730,7 @@ public class ExalogicDiscoveryHelper {
    * Only physical oracle_si_rack X2-2 or X3-2 systems; a missing EngineeredSystemId throws.
    */
   private static Boolean hasSideBandIssue(TargetInstance rackInstance, DiscoveryInput pDiscInput) {
-    if(rackInstance.getType().equals("oracle_si_rack") && pDiscInput.getDeploymentType().equals("physical")) {
+    if(rackInstance.getType().equals("oracle_si_rack") && "physical".equals(pDiscInput.getDeploymentType())) {
       String rackIDVal = rackInstance.getProperties().getValue("EngineeredSystemId");
       if(rackIDVal.contains("X2-2") || rackIDVal.contains("X3-2"))
         return Boolean.TRUE;
