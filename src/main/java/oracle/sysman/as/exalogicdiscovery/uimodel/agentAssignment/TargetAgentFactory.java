@@ -43,12 +43,12 @@ public class TargetAgentFactory {
 		factory = INSTANCES.get(pExalogicSystemName);
 		
 		
-		// A new factory is never put into INSTANCES, so each call with this name builds a fresh
-		// one.
+		// A new factory is put into INSTANCES, so later calls with this name reuse it.
 		if(factory==null){
 			factory = new TargetAgentFactory();
 			factory.m_exalogicSystem = pExalogicSystemName;
 			factory.m_targetAgentMap = new HashMap<TargetKey, Agents>();
+			INSTANCES.put(pExalogicSystemName, factory);
 		}
 		
 		
