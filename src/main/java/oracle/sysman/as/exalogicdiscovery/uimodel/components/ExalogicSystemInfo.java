@@ -336,7 +336,9 @@ public class ExalogicSystemInfo extends ExaTarget {
         
         if (racks != null) {
             for (ExaTarget rack: racks) {
-                ((ExalogicRackInfo)rack).printSchemaXml(xml);
+                if (rack instanceof ExalogicRackInfo) {
+                    ((ExalogicRackInfo)rack).printSchemaXml(xml);
+                }
             }
         }
 
