@@ -195,7 +195,7 @@ public class AreaTypesManager
       " order by mt.target_type";
 
   /**
-   * Guards the repository queries in initStaticAreas so they run at most once per class load.
+   * Guards the repository queries in initStaticAreas so they stop running once every area has loaded.
    */
   private static boolean staticAreasInit = false;
 
@@ -212,6 +212,7 @@ public class AreaTypesManager
     }
 
     OracleConnection conn = null;
+    boolean allLoaded = true;
 
     try
     {
@@ -261,6 +262,7 @@ public class AreaTypesManager
             {
               // A failed query for one area is logged only at finest level and the loop moves on
               // to the next area.
+              allLoaded = false;
               if (s_log.isFinestEnabled())
               {
                 s_log.finest("Caught a SQL exception trying to execute AreaTypesManager query for " + at.getId(), e);
@@ -284,6 +286,7 @@ public class AreaTypesManager
       {
         s_log.finest("Caught a SQL exception trying to execute AreaTypesManager initStaticAreas() query", e);
       }
+      allLoaded = false;
     }
     finally
     {
@@ -294,17 +297,15 @@ public class AreaTypesManager
 
     }
 
-    // The flag is set even when the connection or a query failed, so a failed area keeps a null
-    // full-type list and is not queried again by later calls.
-    staticAreasInit = true;
+    // The flag is set only when every area loaded, so a failed area keeps a null full-type list
+    // and is queried again by later calls.
+    staticAreasInit = allLoaded;
   }
 
   public static AreaTypes getAreaType(String target_type)
   {
-    // This checks the map rather than the init flag, and the static block always creates the map,
-    // so this branch never runs; lookups only see types loaded by an earlier factory call or known
-    // at class load.
-    if (null == m_typeToArea)
+    // The repository queries run here if no earlier call has loaded every area yet.
+    if (!staticAreasInit)
     {
       initStaticAreas();
     }
@@ -376,9 +377,13 @@ public class AreaTypesManager
       Set<String> allTypes = new TreeSet<String>();
       for (AreaTypes at : BASE_AREAS)
       {
-        // Every area's full type list must be non-null here, so initStaticAreas has to run first;
-        // factory keeps that order.
-        allTypes.addAll(at.getAllTypes());
+        // An area whose full type list failed to load is skipped; initStaticAreas runs first and
+        // retries it on the next factory call.
+        List<String> areaTypes = at.getAllTypes();
+        if (null != areaTypes)
+        {
+          allTypes.addAll(areaTypes);
+        }
       }
       if (null != allTypes && !allTypes.isEmpty())
       {
