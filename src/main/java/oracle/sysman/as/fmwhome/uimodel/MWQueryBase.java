@@ -279,8 +279,8 @@ public class MWQueryBase extends QueryAbstract
         boolean need_comma = false;
         Iterator<AreaTypes> typesIt = areaTypes.iterator();
         // Writes one "?" per concrete type of each area. This count must equal the number of
-        // setString calls in bindTableQueryVariables. An empty set yields "IN ()", which is
-        // invalid SQL.
+        // setString calls in bindTableQueryVariables. With no concrete types a single NULL is
+        // written instead, which matches no rows and needs no bind.
         while (typesIt.hasNext())
         {
             AreaTypes type = typesIt.next();
@@ -297,6 +297,10 @@ public class MWQueryBase extends QueryAbstract
                 need_comma = true;
                 sb.append(" ? ");
             }
+        }
+        if (!need_comma)
+        {
+            sb.append(" NULL ");
         }
         sb.append(") ), ");
 
