@@ -99,6 +99,8 @@ public class TargetLifeCycleHandler
           + "' failed. Reason: MBeanServer Conenction is NUll. Returning the control.");
       PCTLProgressDialogUtil.addMessageAndSetStatus(pctlStatus, PCTLUtil.getMessage("PCS_OPERATION_FAIL_STATUS", new Object[]
                                                     { displayNameForAction, target }), ProcessControlStatus.PCTL_FAILED);
+      paramsMap.put("ProcessControlStatus", pctlStatus);
+      PCTLProgressDialogUtil.setProgressHandlerSettings(pctlStatus, messageStore, messageStoreId);
 
       return;
     }
