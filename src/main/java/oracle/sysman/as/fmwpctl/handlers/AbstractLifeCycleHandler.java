@@ -45,10 +45,11 @@ public abstract class AbstractLifeCycleHandler implements LifeCycleHandler {
 			initializeDataFromMap(map);
 
 		// For now, set the status to meaning that we'd like to continue if everything works.
-		pctlStatus.setStatus(-2);
+		if (mBeanServerConn != null)
+			pctlStatus.setStatus(-2);
 
-    	// The -2 set above overwrites any status that initialization recorded, including the
-    	// failure shown for a missing MBean server connection.
+    	// The -2 is set only when a connection is present, so the failure recorded for a
+    	// missing MBean server connection is kept.
     	return pctlStatus; 
     }
 
