@@ -123,7 +123,7 @@ public class CAMComponentLifeCycleHandler extends AbstractLifeCycleHandler {
 				s_log.info("Operation " + actionId + " on target "+ targetName+" completed." , new Object[] {});
 				String status = (String)mBeanServerConn.getAttribute(lifeCycleStatusObject, "Status");
 				s_log.info("Operation status="+status, new Object[] {});
-				// A FAILED status with null Error data falls through and is reported as success.
+				// A FAILED status is reported as a failure, with or without Error data.
 				if ("FAILED".equals(status)) {
 					CompositeData cdata = (CompositeData)mBeanServerConn.getAttribute(lifeCycleStatusObject, "Error");
 					String msg = null;
@@ -137,6 +137,8 @@ public class CAMComponentLifeCycleHandler extends AbstractLifeCycleHandler {
 						displayErrorMessage(stackTrace);
 						return pctlStatus;
 					}
+					displayStatusFailed("PCS_OPERATION_FAIL_STATUS", new Object[]{displayNameForAction(), targetName});
+					return pctlStatus;
 				}
 				displayStatusSucceeded("PCS_OPERATION_SUCCESS_STATUS", 
 						new Object[]{displayNameForAction(), targetName});

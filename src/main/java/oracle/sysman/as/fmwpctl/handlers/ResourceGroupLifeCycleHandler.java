@@ -100,6 +100,8 @@ public class ResourceGroupLifeCycleHandler extends AbstractLifeCycleHandler {
 						if (cdata != null) {
 							s_log.severe(cdata.get("StackTrace").toString());
 							displayErrorMessage((String) cdata.get("Message"));
+						} else {
+							displayStatusFailed("PCS_OPERATION_FAIL_STATUS", new Object[] { displayNameForAction(), targetName });
 						}
 						return pctlStatus;
 					}

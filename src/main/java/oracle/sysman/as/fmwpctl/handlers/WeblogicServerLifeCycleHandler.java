@@ -171,7 +171,7 @@ public class WeblogicServerLifeCycleHandler extends AbstractLifeCycleHandler
         if (!isRunning)
         {
           // A failed task returns without a second status call; the error text, when present, is
-          // shown to the user and the stack trace only logged.
+          // shown to the user and the stack trace only logged, else a generic failure is shown.
           if ("FAILED".equals(status))
           {
             CompositeData cdata = (CompositeData)JMXUtil.getAttributeValue(mBeanServerConn, 
@@ -182,6 +182,8 @@ public class WeblogicServerLifeCycleHandler extends AbstractLifeCycleHandler
               progressMsg = (String)cdata.get("Message");
               displayErrorMessage(progressMsg);
             }
+            else
+              displayStatusFailed("PCS_OPERATION_FAIL_STATUS", new Object[] {displayNameForAction(), targetName});
             return pctlStatus;
           } 
           else
