@@ -79,12 +79,12 @@ public class CustomTargetLifeCycleHandler extends AbstractLifeCycleHandler {
 			Object[] arguments = new Object[] { map };
 
 			// If loading failed, the method is null and this line throws, which is caught below.
-			// In the catch, processControlMethod.getName() then throws again.
+			// The catch then reports the configured class without the method name.
 			processControlMethod.invoke(implInstance, arguments);
 	
 		} catch (Exception e) {
 
-			s_log.severe("Failed to invoke method " + processControlMethod.getName() + " on class " + customClassName + ".", e);
+			s_log.severe("Failed to invoke method " + (processControlMethod == null ? null : processControlMethod.getName()) + " on class " + customClassName + ".", e);
 			displayErrorMessage(PCTLUtil.handleException(e));
 		
 		}
@@ -92,7 +92,7 @@ public class CustomTargetLifeCycleHandler extends AbstractLifeCycleHandler {
 		try {
 			pctlStatus = (ProcessControlStatus) statusMethod.invoke(implInstance);
 		} catch (Exception e) {
-			displayErrorMessage("failed to execute method " + statusMethod.getName() + " custom class " + customClassName);
+			displayErrorMessage("failed to execute method " + (statusMethod == null ? null : statusMethod.getName()) + " custom class " + customClassName);
 		}
 
      }
@@ -115,7 +115,7 @@ public class CustomTargetLifeCycleHandler extends AbstractLifeCycleHandler {
 		if (pcsStatus != null ) {
 	    		pctlStatus = pcsStatus;
 		}
-		if (postValidateMethod == null) {
+		if (postValidateMethod == null && map.get("postExecMethod") != null && !((String)map.get("postExecMethod")).trim().equals("")) {
 			initCustomClassInstance(map);
 		}
 	
@@ -142,7 +142,7 @@ public class CustomTargetLifeCycleHandler extends AbstractLifeCycleHandler {
 				pctlStatus = (ProcessControlStatus) statusMethod.invoke(implInstance);
 			} catch (Exception e) {
 				// set the status object.
-				displayErrorMessage("failed to execute method " + statusMethod.getName() + " custom class " + customClassName);
+				displayErrorMessage("failed to execute method " + (statusMethod == null ? null : statusMethod.getName()) + " custom class " + customClassName);
 			}
 		}
 
