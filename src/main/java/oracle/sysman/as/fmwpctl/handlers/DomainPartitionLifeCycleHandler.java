@@ -140,7 +140,7 @@ public class DomainPartitionLifeCycleHandler extends AbstractLifeCycleHandler
                 if (!isRunning)
                 {
                     // On a FAILED status the partition State is not read and no success message is
-                    // shown; if the task gives no Error data, nothing is displayed at all.
+                    // shown; if the task gives no Error data, a generic failure is reported.
                     if ("FAILED".equalsIgnoreCase(status))
                     {
                         // Display error message
@@ -151,6 +151,10 @@ public class DomainPartitionLifeCycleHandler extends AbstractLifeCycleHandler
 	                        // null value throws, and the catch below reports it.
 	                        s_log.severe(cdata.get("StackTrace").toString());
 	                        displayErrorMessage(progressMsg);
+                        }
+                        else {
+                            displayStatusFailed("FAILED_TO_PERFORM_OPERATION", new Object[]
+                            { displayNameForAction(), this.targetName, status });
                         }
 
                         break;
