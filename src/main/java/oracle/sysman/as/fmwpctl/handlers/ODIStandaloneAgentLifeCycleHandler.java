@@ -90,9 +90,11 @@ public class ODIStandaloneAgentLifeCycleHandler extends AbstractLifeCycleHandler
         }
         catch (final Exception ee)
         {
-            // An exception here is only logged; the returned status does not mark the check as
-            // failed.
+            // An exception here is logged and the returned status marks the check as failed.
             s_log.severe("Error in preValidate() :" + ee.getMessage(), ee);
+            final String errorMsg = PCTLUtil.handleException(ee);
+            displayStatusFailed("FAILED_TO_PERFORM_OPERATION", new Object[]
+            { displayNameForAction(), this.targetName, errorMsg });
         }
         return this.pctlStatus;
     }
@@ -247,9 +249,8 @@ public class ODIStandaloneAgentLifeCycleHandler extends AbstractLifeCycleHandler
             }
             for (final ObjectName obj : opmnMbeans)
             {
-                // This is a substring match on the ObjectName text, so an instance name that is a
-                // prefix of another's could select the wrong MBean.
-                if (obj.toString().contains("name=" + getInstanceName(target)))
+                // The "name" key property must equal the instance name exactly.
+                if (getInstanceName(target).equals(obj.getKeyProperty("name")))
                 {
                     return obj;
                 }
