@@ -142,16 +142,17 @@ public class OTDClusterLifeCycleHandler extends OTDInstanceLifeCycleHandler {
 				memberMap.put("target", memberName);
 				memberMap.put("type", memberType);
 				pctlStatus = super.postValidate(memberMap);
-				infoMsgs.addAll(pctlStatus.getInformations());
-				errorMsgs.addAll(pctlStatus.getErrors());
 				if (!pctlStatus.isFailed()) {
 					successTargets.add(instance);
 				} else {
-					// This message goes on the failing member's status object; in the combined
-					// result below it shows only if that member is the last one in the loop.
+					// This message goes on the failing member's status object and is collected
+					// into the combined result below with that member's other messages.
 					PCTLProgressDialogUtil.addMessageToStatusObject(pctlStatus, PCTLUtil.getMessage("PCS_OPERATION_FAIL_STATUS",
 							new Object[] { displayNameForAction, targetName }), -2);
 				}
+				infoMsgs.addAll(pctlStatus.getInformations());
+				errorMsgs.addAll(pctlStatus.getErrors());
+				pctlStatus.clearMessages();
 			}
 
 			for (String msg : infoMsgs) {
