@@ -327,11 +327,14 @@ public abstract class WebLogicServerGroupHandler
                 if (!isRunning) {
                     if ("FAILED".equals(status)) {
                         CompositeData cdata = (CompositeData) JMXUtil.getAttributeValue(conn, taskON, "Error");
-                        // A FAILED task with no Error data returns without writing to statusMap.
+                        // A FAILED task with no Error data is recorded with the generic failure message.
                         if (cdata != null) {
                             s_log.severe(cdata.get("StackTrace").toString());
                             progressMsg = (String) cdata.get("Message");
                             showProgressStatusAndUpdateStatusMap(pcsStatus, target, statusMap, progressMsg, null, null, "FAILED");
+                        } else {
+                            showProgressStatusAndUpdateStatusMap(pcsStatus, target, statusMap, null, "PCS_OPERATION_FAIL_STATUS", new Object[] {
+                                                                        displayNameForAction(), target }, "FAILED");
                         }
                         return;
                     }                    //task completed. Check the state of the server
