@@ -78,14 +78,13 @@ public class WeblogicClusterLifeCycleHandler extends WebLogicServerGroupHandler 
 			while (itr.hasNext()) {
 				instance = itr.next();
 				if(instance.getType().equals("weblogic_j2eeserver")){
-					// Reassigns the targetName field to the member server name, so after the loop
-					// it holds the last server seen and the failure message below may name that
-					// server rather than the cluster.
-					targetName = instance.getName();
+					// Holds the member server name locally, so the targetName field keeps the
+					// cluster name for the failure message below.
+					String memberName = instance.getName();
 					// Unlike the domain handler, no ProcessControlStatus is set on these
 					// operations.
 					wlsServerOp = new WlsServerOperation();
-					wlsServerOp.setTargetName(targetName);
+					wlsServerOp.setTargetName(memberName);
 					wlsServerOp.setHandler(new WeblogicServerLifeCycleHandler());
 					wlsServerOps.add(wlsServerOp);
 				}
