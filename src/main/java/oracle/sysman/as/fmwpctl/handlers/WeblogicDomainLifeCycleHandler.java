@@ -2,9 +2,11 @@ package oracle.sysman.as.fmwpctl.handlers;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import oracle.sysman.as.fmwpctl.ProcessControlStatus;
 import oracle.sysman.as.fmwpctl.util.PCTLProgressDialogUtil;
@@ -61,7 +63,7 @@ public class WeblogicDomainLifeCycleHandler extends WebLogicServerGroupHandler{
 
 	/**
 	 * Collects every WebLogic server of the domain except the admin server, plus the servers of
-	 * each member cluster. A server listed both directly and under a cluster is added twice.
+	 * each member cluster. A server listed both directly and under a cluster is added once.
 	 */
 	@Override
 	protected List<WlsServerOperation> getServersList(Map<String, Object> params) {
@@ -102,6 +104,14 @@ public class WeblogicDomainLifeCycleHandler extends WebLogicServerGroupHandler{
 					// Cluster servers are added without the admin-server check made for direct
 					// members.
 					wlsServerOps.addAll(getServersForCluster(instance.getName()));
+				}
+			}
+			// A server listed both directly and under a cluster keeps only its first operation.
+			Set<String> serverNames = new HashSet<String>();
+			Iterator<WlsServerOperation> wlsServerOpsItr = wlsServerOps.iterator();
+			while (wlsServerOpsItr.hasNext()) {
+				if(!serverNames.add(wlsServerOpsItr.next().getTargetName())){
+					wlsServerOpsItr.remove();
 				}
 			}
 		}catch(Exception e) {
