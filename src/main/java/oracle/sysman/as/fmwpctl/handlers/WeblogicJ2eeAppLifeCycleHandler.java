@@ -104,8 +104,9 @@ public class WeblogicJ2eeAppLifeCycleHandler extends AbstractLifeCycleHandler {
 			status = PCSHelper.getStatus(targetName, targetType, mBeanServerConn);
 		} catch(Exception me) {
 			s_log.severe(PCTLUtil.getMessage("EXCEPTION_GETTING_STATE"),me);
+			versionId = getApplicationVersionId();
 			String appId = simpleAppname;
-			// versionId is always null at this point, so appId is always the simple name.
+			// A versioned application is looked up by its "name#version" identifier.
 			if(versionId != null && !versionId.trim().equals("")){
 				appId = simpleAppname+"#"+versionId;
 			}
@@ -204,13 +205,14 @@ public class WeblogicJ2eeAppLifeCycleHandler extends AbstractLifeCycleHandler {
 			String state = (String)JMXUtil.getAttributeValue(mBeanServerConn, deploymentProgressObjectBean, "State");
 			String[] messages = (String[])(String[])JMXUtil.getAttributeValue(mBeanServerConn, deploymentProgressObjectBean, "Messages");
 			// len skips messages already reported in an earlier poll within this call. On an
-			// exception message it breaks without incrementing len, so the next poll reports that
-			// message again.
+			// exception message it counts that message and stops, so the next poll continues
+			// after it.
 			for(int i = len; i < messages.length; i++){
 				if (messages[i].contains("An exception occurred for task")){
 					// Status 2 marks a task exception found in the messages; -2 marks an ordinary
 					// progress line.
 					addMessageAndSetStatus(messages[i], 2);
+					len ++;
 					break;
 				}
 				addMessageAndSetStatus(messages[i], -2);
@@ -218,10 +220,11 @@ public class WeblogicJ2eeAppLifeCycleHandler extends AbstractLifeCycleHandler {
 			}
 			if ("STATE_FAILED".equals(state)) {
 				// deployment failed, report the exceptions.
-				RuntimeException[] exceptions = (RuntimeException[])(RuntimeException[])JMXUtil.invokeOperation(mBeanServerConn, deploymentProgressObjectBean, "getExceptions", new Object[]{"Server-0"}, new String[]{String.class.getName()});
+				RuntimeException[] exceptions = (RuntimeException[])(RuntimeException[])JMXUtil.invokeOperation(mBeanServerConn, deploymentProgressObjectBean, "getExceptions", new Object[]{targetServer}, new String[]{String.class.getName()});
 				for (int k = 0; k < exceptions.length; k++){			
-					addMessageAndSetStatus(getStackTrace(exceptions[k]), -2);
+					addMessageAndSetStatus(getStackTrace(exceptions[k]), 2);
 				}	
+				addMessageAndSetStatus("\n", 2);
 				break;
 			} else if ("STATE_FAILED".equals(state) ||
 				"STATE_DEFERRED".equals(state)) {
