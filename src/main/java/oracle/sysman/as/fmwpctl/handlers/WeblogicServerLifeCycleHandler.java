@@ -41,9 +41,9 @@ public class WeblogicServerLifeCycleHandler extends AbstractLifeCycleHandler
     super.preValidate(mOpParams);
     try
     {
-      // The administration server may never be shut down from here; the check runs before any
-      // MBean lookup so it fails fast.
-      if ("shutdown".equals(actionId))
+      // The administration server may never be shut down from here, nor restarted, since a restart
+      // shuts it down first; the check runs before any MBean lookup so it fails fast.
+      if ("shutdown".equals(actionId) || "restart".equals(actionId))
       {
         boolean isAdminServer = PCTLUtil.isAdminServer(targetName, "weblogic_j2eeserver");
         if (isAdminServer)
@@ -128,9 +128,20 @@ public class WeblogicServerLifeCycleHandler extends AbstractLifeCycleHandler
     {
       String compName = getComponentName();
       ObjectName serverLCRuntime = PCSHelper.getServerLifeCycleRuntimeMBean(mBeanServerConn, compName);
-      // Only start and shutdown map to an operation; any other action, including restart, yields
-      // null and the invoke is expected to fail into the catch below.
+      // Start and shutdown map to an operation; restart first force-shuts the server down, waits
+      // for that task to end, and then starts it. Any other action yields null and the invoke is
+      // expected to fail into the catch below.
       String operation = getOperationForActionId(actionId);
+      if ("restart".equals(actionId))
+      {
+        ObjectName shutdownTask = (ObjectName)JMXUtil.invokeOperation(mBeanServerConn,
+                               serverLCRuntime, "forceShutdown", new Object[] {}, new String[] {});
+        while (((Boolean)mBeanServerConn.getAttribute(shutdownTask, "Running")).booleanValue())
+        {
+          Thread.sleep(5000);
+        }
+        operation = "start";
+      }
       // The operation returns a task ObjectName whose Status, Running and Error attributes
       // postValidate polls until the task ends.
       this.lifeCycleStatusObject = (ObjectName)JMXUtil.invokeOperation(mBeanServerConn,
@@ -197,7 +208,7 @@ public class WeblogicServerLifeCycleHandler extends AbstractLifeCycleHandler
             String state = (String)JMXUtil.getAttributeValue(mBeanServerConn, serverLCRuntime, "State");
             
             displayProgressMessage("SERVER_STATE_AFTER_OPERATION", new Object[] {state});
-            if ("start".equals(actionId))
+            if ("start".equals(actionId) || "restart".equals(actionId))
             {
               if ("RUNNING".equals(state))
                 displayStatusSucceeded("STARTUP_CONF_MSG_ID", new Object[] {targetName});
