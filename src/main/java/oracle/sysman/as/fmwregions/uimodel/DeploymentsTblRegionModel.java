@@ -452,10 +452,9 @@ public class DeploymentsTblRegionModel extends EMASObject {
         if ((server != null) && (server.equals(serverName)))
         {
           // Only a deployment whose status is up receives the server's metrics, and only the first
-          // such match. depStat must be non-null here; on the repository path the status comes
-          // from insertStatus, so a deployment missing from the response map would fail at this
-          // call.
-          if (depStat.getStatusCode() == AvailState.AVAIL_UP.getStatusCode()){
+          // such match. On the repository path the status comes from insertStatus, so a deployment
+          // missing from the response map has no status and is skipped.
+          if (depStat != null && depStat.getStatusCode() == AvailState.AVAIL_UP.getStatusCode()){
             // A null value from getNumberValue would throw here. Nothing in this method guards
             // against it.
             info.setActiveSessions(activeSessions.longValue());
