@@ -144,7 +144,7 @@ public class PartitionTblRegionModel
     {
       if (LOG.isFineEnabled())
       {
-        LOG.fine("Error fetching partitions for domain: " + m_domainName);
+        LOG.fine("Error fetching partitions for domain: " + m_domainName, ex);
       }
     }
     finally
@@ -265,7 +265,10 @@ public class PartitionTblRegionModel
       {
         Map<String, Object> metricRow = partitionStateMetricRows.get(0);
         Number cpu = (Number) metricRow.get("cpu.percentage");
-        partition.setCpuUsage(cpu.floatValue());
+        if (cpu != null)
+        {
+          partition.setCpuUsage(cpu.floatValue());
+        }
       }
     }
   }
