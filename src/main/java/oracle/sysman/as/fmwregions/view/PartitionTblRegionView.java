@@ -45,9 +45,9 @@ public class PartitionTblRegionView {
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, errMsg, null, false);
         }
         List<PartitionInfo> partitions = model.getPartitionList();     
-        // The new SortableModel carries no sort criteria, so after a search the initial
-        // displayName ordering is not reapplied.
+        // The new SortableModel is given the initial displayName ordering again after a search.
         m_partitionTableSortableModel = new SortableModel(partitions);
+        m_partitionTableSortableModel.setSortCriteria(Collections.singletonList(new SortCriterion("displayName", true)));
     }
     
     public PartitionTblRegionView() {
