@@ -97,11 +97,8 @@ public class JBossDiscoveryBean
         ProgressHandler ph = ProgressHandler.getStoredProgressHandler();
         try {
             discTargets = discStep1.discoveredJBossTargets(discInput);
-            // The tree is built only once. A later rediscovery replaces discTargets but keeps the
-            // old tree model.
-            if (data == null) {
-                data = new ChildPropertyTreeModel(discTargets, "members");
-            }
+            // The tree is rebuilt on every discovery so that it shows the current discTargets.
+            data = new ChildPropertyTreeModel(discTargets, "members");
             // For version 7, the type of the first discovered entry decides the mode. A standalone
             // server needs the standalone radio button, and a domain controller needs the domain
             // one. Otherwise the step fails with DISC_MODE_ERROR. An empty result list throws here
@@ -304,21 +301,25 @@ public class JBossDiscoveryBean
     }
     
     /**
-     * Only a true value sets the flag. Unchecking does not clear it; only a version change resets
-     * both flags.
+     * Only a true value sets the flag, and it clears the other mode's flag. Unchecking does not
+     * clear it; a version change resets both flags.
      */
     public void onStandaloneSelect(ValueChangeEvent valueChangeEvent) {
         Boolean newValue = (Boolean) valueChangeEvent.getNewValue();
-        if(newValue)
+        if(newValue) {
             setStandalone(true);
+            setDomain(false);
+        }
         AdfUtil.addPartialTarget(getHost());
         AdfUtil.addPartialTarget(getMode());
     }
     
     public void onDomainSelect(ValueChangeEvent valueChangeEvent) {
         Boolean newValue = (Boolean) valueChangeEvent.getNewValue();
-        if(newValue)
+        if(newValue) {
             setDomain(true);
+            setStandalone(false);
+        }
         AdfUtil.addPartialTarget(getDomain_host());
         AdfUtil.addPartialTarget(getMode());
     }
