@@ -38,8 +38,8 @@ public class JBossDiscoveryTrainBean  extends AbstractTrainViewBean{
     JBossDiscoveryBean jbossDiscoveryBean = null;
 
     /**
-     * On failure, msgBundle may still be null if the bundle lookup itself failed. The message
-     * lookup then throws from inside the handler.
+     * On failure, msgBundle may still be null if the bundle lookup itself failed. The handler
+     * then falls back to the literal message text.
      */
     public JBossDiscoveryTrainBean() {
         try {            
@@ -50,7 +50,8 @@ public class JBossDiscoveryTrainBean  extends AbstractTrainViewBean{
         }
         catch (Exception ex) {
           s_log.error("Exception raised while initializing wizard. Error is: "+ex.getMessage());
-          String errorMessage = msgBundle.getString("Error occurred in launching wizard. Please check the error logs for details.") +
+          String launchError = "Error occurred in launching wizard. Please check the error logs for details.";
+          String errorMessage = (msgBundle != null && msgBundle.containsKey(launchError) ? msgBundle.getString(launchError) : launchError) +
               ex.toString();
           FacesContext context = FacesContext.getCurrentInstance();
           FacesMessage fMessage = null;
@@ -175,11 +176,12 @@ public class JBossDiscoveryTrainBean  extends AbstractTrainViewBean{
           FacesMessage message = new FacesMessage();
           // The error message carries summary and detail separated by '/'
           String[] me=null;
-          // A message without '/' makes me[1] throw ArrayIndexOutOfBoundsException. For example,
+          // A message without '/' uses the whole text for both. For example,
           // "Bad agent/Too old" gives summary "Bad agent" and detail "Too old".
-          me=e.getMessage().split("/");
-          message.setSummary(me[0]);
-          message.setDetail(me[1]);
+          String errText = e.getMessage() != null ? e.getMessage() : e.toString();
+          me=errText.split("/");
+          message.setSummary(me.length > 0 ? me[0] : errText);
+          message.setDetail(me.length > 1 ? me[1] : (me.length > 0 ? me[0] : errText));
           message.setSeverity(FacesMessage.SEVERITY_WARN);
           throw new ValidatorException(message);
       }
