@@ -118,7 +118,7 @@ public class JBossRefreshDomainView
     {
         // Both checks are needed: the member list must be empty and the warning must already have
         // been shown.
-        if (refreshDomain.getMembers().size() == 0 && none) {
+        if (refreshDomain == null || (refreshDomain.getMembers().size() == 0 && none)) {
             return "goto_as-jboss-jbossDomainHome";
         }
 
