@@ -107,9 +107,7 @@ public class JBossRefreshPartitionView
             catch (Exception ex) {
 
                 s_log.error("Exception raised while refreshing. Error is: " + ex.getMessage());
-                // The full English sentence is used as the bundle key, so the bundle must define a
-                // key with exactly that text.
-                String errorMessage = bundle.getString("Error occurred while refreshing. Please check the error logs for details.") + ex.toString();
+                String errorMessage = bundle.getString("REFRESH_PART_ERROR") + ex.toString();
 
                 FacesContext context = FacesContext.getCurrentInstance();
                 FacesMessage fMessage = new FacesMessage(FacesMessage.SEVERITY_ERROR, errorMessage, errorMessage);
@@ -124,6 +122,13 @@ public class JBossRefreshPartitionView
     public TreeModel getJbossRefreshTree()
     {
         return data;
+    }
+
+    private void addRefreshError(Exception ex)
+    {
+        String errorMessage = bundle.getString("REFRESH_PART_ERROR") + ex.toString();
+        FacesContext context = FacesContext.getCurrentInstance();
+        context.addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, errorMessage, errorMessage));
     }
 
     public String updateAction()
@@ -158,16 +163,19 @@ public class JBossRefreshPartitionView
         }
         catch (SAXException e) {
             s_log.debug("SAX Exception during refresh", e);
+            addRefreshError(e);
         }
         catch (SQLException e) {
         	s_log.debug("SQL Exception during refresh", e);
+        	addRefreshError(e);
         }
         catch (Exception e) {
             s_log.debug("Exception during refresh", e);
+            addRefreshError(e);
         }
 
-        // The refresh failed before the new server list was loaded.
-        if (newServersList == null) {
+        // The refresh failed before the new server list was loaded, or the old list was never captured.
+        if (newServersList == null || oldServersList == null) {
             // newServersList is still null when the refresh threw, so the added-servers message is
             // skipped.
             return "goto_as-jboss-jbossPartitionHome";
@@ -188,8 +196,10 @@ public class JBossRefreshPartitionView
         		 newHosts +=  " , " + newIt.getName();
         	 }
         }
-        // If no servers were added, newHosts stays null and the message begins with "null are
-        // added".
+        // If no servers were added, newHosts stays null and no message is shown.
+        if (null == newHosts) {
+        	return "goto_as-jboss-jbossPartitionHome";
+        }
         if(newServersList.size() == 1) {
         	msg = newHosts + " is added to the Partition successfully.";
         }

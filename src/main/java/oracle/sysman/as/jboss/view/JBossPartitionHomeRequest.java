@@ -67,10 +67,9 @@ public class JBossPartitionHomeRequest {
 				errorFlag = true;
 				s_log.error("Exception raised while refreshing. Error is: " +
 								   ex.getMessage());
-				// The bundle is looked up with the literal English sentence as its key, with the
-				// exception text appended.
+				// The bundle message is shown with the exception text appended.
 				String errorMessage =
-					bundle.getString("Error occurred while refreshing. Please check the error logs for details.") +
+					bundle.getString("REFRESH_PART_ERROR") +
 					ex.toString();
 				FacesContext context = FacesContext.getCurrentInstance();
 				FacesMessage fMessage =
