@@ -203,7 +203,7 @@ public class JBossAppServerHomeModel extends EMObject {
                 val = (String) metricRow.get("Status");
                 deployment.setDepStatus(val);
                 // Duplicate check uses JBossDeploymentsInfo.equals: name ignoring case plus exact
-                // runtime name. A row whose Name or RuntimeName is null throws there.
+                // runtime name. A null Name or RuntimeName matches only the same null.
                 if (!m_deploymentsList.contains(deployment)) 
                     m_deploymentsList.add(deployment);
                 }

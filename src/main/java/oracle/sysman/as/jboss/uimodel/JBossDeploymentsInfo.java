@@ -40,17 +40,29 @@ public class JBossDeploymentsInfo
   }
   
       /**
-       * Matches on name ignoring case and exact runtime name. Status is ignored. Casting throws
-       * for other types, and null names throw. hashCode is not overridden, so hash-based
-       * collections will not see equal deployments as equal.
+       * Matches on name ignoring case and exact runtime name. Status is ignored. Other types
+       * and null are not equal; null names match only null names. hashCode is consistent
+       * with this.
        */
       @Override
       public boolean equals(Object o){                
+          if (!(o instanceof JBossDeploymentsInfo))
+              return false;
           JBossDeploymentsInfo o1 =(JBossDeploymentsInfo)o;
-          if (getName().equalsIgnoreCase(o1.getName()) && 
-              getRuntimeName().equals(o1.getRuntimeName()))                
+          if ((getName() == null ? o1.getName() == null : getName().equalsIgnoreCase(o1.getName())) && 
+              (getRuntimeName() == null ? o1.getRuntimeName() == null : getRuntimeName().equals(o1.getRuntimeName())))                
               return true;
           else
               return false;
       }           
+
+      @Override
+      public int hashCode(){
+          int h = 0;
+          if (name != null) {
+              for (int i = 0; i < name.length(); i++)
+                  h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+          }
+          return 31 * h + (runtimeName == null ? 0 : runtimeName.hashCode());
+      }
 }
