@@ -78,6 +78,7 @@ public class JBossMigrateJMXMenuCommand extends EMNavigationMenuCommand {
 				if (rs.next())
 					return false;
 				else {
+					JDBCUtil.close(stmt,rs);
 					stmt = conn.prepareStatement(propQuery);
 					stmt.setString(1, target);
 					stmt.setString(2, type);
@@ -101,8 +102,8 @@ public class JBossMigrateJMXMenuCommand extends EMNavigationMenuCommand {
 			return true;
 		}
 		 finally {
-			// Only the last statement and result set are closed; the ones from checkPartitionQuery
-			// are replaced when propQuery runs.
+			// Only the last statement and result set are closed here; the ones from checkPartitionQuery
+			// are closed before propQuery runs.
 			JDBCUtil.close(stmt,rs);
 			JDBCUtil.close(conn);
 		 }
