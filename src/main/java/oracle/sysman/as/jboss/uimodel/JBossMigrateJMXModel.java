@@ -89,8 +89,9 @@ public class JBossMigrateJMXModel extends EMASObject
 				}
 				else{
 					
-					// This reassigns pstmt, so the finally block closes only this second statement
-					// and not the membership check statement.
+					// The membership check statement is closed before pstmt is reassigned, so the
+					// finally block closes this second statement.
+					JDBCUtil.close(pstmt);
 					pstmt = (OraclePreparedStatement) conn.prepareStatement(allPropQuery);
 					pstmt.setString(1, target);
 					pstmt.setString(2, type);
@@ -131,14 +132,17 @@ public class JBossMigrateJMXModel extends EMASObject
 				String memberGuid = rsMem.getString(1);
 				String memberName = rsMem.getString(2);
 				
-				// Each member gets a new statement in the same variable, so only the last one is
-				// closed in the finally block.
-				pstmt = (OraclePreparedStatement)conn.prepareStatement(propQuery);
-				pstmt.setString(1, memberGuid);
-				OracleResultSet rsProp = (OracleResultSet)pstmt.executeQuery();
-				
-				JBossTargetTableInfo s = populateMemberProperties(rsProp, memberName);
-				partition.addMembers(s);
+				// Each member gets its own statement, closed once its properties are read.
+				OraclePreparedStatement propStmt = (OraclePreparedStatement)conn.prepareStatement(propQuery);
+				try{
+					propStmt.setString(1, memberGuid);
+					OracleResultSet rsProp = (OracleResultSet)propStmt.executeQuery();
+					
+					JBossTargetTableInfo s = populateMemberProperties(rsProp, memberName);
+					partition.addMembers(s);
+				} finally {
+					JDBCUtil.close(propStmt);
+				}
 			}
 			
 		} catch(SQLException e) {
@@ -254,6 +258,7 @@ public class JBossMigrateJMXModel extends EMASObject
 				if(rsMem.next()){
 					emdUrl = rsMem.getString(1);
 				}
+				JDBCUtil.close(pstmt);
 		  		// create managable entity 
 				TargetInstance t = new TargetInstance(type, targetname, targetname, null, null);
 				TargetProperties tp = new TargetProperties();
