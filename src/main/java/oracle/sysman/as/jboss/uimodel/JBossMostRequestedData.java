@@ -174,16 +174,18 @@ public class JBossMostRequestedData
 								info.setActCount(ActCount);
 								info.setReqRate(ReqRate);
 								info.setRespTime(RespTime);
-				                // A new statement is prepared for each servlet, and only the last
-				                // one is closed in the finally block.
-				                stmt2=(OraclePreparedStatement)conn.prepareStatement(s_stringQuery);
+				                // The statement is prepared once and reused for each servlet; it is
+				                // closed in the finally block.
+				                if(stmt2 == null) stmt2=(OraclePreparedStatement)conn.prepareStatement(s_stringQuery);
 				                stmt2.setString(2, objectName);
 			                	stmt2.setString(3, m_EMObject.getTargetName());
 			                	//get Parent Name of this servlet
 								stmt2.setString(1, "parent");
 								resultSet2=(OracleResultSet)stmt2.executeQuery();
-								// parent and name are not reset per servlet, so if a lookup finds
-								// no row the value from the previous servlet is kept.
+								// parent and name are reset per servlet, so if a lookup finds
+								// no row the value stays null.
+								parent = null;
+								name = null;
 								if(resultSet2.next()) parent= resultSet2.getString(1);
 								//get Self Name of this servlet
 								stmt2.setString(1, "Name");
