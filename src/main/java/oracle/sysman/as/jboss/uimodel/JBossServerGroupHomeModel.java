@@ -97,9 +97,13 @@ public class JBossServerGroupHomeModel extends EMObject
                 
                 
                
-                // A null agentHost throws when it is split. A value without a colon gets its port
+                // A null agentHost leaves the agent unset. A value without a colon gets its port
                 // from a jboss_app_server emd_url.
                 String agentProp = serverInstance.getProperty("agentHost");
+                if (agentProp == null)
+                {
+                  return;
+                }
                 
                 String[] values = agentProp.split(":");
                 if(values.length != 1)
@@ -196,8 +200,9 @@ public class JBossServerGroupHomeModel extends EMObject
           s.setType(rsMem.getString(3));
           s.setStatus(avail_status);
 
-          // A failed property read drops that member from m_servers. useJMX is not read for group
-          // members.
+          // A failed property read leaves that member's version, port and hostname unset. useJMX
+          // is not read for group members.
+          m_servers.add(s);
           try
           {
               memInfoStmt = (OraclePreparedStatement)conn.prepareStatement(propQuery);
@@ -219,7 +224,6 @@ public class JBossServerGroupHomeModel extends EMObject
                   s.setHostname(rsMemInfo.getString(2));
                 }
               }
-              m_servers.add(s);
           }
           catch(SQLException se)
           {
