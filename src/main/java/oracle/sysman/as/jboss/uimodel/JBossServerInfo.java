@@ -220,6 +220,17 @@ public class JBossServerInfo extends TargetInfo {
 		}
 		return false;
 	}
+	@Override
+	public int hashCode(){
+		int h = 0;
+		String n = this.getName();
+		if (n != null){
+			for (int i = 0; i < n.length(); i++){
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(n.charAt(i)));
+			}
+		}
+		return h;
+	}
 	public void setAvailableCount(Long m_AvailableCount){
 		this.m_AvailableCount=m_AvailableCount;
 	}
