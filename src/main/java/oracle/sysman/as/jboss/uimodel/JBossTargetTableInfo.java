@@ -230,17 +230,39 @@ public class JBossTargetTableInfo {
     @Override
     public boolean equals(Object o){
 		
-    	// The argument is cast without a type check. It must be a JBossTargetTableInfo and must
-    	// not be null.
+    	// Anything that is not a JBossTargetTableInfo, including null, is not equal.
+    	if (!(o instanceof JBossTargetTableInfo)) {
+    		return false;
+    	}
     	JBossTargetTableInfo o1 = (JBossTargetTableInfo)o;
 		
-		// Type is compared first, and this object's type and name must both be non-null. Because
+		// Type is compared first; a null type or name matches only null. Because
 		// of the short-circuit, name is read only when the types match.
-		if (this.getType().equalsIgnoreCase(o1.getType()) && this.getName().equalsIgnoreCase(o1.getName()) ){
+		if (sameIgnoreCase(this.getType(), o1.getType()) && sameIgnoreCase(this.getName(), o1.getName()) ){
 			return true;
 		}
 		return false;
 	}
+
+    @Override
+    public int hashCode() {
+        return 31 * foldedHash(this.getType()) + foldedHash(this.getName());
+    }
+
+    private static boolean sameIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    private static int foldedHash(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
     
    public void setNotDomain(boolean value) {
         this.notDomain = value;
