@@ -26,10 +26,9 @@ public class JBossDiscoveryStep2
 	 */
 	private static LoggerWrapper m_log = LoggerWrapper.getLogger(JBossDiscoveryStep1.class);
 	/**
-	 * Static but assigned in every constructor, so the locale of the most recently built instance
-	 * applies to all instances.
+	 * Assigned in the constructor from the locale given to that instance.
 	 */
-	private static ResourceBundle m_bundle ;
+	private ResourceBundle m_bundle ;
 
 	/**
 	 * Constructor for initializing the message bundle from the locale information
@@ -50,9 +49,11 @@ public class JBossDiscoveryStep2
 	 */
 	public JBossDiscoveryReview reviewSlections(List<JBossTargetTableInfo> discTargets) throws JBossDiscoveryException
 	{
-		// Must run first: it throws when nothing is selected, and on an empty list it returns
-		// quietly, after which get(0) fails.
+		// Must run first: it throws when nothing is selected; on an empty list it returns
+		// quietly, so emptiness is checked separately below.
 		checkTargetSelection(discTargets);
+		if(discTargets.isEmpty())
+		    throw new JBossDiscoveryException(m_bundle.getString("NO_SERVER_SELECTED"));
 		JBossDiscoveryReview discReview = new JBossDiscoveryReview();
 		// Only the first target decides the review type; later entries in the list are not
 		// examined.
