@@ -105,9 +105,10 @@ public class JBossDiscoveryStep3
     	// empty list throws NoSuchElementException.
     	Iterator serverIt =  discTargets.iterator();
     	
-	    // getConnection returns null after logging if the execution context cannot supply a
-	    // connection. A null then reaches every save call below.
+	    // getConnection logs and rethrows if the execution context cannot supply a
+	    // connection. The connection is closed when this method ends.
 	    Connection conn = getConnection();
+	    try {
     	
     	JBossTargetTableInfo jt = (JBossTargetTableInfo)serverIt.next();
     	
@@ -156,10 +157,10 @@ public class JBossDiscoveryStep3
 			         m_log.debug("FMWPlugin is not deployed on agent: " + emAgent + "\nException: " + ex.getMessage());
 			        }
 			             
-			        // Plugin versions are compared as strings, not numerically. Any version that
-			        // sorts at or after "12.1.0.4.0" turns JMX on. If the plugin lookup failed,
+			        // Plugin versions are compared numerically, part by part. Any version at or
+			        // after "12.1.0.4.0" turns JMX on. If the plugin lookup failed,
 			        // this stays "FALSE".
-			        if(pluginVersionDeployedOnAgent != null && pluginVersionDeployedOnAgent.compareTo("12.1.0.4.0") >= 0)
+			        if(pluginVersionDeployedOnAgent != null && compareVersions(pluginVersionDeployedOnAgent, "12.1.0.4.0") >= 0)
 			        {
 			           useJMX = "TRUE";
 			        }
@@ -221,7 +222,7 @@ public class JBossDiscoveryStep3
 	         m_log.debug("FMWPlugin is not deployed on agent: " + emAgent + "\nException: " + ex.getMessage());
 	        }
       		         
-	        if(pluginVersionDeployedOnAgent != null && pluginVersionDeployedOnAgent.compareTo("12.1.0.4.0") >= 0)
+	        if(pluginVersionDeployedOnAgent != null && compareVersions(pluginVersionDeployedOnAgent, "12.1.0.4.0") >= 0)
 	        {
 	           useJMX = "TRUE";
 	        }
@@ -272,6 +273,9 @@ public class JBossDiscoveryStep3
 				conn.close();	
 			}
     	}
+	    } finally {
+	      conn.close();
+	    }
 
 	}
 	
@@ -384,14 +388,12 @@ public class JBossDiscoveryStep3
 		            // The category comes from the domain root's version, but VERSION below is
 		            // stored from each server's own version.
 		            String version = rootTarget.getVersion();
-		            // The first three dotted parts are joined into a string and compared as text.
-		            // "7.4.0" gives "740", which is at least SEVEN_FOUR_PLUS, so the category is
-		            // "74plus". "7.1.1" gives "711", which is "71x". With fewer than three parts
+		            // The first three dotted parts are compared numerically with "7.4.0".
+		            // "7.4.0" or later gives the category "74plus". "7.1.1" gives "71x". With fewer than three parts
 		            // versionCat stays null and the property is dropped.
 		            String res[] = version.split("\\.");
 		            if(res.length > 2) {
-		            version = res[0] + res[1] + res[2];
-		            if(version.compareTo(SEVEN_FOUR_PLUS) >= 0) {
+		            if(compareVersions(res[0] + "." + res[1] + "." + res[2], "7.4.0") >= 0) {
 		        	   versionCat = "74plus";
 		          	} else {
 		        	   versionCat = "71x";
@@ -538,13 +540,12 @@ public class JBossDiscoveryStep3
 	  tp.setValue(JBOSS7_PASSWORD,rootTarget.getPassword(),true);
  
       String version = rootTarget.getVersion();
-      // The same three-part text comparison as for domain servers. "7.4.0" becomes "740", so the
-      // category is "74plus". Fewer than three parts leave versionCat null, and the property is
+      // The same three-part numeric comparison as for domain servers. "7.4.0" or later gives the
+      // category "74plus". Fewer than three parts leave versionCat null, and the property is
       // not stored.
       String res[] = version.split("\\.");
       if(res.length > 2) {
-      version = res[0] + res[1] + res[2];
-      if(version.compareTo(SEVEN_FOUR_PLUS) >= 0) {
+      if(compareVersions(res[0] + "." + res[1] + "." + res[2], "7.4.0") >= 0) {
     	  versionCat = "74plus";
       }else {
     	  versionCat = "71x";
@@ -586,6 +587,7 @@ public class JBossDiscoveryStep3
 		 	catch(SQLException ex)
 		 	{
 			 m_log.error("Error while creating connection");
+			 throw ex;
 		 	}
 			 return conn;
 		}
@@ -683,6 +685,31 @@ public class JBossDiscoveryStep3
 			// "host:2000".
 			jmxServiceURL = jmxServiceURL.substring(0, m+1) + port + jmxServiceURL.substring(tempIndex, jmxServiceURL.length());
 			return jmxServiceURL;
+		}
+
+	    // Compares dot-separated versions numerically, part by part; missing parts count as 0
+	    private static int compareVersions(String v1, String v2)
+		{
+			String[] a = v1.split("\\.");
+			String[] b = v2.split("\\.");
+			for(int i = 0; i < Math.max(a.length, b.length); i++)
+			{
+				long x = versionPart(a, i);
+				long y = versionPart(b, i);
+				if(x != y)
+				  return x < y ? -1 : 1;
+			}
+			return 0;
+		}
+
+	    // Returns the leading digits of the given part as a number, or 0 if absent
+	    private static long versionPart(String[] parts, int i)
+		{
+			long n = 0;
+			if(i < parts.length)
+			  for(int k = 0; k < parts[i].length() && parts[i].charAt(k) >= '0' && parts[i].charAt(k) <= '9'; k++)
+			    n = n * 10 + (parts[i].charAt(k) - '0');
+			return n;
 		}
 
 }
