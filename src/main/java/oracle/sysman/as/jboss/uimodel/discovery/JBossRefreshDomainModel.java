@@ -70,11 +70,11 @@ public class JBossRefreshDomainModel extends EMObject
     private static final String JBOSS_AUTH_TYPE = "authType";
 	
 	/**
-	 * Static, so the target name and type chosen by one refresh are shared by every instance until
-	 * the next refresh sets them.
+	 * Per instance, so the target name and type chosen by one refresh belong to this model only
+	 * until its next refresh sets them.
 	 */
-	private static String target=null;
-	private static String type=null;
+	private String target=null;
+	private String type=null;
 
     /**
      * This method will return the result in an JBossTargetTableInfo object 
@@ -83,8 +83,8 @@ public class JBossRefreshDomainModel extends EMObject
      *  
      */
 	public JBossTargetTableInfo getRefreshList() throws Exception{
-		// One connection is handed to several steps; getOldTargets closes it, and
-		// getDiscoveryInput closes it again, and updateTimeStamp also uses it after that.
+		// Each step gets its own connection, since getOldTargets and getDiscoveryInput close
+		// the one they are given.
 		Connection conn=null;
 		conn=getConnection();
 		target=getTargetName();
@@ -93,13 +93,20 @@ public class JBossRefreshDomainModel extends EMObject
         // Order matters: target and type must be set before the stored tree and the discovery
         // input are read.
         JBossTargetTableInfo oldTree=getOldTargets(conn);  //targets already discovered
+        conn=getConnection();
         JBossDiscoveryInput discInput=getDiscoveryInput(conn);
+        JDBCUtil.close(conn);
 		JBossTargetTableInfo newTree=getNewTargets(discInput); //new targets to discover
 		// Prunes newTree in place, leaving only members not yet stored or with new children.
 		getDiffJBossTargetTree(newTree,oldTree); //newTree will have the refresh results
         // Records lastDiscovered as soon as the refresh list is built, before anything is
         // submitted.
-        updateTimeStamp(conn);	
+        conn=getConnection();
+        try {
+            updateTimeStamp(conn);
+        } finally {
+            JDBCUtil.close(conn);
+        }
 		return newTree;
 	}
 
@@ -138,6 +145,7 @@ public class JBossRefreshDomainModel extends EMObject
 			populateMemberTargets(domain,target,conn);
 			} catch (Exception ex) {
 			    s_log.debug("Exception during domain members retieval", ex);
+			    throw new IllegalStateException(ex);
 			} finally {
 			    JDBCUtil.close(conn);
 			}
@@ -205,6 +213,7 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
 		}
 	} catch(SQLException e) {
 		s_log.debug("SQL Exception during cell members retieval", e);
+		throw new IllegalStateException(e);
 	} finally {
 		JDBCUtil.close(pstmt, rsMem);
 		JDBCUtil.close(memDisplayStmt, rsDisp);
@@ -217,8 +226,8 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
 	 * @return JBossDiscoveryInput object .
 	 */
 	public JBossDiscoveryInput getDiscoveryInput(Connection conn) {
-            // Built once per model; later calls return the cached input even if the first attempt
-            // failed partway.
+            // Built once per model; later calls return the cached input, and a failed attempt
+            // leaves nothing cached.
             if (reDisc != null)
                 return reDisc;
         
@@ -277,6 +286,8 @@ private void populateMemberTargets(JBossTargetTableInfo target,String parentName
 			
 			}catch(Exception ex) {
 				s_log.debug("Exception during the retrieval of JBoss Domain properties",ex);
+				reDisc = null;
+				throw new IllegalStateException(ex);
 			}finally {
 				JDBCUtil.close(conn);
 			}	
