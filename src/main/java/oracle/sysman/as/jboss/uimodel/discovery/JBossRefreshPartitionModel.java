@@ -175,21 +175,21 @@ public class JBossRefreshPartitionModel extends EMObject
            String warnScript = lWarn.getScriptName();
            // The warning's script name holds colon-separated fields, and the first field is used
            // as the host in the message. StringTokenizer.countTokens() counts only the tokens not
-           // yet read, so the loop condition shrinks as tokens are consumed.
+           // yet read, so the array is sized before any token is read and its length bounds the loop.
            StringTokenizer st = new StringTokenizer(warnScript,":");
            int count = 0;
            String[] lElem = new String[st.countTokens()];
-           while(count < st.countTokens()) 
+           while(count < lElem.length) 
            {
              lElem[count]=st.nextToken();
              count++;
            }
            count--;         
-           if(count > 0)
+           if(count >= 0)
              jbHost = lElem[0];
-           if(count > 1)
+           if(count >= 1)
              jarName = lElem[1];
-           if(count > 2)
+           if(count >= 2)
              jarPath = lElem[2];
            
            // Only a login failure sets an error number ("50"). The other warnings raise the
