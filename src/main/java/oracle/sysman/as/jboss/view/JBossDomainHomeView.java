@@ -44,7 +44,7 @@ public class JBossDomainHomeView implements RefreshListener {
 		// The model is refreshed on every call, but the block below only runs while m_domain_list
 		// is still null.
 		m_domain.initializeData();
-		//'m_domain_list' is null means that data only be initialized when  the page at the first loaded.
+		//'m_domain_list' is null means that data only be initialized when  the page at the first loaded or reset.
 		if (m_domain_list == null) {
 			m_domain_list = m_domain.getDomainList();
 			// The domain root node is relabelled with the target name and typed "jboss_domain" so
@@ -59,8 +59,8 @@ public class JBossDomainHomeView implements RefreshListener {
 					new SortableModel(server_groups);
 			m_serverTableSortableModel.setSortCriteria(Collections.singletonList(new SortCriterion("name",
 																								   true)));
-			// Counts come from the sortable models' row counts and are fixed at first load along
-			// with the tables.
+			// Counts come from the sortable models' row counts and are set at first load or reset
+			// along with the tables.
 			m_serverGroupCount = m_serverTableSortableModel.getRowCount();
 			List<JBossServerInfo> servers = m_domain.getServers();
 			m_serverSortableModel = new SortableModel(servers);
@@ -72,14 +72,16 @@ public class JBossDomainHomeView implements RefreshListener {
 	
 	public TreeModel getDomainTree() {
 		if (data == null) {
-			// Built once over the root node, using each node's "members" property for children;
-			// later resets do not rebuild it.
+			// Built over the root node, using each node's "members" property for children;
+			// rebuilt after each reset.
 			data =  new ChildPropertyTreeModel(m_domain_list, "members");
 		}
 		return data;
 	}
 
 	public void reset() {
+		m_domain_list = null;
+		data = null;
 		initializeData();
 	}
 
