@@ -10,6 +10,9 @@ import oracle.sysman.emSDK.model.util.EMObjectUtil;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+
 import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
 import org.apache.myfaces.trinidad.model.TreeModel;
 import org.xml.sax.SAXException;
@@ -66,20 +69,29 @@ public class JBossMigrateJMXView {
 	}
 
 	/**
-	 * Every exception is logged at debug level only, and navigation to the home page happens
-	 * whether or not the migration succeeded.
+	 * Every exception is logged at debug level and shown to the user, who stays on the page;
+	 * navigation to the home page happens only when the migration succeeded.
 	 */
 	public String migrateAction() {
 		try {
 			viewModel.completeJMXMigration(servers);
 		} catch (SAXException e) {
 			s_log.debug("SAX Exception during migration",e);			
+			return migrationFailed(e);
 		} catch (SQLException e) {
 			s_log.debug("SQL Exception during migration",e);			
+			return migrationFailed(e);
 		} catch(Exception e) {
 			s_log.debug("Exception during migration",e);
+			return migrationFailed(e);
 		}
 		return "goto_as-fmwhome-fmwHome";
+	}
+
+	private String migrationFailed(Exception e) {
+		FacesContext.getCurrentInstance().addMessage(null,
+				new FacesMessage(FacesMessage.SEVERITY_ERROR, e.toString(), null));
+		return null;
 	}
 
 	public void setViewModel(JBossMigrateJMXModel viewModel) {
