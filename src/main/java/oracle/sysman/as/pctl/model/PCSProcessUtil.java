@@ -360,10 +360,14 @@ public class PCSProcessUtil {
         EMCredentialReference emcr = credBean.getCredentialReference();
         Connection conn = PCSSqlUtil.getDBConnection();
         // The new credential is saved and committed before it is read back by its GUID. A new
-        // connection is opened here and is not closed in this method.
-        String refguid = cs.saveCredentialReference(conn, emcr);
-        conn.commit();
-        ref = createReferenceUsingCredGuid(refguid);
+        // connection is opened here and is closed before this branch returns.
+        try {
+          String refguid = cs.saveCredentialReference(conn, emcr);
+          conn.commit();
+          ref = createReferenceUsingCredGuid(refguid);
+        } finally {
+          conn.close();
+        }
         return ref;
       }else {
         //cred has been overrided / or saved cred is being used 
@@ -379,6 +383,8 @@ public class PCSProcessUtil {
       }
       LocalizedMessage conciseMesage = new LocalizedMessage(errorMessage);
       throw new EMApplicationException(MessageType.INFO, null, conciseMesage);
+    } catch (EMApplicationException e) {
+      throw e;
     } catch (Exception e) {
       String errorMessage = e.getMessage();
       
