@@ -1,6 +1,7 @@
 package oracle.sysman.as.pctl.model;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -67,6 +68,7 @@ public class PCSSqlUtil {
 			}	
 		} catch (SQLException e) {
 			s_log.error(e);	
+			throw new EMSystemException(MessageType.INFO, new LocalizedMessage(e.getMessage()), null);
 		} finally {
 			JDBCUtil.close(stmt, result);
 		}
@@ -104,14 +106,18 @@ public class PCSSqlUtil {
 			}
 			
 			// sleep 3 seconds repeat it if no result was found
+			JDBCUtil.close(conn, stmt, result);
+			conn = null;
+			stmt = null;
+			result = null;
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
-				s_log.info("ignore InterruptedException");
+				Thread.currentThread().interrupt();
+				return null;
 			}
 			
-			// Each retry is a new recursive call made while this call's connection is still open.
-			// The finally block closes it only after the deeper call returns.
+			// Each retry is a new recursive call; this call's connection is closed before the wait.
 			return getJobExecId(jobId);
 		} 
 		catch (Exception ee) 
@@ -185,15 +191,15 @@ public class PCSSqlUtil {
 				return refetchJobStatusDetails(jobId, conn, stmt, result);
 			}
 
+			// Any row whose status is neither succeeded nor running counts as a failure. The matching
+			// below, however, only takes the exact strings Error or Failed.
+			if (fail) {
+				errorMessage = getErrorDetails(list, conn, jobId);
+			}
+
 		} finally {
-			// The connection is closed here, before getErrorDetails uses it below. The step query
-			// therefore runs on a connection that has already been passed to close.
+			// The connection is closed here, after getErrorDetails has used it.
 			JDBCUtil.close(conn, stmt, result);
-		}
-		// Any row whose status is neither succeeded nor running counts as a failure. The matching
-		// below, however, only takes the exact strings Error or Failed.
-		if (fail) {
-			errorMessage = getErrorDetails(list, conn, jobId);
 		}
 		return errorMessage;
 	}
@@ -212,7 +218,8 @@ public class PCSSqlUtil {
 		try {
 			Thread.sleep(3000);
 		} catch (InterruptedException e) {
-			s_log.info("ignore InterruptedException");
+			Thread.currentThread().interrupt();
+			throw new InterruptedIOException(e.getMessage());
 		}
 		return getJobExecutionResult(jobId);
 	}
