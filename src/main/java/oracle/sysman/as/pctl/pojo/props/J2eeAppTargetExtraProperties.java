@@ -108,7 +108,7 @@ public class J2eeAppTargetExtraProperties extends AbstractTargetProperties {
 
 		String planVersion = getTargetProperty(conn, target, type,
 				"planVersion", false);
-		if (planVersion != null && !planVersion.trim().equals("")) {
+		if (versionId != null && planVersion != null && !planVersion.trim().equals("")) {
 			versionId = versionId + "#" + planVersion;
 		}
 		if (versionId == null){

@@ -1409,14 +1409,14 @@ public class IAMSystemProcessUtil
         type, conn,true);
     String appVersion = getTargetProperty(conn, target, type, "appVersion",false);
     String planVersion = getTargetProperty(conn, target, type, "planVersion",false);
-    // versionId becomes "appVersion#planVersion" when both are present. When only planVersion is
-    // present it becomes "null#planVersion", because versionId is still null at the concatenation.
+    // versionId becomes "appVersion#planVersion" when both are present. A planVersion without an
+    // appVersion is not appended.
     if (appVersion != null)
     {
       versionId = appVersion;
     }
 
-    if (planVersion != null && !planVersion.trim().equals(""))
+    if (versionId != null && planVersion != null && !planVersion.trim().equals(""))
     {
       versionId = versionId + "#" + planVersion;
     }
