@@ -39,7 +39,7 @@ public class PartitionAppHomeModel extends EMASObject {
 					  		   "AND (metric_group_name = 'deployment_servlet_jsp_delta' AND "
 					  		   + "metric_column_name IN ('service.deltaCompleted')) " +
 					  		   "AND entity_name = ? AND entity_type = 'j2ee_application_partition' " +
-					  	"GROUP BY key_part_1, key_part_2, metric_column_name ORDER BY SUM(value), key_part_1, key_part_2, metric_column_name)" +
+					  	"GROUP BY key_part_1, key_part_2, metric_column_name ORDER BY SUM(value) DESC NULLS LAST, key_part_1, key_part_2, metric_column_name)" +
 					  				"WHERE rownum <= 3";
 	/**
 	 * One-based column positions in the inner select list of s_deploymentQuery; reorder together
