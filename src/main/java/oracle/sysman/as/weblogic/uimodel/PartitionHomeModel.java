@@ -43,8 +43,8 @@ public class PartitionHomeModel extends EMASObject {
 
 	/**
 	 * Returns every application member associated with the partition through the
-	 * app_composite_contains association. The availability join uses the partition's own guid, so
-	 * each row carries the partition's status columns rather than the member's.
+	 * app_composite_contains association. The availability join uses each member's own guid, so
+	 * each row carries the member's status columns.
 	 */
 	private static final String s_deploymentMembersQuery =
         "SELECT /* PartitionHomeModel SQL Query For Partition " +
@@ -60,7 +60,7 @@ public class PartitionHomeModel extends EMASObject {
         " ('j2ee_application_cluster', 'j2ee_application_partition', 'j2ee_application') " +
         "AND ai.assoc_type = 'app_composite_contains' " +
         "AND ai.source_me_guid = pt.target_guid AND mt.target_guid = ai.dest_me_guid " +
-        "AND mtavail.target_guid = pt.target_guid";
+        "AND mtavail.target_guid = mt.target_guid";
 	/**
 	 * The inner query sums completed requests per servlet, web module and application over the
 	 * bound time window, sorted by sum with the other grouped columns as tie breakers, and the
@@ -161,15 +161,14 @@ public class PartitionHomeModel extends EMASObject {
 	public void initializeData() {
 		super.initializeData();
 		
+		// The info object is created before the target lookup, so the summary filling below has
+		// an object to fill even if the lookup throws.
+		m_info = new PartitionInfo();
 		TargetInstance tInst;
 		try {
 			tInst = TargetManager.getInstance().getTargetInstance(getTargetName(), getTargetType());
 			m_partitionDisplayName = tInst.getDisplayName();
 			getMasConn(); 
-		
-			// If the target lookup throws, this line is never reached and the info object stays
-			// null, so the summary filling below would fail on its first setter call.
-			m_info = new PartitionInfo();
 		} catch (Exception e) {
 			if (LOG.isFinerEnabled()) {
 				LOG.finer("++++ PartitionHomeModel: " + e);
