@@ -148,6 +148,8 @@ public class WebLogicClusterAppHomeModel extends EMASObject {
   static
   {    
     s_deploymentOverviewColNames.add("session.active");
+    s_deploymentOverviewColNames.add("service.time");
+    s_deploymentOverviewColNames.add("service.throughput");
     s_deploymentOverviewColNames.add("wmProcessed.throughput");
     s_deploymentOverviewColNames.add("wmPending.active");
     s_deploymentOverviewColNames.add("ejbPoolUsed.active");
