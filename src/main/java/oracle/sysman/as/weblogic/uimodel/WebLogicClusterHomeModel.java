@@ -416,7 +416,12 @@ public class WebLogicClusterHomeModel extends EMASObject
 					// prefix.
 					String clusterBeanName = "com.bea:Name=" + m_displayName + ",Type=Cluster";
 					m_clusterBean = JMXUtil.createObjectName(clusterBeanName);
-					WLSConsoleIntegration.getClusterHomeURL(conn, m_clusterBean, m_displayName);
+					String wlConsoleUrl = WLSConsoleIntegration.getClusterHomeURL(conn, m_clusterBean, m_displayName);
+					if (wlConsoleUrl != null && wlConsoleUrl.length() > 0)
+					{
+						m_wlConsoleText = MessageFormat.format(m_asBundle.getString("CLUSTER_CONFIG_TEXT"),
+							WLSConsoleIntegration.getWebLogicConsoleAnchor(wlConsoleUrl));
+					}
 					setClusterFields(m_clusterInfo, m_clusterBean, conn, m_asBundle, null);
 				}
 				else
@@ -938,9 +943,9 @@ public class WebLogicClusterHomeModel extends EMASObject
 			if (metricRows != null && metricRows.size() == 1)
 			{
 				Map<String, Object> metricRow = metricRows.get(0);
-				Number val = (Number) metricRow.get("service.time");
+				Number val = getNumberValue(metricRow, "service.time");
 				m_reqProcTime = val.doubleValue();
-				val = (Number) metricRow.get("service.throughput");
+				val = getNumberValue(metricRow, "service.throughput");
 				m_reqsPerMinute = val.doubleValue();
 			}
 		}
