@@ -280,6 +280,9 @@ public class WebLogicDeploymentHomeModel extends EMASObject {
 			}
 		} catch (Exception e) {
 			// availability data is left unset on failure
+			if (s_log.isFineEnabled()) {
+				s_log.fine("++++ DeploymentHomeModel.populateSummaryTileData exception :" + e, e);
+			}
 		}
 	}
 	public void populateMonitoringTileData() {
