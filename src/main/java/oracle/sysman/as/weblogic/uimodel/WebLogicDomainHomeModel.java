@@ -764,11 +764,10 @@ public class WebLogicDomainHomeModel extends EMObject {
           }
         }
 
-        // A root without children stops the whole walk, so later roots and the deployment folders
-        // are never processed.
+        // A root without children is skipped, and the walk continues with the next root.
         List<? extends Node> topLevelFolders = rootNode.getChildren();
         if (topLevelFolders == null) {
-          return;
+          continue;
         }
         // Iterates over a copy so the tree's own child list is never changed.
         topLevelFolders = new ArrayList(topLevelFolders);
@@ -802,6 +801,9 @@ public class WebLogicDomainHomeModel extends EMObject {
             fusionAppsFolderParentNames.put(folder, rootNodeDisplayName);
           } else if (SFolder.SF_PARTITION.matches(folder)) {
             List<? extends Node> partitionNodes = folder.getChildren();
+            if (partitionNodes == null) {
+              continue;
+            }
             for (Node node : partitionNodes) {
               processNode(node, responseMetricTargets);
             }  
@@ -1163,7 +1165,9 @@ public class WebLogicDomainHomeModel extends EMObject {
         if (partitionStateMetricRows != null &&  partitionStateMetricRows.size() == 1) {
             Map<String, Object> metricRow = partitionStateMetricRows.get(0);
             Number cpu = (Number)metricRow.get("cpu.percentage");
-            partition.setCpuUsage(cpu.floatValue());
+            if (cpu != null) {
+              partition.setCpuUsage(cpu.floatValue());
+            }
         }        
 
       }

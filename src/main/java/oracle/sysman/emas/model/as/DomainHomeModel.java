@@ -1002,11 +1002,10 @@ private String                       m_adminServerHost;
         }
 
         List<? extends Node> topLevelFolders = rootNode.getChildren();
-        // Returning here, rather than continuing, stops the loop over the remaining roots and also
-        // skips processDeploymentFolders, so no deployments are built for any root.
+        // A root without children is skipped, and the walk continues with the next root.
         if (topLevelFolders == null)
         {
-          return;
+          continue;
         }
   
         // The children are copied before the loop so that changes to the tree made during
