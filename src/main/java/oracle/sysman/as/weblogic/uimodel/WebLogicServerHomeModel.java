@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -504,10 +505,10 @@ public class WebLogicServerHomeModel extends EMASObject
       // "Tile" gets servlet/JSP and health, "Monitoring" gets the rest.
       if ("Summary".equals(context))
       {
-        // Both branches build the same input; only the state column is requested for the server
-        // metric in either mode.
+        // In repository-less mode the start time column is requested along with the state column;
+        // repository mode requests only the state column.
         if (isRepolessMode)
-          mqi = new MetricQueryInput("server", s_serverColNamesReposMode, null);
+          mqi = new MetricQueryInput("server", Arrays.asList("state.value", "startTime.value"), null);
         else
           mqi = new MetricQueryInput("server", s_serverColNamesReposMode, null);
 
@@ -728,6 +729,7 @@ public class WebLogicServerHomeModel extends EMASObject
           m_serverInfo.setJdkVendor((String)metricRow.get("jdkVendor.value"));
           m_serverInfo.setJdkVersion((String)metricRow.get("jdkVersion.value"));
         }        
+      }
         
         if (serverMetricRows != null && serverMetricRows.size() == 1)
         {
@@ -761,7 +763,6 @@ public class WebLogicServerHomeModel extends EMASObject
             }
           }
         }
-      }
     }
   }
 
@@ -989,9 +990,11 @@ public class WebLogicServerHomeModel extends EMASObject
     {
       m_numDeployments++;
       String appTargetName = deploymentInfo.getTargetName();
-      // A deployment with no status entry is shown and counted as AVAIL_ERROR; the fallback status
-      // is stored on the deployment itself.
+      // A deployment with no status entry keeps any status already resolved on it; otherwise it is
+      // shown and counted as AVAIL_ERROR, and the fallback status is stored on the deployment itself.
       AvailState status = m_statusMap.get(appTargetName);
+      if (status == null)
+        status = deploymentInfo.getStatus();
       if (status == null)
         status = AvailState.AVAIL_ERROR;
       deploymentInfo.setStatus(status);
