@@ -139,16 +139,28 @@ public class WebsphereRefreshCellView
     }
     catch (SAXException e){     
       s_log.debug("SAX Exception during refresh",e);
+      return refreshFailed(e);
     }
     catch (SQLException e){       
       s_log.debug("SQL Exception during refresh",e);     
+      return refreshFailed(e);
     }
     catch (Exception e){
       s_log.debug("Exception during refresh",e);
+      return refreshFailed(e);
     }    
-    // Also reached after SAX, SQL or other failures, which are only logged at debug level, so the
-    // user is still sent to the cell home page.
+    // Reached only after a successful submit; SAX, SQL or other failures stay on this page with an
+    // error message.
     return "goto_as-websphere-websphereCellHome";
+  }
+
+  private String refreshFailed(Exception ex)
+  {
+    s_log.error("Exception raised while refreshing. Error is: " + ex.getMessage());
+    String errorMessage = bundle.getString("REFRESH_ERROR");
+    FacesContext context = FacesContext.getCurrentInstance();
+    context.addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,errorMessage,errorMessage));
+    return null;
   }
 
   public void setData(TreeModel data)
