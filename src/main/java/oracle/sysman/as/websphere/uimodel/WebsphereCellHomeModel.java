@@ -45,11 +45,11 @@ public class WebsphereCellHomeModel extends EMObject
 
 	private List<WebsphereServerInfo> m_servers;
 	/**
-	 * These are static, so every instance shares the last target loaded; populateCellTables reads
+	 * These hold this instance's target; populateCellTables reads
 	 * target_name after initializeData sets it.
 	 */
-	private static String target_name=null;
-	private static String target_type =null;
+	private String target_name=null;
+	private String target_type =null;
 
 	private List<Object []>m_serverStatusPieData;
 	private List<Object []>m_clusterStatusPieData;
