@@ -32,8 +32,8 @@ public class ThirdPartyDiscoveryHelper
 	 */
 	private static LoggerWrapper s_log = LoggerWrapper.getLogger(ThirdPartyDiscoveryHelper.class);
 	/**
-	 * Plug-in versions are compared as strings, so "12.1.0.10.0" sorts below this value and would
-	 * be reported as old.
+	 * Plug-in versions are compared segment by segment as numbers, so "12.1.0.10.0" sorts above
+	 * this value.
 	 */
 	private static final String AGENT_MON_VER_12CPS2 = "12.1.0.4.0";
 	public static final String APP_COMPOSITE_CONTAINS_ASSOC = "app_composite_contains";
@@ -305,12 +305,33 @@ public class ThirdPartyDiscoveryHelper
 			throw new WebsphereDiscoveryException(E.getMessage());
 		}
 		String MonVersion =   FMWPlugin.getAgentDiscoveryPluginVersion(agentHostPort);
-		// Lexicographic string comparison; returns true only when the reported version sorts
+		// Segment-wise numeric comparison; returns true only when the reported version sorts
 		// strictly below the required one.
-		if (MonVersion.compareTo(AGENT_MON_VER_12CPS2)<0)
+		if (compareVersions(MonVersion, AGENT_MON_VER_12CPS2)<0)
 		{
 			return true;
 		}
 		return false;
+	}
+
+	// compares dotted versions segment by segment, numerically where both segments are numbers
+	private static int compareVersions(String v1, String v2)
+	{
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++)
+		{
+			String s1 = i < a.length ? a[i].trim() : "0";
+			String s2 = i < b.length ? b[i].trim() : "0";
+			int c;
+			try {
+				c = Integer.compare(Integer.parseInt(s1), Integer.parseInt(s2));
+			} catch (NumberFormatException e) {
+				c = s1.compareTo(s2);
+			}
+			if (c != 0)
+				return c;
+		}
+		return 0;
 	}
 }
