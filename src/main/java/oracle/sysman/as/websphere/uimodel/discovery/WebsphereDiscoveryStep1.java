@@ -126,17 +126,16 @@ public class WebsphereDiscoveryStep1
 			agentInstance = lTMngr.getTargetInstance(lAgentName, "oracle_emd", conn);
 
 			// When the plugin version is unknown, the agent platform version is checked against
-			// minAgentVersion instead. Both checks compare strings, not numbers.
+			// minAgentVersion instead. Both checks compare version segments as numbers.
 			try{
 				fmwMonitoringPluginVersion = FMWPlugin.getAgentDiscoveryPluginVersion(lAgentName);
-				// Stores the version in the static field that getDiscoveryCategory later reads to
-				// choose the discovery category.
+				// Stores the version in the static field AgentVersion.
 				AgentVersion = fmwMonitoringPluginVersion;
 			}catch (IllegalArgumentException e) {
 				agentPlatformVersion = getAgentPlatformVersion(lAgentName, conn);
 				// A null platform version, when the property row is missing or the query fails,
-				// makes compareTo throw a NullPointerException.
-				if (minAgentVersion.compareTo(agentPlatformVersion) > 0) {
+				// is reported as a version error.
+				if (agentPlatformVersion == null || compareVersions(minAgentVersion, agentPlatformVersion) > 0) {
 
 					// agent is older than the required version
 					throw new Exception(PLUGIN_VERSION_ERROR);
@@ -144,7 +143,7 @@ public class WebsphereDiscoveryStep1
 				} 
 			}
 			
-			if(fmwMonitoringPluginVersion != null && (minFmwPluginVersion.compareTo(fmwMonitoringPluginVersion)) > 0 ){
+			if(fmwMonitoringPluginVersion != null && (compareVersions(minFmwPluginVersion, fmwMonitoringPluginVersion)) > 0 ){
 				// deployed plugin is older than the required version
 				throw new Exception(PLUGIN_VERSION_ERROR);
 			}
@@ -194,8 +193,7 @@ public class WebsphereDiscoveryStep1
 	}
 
 	/**
-	 * SQLException is logged and null returned, so callers fail with a NullPointerException on
-	 * first use rather than a SQL error.
+	 * SQLException is logged and rethrown to the caller.
 	 */
 	private static Connection getConnection() throws SQLException {
 
@@ -206,11 +204,31 @@ public class WebsphereDiscoveryStep1
 		} catch (SQLException ex) {
 
 			m_log.error("Error while creating connection");
+			throw ex;
 
 		}
 
 		return conn;
 
+	}
+
+	private static int compareVersions(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i] : "0";
+			String y = i < b.length ? b[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public String getAgentPlatformVersion(String agentTargetName, Connection conn) {
@@ -286,10 +304,10 @@ public class WebsphereDiscoveryStep1
 		}
 
 		// WebSphere 8.0.x needs plugin 12.1.0.5.0 or later when one is already deployed; with none
-		// deployed the latest is deployed during discovery. Versions are compared as strings, so
-		// "12.1.0.10.0" sorts below "12.1.0.5.0".
+		// deployed the latest is deployed during discovery. Versions are compared segment by
+		// segment as numbers.
 		if (pDiscInput.getWasVersion().equals("8.0.x") && 
-				pluginVersionDeployedOnAgent != null && (pluginVersionDeployedOnAgent.compareTo("12.1.0.5.0") < 0)) {
+				pluginVersionDeployedOnAgent != null && (compareVersions(pluginVersionDeployedOnAgent, "12.1.0.5.0") < 0)) {
 		    throw new WebsphereDiscoveryException(m_bundle.getString("OLDER_PLUGIN_ON_AGENT_FOR_EIGHT"));
 		}
 
@@ -387,6 +405,7 @@ public class WebsphereDiscoveryStep1
 		for (Enumeration e = targets.elements(); e.hasMoreElements();) {
 
 			target = (TargetInstance) e.nextElement();
+			monitored = false;
 
 			if (target.getType().equals("websphere_cell")) {
 
@@ -395,8 +414,7 @@ public class WebsphereDiscoveryStep1
 					for(int j=0; j<alreadyDiscovered.size();j++){
 						String s1=(String)alreadyDiscovered.get(j);
 						if(s1.equals(target.getName())){
-							// monitored is never reset, so once one target is found already
-							// monitored every later cell or server is skipped as well.
+							// monitored is reset for each target, so only this one is skipped.
 							monitored=true;
 							break;
 						}
@@ -514,8 +532,8 @@ public class WebsphereDiscoveryStep1
 						String cell =rs.getString(1);
 
 						// host stays null when the cell has no AdminServerHost property, and
-						// contains(null) throws a NullPointerException.
-						if(cell.contains(host)){
+						// the cell name is then kept whole.
+						if(host != null && cell.contains(host)){
 
 							// strip the admin server host part from the cell name
 							int startIndexVal= cell.indexOf(host);
@@ -561,6 +579,7 @@ public class WebsphereDiscoveryStep1
 		}finally{
 
 			JDBCUtil.close(pstmt, rs);
+			JDBCUtil.close(conn);
 
 		}
 		return discoveredInstances;
@@ -571,15 +590,13 @@ public class WebsphereDiscoveryStep1
 	 * Builds the discovery category with the environment the discovery script needs.
 	 */
 	private static DiscoveryCategory getDiscoveryCategory(WebsphereDiscoveryInput userInput) throws Exception {
-		// AgentVersion is static, so the first version read is kept for every later discovery in
-		// this class, whichever agent is used.
-		if (AgentVersion == null) {
-			AgentVersion = FMWPlugin.getAgentDiscoveryPluginVersion(userInput.getAgentDisplayName());
-		}
+		// The version is read for the agent of this discovery each time.
+		String lAgentVersion = FMWPlugin.getAgentDiscoveryPluginVersion(userInput.getAgentDisplayName());
+		DiscoveryCategory lDiscCat;
 		// The major number is the text before the first dot, e.g. "13.4.0.0.0" gives "13" and the
 		// WEBSPHERE category; any other major, such as "12", gives WEBLOGIC_8_X. A version with no
 		// dot makes indexOf return -1 and substring throw.
-		if (AgentVersion.substring(0, AgentVersion.indexOf(".")).equals("13")){
+		if (lAgentVersion.substring(0, lAgentVersion.indexOf(".")).equals("13")){
 			lDiscCat = new DiscoveryCategory(DISCO_CATEGORY_WAS_AS_13);
 		}else{
 			lDiscCat = new DiscoveryCategory(DISCO_CATEGORY_WAS_AS_12);
@@ -623,8 +640,9 @@ private String getEmdUrl(WebsphereDiscoveryInput pDiscInput) throws Exception
 		ResultSet rs = null;
 		PreparedStatement stmt = null;
 		String host = pDiscInput.getAgentDisplayName();
+		Connection conn = null;
 		try{
-		Connection conn = getConnection();
+		conn = getConnection();
 		String query = "select distinct emd_url from mgmt_targets where target_name=? and target_type='oracle_emd'";
 		stmt = conn.prepareStatement(query);
 		stmt.setString(1, host);
@@ -648,6 +666,7 @@ private String getEmdUrl(WebsphereDiscoveryInput pDiscInput) throws Exception
 		return (String)emdList.get(0);
 		}finally{
 			JDBCUtil.close(stmt, rs);
+			JDBCUtil.close(conn);
 		}
 	}
 
