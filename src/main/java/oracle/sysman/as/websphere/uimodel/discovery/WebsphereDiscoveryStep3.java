@@ -54,6 +54,8 @@ public class WebsphereDiscoveryStep3
     WebsphereTargetTableInfo rootTarget = (WebsphereTargetTableInfo)discTargets.get(0);
     String cellTargetName = null;
     Connection conn = getConnection();
+    try
+    {
     String dmgrMachineName = rootTarget.getMachineName();
     if (rootTarget.getType().equals("websphere_j2eeserver"))
     {
@@ -64,9 +66,12 @@ public class WebsphereDiscoveryStep3
       cellTargetName = rootTarget.getMachineName() + "." + rootTarget.getName();
       addTargets(rootTarget, cellTargetName, discInput, emdUrl, conn,dmgrMachineName);
     }
-    // The connection is closed only on success, and getConnection may return null when the
-    // connection fails.
-    conn.close();
+    }
+    finally
+    {
+      // The connection is closed whether or not saving succeeds.
+      conn.close();
+    }
   }
 
   public void addTargets(WebsphereTargetTableInfo rootTarget, WebsphereDiscoveryInput discInput, String emdUrl, Connection conn,String dmgrMachineName) throws SAXException,Exception
@@ -283,12 +288,13 @@ public class WebsphereDiscoveryStep3
     Connection conn = null;
     try
     {
-      // A SQLException is logged and swallowed, so callers get null instead of an exception.
+      // A SQLException is logged and passed on to the caller.
       conn = EMExecutionContext.getExecutionContext().getConnection();
     }
     catch (SQLException ex)
     {
       m_log.error("Error while creating connection");
+      throw ex;
     }
     return conn;
   }
