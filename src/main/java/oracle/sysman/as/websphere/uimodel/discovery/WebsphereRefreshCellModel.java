@@ -37,13 +37,13 @@ public class WebsphereRefreshCellModel extends EMObject {
 	private static final LoggerWrapper s_log = LoggerWrapper.getInstance(WebsphereRefreshCellModel.class);
 	private WebsphereDiscoveryInput reDisc = null;
 
-	private static TMClient tmclient1;
-	private static TargetInstance tgtInstance = null;
-	private static TargetManager tgtManager = null;
+	private TMClient tmclient1;
+	private TargetInstance tgtInstance = null;
+	private TargetManager tgtManager = null;
 
-	private static String target = null;
+	private String target = null;
 
-	private static String type = null;
+	private String type = null;
 
 	public static final String TARGET_NAME_DATA_ATTR = "targetNameData";
 	public static final String TARGET_TYPE_DATA_ATTR = "targetTypeData";
@@ -69,7 +69,7 @@ public class WebsphereRefreshCellModel extends EMObject {
 
 		Connection conn = null;
 		// This connection is closed inside getDiscoveryInput, so getOldList must run before it and
-		// nothing after that call may use it.
+		// later steps open a new connection.
 		conn = getConnection();
 		tgtManager = TargetManager.getInstance();
 		target = getTargetName();
@@ -82,7 +82,12 @@ public class WebsphereRefreshCellModel extends EMObject {
 
 		// Must run before getDiffWebsphereTargetTree, because the diff removes matched leaves from
 		// newTree and their version changes would then never be saved.
-		compareDiscoveredAndRepoTargetInstance(newTree, oldTree, conn);
+		conn = getConnection();
+		try {
+			compareDiscoveredAndRepoTargetInstance(newTree, oldTree, conn);
+		} finally {
+			JDBCUtil.close(conn);
+		}
 		getDiffWebsphereTargetTree(newTree, oldTree);
 		return newTree;
 	}
@@ -95,6 +100,7 @@ public class WebsphereRefreshCellModel extends EMObject {
 	 * @return TargetInstance
 	 */
 	private TargetInstance getTargetInstanceFromRepo(Connection conn, String targetName, String targetType) throws SQLException {
+		tgtInstance = null;
 		try {
 			tgtInstance = tgtManager.getTargetInstance(targetName, targetType, conn);
 		} catch (TargetException ex) {
@@ -117,9 +123,8 @@ public class WebsphereRefreshCellModel extends EMObject {
 	private void compareDiscoveredAndRepoTargetInstance(WebsphereTargetTableInfo newTree, WebsphereTargetTableInfo oldTree, Connection conn) throws SQLException {
 		List<WebsphereTargetTableInfo> newMembers = newTree.getMembers();
 		List<WebsphereTargetTableInfo> oldMembers = oldTree.getMembers();
-		// If only one side is null the other branch still runs, and a null newMembers there
-		// throws.
-		if (oldMembers == null && newMembers == null)
+		// If either side is null there is nothing to match.
+		if (oldMembers == null || newMembers == null)
 			return;
 		else {
 			Iterator<WebsphereTargetTableInfo> itr = newMembers.iterator();
@@ -147,8 +152,8 @@ public class WebsphereRefreshCellModel extends EMObject {
 		version = old.getVersion();
 		int i = 0;
 		newVersion = curr.getVersion();
-		// Assumes the repository row carries a version; a null old version throws here.
-		if (!version.equals(newVersion)) {
+		// A null old version counts as changed unless the new version is null too.
+		if (version == null ? newVersion != null : !version.equals(newVersion)) {
 			try {
 				TargetInstance ti = getTargetInstanceFromRepo(conn, targetName, targetType);
 				ManageableEntity mE = ThirdPartyDiscoveryHelper.toManagedEntity(ti, ti.getEmdUrl());
@@ -278,6 +283,7 @@ public class WebsphereRefreshCellModel extends EMObject {
 	 */
 	public WebsphereDiscoveryInput getDiscoveryInput(Connection conn) {
 		if (reDisc != null) {
+			JDBCUtil.close(conn);
 			return reDisc;
 		}
 
@@ -285,7 +291,7 @@ public class WebsphereRefreshCellModel extends EMObject {
 
 		try {
 			// If no AdminServer property is found, dmgrServer is null and the lookup fails; the
-			// catch then leaves reDisc only partly filled.
+			// catch then discards reDisc.
 			String dmgrServer = getDmgrServer(target, type, conn);
 			// Detect the deployment manager and retrieve it's properties
 			TargetManager targetManager = TargetManager.getInstance();
@@ -325,9 +331,10 @@ public class WebsphereRefreshCellModel extends EMObject {
 			reDisc.setRefCell(true);
 		} catch (Exception ex) {
 			s_log.debug("Exception during the retrieval of Deployment Manager and Websphere cell properties", ex);
+			reDisc = null;
+			throw new RuntimeException(ex);
 		} finally {
-			// Closes the caller's connection in every case, even when the cached input is returned
-			// early it is not reached.
+			// Closes the caller's connection; the cached early return closes it as well.
 			JDBCUtil.close(conn);
 		}
 
@@ -364,7 +371,7 @@ public class WebsphereRefreshCellModel extends EMObject {
 	private void getDiffWebsphereTargetTree(WebsphereTargetTableInfo newTree, WebsphereTargetTableInfo oldTree) {
 		List<WebsphereTargetTableInfo> oldMembers = oldTree.getMembers();
 		List<WebsphereTargetTableInfo> newMembers = newTree.getMembers();
-		if (oldMembers == null && newMembers == null)
+		if (oldMembers == null || newMembers == null)
 			return;
 		else {
 			Iterator<WebsphereTargetTableInfo> itr = newMembers.iterator();
