@@ -245,16 +245,25 @@ public class WebsphereTargetTableInfo {
 
 	/**
 	 * Two entries are equal when display name and type match, which is what indexOf relies on to
-	 * pair discovered and stored targets. Casts without a type check, so a non-entry argument
-	 * throws, and a null Name or Type on this side throws too. hashCode is not overridden, so
-	 * hashed collections will not match equal entries.
+	 * pair discovered and stored targets. A null or non-entry argument is not equal, and null
+	 * Name or Type values compare as equal only to null. hashCode uses the same two fields.
 	 */
 	public boolean equals(Object obj) {
+		if (!(obj instanceof WebsphereTargetTableInfo))
+			return false;
 		WebsphereTargetTableInfo target = (WebsphereTargetTableInfo) obj;
 
-		if (this.Name.equals(target.getName()) && this.Type.equals(target.getType()))
+		if (sameValue(this.Name, target.getName()) && sameValue(this.Type, target.getType()))
 			return true;
 		return false;
+	}
+
+	public int hashCode() {
+		return 31 * (Name == null ? 0 : Name.hashCode()) + (Type == null ? 0 : Type.hashCode());
+	}
+
+	private static boolean sameValue(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 }
