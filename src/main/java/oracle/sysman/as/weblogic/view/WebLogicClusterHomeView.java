@@ -167,9 +167,11 @@ public class WebLogicClusterHomeView implements RefreshListener {
 		m_model.doFilterServers();
 
 		List<WLServerInfo> servers = m_model.getServers();
-		// The rebuilt server table carries no sort criteria, unlike the displayName sort set in
-		// initializeData and updateCurrentTile.
+		// The rebuilt server table is sorted by displayName, as in initializeData and
+		// updateCurrentTile.
 		m_serverTableSortableModel = new SortableModel(servers);
+		m_serverTableSortableModel.setSortCriteria(Collections.singletonList(
+				new SortCriterion("displayName", true)));
 	}
 
 	public void filterDeployments(QueryEvent event) {

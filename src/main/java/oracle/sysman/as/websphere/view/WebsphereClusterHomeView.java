@@ -123,6 +123,7 @@ public class WebsphereClusterHomeView implements RefreshListener
 
     //Set filter table data
     m_serverTable = new SortableModel(servers);
+    m_serverTable.setSortCriteria(Collections.singletonList(new SortCriterion("displayName", true)));
   }
 
   public void setServerFilterText(String serverFilterText)
