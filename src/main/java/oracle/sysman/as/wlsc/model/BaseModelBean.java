@@ -512,7 +512,7 @@ public class BaseModelBean extends EMASObject {
     }
 
     /**
-     * Updates a wrapped MBean from the CVO; for other objects the properties are fetched into the CVO.
+     * Updates the given object, wrapped MBean or not, from the CVO.
      *
      * @param mbean
      * @param cvo
@@ -522,9 +522,8 @@ public class BaseModelBean extends EMASObject {
             if (mbean instanceof WLSMBeanWrapper) {
                 JMXMBeanUtils.updateProperties(getWLSModelContext(), (WLSMBeanWrapper) mbean, cvo);
             } else {
-                // Objects that are not wrappers are not updated. Their properties are read into
-                // the form instead, in the same direction as fetchProperties.
-                oracle.sysman.as.wlsc.model.utils.MBeanUtils.fetchProperties(getWLSModelContext(), cvo, mbean);
+                // Objects that are not wrappers are updated from the form through MBeanUtils.
+                oracle.sysman.as.wlsc.model.utils.MBeanUtils.updateProperties(getWLSModelContext(), mbean, cvo);
             }
         } catch (Exception e) {
             LOG.severe(e.getMessage(), e);
