@@ -29,10 +29,10 @@ public class BaseTxModelBean extends BaseModelBean
    private static final Logger LOG = Logger.getLogger(BaseTxModelBean.class, "oracle.sysman.as.wlsc.model.rsc.WLSCommon");
 
    /**
-    * The mode is static, so it is shared by every instance of this class and its subclasses;
-    * setting it on one bean changes what getMode returns on all of them.
+    * The mode is held per instance, so setting it on one bean does not change what getMode
+    * returns on any other bean.
     */
-   private static String mode = "create";
+   private String mode = "create";
 
    @Override
    public void initializeData()
@@ -82,7 +82,7 @@ public class BaseTxModelBean extends BaseModelBean
     */
    public void setMode(String mode)
    {
-      BaseTxModelBean.mode = mode;
+      this.mode = mode;
    }
 
    /**
@@ -154,7 +154,7 @@ public class BaseTxModelBean extends BaseModelBean
          {
             addMessage(1,
                   "All changes have been activated.",
-                  "However {0} items must be restarted for the changes to take effect.");
+                  "However " + itemsNeedingRestart + " items must be restarted for the changes to take effect.");
          }
          else
          {
@@ -437,9 +437,16 @@ public class BaseTxModelBean extends BaseModelBean
          }
          finally
          {
-            // Refresh and restoring the connection run on success and failure alike; if refresh
-            // throws, its exception replaces any pending one and the connection is not restored.
-            manager.refresh();
+            // Refresh and restoring the connection run on success and failure alike; a refresh
+            // failure is only logged so it does not hide any pending error or skip the restore.
+            try
+            {
+               manager.refresh();
+            }
+            catch (Exception ex)
+            {
+               LOG.warning("Exception occurs when refreshing the change center", ex);
+            }
 
             // restore the original edit connection
             cxt.setDomainEditMBeanServerConnection(oldEditConn);

@@ -227,7 +227,14 @@ public class JMSServerConfigSessionPoolTblModelBean extends BaseTableModelBean
       finally
       {
         // always restore the original edit connection
-        manager.refresh();
+        try
+        {
+          manager.refresh();
+        }
+        catch (Exception ex)
+        {
+          LOG.warning("Exception occurs when refreshing the change center", ex);
+        }
         cxt.setDomainEditMBeanServerConnection(oldEditConn);
       }
     }

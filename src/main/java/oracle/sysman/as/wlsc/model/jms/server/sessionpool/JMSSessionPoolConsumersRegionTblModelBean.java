@@ -255,8 +255,14 @@ public class JMSSessionPoolConsumersRegionTblModelBean extends BaseRegionModelBe
         throw e;
       }
       finally {
-        // Refresh and the connection restore run on success and on failure alike.
-        manager.refresh();
+        // Refresh and the connection restore run on success and on failure alike; a refresh
+        // failure is only logged so it does not hide any pending error or skip the restore.
+        try {
+          manager.refresh();
+        }
+        catch (Exception ex) {
+          LOG.warning("Exception occurs when refreshing the change center", ex);
+        }
         cxt.setDomainEditMBeanServerConnection(oldEditConn);
       }
     }
