@@ -30,8 +30,7 @@ public class AppDeploymentDetailsModelBean extends BaseTxModelBean
     @Override
     public void initializeData()
     {
-        // Any failure here is only printed, which can leave _data null; getData then returns null
-        // and update fails on it.
+        // Any failure here is printed and rethrown, so the bean is never left with _data null.
         try
         {
             super.initializeData();
@@ -49,6 +48,7 @@ public class AppDeploymentDetailsModelBean extends BaseTxModelBean
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
