@@ -373,7 +373,7 @@ public class ChangeCenterRegionModelBean extends ChangeCenterModelBeanBase imple
 							msg1 = this.getFormattedMessage("change.attribute.change.part1",new Object[]{where});
 							msg2 = this.getlocalizedMessage("change.attribute.change.from");
 							msg3 = this.getlocalizedMessage("change.attribute.change.to");
-							desc = msg1+" "+msg2+"\" "+from+"\" "+msg3+" \""+to+"\"";
+							desc = msg1+" "+msg2+" \""+from+"\" "+msg3+" \""+to+"\"";
 							if(type == null){
 								type = this.getlocalizedMessage("change.type.unknown");
 							}else{
