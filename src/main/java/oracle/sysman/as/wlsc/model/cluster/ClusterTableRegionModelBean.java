@@ -141,6 +141,7 @@ public class ClusterTableRegionModelBean extends BaseRegionModelBean
          // This runs only if super.initializeData succeeds. The next getCollection call then
          // reloads the rows.
          _clusterData = null;
+         _statusPieData = null;
       }
       catch (Exception e) {
          if (LOG.isLoggable(Level.SEVERE)) {
@@ -160,12 +161,14 @@ public class ClusterTableRegionModelBean extends BaseRegionModelBean
       if (_clusterData == null) {
          // attempt to initialize the cluster table data
          try {
-            // On failure the exception is only logged. _clusterData stays null, or holds the rows
-            // added before the failure, and that value is returned.
+            // On failure the exception is logged and rethrown. _clusterData is reset to null, so
+            // the next call loads the rows again.
             _initializeClusterData();
          }
          catch (Exception e) {
             LOG.warning("Exception occurred while initiating Cluster table.", e);
+            _clusterData = null;
+            throw e;
          }
       }
 
@@ -562,6 +565,8 @@ public class ClusterTableRegionModelBean extends BaseRegionModelBean
 		 
 		Map<String, Integer> statusMap = new TreeMap<String, Integer>();
 		// A failed load can leave _clusterData null here.
+		if (_clusterData == null)
+			return;
 		for (ConsoleValueObject clstrNode : _clusterData) {
 			ClusterTableBean clstrBean = (ClusterTableBean) clstrNode;
 			String status = Integer.toString(clstrBean.getStatus());
