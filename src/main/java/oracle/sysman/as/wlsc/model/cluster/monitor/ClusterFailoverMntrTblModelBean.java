@@ -182,6 +182,7 @@ public class ClusterFailoverMntrTblModelBean extends BaseTableModelBean {
                 _initializeFailoverData();
             } catch (Exception e) {
                 LOG.warning("Exception occurred while initiating Task List from ClusterFailoverMntrTblModelBean.getCollection()-", e);
+                _clusterMntrFailOverTableRows = null;
             }
         }
         return _clusterMntrFailOverTableRows;
@@ -259,11 +260,11 @@ public class ClusterFailoverMntrTblModelBean extends BaseTableModelBean {
                         if (manRemoteClusterReachable) {
                             remoteClusterReachable =true;
                         }
+                        // As in the WAN and MAN async branches, this marks the result valid only when
+                        // the reachability column is visible.
+                        remoteClusterReachableValid= true;
                         row.setRemoteClusterReachableString(Boolean.toString(manRemoteClusterReachable));
                     }
-                    // Unlike the WAN and MAN async branches, this marks the result valid even when
-                    // the reachability column is hidden.
-                    remoteClusterReachableValid= true;
                     if (isVisibleColumn("ActiveServersInRemoteClusterList")) {
                         row.setActiveServersInRemoteClusterList(MBeanUtils.getStringArrayString(manReplicationRuntime.getActiveServersInRemoteCluster()));
                     }
