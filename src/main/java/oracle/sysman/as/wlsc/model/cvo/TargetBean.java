@@ -113,11 +113,10 @@ public class TargetBean extends ConsoleValueObject
     {
       return;
     }
-    for(int i = 0; i < this.chosenStandaloneServers.size(); i++)
+    for(Handle obj : this.chosenStandaloneServers)
     {
-      // The cast needs the list to be an ArrayList; a collection set through
-      // setChosenStandaloneServers may be another type.
-      Handle obj = ((ArrayList<Handle>)this.chosenStandaloneServers).get(i);
+      // Walks the collection as given; a collection set through
+      // setChosenStandaloneServers may be any type.
       if(obj.equals(handle))
       {
         // Removes only the first equal handle.
