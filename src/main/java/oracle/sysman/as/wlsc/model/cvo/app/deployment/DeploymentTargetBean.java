@@ -98,12 +98,12 @@ public DeploymentTargetBean(TargetMBean targetMBean, EMTargetManager emTargetMan
   }
   
   public String getDisplayType() {
-	// Localized once and then cached. The type itself is the lookup key, and only after an exact,
+	// Localized once and then cached. The table's mapped key is the lookup key, used only after an exact,
 	// case-sensitive match against the table, unlike the constructor's matching.
 	if (m_displayType == null) {  
 	  for ( int i=0; i< TARGET_TYPE_MAP.length; i++) {  // find out the target Type
           if (getType().equals(TARGET_TYPE_MAP[i][0])) {  // target type matches, then get Local String
-        	  m_displayType = DeploymentModelUtil.getLocalizedString(this.getType());
+        	  m_displayType = DeploymentModelUtil.getLocalizedString(TARGET_TYPE_MAP[i][1]);
         	  break;
           }
       }
