@@ -14,12 +14,15 @@ public class RuntimeBean extends ConsoleValueObject {
   private String m_password;
   private String m_configName;
   private String m_domainName;
+
+    public RuntimeBean() {
+    }
     
     /**
      * The name goes through the inherited setName, and the other three values through this class's
      * own setters.
      */
-    public void RuntimeBean(String name, String type, String host, String port ) {
+    public RuntimeBean(String name, String type, String host, String port ) {
       setName(name);
       setType(type);
       setHost(host);
