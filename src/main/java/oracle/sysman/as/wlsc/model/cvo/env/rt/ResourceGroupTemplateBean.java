@@ -64,6 +64,8 @@ public class ResourceGroupTemplateBean extends ConsoleValueObject {
             // caller's list.
             _referencingPartitionNames = new ArrayList<String>();
             _referencingPartitionNames.addAll(partitions);
+        } else {
+            _referencingPartitionNames = null;
         }
         _referencingPartitionCount = (_referencingPartitionNames == null) ? 0 :
                                       _referencingPartitionNames.size();
