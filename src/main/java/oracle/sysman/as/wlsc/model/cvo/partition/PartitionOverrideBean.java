@@ -99,9 +99,12 @@ public class PartitionOverrideBean extends ConsoleValueObject {
                             AttrValueBean resNameHdrAttr = AttrValueBean.copyRecursive(nAttr);
                             resTypeHdrChildren.add(resNameHdrAttr);
                             // place child attributes as flat list in m_attributes list.
-                            for(AttrValueBean at:resNameHdrAttr.getChildren())
+                            if(resNameHdrAttr.getChildren() != null)
                             {
-                                to.addAttribute(at);
+                                for(AttrValueBean at:resNameHdrAttr.getChildren())
+                                {
+                                    to.addAttribute(at);
+                                }
                             }
                         }
                         else
