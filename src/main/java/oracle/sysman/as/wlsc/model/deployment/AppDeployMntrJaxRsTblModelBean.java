@@ -107,8 +107,7 @@ public class AppDeployMntrJaxRsTblModelBean extends BaseTableModelBean
 
 		// _aggregateRows mutates the beans in this list in place: the first row of each group
 		// accumulates the counts of later rows with the same key.
-		_rows = JaxRsUtils.getMonitorJaxRsApplicationBeans(context, parentHandle);
-		_aggregateRows(_rows);
+		_rows = _aggregateRows(JaxRsUtils.getMonitorJaxRsApplicationBeans(context, parentHandle));
 
 		for (MonitorJaxRsApplicationBean row : _rows)
 		{
@@ -229,6 +228,7 @@ public class AppDeployMntrJaxRsTblModelBean extends BaseTableModelBean
 				if (from.getLastInvocationTime() > to.getLastInvocationTime())
 				{
 					to.setLastInvocationTime(from.getLastInvocationTime());
+					to.setLastInvocationTimeAsDate(from.getLastInvocationTimeAsDate());
 				}
 
 			}
