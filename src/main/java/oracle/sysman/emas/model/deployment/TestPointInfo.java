@@ -27,7 +27,7 @@ public class TestPointInfo
   public void setDisplayUrl(String rootCtx, String url)
   {
     String displayUrl = "";
-    if (rootCtx.substring(0, 1).equals("/"))
+    if (rootCtx.startsWith("/"))
     {
       // context root starts with "/"
       displayUrl = url + rootCtx;

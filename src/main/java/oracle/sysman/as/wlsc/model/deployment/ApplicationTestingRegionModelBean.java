@@ -166,8 +166,8 @@ public class ApplicationTestingRegionModelBean extends BaseTableTxModelBean
     @Override
     protected List<ConsoleValueObject> initializeTableData() throws Exception
     {
-    	// Rows are appended to _listAppTestingBean when it already exists, so the list is not
-    	// cleared by this reload.
+    	// The existing list is dropped first so that this reload builds it afresh.
+    	_listAppTestingBean=null;
     	_listAppTestingBean=loadAppTestingData();
         return _listAppTestingBean;
     }
@@ -266,7 +266,7 @@ public class ApplicationTestingRegionModelBean extends BaseTableTxModelBean
         String displayUrl = "";
         String m_url = "";
 
-        if (rootCtx.substring(0, 1).equals(DELIMITER))
+        if (rootCtx.startsWith(DELIMITER))
         {
             displayUrl = url + rootCtx;
         }
