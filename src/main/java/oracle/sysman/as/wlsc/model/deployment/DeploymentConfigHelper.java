@@ -248,8 +248,8 @@ public class DeploymentConfigHelper {
 	}
 
 	public WLSMBeanWrapper getCoherenceAppDescriptor(WLSMBeanWrapper[] descMBeans) throws Exception {
-		return findDescriptorsByType(descMBeans, "DatasourceDescriptor",
-				"weblogic.management.mbeanservers.edit.DatasourceDescriptorMBean");
+		return findDescriptorsByType(descMBeans, "CoherenceApplicationDescriptor",
+				"weblogic.management.mbeanservers.edit.GarDescriptorMBean");
 	}
 
 	public WLSMBeanWrapper getEJBDescriptor(WLSMBeanWrapper[] descMBeans) throws Exception {
@@ -452,8 +452,11 @@ public class DeploymentConfigHelper {
 				// The operation name is built from the component name. For example,
 				// "JspDescriptor" becomes "createJspDescriptor".
 				String methodName = "create" + propComponentName;
-				obj = (WLSMBeanWrapper) parentBean.invokeOperation(methodName);
-				manager.undoEdit();
+				try {
+					obj = (WLSMBeanWrapper) parentBean.invokeOperation(methodName);
+				} finally {
+					manager.undoEdit();
+				}
 			} else {
 				throw new IllegalArgumentException("Unable to get ChangeCenterManager.");
 			}
@@ -473,8 +476,11 @@ public class DeploymentConfigHelper {
 		try {
 			if (manager != null) {
 				manager.startEdit();
-				defOutRADefnProps = (WLSMBeanWrapper) bean.invokeOperation(methodName);
-				manager.undoEdit();
+				try {
+					defOutRADefnProps = (WLSMBeanWrapper) bean.invokeOperation(methodName);
+				} finally {
+					manager.undoEdit();
+				}
 			} else {
 				throw new IllegalArgumentException("Unable to get ChangeCenterManager.");
 			}
