@@ -179,7 +179,7 @@ public class DeploymentModelBean extends BaseModelBean
       WLSMBeanWrapper appDeploymentMBean = JMXMBeanUtils.getMBean(context, (JMXHandle) handle);
 
       // An MBean that is not an app deployment is treated as an EAR.
-      if (!appDeploymentMBean.isTypeOf("AppDeploymentMBean"))
+      if (!appDeploymentMBean.isTypeOf("AppDeployment") && !appDeploymentMBean.isTypeOf("Library"))
       {
         return "EAR";
       }
@@ -190,7 +190,7 @@ public class DeploymentModelBean extends BaseModelBean
       }
       else
       {
-        if (appDeploymentMBean instanceof LibraryMBean)
+        if (appDeploymentMBean.isTypeOf("Library"))
         {
           return "LIBRARY";
         }
