@@ -191,8 +191,8 @@ public  class WSClientsRegionModelBean extends BaseRegionModelBean
 	@Override
 	public List<ConsoleValueObject>  getCollection() throws Exception
     {
-        // Loads once; a failed load is logged, and the sort below then runs against whatever
-        // _wsClient holds.
+        // Loads once; a failed load is logged, and the sort below is then skipped while
+        // _wsClient is still null.
         if (this._wsClient == null)
         {
             try
@@ -205,7 +205,7 @@ public  class WSClientsRegionModelBean extends BaseRegionModelBean
             }            
          }    
 		 // Sorts the cached list in place, so every call re-sorts the same list instance.
-		 if (this.isVisibleColumn("ServiceName"))
+		 if (this._wsClient != null && this.isVisibleColumn("ServiceName"))
             Collections.sort(this._wsClient, ConsoleBeanComparator.getInstance(1,"ServiceName"));
          return  this._wsClient;
     }
@@ -262,7 +262,7 @@ public  class WSClientsRegionModelBean extends BaseRegionModelBean
         }
 
 		// Reached with coll still null when the lookup threw.
-		this._wsClient = new ArrayList<ConsoleValueObject>(coll);
+		this._wsClient = (coll == null) ? new ArrayList<ConsoleValueObject>() : new ArrayList<ConsoleValueObject>(coll);
 		
 		
     }

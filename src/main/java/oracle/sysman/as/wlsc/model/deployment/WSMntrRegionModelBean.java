@@ -191,10 +191,10 @@ public List<ConsoleValueObject> getCollection() throws Exception
 		catch (Exception e)
 		{
 			// The failure is only logged. _webServices may then still be null, and the sort below
-			// is reached anyway.
+			// is then skipped.
 			LOG.warning("Exception occurred while initiating WebServices Mntr table.", e);
 		}
-		if (isVisibleColumn("ServiceName"))
+		if (_webServices != null && isVisibleColumn("ServiceName"))
 		 {
 			 // The sort happens only when the ServiceName column is shown, ascending by that
 			 // column.
