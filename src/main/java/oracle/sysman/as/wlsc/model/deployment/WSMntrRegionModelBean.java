@@ -26,7 +26,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  */
 public class WSMntrRegionModelBean extends BaseRegionModelBean
 {
-private static final Logger LOG = Logger.getLogger(WSClientsRegionModelBean.class, "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg");
+private static final Logger LOG = Logger.getLogger(WSMntrRegionModelBean.class, "oracle.sysman.as.wlsc.model.rsc.deployment.DeploymentMsg");
 
 public static final String VIEW_KEY_TABLE_MODEL = "view_key_WSMntrRegionModelBean_table_model";
 public static final String BEAN_NAME            = "pageFlowScope.oracle_sysman_as_wlsc_model_deployment_WSMntrRegionModelBean";
