@@ -94,12 +94,20 @@ public class CoherenceAppConfigGeneralRegionModelBean extends DeploymentPlanMode
 					_coherenceConfigBean.setPofConfigurationRef(coherenceAppDescriptor.getAttributeString("PofConfigurationRef"));
 					WLSMBeanWrapper configurableCacheFactoryConfig= coherenceAppDescriptor.getAttributeMBean("ConfigurableCacheFactoryConfig");
 					WLSMBeanWrapper applicationLifecycleListener= coherenceAppDescriptor.getAttributeMBean("ApplicationLifecycleListener");
-					// Both sub-beans are dereferenced with no null check, so the descriptor must
-					// define them.
-					WLSMBeanWrapper configurableCacheInitParamBean =configurableCacheFactoryConfig.getAttributeMBean("InitParams");
-					_coherenceConfigBean.setCacheFactoryClassName(configurableCacheFactoryConfig.getAttributeString("ClassName"));
-					WLSMBeanWrapper applicationLifecycleListenerInitParamBean =applicationLifecycleListener.getAttributeMBean("InitParams");
-					_coherenceConfigBean.setListenerClassName(applicationLifecycleListener.getAttributeString("ClassName"));
+					// Either sub-bean may be missing from the descriptor; a missing one leaves its
+					// class name and init params unset.
+					WLSMBeanWrapper configurableCacheInitParamBean = null;
+					if (configurableCacheFactoryConfig != null)
+					{
+						configurableCacheInitParamBean =configurableCacheFactoryConfig.getAttributeMBean("InitParams");
+						_coherenceConfigBean.setCacheFactoryClassName(configurableCacheFactoryConfig.getAttributeString("ClassName"));
+					}
+					WLSMBeanWrapper applicationLifecycleListenerInitParamBean = null;
+					if (applicationLifecycleListener != null)
+					{
+						applicationLifecycleListenerInitParamBean =applicationLifecycleListener.getAttributeMBean("InitParams");
+						_coherenceConfigBean.setListenerClassName(applicationLifecycleListener.getAttributeString("ClassName"));
+					}
 					
 					if (configurableCacheInitParamBean != null)
 					{
