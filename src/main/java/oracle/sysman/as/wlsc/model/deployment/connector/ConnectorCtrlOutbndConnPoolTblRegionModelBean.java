@@ -87,13 +87,14 @@ public class ConnectorCtrlOutbndConnPoolTblRegionModelBean extends BaseRegionMod
       }
       catch (Exception E)
       {
-        // A failure is only logged. The collection is then null if the failure came before the
-        // list was created, or holds only the rows added before it.
+        // A failure is logged and rethrown. The cache is cleared so that the next call builds the
+        // table again.
         LOG.severe("Exception occurred while initializing table data.", E);
+        _result = null;
+        throw E;
       }
     }
 
-    // May return null, so callers must handle a missing collection.
     return _result;
   }
 
@@ -108,8 +109,7 @@ public class ConnectorCtrlOutbndConnPoolTblRegionModelBean extends BaseRegionMod
     Handle hAppDeployBase = getRegionContext().getJMXHandle();
     WLSModelContext modelCtx = getWLSModelContext();
 
-    // The list is created before any MBean lookup, so rows added before a later exception are
-    // still returned.
+    // The list is created before any MBean lookup.
     _result = new ArrayList<ConsoleValueObject>();
 
     // Get domain.  Figure out which servers are in the domain.  For each server, find instance
