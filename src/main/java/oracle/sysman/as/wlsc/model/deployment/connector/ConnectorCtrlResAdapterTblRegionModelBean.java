@@ -34,17 +34,17 @@ public class ConnectorCtrlResAdapterTblRegionModelBean extends BaseRegionModelBe
   
   public static final String SUSPEND_ALL = "SUSPEND_ALL";
   /**
-   * Shares the value of SUSPEND_ALL, so both names select the same branch in doControlOperation.
+   * Selects the inbound-only suspend branch in doControlOperation.
    */
-  public static final String SUSPEND_INBOUND = SUSPEND_ALL;
+  public static final String SUSPEND_INBOUND = "SUSPEND_INBOUND";
   public static final String SUSPEND_OUTBOUND = "SUSPEND_OUTBOUND";
   public static final String SUSPEND_WORK = "SUSPEND_WORK";
   
   public static final String RESUME_ALL = "RESUME_ALL";
   /**
-   * Shares the value of RESUME_ALL, so both names select the same branch in doControlOperation.
+   * Selects the inbound-only resume branch in doControlOperation.
    */
-  public static final String RESUME_INBOUND = RESUME_ALL;
+  public static final String RESUME_INBOUND = "RESUME_INBOUND";
   public static final String RESUME_OUTBOUND = "RESUME_OUTBOUND";
   public static final String RESUME_WORK = "RESUME_WORK";
 
@@ -307,7 +307,7 @@ public class ConnectorCtrlResAdapterTblRegionModelBean extends BaseRegionModelBe
             {
               runtimeMBean.suspendAll();
             }
-            else if ( transition.equals( SUSPEND_ALL ) )
+            else if ( transition.equals( SUSPEND_INBOUND ) )
             {
               runtimeMBean.suspend( 1 );
             }
@@ -323,7 +323,7 @@ public class ConnectorCtrlResAdapterTblRegionModelBean extends BaseRegionModelBe
             {
               runtimeMBean.resumeAll();
             }
-            else if( transition.equals(RESUME_ALL ) )
+            else if( transition.equals(RESUME_INBOUND ) )
             {
               runtimeMBean.resume( 1 );
             }

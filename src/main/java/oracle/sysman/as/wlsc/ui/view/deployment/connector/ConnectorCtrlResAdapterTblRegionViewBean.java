@@ -77,7 +77,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
         }
         else if ("CRAC_SspndInbnd".equals(compId))
         {
-            operation = "SUSPEND_ALL";
+            operation = "SUSPEND_INBOUND";
         }
         else if ("CRAC_SspndOutbnd".equals(compId))
         {
@@ -93,7 +93,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
         }
         else if ("CRAC_RsmInbnd".equals(compId))
         {
-            operation = "RESUME_ALL";
+            operation = "RESUME_INBOUND";
         }
         else if ("CRAC_RsmOutbnd".equals(compId))
         {
@@ -151,7 +151,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
 
     public String getSspndInbndConfirmation()
     {
-        return getOperationConfirmation("SUSPEND_ALL");
+        return getOperationConfirmation("SUSPEND_INBOUND");
     }
 
     public String getSspndOutbndConfirmation()
@@ -171,7 +171,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
 
     public String getRsmInbndConfirmation()
     {
-        return getOperationConfirmation("RESUME_ALL");
+        return getOperationConfirmation("RESUME_INBOUND");
     }
 
     public String getRsmOutbndConfirmation()
@@ -290,7 +290,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
     {
         introResKeyMap.put("SUSPEND_ALL",
                         "connector.lifecycle.suspendall.step1.introduction");
-        introResKeyMap.put("SUSPEND_ALL",
+        introResKeyMap.put("SUSPEND_INBOUND",
                         "connector.lifecycle.suspendinbound.step1.introduction");
         introResKeyMap.put("SUSPEND_OUTBOUND",
                         "connector.lifecycle.suspendoutbound.step1.introduction");
@@ -298,7 +298,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
                         "connector.lifecycle.suspendwork.step1.introduction");
         introResKeyMap.put("RESUME_ALL",
                         "connector.lifecycle.resumeall.step1.introduction");
-        introResKeyMap.put("RESUME_ALL",
+        introResKeyMap.put("RESUME_INBOUND",
                         "connector.lifecycle.resumeinbound.step1.introduction");
         introResKeyMap.put("RESUME_OUTBOUND",
                         "connector.lifecycle.resumeoutbound.step1.introduction");
@@ -308,7 +308,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
 
         noneResKeyMap.put("SUSPEND_ALL",
                         "connector.lifecycle.suspendall.none");
-        noneResKeyMap.put("SUSPEND_ALL",
+        noneResKeyMap.put("SUSPEND_INBOUND",
                         "connector.lifecycle.suspendinbound.none");
         noneResKeyMap.put("SUSPEND_OUTBOUND",
                         "connector.lifecycle.suspendoutbound.none");
@@ -316,7 +316,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
                         "connector.lifecycle.suspendwork.none");
         noneResKeyMap.put("RESUME_ALL",
                         "connector.lifecycle.resumeall.none");
-        noneResKeyMap.put("RESUME_ALL",
+        noneResKeyMap.put("RESUME_INBOUND",
                         "connector.lifecycle.resumeinbound.none");
         noneResKeyMap.put("RESUME_OUTBOUND",
                         "connector.lifecycle.resumeoutbound.none");
@@ -326,7 +326,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
 
         cancelResKeyMap.put("SUSPEND_ALL",
                         "connector.lifecycle.suspendall.failed");
-        cancelResKeyMap.put("SUSPEND_ALL",
+        cancelResKeyMap.put("SUSPEND_INBOUND",
                         "connector.lifecycle.suspendinbound.failed");
         cancelResKeyMap.put("SUSPEND_OUTBOUND",
                         "connector.lifecycle.suspendoutbound.failed");
@@ -334,7 +334,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
                         "connector.lifecycle.suspendwork.failed");
         cancelResKeyMap.put("RESUME_ALL",
                         "connector.lifecycle.resumeall.failed");
-        cancelResKeyMap.put("RESUME_ALL",
+        cancelResKeyMap.put("RESUME_INBOUND",
                         "connector.lifecycle.resumeinbound.failed");
         cancelResKeyMap.put("RESUME_OUTBOUND",
                         "connector.lifecycle.resumeoutbound.failed");
@@ -343,7 +343,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
 
         successResKeyMap.put("SUSPEND_ALL",
                         "connector.lifecycle.suspendall.success");
-        successResKeyMap.put("SUSPEND_ALL",
+        successResKeyMap.put("SUSPEND_INBOUND",
                         "connector.lifecycle.suspendinbound.success");
         successResKeyMap.put("SUSPEND_OUTBOUND",
                         "connector.lifecycle.suspendoutbound.success");
@@ -351,7 +351,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
                         "connector.lifecycle.suspendwork.success");
         successResKeyMap.put("RESUME_ALL",
                         "connector.lifecycle.resumeall.success");
-        successResKeyMap.put("RESUME_ALL",
+        successResKeyMap.put("RESUME_INBOUND",
                         "connector.lifecycle.resumeinbound.success");
         successResKeyMap.put("RESUME_OUTBOUND",
                         "connector.lifecycle.resumeoutbound.success");
@@ -361,7 +361,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
 
         titleResKeyMap.put("SUSPEND_ALL",
                         "connector.lifecycle.suspendall.success");
-        titleResKeyMap.put("SUSPEND_ALL",
+        titleResKeyMap.put("SUSPEND_INBOUND",
                         "connector.lifecycle.suspendinbound.success");
         titleResKeyMap.put("SUSPEND_OUTBOUND",
                         "connector.lifecycle.suspendoutbound.success");
@@ -369,7 +369,7 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
                         "connector.lifecycle.suspendwork.success");
         titleResKeyMap.put("RESUME_ALL",
                         "connector.lifecycle.resumeall.success");
-        titleResKeyMap.put("RESUME_ALL",
+        titleResKeyMap.put("RESUME_INBOUND",
                         "connector.lifecycle.resumeinbound.success");
         titleResKeyMap.put("RESUME_OUTBOUND",
                         "connector.lifecycle.resumeoutbound.success");
