@@ -151,9 +151,8 @@ public class ConnectorMntrConnPoolTblRegionModelBean extends
     @Override
     public List<ConsoleValueObject> getCollection() throws Exception
     {
-        // Loads lazily, only while _connPool is null. A failure is logged at FINEST only. The
-        // result can then be null if the failure came before the list was created, or a partly
-        // filled list.
+        // Loads lazily, only while _connPool is null. A failure is logged, the partly filled list
+        // is discarded so the next call reloads, and the exception is passed to the caller.
         if (_connPool == null)
         {
             try
@@ -165,6 +164,8 @@ public class ConnectorMntrConnPoolTblRegionModelBean extends
             	LOG.finest(
                         "Exception occurred while initiating ConnectionPool table.",
                         e);
+            	_connPool = null;
+            	throw e;
             }
         }
 
@@ -200,8 +201,8 @@ public class ConnectorMntrConnPoolTblRegionModelBean extends
         
         Handle handle = getRegionContext().getJMXHandle();
         // Created before any populate call, because populateConnectorModuleData and aggregateStats
-        // add rows to this list. If loading fails after this point, getCollection returns whatever
-        // rows were added.
+        // add rows to this list. If loading fails after this point, getCollection discards the
+        // rows that were added.
         _connPool = new ArrayList<ConsoleValueObject>();
         
         if (isDomainAppContext())
@@ -546,7 +547,7 @@ public class ConnectorMntrConnPoolTblRegionModelBean extends
 
             		} catch (Exception e) {
             			// One failing pool aborts the whole load; getCollection then logs the
-            			// exception and returns the rows gathered so far.
+            			// exception and passes it to its caller.
             			throw new EMSystemException(MessageType.ERROR,
             					new LocalizedMessage(e.getMessage()),
             					new LocalizedMessage(e.getMessage()), e);
