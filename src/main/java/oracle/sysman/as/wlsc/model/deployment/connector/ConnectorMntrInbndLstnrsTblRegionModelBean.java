@@ -451,9 +451,8 @@ public class ConnectorMntrInbndLstnrsTblRegionModelBean extends BaseMonitorRegio
           {
             // only the first MDB runtime is shown
             MessageDrivenEJBRuntimeMBean mdbRuntimeMBean = mdbRuntimeMBeans[0];
-            // The endpoint shows the MDB's application name here, not its EJB name as in the
-            // module view.
-            tableBean.setMessageListenerEndpoint(mdbRuntimeMBean.getApplicationName());
+            // The endpoint shows the MDB's EJB name, as in the module view.
+            tableBean.setMessageListenerEndpoint(mdbRuntimeMBean.getEJBName());
           }
         }
         if (isVisibleColumn("ApplicationName"))
