@@ -127,7 +127,7 @@ public class ConnectorOutbndConnPoolStatsMntrTblModelBean extends BaseTableModel
         
         Handle handle = getJMXHandle();
         // Capacity 1 because the table always holds exactly one row, for this pool.
-        _outbndConnPoolStats = new ArrayList<ConsoleValueObject>(1);
+        List<ConsoleValueObject> stats = new ArrayList<ConsoleValueObject>(1);
         WLSModelContext context = getWLSModelContext();
         ConnectorConnectionPoolRuntimeMBean poolRuntimeMBean = null;        
         try {
@@ -157,7 +157,8 @@ public class ConnectorOutbndConnPoolStatsMntrTblModelBean extends BaseTableModel
 	        throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), new LocalizedMessage(e.getMessage()), e);        
         }
         
-        _outbndConnPoolStats.add(tableBean);
+        stats.add(tableBean);
+        _outbndConnPoolStats = stats;
         long end = System.currentTimeMillis();
 		LOG.finest("Fetching the Connector OutboundConnection Pool Statistics Mntr table took: " + (end-start));
                 
