@@ -85,11 +85,10 @@ public class ConnOutbndConnConfigAuthRegionModelBean
     if ( wlsConnectorBean != null ) {
         _connConfigBean = planForm.getConnectorConfiguration();
         
-        // This runs before the null check below, so a form without a connector configuration still
-        // reaches populate, and populate dereferences it.
-        populateAuthenticationParams(_connConfigBean, beanType, groupName, instanceName, connectorBean, wlsConnectorBean);
+        // Populate runs only inside the null check below, because it dereferences the configuration.
      
         if ( _connConfigBean != null ) {
+          populateAuthenticationParams(_connConfigBean, beanType, groupName, instanceName, connectorBean, wlsConnectorBean);
           // This overrides the group or instance name that populate just set, so the name shown is
           // the application name.
           _connConfigBean.setName(appName); 
@@ -329,9 +328,10 @@ public class ConnOutbndConnConfigAuthRegionModelBean
         
         for(WLSMBeanWrapper wlConnDef: orphanWlsConnectionDefns){
             WLSMBeanWrapper[]  wlConnInsts= wlConnDef.getAttributeMBeanArray("ConnectionInstances");
-              // The returned array is iterated directly, so a definition with no
-              // ConnectionInstances array stops the fetch with an exception; the first pass
-              // instead skips such groups.
+              // A definition with no ConnectionInstances array is skipped, as in the first pass.
+              if (wlConnInsts == null) {
+                  continue;
+              }
               for(WLSMBeanWrapper wlConnInstance: wlConnInsts){
                   // Neither this loop nor the one above checks for a null JNDIName; an instance
                   // without one makes equals throw and aborts the whole fetch.
@@ -405,9 +405,8 @@ public class ConnOutbndConnConfigAuthRegionModelBean
                                              String connectionFactoryInterface
                                              ) throws Exception {
 
-        // Defaults to the localized container label if no WebLogic value is set
-        String resAuth = MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.j2ee",
-                                                           "connector.connectoroutboundconnectionconfigauthentication.resourceAuthenticationSource.container.label");
+        // Defaults to the literal "Container" if no WebLogic value is set
+        String resAuth = "Container";
         // Get Weblogic Default resAuth
         String wlraDefaultResAuth = getWLDefaultResAuth(wlsConnectorBean);
         WLSMBeanWrapper wlsOrAdapter =  DeploymentConfigHelper.getWeblogicOutboundRABean(wlsConnectorBean);
@@ -416,8 +415,6 @@ public class ConnOutbndConnConfigAuthRegionModelBean
         String wlraGroupResAuth  = getWLGroupResAuth(wlsOrAdapter, connectionFactoryInterface);
         
             // Same precedence as reauthentication: group value, then adapter default, then the
-            // localized container label. Unlike the group path in
-            // populateGroupAuthenticationParams, this default is a localized label rather than the
             // literal "Container".
             if ((wlraGroupResAuth != null) && (wlraGroupResAuth.length() > 0)) {
                 resAuth = wlraGroupResAuth;
