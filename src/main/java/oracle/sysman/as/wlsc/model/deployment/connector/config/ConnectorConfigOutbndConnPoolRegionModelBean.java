@@ -76,8 +76,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
   public List<TreeTableNode> getTreeData()
       throws Exception
   {
-    // Builds the tree once and caches it. Errors are only logged, so the result can be null if the
-    // build failed before the list was created.
+    // Builds the tree once and caches it. Errors are only logged, so the result is null if the
+    // build failed, and the next call tries again.
     if (_outbndPool == null) 
     {
       try 
@@ -183,7 +183,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
           WLSMBeanWrapper tmpGroup = wlsConnDefGrps[j];
           String tmpConnFactInterface = tmpGroup.getAttributeString("ConnectionFactoryInterface");
           // A WebLogic group with no ConnectionFactoryInterface throws NullPointerException here,
-          // which the outer catch turns into a log entry and a partially built tree.
+          // which the outer catch turns into a log entry and no cached tree.
           if (tmpConnFactInterface.equals(connFactInterface))
             wlsDefGroup = tmpGroup;
         }
@@ -253,6 +253,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
     }
     catch(Exception e)
     {
+      _outbndPool = null;
       if(LOG.isLoggable(Level.SEVERE))
         LOG.severe(e.getMessage(), e);
     }
