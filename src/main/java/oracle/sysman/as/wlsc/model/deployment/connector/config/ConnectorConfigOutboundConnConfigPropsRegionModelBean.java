@@ -263,6 +263,9 @@ public class ConnectorConfigOutboundConnConfigPropsRegionModelBean extends BaseR
       {
         LOG.severe(e.getMessage(),e);
       }
+      _obConnProps = null;
+      _copyOBConnProps = null;
+      throw e;
     }
 
     long end = System.currentTimeMillis();
