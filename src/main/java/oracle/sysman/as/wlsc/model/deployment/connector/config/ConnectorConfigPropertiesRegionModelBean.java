@@ -182,12 +182,13 @@ public class ConnectorConfigPropertiesRegionModelBean extends
 			}
 
 			// Runs only when rProps is non-null; without a connector descriptor, resource adapter
-			// or config properties this throws, and the surrounding catch logs it and skips
-			// populating.
-			for (WLSMBeanWrapper raPropertyBean : rProps) {
-				String CfgPropName = raPropertyBean
-						.getAttributeString("ConfigPropertyName");
-				System.out.println("CfgPropName=" + CfgPropName);
+			// or config properties the loop is skipped.
+			if (rProps != null) {
+				for (WLSMBeanWrapper raPropertyBean : rProps) {
+					String CfgPropName = raPropertyBean
+							.getAttributeString("ConfigPropertyName");
+					System.out.println("CfgPropName=" + CfgPropName);
+				}
 			}
 
 			WLSMBeanWrapper[] configPropBeans = null;
