@@ -122,10 +122,8 @@ public class HealthStateTblModelBean extends BaseTableModelBean
   }
 
   /**
-   * Builds the tree on first use only. If building fails, the warning is logged and the method
-   * returns whatever was assigned before the failure: null if it failed before the list was
-   * created, or a partly filled list. Because a partly filled list is not null, later calls do not
-   * retry.
+   * Builds the tree on first use only. If building fails, the warning is logged, any partly filled
+   * list is discarded and null is returned, so a later call builds the tree again.
    */
   public List<TreeTableNode> getTreeData() throws Exception
   {
@@ -133,6 +131,7 @@ public class HealthStateTblModelBean extends BaseTableModelBean
       try {
         _initializeHealthStateTree();
       } catch (Exception e) {
+        _healthStateTree = null;
         LOG.warning("Exception occurred while initiating HealthStateTree table.", e);
       }
     }
@@ -166,8 +165,8 @@ public class HealthStateTblModelBean extends BaseTableModelBean
     WLSModelContext context = this.getWLSModelContext();
 
     AppDeploymentMBean appDepMBean = DeploymentUtils.getAppDeploymentMBean(context, handle);
-    // The list is assigned before it is filled, so a failure inside the loop leaves a partial tree
-    // cached.
+    // The list is assigned before it is filled; getTreeData discards it if a failure occurs inside
+    // the loop.
     _healthStateTree = new ArrayList<TreeTableNode>();
     for (ServerRuntimeMBean serverRTMBean : MBeanUtils.getServerRuntimeMBeans(context)) {
       ApplicationRuntimeMBean appRuntimeMBean;
