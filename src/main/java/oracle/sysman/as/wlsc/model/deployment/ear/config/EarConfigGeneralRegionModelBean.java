@@ -79,9 +79,9 @@ public class EarConfigGeneralRegionModelBean extends DeploymentPlanModelBean {
                     if(_appConfigBean != null) {
                         _appConfigBean.setHandle(handle);
                         getOverviewPageData(context, appName, _appConfigBean);
-                        // The presence flags are reset to false on every fetch before the session
-                        // values are copied in.
-                        _appConfigBean.setSessionDescriptorBeanPresent(false);
+                        // The session descriptor flag is set and the other presence flags are reset
+                        // to false on every fetch before the session values are copied in.
+                        _appConfigBean.setSessionDescriptorBeanPresent(true);
                         _appConfigBean.setApplicationEntityCacheBeanPresent(false);
                         _appConfigBean.setMaxCacheSizeBeanPresent(false);
                         //Session Configuration
