@@ -189,6 +189,8 @@ public class EJBEntityMntrTblRegionModelBean extends
 		} catch (Exception e1) {
 			
 			LOG.warning("Exception occurred while initiating EJBEntityMntr table.", e1);
+			_eJBEntityData = null;
+			return new ArrayList<ConsoleValueObject>();
 
 		}
 
@@ -342,11 +344,22 @@ public class EJBEntityMntrTblRegionModelBean extends
                             ejbAggregated.setLockManagerAccessCount(ejbAggregated.getLockManagerAccessCount()
                                     + ejbServerSpecific.getLockManagerAccessCount());
 
-                            ejbAggregated.setWaiterCurrentCount(ejbAggregated.getWaiterCurrentCount()
-                                    + ejbServerSpecific.getWaiterCurrentCount());
-
-                            ejbAggregated.setTimeoutTotalCount(ejbAggregated.getTimeoutTotalCount()
-                                    + ejbServerSpecific.getTimeoutTotalCount());
+                            ejbAggregated.setQueryTotalCachedQueriesCount(ejbAggregated.getQueryTotalCachedQueriesCount()
+                                    + ejbServerSpecific.getQueryTotalCachedQueriesCount());
+                            ejbAggregated.setQueryCacheAccessCount(ejbAggregated.getQueryCacheAccessCount()
+                                    + ejbServerSpecific.getQueryCacheAccessCount());
+                            ejbAggregated.setQueryCacheHitCount(ejbAggregated.getQueryCacheHitCount()
+                                    + ejbServerSpecific.getQueryCacheHitCount());
+                            ejbAggregated.setQueryTotalCacheMissCount(ejbAggregated.getQueryTotalCacheMissCount()
+                                    + ejbServerSpecific.getQueryTotalCacheMissCount());
+                            ejbAggregated.setQueryCacheMissByTimeoutCount(ejbAggregated.getQueryCacheMissByTimeoutCount()
+                                    + ejbServerSpecific.getQueryCacheMissByTimeoutCount());
+                            ejbAggregated.setQueryCacheMissByBeanEvictionCount(ejbAggregated.getQueryCacheMissByBeanEvictionCount()
+                                    + ejbServerSpecific.getQueryCacheMissByBeanEvictionCount());
+                            ejbAggregated.setQueryCacheMissByRelatedQueryMissCount(ejbAggregated.getQueryCacheMissByRelatedQueryMissCount()
+                                    + ejbServerSpecific.getQueryCacheMissByRelatedQueryMissCount());
+                            ejbAggregated.setQueryCacheMissByDependentQueryMissCount(ejbAggregated.getQueryCacheMissByDependentQueryMissCount()
+                                    + ejbServerSpecific.getQueryCacheMissByDependentQueryMissCount());
 
                             ejbAggregated.setTransactionsCommittedTotalCount(ejbAggregated.getTransactionsCommittedTotalCount() + ejbServerSpecific.getTransactionsCommittedTotalCount());
 
@@ -678,8 +691,7 @@ public class EJBEntityMntrTblRegionModelBean extends
                 }
             }
         }
-        if (areVisibleColumns(new String[] { "TimeoutCount", "CancelledTimerCount", "ActiveTimerCount",
-                "DisabledTimerCount" })) {
+        if (areVisibleColumns(new String[] { "LockEntriesCurrentCount", "LockManagerAccessCount" })) {
 
             EJBLockingRuntimeMBean ejbLockingRuntimeMBean = entityRuntime.getLockingRuntime();
 
