@@ -352,12 +352,12 @@ public class EJBMDBMntrTblRegionModelBean extends BaseEJBMntrTblRegionModelBean
 				
 			for (ComponentRuntimeMBean compRtMBean : appRuntime.getComponentRuntimes()) 
 			{				
-				if (compRtMBean instanceof EJBComponentRuntimeMBean) 
+				if (compRtMBean instanceof EJBComponentRuntimeMBean || compRtMBean instanceof WebAppComponentRuntimeMBean) 
 				{
-					EJBComponentRuntimeMBean ejbCompRtMBean =  (EJBComponentRuntimeMBean)compRtMBean;
-					EJBRuntimeMBean []ejbRuntimeMBeans =ejbCompRtMBean.getEJBRuntimes();
-					String moduleId=ejbCompRtMBean.getModuleId();
-					for(int r=0;r<ejbRuntimeMBeans.length;r++)
+					boolean isEjbComp = compRtMBean instanceof EJBComponentRuntimeMBean;
+					EJBRuntimeMBean []ejbRuntimeMBeans = isEjbComp ? ((EJBComponentRuntimeMBean)compRtMBean).getEJBRuntimes() : ((WebAppComponentRuntimeMBean)compRtMBean).getEJBRuntimes();
+					String moduleId = isEjbComp ? ((EJBComponentRuntimeMBean)compRtMBean).getModuleId() : ((WebAppComponentRuntimeMBean)compRtMBean).getModuleId();
+					for(int r=0;ejbRuntimeMBeans!=null && r<ejbRuntimeMBeans.length;r++)
 					{
 						EJBRuntimeMBean ejbRuntimeMBean=ejbRuntimeMBeans[r];
 						if(ejbRuntimeMBean instanceof MessageDrivenEJBRuntimeMBean)
