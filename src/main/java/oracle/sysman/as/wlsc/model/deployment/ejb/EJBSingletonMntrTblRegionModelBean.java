@@ -171,6 +171,9 @@ public class EJBSingletonMntrTblRegionModelBean extends BaseEJBMntrTblRegionMode
                 LOG.warning("Exception occurred while initiating EJBSingleton Monitor table.", e);
             }
         }
+        if (_eJBSingletonData == null) {
+            return new ArrayList<ConsoleValueObject>();
+        }
         //Sort the list based on the EJB name
         Collections.sort(_eJBSingletonData, ConsoleBeanComparator.getInstance(1, "ejbName"));
         return _eJBSingletonData;
