@@ -141,7 +141,7 @@ public class EJBStatefulMntrTblRegionModelBean extends BaseEJBMntrTblRegionModel
     }
     // Sorting happens on every call, not only after a reload, so the rows stay ordered by EJB name
     // whenever that column is shown.
-    if (this.isVisibleColumn("EjbName")) {
+    if (_eJBStatefulData != null && this.isVisibleColumn("EjbName")) {
       Collections.sort(_eJBStatefulData, ConsoleBeanComparator.getInstance(1, "ejbName"));
     }
     return _eJBStatefulData;
@@ -437,7 +437,7 @@ public class EJBStatefulMntrTblRegionModelBean extends BaseEJBMntrTblRegionModel
     MonitorEJBStatefulTableBean tableBean = new MonitorEJBStatefulTableBean();
     populateBasicTableBean(context, appMBean, appRuntime, statefulRuntime, tableBean, moduleId);
     if (areVisibleColumns(new String[] { "CachedBeansCurrentCount", "CacheAccessCount", "CacheMissCount", "ActivationCount",
-                                        "PassivationCount" })) {
+                                        "PassivationCount", "CacheHitCount" })) {
       // A null cache, locking or transaction runtime leaves the whole group at its defaults
       // instead of failing.
       EJBCacheRuntimeMBean ejbCacheRuntimeMBean = statefulRuntime.getCacheRuntime();
