@@ -164,6 +164,10 @@ public class EJBStatelessMntrTblRegionModelBean extends BaseEJBMntrTblRegionMode
 			}
 		}
 
+		if (this._eJBStatelessData == null) {
+			return new ArrayList<ConsoleValueObject>();
+		}
+
 		// Sort if EJBStatelessName is visible
 		if (isVisibleColumn("EjbName")) {
 			Collections.sort(this._eJBStatelessData, ConsoleBeanComparator
