@@ -597,9 +597,9 @@ public class EjbCompConfigRegionModelBean extends DeploymentPlanModelBean
             ejbMessageDrivenDescriptorBean = _ejbConfigurationBean.getEjbMessageDrivenDescriptorBean();
 
             // ProviderUrl and MaxMessagesInTransaction are written back only when the fetch found
-            // a non-empty ResourceAdapterJNDIName. For a non-connector MDB these two fields are
+            // an empty ResourceAdapterJNDIName. For a connector-based MDB these two fields are
             // read for display but never saved.
-            if (ejbMessageDrivenDescriptorBean.isConnectorBasedMDB()) {
+            if (!ejbMessageDrivenDescriptorBean.isConnectorBasedMDB()) {
                 messageDrivenDescriptorBean.setAttribute("ProviderUrl", ejbMessageDrivenDescriptorBean.getProviderUrl());
                 messageDrivenDescriptorBean.setAttribute("MaxMessagesInTransaction",
                     ejbMessageDrivenDescriptorBean.getMaxMessagesInTransaction());
