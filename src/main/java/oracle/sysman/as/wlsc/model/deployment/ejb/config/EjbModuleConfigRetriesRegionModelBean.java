@@ -158,11 +158,11 @@ public class EjbModuleConfigRetriesRegionModelBean extends BaseTableTxModelBean
     {
       EjbMethodRetryCountTableBean retryData = null;
       WLSMBeanWrapper methods[] = rollbackBean.getAttributeMBeanArray("Methods");
-      // Each method is matched on its own "EjbName.MethodName", so only a row built from a single
-      // method can match; a row joining several methods never equals one method's name.
+      // Rows are matched on the joined name of every method of the rollback entry, as built by
+      // makeName, so entries listing several methods match their row too.
       for (WLSMBeanWrapper method: methods)
       {
-        String rowName = method.getAttribute("EjbName") + "." + method.getAttribute("MethodName");
+        String rowName = makeName(rollbackBean);
         // This reads the cached rows, so the table must have been loaded before update is called.
         for (ConsoleValueObject row: _retryMethods)
         {
