@@ -196,7 +196,7 @@ public class JDBCAppDSCtrlModelBean
         } catch (Exception e) {
           errorsDetected = true;
           LOG.severe(e.getMessage(), e);
-          return false;
+          return true;
         }
       }
     }
