@@ -168,6 +168,8 @@ public class JdbcAppConfigConnPoolRegionModelBean
         AppConfigProperty appConfigProperty = null;
 
         jdbcPropertiesBean = jdbcDriverParams.getAttributeMBean("Properties");
+        if (jdbcPropertiesBean == null)
+            return;
         jdbcPropertyBeans = jdbcPropertiesBean.getAttributeMBeanArray("Properties");
 
         // Creates or updates entries before the removal pass. The pass below walks the array read
