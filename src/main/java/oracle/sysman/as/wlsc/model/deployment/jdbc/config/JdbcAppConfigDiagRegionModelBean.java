@@ -28,8 +28,9 @@ public class JdbcAppConfigDiagRegionModelBean
   {
     try
     {
-      // The cached diagnostics bean is not cleared here, so an earlier fetch result survives
+      // The cached diagnostics bean is cleared here, so the getter fetches again after
       // re-initialization.
+      _jdbcDataSourceConfigDiagnosticsBean = null;
       super.initializeData();
     }
     catch (Exception e)
