@@ -22,8 +22,9 @@ public class JdbcAppConfigONSRegionModelBean
   {
     try
     {
-      // The cached bean is not cleared here, unlike the other regions, so an earlier fetch result
-      // is kept.
+      // The cached bean is cleared here, like the other regions, so an earlier fetch result
+      // is not kept.
+      _jdbcDataSourceONSClientConfigBean = null;
       super.initializeData();
     }
     catch (Exception e)
