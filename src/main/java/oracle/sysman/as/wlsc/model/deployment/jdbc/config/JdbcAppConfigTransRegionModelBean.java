@@ -30,8 +30,9 @@ public class JdbcAppConfigTransRegionModelBean extends JdbcAppConfigBaseBean
     {
         try
         {
-            // Unlike the sibling region beans, the cached bean is not cleared here, so a bean that
-            // was already fetched survives reinitialization.
+            // Like the sibling region beans, the cached bean is cleared here, so it is fetched
+            // again after reinitialization.
+            _jdbcDataSourceConfigTransactionBean = null;
             super.initializeData(); 
         }
         catch (Exception e)
