@@ -104,6 +104,7 @@ public class PUDataSourcesRegionModelBean extends DeploymentPlanModelBean
 			if( persisDescBean != null)
 			{
 				WLSMBeanWrapper[] persistenceUnits = persisDescBean.getAttributeMBeanArray("PersistenceUnits");
+				if (persistenceUnits == null) {persistenceUnits = new WLSMBeanWrapper[0];}
 				for (WLSMBeanWrapper persistenceUnit : persistenceUnits)
 				{
 					String name = persistenceUnit.getAttributeString("Name");

@@ -150,6 +150,7 @@ public class PUGeneralRegionModelBean extends DeploymentPlanModelBean
 			{
 				
 				WLSMBeanWrapper[] persistenceUnits = persisDescBean.getAttributeMBeanArray("PersistenceUnits");
+				if (persistenceUnits == null) {persistenceUnits = new WLSMBeanWrapper[0];}
 				for (WLSMBeanWrapper persistenceUnit : persistenceUnits)
 				{
 					String name = persistenceUnit.getAttributeString("Name");
