@@ -45,9 +45,9 @@ public class PersistenceTableRegionModelBean extends BaseRegionModelBean
 		
 	public void fetchPersistenceUnitTableBean() throws Exception
 	{
-		// The list is created before any lookup, so a failed fetch still leaves it non-null, and
-		// getCollection will not retry.
-		this._puProps = new ArrayList<ConsoleValueObject>();
+		// The list is cached only after every lookup succeeds, so a failed fetch leaves it null, and
+		// getCollection will retry.
+		List<ConsoleValueObject> puProps = new ArrayList<ConsoleValueObject>();
 		WLSMBeanWrapper appDepConfigMBean = this.getDeploymentConfigHelper().loadDomainConfiguration();
 		WLSMBeanWrapper[] descMBeans = this.getDeploymentConfigHelper().getDescriptorsFromModules(appDepConfigMBean,this.getJMXHandle());
 		// Only the first descriptor is checked; when it is null the table is empty but puAvailable
@@ -70,13 +70,14 @@ public class PersistenceTableRegionModelBean extends BaseRegionModelBean
 						pu.setTransactionType(persistenceUnit.getAttributeString("TransactionType"));		
 						DeploymentDescriptorHandle ddHandle = new DeploymentDescriptorHandle((JMXHandle)this.getJMXHandle(), puName,"PersistenceUnit");
 						pu.setHandle(ddHandle);
-						this._puProps.add(pu);
+						puProps.add(pu);
 					}
 				}
 			}
 			else
 			{puAvailable = false;}
 		}
+		this._puProps = puProps;
 	}
 	
 	/**
