@@ -77,13 +77,15 @@ public class WebAppMntrJaxRsTblModelBean extends BaseTableModelBean {
 		context.setDomainRuntimeMBeanServerConnection(bulkRuntimeConn);
 		context.setDomainEditMBeanServerConnection(bulkEditConn);
 
-		_rows = JaxRsUtils.getMonitorJaxRsApplicationBeans(context, handle);
+		final List<MonitorJaxRsApplicationBean> fetched = JaxRsUtils
+				.getMonitorJaxRsApplicationBeans(context, handle);
 
 		// Each row gets its own JMX handle built from its MBean object name, so row actions
 		// address that MBean directly.
-		for (MonitorJaxRsApplicationBean row : _rows) {
+		for (MonitorJaxRsApplicationBean row : fetched) {
 			row.setHandle(new JMXHandle(MBeanUtils.getObjectName(context,
 					row.getMBeanObjectName())));
 		}
+		_rows = fetched;
 	}
 }
