@@ -391,7 +391,7 @@ public class WebAppMntrRunningTblRegionModelBean extends BaseMonitorRegionModelB
       tableBean.setState(getStateString(webAppCompRuntime));      
     }
     //Value to keep track of how many servers is this webapp active on.
-    tableBean.setActiveServerCount(1);   
+    tableBean.setActiveServerCount(webAppCompRuntime.getDeploymentState() == 2 ? 1 : 0);   
     
     if(isVisibleColumn("SourceInfo"))      
     {
