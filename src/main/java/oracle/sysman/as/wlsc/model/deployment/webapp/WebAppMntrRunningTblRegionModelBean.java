@@ -126,8 +126,8 @@ public class WebAppMntrRunningTblRegionModelBean extends BaseMonitorRegionModelB
   @Override
   public List<ConsoleValueObject> getCollection() throws Exception
   {         
-    // Rows are built once per reset; a failed build leaves the list null or partial, and the next
-    // call retries only if it is still null.
+    // Rows are built once per reset; a failed build leaves the list null, so the next call
+    // retries.
     if (_webappRunning == null)
     {
       try
@@ -137,6 +137,8 @@ public class WebAppMntrRunningTblRegionModelBean extends BaseMonitorRegionModelB
       catch (Exception e)
       {
         LOG.warning("Exception occurred while initiating WebApp Running Mntr table.", e);
+        _webappRunning = null;
+        throw e;
       }
     }
 

@@ -122,6 +122,8 @@ public class WebAppMntrServletsTblRegionModelBean extends BaseRegionModelBean
       catch (Exception e)
       {
         LOG.warning("Exception occurred while initiating WebApp Servlets Monitor table.", e);
+        _webappServlets = null;
+        throw e;
       }
     }
 
