@@ -78,11 +78,12 @@ public class WebServiceModMntrModelBean extends BaseModelBean
     
     WLSModelContext context = this.getWLSModelContext();
     
-    // The field is assigned before it is filled, so if getWebService throws, later calls get a
-    // partly filled bean instead of a fresh fetch.
-    this._monitorWebServiceBean = new MonitorWebServiceBean();
+    // The field is assigned only after the bean is filled, so if getWebService throws, the field
+    // stays null and the next call fetches again.
+    MonitorWebServiceBean bean = new MonitorWebServiceBean();
     
-    WebServiceMonitoringUtils.getWebService(context, handle, _monitorWebServiceBean);
+    WebServiceMonitoringUtils.getWebService(context, handle, bean);
+    this._monitorWebServiceBean = bean;
     
   }
 }
