@@ -198,9 +198,9 @@ public class DomainConfigGeneralModelBean extends BaseTxModelBean
       WLSMBeanWrapper managementServicesMBean = domainMBean.getAttributeMBean("RestfulManagementServices");
       if (managementServicesMBean != null)
       {
-        // Writes the enabled flag to the property name "enabled".
+        // Writes the enabled flag to the property name "Enabled".
         JMXMBeanUtils.updatePropertyValue(modelContext, managementServicesMBean,
-                this._domainConfigGeneralBean.isManagementServicesEnabled(), "enabled");        
+                this._domainConfigGeneralBean.isManagementServicesEnabled(), "Enabled");        
       }
       // ws testpage
       if (ConsoleUtils.isPost10_3_6(_wlsDomainVersion))
