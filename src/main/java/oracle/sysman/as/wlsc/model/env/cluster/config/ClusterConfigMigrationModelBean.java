@@ -171,9 +171,10 @@ public class ClusterConfigMigrationModelBean extends BaseTxModelBean {
 					.setDataSourceChoices(allDataSourceNames);
 
 		} catch (Exception e) {
-			// Errors are printed and swallowed, so the getter may return null or a partly filled
-			// bean.
-			e.printStackTrace();
+			// Errors are logged and rethrown; no partly filled bean is kept.
+			LOG.severe(e.getMessage(), e);
+			_clusterConfigMigrationBean = null;
+			throw e;
 		}
 	}
 
