@@ -228,18 +228,18 @@ public class ClusterConfigServersModelBean extends BaseTxModelBean {
 
             // Need to get the value of ServerTemplate
             WLSMBeanWrapper currentTemplateMBean = dynamicServersMBean.getAttributeMBean("ServerTemplate");
-            // An empty name clears the template only if one is currently set. A positive server
-            // count then resets the count to 0 and returns before the other properties are
-            // written, so none of the page's edits are saved.
+            // An empty name with a positive server count resets the count to 0 and reports an
+            // error before anything is written. Otherwise an empty name clears the template only
+            // if one is currently set.
             if ( StringUtils.isEmptyString(newTemplateName) ) {
-               if (currentTemplateMBean != null)
-                  dynamicServersMBean.setAttribute("ServerTemplate", null);
                   // if maximum dynamic servers is greater then zero, we need ask user to select a server template
                if (_clusterConfigServersBean.getMaximumDynamicServerCount() > 0 ) { 
                   //reset Maximum dynamic servers to 0
                   _clusterConfigServersBean.setMaximumDynamicServerCount(0);
-                  return;
+                  throw new IllegalStateException("A server template must be selected when the maximum dynamic server count is greater than zero.");
                }
+               if (currentTemplateMBean != null)
+                  dynamicServersMBean.setAttribute("ServerTemplate", null);
             }else {                
                 // The returned MBean is not used.
                 dynamicServersMBean.getAttributeMBean("ServerTemplate");           
