@@ -92,11 +92,13 @@ public class ClusterConfigServersTableModelBean extends BaseTableModelBean
       }
       catch (Exception e)
       {
-        // A build failure is logged, not rethrown. The caller can then get null, or a partly
-        // filled list if the loop broke off midway.
+        // A build failure is logged and rethrown. Any partly filled list is dropped so that a
+        // later call builds the rows again.
+        _serverTableRows = null;
         LOG.warning("Exception occurred while initiating List from "+
                     "ClusterConfigServersTableModelBean.getCollection()-",
                     e);
+        throw e;
       }
     }
     return _serverTableRows;
