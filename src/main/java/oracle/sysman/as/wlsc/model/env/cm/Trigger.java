@@ -19,16 +19,15 @@ public class Trigger {
 	}
 	
 	/**
-	 * Creates the trigger mbean on the given policy mbean if a non-negative value is set.
+	 * Creates the trigger mbean on the given policy mbean if a positive value is set.
 	 * @param policyMBean The policy mbean to create the trigger against.
 	 * @return the created trigger mbean, or null if no value is set
 	 * @throws Exception
 	 */
 	WLSMBeanWrapper create (WLSMBeanWrapper policyMBean) throws Exception {
 		WLSMBeanWrapper trigger = null;
-		// Zero is accepted here as a value to create, but hasValidValue requires it to be above
-		// zero, so editing a value of 0 destroys the trigger.
-		if (this.value != null && this.value >= 0) {
+		// Only values accepted by hasValidValue (above zero) create a trigger, matching edit.
+		if (this.hasValidValue ()) {
 			trigger = policyMBean.invokeOperationMBean ("createTrigger", this.triggerName, this.value, this.action);
 		}
 		
