@@ -59,7 +59,7 @@ public class MachineModelBean extends BaseTxModelBean
 
   /**
    * Builds the status bean on first access only; initializeData clears the cache so the next call
-   * fetches again. If the fetch fails, the bean may still be null or partly filled.
+   * fetches again. If the fetch fails, nothing is cached and the exception is passed on.
    */
   public MachineMonitorNodeManagerStatusBean getMachineMonitorNodemanagerstatusBean() throws Exception
   {
@@ -89,8 +89,8 @@ public class MachineModelBean extends BaseTxModelBean
   }
 
   /**
-   * Any failure, including a missing handle, is logged and not rethrown, so callers never see an
-   * exception from here.
+   * Any failure, including a missing handle, is logged, the cached bean is cleared and the
+   * exception is rethrown to the caller.
    */
   private void fetchMachineMonitorNodemanagerstatusBean()
       throws Exception
@@ -105,8 +105,8 @@ public class MachineModelBean extends BaseTxModelBean
       modelContext.setDomainEditMBeanServerConnection(getEditMBeanConnection());
       modelContext.setDomainRuntimeMBeanServerConnection(getMasConn());
 
-      // The bean is assigned before the lookups, so a failure below leaves a partly filled bean
-      // cached rather than null.
+      // The bean is assigned before the lookups; a failure below clears it again so it is
+      // fetched anew on the next access.
       this.m_machineMonitorNodemanagerstatusBean = new MachineMonitorNodeManagerStatusBean();
 
       // resolve the handle
@@ -187,6 +187,8 @@ public class MachineModelBean extends BaseTxModelBean
     catch (Exception e)
     {
       LOG.severe("Exception occured while getting MachineMonitorNodemanagerstatusBean(). ", e);
+      this.m_machineMonitorNodemanagerstatusBean = null;
+      throw e;
     }
 
   }
