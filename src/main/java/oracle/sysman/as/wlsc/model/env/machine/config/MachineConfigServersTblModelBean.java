@@ -208,7 +208,7 @@ public class MachineConfigServersTblModelBean extends BaseServerTableModelBean {
                                        // passes isPost10_3_6. Otherwise no runtime servers are
                                        // added.
                                        if(ConsoleUtils.isPost10_3_6(_wlsDomainVersion))  {
-                                          boolean isDyanamicallyCreated = sBean.getAttributeBoolean("DynamicallyCreated");
+                                          boolean isDyanamicallyCreated = sBean != null && sBean.getAttributeBoolean("DynamicallyCreated");
 				          if (isDyanamicallyCreated && sBean != null) {
 
 						WLSMBeanWrapper machine = sBean.getAttributeMBean("Machine");
