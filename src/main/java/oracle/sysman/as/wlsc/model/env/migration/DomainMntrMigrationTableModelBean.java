@@ -52,8 +52,8 @@ public class DomainMntrMigrationTableModelBean extends BaseTableModelBean
   @Override
   public List<ConsoleValueObject> getCollection()
   {
-    // A build failure is only logged. The result is null if it failed before the list was created;
-    // a non-null list is never rebuilt on later calls.
+    // A build failure is only logged. The result is null if the build failed, and it is rebuilt on
+    // the next call; a non-null list is never rebuilt on later calls.
     if (_result == null)
     {
       try
@@ -64,6 +64,7 @@ public class DomainMntrMigrationTableModelBean extends BaseTableModelBean
       {
         LOG.warning("Exception occurred while initiating Task List from TasksTableRegionModelBean.getCollection()-",
                     e);
+        _result = null;
       }
     }
     return _result;
