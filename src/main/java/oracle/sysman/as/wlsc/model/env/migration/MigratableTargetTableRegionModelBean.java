@@ -412,7 +412,7 @@ public class MigratableTargetTableRegionModelBean extends BaseRegionModelBean
                                              ServerMBean[] _servers) throws TargetException
     {
         List<Map<String, String>> result = new ArrayList<Map<String, String>>();
-        for (int i = 0; i < _servers.length; i++)
+        for (int i = 0; _servers != null && i < _servers.length; i++)
         {
             String serverName = _servers[i].getName();
             Map<String, String> urlMap = new HashMap<String, String>();
