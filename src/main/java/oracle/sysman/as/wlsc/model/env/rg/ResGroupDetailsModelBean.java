@@ -170,7 +170,7 @@ public class ResGroupDetailsModelBean extends BaseTxModelBean {
 	 */
 	@Override
 	public Object getRgtSelects() {
-		if (_rgtSelects == null) {
+		if (_rgtSelects == null && _rgBean != null) {
 			// populate the template menu selects
 			_rgtSelects = WLSMTUtils.getAvailableResGroupTemplateSelects(getEditMBeanConnection(), _parentMBean,
 					_rgBean.getTemplateMBean());
