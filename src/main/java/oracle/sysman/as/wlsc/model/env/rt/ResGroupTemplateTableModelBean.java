@@ -78,8 +78,8 @@ public class ResGroupTemplateTableModelBean extends BaseTableTxModelBean {
         Map<ObjectName, List<ResourceGroupBean>> rtRefResGroupMap = WLSMTUtils.getRTReferencingResGroupMap(conn);
         List<ConsoleValueObject> result = null;
         Set<ObjectName> rgTemplates = WLSMTUtils.getResGroupTemplates(conn);
-        // When the template set is null, result stays null; the hopping-link loops below then
-        // iterate a null list unless the server is in repositoryless mode.
+        // When the template set is null, result stays null and the hopping-link loops below are
+        // skipped.
         if (rgTemplates != null) {
             result = new ArrayList<ConsoleValueObject>();
             for (ObjectName entry : rgTemplates) {
@@ -99,7 +99,7 @@ public class ResGroupTemplateTableModelBean extends BaseTableTxModelBean {
 
         boolean isRepolessMode = EMServletUtil.isEMRepositoryless();
 
-        if (!isRepolessMode) {
+        if (!isRepolessMode && result != null) {
 
             // set hopping link to fmwc link if possible
             boolean isFMWCAvailable = true;
