@@ -319,7 +319,7 @@ public abstract class BaseServerTableModelBean extends BaseRegionModelBean {
           // becomes "Running". An empty state throws on substring and is caught below, leaving
           // state "unknown".
           StringBuffer state = new StringBuffer(serverLifeCycleRuntime.getAttributeString("State"));
-          Locale locale = NLSUtil.getClientLocale();
+          Locale locale = Locale.ENGLISH;
           tableBean.setState(stateMap.get(state.substring(0, 1).toUpperCase(locale) +
                                           state.substring(1).toLowerCase(locale)));
           int stateVal = serverLifeCycleRuntime.getAttributeInt("StateVal");

@@ -525,10 +525,10 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
           
           ServerLifeCycleRuntimeMBean serverLifeCycleRuntime = MBeanUtils.getServerLifeCycleRuntimeMBean(ctx, sBean.getName());
           if (serverLifeCycleRuntime!=null){
-            // The lifecycle state is shown with only its first letter upper case, in the client
-            // locale. For example, "RUNNING" becomes "Running".
+            // The lifecycle state is shown with only its first letter upper case, in English case
+            // rules. For example, "RUNNING" becomes "Running".
             StringBuffer state       = new StringBuffer(serverLifeCycleRuntime.getState());
-            Locale       locale      = NLSUtil.getClientLocale();
+            Locale       locale      = Locale.ENGLISH;
             appNode.setState(state.substring(0, 1).toUpperCase(locale) + state.substring(1).toLowerCase(locale));
           }
           else{
