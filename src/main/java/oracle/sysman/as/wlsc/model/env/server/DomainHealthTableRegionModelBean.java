@@ -1342,11 +1342,10 @@ public class DomainHealthTableRegionModelBean extends BaseRegionModelBean
                 for (ConsoleValueObject cvo: _monitorHealthList) {
                         ServerHealthStateBean shb = (ServerHealthStateBean)cvo;
                         if (shb!=null && shb.getType() != null) {
-                            // Row types are compared with fixed English names, while
-                            // _initializeHealthData sets them from localized messages. A row is
-                            // counted only when its localized type equals one of these names,
-                            // ignoring case.
-                            if (shb.getType().equalsIgnoreCase("Application")) {
+                            // Row types are compared with the same localized messages that
+                            // _initializeHealthData uses to set them. A row is counted only when
+                            // its type equals one of these names, ignoring case.
+                            if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.application"))) {
                                 // mapHealthStringToState turns the displayed health text back into
                                 // a code key for _getHealthPieDefEntry.
                                 Integer count = applMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
@@ -1355,63 +1354,63 @@ public class DomainHealthTableRegionModelBean extends BaseRegionModelBean
                                 }
                                 applMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("JMS")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.jms"))) {
                                 Integer count = jmsMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
                                 }
                                 jmsMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("Cluster")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.cluster"))) {
                                 Integer count = clusterMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
                                 }
                                 clusterMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("JDBC Service")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.jdbcservice"))) {
                                 Integer count = jserviceMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
                                 }
                                 jserviceMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("JMS Server")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.jmsserver"))) {
                                 Integer count = jmsServerMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
                                 }
                                 jmsServerMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("JTA")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.jta"))) {
                                 Integer count = jtaMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
                                 }
                                 jtaMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("Persistent Store")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.persistentstore"))) {
                                 Integer count = pstoreMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
                                 }
                                 pstoreMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("SAF")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.saf"))) {
                                 Integer count = safMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
                                 }
                                 safMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("Server")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.server"))) {
                                 Integer count = serverMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
                                 }
                                 serverMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                             }
-                            else if (shb.getType().equalsIgnoreCase("Thread Pool")) {
+                            else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.threadpool"))) {
                                 Integer count = tpoolMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                 if (count == null) {
                                     count = new Integer(0);
@@ -1567,70 +1566,70 @@ public class DomainHealthTableRegionModelBean extends BaseRegionModelBean
                                     // In the application branch the server test comes first. In
                                     // the other branches the type test comes first. Both forms
                                     // select the same rows.
-                                    if ((serverName.equalsIgnoreCase("All") || shb.getServerName().equalsIgnoreCase(serverName)) &&  shb.getType().equalsIgnoreCase("Application")){
+                                    if ((serverName.equalsIgnoreCase("All") || shb.getServerName().equalsIgnoreCase(serverName)) &&  shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.application"))){
                                             Integer count = appMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             appMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                     }
-                                    else if (shb.getType().equalsIgnoreCase("Server") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.server")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = serverMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             serverMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                         }
-                                    else if (shb.getType().equalsIgnoreCase("Cluster") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.cluster")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = clusterMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             clusterMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                         }
-                                    else if (shb.getType().equalsIgnoreCase("JMS") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.jms")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = jmsMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             jmsMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                     }
-                                    else if (shb.getType().equalsIgnoreCase("JDBC Service") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.jdbcservice")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = jserviceMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             jserviceMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                     }
-                                    else if (shb.getType().equalsIgnoreCase("JMS Server") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.jmsserver")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = jmsServerMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             jmsServerMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                     }
-                                    else if (shb.getType().equalsIgnoreCase("JTA") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.jta")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = jtaMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             jtaMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                     }
-                                    else if (shb.getType().equalsIgnoreCase("Persistent Store") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.persistentstore")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = pstoreMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             pstoreMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                     }
-                                    else if (shb.getType().equalsIgnoreCase("SAF") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.saf")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = safMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
                                             }
                                             safMap.put(HealthUtils.mapHealthStringToState(shb.getHealth()),new Integer(count.intValue() + 1));
                                     }
-                                    else if (shb.getType().equalsIgnoreCase("Thread Pool") && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
+                                    else if (shb.getType().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.env.server.serverMsg", "server.domainhealth.threadpool")) && (shb.getServerName().equalsIgnoreCase(serverName) || serverName.equalsIgnoreCase("ALL"))) {
                                             Integer count = tpoolMap.get(HealthUtils.mapHealthStringToState(shb.getHealth()));
                                             if (count == null) {
                                                 count = new Integer(0);
