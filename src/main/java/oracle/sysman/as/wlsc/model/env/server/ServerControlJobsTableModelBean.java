@@ -245,9 +245,9 @@ public class ServerControlJobsTableModelBean extends BaseTableModelBean {
 			}
 			this.setIncludedHandles(this._includedHandles);
 			if (buffI.length() >= 2)
-				buffI.delete(buffI.length() - 2, buffI.length() - 1);
+				buffI.delete(buffI.length() - 2, buffI.length());
 			if (buffE.length() >= 2)
-				buffE.delete(buffE.length() - 2, buffE.length() - 1);
+				buffE.delete(buffE.length() - 2, buffE.length());
 
 			ret[0] = buffI.toString();
 			ret[1] = buffE.toString();
