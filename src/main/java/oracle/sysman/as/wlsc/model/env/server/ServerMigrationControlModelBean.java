@@ -49,11 +49,14 @@ public class ServerMigrationControlModelBean extends BaseTxModelBean {
   }
 
   /**
-   * Each call rebuilds the value bean from live MBeans, discarding any edits held in the previous
-   * instance.
+   * Builds the value bean from live MBeans only when none exists yet or the edit lock has changed
+   * hands, so edits held in it are kept.
    */
   public ServerControlMigrationBean getServerControlMigrationBean() throws Exception {
-    _fetchServerControlMigrationBean();
+    if (_serverControlMigrationBean == null || _serverControlMigrationBean.isCurrentLockOwner() !=
+        MBeanChangeManager.isCurrentLockOwner(getChangeCenterManager())) {
+      _fetchServerControlMigrationBean();
+    }
     return _serverControlMigrationBean;
   }
 
@@ -247,6 +250,8 @@ public class ServerMigrationControlModelBean extends BaseTxModelBean {
     if (!migrationChanges) {
       addMessage(1, "core.server.servercontrolmigration.nop", "core");
     }
+    // The next read rebuilds the bean from the migrated state.
+    _serverControlMigrationBean = null;
 
   }
 
@@ -352,7 +357,7 @@ public class ServerMigrationControlModelBean extends BaseTxModelBean {
       MigratableTargetMBean migratableTargetMBean = serverMBean.getJTAMigratableTarget();
       // If the chosen destination already is the user-preferred server there is nothing to move,
       // and no message is added.
-      if (migratableTargetMBean != null &&
+      if (migratableTargetMBean != null && migratableTargetMBean.getUserPreferredServer() != null &&
           migratableTargetMBean.getUserPreferredServer().getName().equals(destinationServer)) {
         return false;
       }
@@ -435,7 +440,7 @@ public class ServerMigrationControlModelBean extends BaseTxModelBean {
       }
       // Same no-op rule as for JTA: choosing the current user-preferred server adds no message and
       // counts as no change.
-      if (migratableTargetMBean != null &&
+      if (migratableTargetMBean != null && migratableTargetMBean.getUserPreferredServer() != null &&
           migratableTargetMBean.getUserPreferredServer().getName().equals(destinationServer)) {
         return false;
       }
@@ -486,8 +491,12 @@ public class ServerMigrationControlModelBean extends BaseTxModelBean {
   private ServerMigrationCoordinator getServerMigrationCoordinator() throws NamingException {
     Environment env = new Environment();
     Context ctx = env.getInitialContext();
-    return
-    (ServerMigrationCoordinator)ctx.lookup("weblogic/cluster/singleton/ServerMigrationCoordinator");
+    try {
+      return
+      (ServerMigrationCoordinator)ctx.lookup("weblogic/cluster/singleton/ServerMigrationCoordinator");
+    } finally {
+      ctx.close();
+    }
   }
 
   /**
