@@ -50,5 +50,6 @@ public interface ServerRuntimeMBean extends weblogic.management.runtime.RuntimeM
   long getActivationTime();
   weblogic.management.runtime.ServerSecurityRuntimeMBean getServerSecurityRuntime();
   String getWeblogicHome();
+  String getOracleHome();
   weblogic.management.runtime.ExecuteQueueRuntimeMBean getDefaultExecuteQueueRuntime();
 }

@@ -233,7 +233,7 @@ public class ServerModelBean extends BaseTxModelBean
         if (serverSecurity != null) {
           _serverMonitoringGeneralBean.setJaccEnabled(serverSecurity.isJACCEnabled());
         }
-        _serverMonitoringGeneralBean.setOracleHome(serverRuntimeBean.getWeblogicHome());
+        _serverMonitoringGeneralBean.setOracleHome(serverRuntimeBean.getOracleHome());
         
         JVMRuntimeMBean jvmRuntimeMBean = serverRuntimeBean.getJVMRuntime();
         if(jvmRuntimeMBean != null)
