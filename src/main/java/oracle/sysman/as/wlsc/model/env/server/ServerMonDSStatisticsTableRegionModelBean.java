@@ -254,6 +254,7 @@ public class ServerMonDSStatisticsTableRegionModelBean extends BaseRegionModelBe
 
 			} catch (Exception me){
 				s_log.warning(me.getMessage(), new Object[0]);
+				throw me;
 			}
 		}
 		// Rows come out in TreeMap key order, so the table is sorted by store name; a duplicate
