@@ -253,7 +253,7 @@ public class ServerMonJtaTxnTableModelBean extends BaseTableModelBean
             }
             setIncludedHandles(_includedHandles);
             if (buffI.length() >= 2)
-                buffI.delete(buffI.length() - 2, buffI.length() - 1);
+                buffI.delete(buffI.length() - 2, buffI.length());
             ret[0] = buffI.toString();
             ret[1] = buffE.toString();
         }
@@ -301,7 +301,7 @@ public class ServerMonJtaTxnTableModelBean extends BaseTableModelBean
             }
             setIncludedHandles(_includedHandles);
             if (buffI.length() >= 2)
-                buffI.delete(buffI.length() - 2, buffI.length() - 1);
+                buffI.delete(buffI.length() - 2, buffI.length());
             ret[0] = buffI.toString();
             ret[1] = buffE.toString();
         }
@@ -350,7 +350,7 @@ public class ServerMonJtaTxnTableModelBean extends BaseTableModelBean
             }
             setIncludedHandles(_includedHandles);
             if (buffI.length() >= 2)
-                buffI.delete(buffI.length() - 2, buffI.length() - 1);
+                buffI.delete(buffI.length() - 2, buffI.length());
             ret[0] = buffI.toString();
             ret[1] = buffE.toString();
         }
@@ -398,7 +398,7 @@ public class ServerMonJtaTxnTableModelBean extends BaseTableModelBean
             }
             setIncludedHandles(_includedHandles);
             if (buffI.length() >= 2)
-                buffI.delete(buffI.length() - 2, buffI.length() - 1);
+                buffI.delete(buffI.length() - 2, buffI.length());
             ret[0] = buffI.toString();
             ret[1] = buffE.toString();
         }
@@ -443,7 +443,7 @@ public class ServerMonJtaTxnTableModelBean extends BaseTableModelBean
                 }
                 catch (Exception e)
                 {
-                    failureHandles.append(jtaTransaction.getXid()).append(",");
+                    failureHandles.append(jtaHandle.getXid()).append(",");
                     if (s_log.isLoggable(Level.WARNING))
                         s_log.warning("Exception occured in goFLCommit. ", e);
                 }
@@ -489,7 +489,7 @@ public class ServerMonJtaTxnTableModelBean extends BaseTableModelBean
                 }
                 catch (Exception e)
                 {
-                    failureHandles.append(jtaTransaction.getXid()).append(",");
+                    failureHandles.append(jtaHandle.getXid()).append(",");
                     if (s_log.isLoggable(Level.WARNING))
                         s_log.warning("Exception occured in goFGCommit. ", e);
                 }
@@ -535,7 +535,7 @@ public class ServerMonJtaTxnTableModelBean extends BaseTableModelBean
                 }
                 catch (Exception e)
                 {
-                    failureHandles.append(jtaTransaction.getXid()).append(",");
+                    failureHandles.append(jtaHandle.getXid()).append(",");
                     if (s_log.isLoggable(Level.WARNING))
                         s_log.warning("Exception occured in goFLRollback. ", e);
                 }
@@ -582,7 +582,7 @@ public class ServerMonJtaTxnTableModelBean extends BaseTableModelBean
                 }
                 catch (Exception e)
                 {
-                    failureHandles.append(jtaTransaction.getXid()).append(",");
+                    failureHandles.append(jtaHandle.getXid()).append(",");
                     if (s_log.isLoggable(Level.WARNING))
                         s_log.warning("Exception occured in goFGRollback. ", e);
 
