@@ -117,7 +117,7 @@ public class ServerMonThreadDumpStModelBean extends BaseModelBean {
 					sb.append("<html>");
 					while (st1.hasMoreTokens()) {
 						token = st1.nextToken();
-						token = StringUtils.replaceGlobal(token, "  ", "  ");
+						token = StringUtils.replaceGlobal(token, "  ", "&nbsp;&nbsp;");
 						LabelValueBean rowBean = new LabelValueBean("", token);
 						sb.append("<p>" + rowBean.getValue() + "</p>");
 
