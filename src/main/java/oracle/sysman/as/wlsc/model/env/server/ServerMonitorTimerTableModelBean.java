@@ -87,8 +87,8 @@ public class ServerMonitorTimerTableModelBean extends BaseTableModelBean
    */
   public void  _initializeTimerData() throws Exception
   {
-    // Rows are keyed by timer manager name, so the table comes out in name order and a later timer
-    // with the same manager name replaces an earlier one.
+    // Rows are keyed by timer manager name plus the timer's index, so the table comes out in name
+    // order and timers sharing a manager name each keep their own row.
     TreeMap<String, ConsoleValueObject> rows = new TreeMap<String, ConsoleValueObject>();
     long start = System.currentTimeMillis();
     try
@@ -167,7 +167,8 @@ public class ServerMonitorTimerTableModelBean extends BaseTableModelBean
         int timersLength = timers == null ? 0 : timers.length;
         for (int i = 0; i < timersLength; ++i)
         {
-          rows.put(timers[i].getTimerManagerName(), _populateTableBean(handle, timers[i]));
+          rows.put(timers[i].getTimerManagerName() + "\u0000" + String.format("%010d", i),
+                   _populateTableBean(handle, timers[i]));
         }
       }
 
