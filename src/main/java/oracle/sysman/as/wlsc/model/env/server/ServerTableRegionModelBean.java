@@ -673,7 +673,8 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
           else
             adminServerMBean = row; 
         }
-        rowsArranged.add(adminServerMBean); //this is the AdminServerNameBeing stopped
+        if (adminServerMBean != null)
+          rowsArranged.add(adminServerMBean); //this is the AdminServerNameBeing stopped
         s = this.doControlTask(rowsArranged, command);
       }
       else
@@ -758,7 +759,7 @@ public class ServerTableRegionModelBean extends BaseServerTableModelBean
         ServerTableBean s = (ServerTableBean)row;
         if (!MBeanUtils.isNewServer(row.getName(), this.getWLSModelContext())){
           int serverStateVal = s.getStateVal();
-          if (serverStateVal != 2)
+          if (serverStateVal == 2)
           {
             return true;
           }  
