@@ -38,6 +38,7 @@ public class ChannelConfigGeneralModelBean extends BaseTxModelBean {
       super.initializeData();
       fetchServerChannelConfigBean();
     } catch (Exception e) {
+      _serverChannelConfigBean = null;
       LOG.warning(e.getMessage(), e);
     }
 
@@ -49,7 +50,12 @@ public class ChannelConfigGeneralModelBean extends BaseTxModelBean {
    */
   public ServerChannelConfigBean getServerChannelConfigBean() throws Exception {
     if (_serverChannelConfigBean == null) {
-      fetchServerChannelConfigBean();
+      try {
+        fetchServerChannelConfigBean();
+      } catch (Exception e) {
+        _serverChannelConfigBean = null;
+        throw e;
+      }
     }
     return _serverChannelConfigBean;
   }
