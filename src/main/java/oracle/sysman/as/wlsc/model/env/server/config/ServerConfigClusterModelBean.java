@@ -234,6 +234,10 @@ public class ServerConfigClusterModelBean extends BaseTxModelBean
             throw problems;
           }
         }
+        catch (PropertyExceptions pe)
+        {
+          throw pe;
+        }
         catch (Exception e)
         {
           PropertyExceptions problems = new PropertyExceptions();
