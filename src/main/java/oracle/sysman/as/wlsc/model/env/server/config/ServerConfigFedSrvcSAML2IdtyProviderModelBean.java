@@ -97,7 +97,8 @@ public class ServerConfigFedSrvcSAML2IdtyProviderModelBean extends BaseTxModelBe
         context.setDomainEditMBeanServerConnection(bulkEditConn);
 
         // Create the value bean
-        _valueBean = new ServerConfigFederationServicesSAML20IdentityProviderBean();
+        final ServerConfigFederationServicesSAML20IdentityProviderBean valueBean =
+            new ServerConfigFederationServicesSAML20IdentityProviderBean();
 
         // Get the jmxhandle
         final JMXHandle handle = (JMXHandle) getJMXHandle();
@@ -148,11 +149,13 @@ public class ServerConfigFedSrvcSAML2IdtyProviderModelBean extends BaseTxModelBe
         SingleSignOnServicesMBean ssoMBean = serverMBean.getSingleSignOnServices();
 
         // Fetch properties.
-        MBeanUtils.fetchProperties(context, _valueBean, ssoMBean);
+        MBeanUtils.fetchProperties(context, valueBean, ssoMBean);
 
         // The login is counted as customized only when LoginURL is explicitly set on the MBean,
         // not when it merely has a default.
-        _valueBean.setLoginCustomized(ssoMBean.isSet("LoginURL"));
+        valueBean.setLoginCustomized(ssoMBean.isSet("LoginURL"));
+
+        _valueBean = valueBean;
     }
 
     /**
