@@ -92,7 +92,8 @@ public class ServerConfigFedSrvcSAML2SrvcProviderModelBean extends BaseTxModelBe
         context.setDomainEditMBeanServerConnection(bulkEditConn);
 
         // Create the value bean
-        _valueBean = new ServerConfigFederationServicesSAML20ServiceProviderBean();
+        ServerConfigFederationServicesSAML20ServiceProviderBean valueBean =
+            new ServerConfigFederationServicesSAML20ServiceProviderBean();
 
         // Get the jmxhandle
         final JMXHandle handle = (JMXHandle) getJMXHandle();
@@ -145,7 +146,9 @@ public class ServerConfigFedSrvcSAML2SrvcProviderModelBean extends BaseTxModelBe
         SingleSignOnServicesMBean ssoMBean = serverMBean.getSingleSignOnServices();
 
         // Fetch properties.
-        MBeanUtils.fetchProperties(context, _valueBean, ssoMBean);
+        MBeanUtils.fetchProperties(context, valueBean, ssoMBean);
+
+        _valueBean = valueBean;
     }
 
 
