@@ -59,6 +59,7 @@ public class ServerConfigGeneralModelBean extends BaseTxModelBean
 			fetchServerConfigGeneralBean();
 		}
 		catch (Exception e) {
+			_serverConfigGeneralBean = null;
 			LOG.warning(e.getMessage(), e);
 		}
 	}
@@ -389,9 +390,9 @@ public class ServerConfigGeneralModelBean extends BaseTxModelBean
 		if (_serverConfigGeneralBean.isPropertyValueValid("selectedMachine")) {
 
 			String machineName = _serverConfigGeneralBean.getSelectedMachine();
-			// An empty machine name clears the Machine reference. "(None)" is not empty, so it
-			// falls to the lookup branch, where it is passed to lookupMachine like any other name.
-			if (StringUtils.isEmptyString(machineName) && !"(None)".equals(machineName)) {
+			// An empty machine name or the "(None)" option clears the Machine reference; any other
+			// name is passed to lookupMachine.
+			if (StringUtils.isEmptyString(machineName) || "(None)".equals(machineName)) {
 				//None
 				if (serverMBean.getAttributeMBean("Machine") != null)
 					serverMBean.setAttribute("Machine", null);
@@ -406,12 +407,12 @@ public class ServerConfigGeneralModelBean extends BaseTxModelBean
 		//Cluster
 		if (_serverConfigGeneralBean.isPropertyValueValid("selectedCluster")) {
 			String clusterName = _serverConfigGeneralBean.getSelectedCluster();
-			// An empty cluster name deliberately changes nothing; an existing Cluster reference is
-			// never cleared here.
-			if (StringUtils.isEmptyString(clusterName) && !"(Standalone)".equals(clusterName)) {
-				//Standalone: no operation
-				if (serverMBean.getAttribute("Cluster") != null)
-					;
+			// An empty cluster name changes nothing; the "(Standalone)" option clears an existing
+			// Cluster reference; any other name is passed to lookupCluster.
+			if (StringUtils.isEmptyString(clusterName) || "(Standalone)".equals(clusterName)) {
+				//Standalone
+				if ("(Standalone)".equals(clusterName) && serverMBean.getAttribute("Cluster") != null)
+					serverMBean.setAttribute("Cluster", null);
 			}
 			else {
 				WLSMBeanWrapper clusterMBean = serverMBean.getAttributeMBean("Cluster");
