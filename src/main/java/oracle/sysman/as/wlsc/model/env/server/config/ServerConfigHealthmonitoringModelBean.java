@@ -66,12 +66,12 @@ public class ServerConfigHealthmonitoringModelBean extends BaseTxModelBean {
         WLSMBeanWrapper serverMBean = JMXMBeanUtils.getMBean(context, handle);
 
         // Start the main work
-        _serverConfigHealthmonitoringBean = new ServerConfigHealthmonitoringBean();
+        ServerConfigHealthmonitoringBean bean = new ServerConfigHealthmonitoringBean();
 
-        JMXMBeanUtils.fetchProperties(context, _serverConfigHealthmonitoringBean, serverMBean);
+        JMXMBeanUtils.fetchProperties(context, bean, serverMBean);
 
         // Node manager counts as configured when the server's machine has one with a listen port
-        _serverConfigHealthmonitoringBean.setNodeManagerConfigured(false);
+        bean.setNodeManagerConfigured(false);
 
         WLSMBeanWrapper machineMBean = serverMBean.getAttributeMBean("Machine");
         if (machineMBean != null) {
@@ -82,12 +82,13 @@ public class ServerConfigHealthmonitoringModelBean extends BaseTxModelBean {
                     // A listen port of 0 leaves the flag false even though a NodeManager MBean
                     // exists.
                     if (port != 0) {
-                        _serverConfigHealthmonitoringBean.setNodeManagerConfigured(true);
+                        bean.setNodeManagerConfigured(true);
                     }
                 }
             }
         }
 
+        _serverConfigHealthmonitoringBean = bean;
     }
 
     @Override
