@@ -64,6 +64,7 @@ public class ServerConfigKeystoreModelBean extends BaseTxModelBean
             fetchServerConfigKeystoreBean();
         } catch (Exception e) {
             LOG.warning(e.getMessage(), e);
+            _serverConfigKeystoreBean = null;
         }
     }
 
@@ -212,7 +213,7 @@ public class ServerConfigKeystoreModelBean extends BaseTxModelBean
                     "CustomTrustKeyStorePassPhrase");
 
             MBeanUtils.fetchProperty(context, _serverConfigKeystoreBean, "ConfirmCustomTrustKeyStorePassPhrase",
-                    serverMBean, "ConfirmCustomTrustKeyStorePassPhrase");
+                    serverMBean, "CustomTrustKeyStorePassPhrase");
             _serverConfigKeystoreBean.setCustomTrustFieldRender(true);
         }
 
