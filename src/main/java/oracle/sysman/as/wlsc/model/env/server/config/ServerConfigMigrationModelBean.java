@@ -298,7 +298,7 @@ public class ServerConfigMigrationModelBean extends BaseTxModelBean
 
         if(_valueBean.isJtaAutoMigrationEnabled())
           migratableTargetMBean.setAttribute("MigrationPolicy", FAILURE_RECOVERY);
-        else
+        else if (FAILURE_RECOVERY.equals(migratableTargetMBean.getAttributeString("MigrationPolicy")))
           migratableTargetMBean.setAttribute("MigrationPolicy", NONE);
 
         JMXMBeanUtils.updatePropertyValue(context, migratableTargetMBean, _valueBean.getJtaPreScript(), "preScript");
