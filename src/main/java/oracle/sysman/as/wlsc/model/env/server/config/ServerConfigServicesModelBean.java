@@ -335,8 +335,8 @@ public class ServerConfigServicesModelBean extends BaseTxModelBean
     String objectType = handle.getObjectType();
     // fetch server/#server_cluster object
     ServerTemplateMBean serverMBean = null;
-    // Server is matched case-insensitively and resolved by display name on the edit domain.
-    if (objectType.equalsIgnoreCase("Server"))
+    // Server and ServerRuntime are matched case-insensitively and resolved by display name on the edit domain.
+    if (objectType.equalsIgnoreCase("Server") || objectType.equalsIgnoreCase("ServerRuntime"))
     {
       serverMBean = domainMBean.lookupServer(serverName);
     }
@@ -393,8 +393,7 @@ public class ServerConfigServicesModelBean extends BaseTxModelBean
     TransactionLogJDBCStoreMBean tlogStore = serverMBean.getTransactionLogJDBCStore();
     	
     // if the JDBC type is selected, enable the tlogStore and apply its properties
-    if (_serverConfigServicesBean.getTransactionLogJDBCStoreEnabled().equalsIgnoreCase(MessageUtils.getLocalizedMessage(
-                                        ServerConfigServicesModelBean.PROPERTY_FILE_NAME_CORE, "core.server.serverconfigservices.transactionlog.Type.JDBC.label")))
+    if (_serverConfigServicesBean.getTransactionLogJDBCStoreEnabled().equalsIgnoreCase(ServerConfigServicesModelBean.TRUE))
     {
        // get the data source
        String dsName = _serverConfigServicesBean.getDataSourceName();
