@@ -34,7 +34,12 @@ public class ServerConfigWSBufferingModelBean extends BaseTxModelBean {
 
     public ServerConfigWebServicesBufferingBean getServerConfigWebServicesBufferingBean() throws Exception {
         if(_valueBean == null) {
-            _fetchServerConfigWebServicesBufferingBean();
+            try {
+                _fetchServerConfigWebServicesBufferingBean();
+            } catch(Exception e) {
+                _valueBean = null;
+                throw e;
+            }
         }
         return _valueBean;
     }
@@ -81,8 +86,8 @@ public class ServerConfigWSBufferingModelBean extends BaseTxModelBean {
         WLSModelContext context = getWLSModelContext();
         context.setDomainEditMBeanServerConnection(bulkEditConn);
 
-        // The value bean is created before the handle check, so a null handle still leaves an
-        // empty, non-null bean cached, and later getter calls return it without refetching.
+        // The value bean is created before the handle check; if the fetch fails, the getter
+        // clears it again so a later call refetches.
         _valueBean = new ServerConfigWebServicesBufferingBean();
         Handle handle = getJMXHandle();
         if(handle == null) {
