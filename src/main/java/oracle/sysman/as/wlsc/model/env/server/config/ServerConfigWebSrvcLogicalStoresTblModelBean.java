@@ -113,10 +113,12 @@ public class ServerConfigWebSrvcLogicalStoresTblModelBean extends BaseTableModel
 				LOG.warning(
 						"Exception occurred while initiating Server Config. Webservices logical stores table.",
 						e);
+				_srvrWSLogicalStrData = null;
+				return new ArrayList<ConsoleValueObject>();
 			}
 		}
-		// If the initializer threw before assigning the list, this sort gets null; once the list
-		// exists, a failure partway leaves it partly filled and it is still sorted and returned.
+		// A failed load returns an empty list above and leaves the cache unset, so the next call
+		// loads the table again.
 		Collections.sort(_srvrWSLogicalStrData,
 				ConsoleBeanComparator.getInstance(1,
 
