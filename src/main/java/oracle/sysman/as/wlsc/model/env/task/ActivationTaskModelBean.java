@@ -94,12 +94,12 @@ public class ActivationTaskModelBean extends BaseModelBean
   }
   
   /**
-   * Builds a fresh summary each time it is called, replacing any earlier one, so a failure part
-   * way through leaves a partly filled summary in the field.
+   * Builds a fresh summary each time it is called and replaces any earlier one only once it is
+   * complete, so a failure part way through leaves the field as it was.
    */
   private void fetchTaskSummaryBean() throws Exception
   {
-    taskSummaryBean = new TaskSummaryBean();
+    TaskSummaryBean taskSummaryBean = new TaskSummaryBean();
     WLSModelContext context = getWLSModelContext();
     
     // The edit connection is wrapped in a bulk connection and stored back in the context before
@@ -139,6 +139,7 @@ public class ActivationTaskModelBean extends BaseModelBean
     {
       taskSummaryBean.setEndTime(MBeanUtils.getDateString(endTime));
     }
+    this.taskSummaryBean = taskSummaryBean;
   }
 
 }
