@@ -147,6 +147,7 @@ public class ServerLifeCycleTaskLogTblModelBean extends BaseTableModelBean {
             dataAccess = WLDFUtils.getDataAccessor(context, serverName, "ServerLog");
         } catch (Exception e) {
             // log not accessible; an empty list is returned below
+            LOG.fine("Exception occurred while looking up the ServerLog accessor for server " + serverName, e);
         }
 
         if (dataAccess == null) {
