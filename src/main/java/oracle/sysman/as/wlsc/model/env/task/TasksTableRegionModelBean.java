@@ -83,12 +83,13 @@ public class TasksTableRegionModelBean extends BaseTableModelBean
     try {
     super.initializeData();
       // Clearing the cached rows forces a fresh load; if loading fails the error is only logged,
-      // and _result may stay null or partly filled.
+      // and _result is left null so the next access loads again.
       _result = null;
       _initializeTaskList();
     }
     catch (Exception e)
     {
+      _result = null;
       if (LOG.isLoggable(Level.SEVERE))
       {
         LOG.severe(e.getMessage(), e);
@@ -103,6 +104,7 @@ public class TasksTableRegionModelBean extends BaseTableModelBean
       try {
         _initializeTaskList();
       } catch ( Exception e ) {
+        _result = null;
         LOG.warning("Exception occurred while initiating Task List from TasksTableRegionModelBean.getCollection()-", e);
       }
     }
@@ -251,8 +253,8 @@ public class TasksTableRegionModelBean extends BaseTableModelBean
     String targetType = this.getTargetType();
     String targetName = this.getTargetName();
 
-    // Both collections are replaced up front, so a failure part way leaves _result holding only
-    // the rows added so far and getCollection will not retry while it is non-null.
+    // Both collections are replaced up front; a failure part way leaves _result holding only
+    // the rows added so far, and the callers then reset it to null so the next access retries.
     _result = new ArrayList<ConsoleValueObject>();
     _statusList = new LinkedHashSet<String>();
     WLSModelContext context = getWLSModelContext();
@@ -664,9 +666,8 @@ public class TasksTableRegionModelBean extends BaseTableModelBean
         ) {
         TargetInstance tInst = iter.next();
           for (String serverName: serverNames) {
-          // A null server name here, as from a migration record without a source, throws a
-          // NullPointerException.
-          if (serverName.equalsIgnoreCase(tInst.getDisplayName())) {
+          // A null server name, as from a migration record without a source, matches no target.
+          if (serverName != null && serverName.equalsIgnoreCase(tInst.getDisplayName())) {
             Map<String, String> urlMap = new HashMap<String, String>();            
             urlMap.put("name", serverName);
             urlMap.put("targetName",tInst.getName());
@@ -753,7 +754,8 @@ public class TasksTableRegionModelBean extends BaseTableModelBean
               }
             }
           }     
-          return returnVal;
+          if (returnVal)
+            return true;
         }
       }
       return false;
