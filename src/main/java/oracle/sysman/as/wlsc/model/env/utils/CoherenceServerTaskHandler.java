@@ -48,17 +48,20 @@ public class CoherenceServerTaskHandler {
 			for (int i=0; i < serverMBeans.length; i++) {
 				try {
 					// Servers are looked up again by name; when no lifecycle MBean is found the
-					// server is skipped with no message added.
+					// server is moved to the excluded list.
 					CoherenceServerLifeCycleRuntimeMBean lc = CoherenceUtils.getCoherenceServerLifeCycleRuntimeMBean(ctx, serverMBeans[i].getName());
 					if (lc != null) {
 						if (methodName.equals(ControlCommands.start))
 							lc.start();
 						else if (methodName.equals(ControlCommands.stop))
 							lc.forceShutdown();
+					} else {
+						excludeServer(l, serverMBeans[i], null);
 					}
 				} catch (Exception e) {
 					s_log.warning(e.getMessage());
 					e.printStackTrace();
+					excludeServer(l, serverMBeans[i], e.toString());
 				}
 			}
 		}
@@ -72,8 +75,8 @@ public class CoherenceServerTaskHandler {
 		List<String> excludedHandles = new ArrayList<String>();
 		List[] ret = new List[2];
 
-		try {
-			for (ConsoleValueObject row : rows) {
+		for (ConsoleValueObject row : rows) {
+			try {
 				CoherenceServerMBean serverMBean = (CoherenceServerMBean)MBeanUtils.getMBean(ctx, (JMXHandle)row.getHandle());
 				String serverName = serverMBean.getName();
 
@@ -91,10 +94,11 @@ public class CoherenceServerTaskHandler {
 							"oracle.sysman.as.wlsc.model.rsc.coherence", "servercontrol.excludedstate"), serverName));
 					}
 				}	
+			} catch (Exception e) {
+				s_log.warning(e.getMessage());
+				excludedHandles.add(e.toString());
 			}
-		} catch (Exception e) {
-			s_log.warning(e.getMessage());
-		} 
+		}
 
 		ret[0] = includedHandles; ret[1] = excludedHandles;
 		return ret;
@@ -107,8 +111,8 @@ public class CoherenceServerTaskHandler {
 		List<String> excludedHandles = new ArrayList<String>();
 		List[] ret = new List[2];
 
-		try {
-			for (ConsoleValueObject row : rows) {
+		for (ConsoleValueObject row : rows) {
+			try {
 				CoherenceServerMBean serverMBean = (CoherenceServerMBean)MBeanUtils.getMBean(ctx, (JMXHandle)row.getHandle());
 				String serverName = serverMBean.getName();
 
@@ -123,10 +127,11 @@ public class CoherenceServerTaskHandler {
 					excludedHandles.add(MessageFormat.format(MessageUtils.getLocalizedMessage(
 						"oracle.sysman.as.wlsc.model.rsc.coherence", "servercontrol.excludedstate"), serverName));
 				}
+			} catch (Exception e) {
+				s_log.warning(e.getMessage());
+				excludedHandles.add(e.toString());
 			}
-		} catch (Exception e) {
-			s_log.warning(e.getMessage());
-		} 
+		}
 
 		ret[0] = includedHandles; ret[1] = excludedHandles;
 		return ret;
@@ -187,6 +192,12 @@ public class CoherenceServerTaskHandler {
 		} 
 		return ret;
 	} 
+
+	@SuppressWarnings("unchecked")
+	private void excludeServer(List[] l, CoherenceServerMBean serverMBean, String reason) {
+		l[0].remove(serverMBean);
+		l[1].add(reason == null ? serverMBean.getName() : serverMBean.getName() + ": " + reason);
+	}
 
 	public String[] listAsArray(List[] l) {
 

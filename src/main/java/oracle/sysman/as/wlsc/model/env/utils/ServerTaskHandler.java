@@ -99,6 +99,7 @@ public class ServerTaskHandler {
 							.getServerLifeCycleRuntimeMBean(ctx,
 									serverMBeans[i].getName());
 					if (lc == null) {
+						excludeServer(l, serverMBeans[i], null);
 						continue;
 					}
 
@@ -137,6 +138,7 @@ public class ServerTaskHandler {
 					if (s_log.isFineEnabled()) {
 						s_log.fine(e.getMessage());
 					}
+					excludeServer(l, serverMBeans[i], e.toString());
 				}
 			}
 		} else {
@@ -154,6 +156,7 @@ public class ServerTaskHandler {
 					if (s_log.isFineEnabled()) {
 						s_log.fine(e.getMessage());
 					}
+					excludeServer(l, serverMBeans[i], e.toString());
 				}
 			}
 		}
@@ -657,6 +660,12 @@ public class ServerTaskHandler {
 		ret[0] = includedHandles;
 		ret[1] = excludedHandles;
 		return ret;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void excludeServer(List[] l, ServerMBean serverMBean, String reason) {
+		l[0].remove(serverMBean);
+		l[1].add(reason == null ? serverMBean.getName() : serverMBean.getName() + ": " + reason);
 	}
 
 	/**
