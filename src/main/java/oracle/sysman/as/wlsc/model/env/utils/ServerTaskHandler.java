@@ -177,8 +177,9 @@ public class ServerTaskHandler {
 		try {
 			DomainMBean dMBean = MBeanUtils.getDomainMBeanOnAdminServer(ctx);
 			for (ConsoleValueObject row : rows) {
+				try {
 				// Every row must be a ServerTableBean; any other type throws ClassCastException,
-				// which the catch below swallows, so the list stops at the rows converted so far.
+				// which the catch below logs, and that row is skipped.
 				ServerTableBean s = (ServerTableBean) row;
 				ServerMBean serverMBean;
 				// A name containing "admin" is cut at the first "(", so "AdminServer(admin)" is
@@ -193,6 +194,11 @@ public class ServerTaskHandler {
 				// lookupServer may return null for an unknown name, and that null is added as is;
 				// later filters call row.getName() on it.
 				ret.add(serverMBean);
+				} catch (Exception e) {
+					if (s_log.isFineEnabled()) {
+						s_log.fine(e.getMessage());
+					}
+				}
 			}
 		} catch (Exception e) {
 			if (s_log.isFineEnabled()) {
@@ -220,7 +226,9 @@ public class ServerTaskHandler {
 		List[] ret = new List[2];
 		try {
 			for (ServerMBean row : rows) {
-				String serverName = row.getName();
+				String serverName = null;
+				try {
+				serverName = row.getName();
 
 				// Only start needs a node manager, so only this filter checks it; the check adds
 				// its own exclusion message.
@@ -267,6 +275,18 @@ public class ServerTaskHandler {
 												"oracle.sysman.as.wlsc.model.rsc.core",
 												"core.server.lifecycle.excludedstate"),
 										row.getName()));
+				} catch (Exception e) {
+					if (s_log.isFineEnabled()) {
+						s_log.fine(e.getMessage());
+					}
+					excludedHandles
+							.add(MessageFormat
+									.format(MessageUtils
+											.getLocalizedMessage(
+													"oracle.sysman.as.wlsc.model.rsc.core",
+													"core.server.lifecycle.excludedstate"),
+											serverName));
+				}
 			}
 		} catch (Exception e) {
 			if (s_log.isFineEnabled()) {
@@ -298,7 +318,9 @@ public class ServerTaskHandler {
 		List[] ret = new List[2];
 		try {
 			for (ServerMBean row : rows) {
-				String serverName = row.getName();
+				String serverName = null;
+				try {
+				serverName = row.getName();
 				int serverStateVal = MBeanUtils
 						.getServerLifeCycleRuntimeStateVal(ctx, serverName);
 				if (MBeanUtils.isNewServer(row, ctx)) {
@@ -338,6 +360,18 @@ public class ServerTaskHandler {
 													"core.server.lifecycle.excludedstate"),
 											row.getName()));
 				}
+				} catch (Exception e) {
+					if (s_log.isFineEnabled()) {
+						s_log.fine(e.getMessage());
+					}
+					excludedHandles
+							.add(MessageFormat
+									.format(MessageUtils
+											.getLocalizedMessage(
+													"oracle.sysman.as.wlsc.model.rsc.core",
+													"core.server.lifecycle.excludedstate"),
+											serverName));
+				}
 			}
 		} catch (Exception e) {
 			if (s_log.isFineEnabled()) {
@@ -367,6 +401,9 @@ public class ServerTaskHandler {
 		List[] ret = new List[2];
 		try {
 			for (ServerMBean row : rows) {
+				String serverName = null;
+				try {
+				serverName = row.getName();
 				int serverStateVal = MBeanUtils
 						.getServerLifeCycleRuntimeStateVal(ctx, row.getName());
 				if (MBeanUtils.isNewServer(row, ctx)) {
@@ -413,6 +450,18 @@ public class ServerTaskHandler {
 													"core.server.lifecycle.excludedstate"),
 											row.getName()));
 				}
+				} catch (Exception e) {
+					if (s_log.isFineEnabled()) {
+						s_log.fine(e.getMessage());
+					}
+					excludedHandles
+							.add(MessageFormat
+									.format(MessageUtils
+											.getLocalizedMessage(
+													"oracle.sysman.as.wlsc.model.rsc.core",
+													"core.server.lifecycle.excludedstate"),
+											serverName));
+				}
 			}
 		} catch (Exception e) {
 			if (s_log.isFineEnabled()) {
@@ -442,6 +491,9 @@ public class ServerTaskHandler {
 		List[] ret = new List[2];
 		try {
 			for (ServerMBean row : rows) {
+				String serverName = null;
+				try {
+				serverName = row.getName();
 				int serverStateVal = MBeanUtils
 						.getServerLifeCycleRuntimeStateVal(ctx, row.getName());
 				if (MBeanUtils.isNewServer(row, ctx)) {
@@ -474,6 +526,18 @@ public class ServerTaskHandler {
 													"oracle.sysman.as.wlsc.model.rsc.core",
 													"core.server.lifecycle.excludedstate"),
 											row.getName()));
+				}
+				} catch (Exception e) {
+					if (s_log.isFineEnabled()) {
+						s_log.fine(e.getMessage());
+					}
+					excludedHandles
+							.add(MessageFormat
+									.format(MessageUtils
+											.getLocalizedMessage(
+													"oracle.sysman.as.wlsc.model.rsc.core",
+													"core.server.lifecycle.excludedstate"),
+											serverName));
 				}
 			}
 		} catch (Exception e) {
@@ -504,6 +568,9 @@ public class ServerTaskHandler {
 		List[] ret = new List[2];
 		try {
 			for (ServerMBean row : rows) {
+				String serverName = null;
+				try {
+				serverName = row.getName();
 				int serverStateVal = MBeanUtils
 						.getServerLifeCycleRuntimeStateVal(ctx, row.getName());
 				if (MBeanUtils.isNewServer(row, ctx)) {
@@ -537,6 +604,18 @@ public class ServerTaskHandler {
 													"core.server.lifecycle.excludedstate"),
 											row.getName()));
 				}
+				} catch (Exception e) {
+					if (s_log.isFineEnabled()) {
+						s_log.fine(e.getMessage());
+					}
+					excludedHandles
+							.add(MessageFormat
+									.format(MessageUtils
+											.getLocalizedMessage(
+													"oracle.sysman.as.wlsc.model.rsc.core",
+													"core.server.lifecycle.excludedstate"),
+											serverName));
+				}
 			}
 		} catch (Exception e) {
 			if (s_log.isFineEnabled()) {
@@ -566,6 +645,9 @@ public class ServerTaskHandler {
 		List[] ret = new List[2];
 		try {
 			for (ServerMBean row : rows) {
+				String serverName = null;
+				try {
+				serverName = row.getName();
 				int serverStateVal = MBeanUtils
 						.getServerLifeCycleRuntimeStateVal(ctx, row.getName());
 				if (MBeanUtils.isNewServer(row, ctx)) {
@@ -599,6 +681,18 @@ public class ServerTaskHandler {
 													"core.server.lifecycle.excludedstate"),
 											row.getName()));
 				}
+				} catch (Exception e) {
+					if (s_log.isFineEnabled()) {
+						s_log.fine(e.getMessage());
+					}
+					excludedHandles
+							.add(MessageFormat
+									.format(MessageUtils
+											.getLocalizedMessage(
+													"oracle.sysman.as.wlsc.model.rsc.core",
+													"core.server.lifecycle.excludedstate"),
+											serverName));
+				}
 			}
 		} catch (Exception e) {
 			if (s_log.isFineEnabled()) {
@@ -628,6 +722,9 @@ public class ServerTaskHandler {
 		List[] ret = new List[2];
 		try {
 			for (ServerMBean row : rows) {
+				String serverName = null;
+				try {
+				serverName = row.getName();
 				int serverStateVal = MBeanUtils
 						.getServerLifeCycleRuntimeStateVal(ctx, row.getName());
 				// Only state 2 is accepted, and new-server and access checks are not applied for
@@ -650,6 +747,18 @@ public class ServerTaskHandler {
 											row.getName()));
 				} else {
 					includedHandles.add(row);
+				}
+				} catch (Exception e) {
+					if (s_log.isFineEnabled()) {
+						s_log.fine(e.getMessage());
+					}
+					excludedHandles
+							.add(MessageFormat
+									.format(MessageUtils
+											.getLocalizedMessage(
+													"oracle.sysman.as.wlsc.model.rsc.core",
+													"core.server.lifecycle.restartsslchannels.excludedstate"),
+											serverName));
 				}
 			}
 		} catch (Exception e) {
