@@ -648,7 +648,7 @@ public class ClusterTableRegionModelBean extends BaseRegionModelBean
 		
 		//remove the trailing comma
 		if(buffI.length() >= 2 )
-			buffI.delete(buffI.length()-2, buffI.length()-1); 
+			buffI.delete(buffI.length()-2, buffI.length()); 
 		
 		// The result holds the included names joined by commas, each excluded entry prefixed with
 		// <br>, and the included list itself.

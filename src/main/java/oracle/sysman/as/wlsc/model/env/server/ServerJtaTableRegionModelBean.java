@@ -226,10 +226,9 @@ public class ServerJtaTableRegionModelBean extends BaseRegionModelBean
            }
            setIncludedHandles(_includedHandles);
            if(buffI.length() >= 2) {
-               // This removes only the comma of the trailing ", " and keeps the space. For "x1,
-               // x2, " (length 8), delete(6, 7) leaves "x1, x2 ". The length check skips an empty
-               // builder.
-               buffI.delete(buffI.length() - 2 , buffI.length() -1); 
+               // This removes the trailing ", ". For "x1, x2, " (length 8), delete(6, 8) leaves
+               // "x1, x2". The length check skips an empty builder.
+               buffI.delete(buffI.length() - 2 , buffI.length()); 
            } 
            ret[0] = buffI.toString();
            ret[1] = buffE.toString();
@@ -274,7 +273,7 @@ public class ServerJtaTableRegionModelBean extends BaseRegionModelBean
            }
            setIncludedHandles(_includedHandles);
            if(buffI.length() >= 2) {
-               buffI.delete(buffI.length() - 2 , buffI.length() -1); 
+               buffI.delete(buffI.length() - 2 , buffI.length()); 
            }
            ret[0] = buffI.toString();
            ret[1] = buffE.toString();
@@ -318,7 +317,7 @@ public class ServerJtaTableRegionModelBean extends BaseRegionModelBean
            }
            setIncludedHandles(_includedHandles);
            if(buffI.length() >= 2) {
-               buffI.delete(buffI.length() - 2 , buffI.length() -1); 
+               buffI.delete(buffI.length() - 2 , buffI.length()); 
            }
            ret[0] = buffI.toString();
            ret[1] = buffE.toString();
@@ -363,7 +362,7 @@ public class ServerJtaTableRegionModelBean extends BaseRegionModelBean
            }
            setIncludedHandles(_includedHandles);
            if(buffI.length() >= 2) {
-               buffI.delete(buffI.length() - 2 , buffI.length() -1); 
+               buffI.delete(buffI.length() - 2 , buffI.length()); 
            }
            ret[0] = buffI.toString();
            ret[1] = buffE.toString();

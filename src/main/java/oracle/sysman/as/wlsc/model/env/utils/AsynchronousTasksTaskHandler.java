@@ -136,11 +136,10 @@ public class AsynchronousTasksTaskHandler {
 			buffE.append("<LI>").append(s);
 		}
 
-		// The delete range end is length - 1, so only the comma goes and the trailing space stays:
-		// "a, b, " becomes "a, b ".
+		// The whole trailing ", " is deleted: "a, b, " becomes "a, b".
 		if (buffI.length() >= 2) {
 			//drop the trailing separator comma
-			buffI.delete(buffI.length() - 2, buffI.length() - 1);
+			buffI.delete(buffI.length() - 2, buffI.length());
 		}
 		ret[0] = buffI.toString();
 		ret[1] = buffE.toString();

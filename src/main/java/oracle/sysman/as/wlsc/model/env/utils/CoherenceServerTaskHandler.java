@@ -216,10 +216,10 @@ public class CoherenceServerTaskHandler {
 			buffE.append("<LI>").append(s);
 		}
 
-		// As in the task handler, only the final comma is removed and one trailing space remains.
+		// As in the task handler, the whole trailing separator is removed.
 		if (buffI.length() >= 2) {
 			//drop the trailing separator comma
-			buffI.delete(buffI.length() - 2, buffI.length() - 1);
+			buffI.delete(buffI.length() - 2, buffI.length());
 		}
 		ret[0] = buffI.toString();
 		ret[1] = buffE.toString();

@@ -247,10 +247,10 @@ public class MigratableTargetTaskHandler
       buffE.append("<LI>").append(s);
     }
 
-    // Deletes only the comma of the trailing ", ", leaving a single trailing space.
+    // Deletes the trailing ", ", leaving no trailing space.
     if (buffI.length() >= 2)
     {
-      buffI.delete(buffI.length() - 2, buffI.length() - 1);
+      buffI.delete(buffI.length() - 2, buffI.length());
     }
 
     ret[0] = buffI.toString();

@@ -799,9 +799,8 @@ public class ServerTaskHandler {
 		}
 
 		if (buff_i.length() >= 2) {
-			// delete removes only the comma, from length-2 up to but not including length-1, so
-			// "a, b, " becomes "a, b " with a trailing space.
-			buff_i.delete(buff_i.length() - 2, buff_i.length() - 1);
+			// delete removes the trailing ", ", so "a, b, " becomes "a, b".
+			buff_i.delete(buff_i.length() - 2, buff_i.length());
 		}
 
 		ret[0] = buff_i.toString();

@@ -227,9 +227,9 @@ public class SingletonMigrateTaskHandler {
 			buffE.append("<LI>").append(s);
 		}
 		// The length check keeps delete() from running on an empty buffer. For "a, b, " the delete
-		// removes only the final comma, giving "a, b ".
+		// removes the final separator, giving "a, b".
 		if (buffI.length() >= 2) {
-		    buffI.delete(buffI.length()-2, buffI.length()-1);
+		    buffI.delete(buffI.length()-2, buffI.length());
 		}
 		ret[0] = buffI.toString();
 		ret[1] = buffE.toString();
