@@ -194,14 +194,14 @@ public class VirtualHostTableModelBean extends BaseTableModelBean{
 	}
 	@Override
 	public List<ConsoleValueObject> getCollection() {
-		// The table is built lazily once. If the build fails after _result was assigned, the
-		// partly filled list is returned and kept. A later call then does not retry, because
-		// _result is no longer null.
+		// The table is built lazily once. If the build fails, _result is reset to null, so no
+		// partly filled list is returned or kept and a later call retries the build.
 		if (_result == null) {
 			try {
 				_initializeVirtualHostTableData();	
 			} catch (Exception e) {
 				LOG.warning("Exception occurred while initiating Task List from VirtualHostTableModelBean.getCollection()-",e);
+				_result = null;
 
 			}
 		}
