@@ -143,7 +143,7 @@ public class VirtualTargetDetailsModel extends BaseTxModelBean {
 	protected void update(Object context) throws Exception {
 		try {
 			if(m_vtBean == null){
-				return;
+				throw new IllegalStateException("The virtual target could not be loaded");
 			}
 
 			// Only the fields of the selected tab are saved; with no tab selected nothing is
@@ -230,6 +230,7 @@ public class VirtualTargetDetailsModel extends BaseTxModelBean {
 				m_domainMBean=JMXMBeanUtils.getDomainMBean(modelContext);
 			}
 		} catch (Exception e) {
+			LOG.warning("Exception occurred while getting the domain MBean", e);
 		}
 		return m_domainMBean;
 	}
