@@ -210,12 +210,18 @@ public class HandleImpl implements Handle, Serializable
 
     public boolean equals(Object other)
     {
-        // Two handles are equal when type and serialized identifier match; hashCode is not
-        // overridden to match.
+        // Two handles are equal when type and serialized identifier match; hashCode is
+        // computed from the same values.
         if (!(other instanceof Handle) || !getType().equals(((Handle) other).getType())
             || !getObjectIdentifier().equals(((Handle) other).getObjectIdentifier()))
             return false;
         return true;
+    }
+
+    public int hashCode()
+    {
+        int h = (getType() != null) ? getType().hashCode() : 0;
+        return 31 * h + ((getObjectIdentifier() != null) ? getObjectIdentifier().hashCode() : 0);
     }
 
     public String getType()
