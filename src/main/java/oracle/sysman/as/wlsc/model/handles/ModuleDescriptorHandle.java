@@ -113,8 +113,7 @@ public class ModuleDescriptorHandle extends ModuleHandle
                                 final String primaryType,
                                 final String deploymentType)
   {
-    // Stays empty if the wrapper cannot supply its object name, so the handle is still built with
-    // six slots.
+    // Set from the wrapper's object name; construction fails if the wrapper cannot supply it.
     String objNameStr = "";
     setType(ModuleDescriptorHandle.class);
 
@@ -125,11 +124,12 @@ public class ModuleDescriptorHandle extends ModuleHandle
     }
     catch (Exception e)
     {
-      // A failure is only logged; construction continues with an empty object name.
+      // A failure is logged and construction stops rather than continuing with an empty object name.
       if (LOG.isLoggable(Level.SEVERE))
       {
         LOG.severe(e.getMessage(), e);
       }
+      throw new IllegalStateException(e.getMessage(), e);
     }
     
     setComponents(new String[]{objNameStr,
