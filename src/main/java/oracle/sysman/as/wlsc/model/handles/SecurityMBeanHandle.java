@@ -216,8 +216,8 @@ public class SecurityMBeanHandle extends JMXHandle
   public String getSubObjectName()
   {
     // Three components also arise when an alias or a partner is given alone, in which case slot 1
-    // is that tagged entry, not a sub-object name.
-    return (getComponentCount() == 3 ? getComponent(1) : null);
+    // is that tagged entry, not a sub-object name, so such handles have none.
+    return (getComponentCount() == 3 && getAlias() == null && getPartner() == null ? getComponent(1) : null);
   }
   
   /** Get the name of the partner system for this MBean.
