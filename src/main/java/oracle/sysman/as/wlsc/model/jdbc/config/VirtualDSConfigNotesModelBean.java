@@ -7,6 +7,8 @@ import oracle.sysman.as.wlsc.model.utils.HandleUtils;
 import oracle.sysman.as.wlsc.model.utils.MessageUtils;
 import oracle.sysman.emSDK.util.logging.Logger;
 
+import weblogic.utils.http.HttpParsing;
+
 /**
  * Model for the notes tab of a multi data source: handle, page messages and region contexts.
  */
@@ -28,8 +30,8 @@ public class VirtualDSConfigNotesModelBean extends BaseModelBean {
 
     @Override
     public void setHandle(String handle) {
-        // Unlike the other tabs, the handle text is not escaped before it is resolved.
-        String handleStr = "oracle.sysman.as.wlsc.model.handles.JMXHandle(\"" + handle + "\")";
+        // As in the other tabs, the handle may contain special characters, so it is escaped
+        String handleStr = HttpParsing.escape("oracle.sysman.as.wlsc.model.handles.JMXHandle(\"" + handle + "\")", "UTF-8");
         _jmxHandle = (JMXHandle) HandleUtils.getHandle(handleStr);
         super.setHandle(_jmxHandle.getString());
     }
