@@ -80,12 +80,13 @@ public class JMSBridgeDestConfigRegionModelBean extends BaseRegionTxModelBean  {
       LOG.fine("JMSBridgeDestConfigRegionModelBean called for handle " + handle);
     }
     WLSMBeanWrapper jMSBridgeDestinationMBean = JMXMBeanUtils.getMBean(context, handle);
-    _jMSBridgeDestinationConfigBean = new JMSBridgeDestinationConfigBean();
+    JMSBridgeDestinationConfigBean configBean = new JMSBridgeDestinationConfigBean();
     // The CVO keeps its own handle, built from the resolved MBean's object name.
-    _jMSBridgeDestinationConfigBean.setHandle(new JMXHandle(jMSBridgeDestinationMBean.getObjectName()));
-    JMXMBeanUtils.fetchProperties(context, _jMSBridgeDestinationConfigBean, jMSBridgeDestinationMBean);
+    configBean.setHandle(new JMXHandle(jMSBridgeDestinationMBean.getObjectName()));
+    JMXMBeanUtils.fetchProperties(context, configBean, jMSBridgeDestinationMBean);
     // For resetting the value of confirm user password property
-    _jMSBridgeDestinationConfigBean.setConfirmUserPassword(_jMSBridgeDestinationConfigBean.getUserPassword());
+    configBean.setConfirmUserPassword(configBean.getUserPassword());
+    _jMSBridgeDestinationConfigBean = configBean;
   }
  
  /**
