@@ -125,20 +125,14 @@ public class MessagingBridgeGeneralRegionModelBean extends BaseRegionTxModelBean
 
   }
 
-  // Splits the canonical name into the first property key and everything after its '='
+  // Returns the Name key property of the object name as both label and value
   private String[] getPropertyKeyValueFromObjectName(ObjectName objectName)
   {
-    // Canonical names list keys in sorted order. For example,
-    // com.bea:Type=JMSBridgeDestination,Name=d1 becomes com.bea:Name=d1,Type=JMSBridgeDestination,
-    // giving label "Name" and value "d1,Type=JMSBridgeDestination".
-    String canonicalName = objectName.getCanonicalName();
-
-    int ind1 = canonicalName.indexOf(':');
-    int ind2 = canonicalName.indexOf('=');
-
+    // For example, com.bea:Type=JMSBridgeDestination,Name=d1 gives label "d1" and value "d1",
+    // the name that getDestinationBeanByName looks up.
     String[] pair = new String[2];
-    pair[0] = canonicalName.substring(ind1 + 1, ind2);
-    pair[1] = canonicalName.substring(ind2 + 1);
+    pair[0] = objectName.getKeyProperty("Name");
+    pair[1] = pair[0];
 
     return pair;
   }
