@@ -56,8 +56,8 @@ public class JMSServerConfigSessionPoolTblModelBean extends BaseTableModelBean
   }
   
   /**
-   * Lazy and cached like the other tables; on failure it returns whatever partial list was built,
-   * or null.
+   * Lazy and cached like the other tables; on failure it returns null and is rebuilt on the next
+   * call.
    */
   public List<ConsoleValueObject> getCollection() throws Exception
   {
@@ -69,6 +69,7 @@ public class JMSServerConfigSessionPoolTblModelBean extends BaseTableModelBean
       catch (Exception e)
       {
         LOG.warning("Exception occurred while initializing table data.", e);
+        _result = null;
       }
     }
     return _result;
