@@ -46,9 +46,9 @@ public class JMSServerConfigThresholdModelBean extends BaseTxModelBean {
   }
 
   private void _fetchJMSServerConfigThresholdsBean() throws Exception {
-    // A fresh bean is assigned before the handle check, so if any later step throws, the getter
-    // still returns a non-null but unfilled bean and will not refetch it.
-    _jMSServerConfigThresholdsBean = new JMSServerConfigThresholdsBean();
+    // A fresh bean is filled locally and assigned only once fully fetched, so if any step throws,
+    // the field is left as it was and the getter can refetch it.
+    JMSServerConfigThresholdsBean bean = new JMSServerConfigThresholdsBean();
     WLSModelContext context = getWLSModelContext();
     JMXHandle handle = (JMXHandle)getJMXHandle();
     if (handle == null) {
@@ -58,8 +58,9 @@ public class JMSServerConfigThresholdModelBean extends BaseTxModelBean {
     WLSMBeanWrapper jMSServerMBean = JMXMBeanUtils.getMBean(context, handle);
     // The stored handle is rebuilt from the resolved MBean's object name rather than reusing the
     // incoming handle.
-    _jMSServerConfigThresholdsBean.setHandle(new JMXHandle(jMSServerMBean.getObjectName()));
-    JMXMBeanUtils.fetchProperties(context, _jMSServerConfigThresholdsBean,jMSServerMBean);
+    bean.setHandle(new JMXHandle(jMSServerMBean.getObjectName()));
+    JMXMBeanUtils.fetchProperties(context, bean,jMSServerMBean);
+    _jMSServerConfigThresholdsBean = bean;
   }
 
   @Override
