@@ -150,7 +150,7 @@ public class JMSUtils {
 			tableBean.setJndiName(queue.getJNDIName());
 			fetchSubDeploymentTargets(tableBean, jmsSystemResourceMBean,
 					queue);
-			// Only queues receive runtime counters. Topics are listed without them.
+			// Queues and topics receive runtime counters when requested.
 			if (fetchRuntimeInfo) {
 				fetchDestinationRuntimeData(cxt, handle, tableBean,
 						queue, jmsDests);
@@ -171,6 +171,10 @@ public class JMSUtils {
 			tableBean.setJndiName(topic.getJNDIName());
 			fetchSubDeploymentTargets(tableBean, jmsSystemResourceMBean,
 					topic);
+			if (fetchRuntimeInfo) {
+				fetchDestinationRuntimeData(cxt, handle, tableBean,
+						topic, jmsDests);
+			}
 			tableBeanList.add(tableBean);
 		}
 
@@ -435,7 +439,7 @@ public class JMSUtils {
 							LOG.fine("Runtime destination selected = " //$NON-NLS-1$
 									+ destRuntime.getName());
 						}
-						// The cast holds only because the sole caller passes a
+						// The cast holds only because both calls pass a
 						// JMSResourceTableBean. Any other ConsoleValueObject fails here, and the
 						// failure is caught and logged below.
 						JMSResourceTableBean cvo = (JMSResourceTableBean) tableBean;
