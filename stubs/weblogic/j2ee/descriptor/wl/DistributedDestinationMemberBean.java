@@ -8,4 +8,5 @@ package weblogic.j2ee.descriptor.wl;
 public interface DistributedDestinationMemberBean
 {
   String getName();
+  String getPhysicalDestinationName();
 }

@@ -130,7 +130,10 @@ public class JMSDistQueueMntrTblModelBean extends BaseTableModelBean
     
     for(DistributedDestinationMemberBean memberBean : distQueueMembers)
     {
-      QueueBean queueBean = jmsBean.lookupQueue(memberBean.getName());
+      String physicalName = memberBean.getPhysicalDestinationName();
+      QueueBean queueBean = jmsBean.lookupQueue(physicalName != null ? physicalName : memberBean.getName());
+      if (queueBean == null)
+        continue;
       String subDeploymentName = queueBean.getSubDeploymentName();
       // A queue with no subdeployment name falls back to its own name as the subdeployment name.
       if (subDeploymentName == null)
