@@ -215,8 +215,7 @@ public class JMSUDistTopicDurSubsRTTblModelBean extends BaseTableModelBean {
 
 
     /**
-     * Returns null when member lookup throws, and the lookup is not retried because the list field
-     * stays set once created.
+     * Returns null when member lookup throws, so the lookup is tried again on the next call.
      */
     private List<JMSDestinationRuntimeMBean> _getMemberTopicMbeans() {
         if (this._memberTopicMbeans == null) {
@@ -287,6 +286,7 @@ public class JMSUDistTopicDurSubsRTTblModelBean extends BaseTableModelBean {
             if (LOG.isLoggable(Level.SEVERE)) {
                 LOG.severe(e.getMessage(), e);
             }
+            _memberTopicMbeans = null;
             throw new ManagementException(e);
         }
 
