@@ -150,6 +150,7 @@ public class JMSSAFAgentMntrConvrstnsTblModelBean extends BaseTableModelBean
               SAFAgentMntrConvrstnsTableBean tableBean = new SAFAgentMntrConvrstnsTableBean();
               
               tableBean.setHandle(new JMXHandle(MBeanUtils.getObjectName(cxt, conversation)));
+              tableBean.setName(conversation.getName());
               // Only visible columns are read, so hidden columns stay unset in the row.
               if (isVisibleColumn("ConversationName"))
               {
