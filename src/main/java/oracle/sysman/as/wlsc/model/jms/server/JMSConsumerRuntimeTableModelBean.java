@@ -127,7 +127,7 @@ public class JMSConsumerRuntimeTableModelBean extends BaseTableModelBean
             Map<String, JMSConsumerRuntimeTableBean> consumerMap = new TreeMap<String, JMSConsumerRuntimeTableBean>();
             JMSConsumerRuntimeMBean[] jmsConsumerRuntimes = jmsSessionRuntime.getConsumers();
             // A failure on one consumer is logged and the loop goes on. The bean is still put in
-            // the map, possibly with a null or partial name.
+            // the map, possibly with partial data, unless its name could not be read.
             for (JMSConsumerRuntimeMBean jmsConsumerRuntime : jmsConsumerRuntimes)
             {
                 JMSConsumerRuntimeTableBean tableBean = new JMSConsumerRuntimeTableBean();
@@ -149,9 +149,12 @@ public class JMSConsumerRuntimeTableModelBean extends BaseTableModelBean
                     }
                 }
                 // TreeMap keys the rows by name, so the list comes out sorted by name, and a
-                // duplicate name keeps only the last bean. A null name makes put throw, which
-                // aborts the whole load.
-                consumerMap.put(tableBean.getName(), tableBean);
+                // duplicate name keeps only the last bean. TreeMap takes no null key, so a bean
+                // whose name could not be read is skipped.
+                if (tableBean.getName() != null)
+                {
+                    consumerMap.put(tableBean.getName(), tableBean);
+                }
             }
 
             _consumerList = new ArrayList<ConsoleValueObject>(consumerMap.size());
