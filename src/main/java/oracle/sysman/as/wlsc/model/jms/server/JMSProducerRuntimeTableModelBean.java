@@ -122,8 +122,8 @@ public class JMSProducerRuntimeTableModelBean extends BaseTableModelBean
 
             Map<String, JMSProducerRuntimeTableBean> producerMap = new TreeMap<String, JMSProducerRuntimeTableBean>();
             JMSProducerRuntimeMBean[] jmsProducerRuntimes = jmsSessionRuntime.getProducers();
-            // Errors on one producer are logged and skipped, but its bean is still added, possibly
-            // without a name.
+            // Errors on one producer are logged and skipped, but its bean is still added if it has
+            // a name.
             for (JMSProducerRuntimeMBean jmsProducerRuntime : jmsProducerRuntimes)
             {
                 JMSProducerRuntimeTableBean tableBean = new JMSProducerRuntimeTableBean();
@@ -145,8 +145,11 @@ public class JMSProducerRuntimeTableModelBean extends BaseTableModelBean
                     }
                 }
                 // Sorted by name through the TreeMap, and producers with the same name collapse to
-                // one row. A null name throws and ends the load.
-                producerMap.put(tableBean.getName(), tableBean);
+                // one row. A producer without a name is left out.
+                if (tableBean.getName() != null)
+                {
+                    producerMap.put(tableBean.getName(), tableBean);
+                }
             }
 
             _producerList = new ArrayList<ConsoleValueObject>(producerMap.size());
