@@ -49,8 +49,8 @@ public class JMSServerControlTableModelBean extends BaseTableModelBean
 
     /**
      * Builds the rows lazily on the first call after a reset, then serves the cached list. If the
-     * build fails, the exception is only logged and the call still returns. The result is null if
-     * the failure came before the list was created, or a partial list if it came later.
+     * build fails, the exception is only logged and the call still returns. The result is then
+     * null, so the next call tries the build again.
      */
     @Override
     public List<ConsoleValueObject> getCollection() throws Exception
@@ -64,6 +64,7 @@ public class JMSServerControlTableModelBean extends BaseTableModelBean
             catch (Exception e)
             {
                 LOG.warning("Exception occures while initiating JMS Server Control table.", e);
+                _jmsList = null;
             }
         }
         return _jmsList;
