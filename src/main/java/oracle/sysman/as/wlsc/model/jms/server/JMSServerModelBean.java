@@ -273,6 +273,7 @@ public class JMSServerModelBean extends BaseModelBean
         catch (Exception aex)
         {
             // Any failure here leaves the link empty
+            LOG.severe(aex.getMessage(), aex);
         }
         
         return link.toString();
