@@ -20,7 +20,7 @@ public interface JMSServerRuntimeMBean extends weblogic.management.runtime.Runti
   void resumeInsertion();
   void forceCommit(String arg0);
   void forceRollback(String arg0);
-  long getMessagesPagedInTotalCount();
+  long getPagingPhysicalReadCount();
   long getPagingPhysicalWriteCount();
   long getPagingAllocatedWindowBufferBytes();
   long getPagingAllocatedIoBufferBytes();

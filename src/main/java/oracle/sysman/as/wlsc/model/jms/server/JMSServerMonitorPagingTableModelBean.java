@@ -119,7 +119,7 @@ public class JMSServerMonitorPagingTableModelBean extends BaseTableModelBean
                 // Only visible columns are read. Hidden ones keep the bean's default value.
                 if (this.isVisibleColumn("PagingPhysicalReadCount"))
                 {
-                    tableBean.setPagingPhysicalReadCount(jmsRuntime.getMessagesPagedInTotalCount());
+                    tableBean.setPagingPhysicalReadCount(jmsRuntime.getPagingPhysicalReadCount());
                 }
                 if (this.isVisibleColumn("PagingPhysicalWriteCount"))
                 {
