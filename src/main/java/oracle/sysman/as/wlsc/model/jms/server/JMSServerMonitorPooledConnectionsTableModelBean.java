@@ -108,7 +108,10 @@ public class JMSServerMonitorPooledConnectionsTableModelBean extends BaseTableMo
             // all servers.
             JMSRuntimeMBean firstJmsRuntime = serverRuntimes.get(0).getJMSRuntime();
 
-            _prefetch(firstJmsRuntime);
+            if (firstJmsRuntime != null)
+            {
+                _prefetch(firstJmsRuntime);
+            }
 
             for (ServerRuntimeMBean serverRuntime : serverRuntimes)
             {
