@@ -120,7 +120,7 @@ public class JMSServerMonitorSessionPoolsTableModelBean extends BaseTableModelBe
 			MBeanUtils.getJMSServerRuntimeMBeans(cxt,
 					(JMXHandle)this.getJMXHandle());
 
-		_sessionPoolList = new ArrayList<ConsoleValueObject>();
+		final List<ConsoleValueObject> sessionPoolList = new ArrayList<ConsoleValueObject>();
 
 		if ( jmsServerRuntimes != null && jmsServerRuntimes.size() > 0 )
 		{
@@ -153,7 +153,7 @@ public class JMSServerMonitorSessionPoolsTableModelBean extends BaseTableModelBe
 						tableBean.setName(sessionPool.getName());
 						tableBean.setHandle(new JMXHandle(sessionPool));
 						fetchProperties(tableBean, sessionPool);
-						_sessionPoolList.add(tableBean);
+						sessionPoolList.add(tableBean);
 					}
 					catch (Exception e)
 					{
@@ -165,6 +165,7 @@ public class JMSServerMonitorSessionPoolsTableModelBean extends BaseTableModelBe
 				}
 			}
 		}
+		_sessionPoolList = sessionPoolList;
 		long end = System.currentTimeMillis();
 		if (LOG.isLoggable(Level.FINEST))
 		{
