@@ -27,6 +27,7 @@ import weblogic.management.WebLogicObjectName;
 import weblogic.management.runtime.JMSServerRuntimeMBean;
 import weblogic.management.runtime.JTARuntimeMBean;
 import weblogic.management.runtime.JTATransaction;
+import weblogic.management.runtime.RuntimeMBean;
 import weblogic.management.runtime.ServerRuntimeMBean;
 
 /**
@@ -101,9 +102,9 @@ public class JMSServerTransactionsTableModelBean extends BaseRegionModelBean {
               // For each JMSServerRuntimeMBean, there maybe more than one transaction. 
               String[] transactions = jmsRuntime.getTransactions();
               if (transactions != null) {
-                // The runtime's parent is taken to be its ServerRuntime, whose JTA runtime
-                // resolves the transaction ids.
-                ServerRuntimeMBean serverRuntime = (ServerRuntimeMBean) jmsRuntime.getParent();
+                // The runtime's parent is the JMS runtime, whose parent is the ServerRuntime;
+                // its JTA runtime resolves the transaction ids.
+                ServerRuntimeMBean serverRuntime = (ServerRuntimeMBean) ((RuntimeMBean) jmsRuntime.getParent()).getParent();
 	            JTARuntimeMBean jtaRuntime = serverRuntime.getJTARuntime();
             
 	              for (String transactID : transactions) {
