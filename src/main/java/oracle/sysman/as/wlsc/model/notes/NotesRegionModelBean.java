@@ -143,14 +143,15 @@ public class NotesRegionModelBean extends BaseRegionTxModelBean
       if (handle == null) {
         throw new IllegalArgumentException("Handle is null");
       }
-      this._notesBean = new NotesBean();
+      NotesBean notesBean = new NotesBean();
       WLSModelContext modelContext = getWLSModelContext();
       modelContext.setDomainEditMBeanServerConnection(editConn);
       modelContext.setDomainRuntimeMBeanServerConnection(domainRuntimeConn);
 
       WLSMBeanWrapper configurationMBean = JMXMBeanUtils.getMBean(modelContext, handle);
 
-      JMXMBeanUtils.fetchProperties(modelContext, this._notesBean, configurationMBean);
+      JMXMBeanUtils.fetchProperties(modelContext, notesBean, configurationMBean);
+      this._notesBean = notesBean;
       // A page message or help id supplied beforehand is kept; the defaults fill in only null or
       // blank values.
       if ((this._pageMessage == null) || (this._pageMessage.trim().length() == 0)) 
@@ -183,8 +184,8 @@ public class NotesRegionModelBean extends BaseRegionTxModelBean
     WLSModelContext modelContext = getWLSModelContext();
 
     WLSMBeanWrapper configurationMBean = JMXMBeanUtils.getMBean(modelContext, handle);
-    // Only the Notes attribute is written back; if initializeData failed before creating the bean,
-    // _notesBean is null here.
+    // Only the Notes attribute is written back; if initializeData failed before the bean was
+    // fetched, _notesBean is null here.
     configurationMBean.setAttribute("Notes", this._notesBean.getNotes());
   }
 }
