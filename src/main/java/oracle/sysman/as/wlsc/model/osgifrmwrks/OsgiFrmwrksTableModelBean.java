@@ -129,9 +129,8 @@ public class OsgiFrmwrksTableModelBean extends BaseTableModelBean
   @Override
   public List<ConsoleValueObject> getCollection() throws Exception
   {
-    // A null _result means the rows are not built yet. If building fails, the rows added before
-    // the failure are kept, and since _result is then non-null the build is not tried again. If
-    // the failure comes before _result is set, it stays null and the next call tries again.
+    // A null _result means the rows are not built yet. If building fails, _result is cleared so
+    // the next call tries again, and the exception is passed on to the caller.
     if (_result == null)
     {
       try
@@ -142,6 +141,8 @@ public class OsgiFrmwrksTableModelBean extends BaseTableModelBean
       {
         // dump the stack trace to the log file
         LOG.warning("Exception occurred while initializing table data.", e);
+        _result = null;
+        throw e;
       }
     }
     return _result;
