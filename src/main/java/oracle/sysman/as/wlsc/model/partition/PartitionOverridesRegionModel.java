@@ -20,6 +20,7 @@ import oracle.sysman.as.wlsc.model.cvo.partition.PartitionOverrideBean;
 import oracle.sysman.as.wlsc.model.cvo.partition.ResourceType;
 import oracle.sysman.as.wlsc.model.utils.MessageUtils;
 import oracle.sysman.as.wlsc.model.utils.WLSMBeanWrapper;
+import oracle.sysman.as.wlsc.model.utils.security.PasswordUtils;
 import oracle.sysman.emSDK.sec.targetauth.emas.WLSCheckRoleUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emas.sdk.model.wls.mt.ScopeUtil;
@@ -235,7 +236,7 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
       String userName = null;
       String url = null;
       String pw = null;
-      // pwIsSet comes from isSet, which always yields false, so the password shows as unset.
+      // pwIsSet comes from isSet, which reports whether the password has been set.
       Boolean pwIsSet = false;
 
       try
@@ -878,8 +879,9 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
       for(AttrValueBean attr : attrList)
       {
         // Null and empty override values are skipped, so clearing a field in the editor never
-        // unsets an existing override.
-        if(attr.getAttributeOverrideValue() !=  null && attr.getAttributeOverrideValue().length() > 0)
+        // unsets an existing override; so is the mask of a secret that is set but unchanged.
+        if(attr.getAttributeOverrideValue() !=  null && attr.getAttributeOverrideValue().length() > 0
+           && PasswordUtils.passwordModified(attr.getAttributeOverrideValue()))
         {
           //
           // - Long-typed attributes are set as Long objects
@@ -975,17 +977,17 @@ public class PartitionOverridesRegionModel extends BaseTableTxModelBean
   }
 
   //
-  // - invokes the isSet operation on the mbean; the result is always false
+  // - invokes the isSet operation on the mbean and returns its result
   private  Boolean isSet(WLSMBeanWrapper mbean, String attributeName)
   {
-    // isSet starts false and is never reassigned: the result of the isSet operation is not read,
-    // so every caller sees false and secret attributes display as unset.
+    // isSet stays false unless the isSet operation reports true.
     Boolean isSet = false;
     try
     {
       // Any failure of the operation is swallowed, so a missing operation or a lost connection
       // gives the same answer as a successful call.
-      mbean.invokeOperation("isSet", attributeName);
+      Object result = mbean.invokeOperation("isSet", attributeName);
+      isSet = Boolean.TRUE.equals(result);
     }
     catch(Exception e)
     {
