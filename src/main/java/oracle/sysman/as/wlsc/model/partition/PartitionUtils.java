@@ -556,6 +556,7 @@ public class PartitionUtils
         manager.endEdit();
         if (needActivation && null != configMgr) {
           configMgr.commitTransaction();
+          needActivation = false;
         }
 
         successMsg = (MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.partition.partitionMsg", "LCM_ENABLE_SUCCESS"));
@@ -582,6 +583,14 @@ public class PartitionUtils
     }
     catch (Exception e) {
       LOG.warning("Unable to set to Admin LCM config attribute", e);
+      if (needActivation && null != configMgr) {
+        try {
+          configMgr.rollbackTransaction();
+        }
+        catch (Exception ex) {
+          LOG.warning("Exception occurs when rolling back the configuration transaction", ex);
+        }
+      }
       throw e;
     }
 
