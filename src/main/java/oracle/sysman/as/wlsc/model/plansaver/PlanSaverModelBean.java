@@ -239,6 +239,9 @@ public class PlanSaverModelBean extends BaseTxModelBean {
                 if (s_log.isFineEnabled()) {
                     s_log.fine("Reploying State : " + status);
                 }
+                if ("STATE_FAILED".equals(status)) {
+                    throw new Exception("Redeploying with the new plan ended in state " + status);
+                }
                 if (!"STATE_RUNNING".equals(status)) {
                     break;
                 }
