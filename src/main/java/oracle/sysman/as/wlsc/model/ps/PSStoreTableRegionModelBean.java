@@ -171,20 +171,20 @@ public class PSStoreTableRegionModelBean extends BaseRegionModelBean {
                 // name as targetName, ignoring case. Any other targets of the store are not
                 // checked.
                 if (_targetType.equalsIgnoreCase("weblogic_j2eeserver")) {
-                    if (targetMBeans[0].getName().equalsIgnoreCase(targetName) && tableBean!=null) 
+                    if (targetMBeans.length > 0 && targetMBeans[0].getName().equalsIgnoreCase(targetName) && tableBean!=null) 
                     {
                         rows.put(tableBean.getName(), tableBean);
                     }
                 } 
                 else if (_targetType.equalsIgnoreCase("weblogic_cluster")) {
-                    if (targetMBeans[0].getType().equalsIgnoreCase("Cluster")) 
+                    if (targetMBeans.length > 0 && targetMBeans[0].getType().equalsIgnoreCase("Cluster")) 
                     {
                       if (targetMBeans[0].getName().equalsIgnoreCase(targetName)) 
                       {
                         rows.put(tableBean.getName(), tableBean);
                       }
                     }
-                    else if (targetMBeans[0].getType().equalsIgnoreCase("Server")) 
+                    else if (targetMBeans.length > 0 && targetMBeans[0].getType().equalsIgnoreCase("Server")) 
                     {
                        WLSMBeanWrapper clusterMBean = null;
                        // The cluster's ObjectName comes from the property of the matching target
@@ -248,20 +248,20 @@ public class PSStoreTableRegionModelBean extends BaseRegionModelBean {
                 tableBean.setTargetList(JMXMBeanUtils.getMBeanArrayList(targetMBeans));
                 
                 if (_targetType.equalsIgnoreCase("weblogic_j2eeserver")) {
-                    if (targetMBeans[0].getName().equalsIgnoreCase(targetName) && tableBean!=null) 
+                    if (targetMBeans.length > 0 && targetMBeans[0].getName().equalsIgnoreCase(targetName) && tableBean!=null) 
                     {
                       rows.put(tableBean.getName(), tableBean);
                     }
                 } 
                 else if (_targetType.equalsIgnoreCase("weblogic_cluster")) {
-                    if (targetMBeans[0].getType().equalsIgnoreCase("Cluster")) 
+                    if (targetMBeans.length > 0 && targetMBeans[0].getType().equalsIgnoreCase("Cluster")) 
                     {
                       if (targetMBeans[0].getName().equalsIgnoreCase(targetName)) 
                       {
                         rows.put(tableBean.getName(), tableBean);
                       }
                     }
-                    else if (targetMBeans[0].getType().equalsIgnoreCase("Server")) 
+                    else if (targetMBeans.length > 0 && targetMBeans[0].getType().equalsIgnoreCase("Server")) 
                     {
                        WLSMBeanWrapper clusterMBean = null;
                        TargetManager tm = TargetManager.getInstance();
@@ -387,20 +387,20 @@ public class PSStoreTableRegionModelBean extends BaseRegionModelBean {
             tableBean.setTargetList(JMXMBeanUtils.getMBeanArrayList(targetMBeans));
             tableBean.setHandle(new JMXHandle(replicatedStoreMBean.getObjectName()));
             if (_targetType.equalsIgnoreCase("weblogic_j2eeserver")) {
-                if (targetMBeans[0].getName().equalsIgnoreCase(targetName) && tableBean!=null) 
+                if (targetMBeans.length > 0 && targetMBeans[0].getName().equalsIgnoreCase(targetName) && tableBean!=null) 
                 {
                     rows.put(tableBean.getName(), tableBean);
                 }
             } 
             else if (_targetType.equalsIgnoreCase("weblogic_cluster")) {
-                    if (targetMBeans[0].getType().equalsIgnoreCase("Cluster")) 
+                    if (targetMBeans.length > 0 && targetMBeans[0].getType().equalsIgnoreCase("Cluster")) 
                     {
                       if (targetMBeans[0].getName().equalsIgnoreCase(targetName)) 
                       {
                         rows.put(tableBean.getName(), tableBean);
                       }
                     }
-                    else if (targetMBeans[0].getType().equalsIgnoreCase("Server")) 
+                    else if (targetMBeans.length > 0 && targetMBeans[0].getType().equalsIgnoreCase("Server")) 
                     {
                        WLSMBeanWrapper clusterMBean = null;
                        TargetManager tm = TargetManager.getInstance();
