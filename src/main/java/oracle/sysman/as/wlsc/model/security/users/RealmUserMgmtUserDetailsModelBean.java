@@ -276,9 +276,8 @@ public class RealmUserMgmtUserDetailsModelBean extends BaseTxModelBean {
             } else if ("passwords".equals(tab)) {
                  // Make sure the passwords are same.
                  String validationMsg = null;
-                 // Both fields must be present and equal once trimmed; the password sent to the
-                 // provider is the untrimmed value.
-                 if (_userBean.getPassword() == null ||  _userBean.getPasswordConfirm() == null || !_userBean.getPassword().trim().equals(_userBean.getPasswordConfirm().trim())){
+                 // Both fields must be present and equal.
+                 if (_userBean.getPassword() == null ||  _userBean.getPasswordConfirm() == null || !_userBean.getPassword().equals(_userBean.getPasswordConfirm())){
                      validationMsg = getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.security.securityMsg", "user.validate.error.password.notmatch");
                      throw ExceptionUtils.createEMApplicationException(validationMsg, validationMsg);
                  }

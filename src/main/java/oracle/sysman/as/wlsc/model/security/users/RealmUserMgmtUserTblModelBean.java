@@ -71,7 +71,7 @@ public class RealmUserMgmtUserTblModelBean extends BaseTableModelBean
       String validationMsg = null;
       // validate the new user
       if((newUser.getPassword() == null) || (newUser.getPasswordConfirm() == null) ||
-          (!newUser.getPassword().trim().equals(newUser.getPasswordConfirm().trim()))) {
+          (!newUser.getPassword().equals(newUser.getPasswordConfirm()))) {
           validationMsg = getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.security.securityMsg", "user.validate.error.password.notmatch");
           throw ExceptionUtils.createEMApplicationException(validationMsg, validationMsg);
       }
