@@ -304,6 +304,14 @@ public class UserUtils{
       {
         LOG.warning("Exception occurs while getting the user data. Skip this provider and proceed to next.", ex);
       }
+      finally
+      {
+        try {
+          if(cursor != null) provider.invokeOperation("close", cursor);
+        } catch(Exception ce) {
+          // suppress error
+        }
+      }
     }
     return result;
   }
@@ -408,6 +416,14 @@ public class UserUtils{
     catch(Exception ex)
     {
       LOG.warning("Exception occurs while getting the user data. Skip this provider and proceed to next.", ex);
+    }
+    finally
+    {
+      try {
+        if(cursor != null) provider.invokeOperation("close", cursor);
+      } catch(Exception ce) {
+        // suppress error
+      }
     }
 
     return result;
