@@ -106,12 +106,13 @@ public class ClassDeploymentTableRegionModelBean extends BaseRegionModelBean
       }
       catch (Exception e)
       {
-        // On failure the list may be null or hold only some rows, and callers get that value with
-        // no exception.
+        // On failure the partial list is dropped and the exception is passed on to the caller.
         LOG.warning("Exception occurred while initializing startup shutdown classes",e);
+        _result = null;
+        throw e;
       }
     }    
-      // Null if building the list failed before _result was assigned.
+      // Only reached once the list has been built.
       return _result;
   }
   
@@ -194,7 +195,7 @@ public class ClassDeploymentTableRegionModelBean extends BaseRegionModelBean
     for (ShutdownClassMBean shutdownClass : shutdownClasses)
     {
       // Unlike the startup loop, any failure here aborts the whole build and throws, which
-      // getCollection() only logs.
+      // getCollection() logs and passes on.
       try
       {
         //If we are in the cluster or server services view then don't grab any of the
