@@ -33,8 +33,8 @@ public class JMSServerTargetDeployModelMBean extends BaseTxModelBean
 	public static final String BEAN_NAME = "viewScope.oracle_sysman_as_wlsc_model_targets_JMSServerTargetDeployModelMBean";
 	
 	/**
-	 * Any failure while loading is only logged. The bean then leaves _targetDeployBean half-built
-	 * or null, and getTargetDeployBean retries the load.
+	 * Any failure while loading is only logged. The bean then leaves _targetDeployBean null,
+	 * and getTargetDeployBean retries the load.
 	 */
 	@PostConstruct
 	@Override
@@ -70,7 +70,7 @@ public class JMSServerTargetDeployModelMBean extends BaseTxModelBean
    
 	public void _fetchJMSserverTargetDeployBean() throws Exception 
 	{
-		_targetDeployBean = new TargetDeployBean();
+		TargetDeployBean targetDeployBean = new TargetDeployBean();
 
 		WLSModelContext context = getWLSModelContext();
 		JMXHandle handle = (JMXHandle)getJMXHandle();
@@ -92,10 +92,11 @@ public class JMSServerTargetDeployModelMBean extends BaseTxModelBean
         // than "(none)".
         if ( targetMBeans != null && targetMBeans.length > 0 )
         {       	
-            _targetDeployBean.setTarget(targetMBeans[0].getAttributeString("name"));         
+            targetDeployBean.setTarget(targetMBeans[0].getAttributeString("name"));         
         }
         
-        _targetDeployBean.setValidTargets(allTargets);
+        targetDeployBean.setValidTargets(allTargets);
+        _targetDeployBean = targetDeployBean;
 	}
 
 	/**
