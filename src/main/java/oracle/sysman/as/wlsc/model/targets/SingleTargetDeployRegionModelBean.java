@@ -74,7 +74,7 @@ public class SingleTargetDeployRegionModelBean extends BaseRegionTxModelBean
    
 	public void _fetchTargetDeployBean() throws Exception 
 	{
-		_targetDeployBean = new TargetDeployBean();
+		TargetDeployBean targetDeployBean = new TargetDeployBean();
 
 		WLSModelContext context = getWLSModelContext();
 		JMXHandle handle = (JMXHandle)getJMXHandle();
@@ -97,17 +97,18 @@ public class SingleTargetDeployRegionModelBean extends BaseRegionTxModelBean
         WLSMBeanWrapper[] targetMBeans = (WLSMBeanWrapper[])mBean.getAttributeMBeanArray("Targets");
         if ( targetMBeans != null && targetMBeans.length > 0 )
         {       	
-            _targetDeployBean.setTarget(targetMBeans[0].getAttributeString("name"));         
+            targetDeployBean.setTarget(targetMBeans[0].getAttributeString("name"));         
         }
         else
         {
             // "(none)" is chosen when there is no target. update takes it as "clear targets" and
             // makes no write when none exist.
-            _targetDeployBean.setTarget("(none)");
+            targetDeployBean.setTarget("(none)");
         }
         
         
-        _targetDeployBean.setValidTargets(allTargets);
+        targetDeployBean.setValidTargets(allTargets);
+        _targetDeployBean = targetDeployBean;
         
 	}
 
