@@ -375,12 +375,12 @@ public class TargetsRegionModelBean extends BaseRegionTxModelBean {
       
       // Comparison ignores order, so reordering the same targets writes nothing. Both lists null
       // also counts as unchanged.
-      if(_isSameTargetSet(_currentTargets, _selectedTargets)){
+      if(_selectedTargets == null || _isSameTargetSet(_currentTargets, _selectedTargets)){
         return;
       }
       
-      // Reached only when the sets differ. If _selectedTargets is null while _currentTargets is
-      // not, this line throws NullPointerException, which is rethrown to the caller.
+      // Reached only when the sets differ and a selection has been set; a null selection writes
+      // nothing.
       Attribute attr = new Attribute(_mbeanAttributeName, _selectedTargets.toArray(new ObjectName[0]));
       conn.setAttribute(_entityMBeanName, attr);
       updated = 1;
