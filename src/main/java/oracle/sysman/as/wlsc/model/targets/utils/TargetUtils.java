@@ -270,8 +270,7 @@ public class TargetUtils {
             }
 
             // Server and cluster categories appear only when their type is named in includedTypes;
-            // with a null includedTypes, _isTypeIncluded returns false and the result holds no
-            // categories at all.
+            // with a null includedTypes, _isTypeIncluded returns true and both categories appear.
             if (_isTypeIncluded(TYPE_SERVER, includedTypes)
                     && topLevelServerNodes.size() > 0) {
                 AbstractTreeNode serverGroupNode = new AbstractTreeNode(
@@ -386,8 +385,11 @@ public class TargetUtils {
     }
 
     private static boolean _isTypeIncluded(String type, String[] includedTypes) {
-        if (type == null || includedTypes == null) {
+        if (type == null) {
             return false;
+        }
+        if (includedTypes == null) {
+            return true;
         }
 
         for (int i = 0; i < includedTypes.length; i++) {
