@@ -164,15 +164,15 @@ public class BulkMBeanServerConnection implements MBeanServerConnection {
     }
     
     /**
-     * Totals add up the per-attribute counts in each section. The report reads the maps without
-     * taking their locks, so printing while profiled calls run can throw
-     * ConcurrentModificationException.
+     * Totals add up the per-attribute counts in each section. The report holds each map's lock
+     * while reading it.
      */
     public void printProfileReport (PrintStream pw)
     {
         int getAttributeTotal = 0;
         int getAttributesTotal = 0;
         int invokeTotal = 0;
+        synchronized (_getAttributeCalled)
         {
             if (_getAttributeCalled != null)
             {
@@ -212,6 +212,7 @@ public class BulkMBeanServerConnection implements MBeanServerConnection {
                 }
             }
         }
+        synchronized (_getAttributesCalled)
         {
             if (_getAttributesCalled != null)
             {
@@ -252,6 +253,7 @@ public class BulkMBeanServerConnection implements MBeanServerConnection {
                 }
             }
         }
+        synchronized (_invokeCalled)
         {
             if (_invokeCalled != null)
             {
@@ -399,6 +401,7 @@ public class BulkMBeanServerConnection implements MBeanServerConnection {
     {
         Map<ObjectName, Object> dataMap = _cachedMBeanAttrDataMap;
         if (fetchedData != null)
+        synchronized (dataMap)
         {
             for (int i = 0; i < fetchedData.length; i++)
             {
