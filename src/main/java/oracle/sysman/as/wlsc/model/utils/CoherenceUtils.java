@@ -121,7 +121,7 @@ public class CoherenceUtils
     }
 
     // Get Cluster Name
-    if (chosenColumns.contains("ClusterName")) {
+    if (chosenColumns != null && chosenColumns.contains("ClusterName")) {
       // Either the system resource or its cluster resource may be null; the cluster name is then
       // left unset.
       final CoherenceClusterSystemResourceMBean systemResourceMBean = coherenceServerMBean
@@ -136,7 +136,7 @@ public class CoherenceUtils
     }
 
     // Get Machine Name
-    if (chosenColumns.contains("MachineName")) {
+    if (chosenColumns != null && chosenColumns.contains("MachineName")) {
       MachineMBean machineMBean = coherenceServerMBean.getMachine();
       if (machineMBean != null) {
         tableBean.setMachineName(machineMBean.getName());
@@ -144,7 +144,7 @@ public class CoherenceUtils
     }
 
     // Get Status
-    if (chosenColumns.contains("Status")) {
+    if (chosenColumns != null && chosenColumns.contains("Status")) {
 
       final CoherenceServerLifeCycleRuntimeMBean serverLifeCycleRuntime = getCoherenceServerLifeCycleRuntimeMBean(
           modelContext, coherenceServerMBean.getName());
