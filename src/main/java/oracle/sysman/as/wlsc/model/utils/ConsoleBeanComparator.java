@@ -1,5 +1,6 @@
 package oracle.sysman.as.wlsc.model.utils;
 
+import java.lang.reflect.Array;
 import java.util.Comparator;
 
 import oracle.sysman.as.wlsc.model.cvo.ConsoleValueForm;
@@ -9,8 +10,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
 import weblogic.management.WebLogicMBean;
 
 /**
- * Shared singleton whose sort direction and property are static. Every getInstance call with
- * arguments changes them for all callers, so concurrent sorts with different settings interfere.
+ * Each comparator returned by getInstance keeps its own sort direction and property. The static
+ * settings only record the last configuration, which getInstance() without arguments reuses.
  */
 public final class ConsoleBeanComparator implements Comparator<Object>
 {
@@ -25,37 +26,46 @@ public final class ConsoleBeanComparator implements Comparator<Object>
   public static final int SORT_DESCENDING = 2;
   private static int SORT_DIRECTION = SORT_ASCENDING;
   private static String sortProperty = null;
+  private final int sortDirection;
+  private final String property;
 
   /**
    * Keeps whatever direction and property the last configuring call set.
    */
   public static final Comparator getInstance()
   {
-    return INSTANCE;
+    return new ConsoleBeanComparator(SORT_DIRECTION, sortProperty);
   }
 
   public static final Comparator getInstance(final int sortDir_i)
   {
     SORT_DIRECTION = sortDir_i;
-    return INSTANCE;
+    return new ConsoleBeanComparator(sortDir_i, sortProperty);
   }
 
   public static final Comparator getInstance(final int sortDir_i, final String property_i)
   {
     SORT_DIRECTION = sortDir_i;
     sortProperty = property_i;
-    return INSTANCE;
+    return new ConsoleBeanComparator(sortDir_i, property_i);
   }
 
   private ConsoleBeanComparator()
   {
+    this(SORT_ASCENDING, null);
+  }
+
+  private ConsoleBeanComparator(final int sortDir_i, final String property_i)
+  {
+    sortDirection = sortDir_i;
+    property = property_i;
   }
 
   @Override
   public int compare(final Object obj1_i, final Object obj2_i)
   {
     Object o1 = null, o2 = null;
-    if (sortProperty == null)
+    if (property == null)
     {
       o1 = obj1_i;
       o2 = obj2_i;
@@ -66,8 +76,8 @@ public final class ConsoleBeanComparator implements Comparator<Object>
       {
         // If property lookup fails the values stay null and both sort as equal, so one bad bean
         // does not abort the sort.
-        o1 = PropertyUtils.getProperty(obj1_i, sortProperty);
-        o2 = PropertyUtils.getProperty(obj2_i, sortProperty);
+        o1 = PropertyUtils.getProperty(obj1_i, property);
+        o2 = PropertyUtils.getProperty(obj2_i, property);
       }
       catch (Exception e)
       {
@@ -78,7 +88,7 @@ public final class ConsoleBeanComparator implements Comparator<Object>
       }
     }
 
-    if (SORT_DIRECTION == SORT_ASCENDING)
+    if (sortDirection == SORT_ASCENDING)
     {
       return compareReal(o1, o2);
     }
@@ -132,22 +142,20 @@ public final class ConsoleBeanComparator implements Comparator<Object>
     if (o1_i.getClass().isArray() && o2_i.getClass().isArray())
     {
       // do a compare by element
-      Object[] arr1 = (Object[])o1_i;
-      Object[] arr2 = (Object[])o2_i;
-      for (int i = 0; i < arr1.length && i < arr2.length; i++)
+      int len1 = Array.getLength(o1_i);
+      int len2 = Array.getLength(o2_i);
+      for (int i = 0; i < len1 && i < len2; i++)
       {
-        // Calls compare, not compareReal, so each element goes through the sort property and sort
-        // direction again.
-        int result = compare(arr1[i], arr2[i]);
+        // Compares elements directly; the sort property and direction were already applied.
+        int result = compareReal(Array.get(o1_i, i), Array.get(o2_i, i));
         // returns the first element that is not equal, otherwise continue
         if (0 != result)
         {
           return result;
         }
       }
-      // When all common elements are equal this falls through to a Comparable cast; arrays do not
-      // implement Comparable, so this throws a ClassCastException.
-      return ((Comparable)o1_i).compareTo(o2_i);
+      // When all common elements are equal the shorter array sorts first.
+      return (len1 == len2) ? EQUAL : (len1 < len2 ? LESSER : GREATER);
     }
     // This check and the TableNode check below are not symmetric: they only apply in that argument
     // order, and a non-match returns -1 or LESSER, not an ordering.
