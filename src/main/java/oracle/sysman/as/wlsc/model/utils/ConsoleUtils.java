@@ -1,5 +1,6 @@
 package oracle.sysman.as.wlsc.model.utils;
 
+import java.net.URLEncoder;
 import java.security.AccessController;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -265,7 +266,7 @@ public class ConsoleUtils
     {
         // Reuses the target-home URL and swaps its path segment for viewID. Returns null when no
         // home URL exists for the target. Extra parameters are appended in map iteration order and
-        // are not escaped one by one; the whole string is encoded once at the end.
+        // each value is escaped; the whole string is encoded once at the end.
         String url = ASTool.getGotoTargetHomeUrl(target, type);
         if (GeneralUtil.isEmpty(url))
             return null;
@@ -273,7 +274,7 @@ public class ConsoleUtils
         StringBuilder result = new StringBuilder();
         result.append(url);
         if (handle != null)
-            result.append("&handle=" + handle);
+            result.append("&handle=" + URLEncoder.encode(handle, "UTF-8"));
         if (extraParams != null)
         {
             for (String key : extraParams.keySet())
@@ -282,7 +283,7 @@ public class ConsoleUtils
                 result.append("&");
                 result.append(key);
                 result.append("=");
-                result.append(val);
+                result.append(val == null ? null : URLEncoder.encode(val, "UTF-8"));
             }
         }
         return EMEncodeUtil.encodeURL(result.toString());
