@@ -155,7 +155,9 @@ public class ConsoleWorkManagerUtils {
             try {
                 WorkContainer container = (WorkContainer) ((WorkContainer) workItem
                         .getResult());
-                completed.add(container.getWork());
+                if (!container.failed) {
+                    completed.add(container.getWork());
+                }
             } catch (Exception e) {
                 handleException(e);
             }
@@ -172,6 +174,8 @@ public class ConsoleWorkManagerUtils {
 
         Runnable work;
 
+        volatile boolean failed;
+
         WorkContainer(Runnable work) {
             init();
             this.work = work;
@@ -184,6 +188,7 @@ public class ConsoleWorkManagerUtils {
                 ConsoleWorkManagerUtils.doLatency();
                 work.run();
             } catch (Exception e) {
+                failed = true;
                 ConsoleWorkManagerUtils.handleException(e);
             }
         }
@@ -206,6 +211,7 @@ public class ConsoleWorkManagerUtils {
     }
 
     private static void handleException(Exception e) {
+        LOG.fine("Exception occurs while running work: " + e);
     }
 
 }
