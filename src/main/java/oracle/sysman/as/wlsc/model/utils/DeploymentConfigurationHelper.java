@@ -557,11 +557,13 @@ public class DeploymentConfigurationHelper {
         // missing or its root bean is not a mapping bean.
         InputStream is = ((DeployableObject) o).getEntry(jaxRpcFile);
         if (is != null) {
+          try {
             DescriptorManager manager = new DescriptorManager();
             DescriptorBean dbean = manager.createDescriptor(is).getRootBean();
             if (dbean instanceof JavaWsdlMappingBean) {
             	javaWsdlMappingBean = (JavaWsdlMappingBean) dbean;
             }
+          } finally {
             try {
             	is.close();
             } catch (IOException e) {
@@ -569,6 +571,7 @@ public class DeploymentConfigurationHelper {
             		LOG.severe("Exception in closing the stream.", e);
             	}
             }
+          }
         }
         return javaWsdlMappingBean;
     }
