@@ -101,7 +101,7 @@ public class DeploymentConfigurationManager {
             File[] planChoices = sessionHelper.findPlans();
             // When no plan is found, planPath keeps the value read from the MBean.
             if (planChoices != null && planChoices.length > 0) {
-                planPath = planChoices[0].getAbsolutePath() + File.pathSeparator
+                planPath = planChoices[0].getAbsolutePath() + File.separator
                         + planFileName;
             }
             // Released before the helper is constructed, so construction failures do not hold it.
