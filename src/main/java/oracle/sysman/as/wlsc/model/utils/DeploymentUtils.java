@@ -95,7 +95,7 @@ public class DeploymentUtils {
     private static final Logger  LOG                                         = Logger.getLogger(BeanUtils.class,
                                                                                      "oracle.sysman.as.wlsc.model.rsc.WLSCommon");
 
-    private static HashSet<String> internalApps                                = null;
+    private static volatile HashSet<String> internalApps                                = null;
 
     public static final String   JAR_DEPLOYMENT_IMAGE                        = "/as/images/jar.png";
 
@@ -463,19 +463,21 @@ public class DeploymentUtils {
         int versionDelimiter = appName.indexOf("#");
         if (versionDelimiter > 0)
             appName = appName.substring(0, versionDelimiter);
-        if (internalApps == null || internalApps.isEmpty()) {
-            internalApps = new HashSet<String>();
+        HashSet<String> apps = internalApps;
+        if (apps == null || apps.isEmpty()) {
+            apps = new HashSet<String>();
             try {
                 for (AppDeploymentMBean appDeploymentMBean :  MBeanUtils.getDomainMBeanOnAdminServer(context).getInternalAppDeployments()) {
-                    internalApps.add(appDeploymentMBean.getApplicationName());
+                    apps.add(appDeploymentMBean.getApplicationName());
                 }
             } catch (ManagementException e) {
                  throw e;
             } catch (Exception e) {
                  LOG.warning("Unexpected exception occurred while retrieving the internal application list.",e);
             }
+            internalApps = apps;
         }
-        return internalApps.contains(appName);
+        return apps.contains(appName);
     }
 
     /**
@@ -2042,14 +2044,16 @@ public class DeploymentUtils {
         int versionDelimiter = appName.indexOf("#");
         if (versionDelimiter > 0)
             appName = appName.substring(0, versionDelimiter);
-        if (internalApps == null || internalApps.isEmpty()) {
-            internalApps = new HashSet<String>();
+        HashSet<String> apps = internalApps;
+        if (apps == null || apps.isEmpty()) {
+            apps = new HashSet<String>();
             for (AppDeploymentMBean appDeploymentMBean : MBeanUtils.getRuntimeServiceMBean(
                     modelContext, serverName).getDomainConfiguration().getInternalAppDeployments()) {
-                internalApps.add(appDeploymentMBean.getApplicationName());
+                apps.add(appDeploymentMBean.getApplicationName());
             }
+            internalApps = apps;
         }
-        return internalApps.contains(appName);
+        return apps.contains(appName);
     }
     
     public static String getMachineName(WLSModelContext modelContext, ApplicationRuntimeMBean appRuntimeMBean) {
