@@ -195,15 +195,15 @@ public class JDBCUtils {
   public static boolean isNonTransactionalDataSource(WLSModelContext modelContext, JDBCSystemResourceMBean ds)
       throws ManagementException {
     if (isMultiDS(ds)) {
-      // Members are split on ',' only; whitespace around a name is kept and becomes part of the
-      // lookup name.
+      // Members are split on ',' only; whitespace around a name is trimmed before the lookup.
       StringTokenizer st = new StringTokenizer(ds.getJDBCResource().getJDBCDataSourceParams().getDataSourceList(), ",");
       while (st.hasMoreTokens()) {
         // Check whether all datasources in the multidatasource are non transactional
-        String dsName = st.nextToken();
-        // A name with no matching system resource makes the recursive call fail on null; that
-        // exception is not caught here.
+        String dsName = st.nextToken().trim();
+        // A name with no matching system resource is skipped.
         JDBCSystemResourceMBean realDs = MBeanUtils.getDomainMBean(modelContext).lookupJDBCSystemResource(dsName);
+        if (realDs == null)
+          continue;
         // Recurses on each member, so a multi datasource whose list names another multi datasource
         // is checked in depth. Returns false at the first transactional member; an empty list
         // yields true.

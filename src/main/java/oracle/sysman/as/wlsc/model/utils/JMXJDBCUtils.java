@@ -40,8 +40,10 @@ public class JMXJDBCUtils
             StringTokenizer st = new StringTokenizer(ds.getAttributeMBean("JDBCResource").getAttributeMBean("JDBCDataSourceParams").getAttributeString("DataSourceList"), ",");
             while(st.hasMoreTokens())
             {
-                String dsName = st.nextToken();
+                String dsName = st.nextToken().trim();
                 WLSMBeanWrapper realDs = JMXMBeanUtils.getDomainMBean(modelContext).invokeOperationMBean("lookupJDBCSystemResource", dsName);
+                if(realDs == null)
+                    continue;
                 if(!isNonTransactionalDataSource(modelContext, realDs))
                 {
                     return false;
