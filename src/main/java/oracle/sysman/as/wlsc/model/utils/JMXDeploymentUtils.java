@@ -52,7 +52,7 @@ public class JMXDeploymentUtils {
      * empty set counts as unfilled, so a domain that returns no internal applications is queried
      * again on every call.
      */
-    private static HashSet<String>          internalApps                  = null;
+    private static volatile HashSet<String> internalApps                  = null;
 
     public static final String              JAR_DEPLOYMENT_IMAGE          = "/as/images/jar.png";
 
@@ -290,15 +290,16 @@ public class JMXDeploymentUtils {
             appName = appName.substring(0, versionDelimiter);
         }
 
-        // This check and fill are not synchronized. Concurrent first calls may each build and
-        // publish their own set.
-        if (internalApps == null || internalApps.isEmpty()) {
-            internalApps = new HashSet<String>();
+        // This check and fill are not synchronized. Concurrent first calls may each build their
+        // own set, which is published only once it is filled.
+        HashSet<String> apps = internalApps;
+        if (apps == null || apps.isEmpty()) {
+            apps = new HashSet<String>();
 
             try {
                 for (AppDeploymentMBean appDeploymentMBean : MBeanUtils.getDomainMBeanOnAdminServer(
                     context).getInternalAppDeployments()) {
-                    internalApps.add(appDeploymentMBean.getApplicationName());
+                    apps.add(appDeploymentMBean.getApplicationName());
                 }
             } catch (ManagementException e) {
                 throw e;
@@ -306,9 +307,10 @@ public class JMXDeploymentUtils {
                 LOG.warning("Unexpected exception occurred while retrieving the internal application list.",
                     e);
             }
+            internalApps = apps;
         }
 
-        return internalApps.contains(appName);
+        return apps.contains(appName);
     }
 
     /**
