@@ -21,6 +21,7 @@ import java.util.TreeMap;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
+import javax.management.AttributeNotFoundException;
 import javax.management.Descriptor;
 import javax.management.InstanceNotFoundException;
 import javax.management.IntrospectionException;
@@ -1131,8 +1132,10 @@ public class JMXMBeanUtils {
         Object oldValue;
         try {
             oldValue = bean.getAttribute(propertyName);
-        } catch (Exception ex) { 
+        } catch (AttributeNotFoundException ex) { 
             return false; 
+        } catch (Exception ex) { 
+            return true; 
         }
         String oldValueString = "";
         if (oldValue != null) {
@@ -2378,6 +2381,8 @@ public class JMXMBeanUtils {
 
                     Map<String, Object> urlMap = new HashMap<String, Object>();
                     ObjectName mtObjectName = null;
+                    targetInstances = null;
+                    tName = null;
                     
                     //toolbox api calls to get targetname and targettype for this particular bean
                     TargetManager targetMananger = TargetManager.getInstance();
@@ -2390,9 +2395,9 @@ public class JMXMBeanUtils {
                         mtObjectName = mbeans[i].getObjectName();
                     }
                     
-                    // targetInstances and tName carry over from the previous MBean. A
-                    // MigratableTarget entry, or an entry with no match, can reuse the earlier
-                    // lookup result.
+                    // targetInstances and tName are reset for each MBean, so a
+                    // MigratableTarget entry, or an entry with no match, gets a null
+                    // target name.
                     if (targetInstances != null) {
                         Iterator<TargetInstance> iter = targetInstances.iterator();
                         while (iter.hasNext()) {
@@ -2600,7 +2605,7 @@ public class JMXMBeanUtils {
                 HashMap<String, String> fieldInfo = new HashMap<String, String>();
                 // The form value is read before copyProperty overwrites it. The comparison
                 // therefore sees the value from before this fetch and the MBean's effective value.
-                Object cvoValue = PropertyUtils.getProperty(cvo,attr.getName());
+                Object cvoValue = PropertyUtils.getProperty(cvo,nameMap.get(attr.getName()));
                 if((cvoValue == null && attr.getValue() != null) ||
                     (cvoValue != null && attr.getValue() == null) ||
                     (cvoValue != null && attr.getValue() != null) && !(cvoValue.equals(attr.getValue())))
@@ -2982,11 +2987,13 @@ public class JMXMBeanUtils {
         } else {
             WLSMBeanWrapper parent = (WLSMBeanWrapper)store.getAttributeMBean("Parent");
             // A resource-group store resolves through the group's first target and its partition.
-            // With no targets, target stays null and the call below throws.
+            // With no targets, no runtimes are returned.
             if (parent.isInstanceOf("weblogic.management.configuration.ResourceGroupMBean")) { //rg pstore
-                if (parent.getTargets() != null) {
-                    target = (WLSMBeanWrapper)parent.getTargets()[0];
+                WLSMBeanWrapper[] rgTargets = parent.getTargets();
+                if (rgTargets == null || rgTargets.length == 0) {
+                    return storeRuntimes;
                 }
+                target = (WLSMBeanWrapper)rgTargets[0];
                 partitionName = parent.getObjectName().getKeyProperty("Partition");
             } else {
                 WLSMBeanWrapper[] targets = (WLSMBeanWrapper[])store.getAttributeMBeanArray("Targets");
