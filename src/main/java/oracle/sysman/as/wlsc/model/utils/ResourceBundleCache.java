@@ -1,9 +1,9 @@
 package oracle.sysman.as.wlsc.model.utils;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 
@@ -14,7 +14,7 @@ import oracle.sysman.emSDK.util.jdk.NLSUtil;
 public class ResourceBundleCache {
 
     // Map of base bundles indexed by the base name.
-    private static Map<String, BaseBundle> baseBundles = new HashMap<String, BaseBundle>();
+    private static Map<String, BaseBundle> baseBundles = new ConcurrentHashMap<String, BaseBundle>();
 
     /**
      * Lazy creation is unsynchronized; concurrent first calls may create separate instances, which
@@ -73,7 +73,7 @@ public class ResourceBundleCache {
      */
     class BaseBundle {
         // Map of the resource bundles indexed by the locale for this base name
-        private Map<Locale, ResourceBundle> bundles = new HashMap<Locale, ResourceBundle>();
+        private Map<Locale, ResourceBundle> bundles = new ConcurrentHashMap<Locale, ResourceBundle>();
 
         // The base name
         private String baseName;
@@ -92,7 +92,7 @@ public class ResourceBundleCache {
 
         private ResourceBundle getBundle() {
             Locale locale = NLSUtil.getClientLocale();
-            // The per-locale map is read and written without a lock.
+            // The per-locale map is concurrent, so it is read and written without a lock.
             ResourceBundle bundle = bundles.get(locale);
             if(bundle == null) {
                 bundle = ResourceBundle.getBundle(baseName, locale);
