@@ -1,6 +1,7 @@
 package oracle.sysman.as.wlsc.model.utils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Properties;
@@ -74,9 +75,9 @@ public class StringUtils {
         if (properties == null) {
             return "";
         } else {
-            // Counts only direct entries, but propertyNames() also lists defaults, which would
-            // overflow this array.
-            String[] propNames = new String[properties.size()];
+            // Counts every name that propertyNames() lists, defaults included, so the array
+            // holds them all.
+            String[] propNames = new String[Collections.list(properties.propertyNames()).size()];
             int i = 0;
             
             for (Enumeration e = properties.propertyNames(); e.hasMoreElements();) {
