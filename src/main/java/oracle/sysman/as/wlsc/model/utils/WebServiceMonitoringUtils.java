@@ -481,6 +481,7 @@ public class WebServiceMonitoringUtils {
       if (portParentMB instanceof WseeV2RuntimeMBean) {
          WseeV2RuntimeMBean wsMB = (WseeV2RuntimeMBean)portParentMB;
          getWebServiceLevelInfo(wlsModelContext, cvo, wsMB);
+         cvo.setStartTime(portMB.getStartTime());
          compMB = (ComponentRuntimeMBean)wsMB.getParent();
       }
       else if (portParentMB instanceof WseeClientRuntimeMBean) {
@@ -513,6 +514,8 @@ public class WebServiceMonitoringUtils {
       getPortAndParentLevelInfo(wlsModelContext, cvo, portMB);
 
       getOperationLevelInfo(wlsModelContext, cvo, w);
+
+      getOperationAggregatedInfo(wlsModelContext, cvo, w);
    }
 
    private static void copyPortAndParentLevelInfo(final WLSModelContext wlsModelContext, final MonitorWebServiceBean fromCvo,
@@ -710,8 +713,10 @@ public class WebServiceMonitoringUtils {
    private static void propagatePortAndParentLevelInfo(final WLSModelContext wlsModelContext, final PortInfo fromInfo,
          final MonitorWebServiceBean toCvo) throws Exception {
 
+      long portStartTime = fromInfo.getCvo().getStartTime();
       copyPortLevelInfo(wlsModelContext, fromInfo.getCvo(), toCvo);
       propagateWebServiceOrWebServiceClientAndParentLevelInfo(wlsModelContext, fromInfo.getParentInfo(), toCvo);
+      toCvo.setStartTime(portStartTime);
    }
 
    /**
