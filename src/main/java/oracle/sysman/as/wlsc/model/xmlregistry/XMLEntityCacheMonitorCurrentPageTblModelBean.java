@@ -151,7 +151,7 @@ public class XMLEntityCacheMonitorCurrentPageTblModelBean extends BaseTableModel
     XMLEntityCacheMBean entityCacheMBean = (XMLEntityCacheMBean) MBeanUtils.getMBean(context, (JMXHandle) handle);
     
     // If a step above fails, _result stays null and the next getCollection tries again. If the
-    // loop fails partway, the partial list is kept and not reloaded.
+    // loop fails partway, getCollection discards the partial list so it is reloaded.
     _result =  new ArrayList<ConsoleValueObject>();
         
     for (int s = 0; s < serverMBeans.length; s++)
@@ -193,8 +193,8 @@ public class XMLEntityCacheMonitorCurrentPageTblModelBean extends BaseTableModel
   @Override
   public List<ConsoleValueObject> getCollection() throws Exception
   {
-      // Loads once until the next reset. Exceptions are logged, not thrown, so callers can get
-      // null or a partial list despite the throws clause.
+      // Loads once until the next reset. Exceptions are logged and thrown, and no partial list is
+      // kept, so the next call loads again.
       if (_result == null)
       {
         try
@@ -204,6 +204,8 @@ public class XMLEntityCacheMonitorCurrentPageTblModelBean extends BaseTableModel
         catch(Exception e)
         {
           LOG.warning("Exception occurred while initializing XmlEntityCache Monitoring Current list from XMLEntityCacheMonitorCurrentPageTblModelBean.getCollection()-",e);
+          _result = null;
+          throw e;
         }
       }
     return _result;

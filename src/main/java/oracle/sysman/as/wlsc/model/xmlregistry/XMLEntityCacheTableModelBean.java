@@ -138,10 +138,9 @@ public class XMLEntityCacheTableModelBean extends BaseTableModelBean
   }  
 
   @Override
-  public List<ConsoleValueObject> getCollection()
+  public List<ConsoleValueObject> getCollection() throws Exception
   {
-    // Errors are logged, not thrown. The result is null if loading failed before the list was
-    // created, or partial if it failed in the loop.
+    // Errors are logged and thrown, and no partial list is kept, so the next call loads again.
     if (_result == null)
     {
       try
@@ -151,6 +150,8 @@ public class XMLEntityCacheTableModelBean extends BaseTableModelBean
       catch(Exception e)
       {  
         LOG.warning("Exception occurred while initiating Task List from XMLEntityCacheTableModelBean.getCollection()-",e);
+        _result = null;
+        throw e;
       }
     }
     return _result;
