@@ -154,7 +154,7 @@ public class XMLEntityCacheMonitorHistoricalPageTblModelBean extends BaseTableMo
     XMLEntityCacheMBean entityCacheMBean = (XMLEntityCacheMBean) MBeanUtils.getMBean(context, (JMXHandle) handle);    
     
     // If a step above fails, _result stays null and the next getCollection retries. If the loop
-    // fails partway, the partial list is kept.
+    // fails partway, getCollection drops the partial list.
     _result =  new ArrayList<ConsoleValueObject>();    
     
     for (int s = 0; s < serverMBeans.length; s++)
@@ -196,8 +196,8 @@ public class XMLEntityCacheMonitorHistoricalPageTblModelBean extends BaseTableMo
   public List<ConsoleValueObject> getCollection() throws Exception
   {
     
-      // Loads once until the next reset. Errors are logged, not thrown, so the result can be null
-      // or partial.
+      // Loads once until the next reset. Errors are logged and thrown, and nothing is kept, so the
+      // next call loads again.
       if(_result == null)
       {
         try
@@ -207,6 +207,8 @@ public class XMLEntityCacheMonitorHistoricalPageTblModelBean extends BaseTableMo
        catch(Exception e)
        {
         LOG.warning("Exception occurred while initiating Task List from XMLEntityCacheMonitorHistoricalPageTblModelBean.getCollection()-",e);
+        _result = null;
+        throw e;
        }
     }
     return _result;
