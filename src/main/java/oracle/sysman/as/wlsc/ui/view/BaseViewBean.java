@@ -734,8 +734,11 @@ public abstract class BaseViewBean  {
         {
         	targetType = getTargetType();
             String targetName = getTargetName();
-            params.put("target",targetName);
-            params.put("type",targetType);
+            if (params != null)
+            {
+                params.put("target",targetName);
+                params.put("type",targetType);
+            }
             // Here the name is passed as the long name. The other branches pass the short name.
             return new EMTargetUIBean(null,
                     targetName, targetType);
@@ -974,7 +977,7 @@ public abstract class BaseViewBean  {
   			Object valueObj = comp.getAttributes().get("value");
   			// For an OEPE field a value whose string form is "false" hides the output text. For
   			// example, a checkbox that is off shows nothing instead of its label.
-  			if(valueObj.toString().equals("false")){
+  			if(valueObj != null && valueObj.toString().equals("false")){
   				//if value is false render it false value
   				tempComp.setRendered(false);
   			}
