@@ -445,6 +445,9 @@ public class TableUIBean {
         } catch (Exception e) {
             LOG.warning("TableUIBean: targetAction:: exception trying to gethandle..", e);
         }
+        if (handle == null) {
+            return null;
+        }
         
         targetAction = targetAction + "_" + handle.getObjectType();
         LOG.fine("TableUIBean: TARGETACTION returned is " + targetAction);
@@ -960,11 +963,16 @@ public class TableUIBean {
     }
 
     /**
-     * Drops the field reference, asks for the collection model again and schedules a partial
-     * repaint of the table.
+     * Drops the field reference, the filter criteria and the cached model, asks for the collection
+     * model again and schedules a partial repaint of the table.
      */
     public void clearFiltering() {
         _filteredModel = null;
+        Map<String, Object> criteria = ((FilterableQueryDescriptor)this.getQueryDescriptor()).getFilterCriteria();
+        if (criteria != null) {
+            criteria.clear();
+        }
+        this.clearCollectionModel();
         this.getCollectionModel();
         this.renderUIComponent();
     }
