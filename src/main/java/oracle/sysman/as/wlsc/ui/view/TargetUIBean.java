@@ -59,7 +59,7 @@ public class TargetUIBean
 			boolean booleanValue = Boolean.parseBoolean(eventValue.toString());
 			// firstly check the parent property
 			AbstractTreeNode parent = node.getParent();
-			// A root with children sets its children to its own state. This does not update the
+			// A root with children sets its children to its own state and updates the
 			// targetBean.
 			if (parent == null && !node.isLeafNode())
 			{
@@ -70,6 +70,10 @@ public class TargetUIBean
 					((AbstractTreeNode)children.get(i)).setSelected(booleanValue);
 					selectChanged = true;
 				}
+				if (booleanValue)
+					targetBean.addChosenStandaloneServers((Handle)node.getProperty("handle"));
+				else
+					targetBean.removeChosenStandaloneServers((Handle)node.getProperty("handle"));
 			}
 			else if (parent == null && node.isLeafNode())
 			{
@@ -122,9 +126,11 @@ public class TargetUIBean
 					// not others selected, make the parent node's status un-selected.
 					if (hasSelectedChild == false)
 					{
-						// Clearing the parent here does not remove its handle from the targetBean,
-						// unlike the root-leaf branch.
+						// Clearing the parent here also removes its handle from the targetBean,
+						// like the root-leaf branch.
 						parent.setSelected(false);
+						targetBean.removeChosenStandaloneServers((Handle)parent
+							.getProperty("handle"));
 						selectChanged = true;
 					}
 				}
