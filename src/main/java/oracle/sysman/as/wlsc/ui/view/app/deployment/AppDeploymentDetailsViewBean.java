@@ -10,6 +10,7 @@ import oracle.sysman.as.wlsc.ui.view.BaseViewBean;
 import oracle.sysman.as.wlsc.ui.view.deployment.plansaver.PlanSaverViewUtils;
 import oracle.sysman.as.wlsc.ui.view.utils.GeneralViewUtils;
 import oracle.sysman.emas.sdk.changemgmt.view.ChangeCenterViewUtil;
+import oracle.sysman.emas.sdk.picFramework.deploy.GeneralUtil;
 
 /**
  * View bean for the deployment details page; reads and saves through the view-scoped details model
@@ -30,8 +31,8 @@ public class AppDeploymentDetailsViewBean extends BaseViewBean {
 	}
 
 	/**
-	 * Exceptions are printed and swallowed, so a failed save shows no confirmation message to the
-	 * user.
+	 * Exceptions are printed and shown to the user in an error popup instead of a confirmation
+	 * message.
 	 */
 	@Override
 	public void doSave(ActionEvent event) {
@@ -55,6 +56,8 @@ public class AppDeploymentDetailsViewBean extends BaseViewBean {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			String concise = getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.global","updateaction.errors");
+			GeneralViewUtils.launchErrorPopup(concise, GeneralUtil.getMessage(e), e);
 		}
 	}
 
