@@ -214,9 +214,8 @@ public class AppDeploymentsTableRegionViewBean extends BaseTableViewBean
     @SuppressWarnings("unchecked")
     public Map<Object, GeneralTreeModel> getModuleTreeModelMap()
     {
-        // A fresh empty map is built on every call. It is filled only while _moduleTreeModelMap is
-        // still null, so after the first call this returns an empty map even though the cached one
-        // holds the trees.
+        // A fresh map is built on every call. It is filled only while _moduleTreeModelMap is
+        // still null; once the cache is set, the cached map holding the trees is returned instead.
         HashMap<Object, GeneralTreeModel> result = new HashMap<Object, GeneralTreeModel>();
         try
         {
@@ -248,7 +247,7 @@ public class AppDeploymentsTableRegionViewBean extends BaseTableViewBean
             // next call tries again.
             s_log.warning("Exception in getting module tree model", e);
         }
-        return result;
+        return _moduleTreeModelMap != null ? _moduleTreeModelMap : result;
     }
 
     public String getPageHeader1()
