@@ -309,13 +309,13 @@ public class ChangeCenterRegionViewBean {
 		} catch (Exception e) {
 			s_log.warning(
 					"Exception occurs while setting the enabling/readonly status of the fields",
-					new Object[] {});
+					e);
 		} finally {
 			if (s_log.isFineEnabled()) {
 				s_log.fine("ChangeCenter: getInitConfigPanelComponentStatus took : "
 						+ (System.currentTimeMillis() - start));
 			}
-			// The return in finally always wins, so any exception caught above is swallowed and
+			// The return in finally always wins, so any exception caught above is logged and
 			// the method reports the field panel as enabled unless the model said otherwise.
 			return !readOnlyPage;
 		}
@@ -961,6 +961,9 @@ public class ChangeCenterRegionViewBean {
 						.getRestartConfirmDialogUIComponent());
 			}
 		} catch (Exception e) {
+			String message = model
+					.getlocalizedMessage("change.editsession.confirmation.failed");
+			_showErrorPopup(message, GeneralUtil.getMessage(e));
 			s_log.warning("Exception occurs when starting the restarting task.",
 					e);
 		}
