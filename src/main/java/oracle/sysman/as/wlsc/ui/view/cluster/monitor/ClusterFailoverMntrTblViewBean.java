@@ -79,7 +79,7 @@ public class ClusterFailoverMntrTblViewBean extends BaseTableViewBean
     Map<String, SelectItem> options = new TreeMap<String, SelectItem>();
     options.put("", new SelectItem("", ""));
     ClusterFailoverMntrTblModelBean model = (ClusterFailoverMntrTblModelBean)getModel();
-    LinkedHashSet<String> stateList = model.getStateList();
+    LinkedHashSet<String> stateList = model != null ? model.getStateList() : new LinkedHashSet<String>();
     Iterator <String> it = stateList.iterator(); 
     while (it.hasNext()) 
     {         
@@ -100,7 +100,7 @@ public class ClusterFailoverMntrTblViewBean extends BaseTableViewBean
     Map<String, SelectItem> options = new TreeMap<String, SelectItem>();
     options.put("", new SelectItem("", ""));
     ClusterFailoverMntrTblModelBean model = (ClusterFailoverMntrTblModelBean)getModel();
-    LinkedHashSet<String> typeList = model.getTypeList();
+    LinkedHashSet<String> typeList = model != null ? model.getTypeList() : new LinkedHashSet<String>();
     Iterator <String> it = typeList.iterator(); 
     while (it.hasNext()) 
     {         

@@ -58,7 +58,7 @@ public class ClusterSummaryMntrTblViewBean extends BaseTableViewBean
     Map<String, SelectItem> options = new TreeMap<String, SelectItem>();
     options.put("", new SelectItem("", ""));
     ClusterSummaryMntrTblModelBean model = (ClusterSummaryMntrTblModelBean) getModel();
-    LinkedHashSet<String> stateList = model.getStateList();
+    LinkedHashSet<String> stateList = model != null ? model.getStateList() : new LinkedHashSet<String>();
     Iterator<String> it = stateList.iterator();
     while (it.hasNext())
     {
