@@ -2,6 +2,7 @@ package oracle.sysman.as.wlsc.ui.view.cluster.monitor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -73,9 +74,9 @@ public class ClusterSummaryMntrTblViewBean extends BaseTableViewBean
   // Populates the drop-out frequency options
   public List<SelectItem> getDropOutFreqStates()
   {
-    // Sorted by localized text, not by frequency. English labels Never, Rarely, Occasionally,
-    // Frequently would list as Frequently, Never, Occasionally, Rarely.
-    Map<String, SelectItem> options = new TreeMap<String, SelectItem>();
+    // Kept in insertion order, from least to most frequent: Never, Rarely, Occasionally,
+    // Frequently.
+    Map<String, SelectItem> options = new LinkedHashMap<String, SelectItem>();
     options.put("", new SelectItem("", ""));
     // If two keys localize to the same text, the later put replaces the earlier one and one option
     // disappears.
@@ -104,7 +105,7 @@ public class ClusterSummaryMntrTblViewBean extends BaseTableViewBean
                                 MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.core",
                                                      "core.cluster.clustermonitorsummary.table.dropoutfrequency.frequently")));
 
-    // "" sorts first, so the blank choice always heads the list.
+    // "" is inserted first, so the blank choice always heads the list.
     List<SelectItem> sis = new ArrayList<SelectItem>(options.values());
     return sis;
   }
