@@ -60,6 +60,7 @@ public class AppConfigWorkloadUpdateViewBean extends BaseAppConfigRegionViewBean
     {
       LOG.severe("Error in AppConfigWorkloadUpdateViewBean in method getMaxConcurrentLongRunningRequests()",
                  ex);
+      throw new RuntimeException(ex);
     }
 
   }

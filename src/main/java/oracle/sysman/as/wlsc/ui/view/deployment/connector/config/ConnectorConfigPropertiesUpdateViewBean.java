@@ -75,8 +75,9 @@ public class ConnectorConfigPropertiesUpdateViewBean extends BaseAppConfigRegion
 		}
 		catch (Exception e)
 		{
-			// Save failures are logged only; the caller is not told the save failed.
+			// Save failures are logged and passed on, so the caller is told the save failed.
 			LOG.severe("Error in ConnectorConfigPropertiesRegionViewBean in method saveConfiguration()", e);
+			throw new RuntimeException(e);
 		}
 	}
 	
