@@ -60,9 +60,9 @@ public class ConnectorCtrlOutbndConnPoolTblRegionViewBean extends BaseTableViewB
 	public void goActionConfirmed(DialogEvent event) throws Exception
 	{
 		String operation = getOperation(event);
-		// Any outcome other than no, including ok from the single-button dialog, goes on to run
-		// the operation.
-		if(!event.getOutcome().equals(DialogEvent.Outcome.no))
+		// Only the yes outcome goes on to run the operation; ok from the single-button dialog
+		// just closes it.
+		if(event.getOutcome().equals(DialogEvent.Outcome.yes))
 		{
 			ConnectorCtrlOutbndConnPoolTblRegionModelBean model = (ConnectorCtrlOutbndConnPoolTblRegionModelBean)getModel();
 			// Without a model there is nothing to act on, so the dialog closes with no message.
@@ -79,7 +79,7 @@ public class ConnectorCtrlOutbndConnPoolTblRegionViewBean extends BaseTableViewB
 				// The title key comes from getOperationErrorResKey, which always returns an empty
 				// key; the exception text is the detail.
 				String msg = MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.jdbc", getOperationErrorResKey(operation));
-				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, msg, e.getMessage(), true, "emT:inlineMsgParentLayout");
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, e.getMessage(), true, "emT:inlineMsgParentLayout");
 				// Returning here keeps the success message from showing after a failure.
 				return;
 			}

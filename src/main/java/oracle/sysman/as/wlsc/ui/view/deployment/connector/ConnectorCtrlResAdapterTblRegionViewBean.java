@@ -108,14 +108,14 @@ public class ConnectorCtrlResAdapterTblRegionViewBean extends
     }
 
     /**
-     * Runs when the confirmation dialog closes. Any outcome other than "no" runs the operation, so
-     * an "ok" outcome from the single-button dialog also gets here.
+     * Runs when the confirmation dialog closes. Only the "yes" outcome runs the operation; an
+     * "ok" outcome from the single-button dialog just closes it.
      */
     public void goActionConfirmed(DialogEvent event) throws Exception
     {
         String operation = getOperation(event);
-        //carry out the operation unless the user answered no
-        if (!event.getOutcome().equals(DialogEvent.Outcome.no))
+        //carry out the operation only if the user answered yes
+        if (event.getOutcome().equals(DialogEvent.Outcome.yes))
         {
             ConnectorCtrlResAdapterTblRegionModelBean model = 
                 (ConnectorCtrlResAdapterTblRegionModelBean)getModel();
