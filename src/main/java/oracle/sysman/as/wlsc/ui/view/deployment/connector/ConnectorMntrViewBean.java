@@ -85,8 +85,8 @@ public class ConnectorMntrViewBean extends BaseTabsViewBean {
                               "J2EEconnectorclusterappconnectormonitorinboundlistenerstitle");
                 helpIdMap.put("CM_sdi28",
                               "J2EEconnectorclusterappconnectormonitorconnectionpooltabletitle");
-              // The value here ends with a trailing space, unlike the other two branches.
-              helpIdMap.put("CM_sdi29", "J2EEconnectorclusterappconnectormonitorworkloadtitle " );
+              // The value here follows the same form as in the other two branches.
+              helpIdMap.put("CM_sdi29", "J2EEconnectorclusterappconnectormonitorworkloadtitle" );
             }
         }
 
