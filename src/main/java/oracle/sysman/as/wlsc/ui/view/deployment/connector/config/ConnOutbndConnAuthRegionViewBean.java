@@ -48,13 +48,13 @@ extends BaseAppConfigRegionViewBean
     }
 
     /**
-     * These labels are looked up once, when the class is loaded, so they keep the locale in effect
-     * at that moment for every later request.
+     * These labels are looked up for each bean instance, so they follow the locale of the request
+     * that creates the bean.
      */
-    private static String trueVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigauthentication.reauthenticationSupport.true.label"); //$NON-NLS-1$
-    private static String falseVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigauthentication.reauthenticationSupport.false.label"); //$NON-NLS-1$
-    private static String contVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigauthentication.resourceAuthenticationSource.container.label"); //$NON-NLS-1$
-    private static String appVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigauthentication.resourceAuthenticationSource.application.label"); //$NON-NLS-1$
+    private String trueVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigauthentication.reauthenticationSupport.true.label"); //$NON-NLS-1$
+    private String falseVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigauthentication.reauthenticationSupport.false.label"); //$NON-NLS-1$
+    private String contVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigauthentication.resourceAuthenticationSource.container.label"); //$NON-NLS-1$
+    private String appVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigauthentication.resourceAuthenticationSource.application.label"); //$NON-NLS-1$
 
     /**
      * Get supported reAuthentication values for the JSP's select component
