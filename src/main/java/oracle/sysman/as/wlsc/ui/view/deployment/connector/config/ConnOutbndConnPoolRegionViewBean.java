@@ -48,10 +48,10 @@ extends BaseAppConfigRegionViewBean
     }
 
     /**
-     * Resolved once, at class load, so these labels do not follow later locale changes.
+     * Resolved for each bean instance, so these labels follow the locale of the request.
      */
-    private static String trueVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigpool.true.label"); //$NON-NLS-1$
-    private static String falseVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigpool.false.label"); //$NON-NLS-1$
+    private String trueVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigpool.true.label"); //$NON-NLS-1$
+    private String falseVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.connectoroutboundconnectionconfigpool.false.label"); //$NON-NLS-1$
 
     /**
      * Provide trueFalse options list

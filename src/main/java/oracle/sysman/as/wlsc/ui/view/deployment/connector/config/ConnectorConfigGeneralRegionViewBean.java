@@ -48,10 +48,11 @@ extends BaseAppConfigRegionViewBean
     }
 
     /**
-     * Loaded once per class, so every instance shares the labels resolved at class load time.
+     * Loaded for each bean instance, so the labels follow the locale of the request that creates
+     * the bean.
      */
-    private static String trueVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.configurationgeneral.true.label");
-    private static String falseVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.configurationgeneral.false.label");
+    private String trueVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.configurationgeneral.true.label");
+    private String falseVal=MessageUtils.getLocalizedMessage(J2EEBUNDLE, "connector.configurationgeneral.false.label");
 
     /**
      * Provide trueFalse options list of Access Outside in JSP
