@@ -39,9 +39,9 @@ public class EarCtrlCachesViewBean extends BaseTableViewBean {
      * @param event DialogEvent
      */
     public void goActionConfirmed(DialogEvent event) throws Exception {
-        // Any outcome other than "no" runs the action, so the "ok" outcome of the single-button
-        // dialog also reaches this branch.
-        if (!event.getOutcome().equals(DialogEvent.Outcome.no)) {
+        // Only the "yes" outcome runs the action, so the "ok" outcome of the single-button
+        // dialog does not reach this branch.
+        if (event.getOutcome().equals(DialogEvent.Outcome.yes)) {
             EarCtrlCachesModelBean model = (EarCtrlCachesModelBean) getModel();
             // Without a model there is nothing to initialize, so the dialog closes with no message
             // at all.

@@ -138,7 +138,7 @@ public class JDBCAppDSCtrlViewBean extends BaseTableViewBean
     // The operation is resolved before the outcome check, so the field reflects the last dialog
     // closed even when the user answered no.
     operation = getOperation(event);
-    if (event.getOutcome().equals(DialogEvent.Outcome.no))
+    if (!event.getOutcome().equals(DialogEvent.Outcome.yes))
     {
       return;
     }
