@@ -200,7 +200,7 @@ public class EJBCompCtrlTblViewBean extends BaseTableViewBean {
 				return;
 			}
 			try {
-				model.suspendMDB();
+				model.resumeMDB();
 			} catch (Exception e) {
 				showExceptionMessageDialog(e);
 				return;
