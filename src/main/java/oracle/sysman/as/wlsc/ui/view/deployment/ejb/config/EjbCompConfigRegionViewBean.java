@@ -32,12 +32,12 @@ private static String J2EEBUNDLE = "oracle.sysman.as.wlsc.model.rsc.j2ee";
 public List<SelectItem> getSingletonBeanLoadAlgorithmList(){
 
 	List<SelectItem> selectItems = new ArrayList<SelectItem>();
-	selectItems.add(new SelectItem(MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.roundrobin"), "round-robin"));
-	selectItems.add(new SelectItem(MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.weightbased"), "weight-based"));
-	selectItems.add(new SelectItem(MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.random"), "random"));
-	selectItems.add(new SelectItem(MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.roundrobinaffinity"), "round-robin-affinity"));
-	selectItems.add(new SelectItem(MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.weightbasedaffinity"), "weight-based-affinity"));
-	selectItems.add(new SelectItem(MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.randomaffinity"), "random-affinity"));
+	selectItems.add(new SelectItem("round-robin", MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.roundrobin")));
+	selectItems.add(new SelectItem("weight-based", MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.weightbased")));
+	selectItems.add(new SelectItem("random", MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.random")));
+	selectItems.add(new SelectItem("round-robin-affinity", MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.roundrobinaffinity")));
+	selectItems.add(new SelectItem("weight-based-affinity", MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.weightbasedaffinity")));
+	selectItems.add(new SelectItem("random-affinity", MessageUtils.getLocalizedMessage(J2EEBUNDLE, "ejb.ejbconfiguration.singletonclusteringbean.singletonbeanloadalgorithm.randomaffinity")));
 	
 	return selectItems;
 }
