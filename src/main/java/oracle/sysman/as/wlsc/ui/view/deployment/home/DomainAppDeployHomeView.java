@@ -56,6 +56,9 @@ public class DomainAppDeployHomeView implements RefreshListener {
 
     private TreeModel m_deploymentsTreeModel;
   public void reset() {
+    m_deployments = null;
+    m_modules = null;
+    m_components = null;
     initializeData();
   }
   @PostConstruct
@@ -85,8 +88,9 @@ public class DomainAppDeployHomeView implements RefreshListener {
       Collection<DomainAppDeploymentsBean> jrfTargets = dadmodel.getJrfTargets();
       String name = null;
       String tgtName = null;
-      // Only the name, message ids and result of the last target survive the loop, so the dialog
-      // reports the last target alone.
+      String failedName = null;
+      String failedMsgId = null;
+      // The dialog reports the first target that failed, or the last target when all succeeded.
       for ( DomainAppDeploymentsBean tgtMBean : jrfTargets )
       {
         name = tgtMBean.getJrfTargetName();
@@ -108,6 +112,17 @@ public class DomainAppDeployHomeView implements RefreshListener {
           
           applySucceeded = TargetUtil.enableJRF(tgtName,"weblogic_cluster");
         }
+        if (!applySucceeded && failedName == null)
+        {
+          failedName = name;
+          failedMsgId = errorMsgId;
+        }
+      }
+      if (failedName != null)
+      {
+        applySucceeded = false;
+        name = failedName;
+        errorMsgId = failedMsgId;
       }
       // With no JRF targets, applySucceeded stays false and errorMsgId stays null, so getString
       // would be passed a null key here.
@@ -142,8 +157,7 @@ public class DomainAppDeployHomeView implements RefreshListener {
           ((DomainAppDeployHomeModelBean)EMObjectUtil.getEMObject(
           "viewScope.oracle_sysman_as_wlsc_model_deployment_home_DomainAppDeployHomeModelBean"));
         if(model == null){return null;}
-        // The deployments are fetched once and then cached on this bean; reset does not clear this
-        // cache.
+        // The deployments are fetched once and then cached on this bean until reset clears them.
         if(m_deployments == null){
           m_deployments = model.getDeployments();
         }
@@ -155,6 +169,7 @@ public class DomainAppDeployHomeView implements RefreshListener {
     }
 
     private Collection m_modules = null;
+    private SortableModel m_modulesModel = null;
     public SortableModel getModules() {
       try {
         DomainAppDeployHomeModelBean model =
@@ -163,10 +178,11 @@ public class DomainAppDeployHomeView implements RefreshListener {
         if(model == null){return null;}
         if(m_modules == null){
           m_modules = model.getModules();
+          m_modulesModel = new SortableModel(m_modules);
         }
-        // A new SortableModel is wrapped around the cached modules on every call, so sort state is
-        // not kept between calls.
-        return new SortableModel(m_modules);
+        // The SortableModel is cached together with the modules, so sort state is kept between
+        // calls.
+        return m_modulesModel;
       } catch (Exception e) {
         LOG.warning("data.retrieve.error", e);
       }
@@ -174,6 +190,7 @@ public class DomainAppDeployHomeView implements RefreshListener {
     }
 
     private Collection m_components = null;
+    private SortableModel m_componentsModel = null;
     public SortableModel getComponents() {
       try {
         DomainAppDeployHomeModelBean model =
@@ -182,10 +199,11 @@ public class DomainAppDeployHomeView implements RefreshListener {
         if(model == null){return null;}
         if(m_components == null){
           m_components = model.getComponents();
+          m_componentsModel = new SortableModel(m_components);
         }
-        // As with modules, the components collection is cached while the sortable wrapper is
-        // recreated on each call.
-        return new SortableModel(m_components);
+        // As with modules, the sortable wrapper is cached with the components, so sort state is
+        // kept between calls.
+        return m_componentsModel;
       } catch (Exception e) {
         LOG.warning("data.retrieve.error", e);
       }
