@@ -347,8 +347,8 @@ public class EJBCompCtrlTblViewBean extends BaseTableViewBean {
 	
 	private void showExceptionMessageDialog(Exception e) {
 		String msg = e.getMessage();
-		// Exception text goes to the same confirmation dialog and is also logged as severe.
-		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, msg, msg, true, "emT:inlineMsgParentLayout");
+		// Exception text goes to an error dialog and is also logged as severe.
+		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg, true, "emT:inlineMsgParentLayout");
 		LOG.severe(msg, e);
 	}
 	

@@ -157,7 +157,7 @@ public class JDBCAppDSCtrlViewBean extends BaseTableViewBean
         catch (Exception e)
         {
           String msg = MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.jdbc", getOperationErrorResKey());
-          AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, msg, e.getMessage(), true, "emT:inlineMsgParentLayout");
+          AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, e.getMessage(), true, "emT:inlineMsgParentLayout");
           return;
         }
         // Show success message
