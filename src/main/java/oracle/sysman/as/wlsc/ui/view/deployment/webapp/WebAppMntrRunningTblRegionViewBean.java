@@ -55,13 +55,16 @@ public class WebAppMntrRunningTblRegionViewBean extends BaseTableViewBean
 	}
 	
 	/**
-	 * Builds the server chooser entries from the model's server names; unlike isWebAppContext, it
-	 * assumes the model is present.
+	 * Builds the server chooser entries from the model's server names; like isWebAppContext, it
+	 * tolerates a missing model and then returns an empty list.
 	 */
 	public List<SelectItem> getServers()
 	{
 		WebAppMntrRunningTblRegionModelBean model = 
 			(WebAppMntrRunningTblRegionModelBean)this.getModel();
+		
+		if (model == null)
+			return new ArrayList<SelectItem>();
 		
 		List<SelectItem> items = new ArrayList<SelectItem>();
 		// The blank first entry gives the chooser a no-selection choice; for servers a and b the
