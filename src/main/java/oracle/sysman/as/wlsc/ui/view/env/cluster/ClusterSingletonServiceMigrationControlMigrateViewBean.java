@@ -87,7 +87,7 @@ public class ClusterSingletonServiceMigrationControlMigrateViewBean extends Base
     public String goMigrateConfirmed()
     {
         String outCome = "goto_as_wlsc_edit_SingletonServicesConfigPage"; 
-        // An empty array means the task threw; then nothing is shown and the page still navigates
+        // An empty array means the task threw; then an error is shown and the page still navigates
         // back.
         List [] list = doStart();
         String msg = null;
@@ -119,6 +119,11 @@ public class ClusterSingletonServiceMigrationControlMigrateViewBean extends Base
 
                 AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message.toString(), message.toString(), true, "emT:inlineMsgParentLayout");
             }
+        }
+        else
+        {
+            msg = MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.core", "core.singletonservice.migratesingletonservice.errors");
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg, true, "emT:inlineMsgParentLayout");
         }
         return outCome;
     }
