@@ -93,8 +93,8 @@ public class ClusterSingletonServiceMigrationControlViewBean extends BaseTableVi
         String outCome = "goto_as_wlsc_edit_SingletonServicesConfigPage"; 
 		ADFContext adfCtx = ADFContext.getCurrent();
 
-		// An empty result means the check threw; the outcome stays on the config page with no
-		// message.
+		// An empty result means the check threw; the outcome stays on the config page and the
+		// check has already shown the error.
 		if (list.length > 0)
         {
             SingletonMigrateTaskHandler taskHandler = new SingletonMigrateTaskHandler();
@@ -116,9 +116,8 @@ public class ClusterSingletonServiceMigrationControlViewBean extends BaseTableVi
                 // have valid migratable servers. transition to confirm page
                 outCome ="goto_as_wlsc_cluster_singletonservices_migrate_confirm";
             }
-            // Failures get one error dialog each, but only when some service passed; if all failed
-            // nothing is shown.
-            if (foundSucessfulSingletonServices && list[1].size() > 0) 
+            // Failures get one error dialog each, whether or not some service passed.
+            if (list[1].size() > 0) 
             {
                 for (Object s : list[1]) 
                     AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, s.toString(), s.toString(), true, "emT:inlineMsgParentLayout");
@@ -158,6 +157,7 @@ public class ClusterSingletonServiceMigrationControlViewBean extends BaseTableVi
 		catch (Exception e)
 		{
 			LOG.warning("Exception occurs when executing the singletonservices migrate task.", e);
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.toString(), e.toString(), true, "emT:inlineMsgParentLayout");
 			// The empty array tells goMigrateCheckAction that the check failed.
 			return new List[0] ;
 		}
