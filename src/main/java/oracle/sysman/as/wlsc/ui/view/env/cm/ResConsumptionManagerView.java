@@ -577,10 +577,9 @@ public class ResConsumptionManagerView extends BaseTableViewBean implements Conf
     {
         String errorMsg = MessageUtils.getLocalizedMessage(RCM_BUNDLE,
                 errorMsgID, arguments);
-        // The summary argument receives the message id itself, not localized text; only the detail
-        // is localized.
+        // Both the summary and the detail are localized from the bundle.
         FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR,
-                summaryMsgID, errorMsg);
+                MessageUtils.getLocalizedMessage(RCM_BUNDLE, summaryMsgID), errorMsg);
         AdfUtil.facesContext().addMessage(component, message);
     }
     
