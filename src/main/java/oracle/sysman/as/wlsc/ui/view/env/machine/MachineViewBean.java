@@ -105,7 +105,10 @@ MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.core","core.ma
     public boolean getRenderException() {
         // The status is compared against localized strings, ignoring case. If the status matches
         // neither reachable nor not reachable, the last stored value is kept, which starts as
-        // true. If the status bean is null this throws an exception.
+        // true. If the status bean is null, the last stored value is kept as well.
+        if ( getMachineMonitorNodeManagerStatusBean() == null ) {
+            return m_renderException;
+        }
         if ( getMachineMonitorNodeManagerStatusBean().getStatus().equalsIgnoreCase(MessageUtils.getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.core","core.machine.machinemonitornodemanagerstatus.status.reachable")) ) {
             m_renderException = false;
             return m_renderException;
