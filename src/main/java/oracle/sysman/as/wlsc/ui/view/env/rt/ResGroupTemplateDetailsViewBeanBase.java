@@ -272,8 +272,36 @@ public abstract class ResGroupTemplateDetailsViewBeanBase extends BaseTabsViewBe
     @Override
     public String getHelpTopicId()
     {
-        // Looks up the whole joined string, so only a single selected tab, or none, matches a key.
-        return getHelpIdMap().get(getSelectedTabString());
+        // Looks up the whole joined string first, then the selected leaf tab whose parent tabs are
+        // all selected too; the children of a collapsed tab stay in the set but are not shown.
+        Map<String, String> helpIdMap = getHelpIdMap();
+        String topic = helpIdMap.get(getSelectedTabString());
+        if (topic == null)
+        {
+            Map<String, List<String>> tabMap = getTabsMap();
+            Set<String> selectedTabSet = _getSelectedTabSet();
+            for (String tab : selectedTabSet)
+            {
+                String shown = tabMap.containsKey(tab) ? null : tab;
+                while (shown != null)
+                {
+                    String parent = null;
+                    for (Map.Entry<String, List<String>> entry : tabMap.entrySet())
+                    {
+                        if (entry.getValue().contains(shown))
+                        {
+                            parent = entry.getKey();
+                        }
+                    }
+                    if (parent == null)
+                    {
+                        return helpIdMap.get(tab);
+                    }
+                    shown = selectedTabSet.contains(parent) ? parent : null;
+                }
+            }
+        }
+        return topic;
     }
 
     @Override
