@@ -532,8 +532,8 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
      * @param cmd Task - start, stop, suspend, resume, forcedstop etc.
      */
     private List[] _doControlTask(ServerTaskHandler.ControlCommands cmd) {  
-        // Any exception is logged and turns into an empty array. Callers test length > 0, so a
-        // failure shows no message at all.
+        // Any exception is logged, shown as an error message and turns into an empty array.
+        // Callers test length > 0, so they report nothing further for a failure.
         try {
             final ServerTableRegionModelBean model = (ServerTableRegionModelBean)getModel();
 
@@ -553,6 +553,8 @@ public class ServerTableRegionViewBean extends BaseTableViewBean {
             return s;
         } catch (Exception e) {
             LOG.severe("Exception occurs while performing the task " + cmd, e);
+            String err = (e.getMessage() != null) ? e.getMessage() : e.toString();
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, err, err, true, "emT:inlineMsgParentLayout");
         }
         return new List[]{};
     }
