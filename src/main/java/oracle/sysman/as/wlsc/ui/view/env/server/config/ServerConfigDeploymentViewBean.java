@@ -120,11 +120,10 @@ public class ServerConfigDeploymentViewBean extends BaseViewBean
         /** Populate all JMX value mapping with Resource bundle display name */
         
         entry.put(getLocalizedMessage(ServerConfigDeploymentViewBean.PROPERTY_FILE_NAME_CORE, "core.server.serverconfigdeployment.stagingmode.label.stage"),
-                  getLocalizedMessage(ServerConfigDeploymentViewBean.PROPERTY_FILE_NAME_CORE, "core.server.serverconfigdeployment.stagingmode.label.stage"));
-        // For stage and nostage the submitted value is the localized label itself, while external
-        // stage submits the fixed value "external_stage".
+                  "stage");
+        // Each choice submits its fixed staging mode value, whatever the localized label.
         entry.put(getLocalizedMessage(ServerConfigDeploymentViewBean.PROPERTY_FILE_NAME_CORE, "core.server.serverconfigdeployment.stagingmode.label.nostage"),
-                  getLocalizedMessage(ServerConfigDeploymentViewBean.PROPERTY_FILE_NAME_CORE, "core.server.serverconfigdeployment.stagingmode.label.nostage"));
+                  "nostage");
         // Because labels are the keys, two labels that translate to the same text would collapse
         // into one entry, and the later put wins.
         entry.put(getLocalizedMessage(ServerConfigDeploymentViewBean.PROPERTY_FILE_NAME_CORE, "core.server.serverconfigdeployment.stagingmode.label.externalstage"),
