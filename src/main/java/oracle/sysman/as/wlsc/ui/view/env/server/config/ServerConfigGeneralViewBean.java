@@ -229,7 +229,7 @@ public class ServerConfigGeneralViewBean extends BaseViewBean {
 	@Override
 	public void doSave(ActionEvent event) {
 		// This can be null if the model is missing or fails, in which case reading cvo below
-		// throws and the save is only logged.
+		// throws and the error is logged and shown in a popup.
 		ServerConfigGeneralBean cvo = getServerConfigGeneralBean();
 		_event = event; // save for later use in event callback.
 
@@ -256,6 +256,9 @@ public class ServerConfigGeneralViewBean extends BaseViewBean {
 			}
 		} catch (Exception e) {
 			LOG.warning(e.toString(), e);
+			String concise = getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.global", "updateaction.errors");
+			String details = GeneralUtil.getMessage(e);
+			GeneralViewUtils.launchErrorPopup(concise, details, e);
 		}
 	}
 
