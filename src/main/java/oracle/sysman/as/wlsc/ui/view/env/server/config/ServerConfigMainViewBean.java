@@ -93,9 +93,9 @@ public class ServerConfigMainViewBean extends BaseTabsViewBean {
     public Map<String, String> getHelpIdMap() {
         if (helpIdMap == null) {
             helpIdMap = new HashMap<String, String>();
-            // The empty key maps to the general help id; "ST_GS" has no entry, so selecting that
-            // leaf tab sets a null reference id.
+            // The empty key and the "ST_GS" leaf tab both map to the general help id.
             helpIdMap.put("", "Corecoreserverserverconfiggeneraltitle");
+            helpIdMap.put("ST_GS", "Corecoreserverserverconfiggeneraltitle");
             helpIdMap.put("ST_C", "Corecoreserverserverconfigclustertitle");
             helpIdMap.put("ST_S", "Corecoreserverserverconfigservicestitle");
             helpIdMap.put("ST_KY", "Corecoreserverserverconfigkeystoretitle");
