@@ -153,9 +153,9 @@ public class ServerConfigServicesViewBean  extends BaseViewBean{
 			bean = model.getServerConfigServicesBean();
 		}
 		catch(Exception e){
-			// A failed model read is only logged at finest level, and bean stays null past this
-			// point.
-			LOG.finest(e.getMessage());
+			// A failed model read is logged and the change is not applied.
+			LOG.severe("Error in ServerConfigServicesViewBean in method dropDownClicked() : ",e);
+			return;
 		}
 		
 		// Only a new value of "true" (in any case) enables the fields; every other value,
