@@ -132,8 +132,8 @@ public class CoherenceServerTableViewBean extends BaseTableViewBean {
     }
 
 	/**
-	 * Any exception is logged and turned into an empty array, which callers read as "nothing to
-	 * report".
+	 * Any exception is logged, shown to the user and turned into an empty array, for which callers
+	 * report nothing more.
 	 */
 	private List[] _doControlTask(
 			CoherenceServerTaskHandler.ControlCommands command) {
@@ -155,6 +155,9 @@ public class CoherenceServerTableViewBean extends BaseTableViewBean {
 		} catch (Exception e) {
 
 			LOG.warning("Exception occurs when executing the control task.", e);
+			String err = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, err, err, true,
+					"emT:inlineMsgParentLayout");
 
 			return new List[0];
 		}

@@ -217,9 +217,12 @@ public class MigratableTargetTableViewBean extends BaseTableViewBean
     }
     catch (Exception e)
     {
-      // Errors are logged and reported as an empty array, which goMigrateConfirmed treats as
-      // nothing to show.
+      // Errors are logged and shown to the user, then reported as an empty array, for which
+      // goMigrateConfirmed shows nothing more.
       LOG.warning("Exception occurs when executing the control task - MigratableTargetTableViewBean._doControlTask()", e);
+      String err = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, err, err, true,
+                                "emT:inlineMsgParentLayout");
     }
     return new List[0];
   }

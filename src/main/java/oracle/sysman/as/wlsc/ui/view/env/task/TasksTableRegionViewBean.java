@@ -184,6 +184,9 @@ public class TasksTableRegionViewBean extends BaseTableViewBean {
       return s;
     } catch (Exception e) {
       LOG.warning("Exception occurs when executing the " + "control task.", e);
+      String err = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, err, err, true,
+                                "emT:inlineMsgParentLayout");
     }
 
     // Return an empty array for failure
