@@ -64,14 +64,15 @@ public class DSGridLinkMntOnsViewBean extends BaseTableViewBean
         
         try
         {
-            // The popup opens only if the test returns normally; a failure is logged without
-            // details and no popup is shown.
+            // The popup opens only if the test returns normally; a failure is logged and
+            // reported to the user as an error message.
             model.testONS(getTable().getSelectedRows());
             GeneralViewUtils.launchPopup(getTestResultPopupUIComponent());
        }
         catch (Exception e) 
         {
-            LOG.warning("Unexpected exception occured while testing ONS nodes", new Object[] {});
+            LOG.warning("Unexpected exception occured while testing ONS nodes", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
             
     }
