@@ -332,11 +332,13 @@ public class DSTblRegionViewBean extends BaseTableViewBean {
   /**
    * Splits the selected data sources into those the operation accepts and those whose state is in
    * the disabled list. The result is an HTML fragment with up to two headed lists. A row with a
-   * null state always counts as acceptable. Returns an empty string when nothing is selected, and
-   * fails if no selection list was ever stored.
+   * null state always counts as acceptable. Returns an empty string when nothing is selected or no
+   * selection list was stored.
    */
   public String getOperationDSListConfirmation(int operation , String operKey) {
                    List<DSRuntimeInfo> dsRuntimeInfos = _getSelectedDatasources();
+                   if (dsRuntimeInfos == null)
+                                    return "";
                    List disabledStates = getDisabledStates(operation);
                    boolean gotProblem = false;
                    StringBuffer ok = null;
@@ -567,6 +569,7 @@ public class DSTblRegionViewBean extends BaseTableViewBean {
 
       RowKeySet selectedRowKey = table.getSelectedRowKeys();
       Iterator iter = selectedRowKey.iterator();
+      Object oldRowKey = table.getRowKey();
       List<JDBCDataSourceMonitorStatisticsTableBean> cvos =
         new ArrayList<JDBCDataSourceMonitorStatisticsTableBean>();
       while (iter.hasNext()) {
@@ -575,6 +578,7 @@ public class DSTblRegionViewBean extends BaseTableViewBean {
           (JDBCDataSourceMonitorStatisticsTableBean)table.getRowData();
         cvos.add(cvo);
       }
+      table.setRowKey(oldRowKey);
 
       List<JDBCDataSourceTestResultBean> list = model.testDS(cvos);
       tm = new SortableModel(list);
