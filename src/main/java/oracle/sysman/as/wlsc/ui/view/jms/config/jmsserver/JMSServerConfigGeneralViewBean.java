@@ -23,7 +23,7 @@ import oracle.sysman.emas.view.browser.PageUtil;
  */
 public class JMSServerConfigGeneralViewBean extends BaseViewBean {
     // Logger for this class
-    private static final Logger LOG = Logger.getLogger(JMSServerConfigThresholdViewBean.class, "oracle.sysman.as.wlsc.model.rsc.jms");
+    private static final Logger LOG = Logger.getLogger(JMSServerConfigGeneralViewBean.class, "oracle.sysman.as.wlsc.model.rsc.jms");
 
     public static final String BEAN_NAME = "oracle_sysman_as_wlsc_ui_view_jms_config_jmsserver_JMSServerConfigGeneralViewBean";
 
