@@ -44,9 +44,9 @@ public class JMSResourcesTableViewBean  extends BaseTableViewBean
     }
     else if ("drill".equalsIgnoreCase(cxt))
     {
-      // This lookup passes a bundle name without the JMSMsg class suffix, unlike the main branch.
+      // This lookup uses the same JMSMsg bundle as the main branch.
       // Any context other than main or drill gives an empty intro text.
-      introText = getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.jms", "jms.systemmodule.entities.introduction");
+      introText = getLocalizedMessage("oracle.sysman.as.wlsc.model.rsc.jms.JMSMsg", "jms.systemmodule.entities.introduction");
     }
 
     return introText;
