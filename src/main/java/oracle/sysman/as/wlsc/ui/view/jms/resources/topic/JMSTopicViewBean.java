@@ -367,9 +367,9 @@ public class JMSTopicViewBean extends BaseTabsViewBean {
         }
         catch (Exception e)
         {
-            // The production handlers only log failures, while the consumption and insertion
-            // handlers also report them to the user.
+            // All the control handlers log failures and also report them to the user.
             LOG.warning("Exception occurred when executing the control task.", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
     }
     
@@ -386,6 +386,7 @@ public class JMSTopicViewBean extends BaseTabsViewBean {
         catch (Exception e)
         {
             LOG.warning("Exception occurred when executing the control task.", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
     }
     
