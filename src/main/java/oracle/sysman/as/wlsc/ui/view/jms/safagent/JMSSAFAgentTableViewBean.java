@@ -22,8 +22,8 @@ public class JMSSAFAgentTableViewBean extends BaseTableViewBean
   @Override
   public String getMsgResourceClassName()
   {
-    // This returns the package name without the JMSMsg class suffix used by the other beans.
-    return "oracle.sysman.as.wlsc.model.rsc.jms";
+    // This returns the JMSMsg resource class name used by the other beans.
+    return "oracle.sysman.as.wlsc.model.rsc.jms.JMSMsg";
   }
 
   @Override
