@@ -15,6 +15,7 @@ import oracle.sysman.as.wlsc.model.utils.MessageUtils;
 import oracle.sysman.as.wlsc.ui.view.BaseTabsViewBean;
 import oracle.sysman.as.wlsc.ui.view.TableUIBean;
 import oracle.sysman.as.wlsc.ui.view.jms.server.utils.JMSServerTableUtils;
+import oracle.sysman.as.wlsc.ui.view.utils.GeneralViewUtils;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 
@@ -380,7 +381,7 @@ public class JMSServerViewBean extends BaseTabsViewBean {
     /**
      * Runs after the production pause dialog is confirmed. Results are split into succeeded and
      * failed lists and reported. The control panel is then re-rendered so paused states and button
-     * enablement refresh. Any exception is logged and no message is shown.
+     * enablement refresh. Any exception is logged and reported to the user.
      */
     public void goPPConfirmed(DialogEvent event) {
         try {
@@ -394,6 +395,7 @@ public class JMSServerViewBean extends BaseTabsViewBean {
             renderUIComponent(getCtrlSummaryTablePanelUIComponent());
         } catch(Exception e) {
             LOG.warning("Exception occurred when executing the control task.", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
     }
 
@@ -409,6 +411,7 @@ public class JMSServerViewBean extends BaseTabsViewBean {
             renderUIComponent(getCtrlSummaryTablePanelUIComponent());
         } catch(Exception e) {
             LOG.warning("Exception occurred when executing the control task.", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
     }
 
@@ -424,6 +427,7 @@ public class JMSServerViewBean extends BaseTabsViewBean {
             renderUIComponent(getCtrlSummaryTablePanelUIComponent());
         } catch(Exception e) {
             LOG.warning("Exception occurred when executing the control task.", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
     }
 
@@ -439,6 +443,7 @@ public class JMSServerViewBean extends BaseTabsViewBean {
             renderUIComponent(getCtrlSummaryTablePanelUIComponent());
         } catch(Exception e) {
             LOG.warning("Exception occurred when executing the control task.", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
     }
 
@@ -454,6 +459,7 @@ public class JMSServerViewBean extends BaseTabsViewBean {
             renderUIComponent(getCtrlSummaryTablePanelUIComponent());
         } catch(Exception e) {
             LOG.warning("Exception occurred when executing the control task.", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
     }
 
@@ -469,6 +475,7 @@ public class JMSServerViewBean extends BaseTabsViewBean {
             renderUIComponent(getCtrlSummaryTablePanelUIComponent());
         } catch(Exception e) {
             LOG.warning("Exception occurred when executing the control task.", e);
+            GeneralViewUtils.reportErrorOnOperation(e);
         }
     }
 
