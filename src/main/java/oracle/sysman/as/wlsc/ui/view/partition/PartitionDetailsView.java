@@ -203,9 +203,9 @@ public class PartitionDetailsView extends ResGroupTemplateDetailsViewBeanBase im
       return null;
 
     RowKeySet keySet = polTable.getSelectedRowKeys();
-    // With no selected keys this returns before touching m_hasSelectedPolicy, so the flag keeps
-    // whatever value an earlier call left.
+    // With no selected keys the flag is cleared and no policy is returned.
     if (keySet == null || keySet.isEmpty()) {
+      m_hasSelectedPolicy = false;
       return null;
     }
 
@@ -443,7 +443,8 @@ public class PartitionDetailsView extends ResGroupTemplateDetailsViewBeanBase im
         }
         super.doSave(event);
       } catch (Exception e) {
-        LOG.fine("error getting the selected targets from the partition targets region ", e);
+        LOG.warning("error getting the selected targets from the partition targets region ", e);
+        GeneralViewUtils.launchErrorPopup(null, null, e);
       }
     }else if (selectedTabString.equals("EP_G")) {
       //check if we have the idds properly specified
