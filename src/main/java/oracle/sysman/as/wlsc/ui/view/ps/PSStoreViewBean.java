@@ -122,7 +122,7 @@ public class PSStoreViewBean extends BaseTabsViewBean
         // The JDBC configuration key is "jmsst_sdi1631", not "jmsst_sdi163" as in the file store
         // branch.
         helpIdMap.put("jmsst_sdi1631", "JMSjmsstoresjmsjdbcstoreconfigtitle");
-        helpIdMap.put("jmsst_sdi164", "JMSjmsstoresjmsjdbcstoretargettitle ");
+        helpIdMap.put("jmsst_sdi164", "JMSjmsstoresjmsjdbcstoretargettitle");
 
         helpIdMap.put("jmsst_sdi165", "JMSjmsstoresjdbcstoremonitoringtitle");
         helpIdMap.put("jmsst_sdi161", "JMSjmsstoresjdbcstoremonitoringtitle");
