@@ -27,6 +27,7 @@ public class CreateClassViewBean extends BaseTrainViewBean {
     public static final String BEAN_NAME = "pageFlowScope.trainBean";
     private static final String STARTUP_CLASS_OPTION = "StartupClass";
     private static final String SHUTDOWN_CLASS_OPTION = "ShutdownClass";
+    private boolean _submitFailed;
 
     public enum Step {
         STEP1, STEP2, STEP3
@@ -148,6 +149,7 @@ public class CreateClassViewBean extends BaseTrainViewBean {
      */
     @Override
     public void processSubmit(ActionEvent event) {
+        _submitFailed = false;
         try {
             // The base submit runs before the type is set and the model is saved; a null bean here
             // throws and ends up in the catch below.
@@ -157,10 +159,11 @@ public class CreateClassViewBean extends BaseTrainViewBean {
             bean.setType(getClassOptionSelected());
 
             CreateClassModelBean model = (CreateClassModelBean) getModel();
-            // Any exception is logged and shown as an error message instead of being rethrown, so
-            // doSubmit may still report success.
+            // Any exception is logged and shown as an error message instead of being rethrown, and
+            // doSubmit then skips its success message.
             model.save(true);
         } catch (Exception e) {
+            _submitFailed = true;
             LOG.severe(e.getMessage(), e);
             AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.ERROR, "Error: Startup/Shutdown class create failed:",
                     e.getMessage(), true);
@@ -172,6 +175,9 @@ public class CreateClassViewBean extends BaseTrainViewBean {
      */
     @Override
     public String doSubmit() {
+        if (_submitFailed) {
+            return null;
+        }
         AdfUtil.passMessage(AdfUtil.MESSAGE_TYPE.CONFIRMATION, "Success", "Startup/Shutdown class has been created",
                 true);
         return "submit";
