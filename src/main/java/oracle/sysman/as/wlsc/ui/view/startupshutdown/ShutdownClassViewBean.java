@@ -33,8 +33,11 @@ public class ShutdownClassViewBean extends BaseTabsViewBean {
      */
     @Override
 	public String getPageHeader() {
-		// A null config bean makes this throw, because the helper returns null on failure.
+		// The helper returns null on failure; the stored header is returned in that case.
 		ShutdownClassConfigBean sdBean = getShutdownClassConfigBean();
+		if (sdBean == null) {
+		    return pageHeader;
+		}
         // The stored field is overwritten on each read, so a value set by setPageHeader is not
         // kept.
         pageHeader =
