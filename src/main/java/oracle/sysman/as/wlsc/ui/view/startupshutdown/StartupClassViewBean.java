@@ -34,9 +34,12 @@ public class StartupClassViewBean extends BaseTabsViewBean {
      */
     @Override
 	public String getPageHeader() {
-		// Throws on a null config bean, which the getter returns whenever the model is missing or
-		// fails to load.
+		// Keeps the current header when the config bean is null, which the getter returns whenever
+		// the model is missing or fails to load.
 		StartupClassConfigBean sdBean = getStartupClassConfigBean();
+		if (sdBean == null) {
+			return pageHeader;
+		}
         // Recomputed on every read, which replaces any value set through setPageHeader.
         pageHeader =
                 getLocalizedMessage("startup.class.page.label",
