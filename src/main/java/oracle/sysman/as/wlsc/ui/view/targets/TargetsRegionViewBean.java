@@ -272,8 +272,18 @@ public class TargetsRegionViewBean extends BaseViewBean
 						if(!hasSelectedChild){
 							parent.setSelected(false);
 							AbstractTreeNode grandParent = parent.getParent();
-							if(grandParent != null)
-								grandParent.setSelected(false);
+							if(grandParent != null){
+								// The cluster stays selected while another of its children is still selected.
+								boolean hasSelectedGroup = false;
+								List groups = grandParent.getChildren();
+								for(int i = 0; groups != null && i < groups.size(); i++){
+									if(groups.get(i) != parent && ((AbstractTreeNode)groups.get(i)).isSelected()){
+										hasSelectedGroup = true;
+									}
+								}
+								if(!hasSelectedGroup)
+									grandParent.setSelected(false);
+							}
 						}
 					}
 				}
