@@ -525,10 +525,9 @@ public class GeneralViewUtils
     Iterator childrens = base.getFacetsAndChildren();
     while (childrens.hasNext() && (result == null)) {
      children = (UIComponent)childrens.next();
-     // A child matches when its id is a substring of the searched id, not only when it is equal.
-     // So a child "tb" matches the id "pt:tb1", and the search returns the first such partial
-     // match in depth-first order.
-     if(id.indexOf(children.getId()) != -1){
+     // A child matches only when its id is equal to the searched id. The search returns the
+     // first such match in depth-first order.
+     if(id.equals(children.getId())){
        result = children;
        break;
      }
