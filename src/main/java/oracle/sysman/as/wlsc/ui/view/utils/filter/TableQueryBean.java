@@ -81,7 +81,7 @@ public class TableQueryBean
                 }
             }
 
-            return newList;
+            return newList == null ? collModel : newList;
         }
 
     }
