@@ -65,9 +65,11 @@ public class DB2SQLScriptReader extends ANSISQLScriptReader {
 	  // literally and is still substituted below.
 	  if( ampPos > 0 ) { 
 	    var = value.substring(ampPos + 1);
-	    // An undefined variable gives null here, and that null is then passed to
-	    // substituteVariables.
-	    value = (String)m_substVariableMap.get(var);
+	    // An undefined variable leaves the token as it was.
+	    String mapped = (String)m_substVariableMap.get(var);
+	    if( mapped != null ) {
+	      value = mapped;
+	    }
 	  }
       m_substVariableMap.put( String.valueOf(i), substituteVariables(value) );
       i++;	
