@@ -86,8 +86,7 @@ public class DatabaseObjectCreationException extends Exception
    {
    	String text = "";
    	String msg;
-	// This returns null, not an empty string, when no errors were added, so toString then ends
-	// with "null".
+	// This returns null, not an empty string, when no errors were added.
 	if(m_errors.size()==0) return null;
 
 	for(int i=0; i<m_errors.size(); i++)
@@ -105,9 +104,10 @@ public class DatabaseObjectCreationException extends Exception
    public String toString()
    {
 	String s = super.toString();
+	String longText = getLongText();
 
 	return 	s + " PL/SQL " + getObjectType()+ " '" + getObjectName() + "'" +
-					  "\n" + getLongText();
+					  (longText == null ? "" : "\n" + longText);
    }
 
 

@@ -135,7 +135,7 @@ class OraclePLSQLStatement extends ANSISQLStatementType
 	      // goes on silently.
 	      if (result.size() > 3)
 	      {
-	        DatabaseObjectCreationException e = new DatabaseObjectCreationException(getObjectType(), getObjectName());
+	        DatabaseObjectCreationException e = new DatabaseObjectCreationException(getObjectName(), getObjectType());
 	        for (int i = 3; i < result.size(); i++)
 	        {
 	          String[] row = (String[])result.get(i);
