@@ -45,10 +45,10 @@ class HostJavaStatement
           // statement throws here and is wrapped as fatal.
           String command = getSQLStatement().trim().substring(4);//strip off host
           command = command.trim();
-          if(command != null && !command.equals("") && !command.startsWith("java")){
+          if(command != null && !command.equals("") && !command.matches("(?s)java(\\s.*)?")){
             ExternalProcessEngine.executeHostCommand(command);
           }
-          else if(command != null && !command.equals("") && command.startsWith("java")){
+          else if(command != null && !command.equals("") && command.matches("(?s)java(\\s.*)?")){
             Class cls = null;
             Object actual = null;
             Method method = null;
@@ -56,7 +56,7 @@ class HostJavaStatement
             String args[] = null;
             String className = null;
             
-            Pattern p = Pattern.compile("\\s");
+            Pattern p = Pattern.compile("\\s+");
             String splitString[] = p.split(command);
             
             if(splitString.length>0)
@@ -83,8 +83,14 @@ class HostJavaStatement
               {
                 
                   cls =  Class.forName(className);
-                  // The class needs a public no-argument constructor even though main is static.
-                  actual = cls.newInstance();
+                  // main is static, so an instance is made only when the class offers an accessible no-argument constructor.
+                  try {
+                    actual = cls.newInstance();
+                  } catch (InstantiationException ie) {
+                    actual = null;
+                  } catch (IllegalAccessException iae) {
+                    actual = null;
+                  }
                   
               } catch (Exception e) {
                 throw new SQLFatalErrorException(e);
