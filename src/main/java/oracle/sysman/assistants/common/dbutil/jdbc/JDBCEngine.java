@@ -175,8 +175,8 @@ public class JDBCEngine implements SQLEngine
   protected String               m_lastStatementExtracted;
 
   private boolean                m_bEchoOn                 = false;
-  private boolean                m_bSuspended              = false;
-  private boolean                m_bInterrupted            = false;
+  private volatile boolean       m_bSuspended              = false;
+  private volatile boolean       m_bInterrupted            = false;
   private Object                 CancelMonitor             = new Object();
 
   private PrintWriter            m_spoolWriter;   // These are for spooling to external
@@ -685,7 +685,7 @@ public class JDBCEngine implements SQLEngine
     }
     catch (InterruptedException ie)
     {
-      // Do nothing
+      Thread.currentThread().interrupt();
     }
   }
 
@@ -709,7 +709,16 @@ public class JDBCEngine implements SQLEngine
       LoggingManager.getLogger().log(LoggingManager.LEVEL_NOTIFICATION, 
           Resource.getMessage("RERUNNING_ALTER_STATEMENT", new String[]
           { i + "", stmts[i] }));
-      runSql(stmts[i], conn);
+      try
+      {
+        runSql(stmts[i], conn);
+      }
+      catch (SQLException e)
+      {
+        for (int j = i + 1; j < stmts.length; j++)
+          m_alterStatements.add(stmts[j]);
+        throw e;
+      }
     }
   }
 
@@ -762,10 +771,12 @@ public class JDBCEngine implements SQLEngine
           try
           {
             // The old connection is closed and replaced before the replay, so session settings are
-            // rebuilt from m_alterStatements. getConnection gets no connection properties here, so
-            // properties given to connect are not reused.
+            // rebuilt from m_alterStatements. Properties given to connect are reused when present.
             JDBCUtil.close(m_connection);
-            m_connection = getConnection(m_driver, m_connectString, m_user, m_password, m_role);
+            if (connectionProperties == null)
+              m_connection = getConnection(m_driver, m_connectString, m_user, m_password, m_role);
+            else
+              m_connection = getConnection(m_driver, m_connectString, m_user, m_password, m_role, connectionProperties);
             rerunAlterSessionStatements(m_connection);
             callRunSql(sql, m_connection, params);
             if (m_progressListener != null)
@@ -861,7 +872,10 @@ public class JDBCEngine implements SQLEngine
         try
         {
           JDBCUtil.close(m_connection);
-          m_connection = getConnection(m_driver, m_connectString, m_user, m_password, m_role);
+          if (connectionProperties == null)
+            m_connection = getConnection(m_driver, m_connectString, m_user, m_password, m_role);
+          else
+            m_connection = getConnection(m_driver, m_connectString, m_user, m_password, m_role, connectionProperties);
           rerunAlterSessionStatements(m_connection);
           callRunSqlStatement(sqlStmt, m_connection, bPrepareStatement);
           if (m_progressListener != null)
@@ -934,7 +948,8 @@ public class JDBCEngine implements SQLEngine
       else
       {
         // don't consider this to be a fatal error...
-        m_output.println("Ignoring the error and Continuing to the next sql statement");
+        if (m_output != null)
+          m_output.println("Ignoring the error and Continuing to the next sql statement");
       }
     }
   }
@@ -1038,6 +1053,7 @@ public class JDBCEngine implements SQLEngine
     }
     catch (SQLException e)
     {
+      boolean recovered = false;
 
       // added for retry logic support
       while ((noOfAttempt <= m_reconnectAttempt) && isORAerrorCodeMatches(e))
@@ -1047,8 +1063,8 @@ public class JDBCEngine implements SQLEngine
               + " SQL Error Msg: " + e.getMessage());
         noOfAttempt++;
         // This variant retries without touching the error counters or handler. A failure that is
-        // not retryable, or that is still failing after the last attempt, ends here silently, and
-        // the connection is closed.
+        // not retryable, or that is still failing after the last attempt, is thrown to the caller
+        // after the connection is closed.
         waitToEstablishConnection();
         try
         {
@@ -1056,6 +1072,7 @@ public class JDBCEngine implements SQLEngine
           conn = getOracleConnection(connString, username, password, role);
           rerunAlterSessionStatements(conn);
           runSql(sql, conn, params);
+          recovered = true;
           break;
         }
         catch (SQLException ex)
@@ -1064,6 +1081,11 @@ public class JDBCEngine implements SQLEngine
             LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Number of Retry attempt:" + noOfAttempt
                 + "Sql statement executed:" + sql, ex);
         }
+      }
+      if (!recovered)
+      {
+        JDBCUtil.close(conn);
+        throw e;
       }
     }
     JDBCUtil.close(conn);
@@ -1499,6 +1521,7 @@ public class JDBCEngine implements SQLEngine
               }
             }
 
+            rows.clear();
             String listName = "";
             // empty list name
             rows.add(listName);
@@ -2248,6 +2271,8 @@ public class JDBCEngine implements SQLEngine
     }
     catch (Exception e)
     {
+      if (m_spoolWriter != null)
+        m_spoolWriter.close();
       int startLocation = spoolFile.lastIndexOf(File.separator) + 1;
       String poolLocation = System.getProperty("java.io.tmpdir") + File.separator
           + spoolFile.substring(startLocation);

@@ -92,6 +92,19 @@ public class JDBCEngineScriptTest
     }
   }
 
+  @Test
+  public void continueOnErrorGoesPastFailingScript() throws Exception
+  {
+    File dir = Files.createTempDirectory("rcu-script").toFile();
+    File bad = script(dir, "bad.sql", "INSERT INTO NO_SUCH_TABLE VALUES (1)");
+    try (Connection conn = DriverManager.getConnection("jdbc:derby:memory:scriptcontinue;create=true"))
+    {
+      JDBCEngine engine = new JDBCEngine(conn);
+      engine.setContinueOnError(true);
+      engine.executeScript(bad.getPath());
+    }
+  }
+
   /** The engine's own start: "USER/PWD@HOST:PORT:SID JDBC_SCRIPT FILE ARGS", through the driver stand-in. */
   @Test
   public void mainRunsScriptWithArguments() throws Exception
