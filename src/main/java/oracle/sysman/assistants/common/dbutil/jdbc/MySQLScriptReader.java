@@ -64,7 +64,11 @@ public class MySQLScriptReader extends ANSISQLScriptReader
       if(ampPos > 0)
       {
           String var = value.substring(ampPos+1);
-          value = m_substVariableMap.get(var);
+          String stored = m_substVariableMap.get(var);
+          if (stored != null)
+          {
+            value = stored;
+          }
       }
       // Values are stored as "1", "2", and so on, overwriting any earlier positional values of the
       // same number.
