@@ -13,6 +13,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Stack;
 
 /**
@@ -227,9 +228,8 @@ public abstract class NestedInputReader extends LineNumberReader
  */
   {
     int count = 0;
-    // When len is at most cbuf.length + off, the count is len. The method keeps no -1 from read()
-    // apart from real chars, so at end of input the buffer is filled with (char) -1 and count
-    // still equals len.
+    // When len is at most cbuf.length + off, the count is len. At end of input the copy stops and
+    // returns the chars copied so far, or -1 when none were copied.
     int charsToCopy = cbuf.length + off;
     if (len < charsToCopy)
     {
@@ -238,7 +238,12 @@ public abstract class NestedInputReader extends LineNumberReader
 
     for (count = 0; count < charsToCopy; count++, off++)
     {
-      cbuf[off] = (char) read();
+      int ch = read();
+      if (ch == -1)
+      {
+        return ((count == 0) ? -1 : count);
+      }
+      cbuf[off] = (char) ch;
     }
     return (count);
   }
@@ -391,13 +396,15 @@ public abstract class NestedInputReader extends LineNumberReader
  * @see  java.io.LineNumberReader#skip
  */
   {
-    int count = 0;
+    long count = 0;
     // Each char is taken through read(), so include handling, pops and saving all apply, and a
-    // virtual newline counts as one char. Past end of input, read() keeps returning -1 and the
-    // loop still counts up to charsToSkip.
+    // virtual newline counts as one char. At end of input, read() returns -1 and the loop stops.
     for (count = 0; count < charsToSkip; count++)
     {
-      this.read();
+      if (this.read() == -1)
+      {
+        break;
+      }
     }
     return count;
 
@@ -476,19 +483,20 @@ public abstract class NestedInputReader extends LineNumberReader
                   m_output.println("Child " + l_currentChild.getAbsolutePath() + " found.");
       }
       // Four retries, each after a 30-second wait, with about two minutes in all. On the last
-      // failure the exception is rethrown. An interrupt gives up without pushing, and the file
-      // attributes are still set.
+      // failure the exception is rethrown. An interrupt restores the interrupt flag and rethrows
+      // the exception without pushing.
       for (int l_i=0; l_i<=3; l_i++) {
           try {
               Thread.sleep(30000);
-              push(new FileReader(fileName));
+              push(new InputStreamReader(new FileInputStream(fileName), Charset.forName("UTF-8")));
               break;
           } catch (FileNotFoundException fnfe) {
               m_output.println("FileNotFound " + fileName + " in attempt " + l_i );
               if (l_i==3)
                   throw fnfe;
           } catch (InterruptedException ie) {
-              break;
+              Thread.currentThread().interrupt();
+              throw e;
           }
       }
     }
@@ -658,8 +666,8 @@ public abstract class NestedInputReader extends LineNumberReader
           }
         }
         success = true;
-        // Once this is set it is never cleared, so after the first success each call makes one
-        // pass. From then on, a pop at end of file returns with m_line null and no new line read.
+        // Once this is set it is never cleared. After a pop the loop ends only if a line is already
+        // in hand, as when the pop marks again and reads one; otherwise it reads on.
         m_flag = true;
         m_charPos = 0;
       }
@@ -674,7 +682,7 @@ public abstract class NestedInputReader extends LineNumberReader
         pop();
         doPostPopProcessing();
       }
-      if (m_flag)
+      if (m_flag && (m_line != null))
       {
         break;
       }
