@@ -98,7 +98,7 @@ class OracleDefineStatement extends ANSISQLStatementType
     }
 
     // ignore SET DEFINED (ON/OFF) command
-    if((define.indexOf("SET ") > -1) || (define.indexOf("set ") > -1))
+    if(define.trim().startsWith("SET ") || define.trim().startsWith("set "))
     {
       if((define.indexOf("DEFINE ") > -1) || (define.indexOf("define ") > -1))
       {
@@ -216,10 +216,10 @@ class OracleDefineStatement extends ANSISQLStatementType
              engine.executeSql(getSQLStatement());
            }
     }
-    // For MYSQL any statement containing SET runs on the server; if it is also a SET PATH or SET
+    // For MYSQL any statement starting with SET runs on the server; if it is also a SET PATH or SET
     // SCHEMA under '@', it runs twice.
     if(   ("MYSQL".equalsIgnoreCase(m_dbType)) && 
-          ((getSQLStatement().indexOf("SET ") > -1) || (getSQLStatement().indexOf("set ") > -1))
+          (getSQLStatement().trim().startsWith("SET ") || getSQLStatement().trim().startsWith("set "))
       ){
        engine.executeSql(getSQLStatement());
     }
