@@ -379,12 +379,17 @@ public class StorageSQLGenerator
 
       while( moreDatafiletobeAdded  && datafileIter.hasNext() )
        {
-        // Each file is written as 'name' size unit followed by ")".
+        // Each file is written as 'name' size unit, entries are separated by ", FILE " and the list is closed by ")".
         StorageDatafileBean datafileBean = (StorageDatafileBean)datafileIter.next();
 
         String name = datafileBean.getName().trim(); 
         int size = datafileBean.getSize();
          
+        if( dataFileStmt.length() > 0 )
+        {
+          dataFileStmt.setLength( dataFileStmt.length() - 1 );
+          dataFileStmt.append( ", FILE " );
+        }
         dataFileStmt.append("'");
         dataFileStmt.append(name);
         dataFileStmt.append ("' ");
@@ -430,7 +435,7 @@ public class StorageSQLGenerator
   public static StringBuffer getAlterTablespaceSQL(StorageTablespaceBean tablespaceBean) throws StorageException
   {
     // Builds ALTER TABLESPACE ... ADD DATAFILE/TEMPFILE for every datafile in the bean, not only
-    // new ones. The tablespace name and file names are written unquoted. The bean is checked for
+    // new ones. The tablespace name is written unquoted, and file names are quoted. The bean is checked for
     // null before any use.
     LoggingManager.getLogger().log( LoggingManager.LEVEL_TRACE, "Entering." );
     
@@ -472,7 +477,9 @@ public class StorageSQLGenerator
       StorageDatafileBean datafileBean = (StorageDatafileBean)datafileIter.next();
       
       String name = datafileBean.getName().trim();                  
+      sqlStatement.append("'");
       sqlStatement.append(name);
+      sqlStatement.append("'");
       sqlStatement.append (" SIZE ");
       sqlStatement.append(datafileBean.getSize() );
       sqlStatement.append( datafileBean.getSizeUnit().trim().charAt(0) );
