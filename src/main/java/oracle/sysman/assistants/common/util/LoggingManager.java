@@ -91,8 +91,8 @@ public class LoggingManager
     sysPropsListForInfoLog.add("java.runtime.name");
     sysPropsListForInfoLog.add("java.vm.version");
     sysPropsListForInfoLog.add("java.vm.vendor");
-    sysPropsListForInfoLog.add("java.home ");
-    sysPropsListForInfoLog.add("java.version ");
+    sysPropsListForInfoLog.add("java.home");
+    sysPropsListForInfoLog.add("java.version");
     sysPropsListForInfoLog.add("java.specification.version");
     sysPropsListForInfoLog.add("java.runtime.version");
     sysPropsListForInfoLog.add("os.arch");
@@ -183,17 +183,18 @@ public class LoggingManager
       
       // initialize the LogManager
       LogManager.getLogManager().readConfiguration();
-      // Runs only when the configuration was read without an exception; a SecurityException or
-      // IOException skips it, so the framework logger and the log directory stay unset.
+      // Also runs after a SecurityException or IOException, so the framework logger is always set.
       doPostInitialization();
     }
     catch (java.lang.SecurityException e)
     {
       e.printStackTrace();
+      doPostInitialization();
     }
     catch (java.io.IOException e)
     {
       e.printStackTrace();
+      doPostInitialization();
     }
   }
 
@@ -213,7 +214,15 @@ public class LoggingManager
     {
       try
       {
-        m_properties.load(new FileInputStream(m_propertyFile));
+        FileInputStream in = new FileInputStream(m_propertyFile);
+        try
+        {
+          m_properties.load(in);
+        }
+        finally
+        {
+          in.close();
+        }
       }
       catch (IOException e)
       {
@@ -400,6 +409,11 @@ public class LoggingManager
     if(useParentHandlerStr != null)
     {
       System.setProperty(LoggingManager.LOG_USE_PARENT_HANDLER_SYS_PROP, useParentHandlerStr);
+    }
+    
+    if(formatterClass != null)
+    {
+      System.setProperty(LoggingManager.LOG_FORMATTER_SYS_PROP, formatterClass);
     }
     
     // identifies and initializes the logging.properties file
@@ -823,7 +837,15 @@ public class LoggingManager
         file = File.createTempFile("logger", ".properties");
     }
     
-    prop.store(new FileWriter(file), null);
+    FileWriter writer = new FileWriter(file);
+    try
+    {
+      prop.store(writer, null);
+    }
+    finally
+    {
+      writer.close();
+    }
     return file;
   }
   
