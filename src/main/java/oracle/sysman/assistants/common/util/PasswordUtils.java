@@ -25,8 +25,8 @@ public class PasswordUtils {
 	 */
 	public final static char[] getPassword(InputStream in, boolean isReadFromFile, int delay) throws IOException {
 
+		MaskingThread maskingthread = null;
 		try {
-			MaskingThread maskingthread = null;
 			if (!isReadFromFile) {
 				if (System.console() != null) {
 					Console console = System.console();
@@ -58,6 +58,9 @@ public class PasswordUtils {
 						delay_time += 200;
 					} while (delay_time < 10000);
 				} catch (InterruptedException e) {
+					if (maskingthread != null) {
+						maskingthread.stopMasking();
+					}
 					return null;
 				}
 				if (delay_time >= 10000) {
@@ -78,7 +81,7 @@ public class PasswordUtils {
 			boolean isPwdRead = false;
 
 			// A line ends at end of stream, at LF, at CR LF, or at a lone CR. A lone CR's
-			// following byte is pushed back and then stored by the fall-through into default.
+			// following byte is pushed back and the line ends.
 			loop: while (true) {
 				switch (c = in.read()) {
 				case -1:
@@ -92,6 +95,7 @@ public class PasswordUtils {
 							in = new PushbackInputStream(in);
 						}
 						((PushbackInputStream) in).unread(c2);
+						break loop;
 					} else
 						break loop;
 
@@ -122,6 +126,9 @@ public class PasswordUtils {
 			Arrays.fill(buf, ' ');
 			return ret;
 		} catch (Exception ex) {
+			if (maskingthread != null) {
+				maskingthread.stopMasking();
+			}
 			return null;
 		}
 	}
