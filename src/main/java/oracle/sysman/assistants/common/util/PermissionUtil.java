@@ -1,6 +1,7 @@
 package oracle.sysman.assistants.common.util;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Arrays;
 
 /**
@@ -108,7 +109,30 @@ public class PermissionUtil
       String[] commandParts = command.trim().split("\\s+");
       String[] commandArray = Arrays.copyOf(commandParts, commandParts.length + 1);
       commandArray[commandParts.length] = file.getCanonicalPath();
-      Runtime.getRuntime().exec(commandArray);
+      ProcessBuilder pb = new ProcessBuilder(commandArray);
+      pb.redirectErrorStream(true);
+      Process process = pb.start();
+      try
+      {
+        process.getOutputStream().close();
+        InputStream in = process.getInputStream();
+        byte[] buf = new byte[1024];
+        while (in.read(buf) != -1)
+        {
+          // discard chmod output so the process cannot block
+        }
+        process.waitFor();
+      }
+      finally
+      {
+        process.getInputStream().close();
+        process.getErrorStream().close();
+        process.getOutputStream().close();
+      }
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
     }
     catch (Exception e)
     {
