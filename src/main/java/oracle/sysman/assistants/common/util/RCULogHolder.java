@@ -35,7 +35,10 @@ public class RCULogHolder {
     {
       int threadGroupId = getThreadGroupId(threadID);
       List <LogRecord> list = getLogRecords(threadGroupId);
-      list.add(logRecord);    
+      synchronized(list)
+      {
+        list.add(logRecord);
+      }
     }
     
     /*
@@ -66,10 +69,13 @@ public class RCULogHolder {
       int threadGroupId = getThreadGroupId(threadID);
       List <LogRecord> logRecords = getLogRecords(threadGroupId);
       List <LogRecord> rtnList = new ArrayList <LogRecord>();
-      for(LogRecord record : logRecords)
+      synchronized(logRecords)
       {
-        if(record.getLevel().equals(Level.WARNING) || record.getLevel().equals(Level.SEVERE))
-          rtnList.add(record);
+        for(LogRecord record : logRecords)
+        {
+          if(record.getLevel().equals(Level.WARNING) || record.getLevel().equals(Level.SEVERE))
+            rtnList.add(record);
+        }
       }
       return rtnList;
     }
@@ -82,10 +88,13 @@ public class RCULogHolder {
       int threadGroupId = getThreadGroupId(threadID);
       List <LogRecord> logRecords = getLogRecords(threadGroupId);
       List <LogRecord> rtnList = new ArrayList <LogRecord>();
-      for(LogRecord record : logRecords)
+      synchronized(logRecords)
       {
-        if(record.getLevel().equals(Level.WARNING))
-          rtnList.add(record);
+        for(LogRecord record : logRecords)
+        {
+          if(record.getLevel().equals(Level.WARNING))
+            rtnList.add(record);
+        }
       }
       return rtnList;
     }
@@ -98,10 +107,13 @@ public class RCULogHolder {
       int threadGroupId = getThreadGroupId(threadID);
       List <LogRecord> logRecords = getLogRecords(threadGroupId);
       List <LogRecord> rtnList = new ArrayList <LogRecord>();
-      for(LogRecord record : logRecords)
+      synchronized(logRecords)
       {
-        if(record.getLevel().equals(Level.SEVERE))
-          rtnList.add(record);
+        for(LogRecord record : logRecords)
+        {
+          if(record.getLevel().equals(Level.SEVERE))
+            rtnList.add(record);
+        }
       }
       return rtnList;
     }
@@ -112,9 +124,12 @@ public class RCULogHolder {
      */
     private static List<LogRecord> getLogRecords(int threadGroupId)
     {
-      if(threadGroupToLogMap.containsKey(threadGroupId) == false)
-        threadGroupToLogMap.put(threadGroupId,new ArrayList<LogRecord>());
-      return threadGroupToLogMap.get(threadGroupId);
+      synchronized(threadGroupToLogMap)
+      {
+        if(threadGroupToLogMap.containsKey(threadGroupId) == false)
+          threadGroupToLogMap.put(threadGroupId,new ArrayList<LogRecord>());
+        return threadGroupToLogMap.get(threadGroupId);
+      }
     }
     
     /**
