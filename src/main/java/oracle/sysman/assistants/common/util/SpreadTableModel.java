@@ -70,12 +70,13 @@ public abstract class SpreadTableModel
     }
     
     Enumeration e;
-    // This dereferences m_twoDManager without a null check, so calling it before any
-    // two-dimensional listener is added throws NullPointerException.
-    e = m_twoDManager.getListeners ();
+    // The manager stays null until a two-dimensional listener is added, which counts as no listeners.
+    e = (m_twoDManager == null) ? null : m_twoDManager.getListeners ();
     if (e == null)
     {
-      // With no listeners, the method returns here and the row model is never updated either.
+      // With no listeners, only the row model is updated.
+      if (m_rowModel != null)
+        m_rowModel.addItems (rowIndex, rowCount);
       return;
     }
     
@@ -103,11 +104,12 @@ public abstract class SpreadTableModel
       return;
     }
     Enumeration e;
-    // This needs at least one earlier addModelListener call for a two-dimensional listener, or the
-    // null manager throws.
-    e = m_twoDManager.getListeners ();
+    // As in addRows, a null manager counts as no listeners.
+    e = (m_twoDManager == null) ? null : m_twoDManager.getListeners ();
     if (e == null)
     {
+      if (m_rowModel != null)
+        m_rowModel.removeItems (rowIndex, rowCount);
       return;
     }
     // 2005: rows removed
@@ -120,8 +122,7 @@ public abstract class SpreadTableModel
       listener.rowsRemoved (event);
     }
       
-    // The row model is changed only after the listeners are told, and is skipped entirely when
-    // there are no listeners.
+    // The row model is changed only after the listeners are told.
     if (m_rowModel != null)
       m_rowModel.removeItems (rowIndex, rowCount);
   }
