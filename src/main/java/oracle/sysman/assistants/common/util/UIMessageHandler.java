@@ -245,6 +245,7 @@ public class UIMessageHandler
     
     // display the dialog window
     dialog.setVisible (true);
+    dialog.dispose ();
 
     // The selection is matched by label text, so two identical labels would map to the first of
     // them. An unmatched value falls back to index 0.
