@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.TimeZone;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -95,6 +96,7 @@ public class UIUtils
 		// The "mm" field wraps at 60 minutes, so times of an hour or more show only the minutes
 		// past the hour.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss.SSS");
+		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String dateStr = dateFormat.format(new Date(time));
 		// SimpleDateFormat zero-pads each field, so "mm" always fills indexes 0-1 and "ss" fills
 		// 3-4; e.g. 65432 ms formats as "01:05.432".
@@ -234,11 +236,11 @@ public class UIUtils
 			timeStr = timeStr + " ";
 			if(minutes > 1)
 			{
-				timeStr = timeStr + " " + minutes_str;
+				timeStr = timeStr + minutes_str;
 			}
 			else
 			{
-				timeStr = timeStr + " " + minute_str;
+				timeStr = timeStr + minute_str;
 			}
 			timeStr = timeStr + " ";
 		}
@@ -249,11 +251,11 @@ public class UIUtils
 			timeStr = timeStr + " ";
 			if(seconds > 1)
 			{
-				timeStr = timeStr + " " + seconds_str;
+				timeStr = timeStr + seconds_str;
 			}
 			else
 			{
-				timeStr = timeStr + " " + second_str;
+				timeStr = timeStr + second_str;
 			}
 			timeStr = timeStr + " ";
 		}
