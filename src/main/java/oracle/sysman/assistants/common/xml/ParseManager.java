@@ -20,6 +20,7 @@ public class ParseManager extends DefaultHandler
    */
   public  BaseElementHandler handler = null;
   private Vector attributeList = new Vector();
+  private int depth = 0;
 
   /**
    * <code>setElementHandler</code>
@@ -62,7 +63,10 @@ public class ParseManager extends DefaultHandler
     if(handler == null)
       handler = (BaseElementHandler )rules.get(qName);
     if(handler != null)
+    {
+      depth++;
       handler.startElement(uri, localName, qName, atts);
+    }
   }
 
   /**
@@ -84,9 +88,8 @@ public class ParseManager extends DefaultHandler
                           final String qName)
                           throws SAXException
   {
-    // Closing any registered name ends the active handler. If no handler is active here,
-    // handler.getAttributes() throws NullPointerException.
-    if(((BaseElementHandler )rules.get(qName)) != null)
+    // Closing the element that started the active handler ends that handler.
+    if(handler != null && --depth == 0)
     {
       attributeList.addElement(handler.getAttributes());
       handler.endElement(uri, localName, qName);

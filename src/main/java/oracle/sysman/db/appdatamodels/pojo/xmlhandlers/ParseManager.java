@@ -27,6 +27,7 @@ public class ParseManager  extends DefaultHandler
 	private Hashtable rules;
 	private BaseElementHandler handler;
 	private Vector attributeList ;
+	private int depth = 0;
 	
 
 	public ParseManager()
@@ -63,7 +64,10 @@ public class ParseManager  extends DefaultHandler
 		}
 
 		if(handler != null)
+		{
+			depth++;
 			 handler.startElement(uri,localname,qname, atts);
+		}
 
 			
 	}
@@ -72,12 +76,8 @@ public class ParseManager  extends DefaultHandler
 	public void endElement(String uri, String localname, String qname)
 		throws SAXException
 	{
-		// Any end tag whose name is registered closes the current handler; a nested element with a
-		// registered name would end delegation early.
-		BaseElementHandler rules_handler =  (BaseElementHandler)
-		rules.get(qname);
-		
-			if(rules_handler != null)
+		// The end tag of the element that started the current handler closes it.
+			if(handler != null && --depth == 0)
 			{
 				//fill attributeList vector with the attributes of the current handler
 				attributeList.addElement(handler.getAttributes());
