@@ -379,6 +379,7 @@ public class Rcu
 
   List myList = new ArrayList();  
   Rcu rcu = new Rcu();
+  boolean failed = false;
   String loglocation = PropertyManager.getProperty("RCU_LOG_LOCATION");
     try
     {
@@ -388,11 +389,11 @@ public class Rcu
     {
       LoggingManager.getLogger().log(ODLLevel.ERROR,
               "RCU Execution failed with exception:" + e1.getMessage());
-      System.exit(1);
+      failed = true;
     }
     catch (RCUCanceledException e2)
     {
-      System.exit(1);
+      failed = true;
     }
     finally{
       LoggingManager.getLogger().log(ODLLevel.NOTIFICATION, "Execution Complete."); 
@@ -400,6 +401,9 @@ public class Rcu
       PermissionUtil.changePermission("750", loglocation);
       // In silent mode, exit with the model's exit status
       Collections.addAll(myList, args);
+      if(failed){
+        System.exit(1);
+      }
       // Silent runs exit with the model's status even after success; other runs that succeed
       // return normally.
       if(myList.contains("-silent")){
@@ -500,7 +504,7 @@ public class Rcu
     String cmd = "";
 
     // Returns unless the OS name is exactly Linux, so Solaris is skipped as well.
-    if (!(!osname.equalsIgnoreCase("Linux") || osname.equalsIgnoreCase("Solaris")))
+    if (!osname.equalsIgnoreCase("Linux") || osname.equalsIgnoreCase("Solaris"))
       return;
 
     cmd = "chmod " + permissions + " " + file;
