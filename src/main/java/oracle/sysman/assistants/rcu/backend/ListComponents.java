@@ -78,8 +78,8 @@ public class ListComponents
         String[] databaseTypesSplitted = rcuSupportedDbTypes.toArray(new String[0]);
         if (StringUtil.isNotEmpty(dbType))
         {
-          // Entries are uppercased but not trimmed before the contains check, so "ORACLE, EBR"
-          // keeps " EBR" and it never matches.
+          // Entries are uppercased here and trimmed before the contains check, so "ORACLE, EBR"
+          // matches both types.
           databaseTypesSplitted = dbType.toUpperCase().split(",");
         }
         String displayName =comp.getDisplay();
@@ -88,7 +88,7 @@ public class ListComponents
         String compDbTypes="";
         for(int i=0; i<databaseTypesSplitted.length;i++)
         {
-          String databaseType = databaseTypesSplitted[i];
+          String databaseType = databaseTypesSplitted[i].trim();
           if (rcuSupportedDbTypes.contains(databaseType))
           {
             if(StringUtil.isNotEmpty(compDbTypes))

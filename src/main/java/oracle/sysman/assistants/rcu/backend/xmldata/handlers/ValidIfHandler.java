@@ -251,9 +251,8 @@ public class ValidIfHandler extends BaseElementHandler
 
         if (dbType != null)
         {
-            // dbType is a comma-separated list; entries are compared without trimming, so "a, b"
-            // would not match "b".
-            dbParams = dbType.split(",");
+            // dbType is a comma-separated list; entries are trimmed, so "a, b" also matches "b".
+            dbParams = dbType.trim().split("\\s*,\\s*");
         }
         String[] operationTypes = null;
 
