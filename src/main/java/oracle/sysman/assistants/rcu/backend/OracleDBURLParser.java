@@ -71,6 +71,11 @@ public class OracleDBURLParser
       {
         String format = "JDBC:ORACLE:THIN:@//";
         String format1 = "JDBC:ORACLE:THIN:@";
+        // Any user and password before the at sign are dropped so the prefixes below can match.
+        if (originalUrl.startsWith("JDBC:ORACLE:THIN:") && originalUrl.indexOf('@') != -1)
+        {
+          originalUrl = "JDBC:ORACLE:THIN:" + originalUrl.substring(originalUrl.indexOf('@'));
+        }
         int index=-1;
         // The "//" form is checked first, since the shorter prefix also matches it.
         if(originalUrl.startsWith(format))
