@@ -219,11 +219,21 @@ public static final int CANCELED = -1;
                File.separator + "config" + File.separator + CUSTOM_ERROR_MESSAGES_PROPERTY_FILE;
 
     if(new File(customErrorMessagePropertyFile).exists()){
+        FileInputStream in = null;
         try {
-            m_props.load(new FileInputStream(customErrorMessagePropertyFile));
+            in = new FileInputStream(customErrorMessagePropertyFile);
+            m_props.load(in);
         } catch (IOException e) {
           LoggingManager.getLogger().log(LoggingManager.LEVEL_ERROR, "Error loading RCU property file. ", e);
-        }    
+        } finally {
+          if (in != null) {
+            try {
+              in.close();
+            } catch (IOException e) {
+              // ignore
+            }
+          }
+        }
     } 
   }
  
