@@ -132,10 +132,11 @@ public class SilentRCUModel extends RCUModel
         if (getCommandLineParser().isListSchemas())
         {
             m_listSchemas = new ListSchemas(this);
+            boolean valid = true;
             
             try
             {
-	            boolean valid = m_listSchemas.validateParams();
+	            valid = m_listSchemas.validateParams();
 	            if (!valid)
 	            {
 	                LoggingManager.getLogger().log(LoggingManager.LEVEL_ERROR, RCUResource.getMessage("RCU-6159"));
@@ -149,10 +150,14 @@ public class SilentRCUModel extends RCUModel
             }
             catch (RCUExecutionException e)
             {
+                if (!valid)
+                {
+                    throw e;
+                }
                 LoggingManager.getLogger().log(LoggingManager.LEVEL_ERROR, RCUResource.getMessage("RCU-6159"));
                 getMessageHandler().showMessage(RCUResource.getMessage("RCU-6159"), 2);
                 
-                throw new RCUExecutionException(RCUResource.getMessage("RCU-6159"));            	
+                throw new RCUExecutionException(RCUResource.getMessage("RCU-6159"), e);
             }
         }
 		
@@ -168,6 +173,7 @@ public class SilentRCUModel extends RCUModel
             LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Generate Response File operation");
             
             String rspDir = getCommandLineParser().getResponseFileDir();
+            boolean generated = false;
             
             try
             {
@@ -179,6 +185,7 @@ public class SilentRCUModel extends RCUModel
                 {            
                     getMessageHandler().showMessage(RCUResource.getMessage("RCU-6173"), 2);
                 }
+                generated = success;
             }
             catch (Exception e)
             {
@@ -186,11 +193,14 @@ public class SilentRCUModel extends RCUModel
             }
             finally
             {
-                // System.exit(0) runs in the finally block, so the process always ends with status
-                // 0 here, even when generation fails or throws. Nothing after this block runs for
-                // this option.
-                System.exit(0);
+                // System.exit(0) runs in the finally block only when generation succeeds. On failure
+                // an RCUExecutionException is thrown after this block instead.
+                if (generated)
+                {
+                    System.exit(0);
+                }
             } 
+            throw new RCUExecutionException(RCUResource.getMessage("RCU-6173"));
         }
         
         // The operation name is fixed here, before connection details are loaded. It is used later
