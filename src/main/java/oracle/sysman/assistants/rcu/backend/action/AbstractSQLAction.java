@@ -53,16 +53,22 @@ public abstract class AbstractSQLAction extends AbstractAction {
 	 * Returns the ignorable errors defined in the script for the action.
 	 */
 	public String[] getIgnorableErrors(){
-		// The copy holds the bean's list entries as stored; the cast of the array is only for the
-		// return type.
-		return (String[])m_bean.getIgnorableErrorList().toArray(new String[m_bean.getIgnorableErrorList().size()]);
+		// The copy holds the type of each error in the bean's list.
+		return toErrorTypes(m_bean.getIgnorableErrorList());
 	}	
+
+	private static String[] toErrorTypes(List errors) {
+		String[] types = new String[errors.size()];
+		for (int i = 0; i < types.length; i++)
+			types[i] = String.valueOf(((ScriptError)errors.get(i)).getType());
+		return types;
+	}
 	
 	/**
 	 * Returns the fatal errors defined in the script for the action.
 	 */
 	public String[] getFatalErrors(){		
-		return (String[])m_bean.getFatalErrorList().toArray(new String[m_bean.getFatalErrorList().size()]);
+		return toErrorTypes(m_bean.getFatalErrorList());
 	}	
 
 	
