@@ -1,5 +1,6 @@
 package oracle.sysman.assistants.rcu.backend.action;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -111,10 +112,12 @@ public class JavaAction extends AbstractAction {
         } catch (ClassNotFoundException ie) {
             LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Failed to load class: " + " Excepton: ", ie);
             errHandler.handleError(ie);
+            closeLoader(urlLoader);
             throw new ActionFailedException(RCUResource.getMessage("RCU-6135"), ie);
         } catch (Exception e) {
             LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Failed to load class: " + " Excepton: ", e);
             errHandler.handleError(e);
+            closeLoader(urlLoader);
             throw new ActionFailedException(RCUResource.getMessage("RCU-6135"), e);
         }
 
@@ -373,11 +376,13 @@ public class JavaAction extends AbstractAction {
                     LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,
                                                    "Failed to parse integer:  Excepton: ", ne);
                     errHandler.handleError(ne);
+                    closeLoader(urlLoader);
                     throw new ActionFailedException(RCUResource.getMessage("RCU-6135"), ne);
                 } catch (Exception e) {
                     LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,
                                                    "Failed to perform action:  Excepton: ", e);
                     errHandler.handleError(e);
+                    closeLoader(urlLoader);
                     throw new ActionFailedException(RCUResource.getMessage("RCU-6135"), e);
                 }
             }
@@ -428,11 +433,13 @@ public class JavaAction extends AbstractAction {
                 LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,
                                                "Failed to locate method:  Excepton: ", ne);
                 errHandler.handleError(ne);
+                closeLoader(urlLoader);
                 throw new ActionFailedException(RCUResource.getMessage("RCU-6135"), ne);
             } catch (Exception e) {
                 LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,
                                                "Failed to perform action:  Excepton: ", e);
                 errHandler.handleError(e);
+                closeLoader(urlLoader);
                 throw new ActionFailedException(RCUResource.getMessage("RCU-6135"), e);
             }
 
@@ -451,6 +458,7 @@ public class JavaAction extends AbstractAction {
                 LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,
                                                "Failed to locate method:  Excepton: ", ne);
                 errHandler.handleError(ne);
+                closeLoader(urlLoader);
                 throw new ActionFailedException(RCUResource.getMessage("RCU-6135"), ne);
             }
 
@@ -492,12 +500,23 @@ public class JavaAction extends AbstractAction {
             LoggingManager.getLogger().log(LoggingManager.LEVEL_ERROR,
                                            RCUResource.getMessage("METHOD_NAME_NULL_OR_EMPTY"));
             errHandler.handleError(RCUResource.getMessage("METHOD_NAME_NULL_OR_EMPTY"));
+            closeLoader(urlLoader);
             throw new ActionFailedException(RCUResource.getMessage("RCU-6135"));
         }
     } // end perform()
 
     public void setException(ActionFailedException anActionException) {
         m_exception = anActionException;
+    }
+
+    private static void closeLoader(URLClassLoader loader) {
+        if (loader != null) {
+            try {
+                loader.close();
+            } catch (IOException e) {
+                LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Failed to close class loader: ", e);
+            }
+        }
     }
 
     /**
