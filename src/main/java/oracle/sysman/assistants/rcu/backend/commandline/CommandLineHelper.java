@@ -1,5 +1,6 @@
 package oracle.sysman.assistants.rcu.backend.commandline;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +60,21 @@ public class CommandLineHelper
 				LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Could not initialize RCUCommandLineArguments xml. InputStream is null. ");
 				return;
 			}
-			Unmarshaller un = context.createUnmarshaller();
-			rcuArgumentsObj = (RCUCommandLineArguments) un.unmarshal(stream);
+			try
+			{
+				Unmarshaller un = context.createUnmarshaller();
+				rcuArgumentsObj = (RCUCommandLineArguments) un.unmarshal(stream);
+			}
+			finally
+			{
+				try
+				{
+					stream.close();
+				} catch (IOException ioe)
+				{
+					LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Could not close RCUCommandLineArguments xml stream "+ioe.getMessage());
+				}
+			}
 			LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Initialized RCUCommandLineArguments Object ");
 			rcuOperations = rcuArgumentsObj.getRCUOperations().getOperation();
 			LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Initialized RCU Operations ");
