@@ -311,12 +311,13 @@ public class StorageModel
 						try
 						{
 							if (row[6] != null)
-								temp = Integer.valueOf(row[6]).intValue() * blockSizeKB / 1024;
+								temp = (int) (Long.valueOf(row[6]).longValue() * blockSizeKB / 1024);
 							else
 								temp = 0;
 						}
 						catch (Exception ex)
 						{
+							temp = 0;
 						}
 						bean.setMaxSize(temp);
 						bean.setMaxSizeUnit("MB");
