@@ -1,5 +1,6 @@
 package oracle.sysman.assistants.rcu.backend.response;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +52,18 @@ public class PropertyHandler {
 				throw new ResponseFileException(RCUResource.getMessage("RCU-6171"));
 			}
 
-			Unmarshaller un = context.createUnmarshaller();
-			rcuResponseObj = (RCUResponse) un.unmarshal(stream);
+			try {
+				Unmarshaller un = context.createUnmarshaller();
+				rcuResponseObj = (RCUResponse) un.unmarshal(stream);
+			}
+			finally {
+				try {
+					stream.close();
+				}
+				catch (IOException e) {
+					LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,"Could not close RCUResponse xml stream: " + e.getMessage());
+				}
+			}
 
 			LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,"Initialized RCUResponse Object ");
 
