@@ -24,12 +24,14 @@ public class ResponseFileHandler {
 		try {
 			fWriter = new FileWriter(rcuResponseFile);
 			fWriter.write(rcuResponse, 0, rcuResponse.length());
+			fWriter.close();
+			fWriter = null;
 		} catch (IOException e) {
 			throw new ResponseFileException(RCUResource.getMessage("RCU-6169")+" : "+e.getMessage());
 		}
 		finally {
-			// Errors while closing are ignored, so a flush failure on close is not reported and
-			// true is still returned.
+			// The writer is only still open here after an earlier failure; errors while closing
+			// it are ignored so that the original failure is reported.
 			try {
 				if (fWriter != null) {
 					fWriter.close();
