@@ -608,9 +608,8 @@ public class ComponentTask extends AbstractCompTask
     catch (SQLFatalErrorException fe)
     {
       LoggingManager.getLogger().log(LoggingManager.LEVEL_ERROR, "SQLFatalErrorException", fe);
-      // On a fatal SQL error the result is null, and the caller's addAll throws
-      // NullPointerException.
-      actionList = null;
+      // On a fatal SQL error the result is an empty list, so no lock actions are added.
+      actionList.clear();
     }
     catch (VariableSubstException e)
     {
@@ -855,7 +854,7 @@ public class ComponentTask extends AbstractCompTask
             }
 
             //now dealing with tablespace without prefix
-            if ((tbsName != null) && (!tablespaces.contains(tablespaceName)))
+            if ((tbsName != null) && (!tablespaces.contains(tablespaceName)) && (!tablespaces.contains(tbsName)))
             {
               HashMap<String, String> compVars1 = m_model.getRepConfigManager().getComponentInfoBean(m_componentId).getComponentVariables(operation);
               compVars1.put("TABLESPACE_NAME", tbsName);
