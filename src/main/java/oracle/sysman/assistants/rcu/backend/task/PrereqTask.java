@@ -65,6 +65,9 @@ public class PrereqTask extends AbstractCompTask {
 		}
 		try {
 			PrereqEvaluator.executePrereqTask(m_componentId, m_model);
+			if (m_statusListener != null) {
+				m_statusListener.completedTask(m_componentId, true, (String) null);
+			}
 		} catch (PrereqException e) {
 			// The listener is told of the failure before the exception is rethrown, so it sees the
 			// failure even if the caller swallows it.
