@@ -104,8 +104,11 @@ public class TaskContext {
 						LoggingManager.getLogger().log(
 								LoggingManager.LEVEL_TRACE,
 								"Calling SQLEngine.done()");
-						engine.spoolOff();
-						engine.done();
+						try {
+							engine.spoolOff();
+						} finally {
+							engine.done();
+						}
 					} catch (Exception e) {
 					}
 				}
