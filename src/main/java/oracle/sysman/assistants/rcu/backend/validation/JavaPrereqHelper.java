@@ -1,5 +1,6 @@
 package oracle.sysman.assistants.rcu.backend.validation;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
@@ -35,6 +36,7 @@ public class JavaPrereqHelper extends PrereqHelper
    public PrereqResultBean evaluatePrereq(PrereqBean prereqBean, RCUModel model)
    {
       PrereqResultBean resultBean = new PrereqResultBean(prereqBean);
+      URLClassLoader urlLoader = null;
 
       try
       {
@@ -89,9 +91,9 @@ public class JavaPrereqHelper extends PrereqHelper
          } 
          else
          {
-            // A new loader is built for each evaluation and is never closed; the class is looked
-            // up through it with the system loader as parent.
-            URLClassLoader urlLoader = getURLClassLoader(new URL("file", null, jarLocation));
+            // A new loader is built for each evaluation and is closed once evaluation ends; the
+            // class is looked up through it with the system loader as parent.
+            urlLoader = getURLClassLoader(new URL("file", null, jarLocation));
             // Passing false defers static initialization until the method is invoked.
             loaded = Class.forName(className, false, urlLoader);
          }
@@ -124,6 +126,19 @@ public class JavaPrereqHelper extends PrereqHelper
          // and then go through the soft-prereq handling.
          resultBean.setSuccess(false);
          handleSoftPrereq(resultBean, model, errMsg);
+      }
+      finally
+      {
+         if (urlLoader != null)
+         {
+            try
+            {
+               urlLoader.close();
+            }
+            catch (IOException ioe)
+            {
+            }
+         }
       }
       // Runs on both the success and the failure path, so the result is always evaluated before it
       // is returned.
