@@ -168,11 +168,14 @@ public class PrereqEvaluator
                     {
 
                         errorMsg.append(resultBean.getErrorMessage() + "\n");
-                        // With stopOnFailure the loop ends before this failure is folded into
-                        // success. success then depends only on the seed and the prereqs evaluated
-                        // before it.
+                        // With stopOnFailure this failure is folded into success and the loop
+                        // then ends.
                         if (stopOnFailure)
                         {
+                            if (first || oper != Operator.OR)
+                            {
+                                success = false;
+                            }
                             break;
                         }
                     }
@@ -485,7 +488,7 @@ public class PrereqEvaluator
         }
         else if (taskID.equals(PrereqEvaluator.PREREQ_QUERY_DATABASE))
         {
-            return PrereqEvaluator.PREREQ_GLOBAL_CHECK_UNITS;
+            return PrereqEvaluator.PREREQ_QUERY_DATABASE_UNITS;
         }
         else if (taskID.equals(PrereqEvaluator.PREREQ_TBS_CHECK))
         {
