@@ -53,8 +53,8 @@ public class PrereqHelper
   public PrereqSetResultBean evaluatePrereqSet(PrereqSetBean setBean, PrereqType type, boolean stopOnFailure, RCUModel model)
   {
     LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Entering.");
-    // Starting at true makes an empty list succeed, and also means an OR set can never fail, since
-    // OR-ing into true stays true.
+    // Starting at true makes an empty list succeed; an OR set takes its first prereq's result as
+    // the starting value.
     boolean success = true;
     PrereqSetResultBean resultSetBean = new PrereqSetResultBean();
 
@@ -79,7 +79,7 @@ public class PrereqHelper
        PrereqResultBean resultBean = evaluatePrereq(prereqBean, model);
        // Any operator other than OR, including null, combines with AND.
        if (oper == Operator.OR)
-          success |= resultBean.isSuccess();
+          success = (i == 0) ? resultBean.isSuccess() : (success | resultBean.isSuccess());
        else
           success &= resultBean.isSuccess();
        resultSetBean.addResultBean(resultBean);
