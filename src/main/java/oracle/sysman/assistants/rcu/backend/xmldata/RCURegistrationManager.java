@@ -83,7 +83,7 @@ public class RCURegistrationManager
 				for (String path : paths) 
 				{
 					if (path != null && path.trim().length() > 0) {
-						File fileTmp = new File(oracleHomeStr + path);
+						File fileTmp = new File(oracleHomeStr + path.trim());
 						if (fileTmp.exists() && fileTmp.isDirectory())
 						{
 							prodDirIgnoreList.add(fileTmp);
@@ -354,7 +354,7 @@ public List<ComponentStorageFileBean> getComponentStorageFileList() {
 
 					if (needJarToBeloaded)
 					{
-						boolean success = addJarToClassPath(jarPath);
+						boolean success = jarPath != null && addJarToClassPath(jarPath);
 						if (success)
 						{
 							try
