@@ -205,7 +205,14 @@ public class RepositoryConfigManager
 
     parser.setBaseURL(m_baseURL);
     InputStreamReader in = new InputStreamReader(new FileInputStream(m_componentInfoXMLFile));
-    parser.parse(in);
+    try
+    {
+      parser.parse(in);
+    }
+    finally
+    {
+      in.close();
+    }
     // The validator records the error rather than throwing, so the parse result is still used
     // after a reported error.
     if (handler.validationError == true)
@@ -382,7 +389,14 @@ public class RepositoryConfigManager
     parser.setBaseURL(m_baseURL);
 
     InputStreamReader in = new InputStreamReader(new FileInputStream(fileName));
-    parser.parse(in);
+    try
+    {
+      parser.parse(in);
+    }
+    finally
+    {
+      in.close();
+    }
 
     if (handler.validationError == true)
     {
@@ -418,7 +432,14 @@ public class RepositoryConfigManager
     parser.setBaseURL(m_baseURL);
 
     InputStreamReader in = new InputStreamReader(new FileInputStream(repConfigLocation));
-    parser.parse(in);
+    try
+    {
+      parser.parse(in);
+    }
+    finally
+    {
+      in.close();
+    }
 
     if (handler.validationError == true)
     {
@@ -459,7 +480,14 @@ public class RepositoryConfigManager
     parser.setBaseURL(m_baseURL);
 
     InputStreamReader in = new InputStreamReader(new FileInputStream(templateName));
-    parser.parse(in);
+    try
+    {
+      parser.parse(in);
+    }
+    finally
+    {
+      in.close();
+    }
 
     if (handler.validationError == true)
     {
@@ -508,11 +536,11 @@ public class RepositoryConfigManager
             String id_new = componentInfoBean.getComponentId();
             if (id.equalsIgnoreCase(id_new))
             {
-              // Only the first matching entry is removed per index step; after removal the next
-              // entry slides into index i and is skipped, so two adjacent entries with the same id
-              // would leave the second in place. The id match ignores case, and a null storage id
+              // After a removal the index steps back, so the entry that slides into index i is
+              // checked too. The id match ignores case, and a null storage id
               // would throw here.
               m_componentInfoList.remove(i);
+              i--;
             }
           }
 
@@ -560,7 +588,14 @@ public class RepositoryConfigManager
     parser.setBaseURL(m_baseURL);
 
     InputStreamReader in = new InputStreamReader(new FileInputStream(fileName));
-    parser.parse(in);
+    try
+    {
+      parser.parse(in);
+    }
+    finally
+    {
+      in.close();
+    }
 
     if (handler.validationError == true)
     {
