@@ -164,10 +164,10 @@ public class PrereqBean
 			String msgId = null;
 			String errMsg = null;
 			String customErrMsg = getCustomErrorMsg();
-			if (customErrMsg != null)
+			if (customErrMsg != null && model != null)
 			{ 
-				// This is reached when the model is null too, so a custom message with no model
-				// throws NullPointerException.
+				// The registered error string is looked up only when a model is present;
+				// otherwise the custom message text is returned.
 				msgId = model.getCustomErrorMsgID(customErrMsg);
 				errMsg = RCUResource.getErrorString(msgId);
 			}			
