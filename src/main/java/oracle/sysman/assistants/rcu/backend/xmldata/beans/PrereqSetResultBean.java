@@ -24,6 +24,8 @@ public class PrereqSetResultBean extends PrereqSetBean
     private boolean m_success = true;
     //error status
     private boolean m_error = false;
+    //whether any result has been added through addResultBean
+    private boolean m_resultAdded = false;
 
     /**
      * Constructor
@@ -86,19 +88,20 @@ public class PrereqSetResultBean extends PrereqSetBean
      **/
     public void addResultBean(PrereqResultBean resultBean)
     {
-        // m_success starts true, so for OR it never becomes false here; any operator other than OR
-        // is combined with AND, and one failure makes it false for good.
+        // m_success starts true; for OR the first result replaces it and later ones are OR-ed; any
+        // operator other than OR is combined with AND, and one failure makes it false for good.
         m_prereqList.add(resultBean);
 
         // OR: true if any are true
         if (m_oper == Operator.OR)
         {
-            m_success |= resultBean.isSuccess();
+            m_success = (m_resultAdded && m_success) || resultBean.isSuccess();
         }
         else
         {
             m_success &= resultBean.isSuccess();
         }
+        m_resultAdded = true;
 
         //true if any are true
         m_error |= resultBean.isError();
