@@ -301,6 +301,9 @@ public class ComponentInfoHandler extends BaseElementHandler
          }
          else if (name.equalsIgnoreCase("DetectQuery")) {
              int length = atts.getLength();
+             m_sqlserverDetectQuery = false;
+             m_dropDetectQuery = false;
+             m_dataLoadDetectQuery = false;
 
              // Process each attribute
              for (int i = 0; i < length; i++) {
@@ -308,8 +311,8 @@ public class ComponentInfoHandler extends BaseElementHandler
                  String type = atts.getType(i); // Attr type 
                  String value = atts.getValue(i); // Attr value 
 
-                 // Attributes missing from a DetectQuery keep their value from the previous one.
-                 // Only TYPE resets the SQL Server flag, and only OPERATION resets the drop and
+                 // The flags start cleared for each DetectQuery, so a missing attribute means the
+                 // default. TYPE sets the SQL Server flag, and OPERATION sets the drop and
                  // data-load flags.
                  if (aname.equalsIgnoreCase("TYPE")) {
                      if ("SQLSERVER".equalsIgnoreCase(value)) {
