@@ -72,9 +72,9 @@ public class CustomVariablesHandler extends BaseElementHandler {
 
   public void endElement(String uri, String localname,
                          String name) throws SAXException {
-    if (name.equalsIgnoreCase("Display")) {
+    if (validationDescriptorHandler == null && name.equalsIgnoreCase("Display")) {
       customVariableBean.setDisplayName(accumulator.toString().trim());
-    } else if (name.equalsIgnoreCase("Name")) {
+    } else if (validationDescriptorHandler == null && name.equalsIgnoreCase("Name")) {
       customVariableBean.setCustomVariableName(accumulator.toString().trim());
       LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE,
                                      "CustomVariableName = " + customVariableBean.getCustomVariableName());
