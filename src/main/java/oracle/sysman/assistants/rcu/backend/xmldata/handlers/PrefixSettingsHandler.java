@@ -63,6 +63,12 @@ public class PrefixSettingsHandler extends BaseElementHandler
     }     
     else if (name.equalsIgnoreCase("DetectQuery"))
     {
+      m_sqlserverDetectQuery = false;
+      m_db2DetectQuery = false;
+      m_mySqlDetectQuery = false;
+      m_javaDBDetectQuery = false;
+      m_dropDetectQuery = false;
+      m_dataLoadDetectQuery = false;
       attrLength = atts.getLength();
       for (int i = 0; i < attrLength; i++)
       {
@@ -97,9 +103,8 @@ public class PrefixSettingsHandler extends BaseElementHandler
         }
         else if (aname.equalsIgnoreCase("OPERATION"))
         {
-          // The operation flags are reset only in the else branch: a DetectQuery with DROP after
-          // one with DATALOAD leaves both set, and DROP then wins at end; one with no OPERATION
-          // attribute keeps the previous operation.
+          // The operation flags are cleared at each DetectQuery start tag, so only this tag's
+          // OPERATION applies; with no OPERATION attribute the plain detect query is set.
           if("DROP".equalsIgnoreCase(value))
           {
             m_dropDetectQuery = true;
