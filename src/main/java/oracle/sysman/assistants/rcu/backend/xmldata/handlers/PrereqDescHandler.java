@@ -40,7 +40,7 @@ public class PrereqDescHandler extends BaseElementHandler
 
   /**
    * Records whether the condition is a ValidIfSet, so the matching end tag (ValidIfSet rather than
-   * ValidIf) closes it; it is never reset to false.
+   * ValidIf) closes it; it is set afresh for each condition.
    */
   boolean m_foundValidIfSet = false;
 
@@ -59,10 +59,7 @@ public class PrereqDescHandler extends BaseElementHandler
     }
     else if (name.equalsIgnoreCase("ValidIf") || name.equalsIgnoreCase("ValidIfSet"))
     {
-      if (name.equalsIgnoreCase("ValidIfSet"))
-      {
-        m_foundValidIfSet = true;
-      }
+      m_foundValidIfSet = name.equalsIgnoreCase("ValidIfSet");
       LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Instantiating ValidIfHandler.");
       m_validIfHandler = new ValidIfHandler();
       m_validIfHandler.startElement(uri, localname, name, atts);
@@ -184,7 +181,7 @@ public class PrereqDescHandler extends BaseElementHandler
 
   public void endElement(String uri, String localname, String name) throws SAXException
   {
-    if (m_validIfHandler != null && !name.equalsIgnoreCase("ValidIf"))
+    if (m_validIfHandler != null && !name.equalsIgnoreCase("ValidIf") && !name.equalsIgnoreCase("ValidIfSet"))
     {
       m_validIfHandler.endElement(uri, localname, name);
     }
@@ -257,9 +254,9 @@ public class PrereqDescHandler extends BaseElementHandler
       {
         m_prereqBean.setComponentId(getComponentId());
       }
-      // Inside a valid set the prereq joins the set even if its own ValidIf was false, since only
-      // m_setBeanValid is checked; outside a set m_beanValid decides.
-      if (m_prereqSetBean != null && m_setBeanValid)
+      // Inside a valid set the prereq joins the set only if its own ValidIf was not false;
+      // outside a set m_beanValid decides.
+      if (m_prereqSetBean != null && m_setBeanValid && m_beanValid)
       {
         m_prereqSetBean.addPrereq(m_prereqBean);
       }
