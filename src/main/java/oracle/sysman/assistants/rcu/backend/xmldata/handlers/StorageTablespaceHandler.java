@@ -178,8 +178,11 @@ public class StorageTablespaceHandler extends BaseElementHandler
         {
           m_foundValidIfSet = true;
         }
-        LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Instantiating ValidIfHandler");
-        m_validIfHandler = new ValidIfHandler();
+        if (m_validIfHandler == null)
+        {
+          LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Instantiating ValidIfHandler");
+          m_validIfHandler = new ValidIfHandler();
+        }
         m_validIfHandler.startElement(uri, localname, name, atts);
       }
       
@@ -229,6 +232,7 @@ public class StorageTablespaceHandler extends BaseElementHandler
           
           //end of usage of subparser
           m_validIfHandler = null; 
+          m_foundValidIfSet = false;
         }
       } 
       else if (name.equalsIgnoreCase("defaultTemp"))
