@@ -175,15 +175,19 @@ public class DatabaseUserPage extends RCUWizardPage implements ActionListener,
   }
 
   /**
-   * Runs again on every radio-button switch, and addItem appends each time, so the dropdown gets
-   * the users from getDBUsers added once more on every call.
+   * Runs again on every radio-button switch, so the dropdown is emptied before the users from
+   * getDBUsers are added on each call; the selected user stays selected.
    */
   protected void initializePage()
   {
     ArrayList<String> DBUsers = new ArrayList<String>();
     DBUsers = getModel().getDBUsers();
+    Object selectedUser = m_existingDBUsers.getSelectedItem();
+    m_existingDBUsers.removeAllItems();
     for (int i=0; i < DBUsers.size(); i++)
       m_existingDBUsers.addItem(DBUsers.get(i));
+    if (selectedUser != null)
+      m_existingDBUsers.setSelectedItem(selectedUser);
     
     String dbType = getModel().getOptionsModel().getConnectionModel().getDatabaseType();   
     // For IBMDB2 the new-user choice is hidden, leaving only the existing-user path. A null
