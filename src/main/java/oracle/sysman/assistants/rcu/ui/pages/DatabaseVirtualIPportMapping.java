@@ -305,9 +305,9 @@ public class DatabaseVirtualIPportMapping extends RCUWizardPage implements Actio
   private final void validateHost(int i, List errList)
   {
     String host = ((String) m_gridModel.getData(0, i)).trim();
-    // The trailing space inside the pattern stops matches() from ever matching a trimmed host. In
-    // effect, only all-digit hosts and hosts that start or end with '-' get flagged.
-    if (host.matches("^([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+[a-zA-Z]{2,6}$ ")
+    // Hosts that are not dot-separated labels of letters, digits and inner '-', all-digit hosts
+    // and hosts that start or end with '-' get flagged.
+    if (!host.matches("^[a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?(\\.[a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?)*$")
         || isNumeric(host) || host.charAt(0) == '-'
         || host.charAt(host.length() - 1) == '-')
     {
