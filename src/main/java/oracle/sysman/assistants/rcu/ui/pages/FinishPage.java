@@ -1076,11 +1076,11 @@ public class FinishPage extends RCUWizardPage implements ActionListener, Compone
    * Returns the row count accumulated in the shared rows field, which ValidateHelper raises on its
    * own thread: one row per component with no tablespaces to drop, otherwise one per tablespace.
    * The value is read as soon as the busy window's setVisible call returns, so the count is only
-   * complete if that call blocks until the helper has run. The field is never reset, so a second
-   * call adds to the total from the first.
+   * complete if that call blocks until the helper has run. The field is reset at each call.
    */
   public int TableSize()
   {
+    rows = 0;
     String[] selectedComps = getBean().getCompSelectionModel().getSelectedComponentIds();
     // m_result and m_set are replaced on each call and filled by ValidateHelper, indexed by
     // position in selectedComps. NumberOfRows and the drop branch of populateTable read them
@@ -1107,6 +1107,7 @@ public class FinishPage extends RCUWizardPage implements ActionListener, Compone
     Thread validateThread = new Thread(validateHelper);
     validateThread.start();
     busyWindow.setVisible(true);
+    timer.cancel();
     
     return rows;
   }
@@ -1264,8 +1265,8 @@ public class FinishPage extends RCUWizardPage implements ActionListener, Compone
   {
    if(getModel().getOptionsModel().getGenerateScriptSelected())
    { 
-     // The text is not trimmed here, so a location made only of spaces passes this check.
-     if(m_generateScriptDest.getText() == null || m_generateScriptDest.getText().equals(""))
+     // The text is trimmed here, so a location made only of spaces fails this check.
+     if(m_generateScriptDest.getText() == null || m_generateScriptDest.getText().trim().equals(""))
       {
        StringBuffer errMsg = new StringBuffer(RCUResource.getMessage("RCU-6203"));
        getModel().getMessageHandler().showMessage(errMsg.toString(), 2,  1, 0);
