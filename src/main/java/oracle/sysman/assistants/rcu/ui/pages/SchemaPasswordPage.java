@@ -670,7 +670,7 @@ public class SchemaPasswordPage extends RCUWizardPage implements ActionListener,
         errMsg = new StringBuffer(RCUResource.getMessage("PASSWORD_LENGTH_ERROR"));
         this.getModel().getMessageHandler().showMessage(errMsg.toString(), 2);
         return false;
-      } else if ((password != null) && (!password.matches(expr)))
+      } else if ((password != null) && (password.length() > 0) && (!password.matches(expr)))
       {
         this.getModel().getMessageHandler().showMessage(RCUResource.getMessage(invalidPwdMsg), 2);
         return false;
@@ -876,6 +876,7 @@ public class SchemaPasswordPage extends RCUWizardPage implements ActionListener,
             if ((baseComp.getSchemaPassword() != null) && (!baseComp.getSchemaPassword().equalsIgnoreCase(baseComp.getSchemaUser())))
             {
               bean.setSchemaPassword(baseComp.getSchemaPassword());
+              bean.clearAdditionalSchemaPassword();
               bean.addAdditionalSchemaPassword(baseComp.getSchemaPassword());
             }
           }
