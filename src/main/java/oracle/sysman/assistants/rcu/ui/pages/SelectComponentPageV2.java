@@ -951,6 +951,7 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 				parentCompTreeObject
 						.setChildren(baseChildCompsList
 								.toArray(new CompTreeObject[0]));
+				baseChildCompsList.clear();
 
 				baseCompsList.add(parentCompTreeObject);
 				groupedBaseComps.remove(parentCompId);
@@ -1271,24 +1272,11 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 			String exprString = "DEV";
 			// generate suffix of consecutive number after DEV
 			int x = 0;
-			for (int j = 0; j < length; j++) {
-				int m = 0;
-				while (m < length) {
-					// This loop picks the smallest free DEVn suffix by scanning all existing
-					// prefixes. For example, with DEV and DEV1 present, x becomes 2 and the field
-					// shows DEV2. A bare DEV counts as suffix 0, and is only checked while j < 1.
-					if (prefixes[m].equals((exprString + j))) {
-						x = j + 1;
-						m++;
-					} else if (j < 1 && prefixes[m].equals(exprString)) {
-						x = j + 1;
-						m++;
-					} else {
-						m++;
-					}
-
-				}
-
+			// This loop picks the smallest free DEVn suffix. For example, with DEV and DEV1
+			// present, x becomes 2 and the field shows DEV2. A bare DEV counts as suffix 0.
+			while (length > 0
+					&& Arrays.asList(prefixes).contains(x == 0 ? exprString : exprString + x)) {
+				x++;
 			}
 
 			if (getBean().getLoadSelected() || getBean().getGenerateScriptSelected()) {
@@ -2627,9 +2615,8 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 							m_model.expandRow(0, j);
 
 							boolean selected1 = ((CompTreeObject) data).isSelected();
-							// Every entry here is put under the root id, so the map ends up with a
-							// single key rather than one per component.
-							componentSelections.put(compID, new Boolean(selected1));
+							// Each entry is put under the id of its own row.
+							componentSelections.put(((CompTreeObject) data).getId(), new Boolean(selected1));
 
 						}
 						return;
@@ -2660,7 +2647,7 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 							}
 
 							boolean selected2 = ((CompTreeObject) data).isSelected();
-							componentSelections.put(compID, new Boolean(selected2));
+							componentSelections.put(currCompID, new Boolean(selected2));
 						}
 						count_new = true;
 					}
@@ -2838,9 +2825,8 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 		HashMap<String, String> dependentsMap;
 		// get the total visible row count
 		int rowCount = m_model.getExpandedRowCount();
-		// This indexes validComps by expanded row number and stops at rowCount - 1. It assumes the
-		// valid-component order matches the rows after the root.
-		for (int l = 0; l < rowCount - 1; l++) {
+		// This walks every valid component.
+		for (int l = 0; l < validComps.length; l++) {
 			if ((m_selectionModel.getComponentInfoBean(validComps[l])
 					.isDefaultSelected()
 					|| m_selectionModel.getComponentInfoBean(validComps[l])
@@ -2880,7 +2866,7 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 								dep.getAltComponentId());
 					}
 
-					for (int n = 0; n < rowCount - 1; n++) {
+					for (int n = 0; n < rowCount; n++) {
 						Object data = CompTreeUtils
 								.getExpandedDataFromHGrid(m_table.getGrid(),
 										0, n);
@@ -2928,7 +2914,9 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 
 					}
 				}
-				m_model.expandExpandedRow(l);
+				if (l < m_model.getExpandedRowCount()) {
+					m_model.expandExpandedRow(l);
+				}
 			}
 
 		}
@@ -2988,7 +2976,7 @@ public class SelectComponentPageV2 extends RCUWizardPage implements
 									dep.getAltComponentId());
 						}
 
-						for (int n = 0; n < rowCount - 1; n++) {
+						for (int n = 0; n < rowCount; n++) {
 							Object data = CompTreeUtils
 									.getExpandedDataFromHGrid(m_table.getGrid(),
 											0, n);
