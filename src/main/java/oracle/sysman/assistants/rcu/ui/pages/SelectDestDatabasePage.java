@@ -162,9 +162,9 @@ public class SelectDestDatabasePage extends RCUWizardPage implements ActionListe
     {      
       LoggingManager.getLogger().log(LoggingManager.LEVEL_ERROR, "Exception", e);
     }
-    // Marks row 0 as selected in the model; with no databases m_selection is empty and this throws
-    // ArrayIndexOutOfBoundsException.
-    m_model.setData(SelectDestDatabaseModel.DATABASE_SELECTION, 0, new Boolean(true));
+    // Marks row 0 as selected in the model when at least one database exists.
+    if (m_model.getRowCount() > 0)
+      m_model.setData(SelectDestDatabaseModel.DATABASE_SELECTION, 0, new Boolean(true));
   }
   
   /**
