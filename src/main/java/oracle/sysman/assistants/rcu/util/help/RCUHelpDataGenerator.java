@@ -1,5 +1,6 @@
 package oracle.sysman.assistants.rcu.util.help;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,8 +123,15 @@ public class RCUHelpDataGenerator{
 				LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Could not initialize RCUCommandLineArguments xml. InputStream is null. ");
 				return;
 			}
-			Unmarshaller un = context.createUnmarshaller();
-			rcuArgumentsObj = (RCUCommandLineArguments)un.unmarshal(stream);
+			try {
+				Unmarshaller un = context.createUnmarshaller();
+				rcuArgumentsObj = (RCUCommandLineArguments)un.unmarshal(stream);
+			} finally {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
 			LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Initialized RCUCommandLineArguments Object ");
 			
 			LoggingManager.getLogger().log(LoggingManager.LEVEL_TRACE, "Initialized RCU Operations ");
