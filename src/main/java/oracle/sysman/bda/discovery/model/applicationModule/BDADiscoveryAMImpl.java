@@ -41,7 +41,7 @@ HashMap<String, ClouderaManager> cms;
 /**
  * Shared by all instances and built once by getEmf. It is never closed here.
  */
-private static EntityManagerFactory emf = null;
+private static volatile EntityManagerFactory emf = null;
 private static final Object LOCK_EMF_CREATION = new Object ();
 
 public BDADiscoveryAMImpl()
@@ -418,7 +418,8 @@ public ArrayList<BDASIPDU> getSIPDUs() {
 			for (BigDataAppliance  bda : bdas) {
 				if (bdaName.equals(bda.getName())) {
 					HashMap <String, BDAHost>	hosts = bda.getHosts();
-					return hosts.get(value).getAgentCredRef();
+					BDAHost host = hosts.get(value);
+					return host == null ? null : host.getAgentCredRef();
 				}
 			}
 		} else if (type.equals("ilom")) {
