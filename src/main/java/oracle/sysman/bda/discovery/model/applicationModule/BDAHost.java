@@ -35,6 +35,7 @@ public class BDAHost{
 			// If the lookup fails, the URL is left empty and the credential test still runs
 			// against it.
 			this.agentUrl = "";
+			e.printStackTrace();
 		}
 		validatePassword();
 	}
