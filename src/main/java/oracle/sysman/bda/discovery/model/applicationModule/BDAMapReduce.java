@@ -11,8 +11,8 @@ public class BDAMapReduce extends BDASoftwareComponent
 {
     private ArrayList<BDAJobTracker> jobTrackers;
     /**
-     * Only this list is created for both constructors, so the two-argument form leaves the job
-     * tracker and failover lists null.
+     * This list is created at declaration; the job tracker and failover lists are created in
+     * each constructor.
      */
     private ArrayList<BDATaskTracker> taskTrackers = new ArrayList<BDATaskTracker>();
     private ArrayList<BDAFailoverController> failoverController;
@@ -25,12 +25,14 @@ public class BDAMapReduce extends BDASoftwareComponent
     }
     
     /**
-     * With this constructor, addJobTracker and addFailoverController throw NullPointerException
-     * because their lists are never created.
+     * This constructor takes the target type explicitly and creates the job tracker and
+     * failover lists.
      */
     public BDAMapReduce(String name, String type) 
     {
         super(name, type);
+        jobTrackers =  new ArrayList<BDAJobTracker>();
+        failoverController = new ArrayList<BDAFailoverController>();
     }
     
     public void addTaskTracker(BDATaskTracker t) 
