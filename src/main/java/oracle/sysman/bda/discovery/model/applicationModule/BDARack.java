@@ -103,8 +103,8 @@ public class BDARack
     public void persistData()
     {
         EMConnection conn = null;
-        // The old rows are deleted through a separate connection and transaction; any failure
-        // there is only printed, and inserting goes ahead anyway.
+        // The old rows are deleted through a separate connection and transaction; a failure
+        // there is thrown and no insert is attempted.
         cleanData();
         PreparedStatement rackStmt = null;
         PreparedStatement compStmt = null;
@@ -148,9 +148,21 @@ public class BDARack
         }
         catch (Exception e)
         {
-            // On failure the error is only printed and nothing is committed; whatever happens to
-            // the uncommitted rows is up to the connection's close behaviour.
+            // On failure the uncommitted rows are rolled back and the error is passed to the caller.
             e.printStackTrace();
+            if (conn != null)
+            {
+                try
+                {
+                    conn.rollback();
+                    conn.setAutoCommit(true);
+                }
+                catch (Exception re)
+                {
+                    re.printStackTrace();
+                }
+            }
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -188,6 +200,7 @@ public class BDARack
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally
         {
