@@ -63,8 +63,8 @@ public class BDASIAccessPoint {
 	 * from the two name fields as they stand after assignment.
 	 */
 	public BDASIAccessPoint(String emdUrl, String targetName, String targetType) {
-		m_targetType = targetName;
-		m_targetName = targetType;
+		m_targetName = targetName;
+		m_targetType = targetType;
                 m_discAgentUrl = emdUrl;
 
 		// Built eagerly, so a later setTargetType or setTargetName does not reach this entity;
