@@ -37,7 +37,7 @@ public class BDASIPDU extends BDASITarget {
                  createPDUMonCredential(e);
         }catch(Exception ex)
         {
-               ex.printStackTrace();
+               m_log.severe(ex.getMessage(), ex);
         }
 
         return e;
