@@ -148,14 +148,14 @@ public class BDASIAccessPoint {
         }
 
 	/**
-	 * creates the manageable entity with its monitoring and backup agents; errors are ignored
+	 * creates the manageable entity with its monitoring and backup agents; errors are recorded
 	 * 
 	 * @param conn -
 	 *            db connection
 	 */
 	public void createManageableEntity(EMConnection conn) {
-		// Any failure, including one from createEntities, is swallowed, so callers cannot tell
-		// whether the entity was registered.
+		// Any failure, including one from createEntities, is caught and recorded in the error flag
+		// and message buffer.
 		try {
 			if (m_manageableEntity == null) {
 				m_manageableEntity = new ManageableEntity(getTargetType(), getTargetName());
@@ -176,6 +176,8 @@ public class BDASIAccessPoint {
 			mgr.createEntities(conn, new ManageableEntity[] { m_manageableEntity }, true);
 
 		} catch (Exception e) {
+			m_hasError = true;
+			m_msgBuf.append(e.getMessage());
 		}
 	}
 

@@ -51,8 +51,8 @@ public class BDASITarget {
      * as assigned here.
      */
     public BDASITarget(String emdUrl, String targetName, String targetType) {
-       m_targetType = targetName;
-       m_targetName = targetType;
+       m_targetType = targetType;
+       m_targetName = targetName;
        m_discAgentUrl = emdUrl;
 
        // Built eagerly; later setTargetType or setTargetName calls do not update this entity.
@@ -139,11 +139,11 @@ public class BDASITarget {
     }
 
     /**
-    * creates the manageable entity with its monitoring and backup agents; errors are ignored
+    * creates the manageable entity with its monitoring and backup agents; errors are recorded
      * @param conn - db connection
      */
     public void createManageableEntity(EMConnection conn) {
-        // Every exception is swallowed, so a failed registration is silent to the caller.
+        // Every exception is caught and recorded in the error flag and message buffer.
         try {
             if (m_manageableEntity == null) {
                  m_manageableEntity = new ManageableEntity(getTargetType(), 
@@ -165,6 +165,8 @@ public class BDASITarget {
                                              }, true);
 
         } catch (Exception e) {
+            m_hasError = true;
+            m_msgBuf.append(e.getMessage());
         }
     }
     
