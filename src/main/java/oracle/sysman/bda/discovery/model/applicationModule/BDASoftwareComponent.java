@@ -42,7 +42,7 @@ public class BDASoftwareComponent {
 
   /**
    * Resolves the agent URL for this host and clears the cached entity so it is rebuilt. An
-   * SQLException is only printed, which leaves agentUrl unchanged.
+   * SQLException clears agentUrl and is rethrown as an unchecked exception.
    */
   public void setHost(String host) {
     this.host = host;
@@ -52,7 +52,9 @@ public class BDASoftwareComponent {
       repConn = EMSecurityContext.getConnection();
       agentUrl = BdaUtils.getEmdURL(host, "host");
     } catch (SQLException e) {
-      e.printStackTrace();
+      agentUrl = null;
+      manageableEntity = null;
+      throw new IllegalStateException("Cannot resolve agent URL for host " + host, e);
     }
     manageableEntity = null;
   }
