@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -255,6 +256,7 @@ public class BdaUtils
         if (!rs1.next())
           throw new IllegalArgumentException(
                 msgBundle.getString("INVALID_CLUSTER"));
+        JDBCUtil.close(stmt1, rs1);
         query = "with \n"
               + "table1 as \n"
               + "(select unique(dest.host_name) host \n"
@@ -369,8 +371,8 @@ public class BdaUtils
 
       }
 
-      // A new statement and result set are opened per rack while the names hold only the last
-      // ones, so only the last pair is closed in the finally block.
+      // A new statement and result set are opened per rack; the previous pair is closed before
+      // each is reopened, and the last pair is closed in the finally block.
       for (String bdaGuid : targetMap.keySet())
       {
 
@@ -402,6 +404,7 @@ public class BdaUtils
               + "select bdaHost.host from bdaHost, clusterHost "
               + "where clusterHost.host=bdaHost.host";
 
+        JDBCUtil.close(stmt3, rs3);
         stmt3 = conn.prepareStatement(query);
         stmt3.setString(1, srcCluster);
         stmt3.setString(2, bdaGuid);
@@ -417,6 +420,7 @@ public class BdaUtils
               + "and dest.target_type='host'\n"
               + "and dest.target_guid=dest_me_guid";
 
+        JDBCUtil.close(stmt2, rs2);
         stmt2 = conn.prepareStatement(query);
         stmt2.setString(1, bdaGuid);
         rs2 = stmt2.executeQuery();
@@ -548,7 +552,7 @@ public class BdaUtils
     PreparedStatement stmt1 = null;
     ResultSet rs1 = null;
 
-    Map<String, List<String>> bdaNetworkMap = new HashMap<String, List<String>>();
+    Map<String, List<String>> bdaNetworkMap = new LinkedHashMap<String, List<String>>();
 
     try
     {
@@ -894,8 +898,12 @@ public class BdaUtils
         // Get Agent belonging to it.
         final String bdaNetworkEmdUrl = BdaUtils.getEmdURL(bdaNetwork,
               "oracle_bda_cluster");
-        final String[] temp = bdaNetworkEmdUrl.trim().split("/");
-        String bdaNetworkAgent = temp[2];
+        String bdaNetworkAgent = null;
+        if (bdaNetworkEmdUrl != null)
+        {
+          final String[] temp = bdaNetworkEmdUrl.trim().split("/");
+          bdaNetworkAgent = temp[2];
+        }
 
         List<String> otherAgentList = new ArrayList<String>();
 
