@@ -64,11 +64,11 @@ public class BigDataAppliance {
     public BigDataAppliance(String name, List<String> bdaHosts, List<String> bdaIps, EMCredentialReference agentCredRef) {
 
         this(name);
-        // The bdaIps list is never read here; every host gets an empty IP. A host name listed
-        // twice leaves only the last BDAHost created for it.
+        // Each host gets the IP at the same index in bdaIps, or an empty IP when no list is
+        // given. A host name listed twice leaves only the last BDAHost created for it.
         for (int i=0; i<bdaHosts.size(); i++) 
         {
-          BDAHost bh = new BDAHost(bdaHosts.get(i), "", agentCredRef);
+          BDAHost bh = new BDAHost(bdaHosts.get(i), bdaIps == null ? "" : bdaIps.get(i), agentCredRef);
           bh.setBdaName(name);
           this.bdaHosts.put(bdaHosts.get(i), bh);
         }
