@@ -125,7 +125,7 @@ public class ClouderaManager
         String cmpd="";
         try
         {
-            // If reading the credential fails, the check still runs with empty values. A null
+            // If reading the credential fails, the check is skipped and valid is false. A null
             // credRef throws NullPointerException.
             username = new String(credRef.getCredential().getAttributeValue("Alias"));
             cmpd = new String(credRef.getCredential().getAttributeValue("Password"));
@@ -133,6 +133,8 @@ public class ClouderaManager
         catch(EMCredentialException e)
         {
             e.printStackTrace();
+            valid=false;
+            return;
         }
 
         // Escape single quotes so the values stay inside their shell quotes
