@@ -66,6 +66,7 @@ public class BDAHwComponentTypeVOImpl extends EMViewObjectImpl {
     String clusterName = null;
     String applianceName = null;
     fetchPos = 0;
+    bdaHwComponentTypes = null;
      
     // With no params at all nothing is initialized and the superclass query is never run.
     if (params != null) {
@@ -91,7 +92,7 @@ public class BDAHwComponentTypeVOImpl extends EMViewObjectImpl {
       }
       
       // Rows are built and the superclass query runs only when both the cluster and the appliance
-      // name were bound; otherwise the earlier list is kept but fetchPos is back at 0.
+      // name were bound; otherwise no list is built and no rows are served.
       if(clusterName != null && applianceName != null){
             initialize(clusterName,applianceName);      
             super.executeQueryForCollection(qc, params, noUserParams);

@@ -65,6 +65,7 @@ public class BigDataApplianceVOImpl extends EMViewObjectImpl {
   protected void executeQueryForCollection(Object qc, Object[] params, int noUserParams) {
     // Reset so each execution serves the rows from the first one.
     fetchPos = 0;
+    bdas = null;
 
     // If no sorting by column is specified use the default, which is NAME
     if (getSortBy() == null) {
@@ -83,7 +84,7 @@ public class BigDataApplianceVOImpl extends EMViewObjectImpl {
           String bindValue = (String)item[1];
           if (bindValue != null) {
             // With no cluster name the list is not rebuilt and the superclass query is skipped, so
-            // an earlier list, if any, is served again from position 0.
+            // no rows are served.
             initialize(bindValue);
             // Call super.execute only when a cluster name is specified
             super.executeQueryForCollection(qc, params, noUserParams);

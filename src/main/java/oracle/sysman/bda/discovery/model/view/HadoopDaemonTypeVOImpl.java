@@ -252,6 +252,7 @@ public class HadoopDaemonTypeVOImpl
                                            int noUserParams)
   {
     fetchPos = 0;
+    types = null;
     if(this.getSortBy()==null){
         // Rows default to ordering by Type unless a sort has already been set.
         this.setSortBy("Type");
@@ -264,8 +265,7 @@ public class HadoopDaemonTypeVOImpl
         if(item!=null){
             String bindVariable = (String)item[0];            
             // Only a supplied Bind_Name with a non-null value rebuilds the list and runs the
-            // query. In every other case the superclass query is skipped and the list from any
-            // earlier query stays in place.
+            // query. In every other case the superclass query is skipped and no rows are served.
             if("Bind_Name".equals(bindVariable)){
                 String bindValue = (String)item[1];          
                 if(bindValue!=null){

@@ -507,9 +507,10 @@ public class HadoopServiceVOImpl
   @SuppressWarnings("unchecked")
   protected void executeQueryForCollection(Object qc, Object[] params, int noUserParams)
   { 
-    // Reset the cursor before anything else, so every execution starts serving rows from the first
-    // entry of the list.
+    // Reset the cursor and drop the previous list before anything else, so every execution starts
+    // serving rows from the first entry of its own list.
     fetchPos = 0;
+    services = null;
     String hadoopClusterName = null;
     String hadoopDaemonType = null;
     
