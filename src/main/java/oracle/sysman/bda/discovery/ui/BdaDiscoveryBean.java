@@ -997,6 +997,8 @@ public class BdaDiscoveryBean
       }
       catch (Exception e) {
         e.printStackTrace();
+        throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(
+          e.getMessage()), new LocalizedMessage(e.getMessage()), (Throwable)e);
       }
     }
 
@@ -1071,13 +1073,13 @@ public class BdaDiscoveryBean
 
         if (keyvals.length == 3) {
           String componentType = (String)keyvals[2];
-          // This condition is true for every non-null componentType, because a string cannot equal
-          // all four names at once. As a result, every 3-value group key is skipped.
+          // A 3-value group key is skipped only when its componentType is not one of the four
+          // known group names.
           if (componentType != null 
           && (!"PDUs".equals(componentType)
-          || !"Switches".equals(componentType)
-          || !"Hosts".equals(componentType)
-          || !"Ilom servers".equals(componentType))) {
+          && !"Switches".equals(componentType)
+          && !"Hosts".equals(componentType)
+          && !"Ilom Servers".equals(componentType))) {
             continue;
           } 
         }
@@ -2691,6 +2693,8 @@ public class BdaDiscoveryBean
         // Set the message.
         setCredentialRegionMessage(msgBundle.getString("PROVIDE_SELECTED_HOST_CRED"));
 
+      } else {
+        credentialRegionInfo = new String[] { "bda_discovery_host_creds","HostCreds","host" };
       }
     } else if ("mitem3".equals(clickedButton))   {
       // Set the credential region id, the credential type
