@@ -66,7 +66,7 @@ public class BdaDiscoveryThread implements Runnable {
     } catch(Exception e) {
       // Failures are not rethrown; the UI learns of them only through exceptionMessage.
       e.printStackTrace();
-      bdaDiscoveryBean.exceptionMessage = e.getLocalizedMessage();
+      bdaDiscoveryBean.exceptionMessage = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
     } finally {
       EMSecurityContext.clearSecurityContext();
     }
