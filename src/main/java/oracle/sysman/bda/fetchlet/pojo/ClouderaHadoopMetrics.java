@@ -672,8 +672,8 @@ public class ClouderaHadoopMetrics {
 	/**
 	 * Returns exactly 5 values, defaulting to "0". When the response holds 10 data points, each
 	 * pair folds into one slot, with the second of the pair winning (index/2: points 0,1 go to
-	 * slot 0). For any other count the index is used directly, so more than 5 points (other than
-	 * 10) throws ArrayIndexOutOfBoundsException. With several items, later items overwrite earlier
+	 * slot 0). For any other count the index is used directly, and points beyond the fifth (other
+	 * than 10) are dropped. With several items, later items overwrite earlier
 	 * ones.
 	 */
 	private static String[] getMetricRow(String baseUrl, String metricName,
@@ -713,7 +713,7 @@ public class ClouderaHadoopMetrics {
 								ret[(int) (hh[0] / 2)] = BDAJSONHelper
 										.getDoubleUsingPath((Map<String, Object>) el,
 												"value") + "";
-							} else {
+							} else if (hh[0] < ret.length) {
 
 								ret[(int) (hh[0])] = BDAJSONHelper
 										.getDoubleUsingPath((Map<String, Object>) el,
@@ -781,7 +781,7 @@ public class ClouderaHadoopMetrics {
 										ret[(int) (hh[0] / 2)] = BDAJSONHelper
 												.getDoubleUsingPath((Map<String, Object>) dat,
 														"value") + "";
-									} else {
+									} else if (hh[0] < ret.length) {
 										ret[(int) (hh[0])] = BDAJSONHelper
 												.getDoubleUsingPath((Map<String, Object>) dat,
 														"value") + "";
@@ -846,7 +846,7 @@ public class ClouderaHadoopMetrics {
 								ret[(int) (hh[0] / 2)] = BDAJSONHelper
 										.getStringUsingPath((Map<String, Object>) el,
 												"timestamp") + "";
-							} else {
+							} else if (hh[0] < ret.length) {
 
 								ret[(int) (hh[0])] = BDAJSONHelper
 										.getStringUsingPath((Map<String, Object>) el,
@@ -914,7 +914,7 @@ public class ClouderaHadoopMetrics {
 										ret[(int) (hh[0] / 2)] = BDAJSONHelper
 												.getStringUsingPath((Map<String, Object>) dat,
 														"timestamp") + "";
-									} else {
+									} else if (hh[0] < ret.length) {
 										ret[(int) (hh[0])] = BDAJSONHelper
 												.getStringUsingPath((Map<String, Object>) dat,
 														"timestamp") + "";
@@ -1184,6 +1184,10 @@ public class ClouderaHadoopMetrics {
 									// stamps
 		int totalMetrics = x.size();
 		String[] listInOrder = listOfMetrics.split(",");
+		for (String key : listInOrder) {
+			x.putIfAbsent(key, new ArrayList<MetricObject>());
+		}
+		totalMetrics = x.size();
 
 		for (String key : metricNames) {
 			if (x.get(key).size() > highestArray) {
@@ -1248,8 +1252,8 @@ public class ClouderaHadoopMetrics {
 		// metric keys
 		for (int row = 0; row < highestArray; row++) {
 			// Width comes from the number of series in the map, but cells are filled by walking
-			// listInOrder. The two must match in count and names; a key in listInOrder that is
-			// missing from the map makes x.get(key) null and fails.
+			// listInOrder. Keys of listInOrder missing from the response were added to the map above
+			// as empty series padded with "0.0", so every lookup finds a list.
 			String[] thisRow = new String[(int) (totalMetrics + 1)];
 			thisRow[0] = timeStampArray[row];
 			// Iterate through and build the row

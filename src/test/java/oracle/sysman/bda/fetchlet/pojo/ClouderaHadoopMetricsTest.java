@@ -101,4 +101,37 @@ public class ClouderaHadoopMetricsTest
     assertEquals(rows[1][1], "up");
     assertEquals(rows[1][2], "2.0");
   }
+
+  @Test
+  public void timeseriesMetricMissingFromTheAnswerIsPaddedWithZero() throws Exception
+  {
+    m_answers.put("/api/v6/timeseries",
+                  "{\"items\":[{\"timeSeries\":["
+                  + "{\"metadata\":{\"metricName\":\"a\"},\"data\":["
+                  + "{\"timestamp\":\"2026-01-02T03:04:05.000Z\",\"value\":1}]}]}]}");
+    Properties request = request();
+    request.setProperty("metricKeys", "a,c");
+    String[][] rows = ClouderaHadoopMetrics.getTimeseriesWithTimestamp(request);
+    assertEquals(rows.length, 1);
+    assertEquals(rows[0][1], "1.0");
+    assertEquals(rows[0][2], "0.0");
+  }
+
+  @Test
+  public void roleMetricsKeepTheFirstFivePointsOfALongerSeries() throws Exception
+  {
+    StringBuilder data = new StringBuilder();
+    for (int i = 1; i <= 6; i++)
+      data.append(i > 1 ? "," : "").append("{\"timestamp\":\"2026-01-02T03:0").append(i)
+          .append(":05.000Z\",\"value\":").append(i).append("}");
+    m_answers.put("/api/v3/clusters/c1/services/hdfs/roles/nn1/metrics",
+                  "{\"items\":[{\"data\":[" + data + "]}]}");
+    Properties request = request();
+    request.setProperty("cmClusterName", "c1");
+    request.setProperty("cmServiceName", "hdfs");
+    request.setProperty("metricKeys", "a");
+    String[][] rows = ClouderaHadoopMetrics.getRoleMetricsWithTimestamp(request);
+    assertEquals(rows.length, 5);
+    assertEquals(rows[4][1], "5.0");
+  }
 }
