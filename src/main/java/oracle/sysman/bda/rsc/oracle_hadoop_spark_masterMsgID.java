@@ -45,10 +45,10 @@ public class oracle_hadoop_spark_masterMsgID {
   public static final String events_informational_rate = "events_informational_rate";
   public static final String threshold_metric_msg = "threshold_metric_msg";
   /**
-   * The value here is the same string as threshold_metric_msg, not "write_bytes_rate". A lookup
-   * with this key returns the threshold message text.
+   * The value here is "write_bytes_rate", matching its key text. The master bundle has no row
+   * for it, so a lookup with this key there finds no text.
    */
-  public static final String write_bytes_rate = "threshold_metric_msg";
+  public static final String write_bytes_rate = "write_bytes_rate";
   /**
    * This key and the plural sparkMaster_rate_metrics below are different strings, so each needs
    * its own bundle entry.
