@@ -297,6 +297,7 @@ public class BdaSchematicXmlDataSource {
           }
         }catch (Exception e) {
             // On any failure the rows read so far are returned and the exception is not rethrown.
+            e.printStackTrace();
             return hosts;
         } finally {
             JDBCUtil.close(stmt, rset);
@@ -363,6 +364,7 @@ public class BdaSchematicXmlDataSource {
                 switches.put(targetName, comp);
             }
         }  catch (Exception e) {
+            e.printStackTrace();
             return switches;
         } finally {
             JDBCUtil.close(stmt, rset);
