@@ -65,8 +65,8 @@ public class BdaSchematicXmlSqlList {
      "select v.value, 0 as temp from  gc_metric_values_latest v, mgmt_targets m where m.target_name = ? "+
      " AND  v.metric_group_name = 'SwitchTemperatures' AND v.metric_column_name = 'Front'  AND m.target_guid = v.entity_guid";
     /**
-     * The outer join keeps switches that have no temperature reading. The text ends with a
-     * semicolon.
+     * The outer join keeps switches that have no temperature reading. The text carries no
+     * trailing semicolon.
      */
     public static String BDA_GET_ALL_SWITCHES = 
         "WITH first_half AS " +
@@ -101,7 +101,7 @@ public class BdaSchematicXmlSqlList {
         "FROM first_half a, " +
         "second_half b " +
         "WHERE a.guid = b.entity_guid(+) " +
-        "ORDER BY name;";
+        "ORDER BY name";
         
     /**
      * Binds name and type twice, once for each half of the union.
