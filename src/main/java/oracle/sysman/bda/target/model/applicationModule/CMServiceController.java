@@ -79,9 +79,10 @@ public class CMServiceController {
           comp = new AgentComponentsModel();
           comp = comp.getComp(clusterName, "oracle_hadoop_cluster");
         }
-        // A null lookup skips both the counter increment and the sleep, so this loop retries the
-        // lookup with no delay and no bound until it succeeds.
+        // A null lookup still counts as a round and waits a second before the lookup is retried.
         if (comp == null) {
+          count++;
+          Thread.sleep(1000);
           continue;
         } else {
           String body = "";
