@@ -112,6 +112,9 @@ public class AgentComponents {
         // The destination name is the part of the agent URL between "//" and "/emd/main/"
         int start = this.m_agentUrl.indexOf("/");
         int end = this.m_agentUrl.lastIndexOf("/emd/main/");
+        if (end < 0) {
+          return this;
+        }
         String destinationName = this.m_agentUrl.substring(start+2, end);
         query =
           "select plugin_home from gc$current_deployed_plugin where destination_name = ?  and content_type = 'Plugin' and plugin_id = 'oracle.sysman.bda'";
