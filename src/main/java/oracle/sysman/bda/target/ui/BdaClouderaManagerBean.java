@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -199,7 +200,8 @@ public class BdaClouderaManagerBean {
             while (rs1.next()) {
                 // If no availability row exists, start_date stays null and is passed to the
                 // formatter as null.
-                start_date = rs1.getDate(1);
+                Timestamp start_ts = rs1.getTimestamp(1);
+                start_date = (start_ts == null) ? null : new Date(start_ts.getTime());
             }
             m_upSince = NLSUtil.getFormattedDateWithTZ(EMExecutionContext.getExecutionContext().getLocale(),
             start_date,EMExecutionContext.getExecutionContext().getDisplayTZ().getID());
