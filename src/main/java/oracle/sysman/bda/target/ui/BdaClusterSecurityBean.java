@@ -286,8 +286,8 @@ public class BdaClusterSecurityBean {
             CMServiceController sc = new CMServiceController();
             String result = sc.startService(m_baseurl,m_cmClusterName,m_cmTargetName,null, m_username, m_cmpd);
             this.parse(result,"Start");
-            // Passes the bundle key itself, not the localized text as getRestart does.
-            ph.setCurrentMessage("OPERATION_COMPLETED");
+            // Passes the localized text, as getRestart does.
+            ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
             ph.setValue(0L);
             ph.setStatus(ProgressHandler.Status.COMPLETED);
         }   
@@ -315,7 +315,7 @@ public class BdaClusterSecurityBean {
             CMServiceController sc1 = new CMServiceController();
             String result1 = sc1.stopService(m_baseurl,m_cmClusterName,m_cmTargetName, null, m_username, m_cmpd);
             this.parse(result1,"Shutdown");
-            ph.setCurrentMessage("OPERATION_COMPLETED");
+            ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
             ph.setValue(0L);
             ph.setStatus(ProgressHandler.Status.COMPLETED);
         }
@@ -384,8 +384,10 @@ public class BdaClusterSecurityBean {
                 
                 index = nextIndex + 1;
                 index = result.indexOf("\"roleName\" : \"",index);
-                // If no roleName follows, indexOf returns -1 and adding the prefix length gives a
-                // wrong position instead of stopping.
+                // If no roleName follows, indexOf returns -1 and the loop stops.
+                if (index == -1) {
+                    break;
+                }
                 index += "\"roleName\" : \"".length();
                 nextIndex = result.indexOf("\"",index);
                 target = result.substring(index,nextIndex);
@@ -441,8 +443,8 @@ public class BdaClusterSecurityBean {
             {
                 conn = EMExecutionContext.getExecutionContext().getConnection();
    
-                // Assigned before the query runs, so if the query fails, later calls return an
-                // empty or partial list instead of retrying.
+                // Assigned before the query runs; reset to null if the query fails, so later
+                // calls retry.
                 m_clusterSecurity = new ArrayList<ClusterSecurity>();
                 
                 String query = "select dest.target_name,\n"+
@@ -474,6 +476,7 @@ public class BdaClusterSecurityBean {
             }
             catch(Exception m){
             m.printStackTrace();
+                m_clusterSecurity = null;
                 throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(m.getMessage()), new LocalizedMessage(m.getMessage()),m);
             } finally {
             JDBCUtil.close(stmt2, rs2);
@@ -522,6 +525,7 @@ public class BdaClusterSecurityBean {
                             catch(Exception m)
                             {
                                 m.printStackTrace();
+                                m_baseurl = "";
                                 return false;
                             }
                         if(cred != null)
