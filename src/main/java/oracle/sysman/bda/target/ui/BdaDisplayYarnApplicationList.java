@@ -124,8 +124,7 @@ public class BdaDisplayYarnApplicationList
 
             try
             {
-                // A lookup failure returns silently, leaving an empty list and no error shown to
-                // the user.
+                // A lookup failure is reported to the user as an error.
                 cred =
                         Util.getEMCred(conn, sc, m_clusterName, "oracle_hadoop_cluster",
                     "HostCredsNormalSet");
@@ -133,7 +132,10 @@ public class BdaDisplayYarnApplicationList
             catch (Exception e)
             {
                 e.printStackTrace();
-                return;
+                throw new EMApplicationException(MessageType.ERROR,
+                                                 new LocalizedMessage(e.getMessage()),
+                                                 new LocalizedMessage(e.getMessage()),
+                                                 e);
             }
 
             // With no credential, agentU and agentP stay empty, the remote command is skipped, and
