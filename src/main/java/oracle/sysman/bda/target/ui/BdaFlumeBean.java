@@ -246,6 +246,10 @@ public class BdaFlumeBean
             index = nextIndex + 1;
             
             index = result.indexOf("\"roleName\" : \"", index);
+            if (index == -1)
+            {
+                break;
+            }
             index += ("\"roleName\" : \"").length();
             nextIndex = result.indexOf("\"", index);
             target = result.substring(index, nextIndex);

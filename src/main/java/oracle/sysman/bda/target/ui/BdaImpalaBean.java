@@ -230,8 +230,8 @@ public class BdaImpalaBean
       errors = result.substring(index, nextIndex);
     }
     index = result.indexOf("\"resultMessage\" : \"", 0);
-    // Each resultMessage is paired with the next roleName after it; a response with a
-    // resultMessage but no later roleName would make the index arithmetic go wrong.
+    // Each resultMessage is paired with the next roleName after it; a resultMessage with no
+    // later roleName ends the loop.
     while (index != -1)
     {
         index = index + "\"resultMessage\" : \"".length();
@@ -239,6 +239,8 @@ public class BdaImpalaBean
         status = result.substring(index, nextIndex);
         index = nextIndex + 1;
         index = result.indexOf("\"roleName\" : \"", index);
+        if (index == -1)
+          break;
         index = index + "\"roleName\" : \"".length();
         nextIndex = result.indexOf("\"", index);
         target = result.substring(index, nextIndex);

@@ -208,6 +208,9 @@ public class BdaKMSBean {
 
             index = nextIndex + 1; 
             index = result.indexOf("\"roleName\" : \"",index);
+            if (index == -1){
+                break;
+            }
             index += "\"roleName\" : \"".length();
             nextIndex = result.indexOf("\"",index);
             target = result.substring(index, nextIndex);

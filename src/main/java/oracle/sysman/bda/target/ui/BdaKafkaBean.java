@@ -219,6 +219,9 @@ public class BdaKafkaBean {
           index = nextIndex + 1;
           index = result.indexOf("\"roleName\" : \"", index);
           
+          if (index == -1) {
+              break;
+          }
           index = index + "\"roleName\" : \"".length();
           nextIndex = result.indexOf("\"", index);
           target = result.substring(index, nextIndex);

@@ -305,8 +305,9 @@ public class BdaYarnBean
       // loop condition searches again with whatever startTag holds.
       startTag = "\"roleName\" : \"";
       index = result.indexOf(startTag, index);
-      // If no roleName follows, indexOf returns -1, and adding the tag length gives a small
-      // positive index. The name would then be read from near the start of the result.
+      // If no roleName follows, the loop stops.
+      if (index == -1)
+        break;
       index = index + startTag.length();
       nextIndex = result.indexOf("\"", index);
       target = result.substring(index, nextIndex);
