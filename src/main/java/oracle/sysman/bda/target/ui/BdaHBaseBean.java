@@ -134,10 +134,11 @@ public class BdaHBaseBean
       k=result.indexOf("\"",index);
       status=result.substring(index,k);
       index = k+1;
-      // If no roleName follows, indexOf gives -1 and adding the key length turns it into a small
-      // positive offset. The search then reads from near the start of the response instead of
-      // stopping.
+      // If no roleName follows, this result message has no role to pair with and the loop stops.
       index=result.indexOf("\"roleName\" : \"",index);
+      if (index == -1) {
+        break;
+      }
       index += "\"roleName\" : \"".length();
       k=result.indexOf("\"",index);
       target=result.substring(index,k);
