@@ -252,11 +252,10 @@ public class BdaHDFSBean {
         normalMessageLineCount++;
       }
       
-      // This replaces the opening html/body tags instead of appending to them. Output that starts
-      // with an error therefore has no leading "<html><body>", even though "</body></html>" is
-      // still added later.
+      // An errors entry is appended after the opening html/body tags, so output that starts with
+      // an error keeps its leading "<html><body>" to match the "</body></html>" added later.
       if (!errors.isEmpty())
-        msg = msgBundle.getString("ERROR")+" : "+ errors + "<br>";
+        msg += msgBundle.getString("ERROR")+" : "+ errors + "<br>";
       if (!resultMessage.isEmpty())
         msg += resultMessage;
       // The success text is shown only when the response holds neither an errors entry nor any
