@@ -78,9 +78,9 @@ public class BDAMammothAdmMenuCommand extends EMNavigationMenuCommand {
 					{
 						if(nvpair.indexOf(":") > 0)
 						{
-							// Only the text between the first and second colon is taken, so a
-							// value containing ':' is cut short.
-							String nameValPair[] = nvpair.split(":");
+							// Split on the first colon only, so a value containing ':' stays
+							// whole.
+							String nameValPair[] = nvpair.split(":", 2);
 							installedMammothVersion = nameValPair[1];	
 							break;
 						}

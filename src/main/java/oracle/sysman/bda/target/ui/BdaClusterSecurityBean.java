@@ -191,7 +191,7 @@ public class BdaClusterSecurityBean {
         /**
          * Resolves the names Cloudera Manager needs for the selected service, in order: owning
          * cluster, then the CM cluster name, then the service's CM target name. If a query returns
-         * several rows, the last one wins. If it returns none, the previous value is kept.
+         * several rows, the last one wins. If it returns none, the name is left unset.
          */
         public void initialize() {
     
@@ -207,6 +207,9 @@ public class BdaClusterSecurityBean {
                 String query = null;
                 conn = EMExecutionContext.getExecutionContext().getConnection();
     
+                m_clusterName = "";
+                m_cmClusterName = null;
+                m_cmTargetName = null;
                 // Query to get cluster name for the selected service target
                 query ="select src.target_name from mgmt_targets src,  mgmt_targets dest, " + 
                 "gc_assoc_instances i where assoc_type='app_composite_contains' and " + 
@@ -223,7 +226,7 @@ public class BdaClusterSecurityBean {
                 "target_type='oracle_hadoop_cluster' and property_name = 'cmTargetName'";
                 stmt2 = conn.prepareStatement(query);
                 // Depends on m_clusterName from the first query; if that query found nothing, this
-                // looks up "" or the earlier cluster.
+                // looks up "".
                 stmt2.setString(1, m_clusterName);        
                 rs2 = stmt2.executeQuery();
                 while(rs2.next()) {

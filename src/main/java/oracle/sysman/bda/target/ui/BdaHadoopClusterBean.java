@@ -210,6 +210,9 @@ public class BdaHadoopClusterBean
 		try {
 			conn = EMExecutionContext.getExecutionContext().getConnection();
 			
+			m_clusterName = "";
+			m_cmClusterName = null;
+			m_cmTargetName = null;
 			String query = "select src.target_name from mgmt_targets src,  mgmt_targets dest, gc_assoc_instances i where assoc_type='app_composite_contains' " +
 					   "and src.target_type='oracle_hadoop_cluster' and i.source_me_guid=src.target_guid and dest.target_guid=i.dest_me_guid " +
 					   "and dest.target_name=?";
@@ -226,7 +229,7 @@ public class BdaHadoopClusterBean
 			          "and property_name = 'cmTargetName'";
 			stmt2 = conn.prepareStatement(query);
 			// This lookup needs the cluster name found by the first query. If nothing matched
-			// there, the name stays as it was, empty on first use.
+			// there, the name is empty.
 			stmt2.setString(1, m_clusterName);
 			rs2 = stmt2.executeQuery();
 			while (rs2.next()) 
@@ -300,7 +303,7 @@ public class BdaHadoopClusterBean
         
 		// The dialog is marked complete whatever the outcome. Failures show up only through the
 		// message parsed above.
-		ph.setCurrentMessage("OPERATION_COMPLETED");
+		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		ph.setValue(0L);
 		ph.setStatus(ProgressHandler.Status.COMPLETED);
 	}
@@ -340,7 +343,7 @@ public class BdaHadoopClusterBean
 			m_log.severe(TAG, new Object[] { e.getMessage() });
 		}
         
-		ph.setCurrentMessage("OPERATION_COMPLETED");
+		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		ph.setValue(0L);
 		ph.setStatus(ProgressHandler.Status.COMPLETED);
 	}
@@ -378,7 +381,7 @@ public class BdaHadoopClusterBean
 			m_log.severe(TAG, new Object[] { e.getMessage() });
 		}
         
-		// Unlike start and stop, the completion message here is taken from the message bundle.
+		// As in start and stop, the completion message here is taken from the message bundle.
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		ph.setValue(0L);
 		ph.setStatus(ProgressHandler.Status.COMPLETED);
@@ -412,8 +415,7 @@ public class BdaHadoopClusterBean
 	    index = result.indexOf("\"resultMessage\" : \"", 0);
 	    
 	    // Each pass pairs one resultMessage with the next roleName after it. A resultMessage with
-	    // no later roleName makes indexOf return -1, and adding the key length to -1 lands the
-	    // search at a wrong offset.
+	    // no later roleName ends the loop.
 	    while (index != -1) 
 	    {
 	    	index = index + "\"resultMessage\" : \"".length();
@@ -422,6 +424,8 @@ public class BdaHadoopClusterBean
 	    	index = nextIndex + 1;
 	    	
 	    	index = result.indexOf("\"roleName\" : \"", index);
+	    	if (index == -1)
+	    		break;
 	    	index = index + "\"roleName\" : \"".length();
 	    	nextIndex = result.indexOf("\"", index);
 	    	target = result.substring(index, nextIndex);
@@ -506,8 +510,7 @@ public class BdaHadoopClusterBean
 			try {
 				conn = EMExecutionContext.getExecutionContext().getConnection();
 				// The list is created before the queries run. If a query fails part way, the list
-				// stays non-null and partly filled, and later calls return it as it is without
-				// querying again.
+				// is dropped again, so a later call queries afresh.
 				m_additionalSoftware = new ArrayList<AdditionHadoopSoftware>();
 
 				String query = "with hadoopclusterlist as " + 
@@ -606,10 +609,9 @@ public class BdaHadoopClusterBean
 							{
 								if(nvpair.indexOf(":") > 0)
 								{
-									// Splitting on every colon keeps only the first two parts, so
-									// a value that itself has a colon, such as "host:port", is cut
-									// short after its first part.
-									String arg[] = nvpair.split(":");
+									// Splitting on the first colon only keeps a value that itself
+									// has a colon, such as "host:port", whole.
+									String arg[] = nvpair.split(":", 2);
 									// For this entry the version comes from the configuration
 									// snapshot instead of the property value. The property value
 									// is used only when the lookup throws.
@@ -634,6 +636,7 @@ public class BdaHadoopClusterBean
 			} catch (Exception e) 
 			{
 				e.printStackTrace();
+				m_additionalSoftware = null;
 				throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), new LocalizedMessage(e.getMessage()),e);
 			} finally 
 			{
@@ -1289,13 +1292,12 @@ public boolean isEncryptionEnabled()
 		        	
 		        	String targetType = rs.getString(1);
 		        	
-		        	// A yarn row forces the flag off and moves on, and a mapreduce row turns it
-		        	// on. Rows come in no set order, so when both types are present the last one
-		        	// read decides the result.
+		        	// A yarn row forces the flag off and ends the scan, and a mapreduce row turns it
+		        	// on. Rows come in no set order, so yarn wins whenever both types are present.
 		        	if(targetType.equals("oracle_hadoop_yarn"))
 		        	{
 		        		m_showMapReduceGraph = false;
-		        		continue;
+		        		break;
 		        	}
 		        	
 		        	if(targetType.equals("oracle_hadoop_mapreduce"))
