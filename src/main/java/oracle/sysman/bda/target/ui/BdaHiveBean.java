@@ -206,8 +206,8 @@ public class BdaHiveBean {
 			status=result.substring(index, nextIndex);
 			index=nextIndex+1;
 			index=result.indexOf("\"roleName\" : \"", index);	
-			// If no roleName follows, indexOf gives -1 and the index becomes the key length minus
-			// one, so the substring picks up unrelated text instead of stopping.
+			// If no roleName follows, the loop stops and that result is not listed.
+			if (index == -1) break;
 			index = index+"\"roleName\" : \"".length();
 			nextIndex=result.indexOf("\"", index);
 			target=result.substring(index, nextIndex);
