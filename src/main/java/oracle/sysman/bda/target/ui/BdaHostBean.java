@@ -76,8 +76,12 @@ public class BdaHostBean extends FolderPageModel {
 
                     hostlist.add(targetName);
                 }
-                // With no children the string is empty and substring(0, -1) throws, which lands in
-                // the catch and leaves the model unwrapped.
+                // With no children there is nothing to query, so the empty child list is wrapped
+                // as is.
+                if (hostlist.isEmpty()) {
+                    model.setWrappedData(children);
+                    return model;
+                }
                 hostArray = hostArray.substring(0, hostArray.length() - 1);
 
                 Map<String, HostInfo> hostMap = new HashMap();
@@ -186,9 +190,11 @@ public class BdaHostBean extends FolderPageModel {
                     Map<String, Object> localData = childNode.getLocalData();
 
                     // A child host that the first query did not return has no entry here, so hi is
-                    // null. The exception then stops the whole fill, and the model is left without
-                    // data.
+                    // null and that host's local data is left unset.
                     HostInfo hi = hostMap.get(targetName);
+                    if (hi == null) {
+                        continue;
+                    }
                     localData.put("HADOOP_CLUSTER", hi.getHadoopCluster());
                     localData.put("STATUS", hi.getStatus());
                     localData.put("fatalCount", hi.getFatalCount());
@@ -205,9 +211,9 @@ public class BdaHostBean extends FolderPageModel {
             e.printStackTrace();
         } finally {
 
-            // Only the first statement and its result set are closed here; instmt and incSet are
-            // left open.
+            // Both statements and their result sets are closed here.
             JDBCUtil.close(stmt, rs);
+            JDBCUtil.close(instmt, incSet);
         }
 
         return model;
