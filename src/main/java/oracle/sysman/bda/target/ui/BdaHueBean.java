@@ -238,9 +238,11 @@ public class BdaHueBean {
             nextIndex = result.indexOf("\"", index);
             status = result.substring(index, nextIndex);
             index = nextIndex + 1;
-            // If no roleName follows, indexOf returns -1 and adding the key length makes a wrong
-            // start index.
+            // If no roleName follows, the loop stops here.
             index = result.indexOf("\"roleName\" : \"", index);
+            if (index == -1) {
+                break;
+            }
             index = index + "\"roleName\" : \"".length();
             nextIndex = result.indexOf("\"", index);
             target = result.substring(index, nextIndex);
