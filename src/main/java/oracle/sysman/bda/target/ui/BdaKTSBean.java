@@ -201,8 +201,7 @@ public class BdaKTSBean {
         index = result.indexOf(tag, 0);
         // Each "resultMessage" is paired with the next "roleName" that follows it, so this loop
         // relies on the reply listing resultMessage before roleName in every entry. If a roleName
-        // is missing, indexOf returns -1, the index becomes tag.length() - 1, and the scan runs
-        // again from near the start of the text.
+        // is missing, the scan stops at that entry.
         while( index != -1){
         	index += tag.length();
 	        nextIndex = result.indexOf("\"", index);
@@ -211,6 +210,9 @@ public class BdaKTSBean {
 	
 	        tag = "\"roleName\" : \"";
 	        index = result.indexOf(tag, index);
+	        if (index == -1) {
+	        	break;
+	        }
 	        index += tag.length();
 	        nextIndex = result.indexOf("\"", index);
 	        target = result.substring(index, nextIndex);
