@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -289,7 +290,8 @@ public class BdaLeafNodeBean {
 				rs1 = stmt1.executeQuery();
 				// The last matching row wins if there are several.
 				while (rs1.next()) {
-					start_date = rs1.getDate(1);
+					Timestamp start_ts = rs1.getTimestamp(1);
+					start_date = start_ts == null ? null : new Date(start_ts.getTime());
 				}
 
 				// Convert date to appropriate timezone
