@@ -70,14 +70,13 @@ public class BdaManageClusterUtil {
 			conn = EMExecutionContext.getExecutionContext().getConnection();
 			// Get user/pwd required for agent authentication
 			EMSecurityContext sc = EMSecurityContext.getSecurityContext();
-			// A credential lookup failure is only printed; it shows up as a null return rather
-			// than an exception.
+			// A credential lookup failure is rethrown and wrapped below.
 			try {
 				cred = Util.getEMCred(conn, sc, targetName, targetType,
 						"HostCredsNormalSet");
 			} catch (Exception e) {
 
-				e.printStackTrace();
+				throw e;
 			}
 			if (cred != null) {
 				agentU = new String(cred.getAttributeValue("HostUserName"));
@@ -415,13 +414,18 @@ public class BdaManageClusterUtil {
 
 		String primaryHostname = null;
 
-		// Both commands run on the non-primary agent; a parse failure turns into the text "null",
-		// as in "null.null".
+		// Both commands run on the non-primary agent; a parse failure is raised as an error.
 		String primHostName = parseHostAndDomainName(execBdacliCommand(
 				targetName, targetType, "getinfo cluster_primary_host"));
 
 		String rackDomainName = parseHostAndDomainName(execBdacliCommand(
 				targetName, targetType, "getinfo rack_domain_name"));
+
+		if (primHostName == null || rackDomainName == null) {
+			String msg = "Could not parse the primary host name or rack domain name from bdacli output";
+			throw new EMApplicationException(MessageType.ERROR,
+					new LocalizedMessage(msg), new LocalizedMessage(msg));
+		}
 
 		primaryHostname = primHostName + "." + rackDomainName;
 
