@@ -307,9 +307,17 @@ public class BdaManagePatchesBean
     }
     catch(EMCredentialException e)
     {
+      throw new EMApplicationException(MessageType.ERROR,
+                                       new LocalizedMessage(e.getMessage()),
+                                       new LocalizedMessage(e.getMessage()),
+                                       e);
     }
     catch(Exception e)
     {
+      throw new EMApplicationException(MessageType.ERROR,
+                                       new LocalizedMessage(e.getMessage()),
+                                       new LocalizedMessage(e.getMessage()),
+                                       e);
     }
     return this.clusterRootCredsBean;
   }
@@ -379,6 +387,10 @@ public class BdaManagePatchesBean
       }
       catch(Exception e)
       {
+        throw new EMApplicationException(MessageType.ERROR,
+                                         new LocalizedMessage(e.getMessage()),
+                                         new LocalizedMessage(e.getMessage()),
+                                         e);
       }
 
     }
@@ -432,12 +444,15 @@ public class BdaManagePatchesBean
     } 
     catch(SQLException e)
     {
+      throw e;
     }
     catch(Exception e)
     {
+      throw new EMApplicationException(MessageType.ERROR,
+                                       new LocalizedMessage(e.getMessage()),
+                                       new LocalizedMessage(e.getMessage()),
+                                       e);
     }
-    
-    return null;
   }
 
   public String buildParamValuesJsonString()
