@@ -296,6 +296,8 @@ public class BdaMapReduceBean
       // parse for role name
       index = nextIndex + 1;
       index = result.indexOf("\"roleName\" : \"", index);
+      if (index == -1)
+        break;
       index = index + "\"roleName\" : \"".length();
       nextIndex = result.indexOf("\"", index);
       target = result.substring(index, nextIndex);
