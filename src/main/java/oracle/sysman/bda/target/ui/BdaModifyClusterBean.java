@@ -470,9 +470,13 @@ public class BdaModifyClusterBean
       }
       catch (EMCredentialException e)
       {
+        clusterRootCredsBean = null;
+        throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), new LocalizedMessage(e.getMessage()), e);
       }
       catch (Exception ex)
       {
+        clusterRootCredsBean = null;
+        throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(ex.getMessage()), new LocalizedMessage(ex.getMessage()), ex);
       }
       return clusterRootCredsBean;
   }
@@ -568,6 +572,9 @@ public class BdaModifyClusterBean
     }
     catch(Exception e)
     {
+      throw new EMApplicationException(MessageType.ERROR,
+                                       new LocalizedMessage(e.getMessage()),
+                                       new LocalizedMessage(e.getMessage()), e);
     }
   }
   
@@ -690,11 +697,12 @@ public class BdaModifyClusterBean
     } 
     catch (SQLException  ex) 
     {
+      throw ex;
     } 
     catch (Exception e) 
     {
+      throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), new LocalizedMessage(e.getMessage()), e);
     }
-    return null;
   }
   
   private void retrieveAgentHost()
@@ -779,10 +787,10 @@ public class BdaModifyClusterBean
             jsonBuffer.append("\"").append(escapeSingleQuotes(param.getName())).append("\"").append(":").append("\"").append(escapeSingleQuotes(param.getValue())).append("\"").append("~");
           }
           // This only runs when at least one parameter was appended, so a trailing "~" is always
-          // present to drop. With no parameters the result is just "'{" with no closing brace.
+          // present to drop. With no parameters the result is just "'{}'".
           jsonBuffer.deleteCharAt(jsonBuffer.length()-1); // remove after last ~
-          jsonBuffer.append("}'");
         }
+        jsonBuffer.append("}'");
         return jsonBuffer.toString();
     }
 
@@ -804,8 +812,8 @@ public class BdaModifyClusterBean
             // password values hidden.
             jsonBuffer.deleteCharAt(jsonBuffer.length() - 1); // remove after
                                                               // last ~
-            jsonBuffer.append("}'");
         }
+        jsonBuffer.append("}'");
         return jsonBuffer.toString();
     }
 
@@ -825,9 +833,9 @@ public class BdaModifyClusterBean
           }
         }
         // This is reached whenever the list is non-empty, even if no parameter is flagged as
-        // modified. In that case the removed character is the opening quote, and the result is a
-        // lone "'".
-        nameValueBuffer.deleteCharAt(nameValueBuffer.length()-1); // remove trailing ;
+        // modified. In that case nothing is removed, and the result is an empty quoted string.
+        if (nameValueBuffer.charAt(nameValueBuffer.length()-1) == ';')
+          nameValueBuffer.deleteCharAt(nameValueBuffer.length()-1); // remove trailing ;
         nameValueBuffer.append("'");
       }
       return nameValueBuffer.toString();
@@ -849,8 +857,9 @@ public class BdaModifyClusterBean
             }
             // This has the same trailing-character rule as the unmasked builder, so both strings
             // stay aligned when no parameter is modified.
-            nameValueBuffer.deleteCharAt(nameValueBuffer.length() - 1); // remove
-                                                                        // trailing ;
+            if (nameValueBuffer.charAt(nameValueBuffer.length() - 1) == ';')
+                nameValueBuffer.deleteCharAt(nameValueBuffer.length() - 1); // remove
+                                                                            // trailing ;
             nameValueBuffer.append("'");
         }
         return nameValueBuffer.toString();
