@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -215,7 +216,10 @@ public class BdaNameNodeBean
         availRs = availStmt.executeQuery();
 
         while (availRs.next())
-          start_date = availRs.getDate(1);
+        {
+          Timestamp startTs = availRs.getTimestamp(1);
+          start_date = (startTs == null) ? null : new Date(startTs.getTime());
+        }
 
         m_upSince =
             NLSUtil.getFormattedDateWithTZ(EMExecutionContext.getExecutionContext().getLocale(),
