@@ -264,9 +264,11 @@ public class BdaOozieBean
       status = result.substring(index, nextIndex);
       
       index = nextIndex+1;       
-      // If a resultMessage has no roleName after it, indexOf returns -1 and adding the key length
-      // gives a bogus start index.
+      // If a resultMessage has no roleName after it, the scan stops there.
       index =  result.indexOf("\"roleName\" : \"", index);
+      if (index == -1) {
+        break;
+      }
       index += "\"roleName\" : \"".length();
       nextIndex = result.indexOf("\"", index);
       target = result.substring(index, nextIndex);
