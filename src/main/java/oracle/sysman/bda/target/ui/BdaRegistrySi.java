@@ -87,8 +87,8 @@ public class BdaRegistrySi implements EMRegistry {
        }
  
        //If folder Type, just point the children to be in the custom relation from the folder
-       if (BdaRegistry.FOLDER_TYPE.equals(targetType)) {
-         // Unlike the other branches, this one does not check subtreeHandler for null.
+       if (subtreeHandler != null && BdaRegistry.FOLDER_TYPE.equals(targetType)) {
+         // Like the other branches, this one checks subtreeHandler for null.
          node.setHKey(subtreeHandler.getCustomRelation());
          return node;
        }
@@ -149,14 +149,12 @@ public class BdaRegistrySi implements EMRegistry {
             else if ( "oracle_hadoop_cluster".equals(childType) ) {
                  addChildTarget(tree, currNodeDataKey, childType, childName);
             }
-           
-             // This runs once for each default child, so the fabric query and arc repeat for every
-             // child, and nothing is added when the cluster has no children.
-             String fabricTargetName = getFabricTarget(currNodeName);
-             if (fabricTargetName != null) {
-                   addChildTarget(tree, currNodeDataKey, FABRIC_TARGET_TYPE, fabricTargetName);
-              }
-           
+          }
+
+          // This runs once for the cluster, whether or not it has default children.
+          String fabricTargetName = getFabricTarget(currNodeName);
+          if (fabricTargetName != null) {
+                addChildTarget(tree, currNodeDataKey, FABRIC_TARGET_TYPE, fabricTargetName);
           }
        }
 
