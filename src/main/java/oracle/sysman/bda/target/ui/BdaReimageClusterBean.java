@@ -91,8 +91,8 @@ public class BdaReimageClusterBean
   /**
    * Builds the credentials segment once and reuses it on later calls. The agent host, agent URL
    * and plugin home are looked up first because both reimage paths later build the script path
-   * from the plugin home. Any exception is swallowed, so this can return null if construction
-   * fails.
+   * from the plugin home. Any failure during construction is raised as an
+   * EMApplicationException.
    */
   public EMCredsSegmentBean getClusterRootCredsBean()
   {
@@ -125,9 +125,13 @@ public class BdaReimageClusterBean
 	  }
 	  catch (EMCredentialException e) 
 	  { 
+		  clusterRootCredsBean = null;
+		  throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), new LocalizedMessage(e.getMessage()), e);
 	  } 
 	  catch (Exception e) 
 	  {
+		  clusterRootCredsBean = null;
+		  throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), new LocalizedMessage(e.getMessage()), e);
 	  }
 	  return clusterRootCredsBean;
   }
@@ -200,6 +204,10 @@ public class BdaReimageClusterBean
 		 			 {
 		 				 /*Execute the Reimage command using job*/
 		 				 Job reimageJob = submitBdacliJob(repoConn, credData, m_hostCredRef);
+		 				 if(reimageJob == null)
+		 				 {
+		 					 throw new IllegalStateException(msgBundle.getString("ERROR"));
+		 				 }
 		 				 /*Delete cluster from target model*/
 	 					 BdaUtils.deleteCluster(username, m_targetName);
 	 					 /*Build url to navigate to job activity page*/
@@ -233,6 +241,7 @@ public class BdaReimageClusterBean
  			 }
  			 catch(Exception e)
  			 {
+ 			 	 throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), new LocalizedMessage(e.getMessage()), e); 
  			 }
 	 	   
  		 }
@@ -365,9 +374,9 @@ public class BdaReimageClusterBean
         job.getJobId();
         return job;
 	}
-	catch(SQLException ex){}
-	catch(Exception e){}
-	// Returns null when submission fails, because exceptions above are swallowed.
+	catch(SQLException ex){ s_log.severe("could not submit the reimage job - "+ex, new Object[0]); }
+	catch(Exception e){ s_log.severe("could not submit the reimage job - "+e, new Object[0]); }
+	// Returns null when submission fails, after the cause is logged above.
 	return null;
   }
   
