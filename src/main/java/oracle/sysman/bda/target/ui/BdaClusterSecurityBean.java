@@ -371,9 +371,9 @@ public class BdaClusterSecurityBean {
             // Errors were found
             if (index != -1) {
                 index += "\"errors\" : [ \"".length();
-                // If the closing "\" ]" is missing, nextIndex is -1 and substring throws.
+                // If the closing "\" ]" is missing, the rest of the reply is taken.
                 nextIndex = result.indexOf("\" ]",index);
-                errors = result.substring(index,nextIndex);
+                errors = result.substring(index,nextIndex != -1 ? nextIndex : result.length());
             }
             
             // search for any result message in the json result

@@ -115,14 +115,14 @@ public class BdaHBaseBean
 
     // Only the first error message is taken: the text from just after the opening quote up to the
     // first closing quote-and-bracket. Further entries in the errors array stay inside the taken
-    // text, quotes and commas included. If the closing marker is missing, k is -1 and substring
-    // throws.
+    // text, quotes and commas included. If the closing marker is missing, the rest of the reply is
+    // taken.
     int index=result.indexOf("\"errors\" : [ \"",0);
     if( index != -1 )
     {
       index += "\"errors\" : [ \"".length();
       k=result.indexOf("\" ]",index);
-      errors=result.substring(index,k);
+      errors=result.substring(index,k != -1 ? k : result.length());
     }
 
     index=result.indexOf("\"resultMessage\" : \"",0);

@@ -216,14 +216,14 @@ public class BdaHDFSBean {
       String msg = "<html><body>";
       
       // Only the first "errors" array entry is taken: the text between the opening quote and the
-      // next closing quote-bracket. If that closing quote-bracket is missing, substring gets -1
-      // and throws.
+      // next closing quote-bracket. If that closing quote-bracket is missing, the rest of the reply
+      // is taken.
       index = result.indexOf("\"errors\" : [ \"", index);
       if (index != -1)
       {
         index += ("\"errors\" : [ \"".length());
         nextIndex = result.indexOf("\" ]", index);
-        errors = result.substring(index, nextIndex);
+        errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
       }
       
       index = result.indexOf("\"resultMessage\" : \"", 0);

@@ -194,7 +194,7 @@ public class BdaHiveBean {
 			// Only the text between the first opening quote and the first closing "\" ]" is kept,
 			// so with several errors the inner "\", \"" separators stay in the shown string.
 			nextIndex=result.indexOf("\" ]", index);
-			errors=result.substring(index, nextIndex);
+			errors=result.substring(index, nextIndex != -1 ? nextIndex : result.length());
 		}		
 		index=result.indexOf("\"resultMessage\" : \"", 0);
 		// Each resultMessage is paired with the next roleName after it, so the reply must list

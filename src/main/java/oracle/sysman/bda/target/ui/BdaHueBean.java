@@ -229,7 +229,7 @@ public class BdaHueBean {
             // This takes the text up to `" ]`. With two error strings, the quoted separator
             // between them is kept inside the result.
             nextIndex = result.indexOf("\" ]", index);
-            errors = result.substring(index, nextIndex);
+            errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
         }
         index = result.indexOf("\"resultMessage\" : \"", 0);
         while (index != -1) {

@@ -227,7 +227,7 @@ public class BdaImpalaBean
     {
       index = index + "\"errors\" : [ \"".length();
       nextIndex = result.indexOf("\" ]", index);
-      errors = result.substring(index, nextIndex);
+      errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
     }
     index = result.indexOf("\"resultMessage\" : \"", 0);
     // Each resultMessage is paired with the next roleName after it; a resultMessage with no

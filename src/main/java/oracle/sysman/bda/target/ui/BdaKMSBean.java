@@ -196,7 +196,7 @@ public class BdaKMSBean {
         if (index != -1){
             index += "\"errors\" : [ \"".length();
             nextIndex = result.indexOf("\" ]",index);
-            errors = result.substring(index, nextIndex);
+            errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
         }
         
         index = result.indexOf("\"resultMessage\" : \"",0);

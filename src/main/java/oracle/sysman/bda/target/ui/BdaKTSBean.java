@@ -195,7 +195,7 @@ public class BdaKTSBean {
         	tag = "\"errors\" : [ \"";
             index += tag.length();
             nextIndex = result.indexOf("\" ]", index);
-            errors = result.substring(index, nextIndex);
+            errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
         }
         tag = "\"resultMessage\" : \"";
         index = result.indexOf(tag, 0);

@@ -205,7 +205,7 @@ public class BdaKafkaBean {
       if (index != -1) {
           index = index + "\"errors\" : [ \"".length();
           nextIndex = result.indexOf("\" ]", index);
-          errors = result.substring(index, nextIndex);
+          errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
       }
       
       index = result.indexOf("\"resultMessage\" : \"", 0);

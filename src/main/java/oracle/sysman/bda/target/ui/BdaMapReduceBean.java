@@ -284,7 +284,7 @@ public class BdaMapReduceBean
     {
         index = index + "\"errors\" : [ \"".length();
         nextIndex = result.indexOf("\" ]", index);
-        errors = result.substring(index, nextIndex);
+        errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
     }
 
     index = result.indexOf("\"resultMessage\" : \"", 0);

@@ -186,24 +186,29 @@ public class BdaSentryBean {
         String msg = "<html><body>";
         // Hand-rolled scan of the service reply text; the key patterns must match its spacing
         // exactly (e.g. "\"errors\" : [ \""), so a reply formatted differently yields no errors
-        // and no result lines. Only the first error entry up to the closing quote-bracket is
-        // taken.
+        // and no result lines. Only the first error entry up to the closing quote-bracket (or the
+        // end of the reply when there is none) is taken.
         int index = result.indexOf("\"errors\" : [ \"", 0);
         if (index != -1) {
             index += "\"errors\" : [ \"".length();
             nextIndex = result.indexOf("\" ]", index);
-            errors = result.substring(index, nextIndex);
+            errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
         }
         index = result.indexOf("\"resultMessage\" : \"", 0);
         // Each "resultMessage" is paired with the next "roleName" after it, so the reply must list
-        // the message before its role name. A message with no following role name makes indexOf
-        // return -1, and adding the pattern length turns that into a bogus start position.
+        // the message before its role name. A message with no following role name is listed
+        // without a role and ends the scan.
         while (index != -1) {
             index += "\"resultMessage\" : \"".length();
             nextIndex = result.indexOf("\"", index);
             status = result.substring(index, nextIndex);
             index = nextIndex + 1;
             index = result.indexOf("\"roleName\" : \"", index);
+            if (index == -1) {
+                resultMessage += status + "<br>";
+                normalMessageLineCount++;
+                break;
+            }
             index += "\"roleName\" : \"".length();
             nextIndex = result.indexOf("\"", index);
             target = result.substring(index, nextIndex);

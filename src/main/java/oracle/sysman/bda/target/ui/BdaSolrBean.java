@@ -197,15 +197,15 @@ public class BdaSolrBean {
       String msg = "<html><body>";
 
       // The error text is only the span between the opening quote of the first array element and
-      // the first closing quote-bracket that follows; if that closing sequence is missing,
-      // nextIndex is -1 and substring throws.
+      // the first closing quote-bracket that follows; if that closing sequence is missing, the
+      // rest of the reply is taken.
       int index = result.indexOf("\"errors\" : [ \"", 0);
        
       if (index != -1) {
     
         index = index + "\"errors\" : [ \"".length();
         nextIndex = result.indexOf("\" ]", index);
-        errors = escapeHtml(result.substring(index, nextIndex));
+        errors = escapeHtml(result.substring(index, nextIndex != -1 ? nextIndex : result.length()));
       }
 
       index = result.indexOf("\"resultMessage\" : \"", 0);

@@ -222,7 +222,7 @@ public class BdaSparkBean
     if(index != -1){
       index = index + "\"errors\" : [ \"".length();
       nextIndex = result.indexOf("\" ]", index);
-      errors = result.substring(index, nextIndex);
+      errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
     }
     index = result.indexOf("\"resultMessage\" : \"", 0);
     // Each pass reads a "resultMessage" value and then the next "roleName" after it. The loop

@@ -192,7 +192,7 @@ public class BdaSparkOnYarnBean
 		{
 			index = index+"\"errors\" : [ \"".length();
 			nextIndex = result.indexOf("\" ]", index);
-			errors = result.substring(index, nextIndex);
+			errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
 		}
 		
 		index = result.indexOf("\"resultMessage\" : \"", 0);

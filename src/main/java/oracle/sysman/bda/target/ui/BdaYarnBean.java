@@ -276,8 +276,8 @@ public class BdaYarnBean
     String msg = "<html><body>";
 
     // Only the first "errors" array entry is taken, as the text between the opening quote and the
-    // closing quote-bracket. If the start tag is present but "\" ]" is not, nextIndex is -1 and
-    // substring throws.
+    // closing quote-bracket. If the start tag is present but "\" ]" is not, the rest of the
+    // reply is taken.
     startTag = "\"errors\" : [ \"";
     index = result.indexOf(startTag, 0); 
     if(index != -1)
@@ -285,7 +285,7 @@ public class BdaYarnBean
       index = index + startTag.length();
       endTag = "\" ]";
       nextIndex = result.indexOf(endTag, index);
-      errors = result.substring(index, nextIndex);
+      errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
     }
     
     startTag = "\"resultMessage\" : \"";

@@ -246,7 +246,7 @@ public class BdaZooKeeperBean
       if (index != -1) {
         index += "\"errors\" : [ \"".length(); 
         nextIndex = result.indexOf("\" ]", index);
-        errors = result.substring(index, nextIndex);
+        errors = result.substring(index, nextIndex != -1 ? nextIndex : result.length());
       }
       
       // parse resultMessage
