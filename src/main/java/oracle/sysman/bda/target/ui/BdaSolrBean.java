@@ -211,8 +211,8 @@ public class BdaSolrBean {
       index = result.indexOf("\"resultMessage\" : \"", 0);
 
       // Each pass pairs one resultMessage with the next roleName after it, so the response must
-      // list them in that order; a missing roleName makes indexOf return -1, and adding the key
-      // length then restarts the search from the wrong place instead of stopping.
+      // list them in that order; a missing roleName ends the loop, and the unpaired resultMessage
+      // is not shown.
       while (index != -1) {
         index = index + "\"resultMessage\" : \"".length();
         // Values are cut at the next quote character, so an escaped quote inside a message ends
@@ -223,6 +223,8 @@ public class BdaSolrBean {
 
         index = nextIndex + 1;
         index = result.indexOf("\"roleName\" : \"", index);
+        if (index == -1)
+          break;
         index = index + "\"roleName\" : \"".length();
         nextIndex = result.indexOf("\"", index);
 
