@@ -234,9 +234,10 @@ public class BdaSparkBean
       status = result.substring(index, nextIndex);
 
       index = nextIndex + 1;
-      // If no roleName follows, indexOf returns -1 and index becomes the marker length. The
-      // substring is then taken from near the start of the response rather than stopping the loop.
+      // If no roleName follows, indexOf returns -1 and the loop stops, so that last resultMessage
+      // is not listed.
       index = result.indexOf("\"roleName\" : \"", index);
+      if(index == -1) break;
       index = index + "\"roleName\" : \"".length();
       nextIndex = result.indexOf("\"", index);
       target = result.substring(index, nextIndex);
