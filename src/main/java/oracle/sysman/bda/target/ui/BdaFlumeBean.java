@@ -131,13 +131,14 @@ public class BdaFlumeBean
         parse(result);
         try
         {
-            // Interruption while verifying is only logged; the dialog is still marked completed
-            // below.
+            // Interruption while verifying is logged and the interrupt flag restored; the dialog is
+            // still marked completed below.
             sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
         }
         catch (InterruptedException e)
         {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
         // Status COMPLETED closes the dialog because of the CLOSE_ON_COMPLETE behaviour set in
@@ -171,6 +172,7 @@ public class BdaFlumeBean
         catch (InterruptedException e)
         {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
         ph.setValue(0L); 
@@ -202,6 +204,7 @@ public class BdaFlumeBean
         catch (InterruptedException e)
         {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
         ph.setValue(0L); 

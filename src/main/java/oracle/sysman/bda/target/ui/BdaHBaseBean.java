@@ -259,11 +259,12 @@ public class BdaHBaseBean
     parse(result);
 
     try {
-      // An interrupt is only printed and is not passed on. The progress still ends as completed,
-      // and the interrupt flag is cleared.
+      // An interrupt is printed and the interrupt flag restored. The progress still ends as
+      // completed.
       sc.verifyServiceStatus(m_baseurl ,m_cmClusterName,m_cmTargetName, m_targets,m_username,m_cmpd,"start");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
 
     // update progress with a completed message
@@ -309,6 +310,7 @@ public class BdaHBaseBean
       sc.verifyServiceStatus(m_baseurl ,m_cmClusterName,m_cmTargetName, m_targets,m_username,m_cmpd,"stop");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
 
     // update progress with a completed message
@@ -354,6 +356,7 @@ public class BdaHBaseBean
       sc.verifyServiceStatus(m_baseurl ,m_cmClusterName,m_cmTargetName, m_targets,m_username,m_cmpd,"restart");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
 
     // update progress with a completed message

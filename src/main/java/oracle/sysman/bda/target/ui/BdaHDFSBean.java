@@ -133,6 +133,7 @@ public class BdaHDFSBean {
       sc.verifyServiceStatus(m_baseurl , m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }    
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED")); 
     // Marking the task COMPLETED lets the CLOSE_ON_COMPLETE setting from startClicked dismiss the
@@ -166,6 +167,7 @@ public class BdaHDFSBean {
       sc.verifyServiceStatus(m_baseurl , m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "stop");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }    
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED")); 
     ph.setValue((long) 0);
@@ -196,6 +198,7 @@ public class BdaHDFSBean {
       sc.verifyServiceStatus(m_baseurl , m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "restart");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }    
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED")); 
     ph.setValue((long) 0);

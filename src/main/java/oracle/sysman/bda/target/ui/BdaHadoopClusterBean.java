@@ -299,6 +299,7 @@ public class BdaHadoopClusterBean
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, null, m_username, m_cmpd, "start");
 		} catch (InterruptedException e) {
 			m_log.severe(TAG, new Object[] { e.getMessage() });
+			Thread.currentThread().interrupt();
 		}
         
 		// The dialog is marked complete whatever the outcome. Failures show up only through the
@@ -341,6 +342,7 @@ public class BdaHadoopClusterBean
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, null, m_username, m_cmpd, "stop");
 		} catch (InterruptedException e) {
 			m_log.severe(TAG, new Object[] { e.getMessage() });
+			Thread.currentThread().interrupt();
 		}
         
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
@@ -379,6 +381,7 @@ public class BdaHadoopClusterBean
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, null, m_username, m_cmpd, "restart");
 		} catch (InterruptedException e) {
 			m_log.severe(TAG, new Object[] { e.getMessage() });
+			Thread.currentThread().interrupt();
 		}
         
 		// As in start and stop, the completion message here is taken from the message bundle.

@@ -116,6 +116,7 @@ public class BdaHiveBean {
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd,"start");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		// The progress value is reset to 0 even on completion.
@@ -141,6 +142,7 @@ public class BdaHiveBean {
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd,"stop");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		ph.setValue(0L);
@@ -165,6 +167,7 @@ public class BdaHiveBean {
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd,"restart");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		ph.setValue(0L);

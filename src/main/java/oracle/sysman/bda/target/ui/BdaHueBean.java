@@ -131,6 +131,7 @@ public class BdaHueBean {
                                    m_targets, m_username, m_cmpd, "start");
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
         ph.setValue(0L);
@@ -166,6 +167,7 @@ public class BdaHueBean {
                                    m_targets, m_username, m_cmpd, "stop");
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
         ph.setValue(0L);
@@ -201,6 +203,7 @@ public class BdaHueBean {
                                    m_targets, m_username, m_cmpd, "restart");
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
         ph.setValue(0L);

@@ -145,11 +145,12 @@ public class BdaImpalaBean
     String result = sc.startService(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd);
     parse(result);
     try {
-        // An interruption during verification is only logged, and the dialog is still marked
-        // completed.
+        // An interruption during verification is logged and the interrupt flag restored; the
+        // dialog is still marked completed.
         sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
     } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     // The value resets to zero while the status is set to COMPLETED, which closes the dialog.
@@ -178,6 +179,7 @@ public class BdaImpalaBean
           sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "stop");
     } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);
@@ -204,6 +206,7 @@ public class BdaImpalaBean
           sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "restart");
     } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);

@@ -109,12 +109,13 @@ public class BdaKMSBean {
         clicked();
         String result = sc.startService(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd);
         parse(result);
-        // After the call, the service status is verified. An interruption is only logged, and the
-        // dialog is still marked completed.
+        // After the call, the service status is verified. An interruption is logged and the
+        // interrupt flag restored; the dialog is still marked completed.
         try {
             sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         // Setting the status to COMPLETED closes the dialog, because CLOSE_ON_COMPLETE was
@@ -143,6 +144,7 @@ public class BdaKMSBean {
             sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "stop");
         } catch (InterruptedException e) {
             e.printStackTrace(); 
+            Thread.currentThread().interrupt();
         }
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
         ph.setValue(0L);
@@ -168,6 +170,7 @@ public class BdaKMSBean {
             sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "restart");
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
         ph.setValue(0L);

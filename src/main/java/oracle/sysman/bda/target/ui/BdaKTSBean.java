@@ -117,6 +117,7 @@ public class BdaKTSBean {
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		// COMPLETED is set even when verification was interrupted, so the dialog always closes.
@@ -144,6 +145,7 @@ public class BdaKTSBean {
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "stop");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		ph.setValue(0L);
@@ -170,6 +172,7 @@ public class BdaKTSBean {
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "restart");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
 		ph.setValue(0L);

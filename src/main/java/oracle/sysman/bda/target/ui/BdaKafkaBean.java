@@ -120,6 +120,7 @@ public class BdaKafkaBean {
           sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
       } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
       }
       ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
       // Progress is set to complete right after verification, whatever result parse displayed.
@@ -151,6 +152,7 @@ public class BdaKafkaBean {
           sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "stop");
       } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
       }
       ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
       ph.setValue(0L);
@@ -180,6 +182,7 @@ public class BdaKafkaBean {
           sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "restart");
       } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
       }
       ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
       ph.setValue(0L);

@@ -125,11 +125,13 @@ public class BdaMapReduceBean
     parse(result);
     try
     {
-        // An interrupted wait is only printed, so the dialog is still marked completed afterwards.
+        // An interrupted wait is printed and the interrupt flag restored; the dialog is still marked
+        // completed afterwards.
         sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
     } catch (InterruptedException e)
     {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);
@@ -164,6 +166,7 @@ public class BdaMapReduceBean
     } catch (InterruptedException e)
     {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);

@@ -142,11 +142,12 @@ public class BdaOozieBean
     
     // monitor the status
     try {
-      // Waits for the cluster manager to report the requested state; an interruption is only
-      // printed and the dialog is still marked completed.
+      // Waits for the cluster manager to report the requested state; an interruption is printed,
+      // the interrupt flag is restored and the dialog is still marked completed.
       sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username,  m_cmpd, "start");
     }catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
@@ -185,6 +186,7 @@ public class BdaOozieBean
       sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username,  m_cmpd, "stop");
     }catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
@@ -220,6 +222,7 @@ public class BdaOozieBean
       sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username,  m_cmpd, "restart");
     }catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));

@@ -118,6 +118,7 @@ public class BdaSolrBean {
                                "start");
       } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
       }
       ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
       // The progress value is reset to 0 before the status is set to COMPLETED, which closes the
@@ -148,6 +149,7 @@ public class BdaSolrBean {
               sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "stop");
           } catch (InterruptedException e) {
               e.printStackTrace();
+              Thread.currentThread().interrupt();
           }
           ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
           ph.setValue(0L);
@@ -180,6 +182,7 @@ public class BdaSolrBean {
       } catch (InterruptedException e)
       {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
       }
       ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
       ph.setValue(0L);

@@ -114,7 +114,8 @@ public class BdaSparkBean
         clicked();
         String result=sc.startService(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd);
         parse(result);
-        // An interrupted verification is only logged. The dialog is still marked completed below.
+        // An interrupted verification is logged and the interrupt flag restored. The dialog is still
+        // marked completed below.
         try
           {
             sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
@@ -122,6 +123,7 @@ public class BdaSparkBean
         catch(InterruptedException e)
           {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
           }
         
         ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
@@ -158,6 +160,7 @@ public class BdaSparkBean
         catch(InterruptedException e)
           {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
           }
         
        ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
@@ -195,6 +198,7 @@ public class BdaSparkBean
         catch(InterruptedException e)
           {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
           }
        
        ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));

@@ -112,12 +112,13 @@ public class BdaSparkOnYarnBean
 		parse (result);
 		try 
 		{
-			// An interrupted verification only prints the stack trace. The dialog is still marked
-			// completed below.
+			// An interrupted verification prints the stack trace and restores the interrupt flag.
+			// The dialog is still marked completed below.
 			sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
 		} catch (InterruptedException e) 
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}	
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));		
 		ph.setValue(0L);                    
@@ -146,6 +147,7 @@ public class BdaSparkOnYarnBean
 		} catch (InterruptedException e) 
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));		
 		ph.setValue(0L);                    
@@ -174,6 +176,7 @@ public class BdaSparkOnYarnBean
 		} catch (InterruptedException e) 
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));		
 		ph.setValue(0L);                    
@@ -203,10 +206,13 @@ public class BdaSparkOnYarnBean
 			nextIndex = result.indexOf("\"", index);
 			status = result.substring(index, nextIndex);		
 			index = nextIndex+1;
-			// If no "roleName" follows, indexOf gives -1 and the marker length is added to it, so
-			// substring reads from near the start of the text. The pairing relies on every
-			// resultMessage having a later roleName.
+			// If no "roleName" follows, parsing stops there and that resultMessage is not listed.
+			// The pairing relies on every resultMessage having a later roleName.
 			index = result.indexOf("\"roleName\" : \"", index);
+			if (index == -1)
+			{
+				break;
+			}
 			index = index+"\"roleName\" : \"".length();
 			nextIndex = result.indexOf("\"", index);
 			target = result.substring(index, nextIndex);

@@ -125,6 +125,7 @@ public class BdaSqlBean
       sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "start");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
 
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
@@ -157,6 +158,7 @@ public class BdaSqlBean
       sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "stop");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
 
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
@@ -188,6 +190,7 @@ public class BdaSqlBean
       sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName, m_targets, m_username, m_cmpd, "restart");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
 
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));

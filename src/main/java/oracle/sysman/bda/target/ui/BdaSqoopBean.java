@@ -118,12 +118,14 @@ public class BdaSqoopBean
     result = sc.startService(m_baseurl, m_cmClusterName, m_cmTargetName,
                              m_targets, m_username, m_cmpd);
     parse(result);
-    // An interrupt while waiting for status is only logged; the dialog still reports completion.
+    // An interrupt while waiting for status is logged and the interrupt flag restored; the dialog
+    // still reports completion.
     try {
       sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName,
                              m_targets, m_username, m_cmpd, "start");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     // Sets the value to 0 and status COMPLETED, which closes the dialog under CLOSE_ON_COMPLETE.
@@ -155,6 +157,7 @@ public class BdaSqoopBean
                              m_targets, m_username, m_cmpd, "stop");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);
@@ -185,6 +188,7 @@ public class BdaSqoopBean
                              m_targets, m_username, m_cmpd, "restart");
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);

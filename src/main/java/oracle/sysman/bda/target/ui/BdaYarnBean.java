@@ -164,6 +164,7 @@ public class BdaYarnBean
     catch (InterruptedException e)
     {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);
@@ -205,6 +206,7 @@ public class BdaYarnBean
     catch (InterruptedException e)
     {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);
@@ -248,6 +250,7 @@ public class BdaYarnBean
     catch (InterruptedException e)
     {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));
     ph.setValue(0L);

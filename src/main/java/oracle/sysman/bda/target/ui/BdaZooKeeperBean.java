@@ -134,13 +134,14 @@ public class BdaZooKeeperBean
                                              m_targets, m_username, m_cmpd);
       parse(result);
       try {
-        // An interruption during verification is only printed, and the task is still marked
-        // completed.
+        // An interruption during verification is printed and the interrupt flag restored, and the
+        // task is still marked completed.
         sc.verifyServiceStatus(m_baseurl, m_cmClusterName, m_cmTargetName,
                                     this.m_targets, this.m_username,
                                     this.m_cmpd, "start");
       } catch (InterruptedException e) {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
       }        
       // Start and stop pass the raw key "OPERATION_COMPLETED", while restart passes the text from
       // the bundle.
@@ -180,6 +181,7 @@ public class BdaZooKeeperBean
                                     "stop");
       } catch (InterruptedException e) {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
       }    
       ph.setCurrentMessage("OPERATION_COMPLETED");                                 
       ph.setValue(0);                           
@@ -217,6 +219,7 @@ public class BdaZooKeeperBean
                                     "restart");
       } catch (InterruptedException e) {
         e.printStackTrace();
+        Thread.currentThread().interrupt();
       }       
       ph.setCurrentMessage(this.msgBundle.getString("OPERATION_COMPLETED"));                                 
       ph.setValue(0);                          
