@@ -245,8 +245,13 @@ public class BdaSqlBean
        status = result.substring(index, nextIndex);
   
        index = nextIndex + 1;
-       // The roleName is searched for after the status, matching the key order in the example.
+       // The roleName is searched for after the status, as in the other service pages; a status
+       // with no roleName after it ends the loop.
        index = result.indexOf("\"roleName\" : \"", index);
+       if(index == -1)
+       {
+         break;
+       }
        index += ("\"roleName\" : \"").length();
        nextIndex = result.indexOf("\"", index);
        target = result.substring(index, nextIndex);
