@@ -198,8 +198,8 @@ public class BdaSqoopBean
   /**
    * Scans the raw response text for "errors" and each "resultMessage"/"roleName" pair and shows
    * one HTML dialog. Only the first error array entry up to the closing quote is taken. Each pair
-   * gives a line such as "role1 : OK<br>". A resultMessage with no roleName after it makes indexOf
-   * return -1, so substring throws.
+   * gives a line such as "role1 : OK<br>". A resultMessage with no roleName after it ends the
+   * scan.
    */
   void parse(String result)
   {
@@ -220,6 +220,9 @@ public class BdaSqoopBean
       status = result.substring(index, nextIndex);
       index = nextIndex + 1;
       index = result.indexOf("\"roleName\" : \"", index);
+      if (index == -1) {
+        break;
+      }
       index += "\"roleName\" : \"".length();
       nextIndex = result.indexOf("\"", index);
       target = result.substring(index, nextIndex);
