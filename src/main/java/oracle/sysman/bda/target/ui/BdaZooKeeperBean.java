@@ -143,9 +143,7 @@ public class BdaZooKeeperBean
         e.printStackTrace();
         Thread.currentThread().interrupt();
       }        
-      // Start and stop pass the raw key "OPERATION_COMPLETED", while restart passes the text from
-      // the bundle.
-      ph.setCurrentMessage("OPERATION_COMPLETED");                                 
+      ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));                                 
       ph.setValue(0);                           
       ph.setStatus(ProgressHandler.Status.COMPLETED); 
     }
@@ -183,7 +181,7 @@ public class BdaZooKeeperBean
         e.printStackTrace();
         Thread.currentThread().interrupt();
       }    
-      ph.setCurrentMessage("OPERATION_COMPLETED");                                 
+      ph.setCurrentMessage(msgBundle.getString("OPERATION_COMPLETED"));                                 
       ph.setValue(0);                           
       ph.setStatus(ProgressHandler.Status.COMPLETED);
             
@@ -254,8 +252,7 @@ public class BdaZooKeeperBean
       
       // parse resultMessage
       index = result.indexOf("\"resultMessage\" : \"", 0);      
-      // If a resultMessage has no roleName after it, indexOf returns -1 and the substring calls
-      // use bogus offsets.
+      // If a resultMessage has no roleName after it, the loop stops there.
       while (index != -1) {
         // retrieve status
         index += "\"resultMessage\" : \"".length();
@@ -265,6 +262,9 @@ public class BdaZooKeeperBean
         // retrieve role name
         index = nextIndex + 1;
         index  = result.indexOf("\"roleName\" : \"", index);
+        if (index == -1) {
+          break;
+        }
         index += "\"roleName\" : \"".length();
         nextIndex = result.indexOf("\"", index);
         target = result.substring(index, nextIndex);
