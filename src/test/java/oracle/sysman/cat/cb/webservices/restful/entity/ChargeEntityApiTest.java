@@ -7,7 +7,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
+import oracle.sysman.cat.cb.webservices.restful.entity.model.ChargeEntityDataProvider;
+import oracle.sysman.cat.cb.webservices.restful.entity.pojo.ChargeEntitiesItemDetails;
+import oracle.sysman.cat.cb.webservices.restful.entity.pojo.ChargeEntity;
+import oracle.sysman.cat.cb.webservices.restful.entity.pojo.SearchChargeEntityDetails;
 import oracle.sysman.eml.app.RunningConsole;
 
 import org.testng.annotations.Test;
@@ -32,5 +37,29 @@ public class ChargeEntityApiTest
     assertTrue(body.contains("\"entityId\" : \"3\"") && body.contains("\"entityId\" : \"4\""), body);
     assertTrue(body.contains("\"count\" : 2"), body);
     assertTrue(body.contains("page=b2Zmc2V0OjU"), body); // next page: offset:5
+  }
+
+  /**
+   * A charge search on a server whose default locale writes decimals with a comma: the amounts
+   * are still rounded to two decimals, not refused.
+   */
+  @Test
+  public void searchUnderACommaDecimalLocaleRoundsTheAmounts() throws Exception
+  {
+    Locale saved = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try
+    {
+      SearchChargeEntityDetails search = new SearchChargeEntityDetails();
+      search.setChargeEntitiesItemDetails(new ChargeEntitiesItemDetails[0]);
+      search.setRecoveryCost(10.456);
+      ChargeEntity report = ChargeEntityDataProvider.searchChargeEntities(null, search);
+      assertEquals(report.getRecoveryCost(), 10.46);
+      assertEquals(report.getTotalCharge(), 0.0);
+    }
+    finally
+    {
+      Locale.setDefault(saved);
+    }
   }
 }

@@ -1,6 +1,7 @@
 package oracle.sysman.cat.cb.webservices.restful.entity.pojo;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * {
@@ -60,7 +61,7 @@ public class ChargeEntity
      */
     public double getRecoveryCost()
     {
-        return Double.parseDouble(String.format("%.2f", recoveryCost));
+        return Double.parseDouble(String.format(Locale.ROOT, "%.2f", recoveryCost));
     }
 
     public void setRecoveryCost(double recoveryCost)
@@ -114,7 +115,7 @@ public class ChargeEntity
      */
     public double getTotalCharge()
     {
-        return Double.parseDouble(String.format("%.2f", totalCharge));
+        return Double.parseDouble(String.format(Locale.ROOT, "%.2f", totalCharge));
     }
 
     public void setTotalCharge(double totalCharge)

@@ -1,5 +1,7 @@
 package oracle.sysman.cat.cb.webservices.restful.entity.pojo;
 
+import java.util.Locale;
+
 /**
  * One charge row for an entity, and for a date when the report is split by date. All amounts
  * default to 0.
@@ -43,7 +45,7 @@ public class ChargeEntityChargeSummary
      */
     public double getUsageCharge()
     {
-        return Double.parseDouble(String.format("%.2f", usageCharge));
+        return Double.parseDouble(String.format(Locale.ROOT, "%.2f", usageCharge));
     }
 
     public void setUsageCharge(double usageCharge)
@@ -53,7 +55,7 @@ public class ChargeEntityChargeSummary
 
     public double getUnusedCharge()
     {
-        return Double.parseDouble(String.format("%.2f", unusedCharge));
+        return Double.parseDouble(String.format(Locale.ROOT, "%.2f", unusedCharge));
     }
 
     public void setUnusedCharge(double unusedCharge)
@@ -70,7 +72,7 @@ public class ChargeEntityChargeSummary
     }
     public double getAdjustment()
     {
-        return Double.parseDouble(String.format("%.2f", adjustment));
+        return Double.parseDouble(String.format(Locale.ROOT, "%.2f", adjustment));
     }
 
     public void setAdjustment(double adjustment)
@@ -80,7 +82,7 @@ public class ChargeEntityChargeSummary
 
     public double getCharge()
     {
-        return Double.parseDouble(String.format("%.2f", charge));
+        return Double.parseDouble(String.format(Locale.ROOT, "%.2f", charge));
     }
 
     public void setCharge(double charge)
