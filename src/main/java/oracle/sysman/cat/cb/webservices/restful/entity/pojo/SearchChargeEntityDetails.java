@@ -81,7 +81,7 @@ public class SearchChargeEntityDetails
 
     public double getRecoveryCost()
     {
-        return Double.parseDouble(String.format("%.2f", recoveryCost));
+        return Double.parseDouble(String.format(java.util.Locale.ROOT, "%.2f", recoveryCost));
     }
 
     public void setRecoveryCost(double recoveryCost)
