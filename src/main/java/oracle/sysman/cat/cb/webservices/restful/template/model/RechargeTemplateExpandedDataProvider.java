@@ -188,13 +188,12 @@ public class RechargeTemplateExpandedDataProvider
      * Splits the collected entities of one type among its configurations. Configurations with an
      * item and the "=" operator take the entities whose value for that item equals
      * configurationValue. Configurations without an item (itemId -1) take whatever is left. This
-     * relies on m_entitiesMap having been filled by handleEntities first. If "configurations"
-     * comes before "entities" in the template, the map is still null and the exception is only
-     * logged.
+     * relies on m_entitiesMap having been filled by handleEntities first. If the template has no
+     * entities, the map is null and no entity ids are assigned.
      */
     private void populateEntityIds(String p_entityType, TypeConfigurations[] p_typeConfigs) {
         try {
-            Set<String> entSet = m_entitiesMap.get(p_entityType);
+            Set<String> entSet = m_entitiesMap == null ? null : m_entitiesMap.get(p_entityType);
             if(entSet == null || entSet.isEmpty()) {
                 return;
             }
@@ -553,8 +552,8 @@ public class RechargeTemplateExpandedDataProvider
 
             Object recoveryCost = m_templateData.get("recoveryCost");
             if(recoveryCost != null) {
-                // recoveryCost must arrive as a String. A number in that position fails the cast.
-                m_recoveryCost = Double.valueOf((String) recoveryCost);
+                // recoveryCost may arrive as a String or as a number.
+                m_recoveryCost = (recoveryCost instanceof Number) ? ((Number) recoveryCost).doubleValue() : Double.valueOf((String) recoveryCost);
             }
 
             Object excludedEntities = m_templateData.get("excludedEntities");
@@ -588,8 +587,8 @@ public class RechargeTemplateExpandedDataProvider
 
     /**
      * initBasicTemplateData runs before the loop, because the entity handling needs
-     * excludedEntities and the configuration handling needs the next-period dates. Keys are
-     * processed in the template map's order.
+     * excludedEntities and the configuration handling needs the next-period dates. Configurations
+     * are handled after the loop, so the entities are always collected first.
      */
     public LinkedHashMap<String, Object> getExpandedTemplateData() {
 
@@ -610,17 +609,16 @@ public class RechargeTemplateExpandedDataProvider
                             handleEntities(entitiesValue);
                         }
                         break;
-                    case "configurations":
-                        Object configurationsValue = entry.getValue();
-                        if(configurationsValue != null) {
-                            handleConfigsItems(configurationsValue);
-                        }
-                        break;
                     }
 
                 } catch(Exception e) {
                     s_log.error("Error while getting expanded template data " + e);
                 }
+            }
+
+            Object configurationsValue = m_templateData.get("configurations");
+            if(configurationsValue != null) {
+                handleConfigsItems(configurationsValue);
             }
         }
 
