@@ -65,11 +65,12 @@ public class CreateCustomItemVerb extends CustomItemVerb implements Verb
     }
     catch (Exception e)
     {
-      out.print(e.getMessage());
-      out.print("\n");
-      out.print(MessageUtil.getMessage(rb, "CREATE_ITEM_FAILURE_MSG",
+      err.print(e.getMessage());
+      err.print("\n");
+      err.print(MessageUtil.getMessage(rb, "CREATE_ITEM_FAILURE_MSG",
           m_propertiesMap != null ? m_propertiesMap.get(Constants.ITEM_DISPLAYNAME) : null));
-      out.print("\n");
+      err.print("\n");
+      return 1;
     }
 
     return 0;

@@ -70,14 +70,13 @@ public class DeleteCustomItemVerb extends CustomItemVerb implements Verb
 
     } catch (Exception e)
     {
-      out.print(e.getMessage());
-      out.print(MessageUtil
+      err.print(e.getMessage());
+      err.print(MessageUtil
         .getMessage(rb, "DELETE_ITEM_FAILURE_MSG",
                     this.m_itemName));
-      out.print("\n");
+      err.print("\n");
+      return 1;
     }
-    // Success and caught failure both return 0; only an option parse error yields another exit
-    // code.
     return 0;
   }
 
