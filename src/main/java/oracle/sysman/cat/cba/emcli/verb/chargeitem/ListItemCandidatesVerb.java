@@ -62,8 +62,8 @@ public class ListItemCandidatesVerb extends CustomItemVerb implements Verb {
 		List<Item> items = null;
 		try {
 			// Validation failures that throw, such as a missing privilege or missing config
-			// options, land in the catch below and still return 0; only option-parsing errors
-			// return a nonzero code.
+			// options, land in the catch below and return a nonzero code, as option-parsing
+			// errors do.
 			retcode = validateInput(command, out, err);
 			if (retcode != 0)
 				return retcode;
@@ -79,13 +79,14 @@ public class ListItemCandidatesVerb extends CustomItemVerb implements Verb {
 
 			customItemService.print(items, out, err, rb, m_tpKey);
 		} catch(Exception e) {
-			// Errors go to out rather than err, and the verb still returns 0.
-			out.print(e.getMessage());
-			out.print("\n");
+			// Errors go to err and the verb returns a nonzero code.
+			err.print(e.getMessage());
+			err.print("\n");
+			retcode = 1;
 		}
 
 		s_log.exiting("ListItemCandidatesVerb", "execute");
-		return 0;
+		return retcode;
 	}
 
     private int validateInput(final Command command, final PrintStream out, final PrintStream err) throws Exception {
