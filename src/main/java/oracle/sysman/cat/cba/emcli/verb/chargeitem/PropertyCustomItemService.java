@@ -131,28 +131,33 @@ public class PropertyCustomItemService extends CustomItemService
       pstmt.setString(2, targetName);
     }
     
-    rs = pstmt.executeQuery();
-    
-    // Every row becomes one candidate tagged with the requested target type and source data type.
-    // An empty result set gives an empty list, not null.
-    while(rs != null && rs.next())
+    try
     {
-      String property = rs.getString(1);
-      String propertyDisplay = rs.getString(2);
-        
-      result.add(new ItemBuilder(targetType, sourceDataType)
-          .propertyName(property)
-          .propertyDisplayName(propertyDisplay)
-          .build());     
+      rs = pstmt.executeQuery();
+
+      // Every row becomes one candidate tagged with the requested target type and source data
+      // type. An empty result set gives an empty list, not null.
+      while(rs != null && rs.next())
+      {
+        String property = rs.getString(1);
+        String propertyDisplay = rs.getString(2);
+
+        result.add(new ItemBuilder(targetType, sourceDataType)
+            .propertyName(property)
+            .propertyDisplayName(propertyDisplay)
+            .build());
+      }
     }
-    
-    // Statements are closed only on the normal path; an exception from the query skips these
-    // closes. The connection belongs to the context and stays open.
-    if (rs != null)
-      rs.close();
-    
-    if (pstmt != null)
-      pstmt.close();
+    finally
+    {
+      // Statements are closed in finally, also when the query or a row fetch throws. The
+      // connection belongs to the context and stays open.
+      if (rs != null)
+        rs.close();
+
+      if (pstmt != null)
+        pstmt.close();
+    }
     
     return result;
   }
