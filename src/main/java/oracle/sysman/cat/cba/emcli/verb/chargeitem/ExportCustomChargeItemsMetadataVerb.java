@@ -73,9 +73,10 @@ public class ExportCustomChargeItemsMetadataVerb extends CustomItemVerb implemen
                                        m_fileName));
       err.print("\n" + e.getMessage());
       err.print("\n");
+      s_log.exiting("ExportCustomChargeItemsMetadataVerb", "execute");
+      return 1;
     }
     s_log.exiting("ExportCustomChargeItemsMetadataVerb", "execute");
-    // Returns 0 after any caught failure as well as after success.
     return 0;
   }
 

@@ -99,9 +99,10 @@ public class ImportCustomChargeItemsMetadataVerb extends CustomItemVerb implemen
 
       err.print("\n" + ex.getMessage());
       err.print("\n");
+      s_log.exiting("ImportCustomChargeItemsMetadataVerb", "execute");
+      return 1;
     }
     s_log.exiting("ImportCustomChargeItemsMetadataVerb", "execute");
-    // Returns 0 after caught failures too; only option parse errors change the exit code.
     return 0;
   }
 

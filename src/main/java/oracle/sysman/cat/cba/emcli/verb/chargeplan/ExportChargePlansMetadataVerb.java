@@ -77,12 +77,14 @@ public class ExportChargePlansMetadataVerb extends ExportImportChargePlan implem
     } 
     catch (Exception ex) 
     {
-      // Failures are logged and printed, but execute still returns 0, so only validation errors
-      // produce a nonzero code.
+      // Failures are logged and printed, and execute returns a nonzero code, as it does for
+      // validation errors.
       s_log.warning("Export charge plans got failed.", ex);
       err.print(MessageUtil.getMessage(getRb(), "EXPORT_CHARGE_PLANS_FAILURE_MSG", m_fileName));
       err.print("\n" + ex.getMessage());
       err.print("\n");
+      s_log.exiting("ExportChargePlansMetadataVerb", "execute");
+      return 223;
     } 
     s_log.exiting("ExportChargePlansMetadataVerb", "execute");
     return 0;
