@@ -645,9 +645,6 @@ public abstract class ExportImportChargePlan
 			if (isStartDate == 1)
 				return true;
 			return false;
-		} catch (Exception ex) {
-			addErrorMessage(MessageUtil.getMessage(getRb(), "INVALID_REPORT_CYCLE_START_DATE", dateStr));
-			return false;
 		} finally {
 			JDBCUtil.close(pstmt, rset);
 		}
