@@ -33,7 +33,7 @@ public class ImportChargePlansMetadataVerb extends ExportImportChargePlan implem
 	 * @param command command to be processed
 	 * @param out to write the success message
 	 * @param err to write the error message
-	 * @return 0 on success or handled failure, the validation error code on invalid input
+	 * @return 0 on success, 1 when the run fails, the validation error code on invalid input
 	 */
 	@Override
 	public int execute(Command command, PrintStream out, PrintStream err)
@@ -87,7 +87,7 @@ public class ImportChargePlansMetadataVerb extends ExportImportChargePlan implem
 			// in case of any exceptions
 		} catch (Exception ex) {
 			s_log.warning("Import charge plans got failed.", ex);
-			// DESCRIBE failures are logged but print nothing to err.
+			// DESCRIBE failures print only the exception message to err.
 			if ((!VALIDATE.equals(m_crudOption)) && 
 			    (!DESCRIBE.equals(m_crudOption))) {
 				err.print(MessageUtil.getMessage(getRb(), "IMPORT_CHARGE_PLANS_FAILURE_MSG", m_fileName));
@@ -95,12 +95,14 @@ public class ImportChargePlansMetadataVerb extends ExportImportChargePlan implem
 			} else 	if (VALIDATE.equals(m_crudOption)) {
 				err.print(MessageUtil.getMessage(getRb(), "VALIDATE_CHARGE_PLANS_FAILURE_MSG", m_fileName));
 				err.print("\n" + ex.getMessage());
+			} else {
+				err.print(ex.getMessage());
 			}
 			out.print("\n");
+			s_log.exiting(ImportChargePlansMetadataVerb.class.getSimpleName(), "execute");
+			return 1;
 		}
 		s_log.exiting(ImportChargePlansMetadataVerb.class.getSimpleName(), "execute");
-		// Failures during the run are reported through err but still return 0; only input
-		// validation returns non-zero.
 		return 0;
 	}
 
