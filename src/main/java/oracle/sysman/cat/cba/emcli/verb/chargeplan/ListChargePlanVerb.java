@@ -80,7 +80,7 @@ public class ListChargePlanVerb extends AbstractVerb implements Verb
 			Constants.CBACommand com = Constants.CBACommand.LIST_CHARGE_PLANS;
 			CBAService chargePlanService = CBAServiceFactory.getServiceInstance(com, ctx);
 			// Any failure in validation or the service lands in the catch below, prints its
-			// message to out, and the verb still returns 0.
+			// message to err, and the verb returns a nonzero code.
 			chargeplans = (List<ChargePlan>)chargePlanService.execute(genericInput);
 			print(1, chargeplans, out, err, resourceBundle ,m_tpKey , command);
 			
@@ -88,8 +88,10 @@ public class ListChargePlanVerb extends AbstractVerb implements Verb
 		} catch(Exception e)
 		{
 			s_log.fine("ListChargePlanVerb fail : " + e.getMessage());
-			out.println(e.getMessage());
-			out.print("\n");
+			err.println(e.getMessage());
+			err.print("\n");
+			s_log.exiting("ListChargePlanVerb", "execute");
+			return 1;
 		}
 		s_log.exiting("ListChargePlanVerb", "execute");
 		return 0;
