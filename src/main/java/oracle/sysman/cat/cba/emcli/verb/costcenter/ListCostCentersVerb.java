@@ -114,11 +114,13 @@ public class ListCostCentersVerb extends  AbstractVerb implements Verb {
 		}
 		catch (Exception e)
 		{
-			// Service and validation failures are printed to out and the verb still returns 0.
+			// Service and validation failures are printed to err and the verb returns 1.
 			s_log.fine("ListCostCentersVerb fail : "+e.getMessage());
-			out.println(e.getMessage());
+			err.println(e.getMessage());
 
-			out.print("\n");
+			err.print("\n");
+			s_log.exiting("ListCostCentersVerb", "execute");
+			return 1;
 		}
 		s_log.exiting("ListCostCentersVerb", "execute");
 		return 0;
@@ -258,8 +260,7 @@ public class ListCostCentersVerb extends  AbstractVerb implements Verb {
 			r.add(new CellView(String.format("%" + MessageUtil.getMessage(rb, "CHILDREN_HEADER").length() + "s", "").replace(" ", "-")));
 			t.addRow(r);
 		}
-		// Modes 4 and 5 have no empty-list message; for mode 4 an empty list makes the substring
-		// below fail.
+		// Modes 4 and 5 have no empty-list message; for mode 4 an empty list prints an empty row.
 		if(usageType == 4) {
 			t.addHeader(new ColumnHeader(MessageUtil.getMessage(rb, "TOP_HEADER")));
 			r.add(new CellView(String.format("%" + MessageUtil.getMessage(rb, "TOP_HEADER").length() + "s", "").replace(" ", "-")));
@@ -316,7 +317,8 @@ public class ListCostCentersVerb extends  AbstractVerb implements Verb {
 			}
 			// Drops the trailing "--->" (4 characters), e.g. "[A]--->[B]--->" becomes
 			// "[A]--->[B]".
-			consumer = consumer.substring(0, consumer.length()-4);
+			if (consumer.length() >= 4)
+				consumer = consumer.substring(0, consumer.length()-4);
 			r.add(new CellView(consumer));
 			t.addRow(r);    			
 		}
