@@ -42,8 +42,8 @@ public class AddChargebackEntityVerb extends AbstractVerb implements Verb{
   }
   
   /**
-   * Always returns 0 once the privilege check passes or fails, because exceptions are printed to
-   * out rather than returned; only an option parse error code from validateInput is propagated.
+   * Returns 1 when the privilege check or the service throws, printing the message to err; an
+   * option parse error code from validateInput is propagated; otherwise returns 0.
    */
   public int execute(Command command, PrintStream out, PrintStream err) {
     s_log.entering("AddChargebackEntityVerb", "execute", new Object[0]);
@@ -88,8 +88,10 @@ public class AddChargebackEntityVerb extends AbstractVerb implements Verb{
       }
     } catch (Exception e) {
       s_log.fine("AddChargebackEntityVerb fail : "+e.getMessage());
-      out.println(e.getMessage());
-      out.print("\n");
+      err.println(e.getMessage());
+      err.print("\n");
+      s_log.exiting("AddChargebackEntityVerb", "execute");
+      return 1;
     }
     s_log.exiting("AddChargebackEntityVerb", "execute");
     return 0;

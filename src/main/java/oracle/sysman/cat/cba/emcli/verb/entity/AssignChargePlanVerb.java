@@ -102,8 +102,10 @@ public class AssignChargePlanVerb  extends AbstractVerb implements Verb{
       }
     } catch (Exception e) {
       s_log.fine("AssignChargePlanVerb fail : "+e.getMessage());
-      out.println(e.getMessage());
-      out.print("\n");
+      err.println(e.getMessage());
+      err.print("\n");
+      s_log.exiting("AssignChargePlanVerb", "execute");
+      return 1;
     }
     s_log.exiting("AssignChargePlanVerb", "execute");
     return 0;

@@ -98,8 +98,10 @@ public class AssignCostCenterVerb extends AbstractVerb implements Verb {
       }
     } catch (Exception e) {
       s_log.fine("AssignCostCenterVerb fail : "+e.getMessage());  
-      out.println(e.getMessage());
-      out.print("\n");
+      err.println(e.getMessage());
+      err.print("\n");
+      s_log.exiting("AssignCostCenterVerb", "execute");
+      return 1;
     }
     s_log.exiting("AssignCostCenterVerb", "execute");
     return 0;

@@ -28,7 +28,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Unassigns a charge plan from one entity, chosen by GUID or by name and type, and prints the
- * result; every path returns 0 except an option-parsing failure.
+ * result; a failure that throws returns 1 with its message on err, and an option-parsing failure
+ * returns its code.
  */
 public class UnassignChargePlanVerb extends AbstractVerb implements Verb 
 {
@@ -137,8 +138,10 @@ public class UnassignChargePlanVerb extends AbstractVerb implements Verb
 		catch (Exception e)
 		{
 			s_log.fine("UnassignChargePlanVerb fail : " + e.getMessage());
-			out.println(e.getMessage());
-			out.print("\n");
+			err.println(e.getMessage());
+			err.print("\n");
+			s_log.exiting("UnassignChargePlanVerb", "execute");
+			return 1;
 		}
 
 		s_log.exiting("UnassignChargePlanVerb", "execute");

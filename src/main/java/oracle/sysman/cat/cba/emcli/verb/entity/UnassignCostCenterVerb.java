@@ -28,7 +28,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Unassigns a cost center from one entity, chosen by GUID or by name and type, and prints the
- * result; every path returns 0 except an option-parsing failure.
+ * result; a failure that throws returns 1 with its message on err, and an option-parsing failure
+ * returns its code.
  */
 public class UnassignCostCenterVerb extends AbstractVerb implements Verb 
 {
@@ -138,8 +139,10 @@ public class UnassignCostCenterVerb extends AbstractVerb implements Verb
 		catch (Exception e)
 		{
 			s_log.fine("UnassignCostCenterVerb fail : " + e.getMessage());
-			out.println(e.getMessage());
-			out.print("\n");
+			err.println(e.getMessage());
+			err.print("\n");
+			s_log.exiting("UnassignCostCenterVerb", "execute");
+			return 1;
 		}
 
 		s_log.exiting("UnassignCostCenterVerb", "execute");
