@@ -88,15 +88,17 @@ public class ListChargebackEntitiesVerb extends AbstractVerb implements Verb {
         entities = (List<CBAEntity>) chargebackEntityService.execute(input); 
 
         // entities is passed unchecked; a null result from the service makes the loop in print
-        // throw, and that exception is caught below and printed to out.
+        // throw, and that exception is caught below and printed to err.
         print(entities,out, err, resourceBundle, tpKey, command);
       } catch (Exception e) {
         s_log.fine("ListChargebackEntitiesVerb fail : "+e.getMessage());
-        out.println(e.getMessage());
-        out.print("\n");
+        err.println(e.getMessage());
+        err.print("\n");
+        s_log.exiting("ListChargebackEntitiesVerb", "execute");
+        return 1;
       }
       s_log.exiting("ListChargebackEntitiesVerb", "execute");
-      // Always 0 once options parse, even when the service call or printing fails.
+      // 0 once options parse and the service call and listing complete.
       return 0;
     }
 

@@ -2,6 +2,7 @@ package oracle.sysman.cat.cba.emcli.verb.entity;
 
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
+import static org.testng.Assert.assertNotEquals;
 import static org.testng.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -56,6 +57,23 @@ public class ListChargebackEntitiesVerbTest
       assertTrue(db2.contains("No Parent") && db2.contains("Cost Center not yet associated")
                  && db2.contains("Charge Plan not yet associated"), listing);
       assertFalse(listing.contains("olddb"), listing);
+    }
+  }
+
+  /** A listing that fails (here a repository without the chargeback tables) is an error, on err. */
+  @Test
+  public void aFailedListingIsAnError() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:cbanoentities"))
+    {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      ByteArrayOutputStream err = new ByteArrayOutputStream();
+      int rc = new ListChargebackEntitiesVerb("sysman", conn)
+        .execute(new Command(new VerbKey("em", "list_chargeback_entities", "12.1.0.6.0.0")),
+                 new PrintStream(out, true, "UTF-8"), new PrintStream(err, true, "UTF-8"));
+      assertNotEquals(rc, 0);
+      assertFalse(err.toString("UTF-8").trim().isEmpty());
+      assertTrue(out.toString("UTF-8").trim().isEmpty(), out.toString("UTF-8"));
     }
   }
 
