@@ -85,8 +85,7 @@ public class ChangeUsageModeVerb extends AbstractVerb implements Verb {
       		throw new Exception(MessageUtil.getMessage(ctx.getResourceBundle(),"USER_PRIVILEGE_ERROR"));
       	}
         
-        // A non-zero code from option parsing is returned as is; every other path through execute
-        // returns 0, including failures caught below.
+        // A non-zero code from option parsing is returned as is; failures caught below return 1.
         int retcode = validateInput(command, out, err);
         if (retcode!=0)
         	return retcode;
@@ -145,11 +144,13 @@ public class ChangeUsageModeVerb extends AbstractVerb implements Verb {
           out.println(MessageUtil.getMessage(resourceBundle,"CHANGE_USAGE_MODE_FAILURE_MSG", entity));;
         
     } catch (Exception e) {
-      	// Any failure, including the privilege and option errors thrown above, is printed to out
-      	// rather than err and does not change the return code.
+      	// Any failure, including the privilege and option errors thrown above, is printed to err
+      	// and returns 1.
       	s_log.fine("ChangeUsageModeVerb fail : "+e.getMessage());
-      	out.println(e.getMessage());
-      	out.print("\n");
+      	err.println(e.getMessage());
+      	err.print("\n");
+      	s_log.exiting("ChangeUsageModeVerb", "execute");
+      	return 1;
     }
       s_log.exiting("ChangeUsageModeVerb", "execute");
       return 0;

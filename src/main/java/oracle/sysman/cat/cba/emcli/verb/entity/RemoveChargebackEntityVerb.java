@@ -119,10 +119,12 @@ public class RemoveChargebackEntityVerb extends AbstractVerb implements Verb {
           out.println(MessageUtil.getMessage(resourceBundle,"REMOVE_CHARGEBACK_ENTITY_FAILURE_MSG", entity));
         
       } catch (Exception e) {
-    	// Errors, including privilege and option errors, print to out and execute still returns 0.
+    	// Errors, including privilege and option errors, print to err and execute returns 1.
     	s_log.fine("RemoveChargebackEntityVerb fail : "+e.getMessage());
-      	out.println(e.getMessage());
-      	out.print("\n");
+      	err.println(e.getMessage());
+      	err.print("\n");
+      	s_log.exiting("RemoveChargebackEntityVerb", "execute");
+      	return 1;
       }
         s_log.exiting("RemoveChargebackEntityVerb", "execute");
         return 0;
