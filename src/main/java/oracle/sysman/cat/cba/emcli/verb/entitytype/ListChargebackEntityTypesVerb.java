@@ -102,8 +102,10 @@ public class ListChargebackEntityTypesVerb extends AbstractVerb implements Verb
     catch (Exception e)
     {
       s_log.fine("ListChargebackEntityTypesVerb fail : " + e.getMessage());
-      out.println(e.getMessage());
-      out.print("\n");
+      err.println(e.getMessage());
+      err.print("\n");
+      s_log.exiting("ListChargebackEntityTypesVerb", "execute");
+      return 1;
     }
 
     s_log.exiting("ListChargebackEntityTypesVerb", "execute");
