@@ -433,9 +433,9 @@ public class ChargebackMetadataServiceUtil
         for(int i = 0; i < nodeLst.getLength(); i++)
         {
             org.w3c.dom.Element el = (org.w3c.dom.Element)nodeLst.item(i);
-            // Only the first child of each element is read. An empty <name/> would make item(0)
-            // null and throw, while a name that is blank after trimming is skipped.
-            String fileName = el.getChildNodes().item(0).getNodeValue().trim();
+            // Only the first child of each element is read. An empty <name/> or a name that is
+            // blank after trimming is skipped.
+            String fileName = el.getChildNodes().getLength() == 0 ? "" : el.getChildNodes().item(0).getNodeValue().trim();
             if(!fileName.equals(""))
             {
                 orderFilesList.add(fileName);
@@ -466,10 +466,9 @@ public class ChargebackMetadataServiceUtil
         @Override
         public boolean accept(File pathname)
         {
-            // This suffix check excludes order.xml and also any file whose name ends with
-            // "order.xml", such as "suborder.xml".
+            // This check excludes only order.xml itself; files such as "suborder.xml" are kept.
             if(pathname != null && pathname.getName().endsWith(".xml") &&
-               !(pathname.getName().endsWith("order.xml")))
+               !(pathname.getName().equals("order.xml")))
             {
                 return true;
             }

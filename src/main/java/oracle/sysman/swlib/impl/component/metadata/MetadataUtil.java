@@ -566,7 +566,7 @@ public class MetadataUtil
         ArrayList<String> orderFilesList = new ArrayList<String>();
         for (int i = 0; i < nodeLst.getLength(); i++) {
             Element el = (Element) nodeLst.item(i);
-            String fileName = (el.getChildNodes().item(0)).getNodeValue().trim();
+            String fileName = el.getChildNodes().getLength() == 0 ? "" : (el.getChildNodes().item(0)).getNodeValue().trim();
             if (!fileName.equals("")) {
                 orderFilesList.add(fileName);
             }

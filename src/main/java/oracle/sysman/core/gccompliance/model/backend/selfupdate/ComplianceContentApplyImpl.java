@@ -376,7 +376,7 @@ public class ComplianceContentApplyImpl implements ApplyHandler
 
        for (int i = 0; i < nodeLst.getLength(); i++) { 
             Element el = (Element)nodeLst.item(i);
-            String fileName = el.getChildNodes().item(0).getNodeValue().trim();
+            String fileName = el.getChildNodes().getLength() == 0 ? "" : el.getChildNodes().item(0).getNodeValue().trim();
             if (fileName != null && ! fileName.equals("")) {
                 orderFilesList.add(fileName);
             }
@@ -389,7 +389,7 @@ public class ComplianceContentApplyImpl implements ApplyHandler
 
         @Override
         public boolean accept(File pathname) {
-            if (pathname != null && pathname.getName().endsWith(XML_EXTENSION) && !pathname.getName().endsWith(ORDER_XML_FILE)) {
+            if (pathname != null && pathname.getName().endsWith(XML_EXTENSION) && !pathname.getName().equals(ORDER_XML_FILE)) {
                 return true;
             }
             return false;
