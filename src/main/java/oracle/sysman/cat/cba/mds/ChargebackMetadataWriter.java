@@ -385,6 +385,7 @@ public class ChargebackMetadataWriter
 				else
 				{
 					hadLovExpr = true;
+					keyColumn = entityName = emEntityNameColumn = emEntityGuidColumn = emParentEntityTypeColumn = emParentEntityTypeValue = emParentEntityNameColumn = emParentEntityGuidColumn = utcCollectionDateColumn = applyUserValueFilter = null;
 					qryExpr = m_doc.createElement("LovExpression");
 
 					rootElement.appendChild(qryExpr);
@@ -404,7 +405,7 @@ public class ChargebackMetadataWriter
 
 				// 5. Get valueColumn from either query or
 				// lov expression
-				valueColumn = rs.getString("key_column_name");
+				valueColumn = rs.getString("value_column_name");
 
 				// 5. Get propertyName attribute
 				propertyName = rs.getString("property_name");
@@ -422,7 +423,7 @@ public class ChargebackMetadataWriter
 				if (qryPurpose == 1)
 				{
 					// 6. Get keyColumn attribute
-					keyColumn = rs.getString("value_column_name");
+					keyColumn = rs.getString("key_column_name");
 
 					// 7. Get entityName attribute
 					entityName = rs.getString("entity_name_column");
@@ -1341,6 +1342,7 @@ public class ChargebackMetadataWriter
 			while (rs.next())
 			{
 				name = rs.getString("entity_type");
+				mappingEmEntityType = rs.getString("em_entity_type");
 				category = rs.getString("type_category");
 				displayLabel = rs.getString("type_display_name");
 				labelNlsId = rs.getString("display_name_nlsid");
