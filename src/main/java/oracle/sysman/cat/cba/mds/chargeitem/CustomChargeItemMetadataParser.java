@@ -1,8 +1,8 @@
 package oracle.sysman.cat.cba.mds.chargeitem;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.util.List;
 
 import javax.xml.bind.JAXBContext;
@@ -359,10 +359,10 @@ public class CustomChargeItemMetadataParser
 
       Unmarshaller u = jc.createUnmarshaller();
 
-      InputStream  xmlStream;
-      // getBytes uses the platform default charset, so non-ASCII text depends on that charset
-      // matching what the parser detects.
-      xmlStream = (InputStream) new ByteArrayInputStream(metadataXml.getBytes());
+      Reader  xmlStream;
+      // The string is already decoded, so it is read as characters and no charset conversion is
+      // applied.
+      xmlStream = new StringReader(metadataXml);
 
       // The root element must unmarshal to ChargebackEntityType, or the cast throws
       // ClassCastException.
