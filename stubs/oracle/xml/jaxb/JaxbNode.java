@@ -97,7 +97,7 @@ public class JaxbNode extends XMLElement
   /** The value of a child of a simple type: its text, as an object of the class named. */
   protected Object createSimpleType(String className, String text)
   {
-    if (text == null || className.equals("java.lang.String") || className.equals("java.lang.Object"))
+    if (text == null || className.equals("String") || className.equals("java.lang.String") || className.equals("java.lang.Object"))
       return text;
     try {
       return Class.forName(className).getConstructor(String.class).newInstance(text.trim());

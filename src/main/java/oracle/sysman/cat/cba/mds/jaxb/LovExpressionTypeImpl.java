@@ -230,6 +230,11 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
       {
         namespace = "";
       } 
+      // Nodes without a local name are the text entries that populateNodeArray keeps.
+      if (name == null)
+      {
+        name = "#text";
+      }
       // LovList children become LovListImpl objects; Content is read as an Object and #text as a
       // String from the node's text.
       if (name.equals("LovList") && namespace.equals("")) 

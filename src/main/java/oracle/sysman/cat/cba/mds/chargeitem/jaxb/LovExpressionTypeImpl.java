@@ -199,6 +199,10 @@ public class LovExpressionTypeImpl extends JaxbNode implements LovExpressionType
     if (namespace == null) {
       namespace = "";
     }
+    // Nodes without a local name are the text entries that populateNodeArray keeps.
+    if (name == null) {
+      name = "#text";
+    }
     if (name.equals("LovList") &&
         namespace.equals("")) {
       // LovList children become LovListImpl objects bound to the same DOM element.
