@@ -1,8 +1,9 @@
 package oracle.sysman.cat.cba.mds.chargeplan;
 
-import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
@@ -451,8 +452,8 @@ public class ChargePlanMetadataParser extends ChargePlanMetadata {
          // create unmarshaller
          Unmarshaller u = jc.createUnmarshaller();
 
-         // The bytes use the platform default charset.
-         InputStream is = new ByteArrayInputStream(metadataXml.getBytes());
+         // The characters are read directly, so no byte charset is involved.
+         Reader is = new StringReader(metadataXml);
 
          // read the XML without resolving external entities
          XMLInputFactory xif = XMLInputFactory.newInstance();
