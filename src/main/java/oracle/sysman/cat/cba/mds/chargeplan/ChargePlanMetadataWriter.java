@@ -462,6 +462,7 @@ public class ChargePlanMetadataWriter extends ChargePlanMetadata
         chargeTemplate = rs.getString("template_name");
         usageMode = rs.getString("usage_mode_name");
         uptimeItem = rs.getString("uptime_item");
+        itemSetOrder = rs.getString("itemset_order");
         Element chargeItemSet = null;
         // Default versus conditional is decided by the joined condition item name, not by
         // condition_expression. A set with an expression but an unresolved item is written as
