@@ -114,8 +114,11 @@ public class CBAUtil
           // Commits the connection in finally, so the commit is attempted even after a failed
           // executeUpdate while the JboException is still thrown; a failure to commit or close is
           // only logged at finest level.
-          cs.getConnection().commit();
-          cs.close();
+          try {
+            cs.getConnection().commit();
+          } finally {
+            cs.close();
+          }
         } catch (SQLException ec) {
           s_log.finest("initializeChargePeriods error.", ec);
         }
