@@ -87,6 +87,7 @@ public class BasePlanAMImpl extends EMApplicationModuleImpl implements BasePlanA
 
     } catch(Exception ex)  {
       s_log.warning("setAdjustUptime error", ex);
+      throw new JboException(ex);
     } finally {
       try {
         if(!success)
