@@ -305,6 +305,7 @@ public class ConsumerAMImpl extends EMApplicationModuleImpl implements ConsumerA
     Row currRow = iter.getRowAtRangeIndex(index);
     Date startDate = (Date)currRow.getAttribute("StartDate");
     Date endDate = (Date)currRow.getAttribute("EndDate");
+    iter.closeRowSetIterator();
     Map map = new HashMap();
     map.put("StartDate",startDate);
     map.put("EndDate",endDate);
