@@ -75,6 +75,7 @@ public class CustomEntityTypeAMImpl extends EMApplicationModuleImpl
     {
       retCode = false;
       s_log.severe("Migration of entity type "+oldEntityType+" has failed",ex);
+      getDBTransaction().rollback();
     }
     finally
     {
