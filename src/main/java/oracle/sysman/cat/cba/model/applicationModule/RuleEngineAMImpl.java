@@ -53,7 +53,7 @@ public class RuleEngineAMImpl extends EMApplicationModuleImpl implements
 			+ "p_rule_id => ?,"
 			+ "p_cond_type => ?); END;";
 	/**
-	 * Yields NULL on an empty table, which addRule does not guard against.
+	 * Yields NULL on an empty table, which addRule takes as an order of 0.
 	 */
 	private static final String GET_RULE_ORDER = "select max(rule_order) from emct_cba_plan_rules";
 
@@ -64,7 +64,7 @@ public class RuleEngineAMImpl extends EMApplicationModuleImpl implements
 	}
 	/**
 	 * Scans every row of PlanRuleVO1 for a matching RuleId. If none matches, row is null at the
-	 * end of the loop and the attribute read throws a NullPointerException outside the try block.
+	 * end of the loop and null is returned.
 	 */
 	@Override
 	public Rule getRule(int ruleId) {
@@ -79,6 +79,8 @@ public class RuleEngineAMImpl extends EMApplicationModuleImpl implements
 			row = vo.next();
 		}
 
+		if (row == null)
+			return null;
 		Object ruleSt = row.getAttribute("XmlRuleCriteria");
 		String ruleStr = ruleSt.toString();
 
@@ -140,11 +142,10 @@ public class RuleEngineAMImpl extends EMApplicationModuleImpl implements
 		boolean success = true;
 		try {
 			ViewObject vo = getPlanRuleVO1();
-			// When the table is empty the query returns null, the cast result is null, and the
-			// unboxing throws; the catch then returns false, so the first rule cannot be added
-			// this way.
-			int count = ((BigDecimal) DBUtil.getSingleResultSql(
-					getDBTransaction(), GET_RULE_ORDER, null)).intValue();
+			// When the table is empty the query returns null, which is taken as an order of 0.
+			Object maxOrder = DBUtil.getSingleResultSql(
+					getDBTransaction(), GET_RULE_ORDER, null);
+			int count = maxOrder == null ? 0 : ((BigDecimal) maxOrder).intValue();
 			Row rowForInsert = vo.createRow();
 			rowForInsert.setAttribute("RuleDescription", description);
 			rowForInsert.setAttribute("CriteriaColumns", criteriaColumns);
@@ -209,8 +210,9 @@ public class RuleEngineAMImpl extends EMApplicationModuleImpl implements
 	public boolean moveUpRule(int ruleId) {
 		boolean success = true;
 		ViewObject vo = getPlanRuleVO1();
+		RowSetIterator it = null;
 		try {
-			RowSetIterator it = vo.createRowSetIterator(null);
+			it = vo.createRowSetIterator(null);
 			it.reset();
 			while (it.hasNext()) {
 				Row row = it.next();
@@ -231,13 +233,14 @@ public class RuleEngineAMImpl extends EMApplicationModuleImpl implements
 				}
 			}
 
-			it.closeRowSetIterator();
 			getDBTransaction().commit();
 		} catch (Exception e) {
 			getDBTransaction().rollback();
 			success = false;
 			s_log.severe("moveUpRule error. " + e.getMessage(), new Object[0]);
 		} finally {
+			if (it != null)
+				it.closeRowSetIterator();
 			vo.setWhereClause(null);
 			vo.executeQuery();
 			getPlanRuleVO1().clearCache();
@@ -252,8 +255,9 @@ public class RuleEngineAMImpl extends EMApplicationModuleImpl implements
 	public boolean moveDownRule(int ruleId) {
 		boolean success = true;
 		ViewObject vo = getPlanRuleVO1();
+		RowSetIterator it = null;
 		try {
-			RowSetIterator it = vo.createRowSetIterator(null);
+			it = vo.createRowSetIterator(null);
 			it.reset();
 			while (it.hasNext()) {
 				Row row = it.next();
@@ -270,13 +274,14 @@ public class RuleEngineAMImpl extends EMApplicationModuleImpl implements
 				}
 			}
 
-			it.closeRowSetIterator();
 			getDBTransaction().commit();
 		} catch (Exception e) {
 			getDBTransaction().rollback();
 			success = false;
 			s_log.severe("moveDownRule error. " + e.getMessage(), new Object[0]);
 		} finally {
+			if (it != null)
+				it.closeRowSetIterator();
 			vo.setWhereClause(null);
 			vo.executeQuery();
 			getPlanRuleVO1().clearCache();
