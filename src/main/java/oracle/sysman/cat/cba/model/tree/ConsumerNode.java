@@ -72,8 +72,8 @@ public class ConsumerNode implements Serializable {
         copyNode.setDirectUserCount(srcNode.getDirectUserCount());
         copyNode.setIndirectUserCount(srcNode.getIndirectUserCount());
         copyNode.setDirectTargetCount(srcNode.getDirectTargetCount());
-        // Indirect target count and UI creation category are not copied, so the clone keeps 0 and
-        // null for them.
+        copyNode.setIndirectTargetCount(srcNode.getIndirectTargetCount());
+        copyNode.setUiCreationCategory(srcNode.getUiCreationCategory());
         copyNode.setTotalTargetCount(srcNode.getTotalTargetCount());
         copyNode.setTotalUserCount(srcNode.getTotalUserCount());
         copyNode.setLevel(srcNode.getLevel());
