@@ -325,7 +325,7 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
       // Taken only when the cache is empty, like the entity type cache.
       if (getConsumerCache().isEmpty()) 
       {
-        setConsumerCache(rootNode.getChildren());
+        setConsumerCache(new ArrayList<SearchNode>(rootNode.getChildren()));
       }
       
       saveSearchEnable = true;
@@ -370,7 +370,7 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
     {
       if (getChargePlanCache().isEmpty()) 
       {
-        setChargePlanCache(rootNode.getChildren());
+        setChargePlanCache(new ArrayList<SearchNode>(rootNode.getChildren()));
       }
       
       saveSearchEnable = true;
@@ -409,7 +409,7 @@ private String CHARGE_PLAN_TOP_NODE = "CP_TOP";
     {
       if (getCollectionStatusCache().isEmpty()) 
       {
-        setCollectionStatusCache(rootNode.getChildren());
+        setCollectionStatusCache(new ArrayList<SearchNode>(rootNode.getChildren()));
       }
 
       saveSearchEnable = true;
