@@ -501,13 +501,10 @@ public class TargetUsageNode implements Serializable, Comparable {
        order = this.getTargetName().compareTo(usageNode.getTargetName());
     }
 
-    // The null checks on item key names are not symmetric. If this key is null, the result is -1
-    // even when the other key is also null. So two nodes with the same type and name and null keys
-    // each compare as less than the other. This breaks the sort contract and can make sorting
-    // throw "Comparison method violates its general contract".
+    // A null item key name sorts before a non-null one. Two null item key names compare as equal.
     if (order == 0){
       if (this.getItemKeyName() == null) {
-        order = -1;
+        order = (usageNode.getItemKeyName() == null) ? 0 : -1;
       } else if (usageNode.getItemKeyName() == null) {
         order = 1;
       } else {
