@@ -864,7 +864,7 @@ public class SelectedSessionEditTargetVORowImpl extends EMViewRowImpl {
                                                                            usageModeLabel);
             return uiUsageModeLabel;
         } catch (Exception e) {
-            return null;
+            return usageModeLabel;
         }
     }
 
