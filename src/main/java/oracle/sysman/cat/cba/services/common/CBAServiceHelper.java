@@ -42,10 +42,10 @@ public class CBAServiceHelper
 	private static final String CHECK_CBA_USER_PRIVILEGE_QUERY= "SELECT sysman.gc$user.check_priv(?) FROM dual";
 	private static final String GET_CAT_ENTITY_GUID_SQL = "SELECT CAT_TARGET_GUID FROM EMCT$CBA_TARGETS WHERE TARGET_NAME = ? AND TARGET_TYPE = ? AND DEACTIVATED_DATE IS NULL";
 	/**
-	 * Both bounds are strict, so at the exact instant a period starts no start date is found. The
-	 * end date query below uses >= on start_date and does find that period.
+	 * The lower bound is inclusive and the upper bound strict, so at the exact instant a period
+	 * starts that period is found. The end date query below uses the same bounds.
 	 */
-	private static final String GET_START_DATE_SQL = "select start_date from emct_cba_charge_periods where SYS_EXTRACT_UTC(SYSTIMESTAMP) > start_date and SYS_EXTRACT_UTC(SYSTIMESTAMP) < end_date";
+	private static final String GET_START_DATE_SQL = "select start_date from emct_cba_charge_periods where SYS_EXTRACT_UTC(SYSTIMESTAMP) >= start_date and SYS_EXTRACT_UTC(SYSTIMESTAMP) < end_date";
 	private static final String GET_END_DATE_SQL = "select end_date from emct_cba_charge_periods where SYS_EXTRACT_UTC(SYSTIMESTAMP) >= start_date and SYS_EXTRACT_UTC(SYSTIMESTAMP) < end_date";
 	private static final String GET_EM_ENTITY_GUID_SQL = "SELECT TARGET_GUID FROM MGMT_TARGETS WHERE TARGET_NAME = ? AND TARGET_TYPE = ?";
 	private static final String LIST_COST_CENTERS_SQL = "SELECT CONSUMER_NAME FROM EMCT_CBA_CONSUMERS WHERE CONSUMER_NAME = ?";
