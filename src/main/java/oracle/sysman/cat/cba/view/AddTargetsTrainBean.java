@@ -639,9 +639,9 @@ public class AddTargetsTrainBean extends AbstractTrainViewBean
           node.setSourceEntitiesForPlanConflict(null);
           node.setSourceEntitiesForConsumerConflict(null);
 
-          // Only a child with no plan of its own can conflict, since an explicit plan overrides
-          // what the parents carry.
-          if (node.getPlanId() == null && node.getParentId() != null) {
+          // Only a child with no plan (or consumer) of its own can have a plan (or consumer)
+          // conflict, since its own value overrides what the parents carry.
+          if (node.getParentId() != null) {
               String planParentTargets = null;
               String consumerParentTargets = null;
               Set<Integer> parentPlanIds = new HashSet<Integer>();
@@ -666,12 +666,12 @@ public class AddTargetsTrainBean extends AbstractTrainViewBean
               // A conflict needs at least two different ids among the parents; for example parents
               // with plans 5, 5 and 7 give the set {5, 7} and flag a conflict, while 5 and 5 do
               // not. The source list still names every parent that carries a plan.
-              if (parentPlanIds.size() > 1) {
+              if (node.getPlanId() == null && parentPlanIds.size() > 1) {
                   node.setPlanConflict(true);
                   node.setSourceEntitiesForPlanConflict(planParentTargets);
               }
 
-              if (parentConsumerIds.size() > 1) {
+              if (node.getConsumerId() == null && parentConsumerIds.size() > 1) {
                   node.setConsumerConflict(true);
                   node.setSourceEntitiesForConsumerConflict(consumerParentTargets);
               }
