@@ -5,6 +5,7 @@
  */
 package oracle.security.idm;
 
+import javax.naming.NamingException;
 import javax.naming.directory.DirContext;
 
 public class IdentityStore {
@@ -14,5 +15,10 @@ public class IdentityStore {
   IdentityStore(DirContext context, String baseDN) {
     _context = context;
     _baseDN = baseDN;
+  }
+
+  /** Closes the connection to the directory. */
+  public void close() throws NamingException {
+    _context.close();
   }
 }

@@ -44,4 +44,8 @@ public class IdentityStoreFactory {
     }
     return new IdentityStore(new InitialDirContext(env), (String) storeEnv.get("ADF_IM_SUBSCRIBER_NAME"));
   }
+
+  /** Releases the factory; each store holds its own connection and is closed by its own close. */
+  public void close() {
+  }
 }

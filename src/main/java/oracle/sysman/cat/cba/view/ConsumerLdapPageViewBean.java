@@ -125,11 +125,14 @@ public class ConsumerLdapPageViewBean extends CBAPageViewBean {
         BindingContainer bindings = getBindings();
         OperationBinding query = (OperationBinding)bindings.getOperationBinding("CommitSourceParamAM");
         query.execute();
-        // Commit errors are only logged at fine level; the success message is still shown.
+        // Commit errors are logged and shown in place of the success message.
         if (!query.getErrors().isEmpty()) {
             List list = query.getErrors();
             for (Object i : list)
                 s_log.fine(i.toString());
+            AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, null, list.get(0).toString(), true,
+                                      "emT:inlineMsgParentLayout");
+            return;
         }
 
         AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.CONFIRMATION, null,
@@ -180,8 +183,15 @@ public class ConsumerLdapPageViewBean extends CBAPageViewBean {
             identityStoreFactory = builder.getIdentityStoreFactory(WLSLDAPStoreFactory, factEnv);
 
         storeEnv.put("ADF_IM_SUBSCRIBER_NAME", consumerLdapViewModel.getLdapBaseDN());
-        identityStore =
-                (IdentityStore)identityStoreFactory.getIdentityStoreInstance(storeEnv);
+        try {
+            identityStore =
+                    (IdentityStore)identityStoreFactory.getIdentityStoreInstance(storeEnv);
+        } finally {
+            if (identityStore != null)
+                identityStore.close();
+            if (identityStoreFactory != null)
+                identityStoreFactory.close();
+        }
     }
 
 
@@ -266,9 +276,8 @@ public class ConsumerLdapPageViewBean extends CBAPageViewBean {
         else
             consumerLdapViewModel.setLdapBaseDN(paramValue);
 
-        // This reads "authentication_attribute" while save() writes "auth_attribute", so a saved
-        // value is not read back here.
-        paramValue = getSourceTypeParamValue("authentication_attribute");
+        // This reads "auth_attribute", the key save() writes.
+        paramValue = getSourceTypeParamValue("auth_attribute");
         if (paramValue == null)
             consumerLdapViewModel.setLdapAuthAttr("USER_NAME");
         else
@@ -404,6 +413,7 @@ public class ConsumerLdapPageViewBean extends CBAPageViewBean {
             } catch (SQLException ex) {
                 s_log.severe(ex.getMessage(), ex);
             }
+            throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), null, e);
         }
     }
 
