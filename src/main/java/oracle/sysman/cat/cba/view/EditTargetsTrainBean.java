@@ -684,7 +684,7 @@ private String checkIfMandatoryMetricIsEnabled(TargetUsageTreeModel model){
           node.setSourceEntitiesForPlanConflict(null);
           node.setSourceEntitiesForConsumerConflict(null);
 
-          if (node.getPlanId() == null && node.getParentId() != null)
+          if (node.getParentId() != null)
           {
             Set<Integer> parentPlanIds = new HashSet<Integer>();
             Set<Integer> parentConsumerIds = new HashSet<Integer>();
@@ -707,12 +707,12 @@ private String checkIfMandatoryMetricIsEnabled(TargetUsageTreeModel model){
                     + parentNode.getTargetName();
               }
             }
-            if (parentPlanIds.size() > 1)
+            if (node.getPlanId() == null && parentPlanIds.size() > 1)
             {
               node.setPlanConflict(true);
               node.setSourceEntitiesForPlanConflict(planParentTargets);
             }
-            if (parentConsumerIds.size() > 1)
+            if (node.getConsumerId() == null && parentConsumerIds.size() > 1)
             {
               node.setConsumerConflict(true);
               node.setSourceEntitiesForConsumerConflict(consumerParentTargets);
