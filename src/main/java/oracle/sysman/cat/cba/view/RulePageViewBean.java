@@ -163,6 +163,7 @@ public class RulePageViewBean extends CBAPageViewBean {
         // positioned past the match, which executeQuery below resets.
         if (ruleModel.isEditMode()) {
             RowSetIterator rowIterator = iterator.getRowSetIterator();
+            rowIterator.reset();
             String plan;
             while (rowIterator.hasNext()) {
                 Row row = rowIterator.next();
@@ -179,6 +180,7 @@ public class RulePageViewBean extends CBAPageViewBean {
             ruleModel.setDescription(null);
             ruleModel.setPlan(null);
             ruleModel.getRule().clear();
+            ruleModel.setAddEnabled(false);
             ruleModel.setAddEditDialogHeader(getFormatedMsg("RE_ADD_RULE", null));
         }
         
