@@ -98,10 +98,9 @@ public class SourceParamAMImpl extends EMApplicationModuleImpl implements Source
 		vo.setNamedWhereClauseParam("p_parameter", parameter);
 		vo.setNamedWhereClauseParam("p_source_type", "ldap");
 		vo.executeQuery();
-		// Only the first matching row is read; a row whose ParameterValue is null would throw here
-		// rather than return null.
+		// Only the first matching row is read; a row whose ParameterValue is null returns null.
 		Row row = vo.next();
-		if(row != null)
+		if(row != null && row.getAttribute("ParameterValue") != null)
 			paramValue = row.getAttribute("ParameterValue").toString();
 		else
 			return null;
