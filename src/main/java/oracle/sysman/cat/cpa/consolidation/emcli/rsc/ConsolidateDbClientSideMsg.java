@@ -82,7 +82,7 @@ public class ConsolidateDbClientSideMsg extends ListResourceBundle
 "\n"
 },    
       
-      { ConsolidateDbClientSideMsgID.MOVE_DB_SUMMARY,   "\t\t\t\t-- Generates sample XML file having source and destination database mapping at specified directory location."  },    
+      { ConsolidateDbClientSideMsgID.MOVE_DB_SUMMARY,   "\t\t\t\t-- Migrate multiple databases/schemas to specified destination."  },    
       { ConsolidateDbClientSideMsgID.GET_SAMPLE_XML_USAGE,   "emcli get_sample_migration_xml\n" +
 "   -migration_type=<Migration Type>\n" +
 "   [-file_name=<File name>]\n" +
