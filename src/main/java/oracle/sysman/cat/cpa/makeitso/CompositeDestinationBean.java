@@ -1,5 +1,6 @@
 package oracle.sysman.cat.cpa.makeitso;
 
+import java.util.HashSet;
 import java.util.List;
 
 import oracle.sysman.cat.cpa.model.makeitso.CompositeDestination;
@@ -100,8 +101,8 @@ public class CompositeDestinationBean extends DestinationBean implements Composi
         if(obj instanceof CompositeDestinationBean)
         {
             List<Destination> destinations = ((CompositeDestination) obj).getDestinations();
-            // A null member list on this side makes containsAll throw NullPointerException.
-            if(destinations != null && destinations.containsAll(m_destinations) && m_destinations.containsAll(destinations))
+            // A null member list on either side makes the composites unequal.
+            if(destinations != null && m_destinations != null && destinations.containsAll(m_destinations) && m_destinations.containsAll(destinations))
                 return true;
         }
         return false;
@@ -110,9 +111,8 @@ public class CompositeDestinationBean extends DestinationBean implements Composi
     @Override
     public int hashCode()
     {
-        // Hash follows member order, so two equal composites in different order can hash
-        // differently; toString returns null for a null list, which throws here.
-        return toString().hashCode();
+        // Hash ignores member order and duplicates, matching equals; a null list hashes to 0.
+        return m_destinations == null ? 0 : new HashSet<Destination>(m_destinations).hashCode();
     }
 
     public List<Destination> getDestinations()
