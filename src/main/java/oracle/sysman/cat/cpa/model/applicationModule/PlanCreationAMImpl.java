@@ -1633,8 +1633,11 @@ public class PlanCreationAMImpl extends EMApplicationModuleImpl
     Number proj_id = new Number(0);
     if (row != null) {
       proj_id = (Number) row.getAttribute("ProjectId");
+      String first_name = (String) row.getAttribute("PlanName");
+      if (proj_id != null && first_name != null && first_name.equals(planName))
+        return "yes";
     }
-    // next() starts from the row after first(), so the first row's own PlanName is never compared.
+    // next() starts from the row after first(); the first row's own PlanName is compared above.
     // Rows with a null ProjectId or PlanName never match.
     while (planVO.hasNext()) {
       Row row1 = planVO.next();
