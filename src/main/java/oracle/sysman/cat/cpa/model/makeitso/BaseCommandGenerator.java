@@ -367,10 +367,10 @@ public class BaseCommandGenerator implements CommandGenerator, CommandGeneration
       throw new GenerateXMLException(getMessage("PLANNER_INPUT_EMPTY"));
     }
 
-    // The raw key is passed here without getMessage, so this message is not localized.
+    // The key is resolved through getMessage, so this message is localized like the others.
     if (isEmpty(plannerInput.getMigrationMethod()))
     {
-      throw new GenerateXMLException("MIGRATION_TYPE_EMPTY");
+      throw new GenerateXMLException(getMessage("MIGRATION_TYPE_EMPTY"));
     }
 
     Map<Destination, List<SourceDatabase>> mappings = plannerInput.getMapping();
