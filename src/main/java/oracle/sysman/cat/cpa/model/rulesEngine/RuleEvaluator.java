@@ -711,6 +711,9 @@ public class RuleEvaluator
 								Object[] wlList = new STRUCT[structVec.size()];
 								for(int i = 0; i < structVec.size(); i++)
 									wlList[i] = structVec.elementAt(i);
+								if (isJavaRule)
+									javaRuleParams.add(structVec);
+								else
 									// The array type is looked up by name as the return type plus
 									// "_LIST".
 									JDBCUtil.setArray(m_reposConn, ruleStmt, inputPosition, returnDataType + "_LIST", wlList);
@@ -1161,6 +1164,7 @@ public class RuleEvaluator
     			// Each input reuses stmt with fresh parameters, so the previous result set is
     			// closed first.
     			JDBCUtil.close(rs);
+    			JDBCUtil.close(inputStmt, inputRS);
     		}
 
     		return true;
