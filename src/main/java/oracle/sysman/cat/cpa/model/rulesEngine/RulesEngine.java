@@ -305,16 +305,16 @@ public class RulesEngine
       {
         sqlpaStatus = collectSQLPAExaTrialData(tgtDbConn, targetName,
                                                targetType, projectID, planID, errOutput);
-        // The SQLPA status replaces the rule status, so a rule failure is reported as success when
-        // the SPA step succeeds.
-        retStatus = sqlpaStatus;
+        // The SQLPA status is reported only when every rule succeeded, so a rule failure is kept.
+        if (retStatus == 0)
+          retStatus = sqlpaStatus;
       }
     }
     finally
     {
-      // awrConn can still be null here if the plan lookup threw before it was set, in which case
-      // this line throws NullPointerException and hides the original exception.
-      JDBCUtil.close(awrConn.getConnection());
+      // awrConn can still be null here if the plan lookup threw before it was set.
+      if (awrConn != null)
+        JDBCUtil.close(awrConn.getConnection());
       JDBCUtil.close(rulesStmt, rulesRS);
       JDBCUtil.close(infoStmt, infoRS);
     }
@@ -504,6 +504,7 @@ public class RulesEngine
         PreparedStatement timeStmt = null;
         ResultSet timeRS = null;
         Timestamp startTime = null;
+        boolean startTimeFound = false;
         try
         {
           //start time is the later of the previous collection time and the first time id after 2011.
@@ -519,6 +520,7 @@ public class RulesEngine
           if (timeRS.next())
           {
             startTime = timeRS.getTimestamp(1, m_cal);
+            startTimeFound = true;
             if (m_log.isFineEnabled())
               m_log.fine("startTime= " + startTime);
           }
@@ -537,7 +539,7 @@ public class RulesEngine
         //get an AWR connection for the target database
         AwrConnection awrConn = getAwrConnection(tgtName, tgtType, 0, 90, 0);
 
-        if(retStatus == 0 && awrConn != null && awrConn.getConnection() != null)
+        if(startTimeFound && awrConn != null && awrConn.getConnection() != null)
         {
           instNumStmt.clearParameters();
           instNumStmt.setString(1, tgtGuid);
@@ -699,6 +701,8 @@ public class RulesEngine
           // time could not be found; later targets keep running but the status stays non-zero.
           retStatus = 2;
           errOutput[0] = RuleEvaluator.getMessage("RULE_AWR_DATA_UNAVAILABLE", null, m_locale);
+          if (awrConn != null)
+            JDBCUtil.close(awrConn.getConnection());
         }
       } //while tgtRS
       if (m_log.isFineEnabled())
@@ -727,6 +731,7 @@ public class RulesEngine
       JDBCUtil.close(updFactStmt);
       JDBCUtil.close(utcTimesStmt, utcTimesRS);
       JDBCUtil.close(tgtStmt, tgtRS);
+      JDBCUtil.close(instNumStmt, instNumRS);
       JDBCUtil.close(itemsStmt, itemsRS);
       JDBCUtil.close(oneItemStmt, oneItemRS);
       JDBCUtil.close(awrConnection);
@@ -888,6 +893,7 @@ public class RulesEngine
               stmt.setString(4, taskOwner + "." + taskName);
               stmt.setTimestamp(5, taskExecEnd, m_cal);
               stmt.executeUpdate();
+              JDBCUtil.close(stmt);
               m_log.fine("SQLPA: Inserted Exadata benefit value of " + exaBenefit + " for GUID "
                          + tgtGuid2);
 
@@ -1068,6 +1074,8 @@ public class RulesEngine
         // Any SQLException during the CAWR checks is treated as CAWR being unavailable rather than
         // failing, which forces the direct target path below.
         isCAWR = false;
+        JDBCUtil.close(conn);
+        conn = null;
       }
       
     } //!dbOnly (DBAdvisor)
