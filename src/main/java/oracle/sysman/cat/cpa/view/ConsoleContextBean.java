@@ -41,10 +41,11 @@ public class ConsoleContextBean implements Serializable
         // Only the DB context is supported; any other type goes to the error page
         if (!contextType.equals(CTX_TYPE_DB))
         {
-            // The redirect does not end this method: the value is still stored below, so a non-DB
-            // type can still become the current context. A null contextType throws before reaching
+            // The redirect does not end this method, so return here; a non-DB type never becomes
+            // the current context. A null contextType throws before reaching
             // here.
             AdfNavUtil.redirectToGenericErrorPage(MSG_BUNDLE, URL_NOT_FOUND_ID, null, null);
+            return;
         }
 
         // The first type ever set is never flagged as a change; only a later, different value sets
