@@ -27,10 +27,9 @@ public class ConsoleModelBean implements RefreshListener
     private String benchmark;
     private String m_consolidationType;
     /**
-     * Static, so one value is shared by every instance of this bean and by every user session in
-     * the class loader.
+     * Held per instance, so each user session keeps its own report type.
      */
-    private static int typeReport;
+    private int typeReport;
     private boolean showProgress;
     private boolean showServerPool = false;
     private boolean showProjectServerPool = false;
@@ -116,11 +115,11 @@ public class ConsoleModelBean implements RefreshListener
   
   
     /**
-     * Writes the shared static field, so the change is visible to all instances.
+     * Writes this instance's report type only.
      */
     public void setTypeReport(int typeReport)
     { 
-      ConsoleModelBean.typeReport = typeReport;
+      this.typeReport = typeReport;
     }
   
     public int getTypeReport()
