@@ -1837,7 +1837,7 @@ public class ConsoleViewBean {
                     }
                 }
             }
-            else
+            if (inValIdx == 0)
             {
                 // Pass a dummy ID if no severities are selected
                 resVCRowItem.setValue(0, new Number(-1111));
@@ -1995,8 +1995,15 @@ public class ConsoleViewBean {
         StringBuffer sb = new StringBuffer();
         String line  = null;
 
-        while((line = din.readLine()) != null)
-           sb.append(line + "\n");
+        try
+        {
+          while((line = din.readLine()) != null)
+             sb.append(line + "\n");
+        }
+        finally
+        {
+          din.close();
+        }
 
         String template =  sb.toString();
 
@@ -2175,9 +2182,11 @@ public class ConsoleViewBean {
               exceptiontab. setVisible(false);
               schemaconflicttab.setVisible(false);
               storagetab.setVisible(false);
+              advisorPlanTab.setVisible(false);
               projectGeneralTab.setVisible(true);
               sourcetab.setVisible(true);
               projectConfidenceTab.setVisible(true);
+              projectDestinationCandidateTab.setVisible(true);
               advisorProjectTab.setVisible(model.isDatabaseConsolidation());
               discloseProjectTab(projectGeneralTab);
            }
