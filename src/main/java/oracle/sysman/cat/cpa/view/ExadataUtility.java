@@ -360,7 +360,7 @@ public class ExadataUtility extends DefaultHandler implements ApplyHandler
                     }
                     if( cpuThreads != null ) {
                         createTemplateAttribute( conn, action, templateList.get( i ).getId(), new Integer( 8012 ).toString(),
-                                "0", null, cpuMhz.getValue() );
+                                "0", null, cpuThreads.getValue() );
                     }
                     if( cpuPrimaryCacheMb != null ) {
                         createTemplateAttribute( conn, action, templateList.get( i ).getId(), new Integer( 8013 )
@@ -518,9 +518,9 @@ public class ExadataUtility extends DefaultHandler implements ApplyHandler
     }
 
     /**
-     * Parses the template XML into the templates list using this object as the SAX handler. Parser
-     * and IO errors are printed and swallowed, so a bad document leaves templates holding whatever
-     * was collected before the failure and the caller continues.
+     * Parses the template XML into the templates list using this object as the SAX handler. A
+     * malformed document is rethrown as EMSystemException so the caller stops; parser configuration
+     * and IO errors are printed and swallowed.
      */
     public void parseDocument( final InputStream template )
     {
@@ -548,6 +548,7 @@ public class ExadataUtility extends DefaultHandler implements ApplyHandler
         }
         catch( SAXException se ) {
             se.printStackTrace();
+            throw new EMSystemException( MessageType.ERROR, new LocalizedMessage( se.getMessage() ), null );
         }
         catch( ParserConfigurationException pce ) {
             pce.printStackTrace();
@@ -625,6 +626,9 @@ public class ExadataUtility extends DefaultHandler implements ApplyHandler
             }
             else if( name.equalsIgnoreCase( "CPUChips" ) ) {
                 tempCpuSpec.setCpuChips( tempAttribute );
+            }
+            else if( name.equalsIgnoreCase( "CPUThreads" ) ) {
+                tempCpuSpec.setCpuThreds( tempAttribute );
             }
             else if( name.equalsIgnoreCase( "CPUPrimaryCacheMb" ) ) {
                 tempCpuSpec.setCpuPrimacyCacheMb( tempAttribute );
