@@ -613,6 +613,7 @@ public class HeatMapBean {
     if (getRenderHeatMap()) {
       m_timePeriodRefreshNeeded = true;
     } else if (getRenderLineChart() && getOutputGroup() != null) {
+      setServerIndex((Integer) valueChangeEvent.getNewValue());
       refreshLineChartMonthRange();
       RequestContext.getCurrentInstance().addPartialTarget(getOutputGroup());
     }
@@ -626,6 +627,7 @@ public class HeatMapBean {
     if (getRenderHeatMap()) {
       m_timePeriodRefreshNeeded = true;
     } else if (getRenderLineChart() && getOutputGroup() != null) {
+      setUsageIndex((Integer) valueChangeEvent.getNewValue());
       refreshLineChartMonthRange();
       RequestContext.getCurrentInstance().addPartialTarget(getOutputGroup());
     }
