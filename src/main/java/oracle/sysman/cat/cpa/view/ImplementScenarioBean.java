@@ -777,9 +777,8 @@ public class ImplementScenarioBean
     {
       rowMap = new HashMap<String, Object>();
       rowMap.put(COLUMN_SEVERITY, 25);
-      // Uses the bean's generation error rather than the parameter, so on load this row holds the
-      // current field value.
-      rowMap.put(COLUMN_MESSAGE, getGenerationError());
+      // Uses the error passed in, so on load this row holds the stored text.
+      rowMap.put(COLUMN_MESSAGE, error);
       rowsList.add(rowMap);
     }
     
@@ -805,10 +804,14 @@ public class ImplementScenarioBean
       }
     }
     
-    // An empty result leaves any earlier model for the method in place.
+    // An empty result removes any earlier model for the method.
     if (!rowsList.isEmpty())
     {
       m_migrationMethodToMessagesModel.put(getMigrationMethod(), new SortableModel(rowsList));
+    }
+    else
+    {
+      m_migrationMethodToMessagesModel.remove(getMigrationMethod());
     }
   }
 
@@ -1796,6 +1799,17 @@ public class ImplementScenarioBean
         }
         catch (Exception e)
         {
+          if (repConn != null)
+          {
+            try
+            {
+              repConn.rollback();
+            }
+            catch (SQLException se)
+            {
+              s_log.log(Level.WARNING, "Exception trying to roll back", se);
+            }
+          }
           LocalizedMessage lm = new LocalizedMessage(e.getMessage());
           throw new EMSystemException(MessageType.ERROR, lm, null);
         }
@@ -2007,7 +2021,7 @@ public class ImplementScenarioBean
            int numCharRead = 0;
            char[] buffer = new char[chunkSize];
           
-           while ( (numCharRead = clobReader.read( buffer, 0, chunkSize )) != -1 )
+           while ( chunkSize > 0 && (numCharRead = clobReader.read( buffer, 0, chunkSize )) != -1 )
            {
               val.append(buffer,0,numCharRead);
            }
