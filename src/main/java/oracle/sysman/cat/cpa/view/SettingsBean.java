@@ -175,8 +175,8 @@ public class SettingsBean {
   }
   
   /**
-   * Keeps the uploaded stream for loadSpecTask. The dialogs for a bad name or an empty file do not
-   * stop the method, so the stream is stored even then.
+   * Keeps the uploaded stream for loadSpecTask. A bad name or an empty file shows a dialog and the
+   * stream is not stored.
    */
   public void fileUploaded(ValueChangeEvent valueChangeEvent) throws IOException, Exception {
     RichInputFile inputFileComponent = (RichInputFile)valueChangeEvent.getComponent();
@@ -184,12 +184,16 @@ public class SettingsBean {
     
     String filename = newFile.getFilename();
     //only support csv files
-    if(filename == null || !filename.endsWith(".csv") && !filename.endsWith(".CSV"))
+    if(filename == null || !filename.endsWith(".csv") && !filename.endsWith(".CSV")) {
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, getFormattedMsg("INVALID_FILE_NAME", new Object[] { filename }), null);
+      return;
+    }
     
     long fileLength = newFile.getLength();
-    if (fileLength < 1L)
+    if (fileLength < 1L) {
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, getFormattedMsg("INVALID_FILE_", new  Object[] { filename }), null);
+      return;
+    }
     m_csv_file = newFile.getInputStream();
   }
 
@@ -271,10 +275,19 @@ public class SettingsBean {
         //convert string to sql date (MMM-YYYY)(Apr-2016) to Date
         String string_date = params.getPublished();
         // The published text must be an English month abbreviation and a year, e.g. "Apr-2016",
-        // which parses to 1 April 2016. Any other form throws ParseException and ends the task
-        // without setting a failure status.
+        // which parses to 1 April 2016. Any other form rolls back this load and marks the task
+        // FAILED.
         DateFormat formatter = new SimpleDateFormat("MMM-yyyy",Locale.US);
-        java.util.Date date = formatter.parse(string_date);
+        java.util.Date date;
+        try {
+          date = formatter.parse(string_date);
+        } catch (ParseException e) {
+          am.getDBTransaction().rollback();
+          ph.setFailureMessage(e.getMessage());
+          ph.setValue(0L);
+          ph.setStatus(ProgressHandler.Status.FAILED);
+          return;
+        }
         Date sqlDate = new Date(date.getTime());
         oracle.jbo.domain.Date published = new oracle.jbo.domain.Date(sqlDate);
         //track the latest published date
