@@ -665,8 +665,8 @@ public class StorageBean {
     rowsList.add(rowMap);
 
       
-    // The query and archive rows are left out only when both checks are true at once.
-    if (isOciDatabaseBmOrVm() && isOciCompute()) {
+    // The query and archive rows are left out when either check is true.
+    if (isOciDatabaseBmOrVm() || isOciCompute()) {
         // skip the query and archive compression rows
     } else {
 
@@ -1189,7 +1189,7 @@ public class StorageBean {
 
     public Number getPersistentMemory() {
         // Queries while the value is still the ZERO marker. A template that stores 0 is therefore
-        // queried again on every call. No plan or template row also leaves the marker.
+        // queried again on every call. No plan or template row sets the value to null.
         if (m_persistentMemory != null && m_persistentMemory.equals(ZERO)) {
             String sql = "SELECT persistent_memory FROM emct_cpa_plans p, emct$cpa_template_attributes t WHERE p.dest_storage_template_id = t.template_id AND p.plan_id=?";
             Connection repConn = null;
@@ -1206,6 +1206,8 @@ public class StorageBean {
                     m_persistentMemory = new Number(rs.getDouble(1));
                     if (rs.wasNull())
                       m_persistentMemory = null;
+                } else {
+                    m_persistentMemory = null;
                 }
             } catch (Exception e) {
                 LocalizedMessage lm = new LocalizedMessage(e.getMessage());
