@@ -59,14 +59,14 @@ public class TargetObjectCollectionModel extends CollectionModel {
     }
 
     /**
-     * An index at or above the list size makes List.get throw; other negative values besides -1
+     * An index at or above the list size clears the current row; other negative values besides -1
      * leave the current row unchanged.
      */
     public void setRowIndex(int i) {
         if(i == -1){
           m_currentRow = null;
         } else if(i > -1 && m_list != null) {
-        m_currentRow = m_list.get(i);
+        m_currentRow = i < m_list.size() ? m_list.get(i) : null;
         }
     }
 
