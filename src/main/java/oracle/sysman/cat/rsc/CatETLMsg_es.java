@@ -141,7 +141,7 @@ public class CatETLMsg_es extends ListResourceBundle {
 ,
   {
    "cpaETLDeleteWarning",        "Este trabajos e ejecut\u00F3 para recopilar datos de la aplicaci\u00F3n del planificador de consolidaciones. " +
-                                 "Oracle recomienda no suprimir el trabajo para evitar posteriores problemas en la aplicaci\u00F3n de contracargo."
+                                 "Oracle recomienda no suprimir el trabajo para evitar posteriores problemas en la aplicaci\u00F3n del planificador de consolidaciones."
   }
 ,
   {
