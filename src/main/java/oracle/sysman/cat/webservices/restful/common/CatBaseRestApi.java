@@ -94,7 +94,7 @@ public abstract class CatBaseRestApi
             locale = EMExecutionContext.getExecutionContext().getLocale();
 
             // If an exception is raised before this line completes, m_rb is still null, so the
-            // catch block's getString call throws instead of the ServiceUnavailableException.
+            // catch block uses the error code as the message of the ServiceUnavailableException.
             m_rb = ResourceBundle.getBundle("oracle.sysman.cat.webservices.restful.common.resources.CatRestMessages", locale);
             m_repConn = EMExecutionContext.getExecutionContext().getConnection();
 
@@ -106,7 +106,8 @@ public abstract class CatBaseRestApi
             // The cause is only concatenated into the message, so the stack trace is not logged.
             // The caller receives a 503 instead of the original exception.
             s_log.error("Error occured while setting context" + ex);
-            throw new ServiceUnavailableException("ServiceUnavailable", m_rb.getString("SERVICE_UNAVAILABLE_ERROR"));
+            throw new ServiceUnavailableException("ServiceUnavailable",
+                    m_rb != null ? m_rb.getString("SERVICE_UNAVAILABLE_ERROR") : "ServiceUnavailable");
 
         }
     }
