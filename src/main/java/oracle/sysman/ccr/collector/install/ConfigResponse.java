@@ -351,7 +351,9 @@ public class ConfigResponse implements ConfigResponseExitConsts
 
     // Order of precedence when several are present: verbose, export, import, derived, query,
     // verify, then CSI if any command argument was given, and otherwise the e-mail flow.
-    if((arg = (String) qualifiers.get(VERBOSE_QUAL)) != null) {
+    if(command != null) {
+      // -help has already chosen the usage command
+    } else if((arg = (String) qualifiers.get(VERBOSE_QUAL)) != null) {
       command = new DisplayResponseCommand(arg);
     } else if((arg = (String) qualifiers.get(EXPORT_QUAL)) != null) {
       command = new ExportResponseCommand(arg);

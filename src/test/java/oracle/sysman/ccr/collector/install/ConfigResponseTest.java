@@ -1,11 +1,13 @@
 package oracle.sysman.ccr.collector.install;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
 import static org.testng.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -17,7 +19,7 @@ import org.testng.annotations.Test;
 
 /**
  * A response file made by the utility is exported into the collector's settings; one that
- * declines the license agreement fails its verification.
+ * declines the license agreement fails its verification; -help shows the usage whatever precedes it.
  */
 public class ConfigResponseTest
 {
@@ -64,6 +66,15 @@ public class ConfigResponseTest
     {
       assertEquals(e.exitCode(), 12);
     }
+  }
+
+  @Test
+  public void helpAfterAnExportShowsTheUsage() throws Exception
+  {
+    Method parse = ConfigResponse.class.getDeclaredMethod("parseCommand", String[].class);
+    parse.setAccessible(true);
+    Object command = parse.invoke(null, (Object) new String[] { "-export", "ocm.rsp", "-help" });
+    assertTrue(command instanceof UsageCommand, String.valueOf(command));
   }
 
   private static Properties load(File file) throws Exception
