@@ -166,12 +166,12 @@ class CreateCSIResponseCommand extends CreateResponseCommand
     }
     catch (IOException ioe)
     {
-      // For optional input an IOException is not rethrown, response stays null and the trim below
-      // throws NullPointerException.
+      // For optional input an IOException is not rethrown and an empty response is returned.
       if (missingMsgId != null)
       {
         throw new InsufficientArgumentsException(missingMsgId);
       }
+      response = "";
     }
 
     return response.trim();
