@@ -19,7 +19,7 @@ public class UplinkSystemConfigWriter extends ConfigWriter
 
 	private Properties m_instanceUserProps = null;
 
-	private static UplinkSystemConfigWriter m_instance = null;
+	private static volatile UplinkSystemConfigWriter m_instance = null;
 
 	private UplinkSystemConfigWriter() throws FileReadException,
 			FileWriteException
@@ -147,10 +147,12 @@ public class UplinkSystemConfigWriter extends ConfigWriter
 			if (encObject.getencryptMechanism() == OCMEncryptedObject.getAesAlg())
 			{
 				this.setProperty("ccr.proxypswd.seed.v2", seed);
+				props.setProperty("ccr.proxypswd.seed.v2", seed);
 			}
 			else
 			{
 				this.setProperty("ccr.proxypswd.seed", seed);
+				props.setProperty("ccr.proxypswd.seed", seed);
 			}
 			// The ciphertext is placed in the set only long enough to persist it. The plaintext is
 			// put back right after, so in-memory lookups still return the clear password.
