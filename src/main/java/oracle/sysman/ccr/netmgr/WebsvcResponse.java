@@ -3,8 +3,8 @@ package oracle.sysman.ccr.netmgr;
 import HTTPClient.ModuleException;
 import HTTPClient.ParseException;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Vector;
 
 import org.xml.sax.Attributes;
@@ -90,8 +90,8 @@ public class WebsvcResponse implements ContentHandler
     {
         if (inRequestSubDocument())
         {
-            // Not overcalling handlers
-            if (m_responseDataHandler != null)
+            // Not overcalling handlers; the closing REQUEST_DATA tag (level 0) is not passed on
+            if ((m_responseDataHandler != null) && (m_intRequestLevel > 0))
             {
                 m_responseDataHandler.endElement (namespaceURI, localName,
                                                   rawName);
@@ -288,9 +288,8 @@ public class WebsvcResponse implements ContentHandler
             // feature not supported by this parser
         }
         
-        // Encodes with the platform default charset, so this may not match the encoding named in
-        // the XML declaration.
-        ByteArrayInputStream source = new ByteArrayInputStream (xml.getBytes());
+        // Supplies the text as characters, so no byte encoding is involved.
+        StringReader source = new StringReader (xml);
         InputSource isSource = new InputSource (source);
         try
         {

@@ -4,7 +4,6 @@ import HTTPClient.HTTPResponse;
 import HTTPClient.ModuleException;
 import HTTPClient.ParseException;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
