@@ -45,6 +45,7 @@ public class Component
 
  public Component(final File reference, boolean persistent) throws InvalidComponentException
  {     
+   boolean bCompleted = false;
    try
    {
      // Extract the package's manifest.
@@ -56,11 +57,12 @@ public class Component
      m_strFilename = reference.getAbsolutePath();
      // Marks a component read from a package; isMandatory refuses to answer for such components.
      m_bVerifiedContent = true;
+     bCompleted = true;
    }
    finally
    {
-     // With persistent true the jar stays open until close() or finalization.
-     if (!persistent)
+     // With persistent true the jar stays open until close() or finalization, unless construction fails.
+     if (!persistent || !bCompleted)
        close();
    }
  }
