@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.cert.Certificate;
@@ -336,8 +337,12 @@ public class SignedComponent extends Component
 
                     for (int skip = 0; skip < endCert.length; skip++)
                     {
-                        // One certificate anywhere in the chain that is in the keystore is enough
-                        // to trust the entry.
+                        // One certificate in the chain that is in the keystore, reached through
+                        // verified signatures, is enough to trust the entry.
+                        if (skip > 0 && !isSignedBy(endCert[skip - 1], endCert[skip]))
+                        {
+                            break;
+                        }
                         if ( alTrustedKeystore.contains(endCert[skip]) )
                         {
                             trusted = true;
@@ -539,6 +544,19 @@ public class SignedComponent extends Component
             chain[p] = (X509Certificate) certs[i + p];
         }
         return chain;
+    }
+
+    private boolean isSignedBy(final X509Certificate cert, final X509Certificate issuer)
+    {
+        try
+        {
+            cert.verify(issuer.getPublicKey());
+            return true;
+        }
+        catch (GeneralSecurityException e)
+        {
+            return false;
+        }
     }
 
     private void printCertificate(final Certificate cert)
