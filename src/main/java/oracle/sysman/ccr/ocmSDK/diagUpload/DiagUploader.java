@@ -81,7 +81,7 @@ public class DiagUploader
 	protected UploadRequest m_request = null;		// upload request
 	protected DiagnosticResponse m_response = null;	// response from server
 	protected NetworkConfiguration m_netConfig = null;// network configuration
-	protected boolean m_bAbort = false;				// a flag for abort
+	protected volatile boolean m_bAbort = false;	// a flag for abort
 	protected boolean m_busy = false;				// true if uploader is currently busy with a upload
 	private   Object  syncObject = null;
 	protected String m_hostName = null;
@@ -269,6 +269,7 @@ public class DiagUploader
 			if(m_busy == true)
 				throw new InvalidRequestException("An Upload is in progress");
 			m_busy = true;
+			m_bAbort = false;
 		}
 
 		// Everything after the busy flag is set sits inside this try so the finally block always
@@ -312,15 +313,18 @@ public class DiagUploader
 		} catch(KeyMismatchException ke) 
 		{
 			// nothing to be done to restart this operation
+			throw new IOException(ke.getMessage(), ke);
 		}
 		catch(StateCreationException e)
 		{
 			// nothing to be done to restart this operation
+			throw new IOException(e.getMessage(), e);
 			
 		}
 		catch(StateAccessException ex)
 		{
 			// nothing to be done to restart this operation
+			throw new IOException(ex.getMessage(), ex);
 			
 		}
 		finally 
