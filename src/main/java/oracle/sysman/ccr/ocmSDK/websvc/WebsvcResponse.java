@@ -6,6 +6,7 @@ import HTTPClient.ParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.Vector;
 
 import org.xml.sax.Attributes;
@@ -166,6 +167,7 @@ public class WebsvcResponse implements ContentHandler
     {
 	try
 	{
+	    m_response = response;
 	    m_intHttpResponseCode = response.getStatusCode();
 	    m_strHttpResponseLine = response.getReasonLine();
 
@@ -274,9 +276,9 @@ public class WebsvcResponse implements ContentHandler
 	if (!m_intercept
 		|| (m_intercept && inRequestSubDocument()))
 	{
-	    // The closing tag of REQUEST_DATA is forwarded to the handler, although its opening tag
-	    // was not, and it drops the level back to -1.
-	    if (m_responseDataHandler != null)
+	    // The closing tag of REQUEST_DATA is not forwarded to the handler, like its opening tag,
+	    // and it drops the level back to -1.
+	    if (m_responseDataHandler != null && (!m_intercept || m_intRequestLevel > 0))
 	    {
 		m_responseDataHandler.endElement(uri, localName, qName);
 	    }
@@ -499,10 +501,8 @@ public class WebsvcResponse implements ContentHandler
 		} catch (SAXNotRecognizedException | SAXNotSupportedException e) {
 		}
 		reader.setContentHandler(this);
-		// getBytes uses the platform default charset, so non-ASCII text parses correctly only if
-		// that charset matches the XML's declared encoding.
-		ByteArrayInputStream bais = new ByteArrayInputStream(data.getBytes());
-		InputSource is = new InputSource(bais);
+		// The text is already decoded, so it is passed to the parser as characters.
+		InputSource is = new InputSource(new StringReader(data));
 		try {
 			// I/O errors while parsing are dropped, so a truncated read leaves partial status data
 			// without any error.
