@@ -27,7 +27,7 @@ import oracle.sysman.ccr.ocmSDK.websvc.WebsvcInitException;
 public class OCMContent extends Webservice {
     private static final String URI = "/emccr/contentServer/getUpgrades";
 
-    private static final String defEndPoint = "https://ccr.oracle.com/";
+    private static final String defEndPoint = "https://ccr.oracle.com";
     private static String m_endPoint = null;
     private static String m_proxyHost = null;
     private static String m_proxyPort = null;
