@@ -78,6 +78,7 @@ public class OCMCrypto implements CryptoHandler {
      */
     public void generateSymmetricKey()
             throws GeneralSecurityException {
+        m_ivAndKey = null;
         generateKey();
     }
 
