@@ -66,6 +66,8 @@ public class CfwBatchOpTrainViewBean extends AbstractTrainViewBean implements Ad
 
   private String configUserRole;
 
+  private boolean preConfigFailed;
+
   private static final String SUBMIT = "submit";
 
   private String batchOpSubMsg;
@@ -85,6 +87,7 @@ public class CfwBatchOpTrainViewBean extends AbstractTrainViewBean implements Ad
       }
       if (!hasError) {
         performPreConfiguration();
+        hasError = preConfigFailed;
       }
     }
     return hasError ? null : super.doNext();
@@ -272,6 +275,7 @@ public class CfwBatchOpTrainViewBean extends AbstractTrainViewBean implements Ad
     CfwExecutableOperationInfo opInfo = null;
     ServiceTemplateConfiguration initConfig = null;
     Executable executable = null;
+    preConfigFailed = false;
 
     ServiceInstanceActionContext batchOpContext = getModelBean().getBatchOpContext();
 		// These calls dereference batchOpContext before the null check below.
@@ -304,8 +308,14 @@ public class CfwBatchOpTrainViewBean extends AbstractTrainViewBean implements Ad
 
       } catch (CfwException e) {
         LOGGER.warning("Exception while fetching configuration", e);
+        preConfigFailed = true;
+        String message = CfwRequestUtil.fetchErrMsg(e, null);
+        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message, message);
       } catch (Exception e) {
         LOGGER.warning("Exception while fetching configuration", e);
+        preConfigFailed = true;
+        final String errMsg = CfwAdminUiUtil.getResourceString("CFW_TEMPLATE_ADMIN_ERR");
+        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errMsg, errMsg);
       } finally {
         CfwContext.removeContext();
       }
@@ -462,7 +472,7 @@ public class CfwBatchOpTrainViewBean extends AbstractTrainViewBean implements Ad
   
   /**
    * Without a start time the schedule is shown as immediate. An unreadable time zone falls back to
-   * the server default, whose short daylight-time name is appended.
+   * the server default, whose short name for the start date is appended.
    */
   public String getStartDateString() {
     String startDateString = CfwAdminUiUtil.getResourceString("IMMEDIATE");
@@ -482,7 +492,8 @@ public class CfwBatchOpTrainViewBean extends AbstractTrainViewBean implements Ad
         tz = TimeZone.getDefault();
       }
       startDateString =
-          CfwDateUtil.getDateForSQLQuery(dateInUserTimeZone) + " " + tz.getDisplayName(true, TimeZone.SHORT);
+          CfwDateUtil.getDateForSQLQuery(dateInUserTimeZone) + " " +
+          tz.getDisplayName(tz.inDaylightTime(dateInUserTimeZone), TimeZone.SHORT);
     }
     return startDateString;
   }
