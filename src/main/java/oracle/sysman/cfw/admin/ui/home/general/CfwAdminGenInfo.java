@@ -405,5 +405,5 @@ public class CfwAdminGenInfo  {
 		return m_serviceInstanceData;
 	}
 
-	private static Set<Integer> m_supportedStates;
+	private Set<Integer> m_supportedStates;
 }
