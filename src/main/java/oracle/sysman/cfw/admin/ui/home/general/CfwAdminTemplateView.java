@@ -28,11 +28,9 @@ public class CfwAdminTemplateView
 			this.model.setTopServices(CfwAdminUiUtil.TOP5_DEFAULT);
 		else
 			this.model.setTopServices(Integer.valueOf(topServices));
+		// initializeData needs the model, so it runs only when one was passed in.
+		initializeData();
 	  }
-		
-      // If the model passed in was null, this call throws, because initializeData uses the model
-      // without checking it.
-      initializeData();
 
       return "init_model";
       
