@@ -169,11 +169,11 @@ public class CfwFleetOperationsChartView extends EMObject {
             
             TimeZone tz = TimeZone.getDefault();
             //Adjust time start to localtime
-            Date beginStartAdj = new Date(beginStart.getTime() - tz.getRawOffset() - tz.getDSTSavings());
+            Date beginStartAdj = new Date(beginStart.getTime() - tz.getOffset(beginStart.getTime()));
             filterParam.setTimePeriodStart(beginStartAdj);
             
             //Adjust time end to localtime
-            Date beginEndAdj = new Date(beginEnd.getTime() - tz.getRawOffset() - tz.getDSTSavings());
+            Date beginEndAdj = new Date(beginEnd.getTime() - tz.getOffset(beginEnd.getTime()));
             filterParam.setTimePeriodEnd(beginEndAdj);
             logger.fine( beginStartAdj + " - " + beginEndAdj);
 

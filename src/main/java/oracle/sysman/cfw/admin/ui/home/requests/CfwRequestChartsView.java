@@ -355,16 +355,15 @@ public class CfwRequestChartsView
 					beginDate = (Date)attrs.getValue("label");
 					if ( beginDate != null )
 					{
-						//Shift the begin date by the cloud target TZ raw offset and DST savings.
+						//Shift the begin date by the cloud target TZ offset in effect on that date.
 						TimeZone tz = getModel().getCloudTargetTZ();
-						// The chart label holds a date in the cloud target's zone; subtracting raw
-						// offset and DST savings moves it back by the full zone offset. Example: a
+						// The chart label holds a date in the cloud target's zone; subtracting the
+						// zone offset moves it back by the full zone offset. Example: a
 						// label of 00:00 in a zone at +5:30 with no DST becomes 18:30 of the day
-						// before. DST savings is subtracted whether or not DST is in effect on
+						// before. DST savings is included only when DST is in effect on
 						// that date.
 						Date beginStartAdj = new Date(beginDate.getTime() - 
-								tz.getRawOffset()  - 
-								tz.getDSTSavings());
+								tz.getOffset(beginDate.getTime()));
 						filterParam.setBeginDateStart(beginStartAdj);
 						
 						// The filter window is exactly one day long: 86,400,000 ms is 24 h, so the
@@ -737,17 +736,15 @@ public class CfwRequestChartsView
 					beginEnd = new Date(getModel().getNextEnd().getTime()+86400000L);
 				}
 				
-				//Shift both dates by the cloud target TZ raw offset and DST savings.
+				//Shift both dates by the cloud target TZ offset in effect on each date.
 				TimeZone tz = getModel().getCloudTargetTZ();
 				// Both bounds get the same zone shift as in clickActionListener, so chart clicks
 				// and interval links build matching windows.
 				Date beginStartAdj = new Date(beginStart .getTime() - 
-						tz.getRawOffset()  - 
-						tz.getDSTSavings());
+						tz.getOffset(beginStart.getTime()));
 				filterParam.setBeginDateStart(beginStartAdj);
 				Date beginEndAdj = new Date(beginEnd .getTime() - 
-						tz.getRawOffset()  - 
-						tz.getDSTSavings());
+						tz.getOffset(beginEnd.getTime()));
 				filterParam.setBeginDateEnd(beginEndAdj);
 				LOGGER.fine(beginStartAdj+" - "+beginEndAdj);
 			}
