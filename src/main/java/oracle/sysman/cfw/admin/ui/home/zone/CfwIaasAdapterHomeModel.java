@@ -41,8 +41,8 @@ public class CfwIaasAdapterHomeModel implements RefreshListener
   }
   
   /**
-   * Errors are logged at info level and leave earlier field values untouched, so stale data can
-   * remain after a failed reload.
+   * Errors are logged at info level and clear the loaded field values, so no earlier data
+   * remains after a failed reload.
    */
   private void initializeModel()
   {
@@ -85,6 +85,9 @@ public class CfwIaasAdapterHomeModel implements RefreshListener
     catch (Exception e)
     {
       logger.info(e.getMessage(),null);
+      adapterType = null;
+      associatedZone = null;
+      _placementCnsts = null;
     }
     finally
     {
