@@ -36,8 +36,8 @@ public class CfwAdminTargetRegistry implements EMRegistry
     private static final String OPC_IDENTITY_DOMAIN = "opc_identity_domain";
     private Map<String,ResourceProviderType> m_resourceProviders = null;
 	private HashMap<String, String> m_resourceProviderFolders = new HashMap<String, String>();
-	private Map<String,List<String>> m_dependentResourceProviders = null;
-	private Map<String,List<Localizable>> m_localizedMemberTypes = null;
+	private Map<String,List<String>> m_dependentResourceProviders = new HashMap<String,List<String>>();
+	private Map<String,List<Localizable>> m_localizedMemberTypes = new HashMap<String,List<Localizable>>();
 	private final String DEPENDENT_PROVIDERS_LABEL = "DEPENDENT_PROVIDERS_LABEL";
 	public static final String CUSTOM_RELATION = ORACLE_CLOUD_TARGET_TYPE+"-custom-relation";
    
@@ -192,7 +192,7 @@ public class CfwAdminTargetRegistry implements EMRegistry
 		         */
 		        ResourceProviderTypeManager rsrcProvTypeMgr = null;
 		        // If any lookup fails, the error is logged and the loop below still runs; the maps
-		        // left unset stay null, and modifyNode reads them later.
+		        // left unset keep their earlier values (empty at first), and modifyNode reads them later.
 		        try{
 			        m_resourceProviders = getResourceProviderTypes();
 			        // CfwContext must be bound to the current execution connection before the type
