@@ -435,6 +435,10 @@ public class CfwAdminSelfServiceZoneHostPerfViewModel
     {
         ipmBean.getParams().put("target", m_targetName);
         ipmBean.getParams().put("type", m_targetType);
+        if (m_seriesIndex < 0)
+        {
+            return;
+        }
         ZoneMembersSearchParam membersParam = new ZoneMembersSearchParam();
         List<ZoneMembersFilter> memberFilters = new ArrayList<ZoneMembersFilter>();
         ZoneMembersFilter memberFilter = null;
