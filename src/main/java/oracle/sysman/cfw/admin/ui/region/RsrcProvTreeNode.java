@@ -365,7 +365,7 @@ public class RsrcProvTreeNode {
      */
     public String getDetailsType()
     {
-        if (isMetric())
+        if (isMetric() && parent != null)
             return parent.getTargetType();
         return getTargetType();
     }
