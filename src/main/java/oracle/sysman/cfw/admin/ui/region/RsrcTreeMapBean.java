@@ -113,6 +113,7 @@ public class RsrcTreeMapBean implements RefreshListener  {
 		
 		// We get rid of the current data and regenerate it
 		rsrcProvTreeData = null;
+		currentModel = null;
 		 
 		// Clear the selected node
 		m_selectedNode = null;
