@@ -682,11 +682,11 @@ public class CfwRequestSettingsModel
 		    }
 		    catch (SQLException e)
 		    {
-		    	//do nothing
+		    	logger.severe("Request approval settings exception " + e, new Object[] {});
 		    }
 		    catch (RequestException e)
 		    {
-		    	//do nothing
+		    	logger.severe("Request approval settings exception " + e, new Object[] {});
 		    }
 		    finally
 		    {
@@ -708,7 +708,7 @@ public class CfwRequestSettingsModel
 	
 	private void processReqApprovalApply()
 	{
-		if (requestApprovalPolicies != null)
+		if (requestApprovalPolicies != null && approvalReqActions != null && approvalNotReqActions != null)
 		{	
 			// Each action in these lists came from a matching, non-null policy during loading, and
 			// the lookup repeats the same upper-casing so it finds that policy again. Only the
