@@ -72,10 +72,10 @@ public class CfwAdminHybridMenuHandler extends EMNavigationMenuCommand
       hybridCloudEnabled = Boolean.valueOf(ConfigManager.getInstance().
         getProperty(OMS_PROP_HYBRID_CLOUD));
 
-      // If the property is not set to true, make the menu visible
+      // If the property is not set to true, hide the menu
       if(!hybridCloudEnabled)
       {
-        menuItem.setVisible(true);
+        menuItem.setVisible(false);
       }
     }
     // When the property is true the visibility is left as the base class set it.
