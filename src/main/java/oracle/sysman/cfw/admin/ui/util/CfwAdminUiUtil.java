@@ -279,13 +279,13 @@ public class CfwAdminUiUtil
         String url = null;
         try
         {
-            // An invalid view ID is only logged. The URL stays null and is still passed to
-            // appendQueryParams and the redirect below.
+            // An invalid view ID is logged and the method returns without redirecting.
             url = ControllerContext.getInstance().getGlobalViewActivityURL(viewId);
         }
         catch (AdfcIllegalArgumentException adfe)
         {
             LOGGER.severe("Invalid view ID encountered " + viewId); //$NON-NLS-1$
+            return;
         }
 
         url = URLUtil.appendQueryParams(url, urlParams, false);
