@@ -206,6 +206,7 @@ public class GetChargeDataVerb implements Verb
       {
 
         err.println(e.getMessage());
+        retcode = 1;
       }
       finally
       {
@@ -226,7 +227,7 @@ public class GetChargeDataVerb implements Verb
         }
       }
     }
-    // retcode is always 0 here, because nonzero values have already returned above.
+    // retcode is nonzero here if any period's query failed.
     return retcode;
   }
 
@@ -278,8 +279,7 @@ public class GetChargeDataVerb implements Verb
       java.util.Date utilDate = null;
       if(startDateStr != null){
         // The date options use the MMddyyyy format, so 03152024 means March 15, 2024. A parse
-        // failure is only printed, leaving startDate and endDate as they were from any earlier
-        // call.
+        // failure is printed and ends the command with an error.
         utilDate = formatter.parse(startDateStr);
       }
       else{
@@ -303,6 +303,7 @@ public class GetChargeDataVerb implements Verb
     catch (Exception e)
     {
       err.println(e.getMessage());
+      return 1;
     }
     startDateArr = new ArrayList<Date>();
     endDateArr = new ArrayList<Date>();
@@ -327,13 +328,14 @@ public class GetChargeDataVerb implements Verb
         startDateArr.set(0,startDate);
       }
       // The last period's end is always replaced by the requested or default end date. If no
-      // period overlaps, the list is empty, index -1 throws, the exception is only printed, and
-      // execute then runs zero iterations.
+      // period overlaps, the list is empty, index -1 throws, and the exception is reported as an
+      // error.
       endDateArr.set(endDateArr.size()-1, endDate);
     }
     catch (Exception e)
     {
-      out.println(e.getMessage());
+      err.println(e.getMessage());
+      return 1;
     }
     finally
     {
