@@ -354,7 +354,6 @@ public class RestAPICatalogDefinitions
 			catEntity = new CfwRestAPICatalogEntity(PUT, href, entityName);
 			catEntity.setDescription("Carry out bulk operations. Allowed actions are cleanup, approve, reject");
 			catEntity.setAvailable(PLUGIN_VERSION);
-			catEntity.setTemplated(true);
 			endPointList.add(catEntity);
 			
 			
