@@ -1,6 +1,7 @@
 package oracle.sysman.cfw.cloudapi.pojo.resourceprovider;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import java.util.ArrayList;
@@ -112,6 +113,7 @@ public class ResourceProviderCollection extends CfwRESTfulResourceCollection {
     this.selfLink = selfLink;
   }
 
+  @JsonProperty("selfLink")
   public CfwRESTfulBasicLink getSelfLink() {
     return this.selfLink;
   }

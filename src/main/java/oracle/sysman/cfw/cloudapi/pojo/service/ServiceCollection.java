@@ -1,6 +1,7 @@
 package oracle.sysman.cfw.cloudapi.pojo.service;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import java.net.URI;
@@ -120,12 +121,13 @@ public class ServiceCollection extends CfwRESTfulResourceCollection {
         return items;
     }
 
-    // JsonIgnore sits on the setter only; getSelfLink still serializes.
+    // JsonIgnore sits on the setter only; getSelfLink is named explicitly, so it still serializes.
     @JsonIgnore
     public void setSelfLink(RESTfulBasicLink selfLink) {
         this.selfLink = selfLink;
     }
 
+    @JsonProperty("selfLink")
     public RESTfulBasicLink getSelfLink() {
         return selfLink;
     }

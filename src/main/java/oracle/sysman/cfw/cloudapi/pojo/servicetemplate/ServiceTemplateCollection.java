@@ -1,6 +1,7 @@
 package oracle.sysman.cfw.cloudapi.pojo.servicetemplate;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import java.util.ArrayList;
@@ -116,13 +117,14 @@ public class ServiceTemplateCollection extends CfwRESTfulResourceCollection {
     return cfwItems;
   }
 
-  // Hidden from Jackson through the setter; how the getter is treated depends on Jackson's
-  // annotation merging for the property.
+  // Hidden from Jackson through the setter; the getter is named explicitly, so the link is still
+  // serialized.
   @JsonIgnore
   public void setSelfLink(RESTfulBasicLink selfLink) {
     this.selfLink = selfLink;
   }
 
+  @JsonProperty("selfLink")
   public RESTfulBasicLink getSelfLink() {
     return selfLink;
   }
