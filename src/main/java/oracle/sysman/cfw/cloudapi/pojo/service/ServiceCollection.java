@@ -84,8 +84,11 @@ public class ServiceCollection extends CfwRESTfulResourceCollection {
                 if (so.getServiceType() != null) {
                     s.setServiceType(so.getServiceType().getInternalName());
                 }
-                // This dereferences info without the null check used above, so an offering with no
-                // info fails here.
+                // An offering with no info has no guid to link to, so it is added without links.
+                if (info == null) {
+                    providerEntityList.add(s);
+                    continue;
+                }
                 s.setGuid(info.getGuid());
 
                 // set url
