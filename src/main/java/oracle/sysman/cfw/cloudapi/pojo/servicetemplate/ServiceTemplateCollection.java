@@ -55,9 +55,11 @@ public class ServiceTemplateCollection extends CfwRESTfulResourceCollection {
     cLink.setHref(urinfo.getRequestUri().toASCIIString());
     cLink.setRel(CANONICAL);
     this.setCanonicalLink(cLink);
-    // The self link is the same object as the canonical one, so its rel is also "Canonical" and
-    // SELF is never used.
-    this.setSelfLink(cLink);
+    // The self link is a separate object with the same href and the rel "Self".
+    CfwRESTfulBasicLink sLink = new CfwRESTfulBasicLink();
+    sLink.setHref(urinfo.getRequestUri().toASCIIString());
+    sLink.setRel(SELF);
+    this.setSelfLink(sLink);
     if(svcTemplatesList != null){
       this.setCount(svcTemplatesList.size());// number of item in the collection
     }
