@@ -16,7 +16,7 @@ public class EndPoint {
 	private String user;
 
     /**
-     * Only the getter is ignored. Because the setter is not annotated, Jackson can still read
+     * Only the getter is ignored. Because the setter is explicitly annotated, Jackson can still read
      * "password" from input, but it never writes the password out.
      */
     private String password;
@@ -63,6 +63,7 @@ public class EndPoint {
     /**
      * @param password the password to set
      */
+    @JsonProperty("password")
     public void setPassword(String password) {
         this.password = password;
     }
