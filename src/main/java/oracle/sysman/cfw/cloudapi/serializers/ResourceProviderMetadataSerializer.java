@@ -38,11 +38,12 @@ public class ResourceProviderMetadataSerializer extends JsonSerializer<ResourceP
 	public void serialize(ResourceProviderTypeMetadataEntity provTypeMetadata, JsonGenerator generator, SerializerProvider provider)
 			throws IOException, JsonProcessingException
 	{
-		// The arguments are kept in fields and overwritten on every call, so a single instance is
-		// not meant to serialize two entities at the same time.
+		// The arguments are kept in fields and overwritten on every call. Output goes through the
+		// local generator, so concurrent calls on one instance do not share it.
 		this.resourceProviderTypeMetadata = provTypeMetadata;
 		this.jgen = generator;
 		this.provider = provider;
+		JsonGenerator jgen = generator;
 
 		jgen.writeStartObject();
 		jgen.writeStringField("type", provTypeMetadata.getType());
@@ -126,9 +127,9 @@ public class ResourceProviderMetadataSerializer extends JsonSerializer<ResourceP
 
 		if (placementConstraints != null) {
 			for (PlacementConstraint plcmtConstraint : placementConstraints) { 
-				// plcmtConstraintVD is declared outside the loop and is not cleared here. An
-				// element with a null value holder therefore reuses the previous element's
-				// descriptor, while writing its own operator.
+				// plcmtConstraintVD is declared outside the loop and is cleared here. An
+				// element with a null value holder therefore has no descriptor and is skipped.
+				plcmtConstraintVD = null;
 				if(plcmtConstraint.getValueHolder() != null) {
 					plcmtConstraintVD = plcmtConstraint.getValueHolder().getValueDescriptor();
 				}
@@ -150,9 +151,9 @@ public class ResourceProviderMetadataSerializer extends JsonSerializer<ResourceP
 	}
 
 	/**
-	 * Writes one object per characteristic. summary, getSimpleValue() and getUsages() are
-	 * dereferenced without null checks, so each characteristic needs all three set. A null list of
-	 * possible values gives an empty array.
+	 * Writes one object per characteristic. getSimpleValue() and getUsages() are dereferenced
+	 * without null checks, so each characteristic needs both set. A null summary gives null name,
+	 * displayName and description. A null list of possible values gives an empty array.
 	 */
 	private void writeCharacteristics(List<Characteristic> characRsrcProv, JsonGenerator jgen) throws IOException, JsonProcessingException
 	{
@@ -165,9 +166,9 @@ public class ResourceProviderMetadataSerializer extends JsonSerializer<ResourceP
 				jgen.writeStartObject();
 				CfwEntityInfo characSummary = characProv.getSummary();
 				jgen.writeStringField("name", ((characSummary != null) ? characSummary.getName() : null));
-				displayName = characSummary.getDisplayName();
+				displayName = ((characSummary != null) ? characSummary.getDisplayName() : null);
 				jgen.writeStringField("displayName", ((displayName != null) ? displayName.getLocalizedString() : null));
-				description = characSummary.getDescription();
+				description = ((characSummary != null) ? characSummary.getDescription() : null);
 				jgen.writeStringField("description", ((description != null) ? description.getLocalizedString() : null));
 				boolean isComposite = characProv.isComposite();
 				jgen.writeBooleanField("isComposite", isComposite); 
@@ -225,8 +226,8 @@ public class ResourceProviderMetadataSerializer extends JsonSerializer<ResourceP
 	}
 
 	/**
-	 * Unlike writeCharacteristics, this loop does not tolerate a null list of possible values, and
-	 * it writes no usage flags. The array is opened only inside the null check but closed
+	 * Like writeCharacteristics, this loop writes a null list of possible values as an empty array,
+	 * but it writes no usage flags. The array is opened only inside the null check but closed
 	 * unconditionally. The only caller passes a list that is never null.
 	 */
 	private void writeMemberConstraints(List<Characteristic> memberConstraints, JsonGenerator jgen) throws IOException,
@@ -241,9 +242,9 @@ public class ResourceProviderMetadataSerializer extends JsonSerializer<ResourceP
 				jgen.writeStartObject();
 				CfwEntityInfo constraintSummary = memberConstraint.getSummary();
 				jgen.writeStringField("name", ((constraintSummary != null) ? constraintSummary.getName() : null));
-				displayName = constraintSummary.getDisplayName();
+				displayName = ((constraintSummary != null) ? constraintSummary.getDisplayName() : null);
 				jgen.writeStringField("displayName", ((displayName != null) ? displayName.getLocalizedString() : null));
-				description = constraintSummary.getDescription();
+				description = ((constraintSummary != null) ? constraintSummary.getDescription() : null);
 				jgen.writeStringField("description", ((description != null) ? description.getLocalizedString() : null));
 				boolean isComposite = memberConstraint.isComposite();
 				jgen.writeBooleanField("isComposite", isComposite); 
@@ -251,8 +252,10 @@ public class ResourceProviderMetadataSerializer extends JsonSerializer<ResourceP
 				jgen.writeArrayFieldStart("possibleValues");
 				ReferencedSimpleValue simpleValues = memberConstraint.getSimpleValue();
 				List<String> possibleValues = simpleValues.getValue();
-				for (String value : possibleValues) {
-					jgen.writeString(value);
+				if (null != possibleValues) {
+					for (String value : possibleValues) {
+						jgen.writeString(value);
+					}
 				}
 				jgen.writeEndArray();
 				jgen.writeEndObject(); 
