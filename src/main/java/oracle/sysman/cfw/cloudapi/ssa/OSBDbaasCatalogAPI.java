@@ -172,7 +172,7 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                     }
 
                     if (!"".equals(href)) {
-                        target = client.target(ws_url);
+                        target = client.target(href);
                         Invocation.Builder targetBuilder = target.request();
 
                         if ((String) "application/json" != null && "application/json".length() != 0) {
@@ -278,17 +278,23 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                 responseObj = new JSONObject();
                 responseObj.put("services", servicesArr);
             } catch (JSONException e) {
+                throw e;
             }
 
             return Response.ok(responseObj.toString()).build();
 
         } catch (Exception e) {
             logger.severe("Error occured while retrieving the list of service templates : ", e);
-            return Response.status(l_response.getStatus()).entity(l_response.readEntity(String.class)).build();
+            int status = (l_response != null && l_response.getStatus() != Response.Status.OK.getStatusCode()) ?
+                         l_response.getStatus() : Response.Status.INTERNAL_SERVER_ERROR.getStatusCode();
+            return Response.status(status).entity("{ \"Message\":\"Error occured while retrieving the list of service templates.\"}").build();
         }
 
         finally {
             this.removeContext();
+            if (client != null) {
+                client.close();
+            }
         }
     }
 
@@ -304,8 +310,8 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             if (plan.has("snapshots")) {
                 JSONArray conf = plan.getJSONArray("snapshots");
                 for (int i = 0; i < conf.length(); i++) {
-                    JSONObject obj = conf.getJSONObject(i);
-                    if (obj.has("database_profile_version")) {
+                    JSONObject obj = conf.optJSONObject(i);
+                    if (obj != null && obj.has("database_profile_version")) {
                         snapshots.add(obj.get("database_profile_version"));
                     }
                 }
@@ -333,10 +339,10 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             if (plan.has("instance_target_properties")) {
                 JSONArray conf = plan.getJSONArray("instance_target_properties");
                 for (int i = 0; i < conf.length(); i++) {
-                    JSONObject obj = (JSONObject) conf.getJSONObject(i);
+                    JSONObject obj = (JSONObject) conf.optJSONObject(i);
                     JSONObject objNew = new JSONObject();
 
-                    if (obj.has("locked") && "false".equals(obj.getString("locked")) && obj.has("required") &&
+                    if (obj != null && obj.has("locked") && "false".equals(obj.getString("locked")) && obj.has("required") &&
                         "true".equals(obj.getString("required"))) {
                         objNew.put("name", obj.get("name"));
                         objNew.put("value", obj.get("value"));
@@ -347,9 +353,9 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             if (plan.has("custom_target_properties")) {
                 JSONArray conf = plan.getJSONArray("custom_target_properties");
                 for (int i = 0; i < conf.length(); i++) {
-                    JSONObject obj = (JSONObject) conf.getJSONObject(i);
+                    JSONObject obj = (JSONObject) conf.optJSONObject(i);
                     JSONObject objNew = new JSONObject();
-                    if (obj.has("locked") && "false".equals(obj.getString("locked")) && obj.has("required") &&
+                    if (obj != null && obj.has("locked") && "false".equals(obj.getString("locked")) && obj.has("required") &&
                         "true".equals(obj.getString("required"))) {
                         objNew.put("name", obj.get("name"));
                         objNew.put("value", obj.get("value"));
@@ -360,9 +366,10 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             if (plan.has("standbydbs")) {
                 JSONArray conf = plan.getJSONArray("standbydbs");
                 for (int i = 0; i < conf.length(); i++) {
-                    JSONObject obj = (JSONObject) conf.getJSONObject(i);
+                    JSONObject obj = (JSONObject) conf.optJSONObject(i);
 
-                    standbydbs.add(obj);
+                    if (obj != null)
+                        standbydbs.add(obj);
                 }
             }
 
@@ -376,8 +383,8 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             if (plan.has("workloads")) {
                 JSONArray conf = plan.getJSONArray("workloads");
                 for (int i = 0; i < conf.length(); i++) {
-                    JSONObject cfItem = conf.getJSONObject(i);
-                    if (cfItem.has("name")) {
+                    JSONObject cfItem = conf.optJSONObject(i);
+                    if (cfItem != null && cfItem.has("name")) {
                         String name = (String) cfItem.get("name");
                         wls.add(name);
                     }
@@ -395,7 +402,7 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
             JSONObject zone = plan.getJSONObject("zones");
             JSONArray el = zone.getJSONArray("elements");
             for (int i = 0; i < el.length(); i++) {
-                JSONObject zoneItem = el.getJSONObject(i);
+                JSONObject zoneItem = el.optJSONObject(i);
                 cdbnames = new ArrayList();
                 dbhomes = new ArrayList();
                 if (zoneItem != null) {
@@ -424,7 +431,9 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                     if (zoneItem.has("clusters_for_placement")) {
                         JSONArray clusters = zoneItem.getJSONArray("clusters_for_placement");
                         for (int j = 0; j < clusters.length(); j++) {
-                            JSONObject clItem = (JSONObject) clusters.getJSONObject(j);
+                            JSONObject clItem = (JSONObject) clusters.optJSONObject(j);
+                            if (clItem == null)
+                                continue;
                             JSONArray hosts = clItem.getJSONArray("hostsInCluster");
                             for (int k = 0; k < hosts.length(); k++) {
                                 dbhomes.add(hosts.getString(k));
@@ -493,6 +502,8 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                 }
             }
         } catch (SQLException sqlEx) {
+            logger.severe("Error occured while retrieving the service templates : ", sqlEx);
+            throw new JSONException(sqlEx.getMessage());
         } finally {
             JDBCUtil.close(rs);
             JDBCUtil.close(ps);
@@ -522,6 +533,8 @@ public class OSBDbaasCatalogAPI extends CfwBaseRestAPI
                 }
             }
         } catch (SQLException sqlEx) {
+            logger.severe("Error occured while retrieving the pool for zone : ", sqlEx);
+            throw new IllegalStateException(sqlEx.getMessage(), sqlEx);
         } finally {
             JDBCUtil.close(rs);
             JDBCUtil.close(ps);
