@@ -2,7 +2,6 @@ package oracle.sysman.cfw.cloudapi.ssa;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -10,11 +9,7 @@ import java.sql.SQLException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.DELETE;
 import javax.ws.rs.GET;
@@ -155,32 +150,10 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 		this.WS_PROTOCOL = this.uriInfo.getBaseUri().getScheme();
 
 		if (this.WS_PROTOCOL.equalsIgnoreCase("https")) {
-			TrustManager[] trustAllMgr = {
-					new X509TrustManager() {
-
-						public X509Certificate[] getAcceptedIssuers() {
-							      return null;
-							    }
-
-						public void checkClientTrusted(X509Certificate[] certs, String authType) {
-						}
-
-						public void checkServerTrusted(X509Certificate[] certs, String authType) {
-						}
-					}
-			};
-
-			HostnameVerifier hostVer = new HostnameVerifier() {
-
-				public boolean verify(String hostname, SSLSession session) {
-					return true;
-				}
-			};
-
 			try {
 				SSLContext ctx = SSLContext.getInstance("TLS");
-				ctx.init(null, trustAllMgr, null);
-				this.client = ClientBuilder.newBuilder().sslContext(ctx).hostnameVerifier(hostVer).build();
+				ctx.init(null, null, null);
+				this.client = ClientBuilder.newBuilder().sslContext(ctx).build();
 			} catch (NoSuchAlgorithmException nsae) {
 				logger.info("NoSuchAlgorithmException caught = " + nsae.getMessage());
 			} catch (KeyManagementException kme) {
@@ -205,11 +178,13 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 
 		getServiceType(planId, serviceTypeId);
 		if (serviceType == null) {
+			closeClient();
 			return Response.status(400).entity("{ \"Message\":\"Invalid 'service_id' or 'plan_id'.\"}").build();
 
 		}
 
 		String instanceGuid =getInstanceGuid(instanceId);
+		closeClient();
 
 		if ("".equals(instanceGuid)) {
 			return Response.status(404).entity("{ \"Message\":\"Service Instance not found.\"}").build();
@@ -234,32 +209,10 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 		this.WS_PROTOCOL = this.uriInfo.getBaseUri().getScheme();
 		if (this.WS_PROTOCOL.equalsIgnoreCase("https")) {
 
-			TrustManager[] trustAllMgr = {
-					new X509TrustManager() {
-
-						public X509Certificate[] getAcceptedIssuers() {
-							return null;
-						}
-
-						public void checkClientTrusted(X509Certificate[] certs, String authType) {
-						}
-
-						public void checkServerTrusted(X509Certificate[] certs, String authType) {
-						}
-					}
-			};
-
-			HostnameVerifier hostVer = new HostnameVerifier() {
-
-				public boolean verify(String hostname, SSLSession session) {
-					return true;
-				}
-			};
-
 			try {
 				SSLContext ctx = SSLContext.getInstance("TLS");
-				ctx.init(null, trustAllMgr, null);
-				this.client = ClientBuilder.newBuilder().sslContext(ctx).hostnameVerifier(hostVer).build();
+				ctx.init(null, null, null);
+				this.client = ClientBuilder.newBuilder().sslContext(ctx).build();
 			} catch (NoSuchAlgorithmException nsae) {
 				logger.info("NoSuchAlgorithmException caught = " + nsae.getMessage());
 			} catch (KeyManagementException kme) {
@@ -287,12 +240,14 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 
 		getServiceType(planId, serviceId);
 		if (serviceType == null) {
+			closeClient();
 			return Response.status(400).entity("{ \"Message\":\"Invalid 'service_id' or 'plan_id' .\"}").build();
 
 		}
 
 
 		String instanceGuid =getInstanceGuid(instanceId);
+		closeClient();
 
 
 		try {
@@ -328,32 +283,10 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 
 			if (WS_PROTOCOL.equalsIgnoreCase("https")) {
 
-				TrustManager[] trustAllMgr = {
-						new X509TrustManager() {
-
-							public X509Certificate[] getAcceptedIssuers() {
-								return null;
-							}
-
-							public void checkClientTrusted(X509Certificate[] certs, String authType) {
-							}
-
-							public void checkServerTrusted(X509Certificate[] certs, String authType) {
-							}
-						}
-				};
-
-				HostnameVerifier hostVer = new HostnameVerifier() {
-
-					public boolean verify(String hostname, SSLSession session) {
-						return true;
-					}
-				};
-
 				try {
 					SSLContext ctx = SSLContext.getInstance("TLS");
-					ctx.init(null, trustAllMgr, null);
-					this.client = ClientBuilder.newBuilder().sslContext(ctx).hostnameVerifier(hostVer).build();
+					ctx.init(null, null, null);
+					this.client = ClientBuilder.newBuilder().sslContext(ctx).build();
 				} catch (NoSuchAlgorithmException nsae) {
 					logger.info("NoSuchAlgorithmException caught = " + nsae.getMessage());
 				} catch (KeyManagementException kme) {
@@ -423,7 +356,7 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 				for (int i = 0; i < cfwItems.length(); i++) {
 					JSONObject cfItem = cfwItems.getJSONObject(i);
 					String serviceName = (String) cfItem.get("name");
-					if (serviceType.equalsIgnoreCase(serviceName)) {
+					if (serviceType != null && serviceType.equalsIgnoreCase(serviceName)) {
 						SERVICE_ID = (String) cfItem.get("svcGuid");
 					}
 				}
@@ -462,7 +395,7 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 			}
 			targetBuilder = targetBuilder.header("Authorization", this.auth);
 			targetBuilder = 
-					targetBuilder.accept(new String[]{"application/oracle.com.cloud.common.SchemaPlatformInstance+json"});
+					targetBuilder.accept(new String[]{responseAccept});
 			clientResponse = 
 					getResponse(targetBuilder, "get", "application/json", null);
 
@@ -516,7 +449,7 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 								network_conf_prop_arr.put(network_conf_prop);
 								network_conf_prop = new JSONObject();
 							}							
-							network_conf_prop.put("protocol", keyvalue[4]);
+							network_conf_prop.put("protocol", keyvalue[keyvalue.length - 1]);
 						}
 						else if (key.equals("ADDRESS")) {
 							if(network_conf_prop.has("protocol")) {
@@ -557,6 +490,8 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 
 		} catch (Exception e) {
 			logger.warning("Error occured. " + e);
+		} finally {
+			closeClient();
 		}
 
 		return responseObj;
@@ -606,6 +541,12 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 		return requestId;
 	}
 
+	private void closeClient() {
+		if (client != null) {
+			client.close();
+		}
+	}
+
 	private void getServiceType(String planGuid, String serviceGuid) {
 
 		String query = "select stype.NAME,temp.SERVICE_TEMPLATE_ID,stype.SVC_GUID FROM CFW_SERVICE_TEMPLATES temp,CFW_SERVICE_TYPES stype \n" + 
@@ -640,6 +581,7 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 
 		} catch (SQLException e) {
 
+			serviceType = null;
 			return;
 		} finally {
 
@@ -677,6 +619,7 @@ public class OSBDbaasServiceInstanceBindingEndpoint extends CfwBaseRestAPI {
 
 			response = clientResponse.readEntity(String.class);
 			logger.info(response);
+			response = "";
 
 		}
 

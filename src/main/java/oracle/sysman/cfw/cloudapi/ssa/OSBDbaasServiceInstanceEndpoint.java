@@ -337,7 +337,7 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 								MediaType.APPLICATION_JSON, null);
 						String guid = actClientResponse(clientResponse);
 
-						if ("".equals(guid)) {
+						if ("".equals(guid) || clientResponse.getStatus() != 200) {
 							return Response
 									.status(Response.Status.INTERNAL_SERVER_ERROR)
 									.entity(postResponse).build();
@@ -831,7 +831,9 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 
 		}
 
-		return actClientResponse(clientResponse);
+		// an error body is no guid: the instance is not found
+		String guid = actClientResponse(clientResponse);
+		return (clientResponse.getStatus() == Response.Status.OK.getStatusCode()) ? guid : "";
 	}
 
 	public String getUrl(String instanceId) {
