@@ -2,17 +2,12 @@ package oracle.sysman.cfw.cloudapi.ssa;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.DELETE;
 import javax.ws.rs.GET;
@@ -126,32 +121,11 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 				JSONObject params = rPayload.getJSONObject("parameters");
 
 				if (WS_PROTOCOL.equalsIgnoreCase("https")) {
-					TrustManager[] trustAllMgr = new TrustManager[] { new X509TrustManager() {
-						public X509Certificate[] getAcceptedIssuers() {
-							return null;
-						}
-
-						public void checkClientTrusted(X509Certificate[] certs,
-								String authType) {
-						}
-
-						public void checkServerTrusted(X509Certificate[] certs,
-								String authType) {
-						}
-					} };
-
-					HostnameVerifier hostVer = new HostnameVerifier() {
-						public boolean verify(String hostname,
-								SSLSession session) {
-							return true;
-						}
-					};
 					SSLContext ctx;
 					try {
 						ctx = SSLContext.getInstance("TLS");
-						ctx.init(null, trustAllMgr, null);
-						client = ClientBuilder.newBuilder().sslContext(ctx)
-								.hostnameVerifier(hostVer).build();
+						ctx.init(null, null, null);
+						client = ClientBuilder.newBuilder().sslContext(ctx).build();
 					} catch (NoSuchAlgorithmException nsae) {
 						System.out.println("NoSuchAlgorithmException caught = "
 								+ nsae.getMessage());
@@ -380,9 +354,13 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 
 		} catch (Exception e) {
 			logger.info("Error occurred. ", new Object[] { e });
+		} finally {
+			if (client != null) {
+				client.close();
+			}
 		}
 		return Response.status(Response.Status.INTERNAL_SERVER_ERROR)
-				.entity(clientResponse.readEntity(String.class)).build();
+				.entity("{ \"Message\":\"Unable to provision the service instance.\"}").build();
 
 	}
 
@@ -449,7 +427,7 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 
 			else {
 				return Response.status(clientResponse.getStatus())
-						.entity(clientResponse.readEntity(String.class))
+						.entity(response)
 						.build();
 			}
 
@@ -458,9 +436,13 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 		} catch (Exception e) {
 			logger.info("Error occurred." + e, new Object[0]);
 
+		} finally {
+			if (client != null) {
+				client.close();
+			}
 		}
-		return Response.status(clientResponse.getStatus())
-				.entity(clientResponse.readEntity(String.class)).build();
+		return Response.status(Response.Status.INTERNAL_SERVER_ERROR)
+				.entity("{ \"Message\":\"Unable to get the service instance.\"}").build();
 	}
 
 	@GET
@@ -506,32 +488,11 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 
 		try {
 			if (WS_PROTOCOL.equalsIgnoreCase("https")) {
-				TrustManager[] trustAllMgr = new TrustManager[] { new X509TrustManager() {
-					public X509Certificate[] getAcceptedIssuers() {
-						return null;
-					}
-
-					public void checkClientTrusted(X509Certificate[] certs,
-							String authType) {
-					}
-
-					public void checkServerTrusted(X509Certificate[] certs,
-							String authType) {
-					}
-				} };
-
-				HostnameVerifier hostVer = new HostnameVerifier() {
-					public boolean verify(String hostname, SSLSession session) {
-						return true;
-					}
-				};
-
 				SSLContext ctx;
 				try {
 					ctx = SSLContext.getInstance("TLS");
-					ctx.init(null, trustAllMgr, null);
-					client = ClientBuilder.newBuilder().sslContext(ctx)
-							.hostnameVerifier(hostVer).build();
+					ctx.init(null, null, null);
+					client = ClientBuilder.newBuilder().sslContext(ctx).build();
 				} catch (NoSuchAlgorithmException nsae) {
 					System.out.println("NoSuchAlgorithmException caught = "
 							+ nsae.getMessage());
@@ -644,6 +605,10 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 		} catch (JSONException e) {
 		} catch (Exception e) {
 			logger.info("Error Occurred. ", new Object[] { e });
+		} finally {
+			if (client != null) {
+				client.close();
+			}
 		}
 		return Response.status(400)
 				.entity("{ \"Message\":\"Unable to get the request status.\"}")
@@ -747,9 +712,14 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 						.entity(response).build();
 			}
 		} catch (JSONException e) {
+			logger.info("Error occurred. ", new Object[] { e });
+		} finally {
+			if (client != null) {
+				client.close();
+			}
 		}
-		return Response.status(clientResponse.getStatus())
-				.entity(clientResponse.readEntity(String.class)).build();
+		return Response.status(Response.Status.INTERNAL_SERVER_ERROR)
+				.entity("{ \"Message\":\"Unable to get the de-provisioning status.\"}").build();
 	}
 
 	@PATCH
@@ -828,7 +798,7 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 			clientResponse = getResponse(targetBuilder, "get",
 					MediaType.APPLICATION_JSON, null);
 		} catch (CfwException ce) {
-
+			throw new IllegalStateException(ce);
 		}
 
 		// an error body is no guid: the instance is not found
@@ -850,32 +820,11 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 		String requestId = "";
 
 		if (WS_PROTOCOL.equalsIgnoreCase("https")) {
-			TrustManager[] trustAllMgr = new TrustManager[] { new X509TrustManager() {
-				public X509Certificate[] getAcceptedIssuers() {
-					return null;
-				}
-
-				public void checkClientTrusted(X509Certificate[] certs,
-						String authType) {
-				}
-
-				public void checkServerTrusted(X509Certificate[] certs,
-						String authType) {
-				}
-			} };
-
-			HostnameVerifier hostVer = new HostnameVerifier() {
-				public boolean verify(String hostname, SSLSession session) {
-					return true;
-				}
-			};
-
 			SSLContext ctx;
 			try {
 				ctx = SSLContext.getInstance("TLS");
-				ctx.init(null, trustAllMgr, null);
-				client = ClientBuilder.newBuilder().sslContext(ctx)
-						.hostnameVerifier(hostVer).build();
+				ctx.init(null, null, null);
+				client = ClientBuilder.newBuilder().sslContext(ctx).build();
 			} catch (NoSuchAlgorithmException nsae) {
 				logger.info(
 						"NoSuchAlgorithmException caught = " + nsae.getMessage(),
@@ -983,7 +932,8 @@ public class OSBDbaasServiceInstanceEndpoint extends CfwBaseRestAPI {
 			}
 
 		} catch (SQLException e) {
-
+			logger.info("Error occurred. ", new Object[] { e });
+			this.serviceType = null;
 		} finally {
 			JDBCUtil.close(rs);
 			JDBCUtil.close(ps);
