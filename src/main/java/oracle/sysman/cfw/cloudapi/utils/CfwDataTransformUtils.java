@@ -364,9 +364,10 @@ public class CfwDataTransformUtils {
 					restriction.setValueUOM(requestSettingsEntity.getUnitOfMeasurement());
 				}
 				else {
-					// A newly created restriction value is always named REQUEST_DURATION_LENGTH,
-					// whichever policy is being updated.
-					restriction = new ValueHolder(new ValueDescriptor("REQUEST_DURATION_LENGTH",
+					// A newly created restriction value is named after the length setting of the
+					// policy being updated.
+					restriction = new ValueHolder(new ValueDescriptor(requestSettingsEntity.getName()
+							.toUpperCase(Locale.ENGLISH).replace("_RESTRICTED", "_LENGTH"),
 							null, null, false, false, Integer.valueOf(1), ValueType.INTEGER, "Days"), valueInteger,
 							requestSettingsEntity.getUnitOfMeasurement());
 					requestPolicy.setRestrictionValue(restriction);
