@@ -51,7 +51,8 @@ public class RestValueDescriptorUtils {
 			// The temporary holder passes vd to resolveVectorValues; its null value means
 			// getVectorChildVD finds no named children, so nested RestValueDescriptor entries go
 			// through contextfreeConversion.
-			return new ValueHolder(vd, resolveVectorValues(new ValueHolder(vd, null),rvdUserInput.getValues()));
+			return new ValueHolder(vd, resolveVectorValues(new ValueHolder(vd, null),
+					ValueType.VECTOR.equals(vd.getElementType()) ? rvdUserInput.getSubvalues() : rvdUserInput.getValues()));
 		default:
 			break;		
 		}
@@ -131,10 +132,10 @@ public class RestValueDescriptorUtils {
 	{
 		String name = rvd.getName();
 		String description = rvd.getDescription();
-		// Any non-null Boolean counts as true, so an explicit false from the client still yields
-		// required true; the same holds for secret below.
-		boolean required = rvd.isRequired()==null ? false : true;
-		boolean secret = rvd.isSecret()==null ? false : true;
+		// A missing flag defaults to false, otherwise the client's value is used; the same holds
+		// for secret below.
+		boolean required = rvd.isRequired()==null ? false : rvd.isRequired();
+		boolean secret = rvd.isSecret()==null ? false : rvd.isSecret();
 		Object defaultValue = rvd.getDefaultValue();
 		String valueType = rvd.getType();
 		// ValueType.valueOf throws when the type is null or not an exact enum constant name, e.g.
@@ -173,8 +174,8 @@ public class RestValueDescriptorUtils {
 		LinkedList<String> vds = new LinkedList<>();
 		for(Object s : rvd.getValues())
 		{
-			// Each element is cast to String, so a non-string entry throws ClassCastException.
-			vds.add((String)s);
+			// Each element is converted to its string representation.
+			vds.add(getStringValue(s));
 		}
 		ValueDescriptor vd = new ValueDescriptor(rvd.getName(), rvd.getDescription(), false, false, null, ValueType.VECTOR, ValueType.STRING);
 		return new ValueHolder(vd, vds);
