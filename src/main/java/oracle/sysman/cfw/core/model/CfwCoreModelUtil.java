@@ -440,6 +440,7 @@ public class CfwCoreModelUtil
         catch (Exception exp) 
         {
             LOGGER.warning("Error updating lifecycle stage names",exp);
+            throw new RuntimeException(exp);
         } 
         finally 
         {
@@ -473,6 +474,7 @@ public class CfwCoreModelUtil
         catch (Exception exp) 
         {
             LOGGER.warning("Error updating lifecycle stage names",exp);
+            throw new RuntimeException(exp);
         } 
         finally 
         {
