@@ -653,8 +653,8 @@ public abstract class ExecutableProcessor<T> {
 			rscMgr = ResourceProviderManagerFactory.getFactoryInstance()
 			    .getResourceProviderManager(CfwContext.getContext());
 
+			rscProv = rscMgr.getResourceProviderDetail(rscTgtName, rscTgtType);
 			if ((rscTypeProv != null) && (rscProv != null)) {
-				rscProv = rscMgr.getResourceProviderDetail(rscTgtName, rscTgtType);
 				memTgtTypes = rscTypeProv.getMemberTargetTypes();
 
 				memPresent = ((memTgtTypes != null) && (!memTgtTypes.isEmpty()));
@@ -1082,7 +1082,8 @@ public abstract class ExecutableProcessor<T> {
 
 		int exec_len = 39;
 
-		String name = trimString(conn, inputString, exec_len) + "_"
+		String trimmed = trimString(conn, inputString, exec_len);
+		String name = (trimmed == null) ? null : trimmed + "_"
 		    + CfwDateUtil.getCurrentTimeInUtc() + str.substring(beginIndex);
 
 		if (name == null || name.isEmpty()) {
