@@ -68,9 +68,8 @@ public abstract class AbstractBatchOpCommand implements Function {
 		} catch (Exception e) {
 			logger.warning("Problem in Batch operation ", e);
 			writeError("Exception occured while processing request  :" + e.getMessage());
-			// Only the cause is kept, so the wrapping exception's own stack is dropped from the
-			// rethrown error.
-			throw new ProcedureException(e.getLocalizedMessage(), e.getCause());
+			// The original exception is kept as the cause of the rethrown error.
+			throw new ProcedureException(e.getLocalizedMessage(), e);
 		} finally {
 			CfwContext.removeContext();
 		}
@@ -96,12 +95,11 @@ public abstract class AbstractBatchOpCommand implements Function {
 	}
 	
 	/**
-	 * Uses the 12-hour "hh" field with no AM/PM marker, so calls twelve hours apart produce the
-	 * same suffix.
+	 * Uses the 24-hour "HH" field, so calls twelve hours apart produce different suffixes.
 	 */
 	private String getUniqueSuffix(){
 		Date date = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddhhmmss", Locale.US);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
 		return sdf.format(date);
 	}
 	
