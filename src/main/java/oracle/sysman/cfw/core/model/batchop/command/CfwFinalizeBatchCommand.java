@@ -33,9 +33,11 @@ public class CfwFinalizeBatchCommand extends AbstractBatchOpCommand {
 			CfwBatchOpUtil.updateBatchExecCompletion(connection, batchOpId, executionContext.getExecutionGUID(), statusString );
 			connection.commit();
 		} catch (Exception e) {
-			writeOutput("Failed to update the status");
+			writeOutput("Failed to update the status: " + e);
 			// Any failure leaves the batch status unchanged, since the commit is skipped.
-			throw new ProcedureException("Failed to upated the status");
+			ProcedureException pe = new ProcedureException("Failed to upated the status");
+			pe.initCause(e);
+			throw pe;
 		}
     
 		return null;
