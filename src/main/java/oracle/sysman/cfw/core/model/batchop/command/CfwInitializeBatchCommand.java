@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import oracle.sysman.cfw.core.model.CfwCoreModelUtil;
 import oracle.sysman.cfw.core.model.api.executable.ExecutableProcessor;
 import oracle.sysman.cfw.core.model.api.executable.ExecutableProcessorFactory;
 import oracle.sysman.cfw.core.model.impl.batchop.CfwBatchOpUtil;
@@ -153,9 +152,11 @@ public class CfwInitializeBatchCommand extends AbstractBatchOpCommand {
         // throw a ProcedureException to terminate the procedure.
         //
         this.writeError("Exception occured while processing request  :" + e.getMessage());
-        // Every failure, whatever its cause, is reported with the same localized message. The real
-        // cause only appears in the console text written just above.
-        throw new ProcedureException(CfwCoreModelUtil.getLocalizedString("REQPROC_DBCONN_ERROR"));
+        // The failure is reported with its own message, and the original exception is attached
+        // as the cause.
+        ProcedureException pe = new ProcedureException("Exception occured while processing request  :" + e.getMessage());
+        pe.initCause(e);
+        throw pe;
     }
    
   }
