@@ -115,9 +115,9 @@ public class DBCSDiscoverStep extends CfwCloudAbstractCommand {
 			insts.add(inst);
 			reqMgr.registerServiceInstance(requestId, insts);
 		} catch (Exception e) {
-			// A registration failure is only logged, and guid may still be null when the ownership
-			// step runs.
+			// A registration failure is logged and rethrown, so the ownership step does not run.
 			logger.warning("Failure registering instance ", e);
+			throw e;
 		}
 		try {
 			Map<String, Set<String>> secClsToSecObjs = new HashMap<String, Set<String>>();
@@ -130,6 +130,7 @@ public class DBCSDiscoverStep extends CfwCloudAbstractCommand {
 			PrivilegesUtil.changeOwnerShipOfObject(secClsToSecObjs, "CLOUD_ENGINE_USER", emctx.getJobOwner());
 		}catch (Exception e) {
 			logger.warning("Failure privilege ", e);
+			throw e;
 		}
 	}
 
@@ -223,7 +224,9 @@ public class DBCSDiscoverStep extends CfwCloudAbstractCommand {
 			// The service instance is created even though no targets were found.
 			createInstance();
 		} catch (Exception e) {
-			throw new ProcedureException("Failure");
+			ProcedureException pe = new ProcedureException("Failure");
+			pe.initCause(e);
+			throw pe;
 		}
 		return true;
 	}
