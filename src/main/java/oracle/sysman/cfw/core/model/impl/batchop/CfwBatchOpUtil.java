@@ -317,8 +317,10 @@ public class CfwBatchOpUtil {
             reqAction, config, createdBy, beginSch, configLibGuid,
             submissionGuid, useRequest, instances);
       }
+    } catch (SQLException e) {
+      throw e;
     } catch (Exception e) {
-      return details;
+      throw new SQLException(e);
     } finally {
       JDBCUtil.close(ps, rs);
     }
@@ -361,6 +363,7 @@ public class CfwBatchOpUtil {
       bps.executeBatch();
 
     } finally {
+      JDBCUtil.close(ps, rs);
       JDBCUtil.close(bps);
     }
   }
@@ -488,11 +491,12 @@ public class CfwBatchOpUtil {
 
   public static void updateBatchExecution(Connection conn, int batchOpId,
       String executionGuid) throws SQLException {
-    // There is no execution-guid filter here, so every execution row of the operation is set to
-    // EXECUTING with this GUID.
+    // Only execution rows of the operation that have not yet started (no execution guid) are set
+    // to EXECUTING with this GUID.
     String sql = "update CFW_BATCH_EXEC set executable_status = ?, "
         + " execution_guid = ? , "
-        + "started = mgmt_global.SYSDATE_UTC()  where OP_ID = ? ";
+        + "started = mgmt_global.SYSDATE_UTC()  where OP_ID = ? "
+        + "and execution_guid is null";
     PreparedStatement ps = null;
     try {
       ps = conn.prepareStatement(sql);
@@ -537,7 +541,7 @@ public class CfwBatchOpUtil {
 
       }
     } catch (Exception exp) {
-      opExecId = -1;
+      throw exp;
     } finally {
       JDBCUtil.close(ps, rs);
     }
