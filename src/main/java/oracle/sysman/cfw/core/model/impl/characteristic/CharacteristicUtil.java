@@ -411,14 +411,12 @@ public class CharacteristicUtil {
 							{
 								ReferencedSimpleValue referencedValue = null;
 								characteristic = characteristics.get(characteristics.indexOf(characteristic));
-								// The map is keyed by Localizable but checked with a String, so
-								// whether this branch is taken depends on how Localizable equality
-								// is defined.
-								if(null != characteristic.getCompositeValue() && characteristic.getCompositeValue().getReferredCharacteristics().containsKey(referencedCharName))
+								// The map is keyed by Localizable, which compares by internal name, so
+								// it is checked with a Localizable of the referred characteristic.
+								Localizable referredCharKey = LocalizableImpl.getLocalizable(referencedCharName, refCharDescription,instRB, instRsrcId, null, refCharDisplayName);
+								if(null != characteristic.getCompositeValue() && characteristic.getCompositeValue().getReferredCharacteristics().containsKey(referredCharKey))
 								{
-								    Localizable localizedSimpleCharName = LocalizableImpl.getLocalizable(referencedCharName, refCharDescription,instRB, instRsrcId, null, refCharDisplayName);
-									
-									referencedValue = characteristic.getCompositeValue().getReferredCharacteristics().get(localizedSimpleCharName);
+									referencedValue = characteristic.getCompositeValue().getReferredCharacteristics().get(referredCharKey);
 									// A null value here is still wrapped and added, unlike on the
 									// first row where null leaves the list empty.
 									Localizable localizedValue = LocalizableImpl.getLocalizable(value, valueDescription, valueRB, valueRsrcId, null, valueDisplayName);								
@@ -800,6 +798,7 @@ public class CharacteristicUtil {
 		
 		for(Characteristic charac : matchingCharacteristics)
 		{
+			int compCountBefore = noOfCharacCheckCount;
 			if(charac.isComposite())
 			{
 				CompositeValue compValueList = charac.getCompositeValue();
@@ -811,9 +810,10 @@ public class CharacteristicUtil {
 						ReferencedSimpleValue value = compValueList.getReferredCharacteristics().get(charName);
 						if(null != value)
 						{
-							// A composite entry is counted even when its value list is empty,
-							// which raises the required count without adding a branch.
-							noOfCharacCheckCount++;
+							// A composite characteristic is counted once, even when its value
+							// lists are empty, which raises the required count without adding a branch.
+							if(compCountBefore == noOfCharacCheckCount)
+								noOfCharacCheckCount++;
 							
 							for(Localizable val : value.getLocalizedValue())
 							{
@@ -861,8 +861,8 @@ public class CharacteristicUtil {
 		// Unlike the executable lookup, this counts characteristics rather than values and uses
 		// >=. A characteristic with several values adds several OR branches but counts once, so a
 		// provider matching any one of them, or all of them, can pass. For example, one
-		// characteristic with values A and B gives "having count(*) >= 1".
-		queryString.append(" ) group by inst.target_guid having count(*) >= " + noOfCharacCheckCount);
+		// characteristic with values A and B gives "having count(distinct cd.name) >= 1".
+		queryString.append(" ) group by inst.target_guid having count(distinct cd.name) >= " + noOfCharacCheckCount);
 		
 		// When no value was collected the query is not run and the method returns null, not an
 		// empty list.
@@ -1097,7 +1097,8 @@ public class CharacteristicUtil {
 			// entity's characteristics and the associations, so the plain ones are only added
 			// back, creating the association. Otherwise they replace the existing ones in place.
 			if(rscCharacs != null && (rscCharacs.getCharacteristics() != null
-					|| rscCharacs.getSpecificResourceLookupCharacteristics() != null))
+					|| rscCharacs.getSpecificResourceLookupCharacteristics() != null
+					|| rscCharacs.getParentResourceLookupCharacteristics() != null))
 			{
 				addEntityCharacteristics(entityType,  entityId,  characs, conn);
 			}
@@ -1416,11 +1417,10 @@ public class CharacteristicUtil {
 					List<Characteristic> lookupChars = lookupCharacteristics.getSpecificResourceLookupCharacteristics().get(serialId);
 					addEntityCharacteristics(entityType, entityId, lookupChars, con);
 					
-					// Marks the common characteristics again rather than this purpose's list, and
-					// with no serial id. A null common list throws here.
-					for(Characteristic lookupChar : lookupCharacteristics.getCharacteristics())
+					// Marks this purpose's characteristics with its serial id.
+					for(Characteristic lookupChar : lookupChars)
 					{	
-					markCharacteristicAsLookUp(entityId, lookupChar.getSummary().getId(), null, false, entityType, con);			
+					markCharacteristicAsLookUp(entityId, lookupChar.getSummary().getId(), serialId, false, entityType, con);			
 					}
 				}
 			}
