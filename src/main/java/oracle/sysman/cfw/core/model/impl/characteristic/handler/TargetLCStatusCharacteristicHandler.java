@@ -11,6 +11,7 @@ import oracle.sysman.emInternalSDK.cfw.core.characteristic.handler.AbstractChara
 import oracle.sysman.emInternalSDK.cfw.core.common.Localizable;
 import oracle.sysman.emInternalSDK.cfw.core.entity.CfwEntityType;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.sdkImpl.cfw.core.common.LocalizableImpl;
 
 /**
@@ -19,6 +20,7 @@ import oracle.sysman.sdkImpl.cfw.core.common.LocalizableImpl;
  */
 public class TargetLCStatusCharacteristicHandler  extends AbstractCharacteristicHandler
 {
+	private static final Logger LOGGER = Logger.getLogger(TargetLCStatusCharacteristicHandler.class);
 	
 	@Override
 	public boolean isComputePossibleValues(CfwEntityType entityType, String key) {
@@ -65,7 +67,8 @@ public class TargetLCStatusCharacteristicHandler  extends AbstractCharacteristic
 		   }
 		  		
 		} catch(Exception e) {
-			 // errors are suppressed; whatever was read so far is returned
+			 // errors are logged; whatever was read so far is returned
+			 LOGGER.warning("Failed to read possible values for " + charName, e);
 			 return possibleValues;
 		} finally {
 		  JDBCUtil.close(stmt,rs);
