@@ -259,9 +259,9 @@ public class CfwScriptExecutableProcessor extends ExecutableProcessor<CfwConfigD
 
 			// The handler transform runs only when asked, and before the stored procedure
 			// configuration is loaded.
-			if(needTransform)
+			if(needTransform && dpHandler != null)
 			{
-				dpHandler.transformConfiguration(procConfig,svcConfig.getConfigurationMap(), opInfo);
+				dpHandler.transformConfiguration(cfwConfigData,svcConfig.getConfigurationMap(), opInfo);
 			}
 
 			ProcedureManagerFactory pmFactory = ProcedureManagerFactory.instance(conn);
@@ -706,8 +706,10 @@ public class CfwScriptExecutableProcessor extends ExecutableProcessor<CfwConfigD
 			if (newConf != null && !newConf.isEmpty()) {
 				// ConfigId
 				CfwCdpUtil.setDPVariableValue(pConfigData, "config_guid", config.getConfigId());
-				saveDpConfig(conn, procConfig);
+			}
+			saveDpConfig(conn, procConfig);
 
+			if (newConf != null && !newConf.isEmpty()) {
 				RequestUtil.updateConfigInDb(conn, config.getConfigId(),newConf, config.getConfigExtId());
 			}
 
@@ -849,7 +851,7 @@ public class CfwScriptExecutableProcessor extends ExecutableProcessor<CfwConfigD
 
 			// The config id is set to the guid that was looked up, and the external id is taken
 			// from the stored record.
-			configData.setConfigExtId(t_configData.getConfigExtId());
+			configData.setConfigExtId(t_configData != null ? t_configData.getConfigExtId() : null);
 			configData.setConfigId(libGuid);
 
 			logger.info("config id=" + configData.getConfigId());
@@ -909,7 +911,7 @@ public class CfwScriptExecutableProcessor extends ExecutableProcessor<CfwConfigD
 					logger.info("Unable to add request id " + requestId + " to DP");
 				}
 
-				if(svcInstTgt != null){
+				if(svcInstTgt != null && configData != null){
 					CfwCdpUtil.setDPVariableValue(configData, "operating_tgt_name", svcInstTgt.getTargetName());
 					CfwCdpUtil.setDPVariableValue(configData, "operating_tgt_type", svcInstTgt.getTargetType());
 					CfwCdpUtil.setDPVariableValue(configData, "operating_tgt_guid", svcInstTgt.getTargetGuid());
@@ -928,10 +930,14 @@ public class CfwScriptExecutableProcessor extends ExecutableProcessor<CfwConfigD
 					}
 				}
 
-					if(rscProvTgt != null){
+					if(rscProvTgt != null && configData != null){
 						CfwCdpUtil.setDPVariableValue(configData, "rsrcprov_name", rscProvTgt.getTargetName());
 						CfwCdpUtil.setDPVariableValue(configData, "rsrcprov_type", rscProvTgt.getTargetType());
 						CfwCdpUtil.setDPVariableValue(configData, "rsrcprov_guid", rscProvTgt.getTargetGuid());
+					}
+
+					if (pconfig != null) {
+						saveDpConfig(conn, pconfig);
 					}
 
 			}
