@@ -223,6 +223,7 @@ public class DpExecutableProcessor extends ExecutableProcessor<ProcedureConfigur
 								// matches, and every matching definition is processed, so one
 								// input target can land in several lists.
 								if(tdef.getType() != null && tdef.getType().equalsIgnoreCase(inputTarget.getType())) {
+									targetInDP = null;
 									tgtList = configData.getTargetList(tdef.getName());
 									logger.warning("Got tgtlist:"+tdef.getName() + " with type " + inputTarget.getType());
 									if (tgtList == null) {
@@ -720,7 +721,7 @@ public class DpExecutableProcessor extends ExecutableProcessor<ProcedureConfigur
 						}
 					} else {
 						tgtDefType = tgtDef.getType();
-						if(tgtDefType != null && (!tgtDefType.isEmpty()) && targetType.equals(tgtDefType)) {
+						if(tgtDefType != null && (!tgtDefType.isEmpty()) && targetType.equals(tgtDefType) && defs != null) {
 							usageDefs.addAll(defs);
 						}
 					}
