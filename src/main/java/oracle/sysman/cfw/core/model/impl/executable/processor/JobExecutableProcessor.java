@@ -354,6 +354,7 @@ public class JobExecutableProcessor extends ExecutableProcessor<Job> {
       }
 
       Job jobConfig = (Job) svcConfig.getConfigDataObject();
+      Job submittedJob = jobConfig;
 
       // The transform must run before submission so the submitted job carries the transformed
       // values; the large parameters are saved only after the job exists.
@@ -401,6 +402,7 @@ public class JobExecutableProcessor extends ExecutableProcessor<Job> {
         }
 
         jobMgr.submitJob(conn, newJob);
+        submittedJob = newJob;
 
         jobExecData =
             new CfwSavedExecData(newJob.getName(), newJob.getOwner(), newJob.getJobType(), newJob.getJobId(),
@@ -429,7 +431,7 @@ public class JobExecutableProcessor extends ExecutableProcessor<Job> {
       if (needTransform) {
         // userConfigMap is only set when transforming, so this step is skipped otherwise and the
         // job keeps only natively handled params.
-        CfwJobUtil.setLargeParamsAfterSaveJob(conn, jobConfig, userConfigMap);
+        CfwJobUtil.setLargeParamsAfterSaveJob(conn, submittedJob, userConfigMap);
       }
 
     } catch (CfwException cfwExp) {
@@ -1035,7 +1037,7 @@ public class JobExecutableProcessor extends ExecutableProcessor<Job> {
         // The row counter is appended to the step job id before building the unique id, so two
         // rows sharing a step job id still get distinct ids; for example "AB1" and "AB2" for the
         // first and second rows.
-        id = CfwCdpUtil.getUniqueIdForStep(stepId + count, null);
+        id = CfwCdpUtil.getUniqueIdForStep(stepId + count++, null);
         log = rs.getString(6);
         RequestExecutionStepData step =
             new RequestExecutionStepDataImpl(id, null, displayName, log, status, beginDate, endDate, status, true);
