@@ -723,7 +723,7 @@ public class RequestSchedulePolicy
   {
     // A new formatter is created per call because SimpleDateFormat is not thread-safe; the text
     // uses the client locale and the JVM default time zone.
-    SimpleDateFormat sf = new SimpleDateFormat("MMM d, yyyy HH:mm:ss a z", NLSUtil.getClientLocale());
+    SimpleDateFormat sf = new SimpleDateFormat("MMM d, yyyy hh:mm:ss a z", NLSUtil.getClientLocale());
     return sf.format(timestamp);
   }
 }
