@@ -95,7 +95,9 @@ public class RequestValidator extends CfwEntityValidator
       // Unlike validateReschedule, this path skips validatePrivileges and requires manage
       // privilege on the service type instead. An admin can therefore reschedule requests they
       // could not otherwise update.
-      hasServiceManagePrivilege(reqDts.getServiceType());  //user should have manage priv on service type to do this
+      if (!hasServiceManagePrivilege(reqDts.getServiceType()))  //user should have manage priv on service type to do this
+        throw new CfwValidationException(LocalizableString.getLocalizableString("INSUFFICIENT_PRIV_SVC_TYPE_ACCESS_OP",
+                                                                       "oracle.sysman.cfw.core.model.CfwCorePojoMsg"));
 
       canRescheduleRequest(reqDts);
       validateRescheduleRequestPolicy(operation);
