@@ -475,6 +475,7 @@ public class ResourceProviderHelper
 		catch (Exception exp)
 		{
 			LOGGER.warning("Error occured while fetching RscProviders for given guids", exp);
+			throw exp;
 		}
 		finally
 		{
