@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -38,7 +39,7 @@ public class ServiceCatalogManagerImpl extends CfwEntityValidator implements Ser
     private Set<String> serviceFamilies;
     
     /* Cache to store associate serviceType to Type Icon */
-    private static Map<String, String> svcTypeTo48xIcon = new HashMap<String, String>();
+    private static Map<String, String> svcTypeTo48xIcon = Collections.synchronizedMap(new HashMap<String, String>());
 
     @Override
     public ServiceCatalog getServiceCatalog(String serviceType) throws CfwException {
@@ -114,7 +115,7 @@ public class ServiceCatalogManagerImpl extends CfwEntityValidator implements Ser
         if (mostRequested) {
             // Column 9 is the request count, so the most requested templates come first; when both
             // flags are set this ordering is used instead of the publish date.
-            svcOfferingsSQL.append(" group by v.SERVICE_TEMPLATE_ID, V.TEMPLATE_INTERNAL_NAME, V.TEMPLATE_GUID, V.DESCRIPTION, ").append(" V.DISPLAY_NAME , V.SERVICE_INTERNAL_NAME, V.FAMILY_NAME, V.SERVICE_ICON ").append(" order by 9 desc ");
+            svcOfferingsSQL.append(" group by v.SERVICE_TEMPLATE_ID, V.TEMPLATE_INTERNAL_NAME, V.TEMPLATE_GUID, V.DESCRIPTION, ").append(" V.DISPLAY_NAME , V.SERVICE_INTERNAL_NAME, V.FAMILY_NAME, V.SERVICE_ICON, tp.property_value ").append(" order by 9 desc ");
         } else if (recentlyPublished) {
             svcOfferingsSQL.append(" order by t.last_modified_date desc ");
         }
@@ -195,12 +196,12 @@ public class ServiceCatalogManagerImpl extends CfwEntityValidator implements Ser
                         }
                         serviceOffering.setServiceTypeImage48xIcon(svcType48xIcon);
                         serviceOfferings = serviceOfferingsMap.get(serviceTypeName);
-                        // The first offering of a type is kept only when published is null or
-                        // exactly "true". If it is not kept, no list is stored, so the next row of
+                        // The first offering of a type is kept only when published is null, blank
+                        // or "true" in any letter case. If it is not kept, no list is stored, so the next row of
                         // that type takes this branch again.
                         if (null == serviceOfferings) {
                             serviceOfferings = new ArrayList<ServiceOffering>();
-                            if (published == null || "true".equals(published)) {
+                            if (published == null || published.trim().isEmpty() || "true".equalsIgnoreCase(published)) {
                                 serviceOfferings.add(serviceOffering);
                             }
                             if (serviceOfferings != null && !serviceOfferings.isEmpty()) {
