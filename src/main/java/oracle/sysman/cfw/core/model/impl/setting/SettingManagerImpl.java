@@ -421,13 +421,13 @@ public class SettingManagerImpl extends SettingsValidator implements SettingMana
 			// but not in getServiceSettings.
 			if (null != role && !"".equals(role)) {
 				stmt.setString(1, role.toUpperCase(Locale.ENGLISH));
-				// The artifact name is bound even when isArtifactServiceType is null. In that case
-				// the SQL has no placeholder for it, and the extra bind raises an SQLException.
-				if (null != serviceArtifactName && !"".equals(serviceArtifactName)) {
+				// The artifact name is bound only when isArtifactServiceType is set, because only
+				// then does the SQL have a placeholder for it.
+				if (null != serviceArtifactName && !"".equals(serviceArtifactName) && null != isArtifactServiceType) {
 					stmt.setString(2, serviceArtifactName.toUpperCase(Locale.ENGLISH));
 				}
 			} else {
-				if (null != serviceArtifactName && !"".equals(serviceArtifactName)) {
+				if (null != serviceArtifactName && !"".equals(serviceArtifactName) && null != isArtifactServiceType) {
 					stmt.setString(1, serviceArtifactName.toUpperCase(Locale.ENGLISH));
 				}
 			}
@@ -1285,11 +1285,18 @@ public class SettingManagerImpl extends SettingsValidator implements SettingMana
 			if (null != serviceSettings) {
 				saveServiceSettings(role, serviceSettings, saveServiceSettingsForType, con);
 			}
-			// On failure the work is neither committed nor explicitly rolled back; it stays
-			// pending on the shared connection.
+			// On failure the work is rolled back so nothing stays pending on the shared
+			// connection.
 			con.commit();
 		} catch (Exception e) {
 			LOGGER.fine(e.getMessage(), e);
+			try {
+				if (null != con) {
+					con.rollback();
+				}
+			} catch (SQLException rbe) {
+				LOGGER.fine(rbe.getMessage(), rbe);
+			}
 			throw new CfwException(e);
 		} finally {
 			try {
@@ -1500,7 +1507,7 @@ public class SettingManagerImpl extends SettingsValidator implements SettingMana
 			con.setAutoCommit(false);
 
 			String deleteSQL = "DELETE FROM CFW_SETTING_INSTS inst " + "WHERE " + "inst.ROLE_NAME=? "
-					+ "AND inst.SERVICE_TYPE_ID is null ";
+					+ "AND inst.SERVICE_TYPE_ID is null AND inst.SERVICE_FAMILY_ID is null ";
 			if (serviceArtifactName != null) {
 				// A null isGeneralSettingsForType combined with a non-null service name throws
 				// NullPointerException on unboxing.

@@ -2,6 +2,7 @@ package oracle.sysman.cfw.core.model.impl.setting;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Locale;
 import java.util.Map;
@@ -14,6 +15,8 @@ import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
+import static org.testng.Assert.assertTrue;
 
 /** The setting manager's request approval policies of a service type, read from the repository. */
 public class SettingManagerImplTest
@@ -50,5 +53,19 @@ public class SettingManagerImplTest
     assertEquals(role.get("DELETE").getRestrictionValue().getValue(), Boolean.TRUE);
     Map<String, RequestSettings.RequestPolicy> global = mgr.getReqApprovalSettings(null, "dbaas");
     assertEquals(global.get("DELETE").getRestrictionValue().getValue(), Boolean.FALSE);
+  }
+
+  @Test
+  public void deletingTheGlobalSettingsOfARoleKeepsItsFamilySettings() throws Exception
+  {
+    Statement st = m_conn.createStatement();
+    st.execute("alter table CFW_SETTING_INSTS add SERVICE_TYPE_ID int");
+    st.execute("alter table CFW_SETTING_INSTS add SERVICE_FAMILY_ID int");
+    st.execute("insert into CFW_SETTING_INSTS values(10, 'SSA_ROLE', 'false', null, 7)");
+    new SettingManagerImpl().deleteRequestSettings("SSA_ROLE", null, null);
+    ResultSet rs = st.executeQuery("select SERVICE_FAMILY_ID from CFW_SETTING_INSTS where ROLE_NAME = 'SSA_ROLE'");
+    assertTrue(rs.next());
+    assertEquals(rs.getInt(1), 7);
+    assertFalse(rs.next());
   }
 }
