@@ -24,7 +24,7 @@ import oracle.sysman.emInternalSDK.cfw.core.virtualinfrastructure.adapter.virtua
 /**
  * Entity model for a virtual machine adapter type. Only the connect descriptor, VM configuration,
  * proxy, isdlf, lookup source and staging-server flag hold state; every other getter returns a
- * fixed empty collection, null or false.
+ * fixed empty collection, null or constant.
  */
 public class VirtualMachineAdapterTypeImpl extends CfwEntityImpl implements VirtualMachineAdapterType {
 	   private ConnectDescriptor connectDescriptor;
@@ -151,11 +151,11 @@ public class VirtualMachineAdapterTypeImpl extends CfwEntityImpl implements Virt
 		}
 
 		/**
-		 * Returns false even for this virtual machine adapter type; code that branches on this
-		 * flag treats instances as non-VM adapters.
+		 * Returns true for this virtual machine adapter type; code that branches on this
+		 * flag treats instances as VM adapters.
 		 */
 		public boolean isVirtualMachineAdapter() {
-			return false;
+			return true;
 		}
 
 		@Override
