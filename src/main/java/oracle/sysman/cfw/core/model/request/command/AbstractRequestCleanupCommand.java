@@ -209,12 +209,12 @@ abstract public class AbstractRequestCleanupCommand implements CommandExecutor {
   }
 
   /**
-   * The 12-hour "hh" field without AM/PM means two calls made 12 hours apart in the same day can
-   * give the same suffix.
+   * The 24-hour "HH" field means two calls made at different hours of the same day give different
+   * suffixes.
    */
   private String getUniqueSuffix() {
     Date date = new Date();
-    SimpleDateFormat sdf = new SimpleDateFormat("yyMMddhhmmss", Locale.US);
+    SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
     return sdf.format(date);
   }
 
