@@ -123,7 +123,7 @@ abstract public class AbstractRequestCleanupDPCommand implements Function {
 
 	private String getUniqueSuffix() {
 		Date date = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddhhmmss", Locale.US);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
 		return sdf.format(date);
 	}
 
