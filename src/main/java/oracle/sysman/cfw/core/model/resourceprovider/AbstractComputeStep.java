@@ -318,9 +318,9 @@ public abstract class AbstractComputeStep  implements Function
      {
        
        Variable v = executionContext.getExecutionData().getVar(paramName);
-       // Fails with NullPointerException when paramName is not defined; the method always returns
-       // null.
+       // Fails with NullPointerException when paramName is not defined.
        v.setValue(paramValue);
+       retObj = v.getValue();
      }
      return retObj;
    }

@@ -100,6 +100,7 @@ public abstract class AbstractRequestProcessCommand implements Function {
         this.executionContext = context;
 
         jobOwner = this.executionContext.getJobOwner();
+        boolean cfwContextPreset = CfwContext.isContextSet();
         try {
             connection = this.executionContext.getConnection();
             // The CFW context must exist before the procedure manager and request manager are
@@ -132,7 +133,9 @@ public abstract class AbstractRequestProcessCommand implements Function {
         } finally {
             //Close the context
             RequestProcessingCtxImpl.removeContext();
-            CfwContext.removeContext();
+            if (!cfwContextPreset) {
+                CfwContext.removeContext();
+            }
         }
     }
 
@@ -473,8 +476,9 @@ public abstract class AbstractRequestProcessCommand implements Function {
             // Throws NullPointerException if no variable with this name exists in the execution
             // data.
             v.setValue(sConfigData);
+            retObj = v.getValue();
         }
-        // Always returns null, whatever was set.
+        // Returns the value that was set, or null if there is no execution data.
         return retObj;
     }
 
