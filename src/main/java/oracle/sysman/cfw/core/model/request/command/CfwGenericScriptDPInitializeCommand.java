@@ -28,15 +28,14 @@ public class CfwGenericScriptDPInitializeCommand extends AbstractComputeStep {
                     .getVirtualMachineAdapterManager();
             List<StagingServer> serverList = mgr.getAssociateStagingServer(adapterId);
             if (serverList == null || serverList.isEmpty()) {
-                // This exception is caught in the same method, so an absent staging server ends
-                // the step without a failure.
+                // This exception is passed on, so an absent staging server fails the step.
                 throw new CfwException("Cannot Proceed as no staging server is available");
             }
             // add target to target list
             StagingServer server = serverList.get(0);
             addStageHost(server);
         } catch (CfwException exp) {
-
+            throw exp;
         }
 
         return null;
@@ -60,7 +59,7 @@ public class CfwGenericScriptDPInitializeCommand extends AbstractComputeStep {
                     tgt.setType("host");
                     writeOutput("\n* Target Type: host");
                     // The target is in the list before its credential is attached; if credential
-                    // lookup fails the target remains without it.
+                    // lookup fails the step fails.
                     tgtList.add(tgt);
                     try {
                         tgt.addCredential("defaultHostCred", EMSecurityContext.getCredentialService()
@@ -73,8 +72,10 @@ public class CfwGenericScriptDPInitializeCommand extends AbstractComputeStep {
                         }
                     } catch (CredentialException ce) {
                         writeOutput("\n" + ce.getLocalizedMessage());
+                        throw new CfwException(ce.getLocalizedMessage());
                     } catch (EMCredentialException ece) {
                         writeOutput("\n" + ece.getLocalizedMessage());
+                        throw new CfwException(ece.getLocalizedMessage());
                     } catch (LockedVariableException e) {
                         writeOutput("\n" + e.getLocalizedMessage());
                     }
