@@ -7,15 +7,15 @@ public class ReqExecutionCmdIntg
 {
   /**
    * Maps a command type to the class name of the command that getCommand instantiates; only INIT,
-   * PRE_REQ, QUOTA_PROCESS and RSC_ALLOTMENT have an entry.
+   * PRE_REQ, PREPARE_TASK and POST_TASK have an entry.
    */
   private static Map<RequestExecutionCmdType , String> executionCmds = new HashMap<RequestExecutionCmdType , String>();  
   
   static{
         executionCmds.put(RequestExecutionCmdType.INIT, RequestExecutionInitCmd.class.getName());
-        executionCmds.put(RequestExecutionCmdType.PRE_REQ, RequestExecutionPostTaskCmd.class.getName());
-        executionCmds.put(RequestExecutionCmdType.QUOTA_PROCESS, RequestExecutionPreReqCmd.class.getName());
-        executionCmds.put(RequestExecutionCmdType.RSC_ALLOTMENT, RequestExecutionPreTaskCmd.class.getName());
+        executionCmds.put(RequestExecutionCmdType.PRE_REQ, RequestExecutionPreReqCmd.class.getName());
+        executionCmds.put(RequestExecutionCmdType.PREPARE_TASK, RequestExecutionPreTaskCmd.class.getName());
+        executionCmds.put(RequestExecutionCmdType.POST_TASK, RequestExecutionPostTaskCmd.class.getName());
   }
   
   private ReqExecutionCmdIntg(){
