@@ -66,9 +66,8 @@ public abstract class AbstractComputeStep  implements Function
       logger.warning("Problem in " +executionContext.getCurrentStep().getDisplayName().getString()+" Step", e);
       writeError("Exception occured while processing request  :"
           + e.getMessage());
-      // Only the cause is passed on, so if e has no cause the original stack is lost from the
-      // ProcedureException.
-      throw new ProcedureException(e.getLocalizedMessage(), e.getCause());
+      // The original exception is passed on as the cause of the ProcedureException.
+      throw new ProcedureException(e.getLocalizedMessage(), e);
     }finally{
       CfwContext.removeContext();
     }
@@ -99,9 +98,8 @@ public abstract class AbstractComputeStep  implements Function
   private String getUniqueSuffix()
   {
     Date date = new Date();
-    // "hh" is a 12-hour clock with no AM/PM marker, so names built 12 hours apart within a day can
-    // collide.
-    SimpleDateFormat sdf = new SimpleDateFormat("yyMMddhhmmss", Locale.US);
+    // "HH" is a 24-hour clock, so morning and afternoon times give different names.
+    SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.US);
     return sdf.format(date);
   }
 
@@ -295,8 +293,8 @@ public abstract class AbstractComputeStep  implements Function
    {
      ConfigData configData = cfgData==null?executionContext.getExecutionData():cfgData;
      List retObj = null;
-     // The check is made on the execution data even when cfgData was supplied.
-     if (null != executionContext.getExecutionData())
+     // The check is made on the config data that is actually used.
+     if (null != configData)
      {
       Variable<ListValue> v = configData.getVar(sVarName);
        if(v!=null)

@@ -65,9 +65,9 @@ abstract public class AbstractRequestCleanupDPCommand implements Function {
 			writeError("Exception occured while processing request  :"
 					+ e.getMessage());
 
-			// Only the original exception's cause is passed on, not the exception itself, and the
-			// error has already gone to the job error log.
-			throw new ProcedureException(e.getLocalizedMessage(), e.getCause());
+			// The original exception is passed on as the cause, and the error has already gone
+			// to the job error log.
+			throw new ProcedureException(e.getLocalizedMessage(), e);
 
 		} finally {
 			CfwContext.removeContext();
