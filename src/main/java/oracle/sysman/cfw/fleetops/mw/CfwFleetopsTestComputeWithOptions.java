@@ -75,16 +75,19 @@ public class CfwFleetopsTestComputeWithOptions implements Function
       // This call must come before the loop, since startsWith and the count queries need
       // slotNumber and maintId.
       getSlotMaintDetails();
+      if(null == slotNumber){
+        writeToJobLog("Failing the DP", true);
+        throw new ProcedureException("No slot found for target " + ssaTargetName);
+      }
       List<String> sscList1 = FleetOperationUtil.explodeString(sscList, ",");
       if(null != sscList){
         for(String s : sscList1){
           writeToJobLog("Checking the entry = " +s,false);
-          // This is a prefix match, so slot "1" also matches entries for slot "10" or "11". Every
+          // Only entries whose slot part before "=" equals slotNumber match. Every
           // matching entry is evaluated in turn.
-          if(s.startsWith(slotNumber)){
+          if(s.startsWith(slotNumber + "=")){
             int index = s.indexOf("=");
-            // The text after the first "=" is taken as the success percentage. With no "=",
-            // indexOf gives -1 and the whole entry is used.
+            // The text after the first "=" is taken as the success percentage.
             slotSsc = s.substring(index+1);
             writeToJobLog("Slots Success criteria is"+slotSsc, false);  
             int totalTargetsInSlot = getTotalTargetsInSlot();
