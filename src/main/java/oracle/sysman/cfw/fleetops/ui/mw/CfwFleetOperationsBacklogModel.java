@@ -162,6 +162,7 @@ public class CfwFleetOperationsBacklogModel {
             fleetOperationActivityManager.suppressErrorsForSelectedTargets(selectedTargets);
         } catch (SQLException e) {
             logger.severe("Unable to update selected targets Ignore_error status.", e);
+            throw new RuntimeException("Unable to update selected targets Ignore_error status.", e);
         }
     }
     
