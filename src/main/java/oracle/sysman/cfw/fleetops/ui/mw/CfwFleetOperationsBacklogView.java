@@ -628,8 +628,8 @@ import org.apache.myfaces.trinidad.model.RowKeySet;
     {
        if (selectionEvent != null)
        { 
-         // The selection is stored on the model only when it is non-empty. Clearing the table
-         // keeps the previous selection, and showActionButtons keeps returning true.
+         // A non-empty selection is stored on the model. Clearing the table clears the stored
+         // selection, so showActionButtons returns false.
          List<FleetOperationBacklogTarget> selectedOperations = TableUtilBean.getSelectedRowData(selectionEvent);
          boolean slotSelected = false;
          boolean targetSelected = false;
@@ -640,12 +640,14 @@ import org.apache.myfaces.trinidad.model.RowKeySet;
            }else {
                    if(selectedOperations != null && !selectedOperations.isEmpty()) {  
                        getFleetOperationsBacklogModel().setSelectedBacklogTargets(selectedOperations);
+                    } else {
+                       getFleetOperationsBacklogModel().setSelectedBacklogTargets(null);
                     }
                    //then go on to enable other buttons
               RowKeySet selection = this.getFleetBacklogTable().getSelectedRowKeys(); 
-                  // The menu items are redrawn only when rows are selected, so they can update
+                  // The menu items are redrawn on every selection change, so they can update
                   // their enabled state.
-                  if(selection.size() > 0) {
+                  if(selection != null) {
                       AdfUtil.addPartialTarget(this.getSuppressException());
                       AdfUtil.addPartialTarget(this.getCreateNewFleetOperation());
                   }
