@@ -724,6 +724,8 @@ implements RefreshListener
     */
     private void loadPerformanceGraphData()
         {
+        performanceGraphData = new ArrayList<Object[]>();
+
         // Only completed runs, with or without errors, are classed as early, on time or delayed,
         // each one against its own projected minutes widened by the threshold percentage. Each
         // classed run counts toward the local day of its end time.
@@ -739,8 +741,8 @@ implements RefreshListener
                     try
                       {
                       // The pattern uses a 12-hour clock with an AM/PM marker and a zone name.
-                      // Month names and markers are parsed in the locale given here, while the
-                      // other parsers use the user's locale.
+                      // Month names and markers are parsed in US English, the locale the times
+                      // are written in, as in the other parsers.
                       SimpleDateFormat sdf = new SimpleDateFormat("MMM d,yyyy hh:mm:ss a z", Locale.US);
                       
                       long actualProcTime = sdf.parse(fleetOperationActivityDetObj.getMEndTime()).getTime() -
@@ -786,6 +788,7 @@ implements RefreshListener
      */
      private void loadScheduledGraphData(List<FleetOperationActivityDetObj> fleetOperationGraphData)
      {
+         scheduledGraphData = new ArrayList<Object[]>();
          Map<String, Map<Date, Integer>> chartData = new HashMap<String, Map<Date, Integer>>();
  
          for(FleetOperationActivityDetObj fleetOperationActivityDetObj : fleetOperationGraphData)
@@ -809,6 +812,7 @@ implements RefreshListener
      */
      private void loadAverageGraphData()
      {
+         processingGraphData = new ArrayList<Object[]>();
          // Keeps every duration per operation and per start day, so that each day can be averaged.
          // Days with no runs average to 0.
          Map<String, Map<Date, List<Integer>>> chartData = new HashMap<String, Map<Date, List<Integer>>>();
@@ -820,7 +824,7 @@ implements RefreshListener
            {
             try
              {
-             SimpleDateFormat sdf = new SimpleDateFormat("MMM d,yyyy hh:mm:ss a z", EMExecutionContext.getExecutionContext().getLocale());
+             SimpleDateFormat sdf = new SimpleDateFormat("MMM d,yyyy hh:mm:ss a z", Locale.US);
              
              long actualProcTime = sdf.parse(fleetOperationActivityDetObj.getMEndTime()).getTime() -
                                     sdf.parse(fleetOperationActivityDetObj.getMStartTime()).getTime();
@@ -865,7 +869,7 @@ implements RefreshListener
 
     private void addChartItem(String opertionName, String chartTime, Map<String, Map<Date, Integer>> chartData, String type)
         {
-        SimpleDateFormat sdf = new SimpleDateFormat( "MMM d,yyyy hh:mm:ss a z", EMExecutionContext.getExecutionContext().getLocale() );
+        SimpleDateFormat sdf = new SimpleDateFormat( "MMM d,yyyy hh:mm:ss a z", Locale.US );
         Calendar calendar = Calendar.getInstance(EMExecutionContext.getExecutionContext().getLocale());
         try
             {
