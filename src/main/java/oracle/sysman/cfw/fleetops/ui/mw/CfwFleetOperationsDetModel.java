@@ -111,7 +111,8 @@ public class CfwFleetOperationsDetModel
     // use the locale of the current execution context.
     SimpleDateFormat sdf = new SimpleDateFormat("MMM d,yyyy hh:mm:ss a z",EMExecutionContext.getExecutionContext().getLocale());
     // The nine-digit fraction pattern is what sdf1 is used to parse here. SimpleDateFormat reads
-    // "S" as a millisecond count, so nine fractional digits are not read as nanoseconds.
+    // "S" as a millisecond count, so nine fractional digits are not read as nanoseconds; the
+    // fraction is cut to three digits before each parse.
     SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yy hh.mm.ss.SSSSSSSSS a",EMExecutionContext.getExecutionContext().getLocale());
     
     for (FleetOperationActivityTarget selectedTarget : fleetOperationtargets) 
@@ -122,7 +123,7 @@ public class CfwFleetOperationsDetModel
         // must happen before the start time is reformatted below, because the calculation parses
         // both values with sdf1.
         if ((null != selectedTarget.getMEndTime()) && (null != selectedTarget.getMStartTime())) {
-          selectedTarget.setMEndTime(CfwFleetopsUiUtil.calculateElapsedTime(selectedTarget.getMStartTime(), selectedTarget.getMEndTime(), sdf1));
+          selectedTarget.setMEndTime(CfwFleetopsUiUtil.calculateElapsedTime(toMillisFraction(selectedTarget.getMStartTime()), toMillisFraction(selectedTarget.getMEndTime()), sdf1));
         }
 
         if (null != selectedTarget.getMStartTime()) 
@@ -130,7 +131,7 @@ public class CfwFleetOperationsDetModel
           // Reparses the database-style timestamp and rewrites it in the display format for the
           // execution locale. A ParseException on one row is logged, and the remaining rows are
           // still processed.
-          selectedTarget.setMStartTime(sdf.format(sdf1.parse(selectedTarget.getMStartTime())));
+          selectedTarget.setMStartTime(sdf.format(sdf1.parse(toMillisFraction(selectedTarget.getMStartTime()))));
         }
       }
       catch (ParseException e) 
@@ -138,6 +139,14 @@ public class CfwFleetOperationsDetModel
         logger.severe("Unable to parse procedure time.",e);
       }
     }
+  }
+
+  /**
+   * Keeps only the first three fractional second digits, so they are read as milliseconds.
+   */
+  private static String toMillisFraction(String time)
+  {
+    return time.replaceFirst("(\\.\\d{3})\\d+", "$1");
   }
 
   /**
