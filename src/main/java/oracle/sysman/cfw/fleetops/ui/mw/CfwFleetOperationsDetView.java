@@ -35,7 +35,6 @@ import oracle.sysman.emSDK.view.util.RefreshBean;
 
 import org.apache.myfaces.trinidad.event.SelectionEvent;
 import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
-import org.apache.myfaces.trinidad.model.RowKeySet;
 import org.apache.myfaces.trinidad.model.TreeModel;
 
 /**
@@ -170,22 +169,19 @@ public class CfwFleetOperationsDetView extends EMObject {
                                           CfwFleetopsUiUtil.getResourceString("ERROR_FLEET_OPERATION_TAR_SEL_INVALID_MSG"),
                                           true);
             } else {
-                // An empty selection does not clear the model's selected targets, so the action
-                // enablement checks still see the last non-empty selection.
-                if (null != selectedOperations && !selectedOperations.isEmpty()) {
+                // An empty selection also clears the model's selected targets, so the action
+                // enablement checks see no selection.
+                if (null != selectedOperations) {
                     getFleetOperationsDetModel().setSelectedFleetOperationTargets(selectedOperations);
                     selectedTargetGuidList = targetGuidList;
                 }
-                // The buttons and the detail region are re-rendered only when rows are selected,
+                // The buttons and the detail region are re-rendered on every selection change,
                 // so their enabled state follows the new selection.
-                RowKeySet selection = fleetOpsTargetTable.getSelectedRowKeys();
-                if (selection.size() > 0) {
-                    AdfUtil.addPartialTarget(suspendTargetButton);
-                    AdfUtil.addPartialTarget(resumeTargetButton);
-                    AdfUtil.addPartialTarget(stopTargetButton);
-                    AdfUtil.addPartialTarget(retryTargetButton);
-                    AdfUtil.addPartialTarget(detailRegion);
-                }
+                AdfUtil.addPartialTarget(suspendTargetButton);
+                AdfUtil.addPartialTarget(resumeTargetButton);
+                AdfUtil.addPartialTarget(stopTargetButton);
+                AdfUtil.addPartialTarget(retryTargetButton);
+                AdfUtil.addPartialTarget(detailRegion);
             }
         }
     }

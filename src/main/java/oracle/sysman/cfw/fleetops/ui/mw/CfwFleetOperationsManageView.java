@@ -369,12 +369,16 @@ public class CfwFleetOperationsManageView extends EMObject
 		if (selectedOperations != null && !selectedOperations.isEmpty())
 		{
 			getFleetOperationsMgmtModel().setSelectedFleetOperation(selectedOperations.get(0));
-		}		
+		}
+		else
+		{
+			getFleetOperationsMgmtModel().setSelectedFleetOperation(null);
+		}
 		//Refresh the manage button and the operations table
 		RowKeySet selection = fleetOpsInGroupTable.getSelectedRowKeys();
-		// Only the manage button and the inner table are re-rendered, and only when a row of that
+		// Only the manage button and the inner table are re-rendered, also when no row of that
 		// table is selected.
-		if (selection.size() > 0)
+		if (selection != null)
 		{
 			AdfUtil.addPartialTarget(manageServiceInstancesButton);
 			AdfUtil.addPartialTarget(fleetOpsInGroupTable);

@@ -786,18 +786,16 @@ public class CfwFleetOperationsTrainView extends AbstractTrainViewBean implement
     }
 
     /**
-     * An empty selection does not clear the model's selected targets. The buttons are refreshed
-     * only while the table still has selected rows.
+     * An empty selection also clears the model's selected targets. The buttons are refreshed on
+     * every selection change.
      */
     public void targetSelectionListener(SelectionEvent selectionEvent) {
         if (selectionEvent != null) {
             List<FleetOperationTarget> selectedOperationTargets =
                 (List<FleetOperationTarget>) TableUtilBean.getSelectedRowData(selectionEvent);
-            if (selectedOperationTargets != null && !selectedOperationTargets.isEmpty()) {
-                getModelBean().setSelectedTargets(selectedOperationTargets);
-            }
+            getModelBean().setSelectedTargets(selectedOperationTargets);
             RowKeySet selection = targetTable.getSelectedRowKeys();
-            if (selection.size() > 0) {
+            if (selection != null) {
                 reloadTargetActions();
             }
         }
@@ -1180,18 +1178,16 @@ public class CfwFleetOperationsTrainView extends AbstractTrainViewBean implement
     }
 
     /**
-     * Mirrors targetSelectionListener for the property table; an empty selection keeps the
-     * previous list.
+     * Mirrors targetSelectionListener for the property table; an empty selection clears the
+     * list.
      */
     public void targetPropSelectionListener(SelectionEvent selectionEvent) {
         if (selectionEvent != null) {
             List<CfwFleetOperationsTargetProp> selectedTargetProp =
                 (List<CfwFleetOperationsTargetProp>) TableUtilBean.getSelectedRowData(selectionEvent);
-            if (selectedTargetProp != null && !selectedTargetProp.isEmpty()) {
-                setSelectedTargetProps(selectedTargetProp);
-            }
+            setSelectedTargetProps(selectedTargetProp);
             RowKeySet selection = targetPropTable.getSelectedRowKeys();
-            if (selection.size() > 0) {
+            if (selection != null) {
                 reloadTargetPropActions();
             }
         }
