@@ -241,15 +241,20 @@ public class CfwFleetOperationsManageInstModel {
         List<FleetOperationTarget> deleteFleetOperationTargets = new ArrayList<FleetOperationTarget>(selectedFleetOperationTargets);
         // Collections.copy copies elements into the same positions, so this list ends up holding
         // the same target objects as the caller's list. The loop below therefore rewrites the
-        // fleet operation id on the caller's targets too. After the last pass, each one carries
-        // the id of the last operation in the list.
+        // fleet operation id on the caller's targets too. Their original ids are restored
+        // afterwards.
         Collections.copy(deleteFleetOperationTargets, selectedFleetOperationTargets);
+        List<String> originalFleetOperationIds = getFleetOperationIds(deleteFleetOperationTargets);
 
+        try{
         for(String fleetId: fleetOperationIdList){
            for(FleetOperationTarget selectTarget : deleteFleetOperationTargets){
                 selectTarget.setMFleetOperationId(fleetId);
            }
            fleetOperationManager.deleteFleetOperationTargets(deleteFleetOperationTargets, null);
+        }
+        }finally{
+            setFleetOperationIds(deleteFleetOperationTargets, originalFleetOperationIds);
         }
     }
  
@@ -315,15 +320,20 @@ public class CfwFleetOperationsManageInstModel {
             }
             List<FleetOperationTarget> selectFleetOperationTargets = new ArrayList<FleetOperationTarget>(selectedFleetOperationTargets);
             // Both lists hold the same target objects, so the caller's targets also end up with
-            // customProps and the fleet operation id from the last pass.
+            // their own copy of customProps; their fleet operation ids are restored afterwards.
             Collections.copy(selectFleetOperationTargets, selectedFleetOperationTargets);
+            List<String> originalFleetOperationIds = getFleetOperationIds(selectFleetOperationTargets);
+            try{
             for(String fleetId: fleetOperationIdList){
                 for(FleetOperationTarget target: selectFleetOperationTargets){
                     target.setMFleetOperationId(fleetId);
-                    target.setMInputDataNVP(customProps);
+                    target.setMInputDataNVP(null == customProps ? null : new HashMap<String, String>(customProps));
                 }
                  fleetOperationManager.updateTargetConfiguration(selectFleetOperationTargets);
              }
+            }finally{
+                setFleetOperationIds(selectFleetOperationTargets, originalFleetOperationIds);
+            }
    }
     /**
      * Taskflow Id to be opened
@@ -450,5 +460,19 @@ public class CfwFleetOperationsManageInstModel {
      */
     public boolean isScriptAction() {
         return scriptAction;
+    }
+
+    private static List<String> getFleetOperationIds(List<FleetOperationTarget> targets) {
+        List<String> ids = new ArrayList<String>();
+        for (FleetOperationTarget target : targets) {
+            ids.add(target.getMFleetOperationId());
+        }
+        return ids;
+    }
+
+    private static void setFleetOperationIds(List<FleetOperationTarget> targets, List<String> ids) {
+        for (int i = 0; i < targets.size(); i++) {
+            targets.get(i).setMFleetOperationId(ids.get(i));
+        }
     }
 }
