@@ -127,20 +127,20 @@ public class CfwFleetOperationsManageInstView extends EMObject {
      */
     public void fleetOperationTargetSelectionListener(SelectionEvent selectionEvent) {
         if (selectionEvent != null) {
-            // The stored selection is replaced only by a non-empty list. Deselecting all rows
-            // therefore leaves the previous selection in the model.
+            // The stored selection is always replaced. Deselecting all rows leaves an empty
+            // selection in the model.
             List<FleetOperationTarget> selectedOperationTargets = TableUtilBean.getSelectedRowData(selectionEvent);
-            if (selectedOperationTargets != null &&
-                !selectedOperationTargets.isEmpty()) {
-                getFleetOperationsMgmtInstModel().setSelectedFleetOperationTargets(selectedOperationTargets);
+            if (selectedOperationTargets == null) {
+                selectedOperationTargets = new ArrayList<FleetOperationTarget>();
             }
+            getFleetOperationsMgmtInstModel().setSelectedFleetOperationTargets(selectedOperationTargets);
 
             RowKeySet selection = fleetOpsTargetTable.getSelectedRowKeys();
 
 
             // Re-renders the toolbar buttons so that their enabled state is recomputed from the
             // isCan* methods.
-            if (selection.size() > 0) { //If there are selections, then only partial refresh
+            if (selection != null) { //Partial refresh, also when all rows are deselected
                 reloadTargetActions();
             }
         }
@@ -456,7 +456,7 @@ public class CfwFleetOperationsManageInstView extends EMObject {
         try{
             for (CfwFleetOperationsTargetProp targetProp : targetProps){
                 // Only rows with both a name and a value are collected. For any other row an error
-                // dialog is shown, and the loop goes on with the remaining rows. A later row with
+                // dialog is shown and nothing is updated. A later row with
                 // the same name overwrites an earlier one in the map.
                 if (!CfwFleetopsModelUtil.isEmpty(targetProp.getPropertyName())&&!CfwFleetopsModelUtil.isEmpty(targetProp.getPropertyValue())){
                     customProps.put(targetProp.getPropertyName(), targetProp.getPropertyValue());
@@ -464,12 +464,13 @@ public class CfwFleetOperationsManageInstView extends EMObject {
                 }
                 else{
                     AdfUtil.showMessageDialog(MESSAGE_TYPE.ERROR, CfwFleetopsUiUtil.getResourceString("ERROR_FLEET_OPERATION_CUSTOM_TARGET_INPUT_ERROR"), CfwFleetopsUiUtil.getResourceString("ERROR_FLEET_OPERATION_CUSTOM_TARGET_INPUT_ERROR_MSG"));
+                    return;
                     
                    
                 }
             }
-             // When no row is valid, the model is not called. The reload, the selection reset and
-             // the confirmation dialog still run.
+             // When there are no rows, the model is not called. The reload, the selection reset
+             // and the confirmation dialog still run.
              if (!customProps.isEmpty()){
                  getFleetOperationsMgmtInstModel().updateCustomTargetProperties(getFleetOperationsMgmtInstModel().getSelectedFleetOperationTargets(),
                                                             customProps,groupId);
@@ -888,18 +889,18 @@ public class CfwFleetOperationsManageInstView extends EMObject {
          */
         public void targetPropSelectionListener(SelectionEvent selectionEvent) {
             if (selectionEvent != null) {
-                // The selected rows are replaced only by a non-empty list. This matches
+                // The selected rows are always replaced. This matches
                 // fleetOperationTargetSelectionListener.
                 List<CfwFleetOperationsTargetProp> selectedTargetProp = TableUtilBean.getSelectedRowData(selectionEvent);
-                if (selectedTargetProp != null &&
-                    !selectedTargetProp.isEmpty()) {
-                    setSelectedTargetProps(selectedTargetProp);
+                if (selectedTargetProp == null) {
+                    selectedTargetProp = new ArrayList<CfwFleetOperationsTargetProp>();
                 }
+                setSelectedTargetProps(selectedTargetProp);
     
                 RowKeySet selection = targetPropTable.getSelectedRowKeys();
     
     
-                if (selection.size() > 0) { //If there are selections, then only partial refresh
+                if (selection != null) { //Partial refresh, also when all rows are deselected
                     reloadTargetPropActions();
                 }
             }
