@@ -79,9 +79,10 @@ public class CfwFleetOperationsModel {
 			// nothing after this point can parse that field as a date.
 			calculateElapsedTime();
 		}catch(SQLException e){
-			// When the load fails, the error is only logged and the previous list stays in the
-			// model, so the UI may show stale data.
+			// When the load fails, the error is logged and the model's list is emptied, so the
+			// UI does not show the previous result as the new one.
 			logger.severe("Unable to retrieve fleet operations instances.", e);
+			setFleetOperations(new ArrayList<FleetOperationActivityDetObj>());
 		}
 	}
 	
