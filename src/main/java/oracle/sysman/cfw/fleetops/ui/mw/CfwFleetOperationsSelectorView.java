@@ -63,7 +63,7 @@ public class CfwFleetOperationsSelectorView {
             ServiceType selectedNode = (ServiceType)selectedRows.get(0);
             // The model list is swapped right after this call, so the fleetop table starts with a
             // fresh selection for the new service type.
-            clearSelectedRowKeys();
+            getModelBean().setSelectedFleetopType(null);
             // The lookup is by service type name, the same key that initializeData uses in the
             // map.
             getModelBean().setSelectedServiceTypeFleetopTypeList(getModelBean().getServiceToTypeMap().get(selectedNode.getSummary().getName()));
