@@ -644,9 +644,12 @@ public class CfwFleetOperationsTrainView extends AbstractTrainViewBean implement
                             passed = false;
                         }
                      } catch (Exception e ) {
-                        // Any reflection or validator exception is only logged, and the step is
-                        // not failed because of it.
+                        // Any reflection or validator exception is logged, and the step is
+                        // failed because of it.
                         LOGGER.severe("Error validating custom properties.", e);
+                        errorMsg = CfwFleetopsUiUtil.getResourceString("ERROR_FLEET_OPERATION_CUSTOM_TARGET_VALID_ERROR");
+                        errMsgs.add(errorMsg);
+                        passed = false;
                      }
              }
         }
