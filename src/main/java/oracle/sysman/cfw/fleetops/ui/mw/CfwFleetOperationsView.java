@@ -180,11 +180,13 @@ public class CfwFleetOperationsView extends EMObject {
         TableUtilBean.getSelectedRowData(selectionEvent);
       if (selectedOperations != null && !selectedOperations.isEmpty()) {
         this.getFleetOperationsModel().setSelectedFleetOperation(selectedOperations.get(0));
+      } else {
+        this.getFleetOperationsModel().setSelectedFleetOperation(null);
       }
       // The action buttons are re-rendered so their enabled state is evaluated again through the
       // isCan methods against the new selection.
       RowKeySet selection = this.fleetOpsTable.getSelectedRowKeys();
-      if (selection.size() > 0) {
+      if (selection != null) {
         AdfUtil.addPartialTarget(suspendButton);
         AdfUtil.addPartialTarget(resumeButton);
         AdfUtil.addPartialTarget(stopButton);
