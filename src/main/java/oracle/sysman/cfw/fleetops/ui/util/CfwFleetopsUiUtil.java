@@ -120,10 +120,10 @@ public class CfwFleetopsUiUtil
     	SimpleDateFormat sdf = new SimpleDateFormat("MMM d,yyyy hh:mm:ss a z", Locale.US);
     	
     	try {
-			// The minutes are multiplied in int arithmetic, so values above about 35791 overflow
-			// before widening. A non-numeric value throws NumberFormatException, which is not
+			// The minutes are multiplied in long arithmetic, so large values do not
+			// overflow. A non-numeric value throws NumberFormatException, which is not
 			// caught here.
-			Date optInGrace = new Date(sdf.parse(startTime).getTime() - (Integer.parseInt(gracePeriodValue) * 60000));
+			Date optInGrace = new Date(sdf.parse(startTime).getTime() - (Integer.parseInt(gracePeriodValue) * 60000L));
 			if (optInGrace.before(new java.util.Date())) {
 				return true;
 			}			
