@@ -243,14 +243,16 @@ public class FleetOpsRestUtils {
         List<FleetOperationsDefObj> objs=new ArrayList<FleetOperationsDefObj>();
         objs.add(windowDefObj);
         boolean publish = false;
-        // getProperties is iterated without a null check, so a definition with no properties list
-        // throws here. Only the first PUBLISH property counts, and any value other than "true" in
+        // A definition with no properties list is created unpublished. Only the first PUBLISH
+        // property counts, and any value other than "true" in
         // any case means false.
+        if(null!=fleetOperationDef.getProperties()){
         for(FleetOperationDefProperty propDef:fleetOperationDef.getProperties()){
             if(FleetOperationManager.FleetOperationProperties.PUBLISH.getPropertyName().equalsIgnoreCase(propDef.getPropertyName())){
                 publish=Boolean.valueOf(propDef.getPropertyValue());
                 break;
             }
+        }
         }
         // One definition may expand into several operations, possibly one per recurrence. Each
         // returned id gets its own copy of the properties below.
@@ -706,10 +708,9 @@ public class FleetOpsRestUtils {
                 for(FleetOperationTargetEntity fleetOperationTargetEntity:deletedTargets){
                     String targetId = getTargetId(EMSecurityContext.getConnection(),fleetOperationTargetEntity.getTargetName(),fleetOperationTargetEntity.getTargetType());
                     for(FleetOperationTarget giFleetOperationTarget:targetObjs){
-                        // targetId is the receiver of the comparison, so a target whose name or
-                        // type does not resolve to a GUID throws NullPointerException here instead
-                        // of being skipped.
-                        if(targetId.equalsIgnoreCase(giFleetOperationTarget.getmTargetGuid())){
+                        // A target whose name or type does not resolve to a GUID matches nothing
+                        // and is skipped.
+                        if(targetId!=null&&targetId.equalsIgnoreCase(giFleetOperationTarget.getmTargetGuid())){
                             fleetOperationTargets.add(giFleetOperationTarget);
                             break;
                         }
@@ -902,9 +903,9 @@ public class FleetOpsRestUtils {
             String newStatus = executionStatusMap.get(fleetOperationUpdateEntity.getOperation());
             // For an UPDATE, each target needs a slot number or an execution GUID. Only when both
             // are missing is it rejected.
-            if("UPDATE".equalsIgnoreCase(newStatus)) {
-                // If the target list is null, the message is added above, but this loop then
-                // throws NullPointerException.
+            if("UPDATE".equalsIgnoreCase(newStatus) && fleetOperationUpdateEntity.getTargetEntities()!=null) {
+                // If the target list is null, the message is added above and this loop is
+                // skipped.
                 for(FleetOperationTargetExecutionEntity fleetOperationTargetExecutionEntity: fleetOperationUpdateEntity.getTargetEntities()) {
                     if((fleetOperationTargetExecutionEntity.getSlotNumber()==null|| "".equalsIgnoreCase(fleetOperationTargetExecutionEntity.getSlotNumber()))&&(fleetOperationTargetExecutionEntity.getExecutionGuid()==null || "".equalsIgnoreCase(fleetOperationTargetExecutionEntity.getExecutionGuid()))) {
                         localizedMsgs.add(FleetOpsAPIUtils.getLocalizableString("MAINTENANCE_MW_EXEC_TARGET_UPD_ERR"));
