@@ -71,7 +71,7 @@ public class SolarisSparcMsg extends ListResourceBundle
             { "HOST_CREDS_NAME", "Host Credentials" },
             { "HOST_CREDS_DESC", "Generic credentials for hosts" },
             //Common phase names start from below
-            { " COMPUTE_INIT_DP_NAME", "Initialize Deployment Procedure"},
+            { "COMPUTE_INIT_DP_NAME", "Initialize Deployment Procedure"},
             { "COMPUTE_INIT_DP_DESC", "Initialize the DP and creates host target list."},
             { "DATA_COLLECT_BASE_PHASE_NAME", "Fetch configuration data"},
             { "DATA_COLLECT_BASE_PHASE_DESC", "Fetch configuration data from Solaris SPARC Server host"},
