@@ -572,6 +572,7 @@ public class CfwUserServiceRequestTrainViewBean extends
             msgtype = AdfUtil.MESSAGE_TYPE.ERROR;
         }  catch (CfwException cexp) {
             LOGGER.warning("Exception while submitting create request." , cexp);
+            msg = msg + CfwUserUiUtil.getResourceString("REQUEST_FAIL", getServiceName()) + CfwRequestUtil.HTML_BOLD_END_TAG;
             JDBCUtil.forceTransactionRollback(conn);
             msgtype = AdfUtil.MESSAGE_TYPE.ERROR;
         } finally {
