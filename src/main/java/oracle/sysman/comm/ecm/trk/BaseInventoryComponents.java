@@ -147,6 +147,16 @@ public class BaseInventoryComponents implements SnapshotComponentExporterInterfa
                     index++;
                 }
             }
+            else
+            {
+                if (home.getIndex() == -1)
+                {
+                    home.setIndex(index + oldSize);
+                }
+
+                homes[index + oldSize] = home;
+                index++;
+            }
         }
 
         // From here on, only the first index entries after oldSize are real. Merged duplicates
@@ -813,7 +823,7 @@ public class BaseInventoryComponents implements SnapshotComponentExporterInterfa
                     							BaseVersionedPatch PSPatch = (BaseVersionedPatch)missedPatches.get(l);
                     							
                     							// indexOf depends on BaseVersionedPatch equality.
-                    							if(currentPatches.indexOf(PSPatch) == -1)
+                    							if(currentPatches == null || currentPatches.indexOf(PSPatch) == -1)
                     							{
                     								missingPatchWarning = missingPatchWarning + "Patch \"" +
                     								                      PSPatch.getName() + "\" is missing in the patchset \"" +
