@@ -39,7 +39,7 @@ public abstract class Type implements TypeInterface {
 
   /**
    * Equal only to another Type with the same non-null internal name; a null internal name never
-   * equals anything, not even itself. hashCode is not overridden to match.
+   * equals anything, not even itself. hashCode is overridden to match.
    */
   public boolean equals(Object obj) {
     if ((obj != null) && obj instanceof Type) {
@@ -49,5 +49,9 @@ public abstract class Type implements TypeInterface {
         return m_internalName.equals(((Type) obj).getInternalName());
     } else
       return false;
+  }
+
+  public int hashCode() {
+    return (m_internalName == null) ? 0 : m_internalName.hashCode();
   }
 }
