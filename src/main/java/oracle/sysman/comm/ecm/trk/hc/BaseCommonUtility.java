@@ -151,8 +151,8 @@ public class BaseCommonUtility {
 
 			if (dataStr.indexOf(rootTag, i + 1) == -1) {
 				str = dataStr.substring(i);
-				// Moves i to the last index; the next search from there ends the loop.
-				k = dataStr.length() - 1;
+				// Moves i past the end; the next search from there ends the loop.
+				k = dataStr.length();
 			} else {
 				k = dataStr.indexOf(rootTag, i + 1);
 				str = dataStr.substring(i, k);
