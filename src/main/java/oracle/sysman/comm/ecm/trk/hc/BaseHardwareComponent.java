@@ -25,12 +25,14 @@ public class BaseHardwareComponent implements SnapshotComponentExporterInterface
 	@Override
 	public void printSnapshotComponent(XmlPrintWriter pw) {
 		try {
-			// Throws NullPointerException if built with the no-argument constructor; IOException
-			// stops printing silently.
+			// Throws NullPointerException if built with the no-argument constructor; an IOException
+			// is rethrown unchecked.
 			for (int i =0; i < m_hardwareSubComponents.length; i++) {
 				m_hardwareSubComponents[i].getDocument().print(pw);
 			}
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public BaseHardware[] getSnapshotSubcomponents() {

@@ -25,12 +25,14 @@ public class BaseOSComponent implements SnapshotComponentExporterInterface {
 	@Override
 	public void printSnapshotComponent(XmlPrintWriter pw) {
 		try {
-			// Null array from the no-argument constructor throws; IOException stops printing
-			// silently.
+			// Null array from the no-argument constructor throws; an IOException is rethrown
+			// unchecked.
 			for (int i =0; i < m_osSubComponents.length; i++) {
 				m_osSubComponents[i].getDocument().print(pw);
 			}
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public BaseOS[] getSnapshotSubcomponents() {
