@@ -52,8 +52,8 @@ public class ConnectorFactory
 
   /**
    * Looks up the category and stores it on connectorId. Returns an event connector when the
-   * category is "EventConnector"; otherwise, or when the lookup throws, it falls through to the
-   * ticketing connector.
+   * category is "EventConnector"; otherwise it falls through to the ticketing connector. Errors
+   * from the connection or the lookup are logged and rethrown.
    */
   public EMConnector getConnector(ConnectorId connectorId) throws Exception
   {
@@ -92,9 +92,9 @@ public class ConnectorFactory
     }
     catch (Exception e)
     {
-      // Errors are only logged, and the method continues to the ticketing connector instead of
-      // throwing.
+      // Errors are logged and rethrown, since the connector category is unknown.
       logger.error(e);
+      throw e;
     }
     finally
     {
