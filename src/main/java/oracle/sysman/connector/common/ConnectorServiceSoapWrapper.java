@@ -215,8 +215,11 @@ public class ConnectorServiceSoapWrapper
     if (responseBody.hasFault())
       throw (new Exception("SOAP fault incurred when calling web services: " + responseBody.getFault().getFaultString()));
 
-    // The cast fails if the first body child is whitespace text rather than an element.
-    Element rootElem = (Element) responseBody.getFirstChild();
+    // Text such as whitespace before the payload is skipped; the first element child is returned.
+    Node firstNode = responseBody.getFirstChild();
+    while (firstNode != null && firstNode.getNodeType() != Node.ELEMENT_NODE)
+      firstNode = firstNode.getNextSibling();
+    Element rootElem = (Element) firstNode;
     return rootElem;
   }
 
@@ -381,7 +384,10 @@ public class ConnectorServiceSoapWrapper
     if (responseBody.hasFault())
       throw (new Exception("SOAP fault incurred when calling web services: " + responseBody.getFault().getFaultString()));
 
-    Element rootElem = (Element) responseBody.getFirstChild();
+    Node firstNode = responseBody.getFirstChild();
+    while (firstNode != null && firstNode.getNodeType() != Node.ELEMENT_NODE)
+      firstNode = firstNode.getNextSibling();
+    Element rootElem = (Element) firstNode;
     return rootElem;
   }
 }
