@@ -18,8 +18,7 @@ import oracle.sysman.connector.common.data.Transaction;
 public final class ConfigurationFactory
 {
   /**
-   * Lazily created without synchronization, so two threads calling getInstance at once can each
-   * build an instance.
+   * Lazily created under the class lock, so only one instance is ever built.
    */
   private static ConfigurationFactory configFactorySingleton = null;
   
@@ -46,7 +45,7 @@ public final class ConfigurationFactory
   /**
    * Get the single instance (Singleton) of ConfigurationFactory.
    */
-  public static ConfigurationFactory getInstance()
+  public static synchronized ConfigurationFactory getInstance()
   {
     if (configFactorySingleton == null)
     {
