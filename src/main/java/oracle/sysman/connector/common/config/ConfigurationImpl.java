@@ -289,7 +289,7 @@ public class ConfigurationImpl implements Configuration
     catch (SQLException se)
     {
      //Duplicate PKey
-       if (se.getSQLState().equals("23000"))
+       if ("23000".equals(se.getSQLState()))
        {   
           throw (new DuplicatePropertyException(
                  "Property with the following attributes already exists: " + 
@@ -355,7 +355,7 @@ public class ConfigurationImpl implements Configuration
        catch (SQLException se)
        {
          //Duplicate PKey
-         if (se.getSQLState().equals("23000"))
+         if ("23000".equals(se.getSQLState()))
          {   
                 // Duplicate key for this name, id, type and property; the cache is left unchanged.
                 throw (new DuplicatePropertyException(
