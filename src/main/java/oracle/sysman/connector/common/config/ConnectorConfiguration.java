@@ -53,6 +53,7 @@ public class ConnectorConfiguration
    */
   private Set                    deleteConfigurations;
   private ConnectorId            m_connectorId;
+  private boolean                loaded                = false;
   private String                 connectorGUID         = null;
   private String                 connectorTypeId       = null;
 
@@ -72,9 +73,10 @@ public class ConnectorConfiguration
       this.currentConfigurations = new HashMap();
       this.newConfigurations = new HashMap();
       this.deleteConfigurations = new HashSet();
-      // A load failure is only logged, so the instance is still built and cached with an empty or
+      // A load failure is only logged, so the instance is still built, uncached, with an empty or
       // partial configuration.
       loadConfigurationData(connectorId);
+      this.loaded = true;
     }
     catch (Exception e)
     {
@@ -94,15 +96,18 @@ public class ConnectorConfiguration
   public synchronized static ConnectorConfiguration getInstance(
       ConnectorId connectorId)
   {
-    // The first call for an instance id decides the object for good, until removeInstance drops
-    // it.
+    // The first call that loads successfully for an instance id decides the object for good,
+    // until removeInstance drops it.
     if (connectorConfigs.get(connectorId.getInstanceId()) != null)
     {
       return (ConnectorConfiguration)connectorConfigs.get(connectorId
           .getInstanceId());
     }
     connectorConfig = new ConnectorConfiguration(connectorId);
-    connectorConfigs.put(connectorId.getInstanceId(), connectorConfig);
+    if (connectorConfig.loaded)
+    {
+      connectorConfigs.put(connectorId.getInstanceId(), connectorConfig);
+    }
     return connectorConfig;
   }
 
@@ -281,7 +286,7 @@ public class ConnectorConfiguration
       }
 
       // A later set for the same key replaces the earlier pending value.
-      this.newConfigurations.put(key, propertyValue);
+      this.newConfigurations.put(key, propertyValue.toString());
     }
   }
 
