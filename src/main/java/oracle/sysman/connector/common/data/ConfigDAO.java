@@ -820,7 +820,7 @@ public final class ConfigDAO extends DAO {
 			// ownership to the caller.
 			tempClob = CLOB.createTemporary(conn, true, CLOB.DURATION_SESSION);
 			tempClob.open(CLOB.MODE_READWRITE);
-			clobOut = tempClob.setAsciiStream(0);
+			clobOut = tempClob.setAsciiStream(1);
 
 			// The buffer is sized to the CLOB's chunk size, so each write fills at most one chunk.
 			int chunkSize = tempClob.getChunkSize();

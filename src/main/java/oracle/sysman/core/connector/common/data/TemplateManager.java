@@ -867,7 +867,7 @@ private static CLOB writeIntoCLOB(InputStream clobData,Connection conn)throws Ex
       tempClob = CLOB.createTemporary(conn, true, CLOB.DURATION_SESSION);
       tempClob.open(CLOB.MODE_READWRITE);
 
-      clobOut = tempClob.setAsciiStream(0);
+      clobOut = tempClob.setAsciiStream(1);
 
       // begine write data into Clob object
       int chunkSize = tempClob.getChunkSize();

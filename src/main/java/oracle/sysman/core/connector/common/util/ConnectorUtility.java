@@ -149,7 +149,7 @@ public class ConnectorUtility
 
       // Bytes go in as ASCII, so callers should pass ASCII data; the String overload guarantees
       // this by encoding first.
-      clobOut = tempClob.setAsciiStream(0);
+      clobOut = tempClob.setAsciiStream(1);
       chunkSize = tempClob.getChunkSize();
       // Reading in the CLOB's own chunk size keeps each write aligned with its storage chunks.
       buf = new byte[chunkSize];
