@@ -93,14 +93,26 @@ public class Cursor
     // Closed in dependency order: result set, then statement, then connection.
     try
     {
-      mRS.close();
-      mCstmt.close();
-      mConn.close();
+      try
+      {
+        mRS.close();
+      }
+      finally
+      {
+        try
+        {
+          mCstmt.close();
+        }
+        finally
+        {
+          mConn.close();
+        }
+      }
     }
     catch (SQLException e)
     {
-      // A SQLException from any close stops the remaining closes, so a failure on the result set
-      // leaves the statement and connection open.
+      // A SQLException from a close is printed; the later closes still run, so the statement
+      // and connection are closed even when the result set fails to close.
       e.printStackTrace();
     }
   }
