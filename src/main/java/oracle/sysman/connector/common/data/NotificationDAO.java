@@ -235,17 +235,17 @@ public final class NotificationDAO extends DAO
       cs.setString(3, callbackClassName);
       cs.setString(4, description);
 
-      // When contextData is null the fifth parameter is never bound, unlike the create path, which
-      // binds a null array.
+      oracle.sql.ARRAY array = null;
+
+      // As in the create path, a null contextData binds a null array to the fifth parameter.
       if (contextData != null)
       {
         oracle.sql.ArrayDescriptor aDescr =
           new oracle.sql.ArrayDescriptor("MGMT_MEDIUM_STRING_TABLE", conn);
 
-        oracle.sql.ARRAY array = new oracle.sql.ARRAY(aDescr, conn, contextData);
-
-        cs.setARRAY(5, array);
+        array = new oracle.sql.ARRAY(aDescr, conn, contextData);
       }
+      cs.setARRAY(5, array);
 
       cs.execute();
     }
