@@ -575,10 +575,12 @@ public final class TrackingRecordDAO extends DAO {
                 eventType, externalEventId, lastUpdate);
             conn.commit();
         } catch (Exception e) {
-            // If getConnection itself threw, conn is still null and this rollback throws a
-            // NullPointerException, which is not caught here and replaces the original exception.
+            // If getConnection itself threw, conn is still null and there is nothing to roll back,
+            // so the original exception is the one rethrown.
             try {
-                conn.rollback();
+                if (conn != null) {
+                    conn.rollback();
+                }
             } catch (SQLException se) {
                 se.printStackTrace();
             }
@@ -640,7 +642,9 @@ public final class TrackingRecordDAO extends DAO {
             conn.commit();
         } catch (Exception e) {
             try {
-                conn.rollback();
+                if (conn != null) {
+                    conn.rollback();
+                }
             } catch (SQLException se) {
                 se.printStackTrace();
             }
@@ -697,7 +701,9 @@ public final class TrackingRecordDAO extends DAO {
             conn.commit();
         } catch (Exception e) {
             try {
-                conn.rollback();
+                if (conn != null) {
+                    conn.rollback();
+                }
             } catch (SQLException se) {
                 se.printStackTrace();
             }
@@ -739,7 +745,9 @@ public final class TrackingRecordDAO extends DAO {
             conn.commit();
         } catch (Exception e) {
             try {
-                conn.rollback();
+                if (conn != null) {
+                    conn.rollback();
+                }
             } catch (SQLException se) {
                 se.printStackTrace();
             }
@@ -791,7 +799,9 @@ public final class TrackingRecordDAO extends DAO {
             conn.commit();
         } catch (Exception e) {
             try {
-                conn.rollback();
+                if (conn != null) {
+                    conn.rollback();
+                }
             } catch (SQLException se) {
                 se.printStackTrace();
             }

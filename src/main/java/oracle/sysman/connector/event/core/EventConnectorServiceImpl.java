@@ -958,9 +958,10 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 			errorMsg = e.getMessage();
 			try
 			{
-				// conn may still be null here if getConnection failed, and the resulting
-				// NullPointerException is not a SQLException, so it is not caught by this handler.
-				conn.rollback();
+				// conn is still null here if getConnection failed; there is then nothing to roll
+				// back.
+				if (conn != null)
+					conn.rollback();
 				// The cached configuration is dropped and reloaded so that it matches the
 				// rolled-back database state.
 				ConnectorConfiguration.removeInstance(connectorId);
