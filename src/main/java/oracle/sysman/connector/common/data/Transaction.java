@@ -52,9 +52,9 @@ public class Transaction {
         //If there's an existing connection that has been set before, then
         //close because we don't want to open multiple connection resources
         //unecessarily
-        if (mConn != null) {
-            // The old connection is closed even if it is the same object as the new one, in which
-            // case the stored connection is already closed.
+        if (mConn != null && mConn != conn) {
+            // The old connection is closed only when it is a different object from the new one,
+            // so a connection passed in again stays open.
             try {
                 mConn.close();
             } catch (SQLException e) {
