@@ -79,9 +79,10 @@ public final class Utilities {
             connectorId.setTypeId(connectorType);
             connectorId.setConnectorName(connectorName);
         } finally {
-            // If getConnection threw, conn is null and this close throws a NullPointerException
-            // that replaces the original exception.
-            conn.close();
+            // If getConnection threw, conn is null, so it is closed only when it was obtained.
+            if (conn != null) {
+                conn.close();
+            }
         }
 
         return connectorId;
@@ -99,7 +100,9 @@ public final class Utilities {
             conn = connFactory.getConnection();
             connectorName = getConnectorName(conn);
         } finally {
-            conn.close();
+            if (conn != null) {
+                conn.close();
+            }
         }
         return connectorName;
     }
