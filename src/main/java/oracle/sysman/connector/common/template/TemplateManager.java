@@ -171,9 +171,10 @@ public class TemplateManager
 				System.out.println("Updating the template " + internalName + "(" + TemplateManager.TemplateTypeToString(templateType)
 						+ ") in database....");
 				// On a duplicate the ID comes from modifyTemplate, which logs its own failures and
-				// returns null rather than throwing, so this path can return null without an
-				// error.
+				// returns null rather than throwing, so a null ID here is reported as an error.
 				templateID = TemplateManager.modifyTemplate(connectorGUID, internalName, templateName, description, templateType, dataFile, trans);
+				if (templateID == null)
+					errorMsg = "Updating template " + internalName + "(" + TemplateManager.TemplateTypeToString(templateType) + ") failed.";
 				break;
 			default:
 				errorMsg = "Updating template " + internalName + "(" + TemplateManager.TemplateTypeToString(templateType) + ") failed.";
@@ -492,9 +493,10 @@ public class TemplateManager
 		}
 		catch (SQLException e)
 		{
-			// Only SQLException is logged and swallowed; failures from deleteNotification
+			// SQLException is logged and rethrown; failures from deleteNotification
 			// propagate to the caller.
 			log.error("Deleting template " + internalName + " - " + e.getCause());
+			throw e;
 		}
 		finally
 		{
@@ -542,6 +544,7 @@ public class TemplateManager
 		catch (Exception e)
 		{
 			log.error(e.getCause());
+			throw e;
 		}
 		finally
 		{
@@ -785,8 +788,8 @@ public class TemplateManager
 	}
 
 	/**
-	 * Checks for a createTicket template of type inbound. Defaults to true, so any failure,
-	 * including a null connection, reports that the template exists. The constants are
+	 * Checks for a createTicket template of type inbound. Defaults to false, so any failure,
+	 * including a null connection, reports that the template does not exist. The constants are
 	 * concatenated into the SQL, which is why they must stay free of quotes.
 	 */
 	public static boolean createTicketTemplatesExisted(String connectorGUID)
@@ -798,7 +801,7 @@ public class TemplateManager
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		Connection conn = null;
-		boolean valid = true;
+		boolean valid = false;
 
 		try
 		{
@@ -818,8 +821,8 @@ public class TemplateManager
 			rs.next();
 			count = rs.getInt("templatecount");
 
-			if (count == 0)
-				valid = false;
+			if (count != 0)
+				valid = true;
 
 		}
 		catch (Exception e)
