@@ -95,9 +95,9 @@ public final class XSLTTransformer implements Transformer {
 	}
 	
 	private boolean isValidProperty(String name) {
-	  // Both branches yield true, so every non-null name is accepted; a null name throws a
+	  // Only the transform-mode key is accepted; a null name throws a
 	  // NullPointerException.
-	  return (name.compareTo(PROPERTY_TRANSFORM_MODE) == 0) ? true : true;
+	  return (name.compareTo(PROPERTY_TRANSFORM_MODE) == 0) ? true : false;
 	}
 	public Object transform(Object in) throws Exception {
 		// The mode is read on each call, so changing it between calls switches the conversion
