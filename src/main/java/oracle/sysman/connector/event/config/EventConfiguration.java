@@ -266,6 +266,7 @@ public class EventConfiguration
     catch (Exception e)
     {
       logger.error(" GetRegistrationId Failed ", e);
+      throw new RuntimeException(" GetRegistrationId Failed ", e);
     }
 
     return registrationId;
