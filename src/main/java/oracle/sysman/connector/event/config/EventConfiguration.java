@@ -96,7 +96,7 @@ public class EventConfiguration
         String xmlStream = EventUtility.generateXMLString(element);
 
         ByteArrayInputStream byteInputStream =
-            new ByteArrayInputStream(xmlStream.getBytes());
+            new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 
         Document doc = transformer.doTransformationByDom(byteInputStream);
         Element e1 = doc.getDocumentElement();
@@ -173,7 +173,7 @@ public class EventConfiguration
       String xmlStream = EventUtility.generateXMLString(element);
 
       ByteArrayInputStream byteInputStream =
-          new ByteArrayInputStream(xmlStream.getBytes());
+          new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 
       Document doc = transformer.doTransformationByDom(byteInputStream);
       Element e1 = doc.getDocumentElement();
@@ -252,7 +252,7 @@ public class EventConfiguration
       String xmlStream = EventUtility.generateXMLString(elem);
 
       ByteArrayInputStream byteInputStream =
-          new ByteArrayInputStream(xmlStream.getBytes());
+          new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 
       Document doc = transformer.doTransformationByDom(byteInputStream);
       Element e1 = doc.getDocumentElement();
@@ -509,7 +509,7 @@ public class EventConfiguration
     logger.debug(" xmlStream " + xmlStream);
 
     ByteArrayInputStream byteInputStream =
-        new ByteArrayInputStream(xmlStream.getBytes());
+        new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 
     Document doc = transformer.doTransformationByDom(byteInputStream);
     Element e1 = doc.getDocumentElement();
@@ -573,7 +573,7 @@ public class EventConfiguration
     logger.debug(" xmlStream " + xmlStream);
 
     ByteArrayInputStream byteInputStream =
-        new ByteArrayInputStream(xmlStream.getBytes());
+        new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 
     Document doc = transformer.doTransformationByDom(byteInputStream);
     Element e1 = doc.getDocumentElement();

@@ -55,8 +55,8 @@ public class EMEventConnectorServiceImpl implements ConnectorService
    private static final Category s_LOGGER = Category.getInstance(EMEventConnectorServiceImpl.class);
 
    /**
-    * Shared across calls: processAllAlerts_new clears and refills this same list, so a list
-    * returned earlier changes on the next call.
+    * Shared across calls: processAllAlerts_new clears and refills this same list and returns a
+    * copy of it, so getResultList changes on the next call.
     */
    private List m_resultList = new ArrayList();
 
@@ -82,7 +82,7 @@ public class EMEventConnectorServiceImpl implements ConnectorService
     * 
     * @param alerts - list of alert elements
     */
-   private List processAllAlerts_new(List alerts)
+   private synchronized List processAllAlerts_new(List alerts)
    {
       Element elem = null;
       String data = null;
@@ -92,10 +92,10 @@ public class EMEventConnectorServiceImpl implements ConnectorService
       m_resultList.clear();
       if (alerts != null)
       {
-         try
+         // Unmarshall
+         for (int i = 0; i < alerts.size(); i++)
          {
-            // Unmarshall
-            for (int i = 0; i < alerts.size(); i++)
+            try
             {
                elem = (Element) alerts.get(i);
                // Serialized before conversion so the raw XML can be attached to the result even
@@ -148,17 +148,17 @@ public class EMEventConnectorServiceImpl implements ConnectorService
                m_resultList.add(resultInfo);
 
             }
-         }
-         catch (Exception e)
-         {
-            e.printStackTrace();
-            s_LOGGER.error(e.getMessage());
+            catch (Exception e)
+            {
+               e.printStackTrace();
+               s_LOGGER.error(e.getMessage());
 
+            }
          }
 
 
       }
-      return m_resultList;
+      return new ArrayList(m_resultList);
    }
 
 
@@ -420,9 +420,9 @@ public class EMEventConnectorServiceImpl implements ConnectorService
 
          // need to convert the element into an InputStream
          String xmlStream = EventUtility.generateXMLString(resultElement);
-         // getBytes uses the platform default charset, so non-ASCII content in the response
-         // depends on the JVM encoding.
-         ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes());
+         // Encoded as UTF-8 so non-ASCII content in the response does not depend on the JVM
+         // encoding.
+         ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 
          Document resDoc = (Document) transformer2.transform(byteInputStream);
          Element resElement = resDoc.getDocumentElement();
@@ -595,7 +595,7 @@ public class EMEventConnectorServiceImpl implements ConnectorService
 
          // need to convert the element into an InputStream
          String xmlStream = EventUtility.generateXMLString(resultElement);
-         ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes());
+         ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 
          Document resDoc = (Document) transformer2.transform(byteInputStream);
          Element resElement = resDoc.getDocumentElement();

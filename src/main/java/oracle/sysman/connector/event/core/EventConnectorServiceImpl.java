@@ -189,7 +189,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 						.getAsciiStream();
 				EventTransformer transformer = new EventTransformer(in);
 				String xmlStream = EventUtility.generateXMLString(element);
-				ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes());
+				ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 				Document doc = transformer.doTransformationByDom(byteInputStream);
 				e1 = doc.getDocumentElement();
 
@@ -342,7 +342,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 						.getAsciiStream();
 				EventTransformer transformer = new EventTransformer(in);
 				String xmlStream = EventUtility.generateXMLString(element);
-				ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes());
+				ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 				Document doc = transformer.doTransformationByDom(byteInputStream);
 				e1 = doc.getDocumentElement();
 
@@ -501,7 +501,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 					.getAsciiStream();
 			EventTransformer transformer = new EventTransformer(in);
 			String xmlStream = EventUtility.generateXMLString(inputAlertElement);
-			ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes());
+			ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 			Document doc = transformer.doTransformationByDom(byteInputStream);
 			Element responseElement = doc.getDocumentElement();
 
@@ -541,7 +541,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 					.getAsciiStream();
 			EventTransformer transformer = new EventTransformer(in);
 			String xmlStream = EventUtility.generateXMLString(inputAlertElement);
-			ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes());
+			ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 			Document doc = transformer.doTransformationByDom(byteInputStream);
 			Element responseElement = doc.getDocumentElement();
 
@@ -673,7 +673,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 							.getAsciiStream();
 					EventTransformer transformer = new EventTransformer(in);
 					String xmlStream = EventUtility.generateXMLString(element);
-					ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes());
+					ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 					Document doc = transformer.doTransformationByDom(byteInputStream);
 					Element e1 = doc.getDocumentElement();
 
@@ -733,7 +733,7 @@ public class EventConnectorServiceImpl implements EventConnectorService, EMConne
 						.getAsciiStream();
 				EventTransformer transformer = new EventTransformer(in);
 				String xmlStream = EventUtility.generateXMLString(element);
-				ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes());
+				ByteArrayInputStream byteInputStream = new ByteArrayInputStream(xmlStream.getBytes("UTF-8"));
 				Object object = transformer.doTransformationByDom(byteInputStream);
 				if (object instanceof Document)
 				{

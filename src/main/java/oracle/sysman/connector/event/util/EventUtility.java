@@ -367,11 +367,10 @@ public class EventUtility
 				}
 			}
 
-			// getBytes() uses the platform default charset while the parser reads its encoding
-			// from the XML declaration, so non-ASCII property values can be decoded differently
-			// than they were written.
+			// Encoded as UTF-8, the encoding the XML declaration names, so non-ASCII property
+			// values are decoded as they were written.
 			ByteArrayInputStream byteInputStream = new ByteArrayInputStream(
-					resultString.getBytes());
+					resultString.getBytes("UTF-8"));
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
@@ -436,7 +435,7 @@ public class EventUtility
 			resultString = searchAndReplace(xml, map);
 			logger.debug("XML after replace: "+resultString);
 			ByteArrayInputStream byteInputStream = new ByteArrayInputStream(
-					resultString.getBytes());
+					resultString.getBytes("UTF-8"));
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
