@@ -217,11 +217,11 @@ public class EmWebServiceManager implements MgmtSystemInterface {
 		catch (Exception e) {
 			logger.error("notifyAlertAvailable(Alert, ResultAlert)", e);
 
-			// The text must appear after position 0 for this branch to run, so a message that
-			// starts with it falls to the plain error path. A copy of the alert is cleared first
+			// This branch runs when the message contains the text at any position, including
+			// the start. A copy of the alert is cleared first
 			// because sendClearAlert overwrites the category, keys and severity of whatever it is
 			// given. The original is then resent unchanged.
-			if (e.getMessage() != null && (e.getMessage().indexOf("Received an alert for a target which is currently down")) > 0) {
+			if (e.getMessage() != null && (e.getMessage().indexOf("Received an alert for a target which is currently down")) >= 0) {
 				Alert temp = getDuplicateCopy(alert);
 
 				//send the alert with Response-Status : Clear severity
@@ -301,7 +301,7 @@ public class EmWebServiceManager implements MgmtSystemInterface {
 	}	
 	
 	/*
-	 * Returns the text after $COMMENT$, or the whole message if there is no marker.
+	 * Returns the text after $COMMENT$, or an empty string if there is no marker.
 	 */
 	private String getCommentMessage(Alert alert) {
 	
@@ -316,7 +316,7 @@ public class EmWebServiceManager implements MgmtSystemInterface {
 			return buff.toString();
 		}
 		else {
-			return message;
+			return "";
 		}		
 	}
 
@@ -552,7 +552,7 @@ public class EmWebServiceManager implements MgmtSystemInterface {
 				metricCols = (List)m_metricColumnCache.get(targetType);
 			}
 			else {
-				if(isNewTargetType.equals("Y") && targetType.equals(newTargetType)) {
+				if(isNewTargetType.equalsIgnoreCase("Y") && targetType.equals(newTargetType)) {
 					if( logger.isDebugEnabled() ) {
 						logger.debug("Create metric based on the default metric - " + s_GENERIC_ALERT);
 					}
@@ -653,9 +653,8 @@ public class EmWebServiceManager implements MgmtSystemInterface {
 		}catch(Exception e) {
 			logger.error("getMetricColumns(String)", e);
 			e.printStackTrace();
-			// On any failure the rows read so far are returned, possibly none. The SQLException
-			// declared here is therefore never thrown from the query.
-			return metricColsList;
+			// On any failure a SQLException is thrown, so no partial list is returned.
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			JDBCUtil.close(stmt);
 			JDBCUtil.close(resultSet);
