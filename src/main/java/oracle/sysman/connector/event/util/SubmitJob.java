@@ -148,8 +148,7 @@ public class SubmitJob {
             // interval of timeInMinutes.
             final Timestamp ts = new Timestamp(System.currentTimeMillis() - (24 * 60 * 60 * 1000));
             final Schedule s = new Schedule(ts, null, timeInMinutes, new TimeZoneInfo());
-            // If the lookup fails, getJobNames logs the error and returns an empty list. The loop
-            // then edits nothing and the commit still runs.
+            // If the lookup fails, getJobNames logs the error and throws, so no commit runs.
             final List jobList = SubmitJob.getJobNames(conn, "EventCollection");
 
             if (logger.isDebugEnabled()) {
@@ -290,6 +289,7 @@ public class SubmitJob {
             logger.error("getJobsNames(Connection, String)", // $NON-NLS-1$
                     e);
             e.printStackTrace();
+            throw new RuntimeException("Job name lookup failed for job type : " + jobType, e);
 
         } finally {
             if (procStmt != null) {
@@ -387,9 +387,9 @@ public class SubmitJob {
                     e);
             e.printStackTrace();
 
-            // A query failure is reported as "job does not exist". createJob would then try to
+            // A query failure is not reported as "job does not exist", so createJob does not
             // schedule a new job.
-            return false;
+            throw new RuntimeException("Job existence check failed for job name : " + jobName, e);
         } finally {
             if (procStmt != null) {
                 JDBCUtil.close(procStmt);
@@ -458,7 +458,8 @@ public class SubmitJob {
      */
     private static void stopJob(final Connection conn, final String jobId) throws SQLException {
         // TRUE is passed as the second argument to the procedure together with the job id. All
-        // running executions of the job are stopped before it is deleted.
+        // running executions of the job are stopped before it is deleted. createCallableStatement
+        // binds index 1 itself, so the job id goes to index 2.
         final String sql = "BEGIN MGMT_JOB_ENGINE.STOP_ALL_EXECUTIONS_WITH_ID(?, TRUE); END;";
         OracleCallableStatement stmt = null;
         int bindIndex = 1;
