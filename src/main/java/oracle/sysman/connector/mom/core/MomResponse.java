@@ -137,14 +137,21 @@ public class MomResponse
             String status = null;
             java.util.Date timestamp = null;
 
-            // If either lookup returns null, trim() throws. The catch below then drops the rest of
-            // the batch, including the generic target update.
-            String problemState = EventUtility.getTagValueFromElement(momAlert, "ProblemState").trim();
-            String resolutionState = EventUtility.getTagValueFromElement(momAlert, "ResolutionState").trim();
+            // An alert missing any of these tags is skipped; the rest of the batch is still processed.
+            String problemState = EventUtility.getTagValueFromElement(momAlert, "ProblemState");
+            String resolutionState = EventUtility.getTagValueFromElement(momAlert, "ResolutionState");
 
             // Convert string time: keep milliseconds only and drop the colon
             // of the zone offset
-            String date = EventUtility.getTagValueFromElement(momAlert, "TimeLastModified").trim();
+            String date = EventUtility.getTagValueFromElement(momAlert, "TimeLastModified");
+            if (problemState == null || resolutionState == null || date == null)
+            {
+              logger.error(" MOMResponse manageResponse() alert for target " + targetName + " lacks a required tag, skipped");
+              continue;
+            }
+            problemState = problemState.trim();
+            resolutionState = resolutionState.trim();
+            date = date.trim();
 
             // Expects exactly seven fraction digits and a "+hh:mm" offset. For example,
             // "2009-03-05T10:15:30.1234567-05:00" becomes "2009-03-05T10:15:30.123-0500". Shorter
