@@ -351,9 +351,9 @@ public class ConnectorTypeRegistration
 		}
 		catch (Exception e)
 		{
-			// Any failure after tran.begin() is logged here and not rethrown. The caller sees a
-			// normal return whether or not the properties were written.
+			// Any failure after tran.begin() is logged here and rethrown to the caller.
 			m_emctlLog.error(e.getMessage());
+			throw e;
 		}
 		
 		return;
@@ -429,14 +429,20 @@ public class ConnectorTypeRegistration
 		String guid = UUID.randomUUID().toString();
 		// Remove all the '-' if there is.	
 		guid = guid.replaceAll("-", "");
-		stmt.setString(1, guid);
-		stmt.setString(2, type);
-		stmt.setString(3, desc);
-		stmt.setString(4, version);
-		stmt.setString(5, category);
-		int status = stmt.executeUpdate();
-		
-		stmt.close();
+		int status;
+		try
+		{
+			stmt.setString(1, guid);
+			stmt.setString(2, type);
+			stmt.setString(3, desc);
+			stmt.setString(4, version);
+			stmt.setString(5, category);
+			status = stmt.executeUpdate();
+		}
+		finally
+		{
+			stmt.close();
+		}
 		
 		// A zero update count becomes an exception, so the caller never gets a GUID for a row that
 		// was not inserted.
@@ -472,15 +478,21 @@ public class ConnectorTypeRegistration
 		
 		// initially, the connector instance is the same as the connector type
 		String guid = typeguid;
-		stmt.setString(1, typeguid);
-		stmt.setString(2, typeguid);
-		stmt.setString(3, name);
-		stmt.setString(4, desc);
-		stmt.setInt(5, status);
-		
-		int result = stmt.executeUpdate();
-		
-		stmt.close();
+		int result;
+		try
+		{
+			stmt.setString(1, typeguid);
+			stmt.setString(2, typeguid);
+			stmt.setString(3, name);
+			stmt.setString(4, desc);
+			stmt.setInt(5, status);
+			
+			result = stmt.executeUpdate();
+		}
+		finally
+		{
+			stmt.close();
+		}
 		
 		if (result == 0)
 		{
@@ -563,15 +575,17 @@ public class ConnectorTypeRegistration
 		String andClause = "AND connector_type_name = ?";
 		
 		String sql = selectClause + whereClause;
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try
 		{
 			// Ticketing connectors are checked by category alone, not by name. Only one ticketing
 			// connector of any name may be deployed at a time.
 			if (connectorCategory.equalsIgnoreCase(s_TICKETING_CONNECTOR))
 			{
-				PreparedStatement stmt = conn.prepareStatement(sql);
+				stmt = conn.prepareStatement(sql);
 				stmt.setString(1, connectorCategory);
-				ResultSet rs = stmt.executeQuery();
+				rs = stmt.executeQuery();
 				
 				// get the first row returned.
 				if (rs != null && rs.next())
@@ -594,11 +608,11 @@ public class ConnectorTypeRegistration
 				// Event connectors add the name condition, so several event connectors can coexist
 				// as long as their names differ.
 				sql += andClause;
-				PreparedStatement stmt = conn.prepareStatement(sql);
+				stmt = conn.prepareStatement(sql);
 				stmt.setString(1, connectorCategory);
 				stmt.setString(2, connectorType);
 				
-				ResultSet rs = stmt.executeQuery();
+				rs = stmt.executeQuery();
 				// get the first row returned.
 				if (rs != null && rs.next())
 				{
@@ -621,6 +635,11 @@ public class ConnectorTypeRegistration
 			e.printStackTrace();
 			return false;
 		}
+		finally
+		{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
+		}
 		// other categories can always be deployed.
 		return true;
 	}
@@ -629,13 +648,15 @@ public class ConnectorTypeRegistration
 	{
 		String sql = "SELECT connector_type_guid FROM mgmt$connector_type WHERE category = ? AND connector_type_name = ?";
 		String guid = null;
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try
 		{
-			PreparedStatement stmt = conn.prepareStatement(sql);
+			stmt = conn.prepareStatement(sql);
 			stmt.setString(1, connectorCategory);
 			stmt.setString(2, connectorType);
 			
-			ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 			
 			if (rs == null)
 			{
@@ -651,6 +672,11 @@ public class ConnectorTypeRegistration
 		catch (Exception e)
 		{
 			m_log.error(e.getMessage());
+		}
+		finally
+		{
+			JDBCUtil.close(rs);
+			JDBCUtil.close(stmt);
 		}
 		return guid;
 	}
@@ -857,10 +883,17 @@ public class ConnectorTypeRegistration
 		
 		// This method declares its exceptions instead of catching them. With no row, getString
 		// fails and the exception reaches the caller.
-		rs.next();
-		String status = rs.getString(1);
-		rs.close();
-		stmt.close();
+		String status;
+		try
+		{
+			rs.next();
+			status = rs.getString(1);
+		}
+		finally
+		{
+			rs.close();
+			stmt.close();
+		}
 		
 		// Only the exact label "Enabled" counts as configured. Any other label returns false.
 		if (status.equals("Enabled"))
