@@ -319,11 +319,15 @@ public final class TicketingServiceConfig {
 					TicketingServiceConfig.getHDUserNameTag(connectorId, "HTTPAuthentication", xact);
 		}
 
+		if (authDoc == null) {
+			return null;
+		}
+
 		// Searches the whole document that owns the credential root, not just the subtree, and
 		// returns the first element whose tag name equals the configured user-name tag.
 		Node n = TicketingServiceConfig.searchDOMTree(authDoc.getOwnerDocument(), hdUserTag);
     	
-		if (n != null) {
+		if (n != null && n.getFirstChild() != null) {
 			// The user name is the value of the element's first child, so the tag is expected to
 			// hold plain text directly.
 			return n.getFirstChild().getNodeValue();
