@@ -19,8 +19,8 @@ public class LogFormatter extends Formatter
   static final String               s_lineSeparator = System.getProperty("line.separator");
 
   /**
-   * SimpleDateFormat is not thread-safe, and this single shared instance is used by every format
-   * call.
+   * SimpleDateFormat is not thread-safe, so every format call uses this single shared instance
+   * under its own lock.
    */
   static final SimpleDateFormat     sdf             = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
@@ -48,7 +48,10 @@ public class LogFormatter extends Formatter
     {
             ex.printStackTrace();
     }
-    sb.append(sdf.format(new Date()));
+    synchronized (sdf)
+    {
+      sb.append(sdf.format(new Date()));
+    }
 
     sb.append(S_SEPERATOR);//1
 

@@ -25,8 +25,8 @@ public class LogFormatter extends Formatter
       "yyyy-MM-dd_HH-mm-ss");
   
   /**
-   * Synchronized because the shared SimpleDateFormat is not thread-safe; every call on this
-   * formatter is serialized through it.
+   * The shared SimpleDateFormat is not thread-safe and every formatter uses it, so it is locked on
+   * itself below; synchronizing this method alone serializes only the calls on this formatter.
    */
   public synchronized String format(LogRecord record)
   {
