@@ -33,8 +33,8 @@ public class Logger
     {
       try 
       {
-        // A failure here is only printed; the FileHandler below then fails and the logger is left
-        // with no handler.
+        // A failure here is only printed; the FileHandler below then fails and the logger falls
+        // back to the parent console handler.
         ApplicationUtils.createDir(sessionRootApplogDir);
       } 
       catch (Exception e) 
@@ -81,11 +81,14 @@ public class Logger
   }
   
   /**
-   * Throws NullPointerException if the FileHandler could not be created.
+   * Does nothing if the FileHandler could not be created.
    */
   public void close()
   {
-	  fHandler.close();
+	  if (fHandler != null)
+	  {
+		  fHandler.close();
+	  }
   }
 
   /**
@@ -129,6 +132,7 @@ public class Logger
     catch (final Exception e)
     {
       e.printStackTrace();
+      logger.setUseParentHandlers(true);
     }
   }
 
