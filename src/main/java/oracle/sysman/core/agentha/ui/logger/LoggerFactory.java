@@ -12,10 +12,10 @@ public class LoggerFactory
                                                               new HashMap<String, Logger>();
 
   /**
-   * The check and put are not synchronized, so concurrent first calls can each build a Logger and
-   * open a file.
+   * The check and put are synchronized, so concurrent first calls share one Logger and one
+   * file.
    */
-  public static Logger getLogger(final String fileName)    
+  public static synchronized Logger getLogger(final String fileName)    
   {    
     Logger logr = loggers.get(fileName);    
     if (logr == null)    
@@ -31,7 +31,7 @@ public class LoggerFactory
    * The key is sessionid followed directly by fileName, so it must match the exact name passed to
    * getLogger.
    */
-  public static void removeLogger(final String sessionid, final String fileName)
+  public static synchronized void removeLogger(final String sessionid, final String fileName)
   {
 	  Logger logger = loggers.get(sessionid +fileName);
 	  if(logger!=null)
