@@ -139,9 +139,11 @@ public class AgentHAUtil {
 				throw new Exception("can't create dir: "+dirName+" a file with same name exists");
 			}
 			try {
-				// The boolean result of mkdirs is ignored, so a failed creation does not throw.
-				// Only an exception from mkdirs is wrapped and rethrown.
-				d.mkdirs();
+				// A failed creation, reported by mkdirs returning false, throws. An exception from
+				// mkdirs is wrapped and rethrown.
+				if (!d.mkdirs() && !d.isDirectory()) {
+					throw new Exception("can't create dir: "+dirName);
+				}
 			} catch (Exception e) {
 				Logger.logS(e);
 				throw new Exception(e);
@@ -344,6 +346,17 @@ public class AgentHAUtil {
 			}
 			
 		   if(poolActivity.equalsIgnoreCase("Create")) {		   
+			   
+			   //Agents with a positive remote target count, counted without collapsing equal counts
+			   int positiveCount = 0;
+			   for(RemoteAgentInfo ainfo : tmpAgentList) {
+				   if(ainfo.getRemoteTargets().intValue() > 0) {
+					   positiveCount++;
+				   }
+			   }
+			   if(positiveCount > 1) {
+				   twoagentscontainremoteTargets = true;
+			   }
 			   
 			   //Second largest remote target count
 			   if(treeMap.size() > 1) {

@@ -83,9 +83,10 @@ public class ApplicationUtils {
 				throw new Exception("can't create dir: "+dirName+" a file with same name exists");
 			}
 			try {
-				// A false return from mkdirs is not checked, so a directory that fails to be
-				// created goes unreported.
-				d.mkdirs();
+				// A failed creation, reported by mkdirs returning false, throws.
+				if (!d.mkdirs() && !d.isDirectory()) {
+					throw new Exception("can't create dir: "+dirName);
+				}
 			} catch (Exception e) {
 				Logger.logS(e);
 				throw new Exception(e);

@@ -1,9 +1,12 @@
 package oracle.sysman.core.agentha.ui.util;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
 import oracle.sysman.core.agentha.ui.exception.HaPoolOperationException;
+import oracle.sysman.core.agentha.ui.pool.pageModel.RemoteAgentInfo;
 import oracle.sysman.eml.agent.client.AgentPoolManager;
 
 import org.testng.Assert;
@@ -53,5 +56,15 @@ public class AgentHAUtilTest
     results.put("agent1:3872", result(null, null));
     results.put("", result("ignored", null));
     Assert.assertTrue(AgentHAUtil.geterrorResults(results).isEmpty());
+  }
+
+  @Test
+  public void flagsTwoAgentsWithEqualRemoteTargetCounts()
+  {
+    ArrayList<RemoteAgentInfo> agents = new ArrayList<RemoteAgentInfo>();
+    agents.add(new RemoteAgentInfo("agent1:3872", new BigDecimal(3), BigDecimal.ONE, "Primary", false));
+    agents.add(new RemoteAgentInfo("agent2:3872", new BigDecimal(3), BigDecimal.ONE, "Standby", false));
+    agents.add(new RemoteAgentInfo("agent3:3872", BigDecimal.ZERO, BigDecimal.ONE, "Standby", false));
+    Assert.assertTrue(AgentHAUtil.validateaddPrereqs(agents, "Create").isTwoagentscontainremotetargets());
   }
 }
