@@ -183,8 +183,8 @@ public class DBUtils
 	
 	
 	/**
-	 * Returns the first column of the first row only, which is the name count of the pool with the
-	 * fewest agents; 0 when no row is returned.
+	 * Returns the number of rows returned, one per pool with members and a Description property;
+	 * 0 when no row is returned.
 	 */
 	public int getpoolCount() throws Exception
 	{
@@ -211,9 +211,9 @@ public class DBUtils
 			rs = stmt.executeQuery();
 			if(rs != null)
 			{			
-				if(rs.next())
+				while(rs.next())
 				{
-					result = rs.getInt(1);							
+					result++;
 				}
 			}
 			
