@@ -38,8 +38,8 @@ import oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg;
  */
 
 public class AgentConfigPropModel extends EMObject {
-    private static ResourceBundle mRscBundle;
-    private static Locale locale;
+    private ResourceBundle mRscBundle;
+    private Locale locale;
 
     private List<AgentPropVO> editAllPropList;
     private String emdURL;
@@ -172,9 +172,10 @@ public class AgentConfigPropModel extends EMObject {
                     }
                     if (mLog.isFineEnabled()) {
                         // mask password like properties
-                        if (propObj.getEncrypted() && (propValue != null && !propValue.isEmpty())) {
+                        if (propObj.getEncrypted() && ((propValue != null && !propValue.isEmpty()) ||
+                                (propSetValue != null && !propSetValue.isEmpty()))) {
                             mLog.fine("Name: Value: Default Value : set Value  " + propName + " : " + "*****" + " : " +
-                                    propObj.getDefaultValue() + " : " + propSetValue);
+                                    propObj.getDefaultValue() + " : " + "*****");
                         } else {
                             mLog.fine("Name: Value: Default Value : set Value  " + propName + " : " + propValue + " : " +
                                     propObj.getDefaultValue() + " : " + propSetValue);
