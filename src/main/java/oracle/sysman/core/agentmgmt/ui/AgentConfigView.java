@@ -41,11 +41,11 @@ public class AgentConfigView {
     public static final String BASIC= "basic";
     public static final String ADVANCED= "advanced";
     /**
-     * Static, so the bundle and locale are shared by all instances and are replaced on every
+     * Per instance, so each bean keeps its own bundle and locale; both are replaced on every
      * initializeData call.
      */
-    private static ResourceBundle mRscBundle;
-    private static Locale locale;
+    private ResourceBundle mRscBundle;
+    private Locale locale;
     private String filterType = BASIC; //Filter menu default option is set to "Basic"
     private boolean isTable = true; // filterType is Basic whenever default page load, rendering Table component first
     private RichTreeTable propTreeTable;
