@@ -30,12 +30,12 @@ import oracle.sysman.eml.admin.rep.emdConfig.EmdConfigMsg;
 public class AgentDecommHandler extends EMObject implements AdvConfirmationDlgListener
 {
 
-    private static ResourceBundle bundle;
+    private ResourceBundle bundle;
     private EMDClient emdClient;
     private static Logger m_log = Logger.getLogger(AgentDecommHandler.class);
 
     /**
-     * Bundle is static, so the last bean to initialize sets the locale seen by every instance.
+     * Loads this bean's bundle for the current client locale.
      */
     @PostConstruct
     public void initializeData()
