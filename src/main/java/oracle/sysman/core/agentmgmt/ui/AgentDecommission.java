@@ -60,7 +60,7 @@ public class AgentDecommission extends EMObject
     private String agentStatus;
     private String emdURL;
     private String agentStatusMsg;
-    private static ResourceBundle bundle;
+    private ResourceBundle bundle;
     private static Logger m_log = Logger.getLogger(AgentDecommission.class);
     private int targetCount=0;
     /**
@@ -138,12 +138,13 @@ public class AgentDecommission extends EMObject
                 tg.setHostName(rs.getString(rs.findColumn("target_host_name")));
                 targetList.add(tg);
             }
-            // Not updated when the query fails, so it may keep an older count.
+            // Also updated when the query fails, so it always matches the list.
             targetCount = targetList.size();
 
 
         }catch(SQLException e)
         {
+            targetCount = targetList.size();
             m_log.severe("SQLException: There is a some problem while Executing the SQL command ",e);
 
         }
@@ -162,8 +163,10 @@ public class AgentDecommission extends EMObject
     public void deleteAgentTarget(DialogEvent dialogEvent)
     {
 
-        // Only the "decommission" option with an OK outcome submits a job; any other outcome or
+        // A non-OK outcome does nothing. Only the "decommission" option submits a job; any other
         // option falls through to the direct cleanup.
+        if (!dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok))
+            return;
         if (dialogEvent.getOutcome().equals(DialogEvent.Outcome.ok) && "decommission".equals(decomOption))
         {
 
