@@ -209,7 +209,7 @@ public class AgentPropVO implements Cloneable, Comparable
 			+" encrypted:"+ encrypted);
 			if( childrenList != null && childrenList.size()>0 ) {
 				for(AgentPropVO vo: childrenList) {
-					sb.append( "child :  "+vo.getName() +" : "+vo.getValue() );
+					sb.append( "child :  "+vo.getName() +" : "+(( vo.isEncrypted() && vo.getValue() != null && !vo.getValue().isEmpty())?"*****":vo.getValue()) );
 				}
 			}
 			return sb.toString();
