@@ -313,6 +313,11 @@ public void analyse(Map<String, Object> params, Connection conn) throws SymptomA
       catch (TMExchangeException tmce1){
           // Only connection problems between agent and OMS matter here;
           // an exchange error still means the agent answered
+          resultStatus = DiagCheckResultStatus.PASS;
+          diagMsg = HealthUtil.getTextFromResourceBundle(
+              "OMS_TO_AGENT_COMM_SUCCESS", resourceBundleName, 
+              null, 
+              null, localeObj);
       }
       catch(TMCommException tmce)
       {
