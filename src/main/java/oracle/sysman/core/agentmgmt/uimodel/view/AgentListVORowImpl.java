@@ -879,9 +879,9 @@ public class AgentListVORowImpl extends EMViewRowImpl {
         if(getProgress() != null && !getProgress().toString().equals("0")) {
             return "GETTING_UPGRADED/UPGRADED:OMS_VERSION";
         }
-        // getIsAgentSecured returns null when either URL is missing, so this call depends on both
-        // URLs being set once the earlier checks have passed.
-        if(getIsAgentSecured().equals("0")) {
+        // getIsAgentSecured returns null when either URL is missing, and a null value is not
+        // treated as unsecured here.
+        if("0".equals(getIsAgentSecured())) {
             return "UNUPGRADABLE:UNSECURE";
         }
         if(getAgtplatid() != null && !getAgtplatid().toString().equals("")) {
@@ -978,7 +978,7 @@ public class AgentListVORowImpl extends EMViewRowImpl {
         try {
             // The pattern must match the layout of the Str attributes, for example "2020-01-31
             // 10:15:00".
-            SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", locale);
+            SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
             dtFormat.setTimeZone(TimeZone.getTimeZone(NLSUtil.formatTZ(fromTZ)));
 
             formattedDate = NLSUtil.getFormattedDateWithTZ(locale, dtFormat.parse(dateStrFromDB), toTZ, true);
