@@ -225,9 +225,8 @@ public abstract class AgentopsAbstractComputeStep implements Function
 					+ "\n");
 			Target target = new JobTarget(hostName, "host");
 			createDir(target, emCredRef, fileLocation);
-			// The length passed is the character count, which equals the UTF-8 byte count only for
-			// ASCII content; for example, "a=é\n" has 4 characters but 5 bytes.
-			executionContext.putFile(target, is, varValues.length(),
+			// The length passed is the UTF-8 byte count, matching the stream built from the text.
+			executionContext.putFile(target, is, varValues.getBytes("UTF-8").length,
 					fileLocation + "/" + filename, emCredRef, false);
 		}
 	}
@@ -246,7 +245,7 @@ public abstract class AgentopsAbstractComputeStep implements Function
 		input.append("#!/usr/bin/perl \n");
 		input.append("use File::Path;\n");
 		input.append("my $file = '" + quotedDir + "'; \n");
-		input.append("mkpath($file)  or die (\"Error: Unable to create the working directory $!\" );\n");
+		input.append("-d $file or mkpath($file)  or die (\"Error: Unable to create the working directory $!\" );\n");
 		input.append("exit 0; \n");
 
 		String script = input.toString();
