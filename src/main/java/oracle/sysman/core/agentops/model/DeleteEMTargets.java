@@ -95,7 +95,7 @@ public class DeleteEMTargets extends AgentopsAbstractComputeStep
 		try
 		{
 			cstmt = (OraclePreparedStatement) connection.prepareCall(agentSQL);
-			cstmt.setString(1, hostName + "%");
+			cstmt.setString(1, hostName + ":%");
 			rs = cstmt.executeQuery();
 			int count = 0;
 			int targetNameIdx = rs
