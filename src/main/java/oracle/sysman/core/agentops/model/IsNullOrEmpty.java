@@ -33,7 +33,7 @@ public class IsNullOrEmpty implements Function {
             return isEmpty((TargetList)arg);
         if(arg instanceof List<?>)
             return isEmpty((List)arg);
-        return isEmpty((String)arg);
+        return isEmpty(String.valueOf(arg));
     }
     private boolean isEmpty(String str){
         return str.isEmpty();
