@@ -62,7 +62,7 @@ private String goldAgentImageName;
 
 public Object execute(ExecutionContext executionContext, Object[] arg) throws ProcedureException {
     // Used only to build a session name that differs between runs.
-    String timestamp = new SimpleDateFormat("yyyy-dd-mm-hh-mm-ss-S").format(new Date());
+    String timestamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-S").format(new Date());
     // Input errors in this block are rethrown with the message and cause of the original
     // exception.
     try{
