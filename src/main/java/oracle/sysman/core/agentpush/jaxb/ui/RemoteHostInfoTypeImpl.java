@@ -82,13 +82,12 @@ public class RemoteHostInfoTypeImpl extends JaxbNode implements RemoteHostInfoTy
         // A child without a namespace never matches here and falls through to the base class.
         if (namespace == null)
             namespace = "";
-        // A matching child is wrapped as RemoteHostsInfoTypeTypeImpl, the complex type, not the
-        // element class RemoteHostsInfoTypeImpl, so list items do not implement the element
-        // interface.
+        // A matching child is wrapped as the element class RemoteHostsInfoTypeImpl, so list items
+        // implement the element interface.
         if (name.equals ("RemoteHostsInfoType") &&
                 namespace.equals ("http://www.oracle.com/EnterpriseGridControl/agentpush"))
         {
-            final RemoteHostsInfoTypeTypeImpl obj = new RemoteHostsInfoTypeTypeImpl ((XMLElement) node);
+            final RemoteHostsInfoTypeImpl obj = new RemoteHostsInfoTypeImpl ((XMLElement) node);
             return obj;
         }
 
