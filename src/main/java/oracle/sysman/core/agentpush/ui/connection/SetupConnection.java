@@ -138,6 +138,11 @@ public class SetupConnection {
         String home = "as calculated by application";
         String sshLocalDir=null;
         int currentPlatformGrp = oracle.sysman.oii.oiix.OiixPlatform.getPlatGroup(oracle.sysman.oii.oiix.OiixPlatform.getCurrentPlatform());
+        if (sshSetup == null) {
+        	setResult(STATUS_CONNECTION_SETUP_FAILURE);
+        	setErrorMessage("SSHSetup object creation failed");
+        	throw new SetupConnectionException("SSHSetup object creation failed");
+        }
         							
 		try {
 			
@@ -604,6 +609,9 @@ public class SetupConnection {
 			// undone and no exception is thrown.
 			if(isSSHSetupExists()){
 				logger.info("dropping Connection setup, for session with timestamp: " + sessionTimeStamp);
+				if (sshSetup == null) {
+					throw new SetupConnectionException("SSHSetup object creation failed");
+				}
 				sshSetup.dropSSHSetup(remoteNodes, userName);
 			}
 			else
