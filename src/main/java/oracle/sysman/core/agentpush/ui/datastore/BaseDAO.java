@@ -23,7 +23,8 @@ public class BaseDAO
 
     /**
      * Deletes hosts, then groups, then the session row, children first. Returns false on any
-     * exception, and rows already deleted are not rolled back here. No statement is closed.
+     * exception, and rows already deleted are not rolled back here. executeUpdateQuery closes
+     * each statement.
      */
     boolean deleteExistingSession(String sessionID)
     {
