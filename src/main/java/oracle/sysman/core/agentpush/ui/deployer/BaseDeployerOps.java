@@ -223,7 +223,7 @@ public class BaseDeployerOps {
 
                                 );
               
-        } else {
+        } else if (!isRootCredentialsSet) {
            logger.info("remote step in else:"+RemoteaddStep);
            try{
           
@@ -234,6 +234,7 @@ public class BaseDeployerOps {
          }catch(Exception e){
           logger.info("remote step exception:"+e.getMessage());
           e.printStackTrace();
+          throw e;
          
          }
         }
@@ -612,9 +613,11 @@ public class BaseDeployerOps {
 			} catch(EMCredentialException e1){
 				logger.info("===============EMCredentialException===============");
 				e1.printStackTrace();
+				throw e1;
 			} catch (SQLException e) {
 				logger.info("===============SQLException===============");
 				e.printStackTrace();
+				throw e;
 			}
 	
 			ManageableEntity[] entities = new ManageableEntity[1];
@@ -808,9 +811,8 @@ public class BaseDeployerOps {
 				String errorMsg = getPatternFromFile(destLogFile1+".log","ERROR:");
 
 				if(errorMsg != null) {
-					// Drops the leading "ERROR:" marker. This assumes the marker starts the line,
-					// because the substring is cut by length and not by position.
-					errorMsg = errorMsg.substring("ERROR:".length());
+					// Drops everything up to and including the "ERROR:" marker.
+					errorMsg = errorMsg.substring(errorMsg.indexOf("ERROR:") + "ERROR:".length());
 					logger.info("Error Message found "+errorMsg);
 				}
 
@@ -823,7 +825,7 @@ public class BaseDeployerOps {
 				logger.info(" EXIT CODE" + e.getExitCode());
 				e.setRecommendation(ApplicationUtils
 					.getStringFromResource("RECOMMENDATION_INSTALL_FAILURE"));
-				if(e.getErrorStream().contains("Timed out")) {
+				if(e.getErrorStream() != null && e.getErrorStream().contains("Timed out")) {
 					String error = ApplicationUtils
 					.getStringFromResource("TARGET_PROMOTION_ERROR");
 					String cause = ApplicationUtils
@@ -1084,7 +1086,7 @@ public class BaseDeployerOps {
 			String errorMsg = getPatternFromFile(destLogFile+".log","ERROR:");
 
 			if(errorMsg != null) {
-				errorMsg = errorMsg.substring("ERROR:".length());
+				errorMsg = errorMsg.substring(errorMsg.indexOf("ERROR:") + "ERROR:".length());
 				logger.info("Error Message found "+errorMsg);
 			}
 
@@ -1270,7 +1272,7 @@ public class BaseDeployerOps {
 			String errorMsg = getPatternFromFile(destLogFile+".log","ERROR:");
 
 			if(errorMsg != null) {
-				errorMsg = errorMsg.substring("ERROR:".length());
+				errorMsg = errorMsg.substring(errorMsg.indexOf("ERROR:") + "ERROR:".length());
 				logger.info("Error Message found "+errorMsg);
 			}
 
@@ -1446,13 +1448,17 @@ public class BaseDeployerOps {
 		Connection conn = db.getConnection();
 		try {
 
-			// If creating the password fails, it stays null and securing will be attempted with a
-			// null password.
+			// If creating the password fails, securing is not attempted and the failure is
+			// reported.
 			agentRegistrationPassword = RegistrationPwdUtil.createRandomOnetimeRpw(conn, "Password for Agent Securing",
 				getExpDate());
 
 		} catch (SQLException e) {
 			logger.info(e);
+			CommandException ce = new CommandException(e.getMessage());
+			ce.setActionDesc("Creation of the agent registration password .");
+			ce.setErrorStream(e.getMessage());
+			throw ce;
 		} finally {
 			db.closeConnection();
 		}
@@ -1794,7 +1800,7 @@ public class BaseDeployerOps {
 					// When the root credential user is the root user itself, the script runs
 					// directly without privilege delegation.
 					if( remHostsBean.getUserToRunRootScripts() .trim().equals(System.getProperty("oracle.sysman.prov.agentpush.rootUserName"))) {
-                        			dpRootOps.executeCmdOnNode(scriptLoc, args);
+                        			dpRootOps.executeCmdOnNode(scriptLoc, (String[]) null);
 
 					} else {
                         			dpRootOps.executeCmdOnNodeAsRoot(scriptLoc,
