@@ -568,6 +568,13 @@ public class DeployerOps
                                 e.printStackTrace();
                                 return 0;
                             }
+                            if (i == retryCount - 1)
+                            {
+                                CommandException ce = new CommandException();
+                                ce.setActionDesc(ApplicationUtils.getStringFromResource("COPY_FILE_TO_NODE",
+                                        new String[] { localFile, destinationFile, hostName }));
+                                throw ce;
+                            }
                         }
                     }
                 }
@@ -1068,6 +1075,7 @@ public class DeployerOps
         catch (CommandException ce)
         {
             ce.setActionDesc(actionDescription);
+            throw ce;
         }
 
         return 0;
@@ -1655,6 +1663,7 @@ public class DeployerOps
                     }
                     else
                     {
+                        cmdInput = "";
                         for (int j=0;j<cmdInputArr.length;j++)
                         {
                            if ((cmdInputArr[j]!=null)&&(!cmdInputArr[j].trim().equals("")))
@@ -1701,6 +1710,14 @@ public class DeployerOps
                   logger.info("Catching the exception thrown by Thread APIs in DeployerOps$RunCmdUnderTimeout.timeoutCmd()");
                   logger.info(ie);
                }
+               Thread.currentThread().interrupt();
+               CommandException ce = new CommandException();
+               ce.setActionDesc(actionDesription);
+               if (this.isRootCmd)
+                   this.isRootCmd = false;
+               if (this.isRootCredNotRunAs)
+                   this.isRootCredNotRunAs = false;
+               throw ce;
             }
             catch (Exception exp)
             {
