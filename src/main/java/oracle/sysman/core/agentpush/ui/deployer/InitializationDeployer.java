@@ -126,6 +126,9 @@ public class InitializationDeployer extends JschValidationOps implements
 						logger.info("Breaking since the jsch validation  has failed");
 						throw j;
 					}
+					logger.info("doJschValidations InvocationTargetException");
+					logger.info(e);
+					throw new JschValidationException("","");
 				}
 
 				logger.info("====CALLING ACTION" + actionName);
@@ -688,8 +691,16 @@ public class InitializationDeployer extends JschValidationOps implements
 
 		} catch (InstallException e) {
 			e.printStackTrace();
+			if (this.deplVo != null) {
+				updateDeployVoStatus(this.deplVo, "FAILED");
+			}
+			dc.setExecStatus("FAILED");
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (this.deplVo != null) {
+				updateDeployVoStatus(this.deplVo, "FAILED");
+			}
+			dc.setExecStatus("FAILED");
 		}
 		logger.info("HOST:" + dc.getHostName());
 		// Remove the logger once the deployment is complete.
