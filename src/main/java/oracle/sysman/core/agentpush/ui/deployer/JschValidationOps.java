@@ -272,7 +272,9 @@ public class JschValidationOps extends BaseDeployerOps {
             }
             throw new JschValidationException(error, recommendation, cause);
     		} finally {
-    		db.closeConnection();
+    		if (db != null) {
+    			db.closeConnection();
+    		}
     	}	
     	return 0;
     	
@@ -789,6 +791,10 @@ public class JschValidationOps extends BaseDeployerOps {
     public int doBannerCheck(boolean isLoginShell) throws JschValidationException
     {
         logger.info("===Validation===:Banner Check on target nodes for login shell :" + isLoginShell);
+        if (this.remotePaths == null) {
+            logger.info("remotePaths is null hence making the validation as success");
+            return 0;
+        }
         String bannerCmd = remotePaths.getValue("TRUE");
         int expectedExitCode = 0;
         String bannerErrMsg = null;
@@ -1029,7 +1035,7 @@ public class JschValidationOps extends BaseDeployerOps {
         if (tmp_addparam != null ) {
           tmpDir = tmp_addparam;
         } else {
-          tmpDir = this.remotePaths.getValue("SCRATCHPATH");
+          tmpDir = (this.remotePaths != null) ? this.remotePaths.getValue("SCRATCHPATH") : null;
         }
         logger.info("Temp Dir in isRemoteTmpExistsAndWritable:" + tmpDir);
         boolean remoteTmpCheckFailed = false;
