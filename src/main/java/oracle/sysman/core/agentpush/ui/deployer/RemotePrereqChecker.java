@@ -229,8 +229,10 @@ public class RemotePrereqChecker extends BaseDeployerOps implements Deployer {
 
 		}catch(InstallException e) {
 			e.printStackTrace();
+			markFailed(dc);
 		}catch(Exception e) {
 			e.printStackTrace();
+			markFailed(dc);
 		}							
 
 		logger.info("HOST:" + dc.getHostName());
@@ -399,10 +401,12 @@ public class RemotePrereqChecker extends BaseDeployerOps implements Deployer {
 				errorMessage = errorMessage.trim();
 			}
 			//remove any result file left over from this run
-			File rf=new File(resultfile);
-			if(rf.exists()) {
-				rf.delete();
-			} 
+			if(resultfile != null) {
+				File rf=new File(resultfile);
+				if(rf.exists()) {
+					rf.delete();
+				}
+			}
 			if(errorMessage != null && !errorMessage.isEmpty()) {
 				try { 
 					if(errorMessage.contains("\n")) {
@@ -460,9 +464,9 @@ public class RemotePrereqChecker extends BaseDeployerOps implements Deployer {
 		if(rf.exists()) {
 			rf.delete();
 		} 
-		BufferedWriter writer = new BufferedWriter(new FileWriter(rf, true));
-		writer.write(content);
-		writer.close();
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(rf, true))) {
+			writer.write(content);
+		}
 	} 
 	/**
 	 * This method does remote prereq executions for 13c
@@ -907,6 +911,11 @@ public class RemotePrereqChecker extends BaseDeployerOps implements Deployer {
 			logger.info(" ACTION " + e.getActionDesc());
 			throw e;
 		}
+	}
+
+	private void markFailed(DeploymentContext dc) {
+		dc.setExecStatus("FAILED");
+		updateDeployVoStatus(deplVo, "FAILED");
 	}
 
 	private static String quoteForShell(String value) {
