@@ -46,7 +46,7 @@ public class DeploymentDaemon extends Thread implements
 	UserInputsBean uiBean_m;
 	ModelDeploySessionVo deploySession_m;
 	Logger logger;
-	private int workerReturnCount = 0;
+	private volatile int workerReturnCount = 0;
 	Locale locale;
 
 	private EMSecurityContext m_sc = null;
@@ -166,7 +166,9 @@ public class DeploymentDaemon extends Thread implements
 	public void workCompleted(Worker worker) {
 		logger.info("WORKER " + worker.getThreadName() + " DONE");
 		getThreadPool().returnWorker(worker);
-		workerReturnCount++;
+		synchronized (this) {
+			workerReturnCount++;
+		}
 	}
 
 	/**
@@ -176,7 +178,9 @@ public class DeploymentDaemon extends Thread implements
 	public void workerDied(Worker worker, Runnable work, Throwable t) {
 		logger.info("WORKER THREAD " + worker.getThreadName() + " DIED ABNORMALLY");
 		getThreadPool().returnWorker(worker);
-		workerReturnCount++;
+		synchronized (this) {
+			workerReturnCount++;
+		}
 		logger.info("PRINTING STACKTRACE");
 		logger.info(t);
 		
