@@ -126,8 +126,7 @@ public class DeploymentManager {
 
       }
 
-       // The logger comes from the inputs, so it stays unset until an execute call has passed this
-       // point; initJNDIState depends on that.
+       // The logger comes from the inputs; validateInputs sets it too, for the array overload.
        logger  = inputs_p.getLogger();
 
       DeploymentProduct[] dps = new DeploymentProduct[productNamesList_p.length];
@@ -188,6 +187,7 @@ public class DeploymentManager {
 
         productList_m = productList_p;
         inputs_m = inputs_p;
+        logger = inputs_p.getLogger();
 
 
 
