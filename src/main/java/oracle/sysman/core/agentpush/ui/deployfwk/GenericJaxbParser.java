@@ -3,6 +3,7 @@ package oracle.sysman.core.agentpush.ui.deployfwk;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -12,6 +13,7 @@ import javax.xml.bind.ValidationEventHandler;
 import javax.xml.bind.ValidationEventLocator;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
 
 /**
  * The GenericJaxbParser class can be used to parse an XML file using a generated JAXB schema.
@@ -26,8 +28,7 @@ public class  GenericJaxbParser {
 	 */
 	private Unmarshaller unmarshaller = null;
 	/**
-	 * Built up across validation events; it is never reset, so messages from an earlier parse are
-	 * printed again by later calls on the same instance.
+	 * Built up across validation events; it is cleared at the start of each parse.
 	 */
 	private StringBuffer errString = null;
 
@@ -39,6 +40,7 @@ public class  GenericJaxbParser {
 	 * @param fileName the XML file name which is to be unmarshalled to value object tree
 	 */
 	public Object getRootElement(String schemaPackageName, String fileName) {
+		errString = null;
 		try {
 			/**
 			 * Get the jaxb context
@@ -64,13 +66,28 @@ public class  GenericJaxbParser {
 			/**
 			 * Get the object tree to be returned
 			 */
-			Object unmarshaledXmlAsObj = unmarshaller.unmarshal( xmlInputFactory.createXMLStreamReader( new FileInputStream( new File(fileName) ) ) );
-			// Validation problems are printed but do not stop the parse; the tree is still
-			// returned.
-			if( errString != null ) {
-				System.out.println( errString.toString() );
+			FileInputStream fileInputStream = new FileInputStream( new File(fileName) );
+			try {
+				XMLStreamReader xmlStreamReader = xmlInputFactory.createXMLStreamReader( fileInputStream );
+				Object unmarshaledXmlAsObj;
+				try {
+					unmarshaledXmlAsObj = unmarshaller.unmarshal( xmlStreamReader );
+				} finally {
+					xmlStreamReader.close();
+				}
+				// Validation problems are printed but do not stop the parse; the tree is still
+				// returned.
+				if( errString != null ) {
+					System.out.println( errString.toString() );
+				}
+				return unmarshaledXmlAsObj;
+			} finally {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
-			return unmarshaledXmlAsObj;
 
 
 		} catch (JAXBException e) {
