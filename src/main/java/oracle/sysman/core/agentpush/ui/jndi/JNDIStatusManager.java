@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.naming.InitialContext;
 import javax.naming.Name;
+import javax.naming.NameAlreadyBoundException;
 import javax.naming.NameNotFoundException;
 import javax.naming.NameParser;
 import javax.naming.NamingException;
@@ -39,8 +40,12 @@ public class JNDIStatusManager {
 		
 		_ic = new InitialContext();
 		// Creates the subcontext each time an instance is built. If the naming provider already
-		// holds it, this throws NamingException and the constructor fails.
-		_ic.createSubcontext(BASECONTEXT);
+		// holds it, the existing one is used.
+		try {
+			_ic.createSubcontext(BASECONTEXT);
+		} catch (NameAlreadyBoundException nabe) {
+			Logger.logS("BASECONTEXT already bound: " + BASECONTEXT);
+		}
 		_np = _ic.getNameParser(BASECONTEXT);
 		_baseName = _np.parse(BASECONTEXT);
 		Logger.logS("Step.1: BASECONTEXT: " +  BASECONTEXT + " _baseName: " + _baseName);
@@ -342,11 +347,10 @@ public class JNDIStatusManager {
             Logger.logS("JNDIStatusManager.hasJNDIState id " + inProgressBeanId + " $");
 			return false;
 		}
-		// This method and updateJNDIState build the name as BASECONTEXT + "." + id, not the '_'
-		// form used by add, get and delete. So they address a different name than the one those
-		// methods bind.
-		NameParser np = _ic.getNameParser(BASECONTEXT + "." + inProgressBeanId); 
-		Name agentN = np.parse(BASECONTEXT + "." + inProgressBeanId);
+		// This method and updateJNDIState build the name in the '_' form used by add, get and
+		// delete. So they address the same name that those methods bind.
+		NameParser np = _ic.getNameParser(BASECONTEXT); 
+		Name agentN = np.parse(inProgressBeanId.replace('.', '_'));
 		try {
 		    JNDIState js = null;
 		    synchronized(_lock) {
@@ -403,8 +407,8 @@ public class JNDIStatusManager {
 		// The existing entry is replaced only if the lookup succeeds. Naming errors are printed,
 		// not thrown, so an absent entry leaves nothing bound.
 		synchronized(_lock) {
-			NameParser np = _ic.getNameParser(BASECONTEXT + "." + inProgressBeanId); 
-			Name agentN = np.parse(BASECONTEXT + "." + inProgressBeanId);
+			NameParser np = _ic.getNameParser(BASECONTEXT); 
+			Name agentN = np.parse(inProgressBeanId.replace('.', '_'));
 			Logger.logS("JNDIStatusManager.updateJNDIState created name");
 			try {
                 JNDIState js2 = (JNDIState) _ic.lookup(agentN);
