@@ -52,7 +52,7 @@ public class LogFormatter extends Formatter
     }
     
     // Date
-    sb.append( sdf.format(new Date()));
+    synchronized (sdf) { sb.append( sdf.format(new Date())); }
     sb.append( S_SEPERATOR );
     
     // Level
