@@ -87,8 +87,11 @@ public class Logger
   
   public void close()
   {
-    // Throws NullPointerException if initialiseLogger failed before assigning fHandler.
-    fHandler.close();
+    // fHandler is null if initialiseLogger failed before assigning it.
+    if (fHandler != null)
+    {
+      fHandler.close();
+    }
   }
 
   public void info(String msg)
@@ -184,9 +187,13 @@ public class Logger
     }
     catch (Exception e)
     {
-      // Any failure here leaves the logger without a handler and with the default level. The
-      // constructor still returns normally.
+      // Any failure here leaves the logger with the default level. Without a file handler, records
+      // go to the parent handlers. The constructor still returns normally.
       System.out.println("Exception : " + e.toString());
+      if (fHandler == null)
+      {
+        logger.setUseParentHandlers(true);
+      }
     }
   }
   
