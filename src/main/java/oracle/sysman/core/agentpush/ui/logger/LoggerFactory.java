@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /*
- * Creates and caches loggers. The logger map is not synchronized, so there
- * could be issues with multiple things trying to manipulate the factory.
+ * Creates and caches loggers. Access to the logger map is synchronized on
+ * the factory class.
  */
 public class LoggerFactory
 {
@@ -20,7 +20,7 @@ public class LoggerFactory
    *          File name to open
    * @return The logger
    */
-  public static Logger getLogger(String  sessionId, String fileName)
+  public static synchronized Logger getLogger(String  sessionId, String fileName)
   {
     // The key is sessionId and fileName concatenated with no separator, so "a"+"bc" and "ab"+"c"
     // collide. A null sessionId becomes "null".
@@ -65,7 +65,7 @@ public class LoggerFactory
    * @param sessionid
    * @param fileName
    */
-  public static void removeLogger(String sessionid, String fileName)
+  public static synchronized void removeLogger(String sessionid, String fileName)
   {
     // Now remove the logger
     Logger logger = loggers.get(sessionid + fileName);
