@@ -200,8 +200,8 @@ public class PerPrereqResult implements IPerPrereqResult
   }
 
   /**
-   * Equality is by prereqName only and agrees with compareTo. hashCode is not overridden, so equal
-   * results can land in different hash buckets.
+   * Equality is by prereqName only and agrees with compareTo. hashCode is also derived from
+   * prereqName, so equal results land in the same hash bucket.
    */
   public boolean equals (Object o)
   {
@@ -217,6 +217,12 @@ public class PerPrereqResult implements IPerPrereqResult
     String otherName = ((PerPrereqResult) o).getPrereqName();
     // Throws NullPointerException if this result's name was never set.
     return thisName.equals( otherName );
+  }
+
+  public int hashCode ()
+  {
+    String thisName = getPrereqName();
+    return (thisName == null) ? 0 : thisName.hashCode();
   }
 
   public void setResultText(String resultText)
