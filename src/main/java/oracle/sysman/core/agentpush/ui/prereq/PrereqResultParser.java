@@ -60,7 +60,7 @@ public class PrereqResultParser
 			String omsHome)
 	{
 		this.filename = filename;
-		// If the file is missing, rootNode stays null and later queries fail. Parse errors are
+		// If the file is missing, rootNode stays null and later queries return no results. Parse errors are
 		// printed and swallowed, so the constructor never throws JAXBException.
 		File f = new File(filename);
 		if (f.exists()) {
@@ -138,9 +138,12 @@ public class PrereqResultParser
 	private List<PREREQUISITEType> parseResultXMLs() throws JAXBException
 	{
 		List<PREREQUISITEType> prereqList = null;
-		// rootNode is null when the file was absent or unmarshalling failed, and this line then
-		// throws a NullPointerException. The list mixes PREREQUISITE and PREREQUISITESET entries,
+		// rootNode is null when the file was absent or unmarshalling failed, and null is then
+		// returned. The list mixes PREREQUISITE and PREREQUISITESET entries,
 		// so only PREREQUISITE objects are kept.
+		if (rootNode == null) {
+			return null;
+		}
 		List oPreReqsList = rootNode.getPREREQUISITEOrPREREQUISITESETOr();
 		prereqList = new ArrayList<PREREQUISITEType>();
 		Iterator ite = oPreReqsList.iterator();
@@ -214,15 +217,14 @@ public class PrereqResultParser
 					} else if ("Failed <<<<".equals(status)
 							|| "Failed".equals(status)) {
 						perPrereqResult.setError(result.getTEXT());
-						// getSEVERITY() is called on the object, so a failed prerequisite without
-						// a SEVERITY attribute throws a NullPointerException here.
-						if (prereq.getSEVERITY().equalsIgnoreCase("ERROR")) {
+						// A failed prerequisite without a SEVERITY attribute keeps the raw value.
+						if ("ERROR".equalsIgnoreCase(prereq.getSEVERITY())) {
 							System.out
 									.println(prereq.getNAME()
 											+ " is a SEVERE prereq and has failed; so status is failed");
 							perPrereqResult.setStatus("FAILED");
-						} else if (prereq.getSEVERITY().equalsIgnoreCase(
-								"WARNING")) {
+						} else if ("WARNING".equalsIgnoreCase(
+								prereq.getSEVERITY())) {
 							System.out.println(prereq.getNAME()
 									+ " is a prereq with severity WARNING; so status is WARNING");
 							perPrereqResult.setStatus("WARNING");
@@ -373,6 +375,9 @@ public class PrereqResultParser
 	 */
 	private List<PREREQUISITEType> getPreReqsAsPREREQUISITETypeListPerEntryPoint(String entryPoint)
 	{
+		if (rootNode == null) {
+			return null;
+		}
 
 		List prereqsList = rootNode.getPREREQUISITEOrPREREQUISITESETOr();
 
@@ -396,11 +401,14 @@ public class PrereqResultParser
 
 	/**
 	 * Like getAllPreReqResult, but limited to the prerequisites in the set named by entryPoint.
-	 * Throws NullPointerException if the file was missing or failed to parse, because rootNode is
+	 * Returns an empty list if the file was missing or failed to parse, because rootNode is
 	 * then null.
 	 */
 	private List<IPerPrereqResult> getPreReqsPerEntryPoint(String entryPoint)
 	{
+		if (rootNode == null) {
+			return new ArrayList<IPerPrereqResult>();
+		}
 
 		List prereqsList = rootNode.getPREREQUISITEOrPREREQUISITESETOr();
 

@@ -2,7 +2,6 @@ package oracle.sysman.core.agentpush.ui.prereq;
 
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
-import static org.testng.Assert.assertNotEquals;
 import static org.testng.Assert.assertTrue;
 
 import java.io.File;
@@ -60,7 +59,7 @@ public class PrereqResultParserTest
   {
     assertFalse(FILE.exists(), FILE.getAbsolutePath());
     ProgramRun r = ProgramRun.run(PrereqResultParser.class, instanceHome());
-    assertNotEquals(r.exitCode, 0, r.output);
+    assertEquals(r.exitCode, 0, r.output);
     assertTrue(r.output.contains("prereq result file not found"), r.output);
   }
 
