@@ -185,15 +185,15 @@ public class AgentDeployImpl implements AgentDeploy {
 	
 		
 		// At least one host is needed, either the single host name or the host list. A non-empty
-		// single name is added to the list below, so the list is modified in place, and a value
-		// already in the list is added again.
+		// single name is added to the list below, so the list is modified in place, unless the
+		// list already holds that value.
 		if(ApplicationUtils.isStringNullOrEmpty(apiHostInputs.getHostName()) && apiHostInputs.getHosts().isEmpty())
 		{
 		   errMsg = ApplicationUtils.getStringFromResource("HOST_NAME_EMPTY",apiHostInputs.getLocale());
 		   throw new AgentDeployException(errMsg);
 		}
 		
-		if(!ApplicationUtils.isStringNullOrEmpty(apiHostInputs.getHostName()))
+		if(!ApplicationUtils.isStringNullOrEmpty(apiHostInputs.getHostName()) && !apiHostInputs.getHosts().contains(apiHostInputs.getHostName()))
 		{
 		   	apiHostInputs.getHosts().add(apiHostInputs.getHostName());
 		}
@@ -825,8 +825,8 @@ public class AgentDeployImpl implements AgentDeploy {
 			if (prereqResult != null) {
 				for (IPerPrereqResult perPrereqResult : prereqResult) {
 					// With updateAllSteps false, only WARNING and FAILED prerequisite results are
-					// reported. With it true, a result with a null status goes on to the equals()
-					// call below and throws NullPointerException.
+					// reported. With it true, a result with a null status is reported without
+					// problem details.
 					if ((!updateAllSteps)
 							&& ((perPrereqResult.getStatus() == null) || ((!perPrereqResult.getStatus().equals(
 									"WARNING")) && (!perPrereqResult.getStatus().equals("FAILED"))))) {
@@ -838,7 +838,7 @@ public class AgentDeployImpl implements AgentDeploy {
 					e.setDescription(perPrereqResult.getPrereqDisplayName());
 					e.setStatus(perPrereqResult.getStatus());
 
-					if (perPrereqResult.getStatus().equals("WARNING") || perPrereqResult.getStatus().equals("FAILED")) {
+					if (perPrereqResult.getStatus() != null && (perPrereqResult.getStatus().equals("WARNING") || perPrereqResult.getStatus().equals("FAILED"))) {
 						e.setRecommendation(perPrereqResult.getRecommendation());
 						e.setCause(perPrereqResult.getResultText());
 						e.setError(perPrereqResult.getProblem());
@@ -1069,6 +1069,7 @@ public class AgentDeployImpl implements AgentDeploy {
 		try {
 			agtDeployResults.setAgentDeploymentStatus(AgentDeploymentResults.AgentDeploymentStatus.AGENT_DEPLOYMENT_NOT_EXECUTED);
 			
+			String trackingUrl = null;
 			if(deploySessionVo!= null)
 			{
 				UserInputsBean uiBean = deploySessionVo.getUiBean();
@@ -1077,7 +1078,7 @@ public class AgentDeployImpl implements AgentDeploy {
 				{
 					String omsHost = uiBean.getOmsHost();
 					String omsPort = uiBean.getOmsHTTPSPort();
-					String trackingUrl = "https://" + omsHost +":"+omsPort+"/em/faces/core-agentpush-progresspage?sessionId="+sessionId;  
+					trackingUrl = "https://" + omsHost +":"+omsPort+"/em/faces/core-agentpush-progresspage?sessionId="+sessionId;  
 					agtDeployResults.setTrackingUrl(trackingUrl);										
 				}
 			}
@@ -1095,18 +1096,21 @@ public class AgentDeployImpl implements AgentDeploy {
 
 
 			agtDeployResults = getDepVoStatus(depVos, "Initialization");
+			agtDeployResults.setTrackingUrl(trackingUrl);
 			if (agtDeployResults.getAgentDeploymentStatus() != AgentDeploymentResults.AgentDeploymentStatus.AGENT_DEPLOYMENT_PASSED) {
 				
 				return agtDeployResults;
 			}
 			
 			agtDeployResults = getDepVoStatus(depVos, "RemotePrerequisteCheck");
+			agtDeployResults.setTrackingUrl(trackingUrl);
 			if (agtDeployResults.getAgentDeploymentStatus() != AgentDeploymentResults.AgentDeploymentStatus.AGENT_DEPLOYMENT_PASSED) {
 				return agtDeployResults;
 				
 			}
 			
 			agtDeployResults = getDepVoStatus(depVos, "Installation");		
+			agtDeployResults.setTrackingUrl(trackingUrl);
 												
 			
 		} catch (Exception e) {
