@@ -495,7 +495,7 @@ public class AgentDeployInputsImpl
       .append(" instanceDirectory: ")
       .append(this.instanceDirectory)
       .append(" credential name:")
-      .append(this.installUserNamedCredentialReference.getCredName() + ":" + this.installUserNamedCredentialReference.getCredOwner())
+      .append(this.installUserNamedCredentialReference == null ? null : this.installUserNamedCredentialReference.getCredName() + ":" + this.installUserNamedCredentialReference.getCredOwner())
       .append(" session name:")
       .append(this.deploymentSessionName)
       .append(" sessionId: ")
