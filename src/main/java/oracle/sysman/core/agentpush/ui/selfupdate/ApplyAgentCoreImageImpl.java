@@ -474,9 +474,13 @@ public class ApplyAgentCoreImageImpl implements ApplyHandler
         if (platformName == null)
         {
         	Logger.logS("Extracting agentimage.properties from archive");
-            // If the archive has no agentimage.properties, agtprop is null and the next line
-            // throws NullPointerException.
+            // If the archive has no agentimage.properties, agtprop is null and an IOException
+            // naming the missing entry is thrown.
             Properties agtprop = extractProps (filepath, "agentimage.properties");
+            if (agtprop == null)
+            {
+                throw new IOException ("agentimage.properties not found in archive " + filepath + " for platform ID " + platformId);
+            }
             platformName = agtprop.getProperty("PLATFORM");
             platformShortName = agtprop.getProperty("PLATFORM_SHORT_NAME");
             // now enter new platform in table
