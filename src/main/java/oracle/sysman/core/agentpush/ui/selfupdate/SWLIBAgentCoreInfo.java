@@ -954,13 +954,14 @@ public class SWLIBAgentCoreInfo {
 				} else {
 				try {
 					// Example name: "<scratch>/oracle.sysman.oh.agent.plugin-13.5.0.0.0.farb". A
-					// copy failure here is only logged.
+					// copy failure here is logged and rethrown.
 					pluginArchive=pluginsScratchPath+FS+pluginId+"."+pluginType+".plugin-"+pluginVersion+".farb";
 					Logger.logS("The plugin archive is " + pluginArchive);
 					OiixFileOps.copyFile(pluginComponentArchiveLocation, pluginArchive, true, true);
 				} catch(Exception e) {
         			Logger.logS("Exception :" + e.getMessage());
         	  	    Logger.logS("Copy of " + pluginComponentArchiveLocation + " failed.");
+        	  	    throw e;
         	    }
 				}
                 if (pluginType.equalsIgnoreCase("Discovery")) {
@@ -1070,13 +1071,17 @@ public class SWLIBAgentCoreInfo {
     	String timeStamp=null;
     	String scratchPath=null;
     	SWLIBAgentCoreInfo sw = null;
+    	boolean extractDirSet = false;
     	try {
 	    	sw = new SWLIBAgentCoreInfo();
 	    	
 	    	// 12.1 agents expect the "PluginsOneoffs" archive name, later ones "Plugins"; e.g.
 	    	// version 13.5.0.0.0 and platform id 226 give "13.5.0.0.0_Plugins_226.zip". The name
-	    	// is fixed before version may be defaulted below, so a null version throws
-	    	// NullPointerException here first.
+	    	// is fixed after a null or empty version is defaulted to 12.1.0.0.0.
+	    	if (version == null || version.equals("")) {
+	    		Logger.logS("Agent version is not passed hence it will be defaulted to 12.1.0.0.0");
+	    		version = "12.1.0.0.0";
+	    	}
 	    	if (version.contains("12.1")) {
 	    		pluginOneoffsName =  version + "_" + "PluginsOneoffs" + "_" + platformId + ".zip";
 			} else {
@@ -1108,12 +1113,6 @@ public class SWLIBAgentCoreInfo {
 	    	agentImageName = new File(agentImageLoc).getName();
 
 	    	Logger.logS("Agent image name is:" + agentImageName);
-	    	// An empty version only defaults to 12.1.0.0.0 after pluginOneoffsName was built from
-	    	// it, so the archive name keeps the empty version.
-	    	if (version == null || version.equals("")) {
-	    		Logger.logS("Agent version is not passed hence it will be defaulted to 12.1.0.0.0");
-	    		version = "12.1.0.0.0";
-	    	}
 	    	if (platform == null || platform.equals("")) {
 	    		agentFlag = false;
 	    		Logger.logS("Agent platform passed is either null or is empty string.");
@@ -1125,8 +1124,7 @@ public class SWLIBAgentCoreInfo {
 	    	File f = new File(oh + FS + "install" + FS + "oneoffs" + FS + version + FS + platform) ;
 	    	
 	    	// With no dest, a unique "tmp<stamp>" directory under install/oneoffs becomes the
-	    	// parent of the extraction directory, while scratchPath stays null; the zip step then
-	    	// writes to "null/<name>".
+	    	// parent of the extraction directory and also serves as scratchPath for the zip step.
 	    	if (dest != null && !dest.equals("")) {
 	    		if (new File(dest).exists() == false) {
 	    			boolean suc = new File(dest).mkdirs();
@@ -1154,6 +1152,7 @@ public class SWLIBAgentCoreInfo {
 	    			Logger.logS("Unable to create destination directory "+ dest + ".  Make sure write permissions exists for the parent directory of" + dest + ".");
 	    			throw new Exception("Unable to create destination directory "+ dest + ".  Make sure write permissions exists for the parent directory of" + dest+ ".") ;
 	    		}
+	    		scratchPath = dest;
 	    	}
 
 	    	String adatmp=null;
@@ -1167,6 +1166,7 @@ public class SWLIBAgentCoreInfo {
 	    	}
 	    	else
 	    		dest=dest+FS+timeStamp;
+	    	extractDirSet = true;
 	    	
 	    	Logger.logS("Destination directory is:" + dest);
 	    	if (new File(dest).mkdirs()== false) {
@@ -1416,10 +1416,11 @@ public class SWLIBAgentCoreInfo {
 			    resultObj.setDiscoveryFlag(false);
 		    	resultObj.setOneoffFlag(false);
 	    	}
-	    	// The scratch extraction directory is always deleted, on success and on failure;
+	    	// The scratch extraction directory, once set up, is deleted on success and on failure;
 	    	// cleanDir throws on a failed delete, and a throw from this finally replaces any
 	    	// exception already in flight.
-	    	cleanDir(dest);
+	    	if (extractDirSet)
+	    		cleanDir(dest);
 	    	
     	}
     	long endTime = System.currentTimeMillis();
@@ -1611,7 +1612,7 @@ public class SWLIBAgentCoreInfo {
     	String sessionId="";
     	PreparedStatement stmt =null;
     	// rownum=1 limits the result to one row; an unknown name returns an empty string, while a
-    	// connection failure returns null.
+    	// connection or query failure returns null.
     	String sqlQuery="SELECT session_id  FROM  EM_AGENTPUSH_SESSION where session_name=?  and rownum=1";
     	if(!init()) {
     		return null;
@@ -1627,6 +1628,7 @@ public class SWLIBAgentCoreInfo {
            }
     	  }catch(SQLException io){
     		 io.printStackTrace();
+    		 sessionId=null;
     	  }finally {
 	          try {
                 if (rs != null) rs.close();
