@@ -88,24 +88,6 @@ public class TMIClient {
 								
 								if(status2==TMOperationStatus.SUCCEEDED) {
 									try{
-										TMOperationStatus status3 = null;
-										final TMOutputContent output3 = new TMOutputContent();
-										
-										status3 = AccessController.doPrivileged( new PrivilegedExceptionAction<TMOperationStatus>(){
-											@Override
-											public TMOperationStatus run() throws ClientException{
-												TMUserDefinedOperation op3 = 
-													new TMUserDefinedOperation 
-															("rm", Arrays.asList(new String[] {new String(agentHome + "/agentClone.Zip")})); 
-													final TMOperationInput in3 = op3.input();
-													final TMEnvironment env3 = op3.environment();
-																	
-													return privedClient.performOperationAsAgent(op3, env3, in3, output3);
-											}
-										});
-											
-										System.out.println("The status is " + status3);
-										System.out.println("The output is " + output3);
 											
 										// The local copy takes the same file name under zipUpLoc
 										// and replaces any file already there.
@@ -140,7 +122,30 @@ public class TMIClient {
 										}catch(Exception e){
 											System.out.println("Creating zip file in oms failed");
 											e.printStackTrace();
+											return;
+										}finally{
+											try { if (is != null) { is.close(); } } catch(Exception e) { }
+											try { if (os != null) { os.close(); } } catch(Exception e) { }
 										}
+
+										TMOperationStatus status3 = null;
+										final TMOutputContent output3 = new TMOutputContent();
+
+										status3 = AccessController.doPrivileged( new PrivilegedExceptionAction<TMOperationStatus>(){
+											@Override
+											public TMOperationStatus run() throws ClientException{
+												TMUserDefinedOperation op3 = 
+													new TMUserDefinedOperation 
+															("rm", Arrays.asList(new String[] {new String(agentHome + "/agentClone.Zip")})); 
+													final TMOperationInput in3 = op3.input();
+													final TMEnvironment env3 = op3.environment();
+
+													return privedClient.performOperationAsAgent(op3, env3, in3, output3);
+											}
+										});
+
+										System.out.println("The status is " + status3);
+										System.out.println("The output is " + output3);
 									}catch(Exception e){
 										System.out.println("Removing zip file from agent failed");
 										e.printStackTrace();
