@@ -1123,10 +1123,9 @@ public class ApplicationUtils {
 	 */
 	public static void unzipFile(String zipname, String extractPath, String fileToExtract) {
 
-		try {
+		try (FileInputStream fis = new FileInputStream(zipname);
+				ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis))) {
 
-			FileInputStream fis = new FileInputStream(zipname);
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
 			createDir(extractPath);
 
 			ZipEntry entry;
@@ -1139,15 +1138,16 @@ public class ApplicationUtils {
 					byte[] buffer = new byte[BUFFER];
 					// The entry name is appended to extractPath as is, so an entry name holding
 					// directories needs those directories to exist already.
-					FileOutputStream fos = new FileOutputStream(extractPath + "/" + entry.getName());
-					BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
+					try (FileOutputStream fos = new FileOutputStream(extractPath + "/" + entry.getName());
+							BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length)) {
 
-					int size;
-					while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
-						bos.write(buffer, 0, size);
+						int size;
+						while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
+							bos.write(buffer, 0, size);
+						}
+						bos.flush();
+						bos.close();
 					}
-					bos.flush();
-					bos.close();
 				}
 			}
 			zis.close();
@@ -1165,10 +1165,9 @@ public class ApplicationUtils {
 	public static HashMap<String, String> parseAgentPropFile(String filename) {
 		HashMap<String, String> hm = new HashMap<String, String>();
 
-		try {
-			FileInputStream inputStream = new FileInputStream(filename);
-			// set the charset
-			Reader in = new InputStreamReader(inputStream, "UTF-8");
+		try (FileInputStream inputStream = new FileInputStream(filename);
+				// set the charset
+				Reader in = new InputStreamReader(inputStream, "UTF-8")) {
 			// read buffer
 			char[] arr = new char[288];
 			// string buffer to append the chars
@@ -1758,8 +1757,8 @@ public class ApplicationUtils {
 			try {
 				if (ecr1.getCredential().getCredTypeName().equals("HostSSHCreds")) {
 					username = new String(ecr1.getCredential().getAttributeValue("USERNAME"));
-					privatekey = new String(ecr1.getCredential().getAttributeValue("SSH_PVT_KEY"));
-					publickey = new String(ecr1.getCredential().getAttributeValue("SSH_PUB_KEY"));
+					privatekey = charsToString(ecr1.getCredential().getAttributeValue("SSH_PVT_KEY"));
+					publickey = charsToString(ecr1.getCredential().getAttributeValue("SSH_PUB_KEY"));
 
 					Logger.logS("====USER NAME ====" + username + "===");
 					if (privatekey != null) {
@@ -1791,6 +1790,10 @@ public class ApplicationUtils {
 
 		return null;
 
+	}
+
+	private static String charsToString(char[] value) {
+		return (value != null) ? new String(value) : null;
 	}
 
 	public static String getRunAsFromCredReference(EMCredentialReference ecr1) {
@@ -2021,8 +2024,8 @@ public class ApplicationUtils {
 	}
 
 	/**
-	 * Masks each non-blank password in msg with "*****". It tries regex replacement first and
-	 * falls back to literal replacement when the password is not valid regex. Any other failure
+	 * Masks each non-blank password in msg with "*****". It replaces the password as quoted,
+	 * literal text, with a plain-text replacement kept as a fallback. Any other failure
 	 * returns an empty string, so the secret cannot leak through the log.
 	 */
 	public static String replacePassWithAsterix(String msg, String[] passwd) {
@@ -2039,10 +2042,9 @@ public class ApplicationUtils {
 					if (msg.indexOf(passwd[i].trim()) >= 0) {
 						Logger.logS("replacing password with *****");
 						try {
-							// A password with regex metacharacters may parse as a valid pattern
-							// yet fail to match its own literal text, in which case it stays
-							// unmasked.
-							msg = msg.replaceAll(passwd[i].trim(), "*****");
+							// The password is quoted so that regex metacharacters in it match
+							// its own literal text.
+							msg = msg.replaceAll(Pattern.quote(passwd[i].trim()), "*****");
 						} catch (PatternSyntaxException e) {
 							Logger.logS("PatternSyntaxException: Unable to replace *****. Returning empty string ");
 							// The password is not a valid regex,
@@ -2174,8 +2176,8 @@ public class ApplicationUtils {
 	 */
 	public static void uncompress(final File inFile, final File destDir) throws IOException {
 		BufferedOutputStream dest = null;
-		FileInputStream fis = new FileInputStream(inFile);
-		ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+		try (FileInputStream fis = new FileInputStream(inFile);
+				ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis))) {
 		String destDirString = destDir.getAbsolutePath();
 		ZipEntry entry;
 		while ((entry = zis.getNextEntry()) != null) {
@@ -2197,16 +2199,20 @@ public class ApplicationUtils {
 				// write the files to the disk
 				FileOutputStream fos = new FileOutputStream(jarEntry);
 				dest = new BufferedOutputStream(fos, BUFFER);
-				int count;
-				while ((count = zis.read(data, 0, BUFFER)) != -1) {
-					dest.write(data, 0, count);
+				try {
+					int count;
+					while ((count = zis.read(data, 0, BUFFER)) != -1) {
+						dest.write(data, 0, count);
+					}
+					dest.flush();
+				} finally {
+					dest.close();
 				}
-				dest.flush();
-				dest.close();
 			}
 		}
 
 		zis.close();
+		}
 	}
 
 	/**
@@ -2240,8 +2246,11 @@ public class ApplicationUtils {
 	 */
 	public static void compress(final File inDir, final File destFile) throws IOException {
 		ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destFile)));
-		addFilesToJar(inDir, out, inDir.getAbsolutePath().length() + 1);
-		out.close();
+		try {
+			addFilesToJar(inDir, out, inDir.getAbsolutePath().length() + 1);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
@@ -2261,20 +2270,22 @@ public class ApplicationUtils {
 				} else {
 					FileInputStream fi = new FileInputStream(files[i]);
 					origin = new BufferedInputStream(fi, BUFFER);
+					try {
+						ZipEntry entry = new ZipEntry(files[i].getAbsolutePath().substring(parentPathIndex));
 
-					ZipEntry entry = new ZipEntry(files[i].getAbsolutePath().substring(parentPathIndex));
+						outJar.putNextEntry(entry);
+						int count;
 
-					outJar.putNextEntry(entry);
-					int count;
-
-					while ((count = origin.read(data, 0, BUFFER)) != -1) {
-						outJar.write(data, 0, count);
+						while ((count = origin.read(data, 0, BUFFER)) != -1) {
+							outJar.write(data, 0, count);
+						}
+					} finally {
+						origin.close();
 					}
-					origin.close();
 				}
 
 			}
-		} else {
+		} else if (inDir.getAbsolutePath().length() >= parentPathIndex) {
 			ZipEntry entry = new ZipEntry(inDir.getAbsolutePath().substring(parentPathIndex) + File.separator);
 
 			outJar.putNextEntry(entry);
@@ -2581,13 +2592,12 @@ public class ApplicationUtils {
 		System.out.println(file.getAbsolutePath());
 		File tempFile = new File(file.getAbsolutePath() + ".tmp");
 
-		try {
+		try (FileInputStream inputStream = new FileInputStream(file);
+				// set the charset
+				Reader in = new InputStreamReader(inputStream, "UTF-8");
+				OutputStream out = new FileOutputStream(tempFile);
+				Writer w = new OutputStreamWriter(out, "UTF-8")) {
 
-			FileInputStream inputStream = new FileInputStream(file);
-			// set the charset
-			Reader in = new InputStreamReader(inputStream, "UTF-8");
-			OutputStream out = new FileOutputStream(tempFile);
-			Writer w = new OutputStreamWriter(out, "UTF-8");
 			int c;
 
 			while ((c = in.read()) != -1) {
