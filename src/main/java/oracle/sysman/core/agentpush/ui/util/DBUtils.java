@@ -360,9 +360,12 @@ public class DBUtils
 		}
 		finally
 		{
-			// If prepareCall itself throws, stmt is still null at this point, and this close
-			// raises a NullPointerException that hides the original SQLException.
-			stmt.close();
+			// If prepareCall itself throws, stmt is still null at this point, so it is closed
+			// only when it was created.
+			if(stmt != null)
+			{
+				stmt.close();
+			}
 		}
 		return hasPrivilege;
 
@@ -817,8 +820,7 @@ public class DBUtils
 				Logger.logS("Unable to retrieve version  from target name  ");
 			}
 			// Both branches return the same value, so a blank version is returned as is. The
-			// finally block below does not call closeConnection, so this method leaves the shared
-			// connection open.
+			// finally block below closes the shared connection.
 			if(version !=null && !version.trim().equals(""))
 			{
 				return  version;
@@ -855,6 +857,11 @@ public class DBUtils
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+			}
+
+			if(conn != null)
+			{
+				closeConnection();
 			}
 		}
 		return version;
@@ -1052,15 +1059,14 @@ public class DBUtils
       String query = "select distinct host_name from mgmt_targets where ON_REMOTE_HOST=1 and host_name is NOT NULL";
       pstmt = conn.prepareStatement(query);
       rs = pstmt.executeQuery();
-	  // Only the first row is added, so at most one host name is ever returned even when several
-	  // hosts are on a remote agent.
-	  if(rs != null && rs.next())
+	  // Every row is added, so all hosts on a remote agent are returned.
+	  while(rs != null && rs.next())
 	  {
 			onRemotehost = rs.getString(1);         
 			onRemoteHostTargetList.add(onRemotehost);
 			Logger.logS("Host Name Monitored by Remote Agent : " + onRemotehost);
 	  }
-	  else
+	  if(onRemoteHostTargetList.isEmpty())
 	  {
 			Logger.logS("No Host monitored by Remote Agent ");
 	  }
