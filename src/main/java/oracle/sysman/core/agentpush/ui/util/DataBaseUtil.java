@@ -100,13 +100,17 @@ public class DataBaseUtil
     try 
     {
       cstmt = conn.prepareCall(procedureCall);
-      // The callable statement is not closed here, and errors are logged and reported as 0 rows.
+      // Errors are logged and reported as 0 rows.
       no_rows_affected = cstmt.executeUpdate();
     }
     catch(Exception e)
     {
       Logger.logS("Exception : "+e.getMessage());
       e.printStackTrace();
+    }
+    finally
+    {
+      DataBaseUtil.close(cstmt);
     }
     return no_rows_affected;
   }
@@ -281,22 +285,38 @@ public class DataBaseUtil
   public static  void convertBlobToFile(Blob blob, String filename) throws SQLException, IOException {
     InputStream binaryStream = null;
     binaryStream = blob.getBinaryStream();
+    try {
     FileOutputStream out = new FileOutputStream(filename, false);
+    try {
     byte buf[]=new byte[4096];
     int read=0;        
-    // Stops at the first read that returns 0 or less; neither stream is closed here.
+    // Stops at the first read that returns 0 or less; both streams are closed afterwards.
     while ((read=binaryStream.read(buf))>0) {
         out.write(buf, 0, read);
         }
+    } finally {
+      out.close();
+    }
+    } finally {
+      binaryStream.close();
+    }
   }
   // create a file from a clob
   public static void convertClobToFile(Clob clob, String filename) throws SQLException, IOException {                
     InputStream asciiStream = clob.getAsciiStream();
+    try {
     FileOutputStream out = new FileOutputStream(filename, false);
+    try {
     byte buf[]=new byte[4096];
     int read=0;
     while ((read=asciiStream.read(buf))>0) {
         out.write(buf, 0, read);
+    }
+    } finally {
+      out.close();
+    }
+    } finally {
+      asciiStream.close();
     }
 }  
 }
