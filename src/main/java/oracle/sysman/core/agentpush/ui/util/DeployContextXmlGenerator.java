@@ -158,6 +158,7 @@ public class DeployContextXmlGenerator
     }
     catch (Exception e)
     {
+      Logger.logS(e.toString());
       // Any failure, including a null bean, returns null; write errors are only logged, so the
       // text is still returned even if the file was not written.
       return null;
@@ -190,9 +191,8 @@ public class DeployContextXmlGenerator
 
     try
     {
-      // The bytes come from the platform default charset but are decoded as UTF-8, so non-ASCII
-      // text is read correctly only when the default charset is UTF-8.
-      osw.write((new String(sbf.toString().getBytes(), "UTF-8")));
+      // The writer encodes the text as UTF-8, matching the XML declaration.
+      osw.write(sbf.toString());
     } 
     catch (IOException e)
     {
@@ -227,10 +227,9 @@ public class DeployContextXmlGenerator
    String str =   ApplicationUtils.getAdditionalParameterValue(remHostsBean.getAdditionalParameters(),"INVENTORY_LOCATION=",false);
    if(str != null)
    {
-     String strarr[] = str.split("=");
      // Returns the text after the first '=', e.g. "INVENTORY_LOCATION=/u01/inv" gives "/u01/inv";
-     // the path itself must not contain '='.
-     return strarr[1];
+     // the path itself may contain '='.
+     return str.substring(str.indexOf('=') + 1);
    }
    return null;
   }
