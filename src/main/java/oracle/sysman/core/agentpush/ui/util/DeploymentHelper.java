@@ -61,6 +61,7 @@ public class DeploymentHelper {
 			 mgr = JNDIStatusManager.getInstance();
 		} catch (NamingException e) {
             Logger.logS("Unable to instantiate JNDI state manager");
+            throw new IllegalStateException("Unable to instantiate JNDI state manager", e);
 		}
 		UserInputsBean uiBean = mgr.getUIBeanFromJNDI(apiHostInputs
 				.getSessionId());
@@ -297,6 +298,7 @@ public class DeploymentHelper {
 				mgr = JNDIStatusManager.getInstance();
 			} catch (NamingException e) {				
                 Logger.logS("Unable to instantiate JNDI state manager");
+                throw new IllegalStateException("Unable to instantiate JNDI state manager", e);
 			}
 			UserInputsBean uiBean = mgr.getUIBeanFromJNDI(apiHostInputs
 					.getSessionId());
@@ -584,6 +586,10 @@ public class DeploymentHelper {
 			   selectAgtShiphomeInfo = DeploymentHelper.getPlatformInfo(
 					apiHostInputs.getPlatformId(), apiHostInputs.getAgentVersion());
 			}
+			if (selectAgtShiphomeInfo == null) {
+				throw new IllegalStateException("Unable to resolve the agent shiphome for platform "
+						+ apiHostInputs.getPlatformId());
+			}
 				
 				
 			// Location override properties set
@@ -666,7 +672,7 @@ public class DeploymentHelper {
 					if (f != null) {
 						String filename = f.getName();
 						String[] splitname = filename.split("_");
-						versionDir = splitname[1];
+						versionDir = splitname.length > 1 ? splitname[1] : null;
 						Logger.logS("Clone Version :" + versionDir);
 						coreDir = splitname[0];
 						Logger.logS("Clone Core: " + coreDir);
@@ -897,12 +903,17 @@ public class DeploymentHelper {
 			String[] userNamePasswordPrivateKey = ApplicationUtils
 					.getUserNameFromCredReference(ecr1);
 
-			// Unlike the SDK paths there is no null check on the credential array here, so the
-			// install profile must resolve.
-			remoteHostInfo.setUserName(userNamePasswordPrivateKey[0]);
-			remoteHostInfo.setPassword(userNamePasswordPrivateKey[1]);
-			remoteHostInfo.setPasswordToRunRootScripts(userNamePasswordPrivateKey[1]);
-			remoteHostInfo.setPrivateKey(userNamePasswordPrivateKey[2]);
+			// As in the SDK paths, an unresolved install profile leaves the credentials unset and
+			// is only logged.
+			if (userNamePasswordPrivateKey != null) {
+				remoteHostInfo.setUserName(userNamePasswordPrivateKey[0]);
+				remoteHostInfo.setPassword(userNamePasswordPrivateKey[1]);
+				remoteHostInfo.setPasswordToRunRootScripts(userNamePasswordPrivateKey[1]);
+				remoteHostInfo.setPrivateKey(userNamePasswordPrivateKey[2]);
+			} else {
+				Logger.logS("Unable to retrieve credential attributes from "
+						+ "named cred reference");
+			}
 
 			// If root cred reference is present we get the username to run
 			// root scripts and also check whether directroot or sudo
@@ -914,9 +925,11 @@ public class DeploymentHelper {
 				String[] rootuserNamePasswordPrivateKey = ApplicationUtils
 				.getUserNameFromCredReference(ecr2);
 
-				remoteHostInfo.setUserToRunRootScripts(rootuserNamePasswordPrivateKey[0]);
-				remoteHostInfo.setPasswordToRunRootScripts(rootuserNamePasswordPrivateKey[1]);
-				remoteHostInfo.setPrivateKeyToRunRootScripts(rootuserNamePasswordPrivateKey[2]);
+				if (rootuserNamePasswordPrivateKey != null) {
+					remoteHostInfo.setUserToRunRootScripts(rootuserNamePasswordPrivateKey[0]);
+					remoteHostInfo.setPasswordToRunRootScripts(rootuserNamePasswordPrivateKey[1]);
+					remoteHostInfo.setPrivateKeyToRunRootScripts(rootuserNamePasswordPrivateKey[2]);
+				}
 
 				if (remoteHostInfo.getUserToRunRootScripts() != null && remoteHostInfo.getUserToRunRootScripts().equals(System
 						.getProperty("oracle.sysman.prov.agentpush.rootUserName"))) {
@@ -1058,7 +1071,7 @@ public class DeploymentHelper {
 					if (f != null) {
 						String filename = f.getName();
 						String[] splitname = filename.split("_");
-						versionDir = splitname[1];
+						versionDir = splitname.length > 1 ? splitname[1] : null;
 						Logger.logS("Clone Version :" + versionDir);
 						coreDir = splitname[0];
 						Logger.logS("Clone Core: " + coreDir);
@@ -1286,8 +1299,10 @@ public class DeploymentHelper {
 	 */
 	public static void exportEnv(String agentpushPropertiesFile) {
 		Properties properties = new Properties();
+		FileInputStream in = null;
 		try {
-			properties.load(new FileInputStream(agentpushPropertiesFile));
+			in = new FileInputStream(agentpushPropertiesFile);
+			properties.load(in);
 			Enumeration names = properties.propertyNames();
 			while (names.hasMoreElements()) {
 				String name = (String) names.nextElement();
@@ -1297,6 +1312,14 @@ public class DeploymentHelper {
 		} catch (IOException e) {
 			System.out.println("Unable to load properties File");
 			System.out.println(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					System.out.println(e);
+				}
+			}
 		}
 	}
 
@@ -1332,7 +1355,7 @@ public class DeploymentHelper {
 	 * 
 	 * @param platformId platform to match
 	 * @param agentVersion agent version, or null/empty for the latest
-	 * @return the matching shiphome info, otherwise the last one inspected
+	 * @return the matching shiphome info, otherwise null
 	 */
 	public static AgentCoreShiphomesInfo getPlatformInfo(int platformId,
 			String agentVersion) {
@@ -1379,9 +1402,8 @@ public class DeploymentHelper {
 			}
 
 		}
-		// With no match this returns the last element iterated, which belongs to another platform,
-		// so callers cannot tell a miss from a match by a null result.
-		return selectAgtShiphomeInfo;
+		// With no match this returns null.
+		return null;
 	}
 
 }
