@@ -46,6 +46,7 @@ public class RIUtil
 		try
 		{
 			Socket serverSocket = new Socket(nodeName, port);
+			try {
 			InputStream is = serverSocket.getInputStream();
 			// Throws NumberFormatException when the wait-time property is unset or not numeric;
 			// the broad catch below then turns that into false.
@@ -61,7 +62,9 @@ public class RIUtil
 				is.read(buf);
 				output = new String(buf);
 			}
-			serverSocket.close();
+			} finally {
+				serverSocket.close();
+			}
 		}
 		catch(java.net.UnknownHostException e)
 		{
