@@ -91,7 +91,7 @@ public class DeploymentInProgressListener
 	 
 	 JNDIStatusManager jsm = null;
 	 try {
-		// If the lookup fails, jsm stays null and the calls below throw a NullPointerException.
+		// If the lookup fails, the reload below is skipped.
 		jsm = JNDIStatusManager.getInstance();
 		
 	  }
@@ -99,6 +99,8 @@ public class DeploymentInProgressListener
 	 catch (NamingException e) 
 	 {
 		e.printStackTrace();
+		Logger.logS("JNDI status manager lookup failed; skipping reload for session Id" + sessionId);
+		return;
 	 }
 	 ModelDeploySessionVo mdlDeploySessionVo =null;
 	 	 
