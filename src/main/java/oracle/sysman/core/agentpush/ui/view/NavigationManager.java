@@ -179,7 +179,8 @@ public class NavigationManager implements AdvConfirmationDlgListener
 					                sdf.format(sessionDate) + "hours Difference" + hoursDiff);
 			                if (hoursDiff <= hoursLimit)
 				                Logger.logS("Not deleting <" + hoursLimit + " session " + sessionId);
-			                mgr.deleteJNDIState(sessionId);
+			                else
+				                mgr.deleteJNDIState(sessionId);
 		                }
 	                }
 	                catch (NamingException e)
@@ -371,10 +372,10 @@ public class NavigationManager implements AdvConfirmationDlgListener
     		// StringIndexOutOfBoundsException.
     		newProp = cygwinLoc.substring(0, cygwinLoc.length()-2);
     	}
-    	// replaceAll reads oldProp as a regular expression and newProp as a replacement pattern,
-    	// so '\', '.' and '$' in the paths are interpreted rather than copied. Every occurrence is
+    	// replace treats oldProp and newProp as plain text, so '\', '.' and '$' in the paths are
+    	// copied as they are. Every occurrence is
     	// replaced, including one that is the start of a longer path.
-    	propsFileStr = propsFileStr.replaceAll(oldProp, newProp);
+    	propsFileStr = propsFileStr.replace(oldProp, newProp);
     	return propsFileStr;
     }
 
@@ -636,9 +637,8 @@ public class NavigationManager implements AdvConfirmationDlgListener
         // mixed with the new one.
         inSessionPageModel.resetForRetryOrContinueOptions();
         
-        // A null uiBean, when nothing is stored in JNDI, makes startDeploy throw when it builds
-        // its logger.
-        String ret = startDeploy(uiBean);
+        // When nothing is stored in JNDI, uiBean is null and no deployment is started.
+        String ret = (uiBean != null) ? startDeploy(uiBean) : null;
         DeploymentInProgressListener progressListener = (DeploymentInProgressListener)AdfUtil.resolveVariable("core_agentpush_depinprogresslistener");
         // Session data is reloaded after startDeploy returns, so the refreshed page shows the
         // state the new run produced.
@@ -675,7 +675,7 @@ public class NavigationManager implements AdvConfirmationDlgListener
         Logger.logS("=====Resetting Deployment in Progress Model");
         inSessionPageModel.resetForRetryOrContinueOptions();
        
-        String ret = startDeploy(uiBean);
+        String ret = (uiBean != null) ? startDeploy(uiBean) : null;
         DeploymentInProgressListener progressListener = (DeploymentInProgressListener)AdfUtil.resolveVariable("core_agentpush_depinprogresslistener");
         inSessionPageModel.populateCurrentSessionData();
         progressListener.refreshPage();
@@ -709,7 +709,7 @@ public class NavigationManager implements AdvConfirmationDlgListener
         }
         Logger.logS("=====Resetting Deployment in Progress Model");
         inSessionPageModel.resetForRetryOrContinueOptions();
-        String ret = startDeploy(uiBean);
+        String ret = (uiBean != null) ? startDeploy(uiBean) : null;
         DeploymentInProgressListener progressListener = (DeploymentInProgressListener)AdfUtil.resolveVariable("core_agentpush_depinprogresslistener");
         inSessionPageModel.populateCurrentSessionData();
         progressListener.refreshPage();
@@ -1697,7 +1697,7 @@ public class NavigationManager implements AdvConfirmationDlgListener
                     String hostName = h.getHostName();
                     // counter is the number of ':' characters in the host name. Limit -1 keeps
                     // trailing empty parts, so "h1:" gives 1 and "h1:p1:x" gives 2.
-                    int counter = hostName.split(":",-1).length-1;
+                    int counter = (hostName != null) ? hostName.split(":",-1).length-1 : 0;
                     
                     //check for non-alphanumeric chars for local host
                     if (hostName != null ){
@@ -2510,7 +2510,10 @@ public class NavigationManager implements AdvConfirmationDlgListener
                        
             AgentDeployInputs rinfo = AgentDeployManager.createRemoteHostInfo();
             Properties properties = new Properties( );
-            properties.load( new FileInputStream("/home/agentuser/ui.txt") );
+            try (FileInputStream in = new FileInputStream("/home/agentuser/ui.txt"))
+            {
+                properties.load(in);
+            }
             Enumeration names = properties.propertyNames();
             while(names.hasMoreElements())
             {
