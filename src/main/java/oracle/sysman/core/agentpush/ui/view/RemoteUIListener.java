@@ -685,7 +685,8 @@ public class RemoteUIListener implements AdvConfirmationDlgListener
     }
     catch(Exception ex)
     {
-      ex.getMessage();
+      Logger.logS(ex);
+      hostList.clear();
     }
     finally
     {

@@ -791,7 +791,8 @@ public class UIListener implements AdvConfirmationDlgListener
         }
         catch (Exception ex)
         {
-            ex.getMessage();
+            Logger.logS(ex);
+            hostList.clear();
         }
         finally
         {
@@ -1383,12 +1384,15 @@ public class UIListener implements AdvConfirmationDlgListener
             {
                 vo3.setNamedWhereClauseParam("series_name",seriesName);
                 vo3.executeQuery();
-                // This reads row 0 without checking the row count after the requery.
+                // Row 0 may be absent after the requery, in which case the defaults are kept.
                 Row rw = vo3.getRowAtRangeIndex(0);
+                if (rw != null)
+                {
                 oracle.jbo.domain.Number platformIDtmp = (oracle.jbo.domain.Number)rw.getAttribute("PlatformId");
                 imageName = (String)rw.getAttribute("ImageName");
                 maturity = (String)rw.getAttribute("Maturity");
                 platformID = platformIDtmp.intValue();
+                }
             }
         }
         hostPlatformInfoModel.getHostPlatformInfoModel(platformID, imageName,seriesName);
