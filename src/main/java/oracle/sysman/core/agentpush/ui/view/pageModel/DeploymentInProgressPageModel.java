@@ -707,7 +707,8 @@ public class DeploymentInProgressPageModel
                           // Per-action prereq rows only for remote host addition and relocation
                           if(isRemoteDepType()|| isRelocateAgentInstall()){
                            PrereqsPageModel pmdl=getPrereqList(hostname, actionVo);
-                           remotePrereqlist.add(pmdl);
+                           if(!isRemotePrereqShowOnlyFailures() || "FAILED".equals(actionVo.getStatus()))
+                             remotePrereqlist.add(pmdl);
                           }
                           
                         }  // action vo Iterator
@@ -804,7 +805,7 @@ public class DeploymentInProgressPageModel
       PrereqsPageModel pgmdl=new PrereqsPageModel();
 
       // With show-only-failures on, a non-failed action still yields a model, but an empty one.
-      // The caller adds it to the list regardless.
+      // The caller does not add such a model to the list.
       if(isRemotePrereqShowOnlyFailures())
         {
           if((action.getStatus().equals("FAILED")))
