@@ -368,6 +368,16 @@ public class PrereqsPageModel
   }
 
   /**
+   * Hash code method
+   *
+   * @return hash code based on the prereqName
+   */
+  public int hashCode()
+  {
+    return (getPrereqName() == null) ? 0 : getPrereqName().hashCode();
+  }
+
+  /**
    * Setter for statusImageShortDesc
    *
    * @param statusImageShortDesc <code>String</code> containing the statusImageShortDesc
