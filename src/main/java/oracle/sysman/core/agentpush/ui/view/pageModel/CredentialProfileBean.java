@@ -195,8 +195,7 @@ public class CredentialProfileBean {
 	/**
 	 * Saves the credential built in whichever segment is disclosed, commits, adds it to emCredMap
 	 * and makes it the selected host's normal or root profile. A credential-service error becomes
-	 * a page message and returns early, skipping the mandatory-input check; an SQL error is only
-	 * printed and the check still runs.
+	 * a page message and returns early, skipping the mandatory-input check; so does an SQL error.
 	 */
 	protected void addCred(UIPageModel uiPagemodel) {
 
@@ -226,12 +225,10 @@ public class CredentialProfileBean {
 
 			EMCredentialReference ecr1 = cs.getCredentialReference(guid);
 			
-			// This dereferences info without the null check used just above; if
-			// getEMCredentialInfo returned null (the saved reference is not a named credential, or
-			// lookup failed) this throws a NullPointerException, which neither catch block
-			// handles.
-			String credProfile = info.getCredName() + ":" + info.getCredOwner();
-			if(ecr1!=null)
+			// credProfile is null when getEMCredentialInfo returned null (the saved reference is not
+			// a named credential, or lookup failed), and the host model is then left as is.
+			String credProfile = getEMCredNameOwner(info);
+			if(ecr1!=null && credProfile!=null)
 			{			
 				if(this.isNamedCredCreation)
 				{
@@ -282,6 +279,9 @@ public class CredentialProfileBean {
 			return;
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			FacesContext.getCurrentInstance().addMessage(null,
+					new FacesMessage(FacesMessage.SEVERITY_ERROR, e1.getMessage(), e1.getMessage()));
+			return;
 		}
 		this.isAllMandatoryInputsProvided();
 	}

@@ -341,9 +341,9 @@ public class RemoteCredentialProfileBean
       }
 
       EMCredentialReference ecr1 = cs.getCredentialReference(guid);
-      // info is dereferenced here even when getEMCredentialInfo returned null.
-      String credProfile = info.getCredName() + ":" + info.getCredOwner();
-      if (ecr1 != null)
+      // credProfile is null when getEMCredentialInfo returned null, and the model is then left as is.
+      String credProfile = getEMCredNameOwner(info);
+      if (ecr1 != null && credProfile != null)
       {
         if (userType.equalsIgnoreCase("emT:plam3"))
         {
@@ -360,8 +360,8 @@ public class RemoteCredentialProfileBean
     catch (EMCredentialException e)
     {
       // Credential errors are shown to the user as a FacesMessage, marked as a warning or an error
-      // by e.isWarning(), and the method returns before the refresh. SQL errors are only printed
-      // and then fall through to the refresh.
+      // by e.isWarning(), and the method returns before the refresh. SQL errors are printed, shown
+      // as an error message, and also return before the refresh.
       FacesContext context = FacesContext.getCurrentInstance();
       FacesMessage fMessage = new FacesMessage();
       StringBuffer sb = new StringBuffer();
@@ -388,6 +388,9 @@ public class RemoteCredentialProfileBean
     catch (SQLException e)
     {
       e.printStackTrace();
+      FacesContext.getCurrentInstance().addMessage(null,
+          new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), e.getMessage()));
+      return;
     }
 
     // Refresh the empty credentials region
