@@ -1076,18 +1076,20 @@ public class RemoteHostPlatformInfoModel {
 }
     
     /**
-     * A host is rejected if its name is a substring of the source agent name. For example, "host1"
+     * A host is rejected if its name is the host part of the source agent name, or the first
+     * label of that host part. For example, "host1"
      * is rejected when the agent is "host1.example.com:3872". Only the names that pass are
      * collected into hosts.
      */
     public boolean isHostNameSameAsAgent(List<RemoteHostPlatformBean> hostPlatList) {
             Logger.logS("=====Checking for Hostname and AgentName match");
             hosts.clear();
+            String agentHost = agentName.split(":")[0];
             boolean returnValue=true ;
             for (Iterator it = hostPlatList.iterator(); it.hasNext();) {
                 RemoteHostPlatformBean h = (RemoteHostPlatformBean)it.next();
                 h.setError(false);
-                if (agentName.contains(h.getHostName())) {
+                if (agentHost.equals(h.getHostName()) || agentHost.startsWith(h.getHostName() + ".")) {
                             h.setError(true);
                             returnValue=false ;
                 }
