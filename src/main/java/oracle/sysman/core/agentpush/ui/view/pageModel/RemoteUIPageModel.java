@@ -374,11 +374,11 @@ public class RemoteUIPageModel {
 		}
 		
 		// A selection left over from an earlier pass may point at a platform that is no longer
-		// listed; in that case the first row is selected. remoteArr is not empty here, because a
-		// non-null selection comes either from this pass or from a non-empty earlier list.
+		// listed; in that case the first row is selected, or the selection is cleared when no
+		// rows remain.
 		if (this.selectedHostModel != null	&& !isSelectedPlatformInPlatformList(remoteArr, this.selectedHostModel)) {
-			this.selectedHostModel = remoteArr.get(0);
-			this.setRowSelected(true);
+			this.selectedHostModel = remoteArr.isEmpty() ? null : remoteArr.get(0);
+			this.setRowSelected(!remoteArr.isEmpty());
 			
 		}
 		
@@ -781,8 +781,9 @@ public class RemoteUIPageModel {
 			} catch (NamingException e) {
 				Logger
 						.logS("Unable to instantiate JNDI state manager");
+				return;
 			}
-			// A null mgr from a failed lookup throws here. The first entry is also assumed to
+			// A failed lookup has returned above, so mgr is set here. The first entry is also assumed to
 			// exist: an empty saved list makes get(0) throw.
 			UserInputsBean uiBean = mgr.getUIBeanFromJNDI(sessionId);	
 			this.remoteHostsInfo = uiBean.getRemoteHostInfo();
