@@ -311,6 +311,17 @@ public class TargetBean
 
 
   /**
+   * equals may match beans on target name or on host, so no field can feed the hash without
+   * breaking the equals/hashCode contract; every bean shares one hash value.
+   */
+  @Override
+  public int hashCode()
+  {
+    return 0;
+  }
+
+
+  /**
    * @param emdURL the emdURL to set
    */
   public void setEmdURL(String emdURL)
