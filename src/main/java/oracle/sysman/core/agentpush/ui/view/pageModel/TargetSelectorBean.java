@@ -288,9 +288,8 @@ public class TargetSelectorBean extends EMObject
     UIXEditableValue lov = (UIXEditableValue) facesContext.getViewRoot().findComponent("emT:tbmd1:cloneTargetName");
     UIPageModel uiPagemodel = (UIPageModel)AdfUtil.resolveVariable("pageFlowScope.core_agentpush_uipagemodel");
      TargetBean tgtBean = getTargetBean(); 
-      // getTargetBean never returns null, so this branch runs even after a cancel. In that case it
-      // stores an empty bean.
-      if(tgtBean!=null)
+      // getTargetBean never returns null, so an empty selection is what marks a cancel.
+      if(!getSelectedTargets().isEmpty() && getSelectedTargets().get(0)!=null)
       {
         Logger.logS("User has selected a host in the target selector for clone");
         
@@ -321,7 +320,7 @@ public class TargetSelectorBean extends EMObject
     FacesContext facesContext = FacesContext.getCurrentInstance();
     UIPageModel uiPagemodel = (UIPageModel)AdfUtil.resolveVariable("pageFlowScope.core_agentpush_uipagemodel");
      TargetBean tgtBean = getTargetBean(); 
-      if(tgtBean!=null)
+      if(!getSelectedTargets().isEmpty() && getSelectedTargets().get(0)!=null)
       {
         Logger.logS("User has selected a host in the target selector for nfs");
         
@@ -362,7 +361,7 @@ public class TargetSelectorBean extends EMObject
     UIPageModel uiPagemodel = (UIPageModel)AdfUtil.resolveVariable("pageFlowScope.core_agentpush_uipagemodel");
      TargetBean tgtBean = getTargetBean(); 
 
-     if(uiPagemodel.getSelectedHostModel()!=null)
+     if(uiPagemodel.getSelectedHostModel()!=null && !getSelectedTargets().isEmpty() && getSelectedTargets().get(0)!=null)
      {
        uiPagemodel.getSelectedHostModel().setForwarderAgent(tgtBean.getTargetName());
        String compid2 ="emT:tbmd1:forwarderAgent";
