@@ -25,6 +25,8 @@ public class TestClient
        // Creates a root application module from the named definition and local configuration; it
        // must be released once the work is done.
        ApplicationModule am = Configuration.createRootApplicationModule(amDef,config);
+      try
+      {
       ViewObject vo = am.findViewObject("RemoteAgentPushSession1");
       // Narrows the view object to remote agent install sessions before the query runs.
       vo.setWhereClause("INSTALL_TYPE='REMOTE_AGENT_INSTALL'" );
@@ -34,8 +36,11 @@ public class TestClient
       System.out.println("row name :"+rem.getAttribute("SessionName"));
       }
 
-      // Releasing with true removes the module rather than returning it to the pool.
-      Configuration.releaseRootApplicationModule(am, true);
+      } finally
+      {
+        // Releasing with true removes the module rather than returning it to the pool.
+        Configuration.releaseRootApplicationModule(am, true);
+      }
     } finally
     {
       // Restores the earlier context even if the query throws.
