@@ -97,9 +97,9 @@ public class DeployHelper extends EMObject {
           || "".equalsIgnoreCase(ip_preScriptLocation.trim())) {
         // no prescript Location has been set
         aucbean.setPreScriptSpecified(false);
-        // This clears the post-script OMS flag, not the pre-script one; ip_isPreScriptOnOMS was
+        // This clears the pre-script OMS flag; ip_isPreScriptOnOMS was
         // already read above, so the submitted job is unaffected.
-        aucbean.setPostScriptOnOMS(false);
+        aucbean.setPreScriptOnOMS(false);
       } else {
         aucbean.setPreScriptSpecified(true);
       }
