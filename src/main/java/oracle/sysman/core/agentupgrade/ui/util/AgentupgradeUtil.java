@@ -79,11 +79,11 @@ public class AgentupgradeUtil extends EMObject {
     if (pageToRedirect != null) {
       try {
 
-        // An IOException from the redirect is swallowed, so the caller is never told that the
-        // redirect failed.
+        // An IOException from the redirect is written to the output, but the caller is not told
+        // that the redirect failed.
         FacesContext.getCurrentInstance().getExternalContext().redirect(pageToRedirect);
       } catch (IOException ex) {
-
+        printMsg("Redirect to " + pageToRedirect + " failed: " + ex);
       }
     }
   }
