@@ -3397,8 +3397,8 @@ public class CoreAgentUpgrade
 						{
 							canRunRoot[UNIT]="true";
 							// With an override credential, every root-run agent gets the same
-							// credential, keyed by agent name with target type "host".
-							job.addJobCredential( new Target(currentAgentObject.getName(),"host"),"HomeCredsPriv", overRideCredRef );   
+							// credential, keyed by the agent's host name with target type "host".
+							job.addJobCredential( new Target(currentAgentObject.getHostName(),"host"),"HomeCredsPriv", overRideCredRef );   
 						} 
 						else 
 						{
@@ -3417,6 +3417,10 @@ public class CoreAgentUpgrade
 					if (m_aruId.equals("233") || m_aruId.equals("912"))
 					{
 						fs = "\\";
+					}
+					else
+					{
+						fs = "/";
 					}
 					String oldGoldImageName = currentAgentObject.getOldGoldImageName(); 
                     String oldAgentBase = "";
@@ -3479,8 +3483,8 @@ public class CoreAgentUpgrade
 					instanceHome[UNIT] = currentAgentObject.getInstanceHome();
 					tmpAgentBase   = new File(instanceHome[UNIT]).getParent();
 					// With no previous gold image name the new base always sits under the current
-					// base. Otherwise it does so only when the instance home's parent matches one
-					// of the two candidate bases.
+					// base. Otherwise it does so unless the instance home's parent matches the
+					// parent of the current base.
 					if (oldGoldImageName == null)
 	                {
 	                	newAgentBase[UNIT] = oldAgentBase + fs + customDir;
@@ -3500,6 +3504,10 @@ public class CoreAgentUpgrade
 						}
 					}
 					
+					if (newAgentBase[UNIT] == null)
+					{
+						newAgentBase[UNIT] = oldAgentBase + fs + customDir;
+					}
 					// An in-place update is used only when the agent is already at the image's
 					// core version and in-place was requested. It keeps the old base and needs no
 					// root script.
