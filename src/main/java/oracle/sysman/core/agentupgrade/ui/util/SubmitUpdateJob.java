@@ -213,32 +213,38 @@ public class SubmitUpdateJob implements CommandExecutor {
     {
       sqle.printStackTrace();
   	  logger.severe(sqle.getMessage());
-    	// The exception text is added twice, once through toString() and once through string
-    	// concatenation.
-    	debugStr = debugStr+sqle.toString()+sqle;
+    	// The exception text is added once, through toString().
+    	debugStr = debugStr+sqle.toString();
     	exitCode = 1;
     }
     catch (Exception e)
     {
       e.printStackTrace();
   	  logger.severe(e.getMessage());
-    	debugStr = debugStr+e.toString()+e;
+    	debugStr = debugStr+e.toString();
     	exitCode = 1;
     }    
     finally
     {
     	try {
-    		// If con is still null because getContextConnection threw, this call throws a
-    		// NullPointerException that the SQLException handler does not catch.
-    		con.close();
-    		debugStrBuf.append(debugStr);
-    		manager.writeOutput(debugStrBuf.toString());
+    		// con is still null when getContextConnection threw, so there is nothing to close.
+    		if (con != null)
+    			con.close();
+    		if (debugStr.length() > 0) {
+    			debugStrBuf.append(debugStr);
+    			manager.writeOutput(debugStrBuf.toString());
+    		}
         } 	catch (SQLException sql ) 
         {
     	  sql.printStackTrace();
     	  logger.severe(sql.getMessage());
-          debugStr = debugStr+sql.toString()+sql;
+          debugStr = debugStr+sql.toString();
           exitCode = 1;
+          try {
+            manager.writeOutput(debugStr);
+          } catch (Exception ioe) {
+            logger.severe(ioe.getMessage());
+          }
         }
     }
   
