@@ -141,9 +141,8 @@ public class ValidateAgents implements CommandExecutor
     finally
     {
     	try {
-    		// If con is null because getContextConnection threw, this throws a
-    		// NullPointerException that escapes the SQLException handler.
-    		con.close();
+    		// If con is null because getContextConnection threw, there is nothing to close.
+    		if (con != null) con.close();
     		debugStrBuf.append(debugStr);
     		manager.writeOutput(debugStrBuf.toString());
         } 	catch (SQLException sql ) 
