@@ -204,8 +204,8 @@ public class SignoffAgentInfo {
 	@Override
 	public boolean equals(Object obj) {
 		// Compares the other object's GUID against this one's. A non-matching type or null gives
-		// false, but if the other object's GUID is null this throws NullPointerException.
-		boolean isEquals = (obj instanceof SignoffAgentInfo ? ((SignoffAgentInfo)obj).getAgentGuid().equals(getAgentGuid()) : false);
+		// false, and two null GUIDs count as equal.
+		boolean isEquals = (obj instanceof SignoffAgentInfo ? (getAgentGuid() == null ? ((SignoffAgentInfo)obj).getAgentGuid() == null : getAgentGuid().equals(((SignoffAgentInfo)obj).getAgentGuid())) : false);
 		return isEquals;
 	}
 	
