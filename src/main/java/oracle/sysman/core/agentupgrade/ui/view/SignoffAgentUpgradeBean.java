@@ -264,10 +264,11 @@ public class SignoffAgentUpgradeBean extends EMObject
 			catch(Exception e)
 			{
 				printMsg(e.getMessage());
+				throwSmallPopup(e.getMessage());
 			}
 			finally{
 				// The connection is closed on every path, including when an exception has been
-				// swallowed by the catch above.
+				// caught and reported by the catch above.
 				connection.close();
 				}
 
@@ -517,9 +518,9 @@ public class SignoffAgentUpgradeBean extends EMObject
 		    throwSmallPopup(e.getLocalizedMessage());
 		}
 		finally{
-			// If getConnection throws, connection is still null at this point and close is reached
-			// with it.
-			connection.close();
+			// If getConnection throws, connection is still null at this point and close is skipped.
+			if (connection != null)
+				connection.close();
 		}
 	}
 	
