@@ -11,7 +11,9 @@ import java.util.MissingResourceException;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.PhaseEvent;
@@ -43,10 +45,9 @@ public class UpgradeStatusBean extends EMObject{
 	private List<JobStepStatus> agentStepList = new ArrayList<JobStepStatus>();
 	private String currentActiveAgent = null;	//for keeping selection persistent over different poll event
 	/**
-	 * Static, so the selected agent is shared by every instance of this bean, while
-	 * selectedAgentName is kept per instance.
+	 * Kept per instance, like selectedAgentName.
 	 */
-	private static UpgradeStatusInfo selectedAgent = null;
+	private UpgradeStatusInfo selectedAgent = null;
 	private String selectedAgentName;
 	private String jobId;
 	private static final Logger logger = Logger.getLogger(UpgradeStatusBean.class);
@@ -128,6 +129,9 @@ public class UpgradeStatusBean extends EMObject{
 	private void printMsg(String str){
 		System.out.println(utility.currentTime()+" UpgradeStatusBean: "+str);
 	}
+	private void showError(String summary, String detail){
+		FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, summary, detail));
+	}
 	/**
 	 * Populate agent data from db
 	 */
@@ -206,6 +210,7 @@ public class UpgradeStatusBean extends EMObject{
 			// On a SQL failure the rows read so far are returned and the status fields keep their
 			// values from the previous fetch.
 			printMsg("Exception while running sql query "+query+e.getMessage());
+			showError("Unable to fetch the agents in the job.", e.getMessage());
 		} finally {
 			JDBCUtil.close(con, stmt, rs);
 		}
@@ -399,6 +404,10 @@ public class UpgradeStatusBean extends EMObject{
 	public void goToJobUrl(ActionEvent ae) {
 		setCurrentContext();
 		String jobUrl = getJobUrl(jobId);		
+		if (jobUrl == null) {
+			showError("Unable to open the job page.", null);
+			return;
+		}
 		String jobsPage = EMServletUtil.getContextPath(context);
 		printMsg("\n jobsPageURL "+jobsPage);
 		// The last three characters of the context path are cut off before the job page path is
@@ -411,9 +420,17 @@ public class UpgradeStatusBean extends EMObject{
 
 	public void goToStepUrl(ActionEvent ae) {
 		setCurrentContext();
+		if (selectedAgent == null) {
+			showError("Unable to open the step page.", null);
+			return;
+		}
 		// Uses the step picked in the detail table, blackoutStart by default, for the agent
 		// currently selected.
 		String stepUrl = getStepUrl(jobId, selectedAgent.getAgentGuid(), selectedStepName);		
+		if (stepUrl == null) {
+			showError("Unable to open the step page.", null);
+			return;
+		}
 		String stepsPage = EMServletUtil.getContextPath(context);
 		stepsPage = stepsPage.substring(0, stepsPage.length() - 3);
 		stepsPage = stepsPage + stepUrl;
@@ -648,8 +665,8 @@ public class UpgradeStatusBean extends EMObject{
 				String href = urlCreator.createJobsStepPageURL((ServletContext) fcontext.getExternalContext().getContext());                
 				return href;
 			}
-			// Returning null here, or after a SQL error, leaves the caller to append null to the
-			// page path.
+			// Returning null here, or after a SQL error, makes the caller show an error instead of
+			// redirecting.
 			return null;
 		} catch (SQLException e) {
 			printMsg("Exception while running sql query BEGIN ? := auc_pkg.get_stepid_exec_id(?,?,?); END;"+e.getMessage());
@@ -686,10 +703,15 @@ public class UpgradeStatusBean extends EMObject{
 		}else{
 			// Percent signs are removed so SQL-style wildcard input such as "%host%" becomes
 			// "host"; what is left is compiled as a regular expression, so characters like "." or
-			// "(" keep their regex meaning.
+			// "(" keep their regex meaning. Text that is no valid expression is matched literally.
 			String agent = searchAgent.trim();
 			agent = agent.replaceAll("%","");
-			Pattern pattern = Pattern.compile(agent);
+			Pattern pattern;
+			try {
+				pattern = Pattern.compile(agent);
+			} catch (PatternSyntaxException e) {
+				pattern = Pattern.compile(Pattern.quote(agent));
+			}
 			for (UpgradeStatusInfo obj : this.agentsUpgradeList) {
 				printMsg("\nIterating agent list "+obj.getAgentName());
 			    Matcher matcher = pattern.matcher(obj.getAgentName());
@@ -750,6 +772,9 @@ public class UpgradeStatusBean extends EMObject{
 			// The execution id comes back as a plain VARCHAR, not a cursor.
 			stmt.registerOutParameter(1, java.sql.Types.VARCHAR);
 			stmt.execute();
+			if (stmt.getString(1) == null) {
+				return null;
+			}
 			String execId = stmt.getString(1);		
 			printMsg("\nJobName: "+jobName+"\texecId: "+execId);				
 			urlCreator = new JobResultsURLCreator(execId);                	                  
