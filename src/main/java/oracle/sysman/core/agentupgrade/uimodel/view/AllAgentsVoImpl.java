@@ -44,11 +44,12 @@ public class AllAgentsVoImpl extends EMViewObjectImpl
 
 
       /**
-       * Fills the agent-to-group map from AllGroupsVo1; entries are added but never removed, so
-       * agents from earlier calls stay in the map.
+       * Fills the agent-to-group map from AllGroupsVo1; the map is cleared first, so only
+       * agents from the current query are kept.
        */
       public void populateGroupData()
       {
+          allAgentsChildVODataMap.clear();
           ViewObject agentGroupVO = getExecutedVO(ALL_GROUPS_VO);
           
           RowSetIterator  rowIterator = null;
