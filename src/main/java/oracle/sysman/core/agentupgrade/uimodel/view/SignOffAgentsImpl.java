@@ -14,7 +14,7 @@ public class SignOffAgentsImpl extends EMViewObjectImpl {
   public static final String ALL_GROUPS_VO = "AllGroupsVo1";
   /**
    * Maps agent name to group name; a repeated agent name keeps the last group read. Entries are
-   * added, never cleared, so names from earlier queries stay in the map.
+   * cleared before the group rows are read again, so only names from the latest query stay.
    */
   private HashMap<String, String> allAgentsChildVODataMap = new HashMap<String, String>();
   
@@ -48,6 +48,7 @@ public class SignOffAgentsImpl extends EMViewObjectImpl {
         if (rowIterator != null)
         {
           rowIterator.reset();
+          allAgentsChildVODataMap.clear();
           AllGroupsVoRowImpl rowImpl =
             null;
           while (rowIterator.hasNext()) {
