@@ -82,7 +82,8 @@ public class ApplyOperationsModel
     
     /**
      * The zone and calendar are static and are fixed once, at class load, from the JVM default
-     * zone and the client locale. Every instance shares them when binding the from and to dates.
+     * zone and the client locale. Each binding of the from and to dates works on its own copy of
+     * the calendar.
      */
     static String                  tgtTZ       = TimeZone.getDefault().getID();
     static Calendar                cal         = 
@@ -216,6 +217,9 @@ public class ApplyOperationsModel
 
         OracleCallableStatement ostmt = 
             (OracleCallableStatement)conn.prepareCall(APPLY_OP_LIST);
+        boolean bound = false;
+        try {
+        Calendar cal = (Calendar)ApplyOperationsModel.cal.clone();
 
         // clear any old bind parameters from the statement
         ostmt.clearParameters();
@@ -263,7 +267,7 @@ public class ApplyOperationsModel
         // This cursor carries the result rows. fetchOpList reads it back by the same index 8.
         ostmt.registerOutParameter(8, OracleTypes.CURSOR);
         
-        if (selectedChoice != null && !selectedChoice.equals("0")) {
+        if (selectedChoice != null && !(selectedChoice.length == 1 && "0".equals(selectedChoice[0]))) {
             // Each selected entry must parse as an integer, or new Integer throws
             // NumberFormatException. For example, {"3","4"} is bound as a MGMT_INTEGER_ARRAY
             // holding 3 and 4.
@@ -272,7 +276,7 @@ public class ApplyOperationsModel
                 choiceArr[i] = new Integer(selectedChoice[i]);
             JDBCUtil.setArray(conn, ostmt, 9, "MGMT_INTEGER_ARRAY", choiceArr);
         } else {
-        // With no selection, parameter 9 is bound as a null MGMT_INTEGER_ARRAY.
+        // With no selection, or the all-statuses choice, parameter 9 is bound as a null MGMT_INTEGER_ARRAY.
         JDBCUtil.setArray(conn,ostmt,9,"MGMT_INTEGER_ARRAY", (Object[][])null);
         }
         if (showSyncOp){
@@ -282,8 +286,8 @@ public class ApplyOperationsModel
             ostmt.setString(11, null);
         }
         if (from != null) {
-            // Only the date part is bound, as java.sql.Date, interpreted through the shared
-            // calendar's zone. A null bound stays unset (NULL) for the procedure.
+            // Only the date part is bound, as java.sql.Date, interpreted through the zone of a
+            // copy of the shared calendar. A null bound stays unset (NULL) for the procedure.
             ostmt.setDate(12, new java.sql.Date(from.getTime()), cal);
         } else {
             ostmt.setDate(12, null, cal);
@@ -293,7 +297,13 @@ public class ApplyOperationsModel
         } else {
             ostmt.setDate(13, null, cal);
         }
+        bound = true;
         return ostmt;
+        } finally {
+            if (!bound) {
+                JDBCUtil.close(ostmt, (ResultSet)null);
+            }
+        }
     }
 
 
