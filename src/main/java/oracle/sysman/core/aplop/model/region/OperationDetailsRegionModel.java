@@ -259,10 +259,12 @@ public class OperationDetailsRegionModel {
         s_log.debug("Enter getNameToGuid with searchTargetNameVar and searchStatus");
         ResultSet rset = null;
         OracleCallableStatement ostmt = null;
+        Connection conn = null;
         HashMap<String, String> nameToGuid =new HashMap<String, String>();
         try
         {
       ostmt = getSQLStatement(searchTargetNameVar, searchStatus);
+      conn = ostmt.getConnection();
       ostmt.setFetchSize(150);
       ostmt.execute();
       rset = (ResultSet)ostmt.getCursor(1);
@@ -291,9 +293,10 @@ public class OperationDetailsRegionModel {
         }
         finally
         {
-      // The connection opened in getSQLStatement is not closed here, only the statement and
+      // The connection opened in getSQLStatement is closed here along with the statement and
       // cursor.
-      JDBCUtil.close(ostmt, rset);
+      JDBCUtil.close(rset);
+      JDBCUtil.close(conn, ostmt);
       }
     }
 
