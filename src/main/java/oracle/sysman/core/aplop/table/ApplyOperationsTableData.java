@@ -21,8 +21,8 @@ public class ApplyOperationsTableData extends OperationsTable {
 	
 	/**
 	 * Static and fixed once when the class loads, using the JVM default zone and the client locale
-	 * as they are at that moment. The calendar is shared by every call, and Calendar is not
-	 * thread-safe.
+	 * as they are at that moment. Calendar is not thread-safe, so this shared instance is not
+	 * handed to getTimestamp; each row is read with its own calendar in tgtTZ.
 	 */
 	static String tgtTZ = TimeZone.getDefault().getID();
 	static Calendar cal = new GregorianCalendar(
@@ -121,9 +121,9 @@ public class ApplyOperationsTableData extends OperationsTable {
 			String metwithKeySet 			= rset.getString(applyOptionIdx);
 			String rplMet						= rset.getString(disableAlertsIdx);
 			String applBy 						= rset.getString(jobOwnerIdx);
-			// The shared calendar supplies the zone used to read the stored time, which keeps it
+			// A calendar in tgtTZ supplies the zone used to read the stored time, which keeps it
 			// in line with tgtTZ when it is formatted later.
-			Timestamp applOn 			    = rset.getTimestamp(submissionTimestampIdx, cal);
+			Timestamp applOn 			    = rset.getTimestamp(submissionTimestampIdx, new GregorianCalendar(TimeZone.getTimeZone(tgtTZ), NLSUtil.getClientLocale()));
 			String errorMessage				= rset.getString(errorMessageIdx);
 			String templateCopyGuid	 	= rset.getString(templateCopyGuidIdx);
 			String executionId = rset.getString(executionIdIdx);			
