@@ -29,8 +29,8 @@ public class ApplyOperatonsByOperationTableData extends OperationsTable {
      */
     static String tgtTZ = TimeZone.getDefault().getID();
     /**
-     * This one Calendar is handed to every getTimestamp call below; Calendar is not thread-safe,
-     * so concurrent callers share mutable state.
+     * Calendar is not thread-safe, so this shared instance is not handed to getTimestamp; each
+     * call below uses its own calendar in the same zone.
      */
     static Calendar cal = new GregorianCalendar(TimeZone.getTimeZone(tgtTZ), NLSUtil.getClientLocale());
 
@@ -83,9 +83,8 @@ public class ApplyOperatonsByOperationTableData extends OperationsTable {
         // wording.
         if (masterTemplate == 1) {
                 if (syncType == 1) {
-                    // Unlike the other branches, no " - " separates the time from the "BY" text
-                    // here.
-                    this.operationName = tmplCollSyncAt + " - " + time + by + " - " + this.applBy;
+                    // As in the global branch, " - " separates the time from the "BY" text here.
+                    this.operationName = tmplCollSyncAt + " - " + time + " - " + by + " - " + this.applBy;
                 }else {
                     this.operationName = globalSyncAt + " - " + time  + " - " + by + " - " + this.applBy;
                 }
@@ -168,8 +167,8 @@ public class ApplyOperatonsByOperationTableData extends OperationsTable {
             String templateCopyGuid = rset.getString(templateCopyGuidIdx);
             String applBy = rset.getString(jobOwnerIdx);
             int isMasterTemplate = rset.getInt(isMasterTemplateIdx);
-            // The timestamp is read through the shared calendar in the server's default zone.
-            Timestamp applOn = rset.getTimestamp(submissionTimestampIdx, cal);
+            // The timestamp is read through a per-row calendar in the server's default zone.
+            Timestamp applOn = rset.getTimestamp(submissionTimestampIdx, new GregorianCalendar(TimeZone.getTimeZone(tgtTZ), NLSUtil.getClientLocale()));
             int syncType = rset.getInt(isGlobalSync);
             String operationGuid = rset.getString(operationGuidIdx);
             String templateGuid = rset.getString(templateGuidIdx);
