@@ -52,8 +52,6 @@ public class StopOperations
     private static final String REMAINING                      =
         "STOP_APPLY_OPERATIONS_RESULT_INFO_REMAINING_SUCCESS";
 
-    private static ResourceBundle rb = ResourceBundle.getBundle(MNTMSGCLASS,
-                                                                NLSUtil.getClientLocale());
     private static final Log4jLogger s_log =
         Log4jLogger.getLogger(StopOperations.class);
 
@@ -95,6 +93,8 @@ public class StopOperations
     public void handleApplyOperationsStop(ArrayList<String> execIdLst)
     {
         ApplyOperationsModel model =  OperationsUtil.getModel();
+        ResourceBundle rb = ResourceBundle.getBundle(MNTMSGCLASS,
+                                                     NLSUtil.getClientLocale());
         boolean inlineMsg  = true;
         String  returnMessage = "";
         try {
@@ -174,7 +174,9 @@ public class StopOperations
     private static String format(int arg, String messageId)
     {
         String formattedMsg =
-            MessageFormat.format(rb.getString(messageId), String.valueOf(arg));
+            MessageFormat.format(ResourceBundle.getBundle(MNTMSGCLASS,
+                                                          NLSUtil.getClientLocale()).getString(messageId),
+                                 String.valueOf(arg));
         return formattedMsg;
     }
 
