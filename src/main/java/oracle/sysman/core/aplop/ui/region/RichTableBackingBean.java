@@ -68,8 +68,11 @@ public class RichTableBackingBean
             OperationDetailsVORow currentRow  = (OperationDetailsVORow) opsRSIter.getRow(key);
 
             // The row comes from the bound iterator's row set. A key missing from it gives null
-            // here, and no check is made in this handler.
-            execIdLst.add(currentRow.getExecutionId());
+            // here, and such keys are skipped.
+            if(currentRow != null)
+            {
+              execIdLst.add(currentRow.getExecutionId());
+            }
           }
      
          // all=false, so the table keeps its rows even when every delete succeeds.
@@ -104,6 +107,8 @@ public class RichTableBackingBean
                 execIdLst.add(row.getExecutionId());
               }
             }
+
+              rs1.closeRowSetIterator();
 
               // all=true lets DeleteOperations empty the row set when no id was refused.
               DeleteOperations.delete(execIdLst, dcItteratorBindings.getViewObject(), true);
@@ -169,6 +174,8 @@ public class RichTableBackingBean
                 execIdLst.add(row.getExecutionId());
               }
             }
+
+            rs1.closeRowSetIterator();
 
             // all=true lets StopOperations empty the row set only when no id was refused or
             // already executing.
