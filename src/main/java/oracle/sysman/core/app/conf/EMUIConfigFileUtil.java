@@ -1687,13 +1687,13 @@ public class EMUIConfigFileUtil
           {
             NodeList childNodes = paramNode.getChildNodes();
             // Takes the first child's value, so name and value must hold text directly as their
-            // first child.
-            name = childNodes.item(0).getNodeValue();
+            // first child. An empty element gives an empty string, as getText does.
+            name = childNodes.item(0) != null ? childNodes.item(0).getNodeValue() : "";
           }
           else if (paramNode.getNodeName().equals("value"))
           {
             NodeList childNodes = paramNode.getChildNodes();
-            value = childNodes.item(0).getNodeValue();
+            value = childNodes.item(0) != null ? childNodes.item(0).getNodeValue() : "";
           }
 
           // A pair is stored once both parts are seen, then reset. For name a, value 1, name b:
