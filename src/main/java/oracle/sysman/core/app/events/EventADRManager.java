@@ -452,6 +452,18 @@ public class EventADRManager
 	{
 		// issue type 2 is a problem
 		checkManageIssuePriv(2, problemId);
+		if (conn == null)
+		{
+			// The context connection is taken here, so the update and the commit below use it too.
+			try
+			{
+				conn = (Connection) EMExecutionContext.getExecutionContext().getConnection();
+			}
+			catch (SQLException se)
+			{
+				throw new EventADRManagerException(se);
+			}
+		}
 		ProblemImpl problem = getOpenProblemForUpdate(problemId, conn);
 		problem.clear();
 		// Clearing happens on the loaded object first; summary, annotations and hints are attached
