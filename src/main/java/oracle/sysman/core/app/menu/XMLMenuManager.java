@@ -12,6 +12,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -467,11 +468,18 @@ public class XMLMenuManager
 		Map<String, EMMenu> cache = (Map<String, EMMenu>) session.getAttribute(FIXED_MENU_CACHE_KEY);
 		if (cache == null)
 		{
-			cache = new HashMap<String, EMMenu>();
-			session.setAttribute(FIXED_MENU_CACHE_KEY, cache);
+			synchronized (this)
+			{
+				cache = (Map<String, EMMenu>) session.getAttribute(FIXED_MENU_CACHE_KEY);
+				if (cache == null)
+				{
+					cache = Collections.synchronizedMap(new HashMap<String, EMMenu>());
+					session.setAttribute(FIXED_MENU_CACHE_KEY, cache);
+				}
+			}
 		}
 
-		// The session cache is a plain HashMap created lazily on first store.
+		// The session cache is a synchronized map created lazily on first store.
 		cache.put(menuName, menu);
 	}
 
@@ -700,6 +708,10 @@ public class XMLMenuManager
 		// createEMMenu runs with the original page context. Each menu item sets its own temporary
 		// page context when targetName is non-null.
 		menu = createEMMenu(mergedMenuElement, targetType, targetName, toolbar, false, null);
+		if (menu == null)
+		{
+			return null;
+		}
 		menu.setId(targetType);
 		menu.setToolbar(toolbar);
 
@@ -1409,7 +1421,13 @@ public class XMLMenuManager
 	        return;
 	    }
 	
-	    processOneMenuXML(builder, istream, menuName, false);
+	    try
+	    {
+	        processOneMenuXML(builder, istream, menuName, false);
+	    } finally
+	    {
+	        closeQuietly(istream);
+	    }
 	}	
 
 	/*
@@ -1441,7 +1459,13 @@ public class XMLMenuManager
 		menuXMLFile.substring(fileSepIndex + 1, menuXMLFile.length() - MENU_XML_FILE_SUFFIX.length());
 
 		// Go ahead and pass the menuName and InputStream to processOneMenuXML()
-		processOneMenuXML(builder, istream, menuName, false);
+		try
+		{
+			processOneMenuXML(builder, istream, menuName, false);
+		} finally
+		{
+			closeQuietly(istream);
+		}
 	}
 
 	/*
@@ -2051,20 +2075,41 @@ public class XMLMenuManager
 			return null;
 		}
 
-		DocumentBuilder builder = getDocumentBuilder();
-		if (builder == null)
+		try
 		{
-			return null;
-		}
+			DocumentBuilder builder = getDocumentBuilder();
+			if (builder == null)
+			{
+				return null;
+			}
 
-		// last parameter is true so that the ids of the commands created
-		// from this document are recorded for the targetType.
-		processOneMenuXML(builder, is, targetType, true);
+			// last parameter is true so that the ids of the commands created
+			// from this document are recorded for the targetType.
+			processOneMenuXML(builder, is, targetType, true);
+		} finally
+		{
+			closeQuietly(is);
+		}
 
 		// The stored string is parsed again to return a fresh Document. This includes the extRef
 		// processing done in processOneMenuXML.
 		Document document = getMenuDocument(targetType);
 		return document;
+	}
+
+	private static void closeQuietly(InputStream is)
+	{
+		if (is == null)
+		{
+			return;
+		}
+		try
+		{
+			is.close();
+		} catch (IOException ioe)
+		{
+			log.warn("Error in closing menu XML input stream.", ioe);
+		}
 	}
 
 	private EMMenu createEMMenu(
@@ -2856,9 +2901,13 @@ public class XMLMenuManager
 							// default target menu with customizations from
 							// the targetType menu xml.
 							defaultElement.setAttribute("optedIn", "true");
-							// The default's label attributes are copied onto the custom command,
-							// filling any label the custom command lacks.
-							copyLabelAttributes(defaultElement, cmdElement);
+							// The default's label attributes are copied onto the custom command
+							// only when the custom command has no label of its own.
+							if (!cmdElement.hasAttribute(LABEL_ATTR_NAME)
+							&& !cmdElement.hasAttribute(LABEL_RB_KEY_ATTR_NAME))
+							{
+								copyLabelAttributes(defaultElement, cmdElement);
+							}
 
 							// Replace the default menu's command element
 							// with the one from the custom document.
