@@ -84,12 +84,14 @@ public class PerfUtil {
 		String consoleSvltPath = "/console";
 
 		if (consoleSvltPath.equals(svltPath)) {
+			synchronized (consoleSet) {
 			if (consoleSet.contains(requestURI)) {
 				return false;
 			}
 			
 			consoleSet.add(requestURI);
 			return true;
+			}
 		}
 		
 		return false;
@@ -111,12 +113,14 @@ public class PerfUtil {
 
 			if (requestURI.indexOf("__ADFvDlg__") == -1) {
 
+				synchronized (facesSet) {
 				if (facesSet.contains(requestURI)) {
 					return false;
 				}
 			
 				facesSet.add(requestURI);
 				return true;
+				}
 			}
 			else {
 				String dialog = httpReq.getParameter("_vir");
@@ -132,12 +136,14 @@ public class PerfUtil {
 					}
 
 					if (dialogURI != null) {
+						synchronized (dialogSet) {
 						if (dialogSet.contains(dialogURI)) {
 							return false;
 						}
 
 						dialogSet.add(dialogURI);
 						return true;
+						}
 					}
 				}
 			}
