@@ -254,7 +254,7 @@ public class RunbookSessionSummary
   public String getSessionLinkLabel()
   {
     //We want to display the owner as well as the display name.
-    String label = displayName;
+    String label = (displayName != null) ? displayName : "";
     if (label != null && label.length() > displayLabelLimit)
     {
       label = label.substring(0, displayLabelLimit - 1);
