@@ -21,6 +21,7 @@ import java.security.cert.X509Certificate;
 import java.util.Properties;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
@@ -69,7 +70,15 @@ public class RunbooksRestClientHelper
     try
     {
       // Read the properties from the properties file
-      props.load(new FileInputStream(instanceHome + File.separator + "emgc.properties"));
+      FileInputStream in = new FileInputStream(instanceHome + File.separator + "emgc.properties");
+      try
+      {
+        props.load(in);
+      }
+      finally
+      {
+        in.close();
+      }
 
       // Get the port number and host name from the properties
       wsPort     = props.getProperty("MS_HTTPS_PORT");
@@ -126,7 +135,7 @@ public class RunbooksRestClientHelper
         wsUser = l_rci.getReposUser();
         wsPwd  = new String(l_rci.getReposPwd().getPassword());
       }
-      omsHostPort = WS_PROTOCOL +"://" + wsHost + ":" + wsPort;
+      omsHostPort = (wsHost == null || wsPort == null) ? null : WS_PROTOCOL +"://" + wsHost + ":" + wsPort;
     }
     catch (Exception e)
     {
@@ -146,7 +155,7 @@ public class RunbooksRestClientHelper
           {
             public boolean verify(String hostname, SSLSession session)
             {
-              return true;
+              return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
           };
         ClientConfig config = new DefaultClientConfig();
