@@ -324,6 +324,7 @@ public class SeleniumFetchletUtils
             catch(IOException ex) 
             {
                 s_log.error("Error while loading HarList.log file.", ex);
+                return;
             }
         }
         File directory = new File(harDirectoryPath);
