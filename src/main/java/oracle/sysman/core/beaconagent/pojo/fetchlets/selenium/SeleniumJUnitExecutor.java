@@ -16,6 +16,9 @@ public class SeleniumJUnitExecutor
 
     private Exception testExp = null;
 
+    // Guarded by the executor instance; true once a Result line has been printed.
+    private boolean resultPrinted = false;
+
     private static final String JUNITCORE_CLASS  = "org.junit.runner.JUnitCore";
 
     private static final String JUNITRESULT_CLASS  = "org.junit.runner.Result";
@@ -53,7 +56,11 @@ public class SeleniumJUnitExecutor
                 try
                 {
                     String result = wrapper.run();
-                    System.out.println(result);
+                    synchronized (wrapper)
+                    {
+                        System.out.println(result);
+                        wrapper.resultPrinted = true;
+                    }
                 }
                 catch(Exception e)
                 {
@@ -64,8 +71,8 @@ public class SeleniumJUnitExecutor
         try
         {
             seleniumRunner.start();
-            // The timeout defaults to 600 seconds. When join returns after it expires, success is
-            // still null and the finally block reports TIME OUT.
+            // The timeout defaults to 600 seconds. When join returns after it expires, no result has
+            // been printed and the finally block reports TIME OUT.
             int timeOutInSeconds = Integer.parseInt(System
                 .getProperty("TEST_TIME_OUT_SECONDS", "600"));
             seleniumRunner.join(timeOutInSeconds * 1000);
@@ -79,6 +86,7 @@ public class SeleniumJUnitExecutor
         catch(InterruptedException ex)
         {
             wrapper.success = false;
+            wrapper.resultPrinted = true;
             StringBuilder resBuf = new StringBuilder();
             resBuf.append("Result:").append("TIME OUT");
             System.out.println(resBuf.toString());
@@ -86,6 +94,7 @@ public class SeleniumJUnitExecutor
         catch(Exception e)
         {
             wrapper.success = false;
+            wrapper.resultPrinted = true;
             StringBuilder resBuf = new StringBuilder();
             resBuf.append("Result:").append("Test Error:").append(
                 e.getMessage());
@@ -93,17 +102,20 @@ public class SeleniumJUnitExecutor
         }
         finally
         {
-            // success stays null only when the runner neither finished nor failed before the wait
-            // ended.
-            if(wrapper.success == null)
+            // No result has been printed only when the runner neither finished nor failed before the
+            // wait ended.
+            synchronized (wrapper)
             {
-                StringBuilder resBuf = new StringBuilder();
-                resBuf.append("Result:").append("TIME OUT");
-                System.out.println(resBuf.toString());
+                if(!wrapper.resultPrinted)
+                {
+                    StringBuilder resBuf = new StringBuilder();
+                    resBuf.append("Result:").append("TIME OUT");
+                    System.out.println(resBuf.toString());
+                }
+                // The process always exits, which also ends a runner thread that is still busy after a
+                // timeout.
+                System.exit(0);
             }
-            // The process always exits, which also ends a runner thread that is still busy after a
-            // timeout.
-            System.exit(0);
         }
     }
 
