@@ -300,8 +300,8 @@ public class SeleniumJavaTestRunner extends SeleniumTestRunner
                                                 failureRow = collRow;
                                         }
                                 }
-                                CollectionValue statusColl = statusCollRow.getCollectionValueIdx(0);
-                                String statusCollVal = statusColl.collectionStringValue();
+                                CollectionValue statusColl = (null != statusCollRow) ? statusCollRow.getCollectionValueIdx(0) : null;
+                                String statusCollVal = (null != statusColl) ? statusColl.collectionStringValue() : "";
                                 if (statusCollVal.indexOf("TIME OUT") > 0)
                                 {
                                         throw new Exception("Test execution didn't complete within allowed "
@@ -431,7 +431,10 @@ public class SeleniumJavaTestRunner extends SeleniumTestRunner
                                         List<SeleniumEntry> entries = log.entries;
                                         for (SeleniumEntry ent : entries)
                                         {
-                                                totalRequestCount++;
+                                                if (iPageIndicator == 1)
+                                                {
+                                                        totalRequestCount++;
+                                                }
                                                 if (ent.pageref != null && ent.pageref.equals(page.id))
                                                 {
                                                         SeleniumTiming timings = ent.timings;
