@@ -1,6 +1,9 @@
 package oracle.sysman.core.beaconagent.pojo.fetchlets.selenium;
 
 import java.io.File;
+import java.nio.file.InvalidPathException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.Permission;
 
 /**
@@ -24,7 +27,7 @@ public class SeleniumSecurityMgr extends SecurityManager {
 	
 	@Override
 	public void checkDelete(String filePath) {
-		if(!filePath.startsWith(tempFolderPath)){
+		if(!isInTempFolder(filePath)){
 			throw new SecurityException("Operation Not allowed:"+filePath );
 		}
 	} 
@@ -33,13 +36,23 @@ public class SeleniumSecurityMgr extends SecurityManager {
 	public void checkWrite(String filePath) {
 		// Writes outside the temp folder pass only for .har, .png, seleniumTempData.txt, or .class
 		// files whose path contains the beacon application-state marker after its first character.
-		if(!filePath.startsWith(tempFolderPath) && !filePath.endsWith(".har")
+		if(!isInTempFolder(filePath) && !filePath.endsWith(".har")
 				&& !filePath.endsWith("seleniumTempData.txt") 
 				&& !filePath.endsWith(".png")
 				&& !(filePath.endsWith(".class") && filePath.indexOf(SeleniumFetchletConstants.APPLICATIONSTATE_BEACON) > 0)){
 			throw new SecurityException("Operation Not allowed:"+filePath );
 		}
 	} 
+
+	private static boolean isInTempFolder(String filePath) {
+		try {
+			Path temp = Paths.get(tempFolderPath).toAbsolutePath().normalize();
+			Path target = Paths.get(filePath).toAbsolutePath().normalize();
+			return target.startsWith(temp);
+		} catch (InvalidPathException e) {
+			return false;
+		}
+	}
 
 	// all other permissions are granted
 	@Override
