@@ -172,9 +172,9 @@ public class SeleniumVNCPool {
 			for ( int i = 0 ; i < range.length ; i++){
 				String indvVncs[] = range[i].split("-");
 				int startingVnc = SeleniumFetchletUtils.getIntFromString(indvVncs[0], -1) ;
-				// An entry without "-" throws ArrayIndexOutOfBoundsException; unparsable numbers
+				// An entry without "-" gives a single display; unparsable numbers
 				// are skipped, and start > end adds nothing.
-				int endingVnc =  SeleniumFetchletUtils.getIntFromString(indvVncs[1], -1);
+				int endingVnc =  SeleniumFetchletUtils.getIntFromString(indvVncs.length > 1 ? indvVncs[1] : indvVncs[0], -1);
 				
 				if( startingVnc == -1 || endingVnc == -1){
 					continue;
@@ -235,7 +235,9 @@ public class SeleniumVNCPool {
 		
 		try {
 			readLock = readWriteLock.readLock();
-			readLock.lockInterruptibly();
+			if (!readLock.tryLock()) {
+				readLock.lockInterruptibly();
+			}
 			lockAcquired = true;
 			
 			// Only sessions still configured and not already queued go back, so a reclaim after a
@@ -290,7 +292,7 @@ public class SeleniumVNCPool {
 				// ignore this. in the best case will try for second time.
 			} 
 		}
-		// With debug on, a null queue after an empty pool makes this throw NullPointerException.
+		// With debug on, logs the configured and free sessions.
 		printVncDetails();
 		return vncReleased;
 	}
@@ -335,7 +337,8 @@ public class SeleniumVNCPool {
 			debug("Actual Vnc Configured:",vncs.toString());
 			
 			final StringBuilder vncsFreeMsg = new StringBuilder (200);
-			String [] vncsFree = blockingQueueVncPool.toArray(new String[0]);
+			final ArrayBlockingQueue<String> queue = blockingQueueVncPool;
+			String [] vncsFree = (null != queue) ? queue.toArray(new String[0]) : new String[0];
 			for (String vnc : vncsFree){
 				vncsFreeMsg.append(vnc).append("  ");
 			}
