@@ -845,10 +845,10 @@ public class BlackoutsService {
         for (T target : targets) {
             if (target.getId() != null) {
                 if (target.getName() == null && target.getTypeName() == null) {
-                    if (targetsWithoutNameType.containsKey(target.getId()))
+                    if (targetsWithoutNameType.containsKey(target.getId().toUpperCase(Locale.ROOT)))
                         throw new ApiException(msgUtil, ErrorCode.InvalidParameter, "BLACKOUT_TARGET_AMBIGUOUSLY_DEFINED");
                     else {
-                        targetsWithoutNameType.put(target.getId(), target);
+                        targetsWithoutNameType.put(target.getId().toUpperCase(Locale.ROOT), target);
                         continue;
                     }
                 }
@@ -1209,7 +1209,7 @@ public class BlackoutsService {
             if (includeTotal) {
                 // On a single full result (first page and no next page), the total is the size of
                 // the list, which saves the count query.
-                if (offset == 0 && nextPage == null) {
+                if (prevPage == null && nextPage == null) {
                     total = items.size();
                 } else {
                     sql = GET_BLACKOUTS_TOTAL_SQL;
