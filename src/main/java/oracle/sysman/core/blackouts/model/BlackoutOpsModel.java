@@ -535,7 +535,7 @@ public class BlackoutOpsModel extends EMObject
         // An include-members value of 1 means the whole parent is blacked out, so every child row
         // is pre-checked. Any other value marks the parent as selected-members only, and the
         // children start unchecked.
-        if (selTargetsMap.get(parentKey).getIncludeMembers() == 1) {
+        if (selTargetsMap.get(parentKey) != null && selTargetsMap.get(parentKey).getIncludeMembers() == 1) {
           parentTgt.setIncludeMembersBlk(true);
           parentTgt.setBlackoutType("fullBlkTgts");
         } else {
@@ -602,7 +602,7 @@ public class BlackoutOpsModel extends EMObject
         parentTgt.setParent(true);
         /* Set Blackout type once for all childen */
         String parentKey = parent.getTargetName() + ":" + parent.getTargetType();
-        if (selTargetsMap.get(parentKey).getIncludeMembers() == 1) {
+        if (selTargetsMap.get(parentKey) != null && selTargetsMap.get(parentKey).getIncludeMembers() == 1) {
           parentTgt.setIncludeMembersBlk(true);
           parentTgt.setBlackoutType("fullBlkTgts");
         } else {
@@ -652,7 +652,10 @@ public class BlackoutOpsModel extends EMObject
       // The selected list is copied into a new list, so later additions to the working list make
       // the equals check in isTargetsUnchanged fail.
       setSelectedTargetsOld(new ArrayList<TargetSelectorTarget>(getSelectedTargets()));
-      this.m_dependentTargetsTreeOld = (HashMap) (HashMap) this.m_dependentTargetsTree;
+      this.m_dependentTargetsTreeOld = new HashMap<String, BlackoutTreeRowData>();
+      for (Map.Entry<String, BlackoutTreeRowData> depTargets : this.m_dependentTargetsTree.entrySet()) {
+        this.m_dependentTargetsTreeOld.put(depTargets.getKey(), new BlackoutTreeRowData(depTargets.getValue()));
+      }
       this.memberTargetsTreeOld = new HashMap<String, BlackoutTreeRowData>();
       this.m_hostsTargetsTreeOld = new HashMap<String, BlackoutTreeRowData>();
 

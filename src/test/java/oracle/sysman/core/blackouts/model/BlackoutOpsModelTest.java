@@ -118,6 +118,44 @@ public class BlackoutOpsModelTest
     }
   }
 
+  @Test
+  public void aGroupThatIsNotSelectedItselfLoadsWithItsMembersUnchecked() throws Exception
+  {
+    try (Connection h2 = DriverManager.getConnection("jdbc:h2:mem:blackouts3"))
+    {
+      String[] cursors = {
+        "SELECT 'members' AS description, CAST(NULL AS INT) AS reason_id, 0 AS jobs_allowed, 0 AS is_full_blackout, 0 AS sla_required",
+        "SELECT 1 AS frequency_code, TIMESTAMP '2026-01-05 10:00:00' AS start_time, CAST(NULL AS TIMESTAMP) AS end_time, "
+        + "1 AS duration_hours, 0 AS duration_minutes, 0 AS \"INTERVAL\", CAST(NULL AS VARCHAR) AS days, "
+        + "CAST(NULL AS VARCHAR) AS months, 'UTC' AS timezone_region",
+        "SELECT 'H1' AS target_guid, 'host1' AS target_name, 'host' AS target_type, 0 AS include_members",
+        "SELECT 'G1' AS parent_guid, 'grp' AS parent_name, 'composite' AS parent_type, 'H1' AS member_guid, "
+        + "'host1' AS member_name, 'host' AS member_type, 'Host' AS member_display_type, 1 AS is_privileged",
+        "SELECT 'H9' AS parent_guid, 'x' AS parent_name, 'host' AS parent_type, 'M9' AS member_guid, 'm' AS member_name, "
+        + "'t' AS member_type, 'T' AS member_display_type, 1 AS is_privileged FROM (VALUES (1)) WHERE 1 = 0"
+      };
+      final BlackoutOpsModel model = new BlackoutOpsModel();
+      new MockUp<AdfUtil>()
+      {
+        @Mock
+        Object resolveVariable(String variable)
+        {
+          return model;
+        }
+      };
+      model.setMode("Edit");
+      model.setBlackoutGuid("EF01");
+      model.initializeData(repository(h2, cursors, new ArrayList<Object>()));
+
+      BlackoutTreeRowData group = model.getMemberTargetsTree().get("G1");
+      assertFalse(group.isIncludeMembersBlk());
+      assertEquals(group.getBlackoutType(), "selMemTgt");
+      assertFalse(group.getChildren().get(0).isTgtSelectedForBlk());
+      // the group itself joins the selected targets
+      assertEquals(model.getSelectedTargets().size(), 2);
+    }
+  }
+
   @Test(expectedExceptions = EMBlackoutException.class)
   public void aBlackoutThatIsNotStoredIsAnError() throws Exception
   {
