@@ -171,23 +171,17 @@ public class BlackoutSettingsModel
   public void removeBlackoutReason() throws EMBlackoutException, SQLException
   {
     BlackoutReasonDAO blackoutReasonDAO = BlackoutReasonDAO.getInstance();
-    // Taken outside the try, and since the finally here has no close, this connection is never
-    // closed.
+    // Taken outside the try and closed in the finally.
     Connection conn = getConnection();
     try
     {
       blackoutReasonDAO.deleteBlackoutReason(conn, m_deleteReason);
       conn.commit();
-    }
-    finally
-    {
-      // Runs even when the delete or commit throws, so the cached list can lose a reason that is
-      // still in the database.
+      // Runs only after the delete has been committed, so the cached list stays in step.
       for (int i = 0; i < m_blackoutReasons.size(); i++)
       {
-        // Throws a NullPointerException if no delete reason was set, and it removes only the first
-        // match.
-        if (m_deleteReason.equals(m_blackoutReasons.get(i).getReasonVal()))
+        // Removes only the first match.
+        if (m_deleteReason != null && m_deleteReason.equals(m_blackoutReasons.get(i).getReasonVal()))
         {
           m_blackoutReasons.remove(i);
           // Stops after the first match; removing more while the index moves forward would skip
@@ -197,6 +191,10 @@ public class BlackoutSettingsModel
 
       }
 
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
     }
 
   }
@@ -228,10 +226,6 @@ public class BlackoutSettingsModel
    */
   public void setEnableRetroactiveBlk(boolean m_enableRetroactiveBlk)
   {
-    // The field is set before the database call, so a failed update still changes the value on the
-    // page.
-    this.m_enableRetroactiveBlk = m_enableRetroactiveBlk;
-
     // Update the DB property also.
 
 
@@ -254,6 +248,8 @@ public class BlackoutSettingsModel
       stmt.setString(1, strRBKEnable);
       // No commit is made here, unlike the other setters in this class.
       stmt.execute();
+      // Set only after the update succeeds, so a failed update leaves the old value on the page.
+      this.m_enableRetroactiveBlk = m_enableRetroactiveBlk;
 
     }
     catch (SQLException e)
@@ -451,13 +447,12 @@ public class BlackoutSettingsModel
     // Any value other than "true", including null, turns the feature off.
     if ("true".equals(strPropertyValue))
     {
-      // Goes through the setter and so writes the value it just read back to the database, using
-      // another connection.
-      setEnableRetroactiveBlk(true);
+      // Sets the field directly, so nothing is written back to the database.
+      m_enableRetroactiveBlk = true;
     }
     else
     {
-      setEnableRetroactiveBlk(false);
+      m_enableRetroactiveBlk = false;
     }
   }
 
@@ -471,10 +466,12 @@ public class BlackoutSettingsModel
     // Needs a current FacesContext, so this model can only be built while a JSF request is being
     // handled.
     Locale locale = getCurrentRequest().getLocale();
+    Connection conn = null;
     try
     {
+      conn = getConnection();
       List<EMBlackoutReason> blackoutReasons = EMBlackoutService.getInstance().getBlackoutReasons(
-          getConnection());
+          conn);
       for (EMBlackoutReason blackoutReason : blackoutReasons)
       {
         BlackoutReasonRowData b1 = new BlackoutReasonRowData();
@@ -490,6 +487,10 @@ public class BlackoutSettingsModel
     catch (EMBlackoutException e)
     {
       m_log.severe("Error while Fetching Blackout Reasons " + e.getMessage(), e);
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
     }
 
     // On error the list is replaced with whatever rows were collected, possibly none.
