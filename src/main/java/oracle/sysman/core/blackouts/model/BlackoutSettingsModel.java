@@ -117,7 +117,7 @@ public class BlackoutSettingsModel
     }
     catch (Throwable e)
     {
-      // ignored; the caller gets whatever connection was obtained, possibly null
+      m_log.warning("BlackoutSettinsModel: Could not get repository connection : " + e);
     }
 
     return conn;

@@ -45,8 +45,8 @@ public class BlackoutsUtil
     {
       try
       {
-        // A SQLException is logged and any other Throwable, including runtime errors, is dropped
-        // silently, so callers must be ready for a null connection.
+        // A SQLException is logged and any other Throwable, including runtime errors, is also
+        // logged, so callers must be ready for a null connection.
         conn = EMExecutionContext.getExecutionContext().getConnection();
       }
       catch (SQLException se)
@@ -57,7 +57,8 @@ public class BlackoutsUtil
     }
     catch (Throwable e)
     {
-
+      m_log.warning("BlackoutsUtil: Could not get repository connection : "
+          + e);
     }
     // Null whenever the connection could not be obtained.
     return conn;
