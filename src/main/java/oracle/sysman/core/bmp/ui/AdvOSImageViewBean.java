@@ -282,18 +282,17 @@ public class AdvOSImageViewBean
     try
     {
       OSImageBean osBean = (OSImageBean) BMPUIUtil.getRegisteredObject("osImageBean", true);
-      // The list is split on "\n" only. A "\r" left from CRLF input stays on each name and becomes
-      // part of the substring test below.
+      // The list is split on "\n" only. A "\r" left from CRLF input stays on each kept name but is
+      // trimmed for the comparison below.
       String rpmList[] = osBean.getOperatingSystemConfiguration().getRpmList().split("\n");
       String missingPKg = osBean.getMissingPackageList();
       String validatedPkgList = "";
 
       for(String pkg : rpmList)
       {
-        // This is a substring test against the whole missing-package text, not a per-entry match.
-        // A package whose name occurs inside any missing entry is dropped too, and an empty line
-        // always matches and is dropped.
-        if(!missingPKg.contains(pkg))
+        // Each trimmed name is compared whole against the trimmed lines of the missing-package
+        // text. An empty line matches no entry and is kept.
+        if(!isListedPackage(pkg, missingPKg))
         {
           // The rebuilt list ends with a trailing "\n". For example, "a\nb\nc" with "b" missing
           // yields "a\nc\n".
@@ -310,6 +309,19 @@ public class AdvOSImageViewBean
       // Errors are only printed, so a failure leaves the RPM list and the verified list unchanged.
       e.printStackTrace();
     }
+  }
+
+  private static boolean isListedPackage(String pkg, String pkgList)
+  {
+    String name = pkg.trim();
+    if (name.length() == 0)
+      return false;
+    for (String entry : pkgList.split("\n"))
+    {
+      if (name.equals(entry.trim()))
+        return true;
+    }
+    return false;
   }
 
   public void ignoreMissingPackages(final ActionEvent actionEvent)
