@@ -72,7 +72,7 @@ public class BMPDashboardBean {
                     // Refresh the edit image button
                     if (selectedRecord != null) {
                         // Enable edit button only if the image is in scheduled state
-                        if (selectedRecord.getDeployedImageState().getStatus().equals("Scheduled"))
+                        if (null != selectedRecord.getDeployedImageState() && "Scheduled".equals(selectedRecord.getDeployedImageState().getStatus()))
                             this.refreshEditImageTableButton(bmpDashboardPageModelBean, uicomponent);
                         else
                             this.disableEditImageTableButton(bmpDashboardPageModelBean, uicomponent);
