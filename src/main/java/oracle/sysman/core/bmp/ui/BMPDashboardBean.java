@@ -11,6 +11,7 @@ import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.output.RichPanelCollection;
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.sysman.emInternalSDK.core.provbmp.common.api.DeploymentPlan;
+import oracle.sysman.emInternalSDK.core.provbmp.common.context.BMPContext;
 import oracle.sysman.emInternalSDK.core.provbmp.common.rb.BmpLogRBMsg;
 import oracle.sysman.emSDK.app.exception.EMSystemException;
 import oracle.sysman.emSDK.app.exception.LocalizedMessage;
@@ -273,6 +274,8 @@ public class BMPDashboardBean {
                                               AdfUtil.getClientLocale());
             throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(message),
                                         new LocalizedMessage(message), e);
+        } finally {
+            BMPContext.removeContext();
         }
 
     }
@@ -549,6 +552,8 @@ public class BMPDashboardBean {
                                               AdfUtil.getClientLocale());
             throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(message),
                                         new LocalizedMessage(message), e);
+        } finally {
+            BMPContext.removeContext();
         }
     }
 

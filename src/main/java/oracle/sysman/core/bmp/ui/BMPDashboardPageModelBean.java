@@ -279,6 +279,8 @@ private DeployedImageManager diManager = null;
 		  diManager.createDeployedImage(newDI);
 	  } catch(BMPException bmpe) {
 	      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, bmpe.getMessage(),bmpe.getMessage());
+	  } finally {
+	      BMPContext.removeContext();
 	  }
   }
 
@@ -295,6 +297,8 @@ private DeployedImageManager diManager = null;
 
 	  } catch(BMPException bmpe) {
 	      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, bmpe.getMessage(),bmpe.getMessage());
+	  } finally {
+	      BMPContext.removeContext();
 	  }
   }
 
@@ -348,7 +352,7 @@ private DeployedImageManager diManager = null;
 	    // server URN the last match supplies both the TFTP hostname and the boot config directory.
 	    // With no match both stay null and are passed to the job as they are.
 	    for (BootServer bootServer : fetchedServers) {
-			if (deployedImageState.getBootServer().equals(bootServer.getUrn())) {
+			if (bootServer.getUrn().equals(deployedImageState.getBootServer())) {
 				pxeServer = bootServer.getTftpHostname();
 				pxeDirectory =bootServer.getBootConfigDirectory();
 			}
@@ -591,6 +595,8 @@ public boolean isInfrastructureNotConfigured() {
 	      return false;
 	    } catch (BMPException bmpe) {
 	      return true;
+	    } finally {
+	      BMPContext.removeContext();
 	    }
 }
 
