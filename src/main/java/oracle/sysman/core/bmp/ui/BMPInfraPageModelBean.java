@@ -560,6 +560,7 @@ public class BMPInfraPageModelBean
 			"EM_03373", null, 
 			AdfUtil.getClientLocale());
 		AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message, message);
+		throw new BMPException(mue);
 	} 
     }
     
