@@ -88,10 +88,11 @@ public class BMPInfraViewBean {
 			infraBean.initializeRpmRepositories();
 
 		} catch (Exception e) {
-			// The localized message is built but not displayed, so the user sees no notice of this
+			// The localized message is built and displayed so the user sees a notice of this
 			// failure.
 			logger.log(Level.SEVERE, "EM_03406", e);
-			BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(), "EM_03406", null, AdfUtil.getClientLocale());
+			BMPUIUtil.showMessage(BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(), "EM_03406", null, AdfUtil.getClientLocale()),
+			                      FacesMessage.SEVERITY_ERROR);
 		}
 	}
 
@@ -274,11 +275,15 @@ public class BMPInfraViewBean {
 			infraBean.initializeRpmRepositories();
 
 		} catch (Exception e) {
-			// Only a constraint violation two causes deep is reported to the user; any other
-			// failure here is dropped without logging.
+			// A constraint violation two causes deep is reported as a duplicate; any other
+			// failure here is logged and reported.
 			if((null != e.getCause()) && (null != e.getCause().getCause())
 			   && (e.getCause().getCause() instanceof SQLIntegrityConstraintViolationException)) {
 				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, bundleName, "RPM_REPOS_ADDED_EXISTS", "RPM_REPOS_ADDED_EXISTS");
+			}else {
+				logger.log(Level.SEVERE, "EM_03406", e);
+				BMPUIUtil.showMessage(BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(), "EM_03406", null, AdfUtil.getClientLocale()),
+				                      FacesMessage.SEVERITY_ERROR);
 			}
 		}
 
@@ -432,6 +437,10 @@ public class BMPInfraViewBean {
 			if((null != e.getCause()) && (null != e.getCause().getCause())
 			   && (e.getCause().getCause() instanceof SQLIntegrityConstraintViolationException)) {
 				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, bundleName, "DHCP_SERVER_ADDED_EXISTS", "DHCP_SERVER_ADDED_EXISTS");
+			}else {
+				logger.log(Level.SEVERE, "EM_03406", e);
+				BMPUIUtil.showMessage(BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(), "EM_03406", null, AdfUtil.getClientLocale()),
+				                      FacesMessage.SEVERITY_ERROR);
 			}
 		}
 	}
@@ -589,7 +598,7 @@ public class BMPInfraViewBean {
 		StageUI parentStageUI = null;
 		Object oldRowKey = null;
 
-		if(tree.getRowCount() > 0) {
+		if((tree.getRowCount() > 0) && !tree.getSelectedRowKeys().isEmpty()) {
 			oldRowKey = treeModel.getRowKey();
 			try {
 				// Only the first selected key is used; the tree is single-select for this purpose.
@@ -743,9 +752,9 @@ public class BMPInfraViewBean {
 			}else {
 				if(allStageservers.size() > 0) {
 					for(StageUI server : allStageservers) {
-						// Storage duplicates are checked against the server named in the new stage
-						// server, while the storage is added to the selected stage server below.
-						if(server.getStageServer().equals(infraBean.getNewStageServer().getStageServer())) {
+						// Storage duplicates are checked against the selected stage server, to
+						// which the storage is added below.
+						if(server.getStageServer().equals(infraBean.getSelectedStageServer().getStageServer())) {
 							List<StageUI> storagesAttachedToStageServer = server.getChildren();
 							for(StageUI storage : storagesAttachedToStageServer) {
 								// A storage counts as a duplicate when either its directory or its
@@ -777,6 +786,10 @@ public class BMPInfraViewBean {
 			if((null != e.getCause()) && (null != e.getCause().getCause())
 			   && (e.getCause().getCause() instanceof SQLIntegrityConstraintViolationException)) {
 				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, bundleName, "STAGE_SERVICE_ADDED_EXISTS", "STAGE_SERVICE_ADDED_EXISTS");
+			}else {
+				logger.log(Level.SEVERE, "EM_03406", e);
+				BMPUIUtil.showMessage(BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(), "EM_03406", null, AdfUtil.getClientLocale()),
+				                      FacesMessage.SEVERITY_ERROR);
 			}
 		}
 	}
@@ -790,9 +803,9 @@ public class BMPInfraViewBean {
 		try {
 			BMPInfraPageModelBean infraBean = (BMPInfraPageModelBean) BMPUIUtil.getRegisteredObject("viewScope.BMPInfraBean",
 			false);
-			// Cancelling storage addition resets the new stage server, not the new storage, so a
-			// half-entered storage stays.
-			infraBean.setNewStageServer(new StageUI(StageUIType.STORAGE));
+			// Cancelling storage addition resets the new storage, so a half-entered storage does
+			// not stay.
+			infraBean.setNewStageStorage(new StageUI(StageUIType.STORAGE));
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "EM_03406", e);
 			BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(), "EM_03406", null, AdfUtil.getClientLocale());
