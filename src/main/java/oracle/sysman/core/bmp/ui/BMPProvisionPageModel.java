@@ -356,28 +356,28 @@ public class BMPProvisionPageModel {
 				 }
 				 // These loops match each saved selection against the freshly loaded option lists
 				 // by a key: the stage server name, stage directory, TFTP host name or repository
-				 // name. Each loop reads the current selection, so it must not be null when its
-				 // list is non-empty.
+				 // name. The server and storage loops read the current selection, so it must not be
+				 // null when their list is non-empty.
 				 for(SelectItem si : stageServers){
 					 if(((StageUI)si.getValue()).getStageServer().equals(deployPageModel.getSelectedStageServer().getStageServer())){
-						 deployPageModel.setSelectedStageServer(deployPageModel.getSelectedStageServer());
+						 deployPageModel.setSelectedStageServer((StageUI)si.getValue());
 					 }
 				 }	
 				 for(SelectItem si : stageStorages){
 					 if(((StageUI)si.getValue()).getStageDir().equals(deployPageModel.getSelectedStageStorage().getStageDir())){
-						 deployPageModel.setSelectedStageStorage(deployPageModel.getSelectedStageStorage());
+						 deployPageModel.setSelectedStageStorage((StageUI)si.getValue());
 					 }
 				 }
 				 for(SelectItem si : bootServers){
 					 if(((BootServerUI)si.getValue()).getTftpHostname().equals(deployPageModel.getSelectedBootServer().getTftpHostname())){
-						 deployPageModel.setSelectedBootServer(deployPageModel.getSelectedBootServer());
+						 deployPageModel.setSelectedBootServer((BootServerUI)si.getValue());
 					 }
 				 }
 				 // On a name match, the selected RPM repository is replaced by the instance taken
 				 // from the list. Its name is then copied to the OS image page, so both pages
 				 // refer to the same repository.
 				 for(SelectItem si : rpmRepositories){
-					 if(((RpmRepositoryImpl)si.getValue()).getRpmRepositoryState().getName().equals(deployPageModel.getSelectedRpmRepository().getRpmRepositoryState().getName())){
+					 if(null!=deployPageModel.getSelectedRpmRepository() && ((RpmRepositoryImpl)si.getValue()).getRpmRepositoryState().getName().equals(deployPageModel.getSelectedRpmRepository().getRpmRepositoryState().getName())){
 						 deployPageModel.setSelectedRpmRepository(((RpmRepositoryImpl)si.getValue()));
 						 osPageModel.setRpmRepositoryName(deployPageModel.getSelectedRpmRepository().getName());
 					 }
