@@ -729,8 +729,10 @@ public class BMPProvisionViewBean {
                 diManager = DEPLOYEDIMAGE_FACTORY.getDeployedImageManager();
             } catch (SQLException e) {
                 logger.log(Level.SEVERE, e.getMessage(), e);
+                throw e;
             } catch (BMPException e) {
                 logger.log(Level.SEVERE, e.getMessage(), e);
+                throw e;
             }
 
             if (bmpProvBean.isEditMode()) {
@@ -1166,8 +1168,10 @@ public class BMPProvisionViewBean {
                 diManager = DEPLOYEDIMAGE_FACTORY.getDeployedImageManager();
             } catch (SQLException e) {
                 logger.log(Level.SEVERE, e.getMessage(), e);
+                throw e;
             } catch (BMPException e) {
                 logger.log(Level.SEVERE, e.getMessage(), e);
+                throw e;
             }
 
             diManager.saveAsDeploymentPlan(newDI);
@@ -1223,6 +1227,10 @@ public class BMPProvisionViewBean {
             } catch (BMPException bmpe) {
                 logger.log(Level.SEVERE, bmpe.getMessage(), bmpe);
             }
+            String message =
+                BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(), "EM_03406", null,
+                                              AdfUtil.getClientLocale());
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "", message);
             return;
         }finally
         {
