@@ -174,7 +174,6 @@ public class BMPTrainBean extends AbstractTrainViewBean
                             || bmpProvBean.getOsPageModel().isFetchFromRefMachine())
                     {
                         handleBasicOSNext();
-                        super.processTrain(ae);
                     }
                 }
             }
@@ -496,6 +495,12 @@ public class BMPTrainBean extends AbstractTrainViewBean
                 catch (Exception e)
                 {
                     logger.log(Level.SEVERE, "EM_03406", e);
+                    if (null != ph)
+                    {
+                        ph.setCurrentMessage(e.getMessage());
+                        ph.setValue(100);
+                        ph.setStatus(ProgressHandler.Status.FAILED);
+                    }
                     return null;
                 }
                 // Clearing the verified marker forces validatePackageList to re-check the package
@@ -517,6 +522,12 @@ public class BMPTrainBean extends AbstractTrainViewBean
                 catch (Exception e)
                 {
                     logger.log(Level.SEVERE, "EM_03406", e);
+                    if (null != ph)
+                    {
+                        ph.setCurrentMessage(e.getMessage());
+                        ph.setValue(100);
+                        ph.setStatus(ProgressHandler.Status.FAILED);
+                    }
                     return null;
                 }
                 // The RPM list is replaced with the repository's group list only when no OS was
