@@ -1074,13 +1074,14 @@ public class BMPUIUtil {
     public static boolean isOL8() {
 
         boolean flag = false;
+        HttpURLConnection huc = null;
         try {
 
             BMPProvisionPageModel bmpProvBean = (BMPProvisionPageModel) getRegisteredObject("BMPProvisionPageModelBean", true);
 
             String repo_url = bmpProvBean.getDeployPageModel().getSelectedRpmRepository().getDirectoryPath();
             URL url = new URL(repo_url + "/BaseOS/");
-            HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+            huc = (HttpURLConnection) url.openConnection();
             // Only the connect timeout is set; reading the response has no timeout of its own.
             huc.setConnectTimeout(20000); // 20 secs timeout
             String rs = huc.getResponseMessage();
@@ -1101,6 +1102,10 @@ public class BMPUIUtil {
             logger.log(Level.INFO,
                     "Exception occured while fetching package group list. Please check if the URL is valid or not", e);
             return flag;
+        } finally {
+            if (huc != null) {
+                huc.disconnect();
+            }
         }
 
         flag = true;
