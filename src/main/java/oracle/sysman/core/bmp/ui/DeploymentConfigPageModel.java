@@ -168,7 +168,7 @@ public class DeploymentConfigPageModel {
 			String user = emContext.getEMUser();
 			// The context must be set before the managers are fetched. If getConnection throws,
 			// admMgr and stgMgr keep their earlier values, which are null on the first call. The
-			// calling initialize* method would then fail when it uses them.
+			// failure is then rethrown to the calling initialize* method.
 			BMPContext.setContext(con, locale, user);
 			admMgr = ADMIN_FACTORY.getAdminManager();
 			stgMgr = STAGE_FACTORY.getStagingManager();
@@ -176,12 +176,18 @@ public class DeploymentConfigPageModel {
 			logger.log(Level.SEVERE, "EM_03353", sqe);
 			String message = BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(),
 					"EM_03353", null, AdfUtil.getClientLocale());
-			// The SQL failure is only shown to the user and not rethrown, so callers go on to use
-			// the managers whether or not they were set.
+			// The SQL failure is shown to the user and rethrown, so callers do not go on to use
+			// managers that were not set.
 			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message, message);
+			throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(
+					message), new LocalizedMessage(
+					message),sqe);
 		} catch (BMPException ae) {
 			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, ae.getMessage(),
 					ae.getMessage());
+			throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(
+					ae.getMessage()), new LocalizedMessage(
+					ae.getMessage()),ae);
 		}
 	}
 
@@ -218,10 +224,10 @@ public class DeploymentConfigPageModel {
 			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message, message);
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "EM_03406", e);
-			// For this unexpected failure the message is only logged. No dialog is shown, unlike
-			// the ComponentException path.
-			BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(),
+			// As in the ComponentException path, the message is logged and shown in a dialog.
+			String message = BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(),
 					"EM_03406", null, AdfUtil.getClientLocale());
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message, message);
 		}
 		return bCtx;
 	}
@@ -427,6 +433,9 @@ public class DeploymentConfigPageModel {
 			
 		} catch (SQLException e1) {
 						logger.log(Level.SEVERE, "EM_03406", e1);
+			String message = BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(),
+						"EM_03406", null, AdfUtil.getClientLocale());
+			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message, message);
 		} catch(Exception e){
 			logger.log(Level.SEVERE, "EM_03406", e);
 			String message = BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class.getName(),
