@@ -345,18 +345,21 @@ public class TargetPageModel {
     String duplicateEntries =
         "<html><b>" + bundle.getString("DUPLICATE_ENTRIES") + "</b></br>";
       DeployedImageManager diManager = null;
+      BMPException diManagerError = null;
       DeployedImageManagerFactory DEPLOYEDIMAGE_FACTORY =
           DeployedImageManagerFactory.getInstance();
-      // A failure to obtain the manager is swallowed, which leaves diManager null; the later
-      // uniqueness and provisioning checks then throw NullPointerException rather than
-      // BMPException.
+      // A failure to obtain the manager is kept, which leaves diManager null; the later
+      // uniqueness and provisioning checks then report it as the validation message.
       try {
           diManager =
                   DEPLOYEDIMAGE_FACTORY.getDeployedImageManager();
       } catch (BMPException e) {
-          // ignored
+          diManagerError = e;
       }
       if (null != getDeploymentName()) {
+          if (null == diManager) {
+              return escapeHtml(String.valueOf(diManagerError));
+          }
           try {
               // A true result from this check is treated as a name clash and stops validation.
               boolean imageNameExists =
@@ -366,7 +369,8 @@ public class TargetPageModel {
                   return message;
               }
           } catch (BMPException e) {
-              // ignored
+              message += escapeHtml(e.toString());
+              return message;
           }
       }
     if (getProvisioningTargetType().equals(TargetType.MAC)) {
@@ -451,6 +455,9 @@ public class TargetPageModel {
           targetsToBeProvisioned.add(emHostTarget.getTargetName());
         }
       }
+      if (null == diManager) {
+        return escapeHtml(String.valueOf(diManagerError));
+      }
       try {
         targetsNotValidForProvisioning =
             diManager.checkIfTargetsValidForProvisioning(targetsToBeProvisioned);
@@ -470,7 +477,8 @@ public class TargetPageModel {
             return message;
         }
       } catch (BMPException e) {
-          // ignored
+          message += escapeHtml(e.toString());
+          return message;
       }
     }
       return message;
