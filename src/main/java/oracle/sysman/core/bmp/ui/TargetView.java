@@ -1,5 +1,6 @@
 package oracle.sysman.core.bmp.ui;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -231,13 +232,18 @@ public class TargetView {
 				    String data= "";
 					InputStream is = getPageModel().getMacAddressFile().getInputStream();
 					if (is != null){
-					  // available() gives the bytes readable without blocking, and the single
-					  // read() may fill less than the buffer, so only that prefix of the upload is
-					  // parsed; a stream reporting 0 is treated as an empty file.
-					  int length   = is.available();
+					 try {
+					  // The whole upload is read to the end of the stream before parsing; an
+					  // upload with no bytes is treated as an empty file.
+					  ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					  byte[] buf = new byte[4096];
+					  int n;
+					  while ((n = is.read(buf)) != -1) {
+					    bos.write(buf, 0, n);
+					  }
+					  int length   = bos.size();
 					  if( length > 0 ){
-					    byte[] b = new byte[length];
-						is.read(b);
+					    byte[] b = bos.toByteArray();
 						// Decodes with the platform default charset.
 						data  = new String(b);
 						// Every comma-separated value on every line becomes its own MAC row, so
@@ -252,6 +258,9 @@ public class TargetView {
 					   } else {
 					    BMPUIUtil.showMessage(BMPUIUtil.getLocalizedMessage("INPUT_FILE_EMPTY", new String[]{""}, AdfUtil.getClientLocale()));
 					   }
+					 } finally {
+					   is.close();
+					 }
 				    } else {
 				        BMPUIUtil.showMessage(BMPUIUtil.getLocalizedMessage("FILE_NOT_SELECTED", new String[]{""}, AdfUtil.getClientLocale()));
 				    }
