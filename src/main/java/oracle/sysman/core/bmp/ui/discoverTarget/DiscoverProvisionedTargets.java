@@ -212,19 +212,20 @@ public class DiscoverProvisionedTargets extends HttpServlet {
                     }
                     if(patchg != null) {
                         PatchHost[] hosts = patchg.getHosts(oconn);
-                        // A configured group with no current hosts is left unchanged, so the host
-                        // is not added to an empty group.
-                        if(hosts != null && hosts.length > 0) {
-                            // One extra slot appends this host after the existing members of the
-                            // configured group.
-                            String [] hostNames = new String[hosts.length + 1];
-                            for(int i = 0;i < hosts.length;i++) {
-                                String name = hosts[i].getName();
-                                hostNames[i] = name;
-                            }
-                            hostNames[hosts.length] = hostName;
-                            patchg.setHosts(oconn, hostNames, 0, null); 
+                        // A configured group with no current hosts gets this host as its only
+                        // member.
+                        if(hosts == null) {
+                            hosts = new PatchHost[0];
                         }
+                        // One extra slot appends this host after the existing members of the
+                        // configured group.
+                        String [] hostNames = new String[hosts.length + 1];
+                        for(int i = 0;i < hosts.length;i++) {
+                            String name = hosts[i].getName();
+                            hostNames[i] = name;
+                        }
+                        hostNames[hosts.length] = hostName;
+                        patchg.setHosts(oconn, hostNames, 0, null); 
                     }
 
                     MonitoringService mService = new MonitoringService();
