@@ -107,8 +107,7 @@ public class NetworkProfileView{
          networkProfState.setIPAddressRanges(ipAddrState);
          // The context has to be set before any adminManager call, because adminManager is only
          // assigned inside initializeContext. If the context call fails, the error dialog is shown
-         // but adminManager may still be null, and the next line would then throw a
-         // NullPointerException.
+         // and an EMSystemException is thrown, so no adminManager call is made.
          initializeContext();
          
          NetworkProfile np = null;
@@ -215,8 +214,8 @@ public class NetworkProfileView{
   
   /**
    * Binds the current EM connection, locale and user to the BMP context, then gets an AdminManager
-   * for that context. Callers that set the context are responsible for removing it, and only
-   * handleSubmit does so in a finally block.
+   * for that context. Callers that set the context are responsible for removing it in a finally
+   * block. A failure is shown in an error dialog and rethrown as an EMSystemException.
    */
   public void initializeContext() {
     EMExecutionContext emContext = EMExecutionContext.getExecutionContext();
@@ -233,10 +232,12 @@ public class NetworkProfileView{
                                       null, AdfUtil.getClientLocale());
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message,
                                 message);
+      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(message), new LocalizedMessage(message), sqe);
     } catch (BMPException ae) {
         logger.log(Level.SEVERE, ae.getMessage(), ae);
         AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, ae.getMessage(),
                                   ae.getMessage());
+        throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(ae.getMessage()), new LocalizedMessage(ae.getMessage()), ae);
     }
   }
   
@@ -416,6 +417,8 @@ public class NetworkProfileView{
           // The dialog shows the exception text, while the log uses the localized key.
           AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, bmpex.getMessage(),
                                     bmpex.getMessage());
+        } finally {
+          BMPContext.removeContext();
         }
       }
     }
@@ -465,6 +468,8 @@ public class NetworkProfileView{
                                             null, AdfUtil.getClientLocale());
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message,
                                       message);
+          } finally {
+            BMPContext.removeContext();
           }
           break;            
         }          
@@ -485,6 +490,7 @@ public class NetworkProfileView{
         RowKeySet rks = getReservedRowKeySet();
         
         if(rks != null) {
+          networkPageModel.getReservedIPMarkedForRelease().clear();
           Iterator itr = rks.iterator();                                       
           
           while(itr.hasNext()) {
@@ -535,6 +541,8 @@ public class NetworkProfileView{
           AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, message,
                                     message);
          
+       } finally {
+         BMPContext.removeContext();
        }
        }
     }
