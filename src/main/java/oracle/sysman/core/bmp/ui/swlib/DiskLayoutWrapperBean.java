@@ -48,21 +48,23 @@ public class DiskLayoutWrapperBean {
         // A model already in the map is reused, so every bean on the region edits one shared
         // instance. A key mapped to null keeps the local model, and nothing is put back into the
         // map.
+        boolean reusedModel = false;
         if (regionInputParam.containsKey(DISKBEANKEY)) {
           DiskLayoutModel tempBean = (DiskLayoutModel)regionInputParam.get(DISKBEANKEY);
           if (tempBean != null) {
             diskBean = tempBean;
+            reusedModel = true;
           }
         } else {
           // Publishes this bean's fresh model so later readers of the map get the same object.
           regionInputParam.put(DISKBEANKEY, diskBean);
 
         }
-        if (regionInputParam.containsKey(Constants.COMP_STATE_PARAM)) {
+        if (!reusedModel && regionInputParam.containsKey(Constants.COMP_STATE_PARAM)) {
           ComponentState compState =
             (ComponentState)regionInputParam.get(Constants.COMP_STATE_PARAM);
-          // This runs after the shared model is chosen, so the saved state loads into the instance
-          // the map holds.
+          // This runs after the shared model is chosen, so the saved state loads once, into the
+          // instance the map holds; a reused model already carries it.
           setCompStateToBean(compState);
         }
         if (regionInputParam.containsKey(Constants.MODE_PARAM)) {
