@@ -147,9 +147,9 @@ public void handle(Map map)
       ps.setFromString("OS_RootPasswordConf", osBean
         .getOperatingSystemConfiguration().getConfirmRootPassword());
       
-      // This throws a NullPointerException if the root password is null, and that is reported as a
-      // system error rather than a validation message.
-      if (!osBean.getOperatingSystemConfiguration().getRootPassword().equals(
+      // A null root password is reported with the same validation message as a mismatch.
+      if (osBean.getOperatingSystemConfiguration().getRootPassword() == null
+        || !osBean.getOperatingSystemConfiguration().getRootPassword().equals(
         osBean.getOperatingSystemConfiguration().getConfirmRootPassword()))
       {
         String message = BMPUIUtil.getLocalizedMessage(BmpLogRBMsg.class
