@@ -50,11 +50,12 @@ public class EmcliDownloadView {
    * or file, becomes an EMSystemException.
    */
   public void downloadJar(FacesContext context, OutputStream out) throws IOException {
+		FileInputStream in = null;
 		try {
 
 			String oracleHome = System.getProperty("ORACLE_HOME");
 			File file = new File(oracleHome + FileSeparator+KIT_PATH);
-			FileInputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int bytesRead = 0;
 			// A read returning zero also ends the copy, not just end of stream (-1).
@@ -66,6 +67,10 @@ public class EmcliDownloadView {
 		} catch (Exception sqle) {
 			throw new EMSystemException(MessageType.ERROR,new LocalizedMessage("oracle.sysman.core.cli.ui.CliUiMsg", "CLI_ERROR"),new LocalizedMessage(sqle.getMessage()),sqle);
 
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
 
 	}
