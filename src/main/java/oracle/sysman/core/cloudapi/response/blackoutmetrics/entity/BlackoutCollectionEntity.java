@@ -16,11 +16,11 @@ import javax.xml.bind.annotation.XmlType;
     })
 @XmlType(propOrder={
     "uri",
-    "blackoutList"
+    "blackoutEntity"
     })
 public class BlackoutCollectionEntity
    {
-    // propOrder names blackoutList, but the property here is blackoutEntity, so the two must be
+    // propOrder names blackoutEntity, matching the property here; the two must be
     // kept consistent for JAXB to build this type.
     private List<BlackoutMetricEntity> blackoutEntity;
     private String uri;
