@@ -3,6 +3,8 @@ package oracle.sysman.core.cloudapi.response.blackoutmetrics.entity;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
@@ -26,13 +28,15 @@ import javax.xml.bind.annotation.XmlType;
     "target_guid",
     "weekly_recurring_days",
     })
+@XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(propOrder={
     "blackout_name",
     "blackout_guid",
     "occur_start_time",
+    "occur_end_time",
     "frequency_code",
     "blackout_end_time",
-    "target_type",
+    "target_Type",
     "reason",
     "interval",
     "reasonCode",
@@ -51,8 +55,8 @@ public class BlackoutMetricEntity
     private String blackout_guid;
     @XmlElement(name="occur_start_time")
     private String occur_start_time;
-    // occur_end_time is absent from both propOrder lists, which JAXB requires to list every mapped
-    // property, so keep these lists in sync with the fields.
+    // occur_end_time is absent from the Json order list; the JAXB propOrder must list every mapped
+    // property, so keep that list in sync with the fields.
     @XmlElement(name="occur_end_time")
     private String occur_end_time;
     @XmlElement(name="interval")
