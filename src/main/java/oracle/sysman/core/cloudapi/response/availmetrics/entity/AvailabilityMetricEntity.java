@@ -3,6 +3,8 @@ package oracle.sysman.core.cloudapi.response.availmetrics.entity;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
@@ -13,6 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @JsonSerialize(include=JsonSerialize.Inclusion.NON_NULL)
 @XmlRootElement(name="availabilitymetrics")
 @JsonPropertyOrder({"start_time", "end_time", "avail_perc", "status"})
+@XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(propOrder={"start_time", "end_time", "avail_perc", "status"})
 public class AvailabilityMetricEntity
    {

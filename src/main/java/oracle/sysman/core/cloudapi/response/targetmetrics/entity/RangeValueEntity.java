@@ -2,6 +2,8 @@ package oracle.sysman.core.cloudapi.response.targetmetrics.entity;
 
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -11,6 +13,7 @@ import javax.xml.bind.annotation.XmlType;
 @JsonPropertyOrder ({
         "time_utc", "avg", "min", "max", "std", "total_count"
 })
+@XmlAccessorType (XmlAccessType.FIELD)
 @XmlType (propOrder = {"time_utc", "avg", "min", "max", "std", "total_count"})
 public class RangeValueEntity {
 

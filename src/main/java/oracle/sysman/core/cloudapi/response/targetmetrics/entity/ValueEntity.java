@@ -3,6 +3,8 @@ package oracle.sysman.core.cloudapi.response.targetmetrics.entity;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -15,6 +17,7 @@ import javax.xml.bind.annotation.XmlType;
         "time_utc", "value"
 })
 
+@XmlAccessorType (XmlAccessType.FIELD)
 @XmlType (propOrder = {"time_utc", "value"})
 public class ValueEntity
 {

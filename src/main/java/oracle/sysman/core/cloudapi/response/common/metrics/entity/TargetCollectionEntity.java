@@ -6,6 +6,8 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import java.net.URI;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -18,6 +20,7 @@ import javax.xml.bind.annotation.XmlType;
         "uri","beginTime", "endTime", "rollup", "targetInstance"
 })
 @XmlType(propOrder = {"uri", "rollup", "beginTime", "endTime", "targetInstance"})
+@XmlAccessorType(XmlAccessType.FIELD)
 public class TargetCollectionEntity
 {
 	@XmlElement(name="targetInstance")

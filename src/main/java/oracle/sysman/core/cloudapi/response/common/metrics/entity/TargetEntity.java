@@ -5,6 +5,8 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
@@ -22,7 +24,8 @@ import oracle.sysman.core.cloudapi.response.targetmetrics.entity.MetricEntity;
         "name", "target_type", "target_guid", "metrics", "current_avail", "availability"
 })
 
-@XmlType (propOrder = {"name", "target_type", "target_guid", "metrics", "current_avail", "availability"})
+@XmlAccessorType (XmlAccessType.FIELD)
+@XmlType (propOrder = {"name", "target_type", "target_guid", "metrics", "current_avail", "availability", "blackout"})
 public class TargetEntity
 {
 
@@ -54,8 +57,8 @@ public class TargetEntity
     @JsonSerialize(include=JsonSerialize.Inclusion.NON_NULL)
     private String current_avail;
     
-    // This list has no XML element annotation, and its name is missing from both property order
-    // lists, so only the JSON output carries it.
+    // This list has no XML element annotation, so XML writes it under its field name; it is
+    // missing from the JSON property order list, so JSON writes it last.
     @JsonSerialize(include=JsonSerialize.Inclusion.NON_NULL)
     private List<BlackoutMetricEntity> blackout;
     
