@@ -5,6 +5,8 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -20,23 +22,23 @@ import javax.xml.bind.annotation.XmlType;
         "raw_values", "range_values", "multprt_values", "multprtrng_values", "multprtcur_value", "custom_error"
 })
 
-@XmlType (propOrder = {"name",
-    "uri",
-    "type",
+@XmlAccessorType (XmlAccessType.FIELD)
+@XmlType (propOrder = {"metric_groupname",
+    "metric_columnname",
+    "metric_name",
     "current_time",
     "current_value",
     "raw_values",
-    "range_values",
-    "multprt_values",
-    "multprtrng_values",
+    "rangeValues",
+    "mulprtValues",
+    "mulprtRgValues",
     "multprtcur_value",
     "custom_error"
 })
 public class MetricEntity
 {
-    // Field names here are not all in the XML order list: metric_groupname, metric_columnname and
-    // metric_name do not appear there, while name, uri and type do, and no fields are shown with
-    // those three names. Keep the order list and the fields in step when editing.
+    // The XML order list names each field below by its Java field name.
+    // Keep the order list and the fields in step when editing.
     @XmlElement (name = "metric_groupname")
     private String metric_groupname;
     
