@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.jdbc.OracleCallableStatement;
@@ -257,11 +258,10 @@ public class CloudMetricsHelper
             if(targetMetric.getMetrics() != null)
             {
               listMetricEntity = new ArrayList<MetricEntity>();
-            // This array is declared per instance, so a metric with column "*" or a null column
-            // reuses the previous metric's column list. For the first metric, that metric is
-            // skipped.
-            String[] arrmetricCols = null;
             for (RequestTargetMetrics.TargetMetrics.TargetMetric.Metrics.Metric metrics : targetMetric.getMetrics().getMetric()) {
+              // This array is declared per metric, so a metric with column "*" or a null column
+              // is skipped.
+              String[] arrmetricCols = null;
               if(metrics != null && metrics.getMetricColumn() != null)
               {
                 boolean keyPattern = metrics.getMetricColumn().matches(CONSTANT_PATTERN_CHECK);
@@ -1693,8 +1693,8 @@ public class CloudMetricsHelper
       AvailabilityMetricEntity availability = new AvailabilityMetricEntity();
       
       // The interval is given in days: 1/24 (about 0.0417) for hourly and 1.0 for daily. The
-      // comparison is case-sensitive, so "hourly" gets the daily interval.
-      if (rollup.equals(HOURMETRICS))
+      // comparison ignores case.
+      if (rollup.equalsIgnoreCase(HOURMETRICS))
       {
         rollupInterval = (double)1/24;
       }
@@ -1945,17 +1945,16 @@ public class CloudMetricsHelper
               else {
                 targetEntity.setTarget_guid("");
               }
-              // The same list is passed for every instance of one request target, so each
-              // TargetEntity shares the growing list. Only the last instance is added after the
-              // loop.
+              // Each instance gets its own list and is added to the response.
+              listBlackoutMetricEntity = new ArrayList<BlackoutMetricEntity>();
               listBlackoutMetricEntity = callProcPopulateBlackoutMetrics(listBlackoutMetricEntity, targetEntity.getName(),
                                                                          targetEntity.getTarget_type(), targetEntity.getTarget_guid(),
                                                                          endsAfter, endsBefore, startBefore, startAfter, frequency,
                                                                          localZoneID, endType, status, responseLimitValue);
               targetEntity.setBlackout(listBlackoutMetricEntity);
+              listTargetEntity.add(targetEntity);
 
             }
-            listTargetEntity.add(targetEntity);
 
           }
 
@@ -1992,8 +1991,8 @@ public class CloudMetricsHelper
     long intervals =0 ;
     int[] ArrayOfint = null;
     int[] ArrayOfMonth =null;
-    // These row fields are declared outside the cursor loop, so optional columns that are null
-    // keep the value from the previous row.
+    // These row fields are declared outside the cursor loop, so optional columns that are null,
+    // other than the reason, keep the value from the previous row.
     String blackoutName="";
     String blackoutGuid="";
     String occurStarttime ="";
@@ -2115,6 +2114,8 @@ public class CloudMetricsHelper
               {
                 if (value != null)
                   blackouttargetreason = value.toString();
+                else
+                  blackouttargetreason = "";
               }
                
 
@@ -2543,10 +2544,15 @@ catch (SQLException e)
     
     for (String s : frequencyCode.split(","))
     {
-        String Code = getResourceString(s);
+        String Code;
+        try {
+          Code = getResourceString(s);
+        }
+        catch (MissingResourceException e) {
+          throw new CloudMetricsRestException("Not a Valid Frequency Entered");
+        }
       // This is a reference comparison. It only matches the "" literal that getResourceString
-      // returns for an empty item, such as the one from "a,,b". An unknown key throws
-      // MissingResourceException instead.
+      // returns for an empty item, such as the one from "a,,b". An unknown key is rejected above.
       if(Code == "")
       {
          throw new CloudMetricsRestException("Not a Valid Frequency Entered");
