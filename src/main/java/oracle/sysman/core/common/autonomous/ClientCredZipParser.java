@@ -109,9 +109,6 @@ public class ClientCredZipParser {
             if (ze != null)
             {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                // This flag is set for any entry at all, so the missing-tnsnames.ora check below
-                // only fires when the zip has no entries.
-                tnsOraFound = true;
                 byte [] buffer = new byte[1];
 
                 // Copies one byte at a time for as long as ZipInputStream reports that the entry

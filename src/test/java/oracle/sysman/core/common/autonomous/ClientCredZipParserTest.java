@@ -96,4 +96,18 @@ public class ClientCredZipParserTest
       assertTrue(e.getMessage().contains("')' expected"), e.getMessage());
     }
   }
+
+  @Test
+  public void refusesAStreamedZipWithoutTnsnames() throws Exception
+  {
+    try
+    {
+      ClientCredZipParser.parseCredZip(new ByteArrayInputStream(zip("sqlnet.ora", "WALLET_LOCATION = (SOURCE = (METHOD = file))")));
+      fail("a streamed zip without tnsnames.ora");
+    }
+    catch (IllegalArgumentException e)
+    {
+      assertTrue(e.getMessage().startsWith("tnsnames.ora is not found"), e.getMessage());
+    }
+  }
 }
