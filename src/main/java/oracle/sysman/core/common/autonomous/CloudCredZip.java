@@ -25,9 +25,9 @@ public class CloudCredZip {
 
     public InputStream getZipEntry (String entryName)
     {
-        // A name that is not in the map passes null to ByteArrayInputStream, which throws
-        // NullPointerException.
-        return entryName == null ? null : new ByteArrayInputStream(zipEntires.get(entryName.toLowerCase()));
+        // A name that is not in the map yields null.
+        byte[] bytes = entryName == null ? null : zipEntires.get(entryName.toLowerCase());
+        return bytes == null ? null : new ByteArrayInputStream(bytes);
     }
 
 

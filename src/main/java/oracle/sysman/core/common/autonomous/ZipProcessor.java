@@ -101,8 +101,7 @@ public class ZipProcessor {
     {
         InputStream o = null;
        try {
-        // The lookup ignores case; a missing entry throws NullPointerException, which is logged
-        // here and turned into a null result.
+        // The lookup ignores case; a missing entry yields null.
         o = parsedCredZip.getZipEntry(KEY_STORE_JKS);
        }catch(Exception ioe) {
          s_log.error(KEY_STORE_JKS+" does not exist in the wallet zip: "+ioe.getMessage());
@@ -114,7 +113,8 @@ public class ZipProcessor {
     {
         InputStream o = null;
        try {
-          // Unlike the key store getter, a missing entry is logged and then rethrown.
+          // A missing entry yields null; unlike the key store getter, an error is logged and then
+          // rethrown.
           o = parsedCredZip.getZipEntry(TRUST_STORE_JKS);
        }catch(Exception ioe) {
           s_log.error("Error extracting trust wallet file: "+ioe.getMessage());
