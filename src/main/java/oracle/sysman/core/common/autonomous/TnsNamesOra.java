@@ -77,7 +77,7 @@ public class TnsNamesOra {
             // handle the possible difference in having a DESCRIPTION_LIST or not.
             if (param.getParameters() != null &&
                     param.getParameters().size() == 1 &&
-                    DESCRIPTION_LIST.equalsIgnoreCase(param.getName()))
+                    DESCRIPTION_LIST.equalsIgnoreCase(((Parameter) param.getParameters().get(0)).getName()))
                     param = (Parameter) param.getParameters().get(0);
 
             // extract the protocols out of the matching set of Parameters.

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -109,5 +110,15 @@ public class ClientCredZipParserTest
     {
       assertTrue(e.getMessage().startsWith("tnsnames.ora is not found"), e.getMessage());
     }
+  }
+
+  @Test
+  public void findsTheProtocolsOfEachDescriptionOfADescriptionList() throws Exception
+  {
+    CloudCredZip z = ClientCredZipParser.parseCredZip(new ByteArrayInputStream(zip("tnsnames.ora",
+      "db2 = (description_list = (description = (address = (protocol = tcps)(host = a.example.com)(port = 1522)))"
+      + "(description = (address_list = (address = (protocol = tcp)(host = b.example.com)(port = 1521)))))\n")));
+
+    assertEquals(z.getCloudDbTnsOra().getTnsOra().getProtocols("db2"), new HashSet<String>(Arrays.asList("tcps", "tcp")));
   }
 }
