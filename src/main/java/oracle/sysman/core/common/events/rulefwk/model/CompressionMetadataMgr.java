@@ -23,7 +23,7 @@ public class CompressionMetadataMgr
     private static final Logger logger = Logger.getLogger(CompressionMetadataMgr.class);
 
     // cached result of getTargetTypes
-    private static List<Pair<String, String>> mTargetTypes = null; 
+    private static volatile List<Pair<String, String>> mTargetTypes = null; 
 
 
     /**
