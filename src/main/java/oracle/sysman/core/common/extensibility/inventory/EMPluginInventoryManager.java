@@ -175,8 +175,7 @@ public class EMPluginInventoryManager
 		 "  from em_plugin_deploy_summary ds, em_plugin_deploy_instance di "+
 		 "    where ds.deployment_id = di.deployment_id "+ 	 
 		 "     and di.dest_type = ? "+ 
-		 "     and di.status in (?,?) "+
-		 "  order by req_date desc ";	
+		 "     and di.status in (?,?) ";	
 	
 	private static final String getMPCurrentlyBeingDeployedOnOMS = 
 		"select plugin_id, version, rev_version "+
@@ -286,9 +285,8 @@ public class EMPluginInventoryManager
 
 	public boolean isAgentPluginDeployable(String pluginID,String pluginVersion,Connection conn)
 	{
-		// This calls isPluginDeployed, not the deployable check, so it returns whether the plugin
-		// is deployed.
-		return isPluginDeployed(pluginID, pluginVersion,null,conn);
+		// This calls the deployable check with no revision.
+		return isAgentPluginDeployable(pluginID, pluginVersion,null,conn);
 	}
 
 	public boolean isAgentPluginDeployable(String pluginID,String pluginVersion, String pluginRevision,Connection conn)
@@ -301,7 +299,6 @@ public class EMPluginInventoryManager
 			stmt.registerOutParameter(1, java.sql.Types.NUMERIC);
 			stmt.setString(2,pluginID);
 			stmt.setString(3,pluginVersion);
-			stmt.setString(4,pluginRevision);
 			stmt.execute();
 			ret = stmt.getInt(1);
 		}
@@ -969,7 +966,7 @@ public class EMPluginInventoryManager
 			  String deleteCurrentDeployedPluginQuery = 
 					" delete "
 				 +  "    from em_current_deployed_plugin cdp "
-				 +  "  where cdp.plugin_version_id = (select plugin_version_id "
+				 +  "  where cdp.plugin_version_id in (select plugin_version_id "
 				 +  "                                   from em_plugin_version pv "
 				 +  "                                  where pv.plugin_id = ? "
 				 +  "                                  and pv.version = ? ) "
@@ -1078,10 +1075,9 @@ public class EMPluginInventoryManager
 			}
 		}
 		catch(SQLException ex){
-			// A query failure is logged and returns whatever rows were already read, often an
-			// empty map, instead of throwing.
+			// A query failure is logged and rethrown to the caller.
 			s_log.error("Version of agent plugin not found"+ex);
-			return pluginVersionIdAndVersionMap;
+			throw ex;
 		}
 		finally{
 			JDBCUtil.close(stmt, rs);
@@ -1922,7 +1918,7 @@ public class EMPluginInventoryManager
 			rs1 = stmt1.executeQuery();
 			while(rs1.next()){
 				EMPluginInventoryObj obj = new EMPluginInventoryObj.Builder(rs1.getString(1),rs1.getString(2),
-						(rs1.getString(3).equals("Plugin"))?EMPluginInventoryManager.PLUGIN_BITS_TYPE:EMPluginInventoryManager.DISCOVERY_BITS_TYPE,
+						(rs1.getInt(3) == EMPluginInventoryManager.PLUGIN_BITS_TYPE)?EMPluginInventoryManager.PLUGIN_BITS_TYPE:EMPluginInventoryManager.DISCOVERY_BITS_TYPE,
 								OMS_DEST_TYPE).pluginRevision(rs1.getString(5)).displayName(rs1.getString(6)).
 								relativeHome(rs1.getString(8)).build();
 								
