@@ -181,6 +181,9 @@ public class EMMDSSqlGenerator {
             }
         }
         catch (Exception e) {
+            if (e instanceof EMMetadataValidationFailureException) {
+                throw (EMMetadataValidationFailureException) e;
+            }
             throw new EMMetadataRegistrationFailureException(e.getMessage(), e);
         }
     }

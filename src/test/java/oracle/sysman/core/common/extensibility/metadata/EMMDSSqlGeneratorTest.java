@@ -71,7 +71,7 @@ public class EMMDSSqlGeneratorTest
     File good = write(new File(oh, "good.xml"), "<Tables><Table name=\"T\"/></Tables>");
     File log = new File(oh, "gen.log");
     ProgramRun r = run(oh, bad + File.pathSeparator + good, new File(oh, "out").getPath(), "tables", "fresh", log.getPath());
-    assertTrue(r.output.contains("MDS registration failed. See " + log + " for more details."), r.output);
+    assertTrue(r.output.contains("MDS validation failed. See " + log + " for more details."), r.output);
     assertTrue(r.output.contains("Generated the following files from " + good), r.output);
     assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("Table without a name"));
 
