@@ -591,6 +591,10 @@ public abstract class PluginDeployMultiOMSJob implements CommandExecutor
       }
       catch(Exception e)
       {
+        if (e instanceof PrivilegedActionException
+            && ((PrivilegedActionException)e).getException() instanceof NoPrefCredsException) {
+          throw (NoPrefCredsException)((PrivilegedActionException)e).getException();
+        }
         throw new EMPluginDeploymentException("Error while performing remote operation using agent " +
                                                m_emdUrl + " .Check if the agent is up and running and " +
                                                "that it is ready to accept requests. (Err: "+ e.getMessage() + ")", e);
@@ -1656,8 +1660,8 @@ public abstract class PluginDeployMultiOMSJob implements CommandExecutor
     int l_exitStatus = 0;
     // The file counts as present when listing it returns exit code 0. Windows uses "cmd.exe /c
     // dir".
-    String l_command = EMPluginConstants.isWindows() ? "cmd.exe" : "ls";
-    String[] l_args = EMPluginConstants.isWindows() ? new String[] { "/c", "dir", file.getPath() } : new String[] { file.getPath() };
+    String l_command = omsInfo.isHostOSWindows() ? "cmd.exe" : "ls";
+    String[] l_args = omsInfo.isHostOSWindows() ? new String[] { "/c", "dir", file.getPath() } : new String[] { file.getPath() };
 
     s_log.info("Checking if plug-in archive " + file.getPath() + " exists on remote OMS machine " +
                  omsInfo.getOMSGuid());
@@ -1755,6 +1759,19 @@ public abstract class PluginDeployMultiOMSJob implements CommandExecutor
             // the agent transfer is used instead.
             s_log.severe("Error writing plug-in archive file locally at location: "
                 + l_archiveFile.getPath() + ": " + ioe.getMessage(), ioe);
+            try {
+              if (l_localArchiveFileStream != null) {
+                l_localArchiveFileStream.close();
+              }
+              l_archiveStream.close();
+            }
+            catch (IOException closeErr) {
+              s_log.fine("", closeErr);
+            }
+            l_archiveFile.delete();
+            // The failed copy may have read part of the archive, so the agent transfer below gets
+            // it afresh.
+            l_streamWrapper.setStream(suEntity.getArchiveStream(conn, suEntityArchive));
           }
           s_log.info("Done writing to file locally at " + l_archiveFile.getPath());
         }
@@ -1769,6 +1786,7 @@ public abstract class PluginDeployMultiOMSJob implements CommandExecutor
       {
         s_log.info("Archive file " + l_archiveFile.getPath()
             + " available locally. Skipping putFileAsAgent");
+        l_streamWrapper.getStream().close();
         return l_archiveLocation;
       }
     }
@@ -1782,6 +1800,16 @@ public abstract class PluginDeployMultiOMSJob implements CommandExecutor
       s_log.severe("Error while copying plug-in archive " + l_archiveFile.getAbsolutePath() +
                    " to remote OMS " + omsInfo.getOMSGuid() + ": " + ioe.getMessage());
       throw ioe;
+    }
+    finally {
+      if (l_streamWrapper.getStream() != null) {
+        try {
+          l_streamWrapper.getStream().close();
+        }
+        catch (IOException closeErr) {
+          s_log.fine("", closeErr);
+        }
+      }
     }
     return l_archiveLocation;
   }
@@ -1807,8 +1835,8 @@ public abstract class PluginDeployMultiOMSJob implements CommandExecutor
       // Errors are logged and ignored, since the directory may already exist.
       if (!remoteFileExists ) { // create directories only in case of a new archive
         PluginRemoteOperationInfo status = null;
-        String command = EMPluginConstants.isWindows() ? "cmd.exe" : "mkdir" ;
-        String [] args = EMPluginConstants.isWindows() ? new String[] { "/c", "mkdir", parentDir } : new String[] { "-p", parentDir };
+        String command = omsInfo.isHostOSWindows() ? "cmd.exe" : "mkdir" ;
+        String [] args = omsInfo.isHostOSWindows() ? new String[] { "/c", "mkdir", parentDir } : new String[] { "-p", parentDir };
         s_log.info("mkdir commmand to execute: " + command + " with args " + args);
         status = new PluginRemoteOperationClient(omsInfo.getCentralAgent().getEmdUrl(), omsInfo.getCentralAgent().getTargetName()).performOperation(command, args, "");
         s_log.info("Result of mkdir -p operation: " + status.getOperationStatus());
