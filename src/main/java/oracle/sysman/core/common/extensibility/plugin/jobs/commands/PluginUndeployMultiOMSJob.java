@@ -646,8 +646,8 @@ public abstract class PluginUndeployMultiOMSJob extends PluginDeployMultiOMSJob
     protected static boolean isPluginDeployedOnOMS(Connection conn, List<EMPlugin> plugins, OMSInfo info)
     {
         // The result is false when the list is empty, or when any plugin is not deployed on this
-        // OMS. It is also false when a lookup throws, because the exception is logged and
-        // swallowed.
+        // OMS. When a lookup throws, the exception is logged and the result is true, so the
+        // undeployment goes ahead.
         boolean isPluginDeployed = false;
         try
         {
@@ -664,6 +664,7 @@ public abstract class PluginUndeployMultiOMSJob extends PluginDeployMultiOMSJob
         catch(Exception ex)
         {
             s_log.severe("Excetion occurred during isPluginDeployedOnOMS " + ex.getMessage(), ex);
+            isPluginDeployed = true;
         }
         return isPluginDeployed;
     }
