@@ -68,18 +68,31 @@ public class SyncPluginOracleHome implements CommandExecutor
   {
     int exitCode = 0;
     // Agent host is emdURL|agent guid
+    String[] errorMsgs = new String[1];
     String agentHost = validateParameters(commandParameters,
-        EMPTY_STR_ARRAY);
+        errorMsgs);
 
     if (agentHost == null)
     {
-      logger.fine("Invalid parameters: " + Arrays.toString(EMPTY_STR_ARRAY));
+      logger.fine("Invalid parameters: " + Arrays.toString(errorMsgs));
       return new int[]
       { 3, 1 };
 
     }
 
     extractEmdUrl(agentHost);
+
+    // Retrieve agent details like Oracle home, state directory etc.
+    try
+    {
+      retrieveAgentDetails(manager.getContextConnection());
+    }
+    catch (SQLException se)
+    {
+      logger.warning("Error retrieving agent details for emd url: " + emdUrl);
+      return new int[]
+      { 4, 1 };
+    }
 
     // Retrieve credentials
     try
@@ -95,18 +108,6 @@ public class SyncPluginOracleHome implements CommandExecutor
     catch (EMPluginDeploymentException ede)
     {
       logger.warning("Error retrieving credentials for emd url: " + emdUrl);
-      return new int[]
-      { 4, 1 };
-    }
-
-    // Retrieve agent details like Oracle home, state directory etc.
-    try
-    {
-      retrieveAgentDetails(manager.getContextConnection());
-    }
-    catch (SQLException se)
-    {
-      logger.warning("Error retrieving agent details for emd url: " + emdUrl);
       return new int[]
       { 4, 1 };
     }
@@ -168,6 +169,11 @@ public class SyncPluginOracleHome implements CommandExecutor
         agentOracleHome = rs.getString("agent_oracle_home");
         agentStateDir = rs.getString("agent_state_dir");
         ohTargetName = rs.getString("oh_target_name");
+      }
+      else
+      {
+        throw new SQLException("No agent details found for agent guid: "
+            + agentTargetGuid);
       }
     }
     finally
