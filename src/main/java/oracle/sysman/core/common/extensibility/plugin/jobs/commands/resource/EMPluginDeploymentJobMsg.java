@@ -27,8 +27,8 @@ public class EMPluginDeploymentJobMsg extends ListResourceBundle
    * then the plug-in, then the agent. Some keys with different meanings share identical text. For
    * example, SCRIPT_TRANSFER_JOB_STEP and VALIDATE_ENV_JOB_STEP both display "Validate
    * Environment", so a job step cannot be identified from its displayed name alone.
-   * PLG_INPUT_XML_START uses {0} in both places, so the same argument appears as the agent name
-   * and as the start time. Because MessageFormat treats a single quote as an escape character, a
+   * PLG_INPUT_XML_START uses {0} for the agent name
+   * and {1} for the start time. Because MessageFormat treats a single quote as an escape character, a
    * text that is formatted with arguments needs a doubled quote to print an apostrophe.
    */
   static final Object[][] contents = { 
@@ -68,7 +68,7 @@ public class EMPluginDeploymentJobMsg extends ListResourceBundle
      {"AGT_OH_RW_PERM_CHk", "Determining Read-Write permissions on Management Agent Oracle home : {0}"},
      {"AGT_RW_PERM", "Management Agent : {0} has Read-Write permissions on its Oracle home."},
      {"AGT_R0_PERM", "Management Agent : {0} has Readonly permissions on its Oracle home."},
-     {"PLG_INPUT_XML_START", "Transfer of plug-in deployment plan xml to Management Agent: {0} started at : {0}"},
+     {"PLG_INPUT_XML_START", "Transfer of plug-in deployment plan xml to Management Agent: {0} started at : {1}"},
      {"PLG_INPUT_XML_STATUS","Transfer of plug-in deployment plan xml "},
      {"PLG_CONFIG_START","Starting plug-in configuration: "},
      {"PLG_CONFIG_STATUS","Plug-in Deployment/Undeployment operation "},
