@@ -184,9 +184,9 @@ public class FilePermissionUtil
    */
   public static void setFilePermissionForPlugincaFile(File file)
   {
-    // The lookup tries the last four characters and then the last three, for extensions such as
-    // ".xml" and ".sh". For "run.sh", the suffix "n.sh" misses and ".sh" gives 755. Two-character
-    // ".a" never matches, so ".a" files get 600. A name with no matching suffix also gets 600.
+    // The lookup tries the last four characters, then the last three, then the last two, for
+    // extensions such as ".xml", ".sh" and ".a". For "run.sh", the suffix "n.sh" misses and ".sh"
+    // gives 755. A name with no matching suffix gets 600.
     String fName = file.getAbsolutePath();
     
     Map<String, String> rule = getPermissionRulesForEM();
@@ -200,6 +200,8 @@ public class FilePermissionUtil
     if( len >= 3 && (perm1 = rule.get(fName.substring(len - 4))) != null)
       perm = perm1;
     else if( len >= 3 && (perm1 = rule.get(fName.substring(len - 3))) != null)
+      perm = perm1;
+    else if( len >= 2 && (perm1 = rule.get(fName.substring(len - 2))) != null)
       perm = perm1;
     
     setFilePermission(file, perm);
@@ -403,6 +405,7 @@ public class FilePermissionUtil
     catch(Exception ex)
     {
       s_log.severe("Exception while createSetPermFile " + ex.getMessage(), ex);
+      f.delete();
     }
     finally
     {
@@ -417,7 +420,8 @@ public class FilePermissionUtil
         // nothing to be done here
       }
     }
-    // Permissions are set and the file is returned even when writing failed.
+    // A failed write leaves no script behind, so running the returned file fails instead of
+    // running a partial script.
     setFilePermission(f, "755");
     return f;
   }
