@@ -99,8 +99,14 @@ public class EMCollectionManagerImpl extends CollectionManager
                 }
         });
 
-        // listFiles returns null if the path exists but is not a directory or cannot be read,
-        // which would throw here.
+        // listFiles returns null if the path exists but is not a directory or cannot be read.
+        if ( collsFiles == null )
+        {
+            logger.warning("No collections to load. Collections directory " + collsectionDefsLoc.getAbsolutePath() + " is not a readable directory");
+
+            return;
+        }
+
         for (File collsFile : collsFiles)
         {
             logger.info("Loading scheduled collection from file " + collsFile.getAbsolutePath());
