@@ -45,6 +45,11 @@ public class EMConnectResponse extends FederationResponse implements Serializabl
         
         Map<String , List<FederatedEntity<? extends Serializable >>> deserEntity = om.readValue(originalResponse, type);
         List<FederatedEntity<? extends Serializable>> status = deserEntity.get("responseMessage");
+        if (status == null || status.isEmpty())
+        {
+          logger.fine("JSON response has no response message");
+          return null;
+        }
 
         deserEntity.remove("responseMessage");
         FederationRequestStatus reqStatus = (FederationRequestStatus) status.get(0).getPayload();
