@@ -1,5 +1,7 @@
 package oracle.sysman.core.common.globalemfwk.model.emconnect.clients.restful;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Set;
@@ -48,8 +50,8 @@ public class RestfulClient extends EMConnectClient
      */
     
     Map<String, String> l_queryParams = request.getParameters();
-    // Keys and values are appended without URL encoding, so a reserved character such as '&' or
-    // '=' in either changes the query. Order follows the map's key set.
+    // Keys and values are URL encoded before they are appended, so a reserved character such as
+    // '&' or '=' in either stays part of that key or value. Order follows the map's key set.
     if (l_queryParams != null && l_queryParams.size() > 0)
     {
       Set<String> l_queryParamKeys = l_queryParams.keySet();
@@ -57,12 +59,12 @@ public class RestfulClient extends EMConnectClient
       for(String l_queryParamKey : l_queryParamKeys)
       {
           // The '?' was just appended, so the first pair skips the separator, e.g. {a=1, b=2}
-          // gives "?a=1&b=2". A value ending in '?' would also drop the next '&'.
+          // gives "?a=1&b=2". An encoded value never ends in '?', so later pairs keep their '&'.
           if (!resourceUrl.endsWith("?"))
           {
             resourceUrl += "&";
           }
-          resourceUrl += l_queryParamKey + "=" + l_queryParams.get(l_queryParamKey);
+          resourceUrl += encodeQueryPart(l_queryParamKey) + "=" + encodeQueryPart(l_queryParams.get(l_queryParamKey));
       }
     }
     
@@ -84,6 +86,18 @@ public class RestfulClient extends EMConnectClient
     return emConnectResponse;
   }
   
+  private static String encodeQueryPart(String s)
+  {
+    try
+    {
+      return URLEncoder.encode(String.valueOf(s), "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
   public EMConnectResponse putResource(ManagementServiceEndPoint endPoint, EMConnectPushRequest request)
   {
     // This log line has no '/' between URL and address, unlike the URL actually built below.
@@ -106,7 +120,7 @@ public class RestfulClient extends EMConnectClient
           {
             resourceUrl += "&";
           }
-          resourceUrl += l_queryParamKey + "=" + l_queryParams.get(l_queryParamKey);
+          resourceUrl += encodeQueryPart(l_queryParamKey) + "=" + encodeQueryPart(l_queryParams.get(l_queryParamKey));
       }
     }      
     
