@@ -336,29 +336,32 @@ public class ManagementServiceEndPoint implements Serializable
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 
-		// The cache is cleared before the query, so if the query fails it is left empty rather
-		// than stale.
-		endPoints.clear();
+		synchronized (endPoints)
+		{
+			// The cache is cleared before the query, so if the query fails it is left empty rather
+			// than stale.
+			endPoints.clear();
 
-		try
-		{
-			stmt = conn.prepareStatement(ManagementServiceEndPoint.FETCH_ENDPOINT_DATA);
-			rs = stmt.executeQuery();
-			while (rs.next())
+			try
 			{
-			     ManagementServiceEndPoint endPoint = ManagementServiceEndPoint.getEndPointFromResultSet(rs, conn);
-			     String siteId = rs.getString("site_id");
-			     // Each row is put under the Site that Site.getSite resolves from the row's
-			     // site_id.
-			     Site site = Site.getSite(siteId);
-			     endPoints.put(site, endPoint);
+				stmt = conn.prepareStatement(ManagementServiceEndPoint.FETCH_ENDPOINT_DATA);
+				rs = stmt.executeQuery();
+				while (rs.next())
+				{
+				     ManagementServiceEndPoint endPoint = ManagementServiceEndPoint.getEndPointFromResultSet(rs, conn);
+				     String siteId = rs.getString("site_id");
+				     // Each row is put under the Site that Site.getSite resolves from the row's
+				     // site_id.
+				     Site site = Site.getSite(siteId);
+				     endPoints.put(site, endPoint);
+				}
 			}
-		}
-		finally
-		{
-			if (stmt != null)
+			finally
 			{
-				JDBCUtil.close(stmt, rs);
+				if (stmt != null)
+				{
+					JDBCUtil.close(stmt, rs);
+				}
 			}
 		}
 	}
@@ -417,9 +420,10 @@ public class ManagementServiceEndPoint implements Serializable
         	     authParams.put(paramName, paramValue);
         	}
         }
-        catch (Throwable e)
+        catch (SQLException e)
         {
             logger.severe("Error fetching end point authentication parameters: " + e.getMessage(), e);
+            throw e;
         }
         finally
         {
