@@ -119,6 +119,8 @@ public class RegionIntegrationService
           out.println(regionSql + ";");
        }
           
+          if (allRegions.isEmpty ())
+            out.println ("NULL;");
           out.println ("END;\n/");
 
       out.flush();
