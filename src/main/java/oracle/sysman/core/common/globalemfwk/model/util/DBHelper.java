@@ -209,9 +209,16 @@ public class DBHelper
 
 		PreparedStatement l_ps = getPreparedStatement(l_sql, l_cols, values, conn);
 
-		int l_updateCount = l_ps.executeUpdate();
+		try
+		{
+			int l_updateCount = l_ps.executeUpdate();
 
-		return l_updateCount;
+			return l_updateCount;
+		}
+		finally
+		{
+			l_ps.close();
+		}
 	}
 
 	public static int upsert(String tableName, Map<String, Object> values,
@@ -255,9 +262,16 @@ public class DBHelper
 
 		PreparedStatement l_ps = getPreparedStatement(l_sql, l_cols, values, conn);
 
-		int l_updateCount = l_ps.executeUpdate();
+		try
+		{
+			int l_updateCount = l_ps.executeUpdate();
 
-		return l_updateCount;
+			return l_updateCount;
+		}
+		finally
+		{
+			l_ps.close();
+		}
 	}
 
 	public static int delete(String tableName, Map<String, Object> values,
@@ -311,9 +325,16 @@ public class DBHelper
 
 		PreparedStatement l_ps = getPreparedStatement(l_sql, l_cols, values, conn);
 
-		int l_updateCount = l_ps.executeUpdate();
+		try
+		{
+			int l_updateCount = l_ps.executeUpdate();
 
-		return l_updateCount;
+			return l_updateCount;
+		}
+		finally
+		{
+			l_ps.close();
+		}
 	}
 
 	public static int deleteWithoutPrimaryKey(String tableName,
@@ -356,9 +377,16 @@ public class DBHelper
 
 		PreparedStatement l_ps = getPreparedStatement(l_sql, l_cols, values, conn);
 
-		int l_updateCount = l_ps.executeUpdate();
+		try
+		{
+			int l_updateCount = l_ps.executeUpdate();
 
-		return l_updateCount;
+			return l_updateCount;
+		}
+		finally
+		{
+			l_ps.close();
+		}
 	}
 
 	private static Set<String> getTablePrimaryKeys(String tableName,
@@ -372,9 +400,16 @@ public class DBHelper
 		// catalog stores it.
 		ResultSet l_rs = l_dbmd.getPrimaryKeys(null, null, tableName);
 
-		while (l_rs.next())
+		try
 		{
-			l_keyList.add(l_rs.getString(COLUMN_NAME));
+			while (l_rs.next())
+			{
+				l_keyList.add(l_rs.getString(COLUMN_NAME));
+			}
+		}
+		finally
+		{
+			l_rs.close();
 		}
 
 		return l_keyList;
@@ -391,13 +426,20 @@ public class DBHelper
 		// depend on that order.
 		ResultSet l_rs = l_dbmd.getColumns(null, null, tableName, null);
 
-		while (l_rs.next())
+		try
 		{
-			String l_columnName = l_rs.getString(COLUMN_NAME);
+			while (l_rs.next())
+			{
+				String l_columnName = l_rs.getString(COLUMN_NAME);
 
-			int l_columnType = l_rs.getInt(DATA_TYPE);
+				int l_columnType = l_rs.getInt(DATA_TYPE);
 
-			l_columnMetaData.put(l_columnName, l_columnType);
+				l_columnMetaData.put(l_columnName, l_columnType);
+			}
+		}
+		finally
+		{
+			l_rs.close();
 		}
 
 		return l_columnMetaData;
@@ -567,21 +609,33 @@ public class DBHelper
 		// start of the update clause; an empty pkColumns leaves no AND, so index is -1.
 		l_query.replace(l_index, l_index + AND.length(), ")" + WHEN_MATCHED_UPDATE);
 
+		boolean l_hasUpdate = false;
+
 		for (String l_columnName : columns)
 		{
 			// Key columns are left out of the update list, so a table whose columns are all keys
-			// gives an empty SET list; the final COMMA search then finds the comma of the USING
-			// list instead.
+			// gives an empty SET list; the update clause is then dropped.
 			if (!pkColumns.contains(l_columnName) || isInsertOnly)
 			{
 				l_query.append(l_columnName).append(EQUALS)
 						.append(l_columnName + VALUE_MARKER).append(COMMA);
+				l_hasUpdate = true;
 			}
 		}
 
-		l_index = l_query.lastIndexOf(COMMA);
+		if (l_hasUpdate)
+		{
+			l_index = l_query.lastIndexOf(COMMA);
 
-		l_query.replace(l_index, l_index + COMMA.length(), l_insert.toString());
+			l_query.replace(l_index, l_index + COMMA.length(), l_insert.toString());
+		}
+		else
+		{
+			l_index = l_query.lastIndexOf(WHEN_MATCHED_UPDATE);
+
+			l_query.replace(l_index, l_index + WHEN_MATCHED_UPDATE.length(),
+					l_insert.toString());
+		}
 
 		return l_query.toString();
 	}
@@ -590,6 +644,8 @@ public class DBHelper
 			Map<String, Integer> columns, LinkedHashSet<String> columnSet)
 	{
 		StringBuilder l_query = new StringBuilder(sql);
+
+		int l_from = 0;
 
 		for (String l_col : columnSet)
 		{
@@ -603,9 +659,11 @@ public class DBHelper
 			// Each pass fills the first remaining " ? ", so placeholders must appear in the same
 			// order as columnSet; for MERGE the USING list holds one placeholder per column in
 			// that order.
-			int l_index = l_query.indexOf(QMARK);
+			int l_index = l_query.indexOf(QMARK, l_from);
 
 			l_query.replace(l_index, l_index + QMARK.length(), l_value);
+
+			l_from = l_index + l_value.length();
 		}
 
 		return (l_query.toString());
@@ -627,7 +685,15 @@ public class DBHelper
 
 			int l_columnType = cols.get(l_columnName);
 
-			updatePreparedStatement(l_ps, l_value, l_columnType, l_index);
+			try
+			{
+				updatePreparedStatement(l_ps, l_value, l_columnType, l_index);
+			}
+			catch (SQLException e)
+			{
+				l_ps.close();
+				throw e;
+			}
 		}
 		return l_ps;
 	}
@@ -639,10 +705,9 @@ public class DBHelper
 		{
 			switch (sqlType)
 			{
-			// DECIMAL values are also bound through Integer.valueOf, so a fractional or
-			// out-of-range text fails as not an integer.
+			// DECIMAL values are bound through BigDecimal, so fractional and large values are
+			// kept.
 			case Types.INTEGER:
-			case Types.DECIMAL:
 				Integer l_intValue;
 				try
 				{
@@ -653,6 +718,18 @@ public class DBHelper
 					throw new SQLException("Not a Integer " + value);
 				}
 				ps.setInt(index, l_intValue);
+				break;
+			case Types.DECIMAL:
+				BigDecimal l_decValue;
+				try
+				{
+					l_decValue = new BigDecimal(value.toString());
+				}
+				catch (NumberFormatException nfe)
+				{
+					throw new SQLException("Not a Decimal " + value);
+				}
+				ps.setBigDecimal(index, l_decValue);
 				break;
 			case Types.CHAR:
 			case Types.VARCHAR:

@@ -4,6 +4,7 @@ import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -69,6 +70,36 @@ public class DBHelperTest
       }
       assertEquals(DBHelper.executeQuery("SELECT ID FROM SITES", conn).size(), 1);
     }
+  }
+
+  @Test
+  public void decimalValuesAreStoredWhole() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:dbhelperdecimal"))
+    {
+      conn.createStatement().execute("CREATE TABLE PRICES (ID INTEGER PRIMARY KEY, AMOUNT DECIMAL(20,2))");
+      Map<String, Object> price = new LinkedHashMap<String, Object>();
+      price.put("ID", "1");
+      price.put("AMOUNT", "12345678901.25");
+
+      assertEquals(DBHelper.insert("PRICES", price, LOG, conn), 1);
+      assertEquals(DBHelper.executeQuery("SELECT AMOUNT FROM PRICES", conn).get(0).get("AMOUNT"),
+          new BigDecimal("12345678901.25"));
+    }
+  }
+
+  @Test
+  public void aQuestionMarkInTextStaysInItsOwnValue()
+  {
+    Map<String, Object> values = new LinkedHashMap<String, Object>();
+    values.put("NAME", "why ? not");
+    values.put("URL", "http://b");
+    Map<String, Integer> types = new LinkedHashMap<String, Integer>();
+    types.put("NAME", Types.VARCHAR);
+    types.put("URL", Types.VARCHAR);
+
+    String insert = DBHelper.getInsertDataSQL("SITES", values, types);
+    assertTrue(insert.endsWith("VALUES ('why ? not' , 'http://b')"), insert);
   }
 
   @Test
