@@ -148,16 +148,17 @@ public class FedServiceRouter {
             conn = connSvc.getPrivateConnection();
             FederatedEntityDbHelper dbhandler =
                     FederatedEntityDbHelper.getFederatedEntityDbHelper(conn);
-            // If no changed entity is found, this call and getDependents throw outside the caught
-            // exceptions.
+            // If no changed entity is found, the group holds only the response status.
             entity = dbhandler.getChangedEntity();
-            Set<FederatedEntity> setdeps = entity.getDependents();
-            for (FederatedEntity depEntity : setdeps) {
-                addPayload(depEntity, collMgr);
-                fgroup.addFederatedEntityToGrp(depEntity);
+            if (entity != null) {
+                Set<FederatedEntity> setdeps = entity.getDependents();
+                for (FederatedEntity depEntity : setdeps) {
+                    addPayload(depEntity, collMgr);
+                    fgroup.addFederatedEntityToGrp(depEntity);
+                }
+                addPayload(entity, collMgr);
+                fgroup.addFederatedEntityToGrp(entity);
             }
-            addPayload(entity, collMgr);
-            fgroup.addFederatedEntityToGrp(entity);
         } catch (SQLException se) {
             logger.severe("SQLException occurred while getting payload: " + se.getMessage(), se);
             // A SQL failure returns plain text, not JSON.

@@ -208,13 +208,12 @@ public class FederatedEntityDbHelper
 	 */
 	public void persist(FederatedEntity entity)
 	{
-		// Stays empty if the first insert throws, and the later steps then run with this value and
-		// a null timestamp.
+		// Set by the first insert; if that insert throws, nothing further is written.
 		String uniqueEntityId = new String("");
 		Timestamp ts = null;
 
-		// Each try block swallows its own SQLException, so a failed insert does not stop the id
-		// and dependent rows from being written.
+		// Each try block swallows its own SQLException; a failed first insert ends the call before
+		// the id and dependent rows are written.
 		try
 		{
 			stmt = conn
@@ -225,9 +224,11 @@ public class FederatedEntityDbHelper
 			ts = getCurrentTimeStamp();
 
 			setFederationEntity(entity, stmt, uniqueEntityId, ts);
+			stmt.close();
 		} catch (SQLException ex)
 		{
 			ex.printStackTrace();
+			return;
 		}
 
 		try
@@ -247,6 +248,7 @@ public class FederatedEntityDbHelper
 					stmt.setString(2, key);
 					stmt.setString(3, idValue);
 					stmt.executeUpdate();
+					stmt.close();
 				}
 			}
 
@@ -268,6 +270,8 @@ public class FederatedEntityDbHelper
 				sysguiId = rs.getString(ID);
 
 			}
+			rs.close();
+			stmt.close();
 
 			// The guid is stored on the entity so that updateEntityDone can mark the same row DONE
 			// later.
@@ -290,6 +294,7 @@ public class FederatedEntityDbHelper
 							depentity.getFederatedEntityType()));
 					stmt.setString(3, ((depentity.getFederatedEntityType()).getEntityType()));
 					stmt.executeUpdate();
+					stmt.close();
 				}
 
 			}
@@ -344,9 +349,13 @@ public class FederatedEntityDbHelper
 				isRealTime = rs.getInt(ISREALTIME);
 				groupOrderType = rs.getString(GROUPORDERTYPE);
 			}
-			// When no row is NEW, all fields stay null or 0, and the non-composite branch then
-			// looks up a null entity type.
+			// When no row is NEW, all fields stay null or 0 and null is returned.
 			rs.close();
+			qstmt.close();
+			if (guid == null)
+			{
+				return null;
+			}
 
 			FederatedEntityId entityIdObj = null;
 
@@ -364,6 +373,8 @@ public class FederatedEntityDbHelper
 					String idValue = rs.getString(ENTITY_VALUE);
 					entityIdMap.put(idKey, idValue);
 				}
+				rs.close();
+				stmt.close();
 				entityIdObj = FederatedEntityId.getFederatedEntityId(entityIdMap);
 
 			} else
@@ -385,11 +396,13 @@ public class FederatedEntityDbHelper
 			// it again.
 			stmt.setString(1, guid);
 			stmt.executeUpdate();
+			stmt.close();
 
 			// Get details of dependents if there are any
 			stmt = conn.prepareStatement(dependentSubQuery + "?)");
 			stmt.setString(1, guid);
 			rs1 = stmt.executeQuery();
+			PreparedStatement depStmt = stmt;
 
 			Set<FederatedEntity<? extends Serializable>> setOfDepends = new HashSet<FederatedEntity<? extends Serializable>>();
 			Site site = Site.getNativeSite();
@@ -420,6 +433,7 @@ public class FederatedEntityDbHelper
 						entityIdMap.put(idKey, idValue);
 					}
 					rs.close();
+					stmt.close();
 					entityIdObj = FederatedEntityId.getFederatedEntityId(entityIdMap);
 
 				} else
@@ -440,6 +454,7 @@ public class FederatedEntityDbHelper
 				FederatedEntityBuilder builder = site.getFederatedDependentBuilder(entityIdObj,
 						entityTypeObj);
 				FederatedEntity entity = builder.build();
+				((FederatedEntityImpl) entity).setFederatedEntityGuid(depguid);
 
 				// Added to set containing all dependent entities
 				setOfDepends.add(entity);
@@ -450,6 +465,7 @@ public class FederatedEntityDbHelper
 				// entities later.
 				stmt.setString(1, depguid);
 				stmt.executeUpdate();
+				stmt.close();
 
 			}
 
@@ -467,15 +483,25 @@ public class FederatedEntityDbHelper
 			// Build the prime entity
 			primeEntity = builder.groupordertype(groupOrderType)
 					.realtime(realTime).dependents(setOfDepends).build();
+			((FederatedEntityImpl) primeEntity).setFederatedEntityGuid(guid);
 
 			rs1.close();
+			depStmt.close();
 
 		} catch (SQLException ex)
 		{
 
-			// Errors are printed and null or a partly filled result is returned; nothing is
-			// committed or rolled back here.
+			// Errors are printed, pending work on the connection is rolled back and null is
+			// returned; nothing is committed here.
 			ex.printStackTrace();
+			primeEntity = null;
+			try
+			{
+				conn.rollback();
+			} catch (SQLException rbEx)
+			{
+				rbEx.printStackTrace();
+			}
 		}
 		return primeEntity;
 	}
