@@ -105,6 +105,10 @@ public class JmsClientUtil
     {
       loadEMGCProperty();
     }
+    if (emManagedServerHostname == null || emSslPort == null)
+    {
+      throw new IllegalStateException("Managed server host or SSL port is not available from " + emgcFile);
+    }
     String urlcontext = "t3s://" + emManagedServerHostname + ":" + emSslPort;
     logger.fine("URL context returned to jms client " + urlcontext);
     return urlcontext;
