@@ -162,10 +162,14 @@ public class OSCommandExecutor {
                 error = tmOutput.getError();
                 InputStream inputStream = tmOutput.getStream();
                 BufferedReader bfr = new BufferedReader(new InputStreamReader(inputStream, Charset.defaultCharset()));
-                String line = bfr.readLine();
-                while (line != null) {
-                    output.add(line);
-                    line = bfr.readLine();
+                try {
+                    String line = bfr.readLine();
+                    while (line != null) {
+                        output.add(line);
+                        line = bfr.readLine();
+                    }
+                } finally {
+                    bfr.close();
                 }
                 if (log.isFineEnabled()) {
                     log.fine("os command execution completed");
@@ -200,8 +204,8 @@ public class OSCommandExecutor {
             if (credList != null && !credList.isEmpty()) {
                 EMCredentialInfo matchingCred = null;
                 for (EMCredentialInfo credInfo : credList) {
-                    matchingCred = credInfo;
                     if (credInfo.getCredOwner().equals(credentialOwner)) {
+                        matchingCred = credInfo;
                         break;
                     }
                 }
