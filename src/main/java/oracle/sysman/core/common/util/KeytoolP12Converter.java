@@ -80,15 +80,16 @@ public class KeytoolP12Converter {
                 "-importkeystore",
                 "-srckeystore", jksFile,
                 "-srcstoretype", "JKS",
-                "-srcstorepass", password,
+                "-srcstorepass:env", "KEYTOOL_STORE_PASS",
                 "-destkeystore", p12File,
                 "-deststoretype", "PKCS12",
-                "-deststorepass", password,
+                "-deststorepass:env", "KEYTOOL_STORE_PASS",
                 "-noprompt"
         );
 
         s_log.info("Running keytool to convert: " + jksFile);
         ProcessBuilder pb = new ProcessBuilder(command);
+        pb.environment().put("KEYTOOL_STORE_PASS", password);
         Process process = pb.start();
 
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
