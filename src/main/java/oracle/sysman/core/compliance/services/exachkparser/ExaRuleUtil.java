@@ -2,8 +2,7 @@ package oracle.sysman.core.compliance.services.exachkparser;
 
 /**
  * Builds the XML for one compliance rule by filling placeholders in a fixed template. The result
- * is kept in a shared static field, so concurrent callers can overwrite each other's value before
- * it is returned.
+ * is built in a local variable, so concurrent callers each receive their own value.
  */
 public class ExaRuleUtil 
 {
@@ -109,7 +108,7 @@ public class ExaRuleUtil
 	 */
 	public static String getRuleContentXml(ExachkDefinition exachkDefinition) 
 	{
-		ruleContentXml = "";
+		String ruleContentXml = "";
 		// The rule name fills both the rule's name attribute and the AK1 filter in the SQL, so the
 		// two always match. A quote in the name breaks the SQL literal. The check name serves as
 		// both display name and description.

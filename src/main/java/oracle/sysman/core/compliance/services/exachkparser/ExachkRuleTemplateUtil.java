@@ -121,7 +121,7 @@ public class ExachkRuleTemplateUtil
 
     public static String getRuleContentXml(ExachkDefinition exachkDefinition)
     {
-        ruleContentXml = "";
+        String ruleContentXml = "";
         String emSeverity = mapOfExachkToEMSeverity.get(exachkDefinition.getAlertType());
         if( null == emSeverity || emSeverity.isEmpty())
         {
