@@ -2,7 +2,7 @@ package oracle.sysman.core.compliance.services.exachkparser;
 
 /**
  * Builds the XML for a compliance standard that references one rule per rule name. It holds its
- * working text in static fields, so concurrent calls interfere with each other.
+ * working text in local variables, so concurrent calls do not interfere with each other.
  */
 public class ExaStandardUtil 
 {
@@ -41,7 +41,7 @@ public class ExaStandardUtil
 	 */
 	private static String getStandardRuleReferences(ExachkStandard exachkStandard)
 	{
-		standardRuleReferences = "";
+		String standardRuleReferences = "";
 		
 		for(String ruleName:exachkStandard.getRuleNames())
 		{
