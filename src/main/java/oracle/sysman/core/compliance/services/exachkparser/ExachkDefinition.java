@@ -130,10 +130,8 @@ public class ExachkDefinition
 	}
 
 	public void setVersion(String version) {
-		// Stores the value plus one, so setVersion("4") makes getVersion() return "5". Non-numeric
-		// input throws NumberFormatException, and setting then reading a version again increases
-		// it each time.
-		this.version = String.valueOf(Integer.parseInt(version) + 1);;
+		// Stores the value as given, so setVersion("4") makes getVersion() return "4".
+		this.version = version;
 	}
 
 	public String getRuleName() {
