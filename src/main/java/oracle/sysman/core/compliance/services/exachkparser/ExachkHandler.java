@@ -62,6 +62,7 @@ public class ExachkHandler extends DefaultHandler {
 		String[] verstr = qName.split(":");
 		int veren = verstr.length;
 		String qNameVal = (veren > 1) ? verstr[1] : verstr[0];
+		this.tmpcharacters = "";
 		if("ExachkDefinitions".equals(qNameVal))
 		{
 			this.exachkDefinitions = new ExachkDefinitions();
@@ -107,6 +108,7 @@ public class ExachkHandler extends DefaultHandler {
 		String[] verstr = qName.split(":");
 		int veren = verstr.length;
 		String qNameVal = (veren > 1) ? verstr[1] : verstr[0];
+		this.tmpcharacters = this.tmpcharacters.trim();
 		// These setters assume an open ExachkDefinition; a CheckID or similar tag outside one
 		// throws NullPointerException.
 		if("CheckID".equals(qNameVal))
@@ -178,13 +180,12 @@ public class ExachkHandler extends DefaultHandler {
     @Override
 	public void characters(char[] ch,int start,int length) throws SAXException 
 	{
-		String val = new String(ch,start,length).trim();
+		String val = new String(ch,start,length);
 		val.replace("&", "&amp;").replace("<", "&lt;").replace(">","&gt;");
 		
-		this.tmpcharacters = val;
 		// "&" is replaced first; reversing the order would double-escape the "&" inserted for "<"
 		// and ">".
-		this.tmpcharacters = this.tmpcharacters.replace("&", "&amp;").replace("<", "&lt;").replace(">","&gt;");
+		this.tmpcharacters += val.replace("&", "&amp;").replace("<", "&lt;").replace(">","&gt;");
 	}
 
 	/**

@@ -51,4 +51,12 @@ public class ExachkHandlerTest {
 		types.removeSystem(system);
 		Assert.assertEquals(types.getSystems().size(),0);
 	}
+	@Test
+	public void keepsTextAroundAnEntityReference(){
+		// The parser hands the text on in pieces around the entity; all of them are kept, escaped.
+		ExachkHandler parsed = ExachkParser.parseExachkMetadata("<ExachkDefinitions releaseVersion=\"21.1.0\" modelVersion=\"2\">"
+				+ "<ExachkDefinition version=\"1\"><CheckName>Verify disk &amp; cache policy</CheckName></ExachkDefinition>"
+				+ "</ExachkDefinitions>");
+		Assert.assertEquals(parsed.getRuleDefinitions().get(0).getCheckName(), "Verify disk &amp; cache policy");
+	}
 }
