@@ -68,8 +68,8 @@ public class ExachkParser
     // ever parsed as integers.
     String currParts[] = minSupportedReleaseVer.split("\\.",3);
     String newParts[] = newExachkVer.split("\\.",3);
-    // Returns false as soon as one part is lower, but a higher major does not stop the loop. For
-    // example, 22.0 against 21.1 fails on the minor part because 1 > 0.
+    // Returns false as soon as one part is lower and true as soon as one part is higher. For
+    // example, 22.0 against 21.1 passes on the major part.
     for(int i=0;i<2;i++){
       // A missing part counts as 0. A non-numeric major or minor throws NumberFormatException out
       // of the caller.
@@ -77,6 +77,8 @@ public class ExachkParser
       int newPart = (i<newParts.length)? Integer.parseInt(newParts[i]):0;
       if(currPart > newPart)
         return false;
+      if(currPart < newPart)
+        return true;
     }
     return true;
   }
@@ -101,6 +103,7 @@ public class ExachkParser
     } catch (Exception allex)
     {
       m_log.severe("Exception found = " + allex,new Object[0]);
+      throw new RuntimeException("Failed to parse exachk metadata: " + allex.getMessage(), allex);
     }
     return  handler;
   }
@@ -162,6 +165,7 @@ public class ExachkParser
     }catch(Exception allex)
     {
       m_log.severe("All exception :" + allex,new Object[0]);
+      jobOutput.writeOutput("Exachk import did not complete: " + allex);
     }
     
     logStandards(standardsCreated,standardsNotCreated,jobOutput);
@@ -188,14 +192,24 @@ public class ExachkParser
     int ruleGroupSize;
     List<ExachkDefinition> subListOfRules;
     // The group size defaults to 500 and can be overridden by the trimmed integer in this file. A
-    // value that does not parse aborts the whole method, and 0 returns 0.
+    // value that does not parse or is not positive falls back to 500.
     File groupsizepropfile = new File("/tmp/grpSizeProp.txt");
     String rgrpsize = "500";
     try{
       if(groupsizepropfile.exists())
         rgrpsize =  FileUtils.readFileToString(groupsizepropfile,StandardCharsets.UTF_8.name());
       m_log.info("==== rgrpsize = " + rgrpsize +  " ====", new Object[0]);
-      ruleGroupSize = Integer.valueOf(rgrpsize.trim());
+      try{
+        ruleGroupSize = Integer.valueOf(rgrpsize.trim());
+      }catch(NumberFormatException nfe)
+      {
+        ruleGroupSize = 0;
+      }
+      if(ruleGroupSize <= 0)
+      {
+        m_log.severe("==== invalid rgrpsize, using 500 ====", new Object[0]);
+        ruleGroupSize = 500;
+      }
       int groupCount=0;
       int lastIndex;
       m_log.info("==== ruleGroupSize = " + ruleGroupSize +  " ====", new Object[0]);

@@ -107,6 +107,12 @@ public class ExachkParserTest {
 	}
 	
 	@Test
+	public void newerMajorReleaseIsSupported() {
+		Assert.assertTrue(ExachkParser.isExachkReleaseVerSupported("21.1.0", "22.0"));
+		Assert.assertFalse(ExachkParser.isExachkReleaseVerSupported("21.1.0", "20.3"));
+	}
+
+	@Test
 	public void csgImportExachkXmlContentTest(){
 		boolean isSystem = false;
 		// The path string is passed as content; any exception is printed rather than failing the
