@@ -43,13 +43,13 @@ public class ExachkParserDC
       filePath = folderPath + "/InvalidCheckIDs.txt";      
       exachkResultInvalid = new File(filePath) ;
               
-      // If any file read above fails, lit stays null and the loop below throws
-      // NullPointerException.
+      // If any file read above fails, the error is printed and the tool stops.
       lit=FileUtils.lineIterator(exachkResultFile,StandardCharsets.UTF_8.name());
      
     }catch(Exception allex)
     {
       System.out.println("Exception found = " + allex);
+      throw allex;
     }
     
       ExachkHandler handler = parseExachkMetadata(ccsfileContent);
@@ -69,9 +69,9 @@ public class ExachkParserDC
       while(lit.hasNext())
       {
         oneline = lit.nextLine();
-        // A line with fewer than seven pipe-separated fields throws
-        // ArrayIndexOutOfBoundsException.
-        String[] elem = oneline.split("\\|");
+        // A line with fewer than seven pipe-separated fields is skipped.
+        String[] elem = oneline.split("\\|", -1);
+        if (elem.length < 7) continue;
         // Each compliance result line has pipe-separated fields
        
         String exachkID = elem[0];
@@ -196,6 +196,7 @@ public class ExachkParserDC
     } catch (Exception allex)
     {
       System.out.println("Exception found = " + allex);
+      throw new RuntimeException(allex);
     }
     return  handler;
   }
