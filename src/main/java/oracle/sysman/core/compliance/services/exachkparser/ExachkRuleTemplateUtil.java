@@ -171,53 +171,58 @@ public class ExachkRuleTemplateUtil
         String rDname = exachkDefinition.getCheckName();
         if( rDname != null && rDname.length() > 250 )
         {
-            rDname = rDname.trim().substring(0, 250 );
+            rDname = rDname.trim().substring(0, Math.min(rDname.trim().length(), 250) );
         }
 
         String rClearViolMessage = exachkDefinition.getPassMessage();
         if( rClearViolMessage != null && rClearViolMessage.length() > 790 )
         {
-            rClearViolMessage = rClearViolMessage.trim().substring(0,790);
+            rClearViolMessage = rClearViolMessage.trim().substring(0,Math.min(rClearViolMessage.trim().length(), 790));
         }
 
         String rViolMessage = exachkDefinition.getErrorInfo().getFailMessage();
         if( rViolMessage != null && rViolMessage.length() > 790 )
         {
-            rViolMessage = rViolMessage.trim().substring(0,790);
+            rViolMessage = rViolMessage.trim().substring(0,Math.min(rViolMessage.trim().length(), 790));
         }
 
         String rRisk = exachkDefinition.getErrorInfo().getRisk();
         if( rRisk != null && rRisk.length() > 1900 )
         {
-            rRisk = rRisk.trim().substring(0,1900);
+            rRisk = rRisk.trim().substring(0,Math.min(rRisk.trim().length(), 1900));
         }
 
         String rBenefit = exachkDefinition.getErrorInfo().getBenefit();
         if( rBenefit != null && rBenefit.length() > 1900 )
         {
-            rBenefit = rBenefit.trim().substring(0,1900);
+            rBenefit = rBenefit.trim().substring(0,Math.min(rBenefit.trim().length(), 1900));
         }
 
         String rRecommendation = exachkDefinition.getErrorInfo().getRecommendation();
         if( rRecommendation != null && rRecommendation.length() > 3800 )
         {
-            rRecommendation = rRecommendation.trim().substring(0,3800);
+            rRecommendation = rRecommendation.trim().substring(0,Math.min(rRecommendation.trim().length(), 3800));
         }
 
         ruleContentXml = ruleTemplate
                 .replace("__RULE_SQL_QUERY_SOURCE__", rulessqlsource)
                 .replace("__RULE_NAME__", exachkDefinition.getRuleName())
-                .replace("__DISPLAY_NAME__", rDname)
+                .replace("__DISPLAY_NAME__", nullToEmpty(rDname))
                 .replace("__TARGET_TYPE__", exachkDefinition.getEmTargetType())
                 .replace("__DESCRIPTION__", exachkDefinition.getDescription())
                 .replace("__IMPACT__", "Risk: - " + rRisk + " Benefit: - " + rBenefit)
-                .replace("__RECOMMENDATION__", rRecommendation)
+                .replace("__RECOMMENDATION__", nullToEmpty(rRecommendation))
                 .replace("__RULE_ID__", toSqlLiteralXmlText(exachkDefinition.getCheckID()))
                 .replace("__ALERT_TYPE__", emSeverity)
                 .replace("__THRESHOLD_ELEMENT__", thresholdElem)
-                .replace("__VIOLATIONMSG__", rViolMessage)
-                .replace("__CLEARMSG__", rClearViolMessage );
+                .replace("__VIOLATIONMSG__", nullToEmpty(rViolMessage))
+                .replace("__CLEARMSG__", nullToEmpty(rClearViolMessage) );
         return ruleContentXml;
+    }
+
+    private static String nullToEmpty(String value)
+    {
+        return (value == null) ? "" : value;
     }
 
     private static String toSqlLiteralXmlText(String value)
