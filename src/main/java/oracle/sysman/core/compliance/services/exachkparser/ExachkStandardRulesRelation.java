@@ -181,7 +181,7 @@ public class ExachkStandardRulesRelation
         
         // Limit the rule description to 3800 characters.
         String rDescription = exachkDefinition.getCheckName();
-        if(rDescription != null && rDescription.length() > 3800 )
+        if(rDescription != null && rDescription.trim().length() > 3800 )
         {
           // The description is cut to 3800 characters before the release and model version suffix
           // is appended, so the stored description can be longer than 3800. Trimming happens
