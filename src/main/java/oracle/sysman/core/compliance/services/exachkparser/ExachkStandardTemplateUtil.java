@@ -6,7 +6,7 @@ package oracle.sysman.core.compliance.services.exachkparser;
 public class ExachkStandardTemplateUtil {
 
 	/**
-	 * Holds state between calls only as a scratch buffer; see getStandardRuleReferences.
+	 * Not used by getStandardRuleReferences, which builds its output in a local buffer.
 	 */
 	private static String standardRuleReferences = "";
 
@@ -52,9 +52,8 @@ public class ExachkStandardTemplateUtil {
 
 	private static String getStandardRuleReferences(ExachkStandard exachkStandard) {
 
-		// The buffer is static and shared, so it is reset on each call; concurrent callers can
-		// interleave and corrupt each other's output.
-		standardRuleReferences = "";
+		// The buffer is local to each call, so concurrent callers do not share output.
+		String standardRuleReferences = "";
 		for(String ruleName  : exachkStandard.getRuleNames()) {
 
 			// Every reference gets the standard's own target type; a rule name containing XML
