@@ -267,13 +267,14 @@ public class ExachkVersionMonitor {
 		m_log.info("extractClob Enter");
 		StringBuilder buf = new StringBuilder();
 		if(clob.length() > 0 ) {
-			Reader CLOBReader = clob.getCharacterStream();
-			int i;
-			// Reads one character at a time until the stream ends; an empty clob skips reading and
-			// yields an empty string.
-			while ((i = CLOBReader.read()) != -1)
-			{
-				buf.append((char) i);
+			try (Reader CLOBReader = clob.getCharacterStream()) {
+				int i;
+				// Reads one character at a time until the stream ends; an empty clob skips reading and
+				// yields an empty string.
+				while ((i = CLOBReader.read()) != -1)
+				{
+					buf.append((char) i);
+				}
 			}
 		}
 		m_log.info("Partial metadata encoded clob content = " + buf.substring(0, Math.min(200, buf.length())));
