@@ -412,7 +412,7 @@ public class ComplianceReportHelper {
 
                 if ("targetType".equalsIgnoreCase(key)) {
                     List<String> parameterValues = (List<String>) parameters.get(key);
-                    stringBuffer = ComplianceUtil.appendFilter(stringBuffer, parameterValues, "target_type");
+                    stringBuffer = ComplianceUtil.appendFilter(stringBuffer, parameterValues, "t2.target_type");
                 }
 
                 if ("targetName".equalsIgnoreCase(key)) {
@@ -578,7 +578,7 @@ public class ComplianceReportHelper {
 
                 if ("targetType".equalsIgnoreCase(key)) {
                     List<String> parameterValues = (List<String>) parameters.get(key);
-                    stringBuffer = ComplianceUtil.appendFilter(stringBuffer, parameterValues, "target_type");
+                    stringBuffer = ComplianceUtil.appendFilter(stringBuffer, parameterValues, "t2.target_type");
                 }
 
                 if ("targetGuid".equalsIgnoreCase(key)) {
@@ -1001,6 +1001,9 @@ public class ComplianceReportHelper {
             } else {
                 s_logger.info("getCompliantRules - Have result back.  ");
 
+                for (JSONObject resultObject : stdTgtMap.values()) {
+                    resultObject.put("CompliantRules", 0);
+                }
                 int id = 0;
                 while (result.next()) {
                     String csGuid = result.getString(1);
@@ -1021,7 +1024,10 @@ public class ComplianceReportHelper {
         } finally {
             JDBCUtil.close(conn, stmt, result);
         }
-        List<JSONObject> resultJsonMap = new ArrayList<>(stdTgtMap.values());
+        List<JSONObject> resultJsonMap = new ArrayList<>();
+        for (int i = 0; i < tgtGuids.size(); i++) {
+            resultJsonMap.add(stdTgtMap.get(stdGuids.get(i) + tgtGuids.get(i)));
+        }
         return resultJsonMap;
 
     }
@@ -1074,12 +1080,13 @@ public class ComplianceReportHelper {
 
                 while (result.next()) {
                     Clob clob = result.getClob("RAWDATA");
-                    Reader r = clob.getCharacterStream();
                     int ch;
                     int j = 0;
                     StringBuffer buffer = new StringBuffer();
-                    while ((ch = r.read()) != -1) {
-                        buffer.append("" + (char) ch);
+                    try (Reader r = clob.getCharacterStream()) {
+                        while ((ch = r.read()) != -1) {
+                            buffer.append("" + (char) ch);
+                        }
                     }
                     j++;
                     String clobString = buffer.toString();
@@ -1120,7 +1127,7 @@ public class ComplianceReportHelper {
         // the target guid and node name are bound as query parameters
 
         stringBuffer.append(
-                "SELECT col.rawdata from EM_ECM_COLLECTIONS col , MGMT$TARGET t where col.AV1='EXACHK' and col.AV2='REPORT' and t.TARGET_GUID=? and col.ak2 = ? ORDER BY COLLECTION_TIMESTAMP desc FETCH FIRST 1 ROWS ONLY ");
+                "SELECT col.rawdata from EM_ECM_COLLECTIONS col , MGMT$TARGET t where col.AV1='EXACHK' and col.AV2='REPORT' and t.TARGET_GUID=? and col.target_guid = t.target_guid and col.ak2 = ? ORDER BY COLLECTION_TIMESTAMP desc FETCH FIRST 1 ROWS ONLY ");
 
         try {
             s_logger.info("getExadataReport() query: " + stringBuffer.toString());
@@ -1139,12 +1146,13 @@ public class ComplianceReportHelper {
 
                 while (result.next()) {
                     Clob clob = result.getClob("RAWDATA");
-                    Reader r = clob.getCharacterStream();
                     int ch;
                     int j = 0;
                     StringBuffer buffer = new StringBuffer();
-                    while ((ch = r.read()) != -1) {
-                        buffer.append("" + (char) ch);
+                    try (Reader r = clob.getCharacterStream()) {
+                        while ((ch = r.read()) != -1) {
+                            buffer.append("" + (char) ch);
+                        }
                     }
                     j++;
                     String clobString = buffer.toString();
@@ -1331,12 +1339,13 @@ public class ComplianceReportHelper {
 
                 while (result.next()) {
                     Clob clob = result.getClob("RAWDATA");
-                    Reader r = clob.getCharacterStream();
                     int ch;
                     int j = 0;
                     StringBuffer buffer = new StringBuffer();
-                    while ((ch = r.read()) != -1) {
-                        buffer.append("" + (char) ch);
+                    try (Reader r = clob.getCharacterStream()) {
+                        while ((ch = r.read()) != -1) {
+                            buffer.append("" + (char) ch);
+                        }
                     }
                     j++;
                     String clobString = buffer.toString();
