@@ -470,7 +470,7 @@ public class ComplianceResultsDetailHelper
           jsonresult.put("CsName", result.getString(2));
           jsonresult.put("TargetName", result.getString(3));
           // The raw type is kept so it can also be turned into a localized label below.
-          String tgtType = result.getString(4);
+          String tgtType = result.getString(10);
           jsonresult.put("TargetType", tgtType);
           jsonresult.put("SumTotalViolations", result.getInt(5));
           jsonresult.put("RootTargetName", result.getString(6));
