@@ -606,8 +606,8 @@ public class ComplianceResultsSummaryHelper {
 	
 	/**
 	 * Lists per-standard results for the member targets of one engineered system. parentTgt is a
-	 * hex GUID string that is passed through hextoraw. "total" is set to limit minus offset; for
-	 * example, offset 0 and limit 25 give 25, whatever the number of rows returned.
+	 * hex GUID string that is passed through hextoraw. "total" is the number of matching rows
+	 * before offset and limit are applied.
 	 */
 	public static JSONObject getEngineeredResultsSummaryforMemberTgts(String parentTgt, List<String> targetTypes,
 			List<String> severity, List<String> targetGuids, String orderBy, int offset, int limit)
@@ -657,7 +657,7 @@ public class ComplianceResultsSummaryHelper {
 		StringBuilder stringBuffer = new StringBuilder();
        stringBuffer.append("select  viol.guid as guid, label, iname,crit_evals, warn_evals,compliant_evals,\n" + 
                      "     NVL(crit_rules, 0) as crit_rules, NVL( warn_rules, 0) as warn_rules, NVL(mwarn_rules, 0) as mwarn_rules, compliance_score, node_type, author, version, \n" + 
-                     "      cs_dname_nlsid, tgt_name, tgt_type,type_display_name, viol.tgt_guid as tgt_guid,tgt_itype, crit_evals + warn_evals as non_compliance_evals\n" + 
+                     "      cs_dname_nlsid, tgt_name, tgt_type,type_display_name, viol.tgt_guid as tgt_guid,tgt_itype, crit_evals + warn_evals as non_compliance_evals, count(*) over () as total_rows\n" + 
                      "      from ");
        stringBuffer.append(" ( ");
        stringBuffer.append(mainSub);
@@ -727,6 +727,7 @@ public class ComplianceResultsSummaryHelper {
 			    stmt.setArray(index++, JDBCUtil.getArray(conn, "MGMT_SHORT_STRING_ARRAY", targetTypes.toArray(new String[0])));
 
 			int id = 1;
+			int total = 0;
 			result = DBHelper.executeQuery(stmt, stringBuffer.toString(), "Compliance: getEngineeredResultsSummaryforMemberTgts");
 			if (result == null) {
 				s_logger.severe("getEngineeredResultsSummaryforMemberTgts - Have no result back. ");
@@ -763,13 +764,14 @@ public class ComplianceResultsSummaryHelper {
 					jsonresult.put("TargetDisplayType", TargetMetricUtil.getLocalizedTargetTypeLabel(tgtTypeChild));
 					jsonresult.put("TargetTypeChild", tgtTypeChild);
 					jsonresult.put("NonCompliantEvals", result.getInt(20));
+					total = result.getInt(21);
 					engSysData.put(jsonresult);
 				}
 			}
 			JSONObject self = new JSONObject();
 			self.put("href", "/em/websvcs/restful/extws/compliance/results/engineeredSystemMembers");
 
-			resultObj.put("total", limit - offset);
+			resultObj.put("total", total);
 			resultObj.put("count", engSysData.length());
 			resultObj.put("items", engSysData);
 			resultObj.put("links", self);
@@ -963,7 +965,7 @@ public class ComplianceResultsSummaryHelper {
 		StringBuilder stringBuffer = new StringBuilder();
 		stringBuffer.append("select viol.tgt_guid, tgt_name, tgt_dname, tgt_type, crit_evals, warn_evals, compliant_evals,   rcount.crit_rules, \n" + 
 		                    "      rcount.warn_rules,  rcount.mwarn_rules,\n" + 
-		                    "          compliance_score, crit_evals + warn_evals as non_compliance_evals \n" + 
+		                    "          compliance_score, crit_evals + warn_evals as non_compliance_evals, count(*) over () as total_rows \n" + 
 		                    "      from ");
 		stringBuffer.append(" ( ");
         stringBuffer.append(mainSub);
@@ -985,8 +987,8 @@ public class ComplianceResultsSummaryHelper {
 		validColumns.add("crit_evals");
 		validColumns.add("warn_evals");
 		validColumns.add("compliant_evals");
-		// The list contains "critical_rules", but the select list exposes the name crit_rules.
-		validColumns.add("critical_rules");
+		// The list contains "crit_rules", the name the select list exposes.
+		validColumns.add("crit_rules");
 		validColumns.add("warn_rules");
 		validColumns.add("mwarn_rules");
 		validColumns.add("compliance_score");
@@ -1013,6 +1015,7 @@ public class ComplianceResultsSummaryHelper {
 			if (appendTargetType)
 			stmt.setArray(index++, JDBCUtil.getArray(conn, "MGMT_SHORT_STRING_ARRAY", targetTypes.toArray(new String[0])));
 			int id = 0;
+			int total = 0;
 			result = DBHelper.executeQuery(stmt, stringBuffer.toString(), "Compliance: getEngineeredResultsSummary");
 			if (result == null) {
 				s_logger.severe("getEngineeredResultsSummary - Have no result back. ");
@@ -1036,12 +1039,12 @@ public class ComplianceResultsSummaryHelper {
 					jsonresult.put("Compliance Score", result.getInt(11));
 					jsonresult.put("NonCompliantEvals", result.getInt(12));
 					jsonresult.put("ParentExadataGuid", "");
+					total = result.getInt(13);
 					engSysData.put(jsonresult);
 				}
 			}
-			// "total" is limit minus offset, not a row count. For example, offset 10 and limit 30
-			// give 20.
-			resultObj.put("total", limit - offset);
+			// "total" is the number of matching rows before offset and limit are applied.
+			resultObj.put("total", total);
 			resultObj.put("count", engSysData.length());
 			resultObj.put("items", engSysData);
 

@@ -988,6 +988,49 @@ public class ComplianceResultsSummaryHelperTest {
     ComplianceResultsSummaryHelper.getEngineeredResultsSummary(targetTypes, null, tgtGuids, null, 0, 50);
   }
 
+  /**
+   * The last page (offset 10, limit 30) holds the 11th of 11 systems; "total" is that row count,
+   * read from the query, not limit minus offset.
+   */
+  @SuppressWarnings("deprecation")
+  @Test
+  public void testGetEngineeredResultsSummaryTotalIsTheRowCount() throws Exception
+  {
+    new Expectations() {
+      {
+        EMExecutionContext.getExecutionContext().getConnection();
+        result = connection;
+        connection.prepareStatement(anyString);
+        result = stmt;
+        stmt.executeQuery();
+        result = rs;
+      }
+    };
+
+    new MockUp<TargetMetricUtil>() {
+      @Mock
+      public String getLocalizedTargetTypeLabel(final String targetType) {
+        return "DB Machine";
+      };
+    };
+
+    new Expectations() {
+      {
+        rs.next();
+        returns(true, false);
+        rs.getString(1);
+        result = "25479755549FB5AFA38E97F5FB7394FD";
+        rs.getInt(13);
+        result = 11;
+      }
+    };
+
+    final JSONObject results = ComplianceResultsSummaryHelper.getEngineeredResultsSummary(null, null, null, null, 10, 30);
+
+    Assert.assertEquals(results.getInt("count"), 1);
+    Assert.assertEquals(results.getInt("total"), 11);
+  }
+
   @SuppressWarnings("deprecation")
   @Test
   public void testGetEngineeredResultsSummaryForMemberTgts() throws Exception
