@@ -114,8 +114,12 @@ public class ComplianceEvalPojo extends ComplianceDetailPojo
       return false;
     }
     final ComplianceEvalPojo other = (ComplianceEvalPojo) obj;
-    // Only the three fields declared here are compared; inherited identifiers, paging and filters
-    // never affect equality.
+    // Inherited identifiers, paging and filters are compared by the detail class, then the three
+    // fields declared here.
+    if (!super.equals(obj))
+    {
+      return false;
+    }
     if (!Objects.equals(this.scoreLevel, other.scoreLevel))
     {
       return false;
