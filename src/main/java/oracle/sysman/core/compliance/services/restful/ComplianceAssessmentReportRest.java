@@ -107,11 +107,15 @@ public class ComplianceAssessmentReportRest
         boolean standardTab = !exadata && reportFormat.equals("standard");
         
         // Targets matching the keyword properties replace any targetGuid filter from the query. If
-        // no target matches, the query's own targetGuid filter stays in place.
+        // no target matches, the report has no result rows.
+        boolean noPropMatch = false;
         if ((isParent || standardTab || exadata) && propList != null && !propList.isEmpty()) {
             List<String> filteredTargetGuids = TargetUtil.getTargetGuidFromProperties(propList);
             if (filteredTargetGuids != null && !filteredTargetGuids.isEmpty()) {
                 parameters.put("targetGuid", filteredTargetGuids);
+            }
+            else {
+                noPropMatch = true;
             }
         }
 
@@ -128,7 +132,11 @@ public class ComplianceAssessmentReportRest
 
             // For exadata, stdTgtList from the exachk report decides which rule rows are kept
             // below.
-            if (parentTargetGuid != null && !parentTargetGuid.isEmpty()) {
+            if (noPropMatch) {
+                reportJson = new ArrayList<>();
+                ruleReportJson = new ArrayList<>();
+            }
+            else if (parentTargetGuid != null && !parentTargetGuid.isEmpty()) {
                 ExachkReportPojo resultPojo = ComplianceReportHelper.getExaCheckReport(parameters, offset, limit, null, true);
                 reportJson = resultPojo.getStandardReportObject();
                 stdTgtList = resultPojo.getStdTgtList();
