@@ -334,6 +334,8 @@ public class AutoScap {
                                             StandardCharsets.UTF_8.name(), true);
 
 
+                FileUtils.touch(ruleReferenceHostTargetsFiles);
+
                 // Only the profile's direct rules are written here; groups are not expanded in
                 // this overload. Every listed rule id must exist in mapOfIdToRuleElement, or
                 // getRuleName fails on null.
@@ -538,6 +540,8 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
                                                                                bid + "." +
                                                                                standardProfile.getId()),
                                             StandardCharsets.UTF_8.name(), true);
+
+                FileUtils.touch(ruleReferenceHostTargetsFiles);
 
                 // Group rules are expanded only when the profile lists no direct rules, and direct
                 // rules are used only when it lists no groups.
@@ -806,9 +810,9 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
                             // strings.
                             Utils.sed(scapRuleNamedFile,
                                       Pattern.compile("__VIOLATIONMSG__"),
-                                      "The Rule has succeeded");
-                            Utils.sed(scapRuleNamedFile, Pattern.compile("__CLEARMSG__"),
                                       "The Rule has failed");
+                            Utils.sed(scapRuleNamedFile, Pattern.compile("__CLEARMSG__"),
+                                      "The Rule has succeeded");
                         }
                         catch (Exception ex) {
                             incompleterules++;
@@ -832,6 +836,12 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
     }
 
     private void generateCEStandardFiles(List<String> dbStandarsList) throws IOException {
+        scapRuleEntitiesfile =
+                new File(gccomplianceOutputPath + "/gccompliance/utilFiles/" +
+                         "scapentities");
+        scapRuleReffile =
+                new File(gccomplianceOutputPath + "/gccompliance/utilFiles/" +
+                         "scapruleref");
         // util files collecting the CE references for the plugin file
         CEStandardFileNames =
                 new File(gccomplianceOutputPath + "/gccompliance/utilFiles/" +
@@ -1023,9 +1033,9 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
 
                             	Utils.sed(scapRuleNamedFile,
                                       	Pattern.compile("__VIOLATIONMSG__"),
-                                      	"The Rule has succeeded");
+                                      	"The Rule has failed");
                             	Utils.sed(scapRuleNamedFile, Pattern.compile("__CLEARMSG__"),
-                                     	"The Rule has failed");
+                                     	"The Rule has succeeded");
                         	}
                         	catch (Exception ex) {
                             	incompleterules++;
@@ -1122,9 +1132,9 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
 
                             		Utils.sed(scapRuleNamedFile,
                                       	Pattern.compile("__VIOLATIONMSG__"),
-                                      	"The Rule has succeeded");
-                            		Utils.sed(scapRuleNamedFile, Pattern.compile("__CLEARMSG__"),
                                       	"The Rule has failed");
+                            		Utils.sed(scapRuleNamedFile, Pattern.compile("__CLEARMSG__"),
+                                      	"The Rule has succeeded");
                         		}
                         		catch (Exception ex) {
                             		incompleterules++;
@@ -1173,12 +1183,19 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
 										scapPluginDest);
 
 		// The plugin file is copied with its date preserved, then all placeholders are filled in
-		// place from the util files built by the earlier steps. All of those util files must exist
-		// by then, or readFileToString throws.
+		// place from the util files built by the earlier steps. Util files that no earlier step
+		// wrote are created empty first.
 		FileUtils.copyFile(scapPluginDest, scapPluginScapout, true);
 
 		// This strips every control character except "\n", including carriage returns and tabs.
 		Utils.sed(scapPluginScapout, Pattern.compile("[\\p{Cntrl}&&[^\n]]"), "");
+
+		FileUtils.touch(CEStandardFileNames);
+		FileUtils.touch(CEStandardFileReference);
+		FileUtils.touch(scapRuleEntitiesfile);
+		FileUtils.touch(scapRuleReffile);
+		FileUtils.touch(standardProfileFileNames);
+		FileUtils.touch(standardProfileFileReference);
 
 		// read in the profile cs/extension file names and write them out into scapPlugin.XML
 		String configFileNames =
@@ -1346,10 +1363,10 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
             m_log.info("Scap Benchmark xccdf file is = " + pluginXmlFile.getAbsolutePath());
             // Two streams are opened on the same file because checkBenchmark parses one to the
             // end. The other feeds the import from the start.
-            InputStream is =
+            try (InputStream is =
                 new FileInputStream(pluginXmlFile);
             FileInputStream fileIS =
-                new FileInputStream(pluginXmlFile);
+                new FileInputStream(pluginXmlFile)) {
             String benchmarkXMLName = checkBenchmark(fileIS);
             // The CE is imported only when no snapshot metadata row has the UI name read from the
             // file. A null name or a SQL error reads as "not present", so the import is attempted.
@@ -1371,6 +1388,7 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
                                                                 null, 
                                                                 false);
                 m_log.info("after calling doImport for benchmark");
+            }
             }            
         }
         catch(Exception e) {
@@ -1581,9 +1599,8 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
     }
     
     private String compressAndEncode(String xccdfcontents, String filename) throws IOException {
-        // getBytes with no argument uses the platform default charset, so non-ASCII content
-        // depends on the JVM encoding.
-        return new String(Base64.getEncoder().encode(compress(xccdfcontents.getBytes(),filename)));
+        // The text is encoded as UTF-8 before compression, independent of the JVM encoding.
+        return new String(Base64.getEncoder().encode(compress(xccdfcontents.getBytes(StandardCharsets.UTF_8),filename)));
     }
     
     private static byte[] compress(final byte[] data, String filename) throws IOException {
