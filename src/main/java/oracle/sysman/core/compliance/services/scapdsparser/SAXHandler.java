@@ -27,8 +27,8 @@ public class SAXHandler extends DefaultHandler
 	 public Map<String, Benchmark>     benchmarkMap          =
 	        new HashMap<String, Benchmark>();
 	 /**
-	  * Holds only the text of the most recent characters() call, trimmed; a title split across
-	  * several callbacks keeps just its last piece.
+	  * Holds the text gathered since the most recent start tag; it is trimmed where a title or
+	  * version is read. Profile and rule titles are then escaped like a description.
 	  */
 	 String tmpcharacters="";
 	 Map<String,Benchmark> mapOfIdToBenchmark = new HashMap<String,Benchmark>();
@@ -98,6 +98,7 @@ public class SAXHandler extends DefaultHandler
 	if(TagStatus.isRationale==true)
 		TagStatus.rationaleValue = TagStatus.rationaleValue + " ";
 		
+	tmpcharacters="";
 	if ("description".equals(qNameVal)) {
 		TagStatus.isDescription = true;
 		TagStatus.descriptionValue= "";
@@ -202,7 +203,7 @@ public class SAXHandler extends DefaultHandler
  if ("description".equals(qNameVal)) {
 	 if(TagStatus.isRule==true) {
 	 // Escapes '&' first so the ampersands added by the later replacements are not escaped again;
-	 // rationale below escapes only angle brackets.
+	 // rationale below is escaped the same way.
 	 ruleElement.setDescription(TagStatus.descriptionValue.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 	 }
 	 if(TagStatus.isProfile==true) {
@@ -213,7 +214,7 @@ public class SAXHandler extends DefaultHandler
  
  if ("rationale".equals(qNameVal)) {
 	 if(TagStatus.isRule==true) {	
-		 	ruleElement.setImpact(TagStatus.rationaleValue.replace("<",  "&lt;").replace(">", "&gt;"));
+		 	ruleElement.setImpact(TagStatus.rationaleValue.replace("&", "&amp;").replace("<",  "&lt;").replace(">", "&gt;"));
 		
 	 }
 	 TagStatus.isRationale=false;
@@ -230,6 +231,7 @@ public class SAXHandler extends DefaultHandler
  
  
  if ("title".equals(qNameVal)){
+	 tmpcharacters = tmpcharacters.trim();
 	
 	 // The first title inside a Benchmark is the benchmark title; later titles go to profile or
 	 // rule.
@@ -239,19 +241,19 @@ public class SAXHandler extends DefaultHandler
 	 }
 	 
 	 if(TagStatus.isProfile==true && TagStatus.benchmarkTitleCount!=0) {
-		 standardProfile.setTitle(tmpcharacters);
+		 standardProfile.setTitle(tmpcharacters.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 	 }
 	 
 	 if(TagStatus.isRule==true && TagStatus.isGroup==true && TagStatus.groupRuleCount==0)   {
 		 // Grouped rules keep at most 240 characters of title, and only the first rule title per
 		 // group is used because groupRuleCount stays above zero until the next group.
 		 String tmpcharacters2=tmpcharacters.substring(0, Math.min(tmpcharacters.length(), 240));
-		 ruleElement.setDisplayName(tmpcharacters2);
+		 ruleElement.setDisplayName(tmpcharacters2.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		 TagStatus.groupRuleCount++;
 	 }
 	 
 	 else if( TagStatus.isRule==true && !TagStatus.isGroup) {
-		 ruleElement.setDisplayName(tmpcharacters);
+		 ruleElement.setDisplayName(tmpcharacters.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 	 }
 	
 	 
@@ -313,7 +315,7 @@ public class SAXHandler extends DefaultHandler
    // (v 1.2.0)" and version "120", while "0.0.2" gives "2" once dots and leading zeros go.
    if (qName.contains("version")  && !TagStatus.isVersionAdded && TagStatus.isBenchmark==true && "version".equals(qNameVal)) {
 	 
-	 String remvDots=tmpcharacters;
+	 String remvDots=tmpcharacters.trim();
 	 benchmark.setVersionForDescription(" (v "+remvDots+")");
 	
 	 remvDots= remvDots.replace(".", "");
@@ -341,7 +343,7 @@ public class SAXHandler extends DefaultHandler
      // String.replace returns a new string; these two calls discard their result, so value and
      // tmpcharacters stay unescaped.
      value.replace("<", "&lt;").replace(">", "&gt;");
-     tmpcharacters = value;
+     tmpcharacters = tmpcharacters + new String(ch, start, length);
      tmpcharacters.replace("<", "&lt;").replace(">", "&gt;");
      // Each chunk is appended with a trailing space, so multi-chunk text is joined with spaces.
      if(TagStatus.isDescription)

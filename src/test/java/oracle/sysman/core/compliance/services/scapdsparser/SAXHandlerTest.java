@@ -59,4 +59,29 @@ public class SAXHandlerTest
     Assert.assertEquals(rule.getDescription().trim(), "Use x &lt; y");
     Assert.assertEquals(rule.getImpact().trim(), "Keeps a trail");
   }
+
+  /**
+   * A title that the parser hands over in several pieces, here around an entity, is read whole and
+   * escaped for the XML files it is written into.
+   */
+  @Test
+  public void titlesAroundAnEntityAreReadWhole() throws Exception
+  {
+    String xccdf =
+      "<xccdf:Benchmark xmlns:xccdf=\"http://checklists.nist.gov/xccdf/1.2\" id=\"xccdf_b_benchmark_db\">" +
+      "<xccdf:title>DB Benchmark</xccdf:title>" +
+      "<xccdf:version>1.0</xccdf:version>" +
+      "<xccdf:Profile id=\"xccdf_b_profile_p1\"><xccdf:title>Level 1 &amp; 2</xccdf:title>" +
+      "<xccdf:select idref=\"xccdf_b_rule_r1\" selected=\"true\"/></xccdf:Profile>" +
+      "<xccdf:Rule id=\"xccdf_b_rule_r1\"><xccdf:title>Logs &lt;kept&gt; long</xccdf:title></xccdf:Rule>" +
+      "</xccdf:Benchmark>";
+    SAXHandler handler = new SAXHandler();
+
+    SAXParserFactory.newInstance().newSAXParser()
+      .parse(new ByteArrayInputStream(xccdf.getBytes("UTF-8")), handler);
+
+    Assert.assertEquals(handler.getMapOfIdToProfile().get("xccdf_b_profile_p1").getTitle(), "Level 1 &amp; 2");
+    Assert.assertEquals(handler.getMapOfIdToRuleElement().get("xccdf_b_rule_r1").getDisplayName(),
+                        "Logs &lt;kept&gt; long");
+  }
 }
