@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
@@ -396,7 +397,7 @@ public class AutoScap {
                 	Utils.sed(standardProfileScapout, Pattern.compile("STD_VERSION"), this.scapVersion);
 		}
                 String displayNameBenchmarkId =
-                    standardProfile.getTitle() + benchmarkIdSuffix;
+                    Matcher.quoteReplacement(standardProfile.getTitle() + benchmarkIdSuffix);
                 Utils.sed(standardProfileScapout, Pattern.compile("STD_DISPLAYNAME"),
                           displayNameBenchmarkId);
 
@@ -407,7 +408,7 @@ public class AutoScap {
 	           description = description.trim().substring(0,700);
        		}
                 Utils.sed(standardProfileScapout, Pattern.compile("STD_DESCRIPTION"),
-                          description + versionForDescription);
+                          Matcher.quoteReplacement(description + versionForDescription));
 
                 Utils.sed(standardProfileScapout,
                           Pattern.compile("__BENCHMARK_FILENAME_WO_EXT__"),
@@ -503,7 +504,7 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
 					 FileUtils.copyFile(standardProfileTemplateDest, standardProfileScapout);
 
 					String displayNameBenchmarkId =
-                        standardProfile.getTitle() + benchmarkIdSuffix;
+                        Matcher.quoteReplacement(standardProfile.getTitle() + benchmarkIdSuffix);
                 	Utils.sed(standardProfileScapout, Pattern.compile("STD_DISPLAYNAME"),
                           displayNameBenchmarkId);
 
@@ -603,7 +604,7 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
 
                 Utils.sed(standardProfileScapout, Pattern.compile("STD_NAME"), standardIname);
                 String displayNameBenchmarkId =
-                    standardProfile.getTitle() + benchmarkIdSuffix;
+                    Matcher.quoteReplacement(standardProfile.getTitle() + benchmarkIdSuffix);
                 Utils.sed(standardProfileScapout, Pattern.compile("STD_DISPLAYNAME"),
                           displayNameBenchmarkId);
 
@@ -612,7 +613,7 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
 	           description = description.trim().substring(0,700);
        		}
                 Utils.sed(standardProfileScapout, Pattern.compile("STD_DESCRIPTION"),
-                          description + versionForDescription);
+                          Matcher.quoteReplacement(description + versionForDescription));
 
                 Utils.sed(standardProfileScapout,
                           Pattern.compile("__BENCHMARK_FILENAME_WO_EXT__"),
@@ -708,9 +709,9 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
                 // The profile is looked up again by id. In this overload, an id missing from
                 // mapOfIdToProfile throws here.
                 Utils.sed(StandardCEScapout, Pattern.compile("__CCS_DISPLAY_NAME__"),
-                        this.mapOfIdToProfile.get(profid).getTitle() + benchmarkIdSuffix + " Config");
+                        Matcher.quoteReplacement(this.mapOfIdToProfile.get(profid).getTitle() + benchmarkIdSuffix + " Config"));
                 Utils.sed(StandardCEScapout, Pattern.compile("__CCS_DESC_NAME_WITH_VER__"),
-                        this.mapOfIdToProfile.get(profid).getTitle() + benchmarkIdSuffix + " Config " + benchmark.getVersionForDescription());
+                        Matcher.quoteReplacement(this.mapOfIdToProfile.get(profid).getTitle() + benchmarkIdSuffix + " Config " + benchmark.getVersionForDescription()));
 
                 // update with profid
                 Utils.sed(StandardCEScapout, Pattern.compile("__PROFID__"), profid);
@@ -909,12 +910,12 @@ private void generateStandardProfileFiles(List<String> dbStandardsList) throws I
                           this.getBidPidCEName(bid, profid));
 
                 Utils.sed(StandardCEScapout, Pattern.compile("__CCS_DISPLAY_NAME__"),
-                          this.mapOfIdToProfile.get(profid).getTitle() +
-                          benchmarkIdSuffix + " Config");
+                          Matcher.quoteReplacement(this.mapOfIdToProfile.get(profid).getTitle() +
+                          benchmarkIdSuffix + " Config"));
                 Utils.sed(StandardCEScapout,
                           Pattern.compile("__CCS_DESC_NAME_WITH_VER__"),
-                          this.mapOfIdToProfile.get(profid).getTitle() + benchmarkIdSuffix +
-                          " Config " + benchmark.getVersionForDescription());
+                          Matcher.quoteReplacement(this.mapOfIdToProfile.get(profid).getTitle() + benchmarkIdSuffix +
+                          " Config " + benchmark.getVersionForDescription()));
 
                 // update with profid
                 Utils.sed(StandardCEScapout, Pattern.compile("__PROFID__"), profid);

@@ -61,6 +61,7 @@ public class Utils {
 	            FileUtils.write(file, contents, StandardCharsets.UTF_8.name());
 	        } catch (Exception e) {
 	        	System.out.println("Exception caught for file = " +file);
+	        	throw new RuntimeException("Substitution failed for file = " + file, e);
 	        }
 	    }
 
