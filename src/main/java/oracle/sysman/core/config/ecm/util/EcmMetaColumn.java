@@ -18,8 +18,7 @@ public class EcmMetaColumn
   public final static String PREFIX_FOR_LOGGING = "EcmMeta: ";
  
   /**
-   * Fields keep these defaults until createFromStruct sets them, so a failed read leaves the later
-   * ones null, false or -1.
+   * Fields keep these defaults until createFromStruct sets them.
    */
   protected String metadataID = null;
   protected String tableName = null;
@@ -52,7 +51,7 @@ public class EcmMetaColumn
   /**
    * Create an instance of EcmMetaColumn from an object of type STRUCT.
    * @param argStruct the struct holding the column metadata
-   * @return the right EcmMetaColumn object, or null if argStruct is null
+   * @return the right EcmMetaColumn object, or null if argStruct is null or cannot be read
    */
   public static EcmMetaColumn createFromStruct(STRUCT argStruct)
   {
@@ -62,8 +61,8 @@ public class EcmMetaColumn
  
     EcmMetaColumn retVal = new EcmMetaColumn();
     
-    // Both catch blocks only log at fine level, so any failure still returns the object filled up
-    // to the failing field.
+    // Both catch blocks log at fine level and return null, so a partly filled object is never
+    // returned.
     try
     { 
       String tmpStr = null;
@@ -79,87 +78,89 @@ public class EcmMetaColumn
       retVal.typeFormat = (String)fields[5];
       tmpStr = (String)fields[6];
    
-      // Any value other than "Y" or "y" turns the flag off. A null value throws here, so this flag
-      // and every field after it keep their defaults.
-      if (tmpStr.equalsIgnoreCase("Y"))
+      // Any value other than "Y" or "y", or a null value, turns the flag off.
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.uiOn = true;
       else
         retVal.uiOn = false;
       
       tmpStr = (String)fields[7];
  
-      if (tmpStr.equalsIgnoreCase("Y"))
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.compareOn = true;
       else
         retVal.compareOn = false;
 
       tmpStr = (String)fields[8];
  
-      if (tmpStr.equalsIgnoreCase("Y"))
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.compareUiOn = true;
       else
         retVal.compareUiOn = false;
  
       tmpStr = (String)fields[9];
  
-      if (tmpStr.equalsIgnoreCase("Y"))
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.historyOn = true;
       else
         retVal.historyOn = false;
 
       tmpStr = (String)fields[10];
  
-      if (tmpStr.equalsIgnoreCase("Y"))
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.historyUiOn = true;
       else
         retVal.historyUiOn = false;
 
       tmpStr = (String)fields[11];
  
-      if (tmpStr.equalsIgnoreCase("Y"))
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.isKey = true;
       else
         retVal.isKey = false;
 
       tmpStr = (String)fields[12];
  
-      if (tmpStr.equalsIgnoreCase("Y"))
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.isContext = true;
       else
         retVal.isContext = false;
 
       tmpStr = (String)fields[13];
  
-      if (tmpStr.equalsIgnoreCase("Y"))
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.isSummary = true;
       else
         retVal.isSummary = false;
 
       tmpStr = (String)fields[14];
  
-      if (tmpStr.equalsIgnoreCase("Y"))
+      if ("Y".equalsIgnoreCase(tmpStr))
         retVal.isChildLink = true;
       else
         retVal.isChildLink = false;
 
       retVal.linkColumnName = (String)fields[15];
-      // The number arrives as a BigDecimal. intValue drops any fraction, so 3.7 becomes 3.
-      retVal.colOrder = ((BigDecimal)fields[16]).intValue();
+      // The number arrives as a BigDecimal. intValue drops any fraction, so 3.7 becomes 3. If it
+      // is null, colOrder stays -1.
+      if (null != fields[16])
+        retVal.colOrder = ((BigDecimal)fields[16]).intValue();
       retVal.sourceTableName = (String)fields[17];
     }
     catch(SQLException se)
     {
       if (s_logger.isFineEnabled())
         s_logger.fine("EcmMetaColumn.createFromStruct: caught sqlException: " + se.getMessage());
+      return null;
     }
     catch(Exception e)
     { 
       if (s_logger.isFineEnabled())
         s_logger.fine("EcmMetaColumn.createFromStruct: caught exception: " + e.getMessage());
+      return null;
     }
  
-    // Reached after a caught exception too, so callers cannot tell a complete column from a
-    // partial one.
+    // Reached only when every field was read.
     return retVal;
   }
 

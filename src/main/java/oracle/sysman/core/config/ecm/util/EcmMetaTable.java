@@ -148,12 +148,15 @@ public class EcmMetaTable
 				for (Object nextColumnObj : columnsArr)
 				{
 					STRUCT struct = (STRUCT)nextColumnObj;
-					// Null entries in the array are skipped, so the column count can be smaller
-					// than the array length.
+					// Null entries in the array, and columns that cannot be read, are skipped, so
+					// the column count can be smaller than the array length.
 					if (null != struct)
 					{
 						EcmMetaColumn nextColumn = EcmMetaColumn.createFromStruct(struct);
-						retColumns.add(nextColumn);
+						if (null != nextColumn)
+						{
+							retColumns.add(nextColumn);
+						}
 					}
 				}
 				retVal.columns = retColumns;

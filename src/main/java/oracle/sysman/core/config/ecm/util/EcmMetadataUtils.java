@@ -742,7 +742,11 @@ public class EcmMetadataUtils
         
         EcmMetaColumn nextColumn = EcmMetaColumn.createFromStruct(struct) ;
         
-        retVal.add(nextColumn) ;
+        // a column that could not be read is left out
+        if(null != nextColumn)
+        {
+          retVal.add(nextColumn) ;
+        }
       } // end for each column
       
     } // end of try block
@@ -844,7 +848,11 @@ public class EcmMetadataUtils
         
         EcmMetaColumn nextColumn = EcmMetaColumn.createFromStruct(struct) ;
         
-        retVal.add(nextColumn) ;
+        // a column that could not be read is left out
+        if(null != nextColumn)
+        {
+          retVal.add(nextColumn) ;
+        }
       } // end for each column
       
     } // end of try block
