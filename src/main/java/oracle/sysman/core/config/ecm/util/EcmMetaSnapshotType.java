@@ -150,9 +150,10 @@ public class EcmMetaSnapshotType
           // Null entries are skipped, so the list can be shorter than the array.
           if (null == struct)
             continue;
-          // Whatever EcmMetaTable.createFromStruct returns is added as it is.
+          // A table that cannot be read gives null and is left out.
           nextTable = EcmMetaTable.createFromStruct(struct);
-          retTables.add(nextTable);
+          if (null != nextTable)
+            retTables.add(nextTable);
         }
         
         retVal.tables = retTables;

@@ -55,8 +55,7 @@ public class EcmMetaTable
 	{
 		if (null == argStruct)
 		{
-			// A null struct gives null, while any failure while reading fields still returns a
-			// non-null, partly filled object.
+			// A null struct gives null, and any failure while reading fields also gives null.
 			return null;
 		}
 
@@ -76,9 +75,8 @@ public class EcmMetaTable
 			retVal.name = (String)fields[1];
 			retVal.uiName = (String)fields[2];
 			tmpStr = (String)fields[3];
-			// Only "Y" in any case sets a flag; any other text gives false, but a null attribute
-			// throws and ends parsing here with the remaining fields left at their defaults.
-			if (tmpStr.equalsIgnoreCase("Y"))
+			// Only "Y" in any case sets a flag; any other text or a null attribute gives false.
+			if ("Y".equalsIgnoreCase(tmpStr))
 			{
 				retVal.uiOn = true;
 			}
@@ -87,7 +85,7 @@ public class EcmMetaTable
 				retVal.uiOn = false;
 			}
 			tmpStr = (String)fields[4];
-			if (tmpStr.equalsIgnoreCase("Y"))
+			if ("Y".equalsIgnoreCase(tmpStr))
 			{
 				retVal.compareOn = true;
 			}
@@ -96,7 +94,7 @@ public class EcmMetaTable
 				retVal.compareOn = false;
 			}
 			tmpStr = (String)fields[5];
-			if (tmpStr.equalsIgnoreCase("Y"))
+			if ("Y".equalsIgnoreCase(tmpStr))
 			{
 				retVal.compareUiOn = true;
 			}
@@ -105,7 +103,7 @@ public class EcmMetaTable
 				retVal.compareUiOn = false;
 			}
 			tmpStr = (String)fields[6];
-			if (tmpStr.equalsIgnoreCase("Y"))
+			if ("Y".equalsIgnoreCase(tmpStr))
 			{
 				retVal.historyOn = true;
 			}
@@ -114,7 +112,7 @@ public class EcmMetaTable
 				retVal.historyOn = false;
 			}
 			tmpStr = (String)fields[7];
-			if (tmpStr.equalsIgnoreCase("Y"))
+			if ("Y".equalsIgnoreCase(tmpStr))
 			{
 				retVal.historyUiOn = true;
 			}
@@ -125,7 +123,7 @@ public class EcmMetaTable
 			retVal.parentTableName = (String)fields[8];
 			retVal.fullTablePath = (String)fields[9];
 			tmpStr = (String)fields[10];
-			if (tmpStr.equalsIgnoreCase("Y"))
+			if ("Y".equalsIgnoreCase(tmpStr))
 			{
 				retVal.isSingleRow = true;
 			}
@@ -135,8 +133,11 @@ public class EcmMetaTable
 			}
 			retVal.dataSource = (String)fields[11];
 			// The number attribute arrives as BigDecimal; intValue drops any fraction and wraps
-			// values outside the int range. If it is null, parsing stops and tableOrder stays -1.
-			retVal.tableOrder = ((BigDecimal)fields[12]).intValue();
+			// values outside the int range. If it is null, tableOrder stays -1.
+			if (null != fields[12])
+			{
+				retVal.tableOrder = ((BigDecimal)fields[12]).intValue();
+			}
 			retVal.viewName = (String)fields[13];
 			ARRAY tArray = (ARRAY)fields[14];
 			// A null column array leaves columns null, not an empty Vector, so callers must check
@@ -168,13 +169,13 @@ public class EcmMetaTable
 		}
 		catch (SQLException se)
 		{
-			// Errors are only logged at fine level and otherwise swallowed; the caller cannot tell
-			// a partial object from a full one.
+			// Errors are logged at fine level and null is returned instead of a partial object.
 			if (s_logger.isFineEnabled())
 			{
 				s_logger.fine("EcmMetaTable.createFromStruct: " +
 									"caught sqlexception: " + se.getMessage());
 			}
+			return null;
 		}
 		catch (Exception e)
 		{
@@ -183,9 +184,10 @@ public class EcmMetaTable
 				s_logger.fine("EcmMetaTable.createFromStruct: " +
 									"caught exception: " + e.getMessage());
 			}
+			return null;
 		}
 
-		// always return the object being created
+		// return the fully read object
 		return retVal;
 	}
 

@@ -527,7 +527,11 @@ public class EcmMetadataUtils
         
         EcmMetaTable nextTable = EcmMetaTable.createFromStruct(struct) ;
         
-        retVal.add(nextTable) ;
+        // a table that could not be read is left out
+        if(null != nextTable)
+        {
+          retVal.add(nextTable) ;
+        }
       } // end for each table
       
     } // end of try block
@@ -625,7 +629,11 @@ public class EcmMetadataUtils
         
         EcmMetaTable nextTable = EcmMetaTable.createFromStruct(struct) ;
         
-        retVal.add(nextTable) ;
+        // a table that could not be read is left out
+        if(null != nextTable)
+        {
+          retVal.add(nextTable) ;
+        }
       } // end for each table
       
     } // end of try block
