@@ -122,10 +122,13 @@ public class EcmMetadataUtils
     {
       try
       {
-        // This read runs outside s_lockCache on a plain HashMap while other threads may write it
-        // under the lock. The catch turns any failure of the unsynchronized read into a cache
-        // miss, and the method then queries the database.
-        retVal = s_targetTypeMap.get(argTargetType) ;
+        // This read takes s_lockCache, the same lock under which other threads write the plain
+        // HashMap. Entries are keyed by target type and snapshot kind. The catch turns any failure
+        // of the read into a cache miss, and the method then queries the database.
+        synchronized(s_lockCache)
+        {
+          retVal = s_targetTypeMap.get(argTargetType + ":" + argSnapshotKind) ;
+        }
       }
       catch (Exception he)
       {
@@ -228,6 +231,7 @@ public class EcmMetadataUtils
       } // end of try block
       catch(SQLException se)
       {
+        retVal = null ;
         if(s_logger.isFineEnabled())
         {
           s_logger.fine("caught exception: " + se.getMessage()) ;
@@ -235,6 +239,7 @@ public class EcmMetadataUtils
       } // end catch block
       catch(Exception e)
       {
+        retVal = null ;
         if(s_logger.isFineEnabled())
         {
           s_logger.fine("caught exception: " + e.getMessage()) ;
@@ -249,7 +254,7 @@ public class EcmMetadataUtils
       if(argFull)
       {
         // cache the returned data
-        s_targetTypeMap.put(argTargetType, retVal) ;
+        s_targetTypeMap.put(argTargetType + ":" + argSnapshotKind, retVal) ;
       } // end if we should cache info
       
       // returning
@@ -306,7 +311,11 @@ public class EcmMetadataUtils
     {
       try
       {
-        retVal = s_targetTypeMap.get(argTargetType) ;
+        // read under s_lockCache, by target type and snapshot kind as getSnapshotTypes writes it
+        synchronized(s_lockCache)
+        {
+          retVal = s_targetTypeMap.get(argTargetType + ":" + argSnapshotKind) ;
+        }
       }
       catch (Exception he2)
       {
@@ -1030,7 +1039,12 @@ public class EcmMetadataUtils
     } // end of try block
     catch(Exception e)
     {
-      // ignored; whatever was read so far is cached and returned
+      // the partial list is discarded so that it is not cached as complete
+      if(s_logger.isFineEnabled())
+      {
+        s_logger.fine("caught exception: " + e.getMessage()) ;
+      }
+      retVal = null ;
     } // end catch block
     finally
     {
@@ -1129,7 +1143,12 @@ public class EcmMetadataUtils
     } // end of try block
     catch(Exception e)
     {
-      // ignored; whatever was read so far is cached and returned
+      // the partial list is discarded so that it is not cached as complete
+      if(s_logger.isFineEnabled())
+      {
+        s_logger.fine("caught exception: " + e.getMessage()) ;
+      }
+      retVal = null ;
     } // end catch block
     finally
     {
@@ -1465,7 +1484,10 @@ public class EcmMetadataUtils
       String target = (String)iterator.next();
       try
       {
-        snapshot = s_targetTypeMap.get(target);
+        synchronized(s_lockCache)
+        {
+          snapshot = s_targetTypeMap.get(target + ":" + argSnapshotKind);
+        }
       }
       catch (Exception he)
       {
@@ -1497,6 +1519,7 @@ public class EcmMetadataUtils
       } // end if time to start timer task
       // now query for values
       ARRAY targettypesArray = null;
+      boolean queryFailed = false ;
       ArrayDescriptor targettypeDescriptor = null;
       try
       {
@@ -1568,6 +1591,7 @@ public class EcmMetadataUtils
       } // end of try block
       catch(SQLException se)
       {
+        queryFailed = true ;
         if(s_logger.isFineEnabled())
         {
           s_logger.fine("caught exception: " + se.getMessage()) ;
@@ -1575,6 +1599,7 @@ public class EcmMetadataUtils
       } // end catch block
       catch(Exception e)
       {
+        queryFailed = true ;
         if(s_logger.isFineEnabled())
         {
           s_logger.fine("caught exception: " + e.getMessage()) ;
@@ -1586,10 +1611,13 @@ public class EcmMetadataUtils
       } // end of try block
      
       // cache the information
-      if(argFull)
+      if(argFull && !queryFailed)
       {
-        // cache the returned data
-      s_targetTypeMap.putAll(retSnapshotMap) ;
+        // cache the returned data, keyed by target type and snapshot kind
+      for(Map.Entry<String, Vector<EcmMetaSnapshotType>> entry : retSnapshotMap.entrySet())
+      {
+        s_targetTypeMap.put(entry.getKey() + ":" + argSnapshotKind, entry.getValue()) ;
+      }
       } // end if we should cache info
       // returning
       return retSnapshotMap ;
