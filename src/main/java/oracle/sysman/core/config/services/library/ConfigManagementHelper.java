@@ -153,6 +153,9 @@ public class ConfigManagementHelper {
       else {
         s_logger.info("The input target type is a simple target type and appending target type filter ");
         query.append(" where compare_def_type='F' ");
+        if (targetName != null) {
+          query.append(" and t.second_target_name = ?");
+        }
         if (targetTypes != null && !targetTypes.isEmpty()) {
           appendTargetType = true;
           ECMUtil.appendFilterWithStringArray(query, "target_type", targetTypes, "t", false);
@@ -390,9 +393,9 @@ public class ConfigManagementHelper {
       }
     }
     catch (Exception ex) {
-      // Errors are logged here and not turned into an error response. The caller still gets a 200
-      // carrying whatever groups were built before the failure, possibly an empty list.
+      // Errors are logged here and turned into an error response.
       s_logger.severe("Exception occured in getErrorDetails ", ex);
+      return ECMUtil.getErrorResponse(ex);
     }
     finally {
       JDBCUtil.close(stmt, rs);
@@ -425,8 +428,8 @@ public class ConfigManagementHelper {
 
     try {
       for(JSONObject json : list) {
-            String comparedTarget = (String) json.get("comparedTarget");
-            String message = (String) json.get("message");
+            String comparedTarget = (String) json.opt("comparedTarget");
+            String message = (String) json.opt("message");
             if(field.equals("message")) {
                 if (message != null && !message.trim().isEmpty())
                     value += comparedTarget + ": " + message + "; ";

@@ -2,6 +2,7 @@ package oracle.sysman.core.config.services.library;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -601,6 +602,43 @@ public class ConfigManagementHelperTest
     
     response = ConfigManagementHelper.getErrorDetails(null, null, "", 0, 100, "consistency");
     Assert.assertEquals(response.getStatus(), 200);
+  }
+
+  /**
+   * Two error rows of one comparison, the first without a message: the second row's message and
+   * both compared targets are still merged into the group.
+   */
+  @Test
+  public void testGetErrorDetailsMergesRowWithoutMessage() throws Exception
+  {
+    setupExpectations();
+    new Expectations()
+    {
+
+      {
+        rs.next();
+        returns(true, true, false);
+        rs.getString("cmp_def_id");
+        result = "1";
+        rs.getString("dtl_def_name");
+        result = "def1";
+        rs.getString("type_display_name");
+        result = "Host";
+        rs.getTimestamp("error_date_utc");
+        result = new Timestamp(0L);
+        rs.getString("message");
+        returns(null, "file changed");
+        rs.getString("comparedTarget");
+        returns("host1", "host2");
+      }
+    };
+
+    Response response = ConfigManagementHelper.getErrorDetails(null, null, "", 0, 100, "drift");
+    Assert.assertEquals(response.getStatus(), 200);
+    JSONArray jsonOutput = new JSONArray((String) response.getEntity());
+    Assert.assertEquals(jsonOutput.length(), 1);
+    Assert.assertEquals(jsonOutput.getJSONObject(0).get("message"), "host2: file changed");
+    Assert.assertEquals(jsonOutput.getJSONObject(0).get("comparedTargets"), "host1, host2");
   }
 
   /**
