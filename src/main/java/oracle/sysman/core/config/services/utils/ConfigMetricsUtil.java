@@ -76,7 +76,7 @@ public class ConfigMetricsUtil
 			if (typeOfData.equals(METRIC_GROUPS)) {
 				MetricGroupPojo metricGroup = new MetricGroupPojo();
 
-				if (targetTypes.isEmpty()) {
+				if (targetTypes == null || targetTypes.isEmpty()) {
 					return Response.ok(metricGroup).build();
 				}
 				List<MetricPojo> metrics = new ArrayList<>();
@@ -124,7 +124,7 @@ public class ConfigMetricsUtil
 				}
 				MetricDetailsPojo metricDetails = new MetricDetailsPojo();
 				metricDetails.setMetricColumns(metricColumnLables);
-				if (!targetTypes.isEmpty()) {
+				if (targetTypes != null && !targetTypes.isEmpty()) {
 					metricDetails.setMetricValues(metricValues1);
 				}
 				return Response.ok(metricDetails).build();
