@@ -96,10 +96,13 @@ public class TicketingActionUIBean {
     
   /**
    * Takes the first connector type as the default. When nothing was found, a NO_DATA_FOUND entry
-   * is added first so index 0 always exists; a null list is still dereferenced.
+   * is added first so index 0 always exists; a null list is created first.
    */
   private void getFirstConnectorTypeValue() {
     if ((connectorTypeList == null) || connectorTypeList.size() == 0) {
+      if (connectorTypeList == null) {
+        connectorTypeList = new ArrayList<SelectItem>();
+      }
       connectorTypeList.add(new SelectItem(NO_DATA_FOUND_STR, m_rb.getString(NO_DATA_FOUND_STR)));
     }
     
@@ -160,9 +163,8 @@ public class TicketingActionUIBean {
           stmt.setString(3, tempNewConnector);
           result = stmt.executeQuery();            
           if (result.next()) {
-            // This writes newConnector, not newConnectorValue, so the connector label read through
-            // getNewConnectorValue keeps its empty default.
-            newConnector = result.getString(1);
+            // The connector name feeds the label read through getNewConnectorValue.
+            newConnectorValue = result.getString(1);
             newConnectorTypeValue = result.getString(2);
             newTemplateValue = result.getString(3);
           } else {
@@ -229,7 +231,7 @@ public class TicketingActionUIBean {
     
   /**
    * Loads every usable ticketing template in one pass and groups it into the three choice levels.
-   * Any failure is only logged, so the maps may stay null or be left half filled.
+   * Any failure is only logged, so the maps may be left empty or half filled.
    */
   private void initializeLists() {
     OracleCallableStatement stmt = null;
@@ -321,6 +323,12 @@ public class TicketingActionUIBean {
       }            
     } catch(Exception e) {
       m_log.severe("Error occurred when querying templates.", e);
+      if (connectorHashMap == null) {
+        connectorHashMap = new HashMap<String, ArrayList<Connector>>();
+      }
+      if (templateHashMap == null) {
+        templateHashMap = new HashMap<String, ArrayList<Template>>();
+      }
     } finally {
       JDBCUtil.close(stmt, result);
     }
@@ -595,12 +603,26 @@ public class TicketingActionUIBean {
           // often empty, and the list falls back to NO_DATA_FOUND.
           constructConnectorList(newConnectorType);
                   
+          String savedDeviceID = _deviceInfo.getDeviceID();
+          newConnector = tempNewConnector;
           constructTemplateList(tempNewConnector);
           
           // Set after both constructs, because those reset the selection to the first entries. The
           // saved connector and template then win over those defaults.
           newConnector = tempNewConnector; 
           newTemplate = tempNewTemplate;
+          ArrayList<Template> savedTemplates = templateHashMap.get(tempNewConnector);
+          if (savedTemplates != null) {
+            for (Template template:savedTemplates) {
+              if (template.getInternalName().equals(tempNewTemplate)) {
+                _deviceInfo.setTemplateGUID(template.getTemplateGUID());
+                break;
+              }
+            }
+          }
+          _deviceInfo.setDeviceID(savedDeviceID);
+          _deviceInfo.setConnectorGUID(tempNewConnector);
+          _deviceInfo.setInternalName(tempNewTemplate);
         } else {
           m_log.severe("Invalid Device ID: " + _deviceInfo.getDeviceID(), new Object[] { });
         }
