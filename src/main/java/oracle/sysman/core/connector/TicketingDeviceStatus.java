@@ -42,10 +42,10 @@ public class TicketingDeviceStatus {
         whereClause += "and ct.compatibility != '" + "PRE_11.2" + "' ";
       }
       
-      // The ORDER BY has no effect on a single count row. It is kept only to mirror the list
-      // query.
+      // The ORDER BY is not appended to the single count row query. It is kept only to mirror the
+      // list query.
       String orderClause = "order by connector_type_name, connector_name, template_name";
-      String query = selectClause + whereClause + orderClause;
+      String query = selectClause + whereClause;
       stmt = (OracleCallableStatement)conn.prepareCall(query);
       result = stmt.executeQuery();
 
