@@ -97,6 +97,12 @@ public class ConnectorCredential
 		// Only SOAP web service credentials receive the extra template values.
 		if ("SOAPWSCreds".equals (credType))
 		{
+			if (credMap == null)
+			{
+				credMap = new HashMap<String, String> ();
+				credMap.put ("USERNAME", null);
+				credMap.put ("PASSWORD", null);
+			}
 			addMetaDataToCredentialMap (conn, connectorID, credMap);
 		}
 		return (credMap);
@@ -128,8 +134,6 @@ public class ConnectorCredential
 			// </SOAP-SEC:UsernameToken>
 			// </Envelope>
 			String templateRes = ConfigurationManager.getProperty (connectorId, "SOAPHeaderAuthentication", "SOAPWSCreds", conn);
-			// Replacing a null map here only updates the local reference; the caller's null
-			// reference stays null.
 			if (map == null)
 			{
 				map = new HashMap<String, String> ();
