@@ -109,10 +109,10 @@ public class DataAccessUtil
             String proxyPort = ConfigurationManager.getProperty(connectorId, "Proxy", "ProxyPort", conn);
 
             Map<String, String> credMap = CredentialManager.getCredential(conn, connectorId, "ProxyCreds");
-            // Unlike the branch above, credMap is dereferenced without a null check. Empty strings
+            // As in the branch above, a null credMap leaves username and password null. Empty strings
             // are mapped to null, so a blank username or password means no proxy authentication.
-            String proxyUsername = (credMap.get("USERNAME") != null && ! "".equals(credMap.get("USERNAME"))) ? credMap.get("USERNAME") : null;
-            String proxyPassword = (credMap.get("PASSWORD") != null && ! "".equals(credMap.get("PASSWORD"))) ? credMap.get("PASSWORD") : null;
+            String proxyUsername = (credMap != null && credMap.get("USERNAME") != null && ! "".equals(credMap.get("USERNAME"))) ? credMap.get("USERNAME") : null;
+            String proxyPassword = (credMap != null && credMap.get("PASSWORD") != null && ! "".equals(credMap.get("PASSWORD"))) ? credMap.get("PASSWORD") : null;
 
             wscData.setProxyData(proxyHost, proxyPort, proxyUsername, proxyPassword);
 
