@@ -55,6 +55,7 @@ public class ConnectorConfiguration
 
 	private String connectorGUID = null;
 	private String connectorTypeId = null;
+	private boolean loaded = false;
 	
 	private ConnectorConfiguration(ConnectorId connectorId){
 		try{
@@ -66,6 +67,7 @@ public class ConnectorConfiguration
 
 		    // Load Config Data
 		    this.loadConfigurationData(connectorId);
+		    loaded = true;
 		}catch(ConnectorException e){
 				logger.error("Failed to load Configuration data from Repository." + e.getMessage()); 
 		}
@@ -73,7 +75,7 @@ public class ConnectorConfiguration
 	
 	/**
 	 * Returns the cached configuration for the connector, creating and loading it on first use; a
-	 * load failure is only logged, so the cached instance can start out empty and stays cached.
+	 * load failure is only logged and the empty instance is not cached, so a later call loads again.
 	 */
 	public static synchronized ConnectorConfiguration getInstance(ConnectorId connectorId){
 		if(connectorConfigs.get(connectorId.getTypeId()+connectorId.getInstanceId()) != null){
@@ -81,7 +83,8 @@ public class ConnectorConfiguration
 		}
 		else{
 			connectorConfig = new ConnectorConfiguration(connectorId);
-			connectorConfigs.put(connectorId.getTypeId()+connectorId.getInstanceId(), connectorConfig);
+			if (connectorConfig.loaded)
+				connectorConfigs.put(connectorId.getTypeId()+connectorId.getInstanceId(), connectorConfig);
 			return connectorConfig;
 		}
 	}
@@ -381,6 +384,7 @@ public class ConnectorConfiguration
 
 			// execute the delete batch
 			storeCS2.executeBatch();
+			conn.commit();
 			//update the current configurations data.
 			currentConfigurations.putAll(newConfigurations);
 			newConfigurations.clear();
@@ -389,7 +393,6 @@ public class ConnectorConfiguration
 			while (iter2.hasNext())
 				currentConfigurations.remove(iter2.next());
 			deleteConfigurations.clear();
-			conn.commit();
 			succeed = true;
 		} catch (SQLException se)
 		{
