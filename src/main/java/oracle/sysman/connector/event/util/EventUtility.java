@@ -730,7 +730,7 @@ public class EventUtility
 	 **************************************************************************/
 	public static void submitEventJob(Connection conn,String pollingInterval, ConnectorId connectorId){
 		// A non-numeric pollingInterval throws here, outside the try, so it reaches the caller.
-		// Failures inside the try are logged only at debug level and otherwise ignored.
+		// Failures inside the try are logged and otherwise ignored.
 		int time = Integer.parseInt(pollingInterval);
 		String connector_Instanceid = connectorId.getInstanceId();
 		// There is one job per connector instance, named after the instance id.
@@ -743,7 +743,7 @@ public class EventUtility
 			}
 			SubmitJob.createJob(conn,connectorName,connector_Instanceid,jobName,"EventCollection","eventCollection",time);
 		} catch (Exception e) {
-			logger.debug("Exception occurred during createJob");
+			logger.error("Exception occurred during createJob", e);
 		}
 	}
 

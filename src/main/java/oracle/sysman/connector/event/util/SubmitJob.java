@@ -30,7 +30,7 @@ public class SubmitJob {
     public final static String JOB_NAME_PREFIX = "EVENTJOB_";
 
     /**
-     * Schedules a new job with the given name, or reschedules the existing jobs if a job with that name already
+     * Schedules a new job with the given name, or reschedules that job if a job with that name already
      * exists.
      *
      * @param conn - Database Connection Information
@@ -104,9 +104,10 @@ public class SubmitJob {
                 }
 
             } else {
-                // An existing job of this name is not rescheduled by name. Every EventCollection
-                // job gets the new interval, whatever jobName was passed.
-                modifyJob(conn, timeInMinutes, commandName);
+                // An existing job of this name is given the new interval; other jobs keep theirs.
+                final Schedule s = new Schedule(new Timestamp(System.currentTimeMillis() - (24 * 60 * 60 * 1000)), null, timeInMinutes, new TimeZoneInfo());
+                JobManager.instance().editJob(conn, jobName, false, null, null, null, null, s);
+                conn.commit();
 
             }
 

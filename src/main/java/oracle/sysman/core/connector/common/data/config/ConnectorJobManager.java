@@ -47,8 +47,11 @@ public class ConnectorJobManager {
 	    ex.printStackTrace();
 	    logger.error("Error occured while retrieving Polling Interval from Database",ex);
 	}
-	// If the interval could not be read, pollingInterval is null and parseInt throws
-	// NumberFormatException, which is not caught here.
+	// If the interval could not be read, no job is submitted.
+	if (pollingInterval == null) {
+	    logger.error("Polling Interval is not available, event job not submitted");
+	    return;
+	}
 	int time = Integer.parseInt(pollingInterval);
 	String connector_Instanceid = cid.getInstanceId();
 
@@ -63,7 +66,7 @@ public class ConnectorJobManager {
 		    jobName, "EventCollection",	"eventCollection", 
 		    time);
 	} catch (Exception e) {
-	    logger.debug("Exception occurred during createJob");
+	    logger.error("Exception occurred during createJob", e);
 
 	}
 
@@ -71,7 +74,7 @@ public class ConnectorJobManager {
 
 
     /**
-     * Creates the Job for the Event, or reschedules the existing event jobs.
+     * Creates the Job for the Event, or reschedules the existing event job.
      * @param conn
      * @param connectorName
      * @param connectorInstanceId
@@ -112,9 +115,10 @@ public class ConnectorJobManager {
 		if(logger.isDebugEnabled()) 
 		logger.debug("Job "+jobName+" successfully submitted, id is "+jobId + "\n executionId "+jobName+" successfully executionId is "+executionId);
 	    }else {
-		// An existing job is not recreated; instead every EventCollection job is given the new
-		// interval, not just this connector's one.
-		modifyJob(conn, timeInMinutes,commandName);
+		// An existing job is not recreated; instead this connector's job is given the new interval.
+		Schedule s = new Schedule(new Timestamp(System.currentTimeMillis() - (24 * 60 * 60 * 1000)), null, timeInMinutes, new TimeZoneInfo());
+		JobManager.instance().editJob(conn, jobName, false, null, null, null, null, s);
+		conn.commit();
 	    }
 	} catch (SQLException e) {
 	    logger.error("createJob(Connection, String, String, String, int)", e);
@@ -166,8 +170,8 @@ public class ConnectorJobManager {
 
 
     /**
-     * Returns the names of all jobs of the given type; on SQL error the partial or empty list is
-     * returned after logging.
+     * Returns the names of all jobs of the given type; an SQL error is logged and rethrown
+     * unchecked.
      */
     public static List getJobNames(Connection conn, String jobType) {
 	OracleCallableStatement procStmt = null;
@@ -199,6 +203,7 @@ public class ConnectorJobManager {
 	    logger.error("getJobsNames(Connection, String)", e);
 
 	    e.printStackTrace();
+	    throw new RuntimeException("Could not read job names for job type " + jobType, e);
 	} finally {
 	    JDBCUtil.close(procStmt, resultSet);
 	}
