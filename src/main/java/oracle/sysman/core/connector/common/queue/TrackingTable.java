@@ -32,8 +32,7 @@ public class TrackingTable {
     private HashMap<TableKeyIID, Object> eiList = null;
 
     /**
-     * Lazily created singleton; getInstance is not synchronized, so the first concurrent calls may
-     * create more than one instance.
+     * Lazily created singleton; getInstance is synchronized, so only one instance is ever created.
      */
     private static TrackingTable instance = null;
 
@@ -55,7 +54,7 @@ public class TrackingTable {
     /**
      * Constructs the instance on first use; init allocates both lock maps.
      */
-    public static TrackingTable getInstance() {
+    public static synchronized TrackingTable getInstance() {
         if (instance == null) {
             instance = new TrackingTable();
         }
@@ -80,8 +79,10 @@ public class TrackingTable {
             // The in-memory lock maps are cleared only after the commit succeeds; on an
             // SQLException the rollback runs, the maps keep their entries and the error is logged,
             // not thrown.
-            trList.clear();
-            eiList.clear();
+            synchronized (this) {
+                trList.clear();
+                eiList.clear();
+            }
         }catch(SQLException sqle){
             JDBCUtil.forceTransactionRollback(conn);
             m_log.error(sqle.getMessage());
