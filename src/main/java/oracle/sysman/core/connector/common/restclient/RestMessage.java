@@ -312,8 +312,9 @@ public class RestMessage {
     {
       String errmsg = "Error occurred marshalling REST message structure";
       log.error (errmsg, e);
-      // When marshalling fails, the body is not restored before this throw, so the message object
-      // is left with a null body.
+      // When marshalling fails, the body is restored before this throw, so the message object
+      // keeps its body.
+      this.body = tmpbody;
       throw new ConnectorException (errmsg, e);
     }
 
