@@ -892,7 +892,8 @@ private static CLOB writeIntoCLOB(InputStream clobData,Connection conn)throws Ex
   {
      // On failure the temporary CLOB is released before rethrowing, so callers get either a filled
      // CLOB or an exception.
-     tempClob.freeTemporary();
+     if (tempClob != null)
+       tempClob.freeTemporary();
      throw e;   // re-throw the exception
   }
   finally

@@ -168,7 +168,10 @@ public class ConnectorUtility
       m_log.error("Caught exception while writing CLOB " + e.getMessage());
       // The CLOB is freed before rethrowing so a failed write leaves no temporary LOB in the
       // session.
-      tempClob.freeTemporary();
+      if (tempClob != null)
+      {
+        tempClob.freeTemporary();
+      }
       throw e;
     }
     catch (IOException e)
