@@ -167,9 +167,14 @@ public class WebServiceClient
 							responseBody.getFault().getFaultString());
 		}
 		
-		// Only the first child of the body is returned; whitespace before the payload would make
-		// this node a text node and fail the cast.
-		Element rootElem = (Element) responseBody.getFirstChild();
+		// Only the first element child of the body is returned; text nodes before the payload
+		// are skipped.
+		Node firstNode = responseBody.getFirstChild();
+		while (firstNode != null && firstNode.getNodeType() != Node.ELEMENT_NODE)
+		{
+			firstNode = firstNode.getNextSibling();
+		}
+		Element rootElem = (Element) firstNode;
 		
 		if (log.isDebugEnabled())
 		{
