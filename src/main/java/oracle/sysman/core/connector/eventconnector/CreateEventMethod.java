@@ -62,8 +62,8 @@ public class CreateEventMethod extends ProcessRequestMethod {
 			// together.
 			m_conn.commit();
 		} catch (TrackingTableException e) {
-			// A tracking failure is logged without a rollback, so the transaction is left open and
-			// uncommitted.
+			// A tracking failure rolls back the whole unit and is logged.
+			JDBCUtil.forceTransactionRollback(m_conn);
 			m_log.error(e.getMessage(), e);
 		} catch (Exception e) {
 			// Any other failure rolls back the whole unit, and nothing propagates to the caller.
