@@ -168,9 +168,10 @@ public class ConnectorManager
 		String filename = null;
 		InputStream inStream = null;
 		OutputStream outStream = null;
+		JarFile jf = null;
 		try
 		{
-			JarFile jf = new JarFile(jarFileFullPath);
+			jf = new JarFile(jarFileFullPath);
 			Enumeration entries = jf.entries();
 
 			while (entries.hasMoreElements())
@@ -225,6 +226,10 @@ public class ConnectorManager
 				if (inStream != null)
 				{
 					inStream.close();
+				}
+				if (jf != null)
+				{
+					jf.close();
 				}
 			}
 			catch (IOException ie)
@@ -1330,9 +1335,8 @@ public class ConnectorManager
 		Iterator iter = templateRegistrations.iterator();
 
 		TemplateRegistrationType tr = null;
-		// The type code starts at -1 before the loop and is not reset for each entry. A template
-		// with a null or unknown type reuses the previous code, or -1 for the first one. The
-		// mapping is InboundXSL=1, OutboundXSL=2, OutboundXML=3.
+		// The type code is reset to -1 for each entry, so a template with a null or unknown type
+		// gets -1. The mapping is InboundXSL=1, OutboundXSL=2, OutboundXML=3.
 		int templateType = -1;
 		String templateTypeText = null;
 
@@ -1344,6 +1348,7 @@ public class ConnectorManager
 		while (iter.hasNext())
 		{
 			tr = (TemplateRegistrationType) iter.next();
+			templateType = -1;
 			
 			// define template type mapping
 			templateTypeText = tr.getTemplateType();
