@@ -466,7 +466,7 @@ public abstract class Method {
 			}
 
 			// Adding ApiTokenAuthentication
-			if ("ApiTokenAuthentication"
+			if (m_wscData != null && "ApiTokenAuthentication"
 					.equals(m_wscData.getAuthType())) {
 				String tokenName = ConfigurationManager.getProperty(
 						m_connectorId,
