@@ -6,7 +6,9 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.Writer;
 import java.sql.CallableStatement;
 import java.sql.Clob;
 import java.sql.Connection;
@@ -858,7 +860,7 @@ public static void validateTemplateConfigParams(String updateFlag, String closeF
 private static CLOB writeIntoCLOB(InputStream clobData,Connection conn)throws Exception
 {
   CLOB tempClob = null;
-  OutputStream clobOut = null;
+  Writer clobOut = null;
   
   try
   {
@@ -867,16 +869,17 @@ private static CLOB writeIntoCLOB(InputStream clobData,Connection conn)throws Ex
       tempClob = CLOB.createTemporary(conn, true, CLOB.DURATION_SESSION);
       tempClob.open(CLOB.MODE_READWRITE);
 
-      clobOut = tempClob.setAsciiStream(1);
+      clobOut = tempClob.setCharacterStream(1);
 
       // begine write data into Clob object
       int chunkSize = tempClob.getChunkSize();
       // The buffer is sized to the CLOB chunk size, so each full read maps onto one chunk write.
-      byte[] buf = new byte[chunkSize];
+      char[] buf = new char[chunkSize];
       long totalBytesRead = 0;
       int bytesRead = 0;
       // read the bytes of data in chunks and write them into the CLOB's output stream
-      while ((bytesRead = clobData.read(buf)) != -1)  // retrieve bytes from file and put them into buffer
+      Reader clobReader = new InputStreamReader(clobData);
+      while ((bytesRead = clobReader.read(buf)) != -1)  // retrieve bytes from file and put them into buffer
       {
         // write the data from the buffer to the Clob object's outputstream so the Clob object is populated
         clobOut.write(buf, 0, bytesRead);
@@ -884,7 +887,7 @@ private static CLOB writeIntoCLOB(InputStream clobData,Connection conn)throws Ex
         totalBytesRead += bytesRead;
       }
 
-    // necessary for the OutputStream write to be written back to the db. else, the CLOB will be empty.
+    // necessary for the Writer write to be written back to the db. else, the CLOB will be empty.
     clobOut.flush();
   }
   // clean up before throwing the exception up
@@ -1014,6 +1017,7 @@ public static void submitChanges(Connection conn, HashMap map)throws Exception
     	ResultSet result = null;
     	FileWriter fstream = null;
     	BufferedWriter out = null;
+    	File tempFile = null;
     	
     	//get all properties from HashMap    	
     	String connectorTypeGUID = (String)map.get("connectorTypeGUID");
@@ -1055,9 +1059,10 @@ public static void submitChanges(Connection conn, HashMap map)throws Exception
 
 	    try
     	    {
-    	    	// The contents go through a file named outFile in the working directory, because
+    	    	// The contents go through a temporary file, because
     	    	// modifyTemplate takes a File.
-    	    	fstream = new FileWriter("outFile");
+    	    	tempFile = File.createTempFile("template", null);
+    	    	fstream = new FileWriter(tempFile);
 	    	out = new BufferedWriter(fstream);
 	    	out.write(tempData);
     	    }
@@ -1073,7 +1078,7 @@ public static void submitChanges(Connection conn, HashMap map)throws Exception
                 if(out != null)
                     out.close();
             }
-	    	File dataFile = new File("outFile");	    
+	    	File dataFile = tempFile;
     	    	if (dataFile == null)
     	    	{
     	    	m_log.error("template contents are null or No template file exists.");    	    	    
@@ -1103,6 +1108,7 @@ public static void submitChanges(Connection conn, HashMap map)throws Exception
         finally
         {
             if(fstream != null)fstream.close();
+            if(tempFile != null)tempFile.delete();
             JDBCUtil.close(stmt,result);
         }
     }
