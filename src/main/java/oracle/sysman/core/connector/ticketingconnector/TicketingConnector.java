@@ -244,13 +244,16 @@ public class TicketingConnector extends Connector {
 			// CNTR-4199 (ticket already exists or is being created) and CNTR-4299 (request out of
 			// date) are already logged and annotated. They become a no-action result, and clearing
 			// trackingRecord keeps the cleanup in finally from deleting the existing record. Any
-			// other ConnectorException is swallowed and returns a null result.
+			// other ConnectorException is logged and thrown to the caller.
 			if ("CNTR-4199".equals(ce.getErrorCode()) || "CNTR-4299".equals(ce.getErrorCode())) {
 				// above exceptions messages are already logged and
 				// annotated. Just reset
 				// succeedFlag and trackingRecord variables
 				succeedFlag = ProcessResult.PROCESS_NO_ACTION;
 				trackingRecord = null;
+			} else {
+				m_log.error(ce.getMessage(), ce);
+				throw ce;
 			}
 		} finally {
 			// When no retry will follow, a record still holding the placeholder ticket ID (no
@@ -493,9 +496,10 @@ public class TicketingConnector extends Connector {
 				}
 			} catch (SQLException se) {
 				m_log.error("SQLException occurred: ", se);
-				// A template lookup failure clears the record while leaving the operation in
-				// place. The UPDATE cases below then fail on the null record.
+				// A template lookup failure clears the record and the request is skipped.
 				trackingRecord = null;
+				annotate(conn, "SKIP_MESSAGE", request, "Request skipped because the template settings could not be read.");
+				return new TrackingRecordResult(trackingRecord, true);
 			}
 		}
 
@@ -612,13 +616,12 @@ public class TicketingConnector extends Connector {
 			Map<String, AttributeValue> csAttributes = event.getClassSpecificAttribs();
 			EventIdType eventIdType = new EventIdType();
 			if (eventClass.equals("metric_alert")) {
-				// csAttributes is dereferenced here before the null check below, so a metric alert
-				// without class-specific attributes fails at this line.
-				AttributeValue keyValue = csAttributes.get("key_value");
-				if (keyValue != null) {
-					eventIdType.setKeyId(keyValue.getStringValue());
-				}
+				// Class-specific attributes are read only when present.
 				if (csAttributes != null) {
+					AttributeValue keyValue = csAttributes.get("key_value");
+					if (keyValue != null) {
+						eventIdType.setKeyId(keyValue.getStringValue());
+					}
 					AttributeValue metricGUID = csAttributes.get("metric_guid");
 					if (metricGUID != null) {
 						eventIdType.setMetricId(metricGUID.getRAWValue().stringValue());
@@ -638,6 +641,7 @@ public class TicketingConnector extends Connector {
 				eventIdType.setKeyId(ConnectorUtility.getConnectorMsg("DATA_NOT_AVAILABLE"));
 				eventIdType.setMetricId(ConnectorUtility.getConnectorMsg("DATA_NOT_AVAILABLE"));
 
+				if (csAttributes != null) {
 				AttributeValue tsRS = csAttributes.get("target_status_resbundle");
 				AttributeValue tsNLSID = csAttributes.get("target_status_nlsid");
 				if (tsNLSID != null && tsRS != null) {
@@ -647,6 +651,7 @@ public class TicketingConnector extends Connector {
 					if (metricColValue != null) {
 						metricCol = metricColValue.getStringValue();
 					}
+				}
 				}
 			}
 			EventSource eventSource = event.getSourceInfo();
@@ -961,9 +966,8 @@ public class TicketingConnector extends Connector {
 			m_log.debug("graceValue = " + graceValue);
 		}
 
-		// graceValue*1000 is int arithmetic, so it overflows for periods above about 2,147,483
-		// seconds.
-		return diff > graceValue * 1000;
+		// graceValue is in seconds and is converted to milliseconds as a long.
+		return diff > graceValue * 1000L;
 	}
 
 	@Override
