@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TreeMap;
 
 import oracle.sysman.core.sec.credstore.EMCredentialUtil;
 import oracle.sysman.emSDK.core.dataservice.ListDataConverter;
@@ -152,7 +153,7 @@ public abstract class ListResourceHandlerDB extends ListResourceHandlerWrapper {
 				// for each column in row
 				for(String colname : outColumns)
 				{
-					String backendname = getBackendColumnName(colname);
+					String backendname = getOutputBackendColumnName(colname);
 					Object o = rs.getString(backendname);
 					row.put(colname, converter.toUserFormat(m_metadata.getResourcename(), backendname, o));
 				}
@@ -161,7 +162,7 @@ public abstract class ListResourceHandlerDB extends ListResourceHandlerWrapper {
 			}
 			result.setData(data);
 			
-			HashMap<String, Integer> allColumnWidth = new HashMap<String, Integer>();
+			TreeMap<String, Integer> allColumnWidth = new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
 			String[] colheaders = new String[count];
 			// Display widths are keyed by database column name; an out column whose backend name
 			// is missing from the result would fail on unboxing a null.
@@ -176,7 +177,7 @@ public abstract class ListResourceHandlerDB extends ListResourceHandlerWrapper {
 			for(String colname : outColumns)
 			{
 				colheaders[i] = m_metadata.getNLSColumn(colname);
-				String s = getBackendColumnName(colname);
+				String s = getOutputBackendColumnName(colname);
 				colWidth[i] = allColumnWidth.get(s);
 				i++;
 			}
@@ -386,6 +387,22 @@ public abstract class ListResourceHandlerDB extends ListResourceHandlerWrapper {
 			}
 		}
 		// ListResourceColumnMetadata is not present. Hence, we have to assume the attribute name is the DB column name
+		return attname;
+	}
+	
+	private String getOutputBackendColumnName(String attname)
+	{
+		ArrayList<ListResourceColumnMetadata> columns = m_metadata.getColumns();
+		if (columns != null)
+		{
+			for(ListResourceColumnMetadata col : columns)
+			{
+				if (col.getDislayname().equals(attname))
+				{
+					return col.getName();
+				}
+			}
+		}
 		return attname;
 	}
 	

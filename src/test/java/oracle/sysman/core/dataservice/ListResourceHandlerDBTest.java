@@ -12,6 +12,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import oracle.sysman.emSDK.core.dataservice.ListResourceColumnMetadata;
 import oracle.sysman.emSDK.core.dataservice.ListResourceException;
 import oracle.sysman.emSDK.core.dataservice.ListResourceMetadata;
 import oracle.sysman.emSDK.core.dataservice.ListResourceResult;
@@ -101,5 +102,34 @@ public class ListResourceHandlerDBTest
     {
       assertTrue(e.getMessage().contains("Invalid column name OWNER"), e.getMessage());
     }
+  }
+
+  @Test
+  public void outputColumnsAreReadWhateverTheirCase() throws Exception
+  {
+    ListResourceResult r = m_handler.fetchData(new ArrayList<String>(Arrays.asList("name")), null, null, 10);
+    assertEquals(r.getData().get(0).get("name"), "alpha");
+    assertEquals(r.getColumnLength()[0], 32);
+  }
+
+  @Test
+  public void aDeclaredColumnThatIsNotSearchableIsStillListed() throws Exception
+  {
+    ListResourceMetadata metadata = new ListResourceMetadata("items", "Items", ListResourceMetadata.ResourceType.SQL,
+                                                             "Items", null, null);
+    metadata.setSql("SELECT NAME, KIND FROM ITEMS ORDER BY NAME");
+    ListResourceColumnMetadata kind = new ListResourceColumnMetadata("KIND");
+    kind.setSearch(false);
+    metadata.setColumns(new ArrayList<ListResourceColumnMetadata>(Arrays.asList(new ListResourceColumnMetadata("NAME"), kind)));
+    ListResourceHandlerDB handler = new ListResourceHandlerDB()
+    {
+      public Connection getConnection() throws SQLException
+      {
+        return DriverManager.getConnection(URL);
+      }
+    };
+    handler.init(metadata);
+    ListResourceResult r = handler.fetchData(null, null, null, 10);
+    assertEquals(r.getData().get(0).get("KIND"), "host");
   }
 }
