@@ -222,6 +222,10 @@ public class ListResourceHandlerVO extends ListResourceHandlerWrapper
       result.setColumnNames(outColumnNames);
       return(result);
     }
+    catch(ListResourceException e)
+    {
+      throw e;
+    }
     catch(Exception e)
     {
       Object args[] = new Object[1];
@@ -232,9 +236,9 @@ public class ListResourceHandlerVO extends ListResourceHandlerWrapper
     {
       if (it != null)
         it.closeRowSetIterator();
-      // The module is released with false here but with true in the other methods.
+      // The module is released with true here, as in the other methods.
       if (service != null)
-        Configuration.releaseRootApplicationModule(service, false);
+        Configuration.releaseRootApplicationModule(service, true);
 
       // This runs even when context setup failed and oldContext is still null.
       ADFContext.resetADFContext( oldContext );
