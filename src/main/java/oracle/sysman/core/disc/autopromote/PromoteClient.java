@@ -106,6 +106,11 @@ public class PromoteClient
           // Failures are never rethrown; after MAX_RETRY failed retries the method returns
           // normally with nothing reported to the caller.
           logger.warning("Retry failed", ee);
+          if (ee instanceof InterruptedException)
+          {
+            Thread.currentThread().interrupt();
+            break;
+          }
         }
       }
     }
@@ -168,7 +173,10 @@ public class PromoteClient
       try
       {
         // Procure the WS port and host
-        props.load(new FileInputStream(instanceHome + "/emgc.properties"));
+        try (FileInputStream in = new FileInputStream(instanceHome + "/emgc.properties"))
+        {
+          props.load(in);
+        }
         WS_PORT = props.getProperty("MS_HTTPS_PORT");
         WS_HOST = props.getProperty("EM_INSTANCE_HOST");
       }
@@ -181,7 +189,7 @@ public class PromoteClient
       {
         // Credentials
         RepositoryCredInfo repositoryCredInfo = EMCredentialStore.getRepositoryCredInfo();
-        if (repositoryCredInfo != null)
+        if (repositoryCredInfo != null && WS_HOST != null && WS_PORT != null)
         {
           WS_USER = repositoryCredInfo.getReposUser();
           WS_PWD = new String(repositoryCredInfo.getReposPwd().getPassword());
