@@ -184,6 +184,14 @@ public class CollectionItemUtil
           // Recorded on that host's Detail and not rethrown; a null exception on a Detail means
           // that host succeeded.
           detail.setException(e);
+          try
+          {
+            connection.rollback();
+          }
+          catch (SQLException rollbackException)
+          {
+            logger.warning("setCollectionItemOnHosts rollback: " + rollbackException, rollbackException);
+          }
         }
       }
     }
