@@ -755,6 +755,7 @@ public class DiscoveryPostLoad
     catch (SQLException e)
     {
       // A failed lookup yields a null guid.
+      s_log.warning("Exception getting entity guid for " + targetName + ":" + targetType, e);
     }
     finally
     {
