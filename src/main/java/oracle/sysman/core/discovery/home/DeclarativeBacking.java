@@ -171,7 +171,7 @@ private void applyFilter(String targetTypeFilter) {
 private void applyFilterAndRefresh(String targetType) {
     try {
         applyFilter(targetType);
-        setSelectedRow(targetType);
+        setSelectedRow(getSessionCache().getSelectedTargetType());
 
         Util.addPPR("matable");
         Util.addPPR("manext");
