@@ -499,7 +499,7 @@ public class HostOp
     
     /** Returns the ids and names of the jobs for the passed ssId*/
     
-    private static List<JobInfo> getJobInfo(Connection conn, Number ssId)
+    private static List<JobInfo> getJobInfo(Connection conn, Number ssId) throws SQLException
     {
         List<JobInfo> jobIdList = new ArrayList<JobInfo>();
         OraclePreparedStatement stmt = null;
@@ -511,8 +511,8 @@ public class HostOp
             stmt.setLong(i++, ssId.longValue());
             stmt.execute();
             rs = (OracleResultSet)stmt.getResultSet();
-            // Each row yields one JobInfo; a SQL error is logged and whatever was collected so far
-            // is returned, so callers may get a partial or empty list.
+            // Each row yields one JobInfo; a SQL error is logged and rethrown, so callers never act
+            // on a partial or empty list.
             while (rs != null && rs.next()) {
             	  String jobId = rs.getString(1);
             	  String jobName = rs.getString(2);
@@ -520,6 +520,7 @@ public class HostOp
             }
         } catch (SQLException e) {
             s_log.severe("SQLException occurred during getJobInfo", e);
+            throw e;
 
         } finally {
             JDBCUtil.close(stmt, rs);
@@ -536,9 +537,9 @@ public class HostOp
 	
     /** Delete from table em_disc_scopespecs corresponding to passed ssId*/
     private static void deleteScopeSpec(Connection conn,
-            Number ssId)
+            Number ssId) throws SQLException
     {
-        // Errors are logged and swallowed, so callers carry on even when the row was not deleted.
+        // Errors are logged and rethrown, so callers stop when the row was not deleted.
         CallableStatement call = null;
         try
         {
@@ -552,6 +553,7 @@ public class HostOp
         {
          
             s_log.warning("SQL Exception during deleteScopeSpec ", se);
+            throw se;
 
         }
         finally
