@@ -527,6 +527,8 @@ public class DiscoveryErrorsOnHost
    */
   private void initLatestUploads(RowSetIterator iterator)
   {
+    // Starts from an empty list so records from an earlier call are not kept.
+    latestUploads.clear();
     // Rewinds so every row is read even if the iterator was already moved.
     iterator.reset();
     boolean more = true;
@@ -538,8 +540,7 @@ public class DiscoveryErrorsOnHost
       String localizedModuleName = (String)row.getAttribute("LocalizedModuleName");
       String scriptName = (String)row.getAttribute("ScriptName");
       ModuleLatestUpload latestUpload = new ModuleLatestUpload(moduleName, pluginId, scriptName, localizedModuleName);
-      // Appends without clearing, so calling initModel twice on the same bean lists each module
-      // twice.
+      // Appends to the list cleared above, so each module is listed once.
       latestUploads.add(latestUpload);
       
       more = iterator.hasNext();
