@@ -153,8 +153,8 @@ public class TargetDiscoveryBacking
 
   /**
    * Enabling upserts the module row and each non-secret parameter row; disabling deletes only the
-   * module row, so parameter rows are left as they are. Every failure is logged and swallowed, so
-   * callers never see an error.
+   * module row, so parameter rows are left as they are. Every failure is logged and passed on to
+   * the caller.
    */
   public static void updateRepository(ModuleConfig moduleConfig, ApplicationModule am)
   {
@@ -193,6 +193,7 @@ public class TargetDiscoveryBacking
     catch(Exception e)
     {
       logger.warning("Exception: ", e);      
+      throw e;
     }
   }
 
@@ -229,6 +230,7 @@ public class TargetDiscoveryBacking
     catch(Exception e)
     {
       logger.warning("Exception: ", e);      
+      throw new RuntimeException(e);
     }
   }
 
@@ -268,6 +270,7 @@ public class TargetDiscoveryBacking
     catch(Exception e)
     {
       logger.warning("Exception: ", e);      
+      throw new RuntimeException(e);
     }
   }
 
@@ -285,6 +288,7 @@ public class TargetDiscoveryBacking
     catch(Exception e)
     {
       logger.warning("Exception: ", e);      
+      throw new RuntimeException(e);
     }
   }
 
