@@ -433,8 +433,8 @@ public void okParametersDialogListener(DialogEvent dialogEvent)
   /**
    * Writes every modified candidate to the repository and records its input spec. It then reloads
    * the other plugin modules on those hosts so each host's spec covers the whole plugin. It
-   * returns true at the first modified config with missing required parameters. Candidates already
-   * handled before that point have been written to the repository.
+   * returns true, before anything is written, if any modified config has missing required
+   * parameters.
    */
   private boolean createBackendDataStructures()
   {
@@ -443,6 +443,14 @@ public void okParametersDialogListener(DialogEvent dialogEvent)
 
 
     Map<Raw, ModuleConfig> modifiedHostGuidMap = new HashMap();
+
+    for (ModuleConfig candidate : this.candidateModifiedConfigs.values())
+    {
+      if (candidate.isModified() && candidate.isMissingRequiredParameters())
+      {
+        return true;
+      }
+    }
 
     Iterator iterator = this.candidateModifiedConfigs.entrySet().iterator();
     while (iterator.hasNext())
@@ -629,9 +637,10 @@ public void okParametersDialogListener(DialogEvent dialogEvent)
 
     }catch (SQLException e)
     {
-    // A SQL failure is only logged. The affected modules keep the disabled defaults set by
-    // createBackendDataStructures.
+    // A SQL failure is logged and rethrown, so the disabled defaults set by
+    // createBackendDataStructures are not pushed to the agents.
     logger.warning("Exception ",e);
+    throw Util.getEMSystemException(e);
     } finally
     {
       JDBCUtil.close(stmt, rs);
@@ -1053,7 +1062,7 @@ public void okParametersDialogListener(DialogEvent dialogEvent)
         catch (Exception e)
         {
           logger.warning("Exeption: ", e);
-
+          throw Util.getEMSystemException(e);
         }
     return "goto_page";
 
