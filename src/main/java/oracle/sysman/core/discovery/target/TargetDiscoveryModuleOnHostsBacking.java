@@ -443,6 +443,8 @@ public void okParametersDialogListener(DialogEvent dialogEvent)
 
 
     Map<Raw, ModuleConfig> modifiedHostGuidMap = new HashMap();
+    this.inputSpecMap.clear();
+    this.agentPluginInputMap.clear();
 
     for (ModuleConfig candidate : this.candidateModifiedConfigs.values())
     {

@@ -269,8 +269,8 @@ public class TargetDiscoveryOnHostBacking
   }
 
   /**
-   * Only modules the user changed are written back. A failure is logged and stops the remaining
-   * updates without reporting to the caller.
+   * Only modules the user changed are written back. A failure is logged, stops the remaining
+   * updates and is passed on to the caller.
    */
   private void updateRepository(ApplicationModule am)
   {
@@ -287,6 +287,7 @@ public class TargetDiscoveryOnHostBacking
     catch(Exception e)
     {
       logger.warning("Exception: ", e);
+      throw new RuntimeException(e.getMessage(), e);
     }
   }
 
@@ -568,6 +569,8 @@ public class TargetDiscoveryOnHostBacking
    */
   private void createBackendDataStructures()
   {
+    this.m_inputSpecMap.clear();
+    this.pluginInputList.clear();
     for(ModuleConfig moduleConfig : moduleConfigs)
     {
       String pluginId = moduleConfig.getModuleMetaData().getPluginId();
