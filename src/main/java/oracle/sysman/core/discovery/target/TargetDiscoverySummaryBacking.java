@@ -1037,6 +1037,9 @@ public class TargetDiscoverySummaryBacking
       }
     catch(Exception e)
       {
+        logger.warning("Exception: ", e);
+        scheduleFuture = ScheduleUtils.createDefaultSchedule();
+        radioValueFuture = ENABLED_RADIO;
       }
   }
   
