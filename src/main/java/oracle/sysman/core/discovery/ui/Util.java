@@ -91,7 +91,7 @@ public class Util extends oracle.sysman.core.discovery.uimodel.Util
 		}
 		else
 		{
-			result = value.toUpperCase().contains(filter.toUpperCase());
+			result = value.toUpperCase(Locale.ROOT).contains(filter.toUpperCase(Locale.ROOT));
 		}
 		return result;
 	}
