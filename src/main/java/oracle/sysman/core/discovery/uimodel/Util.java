@@ -121,9 +121,9 @@ public class Util
 
       for (String pluginId : pluginIds)
       {
-        // The content type here is always DISCOVERY, whatever emPluginContentType was passed. The
-        // parameter only selects the client type in the next call.
-        PluginDeploymentInfo pluginDeploymentInfo = new PluginDeploymentInfo(pluginId, null, EMPluginContentType.DISCOVERY);
+        // The content type here is the emPluginContentType that was passed. The parameter also
+        // selects the client type in the next call.
+        PluginDeploymentInfo pluginDeploymentInfo = new PluginDeploymentInfo(pluginId, null, emPluginContentType);
         pluginDeployInfoList.add(pluginDeploymentInfo);
       }
       // This call validates the whole map first. The per-plugin messages are gathered afterwards
