@@ -443,12 +443,7 @@ public class ManualremoteAddVORowImpl extends EMViewRowImpl {
                 // If the conditions are not met, the result defaults to UIX, including when
                 // MatchFlag is null.
                 result = isAdf ? ADF : UIX;
-                if (count2 != 1) {
-                    count2++;
-                    setPageUiType(result);
-
-                } else
-                    return result;
+                setPageUiType(result);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -482,11 +477,6 @@ public class ManualremoteAddVORowImpl extends EMViewRowImpl {
             } else {
                 result = ADD_TARGET_MANUALLY;
             }
-            if (count == 1) {
-                return result;
-            }
-
-            count++;
             setPageName(result);
 
         }
