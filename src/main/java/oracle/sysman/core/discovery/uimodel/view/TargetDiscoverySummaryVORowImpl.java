@@ -324,9 +324,9 @@ public class TargetDiscoverySummaryVORowImpl extends EMViewRowImpl {
      * Gets the corresponding ManagementEntityAvailCurrentEOImpl entity object.
      */
     public ManagementEntityAvailCurrentEOImpl getManagementEntityAvailCurrent() {
-        // Entity usage 3 is cast to the availability entity; a different object type there fails
-        // with ClassCastException.
-        return (ManagementEntityAvailCurrentEOImpl)getEntity(3);
+        // The declared availability entity usage is cast to the availability entity; a different
+        // object type there fails with ClassCastException.
+        return (ManagementEntityAvailCurrentEOImpl)getEntity(ENTITY_MANAGEMENTENTITYAVAILCURRENT);
     }
 
     /**
