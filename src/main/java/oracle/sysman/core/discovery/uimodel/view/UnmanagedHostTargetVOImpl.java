@@ -22,7 +22,7 @@ public class UnmanagedHostTargetVOImpl extends EMViewObjectImpl {
 
     /**
      * When the caller has CREATE_TARGET, the user context is switched before the query runs and
-     * set back to the current EM user after it. Exceptions are logged, not rethrown.
+     * set back to the current EM user after it. Exceptions are logged and rethrown.
      */
     @Override
     protected void executeQueryForCollection(Object qc, Object[] params,
@@ -33,6 +33,7 @@ public class UnmanagedHostTargetVOImpl extends EMViewObjectImpl {
         boolean bypass = Util.hasPrivilege("CREATE_TARGET",
                                  Util.getConnection(this.getDBTransaction()));
         try {
+            try {
             // The context is switched to the repository owner before
             // super.executeQueryForCollection, so the query runs under that identity.
             if (bypass) {
@@ -43,8 +44,8 @@ public class UnmanagedHostTargetVOImpl extends EMViewObjectImpl {
                 st1.execute();
             }
             super.executeQueryForCollection(qc, params, noUserParams);
-            // The restore runs only if the query returned normally. If an earlier step throws,
-            // control goes to the catch block and skips this.
+            } finally {
+            // The restore runs whether the query returned normally or threw.
             if (bypass) {
 
                 st2 = this.getDBTransaction().createCallableStatement("begin "
@@ -56,9 +57,11 @@ public class UnmanagedHostTargetVOImpl extends EMViewObjectImpl {
                                                    .getEMUser());
                 st2.execute();
             }
+            }
         } catch (Exception e) {
-            // Any failure is logged and swallowed, so the caller sees no exception.
+            // Any failure is logged and rethrown to the caller.
             logger.warning("failed to get unmanaged host target collection", e);
+            throw new oracle.jbo.JboException(e);
         } finally {
             // Both statements are closed in finally whether or not they were created or executed.
             JDBCUtil.close(st1);
