@@ -42,12 +42,12 @@ public class UnmanagedHostTargetVORowImpl extends EMViewRowImpl
   
   public EMEntityImpl getDiscIpTargetInfoTopGuessEO()
   {
-    return (EMEntityImpl) getEntity(3);
+    return (EMEntityImpl) getEntity(ENTITY_DISCIPTARGETINFOTOPGUESSEO);
   }
 
   public EMEntityImpl getManagementEntityTypeEO()
   {
-    return (EMEntityImpl) getEntity(5);
+    return (EMEntityImpl) getEntity(ENTITY_MANAGEMENTENTITYTYPEEO);
   }
 
   public EMEntityImpl getDiscIpTargetInfoEO()
