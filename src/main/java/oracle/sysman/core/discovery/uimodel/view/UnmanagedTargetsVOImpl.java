@@ -37,19 +37,22 @@ public class UnmanagedTargetsVOImpl extends EMViewObjectImpl {
       }
       // Only this query runs as the repository owner when bypass is set; the context is switched
       // back immediately afterwards.
-      super.executeQueryForCollection(qc, params, noUserParams);
-      // The restore happens only after a successful query. If the switch or the query throws, the
-      // catch block just logs, and the session can stay under the repository owner context.
-      if(bypass) {
-        restoreContextStatement = getDBTransaction().createCallableStatement(
-                        "begin SETEMUSERCONTEXT(?,MGMT_USER.OP_SET_IDENTIFIER); end;", 0);
-        restoreContextStatement.setObject(1, EMExecutionContext.getExecutionContext().getEMUser());
-        restoreContextStatement.execute();
+      try {
+        super.executeQueryForCollection(qc, params, noUserParams);
+      } finally {
+        // The restore runs whether or not the query succeeds. If the switch throws, the catch
+        // block logs and rethrows.
+        if(bypass) {
+          restoreContextStatement = getDBTransaction().createCallableStatement(
+                          "begin SETEMUSERCONTEXT(?,MGMT_USER.OP_SET_IDENTIFIER); end;", 0);
+          restoreContextStatement.setObject(1, EMExecutionContext.getExecutionContext().getEMUser());
+          restoreContextStatement.execute();
+        }
       }
     } catch (Exception e) {
-      // Failures are swallowed and not rethrown, so a failed query leaves the collection as the
-      // superclass left it.
+      // Any failure is logged and rethrown to the caller.
       logger.warning("failed to get unmanaged target collection", e);
+      throw new oracle.jbo.JboException(e);
     } finally {
       // Both statements are closed in every case; either may still be null if its step did not
       // run.
