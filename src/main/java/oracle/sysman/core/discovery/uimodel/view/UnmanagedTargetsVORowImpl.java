@@ -201,7 +201,7 @@ public class UnmanagedTargetsVORowImpl extends EMViewRowImpl
    */
   public EMEntityImpl getManagementEntityTypeEO()
   {
-    return (EMEntityImpl)getEntity(2);
+    return (EMEntityImpl)getEntity(ENTITY_MANAGEMENTENTITYTYPEEO);
   }
 
 
