@@ -645,7 +645,7 @@ public class DiscoveredTargetsBacking extends EMObject {
             } // else if isSameOutcome && isCustom
             else if (isSameEntityType && !isCustom && isGenericMeClass) {
                 // generic
-                outcome = gotoGenericConfigureAndPromote(compareEntityType, localizedType);
+                outcome = gotoGenericConfigureAndPromote(compareEntityType, localizedType, table);
             } // else if isSameEntityType && !isCustom
             else if (isSameEntityType && !isCustom && !isGenericMeClass) {
                 // ME_CLASS is not TARGET and there is no custom ui
@@ -794,7 +794,7 @@ public class DiscoveredTargetsBacking extends EMObject {
             } // if isSameOutcome && isCustom
             else if (isSameEntityType && !isCustom && isGenericMeClass) {
                 // generic
-                outcome = gotoGenericConfigureAndPromote(compareEntityType, localizedType);
+                outcome = gotoGenericConfigureAndPromote(compareEntityType, localizedType, table);
             } // else if isSameEntityType && !isCustom
             else if (isSameEntityType && !isCustom && !isGenericMeClass) {
                 // ME_CLASS is not TARGET and there is no custom ui
@@ -838,13 +838,12 @@ public class DiscoveredTargetsBacking extends EMObject {
     }
 
     /**
-     * Rows are read from the targets table's current selection, and each entity carries its GUID,
+     * Rows are read from the given table's current selection, and each entity carries its GUID,
      * name and agent URL.
      */
-    private List<ManageableEntity> getManageableEntitiesForSelectedUnmanagedTargets(String entityType) {
+    private List<ManageableEntity> getManageableEntitiesForSelectedUnmanagedTargets(RichTable table, String entityType) {
         List<ManageableEntity> result = new ArrayList<ManageableEntity>();
-        // Get the selected rows' primary keys from the discovered targets
-        RichTable table = getUnmanagedTargets();
+        // Get the selected rows' primary keys from the given table
         RowKeySet rowKeySet = table.getSelectedRowKeys();
         for (Object rowKey : rowKeySet) {
             table.setRowKey(rowKey);
@@ -867,10 +866,10 @@ public class DiscoveredTargetsBacking extends EMObject {
      * If building the entity list fails, the user is warned and null is returned, so no navigation
      * happens.
      */
-    private String gotoGenericConfigureAndPromote(String targetType, String localizedTargetType) {
+    private String gotoGenericConfigureAndPromote(String targetType, String localizedTargetType, RichTable table) {
         String outcome = null;
         try {
-            List<ManageableEntity> entities = getManageableEntitiesForSelectedUnmanagedTargets(targetType);
+            List<ManageableEntity> entities = getManageableEntitiesForSelectedUnmanagedTargets(table, targetType);
 
             InterPageMessageBean ipmBean = InterPageMessageBean.getCurrentInstance();
             Map paramMap = ipmBean.getParams();
