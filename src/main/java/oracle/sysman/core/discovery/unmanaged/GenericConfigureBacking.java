@@ -474,13 +474,14 @@ public class GenericConfigureBacking
 		// Promoting entities
 		if (getSize() == 1) {
 			// A single entity gets -1 as its value and maximum, which leaves the progress bar
-			// without a numeric end; several entities keep the maximum of 0 set at construction.
+			// without a numeric end; several entities use the entity count as the maximum.
 			ph.setValue(-1);
 			progressMaxiumum = -1;
 			progressComplete = 0;
 			headerString = Util.getLocalizedName("PROMOTE_SINGLE_TARGET_PROGRESS_HEADER", rb);
 			operationStartedString = Util.getLocalizedName("PROMOTE_SINGLE_TARGET_STARTED", rb);
 		} else {
+			progressMaxiumum = getSize();
 			headerString = Util.getLocalizedName("PROMOTE_TARGETS_PROGRESS_HEADER", rb);
 			operationStartedString = Util.getLocalizedName("PROMOTE_TARGETS_STARTED", rb);
 		}
@@ -878,6 +879,7 @@ public class GenericConfigureBacking
 			// Keys and the counter are cleared so that calling initModel again does not duplicate
 			// metadata or shift the region binding numbers.
 			credSetCount = 0;
+			credSetBeanList.clear();
 			nonCredSetPropertyKeys.clear();
 			credSetPropertyKeys.clear();
 			credTypeKeys.clear();
