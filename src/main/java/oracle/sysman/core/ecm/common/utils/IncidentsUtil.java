@@ -1,5 +1,6 @@
 package oracle.sysman.core.ecm.common.utils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,10 +98,16 @@ public class IncidentsUtil
       query.append(" AND inc.is_suppressed = 0 \n");
 
 
-      if (targetTypes != null && !targetTypes.isEmpty()) {
+      // Composite types stand for their members' guids above, so only the other types filter
+      // target_type.
+      List<String> memberTypes = targetTypes == null ? null : new ArrayList<String>(targetTypes);
+      if (memberTypes != null) {
+        memberTypes.removeAll(compositeTargetTypes);
+      }
+      if (memberTypes != null && !memberTypes.isEmpty()) {
             // This appends the first array placeholder; binding below must follow the same order,
             // with target types before target guids.
-            ECMUtil.appendFilterWithStringArray(query, "target_type",targetTypes, "t", false);
+            ECMUtil.appendFilterWithStringArray(query, "target_type",memberTypes, "t", false);
       }
       
       ECMUtil.appendColumnFilter(incidentTypeList, query, "CATEGORY_NAME", "catg", false);          
@@ -129,9 +136,9 @@ public class IncidentsUtil
       stmt = (OraclePreparedStatement)conn.prepareStatement(query.toString());
             // Bind indexes advance only for clauses that were appended, which keeps them aligned
             // with the ? placeholders.
-            if (targetTypes != null && targetTypes.size() > 0) {
+            if (memberTypes != null && memberTypes.size() > 0) {
                 stmt.setArray(index++, JDBCUtil.getArray(conn, "MGMT_SHORT_STRING_ARRAY",
-                                                                        targetTypes.toArray(new String[0])));
+                                                                        memberTypes.toArray(new String[0])));
             }
          if (targetGuids != null && !targetGuids.isEmpty()) {
                 stmt.setArray(index++, JDBCUtil.getArray(conn, "MGMT_SHORT_STRING_ARRAY",

@@ -12,6 +12,7 @@ import mockit.Expectations;
 import mockit.Mock;
 import mockit.MockUp;
 import mockit.Mocked;
+import mockit.Verifications;
 
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OraclePreparedStatement;
@@ -145,6 +146,24 @@ public class IncidentsUtilTest {
             Assert.assertEquals(output, "{\"critical\":0,\"warning\":0,\"minorwarning\":0}");
         }
         
+        /** A composite type counts its members' incidents, whatever their own type. */
+        @Test
+	public void testGetIncidentsSummaryForCompositeTypeCountsMembers() throws Exception
+	{
+            setupExpectations();
+            mockFilterTargets();
+            mockGetArray();
+            List<String> targetTypes = new ArrayList<String>();
+            targetTypes.add("generic_system");
+            IncidentsUtil.getIncidentsSummary(new IncidentsFilters(targetTypes, null, null, null, null));
+            new Verifications() {{
+                String sql;
+                connection.prepareStatement(sql = withCapture());
+                Assert.assertTrue(sql.contains("target_guid"), sql);
+                Assert.assertFalse(sql.contains("target_type"), sql);
+            }};
+        }
+
   
       private void mockFilterTargetsWithEmptyData() {
             new MockUp<TargetUtil>() {
