@@ -113,6 +113,7 @@ public class TargetUtil {
 			}
 		} catch (SQLException ex) {
 			s_logger.log(Level.SEVERE, "Error getTargetGuidFromProperties:", ex);
+			throw new RuntimeException("Error getTargetGuidFromProperties", ex);
 		} catch (Exception e) {
 			s_logger.log(Level.SEVERE, "Error getTargetGuidFromProperties:", e);
 		} finally {
