@@ -15,11 +15,11 @@ public class ConfigPropertiesTableCell implements Comparable<ConfigPropertiesTab
      */
     public int compareTo (ConfigPropertiesTableCell o1)
     {
-        // Any cell with a null value sorts before the other cell, even when the other value is
-        // null too; two null cells therefore each compare as less than the other.
+        // A cell with a null value sorts before a cell with a non-null value; two null cells
+        // compare as equal.
         if (m_value == null)
         {
-            return -1;
+            return (o1.getValue() == null) ? 0 : -1;
         }
         else if (o1.getValue() == null)
         {
