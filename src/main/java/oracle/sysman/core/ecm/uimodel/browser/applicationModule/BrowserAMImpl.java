@@ -378,9 +378,9 @@ public class BrowserAMImpl extends EMApplicationModuleImpl implements BrowserAM
     ConfigPropertiesTable propTable = null;
 
     try{
-    	// Starts at 1 so the pre-increments below hand out slots from 2 upward, leaving slot 1 for
-    	// the snapshot guid.
-    	int count = 1;
+    	// Starts after slot 1 for the snapshot guid, and after slot 2 when the target guid is
+    	// bound, so the pre-increments below hand out the following slots.
+    	int count = isTargetPropertyQueried() ? 2 : 1;
 
         if(srchFilBeanList != null) {
         	String srchSql = formulateWhereClause(srchFilBeanList, sql);
@@ -425,7 +425,7 @@ public class BrowserAMImpl extends EMApplicationModuleImpl implements BrowserAM
         // Set by generateCISQL only for the latest target-properties view, which adds a
         // target_guid placeholder.
         if(isTargetPropertyQueried()) {
-        	stmt.setRAW(++count, targetGuid);
+        	stmt.setRAW(2, targetGuid);
         }
 
         if(logger.isLoggable(Level.INFO)){
@@ -503,7 +503,7 @@ public class BrowserAMImpl extends EMApplicationModuleImpl implements BrowserAM
 						// raw key.
 						colValue = EcmModelNLSUtil.getTranslatedTargetPropertyName(this,targetType, colValue);
                 	}
-					if (translatePropValue) {
+					if (translatePropValue && !colName.equals("PROPERTY_NAME")) {
 						colValue = TargetUtil.getNlsLifeCycleStatus(
 								EcmModelUtil.getAMConnection(this), EMExecutionContext.getExecutionContext()
 								.getLocale(), colValue);
@@ -969,6 +969,7 @@ public class BrowserAMImpl extends EMApplicationModuleImpl implements BrowserAM
 	  }
 
 	  Raw targetGuid= null;
+	  targetGuidNull=false;
 	  if(!savedMode) {
 		TargetVOImpl targetVO= getTargets();
 		if(logger.isLoggable(Level.INFO)){
@@ -1186,6 +1187,7 @@ public CurrConfigItemTypesForTargetVOImpl initCurrConfigItemTypesForTarget(Raw s
      */
     public Report exportExcelFile(String target, String type, String containerSnapshotGuid) {
 
+        exportErrors.setLength(0);
         final Report report = ReportFactory.createReport( ReportType.EXCEL );
         final ReportPage reportPage = report
                 .createPage( MessageFormat.format( "{0}",
@@ -1218,6 +1220,8 @@ public CurrConfigItemTypesForTargetVOImpl initCurrConfigItemTypesForTarget(Raw s
 
         if(isComposite){
             rs = getMembers( target, type, containerSnapshotGuid );
+        }
+        if(rs != null){
 
             final ReportTableMetadata rtMetadata = new ReportTableMetadata();
             rtMetadata.setColumnHeaders( getTableHeadersList(null) );
@@ -1232,12 +1236,13 @@ public CurrConfigItemTypesForTargetVOImpl initCurrConfigItemTypesForTarget(Raw s
                 //since once we store resultset in ReportTableData, resultset is closed
                 //for this we require one more execution, if resultset is not scrollable
                 if(rs.getType()==ResultSet.TYPE_FORWARD_ONLY){
+                    JDBCUtil.close(rs.getStatement(), rs);
                     rs=getMembers( target, type, containerSnapshotGuid );
                 }else{
                     rs.beforeFirst();
                 }
                 targets = new HashMap<String, List<String>>();
-                while (rs.next()) {
+                while (rs != null && rs.next()) {
                     // Columns 1 and 2 are the member name and type, in both the live and saved
                     // member queries.
                     String targetType=rs.getString(2);
@@ -1460,6 +1465,7 @@ public CurrConfigItemTypesForTargetVOImpl initCurrConfigItemTypesForTarget(Raw s
             }
             rs = stmt.executeQuery();
         } catch (SQLException e) {
+            JDBCUtil.close(stmt, rs);
             String message = MessageFormat.format("Failed to get Members of {0} system/group {1}",
                     isLatest(containerSnapshotGuid) ? "Live" : "Saved", target);
             // Maintain the list of targets for which data couldn't be exported.
@@ -1518,6 +1524,7 @@ public CurrConfigItemTypesForTargetVOImpl initCurrConfigItemTypesForTarget(Raw s
             }
             rs = stmt.executeQuery();
         } catch (SQLException e) {
+            JDBCUtil.close(stmt, rs);
             String message = MessageFormat.format("Failed to Fetch Data from table {0} for {1} target(s) {2} due to SQL Exception.",
                     table, isLatest(containerSnapshotGuid) ? "Live" : "Saved", StringUtils.join(targets.toArray()));
             exportErrors.append(message);
