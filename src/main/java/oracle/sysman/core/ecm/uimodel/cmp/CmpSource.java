@@ -160,6 +160,7 @@ public class CmpSource implements Serializable, Comparable {
 
   public void setTargetType(String targetType) {
     this.targetType = targetType;
+    this.hashCode = 0;
   }
 
   public String getTargetType() {
@@ -168,6 +169,7 @@ public class CmpSource implements Serializable, Comparable {
 
   public void setSnapshotType(String snapshotType) {
     this.snapshotType = snapshotType;
+    this.hashCode = 0;
   }
 
   public String getSnapshotType() {
@@ -176,6 +178,7 @@ public class CmpSource implements Serializable, Comparable {
 
   public void setTableName(String tableName) {
     this.tableName = tableName;
+    this.hashCode = 0;
   }
 
   public String getTableName() {
@@ -184,6 +187,7 @@ public class CmpSource implements Serializable, Comparable {
 
   public void setFullKey(String fullKey) {
     this.fullKey = fullKey;
+    this.hashCode = 0;
   }
 
   public String getFullKey() {
@@ -192,6 +196,7 @@ public class CmpSource implements Serializable, Comparable {
 
   public void setColumnName(String columnName) {
     this.columnName = columnName;
+    this.hashCode = 0;
   }
 
   public String getColumnName() {
