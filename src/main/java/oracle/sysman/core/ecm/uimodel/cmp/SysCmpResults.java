@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 import oracle.sysman.sdkImpl.core.ecm.model.cmp.CmpType;
 
-import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.CompareToBuilder;
 import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
 
 /**
@@ -128,19 +128,18 @@ public class SysCmpResults
               
               if(consistency_structuredData == null)
               {
-                // Orders keys by a hash of root name, target type and member name only. Two keys
-                // whose hashes are equal are treated as the same entry by the TreeMap, so one
-                // overwrites the other. The order is hash order, not alphabetical.
+                // Orders keys by root name, then target type, member name, parent type and parent
+                // name, each compared on its own, so keys differ exactly when equals says so.
                 Comparator<FirstMemberTargetInfo> cr1 = new Comparator<FirstMemberTargetInfo>() 
                                         { 
                                             public int compare(FirstMemberTargetInfo o1, FirstMemberTargetInfo o2) 
                                             {
-                                                int first = new HashCodeBuilder(17, 31).append(o1.getRootTargetName()).append(o1.getTargetType()).append(o1.getMemberTargetName()).toHashCode(); 
-                                                int second = new HashCodeBuilder(17, 31).append(o2.getRootTargetName()).append(o2.getTargetType()).append(o2.getMemberTargetName()).toHashCode();      
-                                                // Subtracting two hash ints can overflow and flip
-                                                // the sign, so the ordering is not guaranteed to be
-                                                // consistent.
-                                                return first - second;  
+                                                return new CompareToBuilder().append(o1.getRootTargetName(), o2.getRootTargetName())
+                                                                             .append(o1.getTargetType(), o2.getTargetType())
+                                                                             .append(o1.getMemberTargetName(), o2.getMemberTargetName())
+                                                                             .append(o1.getParentTargetType(), o2.getParentTargetType())
+                                                                             .append(o1.getMemberParentTargetName(), o2.getMemberParentTargetName())
+                                                                             .toComparison();  
                                             } 
                                         }; 
                 consistency_structuredData = new TreeMap<FirstMemberTargetInfo, Map<SecondMemberRsltKey, SecondMemberTargetRslt>>(cr1);
@@ -312,16 +311,18 @@ public class SysCmpResults
             {
                 if(drift_structuredData == null)
                 {
-                    // Orders keys by simple string concatenation, so different splits can collide.
-                    // For example, root "ab" with type "c" matches root "a" with type "bc" when
-                    // the member names are equal, and only one of the two is kept.
+                    // Orders keys by root name, then target type, member name, parent type and
+                    // parent name, each compared on its own.
                     Comparator<FirstMemberTargetInfo> cr1 = new Comparator<FirstMemberTargetInfo>() 
                     { 
                         public int compare(FirstMemberTargetInfo o1,FirstMemberTargetInfo o2) 
                         {
-                            String first = o1.getRootTargetName() + o1.getTargetType() + o1.getMemberTargetName(); 
-                            String second = o2.getRootTargetName() + o2.getTargetType() + o2.getMemberTargetName();       
-                            return first.compareTo(second);   
+                            return new CompareToBuilder().append(o1.getRootTargetName(), o2.getRootTargetName())
+                                                         .append(o1.getTargetType(), o2.getTargetType())
+                                                         .append(o1.getMemberTargetName(), o2.getMemberTargetName())
+                                                         .append(o1.getParentTargetType(), o2.getParentTargetType())
+                                                         .append(o1.getMemberParentTargetName(), o2.getMemberParentTargetName())
+                                                         .toComparison();   
                         } 
                     }; 
                     drift_structuredData = new TreeMap<FirstMemberTargetInfo, SysCmpDriftResData>(cr1);
