@@ -123,9 +123,12 @@ public class CompareActivityTreeNode {
         children.add(childNode);
 
         // Only positive child counts are added, so a child's -1 never lowers the parent. A parent
-        // still at -1 stays one below the true sum, e.g. children 3 and 2 give 4, which still
-        // reads as DIFFERENT.
+        // still at -1 starts from 0 when the first positive count is added, e.g. children 3 and 2
+        // give 5.
         if (childNode.getDiffCount() > 0) {
+            if (diffCount < 0) {
+                diffCount = 0;
+            }
             // add the child's positive diff count to the parent node
             diffCount += childNode.getDiffCount();
         }
