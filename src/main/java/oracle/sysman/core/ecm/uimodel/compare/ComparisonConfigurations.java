@@ -77,9 +77,13 @@ public class ComparisonConfigurations implements Comparable<ComparisonConfigurat
     if (o == null)
       return 1;
     
-    // Only both-null names are handled; a null name on one side only throws NullPointerException.
+    // A null name sorts before any non-null name.
     if(this.targetName == null && o.targetName == null)
       return 0;
+    if(this.targetName == null)
+      return -1;
+    if(o.targetName == null)
+      return 1;
     
     return this.targetName.compareTo(o.targetName);
     
