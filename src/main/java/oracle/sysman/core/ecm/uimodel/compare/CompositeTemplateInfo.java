@@ -577,6 +577,7 @@ public class CompositeTemplateInfo implements Cloneable
     public void setCurrentIsIgnoreAll(boolean isIgnoreAll)
     {
       boolean isPropChanged = false; //indicates--after setting this flag--if the match-property was changed
+      boolean wasIgnoreAll = this.isIgnoreAllFromUI;
       this.isIgnoreAllFromUI = isIgnoreAll;
 
       evaluateIsIgnoreAllDbOperation();
@@ -596,10 +597,10 @@ public class CompositeTemplateInfo implements Cloneable
         isPropChanged = true;
       }
 
-      // Runs on every false assignment, not just on a change. It always replaces the current
+      // Runs only when ignore-all changes from true to false. It then replaces the current
       // property with the stashed one, so a property set while ignore-all was already false is
-      // overwritten by the stash.
-      if (!isIgnoreAll)
+      // kept.
+      if (!isIgnoreAll && wasIgnoreAll)
       {//user is resetting ignore all to false, so reset the prev Target Match Property, in-case it was previously set
         targetMatchPropertyFromUI = prevTargetMatchPropertyFromUI;
 
