@@ -308,11 +308,11 @@ public class RowBasedIgnoreRuleInfo
 	public void setRuleType(String ruleType)
 	{
 		this.ruleType = ruleType;
-		// Only the flag matching the new code is set to true. Flags set by an earlier call are
-		// never cleared, and an unknown code sets none.
-		if(IGNORE_TYPE.equals(ruleType)) setIsIgnore(true);
-		else if(INCLUDE_TYPE.equals(ruleType)) setIsInclude(true);
-		else if(COMPARE_ALL_TYPE.equals(ruleType)) setIsCompareAll(true);
+		// Only the flag matching the new code is true; the others are cleared, and an unknown
+		// code leaves all flags false.
+		setIsIgnore(IGNORE_TYPE.equals(ruleType));
+		setIsInclude(INCLUDE_TYPE.equals(ruleType));
+		setIsCompareAll(COMPARE_ALL_TYPE.equals(ruleType));
 	}
 
 	public String getRuleType()
