@@ -61,7 +61,7 @@ private boolean ignored=false;
   } 
   
   /**
-   * two nodes are equal when their string forms are equal
+   * two nodes are equal when their paths and cceIds are equal
   */
   public boolean equals(Object other){
   
@@ -73,7 +73,7 @@ private boolean ignored=false;
 
     SystemCompareTreeNode _tmp=(SystemCompareTreeNode)other;
     
-    if(this.toString().equals(_tmp.toString()))
+    if(this.cceId==_tmp.cceId && (this.nodePathToRoot==null ? _tmp.nodePathToRoot==null : this.nodePathToRoot.equals(_tmp.nodePathToRoot)))
         return true;
 
     return false;
@@ -84,8 +84,8 @@ private boolean ignored=false;
    * override the hashcode to pick what identifies this object uniquely
   */
   public int hashCode(){
-    // Must stay consistent with equals, so it also hashes the path plus cceId string.
-    return this.toString().hashCode();
+    // Must stay consistent with equals, so it also hashes the path and the cceId.
+    return (nodePathToRoot==null ? 0 : nodePathToRoot.hashCode())*31+cceId;
   }
   
   /**
