@@ -253,8 +253,8 @@ public class ComparisonConfigsEOImpl extends EMEntityImpl {
     }
 
     /**
-     * Config entity rows are posted before this row so its references find them; failures are only
-     * logged at warn level, and this row is still posted.
+     * Config entity rows are posted before this row so its references find them; a row of another
+     * type is only logged at warn level, and a posting failure is rethrown.
      */
     @Override
     public void postChanges(TransactionEvent e) {
@@ -271,10 +271,13 @@ public class ComparisonConfigsEOImpl extends EMEntityImpl {
                 catch (Exception ew) {
                     s_log.warn("ComparisonConfifigsEOimpl failed to post changes to its parent row due to" +
                                ew.getMessage());
+                    if (!(ew instanceof ClassCastException)) {
+                        throw (RuntimeException)ew;
+                    }
                 }
             }
         }
-        // Runs after the loop whether or not any config entity row posted.
+        // Runs after the loop once every config entity row has posted or been skipped.
         super.postChanges(e);
     }
 }
