@@ -438,7 +438,7 @@ public class ComparisonEOImpl extends EMEntityImpl {
 
     /**
      * Config entity rows from the accessor are posted first so this row's references find them;
-     * each failure is logged and skipped, and this row is posted anyway.
+     * each failure is logged and rethrown, so this row is not posted.
      */
     @Override
     public void postChanges(TransactionEvent e) {
@@ -455,6 +455,7 @@ public class ComparisonEOImpl extends EMEntityImpl {
                 catch (Exception ew) {
                     s_log.warn("ComparisonEOimpl failed to post changes to its parent row due to" +
                                ew.getMessage());
+                    throw (RuntimeException)ew;
                 }
             }
         }
