@@ -667,8 +667,8 @@ public class ConfigTemplateVORowImpl extends EMViewRowImpl {
         if (status != null) {
             return status;
         } else {
-            // Reached only when the label lookup returns null; it reads the ISDEFAULTUI slot.
-            return (String) getAttributeInternal(ISDEFAULTUI);
+            // Reached only when the label lookup returns null; it reads the ISSAVEONLYDIFFUI slot.
+            return (String) getAttributeInternal(ISSAVEONLYDIFFUI);
         }
     }
 
