@@ -350,9 +350,10 @@ public class SavedOneTimeComparisonVORowImpl extends EMViewRowImpl implements IS
     TimeZone zone=EMExecutionContext.getExecutionContext().getDisplayTZ();
     Locale aLocale=EMExecutionContext.getExecutionContext().getLocale(); 
     Calendar calUTC = new GregorianCalendar(zone, aLocale);
-    // A null LASTEXECUTION throws a NullPointerException on the next line, because getTime() is
-    // called without a check.
+    // A null LASTEXECUTION, as for a comparison never run, is returned as null.
     Timestamp lastE= (Timestamp)getAttributeInternal(LASTEXECUTION);
+    if (lastE == null)
+      return null;
     calUTC.setTimeInMillis(lastE.getTime());
     // The stored value is treated as UTC, and the display zone's offset is added to its instant.
     // For example, with an offset of +5:30 a stored 10:00 becomes 15:30. The offset is read at the
