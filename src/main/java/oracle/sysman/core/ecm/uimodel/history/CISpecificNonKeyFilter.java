@@ -57,9 +57,13 @@ public class CISpecificNonKeyFilter {
         this.newValue = newvalue;
     }
 
+    public void setNewValue(String newValue) {
+        this.newValue = newValue;
+    }
+
     /**
-     * Reads the value stored by setNewvalue; the setter's lowercase "v" does not match this
-     * getter, so bean-style property binding may not pair them.
+     * Reads the value stored by setNewValue or setNewvalue; setNewValue pairs with this
+     * getter for bean-style property binding.
      */
     public String getNewValue() {
         return newValue;
