@@ -112,8 +112,12 @@ public class CcsHistoryRow extends TreeNode
 				elemIndex++;
 			}
 			// add the actual row as child to the last parentNode
-			new CcsHistoryRow(parentNode, curPath, row.typeOfChange, row.attribute, row.value,
-					row.oldValue, row.nodeUIName);
+			CcsHistoryRow leafNode = new CcsHistoryRow(parentNode, curPath, row.typeOfChange,
+					row.attribute, row.value, row.oldValue, row.nodeUIName);
+			if (parentNode == null)
+			{
+				rootNodes.add(leafNode);
+			}
 		}
 		// The trees are returned even when rows is empty, giving an empty model; the model reads
 		// child nodes from the "children" property.
