@@ -103,8 +103,8 @@ public class ConfigHistorySearchObject
 		this.tableMode = tableMode;
 		this.emailIds = emailIds;
 		this.ciFilterMap = ciFilterMap;
-		// The value is unboxed, so a null isSystem throws NullPointerException here.
-		this.memberTargetChangesNeeded = isSystem;
+		// A null isSystem is treated as false.
+		this.memberTargetChangesNeeded = Boolean.TRUE.equals(isSystem);
 		this.selectedRelationshipItems = selectedRelationshipItems;
 
 		// A blank or whitespace-only name list leaves targetNames null, the same as when the name
