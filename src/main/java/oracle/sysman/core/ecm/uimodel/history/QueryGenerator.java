@@ -82,9 +82,9 @@ public class QueryGenerator {
     setSelectedConfigurationItems(queryBuilder);
     setCIFilterClause(queryBuilder);
 
-    // The GROUP BY includes HOST_NAME, SNAPSHOT_TYPE and IS_CCS because WHERE filters may
-    // reference them; rows that differ in these stay separate groups.
-    queryBuilder.append(isGroupedMode ? " GROUP BY \n   table0.HOST_NAME, table0.DELTA_TIME, table0.TARGET_NAME, table0.TARGET_TYPE, table0.SNAPSHOT_TYPE, table0.IS_CCS \n" : "");
+    // The GROUP BY uses only the change time and target, so each of these gives one counted row
+    // whatever host, snapshot type or CCS flag its changes have.
+    queryBuilder.append(isGroupedMode ? " GROUP BY \n   table0.DELTA_TIME, table0.TARGET_NAME, table0.TARGET_TYPE \n" : "");
     queryBuilder.append(isGroupedMode ? " ORDER BY \n   table0.DELTA_TIME DESC, table0.TARGET_NAME, table0.TARGET_TYPE " : " ORDER BY \n   table0.DELTA_TIME DESC, table0.TARGET_NAME, table0.TARGET_TYPE ,table0.DESCRIPTOR");
   }
 
@@ -426,12 +426,13 @@ public class QueryGenerator {
     if (keyFilters != null) {
       for (CISpecificKeyFilter filt : keyFilters) {//Process one key at time
         if (filt.getKeyValue() != null && !(filt.getKeyValue().trim().equals(""))) {
-          // Every non-blank key filter adds its own table1 join predicates. All of them use the
-          // same alias table1, so multiple key filters constrain the same row.
-          keyQueryBuilder.append(" AND table1.DELTA_TIME = table0.DELTA_TIME ").append(" AND table1.DELTA_ENTRY_GUID = table0.DELTA_ENTRY_GUID ").append(" AND table1.name = '")
+          // Every non-blank key filter adds its own EXISTS subquery, so each key filter is matched
+          // against its own key value row.
+          keyQueryBuilder.append(" AND EXISTS (SELECT 1 FROM GC$ECM_DELTA_ID_VALUES keyVal WHERE keyVal.DELTA_TIME = table0.DELTA_TIME ").append(" AND keyVal.DELTA_ENTRY_GUID = table0.DELTA_ENTRY_GUID ").append(" AND keyVal.name = '")
             .append(escapeLiteral(filt.getKeyName()) + "'");
           //Create the filter clause for the key value
-          setColumnFilterClause(keyQueryBuilder, "table1.value", filt.getKeyValue(), String.valueOf(filt.getOperation()));
+          setColumnFilterClause(keyQueryBuilder, "keyVal.value", filt.getKeyValue(), String.valueOf(filt.getOperation()));
+          keyQueryBuilder.append(" ) ");
         }
       }//End For loop checking different key filters
     }//End for checking if keyFilters is not null
