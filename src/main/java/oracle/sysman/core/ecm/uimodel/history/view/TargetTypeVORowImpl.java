@@ -182,7 +182,7 @@ public class TargetTypeVORowImpl extends EMViewRowImpl
     public static final int TRANSLATEDTARGETTYPE = AttributesEnum.TranslatedTargetType.index();
 
     /**
-     * Holds the translated target type after its first computation. Nothing in this class clears
+     * Holds the translated target type after its first computation. Only the setter replaces
      * it.
      */
     private String m_translatedTargetType;
@@ -390,6 +390,7 @@ public class TargetTypeVORowImpl extends EMViewRowImpl
      */
     public void setTranslatedTargetType(String value) {
         setAttributeInternal(TRANSLATEDTARGETTYPE, value);
+        m_translatedTargetType = value;
     }
     /**
      * getAttrInvokeAccessor: dispatches reads of this row's attributes to their accessors.
