@@ -44,30 +44,44 @@ public class InvDrillAMImpl extends EMApplicationModuleImpl implements InvDrillA
         DBInstallationsVOImpl vo = (DBInstallationsVOImpl)getDBInstallations1();
         //Set the required bind parameters to the View Object
         if(product !=null){
-            // A null filter leaves that bind variable at whatever value it already held on this
-            // view object, so an earlier call's value can carry over.
+            // A null filter clears that bind variable on this view object, so an earlier call's
+            // value does not carry over.
             vo.setproductName(product);
+        }else{
+            vo.setproductName(null);
         }
         if(osname !=null){
             vo.setosName(osname);
+        }else{
+            vo.setosName(null);
         }
         if(osvendor !=null){
             vo.setosVendor(osvendor);
+        }else{
+            vo.setosVendor(null);
         }
         if(osversion !=null){
             vo.setosVersion(osversion);
+        }else{
+            vo.setosVersion(null);
         }
         if(osvendor != null)
         {
           vo.setosVendor(osvendor);
         }
-      //Skip a target name that is null or the string "null"
+      //Clear a target name that is null or the string "null"
         if(target !=null && !target.equals("null") )
         {
             vo.settargetName(target);
          }
+        else
+        {
+            vo.settargetName(null);
+        }
       if(type !=null && !type.equals("null")){
         vo.settargetType(type);
+       }else{
+        vo.settargetType(null);
        }
         //Apply the View Criteria on the View Object to fetch the filtered data
         vo.setApplyViewCriteriaName("DBInstallationsVOCriteria", true);
@@ -263,7 +277,7 @@ public class InvDrillAMImpl extends EMApplicationModuleImpl implements InvDrillA
         catch (SQLException e)
         {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -487,7 +501,7 @@ public class InvDrillAMImpl extends EMApplicationModuleImpl implements InvDrillA
         catch (SQLException e)
         {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
         finally
         {
