@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class FilterSqlBean {
 
     /**
-     * This is the placeholder token in the Operator templates, and it is used as a regular
-     * expression by replaceAll.
+     * This is the placeholder token in the Operator templates, and it is matched as literal text
+     * by replace.
      */
     private final String FILTER_COLUMN = "FILTER_COLUMN";
 
@@ -127,9 +127,9 @@ public class FilterSqlBean {
     }
 
     private String replace(String sqlText, String column, String propertyName) {
-        // Both arguments are handled as regular expressions, so a '$' or '\' in the property name
-        // would be read as a group reference or an escape.
-        return sqlText.replaceAll(column, propertyName);
+        // Both arguments are handled as literal text, so a '$' or '\' in the property name is
+        // copied as it is.
+        return sqlText.replace(column, propertyName);
     }
 
     /**
