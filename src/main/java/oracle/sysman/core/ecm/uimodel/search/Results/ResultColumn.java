@@ -56,9 +56,9 @@ public class ResultColumn implements Serializable {
 	 */
 	
 	public void setType(int dataType) {
-		// DECIMAL and NUMERIC are not listed, so those columns fall to DEFAULT and compare as
-		// text.
+		// DECIMAL and NUMERIC are listed, so those columns compare as numbers.
 		if (Types.BIGINT == dataType || Types.INTEGER == dataType
+				|| Types.NUMERIC == dataType || Types.DECIMAL == dataType
 				|| Types.SMALLINT == dataType || Types.TINYINT == dataType
 				|| Types.REAL == dataType || Types.FLOAT == dataType
 				|| Types.DOUBLE == dataType) {
@@ -124,9 +124,9 @@ public class ResultColumn implements Serializable {
 				compare = value1.compareToIgnoreCase(value2);
 				break;
 			case NUMERIC:
-				// An empty numeric value makes createDouble return null, which the compare call
-				// does not accept.
-				compare = NumberUtils.compare(NumberUtils.createDouble(value1), NumberUtils.createDouble(value2));
+				// An empty or unparseable numeric value sorts before all numbers, as empty text does.
+				compare = NumberUtils.compare(NumberUtils.toDouble(value1, Double.NEGATIVE_INFINITY),
+						NumberUtils.toDouble(value2, Double.NEGATIVE_INFINITY));
 				break;
 		}
 		
