@@ -175,7 +175,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
           stmt.setString(i + 1, (String)paramsInput.get(i));
           break;
         case 'D':
-          stmt.setString(i + 1, (String)paramsInput.get(i));
+          stmt.setString(i + 1, java.util.Objects.toString(paramsInput.get(i), null));
         }
       }
       rs = stmt.executeQuery();
@@ -225,7 +225,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
         if (isTargetTypeColumn) {
           parameterMap.put("type", rs.getObject(2));
         } else {
-          parameterMap.put("type", columnTargetTypes.get(0));
+          parameterMap.put("type", columnTargetTypes.isEmpty() ? null : columnTargetTypes.get(0));
         }
         int colType = 12;
         Object _colValue = null;
@@ -441,8 +441,8 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     }
     finally {
       try {
-        rs.close();
-        stmt.close();
+        if (rs != null) rs.close();
+        if (stmt != null) stmt.close();
       } catch (SQLException e) {
         s_log.severe(" Problem occurred when closing the Prepared Statement or Result Set. ", e);
       }
@@ -471,8 +471,8 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     }
     finally {
       try {
-        rs.close();
-        stmt.close();
+        if (rs != null) rs.close();
+        if (stmt != null) stmt.close();
       } catch (SQLException e) {
         s_log.severe(" Problem occurred when closing the Prepared Statement or Result Set. ", e);
       }
@@ -650,6 +650,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     }
     catch (SQLException se) {
       s_log.severe("Error creating Global Target Property Tree Node for Table ", se);
+      throw new JboException(se);
     }
     HashMap nlsMap = new HashMap();
 
@@ -1009,6 +1010,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
 
     OracleConnection connection = null;
     boolean autoCommitStatus = false;
+    boolean committed = false;
     int[] paramTypes = null;
     Object[] params = null;
     int[] paramPositions = null;
@@ -1037,6 +1039,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
       }
 
       connection.commit();
+      committed = true;
       connection.setAutoCommit(autoCommitStatus);
     }
     catch (SQLException se) {
@@ -1046,6 +1049,16 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     catch (RepositoryOperationException roe) {
       s_log.log(Level.SEVERE, null, roe);
       throw roe;
+    }
+    finally {
+      if ((connection != null) && (!committed)) {
+        try {
+          connection.rollback();
+          connection.setAutoCommit(autoCommitStatus);
+        } catch (SQLException e) {
+          s_log.log(Level.SEVERE, null, e);
+        }
+      }
     }
 
     return searchDBId;
@@ -1126,7 +1139,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     boolean limitRows = maxRows != 0;
     if (limitRows) {
       String selectReplace = "SELECT /*+ FIRST_ROWS (" + maxRows + ") */";
-      sqlQuery = sqlQuery.replace("(?i)SELECT", selectReplace);
+      sqlQuery = sqlQuery.replaceFirst("(?i)SELECT", selectReplace);
       if (sqlQuery.contains("WHERE")) {
         sqlQuery = sqlQuery + " AND ";
       } else {
@@ -1263,6 +1276,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
       }
 
     }
+    rsi.closeRowSetIterator();
 
     return uiDispName;
   }
@@ -1272,7 +1286,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     return (SearchLibraryVOImpl)findViewObject("SavedSearchView");
   }
 
-  private static int sectionId = 1;
+  private int sectionId = 1;
 
   private ConfigurationSearch getXMLSearchObjectFromDefinition(String searchXML)
     throws JAXBException
@@ -1496,10 +1510,12 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     Map returnMap = new HashMap();
     OracleConnection cn = oracle.sysman.core.ecm.uimodel.util.EcmModelUtil.getAMConnection(this);
     String query = "select TYPE_DISPLAY_NAME from MGMT$TARGET where target_type= ? ";
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
     try {
-      PreparedStatement stmt = cn.prepareStatement(query);
+      stmt = cn.prepareStatement(query);
       stmt.setString(1, targetType);
-      ResultSet rs = stmt.executeQuery();
+      rs = stmt.executeQuery();
       if ((rs != null) && (rs.next())) {
         returnMap.put("typeDisplayName", rs.getString(1));
       }
@@ -1507,6 +1523,9 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     catch (Exception e)
     {
       s_log.severe("Exception in getTargetRelatedInfo" + e.getMessage(), new Object[0]);
+    }
+    finally {
+      JDBCUtil.close(stmt, rs);
     }
     return returnMap;
   }
@@ -1701,7 +1720,7 @@ public class SearchAMImpl extends EMApplicationModuleImpl
     boolean limitRows = maxRows != 0;
     if (limitRows) {
       String selectReplace = "SELECT /*+ FIRST_ROWS (" + maxRows + ") */";
-      query = query.replace("(?i)SELECT", selectReplace);
+      query = query.replaceFirst("(?i)SELECT", selectReplace);
       if (query.contains("WHERE"))
         query = query + " AND ";
       else {
