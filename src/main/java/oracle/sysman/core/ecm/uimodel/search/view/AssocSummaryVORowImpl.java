@@ -394,6 +394,9 @@ public class AssocSummaryVORowImpl extends EMViewRowImpl
     if (locale == null) {
       locale = Locale.getDefault();
     }
+    if (nlsId == null || bundleName == null) {
+      return defaultStr;
+    }
     try
     {
       ResourceBundle bundle = ResourceBundle.getBundle(bundleName, locale);

@@ -295,14 +295,16 @@ public class AssocTypeEOImpl extends EMEntityImpl
 
   /**
    * Resolves nlsId in the bundle for the client locale, falling back to the JVM default locale
-   * when no client locale is set. A missing bundle or key returns defaultStr, but a null nlsId or
-   * bundleName is not caught here and throws NullPointerException.
+   * when no client locale is set. A null nlsId or bundleName, or a missing bundle or key, returns
+   * defaultStr.
    */
   private static String translate(String nlsId, String bundleName, String defaultStr)
   {
     Locale locale = NLSUtil.getClientLocale();
     if (locale == null)
       locale = Locale.getDefault();
+    if (nlsId == null || bundleName == null)
+      return defaultStr;
 
     try {
       ResourceBundle bundle = ResourceBundle.getBundle(bundleName, locale);
