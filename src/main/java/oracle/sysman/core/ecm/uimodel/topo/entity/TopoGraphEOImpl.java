@@ -430,8 +430,9 @@ public class TopoGraphEOImpl extends EMEntityImpl {
      */
     public void setDescription( String value ) {
         setAttributeInternal( DESCRIPTION, value );
-        // Only fills in DisplayDescription if it is empty. Unlike setGraphName, nothing is cleared
-        // first, so a description already cached stays as it is after this call.
+        // As in setGraphName, the cached display description is cleared first so the next call
+        // re-derives it from the new description.
+        setAttributeInternal( DISPLAYDESCRIPTION, null );
         getDisplayDescription();
     }
 
