@@ -131,6 +131,8 @@ public class AssocAllowedPairVOImpl extends EMViewObjectImpl implements AssocAll
     // cleared
     // from the viewobject
     this.applyViewCriteria(null);
+    setWhereClause(null);
+    setcurrGraphId(null);
 
     ViewCriteriaManager vcm = this.getViewCriteriaManager();
 
@@ -165,6 +167,8 @@ public class AssocAllowedPairVOImpl extends EMViewObjectImpl implements AssocAll
   public void filterBySourceOrDest(String type)
   {
     this.applyViewCriteria(null);
+    setWhereClause(null);
+    setcurrGraphId(null);
     ViewCriteriaManager vcm = this.getViewCriteriaManager();
     ViewCriteria vc = vcm.getViewCriteria("BySourceOrDest");
     VariableValueManager vvm = vc.ensureVariableManager();
@@ -181,8 +185,7 @@ public class AssocAllowedPairVOImpl extends EMViewObjectImpl implements AssocAll
   public void filterBySourceOrDestNotInGraph(String type, java.lang.Integer graphId)
   {
     // Clears criteria so only this where clause filters the rows. The where clause set here
-    // remains on the view object after the call, and later criteria-based filters add to it rather
-    // than replace it.
+    // remains on the view object after the call until a criteria-based filter clears it.
     this.applyViewCriteria(null);
 
     // Keeps pairs whose type triple is not already in graph currGraphId and where the given type,
