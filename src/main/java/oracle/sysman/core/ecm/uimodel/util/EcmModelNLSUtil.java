@@ -1002,12 +1002,14 @@ public class EcmModelNLSUtil {
     {
         Locale locale = EMExecutionContext.getExecutionContext().getLocale();
         // Calendar.getInstance(locale) uses the JVM default zone, matching getUtcTimestamp.
-        // Seconds and milliseconds are kept from the input, so 10:15:30.250 becomes 23:59:30.250,
-        // not the last instant of the day.
+        // Hours, minutes, seconds and milliseconds are all set, so 10:15:30.250 becomes
+        // 23:59:59.999, the last instant of the day.
         Calendar calendar = Calendar.getInstance(locale);
         calendar.setTimeInMillis(clientDate.getTime());
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         Date date = calendar.getTime();
         return getUtcTimestamp(date);
     }
