@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +64,6 @@ public class EcmModelUtil
   public static final String  TP_SNAPSHOT_TYPE          = "orcl_tp_config";
   
   private static final int    FORMATTED_DATE_START_INDEX = 0;
-  private static final int    FORMATTED_DATE_END_INDEX   = 28;
   
   private static final int    TARGET_ID_START_INDEX      = 0;
   private static final int    TARGET_ID_END_INDEX        = 35;
@@ -77,7 +77,7 @@ public class EcmModelUtil
 
   /**
    * This methods returns an OracleConnection object from the ApplicationModule.
-   * The returned object can be null.
+   * A database error is thrown as a runtime exception.
    * @param am
    * @return OracleConnection
    */
@@ -98,7 +98,7 @@ public class EcmModelUtil
     }
     catch (SQLException sqlEw)
     {
-      // default connection is going to be null.
+      throw EcmModelNLSUtil.getRuntimeException(sqlEw);
     }
     finally
     {
@@ -524,11 +524,14 @@ public class EcmModelUtil
     StringBuilder jobDesc = new StringBuilder();
     String formattedDate = null;
     
-    if (generatedJobName != null) 
+    ParsePosition datePos = new ParsePosition(FORMATTED_DATE_START_INDEX);
+    if (generatedJobName != null &&
+        new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss z",
+                             EMExecutionContext.getExecutionContext().getLocale()).parse(generatedJobName, datePos) != null) 
     {
-      // Assumes the name begins with a 28-character formatted date, the width of the date from
-      // generateComparisonJobName; shorter names throw StringIndexOutOfBoundsException.
-      formattedDate = generatedJobName.substring(FORMATTED_DATE_START_INDEX,FORMATTED_DATE_END_INDEX);
+      // The name begins with the date from generateComparisonJobName; its width is found by
+      // parsing it with the same pattern and locale.
+      formattedDate = generatedJobName.substring(FORMATTED_DATE_START_INDEX, datePos.getIndex());
     }
     else
     {
