@@ -30,6 +30,7 @@ import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
 import java.sql.Connection;
 import java.sql.Types;
 import java.util.Collections;
+import java.util.Objects;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -3945,19 +3946,19 @@ public class ComparisonResultAMImpl extends EMApplicationModuleImpl
                             row.add(path);
                     }
                     else
-                        row.add(getDispValue(rs.getString("KEY_VALUES")));
+                        row.add(Objects.toString(rs.getString("KEY_VALUES"), ""));
                     
                     row.add(attr_col_name_nls);
                     if (isSystemContext)
                         row.add(rs.getString("ROOT_FIRST_TARGET"));
                     row.add(rs.getString("FIRST_TARGET"));
                     row.add(first_config_type_nls);
-                    row.add(getDispValue(rs.getString("FIRST_ATTR_VALUE")));
+                    row.add(Objects.toString(rs.getString("FIRST_ATTR_VALUE"), ""));
                     if (isSystemContext)
                         row.add(rs.getString("ROOT_SECOND_TARGET"));
                     row.add(rs.getString("SECOND_TARGET"));
                     row.add(second_config_type_nls);
-                    row.add(getDispValue(rs.getString("SECOND_ATTR_VALUE")));
+                    row.add(Objects.toString(rs.getString("SECOND_ATTR_VALUE"), ""));
                     reportData.add(row);
                 }
                 // The message key depends on the mode, so each of the three tables reports its own

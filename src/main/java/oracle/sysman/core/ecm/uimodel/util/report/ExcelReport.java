@@ -305,6 +305,19 @@ public class ExcelReport extends Report
     }
 
     /**
+     * Fills the buffer as far as the reader allows; returns -1 only when nothing is left.
+     */
+    private int readChunk(Reader reader, char[] buf) throws IOException
+    {
+      int filled = 0;
+      int count;
+      while ((filled < buf.length) && ((count = reader.read(buf, filled, buf.length - filled)) != -1)) {
+        filled += count;
+      }
+      return (filled == 0) ? -1 : filled;
+    }
+
+    /**
      * Metadata headers are used only when they match the result set's column count one for one;
      * otherwise the column name from the database is used.
      */
@@ -414,8 +427,7 @@ public class ExcelReport extends Report
               int rowNum = 0;
               try
               {
-                while ((bufSize = reader
-                  .read(buf)) != -1) {
+                while ((bufSize = readChunk(reader, buf)) != -1) {
                   String s = new String(buf, 0, bufSize);
                   // Each chunk is escaped on its own, so an entity is never cut across two
                   // sub-rows.
@@ -456,11 +468,21 @@ public class ExcelReport extends Report
                 rowData[(colIndex - 1)][0] = excelColumnData;
               }
               else {
+                int start = 0;
                 for (int rowNum = 0; rowNum <= noOfSubRows; rowNum++) {
                   // Worked example: a 70000-character value gives noOfSubRows 2 and pieces
                   // 0-32767, 32767-65534 and 65534-70000; Math.min keeps the last end within the
-                  // string.
-                  rowData[(colIndex - 1)][rowNum] = excelColumnData.substring(rowNum * 32767, Math.min((rowNum + 1) * 32767, excelColumnData.length()));
+                  // string. An end that falls inside an escaped entity moves to just after it.
+                  int end = Math.min(start + 32767, excelColumnData.length());
+                  int amp = excelColumnData.lastIndexOf('&', end - 1);
+                  if (amp >= start) {
+                    int semi = excelColumnData.indexOf(';', amp);
+                    if (semi >= end) {
+                      end = semi + 1;
+                    }
+                  }
+                  rowData[(colIndex - 1)][rowNum] = excelColumnData.substring(start, end);
+                  start = end;
                 }
 
               }
@@ -625,7 +647,7 @@ public class ExcelReport extends Report
 
             excelCellStyleString = StringUtils.isEmpty(excelCellStyle) ? "" : "ss:StyleID=\"" + excelCellStyle + "\"";
 
-            out.write(ExcelReport.this.stringToByteValue(MessageFormat.format(ExcelReport.this.tableDataCellTemplate, new Object[] { excelCellStyleString, excelColumnType, row.get(i) })));
+            out.write(ExcelReport.this.stringToByteValue(MessageFormat.format(ExcelReport.this.tableDataCellTemplate, new Object[] { excelCellStyleString, excelColumnType, StringEscapeUtils.escapeXml(row.get(i)) })));
           }
 
           out.write(ExcelReport.this.stringToByteValue(ExcelReport.this.rowFooterTemplate));
