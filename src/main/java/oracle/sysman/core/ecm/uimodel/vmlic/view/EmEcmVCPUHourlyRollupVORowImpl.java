@@ -460,10 +460,10 @@ public class EmEcmVCPUHourlyRollupVORowImpl extends EMViewRowImpl
   }
 
   /**
-   * This also reads position 8, but casts it to EmEcmVCPUHourlyRollupOnOtherNodeEOImpl.
+   * This reads position 7 and casts it to EmEcmVCPUHourlyRollupOnOtherNodeEOImpl.
    */
   public EmEcmVCPUHourlyRollupOnOtherNodeEOImpl getEmEcmVCPUHourlyRollupOnOther2() {
-    return (EmEcmVCPUHourlyRollupOnOtherNodeEOImpl)getEntity(8);
+    return (EmEcmVCPUHourlyRollupOnOtherNodeEOImpl)getEntity(7);
   }
 
   /**
