@@ -59,17 +59,18 @@ public  class ConfigurationBrowserServiceImpl implements ConfigurationBrowserSer
   }
   /**
    * Loads every target_name and target_type pair, then checks that the given name maps to the
-   * given type. Because the map is keyed by name, a name stored with two types keeps only the last
-   * row read. A null target or type gives false.
+   * given type. Each row read is compared with the given pair, so a name stored with several types
+   * matches any of them. A null target or type gives false.
    */
   private boolean CheckIfValidTargetDetails(String target, String type)
   {
     Map m = new HashMap();
     boolean returnValue = false;
+    Connection cn = null;
+    PreparedStatement stmt = null;
+    ResultSet rs = null;
     try{
-      Connection cn = getConnection();
-      PreparedStatement stmt = null;
-      ResultSet rs = null;
+      cn = getConnection();
       // Reads the whole table on every call; the cost grows with the number of targets.
       String sql = "select distinct target_name, target_type from mgmt_targets";
       stmt = cn.prepareStatement(sql);
@@ -77,6 +78,10 @@ public  class ConfigurationBrowserServiceImpl implements ConfigurationBrowserSer
       while(rs.next())
       {
         m.put(rs.getString(1), rs.getString(2));
+        if((target!=null)&&(type!=null)&&target.equals(rs.getString(1))&&type.equals(rs.getString(2)))
+        {
+          returnValue = true;
+        }
       }
     }catch(Exception e){
       if(s_log.isFinestEnabled())
@@ -86,6 +91,11 @@ public  class ConfigurationBrowserServiceImpl implements ConfigurationBrowserSer
       // Any SQL or connection failure becomes a Server fault, with the cause text appended with no
       // separator.
       throw new SOAPFaultException(getFault("Server", "Failed to connect to repository"+e.getMessage()));
+    }
+    finally
+    {
+      try { if(rs!=null) rs.close(); } catch(Exception ex) { }
+      try { if(stmt!=null) stmt.close(); } catch(Exception ex) { }
     }
     if((m!=null)&&(m.containsKey(target))&&((((String)m.get(target))).equals(type)))
     {
