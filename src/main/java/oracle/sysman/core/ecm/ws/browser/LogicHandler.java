@@ -61,8 +61,9 @@ public class LogicHandler{
         int keyOrder = 1;
         ConfigOfSelectedInstance configOFInstance = new ConfigOfSelectedInstance();
 				configOFInstance.setCcsData(ccsData);
+        CallableStatement callStmt = null;
         try{
-            CallableStatement callStmt = (CallableStatement)conn.prepareCall(query);
+            callStmt = (CallableStatement)conn.prepareCall(query);
             callStmt.setString(1, target);
             callStmt.setString(2, type);
             callStmt.registerOutParameter(3, java.sql.Types.ARRAY, LogicHandler.LIST_OF_CITABLE);
@@ -282,6 +283,14 @@ public class LogicHandler{
                   configOFInstance.setConfigItems(configNode);
             }catch(Throwable t){
             s_log.severe("Exception in LogicHandler" + t.getMessage(), new Object[0] );
+            }finally{
+                if (callStmt != null){
+                    try{
+                        callStmt.close();
+                    }catch(Throwable t){
+                        s_log.severe("Exception in LogicHandler" + t.getMessage(), new Object[0] );
+                    }
+                }
                  
             }   
             
@@ -307,8 +316,8 @@ public class LogicHandler{
 			List ccsFilesListOrder = new ArrayList();
 			
 			
+			PreparedStatement stmt =null;
 			try {
-				PreparedStatement stmt =null;
 				// A scrollable result set is requested because isFirst() and isLast() are called
 				// on it during iteration.
 				stmt = conn.prepareStatement(ccs_query
@@ -337,7 +346,7 @@ public class LogicHandler{
 					// build the container as seen below, with sub containers if exist and attributes value.
 					
 					if (((rs.isLast())) || (prevDataSourceName != null && !prevDataSourceName.equals(dataSourceName))){
-					  ccsFilesListOrder.add(prevDataSourceName);
+					  ccsFilesListOrder.add(prevDataSourceName != null ? prevDataSourceName : dataSourceName);
 					  if ((rs.isLast()) && (prevDataSourceName != null && !prevDataSourceName.equals(dataSourceName)))	{
 							ccsFilesListOrder.add(dataSourceName);
 						}					
@@ -358,11 +367,9 @@ public class LogicHandler{
 											containerOrdr.add(prevContainer);
 											returnMapWithContainerOrdr.put(prevDataSourceName, containerOrdr);
 											containerOrdr = new ArrayList();
-											containerOrdr.add(container);
 											returnMapWithContainerOrdr.put(dataSourceName, containerOrdr);							
 									} else if (rs.isLast() && (prevContainer != null && !prevContainer.equals(container))) {
 											containerOrdr.add(prevContainer);
-											containerOrdr.add(container);
 											returnMapWithContainerOrdr.put(dataSourceName, containerOrdr);
 									}else{
 										containerOrdr.add(prevContainer);
@@ -370,6 +377,12 @@ public class LogicHandler{
 									}
 								}
 								
+							if (rs.isLast() && prevContainer.equals(container) && prevDataSourceName.equals(dataSourceName)){
+								NameValue lastNmv = new NameValue();
+								lastNmv.setName(attribute);
+								lastNmv.setValue(value);
+								listNMv.add(lastNmv);
+							}
 							Container ctr = new Container();
 							ctr.setName(prevContainer);
 							ctr.setAttribute(listNMv);
@@ -393,6 +406,14 @@ public class LogicHandler{
 								containersMap = new HashMap();
 								containerOrdr = new ArrayList();								
 							}
+							if (rs.isLast() && !(prevContainer.equals(container) && prevDataSourceName.equals(dataSourceName))){
+								NameValue lastNmv = new NameValue();
+								lastNmv.setName(attribute);
+								lastNmv.setValue(value);
+								List<NameValue> lastAttrs = new ArrayList<NameValue>();
+								lastAttrs.add(lastNmv);
+								putLastContainer(returnMap, returnMapWithContainerOrdr, dataSourceName, container, lastAttrs);
+							}
 							// The current row starts the attribute list of the next container.
 							NameValue nmv = new NameValue();
 							listNMv = new ArrayList<NameValue>();
@@ -404,9 +425,10 @@ public class LogicHandler{
 							prevContainer = container;							
 						} else{   //for containers with "/" in its name.
 								
-							// On the last row its attribute is added before building, so the final
-							// container keeps it.
-							if (rs.isLast()){
+							// On the last row its attribute is added before building when it belongs to
+							// the same container; otherwise its container is built after this one.
+							boolean lastRowPending = rs.isLast() && !(prevContainer.equals(container) && prevDataSourceName.equals(dataSourceName));
+							if (rs.isLast() && !lastRowPending){
 								NameValue nmv = new NameValue();
 								nmv.setName(attribute);
 								nmv.setValue(value);
@@ -428,13 +450,9 @@ public class LogicHandler{
 								     ctrInstance = (Container)containersMap.get(elementOfContainer);									
 								}								
 								else {
-									if (((prevContainer != null && !prevContainer.equals(container)) || (prevDataSourceName != null && !prevDataSourceName.equals(dataSourceName)))){
-											containerOrdr.add(prevContainer);
+									if ((rs.isLast() || (prevContainer != null && !prevContainer.equals(container)) || (prevDataSourceName != null && !prevDataSourceName.equals(dataSourceName)))){
+											containerOrdr.add(elementOfContainer);
 											returnMapWithContainerOrdr.put(prevDataSourceName, containerOrdr);
-											if (rs.isLast()){
-													containerOrdr.add(container);
-													returnMapWithContainerOrdr.put(prevDataSourceName, containerOrdr);
-											}
 									}
 									ctrInstance = new Container();
 									ctrInstance.setName(elementOfContainer);
@@ -489,6 +507,8 @@ public class LogicHandler{
 							    returnMap.put (prevDataSourceName, containersMap);
 								containersMap = new HashMap();
 								containerOrdr = new ArrayList();
+							} else if (rs.isLast()){
+								returnMap.put(prevDataSourceName, containersMap);
 							}
 							NameValue nmv = new NameValue();	
 								
@@ -501,6 +521,9 @@ public class LogicHandler{
 							prevContainer = container;
 							}							
 							i++;
+							}
+							if (lastRowPending){
+								putLastContainer(returnMap, returnMapWithContainerOrdr, dataSourceName, container, listNMv);
 							}
 							}
 				 }
@@ -517,10 +540,28 @@ public class LogicHandler{
 									
 						}
 					prevDataSourceName = dataSourceName;
+					if (rs.isFirst() && rs.isLast()){
+						putLastContainer(returnMap, returnMapWithContainerOrdr, dataSourceName, container, listNMv);
+					}
 					}				 
 				}
 			} catch (Exception e){
 			s_log.severe("Exception in getAllCCSDataOfInstance " + e, new Object[0] );
+			} finally {
+				try {
+					if (rs != null){
+						rs.close();
+					}
+				} catch (Exception e){
+					s_log.severe("Exception in getAllCCSDataOfInstance " + e, new Object[0] );
+				}
+				try {
+					if (stmt != null){
+						stmt.close();
+					}
+				} catch (Exception e){
+					s_log.severe("Exception in getAllCCSDataOfInstance " + e, new Object[0] );
+				}
 			}
 			
 			CCSFilesList ccsFList = new CCSFilesList();
@@ -554,5 +595,48 @@ public class LogicHandler{
 				}
 	      ccsFList.setCcsFiles(lCtrs);
 			return ccsFList;
+		}
+
+		// Builds the container of the result's final row and adds it to the file's containers and
+		// container order. A name with "/" is built under its root container, as the loop does.
+		private static void putLastContainer(Map returnMap, Map returnMapWithContainerOrdr, String dataSourceName, String container, List<NameValue> attrs){
+			String[] arrContainer = container.split("/");
+			String key = (arrContainer.length > 1) ? arrContainer[0] : container;
+			Container ctr = new Container();
+			ctr.setName(container);
+			ctr.setAttribute(attrs);
+			Map ctrMap = returnMap.containsKey(dataSourceName) ? (Map)returnMap.get(dataSourceName) : new HashMap();
+			if (arrContainer.length > 1){
+				Container ctrInstance = (Container)ctrMap.get(key);
+				if (ctrInstance == null){
+					ctrInstance = new Container();
+					ctrInstance.setName(key);
+					ctrMap.put(key, ctrInstance);
+				}
+				for (int i = 1; i < arrContainer.length; i++){
+					List<Container> childList = (ctrInstance.getChildContainer() != null) ? ctrInstance.getChildContainer() : new ArrayList<Container>();
+					ctrInstance.setChildContainer(childList);
+					Container child = null;
+					for (int j = 0; i < arrContainer.length-1 && child == null && j < childList.size(); j++){
+						if (childList.get(j).getName().equals(arrContainer[i])){
+							child = childList.get(j);
+						}
+					}
+					if (child == null){
+						child = (i == arrContainer.length-1) ? ctr : new Container();
+						child.setName(arrContainer[i]);
+						childList.add(child);
+					}
+					ctrInstance = child;
+				}
+			} else {
+				ctrMap.put(container, ctr);
+			}
+			returnMap.put(dataSourceName, ctrMap);
+			List ordr = returnMapWithContainerOrdr.containsKey(dataSourceName) ? (List)returnMapWithContainerOrdr.get(dataSourceName) : new ArrayList();
+			if (!ordr.contains(key)){
+				ordr.add(key);
+			}
+			returnMapWithContainerOrdr.put(dataSourceName, ordr);
 		}
 }
