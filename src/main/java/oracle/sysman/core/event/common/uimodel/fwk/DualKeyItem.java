@@ -55,14 +55,14 @@ public final class DualKeyItem
      */
     public int hashCode()
     {
-      // An empty string counts as absent in equals but still adds its hash here, so ("a", "") and
-      // ("a", null) are equal yet may hash differently, which can split them across HashMap
-      // buckets.
-      if(key1 != null && key2 != null) {
+      // An empty string counts as absent here, as in equals, so ("a", "") and
+      // ("a", null) are equal and hash alike, which keeps them in the same HashMap
+      // bucket.
+      if(isNotEmpty(key1) && isNotEmpty(key2)) {
         return key1.hashCode() * 31 + key2.hashCode();
-      } else if (key1 != null && key2 == null) {
+      } else if (isNotEmpty(key1) && !isNotEmpty(key2)) {
         return key1.hashCode();
-      } else if (key1 == null && key2 != null) {
+      } else if (!isNotEmpty(key1) && isNotEmpty(key2)) {
         return key2.hashCode();
       } else {
         return 0;
