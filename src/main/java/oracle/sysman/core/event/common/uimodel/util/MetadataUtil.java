@@ -77,13 +77,13 @@ public class MetadataUtil
 
     availItem = new HashMap();
     availItem.put(AVAIL_STATE,8);
-    availItem.put(AVAIL_STATE_NLS,"AVAIL_AGENT_UNREACHABLE_START");
+    availItem.put(AVAIL_STATE_NLS,"AVAIL_AGENT_UNREACHABLE_END");
     availItem.put(APPLIES_TO,ALL);
     availList.add(availItem);
 
     availItem = new HashMap();
     availItem.put(AVAIL_STATE,3);
-    availItem.put(AVAIL_STATE_NLS,"AVAIL_BLACKOUT_END");
+    availItem.put(AVAIL_STATE_NLS,"AVAIL_BLACKOUT_START");
     availItem.put(APPLIES_TO,NO_AGENT);
     availList.add(availItem);
 
