@@ -12,12 +12,15 @@ import oracle.sysman.core.common.events.metadata.EventMetadataManager;
 import oracle.sysman.core.common.events.metadata.Operator;
 import oracle.sysman.core.event.common.uimodel.am.MetadataAMImpl;
 import oracle.sysman.emInternalSDK.core.common.events.metadata.AttributeDataType;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Programmatic view object that lists the default operators for one attribute data type, taken
  * from the event metadata manager rather than a query.
  */
 public class AttributeOperatorsImpl extends ProgrammaticViewObject {
+	private static final Logger s_log = Logger.getLogger(AttributeOperatorsImpl.class);
+
 	/**
 	 * This is the default constructor (do not remove)
 	 */
@@ -80,7 +83,7 @@ public class AttributeOperatorsImpl extends ProgrammaticViewObject {
 			opList = mgr.getDefaultOperators(AttributeDataType
 					.valueOf(dataType));
 		}catch(Exception e){
-			e.getMessage();
+			s_log.warning("Unable to get default operators for data type " + dataType, e);
 			
 			// This loop only reads the current row of each master view object and does not affect
 			// the rows built below.
