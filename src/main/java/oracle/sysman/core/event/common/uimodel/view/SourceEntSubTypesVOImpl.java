@@ -105,7 +105,10 @@ public class SourceEntSubTypesVOImpl extends ProgrammaticViewObject {
         try {
           // Subtypes are read over the current execution context's connection and labelled in the
           // session locale, not the execution context locale.
-          subtypes = mgr.getSourceObjectType(type).getSubtypes(EMExecutionContext.getExecutionContext().getConnection(), pLocale);
+          SourceObjectType srcType = mgr.getSourceObjectType(type);
+          if (null != srcType) {
+            subtypes = srcType.getSubtypes(EMExecutionContext.getExecutionContext().getConnection(), pLocale);
+          }
         } catch(SQLException e) {
           // Any SQL failure is rethrown as an EMJboException naming the type, so callers never see
           // a partial result set.
