@@ -70,9 +70,11 @@ public class SourceObjTypesVOImpl extends ProgrammaticViewObject {
     Iterator it =  types.keySet().iterator();
     while (it.hasNext()) {
       String name = (String)it.next();
-      // The value is dereferenced without a null check, so a named type that does not exist fails
-      // here.
+      // A named type that does not exist has a null value and is skipped.
       SourceObjectType sObj = types.get(name);
+      if (sObj == null) {
+        continue;
+      }
       // for each type add a new row to result set
       String homepageType = sObj.getHomepageType();
       String ruleRegion = sObj.getRuleUIRegion();
