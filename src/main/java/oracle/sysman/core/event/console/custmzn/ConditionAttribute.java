@@ -125,30 +125,30 @@ public class ConditionAttribute
       boolean flag = false;
       for(int i = 0; (i < values.length) && !flag; i++)
       {
-        if(values[i].contains(actualValue)) flag = true;
+        if((actualValue != null) && actualValue.contains(values[i])) flag = true;
       }
-      return !flag;
+      return flag;
     }
     else if("BEGINS_WITH".equals(this.op))
     {
       boolean flag = false;
       for(int i=0; (i < values.length) && !flag; i++)
       {
-        if(values[i].contains(actualValue)) flag = true;
+        if((actualValue != null) && actualValue.startsWith(values[i])) flag = true;
       }
-      return !flag;
+      return flag;
     }
     else if("IS_NULL".equals(this.op))
     {
       boolean flag = false;
-      if(values == null) flag = true;
-      return !flag;
+      if(actualValue == null) flag = true;
+      return flag;
     }
     else if("IS_NOT_NULL".equals(this.op))
     {
       boolean flag = false;
-      if(values != null) flag = true;
-      return !flag;
+      if(actualValue != null) flag = true;
+      return flag;
     }
     else if("VERSION_GE".equals(this.op))
     {
