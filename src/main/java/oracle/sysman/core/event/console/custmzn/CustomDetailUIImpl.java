@@ -143,12 +143,12 @@ public class CustomDetailUIImpl extends CustomDetailUI
     else
     {
       EventImpl eventImpl = (EventImpl)event;
-      List<String> attribs = this.getAttribNameList();
+      List<String> attribs = (this.getAttribNameList() != null) ? this.getAttribNameList() : new ArrayList<String>();
       nvList = new ArrayList<NameValueDisplay>();
       NameValueDisplay nv = null;
       Label label = null;
       
-      // An attribute based UI with no configured list throws here, because the list is null.
+      // An attribute based UI with no configured list shows no attributes.
       for (String attrib : attribs)
       {
         String aLabel = CustmznUtil.getAttribLabel(event, attrib);
