@@ -43,9 +43,9 @@ public class CustomEntry
 	@Override
 	public CustomEntry clone()
 	{
-		// The copy always uses the default constructor, so its customization type is EVENT even
-		// when this entry was built with another type; the file name is not copied either.
-		CustomEntry nce = new CustomEntry();
+		// The copy keeps this entry's customization type and file name.
+		CustomEntry nce = new CustomEntry(getCustType());
+		nce.setFileName(mFileName);
 		// Condition, regions, detail UI and the two arrays are shared by reference with the copy;
 		// only the guided resolution is deep-copied, so edits to a shared part show in both
 		// entries.
