@@ -39,8 +39,7 @@ public class MetricAlertDetails extends CustomDetailUI
   public List<NameValueDisplay> getEventConsoleDetailDisplay(ReadOnlyEvent evt)
   {
     List<NameValueDisplay> allValueDisplays = new ArrayList<NameValueDisplay>();
-    // Class-specific attributes may be null; every later use outside the null check still
-    // dereferences this map.
+    // Class-specific attributes may be null; the map is only read when it is present.
     Map<String, AttributeValue> metricAttrs = evt.getClassSpecificAttribs();
     Locale locale = NLSUtil.getClientLocale();
 
@@ -58,8 +57,8 @@ public class MetricAlertDetails extends CustomDetailUI
       String lbl = locLabel.getLocalizedLabel(locale);
       label=new Label(lbl);
 
-      // A null target skips the linked Metric row, but the Metric Group lookup below still calls
-      // tgt and throws, so only the first row is returned.
+      // A null target skips the linked Metric row; the Metric Group and key labels then fall back
+      // to the raw names.
       TargetInfo tgt = evt.getSourceInfo().getRelatedTargetInfo();
       String metric = null;
       String metricColumn = null;
@@ -90,7 +89,7 @@ public class MetricAlertDetails extends CustomDetailUI
                   AttributeValue attrMetKey = (AttributeValue) oMetKey;
                   keyValue = attrMetKey.getStringValue();
                 }
-              } catch (NumberFormatException nfe) {
+              } catch (Exception nfe) {
                 mLogger.severe("Error getting number of keys for metric "
                                + metric + ", event seq id " + evt.getSequenceID(), new Object[]{});
                 numKeys = 0;
@@ -125,7 +124,7 @@ public class MetricAlertDetails extends CustomDetailUI
         
         // A missing NLS id is passed on as null; the raw column name is shown when no localized
         // label is found.
-        String columnLabelNLSId = metricAttrs.get("metric_column_nlsid")==null?null:metricAttrs.get("metric_column_nlsid").getStringValue();  
+        String columnLabelNLSId = metricAttrs==null || metricAttrs.get("metric_column_nlsid")==null?null:metricAttrs.get("metric_column_nlsid").getStringValue();  
         String columnLabelLocalized = TargetMetricUtil.getLocalizedDisplayLabel(tgt.getTargetType(), metricColumn, columnLabelNLSId);    
         if(columnLabelLocalized==null)
         {
@@ -143,8 +142,8 @@ public class MetricAlertDetails extends CustomDetailUI
       nameValue=new NameValueDisplay(label, link);
       allValueDisplays.add(nameValue);
       
-      String metLabelNLSId = metricAttrs.get("metric_group_nlsid")==null?null:metricAttrs.get("metric_group_nlsid").getStringValue();
-      String metGrpLabel = TargetMetricUtil.getLocalizedDisplayLabel(tgt.getTargetType(), metric, metLabelNLSId);      
+      String metLabelNLSId = metricAttrs==null || metricAttrs.get("metric_group_nlsid")==null?null:metricAttrs.get("metric_group_nlsid").getStringValue();
+      String metGrpLabel = tgt==null?null:TargetMetricUtil.getLocalizedDisplayLabel(tgt.getTargetType(), metric, metLabelNLSId);      
       if(metGrpLabel==null)
       {
         metGrpLabel=metric;
@@ -220,7 +219,7 @@ public class MetricAlertDetails extends CustomDetailUI
               keyColumnLabel = "";
             }
             else {
-              keyColumnLabel = TargetMetricUtil.getLocalizedDisplayLabel(tgt.getTargetType(), keyColLabel, keyColLabelNLSid);
+              keyColumnLabel = tgt == null ? null : TargetMetricUtil.getLocalizedDisplayLabel(tgt.getTargetType(), keyColLabel, keyColLabelNLSid);
             }          
             // fall back to the key column name when no label is found
             if ( keyColumnLabel == null || keyColumnLabel.isEmpty() ) {
