@@ -161,7 +161,7 @@ public class SearchManager
 				}
 			}
 		}
-		return sa;
+		return null;
 	}
 
 	/**
