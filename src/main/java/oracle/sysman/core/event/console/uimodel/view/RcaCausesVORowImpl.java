@@ -1131,13 +1131,12 @@ public class RcaCausesVORowImpl
 				if(nextSaDate.after(currDate)) {
 					long delta = nextSaDate.getTime() - currDate.getTime();
 					long mins = TimeUnit.MILLISECONDS.toMinutes(delta);
-					long secs = TimeUnit.MILLISECONDS.toSeconds(delta);
+					long remMillis = delta - TimeUnit.MINUTES.toMillis(mins);
 					// Rounds the remaining time up to whole minutes: toMinutes truncates, so any
-					// positive remainder adds one. For 90,000 ms, mins is 1 and secs is 90, giving
-					// "2". The test is on total seconds, not the leftover seconds, so an exact
-					// 120,000 ms also gives 3 rather than 2, while a delta under 1,000 ms gives 0
-					// minutes.
-					String pendingTime = Long.toString(mins + (secs>0 ? 1 : 0));
+					// positive remainder adds one. For 90,000 ms, mins is 1 and remMillis is 30,000,
+					// giving "2". The test is on the leftover milliseconds, so an exact 120,000 ms
+					// gives 2, while a delta under 1,000 ms gives 1 minute.
+					String pendingTime = Long.toString(mins + (remMillis>0 ? 1 : 0));
 					// The literal English sentence is the fallback text passed with the resource
 					// key and bundle; pendingTime is passed as the message parameter.
 					rcaPendingMessage = EventMessageUtil.getLocalizedEventMessage(
