@@ -352,12 +352,12 @@ public class CustomViewListVORowImpl extends EMViewRowImpl
       return isShared != null && isShared.intValue()!=0;
    }
    /**
-    * Sets <code>value</code> as the attribute value for IsSharedBoolean
+    * Sets IsShared to 1 when <code>value</code> is true, 0 when false, and null when null.
     * @param value value to set the IsSharedBoolean
     */
    public void setIsSharedBoolean(Boolean value)
    {
-      setAttributeInternal(ISSHAREDBOOLEAN, value);
+      setIsShared(value == null ? null : new Number(value.booleanValue() ? 1 : 0));
    }
 
    /**

@@ -160,10 +160,10 @@ public class UserDefinedViewsVORowImpl extends EMViewRowImpl {
     }
 
     /**
-     * Sets <code>value</code> as the attribute value for IsSharedBoolean using the alias name IsSharedBoolean.
+     * Sets IsShared to 1 when <code>value</code> is true, 0 when false, and null when null.
      */
     public void setIsSharedBoolean(Boolean value) {
-        setAttributeInternal(ISSHAREDBOOLEAN, value);
+        setIsShared(value == null ? null : new oracle.jbo.domain.Number(value.booleanValue() ? 1 : 0));
     }
 
     /**
