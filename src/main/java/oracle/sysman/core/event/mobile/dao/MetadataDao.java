@@ -144,8 +144,8 @@ public class MetadataDao extends BaseDao {
                 String id = i.getName();
                 String label = i.getLabel();
                 // ResourceBundle.getString throws MissingResourceException when the key is absent,
-                // and the catch below turns that into an EMException for the whole list.
-                if ( null != i.getNLSID() && null != rb.getString( i.getNLSID() ) ) {
+                // so the key is looked up first and the severity's own label is kept when it is missing.
+                if ( null != i.getNLSID() && rb.containsKey( i.getNLSID() ) ) {
                     label = rb.getString( i.getNLSID() );
                 }
                 String value = i.getValue();

@@ -468,10 +468,9 @@ public class MetricsDao extends BaseDao {
 			for (Severity i: severities) {
 				String id = i.getName();
 				String label = i.getLabel();
-				// ResourceBundle.getString throws MissingResourceException instead of returning
-				// null. A missing NLS key therefore ends in the catch below, not in a fallback to
-				// the default label.
-				if ((null != i.getNLSID()) && (null != rb.getString(i.getNLSID())) ) {
+				// ResourceBundle.getString throws MissingResourceException when the key is absent,
+				// so the key is looked up first and the severity's own label is kept when it is missing.
+				if ((null != i.getNLSID()) && rb.containsKey(i.getNLSID()) ) {
 					label = rb.getString(i.getNLSID());
 				}
 				String value = i.getValue();
