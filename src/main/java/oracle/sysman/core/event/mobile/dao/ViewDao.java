@@ -70,8 +70,8 @@ public class ViewDao extends BaseDao {
      * This query combines the privileged views with views other users have shared.
      */
     private String ALL_CATEGORY_VIEWS_QUERY =
-        SELECT_VIEWS_TABLE_CLAUSE + PRIVILEGED_VIEWS_WHERE_CLAUSE +
-        " OR (user_name != (select mgmt_user.get_current_em_user() from dual) AND IS_SHARED = 1) " +
+        SELECT_VIEWS_TABLE_CLAUSE + "WHERE ((user_name = '<SYSTEM>' OR user_name = (select mgmt_user.get_current_em_user() from dual)) " +
+        " OR (user_name != (select mgmt_user.get_current_em_user() from dual) AND IS_SHARED = 1)) " +
         MAX_FETCH_SIZE_CLAUSE;
     private String VIEW_QUERY =
         SELECT_VIEWS_TABLE_CLAUSE + "WHERE VIEW_ID = :viewId ";
@@ -272,10 +272,9 @@ public class ViewDao extends BaseDao {
 
             if (hasIssues) {
                 sql = sqlGen.getIssueViewSQL(bindParams);
-            }
-            // When both kinds of search are present, the event SQL replaces the issue SQL, yet the
-            // rows are still read as issues below because hasIssues is true.
-            if (hasEventSearch) {
+            // When both kinds of search are present, issue search takes precedence, which matches
+            // how rows are read below.
+            } else if (hasEventSearch) {
                 sql = sqlGen.getEventViewSQL(bindParams);
                 orderByText = " ORDER BY last_updated_date DESC ";
             }
@@ -298,8 +297,9 @@ public class ViewDao extends BaseDao {
             // reading column 1.
             rs.next();
             totalResults = rs.getInt(1);
-            // Close the ResultSet
+            // Close the ResultSet and the count statement
             JDBCUtil.close(rs);
+            JDBCUtil.close(namedStatement.getStatement());
 
             // add pagination clause and bindings
             sql += " OFFSET ? ROWS FETCH NEXT ? ROWS ONLY";
