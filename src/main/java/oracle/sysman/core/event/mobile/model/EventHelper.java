@@ -31,9 +31,9 @@ public class EventHelper extends BaseHelper
   /**
    * Gets an event instance from a ResultSet.
    */
-  public Event getEvent(ResultSet rs)
+  public Event getEvent(ResultSet rs) throws SQLException
     {
-    // On a SQL error the event is returned partly filled after logging, not thrown.
+    // On a SQL error the failure is logged and rethrown to the caller.
     Event event = new Event();
     try
       {
@@ -72,6 +72,7 @@ public class EventHelper extends BaseHelper
       {
       String msg = "Error getting event from result set.";
       log.severe(msg, e);
+      throw e;
       }
 
     return event;
@@ -221,8 +222,8 @@ public class EventHelper extends BaseHelper
 
       while (rs.next())
         {
-        // Rows are mapped through getEvent, so they need its column layout and a row that fails to
-        // map is still added.
+        // Rows are mapped through getEvent, so they need its column layout; a row that fails to
+        // map ends the read with an exception.
         Event obj = this.getEvent(rs);
         items.add(obj);
         }
