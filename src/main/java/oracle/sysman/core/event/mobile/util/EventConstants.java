@@ -35,11 +35,10 @@ public class EventConstants {
   	public static String FILTER_TYPE_ACKNOWLEDGED_UI_DEFAULT = "Assigned and Acknowledged";
   	public static String FILTER_TYPE_UNACKNOWLEDGED ="unacknowledged";
   	/**
-  	 * Carries the same key as FILTER_TYPE_ACKNOWLEDGED_UI, so if a message exists under that key,
-  	 * both filters show the same label. The "Unacknowledged" default appears only when the lookup
-  	 * falls back.
+  	 * Message key for the unacknowledged filter label. The "Unacknowledged" default appears when
+  	 * the lookup falls back.
   	 */
-  	public static String FILTER_TYPE_UNACKNOWLEDGED_UI ="ASSIGNED_AND_ACKNOWLEDGED";
+  	public static String FILTER_TYPE_UNACKNOWLEDGED_UI ="UNACKNOWLEDGED";
 	public static String FILTER_TYPE_UNACKNOWLEDGED_UI_DEFAULT = "Unacknowledged";
 
 	//Clear properties
