@@ -40,10 +40,9 @@ public class SelectionSummaryItem
     Locale locale = EMExecutionContext.getExecutionContext().getLocale();
     for(Integer availId : mAvailList)
     {
-      // A code with no matching state gives null here; it passes the brownout check and then fails
-      // on getLocalizedLabel.
+      // A code with no matching state gives null here; it is skipped.
       AvailabilityState avl = AvailabilityState.getAvailabilityState(availId);       
-      if(avl != AvailabilityState.MAINTENANCE_BROWNOUT_STARTED && avl != AvailabilityState.MAINTENANCE_BROWNOUT_ENDED)
+      if(avl != null && avl != AvailabilityState.MAINTENANCE_BROWNOUT_STARTED && avl != AvailabilityState.MAINTENANCE_BROWNOUT_ENDED)
         label.append(avl.getLocalizedLabel(locale) + ",");
     }
     // Drops the single trailing comma, so codes 15 and 25 give "Up,Down". An empty list yields "".
