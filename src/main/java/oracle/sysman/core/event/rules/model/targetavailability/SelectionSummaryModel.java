@@ -216,12 +216,12 @@ public class SelectionSummaryModel
          */
         AttrCriterion rcaVal = crSet.getCriteria("sys_processing_status");
         
-        // Only an EQUAL criterion is read, and it counts only if its value equals RCA_UPDATE. A
-        // later set of the same type can overwrite the flag set by an earlier one.
-        if(rcaVal != null && rcaVal.getOperator().compareTo(Operator.EQUAL) == 0)
+        // Only an EQUAL criterion is read, and it counts only if its value equals RCA_UPDATE. Other
+        // sets of the same type, such as the CA sets, leave the flag as it is.
+        if(rcaVal != null && rcaVal.getOperator().compareTo(Operator.EQUAL) == 0
+            && new Integer(rcaVal.getValue()).intValue() == EventImpl.Status.RCA_UPDATE.getInternalValue())
         {
-            item.setWaitForRCA((new Integer(rcaVal.getValue()).intValue() == EventImpl.Status.RCA_UPDATE
-                .getInternalValue()) ? 1 : 0);
+            item.setWaitForRCA(1);
         }
 
 	      // Merged rows are already in the list, so only new rows are appended.
@@ -331,6 +331,18 @@ public class SelectionSummaryModel
       {
         avList.add(new Integer(sel.getAvail().getInternalValue()));
         avsList.add("" + sel.getAvail().getInternalValue());
+        
+        // The hidden maintenance brownout counterpart goes with the visible brownout state
+        if(sel.getAvail().equals(AvailabilityState.BROWNOUT_STARTED))
+        {
+          avList.add(new Integer(AvailabilityState.MAINTENANCE_BROWNOUT_STARTED.getInternalValue()));
+          avsList.add("" + AvailabilityState.MAINTENANCE_BROWNOUT_STARTED.getInternalValue());
+        }
+        if(sel.getAvail().equals(AvailabilityState.BROWNOUT_ENDED))
+        {
+          avList.add(new Integer(AvailabilityState.MAINTENANCE_BROWNOUT_ENDED.getInternalValue()));
+          avsList.add("" + AvailabilityState.MAINTENANCE_BROWNOUT_ENDED.getInternalValue());
+        }
         
         /**
          * If this supportes CA then add it to CA Status list as well
