@@ -39,9 +39,9 @@ public class SpecificSelectionItem
    */
   public boolean isRCAApplicable()
   {
-      // RCA applies only to generic_service rows whose state supports RCA. mTargetType must be
-      // non-null; rows built without a selected target type throw here.
-      if(!mTargetType.equals(SERVICE_TARGET_TYPE))
+      // RCA applies only to generic_service rows whose state supports RCA. Rows built without a
+      // selected target type are not service rows.
+      if(!SERVICE_TARGET_TYPE.equals(mTargetType))
       {
           return false;
       }
