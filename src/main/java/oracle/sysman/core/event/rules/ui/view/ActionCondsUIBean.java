@@ -486,8 +486,8 @@ public class ActionCondsUIBean
 	{
 		String header = RulesUtil.getLocalizedMsg("CONDITIONS_FOR_ACTIONS");
 
-		// The header gets the not-specified suffix whenever "all issues" is not chosen.
-		if (!allIssues)
+		// The header gets the not-specified suffix whenever "all issues" is chosen.
+		if (allIssues)
 		{
 			header += "(" + RulesUtil.getLocalizedMsg("NOT_SPECiFIED") + ")";
 		}
