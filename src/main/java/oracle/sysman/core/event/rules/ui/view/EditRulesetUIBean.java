@@ -690,8 +690,8 @@ public class EditRulesetUIBean extends RulesConstants{
 
   /**
    * Writes the page state into the ruleset row, commits, and returns the navigation outcome. It
-   * returns "save" on success and "cancel" when building the row fails. PrivMode is reset to 0
-   * before saving.
+   * returns "save" on success and "cancel" when building the row or the commit fails. PrivMode
+   * is reset to 0 before saving.
    */
   private String completeSave(boolean shouldDisableRS) {
     setRulesetNameBindingValue(rulesetName);
@@ -745,6 +745,38 @@ public class EditRulesetUIBean extends RulesConstants{
         return returnAction;
     }
 
+    // Find the list of all subscribers...
+    rowImpl.setAllSubscribeUsers(rowImpl.calAllSubscribeUsers());
+    syncLastUpdateInfo(rowImpl);
+
+    // Corrective-action references collected by onDeleteRule are released only when the ruleset is
+    // saved.
+    if (caListToUpdate != null && !caListToUpdate.isEmpty()) {
+
+      for (Object ca : caListToUpdate) {
+        RulesModelUtil.removeCAReference(ca.toString());
+      }
+    }
+
+    // Signal rule language regeneration for this ruleset and commit
+    DBTransaction txn = ((oracle.jbo.server.ApplicationModuleImpl)RulesUtil.getAM()).getDBTransaction();
+    // Rule-language regeneration is signalled in the same transaction as the commit, so both are
+    // kept or both are rolled back.
+    try {
+      Set rsIDs = new HashSet();
+      rsIDs.add(getRulesetId());
+      RulesUtil.signalRlGenerated(txn,rsIDs);
+      txn.commit();
+
+    } catch (Throwable t) {
+
+      txn.rollback();
+      s_log.severe("ERROR:", t);
+      RulesUtil.showMsg("SAVE_RULESET_FAILED", FacesMessage.SEVERITY_ERROR, null, FacesContext.getCurrentInstance());
+      returnAction = "cancel";
+      return returnAction;
+    }
+
     boolean isEditForTitle = false;
 
     String mode = RulesUtil.getMode();
@@ -769,10 +801,6 @@ public class EditRulesetUIBean extends RulesConstants{
                 FacesContext.getCurrentInstance(), ruleSetName);
     }
 
-    // Find the list of all subscribers...
-    rowImpl.setAllSubscribeUsers(rowImpl.calAllSubscribeUsers());
-    syncLastUpdateInfo(rowImpl);
-
     // Tell UI my data is dirty
     SearchStateManager.getStateManager().setIsDataDirty(true);
 
@@ -786,30 +814,6 @@ public class EditRulesetUIBean extends RulesConstants{
     }
     String operation = isEditForTitle ? "EDIT_RULE_SET" : "CREATE_RULE_SET";
     RulesUtil.auditOperation("RULESET", operation, suc,rowImpl.getRulesetName(), rowImpl.getOwner());
-    // Corrective-action references collected by onDeleteRule are released only when the ruleset is
-    // saved.
-    if (caListToUpdate != null && !caListToUpdate.isEmpty()) {
-
-      for (Object ca : caListToUpdate) {
-        RulesModelUtil.removeCAReference(ca.toString());
-      }
-    }
-
-    // Signal rule language regeneration for this ruleset and commit
-    DBTransaction txn = ((oracle.jbo.server.ApplicationModuleImpl)RulesUtil.getAM()).getDBTransaction();
-    // Rule-language regeneration is signalled in the same transaction as the commit, so both are
-    // kept or both are rolled back.
-    try {
-      Set rsIDs = new HashSet();
-      rsIDs.add(getRulesetId());
-      RulesUtil.signalRlGenerated(txn,rsIDs);
-      txn.commit();
-
-    } catch (Throwable t) {
-
-      txn.rollback();
-      s_log.severe("ERROR:", t);
-    }
     return returnAction;
   }
 
@@ -1731,10 +1735,9 @@ public class EditRulesetUIBean extends RulesConstants{
     String list = "";
     RowIterator vo = RulesUtil.getVO("RuleSetAuth");
     if (vo != null) {
-      // Iterates from the current position without a reset. Names are joined with commas, and NONE
+      // Iterates from the first row. Names are joined with commas, and NONE
       // is shown when there are none.
-      while (vo.hasNext()) {
-        Row r = vo.next();
+      for (Row r = vo.first(); r != null; r = vo.next()) {
         if (!RulesUtil.emptyOrNull(list)) {
           list = list + ",";
         }
@@ -1784,9 +1787,9 @@ public class EditRulesetUIBean extends RulesConstants{
     }
     // Users and roles are looked up in upper case with the US locale, so the result does not
     // depend on the server locale.
-    if (RulesUtil.isValidEmUser(userString.toUpperCase(Locale.US))) {
+    if (RulesUtil.isValidEmUser(user.toUpperCase(Locale.US))) {
       coAuthMatch = COAUTH_USER;
-    } else if (RulesUtil.isValidEmRole(userString.toUpperCase(Locale.US))) {
+    } else if (RulesUtil.isValidEmRole(user.toUpperCase(Locale.US))) {
       coAuthMatch = COAUTH_ROLE;
     } else {
       RulesUtil.showMsgWithParam("INVALID_EM_USER_OR_ROLE", FacesMessage.SEVERITY_ERROR, null,
