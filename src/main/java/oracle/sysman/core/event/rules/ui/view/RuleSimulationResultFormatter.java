@@ -237,10 +237,16 @@ public class RuleSimulationResultFormatter {
 					    	{
 					    		String  deviceName = actionAttributeMap.get(DEVICE_NAME);
 					    		String deviceType = actionAttributeMap.get(DEVICE_TYPE);
-					    		// Integer.valueOf throws NumberFormatException when deviceType is
-					    		// missing or not numeric. That happens before the null check below
-					    		// is reached.
-					    		Device deviceTypeEnum = Device.getDevice(Integer.valueOf(deviceType));
+					    		// A missing or non-numeric deviceType produces no message.
+					    		Device deviceTypeEnum;
+					    		try
+					    		{
+					    			deviceTypeEnum = Device.getDevice(Integer.valueOf(deviceType));
+					    		}
+					    		catch (NumberFormatException e)
+					    		{
+					    			break;
+					    		}
 					    		Locale locale;
 								// English is used when no execution context is bound to the
 								// current thread.
@@ -363,7 +369,7 @@ public class RuleSimulationResultFormatter {
 					    		}
 					    		
 					    		String supress = actionAttributeMap.get(Priority);
-					    		if (priority!=null)
+					    		if (priority!=null && resolution==null)
 					    		{
 					    			params = new String[4];
 									params[0] = priority;
