@@ -45,7 +45,7 @@ public class ViewEvtRuleUIBean
     public ViewEvtRuleUIBean()
 	{
 		// Create task flow map
-		evtClassTaskFlowIdMap.put(EMPTY_REGION_KEY, "");
+		evtClassTaskFlowIdMap.put(EMPTY_REGION_KEY, EMPTY_REGION);
 		
 		// The event class comes from the page binding; a null or blank class keeps the empty
 		// region and leaves parameterMap without mode and srcData.
@@ -75,7 +75,7 @@ public class ViewEvtRuleUIBean
 	 */
 	 private String getTaskFlowIdForEvtClass(String evt_class)
 	  {
-	    // A blank class maps to the empty region key, whose value is "", not EMPTY_REGION.
+	    // A blank class maps to the empty region key, whose value is EMPTY_REGION.
 	    if ((evt_class == null) || (evt_class.trim().length() == 0))
 	    {
 	      // no event class. Return empty region
