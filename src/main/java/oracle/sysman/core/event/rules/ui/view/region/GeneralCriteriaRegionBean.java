@@ -1211,8 +1211,8 @@ public class GeneralCriteriaRegionBean
 
   /**
    * Only event rules (type 1) get the corrective-action row. When a CA status criterion is already
-   * stored, a processing-status criterion is appended here, so that the pair exists again after
-   * initSelectedCriteria skipped the stored one.
+   * stored without a processing-status criterion, one is appended here, so that the pair exists
+   * after initSelectedCriteria skips the processing-status map.
    */
   private void addCorrectiveAction()
   {
@@ -1220,7 +1220,8 @@ public class GeneralCriteriaRegionBean
     {
       return;
     }
-    if (getCriteria(CA_STATUS_ID.longValue()) != null)
+    if ((getCriteria(CA_STATUS_ID.longValue()) != null) &&
+        (getCriteria(PROCESSING_STATUS_ID.longValue()) == null))
     {
       HashMap hp = new HashMap();
       setProperProccessingValues(hp);
@@ -1846,11 +1847,12 @@ public class GeneralCriteriaRegionBean
             mCriteriaList.remove(h);
           }
           // To remove existing processing criteria
-          for (HashMap h1 : mCriteriaList)
+          for (Iterator< HashMap< String, Object > > it = mCriteriaList.iterator(); it.hasNext();)
           {
-            if (( Long ) h1.get(ATTR_ID) == PROCESSING_STATUS_ID)
+            HashMap h1 = it.next();
+            if (PROCESSING_STATUS_ID.equals(h1.get(ATTR_ID)))
             {
-              mCriteriaList.remove(h1);
+              it.remove();
             }
           }
         }
@@ -1867,8 +1869,9 @@ public class GeneralCriteriaRegionBean
 
   /**
    * Handles changes to the CA status multi-select. Values are compared through toString against
-   * SUCCESS and PROBLEM. An existing CA status map is updated in place. Otherwise a new CA map is
-   * appended, followed by a processing-status map, so the two are always added as a pair.
+   * SUCCESS and PROBLEM. An existing CA status map is updated in place. Otherwise, when an option
+   * is selected, a new CA map is appended, followed by a processing-status map, so the two are
+   * always added as a pair.
    */
   public void onCaStatusChangeValueChange(ValueChangeEvent valueChangeEvent)
   {
@@ -1907,7 +1910,7 @@ public class GeneralCriteriaRegionBean
         }
       }
 
-      if (!exists)
+      if (!exists && (successChecked || problemChecked))
       {
         HashMap h = new HashMap();
         setProperCAValues(successChecked, problemChecked, h);
