@@ -180,7 +180,7 @@ public void setGroup_name(String group_name) {
                 Collection<String> values = KeyPartSearchValues.values();
                 boolean allEmpty = true;
             for (String value : values) {
-                        if(!"%".equals(value))allEmpty = false;
+                        if(value != null && value.length() > 0 && !"%".equals(value))allEmpty = false;
             }
                 if(allEmpty) {
                   RulesUtil.showPopup(null, "ecdesc2");
