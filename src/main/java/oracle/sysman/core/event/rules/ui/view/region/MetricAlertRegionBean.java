@@ -351,8 +351,8 @@ public class MetricAlertRegionBean {
     /**
      * Handles the OK and Cancel buttons of the metric popup. Cancel just closes it. OK needs at
      * least one severity or CA option, validates the key strings of every checked row, then turns
-     * each checked row into a listed metric; the first invalid key string aborts the whole pass,
-     * leaving rows processed before it already added.
+     * each checked row into a listed metric; the first invalid key string aborts the whole pass
+     * before any row is added or removed.
      */
     public void selectMetricsDiaglogListener(ActionEvent dialogEvent) {
         String skippedMetrics = "";
@@ -371,6 +371,26 @@ public class MetricAlertRegionBean {
         
         // clear inline error msgs
         RulesUtil.closeInlineMessage();
+
+        RowIterator checkVo =
+            RulesUtil.getVO("MetricColumnWUdm");
+        if (null != checkVo) {
+            checkVo.reset();
+        }
+        for(Row v = checkVo.first(); v != null; v = checkVo.next()) {
+            if(Boolean.TRUE.equals(v.getAttribute("Selected"))) {
+                int numOfKeys =
+                    ((oracle.jbo.domain.Number)v.getAttribute("NumKeys")).intValue();
+                String[] keyStrings = { (String)v.getAttribute("SelectedKeys"),
+                                        (String)v.getAttribute("ExcludedKeys") };
+                for(String keyString: keyStrings) {
+                    if(!validateKeyValue(keyString,numOfKeys)) {
+                        showKeyValueValidationError(source, keyString, numOfKeys);
+                        return;
+                    }
+                }
+            }
+        }
 
         
         // When editing, the old row's criteria sets and table entry are dropped before the rows
@@ -1258,6 +1278,10 @@ public class MetricAlertRegionBean {
             // The CA checkboxes are restored by searching the stored labels, so they depend on the
             // problem and succeeded labels not being substrings of each other.
             selectedSeverities = (List)h.get(SEVERITY_LIST_KEY);
+            caForCriPro = false;
+            caForCriSuc = false;
+            caForWarnPro = false;
+            caForWarnSuc = false;
             if(h.get(ON_CRITICAL_KEY) != null) {
                 caForCriPro =
                         ((String)h.get(ON_CRITICAL_KEY)).indexOf(CA_FAILED_LABEL) >= 0;
