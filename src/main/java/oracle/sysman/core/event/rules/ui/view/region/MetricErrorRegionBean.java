@@ -461,10 +461,13 @@ public class MetricErrorRegionBean
     String tableId = "meTable";
     RichTable table = getSelTable(tableId);
     Iterator selection = table.getSelectedRowKeys().iterator();
+    List<HashMap> rowsToRemove = new ArrayList<HashMap>();
     while(selection.hasNext()) {
       Integer rowKey = (Integer)selection.next();
       table.setRowKey(rowKey);
-      HashMap row = (HashMap)table.getRowData();
+      rowsToRemove.add((HashMap)table.getRowData());
+    }
+    for(HashMap row : rowsToRemove) {
       // Removes the map by equality from the backing list, then drops its criteria set as well.
       selectedGroups.remove(row);
       //remove it from selection details now as well.
@@ -486,7 +489,7 @@ public class MetricErrorRegionBean
       AttrCriterion acGrpName = as.getCriteria(METRIC_GROUP_NAME);
       // Matching ignores case, the same way isGroupAlreadySelected does, so a row and its criteria
       // set are paired even if the case differs.
-      if(
+      if(acTgtType != null && acGrpName != null &&
         acTgtType.getValue().equalsIgnoreCase((String)rowToDelete.get(TGT_TYPE)) 
         && acGrpName.getValue().equalsIgnoreCase((String)rowToDelete.get(GROUP_NAME)))
       {
