@@ -417,10 +417,8 @@ public class SelectTgtUiBean extends TgtRegionUiBean
 			
 			UIComponent tgtTable = AdfUtil.findComponent("sTgTb");
 			// Refresh the whole table
-			if(RulesUtil.emptyOrNull(existsTgts) && RulesUtil.emptyOrNull(tgtsMangedByOthers)){				
-				if (tgtTable != null)
-					AdfUtil.addPartialTarget(tgtTable);
-			}
+			if (tgtTable != null)
+				AdfUtil.addPartialTarget(tgtTable);
 			
 			if(!RulesUtil.emptyOrNull(existsTgts)){
 				RulesUtil.showMsgWithParam("TARGET_ALREADY_SELECTED",FacesMessage.SEVERITY_INFO, null, FacesContext.getCurrentInstance(),existsTgts);
@@ -1175,9 +1173,9 @@ public class SelectTgtUiBean extends TgtRegionUiBean
 
 	public boolean isTgtTypeBroken()
 	{
-		// Checks the excluded list for all-of-type, not tgtTypes.
+		// Reported only for the all-of-type option, and only once no selected types remain.
 		return tgtTypeBroken && this._allTgtOfTypeSelected
-				&& (this.excludedTargets_allTgtOfTypes == null || this.excludedTargets_allTgtOfTypes.size() == 0);
+				&& (this.tgtTypes == null || this.tgtTypes.size() == 0);
 	}
 
 	/**
