@@ -157,6 +157,7 @@ public class AvailViewBean
     // The row keys are cleared after removal so that stale keys do not point at rows that no
     // longer exist.
     summaryTable.getSelectedRowKeys().clear();
+    selectedSummaryRows = new ArrayList<SelectionSummaryItem>();
     AdfFacesContext.getCurrentInstance().addPartialTarget(summaryTable.getParent());
 
   }
@@ -172,17 +173,19 @@ public class AvailViewBean
     Arrays.sort(keys);
     
     // traverse in reverse order
+    Object oldKey = summaryTable.getRowKey();
     for(int i= keys.length; --i >=0;)
     {
       summaryTable.getRowKey();
       Object key = keys[i];
-      // Setting the row key moves the table's current row, and that current row is left on the
-      // last key visited.
+      // Setting the row key moves the table's current row; the original row key is restored
+      // after the loop.
       summaryTable.setRowKey(key);
       Object obj = summaryTable.getRowData();
       sels.add((SelectionSummaryItem)obj);
 
     }
+    summaryTable.setRowKey(oldKey);
 
     selectedSummaryRows=sels;
     return  sels;
@@ -213,6 +216,7 @@ public class AvailViewBean
            (HttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest();
     
     if(getModel().getTargetTypeSelection() != null){
+      targetType = (String) getModel().getTargetTypeSelection();
       return TargetUtil.isService( request,targetType);
     }
     
