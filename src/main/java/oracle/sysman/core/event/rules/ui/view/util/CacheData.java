@@ -43,7 +43,7 @@ public class CacheData
   {
   }
 
-  public static String getLabel(String key){
+  public static synchronized String getLabel(String key){
 
   	syncLocale();
   
@@ -51,7 +51,7 @@ public class CacheData
     return (String) cacheList.get(key);
   }
 
-  public static String addLabel(String key, String label){
+  public static synchronized String addLabel(String key, String label){
     
   	syncLocale();
 
@@ -60,7 +60,7 @@ public class CacheData
     return cacheList.put(key, label) !=null? cacheList.put(key, label):key;
   }
 
-  public static String getTgtTypeLabel(String key){
+  public static synchronized String getTgtTypeLabel(String key){
     
     syncLocale();
 
@@ -75,7 +75,7 @@ public class CacheData
     return cacheList.get(key) != null ? cacheList.get(key) : key;
   }
 
-  public static String getMtrGrpLabel(String tgtType, String grpName){
+  public static synchronized String getMtrGrpLabel(String tgtType, String grpName){
 
     syncLocale();
 
@@ -104,7 +104,7 @@ public class CacheData
     return tgtType + KEY_SEP + grpName + "_label";
   }
 
-  private static void initMetricGrpInfo(String tgtType){
+  private static synchronized void initMetricGrpInfo(String tgtType){
 
     syncLocale();
 
@@ -132,13 +132,13 @@ public class CacheData
 
   }
 
-  public static String setMtrGrpLabel(String tgtType, String grpName, String label){
+  public static synchronized String setMtrGrpLabel(String tgtType, String grpName, String label){
     
     syncLocale();
 
     return cacheList.put(getMtrGrpLabelKey(tgtType,grpName), label);
   }
-  public static String getSevLabel(String key){
+  public static synchronized String getSevLabel(String key){
 
     syncLocale();
 
@@ -155,33 +155,33 @@ public class CacheData
     return cacheList.get(SEV + key ) != null ? cacheList.get(SEV + key ) : key;
   }
 
-  public static void setSevLabel(String key, String label){
+  public static synchronized void setSevLabel(String key, String label){
 
     syncLocale();
 
     cacheList.put(SEV + key, label);
   }
 
-  public static void setErrTypeLabel(String key, String label){
+  public static synchronized void setErrTypeLabel(String key, String label){
 
     syncLocale();
 
     cacheList.put(MTR_ERR + key, label);
   }
 
-  public static String getErrTypeLabel(String key){
+  public static synchronized String getErrTypeLabel(String key){
     syncLocale();
 
     return cacheList.get(MTR_ERR + key ) != null ? cacheList.get(MTR_ERR + key ) : key;
   }
 
-  public static String getMtrColLabel(String tgtType, String colName) {
+  public static synchronized String getMtrColLabel(String tgtType, String colName) {
     syncLocale();
 
     return cacheList.get(tgtType + KEY_SEP +colName) != null ? cacheList.get(tgtType + KEY_SEP +colName) : colName;
   }
 
-  public static String setMtrColLabel(String tgtType, String colName, String label) {
+  public static synchronized String setMtrColLabel(String tgtType, String colName, String label) {
     syncLocale();
 
     return cacheList.put(tgtType + KEY_SEP +colName, label);
@@ -194,16 +194,20 @@ public class CacheData
    */
   public void setLocale(Locale locale)
   {
-    CacheData.locale = locale;
+    synchronized (CacheData.class) {
+      CacheData.locale = locale;
+    }
   }
 
   public Locale getLocale()
   {
-    return locale;
+    synchronized (CacheData.class) {
+      return CacheData.locale;
+    }
   }
 
   // Clears the cache whenever the client locale changes
-  private static void syncLocale() {
+  private static synchronized void syncLocale() {
     // Any call that sees a different client locale empties the cache, so labels from one locale
     // are never served to another.
     if (locale == null || !RulesUtil.getClientLocale().equals(locale)) {
