@@ -536,6 +536,7 @@ public class RulesAMImpl extends EMApplicationModuleImpl implements RulesAM ,
 		try {
 			DBTransaction txn = getDBTransaction();
 			for (Object name : addList) {
+				JDBCUtil.close(updateStmt);
 				updateStmt = txn.createCallableStatement(addQuery, 0);
 				updateStmt.setString(1, (String)name);
 				updateStmt.setString(2, rsid);
@@ -545,6 +546,7 @@ public class RulesAMImpl extends EMApplicationModuleImpl implements RulesAM ,
 
 			for (Object name : rmList) {
 				if (name != null && rsid != null) {
+					JDBCUtil.close(updateStmt);
 					updateStmt = txn.createCallableStatement(rmQuery, 0);
 					updateStmt.setString(1, (String)name);
 					updateStmt.setString(2, rsid.toString());
@@ -1234,7 +1236,7 @@ public class RulesAMImpl extends EMApplicationModuleImpl implements RulesAM ,
 			cc.setCondActionOrder(rr.getCondActionOrder());
 			cc.setActionType(rr.getActionType());
 			cc.setIsRepeat(rr.getIsRepeat());
-			cc.setRepeatFreq(rr.getRepeatCount());// conversion of freq and count should be checked here
+			cc.setRepeatFreq(rr.getRepeatFreq());
 			cc.setRepeatCount(rr.getRepeatCount());
 			cc.setIsDuration(rr.getIsDuration());
 			cc.setDuration(rr.getDuration());
@@ -1280,16 +1282,11 @@ public class RulesAMImpl extends EMApplicationModuleImpl implements RulesAM ,
 			 {
 				 RulesAMImpl ruleAM = (RulesAMImpl) cc.getApplicationModule();
 				 final RowIterator groupMsgsVo = (RowIterator) ruleAM.findViewObject("EmRuleGroupEventMsgs");
-				 EmRuleGroupEventMsgsVORowImpl groupMsgs = (EmRuleGroupEventMsgsVORowImpl) groupMsgsVo.getCurrentRow();
-				 if(groupMsgs == null)
-				 {
-					 final oracle.jbo.domain.Number condID = (oracle.jbo.domain.Number)cc.getCondActionId();
+				 final oracle.jbo.domain.Number condID = (oracle.jbo.domain.Number)cc.getCondActionId();
 	                 final Row currentRow = groupMsgsVo.createAndInitRow(new NameValuePairs(new String[] { "CondActionId" }, new Object[] { condID }));
 	                 groupMsgsVo.insertRow(currentRow);
 	                 groupMsgsVo.setCurrentRow(currentRow);
-	                 groupMsgs = (EmRuleGroupEventMsgsVORowImpl) groupMsgsVo.getCurrentRow();
-				 }
-				 newGrpMsg = groupMsgs;
+	                 newGrpMsg = (EmRuleGroupEventMsgsVORowImpl) groupMsgsVo.getCurrentRow();
 			 }
 			 copyGrpMsg(newGrpMsg, oldGrpMsg);
 
