@@ -161,23 +161,31 @@ public class RulesTgtAvailAMImpl
         continue;
       }
       BaseAvailSelVORowImpl selRow = (BaseAvailSelVORowImpl) sel.createRow();
-      // Here the map is read by the "AVailState" key and cast to Number, not the "AVAIL_STATE" key
-      // used in createNewSelection.
-      selRow.setAvailState((Number) map.get(AVAIL_STATE));
+      // The map is read by the same "AVAIL_STATE" key used in createNewSelection.
+      Number availState = null;
+      try
+      {
+        availState = new Number(map.get("AVAIL_STATE"));
+      }
+      catch (SQLException e)
+      {
+        
+      }
+      selRow.setAvailState(availState);
       selRow.setTargetType(targetType);
       if (targetType.equals(TYPE_SERVICE))
         selRow.setIsRCAApplicable(true);
       else
         selRow.setIsRCAApplicable(false);
       
-      if(map.get(AVAIL_STATE).equals(STATE_DOWN))
+      if(map.get("AVAIL_STATE").equals(STATE_DOWN))
         selRow.setIsCAApplicable(true);
       else
         selRow.setIsCAApplicable(false);
       
       // Marks the row selected when its state already appears in the summary row's stored states,
       // so an edit starts from the saved choices.
-      if(sumRow.getAvailStates().getList().contains(map.get(AVAIL_STATE)))
+      if(sumRow.getAvailStates().getList().contains(availState))
         selRow.setSelected(true);
       sel.insertRow(selRow);
       sel.setCurrentRow(selRow);
