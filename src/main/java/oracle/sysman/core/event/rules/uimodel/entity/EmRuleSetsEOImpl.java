@@ -1143,9 +1143,9 @@ public class EmRuleSetsEOImpl extends RulesFwkEntityImpl
 			rs = statement.executeQuery();
 			if (rs.next()) {
 				int count = rs.getInt("rowcount");
-				// Only a count of exactly 1 counts as taken. A count of 2 or more, like a count of
-				// 0, is reported as available.
-				if (count == 1) {
+				// Any count of 1 or more counts as taken. Only a count of 0 is reported as
+				// available.
+				if (count >= 1) {
 					exists = true;
 				}
 			}
