@@ -703,8 +703,8 @@ public class EmRulesEOImpl extends RulesFwkEntityImpl
   /**
    * Renumbers the rules of this rule's rule set to 1..n, keeping their current relative order, and
    * returns n+1 as the next free order. Orders 10, 500 and 1000 become 1, 2 and 3, and 4 is
-   * returned. The TreeMap sorts by the current order; rules that share an order share one key, and
-   * the rule read last keeps it.
+   * returned. The TreeMap sorts by the current order; rules that share an order share one key and
+   * are numbered in the order they were read.
    */
   public oracle.jbo.domain.Number reorderRules() 
   {
@@ -717,24 +717,30 @@ public class EmRulesEOImpl extends RulesFwkEntityImpl
         rules.reset();
         boolean exists = false;
         // TreeMap is Sorted map
-        TreeMap<oracle.jbo.domain.Number,oracle.jbo.domain.Number> ruleTreemap = new  TreeMap<oracle.jbo.domain.Number,oracle.jbo.domain.Number>();
-        rules.first();
+        TreeMap<oracle.jbo.domain.Number,ArrayList<oracle.jbo.domain.Number>> ruleTreemap = new  TreeMap<oracle.jbo.domain.Number,ArrayList<oracle.jbo.domain.Number>>();
         while (rules.hasNext())
         {
             EmRulesEOImpl r = (EmRulesEOImpl)rules.next();
-            ruleTreemap.put(r.getRuleOrder(),r.getRuleId());
+            ArrayList<oracle.jbo.domain.Number> ids = ruleTreemap.get(r.getRuleOrder());
+            if (ids == null)
+            {
+                ids = new ArrayList<oracle.jbo.domain.Number>();
+                ruleTreemap.put(r.getRuleOrder(),ids);
+            }
+            ids.add(r.getRuleId());
         }
         // This map goes from rule id back to the new order, so the second pass can look each row
         // up by its id.
         HashMap<oracle.jbo.domain.Number,oracle.jbo.domain.Number> sortedHm = new HashMap<oracle.jbo.domain.Number,oracle.jbo.domain.Number>();
         int  orderCount = 1;
-        for (Map.Entry<oracle.jbo.domain.Number,oracle.jbo.domain.Number> en : ruleTreemap.entrySet())
+        for (Map.Entry<oracle.jbo.domain.Number,ArrayList<oracle.jbo.domain.Number>> en : ruleTreemap.entrySet())
         {
-            sortedHm.put(en.getValue(),new  oracle.jbo.domain.Number(orderCount++));
+            for (oracle.jbo.domain.Number id : en.getValue())
+                sortedHm.put(id,new  oracle.jbo.domain.Number(orderCount++));
         } 
         // The row iterator is rewound before the second pass, which writes the new orders back to
         // the entities.
-        rules.first();
+        rules.reset();
         while (rules.hasNext())
         {
             EmRulesEOImpl r = (EmRulesEOImpl)rules.next();
