@@ -97,9 +97,8 @@ public class AttributeCriteria implements AttrCriterion
 
 	@Override
 	public String getValue() {
-		// A non-empty list yields its first element; an empty, non-null list throws rather than
-		// returning "".
-		if ( _values != null)
+		// A non-empty list yields its first element; a null or empty list returns "".
+		if ( _values != null && !_values.isEmpty())
 			return getValues().get(0);
 		else
 			return "";
