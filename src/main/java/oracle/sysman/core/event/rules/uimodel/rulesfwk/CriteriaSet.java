@@ -87,18 +87,18 @@ public class CriteriaSet implements AttrCriSet
   @Override
   public AttrCriterion getCriteria(String name)
   {
-    // Substring match on the key: asking for "sys_severity" also matches "sys_event_severity|EQ"
-    // if that key comes first in insertion order.
+    // Match on the attribute part of the key: asking for "metric_group" matches
+    // "metric_group|EQUAL" but not "metric_group_guid|EQUAL".
     Iterator iter = _criList.keySet().iterator();
     while (iter.hasNext())
     {
       String key = (String) iter.next();
       // the key could contain operator as well , so this could potentially give the correct attribute.
-      if (key.indexOf(name) > -1)
+      if (key.startsWith(name + KEY_SEP))
         return _criList.get(key);
     }
 
-    // Reached only when no key contains the name; with the keys built here this lookup finds an
+    // Reached only when no key starts with the name and separator; with the keys built here this lookup finds an
     // entry only if a caller put a plain key into the map returned by getAllCriteria.
     return _criList.get(name);
   }
