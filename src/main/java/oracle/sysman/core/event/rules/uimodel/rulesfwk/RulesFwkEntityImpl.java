@@ -111,7 +111,7 @@ public class RulesFwkEntityImpl extends EMEntityImpl
   }
 
   /**
-   * Anything that is not an EntityImpl is cast to RowSet, so a null accessor value throws here.
+   * Anything that is not an EntityImpl or null is cast to RowSet; a null accessor value is skipped.
    */
   private void adjustDetails(List<AssociationDefImpl> accessorsToUpdate, Map<AssociationDefImpl, Object> detailsToUpdateMap)
   {
@@ -120,7 +120,7 @@ public class RulesFwkEntityImpl extends EMEntityImpl
       if (detail instanceof EntityImpl) {
         adjustDetailEntity((EntityImpl) detail, assoc);
       }
-      else {
+      else if (detail != null) {
         RowSet detailRS = (RowSet) detail;
         while (detailRS.hasNext())
         {
