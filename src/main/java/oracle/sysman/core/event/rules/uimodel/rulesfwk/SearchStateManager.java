@@ -40,11 +40,11 @@ public class SearchStateManager {
 		this.lastDirtyTime =  new Timestamp(new Date().getTime());
 	}
 	
-	public boolean isIsDataDirty() {
+	public synchronized boolean isIsDataDirty() {
 		return isDataDirty;
 	}
 	
-	public Timestamp getLastDataDirtyTime() {		
+	public synchronized Timestamp getLastDataDirtyTime() {		
 		return lastDirtyTime;
 	}
 }
