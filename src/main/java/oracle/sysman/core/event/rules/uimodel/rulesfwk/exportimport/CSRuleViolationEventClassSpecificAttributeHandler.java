@@ -110,6 +110,8 @@ public class CSRuleViolationEventClassSpecificAttributeHandler extends EventClas
 				
 				// Second lookup with the prefixed name, e.g. "X" becomes "8182CC7BX".
 				iName = OOB_RULE_NAME_PREFIX+iName;
+				JDBCUtil.close(rs1);
+				JDBCUtil.close(s);
 				s = con.prepareStatement(query);
 				s.setString(1, iName);			
 				s.setString(2, targetType);
