@@ -31,6 +31,7 @@ import oracle.sysman.core.event.rules.uimodel.view.EmRulesVORowImpl;
 import oracle.sysman.emInternalSDK.core.common.events.exceptions.ExceptionMessage;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
+import oracle.sysman.emSDK.util.jdk.VersionUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.util.jdbc.JDBCUtil;
 
@@ -157,15 +158,10 @@ public class ExpImpUtils
 
   public static boolean isImportVersionCompatible(String version) throws RulesetAttributeGenericException, ImportRulesetException
   {
-    // Versions are compared as doubles built from "major.rest-without-dots".
+    // Versions are compared part by part as numbers, split on dots.
     // Import is rejected when a recorded model change version lies between
     // the imported version and the current EM version (both inclusive).
 
-    String rsVersionPrefix = version.substring(0, version.indexOf('.'));
-
-    String rsVersionSuffix = version.substring(version.indexOf('.') + 1, version.length());
-
-    Double rsVersionDouble = Double.valueOf(rsVersionPrefix + "." + rsVersionSuffix.replaceAll("\\.", ""));
     String query = "select em_version from EM_RULE_MODEL_CHANGE";
     Statement s = null;
     ResultSet rs = null;
@@ -187,19 +183,12 @@ public class ExpImpUtils
         modelChangeVersions.add(versionFromDB);
       }
       String currentEMVersionStr = AboutApplicationUtil.getProductReleaseVersion();
-      String currentEMVersionPrefixStr = currentEMVersionStr.substring(0, currentEMVersionStr.indexOf('.'));
-      String currentEMVersionSufixStr = currentEMVersionStr.substring(currentEMVersionStr.indexOf('.') + 1, currentEMVersionStr.length());
-      currentEMVersionSufixStr = currentEMVersionSufixStr.replaceAll("\\.", "");
-      Double currentEMVersionDouble = Double.valueOf(currentEMVersionPrefixStr + "." + currentEMVersionSufixStr);
       for (String v : modelChangeVersions)
       {
-        String prefixStr = v.substring(0, v.indexOf('.'));
-        String sufixStr = v.substring(v.indexOf('.') + 1, v.length());
-        Double versionFormDBDouble = Double.valueOf(prefixStr + "." + sufixStr.replaceAll("\\.", ""));
         // The range is inclusive at both ends. An exported version equal to a model change version
         // is rejected, and so is a change recorded at exactly the current version. The first
         // matching version throws, so the loop never finishes with a rejection.
-        if (rsVersionDouble <= versionFormDBDouble && versionFormDBDouble <= currentEMVersionDouble)
+        if (VersionUtil.compareVersions(version, v) <= 0 && VersionUtil.compareVersions(v, currentEMVersionStr) <= 0)
         {
           throw new ImportRulesetException("Failed to Import.", RS_BUNDLE_CLASS, "IMPORT_RULESET_VERSION_MISMATCH_ERROR",
               new String[]
@@ -388,7 +377,7 @@ public class ExpImpUtils
     Connection conn = null;
     // This query runs on the caller's ADF transaction, not on a private connection. That lets it
     // see rows the caller has not yet committed. Only the first matching GUID is used.
-    String query = "select target_guid  from mgmt_targets  where target_name like ? and target_type LIKE ?";
+    String query = "select target_guid  from mgmt_targets  where target_name = ? and target_type LIKE ?";
 
     ResultSet rs = null;
     PreparedStatement stmt = null;
@@ -576,9 +565,8 @@ public class ExpImpUtils
       while (rs.next())
       {
         int count = rs.getInt("rowcount");
-        // The name counts as a duplicate only when exactly one business ruleset has it. A count of
-        // 2 or more returns false.
-        if (count == 1)
+        // The name counts as a duplicate when at least one business ruleset has it.
+        if (count >= 1)
         {
           exists = true;
         }

@@ -2,6 +2,15 @@ package oracle.sysman.core.event.rules.uimodel.rulesfwk.exportimport;
 
 import static org.testng.Assert.assertEquals;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import mockit.Mock;
+import mockit.MockUp;
+
+import oracle.sysman.core.common.util.AboutApplicationUtil;
+import oracle.sysman.emSDK.svc.conn.ConnectionService;
+
 import org.testng.annotations.Test;
 
 /**
@@ -19,5 +28,42 @@ public class ExpImpUtilsTest
                  TargetAvailabilityEventClassSpecificAttributeHandler.class);
     assertEquals(ExpImpUtils.getEventClassAttributeHandler("no_such_class").getClass(),
                  EventClassSpecificAttributeHandler.class);
+  }
+
+  /**
+   * A rule set exported before a model change that this repository has passed is refused, also
+   * where a part of the versions has more digits on one side (9 against 10).
+   */
+  @Test(expectedExceptions = ImportRulesetException.class)
+  public void anExportFromBeforeAModelChangeIsRefused() throws Exception
+  {
+    final Connection conn = DriverManager.getConnection("jdbc:h2:mem:ruleModelChange");
+    conn.createStatement().execute("CREATE TABLE em_rule_model_change (em_version VARCHAR(20))");
+    conn.createStatement().execute("INSERT INTO em_rule_model_change VALUES ('13.5.0.10')");
+    final ConnectionService connections = new ConnectionService();
+    new MockUp<ConnectionService>()
+    {
+      @Mock
+      ConnectionService getInstance()
+      {
+        return connections;
+      }
+
+      @Mock
+      Connection getPrivateConnection()
+      {
+        return conn;
+      }
+    };
+    new MockUp<AboutApplicationUtil>()
+    {
+      @Mock
+      String getProductReleaseVersion()
+      {
+        return "13.5.0.12";
+      }
+    };
+
+    ExpImpUtils.isImportVersionCompatible("13.5.0.9");
   }
 }
