@@ -338,10 +338,13 @@ public class ExportHelper implements RulesetImportExportConstants {
 			Collections.sort(attNameList);
 			for(String attKey : attNameList) {
 				AttributeNValuePair aNVPair = expressionToExclusionGroupMapping.get(attKey);				
-				// This looks up the list by the stored expression group id. That list exists only
-				// if some row in the same expression group had no exclusion group id and so
-				// created it.
+				// This looks up the list by the stored expression group id. If no row in the same
+				// expression group created that list, it is created here.
 				attributeGroupList = attributeGroupsMap.get(aNVPair.getNValue());
+				if(attributeGroupList == null) {
+					attributeGroupList = new ArrayList<RuleSet.Rule.EventClassSpecificAttributeGroup.EventClassSpecificAttribute>();
+					attributeGroupsMap.put(aNVPair.getNValue(), attributeGroupList);
+				}
 				attributeGroupList.add(aNVPair.getAttribute());
 			}	
 	
@@ -573,9 +576,9 @@ public class ExportHelper implements RulesetImportExportConstants {
 						else if(eventClasses.length > 1) {
 							StringBuffer evtClassesStr = new StringBuffer();
 							for(String evtClass : eventClasses) {
-								evtClassesStr.append(evtClass.substring(0, evtClass.length() - 1) + ",");
+								evtClassesStr.append(evtClass + ",");
 							}
-							correctiveActionDetails.setEventClasses(evtClassesStr.toString().substring(1, evtClassesStr.toString().length() - 1));
+							correctiveActionDetails.setEventClasses(evtClassesStr.toString().substring(0, evtClassesStr.toString().length() - 1));
 						}
 					}
 					// The job type category number is what goes into the JobTypeName field.
