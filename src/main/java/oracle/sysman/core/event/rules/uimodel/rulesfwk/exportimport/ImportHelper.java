@@ -17,8 +17,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import javax.xml.XMLConstants;
@@ -244,9 +246,9 @@ public class ImportHelper implements RulesetImportExportConstants {
 
 			String line = null;
 			while ((line = br.readLine()) != null) {
-				// readLine strips line terminators, so lines are joined with no separator. Text
-				// content that spans lines is merged into one string.
-				sb.append(line);
+				// readLine strips line terminators, so a newline is appended after each line to
+				// keep text content that spans lines intact.
+				sb.append(line).append('\n');
 			}
 		} catch (UnsupportedEncodingException uee) {
 			throw new ImportRulesetException("Failed to Import.", RS_BUNDLE_CLASS, IMPORT_FAILURE_XML_PARSING_ERROR, null, uee);
@@ -574,9 +576,9 @@ public class ImportHelper implements RulesetImportExportConstants {
 				RowIterator ruleBrokenRowVoIterator = rule.getEmRuleBrokenDetails();
 				rule.setIsBroken(new Number(1));
 				EmRuleBrokenDetailsVORowImpl brokenDetailsRow = (EmRuleBrokenDetailsVORowImpl) ruleBrokenRowVoIterator.createRow();
-				// The message key is derived from the event class name upper-cased in the caller's
-				// locale, plus a fixed suffix.
-				String resourceBundleKey = eventClass.toUpperCase(EMExecutionContext.getExecutionContext().getLocale()) + "_ATTRIBUTES_IN_SELECTION_DELETED";
+				// The message key is derived from the event class name upper-cased with English
+				// case rules, plus a fixed suffix.
+				String resourceBundleKey = eventClass.toUpperCase(Locale.ENGLISH) + "_ATTRIBUTES_IN_SELECTION_DELETED";
 				brokenDetailsRow.setKey1(resourceBundleKey);
 				brokenDetailsRow.setSelObjType(new Number((byte) 2));
 				brokenDetailsRow.setAttrValue(missingAttributeNames.toString());
@@ -585,7 +587,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 			} else if (missingAttributeNames.size() > 0) {
 				RowIterator ruleHintsVOIterator = rule.getEmRuleImportHints();
 				EmImportHintsVORowImpl hintRow = (EmImportHintsVORowImpl) ruleHintsVOIterator.createRow();
-				String resourceBundleKey = "IMPORT_HINT_" + eventClass.toUpperCase(EMExecutionContext.getExecutionContext().getLocale()) + "_ATTRIBUTES_IN_SELECTION_DELETED";
+				String resourceBundleKey = "IMPORT_HINT_" + eventClass.toUpperCase(Locale.ENGLISH) + "_ATTRIBUTES_IN_SELECTION_DELETED";
 				hintRow.setSelObjType(new Number((byte) 2));
 				hintRow.setHintValues(missingAttributeNames.toString());
 				hintRow.setHintType("EVENT_CLASS_ATTR_MISSING");
@@ -663,7 +665,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 		ruleSetVO.setIsBroken(new Number(1));
 		EmRuleBrokenDetailsVORowImpl brokenDetailsRow = (EmRuleBrokenDetailsVORowImpl) ruleBrokenRowVoIterator.createRow();
 				// Rule set broken reasons use selected object type 1. Rule-level ones use 2.
-				String resourceBundleKey = sourceObjectType.toUpperCase(EMExecutionContext.getExecutionContext().getLocale()) + "_IN_SELECTION_DELETED";
+				String resourceBundleKey = sourceObjectType.toUpperCase(Locale.ENGLISH) + "_IN_SELECTION_DELETED";
 				brokenDetailsRow.setKey1(resourceBundleKey);
 				brokenDetailsRow.setSelObjType(new Number((byte) 1));
 				brokenDetailsRow.setAttrValue(missingAttributeNames.toString());
@@ -674,7 +676,7 @@ public class ImportHelper implements RulesetImportExportConstants {
 	private void insertImportWarning(String sourceObjectType, EmRuleSetsVORowImpl ruleSetVO, String droppedAttributeGroupInformation) {
 		RowIterator ruleHintsVOIterator = ruleSetVO.getEmRulesetImportHints();
 		EmImportHintsVORowImpl hintRow = (EmImportHintsVORowImpl) ruleHintsVOIterator.createRow();
-		String resourceBundleKey = "IMPORT_HINT_" + sourceObjectType.toUpperCase(EMExecutionContext.getExecutionContext().getLocale()) + "_ATTRIBUTES_IN_SELECTION_DELETED";
+		String resourceBundleKey = "IMPORT_HINT_" + sourceObjectType.toUpperCase(Locale.ENGLISH) + "_ATTRIBUTES_IN_SELECTION_DELETED";
 		hintRow.setSelObjType(new Number((byte) 1));
 		hintRow.setHintValues(droppedAttributeGroupInformation.toString());
 		hintRow.setHintType("SOURCE_OBJ_ATTR_MISSING");
@@ -860,13 +862,14 @@ public class ImportHelper implements RulesetImportExportConstants {
 						RuleSet.Rule.RuleCondAction.IncidentGroupingMessage incidentGroupingMessage = ruleCondAction.getIncidentGroupingMessage();
 						if (incidentGroupingMessage != null) {
 							EmRuleGroupEventMsgsVORowImpl grpMsgRow = (EmRuleGroupEventMsgsVORowImpl) rowImpl.getEmRuleGroupEventMsgs();
-							// Reuses the current group message row of the application module, or
-							// creates one bound to this conditional action's id.
+							// Reuses the current group message row of the application module when
+							// it belongs to this conditional action, or creates one bound to this
+							// conditional action's id.
 							if (grpMsgRow == null) {
 								RulesAMImpl ruleAM = (RulesAMImpl) rowImpl.getApplicationModule();
 								RowIterator groupMsgsVo = ruleAM.findViewObject("EmRuleGroupEventMsgs");
 								EmRuleGroupEventMsgsVORowImpl groupMsgs = (EmRuleGroupEventMsgsVORowImpl) groupMsgsVo.getCurrentRow();
-								if (groupMsgs == null) {
+								if (groupMsgs == null || !Objects.equals(rowImpl.getCondActionId(), groupMsgs.getAttribute("CondActionId"))) {
 									Number condID = rowImpl.getCondActionId();
 									Row currentRow = groupMsgsVo.createAndInitRow(new NameValuePairs(new String[] { "CondActionId" }, new Object[] { condID }));
 									groupMsgsVo.insertRow(currentRow);
@@ -1068,11 +1071,14 @@ public class ImportHelper implements RulesetImportExportConstants {
 						condActionExpressionBroken = true;
 						allBrokenUserNamesInConditionalAction.addAll(attrValues);
 					} else if ((attributeValues.size() > 0) && (validUsersList.size() > 0)) {
-						attributeValues.removeAll(validUsersList);
-						allWarningUserNamesInConditionalAction.addAll(attributeValues);
+						Set<String> invalidUsers = new HashSet<String>(attrValues);
+						invalidUsers.removeAll(validUsersList);
+						allWarningUserNamesInConditionalAction.addAll(invalidUsers);
 					}
 
-					attributeValues.removeAll(validUsersList);
+					if (validUsersList.size() > 0) {
+						attributeValues.retainAll(validUsersList);
+					}
 				}
 
 				if (attributeID != null) {
