@@ -155,14 +155,14 @@ public class JobEventClassSpecificAttributeHandler extends EventClassSpecificAtt
                      * jobInfo : It is an array containing at 0th index Job name and at the 1st index containing Job
                      * Type.
                      */
-                    String jobID = getJobID(jobInfo[0], jobInfo[1], con);
+                    String jobID = jobInfo.length > 1 ? getJobID(jobInfo[0], jobInfo[1], con) : null;
 
                     if (jobID == null)
                     {
                         // The value is left as "name|type", and that same text is reported as a
                         // dropped name. Because the group stays in the result, the caller has to
                         // act on the message list.
-                        droppedAttrNames.add(jobInfo[0] + "|" + jobInfo[1]);
+                        droppedAttrNames.add(jobInfo.length > 1 ? jobInfo[0] + "|" + jobInfo[1] : attrValues.get(0));
 
                     }
                     else
@@ -248,9 +248,9 @@ public class JobEventClassSpecificAttributeHandler extends EventClassSpecificAtt
     private String getJobID(String jobName, String jobType, Connection con)
         throws RulesetAttributeGenericException
     {
-        // LIKE treats '%' and '_' in a job name as wildcards. When several rows match, the loop
+        // The job name and job type are matched exactly. When several rows match, the loop
         // keeps the ID from the last row returned.
-        String query = "SELECT job_id FROM MGMT$JOBS  WHERE   job_name LIKE ? AND job_type LIKE ?";
+        String query = "SELECT job_id FROM MGMT$JOBS  WHERE   job_name = ? AND job_type = ?";
         String jobID = null;
 
         PreparedStatement s = null;

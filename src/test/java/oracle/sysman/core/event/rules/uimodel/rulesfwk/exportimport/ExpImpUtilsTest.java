@@ -4,11 +4,16 @@ import static org.testng.Assert.assertEquals;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import mockit.Mock;
 import mockit.MockUp;
 
 import oracle.sysman.core.common.util.AboutApplicationUtil;
+import oracle.sysman.core.event.rules.uimodel.rulesfwk.exportimport.jaxb.RuleSet.Rule.EventClassSpecificAttributeGroup.EventClassSpecificAttribute;
 import oracle.sysman.emSDK.svc.conn.ConnectionService;
 
 import org.testng.annotations.Test;
@@ -65,5 +70,24 @@ public class ExpImpUtilsTest
     };
 
     ExpImpUtils.isImportVersionCompatible("13.5.0.9");
+  }
+
+  /**
+   * A job rule exported after its job was gone carries an empty job value; its import goes on and
+   * reports that job as dropped.
+   */
+  @Test
+  public void aJobRuleExportedWithoutItsJobImportsWithTheJobDropped() throws Exception
+  {
+    EventClassSpecificAttribute job = new EventClassSpecificAttribute();
+    job.setAttrName("sys_source_obj_id");
+    job.getAttrValue().add("");
+    Map<Integer, List<EventClassSpecificAttribute>> groups =
+      Collections.singletonMap(1, Arrays.asList(job));
+
+    Map<Integer, EventClassSpecificExpressionGroupMessagePair> result =
+      ExpImpUtils.getEventClassAttributeHandler("job_status_change").validateAndTransformWhileImport(null, groups);
+
+    assertEquals(result.get(1).getDroppedAttributeNames(), Arrays.asList(""));
   }
 }
