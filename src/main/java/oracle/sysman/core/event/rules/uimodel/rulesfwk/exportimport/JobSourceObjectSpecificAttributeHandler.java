@@ -144,7 +144,7 @@ public class JobSourceObjectSpecificAttributeHandler extends SourceObjectSpecifi
                      * jobInfo : It is an array containing at 0th index Job name and at the 1st index containing Job
                      * Type.
                      */
-                    String jobID = getJobID(jobInfo[0], jobInfo[1], con);
+                    String jobID = jobInfo.length < 2 ? null : getJobID(jobInfo[0], jobInfo[1], con);
 
                     if (jobID == null)
                     {
@@ -268,9 +268,9 @@ public class JobSourceObjectSpecificAttributeHandler extends SourceObjectSpecifi
     private String getJobID(String jobName, String jobType, Connection con)
         throws RulesetAttributeGenericException
     {
-        // If more than one job matches the name and type patterns, the last row returned wins. No
+        // If more than one job matches the name and type exactly, the last row returned wins. No
         // match gives null.
-        String query = "SELECT job_id FROM MGMT$JOBS  WHERE   job_name LIKE ? AND job_type LIKE ?";
+        String query = "SELECT job_id FROM MGMT$JOBS  WHERE   job_name = ? AND job_type = ?";
         String jobID = null;
 
         PreparedStatement s = null;
