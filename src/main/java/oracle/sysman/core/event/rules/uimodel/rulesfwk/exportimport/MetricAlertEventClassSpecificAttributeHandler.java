@@ -129,10 +129,9 @@ public class MetricAlertEventClassSpecificAttributeHandler extends EventClassSpe
             Connection con)
         throws RulesetAttributeGenericException
     {
-        // The metric group name is compared with LIKE, so '%' or '_' in it act as wildcards.
-        // Target type and column name must match exactly. Any single row is enough to count as
-        // valid.
-        String query = "SELECT * FROM gc_metric_columns  WHERE   entity_type = ? AND metric_group_name LIKE ? AND metric_column_name = ?";
+        // Target type, metric group name and column name must match exactly. Any single row is
+        // enough to count as valid.
+        String query = "SELECT * FROM gc_metric_columns  WHERE   entity_type = ? AND metric_group_name = ? AND metric_column_name = ?";
         String jobID = null;
 
         PreparedStatement s = null;
