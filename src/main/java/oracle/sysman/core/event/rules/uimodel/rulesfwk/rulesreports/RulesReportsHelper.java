@@ -196,11 +196,12 @@ public class RulesReportsHelper
 			conn = stmt.getConnection();
 
 			int i=0;
-			// One RuleSimulationContext is reused for every event; only the test event ID and
-			// result ID change per pass, and the engine collects results into the same context.
+			// A fresh RuleSimulationContext is used for every event, so the engine collects each
+			// event's results under that event's own test event ID.
 			for(Map.Entry<Long, EventImpl> idEventEntry : idEventMappingSet)
 			{
 				event = idEventEntry.getValue();
+				ruleSimulationContext = new RuleSimulationContext();
 				ruleSimulationContext.setTestEventID(idEventEntry.getKey().longValue());
 				ruleSimulationContext.setResultID(resultID);
 				try
@@ -239,6 +240,10 @@ public class RulesReportsHelper
 		        						new String[]{sec.getLocalizedMessage()})));
 					}
 				}
+				if(commitSimulationResults)
+				{
+					insertSimulationResults(ruleSimulationContext);
+				}
 				i++;
 			}
 		}
@@ -255,14 +260,8 @@ public class RulesReportsHelper
 			JDBCUtil.close(stmt);
 		}
 		
-		if(commitSimulationResults)
-		{
-			// Results are persisted once, after all events have run; with commitSimulationResults
-			// false they stay only in the context and the returned status carries just the result
-			// ID.
-			insertSimulationResults(ruleSimulationContext);
-		}
-		
+		// Results are persisted after each event's run when commitSimulationResults is set; in
+		// either case the returned status carries just the result ID.
 		ruleSimulationStatus.setReturnID(ruleSimulationContext.getResultID());
 		return ruleSimulationStatus;
 	}
@@ -381,6 +380,9 @@ public class RulesReportsHelper
 		try {
 			bytes = IOUtils.toByteArray(eventsFile);
 		} catch (IOException e) {
+			throw new RuleSetSimulationException(new ExceptionMessage(
+					RulesModelUtil.getModelMsg("RULE_SIMULATION_REPORT_RULES_REPORTS_SIMULATION_FAILED",  //$NON-NLS-1$
+    						new String[]{e.getLocalizedMessage()})));
 		}
 		// The upload is read into memory once so the same bytes can be scanned twice, first to
 		// validate and then to build events.
@@ -417,6 +419,8 @@ public class RulesReportsHelper
 			s_log.severe(module, e);
 			errors.add(RulesModelUtil.getModelMsg("RULE_SIMULATION_REPORT_PARSING_ERROR",  //$NON-NLS-1$
 						new String[]{e.getLocalizedMessage()}));
+			ruleSimulationStatus.setSimulationErrors(errors);
+			return ruleSimulationStatus;
 		}
 		
 		
@@ -746,12 +750,17 @@ public class RulesReportsHelper
 		}
 		
 		Long setId = insertTestEventSetRow(eventSetName, eventSetDesc);
-		// insertTestEvent returns 0 when its SQL fails, so a 0 key in the mapping stands for a
-		// failed insert and later failures overwrite it.
+		// insertTestEvent returns 0 when its SQL fails; such a failure stops the import.
 		long testEvtId = 0;
 		for(EventImpl event: events)
 		{
 			testEvtId = insertTestEvent(event, setId);
+			if(testEvtId == 0)
+			{
+				throw new RuleSetSimulationException(new ExceptionMessage(
+						RulesModelUtil.getModelMsg("RULE_SIMULATION_REPORT_RULES_REPORTS_SIMULATION_FAILED",  //$NON-NLS-1$
+								new String[]{eventSetName})));
+			}
 			if(idEventMapping != null)
 			{
 				idEventMapping.put(testEvtId, event);
@@ -1145,6 +1154,12 @@ public class RulesReportsHelper
 				{
 					event = eam.getEventByInstanceId(eventInstID, null);
 					testEvtId = insertTestEvent(event, setId);
+					if(testEvtId == 0)
+					{
+						throw new RuleSetSimulationException(new ExceptionMessage(
+								RulesModelUtil.getModelMsg("RULE_SIMULATION_REPORT_RULES_REPORTS_SIMULATION_FAILED",  //$NON-NLS-1$
+										new String[]{eventSetName})));
+					}
 					testEvtIds.add(testEvtId);
 				}
 			}
@@ -1539,7 +1554,7 @@ public class RulesReportsHelper
 			 if(eventClass != null && eventClass.length() != 0){
 				 List<String> evtClsNames = emm.getEventClassNames();
 				 EventClass eventClassObject = emm.getEventClass(eventClass);
-				 List<EventAttribute> ruleAttributeObjects = eventClassObject.getRuleAttributes();
+				 List<EventAttribute> ruleAttributeObjects = eventClassObject != null ? eventClassObject.getRuleAttributes() : new ArrayList<EventAttribute>();
 				 Set<String> attributeNames = new HashSet<String>();
 				 
 				 for(EventAttribute ruleAttributeObject : ruleAttributeObjects){
