@@ -252,9 +252,10 @@ public class EmExpressionsForCondActsVORowImpl extends EmRuleExpressionsVORowImp
             return getLabelForValue(choiceValues,getAttrValue());
         }
         int i =0;
-        // Walks the child value rows from their current position; rows already passed by an
-        // earlier read are skipped.
+        // Walks the child value rows from the first row, whatever an earlier read left the
+        // position at.
         RowIterator values = (RowIterator)getAttributeInternal(EMEXPRESSIONVALUESFORCONDACT);
+        values.reset();
         while(values.hasNext()){
             // The separator goes only between items, so values A and B give "A;B" and no child
             // rows give "".
@@ -373,9 +374,9 @@ public class EmExpressionsForCondActsVORowImpl extends EmRuleExpressionsVORowImp
             l.add(getAttrValue());
             return l;
         }
-        // Iterates the child rows directly, so the same positioning caveat as in calAllValues
-        // applies.
+        // Iterates the child rows from the first row, as in calAllValues.
         RowIterator values = (RowIterator)getAttributeInternal(EMEXPRESSIONVALUESFORCONDACT);
+        values.reset();
         while(values.hasNext()){
             Row cVal  = values.next();
             l.add((String)cVal.getAttribute("AttrValue"));

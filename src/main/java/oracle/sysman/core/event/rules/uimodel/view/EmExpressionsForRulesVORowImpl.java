@@ -488,9 +488,10 @@ public class EmExpressionsForRulesVORowImpl extends EmRuleExpressionsVORowImpl
     {
       int i = 0;
 
-      // The creation-rule branch above reset and then walked this same iterator to its end; this
-      // loop relies on reading it from its start, so keep that reset if the order changes.
+      // The creation-rule branch above, or an earlier read, may have left this iterator at its
+      // end, so it is read again from the first row.
       RowIterator values = (RowIterator) getAttributeInternal(EMEXPRESSIONVALUESFORRULES);
+      values.reset();
       while (values.hasNext())
       {
         // The separator goes before every value except the first, so values "a","b","c" become
@@ -620,9 +621,9 @@ public class EmExpressionsForRulesVORowImpl extends EmRuleExpressionsVORowImpl
     }
     else
     {
-      // Unlike calAllValues, no reset is done here, so the rows read depend on where the iterator
-      // currently stands.
+      // As in calAllValues, the rows are read from the first one.
       RowIterator values = (RowIterator) getAttributeInternal(EMEXPRESSIONVALUESFORRULES);
+      values.reset();
       while (values.hasNext())
       {
         Row cVal = values.next();

@@ -367,9 +367,10 @@ public class EmExpressionsForRulesetsVORowImpl extends EmRuleExpressionsVORowImp
             l.add(getAttrValue());
             return l;
         }
-        // The child iterator is walked from its current position with hasNext/next and not reset,
-        // so rows already passed by earlier iteration are not included.
+        // The child iterator is reset first, so every child row is read whatever an earlier
+        // iteration left its position at.
         RowIterator values = (RowIterator)getAttributeInternal(EmExpressionsForRulesetsVORowImpl.EMEXPRESSIONVALUESFORRULESETS);
+        values.reset();
         Row cVal;
         while(values.hasNext()){
             cVal = values.next();
