@@ -116,6 +116,7 @@ public class EmRuleBasicNotificationsVOImpl extends EMViewObjectImpl {
                     int EmailOrPage = 1;
                     int ToOrCC = 0;
                     addBasicNotifRow(EmailOrPage, ToOrCC, recipientType, user);
+                    existingList += user + ";";
                 }
             }
         }
