@@ -1,5 +1,6 @@
 package oracle.sysman.core.event.rules.uimodel.view;
 
+import oracle.jbo.ViewObject;
 import oracle.jbo.domain.Number;
 import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
 
@@ -14,7 +15,7 @@ public class EmRuleCondActionsVOImpl extends EMViewObjectImpl {
      */
     public void sortByOrder() {
         setSortBy("CondActionOrder");
-        setQueryMode(1);
+        setQueryMode(ViewObject.QUERY_MODE_SCAN_VIEW_ROWS);
         executeQuery();
     }
 
@@ -112,14 +113,13 @@ public class EmRuleCondActionsVOImpl extends EMViewObjectImpl {
     }
 
     /**
-     * Stops at the first broken row; iterates range indexes, so only rows in the current range are
-     * checked.
+     * Stops at the first broken row; walks all rows from the first, not only the current range.
      */
     public boolean existsBrokenCondActions() {
         reset();
         boolean exists = false;
-        for (int i = 0, rowCount = this.getRowCount(); i < rowCount; i++) {
-            EmRuleCondActionsVORowImpl aRow = (EmRuleCondActionsVORowImpl)this.getRowAtRangeIndex(i);
+        while (hasNext()) {
+            EmRuleCondActionsVORowImpl aRow = (EmRuleCondActionsVORowImpl)next();
             if (aRow.getIsBroken()) {
                 exists = true;
                 break;
