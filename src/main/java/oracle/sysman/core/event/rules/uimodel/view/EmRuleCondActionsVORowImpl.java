@@ -933,7 +933,7 @@ public class EmRuleCondActionsVORowImpl extends EMViewRowImpl
       // For basic rule:
       // Skip open status condition since it is part of duration and means something already!
 
-      if ((rule.getRuleType().intValue() == 1) && hasOpenStatus)
+      if ((rule.getRuleType().intValue() == 1) && cri.getName().equalsIgnoreCase("sys_open_status"))
       {
         continue;
       }
