@@ -18,11 +18,11 @@ import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
 public class EmRuleExpressionsVOImpl extends EMViewObjectImpl {
 
     /**
-     * Continues from the current iterator position without reset, so rows before it are not
-     * checked.
+     * Resets the iterator and scans all rows from the start.
      */
     public boolean hasExpsForAttribute(String name) {
         long id = MetadataUtil.getSystemAttributeId(name);
+        reset();
         while (hasNext()) {
             Row curExp = next();
             int attrID = ((Number)curExp.getAttribute("AttrId")).intValue();
