@@ -66,7 +66,7 @@ public class EmRuleExpressionsVOMemoryHelper
   public boolean equals (Object o) {
     if(o instanceof EmRuleExpressionsVOMemoryHelper) {
       EmRuleExpressionsVOMemoryHelper p = (EmRuleExpressionsVOMemoryHelper)o;
-      return (attr_id==p.attr_id  && expression_group_id == p.expression_group_id && operator_code == p.operator_code && exclusion_group_id==p.exclusion_group_id);
+      return getKey().equals(p.getKey());
     } else {
       return false;
     }
