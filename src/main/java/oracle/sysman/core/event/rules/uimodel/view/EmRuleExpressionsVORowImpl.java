@@ -398,8 +398,9 @@ public class EmRuleExpressionsVORowImpl extends EMViewRowImpl {
         return getLabelForValue(choiceValues,getAttrValue());
       }
       String allValues="";
-      // The iterator is not reset first, so rows are read from its current position onward.
+      // The reset makes every detail row get read, whatever position the iterator was left at.
       RowIterator values = (RowIterator) getAttributeInternal(EMRULEEXPRESSIONVALUES);
+      values.reset();
       int i=0;
       while(values.hasNext()) {
           if (i>0)
@@ -433,6 +434,7 @@ public class EmRuleExpressionsVORowImpl extends EMViewRowImpl {
     }   
     
     RowIterator values = (RowIterator) getAttributeInternal(EMRULEEXPRESSIONVALUES);
+    values.reset();
     while (values.hasNext())
     { 
         Row cVal=values.next(); 
