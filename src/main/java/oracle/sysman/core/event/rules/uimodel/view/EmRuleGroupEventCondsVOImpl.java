@@ -58,9 +58,12 @@ public class EmRuleGroupEventCondsVOImpl extends EMViewObjectImpl
                 row.setDatatype(NUMB);
                 int unit = Integer.parseInt(attrValue);  
                 row.setAttrValue(""+getValidUnit(unit));
+            } else {
+                row.setAttrName(attrName);
+                row.setAttrValue(attrValue);
             }
-            // A name that matches none of the branches still gets a row inserted, with no
-            // attributes set.
+            // A name that matches none of the branches still gets a row inserted, with only
+            // its name and value set.
             insertRow(row);
         } else {
             // For an existing row, grouping-criteria names keep their stored value unchanged.
