@@ -26,13 +26,13 @@ public class EmRuleReferenceCaVOImpl extends EMViewObjectImpl {
     if (row == null) {
       row = (EmRuleReferenceCaVORowImpl)createRow();
       try {
-        // If conversion fails the error is only logged and the row is still inserted, without a
-        // CaReferenceId.
+        // If conversion fails the error is logged and the row is not inserted.
         Raw rRefer = new Raw(caReferenceId);
         row.setCaReferenceId(rRefer);
       }
       catch (SQLException e) {
         mLogger.severe("Can not convert the parameter to RAW caReferenceId", e);
+        throw new IllegalArgumentException("Can not convert the parameter to RAW caReferenceId", e);
       }
       insertRow(row);
     }
@@ -49,7 +49,7 @@ public class EmRuleReferenceCaVOImpl extends EMViewObjectImpl {
       for (final CAData ca : caList) {
         // Comparison uses the RAW's string form, so job ids must be written in that same form to
         // match.
-        if (ca.getJobId().equals(row.getCaReferenceId().stringValue())) {
+        if (row.getCaReferenceId() != null && ca.getJobId().equals(row.getCaReferenceId().stringValue())) {
           found = true;
           break;
         }
@@ -67,8 +67,8 @@ public class EmRuleReferenceCaVOImpl extends EMViewObjectImpl {
   public EmRuleReferenceCaVORowImpl findRow(String caReferenceId) {
     for (EmRuleReferenceCaVORowImpl row = (EmRuleReferenceCaVORowImpl)first(); row != null; row =
          (EmRuleReferenceCaVORowImpl)next()) {
-      // A row whose CaReferenceId is null makes this throw NullPointerException.
-      if (row.getCaReferenceId().stringValue().equals(caReferenceId)) {
+      // A row whose CaReferenceId is null is skipped.
+      if (row.getCaReferenceId() != null && row.getCaReferenceId().stringValue().equals(caReferenceId)) {
         return row;
       }
     }
