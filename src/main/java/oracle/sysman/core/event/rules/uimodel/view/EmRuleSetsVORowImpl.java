@@ -1124,11 +1124,12 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
   }
 
   /**
-   * Walks the rules iterator from its current position without calling reset, so rules before that
-   * position are not updated. Each rule also gets fresh LastUpdatedDate and LastUpdatedBy values.
+   * Resets the rules iterator and walks every rule, so all rules are updated. Each rule also gets
+   * fresh LastUpdatedDate and LastUpdatedBy values.
    */
   private void setEnabledForChildrenRules(Boolean value) {
     RowIterator rules = getEmRules();
+    rules.reset();
     while (rules.hasNext()) {
       Row r = rules.next();
       r.setAttribute("IsEnabled", value.booleanValue() ? new oracle.jbo.domain.Number(1) :
@@ -1825,8 +1826,8 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
   }
 
   /**
-   * Returns "" for a null list. Otherwise each type contributes its name, a separator and its
-   * localized label, and no separator follows the last label.
+   * Returns "" for a null list. Otherwise each type contributes its name, a separator, its
+   * localized label and a separator.
    */
   private String calTypeSearchStr(List tgtTypes, String sep) {
     if (tgtTypes == null) {
@@ -1835,7 +1836,7 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
     String s = sep;
     for (Object o: tgtTypes) {
       String t = (String)o;
-      s += t + sep + TargetMetricUtil.getLocalizedTargetTypeLabel(t);
+      s += t + sep + TargetMetricUtil.getLocalizedTargetTypeLabel(t) + sep;
     }
     return s;
   }
