@@ -1895,8 +1895,8 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
   }
 
   /**
-   * Returns "at least one" when the current user's name appears anywhere in the subscriber string;
-   * otherwise "no". The check is a substring match, so a user named "BOB" also matches "BOBBY".
+   * Returns "at least one" when the current user's name is a whole entry of the ";"-delimited
+   * subscriber string; otherwise "no".
    */
   private String calEmailMe() {
     String cUser = RulesModelUtil.getCurrentUser().toUpperCase();
@@ -1907,7 +1907,7 @@ public class EmRuleSetsVORowImpl extends EMViewRowImpl {
       return sum;
     }
 
-    if ((cUser != null) && (allSubUser.indexOf(cUser) > -1)) {
+    if ((cUser != null) && (allSubUser.indexOf(";" + cUser + ";") > -1)) {
       sum = RulesModelUtil.getModelMsg("AT_LEAST_ONE");
     }
 

@@ -1833,10 +1833,10 @@ private boolean isExcludedFromSummary(Row r) {
                   if (!hasOtherConds && !hasRegionData) {
                       key = "ALL_EVTS";
                   }
-                  // The broken-reason key is built from the upper-cased event class in the user's
-                  // locale. For example, "metric_alert" becomes
+                  // The broken-reason key is built from the event class upper-cased with fixed
+                  // English rules. For example, "metric_alert" becomes
                   // "METRIC_ALERT_ATTRIBUTES_IN_SELECTION_DELETED".
-                  String brokenReasonKeyToSearch = getEventClass().toUpperCase(EMExecutionContext.getExecutionContext().getLocale())+ "_ATTRIBUTES_IN_SELECTION_DELETED";
+                  String brokenReasonKeyToSearch = getEventClass().toUpperCase(Locale.ENGLISH)+ "_ATTRIBUTES_IN_SELECTION_DELETED";
                   RowIterator brkLists = (RowIterator)this.getEmRuleBrokenDetails();
                   int i=0;
                   if (null != brkLists) {
@@ -2019,10 +2019,9 @@ private boolean isExcludedFromSummary(Row r) {
             
            if (this.getSubscribedUsers()!=null) {
                 String allSubUsers = this.getSubscribedUsers().toString().toUpperCase();
-                // This is a substring test on the upper-cased subscriber list, so the match
-                // ignores case. A null list always gives "No".
-                int indx = allSubUsers.indexOf(cUser);
-                if (indx>-1) {
+                // Whole names in the upper-cased, semicolon-separated subscriber list are
+                // compared, so the match ignores case. A null list always gives "No".
+                if (Arrays.asList(allSubUsers.split(";")).contains(cUser)) {
                     return RulesModelUtil.getModelMsg("YES");
                 }
             }
