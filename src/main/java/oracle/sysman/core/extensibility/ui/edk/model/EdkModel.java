@@ -125,6 +125,8 @@ public class EdkModel
 			{
 				PluginVersionRevision maxVerRev = getMaxVersionRevision(conn,
 						entityList);
+				if (maxVerRev == null)
+					return;
 				setLatestAvailableVersion(maxVerRev);
 			}
 			// Display applied version in latest column if no versions are
@@ -142,6 +144,8 @@ public class EdkModel
 			{
 				PluginVersionRevision maxVerRev = getMaxVersionRevision(conn,
 						entityList);
+				if (maxVerRev == null)
+					return;
 				setLatestDownloadedVersion(maxVerRev);
 			}
 			// Display applied version in latest column if no versions are
