@@ -298,10 +298,11 @@ public class DeploymentStatusModel
       s_log.severe("Exception when fetching plugin name list,", sqle);
       return nameList;
     } finally {
-        // Only closes when both stmt and rs are non-null, so a statement whose executeQuery threw
-        // is not closed here.
+        // Closes the statement, and the result set when one was opened.
         if (stmt != null && rs != null) {
             JDBCUtil.close(stmt,rs);
+        } else if (stmt != null) {
+            JDBCUtil.close(stmt);
         }
     }
     
