@@ -125,9 +125,8 @@ public class PluginDeploymentModel extends EMObject
 			ResultSet rsetAgentDiscCount = null;
 			ResultSet rsetAgentMonCount = null;
 
-			// The map is assigned before the query runs, so if a SQLException is thrown it stays
-			// partly filled and is returned as is; later calls will not retry because it is no
-			// longer null.
+			// The map is assigned before the query runs; if a SQLException is thrown it is
+			// discarded and an empty map is returned, so the next call loads it again.
 			pluginInfoMap = new ConcurrentHashMap<String, PluginNode>();
 			
 			try
@@ -410,6 +409,8 @@ public class PluginDeploymentModel extends EMObject
 			catch (SQLException e)
 			{
 				s_log.log(Level.SEVERE, "Exception when fetching plug-in list", e);
+				pluginInfoMap = null;
+				return new ConcurrentHashMap<String, PluginNode>();
 			}
 			finally
 			{
