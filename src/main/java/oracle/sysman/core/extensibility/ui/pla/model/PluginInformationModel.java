@@ -603,19 +603,19 @@ public class PluginInformationModel extends EMObject
       // Both '%' and '*' become ".*", but only one kind is replaced: with '%' present, any '*'
       // stays a regex quantifier. Other regex characters in the input are not escaped, and the
       // pattern must match the whole agent name. For example, "host%" matches
-      // "host1.example:3872". The untrimmed search text is used here.
+      // "host1.example:3872". The trimmed search text is used here.
       if (m_searchAgent.contains("%"))
       {
         /*
          * If it contains %, we know that the user is trying to use the %
          * operator.
          */
-        newPattern = m_searchAgent.replace("%", ".*");
+        newPattern = newPattern.replace("%", ".*");
         isRegex = true;
       }
       else if (m_searchAgent.contains("*"))
       {
-        newPattern = m_searchAgent.replace("*", ".*");
+        newPattern = newPattern.replace("*", ".*");
         isRegex = true;
       }
 
