@@ -149,23 +149,28 @@ public class ManagedHostDetails
   }
 
   /**
-   * Not a total order: two hosts that both fail validation, or both pass without restart, each
-   * report -1 against the other, breaking the sort contract. Valid hosts rank after invalid ones,
+   * Two hosts that both fail validation, or both pass without restart, compare as equal.
+   * Valid hosts rank after invalid ones,
    * and needing a restart ranks after not needing one; name order applies only when both are valid
    * and need a restart.
    */
   public int compareTo(ManagedHostDetails o)
   {
-    int compare = -1;
+    int compare = 0;
     if ((this.m_validationStatus) && (o.getValidationStatus()))
     {
       if ((this.m_restartRequired) && (o.getRestartRequired()))
         compare = getTargetName().compareTo(o.getTargetName());
       else if (this.m_restartRequired)
         compare = 1;
+      else if (o.getRestartRequired())
+        compare = -1;
     }
     else if (this.m_validationStatus) {
       compare = 1;
+    }
+    else if (o.getValidationStatus()) {
+      compare = -1;
     }
 
     return compare;
