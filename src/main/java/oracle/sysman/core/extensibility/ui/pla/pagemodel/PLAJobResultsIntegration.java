@@ -55,9 +55,10 @@ public class PLAJobResultsIntegration
       sqle.printStackTrace();
     }
     finally {
-      // Closed only when both statement and result set exist, so a failed query leaves the
-      // statement open; the connection is never closed here.
+      // Releases the result set and statement; the connection belongs to the request and goes
+      // back to the pool with it.
       if ((stmt != null) && (rs != null)) JDBCUtil.close(stmt, rs);
+      else if (stmt != null) JDBCUtil.close(stmt);
 
     }
 
