@@ -95,15 +95,15 @@ public class PluginVersionRevision implements Comparable<PluginVersionRevision>
     }
 
     /**
-     * A receiver with an empty version always compares as less, so this ordering is not symmetric
-     * for the NO_VERSION sentinel.
+     * An empty version compares as less than any non-empty version and equal to another empty
+     * version, such as the NO_VERSION sentinel.
      */
     @Override
     public int compareTo(PluginVersionRevision o)
     {
-        int compare = -1;
+        int compare = "".equals(o.getVersion()) ? ("".equals(m_version) ? 0 : 1) : -1;
         
-        if(! "".equals(m_version))
+        if(! "".equals(m_version) && ! "".equals(o.getVersion()))
         {
             EMPluginVersion ver1 = new EMPluginVersion(m_version);
             EMPluginVersion ver2 = new EMPluginVersion(o.getVersion());
