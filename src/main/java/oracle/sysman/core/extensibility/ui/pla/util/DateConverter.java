@@ -43,10 +43,12 @@ import oracle.sysman.emSDK.util.logging.Logger;
     
       public String getAsString(FacesContext facesContext, UIComponent uiComponent,
               Object object) {
+          if (object == null)
+              return "";
           Date date= (Date)object;
           DateFormat df= DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.FULL, NLSUtil.getClientLocale());
           df.setTimeZone(TimeZone.getDefault());
-          // A null or non-Date value fails here; the cast above throws on a non-Date.
+          // A non-Date value fails; the cast above throws on a non-Date.
           return df.format(date);
       }
   }
