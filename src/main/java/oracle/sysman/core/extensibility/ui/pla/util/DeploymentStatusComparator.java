@@ -22,15 +22,15 @@ public class DeploymentStatusComparator implements  Comparator<PluginDeploymentS
         Date startTime2   = null;
         startTime1          = o1.getStartTime();
         startTime2          = o2.getStartTime();
-        // If either start time is null the pair compares equal, so ordering is not transitive when
-        // nulls are mixed with dates.
+        // Entries with a null start time sort after those with a date and compare equal to each
+        // other.
         if((startTime1 != null) && (startTime2 != null ))
         {
             // Negated to sort descending; for example a later start gives -1 and comes first.
             cmp = -(startTime1.compareTo(startTime2));
             if(cmp == 0)
             {
-                // equal start times: order by end time, newest first, when both are set
+                // equal start times: order by end time, newest first, null end times last
                 Date endTime1     = null;
                 Date endTime2     = null;
                 endTime1          = o1.getEndTime();
@@ -39,7 +39,15 @@ public class DeploymentStatusComparator implements  Comparator<PluginDeploymentS
                 {
                     cmp   = -(endTime1.compareTo(endTime2));
                 } 
+                else
+                {
+                    cmp = (endTime1 == null ? 1 : 0) - (endTime2 == null ? 1 : 0);
+                }
             }
+        }
+        else
+        {
+            cmp = (startTime1 == null ? 1 : 0) - (startTime2 == null ? 1 : 0);
         }
         return  cmp;
     }

@@ -29,4 +29,16 @@ public class DeploymentStatusComparatorTest
     assertEquals(list.get(2).getPluginId(), "sameStartEarlyEnd");
     assertEquals(list.get(3).getPluginId(), "old");
   }
+
+  /** Statuses with no start time yet come after every dated one. */
+  @Test
+  public void ordersUndatedStartsLast()
+  {
+    PluginDeploymentStatus undated = new PluginDeploymentStatus("undated", null, null, null, null);
+    List<PluginDeploymentStatus> list = Arrays.asList(status("newest", 8000, null), undated, status("old", 1000, 2000L));
+    list.sort(new DeploymentStatusComparator());
+    assertEquals(list.get(0).getPluginId(), "newest");
+    assertEquals(list.get(1).getPluginId(), "old");
+    assertEquals(list.get(2).getPluginId(), "undated");
+  }
 }
