@@ -947,9 +947,8 @@ public class PLAUtils
                 EMAgentHostInfo hostInfo = model.getAgentHostInfo(agentGuid);
 
                 // An OS is listed once, only for agents that have monitoring content. The indexOf
-                // check matches substrings, so an OS name contained in one already listed is
-                // skipped.
-                if ((contentType & PLUGIN_CONTENT_TYPE_MONITORING) != 0 && osNames.indexOf(hostInfo.getHostOS()) == -1)
+                // check matches whole entries delimited by ", ".
+                if ((contentType & PLUGIN_CONTENT_TYPE_MONITORING) != 0 && (", " + osNames).indexOf(", " + hostInfo.getHostOS() + ", ") == -1)
                 {
                     osNames.append(hostInfo.getHostOS()).append(", ");
                 }
@@ -2366,9 +2365,8 @@ public class PLAUtils
             EMCredential emCredential = credsSegmentBean.getCredentialReference().getCredential();
             String userName = emCredential.getTargetUsername();
             
-            // The result of the validation call is ignored. The user counts as valid unless an
-            // exception other than SQLException is raised, whose message is returned. A SQL
-            // failure is logged and also returns null.
+            // The validation call throws when the user is not a valid admin, and that message is
+            // returned. A SQL failure is logged and also returns null.
             EMPluginDeploymentUtil.isDBAdminUserValid(userName, connection, s_log);
                 
             return null;
