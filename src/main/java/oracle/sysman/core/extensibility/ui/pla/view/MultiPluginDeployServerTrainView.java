@@ -235,7 +235,8 @@ public class MultiPluginDeployServerTrainView
       // PluginDeploymentStatus ordering rather than submission order.
       Collections.sort(preReqCheckList);
 
-      boolean isCompleted = isPreReqCompleted(preReqCheckList);
+      boolean isCompleted =
+          isPreReqCompleted(preReqCheckList) && preReqCheckList.size() >= selectedBeanList.size();
       if (isCompleted) {
         boolean overAllPreReqStatus = haveAllPreReqStepsSucceeded(preReqCheckList);
         if (overAllPreReqStatus) {
@@ -568,11 +569,13 @@ public class MultiPluginDeployServerTrainView
           if (isCompleted) {
             model.addPreReqStatusList(lastPreReqId, pdStatusList);
           }
-          // May be null when the steps hold no entry for this plugin id, and that null is still
-          // added to the list.
+          // May be null when the steps hold no entry for this plugin id yet; such a plugin is
+          // left out of the list until a later poll finds its entry.
           pdStatus = getPreReqStatus(pdStatusList, pluginId);
         }
-        preReqCheckList.add(pdStatus);
+        if (pdStatus != null) {
+          preReqCheckList.add(pdStatus);
+        }
       }
       return preReqCheckList;
     } catch (SQLException e) {
