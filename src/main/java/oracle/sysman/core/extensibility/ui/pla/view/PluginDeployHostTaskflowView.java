@@ -179,14 +179,15 @@ public class PluginDeployHostTaskflowView {
 				
 			}
 			
-			// This pass runs after the error pass and sets every listed plugin's host to true
-			// unless it has a warning, so an agent in both results ends with the status of its
-			// last plugin. A warning keeps the host out of getCanDeploy and getFilteredAgentList.
+			// This pass runs after the error pass and skips agents already in error; for the rest
+			// it sets every listed plugin's host to true unless it has a warning, so the host ends
+			// with the status of its last plugin. A warning keeps the host out of getCanDeploy and
+			// getFilteredAgentList.
 			for(final AgentValidationInfo agent: validationLayer.getAllAgents()) {
 				
 				ManagedHostDetails mhd = hostMap.get(agent.getEmdUrl());
 				
-				if (mhd == null)
+				if (mhd == null || validationLayer.getPluginInError().containsKey(agent))
 				{
 					continue;
 				}
@@ -236,8 +237,8 @@ public class PluginDeployHostTaskflowView {
 	/**
 	 * Adds agents the validation layer pulled in as dependencies to the node and hostMap, marked
 	 * as dependent. They are first looked up in the current filtered target list; URLs not found
-	 * there are fetched directly only when a filter is active and the list was cut short by the
-	 * record limit, as only then can a host be missing from that list.
+	 * there are fetched directly when a filter is active or the list was cut short by the
+	 * record limit, as either can leave a host missing from that list.
 	 */
 	private void addAdditionalAgents(APDValidationLayer validationLayer,
 			Map<String, ManagedHostDetails> hostMap, PluginNode pluginNode) {
@@ -264,7 +265,7 @@ public class PluginDeployHostTaskflowView {
 			hostMap.put(mhd.getEmdURL(), mhd);
 		}
 		
-		if(notIncludedEmdUrls.size() > 0 && areFiltersApplied() && areTooManyRecords()) {
+		if(notIncludedEmdUrls.size() > 0 && (areFiltersApplied() || areTooManyRecords())) {
 			List<ManagedHostDetails> notIncludedHostDetails = PLAUtils.getAgentWithoutPluginHostDetails(pluginNode.getPluginInfo().getPluginId().getId(), 
 					                                                                                    verInfoToDeploy.getPluginVersion().getVersion(), 
 					                                                                                    "", 
