@@ -87,8 +87,9 @@ public class PluginMismatchView implements AdvConfirmationDlgListener
     }
     catch (Exception e)
     {
-      // Any failure is only logged, so the user gets no dialog.
+      // Any failure is logged and shown to the user as an error message.
       s_log.severe("Exception occured while job submission. ", e);		// LOG
+      AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "", e.getMessage(), true, "emT:inlineMsgParentLayout"); //NO x18n
     }
 
   }
