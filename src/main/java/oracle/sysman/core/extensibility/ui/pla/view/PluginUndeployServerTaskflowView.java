@@ -63,7 +63,7 @@ public class PluginUndeployServerTaskflowView
             String errorMsg = canUnDeployPlugin(pluginNode);
             // An empty message means the prerequisite check raised nothing, so the flow goes on to
             // the first wizard step. Any text sends the user straight to the status page.
-            if (errorMsg.equals("")) // No Errors
+            if ("".equals(errorMsg)) // No Errors
                 outcome = "goto_step1";
 
             else
@@ -449,7 +449,7 @@ public class PluginUndeployServerTaskflowView
             else
             {
                 // Any other failure uses the exception's own message, which may be null.
-                // validatePlugin then fails on errorMsg.equals because it is not null-safe.
+                // validatePlugin treats a null message as a failure and shows the status page.
                 errorMsg = e.getMessage();
             }
         }
