@@ -755,7 +755,8 @@ public class CompliancePostUpdate
 			    	call.setNull(8, OracleTypes.NUMBER);							// p_draft_rule_idx
 			    	
 			    	// In this method the overwrite-given branch builds the list from opList
-			    	// without a null or empty check.
+			    	// when it is not null; a null opList sends a NULL list.
+			    	if (opList != null) {
 			    	ArrayDescriptor arrayDesc = ArrayDescriptor.createDescriptor("EM_POST_UPDATE_LIST", conn);
 			 	    Object[]        obj = new Object[opList.size()];
 				 		
@@ -764,6 +765,9 @@ public class CompliancePostUpdate
 				 	}
 			        ARRAY arr = new ARRAY(arrayDesc, conn, obj);
 			        call.setArray(9, arr);
+			    	} else { // a null list is passed
+			        	call.setNull(9, OracleTypes.ARRAY, "EM_POST_UPDATE_LIST");  									// p_list
+			    	}
 			    	call.execute();	
 			    }
 			    break;
