@@ -111,8 +111,7 @@ public class CCCRuleOp
       call = conn.prepareCall (CR_CCC_RULE_QUERY);
    
       // Parameter 1 is both an IN and an OUT bind, so the guid passed in is sent to
-      // create_ccc_rule and a value can come back; the method still returns the caller's
-      // cccRuleGuid, not the OUT value.
+      // create_ccc_rule and the guid it returns is read back and returned by this method.
       call.registerOutParameter(1, Types.BINARY);
       call.setObject(1,  cccRuleGuid, Types.BINARY);
       call.setString(2,  targetType);
@@ -185,6 +184,9 @@ public class CCCRuleOp
         call.setNull(17, Types.ARRAY, "GC$CCC_RULE_ETYPE_OPT_ARRAY");
   
       call.executeUpdate();    
+      byte[] outGuid = call.getBytes(1);
+      if (outGuid != null)
+        cccRuleGuid = new Raw(outGuid);
     }
     catch (SQLException e)
     {    
