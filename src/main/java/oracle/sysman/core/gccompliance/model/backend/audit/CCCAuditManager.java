@@ -27,12 +27,6 @@ public class CCCAuditManager
 	protected ResourceBundle m_jvm_rb = null;
 
 	/**
-	 * This formatter is kept as an instance field and replaced on each audit call. All callers
-	 * share it, because the class is a singleton.
-	 */
-	private MessageFormat mf = null;
-
-	/**
 	 * The bundle is chosen once, from the locale of whichever execution context first calls
 	 * getInstance. Every later caller shares it, whatever their own locale. If the bundle cannot
 	 * be found for that locale, the constructor falls back to English. A second
@@ -168,7 +162,7 @@ public class CCCAuditManager
 				auditMsg = m_jvm_rb.getString("AUDIT_FACET_IMPORT_SUCCESS");
 			}
 
-			mf = new MessageFormat(auditMsg);
+			MessageFormat mf = new MessageFormat(auditMsg);
 			Object args[] =
 			{ facetName };
 			auditRecord.setOperationMessage(mf.format(args));
@@ -194,7 +188,7 @@ public class CCCAuditManager
 				auditMsg = m_jvm_rb.getString("AUDIT_FACET_IMPORT_FAILURE");
 			}
 
-			mf = new MessageFormat(auditMsg);
+			MessageFormat mf = new MessageFormat(auditMsg);
 			Object[] args =
 			{ facetName, failMsg };
 			auditRecord.setOperationMessage(mf.format(args));
@@ -258,7 +252,7 @@ public class CCCAuditManager
 
 		// The pattern message gets {0} as the pattern text and {1} as the facet name. The bundle
 		// entries must use the same placeholder order.
-		mf = new MessageFormat(auditMsg);
+		MessageFormat mf = new MessageFormat(auditMsg);
 		Object[] args =
 		{ pattern, facetName };
 		auditRecord.setOperationMessage(mf.format(args));
@@ -311,7 +305,7 @@ public class CCCAuditManager
 			auditMsg = m_jvm_rb.getString("AUDIT_FACET_PARAM_DELETE_SUCCESS");
 		}
 
-		mf = new MessageFormat(auditMsg);
+		MessageFormat mf = new MessageFormat(auditMsg);
 		Object[] args =
 		{ paramName, facetName };
 		auditRecord.setOperationMessage(mf.format(args));
@@ -389,7 +383,7 @@ public class CCCAuditManager
 			{
 				auditMsg = m_jvm_rb.getString("AUDIT_CCC_RULE_IMPORT_SUCCESS");
 			}
-			mf = new MessageFormat(auditMsg);
+			MessageFormat mf = new MessageFormat(auditMsg);
 			Object[] args =
 			{ ruleName };
 			auditRecord.setOperationMessage(mf.format(args));
@@ -413,7 +407,7 @@ public class CCCAuditManager
 			{
 				auditMsg = m_jvm_rb.getString("AUDIT_CCC_RULE_IMPORT_FAILURE");
 			}
-			mf = new MessageFormat(auditMsg);
+			MessageFormat mf = new MessageFormat(auditMsg);
 			Object[] args =
 			{ ruleName, failMsg };
 			auditRecord.setOperationMessage(mf.format(args));
@@ -473,7 +467,7 @@ public class CCCAuditManager
 		{
 			auditMsg = m_jvm_rb.getString("AUDIT_MONITORING_FACET_REMOVE_SUCCESS");
 		}
-		mf = new MessageFormat(auditMsg);
+		MessageFormat mf = new MessageFormat(auditMsg);
 		Object[] args =
 		{ facetName, ruleName };
 		auditRecord.setOperationMessage(mf.format(args));
@@ -508,7 +502,7 @@ public class CCCAuditManager
 		{
 			auditMsg = m_jvm_rb.getString("AUDIT_ACTION_FROM_MONITOR_REMOVE_SUCCESS");
 		}
-		mf = new MessageFormat(auditMsg);
+		MessageFormat mf = new MessageFormat(auditMsg);
 		Object[] args =
 		{ obsType, ruleName };
 		auditRecord.setOperationMessage(mf.format(args));
@@ -538,13 +532,13 @@ public class CCCAuditManager
 		// auditMsg null.
 		if (AUDIT_OP_FLTR_FACET_INC.equals(auditOp))
 		{
-			auditMsg = m_jvm_rb.getString("AUDIT_CM_SETTING_CREATE_SUCCESS");
+			auditMsg = m_jvm_rb.getString("AUDIT_FILTER_FACET_INCLUDE_SUCCESS");
 		}
 		else if(AUDIT_OP_FLTR_FACET_REMOVE.equals(auditOp))
 		{
 			auditMsg = m_jvm_rb.getString("AUDIT_FILTER_FACET_REMOVE_SUCCESS");
 		}
-		mf = new MessageFormat(auditMsg);
+		MessageFormat mf = new MessageFormat(auditMsg);
 		Object[] args =
 		{ facetName, ruleName };
 		auditRecord.setOperationMessage(mf.format(args));
@@ -584,7 +578,7 @@ public class CCCAuditManager
 		{
 			auditMsg = m_jvm_rb.getString("AUDIT_CM_SETTING_REMOVE_SUCCESS");
 		}
-		mf = new MessageFormat(auditMsg);
+		MessageFormat mf = new MessageFormat(auditMsg);
 		Object[] args =
 		{ ruleName };
 		auditRecord.setOperationMessage(mf.format(args));
