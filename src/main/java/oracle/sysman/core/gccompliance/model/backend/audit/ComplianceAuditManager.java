@@ -24,7 +24,6 @@ public class ComplianceAuditManager {
      * before anything is logged, so no record is written for that call.
      */
     protected ResourceBundle m_jvm_rb = null;
-    MessageFormat mf = null;
     
     private static final String AUDIT_CREATE_RULE = "CREATE_RULE";
     private static final String AUDIT_EDIT_RULE = "EDIT_RULE";
@@ -94,13 +93,13 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_CREATE_RULE, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_CREATE_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_CREATE_SUCCESS"));
     		Object[] arguments = {ruleName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_CREATE_RULE, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_CREATE_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_CREATE_FAILURE"));
     		Object[] arguments = {ruleName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -126,14 +125,14 @@ public class ComplianceAuditManager {
     	String typeName = getDriftOrConsistency(isDrift);
     	if(successFlag){
     		auditRecord = new AuditRecord(AUDIT_CREATE_RULE, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_CREATE_SUCCESS_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_CREATE_SUCCESS_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, ruleName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_CREATE_RULE, "FAILURE");
     		
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_CREATE_FAILURE_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_CREATE_FAILURE_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, ruleName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -155,14 +154,14 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_EDIT_RULE, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_SUCCESS"));
     		Object[] arguments = {ruleName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_EDIT_RULE, "FAILURE");
     		
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_FAILURE"));
     		Object[] arguments = {ruleName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -183,12 +182,12 @@ public class ComplianceAuditManager {
     	String typeName = getDriftOrConsistency(isDrift);
     	if(successFlag){
     		auditRecord = new AuditRecord(AUDIT_EDIT_RULE, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_SUCCESS_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_SUCCESS_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, ruleName};
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_EDIT_RULE, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_FAILURE_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_FAILURE_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, ruleName, failMsg};
     		
 
@@ -221,16 +220,16 @@ public class ComplianceAuditManager {
         // MODIFY.
         if(oldValue != null && !oldValue.equals("")){
         	if(newValue != null && !newValue.equals("")){
-        		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_MODIFY"));
+        		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_MODIFY"));
         		Object[] arguments = {ruleName,  name, oldValue, newValue };
         		auditRecord.setOperationMessage(mf.format(arguments));
         	}else{
-        		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_REMOVE"));
+        		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_REMOVE"));
         		Object[] arguments = {ruleName,  name, oldValue};
         		auditRecord.setOperationMessage(mf.format(arguments));
         	}
         }else{
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_ADD"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_EDIT_ADD"));
         	Object[] arguments = {ruleName,  name, newValue };
         	auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -258,12 +257,12 @@ public class ComplianceAuditManager {
     	
     	if(successFlag == true){
     		auditRecord = new AuditRecord(AUDIT_DELETE_RULE, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_DELETE_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_DELETE_SUCCESS"));
 			Object[] arguments = { ruleName };
 			auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_DELETE_RULE, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_DELETE_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_DELETE_FAILURE"));
 			Object[] arguments = { ruleName, failMsg };
 			auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -285,12 +284,12 @@ public class ComplianceAuditManager {
     	String typeName = getDriftOrConsistency(isDrift);
     	if(successFlag == true){
     		auditRecord = new AuditRecord(AUDIT_DELETE_RULE, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_DELETE_SUCCESS_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_DELETE_SUCCESS_DRIFT_OR_CONSIS"));
 			Object[] arguments = { typeName, ruleName };
 			auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_DELETE_RULE, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_DELETE_FAILURE_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_DELETE_FAILURE_DRIFT_OR_CONSIS"));
 			Object[] arguments = { typeName, ruleName, failMsg };
 			auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -338,13 +337,13 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_IMPORT_RULE, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_IMPORT_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_IMPORT_SUCCESS"));
     		Object[] arguments = {ruleName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_IMPORT_RULE, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_IMPORT_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_RULE_IMPORT_FAILURE"));
     		Object[] arguments = {ruleName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -370,13 +369,13 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_CREATE_CS, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_CREATE_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_CREATE_SUCCESS"));
     		Object[] arguments = {standardName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_CREATE_CS, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_CREATE_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_CREATE_FAILURE"));
     		Object[] arguments = {standardName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -398,14 +397,14 @@ public class ComplianceAuditManager {
     	String typeName = getDriftOrConsistency(isDrift);
     	if(successFlag == true){
     		auditRecord = new AuditRecord(AUDIT_CREATE_CS, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_CREATE_SUCCESS_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_CREATE_SUCCESS_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, standardName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_CREATE_CS, "FAILURE");
     		
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_CREATE_FAILURE_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_CREATE_FAILURE_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, standardName, failMsg};
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -429,14 +428,14 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_EDIT_CS, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_SUCCESS"));
     		Object[] arguments = {standardName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_EDIT_CS, "FAILURE");
     		
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_FAILURE"));
     		Object[] arguments = {standardName, failMsg};
     		
 
@@ -459,14 +458,14 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_EDIT_CS, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_SUCCESS_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_SUCCESS_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, standardName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_EDIT_CS, "FAILURE");
     		
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_FAILURE_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_FAILURE_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, standardName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -490,16 +489,16 @@ public class ComplianceAuditManager {
         
         if(oldValue != null && !oldValue.equals("")){
         	if(newValue != null && !newValue.equals("")){
-        		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_MODIFY"));
+        		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_MODIFY"));
         		Object[] arguments = {standardName,  name, oldValue, newValue };
         		auditRecord.setOperationMessage(mf.format(arguments));
         	}else{
-        		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_REMOVE"));
+        		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_REMOVE"));
         		Object[] arguments = {standardName,  name, oldValue};
         		auditRecord.setOperationMessage(mf.format(arguments));
         	}
         }else{
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_ADD"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_EDIT_ADD"));
         	Object[] arguments = {standardName,  name, newValue };
         	auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -527,13 +526,13 @@ public class ComplianceAuditManager {
     	
     	if(successFlag == true){
     		auditRecord = new AuditRecord(AUDIT_DELETE_CS, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_DELETE_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_DELETE_SUCCESS"));
     		Object[] arguments = {standardName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_DELETE_CS, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_DELETE_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_DELETE_FAILURE"));
     		Object[] arguments = {standardName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -555,12 +554,12 @@ public class ComplianceAuditManager {
     	String typeName = getDriftOrConsistency(isDrift);
     	if(successFlag == true){
     		auditRecord = new AuditRecord(AUDIT_DELETE_CS, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_DELETE_SUCCESS_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_DELETE_SUCCESS_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, standardName};
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_DELETE_CS, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_DELETE_FAILURE_DRIFT_OR_CONSIS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_DELETE_FAILURE_DRIFT_OR_CONSIS"));
     		Object[] arguments = {typeName, standardName, failMsg};
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -606,13 +605,13 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_IMPORT_CS, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_IMPORT_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_IMPORT_SUCCESS"));
     		Object[] arguments = {standardName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_IMPORT_CS, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_IMPORT_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CS_IMPORT_FAILURE"));
     		Object[] arguments = {standardName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -641,13 +640,13 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_CREATE_CSG, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_CREATE_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_CREATE_SUCCESS"));
     		Object[] arguments = {standardGroupName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_CREATE_CSG, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_CREATE_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_CREATE_FAILURE"));
     		Object[] arguments = {standardGroupName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -669,14 +668,14 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_EDIT_CSG, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_SUCCESS"));
     		Object[] arguments = {standardGroupName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_EDIT_CSG, "FAILURE");
     		
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_FAILURE"));
     		Object[] arguments = {standardGroupName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -701,16 +700,16 @@ public class ComplianceAuditManager {
         
         if(oldValue != null && !oldValue.equals("")){
         	if(newValue != null && !newValue.equals("")){
-        		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_MODIFY"));
+        		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_MODIFY"));
         		Object[] arguments = {standardGroupName,  name, oldValue, newValue };
         		auditRecord.setOperationMessage(mf.format(arguments));
         	}else{
-        		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_REMOVE"));
+        		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_REMOVE"));
         		Object[] arguments = {standardGroupName,  name, oldValue};
         		auditRecord.setOperationMessage(mf.format(arguments));
         	}
         }else{
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_ADD"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_EDIT_ADD"));
         	Object[] arguments = {standardGroupName,  name, newValue };
         	auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -736,13 +735,13 @@ public class ComplianceAuditManager {
     	
     	if(successFlag == true){
     		auditRecord = new AuditRecord(AUDIT_DELETE_CSG, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_DELETE_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_DELETE_SUCCESS"));
     		Object[] arguments = {standardGroupName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_DELETE_CSG, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_DELETE_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_DELETE_FAILURE"));
     		Object[] arguments = {standardGroupName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -784,13 +783,13 @@ public class ComplianceAuditManager {
     	
     	if(successFlag==true){
     		auditRecord = new AuditRecord(AUDIT_IMPORT_CSG, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_IMPORT_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_IMPORT_SUCCESS"));
     		Object[] arguments = {standardGroupName};
     		
     		auditRecord.setOperationMessage(mf.format(arguments));
     	}else{
     		auditRecord = new AuditRecord(AUDIT_IMPORT_CSG, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_IMPORT_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CSG_IMPORT_FAILURE"));
     		Object[] arguments = {standardGroupName, failMsg};
         	auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -817,12 +816,12 @@ public class ComplianceAuditManager {
 
     	if (successFlag == true) {
     		auditRecord = new AuditRecord(AUDIT_ADD_CS_TARGET_ASSOC, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ADD_CS_TARGET_ASSOC_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ADD_CS_TARGET_ASSOC_SUCCESS"));
     		Object[] arguments = { standardName, targetName};
     		auditRecord.setOperationMessage(mf.format(arguments));
         } else {
         	auditRecord = new AuditRecord(AUDIT_ADD_CS_TARGET_ASSOC, "FAILURE");
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ADD_CS_TARGET_ASSOC_FAILURE"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ADD_CS_TARGET_ASSOC_FAILURE"));
         	Object[] arguments = { standardName, targetName, failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -845,12 +844,12 @@ public class ComplianceAuditManager {
 
     	if (successFlag == true) {
     		auditRecord = new AuditRecord(AUDIT_REMOVE_CS_TARGET_ASSOC, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_REMOVE_CS_TARGET_ASSOC_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_REMOVE_CS_TARGET_ASSOC_SUCCESS"));
     		Object[] arguments = { standardName, targetName};
     		auditRecord.setOperationMessage(mf.format(arguments));
         } else {
         	auditRecord = new AuditRecord(AUDIT_REMOVE_CS_TARGET_ASSOC, "FAILURE");
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_REMOVE_CS_TARGET_ASSOC_FAILURE"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_REMOVE_CS_TARGET_ASSOC_FAILURE"));
         	Object[] arguments = { standardName, targetName, failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -873,12 +872,12 @@ public class ComplianceAuditManager {
 
     	if (successFlag == true) {
     		auditRecord = new AuditRecord(AUDIT_ENABLE_CS_TARGET_ASSOC, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ENABLE_CS_TARGET_ASSOC_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ENABLE_CS_TARGET_ASSOC_SUCCESS"));
     		Object[] arguments = { standardName, targetName};
     		auditRecord.setOperationMessage(mf.format(arguments));
         } else {
         	auditRecord = new AuditRecord(AUDIT_ENABLE_CS_TARGET_ASSOC, "FAILURE");
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ENABLE_CS_TARGET_ASSOC_FAILURE"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ENABLE_CS_TARGET_ASSOC_FAILURE"));
         	Object[] arguments = { standardName, targetName, failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -900,13 +899,13 @@ public class ComplianceAuditManager {
 
     	if (successFlag == true) {
     		auditRecord = new AuditRecord(AUDIT_ENABLE_CS_TARGET_ASSOC, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ENABLE_CS_TARGET_ASSOC_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ENABLE_CS_TARGET_ASSOC_SUCCESS"));
     		Object[] arguments = { standardName, targetName}; // 第一个参数是标准名，第二个参数表示目标名
     		// mf.format()就是将消息模式的数据填入的
     		auditRecord.setOperationMessage(mf.format(arguments)+ details);
         } else {
         	auditRecord = new AuditRecord(AUDIT_ENABLE_CS_TARGET_ASSOC, "FAILURE");
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ENABLE_CS_TARGET_ASSOC_FAILURE"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_ENABLE_CS_TARGET_ASSOC_FAILURE"));
         	Object[] arguments = { standardName, targetName, failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -929,12 +928,12 @@ public class ComplianceAuditManager {
 
     	if (successFlag == true) {
     		auditRecord = new AuditRecord(AUDIT_DISABLE_CS_TARGET_ASSOC, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_DISABLE_CS_TARGET_ASSOC_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_DISABLE_CS_TARGET_ASSOC_SUCCESS"));
     		Object[] arguments = { standardName, targetName};
     		auditRecord.setOperationMessage(mf.format(arguments));
         } else {
         	auditRecord = new AuditRecord(AUDIT_DISABLE_CS_TARGET_ASSOC, "FAILURE");
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_DISABLE_CS_TARGET_ASSOC_FAILURE"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_DISABLE_CS_TARGET_ASSOC_FAILURE"));
         	Object[] arguments = { standardName, targetName, failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -956,12 +955,12 @@ public class ComplianceAuditManager {
 
     	if (successFlag == true) {
     		auditRecord = new AuditRecord(AUDIT_DISABLE_CS_TARGET_ASSOC, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_DISABLE_CS_TARGET_ASSOC_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_DISABLE_CS_TARGET_ASSOC_SUCCESS"));
     		Object[] arguments = { standardName, targetName};
     		auditRecord.setOperationMessage(mf.format(arguments)+details);
         } else {
         	auditRecord = new AuditRecord(AUDIT_DISABLE_CS_TARGET_ASSOC, "FAILURE");
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_DISABLE_CS_TARGET_ASSOC_FAILURE"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_DISABLE_CS_TARGET_ASSOC_FAILURE"));
         	Object[] arguments = { standardName, targetName, failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -984,12 +983,12 @@ public class ComplianceAuditManager {
 
     	if (successFlag == true) {
     		auditRecord = new AuditRecord(AUDIT_EDIT_CS_TARGET_ASSOC, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_EDIT_CS_TARGET_ASSOC_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_EDIT_CS_TARGET_ASSOC_SUCCESS"));
     		Object[] arguments = { standardName, targetName};
     		auditRecord.setOperationMessage(mf.format(arguments));
         } else {
         	auditRecord = new AuditRecord(AUDIT_EDIT_CS_TARGET_ASSOC, "FAILURE");
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_EDIT_CS_TARGET_ASSOC_FAILURE"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_EDIT_CS_TARGET_ASSOC_FAILURE"));
         	Object[] arguments = { standardName, targetName, failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -1009,12 +1008,12 @@ public class ComplianceAuditManager {
 
     	if (successFlag == true) {
     		auditRecord = new AuditRecord(AUDIT_EDIT_CS_TARGET_ASSOC, "SUCCESS");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_EDIT_CS_TARGET_ASSOC_SUCCESS"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_EDIT_CS_TARGET_ASSOC_SUCCESS"));
     		Object[] arguments = { standardName, targetName};
     		auditRecord.setOperationMessage(mf.format(arguments) + details);
         } else {
         	auditRecord = new AuditRecord(AUDIT_EDIT_CS_TARGET_ASSOC, "FAILURE");
-        	mf = new MessageFormat(m_jvm_rb.getString("AUDIT_EDIT_CS_TARGET_ASSOC_FAILURE"));
+        	MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_EDIT_CS_TARGET_ASSOC_FAILURE"));
         	Object[] arguments = { standardName, targetName, failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
         }
@@ -1049,7 +1048,7 @@ public class ComplianceAuditManager {
     		auditRecord.setOperationMessage(msg);
     	}else{
     		auditRecord = new AuditRecord(AUDIT_SUPPRESS_VIOLATION, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_SUPPRESS_VIOLATION_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_SUPPRESS_VIOLATION_FAILURE"));
 			Object[] arguments = { failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -1087,7 +1086,7 @@ public class ComplianceAuditManager {
     		auditRecord.setOperationMessage(msg);
     	}else{
     		auditRecord = new AuditRecord(AUDIT_UNSUPPRESS_VIOLATION, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_UNSUPPRESS_VIOLATION_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_UNSUPPRESS_VIOLATION_FAILURE"));
 			Object[] arguments = { failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
     	}
@@ -1122,7 +1121,7 @@ public class ComplianceAuditManager {
     		auditRecord.setOperationMessage(msg);
     	}else{
     		auditRecord = new AuditRecord(AUDIT_CLEAR_MANUAL_VIOLATION, "FAILURE");
-    		mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CLEAR_MANUAL_VIOLATION_FAILURE"));
+    		MessageFormat mf = new MessageFormat(m_jvm_rb.getString("AUDIT_CLEAR_MANUAL_VIOLATION_FAILURE"));
 			Object[] arguments = { failMsg};
 			auditRecord.setOperationMessage(mf.format(arguments));
     	}
