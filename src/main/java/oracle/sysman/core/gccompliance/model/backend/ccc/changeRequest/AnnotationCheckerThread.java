@@ -194,9 +194,10 @@ public class AnnotationCheckerThread  extends CCCThreadBase
             // The activity time is taken once per observation and is also written as
             // authcr_last_update_date.
             activityTime = new java.util.Date(getGMTDate().getTime());
-            // getTimestamp returns null for a NULL column, which makes this line throw. The
-            // exception is then logged by the catch below.
-            obsActionTime = new java.util.Date(rsObservation.getTimestamp("authcr_obs_action_time").getTime());
+            // getTimestamp returns null for a NULL column, in which case no action time is
+            // passed on.
+            Timestamp obsActionTs = rsObservation.getTimestamp("authcr_obs_action_time");
+            obsActionTime = obsActionTs == null ? null : new java.util.Date(obsActionTs.getTime());
             entityType= rsObservation.getString("obs_etype_iname");
             entityName = rsObservation.getString("obs_entity_name");
             observationType = rsObservation.getString("obs_action");

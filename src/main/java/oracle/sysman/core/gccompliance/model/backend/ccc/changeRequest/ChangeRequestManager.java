@@ -334,8 +334,8 @@ public class ChangeRequestManager{
 	{
 		
 		// Both times are converted here and used by the add and delete branches; a null
-		// activityTime or obsActionTime makes setTime throw NullPointerException, which is not
-		// caught.
+		// obsActionTime leaves its calendar null, while a null activityTime makes setTime throw
+		// NullPointerException, which is not caught.
 		XMLGregorianCalendar activityTimeGregorianCalendar = null;
 		XMLGregorianCalendar obsActionTimeGregorianCalendar = null;
 		
@@ -344,8 +344,10 @@ public class ChangeRequestManager{
 			calendar.setTime(activityTime);	
 			activityTimeGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar);
 
-			calendar.setTime(obsActionTime);
-			obsActionTimeGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar);
+			if(obsActionTime != null){
+				calendar.setTime(obsActionTime);
+				obsActionTimeGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar);
+			}
 	    }catch(DatatypeConfigurationException e){
 	    	logger.warning(e.getMessage(),e);
 	    }
@@ -403,9 +405,11 @@ public class ChangeRequestManager{
     			timeGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar);
 		    	addAnnotation.setActivityTime(timeGregorianCalendar);
 
-		    	calendar.setTime(obsActionTime);
-		    	timeGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar);
-		    	addAnnotation.setObservationTime(timeGregorianCalendar);
+		    	if(obsActionTime != null){
+		    		calendar.setTime(obsActionTime);
+		    		timeGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar);
+		    		addAnnotation.setObservationTime(timeGregorianCalendar);
+		    	}
 	        }catch(DatatypeConfigurationException e){
 	        	logger.warning(e.getMessage(),e);
 	        }
