@@ -13,9 +13,11 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
 
 import javax.xml.bind.JAXBException;
 import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -64,6 +66,10 @@ public class ChangeRequestManager{
 	            int minute = xmlGregorianCalendar.getMinute();
 	            int second = xmlGregorianCalendar.getSecond();
 	            
+	            int tzMinutes = xmlGregorianCalendar.getTimezone();
+	            if(tzMinutes != DatatypeConstants.FIELD_UNDEFINED){
+	            	c.setTimeZone(new SimpleTimeZone(tzMinutes*60000, "GMT"));
+	            }
 	            c.set(year, month, day, hour, minute, second);
             }           
         }catch(Exception e){
@@ -252,13 +258,14 @@ public class ChangeRequestManager{
 		
 		try {
 			// Each list element must map to the element type of its collection; a mismatch throws
-			// SQLException here, which is logged, and the call then runs with null arrays.
+			// SQLException here, which is logged, and the call is then skipped.
 			aTarget = new ARRAY( adTarget, conn, p_targets.toArray());
 			aFacet = new ARRAY( adFacet, conn, p_facets.toArray());
 			aUser = new ARRAY( adUser, conn, p_users.toArray());
 			aHost = new ARRAY( adHost, conn, p_hosts.toArray());
 		} catch (SQLException e) {
 			logger.warning(e.getMessage(),e);
+			return;
 		}
 		
 		OracleCallableStatement ps = null;
