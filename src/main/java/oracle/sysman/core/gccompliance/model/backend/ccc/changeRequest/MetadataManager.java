@@ -55,8 +55,8 @@ public class MetadataManager
 
   /**
    * Looks up display names for the given IDs and fills a PublishCSData whose add, update or delete
-   * slot depends on actionType. Names that are not found stay as empty strings. Returns null if
-   * any query throws SQLException.
+   * slot depends on actionType. Names that are not found stay as empty strings. Throws a
+   * RuntimeException wrapping the SQLException if any query fails.
    */
   private static PublishCSData populatePublishCSDataObject(Connection conn,
                                                            String actionType,
@@ -157,12 +157,11 @@ public class MetadataManager
 
       return publishCSData;
     } catch (SQLException e) {
-      e.printStackTrace();
+      throw new RuntimeException("Could not read display names for the publish payload", e);
     } finally {
       JDBCUtil.close(rs);
       JDBCUtil.close(ps);
     }
-    return null;
   }
 
   /**
@@ -193,8 +192,8 @@ public class MetadataManager
   }
 
   /**
-   * The request map is built and delegated even when the XML came back null. In that case
-   * populateCCCPublishCSDataRequestMap throws a NullPointerException on the replace call.
+   * If the XML came back null, an Exception is thrown and no request map is built or
+   * delegated.
    */
   public static void publishCSMetaData(Connection conn,
                                        String connectorGuid,
@@ -209,6 +208,9 @@ public class MetadataManager
         getPublishCSDataXml(conn, actionType, targetType, targetGuid,
                             facetId, connectorGuid,
                             publishActionDetailID);
+
+    if (xml == null)
+      throw new Exception("Could not marshal the publish payload");
 
     HashMap<String, Object> m_CCCPublishCSData_RequestMap =
       populateCCCPublishCSDataRequestMap(xml, connectorGuid,
