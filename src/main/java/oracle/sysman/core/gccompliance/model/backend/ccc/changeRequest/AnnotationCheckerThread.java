@@ -346,8 +346,7 @@ public class AnnotationCheckerThread  extends CCCThreadBase
       JDBCUtil.close(psObservation);
       JDBCUtil.close(psContext);
       JDBCUtil.close(psUpdateDone);
-      // The connection obtained in this method is closed at the end of every run.
-      JDBCUtil.close(dbConnection);
+      closeDbConnection(dbConnection);
     }    
     
   }

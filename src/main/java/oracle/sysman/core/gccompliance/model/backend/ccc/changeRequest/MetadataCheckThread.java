@@ -145,9 +145,7 @@ public class MetadataCheckThread extends CCCThreadBase{
 			JDBCUtil.close(psSent);
 			JDBCUtil.close(rsPending);
 			
-			// The connection is closed after every run, so getDbConnection must supply a usable
-			// connection each time.
-			JDBCUtil.close(dbConnection);
+			closeDbConnection(dbConnection);
 		}
 	}
 	

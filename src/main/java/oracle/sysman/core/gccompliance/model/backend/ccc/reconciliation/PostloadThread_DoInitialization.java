@@ -46,8 +46,6 @@ public class PostloadThread_DoInitialization extends CCCThreadBase {
 		
 		try {
 		
-			// The connection is closed in finally each run, so a connection passed to the
-			// constructor is only usable for one run.
 			dbConnection = getDbConnection();
 		
 			callProcessAll = dbConnection.prepareCall(sqlProcessAll);
@@ -77,7 +75,7 @@ public class PostloadThread_DoInitialization extends CCCThreadBase {
 		finally
 		{
 			JDBCUtil.close(callProcessAll);
-			JDBCUtil.close(dbConnection);
+			closeDbConnection(dbConnection);
 		}
 	}
 

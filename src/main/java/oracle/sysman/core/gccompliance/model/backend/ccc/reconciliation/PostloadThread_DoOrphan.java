@@ -71,7 +71,7 @@ public class PostloadThread_DoOrphan extends CCCThreadBase {
 		finally
 		{
 			JDBCUtil.close(callProcessAll);
-			JDBCUtil.close(dbConnection);
+			closeDbConnection(dbConnection);
 		}
 	}
 

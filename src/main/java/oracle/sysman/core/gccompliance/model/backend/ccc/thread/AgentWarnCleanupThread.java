@@ -102,7 +102,7 @@ public class AgentWarnCleanupThread extends CCCThreadBase {
         finally
         {
         	JDBCUtil.close(ps);
-        	JDBCUtil.close(dbConnection);
+        	closeDbConnection(dbConnection);
         }		
 	}
 

@@ -158,7 +158,7 @@ public abstract class CCCThreadBase extends BackGroundWork {
 		 finally {
 			 JDBCUtil.close(rs);
 			 JDBCUtil.close(ps);
-			 JDBCUtil.close(conn);
+			 closeDbConnection(conn);
 	        }
 		
 			if ( logger.isFineEnabled() ) 
@@ -178,6 +178,18 @@ public abstract class CCCThreadBase extends BackGroundWork {
 		else
 		{
 			return this.dbConnection;
+		}
+	}
+
+	/**
+	 * Closes a connection from getDbConnection, except the one handed to the constructor, which
+	 * stays open for the later runs.
+	 */
+	protected void closeDbConnection(Connection conn)
+	{
+		if ( this.connectionService != null )
+		{
+			JDBCUtil.close(conn);
 		}
 	}
 
