@@ -251,11 +251,13 @@ public class AgentSideViolationLoader {
         for (ViolationListT vlist : vinfo.getViolationList()) {
             RuleDescriptor ruleDescriptor =
                     new RuleDescriptor(conn, vlist);
-            // store a composite of root CS/rqs guid to process each one once
+            // store a composite of root CS/rqs/target guids to process each one once
             String guids = ruleDescriptor.rootCSGuid.stringValue() +
-                    ruleDescriptor.rqsGuid.stringValue();
-            // Set.add returns false for a duplicate, so each root CS and rqs pair is cleared once,
-            // whether one list or many in the message name it.
+                    ruleDescriptor.rqsGuid.stringValue() +
+                    ruleDescriptor.rootTargetGuid.stringValue() +
+                    ruleDescriptor.targetGuid.stringValue();
+            // Set.add returns false for a duplicate, so each root CS, rqs and target combination
+            // is cleared once, whether one list or many in the message name it.
             if (guidSet.add(guids)) {
                 forceClearViolations(ruleDescriptor);
             }
@@ -559,10 +561,11 @@ public class AgentSideViolationLoader {
         } catch (SQLException e) {
             logger.severe("ABC 2.0 " + sb.toString(),
                     new Object[] { });
-            logger.severe("ABC 2.0.1 " + stmt.toString(),
+            logger.severe("ABC 2.0.1 " + String.valueOf(stmt),
                     new Object[] { });
             logger.severe("ABC 2. updateViolations(List<ViolationT>",
                     e);
+            throw e;
         } finally {
             JDBCUtil.close(stmt);
         }
@@ -605,7 +608,9 @@ public class AgentSideViolationLoader {
                         ruleDescriptor.targetGuid);
                 stmt.setRAWAtName("p_node_guid",
                         ruleDescriptor.nodeGuid);
-                stmt.execute();
+                if (ve == elist.get(0)) {
+                    stmt.execute();
+                }
                 // The delete statement is closed here because the variable is reused for the
                 // second call. The finally block only closes the last statement assigned.
                 stmt.close();
