@@ -29,7 +29,7 @@ public abstract class BaseDAO
 
 	}
 
-	public void removeMap( String sqlCall, RAW guid )
+	public void removeMap( String sqlCall, RAW guid ) throws SQLException
 	{
 		OracleCallableStatement stmt = null;
 		try
@@ -41,6 +41,7 @@ public abstract class BaseDAO
 		catch ( SQLException e )
 		{
 			log.severe( "BaseDAO.removeMap(...), SQLException : ", e );
+			throw e;
 		}
 		finally
 		{
