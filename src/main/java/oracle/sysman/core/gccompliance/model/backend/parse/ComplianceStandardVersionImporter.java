@@ -486,10 +486,9 @@ public class ComplianceStandardVersionImporter
      * @return boolean indicate whether the standard reference exists in the
      *         hierarchy of the csg
      */
-    public boolean isStandardReferenceExist(RAW csgGuid, RAW parentGuid, RAW csGuid)
+    public boolean isStandardReferenceExist(RAW csgGuid, RAW parentGuid, RAW csGuid) throws SQLException
     {
-        // A SQLException is logged and reported as "not present", so the caller will then try the
-        // insert.
+        // A SQLException is logged and rethrown, so the caller does not try the insert.
         boolean value = false;
         OraclePreparedStatement ps = null;
         OracleResultSet rs = null;
@@ -519,6 +518,7 @@ public class ComplianceStandardVersionImporter
         catch (SQLException e)
         {
             log.warning("ComplianceStandardVersionImporter.isStandardReferenceExist(...), SQLException", e);
+            throw e;
         }
         finally
         {
@@ -528,9 +528,9 @@ public class ComplianceStandardVersionImporter
         return value;
     }
 
-    public boolean isSubgroupExist(RAW csgGuid, String subgroupIname)
+    public boolean isSubgroupExist(RAW csgGuid, String subgroupIname) throws SQLException
     {
-        // A SQLException is logged and returns false, so the caller goes on to add the subgroup.
+        // A SQLException is logged and rethrown, so the caller does not add the subgroup.
         boolean value = false;
         OraclePreparedStatement ps = null;
         OracleResultSet rs = null;
@@ -559,6 +559,7 @@ public class ComplianceStandardVersionImporter
         catch (SQLException e)
         {
             log.severe("ComplianceStandardVersionImporter.isSubgroupExist(...), SQLException : Unable to check the existence of subGroup against sg_iname=" + subgroupIname, e);
+            throw e;
 
         }
         finally

@@ -629,8 +629,7 @@ public class StandardGroupsMapper {
     } catch (SQLException e) {
       log.severe("StandardGroupsMapper.isSubgroupExist(...), SQLException : "
           + "Error checking existence of subGroup against csgGuid=" + csgGuid.stringValue() + " & subGroupName=" + name, e);
-      // A query failure is logged and treated as "not present", so an insert follows.
-      return false;
+      throw e;
     } finally {
       JDBCUtil.close(rs);
       JDBCUtil.close(ps);
