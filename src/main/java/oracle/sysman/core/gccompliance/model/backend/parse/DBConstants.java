@@ -1069,7 +1069,7 @@ public class DBConstants
    */
   public static final String DELETE_EM_CS_PATCH_RULE_METADATA = new StringBuilder(
     " BEGIN delete EM_CS_PATCH_RULE_METADATA              " )
-    .append( " where RULE_GUID = :P_RULE_GUID; end " ).toString();
+    .append( " where RULE_GUID = :P_RULE_GUID; end; " ).toString();
 
   public static final String PATCH_RULE_METADATA_UPDATE = new StringBuilder( " BEGIN update EM_CS_PATCH_RULE_METADATA                              " )
     .append( " set VERSION = :P_VERSION,                               " )
@@ -1086,7 +1086,7 @@ public class DBConstants
 
   public static final String DELETE_EM_CS_PATCH_RULE_MAP = new StringBuilder(
     " BEGIN delete EM_CS_PATCH_RULE_MAP              " )
-    .append( " where RULE_GUID = :P_RULE_GUID; end " ).toString();
+    .append( " where RULE_GUID = :P_RULE_GUID; end; " ).toString();
 
 
   public static final String PATCH_RULE_MAP_UPDATE = new StringBuilder( " BEGIN update EM_CS_PATCH_RULE_MAP               " )
