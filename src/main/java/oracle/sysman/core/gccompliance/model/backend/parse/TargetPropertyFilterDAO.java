@@ -254,7 +254,7 @@ public class TargetPropertyFilterDAO extends BaseDAO {
       PropertyItemType pit = null;
       List<String> vlist = null;
       while (rs.next()) {
-        pname = rs.getString("PROPERTY_NAME");
+        pname = rs.getString(1);
         if (map.containsKey(pname)) {
           pit = map.get(pname);
         } else {
@@ -264,7 +264,7 @@ public class TargetPropertyFilterDAO extends BaseDAO {
           pit.setValueList(valueList);
         }
         vlist = pit.getValueList().getValue();
-        vlist.add(rs.getString("VALUE"));
+        vlist.add(rs.getString(2));
         map.put(pname, pit);
       }
       // populate the XML tree
