@@ -10,17 +10,25 @@ public class VersionCompare
   
   /**
    * Returns the sign of changeListVersion minus currentVersion, so a positive result means the
-   * change list is newer. Both strings are padded and stripped of dots, then compared as whole
-   * integers.
+   * change list is newer. Both strings are compared dot segment by dot segment as integers,
+   * with missing segments counting as zero.
    */
   public static int compare(String currentVersion, String changeListVersion)
   {
-    currentVersion = padVersion(currentVersion);
-    changeListVersion = padVersion(changeListVersion);
-    BigInteger changeListVersionNum = new BigInteger(changeListVersion.replaceAll("\\.", ""));
-    BigInteger currentVersionNum = new BigInteger(currentVersion.replaceAll("\\.", ""));
-    log.fine("VersionCompare : currentVersion: " + currentVersionNum + " changeListVersion: " + changeListVersionNum + " compare: " + changeListVersionNum.compareTo(currentVersionNum));
-    return changeListVersionNum.compareTo(currentVersionNum);
+    String[] currentParts = currentVersion.split("\\.");
+    String[] changeListParts = changeListVersion.split("\\.");
+    int result = 0;
+    for (int i = 0; result == 0 && i < Math.max(currentParts.length, changeListParts.length); i++)
+    {
+      result = segment(changeListParts, i).compareTo(segment(currentParts, i));
+    }
+    log.fine("VersionCompare : currentVersion: " + currentVersion + " changeListVersion: " + changeListVersion + " compare: " + result);
+    return result;
+  }
+
+  private static BigInteger segment(String[] parts, int i)
+  {
+    return (i < parts.length && parts[i].length() > 0) ? new BigInteger(parts[i]) : BigInteger.ZERO;
   }
  
   /**
