@@ -286,12 +286,12 @@ public class ExternalStandardProcessor
         if (standardList.size() > 0 && getStandardList().containsKey(mapKey))
         {
           final StandardProcessNode spn = getStandardList().get(mapKey);
-          // The combined node needs all four flags: target property filter plus query, severity
-          // and warning-condition changes. If the filter flag is present without all three, the
+          // The combined node needs the target property filter flag plus any of the query, severity
+          // or warning-condition changes. If the filter flag is present without any of those three, the
           // filter-only node is used; anything else, including an empty set, becomes an
           // attribute-change node.
           if (operationEnums.contains(RuleOperationEnum.CRITICAL_TGT_PROP_FILTER) && (operationEnums.contains(RuleOperationEnum.CRITICAL_QUERY)
-                                                                                      && operationEnums.contains(RuleOperationEnum.CRITICAL_SEV) && operationEnums.contains(RuleOperationEnum.CRITICAL_WC)))
+                                                                                      || operationEnums.contains(RuleOperationEnum.CRITICAL_SEV) || operationEnums.contains(RuleOperationEnum.CRITICAL_WC)))
           {
             //Rule Attribute Change && Rule Target Property Filter
             detailNode = new EmCsNode(ruleGuid, guid, guid, 3, 21);
@@ -315,7 +315,7 @@ public class ExternalStandardProcessor
           final StandardProcessNode spn = new StandardProcessNode();
           spn.setCsGuid(guid);
           if (operationEnums.contains(RuleOperationEnum.CRITICAL_TGT_PROP_FILTER) && (operationEnums.contains(RuleOperationEnum.CRITICAL_QUERY)
-                                                                                      && operationEnums.contains(RuleOperationEnum.CRITICAL_SEV) && operationEnums.contains(RuleOperationEnum.CRITICAL_WC)))
+                                                                                      || operationEnums.contains(RuleOperationEnum.CRITICAL_SEV) || operationEnums.contains(RuleOperationEnum.CRITICAL_WC)))
           {
             //Rule Attribute Change && Rule Target Property Filter
             detailNode = new EmCsNode(ruleGuid, guid, guid, 3, 21);
