@@ -201,9 +201,9 @@ public class IncludedStandardProcessor {
 			}
 		}
 
-		// This repeats the comparison for the 0 and 3 results and dereferences both importances in
-		// either case.
-		if ((nullComparator.compare(inputImp, dbImp) == 0) || (nullComparator.compare(inputImp, dbImp) == 3)) {
+		// This repeats the comparison for the 3 result and dereferences both importances in that
+		// case.
+		if (nullComparator.compare(inputImp, dbImp) == 3) {
 			String inputImpVal = inputImp.value();
 			String dbImpVal = dbImp.value();
 			if (inputImpVal.compareTo(dbImpVal) != 0) {
