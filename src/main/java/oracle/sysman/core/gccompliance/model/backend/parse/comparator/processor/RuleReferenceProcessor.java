@@ -323,8 +323,8 @@ public class RuleReferenceProcessor {
 		}
 		
 		// A result of 0 can also arise when both importances are null. In that case value() is
-		// called on null.
-		if(nullComparator.compare(inputImp, dbImp)==0 || (nullComparator.compare(inputImp, dbImp) == 3))
+		// not called.
+		if((nullComparator.compare(inputImp, dbImp) == 3))
 		{
 			String inputImpVal = inputImp.value();
 			String dbImpVal = dbImp.value();
