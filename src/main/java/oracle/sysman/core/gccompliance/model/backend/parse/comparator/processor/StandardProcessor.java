@@ -293,10 +293,10 @@ public class StandardProcessor implements
 		if(null!=inputStandard.getLifeCycleStatus()){
 			// The comparison ignores case, so a status that differs only in case does not count as
 			// a change.
-			if(0!=inputStandard.getLifeCycleStatus().compareToIgnoreCase(dbStandard.getLifeCycleStatus()))
+			if(null==dbStandard.getLifeCycleStatus() || 0!=inputStandard.getLifeCycleStatus().compareToIgnoreCase(dbStandard.getLifeCycleStatus()))
 				return 1;
 			if(null!=inputStandard.getReferenceURL()){
-					if(0!=inputStandard.getReferenceURL().compareToIgnoreCase(dbStandard.getReferenceURL()))
+					if(null==dbStandard.getReferenceURL() || 0!=inputStandard.getReferenceURL().compareToIgnoreCase(dbStandard.getReferenceURL()))
 						return 1;
 			}
 			else if(null!=dbStandard.getReferenceURL()){
@@ -1611,27 +1611,22 @@ public class StandardProcessor implements
 				count++;
 
 				log.info("List Element : " + count, new Object[0]);
-				// String concatenation binds before '!=', so each condition compares the whole
-				// string with null and is always true. The value is then logged without its label,
-				// and a null value here throws on stringValue.
+				// Each value is logged with its label; a GUID that is absent is logged as null.
 				log.info("csNode.getNodeGuid().stringValue()==>"
-						+ csNode.getNodeGuid() != null ? csNode.getNodeGuid()
-						.stringValue() : null, new Object[0]);
+						+ (csNode.getNodeGuid() != null ? csNode.getNodeGuid()
+						.stringValue() : null), new Object[0]);
 				log.info("csNode.getNodeType().stringValue()==>"
-						+ csNode.getNodeType() != null ? "" + csNode
-						.getNodeType() : null, new Object[0]);
+						+ csNode.getNodeType(), new Object[0]);
 				log.info("csNode.getRootCsGuid().stringValue()==>"
-						+ csNode.getRootCsGuid() != null ? csNode
-						.getRootCsGuid().stringValue() : null, new Object[0]);
+						+ (csNode.getRootCsGuid() != null ? csNode
+						.getRootCsGuid().stringValue() : null), new Object[0]);
 				log.info("csNode.getOpType().stringValue()==>"
-						+ csNode.getOpType() != null ? ""
-						+ csNode.getOpType() : null, new Object[0]);
+						+ csNode.getOpType(), new Object[0]);
 				log.info("csNode.getRqsGuid().stringValue()==>"
-						+ csNode.getRqsGuid() != null ? ""
-						+ csNode.getRqsGuid().stringValue() : null, new Object[0]);
+						+ (csNode.getRqsGuid() != null ? ""
+						+ csNode.getRqsGuid().stringValue() : null), new Object[0]);
 				log.info("csNode.getRuleType().stringValue()==>"
-						+ csNode.getRuleType() != null ? ""
-						+ csNode.getRuleType() : null, new Object[0]);
+						+ csNode.getRuleType(), new Object[0]);
 
 			}
 		}
