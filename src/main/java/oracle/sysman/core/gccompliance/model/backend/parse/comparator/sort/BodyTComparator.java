@@ -19,8 +19,9 @@ public class BodyTComparator implements Comparator<Object>
 	{
 		int result = 0;
 
-		// Mixed types, or types with no comparator, compare as 0, so a stable sort keeps their
-		// input order.
+		// Mixed types are ordered by type in class name order (includes, folders, rule references),
+		// as ClassBodyComparator orders them; elements of a type with no comparator compare as 0,
+		// so a stable sort keeps their input order.
 		if (obj1 instanceof RuleReferenceT && obj2 instanceof RuleReferenceT) {
 			result = compareRuleReferenceT((RuleReferenceT) obj1, (RuleReferenceT) obj2);
 		} else if (obj1 instanceof RuleFolderT && obj2 instanceof RuleFolderT) {
@@ -30,7 +31,22 @@ public class BodyTComparator implements Comparator<Object>
 		} else if (obj1 instanceof RuleFolderT) {
 			recursiveBodyTSort(((RuleFolderT) obj1).getBodyElement());
 		}
+		if (typeRank(obj1) != typeRank(obj2)) {
+			result = typeRank(obj1) - typeRank(obj2);
+		}
 		return result;
+	}
+
+	private int typeRank(Object obj)
+	{
+		if (obj instanceof IncludeT) {
+			return 0;
+		} else if (obj instanceof RuleFolderT) {
+			return 1;
+		} else if (obj instanceof RuleReferenceT) {
+			return 2;
+		}
+		return 3;
 	}
 
 	private int compareIncludeT(IncludeT it1, IncludeT it2)
