@@ -12,8 +12,9 @@ import oracle.sysman.gcagent.addon.gccompliance.jaxb.ComplianceStandard.SubGroup
 public class GroupBodyTComparator implements Comparator<Object>{
 
 	public int compare(Object obj1, Object obj2){
-		// Nulls and mixed kinds compare as equal, which leaves their relative order to the sort's
-		// stability.
+		// Nulls compare as equal, which leaves their relative order to the sort's stability.
+		// Mixed kinds are ordered by kind in class name order, as ClassBodyComparator orders them:
+		// standard references, then subgroups, then anything else.
 		if(obj1 == null || obj2 == null){
 			return 0;
 		}
@@ -38,6 +39,16 @@ public class GroupBodyTComparator implements Comparator<Object>{
 			src = new StandardReferenceTComparator();
 			return src.compare(sr1, sr2);
 		}
-		return 0;
+		return Integer.compare(kindRank(obj1), kindRank(obj2));
+	}
+
+	private static int kindRank(Object obj){
+		if(obj instanceof StandardReferenceT){
+			return 0;
+		}
+		if(obj instanceof SubGroupT){
+			return 1;
+		}
+		return 2;
 	}
 }
