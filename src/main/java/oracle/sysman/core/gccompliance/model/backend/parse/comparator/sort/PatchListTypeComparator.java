@@ -23,6 +23,8 @@ public class PatchListTypeComparator implements Comparator<PatchListType>{
             List<PatchT> patches2=o2.getPatch();
             if(patches1==null && patches2==null)
                 result=0;
+            else if(patches1!=null && patches2!=null && patches1.isEmpty() && patches2.isEmpty())
+                result=0;
             else if(patches1==null || patches1.isEmpty() || patches2==null || patches2.isEmpty()){
                 result=1;
             }
@@ -31,14 +33,18 @@ public class PatchListTypeComparator implements Comparator<PatchListType>{
                     result=1;
                     return(result);
                 }
-                // Equal sizes plus every patch of o1 having a match in o2 counts as equal.
-                // Duplicates in o1 may all match one patch in o2, so [A,A] equals [A,B].
+                // Equal sizes plus every patch of o1 having its own match in o2 counts as equal.
+                // Each patch in o2 matches at most one patch of o1, so [A,A] differs from [A,B].
                 PatchTComparator patchComapre=new PatchTComparator();
+                boolean[] matched=new boolean[patches2.size()];
                 for(PatchT p1:patches1){
                     int compareValue=1;
-                    for(PatchT p2:patches2){
-                        compareValue=patchComapre.compare(p1, p2);
+                    for(int i=0;i<patches2.size();i++){
+                        if(matched[i])
+                            continue;
+                        compareValue=patchComapre.compare(p1, patches2.get(i));
                         if(compareValue==0){
+                            matched[i]=true;
                             break;
                         }
                     }
