@@ -86,8 +86,8 @@ public class PropertyListTypeComparator implements Comparator<PropertyListType> 
 	}
 
 	/**
-	 * Returns 0 only when both value lists are present, have equal size, and match element by
-	 * element after sorting. Otherwise it returns 1 or a raw String compareTo difference.
+	 * Returns 0 when both value lists are absent, or when both are present, have equal size, and match
+	 * element by element after sorting. Otherwise it returns 1 or a raw String compareTo difference.
 	 */
 	private int compareValueListType(PropertyItemType pi1, PropertyItemType pi2)
 	{
@@ -115,7 +115,7 @@ public class PropertyListTypeComparator implements Comparator<PropertyListType> 
 			} else {
 				result = TPF_UPDATED;
 			}
-		} else {
+		} else if ((valueList1 != null) || (valueList2 != null)) {
 			result = TPF_UPDATED;
 		}
 		return result;
