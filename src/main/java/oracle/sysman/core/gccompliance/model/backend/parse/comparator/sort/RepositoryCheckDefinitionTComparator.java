@@ -114,8 +114,8 @@ public class RepositoryCheckDefinitionTComparator implements
 	}
 	
 	/**
-	 * Returns true when both lists are non-null and hold the same ';'-separated keys in any order.
-	 * For example, "b;a" matches "a;b". A null on either side returns false.
+	 * Returns true when both lists are null, or hold the same ';'-separated keys in any order.
+	 * For example, "b;a" matches "a;b". A null on only one side returns false.
 	 */
 	private boolean isKeyColumnListDiff(String kc1, String kc2){
 		boolean isDiff = false;
@@ -127,13 +127,12 @@ public class RepositoryCheckDefinitionTComparator implements
 			Arrays.sort(k1);//ascend
 			Arrays.sort(k2);//ascend
 			
-			// Joining without a separator means "ab;c" and "a;bc" both sort and join to "abc" and
-			// so compare as equal.
+			// The sorted keys are compared one by one, so "ab;c" and "a;bc" stay distinct.
 			String kcJoin1 = joinString(k1);
 			String kcJoin2 = joinString(k2);
 	
-			isDiff = kcJoin1.equals(kcJoin2);
-		}else if(kc1 == null && kc1 != null){
+			isDiff = Arrays.equals(k1, k2);
+		}else if(kc1 == null && kc2 == null){
 			isDiff = true;
 		}else if(kc1 == null && kc1 != null){
 			isDiff = true;
