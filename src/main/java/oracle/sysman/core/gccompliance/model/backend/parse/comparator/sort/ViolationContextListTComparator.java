@@ -26,8 +26,7 @@ public class ViolationContextListTComparator implements Comparator<ViolationCont
 		Collections.sort(columnList1, new ColumnTComparator()); 
 		Collections.sort(columnList2, new ColumnTComparator());
 		
-		// Lists of different length, or a null list, always give 1, no matter which argument is
-		// larger. Because of this the ordering is not symmetric for such pairs.
+		// Lists of different length are ordered by their size, with a null list ordered first.
 		if(columnList1 != null && columnList2 != null && columnList1.size() == columnList2.size()){
 			for(int i=0; i < columnList1.size(); i++){
 				ColumnT column1 = columnList1.get(i);
@@ -42,7 +41,8 @@ public class ViolationContextListTComparator implements Comparator<ViolationCont
 			}
 			
 		}else{
-			result = 1;
+			result = Integer.compare(columnList1 == null ? -1 : columnList1.size(),
+					columnList2 == null ? -1 : columnList2.size());
 		}
 		
 		return result;	
