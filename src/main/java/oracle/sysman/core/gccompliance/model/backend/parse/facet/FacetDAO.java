@@ -311,7 +311,7 @@ public class FacetDAO extends BaseDAO
       {
         log.info(
                 "FacetDAO.updateFacetAttr(...),  Update facet attribute aginst FACET_DNAME="
-                    + facetT.getDisplayName().getValue() + " & FACET_INAME="
+                    + (facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : null) + " & FACET_INAME="
                     + facetT.getName() + "successfully.", new Object[0]);
       }
     }
@@ -319,10 +319,10 @@ public class FacetDAO extends BaseDAO
     {
       log.severe(
           "FacetDAO.updateFacetAttr(...), SQLException: Error updating facet attribute against FACET_DNAME="
-              + facetT.getDisplayName().getValue() + " & FACET_INAME="
+              + (facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : null) + " & FACET_INAME="
               + facetT.getName(), e);
       throw new ParseException(ErrorConstants.FACET_UPDATION_FAILURE,
-          facetT.getDisplayName().getValue());
+          facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : facetT.getName());
     }
     finally{
       JDBCUtil.close(ps);
@@ -554,11 +554,15 @@ public class FacetDAO extends BaseDAO
         {
           try
           {
-            // Dates must be in yyyy-MM-dd form. An unparseable value silently becomes a NULL date
-            // instead of failing the update. The shared static SimpleDateFormat is not
-            // thread-safe, so concurrent DAO instances can corrupt parses.
-            java.sql.Date startDt = new java.sql.Date(dateFormat.parse(recur
-                .getRecStartDate()).getTime());
+            // Dates must be in yyyy-MM-dd form. An unparseable value becomes a NULL date, as on
+            // insert. The shared static SimpleDateFormat is not thread-safe, so parses
+            // synchronize on it.
+            java.sql.Date startDt;
+            synchronized (dateFormat)
+            {
+              startDt = new java.sql.Date(dateFormat.parse(recur
+                  .getRecStartDate()).getTime());
+            }
             call.setDate(7, startDt);
           }
           catch (java.text.ParseException pe)
@@ -574,8 +578,12 @@ public class FacetDAO extends BaseDAO
         {
           try
           {
-            java.sql.Date endDt = new java.sql.Date(dateFormat.parse(recur
-                .getRecEndDate()).getTime());
+            java.sql.Date endDt;
+            synchronized (dateFormat)
+            {
+              endDt = new java.sql.Date(dateFormat.parse(recur
+                  .getRecEndDate()).getTime());
+            }
             call.setDate(8, endDt);
           }
           catch (java.text.ParseException pe)
