@@ -2,7 +2,6 @@ package oracle.sysman.core.gccompliance.model.backend.parse.facet;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.sql.CallableStatement;
@@ -228,9 +227,9 @@ public class FacetHelper extends CCCBaseHelper
       }
     } catch (SQLException se)
     {
-      // A failure during the access check is logged and the import ends; it is not rethrown.
+      // A failure during the access check is logged and reported as status 14.
       logger.severe("Error to check the facet is locked.", se);
-      return;
+      throw new ParseException(se, 14);
     }
 
     // Import goes ahead only when both version comparisons return zero or more, against the fixed
@@ -484,9 +483,9 @@ public class FacetHelper extends CCCBaseHelper
       // in outside content while it is parsed.
       xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
       xif.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
-      // The reader uses the platform default charset; the document's own encoding declaration is
-      // not applied to this byte-to-char step.
-      JAXBElement je = (JAXBElement) un.unmarshal(xif.createXMLStreamReader(new InputStreamReader(is)));
+      // The reader is given the raw bytes, so the document's own encoding declaration decides how
+      // they are decoded.
+      JAXBElement je = (JAXBElement) un.unmarshal(xif.createXMLStreamReader(is));
       // Any other root type, or a null element, is ignored without an error.
       if (je != null && je.getValue() instanceof CCCFacetT)
       {
