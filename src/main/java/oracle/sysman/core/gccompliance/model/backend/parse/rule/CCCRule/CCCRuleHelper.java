@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -277,9 +278,9 @@ public class CCCRuleHelper extends CCCBaseHelper implements RuleHelper
         cccRuleExists =
                 (Boolean) callStoredFunction(conn, Types.BIT, "EM_CCC_RULE_OP.ccc_rule_exists(?)",
                         new Object[] { checkGuid });
-        // Unlike the create path, a null result from ccc_rule_exists is unboxed directly here, and
-        // an update of a rule that does not exist is rejected with error 11.
-        if (!(cccRuleExists)) {
+        // A null result from ccc_rule_exists is treated as not existing, and an update of a rule
+        // that does not exist is rejected with error 11.
+        if (cccRuleExists == null || !(cccRuleExists)) {
             throw new ParseException(11);
         }
         updateCCCRule(conn, checkGuid, xmlR);
@@ -563,9 +564,8 @@ public class CCCRuleHelper extends CCCBaseHelper implements RuleHelper
                         ++idx;
                     }
                 }
-                // The array is sized to the whole option list, so its length is options.size()
-                // whatever idx ends at.
-                ARRAY optArr = new ARRAY(arrayDesc, conn, obj);
+                // The array is trimmed to idx, so it holds only the structs actually written.
+                ARRAY optArr = new ARRAY(arrayDesc, conn, Arrays.copyOf(obj, idx));
                 call.setArray(17, optArr);
             }
             // A SQLException from any step, including the lookups, is wrapped as ParseException
@@ -811,7 +811,7 @@ public class CCCRuleHelper extends CCCBaseHelper implements RuleHelper
                         ++idx;
                     }
                 }
-                ARRAY optArr = new ARRAY(arrayDesc, conn, obj);
+                ARRAY optArr = new ARRAY(arrayDesc, conn, Arrays.copyOf(obj, idx));
                 call.setArray(17, optArr);
             }
             // Parameter 18 is specific to the update call and is always passed as a null array.
