@@ -4,6 +4,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -386,15 +387,14 @@ public class RealTimeMonitoringDefDAO extends BaseDAO
             if (eTypeOptId!= null)
             {
               // Only options whose id lookup returns non-null are stored, so idx can end below
-              // options.size(). The unused slots at the end of obj stay null and are still passed
-              // into the ARRAY.
+              // options.size(). Only the first idx slots of obj are passed into the ARRAY.
               obj[idx] = getStruct(conn, "GC$CCC_RULE_ETYPE_OPT",
                 new Object[] {eTypeOptId, option.getValue(), 1});
               
               idx++;
             }
           }
-          ARRAY optArr = new ARRAY(arrayDesc, conn, obj);
+          ARRAY optArr = new ARRAY(arrayDesc, conn, Arrays.copyOf(obj, idx));
           call.setArray(2, optArr);
         }
         call.execute();
