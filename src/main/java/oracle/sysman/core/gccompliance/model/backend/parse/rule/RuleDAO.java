@@ -213,16 +213,16 @@ public class RuleDAO extends BaseDAO {
 				stmt.setStringAtName("P_CLEAR_MESSAGE_NLSID", null);
 			}
 			if(xml.getDescription()!=null){
-				// Unlike insert and updateRuleAttr, these long texts are bound without the
-				// 4000-character truncation.
-				stmt.setStringAtName("P_DESCRIPTION", xml.getDescription().getValue());
+				// As in insert and updateRuleAttr, these long texts are truncated to 4000
+				// characters before binding.
+				DBConstants.setStringParamterTruncateIfNeeded(stmt,log, "P_DESCRIPTION", xml.getDescription().getValue(),4000);
 				stmt.setStringAtName("P_DESCRIPTION_NLSID", xml.getDescription().getNlsid());
 			}else{
 				stmt.setStringAtName("P_DESCRIPTION", null);
 				stmt.setStringAtName("P_DESCRIPTION_NLSID", null);
 			}
 			if(xml.getRecommendation()!=null){
-				stmt.setStringAtName("P_FIXTEXT", xml.getRecommendation().getValue());
+				DBConstants.setStringParamterTruncateIfNeeded(stmt,log, "P_FIXTEXT", xml.getRecommendation().getValue(),4000);
 				stmt.setStringAtName("P_FIXTEXT_NLSID", xml.getRecommendation().getNlsid());
 			}else{
 				stmt.setStringAtName("P_FIXTEXT", null);
@@ -237,7 +237,7 @@ public class RuleDAO extends BaseDAO {
 				stmt.setStringAtName("P_MESSAGE_NLSID",null);
 			}
 			if(xml.getImpact()!=null){
-				stmt.setStringAtName("P_RATIONALE", xml.getImpact().getValue());
+				DBConstants.setStringParamterTruncateIfNeeded(stmt,log, "P_RATIONALE", xml.getImpact().getValue(),4000);
 				stmt.setStringAtName("P_RATIONALE_NLSID", xml.getImpact().getNlsid());
 			}else{
 				stmt.setStringAtName("P_RATIONALE", null);
@@ -471,7 +471,7 @@ public class RuleDAO extends BaseDAO {
 	/**
 	 * @param guid
 	 */
-	public void deleteRule(RAW guid){
+	public void deleteRule(RAW guid) throws SQLException{
 		OracleCallableStatement stmt 	= null;
 		String sql 						= "BEGIN EM_COMPLIANCE_RULE_OP.delete_rule_map( ? ); END;";
 		try{
@@ -487,6 +487,7 @@ public class RuleDAO extends BaseDAO {
 			stmt.execute();
 		}catch(SQLException e){
 			log.severe("RuleDAO.deleteRule(...), SQLException : Unable to delete Rule with GUID="+guid.stringValue(),e);
+			throw e;
 		}finally{
 			JDBCUtil.close(stmt);
 		}
@@ -835,19 +836,22 @@ public class RuleDAO extends BaseDAO {
 			urlLink = CSRUtil.validateWebURL(urlLink);
 			stmt.setStringAtName("P_REFERENCE_URL",urlLink);			
 			
-			// The display name is bound only when present. If RULE_ATTR_UPDATE declares
-			// P_RULE_DNAME, leaving it unbound makes execute fail.
+			// The display name is bound when present; otherwise null is bound to both
+			// parameters, so neither is left unbound.
 			if(null != xml.getDisplayName()){
 				stmt.setStringAtName("P_RULE_DNAME",      xml.getDisplayName().getValue());
 				stmt.setStringAtName("P_RULE_DNAME_NLSID", xml.getDisplayName().getNlsid());
+			}else{
+				stmt.setStringAtName("P_RULE_DNAME", null);
+				stmt.setStringAtName("P_RULE_DNAME_NLSID", null);
 			}
 			
 			stmt.execute();
 		}catch(SQLException e){
-			// The catch block dereferences getDisplayName() even though the binding step above
-			// allows it to be null.
-			log.severe("RuleDAO.updateRuleAttr(...), SQLException : Error updating Rule against RULE_DNAME="+xml.getDisplayName().getValue(),e);
-			throw new ParseException(ErrorConstants.RULE_UPDATION_FAILURE,  xml.getDisplayName().getValue());
+			// The display name may be null here, as the binding step above allows.
+			String dname = xml.getDisplayName()!=null?xml.getDisplayName().getValue():null;
+			log.severe("RuleDAO.updateRuleAttr(...), SQLException : Error updating Rule against RULE_DNAME="+dname,e);
+			throw new ParseException(ErrorConstants.RULE_UPDATION_FAILURE,  dname);
 		}finally{
 			JDBCUtil.close(stmt);
 		}
