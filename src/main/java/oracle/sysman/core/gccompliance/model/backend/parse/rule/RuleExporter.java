@@ -298,8 +298,8 @@ public class RuleExporter implements XmlExport
 	 * @throws ParseException
 	 */
 	public  void doExport(final Connection conn, final RAW[] guids, final OutputStream out) throws ParseException {
-		// Failures are only put into this map and nothing reads it, so a rule that fails is left
-		// out and the export carries on with the rest.
+		// Failures are put into this map and then thrown, so a rule that fails stops the export
+		// before anything is written to out.
 		Map<RAW, Integer> status = new HashMap<RAW, Integer>();
 		ComplianceContentT xml = BaseDAO.FACTORY.createComplianceContentT();
 		xml.setOmsVersion(CSRUtil.getOmsVersion());
@@ -311,11 +311,13 @@ public class RuleExporter implements XmlExport
 				rules.add(item);
 			} catch (ParseException e) {
 				status.put(guid, e.getStatus());
+				throw e;
 			} catch (SQLException e) {
 				log.severe("RuleExporter.doExport(...), SQLException : Error exporting rules against guid="+guid, e);
 				// Failures here are recorded with the fixed code 16 instead of an ErrorConstants
 				// value.
 				status.put(guid, 16);
+				throw new ParseException(ErrorConstants.SQLEXCEPTION_SELECT);
 			}
 		}
 		try {
