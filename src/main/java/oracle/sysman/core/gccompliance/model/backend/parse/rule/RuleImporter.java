@@ -244,8 +244,8 @@ public class RuleImporter {
                                 String snapshotType = xml.getCheckSource().getAgentCheckDefinition().getSnapshotType();
                                 // A CCS rule with no differences of its own is still reported as
                                 // UPDATE when its snapshot type was changed through a compliance
-                                // standard. Its operation set is replaced by an empty one, so
-                                // updateExistingRuleDef changes nothing but the last-update time.
+                                // standard. Its operation set is replaced by CRITICAL_ALIAS alone, so
+                                // updateExistingRuleDef refreshes the alias and snapshot data.
                                 if(modifiedCCSSet.contains(snapshotType)){
                                     //we need to override the operation enum.
                                     Set<RuleOperationEnum> ruleCriticalOperationEnum = new HashSet<RuleOperationEnum>();
@@ -253,7 +253,7 @@ public class RuleImporter {
                                     Set<RuleOperationEnum> operationEnums = new HashSet<RuleOperationEnum>();
                                     OperationTypeEnum operationTypeEnum = OperationTypeEnum.UPDATE;
                                     cr.setOperationTypeEnum(operationTypeEnum);
-                                    cr.setOperationEnums(operationEnums);
+                                    cr.setOperationEnums(ruleCriticalOperationEnum);
                                     ruleCompareResultMap.put(check,cr);
                                 }
                             }
@@ -322,7 +322,7 @@ public class RuleImporter {
                             Set<RuleOperationEnum> operationEnums = new HashSet<RuleOperationEnum>();
                             OperationTypeEnum operationTypeEnum = OperationTypeEnum.UPDATE;
                         cr.setOperationTypeEnum(operationTypeEnum);
-                        cr.setOperationEnums(operationEnums);
+                        cr.setOperationEnums(ruleCriticalOperationEnum);
                         ruleCompareResultMap.put(check,cr);
                             }
                         }
