@@ -51,6 +51,7 @@ public class CCSRuleDAO extends BaseDAO
     catch (SQLException x)
     {
       log.severe("got exception " + x.getMessage());
+      throw x;
     }
     finally
     {
