@@ -153,8 +153,8 @@ public class CCSRuleHelper implements RuleHelper
       stmt.setRAWAtName("RULE_GUID", checkGuid);
       stmt.setStringAtName("SNAPSHOT_TYPE", snapshotType);
       stmt.setStringAtName("TARGET_TYPE", targetType);
-      // VERSION is bound although the insert text names no :VERSION placeholder.
-      stmt.setStringAtName("VERSION", version);
+      // ALIAS is bound by name to the insert text's :ALIAS placeholder.
+      stmt.setStringAtName("ALIAS", acd.getAlias());
       stmt.executeUpdate();
     }
     catch(SQLException x)
@@ -192,13 +192,13 @@ public class CCSRuleHelper implements RuleHelper
       {
         CCSInfo ccsInfo = new CCSInfo();
 
+        // Looks up the fields by checkGuid first; the three read from this row are then
+        // applied just below, so they keep this row's values.
+        new CCSRuleDAO(conn).set(ccsInfo, checkGuid).set(agentCheck);
+
         ccsInfo.setAlias(rs.getString("ALIAS"));
         ccsInfo.setSnapshotType(rs.getString("SNAPSHOT_TYPE"));
         ccsInfo.setTargetType(rs.getString("TARGET_TYPE"));
-
-        // Looks up the fields again by checkGuid, so the DAO values replace the three read from
-        // this row just above.
-        new CCSRuleDAO(conn).set(ccsInfo, checkGuid).set(agentCheck);
         ccsInfoSet.add(ccsInfo);
       }
     }
