@@ -5,6 +5,7 @@ import java.sql.Array;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import oracle.jdbc.OracleCallableStatement;
@@ -54,14 +55,14 @@ public class PatchRuleMapDAO extends BaseDAO {
 			List<String> patchUids = null;
 			List<NUMBER> patchIds = new ArrayList<NUMBER>();
 			StringBuilder patchStr = new StringBuilder();
-			// Patches without a UID are skipped in the UID list but not in the ID list, so the two
-			// arrays can differ in length and positions.
+			// Once any patch has a UID, patches without one get a null entry in the UID list, so
+			// the two arrays keep the same length and positions.
 			for (PatchT patch : list) {
 				String uid = patch.getPatchUid();
-				if (uid != null) {
-					if (patchUids == null) {
-						patchUids = new ArrayList<String>();
-					}
+				if (uid != null && patchUids == null) {
+					patchUids = new ArrayList<String>(Collections.nCopies(patchIds.size(), (String) null));
+				}
+				if (patchUids != null) {
 					patchUids.add(uid);
 				}
 				patchIds.add(new NUMBER(patch.getPatchId()));
@@ -78,7 +79,7 @@ public class PatchRuleMapDAO extends BaseDAO {
 				int size = patchUids.size();
 				Object [] obj = new Object[size];
 				for (int i = 0; i < size; i++) {
-					obj[i] = patchUids.get(i).trim();
+					obj[i] = patchUids.get(i) == null ? null : patchUids.get(i).trim();
 				}
 				ARRAY arr = new ARRAY(arrayDesc, conn, obj);
 				stmt.setArray(4, arr);
@@ -140,10 +141,10 @@ public class PatchRuleMapDAO extends BaseDAO {
 			StringBuilder patchStr = new StringBuilder();
 			for (PatchT patch : list) {
 				String uid = patch.getPatchUid();
-				if (uid != null) {
-					if (patchUids == null) {
-						patchUids = new ArrayList<String>();
-					}
+				if (uid != null && patchUids == null) {
+					patchUids = new ArrayList<String>(Collections.nCopies(patchIds.size(), (String) null));
+				}
+				if (patchUids != null) {
 					patchUids.add(uid);
 				}
 				patchIds.add(new NUMBER(patch.getPatchId()));
@@ -160,7 +161,7 @@ public class PatchRuleMapDAO extends BaseDAO {
 				int size = patchUids.size();
 				Object [] obj = new Object[size];
 				for (int i = 0; i < size; i++) {
-					obj[i] = patchUids.get(i).trim();
+					obj[i] = patchUids.get(i) == null ? null : patchUids.get(i).trim();
 				}
 				ARRAY arr = new ARRAY(arrayDesc, conn, obj);
 				stmt.setARRAYAtName("P_PATCH_UID_LIST" , arr);
@@ -219,10 +220,9 @@ public class PatchRuleMapDAO extends BaseDAO {
 				for (int i = 0; i < size; i++) {
 					PatchT patch = FACTORY.createPatchT();
 					patch.setPatchId(patchIdValues[i].toString());
-					// UIDs are paired with IDs by index. This matches the insert order only when
-					// every patch had a UID. When the UID array is shorter, reading past its end
-					// is caught below as a fetch failure.
-					if (uidsSize > 0 && arr[i] != null) {
+					// UIDs are paired with IDs by index; the UID array holds a null entry for
+					// each patch without a UID. Positions past the end of the UID array get no UID.
+					if (i < uidsSize && arr[i] != null) {
 						patch.setPatchUid(new RAW(arr[i]).stringValue());
 					}
 					pList.add(patch);
