@@ -99,9 +99,10 @@ public class ParametersDAO extends BaseDAO
           stmt.setRAWAtName(P_POLICY_GUID, policyGuid);
           stmt.setRAWAtName(P_RULE_GUID, ruleGuid);
           stmt.setStringAtName(P_PARAM_NAME, pv.getParamName());
-          // A ParamValue whose name was never declared gives a null here, and unboxing it into an
-          // int throws NullPointerException, which is not converted to a ParseException.
-          int parameterType = paramTypeMap.get(pv.getParamName());
+          // A ParamValue whose name was never declared is rejected as an invalid threshold parameter.
+          final Integer declaredType = paramTypeMap.get(pv.getParamName());
+          if (null == declaredType) { throw new ParseException(ErrorConstants.INVALID_THR_PARAM); }
+          int parameterType = declaredType;
           // Only the threshold for the requested severity is stored. If that threshold is missing
           // the whole insert stops, and the parameter rows from the first batch have already been
           // executed.
