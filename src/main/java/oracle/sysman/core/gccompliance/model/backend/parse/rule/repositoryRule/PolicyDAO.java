@@ -237,7 +237,7 @@ public class PolicyDAO extends BaseDAO
   }
   
   /**
-   * It prepares the policy update with an always-true condition.
+   * It updates the policy row with an always-true condition.
    * @param pk The primary key of the row to be updated
    * @param xml The jaxb object with data to be updated
    * @param xmlR The jaxb object with data to be updated
@@ -264,6 +264,7 @@ public class PolicyDAO extends BaseDAO
       stmt.setStringAtName("P_CONDITION", "1=1");
       stmt.setIntAtName("P_CONDITION_OPERATOR", conditionOperator);
       stmt.setIntAtName("P_CONDITION_TYPE", conditionType); 
+      stmt.execute();
     }
     catch(SQLException e)
     {
