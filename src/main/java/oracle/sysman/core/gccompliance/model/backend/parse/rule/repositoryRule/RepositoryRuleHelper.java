@@ -255,10 +255,10 @@ public void doImport(Connection conn, RAW checkGuid, CheckSourceT xml, boolean i
   }
 
   /**
-   * Maps this.ruleGuid to a snapshot type and target type. A SQL failure is logged and swallowed,
-   * so the import goes on without the mapping and the caller never sees the error.
+   * Maps this.ruleGuid to a snapshot type and target type. A SQL failure is logged and rethrown,
+   * so the import fails instead of going on without the mapping.
    */
-  public void insertRuleMap(Connection conn,String snapShotType,String targetType) 
+  public void insertRuleMap(Connection conn,String snapShotType,String targetType) throws SQLException
   {
 	  log.info("RepositoryRuleHelper.insertRuleMap(...), Parameters Loaded for Rule Guid : " + this.ruleGuid + " snapShotType: " + snapShotType + " targetType: " + targetType, null);
 	  OraclePreparedStatement stmt = null;
@@ -275,6 +275,7 @@ public void doImport(Connection conn, RAW checkGuid, CheckSourceT xml, boolean i
 	  catch (SQLException x) 
 	  {
 		  log.severe("RepositoryRuleHelper.insertRuleMap(): SQLException: " + x.getMessage(), new Object[0]);
+		  throw x;
 	  } 
 	  finally 
 	  {
