@@ -240,7 +240,7 @@ public class EmAgentSideRuleCheckDefDAO extends BaseDAO
     }
     // Writing is chunked by the LOB's buffer size. For example, with a 32 KB buffer a 70 KB string
     // takes three writes.
-    Writer writer = clob.setCharacterStream(0);
+    Writer writer = clob.setCharacterStream(1);
     int bufferSize = clob.getBufferSize();
     char[] buffer = new char[bufferSize];
     int length = -1;
