@@ -262,7 +262,7 @@ public class ComplianceStandardDAO extends BaseDAO
 	}
 	
 	/**
-	 * A SQL error is logged and reported as false, the same as "not found".
+	 * A SQL error is logged and reported as CS_GUID_FETCH_FAILURE, not as "not found".
 	 */
 	public boolean standardExist(String name ,String author, int version) throws ParseException
 	{
@@ -286,7 +286,7 @@ public class ComplianceStandardDAO extends BaseDAO
 		catch (SQLException e)
 		{
 			log.severe("ComplianceStandardDAO.standardExist(...), SQLException : Error checking the existence of CS with name=" + name + ", author=" + author + ", version=" + version, e);
-			return false;
+			throw new ParseException(ErrorConstants.CS_GUID_FETCH_FAILURE, name);
 		}
 		finally
 		{
