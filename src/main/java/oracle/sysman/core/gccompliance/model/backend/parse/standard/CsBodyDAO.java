@@ -80,8 +80,8 @@ public class CsBodyDAO
             {
                 int childType = rs.getNUMBER("CHILD_TYPE").intValue();
                 RAW childGuid = rs.getRAW("CHILD_GUID");
-                // A null IMPORTANCE_LEVEL maps to 1, which is LOW. The other readers of this
-                // column call intValue directly, so a null there throws NullPointerException.
+                // A null IMPORTANCE_LEVEL maps to 1, which is LOW, here and in the rule folder
+                // readers of this column.
                 int importance = rs.getNUMBER("IMPORTANCE_LEVEL") == null ? 1 : rs
                         .getNUMBER("IMPORTANCE_LEVEL").intValue(); // Default
                 // mapped
@@ -143,10 +143,9 @@ public class CsBodyDAO
             {
                 int childType = rs.getNUMBER("CHILD_TYPE").intValue();
                 RAW childGuid = rs.getRAW("CHILD_GUID");
-                // No null default here, unlike the other overload, so a null IMPORTANCE_LEVEL
-                // throws NullPointerException rather than SQLException, and is not turned into a
-                // ParseException.
-                int importance = rs.getNUMBER("IMPORTANCE_LEVEL").intValue();
+                // A null IMPORTANCE_LEVEL maps to 1, which is LOW, as in the other overload.
+                int importance = rs.getNUMBER("IMPORTANCE_LEVEL") == null ? 1 : rs
+                        .getNUMBER("IMPORTANCE_LEVEL").intValue();
                 switch (childType)
                 {
                 case 1: // CS
@@ -376,7 +375,8 @@ public class CsBodyDAO
                 {
                     int childType = rs.getNUMBER("CHILD_TYPE").intValue();
                     RAW childguid = rs.getRAW("CHILD_GUID");
-                    int importancerf = rs.getNUMBER("IMPORTANCE_LEVEL").intValue();
+                    int importancerf = rs.getNUMBER("IMPORTANCE_LEVEL") == null ? 1 : rs
+                            .getNUMBER("IMPORTANCE_LEVEL").intValue();
 
                     switch (childType)
                     {
@@ -473,7 +473,8 @@ public class CsBodyDAO
                     // folder is left out of the output and never added to standardList.
                     int childType = rs.getNUMBER("CHILD_TYPE").intValue();
                     RAW childguid = rs.getRAW("CHILD_GUID");
-                    int importancerf = rs.getNUMBER("IMPORTANCE_LEVEL").intValue();
+                    int importancerf = rs.getNUMBER("IMPORTANCE_LEVEL") == null ? 1 : rs
+                            .getNUMBER("IMPORTANCE_LEVEL").intValue();
                     switch (childType)
                     {
                     case 2: // RF
