@@ -173,9 +173,12 @@ public class CsExport implements XmlExport
         try
         {
             // In this path loadFromDB returns null for a system standard when isSystemUser is
-            // false, so xml.getName() throws NullPointerException.
+            // false, so the default name is kept.
             xml = loadFromDB(conn, guid, facetList, ruleList, standardList);
-            ct.setName(xml.getName());
+            if (xml != null)
+            {
+                ct.setName(xml.getName());
+            }
         }
         catch (SQLException e)
         {
@@ -198,7 +201,10 @@ public class CsExport implements XmlExport
         /*
          * Add the main standard at last, so that the referenced standards come before it
          */
-        standards.add(xml);
+        if (xml != null)
+        {
+            standards.add(xml);
+        }
         
         try
         {
@@ -412,13 +418,16 @@ public class CsExport implements XmlExport
     }
     public void processStandardList(Set<RAW> facetList, Set<RAW> ruleList, Set<RAW> standardList, List<StandardT> standards, Connection conn)
     {
-        Set<String> csSet = new HashSet<String>();
+        processStandardList(facetList, ruleList, standardList, standards, conn, new HashSet<String>());
+    }
+    private void processStandardList(Set<RAW> facetList, Set<RAW> ruleList, Set<RAW> standardList, List<StandardT> standards, Connection conn, Set<String> csSet)
+    {
         for (RAW guid : standardList)
         {
             try
             {
-                // csSet is local to each call, so a standard reached through two separate nesting
-                // branches can be loaded and added more than once.
+                // csSet is shared across the nesting, so a standard reached through two separate
+                // nesting branches is loaded and added only once.
                 if(!csSet.contains(guid.stringValue()))
                 {
                     csSet.add(guid.stringValue());
@@ -426,9 +435,13 @@ public class CsExport implements XmlExport
                     // child standards of that standard only.
                     Set<RAW> icsList = new LinkedHashSet<RAW>();
                     StandardT xml = this.loadFromDB(conn, guid, facetList, ruleList, icsList);
+                    if (xml == null)
+                    {
+                        continue;
+                    }
                     if (!icsList.isEmpty())
                     {
-                        processStandardList(facetList, ruleList, icsList, standards, conn);
+                        processStandardList(facetList, ruleList, icsList, standards, conn, csSet);
                         // Children are added before their parent, giving a depth-first order in
                         // which every reference precedes the standard that uses it.
                         standards.add(xml);
