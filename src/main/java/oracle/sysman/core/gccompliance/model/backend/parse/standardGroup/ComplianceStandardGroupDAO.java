@@ -175,9 +175,9 @@ public class ComplianceStandardGroupDAO extends BaseDAO {
 
     /**
      * Map rows are removed before the group itself is deleted. Errors from either step are logged
-     * and not thrown.
+     * and rethrown.
      */
-    public void deleteComplianceStandardGroup(RAW guid) {
+    public void deleteComplianceStandardGroup(RAW guid) throws SQLException {
         OracleCallableStatement stmt = null;
         String sql = "BEGIN EM_COMPLIANCE_GROUP_OP.delete_csg_map( ? ); END;";
         try {
@@ -189,6 +189,7 @@ public class ComplianceStandardGroupDAO extends BaseDAO {
             stmt.execute();
         } catch (SQLException e) {
             log.severe("ComplianceStandardGroupDAO.deleteComplianceStandardGroup(...), SQLException : Unable to delete compliance standard group against guid=" + guid, e);
+            throw e;
         } finally {
             JDBCUtil.close(stmt);
         }
@@ -252,8 +253,8 @@ public class ComplianceStandardGroupDAO extends BaseDAO {
      * @param version
      * @return boolean value representing existence/non-existence of the standard group
      */
-    public boolean standardGroupExist(String name, String author, int version) {
-        // False covers both "no live row" and "query failed". Rows with is_deleted set are
+    public boolean standardGroupExist(String name, String author, int version) throws ParseException {
+        // False means "no live row"; a failed query throws. Rows with is_deleted set are
         // ignored.
         boolean value = false;
 
@@ -273,7 +274,7 @@ public class ComplianceStandardGroupDAO extends BaseDAO {
             }
         } catch (SQLException e) {
             log.severe("ComplianceStandardGroupDAO.standardGroupExist(...), SQLException : Error checking existence of CSG against name=" + name + " & author=" + author, e);
-            value = false;
+            throw new ParseException(ErrorConstants.CSG_GUID_FETCH_FAILURE, name);
         } finally {
             JDBCUtil.close(rs);
             JDBCUtil.close(ps);
@@ -410,7 +411,7 @@ public class ComplianceStandardGroupDAO extends BaseDAO {
     }
 
     /**
-     * Failures are logged as warnings and not rethrown, despite the throws clause.
+     * Failures are logged as warnings and rethrown.
      */
     public void compile(RAW guid) throws SQLException {
 
@@ -422,6 +423,7 @@ public class ComplianceStandardGroupDAO extends BaseDAO {
             stmt.execute();
         } catch (SQLException e) {
             log.warning("ComplianceStandardGroupDAO.compile(...), SQLException", e);
+            throw e;
         } finally {
             JDBCUtil.close(stmt);
         }
