@@ -209,8 +209,8 @@ public class CsgExport implements XmlExport
 
 			while(rs.next())
 			{
-				RAW csguid = rs.getRAW("cs_guid");
-				loadFromDB(conn, csguid);
+				RAW csguid = rs.getRAW("csg_guid");
+				ct.getStandardGroup().add(loadFromDB(conn, csguid));
 			}
 		}catch(Exception e)
 		{
