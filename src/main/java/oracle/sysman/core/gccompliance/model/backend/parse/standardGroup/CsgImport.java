@@ -326,7 +326,7 @@ public class CsgImport
       complianceContentToDeregister.getRule();
 
       List<RuleT> rulesToRemove = new ArrayList(complianceContentToDeregister.getRule());
-      standardsToRemove.removeIf(f -> complianceContentToReRegister.getRule().stream().anyMatch(s -> f.getName().equals(s.getName())));
+      rulesToRemove.removeIf(f -> complianceContentToReRegister.getRule().stream().anyMatch(s -> f.getName().equals(s.getName())));
 
       for (RuleT t : rulesToRemove);
 
@@ -695,6 +695,7 @@ public class CsgImport
           catch (SQLException e)
           {
             log.severe("CsgImport.processStandardGroup(...), Caught SQLException against csgName=" + csgName, e);
+            throw e;
           }
 
           if (log.isFineEnabled())
@@ -733,8 +734,8 @@ public class CsgImport
         {
           log.severe("CsgImport.processStandardGroup(...), Caught SQLException while overwrite against csgName=" + csgName, e);
 
-          // A failed read of the stored group aborts the import. In contrast, a failed diff update
-          // below is only logged.
+          // A failed read of the stored group aborts the import, and so does a failed diff update
+          // below.
           throw new ParseException(ErrorConstants.SQLEXCEPTION_SELECT, csgName);
         }
         if (this.useDiffAnalysis) {
@@ -751,6 +752,7 @@ public class CsgImport
           catch (SQLException e)
           {
             log.severe("CsgImport.processStandardGroup(...), Caught SQLException against csgName=" + csgName, e);
+            throw e;
           }
         }
         else {
@@ -1741,15 +1743,14 @@ public class CsgImport
     return this.bypassPrivCheck;
   }
   
-  private boolean isValidOmsVersion(String omsVersion){
+  private boolean isValidOmsVersion(String omsVersion) throws EMMetadataValidationFailureException {
 	String logPrefix = getClass().getName() + ".isValidOmsVersion";
-	// Dots are stripped and the remaining digits are read as one integer. For example,
-	// "13.5.1.14.0" becomes 1351140, which is then compared with DBConstants.MIN_OMS_VERSION.
-	// Because every part is concatenated, the result depends on how many digits each part has, not
-	// on the value of each part. Any character other than digits and dots makes BigInteger throw
+	// The version is compared part by part with "13.5.1.14.0". Dots are also stripped and the
+	// remaining digits are read as one integer for the progress message.
+	// Any character other than digits and dots makes BigInteger throw
 	// NumberFormatException, which this method does not catch.
 	BigInteger omsVersionNum = new BigInteger(omsVersion.replaceAll("\\.", ""));
-    int compareValue = omsVersionNum.compareTo(DBConstants.MIN_OMS_VERSION);
+    int compareValue = compareVersions(omsVersion, "13.5.1.14.0");
 	logAndReportProgress(logPrefix, "OMS Version Comparing...current OMS Version: "+omsVersionNum+"and minimum oms version execpted is: 13.5.1.14.0 : The Compare Status:" + compareValue);
 	
     // A version equal to the minimum counts as valid. Only a strictly smaller number is rejected.
