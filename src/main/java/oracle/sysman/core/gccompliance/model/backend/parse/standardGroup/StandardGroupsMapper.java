@@ -358,7 +358,7 @@ public class StandardGroupsMapper {
   }
 
   /**
-   * Returns null when the database call fails. The SQLException is swallowed without logging, so
+   * Returns null when the database call fails. The SQLException is logged but not rethrown, so
    * callers see null instead of an error and fail later when the null GUID is bound or printed.
    */
   public RAW getCSGGuid(String name, String author, int version, Connection con) {
@@ -376,6 +376,8 @@ public class StandardGroupsMapper {
       st.execute();
       rguid = st.getRAW(1);
     } catch (SQLException e) {
+      log.severe("StandardGroupsMapper.getCSGGuid(...), SQLException : Error generating csgGuid against name=" + name + " & author=" + author
+          + " & version=" + version, e);
       return rguid;
     } finally {
       JDBCUtil.close(st);
