@@ -40,6 +40,8 @@ public abstract class CCCBaseHelper
     // The call is wrapped in an anonymous PL/SQL block so that the function result binds to the
     // first placeholder. For example, stmt "pkg.f(?, ?)" becomes "begin ? := pkg.f(?, ?); end;".
     st = conn.prepareCall("begin ? := "+stmt+"; end;");
+    try
+    {
     st.registerOutParameter(1, sqlReturnType);
 
     if(bindVars != null)
@@ -56,6 +58,11 @@ public abstract class CCCBaseHelper
     // The result is read from the same placeholder registered above, with the SQL type given by
     // sqlReturnType.
     return st.getObject(1);
+    }
+    finally
+    {
+      JDBCUtil.close(st);
+    }
 
   }
 
@@ -126,6 +133,8 @@ public abstract class CCCBaseHelper
     // Unlike the function calls, stmt is prepared as given, so it must already be a complete call
     // with its own placeholders.
     st = conn.prepareCall(stmt);
+    try
+    {
 	
     // The placeholder numbering depends on this choice. With an output type, placeholder 1 is the
     // output and the binds start at 2. Without one, the binds start at 1.
@@ -156,6 +165,11 @@ public abstract class CCCBaseHelper
     // executeUpdate is used even when there is an output parameter, and that value is not read
     // here.
     st.executeUpdate();
+    }
+    finally
+    {
+      JDBCUtil.close(st);
+    }
   }
 	
   /**
