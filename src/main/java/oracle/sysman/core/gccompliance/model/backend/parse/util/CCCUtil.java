@@ -428,7 +428,7 @@ public class CCCUtil
 			propValArr = null;
 			PropertyItemType propItemType = propItemTypes.get(i);
 			ValueListType valListType = propItemType.getValueList();
-			List<String> values = valListType.getValue();
+			List<String> values = (valListType == null) ? null : valListType.getValue();
 			// A null or empty value list leaves propValArr null. Such an item is still added, with
 			// its name and no values.
 			if (values != null && !values.isEmpty())
