@@ -108,13 +108,18 @@ public class ComplianceStandardEntity implements TemplateEntity
     {
       ComplianceStandardEntity csTe = (ComplianceStandardEntity) o;
       // Equality needs a non-null id and the same type, so two entities with null ids are never
-      // equal, even to themselves; hashCode is not overridden to match.
+      // equal, even to themselves; hashCode is built from the same id and type.
       return id != null && id.equals(csTe.getId()) && type == csTe.getType();
     }
     else
     {
       return false;
     }
+  }
+
+  public int hashCode()
+  {
+    return 31 * (id == null ? 0 : id.hashCode()) + type;
   }
 
   ////////////////////////////////////////////////////////////////////////////
