@@ -144,7 +144,7 @@ public class ComplianceStandardType extends TemplateType {
     		.toString();
      
     
-    private static final String oobFilter = " WHERE cs2.OOB = ? ";
+    private static final String oobFilter = " WHERE ( cs2.OOB = ? ";
     private static final String orFilter = " OR ( cs2.OOB = ? ";
     private static final String endOrFilter = " ) ";
     
@@ -251,7 +251,7 @@ public class ComplianceStandardType extends TemplateType {
 		
 		logger.info(" Enter init()");
 		
-		// The cache is rebuilt from scratch on every call, and a failed query leaves it null.
+		// The cache is rebuilt from scratch on every call, and a failed query leaves it empty.
 		entities =  new HashMap<String, TemplateEntity>();
 		String language = "en";
 		// A single space matches the blank COUNTRY_CODE rows used for the locale-independent
@@ -308,10 +308,10 @@ public class ComplianceStandardType extends TemplateType {
 			}
 		} catch (SQLException e) {
 			logger.severe("ComplianceStandardType.getEntities :SQLException occurred", e);
-			entities = null; 
+			entities = new HashMap<String, TemplateEntity>();
 		} catch (Exception e1) {
 			logger.severe("ComplianceStandardType.getEntities : Exception occurred", e1);
-			entities = null;
+			entities = new HashMap<String, TemplateEntity>();
 		} finally {			
 			JDBCUtil.close(stmt, result);			
 		}
@@ -810,6 +810,7 @@ public class ComplianceStandardType extends TemplateType {
 			sql = sql.concat(endOrFilter);
 		}
 		// This is appended after the optional OR group, so it applies to both OOB branches.
+		sql = sql.concat(endOrFilter);
 		sql = sql.concat(adminExcludeOobFilter);
 		logger.info("ComplianceStandardType adminfilter csEntitiesFilterSql == " +  sql);
 		try {
