@@ -663,8 +663,12 @@ public class CSErrorsVORowImpl extends EMViewRowImpl {
     // This uses the same bundle as getRootCsLifecycleStatusString, looked up per call with the
     // session locale.
     this.complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
-    // ParentCsLifecycleStatus must be non-null, because intValue is called on it directly.
-    return ComplianceUtil.getCSLifecycleString(getParentCsLifecycleStatus().intValue(), this.complianceRscBundle);
+    // A row with no parent standard has a null ParentCsLifecycleStatus and so has no status text.
+    oracle.jbo.domain.Number parentStatus = getParentCsLifecycleStatus();
+    if (parentStatus == null) {
+      return null;
+    }
+    return ComplianceUtil.getCSLifecycleString(parentStatus.intValue(), this.complianceRscBundle);
   }
 
   /**
