@@ -17,9 +17,8 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class CSResultByRuleVORowImpl extends EMViewRowImpl
 {
   /**
-   * Holds whichever bundle a getter loaded last. getRuleDname and getSeverityString each reassign
-   * it, so setSeverityString parses with the bundle from the most recent call, and that bundle is
-   * null if neither getter has run yet on this row.
+   * Holds whichever bundle an accessor loaded last. getRuleDname, getSeverityString and
+   * setSeverityString each reassign it before use.
    */
   private ResourceBundle complianceRscBundle = null;
   private static Logger logger = Logger.getLogger(CSResultByRuleVORowImpl.class);
@@ -511,8 +510,7 @@ public class CSResultByRuleVORowImpl extends EMViewRowImpl
   {
  
 
-    // This bundle replaces the rule-name bundle in complianceRscBundle, and setSeverityString
-    // relies on it being there.
+    // This bundle replaces the rule-name bundle in complianceRscBundle.
     complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
     // Severity must be non-null here; a null SEVERITY attribute throws NullPointerException on
     // intValue().
@@ -526,7 +524,8 @@ public class CSResultByRuleVORowImpl extends EMViewRowImpl
   public void setSeverityString(String value)
   {
     // SeverityString is not stored itself; the text is converted back to a number and written to
-    // SEVERITY, using whatever bundle the last getter call left in the field.
+    // SEVERITY, using the severity bundle for the session locale.
+    complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
     setSeverity(new oracle.jbo.domain.Number(ComplianceUtil.getSeverityInt(value, complianceRscBundle)));
   }
 
