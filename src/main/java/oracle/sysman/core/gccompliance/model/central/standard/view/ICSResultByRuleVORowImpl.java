@@ -277,8 +277,8 @@ public class ICSResultByRuleVORowImpl extends EMViewRowImpl {
 		}
 	}
 	/**
-	 * Shared by both severity methods; setSeverityString reads whatever bundle the last
-	 * getSeverityString call loaded, and sees null if none has run yet.
+	 * Shared by both severity methods; setSeverityString loads the severity bundle itself
+	 * before converting.
 	 */
 	private ResourceBundle complianceRscBundle = null;
 	private static Logger logger = Logger.getLogger(ICSResultByRuleVORowImpl.class);
@@ -497,8 +497,9 @@ public class ICSResultByRuleVORowImpl extends EMViewRowImpl {
 	public void setSeverityString(String value)
 	{
     
-	  // Converts the text back to its integer using the cached bundle; Severity is the only value
+	  // Converts the text back to its integer using the severity bundle; Severity is the only value
 	  // stored.
+	  complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",this.getApplicationModule().getSession().getLocale());
 	  setSeverity(new Number(ComplianceUtil.getSeverityInt(value,complianceRscBundle)));
 	}
 
