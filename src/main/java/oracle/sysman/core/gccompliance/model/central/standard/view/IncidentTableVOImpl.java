@@ -50,6 +50,8 @@ public class IncidentTableVOImpl extends EMViewObjectImpl {
             "select message from mgmt_messages where subsystem = 'POLICY' and message_id=? and language_code='en' and country_code=' '";
           // The second query replaces stmt and result, so the inner finally closes the fallback
           // statement. The outer finally then closes the same objects again.
+          JDBCUtil.close(result);
+          JDBCUtil.close(stmt);
           stmt = am.getDBTransaction().createPreparedStatement(msgQuery, 1);
           result = null;
           try {
