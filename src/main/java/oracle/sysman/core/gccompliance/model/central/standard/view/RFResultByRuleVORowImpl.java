@@ -194,8 +194,7 @@ public class RFResultByRuleVORowImpl extends EMViewRowImpl {
 
   }
   /**
-   * Holds whichever bundle was loaded last: getRuleDname and getSeverityString each overwrite it,
-   * and setSeverityString reads it as left, or null if neither getter ran on this row.
+   * Holds whichever bundle was loaded last: getRuleDname and getSeverityString each overwrite it.
    */
   private ResourceBundle complianceRscBundle = null;
 
@@ -394,9 +393,12 @@ public class RFResultByRuleVORowImpl extends EMViewRowImpl {
   /**Sets the severity from its localized text
    */
   public void setSeverityString(String value) {
-      // Converts text back through the bundle held in complianceRscBundle, which must be the
-      // severity bundle loaded by getSeverityString for the text to match.
-      setSeverity(new Number(ComplianceUtil.getSeverityInt(value,complianceRscBundle)));
+      // Converts text back through the same severity bundle that getSeverityString uses, so the
+      // text matches.
+      ResourceBundle severityBundle =
+          ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
+                                   getApplicationModule().getSession().getLocale());
+      setSeverity(new Number(ComplianceUtil.getSeverityInt(value,severityBundle)));
   }
 
   /**Gets the rows of PopupCompliantTargets
