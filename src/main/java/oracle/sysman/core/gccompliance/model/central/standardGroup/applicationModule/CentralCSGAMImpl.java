@@ -864,7 +864,7 @@ public class CentralCSGAMImpl extends EMApplicationModuleImpl implements Central
                 nlsedManualColValue =
                         complianceRscBundle.getString("MANUAL_DETAILS_VAL");
                 sql =
-                        sql + "(select '" + nlsedManualColValue + "' as " + violCtx.get(i);
+                        sql + "(select '" + escapeQuotes(nlsedManualColValue) + "' as " + violCtx.get(i);
             } else { 
                 // Prefers the string value and falls back to the plain value.
                 sql =
@@ -1118,10 +1118,10 @@ public class CentralCSGAMImpl extends EMApplicationModuleImpl implements Central
                                                "select root_cs_guid, rqs_guid, cs_guid, snapshot_ts, avg(compliance_score) as avg_compliance_score, " +
                                                "  avg(crit_violations + warn_violations + mwarn_violations) as avg_num_violations , count(t.target_guid) as num_targets, " +
                                                "  sum(case when compliance_score < 20 then 1 else 0 end) num_targets_0_20, " +
-                                               "  sum(case when compliance_score > 20 and compliance_score < 40 then 1 else 0 end) num_targets_20_40, " +
-                                               "  sum(case when compliance_score > 40 and compliance_score < 60 then 1 else 0 end) num_targets_40_60, " +
-                                               "  sum(case when compliance_score > 60 and compliance_score < 80 then 1 else 0 end) num_targets_60_80, " +
-                                               "  sum(case when compliance_score > 80 then 1 else 0 end) num_targets_80_100  " +
+                                               "  sum(case when compliance_score >= 20 and compliance_score < 40 then 1 else 0 end) num_targets_20_40, " +
+                                               "  sum(case when compliance_score >= 40 and compliance_score < 60 then 1 else 0 end) num_targets_40_60, " +
+                                               "  sum(case when compliance_score >= 60 and compliance_score < 80 then 1 else 0 end) num_targets_60_80, " +
+                                               "  sum(case when compliance_score >= 80 then 1 else 0 end) num_targets_80_100  " +
                                                " from em_cs_score_hist csh, mgmt_targets t, mgmt_targets t1 ");
         csLineGraphTrends.setFullSqlMode(1);
         if(!"".equals(groupTargetGuid) && null!=groupTargetGuid){
