@@ -211,8 +211,9 @@ public class CSTargetScorecardVORowImpl extends EMViewRowImpl
 	 */
 	public void setSeverityString(String value)
 	{
-		// Depends on complianceRscBundle loaded by getSeverityString; before that getter runs the
-		// bundle passed is null.
+		// Loads complianceRscBundle for the session locale, as getSeverityString does.
+		complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
+				getApplicationModule().getSession().getLocale());
 		setSeverity(new Number(ComplianceUtil.getTargetBySeverityInt(value, complianceRscBundle)));
 	}
 
