@@ -420,8 +420,9 @@ public class RFResultByRuleVORowImpl extends EMViewRowImpl
 
     public void setSeverityString(String value) {
         // Stores the parsed number in the Severity attribute rather than keeping the string; the
-        // string is derived from Severity on every read. complianceRscBundle is whichever bundle
-        // the last localized getter loaded, and is null if neither getter has run on this row.
+        // string is derived from Severity on every read. The model message bundle is loaded here,
+        // the same bundle getSeverityString uses.
+        complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
         setSeverity(new oracle.jbo.domain.Number(ComplianceUtil.getSeverityInt(value, complianceRscBundle)));
     }
 
