@@ -203,8 +203,8 @@ public class RFTargetScorecardVORowImpl extends EMViewRowImpl {
     }
 
     /**
-     * This field is filled on each read of EvalStatusString and then used by setEvalStatusString,
-     * so it stays null if the setter runs before any read on this row.
+     * This field is filled on each read or write of EvalStatusString with the bundle for the
+     * current session locale.
      */
     private ResourceBundle complianceRscBundle = null;        // instance fileds
 
@@ -350,8 +350,10 @@ public class RFTargetScorecardVORowImpl extends EMViewRowImpl {
      * @param value the attribute value to set.
      */
     public void setEvalStatusString(String value) {
-        // The label is mapped back to a status value with the bundle from the last read and stored
-        // in TargetStatus, since EvalStatusString has no storage of its own.
+        // The label is mapped back to a status value with the bundle for the current session locale
+        // and stored in TargetStatus, since EvalStatusString has no storage of its own.
+        complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
+                this.getApplicationModule().getSession().getLocale());
         this.setTargetStatus(ComplianceUtil.getTargetEvaluationStatus(value, complianceRscBundle));
     }
 
