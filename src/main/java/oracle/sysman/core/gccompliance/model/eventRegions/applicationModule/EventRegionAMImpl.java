@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import oracle.jbo.JboException;
 import oracle.jbo.domain.Array;
 import oracle.jdbc.OraclePreparedStatement;
 import oracle.jdbc.OracleResultSet;
@@ -138,7 +139,8 @@ public class EventRegionAMImpl extends EMApplicationModuleImpl implements EventR
                     }
                 }
             } catch (SQLException e) {
-                m_log.severe("Error in getting compliance standards or compliance rules using data in EVENTS object");
+                m_log.severe("Error in getting compliance standards or compliance rules using data in EVENTS object: " + e.getMessage());
+                throw new JboException(e);
             } finally {
                 // Closes everything again, covering early exits; the same objects may already be
                 // closed above.
@@ -201,9 +203,9 @@ public class EventRegionAMImpl extends EMApplicationModuleImpl implements EventR
                 }
                 ps.close();
             } catch (SQLException e) {
-                // The error is printed to standard error rather than the class logger, and the
-                // selection is kept.
-                e.printStackTrace();
+                // The error is logged and passed on to the caller.
+                m_log.severe("Error in getting compliance standards using data in score EVENTS object: " + e.getMessage());
+                throw new JboException(e);
             } finally {
                 JDBCUtil.close(rs);
                 JDBCUtil.close(ps);
