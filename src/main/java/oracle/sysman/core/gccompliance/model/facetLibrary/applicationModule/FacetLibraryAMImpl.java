@@ -973,6 +973,7 @@ public class FacetLibraryAMImpl extends EMApplicationModuleImpl implements
 											facetPattStatusMap.remove(key);
 										}
 									}
+									incPattRIt.closeRowSetIterator();
 								}
 							}
 
@@ -998,6 +999,7 @@ public class FacetLibraryAMImpl extends EMApplicationModuleImpl implements
 											facetPattStatusMap.remove(key);
 										}
 									}
+									excPattRIt.closeRowSetIterator();
 								}
 							}
 							
@@ -1042,6 +1044,7 @@ public class FacetLibraryAMImpl extends EMApplicationModuleImpl implements
 											auditMgr.auditFacetParameter(getAuditOp4Param(action), facetId, facetName, targetType, entityType, paramName, paramDesc, defaultValue, isActive);
 										}
 									}
+									paramRIt.closeRowSetIterator();
 								}
 							}
 							auditFacet("modify_facet");
@@ -1171,14 +1174,9 @@ facetId for getting TPF*/
     			oracle.jbo.domain.Date rStartDate = (oracle.jbo.domain.Date) twRow.getAttribute("FtwRecurrenceStart");
     			oracle.jbo.domain.Date rEndDate = (oracle.jbo.domain.Date) twRow.getAttribute("FtwRecurrenceEnd");
     			
-    			// Recurrence dates keep the previous row's value when this row's value is null,
-    			// because they are declared outside the loop.
-    			if (rStartDate != null) {
-    				recurStartDate = rStartDate.dateValue();
-    			}
-    			if (rEndDate != null) {
-    				recurEndDate = rEndDate.dateValue();
-    			}
+    			// Recurrence dates are taken from this row only, so a null value stays null.
+    			recurStartDate = rStartDate != null ? rStartDate.dateValue() : null;
+    			recurEndDate = rEndDate != null ? rEndDate.dateValue() : null;
     			
     			oracle.jbo.domain.Number recurNum = (oracle.jbo.domain.Number) twRow.getAttribute("FtwRecurrenceNumber");
     			Integer irecurNum = recurNum != null ? new Integer(recurNum.intValue()) : null;     			
@@ -1508,6 +1506,7 @@ facetId for getting TPF*/
 						auditMgr = CCCAuditManager.getInstance();
 						auditMgr.auditFacetPattern(auditOp, facetId, facetName, targetType, entityType, patternId, pattern, patternDesc, isIncluded);	
 					}
+					incPattRIt.closeRowSetIterator();
 				}
 			}
 		
@@ -1525,6 +1524,7 @@ facetId for getting TPF*/
 						auditMgr.auditFacetPattern(auditOp, facetId, facetName, targetType, entityType, patternId, pattern, patternDesc, isIncluded);
 			
 					}
+					excPattRIt.closeRowSetIterator();
 				}
 			}
 	   }
@@ -1572,6 +1572,7 @@ facetId for getting TPF*/
 					auditMgr = CCCAuditManager.getInstance();
 					auditMgr.auditFacetParameter(auditOp, facetId, facetName, targetType, entityType, paramName, paramDesc, defaultValue, isActive);
 				}
+				paramRIt.closeRowSetIterator();
 			}
 		}
     }
