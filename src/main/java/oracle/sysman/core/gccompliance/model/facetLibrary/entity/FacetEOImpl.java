@@ -683,16 +683,16 @@ public class FacetEOImpl extends EMEntityImpl
     {
         // The internal name is trimmed the same way as the display name.
         value = (value != null) ? value.trim() : value;
-        // Any exception from the set is logged as a duplicate and swallowed. The attribute then
-        // keeps its previous value and the caller gets no error.
+        // Any exception from the set is logged as a duplicate and passed on to the caller.
         try
         {
             setAttributeInternal(FACETINAME, value);
         }
-        catch (Exception se)
+        catch (RuntimeException se)
         {
             s_log.warn("Found duplicate FacetIName : " + value);
             s_log.warn(se.getMessage());
+            throw se;
         }
     }
 
@@ -958,7 +958,7 @@ public class FacetEOImpl extends EMEntityImpl
      */
     public void validateEntity()
     {
-        if (!getFacetDname().equals(""))
+        if (!"".equals(getFacetDname()))
         {
             super.validateEntity();
         }
