@@ -151,8 +151,8 @@ public class CCCRuleFacetEOImpl extends EMEntityImpl
        // Log an error message.
        s_log.warn("Lock error: "+el.getMessage());
        
-       // Only error code 25014 is turned into a dialog and the method then returns normally, so
-       // the caller proceeds as if the lock had been taken; any other code is rethrown wrapped in
+       // Only error code 25014 is turned into a dialog and the original exception is then rethrown,
+       // so the caller never proceeds without the lock; any other code is rethrown wrapped in
        // a new JboException.
        if(el.getErrorCode().equals("25014")) { // ADF framework error
          
@@ -169,6 +169,7 @@ public class CCCRuleFacetEOImpl extends EMEntityImpl
                  rb.getString("CCC_ERRMSG_FACET_LOCKED"),
                  false,
                  null);
+         throw el;
              } else {
                throw new JboException(el);
              }
