@@ -145,8 +145,8 @@ public class CCCRuleFilterEOImpl extends EMEntityImpl
        // Log an error message.
        s_log.warn("Lock error: "+el.getMessage());
        
-       // Error code 25014 shows a localized dialog and then returns without throwing, so the
-       // caller carries on; every other code is rethrown wrapped in a new JboException.
+       // Error code 25014 shows a localized dialog and then rethrows the original exception;
+       // every other code is rethrown wrapped in a new JboException.
        if(el.getErrorCode().equals("25014")) { // ADF framework error
          
          // Display this error message to the user.
@@ -160,6 +160,7 @@ public class CCCRuleFilterEOImpl extends EMEntityImpl
                  rb.getString("CCC_ERRMSG_FACET_LOCKED"),
                  false,
                  null);
+         throw el;
              } else {
                throw new JboException(el);
              }
