@@ -469,9 +469,9 @@ public class ConfigDriftComplianceEntityVORowImpl extends
           ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
     String defType = null;
 
-        // Throws NullPointerException when CsType is null, since intValue is called without a
-        // check.
-        switch (getCsType().intValue()) {
+        // A null CsType is treated like any other unmatched type and falls to the default case.
+        Number csType = getCsType();
+        switch (csType == null ? 0 : csType.intValue()) {
           case 7:
              defType = complianceRscBundle.getString("DRIFT");
              break;
