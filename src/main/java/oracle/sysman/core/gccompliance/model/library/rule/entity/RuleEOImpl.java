@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 import oracle.jbo.AttributeList;
+import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.RowIterator;
 import oracle.jbo.domain.Array;
@@ -88,7 +89,7 @@ public class RuleEOImpl extends EMEntityImpl {
       Object result = statement.getObject(1);
       rguid = new RAW(result);
     } catch (SQLException e) {
-      
+      throw new JboException(e);
     } finally {
       // Closing in finally releases the statement whether execute succeeds or throws.
       if (statement != null) {
@@ -102,6 +103,7 @@ public class RuleEOImpl extends EMEntityImpl {
     try {
       raw = new Raw(rguid);
     } catch (SQLException e) {
+      throw new JboException(e);
     }
     return raw;
   }
