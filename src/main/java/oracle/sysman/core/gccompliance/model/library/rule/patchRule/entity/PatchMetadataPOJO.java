@@ -133,17 +133,18 @@ public class PatchMetadataPOJO
   }
 
   /**
-   * Hashes both patchPlanId and patchUids no matter which mode is set. Two plans with the same id
-   * but different uids are equal yet can hash differently, so keep this in step with equals before
-   * using it as a hash key.
+   * Hashes patchPlanId for a patch plan and patchUids for a plain set, in step with equals.
    */
   @Override
   public int hashCode()
   {
     int PRIME = 37;
     int result = 1;
-    result = PRIME * result + ((patchPlanId == null) ? 0 : patchPlanId.hashCode());
-    result = PRIME * result + ((patchUids == null) ? 0 : patchUids.hashCode());
+    if (isPatchPlan) {
+      result = PRIME * result + ((patchPlanId == null) ? 0 : patchPlanId.hashCode());
+    } else {
+      result = PRIME * result + ((patchUids == null) ? 0 : patchUids.hashCode());
+    }
     return result;
   }
 
