@@ -583,9 +583,10 @@ public class CSTargetAssocVORowImpl extends EMViewRowImpl
     // the text follows a locale change made during the session; the field only holds the last
     // bundle fetched and is never read as a cache.
     this.complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", this.getApplicationModule().getSession().getLocale());
-    // Throws NullPointerException when Status is null, because intValue() is called on the result
-    // without a check; the numeric Status stays the stored value and this string is derived from
-    // it on each read.
+    // Returns null when Status is not yet set; the numeric Status stays the stored value and this
+    // string is derived from it on each read.
+    if (getStatus() == null)
+      return null;
     return ComplianceUtil.getStatusString(getStatus().intValue(), this.complianceRscBundle);
   }
 
