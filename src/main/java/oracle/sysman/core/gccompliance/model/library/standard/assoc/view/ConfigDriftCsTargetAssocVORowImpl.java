@@ -743,10 +743,12 @@ public class ConfigDriftCsTargetAssocVORowImpl extends EMViewRowImpl
 
   /**
    * Status is derived from the numeric Status and is translated with the session locale. A null
-   * Status throws a NullPointerException at intValue.
+   * Status gives an empty string.
    */
   public String getStatusString()
   {
+    if (getStatus() == null)
+      return "";
     complianceRscBundle =
         ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
                                  getApplicationModule().getSession().getLocale());
