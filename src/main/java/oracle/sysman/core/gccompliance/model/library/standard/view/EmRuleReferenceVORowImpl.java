@@ -341,9 +341,9 @@ public class EmRuleReferenceVORowImpl extends EMViewRowImpl {
       complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
 
       String lcs = null;
-      // A null LifecycleState throws a NullPointerException here. A missing LCS_ key throws
+      // A null LifecycleState goes to the default case. A missing LCS_ key throws
       // MissingResourceException, because this lookup has no catch block.
-      switch (getLifecycleState().intValue()) {
+      switch (getLifecycleState() == null ? 0 : getLifecycleState().intValue()) {
         case 1:
           lcs = complianceRscBundle.getString("LCS_DEVELOPMENT");
           break;
