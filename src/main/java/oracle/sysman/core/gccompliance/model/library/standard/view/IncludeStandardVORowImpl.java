@@ -472,10 +472,11 @@ public class IncludeStandardVORowImpl extends EMViewRowImpl
         this.getApplicationModule().getSession().getLocale());
     
     String lcs=null;
-    // Throws NullPointerException if LifecycleStatus is null. Status 1, 2 and 3 map to the
+    // A null LifecycleStatus returns the stored LifecycleStatusUI. Status 1, 2 and 3 map to the
     // development, production and draft labels. Any other value leaves lcs null and returns the
     // stored LifecycleStatusUI. A missing label key throws MissingResourceException, since nothing
     // here catches it.
+    if(getLifecycleStatus()!=null)
     switch(getLifecycleStatus().intValue()){
     case 1: lcs=complianceRscBundle.getString("LCS_DEVELOPMENT");break;
     case 2: lcs=complianceRscBundle.getString("LCS_PRODUCTION");break;
