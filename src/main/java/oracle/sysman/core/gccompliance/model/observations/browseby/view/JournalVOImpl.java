@@ -262,16 +262,16 @@ public class JournalVOImpl extends CCCViewObjectImplMap implements
 						} else if (getpInterval().equals(3)) {
 							currentSlot = calendar.get(Calendar.MINUTE) / 5;
 						} else if (getpInterval().equals(6)) {
-							// Interval 6 uses the difference in minute fields between the row time
-							// and the offset-adjusted start. For example, 10:45 against a start of
-							// 10:30 gives slot 15.
+							// Interval 6 uses the number of whole minutes between the row time
+							// and the offset-adjusted start, both truncated to the minute. For
+							// example, 10:45 against a start of 10:30 gives slot 15.
 							Calendar startCalendar = Calendar.getInstance(locale);
 							startCalendar.setTimeInMillis(getpStartTime().getTime());
 							startCalendar.add(Calendar.HOUR_OF_DAY,
 									CalendarUtil.getOffset());
 
-							currentSlot = calendar.get(Calendar.MINUTE)
-									- startCalendar.get(Calendar.MINUTE);
+							currentSlot = (int) ((calendar.getTimeInMillis() / (60L * 1000))
+									- (startCalendar.getTimeInMillis() / (60L * 1000)));
 						} else if (getpInterval().equals(1)) {
 							// Intervals 1, 4 and 5 count whole days since the offset-adjusted
 							// start. For example, 36 hours after the start gives slot 1. Any other
