@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -585,7 +586,7 @@ String value=null;
             JDBCUtil.close(rs);
             JDBCUtil.close(ps);
         }                        
-        if (value.equals("0"))
+        if (value == null || value.equals("0"))
             return false;
             else
             return true;                            
@@ -596,7 +597,7 @@ String value=null;
      * class. A cached value is never refreshed, so a changed global takes effect only after a
      * reload.
      */
-    private static Map<String, String> globalValueMap = new HashMap<String, String>();
+    private static Map<String, String> globalValueMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Returns the em_ccc_meta_globals value for a key and caches it after the first successful
@@ -978,9 +979,9 @@ String value=null;
 
             ps = conn.prepareStatement(sql.toString());
             ps.setObject(1, locale.getLanguage());
-            // The country is bound as returned by the locale, without the single-space
-            // substitution used elsewhere in this class.
-            ps.setObject(2, locale.getCountry());
+            // The country is bound with the same single-space substitution for an empty country
+            // as used elsewhere in this class.
+            ps.setObject(2, locale.getCountry() != null && !locale.getCountry().equals("") ? locale.getCountry() : " ");
             rs = ps.executeQuery();
             while(rs != null && rs.next()) {
                 HashMap<String, Object> entry = new HashMap<String, Object>();
