@@ -86,12 +86,12 @@ public class ActionToFileVOImpl extends CCCViewObjectImplCursor
             .append("where \n")
             .append("map.ogm_obs_guid = obs.obs_guid \n")
             .append("and map.ogm_etype_iname = entitytype.etype_iname\n")
-            .append("and (map.ogm_target_guid = targets.target_guid and obs.obs_entity_name!=obs_detail.obs_entity_name)\n")
+            .append("and map.ogm_target_guid = targets.target_guid\n")
             .append("and audstat.audst_iname=obs.obs_current_audit_status\n")
             .append("and obstype.obstype_iname = obs.obs_action\n")
             .append("and obs.obs_user_name =obs_detail.obs_user_name\n")
             .append("and obs.obs_user_type =obs_detail.obs_user_type\n")
-            .append("and (map.ogm_target_guid != targets.target_guid and obs.obs_entity_name=obs_detail.obs_entity_name)\n")
+            .append("and (targets.target_name!=obs_detail.target_name and obs.obs_entity_name=obs_detail.obs_entity_name)\n")
             .append("and obs_action_time > (Select sysdate-? from dual)\n");
         }
         return query.toString();
