@@ -127,14 +127,12 @@ public class ArchivedFilesVORowImpl extends ViewRowImpl {
         // and a last dot at 9, so the result is "report.log".
         int forindex=DisFilename[0].lastIndexOf("/");
         int index=DisFilename[0].lastIndexOf(".");
-        // With no slash, start stays at 1 after the +1, so the first character is dropped, as in
-        // "x.txt" becoming ".log".
-        if(forindex==-1)
-            forindex=0;
-        // With no dot, or a dot at position 0, the end becomes length-1, which drops the last
-        // character of the base name.
-        if(index<=0)
-            index=DisFilename[0].length()-1;
+        // With no slash, start is 0 after the +1, so the whole name is kept, as in
+        // "x.txt" becoming "x.log".
+        // With no dot in the file name, or a dot at its first position, the end becomes the
+        // length, which keeps the whole base name.
+        if(index<=forindex+1)
+            index=DisFilename[0].length();
         String temp=DisFilename[0].substring(forindex+1,index);
 
         // A concatenated string is never null, so this check always passes and the branch that
