@@ -15,7 +15,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 public class AuditStatusVORowImpl extends EMViewRowImpl
 {
     private ResourceBundle complianceRscBundle = null;
-    private static Logger logger = Logger.getLogger(RepositoryRuleParametersVORowImpl.class);
+    private static Logger logger = Logger.getLogger(AuditStatusVORowImpl.class);
     /**is called from each accessor method
      **/
     public enum AttributesEnum
