@@ -605,7 +605,7 @@ public class CCCObsAgentWarningsVORowImpl extends EMViewRowImpl
         public String getRuleDname()
         {
         		ResourceBundle cccRscBundle = ResourceBundle.getBundle(
-            "oracle.sysman.core.gccompliance.rsc.ComplianceProxyMsg",
+            "oracle.sysman.core.gccompliance.rsc.CCCProxyMsg",
             this.getApplicationModule().getSession().getLocale());
             String nlsvalue =  ComplianceUtil.getProxyValue(cccRscBundle,getRuleDnameNlsid());
             if( nlsvalue == null){
