@@ -104,6 +104,7 @@ public class ObservationDetailsVOImpl extends  CCCViewObjectImplMap implements C
 				//Setting the Observation GUID
 				row.put("Name", "Observation GUID");
 				row.put("Value", rs.getString("OBS_GUID"));
+				results.add(row);
 				
 				//Below Code is to Process OBS_DETAILS CLOB Data  
 				obsDetailsClob = rs.getClob("OBS_DETAILS");
@@ -140,6 +141,11 @@ public class ObservationDetailsVOImpl extends  CCCViewObjectImplMap implements C
 						 }
 					 } 
 					 catch (IOException e) { e.printStackTrace();}
+					 finally
+					 {
+						 try { clobBuffer.close(); } catch (IOException e) { e.printStackTrace(); }
+						 obsDetailsClob.free();
+					 }
 				}
 			}
 			
