@@ -264,7 +264,7 @@ public class ObservationVOImpl extends CCCViewObjectImplCursor
     query.append("obs.OBS_ARCHIVED_FILENAME,\n");
     query.append("obs.OBS_PREVIOUS_ARCHIVED_FILENAME,\n");
     query.append("obs.OBS_HAS_OBS_DETAILS,\n");
-    query.append("obs.OBS_COLLECTION_TIME+"+ (((getpOffset() != null)?(getpOffset().intValue()/24.0):0)/24.0) +" as OBS_COLLECTION_TIME,\n");
+    query.append("obs.OBS_COLLECTION_TIME+"+ ((getpOffset() != null)?(getpOffset().intValue()/24.0):0) +" as OBS_COLLECTION_TIME,\n");
     query.append("obs.OBS_ACTION_TIME_YYYYMMDD,\n");
     query.append("obs.OBS_RELATED_GROUP_COUNT,\n");
     query.append("obs.OBS_PROCESSING_STATE,\n");
@@ -510,12 +510,6 @@ public class ObservationVOImpl extends CCCViewObjectImplCursor
                 && (getpStartTime() == null || getpEndTime() == null))
             setDefaultTimeRange();
     
-    if(this.getpObsGuid() != null && !this.getpObsGuid().equals(""))
-       st.setObject(++i, this.getpObsGuid());
-    
-    if(this.getpCrId() != null && this.getpCrId().intValue() > 0)
-       st.setObject(++i, this.getpCrId());
-    
     // This block feeds the six placeholders of getCsGroupRootCsSQL in order: language, country and
     // parent guid for the subgroup branch, then the same three for the root standard branch. A
     // non-empty sub group guid replaces the group guid as the parent in both branches.
@@ -542,6 +536,12 @@ public class ObservationVOImpl extends CCCViewObjectImplCursor
            st.setObject(++i, this.getpCsGroupGuid());
        }
     }
+    
+    if(this.getpObsGuid() != null && !this.getpObsGuid().equals(""))
+       st.setObject(++i, this.getpObsGuid());
+    
+    if(this.getpCrId() != null && this.getpCrId().intValue() > 0)
+       st.setObject(++i, this.getpCrId());
     
     // These two binds match the obs.obs_action_time clauses. The pair below matches the
     // map.ogm_obs_action_time clauses, which are skipped when a CR id is set.
@@ -592,7 +592,7 @@ public class ObservationVOImpl extends CCCViewObjectImplCursor
         st.setObject(++i, this.getpRootSTGuid());
     // Binds type before name, matching the order inside the root-system subquery.
     if(
-       ((systemTargetGuid == null || "".equals(systemTargetGuid)) && ((getpRootSTType() != null && !getpRootSTType().equals("") && !getpRootSTType().equals("option_all")) || (getpRootSTName() != null && !getpRootSTName().equals(""))))
+       ((systemTargetGuid == null || "".equals(systemTargetGuid)) && (groupTargetGuid == null || "".equals(groupTargetGuid)) && ((getpRootSTType() != null && !getpRootSTType().equals("") && !getpRootSTType().equals("option_all")) || (getpRootSTName() != null && !getpRootSTName().equals(""))))
       )
       {
         if(getpRootSTType() != null && !getpRootSTType().equals("") && !getpRootSTType().equals("option_all"))
@@ -604,7 +604,7 @@ public class ObservationVOImpl extends CCCViewObjectImplCursor
       
     // These three binds belong to the target type, target name and target guid clauses in the else
     // branch of getCustomQuery.
-    if(groupTargetGuid == null || "".equals(groupTargetGuid) )
+    if((groupTargetGuid == null || "".equals(groupTargetGuid)) && (systemTargetGuid == null || "".equals(systemTargetGuid)))
     {
         if(getpTargetType() != null &&
             !getpTargetType().equals("") && !getpTargetType().equals("option_all"))
