@@ -119,8 +119,9 @@ public class PostUpdateUtil {
                                     String ruleGuid,
                                     int ruleType,
                                     RulePostUpdateOp op) throws SQLException {
-    // The statement is never closed here, so each call leaves a statement open on the connection.
+    // The statement is closed once the call completes or fails.
     CallableStatement call = null;
+    try {
     call = conn.prepareCall(rulePostUpdate);
     call.setInt(1, op.getValue()); 
     call.setInt(2, ruleType);
@@ -130,6 +131,11 @@ public class PostUpdateUtil {
     // A null array parameter requires the SQL type name to be given.
     call.setNull(6, Types.ARRAY, "EM_POST_UPDATE_LIST");
     call.execute();
+    } finally {
+      if (call != null) {
+        call.close();
+      }
+    }
   }
   
   
@@ -144,12 +150,18 @@ public class PostUpdateUtil {
                                   String csGuid,
                                   CsPostUpdateOp op) throws SQLException {
     CallableStatement call = null;
+    try {
     call = conn.prepareCall(csPostUpdate);
     call.setString(1, csGuid); 
     call.setInt(2, op.getValue());
     // The node op array is always passed as NULL.
     call.setNull(3, Types.ARRAY, "EM_CS_HIERARCHY_OP_ARR");
     call.execute();
+    } finally {
+      if (call != null) {
+        call.close();
+      }
+    }
   }
 
   
@@ -165,9 +177,15 @@ public class PostUpdateUtil {
                                    String csgGuid,
                                    CsgPostUpdateOp op) throws SQLException {
     CallableStatement call = null;
+    try {
     call = conn.prepareCall(csgPostUpdate);
     call.setString(1, csgGuid); 
     call.setInt(2, op.getValue());
     call.execute();
+    } finally {
+      if (call != null) {
+        call.close();
+      }
+    }
   }
 }
