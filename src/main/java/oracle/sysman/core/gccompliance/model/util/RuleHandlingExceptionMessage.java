@@ -11,13 +11,6 @@ public class RuleHandlingExceptionMessage
   private String nlsId = null;
   private Object[] args = null;
 
-  /**
-   * Bundle and locale are static and cached on first use, so later messages use the first caller's
-   * locale.
-   */
-  private static java.util.ResourceBundle rb = null;
-  private static Locale locale = null;
-
   public RuleHandlingExceptionMessage( String nlsId, String label, Object[] args )
   {
     this.nlsId = nlsId;
@@ -57,14 +50,9 @@ public class RuleHandlingExceptionMessage
   {
     // This initial value is always overwritten; there is no fallback to the id.
     String label = nlsId;
-    if ( locale == null )
-    {
-      locale = EMExecutionContext.getExecutionContext().getLocale();
-    }
-    if ( rb == null )
-    {
-      rb = ResourceBundle.getBundle( "oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", locale );
-    }
+    // The bundle is looked up with each caller's own locale.
+    Locale locale = EMExecutionContext.getExecutionContext().getLocale();
+    ResourceBundle rb = ResourceBundle.getBundle( "oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", locale );
     label =  rb.getString( nlsId );
 
     return label;
