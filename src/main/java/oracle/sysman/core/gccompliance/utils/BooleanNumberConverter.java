@@ -20,8 +20,8 @@ public class BooleanNumberConverter implements Converter {
 
 	public String getAsString(FacesContext context, UIComponent component, Object value) {
 	    String retValue= "false"; 
-	    // Only a value whose string form is "1" reads as checked; a null value throws here.
-	    if (value.toString().equals("1")) {
+	    // Only a value whose string form is "1" reads as checked; a null value reads as unchecked.
+	    if (value != null && value.toString().equals("1")) {
 	           retValue = "true"; 
 	    }
 	return retValue; 
