@@ -145,9 +145,9 @@ public class GCComplianceUtil
     // in the same order as the '%' tokens collected above, or the values land in the wrong slots.
     message = getNlsParsedName( message_nlsid,
                                 message,locale);
-    // MessageFormat treats single quotes and braces in the message as syntax, so literal quotes in
-    // the resolved text change the output.
-    return MessageFormat.format( message, args );
+    // Single quotes in the resolved text are doubled so MessageFormat keeps them as literal
+    // apostrophes; braces still mark placeholders.
+    return MessageFormat.format( message.replace("'", "''"), args );
 
   }
 
@@ -284,12 +284,12 @@ public class GCComplianceUtil
     if ( (curViolTab != null) && (OP_SUP_VIOL.equals(curViolTab)) )
     {
 
-      // ROWNUM is applied before ORDER BY, so this returns one matching audit row that is not sure
-      // to be the newest.
+      // The rows are ordered in a subquery before ROWNUM is applied, so the newest matching audit
+      // row is returned.
       String query =
-          "select INITIATOR_NAME from MGMT_AUDIT_LOGS"
+          "select INITIATOR_NAME from (select INITIATOR_NAME from MGMT_AUDIT_LOGS"
               + " where OPERATION_NAME=? and AUDIT_COLUMN_VALUE6=?"
-              + " and ROWNUM = 1 order by OPERATION_TIMESTAMP DESC";
+              + " order by OPERATION_TIMESTAMP DESC) where ROWNUM = 1";
 
       stmt = trans.createPreparedStatement(query, 1);
       try
@@ -513,7 +513,7 @@ public class GCComplianceUtil
   }
   
   /**
-   * True when the type's me_class is SYSTEM or GROUP. A SQL error is swallowed and reads as false.
+   * True when the type's me_class is SYSTEM or GROUP. A SQL error is thrown as EMSystemException.
    */
   public static boolean isSystemTargetType(String targetType, DBTransaction trans)
   {
@@ -543,7 +543,7 @@ public class GCComplianceUtil
     }
     catch (SQLException e)
     {
-      result = false;
+      throw ComplianceUtil.setSQLException(e);
     }
     finally
     {
@@ -695,7 +695,7 @@ public class GCComplianceUtil
     }
     catch(SQLException e)
     {
-      csType = 0;
+      throw ComplianceUtil.setSQLException(e);
     }
     finally
     {
@@ -801,6 +801,7 @@ public class GCComplianceUtil
     {
       if(s_log.isFinerEnabled())
         s_log.finer("unexpected error occurred in meth compareDefNameExists:",e);
+      throw ComplianceUtil.setSQLException(e);
     }
     finally
     {
@@ -991,7 +992,7 @@ public class GCComplianceUtil
 
     /**
      * Counts only SYSTEM-class types other than generic_system, so generic systems are handled by
-     * the group branch of setPFSTargetFilter. SQL errors read as false.
+     * the group branch of setPFSTargetFilter. SQL errors are thrown as EMSystemException.
      */
     public static boolean isStencilSystemTarget(String targetType, DBTransaction trans)
     {
@@ -1019,7 +1020,7 @@ public class GCComplianceUtil
         }
         catch(SQLException e)
         {
-            result = false;
+            throw ComplianceUtil.setSQLException(e);
         }
         finally
         {
