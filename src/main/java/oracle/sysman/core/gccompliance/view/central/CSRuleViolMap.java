@@ -213,8 +213,8 @@ public class CSRuleViolMap
     }
     
     String groupTargetGuid = "";
-    // getTargetGuid returns null when no row matches, and a null guid passes the empty-string
-    // checks below, so it is pasted into the SQL as the text "null".
+    // getTargetGuid returns null when no row matches; the checks below skip a null guid as well
+    // as an empty one.
     if(groupTargetType != null && GCComplianceUtil.isGroupOrGenericSystemTargetType(groupTargetType)) {
       groupTargetGuid = getTargetGuid(groupTargetName, groupTargetType, am);
       pageFlowScope.put("group_target_guid", groupTargetGuid);
@@ -255,7 +255,7 @@ public class CSRuleViolMap
       rootCsGuid = ((CentralStandardAMImpl)am).getStandardGuid(csName, csAuthor, csVersion);        
       // Group case: violations are summed over the group's member targets, which the joined
       // subquery supplies as alias at.
-      if(!"".equals(groupTargetGuid)) { 
+      if(groupTargetGuid != null && !"".equals(groupTargetGuid)) { 
         ruleNodesViols +=  "select rule_guid, rqs_guid, " +
         "   CASE when tv > 0 " + 
         "    THEN severity " + 
@@ -278,7 +278,7 @@ public class CSRuleViolMap
          " and root_target_guid = at.assoc_target_guid  AND csr.rule_guid  = r.rule_guid " +
          "    group by csr.rule_guid, rqs_guid, severity " +
          " )";
-      } else if(!"".equals(targetGuid)) { //Target case
+      } else if(targetGuid != null && !"".equals(targetGuid)) { //Target case
               // Single-target case: sums only rows whose root target equals the looked-up guid.
               ruleNodesViols =  "select rule_guid, rqs_guid, " +
         "   CASE when tv > 0 " + 
