@@ -80,6 +80,12 @@ public class CentralTabSelectionBean implements RefreshListener
       setTabCSGDisclosed(true);
       setTabCSDisclosed(false);
       setTabTCDisclosed(false);
+
+      this.isTabCsgResultDisclosed = true;
+      this.isTabCsgErrorDisclosed = false;
+
+      tabCsResultDisclosed = false;
+      tabCsErrorDisclosed = false;
     }
     else if("cs".equals(selectedTab))
     {
