@@ -44,7 +44,7 @@ public class TargetFilterBean
    * This form has no table alias and closes with "')", for use as an IN-list in a where clause.
    */
   public static final String GROUP_WHERE_CLAUSE_P =
-    "(select a.assoc_target_guid from " +
+    "(select assoc_target_guid from " +
     "mgmt_flat_target_assoc where is_membership = 1 and " +
     "source_target_guid = '";
   public static final String GROUP_WHERE_CLAUSE_S = "')";
