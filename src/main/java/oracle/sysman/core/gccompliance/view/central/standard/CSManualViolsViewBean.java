@@ -339,6 +339,7 @@ public class CSManualViolsViewBean {
 					auditData = auditDataList.get(i);
   			
   				if (auditData != null) {
+  					try {
   					ComplianceAuditManager.getInstance().auditClearManualViol(conn,
   						                        auditData.getRootCsName(), 
   					                          auditData.getICSNameByViol(),
@@ -348,6 +349,9 @@ public class CSManualViolsViewBean {
   					                          auditData.getViolDetail(),  					                             					                             
   					                          auditData.getViolationGuid(),
   					                          true);
+  					} catch (SQLException seq) {
+  					  logger.severe("Failed to audit clear manual rule violation operation", seq);
+  					}
   				}
   			}
 				
