@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
-import java.util.TimeZone;
 
 import javax.el.ELContext;
 import javax.el.ExpressionFactory;
@@ -538,10 +537,10 @@ public class SuppressViolationVewBean
 
             cstmt.setARRAY(2,
                            JDBCUtil.getArray(conn, "GUID_ARRAY", vGuidArr));
-            // The expiry date is bound through a UTC calendar, so the value sent does not depend
-            // on the JVM's default time zone.
+            // The expiry date is bound through a calendar in the user's time zone, the same zone
+            // the date field used to build it, so the chosen day is kept.
             Calendar cal =
-                new GregorianCalendar(TimeZone.getTimeZone("UTC"),
+                new GregorianCalendar(RequestContext.getCurrentInstance().getTimeZone(),
                                       Locale.US);
             cstmt.setDate(4, expiryDate, cal);
             cstmt.setString(5, strAnnoText);
