@@ -62,7 +62,8 @@ public class ComplianceGuidedResolution extends CustomGuidedResolution {
         }
 
       } catch (SQLException e) {
-        m_log.severe("Error in getting corrective action name sql");
+        m_log.severe("Error in getting corrective action name sql: " + e);
+        return new ArrayList<EventLink>();
       } finally {
         // Both the statement and the result set are closed even when the query fails.
         JDBCUtil.close(stmt);
