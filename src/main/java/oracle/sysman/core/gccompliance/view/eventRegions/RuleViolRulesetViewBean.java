@@ -97,7 +97,7 @@ public class RuleViolRulesetViewBean
      * Slot 0 holds the "All" label; the remaining slots are indexed directly by the lifecycle
      * status id read from the view object.
      */
-    private String[] ruleLifecycleArr = new String[3];
+    private String[] ruleLifecycleArr = new String[4];
 
     private String m_prefix;
 
@@ -129,7 +129,7 @@ public class RuleViolRulesetViewBean
      * Same layout as ruleLifecycleArr: slot 0 is the "All" label, other slots are indexed by the
      * lifecycle status id.
      */
-    private String[] csLifecycleArr = new String[3];
+    private String[] csLifecycleArr = new String[4];
 
     private String m_prefix_cs;
 
@@ -564,8 +564,8 @@ public class RuleViolRulesetViewBean
 
     /**
      * Sets the toolbar flags from the pattern table selection: any selected row turns
-     * patternRuleRowSelected on and more than one turns multipleRowsSelected on;
-     * multipleRowsSelected is only ever set to true here. With no selection the method returns
+     * patternRuleRowSelected on and multipleRowsSelected follows whether more than one row is
+     * selected. With no selection the method returns
      * early and leaves the flags as they were.
      */
     public void onPatternRuleRowSelect(SelectionEvent selectionEvent)
@@ -583,7 +583,7 @@ public class RuleViolRulesetViewBean
         if (i > 0)
         {
             this.patternRuleRowSelected = true;
-            if ( i > 1) this.multipleRowsSelected = true;
+            this.multipleRowsSelected = (i > 1);
             // if just one row selected, then toggle the selection to get it on screen
             if (i == 1)
             {
@@ -1615,6 +1615,8 @@ public class RuleViolRulesetViewBean
     {
         if( de.getOutcome().equals(DialogEvent.Outcome.ok) )
         {
+            selectAllRowsInPatternTable(this.csPatternTable);
+            removeCSPatternRules();
             selectAllRowsInTable(getCsEventTable());
             removeCSSpecificRules();            
 
@@ -1759,7 +1761,7 @@ public class RuleViolRulesetViewBean
 
     /**
      * OK handler for the CS selector dialog. All rule selections, specific and pattern, are
-     * cleared first; removeCSRules removes only one kind, chosen by m_byPattern. The CS view is
+     * cleared first, whichever mode m_byPattern holds. The CS view is
      * shown afterwards.
      */
     public void returnFromCSSelector(DialogEvent de)
@@ -1769,7 +1771,8 @@ public class RuleViolRulesetViewBean
           // clear the rule selections before switching to CS selections
           selectAllRowsInTable(getCsRulesTable());
           selectAllRowsInPatternTable(this.ruleTable);          
-          removeCSRules(null);
+          removeSpecificRules();
+          removePatternRules();
 
           BindingContext bCtx = BindingContext.getCurrent();
           DCBindingContainer bindings =
@@ -2216,9 +2219,9 @@ public class RuleViolRulesetViewBean
     }
     
     /**
-     * Removes the selected CS pattern rows and their sets. A set matches only when name, type and
-     * lifecycle criteria are all present and equal; a row written with a "%" type or lifecycle
-     * wrote no such criterion, so it finds no set here and only its list row is removed.
+     * Removes the selected CS pattern rows and their sets. A set matches when name, type and
+     * lifecycle agree; a missing type or lifecycle criterion counts as "%", mirroring
+     * writeRuleDataByCSPattern.
      */
     private void removeCSPatternRules()
     {
@@ -2246,10 +2249,10 @@ public class RuleViolRulesetViewBean
                     AttrCriterion cs_name = csRule.getCriteria("root_cs_dname");
                     AttrCriterion cs_type = csRule.getCriteria("root_cs_type_code");
                     AttrCriterion cs_lifecycle_state = csRule.getCriteria("cs_lifecycle_code");                    
-                    if ((cs_name != null) && (cs_type != null) && (cs_lifecycle_state != null) 
+                    if ((cs_name != null)
                         && cs_name.getValue().equalsIgnoreCase(rowData.getCsName())
-                        && cs_type.getValue().equalsIgnoreCase(rowData.getCsType())
-                        && cs_lifecycle_state.getValue().equalsIgnoreCase(rowData.getCsLifecycleState()))
+                        && (cs_type == null ? "%" : cs_type.getValue()).equalsIgnoreCase(rowData.getCsType())
+                        && (cs_lifecycle_state == null ? "%" : cs_lifecycle_state.getValue()).equalsIgnoreCase(rowData.getCsLifecycleState()))
                     {
                         toRemove.add(csRule);
                         break;
@@ -2336,7 +2339,7 @@ public class RuleViolRulesetViewBean
     
     /**
      * CS pattern validation: in pattern mode a blank name adds an error and returns false. The
-     * field id is built from m_prefix through getElementIDs.
+     * field id is built from m_prefix_cs.
      */
     public boolean isValidCSPatternRow()
     {
@@ -2371,7 +2374,7 @@ public class RuleViolRulesetViewBean
                         rsBndl.getString("cs_name_PATTERN_BLANK_ERR_MSG_SUMM");
                 message =
                         new FacesMessage(FacesMessage.SEVERITY_ERROR, errMsgSumm, errMsgDetail);
-                FacesContext.getCurrentInstance().addMessage(elemIDs.get("nameID"), message);
+                FacesContext.getCurrentInstance().addMessage(m_prefix_cs + "name", message);
             }
         }
         return valid;
@@ -2471,8 +2474,8 @@ public class RuleViolRulesetViewBean
     }
 
     /**
-     * Replaces the row in editCSTableRow with a copy of r, removing its old set when all three
-     * criteria match and appending the new row at the end.
+     * Replaces the row in editCSTableRow with a copy of r, removing its old set when name, type
+     * and lifecycle match, a missing criterion counting as "%", and appending the new row at the end.
      */
     private void editCSRowToTableAndWriteData(CSTableRow r)
     {
@@ -2495,10 +2498,10 @@ public class RuleViolRulesetViewBean
                     AttrCriterion cs_name = csRule.getCriteria("root_cs_dname");
                     AttrCriterion cs_type = csRule.getCriteria("root_cs_type_code");
                     AttrCriterion cs_lifecycle_state = csRule.getCriteria("cs_lifecycle_code");                    
-                    if ((cs_name != null) && (cs_type != null) && (cs_lifecycle_state != null) 
+                    if ((cs_name != null)
                         && cs_name.getValue().equalsIgnoreCase(rowData.getCsName())
-                        && cs_type.getValue().equalsIgnoreCase(rowData.getCsType())
-                        && cs_lifecycle_state.getValue().equalsIgnoreCase(rowData.getCsLifecycleState()))
+                        && (cs_type == null ? "%" : cs_type.getValue()).equalsIgnoreCase(rowData.getCsType())
+                        && (cs_lifecycle_state == null ? "%" : cs_lifecycle_state.getValue()).equalsIgnoreCase(rowData.getCsLifecycleState()))
                     {
                         toRemove.add(csRule);
                         break;
