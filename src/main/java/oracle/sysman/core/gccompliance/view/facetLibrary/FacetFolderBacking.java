@@ -581,6 +581,7 @@ public class FacetFolderBacking
           delList.append(dname);
       } catch (SQLException se) {
         s_log.warning("Delete Folder SQL Exception ",  se);
+        skip = true;
         String   msg = rb.getString("ERRMSG_DELFOLDER");
         FacesContext  context = FacesContext.getCurrentInstance();
 
@@ -590,6 +591,7 @@ public class FacetFolderBacking
       }
       catch (Exception e ) {
         s_log.warning("Delete Folder Exception ",  e);
+        skip = true;
         String   msg = rb.getString("ERRMSG_DELFOLDER");
         FacesContext  context = FacesContext.getCurrentInstance();
 
@@ -708,6 +710,7 @@ public class FacetFolderBacking
 
     treeModel =
         (CollectionModel) facetTree.getValue();
+    treeModel.setRowKey(key);
     JUCtrlHierNodeBinding  nodeBinding =
       (JUCtrlHierNodeBinding) treeModel.getRowData();
 
