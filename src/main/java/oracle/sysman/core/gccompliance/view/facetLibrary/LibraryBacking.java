@@ -1112,12 +1112,14 @@ public class LibraryBacking
           	if (isDel)
           	  facetAM.setDeletedFacets(facets);
           }
-          // Committing only when isDel is true keeps the removals pending instead of writing them.
+          // Committing only when isDel is true; otherwise the removals are rolled back below.
           if (isDel) 
           	facetAM.getDBTransaction().commit();
           else
             CCCUIUtil.displayErrorMsg
             (rb, "ERRDHR_DELFACET","ERRMSG_DELFACET");              
+          if (!isDel)
+            facetAM.getDBTransaction().rollback();
           closeDeletePopup();
           rowKeySet.clear();
           // The table is queried again so deleted facets disappear from the current view.
@@ -1562,8 +1564,7 @@ public class LibraryBacking
     importFile = (UploadedFile)event.getNewValue();
     try
     {    
-      if ((importFile != null) && 
-          (importFile.getInputStream() != null))
+      if (importFile != null)
         importFileStream = importFile.getInputStream();
             
       // A non-empty file whose name does not end in ".xml" (compared case-insensitively) is
@@ -1690,7 +1691,8 @@ public class LibraryBacking
             }
           }
           else
-            iscl = false;
+            CCCUIUtil.displayErrorMsg (rb, "CCC_ERRNOSELECTION", 
+                                                 "CCC_ERRNOSELECTION");
       }
       else
       {
@@ -1815,6 +1817,25 @@ public class LibraryBacking
           return;
       }
     }      
+    // Every selected facet must pass the same privilege rule, not only the current row.
+    RichTable tbl = getTableSelected();
+    CollectionModel cm = (CollectionModel)tbl.getValue();
+    for (Object tablerowkey : tbl.getSelectedRowKeys())
+    {
+      cm.setRowKey(tablerowkey);
+      JUCtrlHierNodeBinding selData = (JUCtrlHierNodeBinding)cm.getRowData();
+      if ((selData == null) || (selData.getRow() == null))
+        continue;
+      Number selId = (Number)selData.getRow().getAttribute("FacetId");
+      if (!GCComplianceUtil.hasViewPrivForAllAssocTargets(getDataControl().getDBTransaction(), 
+                                                          Integer.valueOf(selId.intValue())))
+      {
+          String errMsg = rb.getString("ERRMSG_NO_PRIVILEGE_DELETE");
+          String errHdr = rb.getString("ERRHDR_NO_PRIVILEGE"); 
+          AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg, false, null);
+          return;
+      }
+    }
     // A missing row here still opens the popup; doInitPopup then reports the empty selection.
     showDeletePopup();
   }
@@ -2112,7 +2133,7 @@ public class LibraryBacking
             if (rowData != null)
             {
               Row rw = rowData.getRow();
-              isMove = doMove(rw, toFolder);
+              isMove = doMove(rw, toFolder) || isMove;
             }
           }
           
