@@ -942,8 +942,8 @@ public class ParametersBacking extends SuperRuleTrainBean implements AdvConfirma
             	isActive=(oracle.jbo.domain.Number)paramEO.getAttribute("FparmIsActive");
             	try {
             		paramEO.setAttribute("FparmIsActive", new oracle.jbo.domain.Number(1));
-              	} catch (Exception e) {
-        		     if (e.getMessage().indexOf("JBO-27101") > 0) ;
+              	} catch (RuntimeException e) {
+        		     if (e.getMessage() == null || e.getMessage().indexOf("JBO-27101") < 0) throw e;
         		}
       		     	
               isNew="false";
@@ -3527,6 +3527,7 @@ public class ParametersBacking extends SuperRuleTrainBean implements AdvConfirma
         // and 4), and the third stops at 5. Lines skipped as duplicates still use up a count, and
         // every line before the stop stays inserted.
         if (exceedsMaxRows(rowCount++, "PATTERNINCLUDE")) {
+          rpattIncRI.closeRowSetIterator();
           return;
         }
 
@@ -3575,6 +3576,7 @@ public class ParametersBacking extends SuperRuleTrainBean implements AdvConfirma
        // The post-increment means the limit is compared against the count before this line is
        // added. A stop returns at once and leaves earlier inserts in place.
        if (exceedsMaxRows(rowCount++, "PATTERNEXCLUDE")) {
+          rpattExcRI.closeRowSetIterator();
           return;
        }
 
