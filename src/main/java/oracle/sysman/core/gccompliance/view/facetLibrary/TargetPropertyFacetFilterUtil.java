@@ -52,10 +52,10 @@ public class TargetPropertyFacetFilterUtil {
                     }
                 } else {
                     // Any value that is not a List is cast to String; a null value stays null and
-                    // then skips the insert, since the empty-string check is false only for "".
+                    // then skips the insert, as does an empty string.
                     pValues = (String)v;
                 }
-                if (!"".equals(pValues)) { //$NON-NLS-1$
+                if (pValues != null && !"".equals(pValues)) { //$NON-NLS-1$
                     processTargetPropertyFilter_Insert((String)propertyNames.get(i), pValues, facetId, bc, targetType);
                 }                
             }
