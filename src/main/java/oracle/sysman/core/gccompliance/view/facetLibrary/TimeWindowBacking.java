@@ -151,7 +151,6 @@ public class TimeWindowBacking
       // Any non-empty day pattern means repeat on chosen weeks instead of always.
       if (rpd != null && rpd.length() > 0) {
         this.setBoolRptAlways(false);        
-          twObj.clearPatternDays();
           this.setBoolRptWeeks(true);
       } else {
         this.setBoolRptAlways(true);
