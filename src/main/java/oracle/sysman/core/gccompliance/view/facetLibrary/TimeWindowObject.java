@@ -130,6 +130,7 @@ public class TimeWindowObject {
 
     // func initDays is used to initialize the boolean day flags using the recurPatternDay string
     public void initDays(){
+        boolSun = boolMon = boolTue = boolWed = boolThu = boolFri = boolSat = false;
         if (recurPatternDays != null && recurPatternDays.length() > 0) {
             // Determine if Sunday needs to be checked (1 in string)
             if (recurPatternDays.indexOf("1") > -1) boolSun = true;
