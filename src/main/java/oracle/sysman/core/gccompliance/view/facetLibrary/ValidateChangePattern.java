@@ -101,7 +101,7 @@ public class ValidateChangePattern implements ValueChangeListener {
           input.setValid(false);
           hdr = CCCUIUtil.getResourceBundle().getString("ERRHDR_DUPPATTERN");
           msg = MessageFormat.format(CCCUIUtil.getResourceBundle().getString("ERRMSG_DUPPATTERN"), newValue);
-          FacesMessage fm = new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, null);
+          FacesMessage fm = new FacesMessage(FacesMessage.SEVERITY_ERROR, hdr, msg);
           context.addMessage(input.getClientId(context), fm);
           throw new AbortProcessingException();
         }       
