@@ -24,6 +24,7 @@ import oracle.jbo.Key;
 import oracle.jbo.NameValuePairs;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
+import oracle.jbo.TooManyObjectsException;
 import oracle.jbo.domain.Raw;
 import oracle.jbo.server.EntityDefImpl;
 import oracle.jdbc.OraclePreparedStatement;
@@ -277,13 +278,13 @@ public class KeywordUtil
 				nvp.setAttribute("KeywordName", keyword);
 				nvp.setAttribute("KeywordNameNlsid", null);
 				nvp.setAttribute("IsSystem", new oracle.jbo.domain.Number(0));
-				// This lookup's result is unused; a JboException here or from the insert is
+				// This lookup's result is unused; a duplicate key found at the insert is
 				// reported as a duplicate keyword.
 				rep.getRow(EmKeywordEOImpl.createPrimaryKey(keyword));
 				Row row1 = rep.createAndInitRow(nvp);
 				rep.insertRow(row1);
 			}
-			catch (JboException e)
+			catch (TooManyObjectsException e)
 			{
 				FacesContext context = FacesContext.getCurrentInstance();
 				HttpServletRequest request = (HttpServletRequest) context.getExternalContext().getRequest();
