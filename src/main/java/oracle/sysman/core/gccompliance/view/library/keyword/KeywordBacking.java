@@ -212,6 +212,7 @@ public class KeywordBacking {
             if (rowKeySet != null && !rowKeySet.isEmpty()) {
                 Iterator it = rowKeySet.iterator();
                 StringBuffer kwlist = new StringBuffer();
+                List<KeywordBean> removedRows = new ArrayList<KeywordBean>();
                 while (it.hasNext()) {
                     Object key = it.next();
                     kwtable.setRowKey(key);
@@ -224,7 +225,7 @@ public class KeywordBacking {
                             kwlist.append(keywordName).append(",");
                         }
                         else {
-                            keywordPOJOList.remove(row);
+                            removedRows.add(row);
                             Key keyword = EmKeywordEOImpl.createPrimaryKey(keywordName);
                             EntityDefImpl keyDef = EmKeywordEOImpl.getDefinitionObject();
                             EmKeywordEOImpl keywordEO =
@@ -235,6 +236,7 @@ public class KeywordBacking {
                         }
                     }
                 }
+                keywordPOJOList.removeAll(removedRows);
                 // The trailing comma is cut off before formatting the message, e.g. "a,b," becomes
                 // "a,b". Returning here keeps the selection, so the user can see which rows
                 // stayed.
