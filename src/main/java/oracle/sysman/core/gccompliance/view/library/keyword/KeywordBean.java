@@ -98,8 +98,7 @@ public class KeywordBean implements Comparable<KeywordBean> {
     }};
 
     /**
-     * hashCode is not overridden, so two equal beans can have different hash codes; hash-based
-     * collections will not treat them as duplicates.
+     * hashCode is derived from keywordName, so equal beans have equal hash codes.
      */
     @Override
     public boolean equals(Object kobj) {
@@ -111,5 +110,10 @@ public class KeywordBean implements Comparable<KeywordBean> {
         }
         KeywordBean kw = (KeywordBean)kobj;
         return (keywordName.compareTo(kw.keywordName)==0);
+    }
+
+    @Override
+    public int hashCode() {
+        return keywordName == null ? 0 : keywordName.hashCode();
     }
 }
