@@ -62,8 +62,8 @@ public class ComplianceRuleUtil
     }
 
     /**
-     * Returns the target guid as a string, or null both when no target matches and when the query
-     * fails.
+     * Returns the target guid as a string, or null when no target matches; a query failure is
+     * rethrown as an unchecked exception.
      */
     public static String getTargetGuid(Connection conn, String targetName, String targetType)
     {
@@ -84,7 +84,7 @@ public class ComplianceRuleUtil
         }
         catch (SQLException e)
         {
-            targetGuid = null;
+            throw new RuntimeException(e);
         }
         finally
         {
