@@ -777,7 +777,7 @@ public class SuperRuleWizardBean {
       // The view object is shared, so its bind variables and criteria set here stay in effect
       // until they are removed below. The values come back joined with ";", for example rows
       // "Linux" and "Windows" give "Linux;Windows". With no matching rows the result is "", not
-      // null, and on any error the values gathered so far are returned.
+      // null, and on any error null is returned and the criteria are removed.
       tpf.setApplyViewCriteriaName("EmRuleTargetPropFilterVOCriteria");
       try{
           tpf.getQuery();
@@ -798,7 +798,8 @@ public class SuperRuleWizardBean {
           tpf.executeQuery();
       }catch(Exception e){
           logger.warning("Error during processTargetPropertyFilter_Select" + e.getMessage()); 
-         return propertyValues;
+          tpf.removeApplyViewCriteriaName("EmRuleTargetPropFilterVOCriteria");
+         return null;
       } finally {
           if (tpfRowIterator != null) {
               tpfRowIterator.closeRowSetIterator();
