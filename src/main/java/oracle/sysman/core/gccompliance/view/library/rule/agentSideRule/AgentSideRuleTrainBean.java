@@ -1121,7 +1121,7 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
             
             
             // This runs only after publishing succeeds. A throw before this point goes to the
-            // catch block and skips the undeploy.
+            // catch block, which undeploys as well.
             if (isAlreadyDeployed == 0)
               {
               unDeployCcsAfterTest(conn, snapshotType, targetType,
@@ -1137,6 +1137,11 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
             ph.setCurrentMessage(complianceRscBundle.getString("ERRMSG_INVALID_TEST_RESULT"));
              ph.setValue(0L);
              ph.setStatus(ProgressHandler.Status.FAILED);
+             if (isAlreadyDeployed == 0)
+               {
+               unDeployCcsAfterTest(conn, snapshotType, targetType,
+                                  getTargetGuid());
+               }
              return;
             }
              
@@ -1252,6 +1257,7 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
             catch (CCSDeploymentException e)
                 {
            logger.severe("Exception while deploying CCS for Test", e);
+           throw new RuntimeException(e);
                 }
 
          // This polls every five seconds until the deployment count for the snapshot type, target
@@ -1268,13 +1274,13 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
            int i;
            try
                   {
-             // Restoring the interrupt flag makes later sleeps throw at once, so after an
-             // interrupt the loop polls without waiting.
+             // An interrupt restores the flag and ends the polling with an exception.
              Thread.sleep(5000);
                    }
                catch (InterruptedException ex)
                       {
              Thread.currentThread().interrupt();
+             throw new RuntimeException(ex);
                    }
             
            // Polling passes the guid as a string, which is compared against the table's RAW
@@ -1446,8 +1452,8 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
                              "     p_target_name             => ?); end; ";
 
          ComplianceLibraryAMImpl am = getDataControl();
-         // The "commit" statement serves only to get the JDBC connection. It is never closed here,
-         // unlike in the other methods.
+         // The "commit" statement serves only to get the JDBC connection. It is closed in the
+         // finally block.
          PreparedStatement st =
             am.getDBTransaction().createPreparedStatement("commit", 1);
          Connection conn = st.getConnection();
@@ -1524,6 +1530,7 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
        finally
            {
          JDBCUtil.close(call);
+         JDBCUtil.close(st);
            }
        
        
@@ -1576,10 +1583,10 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
     
             //prepare ruleOpList here
        
+       opList.clear();
        populateOperations(bindings, am);
        
-       // opList is a field that is never cleared, so calling doCommit twice appends the same codes
-       // again.
+       // opList is cleared before it is rebuilt, so calling doCommit twice sends each code once.
        am.setRuleOpList(opList);
          Key ruleKey = RuleEOImpl.createPrimaryKey(ruleGuid);
 
@@ -2230,7 +2237,7 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
           targetType = (String)currentRow.getAttribute("TargetType");             
 
             Map pfs = RequestContext.getCurrentInstance().getPageFlowScope();
-          pfs.put("targetType", value);
+          pfs.put("targetType", targetType);
            
             //set alias name to null
            aliasName = null;
@@ -2749,10 +2756,9 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
 
          Raw testTargetGuid = null;     
         
-         // This looks up the target by name only. If several targets share the name, the first row
-         // returned is used.
+         // This looks up the target by name and the rule's target type.
          String hierQuery =
-             "select target_guid from mgmt_targets where target_name = ?";
+             "select target_guid from mgmt_targets where target_name = ? and target_type = ?";
 
 
              ComplianceLibraryAMImpl am = getDataControl();
@@ -2770,6 +2776,7 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
             {
                
             hierstmt.setString(1, targetName);
+            hierstmt.setString(2, getTargetType());
             hierstmt.execute();
               hierresult = (OracleResultSet)hierstmt.getResultSet();
             if (hierresult.next())
