@@ -288,17 +288,14 @@ public class ReviewBacking
     settingsList = new ArrayList<SelectItem>();
     DCIteratorBinding dcIterrule = ADFUtils.findIterator("CCCRuleVO1Iterator");
     CCCRuleVORowImpl ruleRow = (CCCRuleVORowImpl)dcIterrule.getCurrentRow();
-    // toString is called before the null checks, so a null attribute fails here; 1 means auto and
+    // A null attribute reads as "null" and counts as off; 1 means auto and
     // 0 means manual.
-    String autoRec = ruleRow.getAttribute("RuleCmintgIsAutorec")
-                            .toString();
+    String autoRec = String.valueOf(ruleRow.getAttribute("RuleCmintgIsAutorec"));
     boolean boolAutoRecAuth = (autoRec != null) && (autoRec.equals("1"));
     boolean boolManualRecAuth = (autoRec != null) && (autoRec.equals("0"));
-    String updateEvent = ruleRow.getAttribute("RuleCmintgDoUpdateReq")
-                                .toString();
+    String updateEvent = String.valueOf(ruleRow.getAttribute("RuleCmintgDoUpdateReq"));
     boolean boolChkAnnotate = (updateEvent != null) && (updateEvent.equals("1"));
-    String infoEvent = ruleRow.getAttribute("RuleSendInfoEvent")
-                              .toString();
+    String infoEvent = String.valueOf(ruleRow.getAttribute("RuleSendInfoEvent"));
     boolean boolSendInfoEvent = (infoEvent != null) && (infoEvent.equals("1"));
     String cmcConn = msgNOSelection;
     if (ruleRow.getAttribute("RuleCmintgConnectorGuid") != null)
