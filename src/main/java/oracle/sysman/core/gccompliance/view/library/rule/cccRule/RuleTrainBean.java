@@ -687,9 +687,10 @@ public class RuleTrainBean extends SuperRuleTrainBean implements AdvConfirmation
       }
       catch (Exception e)
       {
-        // A load failure is swallowed so the observations page still opens, using whatever rows
-        // were loaded before.
-        e.getMessage();
+        // A load failure is logged and the observations page still opens, using whatever rows
+        // were loaded before; the load is tried again on the next visit.
+        s_log.warning("Failed to load observation types or entity type options ", e);
+        obspopulated = false;
       }
     }
     
