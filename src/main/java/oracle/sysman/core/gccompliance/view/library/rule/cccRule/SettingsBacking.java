@@ -93,16 +93,16 @@ public class SettingsBacking
   private void doInitValues(CCCRuleVORowImpl ruleRow)
   {
 
-    // A null attribute throws here before the null check is reached. Any value other than "1" or
+    // A null attribute is kept as null and fails the checks below. Any value other than "1" or
     // "0" leaves manual on, because the later setter wins.
-    String autoRec = ruleRow.getAttribute("RuleCmintgIsAutorec").toString();
+    String autoRec = ruleRow.getAttribute("RuleCmintgIsAutorec") == null ? null : ruleRow.getAttribute("RuleCmintgIsAutorec").toString();
     setBoolAutoRecAuth(autoRec != null && autoRec.equals("1"));
     setBoolManualRecAuth(autoRec != null && autoRec.equals("0"));
 
-    String updateEvent = ruleRow.getAttribute("RuleCmintgDoUpdateReq").toString();
+    String updateEvent = ruleRow.getAttribute("RuleCmintgDoUpdateReq") == null ? null : ruleRow.getAttribute("RuleCmintgDoUpdateReq").toString();
     setBoolChkAnnotate(updateEvent != null && updateEvent.equals("1"));
     
-    String infoEvent = ruleRow.getAttribute("RuleSendInfoEvent").toString();
+    String infoEvent = ruleRow.getAttribute("RuleSendInfoEvent") == null ? null : ruleRow.getAttribute("RuleSendInfoEvent").toString();
     setBoolSendInfoEvent(infoEvent != null && infoEvent.equals("1"));
 
     if (ruleRow.getAttribute("RuleCmintgConnectorGuid") != null)
