@@ -587,9 +587,9 @@ public class ConfigurationDriftRuleBean extends SuperRuleTrainBean {
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errHdr,
                                       errMsg);
         } else if (exception instanceof SQLException) {
-            // Error code -20759 is reported as a lock error; any other SQL error gets the generic
+            // Error code 20759 is reported as a lock error; any other SQL error gets the generic
             // message.
-            if (((SQLException)exception).getErrorCode() == -20759) {
+            if (((SQLException)exception).getErrorCode() == 20759) {
                 String errMsg = rb.getString("ERROR_LOCK_RULE");
                 String errHdr = rb.getString("ERROR_RULE_HDR");
                 AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errHdr,
@@ -926,11 +926,12 @@ public class ConfigurationDriftRuleBean extends SuperRuleTrainBean {
     }
     
     /**
-     * Appends operation codes to opList, a field that is never cleared, so calling doCommit a
-     * second time on the same bean adds the same codes again.
+     * Rebuilds opList with the operation codes; the list is cleared first, so calling doCommit a
+     * second time on the same bean does not add the same codes again.
      */
     private void populateOperations(DCBindingContainer bindings,
                                     ComplianceLibraryAMImpl am) {
+        opList.clear();
 
         DCIteratorBinding dcIter =
             bindings.findIteratorBinding("RuleLibraryVO1Iterator");
@@ -1198,6 +1199,7 @@ public class ConfigurationDriftRuleBean extends SuperRuleTrainBean {
                     break;
                 }
             }
+            itr.closeRowSetIterator();
         }
         return savedConfigTargetName;
     }
