@@ -124,7 +124,7 @@ public class ManualRuleTrainBean extends SuperRuleTrainBean
     }else if(exception instanceof SQLException){
       // This one database error code gets the lock message. Every other SQLException, and any
       // JboException, gets the generic operation error. Other exception types are only logged.
-      if(((SQLException)exception).getErrorCode() == -20759){
+      if(((SQLException)exception).getErrorCode() == 20759){
         String errMsg ;
         errMsg = rb.getString("ERROR_LOCK_RULE");
         String errHdr;
@@ -678,9 +678,10 @@ public class ManualRuleTrainBean extends SuperRuleTrainBean
     // The transaction is told to clear its cache on commit before the operation list and rule data
     // are handed to the application module.
     am.getDBTransaction().setClearCacheOnCommit(true);
+    opList.clear();
     populateOperations(bindings, am);
-    // opList is a field and is only ever added to, so a second commit in the same bean hands the
-    // module the codes from both calls.
+    // opList is a field and is emptied before each fill, so a second commit in the same bean hands
+    // the module only the codes from that call.
     am.setRuleOpList(opList);
     am.setRuleGuid(ruleGuid.toString());
     // Rule type 5 is set on both the application module and this bean, and the two must match.
