@@ -1510,6 +1510,11 @@ protected static int G_VIOL_MESSAGE = 8;
                       conditionOperator, violationContext,paramList);
       } catch (Throwable e) {
           logger.severe(e.getMessage());
+          try {
+            conn.rollback(runtest);
+          } catch (SQLException re) {
+            logger.severe(re.getMessage());
+          }
           setRender(false);
           ph.setCurrentMessage(complianceRscBundle.getString("ERRMSG_INVALID_TEST_RESULT"));
           ph.setValue((long)0);
@@ -1520,6 +1525,7 @@ protected static int G_VIOL_MESSAGE = 8;
           repositoryRuleIter.closeRowSetIterator();  
           }
         }
+      try {
       targetGuid=getTargetGuid(getTestTargetName(), ruleTargetType);
       // The temporary test rule is found by its generated name on the same connection, so this
       // must run before the rollback to the savepoint discards it.
@@ -1582,12 +1588,14 @@ protected static int G_VIOL_MESSAGE = 8;
       
       }
       
+      } finally {
       try {
         // Undoes the temporary test rule and its results so the test leaves no data behind in the
-        // transaction.
+        // transaction, also when reading the results fails.
         conn.rollback(runtest);      
       } catch (SQLException e) {
         throw new RuntimeException(e);
+      }
       }
       ph.setValue((long)0);
       ph.setStatus(ProgressHandler.Status.COMPLETED);
@@ -2655,9 +2663,9 @@ protected static int G_VIOL_MESSAGE = 8;
     AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg);  
      
     } else if (exception instanceof SQLException) {
-         // getErrorCode returns the vendor code, which the check compares against this negative
+         // getErrorCode returns the vendor code, which the check compares against this positive
          // value exactly.
-         if (((SQLException)exception).getErrorCode() == -20759) {
+         if (((SQLException)exception).getErrorCode() == 20759) {
         String errMsg = rb.getString("ERROR_LOCK_RULE");
         String errHdr = rb.getString("ERROR_RULE_HDR");
         AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg);
