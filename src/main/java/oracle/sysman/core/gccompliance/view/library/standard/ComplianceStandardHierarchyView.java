@@ -683,7 +683,7 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
                         RowSetIterator rsi = dcIter.getRowSetIterator();
                         Row rowToSet = rsi.findByKey(this.key, 1)[0];
 
-                        rsi.setCurrentRow(row);
+                        rsi.setCurrentRow(rowToSet);
                         rowToSet = rsi.getCurrentRow();
                         setRuleType(getRuleTypeFromGuid(rGuid));
                         super.setRuleType(getRuleType());
@@ -2835,8 +2835,9 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
         logger.info("BINDVARIABLE " + csHierarchyvo.getparentGuid(), new Object[0]);
         csHierarchyvo.executeQuery();
 
-        // The time in the iterator name keeps the name distinct from the iterator still open in
-        // the calling level of the recursion.
+        // The folders are collected and the iterator is closed before recursing, because the
+        // recursive call re-executes the same view.
+        List<Raw> folderGuids = new ArrayList<Raw>();
         RowSetIterator csHierarchyVOIter = csHierarchyvo.createRowSetIterator("second" + (System.currentTimeMillis()));
         while (csHierarchyVOIter.hasNext()) {
             MgmtCsHierarchyVORowImpl csHierarchyVORow =
@@ -2849,11 +2850,15 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
             // collected. Included standards are stored without descending into them.
             if (childType == 2)
             {
-                getHierarchy(csHierarchyVORow.getChildGuid(), childGuids); // A Recursive call to the same function
+                folderGuids.add(csHierarchyVORow.getChildGuid());
             }
             else
                 childGuids.put(csHierarchyVORow.getChildGuid().toString(), csHierarchyVORow.getChildType());
             logger.info("EXITING", new Object[0]);
+        }
+        csHierarchyVOIter.closeRowSetIterator();
+        for (Raw folderGuid : folderGuids) {
+            getHierarchy(folderGuid, childGuids); // A Recursive call to the same function
         }
     }
 
