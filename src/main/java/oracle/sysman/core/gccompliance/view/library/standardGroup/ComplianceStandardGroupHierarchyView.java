@@ -346,7 +346,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
     if (currentRowKey3 != null && !currentRowKey3.isEmpty() && currentRowKey3.iterator().hasNext())
       currentRowKey = (List)currentRowKey3.iterator().next();
     this.rowKey = this.currentRowKey;
-    Object oldKey = rowKey;
+    Object oldKey = richTree.getRowKey();
     try {
       for (int i = 0; i < this.currentRowKey.size(); i++)
         this.newRowKey.add(currentRowKey.get(i));
@@ -1360,6 +1360,7 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
 
     icsGuidHash = new HashSet();
     this.csgSubGroupNameHash = new HashSet();
+    initHash = false;
     this.setResultString("failure");
     ControllerContext cctx = ControllerContext.getInstance();
     Exception exception = cctx.getCurrentViewPort().getExceptionData();
@@ -1625,21 +1626,27 @@ public class ComplianceStandardGroupHierarchyView extends SuperRuleTrainBean
     logger.info(csgHierarchyvo.getQuery(), new Object[0]);
     csgHierarchyvo.executeQuery();
 
-      // A timestamp in the iterator name keeps each recursion level from reusing an outer level's
-      // iterator. This depends on the calls being far enough apart in time to get different names.
-      for (RowSetIterator csgHierarchyVOIter =  csgHierarchyvo.createRowSetIterator("second" + System.currentTimeMillis());
-        csgHierarchyVOIter.hasNext(); ) {
+      // The subgroups are collected and the iterator is closed before recursing, because the
+      // recursive call re-executes the same view.
+      List<Raw> subgroupGuids = new ArrayList<Raw>();
+      RowSetIterator csgHierarchyVOIter =  csgHierarchyvo.createRowSetIterator("second" + System.currentTimeMillis());
+      while (csgHierarchyVOIter.hasNext()) {
       EmCsgHierarchyVORowImpl csgHierarchyVORow = (EmCsgHierarchyVORowImpl)csgHierarchyVOIter.next();
       int childType = Integer.parseInt(csgHierarchyVORow.getChildType().toString());
       if (childType == 5)
       {
-        getHierarchy(csgHierarchyVORow.getChildGuid(), childGuids);
+        subgroupGuids.add(csgHierarchyVORow.getChildGuid());
         }
         else
         {
           childGuids.put(csgHierarchyVORow.getChildGuid().toString(), csgHierarchyVORow.getChildType());
       }
       logger.info("EXITING", new Object[0]);
+    }
+    csgHierarchyVOIter.closeRowSetIterator();
+    for (Raw subgroupGuid : subgroupGuids)
+    {
+      getHierarchy(subgroupGuid, childGuids);
     }
 
   }
