@@ -409,6 +409,7 @@ public void refreshTable()
       final String errMsg = rb.getString("ERRMSG_WRONG_FILE");
       final String errHdr = rb.getString("ERRHDR_WRONG_FILE");
       AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg, false, null);
+      JDBCUtil.close(st);
       return;
     }
 
@@ -546,7 +547,7 @@ public void refreshTable()
       }
       
       if(this.getFileName().equals("junkfw.zip")) {
-        getDataControl().exportComplianceContent(conn, out , "HOST_SECURITY_Z1","version","siteID");
+        getDataControl().exportFramework(conn, out, guid);
       }
       
       else
@@ -619,8 +620,9 @@ public void refreshTable()
     file = (UploadedFile)event.getNewValue();
     try
     {
-      if (file != null && file.getInputStream() != null)
-        importFileStream = file.getInputStream();
+      InputStream in = (file != null) ? file.getInputStream() : null;
+      if (in != null)
+        importFileStream = in;
     }
     catch (IOException e)
     {
