@@ -33,10 +33,9 @@ public class CCCComplianceDashBoardGauge
     protected  Locale locale = null;
 
     /**
-     * Static, yet the constructor reloads it per instance with the current client's locale, so
-     * every instance shares whichever bundle was loaded last.
+     * Loaded per instance by the constructor with the current client's locale.
      */
-    private static ResourceBundle viewResourceBundle = null;    
+    private ResourceBundle viewResourceBundle = null;    
    
 
     private static final char newLine = (char)13;
