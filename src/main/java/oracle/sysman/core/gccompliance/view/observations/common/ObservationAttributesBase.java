@@ -162,11 +162,12 @@ public class ObservationAttributesBase
         CompImpactTreeNodeBean dest = getDestTargetBean(row, allNodes);
         CompImpactTreeNodeBean source = getSourceTargetBean(row, allNodes);
 
-        // A null bean is only logged here; the lookup of source.getPK() below runs regardless.
+        // A row with a null bean is logged and skipped.
         if ((source == null) || (dest == null))
         {
           if (logger.isFineEnabled())
             logger.fine("Error: System member Source = " + source + " dest = " + dest);
+          continue;
         }
 
         //save data
