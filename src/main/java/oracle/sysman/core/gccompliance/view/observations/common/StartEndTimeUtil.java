@@ -106,6 +106,8 @@ public class StartEndTimeUtil
       localStartCalendar.set(Calendar.HOUR_OF_DAY, selectedHour);
       // selectedMiniHour counts 5-minute slots, so 3 gives minute 15 and a window of 15 to 20.
       localStartCalendar.set(Calendar.MINUTE, 5*selectedMiniHour);
+      localStartCalendar.set(Calendar.SECOND, 0);
+      localStartCalendar.set(Calendar.MILLISECOND, 0);
 
       localEndCalendar.setTimeInMillis(localStartCalendar.getTimeInMillis());
       localEndCalendar.add(Calendar.MINUTE, 5);
