@@ -27,6 +27,7 @@ import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.Transaction;
 import oracle.jbo.uicli.binding.JUCtrlHierBinding;
+import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
 import oracle.sysman.emInternalSDK.core.mos.model.MOSException;
 import oracle.sysman.emInternalSDK.core.mos.model.data.MOSCsi;
 import oracle.sysman.emInternalSDK.core.mos.model.data.MOSSession;
@@ -46,6 +47,7 @@ import oracle.sysman.emdrep.gcharvester.registration.RegistrationError;
 
 import org.apache.myfaces.trinidad.component.UIXGroup;
 import org.apache.myfaces.trinidad.model.CollectionModel;
+import org.apache.myfaces.trinidad.model.RowKeySet;
 
 public class AssignCSI extends EMObject 
 {
@@ -120,9 +122,9 @@ public class AssignCSI extends EMObject
 			item.setValue(supportId);
 			elements.add(item);
 		}
-		// By this point the list is known to be non-empty, so the first CSI always becomes the
-		// default selection, replacing any earlier choice each time the list is fetched.
-		if(csis.size() > 0)
+		// By this point the list is known to be non-empty, so the first CSI becomes the
+		// default selection when no choice has been made yet.
+		if(selectedValue == null)
 			setSelectedValue(elements.get(0).getLabel());
 		
 		return elements;
@@ -162,10 +164,17 @@ public class AssignCSI extends EMObject
 			CollectionModel _tableModel = (CollectionModel) _table.getValue();        
 			JUCtrlHierBinding _adfTableBinding = (JUCtrlHierBinding) _tableModel.getWrappedData();     
 			DCIteratorBinding _tableIteratorBinding = _adfTableBinding.getDCIteratorBinding();         
-			// Only the rows in the iterator's current range are read, so every row in that range
-			// is treated as selected, not just the ones the user picked. The count shown in the
-			// confirmation is this range size.
-			Row[] rows = _tableIteratorBinding.getAllRowsInRange();
+			// Only the rows the user picked in the table are read. The count shown in the
+			// confirmation is the number of selected rows.
+			RowKeySet selectedKeys = _table.getSelectedRowKeys();
+			ArrayList<Row> selRows = new ArrayList<Row>();
+			Iterator keyIter = selectedKeys.iterator();
+			while(keyIter.hasNext())
+			{
+				JUCtrlHierNodeBinding node = (JUCtrlHierNodeBinding) _table.getRowData(keyIter.next());
+				selRows.add(node.getRow());
+			}
+			Row[] rows = selRows.toArray(new Row[selRows.size()]);
 			ArrayList<Long> ids = new ArrayList<Long>();
 			int selectedCnt = rows.length;
 	        for(int j = 0; j < selectedCnt; j++)
@@ -529,8 +538,8 @@ public class AssignCSI extends EMObject
 	
 	public SelectItem[] getOhChoices() 
 	{
-		// The array is rebuilt on every call and resets ohChoice to "All", so a fetch of the
-		// choices drops the current selection.
+		// The array is rebuilt on every call and sets ohChoice to "All" only when no choice
+		// has been made yet.
 		ohChoices = new SelectItem[3];
 		ohChoices[0] = new SelectItem();
 		ohChoices[0].setLabel(rscBundle.getString("OH_CHOICE_ALL"));
@@ -541,7 +550,8 @@ public class AssignCSI extends EMObject
 		ohChoices[2] = new SelectItem();
 		ohChoices[2].setLabel(rscBundle.getString("OH_CHOICE_ASSIGN"));
 		ohChoices[2].setValue(OHChoiceAssign); 
-		ohChoice = (String)ohChoices[0].getValue();
+		if(ohChoice == null)
+			ohChoice = (String)ohChoices[0].getValue();
 		
 		return ohChoices;
 	}
