@@ -62,6 +62,7 @@ public class CSIRegionBean
     rscBundle = ResourceBundle
       .getBundle("oracle.sysman.core.gcharvester.uimodel.CoreGcharvesterUiModelMsg", locale);
     unSelected = rscBundle.getString("UNSELECTED");
+    selectedValue = unSelected;
   }
 
   public void setInputBean(CSISegInputBean inputBean)
@@ -93,12 +94,13 @@ public class CSIRegionBean
     ArrayList<String> tgtTypes = new ArrayList<String>();
     tgtTypes.add(inputBean.getTgtType());
     // Checked before MOS status so an unsupported type shows only the info message; if the check
-    // failed on the database, mosMsg and mosMsgType hold the connection error but the type is set
-    // back to info here.
+    // failed on the database, mosMsg and mosMsgType keep the connection error.
+    mosMsgType = infoMsgType;
     if (!isTargetTypesSupported(tgtTypes))
     {
-      mosMsg = rscBundle.getString("TYPE_NOT_SUPPORTED");
-      mosMessage.setMessageType(infoMsgType);
+      if (!errorMsgType.equals(mosMsgType))
+        mosMsg = rscBundle.getString("TYPE_NOT_SUPPORTED");
+      mosMessage.setMessageType(mosMsgType);
       mosMessage.setMessage(mosMsg);
       mosMessage.setRendered(true);
       csiChoice.setDisabled(true);
@@ -110,7 +112,7 @@ public class CSIRegionBean
     if (!getMOSStatus())
     {
       mosMessage.setRendered(true);
-      mosMsg = rscBundle.getString("MOS_OFFLINE");
+      csiChoice.setDisabled(true);
       mosMessage.setMessageType(mosMsgType);
       mosMessage.setMessage(mosMsg);
       return mosMessage;
@@ -137,8 +139,7 @@ public class CSIRegionBean
         mosMessage.setRendered(false);
       }
     }
-    // mosMsgType stays error once any earlier call hit an exception, because nothing resets it to
-    // info.
+    // mosMsgType is reset to info at the start of each call.
     mosMessage.setMessageType(mosMsgType);
     mosMessage.setMessage(mosMsg);
     return mosMessage;
@@ -283,13 +284,18 @@ public class CSIRegionBean
    */
   public void setSelectedValue(String selectedValue)
   {
-    // The placeholder is compared case-insensitively; choosing it does not clear an earlier
+    // The placeholder is compared case-insensitively; choosing it clears an earlier
     // selection on inputBean. A null value would throw here.
     if (!selectedValue.equalsIgnoreCase(unSelected))
     {
       this.inputBean.setSelected(true);
       // set the selected CSI in inputBean
       this.inputBean.setCSI(selectedValue);
+    }
+    else
+    {
+      this.inputBean.setSelected(false);
+      this.inputBean.setCSI(null);
     }
     this.selectedValue = selectedValue;
   }

@@ -36,7 +36,7 @@ public class CSISegInputBean
   private String tgtType;
   private String metalinkID;
   /**
-   * Set only by the region bean when a real CSI is chosen; never cleared here.
+   * Set by the region bean: true when a real CSI is chosen, false when the placeholder is.
    */
   private boolean selected; // true only if CSI is selected
   private String CSI;
