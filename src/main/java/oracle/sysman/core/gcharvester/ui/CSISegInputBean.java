@@ -77,7 +77,7 @@ public class CSISegInputBean
       List<TargetRegistrationResult> result = reg
         .registerTargets(tgts, CSI, metalinkID, false, conn);
       prepareConfirmMsg(result);
-      return true;
+      return !errorMsgType.equals(confirmMsgType);
     }
     catch (GCHarvesterRegistrationException e)
     {
@@ -101,6 +101,7 @@ public class CSISegInputBean
     int success = 0;
     int notSupported = 0;
     int priv = 0;
+    int other = 0;
     Iterator i = result.iterator();
     while (i.hasNext())
     {
@@ -111,11 +112,13 @@ public class CSISegInputBean
         continue;
       }
       RegistrationError err = res.getError();
-      // Errors other than these two are counted nowhere, so they are not reported.
+      // Errors other than these two are counted as other failures.
       if (err == RegistrationError.HARVESTING_NOT_SUPPORTED)
         notSupported++;
       else if (err == RegistrationError.INSUFFICIENT_PRIV)
         priv++;
+      else
+        other++;
     }
 
     // If the list is empty, the message stays an empty string but the type is still confirmation.
@@ -128,9 +131,11 @@ public class CSISegInputBean
           notSupported));
     if (priv > 0)
       msg = msg + MessageFormat.format(rscBundle.getString("CSI_NO_PRIVILEGE"), new Integer(priv));
+    if (other > 0)
+      msg = msg + rscBundle.getString("CSIPROBLEM") + rscBundle.getString("UNKOWN_ERROR");
 
     setConfirmMsg(msg);
-    setConfirmMsgType(confMsgType);
+    setConfirmMsgType((other > 0 && success == 0) ? errorMsgType : confMsgType);
   }
 
   /**
