@@ -74,13 +74,15 @@ public class FedServiceRouter {
         ConnectionService connSvc = ConnectionService.getInstance();
         Connection conn = null;
 
-        // A save failure is only logged; the attach proceeds and the connection is always closed.
+        // A save failure is logged and ends the attach with a null response; the connection is
+        // always closed.
         try {
             conn = connSvc.getPrivateConnection();
             globalSite.save(conn);
             conn.commit();
         } catch (SQLException se) {
             logger.severe("Error while saving global site: " + se.getMessage(), se);
+            return null;
         } finally {
             JDBCUtil.close(conn);
         }
@@ -164,7 +166,8 @@ public class FedServiceRouter {
             // A SQL failure returns plain text, not JSON.
             return "Error occurred while getting payload: " + se.getMessage();
         } catch (CollectionProcessingError ex) {
-            ex.printStackTrace();
+            logger.severe("Error occurred while collecting entities: " + ex.getMessage(), ex);
+            return "Error occurred while getting payload: " + ex.getMessage();
         } finally {
             JDBCUtil.close(conn);
         }
@@ -184,9 +187,9 @@ public class FedServiceRouter {
 
     /**
      * Creates the entity's provider by reflection from its class name and fills the payload in
-     * place. Failures are logged, and the entity is left unfilled.
+     * place. Failures are logged and rethrown as a collection processing error.
      */
-    private void addPayload(FederatedEntity entity, CollectionManager collMgr) {
+    private void addPayload(FederatedEntity entity, CollectionManager collMgr) throws CollectionProcessingError {
         try {
             FederatedEntityType entityType = entity.getFederatedEntityType();
             String entityName = entityType.getEntityType();
@@ -200,6 +203,7 @@ public class FedServiceRouter {
             entityProvider.fillFederatedEntities(list);
         } catch (Exception ex) {
             logger.severe("Error occurred dataProvider class: " + ex.getMessage(), ex);
+            throw new CollectionProcessingError("Failed to fill entity payload: " + ex.getMessage(), ex);
         }
     }
 
