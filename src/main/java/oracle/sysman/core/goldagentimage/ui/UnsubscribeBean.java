@@ -143,7 +143,7 @@ public class UnsubscribeBean implements RefreshListener {
 	 * on the same emd_url. That home's OUI_HOME_GUID must appear more than once in
 	 * MGMT$OH_HOME_INFO.
 	 */
-	private static final String GET_NFS_AGNTS_NUM = " SELECT count(*) from (l_nfs as \n" + 
+	private static final String GET_NFS_AGNTS_NUM = " SELECT count(*) from (WITH l_nfs as \n" + 
 			" ( SELECT distinct mtp.TARGET_GUID  FROM \n" + 
 			"MGMT_TARGET_PROPERTIES mtp,  MGMT$OH_HOME_INFO oh, mgmt_targets agents, \n" + 
 			"MGMT_TARGETS oraclehome,\n" + 
@@ -160,7 +160,7 @@ public class UnsubscribeBean implements RefreshListener {
 			"oh.target_guid=oraclehome.target_guid AND \n" + 
 			"EXISTS (select OUI_HOME_GUID from MGMT$OH_HOME_INFO where OUI_HOME_GUID=oh.OUI_HOME_GUID "+
             " having count(OUI_HOME_GUID)>1 group by OUI_HOME_GUID) \n" + 
-	        "))";
+	        ") SELECT * FROM l_nfs)";
 	
 	/**
 	 * Stays 0 when the count query fails, the same as when there are no unsubscribed agents.
