@@ -66,10 +66,9 @@ public class GaiJobDetails extends EMObject
 	private RichTable unsubscribeActivitesTable;
 	
 	/**
-	 * This field is static, so the breadcrumb label set by one disclosure listener is shared by
-	 * every instance of this bean, not kept per page.
+	 * The breadcrumb label set by a disclosure listener, kept per instance of this bean.
 	 */
-	private static String currentNavigationItem = null;
+	private String currentNavigationItem = null;
 
 	public GaiJobDetails() 
 	{
@@ -79,10 +78,9 @@ public class GaiJobDetails extends EMObject
 	
 	private void initialize()
 	{
-		// The label is set only when no instance has set it yet; a later constructor keeps
-		// whatever a disclosure listener stored.
-		if (GaiJobDetails.currentNavigationItem == null)
-			GaiJobDetails.currentNavigationItem =  GoldImageUiUtil.getResourceString("CORE_GOLD_AGENT_IMAGE_ACTIVITIES");
+		// The label starts as the image activities label until a disclosure listener changes it.
+		if (this.currentNavigationItem == null)
+			this.currentNavigationItem =  GoldImageUiUtil.getResourceString("CORE_GOLD_AGENT_IMAGE_ACTIVITIES");
 	}
 
 	public void gotoJobUrl(ActionEvent actionEvent)
@@ -233,6 +231,7 @@ public class GaiJobDetails extends EMObject
 			iter.setCurrentRow(iter.getRow(key));
 			selectedJobName = iter.getCurrentRow().getAttribute("JobName").toString();
 		}
+		iter.closeRowSetIterator();
 		
 		UpdateJobUtil updateJobUtil = new UpdateJobUtil(); 
 		updateJobUtil.fetchUpdateJobDetails(jobSummary, selectedJobName);
@@ -467,12 +466,12 @@ public class GaiJobDetails extends EMObject
 
 	public void setCurrentNavigationItem(String currentNavigationItem)
 	{
-		GaiJobDetails.currentNavigationItem = currentNavigationItem;
+		this.currentNavigationItem = currentNavigationItem;
 	}
 
 	public String getCurrentNavigationItem()
 	{
-		return GaiJobDetails.currentNavigationItem;
+		return this.currentNavigationItem;
 	}
 
 	public void setActivitiesBreadCrumb(RichBreadCrumbs activitiesBreadCrumb)
@@ -486,14 +485,14 @@ public class GaiJobDetails extends EMObject
 	}
 
 	/**
-	 * Only expanding a tab changes the shared breadcrumb label, and the breadcrumb is redrawn by
+	 * Only expanding a tab changes the breadcrumb label, and the breadcrumb is redrawn by
 	 * partial refresh; collapse events are ignored.
 	 */
 	public void setImageActivitiesMode(DisclosureEvent disclosureEvent)
 	{
 		if(disclosureEvent.isExpanded())
 		{
-			GaiJobDetails.currentNavigationItem = GoldImageUiUtil.getResourceString("CORE_GOLD_AGENT_IMAGE_ACTIVITIES");
+			this.currentNavigationItem = GoldImageUiUtil.getResourceString("CORE_GOLD_AGENT_IMAGE_ACTIVITIES");
 			AdfUtil.addPartialTarget(activitiesBreadCrumb);
 		}
 	}
@@ -502,7 +501,7 @@ public class GaiJobDetails extends EMObject
 	{
 		if(disclosureEvent.isExpanded())
 		{
-			GaiJobDetails.currentNavigationItem = GoldImageUiUtil.getResourceString("CORE_GOLD_AGENT_UPDATE_ACTIVITIES");
+			this.currentNavigationItem = GoldImageUiUtil.getResourceString("CORE_GOLD_AGENT_UPDATE_ACTIVITIES");
 			AdfUtil.addPartialTarget(activitiesBreadCrumb);
 		}
 	}
@@ -511,7 +510,7 @@ public class GaiJobDetails extends EMObject
 	{
 		if(disclosureEvent.isExpanded())
 		{
-			GaiJobDetails.currentNavigationItem = GoldImageUiUtil.getResourceString("CORE_GOLD_AGENT_UNSBSCRB_ACTIVITIES");
+			this.currentNavigationItem = GoldImageUiUtil.getResourceString("CORE_GOLD_AGENT_UNSBSCRB_ACTIVITIES");
 			AdfUtil.addPartialTarget(activitiesBreadCrumb);
 		}
 	}
