@@ -14,14 +14,18 @@ import javax.servlet.ServletContext;
 import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.nav.RichCommandLink;
 import oracle.jdbc.OraclePreparedStatement;
+import oracle.sysman.core.goldagentimage.ui.util.GoldImageUiUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.job.ui.JobResultsURLCreator;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.svlt.EMServletUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 public class UnsubscribeJobDetails extends EMObject
 {
+	private static final Logger m_logger = Logger.getLogger(UnsubscribeJobDetails.class);
+
 	private String jobName;
 
 	private RichTable agentDetailsTable;
@@ -59,6 +63,11 @@ public class UnsubscribeJobDetails extends EMObject
         // in the job history. A label not in the map gives null, which is bound into the query.
         String stepName  = (String) getJobStepNameMap().get(stepNameFrmUI);
 		String jobUrl = getStepUrl(jobName, stepName);
+		if (jobUrl == null)
+		{
+			GoldImageUiUtil.addErrorMessage(null, "Unable to open the job step page.", null);
+			return;
+		}
 		
 		try {
 			String jobsPage =
@@ -70,7 +79,10 @@ public class UnsubscribeJobDetails extends EMObject
 			jobsPage = jobsPage + jobUrl;
 
 			FacesContext.getCurrentInstance().getExternalContext().redirect(jobsPage);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			m_logger.severe("Unable to redirect to the job step page", e);
+			GoldImageUiUtil.addErrorMessage(null, "Unable to open the job step page.", null);
+		}
 	}
 
 
@@ -116,7 +128,7 @@ public class UnsubscribeJobDetails extends EMObject
 		} 
 		catch (SQLException e)
 		{
-			System.out.println("Exception while running sql query " + GET_EXEC_ID + e.getMessage());
+			m_logger.severe("Exception while running sql query " + GET_EXEC_ID, e);
 			return null;
 		} 
 		finally
