@@ -87,7 +87,7 @@ public class ImageSeriesHomeViewBean
           // Stops at the first key with no matching row, keeping values from any earlier keys.
           if (iter.getCurrentRow() == null) {
               // no row matches the selected key
-              return;
+              break;
           }else{
               // we have selected something from the top level list rows
               Object gaiId =  iter.getCurrentRow().getAttribute("GaiId"); 
@@ -101,6 +101,7 @@ public class ImageSeriesHomeViewBean
                   this.setSelectedImageVersionName(imageName.toString());
           }
         }
+        iter.closeRowSetIterator();
       }
        
    
