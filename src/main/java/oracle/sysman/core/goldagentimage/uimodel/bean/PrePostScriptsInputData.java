@@ -63,7 +63,7 @@ public class PrePostScriptsInputData {
 		{
                     repVal = getStageDetailsFromDb();
                     // Index 0 is "preScriptLoc". A null or empty value gives "".
-                    if(repVal!=null && repVal.size() > 0 && GoldImageCommonUtil.isNullOrEmpty(repVal.get(0)))
+                    if(repVal==null || repVal.size() <= 0 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(0)))
                     {
                         preScript = "";
                     }
@@ -91,7 +91,7 @@ public class PrePostScriptsInputData {
 		{
                     repVal = getStageDetailsFromDb();
                     // Index 1 is "postScriptLoc". A null or empty value gives "".
-                    if(repVal!=null && repVal.size() > 0 && GoldImageCommonUtil.isNullOrEmpty(repVal.get(1)))
+                    if(repVal==null || repVal.size() <= 1 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(1)))
                     {
                         postScript = "";
                     }
@@ -120,7 +120,7 @@ public class PrePostScriptsInputData {
                     repVal = getStageDetailsFromDb();
 			// Index 2 is "isPreScriptOnOMS". A stored value other than "true" (in any case) gives
 			// false.
-			if(repVal!=null && repVal.size() > 0 && GoldImageCommonUtil.isNullOrEmpty(repVal.get(2)))
+			if(repVal==null || repVal.size() <= 2 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(2)))
 			{
 				preScriptonOMSHost = false;
 			}
@@ -149,7 +149,7 @@ public class PrePostScriptsInputData {
                     repVal = getStageDetailsFromDb();
 			// Index 3 is "isPostScriptOnOMS". It follows the same boolean rules as the pre-script
 			// flag.
-			if(repVal!=null && repVal.size() > 0 && GoldImageCommonUtil.isNullOrEmpty(repVal.get(3)))
+			if(repVal==null || repVal.size() <= 3 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(3)))
 			{
 				postScriptonOMSHost = false;
 			}
@@ -177,7 +177,7 @@ public class PrePostScriptsInputData {
 		{
                        repVal = getStageDetailsFromDb();
 			// Index 4 is "additionalParams". A null or empty value gives "".
-			if(repVal!=null && repVal.size() > 0 && GoldImageCommonUtil.isNullOrEmpty(repVal.get(4)))
+			if(repVal==null || repVal.size() <= 4 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(4)))
 			{
 				additionalParams = "";
 			}
