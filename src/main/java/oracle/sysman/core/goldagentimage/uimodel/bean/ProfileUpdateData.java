@@ -37,7 +37,7 @@ public class ProfileUpdateData {
                     repVal = new ScheduleDataBean().getStageDetailsFromDb();
                     
                     // Index 5 is "profilePath". A null or empty value gives "".
-                    if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(5)))
+                    if(repVal == null || repVal.size() <= 5 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(5)))
                     {
                         profPath = "";
                     }
@@ -67,7 +67,7 @@ public class ProfileUpdateData {
                     
 			// Index 4 is "updateProfile" in ScheduleDataBean's property order. A value other than
 			// "true" gives false.
-			if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(4)))
+			if(repVal == null || repVal.size() <= 4 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(4)))
 			{
 				updateProfile = false;
 			}
