@@ -83,7 +83,7 @@ public class ScheduleDataBean {
         	repVal = getStageDetailsFromDb();
         	// Index 0 is "jobFrequency". An empty value restores the default of 15. Non-numeric
         	// text throws NumberFormatException.
-        	if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(0)))
+        	if(repVal == null || repVal.size() <= 0  || GoldImageCommonUtil.isNullOrEmpty(repVal.get(0)))
         	{
         		jobFrequency = 15;
         	}
@@ -114,7 +114,7 @@ public class ScheduleDataBean {
         	repVal = getStageDetailsFromDb();
         	// Index 1 is "batchSize". An empty value gives 100. Non-numeric text throws
         	// NumberFormatException.
-        	if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(1)))
+        	if(repVal == null || repVal.size() <= 1  || GoldImageCommonUtil.isNullOrEmpty(repVal.get(1)))
         	{
         		batchSize = 100;
         	}
@@ -145,7 +145,7 @@ public class ScheduleDataBean {
         	repVal = getStageDetailsFromDb();
         	// Index 2 is "batchSuccessRate". An empty value gives 90. Non-numeric text throws
         	// NumberFormatException.
-        	if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(2)))
+        	if(repVal == null || repVal.size() <= 2  || GoldImageCommonUtil.isNullOrEmpty(repVal.get(2)))
         	{
         		successRate = 90;
         	}
