@@ -42,7 +42,7 @@ if(!isPreStgSet)
 repVal = getStageDetailsFromDb();
 
 // Index 1 is "isStaged". A value other than "true" gives false.
-if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(1)))
+if(repVal == null || repVal.size() <= 1  || GoldImageCommonUtil.isNullOrEmpty(repVal.get(1)))
         {
                         this.isImagePreStaged = false;
         }
@@ -72,7 +72,7 @@ if(!isLocSet)
 repVal = getStageDetailsFromDb();
 
 // Index 0 is "stageLocation". An empty value falls back to the default placeholder.
-if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(0)))
+if(repVal == null || repVal.size() <= 0  || GoldImageCommonUtil.isNullOrEmpty(repVal.get(0)))
 {
 this.location = "%emd_emstagedir%";
 }
@@ -97,7 +97,7 @@ public void setAgentDeployType(String agentDeployType) {
 		repVal = getStageDetailsFromDb();
 
 		// Index 2 is "stageAction". An empty value gives "push".
-		if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(2)))
+		if(repVal == null || repVal.size() <= 2  || GoldImageCommonUtil.isNullOrEmpty(repVal.get(2)))
 		{
 				this.agentDeployType = "push";
 			}
