@@ -110,6 +110,7 @@ public class GoldImageCommonUtil {
 		} finally {
 			JDBCUtil.close(pstmt);
 			JDBCUtil.close(rset);
+			JDBCUtil.close(conn);
 		}
 		return subcount;
 	}
