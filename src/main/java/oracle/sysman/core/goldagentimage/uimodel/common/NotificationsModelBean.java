@@ -173,7 +173,12 @@ private final static String GET_UNSUBSCRIBED_AGNTS_NUM =  " with l_unsub as \n" 
                 while (rs.next())
                 {
                     // The count query returns one row; on error the previous value is kept.
-                    agentsNotManaged = rs.getLong(1);
+                    if (imageName != null && !imageName.isEmpty())
+                    {
+                        agentsNotManagedByThisImage = rs.getLong(1);
+                    } else {
+                        agentsNotManaged = rs.getLong(1);
+                    }
                 }
             }
         } catch (SQLException e)
@@ -253,7 +258,8 @@ private final static String GET_UNSUBSCRIBED_AGNTS_NUM =  " with l_unsub as \n" 
                     // With rownum=1 at most one row is read; if there is none, the earlier values
                     // stay.
                     lastImangeChange = rs.getString(1); 
-                    lastImageChangeTime = rs.getDate(2);
+                    java.sql.Timestamp endTime = rs.getTimestamp(2);
+                    lastImageChangeTime = (endTime == null) ? null : new Date(endTime.getTime());
                 }
             }
         } catch (SQLException e)
