@@ -59,10 +59,10 @@ public class UpdateJobUtil
     ResultSet rs = null;
 
     // NVL turns a missing timestamp into "-" so the UI gets a placeholder rather than null; the
-    // format uses the ISO year (IYYY) and the time zone abbreviation.
+    // format uses the calendar year (YYYY) and the time zone abbreviation.
     final String GET_BATCH_SIZE = "SELECT COUNT(DISTINCT TARGET_GUID) TARGETS ,\n    MIN(START_TS) STARTT,\n    MAX(END_TS) ENDTT,    \n"
-        + "NVL(TO_CHAR(MIN(START_TS),'IYYY-MM-DD HH24:MI:SS TZD'),'-') start_time_string, \n"
-        + "NVL(TO_CHAR(MAX(END_TS),'IYYY-MM-DD HH24:MI:SS TZD'),'-') end_time_string \n "
+        + "NVL(TO_CHAR(MIN(START_TS),'YYYY-MM-DD HH24:MI:SS TZD'),'-') start_time_string, \n"
+        + "NVL(TO_CHAR(MAX(END_TS),'YYYY-MM-DD HH24:MI:SS TZD'),'-') end_time_string \n "
         + " FROM EM_GI_AGT_JOB_INFO\n  WHERE JOB_STEP_NAME= 'AgentUpdateJob'\n  AND JOB_NAME=?\n  "
         + "GROUP BY (JOB_NAME)";
 
