@@ -74,11 +74,11 @@ public class ActionFlowMessage
   public String getComponentId()
   {
     // For a repeater row, "{0}" in the component id is replaced with the row index, e.g.
-    // "row{0}:name" at index 2 becomes "row2:name". The stored id is overwritten, so later calls
-    // return the formatted id even if the index changes.
+    // "row{0}:name" at index 2 becomes "row2:name". The stored id is kept as a template, so later
+    // calls reflect the current index.
     if(m_componentId != null && m_componentId.contains("{0}") && isAppliedToDynamicComponent())
     {
-      m_componentId = MessageFormat.format(m_componentId, index + "");
+      return MessageFormat.format(m_componentId, index + "");
     }
     return this.m_componentId;
   }
