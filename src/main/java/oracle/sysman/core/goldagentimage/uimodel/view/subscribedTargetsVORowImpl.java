@@ -251,12 +251,11 @@ public class subscribedTargetsVORowImpl extends EMViewRowImpl {
 
     /**
      * Built from TargetStatus rather than read from its own slot, so a value stored through
-     * setTargetStatusStr is never returned here. A null TargetStatus makes the toString call throw
-     * NullPointerException.
+     * setTargetStatusStr is never returned here. A null TargetStatus gives null.
      */
     public String getTargetStatusStr() {
         Number status = (Number) getAttributeInternal(TARGETSTATUS);
-        return status.toString();
+        return status == null ? null : status.toString();
     }
 
     
