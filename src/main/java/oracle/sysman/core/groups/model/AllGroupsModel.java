@@ -131,6 +131,9 @@ public class AllGroupsModel implements RefreshListener
         }
         catch(SQLException se) {
             m_log.warning("AvailabilityModel: Could not get repository connection : " + se.getMessage());
+            throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(
+                    "oracle.sysman.core.groups.ui.CoreGroupsUiMsg", "ERROR"),
+                    new LocalizedMessage(se.getMessage()), se);
         }
         return conn;
     }
