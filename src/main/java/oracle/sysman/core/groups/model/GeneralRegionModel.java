@@ -385,16 +385,20 @@ public class GeneralRegionModel
       m_logger.warning("GroupsGeneralRegion: Exception while fetching groups general region data" +
                        se.getMessage(), new Object[0]);
     }
+    catch (RuntimeException re)
+    {
+      // Unchecked exceptions thrown in the try block are logged, so callers get the list built
+      // so far, possibly partial or empty.
+      m_logger.warning("GroupsGeneralRegion: Exception while building groups general region data", re);
+    }
     finally
     {
       JDBCUtil.close(pstmt);
       JDBCUtil.close(rs);
       JDBCUtil.close(pstmt1);
       JDBCUtil.close(rs1);
-      // Returning from finally discards any unchecked exception thrown in the try block, so
-      // callers always get the list built so far, possibly partial or empty.
-      return extraDetails;
     }
+    return extraDetails;
 
   }
 
@@ -480,8 +484,8 @@ public class GeneralRegionModel
       NLSUtil.getBundle(NLSUtil.getClientLocale(), GroupsMsg.class.getName());
     ResourceBundle emsys =
       NLSUtil.getBundle(NLSUtil.getClientLocale(), EMSysMsg.class.getName());
-    // Counts the non-empty criteria and sizes the returned array: one per target property, plus
-    // one each for target types and hosts when present.
+    // Counts the non-empty criteria: one per target property, plus one each for target types and
+    // hosts when present.
     int size = 0;
     try
     {
@@ -593,6 +597,7 @@ public class GeneralRegionModel
                      sqle.getMessage(), new Object[0]);
       }
     }
+    JDBCUtil.close(conn);
     NVPair[] selectedCriteria = new NVPair[filters.size()];
 
     for (int m = 0; m < filters.size(); m++)
@@ -679,8 +684,13 @@ public class GeneralRegionModel
 
     }
 
-    // Sized by the count of non-empty criteria. If more filter rows match than counted, ctr
-    // overruns the array; if fewer, trailing slots stay null.
+    // Sized by the number of non-null rows in selectedCriteria.
+    size = 0;
+    for (int y = 0; y < selectedCriteria.length; y++)
+    {
+      if (selectedCriteria[y] != null)
+        size++;
+    }
     NVPair[] displaySelectedCriteria = new NVPair[size];
     int ctr = 0;
     for (int y = 0; y < selectedCriteria.length; y++)
@@ -763,10 +773,11 @@ public String getEditPriv()
     return m_editPriv;
 
   boolean priv = false;
+  Connection conn = null;
   try
     {
-      // The connection obtained here is not closed by this method.
-      priv =SystemMenuCommand.hasPriv(EMExecutionContext.getExecutionContext().getConnection(),
+      conn = EMExecutionContext.getExecutionContext().getConnection();
+      priv =SystemMenuCommand.hasPriv(conn,
       "OPERATOR_TARGET", getTargetName(), getTargetType());
 
       if (priv)
@@ -778,6 +789,10 @@ public String getEditPriv()
    {
        m_logger.warning("SQLException while retrieving privileges :" + s.getMessage(), new Object[0]);
 
+  }
+  finally
+  {
+    JDBCUtil.close(conn);
   }
   return m_editPriv;
 }
