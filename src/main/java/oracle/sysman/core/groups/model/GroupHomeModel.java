@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.jdbc.OraclePreparedStatement;
 import oracle.jdbc.OracleResultSet;
@@ -30,10 +31,9 @@ public class GroupHomeModel
 
     /**
      * Process-wide cache keyed by "name|type", filled by isAdminGroup and never cleared, so a
-     * group's admin flag is fixed once first looked up. The plain HashMap has no locking of its
-     * own.
+     * group's admin flag is fixed once first looked up. The map is safe for concurrent use.
      */
-    private static Map<String, Boolean> m_isAdminGroupMap                       = new HashMap<String, Boolean>();
+    private static Map<String, Boolean> m_isAdminGroupMap                       = new ConcurrentHashMap<String, Boolean>();
 
     private ArrayList<Map<String, String>> m_memberTypes;
     private String                         m_targetName;
@@ -66,7 +66,7 @@ public class GroupHomeModel
             repConnection = EMExecutionContext.getExecutionContext().getConnection();
             pstmt = (OraclePreparedStatement) repConnection.prepareStatement(query);
             // The GUID is resolved from name and type only when no setter supplied it. If the
-            // lookup throws, the trace is printed and the query runs with a null GUID.
+            // lookup throws, the trace is printed and the list is dropped so it loads again later.
             if (m_targetGuid == null)
             {
                 ManageableEntity mgmtEntity = new ManageableEntity(getTargetType(), getTargetName());
@@ -79,6 +79,8 @@ public class GroupHomeModel
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    m_memberTypes = null;
+                    return;
                 }
             }
             pstmt.setString(1, m_targetGuid);
@@ -107,8 +109,9 @@ public class GroupHomeModel
         catch (SQLException se)
         {
             se.printStackTrace();
-            // On a SQL failure the list keeps whatever was added before the error and is not
-            // reloaded, because getMemberTypes only loads while the field is null.
+            // On a SQL failure the list is dropped, so getMemberTypes loads it again on the next
+            // call, because it only loads while the field is null.
+            m_memberTypes = null;
             return;
         }
         finally
