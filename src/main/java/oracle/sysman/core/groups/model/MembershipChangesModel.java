@@ -103,9 +103,8 @@ public class MembershipChangesModel implements RefreshListener
 
 			mcCur = (ResultSet) cstmt.getObject(1);
 
-			// The pattern uses a 12-hour clock with no AM/PM marker, so 1 PM and 1 AM give the
-			// same text.
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			// The pattern uses a 24-hour clock, so 1 PM and 1 AM give different text.
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			while (mcCur.next()) 
 			{
