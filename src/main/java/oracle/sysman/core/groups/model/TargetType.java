@@ -310,9 +310,9 @@ public class TargetType extends oracle.sysman.emSDK.core.target.TargetType
 	 */
 	public int hashCode()
 	{
-		// This hashes the exact-case type name while equals ignores case, so types differing only
-		// in case compare equal yet can hash differently in sets and maps.
-		return getType().hashCode();
+		// This hashes the lower-case type name, so types that equals treats as equal (ignoring
+		// case) hash the same in sets and maps.
+		return getType().toLowerCase(java.util.Locale.ROOT).hashCode();
 	}
 
 	public void setRemHostUnreachableCount(int remHostUnreachableCount)
