@@ -263,8 +263,8 @@ public class CreateChartsView {
 	private List m_metricsDisplayList = null;
 	
 	/**
-	 * Returns null until a chart is selected for operation; once built, the list is cached for the
-	 * bean's life even if the target type changes later.
+	 * Returns null until a chart is selected for operation; once built, the list is cached until
+	 * the target type is changed in the add charts dialog.
 	 */
 	public List getMetricsDisplayList() {		
 
@@ -543,6 +543,7 @@ public class CreateChartsView {
 		// A new chart created by launchAddChartsDlg has editIndex -1; any other value is treated
 		// as an edit.
 		if (gci.getEditIndex() != -1) {
+			GroupManageChartController.updateSelectedMetric(gci, gci.getMemberTgtType(), gci.getMetricName(), metricsForTgtType);
 			for (int k = 0; k < model.getCharts().size(); k++) {
 				GroupChartInfo gcEdit = (GroupChartInfo) model.getCharts()
 						.get(k);
@@ -555,8 +556,7 @@ public class CreateChartsView {
 				}
 			}
 		} else {
-			// Only newly added charts get their selected metric resolved; an edited chart keeps
-			// its metric details from the clone.
+			// Newly added charts are appended after their selected metric is resolved.
 			model.getCharts().add(gci);
 			GroupManageChartController.updateSelectedMetric(gci, gci.getMemberTgtType(), gci.getMetricName(), metricsForTgtType);
 		}
@@ -632,9 +632,10 @@ public class CreateChartsView {
 		String newValue = (String) valueChangeEvent.getNewValue();
 		CreateSystemModel model = getSystemModel();
 		GroupChartInfo gci = model.getSelectedChartForOperation();
-		// Only the chart is updated; cached metric and target-type lists in this bean are not
+		// The chart is updated and the cached metric list is reset; the target-type list is not
 		// reset here.
 		gci.setMemberTgtType(newValue);
+		m_metricsDisplayList = null;
 		CreateSystemView.addPartialTarget("addCharts:selectMetric");
 		CreateSystemView.addPartialTarget("addCharts:chartType");
 		CreateSystemView.addPartialTarget("addCharts:ppb1");
