@@ -107,9 +107,9 @@ public class CreateSystemView {
         if(!LangUtil.isEmpty(excludeList))
         {
           ListSQLExcludeTargetFilter filter=new ListSQLExcludeTargetFilter(excludeList);
-          // This replaces the hidden filter list instead of appending to it. When the exclude list
-          // is not empty, the composite filter added above is no longer in the list.
-          m_targetSelectorUIBean.getSearchBean().setHiddenFilters(Arrays.asList(new AbstractTargetFilter[]{filter}));
+          // This replaces the hidden filter list, so the composite filter is set again together
+          // with the exclude filter.
+          m_targetSelectorUIBean.getSearchBean().setHiddenFilters(new ArrayList<AbstractTargetFilter>(Arrays.asList(new AbstractTargetFilter[]{SystemUtil.getExcludeCompositeTargetFilter(((CreateSystemModel)getCreateSystemModel()).isPrivilegePropagating()), filter})));
         }
       }
       catch(Exception e)
@@ -506,10 +506,11 @@ public class CreateSystemView {
     CreateSystemModel model=getCreateSystemModel();
     List<TargetSelectorTarget> oldSelTargets=model.getSelectedTargets();
     List<TargetSelectorTarget> tgtToDelete=model.getSelectedTargetsForOperation();
-    // allTgtToDelete is the same list object as the model's selected-for-operation list, not a
-    // copy. The targets appended here become part of that list, so the removal loop below also
-    // sees them.
-    List<TargetSelectorTarget> allTgtToDelete = tgtToDelete;
+    // allTgtToDelete is a copy of the model's selected-for-operation list. The targets appended
+    // here are used only for the dependency check.
+    List<TargetSelectorTarget> allTgtToDelete = new ArrayList<TargetSelectorTarget>();
+    if(tgtToDelete!=null)
+      allTgtToDelete.addAll(tgtToDelete);
     for(TargetSelectorTarget t:model.getAllSelectedTargetsForOperation())
       allTgtToDelete.add(t);
     String systemGuid=model.getTargetGuid();
@@ -545,8 +546,8 @@ public class CreateSystemView {
     // model's all-selected-for-operation list before the warning dialog is shown.
     if ("warnings".equals(flag))
     {
-      // tgtToDelete is iterated here without a null check, so this branch expects a non-null
-      // selection.
+      // tgtToDelete is iterated here only when a selection exists.
+      if(tgtToDelete!=null)
       for(TargetSelectorTarget t:tgtToDelete)
         model.getAllSelectedTargetsForOperation().add(t);
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.WARNING, warnings, warnings);
@@ -1090,10 +1091,8 @@ public class CreateSystemView {
     {
       throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(sqle.getMessage()), new LocalizedMessage(sqle.getMessage()), sqle);
        
-    } finally
-    {
-      return m_directmembersOp2;
     }
+    return m_directmembersOp2;
   }
   
   
