@@ -3,6 +3,7 @@ package oracle.sysman.core.groups.ui;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -127,11 +128,13 @@ public class CustomizeDashboardView
     }
     try
     {
-      // Any failure to redirect is discarded, so the user stays on the current page with no
-      // message shown.
+      // Any failure to redirect is reported as an error message, so the user stays on the current
+      // page with that message shown.
       NavigationUtil.redirectToPage(url);
     } catch (Exception e)
     {
+      FacesContext.getCurrentInstance().addMessage(null,
+        new FacesMessage(FacesMessage.SEVERITY_ERROR, e.toString(), null));
     }
   }
   
