@@ -206,8 +206,10 @@ public class DefineAssociationView {
             selectedTargets.add(pair);
         }
 
+        if (selectedTargets.isEmpty())
+            return;
         CreateSystemModel model = getCreateSystemModel();
-        // Only the first selected row is used; with no rows selected, get(0) throws.
+        // Only the first selected row is used; with no rows selected, nothing changes.
         model.setSourceTarget(selectedTargets.get(0));
         // Changing the source clears the chosen type, destination and destination list, then
         // rebuilds the destinations for the new source.
@@ -265,6 +267,8 @@ public class DefineAssociationView {
             selectedTargets.add(pair);
         }
 
+        if (selectedTargets.isEmpty())
+            return;
         CreateSystemModel model = getCreateSystemModel();
         // Only the first selected row is used, and the association type data is rebuilt for that
         // destination.
@@ -353,6 +357,8 @@ public class DefineAssociationView {
             selectedTargets.add(pair);
         }
 
+        if (selectedTargets.isEmpty())
+            return;
         CreateSystemPageModel pm = CreateSystemView.getCreateSystemPageModel();
         pm.setAssociatedTarget(selectedTargets.get(0));
     }
