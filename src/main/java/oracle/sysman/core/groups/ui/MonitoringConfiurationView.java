@@ -36,15 +36,17 @@ public  class MonitoringConfiurationView {
 
   public void handleCancel( ActionEvent ae) {
     String retUrl = getModel().getReturnUrl();
-    // With no return URL this navigates to the target home, then still falls through to the
-    // redirect with a null URL; any exception from that redirect is swallowed.
+    // With no return URL this navigates to the target home; otherwise it redirects to the return
+    // URL and logs any exception from that redirect.
     if (  retUrl == null) {
           AdfUtil.navigateToTargetHome (getModel().getTargetName(),getModel().getTargetType());
+          return;
       }
      try{
         NavigationUtil.redirectToPage(retUrl);
      }
      catch(Exception e) {
+          m_log.error(e.getMessage(), e);
           }
   }
 
@@ -178,6 +180,8 @@ public  class MonitoringConfiurationView {
 
     } catch (CommException commException) {
       m_log.error(commException.getMessage(),commException);
+      isTestError = true;
+      listOfErrors.add(String.valueOf(commException.getMessage()));
      }
 
     if (isTestError){
