@@ -82,8 +82,8 @@ public class RemoveDynamicGroupController implements AdvConfirmationDlgListener 
       DynamicGroupException ex = null;
       SQLException s = null;
 
-      // A connection failure is kept rather than thrown, and the delete is skipped. No error is
-      // reported then, and the code goes on to show success.
+      // A connection failure is kept rather than thrown, and the delete is skipped. The error is
+      // reported below, as for a failed delete.
       try {
         conn = EMExecutionContext.getExecutionContext().getConnection();
       } catch (SQLException sql) {
@@ -102,11 +102,12 @@ public class RemoveDynamicGroupController implements AdvConfirmationDlgListener 
       String detailedMessage = null;
       String localizedType = TargetMetricUtil.getLocalizedTargetTypeLabel(targetType);
 
-      // On a delete failure the page is refreshed and the method returns, so the stale flag and
-      // the success message never happen.
-      if (ex != null) {
+      // On a connection or delete failure the page is refreshed and the method returns, so the
+      // stale flag and the success message never happen.
+      if (ex != null || s != null) {
         summaryMessage = bundle.getString("ERROR_TARGET_DELETE");
-        detailedMessage = MessageFormat.format(bundle.getString("UNKNOWN_ERROR"), ex.toString());
+        detailedMessage = MessageFormat.format(bundle.getString("UNKNOWN_ERROR"),
+                                               (ex != null ? ex.toString() : s.toString()));
 
         AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, summaryMessage, detailedMessage,
                                   true, null);
