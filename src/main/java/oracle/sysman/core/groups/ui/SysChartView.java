@@ -119,7 +119,9 @@ public  class SysChartView {
 
     try{
       NavigationUtil.redirectToPage(allMetUrl);
-    }catch(Exception e){}
+    }catch(Exception e){
+      m_log.error("Error redirecting to url "+allMetUrl, e);
+    }
 
 
   }
