@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
@@ -140,12 +143,13 @@ public class SysDashBoardView
 
     try
     {
-      // A failed redirect is dropped without a message and the user stays on this page.
+      // A failed redirect is reported as an error message, and the user stays on this page.
       NavigationUtil.redirectToPage(url);
     }
     catch (Exception e)
     {
-      
+      FacesContext.getCurrentInstance().addMessage(null,
+        new FacesMessage(FacesMessage.SEVERITY_ERROR, e.toString(), null));
     }               
   }
 
