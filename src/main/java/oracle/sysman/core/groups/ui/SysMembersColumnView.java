@@ -280,6 +280,7 @@ public class SysMembersColumnView
   public void setSelectedMetricCols(List list)
   {
     getCreateSystemModel().getMemberColumns().getSystemMemberColumns().clear();
+    m_selecteMetCols = null;
     if(list == null)
     return;
     List cols = new ArrayList();
