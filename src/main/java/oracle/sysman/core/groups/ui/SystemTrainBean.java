@@ -228,7 +228,7 @@ public class SystemTrainBean extends AbstractTrainViewBean
         msg = rb.getString("AVAIL_TARGET_NOT_SELECTED");
         AdfUtil.showMessageDialog("emT:manyShuttle", AdfUtil.MESSAGE_TYPE.ERROR, msg, "", true, "emT:inlineMsgParentLayout");
 
-        addMessage(FacesMessage.SEVERITY_ERROR, "summaryMessage", "detailMessage");
+        addMessage(FacesMessage.SEVERITY_ERROR, msg, msg);
         return null;
       }
     }
@@ -269,6 +269,8 @@ public class SystemTrainBean extends AbstractTrainViewBean
         catch (Exception e)
         {
           e.printStackTrace();
+          AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, e.toString(), "", true, "emT:inlineMsgParentLayout");
+          return null;
         }
         finally
         {
