@@ -94,7 +94,7 @@ public class GroupMenuCommand extends EMNavigationMenuCommand
 		if (groupInfoMap == null || groupInfoMap.isEmpty())
 		{
 			// The map from the database can itself be empty when the procedure returns no row; the
-			// flag lookups below then unbox a null Integer.
+			// flag lookups below then treat the missing flags as false.
 			groupInfoMap = getGroupInfoForMenuItems(targetName);
 		} 
 		
@@ -105,11 +105,11 @@ public class GroupMenuCommand extends EMNavigationMenuCommand
 		{
 			boolean hasPriv = false;
 			//determine enablement
-			if (groupInfoMap != null && groupInfoMap.get("hasOperatorPriv") == 1)
+			if (groupInfoMap != null && Integer.valueOf(1).equals(groupInfoMap.get("hasOperatorPriv")))
 				hasPriv = true;
 		
 			boolean isAdminGroup = false;
-			if (groupInfoMap != null && groupInfoMap.get("isAdminGroup") == 1)
+			if (groupInfoMap != null && Integer.valueOf(1).equals(groupInfoMap.get("isAdminGroup")))
 				isAdminGroup = true;			
 					
 			if("composite_edit_group".equalsIgnoreCase(menuID))
@@ -148,7 +148,7 @@ public class GroupMenuCommand extends EMNavigationMenuCommand
 			if("composite_goto_group_storage_details".equalsIgnoreCase(menuID))
 			{
 				boolean grpContainsHost = false;
-				if (groupInfoMap != null && groupInfoMap.get("containsHost") == 1)
+				if (groupInfoMap != null && Integer.valueOf(1).equals(groupInfoMap.get("containsHost")))
 					grpContainsHost = true;
 				
 				boolean showMenuItem = grpContainsHost ;
@@ -162,7 +162,7 @@ public class GroupMenuCommand extends EMNavigationMenuCommand
 			else 
 			{
 				boolean grpContainsDatabases = false;
-				if (groupInfoMap != null && groupInfoMap.get("containsDatabases") == 1)
+				if (groupInfoMap != null && Integer.valueOf(1).equals(groupInfoMap.get("containsDatabases")))
 					grpContainsDatabases = true;
 				
 				mi.setVisible(grpContainsDatabases);
