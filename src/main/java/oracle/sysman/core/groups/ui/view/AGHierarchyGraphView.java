@@ -420,7 +420,8 @@ public class AGHierarchyGraphView
 			try
 			{
 				// If getConnection itself threw, conn is still null here.
-				conn.rollback();
+				if (conn != null)
+					conn.rollback();
 				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, rb.getString("FAILED"),
 						rb.getString("DISASSOCIATION_FAILED"), true);
 				AdfUtil.addPartialTarget("emT:inlineMsgParentLayout");
@@ -486,9 +487,11 @@ public class AGHierarchyGraphView
 	 */
 	public void viewPendingTargetsHandler(ReturnEvent returnEvent)
 	{
-		// Throws if the dialog returns without a value map. A missing "tcMessage" means nothing
-		// changed and nothing is refreshed.
+		// Does nothing if the dialog returns without a value map. A missing "tcMessage" means
+		// nothing changed and nothing is refreshed.
 		HashMap<String, Object> returnValue = (HashMap<String, Object>) returnEvent.getReturnValue();
+		if (returnValue == null)
+			return;
 
 		String msg = (String) returnValue.get("tcMessage");
 		if (msg != null)
@@ -511,6 +514,8 @@ public class AGHierarchyGraphView
 	public void syncScheduleReturnHandler(ReturnEvent returnEvent)
 	{
 		HashMap<String, Object> returnValue = (HashMap<String, Object>) returnEvent.getReturnValue();
+		if (returnValue == null)
+			return;
 
 		String msg = (String) returnValue.get("tcMessage");
 		if (msg != null)
