@@ -1776,10 +1776,15 @@ public class AdminGroupsCreationView implements ConfirmationDlgListener, Refresh
             (ArrayList<PropertyValueRow>)getHierarchyDefinitionPV().get(m_selectedProperty.getPropertyName());
         ArrayList<PropertyValueRow> newCurrentValues = new ArrayList<PropertyValueRow>();
         for (PropertyValueRow pvr : currentValues) {
+            int oldSize = pvr.getPropertyValues().size();
             removeUnselected(pvr, newAllValues);
             int size = pvr.getPropertyValues().size();
             if (size > 0) {
                 newCurrentValues.add(pvr);
+            }
+            if (size != oldSize) {
+                m_updateHierarchyEnabled = true;
+                showNotSavedMessage();
             }
         }
         currentValues = newCurrentValues;
