@@ -462,6 +462,7 @@ public class AllGroupsView
             }
             session.removeAttribute("GROUPS_UIX_TO_ADF_MESSAGE_PASS_UPDATE_SUCCEDED_MESSAGE");
             session.removeAttribute("updateSucceededMessage");            
+            session.removeAttribute("updateFailedMessage");
         }
         session.removeAttribute("GROUPS_UIX_TO_ADF_MESSAGE_PASS_UPDATE_RESULT_KEY");
         session.removeAttribute("updateResult");
