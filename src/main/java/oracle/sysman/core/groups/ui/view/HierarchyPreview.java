@@ -268,7 +268,7 @@ public class HierarchyPreview implements RefreshListener {
         m_nameGroupMap.remove(m_originalNameForNodeBeingEdited); // remove entry from map for old name. this makes sure that the map contains only latest values of new names after the user has clicked on OK. 
         m_nameGroupMap.put(newName, m_nodeBeingEdited);
         //m_criteriaGroupMap is always in sync with the properties of a node that has been cached. it always has the latest or updated value of the name
-        AdminGroup editedGroup = m_criteriaGroupMap.get(m_nodeBeingEdited.getFullCriteria());
+        AdminGroup editedGroup = m_criteriaGroupMap.get(m_nodeBeingEdited.isRootNode() ? AdminGroupUtil.getRootCriteria() : m_nodeBeingEdited.getFullCriteria());
         editedGroup.setName(newName);
         editedGroup.setTimeZone(m_nodeBeingEdited.getTimeZone());
 
