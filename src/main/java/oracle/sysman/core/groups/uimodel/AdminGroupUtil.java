@@ -302,8 +302,8 @@ public class AdminGroupUtil {
 			parentAGs = newParentAGs;
 		}
 			
-		// After a full loop level equals heightLimit + 1, e.g. limit 4 returns 5.
-		return level;
+		// After a full loop level equals heightLimit + 1, so the last checked level is returned, e.g. limit 4 returns 4.
+		return level - 1;
 		
 	}
 
