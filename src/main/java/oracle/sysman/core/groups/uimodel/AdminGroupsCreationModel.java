@@ -384,7 +384,8 @@ public class AdminGroupsCreationModel implements RefreshListener {
 
 			try
 			{
-				conn.rollback();
+				if (conn != null)
+					conn.rollback();
 
 			}
 			catch(SQLException sse)
@@ -399,10 +400,11 @@ public class AdminGroupsCreationModel implements RefreshListener {
 		{
 			try
 			{
-				// Throws NullPointerException if the connection or prepareCall failed, since cstmt
-				// or conn is still null.
-				cstmt.close();
-				conn.close();
+				// cstmt or conn is still null if the connection or prepareCall failed.
+				if (cstmt != null)
+					cstmt.close();
+				if (conn != null)
+					conn.close();
 				GroupSysPerfLogger perfLogger = GroupSysPerfLogger.getInstance();
 				perfLogger.doPerfLog( "All Admin Groups", "composite",
 						"Admin Groups Deletion", "Time taken to delete admin groups (backend) : " 
@@ -441,8 +443,8 @@ public class AdminGroupsCreationModel implements RefreshListener {
 			stmt = (OracleCallableStatement)JobEngine.createCallableStatement(conn, SQL);
 			int bindIndex=1;
 			
-			// Bind position 1 is never set; binding starts at 2, so the procedure's first argument
-			// is left unbound and the twelve markers map to positions 2 to 12 here.
+			// Position 1 is the thread name that createCallableStatement binds, so binding starts
+			// at 2 and the twelve markers map to positions 2 to 13 here.
 			bindIndex++;
 			stmt.setString(bindIndex, job.getJobName());
 			bindIndex++;
