@@ -313,6 +313,7 @@ public class GlobalTargetProperties
 
 				PreparedStatement pstmt = null;
 				ResultSet rs = null;
+				Connection conn = null;
 				try {
 					StringBuilder sqlB = new StringBuilder();
 					sqlB.append("SELECT DISTINCT mtp.property_value ");
@@ -320,7 +321,7 @@ public class GlobalTargetProperties
 					sqlB.append(" WHERE mtp.property_name = ?");
 					String sql = sqlB.toString();
 
-					Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+					conn = EMExecutionContext.getExecutionContext().getConnection();
 
 					pstmt =  conn.prepareStatement(sql);
 					pstmt.setString(1, propertyName);
@@ -340,7 +341,8 @@ public class GlobalTargetProperties
 				} finally {
 					// Returning from finally discards any unchecked exception thrown in the try
 					// block as well.
-					JDBCUtil.close(pstmt,rs);
+					JDBCUtil.close(rs);
+					JDBCUtil.close(conn,pstmt);
 					// Any failure still falls back to whatever the map holds
 					return super.get(key);
 				}
