@@ -103,8 +103,11 @@ public class GroupsModelUtil
 					}
 				}	
 			}
-		} catch (Throwable e) {
-			// Failures yield whatever has been collected so far
+		} catch (SQLException e) {
+			// Failures are reported to the caller as SQLException
+			throw e;
+		} catch (RuntimeException e) {
+			throw new SQLException(e);
 		} finally {			
 			// Only the statement is closed here; the connection comes from the execution context.
 			oracle.sysman.util.jdbc.JDBCUtil.close(cstmt);
