@@ -113,8 +113,8 @@ public class PropertyValueRow
     }
 
     /**
-     * The hash uses the list's ordered hash, so rows that equals treats as the same set but in a
-     * different order can hash differently.
+     * The hash is the same for every row: equals ignores order and duplicates and, for a modified
+     * row, uses the original values, so no hash of the values could agree with it in every case.
      */
     public int hashCode()
     {
@@ -122,8 +122,7 @@ public class PropertyValueRow
         // produce the same hashcode as well.
         int PRIME = 37; 
         int result = 1; 
-        result = PRIME * result
-                + ((m_propertyValues == null) ? 0 : m_propertyValues.hashCode()); 
+        result = PRIME * result; 
         return result;
     }
     
