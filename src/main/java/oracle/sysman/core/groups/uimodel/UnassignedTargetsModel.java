@@ -582,7 +582,7 @@ public class UnassignedTargetsModel implements RefreshListener
 	            m_logger.warning("Exception occurred while getting Admin group criteria\n"+e.getMessage(), new Object[0]);
 	    } finally {
                 oracle.sysman.util.jdbc.JDBCUtil.close(propsVals);
-	    	oracle.sysman.util.jdbc.JDBCUtil.close(cstmt, props);
+	    	JDBCUtil.close(conn, cstmt, props);
 	    }
 	    return propsAndValues;
 	}
