@@ -139,6 +139,10 @@ public class AllHostsView extends EMObject
 			setLineOfBusiness("");
 			setLocation("");
 			setComment("");
+			setCostCenter("");
+			setDepartment("");
+			setLifecycleStatus("");
+			setSearchOnlyRemoteHost(false);
 			setHostName("");
 			fetchData();
 		}
