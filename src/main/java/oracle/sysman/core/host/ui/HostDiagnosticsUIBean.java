@@ -391,7 +391,7 @@ public class HostDiagnosticsUIBean extends EMObject implements Converter{
 	}
 
 	/**
-	 * Converts the slider index (a Double) to the collection time
+	 * Converts the slider index (a number) to the collection time
 	 * stored in collectionTimeStampMapToDisplay, formatted in the
 	 * target's time zone.
 	 */
@@ -400,22 +400,21 @@ public class HostDiagnosticsUIBean extends EMObject implements Converter{
 
 		 java.util.Date displayDateObj = null;
 		 try{
-			 Double inpDoubleValue = null;
-			 // A non-Double value, including null, returns null rather than throwing.
-			 if (obj != null && obj instanceof Double) {
-				 inpDoubleValue = (Double) obj; 
+			 // A non-numeric value, including null, returns null rather than throwing.
+			 if (obj instanceof Number) {
 				 //For this index get the date object from map.
-				 Long tmpIndex = new Long(inpDoubleValue.longValue());
+				 Long tmpIndex = new Long(((Number) obj).longValue());
 				 java.util.Date displayDate = (java.util.Date)
 						 collectionTimeStampMapToDisplay.get(tmpIndex);
-				 // An unknown or null time zone ID falls back to GMT, because of how
-				 // TimeZone.getTimeZone works.
-				 TimeZone tmpTimeZone = TimeZone.getTimeZone(timeZone);
+				 if (displayDate == null) {
+					 return "-";
+				 }
+				 // An unknown or null time zone ID falls back to GMT.
+				 TimeZone tmpTimeZone = TimeZone.getTimeZone(timeZone != null ? timeZone : "GMT");
 				 SimpleDateFormat sdf = new SimpleDateFormat();
 				 sdf.applyPattern("h:mm a");
 				 sdf.setTimeZone(tmpTimeZone);
-				 // A missing index gives a null date, and format then throws. That error is
-				 // rethrown as a ConverterException.
+				 // A formatting error is rethrown as a ConverterException.
 				 strToReturn = sdf.format(displayDate);
 
 			 }
@@ -484,7 +483,7 @@ public class HostDiagnosticsUIBean extends EMObject implements Converter{
 			return "-";
 		}
 
-		TimeZone tmpTimeZone = TimeZone.getTimeZone(timeZone);
+		TimeZone tmpTimeZone = TimeZone.getTimeZone(timeZone != null ? timeZone : "GMT");
 		SimpleDateFormat sdf = new SimpleDateFormat();
 		sdf.applyPattern("h:mm a");
 		sdf.setTimeZone(tmpTimeZone);
@@ -509,7 +508,7 @@ public class HostDiagnosticsUIBean extends EMObject implements Converter{
 			return "-";
 		}
 		
-		TimeZone tmpTimeZone = TimeZone.getTimeZone(timeZone);
+		TimeZone tmpTimeZone = TimeZone.getTimeZone(timeZone != null ? timeZone : "GMT");
 		SimpleDateFormat sdf = new SimpleDateFormat();
 		sdf.applyPattern("h:mm a");
 		sdf.setTimeZone(tmpTimeZone);
