@@ -116,6 +116,10 @@ public class IpcsMetricBean extends EMObject {
             }
         } catch (SQLException e) {
             log.error("Database Query failed ",e);
+            if (columns == null) {
+                columns = new ArrayList<Map<String, String>>();
+                rows = new ArrayList<Map<String, Object>>();
+            }
         } finally {
             JDBCUtil.close(statement, rs);
         }
