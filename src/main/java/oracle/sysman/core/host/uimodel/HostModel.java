@@ -474,9 +474,12 @@ public class HostModel
 
   /**
    * The return type is String while the setter takes a Float, so the stored and returned types
-   * differ. A null pageScanRate throws NullPointerException when floatValue is called.
+   * differ. A null pageScanRate gives null.
    */
   public String getPageScanRate() {	  
+    if (pageScanRate == null) {
+      return null;
+    }
     return NLSUtil.formatNumber(NLSUtil.getClientLocale(), pageScanRate.floatValue(),
 			  2, 0);
   }
@@ -725,9 +728,8 @@ public class HostModel
 					sortValue = HostModel.this.getTargetName().toLowerCase(Locale.US);
 				}
 				else if (("ca_current_sub_status").equals(key)) {
-					// This key reads pendingActivation, not currentSubStatus, so this column
-					// orders by pendingActivation. The int is auto-boxed to Integer.
-					sortValue = HostModel.this.getPendingActivation();
+					// This key reads currentSubStatus. The int is auto-boxed to Integer.
+					sortValue = HostModel.this.getCurrentSubStatus();
 				}				
 				else if (("cpuUtilPer").equals(key)) {
 					// Float metrics are returned as is and compare numerically; a null metric
@@ -744,10 +746,8 @@ public class HostModel
 					sortValue = HostModel.this.getCpuIntrPer();
 				}	
 				else if (("cpuLoad15min").equals(key)) {
-					// This sorts on the locale-formatted string, not on the number, so the order
-					// is by characters rather than value; for example, "10.00" sorts before
-					// "9.00".
-					sortValue = HostModel.this.getCpuLoad15min().toLowerCase(Locale.US);
+					// This sorts on the raw value parsed as a number, so the order is by value.
+					sortValue = Float.valueOf(HostModel.this.cpuLoad15min);
 				}	
 				else if (("entitlementConsumedPer").equals(key)) {
 					sortValue = HostModel.this.getEntitlementConsumedPer();
@@ -780,9 +780,8 @@ public class HostModel
 					sortValue = HostModel.this.getWaitPer();
 				}	
 				else if (("cpuLoad5Min").equals(key)) {
-					// As with cpuLoad15min, this compares formatted text, so the order follows
-					// characters, not numeric size.
-					sortValue = HostModel.this.getCpuLoad5Min().toLowerCase(Locale.US);
+					// As with cpuLoad15min, this compares the parsed raw value numerically.
+					sortValue = Float.valueOf(HostModel.this.cpuLoad5Min);
 				}	
 				else if (("swapUtilPer").equals(key)) {
 					sortValue = HostModel.this.getSwapUtilPer();
@@ -797,9 +796,9 @@ public class HostModel
 					sortValue = HostModel.this.getUsedLogicalMemoryPer();
 				}	
 				else if (("pageScanRate").equals(key)) {
-					// getPageScanRate returns a formatted String, so this column also sorts as
-					// text. A null rate throws inside the getter and ends up as a null sort value.
-					sortValue = HostModel.this.getPageScanRate();
+					// The raw Float is used so this column sorts numerically; a null rate gives a
+					// null sort value.
+					sortValue = HostModel.this.pageScanRate;
 				}	
 				else if (("diskActivityMetricsCollectionMaxRowsUpload").equals(key)) {
 					// The string-valued host properties below are lowered with Locale.US so the
