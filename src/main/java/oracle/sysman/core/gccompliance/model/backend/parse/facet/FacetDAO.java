@@ -384,10 +384,10 @@ public class FacetDAO extends BaseDAO
       log
           .severe(
               "FacetDAO.updateFacetPatterns(...), SQLException: Error updating facet patterns against FACET_DNAME="
-                  + facetT.getDisplayName().getValue() + " & FACET_INAME="
+                  + (facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : null) + " & FACET_INAME="
                   + facetT.getName(), se);
       throw new ParseException(ErrorConstants.FACET_UPDATION_FAILURE,
-          facetT.getDisplayName().getValue());
+          facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : facetT.getName());
     }
 
   }
@@ -441,10 +441,10 @@ public class FacetDAO extends BaseDAO
       log
           .severe(
               "FacetDAO.updateFacetParams(...), SQLException: Error updating facet params against FACET_DNAME="
-                  + facetT.getDisplayName().getValue() + " & FACET_INAME="
+                  + (facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : null) + " & FACET_INAME="
                   + facetT.getName(), se);
       throw new ParseException(ErrorConstants.FACET_UPDATION_FAILURE,
-          facetT.getDisplayName().getValue());
+          facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : facetT.getName());
     }
 
   }
@@ -668,10 +668,10 @@ public class FacetDAO extends BaseDAO
       log
           .severe(
               "FacetDAO.updateTimeWindow(...), SQLException: Error updating time window against FACET_DNAME="
-                  + facetT.getDisplayName().getValue() + " & FACET_INAME="
+                  + (facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : null) + " & FACET_INAME="
                   + facetT.getName(), se);
       throw new ParseException(ErrorConstants.TIMEWINDOW_UPDATION_FAILURE,
-          facetT.getDisplayName().getValue());
+          facetT.getDisplayName() != null ? facetT.getDisplayName().getValue() : facetT.getName());
     }
     finally
     {
