@@ -1005,14 +1005,20 @@ public class FacetHelper extends CCCBaseHelper
         String recNumber = twRS.getString("FTW_RECURRENCE_NUMBER");
         if (startDate != null)
         {
-          rec.setRecStartDate(dateFormat.format(startDate));
+          synchronized (dateFormat)
+          {
+            rec.setRecStartDate(dateFormat.format(startDate));
+          }
         } else
         {
           rec.setRecStartDate(null);
         }
         if (endDate != null)
         {
-          rec.setRecEndDate(dateFormat.format(endDate));
+          synchronized (dateFormat)
+          {
+            rec.setRecEndDate(dateFormat.format(endDate));
+          }
         } else
         {
           rec.setRecEndDate(null);
@@ -1359,8 +1365,12 @@ public class FacetHelper extends CCCBaseHelper
         {
           try
           {
-            Date startDt = new Date(dateFormat.parse(
-                recur.getRecStartDate()).getTime());
+            Date startDt;
+            synchronized (dateFormat)
+            {
+              startDt = new Date(dateFormat.parse(
+                  recur.getRecStartDate()).getTime());
+            }
             call.setDate(20, startDt);
           } catch (java.text.ParseException pe)
           {
@@ -1375,8 +1385,12 @@ public class FacetHelper extends CCCBaseHelper
         {
           try
           {
-            Date endDt = new Date(dateFormat.parse(recur.getRecEndDate())
-                .getTime());
+            Date endDt;
+            synchronized (dateFormat)
+            {
+              endDt = new Date(dateFormat.parse(recur.getRecEndDate())
+                  .getTime());
+            }
             call.setDate(21, endDt);
           } catch (java.text.ParseException pe)
           {
@@ -1842,8 +1856,12 @@ public class FacetHelper extends CCCBaseHelper
         {
           try
           {
-            Date startDt = new Date(dateFormat.parse(
-                recur.getRecStartDate()).getTime());
+            Date startDt;
+            synchronized (dateFormat)
+            {
+              startDt = new Date(dateFormat.parse(
+                  recur.getRecStartDate()).getTime());
+            }
             call.setDate(20, startDt);
           } catch (java.text.ParseException pe)
           {
@@ -1858,8 +1876,12 @@ public class FacetHelper extends CCCBaseHelper
         {
           try
           {
-            Date endDt = new Date(dateFormat.parse(recur.getRecEndDate())
-                .getTime());
+            Date endDt;
+            synchronized (dateFormat)
+            {
+              endDt = new Date(dateFormat.parse(recur.getRecEndDate())
+                  .getTime());
+            }
             call.setDate(21, endDt);
           } catch (java.text.ParseException pe)
           {
@@ -2305,14 +2327,20 @@ public class FacetHelper extends CCCBaseHelper
         String recNumber = twRS.getString("FTW_RECURRENCE_NUMBER");
         if (startDate != null)
         {
-          rec.setRecStartDate(dateFormat.format(startDate));
+          synchronized (dateFormat)
+          {
+            rec.setRecStartDate(dateFormat.format(startDate));
+          }
         } else
         {
           rec.setRecStartDate(null);
         }
         if (endDate != null)
         {
-          rec.setRecEndDate(dateFormat.format(endDate));
+          synchronized (dateFormat)
+          {
+            rec.setRecEndDate(dateFormat.format(endDate));
+          }
         } else
         {
           rec.setRecEndDate(null);
