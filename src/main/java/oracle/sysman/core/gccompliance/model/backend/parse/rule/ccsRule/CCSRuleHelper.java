@@ -205,6 +205,7 @@ public class CCSRuleHelper implements RuleHelper
     catch (Exception e)
     {
       log.severe("SQL Exception in CSSRuleHelper while exporting CCS", e);
+      throw e;
     }
     finally
     {
