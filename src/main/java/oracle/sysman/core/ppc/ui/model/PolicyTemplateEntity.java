@@ -78,8 +78,8 @@ public class PolicyTemplateEntity implements TemplateEntity {
 
     /**
      * Two entities are equal only when both ids are non-null and equal as strings and the type
-     * codes match. hashCode is not overridden, so equal entities can still hash differently in a
-     * HashMap or HashSet.
+     * codes match. hashCode is built from the same id, so equal entities hash alike in a HashMap
+     * or HashSet.
      */
     @Override
     public boolean equals(Object o) {
@@ -90,6 +90,11 @@ public class PolicyTemplateEntity implements TemplateEntity {
             }
         }        
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (id == null) ? 0 : id.toString().hashCode();
     }
 
     public boolean isOOB() {
