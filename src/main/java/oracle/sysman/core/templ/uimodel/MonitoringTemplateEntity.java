@@ -112,6 +112,12 @@ public class MonitoringTemplateEntity implements TemplateEntity
     return false;
   }
 
+  @Override
+  public int hashCode()
+  {
+    return 31 * (id == null ? 0 : id.hashCode()) + type;
+  }
+
 	/**
 	 * @return Returns the oob.
 	 */
