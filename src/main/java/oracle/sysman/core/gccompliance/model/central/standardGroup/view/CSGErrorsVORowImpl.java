@@ -842,13 +842,17 @@ public class CSGErrorsVORowImpl extends EMViewRowImpl {
 
 	/**
 	 * The string is derived from ParentCsLifecycleStatus in the same way as the root status. A
-	 * null parent status throws NullPointerException at intValue().
+	 * row with no parent standard has a null parent status and so has no status text.
 	 */
 	public String getParentCsLifecycleStatusString() {
 		this.complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule()
 				.getSession().getLocale());
 
-		return ComplianceUtil.getCSLifecycleString(getParentCsLifecycleStatus().intValue(), this.complianceRscBundle);
+		Number parentStatus = getParentCsLifecycleStatus();
+		if (parentStatus == null) {
+			return null;
+		}
+		return ComplianceUtil.getCSLifecycleString(parentStatus.intValue(), this.complianceRscBundle);
 	}
 
 	/**
