@@ -242,7 +242,7 @@ public class CsDriftResultsSummaryVOImpl extends EMViewObjectImpl
     		+ " 0)) as error_evals,"
     		+ " t2.compare_type,"
     		+ " t4.rule_guid as source_target,"
-    		+ " sum(decode(nvl(t6.total_diffs,0), -1, 0, t6.total_diffs)) as total_diffs,"
+    		+ " sum(decode(nvl(t6.total_diffs,0), -1, 0, nvl(t6.total_diffs,0))) as total_diffs,"
     		+ " t2.source_target_name,"
     		+ " t4.owner,"
     		+ " t0.template_id,"
