@@ -32,7 +32,7 @@ public class ConfigUtil {
 			+ "decode(t3.compliance_score_level, 2, 1, 0)) as non_compliant_evals, "
 			+ "sum(decode(t3.compliance_score_level, 0, 1, 0)) as compliant_evals, "
 			+ "sum(decode(t3.compliance_score_level, 3, 1, 0)) as error_evals, t2.compare_type, "
-			+ "t4.rule_guid as source_target, sum(decode(nvl(t6.total_diffs,0), -1, 0, t6.total_diffs)) as total_diffs, "
+			+ "t4.rule_guid as source_target, sum(decode(nvl(t6.total_diffs,0), -1, 0, nvl(t6.total_diffs,0))) as total_diffs, "
 			+ "t2.source_target_name, t4.owner, t0.template_id, t0.template_name, t0.name_nlsid, t0.nls_bundle \n";
 	
 	private static String DRIFT_INNER_FROM_CLAUSE_BASIC = 
@@ -108,7 +108,7 @@ public class ConfigUtil {
 			+ "decode(t3.compliance_score_level, 2, 1, 0)) as non_compliant_evals, "
 			+ "sum(decode(t3.compliance_score_level, 0, 1, 0)) as compliant_evals, "
 			+ "sum(decode(t3.compliance_score_level, 3, 1, 0)) as error_evals, t2.compare_type, "
-			+ "t4.rule_guid as source_target, sum(decode(nvl(t6.total_diffs,0), -1, 0, t6.total_diffs)) as total_diffs, "
+			+ "t4.rule_guid as source_target, sum(decode(nvl(t6.total_diffs,0), -1, 0, nvl(t6.total_diffs,0))) as total_diffs, "
 			+ "t2.source_target_name, t4.owner, t0.template_id, t0.template_name, t0.name_nlsid, t0.nls_bundle \n";
 	
 	private static String CONS_INNER_FROM_CLAUSE_BASIC = 
