@@ -357,8 +357,8 @@ public class BrowseBySysTgtObsViewHelper extends BrowseByBaseHelper {
           getSpecifiedAuditStatusRecord() ? "and em_ccc_obs_group_map.ogm_obs_current_audit_status = ?\n" : "").append(
           (journalVO.getpUsername() != null && !journalVO.getpUsername().equals("")) ?
               "and em_ccc_obs_group_map.ogm_obs_user_name like '%'||?||'%'\n" : "").append("and (\n").append(
-          " lower(em_ccc_observation.obs_entity_name)=nexthierarchy.id\n").append("  or \n").append(
-          " lower(em_ccc_observation.obs_entity_name) like decode(nexthierarchy.isdir,1,nexthierarchy.id || ? || '%',null)\n").append(
+          " lower(em_ccc_observation.obs_entity_name)=lower(nexthierarchy.id)\n").append("  or \n").append(
+          " lower(em_ccc_observation.obs_entity_name) like lower(decode(nexthierarchy.isdir,1,nexthierarchy.id || ? || '%',null))\n").append(
           ")\n").append("and em_ccc_obs_group_map.ogm_target_guid = targets.target_guid\n").append(
           "group by nexthierarchy.id,nexthierarchy.name,nexthierarchy.isdir,").append(
           "5*trunc(to_number(to_char(em_ccc_obs_group_map.ogm_obs_action_time+").append(
@@ -411,8 +411,8 @@ public class BrowseBySysTgtObsViewHelper extends BrowseByBaseHelper {
           append(
           (journalVO.getpUsername() != null && !journalVO.getpUsername().equals("")) ?
               "and em_ccc_obs_group_map.ogm_obs_user_name like '%'||?||'%'\n" : "").append("and (\n").append(
-          " lower(em_ccc_observation.obs_entity_name)=nexthierarchy.id\n").append("  or \n").append(
-          " lower(em_ccc_observation.obs_entity_name) like decode(nexthierarchy.isdir,1,nexthierarchy.id || ? || '%',null)\n").
+          " lower(em_ccc_observation.obs_entity_name)=lower(nexthierarchy.id)\n").append("  or \n").append(
+          " lower(em_ccc_observation.obs_entity_name) like lower(decode(nexthierarchy.isdir,1,nexthierarchy.id || ? || '%',null))\n").
           append(
               ")\n").
           append("and em_ccc_obs_group_map.ogm_target_guid = targets.target_guid\n").append(
