@@ -150,8 +150,7 @@ public class CSTargetScorecardVORowImpl extends EMViewRowImpl
 	{setAttributeInternal(TARGETSBYSEVERITY,value);}
 
 	/**
-	 * This reloads the message bundle for the session locale on every call and keeps it in a field
-	 * that setSeverityString then reads.
+	 * This reloads the message bundle for the session locale on every call and keeps it in a field.
 	 */
 	public String getSeverityString()
 	{
@@ -164,6 +163,7 @@ public class CSTargetScorecardVORowImpl extends EMViewRowImpl
 	 */
 	public void setSeverityString(String value)
 	{
+	    complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
 	    setSeverity(new Number(ComplianceUtil.getTargetBySeverityInt(value, complianceRscBundle)));
 	}
 	
