@@ -84,8 +84,8 @@ public class RFTargetScorecardVORowImpl extends EMViewRowImpl
   }
 
   /**
-   * This holds the bundle loaded by the last getEvalStatusString call on this row; it stays null
-   * until that getter has run.
+   * This holds the bundle loaded by the last getEvalStatusString or setEvalStatusString call on
+   * this row.
    */
   private ResourceBundle complianceRscBundle = null;
   public static final int ROOTCSGUID = AttributesEnum.RootCsGuid.index();
@@ -210,8 +210,9 @@ public class RFTargetScorecardVORowImpl extends EMViewRowImpl
    */
   public void setEvalStatusString(String value)
   {
-    // This uses the bundle from the last read of EvalStatusString, so calling it before any read
-    // passes a null bundle.
+    // The bundle is looked up for the session locale, as the getter does.
+    complianceRscBundle = ResourceBundle.getBundle(
+      "oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
     setTargetStatus(ComplianceUtil.getTargetEvaluationStatus(value, complianceRscBundle));
   }
 
