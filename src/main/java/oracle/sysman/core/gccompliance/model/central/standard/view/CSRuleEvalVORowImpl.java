@@ -265,8 +265,10 @@ public static final int ROOTCSGUID = AttributesEnum.RootCsGuid.index();
    *@param value value to be set for the getEvalStatusString
    */
   public void setEvalStatusString(String value) {
-    // This uses the bundle saved by the last getEvalStatusString call; until a read has happened
-    // on this row the field is still null.
+    // The bundle is looked up for the session locale, as the getter does.
+    complianceRscBundle =
+        ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
+                                 getApplicationModule().getSession().getLocale());
     setEvaluationStatus(ComplianceUtil.getEvaluationStatus(value,complianceRscBundle));
   }
 
