@@ -205,7 +205,9 @@ public class RFRuleEvalVORowImpl extends EMViewRowImpl
   public void setEvalStatusString(String value) 
   {
     // Setting the display string stores the matching status code in EvaluationStatus, using the
-    // bundle held in complianceRscBundle.
+    // bundle for the session locale, as the getter does.
+    complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
+                                                       getApplicationModule().getSession().getLocale());
     setEvaluationStatus(ComplianceUtil.getEvaluationStatus(value,complianceRscBundle));
   }
 
