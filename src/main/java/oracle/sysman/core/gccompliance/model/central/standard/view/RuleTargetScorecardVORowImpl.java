@@ -14,8 +14,7 @@ import oracle.sysman.emSDK.core.adfext.bc.EMViewRowImpl;
  */
 public class RuleTargetScorecardVORowImpl extends EMViewRowImpl {
   /**
-   * Set on each getSeverityString call and read by setSeverityString, so it stays null until the
-   * getter has run at least once.
+   * Set on each getSeverityString or setSeverityString call.
    */
   private ResourceBundle complianceRscBundle = null;
   public static final int ROOTCSGUID = AttributesEnum.RootCsGuid.index();
@@ -145,8 +144,10 @@ public class RuleTargetScorecardVORowImpl extends EMViewRowImpl {
    * @param value value to set the SeverityString
    */
   public void setSeverityString(String value) {
-    // Writes Severity, not a separate string. If the getter has never run on this row, a null
-    // bundle is passed to the converter.
+    // Writes Severity, not a separate string, using the bundle for the session locale.
+    complianceRscBundle =
+        ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
+                                 this.getApplicationModule().getSession().getLocale());
     setSeverity(new Number(ComplianceUtil.getTargetBySeverityInt1(value,complianceRscBundle)));
   }
 
