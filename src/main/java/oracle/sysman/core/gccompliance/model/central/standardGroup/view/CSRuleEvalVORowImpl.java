@@ -196,7 +196,7 @@ public class CSRuleEvalVORowImpl extends EMViewRowImpl
 	public String getEvalStatusString()
 	{
 		String cSResultString = null;
-		// Load the message bundle for the session locale; the setter reuses it
+		// Load the message bundle for the session locale
 		complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
 				getApplicationModule().getSession().getLocale());
 
@@ -209,8 +209,9 @@ public class CSRuleEvalVORowImpl extends EMViewRowImpl
 	
 	public void setEvalStatusString(String value)
 	{
-		// Relies on complianceRscBundle set by getEvalStatusString; if the getter has not run on
-		// this row, the bundle passed is still null.
+		// Loads the message bundle for the session locale, as getEvalStatusString does.
+		complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
+				getApplicationModule().getSession().getLocale());
 		setEvaluationStatus(ComplianceUtil.getEvaluationStatus(value, complianceRscBundle));
 	}
 
