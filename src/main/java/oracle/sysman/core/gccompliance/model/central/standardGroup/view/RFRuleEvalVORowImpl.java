@@ -14,8 +14,7 @@ import oracle.sysman.emSDK.core.adfext.bc.EMViewRowImpl;
 public class RFRuleEvalVORowImpl extends EMViewRowImpl
 {
   /**
-   * Set only by getEvalStatusString; setEvalStatusString reuses it, so until the getter has run
-   * once the setter passes null.
+   * Set by getEvalStatusString and setEvalStatusString for the session locale.
    */
   private ResourceBundle complianceRscBundle = null;
 
@@ -136,6 +135,7 @@ public class RFRuleEvalVORowImpl extends EMViewRowImpl
   {
      // Reverses the mapping, turning display text back into a status code, and stores that code
      // rather than the string itself.
+     complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg", getApplicationModule().getSession().getLocale());
      setEvaluationStatus(ComplianceUtil.getEvaluationStatus(value, complianceRscBundle));
   }
 
