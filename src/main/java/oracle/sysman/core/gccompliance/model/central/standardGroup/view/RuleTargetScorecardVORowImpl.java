@@ -146,8 +146,7 @@ public class RuleTargetScorecardVORowImpl extends EMViewRowImpl
   }
     
   /**
-   * Set by getSeverityString and read by setSeverityString; until the getter has run on this row
-   * it stays null.
+   * Set by getSeverityString and setSeverityString for the session locale.
    */
   private ResourceBundle complianceRscBundle = null;
   public static final int ROOTCSGUID = AttributesEnum.RootCsGuid.index() ;
@@ -301,8 +300,10 @@ public class RuleTargetScorecardVORowImpl extends EMViewRowImpl
    */
   public void setSeverityString(String value)
   {
-    // Converts the display text back into a severity number using the bundle cached by the last
-    // getSeverityString call; if that call never ran, the bundle passed is null.
+    // Converts the display text back into a severity number using the bundle for the session
+    // locale, as getSeverityString does.
+    complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
+                                                   getApplicationModule().getSession().getLocale());
     setSeverity(new Number(ComplianceUtil.getTargetBySeverityInt1(value, complianceRscBundle)));
   }
 
