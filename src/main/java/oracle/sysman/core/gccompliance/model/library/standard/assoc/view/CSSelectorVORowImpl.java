@@ -490,9 +490,8 @@ public class CSSelectorVORowImpl extends EMViewRowImpl {
         complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",getApplicationModule().getSession().getLocale());
         String lcs = null;
 
-        // getLifecycleStatus() must not be null here, since intValue() is called on it directly
-        // and a null status throws NullPointerException.
-        switch( getLifecycleStatus().intValue() ) {
+        // A null getLifecycleStatus() goes the same way as an unknown value.
+        switch( getLifecycleStatus() == null ? 0 : getLifecycleStatus().intValue() ) {
 
             // Only statuses 1, 2 and 3 map to localized labels; any other value leaves lcs null
             // and the stored LifecycleStatusUI is returned.
