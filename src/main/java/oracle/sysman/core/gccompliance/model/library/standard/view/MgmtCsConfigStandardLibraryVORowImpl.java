@@ -831,9 +831,9 @@ public class MgmtCsConfigStandardLibraryVORowImpl extends EMViewRowImpl {
         ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",
             getApplicationModule().getSession().getLocale());
     String lcs = null;
-    // Types 5 and 6 and any other value have no label here and fall back to the stored attribute;
-    // a null type throws NullPointerException.
-    switch (getCsType().intValue()) {
+    // Types 5 and 6, a null type and any other value have no label here and fall back to the
+    // stored attribute.
+    switch (getCsType() == null ? 0 : getCsType().intValue()) {
     case 1:
       lcs = complianceRscBundle.getString("REPOSITORY_CS");
       break;
