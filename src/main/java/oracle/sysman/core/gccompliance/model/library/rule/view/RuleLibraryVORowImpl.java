@@ -793,9 +793,9 @@ public class RuleLibraryVORowImpl extends EMViewRowImpl {
         complianceRscBundle = ResourceBundle.getBundle("oracle.sysman.core.gccompliance.model.CoreGccomplianceModelMsg",getApplicationModule().getSession().getLocale());
         String lcs = null;
         // Lifecycle codes map to labels as follows: 1 is development, 2 is production and 3 is
-        // draft. For any other code the stored LifeCyleStateUI value is used. A null
-        // LifecycleState throws NullPointerException.
-        switch (getLifecycleState().intValue()) {        
+        // draft. For any other code, or a null LifecycleState, the stored LifeCyleStateUI value is
+        // used.
+        switch (getLifecycleState() == null ? 0 : getLifecycleState().intValue()) {        
         case 1:
             lcs = complianceRscBundle.getString("LCS_DEVELOPMENT");
             break;
