@@ -4,6 +4,7 @@ import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertNotEquals;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import oracle.jbo.domain.Number;
 import oracle.jbo.domain.Raw;
@@ -28,5 +29,18 @@ public class PatchMetadataPOJOTest
     PatchMetadataPOJO setA = new PatchMetadataPOJO(plan, Arrays.asList(uid1, uid2), null, "P", "19", false, null);
     assertEquals(setA, new PatchMetadataPOJO(null, Arrays.asList(new Raw("01"), new Raw("02")), null, "X", "12", false, null));
     assertNotEquals(setA, new PatchMetadataPOJO(plan, Arrays.asList(uid2, uid1), null, "P", "19", false, null));
+  }
+
+  /** Objects that compare equal hash alike, so a hash set keeps one of them. */
+  @Test
+  public void testEqualPlansHashAlike() throws Exception
+  {
+    PatchMetadataPOJO planA = new PatchMetadataPOJO(new Raw("0A0B"), Arrays.asList(new Raw("01")), null, "P", "19", true, null);
+    PatchMetadataPOJO planB = new PatchMetadataPOJO(new Raw("0A0B"), Arrays.asList(new Raw("02")), null, "P", "19", true, null);
+    assertEquals(new HashSet<PatchMetadataPOJO>(Arrays.asList(planA, planB)).size(), 1);
+
+    PatchMetadataPOJO setA = new PatchMetadataPOJO(new Raw("0A"), Arrays.asList(new Raw("01")), null, "P", "19", false, null);
+    PatchMetadataPOJO setB = new PatchMetadataPOJO(new Raw("0C"), Arrays.asList(new Raw("01")), null, "P", "19", false, null);
+    assertEquals(new HashSet<PatchMetadataPOJO>(Arrays.asList(setA, setB)).size(), 1);
   }
 }
