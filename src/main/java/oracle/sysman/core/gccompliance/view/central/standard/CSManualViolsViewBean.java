@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
-import java.util.TimeZone;
 
 import javax.el.ELContext;
 import javax.el.ExpressionFactory;
@@ -322,9 +321,9 @@ public class CSManualViolsViewBean {
 			// expiry date and annotation.
 			cstmt.setARRAY(1, JDBCUtil.getArray(conn, "GUID_ARRAY", vGuidArr));
 			
-   		// The expiry date is bound against a UTC calendar so the date sent does not shift with the
-   		// server's default time zone.
-   		Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("UTC"), Locale.US);
+   		// The expiry date is bound through a calendar in the user's time zone, the same zone the
+   		// date field used to build it, so the chosen day is kept.
+   		Calendar cal = new GregorianCalendar(RequestContext.getCurrentInstance().getTimeZone(), Locale.US);
     	cstmt.setDate(2, expiryDate, cal);    	
     	
     	cstmt.setString(3, strAnnoText);    	
