@@ -375,6 +375,8 @@ public class CSRealtimeMonitoringViolsViewBean
                auditData = (ViolAuditData)auditDataList.get(i);
                 if (auditData != null)
                 {
+                   try
+                   {
                    ComplianceAuditManager.getInstance().auditClearManualViol(conn, auditData.getRootCsName(),
                                                                                auditData.getICSNameByViol(),
                                                                                auditData.getRootTargetNameByVoil(),
@@ -382,6 +384,11 @@ public class CSRealtimeMonitoringViolsViewBean
                                                                                auditData.getRuleName(),
                                                                                auditData.getViolDetail(),
                                                                                auditData.getViolationGuid(), true);
+                   }
+                   catch (SQLException seq)
+                   {
+                     logger.severe("Failed to audit clear realtime monitoring rule violation operation", seq);
+                   }
                 }
 
             }
