@@ -204,7 +204,7 @@ public class CSRUtil
             stmt.setString(2, subsystem);
             stmt.setString(5, subsystem);
             stmt.setString(3, locale.getLanguage());
-            stmt.setString(4, locale.getCountry());
+            stmt.setString(4, locale.getCountry() != null && !locale.getCountry().equals("") ? locale.getCountry() : " ");
             stmt.setString(1, nlsid);
             rs = (OracleResultSet)stmt.executeQuery();
             if (rs.next()) {
