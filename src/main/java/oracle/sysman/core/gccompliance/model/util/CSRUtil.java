@@ -579,7 +579,7 @@ public class CSRUtil
 	}
     	catch(SQLException  e)
     	{
-    		result = false;
+    		throw ComplianceUtil.setSQLException(e);
     	}	
         finally {
             oracle.sysman.util.jdbc.JDBCUtil.close(rs);
