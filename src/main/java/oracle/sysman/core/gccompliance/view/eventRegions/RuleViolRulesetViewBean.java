@@ -2181,8 +2181,8 @@ public class RuleViolRulesetViewBean
     }
     
     /**
-     * CS counterpart of onPatternRuleRowSelect; multipleCSRowsSelected is only ever set to true
-     * here.
+     * CS counterpart of onPatternRuleRowSelect; multipleCSRowsSelected follows whether more than
+     * one row is selected.
      */
     public void onPatternCSRowSelect(SelectionEvent selectionEvent)
     {
@@ -2200,7 +2200,7 @@ public class RuleViolRulesetViewBean
         if (i > 0)
         {
             this.patternCSRowSelected = true;
-            if ( i > 1) this.multipleCSRowsSelected = true;
+            this.multipleCSRowsSelected = (i > 1);
             // if just one row selected, then toggle the selection to get it on screen
             if (i == 1)
             {
