@@ -948,7 +948,7 @@ public class LibraryBacking
 
 
 
-            isMove = doMove(rw, toFolder);
+            isMove = doMove(rw, toFolder) || isMove;
             
           }
         }
