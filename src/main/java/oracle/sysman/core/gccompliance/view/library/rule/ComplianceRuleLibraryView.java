@@ -1476,7 +1476,7 @@ else{
   {
     file = (UploadedFile)event.getNewValue();
     try{
-      if(file!=null && file.getInputStream() != null){
+      if(file!=null){
       importFileStream = file.getInputStream();
       }
     }catch(IOException e){
@@ -1505,7 +1505,7 @@ else{
     
     file = (UploadedFile)getFile();
     try{
-      if(file!=null && file.getInputStream() != null){
+      if(file!=null){
       importFileStream = file.getInputStream();
       }
     }catch(IOException e){
