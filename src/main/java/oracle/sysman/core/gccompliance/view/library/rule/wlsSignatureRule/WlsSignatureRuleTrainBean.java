@@ -917,7 +917,7 @@ public class WlsSignatureRuleTrainBean extends SuperRuleTrainBean
   public void onFileUploaded(ValueChangeEvent event) {
     this.file = ((UploadedFile)event.getNewValue());
     try {
-      if ((this.file != null) && (this.file.getInputStream() != null)) {
+      if (this.file != null) {
         this.inputStream = this.file.getInputStream();
       }
     }
