@@ -836,8 +836,8 @@ public class WlsSignatureRuleTrainBean extends SuperRuleTrainBean
 
     am.getDBTransaction().setClearCacheOnCommit(true);
 
-    // Operation code 5 is appended each time this runs, so repeated commits add duplicate entries
-    // to the list given to the AM.
+    // opList is cleared before operation code 5 is added, so repeated commits send it once.
+    this.opList.clear();
     this.opList.add(Integer.valueOf(5));
     am.setRuleOpList(this.opList);
 
