@@ -67,7 +67,7 @@ public class TargetPropertyFilterUtil {
                 }
                 // An empty string inserts nothing, so a property whose value is "" or an empty
                 // list gets no filter row.
-                if (!"".equals(pValues))  {
+                if (pValues != null && !"".equals(pValues))  {
                     processTargetPropertyFilter_Insert((String)propertyNames.get(i), pValues, ruleGuid, bc, targetType);
                 }
             }
