@@ -112,8 +112,8 @@ public class TargetPropertyFilterUtil {
     public static String processTargetPropertyFilter_Select(String propertyName, Raw ruleGuid,
                                                             DCBindingContainer bc) {
 
-        // Stays empty when no rows match or the query fails, so callers cannot tell "no values"
-        // from an error.
+        // Stays empty when no rows match; when the query fails, null is returned and the criteria
+        // are removed.
         String propertyValues = "";
 
         ComplianceLibraryAMImpl am = getDataControl();
@@ -145,7 +145,8 @@ public class TargetPropertyFilterUtil {
             tpf.removeApplyViewCriteriaName("RuleTargetPropFilterVOCriteriaDelete");
             tpf.executeQuery();
         } catch (SQLStmtException e) {
-
+            tpf.removeApplyViewCriteriaName("RuleTargetPropFilterVOCriteriaDelete");
+            return null;
         }
          
         return propertyValues;
