@@ -734,7 +734,7 @@ public class SuperRuleWizardBean {
                 } else{
                     pValues = (String)v;
                 }
-                if(!"".equals(pValues))
+                if(pValues != null && !"".equals(pValues))
                   processTargetPropertyFilter_Insert((String)propertyNames.get(i),pValues, ruleGuid, bc, targetType);
                  
             }
