@@ -464,7 +464,7 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
         System.out.println(exception.getMessage());
         logger.warning("exceptionHandler >> " + exception, new Object[0]);
         // A JboException is reported as a duplicate standard, an EMSystemException with its own
-        // detail text, and SQL error -20759 as a lock. The result string is set to failure in
+        // detail text, and SQL error 20759 as a lock. The result string is set to failure in
         // every case so processSubmit reports it.
         if (exception instanceof JboException) {
             FacesContext context = FacesContext.getCurrentInstance();
@@ -492,7 +492,7 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
             String errHdr = e.getDetailMessage().getLocalizedMessage();
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg);
         } else if (exception instanceof SQLException &&
-                   (((SQLException) exception).getErrorCode() == -20759)) {
+                   (((SQLException) exception).getErrorCode() == 20759)) {
             FacesContext context = FacesContext.getCurrentInstance();
             HttpServletRequest request =
                 (HttpServletRequest) context.getExternalContext().getRequest();
