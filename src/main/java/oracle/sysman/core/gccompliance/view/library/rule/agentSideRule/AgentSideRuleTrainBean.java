@@ -1931,10 +1931,10 @@ public class AgentSideRuleTrainBean extends SuperRuleTrainBean
            }
        else if (exception instanceof SQLException)
            {
-          // Error code -20759 is shown as a rule-lock error. Every other SQLException and every
+          // Error code 20759 is shown as a rule-lock error. Every other SQLException and every
           // JboException is shown as a generic rule-operation error. Other exception types set the
           // failure result and log it, but show no dialog.
-          if (((SQLException)exception).getErrorCode() == -20759)
+          if (((SQLException)exception).getErrorCode() == 20759)
                {
              String errMsg = rb.getString("ERROR_LOCK_RULE");
              String errHdr = rb.getString("ERROR_RULE_HDR");
