@@ -1792,9 +1792,9 @@ public class WlsSignatureRuleTrainBean extends SuperRuleTrainBean
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg);
     }
     else if ((exception instanceof SQLException)) {
-      // Oracle error -20759 gets the lock-rule message; all other SQL errors get the general
+      // Oracle error 20759 gets the lock-rule message; all other SQL errors get the general
       // operation error.
-      if (((SQLException)exception).getErrorCode() == -20759) {
+      if (((SQLException)exception).getErrorCode() == 20759) {
         String errMsg = rb.getString("ERROR_LOCK_RULE");
         String errHdr = rb.getString("ERROR_RULE_HDR");
         AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errHdr, errMsg);
