@@ -650,8 +650,9 @@ public void refreshTable()
     file = this.getFile();
     try
     {
-      if (file != null && file.getInputStream() != null)
-        importFileStream = file.getInputStream();
+      InputStream in = (file != null) ? file.getInputStream() : null;
+      if (in != null)
+        importFileStream = in;
     }
     catch (IOException e)
     {
