@@ -1476,8 +1476,9 @@ else{
   {
     file = (UploadedFile)event.getNewValue();
     try{
-      if(file!=null){
-      importFileStream = file.getInputStream();
+      InputStream in = (file!=null) ? file.getInputStream() : null;
+      if(in != null){
+      importFileStream = in;
       }
     }catch(IOException e){
      //Exception is handled in IMPORT
@@ -1505,8 +1506,9 @@ else{
     
     file = (UploadedFile)getFile();
     try{
-      if(file!=null){
-      importFileStream = file.getInputStream();
+      InputStream in = (file!=null) ? file.getInputStream() : null;
+      if(in != null){
+      importFileStream = in;
       }
     }catch(IOException e){
      //Exception is handled in IMPORT
