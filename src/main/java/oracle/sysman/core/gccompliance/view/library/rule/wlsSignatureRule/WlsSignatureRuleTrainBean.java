@@ -917,8 +917,9 @@ public class WlsSignatureRuleTrainBean extends SuperRuleTrainBean
   public void onFileUploaded(ValueChangeEvent event) {
     this.file = ((UploadedFile)event.getNewValue());
     try {
-      if (this.file != null) {
-        this.inputStream = this.file.getInputStream();
+      InputStream in = (this.file != null) ? this.file.getInputStream() : null;
+      if (in != null) {
+        this.inputStream = in;
       }
     }
     catch (IOException uploadException)
