@@ -40,6 +40,7 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.job.ui.JobResultsURLCreator;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.svlt.EMServletUtil;
+import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 
 import org.apache.myfaces.trinidad.event.DisclosureEvent;
@@ -48,6 +49,8 @@ import org.apache.myfaces.trinidad.model.RowKeySet;
 
 public class GaiJobDetails extends EMObject
 {
+	private static final Logger m_logger = Logger.getLogger(GaiJobDetails.class);
+
 	private RichTable actTable;
 
 	private RichTable updateActivitiesTable;
@@ -90,6 +93,11 @@ public class GaiJobDetails extends EMObject
         RichCommandLink cmdLnk = (RichCommandLink)componentObj;
         String jobName = cmdLnk.getText();
         String jobUrl = getJobUrl(jobName);
+        if (jobUrl == null)
+        {
+          GoldImageUiUtil.addErrorMessage(null, "Unable to open the job page.", null);
+          return;
+        }
         String jobsPage =
           EMServletUtil.getContextPath((ServletContext)FacesContext.getCurrentInstance().getExternalContext().getContext());
         
@@ -101,6 +109,8 @@ public class GaiJobDetails extends EMObject
         
         FacesContext.getCurrentInstance().getExternalContext().redirect(jobsPage);
       } catch (IOException e) {
+        m_logger.severe("Unable to redirect to the job page", e);
+        GoldImageUiUtil.addErrorMessage(null, "Unable to open the job page.", null);
       }
 	}
 	
@@ -137,8 +147,7 @@ public class GaiJobDetails extends EMObject
 			return urlCreator.createJobsResultsPageURL((ServletContext)fcontext.getExternalContext().getContext());
 		} catch (SQLException e)
 		{
-			// On a SQL failure null is returned, and the caller then appends the string "null" to
-			// the context path.
+			// On a SQL failure null is returned, and the caller then reports an error on the page.
 			System.out.println("Exception while running sql query " + GET_EXEC_ID + e.getMessage());
 			return null;
 		}
@@ -260,6 +269,11 @@ public class GaiJobDetails extends EMObject
         	stepName = "CreateGoldAgentImageStep";
          
 		String jobUrl = getStepUrl(jobName, stepName);
+		if (jobUrl == null)
+		{
+			GoldImageUiUtil.addErrorMessage(null, "Unable to open the job step page.", null);
+			return;
+		}
 		
 		try {
 			String jobsPage =
@@ -269,7 +283,10 @@ public class GaiJobDetails extends EMObject
 			jobsPage = jobsPage + jobUrl;
 
 			FacesContext.getCurrentInstance().getExternalContext().redirect(jobsPage);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			m_logger.severe("Unable to redirect to the job step page", e);
+			GoldImageUiUtil.addErrorMessage(null, "Unable to open the job step page.", null);
+		}
 	}
 	
 	
