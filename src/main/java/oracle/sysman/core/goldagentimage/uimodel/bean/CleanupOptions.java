@@ -36,7 +36,7 @@ public class CleanupOptions {
 		repVal = new ScheduleDataBean().getStageDetailsFromDb();
 		// Index 6 is "runPrecleanup" in ScheduleDataBean's property order. A null or empty stored
 		// value gives false, and any text other than "true" (in any case) also gives false.
-		if(repVal!=null && repVal.size() > 0 && GoldImageCommonUtil.isNullOrEmpty(repVal.get(6)))
+		if(repVal==null || repVal.size() <= 6 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(6)))
 		{
 			preCleanup = false;
 		}
@@ -62,7 +62,7 @@ public class CleanupOptions {
 		{
 		repVal = new ScheduleDataBean().getStageDetailsFromDb();
 		// Index 7 is "runPostcleanup". It follows the same rules as the pre-cleanup flag.
-		if(repVal!=null && repVal.size() > 0 && GoldImageCommonUtil.isNullOrEmpty(repVal.get(7)))
+		if(repVal==null || repVal.size() <= 7 || GoldImageCommonUtil.isNullOrEmpty(repVal.get(7)))
 		{
 			postCleanup = false;
 		}
