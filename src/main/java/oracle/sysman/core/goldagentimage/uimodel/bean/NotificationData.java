@@ -41,7 +41,7 @@ public class NotificationData {
                     
                     // Index 3 is "email" in ScheduleDataBean's property order. A null or empty
                     // stored value gives "" so callers never see null from this branch.
-                    if(repVal != null && repVal.size() > 0  && GoldImageCommonUtil.isNullOrEmpty(repVal.get(3)))
+                    if(repVal == null || repVal.size() <= 3  || GoldImageCommonUtil.isNullOrEmpty(repVal.get(3)))
                     {
                         emailId = "";
                     }
