@@ -560,6 +560,10 @@ public class SignoffAgentUpgradeBean extends EMObject
              		printMsg("Job Name : "+jobName);
              		setCurrentContext();
              		String jobUrl = statusPageBean.getJobUrl(jobName);
+                	if (jobUrl == null) {
+                		throwSmallPopup("Unable to open the job page.");
+                		return;
+                	}
                 	
                 	String jobsPage = EMServletUtil.getContextPath(context);
                 	printMsg("JobsPageURL :"+jobsPage);
