@@ -863,6 +863,8 @@ public class AllGroupsView
  {
      // The table is refreshed only when the returned map carries a "tcMessage" entry.
      HashMap<String, Object> returnValue = (HashMap) returnEvent.getReturnValue();
+     if (returnValue == null)
+         return;
      String msg = (String) returnValue.get("tcMessage");
      if (msg != null) {
          AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, msg, msg, true);
