@@ -3696,7 +3696,8 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
     }
 
     /**
-     * Returns the values of the given target property filter of a rule, separated by ';'.
+     * Returns the values of the given target property filter of a rule, separated by ';', or
+     * null when the query fails.
      * @param propertyName
      * @param ruleGuid
      * @return
@@ -3731,7 +3732,8 @@ public class ComplianceStandardHierarchyView extends SuperRuleTrainBean {
             if (logger.isLoggable(Level.INFO)) {
                logger.info("Exception while fetching TPF for rule details" + sqle.getMessage(),new Object[0]); 
             }
-            
+            tpf.removeApplyViewCriteriaName("RuleTargetPropFilterVOCriteriaDelete");
+            return null;
         }
       return propertyValues;
     }
