@@ -38,7 +38,7 @@ public class IBNavigationMenuCommand extends EMNavigationMenuCommand {
 		return mi;
 	}
 	/**
-	 * Returns true unless the first aggregate row for this target is exalogic_system. With no rows
+	 * Returns true unless any aggregate row for this target is exalogic_system. With no rows
 	 * or a SQL error it also returns true, so the item stays visible.
 	 */
 	private boolean monitoringSettingsRequired(EMContext emContext){
@@ -58,10 +58,13 @@ public class IBNavigationMenuCommand extends EMNavigationMenuCommand {
 			rs=statment.executeQuery();
 			
 			String exaType="";
-			if(rs.next()){
-				exaType=rs.getString(1);
+			while(rs.next()){
+				if("exalogic_system".equals(rs.getString(1))){
+					exaType="exalogic_system";
+					break;
+				}
 			}
-			// The empty default means a target in no aggregate keeps the item. Only the first row
+			// The empty default means a target in no aggregate keeps the item. Every row
 			// returned is checked, in whatever order the database gives.
 			if(exaType.equals("exalogic_system")){
 				retu=false;
