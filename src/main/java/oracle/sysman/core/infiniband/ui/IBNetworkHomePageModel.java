@@ -223,8 +223,8 @@ public void reset()
     if (switchLinkThroughput != null)
       return switchLinkThroughput;
 
-    // Built once and cached; it is never cleared by resetData, so the values stay as first read
-    // for the life of the bean.
+    // Built once and cached until resetData clears it, so the values are read again after a
+    // refresh.
     switchLinkThroughput = new ArrayList();
 
     Number avgSwitchToNode = (Number) AdfUtil.resolveVariable("bindings.AvgSwitchToNode.inputValue");
@@ -622,15 +622,15 @@ public void reset()
       map2.put("NumberOfPorts", Integer.valueOf(j));
     }
 
-    // i equal to 1 means the 0A group had no ports before this row and this row went to the other
-    // group, so the group is still empty; the same holds for j and the other group.
-    if (i == 1)
+    // A stored count of 0 means no row has gone to that group yet, so the group is still empty;
+    // the same holds for the other group.
+    if (((Integer)map1.get("NumberOfPorts")).intValue() == 0)
       map1.put("IsEmpty", "true");
     else {
       map1.put("IsEmpty", "false");
     }
 
-    if (j == 1)
+    if (((Integer)map2.get("NumberOfPorts")).intValue() == 0)
       map2.put("IsEmpty", "true");
     else {
       map2.put("IsEmpty", "false");
@@ -727,6 +727,7 @@ public void reset()
     nodeHCAPortDetailsMap = null;
     switchPortDetailsMap = null; ethernetPortDetailsMap = null;
     nodeHCAInfoTree = null;
+    switchLinkThroughput = null;
     reExecuteNodeVO = true;
     reExecuteSwitchVO = true; reExecuteEthernetVO = true;
     RefreshBean.refreshPageData();
@@ -1313,7 +1314,7 @@ public void reset()
 												.append("alarm 0;")
 												.append("};")
 												.append("if($@) {")
-												.append("if($@ eq \"timeout\"){ ")
+												.append("if($@ eq \"timeout\\n\"){ ")
 												.append("print \"Wait for attaining lock timedout.")
 												.append("Some other process is refreshing \\n\";")
 												.append("exit 2;")
@@ -1380,12 +1381,12 @@ public void reset()
 												.append("system(\"$PERFQUERY_CMD $lid $port >> $EM_DIR/perfquery\");")
 												.append("$cmd_status = $?>>8;")
 												.append("if($cmd_status != 0){")
-												.append("print \"$IPERFQUERY_CMD for $lid:$port failed status:$cmd_status error:$!\\n\";")
+												.append("print \"$PERFQUERY_CMD for $lid:$port failed status:$cmd_status error:$!\\n\";")
 												.append("}")
 												.append("system(\"$IBPORTSTATE_CMD  $lid $port >> $EM_DIR/ibportstate\");")
 												.append("$cmd_status = $?>>8;")
 												.append("if($cmd_status != 0){")
-												.append("print \"$IBPORSTATE_CMD for $lid:$port failed status:$cmd_status error:$!\\n\";")
+												.append("print \"$IBPORTSTATE_CMD for $lid:$port failed status:$cmd_status error:$!\\n\";")
 												.append("}")		
 												.append("}")
 												.append("}")
