@@ -388,6 +388,7 @@ public class IBAdminModelBean extends EMObject
         {
             addFacesErrorMessage(emce.getLocalizedMessage(),
                 this.summaryMessage, emce);
+            return false;
         }
 
         return true;
