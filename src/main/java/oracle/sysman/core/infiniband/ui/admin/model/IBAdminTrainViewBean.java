@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import javax.faces.application.Application;
 import javax.faces.application.NavigationHandler;
@@ -391,7 +392,7 @@ public class IBAdminTrainViewBean extends AbstractTrainViewBean {
         for (int i = 0; i < command.getCustomParameterCount(); i++) {
             for (int j=0; j<parsedArgList.length; j++) {
                 if (parsedArgList[j].contains("$USER_PARAM$")){                
-                    parsedArgList[j] = parsedArgList[j].replaceFirst("\\$USER_PARAM\\$", selectedParamList.get(i));
+                    parsedArgList[j] = parsedArgList[j].replaceFirst("\\$USER_PARAM\\$", Matcher.quoteReplacement(selectedParamList.get(i)));
                     break;
                 }
             }
