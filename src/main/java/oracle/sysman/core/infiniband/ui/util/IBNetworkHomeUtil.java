@@ -82,7 +82,7 @@ public class IBNetworkHomeUtil {
         } catch (SQLException sqlExp) {
             m_log
                 .severe("Exception while querying virtual platform network configuration metric " +
-                        targetName + "," + targetType, new Object[0]);
+                        targetName + "," + targetType + ": " + sqlExp.toString(), new Object[0]);
         } finally {
             // Closes the statement and result set on both the success and the failure path.
             JDBCUtil.close(stmt, rs);
