@@ -89,10 +89,10 @@ public class IBSwitchSNMPSubscriptionUtil {
 	public String getFirstUnallocatedRuleForSnmpSubscription(IBTargetData targetData, EMCredentialReference credRef,
 			String port, String agentHost, String agentPort) throws EMCredentialException, Exception {
 		/* Local variables */
-		String _targetName = targetData.getTargetName();
-		// The target name and type are read before the null check below, so a null targetData
-		// fails here with a NullPointerException instead of reaching the logged null return.
-		String _targetType = targetData.getTargetType();
+		String _targetName = targetData == null ? null : targetData.getTargetName();
+		// The target name and type are read only when targetData is present, so a null targetData
+		// reaches the logged null return below.
+		String _targetType = targetData == null ? null : targetData.getTargetType();
 
 		String _userName = "";
 		String _pwd = "";
@@ -302,9 +302,9 @@ public class IBSwitchSNMPSubscriptionUtil {
 	public String enableV1Traps(IBTargetData targetData, EMCredentialReference credRef, String port)
 			throws EMCredentialException, Exception {
 		/* Local variables */
-		String _targetName = targetData.getTargetName();
-		// As in the method above, a null targetData throws here before the null check runs.
-		String _targetType = targetData.getTargetType();
+		String _targetName = targetData == null ? null : targetData.getTargetName();
+		// As in the method above, a null targetData leaves these null and reaches the null check.
+		String _targetType = targetData == null ? null : targetData.getTargetType();
 
 		String _userName = "";
 		String _pwd = "";
@@ -428,7 +428,11 @@ public class IBSwitchSNMPSubscriptionUtil {
 	private String getPropertyFromResult(String result, String propertyName) {
 
 		/* Parsed Result */
-		String parsedResult = result.substring(result.indexOf(propertyName));
+		int propertyIndex = result.indexOf(propertyName);
+		if (propertyIndex < 0) {
+			return null;
+		}
+		String parsedResult = result.substring(propertyIndex);
 
 		/* Pattern to match */
 		String patternStr = ".*" + propertyName + " *=.*";
@@ -440,8 +444,8 @@ public class IBSwitchSNMPSubscriptionUtil {
 		Matcher matcher = pattern.matcher(result);
 
 		// The match runs on the whole result, but the value is cut from parsedResult. If the name
-		// is missing, indexOf gives -1 and substring throws before this point, so null is returned
-		// only when the name is present with no "=" after it.
+		// is missing, null is returned before this point; here null is returned only when the
+		// name is present with no "=" after it.
 		if (matcher.matches()) {
 
 			parsedResult = parsedResult.replaceFirst(".*" + propertyName + " *=", "");
