@@ -38,11 +38,11 @@ public class IBSwitchUtil {
 		  return exaLogicMember;
 	  }
 
-	  // With blank input the connection is returned without being closed, unlike the query path
-	  // below.
+	  // With blank input the connection is closed before returning, like the query path below.
 	  if(isNullOrEmpty(targetName) || isNullOrEmpty(targetType)){
 		  m_log.logp(Level.INFO, "IBSwitchUtil", "isExaLogicMember", "Received parameter is null "
 				  + "- target name:" + targetName + ", targetType:" + targetType);	
+		  JDBCUtil.close(con, (PreparedStatement) null, (ResultSet) null);
 		  return exaLogicMember;
 	  }
 
