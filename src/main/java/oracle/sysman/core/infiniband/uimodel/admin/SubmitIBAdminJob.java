@@ -76,13 +76,15 @@ public class SubmitIBAdminJob {
 
 			String errorMessage = ibAdminMsgBundle.getString("PLEASE_SELECT_TARGET");
 
+			conn.close();
 			throw new Exception(errorMessage);
 
 		}
 
 		// The first target's type decides the job target type and credential usage for all
 		// targets, so the selection is expected to be of a single type.
-		JOB_AUTH_TARGET_TYPE = selectedTargets.get(0).getTargetType();
+		String JOB_AUTH_TARGET_TYPE = selectedTargets.get(0).getTargetType();
+		String JOB_CREDS_USAGE = null;
 
 		/*
 		 * Pick the credential usage depending on the target type.
@@ -138,11 +140,13 @@ public class SubmitIBAdminJob {
 		job.addVariables(variables);
 		job.setSchedule(jobSchedule);
 
-		// The job is committed and the connection closed only on success; if submitJob throws,
-		// neither happens.
-		JobManager.instance().submitJob(conn, job);
-		conn.commit();
-		conn.close();
+		// The job is committed only on success; the connection is closed in either case.
+		try {
+			JobManager.instance().submitJob(conn, job);
+			conn.commit();
+		} finally {
+			conn.close();
+		}
 
 		return job;
 	}
