@@ -199,9 +199,9 @@ public class InitialSetupUIBean extends EMObject  {
     if (isTaskFlowMapEmpty()) {
       fetchSetupItems(false);
     }
-    if (validateCurrentIndex()) {
-      // getCurrentSetupItem may return null when no item matches currentIndex, which throws a
-      // NullPointerException here.
+    if (validateCurrentIndex() && getCurrentSetupItem() != null) {
+      // getCurrentSetupItem may return null when no item matches currentIndex; then no task flow
+      // is chosen.
       if (getCurrentSetupItem().getIgnored()) {
         result = IGNORED_TASK_FLOW;
       } else {
@@ -606,7 +606,7 @@ public class InitialSetupUIBean extends EMObject  {
   
 
   /**
-   * Errors while saving are only printed. The UI has already changed the flag, so it can differ
+   * Errors while saving are printed and shown to the user. The UI has already changed the flag, so it can differ
    * from the stored state until the next reload.
    */
   private void persistIgnoreDetails(boolean status) {
@@ -617,6 +617,7 @@ public class InitialSetupUIBean extends EMObject  {
       setupDAO.persistSetupIgnoreDetails(isiVO);
     } catch (Exception ex) { 
       ex.printStackTrace();
+      FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, "", ex.getMessage()));
     }
   }
   
