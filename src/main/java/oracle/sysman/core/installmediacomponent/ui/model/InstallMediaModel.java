@@ -162,7 +162,7 @@ public class InstallMediaModel {
 	
 	/**
 	 * Picks the version list by product name, ignoring case; aruid is not used. For any other
-	 * product, or when the lookup throws SQLException, the previous _versions stays in place.
+	 * product the previous _versions stays in place; a SQLException becomes an EMSystemException.
 	 */
 	public ArrayList<SelectItem> getVersionsFromPlatforms(String aruid, String product)
 	{			
@@ -180,6 +180,10 @@ public class InstallMediaModel {
 			}		
 		} catch (SQLException e) {
 			m_log.severe("Error occurs while getting supported versions. Root cause: ",e);
+			java.util.Locale loc = EMExecutionContext.getExecutionContext().getLocale();
+			throw new EMSystemException(MessageType.ERROR, 
+				new LocalizedMessage(ProvCommonUtil.getResourceString(loc,CoreInstallmediaUIMsg.class.getName(),"INSTALLMEDIA_ERROR_SQL", false, null)), 
+				new LocalizedMessage(ProvCommonUtil.getResourceString(loc,CoreInstallmediaUIMsg.class.getName(),"INSTALLMEDIA_ERROR_SQL_SHORT", false, null)));
 		}
 		
 		return this.getVersions();
