@@ -129,6 +129,12 @@ public class InstallMediaProperties
     	//reset values of Platform and Version
     	setPlatformSelected("");
     	setVersionSelected("");
+    	props.setFromString("ouiPlatform", getPlatformSelected());
+    	props.setFromString("imVersion", getVersionSelected());
+    	compState.setConfigurationProperties(props);
+    	prodDict.putType("PLATFORM", prodDict.setInitialValue(prodDict.getType("PLATFORM"), getPlatformSelected()));
+    	prodDict.putType("PRODUCT_VERSION", prodDict.setInitialValue(prodDict.getType("PRODUCT_VERSION"), getVersionSelected()));
+    	compState.setEntityPropertyDictionary(prodDict);
 	    
 	    
 		}
