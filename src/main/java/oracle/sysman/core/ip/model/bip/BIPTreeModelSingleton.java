@@ -117,6 +117,9 @@ class BIPTreeModelSingleton {
             }
         }
         catch (Exception e) {
+            m_returnCode = BIPTreeModel.ERR_BIP_INTERNAL_ERROR;
+            m_internalErrorCode = BIPTreeModel.ERR_BIP_INTERNAL_ERROR;
+            m_exceptionMsg = e.getMessage();
             m_log.warning("Exception in createRootNodes(): " + e);
         }
         finally {
