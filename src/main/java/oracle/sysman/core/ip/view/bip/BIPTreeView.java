@@ -179,7 +179,7 @@ public class BIPTreeView {
 		    determineIfUserIsAuthorized(treeModel);
 		    // Authorization failure takes precedence over any other model return code.
 		    if(!"BIP_SUC".equals(m_isUserAuthorized))
-		      return "ERR_BIP_CONFIG";
+		      return m_isUserAuthorized;
 		    if(!"BIP_SUC".equals(returnCode))
 		    {
 		      returnCode = treeModel.getReturnCode();
