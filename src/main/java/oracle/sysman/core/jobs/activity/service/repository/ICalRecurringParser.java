@@ -45,7 +45,7 @@ public class ICalRecurringParser implements RecurringParser {
   private String intervalKey;
   /**
    * Static and rebuilt on every parse, so the configurators read whatever the most recent parse
-   * stored; parse calls on separate instances running concurrently overwrite each other's values.
+   * stored; parse holds the class lock while storing and reading them, so parse calls run one at a time.
    */
   private static Set<String> values;
 
@@ -133,12 +133,14 @@ public class ICalRecurringParser implements RecurringParser {
    * @throws JobServiceSystemException when given String is not supported, invalid
    */
   public void parse(String recurring, Schedule schedule) {
-    // The order matters: the regex check guarantees both ';' and '=' parts exist, so the array
-    // indexing in parseRecurring cannot go out of bounds, and configure needs the type and values
+    // The order matters: the regex check guarantees both ';' and '=' parts exist, so parseRecurring
+    // only has to reject an empty value part, and configure needs the type and values
     // that parseRecurring stored.
-    validateRegex(recurring);
-    parseRecurring(recurring);
-    configure(schedule);
+    synchronized (ICalRecurringParser.class) {
+      validateRegex(recurring);
+      parseRecurring(recurring);
+      configure(schedule);
+    }
   }
 
   private void parseRecurring(String recurring) {
@@ -147,6 +149,9 @@ public class ICalRecurringParser implements RecurringParser {
     // becomes {"3"}.
     type = splitRec[0].split("=")[1];
     String[] splitedInterval = splitRec[1].split("=");
+    if (splitedInterval.length < 2) {
+      throw new JobServiceSystemException("Error parsing recurring string from schedule: " + recurring);
+    }
     intervalKey = splitedInterval[0];
     values = new HashSet<>();
     Arrays.stream(splitedInterval[1].split(",")).forEach(x -> values.add(x));
