@@ -586,7 +586,7 @@ public class RepositoryServiceImpl implements RepositoryService {
 			sb.append(" mjt.job_id = HEXTORAW( ? ) ");
 		}
 		
-		getStatementItems(sb, validatedIds, "target_guid", 1, isWhereClauseAdded);
+		getStatementItems(sb, validatedIds, "mjt.target_guid", 1, isWhereClauseAdded);
 		getStatementItems(sb, validatedNames, "target_name", 2, isWhereClauseAdded);
 		getStatementItems(sb, validatedTypes, "target_type", 3, isWhereClauseAdded);
 		getLikeStatement(sb, validatedNameMatches, "target_name", isWhereClauseAdded);
@@ -599,7 +599,7 @@ public class RepositoryServiceImpl implements RepositoryService {
 		    if (!LangUtil.isEmpty(pg.getCursorKey())) {
 		    	// Passing null for the flag makes checkWhereClauseAdded always append AND. This
 		    	// relies on an earlier condition having opened the WHERE clause.
-		    	setCursorKeyStatement(sb, isForward, null, "target_guid");
+		    	setCursorKeyStatement(sb, isForward, null, "mjt.target_guid");
 		    }
 		    sb.append(" ORDER BY target_guid ");
 		    // Backward paging reverses the sort and uses < on the cursor, so rows come back
@@ -2173,8 +2173,12 @@ public class RepositoryServiceImpl implements RepositoryService {
 		List<String> validatedJobTypes = validateParams(jobType);
 		List<String> validatedStatuses = areNumbers(validateParams(status), "status");
 		List<String> validatedStatusBuckets = areNumbers(validateParams(statusBucket), "statusBucket");
-		List<String> validatedExpand = checkValidExpand(validateParams(expand),
+		List<String> checkedExpand = checkValidExpand(validateParams(expand),
 				Stream.of("parameters", "targets", "steps").collect(Collectors.toSet()));
+		List<String> validatedExpand = new ArrayList<>();
+		if (checkedExpand != null) {
+			validatedExpand.addAll(checkedExpand);
+		}
 		
 		String validatedParameterNameMatches = validateParam(parameterNameMatches);
 		String validatedJobNameMatches = validateParam(jobNameMatches);
