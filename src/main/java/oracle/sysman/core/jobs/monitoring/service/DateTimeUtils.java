@@ -151,9 +151,9 @@ public class DateTimeUtils
       // FORMATTER has no zone, so the remaining text must match the pattern exactly, seconds
       // included.
       LocalDateTime localDateTime = LocalDateTime.parse(date,DateTimeUtils.FORMATTER);
-      // The offset is the one in force now, not the one at the parsed date, so dates on the other
-      // side of a daylight-saving change get today's offset.
-      ZoneOffset localOffset = ZoneId.systemDefault().getRules().getOffset(Instant.now());
+      // The offset is the one in force at the parsed date, so dates on the other side of a
+      // daylight-saving change get their own offset.
+      ZoneOffset localOffset = ZoneId.systemDefault().getRules().getOffset(localDateTime);
       dateSql = new Date(localDateTime.toInstant(localOffset).toEpochMilli());      
     }
     
