@@ -138,7 +138,7 @@ public interface QueryConstants {
        + " AND ready_time IS NOT NULL " 
        + " GROUP BY s.execution_id" 
        + ") " 
-       + " WHERE delay_secs > (GREATEST(NVL((select count(1) from mgmt_parameters where parameter_name='em.jobs.ui.minDelayLatency'), 30),30))";
+       + " WHERE delay_secs > (GREATEST(NVL((select MAX(TO_NUMBER(parameter_value)) from mgmt_parameters where parameter_name='em.jobs.ui.minDelayLatency'), 30),30))";
 
   /**
    * First half of the step retry listing. The threshold bind is compared after CAST(scalar_value
@@ -954,7 +954,7 @@ public interface QueryConstants {
    */
   public static String GET_JOB_PURGE_POLICIES_COUNT
     = new StringBuilder()
-        .append(" select count(policy_name) as cnt from mgmt_job_purge_policies order by policy_name ")
+        .append(" select count(policy_name) as cnt from mgmt_job_purge_policies ")
         .toString();
 
   /**
