@@ -143,7 +143,8 @@ public abstract class AbstractDBPagination {
     public AbstractDBPagination(Map<String, List<String>> queryParams) {
         // Process page param first
         boolean containsPageParam = false;
-        List<String> pageValues = queryParams.get(PAGE);
+        List<String> pageValues = queryParams.entrySet().stream().filter(e -> PAGE.equalsIgnoreCase(e.getKey()))
+                        .map(Map.Entry::getValue).findFirst().orElse(null);
 
         if (pageValues != null) {
             int pageValuesSize = pageValues.size();
@@ -411,9 +412,10 @@ public abstract class AbstractDBPagination {
             String key = queryParam.getKey();
 
             for (String value : queryParam.getValue()) {
-                // The values are joined unescaped before the whole string is encoded. A value that
-                // contains '&' or '=' will therefore split differently when decoded.
-                queryParamJoiner.add(key + AbstractDBPagination.FILTER_PARAM_NAME_SEPARATOR + value);
+                // Each name and value is encoded on its own before the whole string is encoded, so
+                // a '&' or '=' inside them does not split differently when decoded.
+                queryParamJoiner.add(encodeQueryParamPart(key) + AbstractDBPagination.FILTER_PARAM_NAME_SEPARATOR
+                                     + encodeQueryParamPart(value));
             }
         }
 
@@ -457,8 +459,8 @@ public abstract class AbstractDBPagination {
                 return;
             }
 
-            String paramName = paramValue[0];
-            String value = paramValue[1];
+            String paramName = decodeQueryParamPart(paramValue[0]);
+            String value = decodeQueryParamPart(paramValue[1]);
 
             List<String> paramValues = queryParams.computeIfAbsent(paramName, key -> new LinkedList<>());
 
@@ -466,6 +468,26 @@ public abstract class AbstractDBPagination {
         }
 
         this.queryParams = queryParams;
+    }
+
+    private static String encodeQueryParamPart(String part) {
+        if (part == null) {
+            return part;
+        }
+
+        try {
+            return URLEncoder.encode(part, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return part;
+        }
+    }
+
+    private static String decodeQueryParamPart(String part) {
+        try {
+            return URLDecoder.decode(part, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return part;
+        }
     }
 
     public boolean containsQueryParam(String queryParamName) {
