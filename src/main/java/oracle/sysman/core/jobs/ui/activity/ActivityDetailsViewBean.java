@@ -710,8 +710,7 @@ public class ActivityDetailsViewBean
           if (outcome)
           {
             String operationSuccessMessage = handler.getOperationSuccessMessage();
-            // Success messages are only collected when the handler gives none of its own. Any
-            // handler-supplied text is dropped and never shown.
+            // A default success message is built when the handler gives none of its own.
             if (operationSuccessMessage == null)
             {
               LocalizedMessage operation =
@@ -728,8 +727,8 @@ public class ActivityDetailsViewBean
               new LocalizedMessage("oracle.sysman.core.jobs.ui.CoreJobsUiMsg", messageId, new Object[] {
                   operation.getValue(locale) });
               operationSuccessMessage = operationMessage.getValue(locale);
-              successList.add(operationSuccessMessage);
             }
+            successList.add(operationSuccessMessage);
           }
           else
           {
@@ -1413,9 +1412,8 @@ public class ActivityDetailsViewBean
     String valueSelected = (String)valueChangeEvent.getNewValue();
 
     String attr2Value = null;
-    // This reads the first dropdown, not the second, despite the variable name. It throws
-    // NullPointerException if that dropdown has no value.
-    attr2Value = (String)getAttribute1Dropdown().getValue();
+    // It throws NullPointerException if the second dropdown has no value.
+    attr2Value = (String)getAttribute2Dropdown().getValue();
     
     // Make sure the selected value from Attribute1 dropdown is not used for Attribute2 dropdown:
     if(valueSelected.equalsIgnoreCase( "JOB_TYPE" ) ) {
