@@ -10,6 +10,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.faces.context.FacesContext;
 import javax.faces.model.SelectItem;
@@ -41,7 +42,7 @@ public  class AdvancedSearchDef extends BasicSearch
    * Shared by every instance and created on the first addAttributeDef call. It stays null until
    * then, so lookups through getAttributes() need setupAttributes to have run first.
    */
-  private static Map<String, AttributeDef> s_attributes;
+  private static volatile Map<String, AttributeDef> s_attributes;
   
   public AttributeDef addAttributeDef( String name, 
                                              String label,
@@ -75,14 +76,10 @@ public  class AdvancedSearchDef extends BasicSearch
     
     // Attributes are keyed by name. Adding a name again replaces the earlier definition, and since
     // the map is static, the last call wins for every instance.
+    synchronized ( AdvancedSearchDef.class )
+    {
     if ( s_attributes != null )
     {
-      AttributeDef foundAttr = s_attributes.get( name );
-      if ( foundAttr != null )
-      {
-        s_attributes.remove( name );
-      }
-      
       attrDef =  new AttributeDef( name, 
                             label, 
                             description,
@@ -98,7 +95,7 @@ public  class AdvancedSearchDef extends BasicSearch
     }
     else
     {
-      s_attributes = new HashMap<String, AttributeDef>();
+      s_attributes = new ConcurrentHashMap<String, AttributeDef>();
       
       attrDef =  new AttributeDef( name, 
                             label, 
@@ -112,6 +109,7 @@ public  class AdvancedSearchDef extends BasicSearch
                             isIndexed );
       
       s_attributes.put( name, attrDef );
+    }
     }
     
     return attrDef;          
@@ -765,7 +763,7 @@ public  class AdvancedSearchDef extends BasicSearch
         boolean bFirst = true;
         ConjunctionCriterion.Conjunction prevConj = ConjunctionCriterion.Conjunction.NONE;
         
-        for ( SearchFieldDef field : m_searchFields )
+        for ( SearchFieldDef field : getSearchFields() )
         {
           ConjunctionCriterion.Conjunction currConj = field.getBeforeConjunction();
           if ( !bFirst && !prevConj.equals( currConj ) )
