@@ -10,6 +10,7 @@ import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
+import javax.faces.validator.ValidatorException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
@@ -502,7 +503,7 @@ public class SavedSearchViewBean
 
     if (errorMessage != null){
         FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, errorMessage, "");
-        facesContext.addMessage(uIComponent.getClientId(facesContext), message);          
+        throw new ValidatorException(message);
     }
   }
 
