@@ -89,9 +89,9 @@ public class UIQueryLoader
 	{
 		List<SelectItem> suggestions = new ArrayList<SelectItem>();
 
-		// Input must be set before suggesting. Each result holds the internal name at index 0 and
+		// Suggestions use the text currently typed. Each result holds the internal name at index 0 and
 		// the label at index 1.
-		List<String[]> queriedResults = this.m_modelQueryLoader.querySuggestions(getQueryUserInput().replace('*', '%'));
+		List<String[]> queriedResults = this.m_modelQueryLoader.querySuggestions(autoSuggest.getSubmittedValue().replace('*', '%'));
 
 		for (String[] result : queriedResults) {
 
