@@ -419,11 +419,10 @@ public class UIFieldVariable
       if(obj instanceof List)
       {
         List vectorValues = (List)obj;
-        // indexOf finds the first matching entry, so when the list holds duplicate values (for
-        // example two empty rows), the first one is replaced, not necessarily the row that was
-        // edited.
-        int i = vectorValues.indexOf((String)oldVal);
-        // If the old value is not in the list, i is -1 and set throws IndexOutOfBoundsException.
+        // The iterator's current row index identifies the row that was edited, so duplicate
+        // values (for example two empty rows) do not cause the wrong entry to be replaced.
+        int i = iterator.getRowIndex();
+        // If no row is current, i is -1 and set throws IndexOutOfBoundsException.
         vectorValues.set(i,(String)anotherVal);
       }
     }
