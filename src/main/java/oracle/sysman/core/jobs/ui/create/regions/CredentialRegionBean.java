@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import javax.faces.FacesException;
 import javax.faces.event.ActionEvent;
 
 import oracle.sysman.core.jobs.uimodel.create.CredentialSelectorInput;
@@ -105,8 +106,8 @@ public class CredentialRegionBean
 
   private void updateCredentials()
   {
-    // Saves every credential reference of every target; failures are only logged at finest level
-    // and do not stop the loop.
+    // Saves every credential reference of every target; a failure is logged and stops the loop
+    // with a FacesException.
     if ( m_credentialSelectorInput.getCredentialData() !=null )
     {
       Set<Target> targets = m_credentialSelectorInput.getCredentialData().getTargets();
@@ -139,11 +140,13 @@ public class CredentialRegionBean
             {
               if(s_log.isFinestEnabled())
                 s_log.finest(e.getMessage(),e);
+              throw new FacesException(e);
             }
             catch (SQLException e)
             {
               if(s_log.isFinestEnabled())
                 s_log.finest(e.getMessage(),e);
+              throw new FacesException(e);
             }
           }
         }
@@ -180,19 +183,21 @@ public class CredentialRegionBean
         }
       }
       
-      // Runs only if populating succeeded; an exception above skips saving and is logged, not
-      // shown to the user.
+      // Runs only if populating succeeded; an exception above skips saving and is logged, then
+      // rethrown as a FacesException.
       updateCredentials();
     }
     catch (SQLException e)
     {
       if(s_log.isFinestEnabled())
         s_log.finest(e.getMessage(),e);
+      throw new FacesException(e);
     }
     catch (CredentialException e)
     {
       if(s_log.isFinestEnabled())
         s_log.finest(e.getMessage(),e);
+      throw new FacesException(e);
     }
   }
 
