@@ -328,9 +328,9 @@ public class GeneralRegionBean extends AbstractJobInterviewTrainStop
     }
     setModified();
 
-    // addPartialTarget is called even when m_objectNamePopup is null, so the null check above
-    // protects only hide().
-    AdfFacesContext.getCurrentInstance().addPartialTarget(m_objectNamePopup);
+    // addPartialTarget is called only when m_objectNamePopup has been set.
+    if (m_objectNamePopup != null)
+      AdfFacesContext.getCurrentInstance().addPartialTarget(m_objectNamePopup);
     FacesContext fctx = FacesContext.getCurrentInstance();
     fctx.renderResponse();
   }
