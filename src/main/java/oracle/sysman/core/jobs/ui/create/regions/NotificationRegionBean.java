@@ -76,8 +76,9 @@ public class NotificationRegionBean extends AbstractJobInterviewTrainStop
   public void setStates(List<String> states)
   {
 
-    // Statuses are only added, never removed; unchecking in the UI does not shrink the set until
-    // initStatusBuckets resets it. Null entries are skipped.
+    // The set is replaced by the submitted selection, so unchecked statuses are dropped.
+    // Null entries are skipped.
+    m_notifStatus.clear();
     if (states != null && states.size() > 0)
     {
       for (String status : states)
