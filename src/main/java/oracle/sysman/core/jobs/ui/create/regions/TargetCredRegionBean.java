@@ -178,6 +178,7 @@ public class TargetCredRegionBean extends AbstractJobInterviewTrainStop {
                 try {
                     Connection conn = EMSecurityContext.getConnection();
                     Target[] tgtArray =  getTargets().toArray( new Target[  getTargets().size() ] ); 
+                    doCredUsageValidation(conn, m_credentialData, tgtArray, job.getJobType());
 
                     job.addJobCredentials(m_credentialData);                 
                 } catch (SQLException e) {
@@ -344,7 +345,7 @@ public class TargetCredRegionBean extends AbstractJobInterviewTrainStop {
 
 
     /**
-     * Each selected target is shown by its display name when one exists, and by its target name
+     * Each selected target is added by its target name when one exists, and by its display name
      * otherwise. Null entries are skipped.
      */
     public void returnFromTargetSelector(ReturnEvent returnEvent) {
@@ -356,9 +357,9 @@ public class TargetCredRegionBean extends AbstractJobInterviewTrainStop {
         for(int i = 0; i < targets.size();i++) {
             TargetSelectorTarget target = targets.get(i);
             if(target == null) continue;
-            String targetName = target.getDisplayName();
+            String targetName = target.getTargetName();
             if(targetName == null) {
-                targetName = target.getTargetName();
+                targetName = target.getDisplayName();
             }
             String targetType = target.getTargetType();
             if(targetType == null) { 
@@ -390,9 +391,9 @@ public class TargetCredRegionBean extends AbstractJobInterviewTrainStop {
                 while(entries.hasNext()) {                
                     Map.Entry<String, EMCredentialReference> entry = entries.next();
                     String usageName = entry.getKey();                                     
-                    st.append(usageName);                                
                     EMCredentialReference ref = entry.getValue();
                     if(ref != null) {
+                        st.append(usageName);
                         st.append(":");
                         if (ref instanceof EMCredentialReferenceForCredName) {
                             st.append(((EMCredentialReferenceForCredName) ref).getCredName());                 
