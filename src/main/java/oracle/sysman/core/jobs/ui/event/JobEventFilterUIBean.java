@@ -350,6 +350,7 @@ public class JobEventFilterUIBean {
     	{
 	    	Object[] objArray = (Object[])sqlArrayBuckets.getArray();
 	    	statusBuckets = new int[objArray.length];
+	    	int n = 0;
 	    	for(int i=0 ; i< objArray.length ; i++)
 	    	{
 	    		String value = objArray[i].toString();
@@ -358,17 +359,17 @@ public class JobEventFilterUIBean {
 	    		// e.g. -22 becomes 3 because statusBucketCodes[3] is -22.
 	    		switch (val) 
 	    		{	    		
-	    			case -1:statusBuckets[i] = 1; break;
-	    			case -2:statusBuckets[i] = 2; break;
-	    			case -22:statusBuckets[i] = 3; break;
-	    			case -6:statusBuckets[i] = 4; break;
-	    			case -5:statusBuckets[i] = 5; break;
-	    			case -4:statusBuckets[i] = 6; break;
-						case -23:statusBuckets[i] = 7; break;
-	    			// Repository codes not in the mapping (including 0) are skipped by stepping i
-	    			// back, so the next known code reuses this slot; trailing slots of
+	    			case -1:statusBuckets[n++] = 1; break;
+	    			case -2:statusBuckets[n++] = 2; break;
+	    			case -22:statusBuckets[n++] = 3; break;
+	    			case -6:statusBuckets[n++] = 4; break;
+	    			case -5:statusBuckets[n++] = 5; break;
+	    			case -4:statusBuckets[n++] = 6; break;
+						case -23:statusBuckets[n++] = 7; break;
+	    			// Repository codes not in the mapping (including 0) are skipped, so the next
+	    			// known code fills the next free slot; trailing slots of
 	    			// statusBuckets then stay 0. Example: codes {0, -1} give {1, 0}.
-	    			default:i--;
+	    			default: break;
 	    		}
 	    	}
     	}
@@ -419,8 +420,8 @@ public class JobEventFilterUIBean {
       return this.notSuperAdmin;
     }
 	public String okButton_action() throws SQLException {
-		saveFilter();
 		error = false;
+		saveFilter();
 		return null;
 	}
 	
@@ -564,13 +565,14 @@ public class JobEventFilterUIBean {
 			error=true;
 		}
 		
-		// Commit failures are only logged and do not set error.
+		// Commit failures are logged and set error.
 		try 
 		{
 			commit();
 		} 
 		catch (Throwable t) 
 		{
+			error = true;
 			m_log.severe("Error occurred while updating target filter.", t);
 		}
 	}
