@@ -300,13 +300,13 @@ public abstract class JobRuleCriteriaManageBean
 					
 					oracle.jbo.domain.Number num = 
 						(oracle.jbo.domain.Number)row.getAttribute("JobTypeCategory");
-					// Pattern rows keep the category left from an earlier id row, or 0 if none
-					// came before.
 					jobTypeCategory = num.intValue();
 				}
 			} else {
 				// job pattern terms below
 				byPattern = true;
+				// Pattern rows set the category back to 0.
+				jobTypeCategory = 0;
 				
 				jobName = getCriteriaValue(cs, m_jobNameAttrName);
 				jobType = getCriteriaValue(cs, m_jobTypeAttrName);
