@@ -132,8 +132,8 @@ public class JobActivitySummaryRgnBean
 
         constructTable(infoMap);
         setAllDelayedExecs(infoMap);
-        // When the query has failed, infoMap2 is empty, so Integer.parseInt(null) inside
-        // setJobSystemStatus throws NumberFormatException.
+        // When the query has failed, infoMap2 is empty, so setJobSystemStatus shows the unknown
+        // status.
         setJobSystemStatus(infoMap2);
 
     }
@@ -187,7 +187,8 @@ public class JobActivitySummaryRgnBean
         }
 
         // status
-        m_dispStatus = Integer.parseInt(getAttribute(infoMap, JOB_SYSTEM_STATUS));
+        String status = getAttribute(infoMap, JOB_SYSTEM_STATUS);
+        m_dispStatus = (status != null) ? Integer.parseInt(status) : UNKNOWN_STATUS;
         setStepDispStatusImg();
 
         // Set values for Jobs Activity Summary Region
@@ -195,7 +196,8 @@ public class JobActivitySummaryRgnBean
         jobSvcMap.put("type", "oracle_em_service");
         jobSvcMap.put("target", "EM Jobs Service");
 
-        m_brkSysJob = Integer.parseInt(getAttribute(infoMap, BROKEN_SYSTEM_JOBS));
+        String brkJobs = getAttribute(infoMap, BROKEN_SYSTEM_JOBS);
+        m_brkSysJob = (brkJobs != null) ? Integer.parseInt(brkJobs) : 0;
         m_isSuperAdmin = EMSecurityContext.getSecurityContext().isSuperUser();
         m_jobActURL = JobSearchFields.getSystemJobActivityPageURL(m_context);
 
