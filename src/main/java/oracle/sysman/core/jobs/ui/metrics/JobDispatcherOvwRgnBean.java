@@ -167,6 +167,7 @@ public class JobDispatcherOvwRgnBean
     catch(SQLException e)
     {
       mlog.severe("Error in getting dispatcher metrics for each OMS.",e);
+      m_temp_flag = false;
       return;
     }
     finally
