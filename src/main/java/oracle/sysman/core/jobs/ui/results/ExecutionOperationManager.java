@@ -43,8 +43,7 @@ public class ExecutionOperationManager
   private final static Logger s_log = Logger.getLogger(ExecutionOperationHandler.class);
 
   /**
-   * One shared instance, built eagerly, whose handlers are created once and reused for every
-   * request.
+   * One shared instance, built eagerly; each handler lookup builds handlers for that caller only.
    */
   private static ExecutionOperationManager    execOpManager        = new ExecutionOperationManager();
   private Map<String, ExecutionOperationHandler> executionOperationMap;
@@ -72,8 +71,8 @@ public class ExecutionOperationManager
    */
   private void initOperationMap()
   {
-    // Each handler is a single instance for all callers, so operationSuccess, exceptionMessage and
-    // the cached texts are shared between users and requests.
+    // Each map built here belongs to a single lookup, so operationSuccess, exceptionMessage and
+    // the cached texts are not shared between users and requests.
     executionOperationMap = new HashMap<String, ExecutionOperationHandler>();
     /********************* SUSPEND OPERATION *********************/
 
@@ -431,8 +430,7 @@ public class ExecutionOperationManager
     // here we create the ExecutionOperationHandler for retry the job.
     ExecutionOperationHandler retryExecutionOper = new ExecutionOperationHandler()
     {
-      // Stores the id returned by the last restart. Because the handler is shared, it belongs to
-      // whichever retry ran most recently, and it keeps its old value when a restart fails.
+      // Stores the id returned by this handler's restart; it is null when the restart fails.
       private String executionIdOfRetriedExecution;
 
       @Override
@@ -455,6 +453,7 @@ public class ExecutionOperationManager
       public boolean performOperation(String executionId, String jobName)
       {
         operationSuccess = false;
+        executionIdOfRetriedExecution = null;
         try
         {
           final Connection conn = EMSecurityContext.getConnection();
@@ -504,6 +503,6 @@ public class ExecutionOperationManager
   public ExecutionOperationHandler getExecutionOperationHandler(String executionOperation)
   {
     // Returns null for any name that is not one of the six operation constants.
-    return executionOperationMap.get(executionOperation);
+    return new ExecutionOperationManager().executionOperationMap.get(executionOperation);
   }
 }
