@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -134,7 +135,13 @@ public class ExecutionTreeModel {
             // which shifts every index path below them.
             setupStepToRowKeyMapping(executionStepsList, Collections.EMPTY_LIST);
         } catch (SQLException e) {
+            if (s_log.isFinestEnabled()) {
+                s_log.finest("Database exception occured while refreshing the data for the page.", e);
+            }
         } catch (Throwable e) {
+            if (s_log.isFinestEnabled()) {
+                s_log.finest("Error occured while refreshing the data for the page.", e);
+            }
         }
 
         return selectedRowKeysChanged;
@@ -443,6 +450,27 @@ public class ExecutionTreeModel {
         if (LangUtil.isEmpty(filteredNodes) &&
             selectedStatusFilter != Status.BUCKET_FILTER_ALL.getCode()) {
             selectedStatusFilter = Status.BUCKET_FILTER_ALL.getCode();
+
+            // Filtering above pruned the child lists in place, so the unfiltered tree is loaded
+            // again before the filter is applied with the "all" bucket.
+            try {
+                ResultsBean reloaded =
+                    ExecutionDetailsDAO.fetchExecutionDetails(executionId, EMSecurityContext.getConnection());
+                if (reloaded != null && !LangUtil.isEmpty(reloaded.getExecutions())) {
+                    setResultsData(reloaded);
+                    rootNode = (StepInfoNode)reloaded.getExecutions().get(0);
+                    executionStatus = rootNode.getStepStatus();
+                    setExecutionPlanStepMap(reloaded.getExecutionPlanStepMap());
+                    setIterationStepMap(reloaded.getExecutionStepIterationMap());
+                    populateExecutionPlan();
+                    executionStepsList.clear();
+                    executionStepsList.addAll(rootNode.getChildNodes());
+                }
+            } catch (SQLException e) {
+                if (s_log.isFinestEnabled()) {
+                    s_log.finest("Database exception occured while reloading the unfiltered steps.", e);
+                }
+            }
 
             filteredNodes = getFilteredNodes();
 
@@ -825,7 +853,7 @@ public class ExecutionTreeModel {
                     StepInfoNode stepNodeCopy = (StepInfoNode)planStepNode.clone();
                     addNode(stepNodeCopy);
                     stepNodeCopy.setParent(step);
-                    stepNodeCopy.setParentStepId(step.getParentStepId());
+                    stepNodeCopy.setParentStepId(step.getStepId());
                     Status stepStatusEnumVal = Status.get(step.getStepStatus());
                     // When the parent step has already finished, every added plan step gets status
                     // 18, because it will not run in this execution.
@@ -1338,7 +1366,7 @@ public class ExecutionTreeModel {
     private Map<String, List<StepInfoNode>> executionPlanStepMap;
     private Map<String, Map> iterationStepMap;
     private List<StepInfoNode> executedStepsList;
-    private Map<String, List<StepInfoNode>> executionStepMap;
+    private Map<String, List<StepInfoNode>> executionStepMap = new HashMap<String, List<StepInfoNode>>();
     private List<StepInfoNode> executionStepsList;
     private RowKeySet disclosedRowKeySet;
     private RowKeySet selectedRowKey;
@@ -1352,7 +1380,7 @@ public class ExecutionTreeModel {
     private RegionMode mode;
     private StepDetailsModel selectedStepDetails;
     private String targetFilter;
-    private Set<Long> executedStepSet;
+    private Set<Long> executedStepSet = new HashSet<Long>();
     private boolean showDetailedPlan = false;
     private ResultsBean resultsData;
 
