@@ -115,14 +115,14 @@ public class JobRunSummaryViewBean
     return "";
   }
   /**
-   * The choice value is parsed as an int, so a null value becomes "null" and parseInt throws
-   * NumberFormatException before any query runs.
+   * The choice value is parsed as an int; a null value (the empty entry) selects all statuses
+   * before the query runs.
    */
   public void handleValueChangeEvent(ValueChangeEvent event)
   {
     RichSelectOneChoice comp = (RichSelectOneChoice)event.getComponent();
     String filterStatus = String.valueOf(comp.getValue());
-    summaryBean.setFilterStatus(Integer.parseInt(filterStatus));
+    summaryBean.setFilterStatus(comp.getValue() == null ? Status.BUCKET_FILTER_ALL.getCode() : Integer.parseInt(filterStatus));
     summaryBean.processQuery();    
     if((!LangUtil.isEmpty(summaryBean.getSelectedExecutionId())))
     {
@@ -321,8 +321,8 @@ public class JobRunSummaryViewBean
   }
 
   /**
-   * Empty input leaves the stored target name unchanged, and a value differing only in case is not
-   * stored either.
+   * Empty input clears the stored target name, and a value differing only in case from the stored
+   * one is not stored.
    */
   public void searchTargetNameChanged(ValueChangeEvent valueChangeEvent)
   {
@@ -333,5 +333,7 @@ public class JobRunSummaryViewBean
       if(!newValue.equalsIgnoreCase(summaryBean.getTargetName()))
         summaryBean.setTargetName(newValue);
     }
+    else
+      summaryBean.setTargetName(newValue);
   }
 }
