@@ -273,6 +273,7 @@ public class JobRunViewBean
           
           ExternalContext ec = AdfUtil.externalContext();
           ec.redirect(destinationPage);
+          return;
           
         }
         catch (IOException e)
