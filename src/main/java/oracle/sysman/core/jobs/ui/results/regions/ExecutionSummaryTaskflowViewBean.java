@@ -143,6 +143,7 @@ public class ExecutionSummaryTaskflowViewBean
         }
         ExternalContext ec = AdfUtil.externalContext();
         ec.redirect(destinationPage);        
+        return;
       }
       
       //actual refresh
