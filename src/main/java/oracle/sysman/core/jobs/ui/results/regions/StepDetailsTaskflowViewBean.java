@@ -64,7 +64,7 @@ public class StepDetailsTaskflowViewBean
      {
        reader = new Scanner(new File(remoteFilePath));
        writer = new PrintWriter(outputStream, true/*auto flush*/);
-       while (reader.hasNext())
+       while (reader.hasNextLine())
        {
          writer.println(reader.nextLine());
        }
@@ -121,7 +121,7 @@ public class StepDetailsTaskflowViewBean
      }
      catch(IOException ioe)
      {
-       ResourceBundle rb = NLSUtil.getBundle(NLSUtil.getClientLocale(), "oracle.sysman.core.jobs.ui.CoreJobsUiMsg.properties");
+       ResourceBundle rb = NLSUtil.getBundle(NLSUtil.getClientLocale(), "oracle.sysman.core.jobs.ui.CoreJobsUiMsg");
        ResourceBundle sdkBundle = NLSUtil.getBundle(NLSUtil.getClientLocale(), SDKUIMsg.class.getName());
        String detailedMsg = MessageFormat.format(rb.getString("EXECUTION_OPERATION_FAIL_TITLE"), 
                                                  new String[]{sdkBundle.getString("DOWNLOAD")});
@@ -139,7 +139,7 @@ public class StepDetailsTaskflowViewBean
          }
          catch(IOException ioe)
          {
-           ResourceBundle rb = NLSUtil.getBundle(NLSUtil.getClientLocale(), "oracle.sysman.core.jobs.ui.CoreJobsUiMsg.properties");
+           ResourceBundle rb = NLSUtil.getBundle(NLSUtil.getClientLocale(), "oracle.sysman.core.jobs.ui.CoreJobsUiMsg");
            ResourceBundle sdkBundle = NLSUtil.getBundle(NLSUtil.getClientLocale(), SDKUIMsg.class.getName());
            String detailedMsg = MessageFormat.format(rb.getString("EXECUTION_OPERATION_FAIL_TITLE"), 
                                                      new String[]{sdkBundle.getString("DOWNLOAD")});
