@@ -142,13 +142,14 @@ public class JobInterviewWrapper {
 					}
 				}
 			}
-			// Any non-null error list, even an empty one, counts as failure, and the wrapper keeps
-			// the partly initialized bean, so a later call returns early without retrying.
+			// Any non-null error list, even an empty one, counts as failure, and the wrapper drops
+			// the partly initialized bean, so a later call builds it again.
 			if (errors != null){
 				JobUtil.logErrorList(s_log, "Failed to initialize MainJobBean for request type - " + m_jobInterviewInput.getJobType(), errors);
 				throw(new Exception(errors.toString()));
 			}
 		} catch (Exception e) {
+			m_mainJobBean = null;
 			throw e;
 		}
 	}
