@@ -215,8 +215,11 @@ public class EmJobSavedSearchEOImpl extends EMEntityImpl {
 	  final String Attr_NAME_DEFAULT_STATUS = "DefaultStatus";
 	  
 	  // If the current user has no matching user saved search row, this yields null and the
-	  // getAttribute call below throws a NullPointerException.
+	  // plain search name is returned.
 	  Row emJobUserSavedSearchRow = getEmJobUserSavedSearchRow(getSearchId());
+	  if (emJobUserSavedSearchRow == null) {
+	    return getSearchName();
+	  }
 	  Integer defaultStatus = (Integer)emJobUserSavedSearchRow.getAttribute(Attr_NAME_DEFAULT_STATUS);
 	  String searchName = getSearchName();
 	  
