@@ -165,10 +165,15 @@ public class JobRun
   public RunOperationsModel getRunOperationModel()
   {
     // Built lazily from getExecutionId, so the first call may query the database; if the lookup
-    // failed, the model is created with a null id and kept.
+    // failed, the model is created with a null id but not kept, so the next call tries again.
     if (m_runOperationModel == null)
     {
-      m_runOperationModel = new RunOperationsModel(getExecutionId());
+      String executionId = getExecutionId();
+      if (executionId == null)
+      {
+        return new RunOperationsModel(executionId);
+      }
+      m_runOperationModel = new RunOperationsModel(executionId);
     }
     return m_runOperationModel;
   }
