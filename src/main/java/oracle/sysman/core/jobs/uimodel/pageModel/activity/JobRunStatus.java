@@ -1,6 +1,5 @@
 package oracle.sysman.core.jobs.uimodel.pageModel.activity;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -122,10 +121,10 @@ public class JobRunStatus
   private static class JobRunStatusImage
   {
     /**
-     * Uses the platform file separator, so on Windows the path reads with backslashes, for example
-     * "\images\checkmark.png".
+     * Uses forward slashes on every platform, as resource paths require, for example
+     * "/images/checkmark.png".
      */
-    private static final String IMAGES_PATH = File.separator +"images"+ File.separator;
+    private static final String IMAGES_PATH = "/" +"images"+ "/";
 
     /**
      * list of all status buckets and their associated images
