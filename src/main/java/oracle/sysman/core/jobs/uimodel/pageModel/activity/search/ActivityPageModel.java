@@ -798,6 +798,7 @@ public class ActivityPageModel
 
             // Add it to the search criteria so that the left box reflects this
             // criteria.
+            setIntegratorParamsInjected(true);
             m_searchCriteriaPageParams.add(SearchCriteria
                     .generateSearchCriteria(CriteriaType.JOB_TYPE
                             .getInternalName(), jobType));
