@@ -531,7 +531,7 @@ public class JobRunDAO
 
               // Registers binders for this criterion's values so they line up with the
               // placeholders of the IN fragment.
-              addFunction(functions, searchCriteria.getWhereClauseCriteriaValue(conn, criteriaValues));
+              addFunction(functions, searchCriteria.getWhereClauseCriteriaValue(conn, inCriteriaValues));
 
               if( null != AndClauseValues )
               {
