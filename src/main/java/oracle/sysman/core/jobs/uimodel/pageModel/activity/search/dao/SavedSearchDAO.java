@@ -434,9 +434,8 @@ public class SavedSearchDAO
     for (Row search : savedSearches)
     {
       EmJobUserSavedSearchVORowImpl otherUserSavedSearch = (EmJobUserSavedSearchVORowImpl) search;
-      // These ids are compared with != on BigDecimal objects, which tests identity rather than
-      // value.
-      if (currentUserSavedSearch.getSearchId() != otherUserSavedSearch.getSearchId())
+      // These ids are compared by value with equals.
+      if (!currentUserSavedSearch.getSearchId().equals(otherUserSavedSearch.getSearchId()))
       {
         nextDefaultSavedSearchId = otherUserSavedSearch.getSearchId();
         break;
@@ -507,12 +506,13 @@ public class SavedSearchDAO
           if (!userSavedSearch.getSearchId().equals(currentUserSearch.getSearchId()))
           {
             //Set the default saved search so that it's defaultSearch attribute is set to '1'
-
+            Integer otherSearchOrder = userSavedSearch.getSearchOrder();
             for (SavedSearch savedSearch : this.savedSearches)
             {
-              // The UI copy is found by search order, not by name; getSearchOrder is unboxed here,
-              // so a null order on the other row would throw.
-              if (savedSearch.getSearchOrder() == userSavedSearch.getSearchOrder().intValue())
+              // The UI copy is found by search order, not by name; only a search placed on the
+              // navigator has an order that identifies it.
+              if ((null != otherSearchOrder) && (otherSearchOrder.intValue() != -1)
+                  && (savedSearch.getSearchOrder() == otherSearchOrder.intValue()))
               {
                 savedSearch.setDefaultSearch(true);
                 break;
@@ -618,9 +618,9 @@ public class SavedSearchDAO
       List<SavedSearch> deletedOutOfBoxSavedSearches = new ArrayList<SavedSearch>();
       for (SavedSearch savedSearch : this.savedSearches)
       {
-        // Finds the hidden out of box search just deleted. Its status is still 2 only if the UI
-        // copy already had status 2; status changes are made on the row, not on this copy.
-        if (savedSearch.getName().equalsIgnoreCase(currentDeletedSearchName) && (savedSearch.getDefaultStatus() == 2))
+        // Finds the out of box search just deleted. Its UI copy still has status 1, as the status
+        // change to 2 was made on the row, not on this copy.
+        if (savedSearch.getName().equalsIgnoreCase(currentDeletedSearchName) && (savedSearch.getDefaultStatus() == 1))
         {
           //If the default status type is "Lapsed", then the user has deleted an out of
           //the box saved search. As lapsed saved searches should not be displayed on the navigator,
@@ -699,9 +699,8 @@ public class SavedSearchDAO
     for (Row search : savedSearches)
     {
       EmJobSavedSearchVORowImpl savedSearch = (EmJobSavedSearchVORowImpl) search;
-      // This compares BigDecimal references with ==, so a row only matches if its id is the same
-      // object as searchId.
-      if (savedSearch.getSearchId() == searchId)
+      // The ids are compared by value with equals.
+      if (searchId.equals(savedSearch.getSearchId()))
       {
         savedSearchIterator.getRowSetIterator().setCurrentRow(savedSearch);
         break;
@@ -932,7 +931,7 @@ public class SavedSearchDAO
       // Imported searches start as not default, not on the navigator and with status new (0).
       nvp.setAttribute("DefaultSearch", 0);
       nvp.setAttribute("StatOnTop", 0);
-      nvp.setAttribute("SharedSearch", 0);
+      nvp.setAttribute("ShareSearch", 0);
       EmJobUserSavedSearchVORowImpl newUserSavedSearch = (EmJobUserSavedSearchVORowImpl) userSavedSearchIterator.getRowSetIterator().createAndInitRow(nvp);
       newUserSavedSearch.setNewRowState(oracle.jbo.Row.STATUS_INITIALIZED);
       userSavedSearchIterator.getRowSetIterator().insertRow(newUserSavedSearch);
@@ -1018,9 +1017,11 @@ public class SavedSearchDAO
 
     validateSavedSearchIterator.executeQuery();
 
-    // Nothing at all happens if the name is already used by any row, including the search's own
-    // row; callers should check the name first with the validate methods.
-    if (validateSavedSearchIterator.getAllRowsInRange().length == 0)
+    // Nothing at all happens if the name is already used by the row of another search; callers
+    // should check the name first with the validate methods.
+    Row[] sameNameRows = validateSavedSearchIterator.getAllRowsInRange();
+    if ((sameNameRows.length == 0)
+        || ((sameNameRows.length == 1) && ((SavedSearchValidationVORowImpl) sameNameRows[0]).getSearchId().equals(currentUserSavedSearch.getSearchId())))
     {
 
       //In case search is marked as default for the user, make sure that all other
