@@ -251,10 +251,8 @@ public class SearchTreeNode implements Serializable {
 			// The internal name is checked only after the UI values match. If they do not match,
 			// the result stays false.
 			if (isEqual) {
-				if (((internalName == null) && (otherInternalName == null)) ||
-						((internalName != null) && internalName.equals(otherInternalName))) {
-					isEqual = true;
-				}
+				isEqual = ((internalName == null) && (otherInternalName == null)) ||
+						((internalName != null) && internalName.equals(otherInternalName));
 			}
 		}
 
