@@ -133,8 +133,8 @@ public class JobStartTimeSearchCriteria extends SearchCriteria
             // does not handle.
             try
             {
-               // convert is cleared before parsing, so a parse failure adds no bind functions, yet
-               // "? AND ?" is still produced for a non-empty value.
+               // convert is cleared before parsing; a parse failure sets it again, so the
+               // "? AND ?" produced for a non-empty value still gets its bind functions.
                convert = false;
 
                String beginUTCDateStr = getUTCDateStr(times[FROM_CUSTOM_DATE_INDEX.intValue()]);
@@ -189,14 +189,15 @@ public class JobStartTimeSearchCriteria extends SearchCriteria
                {
                   m_log.finest("Error in parsing any of these dates : " + times[FROM_CUSTOM_DATE_INDEX.intValue()] + " : " + times[TO_CUSTOM_DATE_INDEX.intValue()], ex);
                }
+               convert = true;
             }
 
          }
          else
          {
             // it is neither a known time frame nor a custom range,
-            // so it cannot be interpreted and no criteria is set
-            convert = false;
+            // so it cannot be interpreted and both ends stay at the current instant
+            convert = true;
          }
       }
       else
