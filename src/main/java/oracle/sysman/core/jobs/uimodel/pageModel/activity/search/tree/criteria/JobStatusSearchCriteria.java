@@ -126,32 +126,35 @@ public class JobStatusSearchCriteria extends SearchCriteria
 			currentInternalStatus = currentInternalStatus.replace(", " + String.valueOf(CriteriaType.STATUS_ACTIVE_ACTION_REQUIRED.getInternalCode()), "");
 			currentInternalStatus = currentInternalStatus.replace(", " + String.valueOf(CriteriaType.STATUS_ACTIVE_SUSPENDED.getInternalCode()), "");
 		}
-		// The problem-bucket branch has no missing-credentials removal, so that member can stay
-		// beside its bucket.
+		// The problem-bucket branch removes every member entry, missing-credentials included.
 		if (uiStatus.equalsIgnoreCase(CriteriaType.STATUS_PROBLEM.getString())) {
 			currentUiStatus = currentUiStatus.replace(CriteriaType.STATUS_PROBLEM_ERROR.getString() + ", ", "");
 			currentUiStatus = currentUiStatus.replace(CriteriaType.STATUS_PROBLEM_FAILED.getString() + ", ", "");
 			currentUiStatus = currentUiStatus.replace(CriteriaType.STATUS_PROBLEM_STOPPED.getString() + ", ", "");
 			currentUiStatus = currentUiStatus.replace(CriteriaType.STATUS_PROBLEM_SKIPPED.getString() + ", ", "");
 			currentUiStatus = currentUiStatus.replace(CriteriaType.STATUS_PROBLEM_REASSIGNED.getString() + ", ", "");
+			currentUiStatus = currentUiStatus.replace(CriteriaType.STATUS_PROBLEM_MISSING_CREDS.getString() + ", ", "");
 
 			currentUiStatus = currentUiStatus.replace(", " + CriteriaType.STATUS_PROBLEM_ERROR.getString(), "");
 			currentUiStatus = currentUiStatus.replace(", " + CriteriaType.STATUS_PROBLEM_FAILED.getString(), "");
 			currentUiStatus = currentUiStatus.replace(", " + CriteriaType.STATUS_PROBLEM_STOPPED.getString(), "");
 			currentUiStatus = currentUiStatus.replace(", " + CriteriaType.STATUS_PROBLEM_SKIPPED.getString(), "");
 			currentUiStatus = currentUiStatus.replace(", " + CriteriaType.STATUS_PROBLEM_REASSIGNED.getString(), "");
+			currentUiStatus = currentUiStatus.replace(", " + CriteriaType.STATUS_PROBLEM_MISSING_CREDS.getString(), "");
 
 			currentInternalStatus = currentInternalStatus.replace(String.valueOf(CriteriaType.STATUS_PROBLEM_ERROR.getInternalCode()) + ", ", "");
 			currentInternalStatus = currentInternalStatus.replace(String.valueOf(CriteriaType.STATUS_PROBLEM_FAILED.getInternalCode()) + ", ", "");
 			currentInternalStatus = currentInternalStatus.replace(String.valueOf(CriteriaType.STATUS_PROBLEM_STOPPED.getInternalCode()) + ", ", "");
 			currentInternalStatus = currentInternalStatus.replace(String.valueOf(CriteriaType.STATUS_PROBLEM_SKIPPED.getInternalCode()) + ", ", "");
 			currentInternalStatus = currentInternalStatus.replace(String.valueOf(CriteriaType.STATUS_PROBLEM_REASSIGNED.getInternalCode()) + ", ", "");
+			currentInternalStatus = currentInternalStatus.replace(String.valueOf(CriteriaType.STATUS_PROBLEM_MISSING_CREDS.getInternalCode()) + ", ", "");
 
 			currentInternalStatus = currentInternalStatus.replace(", " + String.valueOf(CriteriaType.STATUS_PROBLEM_ERROR.getInternalCode()), "");
 			currentInternalStatus = currentInternalStatus.replace(", " + String.valueOf(CriteriaType.STATUS_PROBLEM_FAILED.getInternalCode()), "");
 			currentInternalStatus = currentInternalStatus.replace(", " + String.valueOf(CriteriaType.STATUS_PROBLEM_STOPPED.getInternalCode()), "");
 			currentInternalStatus = currentInternalStatus.replace(", " + String.valueOf(CriteriaType.STATUS_PROBLEM_SKIPPED.getInternalCode()), "");
 			currentInternalStatus = currentInternalStatus.replace(", " + String.valueOf(CriteriaType.STATUS_PROBLEM_REASSIGNED.getInternalCode()), "");
+			currentInternalStatus = currentInternalStatus.replace(", " + String.valueOf(CriteriaType.STATUS_PROBLEM_MISSING_CREDS.getInternalCode()), "");
 		}
 		/** Remove the parent bucket entries here****/
 		if (uiStatus.equalsIgnoreCase(CriteriaType.STATUS_ACTIVE_SCHEDULED.getString()) || uiStatus.equalsIgnoreCase(CriteriaType.STATUS_ACTIVE_RUNNING.getString())
@@ -165,7 +168,8 @@ public class JobStatusSearchCriteria extends SearchCriteria
 				|| uiStatus.equalsIgnoreCase(CriteriaType.STATUS_PROBLEM_FAILED.getString())
 				|| uiStatus.equalsIgnoreCase(CriteriaType.STATUS_PROBLEM_STOPPED.getString())
 				|| uiStatus.equalsIgnoreCase(CriteriaType.STATUS_PROBLEM_SKIPPED.getString())
-				|| uiStatus.equalsIgnoreCase(CriteriaType.STATUS_PROBLEM_REASSIGNED.getString())) {
+				|| uiStatus.equalsIgnoreCase(CriteriaType.STATUS_PROBLEM_REASSIGNED.getString())
+				|| uiStatus.equalsIgnoreCase(CriteriaType.STATUS_PROBLEM_MISSING_CREDS.getString())) {
 			currentUiStatus = currentUiStatus.replace(CriteriaType.STATUS_PROBLEM.getString() + ", ", "");
 			currentUiStatus = currentUiStatus.replace(", " + CriteriaType.STATUS_PROBLEM.getString(), "");
 			currentInternalStatus = currentInternalStatus.replace(String.valueOf(CriteriaType.STATUS_PROBLEM.getInternalCode()) + ", ", "");
