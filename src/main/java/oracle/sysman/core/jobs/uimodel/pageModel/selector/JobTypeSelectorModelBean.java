@@ -48,7 +48,7 @@ public class JobTypeSelectorModelBean extends EMObject {
     vc.setName("TargetFilter4AllJobTypesCriteria");  
     // The target type is pasted into the clause text as is, so a value containing a quote or a
     // percent sign changes the pattern.
-    String clause = "LIKE '" + m_targetType + "',%"; 
+    String clause = "LIKE '" + m_targetType + ",%'"; 
     
     // Criteria 1: To handle the case when the TargetType + "," is at the start of the target types string
     ViewCriteriaRow vcrSingleTgtType1 = vc.createViewCriteriaRow(); 
@@ -57,12 +57,12 @@ public class JobTypeSelectorModelBean extends EMObject {
     vcrSingleTgtType1.setAttribute(AllJobTypesVORowImpl.SINGLETARGETTYPES, clause); 
     
     // Criteria 2: To handle the case when the target type is in the middle of the target types list
-    clause = "LIKE %,'" + m_targetType + "',%" ;
+    clause = "LIKE '%," + m_targetType + ",%'" ;
     ViewCriteriaRow vcrSingleTgtType2 = vc.createViewCriteriaRow();
     vcrSingleTgtType2.setAttribute(AllJobTypesVORowImpl.SINGLETARGETTYPES, clause);
     
     // Criteria 3: To handle the case when the target type is in the end of the target types list
-    clause = "LIKE %,'" + m_targetType + "'";
+    clause = "LIKE '%," + m_targetType + "'";
     ViewCriteriaRow vcrSingleTgtType3 = vc.createViewCriteriaRow();
     vcrSingleTgtType3.setAttribute(AllJobTypesVORowImpl.SINGLETARGETTYPES, clause);
     
