@@ -172,6 +172,8 @@ public class JobRunSummaryBean
     else
     {
       setSelectedExecutionId(null);
+      selectedStepInfoNode = null;
+      operationsModelForSelectedExecution = null;
     }
 
     // The row key set is rebuilt on every load; it holds the index of the selected execution, so
@@ -238,7 +240,7 @@ public class JobRunSummaryBean
       public int compare(StepInfoNode exec1, StepInfoNode exec2)
       {
         //TODO : Write a function to compare Nullable values.
-        if ((exec1.getStatusWeight() == exec2.getStatusWeight()))
+        if ((exec1.getStatusWeight().equals(exec2.getStatusWeight())))
         {
           //both have valid end times
           if ((exec1.getEndTime() != null) && (exec2.getEndTime() != null))
@@ -251,8 +253,8 @@ public class JobRunSummaryBean
             return exec1.getStartTime().compareTo(exec2.getStartTime());
           }
         }
-        // Compares the weights as objects; the == check above compares references, so equal
-        // weights in separate objects skip the time comparison.
+        // Compares the weights as objects; reached when the weights differ or no time comparison
+        // applies.
         return (exec1.getStatusWeight()).compareTo(exec2.getStatusWeight());
       }
     });
