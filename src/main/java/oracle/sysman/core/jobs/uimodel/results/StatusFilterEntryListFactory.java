@@ -16,30 +16,33 @@ import oracle.sysman.emSDK.view.util.AdfUtil;
 public class StatusFilterEntryListFactory
   {
   /**
-   * Cached on the first no-count call and shared by every later caller; labels stay in the locale
-   * of whoever filled it first.
+   * Cached on the first no-count call and shared by later callers with the same locale; rebuilt
+   * when a caller's locale differs from the one it was built for.
    */
   private static Map<Integer, StatusFilterEntry> supportedStatusFilters;
+
+  /** Locale the cached list was built for. */
+  private static Locale supportedStatusFiltersLocale;
 
   /**
    * 
    * getStatusFilterList without Execution Status Count details
    */
-  public static Map<Integer, StatusFilterEntry> getStatusFilterList()
+  public static synchronized Map<Integer, StatusFilterEntry> getStatusFilterList()
     {
-    // The null check and the assignment are not synchronized, so concurrent first calls may each
-    // build a map, and the last one to assign wins.
-    if (supportedStatusFilters != null)
+    //lets get the current user's local.
+    Locale locale = AdfUtil.getClientLocale();
+
+    // The check and the assignment run under the class lock.
+    if (supportedStatusFilters != null
+        && (locale == null ? supportedStatusFiltersLocale == null : locale.equals(supportedStatusFiltersLocale)))
       {
       return supportedStatusFilters;
     }
 
-    //lets get the current user's local.
-    Locale locale = AdfUtil.getClientLocale();
-
-    // Assigned before it is filled, so a concurrent caller can see the map while it is still
-    // partly built.
+    // Built into a new map, so callers holding an earlier list are not affected.
     supportedStatusFilters = new LinkedHashMap<Integer, StatusFilterEntry>();
+    supportedStatusFiltersLocale = locale;
     StatusFilterEntry allStatus = new StatusFilterEntry(Status.BUCKET_FILTER_ALL.getCode(), Status.BUCKET_FILTER_ALL.getString(locale));
 
     StatusFilterEntry succeededStatus = new StatusFilterEntry(Status.COMPLETED.getCode(), Status.COMPLETED.getString(locale));
