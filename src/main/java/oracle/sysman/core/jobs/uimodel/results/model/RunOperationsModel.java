@@ -88,6 +88,9 @@ public class RunOperationsModel
     {
       if (s_log.isFinestEnabled())
         s_log.finest("SQL Exception while obtaining the operations status for Run", ex);
+      // The status could not be read, so no operation is offered
+      jobSuspendable = jobResumeable = jobStoppable = jobDeletable = false;
+      runStoppable = runDeletable = runRestartable = false;
     }
     finally
     {
