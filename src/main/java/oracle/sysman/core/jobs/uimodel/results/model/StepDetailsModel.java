@@ -67,8 +67,10 @@ public class StepDetailsModel
                              StepOutput stepError )
     {
         stepDetails     = stepLog;
-        // The stepOutput and stepError fields are never assigned, so getOutput, getError,
-        // getOutputString and getErrorString stay null; only the navigators carry the streams.
+        // The stepOutput and stepError fields keep the streams for getOutput, getError,
+        // getOutputString and getErrorString; the navigators also carry the streams.
+        this.stepOutput = stepOutput;
+        this.stepError  = stepError;
         setStepOutputNavigator(getNavigator( stepOutput ));
         setStepErrorNavigator( getNavigator( stepError ));
         // The lists start empty because createInstance hands them to JobExecOutput.getDiagInfo to
@@ -325,14 +327,24 @@ public class StepDetailsModel
   }
 
   /**
-   * The cast throws ClassCastException for a non-StepDetailsModel and NullPointerException for
-   * null; equality is by step id alone, and hashCode is not overridden to match.
+   * Returns false for null or a non-StepDetailsModel; equality is by step id alone, and hashCode
+   * is overridden to match.
    */
   @Override
   public boolean equals(Object obj)
   {
+    if (!(obj instanceof StepDetailsModel))
+    {
+      return false;
+    }
     StepDetailsModel otherStep = (StepDetailsModel)obj;
     return Objects.equals(this.getStepId(), otherStep.getStepId());
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return Objects.hashCode(this.getStepId());
   }
 
   public List<RemoteFileInfo> getRemoteFileList ()
