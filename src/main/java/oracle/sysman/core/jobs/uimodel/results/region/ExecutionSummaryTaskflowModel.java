@@ -429,9 +429,10 @@ public class ExecutionSummaryTaskflowModel {
 
     String jobType = m_execSummaryModel.getJobtype();
     HttpServletRequest request = (HttpServletRequest) AdfUtil.servletRequest();
-    // A parameter whose type is not 0, 1 or 2 and is not encrypted leaves summaryField unchanged,
-    // so the previous parameter's field, or null, is added again.
+    // A parameter whose type is not 0, 1 or 2 and is not encrypted gets no field, so no row is
+    // added for it.
     for (ResultsParameterInfo param : jobDispParameters) {
+        summaryField = null;
         String fieldLabel = param.getDisplayName(request, jobType);
         String scalarValue = param.getParameterValue();
 
@@ -478,7 +479,9 @@ public class ExecutionSummaryTaskflowModel {
               }
           }
       }
-      m_execSummaryFields.add(summaryField);
+      if (summaryField != null) {
+        m_execSummaryFields.add(summaryField);
+      }
     }
   }
 
