@@ -84,11 +84,17 @@ public class ModelUtils
 	public static String getIntegratorsRegionTaskFlowId(Long stepId) throws SQLException, SAXException {
 		Connection conn = getConnection();
 
-		// Both a non-positive step id and a failed connection yield null rather than an exception;
-		// a null stepId throws on unboxing.
-		if (stepId > 0L && conn != null) {
-			String jobType = JobEngine.getJobTypeForStep(conn, stepId);
-			return getIntegratorsRegionTaskFlowId(conn, jobType);
+		try {
+			// Both a non-positive step id and a failed connection yield null rather than an exception;
+			// a null stepId throws on unboxing.
+			if (stepId > 0L && conn != null) {
+				String jobType = JobEngine.getJobTypeForStep(conn, stepId);
+				return getIntegratorsRegionTaskFlowId(conn, jobType);
+			}
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
 		}
 
 		return null;
