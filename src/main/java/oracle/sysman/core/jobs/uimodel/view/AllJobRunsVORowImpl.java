@@ -421,6 +421,10 @@ public class AllJobRunsVORowImpl extends EMViewRowImpl
     {
       s_logger.severe("Status is not a valid integer value :" + statusStr, e);
     }
+    if (statusInt == null)
+    {
+      return new HashMap<String, String>();
+    }
     JobAppModuleAMImpl appModule = (JobAppModuleAMImpl) getApplicationModule();
     // The description is localized with the session locale, which requires the application module
     // to be a JobAppModuleAMImpl.
