@@ -332,7 +332,7 @@ public String getCriteriaName()
     final StringBuffer convertedCriteriaValues = new StringBuffer();
     // Values and names are split in parallel; the value at position i is paired with the name at
     // position i.
-    String[] criteriaValues = ((String)getAttributeInternal(CRITERIAVALUE)).split("#");
+    String[] criteriaValues = ((String)getAttributeInternal(CRITERIAVALUE)).split("#", -1);
     String[] criteriaNames = ((String)getAttributeInternal(CRITERIANAME)).split("#");
     int i=0;
     // Loops over names but reads values by the same index, so fewer values than names throws
@@ -342,9 +342,8 @@ public String getCriteriaName()
       // only for the conversion.
       final SearchCriteria searchCriteria = SearchCriteria.generateSearchCriteria(criteriaName, criteriaValues[i]);
       convertedCriteriaValues.append(searchCriteria.convertInternalCriteriaToUiCriteria(criteriaValues[i].trim()));
-      // The separator test uses the count of values, so with more values than names a trailing " |
-      // " appears.
-      if (i < criteriaValues.length-1) {
+      // The separator test uses the count of names, so the separator goes between entries only.
+      if (i < criteriaNames.length-1) {
         convertedCriteriaValues.append(" | ");
       }
       i++;
