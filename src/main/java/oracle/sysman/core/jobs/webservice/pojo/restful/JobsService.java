@@ -92,9 +92,10 @@ public class JobsService extends BaseService {
 				if (jobConnSvc == null) {
 					ConnectionService connSvc = (ConnectionService) ServiceUtil.getService(servletContext, ConnectionService.class.getName());
 					// get the job connection
-					s_jobConnSvc = jobConnSvc = new JobConnectionService(connSvc);
+					jobConnSvc = new JobConnectionService(connSvc);
 					Map<String, String> props = new HashMap<>();
 					s_emFactory = Persistence.createEntityManagerFactory("emCoreModel", props);
+					s_jobConnSvc = jobConnSvc;
 				}
 			}
 		}
@@ -220,9 +221,9 @@ public class JobsService extends BaseService {
 				log.severe("Null job Step : could not load the Step :" + stepId);
 				throw new AbortException ("Could not load the step");
 			}
-			// Set before commit so that a failing commit still leads to a rollback in finally.
-			commit=true;
+			// Set after commit so that a failing commit still leads to a rollback in finally.
 			conn.commit();
+			commit=true;
 			return jobStep;
 		} catch (SQLException e) {
 			log.severe ("Could not load the step from repository :" + stepId, e);
