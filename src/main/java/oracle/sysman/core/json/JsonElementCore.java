@@ -185,7 +185,7 @@ public class JsonElementCore {
         
         StringBuffer sb = new StringBuffer();
         sb.append(getType() + "[" + getName() + ":");
-        if (type == JsonType.ARRAY) {
+        if (type == JsonType.ARRAY && getValue() != NULL) {
             List list = (List) getValue();
             for (int i = 0; i < list.size(); i++) {
                 sb.append("\n");
