@@ -279,6 +279,9 @@ public class JsonParserCore
 					nonEnclosed.append(c);
 					c = next();
 				}
+				// Whitespace after a bare value is skipped so the following terminator can be found.
+				if(c == '\t' || c == '\n' || c == '\r' || c == '\f')
+					c = nextSkipAllSpaces();
 				// Reaching end of input before a terminator means the object was never closed.
 				if(endOfRead)
 				{
@@ -299,8 +302,8 @@ public class JsonParserCore
 
 					return newJsonElement(JsonElementCore.JsonType.PRIMITIVE, name, value);
 				}
-				// Reached when a control character other than end of input stops a bare value, for
-				// example a tab or newline.
+				// Reached when a control character other than end of input or whitespace stops a bare
+				// value, or a non-terminator follows the whitespace after it.
 				throw new JsonExceptionCore(SSACloudapiRBMsg.GETRBMSG("EM-03667-20", new Object[0]));
 			}
 		}
@@ -460,7 +463,16 @@ public class JsonParserCore
 							sb.append('\r');
 							break;
 						case 'u':
-							sb.append((char)Integer.parseInt(next(4), 16));
+							try
+							{
+								sb.append((char)Integer.parseInt(next(4), 16));
+							}
+							catch(NumberFormatException nfe)
+							{
+								JsonSyntaxExceptionCore exception = new JsonSyntaxExceptionCore(SSACloudapiRBMsg.GETRBMSG("EM-03667-24", new Object[0]));
+								exception.setLocation(currentLine, currentColumn, currentIndex);
+								throw exception;
+							}
 							break;
 						case '"':
 						case '\'':
