@@ -36,9 +36,9 @@ public enum Algorithm {
     /**
      * Content Encryption Algorithms
      */
-    A128GCM("A128GCM", 128, null, AlgorithmType.SYMMETRIC),
-    A192GCM("A192GCM", 192, null, AlgorithmType.SYMMETRIC),
-    A256GCM("A256GCM", 256, null, AlgorithmType.SYMMETRIC);
+    A128GCM("AES", 128, null, AlgorithmType.SYMMETRIC),
+    A192GCM("AES", 192, null, AlgorithmType.SYMMETRIC),
+    A256GCM("AES", 256, null, AlgorithmType.SYMMETRIC);
 
     /**
      * Membership in the JWE sets decides what isCompatibleWithContentEncryption accepts. Anything
