@@ -300,8 +300,7 @@ public class LandingView implements RefreshListener {
 		    try {
 		      NavigationUtil.redirectToPage(url);
 		    } catch (Exception e) {
-		      if (s_log.isFinestEnabled())
-		        s_log.finest("Problem navigating to url " + url, e);
+		      s_log.severe("Problem navigating to url " + url, e);
 		    } 
 		  }
 
