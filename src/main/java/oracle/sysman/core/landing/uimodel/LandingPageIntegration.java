@@ -54,14 +54,14 @@ public class LandingPageIntegration
   private static final String WAR_LANDINGINTG_PATH = "/WEB-INF/config/landing/";
   private static final String XSD_FILEPATH = "/oracle/sysman/core/landing/uimodel/landingTopic.xsd";
 
-  private MultiMap<Category, LandingTopic> m_routineTopicsByCategory;
-  private MultiMap<Category, LandingTopic> m_setupTopicsByCategory;
+  private MultiMap<Category, LandingTopic> m_routineTopicsByCategory = SDKUtil.newMultiMap();
+  private MultiMap<Category, LandingTopic> m_setupTopicsByCategory = SDKUtil.newMultiMap();
 
   private Map<String, LandingPageMenuItem> m_allMenuItems = new HashMap<String, LandingPageMenuItem>();
 
   /**
    * Runs once after injection. When no topic files are found it returns early and both category
-   * maps stay null, so the getters below would then throw.
+   * maps stay empty.
    */
   @PostConstruct
   public void loadLandingPageData()
@@ -275,12 +275,15 @@ public class LandingPageIntegration
     SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 
     ClassLoader cl = Thread.currentThread().getContextClassLoader();
-    InputStream xsdStream = cl.getResourceAsStream(XSD_FILEPATH);
-    if (xsdStream == null) {
-      s_log.warning("couldn't find schema landing.xsd as stream", new Object[0]);
+    try (InputStream xsdStream = cl.getResourceAsStream(XSD_FILEPATH)) {
+      if (xsdStream == null) {
+        s_log.warning("couldn't find schema landing.xsd as stream", new Object[0]);
+      }
+      // The XSD is set on the factory, so every parsed topic file is validated against it.
+      domFactory.setSchema(sf.newSchema(new Source[] { new StreamSource(xsdStream) }));
+    } catch (IOException e) {
+      s_log.warning("couldn't close schema stream", e);
     }
-    // The XSD is set on the factory, so every parsed topic file is validated against it.
-    domFactory.setSchema(sf.newSchema(new Source[] { new StreamSource(xsdStream) }));
 
     DocumentBuilder dBuilder = domFactory.newDocumentBuilder();
     return dBuilder;
@@ -493,9 +496,13 @@ public class LandingPageIntegration
         LandingTopic topic = i.next();
         LandingTopic parent = topic.getParentTopic();
         // A topic in several categories is visited once per category. If an earlier category
-        // already linked it, it is skipped here and left out of this category's top level.
+        // already linked it, it is skipped here and left out of this category's top level when
+        // its parent is also in this category.
         if (parent != null ) {
           s_log.warning("shouldn't happen, two parents for a child topic, children should have been removed", new Object[0]); 
+          if (parent.getCategories().contains(cat)) {
+            i.remove();
+          }
           continue;
         }
         if (linkChildAndParentTopic(idsToTopics, topic, cat)){
