@@ -76,7 +76,8 @@ public class Message
 					String rawMessage = rb.getString(m_bundleKey);
 					// Drops only the first ampersand, the access-key marker, so "Sa&ve" renders as
 					// "Save"; later ampersands stay.
-					rawMessage = rawMessage.replaceFirst("&", "");
+					if (m_hasAccessKey)
+						rawMessage = rawMessage.replaceFirst("&", "");
 					return MessageFormat.format(rawMessage, m_args);
 				}
 				catch (MissingResourceException e)
