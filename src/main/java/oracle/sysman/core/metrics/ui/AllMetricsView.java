@@ -455,47 +455,47 @@ public List<NVPair> getLegends()
   ResourceBundle rb = NLSUtil.getBundle(EMExecutionContext.getExecutionContext().getLocale(), CoreMetricsMsg.class.getName());
   StringBuffer sb = new StringBuffer("background-color:#");
   Color bl = MetricChartDetails.AGENT_DOWN_COLOR;
-  // toHexString adds no zero padding, so a component below 16 gives one digit. For example, RGB
-  // (255,0,0) becomes "#ff00", not "#ff0000".
-  sb.append(Integer.toHexString(bl.getRed()));
-  sb.append(Integer.toHexString(bl.getGreen()));
-  sb.append(Integer.toHexString(bl.getBlue()));
+  // Each component is written as two hex digits. For example, RGB
+  // (255,0,0) becomes "#ff0000".
+  sb.append(String.format("%02x", bl.getRed()));
+  sb.append(String.format("%02x", bl.getGreen()));
+  sb.append(String.format("%02x", bl.getBlue()));
   sb.append(";");
   NVPair  p = new NVPair(sb.toString(), rb.getString("AGENT_DOWN_LEGEND"));
   lg.add(p);
 
   StringBuffer sb1 = new StringBuffer("background-color:#");
   bl = MetricChartDetails.AVAIL_DOWN_COLOR;
-  sb1.append(Integer.toHexString(bl.getRed()));
-  sb1.append(Integer.toHexString(bl.getGreen()));
-  sb1.append(Integer.toHexString(bl.getBlue()));
+  sb1.append(String.format("%02x", bl.getRed()));
+  sb1.append(String.format("%02x", bl.getGreen()));
+  sb1.append(String.format("%02x", bl.getBlue()));
   sb1.append(";");
   p = new NVPair(sb1.toString(), rb.getString("AVAIL_DOWN_LEGEND"));
   lg.add(p);
 
   sb = new StringBuffer("background-color:#");
   bl = MetricChartDetails.BLACKOUT_COLOR;
-  sb.append(Integer.toHexString(bl.getRed()));
-  sb.append(Integer.toHexString(bl.getGreen()));
-  sb.append(Integer.toHexString(bl.getBlue()));
+  sb.append(String.format("%02x", bl.getRed()));
+  sb.append(String.format("%02x", bl.getGreen()));
+  sb.append(String.format("%02x", bl.getBlue()));
   sb.append(";");
   p = new NVPair(sb.toString(), rb.getString("BLACKOUT_LEGEND"));
   lg.add(p);
 
   sb = new StringBuffer("background-color:#");
   bl = MetricChartDetails.SEV_WARNING_COLOR;
-  sb.append(Integer.toHexString(bl.getRed()));
-  sb.append(Integer.toHexString(bl.getGreen()));
-  sb.append(Integer.toHexString(bl.getBlue()));
+  sb.append(String.format("%02x", bl.getRed()));
+  sb.append(String.format("%02x", bl.getGreen()));
+  sb.append(String.format("%02x", bl.getBlue()));
   sb.append(";");
   p = new NVPair(sb.toString(), rb.getString("SEV_WARNING_LEGEND"));
   lg.add(p);
 
   sb = new StringBuffer("background-color:#");
   bl = MetricChartDetails.SEV_CRITICAL_COLOR;
-  sb.append(Integer.toHexString(bl.getRed()));
-  sb.append(Integer.toHexString(bl.getGreen()));
-  sb.append(Integer.toHexString(bl.getBlue()));
+  sb.append(String.format("%02x", bl.getRed()));
+  sb.append(String.format("%02x", bl.getGreen()));
+  sb.append(String.format("%02x", bl.getBlue()));
   sb.append(";");
   p = new NVPair(sb.toString(), rb.getString("SEV_CRITICAL_LEGEND"));
   lg.add(p);
