@@ -98,12 +98,13 @@ public class MetricChartDS extends AbstractChartDataSource {
 		int parameterHashCode = generateHashCode(targetNames, targetTypes,
 				metricNames, metricColumns, keyValues);
 		// if parameterHashCode is the same we do not need to do anything.
-		if ((isInitialized || ranIntoErrors)
+		if (isInitialized
 				&& parameterHashCode == parameterHash) {
 			return;
 		}
 		// if the new parameters are not the same we need
 		// to re-initialize our state.
+		isInitialized = false;
 		reset();
 		extractTimeRange();
 		getDataRetentionWindows();
