@@ -243,10 +243,16 @@ public class
     Double warning = metricThresholdsDS.getWarningThr();
     Double critical = metricThresholdsDS.getCriticalThr();
 
-    // When either threshold is blank there is nothing to compare. The method returns before the
-    // occurrence count is checked, so a count of 0 passes in that case.
+    // When either threshold is blank there is nothing to compare. If one threshold is set, the
+    // occurrence count is still checked before the method returns.
     if (warning == null || critical == null)
     {
+      if ((warning != null || critical != null) && metricThresholdsDS.getNumOccurances() < 1)
+      {
+        status = false;
+        AdfUtil.showMessageDialog(MESSAGE_TYPE.ERROR, "oracle.sysman.core.metrics.ui.rsc.CoreMetricsMsg", 
+                                  "NUM_OCCURANCE_INVALID", "NUM_OCCURANCE_INVALID");
+      }
       return status;
     }
     
@@ -1558,7 +1564,7 @@ public class
     String startTime = null;
     // Custom times are returned only for the byCustom page type with a CUSTOM period. Otherwise
     // they are null, and the queries receive null.
-    if (getPageType() == "byCustom") {
+    if ("byCustom".equals(getPageType())) {
         TimePeriod tp = getTimePeriod();
         if (tp != null)
         {
@@ -1579,7 +1585,7 @@ public class
   public String getEndTime()
   {
     String endTime = null;
-    if (getPageType() == "byCustom") {
+    if ("byCustom".equals(getPageType())) {
         TimePeriod tp = getTimePeriod();
         if (tp != null)
         {
@@ -1597,7 +1603,7 @@ public class
 
   public String getLastNHours()
   {
-    if (getPageType() == "byCustom") {
+    if ("byCustom".equals(getPageType())) {
         TimePeriod tp = getTimePeriod();
         if (tp != null)
         {
@@ -3302,15 +3308,18 @@ public class
                                                metricName, metricColumnName, keyValue);      
       msg = rb.getString("CONFIRM_DELETE_METRIC_FROM_TGT_PAGE");
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, msg, msg, true);
-      // The chart lists are reloaded before the commit, on a separate connection.
-      addTargetTypeCharts();      
+      // The chart lists are reloaded after the commit, on a separate connection.
       conn.commit();
+      addTargetTypeCharts();      
     }
     catch (SQLException e)
     {
       try
       {
-        conn.rollback();
+        if (conn != null)
+        {
+          conn.rollback();
+        }
       }
       catch (SQLException f)
       {
@@ -3348,7 +3357,7 @@ public class
     forwardURL = URLUtil.getURL(ServletUtil.getServletContextPath(request,
                                                                   "target/targetMetricErrors"), properties, null);
     // The first "faces" in the URL is replaced with "console" to reach the console servlet path.
-    forwardURL = forwardURL.replace("faces", "console");
+    forwardURL = forwardURL.replaceFirst("faces", "console");
     return forwardURL;
   }
 
