@@ -995,7 +995,8 @@ return chartCompare;
          pstmt.setString(2,getTargetType());
          pstmt.setInt(3,dataToFetch);
 
-         m_log.log(Level.INFO,"get_chart_info " + getMetricSettingsBean().getTimePeriod().getStartDate() + " end " + getMetricSettingsBean().getTimePeriod().getEndDate() +" n Hours " + getMetricSettingsBean().getTimePeriod().getLastNHour() + "  " + getMetricSettingsBean().getTimePeriod().getPeriod(),new Object[0]);
+         if (getMetricSettingsBean().getTimePeriod() != null)
+           m_log.log(Level.INFO,"get_chart_info " + getMetricSettingsBean().getTimePeriod().getStartDate() + " end " + getMetricSettingsBean().getTimePeriod().getEndDate() +" n Hours " + getMetricSettingsBean().getTimePeriod().getLastNHour() + "  " + getMetricSettingsBean().getTimePeriod().getPeriod(),new Object[0]);
 
 	     if ((dataToFetch == -1) && (getMetricSettingsBean().getTimePeriod().getStartDate() != null) && (getMetricSettingsBean().getTimePeriod().getEndDate() != null))
 	     {
@@ -1154,6 +1155,10 @@ return chartCompare;
         }
       }
 
+      if (mcd == null) {
+        warnCritBars = list;
+        return list;
+      }
       Map<String,ChartDataSource.ThresholdOperator> warnT = mcd.getWarningThresholdOperator();
       Map<String,ChartDataSource.ThresholdOperator> critT = mcd.getCriticalThresholdOperator();
       Map<String,Float> warnThresholdsMp =mcd.getWarningThreshold();
