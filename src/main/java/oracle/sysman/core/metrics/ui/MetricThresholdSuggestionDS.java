@@ -114,6 +114,10 @@ public class MetricThresholdSuggestionDS extends AbstractChartDataSource impleme
     reset();
     hasError = false;
     m_keyColumnsMap.clear();
+    m_warningThresholdMap.clear();
+    m_criticalThresholdMap.clear();
+    m_numOccurancesMap.clear();
+    m_keyGuids = null;
 
     if (keyValues != null && keyValues.length > 0)
     {
