@@ -541,13 +541,14 @@ public class MetricUtil {
         ResultSet result = null;
         try{
             curUser = EMExecutionContext.getExecutionContext().getEMUser();
-            stmt = conn.prepareStatement("DELETE  FROM em_metric_user_def_chart_met WHERE user_name = ? AND target_guid = ? AND metric_group_id = ? AND metric_column_id = ? AND key_value = ?");
+            stmt = conn.prepareStatement("DELETE  FROM em_metric_user_def_chart_met WHERE user_name = ? AND target_guid = ? AND metric_group_id = ? AND metric_column_id = ? AND (key_value = ? OR (key_value IS NULL AND ? IS NULL))");
 
             stmt.setString(1,curUser);
             stmt.setString(2,targetGuid);
             stmt.setBigDecimal( 3, metricGroupId.getBigDecimalValue());
             stmt.setBigDecimal( 4, metricColumnId.getBigDecimalValue());
             stmt.setString(5,keyValue);
+            stmt.setString(6,keyValue);
             stmt.setFetchSize(50);
             // The delete is not committed here; the caller owns the transaction.
             int res = stmt.executeUpdate();
@@ -560,7 +561,7 @@ public class MetricUtil {
                 m_log.debug("Exception while deleting user defined charts for user " + curUser + ", target Guid " +
                         targetGuid + ", metric group id " + metricGroupId + ", metric column id " + metricColumnId +
                         ", key value " + keyValue + ", query: " +
-                        "DELETE  FROM em_metric_user_def_chart_met WHERE user_name = ? AND target_guid = ? AND metric_group_id = ? AND metric_column_id = ? AND key_value = ?", e);
+                        "DELETE  FROM em_metric_user_def_chart_met WHERE user_name = ? AND target_guid = ? AND metric_group_id = ? AND metric_column_id = ? AND (key_value = ? OR (key_value IS NULL AND ? IS NULL))", e);
             }
             throw e;
         }finally {
