@@ -567,6 +567,18 @@ public class TreeModelAdapter
           catParent.addChild(metricGrpNode1);
           metricColumnNode = new TreeItem(metricGroupColumn.getMetricGroupName(), metricGroupColumn.getMetricColumnName(),
               metricGroupColumn.getMetricColumnLabel(), convertMetricColumnNode(metricGroupColumn), metricGrpNode1, TreeItem.ItemType.MetricColumn);
+          violationKey = metricGroupColumn.getMetricColumnGuid().toString();
+          if (violationMap.containsKey(violationKey))
+          {
+            try
+            {
+              setAlertsInTree(metricGrpNode1, metricColumnNode, violationMap, violationKey);
+            }
+            catch (Exception ex)
+            {
+              System.out.println(ex.toString());
+            }
+          }
           metricGrpNode1.addChild(metricColumnNode);
 
         }
