@@ -33,7 +33,7 @@ public class UndeployMextConfrmListener implements AdvConfirmationDlgListener {
         }
 
         // Only the yes button starts work; any other button just closes with the empty result.
-        if (event.getComponent().getId().equals("sdk_cnf_yes_id")) {
+        if (event.getComponent().getId().equals("sdk_cnf_yes_id") && userData != null) {
             ProgressHandler ph = new ProgressHandler();
             ph.setSuccessMessage(null);
             ph.setFailureMessage(null);
