@@ -842,9 +842,9 @@ public class ViewDataControl
               roundDateToHour(m_sliderModel.getViewTimeRange().getEnd()));
         }
       }
-      // Clearing the predefined period makes the getters return m_customTimePeriod. The list is
-      // rebuilt so the new entry appears.
-      m_timePeriod = null;
+      // A built-in id selects its predefined period; any other id makes the getters return
+      // m_customTimePeriod. Auto-refresh goes back to off. The list is rebuilt so the new entry appears.
+      setTimePeriodChoice(m_customTimePeriod);
       populateTimePeriodList();
 
       // Repaints the component two levels above the dialog, plus the detail content region.
