@@ -281,7 +281,7 @@ public class AllMetricsModel extends EMObject
             }
             catch (SQLException e)
             {
-                
+                throw e;
             }
             finally
             {
@@ -294,14 +294,13 @@ public class AllMetricsModel extends EMObject
                 JDBCUtil.close(rsQuar);
             }
             
-            // Runs even when the SQLException above was swallowed. The tree is then built without
-            // the general info, disruption messages or misc target data.
+            // Runs only when the general info call above completed without a SQLException.
             onPageLoad();
 
         }
         catch (Exception sqle)
         {
-            // Any non-SQL failure, including one from onPageLoad, is wrapped in an
+            // Any failure, including a SQL failure or one from onPageLoad, is wrapped in an
             // EMSystemException. The message key comes from the groups UI bundle.
             throw new EMSystemException(MessageType.ERROR,
                     new LocalizedMessage("oracle.sysman.core.groups.ui.CoreGroupsUiMsg",
@@ -394,13 +393,15 @@ public class AllMetricsModel extends EMObject
         {
             model.fetchRealtimeData();
         }
-        // Failures while processing operation bindings are ignored so that reset always completes.
+        // Failures while processing operation bindings are shown to the user but not thrown, so
+        // that reset always completes.
         try
         {
             model.processOperationBindings();
         }
         catch (Exception e)
         {
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.getMessage(), e.getMessage(), true);
         }
     }
 
