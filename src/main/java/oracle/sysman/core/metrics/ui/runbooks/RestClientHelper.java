@@ -61,14 +61,16 @@ public class RestClientHelper {
     Properties props = new Properties();
     try
     {
-    props.load(new FileInputStream(instanceHome + File.separator + "emgc.properties"));
+    try (FileInputStream in = new FileInputStream(instanceHome + File.separator + "emgc.properties")) {
+        props.load(in);
+    }
     wsPort =  props.getProperty("MS_HTTPS_PORT");
     wsHost =  props.getProperty("EM_INSTANCE_HOST");
     domainHome =  props.getProperty("EM_DOMAIN_HOME");
     omsName = props.getProperty("OMSNAME");
     }
     catch(Exception ex) {
-        // A failure is only logged; host and port stay null and setup continues with them.
+        // A failure is only logged; host and port stay null and setup stops at the host and port check.
         m_log.warning("Exception initializing InternalMetricsAccess " + 
                             ex.toString(), new Object[0]);    
     }
@@ -101,14 +103,14 @@ private static void initiateRestResource() {
     String wsUser = null;
     String wsPwd  = null;
     try {
-        // String concatenation never yields null, so the check below cannot trigger here.
+        // String concatenation never yields null, so the check below tests host and port directly.
         omsHostPort = WS_PROTOCOL+"://"+wsHost+":"+wsPort;
     }catch(Exception e) {
         m_log.warning("Exception in getIntMetricsClient : " + e.toString(), 
                           new Object[0]);
 
     }
-    if (omsHostPort == null)
+    if (wsHost == null || wsPort == null)
         throw new IllegalArgumentException("Couldn't fetch OMS host and port");
     
     if(WS_PROTOCOL.equalsIgnoreCase("https"))    {
