@@ -68,11 +68,12 @@ public class RunbooksRestServiceClient {
 
 		RunbookSessionCollection mlist = null;
 		String jsonOP = "";
+		WebTarget target = this.target;
 		for(Map.Entry<String, List<String>> e : queryParams.entrySet()){
 
-			// Only the first value of each key is sent. The result is assigned back to the field
-			// target, and WebTarget.queryParam returns a new target, so the parameters build up
-			// across calls on the same client instance and repeated calls add keys again.
+			// Only the first value of each key is sent. The result is assigned to a local copy of
+			// the field target, and WebTarget.queryParam returns a new target, so the parameters
+			// apply to this call only and do not build up on the client instance.
 			target = target.queryParam(e.getKey(), new Object[]{e.getValue().get(0)});
 		}
 
