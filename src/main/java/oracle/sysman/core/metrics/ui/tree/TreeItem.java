@@ -135,11 +135,12 @@ public class TreeItem
         
     /**
      * Equality uses only metric group and metric column, ignoring label, type, parent and details.
-     * An item whose group or column is null never equals anything, not even itself, which breaks
-     * the equals contract for such items in sets and maps.
+     * An item whose group or column is null equals only itself.
      */
     public boolean equals(Object obj)
         {
+        if (obj == this)
+            return true;
         if (obj == null)
             return false;
         if (!(obj instanceof TreeItem))
