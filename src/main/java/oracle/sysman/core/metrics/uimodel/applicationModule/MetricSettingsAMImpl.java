@@ -714,7 +714,7 @@ public class MetricSettingsAMImpl extends EMApplicationModuleImpl implements Met
         }
 
         // A post-process job is submitted only for target types that have a customizer registered.
-        // Diag info is flushed only on this path, in the finally block.
+        // Diag info is flushed in the finally block on this path, and directly otherwise.
         MetricSettingsCustomizer msc =
             MetricSettingsManager.getPostProcessCustomizer(targetType);
         if (msc != null) {
@@ -742,6 +742,8 @@ public class MetricSettingsAMImpl extends EMApplicationModuleImpl implements Met
                 JDBCUtil.close(postProcessStmt);
 
             }
+        } else {
+            agentUpdateStatus.flushDiagInfo(conn);
         }
     }
 
