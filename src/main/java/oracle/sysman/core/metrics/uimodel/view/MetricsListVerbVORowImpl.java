@@ -617,13 +617,13 @@ public class MetricsListVerbVORowImpl extends EMViewRowImpl
     }
     
     /**
-     * Uses the raw metric group name, not the default label, as the fallback passed with the NLS
+     * Uses the metric group's default label, not the raw name, as the fallback passed with the NLS
      * id.
      */
     public String getMetricGroupDisplayName()
     {
       String metricGroupLabelNlsid = (String) getAttributeInternal(METRICGROUPLABELNLSID);
-      return TargetMetricUtil.getLocalizedDisplayLabel(getEntityType(),getMetricGroup(),metricGroupLabelNlsid);
+      return TargetMetricUtil.getLocalizedDisplayLabel(getEntityType(),getMetricGroupDefaultLabel(),metricGroupLabelNlsid);
     }
 
     public void setMetricGroupDisplayName(String value)
@@ -632,7 +632,7 @@ public class MetricsListVerbVORowImpl extends EMViewRowImpl
     }
 
     /**
-     * Unlike the group display name, this passes the column's default label rather than its raw
+     * Like the group display name, this passes the column's default label rather than its raw
      * name.
      */
     public String getMetricColumnDisplayName()
