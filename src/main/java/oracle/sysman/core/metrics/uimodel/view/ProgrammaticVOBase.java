@@ -170,6 +170,13 @@ public abstract class ProgrammaticVOBase extends EMViewObjectImpl
 			// Caller owns the returned result set and statement; neither is closed here.
 			rs.setFetchSize(150);
 		} catch (SQLException e) {
+			if (st != null) {
+				try {
+					st.close();
+				} catch (SQLException closeEx) {
+					// The original error is the one reported.
+				}
+			}
 			throw new JboException(e);
 		}
 		
