@@ -435,13 +435,13 @@ public class TargetDeployedMextVORowImpl extends EMViewRowImpl {
             targetTimeZone = MetricUtil.getTargetTimezone(EMExecutionContext.getExecutionContext()
                     .getConnection(), this.getTargetGuid());
         } catch (SQLException e) {
-            targetTimeZone = null;
+            throw new IllegalStateException(e);
         }
         // TimeZone.getTimeZone with a null ID throws NullPointerException, and an unknown ID
         // yields GMT, so a missing zone does not reach the formatter as null.
         return NLSUtil.getFormattedDateWithTZ(
                 EMExecutionContext.getExecutionContext().getLocale(), this.getDeployDate(),
-                TimeZone.getTimeZone(targetTimeZone).getID());
+                TimeZone.getTimeZone(targetTimeZone == null ? "GMT" : targetTimeZone).getID());
 
     }
 
