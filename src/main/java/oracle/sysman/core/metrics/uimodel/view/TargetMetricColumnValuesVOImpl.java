@@ -86,10 +86,10 @@ public class TargetMetricColumnValuesVOImpl extends ProgrammaticVOBase
        {
          m_log.error("Databean not created!");
        }
+       setUserDataForCollection(qc, new UserData(dataList));
+       super.executeQueryForCollection(qc, bindVars, noUserParams);
+       return;
     }
-
-    databean.init(target,type,metric,metricColumn,pageType,MntrUtil.pageTypeToTimePeriod(pageType),lastNHours,
-                  startTime,endTime);
 
     Hashtable kvWarningThresholds = new Hashtable();
     Hashtable kvCriticalThresholds = new Hashtable();
@@ -101,6 +101,9 @@ public class TargetMetricColumnValuesVOImpl extends ProgrammaticVOBase
 
     try 
     {
+      databean.init(target,type,metric,metricColumn,pageType,MntrUtil.pageTypeToTimePeriod(pageType),lastNHours,
+                    startTime,endTime);
+
       if (!databean.populate())
       {
         databean.close();
@@ -152,7 +155,7 @@ public class TargetMetricColumnValuesVOImpl extends ProgrammaticVOBase
              defaultWarning = warningThr;
              defaultCritical = criticalThr;
           }          
-          else
+          else if (keyValue != null)
           {
             if (warningThr != null)
             {
@@ -386,8 +389,8 @@ public class TargetMetricColumnValuesVOImpl extends ProgrammaticVOBase
        {
          HashMap repData = new HashMap();
 
-         // Unlike the numeric branch, nulls are not replaced here, so KEY_VALUE and the threshold
-         // lookups use the raw key.
+         // Unlike the numeric branch, nulls are not replaced for KEY_VALUE and the key parts; the
+         // threshold lookups use "" in place of a null key.
          String keyValue = valuesResult.getKeyValue();
          String value = valuesResult.getCurVal();
    
@@ -420,6 +423,11 @@ public class TargetMetricColumnValuesVOImpl extends ProgrammaticVOBase
                }
              }
            }
+         }
+
+         if (keyValue == null)
+         {
+           keyValue = "";
          }
 
          if (value != null)
