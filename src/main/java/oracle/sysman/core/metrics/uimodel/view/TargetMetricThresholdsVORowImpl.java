@@ -234,8 +234,8 @@ public class TargetMetricThresholdsVORowImpl extends EMViewRowImpl {
   public Integer getHAS_THRESHOLDS() {
     int hasThresholds = 0;
     // Tests the raw stored values, not the getters, so blank strings still count as present; the
-    // result is 1 only when both thresholds are non-null, otherwise 0.
-    if (getAttributeInternal(WARNING_THRESHOLD) != null && getAttributeInternal(CRITICAL_THRESHOLD) != null)
+    // result is 1 when either threshold is non-null, otherwise 0.
+    if (getAttributeInternal(WARNING_THRESHOLD) != null || getAttributeInternal(CRITICAL_THRESHOLD) != null)
       hasThresholds = 1;
 
     // The stored HAS_THRESHOLDS value is never read here; this getter always recomputes from the
