@@ -192,9 +192,8 @@ public class BslineChartDataSource {
           Double curr = Double.parseDouble(df.format(currData[2]));
           currData[2] = curr;
 
-          // Compares Double objects by reference, so two equal values usually still count as
-          // different and get a step point.
-          if (curr != previous) {
+          // Compares the rounded values, so a step point is added only where the value changes.
+          if (!curr.equals(previous)) {
 
             // Insert an extra point 100 ms after the current one that keeps
             // the previous value, so the threshold line is drawn as a step
