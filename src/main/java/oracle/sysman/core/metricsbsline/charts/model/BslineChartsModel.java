@@ -727,9 +727,9 @@ public class BslineChartsModel extends EMObject {
 			m_log.error("Error testing baselines ", sqle);
 			throw sqle;
 		} finally {
-			// The connection passed in is closed here as well, so a caller cannot reuse it after
-			// this method returns.
-			JDBCUtil.close(conn, cstmt, rs);
+			// The connection passed in is left open, so a caller can reuse it after this method
+			// returns.
+			JDBCUtil.close(cstmt, rs);
 		}
 
 		return returnedMetrics;
@@ -770,10 +770,9 @@ public class BslineChartsModel extends EMObject {
 					sqle);
 			throw sqle;
 		} finally {
-			// This also closes the caller's connection. getChartDSforMetrics calls
-			// getAdpMetricsStats and then this method on the same conn, so the second call depends
-			// on the connection still being usable after the first has closed it.
-			JDBCUtil.close(conn, cstmt, rs);
+			// The connection passed in is left open. getChartDSforMetrics calls getAdpMetricsStats
+			// and then this method on the same conn, and initializeData goes on to use it.
+			JDBCUtil.close(cstmt, rs);
 		}
 		return days;
 	}
