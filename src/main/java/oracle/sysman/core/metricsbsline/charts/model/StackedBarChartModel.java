@@ -45,6 +45,7 @@ public class StackedBarChartModel extends EMObject
       // Cleared only after both lookups succeed, so a SQLException leaves the previous charts in
       // place.
       m_dataSources.clear();
+      m_multipleChartData = null;
       DistributionChartDataModel dcm = null;
       for (RegisteredMetricRow r : data)
       {
@@ -88,8 +89,8 @@ public class StackedBarChartModel extends EMObject
   private List<List<DistributionChartDataModel>> m_multipleChartData;
 
   /**
-   * Built once and cached; later calls to initializeData do not reset this cache, so the grid
-   * keeps the earlier charts.
+   * Built once and cached; later calls to initializeData reset this cache, so the grid is rebuilt
+   * from the new charts.
    */
   public List<List<DistributionChartDataModel>> getFormattedChartDataMultiple()
   {
