@@ -211,13 +211,18 @@ public class StaticChartsModel extends EMObject
         dataSourceMap.put(key, emptyRows.get(i));
       }
 
+      String chartTZ = businessTimeSetting.getBusinessTimezone();
+      if (chartTZ == null)
+      {
+        chartTZ = BslineUtil.getTargetTimezone(conn, targetName, targetType);
+      }
       ARRAY arr = JDBCUtil.getArray(conn, "MGMT_METRIC_DETAILS_ARRAY", mtrx);
       pstmt =
       (OraclePreparedStatement) conn.prepareCall("   SELECT * FROM TABLE(em_baseline_ui.get_chartdata_raw( ?,?,?)) ");
       pstmt.setARRAY(1, arr);
       //Use a builtin timerange.
-      pstmt.setTimestamp(2, BslineUtil.getTimeStamp(7, businessTimeSetting.getBusinessTimezone()));
-      pstmt.setTimestamp(3, BslineUtil.getTimeStamp(0, businessTimeSetting.getBusinessTimezone()));
+      pstmt.setTimestamp(2, BslineUtil.getTimeStamp(7, chartTZ));
+      pstmt.setTimestamp(3, BslineUtil.getTimeStamp(0, chartTZ));
       rs = pstmt.executeQuery();
       int targetGuidIdx = rs.findColumn("target_guid");
       int metricGuidIdx = rs.findColumn("metric_guid");
@@ -227,7 +232,7 @@ public class StaticChartsModel extends EMObject
 
 
       Calendar cl =
-      new GregorianCalendar(TimeZone.getTimeZone(businessTimeSetting.getBusinessTimezone()),
+      new GregorianCalendar(TimeZone.getTimeZone(chartTZ),
                             EMExecutionContext.getExecutionContext().getLocale());
 
       // The calendar reads timestamps in the business timezone so points match the threshold
@@ -269,7 +274,7 @@ public class StaticChartsModel extends EMObject
       int critIdx = rs1.findColumn("crit_value");
 
       Calendar clbz =
-      new GregorianCalendar(TimeZone.getTimeZone(businessTimeSetting.getBusinessTimezone()),
+      new GregorianCalendar(TimeZone.getTimeZone(chartTZ),
                             EMExecutionContext.getExecutionContext().getLocale());
 
       while (rs1.next())
