@@ -11,8 +11,8 @@ import oracle.sysman.eml.metrics.bsln.ui.TimeGroupType;
 import org.apache.log4j.Category;
 
 /**
- * Mutable model of one target's baseline setting; clone() copies every field, and equality is
- * decided by hashCode() alone.
+ * Mutable model of one target's baseline setting; clone() copies every field, and equality
+ * compares the fields that hashCode() uses.
  */
 public class BaselineSetting implements Cloneable
 {
@@ -402,11 +402,22 @@ public class BaselineSetting implements Cloneable
 		if (obj == null)
 			return false;
 
-		// Two settings are equal whenever their hash codes match, so distinct settings that
-		// collide on the hash are also treated as equal.
-		boolean equals = (this.hashCode() == obj.hashCode());
+		if (obj.getClass() != getClass())
+			return false;
+
+		// Two settings are equal when every field used by hashCode() matches.
+		BaselineSetting other = (BaselineSetting) obj;
+		boolean equals = same(getBaselineGuid(), other.getBaselineGuid()) && same(getName(), other.getName())
+				&& same(getBslineType(), other.getBslineType()) && same(getMovingWindowType(), other.getMovingWindowType())
+				&& same(getTimeGroupType(), other.getTimeGroupType()) && same(getDayGroupingType(), other.getDayGroupingType())
+				&& same(getWeekGroupingType(), other.getWeekGroupingType());
 
 		return equals;
+	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return a == null ? b == null : (b != null && a.toString().equals(b.toString()));
 	}
 
 	@Override
