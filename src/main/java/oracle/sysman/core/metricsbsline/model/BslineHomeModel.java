@@ -145,7 +145,7 @@ public class BslineHomeModel extends EMObjAdaptiveWrapper
             } else { // means for target its derive from MP Target permission.
                 // In target mode, the page can only be edited with the MANAGE_TARGET_METRICS
                 // privilege on this target.
-                m_readonlyMode = !MntrUtil.hasPriv(this.getConnection(),EMExecutionContext.getExecutionContext().getEMUser(),"MANAGE_TARGET_METRICS",this.getTargetName(),this.getTargetType());
+                m_readonlyMode = !MntrUtil.hasPriv(conn,EMExecutionContext.getExecutionContext().getEMUser(),"MANAGE_TARGET_METRICS",this.getTargetName(),this.getTargetType());
             }
             
             int objT = getObjectTypeInt();
