@@ -123,9 +123,9 @@ public class QuickConfigModel extends EMObjAdaptiveWrapper
           q = new QuickConfigRow(configType, qConfresourceBundle_name, qConfNls_id, qConfDefaultText, quick_conf_desc, quickConfId,
               quick_configration_detail_id);
 
-          // A negative interval_days leaves the moving window type unset, and getInt returns 0 for
-          // SQL NULL, so a null interval is still converted.
-          if (interval >= 0)
+          // A zero or negative interval_days leaves the moving window type unset, and getInt returns 0
+          // for SQL NULL, so a null interval is left unset too.
+          if (interval > 0)
           {
             q.setMovingWindowType(MovingWindowType.convert(interval));
           }
