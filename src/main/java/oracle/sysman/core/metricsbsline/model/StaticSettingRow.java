@@ -741,7 +741,7 @@ public class StaticSettingRow
                 if(j == 31)
                 {
                     StaticThreshold st = wr.getTueThr();
-                    if("".equals(st.getWarnThr()))
+                    if("".equals(warnThr ? st.getWarnThr() : st.getCritThr()))
                     {
                         st = wr.getMonThr();
                     }
