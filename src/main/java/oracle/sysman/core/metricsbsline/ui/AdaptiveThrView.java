@@ -680,7 +680,7 @@ public class AdaptiveThrView
     }
     catch (Exception e)
     {
-
+      m_log.error("Error redirecting to baseline home page " + url, e);
     }
     ;
 
@@ -869,7 +869,7 @@ public class AdaptiveThrView
       }
       finally
       {
-        JDBCUtil.close(conn);
+        JDBCUtil.close(conn, cstmt);
       }
       ph.setValue(0);
       ph.setStatus(ProgressHandler.Status.COMPLETED);
@@ -1021,7 +1021,7 @@ public class AdaptiveThrView
         .getExecutionContext().getLocale(), "oracle.sysman.eml.rsc.bsln.EmBaselineMsg");
     ResourceBundle rb = NLSUtil.getBundle(EMExecutionContext
         .getExecutionContext().getLocale(), BaselineMsg.class.getName());
-    Connection conn = getModel().getConnection();
+    Connection conn = null;
     OracleCallableStatement cstmt = null;
 
     ProgressHandler ph = ProgressHandler.getStoredProgressHandler();
@@ -1030,6 +1030,7 @@ public class AdaptiveThrView
     {
       String msg = null;
 
+      conn = getModel().getConnection();
       try
       {
         String sql = "BEGIN em_baseline_ui.register_datasources(?,?,?,?); END;";
@@ -1195,7 +1196,7 @@ public class AdaptiveThrView
     boolean isError = false;
     OracleCallableStatement cstmt = null;
     // Uses the execution context connection, which is closed in the finally block.
-    Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+    Connection conn = null;
     ResourceBundle rbOld = NLSUtil.getBundle(EMExecutionContext
         .getExecutionContext().getLocale(), "oracle.sysman.eml.rsc.bsln.EmBaselineMsg");
     ResourceBundle rb = NLSUtil.getBundle(EMExecutionContext
@@ -1207,6 +1208,7 @@ public class AdaptiveThrView
 
       String msg = null;
 
+      conn = EMExecutionContext.getExecutionContext().getConnection();
       try
       {
         String sql = "BEGIN em_baseline_ui.test_metrics_EM(?,?,?); END;";
@@ -1614,7 +1616,7 @@ public class AdaptiveThrView
     ProgressHandler ph = ProgressHandler.getStoredProgressHandler();
     boolean isError = false;
     OracleCallableStatement cstmt = null;
-    Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+    Connection conn = null;
     ResourceBundle rbOld = NLSUtil.getBundle(EMExecutionContext
         .getExecutionContext().getLocale(), "oracle.sysman.eml.rsc.bsln.EmBaselineMsg");
     ResourceBundle rb = NLSUtil.getBundle(EMExecutionContext
@@ -1629,6 +1631,7 @@ public class AdaptiveThrView
           .getBaselineSettingTestAll().getTimeGroupType();
       MovingWindowType movingWindowTypeToTest = getPageModel()
           .getBaselineSettingTestAll().getMovingWindowType();
+      conn = EMExecutionContext.getExecutionContext().getConnection();
       try
       {
         String sql = "BEGIN em_baseline_ui.test_metrics_fitness(?,?,?,?,?,?); END;";
