@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javax.faces.event.ActionEvent;
@@ -606,8 +607,8 @@ public class StaticSettingsView {
          // break removes at most one match per selected row.
          for(int i = allStatMet.size() - 1; i >= 0 ; i--){
             StaticSettingRow s = allStatMet.get(i);
-            // GUIDs are compared by reference, and the key name must not be null here.
-            if(s.getMetricSelectorMetric().getMetricGuid() == r.getMetricSelectorMetric().getMetricGuid() && s.getMetricSelectorMetric().getKeyDisplayName().equals(r.getMetricSelectorMetric().getKeyDisplayName())){
+            // GUIDs and key names are compared by value; a null key name matches only another null.
+            if(Objects.equals(s.getMetricSelectorMetric().getMetricGuid(), r.getMetricSelectorMetric().getMetricGuid()) && Objects.equals(s.getMetricSelectorMetric().getKeyDisplayName(), r.getMetricSelectorMetric().getKeyDisplayName())){
                allStatMet.remove(i);
                break;
             }
@@ -1466,8 +1467,8 @@ public class StaticSettingsView {
 
    private List<Map<String, String>> m_batchFillColumnsList;
    /**
-    * The option list is built on first use and reused afterward. Switching between "DM" and "CM"
-    * keeps whichever list was built first, because the list is non-empty.
+    * The option list is built on first use and reused while the time group stays the same. It is
+    * rebuilt when its entries belong to the other of "DM" and "CM".
     */
    public List<Map<String, String>> getBatchFillColumnsList(){
       String key = "key";
@@ -1477,7 +1478,7 @@ public class StaticSettingsView {
 
           case "DM":
               String fmt = rb.getString("DAY_FMT");
-              if(m_batchFillColumnsList == null || m_batchFillColumnsList.size() == 0){
+              if(m_batchFillColumnsList == null || m_batchFillColumnsList.size() == 0 || !"1".equals(m_batchFillColumnsList.get(0).get(key))){
                  m_batchFillColumnsList = new ArrayList<Map<String, String>>();
                  for(int c= 1; c <= 31; c++){
                     val = new HashMap<String, String>();
@@ -1493,7 +1494,7 @@ public class StaticSettingsView {
               }
               break;
           case "CM":
-              if(m_batchFillColumnsList == null || m_batchFillColumnsList.size() == 0){
+              if(m_batchFillColumnsList == null || m_batchFillColumnsList.size() == 0 || !"sat".equals(m_batchFillColumnsList.get(0).get(key))){
                  m_batchFillColumnsList = new ArrayList<Map<String, String>>();
                  val = new HashMap<String, String>();
                  val.put(key, "sat");
