@@ -32,9 +32,12 @@ public class   CreateStaticSettingStartEndDateValidator implements Validator
      // lookup.
      RichInputDate sDateComp = (RichInputDate)AdfUtil.findComponent("emT:set:crt_stat:nbeginD");  
      
-     // A null start or end date makes the subtraction below throw NullPointerException.
+     // A null start or end date is left to the required-field checks; no comparison is made.
      Date startD = (Date)sDateComp.getValue();
      Date endD = (Date)object;
+     if (startD == null || endD == null) {
+       return;
+     }
       // end date must be at least one week (7 days) after the start date
       if ((endD.getTime() - startD.getTime()) < 604800000L) {
         //get EmBaselineMsg bundle
