@@ -349,7 +349,7 @@ public class JMXAdapterBean extends GenericAdapterUiBean {
             // A trailing comma can already be there when a dropped property followed a kept one.
             // This avoids writing ",,*".
             if (foundMatch) {
-                if (sb.length()>0 && sb.charAt(sb.length()-1) != ',') {
+                if (sb.length()>0 && sb.charAt(sb.length()-1) != ',' && sb.charAt(sb.length()-1) != ':') {
                     sb.append(",");
                 }
                 sb.append("*");
