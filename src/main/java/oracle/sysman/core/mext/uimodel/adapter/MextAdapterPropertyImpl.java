@@ -690,11 +690,12 @@ public class MextAdapterPropertyImpl
         if (getFieldOrder() < o1.getFieldOrder()) return -1;
         else if (getFieldOrder() == o1.getFieldOrder())
         {
-            // Within the same field order, names are compared by reference. Two distinct objects
-            // with different names both return 1 from each side, so the ordering is not consistent
-            // and a sorted set keeps both.
-            if (getName() == o1.getName()) return 0;
-            else return 1;
+            // Within the same field order, names are compared by value, with a null name first.
+            String n = getName();
+            String n1 = o1.getName();
+            if (n == null) return (n1 == null) ? 0 : -1;
+            if (n1 == null) return 1;
+            return n.compareTo(n1);
         }
         else return 1;
     }
