@@ -109,7 +109,7 @@ public class MextUiModelUtil
 
         // attach parameters to localized message
         String sub = ret;
-        if (params != null && params.length > 0)
+        if (ret != null && params != null && params.length > 0)
         {
             try
             {
@@ -401,7 +401,7 @@ public class MextUiModelUtil
                             continue;
                         }
 
-                        categoryPropsMatched = catPropChoices.contains(tp.getValue());
+                        categoryPropsMatched = tp != null && catPropChoices.contains(tp.getValue());
                     }
 
                     if (!categoryPropsMatched)
@@ -514,6 +514,7 @@ public class MextUiModelUtil
         catch (Exception ex)
         {
             success = "N";
+            m_log.severe("Unexpected error occurred while validating the repository SQL", ex);
         }
         finally
         {
