@@ -49,7 +49,7 @@ public class TargetTypeProperty {
 		if( getTargetType() == null){
 			try{
 				monRb = ResourceBundle.getBundle("oracle.sysman.resources.MntrResourceBundle", EMExecutionContext.getExecutionContext().getLocale());
-				String displayName = monRb.getString(getPropertyDisplayNameNlsid());
+				String displayName = getPropertyDisplayNameNlsid() == null ? null : monRb.getString(getPropertyDisplayNameNlsid());
 				if( displayName == null || displayName.isEmpty()){
 					displayName = getPropertyDisplayName();
 				}
