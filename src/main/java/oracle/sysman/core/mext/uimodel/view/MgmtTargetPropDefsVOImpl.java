@@ -5,6 +5,7 @@ import java.util.List;
 
 import oracle.jbo.RowIterator;
 import oracle.jbo.ViewCriteria;
+import oracle.jbo.ViewObject;
 import oracle.sysman.core.mext.uimodel.util.TargetTypeProperty;
 import oracle.sysman.emSDK.core.adfext.bc.EMViewObjectImpl;
 
@@ -43,7 +44,7 @@ public class MgmtTargetPropDefsVOImpl extends EMViewObjectImpl {
     	 setpTargetType(targetType);
     	 ViewCriteria criteria = this.getViewCriteria("TargetTypeCriteria");
          // A max row count of -1 places no limit on the number of rows fetched.
-         iter = this.findByViewCriteria(criteria, -1, 4); 
+         iter = this.findByViewCriteria(criteria, -1, ViewObject.QUERY_MODE_SCAN_DATABASE_TABLES); 
          while(iter.hasNext()) {
         	 MgmtTargetPropDefsVORowImpl propDef=(MgmtTargetPropDefsVORowImpl) iter.next();
         	 // Property name is wrapped in percent signs, so a name of NAME becomes %NAME%.
