@@ -64,6 +64,7 @@ public class BlobConverter implements Converter {
 		// Retrieve the current contents in an input stream.
 		BlobDomain contents = (BlobDomain)value;
 		// A value that is not a BlobDomain fails with ClassCastException here.
+		if (contents == null) return "";
 		InputStream is = contents.getInputStream();
 
 		// Open an input character stream from inputStream.
