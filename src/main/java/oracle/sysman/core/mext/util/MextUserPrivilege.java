@@ -104,6 +104,11 @@ public class MextUserPrivilege implements EMUserRolePrincipal {
 		}
 	}
 
+	@Override
+	public int hashCode(){
+		return (userName == null) ? 0 : userName.hashCode();
+	}
+
 	/*
 	 * Implementation for EMUserRolePrincipal
 	 */
@@ -119,10 +124,9 @@ public class MextUserPrivilege implements EMUserRolePrincipal {
 
 	@Override
 	public EMPrincipalType getPrincipalType() {
-		// Compares references, not contents, so only a userType set from the
-		// userType_administrator field itself maps to USER; an equal string built elsewhere maps
-		// to ROLE.
-		if ( userType == userType_administrator ) 
+		// Compares contents, so any userType equal to userType_administrator maps to USER;
+		// anything else maps to ROLE.
+		if ( userType == userType_administrator || (userType != null && userType.equals(userType_administrator)) ) 
 			return EMPrincipalType.USER;
 		else
 			return EMPrincipalType.ROLE;
