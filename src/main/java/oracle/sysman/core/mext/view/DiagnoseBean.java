@@ -123,8 +123,7 @@ public class DiagnoseBean {
 
 				// Populated only for Mext deployment operations. 
 				String index = (String) infoMap.get("index");
-				// Left null when absent, and getShowJobFineMsg unboxes it, so that check needs
-				// index set whenever job status is Queued.
+				// Left null when absent; getShowJobFineMsg then treats the top job as the first.
 				if ( index != null ) 
 					m_index = new Integer( index );
 
@@ -275,12 +274,12 @@ public class DiagnoseBean {
 
 
 	public boolean getShowJobFineMsg() {
-		// Unboxes index and both status codes, so any of them null throws NullPointerException
-		// once status is Queued; true only for the first queued job with target and agent both at
-		// code 1.
+		// Unboxes both status codes, so either of them null throws NullPointerException once
+		// status is Queued; an absent index counts as the first job. True only for the first
+		// queued job with target and agent both at code 1.
 		if (m_jobStatus != null 
 				&& m_jobStatus.equals(JOBSTATUS_QUEUED)  
-				&& m_index <= 1 
+				&& (m_index == null || m_index <= 1) 
 				&& m_tgtStatusCode == 1 
 				&& m_agentStatusCode == 1 ) {
 
