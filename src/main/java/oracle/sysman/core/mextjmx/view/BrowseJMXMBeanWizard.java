@@ -510,9 +510,12 @@ public class BrowseJMXMBeanWizard extends AbstractTrainViewBean
 				TargetManager tMgr = TargetManager.getInstance();
 				tisColl =
 						tMgr.getAssociatedTargets(m_targetName, m_targetType, assn_name);
-				assocInstance = (TargetInstance)tisColl.toArray()[0];
-				thisPropVal =
-						getPropertyFromTarget(assoc_propName, assocInstance, emdClient);
+				if (tisColl != null && !tisColl.isEmpty())
+				{
+					assocInstance = (TargetInstance)tisColl.toArray()[0];
+					thisPropVal =
+							getPropertyFromTarget(assoc_propName, assocInstance, emdClient);
+				}
 			}
 			catch (TargetException e)
 			{
@@ -626,7 +629,7 @@ public class BrowseJMXMBeanWizard extends AbstractTrainViewBean
 				{
 					m_serviceURL =
 							new JMXServiceURL(m_protocol, m_machineName, Integer.parseInt(m_port),
-											  "/jndi" + m_service).toString();
+											  "/jndi/" + m_service).toString();
 				}
 				catch (Exception e)
 				{
@@ -894,9 +897,16 @@ public class BrowseJMXMBeanWizard extends AbstractTrainViewBean
 		}
 		catch (IOException e)
 		{
+			m_logger.warning("BrowseJMXMBeanWizard: Error querying mbeans", e);
+			FacesContext.getCurrentInstance().addMessage("emT:selectedTarget",
+				new FacesMessage(FacesMessage.SEVERITY_ERROR, null,
+								 getLocalizedString("CONNECT_ERR") + "\n" + e.toString()));
 		}
 		catch (MalformedObjectNameException e)
 		{
+			m_logger.warning("BrowseJMXMBeanWizard: Invalid mbean pattern", e);
+			FacesContext.getCurrentInstance().addMessage("emT:selectedTarget",
+				new FacesMessage(FacesMessage.SEVERITY_ERROR, null, e.toString()));
 		}
 		finally
 		{
@@ -971,6 +981,7 @@ public class BrowseJMXMBeanWizard extends AbstractTrainViewBean
 				new FacesMessage(FacesMessage.SEVERITY_ERROR, null,
 								 getLocalizedString("CONNECT_ERR") + "\n" + e.toString());
 			fc.addMessage("emT:selectedTarget", message);
+			return mconn;
 		}
 		finally
 		{
