@@ -100,6 +100,7 @@ public class ClickedChartSeriesBean
 
 	public void setMetricKeysArray(String[] metricKeysArray) {
 		m_metricKeysArray = metricKeysArray;
+		m_compositeKeyValue = null;
 	}
 	public String[] getMetricKeysArray() {
 		return m_metricKeysArray;
@@ -202,7 +203,7 @@ public class ClickedChartSeriesBean
 
 		// Check whether the user has input the dates here on the UI or not
 		// If we dont have the dates then search using "Most Recent X days/Weeks/Months"
-		if (m_startTime == null && m_endTime == null) {
+		if (m_startTime == null || m_endTime == null) {
 			uiSearchCriteria.setUseMostRecentPeriod(true);
 			uiSearchCriteria.setMostRecent(1);
 			uiSearchCriteria.setMostRecentPeriod(UISearchCriteria.MostRecentChoices.DAYS);
