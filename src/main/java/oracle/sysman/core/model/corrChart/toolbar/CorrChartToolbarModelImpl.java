@@ -227,9 +227,14 @@ public class CorrChartToolbarModelImpl implements CustomStateHolder
 		if (newBaseline == null)
 		{
 			newBaseline = new Baseline(name, startTime, endTime);
-			// Ids are list positions; getBaselines renumbers them on reload, so ids shift after a
-			// delete.
-			newBaseline.id = baselines.size();
+			// A new id is one past the largest id in use; getBaselines renumbers ids on reload, so
+			// ids shift after a delete.
+			int maxId = -1;
+			for (Baseline baseline : baselines)
+			{
+				maxId = Math.max(maxId, baseline.id);
+			}
+			newBaseline.id = maxId + 1;
 			baselines.add(newBaseline);
 		}
 
@@ -409,7 +414,8 @@ public class CorrChartToolbarModelImpl implements CustomStateHolder
 			// Node targets are '/'-separated paths. A series on an ancestor or descendant node of
 			// the context target counts as related.
 			if (contextTargetName.startsWith("/") && !contextTargetName.endsWith("/")
-					&& metricId.getTarget().startsWith("/") && !metricId.getTarget().endsWith("/"))
+					&& (metricId.getTarget() != null) && metricId.getTarget().startsWith("/")
+					&& !metricId.getTarget().endsWith("/"))
 			{
 				if (contextTargetName.startsWith(metricId.getTarget() + "/")
 						|| metricId.getTarget().startsWith(contextTargetName + "/"))
@@ -531,7 +537,8 @@ public class CorrChartToolbarModelImpl implements CustomStateHolder
 		for (Iterator<Integer> iter = deleteIds.iterator(); iter.hasNext();)
 		{
 			int deleteId = iter.next();
-			removeCustProperty(Scope.TARGET_TYPE, TARGET_CUST_PROP + "." + deleteId);
+			Scope scope = ((deleteId & TARGET_SCOPE_ID_MASK) == TARGET_SCOPE_ID_MASK) ? Scope.TARGET : Scope.TARGET_TYPE;
+			removeCustProperty(scope, TARGET_CUST_PROP + "." + deleteId);
 		}
 		// Delete the set entry for target scope sets
 		List<ChartSet> sets = getChartSets(Scope.TARGET);
