@@ -206,7 +206,8 @@ public class MetricCache
 						while (rowIter.hasNext( ))
 						{
 							CollectionRow row = rowIter.next( );
-							if (keyvalue.equals(tmData.getColumnValue(row, keyColumn)))
+							CollectionValue rowKey = tmData.getColumnValue(row, keyColumn);
+							if (rowKey != null && keyvalue.equals(rowKey.collectionStringValue( )))
 							{
 								value = tmData.getColumnValue(row, column);
 								break;
@@ -326,10 +327,10 @@ public class MetricCache
 	}
 
 	/**
-	 * This method is not synchronized, so it can close the stream while refreshData is draining
+	 * This method is synchronized, so it does not close the stream while refreshData is draining
 	 * it.
 	 */
-	public void destroy( )
+	public synchronized void destroy( )
 	{
 		if (s_log.isFineEnabled())
 			s_log.fine("closing stream for " + m_targetType + " : " + m_targetName + " : " + m_metricName);
