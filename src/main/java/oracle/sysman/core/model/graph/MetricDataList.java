@@ -158,7 +158,13 @@ public class MetricDataList implements List<MetricData>
 
 	public MetricData remove(int i)
 	{
-		return m_chartDataList.remove(i);
+		MetricData md = m_chartDataList.remove(i);
+		List<MetricData> series = m_seriesLists.get(md.getID());
+		if (series != null)
+		{
+			series.remove(md);
+		}
+		return md;
 	}
 
 	public int indexOf(Object object)
@@ -377,13 +383,14 @@ public class MetricDataList implements List<MetricData>
 
 			// refresh the master series list
 			List<MetricData> chartDataList = new ArrayList<MetricData>();
-			// The flat list is rebuilt from every series, including ones not named in the last
-			// init, in HashMap order rather than label order.
-			java.util.Collection<List<MetricData>> allSeries = m_seriesLists
-					.values();
-			for (List<MetricData> series : allSeries)
+			// The flat list is rebuilt from the series named in the last init, in label order.
+			for (MetricDataID m : m_metas)
 			{
-				chartDataList.addAll(series);
+				List<MetricData> series = m_seriesLists.get(m);
+				if (series != null)
+				{
+					chartDataList.addAll(series);
+				}
 			}
 			m_chartDataList = chartDataList;
 		}
