@@ -138,12 +138,12 @@ public class RealtimeWorker implements Runnable
 
     for ( int i = 0; i < targetNames.length; i++ )
     {
-      // A target marked down still takes a null slot in m_emdTargetList. This keeps index i lined
-      // up with metricColumns, keyValues and m_mcArray. However, no query is added to
-      // m_metricQueryList for it.
+      // A target marked down still takes a null slot in m_emdTargetList and m_metricQueryList.
+      // This keeps index i lined up with metricColumns, keyValues and m_mcArray.
       if (targetUpStatus[i] == false)
       {
         m_emdTargetList.add(null);
+        m_metricQueryList.add(null);
         continue;
       }
       // The same name and type pair reuses one EMDChartTarget. The key is name;type, so "db" and
@@ -193,9 +193,10 @@ public class RealtimeWorker implements Runnable
           catch( TargetNotFoundException e )
           {
             m_log.info(e.toString(), new Object[] { e });
-            // A target that cannot be found or located adds nothing to either list. From here on,
-            // positions in m_metricQueryList no longer line up one to one with the caller's
-            // arrays.
+            // A target that cannot be found or located takes a null slot in both lists, so
+            // positions in m_metricQueryList still line up one to one with the caller's arrays.
+            m_emdTargetList.add(null);
+            m_metricQueryList.add(null);
             continue;
           }
         }
@@ -203,6 +204,8 @@ public class RealtimeWorker implements Runnable
         {
           // Oops, cannot locate the EMD.
           m_log.info("Cannot locate EMD URL", new Object[] {});
+          m_emdTargetList.add(null);
+          m_metricQueryList.add(null);
           continue;
         }
 
@@ -438,9 +441,8 @@ public class RealtimeWorker implements Runnable
         }
         else
         {
-          // This index is shared with m_emdTargetList, but that list holds null entries for down
-          // targets and m_metricQueryList does not. Once a down target comes before a live one,
-          // the two indices differ.
+          // This index is shared with m_emdTargetList. Both lists hold a null entry for each
+          // target that is down or cannot be located, so the two indices agree.
           MetricQuery metricQuery = (MetricQuery) m_metricQueryList.get(i);
 
           MetricCacheManager mcManager = MetricCacheManager.getInstance();
@@ -735,9 +737,8 @@ public class RealtimeWorker implements Runnable
         j++;
       }
       ARRAY tgtArray = new ARRAY(desc,conn,targetNameTypes);
-      // This statement comes from a second getConnection() call, not from conn, which was used to
-      // build the array.
-      stmt = (OracleCallableStatement)getConnection().prepareCall(
+      // This statement is prepared on conn, the same connection used to build the array.
+      stmt = (OracleCallableStatement)conn.prepareCall(
           " SELECT t.target_name, t.target_type, emd_url" +
           "           FROM mgmt_targets t," +
           "                                      table(cast( ? as MGMT_TARGET_ARRAY)) targets" +
@@ -762,6 +763,7 @@ public class RealtimeWorker implements Runnable
     finally
     {
       JDBCUtil.close(stmt, result);
+      JDBCUtil.close(conn);
     }
   }
 
