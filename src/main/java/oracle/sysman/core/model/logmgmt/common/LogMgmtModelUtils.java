@@ -963,7 +963,7 @@ public class LogMgmtModelUtils
         // If the separator is the last or only character, e.g. "/logs/", the whole path is
         // returned. A path with no separator also comes back unchanged, because index -1 becomes
         // 0.
-        if(index >=0 && index < filePath.length()-1)
+        if(index >=0 && index < filePath.length())
         {
           return filePath.substring(0, index);
         }
@@ -976,7 +976,7 @@ public class LogMgmtModelUtils
       {
         index = filePath.lastIndexOf("\\");
         if(index >= 0) index++;
-        if(index >=0 && index < filePath.length()-1)
+        if(index >=0 && index < filePath.length())
         {
           return filePath.substring(0, index);
         }
@@ -1005,7 +1005,7 @@ public class LogMgmtModelUtils
         if(index >= 0) index++;
         // Same rule as getDirPath: "/home/a.log" gives "a.log", and "/home/" or "a.log" is
         // returned as given.
-        if(index >= 0 && index < filePath.length()-1)
+        if(index >= 0 && index < filePath.length())
         {
           return filePath.substring(index);
         }
@@ -1018,7 +1018,7 @@ public class LogMgmtModelUtils
       {
         index = filePath.lastIndexOf("\\");
         if(index >= 0) index++;
-        if(index >= 0 && index < filePath.length()-1)
+        if(index >= 0 && index < filePath.length())
         {
           return filePath.substring(index);
         }
@@ -1513,7 +1513,7 @@ public class LogMgmtModelUtils
       }
       catch (Exception ex)
       {
-        s_log.error("Failed to load the target support class for target type:" + targetType);
+        s_log.error("Failed to load the target support class for target type:" + targetType, ex);
       }
       
       // A weblogic_domain_partition target itself is only added for a partition user
