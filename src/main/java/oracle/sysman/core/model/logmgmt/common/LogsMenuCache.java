@@ -76,6 +76,20 @@ public class LogsMenuCache
   };
 
   /**
+   * Returns this thread's map, reloading it when the current session holds a different one.
+   */
+  private static Map<TargetInstance, MenuStyle> getMenuMap()
+  {
+    FacesContext facesContext = FacesContext.getCurrentInstance();
+    if (facesContext != null) {
+      HttpServletRequest request = (HttpServletRequest)facesContext.getExternalContext().getRequest();
+      if (request.getSession().getAttribute(LOG_VIEWER_CACHE_KEY) != m_targetLogMenuMap.get())
+        m_targetLogMenuMap.remove();
+    }
+    return m_targetLogMenuMap.get();
+  }
+
+  /**
    * checks to see if we show the menu under LOGS
    *
    * @param target TargetInstance
@@ -567,12 +581,11 @@ public class LogsMenuCache
                   + " [menuVisible: " + menuVisible + "][menuParentIsLogs: " + menuParentIsLogs 
                   + "][menuParentIsMonitoring: " + menuParentIsMonitoring + "][menuDisabled: " + menuDisabled);
     
-    // Locks the ThreadLocal holder, not the map; the map itself is a plain HashMap shared through
-    // the session, so this lock and the class-level locks on the readers are what serialize access
-    // to it.
-    synchronized ( m_targetLogMenuMap )
+    // Locks the class, as the readers do; the map itself is a plain HashMap shared through
+    // the session, so this class-level lock is what serializes access to it.
+    synchronized ( LogsMenuCache.class )
     {
-      m_targetLogMenuMap.get().put(target, new MenuStyle(menuParentIsLogs, menuParentIsMonitoring, menuDisabled));
+      getMenuMap().put(target, new MenuStyle(menuParentIsLogs, menuParentIsMonitoring, menuDisabled));
     }
   }
 
@@ -583,7 +596,7 @@ public class LogsMenuCache
    */
   private synchronized static boolean targetInCache(TargetInstance target)
   {
-    return (m_targetLogMenuMap.get().containsKey(target));
+    return (getMenuMap().containsKey(target));
   }
 
   /**
@@ -593,7 +606,7 @@ public class LogsMenuCache
    */
   private synchronized static boolean isMenuApplicableFromCache(TargetInstance target)
   {
-    MenuStyle menuStyle = m_targetLogMenuMap.get().get(target);
+    MenuStyle menuStyle = getMenuMap().get(target);
     // Visible means shown under either parent; callers must check the target is cached first, as a
     // missing entry throws here.
     boolean menuVisible = menuStyle.menuParentIsLogs() || menuStyle.menuParentIsMonitoring();
@@ -608,7 +621,7 @@ public class LogsMenuCache
    */
   private synchronized static boolean isMenuDisabledFromCache(TargetInstance target)
   {
-    MenuStyle menuStyle = m_targetLogMenuMap.get().get(target);
+    MenuStyle menuStyle = getMenuMap().get(target);
     return (menuStyle.isMenuDisabled());
   }
 
@@ -619,7 +632,7 @@ public class LogsMenuCache
    */
   private synchronized static boolean isMenuVisibileFromCache(TargetInstance target)
   {
-    MenuStyle menuStyle = m_targetLogMenuMap.get().get(target);
+    MenuStyle menuStyle = getMenuMap().get(target);
     return (menuStyle.menuParentIsLogs() || menuStyle.menuParentIsMonitoring());
   }
 
@@ -630,7 +643,7 @@ public class LogsMenuCache
    */
   private synchronized static boolean isMenuParentLogsFromCache(TargetInstance target)
   {
-    MenuStyle menuStyle = m_targetLogMenuMap.get().get(target);
+    MenuStyle menuStyle = getMenuMap().get(target);
     return (menuStyle.menuParentIsLogs());
   }
 
@@ -641,7 +654,7 @@ public class LogsMenuCache
    */ 
   private synchronized static boolean isMenuParentMonitoringFromCache(TargetInstance target)
   {
-    MenuStyle menuStyle = m_targetLogMenuMap.get().get(target);
+    MenuStyle menuStyle = getMenuMap().get(target);
     return (menuStyle.menuParentIsMonitoring());
   }
   
