@@ -167,7 +167,12 @@ public class SelectedTargetInstance extends LogTargetInstance implements Cloneab
 
     if (selectedTargetCache != null && selectedTargetCache.isEmpty() == false)
     {
-      SelectedTargetInstance cachedTarget = selectedTargetCache.get(selectedTarget);
+      SelectedTargetInstance cachedTarget;
+
+      synchronized (selectedTargetCache)
+      {
+        cachedTarget = selectedTargetCache.get(selectedTarget);
+      }
 
       if (cachedTarget != null)
       {
@@ -657,9 +662,16 @@ public class SelectedTargetInstance extends LogTargetInstance implements Cloneab
 
     Map<String, SelectedTargetInstance> logViewerTargetMap = new HashMap<String, SelectedTargetInstance>();
 
+    Set<SelectedTargetInstance> attrsInitializedTargets = new HashSet<SelectedTargetInstance>();
+
     for (SelectedTargetInstance logViewerTarget : logViewerTargets)
     {
       logViewerTargetMap.put(logViewerTarget.getName() + logViewerTarget.getType(), logViewerTarget);
+
+      if (logViewerTarget.isSupplemAttributesInitialized())
+      {
+        attrsInitializedTargets.add(logViewerTarget);
+      }
     }
 
     LogViewer logViewer = logViewerTargets.get(0).getLogViewer();
@@ -758,6 +770,12 @@ public class SelectedTargetInstance extends LogTargetInstance implements Cloneab
             continue;
           }
 
+          // A target that already had its attributes on entry keeps them as they are.
+          if (attrsInitializedTargets.contains(assocMemberTarget))
+          {
+            continue;
+          }
+
           // Attributes missing a name or label are skipped, so a label is always present for
           // translation below.
           if (sa.getName() == null || "".equals(sa.getName()) || sa.getLabel() == null || "".equals(sa.getLabel()))
@@ -828,9 +846,12 @@ public class SelectedTargetInstance extends LogTargetInstance implements Cloneab
     logViewer.close();
     Map<TargetInstance, SelectedTargetInstance> selectedTargetCache = getSelectedTargetCache();
 
-    for (SelectedTargetInstance logViewerTarget : logViewerTargets)
+    synchronized (selectedTargetCache)
     {
-      selectedTargetCache.put(logViewerTarget, logViewerTarget);
+      for (SelectedTargetInstance logViewerTarget : logViewerTargets)
+      {
+        selectedTargetCache.put(logViewerTarget, logViewerTarget);
+      }
     }
   }
 
