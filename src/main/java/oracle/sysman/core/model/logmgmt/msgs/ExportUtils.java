@@ -391,7 +391,7 @@ public class ExportUtils
             // escaped character by character.
             if (!checkChars(supplDet)) {
                 out.write("<![CDATA[");
-                out.write(supplDet);
+                out.write(supplDet.replace("]]>", "]]]]><![CDATA[>"));
                 out.write("]]>");
             }
             else {
@@ -551,7 +551,7 @@ public class ExportUtils
             writeAttr(out, "TARGET", msg.getTargetInstance().getName());
             writeAttr(out, "TARGET_TYPE", msg.getTargetInstance().getType());
         }
-        writeAttr(out, "LOG_FILE", msg.getFilePath());
+        writeAttr(out, "LOG_FILE", msg.getFilePath() == null ? "" : msg.getFilePath());
     
         String txt = msg.getMessageText();
         String spl = msg.getSupplDetail();
@@ -831,7 +831,6 @@ public class ExportUtils
      */
     private static void writeValue(PrintWriter out, String value) {
     	if (value == null) {
-    		out.write(value);
     		return;
     	}
     	// k marks the start of the segment not yet written, and i - 1 is the index of the
@@ -848,7 +847,7 @@ public class ExportUtils
  				k = i;
  				out.write("\\n");
  			}
- 			else if (ch == ' ' && i > 0 && value.charAt(i-1) == ']')
+ 			else if (ch == ' ' && i > 1 && value.charAt(i-2) == ']')
             {
                 out.write(value.substring(k, i-1));
                 k = i;
@@ -1192,7 +1191,7 @@ public class ExportUtils
      * @return xml attribute name for specified SearchTag
      */
     
-    private static String toXMLAttribute(SearchTag searchTag){
+    private static synchronized String toXMLAttribute(SearchTag searchTag){
     	
     	// The map is filled once, on first use. The size check is repeated inside the lock so that
     	// two threads do not both fill it.
@@ -1243,7 +1242,7 @@ public class ExportUtils
      * @param searchTag
      * @return UI text attributes for specified SearchTag
      */
-    private static String toTextAttribute(SearchTag searchTag){
+    private static synchronized String toTextAttribute(SearchTag searchTag){
     	
     	// The map is filled once, on first use, with the same repeated size check under the lock
     	// as the XML map.
