@@ -62,6 +62,11 @@ public class LogProviderNotifier implements WorkCompletionNotifiable
         LogProviderRunner runner = (LogProviderRunner) w.getWork();
         // Handles are only removed in the all-messages mode; the summary modes leave the map
         // untouched.
+        if (m_option != LogProviderRunner.ALL_MESSAGES && runner.getError() != null)
+        {
+          m_workersFailed++;
+          m_errorTargets.addAll(runner.getTargets());
+        }
         if (m_option == LogProviderRunner.ALL_MESSAGES)
         {
           LogProvider logProvider = runner.getTargetQueryHandle().getLogProvider();
@@ -160,7 +165,7 @@ public class LogProviderNotifier implements WorkCompletionNotifiable
           try
           {
             m_lockObject2.wait();
-            flag = false;
+            flag = m_workersDone < m_totalWorkers;
           }
           catch (Exception e)
           {
