@@ -37,6 +37,7 @@ public class LogProviderRunner implements Runnable
    */
   private int                             m_chunkSize         = LogMgmtParameters.getMaxMessagesPerWorkerThread();
   private boolean                         m_exausted;
+  private int                             m_lastFetchedSize            = 0;
   private CacheManager                    m_cacheManager               = null;
   private HttpSession                     m_httpSession                = null;
   private int                             m_option                     = ALL_MESSAGES;
@@ -91,6 +92,7 @@ public class LogProviderRunner implements Runnable
     {
       s_log.debug("chunk size: " + m_chunkSize + ", fetched: " + fetchedMessages.size());
     }
+    m_lastFetchedSize = fetchedMessages.size();
     // A short chunk closes the query handle here; run relies on the same size test to stop
     // fetching.
     if (fetchedMessages.size() < m_chunkSize)
@@ -145,9 +147,12 @@ public class LogProviderRunner implements Runnable
         {
           // Stops fetching once the shared set holds 5000 messages; the handle is then not marked
           // exhausted and stays available for the next request.
-          if (m_targetLogsWrkSet.size() >= 5000)
+          synchronized (m_lockObject)
           {
-            return;
+            if (m_targetLogsWrkSet.size() >= 5000)
+            {
+              return;
+            }
           }
           m_targetLogs = doLogMessagesSearch(m_targetQueryHandle);
           if (m_targetLogs == null)
@@ -161,9 +166,9 @@ public class LogProviderRunner implements Runnable
             // they all share.
             m_targetLogsWrkSet.addAll(m_targetLogs.subList(0, m_targetLogs.size()));
           }
-          // The size test uses the filtered list, so dropped messages can make a full chunk look
-          // short.
-          if (m_targetLogs.size() < m_chunkSize)
+          // The size test uses the fetched chunk size, so dropped messages do not make a full chunk
+          // look short.
+          if (m_lastFetchedSize < m_chunkSize)
           {
             m_exausted = true;
             break;
