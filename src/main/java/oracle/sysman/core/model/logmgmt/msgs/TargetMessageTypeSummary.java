@@ -15,8 +15,8 @@ public class TargetMessageTypeSummary
 {
 
   /**
-   * Set only from the summary's own target instance in setMessageTypeSummary; the constructor
-   * argument of the same type is not stored.
+   * Set from the summary's own target instance in setMessageTypeSummary; otherwise the constructor
+   * argument of the same type is stored.
    */
   private LogTargetInstance       m_logTargetInstance             = null;                 // log information attached to target instance
   private MessageTypeSummary      m_messageTypeSummary;                                   // the SDK message type summary object
@@ -32,6 +32,8 @@ public class TargetMessageTypeSummary
   {
     // The summary is set first because it also fills in the log target instance.
     setMessageTypeSummary(messageTypeSummary);
+    if (m_logTargetInstance == null)
+      m_logTargetInstance = logTargetInstance;
     setMessageTypeSummaryTrends(messageTypeSummaryTrends);
   }
 
@@ -57,8 +59,7 @@ public class TargetMessageTypeSummary
       // NullPointerException.
       TargetInstance targetInstance = messageTypeSummary.getTargetInstance();
 
-      // A target instance that is not a LogTargetInstance leaves the field null, and the name
-      // getters then return null.
+      // A target instance that is not a LogTargetInstance leaves the field unset here.
       if(targetInstance != null && targetInstance instanceof LogTargetInstance)
         m_logTargetInstance = (LogTargetInstance) targetInstance;
 
