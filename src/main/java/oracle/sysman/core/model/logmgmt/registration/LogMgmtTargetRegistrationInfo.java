@@ -142,9 +142,9 @@ public class LogMgmtTargetRegistrationInfo
   public static LogMgmtTargetRegistrationInfo deserialize( 
       String regnFileName ) throws Exception
   {
-    // This overload keeps the field default, so class validation stays on, even though its javadoc
-    // says it does not validate.
+    // This overload turns class validation off, as its javadoc says.
     LogMgmtTargetRegistrationInfo object = new LogMgmtTargetRegistrationInfo();  
+    object.setClassValidationRequired( false );
     object.parseXML( regnFileName );
     object.dumpParsedContent();
 
