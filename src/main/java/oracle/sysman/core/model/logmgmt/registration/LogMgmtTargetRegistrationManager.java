@@ -352,7 +352,7 @@ public class LogMgmtTargetRegistrationManager implements EMService
 	    }
 	    
 	    // Because this method is synchronized, two callers cannot both load the same missing type;
-	    // other readers of these fields are not synchronized.
+	    // some other readers of these fields are not synchronized.
 	    loadTargetRegistration(targetType, xmlString);
 	    	
 	}
@@ -374,7 +374,7 @@ public class LogMgmtTargetRegistrationManager implements EMService
 	 * @param targetType target type
 	 * @return LogMgmtTargetRegistrationInfo target registration, or null if not registered
 	 */
-	public LogMgmtTargetRegistrationInfo getLogMgmtTargetRegistrationInfo(String targetType)
+	public synchronized LogMgmtTargetRegistrationInfo getLogMgmtTargetRegistrationInfo(String targetType)
 	{
 		return m_targetRegistrations.get(targetType);
 	}
@@ -385,9 +385,9 @@ public class LogMgmtTargetRegistrationManager implements EMService
 	 * @return List <String> list of target types with logs
 	 */
 
-	public List <String> getTargetTypesWithAssociatedLogs()
+	public synchronized List <String> getTargetTypesWithAssociatedLogs()
 	{
-		return m_targetTypesWithAssociatedLogs;
+		return new ArrayList <String> (m_targetTypesWithAssociatedLogs);
 	}
 	
 	/**
