@@ -656,8 +656,12 @@ public class MetricPaletteModelImpl implements RefreshListener
     public String getSelectedTargetName()
     {
         initTargetSelection();
-        // The target's name and type come from the selected node's MetricId. A selected node
-        // without a MetricId yields null, which leaves the metric tree empty.
+        // The target's name and type come from the selected node's TargetId, or else from its
+        // MetricId. A selected node with neither yields null, which leaves the metric tree empty.
+        if(m_selectedTargetNode != null && m_selectedTargetNode.getTargetId() != null)
+        {
+            return m_selectedTargetNode.getTargetId().getTargetName();
+        }
         if(m_selectedTargetNode == null || m_selectedTargetNode.getMetricId() == null)
         {
             return null;
@@ -669,6 +673,10 @@ public class MetricPaletteModelImpl implements RefreshListener
     public String getSelectedTargetType()
     {
         initTargetSelection();
+        if(m_selectedTargetNode != null && m_selectedTargetNode.getTargetId() != null)
+        {
+            return m_selectedTargetNode.getTargetId().getTargetType();
+        }
         if(m_selectedTargetNode == null || m_selectedTargetNode.getMetricId() == null)
         {
             return null;
