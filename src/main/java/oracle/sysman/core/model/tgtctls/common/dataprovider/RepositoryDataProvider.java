@@ -136,9 +136,8 @@ public class RepositoryDataProvider extends DataProvider
 
           String parentID = guidMap.get(parent);
           String childID = guidMap.get(child);
-          // A parent GUID missing from guidMap still yields an arc with a null parentID; only a
-          // missing child skips the row.
-          if (childID != null)
+          // A row whose parent or child GUID is missing from guidMap is skipped.
+          if ((parentID != null) && (childID != null))
           // only add relationship between
           // standalone targets in result which is basically in the default
           // group hierarchy.
@@ -418,12 +417,14 @@ public class RepositoryDataProvider extends DataProvider
   {
     try
     {
-      // Any failure, including getting the connection, is swallowed and yields null rather than an
+      // Any failure, including getting the connection, is logged and yields null rather than an
       // empty map.
       return RelationUtil.getData(getConnection(), targetGuids, cmdList);
     }
     catch (Exception e)
     {
+      m_log.warn("Error getting column data:" + e.getMessage());
+      m_log.debug(e);
       return null;
     }
   }
