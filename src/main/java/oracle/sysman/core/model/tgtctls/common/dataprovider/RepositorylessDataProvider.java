@@ -377,11 +377,11 @@ public class RepositorylessDataProvider extends DataProvider
       {
         final String type = TargetControlsStandards.extractDatakeyType(targetID);
 
-        // The first GUID whose datakey type is not "TARGET" ends the whole loop, so no later GUID
-        // in the list gets an entry, even a valid target.
+        // A GUID whose datakey type is not "TARGET" is skipped and gets no entry; later GUIDs in
+        // the list are still processed.
         if (!"TARGET".equals(type))
         {
-          break;
+          continue;
         }
 
         String targetName = TargetControlsStandards.extractTargetName(targetID);
