@@ -56,7 +56,11 @@ public class ColumnMetadata implements Cloneable, Comparable<ColumnMetadata>, Se
 		}
 		else if(TargetPropertyCMD.Property.TARGET_NAME.name().equals(cmd.getColumnId()))
 		{
-			return 0;
+			return TargetPropertyCMD.Property.TARGET_NAME.name().equals(getColumnId()) ? 0 : 1;
+		}
+		else if(TargetPropertyCMD.Property.TARGET_NAME.name().equals(getColumnId()))
+		{
+			return -1;
 		}
 		else if(cmd.getColumnDisplayIndex()==getColumnDisplayIndex())
 		{
