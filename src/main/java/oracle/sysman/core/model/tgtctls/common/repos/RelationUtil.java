@@ -326,8 +326,10 @@ public class RelationUtil
       }
     } catch(SQLException e) {
       m_log.error("SQL Error getting target property values :" + e.getMessage(),e);
+      retTargetData = null;
     } catch(Exception e) {
       m_log.error("Unknown Error getting target property values:" + e.getMessage(),e);
+      retTargetData = null;
     } finally {
       // Dispose of any active cursor.
       JDBCUtil.close(propCur);
