@@ -601,6 +601,7 @@ public class RepositoryTargetProvider implements TargetProvider
     {
       if (m_log.isFinestEnabled())
         m_log.finest("Exception while fetching target types: ", e);
+      throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(SDKUIMsg.class.getName(), "ERROR"), new LocalizedMessage(SDKUIMsg.class.getName(), "GENERIC_EXCEPTION_MSG"), e);
     }
     finally
     {
