@@ -152,6 +152,7 @@ public class TargetFilterGroupVisitor implements TargetFilterGroupVisitor12c {
 		sb.append(" ( ");
 		// Active subqueries are joined with union. For A and B the SQL is " (  ( A )  union  ( B )
 		// ) ".
+		boolean first = true;
 		for(Iterator iter = g.getSelectedFilters().iterator();iter.hasNext();) {
 		    SQLTargetFilter s = (SQLTargetFilter) (iter.next());
 		    
@@ -162,16 +163,16 @@ public class TargetFilterGroupVisitor implements TargetFilterGroupVisitor12c {
 	        if(!s.isSupportsMultipleSelection()) {
 				supportsMultipleSelection = false;
 			}
+			// The union goes before every active subquery except the first.
+			if(!first)
+			  sb.append(" union ");
+			first = false;
 			sb.append(" ( ");
 			sb.append(s.getSql());
 			if(s.getBindVariables() != null) {
 			  variables.addAll(s.getBindVariables());
 			}
 			sb.append(" ) ");
-			// hasNext includes inactive filters that come later, so a trailing inactive filter
-			// leaves a dangling union.
-			if(iter.hasNext())
-			  sb.append(" union ");
 		
 		}
 		sb.append(" ) ");
@@ -210,6 +211,7 @@ public class TargetFilterGroupVisitor implements TargetFilterGroupVisitor12c {
 		sb.append(" ( ");
 		// Active fragments are ORed inside one parenthesised predicate, for example " (  ( f1 )
 		// OR  ( f2 )  ) ", and bind variables follow the same order.
+		boolean first = true;
 		for(Iterator iter = g.getSelectedFilters().iterator();iter.hasNext();) {
 			SQLFragmentTargetFilter s = (SQLFragmentTargetFilter) (iter.next());
 			//add active filters
@@ -218,14 +220,15 @@ public class TargetFilterGroupVisitor implements TargetFilterGroupVisitor12c {
 			if(!s.isSupportsMultipleSelection()) {
 				supportsMultipleSelection = false;
 			}
+			if(!first)
+				sb.append(" OR ");
+			first = false;
 			sb.append(" ( ");
 			sb.append(s.getFragment());
 			if(s.getBindVariables() != null) {
 				variables.addAll(s.getBindVariables());
 			}
 			sb.append(" ) ");
-			if(iter.hasNext())
-				sb.append(" OR ");
 		}
 		sb.append(" ) ");
 		SQLFragmentTargetFilter s = new SQLFragmentTargetFilter(sb.toString());
