@@ -18,7 +18,7 @@ public class NLSUtilImpl
   /*
    * When ever a client locale is queried, then we cache the equivalent admin locale in this map.
    */
-  private static java.util.Map<Locale, Locale> s_mappedLocales = new HashMap<Locale, Locale>();
+  private static java.util.Map<Locale, Locale> s_mappedLocales = new java.util.concurrent.ConcurrentHashMap<Locale, Locale>();
 
   /**
    * @param l
@@ -39,7 +39,7 @@ public class NLSUtilImpl
       throw new IllegalArgumentException("Passed in locale is null");
     }
 
-    // The cache is a plain static HashMap shared by all callers, and every lookup writes to it,
+    // The cache is a static concurrent map shared by all callers, and every lookup writes to it,
     // including hits.
     Locale mappedLocale = s_mappedLocales.get(l);
 
