@@ -54,9 +54,9 @@ public class MpCuiDiscoveryJsPage implements PageServer
       boolean isDebug = (runMode != null && runMode.toUpperCase().equals("DEBUG"));
       
       // Activity views and CSS are sent as text/html, and every other type as JavaScript. The
-      // suffix test covers all the *DISCOVERY_ACTIVITY view types, but not the region, page, train
-      // or dialog ones, whose names end differently.
-      if (!umType.endsWith("DISCOVERY_ACTIVITY") && !umType.equals("DISCOVERY_CSS"))
+      // suffix test covers all the *ACTIVITY view types, including the region, page, train
+      // and dialog ones.
+      if (!umType.endsWith("ACTIVITY") && !umType.equals("DISCOVERY_CSS"))
       {
          response.setContentType("application/javascript");
       }
