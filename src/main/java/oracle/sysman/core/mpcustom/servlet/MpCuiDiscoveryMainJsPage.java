@@ -82,10 +82,11 @@ public class MpCuiDiscoveryMainJsPage implements PageServer
         MpCuiIntegrationUtil.getDiscoveryIntegration(repConn, pluginId, discModule);
       // A non-empty "mpcuiVersion" parameter overrides the library version recorded in the
       // integration.
-      fwkVersion = (overrideVersion != null && !overrideVersion.isEmpty()) ? overrideVersion : intg.getMpcuiLibVersion();        
-      // Unlike MpCuiHtmlPage, no null check is made here, so an uncached version fails on the next
-      // line.
-      MpVersionProfile verProfile = (MpVersionProfile)MpLibCache.getCache().get(fwkVersion);
+      fwkVersion = (overrideVersion != null && !overrideVersion.isEmpty()) ? overrideVersion : (intg != null ? intg.getMpcuiLibVersion() : null);        
+      // A missing or uncached version ends the request with a ServletException.
+      MpVersionProfile verProfile = (fwkVersion == null) ? null : (MpVersionProfile)MpLibCache.getCache().get(fwkVersion);
+      if (verProfile == null)
+        throw new ServletException("Unsupported MPCUI version");
       String jsLibRoot = MpCuiMainJsUtil.getJsLibPath(fwkVersion);
       fwkPath = verProfile.getPathString(jsLibRoot, isDebug);
       String mpcuiLib = MpCuiMainJsUtil.getMpCuiLibPath(fwkVersion, isDebug);
