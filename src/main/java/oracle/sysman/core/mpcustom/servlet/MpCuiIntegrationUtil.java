@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.servlet.ServletException;
 import javax.xml.bind.JAXBException;
@@ -30,6 +32,7 @@ public class MpCuiIntegrationUtil
   public static final String RUNMODE_DEBUG = "DEBUG";
   public static final String RUNMODE_MIN = "MIN";
   public static final String TEXT_PATH = "libs/require/text";
+  private static final Logger LOGGER = Logger.getLogger(MpCuiIntegrationUtil.class.getName());
   /**
    * Both lookups compare the type and id with UPPER(), so callers must pass upper-case values;
    * getFile does that with toUpperCase().
@@ -65,12 +68,15 @@ public class MpCuiIntegrationUtil
     }
     catch (SQLException e)
     {
+      LOGGER.log(Level.SEVERE, "Failed to retrieve integration for target type " + targetType, e);
     }
     catch (ServletException e)
     {
+      LOGGER.log(Level.SEVERE, "Failed to retrieve integration for target type " + targetType, e);
     }
     catch (IOException | JAXBException e)
     {
+      LOGGER.log(Level.SEVERE, "Failed to read integration for target type " + targetType, e);
     }
 
     return null;
