@@ -86,10 +86,10 @@ public class MpCuiMainJsPage implements PageServer
       Integration intg = MpCuiIntegrationUtil.getIntegration(repConn, targetType);
       // A non-empty mpcuiVersion request parameter overrides the version declared by the plug-in
       // integration.
-      String fwkVersion = (overrideVersion != null && !overrideVersion.isEmpty()) ? overrideVersion : intg.getMpcuiLibVersion();
+      String fwkVersion = (overrideVersion != null && !overrideVersion.isEmpty()) ? overrideVersion : (intg != null ? intg.getMpcuiLibVersion() : null);
       // The version must have a profile in the library cache; any other version ends the request
       // with an error rather than producing a main.js.
-      MpVersionProfile verProfile = (MpVersionProfile) MpLibCache.getCache().get(fwkVersion);
+      MpVersionProfile verProfile = (fwkVersion == null) ? null : (MpVersionProfile) MpLibCache.getCache().get(fwkVersion);
       if (verProfile == null)
         throw new ServletException("Unsupported MPCUI version");
 
