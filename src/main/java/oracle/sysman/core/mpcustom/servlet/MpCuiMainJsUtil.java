@@ -114,8 +114,10 @@ public class MpCuiMainJsUtil
    */
   public static String getMpCuiLibPath(String fwkVersion, boolean isDebug)
   {
+    if (fwkVersion == null || fwkVersion.trim().length() == 0)  // assign the default framework version if not set
+      fwkVersion = MpCuiServlet.MPCUIJS_LIB_DEFAULT_VERSION; //Default version
     String root = getJsLibPath(fwkVersion);
-    // This uses the version as given, unlike the root path, so a null version gives "mpcui/vnull".
+    // A null or blank version uses the same default as the root path.
     // Example: "13.4.0.0.0" in debug gives
     // "../emx/v13.4.0.0.0/js/libs/mpcui/v13.4.0.0.0/mpcui-debug".
     return root + "mpcui/v" + fwkVersion + "/mpcui-" + (isDebug ? "debug" : "min");
