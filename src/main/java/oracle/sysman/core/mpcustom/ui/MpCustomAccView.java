@@ -311,6 +311,7 @@ public class MpCustomAccView {
     			.getExternalContext().getRequest();
 		 HttpSession httpSession = httpRequest.getSession();
 		 SetTableCacheRequest tableCache =  getCache(context, httpSession);
+		 if(tableCache == null) return;
 		 // The selection is written back by caching the whole request object again under the same
 		 // session.
 		 tableCache.setSelectedRows(selectedRows);
