@@ -42,7 +42,8 @@ public class MpCustomMethod
         // It's the same target type and name, so simply ask the loaded UI
         // to navigate to another activity.
         if(mcv.getIntegrationType().equals("JS")) {
-          AdfUtil.addScript("MPCui.mpInvokeJSActivity('" + jsStringContent(pageName) + "')"   );
+          AdfUtil.addScript(pageName == null ? "MPCui.mpInvokeJSActivity(null)"
+            : "MPCui.mpInvokeJSActivity('" + jsStringContent(pageName) + "')"   );
         }
         else {
             if (pageName == null)
