@@ -1,5 +1,7 @@
 package oracle.sysman.core.mpcustom.ui;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 import javax.faces.context.FacesContext;
@@ -297,7 +299,7 @@ public class MpCustomView
   }
   
   public String getMpcuiURL() {
-    String url = "//em/mpcuiswf/loader";
+    String url = "/em/mpcuiswf/loader";
     String queryString = "";
       
     queryString = addProp(queryString, "mType", "mpcui_html");
@@ -326,7 +328,11 @@ public class MpCustomView
       return queryString;
     if (queryString.trim().length() > 0)
       queryString += "&";
-    queryString += propName + "=" + propValue;    
+    try {
+      queryString += propName + "=" + URLEncoder.encode(propValue, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
     return queryString;
   }
 }
