@@ -17,8 +17,7 @@ public class CurrentBestImpModel
 
 	private String target, type;
 	/**
-	 * Both getters below query with this one value, so both caches hold rows of whichever type was
-	 * set when each was first fetched.
+	 * The type selected in the view; each getter below queries with its own fixed type.
 	 */
 	private String capabilityType = "action";
 
@@ -80,7 +79,7 @@ public class CurrentBestImpModel
 		}
 		// The result is cached even when the query failed and returned an empty list, until the
 		// fetched flag is cleared.
-		currentBestImpAction = fillDetails(conn, capabilityType);
+		currentBestImpAction = fillDetails(conn, "action");
 		setActionFetched(true);
 		return currentBestImpAction;
 	}
@@ -104,7 +103,7 @@ public class CurrentBestImpModel
 		{
 			return currentBestImpCollection;
 		}
-		currentBestImpCollection = fillDetails(conn, capabilityType);
+		currentBestImpCollection = fillDetails(conn, "collection");
 		setCollectionFetched(true);
 		return currentBestImpCollection;
 	}
@@ -140,8 +139,8 @@ public class CurrentBestImpModel
 			stmt.setInt(1, capType);
 			stmt.setString(2, target);
 			stmt.setString(3, type);
-			// Only the statement variable is declared outside the try, and neither the statement
-			// nor the result set is closed here.
+			// Only the statement variable is declared outside the try; closing it in the finally
+			// block also closes the result set.
 			ResultSet rs = stmt.executeQuery();
 			String accessPoint = null;
 			String capabilityName = null;
@@ -157,6 +156,19 @@ public class CurrentBestImpModel
 		catch (Exception e)
 		{
 
+		}
+		finally
+		{
+			if (stmt != null)
+			{
+				try
+				{
+					stmt.close();
+				}
+				catch (Exception e)
+				{
+				}
+			}
 		}
 
 		return capList;
