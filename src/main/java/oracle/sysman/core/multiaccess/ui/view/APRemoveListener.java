@@ -63,10 +63,11 @@ public class APRemoveListener implements AdvConfirmationDlgListener
 
                 RemoveTargetModel rtm = new RemoveTargetModel();
                 // Delete failures come back as a returned exception; an exception thrown here is
-                // kept in ex and is not reported, so the success path runs.
+                // kept in ex and reported in the same way as a returned failure.
                 exp = rtm.handleDeleteTarget(targetName, targetType);
             } catch (Exception e) {
                 ex = e;
+                exp = ex;
             }
             // The failure text is the localized prefix followed directly by the exception message.
             if (exp != null) {
