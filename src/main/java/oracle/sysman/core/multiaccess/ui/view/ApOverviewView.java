@@ -184,8 +184,8 @@ public class ApOverviewView {
                 apTable.setRowKey(key);
                 selectedRows.add((ApOverviewRowData)apTable.getRowData());
             }
-            // A non-null but empty key set makes get(0) throw.
-            getModel().setSelApRow(selectedRows.get(0));
+            // A non-null but empty key set clears the model selection.
+            getModel().setSelApRow(selectedRows.isEmpty() ? null : selectedRows.get(0));
         }
     }
     
