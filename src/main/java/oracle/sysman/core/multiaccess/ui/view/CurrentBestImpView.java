@@ -68,7 +68,7 @@ public class CurrentBestImpView {
 	  
 	  public static Connection getConnection()
 	  {
-	    // Returns null on any failure; SQL errors are logged, all others are dropped silently.
+	    // Returns null on any failure; the error is logged.
 	    Connection conn = null;
 	    try
 	    {
@@ -82,7 +82,8 @@ public class CurrentBestImpView {
 	    }
 	    catch (Throwable e)
 	    { 
-	        // Ignore
+	      m_log.warning("MultiproxyView: Could not get repository connection : " + 
+	                    e.toString(), new Object[0]);
 	    }
 	    return conn;
 	  }	
