@@ -380,6 +380,7 @@ public class MultiomsTrainBean extends AbstractTrainViewBean
 			catch(Exception e){
 				m_log.error("Exception in validate credentials source host");
 				e.printStackTrace();
+				inputPageError = true;
 			}
 		
 			try{
@@ -418,6 +419,7 @@ public class MultiomsTrainBean extends AbstractTrainViewBean
 			catch(Exception e){
 				m_log.error("Exception in validate destination host credentials");
 				e.printStackTrace();
+				inputPageError = true;
 			}
 			//source and destination host user names must be the same
 			if(!inputPageError && multiomsBean.getSourceHostUserName() != null && multiomsBean.getDestinationHostUserName() != null && !multiomsBean.getSourceHostUserName().equalsIgnoreCase(multiomsBean.getDestinationHostUserName()))
