@@ -78,24 +78,29 @@ public class MultiomsDeployAgentPlugin implements Function
       
       AgentPluginDeploy apd = new AgentPluginDeploy(emdUrl, pdiList);
       // The false flag and the current security context are passed straight to the deployment
-      // call; the exit code is only logged.
+      // call; a non-zero exit code fails the step.
       pluginOutput = apd.deployMonitorPlugins(false, EMSecurityContext.getSecurityContext());
       m_log.debug("Plugin deployment exit code"+pluginOutput.getExitCode());
+      if(pluginOutput.getExitCode() != 0)
+      {
+        throw new RuntimeException("Plugin deployment failed with exit code " + pluginOutput.getExitCode());
+      }
         
     }
    catch(SQLException se )
    {
      m_log.error("MultiomsDeployAgentPlugin sqlexception.." + se.getMessage());
+     throw new RuntimeException("MultiomsDeployAgentPlugin failed", se);
        
    }
    catch(Exception e )
     {
       m_log.error("MultiomsDeployAgentPlugin exception.." + e.getMessage());
+      throw new RuntimeException("MultiomsDeployAgentPlugin failed", e);
     
     }
 
-    // Reached even after a caught exception, so this message does not prove success; the method
-    // always returns null.
+    // Reached only when deployment succeeded; the method returns null.
     m_log.debug("MultiomsDeployAgentPlugin execution finished successfully");
     return null;
   }
