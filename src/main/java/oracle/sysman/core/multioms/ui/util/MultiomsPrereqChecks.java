@@ -172,7 +172,7 @@ public class MultiomsPrereqChecks {
 		ResultSet result = null;
 		String srcPlatform= null;
 		String destPlatform = null;
-		// Starts true, so any failure before the comparison leaves the check passing.
+		// Starts true; the catch blocks below reset it to false on any failure.
 		boolean platformVersionSame = true;
 		
 		try {
@@ -187,18 +187,20 @@ public class MultiomsPrereqChecks {
 				m_log.debug("checkPlatformVersion source host platform is .. " + srcPlatform + "  destination host platform version is .. " + destPlatform);
 		  }
 		  // When no row matches either host, srcPlatform stays null and this throws; the generic
-		  // catch logs it and the method still returns true, so missing inventory data passes the
+		  // catch logs it and the method returns false, so missing inventory data fails the
 		  // check.
 		  if(!srcPlatform.equalsIgnoreCase(destPlatform)) {
 			  platformVersionSame = false;
 			  m_log.debug("Source and destination host platform don't match");
 		  }
         } catch(SQLException se){
+        	platformVersionSame = false;
         	m_log.error("SQLException in checkPlatformVersion "+ se.getMessage());
         	m_log.error("checkPlatformVersion source host platform is .. " + srcPlatform + "  destination host platform version is .. " + destPlatform);
         	se.printStackTrace();
         }
         catch(Exception e) {
+        	platformVersionSame = false;
         	m_log.error("Exception in checkPlatformVersion "+ e.getMessage());
         	m_log.error("checkPlatformVersion source host platform is .. " + srcPlatform + "  destination host platform version is .. " + destPlatform);
         	e.printStackTrace();
@@ -243,7 +245,7 @@ public class MultiomsPrereqChecks {
 		  }
 		  
 		  // A null agentVersion (no agent target rows for the host) throws here, which the generic
-		  // catch absorbs, so the method then returns true.
+		  // catch absorbs, so the method then returns false.
 		  if(!agentVersion.equalsIgnoreCase(omsVersion)){
 			  agentVersionSame = false;
 			  m_log.debug("agent version and oms version doesn't match ");
@@ -255,10 +257,12 @@ public class MultiomsPrereqChecks {
 		  }
 		  
         } catch(SQLException se){
+        	agentVersionSame = false;
         	m_log.error("SQLException in checkAgentVersion" + se.getMessage());
         	m_log.error("checkAgent Version destination host name .." + destinationHostName  + " agent version " + agentVersion);
         }
         catch(Exception e) {
+        	agentVersionSame = false;
         	m_log.error("Exception in checkAgentVersion "+ e.getMessage());
         	m_log.error("checkAgent Version destination host name .." + destinationHostName  + " agent version " + agentVersion);
         }
