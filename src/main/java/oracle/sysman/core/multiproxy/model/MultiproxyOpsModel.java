@@ -71,6 +71,7 @@ public class MultiproxyOpsModel {
       for(int i=0;i<fullList.size();i++) {
         if (agentRemoved.getName().equals(fullList.get(i).getName())) {
           fullList.remove(i);
+          i--;
         }
       }
     }
@@ -429,9 +430,9 @@ public class MultiproxyOpsModel {
   
     /**
      * A new credential is saved first and then read back by its GUID. A by-name reference is used
-     * directly. Any other type, or any exception, yields null.
+     * directly. Any other type yields null; an exception is passed on to the caller.
      */
-    public EMCredentialReferenceForCredName handleCredentials(Connection conn) {
+    public EMCredentialReferenceForCredName handleCredentials(Connection conn) throws Exception {
         String credGuid = null;
         EMCredentialReferenceForCredName credRef = null;
         try {
@@ -444,6 +445,8 @@ public class MultiproxyOpsModel {
                 credRef = (EMCredentialReferenceForCredName)getCredsSegmentBean().getCredentialReference();
             }
         } catch (Exception e) {
+            m_log.severe("Exception handling credentials for proxy " + e.getMessage(), new Object[0]);
+            throw e;
         }
         return credRef;
     }
