@@ -180,8 +180,9 @@ public class MultiproxyView
             if (itr.hasNext())
             {
                 tbl.setRowKey(itr.next());
+                return (Proxy)tbl.getRowData();
             }
-            return (Proxy)tbl.getRowData();
+            return null;
         } else
         {
             return null;
