@@ -111,7 +111,7 @@ public class TargetURLGenerator extends URLGenerator
             	// The cast assumes the servlet request is an HttpServletRequest.
             	ResourceBundle sdkRB = NLSUtil.getBundle(SDKUIMsg.class.getName(), (HttpServletRequest)request);
         	    String targetNotReady = sdkRB.getString("TARGET_NOT_READY");
-        	    return "javascript:alert('"+ targetNotReady+"')";
+        	    return "javascript:alert('"+ targetNotReady.replace("\\", "\\\\").replace("'", "\\'")+"')";
             }
             else if(whichURLGen == VERSIONED_GEN)
             {
