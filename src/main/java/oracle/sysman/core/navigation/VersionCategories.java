@@ -300,6 +300,7 @@ public class VersionCategories implements BackgroundInitializer{
             return propertyValue;
         } catch (SQLException e) {
             log.error(e.getMessage(), e);
+            propertyValue = "oracle.sysman.emSDK.intg.dyn_prop_not_uploaded";
         } finally {
             JDBCUtil.close(result);
             JDBCUtil.close(conn, stmt);
@@ -325,7 +326,10 @@ public class VersionCategories implements BackgroundInitializer{
 	    ConcurrentMap<String, String> nameToProp = map.get(targetType);
 	    if (nameToProp == null ) {
 		nameToProp = new ConcurrentHashMap<String, String>();
-		map.put(targetType, nameToProp);
+		ConcurrentMap<String, String> existing = map.putIfAbsent(targetType, nameToProp);
+		if (existing != null) {
+		    nameToProp = existing;
+		}
 	    }
 	    nameToProp.put(targetName, globalString(value));
 	}
