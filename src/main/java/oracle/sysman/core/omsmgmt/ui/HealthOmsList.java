@@ -134,12 +134,12 @@ public class HealthOmsList extends EMObject
     columnIdsForFilters[FILTER_PBS_ONLY_OMS_INDEX] = new String []{TAB_COL_OMS_NAME, TAB_COL_VERSION, TAB_COL_HOST,TAB_COL_UP_SINCE,TAB_COL_CURRENT_DATE, TAB_COL_STATUS, TAB_COL_INCI_COUNT, TAB_COL_WLS_NAME};
     
     renderColumnMap = new HashMap<String,Boolean>();   
-    // Holds one slot per filter, all starting as null.
+    // Holds one table per filter.
     omsListTableCollection = new ArrayList<RichTable>(columnIdsForFilters.length);
     RichTable tableObj =null;
     for(int i=0;i<columnIdsForFilters.length;i++){
       tableObj =  new RichTable();
-      omsListTableCollection.add(null);
+      omsListTableCollection.add(tableObj);
     }
   }
   
@@ -182,7 +182,7 @@ public class HealthOmsList extends EMObject
     }
     
     this.currentTableIndex = colsArrayIndx;
-    this.omsListTable = this.omsListTableCollection.get(0);   
+    this.omsListTable = this.omsListTableCollection.get(colsArrayIndx);   
     
     printMsg("colsArrayIndx="+colsArrayIndx+"...filterNonStatusIndex="+this.filterNonStatusIndex+"...currentTableIndex="+this.currentTableIndex+"...omsListTable="+this.omsListTable);
     
@@ -775,7 +775,7 @@ private void invokeQueryEventMethodExpression(String expression,
         }
         finally 
         {
-          JDBCUtil.close(dbConn, pstmt2,result2);
+          JDBCUtil.close(pstmt2,result2);
         }  
       }
       
