@@ -335,10 +335,9 @@ public class LoaderChartModel extends EMObject
                 Date backoffTime = null;
                 try
                 {
-                    // Backoff buckets are 15 characters long, which does not match this pattern,
-                    // so parsing fails under the default strict position rules and the key is left
-                    // null.
-                    backoffTime = format.parse(rs2.getString("LOG_TIME"));
+                    // Backoff buckets end at the tens digit of the minute, so a 0 is appended to
+                    // parse each bucket as its first minute.
+                    backoffTime = format.parse(rs2.getString("LOG_TIME") + "0");
                 }
                 catch (ParseException e)
                 {
@@ -417,10 +416,12 @@ public class LoaderChartModel extends EMObject
             backoffs.add(backoffChartRow);
         }
 
-        // Adds every backoff bucket as well, so times present in both maps appear twice in the
-        // backoff series.
+        // Adds the backoff buckets whose times have no files point, since those already have a
+        // backoff point.
         for (Map.Entry<Date, LoaderBackoffBean> entry : loaderBackoffMap.entrySet())
         {
+            if (loaderFilesProcessedMap.containsKey(entry.getKey()))
+                continue;
             LoaderChartRow backOffChartRow = new LoaderChartRow();
             backOffChartRow.setDataPointDate(entry.getKey());
             backOffChartRow.setTargetName(OmsMgmtUtil.getResourceString(BACKOFFS));
