@@ -129,7 +129,7 @@ public class OMSBean {
 			"                 AND metric_column_name = 'load_processing'\n" + 
 			"                 and entity_guid(+) = oms_details.oms_guid\n" + 
 			"                 group by entity_guid) loader_throughput,\n" + 
-			"                 (select value up_since from mgmt_oms_parameters where name = 'TIMESTAMP_CONSOLE') upSince\n" + 
+			"                 (select host_url, value up_since from mgmt_oms_parameters where name = 'TIMESTAMP_CONSOLE') upSince\n" + 
 			"         WHERE oms_details.oms_guid = omsprop.target_guid(+)\n" + 
 			"           AND omsparams.host_url = em_mtm_pkg.get_oms_name(oms_details.oms_name, 'oracle_oms')\n" + 
 			"           AND omsparams.name = 'OMS_STARTUP_MODE'\n" + 
@@ -142,6 +142,7 @@ public class OMSBean {
 			"           AND oms_details.oms_guid = oms_incidents.oms_guid(+)\n" + 
 			"           and oms_details.oms_guid  = wls_data.oms_guid(+)\n" + 
 			"           AND oms_details.oms_guid  = loader_throughput.oms_guid(+)\n" + 
+			"           AND upSince.host_url(+) = omsparams.host_url\n" + 
 			"            \n";
 	private ArrayList<OMSViewInfo> targetData = null;
 	
@@ -514,11 +515,16 @@ public class OMSBean {
 			dataMap.put("omsInUse", HealthUtil.getUIServingOmsName(request.getSession().getServletContext()));
 			try
 			{
+				dbConn = (OracleConnection) EMExecutionContext.getExecutionContext().getConnection();
 				dataMap.put("wlsAdminServer", HealthUtil.getWLSAdminServerOfCurrentOMS(dbConn));
 			}
 			catch (SQLException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				JDBCUtil.close(dbConn, stmt, result);
 			}
 		}
 	    
