@@ -164,7 +164,10 @@ public class OmsPropertyHistoryService
         omsPropertyHistorySummary.setChangedBy(rset.getString("changed_by"));
         // Formats the UTC timestamp selected in the query; a null changed_on would make format
         // throw and surface as an internal server error.
-        String formattedDate = sdf.format(rset.getTimestamp("changed_on"));
+        String formattedDate;
+        synchronized (sdf) {
+          formattedDate = sdf.format(rset.getTimestamp("changed_on"));
+        }
         omsPropertyHistorySummary.setChangedDate(formattedDate);
         OmsValueMeta omsValuesModel = new OmsValueMeta();
         // The prev/curr OMS columns come from outer joins; getInt returns 0 when the id is null
@@ -478,7 +481,10 @@ public class OmsPropertyHistoryService
         
         // Parses back the string made by sdf in the result loop; on failure the cursor value stays
         // null and buildCursorClause later yields no condition.
-        Date parsedDate = sdf.parse(dateString);
+        Date parsedDate;
+        synchronized (sdf) {
+          parsedDate = sdf.parse(dateString);
+        }
         parsedTimestamp =  new java.sql.Timestamp(parsedDate.getTime());
       }
       catch(Exception ex) {
@@ -502,7 +508,7 @@ public class OmsPropertyHistoryService
     return (fields);
   }
   /**
-   * Shared SimpleDateFormat is not thread-safe; concurrent requests format and parse with it. The
+   * Shared SimpleDateFormat is not thread-safe; every format and parse here synchronizes on it. The
    * 'Z' is a literal, so the value is meant to hold UTC from SYS_EXTRACT_UTC, but the default time
    * zone is still applied.
    */
