@@ -51,6 +51,7 @@ public class SubmitExadataAdminJob
 				EMCredentialReference credRef = null; 
 				EMCredentialReference agentCredRef = null; 
     			
+    	        try {
     	        while (jobTargetsIterator.hasNext())
     	        {
     	        	if (jobs == null)
@@ -132,10 +133,12 @@ public class SubmitExadataAdminJob
 				    job.setSchedule(jobSchedule);
 					JobManager.instance().submitJob(conn ,job);
 					// Each job is committed right after submission, so jobs already submitted stay
-					// committed if a later one fails; the connection is not closed on failure.
+					// committed if a later one fails; the connection is closed in either case.
 					conn.commit();
     	        }
+    	        } finally {
                 conn.close();
+    	        }
 	       
 	        return jobs;
     }
