@@ -5155,7 +5155,7 @@ public class RepositoryServiceImpl implements RepositoryService {
 						+ " AND h.start_time <= ct.now_time "
 						+ " AND ready_time IS NOT NULL "
 						+ " GROUP BY s.execution_id) "
-						+ " WHERE delay_secs > (GREATEST(NVL((select count(1) from mgmt_parameters where parameter_name='em.jobs.ui.minDelayLatency'), 30),30))")) {
+						+ " WHERE delay_secs > (GREATEST(NVL((select MAX(TO_NUMBER(parameter_value)) from mgmt_parameters where parameter_name='em.jobs.ui.minDelayLatency'), 30),30))")) {
 			// The backlog count is recorded even when it is zero. A positive count switches the
 			// scheduler to WARNING, but a zero count never resets an earlier status.
 			if (result.next()) {
