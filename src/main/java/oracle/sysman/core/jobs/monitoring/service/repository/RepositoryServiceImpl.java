@@ -4675,7 +4675,7 @@ public class RepositoryServiceImpl implements RepositoryService {
     }
 
     private PreparedStatement getListPurgePoliciesCountStatement(Connection connection) throws SQLException {
-        return connection.prepareStatement(" select count(policy_name) as cnt from mgmt_job_purge_policies order by policy_name ");
+        return connection.prepareStatement(" select count(policy_name) as cnt from mgmt_job_purge_policies ");
     }
 
     /**
