@@ -54,4 +54,17 @@ public class OffsetDBPaginationTest
     Assert.assertFalse(back.isForward());
     Assert.assertEquals(back.getOffset(), 0L);
   }
+
+  @Test
+  public void theNextPageKeepsAFilterHoldingAnAmpersand() throws Exception
+  {
+    Map<String, List<String>> request = params("limit", "2");
+    request.put("jobName", Collections.singletonList("backup&purge"));
+    OffsetDBPagination first = new OffsetDBPagination(request);
+    PaginatedResourceListResult<String> page1 =
+      first.getPaginatedResult(p -> statement(), p -> statement(), (p, rs) -> Arrays.asList("a", "b"));
+
+    OffsetDBPagination second = new OffsetDBPagination(params("page", page1.getNextPage()));
+    Assert.assertEquals(second.getQueryParams("jobName"), Arrays.asList("backup&purge"));
+  }
 }
