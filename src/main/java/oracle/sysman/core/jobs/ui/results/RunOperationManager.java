@@ -18,7 +18,8 @@ import oracle.sysman.eml.jobs.JobUtil;
 
 /**
  * Maps each operation key below to a handler that confirms and performs that operation on a job or
- * on one run of it. A single instance is built when the class loads, and all callers share it.
+ * on one run of it. A single instance is built when the class loads; each handler lookup builds
+ * handlers for that caller only, so no outcome or message is shared between users and requests.
  */
 public class RunOperationManager
 {
@@ -338,6 +339,6 @@ public class RunOperationManager
 
   public RunOperationHandler getRunOperationHandler(final String operation)
   {
-    return runOpHandlers.get(operation);
+    return new RunOperationManager().runOpHandlers.get(operation);
   }
 }
