@@ -464,6 +464,7 @@ public class JobInterviewBean extends AbstractTrainViewBean
 			m_jobInterviewWrapper.setTemplateDescription(m_intwCtx.getJob().getDescription());
 		}
 		catch (Exception e) {
+			m_jobInterviewWrapper = null;
 			logAndThrowException(e);
 		}
 	}
