@@ -37,4 +37,14 @@ public class SearchCriteriaTest
     Assert.assertEquals(new JobNameSearchCriteria().getWhereClauseCriteriaString(), "");
     Assert.assertNull(SearchCriteria.generateSearchCriteria("NO_SUCH_CRITERIA", "x", "x", false));
   }
+
+  @Test
+  public void aStartTimeRangeThatCannotBeReadStillBindsBothPlaceholders()
+  {
+    // the dates lack the weekday that the range format asks for
+    SearchCriteria criteria = SearchCriteria.generateSearchCriteria("START_TIME", null, "March 11, 2013-March 19, 2013", false);
+
+    Assert.assertEquals(criteria.getWhereClauseCriteriaString(), "? AND ?");
+    Assert.assertEquals(criteria.getWhereClauseCriteriaValue(null).size(), 2);
+  }
 }
