@@ -179,9 +179,8 @@ public class JsonElement
     StringBuffer sb = new StringBuffer();
     sb.append(getType() + "[" + getName() + ":");
     
-    // ARRAY values are Lists or NULL; NULL here would fail the cast, since only List passes
-    // checkJsonArray otherwise.
-    if(type == JsonType.ARRAY) {
+    // ARRAY values are Lists or NULL; NULL is printed like any other value.
+    if(type == JsonType.ARRAY && getValue() != NULL) {
       //if it is a list, we need to parse it as a list.
       List list = (List) getValue();
       for(int i=0;i<list.size();i++) {
