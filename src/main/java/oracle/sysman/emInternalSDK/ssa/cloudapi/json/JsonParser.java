@@ -248,6 +248,10 @@ public class JsonParser
 				nonEnclosed.append(c);
 				c = next();
 			}
+			// Whitespace after an unquoted value is skipped so the following terminal can be found.
+			if (c == '\t' || c == '\n' || c == '\r' || c == '\f') {
+				c = nextSkipAllSpaces();
+			}
 			if (endOfRead) {
 				// Error condition, end of file but not end of json text.
 				throw new JsonException(SSACloudapiRBMsg.GETRBMSG("EM-03667-19", name));
@@ -267,8 +271,8 @@ public class JsonParser
 					return newJsonElement(JsonElement.JsonType.PRIMITIVE, name, value);
 				}
 			} else {
-				// This is reached when a control character other than end of input stopped the
-				// unquoted value.
+				// This is reached when a control character other than end of input or whitespace
+				// stopped the unquoted value, or a non-terminal follows the whitespace after it.
 				throw new JsonException(SSACloudapiRBMsg.GETRBMSG("EM-03667-20"));
 			}
 		}
