@@ -417,7 +417,13 @@ public class JsonParser
 					sb.append('\r');
 					break;
 				case 'u':
-					sb.append((char) Integer.parseInt(next(4), 16));
+					try {
+						sb.append((char) Integer.parseInt(next(4), 16));
+					} catch (NumberFormatException nfe) {
+						JsonSyntaxException exception = new JsonSyntaxException(SSACloudapiRBMsg.GETRBMSG("EM-03667-24"));
+						exception.setLocation(currentLine, currentColumn, currentIndex);
+						throw exception;
+					}
 					break;
 				case '"':
 				case '\'':
