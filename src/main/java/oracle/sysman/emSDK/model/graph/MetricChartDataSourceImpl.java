@@ -90,9 +90,9 @@ public class MetricChartDataSourceImpl extends AbstractChartDataSource implement
 		// The hash is the sum of per-array hashes, so different parameter sets can collide and be
 		// taken as unchanged.
 		int parameterHashCode = generateHashCode(targetNames, targetTypes, metricNames, metricColumns, keyValues);
-		// A repeat call with the same parameters is a no-op, also after an error, so a failed
-		// source is not retried until the parameters change.
-		if (isInitialized || hasError)
+		// A repeat call with the same parameters as the last successful init is a no-op; after an
+		// error the source is built again.
+		if (isInitialized)
 		{
 			if (parameterHashCode == m_parameterHashCode)
 			{
@@ -101,6 +101,7 @@ public class MetricChartDataSourceImpl extends AbstractChartDataSource implement
 		}
 		// All per-series state is cleared before rebuilding; threshold, unit and key-column maps
 		// are keyed by legend key and would otherwise keep entries from the previous parameters.
+		isInitialized = false;
 		reset();
 		resetOpt();
 		hasError = false;
@@ -621,13 +622,14 @@ public class MetricChartDataSourceImpl extends AbstractChartDataSource implement
 		// cached metadata and never starts a realtime worker.
 		int parameterHashCode = generateHashCode(targetNames, targetTypes, targetComponentNames, targetComponentTypes, metricNames,
 				metricColumns, keyValues);
-		if (isInitialized || hasError)
+		if (isInitialized)
 		{
 			if (parameterHashCode == m_parameterHashCode)
 			{
 				return;
 			}
 		}
+		isInitialized = false;
 		reset();
 		resetOpt();
 		hasError = false;
