@@ -111,6 +111,7 @@ public class MetricThresholdSuggestionDS extends AbstractChartDataSource impleme
     if ((isInitialized || hasError) && parameterHashCode == m_parameterHashCode)
       return;
 
+    isInitialized = false;
     reset();
     hasError = false;
     m_keyColumnsMap.clear();
