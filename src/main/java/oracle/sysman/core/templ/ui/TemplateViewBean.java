@@ -43,7 +43,7 @@ public class TemplateViewBean
                       ServletUtil.getServletContextPath(request, "metrics/template/monitoringTemplateInPopUp"), 
                       properties, null);
     // Point the URL at the console servlet and drop its first three characters
-    url = forwardURL.replace("faces", "console");
+    url = forwardURL.replaceFirst("faces", "console");
     // Assumes the built URL is at least three characters long, otherwise substring throws.
     url = url.substring(3);
   }
