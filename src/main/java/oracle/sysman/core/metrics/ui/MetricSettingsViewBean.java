@@ -2047,6 +2047,8 @@ MetricSettingsPageModelBean pageModel = getPageModel();
        
         if (pageModel.isMetricAddedToUserDMC()) {
             MetricUtil.deleteUserDefinedChart(conn, model.getTargetGuid(conn), metricGroupId, metricColumnId, model.getKeyValue());
+            // Committed before the chart lists are reloaded on another connection.
+            conn.commit();
             // Success message to remove the chart from the target's page.
             msg = rb.getString("CONFIRM_DELETE_METRIC_FROM_TGT_PAGE");
             pageModel.setMetricAddedToUserDMC(false);
