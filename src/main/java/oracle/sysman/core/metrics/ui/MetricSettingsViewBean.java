@@ -2073,7 +2073,9 @@ MetricSettingsPageModelBean pageModel = getPageModel();
     }
   catch (SQLException e) {
     try {
-      conn.rollback ();
+      if (conn != null) {
+        conn.rollback ();
+      }
     } 
     catch (SQLException f) {
       m_log.severe (f.toString(), f);
