@@ -472,8 +472,6 @@ public class TreeModelAdapter
             }
           }
         }
-        // In this unclassified branch, a new group's first column is added without a violation
-        // check, so alerts are raised only for columns added to an existing group.
         if (nodeFound == false)
         {
 
@@ -492,6 +490,18 @@ public class TreeModelAdapter
           unclassifiedMet.addChild(metricGrpNode1);
           metricColumnNode = new TreeItem(metricGroupColumn.getMetricGroupName(), metricGroupColumn.getMetricColumnName(),
               metricGroupColumn.getMetricColumnLabel(), convertMetricColumnNode(metricGroupColumn), metricGrpNode1, TreeItem.ItemType.MetricColumn);
+          violationKey = metricGroupColumn.getMetricColumnGuid().toString();
+          if (violationMap.containsKey(violationKey))
+          {
+            try
+            {
+              setAlertsInTree(metricGrpNode1, metricColumnNode, violationMap, violationKey);
+            }
+            catch (Exception ex)
+            {
+              System.out.println(ex.toString());
+            }
+          }
           metricGrpNode1.addChild(metricColumnNode);
         }
         continue;
