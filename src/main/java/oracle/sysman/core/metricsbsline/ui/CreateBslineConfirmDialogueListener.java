@@ -40,7 +40,7 @@ public class CreateBslineConfirmDialogueListener implements AdvConfirmationDlgLi
 
 		}
 
-		if (event.getComponent().getId().equals("sdk_cnf_yes_id")) {
+		if (event.getComponent().getId().equals("sdk_cnf_yes_id") && userData != null) {
 			ProgressHandler ph = getProgressHandlerDefaultSettings();
 			String methodName = null;
 			// The Yes path needs USER_DATA holding an operation type; a missing type makes the
