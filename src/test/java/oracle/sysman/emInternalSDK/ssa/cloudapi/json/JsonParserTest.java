@@ -32,4 +32,12 @@ public class JsonParserTest
             assertTrue(e.getMessage().startsWith("Expecting Proper JSON attribute separator or terminal"), e.getMessage());
         }
     }
+
+    @Test
+    public void prettyPrintedUnquotedValuesAreRead() throws Exception
+    {
+        JsonObject object = JsonParser.parseContent("{\n  \"size\": 10,\n  \"owner\": null\n}\n");
+        assertEquals(object.getElement("size").getValue(), "10");
+        assertSame(object.getElement("owner").getValue(), JsonElement.NULL);
+    }
 }
