@@ -316,9 +316,9 @@ public class BslineChartsModel extends EMObject {
 			pstmt.setFetchSize(200);
 			pstmt.setARRAY(1, arr);
 			// The data window runs from 7 days back to now, both computed in the business
-			// timezone.
-			pstmt.setTimestamp(2, BslineUtil.getTimeStamp(7, businessTimeSetting.getBusinessTimezone()));
-			pstmt.setTimestamp(3, BslineUtil.getTimeStamp(0, businessTimeSetting.getBusinessTimezone()));
+			// timezone, or the target's own when none is set.
+			pstmt.setTimestamp(2, BslineUtil.getTimeStamp(7, targetTZ));
+			pstmt.setTimestamp(3, BslineUtil.getTimeStamp(0, targetTZ));
 			
 			rs = pstmt.executeQuery();
 			rs.setFetchSize(200);
