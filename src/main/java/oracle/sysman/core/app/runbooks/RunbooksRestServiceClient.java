@@ -70,10 +70,8 @@ public class RunbooksRestServiceClient {
 
         RunbookSessionCollection mlist = null;
         String jsonOP = "";
-        // The resource carrying these query parameters is stored back into the field, so later
-        // calls on this instance start from it.
-        resource = resource.queryParams(queryParams);
-        jsonOP = resource.accept("application/json").get(String.class);
+        // The query parameters apply to this call only; the field keeps the bare resource.
+        jsonOP = resource.queryParams(queryParams).accept("application/json").get(String.class);
         try {
             mlist = mapper.readValue(jsonOP, RunbookSessionCollection.class);
         } catch (JsonMappingException | JsonParseException e) {
