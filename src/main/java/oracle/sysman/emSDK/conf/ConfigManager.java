@@ -340,8 +340,8 @@ public class ConfigManager
 
     // A missing emgc.properties is only printed. The path lookups below then see null values and
     // build paths containing "null", which do not exist.
-    try {
-      props.load(new FileInputStream(instanceHome + File.separator + "emgc.properties"));
+    try (FileInputStream in = new FileInputStream(instanceHome + File.separator + "emgc.properties")) {
+      props.load(in);
     }
     catch(FileNotFoundException ex)
     {
