@@ -195,8 +195,9 @@ public class BindingProviderHelper
         	ConfigManager mgr = ConfigManager.getInstance();
         	
             Properties props = new Properties();
-            FileInputStream fisProp = new FileInputStream(System.getProperty("INSTANCE_HOME") + File.separator + "emgc.properties");
-            props.load(fisProp);
+            try (FileInputStream fisProp = new FileInputStream(System.getProperty("INSTANCE_HOME") + File.separator + "emgc.properties")) {
+                props.load(fisProp);
+            }
             String dtLoc = props.getProperty("WLS_HOME") + File.separator + "server" + File.separator + "lib" + File.separator + "DemoTrust.jks"; 
             KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
     	    FileInputStream fisDT = new FileInputStream(dtLoc);
