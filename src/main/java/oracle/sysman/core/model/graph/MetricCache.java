@@ -184,10 +184,10 @@ public class MetricCache
 							for (String keyColumn : keyColumns.get(displayLabel))
 							{
 								// A row missing a key column yields null from getColumnValue, and
-								// calling equals on it throws.
+								// reading its text throws.
 								if (keyColumn != null && keyColumn.trim( ).length( ) > 0
-								    && !tmData.getColumnValue(row, keyColumn).equals(
-								                                                     compositeKeyValues[keyIndex++]))
+								    && !compositeKeyValues[keyIndex++].equals(
+								                tmData.getColumnValue(row, keyColumn).collectionStringValue( )))
 								{
 									targetRow = false;
 									break;
