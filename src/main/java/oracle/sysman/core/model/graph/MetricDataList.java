@@ -260,7 +260,16 @@ public class MetricDataList implements List<MetricData>
 
 	public boolean remove(Object object)
 	{
-		return m_chartDataList.remove(object);
+		boolean removed = m_chartDataList.remove(object);
+		if (removed && object instanceof MetricData)
+		{
+			List<MetricData> series = m_seriesLists.get(((MetricData) object).getID());
+			if (series != null)
+			{
+				series.remove(object);
+			}
+		}
+		return removed;
 	}
 
 	/**
