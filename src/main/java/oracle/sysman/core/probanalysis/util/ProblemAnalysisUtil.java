@@ -869,7 +869,7 @@ public class ProblemAnalysisUtil   {
 
         UISearchCriteria uiSearchCriteria = new UISearchCriteria();
 
-        if( startTime == null && endTime == null )
+        if( startTime == null || endTime == null )
         {
             uiSearchCriteria.setUseMostRecentPeriod(true);
             uiSearchCriteria.setMostRecent(1);
