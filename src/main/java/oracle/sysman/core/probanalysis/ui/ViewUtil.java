@@ -175,7 +175,7 @@ public class ViewUtil
 			ret=ViewUtil.getLocalizedMsg(str, rsc);
 		}
 		String sub=ret;
-		if(params!=null && params.length>0)
+		if(ret!=null && params!=null && params.length>0)
 		{
 			 try {
 				sub=MessageFormat.format(ret, params);
