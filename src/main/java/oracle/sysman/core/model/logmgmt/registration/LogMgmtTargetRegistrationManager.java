@@ -362,10 +362,9 @@ public class LogMgmtTargetRegistrationManager implements EMService
 	 * Method to get the target registrations for all target types
 	 * @return Map of target type to its target registration
 	 */
-	public Map <String, LogMgmtTargetRegistrationInfo> getTargetRegistrations()
+	public synchronized Map <String, LogMgmtTargetRegistrationInfo> getTargetRegistrations()
 	{
-		// The live map is returned, so callers see and can change the manager's own state.
-		return m_targetRegistrations;
+		return new HashMap <String, LogMgmtTargetRegistrationInfo> (m_targetRegistrations);
 	}
 
 	/**
