@@ -108,12 +108,15 @@ public class MpCuiIntegrationUtil
     }
     catch (SQLException e)
     {
+      LOGGER.log(Level.SEVERE, "Failed to retrieve discovery integration for plugin " + pluginId, e);
     }
     catch (ServletException e)
     {
+      LOGGER.log(Level.SEVERE, "Failed to retrieve discovery integration for plugin " + pluginId, e);
     }
     catch (IOException | JAXBException e)
     {
+      LOGGER.log(Level.SEVERE, "Failed to read discovery integration for plugin " + pluginId, e);
     }
 
     return null;
