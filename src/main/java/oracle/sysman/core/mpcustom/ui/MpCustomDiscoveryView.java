@@ -1,5 +1,7 @@
 package oracle.sysman.core.mpcustom.ui;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -334,7 +336,7 @@ public class MpCustomDiscoveryView
   }
   
   public String getMpcuiURL() {
-    String url = "//em/mpcuiswf/loader";
+    String url = "/em/mpcuiswf/loader";
     String queryString = "";
       
     queryString = addProp(queryString, "mType", "mpcui_html");
@@ -368,7 +370,11 @@ public class MpCustomDiscoveryView
     if (queryString.trim().length() > 0) {
       queryString += "&";
     }
-    queryString += propName + "=" + propValue;    
+    try {
+      queryString += propName + "=" + URLEncoder.encode(propValue, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
     return queryString;
   }
 
