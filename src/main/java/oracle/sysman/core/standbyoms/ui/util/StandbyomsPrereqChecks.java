@@ -244,7 +244,7 @@ public class StandbyomsPrereqChecks
     ResultSet result              = null;
     String srcPlatform            = null;
     String destPlatform           = null;
-    // This starts true, so a failure caught below leaves the platforms reported as matching.
+    // Starts true; the catch blocks below reset it to false on any failure.
     boolean platformVersionSame = true;
     
     try
@@ -265,7 +265,7 @@ public class StandbyomsPrereqChecks
       }
       
       // With no rows, srcPlatform is null and this throws a NullPointerException, which the
-      // generic handler catches, so the result stays true.
+      // generic handler catches, so the result is false.
       if(!srcPlatform.equalsIgnoreCase(destPlatform))
       {
          platformVersionSame = false;
@@ -275,12 +275,14 @@ public class StandbyomsPrereqChecks
     }
     catch (SQLException se)
     {
+      platformVersionSame = false;
       m_log.error("SQLException in checkPlatformVersion "+ se.getMessage());
       m_log.error("checkPlatformVersion source host platform is .. "+ srcPlatform + "  destination host platform version is .. " + destPlatform);
       se.printStackTrace();
     }    
     catch (Exception e)
     {
+      platformVersionSame = false;
       m_log.error("Exception in checkPlatformVersion "+ e.getMessage());
       m_log.error("checkPlatformVersion source host platform is .. "+ srcPlatform + "  destination host platform version is .. " + destPlatform);
       e.printStackTrace();
@@ -301,8 +303,8 @@ public class StandbyomsPrereqChecks
    */
   public static boolean checkAgentVersion(Connection conn, String destinationHostName)
   {
-      // This starts true, so any error below, including no agent row, reports the versions as
-      // matching.
+      // Starts true; the catch blocks below reset it to false on any error, including no agent
+      // row.
       boolean agentVersionSame = true;
       String agentVersionSQL = " SELECT gtp.target_version as TargetVersion \n "+  
                                "FROM mgmt_targets mt, em_global_target_properties gtp \n "+
@@ -328,7 +330,7 @@ public class StandbyomsPrereqChecks
          m_log.debug("checkAgentVersion version is .." + agentVersion);
        }
        
-       // With no agent row, agentVersion is null and this throws; the exception is logged and true
+       // With no agent row, agentVersion is null and this throws; the exception is logged and false
        // is returned.
        if(!agentVersion.equalsIgnoreCase(omsVersion))
        {
@@ -339,12 +341,14 @@ public class StandbyomsPrereqChecks
       
       catch (SQLException se)
       {
+         agentVersionSame = false;
          m_log.error("SQLException in checkAgentVersion" + se.getMessage());
          m_log.error("checkAgent Version destination host name .." + destinationHostName + 
                       " agent version " + agentVersion);
       }
       catch (Exception e)
       {
+        agentVersionSame = false;
         m_log.error("Exception in checkAgentVersion "+ e.getMessage());
        m_log.error("checkAgent Version destination host name .." + destinationHostName +
                     " agent version " + agentVersion);
