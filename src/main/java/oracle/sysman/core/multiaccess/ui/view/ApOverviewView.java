@@ -61,7 +61,9 @@ public class ApOverviewView {
             }
         }
         catch (Throwable e)
-        {}
+        {
+            m_log.warning("MultiproxyView: Could not get repository connection : " + e.toString());
+        }
         return conn;
     }
 
