@@ -122,7 +122,8 @@ public class CapabilityMapView {
 	    }
 	    catch (Throwable e)
 	    { 
-	        // Ignore
+	      m_log.warning("MultiproxyView: Could not get repository connection : " + 
+	                    e.toString(), new Object[0]);
 	    }
 	    return conn;
 	  }
