@@ -138,6 +138,7 @@ public class APRemoveListener implements AdvConfirmationDlgListener
         }
         catch (Throwable e)
         {
+            m_log.warning("Error getting connection object " + e.toString());
         }
         return conn;
     }
