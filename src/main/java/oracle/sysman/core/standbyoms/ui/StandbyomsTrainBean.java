@@ -273,7 +273,7 @@ public class StandbyomsTrainBean extends AbstractTrainViewBean {
     private boolean validateInputsPage(StandbyomsDeploymentBean standbyomsBean,
                                        StandbyomsDeploymentModel standbyomsModel) {
 
-        // Returns true when any error was shown. Every check runs even after an earlier one fails,
+        // Returns true when any check failed. Every check runs even after an earlier one fails,
         // so the user sees all relevant messages in one pass.
         boolean inputPageError = false;
         EMCredsSegmentBean credsSegmentBeanSrc = null;
@@ -328,6 +328,7 @@ public class StandbyomsTrainBean extends AbstractTrainViewBean {
             } catch(Exception e) {
                 m_log.error("Exception in validate credentials source host");
                 e.printStackTrace();
+                inputPageError = true;
             }
             // check for destination credentials
             try {
@@ -363,6 +364,7 @@ public class StandbyomsTrainBean extends AbstractTrainViewBean {
             } catch(Exception e) {
                 m_log.error("Exception in validate destination host credentials");
                 e.printStackTrace();
+                inputPageError = true;
             }
             // The user names are compared case-insensitively, and only when no earlier error was
             // raised. If either name was never set because its credential lookup failed, the
