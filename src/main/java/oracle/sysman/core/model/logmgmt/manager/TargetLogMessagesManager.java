@@ -272,7 +272,8 @@ public class TargetLogMessagesManager
     // it must be safe for concurrent calls from pool threads.
     LogProviderResult providerResult = new LogProviderResult(QUERY_OPERATION.QUERY_LOG_MSGS);
     providerResult.setQueryMessagesOption(QUERY_MESSAGES_LIMIT.FIXED_SIZE, totalMessagesToReturn);
-    // Sorting newest first under FIXED_SIZE makes the kept N messages the N most recent ones.
+    // Sorting newest first under FIXED_SIZE drops the newest message on overflow, so the kept N
+    // messages are the first (oldest) ones.
     providerResult.setMessagesSortOption(MESSAGES_SORT_OPERATION.SORT_DECENDING);
 
     LogMessagesThreadPoolManager threadPool = LogMessagesThreadPoolManager.getInstance();
