@@ -9,7 +9,6 @@ import static oracle.sysman.core.omsproperties.service.ErrorCode.RelatedResource
 import static oracle.sysman.core.omsproperties.service.RestfulUtil.OMSPROPERTIES_API_PREFIX;
 import static oracle.sysman.core.omsproperties.service.RestfulUtil.OMSPROPERTY_SEARCH_API_PREFIX;
 
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -217,9 +216,9 @@ public class OmsPropertyService {
     /**
      * Loads the OMS id/name list once into a static list shared by all requests; once it is
      * non-empty it is never reloaded, so OMSs added later are not seen. The check-then-fill is
-     * unsynchronised, so concurrent first calls can append duplicate entries.
+     * synchronised, so concurrent first calls load the list only once.
      */
-    private void setAndUpdateOmsInfoList() throws ApiException {
+    private synchronized void setAndUpdateOmsInfoList() throws ApiException {
         if (LangUtil.isEmpty(m_omsInfoList)) {
             Connection conn = null;
             PreparedStatement stmt = null;
@@ -1130,7 +1129,7 @@ public class OmsPropertyService {
                     isModified7DaysAvailable = true;
                 }
 
-                sep = " OR ";
+                sep = (validFilter > 0) ? " OR " : "";
             }
 
             advSearch.append(" )");
@@ -1139,9 +1138,8 @@ public class OmsPropertyService {
                 whereClause.append(advSearch.toString());
             }
 
-            // Set even when no advanced filter was valid; with nothing else in whereClause this
-            // would produce "WHERE " with an empty condition.
-            sep = " AND ";
+            // Set only when whereClause holds a condition, so an empty WHERE is never produced.
+            sep = (whereClause.length() > 0) ? " AND " : "";
         }
 
         if (!useOffset && offset != 0) {
@@ -1362,11 +1360,10 @@ public class OmsPropertyService {
 
         // Setup self and history links
         Map<String, Link> links = new HashMap<String, Link>();
-        // Paths.get joins with the platform file separator, so the link uses '/' only where that
-        // is the separator.
-        String link = Paths.get(RestfulUtil.getUriBuilder().path(OmsPropertiesController.class).toString(), propId).toString();
+        // Link segments are joined with '/' as URL separators.
+        String link = RestfulUtil.getUriBuilder().path(OmsPropertiesController.class).toString() + "/" + propId;
         links.put("self", new Link(link));
-        link = Paths.get(RestfulUtil.getUriBuilder().path(OmsPropertiesController.class).toString(), propId, "history").toString();
+        link = RestfulUtil.getUriBuilder().path(OmsPropertiesController.class).toString() + "/" + propId + "/history";
         links.put("history", new Link(link));
         
         summary.setLinks(links);
@@ -1385,12 +1382,13 @@ public class OmsPropertyService {
         // can yield several rows (one per stored value, including the -9999 global row). The
         // OFFSET/FETCH inside the CTE therefore pages by distinct property, not by value row; the
         // rows are regrouped by property_id below.
-        String finalSql = new StringBuilder().append("WITH metaInfo AS ( ").append(sql)
-            .append(" ) SELECT ")
+        String finalSql = new StringBuilder().append("WITH metaInfo AS ( SELECT ROWNUM meta_rn, q.* FROM ( ").append(sql)
+            .append(" ) q ) SELECT ")
             .append(META_COLUMNS_ALIAS)
             .append(" from metaInfo m ")
             .append(" LEFT JOIN mgmt_oms_property val ON m.property_id = val.property_id ")
             .append("LEFT JOIN mgmt_oms_parameters param ON val.oms_id = param.value and name='OMS_ID' ")
+            .append(" ORDER BY m.meta_rn ")
             .toString();
 
         try {
