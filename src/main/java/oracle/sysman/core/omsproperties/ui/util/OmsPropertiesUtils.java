@@ -498,6 +498,7 @@ public class OmsPropertiesUtils
     }
     catch (SQLException e) {
       s_log.log(Level.SEVERE, "Unable to fetch OMS Property List", e);
+      propList.clear();
 
     }
     finally {
