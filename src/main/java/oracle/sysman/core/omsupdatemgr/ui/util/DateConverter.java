@@ -57,6 +57,9 @@ public class DateConverter implements Converter {
      */
     public String getAsString(FacesContext facesContext, UIComponent uiComponent, Object value) {
         // Assumes a Date. Any other type fails this cast with ClassCastException.
+        if (value == null) {
+            return "";
+        }
         Date date = (Date) value;
 
         DateFormat df = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM,
