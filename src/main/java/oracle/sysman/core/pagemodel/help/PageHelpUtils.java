@@ -160,8 +160,10 @@ public class PageHelpUtils
   {
     if (context != null) {
       String oTNURL = getOtnUrlKey(context);
-      // getOtnUrlKey can return null when neither source is set, and StringBuffer throws
-      // NullPointerException on a null argument.
+      // getOtnUrlKey can return null when neither source is set, and no URL can be built then.
+      if (oTNURL == null) {
+        return "";
+      }
       StringBuffer urlBuf = new StringBuffer(oTNURL);
       // Uses "&" when the base URL already carries a query string, otherwise "?", so the added
       // parameters stay well formed.
