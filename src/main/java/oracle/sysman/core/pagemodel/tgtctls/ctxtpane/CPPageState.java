@@ -163,7 +163,7 @@ public class CPPageState extends EMObject
   {
     String targtContextKey = getTargetContextKey();
     // False when the current target is null, even if the cache also holds null.
-    return (targtContextKey != null && targtContextKey.equals(cache.get(TARGET_CONTEXT_KEY)));
+    return (targtContextKey != null && cache != null && targtContextKey.equals(cache.get(TARGET_CONTEXT_KEY)));
   }
 
   /**
