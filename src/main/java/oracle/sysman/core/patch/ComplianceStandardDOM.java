@@ -141,17 +141,17 @@ public class ComplianceStandardDOM
                                                                    + "\" from "
                                                                    + "SYSMAN.gc$em_pc_plan_patches pp, "
                                                                    + "SYSMAN.mgmt$target t, "
-                                                                   + "SYSMAN.mgmt$target_properties tp, "
-                                                                   + "SYSMAN.mgmt$oh_patch op where "
+                                                                   + "SYSMAN.mgmt$target_properties tp where "
                                                                    + "pp.plan_guid = hextoraw(''{1}'')"
                                                                    + " "
                                                                    + "and t.target_type = ''{2}'' "
                                                                    + "and tp.target_guid = t.target_guid "
                                                                    + "and tp.property_name = ''OracleHome'' "
-                                                                   + "and (op.host_name = t.host_name or op.host_name is null) "
-                                                                   + "and (op.home_location = tp.property_value or op.home_location is null) "
-                                                                   + "and pp.patch_id = op.patch_id(+) "
-                                                                   + "and op.patch_id is null group by t.target_guid, t.type_display_name";
+                                                                   + "and not exists (select 1 from SYSMAN.mgmt$oh_patch op "
+                                                                   + "where op.patch_id = pp.patch_id "
+                                                                   + "and op.host_name = t.host_name "
+                                                                   + "and op.home_location = tp.property_value) "
+                                                                   + "group by t.target_guid, t.type_display_name";
 
   /**
    * Creates the rule element of the Compliance Standard XML.
