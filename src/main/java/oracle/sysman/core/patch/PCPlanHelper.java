@@ -100,7 +100,7 @@ public class PCPlanHelper {
                 productFamily = rs.getString(1);
             }
         } catch (SQLException e) {
-            
+            logger.severe("Unable to get product family for product ID " + productID, e);
         } finally {
             // The connection from PCHelper is not closed here; only the statement and result set
             // are released.
@@ -167,6 +167,7 @@ public class PCPlanHelper {
             targetVersion = PAUtils.getTgtVersion(conn, targetName, targetType);
             logger.fine("Target Version - "+targetVersion);
         } catch (SQLException se) {
+            logger.severe("Unable to get target details for target guid " + targetGuid, se);
         } finally {
             JDBCUtil.close(pStmt, rs);
         }
@@ -191,6 +192,7 @@ public class PCPlanHelper {
             conn = PCHelper.getConnection();
         } catch (SQLException se) {
             logger.severe("Unable to obtain connection",se);
+            return new OracleHome("", "");
         }
                 
         String oracleHome = "";
@@ -235,6 +237,8 @@ public class PCPlanHelper {
         try {
             conn = PCHelper.getConnection();
         } catch (SQLException se) {
+            logger.severe("Unable to obtain connection", se);
+            return "";
         }
                 
         String hostName = "";
@@ -248,6 +252,7 @@ public class PCPlanHelper {
                 hostName = rs.getString(1);
             }
         } catch (SQLException se) {
+            logger.severe("Unable to get host name for target guid " + guid, se);
         } finally {
             JDBCUtil.close(pStmt, rs);
         }
