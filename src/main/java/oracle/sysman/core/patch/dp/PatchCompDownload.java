@@ -253,8 +253,8 @@ public class PatchCompDownload {
                 String source = ((ScalarValue) patchSrcLV.get(idx)).getActualValue();
                 String patchData = ((ScalarValue) patchDataLV.get(idx)).getActualValue();
                 // Only METALINK entries that carry patch data are collected for download, and
-                // other sources are left for the later step. A null source throws here.
-                if (source.equals("METALINK") && patchData != null && !patchData.isEmpty()) {
+                // other sources are left for the later step.
+                if ("METALINK".equals(source) && patchData != null && !patchData.isEmpty()) {
                     patchesToDownload.add(convertToPatchCompositeID(patchData));
                 }
             }
@@ -474,14 +474,14 @@ public class PatchCompDownload {
                     patchIDSet.add(pid);
                     pids.add(pid);
                     if (source != null && !source.isEmpty()) {
-                        if (!source.equals("METALINK")) {
+                        if (!source.equals("METALINK") || patch == null || patch.isEmpty()) {
                             pdata.add(patch);
                             psrc.add(source);
                         } else {
                             // The download map is keyed by the composite ID parsed from the same
                             // patchData string used when collecting, so this lookup finds the
-                            // patch only if both parses agree. A null or short string throws here
-                            // just as it would during collection.
+                            // patch only if both parses agree. A short string throws here just as
+                            // it would during collection.
                             PatchCompositeID patchCompositeID = convertToPatchCompositeID(patch);
                             Patch downloadedPatch = downloadedPatches.get(patchCompositeID);
                             if (downloadedPatch != null) {
