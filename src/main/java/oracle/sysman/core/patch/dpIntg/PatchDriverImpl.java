@@ -403,13 +403,13 @@ public class PatchDriverImpl implements PatchDriver
       procedureConfiguration.setNotifyStates(new HashSet<Status>());
     }
 
+    String nameToUse = this.instanceName;
     try
     {
       // A caller-given name is kept only when it is non-empty and at most 64 characters; otherwise
-      // a name is derived from the options. The derived name is stored in the field, so later
-      // submissions on this driver reuse it.
-      if (this.instanceName == null || this.instanceName.isEmpty() || this.instanceName.length() > 64)
-        instanceName = PCHelper.getInstanceName(options, this.reposConnection);
+      // a name is derived from the options. The derived name is used only for this submission.
+      if (nameToUse == null || nameToUse.isEmpty() || nameToUse.length() > 64)
+        nameToUse = PCHelper.getInstanceName(options, this.reposConnection);
     }
     catch (SQLException e)
     {
@@ -418,7 +418,7 @@ public class PatchDriverImpl implements PatchDriver
     }
     // No ProcedureData is passed; submission needs only the configuration and name.
     ExecutionInstance instance = this.submitProc.submitProcedureForExecution(null, procedureConfiguration,
-        this.instanceName);
+        nameToUse);
     return instance;
   }
 }
