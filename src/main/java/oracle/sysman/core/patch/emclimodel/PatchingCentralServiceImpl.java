@@ -1199,11 +1199,11 @@ public abstract class PatchingCentralServiceImpl implements
 						null);
 
 		} catch (SQLException ex) {
-			// A query failure is logged and returns whatever rows were gathered so far, instead of
-			// throwing.
+			// A query failure is logged and reported to the caller as an exception.
 			LOGGER.severe("SQL error while querying suppressed patch recommendations.", ex);
 			LOGGER.severe(ex.getMessage(), ex);
-			return outputLog;
+			throw new PatchingCentralServiceException(
+					PatchingCentralServiceReturnCode.PLAN_UNEXPECTED_FAILURE, ex);
 		} finally {
 			JDBCUtil.close(qryPatchStmt, rs);
 		}
