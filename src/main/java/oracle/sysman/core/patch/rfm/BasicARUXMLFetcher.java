@@ -77,9 +77,10 @@ public abstract class BasicARUXMLFetcher implements ARUXMLFetcher {
     }
 
     public void fetchBySAX(String path, final DefaultHandler handler) throws RFMException {
+        InputStream inStream = null;
         try {
-            // This stream is never closed here; it stays open after parsing finishes or fails.
-            InputStream inStream = fetchAsInputStream(path);
+            // This stream is closed in the finally block once parsing finishes or fails.
+            inStream = fetchAsInputStream(path);
 
             InputSource inputSource = new InputSource(inStream);
             inputSource.setEncoding("ISO-8859-1");
@@ -93,6 +94,14 @@ public abstract class BasicARUXMLFetcher implements ARUXMLFetcher {
             throw RFMUtils.newRFMException(RFMMsgID.DATA_PARSE_ERROR, "Unable to parse XML", e);
         }catch(IOException e) {
             throw RFMUtils.newRFMException(RFMMsgID.UNEXPECTED_IO_EXCEPTION, "Unexpected IO exception", e);
+        }finally {
+            if(inStream != null) {
+                try {
+                    inStream.close();
+                }catch(IOException e){
+                    // A failure while closing is ignored so it cannot replace an earlier exception.
+                }
+            }
         }
     }
 
