@@ -158,6 +158,14 @@ public class RFMUtils
       // generic IO failure.
       if (!tmpDir.canWrite())
       {
+        try
+        {
+          is.close();
+        }
+        catch (IOException closeEx)
+        {
+          LOGGER.fine(closeEx.getMessage());
+        }
         throw newRFMException("NO_WRITE_PERM_TO_TMP_DIR", new Object[]{tmpDirAbsolutePath}, "No write permission to the System Temp directory '" + tmpDirAbsolutePath + "'", null);
       }
 
@@ -165,10 +173,10 @@ public class RFMUtils
       FileOutputStream fileOut = null;
       try
       {
+        bufferedIn = new BufferedInputStream(is);
+
         tempFile = File.createTempFile(prefix, suffix, tmpDir);
         fileOut = new FileOutputStream(tempFile);
-
-        bufferedIn = new BufferedInputStream(is);
 
         final int READ_SIZE = 10240;
         byte[] tempBuf = new byte[READ_SIZE];
@@ -193,6 +201,10 @@ public class RFMUtils
     }
     catch (IOException e)
     {
+      if (tempFile != null)
+      {
+        tempFile.delete();
+      }
       throw newRFMException("UNEXPECTED_IO_EXCEPTION", "Unexpected IO exception", e);
     }
 
