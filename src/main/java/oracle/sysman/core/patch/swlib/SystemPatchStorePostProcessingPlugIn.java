@@ -604,6 +604,7 @@ public class SystemPatchStorePostProcessingPlugIn implements PatchStorePostProce
 
         // find the parent patch zipstream from the component
         List<InputStream> zipStreamList = m_patchStoreHelper.getPatchZipStream(comp);
+        try {
         out: for (InputStream in : zipStreamList) {
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(in));
             ZipEntry zEntry = zis.getNextEntry();
@@ -691,6 +692,22 @@ public class SystemPatchStorePostProcessingPlugIn implements PatchStorePostProce
         // central directory.
         for (OutputStream out : patchID2StreamMap.values()) {
             out.close();
+        }
+        } finally {
+            for (InputStream in : zipStreamList) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    // the stream may already be closed
+                }
+            }
+            for (OutputStream out : patchID2StreamMap.values()) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    // the stream may already be closed
+                }
+            }
         }
 
         return patchID2FileMap;
