@@ -808,15 +808,14 @@ public class TargetDeployerImpl implements TargetDeployer
   {
     // The given instance is not used; the repository cancels whatever operation is current on the
     // target and the in-memory state is left unchanged.
-    setPreviousState();
+    tgtDataAccessLayer.cancelCurrentOperationOnTarget(target);
   }
 
   public void setPreviousState()
   {
     try
     {
-      // Failures are logged, not thrown, even though the public cancel method declares these
-      // exceptions.
+      // Failures are logged, not thrown.
       tgtDataAccessLayer.cancelCurrentOperationOnTarget(target);
     }
     catch (DBOperationFailedException e)
