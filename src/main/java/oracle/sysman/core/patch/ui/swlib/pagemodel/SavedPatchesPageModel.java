@@ -104,9 +104,10 @@ public SavedPatchesPageModel() {
       // Local errorMsg shadows the field; setErrorMsg stores it for the popup to show.
       String errorMsg = PatchStoreUtils.localErrorMsg(e);
       setErrorMsg(errorMsg);
-      // Requires errorPopup to be bound already; when called from the constructor it is still
-      // null, so this throws.
-      getErrorPopup().show(new RichPopup.PopupHints());
+      // When called from the constructor errorPopup is not bound yet, so only errorMsg is set.
+      if (getErrorPopup() != null) {
+        getErrorPopup().show(new RichPopup.PopupHints());
+      }
     }
   }
 
