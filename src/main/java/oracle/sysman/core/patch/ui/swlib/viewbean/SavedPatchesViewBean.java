@@ -410,7 +410,8 @@ public class SavedPatchesViewBean implements ConfirmationDlgListener
 			// Metadata comes from the zips when no metadata file is given, or when that file
 			// yields no stream. Otherwise the uploaded metadata file wins, even if the zips also
 			// carry metadata.
-			if ((patchMetaDataFile == null) || (patchMetaDataFile.getInputStream() == null))
+			InputStream mdFileIns = (patchMetaDataFile == null) ? null : patchMetaDataFile.getInputStream();
+			if (mdFileIns == null)
 			{
 				// If no patch metadata supplied, try to obtain the metadata
 				// from the zip file(s)
@@ -445,11 +446,12 @@ public class SavedPatchesViewBean implements ConfirmationDlgListener
 				{
 					os.write(buffer, 0, readSz);
 				}
+				mdins.close();
 				mdins = new ByteArrayInputStream(os.toByteArray());
 			}
 			else
 			{
-				mdins = new BufferedInputStream(patchMetaDataFile.getInputStream(), 8193);
+				mdins = new BufferedInputStream(mdFileIns, 8193);
 			}
 
 			// Parse the patch metadata to obtain Patch object
@@ -586,9 +588,10 @@ public class SavedPatchesViewBean implements ConfirmationDlgListener
 		{
 			// Uploads without a stream are dropped, so the service may receive fewer streams than
 			// files, or an empty list.
-			if (patchZipFile.getInputStream() != null)
+			InputStream zipIns = patchZipFile.getInputStream();
+			if (zipIns != null)
 			{
-				patchZipStreamList.add(patchZipFile.getInputStream());
+				patchZipStreamList.add(zipIns);
 			}
 		}
 		return PatchStoreService.getInstance().getPatchMetadataFromZips(patchZipStreamList);
