@@ -218,11 +218,15 @@ public class ChannelInfoGetterImpl implements ChannelInfoGetter {
 		// Hack to detect the repository path for channels. 
 		// The path /var/www/html/ could be non standard.
 		int rlength = "/var/www/html/".length();
-		// Assumes the download directory starts with "/var/www/html/" and strips exactly that many
-		// characters, e.g. "/var/www/html/uln/ch1" becomes "uln/ch1". A shorter directory throws
-		// StringIndexOutOfBoundsException and a null one throws NullPointerException; a directory
-		// under a different root is cut at the wrong place.
-		String relativeReposPath = directory.substring(rlength);
+		// Strips the "/var/www/html/" prefix when the download directory starts with it, e.g.
+		// "/var/www/html/uln/ch1" becomes "uln/ch1". A directory under a different root is used
+		// as given, without its leading slash. A null directory throws NullPointerException.
+		String relativeReposPath;
+		if (directory.startsWith("/var/www/html/")) {
+			relativeReposPath = directory.substring(rlength);
+		} else {
+			relativeReposPath = directory.startsWith("/") ? directory.substring(1) : directory;
+		}
 		String rpmRepositoryURL = "http://" + rpmServer + "/" + relativeReposPath;
 		return rpmRepositoryURL;
 	}
