@@ -11,6 +11,7 @@ import javax.servlet.ServletContext;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sysman.core.common.activity.ActivityManager;
 import oracle.sysman.core.common.server.Server;
+import oracle.sysman.core.common.util.AboutApplicationUtil;
 import oracle.sysman.core.pbs.conn.PbsConnectionService;
 import oracle.sysman.core.pbs.failover.PbsOMSHeartbeatRecorder;
 import oracle.sysman.emSDK.conf.ConfigManager;
@@ -101,6 +102,7 @@ public class PbsAdminMsgListener extends AdminMsgListener implements Runnable, S
       // before restarting.
       if (mConn != null) {
         JDBCUtil.close(mConn);
+        mConn = null;
       }
     
 	   // Don't bounce the OMS if it is already shutting down.
@@ -423,6 +425,7 @@ void logError(String errMsg, String threadName) {
     stmt.setString(1, errMsg);
     stmt.setString(2, threadName);
     stmt.setString(3, mOMSName);
+    stmt.setInt(4, AboutApplicationUtil.getApplicationTypeInt());
     stmt.execute();
     
   } catch (SQLException e) {
