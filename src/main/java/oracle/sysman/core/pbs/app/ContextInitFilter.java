@@ -269,9 +269,9 @@ public class ContextInitFilter implements Filter {
    */
   private void chain(ServletRequest req, ServletResponse res, FilterChain chain)
     throws IOException, ServletException {
-	  final String contextPath = ((HttpServletRequest)req).getContextPath();
-	  final String reqUri = ((HttpServletRequest)req).getRequestURI();
-    if( reqUri.startsWith( contextPath + "/upload" ) )
+	  final String pathInfo = ((HttpServletRequest)req).getPathInfo();
+	  final String reqPath = ((HttpServletRequest)req).getServletPath() + (pathInfo == null ? "" : pathInfo);
+    if( reqPath.equals( "/upload" ) || reqPath.startsWith( "/upload/" ) )
     {
       EMSecurityContext sc = EMLoginService.doLoginForLoader();
       EMSecurityContext.setSecurityContext(sc);  //Set the security context
