@@ -276,8 +276,8 @@ public class ConnectorCoordinator implements Runnable, TaskCallback, Service
         m_checkMonitoredListStmt.setLong(1, m_omsFailoverID);
         m_checkMonitoredListStmt.execute();
 
-        // clear ready list before m_listenList be updated.
-        m_readyList.clear();
+        // clear listen list before m_listenList be rebuilt.
+        m_listenList.clear();
 
         ARRAY qnameArray = (ARRAY)m_checkMonitoredListStmt.getARRAY(2);
         Datum[] structArray = qnameArray.getOracleArray();
@@ -287,7 +287,7 @@ public class ConnectorCoordinator implements Runnable, TaskCallback, Service
             qname = structArray[i].stringValue();
             // A name being processed is left out of the listen list; the worker puts it back
             // through returnQueueNameToListenList when it is done.
-            if(!m_processingList.contains(qname)) {
+            if(!m_processingList.contains(qname) && !m_readyList.contains(qname)) {
               m_listenList.add(qname);            	
               if(m_log.isDebugEnabled())
               	m_log.debug("OMS " + m_omsFailoverID + " is registered to queue " + qname + ".");
@@ -513,7 +513,9 @@ public class ConnectorCoordinator implements Runnable, TaskCallback, Service
       healthDeregister();
       // The pool manager is shut down last, after the shared connection is closed and the health
       // task is deregistered.
-      m_poolMgr.shutdown();
+      if (m_poolMgr != null) {
+        m_poolMgr.shutdown();
+      }
       
   }
   
@@ -558,6 +560,7 @@ public class ConnectorCoordinator implements Runnable, TaskCallback, Service
       JDBCUtil.close(m_listenStmt);
       JDBCUtil.close(m_dequeueStmt);
       JDBCUtil.close(m_checkMonitoredListStmt);
+      JDBCUtil.close(m_perflogStmt);
       JDBCUtil.close(m_conn);
       if (m_log.isDebugEnabled()) {
     	  m_log.debug("In resetConnection : close m_conn, m_listenStmt and m_dequeueStmt, m_checkMonitoredListStmt");
@@ -573,6 +576,7 @@ public class ConnectorCoordinator implements Runnable, TaskCallback, Service
       m_arrayDescString = null;
       m_arrayDescInteger = null;
       m_checkMonitoredListStmt = null;
+      m_perflogStmt = null;
     }
   }
 
