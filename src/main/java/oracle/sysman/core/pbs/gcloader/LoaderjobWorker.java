@@ -57,7 +57,7 @@ public class LoaderjobWorker extends Work
     /**
      * Checked once per polling cycle; setting it does not interrupt a job already executing.
      */
-    public boolean m_isKilled=false;  // may be interrupt
+    public volatile boolean m_isKilled=false;  // may be interrupt
     
     //custom thtread name
     private String ThreadName;
@@ -246,9 +246,8 @@ public class LoaderjobWorker extends Work
                  {
                     jobFound=true;
                     
-                    // Reads position 3, which is the cursor, even though the snapshot is the
-                    // VARCHAR out parameter at position 4.
-                    String execSnapshot=stmt.getString(3);        // get the snapshot from the dequeue
+                    // Reads the snapshot from the VARCHAR out parameter at position 4.
+                    String execSnapshot=stmt.getString(4);        // get the snapshot from the dequeue
                     m_log.fine("LOADER: Exec Snapshot For Dequeue: " + execSnapshot);
                     do
                     {
@@ -379,6 +378,7 @@ public class LoaderjobWorker extends Work
                  } catch (Exception e)
                  {   
                    //just for safety
+                   m_log.warning("LOADERJOB: Exception during rollback or target unlock for target " + targetId, e);
                  }
                  finally
                  {
