@@ -244,6 +244,7 @@ public class MSReceiver extends Receiver
       catch( SQLException sqex )
       {
           logger.warning("Error when muting/unmuting channel flag for agent " + emdUrl, sqex);
+          responseIn.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       }
       finally
       {
