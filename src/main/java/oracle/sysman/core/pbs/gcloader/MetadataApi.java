@@ -111,7 +111,7 @@ public class MetadataApi {
     /**
      * add dynamic properties to entity;
      * @param targets:           Target xml data object containing dynamic properties list
-     * @param targetId:          target guid
+     * @param targetId:          target name (the TARGET_NAME attribute)
      * @param targetType:        target type
      * @param emdUrl
      * @param conn
@@ -135,8 +135,8 @@ public class MetadataApi {
             statement = (OracleCallableStatement) conn.prepareCall(
                     ADD_DYNAMIC_PROP_SQL);
             statement.clearParameters();
-            // Position 1 is p_target_guid, registered as an out parameter and never read back. The
-            // target name is not bound here, so position 2 receives the target id.
+            // Position 1 is p_target_guid, registered as an out parameter and never read back.
+            // Position 2 receives targetId, which the caller fills from the TARGET_NAME attribute.
             statement.registerOutParameter(1, OracleTypes.VARCHAR);
             statement.setString(2, targetId);
             statement.setString(3, targetType);
@@ -474,8 +474,8 @@ public class MetadataApi {
                             + ";loggingPoint=AfterBlackoutStart",
                     emdUrl);
         } catch (Exception e) {
-            // A failure is recorded in the trace and the log but is not rethrown, so the caller
-            // returns normally whether or not the blackout was stored.
+            // A failure is recorded in the trace and the log and then rethrown, so the caller
+            // knows the blackout was not stored.
             Util.logEmdBlackoutTraceMessage(conn, parser.getTrackingKey(),
                     blackout.getGUID(), blackout.getUNIQNAME(),
                     "NodeLevelFlag=" + blackout.getNODELEVEL()
@@ -485,6 +485,7 @@ public class MetadataApi {
                     emdUrl);
 
             m_log.throwing(MetadataApi.class.getName(), "addBlackout: Failed to add blackout.", e);
+            throw e;
         } finally {
             // clean up the JDBC resources
             JDBCUtil.close(statement);
