@@ -69,8 +69,8 @@ public class PerformanceManager
   private static final SimpleDateFormat df = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 
   /**
-   * Adds one sample to the map. A name not listed below gives a null key, so all such names share
-   * one HashMap entry.
+   * Adds one sample to the map. A name not listed below is keyed by the name alone, so each such
+   * name has its own HashMap entry.
    */
   public static void updatePerfStats(
       String name, String emdUrl, String dataType, int priority,
@@ -117,6 +117,10 @@ public class PerformanceManager
     else if( name.equals(PERF_AGENT_TRACE) )
     {
       key = name + ":" + emdUrl  + ":" + dataType + ":" + strValue1 +":" + strValue2;
+    }
+    else
+    {
+      key = name;
     }
 
     // Increment the number of notifications processed.
