@@ -234,7 +234,7 @@ public class Receiver extends HttpServlet
   private static boolean s_isblkAgentsInitialzed = false;
 
   /* OMS Agent Skew */
-  private static final Map<String, SimpleDateFormat> s_dateFormats = new HashMap<String, SimpleDateFormat>();
+  private static final Map<String, SimpleDateFormat> s_dateFormats = new ConcurrentHashMap<String, SimpleDateFormat>();
   private static final Set<String> s_validJavaTimeZones = new HashSet<String>();
   private static final Object s_skewCheckObj = new Object();
   private static volatile long s_omsReposSkew = Long.MAX_VALUE;
@@ -442,7 +442,7 @@ public class Receiver extends HttpServlet
     PingProperties.init();
     RealTimeMonitoringProperties.init();
 
-    MAX_BLOCKED_AGT_WITH_INV_COUNT = Integer.parseInt(mgr.getProperty(mismatchCacheCountPropName));
+    MAX_BLOCKED_AGT_WITH_INV_COUNT = mgr.getIntProperty(mismatchCacheCountPropName, MAX_BLOCKED_AGT_WITH_INV_COUNT);
 
     /*
      * Register loader internal metrics
@@ -914,8 +914,8 @@ public class Receiver extends HttpServlet
               if(m_log.isFineEnabled())
                 m_log.fine("Rechecking mismatch cleared: " + emdUrlStr + " @HB Time " + HBTimeStr );
 
-              removeBlockedAgentWithInventory(emdUrlStr);
             unblockAgent(agentGuid, conn);
+              removeBlockedAgentWithInventory(emdUrlStr);
           }
 
     	  // the agent url changed, e.g. the agent was moved to a new host.
@@ -1650,6 +1650,7 @@ public class Receiver extends HttpServlet
             "|trackingKeyStr:" + trackingKeyStr +
             "|streamIDStr:" + streamIDStr +
             "|handshakeFilureMsg:" + (String)handshakeFilureMsg[0]) ;
+        ActivityManager.onActivityEnd();
         return;
     }
 
@@ -2300,7 +2301,9 @@ public class Receiver extends HttpServlet
     }
 
   public static String getBlockedReason(String emdUrl) {
-    return m_blockedAgents.get(getAgentName(emdUrl));
+    synchronized (blkAgentsLockObj) {
+      return m_blockedAgents.get(getAgentName(emdUrl));
+    }
   }
 
   public static boolean isAgentBlocked(String emdUrl) {
@@ -2311,9 +2314,13 @@ public class Receiver extends HttpServlet
       if (m_log.isFineEnabled())
         m_log.fine("isAgentBlocked args: name: " + name + " isAgentName: " + isAgentName);
     if (isAgentName) {
-      return m_blockedAgents.containsKey(name);
+      synchronized (blkAgentsLockObj) {
+        return m_blockedAgents.containsKey(name);
+      }
     } else {
-    return m_blockedAgents.containsKey(getAgentName(name));
+      synchronized (blkAgentsLockObj) {
+        return m_blockedAgents.containsKey(getAgentName(name));
+      }
   }
   }
   private boolean isAgentBlocked(String emdUrl, HttpServletResponse response, String headerName,
@@ -2327,7 +2334,9 @@ public class Receiver extends HttpServlet
     	return false;
     }
 
-    isAgentBlocked = m_blockedAgents.containsKey(getAgentName(emdUrl));
+    synchronized (blkAgentsLockObj) {
+      isAgentBlocked = m_blockedAgents.containsKey(getAgentName(emdUrl));
+    }
     blockWithMismatch = m_blockedAgentsInventory.containsKey(getAgentName(emdUrl));
 
     m_log.fine("isAgentBlocked / blockWithMismatch : " + isAgentBlocked + " / " + blockWithMismatch);
@@ -2350,7 +2359,9 @@ public class Receiver extends HttpServlet
     }
 
     if (poolName != null) {
-            blockedReason = m_blockedPools.get(poolName);
+            synchronized (blkAgentsLockObj) {
+              blockedReason = m_blockedPools.get(poolName);
+            }
             if (blockedReason != null) {
               if (m_log.isFineEnabled())
                 m_log.fine("Pool " + poolName + " is blocked : " + blockedReason);
@@ -2441,7 +2452,10 @@ public class Receiver extends HttpServlet
 
       SimpleDateFormat s = Receiver.getDateFormatObject(agentTZ);
       if(s != null) {
-        Date agentPingTime = s.parse(agentTime);
+        Date agentPingTime;
+        synchronized (s) {
+          agentPingTime = s.parse(agentTime);
+        }
         skewMins = (agentPingTime.getTime() - currTime) / 60000;
       } else {
       	if(m_log.isFineEnabled())
@@ -2488,15 +2502,18 @@ public class Receiver extends HttpServlet
               tz = TimeZone.getTimeZone(agentTZ);
             }
             else {
+              String offsetStr = agentTZ;
               if (agentTZ != null && agentTZ.length() > 0 && (agentTZ.startsWith("+") || agentTZ.startsWith("-")))
-                agentTZ = agentTZ.substring(1);
-              String arr[] = agentTZ.split(":");
+                offsetStr = agentTZ.substring(1);
+              String arr[] = offsetStr.split(":");
               if (arr == null || arr.length != 2)
                 return null;
 
               int hour = Integer.parseInt(arr[0]);
               int min = Integer.parseInt(arr[1]);
               int offset = ((hour* 60) + min) * 60 * 1000;
+              if (agentTZ.startsWith("-"))
+                offset = -offset;
 
               s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
               tz  =TimeZone.getTimeZone("UTC");
@@ -2874,6 +2891,8 @@ public class Receiver extends HttpServlet
                   m_log.fine("addBlockedAgentWithInventory: Mismatch cache size exceeds max limit of " + MAX_BLOCKED_AGT_WITH_INV_COUNT);
                 String fifoAgentName = null;
                 fifoAgentName = m_blockedAgentsInventoryFIFO.poll();
+                if (fifoAgentName != null && !m_blockedAgentsInventoryFIFO.contains(fifoAgentName))
+                  m_blockedAgentsInventory.remove(fifoAgentName);
               }
 
               if(m_log.isFineEnabled())
@@ -3007,6 +3026,7 @@ public class Receiver extends HttpServlet
           }
           catch (SQLException e) {
             m_log.severe("SQL Exception occurred during unblock of agent: " + e.getMessage());
+            throw e;
           }
           finally {
             JDBCUtil.close(stmt);
@@ -3049,6 +3069,7 @@ public class Receiver extends HttpServlet
 	public MetricDataResult
           getMetricResult(InternalMetricResultFactory factory) throws Exception
         {
+	  synchronized (Receiver.blkAgentsLockObj) {
 	  for(Map.Entry<String, String> ent : Receiver.m_blockedAgents.entrySet())
 	  {
 	    String agentName = ent.getKey();
@@ -3060,6 +3081,7 @@ public class Receiver extends HttpServlet
 	    statRow.add(agentName);
 	    statRow.add(reason);
 	    factory.addMetricRow(statRow.toArray());
+	  }
 	  }
 	  return factory.getMetricDataResult();
 	}
@@ -3101,6 +3123,7 @@ public class Receiver extends HttpServlet
 	public MetricDataResult
           getMetricResult(InternalMetricResultFactory factory) throws Exception
         {
+	  synchronized (Receiver.blkAgentsLockObj) {
 	  for(Map.Entry<String, String> ent : Receiver.m_blockedPools.entrySet()) {
 	    String poolName = ent.getKey();
 	    String reason = ent.getValue();
@@ -3112,6 +3135,7 @@ public class Receiver extends HttpServlet
 	    statRow.add(reason);
 	    factory.addMetricRow(statRow.toArray());
           }
+	  }
 	  return factory.getMetricDataResult();
         }
       }//BlockedPoolList
