@@ -823,6 +823,7 @@ public class ResourceManager extends BackGroundWork implements TaskCallback
             // Inside the window only the reject count grows, and that count then feeds the next
             // computation. With an interval of 0 and no snapshot yet, the first rejection computes
             // right away.
+            synchronized (m_backoffDataLock) {
             if (currTime > (m_lastSnapTime + 2*m_backoffInterval.get()) )
             {
                 computeBackoffTime((currTime -m_lastSnapTime), cal, priority, emdURL, dataType);
@@ -834,6 +835,7 @@ public class ResourceManager extends BackGroundWork implements TaskCallback
             else
             {
                 m_backoffCounter = m_backoffCounter + 1;
+            }
             }
         }
 
@@ -1058,7 +1060,7 @@ public class ResourceManager extends BackGroundWork implements TaskCallback
           Connection conn = null;
           try 
           {
-            conn = getConnection();
+            conn = m_connSrc.getSystemConnection();
             UtilTimeZone.calculateTimeZoneCacheSize(conn);
             m_timeZoneCacheRefreshTime = System.currentTimeMillis();
            
