@@ -413,6 +413,20 @@ public class XMLParser
         {
             m_log.severe("Error writing file : ",e);
         }
+        finally
+        {
+            if (out != null)
+            {
+                try
+                {
+                    out.close();
+                }
+                catch (IOException ioe)
+                {
+                    m_log.severe("Error closing file : ",ioe);
+                }
+            }
+        }
         if(m_log.isFineEnabled())
             m_log.fine("File dumped to "+xmlFile);
         return xmlFile;
