@@ -341,8 +341,10 @@ class EventFormatHandler
       EventClass evtClass = metamgr.getEventClass(event.getEventClass());
       Map<String,AttributeValue> map = event.getClassSpecificAttribs();
       
-      // Unlike the email and SNMP variants, nothing here checks that the event class or the
-      // attribute map is present before use.
+      // As in the email and SNMP variants, the attribute block is built only when both the event
+      // class and the attribute map are present.
+      if( evtClass == null || map == null )
+        return;
       List<EventAttribute> notifAttrs = evtClass.getNotifAttributes();
       String blockStr="";
       for( Iterator it = notifAttrs.iterator(); it.hasNext();  )
