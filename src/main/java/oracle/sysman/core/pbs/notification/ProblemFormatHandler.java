@@ -126,14 +126,13 @@ public class ProblemFormatHandler
     m_contentMap.put("ESCALATED_LEVEL",
                      new ContentItem("ESCALATED_LEVEL", problem.getEscalationLevel() + "", null));
 
-    // The priority code is dereferenced without a null check here, unlike
-    // addProblemTagsForIncidentContent.
+    // A missing priority becomes an empty string, as in addProblemTagsForIncidentContent.
     PriorityCode pcode = problem.getPriorityCode();
 
     m_contentMap.put("PRIORITY",
-                     new ContentItem("PRIORITY", (pcode.getLocalizedLabel(locale)) + "", null));
+                     new ContentItem("PRIORITY", pcode == null ? "" : (pcode.getLocalizedLabel(locale)) + "", null));
 
-    m_contentMap.put("PRIORITY_CODE", new ContentItem("PRIORITY_CODE", (pcode.name()) + "", null));
+    m_contentMap.put("PRIORITY_CODE", new ContentItem("PRIORITY_CODE", pcode == null ? "" : (pcode.name()) + "", null));
 
     // A null SR or bug ID becomes an empty string, so templates always find these keys.
     m_contentMap.put("SR_ID", new ContentItem("SR_ID", problem.getSrID() == null ? "" : problem.getSrID(),
