@@ -293,7 +293,7 @@ public class PerfPageView
         {
           // New row layout
           rowLayout = new HtmlRowLayout();
-          rowLayout.setHalign("top");
+          rowLayout.setValign("top");
           rowLayout.setId("rl" + rowCount++);
           tableLayout.getChildren().add(rowLayout);
         }
