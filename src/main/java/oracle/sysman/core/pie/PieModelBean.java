@@ -57,8 +57,7 @@ public class PieModelBean  {
         int totalSuspendedCount = 0;
         
 
-      // getConnection returns null when the lookup fails, and then createStatement throws
-      // NullPointerException, which this catch does not handle.
+      // getConnection throws EMSystemException when the lookup fails, after logging the cause.
       Connection conn = getConnection();
       Statement stmt = null;
       ResultSet rset = null;
@@ -127,6 +126,7 @@ public class PieModelBean  {
             conn = execContext.getConnection();
         } catch (Exception ex) {
             s_log.error("Exception happened while getting Connection", ex);
+            throw new EMSystemException();
         }
         return conn;
     }
