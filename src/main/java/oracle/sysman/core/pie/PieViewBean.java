@@ -31,7 +31,7 @@ public class PieViewBean  {
 	
 	/* this Map contains the color specific to Operation/Status
    */
-	private static Map colorMap;
+	private static volatile Map colorMap;
 	
 	/*
 	 * GraphData Model which has the data to be shown as part of the graph
@@ -96,13 +96,14 @@ public class PieViewBean  {
         // colorMap is static and built lazily without synchronisation, so it is shared by all
         // instances. Its keys are Integer indexes.
         if (colorMap == null) {
-            colorMap = new HashMap();
+            Map map = new HashMap();
             for (OperationState state : OperationState.values()) {
                 
                 Series s = new Series();
                 s.setColor(state.getColor());
-                colorMap.put(state.getIndex(), s);
+                map.put(state.getIndex(), s);
             }
+            colorMap = map;
         }
         return colorMap;
     }
