@@ -197,7 +197,7 @@ public class DeferredDataMigrationBean extends EMObject
       DCIteratorBinding ddmIter = bindings.findIteratorBinding("DeferredData1Iterator");
       RowSetIterator ddmRSIter = ddmIter.getRowSetIterator();
       Row currentRow;
-      int rowIndx;
+      int rowIndx = 0;
       String status, jobName, jobId;
       Object oldRowKey, rowKey;
       int count_toBeRunJobs = 0;
@@ -209,12 +209,12 @@ public class DeferredDataMigrationBean extends EMObject
           rowKey = selectedDdmIter.next();
           getDdmTable().setRowKey(rowKey);
           rowIndx = getDdmTable().getRowIndex();
-          // A negative index means the key is not in the current range. The method then returns
-          // early without restoring the old row key or requerying.
+          // A negative index means the key is not in the current range. The loop then stops and
+          // the old row key is restored and the view requeried below.
           if (rowIndx < 0)
           {
             showPopup("noRowsSelected");
-            return;
+            break;
           }
           currentRow = ddmRSIter.getRowAtRangeIndex(rowIndx);
           status = (String) currentRow.getAttribute("Status");
@@ -254,7 +254,7 @@ public class DeferredDataMigrationBean extends EMObject
             connection.commit();
           }
       }
-      if (count_toBeRunJobs == 0)
+      if (count_toBeRunJobs == 0 && rowIndx >= 0)
       {
         showPopup("JobsNotStartable");
       }
@@ -339,6 +339,8 @@ public class DeferredDataMigrationBean extends EMObject
             default:
               throw e;
             }
+        } finally {
+            stmt.close();
         }
     }
     
