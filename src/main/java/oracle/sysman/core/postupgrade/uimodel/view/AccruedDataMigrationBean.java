@@ -392,8 +392,7 @@ public class AccruedDataMigrationBean {
 				executeSQL(sql);
 			}
 		} catch (SQLException sqle) {
-			if (s_log.isFinestEnabled())
-				s_log.finest("Exception in retrying the admp job : " + sqle.getMessage(), sqle);
+			s_log.log(Level.SEVERE, "Exception in retrying the admp job : " + sqle.getMessage(), sqle);
 		} finally {
 			// Once this is null, getRetryDisable returns "true" until a new table selection
 			// rebuilds the list. Calling retryJobs again before that throws NullPointerException,
@@ -412,8 +411,7 @@ public class AccruedDataMigrationBean {
 				executeSQL(sql);
 			}
 		} catch (SQLException sqle) {
-			if (s_log.isFinestEnabled())
-				s_log.finest("Exception in stopping the admp job : " + sqle.getMessage(), sqle);
+			s_log.log(Level.SEVERE, "Exception in stopping the admp job : " + sqle.getMessage(), sqle);
 		} finally {
 			// Once this is null, getStopDisable returns "true" until a new table selection
 			// rebuilds the list. Calling stopRunning again before that throws
@@ -440,7 +438,9 @@ public class AccruedDataMigrationBean {
 	private static void executeSQL(String sql) throws SQLException {
 		Connection conn = null;
 		conn = EMExecutionContext.getExecutionContext().getConnection();
-		PreparedStatement stmt = conn.prepareStatement(sql);
+		PreparedStatement stmt = null;
+		try {
+			stmt = conn.prepareStatement(sql);
 			try {
 				stmt.execute();
 				
@@ -449,7 +449,7 @@ public class AccruedDataMigrationBean {
 					s_log.finest(e.getMessage());
 
 				// Only ORA-942 and ORA-4043 are swallowed here; every other error code is rethrown
-				// to the caller. This connection and statement are not closed in this method.
+				// to the caller. The connection and statement are closed before this method returns.
 				switch (e.getErrorCode()) {
 				case 942:
 					/* Table or view does not exist */
@@ -465,6 +465,15 @@ public class AccruedDataMigrationBean {
 					throw e;
 				}
 			}
+		} finally {
+			try {
+				if (stmt != null)
+					stmt.close();
+				conn.close();
+			} catch (Exception e) {
+				s_log.log(Level.SEVERE, "Not able to close connection or statement", e);
+			}
+		}
 	}
 	public void startADM(ActionEvent event) throws SQLException{
 		// Both checks run before submitting. If one cannot read the job tables, it logs the error
@@ -479,12 +488,14 @@ public class AccruedDataMigrationBean {
 			return;
 		}
 		
+		Connection conn = null;
+		CallableStatement st = null;
 		try {
-			Connection conn = EMExecutionContext.getExecutionContext()
+			conn = EMExecutionContext.getExecutionContext()
 					.getConnection();
 			ArrayDescriptor.createDescriptor(
 					"MGMT_TARGET_GUID_ARRAY", conn);
-			CallableStatement st = conn
+			st = conn
 					.prepareCall("{ call gc_post_ugc.begin_admp_manual(?)}");
 			// The selected component name is passed as is; "All" is the default and is also the
 			// entry appended to the component list.
@@ -496,6 +507,15 @@ public class AccruedDataMigrationBean {
 			// After a failed submit, the view object is still re-queried and the page still
 			// rebuilt, but the success popup is not shown.
 			e.printStackTrace();
+		} finally {
+			try {
+				if (st != null)
+					st.close();
+				if (conn != null)
+					conn.close();
+			} catch (Exception e) {
+				s_log.log(Level.SEVERE, "Not able to close connection or statement", e);
+			}
 		}
 		
 		executeVO();
@@ -795,13 +815,15 @@ public class AccruedDataMigrationBean {
 		}
 
 		finally { // Close the connection
-			// If the connection or query failed, resultSet or stmt is null here. The resulting
-			// NullPointerException is caught and logged, and any remaining close calls are
-			// skipped.
+			// If the connection or query failed, resultSet or stmt is null here, and its close
+			// call is skipped.
 			try {
-				resultSet.close();
-				stmt.close();
-				conn.close();
+				if (resultSet != null)
+					resultSet.close();
+				if (stmt != null)
+					stmt.close();
+				if (conn != null)
+					conn.close();
 			} catch (Exception e) {
 				s_log.log(Level.WARNING, "Not able to close the connection", e);
 			}
