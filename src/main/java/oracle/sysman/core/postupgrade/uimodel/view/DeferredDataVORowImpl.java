@@ -156,9 +156,10 @@ public class DeferredDataVORowImpl extends EMViewRowImpl
   
   public String getCompName() 
   {
-      // A null name makes getString throw; the catch logs it and the replace after it then throws
-      // NullPointerException.
+      // A null name has nothing to look up or format, so null is returned.
       String compName = (String) getAttributeInternal(COMPNAME);
+      if (compName == null)
+        return null;
       try{
     	    // getString throws MissingResourceException instead of returning null, so the null
     	    // check seldom fires and missing keys end in the catch.
@@ -264,9 +265,10 @@ public class DeferredDataVORowImpl extends EMViewRowImpl
   }
  
   public String getexecId() {
-    // Throws NullPointerException when ExecutionId is null; reads EXECUTIONID rather than EXECID,
+    // Returns null when ExecutionId is null; reads EXECUTIONID rather than EXECID,
     // so setexecId values are not returned here.
-    return (((Raw)getAttributeInternal(EXECUTIONID)).toString());
+    Raw executionId = (Raw)getAttributeInternal(EXECUTIONID);
+    return (executionId == null ? null : executionId.toString());
   }
 
 public void setexecId(String value) {
