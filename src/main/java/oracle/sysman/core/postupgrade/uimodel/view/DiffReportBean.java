@@ -84,6 +84,9 @@ public class DiffReportBean
     //for setting the outputs of the report files
     private static final String outputXMLFile = "employee.xml";
     private static final String outputTemplateFile = "report_template.xsl";
+    //per-request copies of the report files
+    private String xmlFile = null;
+    private String xslFile = null;
 
     /*
      * The default blob buffer length.
@@ -292,6 +295,7 @@ public class DiffReportBean
                     {
                          rsc_report_name = resultset.getString(1);
                     }
+                    stmt.close();
                     result = "/em/faces/sdk/nonFacesWrapper" +
                              "?_em.coBM=/console/reports/admin?title="+
                              rsc_report_name;
@@ -322,7 +326,8 @@ public class DiffReportBean
                                 " from " +
                                 XmlRepTableName +
                                 " where report_id="+id;
-                        outputFile = outputXMLFile;
+                        xmlFile = File.createTempFile("report", outputXMLFile).getPath();
+                        outputFile = xmlFile;
                         // getBlob reads the shared query and outputFile fields, so each must be
                         // set just before its call.
                         wrote1 = getBlob(XmlRepColumnName);
@@ -332,7 +337,8 @@ public class DiffReportBean
                                 " from " +
                                 XslRepTableName +
                                 " where report_id="+id;
-                        outputFile = outputTemplateFile;
+                        xslFile = File.createTempFile("report", outputTemplateFile).getPath();
+                        outputFile = xslFile;
                         wrote2 = getBlob(XslRepColumnName);
                         s_log.fine("\nWrote "+wrote2 + " bytes to file " + outputFile);
                         //If either of the produced files are empty,
@@ -341,6 +347,8 @@ public class DiffReportBean
                         {
                             transformXMLToText();
                         }
+                        new File(xmlFile).delete();
+                        new File(xslFile).delete();
                      }
                      else
                      {
@@ -352,9 +360,11 @@ public class DiffReportBean
                                            "</body></html>";
                          renderCondition = "render";
                      }
-                     // Also true when the names were null (both counts stay 0), so this message
-                     // replaces REPORT_NOT_PRESENT in that case.
-                     if(wrote1 == 0 || wrote2 == 0)
+                     // Only checked when all the names were present, so REPORT_NOT_PRESENT is kept
+                     // otherwise.
+                     if(XmlRepTableName != null && XmlRepColumnName != null &&
+                        XslRepTableName != null && XslRepColumnName != null &&
+                        (wrote1 == 0 || wrote2 == 0))
                      {
                          // some of the XML/XSL contents were not available.... throw warning
                         s_log.warning("Either of xml/xsl report content is not available : ",
@@ -404,11 +414,21 @@ public class DiffReportBean
             {
                 blob = rs.getBlob(column_name);
             }
+            if (blob == null)
+            {
+                return 0;
+            }
 
             long wrote = 0;
             OutputStream fwriter = new FileOutputStream(new File(outputFile));
-            wrote = readFromBlob(blob,fwriter);
-            fwriter.close();
+            try
+            {
+                wrote = readFromBlob(blob,fwriter);
+            }
+            finally
+            {
+                fwriter.close();
+            }
             conn.commit();
             return wrote;
         }
@@ -449,13 +469,18 @@ public class DiffReportBean
       long read = 0;
       byte [] buf = new byte[bBufLen];
 
-      while( (length = in.read(buf)) != -1)
+      try
       {
-        out.write( buf, 0, length );
-        read += length;
+        while( (length = in.read(buf)) != -1)
+        {
+          out.write( buf, 0, length );
+          read += length;
+        }
       }
-
-      in.close();
+      finally
+      {
+        in.close();
+      }
       return read;
     }
 
@@ -468,17 +493,30 @@ public class DiffReportBean
                                             TransformerConfigurationException,
                                             TransformerException
     {
-        StreamSource source = new StreamSource(new FileInputStream(outputXMLFile));
+        FileInputStream xs = new FileInputStream(xmlFile);
+        StreamSource source = new StreamSource(xs);
         StreamResult result = new StreamResult(new StringWriter());
 
         TransformerFactory tf = TransformerFactory.newInstance();
         //extract template from the stream
-        File f = new File(outputTemplateFile);
-        FileInputStream fs = new FileInputStream(f);
-        Transformer transformer = tf.newTransformer(new StreamSource(fs));
+        File f = new File(xslFile);
+        FileInputStream fs = null;
+        try
+        {
+            fs = new FileInputStream(f);
+            Transformer transformer = tf.newTransformer(new StreamSource(fs));
 
-        //now transform
-        transformer.transform(source, result);
+            //now transform
+            transformer.transform(source, result);
+        }
+        finally
+        {
+            xs.close();
+            if (fs != null)
+            {
+                fs.close();
+            }
+        }
         convertedString = result.getWriter().toString();
         // This logs the StreamResult object itself, not the transformed text.
         s_log.fine("resulting text = :" + result);
@@ -516,6 +554,10 @@ public class DiffReportBean
             default:
                 throw e;
             }
+        }
+        finally
+        {
+            stmt.close();
         }
     }
 
