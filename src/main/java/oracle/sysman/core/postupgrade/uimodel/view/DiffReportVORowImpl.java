@@ -84,16 +84,16 @@ public class DiffReportVORowImpl extends EMViewRowImpl
    */
   public String getStatusImage()
   {
-    // A null status throws NullPointerException at the first equals call. The status text must
+    // A null status falls through to the default image. The status text must
     // match exactly, including case and the hyphen in "In-Progress".
     String status = (String)getAttributeInternal(REPORTSTATUS);
-      if (status.equals("Completed"))
+      if ("Completed".equals(status))
     {
       return "/images/checkmark.png";
     }
-    else if (status.equals("Failed"))
+    else if ("Failed".equals(status))
       return "/images/title_error.png";
-    else if (status.equals("In-Progress"))
+    else if ("In-Progress".equals(status))
       return "/images/pending_16.png";
     else
       return "/images/checkmark.png";
