@@ -186,7 +186,7 @@ public class SignoffBean
         Row[] rows = summaryIter.getAllRowsInRange();
         //GET HOST NAME FROM FIRST ROW
         if(selectAll && rows.length > 0)
-        credsSegmentBean.setTarget(getTargetName((String)rows[0].getAttribute("EmdUrl")),agentType);
+        credsSegmentBean.setTarget(getTargetName((String)rows[0].getAttribute("TargetGuid")),agentType);
         else
         credsSegmentBean.setTarget("",agentType);
         String temp=null;
@@ -288,6 +288,7 @@ public class SignoffBean
                  selectedAgentsByUser.add((String)((String)iter.getCurrentRow().getAttribute("TargetGuid")));        	
                  
              }
+             iter.closeRowSetIterator();
         }
         else
         {
@@ -300,6 +301,7 @@ public class SignoffBean
 				checkIfAllSelectedAgentsAreReachable(selectedAgentsByUser);
 			} catch (SQLException e) {
 				s_log.log(Level.SEVERE, "SQL Error occurred while checking if all agents are reachable or not", e);
+				showPopup("internalErrorOccuredDuringSignOff");
 			}
         }
         else
@@ -1013,7 +1015,7 @@ public class SignoffBean
 		PreparedStatement stmt = null;
 
 
-		// The single bind holds the whole parenthesised, quoted GUID list built below.
+		// The IN list is replaced per batch with one bind per GUID, built below.
 		String checkQueryFull = "SELECT  b.target_name,a.* FROM PRE_UPGC_AGT_STAT_MGMT a,mgmt_targets b WHERE a.target_guid=b.target_guid"
 				+ " AND is_shared='1' AND b.target_guid<>master_agent_guid AND master_agent_guid in ? "
 				+ "AND NOT EXISTS ( SELECT 1 FROM  EM_POST_UPG_AGENT_ADMP_STATUS c WHERE a.target_guid=c.agent_guid and c.status=0 ) ";
@@ -1036,21 +1038,26 @@ public class SignoffBean
 			inClauseBuf = new StringBuffer();
 			inClause = "";
 			count = 0;
+			List<String> batchGuids = new ArrayList<String>();
 
 			while (masterGuidIter.hasNext()) {
 				if (inClauseBuf == null)
 					inClauseBuf = new StringBuffer();
 				count = count + 1;
-				inClauseBuf.append("'" + masterGuidIter.next() + "'");
+				String masterGuid = (String) masterGuidIter.next();
+				batchGuids.add(masterGuid);
+				inClauseBuf.append("?");
 				// Flushes a batch every 1000 GUIDs or at the last one. For example, 2500 master
 				// GUIDs give three queries: after the 1000th, the 2000th and the 2500th.
 				if ((count % 1000 == 0) || (count == masterGuidCount)) {
 					inClause = "(" + inClauseBuf.toString() + ")";
-			        queryStr = checkQueryFull;
+			        queryStr = checkQueryFull.replace("master_agent_guid in ?", "master_agent_guid in " + inClause);
 					conn = EMExecutionContext.getExecutionContext().getConnection();
 					rs = null;
 					stmt = conn.prepareStatement(queryStr);
-					stmt.setString(1, inClause);				
+					for (int j = 0; j < batchGuids.size(); j++)
+						stmt.setString(j + 1, batchGuids.get(j));
+					batchGuids.clear();
 					try {
 						rs = stmt.executeQuery();
 						while (rs.next()) {
@@ -1229,6 +1236,8 @@ public class SignoffBean
                 }
         } catch(SQLException e) {
             s_log.log(Level.SEVERE, "Error while executing pl sql block for disabling sign off job", e);
+        } catch(NumberFormatException e) {
+            s_log.log(Level.SEVERE, "Unable to read the sign off check count", e);
         } finally {
             try {
                 if(stmt != null) stmt.close();
@@ -1280,8 +1289,8 @@ public class SignoffBean
                          + "   WHEN MATCHED THEN UPDATE SET DEST.property_value = 'TRUE' " +
                          " WHEN NOT MATCHED THEN INSERT (property_name, property_value) values ('POSTUPGC_DISABLE_JOB_SIGNOFF','TRUE') ";
                         stmt = conn.prepareStatement(sql);
-                        conn.commit();
                         updateResult = stmt.executeUpdate();
+                        conn.commit();
 
                 s_log.fine("Status updated in mgmt_upgradeutil_props table\n"
                 + " The Sign off succeded but sign off ui will not be disabled\n");
@@ -1296,6 +1305,7 @@ public class SignoffBean
                 try{   
                     if (stmt != null) stmt.close();
                     if (cstmt != null) cstmt.close();
+                    if (cstmtD != null) cstmtD.close();
                     if (rs != null) rs.close();
                     
                 }catch(Exception e){
