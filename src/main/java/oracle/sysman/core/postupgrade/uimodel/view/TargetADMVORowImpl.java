@@ -410,8 +410,8 @@ public class TargetADMVORowImpl extends EMViewRowImpl {
 				stmt = conn.prepareStatement(sql);
 				stmt.setString(1,targetGuid.toString());
 				rs = stmt.executeQuery();
-				// When a row matches, the method returns immediately, so the closes below run only
-				// when no row matches.
+				// When a row matches, the method returns immediately; the finally block closes the
+				// result set and statement on every path.
 				if(rs.next()){
 					return rs.getString(1);
 					
@@ -439,6 +439,17 @@ public class TargetADMVORowImpl extends EMViewRowImpl {
 					
 				}
 				
+			} finally {
+				try {
+					if (rs != null) rs.close();
+				} catch (SQLException e) {
+					s_log.finest(e.getMessage());
+				}
+				try {
+					if (stmt != null) stmt.close();
+				} catch (SQLException e) {
+					s_log.finest(e.getMessage());
+				}
 			}
     	// This null is returned when no failed row exists or after a SQLException has been logged.
     	return null;
