@@ -25,8 +25,8 @@ public class YNConverter implements Converter
      */
     public String getAsString(FacesContext facesContext,UIComponent uiComponent, Object obj) 
     {
-        // Any object other than "Y" shows as "false". A null obj throws.
-        if (obj.equals("Y"))
+        // Any object other than "Y" shows as "false". A null obj shows as "false".
+        if ("Y".equals(obj))
             return "true";
         else
             return "false";
