@@ -456,10 +456,10 @@ public class CorePpcAMImpl extends EMApplicationModuleImpl
             
             for (String actionToHide : actionsToHide) {
                 vcr=vc.createViewCriteriaRow();
-                // Each hidden action becomes its own row with a "<> name" value. If the rows are
-                // joined with OR like the target type rows, then with two or more names every
-                // action passes at least one row. In that case the result depends on how the
-                // HideActionNameCriteria conjunction is set in the view definition.
+                // Each hidden action becomes its own row with a "<> name" value. The rows are
+                // joined with AND, unlike the target type rows, so an action is kept only when it
+                // differs from every listed name.
+                vcr.setConjunction(ViewCriteriaRow.VCROW_CONJ_AND);
                 vcr.setAttribute("ActionName", "<> " + actionToHide);
                 vc.add(vcr);
             }
