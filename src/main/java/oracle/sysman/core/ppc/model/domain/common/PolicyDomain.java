@@ -69,9 +69,14 @@ public class PolicyDomain implements DomainInterface, Serializable {
   }
 
   @Override
+  public int hashCode() {
+    return mData != null ? mData.hashCode() : 0;
+  }
+
+  @Override
   public boolean equals(Object obj) {
     // Compares by the wrapped data against any DomainInterface, not only another PolicyDomain;
-    // hashCode is not overridden to match.
+    // hashCode is taken from the wrapped data to match.
     if (obj instanceof DomainInterface) {
       if (mData != null) {
         return mData.equals(((DomainInterface) obj).getData());
