@@ -59,12 +59,16 @@ public class ADFBCFacade
 
     BindingContext bc        = (BindingContext) ve.getValue(context.getELContext());
 
-    // Read up front, but consulted only when "#{data}" resolved to a context that lacks the data
-    // control.
+    // Read up front, and consulted when "#{data}" resolves to null or to a context that lacks the
+    // data control.
     BindingContext currentBc = BindingContext.getCurrent();
 
-    // When "#{data}" resolves to null, the current binding context is never tried and the method
-    // returns null.
+    // When "#{data}" resolves to null, the current binding context is used instead.
+    if (bc == null)
+    {
+      bc = currentBc;
+    }
+
     if (bc != null)
     {
       DCDataControl dc = bc.findDataControl("CorePpcAMDataControl");
