@@ -12,8 +12,8 @@ import oracle.sysman.core.tc.uimodel.sync.TemplateEntity;
 public class PolicyTemplateEntity implements TemplateEntity {
 
     /**
-     * getId calls toString on this field, so getId and equals throw NullPointerException while id
-     * is unset, for example after the no-argument constructor.
+     * getId calls toString on this field and returns null while id is unset, for example after
+     * the no-argument constructor.
      */
     private oracle.jbo.domain.Number id;
     private String name;
@@ -37,7 +37,7 @@ public class PolicyTemplateEntity implements TemplateEntity {
 
     @Override
     public String getId() {
-        return id.toString();
+        return id == null ? null : id.toString();
     }
 
     public String getDisplayName() {
