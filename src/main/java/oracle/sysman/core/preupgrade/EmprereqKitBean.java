@@ -620,8 +620,8 @@ public class EmprereqKitBean
 
 				// A search uses the repository connection of the current security context. Any
 				// other run connects with the connect string and the SYS credentials held in this
-				// bean. If the connection fails, a search goes ahead with no connection, and only
-				// a warning without the exception is logged.
+				// bean. If the connection fails, a search goes ahead with no connection, and a
+				// warning with the exception is logged.
 				EMSecurityContext emsc = EMSecurityContext.getSecurityContext();
 				Connection cn = emsc.getConnection();
 				emprereqkit.setConnection(cn);
@@ -629,7 +629,7 @@ public class EmprereqKitBean
 			}
 			catch (Exception ex)
 			{
-				s_log.log(Level.WARNING, "Unable to retrieve connection");
+				s_log.log(Level.WARNING, "Unable to retrieve connection", ex);
 			}
 		}
 		else
