@@ -869,15 +869,15 @@ public class EmprereqKitBeanUI {
 					s_log.log(Level.SEVERE, "Cannot run the emprereqkit : " + e.getMessage(), e);
 					// On any kit failure the error message is the result and log folder, so the
 					// popup can point the user to the logs.
-					errorMessage = resultLoc;
+					setErrorMessage(resultLoc);
 					showPopup("recomPopup");
 				} catch (EMPKStopException e) {
 					s_log.log(Level.SEVERE, "Error in running the emprereqkit : " + e.getMessage(), e);
-					errorMessage = resultLoc;
+					setErrorMessage(resultLoc);
 					showPopup("recomPopup");
 				} catch (Exception e) {
 					s_log.log(Level.SEVERE, "Error in running the emprereqkit : " + e.getMessage(), e);
-					errorMessage = resultLoc;
+					setErrorMessage(resultLoc);
 					showPopup("recomPopup");
 				}
 				// The credential choice goes back to preferred credentials after every validated
@@ -1250,15 +1250,15 @@ public class EmprereqKitBeanUI {
 						}
 					} catch (EMPKException e) {
 						s_log.log(Level.SEVERE, "Cannot run the emprereqkit : " + e.getMessage(), e);
-						errorMessage = resultLoc;
+						setErrorMessage(resultLoc);
 						showPopup("recomPopup");
 					} catch (EMPKStopException e) {
 						s_log.log(Level.SEVERE, "Error in running the emprereqkit : " + e.getMessage(), e);
-						errorMessage = resultLoc;
+						setErrorMessage(resultLoc);
 						showPopup("recomPopup");
 					} catch (Exception e) {
 						s_log.log(Level.SEVERE, "Error in running the emprereqkit : " + e.getMessage(), e);
-						errorMessage = resultLoc;
+						setErrorMessage(resultLoc);
 						showPopup("recomPopup");
 					}
 					
@@ -1267,7 +1267,9 @@ public class EmprereqKitBeanUI {
 				// This is logged whatever the match count was, including zero or several.
 				s_log.log(Level.FINE, "There is only one matching record"); 
 		} catch (Exception ex) {
-			s_log.log(Level.WARNING, "Unable to retrieve lat execution time ");				
+			s_log.log(Level.WARNING, "Unable to retrieve lat execution time ", ex);
+			setErrorMessage(resultLoc);
+			showPopup("recomPopup");
 		} finally{
 			closeStatement(st1);
 			closeResultset(rs);
@@ -1322,15 +1324,15 @@ public class EmprereqKitBeanUI {
 				}
 			} catch (EMPKException e) {
 				s_log.log(Level.SEVERE, "Cannot run the emprereqkit : " + e.getMessage(), e);
-				errorMessage = resultLoc;
+				setErrorMessage(resultLoc);
 				showPopup("recomPopup");
 			} catch (EMPKStopException e) {
 				s_log.log(Level.SEVERE, "Error in running the emprereqkit : " + e.getMessage(), e);
-				errorMessage = resultLoc;
+				setErrorMessage(resultLoc);
 				showPopup("recomPopup");
 			} catch (Exception e) {
 				s_log.log(Level.SEVERE, "Error in running the emprereqkit : " + e.getMessage(), e);
-				errorMessage = resultLoc;
+				setErrorMessage(resultLoc);
 				showPopup("recomPopup");
 			}
 			}
@@ -1447,17 +1449,17 @@ public class EmprereqKitBeanUI {
 		} catch (EMPKException e) {
 			s_log.log(Level.SEVERE, "Cannot run the emprereqkit : " + e.getMessage(), e);
 			// The error message points at the kit's own log location, not at resultLoc.
-			errorMessage = emprereqkit.getLogLocation();
+			setErrorMessage(emprereqkit.getLogLocation());
 			showPopup("recomPopup");
 			return;
 		} catch (EMPKStopException e) {
 			s_log.log(Level.SEVERE, "Error in running the emprereqkit : " + e.getMessage(), e);
-			errorMessage = emprereqkit.getLogLocation();
+			setErrorMessage(emprereqkit.getLogLocation());
 			showPopup("recomPopup");
 			return;
 		} catch (Exception e) {
 			s_log.log(Level.SEVERE, "Error in running the emprereqkit : " + e.getMessage(), e);
-			errorMessage = emprereqkit.getLogLocation();
+			setErrorMessage(emprereqkit.getLogLocation());
 			showPopup("recomPopup");
 			return;
 		} finally {
