@@ -48,6 +48,9 @@ public class ProbAnalRelTargetsRegionModel
             // kept.
             if ( targetName != null && targetType != null  )
             {
+               String prevTargetName = this.targetName;
+               String prevTargetType = this.targetType;
+               RelatedTargetsBean prevBean = relatedTargetsBean;
                setTargetName(targetName.toString());
                setTargetType(targetType.toString());
                try
@@ -72,6 +75,9 @@ public class ProbAnalRelTargetsRegionModel
                catch ( Exception ex ) {
                   s_log.info("Exception occured ", new Object[]{ex});
                   ex.printStackTrace();
+                  setTargetName(prevTargetName);
+                  setTargetType(prevTargetType);
+                  relatedTargetsBean = prevBean;
                }
             }
             return "render_region";
