@@ -1,5 +1,6 @@
 package oracle.sysman.core.probanalysis.ui;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -211,13 +212,13 @@ public class ImportChartSetUIBean
                 is = importFile.getInputStream();
                 handler = new MetricDependency();
                 SAXParserFactory factory = SAXParserFactory.newInstance();
-                // The parser runs with validation turned on, and any parse or I/O failure is
-                // reported as IMPORT_FILE_ERROR.
+                // Any parse or I/O failure is reported as IMPORT_FILE_ERROR.
                 factory.setNamespaceAware(true);
-                factory.setValidating(true);
+                factory.setValidating(false);
                 // do not resolve external entities from the uploaded file
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 SAXParser parser = factory.newSAXParser();
 
                 parser.parse( is, handler );
@@ -233,6 +234,20 @@ public class ImportChartSetUIBean
             FacesMessage msg = new FacesMessage(FacesMessage.SEVERITY_ERROR, null, localizedMsg);
             context.addMessage( null, msg );
             return;
+        }
+        finally
+        {
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException ioe)
+                {
+                    s_log.info("Unable to close the import file stream");
+                }
+            }
         }
 
 
