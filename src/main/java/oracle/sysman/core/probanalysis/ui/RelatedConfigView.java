@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+
 import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.data.RichTree;
 import oracle.adf.view.rich.component.rich.layout.RichPanelTabbed;
@@ -76,6 +79,7 @@ public class RelatedConfigView implements TimeRangeListener //UI View for the re
 		 // Switches off time selector auto update, then listens to the view range and copies its
 		 // bounds, so later range changes arrive through timeRangeChanged.
 		 TimeSelectorModel.getInstance().setAutoUpdate(false);
+		 TimeSelectorModel.getInstance().getViewTimeRange().removeTimeRangeListener(this);
 		 TimeSelectorModel.getInstance().getViewTimeRange().addTimeRangeListener(this);
 		 setStartTime(TimeSelectorModel.getInstance().getViewTimeRange().getStart().getTime());
 		 setEndTime (TimeSelectorModel.getInstance().getViewTimeRange().getEnd().getTime());
@@ -233,9 +237,15 @@ public class RelatedConfigView implements TimeRangeListener //UI View for the re
 						 (containerSnapGuid == null ? true : false),
 						 containerSnapGuid);
 			 } catch (SQLException ex) {
-				 // A SQLException is only logged, so the properties view keeps its previous
-				 // content.
+				 // A SQLException is logged and reported to the user; the properties view keeps its
+				 // previous content.
 				 s_log.severe("Exception happened while getting createConfigItemViewObject", new Object[] { ex.getMessage() });
+				 FacesContext fc = FacesContext.getCurrentInstance();
+				 if (fc != null)
+				 {
+					 fc.addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+							 "Unable to load details of the selected configuration item.", ex.getMessage()));
+				 }
 			 }
 		 }
 	 }
