@@ -27,8 +27,7 @@ public class ManageChartSets  {
 
     public String[] selectedChoice;
     /**
-     * Items are appended and never cleared, so each call to getSelectionList adds every name again
-     * and the list grows with repeated reads.
+     * Rebuilt from the current chart sets on each call to getSelectionList.
      */
     public ArrayList<SelectItem> selectionList = new ArrayList<SelectItem>();
 
@@ -56,6 +55,7 @@ public class ManageChartSets  {
     // adds every chart set except the default one to the selection list
     public ArrayList<SelectItem> getSelectionList() {
     	
+    	selectionList = new ArrayList<SelectItem>();
     	List<ChartSet> chartSetList = ViewUtil.getAllChartSets();
     	for (ChartSet chartSet : chartSetList) {
     		// DEFAULT is never offered for deletion.
