@@ -109,6 +109,27 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 		return pluginId;
 	}
 
+	/**
+	 * Reads the given stream on its own thread, logging each line and appending it to out.
+	 */
+	private static Thread drain(final BufferedReader reader,
+			final StringBuffer out, final String logPrefix) {
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					String l;
+					while ((l = reader.readLine()) != null) {
+						m_log.fine(logPrefix + l);
+						out.append("\n" + l);
+					}
+				} catch (IOException e) {
+				}
+			}
+		};
+		t.start();
+		return t;
+	}
+
 	@Override
 	public void doApply(HandlerContext context, Entity entity)
 			throws OperationFailedException, InsufficientPrivilegeException {
@@ -198,11 +219,14 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 
 			// Every .xml file in the version directory is registered, including ones left by
 			// earlier runs, not only the one just downloaded.
+			String origMetadata = null;
 			for (File f : xmlFiles) {
 				try {
 
-					String metadata = ProblemAnalysisUtil
-							.getMetadataXML(targetType);
+					if (f == xmlFiles[0])
+						origMetadata = ProblemAnalysisUtil
+								.getMetadataXML(targetType);
+					String metadata = origMetadata;
 					String dDir = new StringBuilder()
 							.append(System.getProperty("java.io.tmpdir"))
 							.append(forwardSlash).append("PASelfU")
@@ -221,11 +245,17 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 									new OutputStreamWriter(new FileOutputStream(
 											dDir + forwardSlash + targetType
 													+ ".xml"), "UTF-8"));
-							out.write(metadata);
-							out.close();
+							try {
+								out.write(metadata);
+							} finally {
+								out.close();
+							}
 						} catch (IOException e) {
 							m_log.warning(
 									"Caught Exception while saving backup file for probnal metadata",
+									e);
+							throw new OperationFailedException(
+									"Error while saving backup file for probnal metadata",
 									e);
 						}
 					} else {
@@ -255,8 +285,10 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 							installProcess.getInputStream(), "UTF-8"));
 					errStream = new BufferedReader(new InputStreamReader(
 							installProcess.getErrorStream(), "UTF-8"));
-					// Standard output is read fully before standard error; a process that fills
-					// its error pipe first can block until output ends.
+					// Standard error is read on its own thread while standard output is read here.
+					StringBuffer errOut = new StringBuffer();
+					Thread errReader = drain(errStream, errOut,
+							"ERROR IN PA Metadata Registration STATUS :");
 					while ((line = inStream.readLine()) != null) {
 						m_log.fine("PA Metadata Registration STATUS :" + line);
 						buf.append("\n" + line);
@@ -264,15 +296,15 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 
 					// Check for failure
 
-					while ((line = errStream.readLine()) != null) {
-						m_log.fine("ERROR IN PA Metadata Registration STATUS :"
-								+ line);
-						buf.append("\n" + line);
-					}
+					errReader.join();
+					buf.append(errOut);
 					
-					// The exit code is not checked; a failed registration shows only as lines in
-					// the output.
-					installProcess.waitFor();
+					// A non-zero exit code fails the registration.
+					int exitCode = installProcess.waitFor();
+					if (exitCode != 0)
+						throw new OperationFailedException(
+								"PA metadata registration failed with exit code "
+										+ exitCode);
 					
 				} catch (Exception e) {
 					m_log.warning(
@@ -280,6 +312,10 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 									+ f.getAbsolutePath(), "", e);
 					buf.append("\n Error while registering PA metadata  file: "
 							+ f.getAbsolutePath());
+					context.writeOutput(buf.toString());
+					throw new OperationFailedException(
+							"Error while registering PA metadata  file: "
+									+ f.getAbsolutePath(), e);
 				} finally {
 					try {
 						if (inStream != null) {
@@ -389,6 +425,9 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 						installProcess.getInputStream(), "UTF-8"));
 				errStream = new BufferedReader(new InputStreamReader(
 						installProcess.getErrorStream(), "UTF-8"));
+				StringBuffer errOut = new StringBuffer();
+				Thread errReader = drain(errStream, errOut,
+						"ERROR IN PA Metadata deregistration STATUS :");
 				while ((line = inStream.readLine()) != null) {
 					m_log.fine("PA Metadata deregistration STATUS :" + line);
 					buf.append("\n" + line);
@@ -396,17 +435,22 @@ public class ProbanalUpdateHandler implements ApplyHandler, DeleteHandler {
 
 				// Check for failure
 
-				while ((line = errStream.readLine()) != null) {
-					m_log.fine("ERROR IN PA Metadata deregistration STATUS :"
-							+ line);
-					buf.append("\n" + line);
-				}
-				installProcess.waitFor();
+				errReader.join();
+				buf.append(errOut);
+				int exitCode = installProcess.waitFor();
+				if (exitCode != 0)
+					throw new OperationFailedException(
+							"PA metadata deregistration failed with exit code "
+									+ exitCode);
 			} catch (Exception e) {
 				m_log.warning("Error while deregistering PA metadata  file: "
 						+ metadataFile.getAbsolutePath(), "", e);
 				buf.append("Error while deregistering PA metadata  file: "
 						+ metadataFile.getAbsolutePath());
+				context.writeOutput(buf.toString());
+				throw new OperationFailedException(
+						"Error while deregistering PA metadata  file: "
+								+ metadataFile.getAbsolutePath(), e);
 			} finally {
 				try {
 					if (inStream != null) {
