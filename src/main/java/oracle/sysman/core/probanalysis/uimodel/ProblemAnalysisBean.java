@@ -147,7 +147,7 @@ public class ProblemAnalysisBean implements TimeRangeListener {
            }
         } catch (Exception ex)
         {
-            s_log.info("Exception in initializing the Data" + ex.getMessage(), new Object[]{});
+            s_log.severe("Exception in initializing the Data", new Object[] { ex.getMessage() });
         }
         s_log.info("After Initialized the Model: ProblemAnalysisBean ", new Object[]{});
         // Cleared before reload so names are not duplicated and indices restart at 1.
@@ -254,7 +254,7 @@ public class ProblemAnalysisBean implements TimeRangeListener {
     		TimeSelectorModel.getInstance().getViewTimeRange().setRange(startTime, endTime);
     	}
     	}catch(SQLException sqlEX){
-    		sqlEX.printStackTrace();
+    		s_log.severe("Exception happened while refreshing the chart panel", new Object[] { sqlEX.getMessage() });
     	}
     }
 
