@@ -446,8 +446,8 @@ public class ProblemAnalysisUtil   {
     
     /**
      * Builds the metric-dependency XML for a target type from GET_BASE_METADATA. It returns null
-     * when the cursor is null, when it has no rows, or when the call fails. Only the cursor and
-     * the statement are closed here; the connection from getConnection is left open.
+     * when the cursor is null, when it has no rows, or when the call fails. The cursor, the
+     * statement and the connection from getConnection are closed here.
      */
     public static String getMetadataXML(String targetType)  {
        
@@ -456,10 +456,12 @@ public class ProblemAnalysisUtil   {
         String sql = "begin EM_PROBANAL.GET_BASE_METADATA(?,?,?,?); end;"; 
         OracleCallableStatement stmt = null;
         ResultSet sourceMet = null;
+        Connection conn = null;
         StringBuilder buf = new StringBuilder();
         try {
 
-            stmt = (OracleCallableStatement) getConnection().prepareCall(sql);
+            conn = getConnection();
+            stmt = (OracleCallableStatement) conn.prepareCall(sql);
             stmt.clearParameters();
             stmt.setString(1,targetType);
             stmt.registerOutParameter(2, OracleTypes.CURSOR);
@@ -492,6 +494,7 @@ public class ProblemAnalysisUtil   {
             try {
                 JDBCUtil.close(sourceMet);
                 JDBCUtil.close(stmt);
+                JDBCUtil.close(conn);
             }catch (Exception ex) {
                 s_log.info("Exception in finally block", new Object[] { ex });
             }
@@ -1052,6 +1055,8 @@ private static List<AssocTargetXML> initAssoc(ResultSet assocTgts) throws SQLExc
                 s_log.info("Caught RuntimeExcpetion while populating assoc object: " + re.toString(),
                            new Object[] { });
             } catch (SQLException e) {              
+                s_log.info("Caught SQLException while populating related metrics: " + e.toString(),
+                           new Object[] { });
             }
             return metList;
         }
@@ -1069,7 +1074,12 @@ private static List<AssocTargetXML> initAssoc(ResultSet assocTgts) throws SQLExc
             // Null, empty or whitespace-only categories return null before any connection is
             // requested. Otherwise the trimmed category is translated.
             if(category==null || category.trim().length()==0) return null;
-            result = EcmModelNLSUtil.getTranslatedTableName(getConnection(), targetType,snapshotType, category.trim(), "");
+            Connection conn = getConnection();
+            try {
+                result = EcmModelNLSUtil.getTranslatedTableName(conn, targetType,snapshotType, category.trim(), "");
+            } finally {
+                JDBCUtil.close(conn);
+            }
             return result;
          }
 
