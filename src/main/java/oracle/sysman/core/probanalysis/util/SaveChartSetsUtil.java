@@ -89,13 +89,13 @@ public class SaveChartSetsUtil
 			sqlex.printStackTrace();
 
 			s_log.warning(sql, sqlex);
-			return;
+			throw new RuntimeException(sqlex);
 		}
 		finally
 		{
 			JDBCUtil.close(prestmt);
 			// This method closes the caller's connection even on success, so the caller must not
-			// reuse it afterwards. Every method in this class that takes a Connection does the
+			// reuse it afterwards. Every public method in this class that takes a Connection does the
 			// same.
 			JDBCUtil.close(conn);
 			s_log.info("SAVE_CHART: addCurrentRelationstoNew done ");
@@ -129,7 +129,7 @@ public class SaveChartSetsUtil
 			sqlex.printStackTrace();
 
 			s_log.warning(sql, sqlex);
-			return;
+			throw new RuntimeException(sqlex);
 		}
 		finally
 		{
@@ -175,8 +175,8 @@ public class SaveChartSetsUtil
 			}
 		}
 		// Deletions run before additions, so a metric removed and re-added in one save ends up
-		// present. The delete call closes conn in its finally block, and the add call reuses that
-		// same conn afterwards.
+		// present. The delete call leaves conn open unless it fails, and the add call reuses that
+		// same conn afterwards and closes it.
 		deleteMetricsFromRelatedMetricsList(conn, sm, chartSetName, deletionMetrics);
 		addMetricsToRelatedMetricsList(conn, sm, chartSetName, creationMetrics);
 
@@ -219,12 +219,12 @@ public class SaveChartSetsUtil
 		{
 			sqlex.printStackTrace();
 			s_log.warning("begin EM_PROBANAL.ADD_RELATED_METRICS(?,?,?,?,?,?,?,?,?); end;", sqlex);
-			return;
+			JDBCUtil.close(conn);
+			throw new RuntimeException(sqlex);
 		}
 		finally
 		{
 			JDBCUtil.close(calstmt);
-			JDBCUtil.close(conn);
 		}
 
 	}
@@ -340,7 +340,7 @@ public class SaveChartSetsUtil
 		{
 			sqlex.printStackTrace();
 			s_log.warning("begin EM_PROBANAL.ADD_RELATED_METRICS(?,?,?,?,?,?,?,?,?); end;", sqlex);
-			return;
+			throw new RuntimeException(sqlex);
 		}
 		finally
 		{
@@ -380,8 +380,8 @@ public class SaveChartSetsUtil
 		{
 			sqlex.printStackTrace();
 			s_log.warning("begin EM_PROBANAL.ADD_RELATED_METRICS(?,?,?,?,?,?,?,?,?); end;", sqlex);
-			// Unlike the other write methods, this overload wraps the SQLException and rethrows
-			// it, so callers see the failure instead of a silent return.
+			// Like the other write methods, this overload rethrows the failure, but it wraps the
+			// SQLException in a checked Exception.
 			throw new Exception(sqlex);
 		}
 		finally
