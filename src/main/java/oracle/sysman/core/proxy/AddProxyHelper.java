@@ -321,8 +321,8 @@ public final class AddProxyHelper
   private static void addProxyAgentPattern(Connection omsRepoConnection, int proxyId, String agentPatterns,
                                       String excludedAgentPatterns) throws SQLException
   {
-    // A row is written only when both lists are non-empty, if eitherNullOrEmpty is true when any
-    // argument is null or empty.
+    // A row is written only when at least one list is non-empty; eitherNullOrEmpty is true only when
+    // every argument is null or empty.
     if (Helper.eitherNullOrEmpty(agentPatterns, excludedAgentPatterns))
     {
       return;
