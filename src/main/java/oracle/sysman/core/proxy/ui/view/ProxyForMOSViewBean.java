@@ -213,6 +213,7 @@ public class ProxyForMOSViewBean
 		}
 		catch (ProxyException e) {
 			getProxyForMOSPageModel().getErrorPopup().hide();
+			showErrorPopup(e.getExternalMessage(AdfUtil.getClientLocale()), false);
 		}
 		finally
 		{
