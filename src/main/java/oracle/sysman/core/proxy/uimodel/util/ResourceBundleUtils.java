@@ -35,7 +35,7 @@ public class ResourceBundleUtils
 	
 	/**
 	 * Gets the bundle for the current locale, falling back to the client locale
-	 * (which is then kept) when none has been set.
+	 * when none has been set.
 	 * @param resourceBundle
 	 * @return the bundle, or null if no bundle name was given
 	 */
@@ -47,14 +47,14 @@ public class ResourceBundleUtils
 		
 		if(resourceBundle != null)
 		{   
-		    // The client locale is stored on first use, so later lookups in every thread reuse it
-		    // until setLocale replaces it.
-		    if(m_locale==null)
+		    // The client locale of the current request is used until setLocale sets one.
+		    Locale locale = m_locale;
+		    if(locale==null)
 		    {
     		    // Get the client locale if none was specified
-                m_locale = AdfUtil.getClientLocale();
+                locale = AdfUtil.getClientLocale();
 		    }
-			rb = ResourceBundle.getBundle(resourceBundle, m_locale, ldr);
+			rb = ResourceBundle.getBundle(resourceBundle, locale, ldr);
 		}
 		return rb;
 	}
