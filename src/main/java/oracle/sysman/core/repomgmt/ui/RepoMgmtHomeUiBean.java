@@ -50,8 +50,8 @@ public class RepoMgmtHomeUiBean {
     private static final Logger LOGGER = Logger.getLogger(CustomRepositoriesUiBean.class);
 
     /**
-     * Captured once, when the bean is built; every later partial-target call goes through this
-     * instance.
+     * Captured once, when the bean is built; partial-target calls use the current request's
+     * instance instead.
      */
     private AdfFacesContext ctx = AdfFacesContext.getCurrentInstance();
 
@@ -231,7 +231,7 @@ public class RepoMgmtHomeUiBean {
             // clear the message
             facetName = NONE;
 
-            ctx.addPartialTarget(messageRS);
+            AdfFacesContext.getCurrentInstance().addPartialTarget(messageRS);
         } catch (SQLException se) {
             LOGGER.severe("Fail to save CSI", se);
         }
@@ -291,7 +291,7 @@ public class RepoMgmtHomeUiBean {
             jobIDs.add(jobExecID);
 
             facetName = CONFIRM;
-            ctx.addPartialTarget(messageRS);
+            AdfFacesContext.getCurrentInstance().addPartialTarget(messageRS);
 
             // The selection is cleared only on success. A failed submit keeps the table selection.
             cleanCustomRepoSelection();
@@ -316,7 +316,7 @@ public class RepoMgmtHomeUiBean {
             Connection conn = EMExecutionContext.getExecutionContext().getConnection();
             ops.deleteRepo(conn, repoGuids, "custom");
             facetName = NONE;
-            ctx.addPartialTarget(messageRS);
+            AdfFacesContext.getCurrentInstance().addPartialTarget(messageRS);
             cleanCustomRepoSelection();
         } catch (SQLException se) {
             LOGGER.severe("Fail to delete custom repository", se);
@@ -334,7 +334,7 @@ public class RepoMgmtHomeUiBean {
             // cleared here, unlike after add and delete.
             jobIDs = ops.submitRefreshCustomRepos(conn, selectedCustomRepos);
             facetName = CONFIRM;
-            ctx.addPartialTarget(messageRS);
+            AdfFacesContext.getCurrentInstance().addPartialTarget(messageRS);
         } catch (SQLException se) {
             LOGGER.severe("Fail to submit job for creating custom repository", se);
         }
@@ -388,7 +388,7 @@ public class RepoMgmtHomeUiBean {
             rks.clear();
         }
 
-        ctx.addPartialTarget(rt);
+        AdfFacesContext.getCurrentInstance().addPartialTarget(rt);
     }
 
     /**
@@ -488,7 +488,7 @@ public class RepoMgmtHomeUiBean {
                 dpID = ops.submitDownloadULNChannelsDeploymentProcedure(conn, params);
 
                 facetName = CONFIRM2;
-                ctx.addPartialTarget(messageRS);
+                AdfFacesContext.getCurrentInstance().addPartialTarget(messageRS);
             } else {
                 RichPopup comp = (RichPopup) AdfUtil.findComponent("emT:" + ULN_PREFER_CRED_NOT_SET_POPUP);
                 RichPopup.PopupHints ph = new RichPopup.PopupHints();
@@ -576,7 +576,7 @@ public class RepoMgmtHomeUiBean {
                 dpID = ops.submitDownloadULNChannelsDeploymentProcedure(conn, params);
 
                 facetName = CONFIRM2;
-                ctx.addPartialTarget(messageRS);
+                AdfFacesContext.getCurrentInstance().addPartialTarget(messageRS);
             } catch (SQLException se) {
                 LOGGER.severe("Fail to check for update for ULN repository " + _selectedRepoName, se);
             }
@@ -629,7 +629,7 @@ public class RepoMgmtHomeUiBean {
         cleanULNRepoSelection();
 
         facetName = NONE;
-        ctx.addPartialTarget(messageRS);
+        AdfFacesContext.getCurrentInstance().addPartialTarget(messageRS);
     }
 
     /**
@@ -695,7 +695,7 @@ public class RepoMgmtHomeUiBean {
                                                           csi);
             dpID = ops.submitRegisterHostDeploymentProcedure(conn, params);
             facetName = CONFIRM2;
-            ctx.addPartialTarget(messageRS);
+            AdfFacesContext.getCurrentInstance().addPartialTarget(messageRS);
 
             cleanServerSelection();
         } catch (Exception e) {
