@@ -196,6 +196,7 @@ public class RepoServersUiBean {
 				setSpaceAvail(ops.getSpaceAvailableForHost(conn, _targetGUID));
 			} catch (SQLException e) {
 				LOGGER.severe("Error in getting space available for host " + _targetName, e);
+				setSpaceAvail(null);
 			}
 		}
 
