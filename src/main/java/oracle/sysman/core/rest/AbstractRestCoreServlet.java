@@ -684,7 +684,7 @@ abstract public class AbstractRestCoreServlet
 				true);
 
 
-		requestURI = (String) req.getAttribute(HttpCoreConstant.ATTRIBUTE_resourceURI);
+		String requestURI = (String) req.getAttribute(HttpCoreConstant.ATTRIBUTE_resourceURI);
 
 		//Remove the Context paths from the requestURI.
 		try
@@ -703,7 +703,7 @@ abstract public class AbstractRestCoreServlet
 			else
 			{
 			
-				throw new RestCoreServletException(Code.C401,
+				throw new RestCoreServletException(Code.C400,
 						"Exception processing the Request URI"
 								+ requestURI);
 			}
@@ -711,7 +711,7 @@ abstract public class AbstractRestCoreServlet
 			requestURI = relaivizwURI.toString();
 		} catch (Exception exception) //NOSONAR
 		{
-			throw new RestCoreServletException(Code.C401,
+			throw new RestCoreServletException(Code.C400,
 					"Exception processing the Request URI"
 							+ requestURI,
 					exception);
@@ -737,9 +737,9 @@ abstract public class AbstractRestCoreServlet
 		TASCoreSystemService coreSystemService = null;
 		BlackOutCoreService coreBlackoutSystemService = null;
 		
-		requestURI = (String) req.getAttribute(HttpCoreConstant.ATTRIBUTE_resourceURI);
+		String requestURI = (String) req.getAttribute(HttpCoreConstant.ATTRIBUTE_resourceURI);
 
-		if (requestURI.toString().contains(TAS_URI))
+		if (requestURI.toString().toLowerCase(Locale.ENGLISH).contains(TAS_URI))
 		{
 			coreSystemService = new TASCoreSystemService(req, method, uri);
 			return coreSystemService;
