@@ -96,15 +96,17 @@ public class RestCoreServletException extends Exception {
       if (this.stackTraceEnabled) {
         mesg.setAttribute(MessageCoreResource.Attr.stack_trace,
                 RestHelperCore.getStackTrace(cause, this.stackTraceLength));
-        // The map gets the cause message under stack_trace, while the resource object gets the
-        // truncated trace.
-        mapMesgResource.put(MessageCoreResource.Attr.stack_trace.toString(), cause.getMessage());
+        // The map and the resource object both get the truncated trace under stack_trace.
+        mapMesgResource.put(MessageCoreResource.Attr.stack_trace.toString(),
+                RestHelperCore.getStackTrace(cause, this.stackTraceLength));
 
         Throwable firstRootCause = getFirstRootCause(cause);
         // A root-cause trace is added only when the chain is deeper than the cause itself, to
         // avoid repeating the same trace.
         if ((firstRootCause != null) && (firstRootCause != cause)) {
           mesg.setAttribute(MessageCoreResource.Attr.stack_trace_cause,
+                  RestHelperCore.getStackTrace(firstRootCause, this.stackTraceLength));
+          mapMesgResource.put(MessageCoreResource.Attr.stack_trace_cause.toString(),
                   RestHelperCore.getStackTrace(firstRootCause, this.stackTraceLength));
         }
       }
