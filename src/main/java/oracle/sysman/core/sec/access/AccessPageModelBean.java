@@ -245,7 +245,7 @@ public class AccessPageModelBean {
 			break;
 		case LIKE:
 			// Searching operates on parts of string between '%'
-			String[] searchStrSplit = searchStr.split("%");
+			String[] searchStrSplit = searchStr.split("%", -1);
 			boolean searchVal = true;
 			// The first part must start the name. A leading '%' makes it the empty string, which
 			// always matches.
@@ -260,9 +260,8 @@ public class AccessPageModelBean {
 					searchVal = false;
 					break;
 				} else if (!searchStrSplit[j].equals("")) {
-					// Moving one past the match keeps a repeated part from matching the same
-					// position twice.
-					index++;
+					// Moving past the whole match keeps consecutive parts from overlapping.
+					index += searchStrSplit[j].length();
 				}
 			}
 			// The last part must match the end of the name
