@@ -111,7 +111,7 @@ public class AccessPageViewBean {
     //Either only one row is selected or none
     //If none is selected then nothing is returned then
     final Set selectedPolicyRows =  getModelBean().getSelectedPolicyKeys();
-    if (selectedPolicyRows == null && selectedPolicyRows.isEmpty()) {
+    if (selectedPolicyRows == null || selectedPolicyRows.isEmpty()) {
       throw new EMAccessPageException("There is no access policy selected");    
     } 
     AccessPolicy selectedPolicy;
