@@ -147,10 +147,9 @@ public class EMLoginServiceImpl
     {
       try 
       {
-        if ( errMsg == null )
+        if ( errMsg == null && conn != null )
         {
-          // If no connection was obtained, conn is null and the commit fails with a
-          // NullPointerException that masks the original outcome.
+          // If no connection was obtained, there is nothing to commit.
           conn.commit();
         }
       }
