@@ -109,6 +109,14 @@ public class AccessControlManager implements EMService {
           getResourceAsStream(accessControlXSDFile);
     
       processAccessControlXMLFiles(configDir, fileSuffix);
+      if (m_xsdFileStream != null) {
+          try {
+              m_xsdFileStream.close();
+          } catch (IOException ioe) {
+              log.error("Failed to close schema stream : " + ioe.getMessage());
+          }
+          m_xsdFileStream = null;
+      }
     }
 
   public static AccessControlManager getInstance() {
@@ -197,12 +205,11 @@ public class AccessControlManager implements EMService {
               return;
               }
           String accessCntrlXMLFile = "";
+          for (int i = 0; i < accessCntrlXMLFiles.length; i++) {
           try {
-              for (int i = 0; i < accessCntrlXMLFiles.length; i++) {
                   accessCntrlXMLFile = accessCntrlXMLFiles[i];
                   // parse the access control XML file
                   parseAccessControlXMLFile(accessCntrlXMLFile);
-                  }
               } catch (JAXBException jexc) {
                   log.error("Failed to parse access control XML file : " +
                             accessCntrlXMLFile);
@@ -220,6 +227,7 @@ public class AccessControlManager implements EMService {
                                          e.getMessage());
                               e.printStackTrace();
                               }
+              }
           } else {
           /**
           * Error : the resource pointed to by the property is not a directory
@@ -244,7 +252,13 @@ public class AccessControlManager implements EMService {
           }
       //Open XML file as a stream
       InputStream iXMLStream = cm.getResourceAsStream(xmlFile);
-      parseAccessControlXMLFile(iXMLStream);
+      try {
+          parseAccessControlXMLFile(iXMLStream);
+      } finally {
+          if (iXMLStream != null) {
+              iXMLStream.close();
+          }
+      }
       }
 
   /**
@@ -401,7 +415,8 @@ public class AccessControlManager implements EMService {
           } catch (Exception e) {
               log.error(e.getMessage());
               e.printStackTrace();
-              return;
+              // keep the rule; its expression fails evaluation and access is denied
+              postFix = "";
               }
       if (postFix != null) {
           UrlAccessRule urlAccessRule = null;
@@ -671,6 +686,7 @@ public class AccessControlManager implements EMService {
                   for (int j = 0; privTokens != null && j < privTokens.length; j++) {
                         requiredPriv = privTokens[j];
                         if (!requiredPriv.trim().equalsIgnoreCase("") && !requiredPriv.equalsIgnoreCase(NONE)) {
+                              privProps = new HashMap();
                               privProps.put(SECURITY_CLASS, reqPriv.getSecurityClass());
                               privProps.put(PERM_TYPE, reqPriv.getPermType());
                               privProps.put(PERM_CLASS, reqPriv.getPermClass());
@@ -702,6 +718,7 @@ public class AccessControlManager implements EMService {
                                     requiredPriv = privTokens[j];
                                     if (!requiredPriv.trim().equalsIgnoreCase("") &&
                                         !requiredPriv.equalsIgnoreCase(NONE)) {
+                                        privProps = new HashMap();
                                         privProps.put(SECURITY_CLASS, reqPriv.getSecurityClass());
                                         privProps.put(PERM_TYPE, reqPriv.getPermType());
                                         privProps.put(PERM_CLASS,
@@ -710,6 +727,7 @@ public class AccessControlManager implements EMService {
                                                      privProps);
                                         }
                                     }
+                                accessControlSubTree = child;
                                 break;
                                 }
                             }
@@ -724,6 +742,7 @@ public class AccessControlManager implements EMService {
                         requiredPriv = privTokens[j];
                         if (!requiredPriv.trim().equalsIgnoreCase("") &&
                             !requiredPriv.equalsIgnoreCase(NONE)) {
+                            privProps = new HashMap();
                             privProps.put(SECURITY_CLASS, reqPriv.getSecurityClass());
                             privProps.put(PERM_TYPE, reqPriv.getPermType());
                             privProps.put(PERM_CLASS, reqPriv.getPermClass());
@@ -912,6 +931,7 @@ public class AccessControlManager implements EMService {
                 // check in priv Map
                 PrivilegeProperties privilegeProps =
                   secClassMgr.getPrivilege(privName);
+                secProps = null;
                 if (privilegeProps != null) {
                   secProps = 
                     secClassMgr.getSecurityClass(privilegeProps.getSecurityClass());
