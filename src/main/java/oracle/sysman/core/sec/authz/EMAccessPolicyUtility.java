@@ -590,7 +590,7 @@ public class EMAccessPolicyUtility {
 			return accessPolicyList;
 		} finally {
 			JDBCUtil.close(secResPerm);
-			JDBCUtil.close(stmt);
+			JDBCUtil.close(conn, stmt);
 		}
 	}
 
@@ -748,7 +748,7 @@ public class EMAccessPolicyUtility {
 			m_log.error("Exception in getting Access Policies for a grantee : ", e);
 			return accessElementList;
 		} finally {
-			JDBCUtil.close(stmt);
+			JDBCUtil.close(conn, stmt);
 		}
 		
 		return accessElementList;
@@ -921,6 +921,7 @@ public class EMAccessPolicyUtility {
 						&& newPolicy.getPrivilegesList().get(0).equals(commonPolicy.getPrivilegesList().get(0))) {
 					
 					policyIterator.remove();
+					break;
 				}
 			}
 		}
