@@ -170,6 +170,7 @@ public class EMSecurityClassRegistration extends AbstractMetadataService
 
     try
     {
+      conn.setAutoCommit(false);
       String removeSecClassSQL = "begin em_user_model.remove_plugin_authz_data( ? ); end;";
       cstmt = (OracleCallableStatement) conn.prepareCall(removeSecClassSQL);
       cstmt.clearParameters();
@@ -215,29 +216,18 @@ public class EMSecurityClassRegistration extends AbstractMetadataService
     Collection<EMMetadataInstanceID> retVal = new ArrayList<EMMetadataInstanceID>();
     try
     {
-      List<String> secIds = EMMetadataInstanceID.getValuesForXPath(f, SEC_CLASS_ID_XPATH);
-      List<String> secDisplayNames = EMMetadataInstanceID.getValuesForXPath(f, SEC_CLASS_DISPLAY_XPATH);
-      if (secIds != null)
+      // Each display name is read from the same parsed element as its id, so a securityClass or
+      // privilege without a displayName attribute simply gets no display name.
+      SecurityClassType secClass = m_securityClassManager.getSecurityClass();
+      if (secClass != null)
       {
-        // Display names are matched to ids by position. If a securityClass has no displayName
-        // attribute, the two lists are no longer aligned, and an index error is swallowed by the
-        // catch below.
-        for(int i=0;i<secIds.size();i++)
+        // The "SecurityClass_" and "Privilege_" prefixes keep a security class and a privilege
+        // with the same name from producing the same instance ID.
+        retVal.add(new EMMetadataInstanceID.Builder("SecurityClass_" + secClass.getName()).displayName(secClass.getDisplayName()).build());
+        for (Object priv : secClass.getPrivilege())
         {
-          // The "SecurityClass_" and "Privilege_" prefixes keep a security class and a privilege
-          // with the same name from producing the same instance ID.
-          EMMetadataInstanceID insId = new EMMetadataInstanceID.Builder("SecurityClass_" + secIds.get(i)).displayName(secDisplayNames.get(i)).build();          
-          retVal.add(insId);
-        }
-      }
-      List<String> privIds = EMMetadataInstanceID.getValuesForXPath(f, PRIV_ID_XPATH);
-      List<String> privDisplayNames = EMMetadataInstanceID.getValuesForXPath(f, PRIV_DISPLAY_XPATH);
-      if (privIds != null)
-      {
-        for(int i=0;i<privIds.size();i++)
-        {
-          EMMetadataInstanceID insId = new EMMetadataInstanceID.Builder("Privilege_" + privIds.get(i)).displayName(privDisplayNames.get(i)).build();
-          retVal.add(insId);
+          PrivilegeType privType = (PrivilegeType) priv;
+          retVal.add(new EMMetadataInstanceID.Builder("Privilege_" + privType.getName()).displayName(privType.getDisplayName()).build());
         }
       }
     }
