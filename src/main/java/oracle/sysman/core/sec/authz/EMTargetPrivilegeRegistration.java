@@ -426,7 +426,7 @@ public class EMTargetPrivilegeRegistration extends AbstractMetadataService
     }
     else
     {
-      privPropsObj.setIsGrantedToSU(1);
+      privPropsObj.setIsGrantedToSU(0);
     }
     privPropsObj.setPrivRequiredToGrant(grantProps.getPrivRequiredToGrant());
     IncludedPrivilegesType incPrivType = privProps.getIncludedPrivileges();
