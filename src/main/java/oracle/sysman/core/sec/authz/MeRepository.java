@@ -96,7 +96,7 @@ public class MeRepository implements RepositoryInterface<MeModel>
         + "              and cu.user_id = priv_grant.user_id(+) \n"
         + "              and cu.tenant_id = tnts.tenant_id(+) \n"
         + "              and cu.user_name = rep_ownr.repos_owner_name(+) \n"
-        + "              and cu.user_name like upper(?)";
+        + "              and cu.user_name = upper(?)";
 
     OracleConnection conn = null;
     OracleCallableStatement stmt = null;
@@ -106,8 +106,7 @@ public class MeRepository implements RepositoryInterface<MeModel>
       conn = (OracleConnection) EMExecutionContext.getExecutionContext().getConnection();
       stmt = (OracleCallableStatement) conn.prepareCall(SQL_GET_ME_DETAILS);
       stmt.clearParameters();
-      // The name is matched with LIKE against its upper-case form, so wildcard characters in it
-      // widen the match and only the first row is used.
+      // The name is matched exactly against its upper-case form and only the first row is used.
       stmt.setString(1, pUserName);
       rs = stmt.executeQuery();
       if (rs != null && rs.next())
@@ -187,8 +186,7 @@ public class MeRepository implements RepositoryInterface<MeModel>
       }
       finally
       {
-        // Only the statement is closed here, not the connection.
-        JDBCUtil.close(cStmt);
+        JDBCUtil.close(conn, cStmt);
       }
     }
     return validatedPrivsList;
