@@ -27,6 +27,7 @@ public class PrivilegePropertiesImpl implements PrivilegeProperties
 	private String displayNameNlsID;
 	private String privDescription;
 	private String privNlsedDescription;
+	private Locale privNlsedDescLocale;
 	private String privDescNlsID;
 	private int privScope;
 	private String[] includedPrivs;
@@ -193,10 +194,10 @@ public class PrivilegePropertiesImpl implements PrivilegeProperties
 	{
 		try
 		{
-			// Unlike the display name, the description is looked up only once: a non-blank cached
-			// value is returned for any locale. A description localized for one locale is
-			// therefore served to all later callers.
-			if(getPrivNlsedDescription() == null || getPrivNlsedDescription().trim().equals(""))
+			// Unlike the display name, the description is cached: a non-blank cached value is
+			// returned only when it was localized for the same locale as the current call.
+			if(getPrivNlsedDescription() == null || getPrivNlsedDescription().trim().equals("")
+				|| (locale == null ? privNlsedDescLocale != null : !locale.equals(privNlsedDescLocale)))
 			{
 				// This resolves the bundle name the same way as getPrivDisplayName(Locale).
 				// Whichever method runs first fixes the bundle for both.
@@ -218,6 +219,7 @@ public class PrivilegePropertiesImpl implements PrivilegeProperties
 				// stays empty and the next call repeats the lookup.
 				String tempDescription = getStringFromResourceBundle(rb, getPrivDescNlsID(), getPrivDescription());
 				setPrivNlsedDescription(tempDescription);
+				privNlsedDescLocale = locale;
 				return tempDescription;
 			}
 			else
