@@ -718,13 +718,13 @@ public class RoleRepository implements RepositoryInterface<RoleModel> {
 
 			// An empty role-type or exclusion array adds no clause, so an empty array means "no
 			// filter" rather than "match nothing".
-			if (filterRoleTypes.length > 0) {
+			if (filterRoleTypes != null && filterRoleTypes.length > 0) {
 				SQL_SELECT_ROLES_BASE_3 = SQL_SELECT_ROLES_BASE_3
 						+ " and r.role_type in (SELECT /*+ CARDINALITY(rtype_arr 10)*/ COLUMN_VALUE FROM (TABLE (CAST(? AS SMP_EMD_INTEGER_ARRAY)) rtype_arr)) \n";
 				bindValues_BASE_3.add(roleTypeArrToRepos);
 			}
 
-			if (filterRolesToExclude.length > 0) {
+			if (filterRolesToExclude != null && filterRolesToExclude.length > 0) {
 				SQL_SELECT_ROLES_BASE_3 = SQL_SELECT_ROLES_BASE_3
 						+ " and r.role_name not in (SELECT /*+ CARDINALITY(exr_arr 10)*/ upper(COLUMN_VALUE) FROM (TABLE (CAST(? AS SMP_EMD_STRING_ARRAY)) exr_arr)) \n";
 				bindValues_BASE_3.add(rolesToExcludeArrToRepos);
@@ -752,7 +752,8 @@ public class RoleRepository implements RepositoryInterface<RoleModel> {
 				bindValues_BASE_3.add(filterRoleIdForExcludedRoles);
 			}
 
-			RoleSearchDetails roleSearchDetails = pRoleQueryCriteria.getRoleSearchDetails();
+			RoleSearchDetails roleSearchDetails = pRoleQueryCriteria == null ? null
+					: pRoleQueryCriteria.getRoleSearchDetails();
 			if (roleSearchDetails == null) {
 				SQL_SELECT_ROLES_BASE = SQL_SELECT_ROLES_BASE_1
 						+ SQL_SELECT_ROLES_BASE_3;
