@@ -159,7 +159,7 @@ public class RoleService {
         boolean expandGrantedPermissions = false;
         boolean expandGrantees = false;
         // Sub-resource names are matched exactly against the enum constant names.
-        if (subResources != null) {
+        if (subResources != null && role != null) {
             expandGrantedRoles = subResources.contains(RoleSubResourceType.roleGrants.name());
             expandGrantedPermissions = subResources.contains(RoleSubResourceType.privilegeGrants.name());
             expandGrantees = subResources.contains(RoleSubResourceType.grantees.name());
@@ -249,6 +249,7 @@ public class RoleService {
             SecurityClassMetadataManager secMetadataMgr = SecurityClassMetadataManagerImpl.getInstance();
             // The secure resource permissions are fetched once per distinct resource type found in
             // the grants, not once per grant.
+            try {
             for (String secClassName : secClassNames) {
                 SecureResourcePermission[] secResourcePermissionArr =
                     secModel.getSecureResourcePermission(conn, secClassName, role.getName(), localeParams);
@@ -309,6 +310,9 @@ public class RoleService {
                     }
                 }
             }
+            } finally {
+                JDBCUtil.close(conn);
+            }
 
             // Put SecObjList for privileges in PrivilegeGrantModel
             for (PrivilegeGrantModel privGrant : privGrants) {
@@ -361,7 +365,8 @@ public class RoleService {
 
 
         }
-        qryResultData.setResultData(privGrants);
+        if (qryResultData != null)
+            qryResultData.setResultData(privGrants);
         return qryResultData;
     }
 
@@ -379,7 +384,8 @@ public class RoleService {
             qryResultData = repository.listPrivilegeGrants(privGrantQryCriteria);
             privGrants = (List<PrivilegeGrantModel>) qryResultData.getResultData();
         }
-        qryResultData.setResultData(privGrants);
+        if (qryResultData != null)
+            qryResultData.setResultData(privGrants);
         return qryResultData;
     }
 
@@ -419,10 +425,13 @@ public class RoleService {
                 }
                 // Each key is "field:direction" and is applied as a full sort in list order, so
                 // the last key given decides the final order. Fields other than name,
-                // typeDisplayName and owner, and directions other than asc or desc, are ignored.
+                // typeDisplayName and owner, and directions other than asc or desc, are ignored; a
+                // key without a direction sorts ascending.
                 if (l_SortByList.size() > 0) {
                     for (int i = 0; i < l_SortByList.size(); i++) {
                         String[] sortByNmOrder = l_SortByList.get(i).split(":");
+                        if (sortByNmOrder.length < 2)
+                            sortByNmOrder = new String[] { sortByNmOrder[0], "asc" };
                         if ("name".equals(sortByNmOrder[0])) {
                             if ("asc".equalsIgnoreCase(sortByNmOrder[1]))
                                 Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getName));
