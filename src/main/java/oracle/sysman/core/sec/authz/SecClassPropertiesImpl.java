@@ -107,8 +107,8 @@ public class SecClassPropertiesImpl implements SecClassProperties
 	{
 		try{
 			// There is no fallback bundle name here, unlike PrivilegePropertiesImpl. If the bundle
-			// name is null, the outcome depends on NLSUtil.getBundle. Either it throws and this
-			// returns the plain description, or it returns null and this returns "".
+			// name is null, the outcome depends on NLSUtil.getBundle. Either it throws or it
+			// returns null, and in both cases this returns the plain description.
 			ResourceBundle rb = NLSUtil.getBundle(locale, getResourceBundle());
 
 			String tempDesc = getStringFromResourceBundle(rb, getSecClassDescNlsID(), getSecClassDescription());
@@ -207,9 +207,8 @@ public class SecClassPropertiesImpl implements SecClassProperties
 	 */	
 	public static String getStringFromResourceBundle(ResourceBundle rb, String nlsId, String defValue)
 	{
-		// An empty starting value means a null bundle gives "" rather than defValue. This is the
-		// same behavior as the copy in PrivilegePropertiesImpl.
-		String dispLabel = "";
+		// A null starting value means a null bundle gives defValue through the null check below.
+		String dispLabel = null;
 		try
 		{
 			if(rb != null)
