@@ -265,7 +265,7 @@ public class SecClassUtils
 		}
 		else
 		{
-			privPropsObj.setIsGrantedToSU(1);
+			privPropsObj.setIsGrantedToSU(0);
 		}
 		privPropsObj.setPrivRequiredToGrant(grantProps.getPrivRequiredToGrant());
 
