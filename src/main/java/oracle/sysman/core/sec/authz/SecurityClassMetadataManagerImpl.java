@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -38,21 +39,21 @@ public class SecurityClassMetadataManagerImpl  implements
 	 * key   - security class name
 	 * Value - metadata for security class (SecurityClassProperties object)
 	 */
-	private  Map<String, SecClassProperties> emSecurityClasses = new HashMap<String, SecClassProperties>();
+	private volatile Map<String, SecClassProperties> emSecurityClasses = new HashMap<String, SecClassProperties>();
 
 	/**
 	 * Map to hold cached metadata for privileges
 	 * key   - priv name
 	 * Value - metadata for priv (PrivilegeProperties object)
 	 */
-	private  Map<String, PrivilegePropertiesImpl > emPrivileges  = new HashMap<String, PrivilegePropertiesImpl>();
+	private volatile Map<String, PrivilegePropertiesImpl > emPrivileges  = new HashMap<String, PrivilegePropertiesImpl>();
 
 	/**
 	 * Map to hold the object type properties
 	 * key   - security class name
 	 * Value - object type info list for security class (SecureResourceTypeInfo objects)
 	 */
-	private  Map<String, List<SecureResourceTypeInfo> > emObjectTypeProperties  = new HashMap<String, List<SecureResourceTypeInfo> >();
+	private volatile Map<String, List<SecureResourceTypeInfo> > emObjectTypeProperties  = Collections.synchronizedMap(new HashMap<String, List<SecureResourceTypeInfo> >());
 
 	/**
 	 *  Logger
@@ -70,6 +71,7 @@ public class SecurityClassMetadataManagerImpl  implements
 	 * makes the next getInstance() call re-read the repository.
 	 */
 	private static Integer s_reloadReqCount = 1;
+	private static final Object s_reloadLock = new Object();
 
 	/*
 	 * Internal callback name version 'REFRESH_AUTHZ_METADATA'
@@ -113,12 +115,18 @@ public class SecurityClassMetadataManagerImpl  implements
 				int count = getReloadReqCount();
 				if (count != 0)
 				{
-					s_instance.__init();
+					// Read into a separate instance and then swap in its maps, so callers holding
+					// the instance never see the maps half cleared or half filled.
+					SecurityClassMetadataManagerImpl fresh = new SecurityClassMetadataManagerImpl();
+					fresh.__init();
+					s_instance.emSecurityClasses = fresh.emSecurityClasses;
+					s_instance.emPrivileges = fresh.emPrivileges;
+					s_instance.emObjectTypeProperties = fresh.emObjectTypeProperties;
 					
 					// The count is read again under the counter's lock so that a reload request
 					// arriving while __init() was reading metadata is not lost; the counter is
 					// cleared only when nothing new came in.
-					synchronized (s_reloadReqCount) {
+					synchronized (s_reloadLock) {
 						// Access metadata live from the database
 						int newCount = getReloadReqCount();
 						
@@ -325,14 +333,16 @@ public class SecurityClassMetadataManagerImpl  implements
         		privProps.setIsGrantedToSU(rs.getInt(8));
         		privProps.setIsActive(rs.getInt(9));
         		privProps.setSecurityClass(rs.getString(10));
-        		// This assumes every active privilege names a security class already loaded. A
-        		// privilege whose class is missing throws NullPointerException here, which is not
-        		// a SQLException, so it is not caught by the handler below.
-        		String secClassDisplayName = getSecurityClass(privProps.getSecurityClass()).getSecClassDisplayName();
-        		privProps.setSecurityClassDiplayName(secClassDisplayName);
+        		// A privilege whose security class is not loaded keeps no class display name or
+        		// description.
+        		SecClassPropertiesImpl privSecClass = getSecurityClass(privProps.getSecurityClass());
+        		if (privSecClass != null) {
+        			String secClassDisplayName = privSecClass.getSecClassDisplayName();
+        			privProps.setSecurityClassDiplayName(secClassDisplayName);
 
-        		String secClassDesc = getSecurityClass(privProps.getSecurityClass()).getSecClassDescription();
-        		privProps.setSecurityClassDescription(secClassDesc);
+        			String secClassDesc = privSecClass.getSecClassDescription();
+        			privProps.setSecurityClassDescription(secClassDesc);
+        		}
 
         		privProps.setPrivCreator(rs.getString(11));
         		privProps.setPrivRequiredToGrant(rs.getString(12));
@@ -520,14 +530,15 @@ public class SecurityClassMetadataManagerImpl  implements
 	public SecClassPropertiesImpl[] getSecurityClasses() {
 		// The array is sized from the map before the walk, so the map must not change during the
 		// walk; the order follows the HashMap keys.
-		int secClassCount = emSecurityClasses.size();
+		Map<String, SecClassProperties> secClassMap = emSecurityClasses;
+		int secClassCount = secClassMap.size();
 		SecClassPropertiesImpl secClasses[] = new SecClassPropertiesImpl[secClassCount];
 
-		Iterator secClassItr = emSecurityClasses.keySet().iterator();
+		Iterator secClassItr = secClassMap.keySet().iterator();
 		int i=0;
 		while (secClassItr.hasNext()) {
 			String secClassName = (String) secClassItr.next();
-		   	secClasses[i] = (SecClassPropertiesImpl) emSecurityClasses.get(secClassName);
+		   	secClasses[i] = (SecClassPropertiesImpl) secClassMap.get(secClassName);
 		   	i++;
 		}
 
@@ -873,10 +884,8 @@ public class SecurityClassMetadataManagerImpl  implements
 				  conn = cs.getPrivateConnection();
 				  if ("TARGET".equalsIgnoreCase(securityClass)) {
 					  ArrayList<SecureResourceTypeInfo> secResourceTypesInfoList = new ArrayList<SecureResourceTypeInfo>();
-					  // The list goes into the cache before it is filled. If the query fails
-					  // partway, the cache keeps the rows read so far, or none, and an empty list
-					  // is retried on the next call.
-					  emObjectTypeProperties.put(securityClass, secResourceTypesInfoList);
+					  // The list goes into the cache only once it is filled. If the query fails
+					  // partway, nothing is cached and the next call retries.
 					  
 					  String SQL_SELECT_TARGET_TYPE_INFO_QRY = 
 							  									"select distinct target_type, type_display_name, type_display_nlsid, type_resource_bundle  \n"
@@ -896,6 +905,7 @@ public class SecurityClassMetadataManagerImpl  implements
 		 								// Ignore
 		 							}
 		 					 }
+		 				emObjectTypeProperties.put(securityClass, secResourceTypesInfoList);
 		 				objTypeProps = secResourceTypesInfoList;
 		 				}
 				  } else { 
@@ -953,10 +963,11 @@ public class SecurityClassMetadataManagerImpl  implements
 	private void __destroy() {
 		emSecurityClasses.clear();
 		emPrivileges.clear();
+		emObjectTypeProperties.clear();
 	}
 	
 	private static void setReloadReqCount(int reloadReqCount) {
-		synchronized (s_reloadReqCount) {
+		synchronized (s_reloadLock) {
 			s_reloadReqCount = reloadReqCount;
 		}
 	}
@@ -966,14 +977,14 @@ public class SecurityClassMetadataManagerImpl  implements
 	 * getInstance() reload.
 	 */
 	public static void incReloadReqCount() {
-		synchronized (s_reloadReqCount) {
+		synchronized (s_reloadLock) {
 			// Increment the request count
 			s_reloadReqCount ++;
 		}
 	}
 	
 	private static int getReloadReqCount() {
-		synchronized (s_reloadReqCount) {
+		synchronized (s_reloadLock) {
 			return (s_reloadReqCount);
 		}
 	}
