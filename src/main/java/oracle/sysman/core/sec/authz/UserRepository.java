@@ -582,7 +582,7 @@ public class UserRepository implements RepositoryInterface<UserModel> {
     // Without a locale both locale pairs still go to the procedure, carrying null values.
     if (pLocale != null) {
       localeParams = new HashMap<>();
-      localeCode = pLocale.getDisplayLanguage();
+      localeCode = pLocale.getLanguage();
       countryCode = pLocale.getCountry();
     }
 
@@ -1729,9 +1729,9 @@ public class UserRepository implements RepositoryInterface<UserModel> {
   }
 
   public String getUserId(String pUserName) {
-    // Uses LIKE, so wildcards in the name can match another user; only the first row found is
+    // Matches the name exactly, ignoring the case of the input; only the first row found is
     // returned.
-    String SQL_GET_ME_DETAILS = "select cu.user_id from mgmt_created_users cu where cu.user_name like upper(?)";
+    String SQL_GET_ME_DETAILS = "select cu.user_id from mgmt_created_users cu where cu.user_name = upper(?)";
 
     String userId = null;
  
