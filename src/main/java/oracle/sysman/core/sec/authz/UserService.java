@@ -234,7 +234,7 @@ public class UserService
       expandGrantedPermissions = subResources.contains(UserSubResourceTypes.privilegeGrants.name());
     }
     
-    if(expandGrantedRoles) {
+    if(expandGrantedRoles && user != null) {
       RoleGrantQueryCriteria roleGrantQryCriteria = new RoleGrantQueryCriteria();
       roleGrantQryCriteria.setUserId(userQueryCriteria.getId());
       roleGrantQryCriteria.setLimit(RepositoryInterface.DEFAULT_MAX_LIMIT);
@@ -247,7 +247,7 @@ public class UserService
       user.setRoleGrants(roleGrants == null ? new ArrayList<RoleGrantModel>() : roleGrants);
     }
     
-    if(expandGrantedPermissions) {
+    if(expandGrantedPermissions && user != null) {
       PrivGrantQueryCriteria privGrantQryCriteria = new PrivGrantQueryCriteria();
       privGrantQryCriteria.setUserId(userQueryCriteria.getId());
       privGrantQryCriteria.setLimit(RepositoryInterface.DEFAULT_MAX_LIMIT);
@@ -483,7 +483,9 @@ public class UserService
 
     // Returns the same QueryResultData the repository gave, with the grants now enriched with
     // resources and propagation policies.
-    qryResultData.setResultData(privGrants);
+    if (qryResultData != null) {
+      qryResultData.setResultData(privGrants);
+    }
 
     return qryResultData;
   }
