@@ -41,8 +41,8 @@ public class RestUtil
   private static String SERVLET_ROOT = "api/";
   private static String SERVLET_ROOT_INTERNAL = "websvcs/restful/";
   /**
-   * Process-wide cache keyed by the exact internal name passed in. It is a plain HashMap with no
-   * synchronization, so concurrent callers may race on it. It is never cleared.
+   * Process-wide cache keyed by the exact internal name passed in. It is a plain HashMap guarded
+   * by synchronizing on the map itself. It is never cleared.
    */
   private static HashMap<String, MissingPrivilegeSummary> m_privName_missingPrivSummaryMap = new HashMap<String, MissingPrivilegeSummary>();
 
@@ -105,7 +105,11 @@ public class RestUtil
    */
   public static MissingPrivilegeSummary getPrivilegeForErrorResponse(String pPrivInternalName)
   {
-    MissingPrivilegeSummary priv = m_privName_missingPrivSummaryMap.get(pPrivInternalName);
+    MissingPrivilegeSummary priv;
+    synchronized (m_privName_missingPrivSummaryMap)
+    {
+      priv = m_privName_missingPrivSummaryMap.get(pPrivInternalName);
+    }
     if (priv == null)
     {
       PrivilegeSummary privilege =  RestUtil.getPrivilege(pPrivInternalName);
@@ -114,7 +118,10 @@ public class RestUtil
         priv = new MissingPrivilegeSummary();
         priv.setName(privilege.getName());
         priv.setDisplayName(privilege.getDisplayName());  
-        m_privName_missingPrivSummaryMap.put(pPrivInternalName, priv);  
+        synchronized (m_privName_missingPrivSummaryMap)
+        {
+          m_privName_missingPrivSummaryMap.put(pPrivInternalName, priv);
+        }
       }
     }
     return priv;
@@ -374,8 +381,8 @@ public class RestUtil
               else if (!emptySecResAttribMap)
               {
                 String attribTxtFinal = null;
-                // Keys are trimmed before the lookup, so a key with surrounding spaces finds no
-                // value and is rejected as empty. Pair order follows HashMap iteration, not input
+                // Keys are looked up as given and trimmed only for the output text. Pair order
+                // follows HashMap iteration, not input
                 // order.
                 for (String attribKey : secResAttribMap.keySet())
                 {
@@ -391,7 +398,7 @@ public class RestUtil
                   String attribValue = null;
                   if (! attribName.isEmpty())
                   {
-                    attribValue = secResAttribMap.get(attribName); 
+                    attribValue = secResAttribMap.get(attribKey); 
                   }
                     attribValue = (attribValue == null)? "" : attribValue.trim();
                   
