@@ -268,10 +268,10 @@ public class PrivilegeController {
         		{
         			String[] sortByNmOrder = l_SortByList.get(i).split(":");
         		    // Only the "name" field is recognised; other fields and orders are skipped. An
-        		    // item without ":" has no element 1 and throws, which ends in a 500.
+        		    // item without ":" is sorted ascending.
         		    if("name".equals(sortByNmOrder[0]))
         		    {
-        		      if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+        		      if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
         		      {
         		        // Each recognised item re-sorts the whole list, so the last name item
         		        // wins.
