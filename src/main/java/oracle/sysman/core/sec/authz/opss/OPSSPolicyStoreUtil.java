@@ -173,6 +173,28 @@ public class OPSSPolicyStoreUtil
 		return success.booleanValue();
 	}
 
+	private static boolean createRoleInStripe(PolicyStore policyStore, String role, String roleDesc, String appStripe)
+	{
+		try
+		{
+			ApplicationPolicy policy = policyStore.getApplicationPolicy(appStripe);
+			if (policy == null)
+			{
+				logger.warn("Got NULL application policy for "+appStripe+" application stripe");
+				return false;
+			}
+			ExtendedProperty ep=null;
+			policy.createAppRole(role, role, roleDesc, ep);
+			logger.debug("Successfully created opss app role "+role+" in "+appStripe);
+			return true;
+		}
+		catch(Exception e)
+		{
+			logger.error("Exception occurred while creating role "+role+" in opss stripe "+appStripe,e);
+			return false;
+		}
+	}
+
 	public static List<String> getEnterpriseRoles(String rolename, RoleQueryComparator rqcomparator, PropertyName propname)
 	{
 		List<String> entroles=null;
@@ -860,7 +882,7 @@ public class OPSSPolicyStoreUtil
 						ApplicationPolicy emPolicy = policyStore.getApplicationPolicy(APP_STRIPE_NAME);
 						if (emPolicy != null)
 						{
-							emPolicy.alterAppRole(role, roleDesc, role);
+							emPolicy.alterAppRole(role, role, roleDesc);
 							logger.debug("Successfully edited opss app role "+role);
 							retval=Boolean.TRUE;
 						}
@@ -1038,13 +1060,12 @@ public class OPSSPolicyStoreUtil
 						{
 							logger.warn("Application role "+prole+" not found in OPSS when adding member role "+mrole);
 							logger.warn("Creating role "+prole+" now and re-trying the operation..");
-							boolean rv=createRoleInOPSS(prole,"Role desc");
+							boolean rv=createRoleInStripe(policyStore,prole,"Role desc",finalAppStripe);
 							if(rv)
 							{
-								// The retry uses the three-argument overload, which always targets
-								// the "emgc" stripe, even when finalAppStripe was "obi". The same
-								// applies to the user retry further down.
-								boolean mrv=addMemberRole(mrole,prole,external);
+								// The role is created and the retry made on finalAppStripe. The
+								// user retry further down does the same.
+								boolean mrv=addMemberRole(mrole,prole,external,finalAppStripe);
 								if(!mrv)
 								{
 									logger.error("Giving up adding member role "+mrole+" to parent role "+prole);
@@ -1147,10 +1168,10 @@ public class OPSSPolicyStoreUtil
 						{
 							logger.warn("Application role "+prole+" not found in OPSS when adding member user "+muser);
 							logger.warn("Creating role "+prole+" now and re-trying the operation..");
-							boolean rv=createRoleInOPSS(prole,"Role desc");
+							boolean rv=createRoleInStripe(policyStore,prole,"Role desc",finalAppStripe);
 							if(rv)
 							{
-								boolean mrv=addMemberUser(muser,prole,extuser);
+								boolean mrv=addMemberUser(muser,prole,extuser,finalAppStripe);
 								if(!mrv)
 								{
 									logger.error("Giving up adding member user "+muser+" to parent role "+prole);
@@ -1258,7 +1279,7 @@ public class OPSSPolicyStoreUtil
 								{									
 									logger.warn("Got null when searching for member role "+mrole+", during deleteMemberRole, checking for users now..");
 									// The fallback always passes external=false, so the user
-									// principal is built from the name exactly as given.
+									// principal is built from the upper-cased name.
 									retval=deleteMemberUser(mrole, prole, false, finalAppStripe);									
 								}
 							}
@@ -1334,11 +1355,10 @@ public class OPSSPolicyStoreUtil
 							if(user!=null)
 							{
 								logger.debug("Found user "+user+" when searching for "+muser);
-								// The case rule is the reverse of addMemberUser's: here external
-								// names are lower-cased and the rest are kept. A user added as
-								// non-external was stored upper-cased, so removal uses the name as
-								// passed.
-								Principal pr=JpsPrincipalUtil.getEnterpriseUserPrincipal(externaluser?muser.toLowerCase():muser);
+								// External names are lower-cased and the rest are upper-cased. A
+								// user added as non-external was stored upper-cased, so removal
+								// matches that.
+								Principal pr=JpsPrincipalUtil.getEnterpriseUserPrincipal(externaluser?muser.toLowerCase():muser.toUpperCase());
 								logger.debug("Found ent princ during deleteMember "+pr);
 								emPolicy.removePrincipalFromAppRole(pr, prole);						
 								logger.debug("Successfully deleted member user "+muser+" from "+prole);
