@@ -1,5 +1,7 @@
 package oracle.sysman.core.sec.authz.ui;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.text.CollationKey;
 import java.text.Collator;
@@ -197,6 +199,7 @@ public class ObjectPrivController implements Constants, RepConstants
         {
           System.out.println(e);
           m_log.info(e);
+          throw new RuntimeException(e);
         }
         secureGrants.setObjectData(permObjects);
         secureGrants.setVisited(true);
@@ -1012,10 +1015,24 @@ public class ObjectPrivController implements Constants, RepConstants
   protected static String getObjectSelPopupString(String cacheName, String secClassName, String wizardMode)
   {
     String str = "window.open('/em/console/admin/rep/selectSecureResource?event=";
-    str = str + "disptargets" + "&cache=" + cacheName + "&wizardMode=" + wizardMode + "&" + "secureResourceType" + "=" + secClassName + "'," ;
+    str = str + "disptargets" + "&cache=" + cacheName + "&wizardMode=" + wizardMode + "&" + "secureResourceType" + "=" + encodeUrlParam(secClassName) + "'," ;
 
     str = str +"'AddTargetPopup','toolbar=no,location=no,directories=no,status=no,menubar=no,scrollbars=yes,resizable=yes,width=650,height=350')";
     return str;
+  }
+
+  private static String encodeUrlParam(String value)
+  {
+    if (value == null)
+      return null;
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new RuntimeException(e);
+    }
   }
 
 
@@ -1185,11 +1202,13 @@ public class ObjectPrivController implements Constants, RepConstants
                           index = index + 1;
                         }
                       }
-                      if (searchVal && !searchStrSplit[searchStrSplit.length - 1].equals("%"))
+                      if (searchVal && !searchStr.endsWith("%"))
                       {
                         if (name.endsWith(searchStrSplit[searchStrSplit.length - 1]))
                           selectStatus = true;
                       }
+                      else if (searchVal)
+                        selectStatus = true;
                  }
                }
             }
@@ -1469,6 +1488,7 @@ public class ObjectPrivController implements Constants, RepConstants
     {
       e.printStackTrace();
       m_log.warn("errMsg=" + e.getMessage());
+      throw new RuntimeException(e);
     }
     String sortColumnIndex = (String) cacheData.get("secResourceSummarySortIndex");
     String sortState = (String) cacheData.get("secResourceSummarySortAscending");
@@ -2111,7 +2131,7 @@ public class ObjectPrivController implements Constants, RepConstants
             {
               if (!applicablePriv.getPrivName().equals(privName))
               {
-                object.addPrivilege(privName);
+                continue;
               }
               else
               {
@@ -2137,7 +2157,7 @@ public class ObjectPrivController implements Constants, RepConstants
             {
               if (!applicablePriv.getPrivName().equals(privName))
               {
-                object.addPrivilege(privName);
+                continue;
               }
               else
               {
@@ -2608,7 +2628,7 @@ public class ObjectPrivController implements Constants, RepConstants
         String tempObjectTypeString;
         int i;
         privilegesTableSize = selectedObjectPrivileges.size();
-        privilegesTable = new String[privilegesTableSize][3];
+        privilegesTable = new String[privilegesTableSize][5];
         for (m = 0; m < privilegesTableSize; m++)
         {
           SecureResourcePermission permObject =
@@ -2636,6 +2656,7 @@ public class ObjectPrivController implements Constants, RepConstants
           objectType = secureObject.getObjectType();
 
             privilegesTable[m][1] = objectType;
+            privilegesTable[m][2] = secureObject.getObjectOwner();
 
           ArrayList privileges = permObject.getObjectPrivileges();
           String privString = null;
@@ -2647,8 +2668,9 @@ public class ObjectPrivController implements Constants, RepConstants
                else
                   privString += privName;
           }
-          privilegesTable[m][2]=privString;
-          objectMap.put(privilegesTable[m][0] + privilegesTable[m][1], permObject);
+          privilegesTable[m][3]=privString;
+          privilegesTable[m][4] = String.valueOf(m);
+          objectMap.put(privilegesTable[m][4], permObject);
         }
 
     Collator coll = Collator.getInstance(Locale.getDefault());
@@ -2688,7 +2710,7 @@ public class ObjectPrivController implements Constants, RepConstants
       tempObjectNameString = privilegesTable[i][0];
       tempObjectTypeString = privilegesTable[i][1];
       SecureResourcePermission permObject =
-            (SecureResourcePermission)objectMap.get(tempObjectNameString+tempObjectTypeString);
+            (SecureResourcePermission)objectMap.get(privilegesTable[i][4]);
             resultsVector.add(permObject);
      }
     }
