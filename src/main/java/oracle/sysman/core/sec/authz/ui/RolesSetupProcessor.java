@@ -20,7 +20,7 @@ import oracle.sysman.util.jdbc.executor.SQLInfo;
  *
  */
 public class RolesSetupProcessor extends AbstractSetupProcessor {
-    private static final Logger        logger = Logger.getLogger(UserSetupProcessor.class);
+    private static final Logger        logger = Logger.getLogger(RolesSetupProcessor.class);
 
     /**
      * Counts roles other than PUBLIC and other than role_type 2; any nonzero result marks this
