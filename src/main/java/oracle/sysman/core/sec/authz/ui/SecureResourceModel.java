@@ -146,9 +146,8 @@ public class SecureResourceModel
 			{
 				STRUCT st = (STRUCT)elements[i];
 				Object[] objs = st.getAttributes();
-				// Rows with a null GUID are skipped; objs[4] is not checked, so a row with a GUID
-				// but a null tenant GUID makes new RAW fail and the exception is logged, leaving
-				// null returned.
+				// Rows with a null GUID are skipped; a row with a null tenant GUID keeps a null
+				// object tenant id.
 				if(objs != null && objs[0] != null)
 				{
 					rawguid = new RAW((byte[])objs[0]);
@@ -156,8 +155,8 @@ public class SecureResourceModel
 					String objName = (String)objs[1];
 					String objType = (String)objs[2];
 					String objOwner = (String)objs[3];
-					RAW rawTenantGuid = new RAW((byte[])objs[4]);
-					String objectTenantId = rawTenantGuid.stringValue();					
+					RAW rawTenantGuid = objs[4] == null ? null : new RAW((byte[])objs[4]);
+					String objectTenantId = rawTenantGuid == null ? null : rawTenantGuid.stringValue();
 					SecureResource secRes = new SecureResource(secureResourceType, objGuid, objName, objType, objOwner);
 					secRes.setObjectTenantId(objectTenantId);
 					secureResourceList.add(secRes);		
@@ -302,8 +301,8 @@ public class SecureResourceModel
 					String objName = (String)objs[1];
 					String objType = (String)objs[2];
 					String objOwner = (String)objs[3];
-					RAW rawTenantGuid = new RAW((byte[])objs[4]);
-					String objectTenantId = rawTenantGuid.stringValue();					
+					RAW rawTenantGuid = objs[4] == null ? null : new RAW((byte[])objs[4]);
+					String objectTenantId = rawTenantGuid == null ? null : rawTenantGuid.stringValue();
 					SecureResource secRes = new SecureResource(secureResourceType, objGuid, objName, objType, objOwner);
 					secRes.setObjectTenantId(objectTenantId);
 					secureResourceList.add(secRes);		
