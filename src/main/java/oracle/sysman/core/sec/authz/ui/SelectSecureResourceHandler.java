@@ -163,7 +163,7 @@ public class SelectSecureResourceHandler extends PageHandler implements RepConst
 			 // class.
 			 if(null == superType)
 		      {  		    	
-		    	  superType=sc.getSecurityClassName();
+		    	  if(null != sc) superType=sc.getSecurityClassName();
 		       }
 			 else if(null!=sc &&  !superType.equals(sc.getSecurityClassName()))
 		       {
@@ -267,10 +267,9 @@ public class SelectSecureResourceHandler extends PageHandler implements RepConst
 
 									SecureResourcePermission perObject = new SecureResourcePermission(obj,typeOfGrants);
 									// Only the first privilege of each new permission is checked.
-									// The owner passed in is the one from the last selected row,
-									// and that same owner is used for every object in this loop.
+									// The owner passed in is the owner of each object in this loop.
 									String objPrivName=(String)perObject.getObjectPrivileges().get(0);
-									if("false".equals(ObjectPrivController.isPrivilegeDisabled(objPrivName,selectedObjectOwner)))
+									if("false".equals(ObjectPrivController.isPrivilegeDisabled(objPrivName,obj.getObjectOwner())))
 										objectPrivs.addSecureObject(perObject);
 								}
 							}
