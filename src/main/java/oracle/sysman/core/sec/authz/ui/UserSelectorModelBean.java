@@ -28,6 +28,8 @@ public class UserSelectorModelBean {
 
     String m_searchPrincipalName = "";
 
+    private boolean m_searchPrincipalNameInitialized = false;
+
     private List<EMPrincipalTypeInfo> principalTypes = new ArrayList<EMPrincipalTypeInfo>();
     private List<EMPrincipalTypeInfo> selectedTypes = new ArrayList<EMPrincipalTypeInfo>();
 
@@ -95,9 +97,12 @@ public class UserSelectorModelBean {
      */
     public String getUserSelectorPageTitle() {
         UserRoleSelectorBean bean = getUserSelectorBean();
-        // Side effect: reading the title also resets the search text to the one held by the input
+        // Side effect: the first read of the title sets the search text to the one held by the input
         // bean.
-        this.m_searchPrincipalName = getUserSelectorBean().getSearchPrincipalName();
+        if (!m_searchPrincipalNameInitialized) {
+            this.m_searchPrincipalName = getUserSelectorBean().getSearchPrincipalName();
+            m_searchPrincipalNameInitialized = true;
+        }
 
         /**
          * If a custom page title was created avail user of that
@@ -120,6 +125,7 @@ public class UserSelectorModelBean {
 
     public void setSearchPrincipalName(String searchPrincipalName) {
         this.m_searchPrincipalName = searchPrincipalName;
+        m_searchPrincipalNameInitialized = true;
     }
 
     /**
