@@ -42,9 +42,10 @@ public class WlsContainerAdapter implements ContainerAdapter {
 
     EmctlCommandContextBuilder emctlCommandContextBuilder = new EmctlCommandContextBuilder();
     CommandContext commandContext = null;
-    // keystoreName must be present, or get() throws NoSuchElementException. Any value other than
+    // keystoreName must be present, or a ContainerConfigurationException is thrown. Any value other than
     // this exact type, after trimming, takes the demo-certificate path.
-    if ("CustomIdentityAndCustomTrust".equals(keystoreName.get().trim())) { // Apply custom keystore
+    if ("CustomIdentityAndCustomTrust".equals(keystoreName
+        .orElseThrow(() -> new ContainerConfigurationException("Keystore type can't be null")).trim())) { // Apply custom keystore
       logger.info("Processing custom keystore");
       // Custom path: the location and the keystore password are required, and the alias must be
       // present. The key password is added only when present.
