@@ -536,8 +536,6 @@ public class GenAIAssistantController {
 
         if (rs != null)
             JDBCUtil.close(rs);
-
-        JDBCUtil.close(conn);
     }
     return oldCredGuid;
   }
@@ -608,7 +606,7 @@ public class GenAIAssistantController {
       try {
         auditUserOperationAction(auditProperties);
       } catch (Exception e) {
-          String errMsg = "Error during execution of audit operation... " + e.getStackTrace();
+          String errMsg = "Error during execution of audit operation... " + e.getLocalizedMessage();
           logger.severe(errMsg, e);
           outResult = false;
           outStatus = RestApiConstants.RESP_CODE_INTERNAL_SERVER_ERROR;
@@ -790,7 +788,7 @@ public class GenAIAssistantController {
       try {
         logUserOperationAction(logProperties);
       } catch (Exception e) {
-          String errMsg = "Error during log operatio executionn..." + e.getStackTrace();
+          String errMsg = "Error during log operatio executionn..." + e.getLocalizedMessage();
           logger.severe(errMsg, e);
           outResult = false;
           outStatus = RestApiConstants.RESP_CODE_INTERNAL_SERVER_ERROR;
