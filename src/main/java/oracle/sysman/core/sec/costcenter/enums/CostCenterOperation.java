@@ -41,6 +41,7 @@ public enum CostCenterOperation {
 	                    "p_cost_center_ids => ?); END;");
 	            
 	            
+	            try {
 	            // Expected args: entity name, entity type as Integer, parent entity name, tenant
 	            // name, list of cost center names; a wrong type fails with ClassCastException.
 	            String entityName = (String)args[0];
@@ -66,6 +67,10 @@ public enum CostCenterOperation {
 	            stmt.registerOutParameter(7,oracle.jdbc.OracleTypes.ARRAY,"SMP_EMD_LONG_STRING_ARRAY");
 	            
 	            return stmt;
+	            } catch (SQLException | RuntimeException e) {
+	                JDBCUtil.close(stmt);
+	                throw e;
+	            }
 	        }
 	    },
 	    UPDATE_ORG_ENTITY (){
@@ -91,6 +96,7 @@ public enum CostCenterOperation {
 	                    "p_cost_center_ids => ?); END;");
 	            
 	            
+	            try {
 	            // Expected args here add the new entity name at position 2, shifting parent,
 	            // tenant and cost centers one place later than in CREATE_ORG_ENTITY.
 	            String entityName = (String)args[0];
@@ -112,6 +118,10 @@ public enum CostCenterOperation {
 	            stmt.registerOutParameter(8,oracle.jdbc.OracleTypes.ARRAY,"SMP_EMD_LONG_STRING_ARRAY");
 	            
 	            return stmt;
+	            } catch (SQLException | RuntimeException e) {
+	                JDBCUtil.close(stmt);
+	                throw e;
+	            }
 	        }
 	    },
 	    CREATE_COST_CENTER (){
@@ -127,6 +137,7 @@ public enum CostCenterOperation {
 	                    "p_cost_center_ids =>?); END;");
 	            
 	            
+	            try {
 	            // Expected args: list of CostCenterObject, then tenant name.
 	            List<CostCenterObject> cobjects = (List<CostCenterObject>)args[0];
 	            String tenantName = (String)args[1];
@@ -143,6 +154,10 @@ public enum CostCenterOperation {
 	            stmt.registerOutParameter(3,oracle.jdbc.OracleTypes.ARRAY,"SMP_EMD_LONG_STRING_ARRAY");
 	            
 	            return stmt;
+	            } catch (SQLException | RuntimeException e) {
+	                JDBCUtil.close(stmt);
+	                throw e;
+	            }
 	        }	    
 	    },
 	    GET_ENTITY_COST_CENTERS (){
@@ -155,6 +170,7 @@ public enum CostCenterOperation {
 	                    "(?,?); END;");
 	            
 	            
+	            try {
 	            String entityName = (String)args[0];
 	            String tenantName = (String)args[1];
 	            
@@ -165,6 +181,10 @@ public enum CostCenterOperation {
 	           
 	            
 	            return stmt;
+	            } catch (SQLException | RuntimeException e) {
+	                JDBCUtil.close(stmt);
+	                throw e;
+	            }
 	        }	    
 	    },
 	    GET_CHILD_ENTITIES (){
@@ -179,6 +199,7 @@ public enum CostCenterOperation {
 	                    "(?,?); END;");
 	            
 	            
+	            try {
 	            String entityName = (String)args[0];
 	            String tenantName = (String)args[1];
 	            
@@ -189,6 +210,10 @@ public enum CostCenterOperation {
 	           
 	            
 	            return stmt;
+	            } catch (SQLException | RuntimeException e) {
+	                JDBCUtil.close(stmt);
+	                throw e;
+	            }
 	        }	    
 	    };
 	    
