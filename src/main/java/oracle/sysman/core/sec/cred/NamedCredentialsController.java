@@ -155,7 +155,8 @@ public class NamedCredentialsController
             // and the value is stored with the casing the caller sent.
             if (scope != null && !scope.equalsIgnoreCase("INSTANCE") && !scope.equalsIgnoreCase("GLOBAL"))
             {
-                ApiException ex = new ApiException(ErrorCode.InvalidParameter, "INVALID_SCOPE_PROPERTY_ERROR");
+                ApiException ex = new ApiException(ErrorCode.InvalidParameter,
+                        RestfulUtil.getLocalized("INVALID_SCOPE_PROPERTY_ERROR"));
                 return ErrorResponse.generateResponse(ex);
             }
 
