@@ -32,13 +32,12 @@ public class CommonServices {
             " where cred_name=? and cred_owner=?";
 	
 	/**
-	 * The cc table is listed without any join condition, so it only has to be non-empty for a row
-	 * to come back.
+	 * Only the type columns table is read, so a row comes back whenever the column is defined for
+	 * the type.
 	 */
 	private static final String IS_SENSITIVE_COLUMN =
 		"SELECT is_sensitive\n" +
-	    "  FROM MGMT_CREDENTIAL_TYPE_COLUMNS ct,\n" +
-	    "       EM_NC_CRED_COLUMNS cc\n" +
+	    "  FROM MGMT_CREDENTIAL_TYPE_COLUMNS ct\n" +
 	    " WHERE ct.target_type = ?\n" +
 	    "   AND ct.type_name = ?\n" +
 	    "   AND ct.type_column_name = ?\n" +
