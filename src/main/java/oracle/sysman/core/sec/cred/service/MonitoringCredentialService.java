@@ -379,8 +379,7 @@ public class MonitoringCredentialService {
             throw new ApiException(ErrorCode.MissingParameter,
                                    RestfulUtil.getLocalized("CRED_TARGET_MISSING"));
         }
-        if (payload.getTargetNames() != null && !payload.getTargetNames().isEmpty() && !LangUtil.isEmpty(payload.getTargetGuid())
-            && (!LangUtil.isEmpty(payload.getTargetName()) || !LangUtil.isEmpty(payload.getTargetTypeName()))) {
+        if (payload.getTargetNames() != null && !payload.getTargetNames().isEmpty() && !LangUtil.isEmpty(payload.getTargetGuid())) {
             throw new ApiException(ErrorCode.MissingParameter,
                                    RestfulUtil.getLocalized("TARGET_NAME_WITH_TARGET_GUID"));
         }
@@ -864,9 +863,9 @@ public class MonitoringCredentialService {
       throws ApiException
     {
       
-      // A null limit defaults to 20 here. The caller applies its own default when it trims the
-      // results, so both defaults must stay in step.
-      int limit = criteria.getLimit() == null ? 20 : criteria
+      // A null or non-positive limit defaults to 20 here. The caller applies its own default when
+      // it trims the results, so both defaults must stay in step.
+      int limit = (criteria.getLimit() == null) || (criteria.getLimit().intValue() <= 0) ? 20 : criteria
           .getLimit().intValue();
       int offset = criteria.getOffset() == null ? 0 : criteria
     		  .getOffset().intValue();
