@@ -742,10 +742,10 @@ public class PreferredCredentialService {
 			switch (response.getResponseCode()) {
 
 			case 4003:
-				throw new ApiException(ErrorCode.NotAuthorized, "UNAUTHORIZED_OR_PREFERRED_CRED_NOT_EXIST_ERROR");
+				throw new ApiException(ErrorCode.NotAuthorized, RestfulUtil.getLocalized("UNAUTHORIZED_OR_PREFERRED_CRED_NOT_EXIST_ERROR"));
 
 			case 4004: 
-				throw new ApiException(ErrorCode.NotAuthorizedOrNotFound, "UNAUTHORIZED_OR_PREFERRED_CRED_NOT_EXIST_ERROR");
+				throw new ApiException(ErrorCode.NotAuthorizedOrNotFound, RestfulUtil.getLocalized("UNAUTHORIZED_OR_PREFERRED_CRED_NOT_EXIST_ERROR"));
 
 			default:
 				throw new ApiException(ErrorCode.InternalServerError, response.getError());
