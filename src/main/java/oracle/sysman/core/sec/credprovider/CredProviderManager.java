@@ -46,8 +46,8 @@ public class CredProviderManager {
         }
 
         public CredProvider provInstance() throws Exception {
-            // A new provider object is created on every load, so each reload yields fresh
-            // instances.
+            // A new provider object is created on every call, so each newly loaded provider is a
+            // fresh instance.
             return cls.newInstance();
         }
 
@@ -59,8 +59,8 @@ public class CredProviderManager {
     private static final Category s_log = LoggerUtil.getCategory(LoggerUtil.SubComponent.CREDSTORE, CredProviderManager.class); 
     private static CredProviderManager s_instance;
     /**
-     * Guarded by the instance lock; the static reset also clears it under the class lock, which is
-     * a different monitor.
+     * Guarded by the instance lock; the static reset also takes the instance lock before clearing
+     * it.
      */
     private Map<String,CredProvider> credProviders = new HashMap<String,CredProvider>();
     
@@ -131,7 +131,10 @@ public class CredProviderManager {
      * Resets credential providers
      */
     public static synchronized void resetCredProviders() {
-        CredProviderManager.getInstance().credProviders.clear();
+        CredProviderManager mgr = CredProviderManager.getInstance();
+        synchronized (mgr) {
+            mgr.credProviders.clear();
+        }
     }
 
     /**
@@ -145,6 +148,7 @@ public class CredProviderManager {
             Map<String,EMCredProviderInfo> provInfo = cs.loadCredProviders();
             for (Map.Entry<String,EMCredProviderInfo> ent : provInfo.entrySet()) {
                 String providerName = ent.getKey();
+                if (credProviders.containsKey(providerName)) continue;
                 EMCredProviderInfo pi = ent.getValue();
                 String providerType = pi.getProviderType();
                 pi.getAccessCredType();
