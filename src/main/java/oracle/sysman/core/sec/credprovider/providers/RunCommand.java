@@ -3,10 +3,12 @@ package oracle.sysman.core.sec.credprovider.providers;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +50,10 @@ public class RunCommand extends Thread {
 			List<String> outputBuf = new ArrayList<String>();
 			m_output = outputBuf;
 			StringBuffer errBuf = new StringBuffer();
+			List<String> outLines = Collections.synchronizedList(new ArrayList<String>());
+			List<String> errLines = Collections.synchronizedList(new ArrayList<String>());
+			Thread outThread = drain(p.getInputStream(), outLines);
+			Thread errThread = drain(p.getErrorStream(), errLines);
 
 			// A negative timeout waits without limit; zero or more waits at most that many
 			// seconds.
@@ -57,24 +63,28 @@ public class RunCommand extends Thread {
 				p.waitFor(timeoutInSeconds, TimeUnit.SECONDS);
 			}
 
+			boolean timedOut = p.isAlive();
+			if (!timedOut) {
+				outThread.join();
+				errThread.join();
+			}
+
 			// Regardless of whether the program finished or timed out,
 			// We should fetch op and err buffers.
-			while (br.ready()) {
-				String line = br.readLine();
-
-				outputBuf.add(line);
+			synchronized (outLines) {
+				outputBuf.addAll(outLines);
 			}
 
-			while (er.ready()) {
-				String errLine = er.readLine();
-
-				errBuf.append(errLine);
-				s_log.error(errLine);
+			synchronized (errLines) {
+				for (String errLine : errLines) {
+					errBuf.append(errLine);
+					s_log.error(errLine);
+				}
 			}
 			m_errOutput = errBuf.toString();
-			// A process still alive here has passed its timeout; it is destroyed and m_exitVal
-			// stays null, which the caller reads as a timeout.
-			if (p.isAlive()) {
+			// A process still alive after the wait has passed its timeout; it is destroyed and
+			// m_exitVal stays null, which the caller reads as a timeout.
+			if (timedOut) {
 				s_log.error("Destroying the process as timeout has crossed");
 				p.destroy();
 			} else {
@@ -92,6 +102,23 @@ public class RunCommand extends Thread {
 				er.close();
 			}
 		}
+	}
+
+	private static Thread drain(InputStream in, List<String> lines) {
+		Thread t = new Thread(() -> {
+			BufferedReader r = new BufferedReader(new InputStreamReader(in));
+			try {
+				String line;
+				while ((line = r.readLine()) != null) {
+					lines.add(line);
+				}
+			} catch (IOException e) {
+				// The stream was closed; the lines read so far are kept.
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return t;
 	}
 
 	private String[] m_cmd = null;
