@@ -90,9 +90,9 @@ public class ScriptExecutor {
 		String scriptFileName = f.getName();
 		if (writeRequired(f, scriptChkSumInDB)) {
 			f.getParentFile().mkdirs();
-			FileWriter fw = new FileWriter(f);
-			fw.write(scriptContent);
-			fw.close();
+			try (FileWriter fw = new FileWriter(f)) {
+				fw.write(scriptContent);
+			}
 			updateScriptDetails(scriptFileName, new Date(f.lastModified()),
 					scriptChkSumInDB);
 		}
