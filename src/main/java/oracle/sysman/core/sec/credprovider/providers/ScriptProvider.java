@@ -3,6 +3,7 @@ package oracle.sysman.core.sec.credprovider.providers;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import oracle.sysman.core.sec.credprovider.CredProviderBase;
 import oracle.sysman.core.sec.utils.LoggerUtil;
@@ -150,7 +151,7 @@ public class ScriptProvider extends CredProviderBase implements CredProvider {
 				continue;
 			}
 			// split only at the first separator so values may contain it
-			String[] substrs = line.split(nameValSeparator, 2);
+			String[] substrs = line.split(Pattern.quote(nameValSeparator), 2);
 			name = substrs[0];
 			value = (substrs.length > 1) ? substrs[1] : "";
 
