@@ -9,7 +9,7 @@ import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
  */
 public class EMActivityImpl implements EMActivity
 {
-  private static EMActivity s_defaultActivity = null;
+  private static volatile EMActivity s_defaultActivity = null;
   private static Integer s_defaultActivityLock = new Integer("0");
   private String m_activityGuid = null;
   private String m_plugin = null;
