@@ -635,7 +635,7 @@ public class EMCredstoreMetadataRegistration extends AbstractMetadataService  {
                 // selector_1 is compared with TO_CHAR(consumer_id), which means callback rows are
                 // keyed by the consumer id as text. The type list holds the literal codes from
                 // RepCallbacks.
-                String sql1 = "DELETE FROM MGMT_CALLBACKS " + " WHERE selector_1 IN " + "    (SELECT TO_CHAR(consumer_id) " + "       FROM EM_CRED_CONSUMERS       WHERE plugin_id = ? " + "        AND consumer_name = ? )  " + " AND callback_type in (27, 28, 29, 30, 31, 32, 35) ";
+                String sql1 = "DELETE FROM MGMT_CALLBACKS " + " WHERE selector_1 IN " + "    (SELECT TO_CHAR(consumer_id) " + "       FROM EM_CRED_CONSUMERS       WHERE plugin_id = ? " + "        AND consumer_name = ? )  " + " AND callback_type in (27, 28, 29, 30, 31, 32, 35, 39) ";
                 String sql2 = "DELETE FROM EM_CRED_CONSUMERS WHERE plugin_id = ? AND consumer_name = ?";
             
                 cbkstmt = (OraclePreparedStatement)conn.prepareStatement(sql1);
