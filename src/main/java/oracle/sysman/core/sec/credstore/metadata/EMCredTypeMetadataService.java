@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.sysman.core.sec.credprovider.CredProviderManager;
 import oracle.sysman.core.sec.credstore.ui.ASMPrefCredHandler;
@@ -45,6 +46,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     private static final String DEBUGMSG = "debugdata";
     
     private static Integer s_reload_req_count = 0;
+    private static final Object s_reqCountLock = new Object();
 
     private static HashMap<String, String>  s_allowedNewCredMap  = new HashMap<String, String>();
     private static HashMap<String, Class>   s_prefCredHandlerMap = new HashMap<String, Class>();
@@ -67,7 +69,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     // keep a list of target_types for which this property is enabled.
     private List<String> m_targetsThatSupportParentLookup  = new Vector<String>();
 
-    private static HashMap<String, EMCredTypeConfig> s_credTypeConfig = new HashMap<String, EMCredTypeConfig>();
+    private static Map<String, EMCredTypeConfig> s_credTypeConfig = new ConcurrentHashMap<String, EMCredTypeConfig>();
         
     private List<String> m_apTypes = new Vector<String>();
 
@@ -110,9 +112,10 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     {        
         if(s_instance == null)          
         {
-           s_instance = new EMCredTypeMetadataService();
-           s_instance.initNonReposConfig();
-           s_instance.initReposConfig(conn);
+           EMCredTypeMetadataService inst = new EMCredTypeMetadataService();
+           inst.initNonReposConfig();
+           inst.initReposConfig(conn);
+           s_instance = inst;
         }
         else
         {
@@ -774,6 +777,8 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
 
             // Get the list of credential types in the parent target type
             Vector list = m_targetTypeCredTypeMap.get(targetType);
+            if(list == null)
+                continue;
 
             for(Enumeration e = list.elements();e.hasMoreElements();)
             {
@@ -951,7 +956,9 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
         catch ( Exception e)
         {           
             s_log.error("Error", e);
-            return new EMMissingCredTypeHandler();
+            EMUICredTypeHandler uiobj = new EMMissingCredTypeHandler();
+            uiobj.init(instancename, targettype, credtype, configOptions);
+            return uiobj;
         }
     }
 
@@ -1109,6 +1116,15 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     private static String makeKey(String target_type, String type_name)
     {
         return target_type+"|"+type_name;
+    }
+
+    private static void checkCredSet(EMCredSetMetaData meta, String targetType, String setname) throws EMCredentialException
+    {
+        if(meta == null)
+        {
+            Object[] args = {targetType, setname};
+            throw new EMCredentialException(ErrorCode.InvalidCredSet, "Metadata not found for " + makeKey(targetType, setname), "CREDSET_NOT_FOUND", args);
+        }
     }
 
     /**
@@ -1403,6 +1419,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     {
         String key = makeKey(targetType, setname);
         EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        checkCredSet(meta, targetType, setname);
 
         String credtype = meta.getCredType();
         EMCredTypeMetaData ctmeta = getCredTypeMetadata(targetType, credtype);
@@ -1436,6 +1453,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     {
         String key = makeKey(targetType, setname);
         EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        checkCredSet(meta, targetType, setname);
 
         return meta.hasColumns();
     }
@@ -1452,6 +1470,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     {
         String key = makeKey(targetType, setname);
         EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        checkCredSet(meta, targetType, setname);
 
         return meta.isCredSetOOB();
     }
@@ -1467,6 +1486,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     {
         String key = makeKey(targetType, setname);
         EMCredSetMetaData meta = (EMCredSetMetaData)m_credSetInfo.get(key);
+        checkCredSet(meta, targetType, setname);
 
         return meta.isCredSetClearAllowed();
     }
@@ -1856,7 +1876,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
     */
     private static int getReqCount()
     {
-        synchronized(s_reload_req_count)
+        synchronized(s_reqCountLock)
         {
             return s_reload_req_count;   
         }
@@ -1868,7 +1888,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     private static void setReqCount(int count)
     {
-        synchronized(s_reload_req_count)
+        synchronized(s_reqCountLock)
         {
             s_reload_req_count = count;
         }
@@ -1879,7 +1899,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
      */
     private static void addReqCount()
     {
-        synchronized(s_reload_req_count)
+        synchronized(s_reqCountLock)
         {
             s_reload_req_count++;
         }
@@ -1928,6 +1948,7 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback {
         }
         catch (Exception e)
         {
+            obj = null;
             s_log.error("Error", e);
             Throwable cause = e.getCause();
             if(cause!=null)s_log.error("Error", cause);
