@@ -151,9 +151,12 @@ public class EMCredentialUIUtil
         return ADF_MESSAGE;
       }
       else if(e.getErrorCode() == EMCredentialException.ErrorCode.InvalidInput){
-        // InvalidInput is rethrown carrying the text accumulated in message, not the original
-        // exception text. The PAM branch above appends its error to message before throwing, so
+        // InvalidInput is rethrown carrying the text accumulated in message; when message is empty
+        // the original exception is rethrown. The PAM branch above appends its error to message before throwing, so
         // that text reaches the caller.
+        if (message.length() == 0) {
+          throw e;
+        }
         throw new EMCredentialException(EMCredentialException.ErrorCode.InvalidInput,
             message.toString(), message.toString());
       }
