@@ -305,6 +305,11 @@ public class EMCredsSegmentBeanImpl implements EMCredsSegmentBean {
 			if (obj.getCredentialGuid().equals(credName)) {
 				m_credName = obj.getCredName();
 				m_credguid = credName;
+				m_credName_cred = null;
+				m_credName_credref = null;
+				m_crednameInfo = null;
+				m_uiCredNameCredAttList = new ArrayList();
+				m_testCredetialObjCredName = null;
 				// now get the actual credential for this
 				EMSecurityContext.getSecurityContext();
 
