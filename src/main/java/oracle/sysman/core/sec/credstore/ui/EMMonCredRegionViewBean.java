@@ -73,6 +73,8 @@ public class EMMonCredRegionViewBean
 
             //Get handler Class for current credential type which needs rendering
             EMUICredTypeHandler handler = tmpbean.getCredTypeHandler();
+            if(handler == null)
+                return;
 
             //If existing credential attributes are to be set, tis is the method to call 
             handler.setTargetName(tmpbean.getTargetName(), tmpbean.getTargetType());
