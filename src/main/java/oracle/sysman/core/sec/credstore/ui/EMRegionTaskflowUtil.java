@@ -332,9 +332,7 @@ public class EMRegionTaskflowUtil {
             s_log.warn(sbSeparator.toString());
         }
         catch (EMCredentialException e) {
-            if (s_log.isDebugEnabled()) {
-                s_log.debug("Error", e);
-            }
+            s_log.error("Error", e);
         }
     }
 
