@@ -42,13 +42,18 @@ public class RichTableUtil
                         AdfUtil.MESSAGE_TYPE.valueOf(ex.getMsgType()
                                                        .name());
             }
-            // When there is no concise text, the cause's message is used for both fields; with a
-            // null exception or no cause, both stay null.
+            // When there is no concise text, the cause's message is used for both fields; with no
+            // cause, an ordinary exception's own message is used, and a null exception leaves both null.
             if (concise == null)
             {
                 if (e.getCause() != null)
                 {
                     details = e.getCause().getLocalizedMessage();
+                    concise = details;
+                }
+                else if (!(e instanceof EMSystemException))
+                {
+                    details = e.getLocalizedMessage();
                     concise = details;
                 }
             }
