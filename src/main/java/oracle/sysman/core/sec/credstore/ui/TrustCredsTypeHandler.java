@@ -108,6 +108,27 @@ public class TrustCredsTypeHandler extends EMDefaultCredTypeHandler
    */
   public List<TrustCred> createTrustCredList(TrustCreds trustCreds)
   {
+    return createTrustCredList(trustCreds, true);
+  }
+
+  private static TrustCreds loadTrustCreds(String targetName, String targetType, String credentialset)
+  {
+    EMCredential emCredential = null;
+    EMSecurityContext.getSecurityContext();
+    EMCredentialService cs = EMSecurityContext.getCredentialService();
+    try
+    {
+      emCredential = cs.getMonitoringCredential(EMSecurityContext.getConnection(), targetName, targetType, credentialset);
+    }
+    catch (Exception e)
+    {
+      s_log.error("Error", e);
+    }
+    return (TrustCreds)emCredential;
+  }
+
+  public List<TrustCred> createTrustCredList(TrustCreds trustCreds, boolean applyFilters)
+  {
     List<TrustCred> trustCredList = new ArrayList<TrustCred>();
     if (trustCreds != null)
     {
@@ -158,7 +179,7 @@ public class TrustCredsTypeHandler extends EMDefaultCredTypeHandler
       // the filter "O=b".
       String subjectName = (String)AdfUtil.getBoundAttributeValue("subjectNameVarAttr");
 
-      if (subjectName != null && !subjectName.equals(""))
+      if (applyFilters && subjectName != null && !subjectName.equals(""))
       {
         List<TrustCred> subjecttrustCredList = new ArrayList<TrustCred>();
         for (TrustCred trustCred : trustCredList)
@@ -169,7 +190,7 @@ public class TrustCredsTypeHandler extends EMDefaultCredTypeHandler
         trustCredList = subjecttrustCredList;
       }
       String aliasName = (String)AdfUtil.getBoundAttributeValue("aliasNameVarAttr");
-      if (aliasName != null && !aliasName.equals(""))
+      if (applyFilters && aliasName != null && !aliasName.equals(""))
       {
         List<TrustCred> aliastrustCredList = new ArrayList<TrustCred>();
         for (TrustCred trustCred : trustCredList)
@@ -311,7 +332,7 @@ public class TrustCredsTypeHandler extends EMDefaultCredTypeHandler
 
   /**
    * The static target must be set before initTrustCredsAssigned, which reads it. The assigned list
-   * and the unfiltered list are set to the same list instance.
+   * has the page filters applied and the unfiltered list does not.
    */
   @Override
   public void setTargetName(String targetName, String targetType)
@@ -321,10 +342,11 @@ public class TrustCredsTypeHandler extends EMDefaultCredTypeHandler
     target_name = targetName;
     target_type = targetType;
 
-    List<TrustCred> trustCredsAssigned = initTrustCredsAssigned();
+    TrustCreds trustCreds = loadTrustCreds(targetName, targetType, m_credentialset);
+    List<TrustCred> trustCredsAssigned = createTrustCredList(trustCreds);
     setTrustCredsAssigned(trustCredsAssigned);
 
-    setUnfilteredTrustCredsAssigned(trustCredsAssigned);
+    setUnfilteredTrustCredsAssigned(createTrustCredList(trustCreds, false));
   }
 
   public void setInitialized(boolean initialized)
