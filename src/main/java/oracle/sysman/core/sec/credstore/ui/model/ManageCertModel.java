@@ -181,8 +181,8 @@ public class ManageCertModel extends EMObject
 
         LocalizedMessage msg = null;
 
-        String message = ex.getMessage();
-        // A null exception message would throw a NullPointerException here. The error is picked by
+        String message = ex.getMessage() != null ? ex.getMessage() : "";
+        // A null exception message is treated as empty. The error is picked by
         // substring match on the message text.
         if (message.contains("Password verification failed"))
           msg = new LocalizedMessage(rb.getString("ERROR_VALID_PWD_REQD"));
