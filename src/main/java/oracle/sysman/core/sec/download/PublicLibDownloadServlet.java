@@ -58,6 +58,7 @@ public class PublicLibDownloadServlet extends HttpServlet {
 			// The header carries only the mapped file name, never the requested URI.
 			response.setHeader(CONTENT_DISPOSITION,"attachment; filename="+fileName);
 			FileInputStream in=new FileInputStream(file);
+			try{
 			OutputStream out=response.getOutputStream();
 			byte buffer[]=new byte[BUFFER_SIZE];
 			int bytesRead = 0;
@@ -68,7 +69,9 @@ public class PublicLibDownloadServlet extends HttpServlet {
 			}
 			response.flushBuffer();
 			out.close();
+			}finally{
 			in.close();
+			}
 		}else{
 			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 		}
