@@ -42,8 +42,8 @@ public class GenericBeanFactory {
     String className = clazz.getName();
     Object _tmpObject = m_implCache.get(className);
 
-    // The check and the put are not atomic, so two threads racing on the first call can each build
-    // an instance; the last put stays in the cache.
+    // Two threads racing on the first call can each build an instance; only the first one put
+    // stays in the cache and is handed out to all callers.
     if(_tmpObject == null){
       log.fine(String.format("Not found in bean. Initializing the Impl for class : %s",className));
       String implClassName = getImplClassName(className);
@@ -51,7 +51,10 @@ public class GenericBeanFactory {
         Class implClazz = Class.forName(implClassName);
         Constructor ctor = implClazz.getConstructor();
         object = ctor.newInstance();
-        m_implCache.put(className,object);
+        Object existing = m_implCache.putIfAbsent(className,object);
+        if(existing != null){
+          object = existing;
+        }
         log.fine(String.format("Successfully initilaized the Impl for class: %s",className));
       } catch(Exception e) {
         log.fatal(String.format("Exception occured while instatiating class : %s",implClassName),e);
