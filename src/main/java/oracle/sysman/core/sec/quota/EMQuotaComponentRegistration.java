@@ -221,7 +221,7 @@ public class EMQuotaComponentRegistration extends AbstractMetadataService{
    * XPath used to pull instance ids from the file; it must match the root element and attribute
    * names of the quota xml.
    */
-  private static final String ID_XPATH = "/quotaManage Component/@name";
+  private static final String ID_XPATH = "/quotaManager/quotaManagedComponent/@name";
 
   private static final String DISPLAY_XPATH = "/roleManager/quotaManagedEntity/description";
 
