@@ -40,8 +40,8 @@ public class ObjectSelectorModelBean {
     	}
     	
     	/**
-    	 * setObjectSelectorBean must be called before init, or the load reads a null bean and the
-    	 * error is only logged.
+    	 * setObjectSelectorBean must be called before init, or the load reads a null bean and
+    	 * fails.
     	 */
     	public void init()
     	{
@@ -99,6 +99,7 @@ public class ObjectSelectorModelBean {
 				}
 			} catch (Exception ex) {
 				m_log.error("Exception occured while fetching data for display objects", ex);
+				throw new RuntimeException("Failed to fetch data for display objects", ex);
 			}
     	}
     	public void setDisplayObjects(List<EMQAObject> displayObjects) {
