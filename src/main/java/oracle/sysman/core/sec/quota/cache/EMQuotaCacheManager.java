@@ -96,11 +96,10 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
   }
 
   // reload all quota metadata from the repository into the cache maps
-  private void initializeMetadata() throws EMSecLocalizedException
+  private synchronized void initializeMetadata() throws EMSecLocalizedException
   {
-    // The maps are emptied before loading, so if the read below fails, the cache stays empty or
-    // only partly filled until the next successful refresh.
-    clearMetadata();
+    // The maps are emptied only after the read below succeeds, so a failed read keeps the
+    // previous contents until the next successful refresh.
     Connection conn = null;
 
     try
@@ -109,6 +108,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
       // A private connection is used only for this load and is always closed in the finally block.
       conn = cs.getPrivateConnection();
       EMQuotaMetadata quotaMetadata = quotaDao.getAllQuotaMedata(conn);
+      clearMetadata();
 
       // Each populate step fills its own maps, and each one skips a null or empty list.
       populateComponentMap(quotaMetadata.getComponents());
@@ -184,7 +184,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
   /**
    * Returns a new list on each call, which is empty when no components are cached.
    */
-  public List<EMQuotaComponent> getAllComponentObjects()
+  public synchronized List<EMQuotaComponent> getAllComponentObjects()
   {
     List<EMQuotaComponent> componentList = new ArrayList<EMQuotaComponent>();
     if (componentMap != null && componentMap.size() > 0)
@@ -200,7 +200,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
   /**
    * The name is upper-cased before lookup, and componentName must not be null.
    */
-  public EMQuotaComponent getComponent(String componentName)
+  public synchronized EMQuotaComponent getComponent(String componentName)
   {
     if (componentMap != null)
       return componentMap.get(componentName.toUpperCase());
@@ -209,13 +209,13 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
   }
 
   /**
-   * Expects the composite key "COMPONENT:ENTITY", with both parts upper-cased as built in
-   * populateEntityMap.
+   * Expects the composite key "COMPONENT:ENTITY"; it is upper-cased before lookup, as the keys
+   * built in populateEntityMap are.
    */
-  public EMQuotaEntity getEntity(String entityKey)
+  public synchronized EMQuotaEntity getEntity(String entityKey)
   {
     if (entityMap != null)
-      return entityMap.get(entityKey);
+      return entityMap.get(entityKey.toUpperCase());
 
     return null;
   }
@@ -224,7 +224,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
    * Expects the key "component:group:unit" in the same form populateUnitMap stores it; no case
    * change is applied here.
    */
-  public EMQuotaUnit getUnit(String unitKey)
+  public synchronized EMQuotaUnit getUnit(String unitKey)
   {
     if (unitMap != null)
       return unitMap.get(unitKey);
@@ -235,7 +235,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
   /**
    * Returns null when the upper-cased name has no key columns.
    */
-  public List<EMQuotaKeyColumn> getKeyColumns(String componentName)
+  public synchronized List<EMQuotaKeyColumn> getKeyColumns(String componentName)
   {
     if (keyColumnMap != null)
       return keyColumnMap.get(componentName.toUpperCase());
@@ -246,7 +246,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
   /**
    * Returns the cached list itself, not a copy, or null if the component has no entities.
    */
-  public List<String> getEntityNamesForComponent(String componentName)
+  public synchronized List<String> getEntityNamesForComponent(String componentName)
   {
     if (componentToEntitiesMap != null)
       return componentToEntitiesMap.get(componentName.toUpperCase());
@@ -254,7 +254,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
     return null;
   }
 
-  public List<String> getUnitGroupNamesForComponent(String componentName)
+  public synchronized List<String> getUnitGroupNamesForComponent(String componentName)
   {
     if (componentToUnitGroupsMap != null)
       return componentToUnitGroupsMap.get(componentName.toUpperCase());
@@ -265,7 +265,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
   /**
    * The argument is the composite "COMPONENT:GROUP" key, not the bare group name.
    */
-  public List<String> getUnitNamesForUnitGroup(String fullUnitGroupName)
+  public synchronized List<String> getUnitNamesForUnitGroup(String fullUnitGroupName)
   {
     if (unitGroupToUnitsMap != null)
       return unitGroupToUnitsMap.get(fullUnitGroupName.toUpperCase());
@@ -280,9 +280,9 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
 
     for (EMQuotaComponent component : components)
     {
-      // The component name is stored as returned by the DAO; a later duplicate name replaces the
+      // The component name is stored upper-cased; a later duplicate name replaces the
       // earlier entry.
-      componentMap.put(component.getComponentName(), component);
+      componentMap.put(component.getComponentName().toUpperCase(), component);
     }
   }
 
@@ -343,7 +343,7 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
       // Three-part key, e.g. "c:g:u"; the parts are used exactly as the DAO returns them.
       String key = componentName + quotaDelimiter + unitGroupName + quotaDelimiter + unitName;
       // Two-part key that groups units under their unit group.
-      String unitGroupKey = componentName + quotaDelimiter + unitGroupName;
+      String unitGroupKey = (componentName + quotaDelimiter + unitGroupName).toUpperCase();
 
       unitMap.put(key, unit);
 
@@ -363,10 +363,10 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
     for (EMQuotaKeyColumn keyCol : keyColumns)
     {
       // Key columns are grouped per component name in the order the DAO returns them.
-      if (!keyColumnMap.containsKey(keyCol.getComponentName()))
-        keyColumnMap.put(keyCol.getComponentName(), new ArrayList<EMQuotaKeyColumn>());
+      if (!keyColumnMap.containsKey(keyCol.getComponentName().toUpperCase()))
+        keyColumnMap.put(keyCol.getComponentName().toUpperCase(), new ArrayList<EMQuotaKeyColumn>());
 
-      List<EMQuotaKeyColumn> identifierList = keyColumnMap.get(keyCol.getComponentName());
+      List<EMQuotaKeyColumn> identifierList = keyColumnMap.get(keyCol.getComponentName().toUpperCase());
       identifierList.add(keyCol);
     }
   }
@@ -389,8 +389,8 @@ public class EMQuotaCacheManager implements IAdminMsgCallback
         }
         catch (Exception ex)
         {
-          // Failures are logged and swallowed so the message handler never throws; the cache may
-          // be left empty.
+          // Failures are logged and swallowed so the message handler never throws; a failed read
+          // leaves the previous contents in place.
           log.fatal("Exception occured in handleAdminMsg for refreshing quota cache", ex);
         }
       }
