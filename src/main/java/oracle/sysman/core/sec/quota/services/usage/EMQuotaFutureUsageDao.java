@@ -132,7 +132,7 @@ public class EMQuotaFutureUsageDao {
        // Only usages the comparators treat as overlapping the request's interval are kept. A usage
        // without a duration fails before this test.
        if(QuotaDataObjectStartComparator.compareWithEndDate(start,duration.getEnd())<=0 &&
-         QuotaDataObjectStartComparator.compareWithEndDate(duration.getStart(),end)>=0) {
+         QuotaDataObjectStartComparator.compareWithEndDate(duration.getStart(),end)<=0) {
          startSortedList.add(usage); //start sorted list will contain all items that overlap with the input quota request
          endSortedList.add(usage);
        }
