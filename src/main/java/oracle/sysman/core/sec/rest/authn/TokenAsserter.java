@@ -168,7 +168,7 @@ public class TokenAsserter
 			case SYMMETRIC:
 				return keys.get(0).getRaw();
 			case ASYMMETRIC:
-				return keys.stream().filter(x -> x instanceof PublicKey).map(JsonWebKey::getRaw).findFirst().orElseThrow(IllegalStateException::new);
+				return keys.stream().filter(x -> x.toJavaKey() instanceof PublicKey).map(JsonWebKey::getRaw).findFirst().orElseThrow(IllegalStateException::new);
 			default:
 				throw new IllegalStateException("Invalid token algorithm");
 		}
