@@ -17,7 +17,7 @@ public class TokenAsserterErrorMsg extends ListResourceBundle
 				"{0} is a reserved name and can not be used for the token asserter" },
 			{ TokenAsserterErrorMsgID.NO_ASSERTER_FOUND.name(), "Token Asserter does not exist" },
 			{ TokenAsserterErrorMsgID.ASSERTER_ALREADY_EXISTS.name(), "Token {0} already exists" },
-			{ TokenAsserterErrorMsgID.NO_KEY_TO_EXPORT.name(), "Key can't be exported for {0} token type and {1} algorithm" } };
+			{ TokenAsserterErrorMsgID.NO_KEY_TO_EXPORT.name(), "Key can''t be exported for {0} token type and {1} algorithm" } };
 
 	static String localizedMessageOf(TokenAsserterErrorMsgID key)
 	{
