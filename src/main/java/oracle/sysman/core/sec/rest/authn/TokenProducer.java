@@ -470,8 +470,9 @@ public class TokenProducer
                     throw new TokenProducerException(TokenProducerErrorMsgID.KEY_REQUIRED, new Object[]{tokenProducer.keyEncryptionAlgorithm.name()});
                 }
 
-                // Check that key, if provided, is a public key
-                if(tokenProducer.keys != null && tokenProducer.keys.size() != 1 && !(tokenProducer.keys.get(0).toJavaKey() instanceof PublicKey))
+                // Check that key, if provided for an asymmetric algorithm, is a single public key
+                if(tokenProducer.keys != null && tokenProducer.keyEncryptionAlgorithm.getType() == AlgorithmType.ASYMMETRIC
+                   && (tokenProducer.keys.size() != 1 || !(tokenProducer.keys.get(0).toJavaKey() instanceof PublicKey)))
                 {
                     throw new TokenProducerException(TokenProducerErrorMsgID.INVALID_ASYMMETRIC_KEY, new Object[]{tokenProducer.keyEncryptionAlgorithm.name()});
                 }
