@@ -30,7 +30,7 @@ public class TokenProducerErrorMsg extends ListResourceBundle
             {String.valueOf(TokenProducerErrorMsgID.KEY_ENCRYPTION_ALGORITHM_NOT_SUPPORTED), "{0} key encryption algorithm not supported"},
             {String.valueOf(TokenProducerErrorMsgID.CONTENT_ENCRYPTION_ALGORITHM_REQUIRED), "Content encryption algorithm is mandatory"},
             {String.valueOf(TokenProducerErrorMsgID.CONTENT_ENCRYPTION_ALGORITHM_NOT_SUPPORTED), "{0} content encryption algorithm not supported"},
-            {String.valueOf(TokenProducerErrorMsgID.NO_KEY_TO_EXPORT), "Key can't be exported for {0} token type and {1} algorithm"},
+            {String.valueOf(TokenProducerErrorMsgID.NO_KEY_TO_EXPORT), "Key can''t be exported for {0} token type and {1} algorithm"},
             {String.valueOf(TokenProducerErrorMsgID.INVALID_ASYMMETRIC_KEY), "For {0} algorithm, public key is required"},
 
     };
@@ -63,8 +63,8 @@ public class TokenProducerErrorMsg extends ListResourceBundle
     {
         ResourceBundle resourceBundle = ResourceBundle.getBundle("oracle.sysman.core.sec.rest.authn.TokenProducerErrorMsg");
         // MessageFormat treats single quotes as escapes, so a message with an apostrophe, such as
-        // "can't", loses that quote once formatted; the messages shown with apostrophes take no
-        // parameters and are read raw instead.
+        // "can't", loses that quote once formatted; messages with parameters write the apostrophe
+        // doubled, and the others with apostrophes take no parameters and are read raw instead.
         return MessageFormat.format(resourceBundle.getString(key.name()), parameters);
     }
 
