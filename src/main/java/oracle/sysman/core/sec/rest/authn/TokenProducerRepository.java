@@ -200,9 +200,9 @@ public class TokenProducerRepository {
    * @param tokenProducer the producer to be updated.
    */
   public void updateKeys(TokenProducer tokenProducer) {
-    // Each key sets KEY_UUID on the rows for this producer. Any update count other than exactly
+    // Each key is linked to this producer with a new row. Any insert count other than exactly
     // one is rejected.
-    final String PRODUCER_KEYS_UPDATE_SQL = "update EM_TOKEN_PRODUCER_KEY set KEY_UUID=? where PRODUCER_UUID=?";
+    final String PRODUCER_KEYS_UPDATE_SQL = "insert into EM_TOKEN_PRODUCER_KEY (KEY_UUID, PRODUCER_UUID) values (?, ?)";
     try (PreparedStatement statement = connection.prepareStatement(PRODUCER_KEYS_UPDATE_SQL)) {
       for (JsonWebKey jsonWebKey : tokenProducer.getKeys()) {
         statement.setString(1, jsonWebKey.getId());
@@ -225,7 +225,7 @@ public class TokenProducerRepository {
    * @param tokenProducer the producer whose keys are deleted
    */
   void deleteKeys(TokenProducer tokenProducer) {
-    final String PRODUCER_KEYS_DELETE_SQL = "delete from EM_TOKEN_PRODUCER_KEY set KEY_UUID=? where PRODUCER_UUID=?";
+    final String PRODUCER_KEYS_DELETE_SQL = "delete from EM_TOKEN_PRODUCER_KEY where KEY_UUID=? and PRODUCER_UUID=?";
     try (PreparedStatement statement = connection.prepareStatement(PRODUCER_KEYS_DELETE_SQL)) {
       // Each key's link row and its stored key are removed together. The stored key is deleted
       // only after its link delete reports one row.
