@@ -40,9 +40,9 @@ public class AskEMLogHandler
             if (logProperties.getRegion() == null) logProperties.setRegion(" ");
             if (logProperties.getOperationDetailsString() == null) logProperties.setOperationDetailsString(" ");
 
-            pstmt.setString(1, logProperties.getUserSessionGuid());
+            pstmt.setString(1, logProperties.getUserSessionGuid().trim());
             pstmt.setString(2, logProperties.getUserName());
-            pstmt.setString(3, logProperties.getOciCredentialGuid());
+            pstmt.setString(3, logProperties.getOciCredentialGuid().trim());
             pstmt.setString(4, logProperties.getRegion());
             // Operation name, status and summary get no null default, so a missing enum fails here
             // with a NullPointerException.
