@@ -53,12 +53,15 @@ public final class EMTenantTypeMetadataManager
     // NullPointerException.
     tenantTypeName = tenantTypeName.toUpperCase();
     
+    synchronized (EMTenantTypeMetadataManager.class)
+    {
     if(!m_metadataMap.containsKey(tenantTypeName))
     {
       log.fine("No tenant type metadata found for type name : " + tenantTypeName);
       addMetadata(tenantTypeName);
     }
     return m_metadataMap.get(tenantTypeName);
+    }
   }
   
   /**
@@ -86,7 +89,10 @@ public final class EMTenantTypeMetadataManager
   {
     // Swaps in a new map instead of clearing the old one, so entries already added to the old map
     // are not seen afterwards.
-    this.m_metadataMap = new HashMap();
+    synchronized (EMTenantTypeMetadataManager.class)
+    {
+      this.m_metadataMap = new HashMap();
+    }
   }
 
 }
