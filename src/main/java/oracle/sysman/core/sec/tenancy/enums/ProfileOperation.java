@@ -31,8 +31,8 @@ public enum ProfileOperation implements TenantSqls
             stmt.setString(1, profile.getProfileName().toUpperCase());
             stmt.setString(2, profile.getProfileDesc());
 
-            // Users and included profiles are bound only when non-null; when null, positions 3 and
-            // 4 are never set by this code.
+            // Users and included profiles are bound as arrays when non-null; when null, positions 3
+            // and 4 are bound as null arrays.
             if (profile.getUsers() != null)
             {
                 JDBCUtil.setArray(conn, 
@@ -40,12 +40,20 @@ public enum ProfileOperation implements TenantSqls
                         "SMP_EMD_STRING_ARRAY", 
                         profile.getUsers().toArray());
             }
+            else
+            {
+                stmt.setNull(3, java.sql.Types.ARRAY, "SMP_EMD_STRING_ARRAY");
+            }
             if (profile.getIprofiles() != null)
             {
                 JDBCUtil.setArray(conn, 
                         (OracleCallableStatement) stmt, 4, 
                         "SMP_EMD_STRING_ARRAY", 
                         profile.getIprofiles().toArray());
+            }
+            else
+            {
+                stmt.setNull(4, java.sql.Types.ARRAY, "SMP_EMD_STRING_ARRAY");
             }
             stmt.setString(5, profile.getTenantName());
             // The default flag goes to the procedure as 1 or 0.
@@ -117,13 +125,17 @@ public enum ProfileOperation implements TenantSqls
                     "SMP_EMD_STRING_ARRAY", 
                     usernames);
 
-            // Included profiles are bound only when present, as in CREATE_PROFILE.
+            // Included profiles are bound as an array when present, else as a null array.
             if (userProfile.getIprofiles() != null)
             {
                 JDBCUtil.setArray(conn, 
                         (OracleCallableStatement) stmt, 3, 
                         "SMP_EMD_STRING_ARRAY", 
                         userProfile.getIprofiles().toArray());
+            }
+            else
+            {
+                stmt.setNull(3, java.sql.Types.ARRAY, "SMP_EMD_STRING_ARRAY");
             }
             
             stmt.setString(4, profileDescription);
