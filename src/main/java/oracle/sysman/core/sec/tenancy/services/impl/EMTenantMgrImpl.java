@@ -159,8 +159,8 @@ public class EMTenantMgrImpl implements IEMTenantMgr {
 
 	public EMTenant getEMTenantByName(String tenantName)
 			throws EMSecLocalizedException {
-        // On a cache miss every tenant is read from the DAO and compared with equals against the
-        // upper-cased name, so a tenant stored under a mixed-case name is not matched here. Misses
+        // On a cache miss every tenant is read from the DAO and compared with equalsIgnoreCase
+        // against the upper-cased name, so a tenant stored under a mixed-case name is matched. Misses
         // do not fill the cache; null means no match.
         tenantName = tenantName.toUpperCase();
 		log.fine("Tenant getEMTenantByName : " + tenantName);
@@ -173,7 +173,7 @@ public class EMTenantMgrImpl implements IEMTenantMgr {
 	        final List<EMTenant> tenants = tenantDao.getAllEMTenants();
 	        for (Iterator iterator = tenants.iterator(); iterator.hasNext();) {
 	            tenant = (EMTenant) iterator.next();
-	            if (tenant.getName().equals(tenantName)) {
+	            if (tenant.getName().equalsIgnoreCase(tenantName)) {
 	                return tenant;
 	            }
 	        }
