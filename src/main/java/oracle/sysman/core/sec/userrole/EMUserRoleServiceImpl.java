@@ -292,12 +292,15 @@ public class EMUserRoleServiceImpl implements EMUserRoleService {
 			m_log.error(e.getMessage());
 			m_log.error("Error while getting the role objects from backend");
 
-			// SQL failures carry the SQLError code; every other failure carries UnknownError. Only
+			// SQL failures carry the SQLError code; a connection failure keeps its own code; every
+			// other failure carries UnknownError. Only
 			// the message is kept, not the cause.
 			EMUserRoleServiceException ex = new EMUserRoleServiceException(
 					EMUserRoleServiceException.ErrorCode.SQLError,
 					e.getMessage());
 
+			throw ex;
+		} catch (EMUserRoleServiceException ex) {
 			throw ex;
 		} catch (Exception e) {
 			m_log.error(e.getMessage());
