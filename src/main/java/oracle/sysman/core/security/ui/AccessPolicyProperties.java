@@ -85,7 +85,8 @@ public class AccessPolicyProperties {
         } else {
             // translated values for other target types
             this.setTargetName(policy.getObjectName());
-            this.setTargetType(this.getSecureResourceDisplayType(policy, locale, resourceTypeInfo));
+            this.setTargetType(this.getSecureResourceDisplayType(policy, locale != null ? locale : Locale.US,
+                                                                 resourceTypeInfo));
         }
         this.setObjectOwner(policy.getObjectOwner());
     }
