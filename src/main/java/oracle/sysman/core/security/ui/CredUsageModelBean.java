@@ -139,7 +139,9 @@ public class CredUsageModelBean
 		}
 		catch (EMCredentialException e)
 		{
-			e.printStackTrace();
+			s_log.error("Error", e);
+			FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, null, e.getMessage());
+			FacesContext.getCurrentInstance().addMessage(null, message);
 		}
 	}
 	public String getCredguid()
