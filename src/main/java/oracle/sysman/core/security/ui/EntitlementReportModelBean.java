@@ -82,10 +82,10 @@ public class EntitlementReportModelBean extends EMObject {
 
     m_userPrivileges = new EMUserPrivileges(m_userInfo.getUserName());
 
-    // Always reset to a new list, so a super user gets an empty system-privilege list rather than
-    // stale data; m_targetPrivileges is only rebuilt for a normal user and keeps any earlier value
-    // for a super user.
+    // Always reset to new lists, so a super user gets empty system-privilege and target-privilege
+    // lists rather than stale data; both are only filled for a normal user.
     m_systemPrivileges = new ArrayList<AccessPolicyProperties>();
+    m_targetPrivileges = new ArrayList<AccessPolicyProperties>();
     // GET ALL POLICIES CONFIGURED ON SYSTEM PRIVS
     if (!m_userInfo.isSuperUser()) {
       List<EMAccessPolicy> policies = getEMUserPrivileges().getResourceTypePolicies("TARGET");
