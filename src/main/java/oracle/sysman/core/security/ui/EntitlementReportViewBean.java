@@ -2,6 +2,8 @@ package oracle.sysman.core.security.ui;
 
 import java.util.List;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import oracle.sysman.core.sec.credstore.EMCredentialUtil;
@@ -126,7 +128,9 @@ public class EntitlementReportViewBean {
     try {
       NavigationUtil.redirectToPage(viewRoleLink);
     } catch (Exception e) {
-      log.error("Exception occured while navigating to Link : "+viewRoleLink);
+      log.error("Exception occured while navigating to Link : "+viewRoleLink, e);
+      FacesContext.getCurrentInstance().addMessage(null,
+          new FacesMessage(FacesMessage.SEVERITY_ERROR, "Unable to open the role page.", e.getMessage()));
     }
   }
 }
