@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import javax.faces.event.ActionEvent;
 
@@ -485,10 +486,9 @@ public class SearchEnterpriseUsersBean
 						{
 							// Each %name% placeholder in the template is replaced with the user's
 							// attribute value, or removed if the user lacks it. With template
-							// "%cn%-x" and cn "bob" the result is "bob-x". The name and value are
-							// read by replaceAll as regex and replacement, so '$' or '\' in a
-							// value changes the output.
-							tmpregexval = tmpregexval.replaceAll("%" + ldapvalmember + "%", tmp);
+							// "%cn%-x" and cn "bob" the result is "bob-x". The name is read by
+							// replaceAll as a regex; the value is inserted literally.
+							tmpregexval = tmpregexval.replaceAll("%" + ldapvalmember + "%", Matcher.quoteReplacement(tmp));
 						}
 						else
 						{
