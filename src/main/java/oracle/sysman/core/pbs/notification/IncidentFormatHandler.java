@@ -139,14 +139,13 @@ public class IncidentFormatHandler
     m_contentMap.put("ESCALATED_LEVEL",
                      new ContentItem("ESCALATED_LEVEL", incident.getEscalationLevel() + "", null));
 
-    // The priority code is dereferenced without a null check here. By contrast,
-    // addIncidentTagsForEventContents falls back to an empty string when it is null.
+    // A missing priority becomes an empty string, as in addIncidentTagsForEventContents.
     PriorityCode pcode = incident.getPriorityCode();
 
     m_contentMap.put("PRIORITY",
-                     new ContentItem("PRIORITY", (pcode.getLocalizedLabel(locale)) + "", null));
+                     new ContentItem("PRIORITY", pcode == null ? "" : (pcode.getLocalizedLabel(locale)) + "", null));
 
-    m_contentMap.put("PRIORITY_CODE", new ContentItem("PRIORITY_CODE", pcode.name() + "", null));
+    m_contentMap.put("PRIORITY_CODE", new ContentItem("PRIORITY_CODE", pcode == null ? "" : pcode.name() + "", null));
 
     // A real ticket takes precedence. SR_ID is only added when there is no real ticket, so the
     // ticket keys and SR_ID never appear together from this method.
