@@ -283,7 +283,7 @@ public class PerformanceView {
 				Map<String, List<Map<String, Object>>> rowMap = metricsList.get(i);
 				
 				HtmlRowLayout rowLayout = new HtmlRowLayout();
-					rowLayout.setHalign("top");
+					rowLayout.setValign("top");
 					rowLayout.setId("rl"+i);
 				
 				// Each row map must hold a "row" list; a missing one throws.
