@@ -95,8 +95,8 @@ public class OperationDetailsRegionModel {
         "                                  p_country_code   => ?,\n" +
         "                                  p_is_master      => ?); end;";  
     /**
-     * Returns null when the execution context cannot supply a connection; the error is logged, not
-     * rethrown, so callers fail later with a NullPointerException on prepareCall.
+     * Throws EMSystemException when the execution context cannot supply a connection, after logging
+     * the cause.
      */
     private Connection getConnection() {
         Connection conn = null;
@@ -105,6 +105,7 @@ public class OperationDetailsRegionModel {
                     EMExecutionContext.getExecutionContext().getConnection();
         } catch (Exception ex) {
             s_log.error("Exception happened while getting Connection", ex);
+            throw new EMSystemException();
         }
         return conn;
     }
