@@ -111,8 +111,10 @@ public class ViewUtil
 		if (customizedMetrics.size() > 0)
 		{
 			// Save stays disabled for the "Default" set, so changes to it can only be saved under
-			// a new name. With no customized metrics, both items are disabled.
-			if (ViewUtil.getModel().getSelectedChartSet().equals(DEFAULT))
+			// a new name; no selected set counts as "Default", as the chart set drop-down shows it.
+			// With no customized metrics, both items are disabled.
+			String selectedChartSet = ViewUtil.getModel().getSelectedChartSet();
+			if (selectedChartSet == null || selectedChartSet.equals(DEFAULT))
 			{
 				ViewUtil.getSaveChartsMenuItem().setDisabled(true);
 				ViewUtil.getSaveAsChartsMenuItem().setDisabled(false);
