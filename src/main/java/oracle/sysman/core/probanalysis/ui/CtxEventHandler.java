@@ -44,7 +44,7 @@ public class CtxEventHandler
         // state.
         ViewUtil.getModel().addCustomizedMetrics(event.getMetricId());
         // Save is enabled only for a chart set other than the default; Save As is always enabled.
-        if (!ViewUtil.getModel().getSelectedChartSet().equals(ViewUtil.DEFAULT))
+        if (ViewUtil.getModel().getSelectedChartSet() != null && !ViewUtil.getModel().getSelectedChartSet().equals(ViewUtil.DEFAULT))
         {
            ViewUtil.getSaveChartsMenuItem().setDisabled(false);
         }
@@ -82,7 +82,7 @@ public class CtxEventHandler
         // The model is updated before the chart series is removed, matching the order used when
         // adding.
         ViewUtil.getModel().removeCustomizedMetrics(event.getMetricId());
-        if (!ViewUtil.getModel().getSelectedChartSet().equals(ViewUtil.DEFAULT))
+        if (ViewUtil.getModel().getSelectedChartSet() != null && !ViewUtil.getModel().getSelectedChartSet().equals(ViewUtil.DEFAULT))
         {
             ViewUtil.getSaveChartsMenuItem().setDisabled(false);
         }

@@ -40,7 +40,7 @@ public class PAChartRemovalListener implements ChartRemovalListener {
         
         // Save is enabled only for a named set, since DEFAULT cannot be overwritten; Save As is
         // enabled in every case.
-        if (!(ViewUtil.getModel().getSelectedChartSet().equals(ViewUtil.DEFAULT))) {
+        if (ViewUtil.getModel().getSelectedChartSet() != null && !ViewUtil.getModel().getSelectedChartSet().equals(ViewUtil.DEFAULT)) {
             ViewUtil.getSaveChartsMenuItem().setDisabled(false);
         }
         ViewUtil.getSaveAsChartsMenuItem().setDisabled(false);
