@@ -73,6 +73,7 @@ public class RelatedLogsView implements TimeRangeListener
 		// Auto update is turned off and this view registers for range changes, so updates reach it
 		// only through timeRangeChanged.
 		TimeSelectorModel.getInstance().setAutoUpdate(false);
+		TimeSelectorModel.getInstance().getViewTimeRange().removeTimeRangeListener(this);
 		TimeSelectorModel.getInstance().getViewTimeRange().addTimeRangeListener(this);
     	long endTime = TimeSelectorModel.getInstance().getViewTimeRange().getEnd().getTime();
     	//2 hours behind

@@ -93,6 +93,7 @@ public class ProblemAnalysisView {
      * selector to model when the model has neither end, model to selector when it has both.
      */
     private  void updateAndRegisterTimeRange() {
+        TimeSelectorModel.getInstance().getViewTimeRange().removeTimeRangeListener(ViewUtil.getModel());
         TimeSelectorModel.getInstance().getViewTimeRange().addTimeRangeListener(ViewUtil.getModel());
 
         // if the time range in the model is still not set, then get the time range from TS model
