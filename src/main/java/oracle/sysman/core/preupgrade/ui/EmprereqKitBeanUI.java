@@ -1434,7 +1434,7 @@ public class EmprereqKitBeanUI {
 				// credentials.
 				emprereqkit.setDBUser(sysDBUser);
 			} catch (Exception ex) {
-				s_log.log(Level.WARNING, "Unable to retrieve connection");
+				s_log.log(Level.WARNING, "Unable to retrieve connection", ex);
 			} 
 			
 			// This component variable is passed so show mode does not run checks that need a seed
