@@ -121,6 +121,8 @@ public class CorePpcPoliciesVOImpl extends EMViewObjectImpl implements CorePpcPo
             for (String actionToHide : actionsToHide)
             {
                 vcr = vc.createViewCriteriaRow();
+                // rows are joined with AND, so a policy is kept only when its action differs from every listed name
+                vcr.setConjunction(ViewCriteriaRow.VCROW_CONJ_AND);
                 //the "<>" is prepended to the value, separated by a space, instead of setting an operator
                 vcr.setAttribute("PolicyModelAction", "<> " + actionToHide);
                 vc.add(vcr);
