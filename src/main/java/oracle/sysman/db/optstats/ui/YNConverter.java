@@ -24,8 +24,8 @@ public class YNConverter implements Converter {
                             UIComponent uIComponent,
                             Object object) {
 
-    // Only "Y" gives "true"; a null object throws.
-    if(object.equals("Y")) {
+    // Only "Y" gives "true"; a null object gives "false".
+    if("Y".equals(object)) {
       return "true";
     }
     return "false";
