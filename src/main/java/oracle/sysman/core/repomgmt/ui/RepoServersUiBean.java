@@ -212,9 +212,9 @@ public class RepoServersUiBean {
 		}
 		// These components are set through the bindings. They are repainted so the new space
 		// figure and the credential regions appear.
-		ctx.addPartialTarget(_spaceAvailOutputText);
-		ctx.addPartialTarget(_credRegionPanelBox);
-		ctx.addPartialTarget(_credRegionPanelBox2);
+		AdfFacesContext.getCurrentInstance().addPartialTarget(_spaceAvailOutputText);
+		AdfFacesContext.getCurrentInstance().addPartialTarget(_credRegionPanelBox);
+		AdfFacesContext.getCurrentInstance().addPartialTarget(_credRegionPanelBox2);
 	}
 
     private void updateCredsSegmentBean() {
