@@ -99,7 +99,7 @@ public class ULNRepositoriesUiBean {
 		if (rks != null) {
 			rks.clear();
 		}
-		ctx.addPartialTarget(availChannelRT);
+		AdfFacesContext.getCurrentInstance().addPartialTarget(availChannelRT);
 		selectedChannels.clear();
 	}
 
