@@ -103,10 +103,9 @@ public  class  InMemorySearchUtil
         default:
         {
           // The first segment must be a prefix of the name, and each segment must then be found at
-          // or after the previous match position. The index moves only one past the start of a
-          // match, so segments may overlap. For example, "A%C" matches "ABC". Text after the last
-          // % is not required to end the name.
-          String[] searchStrSplit = searchStr.split("%");
+          // or after the end of the previous match, so segments do not overlap. For example, "A%C"
+          // matches "ABC". Text after the last % is not required to end the name.
+          String[] searchStrSplit = searchStr.split("%", -1);
           boolean searchVal = true;
   
           if (name.startsWith(searchStrSplit[0]))
@@ -123,7 +122,7 @@ public  class  InMemorySearchUtil
               {
                 // Empty segments, which come from a leading % or from consecutive %, match at the
                 // current position and do not advance it.
-                index++;
+                index += searchStrSplit[j].length();
               }
             }
             if (searchVal)
