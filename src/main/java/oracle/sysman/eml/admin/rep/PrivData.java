@@ -558,8 +558,8 @@ public class PrivData implements RepConstants
                       {
                         // For "A%B%C" the parts are A, B and C; the name must start with A, and
                         // each later part must appear at or after the point where the previous
-                        // part was found.
-                        String[] searchStrSplit = searchStr.replace('*','%').split("%");
+                        // part ended.
+                        String[] searchStrSplit = searchStr.replace('*','%').split("%", -1);
                         boolean searchVal = true;
                         if (!tgtName.startsWith(searchStrSplit[0]))
                           break;
@@ -573,7 +573,7 @@ public class PrivData implements RepConstants
                                 break;
                               }
                             else if (!searchStrSplit[j].equals(""))
-                              index++;
+                              index += searchStrSplit[j].length();
                           }
                         if (searchVal)
                           displayTargetPrivileges.add(targetPrivileges);
