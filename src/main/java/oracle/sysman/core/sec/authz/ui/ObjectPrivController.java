@@ -1182,7 +1182,7 @@ public class ObjectPrivController implements Constants, RepConstants
                          selectStatus = true;
                       break;
                   default:
-                      searchStrSplit = searchStr.replace('*', '%').split("%");
+                      searchStrSplit = searchStr.replace('*', '%').split("%", -1);
                       index = 0;
                       searchVal = true;
 
@@ -1199,7 +1199,7 @@ public class ObjectPrivController implements Constants, RepConstants
                         }
                         else if (!searchStrSplit[j].equals(""))
                         {
-                          index = index + 1;
+                          index = index + searchStrSplit[j].length();
                         }
                       }
                       if (searchVal && !searchStr.endsWith("%"))
