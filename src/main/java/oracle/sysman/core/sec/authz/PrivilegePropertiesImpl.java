@@ -550,9 +550,8 @@ public class PrivilegePropertiesImpl implements PrivilegeProperties
 	 */
 	public static String getStringFromResourceBundle(ResourceBundle rb, String nlsId, String defValue)
 	{
-		// Starting from an empty string means a null bundle gives "" rather than defValue. Only a
-		// null from getString or an exception yields the default.
-		String dispLabel = "";
+		// A null starting value means a null bundle gives defValue through the null check below.
+		String dispLabel = null;
 		try
 		{
 			if(rb != null)
