@@ -34,6 +34,7 @@ import oracle.sysman.core.sec.authz.ui.SecureResourcePermission;
 import oracle.sysman.core.sec.authz.ui.SecureResourceTypeInfo;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.sec.authz.SecurityClassMetadataManager;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.authz.EMAuthzService;
 
 /**
@@ -342,6 +343,7 @@ public class UserService
       
       // Permissions are fetched once per distinct resource type found in the grants, not once per
       // grant.
+      try {
       for (String secClassName : secClassNames) {
 
         SecureResourcePermission[] secResourcePermissionArr = secModel.getSecureResourcePermission(conn, secClassName, user.getName(),
@@ -414,6 +416,9 @@ public class UserService
           }
         }// secResourcPermissionArr
       }// secClass
+      } finally {
+        JDBCUtil.close(conn);
+      }
 
       for (PrivilegeGrantModel privGrant : privGrants) {
         // Grants are joined to resources by privilege name. A grant with no matching secure object
