@@ -273,7 +273,7 @@ public class CommonResourceService {
         //Sorting on Name
         if("name".equals(sortByNmOrder[0]))
           {
-            if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+            if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
             {
           	 Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecureResourceSubtypeModel::getName));
             }
@@ -285,7 +285,7 @@ public class CommonResourceService {
           }
         if("displayName".equals(sortByNmOrder[0]))
         {  
-          if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+          if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
           {
           	Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecureResourceSubtypeModel::getDisplayName));
           }
@@ -421,7 +421,7 @@ public class CommonResourceService {
         //Sorting on Name
         if("name".equals(sortByNmOrder[0]))
           {
-            if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+            if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
             {
                Collections.sort(extRoleListAfterSearch, Comparator.comparing(ExternalRoleModel::getName));
             }
@@ -553,7 +553,7 @@ public class CommonResourceService {
         //Sorting on Name
         if("name".equals(sortByNmOrder[0]))
           {
-            if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+            if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
             {
                Collections.sort(extUserListAfterSearch, Comparator.comparing(ExternalUserModel::getName));
             }
@@ -753,7 +753,7 @@ public class CommonResourceService {
             //Sorting on Name
             if("name".equals(sortByNmOrder[0]))
               {
-                if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                 {
                    Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getName));
                 }
@@ -765,7 +765,7 @@ public class CommonResourceService {
               }
             if("typeDisplayName".equals(sortByNmOrder[0]))
               {
-                if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                 {
                    Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getTypeDisplayName));
                 }
@@ -777,7 +777,7 @@ public class CommonResourceService {
               }
             if("owner".equals(sortByNmOrder[0]))
               {
-                if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                 {
                    Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getOwner));
                 }
@@ -901,7 +901,7 @@ public class CommonResourceService {
               //Sorting on Name
               if("name".equals(sortByNmOrder[0]))
                 {
-                  if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                  if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                   {
                      Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getName));
                   }
@@ -913,7 +913,7 @@ public class CommonResourceService {
                 }
               if("typeDisplayName".equals(sortByNmOrder[0]))
                 {
-                  if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                  if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                   {
                      Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getTypeDisplayName));
                   }
@@ -925,7 +925,7 @@ public class CommonResourceService {
                 }
               if("owner".equals(sortByNmOrder[0]))
                 {
-                  if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                  if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                   {
                      Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getOwner));
                   }
@@ -1091,7 +1091,7 @@ public class CommonResourceService {
             //Sorting on Name
             if("name".equals(sortByNmOrder[0]))
               {
-                if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                 {
                    Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getName));
                 }
@@ -1103,7 +1103,7 @@ public class CommonResourceService {
               }
             if("typeDisplayName".equals(sortByNmOrder[0]))
               {
-                if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                 {
                    Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getTypeDisplayName));
                 }
@@ -1115,7 +1115,7 @@ public class CommonResourceService {
               }
             if("owner".equals(sortByNmOrder[0]))
               {
-                if("asc".equalsIgnoreCase(sortByNmOrder[1]))
+                if(sortByNmOrder.length < 2 || "asc".equalsIgnoreCase(sortByNmOrder[1]))
                 {
                    Collections.sort(objectResourceAfterSearch, Comparator.comparing(SecResourceModel::getOwner));
                 }
