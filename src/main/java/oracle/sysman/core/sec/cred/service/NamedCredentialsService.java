@@ -235,7 +235,7 @@ public class NamedCredentialsService {
 			List<Object> bindVars, boolean forTotals, boolean useOffset)
 					throws ApiException {
 
-		int limit = (criteria.getLimit() == null) ? 20 : criteria.getLimit().intValue();
+		int limit = ((criteria.getLimit() != null) && (criteria.getLimit().intValue() > 0)) ? criteria.getLimit().intValue() : 20;
 		int offset = (criteria.getOffset() == null) ? 0 : criteria.getOffset().intValue();
 		int maxNumRows = RestfulUtil.getMaxNumRows();
 
