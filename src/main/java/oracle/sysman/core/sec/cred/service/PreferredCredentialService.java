@@ -428,8 +428,8 @@ public class PreferredCredentialService {
 			String prevPage = null, nextPage = null;
 
 			int limit, offset;
-			// Same default page size as buildCriteriaSql, but a limit of zero or less is also read
-			// as 20 here.
+			// Same default page size as buildCriteriaSql: a missing limit, or one of zero or less,
+			// is read as 20.
 			limit =  (criteria.getLimit() != null && criteria.getLimit() > 0) ? criteria.getLimit() : 20;
 			offset = (criteria.getOffset() == null) ? 0 : criteria.getOffset();
 
@@ -1038,9 +1038,9 @@ public class PreferredCredentialService {
 		 * Prepare the sql query string thereby.
 		 * *****/
 		private static String buildCriteriaSql(PreferredCredentialQueryCriteria criteria, List<Object> bindVars, boolean forTotals, boolean useOffset) throws ApiException {
-			// A missing limit defaults to 20. A limit above the configured maximum row count is
-			// rejected.
-			int limit = (criteria.getLimit() == null ? 20 : criteria.getLimit());
+			// A missing limit, or one of zero or less, defaults to 20. A limit above the configured
+			// maximum row count is rejected.
+			int limit = (criteria.getLimit() != null && criteria.getLimit() > 0) ? criteria.getLimit() : 20;
 			int offset = (criteria.getOffset() == null ? 0 : criteria.getOffset());
 
 			int maxNumRows = RestfulUtil.getMaxNumRows();
