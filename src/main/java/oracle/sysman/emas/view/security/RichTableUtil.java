@@ -171,10 +171,15 @@ public class RichTableUtil
   
     // Reached for any exception, not only EMSystemException. When no concise text was found, the
     // cause's message fills both the concise and the detail text, and overwrites any detail taken
-    // from EMSystemException.
+    // from EMSystemException; with no cause, an ordinary exception's own message is used.
     if ((concise == null) && (e.getCause() != null))
     {
       details = e.getCause().getLocalizedMessage();
+      concise = details;
+    }
+    else if ((concise == null) && !(e instanceof EMSystemException))
+    {
+      details = e.getLocalizedMessage();
       concise = details;
     }
   
