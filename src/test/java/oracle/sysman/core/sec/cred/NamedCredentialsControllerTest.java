@@ -4,6 +4,7 @@ import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -15,7 +16,8 @@ import org.testng.annotations.Test;
 /**
  * The named credentials API of the running console, GET /em/api/namedCredentials: a page token
  * carries the whole query, so it is refused next to any other parameter, and a token that does not
- * decode is an invalid parameter.
+ * decode is an invalid parameter. Setting a monitoring credential names its targets either by a GUID
+ * or by type and names, never both.
  */
 public class NamedCredentialsControllerTest
 {
@@ -26,6 +28,32 @@ public class NamedCredentialsControllerTest
     int status = conn.getResponseCode();
     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
     return new String[] { String.valueOf(status), new String(in.readAllBytes(), StandardCharsets.UTF_8) };
+  }
+
+  private static String[] post(String action, String json) throws Exception
+  {
+    URL url = new URL("http://localhost:" + RunningConsole.port() + "/em/api/namedCredentials/actions/" + action);
+    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+    conn.setRequestMethod("POST");
+    conn.setDoOutput(true);
+    conn.setRequestProperty("Content-Type", "application/json");
+    try (OutputStream out = conn.getOutputStream())
+    {
+      out.write(json.getBytes(StandardCharsets.UTF_8));
+    }
+    int status = conn.getResponseCode();
+    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+    return new String[] { String.valueOf(status), new String(in.readAllBytes(), StandardCharsets.UTF_8) };
+  }
+
+  @Test
+  public void aMonitoringCredentialForATargetGuidAndTargetNamesIsRefused() throws Exception
+  {
+    String[] answer = post("setMonitoringCredential", "{\"setName\":\"DBCredsMonitoring\",\"credentialType\":\"DBCreds\","
+        + "\"attributes\":{\"DBUserName\":\"dbsnmp\"},\"targetGuid\":\"0123456789ABCDEF0123456789ABCDEF\","
+        + "\"targetNames\":[\"db1\",\"db2\"]}");
+    assertEquals(answer[0], "400", answer[1]);
+    assertTrue(answer[1].contains("cannot be passed with targetGuid"), answer[1]);
   }
 
   @Test
