@@ -256,7 +256,8 @@ public class ManageCertView {
     		//set this List into TrustCredsTypeHandler    		
     		getTrustCredsTypeHandler().setTrustCredsAssigned(importedTrustCredsAssigned);
     		//also set unfiltered TrustCredsAssigned List
-    		getTrustCredsTypeHandler().setUnfilteredTrustCredsAssigned(importedTrustCredsAssigned);
+    		getTrustCredsTypeHandler().setUnfilteredTrustCredsAssigned(
+    		    getTrustCredsTypeHandler().createTrustCredList(importedTrustCreds, false));
     		
     		//refresh the model's Alias, Pem Cert and Subject list data
     		ManageCertModel modelBean = getManageCertModel();
