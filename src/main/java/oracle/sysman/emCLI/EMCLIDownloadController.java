@@ -93,6 +93,10 @@ public class EMCLIDownloadController extends PageHandler
         catch(Throwable t)
         {
         }
+        finally
+        {
+          try { if (in != null) in.close(); } catch (IOException e) { }
+        }
     }
     // Returning null means no page is forwarded, so the streamed bytes are the whole response.
     return null;
