@@ -60,4 +60,15 @@ public class TokenProducerAsserterTest
         TokenProducer stranger = producer(JwtTokenType.JWE, Algorithm.A128KW);
         assertThrows(SecurityException.class, () -> asserter.validate(token(stranger), null));
     }
+
+    @Test
+    public void anAsymmetricEncryptedTokenIsReadWithTheAsserterKeyPair() throws Exception
+    {
+        TokenAsserter asserter = new TokenAsserter.Builder().name("internal").tokenType(JwtTokenType.JWE)
+            .tokenValidationAlgorithm(Algorithm.RSA_OAEP_256).build();
+        TokenProducer producer = new TokenProducer.Builder().name("internal").tokenType(JwtTokenType.JWE)
+            .keyEncryptionAlgorithm(Algorithm.RSA_OAEP_256).contentEnryptionAlgorithm(Algorithm.A128GCM)
+            .keys(Collections.singletonList(JsonWebKeyParser.parse(asserter.exportKey()))).build();
+        assertEquals(asserter.validate(token(producer), null), "sysman");
+    }
 }
