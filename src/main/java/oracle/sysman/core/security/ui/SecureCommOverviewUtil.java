@@ -50,8 +50,8 @@ public class SecureCommOverviewUtil {
 	private static final SimpleDateFormat reqCert;
 	private static final Locale m_locale;
 	/**
-	 * Messages are localized once, with the execution-context locale that is current when the
-	 * class loads.
+	 * Default bundle, localized with the execution-context locale that is current when the class
+	 * loads. The fetch methods look up messages with the caller's locale through bundle().
 	 */
 	static ResourceBundle rb = ResourceBundle.getBundle(
 			"oracle.sysman.core.security.ui.CoreSecurityUiMsg",
@@ -63,8 +63,9 @@ public class SecureCommOverviewUtil {
 	private static final Calendar cal;
 
 	static {
-		// The locale and display time zone are fixed at class load. Timestamps are read through
-		// cal, so they are interpreted in the display time zone before they are reformatted.
+		// These defaults take the locale and display time zone current at class load; each fetch
+		// builds its own copies for the caller. Timestamps are read through cal, so they are
+		// interpreted in the display time zone before they are reformatted.
 		EMExecutionContext context = EMExecutionContext.getExecutionContext();
 		m_locale = context.getLocale();
 		orig = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", m_locale);
@@ -79,6 +80,11 @@ public class SecureCommOverviewUtil {
 		// Returns one entry per row of mgmt_sec_info, ordered by ca_id. An exception stops the
 		// loop and the list keeps only the rows already added.
 		List<RootCAProperties> rootProps = (List) new ArrayList();
+		SimpleDateFormat orig = newFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat req = newFormat("MMM d, yyyy HH:mm:ss");
+		SimpleDateFormat reqCert = newFormat("MMM d, yyyy");
+		Calendar cal = newCalendar();
+		ResourceBundle rb = bundle();
 		OracleCallableStatement stmt = null;
 		ResultSet res = null;
 		RootCAProperties r = null;
@@ -120,7 +126,8 @@ public class SecureCommOverviewUtil {
 				String validt = reqCert.format(orig.parse(validTo.toString()));
 				String dn = res.getString(7);
 				String issuer = res.getString(8);
-				// The creation time is optional. reqDate is set only when a value is present.
+				// The creation time is optional. reqDate stays null when no value is present.
+				reqDate = null;
 				if (res.getTimestamp(9, cal) != null) {
 					creation = res.getTimestamp(9, cal).toString();
 					parsedDate = orig.parse(creation);
@@ -205,6 +212,7 @@ public class SecureCommOverviewUtil {
 				// is started.
 				if (prevomsname != "") {
 					if (!omsname.equals(prevomsname)) {
+						applySlbPortFallback(omsinfo);
 						omsDetails.add(omsinfo);
 						omsinfo = new OMSSecureDetails();
 					}
@@ -255,18 +263,9 @@ public class SecureCommOverviewUtil {
 			}
 
 			// When an SLB host is configured, any SLB port still at "N/A" falls back to the OMS's
-			// own HTTPS port for that channel. This block is applied to the last group only, just
-			// before it is added.
-			if (!omsinfo.getSlbhost().equalsIgnoreCase("N/A")) {
-				if (omsinfo.getSlbConsoleSecurePort().equalsIgnoreCase("N/A")) {
-					omsinfo.setSlbConsoleSecurePort(Integer.toString(omsinfo
-							.getConsoleSecurePort()));
-				}
-				if (omsinfo.getSlbUploadSecurePort().equalsIgnoreCase("N/A")) {
-					omsinfo.setSlbUploadSecurePort(Integer.toString(omsinfo
-							.getUploadSecurePort()));
-				}
-			}
+			// own HTTPS port for that channel. This is applied to every group just before it is
+			// added.
+			applySlbPortFallback(omsinfo);
 
 			omsDetails.add(omsinfo);
 		} catch (Exception e) {
@@ -278,7 +277,9 @@ public class SecureCommOverviewUtil {
 
 		// Certificate details are attached after the property grouping because they are keyed by
 		// oms_id. Both lookups use the same open connection.
-		fetchCertData(conn, omsDetails);
+		if (omsDetails != null) {
+			fetchCertData(conn, omsDetails);
+		}
 		JDBCUtil.close(conn);
 		return omsDetails;
 	}
@@ -311,6 +312,11 @@ public class SecureCommOverviewUtil {
 		String sql = "select ca_id, CERT_VALID_FROM, CERT_VALID_TILL, SIGN_ALG, "
 				+ "KEY_STRENGTH,SECURE_TIMESTAMP,ISSUER,DISTINGUISHED_NAME, "
 				+ " ISSUER_TYPE ,SSL_PROTOCOL from MGMT_OMS_UPLOAD_SEC_INFO where oms_id=?";
+		SimpleDateFormat orig = newFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat req = newFormat("MMM d, yyyy HH:mm:ss");
+		SimpleDateFormat reqCert = newFormat("MMM d, yyyy");
+		Calendar cal = newCalendar();
+		ResourceBundle rb = bundle();
 		CertificateDetails cert = new CertificateDetails();
 		Date parsedDate = null;
 		try {
@@ -346,8 +352,9 @@ public class SecureCommOverviewUtil {
 				cert.setSecure_time(req.format(parsedDate));
 				cert.setIssuer(issuer);
 				cert.setDistinguished_name(dn);
-				certType = (type == 0) ? ROOT_CA_ISSUED : type == 2 ? THIRD_PARTY
-						: SELF_SIGNED;
+				certType = (type == 0) ? rb.getString("ROOT_CA_ISSUED")
+						: type == 2 ? rb.getString("THIRD_PARTY") : rb
+								.getString("SELF_SIGNED");
 				cert.setType(certType);
 				// The protocol value "all-SSLv2" gets the localized DEFAULT label appended, for
 				// example "all-SSLv2(" + DEFAULT text + ")". A null protocol column throws here.
@@ -376,6 +383,11 @@ public class SecureCommOverviewUtil {
 		String sql = "select ca_id, CERT_VALID_FROM, CERT_VALID_TILL, SIGN_ALG, "
 				+ "KEY_STRENGTH,SECURE_TIMESTAMP,ISSUER,DISTINGUISHED_NAME, "
 				+ " ISSUER_TYPE ,SSL_PROTOCOL from MGMT_OMS_CONSOLE_SEC_INFO where oms_id=?";
+		SimpleDateFormat orig = newFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat req = newFormat("MMM d, yyyy HH:mm:ss");
+		SimpleDateFormat reqCert = newFormat("MMM d, yyyy");
+		Calendar cal = newCalendar();
+		ResourceBundle rb = bundle();
 		CertificateDetails cert = new CertificateDetails();
 		Date parsedDate = null;
 		try {
@@ -444,6 +456,10 @@ public class SecureCommOverviewUtil {
 		Connection conn = getConnection();
 		Date parsedDate = null;
 		String reqDate = null;
+		SimpleDateFormat orig = newFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat req = newFormat("MMM d, yyyy HH:mm:ss");
+		SimpleDateFormat reqCert = newFormat("MMM d, yyyy");
+		Calendar cal = newCalendar();
 		try {
 			ps = conn.prepareStatement(sql);
 			rs = ps.executeQuery();
@@ -468,8 +484,8 @@ public class SecureCommOverviewUtil {
 
 				String validf = reqCert.format(orig.parse(ts1.toString()));
 				String validt = reqCert.format(orig.parse(ts2.toString()));
-				// The secure timestamp may be null. reqDate is then left as it was on the previous
-				// row.
+				// The secure timestamp may be null. reqDate is then null.
+				reqDate = null;
 				if (ts3 != null) {
 					parsedDate = orig.parse(ts3.toString());
 					reqDate = req.format(parsedDate);
@@ -641,6 +657,8 @@ public class SecureCommOverviewUtil {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		String sql = "select B64_LOCAL_CA,CA_ID from MGMT_SEC_INFO";
+		SimpleDateFormat reqCert = newFormat("MMM d, yyyy");
+		ResourceBundle rb = bundle();
 		try
 		{
 			ps = conn.prepareStatement(sql);
@@ -704,6 +722,8 @@ public class SecureCommOverviewUtil {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		String sql = "select B64_EXTERNAL_CA,CA_ID from MGMT_SEC_INFO";
+		SimpleDateFormat reqCert = newFormat("MMM d, yyyy");
+		ResourceBundle rb = bundle();
 		try
 		{
 			ps = conn.prepareStatement(sql);
@@ -715,7 +735,7 @@ public class SecureCommOverviewUtil {
 				// label.
 				rs.getInt(2);
 				StringBuffer buf = new StringBuffer();
-				if (trustCertCLOB.length() > 0L) {
+				if (trustCertCLOB != null && trustCertCLOB.length() > 0L) {
 					Reader CLOBReader = trustCertCLOB.getCharacterStream();
 					for (int c = CLOBReader.read(); c != -1; c = CLOBReader
 							.read()) {
@@ -751,6 +771,35 @@ public class SecureCommOverviewUtil {
 			JDBCUtil.close(conn, ps, rs);
 		}
 		return trust;
+	}
+
+	private static SimpleDateFormat newFormat(String pattern) {
+		return new SimpleDateFormat(pattern, EMExecutionContext
+				.getExecutionContext().getLocale());
+	}
+
+	private static Calendar newCalendar() {
+		EMExecutionContext context = EMExecutionContext.getExecutionContext();
+		return new GregorianCalendar(context.getDisplayTZ(), context.getLocale());
+	}
+
+	private static ResourceBundle bundle() {
+		return ResourceBundle.getBundle(
+				"oracle.sysman.core.security.ui.CoreSecurityUiMsg",
+				EMExecutionContext.getExecutionContext().getLocale());
+	}
+
+	private static void applySlbPortFallback(OMSSecureDetails omsinfo) {
+		if (!omsinfo.getSlbhost().equalsIgnoreCase("N/A")) {
+			if (omsinfo.getSlbConsoleSecurePort().equalsIgnoreCase("N/A")) {
+				omsinfo.setSlbConsoleSecurePort(Integer.toString(omsinfo
+						.getConsoleSecurePort()));
+			}
+			if (omsinfo.getSlbUploadSecurePort().equalsIgnoreCase("N/A")) {
+				omsinfo.setSlbUploadSecurePort(Integer.toString(omsinfo
+						.getUploadSecurePort()));
+			}
+		}
 	}
 
 	/**
