@@ -122,9 +122,11 @@ public class TargetMonCredModelBean {
 			}
 
 		} catch (EMCredentialException e) {
-			// On failure the previous list is kept, unless the error comes after the new list was
-			// assigned, in which case a partial list remains.
+			// On failure the list is reset to the blank entry only and the error is shown on the page.
 			s_log.error("Error", e);
+			m_credsetListData = new ArrayList<SelectItem>();
+			m_credsetListData.add(new SelectItem("", ""));
+			showErrorMessage(e.getMessage());
 		}
 	}
 
