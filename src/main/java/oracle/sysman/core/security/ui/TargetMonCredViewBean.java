@@ -125,11 +125,10 @@ public class TargetMonCredViewBean
         throw new EMCredentialException(EMCredentialException.ErrorCode.InvalidInput, msg);
       }
 
-      // With more than one row selected, no new region bean is built, and the model bean keeps
-      // whatever bean it held before. The save in testAndSaveCreds still writes to every selected
-      // row.
+      // With more than one row selected, no credential is fetched and the region bean is built
+      // empty for the first row. The save in testAndSaveCreds writes to every selected row.
       List<TargetCredSetRecord> list2 = getCurrentSelection();
-      if (list2.size() == 1)
+      if (list2.size() >= 1)
       {
         TargetCredSetRecord rec = list2.get(0);
         String tn = rec.m_targetName;
@@ -142,9 +141,10 @@ public class TargetMonCredViewBean
         EMCredential cred = null;
         try
         {
-          cred = cs.getMonitoringCredential(conn, tn, montargetType, sn);
-          // This flag is reset only on a successful database fetch. On the agent path, any flag is
-          // left to getCredFromAgent.
+          if (list2.size() == 1)
+            cred = cs.getMonitoringCredential(conn, tn, montargetType, sn);
+          // This flag is reset on a successful database fetch, or when several rows are selected.
+          // On the agent path, any flag is left to getCredFromAgent.
           modelBean.setCredFetchedFromAgent(false);
         }
         catch (EMCredentialException e)
