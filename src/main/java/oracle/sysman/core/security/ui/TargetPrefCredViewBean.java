@@ -405,6 +405,7 @@ public class TargetPrefCredViewBean
         String credtype = "";
 
         String currentTestTargetName = "";
+        String instruction = "";
 
         EMCredTypeMetadataService mds = EMCredTypeMetadataService.getInstance();
 
@@ -477,7 +478,7 @@ public class TargetPrefCredViewBean
             // and only global credentials are shown.
             String hostname = findHost(list);
             if (hostname == null) {
-                credsBean.setInstruction("Current selection includes more than one target, only global named credentials will be shown");
+                instruction = "Current selection includes more than one target, only global named credentials will be shown";
                 credsBean.setTargetName("", targetType);
             }
             else {
@@ -560,7 +561,7 @@ public class TargetPrefCredViewBean
         credsBean.setCaptureCustomAttribs(false);
         credsBean.setStripeName("TARGETS");
         credsBean.setTitle("");
-        credsBean.setInstruction("");
+        credsBean.setInstruction(instruction);
         credsBean.setAlwaysSaveNewCred(true);
         credsBean.setShowSetPrefCred(false);
         credsBean.setShowTestButton(false);
