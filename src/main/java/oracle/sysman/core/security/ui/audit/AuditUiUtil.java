@@ -173,11 +173,8 @@ public class AuditUiUtil
         Collections.sort(targetTypeList, new SelectItemsComparator());
       }
     } catch (Exception e) {
-      // A failure returns whatever items were collected so far, unsorted, and logs only at debug
-      // level.
-      if (m_log.isDebugEnabled()) {
-        m_log.debug("Error while initializing Target Type List");
-      }
+      // A failure returns whatever items were collected so far, unsorted, and logs the error.
+      m_log.error("Error while initializing Target Type List", e);
     } finally {
       JDBCUtil.close(conn, ps, result);
     }
