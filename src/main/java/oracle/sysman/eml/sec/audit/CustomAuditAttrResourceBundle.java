@@ -17,5 +17,7 @@ public class CustomAuditAttrResourceBundle extends ListResourceBundle
   {
     {"COMP_ERR_INST_MSG", "COMP_ERR_INST_MSG"},
     {"COMP_LENGTH_ERROR", "COMP_LENGTH_ERROR"},
+    {"DISABLE", "DISABLE"},
+    {"ENABLE", "ENABLE"},
   };
 }

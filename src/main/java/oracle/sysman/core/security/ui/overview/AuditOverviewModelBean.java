@@ -179,6 +179,8 @@ public class AuditOverviewModelBean {
 				map.put("name", name);
 				map.put("displayname", s);
 
+				// operation_audit is 0 for an audited operation; with 1, a system operation is still
+				// audited while the system audit switch is 0.
 				if (enabled == 1) {
 					if (systemOp == 1 && systemAuditSwitch == 0) {
 						map.put("status", "Enabled");
@@ -455,7 +457,7 @@ public class AuditOverviewModelBean {
 	}
 
 	public boolean isSystemAuditOff() {
-		if (m_systemAuditStatus.equals("Disabled")) {
+		if (m_systemAuditStatus.equals(AuditUiUtil.getNlsString("DISABLE", CustomAuditAttrResourceBundle.class.getName(), ""))) {
 			return true;
 		}
 		else {
