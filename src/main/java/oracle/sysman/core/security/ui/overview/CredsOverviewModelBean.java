@@ -47,8 +47,7 @@ public class CredsOverviewModelBean
   private String m_keyLocation = "";
   private Locale m_locale;
   /**
-   * Resolved once per class load with the locale of the first execution context, so later requests
-   * in other locales still get these strings.
+   * Resolved once per class load with the locale of the first execution context.
    */
   static ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.core.security.ui.CoreSecurityUiMsg", EMExecutionContext.getExecutionContext().getLocale());
   
@@ -326,10 +325,11 @@ public class CredsOverviewModelBean
 
   public String getSecureKeyStatus()
   {
+    ResourceBundle bundle = ResourceBundle.getBundle("oracle.sysman.core.security.ui.CoreSecurityUiMsg", m_locale);
     if(m_keySecure)
-    return rb.getString("EMKEY_SECURED");
+    return bundle.getString("EMKEY_SECURED");
     else
-    return rb.getString("EMKEY_UNSECURED");
+    return bundle.getString("EMKEY_UNSECURED");
   }
  
 }
