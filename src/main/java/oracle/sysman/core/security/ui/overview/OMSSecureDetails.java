@@ -30,10 +30,15 @@ public class OMSSecureDetails
     String m_uploadImagePath = null;
     String m_consoleImagePath = null;
     /**
-     * Bundle is resolved once per class load with the locale of the first execution context, so
-     * later callers in other locales get the same strings.
+     * Bundle is resolved once per class load with the locale of the first execution context; the
+     * lock status labels use the caller's locale through currentBundle().
      */
     static ResourceBundle rb = ResourceBundle.getBundle("oracle.sysman.core.security.ui.CoreSecurityUiMsg", EMExecutionContext.getExecutionContext().getLocale());
+
+    private static ResourceBundle currentBundle()
+    {
+      return ResourceBundle.getBundle("oracle.sysman.core.security.ui.CoreSecurityUiMsg", EMExecutionContext.getExecutionContext().getLocale());
+    }
 
     public void setOmsid(int m_omsid)
     {
@@ -187,16 +192,16 @@ public class OMSSecureDetails
   public String getSecureConsoleLockStatus()
   {
     if ( m_consoleLock )
-      return rb.getString("LOCKED");
+      return currentBundle().getString("LOCKED");
     else
-      return rb.getString("UNLOCKED");    
+      return currentBundle().getString("UNLOCKED");    
   }
 
   public String getSecureUploadLockStatus()
   {
     if ( m_uploadLock )
-      return rb.getString("LOCKED");
+      return currentBundle().getString("LOCKED");
     else
-      return rb.getString("UNLOCKED");    
+      return currentBundle().getString("UNLOCKED");    
   }
 }
