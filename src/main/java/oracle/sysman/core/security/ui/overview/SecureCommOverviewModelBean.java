@@ -14,12 +14,15 @@ import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.app.viewpublishing.NavigationUtil;
 import oracle.sysman.emSDK.model.EMObject;
 
+import org.apache.log4j.Category;
+
 /**
  * Backing data for the secure communication overview page, loaded in the constructor and
  * reloadable with initializeData.
  */
 public class SecureCommOverviewModelBean extends EMObject
 {
+  private static final Category log = Category.getInstance(SecureCommOverviewModelBean.class);
   private List<RootCAProperties> rootProps;
   private List<OMSSecureDetails> omsProps;
   private List<AgentSecureDetails> agentProps;
@@ -263,7 +266,7 @@ public class SecureCommOverviewModelBean extends EMObject
   }
 
   /**
-   * Navigation failures are swallowed, so the user stays on the current page.
+   * Navigation failures are logged, and the user stays on the current page.
    */
   public void gotoRegPwd(ActionEvent actionEvent)
   {
@@ -273,6 +276,7 @@ public class SecureCommOverviewModelBean extends EMObject
       NavigationUtil.redirectToPage(url);      
     }catch (Exception e)
     {
+      log.warn("Redirect to " + url + " failed", e);
     }
   } 
   
