@@ -166,8 +166,7 @@ public class TenantModelBean extends EMObject
         }
 
         // selectedTenantKey is a position in the filtered list returned by getAllTenants(), not in
-        // the full list, so changing the tenant search name without resetting the key can select a
-        // different tenant or throw IndexOutOfBoundsException.
+        // the full list, so the key is reset whenever the tenant search name changes.
         return getAllTenants().get(selectedTenantKey);
     }
 
@@ -479,6 +478,11 @@ public class TenantModelBean extends EMObject
     }
     public void setSearchTenantName(String searchTenantName)
     {
+        // null and "" both show the full list, so only a change of filter drops the selection.
+        final String oldSearch = (this.searchTenantName == null) ? "" : this.searchTenantName;
+        if (!oldSearch.equals((searchTenantName == null) ? "" : searchTenantName)) {
+            resetTableSelection();
+        }
         this.searchTenantName = searchTenantName;
     }
     public String getSearchTenantName()
