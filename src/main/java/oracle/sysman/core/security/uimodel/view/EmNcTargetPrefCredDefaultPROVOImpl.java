@@ -147,6 +147,7 @@ public class EmNcTargetPrefCredDefaultPROVOImpl extends ProgrammaticViewObject
                 catch (SQLException e)
                 {
                     s_log.error("Error",e);
+                    JDBCUtil.close(conn, stmt, result);
                     throw new JboException(e);
                 }
             }
@@ -364,9 +365,13 @@ public class EmNcTargetPrefCredDefaultPROVOImpl extends ProgrammaticViewObject
     @Override
     public void setWhereClauseParam(int index, Object val)
     {
-        // The index is ignored; values are appended in call order and stay until
-        // setWhereClauseParams(null) clears them.
-        this.m_extraBindParams.add(val.toString());
+        // The value is stored at its zero-based index; it stays until replaced or until
+        // setWhereClauseParams clears the list.
+        while (this.m_extraBindParams.size() <= index)
+        {
+            this.m_extraBindParams.add(null);
+        }
+        this.m_extraBindParams.set(index, val.toString());
     }
 
 
@@ -378,9 +383,13 @@ public class EmNcTargetPrefCredDefaultPROVOImpl extends ProgrammaticViewObject
 
 	@Override
     public void setWhereClauseParams(Object[] values) {
-		// Only a null array clears the extra binds; a non-null array is ignored.
-		if( values == null){
-			this.m_extraBindParams.clear();
+		// Clears the extra binds, then stores the values of a non-null array in order.
+		this.m_extraBindParams.clear();
+		if( values != null){
+			for (int i = 0; i < values.length; i++)
+			{
+				setWhereClauseParam(i, values[i]);
+			}
 		}
 	}
 
