@@ -147,7 +147,7 @@ public class AuditUtil {
     // missing, or the translation is empty.
     String ret = defaultValue;
     ResourceBundle rb=null;
-    if(bundleName == null || bundleName.length() == 0)
+    if(bundleName == null || bundleName.length() == 0 || id == null)
       return defaultValue;
 
     try {
