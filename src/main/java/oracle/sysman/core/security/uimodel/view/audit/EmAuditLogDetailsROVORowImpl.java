@@ -1533,7 +1533,7 @@ public class EmAuditLogDetailsROVORowImpl extends EMViewRowImpl {
                 // The check uses the recorded length, not the characters actually read. For
                 // example, a size of 4500 appends "...(Showing 4000 of 4500)", while a size of
                 // exactly 4000 appends nothing.
-                if (size > actual_buf_size) {
+                if (size > actual_buf_size && clobVal != null) {
                     suffix = "...(Showing 4000 of " + size + ")";
                     clobVal = clobVal + suffix;
                 }
