@@ -13,6 +13,11 @@ public class EmAuditLogROVOImpl extends EMViewObjectImpl {
   }
 
   /**
+   * Start time applied as a default by the last execution, or null if none was applied.
+   */
+  private Timestamp defaultStartTime;
+
+  /**
    * Sets the value for the bind variable :QueryStartTime.
    * You might prefer setting the variable directly:
    *   Variable variable = getVariablesMap().get("QueryStartTime")
@@ -51,11 +56,11 @@ public class EmAuditLogROVOImpl extends EMViewObjectImpl {
    * Executes the base query. Without a start time, the last 24 hours are queried.
    */
   public void executeQuery() {
-    // A start time set by the caller is kept as is. Defaults are applied only when no start time
-    // has been given.
+    // A start time set by the caller is kept as is. Defaults are applied when no start time
+    // has been given, and recomputed on each execution while the previous default is still in place.
     Timestamp startTime = getQueryStartTime();
 
-    if(startTime == null) {
+    if(startTime == null || startTime.equals(defaultStartTime)) {
       Calendar rightNow = Calendar.getInstance();
       // AM_PM set to PM with HOUR set to 11 yields 23:59:59 today in the default time zone, so the
       // range ends at the end of the current day.
@@ -70,6 +75,7 @@ public class EmAuditLogROVOImpl extends EMViewObjectImpl {
       rightNow.add(Calendar.HOUR_OF_DAY,-24);
       startTime = new Timestamp(rightNow.getTimeInMillis());
       setQueryStartTime(startTime);
+      defaultStartTime = startTime;
       setQueryEndTime(endTime);
       // The default query is capped at 200 rows. A query that has a start time supplied keeps the
       // current maximum fetch size.
