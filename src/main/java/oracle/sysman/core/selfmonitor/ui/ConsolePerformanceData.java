@@ -1314,7 +1314,7 @@ public class ConsolePerformanceData extends EMObject {
 	
 	/**
 	 * Parses a repository date string in fromTZ and formats it for toTZ, which defaults to the
-	 * server's default zone. The pattern uses the 12-hour "hh" field with no AM/PM marker. Returns
+	 * server's default zone. The pattern uses the 24-hour "HH" field. Returns
 	 * null when the string cannot be parsed.
 	 */
 	public static String getFormattedDate(Locale locale, String dateStrFromDB, String fromTZ, String toTZ) 
@@ -1327,9 +1327,12 @@ public class ConsolePerformanceData extends EMObject {
 		}
 		try 
 		{
-			SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", locale);
+			SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
 			dtFormat.setTimeZone(TimeZone.getTimeZone(NLSUtil.formatTZ(fromTZ)));
-			formattedDate = NLSUtil.getFormattedDateWithTZ(locale,dtFormat.parse(dateStrFromDB), toTZ, true );
+			if (dateStrFromDB != null)
+			{
+				formattedDate = NLSUtil.getFormattedDateWithTZ(locale,dtFormat.parse(dateStrFromDB), toTZ, true );
+			}
 		} 
 		catch (ParseException pe) 
 		{
@@ -1419,8 +1422,8 @@ public class ConsolePerformanceData extends EMObject {
 			{
 				try 
 				{
-					// setPageDisplayName reports its own SQL errors as faces messages and returns
-					// normally, so the confirmation below can still be shown after a failed save.
+					// setPageDisplayName reports its own SQL errors as faces messages and then
+					// throws, so the confirmation below is not shown after a failed save.
 					setPageDisplayName(displayVal);
 					
 					ConsolePerformanceVO rowObj = (ConsolePerformanceVO)pgsTable.getSelectedRowData();
@@ -1481,7 +1484,7 @@ public class ConsolePerformanceData extends EMObject {
 		{
 			mLog.severe("Error in storing page name in repository", sqle);
 			addErrorMsgInFacesContext("Error in storing page name in repository. Error: " + sqle.getMessage());
-			return;
+			throw new RuntimeException(sqle);
 		}
 		catch (Throwable e)
 		{
@@ -1890,7 +1893,7 @@ public class ConsolePerformanceData extends EMObject {
      */
     public class CustomQueryDescriptor extends FilterableQueryDescriptor 
     {
-        Map<String, Object> _filterCriteria;
+        Map<String, Object> _filterCriteria = new HashMap<String, Object>();
 
        	@Override
        	public Map<String, Object> getFilterCriteria() 
