@@ -135,6 +135,7 @@ public class HealthEMDashboardView extends EMObject   {
 			      infoMap.put(infoStruct[0], infoStruct[1]);//information Map               
 			    }
 			  } 
+			  dataMap.put("wlsAdminServer", HealthUtil.getWLSAdminServerOfCurrentOMS(dbConn));
     		  
     	  } catch (SQLException e) {
     		  mLog.error(e);
@@ -207,13 +208,6 @@ public class HealthEMDashboardView extends EMObject   {
     	  }
     	  
     	  dataMap.put("omsInUse", HealthUtil.getUIServingOmsName(context));
-    	  
-    	  try {
-    		  dataMap.put("wlsAdminServer", HealthUtil.getWLSAdminServerOfCurrentOMS(dbConn));
-    	  } catch (SQLException e) {
-    		  this.addErrorMsgInFacesContext(e.getMessage());
-    		  mLog.error(e);
-    	  }
       }
       
       /**
@@ -298,6 +292,7 @@ public class HealthEMDashboardView extends EMObject   {
                  // leaves the previous value on screen.
                  dataMap.put("consoleUrl", urlStr);
              } catch (SQLException e) {
+            	 this.setCurrentContext();
             	 this.addErrorMsgInFacesContext(e.getMessage());
                  mLog.error(e);
              }
