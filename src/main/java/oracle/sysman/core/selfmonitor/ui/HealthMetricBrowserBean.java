@@ -236,6 +236,7 @@ public class HealthMetricBrowserBean extends EMObject {
 				}
 			}
 		} catch (Exception e) {
+			addErrorMsgInFacesContext(e.getMessage());
 			e.printStackTrace();
 		}
 		// With a null result allRowsData stays null, so the table shows no rows.
@@ -251,17 +252,16 @@ public class HealthMetricBrowserBean extends EMObject {
 				metricColumnNames.add(columnName);
 			}
 			allRowsData = new ArrayList<List<String>>();
+			// rowCount counts non-null rows across all timestamps, so flags are added only once,
+			// from the first row that carries data.
+			int rowCount = 0;
 			for (TimestampMetricData tsMetricData : metricDataResult
 					.getMetricData()) {
 				if ((tsMetricData != null) && (tsMetricData.getData() != null)) {
-					// rowCount restarts for each timestamp, so flags are added on the first row of
-					// every timestamp. Two timestamps with 3 values each give 6 flags for 3
-					// columns.
-					int rowCount = 0;
 					for (KeyMetricData keyMetricData : tsMetricData.getData()) {
-						rowCount++;
 						oneRowData = new ArrayList<String>();
 						if (keyMetricData != null) {
+							rowCount++;
 							MetricKey metricKey = keyMetricData.getKey();
 							int columnIndex = -1;
 							if (metricKey != null) {
