@@ -394,6 +394,10 @@ public class HealthOmsHomeView extends EMObject {
 				// duplicate rows.
 				omsAppData.clear();
 				while (result.next()) {
+					appTypeNLS = null;
+					appHomeUrl = null;
+					j2eeAppName = null;
+					j2eeAppNameHomePageDest = null;
 					appName = (String) result.getString(1);
 
 					appType = (String) result.getString(2);
@@ -430,6 +434,8 @@ public class HealthOmsHomeView extends EMObject {
 					omsAppObj.setAppType(appType);
 					omsAppObj.setAppTypeNLS(appTypeNLS);
 					omsAppObj.setAppTargetHomeUrl(appHomeUrl);
+					omsAppObj.setJ2eeAppName(j2eeAppName);
+					omsAppObj.setJ2eeAppNameHomePageDest(j2eeAppNameHomePageDest);
 					omsAppObj.setStatusIconUrl(statusIcon);
 					omsAppObj.setStatusIconDesc(statusIconDesc);
 					omsAppData.add(omsAppObj);
@@ -458,12 +464,12 @@ public class HealthOmsHomeView extends EMObject {
 		statusTxt = MetricUtil.getAvailabilityLabel(locale, statusCode);
 
 		// Get the availability
-		if (infoMap.containsKey("avail_pct")) {
+		if (infoMap.get("avail_pct") != null) {
 			try {
 				NumberFormat numFormat = NumberFormat.getNumberInstance(locale);
 				NumberFormat numFormatInt = NumberFormat.getNumberInstance(locale);
 				// Double.parseDouble throws NullPointerException, not NumberFormatException, on
-				// null; the containsKey check above only guards against a missing key.
+				// null; the check above guards against a missing key and a null value.
 				double avail_pct = Double.parseDouble((String) infoMap.get("avail_pct"));
 				// A value of -1 means no availability is known. The field stays null, the getter
 				// then shows the not-available text, and no link target is built.
