@@ -361,11 +361,12 @@ public class HealthOmsHomeView1 extends EMObject
         omsAppData.clear();
         while(result.next()) 
         {
-          // appTypeNLS and appHomeUrl are declared outside the loop and only assigned for the two
-          // known types, so a row with a null or other type inherits the values of the previous
-          // row (or null on the first row).
+          // appTypeNLS and appHomeUrl are reset for each row and only assigned for the two
+          // known types, so a row with a null or other type keeps them null.
           appName = result.getString(1);
           appType = result.getString(2);
+          appTypeNLS = null;
+          appHomeUrl = null;
           
           // localize the app type, and set the URL          
           if( appType != null )
