@@ -320,7 +320,7 @@ public class HealthRepositoryHome extends EMObject {
    {
       printMsg("initializeData...target " + getTargetName());
       // These statics are shared by all instances and are overwritten with this user's locale on
-      // each initialization. The nested data classes read them.
+      // each initialization. The nested data classes load their labels for the current locale.
       rscBundle    = ResourceBundle.getBundle(
                        "oracle.sysman.resources.health.HealthResourceBundle",
                        getLocale());
@@ -507,9 +507,9 @@ public class HealthRepositoryHome extends EMObject {
          
          if (dataStr != null)
          {
-            // The "hh" pattern is a 12-hour field, so the backup time string must match that
+            // The "HH" pattern is a 24-hour field, so the backup time string must match that
             // layout. A parse failure keeps the raw string and reports the error.
-            SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+            SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             
             try
             {
@@ -2004,6 +2004,12 @@ public class HealthRepositoryHome extends EMObject {
       fContext.addMessage(null, message);
    }
 
+   private static String getLocalizedText(String key)
+   {
+      return ResourceBundle.getBundle("oracle.sysman.resources.health.HealthResourceBundle",
+                                      EMExecutionContext.getExecutionContext().getLocale()).getString(key);
+   }
+
    //*************************************************************************************************
    //                                   Getters/Setters
    //*************************************************************************************************
@@ -2309,6 +2315,7 @@ public class HealthRepositoryHome extends EMObject {
       }
       catch(SQLException e)
       {
+        addErrorMsgInFacesContext(e.getMessage());
         e.printStackTrace();
       }
       finally
@@ -2767,8 +2774,7 @@ public class HealthRepositoryHome extends EMObject {
         if(selectedInstance == null)
             getInitParamsData();
         
-        // The non-compliant map is filled per instance from initParamDataMap but never cleared. An
-        // instance whose violations all disappear keeps its old entries.
+        // The non-compliant map is rebuilt per instance from initParamDataMap on each call.
         if(initParamTableContext.equals(INIT_PARAM_CONTEXT_NON_COMPLIANT)){
             copyNonComplaintInitParam();
             return nonComplaintInitParamDataMap.get(selectedInstance);
@@ -2779,6 +2785,7 @@ public class HealthRepositoryHome extends EMObject {
 
     private void copyNonComplaintInitParam(){
     
+        nonComplaintInitParamDataMap.clear();
         String paramKey;
         ArrayList<InitParamData> currInitParamDataList;
         ArrayList<InitParamData> initParamDataList;
@@ -3311,10 +3318,9 @@ public class HealthRepositoryHome extends EMObject {
 
 public String getDataForNDaysAlertsMs()
 {
-    // Multiplies the day count by 286400 and returns the product as text. For the default 30 days
-    // this gives 8592000. The result is an int, so very large day counts overflow.
-    int timePeriodInMs = dataForNDaysAlerts.intValue() * 286400;
-    return Integer.toString(timePeriodInMs);
+    // Multiplies the day count by the milliseconds in a day and returns the product as text.
+    long timePeriodInMs = dataForNDaysAlerts.longValue() * 86400000L;
+    return Long.toString(timePeriodInMs);
 }
 
   /**
@@ -3377,9 +3383,9 @@ public String getDataForNDaysAlertsMs()
     
     public String getIsGroupStr(){
         if(m_is_group){
-            return YES_TXT;
+            return getLocalizedText("YES_TXT");
         }
-        return NO_TXT;
+        return getLocalizedText("NO_TXT");
     }
     
     public boolean getIsBasedOnGroup()
@@ -3484,11 +3490,11 @@ public String getDataForNDaysAlertsMs()
     {
         String partitionSize = null;
         if(m_partition_size  != null && m_partition_size.equals(PARTITION_MONTHS_VAL))
-            partitionSize = MONTHS_TXT;
+            partitionSize = rscBundle.getString("MONTHS_TXT");
         else if(m_partition_size  != null && m_partition_size.equals(PARTITION_DAYS_VAL))
-            partitionSize = DAYS_TXT;
+            partitionSize = rscBundle.getString("DAYS_TXT");
         else if(m_partition_size  != null && m_partition_size.equals(PARTITION_HOURS_VAL))
-            partitionSize = HOURS_TXT;
+            partitionSize = rscBundle.getString("HOURS");
         return partitionSize;
     }
 
@@ -3501,9 +3507,9 @@ public String getDataForNDaysAlertsMs()
     {
         if(m_is_group)
         {
-            return YES_TXT;
+            return rscBundle.getString("YES_TXT");
         }
-        return NO_TXT;
+        return rscBundle.getString("NO_TXT");
     }
 
     public String getRetentionPeriod()
@@ -3553,8 +3559,8 @@ public String getDataForNDaysAlertsMs()
 
     public String getType()
     {
-        // Always returns the shared localized label, not the object_type stored in this row.
-        return BIG_OBJ_TYPE_TXT;
+        // Always returns the localized label, not the object_type stored in this row.
+        return getLocalizedText("BIG_OBJ_TYPE_TXT");
     }
 
     public double getSpace()
