@@ -136,7 +136,7 @@ public class CertifyHandler extends DefaultHandler
 		XMLError xmlError = new XMLError();
 		xmlError.setErrorHandler(errorHandler);
 		xsdValidator.setError(xmlError);
-		xsdValidator.validate(new ByteArrayInputStream(xml.getBytes()));
+		xsdValidator.validate(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 		if (errorHandler.hasValidationError)
 		{
 			throw new SUXSDValidationException(
@@ -159,7 +159,7 @@ public class CertifyHandler extends DefaultHandler
 
 			// parse with the SAX parser and build the certification instance
 			m_saxParser.setXMLSchema(schemaDoc);
-			m_saxParser.parse(new ByteArrayInputStream(xml.getBytes()));
+			m_saxParser.parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 
 			return m_cert;
 		}
@@ -449,7 +449,17 @@ public class CertifyHandler extends DefaultHandler
 
 	private String attribute(String key, String value)
 	{
-		return SPACE + key + EQUALS + quoted(value);
+		return SPACE + key + EQUALS + quoted(escape(value));
+	}
+
+	private String escape(String value)
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
