@@ -192,8 +192,14 @@ public class EntityHandler extends DefaultHandler
     public void validateXMLFile(String xmlFile) throws SAXException, IOException, XSDException, SelfUpdateException
     {
         InputStream fis = new FileInputStream(xmlFile);
-        validateXMLFile(fis);
-        fis.close();
+        try
+        {
+            validateXMLFile(fis);
+        }
+        finally
+        {
+            fis.close();
+        }
     }
 
     /**
@@ -243,8 +249,14 @@ public class EntityHandler extends DefaultHandler
     public void parseXMLFile(String xmlFile) throws SAXException, IOException, XSDException, SUXSDValidationException
     {
         InputStream fis = new FileInputStream(xmlFile);
-        parseXMLFile(fis);
-        fis.close();
+        try
+        {
+            parseXMLFile(fis);
+        }
+        finally
+        {
+            fis.close();
+        }
     }
 
     /**
@@ -334,6 +346,7 @@ public class EntityHandler extends DefaultHandler
                 errorList.add("Atleast one archive must be specified");
 
             int mdsCount = 0;
+            if (entity.getArchiveList() != null)
             for (EntityArchive arch : entity.getArchiveList())
                 if (arch.isMdsArchive())
                     mdsCount++;
@@ -373,7 +386,7 @@ public class EntityHandler extends DefaultHandler
     public static void publishTimeValidation(EntityImpl entity, SarGenerationContext context) throws SelfUpdateException
     {
         String edkVersion = context.getEdkVersion();
-        if(edkVersion == null || edkVersion == "")
+        if(edkVersion == null || "".equals(edkVersion))
                   throw new IllegalArgumentException("EdkVersion cannot be null or blank");
         //Setting platform minimum version to be edk version
           ArrayList<String> errorList = new ArrayList<String>();
@@ -676,7 +689,7 @@ public class EntityHandler extends DefaultHandler
         }
         catch (Exception ie)
         {
-            ie.printStackTrace();
+            throw new SAXException("Parsing error", ie);
         }
     }
 
@@ -710,7 +723,8 @@ public class EntityHandler extends DefaultHandler
     
     private static String quoted(String text)
     {
-        return "\"" + text + "\"";
+        return "\"" + String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;") + "\"";
     }
 
     private static String quoted(boolean val)
@@ -1217,6 +1231,7 @@ public class EntityHandler extends DefaultHandler
 
             } catch (Exception ex)
             {
+                entity.setCurrentCertification(current);
                 throw new SelfUpdateException(
                         "Enable to check applicability of newer certification: "
                                 + ex, ex);
