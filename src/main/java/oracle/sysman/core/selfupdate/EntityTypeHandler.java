@@ -677,6 +677,7 @@ public class EntityTypeHandler extends DefaultHandler
         catch(Exception e)
         {
         e.printStackTrace();
+        System.exit(1);
         }
     }
 }
