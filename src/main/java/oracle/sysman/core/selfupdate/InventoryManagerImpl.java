@@ -171,11 +171,13 @@ public class InventoryManagerImpl
   public void uploadOHArchivesToSwLib(Connection conn, EntityImpl inst) throws LocalStoreException, IOException, SelfUpdateException
   {
     LocalStoreManager lsmgr = null;
+    InputStream[] streams = null;
     try {
       lsmgr = LocalStoreManager.getInstance(conn);
       EntityHandle handle = lsmgr.createEntity(inst);
 
       ArchiveInputStream[] archlist = new ArchiveInputStream[inst.getArchiveList().size()];
+      streams = new InputStream[archlist.length];
 
       int i = 0;
       for (Object o : inst.getArchiveList())
@@ -183,6 +185,7 @@ public class InventoryManagerImpl
         EntityArchive arch = (EntityArchive)o;
         String name = arch.getFileName();
         InputStream is = inst.getArchiveStream(conn, arch);
+        streams[i] = is;
         if (is == null) {
           throw new SelfUpdateException("Invalid archive. File " + name + " is missing");
         }
@@ -192,6 +195,12 @@ public class InventoryManagerImpl
     }
     finally
     {
+      if (streams != null) {
+        for (InputStream s : streams) {
+          if (s != null)
+            SelfUpdateUtility.closeStream(s);
+        }
+      }
       if (lsmgr != null)
         lsmgr.clearContext(); 
     }
