@@ -108,6 +108,7 @@ public class SelfUpdateCertificateService
     {
       // Any failure, including a zip that cannot be opened or malformed XML, surfaces as a
       // SelfUpdateException wrapping the cause.
+      cleanup();
       throw new SelfUpdateException("Unable to initialize Certification Service: "+e.getMessage(), e);
     }
   }
