@@ -198,7 +198,7 @@ public class LocalStoreManager
         cmgr.newCategory(cds);
       } catch (ComponentException e)
       {
-        folderUrn = cmgr.getURNForInternalPath(dirInternalPath);
+        folderUrn = cmgr.getURNForInternalPath(LOCALSTORE_FOLDER + "/" + entityType);
 
         if (folderUrn != null)
         {
@@ -378,6 +378,7 @@ public class LocalStoreManager
        */
       URN entityUrn = handle.getURN();
 
+      streamMap.clear();
       for (int counter = 0; counter < sarIStreamArr.length; counter++)
       {
         MessageDigest digest = MessageDigest.getInstance(CHECKSUM_SHA1);
@@ -432,6 +433,7 @@ public class LocalStoreManager
        */
       URN entityUrn = handle.getURN();
 
+      streamMap.clear();
       for (int i = 0; i < archlist.length; i++)
       {
         MessageDigest digest = MessageDigest.getInstance(archlist[i].getArchive().getChecksumTypeJava());  
