@@ -1331,7 +1331,7 @@ public class EntityImpl implements Entity, Comparable<Entity>
     }
     if(detailed)
     {
-      sb.append("Custom Depends On  : ").append(getCustomDependsOn()).append("\n");
+      sb.append("\nCustom Depends On  : ").append(getCustomDependsOn()).append("\n");
       sb.append("Custom Data        : ").append(getCustomData()).append("\n");
     }
     return sb.toString();
