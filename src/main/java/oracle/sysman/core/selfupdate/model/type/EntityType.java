@@ -527,7 +527,10 @@ public class EntityType
     public void writeSQL(Writer w, int echo)
       throws IOException
     {
-        genHeader(w, echo);
+        if ( echo != JDBC_CALL )
+        {
+            genHeader(w, echo);
+        }
 
         StringBuffer sql = new StringBuffer();
 
@@ -585,7 +588,7 @@ public class EntityType
         appendValue(sql, getDescription().getNlsid(), true);
         sql.append("\n");
         indent(sql, 2);
-        appendValue(sql, true, true);
+        appendValue(sql, isSubscription(), true);
         appendValue(sql, getResourcescCategory(), true);
         appendValue(sql, getDisplayMultipleVersion(), true);
         sql.append("\n");
@@ -736,15 +739,45 @@ public class EntityType
             setClause(sql, "IDENTIFYING_ATTR_NAME", attr.getName(), 0, false);
             indent(sql, 2);
             sql.append(";\n\n");
+            indent(sql, 2);
+            sql.append("IF SQL%ROWCOUNT = 0 THEN\n");
+            indent(sql, 3);
+            sql.append("INSERT INTO EM_SU_ENTITY_TYPES_ATTRIBS(et_name, et_version,");
+            sql.append("\n");
+            indent(sql, 3);
+            sql.append("identifying_attr_name, identifying_attr_label, identifying_attr_nlsid,");
+            sql.append("\n");
+            indent(sql, 3);
+            sql.append("identifying_attr_data_type, is_data_translatable, identifying_attr_order)");
+            sql.append("\n");
+            indent(sql, 3);
+            sql.append(OPEN_VALUES_STRING);
+            appendValue(sql, getEntityName(), true);
+            appendValue(sql, getVersion(), true);
+            appendValue(sql, attr.getName(), true);
+            appendValue(sql, attr.getLabel(), true);
+            appendValue(sql, attr.getNlsid(), true);
+            appendValue(sql, attr.getDataType(), true);
+            appendValue(sql, attr.isIsValueTranslatable(), true);
+            appendValue(sql, "" + (list.indexOf(attr) + 1), false);
+            sql.append(CLOSE_VALUES_STRING);
+            indent(sql, 2);
+            sql.append("END IF;\n\n");
         }
 
         sql.append("END;\n");
-        sql.append("/\n");
-        sql.append("COMMIT;\n");
+        if ( echo != JDBC_CALL )
+        {
+            sql.append("/\n");
+            sql.append("COMMIT;\n");
+        }
 
         w.write(sql.toString());
 
-        genFooter(w, echo);
+        if ( echo != JDBC_CALL )
+        {
+            genFooter(w, echo);
+        }
     }
 
     private void setClause(StringBuffer s, String col, String value, int indent,
@@ -864,7 +897,7 @@ public class EntityType
         try
         {
             StringWriter writer = new StringWriter();
-            writeSQL(writer, ECHO_ON);
+            writeSQL(writer, JDBC_CALL);
 
             if ( conn != null )
             {
@@ -894,14 +927,20 @@ public class EntityType
         FileWriter fw = new FileWriter(outFileName);
         BufferedWriter bw = new BufferedWriter(fw);
 
-        // write the sql text to the file
-        StringWriter writer = new StringWriter();
-        writeSQL(writer, ECHO_ON);
-        bw.write(writer.toString());
+        try
+        {
+            // write the sql text to the file
+            StringWriter writer = new StringWriter();
+            writeSQL(writer, ECHO_ON);
+            bw.write(writer.toString());
 
-        bw.flush();
-        fw.close();
-        bw.close();
+            bw.flush();
+        }
+        finally
+        {
+            bw.close();
+            fw.close();
+        }
     }
 
     /**
@@ -1361,6 +1400,7 @@ public class EntityType
 
     private static final int ECHO_ON = 1;
     private static final int ECHO_OFF = 2;
+    private static final int JDBC_CALL = 3;
 
     static final String OPEN_VALUES_STRING = " VALUES\n    ( ";
     static final String CLOSE_VALUES_STRING = " );\n\n";
@@ -1519,6 +1559,6 @@ public class EntityType
         + "A4.IDENTIFYING_ATTR_ORDER(+) = 4 AND "
         + "A5.IDENTIFYING_ATTR_ORDER(+) = 5 ORDER BY T.ET_VERSION";
 
-    private static final String GET_ALL_ENTITY_TYPE_NAMES = "SELECT "
+    private static final String GET_ALL_ENTITY_TYPE_NAMES = "SELECT DISTINCT "
         + "ET_NAME " + "FROM " + "EM_SU_ENTITY_TYPES";
 }
