@@ -65,10 +65,10 @@ public final class SelfUpdateMsgID
   public static final String STATUS_DELETED                                     = "STATUS_DELETED";
   public static final String STATUS_DELETE_INPROGRESS                           = "STATUS_DELETE_INPROGRESS";
   /**
-   * This holds the same key as STATUS_DELETE_INPROGRESS, so a lookup through it returns the
-   * in-progress message.
+   * This holds its own key, distinct from STATUS_DELETE_INPROGRESS, so a lookup through it returns
+   * the delete-failed message.
    */
-  public static final String STATUS_DELETE_FAILED                               = "STATUS_DELETE_INPROGRESS";
+  public static final String STATUS_DELETE_FAILED                               = "STATUS_DELETE_FAILED";
   public static final String EM_CONNECT                                         = "EM_CONNECT";
   public static final String REFRESH_JOB_IN_PROGRESS                            = "REFRESH_JOB_IN_PROGRESS";
   public static final String REFRESH_JOB_SUBMITTED                              = "REFRESH_JOB_SUBMITTED";
