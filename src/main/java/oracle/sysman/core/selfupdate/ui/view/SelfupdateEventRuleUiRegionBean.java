@@ -108,7 +108,7 @@ public class SelfupdateEventRuleUiRegionBean
         AttrCriSet criset =allSelections.get(0);
         AttrCriterion criteria = findAttrCriterion(criset,entity_type, Operator.IN);
         // Whatever values the criterion holds replace the empty default list.
-        typeList = criteria.getValues();
+        typeList = criteria == null ? typeList : criteria.getValues();
         selectedEntityTypes = typeList;
        }
     }
