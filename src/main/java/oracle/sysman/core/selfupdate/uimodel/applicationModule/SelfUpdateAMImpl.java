@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Map;
 
+import oracle.jbo.JboException;
 import oracle.jbo.Row;
 import oracle.jbo.server.DBTransaction;
 import oracle.jbo.server.ViewLinkImpl;
@@ -104,6 +105,7 @@ public class SelfUpdateAMImpl extends EMApplicationModuleImpl implements SelfUpd
         } catch (SQLException e) {
             String message = e.getMessage();
             System.out.println("Message from Self update AM :" + message);
+            throw new JboException(e);
         } finally {
             // Any path that did not commit, including an SQLException or an unchecked exception,
             // forces a rollback on the shared connection. That connection may still be null if
@@ -161,6 +163,7 @@ public class SelfUpdateAMImpl extends EMApplicationModuleImpl implements SelfUpd
         } catch (SQLException e) {
             String message = e.getMessage();
             System.out.println("Message from Self update AM :" + message);
+            throw new JboException(e);
         } finally {
             if (!result) {
                 JDBCUtil.forceTransactionRollback(conn);
