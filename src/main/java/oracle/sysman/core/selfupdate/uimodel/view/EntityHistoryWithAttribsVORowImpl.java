@@ -419,8 +419,8 @@ public class EntityHistoryWithAttribsVORowImpl extends EMViewRowImpl
         {
           actionTime = null;
         }
-        // This runs even after a parse failure, so the null assignment in the catch block is
-        // overwritten and a null date is passed to the formatter.
+        // This runs only after a successful parse, so a parse failure leaves actionTime null.
+        if (s != null)
         actionTime=NLSUtil.getFormattedDateWithTZ(locale, s,tz);
       }
       // The empty-string check uses reference equality, so it only matches the literal assigned
