@@ -186,15 +186,21 @@ public class SelfUpdateUtility
     BufferedOutputStream bos = null;
     byte buffer[] = new byte[BUFFER_LENGTH];
     // The caller owns is and it is never closed here; the output file is truncated or created. If
-    // a read or write throws, bos is left open.
+    // a read or write throws, bos is still closed.
     bos = new BufferedOutputStream(new FileOutputStream(destfile), buffer.length);
-    while ((size = is.read(buffer, 0, buffer.length)) != -1)
+    try
     {
-      bos.write(buffer, 0, size);
+      while ((size = is.read(buffer, 0, buffer.length)) != -1)
+      {
+        bos.write(buffer, 0, size);
+      }
+      bos.flush();
     }
-    //Close the output stream
-    bos.flush();
-    bos.close();
+    finally
+    {
+      //Close the output stream
+      bos.close();
+    }
   }
 
   /**
@@ -292,10 +298,16 @@ public class SelfUpdateUtility
     // already flushed, closed writer.
     FileWriter fw = new FileWriter(outFileName);
     BufferedWriter bw = new BufferedWriter(fw);
-    bw.write(writer.toString());
-    bw.flush();
-    fw.close();
-    bw.close();
+    try
+    {
+      bw.write(writer.toString());
+      bw.flush();
+      fw.close();
+    }
+    finally
+    {
+      bw.close();
+    }
   }
 
   /**
@@ -384,8 +396,8 @@ public class SelfUpdateUtility
   {
     FileInputStream fis = null;
     File file = new File(dest);
-    // getParentFile() is null for a bare file name, which throws here when create is true.
-    if (create && !file.getParentFile().exists())
+    // getParentFile() is null for a bare file name; such a dest lies in the working directory.
+    if (create && file.getParentFile() != null && !file.getParentFile().exists())
     {
       file.getParentFile().mkdirs();
     }
