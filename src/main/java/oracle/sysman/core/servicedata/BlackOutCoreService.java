@@ -216,7 +216,7 @@ public class BlackOutCoreService extends CloudCoreResource {
         String reasonCodeString = " AND UPPER(b.reason_code) like (?)";
         String retroReasonCodeString = " AND UPPER(br.REASON_NLS_ID) like (?)";
         
-        String lastUpdatedTime=m_paramData.get(RequestParam.lastUpdatedAfter);
+        String lastUpdatedTime=m_paramData.get(RequestParam.lastUpdatedAfter) != null ? m_paramData.get(RequestParam.lastUpdatedAfter) : m_paramData.get(RequestParam.lastUpdatedEpochAfter);
         
         String query = "SELECT b.blackout_name , b.blackout_guid , " 
                 +startOccString +"  , "
@@ -916,7 +916,7 @@ public class BlackOutCoreService extends CloudCoreResource {
                  callGetTimeZoneRegion (request);
                  String dateComString = " MGMT_GLOBAL.to_utc_dst( ? ,'"+calLocal.getTimeZone().getID()+"')";
                  
-				String lastUpdateDBTime = " CAST(emt.modification_date AT TIME ZONE ' UTC' AS DATE) ";
+				String lastUpdateDBTime = " CAST(emt.modification_date AT TIME ZONE 'UTC' AS DATE) ";
 				
 				lastUpdateddateTime = determineTimeParam(m_paramData.get(RequestParam.lastUpdatedEpochAfter), m_paramData.get(RequestParam.lastUpdatedAfter));
 				
@@ -1370,7 +1370,7 @@ public class BlackOutCoreService extends CloudCoreResource {
 	
 	private String determineBlackOutStatus (String m_query_blackoutsts){
 	    
-	    String queryBlackoutsts =null;
+	    String queryBlackoutsts = makeInString (BlackoutStatus.All.getValues());
 	    
 	    if(m_query_blackoutsts== null) {
 	    
