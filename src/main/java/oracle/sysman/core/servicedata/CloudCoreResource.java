@@ -169,10 +169,14 @@ public abstract class CloudCoreResource implements ResourceableCore, JsonableCor
             }
         }
 
-        // canonicalLink follows uri: it is listed whenever uri is present and takes the uri value
-        // if it has none of its own. Calling this method can therefore change the attribute map.
-        if (presentedValues.contains(RESOURCE_URI)) {
-            presentedValues.add(CANONICAL_LINK);
+        // canonicalLink follows uri: it is listed once whenever uri is present and the subset allows
+        // it, and takes the uri value if it has none of its own. Calling this method can therefore
+        // change the attribute map.
+        if (presentedValues.contains(RESOURCE_URI)
+                && (limitAttributes == null || limitAttributes.size() == 0 || limitAttributes.contains(CANONICAL_LINK))) {
+            if (!presentedValues.contains(CANONICAL_LINK)) {
+                presentedValues.add(CANONICAL_LINK);
+            }
             if (getAttributeValue(CANONICAL_LINK) == null) {
                 setAttribute(CANONICAL_LINK, getAttributeValue(RESOURCE_URI));
             }
@@ -409,11 +413,10 @@ public abstract class CloudCoreResource implements ResourceableCore, JsonableCor
             }
             resourceStateHashMap.put("messages", ((RestCoreServletException) exception).getMessagesResource());
         } else {
-            resourceState.addMessage(MessageCoreResource.generateSingleMessageFromException(exception, text, stacktraceEnabled));
+            resourceStateHashMap.put("messages", Arrays.asList(MessageCoreResource.generateSingleMessageFromException(exception, text, stacktraceEnabled).getAttributeMapValue()));
         }
-        // The state entry always ends up as a map with state EXCEPTION, replacing whatever was
-        // stored before. Messages added to resourceState in the else branch are not put into this
-        // map.
+        // The state entry always ends up as a map with state EXCEPTION and the messages, replacing
+        // whatever was stored before.
         attributeToValue.put(getResourceStateAttribute(), resourceStateHashMap);
     }
 
