@@ -1,5 +1,6 @@
 package oracle.sysman.core.servicedata;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.Reader;
@@ -79,9 +80,9 @@ public class ServiceTypeUtilCore
 
 	public static ServiceTypeUtilCore getInstance()
 	{
-		// The map is cleared on each call, so every call reloads all metadata from the database
+		// The cache is refreshed on each call, so every call reloads all metadata from the database
 		// under LOCK.
-		instance.serviceTypeData.clear();
+		refreshCache();
 		ServiceTypeUtilCore result = instance;
 
 		if (instance.serviceTypeData == null || instance.serviceTypeData.isEmpty())
@@ -383,6 +384,17 @@ public class ServiceTypeUtilCore
 			if (conn != null)
 			{
 				JDBCUtil.close(conn);
+			}
+			if (xsdFileStream != null)
+			{
+				try
+				{
+					xsdFileStream.close();
+				}
+				catch (IOException e)
+				{
+					logger.info("IOException while closing the schema stream",new Object[0]);
+				}
 			}
 		}
 		logMsg.append(" **************      END OF XML FILE UPLOAD         **************      ");
