@@ -211,7 +211,7 @@ public class TASCoreSystemService extends CloudCoreResource
     DAY("day", 1.0D / 24),
     DAY_AVGPERDAY("day" , 1),
     /**
-     * The factor starts at 1, and getLoginsPageviews replaces it with 1 / (24 * days in month) for
+     * The factor stays at 1, and getLoginsPageviews uses 1 / (24 * days in month) in its place for
      * each data point. For a 30-day month that is 1/720, so 7200 logins become 10.
      */
     MONTH("month", 1);
@@ -1089,7 +1089,7 @@ public class TASCoreSystemService extends CloudCoreResource
         Iterator<ManageableEntity> itr = values.iterator();
         EntityManager mgr = EntityManager.instance();
 
-        Connection conn = m_context.getConnection();
+        Connection conn = EMExecutionContext.getExecutionContext().getConnection();
         while (itr.hasNext())
         {
 
@@ -1321,7 +1321,7 @@ public class TASCoreSystemService extends CloudCoreResource
         metricsList.addAll(getTargetMetrics(metaData.getMetrics(), targetGuid, metaData.getSupportedRollups()));
 
         // Get RUEI Metrics if enabled
-        if (metaData.getMetrics().getRueiMetric() != null && metaData.getMetrics().getRueiMetric().isIsEnabled())
+        if (metaData.getMetrics() != null && metaData.getMetrics().getRueiMetric() != null && metaData.getMetrics().getRueiMetric().isIsEnabled())
         {
           List<Object> rueiMetricsList = getRUEIMetrices(target);
           if (rueiMetricsList != null && rueiMetricsList.size() != 0)
@@ -2637,6 +2637,11 @@ public class TASCoreSystemService extends CloudCoreResource
 
     for (String supportedStr : rollupValues)
     {
+      if (supportedStr.equalsIgnoreCase(currentRollup.toString()))
+      {
+        isSupported = true;
+        return isSupported;
+      }
       if (supportedStr.equalsIgnoreCase(Rollup.HOURLY.toString()))
       {
         supportedStr = Rollup.HOUR.toString();
@@ -2874,12 +2879,13 @@ public class TASCoreSystemService extends CloudCoreResource
 
       // Recomputed for every point, because months differ in length. For example, a February with
       // 28 days gives 1/672.
+      double monthMultiplier = 0;
       if (loginPageViewRollup == RueiRollup.MONTH)
       {
         // We need to normalize the rates here. Each data point represents rates over a month. If there are 28 days in a month, RUEI WS will return the rates
-        // in logins per 28 days. We need to normalize it to Logins per hour and subsequently per minute(or second). We do that here by reseting the
-        // multiplier.
-        loginPageViewRollup.setMultiplier(1.0 / (24 * period.getActualMaximum(GregorianCalendar.DAY_OF_MONTH)));
+        // in logins per 28 days. We need to normalize it to Logins per hour and subsequently per minute(or second). We do that here by computing the
+        // multiplier for this data point.
+        monthMultiplier = 1.0 / (24 * period.getActualMaximum(GregorianCalendar.DAY_OF_MONTH));
       }
       
       // Use a multiplier of 1 when the daily average rollup is requested.
@@ -2891,8 +2897,9 @@ public class TASCoreSystemService extends CloudCoreResource
       }
       
 
-      double loginRate = dataPoint.getLogins() * loginPageViewRollup.getMultiplier();
-      double pageViewRate = dataPoint.getPageviews() * loginPageViewRollup.getMultiplier();
+      double multiplier = (loginPageViewRollup == RueiRollup.MONTH) ? monthMultiplier : loginPageViewRollup.getMultiplier();
+      double loginRate = dataPoint.getLogins() * multiplier;
+      double pageViewRate = dataPoint.getPageviews() * multiplier;
 
       String prodCode = dataPoint.getProductcode();
       String prodName = FusionAppProductNames.getProductName(prodCode);
@@ -2944,9 +2951,10 @@ public class TASCoreSystemService extends CloudCoreResource
       XMLGregorianCalendar xmlPeriod = dataPoint.getPeriod();
       GregorianCalendar period = xmlPeriod.toGregorianCalendar(TimeZone.getTimeZone("GMT"), null, null);
 
+      double monthMultiplier = 0;
       if (loginPageViewRollup == RueiRollup.MONTH)
       {
-        loginPageViewRollup.setMultiplier(1.0 / (24 * period.getActualMaximum(GregorianCalendar.DAY_OF_MONTH)));
+        monthMultiplier = 1.0 / (24 * period.getActualMaximum(GregorianCalendar.DAY_OF_MONTH));
       }
       
       if (loginPageViewRollup == RueiRollup.DAY && m_rollup_ruei_avg.equalsIgnoreCase(RestHelperCore.getRueiDailyRollupAvg()))
@@ -2955,8 +2963,9 @@ public class TASCoreSystemService extends CloudCoreResource
     	  loginPageViewRollup = RueiRollup.DAY_AVGPERDAY;
       }
       
-      double loginRate = dataPoint.getLogins() * loginPageViewRollup.getMultiplier();
-      double pageViewRate = dataPoint.getPageviews() * loginPageViewRollup.getMultiplier();
+      double multiplier = (loginPageViewRollup == RueiRollup.MONTH) ? monthMultiplier : loginPageViewRollup.getMultiplier();
+      double loginRate = dataPoint.getLogins() * multiplier;
+      double pageViewRate = dataPoint.getPageviews() * multiplier;
 
       String prodCode = dataPoint.getProductcode();
       String prodName = FusionAppProductNames.getProductName(prodCode);
@@ -3265,6 +3274,7 @@ public class TASCoreSystemService extends CloudCoreResource
         }
         // Removes the "_latest" suffix so current_time is the plain UTC string.
         translated.put("current_time", time.substring(0, time.lastIndexOf("_latest")));
+        translateds.add(translated);
         continue;
       }
 
