@@ -23,7 +23,7 @@ public class BeaconListModel extends EMObject
          * The name that the UI framework uses to reference this bean
          */
         public static final String BEAN_NAME = "viewScope."
-                        + "core_model_services_beacon_BeaconAdminModel";
+                        + "core_model_services_beacon_BeaconListModel";
 
         /**
          * The logger
