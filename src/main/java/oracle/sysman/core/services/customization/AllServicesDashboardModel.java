@@ -40,8 +40,8 @@ public class AllServicesDashboardModel
 
 			/**
 			 * Returns one map per table row, keyed by pageName, pageType, username, description,
-			 * created and pageID. In repository-less mode it returns null rather than an empty
-			 * list, so callers must handle null.
+			 * created and pageID. In repository-less mode or on a SQL error it returns null rather
+			 * than an empty list, so callers must handle null.
 			 */
 			public List<Map<String, String>> updateDashboardsList()
 			{
@@ -102,9 +102,9 @@ public class AllServicesDashboardModel
 					AllServicesDashboardModel.m_log
 					.fine(" SQL Exception thrown while retrieving the list of service dashbaords ",
 							se);
-					// On a SQL error this returns the rows collected so far, possibly none, and
-					// logs only at fine level, so the failure is easy to miss.
-					return dashboardList;
+					// On a SQL error this returns null so that the list is not cached and the
+					// next access retries the query.
+					return null;
 				}
 				finally
 				{
@@ -191,14 +191,14 @@ public class AllServicesDashboardModel
 
 			/**
 			 * Loads the list on first access only. If the load returned null (repository-less
-			 * mode), the next call tries again.
+			 * mode or a SQL error), an empty list is returned and the next call tries again.
 			 */
 			public List<Map<String, String>> getDashboardList()
 			{
 
 				if (m_dashboardList == null)
 					m_dashboardList = updateDashboardsList();
-				return m_dashboardList;
+				return m_dashboardList != null ? m_dashboardList : new ArrayList<Map<String, String>>();
 			}
 
 }
