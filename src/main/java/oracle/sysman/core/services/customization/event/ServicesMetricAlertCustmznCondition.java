@@ -1,6 +1,7 @@
 package oracle.sysman.core.services.customization.event;
 
 import java.sql.Connection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class ServicesMetricAlertCustmznCondition extends Condition
    * Cache of target type to whether it is a service type, shared by all instances; a type seen
    * once is never looked up again.
    */
-  private static Map<String, Boolean> serviceTargetType = new HashMap<String, Boolean>();
+  private static Map<String, Boolean> serviceTargetType = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
 
   public ServicesMetricAlertCustmznCondition()
