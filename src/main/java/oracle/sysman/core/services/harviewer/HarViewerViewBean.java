@@ -366,7 +366,7 @@ public class HarViewerViewBean {
       ph.launchProgress();
   }
   /**
-   * Closes the Progress Handler dialog by setting 0 progress and status = COMPLETED
+   * Closes the Progress Handler dialog by setting 0 progress and status = COMPLETED, or FAILED when a message is given
    */
   private void closeProgressHandler(String message) {
 
@@ -374,8 +374,12 @@ public class HarViewerViewBean {
       // Progress is reset to 0 and marked COMPLETED; with CLOSE_ON_COMPLETE set at launch, this
       // closes the dialog.
       handler.setValue(0L);
-      // A null message on success means no success text is shown.
-      handler.setSuccessMessage(message);
+      // A non-null message is error text and marks the task as failed.
+      if (message != null) {
+          handler.setFailureMessage(message);
+          handler.setStatus(ProgressHandler.Status.FAILED);
+          return;
+      }
       handler.setStatus(ProgressHandler.Status.COMPLETED);
    }
 
