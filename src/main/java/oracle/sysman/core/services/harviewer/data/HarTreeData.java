@@ -488,8 +488,8 @@ public class HarTreeData
   {
     String style = null;
 
-    // Only 4xx statuses are tinted; 5xx and other codes get no style.
-    if (status >= 400 && status < 500)
+    // Only 4xx and 5xx statuses are tinted; other codes get no style.
+    if (status >= 400 && status < 600)
       style = "background-color:rgb(255,50,25);";
 
     return style;
