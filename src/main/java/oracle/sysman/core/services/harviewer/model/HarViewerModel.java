@@ -54,7 +54,7 @@ public class HarViewerModel
 
   private static final String DATE_FORMAT                  = "yyyy-MM-dd'T'HH:mm:ss.SSSX";
   private static final String RESULT_FOLDER_TIME_FORMAT    = "yyyyMMddHHmmssSSS";
-  private static final String USER_TIME_FORMAT             = "yyyy-MMM-dd HH:mm:ss a";
+  private static final String USER_TIME_FORMAT             = "yyyy-MMM-dd hh:mm:ss a";
   private static final String SELENIUM_FETCHLET            = "SeleniumFetchlet";
   private static final String HAR_FILES_LOC                = "harData";
   private static final String HAR_RUN_LOC                  = "run";
@@ -675,14 +675,19 @@ public class HarViewerModel
   public List<String> getServiceTypes() throws AslmException
   {
     List<String> targetTypesToChooseFrom = new ArrayList<String>();
+    Connection conn = null;
     try {
-      targetTypesToChooseFrom = AslmImplUtil.getAllTargetTypesOfTypeService(EMExecutionContext.getExecutionContext().getConnection());
+      conn = EMExecutionContext.getExecutionContext().getConnection();
+      targetTypesToChooseFrom = AslmImplUtil.getAllTargetTypesOfTypeService(conn);
       return targetTypesToChooseFrom;
     }
     catch (SQLException ex) {
       s_log.fine("Exception while retrieving service types.", ex);
       String msg = ServicesUiModelUtil.getLocalizedMessage("SVCS_TYPES_LOADING_EXCEPTION");
       throw new AslmException(msg, ex);
+    }
+    finally {
+      JDBCUtil.close(conn);
     }
   }
 
