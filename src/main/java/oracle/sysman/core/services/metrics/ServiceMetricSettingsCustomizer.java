@@ -68,7 +68,7 @@ public class ServiceMetricSettingsCustomizer extends AbstractMetricSettingsCusto
                 // A SQL failure is logged only at fine level and gives null, the same result as a
                 // type that is not a service.
                 if (m_log.isFineEnabled())
-                    m_log.fine("Exception while loading the MetricSettingsCustomizer object. ex");
+                    m_log.fine("Exception while loading the MetricSettingsCustomizer object for target_type:" + stTargetType, ex);
             } finally {
                 JDBCUtil.close(stmt, rs);
             }
