@@ -171,7 +171,7 @@ public class SvcSearchBean {
             this.m_searchTargetName = "%";
         }
         
-        HashMap attribsMap = new HashMap();
+        attribsMap = new HashMap();
         if (m_tgtTypes != null) 
         {
                 attribsMap.put("Type",m_tgtTypes);
