@@ -50,12 +50,16 @@ public class ServiceTestDatabaseUtil
     }
     catch (SQLException sqle)
     {
-      // Connection and driver failures are swallowed, so callers get null rather than an exception
+      // Connection and driver failures are logged, and callers get null rather than an exception
       // and must check for it.
+      System.err.println(sqle);
+      sqle.printStackTrace();
       conn = null;
     }
     catch (ClassNotFoundException cnfe)
     {
+      System.err.println(cnfe);
+      cnfe.printStackTrace();
       conn = null;
     }
 
