@@ -30,7 +30,7 @@ enum SLAFilter
     return description;
   }
 
-  public static List<String> filterDescriptionList()
+  public static synchronized List<String> filterDescriptionList()
   {
     // The list is built once on first call and then shared, so callers that change it change it
     // for every later caller.
