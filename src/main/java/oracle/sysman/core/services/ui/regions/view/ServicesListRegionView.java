@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
@@ -89,13 +90,15 @@ public class ServicesListRegionView
     
     public void handleSimpleSearch(ActionEvent ae) {
        try {
-		// A SQLException is logged and the list is still refreshed, so the table shows whatever
-		// the model holds.
+		// A SQLException is logged and reported to the user, and the list is still refreshed,
+		// so the table shows whatever the model holds.
 		getServicesModel().simpleSearch();
 	} catch (SQLException e) {
 		m_log.severe(
 	            "Exception occured while getting monitoring beacons" + e.getMessage(),
 	            new Object[0]);
+		FacesContext.getCurrentInstance().addMessage(null,
+	            new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
 	}
 	refreshUIById("svList");
     }
@@ -107,6 +110,8 @@ public class ServicesListRegionView
      		m_log.severe(
      	            "Exception occured while getting monitoring beacons" + e.getMessage(),
      	            new Object[0]);
+     		FacesContext.getCurrentInstance().addMessage(null,
+     	            new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
      	}
      	refreshUIById("svList");
         }
