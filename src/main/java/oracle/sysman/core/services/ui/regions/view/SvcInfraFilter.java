@@ -17,7 +17,7 @@ enum SvcInfraFilter {
     test_type(ServiceUtil.getSdkcoreAslmPublicUiMsg("TEST_TYPE", null));
 
     private String description;
-    private static List<String> descriptionList;
+    private static volatile List<String> descriptionList;
 
     SvcInfraFilter(String description) {
         this.description = description;
@@ -40,13 +40,15 @@ enum SvcInfraFilter {
     public static List<String> filterDescriptionList() {
         // Built on first call and cached; the unsynchronized check can let concurrent first
         // callers each build the list, and callers share and can modify the returned list.
-        if (null == SvcInfraFilter.descriptionList) {
-            SvcInfraFilter.descriptionList = new ArrayList<String>();
+        List<String> list = SvcInfraFilter.descriptionList;
+        if (null == list) {
+            list = new ArrayList<String>();
             for (SvcInfraFilter obj : SvcInfraFilter.values()) {
-                SvcInfraFilter.descriptionList.add(obj.getDescription());
+                list.add(obj.getDescription());
             }
+            SvcInfraFilter.descriptionList = list;
         }
-        return SvcInfraFilter.descriptionList;
+        return list;
     }
 
 }
