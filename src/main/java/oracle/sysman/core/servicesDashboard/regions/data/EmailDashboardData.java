@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URLConnection;
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -109,8 +110,11 @@ public class EmailDashboardData {
 		String requestContextPath = ec.getRequestContextPath();
 		String requestServletPath = ec.getRequestServletPath();
 		Object opaqueRequest = ec.getRequest();
-		String pageNameParam = removeSpaces( (String)ec.getRequestParameterMap().get("pageName") );
+		String pageNameParam = URLEncoder.encode( (String)ec.getRequestParameterMap().get("pageName"), "UTF-8" );
 		String pageIdParam = (String)ec.getRequestParameterMap().get("emUifwkDBID");
+		if (pageIdParam != null) {
+			pageIdParam = URLEncoder.encode(pageIdParam, "UTF-8");
+		}
 		String paramString = "?pageName=" + pageNameParam + "&emUifwkDBID=" + pageIdParam;
 		if (opaqueRequest instanceof ServletRequest) {
 			ServletRequest request = (ServletRequest) opaqueRequest;
@@ -137,10 +141,14 @@ public class EmailDashboardData {
 			InputStream mailBodyStream = mailConnection.getInputStream();
 			int readMax = 65536;
 			byte buffer[] = new byte[readMax];
-			int readLength = mailBodyStream.read(buffer, 0, readMax);
-			while (0 <= readLength) {
-				mailSink.write(buffer, 0, readLength);
-				readLength = mailBodyStream.read(buffer, 0, readMax);
+			try {
+				int readLength = mailBodyStream.read(buffer, 0, readMax);
+				while (0 <= readLength) {
+					mailSink.write(buffer, 0, readLength);
+					readLength = mailBodyStream.read(buffer, 0, readMax);
+				}
+			} finally {
+				mailBodyStream.close();
 			}
 			byte allMessageBytes[] = mailSink.toByteArray();
 			String body = new String(allMessageBytes);
