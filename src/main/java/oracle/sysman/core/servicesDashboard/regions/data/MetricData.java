@@ -58,8 +58,8 @@ public class MetricData
 
   /**
    * Loads on the first call and caches the list afterwards, so later calls return the same list
-   * without querying again. On a SQLException the error is logged and the empty or partly filled
-   * list is kept, so a failed load is not retried.
+   * without querying again. On a SQLException the error is logged, an empty list is returned and
+   * nothing is cached, so the next call queries again.
    */
   public List<MetricValueData> getMetricValues()
   {
@@ -104,6 +104,8 @@ public class MetricData
         }
       } catch(SQLException e){
         s_log.fine("SQLException occured during retrieval of metric data", e);
+        m_metricValues = null;
+        return new ArrayList<MetricValueData>();
       } finally{
         JDBCUtil.close(m_connection, ops, resultSet);
       }
