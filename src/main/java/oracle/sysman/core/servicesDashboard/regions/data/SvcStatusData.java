@@ -194,11 +194,11 @@ public class SvcStatusData
 	
     public List getAvailabilityHistoryTabularData()
     {
-    	// With no recorded time at all, null is returned instead of a table of zeros; brownoutTime
-    	// is not checked, so brownout time alone still counts as no data.
+    	// With no recorded time at all, null is returned instead of a table of zeros.
     	if (upTime   ==  0.0 &&
           downTime  ==  0.0 &&
           blackoutTime ==  0.0 &&
+          brownoutTime ==  0.0 &&
           agentdownTime  ==  0.0 &&
           errorTime  ==  0.0 &&
           unknownTime ==  0.0)
@@ -260,6 +260,7 @@ public class SvcStatusData
      */
     public void initializeData() throws  AslmException
     {
+        Connection conn = null;
         try
         {
 	    // The returned bundle is discarded; this call only loads it for the current locale.
@@ -300,7 +301,7 @@ public class SvcStatusData
 	    availStatus = (String) statusData.get(5);
 	    // An unknown zone id makes TimeZone fall back to GMT, so the display name then shows GMT.
 	    displayTimeZone = TimeZone.getTimeZone(timeZone).getDisplayName(EMExecutionContext.getExecutionContext().getLocale());
-	    Connection conn = EMExecutionContext.getExecutionContext().getConnection();
+	    conn = EMExecutionContext.getExecutionContext().getConnection();
 
 	    //Create a map from availability history data for both service and system test
 	    Map<String, Double> availHistMap = new HashMap<String, Double>(ServiceDashboardUtil.getAvailHistory(targetName,
@@ -329,6 +330,10 @@ public class SvcStatusData
            // The SQLException is logged and then rethrown wrapped, so callers see only
            // AslmException.
            throw new AslmException("Error occurred while initializing data in the service general region",ex);
+       }
+       finally
+       {
+           JDBCUtil.close(conn, (OracleCallableStatement) null, (ResultSet) null);
        }
     }
 
