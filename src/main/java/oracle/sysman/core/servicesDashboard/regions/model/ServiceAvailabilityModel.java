@@ -857,7 +857,7 @@ public class ServiceAvailabilityModel
                                           final Connection conn) throws SQLException
     {
         // With key members enabled, the service itself is bound. Otherwise the first provided_by
-        // system is bound, and that system must exist.
+        // system is bound, or the service itself when it has no such system.
         if(isKeyMembersEnabled){
             getUnderlyingSystemDetails(conn);
             idx++;
@@ -867,9 +867,9 @@ public class ServiceAvailabilityModel
         }else{
             SvcAvailabilityData availabilityData =  getUnderlyingSystemDetails(conn);
             idx++;
-            stmt.setString(idx, availabilityData.getObjectName());
+            stmt.setString(idx, availabilityData != null ? availabilityData.getObjectName() : targetName);
             idx++;
-            stmt.setString(idx, availabilityData.getObjectType());
+            stmt.setString(idx, availabilityData != null ? availabilityData.getObjectType() : targetType);
 
         }
 
