@@ -51,8 +51,7 @@ public class ServiceStatusModel
 		{
 			conn = (Connection) EMExecutionContext.getExecutionContext().getConnection();
 
-			// "=+" is parsed as equality with a unary plus, not as an outer join, so targets with
-			// no marker row return no rows at all.
+			// The marker table is outer-joined, so targets with no marker row still return a row.
 			String query = "SELECT avail.Current_Status, avail.Current_Sub_Status, NVL(avail.Brownout_Status,0)," + 
 					"        mgmt_target.GET_CURRENT_STATUS_TIMESTAMP(tgt.target_guid) AS sinceTime," +
 					"        tgt.TIMEZONE_REGION, tgt.LOAD_TIMESTAMP," +
@@ -61,7 +60,7 @@ public class ServiceStatusModel
 					" FROM MGMT_TARGETS tgt, MGMT_AVAILABILITY_MARKER marker, " +
 					"mgmt_current_availability avail" +
 		   				" WHERE tgt.TARGET_NAME = ? AND tgt.TARGET_TYPE = ? " +
-		   				"  AND tgt.TARGET_GUID =+ marker.TARGET_GUID "
+		   				"  AND tgt.TARGET_GUID = marker.TARGET_GUID (+) "
 		   				+ "AND tgt.target_guid = avail.target_guid";
 		    ops = (OraclePreparedStatement) conn.prepareStatement(query);
 			ops.setString(1, name);
@@ -83,15 +82,15 @@ public class ServiceStatusModel
 
 				sinceTime = new Date();
 				// Throws if the since timestamp column is null.
-				sinceTime.setTime((resultSet.getDate(4)).getTime());
+				sinceTime.setTime((resultSet.getTimestamp(4)).getTime());
 
 				timeZone = resultSet.getString(5);
 
 				createdDate = new Date();
-				createdDate.setTime((resultSet.getDate(6)).getTime());
+				createdDate.setTime((resultSet.getTimestamp(6)).getTime());
 
 				markerDate = new Date();
-				java.sql.Date tempDate = resultSet.getDate(7);
+				java.sql.Timestamp tempDate = resultSet.getTimestamp(7);
 				
 				if(null != tempDate)
 					markerDate.setTime(tempDate.getTime());
