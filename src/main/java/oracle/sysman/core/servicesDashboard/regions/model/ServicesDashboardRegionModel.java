@@ -971,13 +971,12 @@ public class ServicesDashboardRegionModel
                 {
                     String[] splitString = singleServiceAllMetricsString.split("<><>");
 
-                    if (splitString != null && splitString.length > 0)
+                    if (splitString != null && splitString.length > 1)
                     {
                         targetGuiId = splitString[0];
-                        // A service chunk that contains no "<><>" splits into one element, so
-                        // index 1 throws ArrayIndexOutOfBoundsException. The length check above
-                        // does not guard against this. If a GUID appears twice, the later chunk
-                        // replaces the earlier one in the map.
+                        // A service chunk with no metrics after "<><>" splits into one element
+                        // and is skipped by the length check above. If a GUID appears twice, the
+                        // later chunk replaces the earlier one in the map.
                         String[] singleMetricData = splitString[1].split("@@@");
 
                         // Arrays.asList returns a fixed-size list backed by the array, so callers
