@@ -485,9 +485,9 @@ public class SlaRegionModel {
 			start = (availSliList.get(i).getStartTime().getTime() >= startDate) ? availSliList.get(i).getStartTime().getTime() : startDate;
 			if (availSliList.get(i).getEndTime() == null) {
 				if (availSliList.get(i).getStartTime().getTime() <= endDate) {
-					// An interval with no end is still open. If it began inside the window it is
-					// counted up to now; otherwise it is counted only to the window end.
-					end = (availSliList.get(i).getStartTime().getTime() >= startDate) ? sysDate : endDate;
+					// An interval with no end is still open. It is counted up to now, or only to the
+					// window end when the window ended earlier.
+					end = (sysDate < endDate) ? sysDate : endDate;
 					if (availSliList.get(i).getStatus() == 1) {
 						upDays = upDays + (end-start);
 					} else if (availSliList.get(i).getStatus() == 0) {
@@ -529,8 +529,8 @@ public class SlaRegionModel {
 
     /**
      * Fills seven slots with uptime percentages, newest first, and pads with -1. Periods with zero
-     * active time add no entry. That means the list can hold fewer than seven values when size >=
-     * 7, and then the slot reads further down fail.
+     * active time add no entry, and the list is padded with -1 to seven values before the slots
+     * are read.
      */
     public List<Last7PeriodsData> getSloHistoryValues(List<SlaHistoryData> slaHistData)
     {
@@ -580,6 +580,9 @@ public class SlaRegionModel {
 			}
 
     	}
+		while (sloHist.size() < 7) {
+			sloHist.add(-1);
+		}
 	        histDataItem.setFirst_period_data(sloHist.get(0));
 		    histDataItem.setSecond_period_data(sloHist.get(1));
 		    histDataItem.setThird_period_data(sloHist.get(2));
@@ -757,6 +760,7 @@ public class SlaRegionModel {
 					sliMetricValues.setMetricValue(p_metric_data.getDouble(6));
 					sliMetricValueList.add(sliMetricValues);
 			}
+			sliValues = new MetricData();
 			sliValues.setMetricValues(sliMetricValueList);
 			sliSummary.add(sliValues);
 		} catch(SQLException e) {
@@ -799,9 +803,9 @@ public class SlaRegionModel {
                 // index into the color chip table.
                 colorChipFileName = (sliList.get(index).getStatus() >=0)?ServiceDashboardConstants.StateColorFileChipNames[ sliList.get(index).getStatus()]:StackedCigar.IMAGE_EMPTY;
                 displayLabel = getStatusName(sliList.get(index).getStatus(), mntrRB);
-				if (sliList.get(index).getEndTime().getTime() >= periodStart.getTime()) {
+				Date end = (sliList.get(index).getEndTime() != null) ? sliList.get(index).getEndTime() : new Date(System.currentTimeMillis());
+				if (end.getTime() >= periodStart.getTime()) {
 					Date start = (sliList.get(index).getStartTime().getTime() <= periodStart.getTime()) ? periodStart : sliList.get(index).getStartTime();
-					Date end = sliList.get(index).getEndTime();
 					long interval = end.getTime()-start.getTime();
                 	displayLabel += (" "+NLSUtil.getFormattedDate(locale, end)+" - "+NLSUtil.getFormattedDate(locale, start));
 	                cigar.addElement(new StackedCigar.CigarElement( colorChipFileName, displayLabel, (double)(interval/normFactor) ));
