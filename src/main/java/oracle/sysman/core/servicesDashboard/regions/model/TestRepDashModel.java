@@ -301,7 +301,6 @@ public class TestRepDashModel {
             stmt.setARRAY(3, array);
             rs = stmt.executeQuery();
 
-            int currentTestIndex = -1;
             Map<String, Transaction> transactionMap = new HashMap<String, Transaction>();
             while (rs.next()) {
 
@@ -314,10 +313,6 @@ public class TestRepDashModel {
                 currTest = allTests.get(iter);
                 String displayName =
                     ServiceDashboardUtil.getLocalizedString(rs.getString("resource_bundle"), rs.getString("nlsid"), rs.getString("label"));
-                // Counts result rows, not distinct tests, so a test returned on two property rows
-                // moves the index twice.
-                currentTestIndex++;
-
                 // Only the first row of a test creates the Transaction and takes its status and
                 // display name. Later rows only add properties.
                 if (transactionMap.get(currTest.testguid) != null) {
@@ -347,7 +342,7 @@ public class TestRepDashModel {
 
                 //Get the parent index
                 if ((defaultSelectedTestName != null) && (defaultSelectedTestName.equals(currTest.testname)))
-                    parentSelectedIndex = currentTestIndex;
+                    parentSelectedIndex = txnList.indexOf(currTxn);
 
             }
 
@@ -369,7 +364,7 @@ public class TestRepDashModel {
 
                     //Get the child index
                     if ((defaultSelectedBeaconName != null) && (defaultSelectedBeaconName.equals(txnBcnData.get(j).getName())) &&
-                        (parentSelectedIndex != -1))
+                        (parentSelectedIndex != -1) && (txnList.get(parentSelectedIndex) == txn))
                         childSelectedIndex = j;
                 }
                 // Stays at -1 when there are no completed or failed executions, which avoids
@@ -387,6 +382,7 @@ public class TestRepDashModel {
         } finally {
             JDBCUtil.close(stmt);
             JDBCUtil.close(rs);
+            JDBCUtil.close(conn);
         }
     }
 
@@ -1024,6 +1020,8 @@ public class TestRepDashModel {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         String[] colLabels = new String[txnSize * (execSize + 1)];
         int metricSize = stepData.get(0).getMetricList().keySet().size();
+        // Without metric columns beyond the first two there is nothing to graph.
+        if (metricSize < 2) return;
         String[] rowLabels =
             Arrays.asList(stepData.get(0).getMetricList().keySet().toArray()).toArray(new String[metricSize]);
         double[][] values = new double[metricSize - 2][txnSize * (execSize + 1)];
