@@ -53,7 +53,7 @@ public class Email {
     public static final String BASE64_7BIT_CONTENT_TRANSFER_ENCODING = "7-bit(BASE64)";
 
     private static final String SSL = "SSL";
-    private static Email m_instance = null;
+    private static volatile Email m_instance = null;
     private static ConnectionService m_connSrc = null;
 
     private Vector<Gateway> m_gateways = new Vector<Gateway>();
@@ -153,7 +153,7 @@ public class Email {
                           Locale locale) throws EmailDeliveryException {
         // convert Strings[] to Address[] before calling corresponding API
         InternetAddress[] toAddresses = null;
-        // Addresses that fail to parse are logged and leave a null slot in the array rather than
+        // Addresses that fail to parse are logged and dropped from the array rather than
         // aborting the send.
         InternetAddress[] ccAddresses = null;
         InternetAddress[] replyToAddresses = null;
@@ -189,7 +189,21 @@ public class Email {
         if (toAddresses == null && ccAddresses == null)
             throw new oracle.sysman.emSDK.core.notification.AddressException("TO and CC are null");
 
-        sendEmail(senderAddress, senderName, toAddresses, ccAddresses, replyToAddresses, subject, body, mimeBody, contentType);
+        sendEmail(senderAddress, senderName, dropNulls(toAddresses), dropNulls(ccAddresses), dropNulls(replyToAddresses),
+                  subject, body, mimeBody, contentType);
+    }
+
+    private static InternetAddress[] dropNulls(InternetAddress[] addrs) {
+        if (addrs == null) {
+            return null;
+        }
+        Vector<InternetAddress> kept = new Vector<InternetAddress>();
+        for (InternetAddress a : addrs) {
+            if (a != null) {
+                kept.add(a);
+            }
+        }
+        return kept.toArray(new InternetAddress[kept.size()]);
     }
 
     /**
@@ -227,8 +241,8 @@ public class Email {
         StringBuffer eMsg = new StringBuffer();
         Gateway gw = null;
         // Each gateway is tried at most once per call, starting at the shared rotation index; if
-        // every attempt fails the loop ends and the method returns without throwing, with the
-        // collected eMsg text discarded.
+        // every attempt fails the loop ends and the collected eMsg text is thrown in an
+        // EmailDeliveryException.
         for (int g = 0; g < num_gateways; g++) {
             try {
                 gw = getNextGateway();
@@ -320,6 +334,7 @@ public class Email {
                 throw new EmailDeliveryException(e.getMessage() + "[" + eMsg.toString() + "]", e);
             }
         }
+        throw new EmailDeliveryException(eMsg.toString(), (Exception) null);
     }
 
     private static String getContentTransferEncoding() {
@@ -372,6 +387,7 @@ public class Email {
         // construct a new Gateway instance using the faulty Gateway instance
         if (m_gateways.contains(gw)) {
             int idx = m_gateways.indexOf(gw);
+            gw.closeTransport();
             m_gateways.remove(gw);
             Gateway new_gw = new Gateway(gw.getSender(), gw.getSenderAddress(), gw.getGateway(), gw.getSMTPUser(),
                                          gw.getSMTPPassword(), gw.getSMTPPort(), gw.getSMTPSSL());

@@ -149,4 +149,17 @@ class Gateway {
         }
         super.finalize();
     }
+
+    /**
+     * Closes the cached Transport, if one was connected, without opening a new one.
+     */
+    public synchronized void closeTransport() {
+        if (m_transport != null) {
+            try {
+                m_transport.close();
+            } catch (MessagingException e) {
+                m_log.severe("Error closing Transport, it can be ignored: ", e);
+            }
+        }
+    }
 }
