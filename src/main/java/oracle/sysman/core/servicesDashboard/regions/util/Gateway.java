@@ -126,13 +126,14 @@ class Gateway {
 
     /**
      * Reads m_session directly, so getSession() must have been called first or this throws
-     * NullPointerException. If connect() fails, the unconnected transport stays cached and later
-     * calls return it without retrying.
+     * NullPointerException. If connect() fails, nothing is cached and the next call tries to
+     * connect again.
      */
     public synchronized Transport getTransport() throws MessagingException {
         if (m_transport == null) {
-            m_transport = m_session.getTransport("smtp");
-            m_transport.connect();
+            Transport transport = m_session.getTransport("smtp");
+            transport.connect();
+            m_transport = transport;
             return m_transport;
         }
         return m_transport;
