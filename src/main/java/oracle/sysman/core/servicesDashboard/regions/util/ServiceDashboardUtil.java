@@ -158,8 +158,8 @@ public class ServiceDashboardUtil {
 
 				else if(fieldTypeName.equals("java.util.List"))
 				{
-					// Each list element is searched through its own fields, which lets nested
-					// beans inside lists be matched.
+					// String elements are matched directly; other elements are searched through
+					// their own fields, which lets nested beans inside lists be matched.
 					if(isSearchCriteriaPresentInObjectList(fieldValue,searchString) == true)
 						return true;
 				}
@@ -177,6 +177,11 @@ public class ServiceDashboardUtil {
 		List objectList = (List)objList;
 
 		for(Object obj: objectList){
+			if (obj instanceof String) {
+				if (Pattern.compile(Pattern.quote(searchString), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher((String)obj).find())
+					return true;
+				continue;
+			}
 			// The element's runtime class is used rather than a declared type, since the list is
 			// raw and its element type is unknown here.
 			if(isSearchCriteriaPresentInObject(obj.getClass(),obj,searchString) == true)
@@ -375,8 +380,9 @@ public class ServiceDashboardUtil {
 			JDBCUtil.close(stmt, rs);
 		}
 
-		// An unrecognized region ID makes TimeZone.getTimeZone fall back to GMT.
-		return TimeZone.getTimeZone(tzRegion);
+		// An unrecognized region ID makes TimeZone.getTimeZone fall back to GMT; a missing one
+		// is treated as GMT too.
+		return TimeZone.getTimeZone(tzRegion == null ? "GMT" : tzRegion);
 	}
 
 	/**
@@ -464,13 +470,13 @@ public class ServiceDashboardUtil {
 			double blackoutTime;
 			double unknownTime;
 
-			upTime = availHistMap.get("uptime");
-			downTime = availHistMap.get("downtime");
-			errorTime = availHistMap.get("errortime");
-			agentDownTime = availHistMap.get("agentdowntime");
-			unreachableTime = availHistMap.get("unreachabletime");
-			blackoutTime = availHistMap.get("blackouttime");
-			unknownTime = availHistMap.get("unknowntime");
+			upTime = checkNullReturnZero(availHistMap.get("uptime"));
+			downTime = checkNullReturnZero(availHistMap.get("downtime"));
+			errorTime = checkNullReturnZero(availHistMap.get("errortime"));
+			agentDownTime = checkNullReturnZero(availHistMap.get("agentdowntime"));
+			unreachableTime = checkNullReturnZero(availHistMap.get("unreachabletime"));
+			blackoutTime = checkNullReturnZero(availHistMap.get("blackouttime"));
+			unknownTime = checkNullReturnZero(availHistMap.get("unknowntime"));
 
 			// Brownout time is fetched by getAvailHistory but is not read here, so it counts in
 			// neither the numerator nor the denominator.
