@@ -164,6 +164,11 @@ public class MetricRegionViewBean {
 		
 		// Recreated on every call, so charts never accumulate across renders.
 		correlationPerfChartList = new ArrayList<HashMap<String,List<MetricId>>>();
+		m_perfTargetNames = null;
+		m_perfTargetTypes = null;
+		m_perfMetricNames = null;
+		m_perfMetricColumns = null;
+		m_perfKeyValues = null;
 		// Create one correlation chart per performance metric
 		if (perfMetricsList != null && perfMetricsList.size() != 0) {
 		    MetricData data = new MetricData();
@@ -192,6 +197,11 @@ public class MetricRegionViewBean {
 	        	// three metrics give three charts.
 	        	chartMap.put("series", metrics);
 	            correlationPerfChartList.add(chartMap);
+	            m_perfTargetNames = appendValue(m_perfTargetNames, m_targetName);
+	            m_perfTargetTypes = appendValue(m_perfTargetTypes, m_targetType);
+	            m_perfMetricNames = appendValue(m_perfMetricNames, metName);
+	            m_perfMetricColumns = appendValue(m_perfMetricColumns, metCol);
+	            m_perfKeyValues = appendValue(m_perfKeyValues, keyVal[0]);
 		        
 		        
 		    }
@@ -201,6 +211,11 @@ public class MetricRegionViewBean {
 				 
 		// An absent or empty usage list leaves an empty, non-null chart list.
 		correlationUsageChartList = new ArrayList<HashMap<String,List<MetricId>>>();
+		m_usageTargetNames = null;
+		m_usageTargetTypes = null;
+		m_usageMetricNames = null;
+		m_usageMetricColumns = null;
+		m_usageKeyValues = null;
 		// Create one correlation chart per usage metric
 		if (usageMetricsList != null && usageMetricsList.size() != 0) {
 			MetricData data = new MetricData();
@@ -224,6 +239,11 @@ public class MetricRegionViewBean {
 	        	chartMap = new HashMap<String,List<MetricId>>();
 	        	chartMap.put("series", metrics);
 	            correlationUsageChartList.add(chartMap);
+	            m_usageTargetNames = appendValue(m_usageTargetNames, m_targetName);
+	            m_usageTargetTypes = appendValue(m_usageTargetTypes, m_targetType);
+	            m_usageMetricNames = appendValue(m_usageMetricNames, metName);
+	            m_usageMetricColumns = appendValue(m_usageMetricColumns, metCol);
+	            m_usageKeyValues = appendValue(m_usageKeyValues, keyVal[0]);
 		    }		   
 		}
 		
@@ -276,5 +296,10 @@ public class MetricRegionViewBean {
 	 public String getDefaultUsageTitle()
 	 {
 		 return m_defaultUsageTitle;
+	 }
+
+	 private String appendValue(String list, String value)
+	 {
+		 return (list == null) ? value : list + splitter + value;
 	 }
 }
