@@ -337,8 +337,8 @@ public class ServiceDashboardBean
     }
 
     /**
-     * Replaces the stored metric list for one GUID and writes the whole map back. The GUID must
-     * already have an entry in the stored property, or the get returns null and clear fails.
+     * Replaces the stored metric list for one GUID and writes the whole map back. A GUID with no
+     * entry in the stored property gets a new one.
      */
     private void updateSelectedMetrics(List<MetricData> selectedPerformanceMetricList, String targetGuiId,
             String metricType)
@@ -347,6 +347,11 @@ public class ServiceDashboardBean
         Map<String, List<String>> allStoredPerfMetrics = getStoredMetrics(metricType);
 
         List<String> storedPerfMetricsList = allStoredPerfMetrics.get(targetGuiId);
+        if (storedPerfMetricsList == null)
+        {
+            storedPerfMetricsList = new ArrayList<String>();
+            allStoredPerfMetrics.put(targetGuiId, storedPerfMetricsList);
+        }
 
         storedPerfMetricsList.clear();
         for (MetricData metricData : selectedPerformanceMetricList)
