@@ -61,11 +61,11 @@ public class ServiceTypeUtil
    *
    * @return Singleton instance of ServiceType Utility
    */
-  public static ServiceTypeUtil getInstance() {
+  public static synchronized ServiceTypeUtil getInstance() {
     // Load meta data once if it is not loaded
     if (instance.serviceTypeData == null || instance.serviceTypeData.isEmpty()) {
       // Loading runs again on every call while the map is empty, so a failed or empty load is
-      // retried each time; nothing synchronizes this, so concurrent first calls may load twice.
+      // retried each time; calls are synchronized, so concurrent first calls load only once.
       instance.uploadMetaData();
       
     }
@@ -174,12 +174,12 @@ public class ServiceTypeUtil
         // while the rest still load.
         try {
           file = xmlFiles[i]; // Keeping it around for exception to get printed
-          InputStream iXMLStream = cm.getResourceAsStream(file);
-
-          // The unmarshaller has the schema set, so a document that breaks the XSD throws here
-          // rather than giving partial data.
-          ServiceTypeMetaData object =
-            (ServiceTypeMetaData) unMarshaller.unmarshal(iXMLStream);
+          ServiceTypeMetaData object;
+          try (InputStream iXMLStream = cm.getResourceAsStream(file)) {
+            // The unmarshaller has the schema set, so a document that breaks the XSD throws here
+            // rather than giving partial data.
+            object = (ServiceTypeMetaData) unMarshaller.unmarshal(iXMLStream);
+          }
 
           // Keyed by the declared service type, not the file name; two files with the same type
           // leave only the last one read.
@@ -200,6 +200,16 @@ public class ServiceTypeUtil
       log.severe("Exception during the loading of the Service-type Meta data From DIR "+xmldir, e);
       logMsg.append("\n ->          Exception during the loading of the Service-type Meta data From DIR "+xmldir);
       logMsg.append(getStackTrace(e));
+    }
+    finally {
+      if (xsdFileStream != null) {
+        try {
+          xsdFileStream.close();
+        }
+        catch (Exception ce) {
+          log.severe("Exception while closing the Service-type schema stream", ce);
+        }
+      }
     }
     
     // Appended whether or not the load failed, so the trace always ends with this marker.
