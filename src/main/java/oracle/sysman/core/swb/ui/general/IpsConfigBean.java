@@ -89,10 +89,10 @@ public class IpsConfigBean extends EMObject
         originalAdrBase = String.valueOf(targetAdrProperties.get("AdrBase"));
         adrBase = originalAdrBase;
         adrHome = String.valueOf(targetAdrProperties.get("AdrHome"));
-        // Everything after the first "diag" plus the separator that follows it is kept, so
-        // "/u01/app/diag/rdbms/orcl/orcl" gives "rdbms/orcl/orcl". If "diag" is absent, indexOf
-        // returns -1 and the substring starts at index 4.
-        relativeAdrHome = adrHome.substring(adrHome.indexOf("diag") + 5);
+        // Everything after the first "diag" that follows the ADR base, plus the separator after
+        // it, is kept, so "/u01/app/diag/rdbms/orcl/orcl" gives "rdbms/orcl/orcl". If "diag" is
+        // absent, indexOf returns -1 and the substring starts at index 4.
+        relativeAdrHome = adrHome.substring(adrHome.indexOf("diag", originalAdrBase.length()) + 5);
       }
       // Get package directory
       // Not supported for Oracle Exadata
