@@ -208,6 +208,7 @@ public class SwbUtils
     throws DiagException
   {
     CallableStatement   statement = null;
+    Clob                clob = null;
 
     try
     {
@@ -218,7 +219,7 @@ public class SwbUtils
       statement.setString( 2, daMenuName );
       // The CLOB is written from position 1, the first character, before it is bound to parameter
       // 3.
-      Clob clob = connection.createClob();
+      clob = connection.createClob();
       clob.setString(1, daMenu);
       statement.setClob( 3, clob );
       statement.setString( 4, description );
@@ -232,9 +233,20 @@ public class SwbUtils
     }
     finally
     {
-      // Only the statement is closed; the connection stays open for other users of the security
-      // context.
+      // The statement is closed and the CLOB freed; the connection stays open for other users of
+      // the security context.
       JDBCUtil.close( statement );
+      if( clob != null )
+      {
+        try
+        {
+          clob.free();
+        }
+        catch( SQLException e )
+        {
+          s_logger.severe( "Unable to free DA menu CLOB", e );
+        }
+      }
     }
   }
 
