@@ -29,8 +29,8 @@ public class InputParameter
 
   /**
    * Matches labels that start with the typed text, ignoring case under the request locale. The
-   * text is used as a regex, so characters such as "." or "(" act as pattern syntax; a malformed
-   * pattern throws PatternSyntaxException. Example: "ab" matches "ABC" but not "XAB".
+   * text is matched literally, so characters such as "." or "(" have no pattern meaning.
+   * Example: "ab" matches "ABC" but not "XAB".
    */
   public List<SelectItem> suggestedItems(String value) {
     logger.fine("getSuggestedItems for String = " + value);
@@ -49,10 +49,9 @@ public class InputParameter
         {
           // The pattern depends only on value, so it is the same for every item; ".*" makes the
           // match a prefix test.
-          String itemString = value + ".*";
-
           // Uppercasing uses the request locale, so case folding follows the user's language.
           Locale locale = EMExecutionContext.getExecutionContext().getLocale();
+          String itemString = Pattern.quote(value.toUpperCase(locale)) + ".*";
           if (Pattern.matches(itemString.toUpperCase(locale), selectItem.getLabel().toString().toUpperCase(locale)))
           {
             selectItems.add(selectItem);
