@@ -1998,8 +1998,8 @@ public class AgentStoragePageModel
     }
     catch (Exception e)
     {
-      msg = UIUtil.getFormattedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "REFRESH_CONFIRMN_MSG", args, loc);
-      throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(msg), new LocalizedMessage(msg));
+      s_log.severe("Error was encountered during the refresh of the location statistics", e);
+      SWLibUtil.throwEMException(e, "An error was encountered during the refresh of the location statistics. Reason: " + e.getMessage());
     }
     finally
     {
