@@ -366,6 +366,7 @@ public class AgentTenantStoragePageModel
       {
         // Passing the same name as both the old and new name keeps the location's name and changes
         // only its credential.
+        m_selAgentLoc = m_currentAgentLoc;
         editAGTLoc(name, hostName, newCredRefGuid, location, name);
         String id = "AGENT_STORAGE";
         if (m_agentType.equals(UIUtil.WRITABLE_AGENT))
@@ -1436,9 +1437,10 @@ public class AgentTenantStoragePageModel
     }
     catch (Exception e)
     {
-      // On failure the confirmation text is reused as the error message. The exception thrown here
-      // is what the caller sees; msg is never returned.
-      msg = UIUtil.getFormattedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "REFRESH_CONFIRMN_MSG", args, loc);
+      // On failure the error is logged and a generic error message is used. The exception
+      // thrown here is what the caller sees; msg is never returned.
+      s_log.severe("Error was encountered -", e);
+      msg = UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "GENERIC_ERR_MSG", loc);
       throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(msg), new LocalizedMessage(msg));
     }
     finally
@@ -1765,8 +1767,8 @@ public class AgentTenantStoragePageModel
       
       Map tenants = TenantUtil.getAllSwlibTenantsMap();
       m_swlibTenant = (SwlibTenant) tenants.get(m_selectedTenantId);
-      // This reuses the current list rather than reloading it from storage.
-      m_agentLocs = getAgentLocations();
+      // The list is reloaded, since the tenant kind may have changed.
+      m_agentLocs = loadAgentLocations(null);
     }
     catch (StorageException | SQLException | ComponentException | EMSecLocalizedException e)
     {
