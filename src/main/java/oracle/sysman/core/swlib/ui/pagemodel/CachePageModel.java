@@ -374,8 +374,8 @@ public class CachePageModel extends EMObject
   }
 
   /**
-   * After the node is deleted, the table is reloaded. reinitializeData may have selected the first
-   * remaining node, but the selection is then cleared.
+   * After the node is deleted, the selection is cleared and the table is reloaded. reinitializeData
+   * then selects the first remaining node, if any.
    */
   public void deleteDFTMNode() {
     try {
@@ -384,8 +384,8 @@ public class CachePageModel extends EMObject
 
       cacheMgr.deleteCacheNode(m_selectComp.getCacheNode());
 
-      reinitializeData();
       m_selectComp = null;
+      reinitializeData();
     }
     catch (StorageException | SQLException | ComponentException e) {
       s_log.severe("Internal Error: Reason - ", e);
@@ -398,6 +398,7 @@ public class CachePageModel extends EMObject
         throw (EMApplicationException) e;
       if ((e instanceof EMSystemException))
         SWLibUtil.throwEMException(e, null);
+      SWLibUtil.throwEMException(e, null);
     }
     finally
     {
@@ -1226,10 +1227,10 @@ public class CachePageModel extends EMObject
 
     if (cn != null) {
       // The long division happens before wrapping in Double, so each value is in whole gigabytes.
-      // The "used" disk entry holds free space.
+      // The "used" disk entry holds total space minus free space.
       availDisk = new Double(cn.getRemoteLocationSpaceTotal() / GB_VAL);
 
-      usedDisk = new Double(cn.getRemoteLocationSpaceFree() / GB_VAL);
+      usedDisk = new Double((cn.getRemoteLocationSpaceTotal() - cn.getRemoteLocationSpaceFree()) / GB_VAL);
       availQuota = new Double(cn.getMaxDiskBytes() / GB_VAL);
 
       usedQuota = new Double(cn.getSpaceUsed() / GB_VAL);
