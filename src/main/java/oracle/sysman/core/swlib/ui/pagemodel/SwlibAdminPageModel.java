@@ -881,7 +881,7 @@ public class SwlibAdminPageModel extends EMObject
   public String editNFSLoc()
   {
     String message = null;
-    String name = getNFSEditLocName();
+    String name = m_selectedExternalLocs.getName();
     String url  = getNFSEditLocURL();
     String hostName = getNFSEditLocHostName();    
     try
@@ -2593,7 +2593,8 @@ public class SwlibAdminPageModel extends EMObject
     } 
     catch (Exception e)
     {
-      msg = UIUtil.getFormattedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "REFRESH_CONFIRMN_MSG", args, loc);
+      s_log.severe("Internal Error: Reason - ", e);
+      msg = UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE, "GENERIC_ERR_MSG", loc);
       throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(msg), new LocalizedMessage(msg));
     } 
     finally
@@ -2897,10 +2898,10 @@ public class SwlibAdminPageModel extends EMObject
     // destination's free space in the same unit.
     long usedSpace = m_selectedOMSLoc.m_usedSpace;
     String destlocname = null;
-    // The destination name is the text before the first '(' in the selected entry, trimmed. For
-    // example, "loc1 (20 GB)" gives "loc1".
+    // The destination name is the text before the first '(' in the selected entry, or the whole
+    // entry when it has none, trimmed. For example, "loc1 (20 GB)" gives "loc1".
     int sep = m_movingToLoc.indexOf('(');
-    destlocname = m_movingToLoc.substring(0, sep).trim();
+    destlocname = (sep >= 0 ? m_movingToLoc.substring(0, sep) : m_movingToLoc).trim();
     AbstractStoragePlugin sp = null;
     try
     {
