@@ -71,9 +71,12 @@ public class ExportEntitiesViewBean implements oracle.sysman.emSDK.view.cnfdlg.A
                                                      "EXPORT_JOB_SUB_MSG",
                                                      args,
                                                      oracle.sysman.emSDK.util.jdk.NLSUtil.getClientLocale());
-        // job is dereferenced here without the null check used above, so a null job fails at this
-        // line after the message text has already been built.
-        oracle.sysman.emSDK.pagemodel.InterPageMessageBean.getCurrentInstance().getParams().put("lastJobExecId", job.getExecutionId());
+        // job may be null here, as checked above, so the execution id is stored only when a job
+        // was returned.
+        if(job != null)
+        {
+            oracle.sysman.emSDK.pagemodel.InterPageMessageBean.getCurrentInstance().getParams().put("lastJobExecId", job.getExecutionId());
+        }
         oracle.sysman.emSDK.pagemodel.InterPageMessageBean.getCurrentInstance().getParams().put("sucMessage", detailMsg);
         //showPopup using script
         oracle.sysman.emSDK.view.util.AdfUtil.addScript("showpopup_p1();");
@@ -267,7 +270,7 @@ public class ExportEntitiesViewBean implements oracle.sysman.emSDK.view.cnfdlg.A
     {
         TargetSelectorUIBean bean = (TargetSelectorUIBean)re.getReturnValue();
         ExportEntitiesPageModel pm = getPageModel();
-        List selHost = bean.getSelectedTargets();
+        List selHost = bean != null ? bean.getSelectedTargets() : null;
         // Only the first selected target is used; an empty or null selection leaves the host
         // unchanged.
         if(selHost != null && selHost.size() > 0)
