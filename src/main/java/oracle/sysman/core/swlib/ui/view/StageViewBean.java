@@ -37,8 +37,7 @@ public class StageViewBean
   public void handleStageEntities(ActionEvent event) 
   {
     StagePageModel pm = getPageModel();
-    // job is dereferenced below without a null check, so a null job ends in a NullPointerException
-    // after the message is built.
+    // job may be null; its execution id and name are stored below only when a job was returned.
     Job job = pm.stageEntity();
     String jobName = null;
     if (job != null)
@@ -53,8 +52,10 @@ public class StageViewBean
     java.text.MessageFormat mf = new java.text.MessageFormat(detailMsg, loc);
     detailMsg = mf.format(args);
 
-    InterPageMessageBean.getCurrentInstance().getParams().put("lastJobExecId", job.getExecutionId() );
-    InterPageMessageBean.getCurrentInstance().getParams().put("lastJobName", job.getJobName());
+    if (job != null) {
+      InterPageMessageBean.getCurrentInstance().getParams().put("lastJobExecId", job.getExecutionId() );
+      InterPageMessageBean.getCurrentInstance().getParams().put("lastJobName", job.getJobName());
+    }
     InterPageMessageBean.getCurrentInstance().getParams().put("sucMessage", detailMsg);
 
     AdfUtil.addScript("showpopup_ftp();"); // NOPMD
