@@ -235,6 +235,7 @@ public class AllSystemsModel extends EMObject
     		
     		
             count = new AtomicInteger();
+    		try {
     		while(rsTreeInfo.next())
     		{
 	        	String sourceTgtName = rsTreeInfo.getString(sourceTgtIdx);
@@ -275,6 +276,9 @@ public class AllSystemsModel extends EMObject
 	        	stp.setDestProps(fillPropsMapForRS(rsTreeInfo, true, globalProps));//dest
 	        	stp.setSourceProps(fillPropsMapForRS(rsTreeInfo,false, globalProps));//source
 	        	execs.submit(stp);
+    		}
+    		} finally {
+    			execs.shutdown();
     		}
     		try{
         		execs.shutdown();
@@ -761,6 +765,7 @@ public class AllSystemsModel extends EMObject
 			ExecutorService execs = Executors.newFixedThreadPool(m_stpThreadCount);
 			long beginTimeInNS = System.nanoTime();
     		long beginTimeInMS = System.currentTimeMillis();
+			try {
 			while(rs.next())
             {
                 String tgtName = rs.getString("target_name");
@@ -769,6 +774,9 @@ public class AllSystemsModel extends EMObject
                 SystemTargetsList stl = new SystemTargetsList(tgtName, tgtType, tgtGuid, filteredtarget, targets);
                 execs.submit(stl);
             }
+			} finally {
+				execs.shutdown();
+			}
 			try{
 				execs.shutdown();
 				// The pool gets at most two minutes to drain. After that the method carries on
@@ -1143,7 +1151,10 @@ public class AllSystemsModel extends EMObject
 		// as top level again. It still gets its child attached further down.
 		if (parentKey != null && m_associatedTargets.get(parentKey) == null)
 		{
-			SystemUITargets st =  m_uniqueTargets.get(parentKey);
+			SystemUITargets st;
+			synchronized (m_uniqueTargets)
+			{
+			st =  m_uniqueTargets.get(parentKey);
 			if(st == null)
 			{
 				st = new SystemUITargets(sourceTgtName, sourceTgtType, srcTgtGuid, parentMeClass);
@@ -1168,6 +1179,7 @@ public class AllSystemsModel extends EMObject
 		 		m_uniqueTargets.put(parentKey, st);
 				
 				
+			}
 			}
 	 		st.setPrivPropagatingTarget(srcPPa);
 			m_topLevelTargets.put(parentKey, st);
