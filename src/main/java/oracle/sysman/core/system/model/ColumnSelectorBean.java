@@ -517,9 +517,13 @@ public class ColumnSelectorBean
    */
   private void addGroupColtoTgtType(Map map, GroupColumnInfo col)
   {
-    // The list for this target type must already exist in the map. init creates it in the branch
-    // above before calling this method.
+    // The list for this target type is created here if the map does not hold one yet.
     List<GroupColumnInfo> l = (List<GroupColumnInfo>)map.get(col.getMemberTgtType());
+    if (l == null)
+    {
+      l = new ArrayList<GroupColumnInfo>();
+      map.put(col.getMemberTgtType(), l);
+    }
     l.add(col);
   }
 
