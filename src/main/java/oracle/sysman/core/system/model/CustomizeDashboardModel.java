@@ -162,11 +162,10 @@ public class CustomizeDashboardModel extends EMObject
             String[][] el = new String[3][2];
 
             el[0][0] = "Dashboard_Refresh_Time";
-            // The empty-string concatenation turns a null field into the text "null" rather than
-            // passing a null value.
-            el[0][1] = "" + m_refreshFrequency;
+            // A null field is stored as the same default that initializeData would apply.
+            el[0][1] = m_refreshFrequency == null ? "1" : m_refreshFrequency;
             el[1][0] = "Dashboard_View_Type";
-            el[1][1] = "" + m_dashboardView;
+            el[1][1] = m_dashboardView == null ? "Full" : m_dashboardView;
             el[2][0] = "Dashboard_Alert_Table";
             // Stored as "On" or "Off", the same values initializeData reads back.
             el[2][1] = m_showAlerts ? "On" : "Off";
