@@ -265,10 +265,9 @@ public class SysChart
                 getMetricColumn(), getMetColNLSId());
         String chartType = getChartTypeLabel(request, getChartType());
 
-        // The title uses localizedType, not typeName, so the fallback to the raw type is not
-        // applied here; a type with no localized label passes null into the message.
+        // The title uses typeName, so a type with no localized label shows the raw type name.
         String chartDisplayString = MessageFormat.format(grb.getString("CHART_TITLE"),
-                metricDisplayName, localizedType, chartType);
+                metricDisplayName, typeName, chartType);
 
         return chartDisplayString;
     }
