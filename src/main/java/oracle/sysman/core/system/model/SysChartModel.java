@@ -308,7 +308,7 @@ public class SysChartModel extends EMObject
         ResultSet result = null;
         String rval = null;
 
-        chartsDefs = new ArrayList<SysChart>();
+        List<SysChart> defs = new ArrayList<SysChart>();
         try {
             // call the proc.
             String sql1 = "begin em_groups_ui.get_group_charts_list(?,?,?,?,?); end;";
@@ -345,7 +345,7 @@ public class SysChartModel extends EMObject
                 s.setMetricName(result.getString(metricNameIdx));
                 s.setTargetType(result.getString(targetTypeIdx));
 
-                chartsDefs.add(s);
+                defs.add(s);
             }
         } catch (SQLException sqle) {
             sqle.printStackTrace();
@@ -354,7 +354,8 @@ public class SysChartModel extends EMObject
             JDBCUtil.close(result);
             JDBCUtil.close(stmt);
         }
-        return chartsDefs;
+        chartsDefs = defs;
+        return defs;
     }
 
     /**
