@@ -471,9 +471,12 @@ public class SysDashRowData{
             String name2 = SysDashRowData.this.getTargetName();
             String name1 = o1.getName();
             
-            // The loop runs over the other row's list length and indexes this row's list at the
-            // same position; it relies on both lists having equal length.
-            for(int i = 0;i<list1.size() ;i++){
+            // The loop runs over the shorter list; at the first slot where the status types
+            // differ, the rows are ordered by status type.
+            for(int i = 0;i<list1.size() && i<list2.size() ;i++){
+                if(list1.get(i).getStatusType() != list2.get(i).getStatusType()){
+                  return list2.get(i).getStatusType() - list1.get(i).getStatusType();
+                }
                 short numTargets1 = list1.get(i).getCount();
                 short numTargets2 = list2.get(i).getCount();
                 if(numTargets1 != numTargets2){
