@@ -126,9 +126,12 @@ public class SysMembersColumnModel extends EMObject
 
   private void addGroupColtoTgtType(Map map, GroupColumnInfo col)
   {
-    // Assumes the bucket for this column's target type already exists; a missing bucket makes l
-    // null and the add fails.
+    // Creates the bucket for this column's target type if it does not exist yet.
     List<GroupColumnInfo> l = (List<GroupColumnInfo>)map.get(col.getMemberTgtType());
+    if(l == null) {
+      l = new ArrayList<GroupColumnInfo>();
+      map.put(col.getMemberTgtType(), l);
+    }
     l.add(col);
   }
 
