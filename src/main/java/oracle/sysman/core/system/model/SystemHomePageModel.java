@@ -149,9 +149,6 @@ public class SystemHomePageModel extends EMObject
       if (m_showDefaultOptional)
         regs.addAll(defaultOptReg);
 
-      // These closes run only on success; on a SQLException the statement and cursors stay open.
-      JDBCUtil.close(rs1);
-      JDBCUtil.close(cstmt, rs);
       return regs;
     }
     catch (SQLException sqle)
@@ -161,6 +158,11 @@ public class SystemHomePageModel extends EMObject
       throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(sqle.getMessage()),
           new LocalizedMessage(sqle.getMessage()), sqle);
 
+    }
+    finally
+    {
+      JDBCUtil.close(rs1);
+      JDBCUtil.close(cstmt, rs);
     }
   }
 
