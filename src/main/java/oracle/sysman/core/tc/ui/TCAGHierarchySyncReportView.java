@@ -70,6 +70,8 @@ public class TCAGHierarchySyncReportView {
         } catch (SQLException e) {
             m_logger.severe("TCAGHierarchySyncReportView.handleSyncNow Exception occured while submitting sync :",
                            e);
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.WARNING, tcMsg.getString("INFORMATION"),
+                                      e.getLocalizedMessage(), false);
         } finally {
             JDBCUtil.close(conn);
         }
