@@ -588,7 +588,7 @@ public class TCAggregateSettingsView
 	{
 		HashMap<String, Object> returnValue = (HashMap<String, Object>)returnEvent.getReturnValue();
 
-		String msg = (String)returnValue.get("tcMessage");
+		String msg = returnValue == null ? null : (String)returnValue.get("tcMessage");
 		if (msg != null)
 		{
 			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, msg, msg, true);
@@ -601,7 +601,7 @@ public class TCAggregateSettingsView
 	{
 		HashMap<String, Object> returnValue = (HashMap<String, Object>)returnEvent.getReturnValue();
 
-		String msg = (String)returnValue.get("tcMessage");
+		String msg = returnValue == null ? null : (String)returnValue.get("tcMessage");
 		if (msg != null)
 		{	
 			TCAggregateSettingsModelBean model = getModel();
