@@ -117,9 +117,8 @@ public class TCGlobalSyncInfoBean
             return;
         }
         
-        // Zero is rejected. Negative values are not checked here and are passed to the schedule as
-        // they are.
-        if(intFrequency == 0)
+        // Zero and negative values are rejected.
+        if(intFrequency <= 0)
         {
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, tcMsg.getString("ENTER_CORRECT_FREQUENCY"),
                                       tcMsg.getString("ENTER_CORRECT_FREQUENCY"));
