@@ -104,6 +104,7 @@ public class TCLibraryBean extends EMObject
     
     this.detailAction=ENTRY_ACTION;
     this.selectedTC = new TemplateCollection();    
+    _selectedState = null;
   }
  
   /**
@@ -172,8 +173,8 @@ public class TCLibraryBean extends EMObject
   {
     RichTable tcTable = getTcTable();
     
-    // Built once and cached; a new key set is made only while the cache is null or empty, so after
-    // a reselection the old cached key stays until it is cleared.
+    // Built once and cached; a new key set is made only while the cache is null or empty.
+    // setSelectedTC and reset clear it, so a new selection rebuilds it.
     if (_selectedState == null || _selectedState.size() == 0) 
     {
       RowKeySet tableState = new RowKeySetImpl();
@@ -327,11 +328,12 @@ public class TCLibraryBean extends EMObject
     List<TemplateType> teList =
       TCIntgManager.getAllTemplateTypes();
   
-    // The instruction text uses the first three template types; a list shorter than three throws
-    // IndexOutOfBoundsException.
+    // The instruction text uses the first three template types; missing ones are left blank.
     if(teList != null && teList.size() > 0)
     {
-      String insText = MessageFormat.format(tcMsg.getString("TC_LIBRARY_INSTR"), teList.get(0).getDisplayName(), teList.get(1).getDisplayName(), teList.get(2).getDisplayName());
+      String t1 = teList.size() > 1 ? teList.get(1).getDisplayName() : "";
+      String t2 = teList.size() > 2 ? teList.get(2).getDisplayName() : "";
+      String insText = MessageFormat.format(tcMsg.getString("TC_LIBRARY_INSTR"), teList.get(0).getDisplayName(), t1, t2);
       return insText;
     }
     else
@@ -360,6 +362,7 @@ public class TCLibraryBean extends EMObject
 
   public void setSelectedTC(TemplateCollection selectedTC) {
     this.selectedTC = selectedTC;
+    _selectedState = null;
   }
 
   public TemplateCollection getSelectedTC() {
