@@ -265,10 +265,10 @@ public class TCLibraryViewBean
     
     TCLibraryBean model = getModel();
     
-    // A null return value throws NullPointerException on the get below.
+    // A null return value (dialog closed or cancelled) leaves no message to read.
     HashMap<String, Object> returnValue = (HashMap)returnEvent.getReturnValue();
     
-    String msg = (String)returnValue.get("tcMessage");
+    String msg = (returnValue != null) ? (String)returnValue.get("tcMessage") : null;
     
     // Refresh vo only if a message is returned
     if(msg != null)
