@@ -30,6 +30,7 @@ public class TCSelectLeafAdminGroupBean
 {
     
   private TreeModel m_treeModel;
+  private boolean m_dataInitialized = false;
   private HashMap<String, AdminGroup> m_allAdminGroups;
   private String rootNodeName="";
   Logger m_logger = Logger.getLogger(TCSelectLeafAdminGroupBean.class);
@@ -52,8 +53,9 @@ public class TCSelectLeafAdminGroupBean
    */
   public TreeModel getTreeModel() 
   {
-    if (m_treeModel == null)
+    if (m_treeModel == null && !m_dataInitialized)
     {
+      m_dataInitialized = true;
       initializeData();
     }
     return m_treeModel;
@@ -140,9 +142,8 @@ public class TCSelectLeafAdminGroupBean
     for(Map m: m_adminGroupProperties)
     {
       retainedValues.add(m);
-      // This compares references, not text, so the break only fires when both sides are the same
-      // String instance; otherwise every row is kept.
-      if ((String)m.get("propertyName") == propertyName)
+      // The property names are compared by value; the break fires at the selected group's level.
+      if (propertyName == null ? m.get("propertyName") == null : propertyName.equals(m.get("propertyName")))
             break;
     }
 
