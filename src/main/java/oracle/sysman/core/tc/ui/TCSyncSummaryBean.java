@@ -6,6 +6,8 @@ import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import oracle.jdbc.OracleCallableStatement;
@@ -41,6 +43,13 @@ public class TCSyncSummaryBean
     return model;
   }
 
+  private void reportError(SQLException e)
+  {
+    s_log.error("Database operation failed", e);
+    FacesContext.getCurrentInstance().addMessage(null,
+        new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
+  }
+
   public void showDetailsInPopUp(ActionEvent event)
   {
     TCSyncSummaryModel model = getModel();
@@ -65,8 +74,8 @@ public class TCSyncSummaryBean
     try 
     {
       conn = EMExecutionContext.getExecutionContext().getConnection();
-      // The last argument is passed as the sync type; SQL errors are swallowed, so the region is
-      // refreshed either way.
+      // The last argument is passed as the sync type; SQL errors are logged and reported, and the
+      // region is refreshed either way.
       TCUtil.submitSync(conn, targetName, targetType,
           1);
 
@@ -74,6 +83,7 @@ public class TCSyncSummaryBean
     catch (SQLException e)
     {
 
+      reportError(e);
     }
     finally
     {
@@ -131,6 +141,7 @@ public class TCSyncSummaryBean
     catch (SQLException e)
     {
       
+      reportError(e);
     }
     finally
     {
