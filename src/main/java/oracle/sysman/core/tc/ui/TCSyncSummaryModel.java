@@ -153,6 +153,7 @@ public class TCSyncSummaryModel {
 		} catch (Exception e) {
 			// Any failure while reading the sync times, including a bad cast, falls back to "N/A"
 			// for both, even if one was already formatted.
+			s_log.error("Failed to get sync time info for " + targetName, e);
 			nextSyncTime = "N/A";
 			lastSyncTime = "N/A";
 		} finally {
