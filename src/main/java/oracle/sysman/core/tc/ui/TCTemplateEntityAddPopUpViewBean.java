@@ -195,9 +195,8 @@ public class TCTemplateEntityAddPopUpViewBean
       {
         finalMessage = finalMessage.concat((String)messageArray[i]);
       }
-      // Formatting with no arguments runs the text through MessageFormat once more, so quote
-      // characters in it are processed again and brace patterns must be valid.
-      return MessageFormat.format(finalMessage, new Object[]{});
+      // Each message was already formatted above, so the joined text is returned as it is.
+      return finalMessage;
     }
     
     private void clearSelection(RichTable table)
