@@ -260,15 +260,15 @@ public class TCViewPendingTargetsBean
         }
         
         
-        // When no group has a collection selected, the privilege check is skipped. hasPriv keeps
-        // its earlier value, which is false on the first call, so the result below is only built
-        // when an earlier call left hasPriv true.
+        // When no group has a collection selected, the privilege check is skipped and hasPriv is
+        // cleared, so the result below is not built.
         if (inputMap.keySet().size() > 0) 
         {
             checkUserPrivilege();
         }
         else 
         {
+            hasPriv = false;
             message = tcMsg.getString ("NO_VALID_AG_SELECTED");
             pendingTargetsDetail = new ArrayList<Map>();
             targetsNotAffected = true;
@@ -478,9 +478,9 @@ public class TCViewPendingTargetsBean
                 finalAction = "failed";
                 s_log.error("Error in TCViewPendingTargetsBean.handleContinue: while disassociating the Template Collections from Admin Groups :",
                         se);
-                // This cast throws ClassCastException for any exception that is not an
-                // SQLException, after the status and log entries above have already been written.
-                SQLException sqlEx = (SQLException) se;
+                // An exception that is not an SQLException carries no error code and gets the
+                // generic failure message.
+                SQLException sqlEx = (se instanceof SQLException) ? (SQLException) se : null;
                 int errCode = 0;
                 if (sqlEx != null)
                 {
@@ -528,11 +528,11 @@ public class TCViewPendingTargetsBean
         Map<String, String> associationStatus = new HashMap<String, String>();
 
         boolean errorOccured = false;
-        String tcMessage = "";
+        String tcMessage = tcMsg.getString("ASSOC_ERR_UNKNOWN");
         // The loop stops at the first nonzero code, so groups after it in HashMap order get no
         // status entry. The codes are 20503 for an association that already exists and 20507 for a
         // synchronization that is still running.
-        for (String eachAG : objResult.keySet())
+        for (String eachAG : (objResult == null ? new HashSet<String>() : objResult.keySet()))
         {
             int result = objResult.get(eachAG);
 
