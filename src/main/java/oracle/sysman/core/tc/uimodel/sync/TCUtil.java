@@ -273,8 +273,8 @@ public class TCUtil
    * Syncs one target type and entity type pair: it filters out targets that are not up (Compliance
    * Standard only), builds the branch or flat list, marks targets running, hands them to the
    * integrator and stores each target's outcome. Any exception is logged and rolled back, not
-   * rethrown, so the caller goes on with the next pair. The connection is committed and closed in
-   * every case, so it cannot be used after this returns.
+   * rethrown, so the caller goes on with the next pair. The connection is committed in every case
+   * and stays open for the caller.
    */
   static void syncTarget(OracleConnection conn, String leafAdminGroupGuid, Set<String> targetsList, String targetType, int entityType,
       int syncId, int reason) throws Exception
@@ -476,12 +476,12 @@ public class TCUtil
     }
     finally
     {
-      // The commit runs after a rollback too, and the connection is closed here. Every call to
-      // syncTarget therefore ends the caller's transaction and connection.
+      // The commit runs after a rollback too. Every call to syncTarget therefore ends the caller's
+      // transaction, but the connection stays open.
       conn.commit();
-      JDBCUtil.close(conn, stmt);
+      JDBCUtil.close(rs);
+      JDBCUtil.close(stmt);
       JDBCUtil.close(update_tgt_status_stmt);
-      rs.close();
       
     }
 
@@ -498,13 +498,14 @@ public class TCUtil
   {
     boolean isTgtUp = false;
     Connection conn = null;
-    conn = EMExecutionContext.getExecutionContext().getConnection();
     OracleCallableStatement stmt = null;
-    stmt = (OracleCallableStatement) conn.prepareCall(target_status_stmt);
-    stmt.setString(1, tgtGuid);
-    ResultSet rs =stmt.executeQuery();
+    ResultSet rs = null;
     try
     {
+      conn = EMExecutionContext.getExecutionContext().getConnection();
+      stmt = (OracleCallableStatement) conn.prepareCall(target_status_stmt);
+      stmt.setString(1, tgtGuid);
+      rs =stmt.executeQuery();
       if(rs.next()) isTgtUp = true;
     }
     catch (SQLException e) {
@@ -512,8 +513,8 @@ public class TCUtil
       throw e;
     }
     finally {
+      JDBCUtil.close(rs);
       JDBCUtil.close(conn, stmt);
-      rs.close();
     }
     return isTgtUp;
 
@@ -707,17 +708,18 @@ public class TCUtil
     }  
     catch(Exception e) 
     {
+      // Runs on every failure, before endSync, so the failed work is undone first.
+      JDBCUtil.forceTransactionRollback(conn);
       // A syncId of -1 means no sync was started, so there is nothing to end. If endSync itself
       // fails with a SQLException, the transaction is rolled back instead.
       if (syncId != -1) {
         try{
           endSync(conn, syncId, leafAdminGroupGuid);
+          conn.commit();
         } catch(SQLException ex) {
           JDBCUtil.forceTransactionRollback(conn);
         }
       }
-      // Runs on every failure, so whatever endSync just did in the catch is rolled back as well.
-      JDBCUtil.forceTransactionRollback(conn);
       s_log.error("TCSync: sync method, Exception occurred: ", e);
     }
 
@@ -1038,8 +1040,8 @@ public class TCUtil
   }
 
   /**
-   * Writes one status and its messages for a set of target guids. A failure is logged and rolled
-   * back, then this returns normally, so syncTarget goes on to the next status group.
+   * Writes one status and its messages for a set of target guids. A failure is logged, rolled
+   * back and rethrown, so syncTarget stops handling this pair.
    */
   private static void saveBulkTargetsSyncStatus(OracleConnection conn, Set<String> targetGuids, int entityType, int syncId, int status, List<String> messages) throws Exception
   {
@@ -1078,6 +1080,7 @@ public class TCUtil
     } catch (Exception e) {
       s_log.error("TCUtil: saveBulkTargetsSyncStatus method, SQLException occurred: ", e);
       conn.rollback();
+      throw e;
     } finally {
       JDBCUtil.close(stmt);
     }
@@ -2046,6 +2049,9 @@ public class TCUtil
     catch (Exception e) 
     {
       s_log.error("TCUtil: getSyncSchedulerJobId method, SQLException occurred: ", e);
+      // 1403, "no data found", means no scheduler job exists yet, so null is returned.
+      if (e instanceof SQLException && ((SQLException) e).getErrorCode() != 1403)
+        throw (SQLException) e;
     } 
     finally 
     {
@@ -2495,9 +2501,8 @@ public class TCUtil
         syncJobInfo.put("formatedSyncStartTime", formatedSyncTime);
         syncJobInfo.put("targetName", parentTargetName);
         syncJobInfo.put("targetType", parentTargetType);
-        // The type label is taken from the method's targetType argument, not from the row's
-        // parentTargetType.
-        syncJobInfo.put("typeDisplayName", TargetMetricUtil.getLocalizedTargetTypeLabel(targetType));
+        // The type label is taken from the row's parentTargetType.
+        syncJobInfo.put("typeDisplayName", TargetMetricUtil.getLocalizedTargetTypeLabel(parentTargetType));
         syncJobInfo.put("syncId", syncId);
         syncJobInfo.put("syncType", syncType); 
         syncJobInfo.put("reason", reason);
