@@ -130,6 +130,10 @@ public class MonitoringTemplateLibraryModel extends EMObject
     {
       // operation status summary is optional; failures are ignored
     }
+    catch (EMSystemException e)
+    {
+      // operation status summary is optional; failures are ignored
+    }
   }
 
   private void fetchOperationStatus() throws SQLException
@@ -147,6 +151,10 @@ public class MonitoringTemplateLibraryModel extends EMObject
       while (rset.next())
       {
         String curOperationStatus = rset.getString(1);
+        if (curOperationStatus == null)
+        {
+          continue;
+        }
 
         if (curOperationStatus.equals(OperationState.PASSED.getName()))
         {
@@ -406,6 +414,7 @@ public class MonitoringTemplateLibraryModel extends EMObject
     int hasPriv = 0;
     int allPendingChanges = 0;
     HashMap executionIDs = new HashMap();
+    privMap = null;
 
     try
     {
@@ -497,7 +506,14 @@ public class MonitoringTemplateLibraryModel extends EMObject
 
       stmt.execute();
       conn.commit();
-      this.fetchTemplateLibraryList();
+      try
+      {
+        this.fetchTemplateLibraryList();
+      }
+      catch (EMSystemException e)
+      {
+        s_log.error("Error refreshing template library list after delete", e);
+      }
 
       returnMessage = MessageFormat.format(rb.getString("DELETE_SUCCESS_MSG"), templateName);
 
@@ -511,6 +527,10 @@ public class MonitoringTemplateLibraryModel extends EMObject
       if (privMap != null)
       {
         executionIDs = (HashMap)privMap.get("executionIDs");
+      }
+      if (executionIDs == null)
+      {
+        executionIDs = new HashMap();
       }
       JDBCUtil.close(stmt);
       Collection executionIDsCollection = executionIDs.values();
