@@ -157,7 +157,7 @@ public class MonitoringTemplateLibraryPageModel extends EMObject
             }
             else if (body instanceof HashMap){
                 message = (String)((HashMap)body).get("errorMessage");
-                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, null, message, true);
+                AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null, message, true);
             }
 
 
