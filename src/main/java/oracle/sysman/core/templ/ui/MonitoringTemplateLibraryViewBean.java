@@ -402,12 +402,13 @@ public class MonitoringTemplateLibraryViewBean implements ConfirmationDlgListene
       if (!errors.isEmpty()) {
         // The binding gathers failures into a JboException. The first nested exception is rethrown
         // so that the typed catch blocks below can map it to its own message. If nothing is
-        // nested, the import is treated as a success.
+        // nested, the JboException itself is rethrown.
         JboException jboEx = ((JboException)errors.get(0));
         Throwable exArray[] = jboEx.getExceptions();
         if (exArray != null && exArray.length > 0) {
           throw exArray[0];
         }
+        throw jboEx;
       }
       String msg = MessageFormat.format(this.getPageModel().getResourceBundleMsg(MonitoringTemplateMsg.class.getName(),"IMPORT_SUCCESS_MSG"),new Object[]{fileName});
       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, "",
@@ -526,13 +527,15 @@ public class MonitoringTemplateLibraryViewBean implements ConfirmationDlgListene
         }  
       AdfUtil.addPartialTarget("import:importDiagOkBtn");
       try {
-      if (file.getInputStream() == null) {
+      InputStream checkStream = file.getInputStream();
+      if (checkStream == null) {
           String msg = this.getPageModel().getResourceBundleMsg(MonitoringTemplateMsg.class.getName(), "NO_FILE_IMPORT");
           AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, null,
                                                                    msg);
           this.closeImportDialog(null);
           return;
       }
+      checkStream.close();
       // A zero-length upload shows the error but leaves the dialog open. The other invalid-file
       // paths close it.
       if (file.getLength() == 0L) {
@@ -552,10 +555,16 @@ public class MonitoringTemplateLibraryViewBean implements ConfirmationDlgListene
           Locale locale = NLSUtil.getClientLocale();
           OperationBinding obValidateTempl = bindings.getOperationBinding("validateImportTemplateArchive");
           obValidateTempl.getParamsMap().put("fileName", fileName);
-          obValidateTempl.getParamsMap().put("extraInfo", file.getInputStream());
+          InputStream validateStream = file.getInputStream();
+          obValidateTempl.getParamsMap().put("extraInfo", validateStream);
           obValidateTempl.getParamsMap().put("locale", locale);
           obValidateTempl.getParamsMap().put("mode", null);
-          Object result = obValidateTempl.execute();
+          Object result;
+          try {
+            result = obValidateTempl.execute();
+          } finally {
+            validateStream.close();
+          }
           List errors = obValidateTempl.getErrors();
           if (!errors.isEmpty()) {
             
