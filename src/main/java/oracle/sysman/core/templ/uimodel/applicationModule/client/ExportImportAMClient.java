@@ -32,8 +32,8 @@ public class ExportImportAMClient extends ApplicationModuleImpl implements Expor
 
    @Override
    public List<String> importTemplateArchive(String fileName, InputStream extraInfo, Locale locale, String mode, boolean force) throws SQLException, JAXBException, TemplateComponentExportImportException, Exception, Throwable {
-      // Only four arguments are forwarded; force is not in the signature or the argument array.
-      Object _ret = riInvokeExportedMethod(this, "importTemplateArchive", new String[]{"java.lang.String", "java.io.InputStream", "java.util.Locale", "java.lang.String"}, new Object[]{fileName, extraInfo, locale, mode});
+      // All five arguments are forwarded; force is passed with the primitive boolean type name.
+      Object _ret = riInvokeExportedMethod(this, "importTemplateArchive", new String[]{"java.lang.String", "java.io.InputStream", "java.util.Locale", "java.lang.String", "boolean"}, new Object[]{fileName, extraInfo, locale, mode, Boolean.valueOf(force)});
       return (List)_ret;
    }
 
