@@ -11,7 +11,7 @@ import java.util.Map;
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder( {
-    "id", "name", "typeName", "displayName", "typeDisplayName", "typeMetaVer", "hostName",
+    "id", "name", "typeName", "displayName", "typeDisplayName", "typeVersion", "hostName",
     "owner", "timezoneRegion", "status", "statusDisplayName", "statusCode", "subStatus", "subStatusCode",
     "statusIconPath", "agentUrl", "brokenReason", "brokenString", "timeCreated", "properties", "credentials",
     "accessPoints", "associates", "links"
