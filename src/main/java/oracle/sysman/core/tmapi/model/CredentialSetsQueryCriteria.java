@@ -264,7 +264,7 @@ public class CredentialSetsQueryCriteria {
     ObjectMapper mapper = new ObjectMapper();
     String json = mapper.writeValueAsString(pageCriteria);
     // Padding is dropped so the token has no '=' characters when placed in a query string.
-    return Base64.getEncoder()
+    return Base64.getUrlEncoder()
     .withoutPadding()
     .encodeToString(json.getBytes());
   }
@@ -278,7 +278,7 @@ public class CredentialSetsQueryCriteria {
       throws IOException, JsonParseException, JsonMappingException {
     // Throws IllegalArgumentException for text that is not Base64, and a Jackson exception if the
     // JSON does not fit this class.
-    String json = new String(Base64.getDecoder().decode(page));
+    String json = new String(Base64.getUrlDecoder().decode(page.replace('+', '-').replace('/', '_')));
     ObjectMapper mapper = new ObjectMapper();
     CredentialSetsQueryCriteria  pageCriteria = (CredentialSetsQueryCriteria)mapper
         .readValue(json, CredentialSetsQueryCriteria.class);
