@@ -350,7 +350,7 @@ public class TargetTypesController {
           .status(200)
           .entity(jsonOutput).type("application/json").build();
     } catch (IllegalArgumentException ex) {
-      return Response.status(Response.Status.BAD_REQUEST).entity("Invalid Parameter").type("application/json").build();
+      return Response.status(Response.Status.BAD_REQUEST).entity("Invalid Parameter").type(MediaType.TEXT_PLAIN).build();
     } catch (ApiException ex) {
       return ErrorResponse.generateResponse(ex);
     } catch (Exception ex) {
