@@ -113,7 +113,7 @@ public class GlobalTargetPropertiesService{
 			"BEGIN em_properties.toggle_validation_for_property(?, ?, ?); END;";
 	private static GlobalTargetPropertiesService instance
 	= new GlobalTargetPropertiesService();
-	private HashMap<String, String> systemPropertiesNLSIds = null;
+	private volatile HashMap<String, String> systemPropertiesNLSIds = null;
 
 	private GlobalTargetPropertiesService(){
 
@@ -129,7 +129,7 @@ public class GlobalTargetPropertiesService{
 		// the lock, so the test is repeated here under the lock to keep two threads from both
 		// loading it.
 		if(systemPropertiesNLSIds == null){
-			systemPropertiesNLSIds = new HashMap<String, String>();
+			final HashMap<String, String> nlsIds = new HashMap<String, String>();
 			PreparedStatement stmt = null;
 			ResultSet rset = null;
 			try{
@@ -143,9 +143,10 @@ public class GlobalTargetPropertiesService{
 					// name falls back to the stored display name through the NVL in
 					// GET_PROPERTIES_SQL.
 					if(nlsid != null){
-						systemPropertiesNLSIds.put(name, nlsid);
+						nlsIds.put(name, nlsid);
 					}
 				}
+				systemPropertiesNLSIds = nlsIds;
 			}
 			catch(Exception ex){
 				logger.severe("error checking for MAP target existance", ex);
@@ -306,8 +307,8 @@ public class GlobalTargetPropertiesService{
 	private String buildCriteriaSql(Connection conn,
 			GlobalTargetPropertiesQueryCriteria criteria, List<Object> bindVars)
 					throws ApiException, SQLException{
-		// A missing limit defaults to 20 and a missing offset to 0 for validation only. The binds
-		// further down read the criteria getters again.
+		// A missing limit defaults to 20 and a missing offset to 0. The binds further down use
+		// these same values.
 		final int limit = (criteria.getLimit() == null) ? 20 : criteria
 				.getLimit();
 				final int offset = (criteria.getOffset() == null) ? 0 : criteria.getOffset();
@@ -346,11 +347,11 @@ public class GlobalTargetPropertiesService{
 
 				// Finally do the pagination
 				sql.append(" OFFSET ? ROWS FETCH NEXT ? ROWS ONLY");
-				bindVars.add(new Integer(criteria.getOffset()));
+				bindVars.add(new Integer(offset));
 				// The query asks for one row more than the page size. A surplus row means another
 				// page exists. For example, offset 40 and limit 20 bind 40 and 21; if 21 rows come
 				// back, the last is dropped below and the next token points at offset 60.
-				bindVars.add(new Integer(criteria.getLimit() + 1)); // have to return
+				bindVars.add(new Integer(limit + 1)); // have to return
 				// limit + 1 rows to
 				// determine
 				// nextToken, we'll
@@ -407,7 +408,8 @@ public class GlobalTargetPropertiesService{
 			// A non-zero system flag marks a system property. Its display name is looked up from
 			// the message bundle by its message id, while a user property shows its stored name.
 			if(rset.getInt(3) != 0){
-				final String displayName = getLocalizedPropertyDisplayName(conn, locale, rset.getString(2));
+				final String nlsid = rset.getString(2);
+				final String displayName = nlsid == null ? null : getLocalizedPropertyDisplayName(conn, locale, nlsid);
 
 				prop.setDisplayName(displayName == null ? prop.getName() : displayName);
 			}
@@ -481,8 +483,8 @@ public class GlobalTargetPropertiesService{
 				items.add(prop);
 			}
 
-			int offset = criteria.getOffset();
-			int limit = criteria.getLimit();
+			int offset = (criteria.getOffset() == null) ? 0 : criteria.getOffset();
+			int limit = (criteria.getLimit() == null) ? 20 : criteria.getLimit();
 
 			String selfToken = getPageToken(criteria, offset);
 			String prevToken = null;
@@ -835,7 +837,7 @@ public class GlobalTargetPropertiesService{
 			SQLException{
 		EMSecurityContext.getSecurityContext();
 		final Connection conn = RestfulUtil.getConnection(MODULE_ID,
-				ACTION_GET_GTP_VALUES);
+				ACTION_POST_GTP);
 		final Locale locale = EMExecutionContext.getExecutionContext()
 				.getLocale();
 		// valid values may only be given when validation is enabled
@@ -984,7 +986,7 @@ public class GlobalTargetPropertiesService{
 					throws ApiException, InstanceNotFoundException, SQLException{
 		EMSecurityContext.getSecurityContext();
 		final Connection conn = RestfulUtil.getConnection(MODULE_ID,
-				ACTION_GET_GTP_VALUES);
+				ACTION_PATCH_GTP);
 		final Locale locale = EMExecutionContext.getExecutionContext()
 				.getLocale();
 		GlobalTargetProperty prop = this.getProperty(conn, locale, id);
@@ -1038,7 +1040,7 @@ public class GlobalTargetPropertiesService{
 	public void deleteProperty(final HttpServletRequest request, final String id)throws ApiException, InstanceNotFoundException {
 		EMSecurityContext.getSecurityContext();
 		final Connection conn = RestfulUtil.getConnection(MODULE_ID,
-				ACTION_GET_GTP_VALUES);
+				ACTION_DELETE_GTP);
 		final Locale locale = EMExecutionContext.getExecutionContext()
 				.getLocale();
 		GlobalTargetProperty prop = this.getProperty(conn, locale, id);
