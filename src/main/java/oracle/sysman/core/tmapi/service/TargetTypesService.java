@@ -63,7 +63,7 @@ public class TargetTypesService {
     private static final String ACTION_GET_CREDENTIAL_SETS = "TARGET.GET_CREDENTIAL_SETS";
 
     private static final String GET_CREDENTIALS_SETS_TOTAL_SQL
-            = "SELECT count(*) "
+            = "SELECT count(DISTINCT cst.set_name) "
             + "  FROM EM_CREDENTIAL_SET_TYPES cst, MGMT_CREDENTIAL_SETS mcs\n"
             + " WHERE_CLAUSE";
 
@@ -483,7 +483,7 @@ public class TargetTypesService {
                 if ((!prevSetName.equals(currSetName)) || (!prevTargetType.equals(currTargetType))) {
                     StringBuilder uri = new StringBuilder(TARGETTYPE_API_PREFIX);
 
-                    uri.append("/").append(encode(summary.getTargetTypeName())).append("/credentialSets/").append(summary.getSetName());
+                    uri.append("/").append(encode(summary.getTargetTypeName())).append("/credentialSets/").append(encode(summary.getSetName()));
                     summary.setLink(new ApiLink(uri.toString()));
                     items.add(summary);
 
@@ -503,7 +503,7 @@ public class TargetTypesService {
                 // The loop stops once the finished list reaches the limit. The set being built at
                 // that point is still appended after the loop, so items can hold limit + 1
                 // entries, and that is how a next page is detected.
-                int resultToSend = criteria.getLimit();
+                int resultToSend = criteria.getLimit() == null ? 20 : criteria.getLimit();
                 if (items.size() == resultToSend) {
                     break;
                 }
@@ -513,7 +513,7 @@ public class TargetTypesService {
             if (summary != null) {
                 StringBuilder uri = new StringBuilder(TARGETTYPE_API_PREFIX);
 
-                uri.append("/").append(encode(summary.getTargetTypeName())).append("/credentialSets/").append(summary.getSetName());
+                uri.append("/").append(encode(summary.getTargetTypeName())).append("/credentialSets/").append(encode(summary.getSetName()));
                 summary.setLink(new ApiLink(uri.toString()));
                 items.add(summary);
             }
@@ -582,6 +582,15 @@ public class TargetTypesService {
                         // The offset is counted in rows, not sets, because each set spans one row
                         // per credential type. For example, offset 0 with 7 rows consumed gives a
                         // next offset of 7.
+                        criteria.setOffset(offset + rowsRead);
+                    }
+                    nextPage = getOffsetPageTokenCredSet(criteria, offset + rowsRead, rowsRead);
+                } else if ((rowsRead == limit * 2 + 1) && (items.size() > 1)) {
+                    // The row window was filled, so the last set may be cut short. It is left
+                    // for the next page, which starts at its first row.
+                    CredentialSetSummary partial = items.remove(items.size() - 1);
+                    rowsRead -= partial.getSupportedCredentialTypes().size();
+                    if (useOffset) {
                         criteria.setOffset(offset + rowsRead);
                     }
                     nextPage = getOffsetPageTokenCredSet(criteria, offset + rowsRead, rowsRead);
