@@ -447,8 +447,9 @@ public class NamedQueryDao extends BaseDao
                                  NamedQueryParameter.Mode.IN).collect(Collectors.toList());
 
     String statementId = "ffq_" + query.hashCode() + "_" + inParams.size();
+    String cacheKey = inParams.size() + "_" + query;
 
-    String preCheckResult = sqlPreCheckResult.get(statementId);
+    String preCheckResult = sqlPreCheckResult.get(cacheKey);
     if (!StringUtil.isEmpty(preCheckResult))
     {
       if (logger.isFinestEnabled())
@@ -501,6 +502,7 @@ public class NamedQueryDao extends BaseDao
 
       String sqlQuery =
         "SELECT OPERATION, OBJECT_OWNER, OBJECT_NAME FROM plan_table WHERE STATEMENT_ID = ?";
+      statement.close();
       statement = connection.prepareStatement(sqlQuery);
       statement.setString(1, statementId);
 
@@ -514,7 +516,7 @@ public class NamedQueryDao extends BaseDao
         String objectOwner = rs.getString("OBJECT_OWNER");
         String objectName = rs.getString("OBJECT_NAME");
 
-        if (operation.equals("TABLE ACCESS") &&
+        if ((operation.equals("TABLE ACCESS") || operation.equals("INDEX")) &&
             !objectName.toUpperCase().equals("DUAL") &&
             !objectName.toUpperCase().startsWith("SYS_TEMP") &&
             !StringUtil.isEmpty(objectOwner) &&
@@ -581,7 +583,7 @@ public class NamedQueryDao extends BaseDao
       JDBCUtil.close(connection, statement, rs);
     }
 
-    sqlPreCheckResult.put(statementId, precheckStatus);
+    sqlPreCheckResult.put(cacheKey, precheckStatus);
     if (logger.isFinestEnabled())
     {
       logger.finest(LOG_MSG_PREFIX_FREE_QUERY +
@@ -709,15 +711,18 @@ public class NamedQueryDao extends BaseDao
       }
 
       List<Object> outValues = bindParameterValues(statement, parameters);
-      maxRowLimit = (Integer)outValues.get(0);
-      if (!StringUtil.isEmpty((String)outValues.get(1)))
+      if (outValues != null)
       {
-        alias = (String)outValues.get(1);
+        maxRowLimit = (Integer)outValues.get(0);
+        if (!StringUtil.isEmpty((String)outValues.get(1)))
+        {
+          alias = (String)outValues.get(1);
+        }
       }
 
       rs = statement.executeQuery();
 
-      result = parseResults(rs, maxRowLimit, maxColumnLimit, maxMemorySize, isFreeQuery);
+      result = parseResults(rs, (maxRowLimit != null) ? maxRowLimit : Integer.MAX_VALUE, maxColumnLimit, maxMemorySize, isFreeQuery);
       result.setAlias(alias);
       result.setIsResultSet(true);
       
@@ -947,7 +952,7 @@ public class NamedQueryDao extends BaseDao
         		peekSize = totalDataSize + getStringSizeInBytes((String)obj);
         		break;
         	default:
-        		obj = rs.getObject(c);
+        		obj = rs.getString(c);
         		peekSize = totalDataSize + getStringSizeInBytes((String)obj);
         	}
 
@@ -1146,7 +1151,7 @@ public class NamedQueryDao extends BaseDao
             if (param.getType() == ParameterType.CURSOR)
             {
               rs = (ResultSet) statement.getObject(index);
-              NamedQueryResult result = parseResults(rs, param.getMaxRowLimit(), null, null, false);
+              NamedQueryResult result = parseResults(rs, (param.getMaxRowLimit() != null) ? param.getMaxRowLimit() : Integer.MAX_VALUE, null, null, false);
               JDBCUtil.close(rs);
               rs = null;
               result.setAlias(name);
