@@ -260,9 +260,8 @@ public class SavedSearchDao extends BaseDao {
         Results<SavedSearch> results = new Results<>();
 
         String listQuery = BaseDao.getListQuery(SavedSearchDao.TABLE_NAME, SavedSearchDao.COLUMNS_GET, startIndex, listParams);
-        // The count query built here is never executed, so totalResults stays 0 in the returned
-        // Results no matter how many rows match.
-        BaseDao.getTotalQuery(listQuery);
+        // The count query shares the optional display-name placeholder of the list query.
+        String totalQuery = BaseDao.getTotalQuery(listQuery);
 
         final StringBuilder queryBuilder = new StringBuilder(listQuery);
 
@@ -277,6 +276,17 @@ public class SavedSearchDao extends BaseDao {
 
             displayNameFilter = listParams.getFilterFieldValue("displayName");
             fetchSize = listParams.getLimit();
+
+            try (PreparedStatement totalStatement = connection.prepareStatement(totalQuery)) {
+                if (!StringUtil.isEmpty(displayNameFilter)) {
+                    totalStatement.setString(1, displayNameFilter);
+                }
+                try (ResultSet totalRs = totalStatement.executeQuery()) {
+                    if (totalRs.next()) {
+                        totalResults = totalRs.getInt(1);
+                    }
+                }
+            }
 
             try (PreparedStatement statement = connection.prepareStatement(queryBuilder.toString())){
                 int index = 0;
