@@ -47,10 +47,11 @@ public class VirtualWidgetDao extends BaseDao {
     private static final String GENAI_PROVIDER_NAME = "Enterprise Manager";
     private HttpServletRequest req;
     /**
-     * Filled on the first non-test call and reused for the rest of this instance's life, so a
-     * later call with a different includeAll gets the list built for the first call's flag.
+     * Filled on a non-test call and reused while includeAll matches the flag it was built for;
+     * a call with a different includeAll rebuilds it.
      */
     private VirtualWidgets virtualWidgetsCache;
+    private boolean virtualWidgetsCacheIncludeAll;
 
 
     public VirtualWidgetDao(HttpServletRequest req) {
@@ -68,11 +69,12 @@ public class VirtualWidgetDao extends BaseDao {
             virtualWidgets = MockVirtualWidgetDao.getVirtualWidgets();
 
         }  else {
-            if(virtualWidgetsCache != null) {
+            if(virtualWidgetsCache != null && virtualWidgetsCacheIncludeAll == includeAll) {
                 virtualWidgets = virtualWidgetsCache;
             } else{
                 virtualWidgets = getVirtualWidgetsAsResource(includeAll);
                 virtualWidgetsCache = virtualWidgets;
+                virtualWidgetsCacheIncludeAll = includeAll;
             }
         }
 
