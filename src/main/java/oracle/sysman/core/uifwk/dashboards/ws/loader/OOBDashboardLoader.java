@@ -212,10 +212,10 @@ public final class OOBDashboardLoader {
 	                    		String id = null;
 								try {
 									// A non-string entry in the array throws ClassCastException
-									// here, which is not caught and escapes the method; only
-									// JSONException is logged and skipped.
+									// here; like JSONException it is logged and the entry is
+									// skipped.
 									id = (String) dbarr.get(i);
-								} catch (JSONException e) {
+								} catch (JSONException | ClassCastException e) {
 		            				logger.finest(MessageFormat.format(ERROR_IN_REGISTRATION_FILE, fileURL.getPath()));
 								}
 	                    		// Null or empty ids are dropped. Duplicates across registration
