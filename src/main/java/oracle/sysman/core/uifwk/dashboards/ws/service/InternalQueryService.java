@@ -434,9 +434,8 @@ public class InternalQueryService extends BaseService {
 				.filter(metaParam -> metaParam.getDefaultValue() == null)
 				.collect(Collectors.toList());
 
-		// A query with no required IN parameters rejects any client parameters at all. This holds
-		// even when it has optional parameters that have defaults.
-		if (referencesInParamsRequired.isEmpty() && !inputParameters.isEmpty()) {
+		// A query with no client IN parameters rejects any client parameters at all.
+		if (referencesInParams.isEmpty() && !inputParameters.isEmpty()) {
 			String msg = "This query doesn't require parameters";
 			logger.warning("Exception : " + msg);
 			throw new InvalidParameterException(msg);
