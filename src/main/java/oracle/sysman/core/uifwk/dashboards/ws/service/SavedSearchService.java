@@ -146,6 +146,12 @@ public class SavedSearchService extends BaseService {
 				// Check if the given savedSearchId a user created saved search
 				SavedSearch existing = SavedSearchDao.getSavedSearch(savedSearchId);
 				if (existing != null) {			
+					// check if the user has view privilege
+					// owner is special and can be done without a role check
+					if (!SecurityUtil.isOwnerCurrentUser(existing.getOwner())){	
+						if (!SecurityUtil.hasSavedSearchPriv(SecurityUtil.PRIV_LEVEL.VIEW, existing.getSavedSearchGuid()))
+							return createNotFoundErrorResponse(savedSearchId);
+					}
 					return createOKResponse(existing);
 				}
 			} catch (EMException e) {			
