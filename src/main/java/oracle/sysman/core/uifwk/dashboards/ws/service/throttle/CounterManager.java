@@ -81,6 +81,8 @@ public class CounterManager implements LRUMapEventListener {
         {
             addTenant(tenantName);
             num = tenantCallsCount.get(tenantNameWithPrefix);
+            if(num == null)
+                num = new AtomicInteger(0);
         }
         int current = num.incrementAndGet();
         // The limit is read on each call, so setAllowedCount takes effect for the next request.
@@ -111,6 +113,8 @@ public class CounterManager implements LRUMapEventListener {
         {
             addTenant(tenantName);
             num = tenantCallsCount.get(tenantNameWithPrefix);
+            if(num == null)
+                num = new AtomicInteger(0);
         }
         int current = num.decrementAndGet();
         if (logger.isFinestEnabled()) {
@@ -175,9 +179,9 @@ public class CounterManager implements LRUMapEventListener {
     @Override
     public void objectRemoved(final Object key, final Object value) {
         String keyStr = (String)key;
-        // Removes every occurrence of the prefix, not only the leading one, before handing the
-        // bare tenant name on.
-        keyStr = keyStr.replace(this.tenantPrefix, "");
+        // Removes only the leading prefix before handing the bare tenant name on.
+        if (keyStr.startsWith(this.tenantPrefix))
+            keyStr = keyStr.substring(this.tenantPrefix.length());
         this.tenantRemovalListener.objectRemoved((Object)keyStr,value);
     }
 }
