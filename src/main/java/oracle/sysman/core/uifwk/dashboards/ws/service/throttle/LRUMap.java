@@ -184,10 +184,10 @@ public class LRUMap<K, V> {
     private volatile LRUNode _last;
 
     /**
-     * Unsynchronized read; inside putIfAbsent it runs under the map lock, so check and put happen
+     * Synchronized read; inside putIfAbsent it runs under the same map lock, so check and put happen
      * together.
      */
-    public boolean containsKey(final K key) {
+    public synchronized boolean containsKey(final K key) {
         return _nodes.get(key) != null? true: false;
     }
 
