@@ -39,8 +39,8 @@ public class ThrottleCounterFilter extends MaxConcurrentAccessThrottleBaseFilter
       try {
           omsPropertyName = super.getMaxConcurrentAccess ().maxNumberOfAccessCountProperty();
           int maxLimit = OMSUtil.getOMSPropertyValueAsInt (omsPropertyName);
-          // A counter starts at 1 for the request that creates it, and isAllowed then adds this
-          // request's count on top; the putIfAbsent keeps a racing thread from replacing a counter
+          // A counter holds one tenant, this property, whose count starts at 0; isAllowed then adds
+          // this request's count. The putIfAbsent keeps a racing thread from replacing a counter
           // another thread already placed.
           if(!throttledProps.containsKey(omsPropertyName)) {
 			throttledProps.putIfAbsent(omsPropertyName, new CounterManager(omsPropertyName, maxLimit, 1));
@@ -102,7 +102,7 @@ public class ThrottleCounterFilter extends MaxConcurrentAccessThrottleBaseFilter
         manager.decrementCountFor(omsPropertyName);
       }
     } catch (Throwable e) {
-      abortRequest (containerContext, "Error while handling outgoing response", e);
+      logger.severe (MessageFormat.format("Error while handling outgoing response: {0}", e), new Object[0]);
     }
   }
 
