@@ -457,8 +457,7 @@ public class TargetDBConnectionUtil {
         String credType = cred.getCredTypeName();
         Map<String, String> credAttribs = new HashMap<String, String>();
         try {
-            // If reading an attribute fails, the error is logged and the scheme is built from the
-            // attributes read so far.
+            // If reading an attribute fails, the error is logged and no scheme is built.
             for (String attrName : cred.getAttributeNames()) {
                 // String.valueOf turns a null attribute value into the text "null", not a null
                 // entry.
@@ -468,6 +467,8 @@ public class TargetDBConnectionUtil {
         } catch (EMCredentialException e) {
          logger.severe(
          "Exception occured while generating credential authorization scheme",e);
+         throw new IllegalStateException(
+         "Unable to read credential attributes for authorization scheme", e);
         }
         TMCredAuthScheme authScheme =
             new TMCredAuthScheme(credType, credAttribs, null);
