@@ -8,10 +8,9 @@ import javax.ws.rs.core.Response;
  */
 public class LocalizedNotAuthorizedOrResourceAlreadyExistsException extends LocalizedException {
     /**
-     * This code begins with a space, so it differs from the class name when compared or returned
-     * to clients.
+     * This code is compared or returned to clients.
      */
-    private static final String ERROR_CODE              = " NotAuthorizedOrResourceAlreadyExists";
+    private static final String ERROR_CODE              = "NotAuthorizedOrResourceAlreadyExists";
     private static final String ERROR_MESSAGE           = "NOT_AUTHORIZED_OR_RESOURCE_ALREADY_EXISTS_ERROR_MESSAGE";
     private static final String ERROR_MESSAGE_WITH_MSG  = "NOT_AUTHORIZED_OR_RESOURCE_ALREADY_EXISTS_ERROR_MESSAGE_WITH_MSG";
     /**
