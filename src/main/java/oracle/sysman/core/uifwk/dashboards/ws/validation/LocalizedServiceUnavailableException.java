@@ -8,11 +8,11 @@ import javax.ws.rs.core.Response;
  */
 public class LocalizedServiceUnavailableException extends LocalizedException {
     /**
-     * Reports the same code and HTTP 500 as LocalizedInternalServerErrorException, so clients
-     * cannot distinguish the two.
+     * Reports its own code and HTTP 503, so clients can distinguish it from
+     * LocalizedInternalServerErrorException.
      */
-    private static final String ERROR_CODE      = "InternalServerError";
-    private static final Response.Status ERROR_STATUS    = Response.Status.INTERNAL_SERVER_ERROR;
+    private static final String ERROR_CODE      = "ServiceUnavailable";
+    private static final Response.Status ERROR_STATUS    = Response.Status.SERVICE_UNAVAILABLE;
 
     public LocalizedServiceUnavailableException() {
         // No prefix is defined here, so the message comes only from a null resourceId.
