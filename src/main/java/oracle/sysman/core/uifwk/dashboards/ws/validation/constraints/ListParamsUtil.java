@@ -102,10 +102,10 @@ public class ListParamsUtil {
                 // Widened to long so a large offset times the page size cannot overflow int.
                 // Example: offset 3, size 100 gives index 300.
                 long startIndex = (long) pageOffset * pageSize;
-                // The upper bound is size minus 1, so an index pointing at the last element is
-                // treated as out of range and returns empty.
-                if (startIndex >= 0 && startIndex < list.size() - 1) {
-                    return list.stream().skip(startIndex).limit(list.size() - 1).collect(Collectors.toList());
+                // The upper bound is the list size, so an index pointing at the last element
+                // returns that element and an index past the end returns empty.
+                if (startIndex >= 0 && startIndex < list.size()) {
+                    return list.stream().skip(startIndex).limit(list.size()).collect(Collectors.toList());
                 }
 
                 // something's wrong with the token. Set the list empty
@@ -140,10 +140,10 @@ public class ListParamsUtil {
                 if (id.equals(getId.apply(originalList.get(i)))) {
                     // return list slice at or after the matched item
                     // skip 1 more when not starting at the matched item
-                    if (originalList.size() > i + 1) {
+                    if (originalList.size() > i + recordOffset) {
                         // found it! skip to this point in the list and
                         // return the rest of the list
-                        return originalList.stream().skip(i + recordOffset).limit(originalList.size() - 1)
+                        return originalList.stream().skip(i + recordOffset).limit(originalList.size())
                                 .collect(Collectors.toList());
                     }
                 }
