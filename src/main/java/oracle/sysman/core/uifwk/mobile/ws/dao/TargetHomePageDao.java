@@ -507,6 +507,9 @@ public class TargetHomePageDao extends TargetsDao
             catch (Exception e) {
                 logger.severe("setUnitInfo: ", e);
             }
+            finally {
+                JDBCUtil.close(stmt, rs);
+            }
         }
     }
 
