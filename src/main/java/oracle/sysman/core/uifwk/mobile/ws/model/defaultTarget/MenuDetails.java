@@ -275,6 +275,8 @@ public class MenuDetails implements Cloneable {
     public MenuDetails deepClone(){
         MenuDetails menu = new MenuDetails(this);
         ArrayList<MenuDetails> menuDetailList = menu.menuDetails;
+        if (menuDetailList == null)
+            return menu;
         ArrayList<MenuDetails> newList = new ArrayList<MenuDetails>();
         for (MenuDetails detail : menuDetailList) {
             // Children whose type is none of MenuItem, Separator or SubMenu are dropped from the
