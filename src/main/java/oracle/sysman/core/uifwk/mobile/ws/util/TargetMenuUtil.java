@@ -277,9 +277,10 @@ public class TargetMenuUtil
             {
                 newPath = new StringBuilder(newPath.toString().replace("$type", type));
             }
-            // Parameters are appended when either name is missing; if only one is present, both
-            // are appended again, so the path can carry a duplicate.
-            if (!newPath.toString().contains("target=") || !newPath.toString().contains("type="))
+            // Each parameter is appended only when its name is missing from the path.
+            boolean addType = type != null && !newPath.toString().contains("type=");
+            boolean addTarget = target != null && !newPath.toString().contains("target=");
+            if (addType || addTarget)
             {
 
                 if (newPath.toString().contains("?"))
@@ -290,13 +291,13 @@ public class TargetMenuUtil
                 {
                     newPath.append("?");
                 }
-                if (type != null)
+                if (addType)
                 {
                     newPath.append("type=").append(type);
                 }
-                if (target != null)
+                if (addTarget)
                 {
-                    if (type != null)
+                    if (addType)
                     {
                         newPath.append("&");
                     }
