@@ -7,12 +7,12 @@ import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.sysman.core.uifwk.model.targetSearch.data.BucketData;
 import oracle.sysman.core.uifwk.model.targetSearch.model.BucketModel;
@@ -46,7 +46,7 @@ public class StatusRegionModel
    * Static but refilled by every constructor; each fill puts the same keys again, so entries are
    * overwritten rather than duplicated.
    */
-  private static Map<Integer, String> LABEL_STATES_MAPPING = new HashMap<Integer, String>();
+  private static Map<Integer, String> LABEL_STATES_MAPPING = new ConcurrentHashMap<Integer, String>();
   private static Set<Integer> m_supportedStates;
   
   private Logger                      m_log;
