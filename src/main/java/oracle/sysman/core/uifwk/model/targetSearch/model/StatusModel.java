@@ -234,43 +234,50 @@ public class StatusModel
                                                 Integer.parseInt(op1[1]),
                                                 Integer.parseInt(op1[2]));
 
-      // Blackout always sorts last. When both sides are blackout, the result depends on argument
-      // order.
-      if (as1.getStatusCode() == AvailState.AVAIL_BLACKOUT.getStatusCode())
-        return 1;
-
       String[] op2 = o2.getBookmarkParam().split(ENTRY_DELIM)[1].split(PROPERTY_DELIM);
 
       AvailState as2 = AvailState.getAvailState(Integer.parseInt(op2[0]),
                                                 Integer.parseInt(op2[1]),
                                                 Integer.parseInt(op2[2]));
 
-      if (as2.getStatusCode() == AvailState.AVAIL_BLACKOUT.getStatusCode())
+      // Blackout always sorts last. When both sides are blackout, the rules below decide.
+      boolean black1 = as1.getStatusCode() == AvailState.AVAIL_BLACKOUT.getStatusCode();
+      boolean black2 = as2.getStatusCode() == AvailState.AVAIL_BLACKOUT.getStatusCode();
+      if (black1 && !black2)
+        return 1;
+
+      if (black2 && !black1)
         return -1;
 
       // Within the same brownout code the order is down, then up, then
       // agent-down/target-up-unmonitored, then by display name.
       if (as1.getBrownoutStatusCode() == as2.getBrownoutStatusCode())
       {
-        if (as1.getStatusCode() == AvailState.AVAIL_DOWN.getStatusCode())
+        boolean down1 = as1.getStatusCode() == AvailState.AVAIL_DOWN.getStatusCode();
+        boolean down2 = as2.getStatusCode() == AvailState.AVAIL_DOWN.getStatusCode();
+        if (down1 && !down2)
           return -1;
-        if (as2.getStatusCode() == AvailState.AVAIL_DOWN.getStatusCode())
+        if (down2 && !down1)
           return 1;
 
-        if (as1.getStatusCode() == AvailState.AVAIL_UP.getStatusCode())
+        boolean up1 = as1.getStatusCode() == AvailState.AVAIL_UP.getStatusCode();
+        boolean up2 = as2.getStatusCode() == AvailState.AVAIL_UP.getStatusCode();
+        if (up1 && !up2)
           return -1;
-        if (as2.getStatusCode() == AvailState.AVAIL_UP.getStatusCode())
+        if (up2 && !up1)
           return 1;
 
         // leave Agent Unreacheble together
-        if (as1.getStatusCode() == AvailState.AVAIL_AGENT_DOWN_TGT_UP_UNMON.getStatusCode()
+        boolean unmon1 = as1.getStatusCode() == AvailState.AVAIL_AGENT_DOWN_TGT_UP_UNMON.getStatusCode()
             && as1.getSubStatusCode() == AvailState.AVAIL_AGENT_DOWN_TGT_UP_UNMON
-            .getSubStatusCode())
+            .getSubStatusCode();
+        boolean unmon2 = as2.getStatusCode() == AvailState.AVAIL_AGENT_DOWN_TGT_UP_UNMON.getStatusCode()
+            && as2.getSubStatusCode() == AvailState.AVAIL_AGENT_DOWN_TGT_UP_UNMON
+            .getSubStatusCode();
+        if (unmon1 && !unmon2)
           return -1;
 
-        if (as2.getStatusCode() == AvailState.AVAIL_AGENT_DOWN_TGT_UP_UNMON.getStatusCode()
-            && as2.getSubStatusCode() == AvailState.AVAIL_AGENT_DOWN_TGT_UP_UNMON
-            .getSubStatusCode())
+        if (unmon2 && !unmon1)
           return 1;
 
         // Buckets with an equal display name but different target types compare as 0.
