@@ -268,6 +268,8 @@ public class TargetSearchHomeController
                     propertyValue = null;
             }
             delimIndex = propertyName.indexOf(PROPERTY_DELIM);
+            if (delimIndex < 0)
+                continue;
             // Property names are expected as "prefix_name". Only the first "_" splits them, so for
             // "gp_line_of_business" the type is "gp" and the name is "line_of_business".
             String propertyType = propertyName.substring(0, delimIndex);
@@ -784,10 +786,11 @@ public class TargetSearchHomeController
                     stmt.execute();
                     result = stmt.getResultSet();
 
-                    // catTrans is declared outside the loop. A row without bundle or NLS id keeps
-                    // the previous row's translation unless the checks below replace it.
+                    // catTrans is declared outside the loop and reset for each row, so a row without
+                    // bundle or NLS id falls back to its own display name.
                     String catTrans = null;
                     while (result.next()) {
+                        catTrans = null;
                         String category = result.getString(1);
                         String categoryDisplayName = result.getString(2);
 
@@ -966,7 +969,7 @@ public class TargetSearchHomeController
             queryString = "";
         }
         else {
-            queryString = TARGET_INTRINSIC_TYPE + PROPERTY_DELIM + TARGET_NAME_PROPERTY + ENTRY_DELIM + term;
+            queryString = TARGET_INTRINSIC_TYPE + PROPERTY_DELIM + TARGET_NAME_PROPERTY + ENTRY_DELIM + encode(term);
         }
         return queryString;
     }
