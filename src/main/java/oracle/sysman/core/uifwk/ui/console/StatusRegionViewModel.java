@@ -82,7 +82,7 @@ public class StatusRegionViewModel
   private static String[] LABEL_STATES_MAPPING = new String[NUMBER_OF_STATES];
 
   /**
-   * These lists are appended to by initializeViewModel and never cleared there.
+   * These lists are replaced with new empty lists and refilled by each initializeViewModel call.
    */
   private List<Map<String, Object>> UNKNOWN_STATES_LIST = new ArrayList<Map<String, Object>>();
   private List<Map<String, Object>> OTHER_STATES_LIST = new ArrayList<Map<String, Object>>();
@@ -135,7 +135,7 @@ public class StatusRegionViewModel
    */
   public Color[] getColors()
   {
-    // Built once and cached. It reads m_existAvailableStates, so initializeViewModel must have run
+    // Cached until the next initializeViewModel call. It reads m_existAvailableStates, so initializeViewModel must have run
     // before the first call.
     if (m_colors == null)
     {
@@ -180,6 +180,12 @@ public class StatusRegionViewModel
     // Resets the state order and the static params before each build.
     m_model = model;
     m_existAvailableStates = new ArrayList<Integer>();
+    m_colors = null;
+    UNKNOWN_STATES_LIST = new ArrayList<Map<String, Object>>();
+    OTHER_STATES_LIST = new ArrayList<Map<String, Object>>();
+    MAINTENANCE_STATE_LIST = new ArrayList<Map<String, Object>>();
+    UP_STATE_LIST = new ArrayList<Map<String, Object>>();
+    DOWN_STATE_LIST = new ArrayList<Map<String, Object>>();
     m_consoleHomeParams = new HashMap<Integer, String>();
     ResourceBundle rsc = ProxyUtil.getBundle("oracle.sysman.core.uifwk.ui.CoreUifwkUiMsg",
         EMExecutionContext.getExecutionContext().getLocale());
@@ -316,6 +322,10 @@ public class StatusRegionViewModel
     {
       // No slices means the chart shows only the placeholder, so the legend is hidden.
       m_showLegend = false;
+    }
+    else
+    {
+      m_showLegend = true;
     }
 
     // A null or empty target type means the region covers all targets.
