@@ -32,8 +32,8 @@ public class DefaultTargetHomeBean {
         // Types missing from the map, including a null type, fall back to the default summary
         // dashboard.
         String dashId = targetTypeToDashIdMap.getOrDefault(type, DEFAULT_DASH_ID);
-        // This logs at severe level on every call.
-        LOG.log(Level.SEVERE, "Returning dashId " + dashId + " for type " + type);
+        // This logs at fine level on every call.
+        LOG.log(Level.FINE, "Returning dashId " + dashId + " for type " + type);
         return dashId;
     }
 
