@@ -595,7 +595,7 @@ public final class ChartPanelRenderUtil
       }
       else
       {
-        int legendTop = plotRect.y + (legendRect.height - plotHeight) / 2;
+        int legendTop = plotRect.y + (plotHeight - legendRect.height) / 2;
         if (legendTop > graphRightDvt) legendTop = graphRightDvt;
         
         // A side legend sits just right of the shared plot edge, after the handle if there is one,
