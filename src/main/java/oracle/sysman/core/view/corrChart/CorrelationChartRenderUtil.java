@@ -592,8 +592,9 @@ public final class CorrelationChartRenderUtil {
       result.add(offsetSeriesResult);
       // Points are added after the copy has been created from the series, so the shifted points
       // follow whatever the copy constructor put there.
-      for (DataPoint dataPoint : seriesResult.seriesData.getData())
-        series.addPoint(new Date(dataPoint.getTime().getTime() + timeOffset), dataPoint.getValue());
+      if (seriesResult.seriesData.getData() != null)
+        for (DataPoint dataPoint : seriesResult.seriesData.getData())
+          series.addPoint(new Date(dataPoint.getTime().getTime() + timeOffset), dataPoint.getValue());
     }
     return result;
   }
@@ -710,9 +711,10 @@ public final class CorrelationChartRenderUtil {
     // only if every unit is a percent unit.
     for (SeriesResult seriesResult : chartData) {
       Unit unit = seriesResult.seriesData.getUnit();
-      // Leaves commonUnitId as it was when a series has no unit.
+      // Clears commonUnitId as well when a series has no unit.
       if (unit == null) { // If there is one series with no unit, then there is no common unit.
         commonUnitLabel = null;
+        commonUnitId = null;
         percent = false;
         break;
       }
@@ -812,6 +814,8 @@ public final class CorrelationChartRenderUtil {
           for (Threshold threshold : thresholds) {
             // Thresholds widen the range only when shown and scaled to, and never those of time
             // overlay series.
+            if (threshold == null || threshold.getValue() == null)
+              continue;
             float value = threshold.getValue().floatValue();
             if (value < dataMin)
               dataMin = value;
