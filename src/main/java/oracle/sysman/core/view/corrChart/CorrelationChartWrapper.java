@@ -729,8 +729,12 @@ public class CorrelationChartWrapper implements Chart
         int dvtSeriesCount = 0;
         for (SeriesResult seriesResult : chartData)
         {
-          // The graph series index here advances for every chartData entry, including unlabeled
-          // ones that populateGraph skipped.
+          // The graph series index here advances only for labeled entries, matching the series
+          // that populateGraph created.
+          if (m_chartRequestProps.legendLabels.get(seriesResult.labelSeriesId) == null)
+          {
+            continue;
+          }
           Series dvtSeries = dvtSeriesSet.getSeries(dvtSeriesCount++, true);
           List<TimeSeriesDataSource.DataPoint> data = seriesResult.seriesData.getData();
           boolean seriesHasMarkers = false;
@@ -1535,9 +1539,8 @@ public class CorrelationChartWrapper implements Chart
   }
 
   /**
-   * Rebuilds the click model in chartData order, so index i matches graph series i only while
-   * every series has a label. Series without a label are skipped when the graph is built but still
-   * get an entry here.
+   * Rebuilds the click model in chartData order, skipping series without a label just as the
+   * graph does, so index i matches graph series i.
    */
   private void setupClickableSeriesModel()
   {
@@ -1558,8 +1561,13 @@ public class CorrelationChartWrapper implements Chart
     for (SeriesResult series : chartData)
     {
       String seriesLabel = labels.get(series.labelSeriesId);
+      if (seriesLabel == null)
+      {
+        // skip series that have no label yet, as the graph does
+        continue;
+      }
       // When a legend title is present, the title and the series label are combined into one
-      // label. With no title, the label is used as-is and may be null.
+      // label. With no title, the label is used as-is.
       if (legendTitle != null)
       {
         // combine the legend title with the series label
