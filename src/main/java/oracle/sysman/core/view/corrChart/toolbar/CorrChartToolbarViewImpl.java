@@ -722,9 +722,9 @@ public class CorrChartToolbarViewImpl
   public void removeOverlay()
   {
     CorrChartToolbarModelImpl model = getModelImpl();
-    // Unlike the other overlay paths, the model's overlay name is not cleared here; only the
-    // panel's is.
+    // As in the other overlay paths, the model's overlay name is cleared along with the panel's.
     model.setOverlayTimeOffset(0L);
+    model.setOverlayName(null);
     model.setOverlayEndTime(null);
     model.setOverlayTargetNames(null);
     for (CorrChartToolbarModelImpl.Baseline baseline : model.getBaselines())
