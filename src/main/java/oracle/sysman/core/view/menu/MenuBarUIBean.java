@@ -460,11 +460,12 @@ public class MenuBarUIBean {
 					menuBarChildren.add(richMenu);
 			}
 		}
-		// The bar is hidden when no menu resolved. setRendered is never set back to true here, so
-		// a bar hidden earlier stays hidden after children are added.
+		// The bar is hidden when no menu resolved, and shown again once children are added.
 		if (menuBarChildren.size() == 0) //hide empty menu bar
 		{
 			targetMenuBarComp.setRendered(false);
+		} else {
+			targetMenuBarComp.setRendered(true);
 		}
 	}
 
@@ -715,6 +716,8 @@ public class MenuBarUIBean {
 			return null;
 
 		EMContext emContext = EMContext.getCurrentEMContext();
+		if (emContext == null || emContext.getPageContext() == null)
+			return null;
 		ContextObject pageCtx = emContext.getPageContext();
 		String targetType = pageCtx.getType();
 		String targetName = pageCtx.getName();
