@@ -201,7 +201,7 @@ public class MenuComponentsUtil
             menuId = "NULLMENUID";
 
         // Strip off the part of the id before the first underscore
-        if(menuId.indexOf(":") >= 0)
+        if(menuId.indexOf(":") >= 0 && menuId.indexOf("_") >= 0)
             menuId = menuId.substring(menuId.indexOf("_"));
 
         // The result is always set as the component id. Anything that does not match the id
@@ -392,8 +392,8 @@ public class MenuComponentsUtil
      */
     public static void populatePopupMenu(RichPopup popupMenu, EMMenu menu)
     {
-        // Every menu item is converted and added in order. No grouping by separators and no
-        // visibility counting is done here, unlike populateRichMenu.
+        // Every menu item is converted in order and added unless it gives no component. No
+        // grouping by separators and no visibility counting is done here, unlike populateRichMenu.
         List popupMenuChildren = popupMenu.getChildren();
 
         List menuItems = menu.getMenuItems();
@@ -411,7 +411,8 @@ public class MenuComponentsUtil
             // RichMenu (submenu). Hence, create the appropriate component
             // depending upon the MenuItem
             UIXComponent comp = createMenuComponent(menuItem, null, null);
-            popupMenuChildren.add(comp);
+            if(comp != null)
+                popupMenuChildren.add(comp);
         }
     }
 
