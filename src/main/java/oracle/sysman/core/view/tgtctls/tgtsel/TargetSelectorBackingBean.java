@@ -78,9 +78,9 @@ public class TargetSelectorBackingBean
                     AdfUtil.getClientLocale()), eme.getDetailMessage().getValue(AdfUtil.getClientLocale()), false,
                     null);
         } catch (Exception e) {
-            // Any other failure is only logged at finest level, leaving the page with whatever
-            // state was set before the failure.
-            m_log.finest("Unexpected Exception with target selector", e);
+            // Any other failure is logged at severe level; as above, the bean is still created,
+            // possibly with no table or list.
+            m_log.severe("Unexpected Exception with target selector", e);
         }
 
     }
