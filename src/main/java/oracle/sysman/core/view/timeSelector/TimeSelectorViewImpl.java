@@ -248,15 +248,16 @@ public class TimeSelectorViewImpl
   private Calendar m_startCalendar;
 
   /**
-   * Created lazily and never reset, so start hour, minute and AM/PM are all read from one snapshot
-   * of the view range.
+   * Created lazily and rebuilt only when the view range moves, so start hour, minute and AM/PM are
+   * all read from one snapshot of the view range.
    */
   private Calendar getStartCalendar()
   {
-    if (m_startCalendar == null)
+    Date start = getModel().getViewTimeRange().getStart();
+    if (m_startCalendar == null || !m_startCalendar.getTime().equals(start))
     {
       m_startCalendar = createCalendar();
-      m_startCalendar.setTime(getModel().getViewTimeRange().getStart());
+      m_startCalendar.setTime(start);
     }
     return m_startCalendar;
   }
@@ -265,10 +266,11 @@ public class TimeSelectorViewImpl
 
   private Calendar getEndCalendar()
   {
-    if (m_endCalendar == null)
+    Date end = getModel().getViewTimeRange().getEnd();
+    if (m_endCalendar == null || !m_endCalendar.getTime().equals(end))
     {
       m_endCalendar = createCalendar();
-      m_endCalendar.setTime(getModel().getViewTimeRange().getEnd());
+      m_endCalendar.setTime(end);
     }
     return m_endCalendar;
   }
