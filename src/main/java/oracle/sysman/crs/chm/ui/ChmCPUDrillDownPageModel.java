@@ -193,7 +193,7 @@ public class ChmCPUDrillDownPageModel extends EMObject {
 
         //get top 10 cpuids for nodeName
         for (Map.Entry<String, Float> entry : tempCpuIdsMap.entrySet()) {
-          if (topCpuUsage.contains(entry.getValue())) {
+          if (topCpuUsage.remove(entry.getValue())) {
             topCpus.add(entry.getKey());
           }
         }
@@ -227,9 +227,8 @@ public class ChmCPUDrillDownPageModel extends EMObject {
             tempUserUsageMap.put(topCpus.get(k), 0.0f);
           }
         } else {
-          // When every CPU is shown, keys come from cpuIdsMap and so carry the "CPU " prefix, but
-          // the puts below use the raw CpuId. Those raw keys are added as extra entries and do not
-          // replace the zero defaults, so the value order changes.
+          // When every CPU is shown, keys come from cpuIdsMap and so carry the "CPU " prefix, so
+          // the puts below add the same prefix to the raw CpuId and replace the zero defaults.
           tempCpuUsageMap = (TreeMap<String, Float>)cpuIdsMap.clone();
           tempSystemUsageMap = (TreeMap<String, Float>)cpuIdsMap.clone();
           tempUserUsageMap = (TreeMap<String, Float>)cpuIdsMap.clone();
@@ -252,10 +251,11 @@ public class ChmCPUDrillDownPageModel extends EMObject {
                 float cpuUsage = row.getNumValue("CpuUsage");
                 float systemUsage = row.getNumValue("CpuSystem");
                 float userUsage = row.getNumValue("CpuUser");
+                String key = topCpus.isEmpty() ? "CPU " + cpuId : cpuId;
 
-                tempCpuUsageMap.put(cpuId, cpuUsage);
-                tempSystemUsageMap.put(cpuId, systemUsage);
-                tempUserUsageMap.put(cpuId, userUsage);
+                tempCpuUsageMap.put(key, cpuUsage);
+                tempSystemUsageMap.put(key, systemUsage);
+                tempUserUsageMap.put(key, userUsage);
               }
             }
           }
