@@ -50,9 +50,10 @@ public class ChmCPUPageModel extends EMObject {
   DataModel m_CPUCpuQueueModel = null;
   /**
    * Static, so it is shared by every instance and overwritten by each createDataSource call.
-   * clickLegendListener reads the labels left by the most recent call.
+   * clickLegendListener reads this instance's hostLabels instead.
    */
   private static Object[] rowLabels;
+  private Object[] hostLabels = new Object[0];
   private static String CPU = "CPU";
 
   private List<SelectItem> hosts = new ArrayList<SelectItem>();
@@ -171,6 +172,8 @@ public class ChmCPUPageModel extends EMObject {
       m_CPUCpuQueueModel =
           createDataSource(colLabels, rowLabels, cpuQuueLength);
 
+      hostLabels = rowLabels.toArray();
+
     } catch (Exception ex) {
       m_logger.severe(ex.toString(), ex);
     }
@@ -178,7 +181,7 @@ public class ChmCPUPageModel extends EMObject {
 
   /**
    * Same layout as the drill-down version, but it also stores the row labels in the static
-   * rowLabels array for later legend clicks.
+   * rowLabels array.
    */
   public static DataModel createDataSource(ArrayList<String> cols,
                                            ArrayList<String> rows,
@@ -232,7 +235,7 @@ public class ChmCPUPageModel extends EMObject {
 
   /**
    * Takes the number after the first "=" in the component info as the legend index and maps it to
-   * a host through rowLabels. It throws if that text is not an integer or the index is out of
+   * a host through hostLabels. It throws if that text is not an integer or the index is out of
    * range.
    */
   public void clickLegendListener(ClickEvent event) {
@@ -249,7 +252,7 @@ public class ChmCPUPageModel extends EMObject {
     ipmbMap.put("target", clusterName);
     ipmbMap.put("type", clusterType);
     // The host name is passed as "host", which the drill-down page reads from its parameter map.
-    ipmbMap.put("host", rowLabels[hostIndex]);
+    ipmbMap.put("host", hostLabels[hostIndex]);
     ipmbMap.put("chartType", CPU);
 
     FacesContext facesContext = FacesContext.getCurrentInstance();
