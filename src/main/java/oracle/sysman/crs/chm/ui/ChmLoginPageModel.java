@@ -29,6 +29,8 @@ public class ChmLoginPageModel extends EMObject  {
     private EMCredsSegmentBean mgmtDBCredsBean;
     private String clusterName;
     private String clusterType;
+    private boolean paasTarget;
+    private boolean mgmtDBCredsVerified;
   
     /**
      * This is static, so all instances and sessions share it. Every page construction overwrites
@@ -65,6 +67,7 @@ public class ChmLoginPageModel extends EMObject  {
             // or an exception stores null, so the next visit builds the bean again and checks
             // again.
             if (validCred) {
+              mgmtDBCredsVerified = true;
               CHMAdfUtil.redirectToView("goto_chm-home", clusterName, clusterType);
               CHMUtil.setCredsBeanInSession(mgmtDBCredsBean, clusterName,
                                                  clusterType);
@@ -120,7 +123,8 @@ public class ChmLoginPageModel extends EMObject  {
         try {
           reposConn = (EMConnection) EMSecurityContext.getConnection();
           
-          isPaasTarget = CHMUtil.checkPaasTarget(clusterName, clusterType, reposConn);                                 
+          paasTarget = CHMUtil.checkPaasTarget(clusterName, clusterType, reposConn);
+          isPaasTarget = paasTarget;
           
         } 
         catch (Exception e) {
@@ -160,24 +164,24 @@ public class ChmLoginPageModel extends EMObject  {
     }    
     
     public boolean getIsPaasTarget(){
-      return isPaasTarget;
+      return paasTarget;
     }     
     
     
     /*
      * Gets the segment bean, creating it if needed; redirects to the
-     * home page when it already exists.
+     * home page when its credentials were verified.
      */
     public EMCredsSegmentBean getMgmtDBCredsBean() {
         
-        // A null bean is built with the login description. An existing bean counts as already
+        // A null bean is built with the login description. A verified bean counts as already
         // logged in, so reading this property redirects to home.
         if (mgmtDBCredsBean == null) {
             mgmtDBCredsBean =
                     CHMUtil.getMgmtDBCredsBean(mgmtDBCredsBean, clusterName, clusterType, 
                                                 getLoginDescription());
         }
-        else
+        else if (mgmtDBCredsVerified)
         {
             CHMAdfUtil.redirectToView("goto_chm-home", clusterName, clusterType);
         }
