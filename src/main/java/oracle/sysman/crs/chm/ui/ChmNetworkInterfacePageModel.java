@@ -132,8 +132,8 @@ public class ChmNetworkInterfacePageModel extends EMObject {
 
         DateFormat dateFormat = new SimpleDateFormat("h:mm a", this.getLocale());
 
-        // Both keys start at 0, and the map is not reset between samples, so a sample without the
-        // selected NIC repeats the last values seen instead of showing 0.
+        // Both keys start at 0 and are reset to 0 for each sample, so a sample without the
+        // selected NIC shows 0.
         TreeMap<String, Float> interfaceMap = new TreeMap<String, Float>();;
         interfaceMap.put(rscBundle.getString("READ_IO"), 0f);
         interfaceMap.put(rscBundle.getString("WRITE_IO"), 0f);
@@ -157,6 +157,8 @@ public class ChmNetworkInterfacePageModel extends EMObject {
                 // A label is added only for samples that have value rows, so the labels stay in
                 // step with the value lists.
                 colLabels.add(dateFormat.format(result.getComputeDate()));
+                interfaceMap.put(rscBundle.getString("READ_IO"), 0f);
+                interfaceMap.put(rscBundle.getString("WRITE_IO"), 0f);
 
                 for (int k = 0; k < valueRows.size(); k++) {
                     ValueRow row = (ValueRow)valueRows.get(k);
