@@ -470,8 +470,9 @@ public class AuditDataModelBean
    */
   public boolean isSystemAuditOff()
   {
-    // The comparison is exact and case-sensitive. Any other value, including null, counts as on.
-    if ("Disabled".equals(getSystemAuditStatus()))
+    // The status holds the localized DISABLE text when system audit is off. Any other value,
+    // including null, counts as on.
+    if (AuditUiUtil.getNlsString("DISABLE", CustomAuditAttrResourceBundle.class.getName(), "").equals(getSystemAuditStatus()))
     {
       return true;
     }
