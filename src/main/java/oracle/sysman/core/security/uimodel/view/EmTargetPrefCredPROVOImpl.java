@@ -775,9 +775,13 @@ public class EmTargetPrefCredPROVOImpl extends ProgrammaticViewObject
     }
     public void setWhereClauseParam(int index,Object val)
     {
-        // The index argument is ignored. Values are bound in call order, and they build up until
-        // setWhereClauseParams(null) clears them.
-        m_extraBindParams.add(val.toString());
+        // The value is stored at its zero-based index; it stays until replaced or until
+        // setWhereClauseParams clears the list.
+        while (m_extraBindParams.size() <= index)
+        {
+            m_extraBindParams.add(null);
+        }
+        m_extraBindParams.set(index, val.toString());
     }
     @Override
     public void setWhereClause(String s)
@@ -787,11 +791,14 @@ public class EmTargetPrefCredPROVOImpl extends ProgrammaticViewObject
     @Override
     public void setWhereClauseParams(Object[] values)
     {
-        // Only null clears the extra values; a non-null array is ignored, and nothing is bound
-        // from it.
-        if(values == null)
+        // Clears the extra values, then stores the values of a non-null array in order.
+        m_extraBindParams.clear();
+        if(values != null)
         {
-            m_extraBindParams.clear();
+            for (int i = 0; i < values.length; i++)
+            {
+                setWhereClauseParam(i, values[i]);
+            }
         }
     }
     public String getTargetType()
