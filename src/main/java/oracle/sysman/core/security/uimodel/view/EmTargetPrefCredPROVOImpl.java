@@ -441,6 +441,7 @@ public class EmTargetPrefCredPROVOImpl extends ProgrammaticViewObject
                 try {
                     EmNcTargetPrefCredDefaultPROVOImpl.enableVPD(conn);
                 } catch (SQLException e) {
+                    oracle.sysman.util.jdbc.JDBCUtil.close(conn, cs);
                     throw new JboException(e);
                 }
             }
@@ -580,6 +581,7 @@ public class EmTargetPrefCredPROVOImpl extends ProgrammaticViewObject
                 try {
                     EmNcTargetPrefCredDefaultPROVOImpl.enableVPD(conn);
                 } catch (SQLException e) {
+                    oracle.sysman.util.jdbc.JDBCUtil.close(conn,cs,rs);
                     throw new JboException(e);
                 }
 
