@@ -437,7 +437,7 @@ public class HealthOmsHomeView1 extends EMObject
     /***************************************************************************************
      *  Set the OMS availability
      ***************************************************************************************/
-    if(infoMap.containsKey("avail_pct"))
+    if(infoMap.get("avail_pct") != null)
     {
       try
       {
