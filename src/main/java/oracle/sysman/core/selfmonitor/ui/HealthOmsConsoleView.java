@@ -342,7 +342,7 @@ public class HealthOmsConsoleView extends EMObject
     statusTxt = MetricUtil.getAvailabilityLabel(locale, statusCode);
     
     // Availability
-    if (infoMap.containsKey("avail_pct"))
+    if (infoMap.get("avail_pct") != null)
     {
       try
       {
