@@ -608,7 +608,7 @@ public class HealthOmsPlatformView extends EMObject
 		// for code 6.
 		statusTxt = MetricUtil.getAvailabilityLabel(locale, statusCode);
 
-		if (infoMap.containsKey("avail_pct"))
+		if (infoMap.get("avail_pct") != null)
 		{
 			try
 			{
