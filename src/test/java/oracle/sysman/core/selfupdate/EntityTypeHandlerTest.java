@@ -2,11 +2,15 @@ package oracle.sysman.core.selfupdate;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.CallableStatement;
+import java.sql.Connection;
 
 import org.testng.annotations.Test;
 
+import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 import static org.testng.Assert.fail;
 
@@ -69,5 +73,36 @@ public class EntityTypeHandlerTest
     {
       assertTrue(e.getMessage().contains("Missing url for Apply Spec"), e.getMessage());
     }
+  }
+
+  /**
+   * Registering through a connection sends one PL/SQL block, without the script's REM and SET
+   * lines, slash and COMMIT; on an existing version it adds the attributes that are not there yet.
+   */
+  @Test
+  public void registerSendsOneBlockThatAddsNewAttributes() throws Exception
+  {
+    EntityTypeHandler handler = new EntityTypeHandler();
+    handler.parseXMLFile(new ByteArrayInputStream(ENTITY_TYPE.getBytes(StandardCharsets.UTF_8)));
+    final StringBuilder sent = new StringBuilder();
+    final CallableStatement stmt = (CallableStatement) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] { CallableStatement.class }, (proxy, method, args) -> method.getName().equals("execute") ? false : null);
+    Connection conn = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+          if (method.getName().equals("prepareCall"))
+          {
+            sent.append(args[0]);
+            return stmt;
+          }
+          return null;
+        });
+
+    handler.getEntityType().register(conn);
+
+    String sql = sent.toString().trim();
+    assertTrue(sql.startsWith("DECLARE") && sql.endsWith("END;"), sql);
+    assertFalse(sql.contains("REM ") || sql.contains("SET DEFINE") || sql.contains("COMMIT"), sql);
+    String handlerPart = sql.substring(sql.indexOf("WHEN DUP_VAL_ON_INDEX"));
+    assertTrue(handlerPart.contains("INSERT INTO EM_SU_ENTITY_TYPES_ATTRIBS"), handlerPart);
   }
 }
