@@ -54,11 +54,10 @@ public class ServiceTypeUtil
    * Returns the singleton instance, loading the meta-data first if none has been loaded yet.
    * @return the singleton instance
    */
-  public static ServiceTypeUtil getInstance()
+  public static synchronized ServiceTypeUtil getInstance()
   {
     // Loading is retried on every call while the map is empty, so a failed or empty directory scan
-    // is repeated each time. There is no synchronization, so concurrent first calls may load in
-    // parallel into the shared HashMap.
+    // is repeated each time. Calls are synchronized, so concurrent first calls load only once.
     if(instance.serviceTypeData ==null || instance.serviceTypeData.isEmpty())
     {
       instance.uploadMetaData();
@@ -180,9 +179,10 @@ public class ServiceTypeUtil
           String file = null;
           try {
             file = xmlFiles[i];
-            InputStream iXMLStream = cm.getResourceAsStream(file);
-
-            ServiceTypeMetaData object = (ServiceTypeMetaData) unMarshaller.unmarshal(iXMLStream);
+            ServiceTypeMetaData object;
+            try (InputStream iXMLStream = cm.getResourceAsStream(file)) {
+              object = (ServiceTypeMetaData) unMarshaller.unmarshal(iXMLStream);
+            }
             String serviceType = object.getServiceType();
             // Keyed by the serviceType inside the XML, not the file name; two files with the same
             // serviceType leave only the one read last.
@@ -201,6 +201,16 @@ public class ServiceTypeUtil
         logMsg.append("\n ->          Exception during the loading of the Service-type Meta data From DIR " + xmldir)
         .append(getStackTrace(e));
   }
+      finally {
+        if (xsdFileStream != null) {
+          try {
+            xsdFileStream.close();
+          }
+          catch (Exception ce) {
+            log.severe("Exception while closing the Service-type schema stream", ce);
+          }
+        }
+      }
       // Written whether loading succeeded or failed, since it comes after the outer catch.
       logMsg.append(" **************      END OF XML FILE UPLOAD         **************      ");
 
