@@ -309,18 +309,17 @@ public class SvcStatusData
              	          Integer.valueOf(1), conn));
              	          
              	          
-            // Each key must be present: a missing entry makes the unboxing throw a
-            // NullPointerException, which the SQLException handler does not catch.
-            upTime  = (availHistMap.get("uptime")).doubleValue() * dayToMin;
-            downTime  = (availHistMap.get("downtime")).doubleValue() * dayToMin;
-            blackoutTime  = (availHistMap.get("blackouttime")).doubleValue() * dayToMin;
-            agentdownTime= (availHistMap.get("agentdowntime")).doubleValue() * dayToMin;
+            // A missing entry, as when the history has no rows, counts as zero.
+            upTime  = ServiceDashboardUtil.checkNullReturnZero(availHistMap.get("uptime")) * dayToMin;
+            downTime  = ServiceDashboardUtil.checkNullReturnZero(availHistMap.get("downtime")) * dayToMin;
+            blackoutTime  = ServiceDashboardUtil.checkNullReturnZero(availHistMap.get("blackouttime")) * dayToMin;
+            agentdownTime= ServiceDashboardUtil.checkNullReturnZero(availHistMap.get("agentdowntime")) * dayToMin;
             // Unreachable time is added into agent-down time, so the table shows both as one
             // figure.
-            agentdownTime = agentdownTime + (availHistMap.get("unreachabletime")).doubleValue() * dayToMin;
-            errorTime = (availHistMap.get("errortime")).doubleValue() * dayToMin;
-            unknownTime = (availHistMap.get("unknowntime")).doubleValue() * dayToMin;
-            brownoutTime = (availHistMap.get("brownouttime")).doubleValue() * dayToMin;
+            agentdownTime = agentdownTime + ServiceDashboardUtil.checkNullReturnZero(availHistMap.get("unreachabletime")) * dayToMin;
+            errorTime = ServiceDashboardUtil.checkNullReturnZero(availHistMap.get("errortime")) * dayToMin;
+            unknownTime = ServiceDashboardUtil.checkNullReturnZero(availHistMap.get("unknowntime")) * dayToMin;
+            brownoutTime = ServiceDashboardUtil.checkNullReturnZero(availHistMap.get("brownouttime")) * dayToMin;
             // The percentage comes from the raw day map, not from the minute values above.
             avail_pct        =  ServiceDashboardUtil.getAvailPct(availHistMap);
        }
