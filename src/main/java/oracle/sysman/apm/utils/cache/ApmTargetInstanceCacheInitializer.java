@@ -62,7 +62,7 @@ class ApmTargetInstanceCacheInitializer implements ApmTargetCacheInitializer {
 				targetName = set.getString(2);
 				targetType = set.getString(3);
 				targetGuid = set.getString(4);
-				sinceTime = set.getDate(5);
+				sinceTime = set.getTimestamp(5);
 				timezoneRegion = set.getString(6);
 
 				//health may be missing; getInt returns 0 for SQL NULL, so check the object first
