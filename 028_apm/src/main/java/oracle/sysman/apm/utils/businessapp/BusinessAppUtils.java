@@ -2468,8 +2468,8 @@ public class BusinessAppUtils
         subStatus = rs.getInt(2);
         brownoutStatus = rs.getInt(3);
         sinceTime = new Date();
-        // Copies the time through milliseconds, since rs.getDate yields a java.sql.Date.
-        sinceTime.setTime(rs.getDate(4).getTime());
+        // Copies the time through milliseconds, since rs.getTimestamp yields a java.sql.Timestamp.
+        sinceTime.setTime(rs.getTimestamp(4).getTime());
         timeZone = rs.getString(5);
 
         target.setTargetName(name);
