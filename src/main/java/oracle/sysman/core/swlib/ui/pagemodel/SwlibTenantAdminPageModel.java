@@ -1474,10 +1474,11 @@ public class SwlibTenantAdminPageModel
       }
     }
     catch (Exception e) {
-      // On failure the error dialog shows the same REFRESH_CONFIRMN_MSG text as the success path.
+      // On failure the error is logged and the dialog shows a generic error message.
+      s_log.severe("Internal Error: Reason - ", e);
       msg =
-          UIUtil.getFormattedString(UIUtil.CORE_SWLIB_UI_BUNDLE,
-                                    "REFRESH_CONFIRMN_MSG", args, loc);
+          UIUtil.getLocalizedString(UIUtil.CORE_SWLIB_UI_BUNDLE,
+                                    "GENERIC_ERR_MSG", loc);
       throw new EMApplicationException(MessageType.ERROR,
                                        new LocalizedMessage(msg),
                                        new LocalizedMessage(msg));
