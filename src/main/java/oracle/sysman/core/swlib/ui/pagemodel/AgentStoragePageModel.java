@@ -443,6 +443,7 @@ public class AgentStoragePageModel
       {
         // The name is passed as both the old and the new name, so only the credential changes
         // here.
+        m_selAgentLoc = m_currentAgentLoc;
         editAGTLoc(name, hostName, newCredRefGuid, location, name);
         String id = "AGENT_STORAGE";
         if (m_agentType.equals(UIUtil.WRITABLE_AGENT))
