@@ -226,7 +226,7 @@ public class AgentStorageViewBean implements ConfirmationDlgListener {
 
         AgentStoragePageModel pm = getPageModel();
         
-        List selHost = bean.getSelectedTargets();
+        List selHost = bean != null ? bean.getSelectedTargets() : null;
         // An empty or null selection leaves the page model and dialog untouched.
         if(selHost != null && selHost.size() > 0){
         /**
