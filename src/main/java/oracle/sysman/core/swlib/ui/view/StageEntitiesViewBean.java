@@ -234,7 +234,7 @@ public class StageEntitiesViewBean
     TargetSelectorUIBean bean = (TargetSelectorUIBean)re.getReturnValue();
     StageEntitiesPageModel pm = getPageModel();
 
-    List<TargetSelectorTarget> selHost = bean.getSelectedTargets();
+    List<TargetSelectorTarget> selHost = bean != null ? bean.getSelectedTargets() : null;
     // The selection is stored even when empty or null; the refresh below runs only when something
     // was chosen.
     pm.setTgtList(selHost);
