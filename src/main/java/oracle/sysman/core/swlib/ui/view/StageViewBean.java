@@ -120,7 +120,7 @@ public class StageViewBean
   {
     TargetSelectorUIBean bean = (TargetSelectorUIBean)re.getReturnValue();
     StagePageModel pm = getPageModel();
-    List selHost = bean.getSelectedTargets();
+    List selHost = bean != null ? bean.getSelectedTargets() : null;
     if (selHost != null && selHost.size() > 0) {
       pm.setHostName(bean.getSelectedTargets().
                      get(0).getTargetName());
