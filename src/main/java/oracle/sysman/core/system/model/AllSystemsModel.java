@@ -1186,8 +1186,10 @@ public class AllSystemsModel extends EMObject
 		}
 		childKey = generateKey(associatedTgtName,associatedTgtType);
 		
-		sut =  m_uniqueTargets.get(childKey);
 		String targetGuid = null;
+		synchronized (m_uniqueTargets)
+		{
+		sut =  m_uniqueTargets.get(childKey);
 		if (sut == null && associatedTgtName != null && associatedTgtType != null)
 		{
 			sut = new SystemUITargets(associatedTgtName, associatedTgtType, assoTgtGuid,associatedMeClass);
@@ -1215,6 +1217,7 @@ public class AllSystemsModel extends EMObject
 			// A target that shows up as a member is dropped from the top-level map, even if an
 			// earlier row put it there as a source.
 			m_topLevelTargets.remove(childKey);
+		}
 		}
 		if (sut != null)
 		{
