@@ -354,13 +354,13 @@ public class TargetQueryCriteria  {
   }
   
 	/**
-	 * Same token format as PropertyQueryCriteria.encodePage: NON_NULL JSON in unpadded Base64
-	 * using the platform default charset.
+	 * Same token format as PropertyQueryCriteria.encodePage: NON_NULL JSON in unpadded
+	 * URL-safe Base64 using the platform default charset.
 	 */
 	public static String encodePage(TargetQueryCriteria page) throws IOException, JsonGenerationException, JsonMappingException{
 		ObjectMapper mapper = new ObjectMapper();
 		String json = mapper.writeValueAsString(page);		
-		return Base64.getEncoder().withoutPadding().encodeToString(json.getBytes());
+		return Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes());
 	}
 	
 	/**
@@ -368,7 +368,7 @@ public class TargetQueryCriteria  {
 	 * properties make readValue fail with the default ObjectMapper settings.
 	 */
 	public static TargetQueryCriteria decodePage(String page) throws IOException, JsonParseException, JsonMappingException{
-		String json = new String(Base64.getDecoder().decode(page));
+		String json = new String(Base64.getUrlDecoder().decode(page.replace('+', '-').replace('/', '_')));
 		ObjectMapper mapper = new ObjectMapper();
 		TargetQueryCriteria p = mapper.readValue(json, TargetQueryCriteria.class);
 		return p;		
