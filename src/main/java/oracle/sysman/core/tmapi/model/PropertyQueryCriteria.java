@@ -23,22 +23,22 @@ public class PropertyQueryCriteria{
 	private Integer offset;
 	
 	/**
-	 * Produces an opaque page token: JSON, then URL-unsafe Base64 with no '=' padding. The bytes
+	 * Produces an opaque page token: JSON, then URL-safe Base64 with no '=' padding. The bytes
 	 * use the platform default charset, so encoder and decoder must run with the same default.
 	 */
 	public static String encodePage(PropertyQueryCriteria page) throws IOException, JsonGenerationException, JsonMappingException{
 		ObjectMapper mapper = new ObjectMapper();
 		String json = mapper.writeValueAsString(page);		
-		return Base64.getEncoder().withoutPadding().encodeToString(json.getBytes());
+		return Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes());
 		
 	}
 	
 	/**
-	 * Reverses encodePage. The standard Base64 decoder accepts the unpadded form, but it throws
+	 * Reverses encodePage. The URL-safe Base64 decoder accepts the unpadded form, but it throws
 	 * IllegalArgumentException on malformed input and a null token fails before any JSON is read.
 	 */
 	public static PropertyQueryCriteria decodePage(String page) throws IOException, JsonParseException, JsonMappingException{
-		String json = new String(Base64.getDecoder().decode(page));
+		String json = new String(Base64.getUrlDecoder().decode(page.replace('+', '-').replace('/', '_')));
 		ObjectMapper mapper = new ObjectMapper();
 		PropertyQueryCriteria p = mapper.readValue(json, PropertyQueryCriteria.class);
 		return p;		
