@@ -33,19 +33,19 @@ public class StatusHistoryQueryCriteria
 	{
 		final ObjectMapper mapper = new ObjectMapper();
 		final String json = mapper.writeValueAsString(criteria);
-		return Base64.getEncoder().withoutPadding()
+		return Base64.getUrlEncoder().withoutPadding()
 			.encodeToString(json.getBytes());
 	}
 
 	/**
-	 * Accepts the token from encodePage, since the basic Base64 decoder also reads input without
+	 * Accepts the token from encodePage, since the URL-safe Base64 decoder also reads input without
 	 * padding. Malformed Base64 throws IllegalArgumentException, not IOException, so callers need
 	 * to handle both.
 	 */
 	public static StatusHistoryQueryCriteria decodePage(final String page)
 		throws IOException, JsonParseException, JsonMappingException
 	{
-		final String json = new String(Base64.getDecoder().decode(page));
+		final String json = new String(Base64.getUrlDecoder().decode(page.replace('+', '-').replace('/', '_')));
 		final ObjectMapper mapper = new ObjectMapper();
 		final StatusHistoryQueryCriteria criteria =
 			mapper.readValue(json, StatusHistoryQueryCriteria.class);
