@@ -37,16 +37,16 @@ public class GlobalTargetPropertiesQueryCriteria
   {
     ObjectMapper mapper = new ObjectMapper();
     String json = mapper.writeValueAsString(criteria);
-    return Base64.getEncoder().withoutPadding().encodeToString(json.getBytes());
+    return Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes());
   }
 
   /**
-   * The basic Base64 decoder accepts the unpadded output of encodePage. Malformed input throws
+   * The URL-safe Base64 decoder accepts the unpadded output of encodePage. Malformed input throws
    * IllegalArgumentException, and bad JSON throws IOException.
    */
   public static GlobalTargetPropertiesQueryCriteria decodePage(String page) throws IOException, JsonParseException, JsonMappingException
   {
-    String json = new String(Base64.getDecoder().decode(page));
+    String json = new String(Base64.getUrlDecoder().decode(page.replace('+', '-').replace('/', '_')));
     ObjectMapper mapper = new ObjectMapper();
     GlobalTargetPropertiesQueryCriteria criteria = mapper.readValue(json, GlobalTargetPropertiesQueryCriteria.class);
     return criteria;
