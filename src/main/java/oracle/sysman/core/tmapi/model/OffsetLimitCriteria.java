@@ -34,7 +34,7 @@ public class OffsetLimitCriteria
   {
     ObjectMapper mapper = new ObjectMapper();
     String json = mapper.writeValueAsString(criteria);
-    return Base64.getEncoder().withoutPadding().encodeToString(json.getBytes());
+    return Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes());
   }
 
   /**
@@ -43,7 +43,7 @@ public class OffsetLimitCriteria
    */
   public static OffsetLimitCriteria decodePage(String page) throws IOException, JsonParseException, JsonMappingException
   {
-    String json = new String(Base64.getDecoder().decode(page));
+    String json = new String(Base64.getUrlDecoder().decode(page.replace('+', '-').replace('/', '_')));
     ObjectMapper mapper = new ObjectMapper();
     OffsetLimitCriteria criteria = mapper.readValue(json, OffsetLimitCriteria.class);
     return criteria;
