@@ -213,7 +213,7 @@ public class NamedCredentialsController
         catch (IllegalArgumentException ex)
         {
             return Response.status(Status.BAD_REQUEST).entity("Invalid Parameter")
-                    .type(MediaType.APPLICATION_JSON).build();
+                    .type(MediaType.TEXT_PLAIN).build();
         }
         catch (ApiException ex)
         {
@@ -665,7 +665,7 @@ public class NamedCredentialsController
         catch (IllegalArgumentException ex)
         {
             return Response.status(Status.BAD_REQUEST).entity("Invalid Parameter")
-                    .type(MediaType.APPLICATION_JSON).build();
+                    .type(MediaType.TEXT_PLAIN).build();
         }
         catch (ApiException ex)
         {
@@ -872,7 +872,7 @@ public class NamedCredentialsController
         catch (IllegalArgumentException ex)
         {
             return Response.status(Status.BAD_REQUEST).entity("Invalid Parameter")
-                    .type(MediaType.APPLICATION_JSON).build();
+                    .type(MediaType.TEXT_PLAIN).build();
         }
         catch (ApiException ex)
         {
