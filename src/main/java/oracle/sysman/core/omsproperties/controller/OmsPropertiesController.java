@@ -132,7 +132,7 @@ public class OmsPropertiesController {
     catch (IllegalArgumentException ex)
     {
       logger.severe("[REST API] Error listing OMS properties, " + ex.getMessage(), ex);
-      return Response.status(Response.Status.BAD_REQUEST).entity("Invalid Parameter").type(MediaType.APPLICATION_JSON)
+      return Response.status(Response.Status.BAD_REQUEST).entity("Invalid Parameter").type(MediaType.TEXT_PLAIN)
           .build(); 
     }
     catch (ApiException ex)
@@ -332,7 +332,7 @@ public class OmsPropertiesController {
     catch (IllegalArgumentException ex)
     {
       logger.severe("[REST API] Error listing in search of oms properties, " + ex.getMessage(), ex);
-      return Response.status(Response.Status.BAD_REQUEST).entity("Invalid Parameter").type(MediaType.APPLICATION_JSON)
+      return Response.status(Response.Status.BAD_REQUEST).entity("Invalid Parameter").type(MediaType.TEXT_PLAIN)
           .build();
 
     }
@@ -443,7 +443,7 @@ public class OmsPropertiesController {
     catch (IllegalArgumentException ex)
     {
       logger.severe("[REST API] Error listing OMS property history, " + ex.getMessage(), ex);
-      return Response.status(Response.Status.BAD_REQUEST).entity("Invalid Parameter").type(MediaType.APPLICATION_JSON)
+      return Response.status(Response.Status.BAD_REQUEST).entity("Invalid Parameter").type(MediaType.TEXT_PLAIN)
           .build();
     }
     catch (ApiException ex)
