@@ -303,6 +303,7 @@ public class TargetsController {
             return ErrorResponse.generateResponse(ex);
         }
         catch (Exception ex) {
+            logger.severe("Error getting targets", ex);
             return RestfulUtil.generateResponse(ErrorCode.InternalServerError, "SEE_LOG_FILES_ERROR");
         }
     }
@@ -331,6 +332,7 @@ public class TargetsController {
             return RestfulUtil.generateResponse(ErrorCode.NotAuthorizedOrNotFound, "UNAUTHORIZED_OR_TARGET_NOT_EXIST_ERROR");
         }
         catch (Exception ex) {
+            logger.severe("Error modifying target", ex);
             return RestfulUtil.generateResponse(ErrorCode.InternalServerError, "SEE_LOG_FILES_ERROR");
         }
     }
