@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Null fields are omitted from the JSON. The property order lists "typeMetaVer", which matches no
- * getter here, so the type version is written under its bean name after the listed keys.
+ * Null fields are omitted from the JSON. The type version is written as "typeVersion" in the listed
+ * order.
  */
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
-@JsonPropertyOrder({"id", "name", "typeName", "displayName", "typeDisplayName", "typeMetaVer", "hostName", "owner",
+@JsonPropertyOrder({"id", "name", "typeName", "displayName", "typeDisplayName", "typeVersion", "hostName", "owner",
 "timezoneRegion", "status", "statusDisplayName", "statusCode", "subStatus", "subStatusCode", "agentUrl",
 "brokenReason", "brokenString", "timeCreated", "properties", "credentials", "accessPoints", "links"})
 public class ApiTarget {
