@@ -149,7 +149,7 @@ public class NamedCredentialsController {
             return Response
                     .status(Response.Status.BAD_REQUEST)
                     .entity("Invalid Parameter")
-                    .type(MediaType.APPLICATION_JSON)
+                    .type(MediaType.TEXT_PLAIN)
                     .build();
         } catch (ApiException ex) {
             return ErrorResponse.generateResponse(ex);
