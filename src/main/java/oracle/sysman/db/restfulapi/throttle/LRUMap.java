@@ -222,9 +222,9 @@ public class LRUMap<K, V>{
   }
 
   /**
-   * Not synchronized on its own; putIfAbsent holds the lock while calling it.
+   * Synchronized; inside putIfAbsent it runs under the same map lock.
    */
-  boolean containsKey(K key){
+  synchronized boolean containsKey(K key){
 
     if(this._nodes.get(key)!=null){
       return true;
