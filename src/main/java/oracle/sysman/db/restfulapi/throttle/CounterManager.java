@@ -106,6 +106,8 @@ public class CounterManager  implements LRUMapEventListener{
       // The second lookup picks up whichever counter putIfAbsent left in the map, including one
       // another thread added first.
       num = tenantCallsCount.get(tenantNameWithPrefix);
+      if(num==null)
+        num = new AtomicInteger(0);
     }
     
     // getAndIncrement reserves the slot before the limit is tested, so concurrent callers never
@@ -138,6 +140,8 @@ public class CounterManager  implements LRUMapEventListener{
     if(num==null){
       addTenant(tenantName);
       num = tenantCallsCount.get(tenantNameWithPrefix);
+      if(num==null)
+        num = new AtomicInteger(0);
       // Both branches return the value held before the reset; a newly added tenant returns 0.
       return num.getAndSet(toValue);
     }
@@ -161,6 +165,8 @@ public class CounterManager  implements LRUMapEventListener{
     if(num==null){
       addTenant(tenantName);
       num = tenantCallsCount.get(tenantNameWithPrefix);
+      if(num==null)
+        num = new AtomicInteger(0);
     }
 
     // When the old value is 0 or less, getAndDecrement has already pushed it below zero, so the
@@ -256,8 +262,9 @@ public class CounterManager  implements LRUMapEventListener{
   public void objectRemoved(Object key, Object value) {
     //remove prefix
     String keyStr = (String)key;
-    // replace removes every occurrence of the prefix, not just the leading one.
-    keyStr=keyStr.replace(tenantPrefix,"");
+    // Only the leading prefix is removed.
+    if(keyStr.startsWith(tenantPrefix))
+      keyStr=keyStr.substring(tenantPrefix.length());
     // This throws NullPointerException if no tenant listener was set; the callback only fires once
     // setTenantRemovedEventListener has registered this manager.
     this.tenantRemovalListener.objectRemoved(keyStr,value);
