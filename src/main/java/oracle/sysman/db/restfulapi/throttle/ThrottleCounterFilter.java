@@ -117,8 +117,6 @@ public class ThrottleCounterFilter extends
 
 			s_log.error("Error while handling outgoing rensponse :"
 					+ msg, e);
-			exceptionResponse(containerContext, "Error while handling incoming request:"
-					+ msg, e, Response.Status.BAD_REQUEST);
 		}
 	}
 
