@@ -16,6 +16,7 @@ public class ThrottleCounterFilter extends
 		MaxConcurrentAccessThrottleBaseFilter {
 	private static final LoggerWrapper s_log = LoggerWrapper
 			.getInstance("em.throttle");
+	private static final String ADMITTED_PROPERTY_PREFIX = ThrottleCounterFilter.class.getName() + ".admitted.";
 	/**
 	 * Static, so every instance of this filter that names the same property shares one counter,
 	 * keyed by property name alone.
@@ -74,6 +75,7 @@ public class ThrottleCounterFilter extends
 				throw new Exception(msg);
 			}
 			// if allowed proceed with the actual request.
+			containerContext.setProperty(ADMITTED_PROPERTY_PREFIX + omsPropertyName, Boolean.TRUE);
 			s_log.debug("Continuing to server actual request.");
 
 		} catch (final ThrottleLimitExceeded e) {
@@ -105,10 +107,10 @@ public class ThrottleCounterFilter extends
 		try {
 			s_log.debug("ThrottleCounterFilter:doPostcheckAction: Thread:"+Thread.currentThread().getName()+":"+Thread.currentThread().getId());
 			String omsPropertyName =  super.getMaxConcurrentAccess().maxNumberOfAccessCountProperty();
-			// No manager means no slot was taken for this property, so there is nothing to
-			// release.
+			// Only a request admitted in the precheck holds a slot; a refused one gave its
+			// reservation back already, so there is nothing to release.
 			CounterManager manager = throttledProps.get(omsPropertyName);
-			if (manager != null) {
+			if (manager != null && containerContext.getProperty(ADMITTED_PROPERTY_PREFIX + omsPropertyName) != null) {
 				manager.decrementCountFor(omsPropertyName);
 			}
 		} catch (Throwable e) {
