@@ -645,13 +645,15 @@ public class SQLExecutorController extends DbAbstractRestAPI {
                 counter++;
             }
             statement.execute();
-            statement = connection.prepareStatement("SELECT nvl(OPERATION,'') as OPERATION, nvl(OBJECT_OWNER,'') as OBJECT_OWNER, nvl(OBJECT_NAME,'null') as OBJECT_NAME FROM plan_table WHERE STATEMENT_ID = ? and OPERATION in ('TABLE ACCESS','DATA LINK','EXTENDED DATA LINK')");
+            statement.close();
+            statement = connection.prepareStatement("SELECT nvl(OPERATION,'') as OPERATION, nvl(OBJECT_OWNER,'') as OBJECT_OWNER, nvl(OBJECT_NAME,'null') as OBJECT_NAME FROM plan_table WHERE STATEMENT_ID = ? and OPERATION in ('TABLE ACCESS','INDEX','DATA LINK','EXTENDED DATA LINK')");
             statement.setString(1, statementId);
             rs = statement.executeQuery();
             boolean rowsFound = false;
             while(rs.next()){
-                rowsFound = true; 
                 String operation = rs.getString("OPERATION");
+                // An index step is checked for its owner, but alone does not validate the query.
+                rowsFound = rowsFound || !"INDEX".equals(operation);
                 String objectOwner = rs.getString("OBJECT_OWNER");
                 String objectName =  rs.getString("OBJECT_NAME");
                 s_log.debug("Operation="+operation+",Owner="+objectOwner+",ObjectName="+objectName);
