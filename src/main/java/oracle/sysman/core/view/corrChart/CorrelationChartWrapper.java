@@ -899,10 +899,16 @@ public class CorrelationChartWrapper implements Chart
       }
     }
 
-    // The loop index i is the chartData position. It is also used as the graph series index in
-    // setSeries.
+    // The loop index i is the chartData position; dvtSeriesIndex counts only labeled entries, as
+    // populateGraph does, and is the graph series index used in setSeries.
+    int dvtSeriesIndex = -1;
     for (int i = 0; i < chartData.size(); i++)
     {
+      if (m_chartRequestProps.legendLabels.get(chartData.get(i).labelSeriesId) == null)
+      {
+        continue;
+      }
+      dvtSeriesIndex++;
       if (chartData.get(i).timeOverlay)
       {
         // thresholds are not applicable to time overlays
@@ -921,7 +927,7 @@ public class CorrelationChartWrapper implements Chart
           ReferenceObject ro = referenceObjectSet.getReferenceObject(refIndex++, true);
           setupLineThreshold(threshold, ro);
           ro.setAssociation(31);
-          ro.setSeries(i);
+          ro.setSeries(dvtSeriesIndex);
         }
         if (isAreaThreshold(threshold))
         {
@@ -929,7 +935,7 @@ public class CorrelationChartWrapper implements Chart
           ReferenceObject ro = referenceObjectSet.getReferenceObject(refIndex++, true);
           setupAreaThreshold(threshold, ro);
           ro.setAssociation(31);
-          ro.setSeries(i);
+          ro.setSeries(dvtSeriesIndex);
         }
       }
     }
