@@ -347,6 +347,8 @@ public class MenuBarUIBean {
 		if (menuComp.getChildren().size() == 0) //hide empty menus
 		{
 			menuComp.setRendered(false);
+		} else {
+			menuComp.setRendered(true);
 		}
 
 		//add partial refresh
@@ -512,6 +514,8 @@ public class MenuBarUIBean {
 		if (targetToolbarComp.getChildren().size() == 0) //hide empty toolbar
 		{
 			targetToolbarComp.setRendered(false);
+		} else {
+			targetToolbarComp.setRendered(true);
 		}
 	}
 
@@ -756,6 +760,8 @@ public class MenuBarUIBean {
 
 		if (menuComp.getChildren().size() == 0) {
 			menuComp.setRendered(false);
+		} else {
+			menuComp.setRendered(true);
 		}
 	}
 
