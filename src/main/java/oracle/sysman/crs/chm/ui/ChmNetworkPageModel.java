@@ -53,6 +53,7 @@ public class ChmNetworkPageModel extends EMObject {
     DataModel publicErrorDataModel = null;
     
     private static Object[] rowLabels;
+    private Object[] hostLabels = new Object[0];
     
     private UIGraph privateIoGraph = new UIGraph();
     private UIGraph publicIoGraph = new UIGraph();
@@ -207,6 +208,7 @@ public class ChmNetworkPageModel extends EMObject {
             publicIODataModel = createDataSource(colLabels, rowLabels, publicIOValues);
             privateErrorDataModel = createDataSource(colLabels, rowLabels, privateErrorValues);
             publicErrorDataModel = createDataSource(colLabels, rowLabels, publicErrorValues);
+            hostLabels = rowLabels.toArray();
         }
     }
     
@@ -214,8 +216,8 @@ public class ChmNetworkPageModel extends EMObject {
             ArrayList<String> rows, ArrayList<ArrayList<Float>> data) {
 
         Object[] colLabels = cols.toArray();
-        // This sets the shared static rowLabels, which clickLegendListener reads later. Each call
-        // replaces it for every instance of this class.
+        // This sets the shared static rowLabels. Each call replaces it for every instance of this
+        // class, so clickLegendListener reads this instance's hostLabels instead.
         rowLabels = rows.toArray();
         Object[] dataList = data.toArray();
         Object[][] dataArray = new Object[dataList.length][];
@@ -272,8 +274,8 @@ public class ChmNetworkPageModel extends EMObject {
         Map ipmbMap = ipmb.getParams();
         ipmbMap.put("target", clusterName);
         ipmbMap.put("type", clusterType);
-        // The index refers to the rowLabels set by the most recent createDataSource call.
-        ipmbMap.put("nodeName", rowLabels[hostIndex]);
+        // The index refers to the row labels of this instance's last data load.
+        ipmbMap.put("nodeName", hostLabels[hostIndex]);
         ipmbMap.put( "chartType", "Network" );
         
         FacesContext facesContext = FacesContext.getCurrentInstance();
