@@ -47,6 +47,7 @@ public class HistChmCPUPageModel extends EMObject
   DataModel m_CPUUserUsageModel = null;
   DataModel m_CPUCpuQueueModel = null;
   private static Object[] rowLabels;
+  private Object[] hostLabels = new Object[0];
   private static String CPU = "CPU";
   private Date selectedDate;
   private Date minDate;
@@ -247,6 +248,7 @@ public class HistChmCPUPageModel extends EMObject
         m_CPUSystemUsageModel = createDataSource(colLabels, rowLabels, systemUsagevalues);
         m_CPUUserUsageModel = createDataSource(colLabels, rowLabels, userUsagevalues);
         m_CPUCpuQueueModel = createDataSource(colLabels, rowLabels, cpuQuueLength);
+        hostLabels = rowLabels.toArray();
       }
       else
       {
@@ -275,8 +277,8 @@ public class HistChmCPUPageModel extends EMObject
                                     ArrayList<ArrayList<Float>> data)
   {
     Object[] colLabels = cols.toArray();
-    // This also stores the row labels in the static field that clickLegendListener indexes. The
-    // last call wins, and all three calls in populateCPUMetricsData pass the same host list.
+    // This also stores the row labels in the static field, shared by all instances; the last call
+    // wins, so clickLegendListener indexes this instance's hostLabels instead.
     rowLabels = rows.toArray();
     Object[] dataList = data.toArray();
     
@@ -337,7 +339,7 @@ public class HistChmCPUPageModel extends EMObject
     ComponentHandle handle1 = event.getComponentHandle();
     String s = handle1.getComponentInfo().toString();
     // The legend item index is taken as the text after the first '=' in the component info string.
-    // It is then used as a position in rowLabels, which is sorted by host name.
+    // It is then used as a position in hostLabels, which is sorted by host name.
     String num = s.substring(s.indexOf("=") + 1, s.length());
     int hostIndex = Integer.parseInt(num);
 
@@ -350,7 +352,7 @@ public class HistChmCPUPageModel extends EMObject
     ipmbMap.put("type", clusterType);
     // The drill-down page receives the host name, cluster, type, the view mode and the selected
     // date, which may be null when the default last-day window is shown.
-    ipmbMap.put("host", rowLabels[hostIndex]);
+    ipmbMap.put("host", hostLabels[hostIndex]);
     ipmbMap.put("chartType", CPU);
     //Indicate the drill down navigation is coming from historical page
     ipmbMap.put("viewMode", "Historical");
