@@ -55,6 +55,7 @@ public class HistChmNetworkPageModel extends EMObject
   DataModel              publicErrorDataModel  = null;
 
   private static Object[] rowLabels;
+  private Object[] hostLabels = new Object[0];
 
   private Date         selectedDate;
   private Date         minDate;
@@ -283,6 +284,7 @@ public class HistChmNetworkPageModel extends EMObject
       publicIODataModel = createDataSource(colLabels, rowLabels, publicIOValues);
       privateErrorDataModel = createDataSource(colLabels, rowLabels, privateErrorValues);
       publicErrorDataModel = createDataSource(colLabels, rowLabels, publicErrorValues);
+      hostLabels = rowLabels.toArray();
     }
   }
 
@@ -291,9 +293,8 @@ public class HistChmNetworkPageModel extends EMObject
   public static DataModel createDataSource(ArrayList<String> cols, ArrayList<String> rows, ArrayList<ArrayList<Float>> data)
   {
     Object[] colLabels = cols.toArray();
-    // This assigns the static rowLabels array, which is shared by all instances.
-    // clickLegendListener later resolves a legend index against it, so the last call made anywhere
-    // decides which names are used.
+    // This assigns the static rowLabels array, which is shared by all instances, so
+    // clickLegendListener resolves a legend index against this instance's hostLabels instead.
     rowLabels = rows.toArray();
 
     Object[] dataList = data.toArray();
@@ -355,9 +356,9 @@ public class HistChmNetworkPageModel extends EMObject
     Map ipmbMap = ipmb.getParams();
     ipmbMap.put("target", clusterName);
     ipmbMap.put("type", clusterType);
-    // The index is read from the static rowLabels, which holds the row order of the last data
-    // model that was built.
-    ipmbMap.put("nodeName", rowLabels[hostIndex]);
+    // The index is read from hostLabels, which holds the row order of this instance's last data
+    // model.
+    ipmbMap.put("nodeName", hostLabels[hostIndex]);
     ipmbMap.put("chartType", "Network");
     ipmbMap.put("viewMode", "Historical");
     ipmbMap.put("selectedDate", selectedDate);
