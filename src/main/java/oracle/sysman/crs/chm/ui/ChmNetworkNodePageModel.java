@@ -43,6 +43,7 @@ public class ChmNetworkNodePageModel
   private List nicIdList;
   
   private static Object[] rowLabels;
+  private Object[] nicLabels = new Object[0];
 
   public static final int PRIVATE_NETWORK = 0;
   public static final int PUBLIC_NETWORK = 1;
@@ -115,7 +116,7 @@ public class ChmNetworkNodePageModel
     
     String s = handle1.getComponentInfo().toString();
     // The legend item's info string is expected to end in "=<index>"; the digits after the first
-    // '=' index into rowLabels, which is sorted by NIC id.
+    // '=' index into nicLabels, which is sorted by NIC id.
     String num = s.substring(s.indexOf("=") + 1, s.length());
     int nicIndex = Integer.parseInt(num);
     
@@ -123,9 +124,9 @@ public class ChmNetworkNodePageModel
     Map ipmbMap = ipmb.getParams();
     ipmbMap.put("target", clusterName);
     ipmbMap.put("type", clusterType);
-    // rowLabels is static and is overwritten by every createDataSource call, so this index
-    // resolves against the last chart built in any instance of this class.
-    ipmbMap.put("nicId", rowLabels[nicIndex]);
+    // nicLabels holds this instance's row labels; the static rowLabels is overwritten by every
+    // createDataSource call in any instance of this class.
+    ipmbMap.put("nicId", nicLabels[nicIndex]);
     ipmbMap.put("chartType", "Network");
     
     FacesContext facesContext = FacesContext.getCurrentInstance();
@@ -245,6 +246,7 @@ public class ChmNetworkNodePageModel
       privateErrorValues);
     publicErrorDataModel = createDataSource(colLabels, rowLabels, 
       publicErrorValues);
+    nicLabels = rowLabels.toArray();
   }
   
   /**
