@@ -35,10 +35,12 @@ public class ChmUnlockMgmtDBPageModel extends EMObject
   
   /**
    * Static, so the value is shared by every instance and each new page model overwrites it; the
-   * getters read the value from the most recently initialized page.
+   * getters read this instance's paasTarget and crs122OrHigher instead.
    */
   public static boolean isPaasTarget = false;
   public static boolean isCrs122OrHigher = false;
+  private boolean paasTarget;
+  private boolean crs122OrHigher;
 
 
   public ChmUnlockMgmtDBPageModel()
@@ -100,15 +102,17 @@ public class ChmUnlockMgmtDBPageModel extends EMObject
     EMSecurityContext.getSecurityContext();
     EMConnection reposConn = null;
     try {
-      // If any step here throws, the flags keep their earlier static values and mgmtDBUser stays
+      // If any step here throws, the flags keep their earlier values and mgmtDBUser stays
       // "dbsnmp".
       reposConn = (EMConnection)EMSecurityContext.getConnection();
-      isPaasTarget =  CHMUtil.checkPaasTarget(clusterName, clusterType, reposConn);
+      paasTarget = CHMUtil.checkPaasTarget(clusterName, clusterType, reposConn);
+      isPaasTarget = paasTarget;
       String crsVersion = CHMUtil.getCRSVersion(clusterName, clusterType);
       // Version strings are compared with VersionUtil. For example, "12.1.0.2.0" sorts below
       // "12.2.0.0.0" and keeps the "dbsnmp" user, while "12.2.0.1.0" switches to "emuser".
-      isCrs122OrHigher =  (VersionUtil.compareVersion(crsVersion, "12.2.0.0.0") >= 0);
-      if (isCrs122OrHigher)
+      crs122OrHigher = (VersionUtil.compareVersion(crsVersion, "12.2.0.0.0") >= 0);
+      isCrs122OrHigher = crs122OrHigher;
+      if (crs122OrHigher)
       {
         mgmtDBUser = EMUSER;
       }
@@ -119,11 +123,11 @@ public class ChmUnlockMgmtDBPageModel extends EMObject
   }
   
   public boolean getIsPaasTarget() {
-    return isPaasTarget;
+    return paasTarget;
   }
   
   public boolean getIsCrs122OrHigher() {
-    return isCrs122OrHigher;
+    return crs122OrHigher;
   }
   
   /**
@@ -132,7 +136,7 @@ public class ChmUnlockMgmtDBPageModel extends EMObject
    */
   public String getTextForpb3() {
     String nlsMsg = getMessage("SPECIFY_UNLOCK_MGMTDB_CREDENTIALS");
-    if (isCrs122OrHigher) {
+    if (crs122OrHigher) {
       nlsMsg = getMessage("SPECIFY_UNLOCK_MGMTDB_CREDENTIALS_EMUSER");
     }
     return nlsMsg;
@@ -140,7 +144,7 @@ public class ChmUnlockMgmtDBPageModel extends EMObject
   
   public String getTextForot2() {
     String nlsMsg = getMessage("MGMTDB_SET_MSG");
-    if (isCrs122OrHigher) {
+    if (crs122OrHigher) {
       nlsMsg = getMessage("MGMTDB_SET_MSG_EMUSER");
     }
     return nlsMsg;
