@@ -183,9 +183,8 @@ public class HistChmNetworkInterfacePageModel extends EMObject {
 
 			rowLabels = new ArrayList<String>(interfaceMap.keySet());
 
-			// interfaceMap is not reset between samples. A sample with no row for this nicId
-			// repeats the previous sample's values, and only samples before the first match show
-			// 0.
+			// interfaceMap is reset to 0 for each sample, so a sample with no row for this nicId
+			// shows 0.
 			for (int i = 0; i < metricHistory.size(); i++) {
 				MetricResult result = (MetricResult) metricHistory.get(i);
 				Vector valueRows = result.getValueRows();
@@ -194,6 +193,8 @@ public class HistChmNetworkInterfacePageModel extends EMObject {
 				String nicId = "";
 				if (valueRows != null) {
 					colLabels.add(dateFormat.format(result.getComputeDate()));
+					interfaceMap.put(rscBundle.getString("READ_IO"), 0F);
+					interfaceMap.put(rscBundle.getString("WRITE_IO"), 0F);
 					for (int k = 0; k < valueRows.size(); k++) {
 						ValueRow row = (ValueRow) valueRows.get(k);
 						nicId = row.getValue("NicId");
