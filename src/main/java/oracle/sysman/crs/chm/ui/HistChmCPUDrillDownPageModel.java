@@ -246,9 +246,9 @@ protected void populateMinMaxDates(){
       //MAX_CPU_COUNT usage.
       for (Map.Entry<String, Float> entry : tempCpuIdsMap.entrySet())
       {
-        // Matching is by value, so CPUs that share a top value are all included. That can add more
-        // than MAX_CPU_COUNT entries, but only the first MAX_CPU_COUNT are used below.
-        if(topCpuUsage.contains(entry.getValue())){
+        // Matching is by value; each matched value is removed, so CPUs that share a top value
+        // are taken only as often as that value is among the top MAX_CPU_COUNT.
+        if(topCpuUsage.remove(entry.getValue())){
         topCpus.add(entry.getKey());
         }
       }
@@ -281,8 +281,8 @@ protected void populateMinMaxDates(){
           }
         }
         else{
-          // The clone's keys carry the "CPU " prefix, while the puts below use the bare CPUId. The
-          // bare keys are therefore added alongside the prefixed ones rather than replacing them.
+          // The clone's keys carry the "CPU " prefix, so the puts below add the same prefix to
+          // the bare CPUId and replace the zero defaults.
           tempCpuUsageMap = (TreeMap)cpuIdsMap.clone();
           tempSystemUsageMap = (TreeMap)cpuIdsMap.clone();
           tempUserUsageMap = (TreeMap)cpuIdsMap.clone();
@@ -307,9 +307,10 @@ protected void populateMinMaxDates(){
                 float cpuUsage = row.getNumValue("CPUUsage");
                 float systemUsage = row.getNumValue("CPUSystemUsage");
                 float userUsage = row.getNumValue("CPUUserUsage");
-                tempCpuUsageMap.put(cpuId,cpuUsage);
-                tempSystemUsageMap.put(cpuId,systemUsage);
-                tempUserUsageMap.put(cpuId,userUsage);
+                String key = topCpus.isEmpty() ? "CPU " + cpuId : cpuId;
+                tempCpuUsageMap.put(key,cpuUsage);
+                tempSystemUsageMap.put(key,systemUsage);
+                tempUserUsageMap.put(key,userUsage);
               }
             }
           }
