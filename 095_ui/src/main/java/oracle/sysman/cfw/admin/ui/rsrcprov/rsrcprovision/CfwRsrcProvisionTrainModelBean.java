@@ -216,12 +216,12 @@ public class CfwRsrcProvisionTrainModelBean extends BaseTrainViewModel {
 		}
 
 		catch (SQLException e) {
-			// SQL errors are logged as warnings but all other failures only at fine level.
+			// SQL errors and all other failures are logged as warnings.
 			logger.warning(e.getMessage(), new Object[0]);
 		}
 
 		catch (Exception ce) {
-			logger.fine(ce.getMessage());
+			logger.warning(ce.getMessage(), new Object[0]);
 		}
 
 		finally {
