@@ -394,12 +394,15 @@ public class CfwRsrcProvisionTrainViewBean extends AbstractTrainViewBean
             if(null!=reqStatus)
                 this.setRequestSubmissionGuid(reqStatus.getStatusDetails().getDescription().getDefault());
             // The commit covers both the configuration update and the save or submit; on any
-            // exception nothing is committed and the error is only logged, yet the progress dialog
-            // still opens.
+            // exception nothing is committed, the error is shown and the progress dialog is not
+            // opened.
             m_con.commit();
             }
             catch (Exception e) {
                 logger.warning(e.getMessage(),e);
+                String summaryMsg = e.getMessage() != null ? e.getMessage() : e.toString();
+                AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, summaryMsg, null);
+                return null;
             }
         finally{
             //Remove the execution context
@@ -755,8 +758,8 @@ public class CfwRsrcProvisionTrainViewBean extends AbstractTrainViewBean
       // Selecting a template rebuilds the whole create context; a null template only clears the
       // field and leaves the previous context in place.
       if(template!=null){
-        // Any failure while loading is logged at fine level only, so the UI keeps whatever context
-        // and configuration were built earlier.
+        // Any failure while loading is logged and shown as an error, while the UI keeps whatever
+        // context and configuration were built earlier.
         try {
           CfwContext.setContext(EMExecutionContext.getExecutionContext().getConnection(), 
                                 EMExecutionContext.getExecutionContext().getLocale(), 
@@ -812,7 +815,7 @@ public class CfwRsrcProvisionTrainViewBean extends AbstractTrainViewBean
           if(getModel().isEditConfig()) {
               OperationDetails opDetails = getModel().getOpDetails();
               // A saved configuration lacking any of these variables causes a NullPointerException
-              // that the catch below logs only at fine level, leaving the edit partially loaded.
+              // that the catch below logs and shows as an error, leaving the edit partially loaded.
               ValueHolder hostPrefixFromSavedConfig = opDetails.getConfiguration().getConfigurationVariable("hostPrefix");
               ((ValueHolder)this.getProVisionConfigs().get("hostPrefix")).setValue(hostPrefixFromSavedConfig.getValue());
               ValueHolder instanceSizeFromSavedConfig = opDetails.getConfiguration().getConfigurationVariable("vm_instance_sizes");
@@ -880,7 +883,9 @@ public class CfwRsrcProvisionTrainViewBean extends AbstractTrainViewBean
               }
           }
         } catch (Exception ce) {
-            logger.fine(ce.getMessage());
+            logger.warning(ce.getMessage(), ce);
+            String summaryMsg = ce.getMessage() != null ? ce.getMessage() : ce.toString();
+            AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, summaryMsg, null);
         } finally {
           // The CfwContext is thread-bound and is always removed here, even on failure, so it does
           // not leak to the next request.
