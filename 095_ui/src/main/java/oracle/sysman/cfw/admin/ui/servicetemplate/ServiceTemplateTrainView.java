@@ -103,6 +103,7 @@ public class ServiceTemplateTrainView extends AbstractTrainViewBean implements A
 
 	private RichInputText directoryComp;
 	private String configUserRole;
+	private boolean preConfigFailed = false;
 
 	// Adding binding for name attribute
 	private RichInputText inputNameBox;
@@ -422,6 +423,7 @@ public class ServiceTemplateTrainView extends AbstractTrainViewBean implements A
 			// Configuration, so the configuration is fetched here instead.
 			if (hasError == false && !isResourceProviderEnabled()) {
 				performPreConfiguration();
+				hasError = preConfigFailed;
 			}
 		} else if (getCharacteristicStep().equals(getCurrentStepName())) {
 			if (validateCharacteristicStep() == false) {
@@ -438,6 +440,7 @@ public class ServiceTemplateTrainView extends AbstractTrainViewBean implements A
 			// get the pre config data
 			if (hasError == false) {
 				performPreConfiguration();
+				hasError = preConfigFailed;
 			}
 
 			// An adapter family needs exactly one resource provider instance. Zero or several
@@ -679,6 +682,7 @@ public class ServiceTemplateTrainView extends AbstractTrainViewBean implements A
 		List<Characteristic> svcCharacs = null;
 		ResourceProviderLookupCharacteristics rscCharacs = null;
 		String serviceType = null;
+		preConfigFailed = false;
 
 		// Without a template context nothing is fetched, and configUserRole keeps its previous
 		// value.
@@ -746,8 +750,15 @@ public class ServiceTemplateTrainView extends AbstractTrainViewBean implements A
 
 			} catch (CfwException e) {
 				LOGGER.warning("Exception while fetching configuration", e);
+				final String message = CfwRequestUtil.fetchErrMsg(e, null);
+				AdfUtil.showMessageDialog(MESSAGE_TYPE.ERROR, message, message);
+				preConfigFailed = true;
 			} catch (Exception e) {
 				LOGGER.warning("Exception while fetching configuration", e);
+				final String errMsg = CfwAdminUiUtil
+						.getResourceString("CFW_TEMPLATE_ADMIN_ERR");
+				AdfUtil.showMessageDialog(MESSAGE_TYPE.ERROR, errMsg, errMsg);
+				preConfigFailed = true;
 			} finally {
 				CfwContext.removeContext();
 			}
@@ -817,7 +828,7 @@ public class ServiceTemplateTrainView extends AbstractTrainViewBean implements A
 				.getModelBean().getPurposeToCharacMap();
 		Map<CfwPurpose, AdvancedResourceProviderSelector> purposeToInstancesMap = this
 				.getModelBean().getPurposeToInstancesMap();
-		if (purposeCharacMap != null && purposeCharacMap.isEmpty()) {
+		if (purposeCharacMap != null && purposeCharacMap.isEmpty() == false) {
 			purposeList = new ArrayList<CfwPurpose>(purposeCharacMap.keySet());
 		} else if (purposeToInstancesMap != null
 				&& purposeToInstancesMap.isEmpty() == false) {
