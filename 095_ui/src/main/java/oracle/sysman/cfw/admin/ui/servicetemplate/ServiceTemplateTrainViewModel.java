@@ -200,7 +200,7 @@ public class ServiceTemplateTrainViewModel extends AdvancedResourceProviderSelec
                     adapterRemove = false;
                 }
                 m_templateDescription = templateInfo.getDescription().getLocalizedString();
-                m_templateDisplayName = templateInfo.getDisplayName().getLocalizedString();
+                m_templateDisplayName = templateInfo.getDisplayName() != null ? templateInfo.getDisplayName().getLocalizedString() : null;
                 m_templateInternalName = templateInfo.getInternalName();
                 if ( stHandler.getPayloadSummaryRegionId() != null )
                     this.setDynamicPayloadSummaryRegionId(stHandler.getPayloadSummaryRegionId());
@@ -461,11 +461,9 @@ public class ServiceTemplateTrainViewModel extends AdvancedResourceProviderSelec
                     resourceProviderEntityMap.putAll(targetEntityMap);
                     
                     List<CfwManagedEntityInfo> originalTargetGuids = new ArrayList<CfwManagedEntityInfo>(targetGuids.size());
-                    // The selector receives every entry gathered so far in
-                    // resourceProviderEntityMap, not just the guids of this characteristic, so
-                    // with several purposes a later purpose's selector also lists providers loaded
-                    // for earlier ones.
-                    originalTargetGuids.addAll(resourceProviderEntityMap.values());
+                    // The selector receives only the providers fetched for the guids of this
+                    // characteristic, so each purpose's selector lists its own providers.
+                    originalTargetGuids.addAll(targetEntityMap.values());
                     resourceProviderSelector.setEntities(originalTargetGuids);
                 }
                 purposeToInstancesMap.put(purpose, resourceProviderSelector);
