@@ -261,6 +261,12 @@ public abstract class CfwServiceTreeView {
                 selectedTreeNode = (CfwServiceTreeNode)richTree.getRowData();
             }
     
+            // Nothing selected: keep the current node and show it selected again.
+            if (selectedTreeNode == null) {
+                getTreeStateKeys();
+                AdfUtil.addPartialTarget(getRichTree());
+                return;
+            }
             model.setServiceNodeSelected(selectedTreeNode);
             
             // Remembers the choice for this view class so a later visit starts on the same node.
