@@ -201,6 +201,7 @@ public class CfwSettingsCreateEditView extends CfwServiceTreeView {
             getModel().getApprovalReqActions().addAll(selectedActionsToAdd);
             getModel().getApprovalNotReqActions().removeAll(selectedActionsToAdd);
             selectedActionsToAdd = null;
+            selectedActionsToRemove = null;
             if (getReqApprovalTable().getSelectedRowKeys() != null) {
                 getReqApprovalTable().getSelectedRowKeys().clear();
             }
@@ -212,6 +213,7 @@ public class CfwSettingsCreateEditView extends CfwServiceTreeView {
         if (getAddActionTable().getSelectedRowKeys() != null) {
             getAddActionTable().getSelectedRowKeys().clear();
         }
+        selectedActionsToAdd = null;
     }
     
     public void onAddActionSelection(SelectionEvent selectionEvent) {
