@@ -469,6 +469,7 @@ public class CfwSetupReqSettingsView extends CfwServiceTreeView implements AdvCo
 			getModel().getApprovalReqActions().addAll(selectedActionsToAdd);
 			getModel().getApprovalNotReqActions().removeAll(selectedActionsToAdd);
 			selectedActionsToAdd = null;
+			selectedActionsToRemove = null;
 			if(getReqApprovalTable().getSelectedRowKeys() != null) {
 				getReqApprovalTable().getSelectedRowKeys().clear();
 			}
@@ -478,7 +479,8 @@ public class CfwSetupReqSettingsView extends CfwServiceTreeView implements AdvCo
 		}
 
 		// The add-table selection is cleared whatever the outcome, so reopening the dialog starts
-		// with no rows selected. selectedActionsToAdd is kept after a cancel.
+		// with no rows selected. selectedActionsToAdd is cleared as well.
+		selectedActionsToAdd = null;
 		if(getAddActionTable().getSelectedRowKeys() != null) {
 			getAddActionTable().getSelectedRowKeys().clear();
 		}
