@@ -34,7 +34,7 @@ public class CfwSetupSettingsView extends CfwServiceTreeView implements AdvConfi
   private final String BEAN_NAME = "viewScope.cfw_admin_setupsettings_view";
 
   private static Logger logger = Logger.getLogger(CfwSetupSettingsView.class);
-  private String CLASS_NAME = CfwSetupInstSizeView.class.getName();
+  private String CLASS_NAME = CfwSetupSettingsView.class.getName();
 
   private ComponentReference<UIComponent> m_toolBarPanelComponent;
 
