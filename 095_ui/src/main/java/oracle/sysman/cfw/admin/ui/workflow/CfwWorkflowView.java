@@ -82,10 +82,12 @@ public class CfwWorkflowView
     	String workflow = null;
 
     	workflow = (String) ipmBean.getParams().get("CFWWORKFLOW");
-    	// When the request carries a CFWWORKFLOW parameter, nothing is initialized and
-    	// workflowState stays null, so methods that use it without a check would fail on that
-    	// request.
-    	if (workflow != null) return;
+    	// When the request carries a CFWWORKFLOW parameter, only an empty workflowState is
+    	// created and nothing else is initialized.
+    	if (workflow != null) {
+    		workflowState = new CfwWorkflowState();
+    		return;
+    	}
     	// A step key in the view scope wins over any cached state and starts a fresh state for
     	// that service type.
     	if (serviceTypeSelection != null) {  // updating service type.
