@@ -290,6 +290,10 @@ public class InstanceSizeAPI  extends CfwBaseRestAPI
           break;
         }
       }
+      if (instanceSize == null)
+      {
+        return Response.status (Response.Status.NOT_FOUND).entity (CfwAPIUtils.getErrorMessage ("Instance size " + instanceSizeName + " not found for service type " + serviceType)).build ();
+      }
       // The canonical link is set to the exact request path, whatever link the transform built.
       String uri = uriInfo.getAbsolutePath ().toASCIIString ();
       instanceSize.getCanonicalLink().setHref (uri);
