@@ -80,7 +80,7 @@ public class PaaszoneAdaptorAPI extends CfwBaseRestAPI {
       
       int totalResults = entities == null ? 0 : entities.size();
 
-      for (CfwEntityInfo summary : entities) {
+      for (CfwEntityInfo summary : entities == null ? new ArrayList<CfwEntityInfo>() : entities) {
         VMAdapter resource = new VMAdapter();
 
         if (summary != null) {
@@ -194,6 +194,7 @@ public class PaaszoneAdaptorAPI extends CfwBaseRestAPI {
 
     try {
       setContext();
+      checkCloudAdminAccess();
 
       InputStream is =
           new ByteArrayInputStream(inputString.getBytes(Charset.defaultCharset()));
