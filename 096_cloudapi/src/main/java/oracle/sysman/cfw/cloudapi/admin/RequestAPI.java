@@ -78,8 +78,15 @@ public class RequestAPI extends RequestsBaseAPI
     {
       for (String id : ids)
       {
-        int reqId = Integer.parseInt(id);
-        requestIds.add(reqId);
+        try
+        {
+          int reqId = Integer.parseInt(id);
+          requestIds.add(reqId);
+        }
+        catch (NumberFormatException nfe)
+        {
+          return Response.status(Status.BAD_REQUEST).entity(CfwAPIUtils.getErrorMessage(CfwAPIUtils.getResourceString("REQUEST_INVALID_REQUEST_ID", locale, id))).build();
+        }
       }
     }
     return super.deleteRequests(requestIds,true, inputs.isDeleteAll());
@@ -113,7 +120,7 @@ public class RequestAPI extends RequestsBaseAPI
         }
     }
     String internalErrMsg = CfwAPIUtils.getResourceString("REQUEST_ACTION_MISSING", locale);
-    return Response.status(Status.INTERNAL_SERVER_ERROR).entity(CfwAPIUtils.getErrorMessage(internalErrMsg)).build();
+    return Response.status(Status.BAD_REQUEST).entity(CfwAPIUtils.getErrorMessage(internalErrMsg)).build();
   }
 
   @GET
