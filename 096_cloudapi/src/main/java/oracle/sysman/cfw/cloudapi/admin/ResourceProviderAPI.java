@@ -181,9 +181,16 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 			    for(CfwManagedEntityInfo  mi:rscProvidersSummary){
 				Map<String,TargetProperty> prprties  = tgtprprties.get(mi.getId());
 				if(prprties!=null){
-				    // A null property name looks up the null key, so when only propertyvalue is
-				    // given this lookup decides whether the null-name branch below is reached at
-				    // all.
+				    // With only propertyvalue given, any property holding that value matches.
+				    if(propertyname==null){
+					for(TargetProperty tp: prprties.values()){
+					    if(tp!=null && propertyvalue.equals(tp.getValue())){
+						filtered.add(mi);
+						break;
+					    }
+					}
+					continue;
+				    }
 				    TargetProperty p= prprties.get(propertyname);
 				    if(p!=null){
 					if(propertyname==null){
@@ -984,6 +991,19 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 			
 				List<String> inputCredNames = new ArrayList<String>();
 				
+				if(credsForMemberType != null){
+					for(Credential c : credsForMemberType){
+						if(c.getIsMandatory() == 1)
+							mandatoryCredentials.add(c.getInternalName());
+					}
+				}
+				if(metadataCredsForRPType != null && metadataCredsForRPType.get(null) != null){
+					for(Credential c : metadataCredsForRPType.get(null)){
+						if(c.getIsMandatory() == 1)
+							mandatoryCredentials.add(c.getTargetPropertyName());
+					}
+				}
+				
 				for(CredentialEntity credentialInput: inputCredentials){
 					String credentialName = credentialInput.getName();
 					String value = credentialInput.getValue();
@@ -1015,6 +1035,7 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 								authenticatingTargetType = c.getAuthenticatingTargetType();
 								isGenericPassword = c.isGenericPassword();
 								credentialToAdd = c;
+								credFound = c;
 								
 								break;
 							}
@@ -1022,9 +1043,8 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 						
 					}
 					
-					// credFound is never assigned, so this type-wide lookup always runs, even
-					// after a member-type match; a later match there overrides the earlier one.
-					if(null == credFound)
+					// The type-wide lookup runs only when no member-type entry matched.
+					if(null == credFound && metadataCredsForRPType != null)
 					{
 						// Credentials not bound to a member target type are kept under the null key
 						List<Credential> credsForAllType = metadataCredsForRPType.get(null);  
@@ -1042,6 +1062,7 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 									authenticatingTargetType = c.getAuthenticatingTargetType();
 									isGenericPassword = c.isGenericPassword();
 									credentialToAdd = c;
+									credFound = c;
 									break;
 								}
 							}
@@ -1049,8 +1070,11 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 						}
 					}
 					
-					// isGenericPassword is not reset per credential, so a generic-password match
-					// sticks for every later credential in the same request.
+					if(null == credFound){
+						throw new CfwException(
+							CfwAPIUtils.getResourceString("RSC_PROVIDER_INVALID_CREDENTIALS",locale));
+					}
+					// isGenericPassword reflects the metadata entry matched for this credential.
 					if(!isGenericPassword){
 						String guid = null;
 						// The literal "pref_creds" (any case) is stored as the GUID as-is instead
@@ -1062,9 +1086,7 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 							guid = PrivilegesUtil.getCredentialGUID(value, 
 								authenticatingTargetType,credentialType);
 						}
-						// credentialToAdd carries over from the previous loop pass when this
-						// credential matched no metadata entry, so an unknown name reuses the last
-						// matched Credential object.
+						// credentialToAdd is the Credential matched for this credential name.
 						credentialToAdd.setCredentialGuid(guid);
 						
 						// The GUID is set before this check, so a failed lookup leaves a null GUID
@@ -1080,8 +1102,7 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 					credentials.add(credentialToAdd);
 				}
 				
-				// Mandatory names are gathered only from metadata entries scanned before a match
-				// breaks the loop, so a mandatory entry listed after the match is not enforced.
+				// Mandatory names are gathered from all metadata entries before the input loop.
 				for(String credName: mandatoryCredentials){
 					if(!inputCredNames.contains(credName)){
 						throw new CfwException(CfwAPIUtils.
@@ -1106,8 +1127,12 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
    			
    		ResourceProvider rscProvider = rscProviderMgr.getResourceProviderDetail(rscProviderId);
 		
-   			// An unknown id gives a null provider, and the NullPointerException here becomes a
-   			// 500.
+   			if(rscProvider==null){
+   				String rsrcProvNotFound = CfwAPIUtils.getResourceString(
+   						"RSC_PROVIDER_ID_NOT_FOUND",locale,rscProviderId);
+   				return  Response.status(Response.Status.BAD_REQUEST).
+   				entity(CfwAPIUtils.getErrorMessage(rsrcProvNotFound)).build();
+   			}
    			List<CfwCloudMetric> metrics = rscProviderTypeMgr.getCloudMetrics(rscProvider.getResourceProviderType());
    			
    			MetricEntityCollection coll = CfwDataTransformUtils.convertToMetricEntities(metrics);		
@@ -1138,8 +1163,7 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
    	@Path("types")
    	@Produces(MediaType.APPLICATION_JSON)
 		public Response getResourceProviderTypes(){
-		// This method has no finally block, so removeContext is not called for it, unlike most
-		// other handlers.
+		// The context is removed in the finally block, as in the other handlers.
 		try{
 			setContext();
 			checkPermission(true);
@@ -1169,6 +1193,9 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).
 			entity(CfwAPIUtils.getErrorMessage(internalErrMsg)).build();
 		}
+		finally{
+			removeContext();
+		}
 	}
 	
 	
@@ -1176,7 +1203,7 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
    	@Path("types/{rsrc_provider_type}")
    	@Produces(MediaType.APPLICATION_JSON)
 	   public Response getResourceProviderTypeMetadata(@PathParam("rsrc_provider_type") String resourceProviderType){
-		// Like the types listing, this method does not call removeContext.
+		// Like the types listing, this method calls removeContext in its finally block.
 		try{
 			setContext();
 			checkPermission(true);
@@ -1216,6 +1243,9 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 					locale,resourceProviderType);
 			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).
 			entity(CfwAPIUtils.getErrorMessage(internalErrMsg)).build();	
+		}
+		finally{
+			removeContext();
 		}
 	}
 	
@@ -1410,8 +1440,11 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 				adapterActionContext = handleresourceProvider(rscProvider, request);
 			}
 			
-			// handleresourceProvider returns null when the provider has no parent, so this line
-			// throws and answers 500.
+			// handleresourceProvider returns null when the provider has no parent, which is
+			// reported as a validation error.
+			if(adapterActionContext == null){
+				throw new CfwException("No parent resource provider found");
+			}
 			adapterActionContext.getOperationDetails().setExecutionName(request.getExecutionName());
 			adapterActionContext.setStartSchedule(startSchedule);
 			CfwActionStatus status=null;
@@ -1454,6 +1487,9 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 					"RSC_PROVIDER_GET_TYPE_METADATA_FAILURE",locale,rscproviderid);
 			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).
 			entity(CfwAPIUtils.getErrorMessage(internalErrMsg)).build();	
+		}
+		finally{
+			removeContext();
 		}
 	
 	    
@@ -1657,6 +1693,9 @@ public class ResourceProviderAPI extends CfwBaseRestAPI{
 						getConfiguration();
 	    	}else{
 	    		adapterActionContext= handleresourceProvider(rscProvider, request);
+	    		if(adapterActionContext == null){
+	    			throw new CfwException("No parent resource provider found");
+	    		}
 	    		config = adapterActionContext.getParentContext().
 				getOperationDetails().
 				getConfiguration();
