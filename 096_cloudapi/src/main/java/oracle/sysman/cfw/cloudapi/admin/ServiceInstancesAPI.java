@@ -43,9 +43,9 @@ public class ServiceInstancesAPI extends ServiceInstanceBaseAPI {
 		filters.setExpanded(expanded);
 		filters.setTargetPropertyName(targetPropertyName);
 		filters.setTargetPropertyValue(targetPropertyValue);
-		// The collection endpoint passes false here even though this class serves the admin path;
-		// the per-instance endpoints below pass true.
-		filters.setAdminEndpoint(false);
+		// The collection endpoint passes true here as this class serves the admin path;
+		// the per-instance endpoints below pass true as well.
+		filters.setAdminEndpoint(true);
 		
 		return getServiceInstances(filters);
 	}
