@@ -401,10 +401,11 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
                 payloadVhsMap = serviceTemplate.getPayloads();
                 if (payloadVhsMap != null && !payloadVhsMap.isEmpty()) {
                     for (CfwPayloadElement payload : payloads) {
-                        // A payload name that is not defined on the template makes vh null and
-                        // this throws, so payload names must be validated before this runs.
+                        // A payload name that is not defined on the template is skipped here.
                         ValueHolder vh = payloadVhsMap.get(payload.getName());
-                        vh.setValue(payload.getValue());
+                        if (vh != null) {
+                            vh.setValue(payload.getValue());
+                        }
                     }
                 }
             }
@@ -595,8 +596,10 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
     {
         List<LocalizableString> localizedMsgs = null;
         List<String> rscProvOptions = cfwSvcTemplateEntity.getRscProvAssocOption();
-        // Reads element 0 without checking size; the callers on the metadata-free paths rely on
-        // the client sending at least one option.
+        // A missing or empty option list is reported as a validation error.
+        if (rscProvOptions == null || rscProvOptions.isEmpty()) {
+            throw new CfwException(CfwAPIUtils.getLocalizableString("SVC_TEMPLATE_ERR_RSCPROVASSOC_EMP"));
+        }
         String option = rscProvOptions.get(0);
         // The rules match getRscPrvdrAssocOption: either option when configurable, otherwise only
         // the one the template uses.
@@ -1100,7 +1103,8 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
             // Only the common lookup characteristics are searched for the cloud zone
             // characteristic; purpose specific lookup characteristics are not touched by an
             // update.
-            List<Characteristic> characteristicList = resourceProviderLookupCharacteristics.getCharacteristics();
+            List<Characteristic> characteristicList = resourceProviderLookupCharacteristics != null ? resourceProviderLookupCharacteristics
+                    .getCharacteristics() : new ArrayList<Characteristic>();
             if (!CfwAPIUtils.isNullOrEmpty(svcTemplateEntity.getConfigurations())) {
                 ServiceTemplateConfiguration currentconfig = getUpdateConfigurations(stContext);
                 if (currentconfig != null && currentconfig.getConfiguration() != null) {
@@ -1147,8 +1151,9 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
                             // below.
                             List<String> updatedRefPoolList = csvToList(updatedRefPool);
                             List<String> poolGuidList = new ArrayList<String>();
-                            for (String refPoolVal : updatedRefPoolList) {
-                                CfwManagedEntityInfo cmei = rscProviderMgr.getResourceProviderEntitySummary(refPoolVal,
+                            for (String refPoolVal : updatedRefPoolList != null ? updatedRefPoolList
+                                    : new ArrayList<String>()) {
+                                CfwManagedEntityInfo cmei = rscProviderMgr.getResourceProviderEntitySummary(refPoolVal.trim(),
                                         ((TargetValueType) characteristic.getValueType()).getTargetType());
                                 poolGuidList.add(cmei.getTargetGuid());
                             }
@@ -1219,7 +1224,7 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
     @Produces(MediaType.APPLICATION_JSON)
     public Response getTemplateMetadata(CfwServiceTemplateEntity cfwSvcTemplateEntity)
     {
-        // This endpoint has no finally block, so the CfwContext is not removed after the request.
+        // The CfwContext is removed in the finally block after the request.
         Executable executable = null;
         try {
             setContext();
@@ -1278,6 +1283,8 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
                             + cfwSvcTemplateEntity.getServiceTemplateTypeId(), e);
             return Response.status(Status.INTERNAL_SERVER_ERROR).entity(CfwAPIUtils.getErrorMessage(e.getLocalizedMessage()))
                     .build();
+        } finally {
+            CfwContext.removeContext();
         }
 
     }
@@ -1326,6 +1333,8 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
                             + cfwSvcTemplateEntity.getServiceTemplateTypeId(), e);
             return Response.status(Status.INTERNAL_SERVER_ERROR).entity(CfwAPIUtils.getErrorMessage(e.getLocalizedMessage()))
                     .build();
+        } finally {
+            CfwContext.removeContext();
         }
     }
 
@@ -1496,6 +1505,8 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
                             + cfwSvcTemplateEntity.getServiceTemplateTypeId(), e);
             return Response.status(Status.INTERNAL_SERVER_ERROR).entity(CfwAPIUtils.getErrorMessage(e.getLocalizedMessage()))
                     .build();
+        } finally {
+            CfwContext.removeContext();
         }
     }
 
@@ -1831,8 +1842,7 @@ public class ServiceTemplateAPI extends CfwBaseRestAPI
             } else if ("unpublish".equalsIgnoreCase(templates.getAction())) {
                 svcTemplateMgr.publishTemplatesToSsa(guidSet, false);
             }
-            String successMsg = oMapper.writer(filterProvider).writeValueAsString(
-                    CfwAPIUtils.getResourceString("SVC_TEMPLATES_UPDATE_SUCCESS", locale));
+            String successMsg = CfwAPIUtils.getResourceString("SVC_TEMPLATES_UPDATE_SUCCESS", locale);
             return Response.ok(new CfwStatusMessage(successMsg)).build();
         } catch (CfwException e) {
             Response r = Response.status(Status.BAD_REQUEST).entity(CfwAPIUtils.getLocalizedErrorMessage(e, locale)).build();
