@@ -169,6 +169,7 @@ public class CloudAccountAPI extends CfwBaseRestAPI {
 
 			CloudAccount account = mgr.getAccountDetails(accountId);
 			accountEntity.setGuid(account.getGuid());
+			accountEntity.setId(accountId + "");
 
 			if (accountEntity.getAction() == null) {
 				throw new CfwException(CfwAPIUtils.getResourceString("HYBRID_MISSING_ACTION", locale));
