@@ -285,6 +285,7 @@ public class CloudGatewayAPI extends CfwBaseRestAPI
         final List<CloudGateway> gateways = mgr.getGateways(null, null);
 
         //get the one with the proper ID
+        if (gateways != null)
         for(CloudGateway gway : gateways)
         {
           
