@@ -114,8 +114,8 @@ public class CloudProxySettingsAPI extends CfwBaseRestAPI
       Map<String, String> mosProxySetting = CfwHybridCloudUtils.fetchMosProxy(EMExecutionContext.getExecutionContext().getConnection());
       Map<String, String> proxySetting = CfwHybridCloudUtils.fetchAgentProxy(EMExecutionContext.getExecutionContext().getConnection());
       
-      // Stays 80 unless the type is CUST_PROXY, so a MOS proxy target is always created with port
-      // 80.
+      // Stays 80 unless the type is CUST_PROXY, or MOS_PROXY with a port in the MOS proxy
+      // setting.
       int port = 80;
       if(entity.getProxyType().equalsIgnoreCase("CUST_PROXY"))
       {
@@ -173,6 +173,8 @@ public class CloudProxySettingsAPI extends CfwBaseRestAPI
         }
           
         //the mos proxy is always set with https
+        if(mosProxySetting.get("port") != null)
+          port = Integer.parseInt(mosProxySetting.get("port"));
         CfwHybridCloudUtils.createProxyTarget(EMExecutionContext.getExecutionContext().getConnection(), 
                                  mosProxySetting.get("hostname"), port, "https");
       }
