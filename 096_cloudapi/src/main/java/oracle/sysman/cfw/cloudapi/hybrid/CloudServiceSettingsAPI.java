@@ -218,9 +218,8 @@ public class CloudServiceSettingsAPI extends CfwBaseRestAPI
 			checkPermission(true);
 			CfwHybridCloudValidator.validateServiceType(serviceType, serTypemanager);
 
-			// "settingnames" is checked before the global/accounts test. In this handler every
-			// failure, including an invalid endpoint CfwException, is reported as 500 because
-			// there is no separate CfwException catch.
+			// "settingnames" is checked before the global/accounts test. A CfwException, such as
+			// an invalid endpoint, is reported as 400 and any other failure as 500.
 			if ("settingnames".equalsIgnoreCase(variable))
 				return getAllSettings(serviceType);
 			else
@@ -240,6 +239,7 @@ public class CloudServiceSettingsAPI extends CfwBaseRestAPI
 					cLink.setRel("Canonical");
 					urls.add(cLink);
 
+					entity.setTotalResults(urls.size());
 					entity.setUrls(urls);
 					String dataStr = oMapper.writer(filterProvider).writeValueAsString(entity);
 					return Response.ok(dataStr).build();
@@ -277,6 +277,10 @@ public class CloudServiceSettingsAPI extends CfwBaseRestAPI
 				}
 			}
 
+		}
+		catch (CfwException cfwEx)
+		{
+			return Response.status(Status.BAD_REQUEST).entity(CfwAPIUtils.getErrorMessage(cfwEx.getLocalizedMessage())).build();
 		}
 		catch (Exception e)
 		{
@@ -837,9 +841,9 @@ public class CloudServiceSettingsAPI extends CfwBaseRestAPI
 		{
 			// This method reinitializes the managers and sets the OPC context directly, without
 			// calling setContext. The mgr used below is therefore bound to the OPC context.
-			this.initializeManager();
 			CfwContext.setContext(EMExecutionContext.getExecutionContext().getConnection(), EMExecutionContext.getExecutionContext().getLocale(),
 					EMExecutionContext.getExecutionContext().getEMUser(), CfwContext.OPC_CONTEXT_ID);
+			this.initializeManager();
 			checkPermission(true);
 
 			// Fetching services needs a stored service URL setting for this account and service
