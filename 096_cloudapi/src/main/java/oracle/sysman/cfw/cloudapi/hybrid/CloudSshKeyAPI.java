@@ -285,15 +285,19 @@ public class CloudSshKeyAPI extends CfwBaseRestAPI{
             CloudSSHKeyCred selectedCred = null;
             
             for (CloudSSHKeyCred cred : creds) {
-            	// Unlike delete and update, the id match here is case-sensitive. An unknown id
-            	// leaves selectedCred null, and the NullPointerException on the next step becomes
-            	// a 500 response.
-            	if (credId.equals(cred.getId())) {
+            	// As in delete and update, the id match here is case-insensitive. An unknown id
+            	// becomes a CfwException, so the caller receives a 500 response with the
+            	// localized message.
+            	if (credId.equalsIgnoreCase(cred.getId())) {
             		selectedCred = cred;
             		break;
             	}
             }
         
+			if (selectedCred == null) {
+				throw new CfwException(CfwAPIUtils.getResourceString("INVALID_CRED_ID", locale));
+			}
+
 			// Each role is copied into a REST entity holding only its display name, privilege,
 			// type and description.
 			List<Role> roles = CfwHybridCloudUtils.getRolesForGuid(selectedCred.getCredentialGuid(), false);
