@@ -238,8 +238,10 @@ public class IdentityDomainAPI extends CfwBaseRestAPI{
 
 			// Get details of resource provider
 			ResourceProvider rp = rscProviderMgr.getResourceProviderDetail(domainGuid);
-			// A GUID unknown to the manager can leave rp null. The provider is then deleted by
-			// name, not by GUID.
+			// A GUID unknown to the manager can leave rp null, which yields a not-found response.
+			// The provider is then deleted by name, not by GUID.
+			if (rp == null)
+				return Response.status(Status.NOT_FOUND).build();
 			String idDomainName = rp.getSummary().getTargetName();
 
 			ResourceProviderOperation rscOp = new ResourceProviderOperation(
