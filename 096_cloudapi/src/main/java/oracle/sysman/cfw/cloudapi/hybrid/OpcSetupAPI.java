@@ -150,6 +150,13 @@ public class OpcSetupAPI extends CfwBaseRestAPI {
         entities[0].setProperties(props);
         EntityManager emgr = EntityManager.instance();
         emgr.createEntities(CfwContext.getContext().getConnection(), entities, false);
+        for (CfwManagedEntityInfo domain : this.rscProviderMgr
+            .getResourceProviders("opc_identity_domain")) {
+          if (idDomainName.equalsIgnoreCase(domain.getTargetName())) {
+            entity.setDomainGuid(domain.getTargetGuid());
+            break;
+          }
+        }
         statusMessages.add("Created identity domain " + idDomainName);
       } else {
         statusMessages.add("Using existing identity domain " + idDomainName);
@@ -171,9 +178,9 @@ public class OpcSetupAPI extends CfwBaseRestAPI {
           throw new CfwException(
               CfwAPIUtils.getResourceString("ACCOUNT_PASSWORD_MISSING", this.locale));
         }
-        // When skipTest is set, a test URL is still required. When skipTest is null, the URL is
-        // used in the live fetch below.
-        if (entity.getSkipTest() != null && entity.getUrlToTest() == null) {
+        // When skipTest is null, a test URL is required because it is used in the live fetch
+        // below.
+        if (entity.getSkipTest() == null && entity.getUrlToTest() == null) {
           throw new CfwException(
               CfwAPIUtils.getResourceString("ACCOUNT_TEST_URL_MISSING", this.locale));
         }
