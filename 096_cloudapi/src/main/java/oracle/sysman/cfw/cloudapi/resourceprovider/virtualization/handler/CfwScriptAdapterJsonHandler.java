@@ -151,12 +151,12 @@ public class CfwScriptAdapterJsonHandler
         && descriptor.getConnectEndPoints() != null
         && !descriptor.getConnectEndPoints().isEmpty()) {
         for (ConnectionEndPoint endPoint : descriptor.getConnectEndPoints()) {
-          internalName =
-            endPoint.getEndPointURL().getValueDescriptor().getName();
           if (endPoint != null
             && endPoint.getAccount() != null
             && endPoint.getAccount().getUserInfo() != null
             && endPoint.getAccount().getUserInfo().getPassword() != null) {
+            internalName =
+              endPoint.getEndPointURL().getValueDescriptor().getName();
             password =
               (String) endPoint.getAccount()
                 .getUserInfo().getPassword().getValue();
@@ -580,6 +580,7 @@ public class CfwScriptAdapterJsonHandler
           }
         } catch (Exception e) {
           logger.warning("ERROR in saving VM:"+e.getMessage(),e);
+          throw new CfwException(e.getMessage(), e);
         }
       } else {
         logger.warning("Unsupported action:", paramObj.getActionName());
