@@ -69,9 +69,15 @@ public class RequestAPI extends RequestsBaseAPI {
 		List<Integer> requestIds = new ArrayList<Integer>();
 		// A null id leaves the list empty, and the base delete is still called with no ids.
 		if (requestId != null) {
-			// A non-numeric id throws NumberFormatException here, outside any catch in this
-			// method.
-			int reqId = Integer.parseInt(requestId);
+			// A non-numeric id is answered with a bad request.
+			int reqId;
+			try {
+				reqId = Integer.parseInt(requestId);
+			} catch (NumberFormatException e) {
+				return Response.status(Status.BAD_REQUEST)
+						.entity(CfwAPIUtils.getErrorMessage(CfwAPIUtils.getResourceString(
+								"REQUEST_INVALID_REQUEST_ID", locale, requestId))).build();
+			}
 			requestIds.add(reqId);
 		}
 		return deleteRequests(requestIds, isadmin, false);
@@ -104,7 +110,13 @@ public class RequestAPI extends RequestsBaseAPI {
 			setContext();
 			checkPermission(false);
 
-			// A missing body skips the reschedule entirely yet still returns the success message.
+			// A missing body is answered with a bad request.
+			if (null == requestEntity) {
+				String internalErrMsg = CfwAPIUtils.getResourceString(
+						"REQUEST_RESCHEDULE_PAYLOAD_ERROR", locale);
+				return Response.status(Status.BAD_REQUEST)
+						.entity(new CfwStatusMessage(internalErrMsg)).build();
+			}
 			if (null != requestEntity) {
 				// Both the start date and the path id are required before parsing; either missing
 				// gives 400.
