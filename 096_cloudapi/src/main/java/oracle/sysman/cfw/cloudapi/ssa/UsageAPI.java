@@ -59,7 +59,8 @@ public class UsageAPI extends CfwBaseRestAPI
     if(item.getQuotaType() != null) {
       u.setType(item.getQuotaType().getDefaultName());
     }
-    u.setUnit(item.getValueHolder().getValueUOM());
+    if(item.getValueHolder() != null)
+      u.setUnit(item.getValueHolder().getValueUOM());
     u.setUsed(item.getUsageFormattedValue());
 
     if(item.getValueHolder() != null)
