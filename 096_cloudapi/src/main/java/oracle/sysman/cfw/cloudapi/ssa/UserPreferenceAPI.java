@@ -291,7 +291,7 @@ public class UserPreferenceAPI extends CfwBaseRestAPI {
                 cLink.setHref(href);
                 entity.setCanonicalLink(cLink);
                 entity.setName(serviceFamily);
-                entity.setType("Service Type User Preferences");              
+                entity.setType("Service Family User Preferences");              
                 responseString = oMapper.writer(filterProvider).writeValueAsString(entity);
                 response = Response.ok(responseString).build();
                 s_log.exiting(CLASS_NAME, "getMetadataAtServiceFamilyLevel()");
@@ -605,7 +605,7 @@ public class UserPreferenceAPI extends CfwBaseRestAPI {
     }
 
     private void validateGeneralPrefInput(CfwUserPreference inputPrefs, Map<String, ValueHolder> currentPreferencesMap) throws CfwException {
-       List<RestValueDescriptor> preferences = inputPrefs.getPreferences();
+       List<RestValueDescriptor> preferences = (inputPrefs == null) ? null : inputPrefs.getPreferences();
 
        // A null or empty list fails here with a localized message, before
        // updateValueDescriptorsForPreference makes its own null check.
