@@ -47,7 +47,7 @@ public class CfwCloudPreAgentStep extends CfwCloudAbstractCommand {
 
   /**
    * Returns null when the agentConfig variable yields no collection or an empty one; the caller
-   * passes the result straight to getPushAgentCDP, which then fails.
+   * stops the step with a configuration error in that case.
    */
   private CfwAgentConfig getAgentConfig() throws CfwException, UnknownHostException,
     FileNotFoundException, IOException, EMCredentialException {
@@ -187,6 +187,10 @@ public class CfwCloudPreAgentStep extends CfwCloudAbstractCommand {
       
       writeOutput("Fetched Host        : " +host);
       CfwAgentConfig cfwAgentConfig = getAgentConfig();
+      if(cfwAgentConfig == null) {
+        writeOutput("ERRRR : Unable to fetch agent configuration");
+        throw new Exception("Unable to fetch agent configuration details");
+      }
       writeOutput("Fetched Host        : " +host);
 
       writeOutput("Agent Configuration : " +cfwAgentConfig);
