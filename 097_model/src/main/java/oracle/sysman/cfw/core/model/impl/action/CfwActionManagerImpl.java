@@ -124,11 +124,12 @@ public class CfwActionManagerImpl extends ActionValidator implements
 						.getOperationId());
 				ps.addBatch();
 			}
-			// SQL errors are swallowed, so a failed update leaves the config GUID unset without
-			// notice.
+			// SQL errors are logged and not rethrown.
 			ps.executeBatch();
 		} catch (SQLException e) {
-
+			logger.warning("SQL Exception while updating the configuration guids", e);
+		} finally {
+			JDBCUtil.close(ps);
 		}
 	}
 
@@ -264,7 +265,7 @@ public class CfwActionManagerImpl extends ActionValidator implements
 		// The action-name filter is appended after each branch's trailing clause and binds as the
 		// third parameter.
 		if (actionInternalName != null) {
-			sql.append("and a.action_name = upper(?) ");
+			sql.append(" and a.action_name = upper(?) ");
 		}
 
 		try {
@@ -1183,10 +1184,11 @@ public class CfwActionManagerImpl extends ActionValidator implements
 					execType = rs.getString("executable_type");
 					type = ExecutableType.getFromString(execType);
 					version = rs.getString("version");
-					// A null or empty version leaves ver at the value from the previous row, or
-					// 0.0 on the first row.
+					// A null or empty version gives 0.0.
 					if (version != null && !version.isEmpty()) {
 						ver = Float.parseFloat(version);
+					} else {
+						ver = 0.0f;
 					}
 					id = rs.getLong("executable_defn_id");
 					execDefGuid = rs.getString("executable_defn_guid");
@@ -1330,9 +1332,10 @@ public class CfwActionManagerImpl extends ActionValidator implements
 									"CFW_CALLBACK.EXEC_STATUS_CHANGE_UPDATE");
 							}
 					}
-					// On success the auto-commit flag is left off; only the failure path restores
-					// it.
+					// The auto-commit flag is restored after the commit on success, and on the
+					// failure path.
 					conn.commit();
+					conn.setAutoCommit(autoCommit);
 					return submissionGuids;
 				} catch (Exception e) {
 					// Any failure rolls back everything written since auto-commit was turned off,
@@ -1868,7 +1871,7 @@ public class CfwActionManagerImpl extends ActionValidator implements
 	}
 
 	private void updateActionStatus(List<String> submissionGuids,
-			CfwActionStatusEnum status, Timestamp begin) {
+			CfwActionStatusEnum status, Timestamp begin) throws CfwException {
 		StringBuilder updateSql = new StringBuilder(
 				"update CFW_ENTITY_OP_EXECUTION set status = ? ");
 		// START_DATE is bound only when a start is given, so the position of the GUID array
@@ -1896,13 +1899,15 @@ public class CfwActionManagerImpl extends ActionValidator implements
 			}
 			counter++;
 			ps.setArray(counter, submissionGuidsARRAY);
-			// Failures are only logged; callers are not told that the status update did not
+			// Failures are logged and rethrown, so callers learn that the status update did not
 			// happen.
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			logger.warning("SQL Exception while archiving the requests", e);
+			throw new CfwException(e);
 		} catch (Exception e) {
 			logger.warning("Exception while archiving the requests", e);
+			throw new CfwException(e);
 		} finally {
 			JDBCUtil.close(ps);
 		}
@@ -1917,21 +1922,21 @@ public class CfwActionManagerImpl extends ActionValidator implements
 			et = "SERVICE_TYPE";
 		}
 
-		// Counts per status are merged from operation executions and requests; UNION collapses
-		// identical rows, and a status found in both parts keeps whichever count is put into the
-		// map last.
+		// Counts per status are merged from operation executions and requests; UNION ALL keeps
+		// identical rows, and the counts of a status found in both parts are added.
 		String sql = "SELECT eex.status, count(EEX.STATUS) as statuscount  "
 				+ "FROM CFW_ENTITY_ACTIONS CEA , "
 				+ " CFW_ENTITY_OP_DETAILS CEOD, "
 				+ "CFW_ENTITY_OP_EXECUTION EEX, CFW_ENTITY_OPERATIONS CEO "
 				+ " WHERE CEA.ACTION_ID = CEOD.ACTION_ID "
 				+ " AND CEOD.ENTITY_ID = EEX.ENTITY_ID "
-				+ "AND CEO.OP_ID = EEX.OP_ID " + " AND  CEA.ENTITY_TYPE=? "
+				+ "AND CEO.OP_ID = EEX.OP_ID " + " AND CEOD.OP_ID = EEX.OP_ID "
+				+ " AND  CEA.ENTITY_TYPE=? "
 				+ "AND  CEA.ACTION_NAME =? ";
 		if (status != null)
 			sql += " AND EEX.STATUS = ? ";
 		sql += " group by EEX.STATUS ";
-		sql += " UNION ";
+		sql += " UNION ALL ";
 		sql += " SELECT CR.STATUS, count (CR.STATUS) as statuscount FROM CFW_REQUESTS CR,  "
 				+ " CFW_ENTITY_ACTIONS CEA "
 				+ " WHERE CR.SERVICE_ACTION_ID=CEA.ACTION_ID "
@@ -1966,7 +1971,8 @@ public class CfwActionManagerImpl extends ActionValidator implements
 				while (rs.next()) {
 					String stat = rs.getString("status");
 					Integer statCount = rs.getInt("statuscount");
-					statusSummary.put(stat, statCount);
+					Integer prevCount = statusSummary.get(stat);
+					statusSummary.put(stat, prevCount == null ? statCount : prevCount + statCount);
 				}
 			}
 
@@ -2014,6 +2020,7 @@ public class CfwActionManagerImpl extends ActionValidator implements
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			logger.warning("SQL Exception while deleting the entity actions", e);
+			throw new CfwException(e);
 		} catch (Exception e) {
 			logger.warning("Exception while deleting the entity actions", e);
 		} finally {
