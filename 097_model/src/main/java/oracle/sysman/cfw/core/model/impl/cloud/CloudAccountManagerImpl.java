@@ -180,7 +180,7 @@ public class CloudAccountManagerImpl implements CloudAccountManager
     // Reads one account by its numeric id. The credential's user name is resolved separately for
     // each row.
     String getAccountSQL = "select account.ACCOUNT_ID, account.NAME, account.DOMAIN, " +
-                           "account.credential_guid,+\n" +
+                           "account.credential_guid,\n" +
                            " account.CREATED_DATE, account.LAST_MODIFIED_DATE, account.CREATED_BY, " +
                            "account.LAST_MODIFIED_BY, account.ACCOUNT_GUID " +
                            " from CFW_CLOUD_ACCOUNT account " +
