@@ -34,7 +34,7 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
          throws CfwValidationException
   {
     AbstractInstanceSizeHandler instanceSizeHandler =
-           getHandler(instanceSizeOperation.getServiceType());
+           requireHandler(instanceSizeOperation.getServiceType());
     return instanceSizeHandler.validate(instanceSizeOperation);
   }
 
@@ -42,7 +42,7 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
          throws CfwValidationException
   {
     AbstractInstanceSizeHandler instanceSizeHandler =
-           getHandler(instanceSizeOperation.getServiceType());
+           requireHandler(instanceSizeOperation.getServiceType());
     return instanceSizeHandler.isModified(instanceSizeOperation);
   }
 
@@ -53,7 +53,7 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
     // no handler exists; no family is passed.
     validateFetch(instanceSizeOperation.getServiceType(),null);
     AbstractInstanceSizeHandler instanceSizeHandler =
-           getHandler(instanceSizeOperation.getServiceType());
+           requireHandler(instanceSizeOperation.getServiceType());
     return instanceSizeHandler.fetchInstanceSizeParameterGroups(instanceSizeOperation);
   }
 
@@ -65,7 +65,7 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
     instanceSizeOperation.checkOpType(OperationContext.OPERATION_TYPE.CREATE);
     validateSave(instanceSizeOperation.getServiceType(), null);
     AbstractInstanceSizeHandler instanceSizeHandler =
-           getHandler(instanceSizeOperation.getServiceType());
+           requireHandler(instanceSizeOperation.getServiceType());
 
     return instanceSizeHandler.createInstanceSizeParameterGroups(instanceSizeOperation);
   }
@@ -76,7 +76,7 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
     instanceSizeOperation.checkOpType(OperationContext.OPERATION_TYPE.UPDATE);
     validateSave(instanceSizeOperation.getServiceType(), null);
     AbstractInstanceSizeHandler instanceSizeHandler =
-           getHandler(instanceSizeOperation.getServiceType());
+           requireHandler(instanceSizeOperation.getServiceType());
 
     return instanceSizeHandler.updateInstanceSizeParameterGroups(instanceSizeOperation);
   }
@@ -88,14 +88,14 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
     // Delete goes through the same save validation as create and update.
     validateSave(instanceSizeOperation.getServiceType(), null);
     AbstractInstanceSizeHandler instanceSizeHandler =
-           getHandler(instanceSizeOperation.getServiceType());
+           requireHandler(instanceSizeOperation.getServiceType());
 
     return instanceSizeHandler.deleteInstanceSizeParameterGroups(instanceSizeOperation);
   }
 
   /**
-   * Returns null when the lookup throws, after logging a warning; every caller here dereferences
-   * the result directly, so a missing handler surfaces as a NullPointerException.
+   * Returns null when the lookup throws, after logging a warning; callers here go through
+   * requireHandler, which reports a missing handler as an IllegalStateException.
    */
   public AbstractInstanceSizeHandler getHandler(String serviceType)
   {
@@ -114,6 +114,17 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
     return handler;
   }
 
+  private AbstractInstanceSizeHandler requireHandler(String serviceType)
+  {
+    AbstractInstanceSizeHandler handler = getHandler(serviceType);
+    if (handler == null)
+    {
+      throw new IllegalStateException("No instance size handler found for service type "
+             + serviceType);
+    }
+    return handler;
+  }
+
   public CfwEntityType getHandlerEntityType()
   {
     return CfwEntityType.INSTANCE_SIZE;
@@ -124,7 +135,7 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
   {
     // View paths check only the operation type; no privilege validation runs here.
     instanceSizeOperation.checkOpType(OperationContext.OPERATION_TYPE.VIEW);
-    AbstractInstanceSizeHandler instanceSizeHandler = getHandler(instanceSizeOperation.getServiceType());
+    AbstractInstanceSizeHandler instanceSizeHandler = requireHandler(instanceSizeOperation.getServiceType());
     return instanceSizeHandler.getInstanceSizeParameterGroups(instanceSizeOperation);
   }
 
@@ -191,7 +202,7 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
   {
     instanceSizeOperation.checkOpType(OperationContext.OPERATION_TYPE.VIEW);
     AbstractInstanceSizeHandler instanceSizeHandler =
-           getHandler(instanceSizeOperation.getServiceType());
+           requireHandler(instanceSizeOperation.getServiceType());
     return instanceSizeHandler.getInstanceSizeParameterDefintions(instanceSizeOperation);
   }
 
@@ -250,8 +261,8 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
   @Override
        public List<InstanceSizeParamGroup> getInstanceSizes(String serviceType, ServiceTemplate serviceTemplate, CfwEntityType entityType) throws CfwException
        {
-              // A missing handler yields null here and fails on the next line.
-              AbstractInstanceSizeHandler handler = getHandler(serviceType);
+              // A missing handler is reported here as an IllegalStateException.
+              AbstractInstanceSizeHandler handler = requireHandler(serviceType);
               return handler.getInstanceSizes(serviceType, serviceTemplate, entityType);
         }
 }
