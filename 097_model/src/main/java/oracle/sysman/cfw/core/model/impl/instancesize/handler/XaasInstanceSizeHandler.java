@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -381,9 +382,9 @@ public class XaasInstanceSizeHandler extends AbstractInstanceSizeHandler
         List<String> paramList = new ArrayList<String>();
         paramList.add(instanceSizeOperation.getServiceType());
      // The helper keys its map by the NAME column; the filter uses UPPER(?), so the lookup
-     // upper-cases the requested type with the context locale to match, and a miss yields an empty
+     // upper-cases the requested type with the root locale to match, and a miss yields an empty
      // list rather than null.
-     List<InstanceSizeParamGroup> result = getInstanceSizeParameterGroups(SQL, paramList).get(instanceSizeOperation.getServiceType().toUpperCase(CfwContext.getContext().getLocale()));
+     List<InstanceSizeParamGroup> result = getInstanceSizeParameterGroups(SQL, paramList).get(instanceSizeOperation.getServiceType().toUpperCase(Locale.ROOT));
        if (result != null) {
            return result;
     }
@@ -494,8 +495,8 @@ public class XaasInstanceSizeHandler extends AbstractInstanceSizeHandler
         List<String> queryParamList = new ArrayList<String>();
         queryParamList.add(instanceSizeOperation.getServiceType());
         // The result map is keyed by NAME as stored; the requested type is upper-cased with the
-        // context locale to match UPPER(?) in the query.
-        List<ValueHolder> result = getInstanceSizeParameterDefintions(SQL, queryParamList).get(instanceSizeOperation.getServiceType().toUpperCase(CfwContext.getContext().getLocale()));
+        // root locale to match UPPER(?) in the query.
+        List<ValueHolder> result = getInstanceSizeParameterDefintions(SQL, queryParamList).get(instanceSizeOperation.getServiceType().toUpperCase(Locale.ROOT));
         if (result != null) {
             return result; 
         }
