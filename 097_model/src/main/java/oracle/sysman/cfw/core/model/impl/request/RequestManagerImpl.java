@@ -721,9 +721,8 @@ public class RequestManagerImpl extends RequestValidator implements RequestManag
             createdDate = rs.getTimestamp("created_date", cal);
           }
           else{
-            // Here tz is still the zone of the previous row, or null on the first row, so
-            // timestamps of a request with no stored timezone are read in whatever zone was left
-            // from the row before.
+            // A request with no stored timezone has its timestamps read in the default zone.
+            tz = TimeZone.getDefault();
             cal = new GregorianCalendar(tz, Locale.getDefault());
             ts = rs.getTimestamp("begin_date", cal);
             createdDate = rs.getTimestamp("created_date", cal);
@@ -790,8 +789,8 @@ public class RequestManagerImpl extends RequestValidator implements RequestManag
           List<Characteristic> svcCharacteristics = null;
 
           // Template, resource lookup and request characteristics are loaded only for
-          // template-based requests; for others they stay null, except that template keeps the
-          // value from an earlier row.
+          // template-based requests; for others they stay null.
+          template = null;
           if(RequestManager.REQUEST_SERVICE_EXECUTABLE_TYPE.SERVICE_TEMPLATE.equals(refType)){
             try{
               template = RequestUtil.fetchTemplateFromGuid(stExecGuid);
@@ -1090,7 +1089,7 @@ public class RequestManagerImpl extends RequestValidator implements RequestManag
           }
         }
 
-        if(!skipDestInsert){
+        if(!skipDestInsert && svcInst != null){
           // For all other cases the destination is the current instance, recorded only if a
           // resource target is found for it.
           CfwManagedEntityInfo rscTgt =
@@ -3254,12 +3253,12 @@ public class RequestManagerImpl extends RequestValidator implements RequestManag
             rscBundle = rs.getString("family_rsc_bundle");
             rscId = rs.getString("family_rsc_id");
             rscDescId = rs.getString("family_desc_rsc_id");
-            // For families the branches are the reverse of the ones used for service types and
-            // actions: a non-zero flag uses the resource-bundle form.
+            // Families follow the same rule as service types and actions: a non-zero flag uses the
+            // delivered form.
             if (dlf) {
-                localFamily = LocalizableImpl.getLocalizable(fName, fdesc, rscBundle, rscId, rscDescId);
-            } else {
                 localFamily = LocalizableImpl.getLocalizableForDlf(fName, fdesc, subSys, rscId, rscDescId);
+            } else {
+                localFamily = LocalizableImpl.getLocalizable(fName, fdesc, rscBundle, rscId, rscDescId);
             }
 
             //create an instance of RequestActionImpl
@@ -3399,10 +3398,8 @@ public class RequestManagerImpl extends RequestValidator implements RequestManag
                 rscGuidToInsts.put(rscGuid,svcsFrmRscMap);
           }
 
-          // Every call adds the full input set, not just svcInst, so each provider GUID ends up
-          // mapped to all instances; with two providers A and B, both A and B map to the same
-          // complete set.
-          svcsFrmRscMap.addAll(serviceInstances);
+          // Each instance is added only under the GUID of its own provider.
+          svcsFrmRscMap.add(svcInst);
         } else { //we dont have a resource-provider. Use the single resource target of the request
                  //for all instances.
 
@@ -4515,6 +4512,7 @@ public class RequestManagerImpl extends RequestValidator implements RequestManag
                 SdkcfwRequestsVORowImpl serviceRequestVORow = null;
 
                     RowSetIterator itr = requestsVO.createRowSetIterator(null);
+                    try {
                     while(itr.hasNext())
                     {
                         Row row = itr.next();
@@ -4585,6 +4583,9 @@ public class RequestManagerImpl extends RequestValidator implements RequestManag
 
                             requests.add(requestSummary);
                         }
+                    }
+                    } finally {
+                        itr.closeRowSetIterator();
                     }
             }
         } catch(Exception exp) {
