@@ -538,7 +538,7 @@ public class ResourceProviderActionManagerImpl extends CfwActionManagerImpl impl
 			// The action's own executables are used only when the first one's service type matches
 			// the provider type, compared without regard to case. Otherwise the executables
 			// registered for the provider type under this action name are fetched.
-			if (executables == null || !(executables.get(0).getServiceType().getInternalName().equalsIgnoreCase(resourceProvider.getResourceProviderType())))
+			if (executables == null || executables.isEmpty() || !(executables.get(0).getServiceType().getInternalName().equalsIgnoreCase(resourceProvider.getResourceProviderType())))
 			{
 				// look up the executables registered for the provider type
 				HashSet<String> set = new HashSet<String>();
