@@ -191,10 +191,9 @@ public class CloudResourceProviderActionManagerImpl extends ResourceProviderActi
             setScalarValue(dpConfig, VAR_ACCOUNT, discoverCtx.getAccount());
             setScalarValue(dpConfig, VAR_SERVICE_URL, discoverCtx.getServiceUrl());
             
-            // Only the exact upper-case string "AUTO_DISCOVER" selects the auto branch here.
-            // getDiscoveryDPConfig compares case-insensitively, so a mode such as "auto_discover"
-            // passes validation there but is handled as manual here.
-            if("AUTO_DISCOVER".equals(discoverCtx.getMode())) {
+            // The mode "AUTO_DISCOVER", compared ignoring case, selects the auto branch here,
+            // matching the comparison in getDiscoveryDPConfig.
+            if("AUTO_DISCOVER".equalsIgnoreCase(discoverCtx.getMode())) {
                 // In auto mode the agent configuration is a single object and is serialised as it
                 // is. In manual mode a collection is built from the configuration of each service
                 // instance.
@@ -337,8 +336,10 @@ public class CloudResourceProviderActionManagerImpl extends ResourceProviderActi
             setAgentConfigFromProperties(agentConfig, input, accountServiceSettings, globalServiceSettings);
             
             // Service instances take priority over the mode. When a list is given, each instance
-            // gets its own agent configuration even if the mode is auto discover.
-            if(serviceInstances != null){
+            // gets its own agent configuration even if the mode is auto discover, unless the list
+            // is empty in auto mode.
+            if(serviceInstances != null
+                    && !(serviceInstances.isEmpty() && "AUTO_DISCOVER".equalsIgnoreCase(discoverMode))){
                 for(CloudServiceInstance si : serviceInstances) {
                     // Each instance gets a freshly built configuration so that instances do not
                     // share one object. The base directory is built from the shared
