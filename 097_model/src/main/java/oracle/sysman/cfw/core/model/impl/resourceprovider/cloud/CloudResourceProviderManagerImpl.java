@@ -29,6 +29,7 @@ public class CloudResourceProviderManagerImpl extends ResourceProviderManagerImp
       }
     } catch (CfwException e) {
       LOGGER.fine("Resource provider does not exist with this name and type");
+      throw e;
     }
   }
 
