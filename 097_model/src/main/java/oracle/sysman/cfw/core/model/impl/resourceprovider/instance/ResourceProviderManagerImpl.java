@@ -556,9 +556,10 @@ public class ResourceProviderManagerImpl extends ResourceProviderValidator imple
 			rsrcProvHandler.handlePreCreate(conn, operation);
 			
 			// Without a guid the target is resolved by type and name. A lookup failure is reported
-			// as RSRC_PROV_NOT_FOUND. When the operation already has a guid, the local guid stays
-			// null and that null is what is passed on below.
-			if (operation.getTargetGuid() == null) {
+			// as RSRC_PROV_NOT_FOUND. When the operation already has a guid, that guid is what is
+			// passed on below.
+			targetGuid = operation.getTargetGuid();
+			if (targetGuid == null) {
 				try {
 					EntityManager em = EntityManager.instance();
 					targetGuid = em.getEntityGuid(conn, new ManageableEntity(operation.getTargetType(), operation.getTargetName()));
@@ -1163,8 +1164,8 @@ public class ResourceProviderManagerImpl extends ResourceProviderValidator imple
 
 	/**
 	 * Updates an existing provider. The operation must be typed UPDATE. The lookup and member
-	 * fill-in run before the transaction starts. Unlike create and delete, only a SQLException
-	 * triggers a rollback here.
+	 * fill-in run before the transaction starts. As in create and delete, a failure inside the
+	 * transaction triggers a rollback here.
 	 */
 	@Override
 	public void updateResourceProvider(ResourceProviderOperation operation) throws CfwException {		
@@ -1389,9 +1390,23 @@ public class ResourceProviderManagerImpl extends ResourceProviderValidator imple
 			//Throw wrapped CFW Error
 			throw new CfwException(e);
 		} catch(CfwValidationException vce) {
+			if (conn != null) {
+				try {
+					conn.rollback();
+				} catch (SQLException f) {
+					LOGGER.warning("Unable to rollback resource provider update",f);
+				}
+			}
 			 throw vce;
 		} catch (Exception e) {
 			LOGGER.warning(e.getMessage(), e);
+			if (conn != null) {
+				try {
+					conn.rollback();
+				} catch (SQLException f) {
+					LOGGER.warning("Unable to rollback resource provider update",f);
+				}
+			}
 			throw new CfwException(e.getMessage(), e);
 		}  finally {
 			try {
