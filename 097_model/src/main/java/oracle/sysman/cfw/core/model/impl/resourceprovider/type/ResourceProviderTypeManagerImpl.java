@@ -607,6 +607,8 @@ public class ResourceProviderTypeManagerImpl implements ResourceProviderTypeMana
           String cnstValue = rs.getString(3);
           String cnstOperator = rs.getString(4);
           Long cnstId = rs.getLong(5);
+          cnstDefaultDisplayName = null;
+          cnstDefaultDescription = null;
 
           String cnstDefaultDisplayNameLbl = rs.getString(6);
           String resourceBundle = rs.getString(9);
