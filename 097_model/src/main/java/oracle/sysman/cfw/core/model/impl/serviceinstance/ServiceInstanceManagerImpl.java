@@ -181,6 +181,8 @@ public class ServiceInstanceManagerImpl implements ServiceInstanceManager
       null;
     CfwServiceInstanceInfo cfwServiceInstanceInfo =
       null;
+    RowSetIterator itr =
+      null;
     try
     {
       ViewObject svcInstVO =
@@ -214,8 +216,8 @@ public class ServiceInstanceManagerImpl implements ServiceInstanceManager
 
         SdkcfwServiceInstancesVORowImpl svcInstVORow =
           null;
-        // This iterator is never closed, unlike in the other lookups in this class.
-        RowSetIterator itr =
+        // This iterator is closed in the finally block, as in the other lookups in this class.
+        itr =
           svcInstVO.createRowSetIterator(null);
 
         // If several rows match, the last one wins; if none match, null is returned, which
@@ -247,9 +249,6 @@ public class ServiceInstanceManagerImpl implements ServiceInstanceManager
             cfwServiceInstanceInfo.setServicetypeRb(svcInstVORow.getServicetypeRb());
             cfwServiceInstanceInfo.setDeleteStatus(svcInstVORow.getDeleteStatus());
             cfwServiceInstanceInfo.setTimezone(svcInstVORow.getTimezone());
-            // This overwrites the fallback set above with the raw display name, so the result can
-            // be null when only a target name exists.
-            cfwServiceInstanceInfo.setTargetDisplayName(svcInstVORow.getTargetDisplayName());
             cfwServiceInstanceInfo.setResourceProviderName(svcInstVORow.getResourceProviderName());
             cfwServiceInstanceInfo.setResourceProviderType(svcInstVORow.getResourceProviderType());
             cfwServiceInstanceInfo.setRequestName(svcInstVORow.getRequestName());
@@ -286,6 +285,10 @@ public class ServiceInstanceManagerImpl implements ServiceInstanceManager
     }
     finally
     {
+      if (itr != null)
+      {
+        itr.closeRowSetIterator();
+      }
       if (svcInstAM != null)
       {
         CfwModelUtil.releaseServiceInstancesAppModule(svcInstAM);
