@@ -188,8 +188,8 @@ implements  CloudServiceInstanceManager
             ps.setString(1,serviceType);
             ps.setString(2,serviceType);
             rs = ps.executeQuery();
-            // The list is created only after the query succeeds, so a failure while preparing or
-            // executing the query makes this method return null instead of an empty list.
+            // The list is created only after the query succeeds; a failure while preparing or
+            // executing the query is logged and rethrown to the caller.
             list = new LinkedList<CloudSeviceInstanceSummary>();
             while (rs.next())
             {
@@ -228,6 +228,7 @@ implements  CloudServiceInstanceManager
           catch (Exception e)
           {
             LOGGER.warning(e.getMessage(),e);
+            throw e;
           }
           finally
           {
