@@ -196,6 +196,8 @@ public class ServiceInstanceActionManagerImpl extends
 						
 				}
 				scheduledDate =new Date(rs.getTimestamp("scheduled_date", cal));
+				scheduledDateStr = null;
+				shortScheduledDateStr = null;
 				if(scheduledDate != null && scheduledDate.getValue() != null)
                                 {
                                         scheduledDateStr = formatDate(new Date(scheduledDate),tz, false);
@@ -342,6 +344,9 @@ public class ServiceInstanceActionManagerImpl extends
 		}
 		catch (Exception e) {
 			logger.warning("Exception while fetching service action details");
+			if (e instanceof SQLException)
+				throw (SQLException) e;
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			JDBCUtil.close(ps, rs);
 		}
@@ -358,8 +363,8 @@ public class ServiceInstanceActionManagerImpl extends
                             "    (SELECT column_value FROM TABLE(?))"+
                                 ")";
                                                       
-              // The superclass performs the delete. Afterwards all target associations of the
-              // given submissions are flagged as archived, so the listing query above skips them
+              // The superclass performs the delete. Afterwards the target associations of the
+              // successfully deleted submissions are flagged as archived, so the listing query above skips them
               // through its is_archived = 0 filter.
               Map<String, OperationResult> result  = super.deleteExecution(submissionGuids);
               List<String> sucessList = new LinkedList<String>();
@@ -375,9 +380,9 @@ public class ServiceInstanceActionManagerImpl extends
               try
               {
                  ps = conn.prepareStatement(sql);
-                 // All submission guids are passed here, not just the ones in sucessList, so
-                 // failed deletions are archived as well.
-                 ARRAY submissionGuidsARRAY = JDBCUtil.getArray(conn, "SMP_EMD_STRING_ARRAY", submissionGuids.toArray(new String[0]));
+                 // Only the submission guids in sucessList are passed here, so
+                 // failed deletions stay in the listing.
+                 ARRAY submissionGuidsARRAY = JDBCUtil.getArray(conn, "SMP_EMD_STRING_ARRAY", sucessList.toArray(new String[0]));
                  ps.setArray(1, submissionGuidsARRAY);
                  ps.executeUpdate();
               }
@@ -437,7 +442,7 @@ public class ServiceInstanceActionManagerImpl extends
 
 	/**
 	 * Returns the targets of an operation that are in the given status. A query failure is printed
-	 * and gives null if it happens before the list is created, otherwise a partial list.
+	 * and thrown to the caller.
 	 */
 	public List<String> getServiceInstanceGuidsForActionStatus(
 			Connection conn, int opId, String status) throws SQLException {
@@ -464,6 +469,9 @@ public class ServiceInstanceActionManagerImpl extends
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof SQLException)
+				throw (SQLException) e;
+			throw new SQLException(e.getMessage(), e);
 		} finally {
 			JDBCUtil.close(ps, rs);
 		}
