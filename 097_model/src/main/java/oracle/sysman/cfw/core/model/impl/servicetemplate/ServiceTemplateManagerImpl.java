@@ -1206,6 +1206,9 @@ public class ServiceTemplateManagerImpl
                 propsToBeInstd.addAll(newProps);
             }
         }
+        if (oldProps != null && !oldProps.isEmpty()) {
+            propsToBeDeld.addAll(oldProps);
+        }
         // Deletes run before inserts so a re-inserted property does not meet its old row.
         deleteTemplateProps(stGuid, propsToBeDeld);
         saveTemplateProps(stGuid, propsToBeInstd);
@@ -1274,9 +1277,9 @@ public class ServiceTemplateManagerImpl
                 oldPayloads.remove(key);
             }
 
-            // Leftover old purposes are deleted only when the old map was larger than the new one.
+            // Leftover old purposes are deleted, since no new payload names them.
             // Example: old size 3 and new size 2 removes the one purpose no longer present.
-            if ((oldSize > newSize) && (!oldPayloads.isEmpty())) {
+            if (!oldPayloads.isEmpty()) {
                 for (String pur : oldPayloads.keySet()) {
                     toBeDeleted.put(pur, oldPayloads.get(pur));
                 }
@@ -1440,6 +1443,10 @@ public class ServiceTemplateManagerImpl
             if (null == serviceTemplateGuid || null == executableInstGuid) {
                 ServiceTemplate serviceTemplate = getServiceTemplateDetails(serviceTemplateOperation.getName(),
                         serviceTemplateOperation.getServiceType());
+                if (null == serviceTemplate) {
+                    throw new CfwException("Service template with internal name " + serviceTemplateOperation.getName()
+                            + " and service type " + serviceTemplateOperation.getServiceType() + " is invalid");
+                }
                 serviceTemplateGuid = serviceTemplate.getSummary().getGuid();
                 executableInstGuid = serviceTemplate.getExecutableInstGuid();
                 serviceTemplateOperation.setGuid(serviceTemplateGuid);
@@ -1476,7 +1483,7 @@ public class ServiceTemplateManagerImpl
                 // Only runs when a display name or description is given. The SET clause and the
                 // binds below must choose the same branch, or parameter positions will not line
                 // up.
-                if (null != displayName || description != null) {
+                if (!(CfwCoreModelUtil.isNullOrEmpty(displayName)) || description != null) {
                     conn = null;
                     boolean commitFlag = false;
                     try {
@@ -1495,8 +1502,7 @@ public class ServiceTemplateManagerImpl
                         commitFlag = conn.getAutoCommit();
                         conn.setAutoCommit(false);
                         StringBuilder updateTemplateQuery = new StringBuilder("UPDATE CFW_SERVICE_TEMPLATES SET");
-                        // An empty display name with a null description falls through every branch
-                        // and leaves "SET WHERE", which the database rejects.
+                        // An empty display name with a null description does not reach here.
                         if (!(CfwCoreModelUtil.isNullOrEmpty(displayName)) && null == description) {
                             updateTemplateQuery.append(" display_name=?");
                         }
@@ -1553,6 +1559,7 @@ public class ServiceTemplateManagerImpl
                             // A match on internal name and service type must hit one row; more
                             // than one is reported as a system error.
                             if (updatedRowCount > 1) {
+                                conn.rollback();
                                 throw new CfwException("System error: multiple service templates matched");
                             }
                         }
@@ -1569,7 +1576,7 @@ public class ServiceTemplateManagerImpl
                             }
                         }
                         // Commit happens only after exactly one row was updated; a CfwException
-                        // thrown above skips both commit and rollback.
+                        // thrown above skips the commit, and a multi-row update is rolled back.
                         conn.commit();
                     }
                     catch (SQLException e) {
@@ -1623,9 +1630,9 @@ public class ServiceTemplateManagerImpl
             }
 
             stmt = CfwContext.getContext().getConnection().prepareStatement(getSvcTemplateGuidSQL);
-            // The template name is upper-cased with the context locale, while the service type
-            // uses English casing; the query compares UPPER(INTERNAL_NAME).
-            stmt.setString(1, templateInternalName.toUpperCase(CfwContext.getContext().getLocale()));
+            // The template name and the service type are upper-cased with English casing; the
+            // query compares UPPER(INTERNAL_NAME).
+            stmt.setString(1, templateInternalName.toUpperCase(Locale.ENGLISH));
             stmt.setString(2, serviceType.toUpperCase(Locale.ENGLISH));
             rs = stmt.executeQuery();
             
@@ -2123,10 +2130,12 @@ public class ServiceTemplateManagerImpl
                         cfwMeList = new ArrayList<CfwManagedEntityInfo>();
                         purposeToTargetsMap.put(purposeId, cfwMeList);
                     }
-                    // Each GUID must be present in guidToCfwMes, or target is null and
-                    // setTargetGuid throws.
+                    // GUIDs not present in guidToCfwMes are skipped.
                     for (String targetGuid : targetGuids) {
                         target = guidToCfwMes.get(targetGuid);
+                        if (target == null) {
+                            continue;
+                        }
                         target.setTargetGuid(targetGuid);
                         cfwMeList.add(target);
                     }
@@ -2600,8 +2609,8 @@ public class ServiceTemplateManagerImpl
                 if (payload != null) {
                     purposeName = payload.getName();
                     // Only SWLIB payloads, and TARGET payloads with at least one target type, get
-                    // a descriptor; any other payload reuses the previous loop's vd, or null on
-                    // the first.
+                    // a typed descriptor with a selector; any other payload gets a plain
+                    // descriptor of its own.
                     if ((payload.getType() == ExecutablePayloadType.SWLIB)) {
                         String componentType = payload.getSwlibType().getSwComp();
                         String componentSubType = payload.getSwlibType().getSwSubcomp();
@@ -2621,6 +2630,10 @@ public class ServiceTemplateManagerImpl
                         vd = new ValueDescriptor(purposeName, payload.getDisplayName(), payload.getDescription(), payload.isMandatory(),
                                 false, null, ValueType.TARGET);
                         vd.setSelector(selector);
+                    }
+                    else {
+                        vd = new ValueDescriptor(purposeName, payload.getDisplayName(), payload.getDescription(), payload.isMandatory(),
+                                false, (String) null);
                     }
                     // Entries are keyed by payload name, not by the map key.
                     purToPayloadVd.put(purposeName, vd);
