@@ -762,6 +762,7 @@ public class UserPreferenceManagerImpl extends UserPreferenceValidator implement
 					case INTEGER:
 					case FLOAT:
 					case STRING:
+					case DATE:
 						prefAtributes[3] = userPreference.getValue();
 						break;
 
@@ -811,8 +812,8 @@ public class UserPreferenceManagerImpl extends UserPreferenceValidator implement
 		ValueDescriptor userPrefDesc;
 		ValueType valueType;
 
-		// One attribute array is reused for every general preference. Slot 3 is not cleared, so a
-		// type that does not set slot 3 (DATE) carries over the previous value.
+		// One attribute array is reused for every general preference. Each handled type sets
+		// slot 3 before its STRUCT is built.
 		Object[] prefAtributes = new Object[CFW_USER_PREF_PARAM_SIZE];
 		int prefcount = 0;
 
@@ -861,6 +862,7 @@ public class UserPreferenceManagerImpl extends UserPreferenceValidator implement
 				case INTEGER:
 				case FLOAT:
 				case STRING:
+				case DATE:
 					prefAtributes[3] = userPreference.getValue();
 					break;
 
@@ -1816,9 +1818,10 @@ public class UserPreferenceManagerImpl extends UserPreferenceValidator implement
 				+ " AND defn.SERVICE_FAMILY_ID = svcfamilies.FAMILY_ID ";
 
 		// Results are keyed by the upper-cased name. A family with no rows gives a null outer
-		// entry, and the chained get then throws.
-		Map<String, ValueHolder> serviceFamilyPreferences = getServiceFamilyPreferencesForQuery(getServiceFamilyUserPreferencesSQL, serviceFamilyName).get(
-				serviceFamilyName).get(null);
+		// entry, and an empty map is returned then.
+		Map<String, Map<String, ValueHolder>> familyPreferences = getServiceFamilyPreferencesForQuery(getServiceFamilyUserPreferencesSQL, serviceFamilyName).get(
+				serviceFamilyName);
+		Map<String, ValueHolder> serviceFamilyPreferences = (null == familyPreferences) ? new HashMap<String, ValueHolder>() : familyPreferences.get(null);
 
 		return serviceFamilyPreferences;
 	}
