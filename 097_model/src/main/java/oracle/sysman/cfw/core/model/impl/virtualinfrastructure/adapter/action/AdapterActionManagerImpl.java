@@ -220,7 +220,7 @@ public class AdapterActionManagerImpl extends CfwActionManagerImpl implements
             serviceTemplate.getCharacteristics(), serviceTemplate.getResourceLookUpCharactersitics());
     OperationDetails opDtls = loadOperationDetails(serviceTemplate, null, opInfo);
     actionContext = new AdapterActionContextImpl(opDtls, action);
-    return null;
+    return actionContext;
   }
 
   @Override
@@ -499,8 +499,8 @@ public class AdapterActionManagerImpl extends CfwActionManagerImpl implements
         // to assign the row id.
         customAttrStmt.setNull(1, java.sql.Types.INTEGER);
         // Name
+        customAttrStmt.setString(2, name);
         if (attribute.getValue().getValueDescriptor() != null) {
-          customAttrStmt.setString(2, name);
           // displayName
           if (attribute.getValue().getValueDescriptor().getDisplayName().getDefault() != null) {
             customAttrStmt.setString(3, attribute.getValue().getValueDescriptor().getDisplayName()
@@ -516,6 +516,10 @@ public class AdapterActionManagerImpl extends CfwActionManagerImpl implements
           else {
             customAttrStmt.setNull(4, java.sql.Types.VARCHAR);
           }
+        }
+        else {
+          customAttrStmt.setString(3, name);
+          customAttrStmt.setNull(4, java.sql.Types.VARCHAR);
         }
 
         // The value is cast to String, so a non-string custom value throws ClassCastException
@@ -628,6 +632,10 @@ public class AdapterActionManagerImpl extends CfwActionManagerImpl implements
     catch (SQLException e) {
       JDBCUtil.forceTransactionRollback(conn);
       throw new CfwException(e);
+    }
+    catch (CfwException e) {
+      JDBCUtil.forceTransactionRollback(conn);
+      throw e;
     }
     finally {
       try {
