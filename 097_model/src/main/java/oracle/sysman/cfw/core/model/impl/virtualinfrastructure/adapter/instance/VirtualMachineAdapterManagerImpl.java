@@ -299,6 +299,7 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
                 // still bound so the subquery keeps its parameter count.
                 if(null != paasZoneAdapter.getConnectDecriptor() &&
                         null != paasZoneAdapter.getConnectDecriptor().getVtContainers() &&
+                        !paasZoneAdapter.getConnectDecriptor().getVtContainers().isEmpty() &&
                         null != paasZoneAdapter.getConnectDecriptor().getVtContainers().get(0))
                 {
                     counter++;
@@ -523,6 +524,7 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
                         counter++;
                         pstmt.setString(counter, endPoint.getAccount().getUserInfo().getUserDomain());
 
+                        passwordGuid = null;
                         password =(String)(endPoint.getAccount().getUserInfo().getPassword()).getValue();
 
                         if(password!=null)
@@ -850,7 +852,8 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
     public List<Proxy> getAdapterProxy(long adapterId) throws CfwException {
 
         String sql = "select pxy_def.proxy_defn_id, pxy_def.target_type, pxy_def.type,pxy_def.target_def_name,pxy_inst.target_guid," +
-                "pxy_inst.name,pxy_inst.description, pxy_inst.cred_guid, pxy_inst.end_point, pxy_inst.name as pxy_name, pxy_inst.description  as pxy_desc,pxy_inst.configured from " +
+                "pxy_inst.name,pxy_inst.description, pxy_inst.cred_guid, pxy_inst.end_point, pxy_inst.name as pxy_name, pxy_inst.description  as pxy_desc,pxy_inst.configured, " +
+                "(select mt.target_name from mgmt_targets mt where mt.target_guid = pxy_inst.target_guid) as target_name from " +
                 "cfw_vm_adpr_proxy_defns pxy_def, cfw_vm_adpr_proxy_insts pxy_inst, cfw_vm_adpr_inst inst, " +
                 "cfw_vm_adpr_proxy_map pxy_map where pxy_def.proxy_defn_id = pxy_inst.proxy_cfg_def_id and " +
                 "inst.adapter_inst_id = pxy_map.adapter_inst_id and pxy_map.proxy_inst_id = pxy_inst.proxy_inst_id and " +
@@ -1116,11 +1119,11 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
 
         try
         {
+            ConnectDescriptor connectDecriptor = getAdapterConnectDescriptor(adapterInstanceId);
+
             cstmt = con.prepareCall(deleteRsrcProvInstSQL);
             cstmt.setLong(1, adapterInstanceId);
             cstmt.executeUpdate();
-
-            ConnectDescriptor connectDecriptor = getAdapterConnectDescriptor(adapterInstanceId);
 
             if (connectDecriptor.getConnectEndPoints() != null)
                 for (ConnectionEndPoint endPoint : connectDecriptor.getConnectEndPoints())
@@ -1203,7 +1206,7 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
     public List<CfwManagedEntity> getProvisionedHosts(long adapterInstanceId) throws CfwException {
 
         // Only machines that have a host guid are returned.
-        String sql = "select VM_ID,host_name,VM_KEY from CFW_VM_ADPR_VIRTUAL_MACHINE where host_guid is not null and ADAPTER_INST_ID = ?";
+        String sql = "select VM_ID,host_name,VM_KEY,host_guid from CFW_VM_ADPR_VIRTUAL_MACHINE where host_guid is not null and ADAPTER_INST_ID = ?";
 
         PreparedStatement ps = null;
         ResultSet rs = null;
@@ -1615,7 +1618,7 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
         Map<String, List<Storage>> storageEntities= new HashMap<>();
 
         StringBuilder sql=new StringBuilder("select DEF.NAME as DEF_NAME, ST.STORAGE_ID, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.STORAGE_SIZE, ST.READ_ONLY, ST.DEFN_ID,");
-            sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
+            sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION CUSTOM_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
             sql.append(" from CFW_VM_ADPR_STORAGE_DEFNS DEF, CFW_VM_ADPR_STORAGE ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM");
              sql.append(" where ST.ADAPTER_INST_ID = CSTM.ADAPTER_INST_ID(+)");
             // CONFIG_GROUP must equal the STORAGE_INST name in CUSTOM_ELEMENT. The writer stores
@@ -1732,7 +1735,7 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
 
         ValueDescriptor<String> vd = new ValueDescriptor<String>(rs.getString("CUSTOM"),
                                                                  LocalizableString.getConstant(rs.getString("DISPLAY_NAME")),
-                                                                 LocalizableString.getConstant(rs.getString("DESCRIPTION")),
+                                                                 LocalizableString.getConstant(rs.getString("CUSTOM_DESC")),
                                                                  false,
                                                                  false,
                                                                  null);
@@ -2065,7 +2068,7 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
         Map<String, List<Network>> networkEntities= new HashMap<String, List<Network>>();
 
         StringBuilder sql=new StringBuilder("select DEF.NAME as DEF_NAME,DEF.TYPE, NET.NETWORK_ID, NET.NAME, NET.DESCRIPTION, NET.STATUS, NET.GATEWAY, NET.DHCP_ENABLED, NET.IP_VERSION, NET.START_IP, NET.END_IP,NET.SUBNET, ");
-        sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
+        sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION CUSTOM_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
         sql.append(" from CFW_VM_ADPR_NETWORK_DEFNS DEF, CFW_VM_ADPR_NETWORK NET, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM");
         sql.append(" where NET.ADAPTER_INST_ID = CSTM.ADAPTER_INST_ID(+)");
         sql.append(" AND NET.ADAPTER_INST_ID = ? and DEF.NETWORK_DEFN_ID = NET.DEFN_ID and CSTM.CONFIG_GROUP(+)='NETWORK_INST' and CSTM.CONFIG_ID(+) = NET.ID");
@@ -2379,13 +2382,15 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
         List<ServerTemplate> serverTemplateList= new LinkedList<ServerTemplate>();
 
         StringBuilder sql=new StringBuilder("select ST.IMAGE_ID, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.PUBLIC_FLAG, ST.IMAGE_TYPE, ST.IMAGE_SIZE, ST.READ_ONLY,");
-        sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
+        sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION CUSTOM_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
         sql.append(" from CFW_VM_ADPR_SERVER_TMPL ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM");
         sql.append(" where ST.ADAPTER_INST_ID = CSTM.ADAPTER_INST_ID(+)");
         sql.append(" AND ST.ADAPTER_INST_ID = ? and CSTM.CONFIG_GROUP(+)='SERVER_TEMPLATE_INST' AND ST.ID = CSTM.CONFIG_ID(+) ");
 
         if(Id != null)
             sql.append(" AND lower(ST.NAME) = lower(?)");
+
+        sql.append(" order by ST.ID");
 
         try
         {
@@ -2607,7 +2612,7 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
         List<InstanceSize> instanceSizeList= new LinkedList<InstanceSize>();
 
         StringBuilder sql=new StringBuilder("select ST.INST_SIZE_ID, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.STORAGE_SIZE, ST.MEMORY_SIZE, ST.CPU_CORES,");
-        sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
+        sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION CUSTOM_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
         sql.append(" from CFW_VM_ADPR_INSTANCE_SIZE ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM");
         sql.append(" where ST.ADAPTER_INST_ID = CSTM.ADAPTER_INST_ID(+)");
         sql.append(" AND ST.ADAPTER_INST_ID = ? and CSTM.CONFIG_GROUP(+)='INSTANCE_SIZE_INST' AND ST.ID = CSTM.CONFIG_ID(+)");
@@ -2799,7 +2804,7 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
         Map<String, List<VirtualMachineElement>> customConfigEntities= new HashMap<String, List<VirtualMachineElement>>();
 
         StringBuilder sql=new StringBuilder("select DEF.CUSTOM_DEFN_ID, DEF.NAME AS CUSTOM_ELEMENT_NAME, DEF.DEF_NAME, ST.CUSTOM_ID, ST.NAME, ST.DESCRIPTION, ST.STATUS,");
-        sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
+        sql.append(" CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION CUSTOM_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID");
         sql.append(" from CFW_VM_ADPR_CUSTOM_PARAM_DEFN DEF, CFW_VM_ADPR_CUSTOM_CONFIG ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM");
         sql.append(" where ST.ADAPTER_INST_ID = CSTM.ADAPTER_INST_ID(+)");
         sql.append(" AND ST.ADAPTER_INST_ID = ? and DEF.CUSTOM_DEFN_ID = ST.DEF_ID and CSTM.CONFIG_GROUP(+)='CUSTOM_CONFIG_INST' and CSTM.CONFIG_ID(+) = ST.ID");
@@ -3394,10 +3399,10 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
         // Any execution entry marked as default configuration, on a zone itself or on a provider
         // whose parent is that zone, blocks de-association. The zone names are passed as one
         // string collection.
-        String sql = " select entity_id from cfw_entity_op_execution where entity_type='RESOURCE_PROVIDER'  and default_config='1' and entity_id in (select rsrc_prov_inst_id from cfw_rsrc_prov_insts where parent_target_id=((select I.rsrc_prov_inst_id from cfw_rsrc_prov_insts I, cfw_rsrc_prov_types T " +
+        String sql = " select entity_id from cfw_entity_op_execution where entity_type='RESOURCE_PROVIDER'  and default_config='1' and entity_id in (select rsrc_prov_inst_id from cfw_rsrc_prov_insts where parent_target_id in (select I.rsrc_prov_inst_id from cfw_rsrc_prov_insts I, cfw_rsrc_prov_types T " +
                 "             where I.target_name in (select COLUMN_VALUE from table(?)) " +
                 "             and I.rsrc_prov_type_id= T.rsrc_prov_type_id " +
-                "             and lower(t.target_type)='self_service_zone')) or rsrc_prov_inst_id=(select I.rsrc_prov_inst_id from cfw_rsrc_prov_insts I, cfw_rsrc_prov_types T " +
+                "             and lower(t.target_type)='self_service_zone') or rsrc_prov_inst_id in (select I.rsrc_prov_inst_id from cfw_rsrc_prov_insts I, cfw_rsrc_prov_types T " +
                 "             where I.target_name in (select COLUMN_VALUE from table(?)) " +
                 "             and I.rsrc_prov_type_id= T.rsrc_prov_type_id " +
                 "             and lower(t.target_type)='self_service_zone') )";
