@@ -383,21 +383,23 @@ public class VirtualMachineAdapterTypeManagerImpl implements VirtualMachineAdapt
 				}
 				catch (SQLException e)
 				{
-					LOGGER.info(e.getMessage(), null);
+					LOGGER.severe(e.getMessage(), e);
+					throw new CfwException(e);
 				}
 			}
 		}
 		catch (SQLException e)
 		{
-			LOGGER.info(e.getMessage(), null);
+			LOGGER.severe(e.getMessage(), e);
+			throw new CfwException(e);
 		}
 		finally
 		{
 			JDBCUtil.close(rs);
 			JDBCUtil.close(stmt);
 		}
-		// This is null when the adapter has no proxy definition row, or when the query fails. SQL
-		// errors here are logged at info level and not rethrown.
+		// This is null when the adapter has no proxy definition row. SQL errors here are logged
+		// and rethrown as CfwException.
 		return proxy;
 	}
 
@@ -478,6 +480,7 @@ public class VirtualMachineAdapterTypeManagerImpl implements VirtualMachineAdapt
 					}
 					catch (SQLException e)
 					{
+						throw new CfwException(e);
 					}
 
 				}
@@ -524,6 +527,7 @@ public class VirtualMachineAdapterTypeManagerImpl implements VirtualMachineAdapt
 					}
 					catch (SQLException e)
 					{
+						throw new CfwException(e);
 					}
 
 				}
@@ -1742,9 +1746,9 @@ public class VirtualMachineAdapterTypeManagerImpl implements VirtualMachineAdapt
 		}
 		catch (SQLException e)
 		{
-			// SQL failures are logged and not rethrown, so callers see success. Other exceptions
-			// are rethrown.
+			// SQL failures are logged and rethrown, as are other exceptions.
 			LOGGER.warning(e.getMessage(), e);
+			throw new CfwException(e);
 		}
 		catch (Exception e)
 		{
