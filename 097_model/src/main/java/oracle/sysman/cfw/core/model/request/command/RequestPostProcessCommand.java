@@ -265,9 +265,14 @@ public class RequestPostProcessCommand extends AbstractRequestProcessCommand {
 		                      */
 		                     
 		                     ManageableEntity provider = null;
-		                     // When the flag is false the parent entity is dereferenced, so a
-		                     // provider with no parent in rscGuidToParentCfwMe fails here; that
-		                     // failure is not caught by the per-instance try below.
+		                     // When the flag is false the parent entity is used, so a provider
+		                     // with no parent in rscGuidToParentCfwMe is reported and its
+		                     // instance is skipped.
+		                     if (!associateChargeWithCurrentProvider && rsrcProvParentME == null) {
+		                        RequestPostProcessCommand.this.writeRequestWarning("Chargeback could not be setup for service instance:"
+		                             +svcInst.getTargetDisplayName());
+		                        continue;
+		                     }
 		                     if (!associateChargeWithCurrentProvider) {
 		                        provider = new ManageableEntity(rsrcProvParentME
 		                           .getTargetType(), rsrcProvParentME.getTargetName());
