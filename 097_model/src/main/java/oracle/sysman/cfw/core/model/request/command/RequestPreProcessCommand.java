@@ -1128,7 +1128,7 @@ public class RequestPreProcessCommand extends AbstractRequestProcessCommand
             {
               // check if jobType credential definition is there in the
               // associated rsc provider.
-              if (credTypes.contains(cred.getCredentialType()))
+              if (credTypes != null && credTypes.contains(cred.getCredentialType()))
               {
                 if(credDef.getAuthTargetType().equals(cred.getAuthenticatingTargetType())){
                   logger.info("RscTgtPropName: "+cred.getTargetPropertyName() + "  Authenticating tgtType:"+cred.getAuthenticatingTargetType());
