@@ -92,11 +92,18 @@ public class ScriptReturnHandlerCommand extends ScriptCommand
 		try {
 			RemoteCtrl remoteOp =  new RemoteCtrl(hostName, "host"); //$NON-NLS-1$
 			RemoteOperationInputStream inputStream = remoteOp.remoteGet(hostCredRef, remotePath, true);
-			
-			//Read the remote file into memory
-			byte[] bytes = new byte[(int) inputStream.getLength()];
-			inputStream.read(bytes);
-			fileContents = new ByteArrayInputStream(bytes);
+			try {
+				//Read the remote file into memory
+				byte[] bytes = new byte[(int) inputStream.getLength()];
+				int off = 0;
+				int n;
+				while (off < bytes.length && (n = inputStream.read(bytes, off, bytes.length - off)) > 0) {
+					off += n;
+				}
+				fileContents = new ByteArrayInputStream(bytes);
+			} finally {
+				inputStream.close();
+			}
 		} catch (RemoteOperationException e) {
 			writeError("Unable to perform operation on the remote host. \n" + e.getLocalizedMessage());
 			throw new CfwException(e.getMessage(), e);
