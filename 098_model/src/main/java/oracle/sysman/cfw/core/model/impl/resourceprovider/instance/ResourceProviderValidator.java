@@ -506,6 +506,8 @@ public class ResourceProviderValidator extends CfwEntityValidator {
                     cs.execute();
                 } catch (SQLException e) {
                     throw new CfwValidationException(e.getLocalizedMessage(), e);
+                } finally {
+                    JDBCUtil.close(cs);
                 }
 
             }
@@ -679,10 +681,12 @@ public class ResourceProviderValidator extends CfwEntityValidator {
                     availableMembers = rpm.getAvailableRsrcProviderMembers(operation.getTargetType(), operation.getParentRsrcProvId(), inputMemberTargetType, operation.getCharacteristics(), operation.getTargetName());
                 }
 
-                for (CfwManagedEntityInfo inputMember : inputMemberList) {
-                    // An empty or null available list marks every added member as not free.
-                    if (CfwCoreModelUtil.isNullOrEmpty(availableMembers) || !availableMembers.contains(inputMember)) {
-                        errMsgList.add(CfwCoreModelUtil.getLocalizableStringWithParams("RSRC_PROV_VALIDATION_MEMBER_NOT_FREE", new Serializable[]{inputMember.getTargetName()}));
+                if (null != inputMemberList) {
+                    for (CfwManagedEntityInfo inputMember : inputMemberList) {
+                        // An empty or null available list marks every added member as not free.
+                        if (CfwCoreModelUtil.isNullOrEmpty(availableMembers) || !availableMembers.contains(inputMember)) {
+                            errMsgList.add(CfwCoreModelUtil.getLocalizableStringWithParams("RSRC_PROV_VALIDATION_MEMBER_NOT_FREE", new Serializable[]{inputMember.getTargetName()}));
+                        }
                     }
                 }
 
@@ -707,8 +711,8 @@ public class ResourceProviderValidator extends CfwEntityValidator {
                         }
                     }
                 }
-                // Handler validation errors are merged into the list. Other handler errors are
-                // only logged, and validation continues.
+                // Handler validation errors are merged into the list. Other errors are
+                // logged and end validation.
                 this.getHandler(operation.getResourceProviderType()).validateMembers(operation);
 
             } catch (CfwValidationException ve) {
@@ -716,6 +720,7 @@ public class ResourceProviderValidator extends CfwEntityValidator {
                 LOGGER.warning(ve.getMessage());
             } catch (CfwException e) {
                 LOGGER.severe(e.getMessage());
+                throw new CfwValidationException(e.getMessage(), e);
             }
 
             if (errMsgList.size() > 0) {
@@ -1078,11 +1083,14 @@ public class ResourceProviderValidator extends CfwEntityValidator {
 
         List<Role> allowedRoles = null;
         try {
-            // If the SSA roles cannot be loaded, the method returns without throwing. Any
-            // infrastructure or duplicate errors already collected are dropped with it.
+            // If the SSA roles cannot be loaded, any infrastructure or duplicate errors already
+            // collected are thrown. Otherwise the method returns without throwing.
             allowedRoles = RoleSelectionModelUtil.getSSARoles();
         } catch (Exception e) {
             LOGGER.severe("Unable to load allowed ssa roles.");
+            if (errMsgList.size() > 0) {
+                throw new CfwValidationException(errMsgList);
+            }
             return; //return as roles cannot be validated
         }
 
