@@ -586,15 +586,29 @@ public abstract class SolarisSparcAbstractComputeStep implements Function
       RemoteOperationInputStream inputStream = remoteOp.remoteGet(hostCredRef,
                                                                   remotePath,
                                                                   true);
-      // The whole remote file is buffered in memory; its length is cast to int, so a size beyond
-      // Integer.MAX_VALUE does not fit.
-      byte[] bytes = new byte[(int) inputStream.getLength()];
-      
-      // The return value of read is not checked, so a short read leaves the tail of the buffer as
-      // zeros.
-      inputStream.read(bytes, 0, (int) inputStream.getLength());
-      
-      fileContents = new ByteArrayInputStream( bytes );
+      try
+      {
+        // The whole remote file is buffered in memory; its length is cast to int, so a size beyond
+        // Integer.MAX_VALUE does not fit.
+        byte[] bytes = new byte[(int) inputStream.getLength()];
+        
+        // Reads repeatedly until the buffer is full or the stream ends.
+        int length = bytes.length;
+        int offset = 0;
+        while (offset < length)
+        {
+          int count = inputStream.read(bytes, offset, length - offset);
+          if (count < 0)
+            break;
+          offset += count;
+        }
+        
+        fileContents = new ByteArrayInputStream( bytes );
+      }
+      finally
+      {
+        inputStream.close();
+      }
     }
     catch (RemoteOperationException e)
     {
