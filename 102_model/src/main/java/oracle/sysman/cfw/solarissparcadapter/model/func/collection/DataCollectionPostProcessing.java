@@ -53,6 +53,7 @@ public class DataCollectionPostProcessing extends SolarisSparcAbstractComputeSte
 		// earlier calls stays in the repository.
 		saveVServerTemplatesData();
 		saveVServerTypesData();
+		saveVolumnsData();
 
 		//**** END STEP 1 ****
 		
