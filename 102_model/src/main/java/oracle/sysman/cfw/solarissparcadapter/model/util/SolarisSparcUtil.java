@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -856,9 +857,8 @@ public class SolarisSparcUtil {
 				netInterface.setId(network.getGuid());
 				netInterface.setName(network.getName());
 				
-				// Every interface in the list gets the IP of the list's first network, not the IP
-				// of its own network.
-				String ip = getSingleNetworkIP(networkList); 
+				// Every interface gets the IP saved for its own network.
+				String ip = network.getCustomParameters().get("IpAddress").getValue().toString(); 
 				
 				netInterface.setIp(ip);
 				netInterface.setType(VnetType.PUBLIC);
@@ -959,8 +959,8 @@ public class SolarisSparcUtil {
 		OutputStream os = new ByteArrayOutputStream();
 		marshaller.marshal(jaxbElement,os);
 		
-		// ByteArrayOutputStream.toString decodes with the platform default charset.
-		return os.toString();
+		// The marshaller writes UTF-8, so the bytes are decoded as UTF-8.
+		return new String(((ByteArrayOutputStream) os).toByteArray(), Charset.forName("UTF-8"));
 		
 	}
 	
@@ -1048,8 +1048,8 @@ public class SolarisSparcUtil {
 				
 				//Set the Custom parameters for this network object.
 				Map<String,ValueHolder> vhMap = new HashMap<String,ValueHolder>();
-				// The IP is kept as the "IpAddress" custom parameter, which is the key
-				// getSingleNetworkIP reads back. It is set after the network was added to a map,
+				// The IP is kept as the "IpAddress" custom parameter, which is the key the
+				// deletion XML reads back. It is set after the network was added to a map,
 				// which still works because the map holds the same object.
 				ValueDescriptor<String> vd = new ValueDescriptor<String>("IpAddress","IP Address",false,false,null);
 				ValueHolder<String> vh =  new ValueHolder<String>(vd,inet.getIp());
