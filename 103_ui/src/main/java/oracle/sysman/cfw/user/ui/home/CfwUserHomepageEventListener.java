@@ -173,8 +173,8 @@ public class CfwUserHomepageEventListener implements PagePhaseListener {
   }
 
   /**
-   * Returns null when no general preferences exist or the lookup fails; a missing DEFAULT_SERVICE
-   * entry would throw from getValue().
+   * Returns null when no general preferences or no DEFAULT_SERVICE entry exist, or the lookup
+   * fails.
    */
   private String getUserDefaultService() {
     try {
@@ -183,7 +183,8 @@ public class CfwUserHomepageEventListener implements PagePhaseListener {
       UserPreferenceManager upm = upmFactory
           .getUserPreferenceManager(CfwContext.getContext());
       GeneralUserPreferences gnrlPreferences = upm.getGeneralUserPreferences();
-      if (gnrlPreferences == null) {
+      if (gnrlPreferences == null
+          || gnrlPreferences.getGeneralPreference(CfwConsoleConstants.DEFAULT_SERVICE) == null) {
         return null;
       }
       return (String) gnrlPreferences.getGeneralPreference(CfwConsoleConstants.DEFAULT_SERVICE)
