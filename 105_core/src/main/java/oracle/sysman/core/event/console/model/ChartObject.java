@@ -93,13 +93,17 @@ public class ChartObject
     handle.getID();
     Attributes[] seriesInfo = null;
     Attributes[] groupInfo = null;
-    // When the handle is not a DataComponentHandle both arrays stay null and the loops below throw
-    // NullPointerException.
+    // When the handle is not a DataComponentHandle the click is not on a data item and is
+    // ignored.
     if( handle instanceof DataComponentHandle )
     {
       DataComponentHandle dhandle = (DataComponentHandle) handle;
       seriesInfo = dhandle.getSeriesAttributes();
       groupInfo = dhandle.getGroupAttributes();
+    }
+    else
+    {
+      return;
     }
     String seriesName = null;
     String groupName = null;
