@@ -398,6 +398,7 @@ public class EventChart {
             mFormattedMetricChartData = GraphUtil.convertTabularToMixedFrequencyBySeries(l);
 
             } catch (Exception e) {
+                logErr("Unable to get metric chart data for " + getTargetName() + " " + getTargetType() + " " + getMetricName() + " " + getMetricCol(), e);
                 mFormattedMetricChartData = null;
             }
       }
