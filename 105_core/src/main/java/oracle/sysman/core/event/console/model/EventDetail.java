@@ -410,9 +410,8 @@ public class EventDetail extends IssueDetail implements TimeRangeListener  {
 
         }
 
-        // incImpl is dereferenced before its null check below, so a null incident fails here with
-        // a NullPointerException.
-        if(incImpl.getGroupingID() != null && !incImpl.getGroupingID().trim().isEmpty() 
+        // A null incident skips the grouping check and reaches the generic error below.
+        if(incImpl != null && incImpl.getGroupingID() != null && !incImpl.getGroupingID().trim().isEmpty() 
             && mIncidentIdToAssociateSummary != null && !mIncidentIdToAssociateSummary.trim().isEmpty()) {
             assocToGroupedIncident = true;
         }
@@ -528,6 +527,9 @@ public class EventDetail extends IssueDetail implements TimeRangeListener  {
             updateModel(issueId, reportedDate);
         } else {
             if (idType.equals(EVENT_SEQUENCE_ID)) {
+                reevalLinkInitialized = false;
+                reevalLinkParams = null;
+                canReeval = false;
                 updateModel(issueId);
                 mIdType = ID_TYPE_SEQUENCE;
             } else {
@@ -716,7 +718,7 @@ public class EventDetail extends IssueDetail implements TimeRangeListener  {
 
                 mCreatedOn = getFormattedDate(createDate, locale);
                 mReportedDate = getFormattedDate(reportedDate, locale);
-                mSeqStartDateFormatted = getFormattedDate(detail.getReportedDate(), locale);
+                mSeqStartDateFormatted = getFormattedDate(detail.getSeqCreationDate(), locale);
 
                 computeCreationTimeFarFromReportedTime(createDate, reportedDate);
                 // Set from the creation date, not the reported date, although the name says
@@ -750,11 +752,11 @@ public class EventDetail extends IssueDetail implements TimeRangeListener  {
 
                     if (rcaCADate != null && rcaCADate.after(currDate)) {
                         // The remaining time is rounded up to whole minutes, e.g. 90 s gives 1 min
-                        // + 1 = "2". Any delta of 1 s or more adds a minute, so exactly 120 s
-                        // shows 3.
+                        // + 1 = "2". A remainder of 1 s or more adds a minute, so exactly 120 s
+                        // shows 2.
                         long delta = rcaCADate.getTime() - currDate.getTime();
                         long mins = TimeUnit.MILLISECONDS.toMinutes(delta);
-                        long secs = TimeUnit.MILLISECONDS.toSeconds(delta);
+                        long secs = TimeUnit.MILLISECONDS.toSeconds(delta) % 60;
                         String pendingTime = Long.toString(mins + (secs > 0 ? 1 : 0));
                         mRcaImpactsPending = true;
                         mRcaImpactsPendingMessage =
@@ -765,7 +767,7 @@ public class EventDetail extends IssueDetail implements TimeRangeListener  {
                     if (rcaSADate != null && rcaSADate.after(currDate)) {
                         long delta = rcaSADate.getTime() - currDate.getTime();
                         long mins = TimeUnit.MILLISECONDS.toMinutes(delta);
-                        long secs = TimeUnit.MILLISECONDS.toSeconds(delta);
+                        long secs = TimeUnit.MILLISECONDS.toSeconds(delta) % 60;
                         String pendingTime = Long.toString(mins + (secs > 0 ? 1 : 0));
                         String rcaMsgNlsid = null;
 
@@ -1057,6 +1059,14 @@ public class EventDetail extends IssueDetail implements TimeRangeListener  {
 
             IncidentImpl assocInc =
                 EventAccessManager.getInstance().getIncidentDetailsByIncNumber(longIncId);
+
+            if (assocInc == null) {
+                throw new EventManagerException("There was an error associating the event to incident" + mIncidentIdToAssociateID + ". Contact your system administrator for details.",
+                        "oracle.sysman.core.event.ui.CoreEventUiMsg",
+                        "ERR_ASSOC_INCIDENT_GENERIC",
+                        new String[]{mIncidentIdToAssociateID},
+                        null);
+            }
 
             if(assocInc.isADRAware()){
                 String defMsg = "Events cannot be manually added or removed from diagnostic incidents, such as Incident " + mIncidentIdToAssociateID +". You may try adding this event to a different incident.";
