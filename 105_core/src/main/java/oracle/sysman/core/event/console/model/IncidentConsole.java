@@ -2933,13 +2933,13 @@ public class IncidentConsole extends EMObject
         && activeFilter.getTriggeredDuration() != null && activeFilter.getTriggeredDuration().getCondType() == 0)
     {
       this.searchEventTriggeredByPeriod = true;
-      this.searchLastUpdatedByDateRange = false;
+      this.searchEventTriggeredByDateRange = false;
     }
     if (activeFilter != null && activeFilter.isEnabled(9)
         && activeFilter.getTriggeredDuration() != null && activeFilter.getTriggeredDuration().getCondType() == 1)
     {
       this.searchEventTriggeredByPeriod = false;
-      this.searchLastUpdatedByDateRange = true;
+      this.searchEventTriggeredByDateRange = true;
     }
   }
 
@@ -3023,6 +3023,7 @@ public class IncidentConsole extends EMObject
     catch (Exception ex)
     {
       mLogger.severe(" ERROR saving user-defined custom view " + filterName, ex);
+      throw new EventManagerException(new ExceptionMessage("Error in saving views"), ex);
     }
   }
 
@@ -3461,12 +3462,13 @@ public class IncidentConsole extends EMObject
     mNamesOfSelectedCriteria = new ArrayList<String>(); 
     
     // showing selected attributes in the search panel 
-    Collection shownAtt = mDetailedAttributesShown.values();
+    Collection shownAtt = mDetailedAttributesShown.keySet();
     Iterator shownItr = shownAtt.iterator();
     while (shownItr.hasNext())
     {
       String strAtt = (String)shownItr.next();
-      mNamesOfSelectedCriteria.add(strAtt);
+      if ("1".equals(mDetailedAttributesShown.get(strAtt)))
+        mNamesOfSelectedCriteria.add(strAtt);
     }
     return mNamesOfSelectedCriteria;
   }
@@ -4156,9 +4158,9 @@ public List<String> getTranslatedEnabledCriteria()
         List<SelectItem> allRefreshValues = new ArrayList<SelectItem>();
         // Values are minute strings that getRefreshTimeInterval parses as integers, so new entries
         // must stay numeric.
-        allRefreshValues.add(new SelectItem("1 min", "1"));
-        allRefreshValues.add(new SelectItem("2 min", "2"));
-        allRefreshValues.add(new SelectItem("5 min", "5"));
+        allRefreshValues.add(new SelectItem("1", "1 min"));
+        allRefreshValues.add(new SelectItem("2", "2 min"));
+        allRefreshValues.add(new SelectItem("5", "5 min"));
         return allRefreshValues;
     }
 
@@ -5471,6 +5473,7 @@ public List<String> getTranslatedEnabledCriteria()
         }
         else
         {
+          nlsid = "ERR_UPD_ONE_EVT_NO_TGT";
           formattedMsg = ConsoleUtil.getUiMessage(nlsid, new String[]
           { issMsg });
         }
@@ -7029,10 +7032,14 @@ public List<String> getTranslatedEnabledCriteria()
         aNew.setGraphAttributesObject(gNew);
 
         // place the new section after the last one
-        GraphAttributesObject lastGobject = 
-          this.mChartList.get(mChartList.size()-1).getGraphAttributesObject();
-        Number graphOrder = lastGobject.getGraphOrder();
-        graphOrder = graphOrder.add(1);
+        Number graphOrder = new Number(0);
+        if (!mChartList.isEmpty())
+        {
+          GraphAttributesObject lastGobject = 
+            this.mChartList.get(mChartList.size()-1).getGraphAttributesObject();
+          graphOrder = lastGobject.getGraphOrder();
+          graphOrder = graphOrder.add(1);
+        }
         gNew.setGraphOrder(graphOrder);
         
         // Labels come from mapAttributeNames; an unmapped attribute gets a null label.
