@@ -413,12 +413,14 @@ public class ProblemDetail extends IssueDetail
   }
 
   /**
-   * Suppression is offered only for open problems not already suppressed; a null mProblem throws
-   * here.
+   * Suppression is offered only for open problems not already suppressed; false when nothing was
+   * loaded.
    */
   @Override
   public boolean getCanUserSuppress()
   {
+    if (this.mProblem == null)
+      return false;
     if (this.mProblem.isOpen() && !this.mProblem.isSuppressed())
       return true;
     return false;
