@@ -62,16 +62,21 @@ public class TaskHelper implements Runnable
 			// holds the resolution states at the time of update/close, if passed
 			String mBulkResState = (String) attribsMap.get("INC_RES_STATE");
 			String mBulkProblemResState = (String) attribsMap.get("PRB_RES_STATE");
+			Object mOrigResState = attribsMap.get("RES_STATE");
 
 			for (IssueSummary issue : issuesToProcess)
 			{
 				attribs.put("actionIssueType",
 						Integer.toString(issue.getIssueType()));
+				if (mOrigResState != null)
+					attribsMap.put("RES_STATE", mOrigResState);
+				else
+					attribsMap.remove("RES_STATE");
 				switch (issue.getIssueType())
 				{
 				// Issue type 1 takes the incident resolution state and 2 the problem state;
-				// RES_STATE is written into the shared attribsMap and remains from the previous
-				// issue when the current one supplies none.
+				// RES_STATE is written into the shared attribsMap and is reset to its original
+				// value for each issue before that.
 				case 1:
 					if (mBulkResState != null && !mBulkResState.isEmpty())
 						attribsMap.put("RES_STATE", mBulkResState);
