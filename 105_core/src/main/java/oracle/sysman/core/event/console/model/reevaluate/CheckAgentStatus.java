@@ -33,10 +33,15 @@ public class CheckAgentStatus implements ActionTask
       "    a.target_guid = g.dest_me_guid";
 
   /**
-   * Any row for the target GUID means the agent is blocked. The reason text is shown to the user.
+   * Any row for the agent that monitors the target, through the 'monitored_by' association, means
+   * the agent is blocked. The reason text is shown to the user.
    */
   private static final String VERIFY_AGENT_BLOCK = "select blocked_reason_msg" +
-      "   from mgmt_blocked_agents blk where blk.target_guid = :1";
+      "   from mgmt_blocked_agents blk, gc_assoc_instances g" +
+      " where " +
+      " g.source_me_guid = :1 and" +
+      "    g.assoc_type = 'monitored_by' and" +
+      "    blk.target_guid = g.dest_me_guid";
 
   private static final String VERIFY_TARGET_STATUS = "select current_status" +
       " from " +
@@ -136,8 +141,8 @@ public class CheckAgentStatus implements ActionTask
       if (acceptableAgentStatus)
       {
         notBloockedStmt = dbConnection.prepareStatement(VERIFY_AGENT_BLOCK);
-        // Binds the event's target GUID, not an agent GUID, so the block lookup is keyed by the
-        // target.
+        // Binds the event's target GUID; the query maps it to the monitoring agent through the
+        // 'monitored_by' association.
         notBloockedStmt.setString(1, event.getSourceInfo().getRelatedTargetInfo().getTargetGUID());
         notBloockedRs = notBloockedStmt.executeQuery();
         if (notBloockedRs.next())
