@@ -8,6 +8,7 @@ import java.util.Map;
 import oracle.sysman.core.event.console.UIUtils;
 import oracle.sysman.emInternalSDK.core.common.events.AttributeValue;
 import oracle.sysman.emInternalSDK.core.common.events.ReadOnlyEvent;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -50,12 +51,14 @@ public class CheckMetricStatus implements ActionTask {
 	 */
 	@Override
 	public void executeTask() {
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		try {
 			// The returned event is discarded here; the calls below fetch it again.
 			getReadOnlyEvent();
 			Map<String, AttributeValue> attribs = getReadOnlyEvent()
 					.getClassSpecificAttribs();
-			PreparedStatement stmt = dbConnection
+			stmt = dbConnection
 					.prepareStatement(CHECK_METRIC_STATUS_QUERY);
 			stmt.setString(1, getReadOnlyEvent().getSourceInfo()
 					.getRelatedTargetInfo().getTargetName());
@@ -64,7 +67,7 @@ public class CheckMetricStatus implements ActionTask {
 			// A missing "metric_group" attribute makes get return null and this line throws, which
 			// lands in the catch block as a reevaluate failure.
 			stmt.setString(3, attribs.get("metric_group").getStringValue());
-			ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 			// A row means the metric still has a collection error, so the task is marked ERROR
 			// even though the check itself ran.
 			if (rs.next()) {
@@ -97,6 +100,9 @@ public class CheckMetricStatus implements ActionTask {
 					.add(UIUtils.getUiMessage(MSG_REEVALUATE_FAILED_ERROR,
 							new String[] { e.getLocalizedMessage() }));
 			getActionStatus().setStatus(ActionStatusEnum.ERROR);
+		}
+		finally {
+			JDBCUtil.close(stmt, rs);
 		}
 	}
 
