@@ -103,7 +103,7 @@ public class ReevaluateModel {
 	}
 
 	public void close() {
-
+		executor.shutdown();
 	}
 
 }
