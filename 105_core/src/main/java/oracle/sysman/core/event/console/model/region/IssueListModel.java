@@ -465,10 +465,8 @@ public class IssueListModel
           lCatBitMap = ALL_CATEGORIES_BITMAP;
         else
         {
-          // The numeric bitmap is looked up again as though it were a category name. When no
-          // internal name equals that text, the result is 0.
-          String catValue = lCateg.toString();
-          lCatBitMap = getCategoryBitMap(catValue);
+          // The stored value is already the numeric bitmap of the selected category.
+          lCatBitMap = lCateg.longValue();
         }
         int intCat = (int) lCatBitMap;
   
@@ -1048,7 +1046,7 @@ public class IssueListModel
       }
       else
       {
-        nlsid = "ERR_UPD_ONE_PBM_NO_TGT";
+        nlsid = "PBM_NO_TGT";
         formattedMsg = ConsoleUtil.getUiMessage(nlsid, issueParamsNoTgt);      
       }
       break;
@@ -1333,13 +1331,13 @@ public class IssueListModel
       }
       else
       {
+        nlsid = "ERR_UPD_ONE_EVT_NO_TGT";
         formattedMsg = ConsoleUtil.getUiMessage(nlsid, new String[] { issMsg });      
       }
       break;
     }
     
-    // The concatenation turns a null message from an unknown issue type into the text "null". For
-    // a target-less event, nlsid keeps its incident default.
+    // The concatenation turns a null message from an unknown issue type into the text "null".
     return formattedMsg + NEW_LINE + "\t" + eme.getLocalizedMessage();
   }
   
