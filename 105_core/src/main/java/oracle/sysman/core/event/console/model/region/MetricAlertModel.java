@@ -502,7 +502,7 @@ public class MetricAlertModel
       // Any frequency code other than 2 falls through and leaves the schedule null.
       if (frequencyCode == 2)
       {
-        if (interval == 8)
+        if (interval != 0 && interval % 60 == 0)
         {
           interval /= 60;
 
