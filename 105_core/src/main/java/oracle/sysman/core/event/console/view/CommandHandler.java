@@ -239,15 +239,15 @@ public class CommandHandler
     }
     else if (changes > 1) // Multiple updates
     {
-      // The pattern is the literal text "SUCCESSFUL_UPDATES" with no placeholder, so formatting
-      // with, for example, changes = 3 still yields "SUCCESSFUL_UPDATES", which is then used as
-      // the message id.
-      mf = new MessageFormat("SUCCESSFUL_UPDATES", locale);
-      msgNlsID = mf.format(new Object[]{changes});
+      // The localised text of SUCCESSFUL_UPDATES is the pattern, formatted with the number of
+      // changes.
+      msgNlsID = "SUCCESSFUL_UPDATES";
       label = EventMessageUtil.getLocalizedLabel(locale,
                                                  msgNlsID,
                                                  "oracle.sysman.core.common.events.model.rsc.EventSysMsg",
                                                  msgNlsID);
+      mf = new MessageFormat(label, locale);
+      label = mf.format(new Object[]{changes});
     }
     
     // A large-group clear replaces the information message with the clear-job popup, whatever
