@@ -1339,9 +1339,19 @@ public class ConsoleView
 			
 			List<String> values = new ArrayList<String>();
 				
-			for(i = 0; i < num; ++i)
+			if (vce.getNewValue() instanceof List)
 			{
-				values.add(chosenVals[i].trim());
+				for (Object chosen : (List) vce.getNewValue())
+				{
+					values.add(chosen.toString());
+				}
+			}
+			else
+			{
+				for(i = 0; i < num; ++i)
+				{
+					values.add(chosenVals[i].trim());
+				}
 			}
 				
 			IncidentConsole model = getModel();
@@ -1384,7 +1394,10 @@ public class ConsoleView
 			
 			IncidentConsole model = getModel();
 			
-			verifyCriteriaValidity();
+			if (!verifyCriteriaValidity())
+			{
+				return;
+			}
 			
 			// After an explicit search, closing the search mode no longer overwrites the active
 			// filter.
@@ -2571,9 +2584,8 @@ public class ConsoleView
         	    issueType = Integer.toString(selIssueType);
     		    attrMsg = "LocalizedMsg";
     		    oracle.jbo.domain.Date jboDateClosed = (oracle.jbo.domain.Date) selectedNode.getAttribute("ClosedDate");
-    		    // The event path reads ClosedDate without a null check, so every selected event
-    		    // row must have one.
-    		    closedDate = EventUtility.getJavaDate(jboDateClosed.timestampValue());
+    		    // An open event row has no ClosedDate, so its closed date stays null.
+    		    closedDate = jboDateClosed == null ? null : EventUtility.getJavaDate(jboDateClosed.timestampValue());
     		    isIssueAck = false;
     	    }
     	    else
@@ -2729,8 +2741,8 @@ public class ConsoleView
 		}
 		
 		// Fewer than two rows narrows the lookup to users who can view that issue. It reads
-		// selIssues.get(0), so one row must be selected.
-		if (mCountSelected < 2)
+		// selIssues.get(0), so it applies only when a row is selected.
+		if (mCountSelected < 2 && selIssues != null && !selIssues.isEmpty())
 		{
 			// One issue selected
 			IssueSummary issue = selIssues.get(0);
@@ -2962,7 +2974,7 @@ public class ConsoleView
 	
 	// Confirms a bulk update dialog. A non-empty owner must be an existing user, otherwise the
 	// dialog keeps its error and nothing runs. If the user check fails with SQLException, the
-	// update still goes ahead.
+	// dialog shows a system error and nothing runs.
 	public void handleMultipleUpdatesDialog(DialogEvent de)
 	{
 		if (de == null)
@@ -3003,6 +3015,14 @@ public class ConsoleView
 				{
 					errMsgKey = "ERR_VALIDATE_SYSTEM_ERROR";
 					defaultErrMsg = "Unable to validate user due to system error.";
+					mLogger.severe("Unable to validate user", se);
+					FacesContext fc = FacesContext.getCurrentInstance();
+					inputIssueOwner.setValid(false);
+					FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, 
+							EventMessageUtil.getLocalizedLabel(locale, errMsgKey, RSCBUNDLE_EVENT_UI, defaultErrMsg), null);
+					fc.addMessage(inputIssueOwner.getClientId(fc), message);
+
+					return;
 				}
 
 			}
@@ -3447,7 +3467,7 @@ public class ConsoleView
 							  selIssueType = 3;
 							  issueType = Integer.toString(selIssueType);
 							  jboDateClosed =  eRow.getClosedDate();
-							  closedDate = EventUtility.getJavaDate(jboDateClosed.dateValue());
+							  closedDate = jboDateClosed == null ? null : EventUtility.getJavaDate(jboDateClosed.dateValue());
 							  isIssueAck = false;
 							  tempIssueId = eRow.getEventSeqId();
 							  issueAutoClear = eRow.getIsAutoClose().intValue();
@@ -3703,6 +3723,7 @@ public class ConsoleView
 		if ("MANAGE_BULK".equals(commandName))
 		{
 			mCommandForBulkUpdate = "MANAGE_BULK";
+			mAllowAttribUpdate = true;
 			// Save Ack flag and Owner of the single selected issue
 			if (mCountSelected == 1)
 			{
@@ -3713,8 +3734,7 @@ public class ConsoleView
 		}
 		else if ("BULK_ADD_COMMENT".equals(commandName))
 		{
-			// Once BULK_ADD_COMMENT is opened, attribute updates stay disabled, since no shown
-			// code sets the flag back to true.
+			// BULK_ADD_COMMENT disables attribute updates. Opening MANAGE_BULK enables them again.
 			mAllowAttribUpdate = false;
 			mCommandForBulkUpdate = "BULK_ADD_COMMENT";
 		}
