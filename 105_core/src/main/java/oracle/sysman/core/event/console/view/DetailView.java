@@ -296,12 +296,15 @@ public class DetailView extends ConsoleView
             if (!validateUser((String)ownerValue, issueType, errMsgKey, defaultErrMsg))
             {
                 FacesContext fc = FacesContext.getCurrentInstance();
-                inputIssueOwner.setValid(false);
+                if (inputIssueOwner != null)
+                {
+                    inputIssueOwner.setValid(false);
+                }
                     String msg = EventMessageUtil.getLocalizedLabel(locale, errMsgKey.toString(), "oracle.sysman.core.event.ui.CoreEventUiMsg", defaultErrMsg.toString());
                 FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, msg);
-                // The message is tied to the owner field's client id so it shows beside that
-                // input.
-                fc.addMessage(inputIssueOwner.getClientId(fc), message);
+                // The message is tied to the owner field's client id, when that field exists, so
+                // it shows beside that input.
+                fc.addMessage(inputIssueOwner != null ? inputIssueOwner.getClientId(fc) : null, message);
             }
             else
             {
@@ -350,10 +353,13 @@ public class DetailView extends ConsoleView
             if (!validateUser((String)ownerValue, issueType, errMsgKey, defaultErrMsg))
             {
                 FacesContext fc = FacesContext.getCurrentInstance();
-                inputIssueOwner.setValid(false);
+                if (inputIssueOwner != null)
+                {
+                    inputIssueOwner.setValid(false);
+                }
                     String msg = EventMessageUtil.getLocalizedLabel(locale, errMsgKey.toString(), "oracle.sysman.core.event.ui.CoreEventUiMsg", defaultErrMsg.toString());
                 FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, msg, msg);
-                fc.addMessage(inputIssueOwner.getClientId(fc), message);
+                fc.addMessage(inputIssueOwner != null ? inputIssueOwner.getClientId(fc) : null, message);
                     // the user gets prompted to stay on the dialog.
             }
             else
