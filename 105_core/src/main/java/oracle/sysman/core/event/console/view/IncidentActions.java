@@ -380,6 +380,10 @@ public class IncidentActions
             // The executor has a single thread, so a second bulk update waits until the first has
             // finished instead of running beside it. Progress is not returned here; it reaches the
             // dialog only through the issue model, which pollListner reads.
+            if (executor.isShutdown())
+            {
+                executor = Executors.newFixedThreadPool(1);
+            }
             executor.execute(task);
         }
     }
@@ -597,6 +601,14 @@ public class IncidentActions
             {
                 errMsgKey = "ERR_VALIDATE_SYSTEM_ERROR";
                 defaultErrMsg = "Unable to validate user due to system error.";
+                FacesContext fc = FacesContext.getCurrentInstance();
+                fc.addMessage(inputIssueOwner.getClientId(fc),
+                              new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                                               EventMessageUtil.getLocalizedLabel(locale, errMsgKey,
+                                                                                  RSCBUNDLE_EVENT_UI,
+                                                                                  defaultErrMsg),
+                                               null));
+                return;
             }
         }
 
@@ -761,7 +773,14 @@ public class IncidentActions
 
         if (commandName.equals("BULK_UPDATE_JIRA_ID"))
         {
-            attribsMap.put("JIRAID", mBulkJIRA);
+            if (mRemoveJIRA)
+            {
+                attribsMap.put("REMOVE_JIRAID", true);
+            }
+            else
+            {
+                attribsMap.put("JIRAID", mBulkJIRA);
+            }
         }
         return attribsMap;
     }
@@ -803,7 +822,8 @@ public class IncidentActions
     public void prepareDataForBulkEdit(PopupFetchEvent popupEvt)
     {
         // The bulk edit fields are cleared each time the popup opens. The problem resolution
-        // state, the ticket fields and mAllowAttribUpdate are not reset here.
+        // state and the ticket fields are not reset here.
+        mAllowAttribUpdate = true;
         mBulkResState = null;
         mBulkOwner = null;
         mBulkPriority = null;
@@ -836,8 +856,8 @@ public class IncidentActions
             }
             else if ("BULK_ADD_COMMENT".equals(commandName))
             {
-                // Add Comment turns attribute updates off. Nothing in this class turns them back
-                // on, so the flag stays false for the rest of this bean's life.
+                // Add Comment turns attribute updates off. The flag is turned back on each time
+                // the popup opens.
                 mAllowAttribUpdate = false;
                 mCommandForBulkUpdate = "BULK_ADD_COMMENT";
             }
@@ -903,7 +923,7 @@ public class IncidentActions
     private EventUpdateStatus processCommand(CommandHandler cmdHandler, Command cmd,
                                              IssueSummary issue)
     {
-        return processCommand(cmdHandler, cmd, issue, false);
+        return processCommand(cmdHandler, cmd, issue, skipNotification);
     }
 
 
@@ -1249,7 +1269,7 @@ public class IncidentActions
 
     public void close()
     {
-
+        executor.shutdown();
     }
 
     public void refreshDialogComponent()
