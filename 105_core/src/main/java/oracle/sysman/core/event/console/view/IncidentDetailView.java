@@ -577,7 +577,7 @@ public class IncidentDetailView extends DetailView
     		//Position to check the maximum size from the last character
     		int index = summary.length() - 1;
     		// Prepare the buffers for encoding, use rewind to immediately reuse them
-    		CharBuffer in = CharBuffer.wrap(new char[] { (char) 0 });
+    		CharBuffer in = CharBuffer.allocate(2);
     		// Four bytes is the largest UTF-8 encoding of a single character.
     		ByteBuffer out = ByteBuffer.allocate(4);
     		// Characters are removed from the end until the byte count fits. The value of index +
@@ -585,7 +585,9 @@ public class IncidentDetailView extends DetailView
     		while(currentSize > SUMMARY_MAX_SIZE)
     		{
     			//Encode the character at the index and subtract its size
-    			in.put(0, summary.charAt(index--)).rewind();
+    			in.clear();
+    			in.put(Character.toChars(summary.codePointBefore(index + 1))).flip();
+    			index -= in.limit();
     			// Rewinding resets the output position to 0, so after encode, out.position() is
     			// the byte size of this one character only.
     			out.rewind();
