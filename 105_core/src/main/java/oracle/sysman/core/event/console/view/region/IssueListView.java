@@ -43,11 +43,11 @@ public class IssueListView
   private static final String CUSTMZN_SORT_ASC   = "MRU_SORT_ASCENDING";
   
   /**
-   * Shared by every instance because it is static; it starts false and, in this class, is only
-   * ever set to true, so once any table is sorted, restoreTableSort skips restoring whenever a
-   * table already has sort criteria.
+   * Held per instance; it starts false and, in this class, is only ever set to true, so once
+   * this view's table is sorted, restoreTableSort skips restoring whenever the table already has
+   * sort criteria.
    */
-  private static boolean sort = false;
+  private boolean sort = false;
 
   private RichTable tbl = null;
   /**
