@@ -159,7 +159,7 @@ public class SelectEvtUIBean
             if (clsSrc != null && selSrc != null
                     && !selSrc.equals(TARGET_SOURCE_TYPE)
                     && !clsSrc.equals(selSrc)
-                    || selSrc.equals(TARGET_SOURCE_TYPE)
+                    || TARGET_SOURCE_TYPE.equals(selSrc)
                     && !tgtAware.equals(EventClass.TargetAware.ALWAYS)
                     && !tgtAware.equals(EventClass.TargetAware.SOMETIMES))
             {
