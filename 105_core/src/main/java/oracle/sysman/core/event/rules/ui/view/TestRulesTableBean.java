@@ -459,7 +459,7 @@ public class TestRulesTableBean
     // only. It is restored after executeQuery, so repeated searches do not pile up " AND ..."
     // clauses.
     String oldSql = eventsListVO.getQuery(); //capture old query statement
-    String newSql = "";
+    String newSql = oldSql;
 
     IncidentConsole ic =
       (IncidentConsole)RulesUtil.resolveExpression("#{viewScope.consoleModel}");
@@ -636,11 +636,12 @@ public class TestRulesTableBean
       EventImpl event = null;
       try
       {
-        // If the lookup throws, the failure is only logged and event stays null.
+        // If the lookup throws, the failure is logged and passed on to the caller.
         event = eam.getLatestEventForSequenceWithPriv(getEventSequnceID(), 1, null);
       } catch (EventManagerException e)
       {
         s_log.severe("Failed to get event ", new Object[]{});
+        throw e;
       }
       List<String> attribs = new ArrayList<String>();
       // Add attributes to be included to changelist to fire event
