@@ -151,6 +151,7 @@ public class IncidentDetail extends IssueDetail
     catch (EventManagerException eme)
     {
       mLogger.severe("Cannot update workflow attributes for issue : " + mIssueID, eme);
+      throw eme;
     }
   }
 
@@ -1404,7 +1405,7 @@ public class IncidentDetail extends IssueDetail
    */
   public String getClearJobExecId()
   {
-      if(mClearJobExecId.equals(""))
+      if(mClearJobExecId == null || mClearJobExecId.equals(""))
         mClearJobExecId = (String)ConsoleUtil.getSessionVar("clIncJobExecId");
       return mClearJobExecId;
   }
