@@ -56,11 +56,11 @@ public abstract class IssueDetail
 
   // variables for RunbookFeatureEnablement
   protected static Boolean mRunbookFeatureEnabled = false;
-  protected static Boolean mshowRunbookSessionFulllist = false;
+  protected Boolean mshowRunbookSessionFulllist = false;
 
   // Variables to store number of Runbook's and RecommendRunbook's list in collection so that we setup component table
-  protected static int mshowRunbookSessionlistCount = 0;
-  protected static int mshowRelevantRunbooklistCount = 0;
+  protected int mshowRunbookSessionlistCount = 0;
+  protected int mshowRelevantRunbooklistCount = 0;
   
   // VARIABLES
 
@@ -1512,7 +1512,7 @@ public abstract class IssueDetail
     RelevantRunbookCollection relevantRunbookCollection = getRelevantRunbookCollection();
    
     // A runbook associated manually from the runbook context limits the list to a single entry
-    boolean isManualAssociation = null != relevantRunbookCollection && relevantRunbookCollection.getItems().size() > 0 && relevantRunbookCollection.getItems().get(0).isIsAssociatedFromRunbookContext();
+    boolean isManualAssociation = null != relevantRunbookCollection && null != relevantRunbookCollection.getItems() && relevantRunbookCollection.getItems().size() > 0 && relevantRunbookCollection.getItems().get(0).isIsAssociatedFromRunbookContext();
     if(isManualAssociation)
       return 1;
     else
