@@ -993,9 +993,12 @@ public class AddActsUIBean
 		}
 
 		// grace period is stored as durationValue and durationUnit rows
-		if (gracePeriodEnabled) {
+		if (gracePeriodEnabled && groupMatchEventInc) {
 			groupVo.addRow("durationValue", gracePeriod + "");
 			groupVo.addRow("durationUnit", graceUnit + "");
+		} else {
+			groupVo.removeRowIfExits("durationValue");
+			groupVo.removeRowIfExits("durationUnit");
 		}
 	}
 
