@@ -256,12 +256,13 @@ public class IncidentRulesUIBean implements RefreshListener
       currentRow.remove();
       String errMsg = null;
       try {
-        // A commit failure is caught and recorded only in errMsg. The audit entry is written only
-        // when the commit succeeds.
+        // A commit failure is caught, rolled back and shown as an error. The audit entry is written
+        // only when the commit succeeds.
         RulesUtil.commitAndSignalRL(((ApplicationModuleImpl) RulesUtil.getAM()).getDBTransaction(), rsIdSet);
       }
       catch (Exception e) {
         errMsg = e.getMessage();
+        ((ApplicationModuleImpl) RulesUtil.getAM()).getDBTransaction().rollback();
       }
       boolean suc = (errMsg == null);
       if (suc) {
@@ -273,8 +274,14 @@ public class IncidentRulesUIBean implements RefreshListener
       view.setQueryMode(4);
       view.executeQuery();
       refreshCurrentPage();
-      RulesUtil.showMsg("CONFIRM_RULESET_RULE_DELETE", FacesMessage.SEVERITY_INFO, null, FacesContext
-        .getCurrentInstance());
+      if (suc) {
+        RulesUtil.showMsg("CONFIRM_RULESET_RULE_DELETE", FacesMessage.SEVERITY_INFO, null, FacesContext
+          .getCurrentInstance());
+      }
+      else {
+        FacesMessage msg = new FacesMessage(FacesMessage.SEVERITY_ERROR, "ERROR", errMsg);
+        FacesContext.getCurrentInstance().addMessage(null, msg);
+      }
       }
       else
       {
@@ -374,6 +381,20 @@ public class IncidentRulesUIBean implements RefreshListener
         EMExecutionContext.getExecutionContext().getLocale());
       FacesMessage msg = new FacesMessage(FacesMessage.SEVERITY_ERROR, "ERROR", errorMessage);
       FacesContext.getCurrentInstance().addMessage(null, msg);
+    }
+    finally {
+      closeFileInputStream();
+    }
+  }
+
+  private void closeFileInputStream() {
+    if (fileInputStream != null) {
+      try {
+        fileInputStream.close();
+      }
+      catch (IOException e) {
+      }
+      fileInputStream = null;
     }
   }
 
@@ -675,6 +696,11 @@ public class IncidentRulesUIBean implements RefreshListener
       JUCtrlHierNodeBinding selectedNode = ((JUCtrlHierBinding) ((CollectionModel) tree.getValue())
         .getWrappedData()).findNodeByKeyPath(key);
 
+      if (selectedNode == null) {
+        RulesUtil.showMsgWithParam("NO_RULESET_SELECTED", FacesMessage.SEVERITY_INFO, null, FacesContext
+          .getCurrentInstance(), "");
+        return;
+      }
       // Rows already enabled (1) are reported and left unchanged.
       if (((oracle.jbo.domain.Number) selectedNode.getAttribute("IsEnabled")).intValue() == 1) {
         String msgKey;
@@ -1398,9 +1424,11 @@ public class IncidentRulesUIBean implements RefreshListener
       }
       catch (Exception ex) {
         s_log.severe("exception thrown during reorder. ", ex);
+        ((ApplicationModuleImpl) RulesUtil.getAM()).getDBTransaction().rollback();
         String detailMsg = null;
         // For deleted rows, inconsistent rows and EMSystemException, the method returns after
-        // logging only, with no error message and no refreshView.
+        // logging and rolling back, with no message of its own, the view port's exception left in
+        // place, and no refreshView.
         if (ex instanceof RowAlreadyDeletedException || ex instanceof RowInconsistentException || ex instanceof EMSystemException) {
         return;
         
@@ -1949,11 +1977,11 @@ public class IncidentRulesUIBean implements RefreshListener
     FacesContext fctx = FacesContext.getCurrentInstance();
     HttpServletRequest request = (HttpServletRequest) fctx.getExternalContext().getRequest();
     String userAgent = request.getHeader("User-Agent");
-    // Browsers identified as Trident get a URL-encoded name. That name is built without the ".xml"
-    // suffix.
+    // Browsers identified as Trident get a URL-encoded name. The ".xml" suffix is appended after
+    // encoding.
     if ((userAgent != null) && userAgent.contains("Trident")) {
       try {
-        fimeName = URLEncoder.encode(getRuleSetName(), "UTF-8");
+        fimeName = URLEncoder.encode(getRuleSetName(), "UTF-8") + ".xml";
       }
       catch (UnsupportedEncodingException e) {}
     }
@@ -2055,8 +2083,9 @@ public class IncidentRulesUIBean implements RefreshListener
     else {
 
       try {
-        // The stream is kept for onImportRuleSet. An IOException here leaves the earlier stream in
-        // place.
+        // The stream is kept for onImportRuleSet. A stream from an earlier upload is closed first,
+        // so an IOException here leaves no stream.
+        closeFileInputStream();
         fileInputStream = file.getInputStream();
       }
       catch (IOException e) {
@@ -2065,7 +2094,7 @@ public class IncidentRulesUIBean implements RefreshListener
       AdfUtil.addPartialTarget("import:importDiagOkBtn");
 
       try {
-        if (file.getInputStream() == null) {
+        if (fileInputStream == null) {
           RulesUtil.showMsg("NO_FILE_IMPORT", FacesMessage.SEVERITY_ERROR, null, FacesContext
             .getCurrentInstance());
           closeImportDialog(null);
@@ -2382,12 +2411,17 @@ public class IncidentRulesUIBean implements RefreshListener
     Set<oracle.jbo.domain.Number> rsIdSet = new HashSet<oracle.jbo.domain.Number>();
     List auditList = new ArrayList();
 
-    // Only the first selected row is processed. Unlike the disable handler, there is no null check
-    // and no check for compression already being enabled.
+    // Only the first selected row is processed. Unlike the disable handler, there is no check for
+    // compression already being enabled.
     if (rksIterator.hasNext()) {
       List key = (List) rksIterator.next();
       JUCtrlHierNodeBinding selectedNode = ((JUCtrlHierBinding) ((CollectionModel) tree.getValue())
         .getWrappedData()).findNodeByKeyPath(key);
+      if (selectedNode == null) {
+        RulesUtil.showMsgWithParam("NO_RULESET_SELECTED", FacesMessage.SEVERITY_INFO, null, FacesContext
+          .getCurrentInstance(), "");
+        return;
+      }
       selectedNode.setAttribute("IsGlobalCompressionEnabled", new oracle.jbo.domain.Number(1));
       selectedNode.setAttribute("LastUpdatedDate", RulesModelUtil.getConvertedCurrentDate());
       selectedNode.setAttribute("LastUpdatedBy", RulesModelUtil.getCurrentUser());
