@@ -295,9 +295,10 @@ public class AddTasksBacking {
 	                		editTasksBacking.setPatchActionLabel(paramName);
 	                		editTasksBacking.setActionNamePatch(paramName);       		
 	                		// A chosen patch resets the rule label to the localized not-specified
-	                		// text while the monitor name is set to the patch name.
+	                		// text and clears the monitor id and name.
 	                		editTasksBacking.setActionNameRule(notSpecified);
-	                		task.setMonitorName(paramName); 
+	                		task.setMonitorId(null);
+	                		task.setMonitorName(null); 
 	                		RichInputText pfield = (RichInputText) EcmSdkAdfUtils.findComponentInRoot(C_INPATCH);
 	                		pfield.setValue(paramName);                        
 	                		UiUtil.doRefresh(pfield);
