@@ -570,7 +570,7 @@ public class EditTasksBacking implements AdvConfirmationDlgListener
   public void taskNameChange(ValueChangeEvent vce)
   {
     String newval = (String)vce.getNewValue();
-    taskNode.setName(newval.trim());
+    taskNode.setName(newval == null ? null : newval.trim());
   }
   
   public void actiontChange(ValueChangeEvent vce)
