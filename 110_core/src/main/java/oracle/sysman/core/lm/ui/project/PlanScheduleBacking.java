@@ -73,7 +73,7 @@ public class PlanScheduleBacking implements ConfirmationDlgListener
     
     // Gets the reference to the Bean for use in the page
     public static PlanScheduleBacking getBean(){
-        return (PlanScheduleBacking)AdfUtil.evaluateExpression(S_BEAN, PlanScheduleBacking.class);
+        return (PlanScheduleBacking)AdfUtil.evaluateExpression("#{" + S_BEAN + "}", PlanScheduleBacking.class);
     }
 
     public void initDate(){
@@ -336,7 +336,9 @@ public class PlanScheduleBacking implements ConfirmationDlgListener
     private void initSchedule(boolean initImmed){
         setScheduleImmed();
         if(getJobId() != null && !initImmed){
-            m_schedule = getEditSchedule();
+            Schedule editSchedule = getEditSchedule();
+            if(editSchedule != null)
+                m_schedule = editSchedule;
         }
     }
 
@@ -376,7 +378,7 @@ public class PlanScheduleBacking implements ConfirmationDlgListener
         setBoolActivate(vce);
         if(isBoolActivate() && this.m_schedule == null){
             initSchedule(false);
-            setBoolActivate(false);
+            setBoolActivate(true);
             refreshSchedule();
         }
         else if(!isBoolActivate()){
@@ -563,7 +565,7 @@ public class PlanScheduleBacking implements ConfirmationDlgListener
 
     public void sdchange(ValueChangeEvent valueChangeEvent) {
         if(m_schedule == null)
-            initDate();
+            setScheduleImmed();
         Date sd = (Date)valueChangeEvent.getNewValue();
         if(sd != null){
             setScheduleDate(sd);
