@@ -318,17 +318,17 @@ public class PlanTrainBean extends AbstractTrainViewBean
     // The three markers compared here are the user data strings set by verifyOKMissingAttr,
     // verifyOKMissingTargets and verifyOKChangeTargetType, and each branch acts only when the
     // dialog's yes button raised the event.
-    if ((val == "removeAttContinue") && 
+    if ("removeAttContinue".equals(val) && 
         (event.getComponent().getId().equals("sdk_cnf_yes_id"))) {
 
       // reset saveTargetType
       saveTargetType = project.getEntityType();
       doNext = true;
       
-    } else if ((val == "notTargetsContinue") && 
+    } else if ("notTargetsContinue".equals(val) && 
         (event.getComponent().getId().equals("sdk_cnf_yes_id"))) {
       doSuperNext = true;
-    } else if ((val == "ttypeChangedContinue") && 
+    } else if ("ttypeChangedContinue".equals(val) && 
         (event.getComponent().getId().equals("sdk_cnf_yes_id"))) {
       // remove all tasks
       doRemoveTasksAndTargets();
@@ -867,8 +867,9 @@ public class PlanTrainBean extends AbstractTrainViewBean
       // put the project object into page flow scope for managing task definitions
       UiUtil.getPFS().put("projectTaskBase", getProject());
     } catch (Exception e) {
-      // A failure is only logged; the project id and project are then left as they were.
+      // A failure is logged and stops the wizard with the EXCEPTIONPLAN system exception.
       s_log.warning("Failed to create plan", e.getMessage());
+      throw UiNLSUtil.getSystemException("EXCEPTIONPLAN", null, e);
     }        
   }    
 
