@@ -47,7 +47,7 @@ public class UiTaskDependency implements Dependency
 		 * ff: Finish-to-Finish 
 		 * sf: Start-to-Finish
 		 */
-		return "ff";
+		return "fs";
 	}
 
 }
