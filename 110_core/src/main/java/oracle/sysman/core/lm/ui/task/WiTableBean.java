@@ -275,6 +275,9 @@ public class WiTableBean
         singleSelectedWI = (WorkItem) m_pageBean.getSelectedWis().get(0);
       }
       
+      // remember the previously selected row key before clearing
+      Object firstKey = rks.iterator().hasNext() ? rks.iterator().next() : null;
+      
       // clear all the selections, so that headers are
       // accurate again.
       rks.clear();
@@ -291,10 +294,10 @@ public class WiTableBean
         // see if the workitem is on the page
         // typical use case will be that it will be
         // on the first page
-        if(rks.iterator().hasNext())
+        if(firstKey != null)
         {
           // go to the first row
-          Object key = rks.iterator().next();
+          Object key = firstKey;
           wiTable.setRowKey(key);
 
           Object nowWi = wiTable.getRowData();
