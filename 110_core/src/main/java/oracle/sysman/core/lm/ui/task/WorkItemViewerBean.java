@@ -291,7 +291,7 @@ public class WorkItemViewerBean {
      */
     public WorkItem getWorkItem(Long workItemId) {
         // This returns null for an unknown id, or before any search has filled the map.
-        return m_userWorkItemMap.get(workItemId);
+        return m_userWorkItemMap == null ? null : m_userWorkItemMap.get(workItemId);
     }
 
     /**
@@ -341,6 +341,7 @@ public class WorkItemViewerBean {
             m_selected.add(wi);
             m_commentParams.clear();
             m_clonedWi = null;
+            m_dpTrackingFlowId = null;
         }
     }
 
@@ -596,7 +597,7 @@ public class WorkItemViewerBean {
      */
     public String getExportTitle() {
         String title = null;
-        if (isProjectMode()) {
+        if (isProjectMode() && !getUserWorkItems().isEmpty()) {
             String projectName = getUserWorkItems().get(0).getProject().getName();
             String[] args = { projectName };
             title = UiNLSUtil.getString("EXPORT_MANAGE_PROJECT_TASKS", args);
@@ -1603,8 +1604,7 @@ public class WorkItemViewerBean {
      */
     public String getDepProcTrackingAction() {
 
-        // The tracking id is cached for the life of the bean. It is not cleared when the selection
-        // changes.
+        // The tracking id is cached until another work item is added to the selection.
         if (m_dpTrackingFlowId == null && getDepProcExec() != null) {
             m_dpTrackingFlowId =
                     DepProcManager.getExecutionTrackingAction(getDepProcExec().getGuidAsRAW().stringValue());
