@@ -433,6 +433,7 @@ public class UiUtil
     catch (Exception e)
     {
       s_log.warning("Unexpected Exception in populateEditScheduleData()" + e);
+      throw (new RuntimeException(e));
     }
     finally
     {
