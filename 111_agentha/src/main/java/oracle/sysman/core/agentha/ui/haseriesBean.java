@@ -201,12 +201,13 @@ public class haseriesBean {
         		    riter.setCurrentRow(riter.getRow(key));
         		   //setselected Pool-Getting it from Viewobject using key
         		    setSelectedPoolName(riter.getCurrentRow().getAttribute(AGTPNAME).toString());
-        		    setSelectedpoolDescription(riter.getCurrentRow().getAttribute(DESC).toString());
+        		    setSelectedpoolDescription(riter.getCurrentRow().getAttribute(DESC) == null ? null : riter.getCurrentRow().getAttribute(DESC).toString());
                 }
     	    }else{
     		  setSelectedPoolName(null);
     		  setSelectedpoolDescription(null);   		
     	    }
+    	    riter.closeRowSetIterator();
     	   
 	}       
     }
