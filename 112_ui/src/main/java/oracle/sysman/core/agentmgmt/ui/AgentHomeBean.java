@@ -456,6 +456,7 @@ public class AgentHomeBean extends EMObject
       return;
     }
 
+    populateFailoverAgentsData();
     initializeMonitoringVO();
     initializeMetricExtensionVO();
 
@@ -1276,6 +1277,10 @@ public ArrayList<RichTable> getTab1TableCollection()
       {
         expensiveCollectionsTab.setDisclosed(false);
       }
+      if(failoverAgentsTab!=null)
+      {
+        failoverAgentsTab.setDisclosed(false);
+      }
       switch(selectedMonitoringTab)
       {
         case MONITORING_TAB_MONITORED_TGTS:
@@ -1776,7 +1781,7 @@ public ArrayList<RichTable> getTab1TableCollection()
             {
               // The date text is parsed in US locale. The formatted string uses the agent timezone
               // region, while the Date object is kept as parsed.
-              SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+              SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
               try
               {
 
@@ -2068,7 +2073,7 @@ public ArrayList<RichTable> getTab1TableCollection()
           else
           if(indexParam == METRIC_DATA_MET_NAME_FIELD)
           {
-            fieldValue = tmpData.getMetricName();
+            fieldValue = tmpData.getMetricNameStr();
             if(fieldValue!=null && 
                 fieldValue.toLowerCase(getLocale()).indexOf(searchStr)>=0
                 )
