@@ -178,6 +178,7 @@ public class DeploymentManager {
 		// Stored only after both checks pass; initJNDIState and the daemon read these fields.
 		productList_m = productList_p;
 		inputs_m      = inputs_p;
+		logger        = inputs_p.getLogger();
 	}				
 
 	private void initJNDIState() {
@@ -274,10 +275,11 @@ public class DeploymentManager {
 			
 
 		} catch( NamingException e ) {			
-			// After a NamingException, deploySession_m may still be null and is passed on to the
-			// daemon as it is.
+			// After a NamingException the request stops here, so the daemon is not started with
+			// an unbound session.
 			logger.info("Error while binding JNDIState for session ID : " + sessionID_m );
 			e.printStackTrace();			
+			throw new IllegalStateException("Error while binding JNDIState for session ID : " + sessionID_m, e);
 			
 		}
 
