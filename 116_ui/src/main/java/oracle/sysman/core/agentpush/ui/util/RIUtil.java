@@ -58,9 +58,10 @@ public class RIUtil
     String ssh2Banner = System
         .getProperty("oracle.sysman.prov.agentpush.SSH2Banner");
     String output = null;
+    Socket serverSocket = null;
     try
     {
-      Socket serverSocket = new Socket(nodeName, port);
+      serverSocket = new Socket(nodeName, port);
       // Connect to the server first.
       InputStream is = serverSocket.getInputStream();
       // The wait time property must hold an integer; if it is missing or malformed, the exception
@@ -77,8 +78,6 @@ public class RIUtil
         is.read(buf);
         output = new String(buf);
       }
-      // The socket is closed only on success; if an exception comes first it stays open.
-      serverSocket.close();
     } 
     catch (UnknownHostException e)
     {
@@ -95,6 +94,20 @@ public class RIUtil
     catch(Exception e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      if (serverSocket != null)
+      {
+        try
+        {
+          serverSocket.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
     }
     // The result is false when no banner property is set or nothing was read.
     if (null != output && (ssh2Banner) != null
