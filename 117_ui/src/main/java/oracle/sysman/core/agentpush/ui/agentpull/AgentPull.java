@@ -41,7 +41,6 @@ import oracle.sysman.oii.oiix.OiixFileOps;
  * AgentPull servlet class for pull methods
  */
 public class AgentPull extends HttpServlet {
-	public String dest="";
 	
 	/**
 	 * User role enum
@@ -80,6 +79,7 @@ public class AgentPull extends HttpServlet {
 
 	public void doGet(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
+		String dest = "";
 
 		try {
 		
@@ -332,12 +332,6 @@ public class AgentPull extends HttpServlet {
 			}
 			Logger.logS("Version:"+version);
 
-			if(version.contains("12.1")){
-				String errorfile = createFile(dest, "\nERROR:You cannot retrieve an agent image lower than "+defaultVersion+". Only retrieving an agent image of "+defaultVersion+" or higher is supported by this command.");
-				File errorf = new File(errorfile);
-				sendResponse(resp, errorfile, errorf);
-				Logger.logS("ERROR: You cannot retrieve an agent image lower than "+defaultVersion+". Only retrieving an agent image of "+defaultVersion+" or higher is supported by this command.");
-			}
 			String hostname = getValue("host",req,resp);
 			hostname = hostname.trim();
 			Logger.logS("Hostname:"+hostname);
@@ -353,12 +347,44 @@ public class AgentPull extends HttpServlet {
 			dest = oh + FS +"install" + FS +hostname+"_"+timeStamp;
 			Logger.logS("Timestamp:"+timeStamp);
 
+			if(version.contains("12.1")){
+				String errorfile = createFile(dest, "\nERROR:You cannot retrieve an agent image lower than "+defaultVersion+". Only retrieving an agent image of "+defaultVersion+" or higher is supported by this command.");
+				File errorf = new File(errorfile);
+				sendResponse(resp, errorfile, errorf);
+				Logger.logS("ERROR: You cannot retrieve an agent image lower than "+defaultVersion+". Only retrieving an agent image of "+defaultVersion+" or higher is supported by this command.");
+				return;
+			}
+
+			// Determine the user role
+			UserRole userRole = getUserRole(req);
+
+			// Login into EM context
+			if (!ignoreValidation) {
+				EMSecurityContext securityContext = null;
+				try {
+					Logger.logS("Logging into the em context..");
+					securityContext = EMLoginService.doEMLogin(req, resp,
+							username, password, userRole.toString());
+				} catch (InvalidEMUserException exception) {
+					resp.sendError(500,"Invalid EM User");
+					// Login failed.
+					String errorfile = createFile(dest,
+							"\nERROR: Invalid EM User:" + username
+							+ " credentials.");
+					File errorf = new File(errorfile);
+					sendResponse(resp, errorfile, errorf);
+					Logger.logS("Invalid EM User:" + username
+							+ " credentials. Logging into the EM context failed with the message:"+exception.getMessage());
+					return;
+				}
+			}
+
 			try{
 				
 				if(type.equals("delete")){
 					String files[] = new File(oh+FS+"install").list();
 					for(String temp: files){
-						if(temp.contains(hostname)){
+						if(!hostname.isEmpty() && temp.contains(hostname)){
 							File fileDelete = new File(oh+FS+"install", temp);
 							delete(fileDelete);
 						}
@@ -404,29 +430,6 @@ public class AgentPull extends HttpServlet {
 				Logger.logS("Determined agent image location:"+agentImageLoc);
 			}
 			
-			// Determine the user role
-			UserRole userRole = getUserRole(req);
-
-			// Login into EM context
-			if (!ignoreValidation) {
-				EMSecurityContext securityContext = null;
-				try {
-					Logger.logS("Logging into the em context..");
-					securityContext = EMLoginService.doEMLogin(req, resp,
-							username, password, userRole.toString());
-				} catch (InvalidEMUserException exception) {
-					resp.sendError(500,"Invalid EM User");
-					// Login failed.
-					String errorfile = createFile(dest,
-							"\nERROR: Invalid EM User:" + username
-							+ " credentials.");
-					File errorf = new File(errorfile);
-					sendResponse(resp, errorfile, errorf);
-					Logger.logS("Invalid EM User:" + username
-							+ " credentials. Logging into the EM context failed with the message:"+exception.getMessage());
-				}
-			}
-			
 			if(type.equals("goldimage")){
 				if(archLoc.equals("")){
 					try {
@@ -440,6 +443,7 @@ public class AgentPull extends HttpServlet {
 							if (!seriesValid) {
 								Logger.logS("SEVERE: Invalid series name: " + seriesName);
 								resp.sendError(400,"SEVERE: Invalid series name: " + seriesName);
+								return;
 							}
 							goldImageName = mgr.getConsumableGoldImageNameFromSeries(seriesName);
 						}
@@ -448,6 +452,7 @@ public class AgentPull extends HttpServlet {
 						if (gaiId == null || gaiId.trim().equals("")) {
 							Logger.logS("SEVERE: There is no gold agent image present with name " + goldImageName);
 							resp.sendError(400,"There is no gold agent image present with name "+ goldImageName);
+							return;
 						}
 						if (!mgr.isGoldImageConsumable(gaiId)) {
 							Logger.logS("SEVERE: Maturity Level is not in production for gold image name:"+ goldImageName);
@@ -692,6 +697,7 @@ public class AgentPull extends HttpServlet {
 			
 			
 			FileInputStream in = new FileInputStream(file);
+			try {
 			FileChannel channel = in.getChannel();
 			
 			ServletOutputStream out = resp.getOutputStream();
@@ -706,14 +712,10 @@ public class AgentPull extends HttpServlet {
 				//so buffer can be reused.
 				byteBuffer.clear();
 			}
-			in.close();
 			out.close();
-			
-			//Deleting the dest dir.
-			Logger.logS("Cleaning up destination "+dest+" ...");
-			File f1 = new File(dest);
-			delete(f1);
-			Logger.logS("Destination "+dest+" cleaned up successfully.");
+			} finally {
+				in.close();
+			}
 			
 			}else
 				resp.sendError(404,"File does not exists in the host");
