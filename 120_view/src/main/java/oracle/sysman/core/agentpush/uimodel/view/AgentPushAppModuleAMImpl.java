@@ -132,7 +132,7 @@ public class AgentPushAppModuleAMImpl extends EMApplicationModuleImpl
         }
       }
     } catch (SQLException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } finally{
       JDBCUtil.close(stmt, rs);
     }
