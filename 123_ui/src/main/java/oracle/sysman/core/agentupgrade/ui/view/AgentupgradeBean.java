@@ -884,7 +884,7 @@ public class AgentupgradeBean extends EMObject
                        }
                   }
                  }
-               }catch (Exception e) {printMsg(e.getMessage());} finally {connection.close();}
+               }catch (Exception e) {printMsg(e.getMessage()); throwSmallPopup(e.getMessage());} finally {connection.close();}
         }
     }
     
@@ -918,7 +918,7 @@ public class AgentupgradeBean extends EMObject
           }
           resetUiAUCTable();
       }
-     }catch(Exception e) { printMsg(e.getMessage());}
+     }catch(Exception e) { printMsg(e.getMessage()); throwSmallPopup(e.getMessage());}
     }
 
      public ArrayList<AgentInfo> addNewelyAddedAgents(ArrayList<AgentInfo> agentList, ArrayList<AgentInfo> tmpAgentList)
@@ -1156,7 +1156,7 @@ public String getSelectedCredential()
        String[] credNameOwner = getCredNameOwnerFromString(value);
        setSelectedCredential(value);
        setSelectedPrivCredential
-        (getEMCredInfoFromNameOwner(credNameOwner[0], credNameOwner[1]));
+        (credNameOwner == null ? null : getEMCredInfoFromNameOwner(credNameOwner[0], credNameOwner[1]));
        printMsg("Value selected :"+selectedCredential+" \t Credential Object: "+selectedPrivCredential);
     }
   }
@@ -1287,8 +1287,8 @@ public String getSelectedCredential()
                credList = getCredList();
               }
               EMCredentialReference ecr1 = cs.getCredentialReference(guid);
-              // info is dereferenced here even when the lookup above returned null.
-              String credProfile = info.getCredName() + ":" + info.getCredOwner();
+              // info may be null when the lookup above found no named credential.
+              String credProfile = (info != null) ? info.getCredName() + ":" + info.getCredOwner() : null;
               if(ecr1 != null) {printMsg("created username"+ new String(ecr1.getCredential().getAttributeValue("HostUserName"))+"===");}
               AdfUtil.addPartialTriggers("emT:lrmd1:soc1");
 
@@ -1309,9 +1309,9 @@ public String getSelectedCredential()
         catch (SQLException e)
         {
          e.printStackTrace();
+         throwSmallPopup(e.getMessage());
+         return;
         }
-        // SQLException falls through to this line with credList possibly never filled, so it may
-        // throw NullPointerException.
         printMsg("\n inreturnfrom cred bean, credMap "+credList.toString() +" "+credNameMap.toString());
       }
   }
