@@ -68,7 +68,7 @@ public class SSACloudMetricsAPI extends AbstractRestCoreServlet {
 				return Response.status(Response.Status.INTERNAL_SERVER_ERROR)
 						.entity(strJson).build();
 			}
-			return Response.ok(strJson).build();
+			return Response.status(response.getStatus()).entity(strJson).build();
 
 		} catch (Throwable t) {
 			Map<String, Object> resultsMap = handleRestServletException(request, new RestCoreServletException(
@@ -81,7 +81,7 @@ public class SSACloudMetricsAPI extends AbstractRestCoreServlet {
 				return Response.status(Response.Status.INTERNAL_SERVER_ERROR)
 						.entity(strJson).build();
 			}
-			return Response.ok(strJson).build();
+			return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(strJson).build();
 		}
 		return Response.ok(strJson).build();
 	}
