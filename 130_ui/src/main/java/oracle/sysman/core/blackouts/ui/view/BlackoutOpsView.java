@@ -699,8 +699,14 @@ public class BlackoutOpsView
           //Check repeat frequency type is not changed.
           if((getModel().getOldSchedule().getFrequencyCode() == 1 || getModel().getOldSchedule().getFrequencyCode() == 0))
           {
+            if(getModel().getSchedule().getFrequencyCode() != 1 && getModel().getSchedule().getFrequencyCode() != 0)
+            {
+              messageNlsId = "EDIT_REPEAT_TYPE_NA_" + (isBrownout() ? "BR" : "BL");
+              getModel().getSchedule().setFrequencyCode(getModel().getOldSchedule().getFrequencyCode());
+              error = true;
+            }
             //Check for fixed and single as both are same
-            if(getModel().getOldSchedule().getDurationEndTime() != null && getModel().getOldSchedule().getDurationEndTime().getTime() > getModel().getSchedule().getDurationEndTime().getTime() 
+            else if(getModel().getOldSchedule().getDurationEndTime() != null && getModel().getOldSchedule().getDurationEndTime().getTime() > getModel().getSchedule().getDurationEndTime().getTime() 
                && "end_date_duration".equals(getModel().getSchedule().getDurationType()))
             {
               getModel().getSchedule().setDurationEndTime(getModel().getOldSchedule().getDurationEndTime());
@@ -714,7 +720,8 @@ public class BlackoutOpsView
               messageNlsId = "DURATION_MOD_NA_" + (isBrownout() ? "BR" : "BL");
               error = true;
             }
-            else if (getModel().getOldSchedule().getDurationIntervalMinutes() > getModel().getSchedule().getDurationIntervalMinutes())
+            else if (!(getModel().getOldSchedule().getDurationIntervalHours() < getModel().getSchedule().getDurationIntervalHours())
+                     && getModel().getOldSchedule().getDurationIntervalMinutes() > getModel().getSchedule().getDurationIntervalMinutes())
             {
               //Check for duration should be equal and greater from previous saved blackout
               getModel().getSchedule().setDurationIntervalMinutes(getModel().getOldSchedule().getDurationIntervalMinutes());
