@@ -379,6 +379,7 @@ public class BlackoutSearchView {
 		this.blkType = blkType;
 		getBlackoutSearchTreeModel().setChildPropertyTreeModel(null);
 		getModel().setBlkType(blkType);
+		getModel().setDataInitialized(false);
 		getModel().setShowDetails(false);
 		AdfUtil.addPartialTarget("emT:pg1");
 		AdfUtil.addPartialTarget("emT:blPC");
@@ -511,7 +512,7 @@ public class BlackoutSearchView {
 					BlackoutsUtil.getCurrentRequest());
 			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,
 					cbrb.getString("MULTISEL_STOP"),
-					cbrb.getString("MULTISEL_EDIT"));
+					cbrb.getString("MULTISEL_STOP"));
 			return;
 		}
 		BlackoutSearchRowData bsr = selectedRows.get(0);
@@ -721,6 +722,7 @@ public class BlackoutSearchView {
 		this.showIncludedTargets = showIncludedTargets;
 		getModel().setShowIncludedTargets(showIncludedTargets);
 		getBlackoutSearchTreeModel().setChildPropertyTreeModel(null);
+		getModel().setDataInitialized(false);
 		performSearchInternal();
 	}
 
