@@ -362,9 +362,9 @@ public class CreateRetBlackoutView {
 			}
 		}
 
-		// Throws IndexOutOfBoundsException when the event leaves no row selected; only the first
-		// selected row is used as the schedule source.
-		getModel().getTargetDownTimeSchedule().setSelTargetRowData(selectedDowntimeTargets.get(0));
+		// The schedule row is cleared when the event leaves no row selected; otherwise only the
+		// first selected row is used as the schedule source.
+		getModel().getTargetDownTimeSchedule().setSelTargetRowData(selectedDowntimeTargets.isEmpty() ? null : selectedDowntimeTargets.get(0));
 	}
 
 	public void addPartialTarget(String compId) {
@@ -1162,7 +1162,8 @@ public class CreateRetBlackoutView {
 		try {
 			getModel().setScheduleType(scheduleType, BlackoutsUtil.getConnection());
 		} catch (EMBlackoutException e) {
-			// Ignored
+			m_log.severe("Error while changing schedule type " + e.getMessage(), e);
+			throw new EMApplicationException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), new LocalizedMessage(e.getMessage()), e);
 		}
 		addPartialTarget("emT:sch");
 		addPartialTarget("emT:pgs");
