@@ -149,6 +149,8 @@ public class PluginUnzip extends Step
     {
       m_pluginArchive = new JarFile(m_pluginArchiveLoc);
       Manifest mf = m_pluginArchive.getManifest();
+      if (mf == null)
+        throw new StepException("No manifest file found in the archive " + m_pluginArchiveLoc);
       Attributes ats = mf.getMainAttributes();
       m_pluginArchiveType = ats.getValue("EMPLUGINARCHIVETYPE");
       m_pluginArchiveID = ats.getValue("EMPLUGINID");
@@ -166,6 +168,20 @@ public class PluginUnzip extends Step
     catch (IOException ioe)
     {
       throw new StepException(ioe.toString(), "Error reading Manifest file from archive " + m_pluginArchiveLoc);
+    }
+    finally
+    {
+      if (m_pluginArchive != null)
+      {
+        try
+        {
+          m_pluginArchive.close();
+        }
+        catch (IOException cioe)
+        {
+          m_log.warning("Could not close archive " + m_pluginArchiveLoc, cioe);
+        }
+      }
     }
 
     initTmpDir(tmpDir);
