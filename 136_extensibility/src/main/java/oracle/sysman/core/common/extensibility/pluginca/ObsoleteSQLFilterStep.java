@@ -54,9 +54,9 @@ public class ObsoleteSQLFilterStep extends PluginCARunnable {
 
     ObsoleteSQLFilter sqlFilter = new ObsoleteSQLFilter();
     List<File> foundFiles = new ArrayList<>();
-    // Iterates over m_context.getPlugins(), not m_plugins, so the list given to the second
-    // constructor does not pick which plugins are filtered.
-    for (EMPluginInt plugin : m_context.getPlugins()) {
+    // Iterates over m_plugins, so the list given to the second
+    // constructor picks which plugins are filtered.
+    for (EMPluginInt plugin : m_plugins) {
       // Get the list of obsolete files in current plugin
       List<File> foundPluginFile = sqlFilter.getObsoleteSQLFilesLocations(plugin.getDefaultPluginSqlRoot(),
                                                                          plugin.getPluginId().getPluginTag(),
