@@ -349,9 +349,8 @@ public class PluginCARestore
 	      s_log.fine("Trying to undo changes made by post metadata config");
 	      pluginList = EMPluginUtil.getPluginsFromPluginCAArgument(val);
 
-	      // allPluginInts comes from whichever step before this one set it, not from val. If no
-	      // earlier step set it, it is still null at this point.
-	      List<EMPlugin> pl1 = EMPluginUtil.filterList(allPluginInts, new Predicate<EMPlugin>() {
+	      // The list to undo is the one parsed from val for this step.
+	      List<EMPlugin> pl1 = EMPluginUtil.filterList(pluginList, new Predicate<EMPlugin>() {
 		@Override
 		public boolean isApplicable(EMPlugin plugin) {
 		  // Filter out CARRY_FORWARD plug-ins
