@@ -83,6 +83,7 @@ public class MidtierServiceConfig
 		// remaining services.
 		for (EMPluginInt service : services)
 		{/*handle all the services supported by the plugin*/
+			deployArtifacts.clear();
 			File archivesDir = new File(service.getPluginRoot(), "archives");
 			if (!archivesDir.exists())
 			{
@@ -99,8 +100,8 @@ public class MidtierServiceConfig
 			ExternalJ2EEArtifactsT extArtifactsObj = service.getPluginMetaInfo().getExternalJ2EEArtifacts();
 			deployArtifacts.addAll(getDeployArtifactsFromServiceExternalArtifacts(extArtifactsObj, service.getPluginVersion().toString()));
 
-			// The artifact list is never cleared, so each service's model also repeats every
-			// artifact gathered for the services before it.
+			// The artifact list is cleared per service, so each model holds only that service's
+			// artifacts.
 			File yaml = ModelGenerator.generateYamlModel(deployArtifacts, managedServers, tmpDir, oracleHome);
 			try
 			{
@@ -281,11 +282,11 @@ public class MidtierServiceConfig
 						else
 						{
 							logger.warning(message + " Deployment is optional");
+							continue;
 						}
 
 					}
-					// An optional artifact that is missing is still passed on here after the
-					// warning.
+					// An optional artifact that is missing is skipped after the warning.
 					DeployArtifact deployArt = getDeployArtifact(archiveLoc, overrideVersion, libType);
 					deployArtifacts.add(deployArt);
 				}
