@@ -68,9 +68,8 @@ public class MidtierServiceConfigStep extends PluginCARunnable
         m_logger.fine(getClass().getName() + " - start - " + DateUtil.getCurrentFormattedTime());
         PluginCAUtil.printMsg("Performing " + currentStep, m_logger);
         
-        // pStartTime is set once before the loop, so each recorded split is the time since the
-        // first service began, not per service; with services taking 2 s and 3 s the second split
-        // is about 5000 ms.
+        // pStartTime is reset after each service, so each recorded split is the time taken by
+        // that service alone.
         long pStartTime = System.currentTimeMillis(), pEndTime = 0;
 
         boolean stepFailed = false;
@@ -101,6 +100,7 @@ public class MidtierServiceConfigStep extends PluginCARunnable
             m_logger.finest("Time taken by " + service + "  =  " + 
                              (pEndTime - pStartTime) + " ms");
             currentStep.setTimeSplit(service, (pEndTime - pStartTime)); 
+            pStartTime = pEndTime;
         }
         } 
         catch (Exception e)
