@@ -415,7 +415,7 @@ public class DeployerUtil
     }
     // Returns silently rather than failing when the parent is not writable, so callers cannot tell
     // this case from success.
-    if (!destFile.getParentFile().canWrite())
+    if (!destFile.getAbsoluteFile().getParentFile().canWrite())
     {
       return;
     }
