@@ -140,10 +140,10 @@ public class ModelGenerator
   private String getDeployModel(List<DeployArtifact> deployArtifacts, List<String> msTargets) throws Exception
   {
 
-    // Sorting by lowercase extension puts all ear entries first, then jar, then war. The section
-    // header is only written the first time a type is seen, so this grouping keeps each
-    // "Application" or "Library" key from repeating.
-    List<DeployArtifact> deployArtifactsSorted = deployArtifacts.stream().sorted(Comparator.comparing(DeployArtifact::getArtifactTypeExtension)).collect(Collectors.toList());
+    // Sorting puts application (ear, war) entries first and library entries after, each group
+    // ordered by lowercase extension. The section header is only written the first time a type
+    // is seen, so this grouping keeps each "Application" or "Library" key from repeating.
+    List<DeployArtifact> deployArtifactsSorted = deployArtifacts.stream().sorted(Comparator.comparing((DeployArtifact a) -> !(a.getArtifactTypeExtension().endsWith(EAR_EXTENSION) || a.getArtifactTypeExtension().endsWith(WAR_EXTENSION))).thenComparing(DeployArtifact::getArtifactTypeExtension)).collect(Collectors.toList());
     // Every artifact gets the same comma-joined target list, for example ["ms1","ms2"] becomes
     // 'ms1,ms2'.
     String targets = getTargetNames(msTargets);
@@ -214,7 +214,7 @@ public class ModelGenerator
   {
     StringBuilder sb = new StringBuilder();
     sb.append("appDeployments").append(":");
-    List<UndeployArtifact> undeployArtifactsSorted = undeployArtifacts.stream().sorted(Comparator.comparing(UndeployArtifact::getArtifactType)).collect(Collectors.toList());
+    List<UndeployArtifact> undeployArtifactsSorted = undeployArtifacts.stream().sorted(Comparator.comparing((UndeployArtifact a) -> !(a.getArtifactType().endsWith(EAR_EXTENSION) || a.getArtifactType().endsWith(WAR_EXTENSION))).thenComparing(UndeployArtifact::getArtifactType)).collect(Collectors.toList());
     boolean applicationTag = false;
     boolean libraryTag = false;
 
@@ -292,7 +292,7 @@ public class ModelGenerator
       case JAR_EXTENSION:
         return JAR_EXTENSION;
       default:
-        throw new IllegalArgumentException("Application or library type not supported: " + appPath.substring(appPath.lastIndexOf(".")));
+        throw new IllegalArgumentException("Application or library type not supported: " + appPath.substring(Math.max(appPath.lastIndexOf("."), 0)));
     }
   }
 
