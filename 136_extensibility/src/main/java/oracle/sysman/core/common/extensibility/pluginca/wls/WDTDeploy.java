@@ -56,21 +56,23 @@ public class WDTDeploy
     wlsData = WLSDomainData.getDomainInstance(mwHome);
     validateInput();
     int exitCode = 0;
+    Throwable cause = null;
     try
     {
       // Any Throwable from building or running the command is turned into exit code 1, so callers
-      // see one failure path with a generic message instead of the original cause.
+      // see one failure path with a generic message; the original cause is chained to it.
       exitCode = executeCommand();
     }
     catch (Throwable tb)
     {
       exitCode = 1;
+      cause = tb;
     }
     if (exitCode != 0)
     {
       String errorMessage = "Error when deploying/undeployment an application. Weblogic Deployment Tool exited with code " + exitCode;
       logger.severe(errorMessage);
-      throw new Exception(errorMessage);
+      throw new Exception(errorMessage, cause);
     }
   }
 
