@@ -20,8 +20,7 @@ public class EMConnectPushRequest extends FederationPushRequest
    private static final Logger logger = Logger.getLogger(EMConnectPushRequest.class.getName());
 
    /**
-    * Stays null until getJsonPayload is called, and stays null or keeps its last value if
-    * serialization fails.
+    * Stays null until getJsonPayload is called.
     */
    private String jsonPayload = null;
 
@@ -60,9 +59,9 @@ public class EMConnectPushRequest extends FederationPushRequest
       }
       catch(Exception e)
       {
-         // Failure is only logged; the caller then gets a null or stale payload rather than an
-         // exception.
+         // Failure is logged and rethrown, so the caller never gets a null or stale payload.
          logger.severe("Error while generating json payload from object " + getFederationGroup(), e);
+         throw new IllegalStateException("Error while generating json payload", e);
       }
    }
 }
