@@ -44,9 +44,13 @@ public class EMConnectResponse extends FederationResponse implements Serializabl
          TypeReference<Map<String, List<FederatedEntity<? extends Serializable>>>> type = new TypeReference<Map<String, List<FederatedEntity<? extends Serializable>>>>() {};
          Map<String, List<FederatedEntity<? extends Serializable>>> deserEntity = om.readValue(originalResponse, type);
          // The status entry is removed so only real changed entities go into the group. A missing
-         // or empty "responseMessage" makes the next line throw, and that runtime exception is not
-         // caught here.
+         // or empty "responseMessage" leaves the result null.
          List<FederatedEntity<? extends Serializable>> status = deserEntity.get("responseMessage");
+         if (status == null || status.isEmpty())
+         {
+            logger.fine("JSON response has no responseMessage entry");
+            return null;
+         }
          deserEntity.remove("responseMessage");
                   
          // The first payload is cast to the status type; any other payload type throws
