@@ -1,6 +1,7 @@
 package oracle.sysman.core.compliance.services.exachkparser;
 
 import java.io.File;
+import java.io.InputStream;
 
 import mockit.Mock;
 import mockit.MockUp;
@@ -42,8 +43,8 @@ public class ExachkParserDCTest {
 		};
 		
 		//Content of resource files "/exachk_exa_exadata_trimmed.xml" and "/exachk_compliance_results.csv" is written to exachk_exa_metadata.xml and exachk_compliance_results.csv in the work directory
-		String ccsfileContent = IOUtils.toString(getClass().getResourceAsStream("/exachk_exa_exadata_trimmed.xml"),"UTF-8");	
-		String csvfileContent = IOUtils.toString(getClass().getResourceAsStream("/exachk_compliance_results.csv"),"UTF-8");
+		String ccsfileContent = readResource("/exachk_exa_exadata_trimmed.xml");	
+		String csvfileContent = readResource("/exachk_compliance_results.csv");
 		File tempLoc = EMMetadataServiceUtil.getTempDirectory(true);
 		// The fixtures are written under these exact names, since the parser is given only the
 		// directory path.
@@ -83,7 +84,7 @@ public class ExachkParserDCTest {
 	@Test
 	public  void successParseExachkMetadataTest() throws Exception  {
 
-		String ccsfileContent = IOUtils.toString(getClass().getResourceAsStream("/exachk_exa_exadata_trimmed.xml"),"UTF-8");
+		String ccsfileContent = readResource("/exachk_exa_exadata_trimmed.xml");
 		ExachkHandler handler = ExachkParserDC.parseExachkMetadata(ccsfileContent);
 		Assert.assertNotNull(handler);
 	}
@@ -98,6 +99,14 @@ public class ExachkParserDCTest {
 			System.out.println(e);
 		}
 		
+	}
+	private String readResource(String name) throws Exception {
+		InputStream in = getClass().getResourceAsStream(name);
+		try {
+			return IOUtils.toString(in, "UTF-8");
+		} finally {
+			IOUtils.closeQuietly(in);
+		}
 	}
 	/**
 	 * deleteQuietly ignores files that do not exist, so this is safe to call whatever main
