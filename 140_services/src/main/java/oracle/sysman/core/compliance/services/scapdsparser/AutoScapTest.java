@@ -2,6 +2,7 @@ package oracle.sysman.core.compliance.services.scapdsparser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -87,7 +88,13 @@ public class AutoScapTest
 	    
 	    // The trimmed data-stream sample must be on the test classpath; getResourceAsStream
 	    // returns null if it is missing.
-	    String xccdfcontents =  IOUtils.toString(this.getClass().getResourceAsStream("/ssg-rhel6-ds-1.3-trimmed.xml"), "UTF-8");		
+	    InputStream xccdfStream = this.getClass().getResourceAsStream("/ssg-rhel6-ds-1.3-trimmed.xml");
+	    String xccdfcontents;
+	    try {
+	        xccdfcontents =  IOUtils.toString(xccdfStream, "UTF-8");
+	    } finally {
+	        IOUtils.closeQuietly(xccdfStream);
+	    }
         String name = "ssg-rhel6-ds-1.3-trimmed.xml";
         File tempLoc = EMMetadataServiceUtil.getTempDirectory(true);
 		
@@ -280,7 +287,13 @@ public class AutoScapTest
         try {
             
         
-            String xccdfcontents =  IOUtils.toString(this.getClass().getResourceAsStream("/ssg-rhel6-ds-1.3-trimmed.xml"), "UTF-8");		
+            InputStream xccdfStream = this.getClass().getResourceAsStream("/ssg-rhel6-ds-1.3-trimmed.xml");
+            String xccdfcontents;
+            try {
+                xccdfcontents =  IOUtils.toString(xccdfStream, "UTF-8");
+            } finally {
+                IOUtils.closeQuietly(xccdfStream);
+            }
             
             InputSource inputSource = new InputSource(new StringReader(xccdfcontents));
             
