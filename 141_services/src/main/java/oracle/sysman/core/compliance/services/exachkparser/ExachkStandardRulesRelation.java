@@ -185,7 +185,7 @@ public class ExachkStandardRulesRelation
         // Names longer than 3800 characters are trimmed first and then cut to 3800, so the version
         // suffix added below can push the final description past 3800.
         if (rDescription != null && rDescription.length() > 3800)
-          rDescription = rDescription.trim().substring(0, 3800);
+          rDescription = rDescription.trim().substring(0, Math.min(3800, rDescription.trim().length()));
         // The rule name is "Exadata_<checkID>_<emtargettype>". For example, check 123 with host
         // gives "Exadata_123_host". If the same check ID shows up twice for one type, the later
         // definition replaces the earlier one in the map, while the rule name is added to the
