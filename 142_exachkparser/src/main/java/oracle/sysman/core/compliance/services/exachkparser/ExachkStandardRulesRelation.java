@@ -66,8 +66,7 @@ public class ExachkStandardRulesRelation {
     String modelVersion = exahandler.getExachkDefinitions().getModelVersion();
     String versionStringDesc = " [Release version : " + releaseVersion + " ModelVersion : " + modelVersion + "]";
     // The mapper is keyed "exaTargetType:checkType", for example "host:os" maps to a set of EM
-    // types. A SQL failure yields a partial or empty map, so every check then falls back to
-    // oracle_dbmachine.
+    // types. A SQL failure raises an exception rather than yielding a partial or empty map.
     Map<String, Set<String>> targetMapper = getEMTargetTypeFromTargetMapper(m_conn);
     // The lookup maps must be filled before the loop, since the standard display name, NLS id and
     // description are read from them when each standard is created.
@@ -221,8 +220,7 @@ public class ExachkStandardRulesRelation {
   /**
    * Reads every mapper row into a map from "EXA_TARGETTYPE:EXA_CHECKTYPE" to the set of EM target
    * types. Duplicate rows collapse in the set. Null columns become the text "null" in the key, or
-   * a null set member. On SQLException the error is logged and the rows read so far are returned,
-   * never an exception.
+   * a null set member. On SQLException the error is logged and rethrown as an unchecked exception.
    */
   public static Map<String, Set<String>> getEMTargetTypeFromTargetMapper(Connection m_conn) {
     Map<String, Set<String>> targetMapper = new HashMap<String, Set<String>>();
@@ -248,9 +246,9 @@ public class ExachkStandardRulesRelation {
       }
     } catch (SQLException e) {
       m_log.severe("SQL ERROR: EXA_TARGET_MAPPER_E", e);
-      return targetMapper;
+      throw new IllegalStateException("SQL ERROR: EXA_TARGET_MAPPER_E", e);
     } finally {
-      // Runs on both the normal and error paths. The return in the catch still closes the
+      // Runs on both the normal and error paths. The throw in the catch still closes the
       // statement and result set first.
       JDBCUtil.close(stmt, rs);
     }
