@@ -7,8 +7,7 @@ package oracle.sysman.core.compliance.services.exachkparser;
 public class ExachkStandardTemplateUtil {
 
   /**
-   * This is a shared static buffer that is reset on each call. Concurrent callers can interleave
-   * and corrupt each other's references.
+   * Not used for building rule references; each call builds its own local buffer.
    */
   private static String standardRuleReferences = "";
   private static String standardFileName = "";
@@ -49,7 +48,7 @@ public class ExachkStandardTemplateUtil {
    * with the standard's own target type. An empty rule list yields an empty body.
    */
   private static String getStandardRuleReferences(ExachkStandard exachkStandard) {
-    standardRuleReferences = "";
+    String standardRuleReferences = "";
     for (String ruleName : exachkStandard.getRuleNames()) {
       String ruleReference = ruleReferenceConst.replace("__RULE_NAME__", ruleName).replace("__TARGET_TYPE__",
           exachkStandard.getTargetType());
