@@ -299,9 +299,13 @@ public class ExachkVersionMonitor
         // A zero-length CLOB yields an empty string without opening a stream.
         if (clob.length() > 0) {
             Reader CLOBReader = clob.getCharacterStream();
-            int i;
-            while ((i = CLOBReader.read()) != -1) {
-                buf.append((char) i);
+            try {
+                int i;
+                while ((i = CLOBReader.read()) != -1) {
+                    buf.append((char) i);
+                }
+            } finally {
+                CLOBReader.close();
             }
         }
         return buf.toString();
