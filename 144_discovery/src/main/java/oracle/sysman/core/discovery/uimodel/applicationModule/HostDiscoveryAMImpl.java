@@ -82,12 +82,13 @@ public class HostDiscoveryAMImpl extends EMApplicationModuleImpl
       result = JobEngine.extractSchedule(stmt, 2);
     } catch (SQLException se)
     {
-      // SQL errors propagate as unchecked exceptions, while any other failure is logged and yields
-      // null.
+      // SQL errors and any other failure are logged where needed and propagate as unchecked
+      // exceptions.
       throw new RuntimeException(se);
     } catch (Exception e)
     {
       s_log.warning("Exception:", e);
+      throw new RuntimeException(e);
     } finally
     {
       // Only the statement is closed; the connection belongs to the transaction.
@@ -139,8 +140,9 @@ public class HostDiscoveryAMImpl extends EMApplicationModuleImpl
       }
     }catch (SQLException e)
     {
-      // A SQL error is logged and reported as not duplicate.
+      // A SQL error is logged and propagated as an unchecked exception.
       s_log.warning("Exception: ", e);
+      throw new RuntimeException(e);
     } finally
     {
       JDBCUtil.close(stmt, rs);
