@@ -444,6 +444,8 @@ public class
 			oracle.sysman.core.discovery.ui.Util.addPPR("btnedit");
 			oracle.sysman.core.discovery.ui.Util.addPPR("tagent");
 		} catch (Exception e) {
+			logger.warning("Exception: ", e);
+			pprTPTable();
 		}
 	}
 
@@ -1196,9 +1198,14 @@ public class
 		DiscSsServicesVOImpl vo = (DiscSsServicesVOImpl) oracle.sysman.core.discovery.ui.Util
 				.getViewObject("DiscSsServices2", am);
 
-		defaultTemplateId = am.getDefaultTemplateId();
-		defaultTemplate = new Template(defaultTemplateId);
-		initializeServices(defaultTemplate, vo);
+		Number newDefaultTemplateId = am.getDefaultTemplateId();
+		Template newDefaultTemplate = new Template(newDefaultTemplateId);
+		initializeServices(newDefaultTemplate, vo);
+		// getServices sorts the list in place, so it is sorted once here, before the template is
+		// shared and copied by other sessions.
+		newDefaultTemplate.getServices();
+		defaultTemplateId = newDefaultTemplateId;
+		defaultTemplate = newDefaultTemplate;
 
 		for (DiscIpSpecBean bean : discIpSpecs) {
 			Template template = bean.getTemplate();
@@ -1549,8 +1556,7 @@ public class
 		public Template() {
 			this.templateId = DiscoverHostBacking.defaultTemplateId;
 			services = new ArrayList<Service>();
-			List<Service> defaultServices = DiscoverHostBacking.defaultTemplate
-					.getServices();
+			List<Service> defaultServices = DiscoverHostBacking.defaultTemplate.services;
 			for (Service service : defaultServices) {
 				Service copy = new Service(service.getServiceName(), service.getPorts());
 				services.add(copy);
