@@ -409,10 +409,10 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
       cceVO.setQueryMode(10);
       cceVO.removeApplyViewCriteriaName("ComparisonConfigEntityVOCriteria");
       cceVO.removeApplyViewCriteriaName("ComparisonConfigEntityNullConfigVOCriteria");
-      cceVO.findByAltKey("AltKeyCceVO", key, 1, true);
-      if(cceVO.hasNext())
+      RowIterator altRows = cceVO.findByAltKey("AltKeyCceVO", key, 1, true);
+      if(altRows.hasNext())
       {
-        eRow = cceVO.first();
+        eRow = altRows.first();
         if(checkRowSignaturesMatch(eRow, tname, ttype, configGuid))
         {
           if(s_log.isFinestEnabled()) s_log.finest("ECM CompareWiz : FOUND uising ALT KEy");
@@ -435,21 +435,22 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
     cceVO.removeApplyViewCriteriaName("ComparisonConfigEntityNullConfigVOCriteria");
     cceVO.setQueryMode(10);
     cceVO.executeQuery();
-    // This iterator is local, and the method returns from inside the loop on a match. The
-    // closeRowSetIterator call below runs only on the not-found path.
-    RowIterator ri = cceVO.createRowSetIterator(null);
+    // This iterator is local, and the method returns from inside the loop on a match. It is
+    // closed on both the match path and the not-found path.
+    RowSetIterator ri = cceVO.createRowSetIterator(null);
     while(ri.hasNext())
     {
       Row voRow = ri.next();
       if(checkRowSignaturesMatch(voRow, tname, ttype, configGuid))
       {
         if(s_log.isFinestEnabled()) s_log.finest("ECM CompareWiz : FOUND in memory unposted cache");
+        ri.closeRowSetIterator();
         return voRow;
       }
     }
     if(s_log.isFinestEnabled()) s_log.finest("ECM CompareWiz : NOT Found in MEM cache as well");
 
-    cceVO.closeRowSetIterator();
+    ri.closeRowSetIterator();
     return null;
   }
 
@@ -580,12 +581,12 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
       savedSnaps.settargetName(tname);
       savedSnaps.settargetType(ttype);
 
-      // An unparsable GUID string leaves the previous bind value on the view object, and the query
-      // runs with it.
+      // An unparsable GUID string cannot locate a saved snapshot, so it ends without creating a
+      // comparison row.
       try {
         savedSnaps.setconfigGuid(new Raw(configGuid));
       } catch (SQLException e) {
-        //Nothing to do.
+        return;
       }
       ViewCriteria lvc = savedSnaps.getViewCriteria("SavedSnapshotsLaunchCtxVOCriteria");
       savedSnaps.applyViewCriteria(lvc);
@@ -1225,6 +1226,7 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
 		    if(s_log.isFinerEnabled()) {
 		        s_log.finer("unexpected error occurred in meth updateComparisonKeyRuleParts:", e);
 		    }
+		    throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), null, e);
 		} finally
 		{
 			JDBCUtil.close(deleteStmt);
@@ -1292,6 +1294,7 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
 		    if(s_log.isFinerEnabled()) {
 		        s_log.finer("unexpected error occurred in meth updateRowBasedRuleParts:", e);
 		    }
+		    throw new EMSystemException(MessageType.ERROR, new LocalizedMessage(e.getMessage()), null, e);
 		} finally
 		{
 			JDBCUtil.close(deleteStmt);
@@ -1761,6 +1764,7 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
       cst.setSaveOnlyDiff(((oracle.jbo.domain.Number) r.getAttribute("IsSaveOnlyDiff")).intValue() == 1);
       cstl.add(cst);
     }
+    rsi.closeRowSetIterator();
     return cstl;
   }
 
@@ -2827,7 +2831,7 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
         {
           // Validate the first saved target
           String [] savedInfo = getSavedConfigInfo(firstEntity.getTargetName(), firstEntity.getTargetType(), firstEntity.getSavedTimeId());
-          if (savedInfo != null)
+          if (savedInfo != null && savedInfo[0] != null)
           {
             firstTargetGuid = savedInfo[0];
             firstSavedContainerGuid = savedInfo[1];
@@ -3985,30 +3989,36 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
     List<SavedOneTimeComparisonVORowImpl> sOTCRows = new ArrayList<SavedOneTimeComparisonVORowImpl>();
     SavedOneTimeComparisonVOImpl sVO = getSavedOneTimeComparison1();
 
-    // A bind variable is set only for a non-empty argument. Otherwise the view object keeps the
-    // value left by any earlier call, because this application module reuses the same instance.
+    // A bind variable gets the argument when it is non-empty and is cleared otherwise, because
+    // this application module reuses the same instance.
     if (name != null && !name.isEmpty()) {
       sVO.setSavedOTCName(name);
+    } else {
+      sVO.setSavedOTCName(null);
     }
     if (templateName != null && !templateName.isEmpty()) {
       sVO.setTemplateBindVar(templateName);
+    } else {
+      sVO.setTemplateBindVar(null);
     }
     if (refTargetName != null && !refTargetName.isEmpty()) {
       sVO.setSavedOTCReference(refTargetName);
+    } else {
+      sVO.setSavedOTCReference(null);
     }
 
     ViewCriteria criteria = sVO.getViewCriteria("SavedOneTimeComparisonVOCriteria");
     sVO.applyViewCriteria(criteria);
     sVO.executeQuery();
 
-    RowIterator ri = sVO.createRowSetIterator(null);
+    RowSetIterator ri = sVO.createRowSetIterator(null);
     while (ri.hasNext()) {
       SavedOneTimeComparisonVORowImpl sOTCRow = (SavedOneTimeComparisonVORowImpl) ri.next();
       sOTCRows.add(sOTCRow);
     }
     // The rows returned stay tied to the shared view object and could change if it is queried
     // again.
-    sVO.closeRowSetIterator();
+    ri.closeRowSetIterator();
     return sOTCRows;
   }
 
@@ -4191,17 +4201,19 @@ public class ComparisonAMImpl extends EMApplicationModuleImpl implements Compari
 
     if (name != null && !name.isEmpty()) {
       sVO.setSavedOTCName(name);
+    } else {
+      sVO.setSavedOTCName(null);
     }
     ViewCriteria criteria = sVO.getViewCriteria("SavedOneTimeComparisonVONameCriteria");
     sVO.applyViewCriteria(criteria);
     sVO.executeQuery();
 
-    RowIterator ri = sVO.createRowSetIterator(null);
+    RowSetIterator ri = sVO.createRowSetIterator(null);
     while (ri.hasNext()) {
       SavedOneTimeComparisonVORowImpl sOTCRow = (SavedOneTimeComparisonVORowImpl) ri.next();
       sOTCRows.add(sOTCRow);
     }
-    sVO.closeRowSetIterator();
+    ri.closeRowSetIterator();
     return sOTCRows;
   }
 
