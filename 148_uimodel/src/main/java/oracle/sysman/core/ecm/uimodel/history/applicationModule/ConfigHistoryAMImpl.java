@@ -571,9 +571,9 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
                 tcb.add(rowData);
             }
 
-            // The iterator is reset after the full pass so that later users of this row set start
-            // from the first row again.
-            rowSetIter.reset();
+            // The secondary iterator is closed after the full pass so that it does not stay open
+            // on the view object.
+            rowSetIter.closeRowSetIterator();
 
             resultsTable = new ResultsTable();
             resultsTable.setTableRowList(tcb);
@@ -630,7 +630,7 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
                 tcb.add(rowData);
             }
 
-            rowSetIter.reset();
+            rowSetIter.closeRowSetIterator();
 
             resultsTable = new ResultsTable();
             resultsTable.setTableRowList(tcb);
@@ -841,7 +841,7 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
                                                                                  searchObject.getDbdateAfter(),
                                                                                  "where");
                 //also bound the joined delta entry values by the same lower date
-                filterClauseSB.append(" AND DeltaEntryValuesEO.DELTA_TIME >= :dateAfter ");
+                filterClauseSB.append(" AND DeltaEntryValuesEO.DELTA_TIME(+) >= :dateAfter ");
             }
             if (searchObject.getDbdateBefore() != null) {
                 SqlFilterHandler.appendFilterAndDefineAndSetWhereClauseParameter(filterClauseSB, "         ",
@@ -853,7 +853,7 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
                                                                                  searchObject.getDbdateBefore(),
                                                                                  "where");
                 //also bound the joined delta entry values by the same upper date
-                filterClauseSB.append(" AND DeltaEntryValuesEO.DELTA_TIME <= :dateBefore ");
+                filterClauseSB.append(" AND DeltaEntryValuesEO.DELTA_TIME(+) <= :dateBefore ");
             }
         } catch (IOException e) {
 
@@ -1740,9 +1740,9 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
 
         tcb.add(rowData);
       }
-      // Resetting puts the iterator back at the start so later readers of the same view object are
-      // not left at its end.
-      rowSetIter.reset();
+      // Closing the secondary iterator keeps it from staying open on the view object after the
+      // pass.
+      rowSetIter.closeRowSetIterator();
       resultsTable = new ResultsTable();
       resultsTable.setTableRowList(tcb);
       resultsTable.setColumnNames(configResultGroupedColNames);
@@ -1780,7 +1780,7 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
 
         tcb.add(rowData);
       }
-      rowSetIter.reset();
+      rowSetIter.closeRowSetIterator();
       resultsTable = new ResultsTable();
       resultsTable.setTableRowList(tcb);
       resultsTable.setColumnNames(configResultShowAllColNames);
@@ -3018,9 +3018,9 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
             return;
         }
         
-        // Both maps are created once per call, not per configuration item, so a key or property
-        // name reused under a second configuration item picks up the first item's search item id
-        // and row, and its values are attached there.
+        // Both maps are created once per call and cleared for each configuration item, so a key or
+        // property name reused under a second configuration item gets its own search item id and
+        // row.
         HashMap propertySearchItemIdMap = new HashMap();
         HashMap propertyItemRowMap = new HashMap();
         Number historySearchItemId = null;
@@ -3035,6 +3035,8 @@ public class ConfigHistoryAMImpl extends EMApplicationModuleImpl implements Conf
             //obtain the configuration item and the corresponding filters list
             SelectedConfigurationItem configItem = mapEntry.getKey();
             List<List> filterList = mapEntry.getValue();
+            propertySearchItemIdMap.clear();
+            propertyItemRowMap.clear();
             
             //Merge the list of CISpecificKeyFilter and CISpecificNonKeyFilter
             List<Object> filters = new ArrayList<Object>(filterList.get(0));
