@@ -89,19 +89,19 @@ public class CfwHybridCloudSetupView
   }
 
   /**
-   * On a post-back the CFWWORKFLOW parameter is present and workflowState stays null; methods that
-   * dereference workflowState then depend on another instance having set it.
+   * On a post-back the CFWWORKFLOW parameter is present and only an empty workflowState is
+   * created; nothing else is initialized.
    */
   private void initDefaultValues()
   {
     InterPageMessageBean ipmBean = InterPageMessageBean.getCurrentInstance();
     String workflow = (String) ipmBean.getParams().get("CFWWORKFLOW");
+    workflowState = new CfwWorkflowState();
     // Detected post-back. Do not initialize.
     if(workflow != null)
     {
       return;
     }
-    workflowState = new CfwWorkflowState();
     // Selects the OPC_DBCS_SERVICE_TYPE workflow as the default on first load.
     updateWorkflowStepSelection("OPC_DBCS_SERVICE_TYPE");
   }
