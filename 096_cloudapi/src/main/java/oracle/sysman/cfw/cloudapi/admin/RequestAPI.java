@@ -61,8 +61,15 @@ public class RequestAPI extends RequestsBaseAPI
     List<Integer> requestIds = new ArrayList<Integer>();
     if (requestId != null)
     {
-      int reqId = Integer.parseInt(requestId);
-      requestIds.add(reqId);
+      try
+      {
+        int reqId = Integer.parseInt(requestId);
+        requestIds.add(reqId);
+      }
+      catch (NumberFormatException nfe)
+      {
+        return Response.status(Status.BAD_REQUEST).entity(CfwAPIUtils.getErrorMessage(CfwAPIUtils.getResourceString("REQUEST_INVALID_REQUEST_ID", locale, requestId))).build();
+      }
     }
     return super.deleteRequests(requestIds,true,false);
   }
