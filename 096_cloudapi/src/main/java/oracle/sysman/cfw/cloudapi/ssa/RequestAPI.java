@@ -92,9 +92,16 @@ public class RequestAPI extends RequestsBaseAPI {
 		List<String> ids = inputs.getIds();
 		if (ids != null) {
 			for (String id : ids) {
-				// One non-numeric id aborts the whole batch before anything is deleted.
-				int reqId = Integer.parseInt(id);
-				requestIds.add(reqId);
+				// One non-numeric id aborts the whole batch with a bad request before anything is
+				// deleted.
+				try {
+					int reqId = Integer.parseInt(id);
+					requestIds.add(reqId);
+				} catch (NumberFormatException e) {
+					return Response.status(Status.BAD_REQUEST)
+							.entity(CfwAPIUtils.getErrorMessage(CfwAPIUtils.getResourceString(
+									"REQUEST_INVALID_REQUEST_ID", locale, id))).build();
+				}
 			}
 		}
 		return deleteRequests(requestIds, isadmin, false);
