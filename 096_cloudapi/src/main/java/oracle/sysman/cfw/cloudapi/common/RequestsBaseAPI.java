@@ -393,8 +393,15 @@ public class RequestsBaseAPI extends CfwBaseRestAPI {
                                      boolean isAdmin) {
     try {
       /*
-       * The request is only re-scheduled when a payload is given.
+       * The request is only re-scheduled when a payload is given; a missing one is a bad request.
        */
+      if (requestEntity == null) {
+        String internalErrMsg = CfwAPIUtils.getResourceString ("REQUEST_RESCHEDULE_PAYLOAD_ERROR",
+                                                               locale);
+        return Response.status (Response.Status.BAD_REQUEST)
+                       .entity (new CfwStatusMessage (internalErrMsg))
+                       .build ();
+      }
       if (requestEntity != null) {
         // Ensure start date is not null
         if (requestEntity.getStartDate () == null || requestId == null) {
