@@ -328,8 +328,8 @@ public class OpcSetupAPI extends CfwBaseRestAPI {
           .fetchMosProxy(EMExecutionContext.getExecutionContext().getConnection());
       Map<String, String> proxySetting = CfwHybridCloudUtils
           .fetchAgentProxy(EMExecutionContext.getExecutionContext().getConnection());
-      // Only the CUST_PROXY branch parses a port, so the MOS_PROXY setup below always uses this
-      // default of 80 with the https protocol.
+      // The CUST_PROXY branch parses the given port; the MOS_PROXY setup below uses the MOS
+      // proxy's port when it has one, else this default of 80, with the https protocol.
       int port = 80; // default;
       String originalSetting = "NO_PROXY";
       if (entity.getProxyType().equalsIgnoreCase("CUST_PROXY")) {
@@ -384,6 +384,9 @@ public class OpcSetupAPI extends CfwBaseRestAPI {
         if ("CUST_PROXY".equalsIgnoreCase(originalSetting)) {
           CfwHybridCloudUtils
               .deleteProxy(EMExecutionContext.getExecutionContext().getConnection());
+        }
+        if (mosProxySetting.get("port") != null) {
+          port = Integer.parseInt(mosProxySetting.get("port"));
         }
         CfwHybridCloudUtils.createProxyTarget(
             EMExecutionContext.getExecutionContext().getConnection(),
