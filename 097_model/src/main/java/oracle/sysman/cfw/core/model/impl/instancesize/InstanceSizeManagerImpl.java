@@ -2,10 +2,10 @@ package oracle.sysman.cfw.core.model.impl.instancesize;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.sysman.cfw.core.model.impl.handler.xaas.XaaSHandlerFactory;
-import oracle.sysman.emInternalSDK.cfw.core.CfwContext;
 import oracle.sysman.emInternalSDK.cfw.core.CfwException;
 import oracle.sysman.emInternalSDK.cfw.core.CfwValidationException;
 import oracle.sysman.emInternalSDK.cfw.core.common.OperationContext;
@@ -236,10 +236,9 @@ public class InstanceSizeManagerImpl extends InstanceSizeValidator implements
 
                   List<ValueHolder> list =
                          instanceSizeHandler.getInstanceSizeParameterDefintions(instanceSizeOperation);
-                  // Keys are upper-cased with the context locale, so a type "dbaas" is stored as
-                  // "DBAAS"; keys from the XaaS handler are put as that handler returns them. If
-                  // the context is unset this throws and the type is skipped as a failure.
-                  result.put(type.getKey().toUpperCase(CfwContext.getContext().getLocale()), list);
+                  // Keys are upper-cased with the root locale, so a type "dbaas" is stored as
+                  // "DBAAS"; keys from the XaaS handler are put as that handler returns them.
+                  result.put(type.getKey().toUpperCase(Locale.ROOT), list);
                 }
                 catch (Exception e)
                 {
