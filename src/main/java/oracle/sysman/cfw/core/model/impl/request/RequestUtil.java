@@ -1984,8 +1984,8 @@ public class RequestUtil
 
                 cal = new GregorianCalendar(TimeZone.getTimeZone("UTC"), java.util.Locale.getDefault());
 
-                // tz stays null when TIMEZONE is null. It also keeps the previous row's zone from
-                // earlier in the loop.
+                // tz stays null when TIMEZONE is null.
+                tz = null;
                 if (tzId != null) {
                     tz = TimeZone.getTimeZone(tzId);
                 }
@@ -4667,8 +4667,8 @@ public class RequestUtil
           {
             num =0;
           }
-          // A nonzero flag selects getLocalizable with the resource bundle, and zero selects
-          // getLocalizableForDlf with the subsystem, for both the action and the family.
+          // A nonzero flag selects getLocalizableForDlf with the subsystem, and zero selects
+          // getLocalizable with the resource bundle, for both the action and the family.
           if(num==0)
           dlf = false;
           else
@@ -4681,9 +4681,9 @@ public class RequestUtil
           rscDescId = rs.getString("action_desc_rsc_id");
           actionInternalName = rs.getString("action_name");
           if (dlf)
-            localAction = LocalizableImpl.getLocalizable(actionInternalName,desc, rscBundle, rscId, rscDescId);
-          else         
             localAction = LocalizableImpl.getLocalizableForDlf(actionInternalName, desc,subSys,rscId, rscDescId);
+          else         
+            localAction = LocalizableImpl.getLocalizable(actionInternalName,desc, rscBundle, rscId, rscDescId);
           // The quota and family_id columns are read but their values are not kept.
           rs.getInt("allocate_quota");
           rs.getInt("unallocate_quota");
@@ -4706,9 +4706,9 @@ public class RequestUtil
           rscDescId = rs.getString("family_desc_rsc_id");
           
           if (dlf)
-            localFamily = LocalizableImpl.getLocalizable(fName,fdesc, rscBundle, rscId, rscDescId);
-          else        
             localFamily = LocalizableImpl.getLocalizableForDlf(fName, fdesc,subSys,rscId, rscDescId);
+          else        
+            localFamily = LocalizableImpl.getLocalizable(fName,fdesc, rscBundle, rscId, rscDescId);
           
           // The service type display is built from its internal name only, with no description.
           localSvType = LocalizableImpl.getLocalizable(svcType, null);
@@ -4783,9 +4783,9 @@ public class RequestUtil
         rscDescId = rs.getString ("action_desc_rsc_id");
         actionInternalName = rs.getString ("action_name");
         if (dlf)
-          localAction = LocalizableImpl.getLocalizable (actionInternalName, desc, rscBundle, rscId, rscDescId);
-        else
           localAction = LocalizableImpl.getLocalizableForDlf (actionInternalName, desc, subSys, rscId, rscDescId);
+        else
+          localAction = LocalizableImpl.getLocalizable (actionInternalName, desc, rscBundle, rscId, rscDescId);
         rs.getInt ("allocate_quota");
         rs.getInt ("unallocate_quota");
         String fName = rs.getString ("service_family");
@@ -4807,9 +4807,9 @@ public class RequestUtil
         rscDescId = rs.getString ("family_desc_rsc_id");
 
         if (dlf)
-          localFamily = LocalizableImpl.getLocalizable (fName, fdesc, rscBundle, rscId, rscDescId);
-        else
           localFamily = LocalizableImpl.getLocalizableForDlf (fName, fdesc, subSys, rscId, rscDescId);
+        else
+          localFamily = LocalizableImpl.getLocalizable (fName, fdesc, rscBundle, rscId, rscDescId);
 
         localSvType = LocalizableImpl.getLocalizable (svcType, null);
 
