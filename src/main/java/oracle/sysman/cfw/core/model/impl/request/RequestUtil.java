@@ -328,12 +328,15 @@ public class RequestUtil
           type = ExecutableType.getFromString(execType);
           version = rs.getString("version");
 
-          // ver is declared outside the loop and is set only when the version is non-empty. A row
-          // with a null or empty version therefore keeps the previous row's value. A non-numeric
-          // version throws NumberFormatException, which surfaces as RequestException.
+          // A null or empty version gives 0. A non-numeric version throws NumberFormatException,
+          // which surfaces as RequestException.
           if ((version != null) && (!version.isEmpty()))
           {
             ver = Float.parseFloat(version);
+          }
+          else
+          {
+            ver = 0;
           }
           id = rs.getLong("executable_defn_id");
           execDefGuid = rs.getString("executable_defn_guid");
@@ -488,11 +491,14 @@ public class RequestUtil
 
           version = rs.getString("version");
 
-          // As in the other overload, ver carries over from the previous row when this row's
-          // version is empty.
+          // As in the other overload, an empty version gives 0.
           if ((version != null) && (!version.isEmpty()))
           {
             ver = Float.parseFloat(version);
+          }
+          else
+          {
+            ver = 0;
           }
           id = rs.getLong("executable_defn_id");
           execDefGuid = rs.getString("executable_defn_guid");
@@ -1008,6 +1014,8 @@ public class RequestUtil
                     // makes parseFloat throw, which becomes a RequestException.
                     if (version != null && !version.isEmpty()) {
                         ver = Float.parseFloat(version);
+                    } else {
+                        ver = 0.0f;
                     }
                     allowConfiguredLib = rs.getBoolean("allow_cdp");
                     allowCreateLike = rs.getBoolean("allow_createlike");
@@ -4906,10 +4914,12 @@ public class RequestUtil
           execType = rs.getString("executable_type");
           type = ExecutableType.getFromString(execType);
           version = rs.getString("version");
-          // A null or empty version column leaves ver at 0.0 or at the previous row's value; a
-          // non-numeric version throws NumberFormatException, which surfaces as CfwException.
+          // A null or empty version column gives 0.0; a non-numeric version throws
+          // NumberFormatException, which surfaces as CfwException.
           if(version != null && !version.isEmpty())
             ver = Float.parseFloat(version);
+          else
+            ver = 0.0f;
           
           id = rs.getLong("executable_defn_id");
           serviceTypeId = rs.getLong("svc_typeid");          
