@@ -2763,9 +2763,11 @@ public class ServiceTemplateManagerImpl
                     serviceType = rs.getString("SERVICE_TYPE");
                     id = rs.getLong("executable_defn_id");
                     version =  rs.getString("version");
-                    // A null or empty version keeps the previous row's value, starting at 0.
+                    // A null or empty version gives 0.
                     if(version != null && !version.isEmpty()) {
                         ver = Float.parseFloat(version);
+                    } else {
+                        ver = 0.0f;
                     }
                     serviceTypeId = rs.getLong("svc_typeid");
                     execDefGuid = rs.getString("executable_defn_guid");
@@ -2891,6 +2893,8 @@ public class ServiceTemplateManagerImpl
                     version = rs.getString("version");
                     if (version != null && !version.isEmpty()) {
                         ver = Float.parseFloat(version);
+                    } else {
+                        ver = 0.0f;
                     }
                     serviceTypeId = rs.getLong("svc_typeid");
                     execDefGuid = rs.getString("executable_defn_guid");
