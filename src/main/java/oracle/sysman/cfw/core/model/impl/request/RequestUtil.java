@@ -608,9 +608,8 @@ public class RequestUtil
       conn = CfwContext.getContext().getConnection();
       ps = conn.prepareStatement(sql);
       
-      // The name is upper-cased with the context locale, while the SQL uses the database UPPER, so
-      // locale-specific case rules could make the two sides differ.
-      ps.setString(1,templateInternalName.toUpperCase(CfwContext.getContext().getLocale()));
+      // The name is upper-cased with English casing, as the database UPPER does.
+      ps.setString(1,templateInternalName.toUpperCase(Locale.ENGLISH));
       ps.setString(2,templateType);
       rs = ps.executeQuery();
       // count(*) always returns one row. The rs.next check only guards against an empty result
