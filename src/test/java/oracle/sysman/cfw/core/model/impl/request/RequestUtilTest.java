@@ -13,8 +13,9 @@ import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertTrue;
 
-/** The request utility's action of a service type, read from the repository. */
+/** The request utility's action of a service type, and its check that a service template exists, read from the repository. */
 public class RequestUtilTest
 {
   private Connection m_conn;
@@ -36,22 +37,31 @@ public class RequestUtilTest
     st.execute("insert into CFW_ACTIONS values(7, 'CREATE', 3, 1, 0, 0)");
     st.execute("insert into MGMT_MESSAGES values('CFW', 'ACT_CREATE', 'en', 'US', 'Request a database')");
     st.execute("insert into MGMT_MESSAGES values('CFW', 'FAM_DB', 'en', 'US', 'Database services')");
-    CfwContext.setContext(m_conn, Locale.US, "SYSMAN");
+    st.execute("create table gp_cfw_service_templates(internal_name varchar(64), service_type_name varchar(64))");
+    st.execute("insert into gp_cfw_service_templates values('mysql_provisioning', 'DBAAS')");
   }
 
   @AfterMethod
   public void close() throws Exception
   {
     CfwContext.removeContext();
-    m_conn.createStatement().execute("drop table CFW_ENTITY_METADATA, CFW_SERVICE_FAMILIES, CFW_SERVICE_TYPES, CFW_ACTIONS, MGMT_MESSAGES");
+    m_conn.createStatement().execute("drop table CFW_ENTITY_METADATA, CFW_SERVICE_FAMILIES, CFW_SERVICE_TYPES, CFW_ACTIONS, MGMT_MESSAGES, gp_cfw_service_templates");
     m_conn.close();
   }
 
   @Test
   public void aDeliveredActionAndFamilyAreNamedFromTheRepositoryMessages() throws Exception
   {
+    CfwContext.setContext(m_conn, Locale.US, "SYSMAN");
     RequestAction action = RequestUtil.getRequestAction(7);
     assertEquals(action.getActionDisplayData().getDisplayName().getLocalizedString(), "Request a database");
     assertEquals(action.getServiceFamily().getDisplayName().getLocalizedString(), "Database services");
+  }
+
+  @Test
+  public void aTemplateIsFoundInATurkishSession() throws Exception
+  {
+    CfwContext.setContext(m_conn, new Locale("tr", "TR"), "SYSMAN");
+    assertTrue(RequestUtil.existsServiceTemplate("mysql_provisioning", "DBAAS"));
   }
 }
