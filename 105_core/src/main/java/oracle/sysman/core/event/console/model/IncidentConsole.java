@@ -5380,7 +5380,7 @@ public List<String> getTranslatedEnabledCriteria()
         }
         else
         {
-          nlsid = "ERR_UPD_ONE_PBM_NO_TGT";
+          nlsid = "PBM_NO_TGT";
           formattedMsg = ConsoleUtil.getUiMessage(nlsid, issueParamsNoTgt);
         }
         break;
