@@ -318,7 +318,7 @@ public class EventDao extends BaseDao
 
 				long mins = TimeUnit.MILLISECONDS.toMinutes(delta);
 
-				long secs = TimeUnit.MILLISECONDS.toSeconds(delta);
+				long secs = TimeUnit.MILLISECONDS.toSeconds(delta) % 60;
 
 				String pendingTime = Long.toString(mins + (secs > 0 ? 1 : 0));
 
@@ -336,7 +336,7 @@ public class EventDao extends BaseDao
 
 				long mins = TimeUnit.MILLISECONDS.toMinutes(delta);
 
-				long secs = TimeUnit.MILLISECONDS.toSeconds(delta);
+				long secs = TimeUnit.MILLISECONDS.toSeconds(delta) % 60;
 
 				String pendingTime = Long.toString(mins + (secs > 0 ? 1 : 0));
 
