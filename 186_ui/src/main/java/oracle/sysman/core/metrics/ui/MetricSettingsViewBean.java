@@ -145,9 +145,9 @@ public class MetricSettingsViewBean {
 	private static final int ALERTS_TAB_INDEX = 1;
 
 	protected static Boolean mRunbookFeatureEnabled = false;
-	protected static Boolean mshowRunbookSessionFulllist = false;
-	protected static int mshowRunbookSessionlistCount = 0;
-    protected static int mshowRelevantRunbooklistCount= 0;
+	protected Boolean mshowRunbookSessionFulllist = false;
+	protected int mshowRunbookSessionlistCount = 0;
+    protected int mshowRelevantRunbooklistCount= 0;
 	protected int mRelevantRunbookLimit = 3;
 	protected String mContextID= null;
 	protected boolean mOpen = true;
@@ -2361,7 +2361,7 @@ public class MetricSettingsViewBean {
 		 	RelevantRunbookCollection rbkCollection = getRelevantRunbookCollection();
 		 	// When the first relevant runbook came from the runbook's own context, only that one
 		 	// is shown.
-		 	if(null != rbkCollection && rbkCollection.getItems().size() > 0
+		 	if(null != rbkCollection && null != rbkCollection.getItems() && rbkCollection.getItems().size() > 0
 		 			&& rbkCollection.getItems().get(0).isIsAssociatedFromRunbookContext()){
 		 		return 1;
 		 	} else {
