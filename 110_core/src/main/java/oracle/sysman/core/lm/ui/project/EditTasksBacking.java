@@ -815,13 +815,12 @@ public class EditTasksBacking implements AdvConfirmationDlgListener
   {
     HashMap<String, String> returnData = new HashMap<String, String>();
     Object val = confirmInputData.get(C_USER_DATA);
-    // Uses reference comparison on the user data string.
-    if(val == "removeAttContinue" && event.getComponent().getId().equals("sdk_cnf_yes_id"))
+    if("removeAttContinue".equals(val) && event.getComponent().getId().equals("sdk_cnf_yes_id"))
     {
       setReturnAttr();
       returnData.put("ACTION", C_RETURNTASKSSTEP);
     }
-    if(val == "clearTargetsContinue" && event.getComponent().getId().equals("sdk_cnf_yes_id"))
+    if("clearTargetsContinue".equals(val) && event.getComponent().getId().equals("sdk_cnf_yes_id"))
     {
       doRemoveTargets();
       setReturnAttr();
