@@ -2165,7 +2165,7 @@ public class ParametersBacking extends SuperRuleTrainBean implements AdvConfirma
 	    iterfacetBind.getCurrentRow();
 	    String retVal = null;
      
-     if (val == "cancelCheck" && event.getComponent().getId().equals("sdk_cnf_yes_id")) {
+     if ("cancelCheck".equals(val) && event.getComponent().getId().equals("sdk_cnf_yes_id")) {
      
     	 // Cancel drops the change state kept in the application module before leaving the page.
     	 FacetLibraryAMImpl facetAM = getFacetLibraryAM();
@@ -2176,7 +2176,7 @@ public class ParametersBacking extends SuperRuleTrainBean implements AdvConfirma
         retVal = doContinueCancel();
         returnData.put("ACTION", retVal);
                  
-      } else if (val == "commitCheck" && event.getComponent().getId().equals("sdk_cnf_yes_id")) {
+      } else if ("commitCheck".equals(val) && event.getComponent().getId().equals("sdk_cnf_yes_id")) {
                 
          retVal = doContinueCommit();
          returnData.put("ACTION", retVal);
