@@ -408,7 +408,7 @@ public class ActionUtil
 
         sql.append("SELECT ST.EXECUTION_ID AS VM_ID, ST.PURPOSE, ST.NETWORK_KEY, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.GATEWAY, ");
         sql.append("  ST.SUBNET, ST.DHCP_ENABLED, ST.IP_VERSION, ST.IP_VALUE, CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, ");
-        sql.append("  CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
+        sql.append("  CSTM.DESCRIPTION C_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
         sql.append("FROM CFW_VM_ADPR_VM_NETWORK ST, ");
         sql.append("  CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM ");
         sql.append("WHERE ST.VM_ID is null ");
@@ -444,7 +444,7 @@ public class ActionUtil
 
         sql.append("SELECT ST.VM_ID, ST.PURPOSE, ST.NETWORK_KEY, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.GATEWAY, ");
         sql.append("  ST.SUBNET, ST.DHCP_ENABLED, ST.IP_VERSION, ST.IP_VALUE, CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, ");
-        sql.append("  CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
+        sql.append("  CSTM.DESCRIPTION C_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
         sql.append("FROM CFW_VM_ADPR_VM_NETWORK ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM, CFW_VM_ADPR_VIRTUAL_MACHINE VM ");
         sql.append("WHERE ST.VM_ID = VM.VM_ID ");
         sql.append("AND CSTM.CONFIG_ID(+) = ST.VM_NETWORK_ID ");
@@ -577,7 +577,7 @@ public class ActionUtil
       StringBuilder sql = new StringBuilder();
 
       sql.append("SELECT ST.EXECUTION_ID AS VM_ID, ST.PURPOSE, ST.STORAGE_KEY, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.STORAGE_SIZE, ST.READ_ONLY, ");
-      sql.append("  CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
+      sql.append("  CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION C_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
       sql.append("FROM CFW_VM_ADPR_VM_STORAGE ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM ");
       sql.append("WHERE ST.VM_ID is null ");
       sql.append("AND CSTM.CONFIG_ID(+) = ST.VM_STORAGE_ID ");
@@ -602,7 +602,7 @@ public class ActionUtil
       StringBuilder sql = new StringBuilder();
 
       sql.append("SELECT ST.VM_ID, ST.PURPOSE, ST.STORAGE_KEY, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.STORAGE_SIZE, ");
-      sql.append("  ST.READ_ONLY, CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, ");
+      sql.append("  ST.READ_ONLY, CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, CSTM.DESCRIPTION C_DESC, CSTM.VALUE, CSTM.IS_TAG, ");
       sql.append("  CSTM.CONFIG_ID ");
       sql.append("FROM CFW_VM_ADPR_VM_STORAGE ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM,CFW_VM_ADPR_VIRTUAL_MACHINE VM ");
       sql.append("Where ST.VM_ID = VM.VM_ID ");
@@ -694,7 +694,7 @@ public class ActionUtil
       StringBuilder sql = new StringBuilder();
       sql.append("SELECT ST.VM_ID, ST.INST_SIZE_KEY, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.CPU_CORES,");
       sql.append("ST.MEMORY_SIZE, ST.STORAGE_SIZE, CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME, ");
-      sql.append("CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
+      sql.append("CSTM.DESCRIPTION C_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
       sql.append("FROM CFW_VM_ADPR_VM_INSTANCE_SIZE ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM, CFW_VM_ADPR_VIRTUAL_MACHINE VM ");
       sql.append("WHERE ST.VM_ID = VM.VM_ID ");
       sql.append("AND CSTM.CONFIG_ID(+) = ST.VM_INST_SIZE_ID ");
@@ -755,7 +755,7 @@ public class ActionUtil
       StringBuilder sql = new StringBuilder();
       sql.append("SELECT ST.VM_ID, ST.SERVER_TMPL_KEY, ST.NAME, ST.DESCRIPTION, ST.STATUS, ST.IMAGE_SIZE,");
       sql.append("ST.IMAGE_TYPE, ST.PUBLIC_FLAG, ST.READ_ONLY, CSTM.NAME CUSTOM, CSTM.DISPLAY_NAME,");
-      sql.append("CSTM.DESCRIPTION, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
+      sql.append("CSTM.DESCRIPTION C_DESC, CSTM.VALUE, CSTM.IS_TAG, CSTM.CONFIG_ID ");
       sql.append("FROM CFW_VM_ADPR_VM_SERVER_TMPL ST, CFW_VM_ADPR_CUSTOM_CONF_ATTR CSTM, CFW_VM_ADPR_VIRTUAL_MACHINE VM ");
       sql.append("WHERE ST.VM_ID = VM.VM_ID ");
       sql.append("AND CSTM.CONFIG_ID(+) = ST.VM_SRVR_TMPL_ID ");
@@ -833,7 +833,7 @@ public class ActionUtil
     {
         ValueDescriptor<String> vd =
                 new ValueDescriptor(rs.getString("CUSTOM"), LocalizableString.getConstant(rs.getString("DISPLAY_NAME")),
-                        LocalizableString.getConstant(rs.getString("DESCRIPTION")), false, false, null);
+                        LocalizableString.getConstant(rs.getString("C_DESC")), false, false, null);
 
         ValueHolder<String> vh = new ValueHolder(vd, rs.getString("VALUE"));
         return vh;
