@@ -1492,11 +1492,10 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
                     String name = attribute.getKey();
 
                     customAttrStmt.setLong(1, adapterId);
-                    // Name, display name and description are only bound when a value descriptor
-                    // exists. The display name falls back to the key when it has no default text.
-                    // A missing description is bound as NULL.
+                    // The display name falls back to the key when there is no value descriptor or
+                    // it has no default text. A missing description is bound as NULL.
+                    customAttrStmt.setString(2, name);
                     if (attribute.getValue().getValueDescriptor() != null) {
-                        customAttrStmt.setString(2, name);
 
                         if (attribute.getValue().getValueDescriptor().getDisplayName().getDefault() != null)
                             customAttrStmt.setString(3, attribute.getValue().getValueDescriptor().getDisplayName().getDefault());
@@ -1513,6 +1512,11 @@ public class VirtualMachineAdapterManagerImpl extends ResourceProviderManagerImp
                             customAttrStmt.setNull(4, Types.VARCHAR);
                         }
 
+                    }
+                    else
+                    {
+                        customAttrStmt.setString(3, name);
+                        customAttrStmt.setNull(4, Types.VARCHAR);
                     }
                     // The value is cast to String. A custom parameter holding any other type fails
                     // here with a ClassCastException.
