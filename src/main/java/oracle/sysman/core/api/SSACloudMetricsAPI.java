@@ -77,19 +77,19 @@ public class SSACloudMetricsAPI extends AbstractRestCoreServlet {
         }
         catch (RestCoreServletException ex)
         {
-            // Errors the core reports are answered with status 200 and the error map as the body,
-            // not with an HTTP error status.
+            // Errors the core reports are answered with the status the core set and the error map
+            // as the body.
             Map <String, Object> errorMap = this.handleRestServletException(request, ex, response);
             logger.severe(SSACloudapiRBMsg.GETRBMSG("EM-03660-19", "GET", resourceUri), ex);
             try { 
 
                 errorMsg = objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(errorMap);
             } catch (Exception e) {
-                // Only when the error map itself cannot be serialized does the caller get a 500,
+                // When the error map itself cannot be serialized the caller gets a 500,
                 // with the plain message text as the body.
                 return Response.status (Response.Status.INTERNAL_SERVER_ERROR).entity(errorMsg).build();
             }
-            return Response.ok(errorMsg).build();
+            return Response.status(response.getStatus()).entity(errorMsg).build();
         }
         catch (Throwable t)
         {
@@ -106,7 +106,7 @@ public class SSACloudMetricsAPI extends AbstractRestCoreServlet {
             } catch (Exception e) {
                 return Response.status (Response.Status.INTERNAL_SERVER_ERROR).entity(errorMsg).build();
             }
-            return Response.ok(errorMsg).build();
+            return Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity(errorMsg).build();
         }
         return Response.ok(errorMsg).build();
 	}

@@ -16,8 +16,8 @@ public class SSACloudMetricsAPITest
 {
   /**
    * The self service cloud metrics resource, asked of the running console below websvcs/restful:
-   * the captured path goes to the REST core, whose failure is answered 200 with the core's error
-   * map as pretty-printed JSON.
+   * the captured path goes to the REST core, whose failure is answered with the core's error
+   * status and its error map as pretty-printed JSON.
    */
   @Test
   public void metricsRequestAnswersTheCoreErrorMap() throws Exception
@@ -32,7 +32,7 @@ public class SSACloudMetricsAPITest
     {
       body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
-    assertEquals(status, 200, body + RunningConsole.log());
+    assertEquals(status, 400, body + RunningConsole.log());
     assertTrue(body.trim().startsWith("{"), body);
   }
 }
