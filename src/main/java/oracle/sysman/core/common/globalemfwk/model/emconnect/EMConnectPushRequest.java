@@ -51,6 +51,7 @@ public class EMConnectPushRequest extends FederationPushRequest
     catch (Exception e)
     {
       logger.severe("Error while generating json payload from object "+getFederationGroup(), e);
+      throw new IllegalStateException("Error while generating json payload", e);
     }
   }
 }
