@@ -97,13 +97,14 @@ public class MidtierServiceDeconfig
         }
 
         
-        // This list is not cleared between services, so each service's model also contains the
-        // artifacts of every earlier service in the loop.
+        // This list is cleared for each service, so each service's model holds only that
+        // service's artifacts.
         List<UndeployArtifact> undeployArtifacts = new ArrayList<UndeployArtifact>();
         
         //iterate over all services to undeploy j2ee archives
         for(EMPluginInt service : services)
         {
+            undeployArtifacts.clear();
             File archivesDir = new File(service.getPluginRoot(), "archives"); 
             // A missing archives directory fails the whole call before any undeployment of this
             // service.
@@ -249,7 +250,7 @@ public class MidtierServiceDeconfig
                    {
                        String message = "archive file " + archiveLoc.getAbsolutePath() + " not found.";
                        
-                       // A missing optional artifact is only logged and still added to the model;
+                       // A missing optional artifact is only logged and left out of the model;
                        // a missing required one throws.
                        if (!Boolean.valueOf(extArt.getOptional().value()))
                        {
@@ -258,6 +259,7 @@ public class MidtierServiceDeconfig
                        }
                        
                        logger.warning(message + " undeployment is optional", new Object[]{});
+                       continue;
                    }
 
                    // The file extension is passed as the library type, so external artifacts are
