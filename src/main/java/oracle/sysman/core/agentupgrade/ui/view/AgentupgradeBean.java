@@ -1082,9 +1082,8 @@ public class AgentupgradeBean extends EMObject
           }
           catch (Exception e)
           {
-              // Failures during validation are only logged here and are not rethrown, so the
-              // dialog closes without any message to the user.
               printMsg(e.getMessage());
+              throwSmallPopup(e.getMessage());
           }
           // ensure that the connection is released and closed
           finally
@@ -1158,6 +1157,7 @@ public class AgentupgradeBean extends EMObject
       catch (Exception e)
         {
           printMsg(e.getMessage());
+          throwSmallPopup(e.getMessage());
         }
 
     }
@@ -1499,7 +1499,7 @@ public class AgentupgradeBean extends EMObject
           setSelectedCredential(value);
           // If the "name:owner" string is not in credNameMap, the selected credential object
           // becomes null. The submit check then rejects it.
-          setSelectedPrivCredential(getEMCredInfoFromNameOwner(credNameOwner[0],credNameOwner[1]));
+          setSelectedPrivCredential(credNameOwner == null ? null : getEMCredInfoFromNameOwner(credNameOwner[0],credNameOwner[1]));
           printMsg("Value selected :" + this.selectedCredential +
                              " \t Credential Object: " +
                              this.selectedPrivCredential);
@@ -1663,7 +1663,7 @@ public class AgentupgradeBean extends EMObject
                   credList = getCredList();
                 }
               EMCredentialReference ecr1 = cs.getCredentialReference(guid);
-              String credProfile = info.getCredName() + ":" + info.getCredOwner();
+              String credProfile = (info != null) ? info.getCredName() + ":" + info.getCredOwner() : null;
               if (ecr1 != null)
                 printMsg("created username" +
                                    new String(ecr1.getCredential().getAttributeValue("HostUserName"))
@@ -1690,6 +1690,8 @@ public class AgentupgradeBean extends EMObject
           catch (SQLException e)
             {
               e.printStackTrace();
+              throwSmallPopup(e.getMessage());
+              return;
             }
           printMsg( "\n inreturnfrom cred bean, credMap " +
                           credList.toString() + " " +
