@@ -162,9 +162,7 @@ public class AgentPushAppModuleAMImpl extends EMApplicationModuleImpl
             }
 
         } catch (SQLException e) {
-            // Errors are printed and whatever names were read so far are returned, so a failure
-            // can yield a partial or empty list.
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // The connection is left open because it belongs to the transaction.
             JDBCUtil.close(stmt, rs);
