@@ -132,7 +132,7 @@ public class AgentPushAppModuleAMImpl extends EMApplicationModuleImpl implements
 	@Override
 	public List<String> getRemoteAgentsessions() {
 
-		 // Returns an empty list rather than null when the query fails or finds nothing.
+		 // Returns an empty list rather than null when the query finds nothing.
 		 List<String> remoteAgentsessions = new ArrayList<String>();
          Connection conn = null;
          OraclePreparedStatement stmt = null;
@@ -158,7 +158,7 @@ public class AgentPushAppModuleAMImpl extends EMApplicationModuleImpl implements
 
                  }
          }catch (SQLException e) {
-                 e.printStackTrace();
+                 throw new RuntimeException(e);
          }finally{
 
                  JDBCUtil.close(stmt, rs);
