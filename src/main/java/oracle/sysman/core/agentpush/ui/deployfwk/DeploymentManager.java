@@ -196,7 +196,7 @@ public class DeploymentManager {
     /**
      * Chooses the session model for this run. Retry and continue runs look up the model already
      * held by JNDIStatusManager, and every other run builds a fresh one. A NamingException is
-     * logged and printed and not rethrown, so execute still starts the daemon.
+     * logged and rethrown, so execute does not start the daemon with an unbound session.
      */
     private void initJNDIState() {
         try {
@@ -281,6 +281,7 @@ public class DeploymentManager {
             catch (NamingException e) {
                 logger.info("Error while binding JNDIState for session ID : " + sessionID_m);
                 e.printStackTrace();
+                throw new IllegalStateException("Error while binding JNDIState for session ID : " + sessionID_m, e);
             }
 
     }
