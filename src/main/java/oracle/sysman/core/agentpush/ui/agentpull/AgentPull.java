@@ -48,7 +48,6 @@ import oracle.sysman.oii.oiix.OiixFileOps;
  */
 public class AgentPull extends HttpServlet 
 {
-	public String dest = "";
 	
 	  // The user's role passed to the EM login.
 	  protected enum UserRole
@@ -88,6 +87,7 @@ public class AgentPull extends HttpServlet
   {
 	    
 	  File f1 = null;
+	  String dest = "";
 	  try {
 				Logger.logS ("Accessing Agent Pull method servlet code");
 				String filename = "file";
@@ -348,17 +348,6 @@ public class AgentPull extends HttpServlet
 				
 				Logger.logS ("Version:" + version);
 
-				if (version.contains("12.1"))
-				{
-					String errorMsg = "\nERROR:You cannot retrieve an agent image lower than "+ defaultVersion +". Only retrieving an agent image of " + defaultVersion + " or higher is supported by this command.";
-					String errorFile = createFile(dest,errorMsg);
-					File errFile = new File(errorFile);
-					sendResponse(resp, errorFile, errFile);
-					Logger.logS ("ERROR: You cannot retrieve an agent image lower than "+ defaultVersion +". Only retrieving an agent image of " + defaultVersion + " or higher is supported by this command.");
-					
-				}
-				
-				
 				String hostname = getValue("host",req, resp);
 				hostname = hostname.trim();
 				Logger.logS ("Hostname:" + hostname);
@@ -384,6 +373,33 @@ public class AgentPull extends HttpServlet
 				dest = oh + FS + "install" + FS + hostname + "_" + timeStamp;
 				Logger.logS("Timestamp:" + timeStamp);
 				
+				if (version.contains("12.1"))
+				{
+					String errorMsg = "\nERROR:You cannot retrieve an agent image lower than "+ defaultVersion +". Only retrieving an agent image of " + defaultVersion + " or higher is supported by this command.";
+					String errorFile = createFile(dest,errorMsg);
+					File errFile = new File(errorFile);
+					sendResponse(resp, errorFile, errFile);
+					Logger.logS ("ERROR: You cannot retrieve an agent image lower than "+ defaultVersion +". Only retrieving an agent image of " + defaultVersion + " or higher is supported by this command.");
+					return;
+				}
+				
+				 userRole = getUserRole(req);
+			     EMSecurityContext securityContext = null;
+			     
+			     if(!ignoreValidation) {
+			    	 try {
+			    		 Logger.logS ("Logging into the em context..");
+			    		 securityContext = EMLoginService.doEMLogin(req, resp, username, password, userRole.toString());
+			         } catch (InvalidEMUserException exception) {
+			             resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Invalid EM User");
+			             String errorFile = createFile(dest,"\nERROR: Invalid EM User:" + username + " credentials.");
+			 			 File errFile = new File(errorFile);
+		                 sendResponse(resp, errorFile, errFile);  
+		    			 Logger.logS ("Invalid EM User:" + username + " credentials. Logging into the EM context failed with the message:" + exception.getMessage()); 
+		    			 return;
+			          }
+			      }
+			     
 				try {
 						if (type.equals("delete")) {
 							String files[] = new File(oh + FS + "install").list();
@@ -441,22 +457,6 @@ public class AgentPull extends HttpServlet
 				}
 				
 				
-				 userRole = getUserRole(req);
-			     EMSecurityContext securityContext = null;
-			     
-			     if(!ignoreValidation) {
-			    	 try {
-			    		 Logger.logS ("Logging into the em context..");
-			    		 securityContext = EMLoginService.doEMLogin(req, resp, username, password, userRole.toString());
-			         } catch (InvalidEMUserException exception) {
-			             resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Invalid EM User");
-			             String errorFile = createFile(dest,"\nERROR: Invalid EM User:" + username + " credentials.");
-			 			 File errFile = new File(errorFile);
-		                 sendResponse(resp, errorFile, errFile);  
-		    			 Logger.logS ("Invalid EM User:" + username + " credentials. Logging into the EM context failed with the message:" + exception.getMessage()); 
-			          }
-			      }
-			     
 			     if ((type.equals("goldimage")))			     	
 			     {
 			    	if (archLoc.equals(""))
@@ -475,6 +475,7 @@ public class AgentPull extends HttpServlet
 							{
 		            	    	Logger.logS ("SEVERE: Invalid series name: " + seriesName);
 		    		        	resp.sendError(1, "SEVERE: Invalid series name: " + seriesName );
+		    		        	return;
 							}
 							
 							goldImageName = mgr.getConsumableGoldImageNameFromSeries(seriesName);
@@ -487,7 +488,7 @@ public class AgentPull extends HttpServlet
 			        	{
 			            	Logger.logS ("SEVERE: There is no gold agent image present with name " + goldImageName);
 			                resp.sendError(1, "There is no gold agent image present with name " + goldImageName);
-			                   
+			                return;
 			             }
 			        
 			      
@@ -799,6 +800,7 @@ public class AgentPull extends HttpServlet
 		                	}
 		                
 		                FileInputStream in = new FileInputStream(file);
+		                try {
 		                FileChannel channel = in.getChannel();
 		                ServletOutputStream out = resp.getOutputStream();
 		                byte[] buf = new byte[0x40000];
@@ -810,14 +812,10 @@ public class AgentPull extends HttpServlet
 		                		out.write(buf, 0, count);
 		                		byteBuffer.clear();
 		                	}
-		                in.close();
 		                out.close();
-		
-		               Logger.logS("Cleaning up destination " + dest + " ...");		                
-		                //deleting the working directory created for this request
-		                File f1 = new File(dest);
-		                delete(f1);
-		                Logger.logS("Destination " + dest + " cleaned up successfully.");
+		                } finally {
+		                	in.close();
+		                }
             		} 
             else 
             {
