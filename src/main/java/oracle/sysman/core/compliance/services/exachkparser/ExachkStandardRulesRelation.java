@@ -341,7 +341,7 @@ public class ExachkStandardRulesRelation
     catch (SQLException e)
     {
       m_log.severe("SQL ERROR: EXA_TARGET_MAPPER_E", e);
-      return targetMapper;
+      throw new IllegalStateException("SQL ERROR: EXA_TARGET_MAPPER_E", e);
     }
     finally
     {
