@@ -99,8 +99,8 @@ public class ExachkStandardRulesRelation
     String releaseVersion = exahandler.getExachkDefinitions().getReleaseVersion();
     String modelVersion = exahandler.getExachkDefinitions().getModelVersion();
     String versionStringDesc = " [Release version : " + releaseVersion + " ModelVersion : " + modelVersion + "]";
-    // If the query fails, this map is empty, and every rule then falls to the dbmachine default
-    // below.
+    // If the query fails, an exception is thrown rather than every rule falling to the dbmachine
+    // default below.
     Map<String, Set<String>> targetMapper = getEMTargetTypeFromTargetMapper(m_conn);
 
     // populate the standard mappers
@@ -366,6 +366,7 @@ public class ExachkStandardRulesRelation
     catch (SQLException e)
     {
       m_log.severe("SQL ERROR: EXA_TARGET_MAPPER_E", e);
+      throw new IllegalStateException("SQL ERROR: EXA_TARGET_MAPPER_E", e);
     }
     finally
     {
