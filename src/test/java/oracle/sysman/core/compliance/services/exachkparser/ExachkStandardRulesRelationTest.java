@@ -106,4 +106,20 @@ public class ExachkStandardRulesRelationTest
 
   }
 
+  /** A failed mapper query stops the run instead of leaving every check to the fallback standard. */
+  @Test
+  public void targetMapperQueryFailureIsThrown() throws Exception
+  {
+    new Expectations()
+    {
+      {
+        stmt.executeQuery();
+        result = new SQLException("EXA_TARGET_MAPPER_E unreachable");
+      }
+    };
+
+    Assert.expectThrows(IllegalStateException.class,
+        () -> ExachkStandardRulesRelation.getEMTargetTypeFromTargetMapper(conn));
+  }
+
 }
