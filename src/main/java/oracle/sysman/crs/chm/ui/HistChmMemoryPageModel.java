@@ -117,11 +117,13 @@ public class HistChmMemoryPageModel extends EMObject {
 			if (datesMetricHistory != null)
 				break;
 		}
-		// If all 30 attempts fail, datesMetricHistory is still null and this line throws a
-		// NullPointerException. Element 0 is taken as the earliest time, with its time of day
+		// If all 30 attempts fail, datesMetricHistory is still null and the dates are left as
+		// they are. Element 0 is taken as the earliest time, with its time of day
 		// cleared, and element 1 as the latest.
-		minDate = CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
-		maxDate = datesMetricHistory.get(1);
+		if (datesMetricHistory != null) {
+			minDate = CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
+			maxDate = datesMetricHistory.get(1);
+		}
 	}
 
 	public void populateMetricHistory() {
@@ -129,9 +131,9 @@ public class HistChmMemoryPageModel extends EMObject {
 		FacesContext facesCtx = FacesContext.getCurrentInstance();
 		HttpServletRequest req = (HttpServletRequest) facesCtx
 				.getExternalContext().getRequest();
-		// Up to 30 immediate attempts, stopping at the first non-null history. After an exception,
-		// metricHistory keeps whatever value it had before this call, so an old history can
-		// survive a failed refresh.
+		// Up to 30 immediate attempts, stopping at the first non-null history. The old history
+		// is cleared first, so it is null if every attempt fails.
+		metricHistory = null;
 		for (int i = 0; i < 30; i++) {
 			try {
 				if (selectedDate == null) {
