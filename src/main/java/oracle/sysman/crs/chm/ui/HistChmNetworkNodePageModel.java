@@ -42,6 +42,7 @@ public class HistChmNetworkNodePageModel extends EMObject
   private String clusterType        = null;
   private String nodeName           = null;
   private static Object[]    rowLabels;
+  private Object[] nicLabels = new Object[0];
   private List    nicIdList;
  
   public static final int PRIVATE_NETWORK = 0;
@@ -139,6 +140,10 @@ public class HistChmNetworkNodePageModel extends EMObject
       }
     }
 
+    if (datesMetricHistory == null) {
+      return;
+    }
+
     /*
      * Get the lowest date from the returned in to support min/max dates
      */
@@ -161,10 +166,10 @@ public class HistChmNetworkNodePageModel extends EMObject
     Map ipmbMap = ipmb.getParams();
     ipmbMap.put("target", clusterName);
     ipmbMap.put("type", clusterType);   
-    // The legend index maps to a NIC through the static rowLabels array. That array is only set
-    // once createDataSource has run, so a click before any chart model exists, or an index past
-    // the array, throws.
-    ipmbMap.put("nicId", rowLabels[nicIndex]);
+    // The legend index maps to a NIC through this instance's nicLabels array. That array is only
+    // filled once a chart model has been built, so a click before any chart model exists, or an
+    // index past the array, throws.
+    ipmbMap.put("nicId", nicLabels[nicIndex]);
     ipmbMap.put("chartType", "Network");   
     ipmbMap.put("viewMode", "Historical");
 
@@ -251,8 +256,9 @@ public class HistChmNetworkNodePageModel extends EMObject
       // appear on two different days.
       DateFormat dateFormat = new SimpleDateFormat("h:mm a", getLocale());      
 
-      // getRowLabels also appends to nicIdList, which is not cleared between calls. Repeated
-      // refreshes on a new date or host can add a NIC to the selection list more than once.
+      // getRowLabels also appends to nicIdList, which is reset here so that each refresh on a new
+      // date or host lists every NIC once.
+      nicIdList = new ArrayList();
       TreeMap<String, Float> nicIdMap = getRowLabels(metricHistory);
       rowLabels = new ArrayList<String>(nicIdMap.keySet());
       
@@ -322,6 +328,7 @@ public class HistChmNetworkNodePageModel extends EMObject
       publicIODataModel = createDataSource(colLabels, rowLabels, publicIOValues);
       privateErrorDataModel = createDataSource(colLabels, rowLabels, privateErrorValues);
       publicErrorDataModel = createDataSource(colLabels, rowLabels, publicErrorValues);      
+      nicLabels = rowLabels.toArray();
     }
   } 
   
@@ -333,9 +340,8 @@ public class HistChmNetworkNodePageModel extends EMObject
                                                           ArrayList<ArrayList<Float>> data)
   {
     Object[] colLabels = cols.toArray();
-    // rowLabels here is the static field, not a parameter; every call overwrites it, and
-    // clickLegendListener later indexes it. It is shared by all instances, so the last data model
-    // built in any session decides which NIC a legend index maps to.
+    // rowLabels here is the static field, not a parameter; every call overwrites it. It is shared
+    // by all instances.
     rowLabels = rows.toArray();
     Object[] dataList = data.toArray();
     Object[][] dataArray = new Object[dataList.length][];
