@@ -57,6 +57,7 @@ public class ClusterRACDBListRegionModel
 	{
 		s_log.fine("IN : initServiceSevrityCounts target=>" + m_targetName);
 		Connection conn = null;
+		RowSetIterator rsIterator = null;
 		try
 		{
 			// Set before the query, so a failure is not retried on the next getter call in this
@@ -70,7 +71,7 @@ public class ClusterRACDBListRegionModel
 			ViewObject vo = appM.getAlertForRacdbSrvc1();
 			vo.setNamedWhereClauseParam("cls_name", m_targetName);
 			vo.executeQuery();
-			RowSetIterator rsIterator = vo.createRowSetIterator(null);
+			rsIterator = vo.createRowSetIterator(null);
 			rsIterator.reset();
 			// Created only after the query succeeds, so an exception before this point leaves the
 			// earlier map in place.
@@ -92,10 +93,11 @@ public class ClusterRACDBListRegionModel
                  targetName=ClusterUtil.isRacInstanceOrHost(conn, targetName, targetType);
                 computeServiceSev(targetName, srvcName, sevCode);
 			}
-			rsIterator.closeRowSetIterator();
 		} catch (Exception ex){
 			s_log.severe(ex.toString(), ex);
 		} finally {
+			if (rsIterator != null)
+				rsIterator.closeRowSetIterator();
 			JDBCUtil.close(conn);
 		}
 		s_log.finer("OUT : initServiceSevrityCounts target=>" + m_targetName);
