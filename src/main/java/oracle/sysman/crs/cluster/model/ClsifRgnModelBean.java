@@ -62,7 +62,7 @@ public class ClsifRgnModelBean implements Serializable
 	  + "from        " 
 	  + "mgmt_current_violation sev,       "   
 	  + "(        "    
-	  + "select t.target_name, t.target_type, t.host_name, m.metric_column_guid, m.metric_group_name,         "
+	  + "select t.target_name, t.target_type, t.host_name, m.metric_column_guid metric_guid, m.metric_group_name,         "
 	  + "m.metric_column_name, t.target_guid       "
 	  + "from gc_metric_columns_target m, mgmt_targets t        "    
 	  + "where (metric_group_name, metric_column_name) in        "     
@@ -193,10 +193,9 @@ public class ClsifRgnModelBean implements Serializable
 	      }
 	      finally
 	      {
-	              // Cleanup runs only when both objects exist. If prepare succeeds but
-	              // executeQuery throws, the statement is left open.
-	              if(result != null && stmt != null)
-	            	  JDBCUtil.close(stmt, result);
+	              // Cleanup closes whichever of the two objects exists, so the statement is closed
+	              // even when executeQuery throws.
+	              JDBCUtil.close(stmt, result);
 	      }
 	      return status;
 	  }
