@@ -122,8 +122,8 @@ public class CrsPolicy {
 
 	@Override
 	public boolean equals(Object obj) {
-		// Two policies are equal when their names match ignoring case, but hashCode uses the
-		// case-sensitive name, so names differing only in case can land in different hash buckets.
+		// Two policies are equal when their names match ignoring case; hashCode folds case the
+		// same way, so equal policies share a hash bucket.
 		if (obj != null && obj instanceof CrsPolicy) {
 			CrsPolicy pol = (CrsPolicy) obj;
 			return pol.name.equalsIgnoreCase(this.name);
@@ -134,7 +134,11 @@ public class CrsPolicy {
 
 	@Override
 	public int hashCode() {
-		return this.name.hashCode();
+		int h = 0;
+		for (int i = 0; i < this.name.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.name.charAt(i)));
+		}
+		return h;
 	}
 
 	/**
