@@ -33,9 +33,10 @@ public class ServerCategory extends CRSEntity
 	}
 	
 	/**
-	 * Skips the bundle lookup, so m_bundle stays null here.
+	 * Calls this() first so the bundle is loaded before the fields are set.
 	 */
 	public ServerCategory(String name, String acl,String expression, String activeCssRole) {		
+		this();
 		this.name= name;
 		this.acl= acl;
 		this.expression = expression;
