@@ -102,6 +102,9 @@ private String attribValue;
     public void endElement(java.lang.String uri, java.lang.String localName,
     	    java.lang.String qName) throws org.xml.sax.SAXException
     {
+    	if(currentString != null){
+    		currentString = currentString.trim();
+    	}
     	if(s_log.isFinestEnabled()){
     		s_log.finest("End  tag => "+qName +"and currentString=>" + currentString);
     	}
@@ -123,7 +126,7 @@ private String attribValue;
     	  // attributes, or this element throws.
     	  boolean isMandatory = m_actionAttributes.get("IS_MANDATORY").equalsIgnoreCase("TRUE");
     	  // Type codes: "1" resource action, "2" server move, "3" create stage group; any other
-    	  // code leaves action null.
+    	  // code leaves action null, and a null action is not stored in the stage list.
     	  if(m_actionType.equalsIgnoreCase("1")){
     		   HashMap<String,String> resActionmap = new HashMap<String,String>();
     		   resActionmap.put(Action.ResourceActionAttribs.RESOURCE_NAME.toString(), m_actionAttributes.get("RESOURCE_NAME"));
@@ -144,7 +147,7 @@ private String attribValue;
               action = ActionUtilFactory.getInstance().getAction(createStageActMap, Action.ActionType.CREATE_STAGEGROUP_ACTION,isMandatory);
     	  }
     	  
-    	  if(s_log.isFinestEnabled()){
+    	  if(s_log.isFinestEnabled() && action != null){
     	  	  s_log.finest("Captured Action of type => "+ action.getType());
     	  	  s_log.finest("IS_MANDATORY=>"+ action.isMandatory());
     	  	  if(Action.ActionType.SERVER_MOVE_ACTION == action.getType()){
@@ -197,14 +200,16 @@ private String attribValue;
         	  }
     		  actionList = new  ArrayList<Action> ();
     		  
-    		  actionList.add(action);
+    		  if(action != null)
+    		    actionList.add(action);
     		  
     	  }else{
     		  if(s_log.isFinestEnabled()){
         		  s_log.finest("Group Number =>"+groupNumber + "STAGENumber =>"+ stageNumber 
         				  + "appended to exisitng actionList");
         	  }
-    		  actionList.add(action);
+    		  if(action != null)
+    		    actionList.add(action);
     	  }
     	  
     	  stageToActionsMap.put(Integer.valueOf(stageNumber), actionList);
@@ -283,9 +288,9 @@ private String attribValue;
         currentString = "";
       }
 
-      // Concatenates trimmed chunks because SAX may split one text node across several calls;
-      // spaces at chunk edges are lost.
-      currentString = currentString + (new String (ch, start, length).trim());
+      // Concatenates chunks because SAX may split one text node across several calls;
+      // the whole text is trimmed at the end tag.
+      currentString = currentString + (new String (ch, start, length));
       
       
     } // end function characters()
