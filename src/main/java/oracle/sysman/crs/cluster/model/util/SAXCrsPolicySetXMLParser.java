@@ -128,6 +128,7 @@ public class SAXCrsPolicySetXMLParser  extends DefaultHandler{
     public void endElement(java.lang.String uri, java.lang.String localName,
     	    java.lang.String qName) throws org.xml.sax.SAXException
     {
+    	if (currentString != null) currentString = currentString.trim();
     	// Elements named ACL or NAME mean different things by nesting, so the open policy and pool
     	// decide where the text goes.
     	if (m_pol == null)
@@ -187,6 +188,7 @@ public class SAXCrsPolicySetXMLParser  extends DefaultHandler{
     		m_pol.setDescription(m_pol_desc);
     		m_pol.setServerpools(m_srvp_list);
     		m_srvp_list = null;
+    		m_pol_name = m_pol_desc = null;
     		m_pol = null;
     	}
     	if ("SERVERPOOL".equalsIgnoreCase(qName)) {
@@ -200,6 +202,8 @@ public class SAXCrsPolicySetXMLParser  extends DefaultHandler{
     		m_srvp.setParentPools(m_srvp_pp);
     		m_srvp.setServerCategory(m_srvp_sc);
     		m_srvp.setServerNames(m_srvp_sn);
+    		m_srvp_as = m_srvp_ep = m_srvp_imp = m_srvp_max = m_srvp_min = null;
+    		m_srvp_name = m_srvp_acl = m_srvp_pp = m_srvp_sc = m_srvp_sn = null;
     		m_srvp = null;
     	}
     	if ("POLICYSET".equalsIgnoreCase(qName)) {
@@ -223,7 +227,7 @@ public class SAXCrsPolicySetXMLParser  extends DefaultHandler{
         currentString = new String();
       }
 
-      currentString = currentString + (new String (ch, start, length).trim());
+      currentString = currentString + (new String (ch, start, length));
       
     } // end function characters()
     
