@@ -81,14 +81,14 @@ public class CRSWhatIfObjectResponseHelper {
                 List<Action> stageActions = new ArrayList<Action>();
                 for (Result.Body.ACTION action:actionList) {
                     HashMap<String, String> attributeMap = new HashMap<String, String>();
-                    // Declared outside the attribute loop, so a missing attribute takes the value
-                    // of the previous found one, or "" if none was found yet.
+                    // Reset for each attribute, so a missing attribute is stored as "".
                     String attrValue = "";
                     // A non-numeric TYPE throws NumberFormatException, which escapes to the
                     // caller.
                     int type = Integer.parseInt(action.getTYPE().toString());
                     Action.ActionType actType = Action.ActionType.get(type);
                     for (String attrName:ActionUtilFactory.getInstance().getAttributes(actType)) {
+                        attrValue = "";
                         int index = action.getAttributes().getNAME().indexOf(attrName);
                         if (index > -1) {
                             attrValue = (String) action.getAttributes().getVALUE().get(index);
