@@ -11,7 +11,6 @@ import java.sql.Connection;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Locale;
@@ -100,7 +99,8 @@ public class HASBaseAdfObject
       if(!Utils.isValidStringValue(m_crsHome))
       {
         // get OracleHome property from the repository
-        m_crsHome = ClusterUtil.getPropValue(Utils.getReposConnection(), getTargetName(), getTargetType(), "OracleHome");
+        reposConn = Utils.getReposConnection();
+        m_crsHome = ClusterUtil.getPropValue(reposConn, getTargetName(), getTargetType(), "OracleHome");
         if(m_logger.isFinerEnabled())
           m_logger.info("AdfHASBaseObject.getCRSHome(): CRS home from repository for "+getTargetType()+":"+getTargetName()+"="+m_crsHome);
       }
@@ -114,8 +114,7 @@ public class HASBaseAdfObject
     }
     finally
     {
-      // reposConn is never assigned, so this close acts on null. The connection passed to
-      // getPropValue is not closed here.
+      // The connection passed to getPropValue, if one was opened, is closed here.
       JDBCUtil.close(reposConn);
     }
     m_logger.exiting(sourceClass, "getCRSHome",new Object[] { targetName,targetType,m_crsHome});
@@ -379,9 +378,10 @@ public class HASBaseAdfObject
   }
   private URI getTNSPerlPath(ServletContext context)
   {
-    String sep = File.separator;
-    // Built with File.separator. On a platform whose separator is not "/", this resource path may
-    // not resolve.
+    String sep = "/";
+    if(EMServletUtil.isEmbeddedDBConsoleMode())
+      sep =  System.getProperty("file.separator");
+    // "/" is the default. The platform separator is used only in embedded DB Console mode.
     String path = sep +"WEB-INF"+sep +"perl"+ sep+ "db"+ sep+"rac"+ sep+ "rac_services_TNS_o.pl";
     URI uri = null;
     try
@@ -493,7 +493,7 @@ public class HASBaseAdfObject
   
   public void setRefreshTime()
   {
-     GregorianCalendar cal = (GregorianCalendar)Calendar.getInstance(this.getLocale());
+     Calendar cal = Calendar.getInstance(this.getLocale());
      Date curTime = cal.getTime();
      // The date is in MEDIUM style and the time in FULL style, both formatted for the stored
      // client locale.
