@@ -41,6 +41,8 @@ public class ServerEvalPageModel extends EMObject
     this.addLikeServer = pm.addLikeServer;
     this.isForceEval = pm.isForceEval;
     this.isWhyIfEval = pm.isWhyIfEval;
+    this.setTargetName(pm.getTargetName());
+    this.setTargetType(pm.getTargetType());
     initIsEnabledWhyIfEval();
   }
 
