@@ -156,7 +156,8 @@ public class CrsPolSetWizardPageModel {
 			// A null status throws here. On "Failed", in any letter case, the method returns
 			// without navigating away.
 			if(rs.getExecStat().equalsIgnoreCase("Failed")){				
-				rscBundle.getString("POLICYSET_UPDATE_FAILED");			
+				String failMsg = rscBundle.getString("POLICYSET_UPDATE_FAILED");
+				AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.ERROR, "", failMsg);
 				return;
 			}
 			
