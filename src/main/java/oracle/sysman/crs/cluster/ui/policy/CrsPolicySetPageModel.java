@@ -235,6 +235,9 @@ public class CrsPolicySetPageModel extends EMObject {
 		catch (Exception ex) {
 			s_log.severe(ex.toString(), ex);
 		}
+		finally {
+			JDBCUtil.close(repConn);
+		}
 	}
 
 	private void initialiseCandidateServersList() {
@@ -270,9 +273,10 @@ public class CrsPolicySetPageModel extends EMObject {
 				}
 			}
 			// With no em_result line the candidate list is set to empty rather than left null; the
-			// early return still reaches the setter below because it sits after the try block.
+			// empty list is passed to the setter before the early return.
 			if(!HASUtil.isProperString(result)) {
 				nodeNames =  new Vector<String>();
+				cset.setAllcandidateServers(nodeNames);
 				return;
 			}
 			//Need to remove "em_result=" from output
