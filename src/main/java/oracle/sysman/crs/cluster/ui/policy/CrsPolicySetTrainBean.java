@@ -178,6 +178,7 @@ public class CrsPolicySetTrainBean extends  AbstractTrainViewBean
       navHandler.handleNavigation(fctx,
                                   null,
                                   "goto-policyset-home");
+      return null;
     }
 
     // The result bean is attached to the page model before the remote call, so the popup can show
