@@ -18,6 +18,7 @@ import oracle.sysman.crs.cluster.model.policy.CrsPolicy;
 import oracle.sysman.crs.cluster.model.policy.CrsPolicySet;
 import oracle.sysman.crs.cluster.model.util.ClusterModelUtil;
 import oracle.sysman.crs.cluster.util.ClusterUiAdfUtil;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.job.JobManager;
 import oracle.sysman.emSDK.job.model.Job;
 import oracle.sysman.emSDK.job.model.JobTarget;
@@ -210,13 +211,14 @@ public class SchedulePoliciesTrainBean extends AbstractTrainViewBean
     CmdExecResultBean result = new CmdExecResultBean();
 
     Job job = null;
+    Connection conn = null;
     try
     {
       result.setComm(pol.getName());
       // Preset to "Failed" so any exception before the commit leaves the failed status in place.
       result.setExecStat("Failed");
             
-      Connection conn = EMSecurityContext.getConnection();
+      conn = EMSecurityContext.getConnection();
       
       // The millisecond suffix keeps names distinct across repeated submits for the same policy,
       // e.g. "c1_day_1700000000000".
@@ -255,6 +257,7 @@ public class SchedulePoliciesTrainBean extends AbstractTrainViewBean
     catch (Exception ex)
     {
       s_log.severe(ex.toString(), ex);
+      JDBCUtil.forceTransactionRollback(conn);
       result.setExecStat("Failed");
       // The job name is only prefixed when job creation got far enough; it is joined to the
       // message with no separator.
@@ -314,12 +317,13 @@ public class SchedulePoliciesTrainBean extends AbstractTrainViewBean
     CmdExecResultBean result = new CmdExecResultBean();
 
     Job job = null;
+    Connection conn = null;
     try
     {
       result.setComm(pol.getName());
       result.setExecStat("Failed");
 
-      Connection conn = EMSecurityContext.getConnection();
+      conn = EMSecurityContext.getConnection();
 
       // More than one scheduled job: report their names instead of editing
       if (pol.getAllJobs().size() > 1)
@@ -375,6 +379,7 @@ public class SchedulePoliciesTrainBean extends AbstractTrainViewBean
     catch (Exception ex)
     {
       s_log.severe(ex.toString(), ex);
+      JDBCUtil.forceTransactionRollback(conn);
       result.setExecStat("Failed");
       result.setRemark((job != null ? job.getName() : "") + "Error editing job :" + ex.toString());
     }
