@@ -63,9 +63,9 @@ public class ExpressionUtil
         
           if(y==0)
           {
-            // Splits on single whitespace characters, so the term must have exactly one space
-            // between the tokens, or empty tokens shift the positions.
-            String []result3 = result2[y].split(EMPTY_SPACE_REGEX);
+            // Splits on runs of whitespace and around the symbolic operators, so the spaces around
+            // them may be missing or repeated; the rest of the term after the operator is the value.
+            String []result3 = result2[y].split(EMPTY_SPACE_REGEX + "+|(?<=[^\\s!=<>])(?=!=|[=<>])|(?<=!=|[=<>])(?=[^\\s=])", 3);
       
             if(Arrays.asList(arrServerAttributes).contains(result3[0].trim()))
               row.setServerAttrName(result3[0].trim());
