@@ -488,6 +488,7 @@ public class ServerCategoryListPageModel extends EMObject
     {
 
       s_log.severe("queryServersInServerCategory :Error in remote operation .",ex);
+      AdfUtil.showMessageDialog(null, AdfUtil.MESSAGE_TYPE.FATAL, "", ex.toString());
     }
   
   return null;
