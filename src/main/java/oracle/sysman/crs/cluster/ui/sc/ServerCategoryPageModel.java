@@ -25,6 +25,8 @@ import oracle.sysman.has.util.HASUtil;
 
 public class ServerCategoryPageModel {
   private static final Logger s_log = Logger.getLogger(ServerCategoryPageModel.class.getName());
+  private static final String QUOTED_UNSAFE = "'\"\\`$";
+  private static final String NAME_UNSAFE = QUOTED_UNSAFE + " ;&|<>()*?[]{}~!#";
   private String targetName;
   private String targetType;
   private String name;
@@ -88,9 +90,25 @@ public class ServerCategoryPageModel {
     return acl;
   }
   
+  private static void checkValue(String value, String unsafe) {
+    if (value == null) {
+      return;
+    }
+    for (int i = 0; i < value.length(); i++) {
+      char c = value.charAt(i);
+      if (unsafe.indexOf(c) >= 0 || Character.isISOControl(c)) {
+        throw new IllegalArgumentException("Invalid character in value: " + value);
+      }
+    }
+  }
+
   public String createNewServerCategory() {
     ResourceBundle rscBundle = ResourceBundle.getBundle("oracle.sysman.crs.cluster.ui.CrsClusterUiMsg", NLSUtil.getClientLocale());
     try {
+      checkValue(name, NAME_UNSAFE);
+      checkValue(acl, QUOTED_UNSAFE);
+      checkValue(expression, QUOTED_UNSAFE);
+      checkValue(activeCssRole, QUOTED_UNSAFE);
       StringBuffer crsAddCmd = new StringBuffer();
       crsAddCmd.append("crsctl add category "+name);
       crsAddCmd.append(" -attr ");
@@ -135,6 +153,10 @@ public class ServerCategoryPageModel {
 public String editServerCategory() {
     ResourceBundle rscBundle = ResourceBundle.getBundle("oracle.sysman.crs.cluster.ui.CrsClusterUiMsg", NLSUtil.getClientLocale());
     try {
+      checkValue(name, NAME_UNSAFE);
+      checkValue(acl, QUOTED_UNSAFE);
+      checkValue(expression, QUOTED_UNSAFE);
+      checkValue(activeCssRole, QUOTED_UNSAFE);
       StringBuffer scEditCmd = new StringBuffer();
       scEditCmd.append("crsctl modify category "+name);
       scEditCmd.append(" -attr ");  
