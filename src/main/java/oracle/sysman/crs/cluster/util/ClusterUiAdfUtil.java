@@ -970,8 +970,10 @@ public class ClusterUiAdfUtil
     List<ClusterSummaryUiRow> clsSummRows = (List<ClusterSummaryUiRow>) regionInfoMap.get(GENERAL_REG_SUMM_ROW);
     
     // The summary list holds one row when populateCrssummaryFromResultset completed, but stays
-    // empty if it hit a SQLException or the query itself failed, so get(0) throws
-    // IndexOutOfBoundsException then.
+    // empty if it hit a SQLException or the query itself failed; the default row for missing
+    // result sets is added then.
+    if (clsSummRows.isEmpty())
+      populateCrssummaryFromResultset(clusterTargetName, null, null, 0, clsSummRows);
     return clsSummRows.get(0);
   }
   
@@ -1027,6 +1029,7 @@ public class ClusterUiAdfUtil
       ResultSet racdbResultSet = null;
       ResultSet hostHasStatusResultSet = null;
       Integer reconfigCount =0;
+      boolean fetched = false;
       
       ResultSet clsSummaryResultSet = null;
       // Get the client repos connection
@@ -1075,6 +1078,7 @@ public class ClusterUiAdfUtil
         populateHasinfoFromResultset(clusterTargetName, resultSet, hasUiRows);
         populateServerpoolinfoFromResultset(clusterTargetName, srvpResultSet, srvpoolUiRows);
         populateRacdbinfoFromResultset(clusterTargetName, racdbResultSet, racdbUiRows);
+        fetched = true;
       } 
       catch (Exception e)
       {
@@ -1095,17 +1099,17 @@ public class ClusterUiAdfUtil
       
       //Adding in cache if cacheManager not null
       
-      if (cacheManager != null)
+      regionInfoMap = new HashMap<String, List<? extends UiRow>>();
+      regionInfoMap.put(HAS_TABLE_ROWS, hasUiRows);
+      regionInfoMap.put(SRVPOOL_TABLE_ROWS, srvpoolUiRows);
+      regionInfoMap.put(RACDB_TABLE_ROWS, racdbUiRows);
+      regionInfoMap.put(GENERAL_REG_SUMM_ROW, clsSummaryRows);
+      
+      if (cacheManager != null && fetched)
       {
-        regionInfoMap = new HashMap<String, List<? extends UiRow>>();
-        regionInfoMap.put(HAS_TABLE_ROWS, hasUiRows);
-        regionInfoMap.put(SRVPOOL_TABLE_ROWS, srvpoolUiRows);
-        regionInfoMap.put(RACDB_TABLE_ROWS, racdbUiRows);
-        regionInfoMap.put(GENERAL_REG_SUMM_ROW, clsSummaryRows);
-        
         // Cache the four lists for 30 minutes (30*60*1000 = 1,800,000 ms) under "<target>cluster"
         // + CRS_HOME_INFO_MAP_KEY, the same key resetCrsHomeDataInCache removes. Lists are cached
-        // even when the query failed and they are partly filled or empty.
+        // only when the procedure call succeeded.
         cacheManager.setCachedObject(key, regionInfoMap, 30*60*1000L);
         
         if (m_logger.isFineEnabled()) m_logger.fine("ClusterUiAdfUtil:prepareCrsHomeData cache updated ... for TargetName :"+clusterTargetName+ "and TargetType: cluster ,with key : "+key);
@@ -1115,8 +1119,7 @@ public class ClusterUiAdfUtil
     
     if (m_logger.isFinerEnabled()) m_logger.exiting(sourceClass, "prepareCrsHomeData", new Object[]{clusterTargetName,regionInfoMap});
     
-    // Null only when there is no cache manager, in which case the fetched lists are discarded; the
-    // get*TableData callers then fail on regionInfoMap.get.
+    // The fetched lists are returned even when there is no cache manager.
     return regionInfoMap;
   }
   
@@ -1212,8 +1215,8 @@ public class ClusterUiAdfUtil
           // locale.
           Calendar cal = new GregorianCalendar(TimeZone.getDefault(),
                   Locale.getDefault());
-          // getDate truncates to a date value as the JDBC driver maps it.
-          Date lastCollectionTimestamp = srvpResultSet.getDate(8,cal);
+          // getTimestamp keeps both the date and the time of day.
+          Date lastCollectionTimestamp = srvpResultSet.getTimestamp(8,cal);
           
           if (m_logger.isFineEnabled()) 
            m_logger.fine("populateServerpoolinfoFromResultset : ServerpoolTableUiRow - serverPoolName:"+serverPoolName+",activeServers:"+activeServers+
