@@ -47,14 +47,13 @@ public class SPoolMaxgtMinSizeValidator implements Validator {
     
     // Once the pattern passes, "Entire Cluster" and -1 mean no upper limit, so the min comparison
     // is skipped.
-    if(minsz!=null && maxSize!=null && 
+    if(minsz!=null && maxSize!=null && minsz.trim().length() > 0 &&
        !maxSize.trim().equalsIgnoreCase("Entire Cluster"))   {
      int max = Integer.parseInt(maxSize.trim());
       if(max!=-1) {
-        // The min is parsed untrimmed and unchecked, so a non-numeric or padded min throws
-        // NumberFormatException. For example, max "3" with min "5" is rejected, and max "5" with
-        // min "5" passes.
-        int min = Integer.parseInt(minsz);
+        // The min is parsed after trimming, and an empty min skips the comparison. For example,
+        // max "3" with min "5" is rejected, and max "5" with min "5" passes.
+        int min = Integer.parseInt(minsz.trim());
         if(max < min) {
           throw new ValidatorException(
           new FacesMessage(FacesMessage.SEVERITY_ERROR,rscBundle.getString("INVALID_INPUT"),
