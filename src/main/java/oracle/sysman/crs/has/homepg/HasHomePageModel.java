@@ -46,7 +46,6 @@ public class HasHomePageModel extends EMObject {
        }
        catch (Exception e) {            
            s_log.severe(e.toString(), e);
-           return "goto_has-home-page";
        }
        finally {
            JDBCUtil.close(repConn);
