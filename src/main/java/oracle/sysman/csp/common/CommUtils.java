@@ -130,14 +130,13 @@ public class CommUtils
 			return str;
 		}
 		String retStr = str;		
-		// Runs first, so "&amp;lt;" turns into "&lt;" and then into "<"; input is decoded twice in
-		// that case.
-		retStr = retStr.replaceAll("&amp;", "&");
 		retStr = retStr.replaceAll("&lt;", "<");
 		retStr = retStr.replaceAll("&gt;", ">");
 		// Quot maps to a single quote, not a double quote, matching the method's documented
 		// contract.
 		retStr = retStr.replaceAll("&quot;", "'");		
+		// Runs last, so "&amp;lt;" turns into "&lt;" and is not decoded a second time.
+		retStr = retStr.replaceAll("&amp;", "&");
 		return retStr;
 	}
 
@@ -163,10 +162,12 @@ public class CommUtils
 		for(int i=0;i<l;i++)
 		{
 			// Backslash is escaped alongside both quote kinds so the result fits inside either
-			// quote style; newlines are left as they are.
+			// quote style; line breaks are escaped as well.
 			if(cin[i] == '\"') cout.append("\\\"");
 			else if(cin[i] == '\'') cout.append("\\'");
 			else if(cin[i] == '\\') cout.append("\\\\");
+			else if(cin[i] == '\n') cout.append("\\n");
+			else if(cin[i] == '\r') cout.append("\\r");
 			else cout.append(cin[i]);
 		}
 		return cout.toString();
@@ -428,9 +429,14 @@ public class CommUtils
 					token2 = "0";
 				}
 				 
-				// Segments compare as text, not numbers, so "10" sorts before "9" and
-				// compareVersion("1.10","1.9") gives -1.
-				if ((retCode = token1.compareToIgnoreCase(token2)) != 0) {
+				// Numeric segments compare as numbers, so compareVersion("1.10","1.9") gives 1;
+				// other segments compare as text.
+				try {
+					retCode = Long.valueOf(token1).compareTo(Long.valueOf(token2));
+				} catch (NumberFormatException e) {
+					retCode = token1.compareToIgnoreCase(token2);
+				}
+				if (retCode != 0) {
 					retCode = (retCode > 0) ? 1 : -1;
 					break;
 				}
