@@ -80,8 +80,13 @@ public class DOMConfig {
 		    DocumentBuilder parser = factory.newDocumentBuilder();
 		    // External entities and DTDs are resolved through ServerConfig.
 		    parser.setEntityResolver(m_config);
-		    Document doc = parser.parse(sxml);
-		    sxml.close();
+		    Document doc;
+		    try {
+		    	doc = parser.parse(sxml);
+		    } finally {
+		    	if (sxml != null)
+		    		sxml.close();
+		    }
 		    m_root = doc.getDocumentElement();
 		    m_root.normalize();
 		    
@@ -99,8 +104,12 @@ public class DOMConfig {
 	    		// error.
 	    		return;  // This bit of configuration has nothing local.
 	    	}
-			doc = parser.parse(sxml);
-			sxml.close();
+			try {
+				doc = parser.parse(sxml);
+			} finally {
+				if (sxml != null)
+					sxml.close();
+			}
 			m_localRoot = doc.getDocumentElement();
 			m_localRoot.normalize();
 			s_logger.fine("Local Resource File: " + localResource);
