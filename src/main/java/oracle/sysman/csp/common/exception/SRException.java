@@ -72,8 +72,10 @@ public class SRException extends CSPException
    */
   public void setMessageType(){
 	  if(getMessage() != null && errorCode != null){
-		  if ( getMessage().indexOf("Timed out") > -1 && errorCode.indexOf("_TIMEOUT") == -1){
-			  errorCode +="_TIMEOUT";
+		  if ( getMessage().indexOf("Timed out") > -1 ){
+			  if (errorCode.indexOf("_TIMEOUT") == -1){
+			      errorCode +="_TIMEOUT";
+			  }
 		  }
 		  else
 		  {
