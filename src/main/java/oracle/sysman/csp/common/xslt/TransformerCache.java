@@ -1,6 +1,7 @@
 package oracle.sysman.csp.common.xslt;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class TransformerCache {
 	public static final String XSL_PATH_PREFIX = "/oracle/sysman/csp/common/xslt/";
 
 	//the static map of templates that contains the cache
-	private static final Map xslTemplatesMap = new HashMap();
+	private static final Map xslTemplatesMap = Collections.synchronizedMap(new HashMap());
 
 	//hide the default constructor
 	private TransformerCache(){
@@ -42,7 +43,7 @@ public class TransformerCache {
 	 * @return a transformer
 	 */
 	public static Transformer getTransformer(String relativeName, Map paramsMap){
-		// The map is a plain HashMap with no synchronization. Concurrent first requests for the
+		// The map is synchronized per operation only. Concurrent first requests for the
 		// same name can each compile the template, and the last put wins.
 		Templates xslTemplates = (Templates) xslTemplatesMap.get(relativeName);
 		Transformer transformer = null;
