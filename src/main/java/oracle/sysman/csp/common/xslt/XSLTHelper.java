@@ -1,8 +1,8 @@
 package oracle.sysman.csp.common.xslt;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Locale;
@@ -35,8 +35,8 @@ import org.xml.sax.SAXException;
 public class XSLTHelper
 {
    /**
-    * The builder is created lazily and shared without synchronization. DocumentBuilder instances
-    * are not thread-safe.
+    * The builder is created lazily and shared; parsing is synchronized on this class because
+    * DocumentBuilder instances are not thread-safe.
     */
    private static DocumentBuilder documentBuilder;
 
@@ -68,13 +68,12 @@ public class XSLTHelper
            sourceNode, Map paramsMap) {
        Transformer transformer = TransformerCache.getTransformer(xslRelativeName, paramsMap);
        Source xmlSource = new DOMSource(sourceNode);
-       ByteArrayOutputStream baosResult = new ByteArrayOutputStream();
+       StringWriter baosResult = new StringWriter();
        StreamResult strResult = new StreamResult( baosResult);
        String rv = null;
        try {
 	    	transformer.transform( xmlSource, strResult);
-	    	// This decodes with the platform default charset, which can differ from the encoding
-	    	// the stylesheet declares for its output.
+	    	// The result is written as characters, so no charset decoding is needed here.
 	    	rv = baosResult.toString();
 	   } catch (TransformerException e) {
 	 		throw new RuntimeException("Unable to transform XML.", e);
@@ -118,7 +117,10 @@ public class XSLTHelper
 	            new InputSource(new StringReader(xmlString));
 	   
 	   try {
-		Document doc = getDocumentBuilder().parse(xmlInput);
+		Document doc;
+		synchronized (XSLTHelper.class) {
+			doc = getDocumentBuilder().parse(xmlInput);
+		}
 		return doc;
 	   } catch (SAXException e) {
 		// The cause is not chained, so only the input string appears in the error.
@@ -127,7 +129,7 @@ public class XSLTHelper
 		throw new RuntimeException("Unable to parse XML String - " + xmlString);
 	   }
    }
-   public static DocumentBuilder getDocumentBuilder() {
+   public static synchronized DocumentBuilder getDocumentBuilder() {
 	   if (documentBuilder == null){
            DocumentBuilderFactory factory = new JXDocumentBuilderFactory();
            try {
