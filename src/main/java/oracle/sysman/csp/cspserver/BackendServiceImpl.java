@@ -4,10 +4,9 @@ public class BackendServiceImpl implements BackendService
 {
 
 	/**
-	 * Static, so the constructor overwrites one value shared by every instance: the last one built
-	 * sets the name all of them return.
+	 * Per instance, so each service keeps the name it was constructed with.
 	 */
-	private static String name = "BackendServiceImpl";
+	private String name = "BackendServiceImpl";
 
 	protected BackendServiceImpl(String name)
 	{
