@@ -85,13 +85,13 @@ public class BatchSQL
     int last  = MAX_ROWS_ALLOWED;
     
     if (lastRow  <= 0)
-      last  = MAX_ROWS_ALLOWED;
+      last  = MAX_ROWS_ALLOWED + 1;
     else
      last  = lastRow + 1;
 
     if (last < first) last = first;
-    // Caps the span at MAX_BATCH_SIZE, e.g. first 1 with no lastRow and the default 2000 stays
-    // 2000, but first 1 and lastRow 9999 becomes 5001.
+    // Caps the span at MAX_BATCH_SIZE, e.g. first 1 with no lastRow and the default 2000 becomes
+    // 2001, but first 1 and lastRow 9999 becomes 5001.
     if (last - first > MAX_BATCH_SIZE) last = first + MAX_BATCH_SIZE;
 
     ps.setInt(nBinds + 1, last);
@@ -259,9 +259,11 @@ public class BatchSQL
           {
             String  colName = metaData.getColumnLabel(i);
             int     colType = metaData.getColumnType(i);
-            // This overload escapes fewer character types than the unpaged one; national character
-            // columns are written unescaped.
-            boolean makeSafe = (colType == Types.VARCHAR     ||
+            // This overload escapes the same character types as the unpaged one.
+            boolean makeSafe = (colType == Types.VARCHAR      ||
+                                colType == Types.NVARCHAR     ||
+                                colType == Types.NCHAR        ||
+                                colType == Types.LONGNVARCHAR ||
                                 colType == Types.CHAR        ||
                                 colType == Types.LONGVARCHAR);
           
