@@ -128,6 +128,19 @@ public class DataSources
     {
       s_logger.severe("Exception occured when initiliazing OCP(impacts only OD Poral)", e);
     }
+
+    String[] clusters = { METALINK_CLUSTER1, METALINK_CLUSTER2, METALINK_CLUSTER3 };
+    for (int i = 0; i < clusters.length; i++)
+    {
+      try 
+      {
+        addDatasource(m_datasources, clusters[i]);
+      }
+      catch(ConfigException e)
+      {
+        s_logger.severe("Exception occured when initiliazing " + clusters[i], e);
+      }
+    }
   }
   
   // ---------------------------------------------------------------------------
@@ -245,6 +258,7 @@ public class DataSources
   public static String getMetalinkDataSourceName() throws ServiceException
   {
     int numClustersTried = 0;
+    int id = CLUSTER_ID;
     String cluster = null;
     CSPConnectionCache cache = null;
     Connection conn = null;
@@ -255,7 +269,7 @@ public class DataSources
     {
       try
       {
-        int id = ++CLUSTER_ID;
+        id++;
         
         if (id > CLUSTER_END_ID)
           id = CLUSTER_START_ID;
