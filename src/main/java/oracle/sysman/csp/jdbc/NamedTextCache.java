@@ -26,7 +26,7 @@ public class NamedTextCache
    * The last modification date of the resource containing the queries
    *
    */
-   private long m_queryStoreLastModified = 0L;
+   private volatile long m_queryStoreLastModified = 0L;
 
   /*
    * Map: <Entry Name> --> <Entry text>
@@ -130,6 +130,8 @@ public class NamedTextCache
         InputStreamReader istreamReader = new InputStreamReader(istream);
         BufferedReader buffReader = new BufferedReader(istreamReader);
 
+        try
+        {
         while( true )
         {
             String s = getNextLine(buffReader, true);
@@ -150,6 +152,11 @@ public class NamedTextCache
             String prevEntry = (String)m_textCache.put(entryName, text);
             if( prevEntry != null )
                 s_logger.severe("Duplicate entry: " + entryName);
+        }
+        }
+        finally
+        {
+            buffReader.close();
         }
     }
 
