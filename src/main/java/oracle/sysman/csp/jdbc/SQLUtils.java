@@ -87,7 +87,7 @@ public class SQLUtils
                 MetalinkCSI.setCSI(conn, ps, nBinds, (MetalinkCSI[])param);
             }
             else if (param instanceof HashMap ) {
-                MetalinkCSI.setCSI(conn, ps, nBinds, (MetalinkCSI[])param);
+                MetalinkCSI.setCSI(conn, ps, nBinds, MetalinkCSI.getCSIFromMap(null, false, (HashMap)param));
 
             }else{
                 ps.setString(nBinds, (String)param);
