@@ -11,6 +11,7 @@ import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -127,7 +128,7 @@ public class ARUServiceImpl extends ServiceImpl implements ARUService
 	 */
 	private static final Object readLock = new Object();
 	private static final Object updateInProgressLock = new Object();
-	private static Date lastRefreshed = null;
+	private static volatile Date lastRefreshed = null;
 	
 	// Time(mins) to periodically run the ARU Data refresh task
 	private static final String PARAM_NAME_ARU_REF_TASK_SLEEP_TIME = "aru_patchData_refresh_task_sleep_time";
@@ -509,10 +510,9 @@ public class ARUServiceImpl extends ServiceImpl implements ARUService
 			String tableXML = readMetadataFromARU(tableName);
 			if (!CommUtils.isNull(tableXML))
 			{     
-				// readLock is held here while updateInProgressLock is taken. refreshAruInfo takes
-				// them in the opposite order, so a waiting refresh and this path can block each
-				// other.
-				synchronized(updateInProgressLock)
+				// readLock is already held here; refreshAruInfo reads the table names from a copy
+				// taken under readLock, so both paths take the locks in the same order.
+				synchronized(readLock)
 				{
 					metadataTableMap.put(tableName, tableXML);
 				}
@@ -763,7 +763,11 @@ public class ARUServiceImpl extends ServiceImpl implements ARUService
 			// Read every table of the metadata table map from ARU
 			if (metadataTableMap != null && metadataTableMap.size() > 0)
 			{
-				Iterator iter = metadataTableMap.keySet().iterator();
+				Iterator iter;
+				synchronized(readLock)
+				{
+					iter = new ArrayList(metadataTableMap.keySet()).iterator();
+				}
 
 				while(iter.hasNext())
 				{
@@ -774,8 +778,8 @@ public class ARUServiceImpl extends ServiceImpl implements ARUService
 
 			synchronized(readLock)
 			{
-				// Each cache is replaced only on success; a failed query returns null and leaves
-				// the old value. lastRefreshed is still set, though, even if every query failed.
+				// Each cache is replaced only on success; a query with no rows returns null and leaves
+				// the old value. lastRefreshed is still set, though, even if every ARU read failed.
 				if (tempAruPlatformsXML != null)
 				{
 					aruPlatformsXML = tempAruPlatformsXML;
@@ -906,6 +910,7 @@ public class ARUServiceImpl extends ServiceImpl implements ARUService
 			String methodName = "getAruSQLData() : " + e.getMessage();
 			String supportErrorDesc = CommUtils.formatSupportErrorMessage(e.getClass(),methodName);
 			s_logger.severe(supportErrorDesc, e);
+			throw new CSPException(e.getMessage());
 		}
 		finally
 		{
