@@ -59,6 +59,9 @@ public class CommunityServiceImpl extends ArticleServiceBaseImpl implements Comm
 			"</COMMUNITY_INFO>");
 
 	private static final String DEFAULT_DOC_TITLE = "MyOracleSupport Community Item";
+
+	// Shared lock so that looking up, creating and storing a thread id is done by one caller at a time
+	private static final Object s_threadCreateLock = new Object();
 			
 	// ----------
 	// Result Constructs
@@ -142,8 +145,15 @@ public class CommunityServiceImpl extends ArticleServiceBaseImpl implements Comm
 			Document doc = CommUtils.StringToDOM(xmlString);
 			Element results = doc.getDocumentElement();
 			String methodResponse = results.getAttribute("methodResponse");
-			// The root element's methodResponse attribute must name the command that was sent,
-			// compared case-insensitively. A missing attribute yields "", which never matches a
+			if(methodResponse.length() == 0)
+			{
+				NodeList inner = results.getElementsByTagName("CommunityAPI");
+				if(inner.getLength() != 0)
+					methodResponse = ((Element)inner.item(0)).getAttribute("methodResponse");
+			}
+			// The methodResponse attribute, on the root element or else on the first nested
+			// CommunityAPI element, must name the command that was sent, compared
+			// case-insensitively. A missing attribute yields "", which never matches a
 			// command name.
 			if(!methodResponse.equalsIgnoreCase(methodName))
 			{
@@ -304,6 +314,7 @@ public class CommunityServiceImpl extends ArticleServiceBaseImpl implements Comm
 	 */
 	private String getDiscussionMessageId(Connection conn,
 			String productId,String mosValueType) 
+			throws SQLException
 	{
 		String retDiscMsgId = null;
 		OracleResultSet rs = null;
@@ -321,12 +332,6 @@ public class CommunityServiceImpl extends ArticleServiceBaseImpl implements Comm
 			{
 				retDiscMsgId = rs.getString(1);
 			}
-		}
-		catch (SQLException e) 
-		{
-			// A query failure is reported the same way as "no row": callers cannot tell the two
-			// apart.
-			retDiscMsgId = null;
 		}
 		finally 
 		{
@@ -539,6 +544,8 @@ public class CommunityServiceImpl extends ArticleServiceBaseImpl implements Comm
 		CSPAppServer.getInstance();
 		try 
 		{
+			synchronized (s_threadCreateLock)
+			{
 			threadId = getDiscussionMessageId(user, productId,mosValue);
 			// Only a null or empty stored id causes a new thread to be created. Otherwise the
 			// stored thread for this product and mos value is reused.
@@ -556,6 +563,7 @@ public class CommunityServiceImpl extends ArticleServiceBaseImpl implements Comm
 		    {
 					s_logger.warning("threadId is Null in createDiscussionPost");
 		    }
+			}
 			}
 			if(threadId != null)
 			{
@@ -811,6 +819,8 @@ public class CommunityServiceImpl extends ArticleServiceBaseImpl implements Comm
         "&emailid="+encodeParam(user.getMetalinkEmail());
         serverUrl = System.getProperty(PARAM_NAME_COMMUNITY_SERVER_KM_URL);
         result = performGetQuery( serverUrl + query , "getThread");
+        if( (result==null) || (result.length() == 0) )
+          throw new CSPException("Empty content or stream error");
       }
 
       catch( Exception e )
