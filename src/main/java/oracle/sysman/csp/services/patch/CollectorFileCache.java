@@ -52,10 +52,9 @@ public class CollectorFileCache {
 	}
 
 	/**
-	 * Lazy creation is not synchronized, so concurrent first calls can build more than one
-	 * instance.
+	 * Lazy creation is synchronized, so concurrent first calls share a single instance.
 	 */
-	public static CollectorFileCache getInstance() {
+	public static synchronized CollectorFileCache getInstance() {
 		if (instance == null) {
 			instance = new CollectorFileCache();
 		}
