@@ -455,7 +455,12 @@ public class CollectorInfoServiceImpl extends ServiceImpl
 	{
 		try 
 		{
-			if (!m_validAruIds.contains(aruId))
+			boolean validId;
+			synchronized (m_validAruIds)
+			{
+				validId = m_validAruIds.contains(aruId);
+			}
+			if (!validId)
 			{
 				throw new IllegalArgumentException("Invalid ARU id specified for collector");
 			}
@@ -501,7 +506,13 @@ public class CollectorInfoServiceImpl extends ServiceImpl
 				Element e = (Element) cList.item(c);										
 				String id = e.getAttribute(ATTR_ARU_ID);
 				
-				m_validAruIds.add(id);		
+				synchronized (m_validAruIds)
+				{
+					if (!m_validAruIds.contains(id))
+					{
+						m_validAruIds.add(id);
+					}
+				}
 			}
 		}
 		catch (ParserConfigurationException e)
