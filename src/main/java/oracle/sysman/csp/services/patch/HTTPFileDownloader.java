@@ -65,7 +65,7 @@ public class HTTPFileDownloader
 	
 	/**
 	 * Writes into a temp file in the target's directory and renames it afterwards, so the final
-	 * name appears only when the content is complete. The rename result is not checked.
+	 * name appears only when the content is complete. A failed rename is reported as an IOException.
 	 */
 	protected void writeFile(File fileName, InputStream inStream) 
 		throws IOException
@@ -75,6 +75,9 @@ public class HTTPFileDownloader
 		// write to a temp file in the same directory: tmp_<random>_<name>
 		File tempFile =  File.createTempFile("tmp_", "_" + fileName.getName(), dir);
 		FileOutputStream outStream = new FileOutputStream(tempFile);   
+		boolean complete = false;
+		try
+		{
 		
 		byte buffer[] = new byte[BUFFER_SIZE];
 		// Starts non-negative so the loop is entered; read returns -1 at end of stream, which ends
@@ -91,8 +94,22 @@ public class HTTPFileDownloader
 		}
 		
 		outStream.close();
+		complete = true;
+		}
+		finally
+		{
+			if (!complete)
+			{
+				try { outStream.close(); } catch (IOException e) { }
+				tempFile.delete();
+			}
+		}
 		
 		// rename tempFile
-		tempFile.renameTo(fileName);
+		if (!tempFile.renameTo(fileName))
+		{
+			tempFile.delete();
+			throw new IOException("Unable to rename " + tempFile + " to " + fileName);
+		}
 	}
 }
