@@ -68,9 +68,8 @@ public class ImpactedTargetObj
 	}
 	
 	/**
-	 * Builds a target element with message children and nested add_targets. Values go into
-	 * attributes without escaping, and MessageFormat treats quotes and braces in its pattern
-	 * specially, so values containing quotes or ampersands produce malformed XML.
+	 * Builds a target element with message children and nested add_targets. Target names and
+	 * types are escaped before they go into attributes.
 	 */
 	public String toXML()
 	{
@@ -93,12 +92,22 @@ public class ImpactedTargetObj
 		}
 		
 		String retXML = TARGET_DATA.format(
-				new String[] {this.targetName, this.targetType, messageXML.toString(),
+				new String[] {escapeXml(this.targetName), escapeXml(this.targetType), messageXML.toString(),
 						targetXML.toString()});
 		
 		return retXML;
 	}
 	
+	
+	private static String escapeXml(String value)
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
 	
 	/**
 	 * One related target instance rendered as a self-closing target element with oraclehome and
@@ -143,7 +152,8 @@ public class ImpactedTargetObj
 		{
 			MessageFormat TARGET_DATA = new MessageFormat("<target name=\"{0}\" type=\"{1}\" oraclehome=\"{2}\" hostname=\"{3}\"/>");
 			String retXML = TARGET_DATA.format(
-					new String[] { this.targetName, this.targetType, this.oracleHome, this.hostName} );
+					new String[] { escapeXml(this.targetName), escapeXml(this.targetType),
+							escapeXml(this.oracleHome), escapeXml(this.hostName)} );
 			return retXML;
 		}
 	}
