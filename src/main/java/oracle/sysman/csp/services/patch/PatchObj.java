@@ -110,9 +110,9 @@ public class PatchObj implements Cloneable
       
    
    /**
-    * Shallow copy: the clone shares the validation issue list with the original, so adding an
-    * issue to one shows up in both. Cloneable is implemented, so the catch is not reached in
-    * practice.
+    * Shallow copy, except that the clone gets its own validation issue list, so adding an
+    * issue to one does not show up in the other. Cloneable is implemented, so the catch is not
+    * reached in practice.
     */
    public Object clone()
    {
@@ -121,6 +121,10 @@ public class PatchObj implements Cloneable
       try 
       {
          cloned = (PatchObj)super.clone();
+         if (null != m_validation_issues)
+         {
+            cloned.m_validation_issues = new ArrayList<ValidationIssueObj>(m_validation_issues);
+         }
       } 
       catch (CloneNotSupportedException e) 
       {}
@@ -331,8 +335,8 @@ public class PatchObj implements Cloneable
    }
 
    /**
-    * Field values are appended without escaping, so any "<" or "&" in them yields malformed XML;
-    * null fields are written as the literal text "null".
+    * Field values are escaped before they are appended; null fields are written as the literal
+    * text "null".
     */
    public String toXML()
    {
@@ -343,83 +347,83 @@ public class PatchObj implements Cloneable
       xml.append("<patch>\n");
       // The UPI goes out under the request_id tag.
       xml.append("<request_id>");
-      xml.append(m_patch_upi);
+      xml.append(escapeXml(m_patch_upi));
       xml.append("</request_id>\n");
       
       xml.append("<patch_id>");
-      xml.append(m_patch_id);
+      xml.append(escapeXml(m_patch_id));
       xml.append("</patch_id>\n");
       
       xml.append("<patch_name>");
-      xml.append(m_patch_name);
+      xml.append(escapeXml(m_patch_name));
       xml.append("</patch_name>\n");
 
       xml.append("<platform_id>");
-      xml.append(m_platform_id);
+      xml.append(escapeXml(m_platform_id));
       xml.append("</platform_id>\n");
       
       xml.append("<platform>");
-      xml.append(m_platform);
+      xml.append(escapeXml(m_platform));
       xml.append("</platform>\n");
       
       xml.append("<release_id>");
-      xml.append(m_release_id);
+      xml.append(escapeXml(m_release_id));
       xml.append("</release_id>\n");
       
       xml.append("<release>");
-      xml.append(m_release);
+      xml.append(escapeXml(m_release));
       xml.append("</release>\n");
    
       xml.append("<product_id>");
-      xml.append(m_product_id);
+      xml.append(escapeXml(m_product_id));
       xml.append("</product_id>\n");
       
       xml.append("<product>");
-      xml.append(m_product);
+      xml.append(escapeXml(m_product));
       xml.append("</product>\n");
 
       xml.append("<language>");
-      xml.append(m_language);
+      xml.append(escapeXml(m_language));
       xml.append("</language>\n");
       
       xml.append("<language_id>");
-      xml.append(m_language_id);
+      xml.append(escapeXml(m_language_id));
       xml.append("</language_id>\n");
 
       xml.append("<classification_id>");
-      xml.append(m_classification_id);
+      xml.append(escapeXml(m_classification_id));
       xml.append("</classification_id>\n");
 
       xml.append("<target_id>");
-      xml.append(m_target_guid);
+      xml.append(escapeXml(m_target_guid));
       xml.append("</target_id>\n");
       
       xml.append("<target_name>");
-      xml.append(m_target_name);
+      xml.append(escapeXml(m_target_name));
       xml.append("</target_name>\n");
 
       xml.append("<target_type>");
-      xml.append(m_target_type);
+      xml.append(escapeXml(m_target_type));
       xml.append("</target_type>\n");
 
       xml.append("<display_target_type>");
-      xml.append(m_type_display_name);
+      xml.append(escapeXml(m_type_display_name));
       xml.append("</display_target_type>\n");
       
       xml.append("<oracle_home>");
-      xml.append(m_oracle_home);
+      xml.append(escapeXml(m_oracle_home));
       xml.append("</oracle_home>\n");
       
       xml.append("<host_name>");
-      xml.append(m_host_name);
+      xml.append(escapeXml(m_host_name));
       xml.append("</host_name>\n");
 
       xml.append("<abstract>");
-      xml.append(m_abstract);
+      xml.append(escapeXml(m_abstract));
       xml.append("</abstract>\n");
       
       xml.append("<patch_type>");
-      xml.append( (m_patch_type == null) ? "Patch" : m_patch_type);
+      xml.append(escapeXml( (m_patch_type == null) ? "Patch" : m_patch_type));
       xml.append("</patch_type>\n");
       
       // The section is emitted only after at least one issue was added since the last clear.
@@ -433,14 +437,14 @@ public class PatchObj implements Cloneable
          {
             issueObj = (ValidationIssueObj)iter.next();
 
-            // Attribute values are not quoted or escaped, so a double quote in a value breaks the
-            // element; the one-argument issue form writes expected and found as "null".
+            // Attribute values are escaped; the one-argument issue form writes expected and
+            // found as "null".
             xml.append("<reason type=\"");
-            xml.append(issueObj.getReason());
+            xml.append(escapeXml(issueObj.getReason()));
             xml.append("\" expected=\"");
-            xml.append(issueObj.getExpectedValue());
+            xml.append(escapeXml(issueObj.getExpectedValue()));
             xml.append("\" found=\"");
-            xml.append(issueObj.getFoundValue());
+            xml.append(escapeXml(issueObj.getFoundValue()));
             xml.append("\">");
             xml.append("</reason>\n");
          }
@@ -450,6 +454,15 @@ public class PatchObj implements Cloneable
       xml.append("</patch>\n");
 
       return (xml.toString());
+   }
+   
+   private static String escapeXml(String value)
+   {
+      if (null == value)
+      {
+         return (null);
+      }
+      return (value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"));
    }
    
    /**
