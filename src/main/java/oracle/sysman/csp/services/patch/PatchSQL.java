@@ -207,7 +207,7 @@ public class PatchSQL
   		append("and exists (select 1 from mgmt_targets t where t.is_active = 1 and t.target_guid = tp.target_guid and rownum = 1) ").
   		append("union ").
   		append("select p.plan_guid, p.name, p.plan_type ").
-  		append("from em_pc_plans p where plan_type in ('patch_template', 'upgrade_template') ").
+  		append("from em_pc_plans p where lower(plan_type) in ('patch_template', 'upgrade_template') ").
   		append(") ")
   		.toString();
   	
@@ -2102,7 +2102,7 @@ public class PatchSQL
                 "from home_count h";
 
 	/**
-	 * review_status always has one row because the count has no GROUP BY. The count is 1 when any
+	 * review_status always has one row because the count is a scalar subquery. The count is 1 when any
 	 * NOT_VALIDATED row exists, which maps to NOT_VALIDATED, and 0 otherwise, which maps to
 	 * CONFLICT_FREE.
 	 */
@@ -2112,8 +2112,7 @@ public class PatchSQL
 	    		"select hextoraw(?) as plan_guid from dual" +
 	    	"), " +
 	    	"review_status as ( " +
-	    		"select p.plan_guid, count(*) as status from params p  " +
-	    		"where exists (select 1 from em_pc_plan_conflict_free f where f.plan_guid = p.plan_guid and f.validation_status = 'NOT_VALIDATED') " +
+	    		"select p.plan_guid, (select count(*) from em_pc_plan_conflict_free f where f.plan_guid = p.plan_guid and f.validation_status = 'NOT_VALIDATED' and rownum = 1) as status from params p " +
 	    	") " +
 	    	"select xmlelement(\"conflictCheckStatus\", " +
 	    	    "xmlforest( " +
