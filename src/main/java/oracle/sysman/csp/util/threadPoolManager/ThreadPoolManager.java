@@ -228,6 +228,7 @@ public class ThreadPoolManager
         workerStack.clear();
         
         setupPolicy(NONE, policyInterval);
+        notifyAll();
     }
     
     /**
@@ -373,7 +374,8 @@ public class ThreadPoolManager
      * Sets up the Timer task that will periodically execute the resource conservation policy.  This method first 
      * determines whether the desired policy is valid and differs from the currently configured value, and whether
      * the interval differs.  If the policy changes, the new policy is set and the desired number of workers is 
-     * computed; the task is canceled for policy NONE and rescheduled for other policies when the interval changes.
+     * computed; the task is canceled for policy NONE and rescheduled for other policies when the interval changes
+     * or no task is scheduled yet.
      */
     private synchronized void setupPolicy(int policy, long interval) 
     {
@@ -392,7 +394,7 @@ public class ThreadPoolManager
             resourcePolicy = policy;
             desiredCount = computeDesiredCount();
 
-            if ((policy == NONE) || (changeInterval))
+            if ((policy == NONE) || (changeInterval) || (policyTask == null))
             {
                 if (policyTask != null)
                 {
@@ -465,6 +467,8 @@ public class ThreadPoolManager
                 {
                     if (m_log.isFinerEnabled()) 
                         m_log.finer("@@@@@@@@ NO MORE THREAD AVAILABLE @@@@@@@@");
+                    if (!isActive)
+                        throw (new NoAvailabilityException());
                     wait();
                     if (m_log.isFinerEnabled()) 
                         m_log.finer("@@@@@@@@ NEW THREAD AVAILABLE @@@@@@@@");
