@@ -187,18 +187,21 @@ public class Worker
      */
     public synchronized void done(boolean normalCompletion, Throwable error)
     {
-       if (myClient != null)
+       WorkCompletionNotifiable client = myClient;
+       Runnable finishedWork = work;
+
+       // clean up any resources just to be safe
+       myClient = null;
+       work = null;
+
+       if (client != null)
        {
-            if (normalCompletion) myClient.workCompleted(this);                        
-            else myClient.workerDied(this, work, error);
+            if (normalCompletion) client.workCompleted(this);                        
+            else client.workerDied(this, finishedWork, error);
         } 
         else // no client
         {
             myManager.returnWorker(this);
         } 
-        
-        // clean up any resources just to be safe
-        myClient = null;
-        work = null;    
     } // done
 } // Worker
