@@ -142,6 +142,15 @@ public class MetalinkCSI implements CustomDatum
         return false;
     }
     
+    /**
+     * Hash code based on CSI and OrgID, consistent with equals
+    **/
+    public int hashCode()
+    {
+        int h = ( m_csi == null ) ? 0 : m_csi.hashCode();
+        return 31 * h + ( ( m_orgID == null ) ? 0 : m_orgID.hashCode() );
+    }
+
     // Convert the MetalinkCSI object to a DB Datum object
     public Datum toDatum( OracleConnection c ) throws SQLException
     {
