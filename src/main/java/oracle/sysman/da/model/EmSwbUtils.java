@@ -10,6 +10,7 @@ import java.io.RandomAccessFile;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -57,10 +58,10 @@ public class EmSwbUtils {
    */
   public String readFile(String fileName) {
     ByteArrayOutputStream bout = new ByteArrayOutputStream();
+    BufferedInputStream fin = null;
     try {
-        // The stream is not closed when read throws, because close is only reached on the normal
-        // path.
-        BufferedInputStream fin = new BufferedInputStream(new FileInputStream(fileName));
+        // The stream is also closed in the finally block when read throws.
+        fin = new BufferedInputStream(new FileInputStream(fileName));
         byte[] buffer = new byte[8192];
         int read = fin.read(buffer);
         while (read != -1) {
@@ -70,6 +71,11 @@ public class EmSwbUtils {
         fin.close();
     } catch(Exception e) {
         setErrorId(FILE_IO_EXCEPTION);
+    } finally {
+        try {
+          if (fin != null) fin.close();
+        } catch (IOException ex) {
+        }
     }
 
     // The bytes are decoded with the platform default charset. On a read failure, the bytes read
@@ -231,7 +237,7 @@ public class EmSwbUtils {
         // Every qualifying row overwrites currentMatch, so the result is the last row in file
         // order whose version is at or below the plugin version; an empty or missing pluginVersion
         // leaves emValVersion at 0, and then no row can match.
-        if (emValVersion > 0 && emValVersion >= valVersion && versionOk ) {
+        if (emValVersion > 0 && versionOk && compareVersions(pluginVersion.trim(), parts[2].trim()) >= 0) {
           // Possible match!
           currentMatch = parts[0];
         }
@@ -240,6 +246,21 @@ public class EmSwbUtils {
     }
 
     return currentMatch;
+  }
+
+  private static int compareVersions(String a, String b) {
+    String[] pa = a.split("\\.");
+    String[] pb = b.split("\\.");
+    for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+      int va = (k < pa.length && pa[k].length() > 0) ? Integer.parseInt(pa[k]) : 0;
+      int vb = (k < pb.length && pb[k].length() > 0) ? Integer.parseInt(pb[k]) : 0;
+      if (va != vb) return va < vb ? -1 : 1;
+    }
+    return 0;
+  }
+
+  private static int rowIndex(String s) {
+    return Integer.parseInt(s.substring(0, s.indexOf(",")));
   }
 
   /**
@@ -307,7 +328,11 @@ public class EmSwbUtils {
 
      // Sort the list of matches in ascending order
 
-     Collections.sort(matchedList);
+     Collections.sort(matchedList, new Comparator<String>() {
+       public int compare(String a, String b) {
+         return rowIndex(a) - rowIndex(b);
+       }
+     });
 
      return matchedList;
    }
