@@ -179,6 +179,7 @@ public class RequiredPropertiesObj
     public ArrayList getRequiredProperties(String requiredPropertiesFileString, String application, String command_match)
     {
       ArrayList aList = new ArrayList();
+      setEm_error_code(0);
       RequiredPropertiesObj pb = null;
       //application|command_match|EM property name|property name|DA property name|prompt type|user prompt|property default|storage type|EM version
       String line = null;
@@ -210,13 +211,17 @@ public class RequiredPropertiesObj
                 pb.setStorageType(fields[8]);
                 pb.setEmVersion(fields[9]);
                 // Strips the prefix anywhere in the field, not just at the start; for
-                // "run_module=DB" this gives "DB", which is then searched for inside
+                // "run_module=DB" this gives "DB", which is then compared with each code in
                 // command_match.
                 String rda_command_module_match = fields[1].replaceAll("run_module=","");
-                if("rda".equals(fields[0]) && fields[1].startsWith("run_module=")){
-                  // RDA run_module code in command_match can be a comma sep sting so need to do a find
-                  if(command_match.indexOf(rda_command_module_match)>=0){
-                    aList.add(pb);
+                if("rda".equals(fields[0]) && application.equals(fields[0]) && fields[1].startsWith("run_module=")){
+                  // RDA run_module code in command_match can be a comma sep sting so need to compare each code
+                  String[] rda_requested_modules = command_match.replaceAll("run_module=","").split(",");
+                  for (int j = 0; j < rda_requested_modules.length; j++) {
+                    if(rda_requested_modules[j].trim().equals(rda_command_module_match)){
+                      aList.add(pb);
+                      break;
+                    }
                   }
                 } else if(application.equals(fields[0]) && command_match.equals(fields[1]) ){
                   aList.add(pb);
@@ -237,9 +242,11 @@ public class RequiredPropertiesObj
           setEm_error_code(-99);
         }
 
-      // Runs on every path, so -1 and -99 never survive this method; the error code ends up as the
-      // match count, 0 when nothing matched.
-      setEm_error_code(aList.size());
+      // Runs only when no error was flagged, so -1 and -99 survive this method; otherwise the error
+      // code ends up as the match count, 0 when nothing matched.
+      if (getEm_error_code() >= 0) {
+        setEm_error_code(aList.size());
+      }
       return aList;
     }
 
@@ -249,8 +256,8 @@ public class RequiredPropertiesObj
 
         boolean split_worked = false;
 
-        // Splits on "\n" if any is present, otherwise on "\r". Text with neither yields an empty
-        // array, so a single line without a terminator is never returned. A null str throws
+        // Splits on "\n" if any is present, otherwise on "\r". Text with neither yields a single
+        // element holding the whole text. A null str throws
         // NullPointerException.
         if (str.indexOf("\n") >=0) {
             split_worked = true;
@@ -262,6 +269,8 @@ public class RequiredPropertiesObj
             if (str.indexOf("\r") >=0) {
                 split_worked = true;
                 lines = str.split("[\r]");
+            } else {
+                lines = new String[] { str };
             }
 
         }
