@@ -65,9 +65,9 @@ public class Compartment implements CacheBindingListener {
             Object value = this.hashMap.get(key);
             s_log.error(MessageFormat.format("Removing object:{0}, key:{1}, compartment:{2}",
                     getValueToLog(value), key, this.name));
-            checkAndClosePrivateConnection(key, value);
         }
 
+        checkAndClosePrivateConnection(key, this.hashMap.get(key));
         this.hashMap.remove(key);
     }
 
@@ -147,8 +147,7 @@ public class Compartment implements CacheBindingListener {
     }
 
     /**
-     * Gate for every logging block in this class. It returns false, so those blocks, including the
-     * connection check in remove, are skipped.
+     * Gate for every logging block in this class. It returns false, so those blocks are skipped.
      */
     private boolean isLoggingEnabled() {
         return false;
