@@ -17,9 +17,8 @@ public class ChangeASMPasswordParameterController
     @Override
     public String getChangePasswordRequiredMsg()
     {
-        // Returns the same key as the mismatch message, so a missing password is reported with
-        // mismatch text.
-        return "CHANGE_ASM_PWD_MISMATCH_MSG";
+        // No ASM-specific key exists, so the database key for a missing password is shared.
+        return "CHANGE_DB_PWD_REQUIRED_MSG";
     }
 
     @Override
