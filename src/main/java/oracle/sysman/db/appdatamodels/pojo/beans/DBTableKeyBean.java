@@ -426,6 +426,14 @@ public class DBTableKeyBean {
     }
 
     /**
+     * Based on the table-and-column string, which equal keys always share.
+     */
+    public int hashCode()
+    {
+        return getTableAndColumnGroupStr().hashCode();
+    }
+
+    /**
      * Orders by short name, then table name, then the table-and-column string. A null field on
      * this side skips that level, but a null on the other side can throw NullPointerException.
      */
