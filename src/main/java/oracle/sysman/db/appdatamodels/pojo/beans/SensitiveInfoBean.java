@@ -139,8 +139,8 @@ public class SensitiveInfoBean
   }
   
   /**
-   * Matching is case-insensitive. Any unlisted name, including "DATE", returns TYPE_OTHERS, so
-   * TYPE_DATE is never returned here. A null type throws NullPointerException.
+   * Matching is case-insensitive. Any unlisted name returns TYPE_OTHERS.
+   * A null type throws NullPointerException.
    */
   public int getType()
   {
@@ -189,6 +189,9 @@ public class SensitiveInfoBean
     
     if(m_type.equalsIgnoreCase(TYPE_CANADA_PHONE_NUMBER_STR))
       return(TYPE_CANADA_PHONE_NUMBER);
+    
+    if(m_type.equalsIgnoreCase(TYPE_DATE_STR))
+      return (TYPE_DATE);
     
     return (TYPE_OTHERS);
   }
