@@ -211,11 +211,12 @@ public class DeployTDMCommand implements CommandExecutor, LongRunningCommand, Pr
           populateDriverFileList(driverPath,appType);
           // Set up the DB connection
           JDBCEngine engine = null;
+          Connection tgtConn = null;
           // If connecting fails, engine stays null and the script block is skipped. exitCode is
           // already -1, so the job ends as Fail.
           try
           {
-             Connection tgtConn = DBConnectionUtil.getConnection(targetName, targetType,user,pwd,role,reposConn);
+             tgtConn = DBConnectionUtil.getConnection(targetName, targetType,user,pwd,role,reposConn);
 
              // Create the JDBCEngine object
              engine = new JDBCEngine(tgtConn);
@@ -328,6 +329,8 @@ public class DeployTDMCommand implements CommandExecutor, LongRunningCommand, Pr
              }
           }
           
+          JDBCUtil.close(tgtConn);
+
           // Now decide what else to do based on the exit code
           if (exitCode != 0)
           {
