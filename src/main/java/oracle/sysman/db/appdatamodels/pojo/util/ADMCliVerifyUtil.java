@@ -84,8 +84,7 @@ public class ADMCliVerifyUtil
 
         m_targetGuid = getTargetGuid(m_targetName, m_targetType, m_repos, bundle);
 
-        // If no row matches, host, port and SID keep whatever values an earlier call left in the
-        // static fields.
+        // If no row matches, this throws IllegalArgumentException and no job is submitted.
         getTargetProperties(m_targetName, m_targetType, m_repos);
 
         result = verifyADM(bundle);
@@ -231,6 +230,8 @@ public class ADMCliVerifyUtil
                 m_host = rs.getString(1);
                 m_port = rs.getString(2);
                 m_sid = rs.getString(3);
+            } else {
+                throw new IllegalArgumentException("MachineName, Port or SID property not found for target " + targetName);
             }
         } finally {
             JDBCUtil.close(pstmt, rs);
