@@ -87,8 +87,11 @@ public class SelfUpdateApplyHandler implements ApplyHandler
         } 
         finally
         {
-            // Only the statement is closed; the connection belongs to the handler context.
+            // The statement and archive stream are closed; the connection belongs to the handler context.
             JDBCUtil.close(insertSQL);
+            if (inputstream != null) {
+                try { inputstream.close(); } catch (Exception e) { s_logger.warning("ERROR:", e); }
+            }
         }
     }
 
