@@ -168,10 +168,8 @@ public class SensitiveDiscoveryHandler extends BaseElementHandler
         // The DTD is resolved next to the input file. args[0] is required; if it is missing, an
         // ArrayIndexOutOfBoundsException is caught by the generic handler.
         inXmlFile = (new File(args[0])).getAbsoluteFile();
-        // On Windows the file path keeps its backslashes and has no leading slash, so the URL form
-        // depends on the platform.
-        baseURLStr += inXmlFile.getParent();
-        baseURLStr += File.separator + "SensitiveAttrDiscovery.dtd";
+        // The URL is built from the file's URI so that its form does not depend on the platform.
+        baseURLStr = new File(inXmlFile.getParentFile(), "SensitiveAttrDiscovery.dtd").toURI().toString();
         System.out.println("Base URL Str = " + baseURLStr);
 
         URL baseURL = new URL(baseURLStr);
