@@ -38,8 +38,8 @@ public class ADMExportSwlibBean {
 
     /**
      * Writes the template blob for the entity to os and returns null, since filename is never
-     * assigned. No matching row writes nothing; errors while reading are logged, not thrown, but
-     * close failures still raise IOException.
+     * assigned. No matching row writes nothing; errors while reading are logged and rethrown as
+     * IOException, and close failures also raise IOException.
      */
     public static String exportSelfUpdateTemplate(Connection conn, String entityId, OutputStream os) throws IOException {
         InputStream is = null;
@@ -69,6 +69,7 @@ public class ADMExportSwlibBean {
             }
         } catch (Exception e) {
             m_log.warning("Error writing output stream for entity id: " + entityId, e);
+            throw new IOException("Error writing output stream for entity id: " + entityId, e);
         } finally {
             if (is != null) {
                 is.close();
@@ -101,11 +102,12 @@ public class ADMExportSwlibBean {
             m_exportFilename = exportSelfUpdateTemplate(reposConn, entityId, os);
         } catch (Exception e) {
             m_log.severe("Error while exporting: ", e);
+            return;
         }
         
         // return from the dialog with a null result so the adf dialog closes
         try {
-            // Runs even if the export failed, so the dialog always tries to close.
+            // Runs only if the export succeeded, so the dialog closes only on success.
             AdfFacesContext.getCurrentInstance().returnFromDialog(null, null);
         } catch (Exception e) {
             m_log.fine("Error while exporting: ", e);
