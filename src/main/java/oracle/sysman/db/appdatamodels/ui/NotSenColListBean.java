@@ -120,9 +120,8 @@ public class NotSenColListBean
         Connection conn = null;
         try
         {
-          // Comes from the current table selection, not from the stored field; with nothing
-          // selected it is null.
-          String ddrmId = getDdrmId();
+          // Comes from the stored field, set when the status was chosen.
+          String ddrmId = this.ddrmId;
           Number columnId = (Number) keys.nextElement();
           Integer status = columnsChanged.get(columnId);
           if(m_log.isFineEnabled()) {
