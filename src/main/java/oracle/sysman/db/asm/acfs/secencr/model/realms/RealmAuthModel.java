@@ -23,6 +23,15 @@ public class RealmAuthModel extends EMObject
     return false;
   }
 
+  @Override
+  public int hashCode()
+  {
+    String ruleSetName = getRuleSetName();
+    String commandRule = getCommandRule();
+    return 31 * (ruleSetName == null ? 0 : ruleSetName.hashCode())
+        + (commandRule == null ? 0 : commandRule.hashCode());
+  }
+
   /**
    * Copies only the command rule and rule set name, so the copy equals the source under equals.
    */
