@@ -59,6 +59,12 @@ public class RealmFileModel extends SecEncrModel
   }
 
   @Override
+  public int hashCode()
+  {
+    return getFullName().hashCode();
+  }
+
+  @Override
   public String toString()
   {
     return getDoubleQuotedFullName();
