@@ -486,7 +486,7 @@ public class RealmsService
 	 */
 	private static String enquoteSingle(String value)
 	{
-		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+		return "'" + (value == null ? "" : value).replace("'", "'\\''") + "'";
 	}
 	
 	private static List<String> getSecurityParams(RealmModel realmModel)
