@@ -39,7 +39,7 @@ public class RuleListModel extends SecEncrModel
 		}
 		catch (Exception ex)
 		{
-			ex.printStackTrace();
+			throw new RuntimeException("Failed to load the rules", ex);
 		}
 	}
 
