@@ -88,6 +88,7 @@ public class RuleService
 		{
 			ruleList = null;
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
