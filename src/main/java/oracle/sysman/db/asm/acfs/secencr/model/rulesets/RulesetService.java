@@ -84,7 +84,7 @@ public class RulesetService {
 				rulesetList.add(lRetrievedList.get(key));
 			}
 		} catch (SQLException e) {
-			rulesetList=null;
+			throw e;
 		} finally {
 			JDBCUtil.close(pStatement, rs);
 		}
