@@ -254,7 +254,18 @@ public class SecEncrHostCredsViewBean {
 			return null;
 		}
 
-		RequestContext.getCurrentInstance().returnFromDialog(getReturnValue(),
+		HashMap returnValue = getReturnValue();
+		if (!returnValue.containsKey("hostUsername"))
+		{
+			FacesMessage fm = new FacesMessage();
+			fm.setSeverity(FacesMessage.SEVERITY_ERROR);
+			fm.setSummary(getUIBundle().getString("ERROR"));
+			fm.setDetail(getUIBundle().getString("SPECIFY_HOST_CREDS"));
+			FacesContext.getCurrentInstance().addMessage(null, fm);
+			return null;
+		}
+
+		RequestContext.getCurrentInstance().returnFromDialog(returnValue,
 		                                                     null);
 
 		return "returnToCaller";
