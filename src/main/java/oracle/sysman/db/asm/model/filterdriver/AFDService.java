@@ -291,7 +291,7 @@ public class AFDService {
             }
 
             if (path.endsWith("'")) {
-                path = path.substring(0, path.length() - 2);
+                path = path.substring(0, path.length() - 1);
             }
 
             // A path without a trailing wildcard matches everything below it as a directory.
