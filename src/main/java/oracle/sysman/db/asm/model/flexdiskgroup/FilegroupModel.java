@@ -384,6 +384,7 @@ public class FilegroupModel extends FlexDiskgroupConfigBaseModel
     catch (SQLException ex)
     {
       m_log.severe("SQL Exception in initAvailabilitySpecs", ex);
+      availabilitySpecifications = new LinkedList<AvailabilitySpecification>();
     }
     finally
     {
@@ -978,8 +979,9 @@ public class FilegroupModel extends FlexDiskgroupConfigBaseModel
       }
     }
     {
-      if(Util.isValidString(prepdQgName) && !prepdQgName.equalsIgnoreCase(editableModel.quotaGroupName)){
-        propsClause.add(QuotagroupModel.getFgQgAssocClause(prepdFgName, prepdDgName, prepdQgName));
+      String lQgName = isCreateMode() ? prepdQgName : BeanUtils.prepForSQL(editableModel.quotaGroupName);
+      if(Util.isValidString(lQgName) && !lQgName.equalsIgnoreCase(isCreateMode() ? editableModel.quotaGroupName : quotaGroupName)){
+        propsClause.add(QuotagroupModel.getFgQgAssocClause(prepdFgName, prepdDgName, lQgName));
       }
     }
     return propsClause;
@@ -1008,8 +1010,8 @@ public class FilegroupModel extends FlexDiskgroupConfigBaseModel
     String prepdDgName = BeanUtils.prepForSQL(dgName);
     String prepdFgName = BeanUtils.prepForSQL(name);
     String prepdQgName = BeanUtils.prepForSQL(quotaGroupName);
-    ClientTypeEnum clientTypeEnum = Enum.valueOf(ClientTypeEnum.class, clientType);
-    String prepdClientType = BeanUtils.prepForSQL(clientTypeEnum.toString());
+    ClientTypeEnum clientTypeEnum = isCreateMode() ? Enum.valueOf(ClientTypeEnum.class, clientType) : null;
+    String prepdClientType = isCreateMode() ? BeanUtils.prepForSQL(clientTypeEnum.toString()) : "";
     String prepdClientName = "";
     if (BeanUtils.validObjectName(clientName))
     {
