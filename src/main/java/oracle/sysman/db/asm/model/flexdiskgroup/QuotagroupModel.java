@@ -314,7 +314,7 @@ public class QuotagroupModel extends FlexDiskgroupConfigBaseModel
       {
         // The number lookup also sets dgNumber, which the main query below parses with
         // Long.parseLong. A missing or non-numeric dgNumber throws NumberFormatException, which
-        // the SQLException handler does not catch.
+        // is caught below like a query failure.
         if(number == null || number.isEmpty()) initQuotaGroupNumber();
         
         conn = Util.getTargetConnection(getTargetName(), getTargetType());
@@ -370,6 +370,10 @@ public class QuotagroupModel extends FlexDiskgroupConfigBaseModel
         }
       }
       catch(SQLException ex)
+      {
+        ex.printStackTrace();
+      }
+      catch(NumberFormatException ex)
       {
         ex.printStackTrace();
       }
@@ -464,17 +468,21 @@ public class QuotagroupModel extends FlexDiskgroupConfigBaseModel
           
           // A filegroup marked "<NEW>" is created in full by its own SQL, which needs the real
           // quota group name. The marker is put back afterwards so a later generateSQL call still
-          // treats it as new. Any exception here is dropped and that filegroup contributes no SQL.
+          // treats it as new. Any exception here is logged and that filegroup contributes no SQL.
           if ("<NEW>".equals(fg.getQuotaGroupName()))
           {
             try
             {
               fg.setQuotaGroupName(name);
               returnList.addAll(fg.generateSQL());
-              fg.setQuotaGroupName("<NEW>");
             } 
             catch(Exception e)
             {             
+              m_log.severe(e.getMessage(), e);
+            }
+            finally
+            {
+              fg.setQuotaGroupName("<NEW>");
             }
           }
           else
@@ -488,9 +496,8 @@ public class QuotagroupModel extends FlexDiskgroupConfigBaseModel
     }
     else if ("VIEW".equals(getMode()) || "EDIT".equals(getMode()) || "CREATEFG".equals(getMode()))
     {
-      // Compares the two Double objects by reference, not by value, so a MODIFY is generated
-      // whenever the limits are distinct boxed instances, even when they hold the same number.
-      if (updatedQuotaLimit != null && quotaLimitGb != null && (updatedQuotaLimit != quotaLimitGb))
+      // Compares the two limits by value, so a MODIFY is generated only when the number changes.
+      if (updatedQuotaLimit != null && quotaLimitGb != null && !updatedQuotaLimit.equals(quotaLimitGb))
       {
         sqlBuffer.append(" MODIFY QUOTAGROUP ");
         sqlBuffer.append(prepdQgName);
@@ -679,9 +686,12 @@ public class QuotagroupModel extends FlexDiskgroupConfigBaseModel
       try
       {
         // The first statement runs on its own. If it fails, the outer catch records it and none of
-        // the filegroup statements run. This assumes the list is non-empty; in VIEW/EDIT with no
-        // limit change and no new filegroups, get(0) throws and is recorded as an error.
-        stmt.execute(sqls.get(0));
+        // the filegroup statements run. With an empty list, as in VIEW/EDIT with no limit change
+        // and no new filegroups, nothing runs.
+        if (!sqls.isEmpty())
+        {
+          stmt.execute(sqls.get(0));
+        }
         if("CREATE".equals(getMode()))
         {
           result.addSuccessMessage("QG_CREATE_SUCCESS");
