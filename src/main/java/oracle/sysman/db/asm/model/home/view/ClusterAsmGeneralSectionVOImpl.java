@@ -82,8 +82,8 @@ public class ClusterAsmGeneralSectionVOImpl extends EMViewObjectImpl
           data.put(MASTERAGENT_ATTRB, rs.getString(1));
           data.put(CLUSTERNAME_ATTRB,  rs.getString(2));
           data.put(CASM_VERSION_ATTRB, rs.getString(3));
-          // Read with a UTC calendar, but as a date, so the time of day is dropped.
-          data.put(CASM_STARTTIME_ATTRB, rs.getDate(4, cal));
+          // Read with a UTC calendar as a timestamp, so the time of day is kept.
+          data.put(CASM_STARTTIME_ATTRB, rs.getTimestamp(4, cal));
           data.put(FLEXENABLED_ATTRB, "Y".equalsIgnoreCase(rs.getString(5)));
         } 
       }
@@ -134,12 +134,12 @@ public class ClusterAsmGeneralSectionVOImpl extends EMViewObjectImpl
    */
   private void storeNewResultSet(final Object qc, final Map rs)
   {  
-    // Casts the stored data to ResultSet; if a map is still stored from an earlier query that was
-    // not fully fetched, this cast throws ClassCastException.
-    ResultSet existingRs = (ResultSet) getUserDataForCollection(qc);
-    if (existingRs != null) {
+    // Closes the stored data only when it is a ResultSet; a map left from an earlier query that was
+    // not fully fetched is simply replaced.
+    Object existingRs = getUserDataForCollection(qc);
+    if (existingRs instanceof ResultSet) {
       try {
-        existingRs.close();
+        ((ResultSet) existingRs).close();
       } catch (final SQLException e) {
         throw new JboException(e);
       }
