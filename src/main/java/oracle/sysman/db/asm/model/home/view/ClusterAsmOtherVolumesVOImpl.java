@@ -144,7 +144,8 @@ public class ClusterAsmOtherVolumesVOImpl extends EMViewObjectImpl
       }
       catch(SQLException e)
       {   
-        // attribute read errors are ignored
+        // attribute read errors are rethrown
+        throw new JboException(e);
       }     
     }     
     return r;
