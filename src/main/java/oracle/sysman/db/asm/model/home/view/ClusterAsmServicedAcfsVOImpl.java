@@ -182,7 +182,8 @@ public class ClusterAsmServicedAcfsVOImpl extends EMViewObjectImpl
       }
       catch(SQLException e)
       { 
-        // attribute read errors are ignored
+        // attribute read errors are reported to the caller
+        throw new JboException(e);
       }     
     }     
     return r;    
