@@ -31,14 +31,15 @@ public class OsmSitemapDBVOImpl extends EMViewObjectImpl
   private ViewObjectImpl fgVOs = null;
   private String targetGuid = null;
   /**
-   * A single shared iterator over the map keys; it is created on first use and never reset within
-   * this class.
+   * A single shared iterator over the map keys; it is created on first use and cleared each time
+   * a query is executed.
    */
   private Iterator it = null;
 
   protected void executeQueryForCollection(Object qc, Object[] params, int noUserParams)
   {  
      setUserDataForCollection(qc,retrieveParamsResultSet());
+    it = null;
     super.executeQueryForCollection(qc, params, noUserParams);
   }
   
@@ -112,10 +113,9 @@ public class OsmSitemapDBVOImpl extends EMViewObjectImpl
           db.put("monitored", "1");// hard coded DB target is monitored
           db.put("targetstatus" , targetStatus); 
           db.put("DBTargetType", dbTargetType);      
+          dbs.put(dbName, db);
         }    
-        // When the target name is blank, db still holds the previous row's map, or null on the
-        // first row, and that value is stored under this instance name.
-        dbs.put(dbName, db);                      
+        // Rows with a blank target name are not stored.
       }   
       // Disk group usage must be merged first, because updateFgInfo reads the "diskGroups" string
       // that this step builds.
@@ -318,9 +318,8 @@ public class OsmSitemapDBVOImpl extends EMViewObjectImpl
         while(fgVOs!=null && fgVOs.hasNext())
         {
           Row r = fgVOs.next();        
-          // A substring match against the comma list, so a disk group name that is contained in
-          // another name counts for both.
-          if(dbDg.indexOf((String)r.getAttribute("DiskGroup")) >=0)
+          // A whole-name match against the comma list.
+          if((", " + dbDg + ", ").indexOf(", " + (String)r.getAttribute("DiskGroup") + ", ") >=0)
           {     
             if((Integer)r.getAttribute("AvailableDiskCount") > 0)
             {
