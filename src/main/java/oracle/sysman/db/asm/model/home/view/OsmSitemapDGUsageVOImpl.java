@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import oracle.jbo.JboException;
@@ -24,8 +25,8 @@ public class OsmSitemapDGUsageVOImpl extends EMViewObjectImpl
 {
 
   /**
-   * Shared across collections and never reset here, so once a key set has been walked a later
-   * execute still sees the old, exhausted iterator.
+   * Shared across collections; cleared on each execute so the new key set is walked from the
+   * start.
    */
   private Iterator it = null;
 
@@ -42,6 +43,7 @@ public class OsmSitemapDGUsageVOImpl extends EMViewObjectImpl
   {
     // User data must be set before the superclass executes, because the framework then calls
     // hasNextForCollection and createRowFromResultSet, which read it.
+    it = null;
     setUserDataForCollection(qc, retrieveDiskGroupUsage());
     super.executeQueryForCollection(qc, params, noUserParams);
   }
@@ -53,7 +55,7 @@ public class OsmSitemapDGUsageVOImpl extends EMViewObjectImpl
   private Map<String, Map<String, Object>> retrieveDiskGroupUsage()
   {
     Map<String, Object> data = null;
-    Map<String, Map<String, Object>> usageMaps = new HashMap<String, Map<String, Object>>();
+    Map<String, Map<String, Object>> usageMaps = new LinkedHashMap<String, Map<String, Object>>();
 
     String stmt = "begin emd_osm.getDGUsage(?,?,?);end;";
     CallableStatement st = getDBTransaction().createCallableStatement(stmt, 0);
@@ -80,7 +82,7 @@ public class OsmSitemapDGUsageVOImpl extends EMViewObjectImpl
         data.put("TotalMB", rs.getString(3));
         data.put("PhysicalMB", rs.getString(4));
 
-        // HashMap keys carry no order, so rows reach the view in hash order, not cursor order.
+        // LinkedHashMap keeps insertion order, so rows reach the view in cursor order.
         usageMaps.put(dgName + i++, data);
       }
     } catch (SQLException e)
