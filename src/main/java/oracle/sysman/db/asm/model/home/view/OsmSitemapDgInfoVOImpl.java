@@ -23,7 +23,7 @@ public class OsmSitemapDgInfoVOImpl extends EMViewObjectImpl
 {
   
   /**
-   * Shared across collections and never reset, so it stays exhausted after the first full walk.
+   * Shared across collections and reset each time a collection query is executed.
    */
   private Iterator it= null;
   
@@ -51,6 +51,7 @@ public class OsmSitemapDgInfoVOImpl extends EMViewObjectImpl
      int noUserParams)
   {
     // Must precede the superclass call, which goes on to fetch rows through hasNextForCollection.
+    it = null;
     setUserDataForCollection(qc, retrieveParamsResultSet());
     super.executeQueryForCollection(qc, params, noUserParams);
   }
