@@ -21,8 +21,7 @@ import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 public class OsmSitemapFGVOImpl extends EMViewObjectImpl
 {
 	/**
-	 * Shared across collections and never reset here, so later executes reuse the exhausted
-	 * iterator.
+	 * Shared across collections and reset on each execute so new results are iterated.
 	 */
 	private Iterator it = null;
 	
@@ -30,6 +29,7 @@ public class OsmSitemapFGVOImpl extends EMViewObjectImpl
 	protected void executeQueryForCollection(Object qc, Object[] params, int noUserParams) 
 	{
 	    setUserDataForCollection(qc, retrieveParamsResultSet());
+	    it = null;
 	    super.executeQueryForCollection(qc, params, noUserParams);
 	}
 	
@@ -57,9 +57,9 @@ public class OsmSitemapFGVOImpl extends EMViewObjectImpl
 	    		  fg.put("failureGroup", fgString);
 	    		  fg.put("availDiskCount", rs.getInt(3));
 	    		  fg.put("totalDiskCount", rs.getInt(4));
-	    		  // Keyed by failure group name only, so identically named failure groups in
-	    		  // different disk groups overwrite one another and just the last survives.
-	    		  fgs.put(fgString,fg);
+	    		  // Keyed by disk group and failure group name, so identically named failure
+	    		  // groups in different disk groups are kept apart.
+	    		  fgs.put(rs.getString(1) + "/" + fgString,fg);
 	        }
 	    } 
 	    catch (SQLException e) 
