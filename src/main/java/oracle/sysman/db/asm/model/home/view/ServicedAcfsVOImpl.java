@@ -79,9 +79,9 @@ public class ServicedAcfsVOImpl extends EMViewObjectImpl {
 						sTargetName = rs.getString(1);					
 
 				} catch (SQLException sqe) {
-					// If the lookup fails, only the stack trace is printed; the type is already
-					// osm_proxy while the name keeps its original value.
+					// If the lookup fails, the stack trace is printed and the error is raised.
 					sqe.printStackTrace();		
+					throw new JboException(sqe);
 				} finally {					
 					JDBCUtil.close(stm, rs);
 				}
@@ -178,7 +178,7 @@ public class ServicedAcfsVOImpl extends EMViewObjectImpl {
 			    } 
 			    catch (SQLException e) 
 			    {
-			      
+			      throw new JboException(e);
 			    }
 		    }  	    
 		    return r;
