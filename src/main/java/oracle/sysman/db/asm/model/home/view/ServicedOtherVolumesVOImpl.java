@@ -155,7 +155,9 @@ public class ServicedOtherVolumesVOImpl extends EMViewObjectImpl {
 					}
 				}
 		 }		      
-		 catch (SQLException e) {}
+		 catch (SQLException e) {
+		     throw new JboException(e);
+		 }
 		
 		}
 		return r;
