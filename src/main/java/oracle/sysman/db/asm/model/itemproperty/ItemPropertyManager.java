@@ -82,6 +82,7 @@ public class ItemPropertyManager {
 	        Map<String, String> itemProperties = new HashMap<String, String>();
 	        OracleCallableStatement ustmt = null;
 	        ResultSet rs = null;
+	        try {
 	        ustmt = (OracleCallableStatement) model.getConnection().prepareCall(GetOmsItemProperty);
 	        String targetGuid = model.getTargetGuid();
 	        String metricGuid = model.getMetricGuid();
@@ -98,7 +99,6 @@ public class ItemPropertyManager {
 	        ustmt.setString(2, targetGuid);
 	        ustmt.setString(3, metricGuid);
 	        ustmt.setString(4, model.getCollectionName());
-	        try {
 
 	            for (String propName : model.getItemPropertyNames()) {
 	                ustmt.setString(5, propName);
@@ -134,7 +134,7 @@ public class ItemPropertyManager {
 	 * @throws Exception
 	 * @throws TMExchangeException
 	 */
-	private static TMTargetCollection retrieveTargetCollection(ItemPropertiesModel model) throws CommException,
+	private static TMTargetCollection retrieveTargetCollection(ItemPropertiesModel model, String emdUrl) throws CommException,
 	                                                                                             NoSuchTargetException,
 	                                                                                             SQLException,
 	                                                                                             Exception,
@@ -142,9 +142,7 @@ public class ItemPropertyManager {
 		List<String> emdUrls = model.getEmdUrls(); 
 		if (emdUrls==null || emdUrls.isEmpty() ) 
 	        return null;
-	    // Only the first agent URL is used to read the active collection, regardless of which URL
-	    // the caller is iterating over.
-	    TMClient client = TMClientFactory.getTMClient(emdUrls.get(0));
+	    TMClient client = TMClientFactory.getTMClient(emdUrl);
 	    client.getPluginEnvironment("oracle.sysman.db");
 	    
 	    TMTargetCollection tc = client.getActiveTargetCollection(
@@ -211,12 +209,12 @@ public class ItemPropertyManager {
 		// Without both guids the save is skipped silently rather than failing.
 		if(targetGuid!=null && !targetGuid.isEmpty() && metricGuid!=null && !metricGuid.isEmpty()){
 			OracleCallableStatement ustmt = null;
+			try {
 			ustmt = (OracleCallableStatement) model.getConnection().prepareCall(UpdateOmsItemProperty);
 
 			ustmt.setString(1, targetGuid);
 			ustmt.setString(2, metricGuid);
 			ustmt.setString(3, model.getCollectionName());
-			try {
 				for (String propName : model.getItemPropertyNames()) {
 					ustmt.setString(4, propName);
 					// Null or empty values are written as a single space, so a cleared property is
@@ -273,7 +271,7 @@ public class ItemPropertyManager {
 				
 					
 				client = TMClientFactory.getTMClient(emdUrl);
-				targetCollection = retrieveTargetCollection(model);
+				targetCollection = retrieveTargetCollection(model, emdUrl);
 				collectionItem =
 					targetCollection.getCollectionItem(model.getCollectionName());
 
