@@ -12,7 +12,7 @@ public class Util
 	 */
 	public static boolean validateIfNotEmpty(Object value)
 	{
-		String parsedValue = parseAsString(value);
+		String parsedValue = value == null ? null : parseAsString(value);
 		
 		if(parsedValue == null || parsedValue.isEmpty())
 		{
@@ -63,13 +63,13 @@ public class Util
 	
 	public static String parseAsString(Object value)
 	{
-		// Null becomes the four-character text "null", which every check here then treats as
-		// non-empty.
+		// Null becomes the four-character text "null", which is non-empty text, so callers that
+		// must reject null test for it first.
 		return String.valueOf(value);
 	}
 	
 	/**
-	 * Returns true only when the two references differ.
+	 * Returns true only when the two values are not equal.
 	 */
 	public static boolean validateIfModified(Object value, Object changedValue)
 	{
@@ -80,7 +80,7 @@ public class Util
 		}
 		
 		//If the value is not modified, validation should not happen
-		if(value == changedValue)
+		if(value != null && value.equals(changedValue))
 		{
 			return false;
 		}
