@@ -116,6 +116,16 @@ public class QuotagroupPageModel extends FlexDiskgroupConfigBasePageModel
         String qgName = model.getName();
 
         Double freeSpace = (model.getQuotaLimitGb() - model.getActualUsedSizeGb());
+        // With no quota limit yet, as for a new quotagroup, each slice is labelled as its share
+        // of the filegroups' used space.
+        Double chartTotal = model.getQuotaLimitGb();
+        if (chartTotal == 0)
+        {
+          for (FilegroupModel fg : fgs)
+          {
+            chartTotal += fg.getUsedSizeGb();
+          }
+        }
         // Free space appears as a slice only when positive. An over-quota group shows filegroup
         // slices only.
         if (freeSpace > 0)
@@ -144,7 +154,7 @@ public class QuotagroupPageModel extends FlexDiskgroupConfigBasePageModel
             fgobject.setParent(qgName);
             fgobject.setValue(fg.getUsedSizeGb());
             // label will be displayed as percentage on the pie chart
-            fgobject.setLabel(fg.getUsedSizeGb() / model.getQuotaLimitGb() * 100);
+            fgobject.setLabel(fg.getUsedSizeGb() / chartTotal * 100);
             fgobject.setColor(model.getColorMap().get(fg.getName()));
             listObject.add(fgobject);
           }
