@@ -325,9 +325,10 @@ public class HomeGeneralSectionPageModel extends AsmHomePageModel
 		unknownCount = 0;
 		
 		ViewObject memberVo = getViewObject("MemberInstances1Iterator");
-        // Iterates from the view object's current row position. A status matching none of the
+        // Iterates over all rows, starting from the first. A status matching none of the
         // states is still counted in totalCount, so the per-state counts can add up to less than
         // the total.
+        memberVo.reset();
         while (memberVo.hasNext())
         {
         	Row memInstance = memberVo.next();
