@@ -215,13 +215,12 @@ public class QuotagroupViewBean extends FlexDiskgroupConfigBaseViewBean
   {
     try
     {
-      // Exceptions from the base handler are swallowed, so the page always goes back to VIEW mode
-      // for this quota group, even after a failure.
+      // The base handler reports its own failures; after one the page stays in its current mode.
       super.handleOK(event);
     }
     catch (Exception e)
     {
-
+      return;
     }
 
     QuotagroupModel model = getModel();
@@ -264,10 +263,10 @@ public class QuotagroupViewBean extends FlexDiskgroupConfigBaseViewBean
     {
       if (pageModel.isEnableEditQuotaLimit())
       {
-        // Changes are detected only by comparing list sizes, so replacing one file group with
-        // another still counts as unchanged.
+        // Changes are detected by comparing list sizes and contents.
         if (model.getQuotaLimitGb().equals(model.getUpdatedQuotaLimit())
-            && model.getFileGroups().size() == model.getOriginalFileGroups().size())
+            && model.getFileGroups().size() == model.getOriginalFileGroups().size()
+            && model.getFileGroups().containsAll(model.getOriginalFileGroups()))
         {
           addErrorMessage(null, error, rb.getString("UNCHANGED"));
           isValid = false;
@@ -286,7 +285,8 @@ public class QuotagroupViewBean extends FlexDiskgroupConfigBaseViewBean
       else
       {
         // When the limit is not editable, the only possible change is to the file group list.
-        if (model.getFileGroups().size() == model.getOriginalFileGroups().size())
+        if (model.getFileGroups().size() == model.getOriginalFileGroups().size()
+            && model.getFileGroups().containsAll(model.getOriginalFileGroups()))
         {
           addErrorMessage(null, error, rb.getString("UNCHANGED"));
           isValid = false;
