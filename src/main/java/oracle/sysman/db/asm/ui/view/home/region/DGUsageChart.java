@@ -35,6 +35,8 @@ public class DGUsageChart
 	private String m_isSparse=null;   // Y or N indicate the asm for the target is sparse or not 
 	private String m_chartType="physical";   // initial chart is physical
 	private Map    seriesMap;
+	private Map    m_physicalSeriesMap; // colour map of the physical chart
+	private Map    m_virtualSeriesMap;  // colour map of the virtual chart
 
 	/**
 	 * Stores only the filter values and the sparse flag; no query runs until getDgUsage or a view
@@ -146,11 +148,12 @@ public class DGUsageChart
            }
        } // for                                                               
 	    
-       // Colours are rebuilt from this chart's series, so getDGSeries always matches the chart
-       // built most recently.
+       // Colours are rebuilt from this chart's series and kept with the chart, so getDGSeries
+       // matches the chart shown.
        createDGSeries(series);
 		LocalXMLDataSource dataSource = new LocalXMLDataSource(group.toArray(),series.toArray(), dataArray); 
 	    setDgVirtualUsage(new GraphDataModel(dataSource));
+	    m_virtualSeriesMap = seriesMap;
 	} // method createVirtualChart
 	
 	
@@ -240,6 +243,7 @@ public class DGUsageChart
        createDGSeries(series);
         LocalXMLDataSource dataSource = new LocalXMLDataSource(group.toArray(),series.toArray(), dataArray); 
         setDgPhysicalUsage(new GraphDataModel(dataSource));
+        m_physicalSeriesMap = seriesMap;
     } // method createPhysicalChart
 	
 	// Maps known space names to their localized labels
@@ -367,6 +371,7 @@ public class DGUsageChart
             {
                 createPhysicalChart();
             } 
+            seriesMap = m_physicalSeriesMap;
             setDgUsage(getDgPhysicalUsage());
 	    }
 	    else //virtual
@@ -375,6 +380,7 @@ public class DGUsageChart
             {
                 createVirtualChart();
             }   
+            seriesMap = m_virtualSeriesMap;
             setDgUsage(getDgVirtualUsage());
 	    }
 	}
