@@ -58,6 +58,7 @@ import org.apache.myfaces.trinidad.event.SelectionEvent;
                 }
                 catch (SQLException e)
                 {
+                    addErrorMessage(e.getMessage());
                     m_log.severe("Exception in getVolumeDetails:",e);
                 }
             }
