@@ -162,8 +162,8 @@ public class DbUtil
 	    }
 
 	    // Rows are built only for SqlType.SQL; SQL_UPDATE and PLSQL always return null. A
-	    // query-typed Sql that matched the audit-policy test above leaves rs null here.
-	    if ( sql.getSqlType().equals( SqlType.SQL ) )
+	    // query-typed Sql that matched the audit-policy test above leaves rs null and returns null.
+	    if ( sql.getSqlType().equals( SqlType.SQL ) && rs != null )
 	    {
 		RowSetDynaClass rsdc = new RowSetDynaClass( rs );
 		rows = rsdc.getRows( );
@@ -235,7 +235,7 @@ public class DbUtil
         // case, while the stored user name may differ in case.
         userOnSyncWithSchema = MONITORING_USER.equalsIgnoreCase(presentSchema);
         //step 3 - if current schema is not in sync with the right user for monitoring, then switch to that schema
-        if (!userOnSyncWithSchema){
+        if (!userOnSyncWithSchema && sql.getRunsAgainst( ) == RunsAgainst.TargetDatabase){
             // The same session is returned altered, so later statements on this connection resolve
             // unqualified names against the monitoring user's schema.
             conn = switchToSchema(MONITORING_USER,(EMConnection) conn );
@@ -350,6 +350,12 @@ public class DbUtil
 	}
 	catch ( SQLException e )
 	{
+	    JDBCUtil.close( stmt );
+	    throw e;
+	}
+	catch ( RuntimeException e )
+	{
+	    JDBCUtil.close( stmt );
 	    throw e;
 	}
 
