@@ -103,9 +103,9 @@ public class RscUtil
 	ResourceBundle bundle = null;
 	try
 	{
-	    // With a null locale, ResourceBundle.getBundle throws NullPointerException, which is not
-	    // caught here; only a missing bundle maps to null.
-	    bundle = ResourceBundle.getBundle( AUDIT_RESOURCE_BUNDLE, getLocale() );
+	    // A null locale falls back to the default locale; only a missing bundle maps to null.
+	    Locale locale = getLocale();
+	    bundle = ResourceBundle.getBundle( AUDIT_RESOURCE_BUNDLE, locale != null ? locale : Locale.getDefault() );
 	}
 	catch( MissingResourceException e ) {
 	    return null;
