@@ -2,6 +2,7 @@ package oracle.sysman.db.audit.bean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -273,17 +274,17 @@ public class AuditPolicy extends BaseBean {
 		}
 
 		/**
-		 * The value built in hash is discarded; the result comes from Object.hashCode, so equal
-		 * instances can still hash differently.
+		 * The component name is hashed ignoring case, matching equals, and combined with the
+		 * action list's hash.
 		 */
 		@Override
 		public int hashCode()
 		{
 			int prime = 31;
 			int hash = prime;
-			hash += (this.getComponent() == null) ? 0 : this.getComponent().hashCode();
+			hash += (this.getComponent() == null) ? 0 : this.getComponent().toLowerCase(Locale.ROOT).hashCode();
 			hash += (this.getSystemActions() == null) ? 0 : this.getSystemActions().hashCode();
-			return super.hashCode();
+			return hash;
 		}
 	}
 
@@ -354,6 +355,16 @@ public class AuditPolicy extends BaseBean {
 			} else if (!action.equals(anotherObj.action))
 				return false;
 			return true;
+		}
+
+		@Override
+		public int hashCode()
+		{
+			int prime = 31;
+			int hash = prime;
+			hash += (objectName == null) ? 0 : objectName.hashCode() * prime;
+			hash += (action == null) ? 0 : action.hashCode();
+			return hash;
 		}
 	}
 
@@ -449,10 +460,20 @@ public class AuditPolicy extends BaseBean {
 			return obj.getUserName().compareToIgnoreCase(this.userName);
 		}
 
+		@Override
+		public int hashCode()
+		{
+			int prime = 31;
+			int hash = prime;
+			hash += (userName == null) ? 0 : userName.hashCode() * prime;
+			hash += (success == null) ? 0 : success.hashCode() * prime;
+			hash += (failure == null) ? 0 : failure.hashCode();
+			return hash;
+		}
+
 		/**
 		 * Requires both user names to be non-null and exactly equal, and both success flags to be
-		 * non-null. It then compares only the failure flags; the success values themselves are not
-		 * compared.
+		 * non-null and equal. It then compares the failure flags, two nulls counting as equal.
 		 */
 		public boolean equals(Object obj)
 		{
@@ -466,9 +487,9 @@ public class AuditPolicy extends BaseBean {
 				{
 					if (getUserName().equals(ob.getUserName()))
 					{
-						if (getSuccess() != null && ob.getSuccess() != null)
+						if (getSuccess() != null && ob.getSuccess() != null && getSuccess().equals(ob.getSuccess()))
 						{
-							if (getFailure().equals(ob.getFailure()))
+							if (getFailure() == null ? ob.getFailure() == null : getFailure().equals(ob.getFailure()))
 								return true;
 							else
 								return false;
@@ -774,11 +795,11 @@ public class AuditPolicy extends BaseBean {
 				continue;
 			exists = true;
 			List<String> actionsList = action.getSystemActions();
-			// A list created here is never attached to the component, so the added action is lost
-			// when the component's own list is null.
+			// A list created here is attached to the component when the component's own list is null.
 			if (actionsList == null)
 			{
 				actionsList = new ArrayList<String>();
+				action.systemActions = actionsList;
 			}
 			actionsList.add(cAction);
 			setComponentActions(list);
