@@ -11,31 +11,29 @@ public class BaseBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * s_log is static, so each constructor call replaces the shared logger with one for the newest
-	 * subclass. Enum lookups log through whatever was set last, and s_log stays null until some
-	 * bean has been constructed.
+	 * Each bean logs under the category of its own class. s_log is the shared logger used by
+	 * the enum lookups and is set when the class is loaded.
 	 */
 	public BaseBean() {
 		super();
-		s_log = Category.getInstance(this.getClass());
 	}
 
-	protected static Category s_log;
+	protected static Category s_log = Category.getInstance(BaseBean.class);
 
 	protected void info(Object message) {
-		s_log.info(message);
+		Category.getInstance(this.getClass()).info(message);
 	}
 
 	protected void debug(Object message) {
-		s_log.debug(message);
+		Category.getInstance(this.getClass()).debug(message);
 	}
 
 	public void error(Object message) {
-		s_log.error(message);
+		Category.getInstance(this.getClass()).error(message);
 	}
 
 	public void error(Object message, Throwable t) {
-		s_log.error(message, t);
+		Category.getInstance(this.getClass()).error(message, t);
 	}
 
 	/**
