@@ -187,6 +187,7 @@ public class AuditPolicyModel  extends EMObject
             catch (SQLException sqle)
             {  
                 s_log.error(sqle.getMessage(), sqle);
+                m_objTypes = null;
             }
         }
 
@@ -221,6 +222,7 @@ public class AuditPolicyModel  extends EMObject
             catch (SQLException sqle)
             {  
                 s_log.error(sqle.getMessage(), sqle);
+                m_objNames = null;
             }
         }
    
@@ -240,6 +242,7 @@ public class AuditPolicyModel  extends EMObject
             catch (SQLException sqle)
             {  
                 s_log.error(sqle.getMessage(), sqle);
+                m_objNames = null;
             }
         }
    
