@@ -93,12 +93,13 @@ public class AuditTrailService extends BaseService {
                 "WHERE AUDIT_TRAIL='UNIFIED AUDIT TRAIL'";
 
         final String temp_lastUnifiedPurgeSql =
-            "SELECT TO_CHAR(EVENT_TIMESTAMP, 'YYYY-MM-DD HH24:MI:SS TZD') AS value " +
+            "SELECT value FROM (SELECT TO_CHAR(EVENT_TIMESTAMP, 'YYYY-MM-DD HH24:MI:SS TZD') AS value " +
                 "FROM UNIFIED_AUDIT_TRAIL " +
                 "WHERE OBJECT_NAME='DBMS_AUDIT_MGMT' " +
                 "AND OBJECT_SCHEMA ='SYS' " +
                 "AND SQL_TEXT LIKE '%DBMS_AUDIT_MGMT.CLEAN_AUDIT_TRAIL%' " +
-                "AND rownum < 2"
+                "ORDER BY EVENT_TIMESTAMP DESC) " +
+                "WHERE rownum < 2"
         ;
 
         // Unified trail cleanups come from UNIFIED_AUDIT_TRAIL with RAC_INSTANCE fixed at 0. UNION
@@ -139,7 +140,7 @@ public class AuditTrailService extends BaseService {
         // Both sides are in MB, so 512 MB used of 2048 MB max gives ROUND(25.0, 2) = 25. The
         // result is limited to the tablespace configured for the unified audit trail.
         final String temp_tableSpacePctUsedSql =
-            "SELECT ROUND(NVL((b.USED/a.TOTAL)*100,0),2) AS value " +
+            "SELECT ROUND(NVL((b.USED/NULLIF(a.TOTAL,0))*100,0),2) AS value " +
                 "FROM " +
                 "  (SELECT TABLESPACE_NAME, " +
                 "    SUM(MAXBYTES)/(1024*1024) TOTAL " +
@@ -294,7 +295,7 @@ public class AuditTrailService extends BaseService {
     }
 
     /**
-     * rownum < 2 takes any single matching row, not necessarily the latest. An absent row becomes
+     * rownum < 2 takes the latest matching row by event timestamp. An absent row becomes
      * the text "null".
      */
     public String getLastUnifiedPurgedDate() throws SQLException {
