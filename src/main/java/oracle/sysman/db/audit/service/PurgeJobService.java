@@ -53,8 +53,10 @@ public class PurgeJobService extends BaseService {
 		   "FROM DBA_AUDIT_MGMT_CLEANUP_JOBS J "+
 		   " LEFT OUTER JOIN DBA_AUDIT_MGMT_LAST_ARCH_TS A "+
 		   " ON J.AUDIT_TRAIL = A.AUDIT_TRAIL "+
-		   " LEFT OUTER JOIN DBA_AUDIT_MGMT_CLEAN_EVENTS C "+
-		   " ON J.AUDIT_TRAIL = C.AUDIT_TRAIL";
+		   " LEFT OUTER JOIN (SELECT AUDIT_TRAIL, CLEANUP_TIME, DELETE_COUNT, "+
+		   "   ROW_NUMBER() OVER (PARTITION BY AUDIT_TRAIL ORDER BY CLEANUP_TIME DESC NULLS LAST) AS RN "+
+		   "   FROM DBA_AUDIT_MGMT_CLEAN_EVENTS) C "+
+		   " ON J.AUDIT_TRAIL = C.AUDIT_TRAIL AND C.RN = 1";
 		purgeJobsSqlHigherDBVersion = new Sql(temp_purgeJobsSqlHigherDBVersion, Sql.RunsAgainst.TargetDatabase, Sql.SqlType.SQL);
 		
 		//====================================================================================
@@ -73,8 +75,10 @@ public class PurgeJobService extends BaseService {
 		   "FROM DBA_AUDIT_MGMT_CLEANUP_JOBS J "+
 		   " LEFT OUTER JOIN DBA_AUDIT_MGMT_LAST_ARCH_TS A "+
 		   " ON J.AUDIT_TRAIL = A.AUDIT_TRAIL "+
-		   " LEFT OUTER JOIN DBA_AUDIT_MGMT_CLEAN_EVENTS C "+
-		   " ON J.AUDIT_TRAIL = C.AUDIT_TRAIL "+
+		   " LEFT OUTER JOIN (SELECT AUDIT_TRAIL, CLEANUP_TIME, DELETE_COUNT, "+
+		   "   ROW_NUMBER() OVER (PARTITION BY AUDIT_TRAIL ORDER BY CLEANUP_TIME DESC NULLS LAST) AS RN "+
+		   "   FROM DBA_AUDIT_MGMT_CLEAN_EVENTS) C "+
+		   " ON J.AUDIT_TRAIL = C.AUDIT_TRAIL AND C.RN = 1 "+
 		   "LEFT OUTER JOIN DBA_SCHEDULER_JOBS SJ "+
 		   " ON J.JOB_NAME = SJ.JOB_NAME ";
 		purgeJobsSqlLowerDBVersion = new Sql(temp_purgeJobsSqlLowerDBVersion, Sql.RunsAgainst.TargetDatabase, Sql.SqlType.SQL);
