@@ -268,7 +268,9 @@ public class AppContextView implements AdvConfirmationDlgListener
           s_log.error(sqle.getMessage(), sqle);
           throw RscUtil.generateEMApplicationException(sqle, "REMOVE_APP_CONTEXT_ERROR_MSG");
         }
-      } 
+      } else {
+        postActionCleanUp();
+      }
     }
   }
 
