@@ -316,7 +316,7 @@ public class AuditSettingsView extends EMObject  implements AdvConfirmationDlgLi
           ph.setStatus(ProgressHandler.Status.COMPLETED);
         }
       } catch (Throwable t) {
-
+        s_log.error("AuditSettingsView.loadUnifiedAuditFiles(): loading unified audit files failed", t);
         ph.setStatus(ProgressHandler.Status.FAILED);
       } 
       s_log.info("AuditSettingsView.startLoadPopupFetchListener(): OUT ");
@@ -1019,11 +1019,12 @@ public class AuditSettingsView extends EMObject  implements AdvConfirmationDlgLi
         }else if (!success && !failure ) {
             AdfUtil.showMessageDialog (AdfUtil.MESSAGE_TYPE.ERROR, RscUtil.getBundleString("INVALID_OPTION"), RscUtil.getBundleString("INVALID_OPTION"));
         }else {
-            // When the policy has no list yet, a fresh list is created here. That list is never
-            // attached to the policy.
+            // When the policy has no list yet, a fresh list is created here and attached to the
+            // policy.
             List<EnableSetting> existingList = policy.getEnableSetting();
             if(existingList == null){
               existingList = new ArrayList<EnableSetting>();
+              policy.setEnableSetting(existingList);
             }
             // The selected owner is the comma-joined list built in objOwnerPopupReturn. Each name
             // gets its own enable setting: a "USER" entity type on 12.2 and later, and the
@@ -1111,23 +1112,22 @@ public class AuditSettingsView extends EMObject  implements AdvConfirmationDlgLi
           newSelIndex = index - 1;
         }
         
+        // track the removed users/schemas
+        ArrayList<EnableSetting> remList = pageModel.getRemovedOwnerList();
+        if(remList == null){
+          remList = new ArrayList<EnableSetting>();
+        }
+        
+        remList.add(objectList.get(index));
+        pageModel.setRemovedOwnerList(remList);
+        
         if(newSelIndex == -1){
           pageModel.setSelectedOwner(null);
         }
         else{
-          // The entry added to the removed-owner list is the neighbour at newSelIndex, not the row
-          // at index that is actually removed. When the list held only one row, nothing is added.
+          // The neighbour at newSelIndex becomes the selected owner.
           EnableSetting enableSetting = (EnableSetting)objectList.get(newSelIndex);
           pageModel.setSelectedOwner(enableSetting.getUserName());
-          
-          // track the removed users/schemas
-          ArrayList<EnableSetting> remList = pageModel.getRemovedOwnerList();
-          if(remList == null){
-            remList = new ArrayList<EnableSetting>();
-          }
-          
-          remList.add(enableSetting);
-          pageModel.setRemovedOwnerList(remList);
           
         }
         
@@ -1174,23 +1174,22 @@ public class AuditSettingsView extends EMObject  implements AdvConfirmationDlgLi
           newSelIndex = index - 1;
         }
         
+        // track the removed users/schemas
+        ArrayList<EnableSetting> remList = pageModel.getRemovedOwnerList();
+        if(remList == null){
+          remList = new ArrayList<EnableSetting>();
+        }
+        
+        remList.add(objectList.get(index));
+        pageModel.setRemovedOwnerList(remList);
+        
         if(newSelIndex == -1){
           pageModel.setSelectedOwner(null);
         }
         else{
-          // The neighbouring entry, not the removed one, is what gets recorded in the
-          // removed-owner list.
+          // The neighbour at newSelIndex becomes the selected owner.
           EnableSetting enableSetting = (EnableSetting)objectList.get(newSelIndex);
           pageModel.setSelectedOwner(enableSetting.getUserName());
-          
-          // track the removed users/schemas
-          ArrayList<EnableSetting> remList = pageModel.getRemovedOwnerList();
-          if(remList == null){
-            remList = new ArrayList<EnableSetting>();
-          }
-          
-          remList.add(enableSetting);
-          pageModel.setRemovedOwnerList(remList);
           
         }
         
