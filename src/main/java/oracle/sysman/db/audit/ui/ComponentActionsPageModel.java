@@ -154,6 +154,7 @@ public class ComponentActionsPageModel extends BasePageModel {
 		}
 		catch(SQLException e)
 		{
+			s_log.error("setMatchedObjectOptions: failed to fetch object list", e);
 			objectOptions = null;	
 		}		
 		
@@ -341,7 +342,7 @@ public class ComponentActionsPageModel extends BasePageModel {
 
 	private  ArrayList<String> removeExistingActionsInTable(ArrayList<String> sysActionsList ) {
 		ArrayList<String> updatedList = sysActionsList;
-		if(addedCompList!=null)
+		if(addedCompList!=null && updatedList != null)
 		{
 			// Table rows carry the display name, so the selected component key is mapped to the
 			// same display name before names are compared.
@@ -357,7 +358,8 @@ public class ComponentActionsPageModel extends BasePageModel {
 			}
 		}
 		//stop displaying "All" as a system action on LHS list
-		updatedList.remove("ALL");
+		if(updatedList != null)
+			updatedList.remove("ALL");
 
 		return updatedList;
 	}
