@@ -221,7 +221,7 @@ public class ComponentActionsView {
                 }
 
                 if (newSelIndex == -1) {
-                    pageModel.setSelectedComp(null);
+                    pageModel.setComponent(null);
 
                 } else {
                     pageModel.setComponent(compList.get(newSelIndex));
@@ -229,7 +229,7 @@ public class ComponentActionsView {
                     if (remList == null) {
                         remList = new ArrayList<CompTableRow>();
                     }
-                    remList.add(compList.get(newSelIndex));
+                    remList.add(compList.get(index));
                     pageModel.setRemovedCompList(remList);
                 }
                 // The removal happens only after the neighbour has been read, so newSelIndex still
@@ -594,7 +594,7 @@ public class ComponentActionsView {
                     if (remList == null) {
                         remList = new ArrayList<DvObjectAction>();
                     }
-                    remList.add(objectList.get(newSelIndex));
+                    remList.add(objectList.get(index));
                     pageModel.setRemovedObjectActionList(remList);
                 }
                 objectList.remove(index);
