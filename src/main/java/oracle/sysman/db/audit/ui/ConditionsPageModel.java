@@ -381,8 +381,9 @@ public class ConditionsPageModel extends BasePageModel {
      */
     private String getVariableNameNLSId(String var){
         
-        // These static lazy lists and maps are built without synchronization, so concurrent first
-        // calls may each create their own instance.
+        // These static lazy lists and maps are built under the class lock, so concurrent first
+        // calls share one filled instance.
+        synchronized (ConditionsPageModel.class) {
         if(variableNameNLSId == null){
             
             variableNameNLSId  = new HashMap<String,String>();
@@ -404,6 +405,7 @@ public class ConditionsPageModel extends BasePageModel {
 
       }
       
+      }
       String nlsid = variableNameNLSId.get(var);
       if(nlsid == null){
           return var;
@@ -615,12 +617,13 @@ public class ConditionsPageModel extends BasePageModel {
     }
 
     /**
-     * Changing the variable resets the value to that variable's sample. The expression is rebuilt
-     * only on the next operation or value change, unlike the APEX and OLS setters.
+     * Changing the variable resets the value to that variable's sample. The expression is then
+     * rebuilt, as in the APEX and OLS setters.
      */
     public void setSelectedOracleDbVariable(String sSelectedOracleDbVariable) {
         this.sSelectedOracleDbVariable = sSelectedOracleDbVariable;
         setDbEnvVariableDefaultVal();
+        setOracleDbEnvPolicyexp();
        
     }
     
@@ -650,7 +653,7 @@ public class ConditionsPageModel extends BasePageModel {
         return vars;
     }
 
-   public static List<String> getOracleDbEnvVariables(){
+   public static synchronized List<String> getOracleDbEnvVariables(){
        
         if(oracleDbEnvVariables == null){
             oracleDbEnvVariables = new ArrayList<String>();
@@ -673,7 +676,7 @@ public class ConditionsPageModel extends BasePageModel {
     /**
      * The order shown in the drop-down puts IS_NOT_OP first, which matches the default operation.
      */
-    public static List<String> getPolicyExpOpearations(){
+    public static synchronized List<String> getPolicyExpOpearations(){
         
         if(policyExpOperationsList == null){
             policyExpOperationsList = new ArrayList<String>();
@@ -835,7 +838,7 @@ public class ConditionsPageModel extends BasePageModel {
 
     }
     
-    public static List<String> getOlsCurrUserLabels(){
+    public static synchronized List<String> getOlsCurrUserLabels(){
     
         if(olsCurrUserlabels == null){
            olsCurrUserlabels = new ArrayList<String>();
@@ -875,7 +878,7 @@ public class ConditionsPageModel extends BasePageModel {
 
     }
     
-    public static List<String> getOLSPolicyExpOperations(){
+    public static synchronized List<String> getOLSPolicyExpOperations(){
         if(olsPolicyExpOperationsList == null){
             olsPolicyExpOperationsList = new ArrayList<String>();
            
@@ -947,7 +950,7 @@ public class ConditionsPageModel extends BasePageModel {
     }
     
     
-    public static List<String> getApexAppVariables(){
+    public static synchronized List<String> getApexAppVariables(){
         if(apexAppVariables == null){
             apexAppVariables = new ArrayList<String>();
             apexAppVariables.add(DR_APP_USER_PVAR);
@@ -1036,9 +1039,8 @@ public class ConditionsPageModel extends BasePageModel {
                 }
                 // The condition arrives wrapped in one leading and one trailing quote, the form
                 // formattCondition and setPolicyExpression produce, so both are stripped before
-                // validation. A value shorter than two characters makes substring throw, since a
-                // single character gives end index 0 below begin index 1.
-                if( !this.getAuditPolicyModel().getAuditPolicyService().validateCondition(conditionStrring.substring(1,conditionStrring.length()-1)) ){
+                // validation. A value shorter than two characters is reported as invalid.
+                if( conditionStrring.length() < 2 || !this.getAuditPolicyModel().getAuditPolicyService().validateCondition(conditionStrring.substring(1,conditionStrring.length()-1)) ){
                     final String invalidCondition = getResourceBundle().getString("INVALID_CONDITION");    
                     final FacesMessage errorMessage = new FacesMessage(FacesMessage.SEVERITY_ERROR,
                                               invalidCondition,
