@@ -65,9 +65,9 @@ public class TrainViewBean extends AbstractTrainViewBean  {
      */
     
     public String getWindowTitle() {
-        // The mode is compared with the localized "Create" text from the bundle, not a fixed
-        // literal. This needs m_auditModel, which is set only by initializeData.
-        if(m_auditModel.getAuditMode().equalsIgnoreCase(m_mssgBundle.getString("Create")))
+        // As in doSubmit, any mode other than "edit" is treated as create.
+        // This needs m_auditModel, which is set only by initializeData.
+        if(!"edit".equalsIgnoreCase(m_auditModel.getAuditMode()))
              return m_mssgBundle.getString("CREATE_AUDIT_POLICY_FLOW");
         else 
            return  m_mssgBundle.getString("EDIT_AUDIT_POLICY_FLOW");
@@ -78,7 +78,7 @@ public class TrainViewBean extends AbstractTrainViewBean  {
      */
     
     public String getProcessName() {
-        if(m_auditModel.getAuditMode().equalsIgnoreCase(m_mssgBundle.getString("Create")))
+        if(!"edit".equalsIgnoreCase(m_auditModel.getAuditMode()))
             return m_mssgBundle.getString("CREATE_AUDIT_POLICY_FLOW");
         else return m_mssgBundle.getString("EDIT_AUDIT_POLICY_FLOW");
     }
@@ -124,7 +124,7 @@ public class TrainViewBean extends AbstractTrainViewBean  {
         if(m_auditMode != null && m_auditMode.equalsIgnoreCase("edit")) {
             mssg = "POLICY_NOT_ALTERED";
             // msg is set before executing so getReturnURL can pass the outcome to the settings
-            // page. Both failure branches reset it to null.
+            // page. Every failure branch resets it to null.
             msg = "POLICY_ALTERED:"+ rpm.getPolicyBean().getName();
         } else {
             mssg = "POLICY_NOT_CREATED";
@@ -141,6 +141,7 @@ public class TrainViewBean extends AbstractTrainViewBean  {
                                                                               rpm.getPolicyBean().getComment());
             }
             if (sucess != 1) {
+                msg = null;
                 AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, rpm.getMssgBundle().getString(mssg), 
                                           rpm.getMssgBundle().getString(mssg));
             } else {
