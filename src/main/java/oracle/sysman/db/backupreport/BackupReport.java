@@ -41,6 +41,14 @@ public class BackupReport
   private static final String RECOVERY_APPLIANCE="Recovery Appliance";
   private static Logger LOGGER = Logger.getLogger(BackupReport.class);
 
+  private static String formatDate(Date d)
+  {
+    synchronized (format)
+    {
+      return format.format(d);
+    }
+  }
+
   static
   {
     map.put("backupName", Integer.valueOf(0));
@@ -146,7 +154,7 @@ public class BackupReport
       d.setHours(0);
       d.setMinutes(0);
       d.setSeconds(0);
-      Timestamp ts= Timestamp.valueOf(format.format(d));
+      Timestamp ts= Timestamp.valueOf(formatDate(d));
       LOGGER.fine(getBackupName()+ ": Time :"+ts.getTime());
       return ts;
     }
@@ -164,7 +172,7 @@ public class BackupReport
       d.setHours(0);
       d.setMinutes(0);
       d.setSeconds(0);
-      String s=format.format(d);
+      String s=formatDate(d);
       LOGGER.fine(getBackupName()+ ": Date Time :"+d.getTime());
       return s;
     }
@@ -172,7 +180,7 @@ public class BackupReport
     {
     }
     // On failure the current date and time are returned, not truncated to midnight.
-    return format.format(new Date());
+    return formatDate(new Date());
   }
 
   public String getDateFormat()
@@ -221,9 +229,8 @@ public class BackupReport
   {
 	if(string == null || string.trim().isEmpty())
 		return "0";
-    // getType returns the placeholder while running, so running backups return "0" here before the
-    // running check below is reached.
-    if (!RECOVERY_APPLIANCE.equals(getType()))
+    // Reads the raw type, since getType returns the placeholder while running.
+    if (!RECOVERY_APPLIANCE.equals(data[5]))
         return "0";
 		
 	try

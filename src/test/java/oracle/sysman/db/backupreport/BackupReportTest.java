@@ -39,7 +39,7 @@ public class BackupReportTest
     BackupReport running = new BackupReport(row("RUNNING WITH ERRORS", "Recovery Appliance", "3"), null);
     assertEquals(running.getType(), "...");
     assertEquals(running.getInputSizeString(), "...");
-    assertEquals(running.getVirtual(), "0");
+    assertEquals(running.getVirtual(), "...");
   }
 
   /** Sizes show in gigabytes from kilobytes or megabytes, and in their largest unit from kilobytes. */
