@@ -52,6 +52,9 @@ public final class BackupReportCache
   // Map whose newly added keys are removed again after TIMEOUT
   private static class TimerMap<K, V> extends ConcurrentHashMap<K, V>
   {
+    // Token of the timer task that currently owns each key's expiry.
+    private final ConcurrentHashMap<K, Object> tokens = new ConcurrentHashMap<K, Object>();
+
     @Override
     public V put(final K key, V value)
     {
@@ -59,17 +62,38 @@ public final class BackupReportCache
       // Only a new key schedules removal; replacing a value keeps the original expiry.
       if (v == null)
       {
-        final Map<K, V> map = this;
-        timer.schedule(new TimerTask()
+        scheduleRemoval(key);
+      }
+      return v;
+    }
+
+    @Override
+    public V putIfAbsent(K key, V value)
+    {
+      V v = super.putIfAbsent(key, value);
+      if (v == null)
+      {
+        scheduleRemoval(key);
+      }
+      return v;
+    }
+
+    private void scheduleRemoval(final K key)
+    {
+      final Object token = new Object();
+      tokens.put(key, token);
+      final Map<K, V> map = this;
+      timer.schedule(new TimerTask()
+      {
+        public void run()
         {
-          public void run()
+          if (tokens.remove(key, token))
           {
             LOGGER.fine("[TimerMap] Removing key : "+key);
             map.remove(key);
           }
-        }, TIMEOUT);
-      }
-      return v;
+        }
+      }, TIMEOUT);
     }
   }
   
@@ -206,8 +230,10 @@ public final class BackupReportCache
             // rechecks the map.
             c.await(2000,TimeUnit.MILLISECONDS);
           }
-          catch(Exception e)
+          catch(InterruptedException e)
           {
+            Thread.currentThread().interrupt();
+            return cache.get(ckey);
           }
           BkpMgmtReport report=cache.get(ckey);
           if(report!=null)
