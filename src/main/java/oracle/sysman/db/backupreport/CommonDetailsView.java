@@ -341,10 +341,12 @@ public abstract class CommonDetailsView extends BkpMgmtController{
 
   /**
    * Counts backup sets by the column-0 value: the first sighting adds to totalUnique and each
-   * repeat adds to numCopy. Neither counter is reset here, so repeated inits keep adding to them.
+   * repeat adds to numCopy. Both counters are reset here, so each init counts afresh.
    */
   private void checkDuplicate() {
     duplicateSets = false;
+    numCopy = 0;
+    totalUnique = 0;
     BkpMgmtBaseDataSource ds = reportBean.getBackupSetDataSource();
     int rows = ds.getRowCount();
     Set<String> set = new HashSet<String>();
