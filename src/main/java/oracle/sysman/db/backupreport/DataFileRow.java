@@ -135,7 +135,8 @@ public class DataFileRow {
     }
   }
   /**
-   * SimpleDateFormat is not thread-safe, and this shared static instance is used by every row.
+   * SimpleDateFormat is not thread-safe, and this shared static instance is used by every row, so
+   * every use synchronizes on it.
    */
   private static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   
@@ -149,10 +150,15 @@ public class DataFileRow {
       d.setHours(0);
       d.setMinutes(0);
       d.setSeconds(0);
-      String s = format.format(d);
+      String s;
+      synchronized (format) {
+        s = format.format(d);
+      }
       return s;
     } catch (Exception e) {
-      return format.format(new Date());
+      synchronized (format) {
+        return format.format(new Date());
+      }
     }
   }
 
