@@ -5,6 +5,7 @@ import java.util.Date;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.faces.convert.ConverterException;
 
 import oracle.sysman.emSDK.util.logging.Logger;
 
@@ -16,8 +17,8 @@ public class DateConverter extends DateTimeConverter{
 
     private static final String format = "MMM dd, yyyy";
     /**
-     * Shared static SimpleDateFormat instances; SimpleDateFormat is not thread-safe, so concurrent
-     * requests share its parse state.
+     * Shared static SimpleDateFormat instances; SimpleDateFormat is not thread-safe, so every use
+     * synchronizes on the instance.
      */
     private static final SimpleDateFormat df = new SimpleDateFormat(format);
     private static final SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -36,12 +37,13 @@ public class DateConverter extends DateTimeConverter{
         }
         else {
             try {
-                // An unparsable non-blank string yields the current date rather than null or an
-                // error.
-                return new FDate(df.parse(text));
+                // An unparsable non-blank string is reported as a conversion error.
+                synchronized (df) {
+                    return new FDate(df.parse(text));
+                }
             }
             catch(Exception e){
-                return new FDate(new Date());
+                throw new ConverterException(e);
             }
         }
     }
@@ -54,7 +56,9 @@ public class DateConverter extends DateTimeConverter{
         else {
             try {
                 if( value instanceof Date ) {
-                    return (df.format((Date)value));
+                    synchronized (df) {
+                        return (df.format((Date)value));
+                    }
                 }
             }
             catch( Exception e ) {
@@ -74,7 +78,9 @@ public class DateConverter extends DateTimeConverter{
         }
         @Override
         public String toString() {
-            return ( sf.format(this) );
+            synchronized (sf) {
+                return ( sf.format(this) );
+            }
         }
     }
 }
