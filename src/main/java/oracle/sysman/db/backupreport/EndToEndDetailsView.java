@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.PatternSyntaxException;
 
 import javax.el.ELContext;
 import javax.el.ExpressionFactory;
@@ -272,7 +273,11 @@ public class EndToEndDetailsView extends CommonDetailsView {
 
     String value = row.get(columns[i]);
     if (!valid(value)) return false;
-    return value.toLowerCase().matches("(.*)" + filter.toLowerCase() + "(.*)");
+    try {
+        return value.toLowerCase().matches("(.*)" + filter.toLowerCase() + "(.*)");
+    } catch (PatternSyntaxException e) {
+        return value.toLowerCase().contains(filter.toLowerCase());
+    }
   }
 
   public void resetFilter() {
@@ -296,9 +301,12 @@ public class EndToEndDetailsView extends CommonDetailsView {
         } catch (Exception e) { }
     }
     typeFilter = id;
-    // The selected type's count is reset to 0 before refiltering, and doFilter adds the matching
-    // rows back onto it.
-    typeMap.put(typeFilter, 0);
+    // The selected type's count, or every type count for ALL, is reset before refiltering, and
+    // doFilter adds the matching rows back onto it.
+    if (typeFilter.isEmpty())
+        typeMap.keySet().retainAll(Collections.singleton("ALL"));
+    else
+        typeMap.put(typeFilter, 0);
     LOGGER.fine("doTypeFilter :" + typeFilter);
     doFilter(false);
   }
@@ -337,7 +345,7 @@ public class EndToEndDetailsView extends CommonDetailsView {
       } catch (Exception e) { return false; }
 
       String so = sizeOperator;
-      if ("".equals(so)) so ="EQ";
+      if (so == null || "".equals(so)) so ="EQ";
 
       switch(so) {
         case "LT" : return size < sfd;
@@ -415,7 +423,7 @@ public class EndToEndDetailsView extends CommonDetailsView {
 
         if (update) {
             addTarget(map, (String) map.get(columns[9]), columns);
-            boolean up = UPSTREAM.equalsIgnoreCase((String) map.get(columns[9]));
+            boolean up = UPSTREAM.equalsIgnoreCase((String) map.get(columns[6]));
             String target = (String) map.get(columns[7]);
             if (target != null && !target.isEmpty() && !target.equals("N/A")) {
                 targetSet.add(target);
@@ -448,7 +456,7 @@ public class EndToEndDetailsView extends CommonDetailsView {
    * Rewrites the target column of the row in place. Upstream rows take the local appliance name;
    * otherwise the first downstream appliance row whose replication server (index 1) or database
    * (index 3) appears in the upper-cased media string supplies the target (index 2). A null entry
-   * becomes "", which indexOf always finds, so such a row matches any media.
+   * becomes "" and is not matched.
    */
   private void addTarget(Map<String,String> map, String media, String[] columns) {
        String replication = map.get(columns[6]);
@@ -465,8 +473,8 @@ public class EndToEndDetailsView extends CommonDetailsView {
            String repServer = row[1]==null ? "" : row[1].toUpperCase();
            String downDB = row[3]==null ? "" : row[3].toUpperCase();
            LOGGER.fine("addTarget :" +  media + ", " + repServer + ", " + downDB);
-           if (media.indexOf(repServer) >= 0) { map.put(columns[7], row[2]); return; }
-           if (media.indexOf(downDB) >= 0) { map.put(columns[7], row[2]); return; }
+           if (!repServer.isEmpty() && media.indexOf(repServer) >= 0) { map.put(columns[7], row[2]); return; }
+           if (!downDB.isEmpty() && media.indexOf(downDB) >= 0) { map.put(columns[7], row[2]); return; }
        }
   }
 
