@@ -73,7 +73,7 @@ public final class DbcsHomepageUtil
    
     int count = 0;
 
-    int endIndex = 0;
+    int endIndex = version.length();
     
     for (int i = 0; i < version.length(); i++) 
     {
@@ -89,7 +89,7 @@ public final class DbcsHomepageUtil
         }
       }
     
-    // With fewer dots than digits+1, endIndex stays 0 and the result is the empty string, not the
+    // With fewer dots than digits+1, endIndex stays at the version length and the result is the
     // whole version.
     return version.substring(0, endIndex);
   }
