@@ -42,7 +42,7 @@ public class Datasource {
     
     /**
      * Builds the model from a JSON object text; any key that is absent leaves its field at the
-     * Java default (null, or 0 for the int fields), except the DBCS target name. A malformed
+     * Java default (null, or 0 for the int fields). A malformed
      * string or a value of the wrong type throws.
      */
     public Datasource(String jsonString) throws Exception{
@@ -126,13 +126,13 @@ public class Datasource {
         if (jo.has("status")) {
             this.status = jo.getString("status");
         }
-        // When the key is missing, the field gets a fixed default target rather than staying null,
-        // so getAssociatedDBCSTargetName never returns null right after this constructor runs.
+        // When the key is missing, the field stays null, so getAssociatedDBCSTargetName returns
+        // null right after this constructor runs.
         if (jo.has("associatedDBCSTargetName")) {
             this.associatedDBCSTargetName = jo.getString("associatedDBCSTargetName");
         } else {
-            // fixed default target when the data names none
-            this.associatedDBCSTargetName = "CRM-DBCS_203.0.113.10";
+            // no target when the data names none
+            this.associatedDBCSTargetName = null;
         }
         // An explicit JSON null is skipped so associatedBackup stays null instead of failing in
         // getJSONObject.
