@@ -34,7 +34,7 @@ public class FleetOperationDefinition {
 	
 	@XmlRootElement(name = "properties")
 	@JsonPropertyOrder ({"propertyName","propertyValue"})
-	public class FleetOperationDefProperty {
+	public static class FleetOperationDefProperty {
 		private String propertyName;
 		private String propertyValue;
 		
