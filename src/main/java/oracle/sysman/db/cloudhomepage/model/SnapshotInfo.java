@@ -82,11 +82,11 @@ public class SnapshotInfo {
     }
 
     /**
-     * A non-static inner class, so each instance needs an enclosing SnapshotInfo. A data binder
-     * without outer-instance support cannot create it from the nested list on its own.
+     * A static nested class, so an instance needs no enclosing SnapshotInfo. A data binder can
+     * create it from the nested list on its own.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public class ClonedService {
+    public static class ClonedService {
         private String targetName;
         private String targetType;
         private String targetGuid;

@@ -758,7 +758,7 @@ public class DbcsHomePageUtil {
 					List<SnapshotInfo.ClonedService> clonedServices = new ArrayList<SnapshotInfo.ClonedService>();
 					for(int j=0; j < csArr.length(); j++){
 						JSONObject jo1 = csArr.getJSONObject(j);
-						SnapshotInfo.ClonedService cs = info.new ClonedService();
+						SnapshotInfo.ClonedService cs = new SnapshotInfo.ClonedService();
 						if(jo1.has("clonedServiceCreationTime")){
 							cs.setClonedServiceCreationTime(jo1.getString("clonedServiceCreationTime"));
 						}
