@@ -77,10 +77,14 @@ public class DbcsHomePageUtil {
             DbcsHomePageUtil.class);
 	
 	/**
-	 * SimpleDateFormat is not thread-safe and this single instance is shared by all callers. The
-	 * locale is taken once, from the execution context at class load.
+	 * SimpleDateFormat is not thread-safe, so callers work on a copy of this instance from
+	 * dateFormat(). The locale is taken once, from the execution context at class load.
 	 */
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy-MM-dd HH:mm", EMExecutionContext.getExecutionContext().getLocale());
+	
+	private static SimpleDateFormat dateFormat() {
+		return (SimpleDateFormat) DATE_FORMAT.clone();
+	}
 	
 	//Property to store EM Service Provider details 
 	private static final String EM_SERVICE_PROVIDER_PROP = "oracle.sysman.db.cloudhomepage.ui.emServiceProvider";
@@ -246,12 +250,11 @@ public class DbcsHomePageUtil {
             ConfigManager mgr = ConfigManager.getInstance(servletContext);
             String emServiceProvider = mgr.getProperty(EM_SERVICE_PROVIDER_PROP);
             // The property holds entries joined by ":::", each "name,url". The first entry
-            // containing the target name as a substring wins, so a short name can match a longer
-            // one. A missing property, no match, or any exception falls back to the local console
-            // URL.
+            // whose name equals the target name wins. A missing property, no match, or any
+            // exception falls back to the local console URL.
             String[] serviceProviders = emServiceProvider.split(":::");
             for (String sp : serviceProviders) {
-            	if (sp.contains(targetName)) {
+            	if (sp.trim().startsWith(targetName + ",")) {
             		String[] u = sp.split(",");
             		return u[1];
             	}
@@ -572,7 +575,9 @@ public class DbcsHomePageUtil {
         		"/em/websvcs/restful/db/backup/backupList?target=--TARGET_NAME--&type=--TARGET_TYPE--", RestConstants.REST_METHOD_GET, null, dbcsTargetName, dbcsTargetType);
         DbRestAPI restApi = new DbRestAPI();
         List<BackupInfo> backupList = new ArrayList<BackupInfo>();
-        backupList = restApi.parseServiceResponse(wsp, backupList.getClass());
+        BackupInfo[] backups = restApi.parseServiceResponse(wsp, BackupInfo[].class);
+        if(null != backups)
+        	backupList.addAll(Arrays.asList(backups));
         if(null == backupList)
         	backupList = new ArrayList<BackupInfo>();
 
@@ -721,7 +726,10 @@ public class DbcsHomePageUtil {
 			JSONArray arrayResponse = new JSONArray(jsonString);
 			for(int i=0; i < arrayResponse.length(); i++){
 				JSONObject jo = arrayResponse.getJSONObject(i);
-				snapshotDetails.add(DbcsHomePageUtil.getSnapshotInfoFromJson(jo.toString()));
+				SnapshotInfo info = DbcsHomePageUtil.getSnapshotInfoFromJson(jo.toString());
+				if (info != null) {
+					snapshotDetails.add(info);
+				}
 			}
 		}
 		catch(JSONException jsone){
@@ -782,7 +790,7 @@ public class DbcsHomePageUtil {
 		}
 		catch(JSONException jsone){
 			s_log.severe("Error while getting snapshot information: " + jsone.getLocalizedMessage(), jsone);
-			// One bad snapshot entry yields a null element in the list rather than being skipped.
+			// One bad snapshot entry yields null, and the list builder skips it.
 			return null;
 		}
 			
@@ -1070,7 +1078,7 @@ public class DbcsHomePageUtil {
 		if (schedule.getFrequencyCode() != 0){
 			// Only valid schedules would contain frequency codes different
 			// from zero
-			String startTime = DATE_FORMAT.format(schedule.getStartTime());
+			String startTime = dateFormat().format(schedule.getStartTime());
 			scheduleBuf.append("start_time:").append(startTime).append(";");
 			
 			if (null != schedule.getTimeZoneInfo()) {
@@ -1084,10 +1092,11 @@ public class DbcsHomePageUtil {
 				scheduleBuf.append("frequency:").append(
 						getFrequencyString(schedule.getFrequencyCode())).append(";");
 				
-				// The end time is formatted unconditionally for repeating schedules, so it must be
-				// set.
-				String endTime = DATE_FORMAT.format(schedule.getEndTime());
-				scheduleBuf.append("end_time:").append(endTime).append(";");
+				// The end time is included only when the schedule has one.
+				if (schedule.getEndTime() != null) {
+					String endTime = dateFormat().format(schedule.getEndTime());
+					scheduleBuf.append("end_time:").append(endTime).append(";");
+				}
 			}
 			
 			if (schedule.getDays() != null) {
@@ -1111,7 +1120,7 @@ public class DbcsHomePageUtil {
 			}
 			}
 		else {
-			String startTime = DATE_FORMAT.format(new Long((new Date()).getTime()));
+			String startTime = dateFormat().format(new Long((new Date()).getTime()));
 			scheduleBuf.append("start_time:").append(startTime).append(";");
 		}
 		
@@ -1145,16 +1154,15 @@ public class DbcsHomePageUtil {
 		// failing; the checks below reject them. The time is read from fixed offsets, so "25-03-07
 		// 09:05" gives hour 9 and minute 5, and a single-digit hour like "9:05" misreads the
 		// minutes.
-		Date d = DATE_FORMAT.parse(date);
+		Date d = dateFormat().parse(date);
 		//break date into date and time parts
 		String[] tokens = null;
 		String splitPattern = " ";
 		tokens = date.split(splitPattern);
 		int hValue = new Integer(tokens[1].substring(0, 2)).intValue();
 		int mValue = new Integer(tokens[1].substring(3, 5)).intValue();
-		// The bounds accept hour 24 and minute 60; the formatter then rolls them into the next day
-		// or hour.
-		if( hValue > 24 || mValue > 60 || hValue < 0 ||mValue<0)
+		// Hours run 0 to 23 and minutes 0 to 59.
+		if( hValue > 23 || mValue > 59 || hValue < 0 ||mValue<0)
 			throw new Exception("Invalid Time");
 		
 		splitPattern = "-";
