@@ -1,6 +1,7 @@
 package oracle.sysman.db.cloudhomepage.ui;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -74,8 +75,8 @@ public class DbcsHomepageViewModel implements RefreshListener {
         // Without an associated DB system the page redirects to the systems home. Empty data is
         // still set so the getters do not see null while the redirect is pending.
         if(!dbSystemAssociated){
-            String redirectURL = "/em/faces/core-groups-systemHome?target="+getTargetName()+"&type="+getTargetType();
             try{
+                String redirectURL = "/em/faces/core-groups-systemHome?target="+URLEncoder.encode(getTargetName(), "UTF-8")+"&type="+URLEncoder.encode(getTargetType(), "UTF-8");
                 FacesContext.getCurrentInstance().getExternalContext().redirect(redirectURL);
                 
             }catch(IOException e){
