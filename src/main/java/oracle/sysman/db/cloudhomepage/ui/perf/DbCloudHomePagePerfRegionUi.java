@@ -139,9 +139,10 @@ public class DbCloudHomePagePerfRegionUi {
     String jsonInString = response.getEntity(String.class);
 
     ObjectMapper mapper = new ObjectMapper();
+    m_dbPerfInfo = new DbcsPerfInfo();
     try {
-      // If parsing fails, m_dbPerfInfo keeps its previous object, so the checks below read the old
-      // data rather than failing.
+      // If parsing fails, m_dbPerfInfo stays an empty object, so the checks below mark the tab for
+      // another poll.
       m_dbPerfInfo = mapper.readValue(jsonInString, DbcsPerfInfo.class);
     } catch (JsonMappingException e) {
       g_log.severe("Error while initialize char..", e);
@@ -203,9 +204,9 @@ public class DbCloudHomePagePerfRegionUi {
     // Keeps the core count from the activity data so it can be copied onto the newly parsed
     // services result.
     int cpuCores = m_dbPerfInfo.getCpuCores();
-    // Clearing the field before the fetch means a parse failure leaves it null, and the getValues
-    // call below then throws NullPointerException.
-    m_dbPerfInfo = null;
+    // Resetting the field before the fetch means a parse failure leaves an empty object, so the
+    // tab is marked for another poll.
+    m_dbPerfInfo = new DbcsPerfInfo();
     String url =
         DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/"
             + m_targetName + "/servicesperfinfo";
@@ -305,10 +306,9 @@ public class DbCloudHomePagePerfRegionUi {
   }
 
   protected DataModel initPDBBreakdownModel() {
-    // Needs the data from an earlier load; if a previous parse left m_dbPerfInfo null, this line
-    // throws NullPointerException.
+    // Needs the core count from an earlier load.
     int cpuCores = m_dbPerfInfo.getCpuCores();
-    m_dbPerfInfo = null;
+    m_dbPerfInfo = new DbcsPerfInfo();
     String url =
         DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/"
             + m_targetName + "/pdbsperfinfo";
