@@ -82,6 +82,9 @@ public class BackupPageModel extends EMObject
     if(ops == null)
       return;
 
+    nextBackup = null;
+    lastBackup = null;
+    prevBackups = null;
     Set<String> keys = ops.keySet();
     Iterator<String> it = keys.iterator();
     while(it.hasNext())
@@ -98,8 +101,7 @@ public class BackupPageModel extends EMObject
         //Last backup
         lastBackup = copyOpInfoToBackup(p.get(0));
         
-        // With only one past entry, prevBackups is left as it was, so it can still hold a list
-        // from an earlier load.
+        // With only one past entry, prevBackups stays null.
         if(p.size() <= 1)
           continue;
    
