@@ -74,8 +74,7 @@ public class BackupScheduleModel extends EMObject
       DbcsHomePageUtil.showErrorMessage("Error while getting target guid for target: " + this.getTargetName());
     }
 
-    // Each call appends to avblSlots without clearing it, so calling reset() repeats every slot
-    // already in the list.
+    // Each call rebuilds avblSlots and displaySlots, so calling reset() does not repeat slots.
     populateAvblSlots();
     this.populateCurrentSlot();
     this.poupulateDisplaySlots();
@@ -86,6 +85,7 @@ public class BackupScheduleModel extends EMObject
    * formatted are skipped.
    */
   private void populateAvblSlots() {
+    avblSlots = new ArrayList<FleetOpSchedule>();
     try {
       // Get Available Slots
       WebServiceProvider wsp =     this.prepServiceProvider("/em/websvcs/restful/dbcs/fleetops/schedules?action=OPC_DBCS_BULK_BACKUP_ACTION");
@@ -195,7 +195,7 @@ public class BackupScheduleModel extends EMObject
 
   /**
    * Deletes the current schedule before adding the target to the chosen one. If the add then
-   * fails, the target is left with no schedule.
+   * fails, the target is put back on its previous schedule.
    */
   private void submitFleetOpScheduleAddRequest(String scheduleId, String targetName, String targetType) throws Exception {
     List<FleetOpTarget> fleetOpTargets = new ArrayList<FleetOpTarget>();
@@ -214,7 +214,15 @@ public class BackupScheduleModel extends EMObject
       }
 
     }
-    DbcsHomePageUtil.addTargetsToFleetOp(scheduleId, w, true);
+    try {
+      DbcsHomePageUtil.addTargetsToFleetOp(scheduleId, w, true);
+    } catch (Exception e) {
+      // Put the target back on its previous schedule
+      if (currentSchedule != null && currentSchedule.getId() != null && !currentSchedule.getId().trim().equals("")) {
+        DbcsHomePageUtil.addTargetsToFleetOp(currentSchedule.getId(), w, true);
+      }
+      throw e;
+    }
   }
 
   public void setNewSchedule(FleetOpSchedule newSchedule) {
@@ -337,6 +345,7 @@ public class BackupScheduleModel extends EMObject
       return;
     }
 
+    this.displaySlots = new ArrayList<FleetOpSchedule>();
     for (FleetOpSchedule slot : avblSlots) {
       // Compares the formatted time strings, not the ids.
       if (!slot.getSchedule().equals(currentSchedule.getSchedule())) {
@@ -346,7 +355,7 @@ public class BackupScheduleModel extends EMObject
   }
 
   /**
-   * Reloads everything. Lists already filled are appended to, not rebuilt.
+   * Reloads everything. Lists already filled are rebuilt.
    */
   public void reset() {
     this.initializeData();
