@@ -338,6 +338,7 @@ public class CloneDatabasePageModel extends EMObject {
         createSnapshotPopup.hide();
         context = FacesContext.getCurrentInstance();
         DbcsHomePageUtil.showConfirmMessage("Request for creating snapshot '" + this.getSnapshotName() + "' has been submitted.");
+        this.snapshotName = null;
       } catch (Exception e) {
         DbcsHomePageUtil.showErrorMessage("Error occurred whil submitting request: " + e.getLocalizedMessage());
       }
