@@ -54,7 +54,7 @@ public class CreateClonePageModel extends EMObject {
 	private DatabaseServiceInstances dbcsInsts;
 	private List<Backup> backupList;
 	private List<Backup> timelineList;
-	private static final String BACKUP_DATE_PATTERN = "MMM dd, yyyy HH:mm:ss a z";
+	private static final String BACKUP_DATE_PATTERN = "MMM dd, yyyy hh:mm:ss a z";
 
 	private Date startTime;
 	private Date endTime;
@@ -463,7 +463,7 @@ public class CreateClonePageModel extends EMObject {
 
 	/**
 	 * Builds timeline entries from snapshots; a creation time that fails to parse is logged and
-	 * the entry is still added, with no date. No snapshots disables cloning.
+	 * the entry is skipped. No snapshots disables cloning.
 	 */
 	private void initializeSnapshots() throws Exception {
 		timelineList = new ArrayList<Backup>();
@@ -480,6 +480,7 @@ public class CreateClonePageModel extends EMObject {
 					s_log.severe(
 							"Error while getting creation time for snapshot '" + si.getName() + "' with error: " + pe.getLocalizedMessage(),
 							pe);
+					continue;
 				} 
 				// Size, type, initiator, ad-hoc flag and destination are fixed values, not read
 				// from the snapshot.
@@ -497,7 +498,7 @@ public class CreateClonePageModel extends EMObject {
 
 	/**
 	 * Finds the earliest and latest backup dates. An entry with a null date makes after/before
-	 * throw, and that can happen when a snapshot time fails to parse. A startTime or endTime
+	 * throw. A startTime or endTime
 	 * already set is kept as a seed.
 	 */
 	private void initializeTimeFrame() {
@@ -589,10 +590,10 @@ public class CreateClonePageModel extends EMObject {
 		
 		String sourceSid = getSourceServiceInfo().getMoreInfo().getSid();
 		int cloneLength = ("" + cloneCount).length();
-		// Keeps the first cloneLength-1 characters of the source SID and appends the count, so one
-		// digit gives just the count: count 3 gives "3", count 12 with SID "orcl" gives "o12". A
-		// SID shorter than cloneLength-1 throws.
-		String dbSid = sourceSid.substring(0, cloneLength - 1) + cloneCount;
+		// Keeps the first cloneLength-1 characters (at least one) of the source SID and appends the
+		// count: count 3 with SID "orcl" gives "o3", count 12 gives "o12". A SID shorter than that
+		// prefix throws.
+		String dbSid = sourceSid.substring(0, Math.max(1, cloneLength - 1)) + cloneCount;
 		
 		setDbName(dbSid);
 		// A source shape missing from the map gives a null label.
@@ -731,9 +732,8 @@ public class CreateClonePageModel extends EMObject {
 			throw new Exception("Please reenter admin password!!");
 		}
 		
-		// Only the admin password is trimmed, so a confirmation with surrounding spaces fails to
-		// match.
-		if (!getAdminPassword().trim().equals(getConfirmAdminPassword())) {
+		// The passwords are compared exactly as entered.
+		if (!getAdminPassword().equals(getConfirmAdminPassword())) {
 			throw new Exception("Passwords do not match!!");
 		}
 	}
@@ -752,7 +752,7 @@ public class CreateClonePageModel extends EMObject {
 		provInfo.setSid(getDbName());
 		provInfo.setSoftwareVersion(getVersion());
 		provInfo.setEdition(getEdition());
-		provInfo.setShape(getSelectedDbcsShape());
+		provInfo.setShape(isExadataService() ? getSelectedExaShape() : getSelectedDbcsShape());
 		provInfo.setAdminPassword(getAdminPassword());
 		provInfo.setBackupDestination(getBackupDestination());
 		
