@@ -462,7 +462,8 @@ public class DataManagementPageModel extends EMObject {
       }
     }
 
-    // The flag is set before the association call and stays set even when that call fails.
+    // The flag is set before the association call and put back if that call fails.
+    boolean wasAssociated = datasourceAssociated;
     if (!datasourceAssociated) {
       datasourceAssociated = true;
     }
@@ -479,6 +480,7 @@ public class DataManagementPageModel extends EMObject {
     try {
       DbcsHomePageUtil.associateDBCS(info);
     } catch (Exception e) {
+      datasourceAssociated = wasAssociated;
       String msg = bundle.getString("DBCS_ASSOC_ERROR");
       msg = msg.replace("{0}", selectedBackup.getName());
       DbcsHomePageUtil.showErrorMessage(msg);
