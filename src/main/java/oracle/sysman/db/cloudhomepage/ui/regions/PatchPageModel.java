@@ -96,16 +96,18 @@ public class PatchPageModel extends EMObject
     Iterator<String> it = keys.iterator();
     String k;
     List<HashMap<String, String>> p;
+    nextPatch = null;
+    lastPatch = null;
+    previousPatches = null;
     while(it.hasNext())
     {
       k = it.next();
-      if(OPC_PATCH_NEXT.equals(k))
+      if(OPC_PATCH_NEXT.equals(k) && !ops.get(k).isEmpty())
       {
-        // Only the first entry of the next-patch list is used; an empty list throws
-        // IndexOutOfBoundsException.
+        // Only the first entry of the next-patch list is used; an empty list is skipped.
         nextPatch = copyOpInfoToPatch(ops.get(k).get(0));
       }
-      else if(OPC_PATCH_PREV.equals(k))
+      else if(OPC_PATCH_PREV.equals(k) && !ops.get(k).isEmpty())
       {
         p = ops.get(k);
         // The first previous entry is the last patch and the rest fill previousPatches; with three
@@ -114,9 +116,8 @@ public class PatchPageModel extends EMObject
         p = ops.get(k);
         if(p.size() <= 1)
         {
-          // Ends the whole key scan, not just this branch, so a next-patch key not yet visited is
-          // skipped; previousPatches keeps any earlier value.
-          break;
+          // Only this key is done; the scan goes on with any remaining keys.
+          continue;
         }
         this.previousPatches = new ArrayList<Patch>();
         
