@@ -67,6 +67,9 @@ public class PluggableDatabaseViewBean {
             return;
         }
         pageModel.populatePDBInfo();
+        if (pdbTableBinding != null) {
+            pdbTableBinding.setValue(pageModel.getPdbs());
+        }
         AdfUtil.addPartialTarget(pdbTableBinding);
         AdfUtil.addPartialTarget(totalCountBinding);
         AdfUtil.addPartialTarget(upCountBinding);
@@ -129,7 +132,10 @@ public class PluggableDatabaseViewBean {
         getPageModel().setTablePdbs(searchPdbs);
         getPdbTableBinding().setValue(searchPdbs);
         // The first matching row is added to the table selection.
-        getPdbTableBinding().getSelectedRowKeys().add(((List)getPdbTableBinding().getValue()).get(0));
+        Object oldRowKey = getPdbTableBinding().getRowKey();
+        getPdbTableBinding().setRowIndex(0);
+        getPdbTableBinding().getSelectedRowKeys().add(getPdbTableBinding().getRowKey());
+        getPdbTableBinding().setRowKey(oldRowKey);
         AdfUtil.addPartialTarget(getPdbTableBinding());
     }
 
