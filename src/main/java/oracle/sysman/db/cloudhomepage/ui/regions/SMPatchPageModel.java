@@ -12,6 +12,7 @@ import oracle.sysman.db.cloudhomepage.ui.DbcsHomePageUtil;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.util.logging.Logger;
 
+import org.apache.myfaces.trinidad.component.UIXCollection;
 import org.apache.myfaces.trinidad.event.SelectionEvent;
 import org.apache.myfaces.trinidad.model.RowKeySet;
 
@@ -127,7 +128,11 @@ public class SMPatchPageModel extends EMObject {
         if (null != selectedPatchRks) {
             Iterator it = selectedPatchRks.iterator();
             if (it.hasNext()) {
-                this.selectedPatch = (SMPatch)it.next();
+                UIXCollection table = (UIXCollection)se.getComponent();
+                Object oldKey = table.getRowKey();
+                table.setRowKey(it.next());
+                this.selectedPatch = (SMPatch)table.getRowData();
+                table.setRowKey(oldKey);
             }
         }
     }
