@@ -105,8 +105,8 @@ public class SummaryTilePageModel extends EMObject
                     {
                         double diffInMins = TimeUnit.MILLISECONDS.toMinutes(as.getStartTime() - avblty.getWindowStartDate());
                         cigar.addElement(new StackedCigar.CigarElement(StackedCigar.IMAGE_GREEN, "Up", diffInMins));
-                        cigar.addElement(new StackedCigar.CigarElement(StackedCigar.IMAGE_RED, "Down", as.getDurationMins()));
                     }
+                    cigar.addElement(new StackedCigar.CigarElement(StackedCigar.IMAGE_RED, "Down", as.getDurationMins()));
                     
                     //now subsequent entries for which we need total as length and duration for down
                     for(int i = downTimeHistoryList.size()-1; i >= 1; i--)
@@ -184,7 +184,8 @@ public class SummaryTilePageModel extends EMObject
         String sUrl = getSummaryTile().getServiceUrl();
         if (sUrl != null) 
         {
-            return sUrl.substring(0, sUrl.indexOf('/', 9));
+            int slash = sUrl.indexOf('/', 9);
+            return slash < 0 ? sUrl : sUrl.substring(0, slash);
         }
         return "";
     }
