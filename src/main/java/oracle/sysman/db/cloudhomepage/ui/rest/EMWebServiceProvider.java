@@ -14,6 +14,8 @@ public class EMWebServiceProvider implements WebServiceProvider {
 	private String targetGuid;
 	private String targetName;
 	private String targetType;
+	private String endPointTemplate;
+	private String resolvedEndPoint;
 	
 	public EMWebServiceProvider() {
 		super();
@@ -37,17 +39,22 @@ public class EMWebServiceProvider implements WebServiceProvider {
 			return null;
 		}
 		
-		if(emServiceProvider.getEndPoint() != null && emServiceProvider.getEndPoint().contains(RestConstants.TARGET_GUID_PARAM) &&
+		String currentEndPoint = emServiceProvider.getEndPoint();
+		if(currentEndPoint == null || !currentEndPoint.equals(resolvedEndPoint)) {
+			endPointTemplate = currentEndPoint;
+		}
+		
+		if(endPointTemplate != null && endPointTemplate.contains(RestConstants.TARGET_GUID_PARAM) &&
 				(getTargetGuid() == null || getTargetGuid().trim().equals(""))) {
 			return null;
 		}
 
-		if(emServiceProvider.getEndPoint() != null && emServiceProvider.getEndPoint().contains(RestConstants.TARGET_NAME_PARAM) &&
+		if(endPointTemplate != null && endPointTemplate.contains(RestConstants.TARGET_NAME_PARAM) &&
 				(getTargetName() == null || getTargetName().trim().equals(""))) {
 			return null;
 		}
 
-		if(emServiceProvider.getEndPoint() != null && emServiceProvider.getEndPoint().contains(RestConstants.TARGET_TYPE_PARAM) &&
+		if(endPointTemplate != null && endPointTemplate.contains(RestConstants.TARGET_TYPE_PARAM) &&
 				(getTargetType() == null || getTargetType().trim().equals(""))) {
 			return null;
 		}
@@ -76,10 +83,10 @@ public class EMWebServiceProvider implements WebServiceProvider {
 			emServiceProvider.setProtocol(RestConstants.HTTP_PROTOCOL);
 		}
 		
-		// The endpoint is rewritten in place, so a second call finds no placeholders left. A new
-		// GUID or name set afterwards is not applied.
-		if(emServiceProvider.getEndPoint() != null) {
-			String ep = replaceString(RestConstants.TARGET_GUID_PARAM, emServiceProvider.getEndPoint(), getTargetGuid());
+		// The endpoint is rewritten in place from the saved template, so a GUID or name set
+		// afterwards is applied on the next call.
+		if(endPointTemplate != null) {
+			String ep = replaceString(RestConstants.TARGET_GUID_PARAM, endPointTemplate, getTargetGuid());
 			
 			if(targetName != null && !targetName.trim().equals("")) {
 				ep = replaceString(RestConstants.TARGET_NAME_PARAM, ep, targetName);
@@ -90,6 +97,7 @@ public class EMWebServiceProvider implements WebServiceProvider {
 			}
 			
 			emServiceProvider.setEndPoint(ep);
+			resolvedEndPoint = ep;
 		}
 		
 		return emServiceProvider;
@@ -97,6 +105,7 @@ public class EMWebServiceProvider implements WebServiceProvider {
 
 	public void setEmServiceProvider(ServiceProvider emServiceProvider) {
 		this.emServiceProvider = emServiceProvider;
+		this.resolvedEndPoint = null;
 	}
 
 	public void setTargetGuid(String targetGuid) {
