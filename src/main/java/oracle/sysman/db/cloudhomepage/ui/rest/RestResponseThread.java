@@ -49,14 +49,13 @@ public class RestResponseThread<T> implements Runnable {
 	}
 	
 	/**
-	 * wait() is called without holding this object's monitor, so it throws
-	 * IllegalMonitorStateException. That exception is not caught here but reaches the catch in
-	 * run. A positive sleep value recurses into run, so every repeat adds stack depth.
+	 * Sleeps for the given time on the current thread, then fetches again.
+	 * A positive sleep value recurses into run, so every repeat adds stack depth.
 	 */
 	private void sleepAndWakeup() {
 		if(sleep <= 0) return;
 		try {
-			wait(sleep);
+			Thread.sleep(sleep);
 			run();
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
