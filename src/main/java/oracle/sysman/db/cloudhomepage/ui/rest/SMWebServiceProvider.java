@@ -16,6 +16,8 @@ public class SMWebServiceProvider implements WebServiceProvider
 	private String serviceName;
 	private String identityDomain;
 	private ServiceProvider smServiceProvider;
+	private String endPointTemplate;
+	private String resolvedEndPoint;
 
 	/**
 	 * Returns the ServiceProvider object.
@@ -80,13 +82,18 @@ public class SMWebServiceProvider implements WebServiceProvider
 		}
 
 		String ep = smServiceProvider.getEndPoint();
+		if (!ep.equals(resolvedEndPoint))
+		{
+			endPointTemplate = ep;
+		}
+		ep = endPointTemplate;
 		// replaceAll treats the token as a regular expression and the replacement as a replacement
 		// pattern, so a "$" or "\" in the identity domain or service name changes the result.
 		ep = replaceString("--IDENTITY_DOMAIN--", ep, identityDomain);
 		ep = replaceString("--SERVICE_NAME--", ep, serviceName);
-		// The placeholders are substituted in place, so after the first call the stored end point
-		// no longer holds them and later changes to identityDomain or serviceName have no effect
-		// on it.
+		// The placeholders are substituted from the kept original end point, so later changes to
+		// identityDomain or serviceName are reflected in the stored end point.
+		resolvedEndPoint = ep;
 		smServiceProvider.setEndPoint(ep);
 
 		return smServiceProvider;
@@ -120,6 +127,7 @@ public class SMWebServiceProvider implements WebServiceProvider
 	public void setSmServiceProvider(ServiceProvider smsp)
 	{
 		smServiceProvider = smsp;
+		resolvedEndPoint = null;
 	}
 
 	/**
