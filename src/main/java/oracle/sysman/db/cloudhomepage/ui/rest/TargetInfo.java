@@ -1,5 +1,6 @@
 package oracle.sysman.db.cloudhomepage.ui.rest;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public final class TargetInfo
 	/**
 	 * Cached instances of this class, keyed by target name.
 	 */
-	private static Map<String, TargetInfo> instances = new HashMap<String, TargetInfo>();
+	private static Map<String, TargetInfo> instances = Collections.synchronizedMap(new HashMap<String, TargetInfo>());
 
 	/**
 	 * Constructor of this class. This will initialize the TargetInfo instance.
@@ -62,8 +63,8 @@ public final class TargetInfo
 			}
 		}
 
-		// Reads the map outside the lock while other threads may be inserting into the same
-		// HashMap.
+		// Reads the map outside the class lock; the map itself is synchronized, so this is safe
+		// while other threads insert.
 		return instances.get(targetName);
 	}
 
