@@ -30,15 +30,15 @@ public final class WebServiceProviderFactory
 	{
 		ServiceProvider sp = null;
 		EMSiteInfo info = null;
+		EMWebServiceProvider ewsp = null;
 
-		// One provider instance is shared by all callers; the method lock serialises access, but
-		// the object returned is mutated again by the next call.
+		// A new provider instance is built for each call, so the object returned is not
+		// mutated by later calls.
 		if (ewsp == null)
 		{
 			ewsp = new EMWebServiceProvider();
 			sp = new ServiceProvider();
-			// The EM site details are looked up with the first caller's target name and reused for
-			// every later target.
+			// The EM site details are looked up with this caller's target name.
 			info = DbcsHomePageUtil.getEMSiteInfo(targetName);
 			if (info == null || info.getHost() == null || info.getHost().trim().equals("")) {
 				throw new Exception("Unable to get EM Url..");
@@ -72,8 +72,7 @@ public final class WebServiceProviderFactory
 			}
 		}
 
-		// Per-call request values overwrite the shared provider, so a caller must use the result
-		// before another call replaces them.
+		// Per-call request values are set on this call's own provider.
 		sp.setEndPoint(endPoint);
 		sp.setPayLoad(payLoad);
 		sp.setRestMethod(restMethod);
