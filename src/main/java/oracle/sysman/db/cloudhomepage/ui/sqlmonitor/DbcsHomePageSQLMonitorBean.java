@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.jersey.api.client.ClientResponse;
+import com.sun.jersey.api.uri.UriComponent;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -128,8 +129,8 @@ public class DbcsHomePageSQLMonitorBean
 
       m_noDataMsg =  rb.getString("NO_DATA");
 
-      // The target name is appended to the URL path as given, without encoding.
-      String url = DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/" + target + "/sqlmonitor";
+      // The target name is encoded as a single URL path segment.
+      String url = DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/" + UriComponent.encode(target, UriComponent.Type.PATH_SEGMENT) + "/sqlmonitor";
 
       DbRestAPI restApi = new DbRestAPI(RestMethod.GET, url);
       ClientResponse response = restApi.submit();
