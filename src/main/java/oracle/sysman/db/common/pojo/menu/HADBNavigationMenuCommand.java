@@ -188,8 +188,8 @@ public class HADBNavigationMenuCommand extends ScopeVersionBasedDBNavigationMenu
   }
   
   /**
-   * clusterName is put only into the local map. When the result had no params map, that new map is
-   * never attached, so the entry is lost.
+   * clusterName is put into the result's params map. When the result had no params map, a new map
+   * is created and attached to the result.
    */
   protected EMMenuCommandResult getUrl(EMContext emContext, EMMenuCommandResult cmdResult)
   {
@@ -199,6 +199,7 @@ public class HADBNavigationMenuCommand extends ScopeVersionBasedDBNavigationMenu
     Map paramsMap = cmdResult.getParamsMap();
     if (paramsMap == null) {
       paramsMap = new HashMap();
+      cmdResult.setParamsMap(paramsMap);
     }
     
     String clsname = RacDatabaseUtil.getClusterTarget(targetName);
