@@ -139,14 +139,12 @@ public class DBConfigSQLList
                                                                "select a.name as NAME, NVL(NVL2(sys_context('USERENV','DB_DOMAIN'),b.NAME|| '.' || sys_context('USERENV','DB_DOMAIN'), b.NAME), NVL2(sys_context('USERENV','DB_DOMAIN'), a.name || '.' || sys_context('USERENV','DB_DOMAIN'), a.name)) as SERVICE_NAME, a.guid as PDB_GUID, a.application_root AS APP_ROOT,a.application_pdb AS APP_PDB ,(SELECT prnt.name FROM v$containers prnt WHERE a.application_root_con_id = prnt.con_id) AS CONTAINER_NAME, ( select status from dba_pdbs where pdb_name=a.name)   from v$containers a LEFT JOIN v$services b ON a.name = b.pdb where a.name <> 'PDB$SEED' and a.name <> 'CDB$ROOT' and (b.name is null or regexp_like(b.name,'^'||a.name||'$|^'||a.name||'\\.', 'i'))";
 
   /**
-   * Same as getPdbMembersWithGuidsFromCDBWithAppROot with a constant 'UNDEFINED' status. In the
-   * PDB branch the first NVL argument is built from a.NAME rather than the v$services name, so
-   * both NVL arguments give the PDB name with the domain appended.
+   * Same as getPdbMembersWithGuidsFromCDBWithAppROot with a constant 'UNDEFINED' status.
    */
   static public final String getPdbMembersWithGuidsFromCDBWithAppROot_Standby =
 	  "SELECT rootpdb.name as NAME, rootpdb.service_name as SERVICE_NAME, cont.guid AS PDB_GUID, cont.application_root AS APP_ROOT,cont.application_pdb AS APP_PDB ,(SELECT prnt.name FROM v$containers prnt WHERE DECODE(cont.application_root_con_id,NULL,NULL,0,1,cont.application_root_con_id) = prnt.con_id) AS CONTAINER_NAME, 'UNDEFINED' as status from ( select sys_context('USERENV','CON_NAME') as NAME, NVL2(sys_context('USERENV','DB_DOMAIN'), sys_context('USERENV','DB_UNIQUE_NAME') || '.' || sys_context('USERENV','DB_DOMAIN'), sys_context('USERENV','DB_UNIQUE_NAME')) as SERVICE_NAME from dual ) rootpdb, v$containers cont where rootpdb.name = cont.name \n" +
 	  "union \n " +
-	  "select a.name as NAME, NVL(NVL2(sys_context('USERENV','DB_DOMAIN'),a.NAME|| '.' || sys_context('USERENV','DB_DOMAIN'), a.NAME), NVL2(sys_context('USERENV','DB_DOMAIN'), a.name || '.' || sys_context('USERENV','DB_DOMAIN'), a.name)) as SERVICE_NAME, a.guid as PDB_GUID, a.application_root AS APP_ROOT,a.application_pdb AS APP_PDB ,(SELECT prnt.name FROM v$containers prnt WHERE a.application_root_con_id = prnt.con_id) AS CONTAINER_NAME, 'UNDEFINED' as status   from v$containers a LEFT JOIN v$services b ON a.name = b.pdb where a.name <> 'PDB$SEED' and a.name <> 'CDB$ROOT' and (b.name is null or regexp_like(b.name,'^'||a.name||'$|^'||a.name||'\\.', 'i'))";
+	  "select a.name as NAME, NVL(NVL2(sys_context('USERENV','DB_DOMAIN'),b.NAME|| '.' || sys_context('USERENV','DB_DOMAIN'), b.NAME), NVL2(sys_context('USERENV','DB_DOMAIN'), a.name || '.' || sys_context('USERENV','DB_DOMAIN'), a.name)) as SERVICE_NAME, a.guid as PDB_GUID, a.application_root AS APP_ROOT,a.application_pdb AS APP_PDB ,(SELECT prnt.name FROM v$containers prnt WHERE a.application_root_con_id = prnt.con_id) AS CONTAINER_NAME, 'UNDEFINED' as status   from v$containers a LEFT JOIN v$services b ON a.name = b.pdb where a.name <> 'PDB$SEED' and a.name <> 'CDB$ROOT' and (b.name is null or regexp_like(b.name,'^'||a.name||'$|^'||a.name||'\\.', 'i'))";
   
   /**
    * One row per property of each oracle_pdb target associated with the source target through
