@@ -76,8 +76,8 @@ public class DiscoveryTask extends Task
 	 */
 	public DiscoveryTask(String hostName, String emdUrl)
 	{
-		// A client creation failure is swallowed, which leaves clnt null. Later timeout and
-		// time-zone calls depend on clnt.
+		// A client creation failure is swallowed, which leaves clnt null. doDiscovery retries the
+		// creation so that the failure cause is reported there.
 		try
 		{
 			this.clnt = TMClientFactory.getTMClient(emdUrl);
@@ -140,6 +140,8 @@ public class DiscoveryTask extends Task
 			throw depex;
 		}
 
+		if (clnt == null)
+			clnt = TMClientFactory.getTMClient(emdUrl);
 		// Get config manager object
 		ConfigManager cm = ConfigManager.getInstance();
 		// Get original readtimeout
