@@ -84,7 +84,7 @@ public class EmdbuSQLList
             +"WHERE oc.host_name=? AND oc.component_name='oracle.server' "
             +"AND oc.target_name = ohi.target_name "
             +"AND oc.host_name = ohi.host_name  "
-            +"ORDER BY version desc, home_location asc";
+            +"ORDER BY TO_NUMBER(REGEXP_SUBSTR(oc.version,'^[0-9]+')) desc, version desc, home_location asc";
 
   public static final String GET_AUDIT_FILE_DEST =
     " select name, value from v$parameter where name='audit_file_dest'";
