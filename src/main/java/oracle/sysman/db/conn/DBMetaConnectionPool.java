@@ -200,6 +200,7 @@ public class DBMetaConnectionPool
           _sTargetType   = instanceTargetInfo.getTargetType();
 
           m_useRadius = useRadiusAuth(clusterTargetInfo);
+          m_cacheKeys = new HashSet();
           m_useKerberosKeytab = useKerberosKeytabAuth(clusterTargetInfo);
           
           // This is the key into the cluster map, formed by joining name and type with six '@'
@@ -249,6 +250,7 @@ public class DBMetaConnectionPool
           _sTargetType   = instanceTargetInfo.getTargetType();
 
           m_useRadius =   useRadiusAuth(clusterTargetInfo);
+          m_cacheKeys = new HashSet();
           m_useKerberosKeytab = useKerberosKeytabAuth(clusterTargetInfo);
           
           String sInstanceKey =   _sTargetName + "@@@@@@" + _sTargetType;
@@ -368,7 +370,7 @@ public class DBMetaConnectionPool
           // "svcA|descA|svcB|descB|" and the service "svcB", the match succeeds, while "vcB" would
           // not, because it does not follow a delimiter. Pattern.quote makes dots and other
           // characters in the service name literal, so "orcl.example" cannot match "orclXexample".
-          Matcher matcher = Pattern.compile("(^|\\|)"+Pattern.quote(_sServiceName) + "\\|").matcher(connectDescriptorListTcps);
+          Matcher matcher = Pattern.compile("(^|\\|)"+Pattern.quote(_sServiceName) + "\\|").matcher(connectDescriptorListTcps == null ? "" : connectDescriptorListTcps);
           if(matcher.find())
           {
             _sProtocol = "tcps";
@@ -831,9 +833,9 @@ public class DBMetaConnectionPool
             }
           }
 
-          // This path also returns null when no JDBC cache exists, even though the HTTP connection
-          // itself does not use the cache.
-          if(_connCache == null) {
+          // This path returns null when no credential reference exists, since the HTTP connection
+          // needs its credential.
+          if(_credRef == null) {
             return null;
           }
 
@@ -1540,14 +1542,16 @@ public class DBMetaConnectionPool
   public EMTargetConnectionDetails getConnectionDetails()
   {
     // Delegates to getConnection(), so it may open or renew the default connection.
-    return this.getConnection().getConnectionDetails();
+    EMTargetConnection conn = this.getConnection();
+    return conn == null ? null : conn.getConnectionDetails();
   }
 
   public boolean isSecure()
   {
     // Like getConnectionDetails, this goes through getConnection() and may open or renew the
     // default connection.
-    return this.getConnection().isSecure();
+    EMTargetConnection conn = this.getConnection();
+    return conn != null && conn.isSecure();
   }
 
   /**
