@@ -203,8 +203,8 @@ public class DbCmanStartupShutdownPageModel {
             } else {
                commandOption = "startup";
             }
-            // The script always exits 0 and prints cmctl output, so a non-zero exit value comes
-            // from running the script remotely, not from cmctl itself.
+            // The script prints cmctl output and exits non-zero when cmctl fails or cannot be
+            // started, or when running the script remotely fails.
             RemoteOperationResult opResult = ConfigUtil.executePerlScript(targetProps.get("Machine"), "host", credRef, constructStartupShutdownPerlScript(commandOption,pwd), arguments);
             int exitVal = opResult.getExitVal();
             if (exitVal == 0) {
@@ -266,16 +266,18 @@ public class DbCmanStartupShutdownPageModel {
         // output.
         script.append("open(STDERR, \">&STDOUT\");\n");
         script.append("my $output = '';\n");
+        script.append("my $rc = 1;\n");
         // The list form of open runs cmctl without a shell, so the quoted values are not
         // reinterpreted by a shell.
         script.append("if (open(my $fh, \"-|\", @command)) {\n");
         script.append("    $output = join('', <$fh>);\n");
         script.append("    close($fh);\n");
+        script.append("    $rc = ($? == 0) ? 0 : 1;\n");
         script.append("}\n");
         script.append("print \"$output\";\n");
-        // Exits 0 even when cmctl fails or cannot be started, so the caller sees success whenever
-        // the script itself ran.
-        script.append("exit 0;\n");   
+        // Exits 0 only when cmctl ran and returned 0, so the caller sees a failure when cmctl
+        // fails or cannot be started.
+        script.append("exit $rc;\n");   
         return script.toString();
     }
 
@@ -302,8 +304,8 @@ public class DbCmanStartupShutdownPageModel {
                 m_currentStatus = DOWN;
             }
         } catch (Exception e) {
-            // On failure the status stays as it was, possibly null, while the method still returns
-            // startup.
+            // On failure the status is recorded as down, matching the startup action returned.
+            m_currentStatus = DOWN;
             s_log.severe("Excetion in StartupShutdownPageModel.getCurrentStatus", new Object[]{e.getMessage()});
         }
         return STARTUP;
