@@ -206,6 +206,9 @@ public class CmanSvcDatabasesRegionModel {
 			res1 = stmt1.executeQuery();
 			if (res1.next()) {
 				status = res1.getInt(1);
+				if (res1.wasNull()) {
+					status = -1;
+				}
 
 			}
 			reposConn.close();
