@@ -661,10 +661,15 @@ public class DataComparisonItemEOImpl extends EMEntityImpl
       // The comparison uses exact String equality, so the stored schema names have to be in the
       // same form that identifierAsLiteral produced on input.
       if (refSchema.equals(refSchemaInMap))
-        return dcSMEOImpl.getCandidateSchema();
+      {
+        String candSchema = dcSMEOImpl.getCandidateSchema();
+        if (ri instanceof RowSetIterator)
+          ((RowSetIterator)ri).closeRowSetIterator();
+        return candSchema;
+      }
     }
-    // The iterator is closed only when the loop finds no match; the early return inside the loop
-    // skips this close.
+    // The iterator is closed here when the loop finds no match; the early return inside the loop
+    // closes it before returning.
     if (ri instanceof RowSetIterator)
       ((RowSetIterator)ri).closeRowSetIterator();
 
