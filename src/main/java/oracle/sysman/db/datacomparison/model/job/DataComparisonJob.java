@@ -111,8 +111,8 @@ public class DataComparisonJob
     // comparison succeeds or fails. The repository connection is left open.
     try
     {
-      // createTargetConnection can return null after an InvalidArgumentException, so either
-      // connection passed on may be null.
+      // createTargetConnection reports an InvalidArgumentException as an SQLException, so no
+      // null connection is passed on.
       refConn = createTargetConnection(repConn, m_referenceTargetType, m_referenceTargetName, refUsername, refPassword, refRole);
       candConn = createTargetConnection(repConn, m_candidateTargetType, m_candidateTargetName, candUsername, candPassword, candRole);
       String amDef = "oracle.sysman.db.datacomparison.model.applicationModule.DataComparisonAM";
@@ -153,7 +153,7 @@ public class DataComparisonJob
   public static Connection createTargetConnection(Connection repConn, String targetType, String targetName, String username, String password, String role)
     throws SQLException
   {
-    // Stays null when DBConnectionUtil rejects the arguments, and that null is returned.
+    // An SQLException is thrown when DBConnectionUtil rejects the arguments.
     Connection targetConn = null;
     try
     {
@@ -161,9 +161,10 @@ public class DataComparisonJob
     }
     catch (InvalidArgumentException iae)
     {
-      // An InvalidArgumentException is logged and swallowed rather than rethrown, so callers must
-      // allow for a null connection.
+      // An InvalidArgumentException is logged and rethrown as an SQLException, so callers never
+      // receive a null connection.
       s_log.error("InvalidArgumentException getting target DB connection", iae);
+      throw new SQLException("InvalidArgumentException getting target DB connection", iae);
     }
     catch (SQLException se)
     {
