@@ -796,13 +796,14 @@ public class DataComparisonVORowImpl extends EMViewRowImpl {
 	{
 		try
 		{
-			// A string that cannot be parsed as a Raw is only logged, and the previous
+			// A string that cannot be parsed as a Raw is logged and rejected, and the previous
 			// JobExecutionId is left unchanged.
 			this.setJobExecutionId(new Raw(value));
 		}
 		catch (SQLException e)
 		{
 			s_log.error(e, e);
+			throw new IllegalArgumentException(e);
 		}
 	}
 
