@@ -505,9 +505,8 @@ public class CMUIUtils
 
             EMSecurityContext securityContext = EMSecurityContext.getSecurityContext();
             EMTargetLoginService tls = securityContext.getTargetLoginService();
-            // A second repository connection is fetched here for the target lookup; it is separate
-            // from repConn and is not closed in this method.
-            EMTargetInfo targetInfo = EMTargetInfoHelper.getTargetInfo(targetName, targetType, getRepConnection());
+            // The target lookup uses the same repository connection as the login.
+            EMTargetInfo targetInfo = EMTargetInfoHelper.getTargetInfo(targetName, targetType, repConn);
             boolean saveCreds = credsBean.isSaveCredSelected();
             Connection existingConn = getConnection(targetName, targetType);
             // If a connection is already cached for this target in the request, it is logged out
@@ -515,6 +514,7 @@ public class CMUIUtils
             if (existingConn != null)
             {
                 tls.doTargetLogout(targetInfo);
+                getRequest().removeAttribute("cmdc_target_conn:" + targetName + ":" + targetType);
             }
             tls.doTargetLogin(credRef, targetInfo, new HashMap(), saveCreds, repConn);
 
