@@ -187,9 +187,14 @@ public class DataComparisonBean
     private String getSelectedTargetGuid(ReturnEvent e)
     {
         // Replaces the bean with the one returned by the dialog, so later prepareTargetSelector
-        // calls configure that returned bean. A null return value leaves the field null, and the
-        // next prepareTargetSelector call would fail on it.
-        m_targetSelectorUIBean = (TargetSelectorUIBean)e.getReturnValue();
+        // calls configure that returned bean. A null return value keeps the existing bean and
+        // selects nothing.
+        TargetSelectorUIBean returned = (TargetSelectorUIBean)e.getReturnValue();
+        if (returned == null)
+        {
+            return null;
+        }
+        m_targetSelectorUIBean = returned;
 
         if (m_targetSelectorUIBean != null && m_targetSelectorUIBean.getSelectedTargets() != null &&
             m_targetSelectorUIBean.getSelectedTargets().size() > 0)
