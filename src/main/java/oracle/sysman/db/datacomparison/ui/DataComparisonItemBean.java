@@ -592,7 +592,7 @@ public class DataComparisonItemBean {
     "order by column_name";
 
   /**
-   * Rows come back ordered by index name and then column position, so all columns of one index
+   * Rows come back ordered by index owner, index name and then column position, so all columns of one index
    * arrive together and in key order; onSearchIndexes depends on this to join them. The index may
    * live in a schema other than the table's, which is why the filter uses table_owner but the join
    * uses owner.
@@ -602,7 +602,7 @@ public class DataComparisonItemBean {
       "from all_indexes i, all_ind_columns c " +
       "where i.table_owner =  ? and i.table_name = ? and i.index_name like ? " +
       "and i.index_name = c.index_name and i.owner= c.index_owner " +
-      "order by i.index_name, c.column_position "; 
+      "order by i.owner, i.index_name, c.column_position "; 
       
   /**
    * count(1) always returns exactly one row, so callers read column 1 of the first row. A value of
