@@ -23,7 +23,7 @@ public class RulesetListModel extends SecEncrModel {
 			EMConnection conn = SecEncrService.getTargetConnection(getTargetName(), getTargetType());
 			m_rulesetList = RulesetService.getAllRulesets(conn,m_commonData);
 		} catch (SQLException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException("Failed to load the rulesets", ex);
 		}
 	}
 
