@@ -92,10 +92,10 @@ public class BackupPageModel extends EMObject
       String k = it.next();
       // The NEXT key holds the upcoming backup as its first entry; the PREV key lists past backups
       // with the most recent first.
-      if(OPC_BACKUP_NEXT.equals(k))
+      if(OPC_BACKUP_NEXT.equals(k) && !ops.get(k).isEmpty())
       {
         nextBackup = copyOpInfoToBackup(ops.get(k).get(0));
-      } else if(OPC_BACKUP_PREV.equals(k))
+      } else if(OPC_BACKUP_PREV.equals(k) && !ops.get(k).isEmpty())
       {
         List<HashMap<String,String>> p = ops.get(k);
         //Last backup
