@@ -105,11 +105,9 @@ public class FleetOperationDefinition {
         return status;
     }
 
-    // An inner class, so each property needs an enclosing FleetOperationDefinition to be created,
-    // which addProperty supplies.
     @XmlRootElement(name ="properties")
     @JsonPropertyOrder(value= {"propertyName","propertyValue"})
-    public class FleetOperationDefProperty {
+    public static class FleetOperationDefProperty {
         private String propertyName;
         private String propertyValue;
         
