@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.jersey.api.client.ClientResponse;
+import com.sun.jersey.api.uri.UriComponent;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -133,7 +134,7 @@ public class DbCloudHomePagePerfRegionUi {
   private DataModel initChartModel() {
     String url =
         DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/"
-            + m_targetName + "/perfactivity";
+            + UriComponent.encode(m_targetName, UriComponent.Type.PATH_SEGMENT) + "/perfactivity";
     DbRestAPI restApi = new DbRestAPI(RestMethod.GET, url);
     ClientResponse response = restApi.submit();
     String jsonInString = response.getEntity(String.class);
@@ -209,7 +210,7 @@ public class DbCloudHomePagePerfRegionUi {
     m_dbPerfInfo = new DbcsPerfInfo();
     String url =
         DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/"
-            + m_targetName + "/servicesperfinfo";
+            + UriComponent.encode(m_targetName, UriComponent.Type.PATH_SEGMENT) + "/servicesperfinfo";
     DbRestAPI restApi = new DbRestAPI(RestMethod.GET, url);
     ClientResponse response = restApi.submit();
     String jsonInString = response.getEntity(String.class);
@@ -311,7 +312,7 @@ public class DbCloudHomePagePerfRegionUi {
     m_dbPerfInfo = new DbcsPerfInfo();
     String url =
         DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/"
-            + m_targetName + "/pdbsperfinfo";
+            + UriComponent.encode(m_targetName, UriComponent.Type.PATH_SEGMENT) + "/pdbsperfinfo";
     DbRestAPI restApi = new DbRestAPI(RestMethod.GET, url);
     ClientResponse response = restApi.submit();
     String jsonInString = response.getEntity(String.class);
