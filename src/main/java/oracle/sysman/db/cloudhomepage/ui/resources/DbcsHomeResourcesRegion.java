@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.jersey.api.client.ClientResponse;
+import com.sun.jersey.api.uri.UriComponent;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -203,7 +204,7 @@ public class DbcsHomeResourcesRegion
 
   private void siResourceInit()
   {
-      String url = DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/"+m_targetName+"/resources";
+      String url = DbcsHomePageUtil.getHostUrlWithProtocol() + "/em/websvcs/restful/db/load/"+UriComponent.encode(m_targetName, UriComponent.Type.PATH_SEGMENT)+"/resources";
       DbRestAPI restApi = new DbRestAPI(RestMethod.GET, url);
       ClientResponse response = restApi.submit();
       // The entity is read as a String before parsing, so a body that cannot be read as a String
