@@ -20,4 +20,9 @@ public class DbcsHomePageUtilTest
     assertEquals(DbcsHomePageUtil.parseSchedule(written).getInterval(), 60);
   }
 
+  @Test(expectedExceptions = Exception.class)
+  public void testHourTwentyFourIsRefused() throws Exception
+  {
+    DbcsHomePageUtil.getDate("25-03-07 24:30");
+  }
 }
