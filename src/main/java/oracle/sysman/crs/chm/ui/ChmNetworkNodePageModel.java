@@ -146,8 +146,8 @@ public class ChmNetworkNodePageModel
     m_logger.fine("crsVersion: " + crsVersion + ", crsVersionNum: " + 
         crsVersionNum);
     // Retries the metric fetch up to 30 times and stops at the first non-null result; exceptions
-    // are logged and count as a failed try. If all 30 tries fail, metricHistory stays null and the
-    // loops below throw.
+    // are logged and count as a failed try. If all 30 tries fail, the charts keep their previous
+    // data.
     for (int i = 0; i < 30; i++)
     {
       try
@@ -163,6 +163,9 @@ public class ChmNetworkNodePageModel
         break;
       }
     }
+    if (metricHistory == null) {
+      return;
+    }
     ArrayList<String> colLabels = new ArrayList();
     ArrayList<String> rowLabels = new ArrayList();
     ArrayList<ArrayList<Float>> privateIOValues = new ArrayList();
@@ -172,6 +175,7 @@ public class ChmNetworkNodePageModel
     
     DateFormat dateFormat = new SimpleDateFormat("h:mm a", getLocale());
     
+    nicIdList = new ArrayList();
     TreeMap<String, Float> nicIdMap = getRowLabels(metricHistory);
     // This local list shadows the static rowLabels field; the field is set later by
     // createDataSource from this same key order.
@@ -300,8 +304,8 @@ public class ChmNetworkNodePageModel
         SelectItem si = new SelectItem();
         si.setLabel(nicId);
         si.setValue(nicId);
-        // nicIdList is never cleared, so each refresh or host change can append duplicate entries
-        // for ids already listed earlier.
+        // populateChartsModel starts a fresh nicIdList before each call, so each id is listed once
+        // per refresh.
         nicIdList.add(si);
       }
     }
