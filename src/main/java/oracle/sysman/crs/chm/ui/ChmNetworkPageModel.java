@@ -142,6 +142,7 @@ public class ChmNetworkPageModel extends EMObject {
         // Column labels show only hour and minute, such as "3:05 PM", so samples from different
         // days can share a label.
         DateFormat dateFormat = new SimpleDateFormat("h:mm a", getLocale());
+        clusterNodeList = new ArrayList();
         // The TreeMap keeps host names sorted, and the value lists taken from it follow the same
         // order. rowLabels must be built from the same key set so each label matches its column of
         // values.
@@ -170,8 +171,7 @@ public class ChmNetworkPageModel extends EMObject {
                     int networkType = (int)row.getNumValue("NetwokType");
                     float totalerror = row.getNumValue("TotalError");
                     Float value;
-                    // Rows with type zero are left out of both charts, but a host row is still
-                    // appended below for them.
+                    // Rows with type zero are left out of both charts.
                     if( networkType != 0x00000000 ){
                         // Any non-zero type without the PUBLIC_NETWORK_TYPE bit counts as private,
                         // so an interface flagged with both bits is charted as public only.
@@ -187,19 +187,18 @@ public class ChmNetworkPageModel extends EMObject {
                             publicErrorHostMap.put( hostName, totalerror + value );
                         }
                    }
-                    // These snapshots are taken once per value row, not once per sample, so each
-                    // sample adds as many data rows as it has value rows, each holding the running
-                    // totals at that point.
-                    ArrayList<Float> privateIOHostList = new ArrayList<Float>( privateIOHostMap.values() );
-                    ArrayList<Float> privateErrorHostList = new ArrayList<Float>( privateErrorHostMap.values() );
-                    ArrayList<Float> publicIOHostList = new ArrayList<Float>( publicIOHostMap.values() );
-                    ArrayList<Float> publicErrorHostList = new ArrayList<Float>( publicErrorHostMap.values() );
-                    
-                    privateIOValues.add( privateIOHostList );
-                    privateErrorValues.add( privateErrorHostList );
-                    publicIOValues.add( publicIOHostList );
-                    publicErrorValues.add( publicErrorHostList );
                 }
+                // These snapshots are taken once per sample, after the sums over all its value
+                // rows, so each sample adds one data row.
+                ArrayList<Float> privateIOHostList = new ArrayList<Float>( privateIOHostMap.values() );
+                ArrayList<Float> privateErrorHostList = new ArrayList<Float>( privateErrorHostMap.values() );
+                ArrayList<Float> publicIOHostList = new ArrayList<Float>( publicIOHostMap.values() );
+                ArrayList<Float> publicErrorHostList = new ArrayList<Float>( publicErrorHostMap.values() );
+                
+                privateIOValues.add( privateIOHostList );
+                privateErrorValues.add( privateErrorHostList );
+                publicIOValues.add( publicIOHostList );
+                publicErrorValues.add( publicErrorHostList );
             }
             
             // The data models are rebuilt after every sample, so only the last pass counts; if the
@@ -231,8 +230,8 @@ public class ChmNetworkPageModel extends EMObject {
     }
     
     /**
-     * Each new host name also adds a SelectItem to clusterNodeList. That list is only created in
-     * initialize, so every refresh poll adds the same hosts to the list again.
+     * Each new host name also adds a SelectItem to clusterNodeList. populateChartsModel starts a
+     * new list before each call, so a refresh poll does not add the same hosts again.
      */
     public TreeMap<String, Float> getRowLabels( Vector metricHistory ) {
         TreeMap<String, Float> hostNames = new TreeMap<String, Float>();
