@@ -127,10 +127,13 @@ protected void populateMinMaxDates(){
       break;
     }
   }
-  // If every try fails, datesMetricHistory is still null and this line throws. Element 0 is the
+  // If every try fails, datesMetricHistory is still null and the dates stay unset. Element 0 is the
   // earliest date, truncated to midnight, and element 1 is the latest.
-  minDate= CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
-  maxDate = datesMetricHistory.get(1);
+  if(datesMetricHistory!=null)
+  {
+    minDate= CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
+    maxDate = datesMetricHistory.get(1);
+  }
 }
 
 /**
@@ -190,8 +193,8 @@ protected void populateMinMaxDates(){
       DateFormat dateFormat = new SimpleDateFormat("h:mm a",getLocale());
 
      // The labels are "CPU <id>" strings sorted as text, so "CPU 10" comes before "CPU 2". If
-     // metricHistory is still null after the retries, this throws, and the outer catch leaves the
-     // data models unchanged.
+     // metricHistory is still null after the retries, this throws, and the outer catch clears the
+     // data models.
      TreeMap<String, Float> cpuIdsMap = getRowLabels(metricHistory);
      ArrayList<String>  rowLabels = new ArrayList(cpuIdsMap.keySet());
       //The following variables are needed only when #CPIUs > MAX_CPU_CPUNT.
@@ -329,6 +332,9 @@ protected void populateMinMaxDates(){
     catch(Exception ex)
     {
       m_logger.severe(ex.toString(),ex);
+      m_CPUUsageDataModel=null;
+      m_CPUSystemUsageDataModel=null;
+      m_CPUUserUsageDataModel=null;
     }
   }
 
