@@ -120,9 +120,12 @@ public class HistChmCPUPageModel extends EMObject
     }
 
     // Element 0 of the history period is taken as the earliest available time and element 1 as the
-    // latest. Only the start has its time of day zeroed.
-    minDate = CHMUtil.zeroOutTimeComponents(metricHistory.get(0));
-    maxDate = metricHistory.get(1);
+    // latest. Only the start has its time of day zeroed. If every attempt failed, they stay unset.
+    if (metricHistory != null)
+    {
+      minDate = CHMUtil.zeroOutTimeComponents(metricHistory.get(0));
+      maxDate = metricHistory.get(1);
+    }
   } 
    
   protected void populateCPUMetricsData() 
@@ -200,6 +203,7 @@ public class HistChmCPUPageModel extends EMObject
         // Column labels show the time of day only, since each query spans at most one day.
         DateFormat dateFormat = new SimpleDateFormat("h:mm a", getLocale());
         //Get row labels
+        clusterNodeList = new ArrayList();
         TreeMap<String, Float> hostNameMap = getRowLabels(metricHistory);
         // The TreeMap keys come out sorted, which is the same order values() yields from the
         // cloned maps. The labels and the data therefore line up by index.
