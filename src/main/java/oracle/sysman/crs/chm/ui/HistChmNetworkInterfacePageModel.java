@@ -113,11 +113,12 @@ public class HistChmNetworkInterfacePageModel extends EMObject {
 			if (datesMetricHistory != null)
 				break;
 		}
-		// If all 30 attempts fail, datesMetricHistory is still null and this throws a
-		// NullPointerException. Element 0 is the earliest time, with its time of day cleared, and
-		// element 1 is the latest.
-		minDate = CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
-		maxDate = datesMetricHistory.get(1);
+		// If all 30 attempts fail, datesMetricHistory is still null and the dates stay unset.
+		// Element 0 is the earliest time, with its time of day cleared, and element 1 is the latest.
+		if (datesMetricHistory != null) {
+			minDate = CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
+			maxDate = datesMetricHistory.get(1);
+		}
 	}
 
 	private void populateChartsModel() {
@@ -126,8 +127,8 @@ public class HistChmNetworkInterfacePageModel extends EMObject {
 		FacesContext facesCtx = FacesContext.getCurrentInstance();
 		HttpServletRequest req = (HttpServletRequest) facesCtx
 				.getExternalContext().getRequest();
-		// Up to 30 immediate attempts. metricHistory is local, so when every attempt fails
-		// nicIODataModel keeps its previous value.
+		// Up to 30 immediate attempts. When every attempt fails, nicIODataModel is cleared so
+		// that an empty graph is shown.
 		for (int i = 0; i < 30; i++) {
 			try {
 				if (selectedDate == null) {
@@ -219,6 +220,8 @@ public class HistChmNetworkInterfacePageModel extends EMObject {
 			}
 			nicIODataModel = createDataSource(colLabels, rowLabels,
 					interfaceIOValues);
+		} else {
+			nicIODataModel = null;
 		}
 	}
 
