@@ -115,8 +115,7 @@ public class HistChmNetworkPageModel extends EMObject
     HttpServletRequest req = (HttpServletRequest) facesCtx.getExternalContext().getRequest();
 
     // Up to 30 attempts are made with no delay between them; the loop stops at the first non-null
-    // result. If every attempt fails, datesMetricHistory stays null and the get(0) below throws
-    // NullPointerException.
+    // result. If every attempt fails, datesMetricHistory stays null and the dates stay unset.
     for (int i = 0; i < 30; i++)
     {
       try
@@ -136,8 +135,11 @@ public class HistChmNetworkPageModel extends EMObject
     }
     
     // Get Date only, set time to 0
-    this.minDate = CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
-    this.maxDate = datesMetricHistory.get(1);
+    if (datesMetricHistory != null)
+    {
+      this.minDate = CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
+      this.maxDate = datesMetricHistory.get(1);
+    }
 
   }
 
@@ -216,6 +218,7 @@ public class HistChmNetworkPageModel extends EMObject
       // Host names come back sorted in a TreeMap with 0f values. Every per-sample map is cloned
       // from it, so each sample's list has one entry per host in the same order as rowLabels, and
       // a host missing from a sample reads as 0.
+      clusterNodeList = new ArrayList();
       TreeMap<String, Float> hostNameMap = getRowLabels(metricHistory);
       rowLabels = new ArrayList(hostNameMap.keySet());
 
@@ -311,8 +314,8 @@ public class HistChmNetworkPageModel extends EMObject
   }
 
   /**
-   * This also adds a SelectItem to clusterNodeList for each new host. The list is only reset in
-   * initializeData, so every refresh after a date change appends the hosts again.
+   * This also adds a SelectItem to clusterNodeList for each new host. The list is reset before
+   * each chart refresh, so the hosts are not appended again after a date change.
    */
   public TreeMap<String, Float> getRowLabels(Vector metricHistory)
   {
