@@ -159,7 +159,7 @@ public class HistChmNetworkPageModel extends EMObject
     //retrieve historical data
     m_logger.fine("crsVersion: " + crsVersion + ", crsVersionNum: " + crsVersionNum);
     // The same up-to-30 retry applies here. When every attempt fails, metricHistory stays null and
-    // the four data models keep their previous values, or stay null.
+    // the four data models are cleared, so the graphs show no data for that date.
     for (int i = 0; i < 30; i++)
     {
       try
@@ -288,6 +288,13 @@ public class HistChmNetworkPageModel extends EMObject
       privateErrorDataModel = createDataSource(colLabels, rowLabels, privateErrorValues);
       publicErrorDataModel = createDataSource(colLabels, rowLabels, publicErrorValues);
       hostLabels = rowLabels.toArray();
+    }
+    else
+    {
+      privateIODataModel = null;
+      publicIODataModel = null;
+      privateErrorDataModel = null;
+      publicErrorDataModel = null;
     }
   }
 
