@@ -191,7 +191,7 @@ public class HistChmNetworkNodePageModel extends EMObject
     m_logger.fine("crsVersion: " + crsVersion + ", crsVersionNum: " + crsVersionNum);
     
     // The query is retried up to 30 times until it gives a non-null Vector. If all attempts fail,
-    // the four data models keep their previous values.
+    // the four data models are cleared.
     for (int i = 0; i < 30; i++) 
     {
       try
@@ -329,6 +329,13 @@ public class HistChmNetworkNodePageModel extends EMObject
       privateErrorDataModel = createDataSource(colLabels, rowLabels, privateErrorValues);
       publicErrorDataModel = createDataSource(colLabels, rowLabels, publicErrorValues);      
       nicLabels = rowLabels.toArray();
+    }
+    else
+    {
+      privateIODataModel = null;
+      publicIODataModel = null;
+      privateErrorDataModel = null;
+      publicErrorDataModel = null;
     }
   } 
   
