@@ -94,6 +94,9 @@ public class HistChmMemoryPageModel extends EMObject {
 		if (metricHistory != null) {
 			populatePhysicalMemoryChartsModel();
 			populateSwapMemoryChartsModel();
+		} else {
+			m_PhysicalMemoryDataModel = null;
+			m_SwapMemoryDataModel = null;
 		}
 	}
 
