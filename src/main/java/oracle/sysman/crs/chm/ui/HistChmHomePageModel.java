@@ -146,11 +146,13 @@ public class HistChmHomePageModel
             }
         }
         
-        // If all 30 attempts fail, datesMetricHistory is still null and this line throws a
-        // NullPointerException; it also expects at least two entries, the first read as the start
-        // and the second as the end of the stored history.
-        minDate = CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
-        maxDate = datesMetricHistory.get(1);
+        // If all 30 attempts fail, datesMetricHistory is still null and the dates stay unset; it
+        // also expects at least two entries, the first read as the start and the second as the end
+        // of the stored history.
+        if (datesMetricHistory != null) {
+            minDate = CHMUtil.zeroOutTimeComponents(datesMetricHistory.get(0));
+            maxDate = datesMetricHistory.get(1);
+        }
        
     }
     
@@ -158,9 +160,9 @@ public class HistChmHomePageModel
         FacesContext facesCtx = FacesContext.getCurrentInstance();
         HttpServletRequest req = (HttpServletRequest)facesCtx.getExternalContext().getRequest();
         
-        // Up to 30 attempts, stopping at the first non-null result. An earlier non-null
-        // metricHistory is not cleared, so if every attempt here fails the old data stays and the
-        // charts are rebuilt from it.
+        // Up to 30 attempts, stopping at the first non-null result. The earlier metricHistory is
+        // cleared first, so it is null if every attempt here fails.
+        metricHistory = null;
         for (int i=0; i < 30; i++){
             try {
                 if (selectedDate == null){
