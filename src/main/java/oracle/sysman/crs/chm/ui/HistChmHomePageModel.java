@@ -117,6 +117,10 @@ public class HistChmHomePageModel
             populateCPUUtilMetricData ();
             populateMemoryChartsModel();
             populateNetworkUtilMetricData();
+        } else {
+            m_CPUDataModel = null;
+            m_MemoryDataModel = null;
+            networkDataModel = null;
         }
     }
     
