@@ -76,8 +76,7 @@ public class ADMCliVerifyUtil {
 		getAdmId(m_admName, m_repos, rsc_bundle);
 		m_targetGuid = getTargetGuid(m_targetName, m_targetType, m_repos,
 				rsc_bundle);
-		// If no row matches, this leaves host, port and SID unchanged, so they keep null or values
-		// from an earlier call.
+		// If no row matches, this throws IllegalArgumentException and no job is submitted.
 		getTargetProperties(m_targetName, m_targetType, m_repos);
 
 		jsonOut = verifyADM(rsc_bundle);
@@ -186,6 +185,8 @@ public class ADMCliVerifyUtil {
 				m_host = rs.getString(1);
 				m_port = rs.getString(2);
 				m_sid = rs.getString(3);
+			} else {
+				throw new IllegalArgumentException("MachineName, Port or SID property not found for target " + targetName);
 			}
 
 		} finally {
