@@ -288,11 +288,11 @@ public class ADMHandler extends BaseElementHandler
 	    	parser.setErrorHandler(handler);
 	    	parser.setContentHandler(parseMgr);
 	    	
-	    	String baseURLStr="file://"; //need to have file:// so that on windows platform it work
+	    	String baseURLStr="file://";
 	    	File xmlFile=new File(args[0]).getAbsoluteFile(); // get absolute path
 	    	
-	    	baseURLStr=baseURLStr+xmlFile.getParent();
-	    	baseURLStr=baseURLStr+File.separator+"ADM.dtd";
+	    	// built from the file's URI so that its form does not depend on the platform
+	    	baseURLStr=new File(xmlFile.getParentFile(),"ADM.dtd").toURI().toString();
 	    	
 	    	System.out.println("Base URL:"+baseURLStr);
 	    	URL baseURL=new URL(baseURLStr);
