@@ -37,8 +37,8 @@ public class SubsetExportFromSwlibBean
 
    /**
     * Streams the stored template blob for entityId into os in 4000-byte chunks, flushing after
-    * each. The returned filename is always null. Errors are logged and swallowed; an unknown id
-    * writes nothing.
+    * each. The returned filename is always null. Errors are logged and rethrown as IOException; an
+    * unknown id writes nothing.
     */
    public static String exportSelfUpdateTemplate(Connection conn, String entityId, OutputStream os)
    throws IOException
@@ -69,7 +69,7 @@ conn.prepareStatement("select input_stream from mgmt_tdm_su_entities where entit
       }
       catch(Exception e) {
          m_log.warning("Error writing output stream for entity id: " + entityId, e);
-         return filename;
+         throw new IOException("Error writing output stream for entity id: " + entityId, e);
       }
       finally {
          if ( is != null )
@@ -106,9 +106,10 @@ conn.prepareStatement("select input_stream from mgmt_tdm_su_entities where entit
          m_exportFilename = exportSelfUpdateTemplate(reposConn, entityId, os);
       } catch (Exception e) {
          m_log.severe("Error while exporting: ", e);
+         return;
       }
 
-      // The dialog is closed whether or not the export succeeded.
+      // The dialog is closed only if the export succeeded.
       try {
          // closing the export from template dialog box.
          AdfFacesContext.getCurrentInstance().returnFromDialog(null, null);
