@@ -160,9 +160,14 @@ public class DataComparisonBean
   private String getSelectedTargetGuid(ReturnEvent e)
   {
     // Overwrites the shared selector bean with the returned one, so the next prepareTargetSelector
-    // call configures that returned instance; a null return value leaves the field null and a
-    // later prepare would then fail.
-    m_targetSelectorUIBean = (TargetSelectorUIBean)e.getReturnValue();
+    // call configures that returned instance; a null return value keeps the existing bean and
+    // selects nothing.
+    TargetSelectorUIBean returned = (TargetSelectorUIBean)e.getReturnValue();
+    if (returned == null)
+    {
+      return null;
+    }
+    m_targetSelectorUIBean = returned;
     // Returns null when the dialog yields no bean, no selection list or an empty one, so the
     // reference or candidate id is cleared rather than left at its old value.
     if(m_targetSelectorUIBean != null && m_targetSelectorUIBean.getSelectedTargets() != null && m_targetSelectorUIBean.getSelectedTargets().size() > 0)
