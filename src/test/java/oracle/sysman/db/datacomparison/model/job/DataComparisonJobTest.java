@@ -1,6 +1,8 @@
 package oracle.sysman.db.datacomparison.model.job;
 
 import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.HashMap;
 
 import oracle.sysman.emSDK.job.CommandExecutor;
@@ -34,5 +36,13 @@ public class DataComparisonJobTest
 
     Assert.assertEquals(result, new int[] { 4, 1 });
     Assert.assertEquals(out.toString(), "Param comparisonId not provided");
+  }
+
+  @Test(expectedExceptions = SQLException.class)
+  public void targetConnectionWithoutTargetNameFails() throws Exception
+  {
+    Connection repConn = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+        new Class<?>[] { Connection.class }, (proxy, method, args) -> null);
+    DataComparisonJob.createTargetConnection(repConn, "oracle_database", "", "SCOTT", "tiger", "NORMAL");
   }
 }
