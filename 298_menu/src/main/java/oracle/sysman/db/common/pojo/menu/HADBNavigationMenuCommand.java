@@ -240,13 +240,13 @@ public class HADBNavigationMenuCommand extends ScopeVersionBasedDBNavigationMenu
     String targetType = emContext.getPageContext().getType();
     String targetName = emContext.getPageContext().getName();
     String url = cmdResult.getUrl();
-    // When the result has no params map, the new map is never stored on cmdResult, so clusterName
-    // is lost in that case.
+    // When the result has no params map, a new map is created and stored on cmdResult.
     Map  paramsMap = cmdResult.getParamsMap();
 
     if (paramsMap == null)
     {
         paramsMap = new HashMap<>();
+        cmdResult.setParamsMap(paramsMap);
     }
 
     // Put the cluster name into the paramsMap of cmdResult
