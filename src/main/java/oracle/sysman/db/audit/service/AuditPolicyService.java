@@ -82,7 +82,7 @@ public class AuditPolicyService
   private static final String EXECUTE_SQL = "BEGIN EXECUTE IMMEDIATE ?; END;";
   private static final String COMMENT_SQL =
     "BEGIN EXECUTE IMMEDIATE 'COMMENT ON AUDIT POLICY ' || DBMS_ASSERT.ENQUOTE_NAME(?, FALSE) || " +
-    "' IS ' || DBMS_ASSERT.ENQUOTE_LITERAL(REPLACE(?, , '')); END;";
+    "' IS ' || DBMS_ASSERT.ENQUOTE_LITERAL(REPLACE(?, '''', '''''')); END;";
 
   /** The Database Vault objects that component actions are on, by the wizard's kinds. */
   private static final Map<String, String> DV_OBJECTS_SQL = new HashMap<String, String>();
