@@ -70,6 +70,7 @@ public interface DRSqlList
     " REGEXP_MATCH_PARAMETER " + 
     " FROM REDACTION_COLUMNS redCols, dba_tab_cols tabCols " + 
     " WHERE redCols.OBJECT_NAME  = tabCols.TABLE_NAME " + 
+    " AND redCols.OBJECT_OWNER  = tabCols.OWNER " + 
     " AND redCols.COLUMN_NAME  = tabCols.COLUMN_NAME " + 
     " AND LOWER(redCols.OBJECT_OWNER) = ? " + 
     " AND LOWER(redCols.OBJECT_NAME) = ? " + 
