@@ -85,4 +85,15 @@ public class DBTable
         }
         return isEqual;
     }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        if (name != null) {
+            for (int i = 0; i < name.length(); i++) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+            }
+        }
+        return hash;
+    }
 }
