@@ -265,6 +265,8 @@ public class EmcliUtils {
         }
         finally {
             JDBCUtil.close(stmt,rs);
+            if (conn != null)
+                conn.close();
         }
 
         return destTableSpeces;
@@ -290,6 +292,8 @@ public class EmcliUtils {
                  }
                  finally {
                      JDBCUtil.close(stmt,rs);
+                     if (conn != null)
+                         conn.close();
                  }
 
                  return destSchemas;
