@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.Reader;
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -68,29 +69,27 @@ public class SubsetExecUtils
 	    try {
 		      byte[] buffer = new byte[BUFFER_SIZE];
 		      // Open archive file
-		      FileOutputStream stream = new FileOutputStream(archiveFile);
-		      JarOutputStream out = new JarOutputStream(stream, new Manifest());
-		 
-		      for (int i = 0; i < tobeJared.length; i++) {
-		        if (tobeJared[i] == null || !tobeJared[i].exists() || tobeJared[i].isDirectory()) {
-		          continue;
+		      try (FileOutputStream stream = new FileOutputStream(archiveFile);
+		           JarOutputStream out = new JarOutputStream(stream, new Manifest())) {
+		        for (int i = 0; i < tobeJared.length; i++) {
+		          if (tobeJared[i] == null || !tobeJared[i].exists() || tobeJared[i].isDirectory()) {
+		            continue;
+		          }
+		          System.out.println("Adding " + tobeJared[i].getName());
+		          // Add archive entry
+		          JarEntry jarAdd = new JarEntry(tobeJared[i].getName());
+		          jarAdd.setTime(tobeJared[i].lastModified());
+		          out.putNextEntry(jarAdd);
+		          // Write file to archive
+		          try (FileInputStream in = new FileInputStream(tobeJared[i])) {
+		            while (true) {
+		              int nRead = in.read(buffer, 0, buffer.length);
+		              if (nRead <= 0) break;
+		              out.write(buffer, 0, nRead);
+		            }
+		          }
 		        }
-		        System.out.println("Adding " + tobeJared[i].getName());
-		        // Add archive entry
-		        JarEntry jarAdd = new JarEntry(tobeJared[i].getName());
-		        jarAdd.setTime(tobeJared[i].lastModified());
-		        out.putNextEntry(jarAdd);
-		        // Write file to archive
-		        FileInputStream in = new FileInputStream(tobeJared[i]);
-		        while (true) {
-		          int nRead = in.read(buffer, 0, buffer.length);
-		          if (nRead <= 0) break;
-		          out.write(buffer, 0, nRead);
-		        }
-		        in.close();
 		      }
-		      out.close();
-		      stream.close();
 		      System.out.println("Adding completed OK");
 
 	    }
@@ -159,8 +158,11 @@ public class SubsetExecUtils
 		Reader reader = new InputStreamReader(new FileInputStream(inputFile), "UTF-8");
 		if(fileName == null || fileName.trim().equals(""))
 			fileName = inputFile.getName();
-		addToZip(fileName, reader, out, bWriter, preString, postString);
-		reader.close();
+		try {
+			addToZip(fileName, reader, out, bWriter, preString, postString);
+		} finally {
+			reader.close();
+		}
 	}
 
 	//This method is invoked to add CLOB to Zip Output Stream
@@ -185,6 +187,8 @@ public class SubsetExecUtils
 			rs = stmt.executeQuery();
 			if(rs.next())  //There is only one result for these queries
 				reader = rs.getCharacterStream(1);
+			if(reader == null)
+				reader = new StringReader("");
 			addToZip(fileName, reader, out, bWriter, preString, postString);		
 		}
 		finally
@@ -283,7 +287,7 @@ public class SubsetExecUtils
 						if(!replaceParamWithValue){
 							value = "&" + param;							
 						}
-						m1.appendReplacement(dtClause, value);
+						m1.appendReplacement(dtClause, Matcher.quoteReplacement(value));
 						if(!saveBundle)
 							writeOutput(getMsgFromBundle("REPLACE_PARAM", new Object[] {param, value}, m_rb), manager);			
 						s_log.fine(getMsgFromBundle("REPLACE_PARAM", new Object[] {param, value}, m_rb));
