@@ -152,8 +152,11 @@ public class DSDSelfUpdateTemplateVOImpl extends EMViewObjectImpl {
       m_log.severe("Error : ", e);
 
     }
-    // This counts every row the query returned, with no filtering by type.
-    count = entityList.size();
+    // This counts only the rows whose type is "SUBSET", matching the rows initialize keeps.
+    for (Object row : entityList) {
+      if ("SUBSET".equals(((String[])row)[DMImpExpSwlibBean.ET_TYPE]))
+        count++;
+    }
 
     return count;
   }
