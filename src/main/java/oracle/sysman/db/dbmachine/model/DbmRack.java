@@ -206,21 +206,21 @@ public class DbmRack {
         }
         //Now merge other non-PDU components in PAGE13/PAGE0
         for (idx13 = 0; idx13 < components.size(); idx13++) {
-          if (!components.get((int) idx13).getTargetType().equals("oracle_exa_pdu")) {
+          if (!"oracle_exa_pdu".equals(components.get((int) idx13).getTargetType())) {
             // For a non-PDU slot, use the PAGE0 component with the same starting
             // slot unless it is EMPTY; a notice is logged when both pages give
             // different types.
-            comp = (DbmRackComponent) page0Map.get(page13Comp.get(idx13).getBeginUnum());
+            comp = (DbmRackComponent) page0Map.get(components.get(idx13).getBeginUnum());
             if (comp != null) { 
              if (comp.getTargetType() != null) {
-                if (page13Comp.get((int) idx13).getTargetType() != null) {
-                  if (!comp.getTargetType().equals(page13Comp.get((int) idx13).getTargetType())) {
+                if (components.get((int) idx13).getTargetType() != null) {
+                  if (!comp.getTargetType().equals(components.get((int) idx13).getTargetType())) {
                     m_log.severe("Notice: Conflicts found between PAGE0 and PAGE13 for component type of current ulocation: slot "
-                                  + Integer.toString(page13Comp.get((int) idx13).getBeginUnum())
+                                  + Integer.toString(components.get((int) idx13).getBeginUnum())
                                   + ", PAGE0 indicates a "
                                   + comp.getTargetType()
                                   + " type while PAGE13 indicates a "
-                                  + page13Comp.get((int) idx13).getTargetType()
+                                  + components.get((int) idx13).getTargetType()
                                   + " type.");
                   } 
                }
@@ -294,6 +294,7 @@ public class DbmRack {
 	{
 		PreparedStatement rackStmt=null, compStmt=null, updateStmt=null;
 		Boolean autoCommit = null;
+		boolean stored = false;
 		try
 		{
 			autoCommit = conn.getAutoCommit();
@@ -325,12 +326,16 @@ public class DbmRack {
 			updateStmt.setString(1, ibNetworkName);
 			updateStmt.execute();
 			conn.commit();
+			stored = true;
 		} finally
 		{
 			try
 			{
-				if(autoCommit != null)
+				if(autoCommit != null) {
+					if (!stored)
+						conn.rollback();
 					conn.setAutoCommit(autoCommit);
+				}
 				if(rackStmt != null)
 					rackStmt.close();
 				if(compStmt != null)
