@@ -86,7 +86,7 @@ public class DbmRackComponent
 
     String compType  = Util.getXmlStringValue(compXml, "TYPE");
     beginUnum  = Util.getXmlIntValue(compXml, "ULOC");
-    heightUnum = Util.getXmlIntValue(compXml, "HEIGHT");
+    heightUnum = Util.getXmlIntValue(compXml, "UHEIGHT");
 
     // component name is derived from compId, that is the DB machine name is set as EMPTY-X
     // where X is the ID value of an EMPTY slot in a rack
