@@ -700,12 +700,24 @@ private static final Comparator<DbmUiTargets> DEFAULT_DbmUiTargets_COMPARATOR =
     try
     {
       pstmt = getConnection().prepareCall(query);
-      // Only the name placeholder is bound here.
+      // Placeholders are bound in the order they were appended above.
       int cnt = 1;
       if (!isNull(getSearchTargetName()))
       {
         // The name is wrapped in % on both ends, so a search for "dm" matches "xdm01".
         pstmt.setString(cnt++, getFormatedData(getSearchTargetName()));
+      }
+      if(advSearch)
+      {
+        cnt = bindPropParams(pstmt, cnt);
+        if(m_includeMembersPropsInSearch)
+        {
+          if (!isNull(getSearchTargetName()))
+          {
+            pstmt.setString(cnt++, getFormatedData(getSearchTargetName()));
+          }
+          cnt = bindPropParams(pstmt, cnt);
+        }
       }
       rs = pstmt.executeQuery();
       while(rs.next())
@@ -753,6 +765,23 @@ private static final Comparator<DbmUiTargets> DEFAULT_DbmUiTargets_COMPARATOR =
     if(data == null || data.trim().equals(""))
       val = true;
     return val;
+  }
+
+  private int bindPropParams(PreparedStatement pstmt, int cnt) throws SQLException
+  {
+    String lcs = m_searchBean.getLifeCycleStatus();
+    String[] vals = { m_searchBean.getComment(), m_searchBean.getContact(),
+                      m_searchBean.getDepartment(), m_searchBean.getDeployType(),
+                      ALL.equals(lcs) ? null : lcs, m_searchBean.getLineofBusiness(),
+                      m_searchBean.getLocation(), m_searchBean.getTargetVersion() };
+    for (String v : vals)
+    {
+      if (!isNull(v))
+      {
+        pstmt.setString(cnt++, v);
+      }
+    }
+    return cnt;
   }
 
   /**
