@@ -68,10 +68,9 @@ public class DbmProvMenuCommand extends EMNavigationMenuCommand {
 		CacheManager cacheManager = (CacheManager) ServiceUtil.getService(
 				servletContext, "oracle.sysman.emSDK.svc.cache.CacheManager");
 
-		Boolean propVal = Boolean.FALSE;
+		Boolean propVal = (Boolean) cacheManager.getCachedObject(key);
 		// A cached value is returned as is; only a miss triggers the lookup in Util.
-		if (cacheManager.getCachedObject(key) != null) {
-			propVal = (Boolean) cacheManager.getCachedObject(key);
+		if (propVal != null) {
 			return propVal;
 
 		}
