@@ -290,9 +290,8 @@ public class FarmRegistry implements EMRegistry {
       }
       else if (DbmRegistry.FOLDER_TYPE.equals(currNodeType) && isRackAncestor) {
          if (dbmMembersMap == null) {
-           // This fetch is filtered by the type of the first child that reaches it, and the result
-           // is reused for later children.
-           dbmMembersMap = DbMachineUtil.getDBMMembers(rootDBMName, childType, null);
+           // This fetch covers members of every type, and the result is reused for later children.
+           dbmMembersMap = DbMachineUtil.getDBMMembers(rootDBMName, null, null);
          }
          
          // A child is removed unless its name is listed among the machine members of its own type.
