@@ -286,11 +286,18 @@ public class ViewMonAgents
                 {
                     // The former backup agent becomes the master; the roles swap
                     final PreparedStatement stmt = conn.prepareCall(ViewMonAgents.SET_MASTER_AGENT);
-                    stmt.clearParameters();
-                    stmt.setString(1, targ.getName());
-                    stmt.setString(2, targ.getType());
-                    stmt.setString(3, this.getEmdTarget(targ.getPrimaryAgent()));
-                    stmt.execute();
+                    try 
+                    {
+                        stmt.clearParameters();
+                        stmt.setString(1, targ.getName());
+                        stmt.setString(2, targ.getType());
+                        stmt.setString(3, this.getEmdTarget(targ.getPrimaryAgent()));
+                        stmt.execute();
+                    }
+                    finally 
+                    {
+                        stmt.close();
+                    }
                     // Orig values swap to match the new roles. Otherwise the check below would
                     // report an error.
                     targ.setBackupAgentOrig(targ.getPrimaryAgentOrig());
