@@ -296,9 +296,8 @@ public class DbReplayAppModelImpl extends EMApplicationModuleImpl implements DbR
         return workload;
       }
     }
-    // With no match this returns the last workload iterated, not null, and it is null only when
-    // the task has no workloads. findWorkloadsByTargetCaptureName returns every match instead.
-    return workload;
+    // With no match this returns null. findWorkloadsByTargetCaptureName returns every match instead.
+    return null;
   }
   
   /* (non-Javadoc)
