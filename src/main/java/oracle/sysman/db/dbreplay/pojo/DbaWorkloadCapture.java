@@ -337,6 +337,10 @@ public class DbaWorkloadCapture
       final FilterModeType filterModeType = FilterModeType.fromValue(FilterModeType.fromDbValue(this.getDefaultAction()));
 
       // Cleared first so that repeated calls do not append duplicates or keep an old set name.
+      if (null == this.filters)
+      {
+        this.filters = new Filters();
+      }
       this.filters.setName(null);
       this.filters.getFilter().clear();
 
