@@ -40,11 +40,11 @@ public class ConstructImportAwrCommand extends DbreplayCommandExecutor
                     "FROM dba_workload_replays r, dba_workload_replays r2 " +
                     "WHERE r.id = ? " +
                     "  AND r.capture_id = r2.capture_id " +
-                    "  AND NOT r.name IS NULL " +
-                    "  AND NOT r.start_time IS NULL " +
-                    "  AND NOT r.end_time IS NULL " +
-                    "  AND NOT r.status = 'IN PROGRESS' " +
-                    "  AND NOT r.awr_exported = 'NOT POSSIBLE' " +
+                    "  AND NOT r2.name IS NULL " +
+                    "  AND NOT r2.start_time IS NULL " +
+                    "  AND NOT r2.end_time IS NULL " +
+                    "  AND NOT r2.status = 'IN PROGRESS' " +
+                    "  AND NOT r2.awr_exported = 'NOT POSSIBLE' " +
                     "ORDER BY type";
     // @formatter:on
     public static final String GET_CONSOLIDATED_CAPTURE_REPLAYS =
