@@ -12,7 +12,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
  */
 public abstract class DbreplayCommandExecutor implements CommandExecutor
 {
-    private static Logger logger;
+    private volatile Logger logger;
 
     public DbreplayCommandExecutor()
     {
@@ -23,8 +23,8 @@ public abstract class DbreplayCommandExecutor implements CommandExecutor
      */
     protected Logger getLogger()
     {
-        // Double-checked lazy init; the field is not volatile and is static, so the first subclass
-        // that calls this fixes the logger class for all subclasses.
+        // Double-checked lazy init; the field is volatile and per instance, so each subclass
+        // gets a logger for its own class.
         if (logger == null)
         {
             // Locking on the subclass's Class object means two different subclasses do not exclude
