@@ -119,6 +119,7 @@ public class PrepareReplay extends DbreplayCommandExecutor {
                 this.getConnectionMappings(trial.getConnectionMapping().toString(), workloadIter);
 
             // get workload connections
+            workloadIter.reset();
 
             Map<Number, List<String>> captureConnectionMap =
                 this.getWorkloadConnections(workloadIter);
@@ -372,8 +373,8 @@ public class PrepareReplay extends DbreplayCommandExecutor {
     private Map<Number, List<String>> getWorkloadConnections(RowIterator wkldItr) {
         Map<Number, List<String>> workloadConnections = new HashMap<Number, List<String>>();
 
-        // This consumes the shared workload iterator. If getConnectionMappings already walked it
-        // while building defaults, this loop starts at the end and may return an empty map.
+        // This consumes the shared workload iterator. The caller resets it first, since
+        // getConnectionMappings may already have walked it while building defaults.
         while (wkldItr.hasNext()) {
             DbReplayWorkloadVORow workload = (DbReplayWorkloadVORow)wkldItr.next();
             // Each workload adds one entry keyed by its ID. A duplicate ID overwrites the earlier
