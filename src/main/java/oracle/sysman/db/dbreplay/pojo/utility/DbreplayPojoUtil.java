@@ -94,23 +94,29 @@ public class DbreplayPojoUtil {
 
     StringBuffer buffer = new StringBuffer();
     Reader stream = result.getCharacterStream();
-    int chunkSize = result.getChunkSize();
+    try {
+      int chunkSize = result.getChunkSize();
 
-    if (stream == null || chunkSize == 0) {
-      return null;
-    }
+      if (stream == null || chunkSize == 0) {
+        return null;
+      }
 
-    char[] chunk = new char[chunkSize];
-    int readSize = 0;
-    // Loops until read() returns -1. A read of 0 appends nothing and just loops again.
-    while (readSize > -1) {
-      readSize = stream.read(chunk);
-      if (readSize > 0) {
-        buffer.append(chunk, 0, readSize);
+      char[] chunk = new char[chunkSize];
+      int readSize = 0;
+      // Loops until read() returns -1. A read of 0 appends nothing and just loops again.
+      while (readSize > -1) {
+        readSize = stream.read(chunk);
+        if (readSize > 0) {
+          buffer.append(chunk, 0, readSize);
+        }
+      }
+
+      return buffer.toString();
+    } finally {
+      if (stream != null) {
+        stream.close();
       }
     }
-
-    return buffer.toString();
   }
 
   // Returns the datebase timezone as a String.
