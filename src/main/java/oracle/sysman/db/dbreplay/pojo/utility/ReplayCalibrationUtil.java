@@ -686,8 +686,9 @@ public class ReplayCalibrationUtil {
   public static ReplayCalibration getReplayCalibrationEstimate(DbReplayWorkloadVORow workload) 
                                                                throws ReplayCalibrationConversionException {
     ReplayCalibration calibrationEstimate = null;
-    // The workload's estimate must be non-null, since toString() is called on it directly.
-    String calibrationEstimateXml = workload.getReplayCalibrationEstimate().toString();
+    // A workload with no stored estimate yields an empty string, so a default is created below.
+    ClobDomain calibrationEstimateClob = workload.getReplayCalibrationEstimate();
+    String calibrationEstimateXml = (calibrationEstimateClob == null) ? "" : calibrationEstimateClob.toString();
     if (!DbreplayPojoUtil.isEmpty(calibrationEstimateXml)) {
       // parse the estimate
       calibrationEstimate = convertReplayCalibrationXmlToObject(calibrationEstimateXml);
