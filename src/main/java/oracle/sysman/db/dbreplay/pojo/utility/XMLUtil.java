@@ -1,11 +1,9 @@
 package oracle.sysman.db.dbreplay.pojo.utility;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +134,9 @@ public class XMLUtil {
 			// nodes must skip non-element nodes.
 			marshaller.setProperty("jaxb.formatted.output", Boolean.TRUE);
 			
+			//Set the schema, though it may be null.
+			marshaller.setSchema(schema);
+			
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			
 			// Namespace awareness is needed so marshalled elements keep their namespace URIs in
@@ -231,13 +232,7 @@ public class XMLUtil {
 	 * @throws XMLConversionException
 	 */
 	public static Element convertStringToDOM(String str, Schema schema)  throws XMLConversionException {
-		ByteArrayInputStream bis;
-		
 		try {
-			// Encoding to UTF-8 bytes lets the parser detect the encoding from the bytes; a prolog
-			// declaring another encoding would mis-decode non-ASCII text.
-			bis = new ByteArrayInputStream(str.getBytes("UTF-8"));
-			
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			
 			dbf.setNamespaceAware(true);
@@ -253,15 +248,14 @@ public class XMLUtil {
 			// Entity resolution goes through NO_EXTERNAL_ENTITIES so a DOCTYPE or external entity
 			// in str is read as empty content.
 			db.setEntityResolver(NO_EXTERNAL_ENTITIES);
-			doc = db.parse(bis);
+			// The document is parsed from a character stream, so an encoding declared in the prolog
+			// does not change how the text is decoded.
+			doc = db.parse(new InputSource(new StringReader(str)));
 
 			Element elem = doc.getDocumentElement();
 			
 			return elem;
 
-		} catch (UnsupportedEncodingException e) {
-			throw generateXMLConversionException(e);
-			
 		} catch (ParserConfigurationException e) {
 			throw generateXMLConversionException(e);
 			
