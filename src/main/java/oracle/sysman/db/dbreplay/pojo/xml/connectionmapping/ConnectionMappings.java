@@ -196,10 +196,10 @@ public class ConnectionMappings implements Cloneable{
                       replayValueNode != null  &&
                       replayValueNode.getLength() > 0) {
 
-                    // Takes the first child's text; an empty captureValue or replayValue element
-                    // has no child and throws NullPointerException here.
-                    String captureValue = captureValueNode.item(0).getChildNodes().item(0).getNodeValue();
-                    String replayValue = replayValueNode.item(0).getChildNodes().item(0).getNodeValue();
+                    // Takes the element's text; an empty captureValue or replayValue element
+                    // gives the empty string.
+                    String captureValue = captureValueNode.item(0).getTextContent();
+                    String replayValue = replayValueNode.item(0).getTextContent();
                     
                     cm.getSeparateDescriptors().add(new SeparateDescriptor(captureValue, replayValue));
                   }
@@ -243,8 +243,10 @@ public class ConnectionMappings implements Cloneable{
       for (Map.Entry<oracle.jbo.domain.Number, ConnectionMapping> mappingElement : getMappings().entrySet()) {
        
         Element connMappingElem = document.createElement(TAG_CONNECTION_MAPPING);
-        // A null key from parsing would throw NullPointerException here.
-        connMappingElem.setAttribute(TAG_WORKLOAD_ID, mappingElement.getKey().toString());
+        // A null key from parsing is written without a workloadId attribute.
+        if (mappingElement.getKey() != null) {
+          connMappingElem.setAttribute(TAG_WORKLOAD_ID, mappingElement.getKey().toString());
+        }
 
         ConnectionMapping cm = mappingElement.getValue();
         
