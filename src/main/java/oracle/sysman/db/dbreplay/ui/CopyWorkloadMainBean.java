@@ -362,7 +362,7 @@ public class CopyWorkloadMainBean
     try
     {
       // The connection is kept in a field because the OPC checks, the stage directory lookup and
-      // the key upload all reuse it. A failure is only logged at fine level.
+      // the key upload all reuse it. A failure queues an error message and stops validation.
       conn = DbreplayPojoUtil.getConnection();
 
     }
@@ -373,7 +373,8 @@ public class CopyWorkloadMainBean
         m_log.fine(e.getMessage(),
           e);
       }
-
+      DbreplayUiUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.getMessage());
+      return;
     }
     // get source host credential reference
     EMCredentialReference srcHostCredRef = null;
@@ -456,8 +457,8 @@ public class CopyWorkloadMainBean
     {
       //check for OPC target
       currHost = srcHostName;
-      // Both checks run against conn. If getConnection failed above, conn may be null or left over
-      // from an earlier submit, because that failure is only logged.
+      // Both checks run against conn. If getConnection failed above, validation has already
+      // stopped, so conn here is the one just obtained.
       isSrcOPC  = DataMigrationUtil.isTargetOPC(conn, srcHostName, "host");
       currHost = destHostName;
       isDestOPC =  DataMigrationUtil.isTargetOPC(conn, destHostName, "host");
