@@ -303,10 +303,11 @@ public class CreateWorkloadDatabaseView
         workloadProperties.setPartialAwrSupported(false);
         workloadProperties.setStsCaptureSupported(false);
         workloadProperties.setPartialStsCaptureSupported(false);
+        trainView.setIsRAC(false);
         int awrSupportedCount = 0;
         int stsSupportedCount = 0;
         List<AddDBRegionModel> dbTableData = workloadProperties.getDbTableData();
-        // isRAC is only ever set to true here, never set back to false.
+        // isRAC is reset above and set to true here only when a RAC target is present.
         for(AddDBRegionModel dbAttributes : dbTableData) 
         {
             if (DbreplayPojoUtil.isAwrSupported(dbAttributes.getDbVersion()))
