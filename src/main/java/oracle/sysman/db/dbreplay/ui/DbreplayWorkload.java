@@ -950,8 +950,7 @@ public class DbreplayWorkload
     {
       if (getAwrExportScheduleStartType() == 0)
       {
-        exportAwrWaitTimeInMs =
-            awrExportDate.getTime() + (300L * 1000);
+        exportAwrWaitTimeInMs = 300L * 1000;
       }
       else
       {
