@@ -170,8 +170,8 @@ public class DbreplayWorkloadSubset extends DbreplayWorkload{
 			handleException(e);
 		}
 		// This runs only on success, since handleException always throws. If submitJob got an
-		// empty job or execution id, the fields set by the previous run remain, and those values
-		// are written to the subsets.
+		// empty job or execution id, the fields left from the previous run (with the job id
+		// cleared by cleanup) are written to the subsets.
 		updateSubsetsStatusWithJobId(subsetWorkloads);
 	}
 	
@@ -214,14 +214,15 @@ public class DbreplayWorkloadSubset extends DbreplayWorkload{
 			// without a copy the storage host is accessed with the database host credential
 			srcStorageHostCredRef = CredentialUtil.getCredentialReference(subsetDbHostCredRefGUID);
 		}
-		// Job names are capped at 64 characters, so a long original workload name loses its
-		// "_<start ms>" suffix first; two submissions for the same long name can then produce
-		// identical job names.
-		String subsetJobName = ("DBReplay_Subset"+origWkldName).toUpperCase(Locale.US)+"_"+subsetJobStartTimeInMs;
+		// Job names are capped at 64 characters, so a long original workload name is shortened
+		// while the "_<start ms>" suffix is always kept.
+		String subsetJobSuffix = "_"+subsetJobStartTimeInMs;
+		String subsetJobName = ("DBReplay_Subset"+origWkldName).toUpperCase(Locale.US);
 		String subsetJobDescription = DbreplayUiUtil.getString("JOB_DESC", DbreplayUiUtil.getString("SUBSET"));
-		if(subsetJobName.length() > 64) {
-			subsetJobName = subsetJobName.substring(0, 64);
+		if(subsetJobName.length() + subsetJobSuffix.length() > 64) {
+			subsetJobName = subsetJobName.substring(0, 64 - subsetJobSuffix.length());
 		}
+		subsetJobName += subsetJobSuffix;
         // The description is capped at 4000 characters before the job is created.
         if (subsetJobDescription.length() > 4000) {				
 			subsetJobDescription= subsetJobDescription.substring(0, 4000);
@@ -292,6 +293,7 @@ public class DbreplayWorkloadSubset extends DbreplayWorkload{
 				// The job is stopped before it is deleted, so a running or scheduled execution is
 				// halted first. The false flag is passed as given to deleteJob.
 				JobManager.instance().deleteJob(conn, existingJobId, false);
+				setSubsetJobId(null);
 
 				// clean the capture properties of subset in the database
 				for(DbReplayWorkloadVORow subset:subsetWorkloads) {
