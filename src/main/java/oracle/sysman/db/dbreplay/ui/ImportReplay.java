@@ -243,6 +243,12 @@ public class ImportReplay
     return true;
   }
 
+  @Override
+  public int hashCode()
+  {
+    return makeHashCode();
+  }
+
   /**
    * Orders by name, then start time, then database id, with null sorting before non-null;
    * consistent with equals on the same three fields.
