@@ -142,8 +142,8 @@ public class ImportWorkload extends ImportWorkloadReplay implements Comparable<I
 	private DbaWorkloadCapture dbaWorkloadCapture;
 	private DbReplayWorkloadVORow workloadVORow;
 	/**
-	 * Cached once in the constructor that takes a capture. Later changes to the capture or a later
-	 * setDbaWorkloadCapture do not update it, and the no-argument constructor leaves it at 0.
+	 * Cached once in the constructor that takes a capture. hashCode does not read it: it computes
+	 * the hash from the current capture, so later changes are followed.
 	 */
 	private int hashCode;
 
@@ -172,7 +172,7 @@ public class ImportWorkload extends ImportWorkloadReplay implements Comparable<I
 	@Override
 	public int hashCode()
 	{
-		return hashCode;
+		return makeHashCode();
 	}
 
 	@Override
