@@ -28,8 +28,8 @@ public abstract class ImportWorkloadReplay
 		}
 		else
 		{
-			// Validate only when there is a change
-			if (! newName.equals(getNewName()))
+			// Validate when there is a change or the row is marked invalid
+			if (! newName.equals(getNewName()) || ! isNewNameValid())
 			{
 				setNewNameValid(validateNewName(newName));
 			}
