@@ -251,7 +251,7 @@ public class ReplayHomeDetailBean extends EMObject
   {
     if (m_userCallTitle == null)
     {
-      getUserCallScaleTitle();
+      getReplayStatistics();
     }
     return m_userCallTitle;
   }
@@ -1325,7 +1325,7 @@ public class ReplayHomeDetailBean extends EMObject
     final int userCallScale = getUserCallScale(m_workloads, trial);
     // A time scale of 3600 means hours, and 60 means minutes.
     setElapsedTimeScaleTitle(scale > 60);
-    setUserCallScaleTitle(userCallScale >= 1000000L);
+    setUserCallScaleTitle(userCallScale < 1000000L);
     
     UserCallRecordType userCallRecord = null;
     Double userCallTimeFromRecord = null;
