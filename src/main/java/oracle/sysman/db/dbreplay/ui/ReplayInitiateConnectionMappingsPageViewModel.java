@@ -453,6 +453,7 @@ public class ReplayInitiateConnectionMappingsPageViewModel
     replayWorkloadTableDataModel.setRowKey(rowKey);
     if (replayWorkloadTableDataModel.isRowAvailable())
     {
+      replayWorkloadTableSelectedRowKeySet.clear();
       replayWorkloadTableSelectedRowKeySet.add(rowKey);
       
       setSelectedWorkloadId(getSelectedReplayWorkloadTableRow().getId());
