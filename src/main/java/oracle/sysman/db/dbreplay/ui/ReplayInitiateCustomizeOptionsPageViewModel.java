@@ -189,6 +189,7 @@ public class ReplayInitiateCustomizeOptionsPageViewModel
 
 			// view data
 			this.initializeReplayParameterConfigurationTypeSelectItems();
+			this.initializeSelectedReplayParameterConfigurationType();
 			this.initializeReplayParameterTableData();
 		}
 		
@@ -202,6 +203,7 @@ public class ReplayInitiateCustomizeOptionsPageViewModel
 			this.initializeReplayParameterConfigurationTypeSelectItems();
 			// A reset rebuilds the drop-down items and table rows from the current replay
 			// properties but keeps the disclosed state the user chose.
+			this.initializeSelectedReplayParameterConfigurationType();
 			this.initializeReplayParameterTableData();
 		}
 
