@@ -47,8 +47,8 @@ public class SimpleEditWorkloadModel
 
   public void setCaptureDbTimeZone(Object captureDbTimeZone)
   {
-    // A null selection is stored as the text "null" by String.valueOf.
-    trainBean.getWorkloadProperties().setCaptureDbTimeZoneOffset(String.valueOf(captureDbTimeZone));
+    // A null selection is stored as null.
+    trainBean.getWorkloadProperties().setCaptureDbTimeZoneOffset(captureDbTimeZone == null ? null : String.valueOf(captureDbTimeZone));
   }  
   
   public Object getCaptureDbTimeZone() 
