@@ -153,8 +153,11 @@ public class SubsetOverviewView
             // untouched.
             if (FacesContext.getCurrentInstance().getMessages().hasNext())
                 return;
-            // In EDIT mode this writes straight into the list element, so fields are changed even
-            // if the time check below then rejects the dialog.
+            validateTimeInput(pageModel.getSubsetStartTime(), pageModel.getSubsetEndTime());
+            if (FacesContext.getCurrentInstance().getMessages().hasNext())
+                return;
+            // In EDIT mode this writes straight into the list element, so it runs only after the
+            // time check has passed.
             subsetModel.setSubsetName(pageModel.getSubsetName());
             subsetModel.setSubsetDesc(pageModel.getSubsetDesc());
             subsetModel.setSubsetStartTime(pageModel.getSubsetStartTime());
@@ -166,11 +169,6 @@ public class SubsetOverviewView
             subsetModel.setSubsetStartSnapshot(pageModel.getStartSnapshot());
             subsetModel.setSubsetEndSnapshot(pageModel.getEndSnapshot());
 
-            // Time validation runs after the fields are copied, so a rejected time still leaves
-            // the copied values in the model.
-            validateTimeInput(pageModel.getSubsetStartTime(), pageModel.getSubsetEndTime());
-            if (FacesContext.getCurrentInstance().getMessages().hasNext())
-                return;
             // The overlap result only sets a flag on the page model and never posts a message, so
             // an overlapping subset is still saved below.
             checkOverlapping(pageModel.getSubsetName(), pageModel.getSubsetStartTime(), 
@@ -415,11 +413,11 @@ public class SubsetOverviewView
     private void checkOverlapping(String subsetName, Timestamp startTime, Timestamp endTime)
     {
         List<DbreplaySubsetModel> subsetList = trainBean.getSubsetProperties().getWkldSubset();
+        pageModel.setSubsetOverlap(false);
         if (subsetList.size() > 0)
         {
             // The flag is reset before the scan, so it ends true if any one subset overlaps. With
-            // an empty list it is left at its previous value.
-            pageModel.setSubsetOverlap(false);
+            // an empty list it stays false.
             for(DbreplaySubsetModel subset: subsetList)
             {
                 // A range counts as overlapping unless all three bracketed conditions hold;
@@ -496,7 +494,7 @@ public class SubsetOverviewView
                         {
                             DbreplayUiUtil.
                                 showMessageDialogByKey(AdfUtil.MESSAGE_TYPE.ERROR,
-                                                       "DUPLICATE_DB_SELECTION",
+                                                       "DUPLICATE_WORKLOAD_NAME",
                                                        name);
                             return;
                         }
