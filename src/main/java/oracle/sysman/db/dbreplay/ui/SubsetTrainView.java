@@ -149,8 +149,7 @@ public class SubsetTrainView extends AbstractTrainViewBean
             srcWkld.getCaptureStartTime());
       
       // The end time may be null, for example for a capture without a recorded end. The field then
-      // keeps whatever initializeWorkload left, and edit mode later fails when it computes end
-      // offsets.
+      // keeps whatever initializeWorkload left.
       if (srcWkld.getCaptureEndTime() != null)
       {
          subsetProperties.setOrigWkldEndTime( 
@@ -411,12 +410,9 @@ public class SubsetTrainView extends AbstractTrainViewBean
          subsetModel.setSubsetStartTimeInSecs(startTimeInSecs);
 
          Timestamp endTime = subset.getCaptureEndTimeByAshTZ();
-         // Unlike the start offset, the end offset is measured from the original capture end, not
-         // the start. A subset ending 60 s before the original end therefore stores -60. This
-         // throws when the original workload has no end time, because initializeWorkloadForSubset
-         // sets it only when the capture end time is non-null.
+         // Like the start offset, the end offset is measured from the original capture start.
          Long endTimeInSecs = (endTime.getTime() -
-            subsetProperties.getOrigWkldEndTime().getTime())/1000;
+            subsetProperties.getOrigWkldStartTime().getTime())/1000;
          subsetModel.setSubsetEndTime(endTime);
          subsetModel.setSubsetEndTimeInSecs(endTimeInSecs);
          
