@@ -491,6 +491,7 @@ public class WorkloadHomepageModel extends EMObject
       captureAshChart.add(data);
     }
     
+    captureAshChartTabularData = captureAshChart;
     m_captureAshChartData = DbreplayUiUtil.convertTabularSeriesDataToChartDataByDate(captureAshChart, 2);
     // The chart items and their collection model are replaced together, so the two getters always
     // describe the same data.
