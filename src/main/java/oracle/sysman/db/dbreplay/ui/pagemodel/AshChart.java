@@ -126,7 +126,8 @@ public class AshChart
       }
     }
 
-    double lastElapsedTime = 0;
+    double lastElapsedTime = calculateElapsedTime(effectiveStartTime,
+      dataStartTime);
     while (chartDataItr.hasNext())
     {
       CaptureAshChartVORow ashChartDataRow = (CaptureAshChartVORow)chartDataItr.next();
