@@ -168,6 +168,7 @@ public class CaptureAshChartModel
       // out as date, series name, value.
       m_captureAshChartData = DbreplayUiUtil.convertTabularSeriesDataToChartDataByDate(captureAshChart,2);     
       m_captureAshChartDataModel = ModelUtils.toCollectionModel(m_captureAshChartData);
+      m_captureAshChartTabularData = captureAshChart;
     }
     
     /**
