@@ -10,6 +10,8 @@ import oracle.sysman.db.dbreplay.ui.util.DbreplayUiUtil;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialObjectFactory;
 import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean;
+import oracle.sysman.emSDK.util.logging.Level;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Page-flow state for choosing a replay directory. It holds two parallel host, credential and
@@ -17,6 +19,8 @@ import oracle.sysman.emSDK.core.sec.credstore.ui.EMCredsSegmentBean;
  */
 public class ConsolidatedDirectoryRegionModel
 {
+  private static final Logger logger = Logger.getLogger(ConsolidatedDirectoryRegionModel.class);
+
   private String consolidatedStorageHostName;
   private String newConsolidatedStorageHostName;
   private EMCredsSegmentBean consolidatedStorageHostCredBean;
@@ -126,6 +130,8 @@ public class ConsolidatedDirectoryRegionModel
       }
       catch (EMCredentialException e)
       {
+        DbreplayUiUtil.log(logger, Level.WARNING,
+                           "Unable to load replay storage host credentials for host " + hostName, e);
       }
     }
   }
