@@ -200,10 +200,12 @@ public class TaskTableRegionBean
       Object selectedRow = regionModel.getSelectedTableRow();
       if (selectedRow instanceof TaskTableDbReplayTaskBean)
       {
-        // task is not checked for null here, so if the task has been deleted in the meantime this
-        // throws.
+        // If the task has been deleted in the meantime, the name is left empty.
         DbReplayTaskVORow task = ((TaskTableDbReplayTaskBean) selectedRow).getDbreplayTaskVORow();
-        taskName = task.getName();
+        if (task != null)
+        {
+          taskName = task.getName();
+        }
       }
     }
     String msg = DbreplayUiUtil.getString("TASK_DELETE_CONFIRM", taskName);
@@ -236,9 +238,15 @@ public class TaskTableRegionBean
       if (selectedRow instanceof TaskTableDbReplayTaskBean)
       {
 
-        // Like the dialog message, this assumes the task still exists. A null row would throw when
-        // getName is called.
+        // A task that no longer exists is dropped from the table and reported as missing.
         DbReplayTaskVORow task = ((TaskTableDbReplayTaskBean) selectedRow).getDbreplayTaskVORow();
+        if (task == null)
+        {
+          removeSelectedNonexistentTableRow();
+          refreshTaskTableToolbar();
+          refreshTaskTableContent();
+          return;
+        }
 
         // The name is read before the delete, because after deletion the row can no longer be used
         // for the success message.
@@ -500,7 +508,14 @@ public class TaskTableRegionBean
       {
         DbReplayTaskVORow task = ((TaskTableDbReplayTaskBean) selectedRow).getDbreplayTaskVORow();
 
-        // There is no null check, unlike the edit path, so a deleted task throws here.
+        // Like the edit path, a deleted task is dropped from the table and no navigation happens.
+        if (task == null)
+        {
+          removeSelectedNonexistentTableRow();
+          refreshTaskTableToolbar();
+          refreshTaskTableContent();
+          return null;
+        }
         ipmBean.getParams().put("taskId", task.getId());
 
         AdfUtil.pageFlowScope().put("rootActionOutcome",
