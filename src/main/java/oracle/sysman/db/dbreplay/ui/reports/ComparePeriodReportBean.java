@@ -117,6 +117,7 @@ public class ComparePeriodReportBean extends EMObject implements TemplateModelCu
       catch (Exception e)
       {
         m_log.severe("Exception in getting report :", e);
+        throw new RuntimeException("Exception in getting report", e);
       }
 
       return "<!--FXTMODEL-->" + result + "<!--FXTMODEL-->";
