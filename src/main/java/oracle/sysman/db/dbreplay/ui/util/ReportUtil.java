@@ -532,10 +532,10 @@ public class ReportUtil
       if(iStream != null) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(iStream, "UTF-8"));
         String line = null;
-        // readLine drops line terminators, so the returned text has every line joined with no
-        // separators. On a read error, the text read so far is returned.
+        // readLine drops line terminators, so each line is followed by a newline in the returned
+        // text. On a read error, the text read so far is returned.
         while ((line = reader.readLine()) != null) {
-          result.append(line);
+          result.append(line).append('\n');
         }
       }
     }
@@ -576,7 +576,7 @@ public class ReportUtil
         BufferedReader reader = new BufferedReader(new InputStreamReader(iStream, "UTF-8"));
         String line = null;
         while ((line = reader.readLine()) != null) {
-          result.append(line);
+          result.append(line).append('\n');
         }
       }
     }
