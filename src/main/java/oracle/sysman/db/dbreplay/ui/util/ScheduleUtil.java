@@ -289,6 +289,21 @@ public class ScheduleUtil
     return scheduleBean;
   }
   /*
+   * Builds a Schedule from start info whose start type may be null
+   */
+  private static Schedule constructStartSchedule(
+    Integer startType, 
+    Date startTime, 
+    String timeZone){
+    if (Integer.valueOf(1).equals(startType))
+    { 
+      // Begin at a specific time
+      return constructSchedule(startTime, timeZone);
+    }
+    // Begin immediately
+    return constructSchedule();
+  }
+  /*
    * Builds a Schedule from start info, stop info
    */
   private static Schedule constructStartStopSchedule(Integer startType, Date startTime, String timeZone, Integer stopType,
