@@ -485,6 +485,7 @@ public class ConfigBean {
 
             thread.start();
         } catch (SQLException ex) {
+            threadInProg = false;
             // Just print meaningful error
             StandbyUtil.logger.error(
                 "ConfigBean:updateDGStatusAsync(): SQLException "
@@ -1128,7 +1129,11 @@ public class ConfigBean {
             }
         }
 
-        return m_standbyRedoLogsTable;
+        StandbyRedoLogsTable table = m_standbyRedoLogsTable;
+        if (disabledApplyButton) {
+            m_standbyRedoLogsTable = null;
+        }
+        return table;
     }
 
     /**
@@ -1160,7 +1165,11 @@ public class ConfigBean {
             disabledApplyButton = true;
         }
 
-        return m_standbyRedoLogsTable;
+        StandbyRedoLogsTable table = m_standbyRedoLogsTable;
+        if (disabledApplyButton) {
+            m_standbyRedoLogsTable = null;
+        }
+        return table;
     }
 
     public boolean isDBLogin(String dbTargetName) {
@@ -1464,9 +1473,9 @@ public class ConfigBean {
             }
 
             // Empty check for protection mode
-            String protMode = configInfo.getCurProtectionMode();
+            String protMode = (configInfo != null) ? configInfo.getCurProtectionMode() : null;
             StandbyUtil.logger.debug("Protection Mode from the ConfigInfo object is: " + protMode);
-            if(protMode == null) {
+            if(protMode == null && configInfo != null) {
                 StandbyUtil.logger.error("Error while navigating to FSFO wizard. Null protection mode.");
                 mainErrorText.append(m_DGBundle.getString("ERROR_PROT_MODE") + "\n");
             }
@@ -1625,6 +1634,7 @@ public class ConfigBean {
 
         convertToMinutes = false;
         convertToHours = false;
+        metricDataRefreshTime = null;
 
 
         Vector allDBList = getConfig().getDBList();
@@ -1798,8 +1808,8 @@ public class ConfigBean {
                       lagTime[1] = df.format(applyLagTime);
                       lagTime[2] = df.format(transLagTime);
                     }
-                    // metricDataRefreshTime is only ever appended to here and is never cleared in
-                    // this class. Lookups by name take the first match.
+                    // metricDataRefreshTime is rebuilt on each metric data run. Lookups by name
+                    // take the first match.
                     if (metricDataRefreshTime == null) {
                       metricDataRefreshTime = new Vector();
                     }
@@ -2394,7 +2404,7 @@ public class ConfigBean {
     standbySite.setState("STANDBY");
     standbySite.setDefaultState("STANDBY");
     standbySite.setName(targetName);
-        String stype = props.getValue("DataGuardStatus");
+        String stype = (props != null) ? props.getValue("DataGuardStatus") : null;
     // Only the status "Physical Standby" gives a physical standby. Any other status, including a
     // missing one, is treated as logical.
     if(stype != null && stype.equalsIgnoreCase("Physical Standby")){
@@ -2784,6 +2794,7 @@ public class ConfigBean {
 	  finally
 	    {
 	      JDBCUtil.close(repConn);
+	      isDone = true;
 	    }
 	}
 
@@ -2887,7 +2898,7 @@ public class ConfigBean {
         }
         catch (Exception e) {
             StandbyUtil.logger.error("Exception while fetching EM target names for FSFO targets. ", e);
-            return targetNamesList;
+            throw e;
         }
         finally {
             JDBCUtil.close(stmt, result);
