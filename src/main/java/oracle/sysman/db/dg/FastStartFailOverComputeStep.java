@@ -95,17 +95,34 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
 		this.readParameters();
 		ServletContext context = this.getExecutionContext().getServletContext();
 		this.m_repConn = this.getNormalRepConn();
-		this.m_configBean = this.initConfigBean(this.m_tgtList, this.m_stdbyTgtList, this.m_obsTgtList, context);
-		this.validateDB(this.m_primaryDBInfo.getDBTargetInfo().getTargetName(), this.m_primaryTargetName);
+		try {
+			this.m_configBean = this.initConfigBean(this.m_tgtList, this.m_stdbyTgtList, this.m_obsTgtList, context);
+			this.validateDB(this.m_primaryDBInfo.getDBTargetInfo().getTargetName(), this.m_primaryTargetName);
 
-		// m_stbyDBInfos was built from m_standbyTargetNames in the same order, so index i refers
-		// to the same standby in both lists.
-		for (int i = 0; i < this.m_stbyDBInfos.size(); ++i) {
-			this.validateDB(this.m_stbyDBInfos.get(i).getDBTargetInfo().getTargetName(), this.m_standbyTargetNames.get(i));
+			// m_stbyDBInfos was built from m_standbyTargetNames in the same order, so index i refers
+			// to the same standby in both lists.
+			for (int i = 0; i < this.m_stbyDBInfos.size(); ++i) {
+				this.validateDB(this.m_stbyDBInfos.get(i).getDBTargetInfo().getTargetName(), this.m_standbyTargetNames.get(i));
+			}
+		} catch (ProcedureException | RuntimeException e) {
+			this.closeConnections();
+			throw e;
 		}
 
 		this.updateFSFO(this.m_dgBundle, context, this.m_configBean, this.m_configBean.getEMConnection(), this.m_repConn);
 		return null;
+	}
+
+	private void closeConnections() {
+		if (this.m_configBean != null) {
+			JDBCUtil.close(this.m_configBean.getEMConnection());
+		}
+
+		if (this.m_stbyDBConns != null) {
+			for (EMConnection conn : this.m_stbyDBConns) {
+				JDBCUtil.close(conn);
+			}
+		}
 	}
 
 	protected void readParameters() throws ProcedureException {
@@ -359,7 +376,7 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
 				String stbyHost = stbyHosts.get(i);
 				String stbyCluster = stbyClusters.get(i);
 				if (stbyHostCredRef == null) {
-					return;
+					continue;
 				}
 
 				Object[] stbyHostCreds = new Object[] { stbyHostCredRef };
@@ -398,10 +415,10 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
 				String stbyHost = stbyHosts.get(i);
 				String stbyCluster = stbyClusters.get(i);
 				String standbyCluster = standbyClusters.get(i);
-				// A null destination GI credential at index i returns at once, so standbys after i
-				// get no CLUSTER_HOME_CREDS entries and the closing debug dump is skipped too.
+				// A standby without a destination GI credential is skipped; later standbys still
+				// get their CLUSTER_HOME_CREDS entries.
 				if (destGIHostCredRef == null) {
-					return;
+					continue;
 				}
 
 				Object[] destGiHostCreds = new Object[] { destGIHostCredRef };
@@ -604,7 +621,7 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
 
 			// In protection mode "2" the lag limit is only reported in the job log as not in use;
 			// mode "3" applies it in seconds below.
-			if (mode.equals("2") && !StandbyUtil.checkEmpty(this.m_lagLimit)) {
+			if ("2".equals(mode) && !StandbyUtil.checkEmpty(this.m_lagLimit)) {
 				this.writeDebugMsgToJobLog(this.m_dgBundle.getString("LAG_LIMIT_NOT_IN_USE") + "\n");
 			}
 
@@ -614,7 +631,7 @@ public class FastStartFailOverComputeStep extends HADGAbstractComputeStep {
 				efBean.setTimeUnits("SEC");
 			}
 
-			if (mode.equals("3") && !StandbyUtil.checkEmpty(this.m_lagLimit)) {
+			if ("3".equals(mode) && !StandbyUtil.checkEmpty(this.m_lagLimit)) {
 				efBean.failoverCondsProperties.setFsfoLagLimit(this.m_lagLimit);
 				efBean.failoverCondsProperties.setFsfoLagLimitUnits("SEC");
 			}
