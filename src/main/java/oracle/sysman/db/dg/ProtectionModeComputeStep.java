@@ -69,13 +69,22 @@ public class ProtectionModeComputeStep extends HADGAbstractComputeStep
 		readParameters();
 		ServletContext context = getExecutionContext().getServletContext();
 		m_repConn = getNormalRepConn();
-		m_configBean = initConfigBean(m_tgtList, context);
-		// Both names are checked against the configuration before any edit, so a mismatch stops
-		// the job with nothing changed.
-		validateDB(m_primaryDBInfo.getDBTargetInfo().getTargetName(), m_primaryTargetName);
-		validateDB(m_stbyDBInfo.getDBTargetInfo().getTargetName(), m_standbyTargetName);
-		editProtectionMode(m_dgBundle, context,
-				m_configBean, m_configBean.getEMConnection(), m_repConn);
+		try
+		{
+			m_configBean = initConfigBean(m_tgtList, context);
+			// Both names are checked against the configuration before any edit, so a mismatch stops
+			// the job with nothing changed.
+			validateDB(m_primaryDBInfo.getDBTargetInfo().getTargetName(), m_primaryTargetName);
+			validateDB(m_stbyDBInfo.getDBTargetInfo().getTargetName(), m_standbyTargetName);
+			editProtectionMode(m_dgBundle, context,
+					m_configBean, m_configBean.getEMConnection(), m_repConn);
+		}
+		finally
+		{
+			if (m_configBean != null)
+				JDBCUtil.close(m_configBean.getEMConnection());
+			JDBCUtil.close(m_stbyDBConn);
+		}
 		// The TDE message depends only on whether a wallet password was supplied.
 		if (StandbyUtil.checkEmpty(m_tdeWalletPassword))
 			writeDebugMsgToJobLog(StandbyUtil.getMessage("TDE_NOT_CONFIGURED", m_dgBundle)
