@@ -1473,7 +1473,7 @@ public abstract class StateBean extends ProcessBean
                                 }
 
                                 warn = DGVerify.checkDiskgroupSpace(flash.recArea, info.targetName,
-                                        flash.recSize, "M", null, conn, false, m_DGBundle);
+                                        flash.recSize, flash.sizeUnits, null, conn, false, m_DGBundle);
                                 if (warn != null)
                                 {
                                     if (pageInfo != null)
