@@ -228,7 +228,8 @@ public class SwitchoverBean extends RoleChangeBean
         }
         catch(Exception e)
         {
-            StandbyUtil.logger.error("SwitchoverBean: Failed to save credentials");
+            StandbyUtil.logger.error("SwitchoverBean: Failed to save credentials", e);
+            throw new VxxStandbyException(e.getMessage());
         }
         finally
         {
@@ -258,7 +259,7 @@ public class SwitchoverBean extends RoleChangeBean
 
         try {
             repConn = StandbyUtil.getPrivateRepConnection( this.m_pageInfo );
-            getPrivRepConn().setAutoCommit( false );
+            repConn.setAutoCommit( false );
             Target[] targets           = new Target[1];
             targets[0] = new Target(prmyInfo.targetName, prmyInfo.targetType);
             Parameter[] params         = getParameters();
@@ -277,7 +278,7 @@ public class SwitchoverBean extends RoleChangeBean
             // is not compatible, this throws ClassCastException.
             job.addVariables((Variable[])(Object)params);
             // Missing DB or host credentials throw here, before submitJob, so no job is submitted.
-            // Errors after those checks are only logged, and the job is still submitted.
+            // Errors after those checks are logged and thrown as well, so no job is submitted.
             saveCredential(job, targets);
             JobManager.instance().submitJob(repConn, job);
             jobId = job.getJobId();
@@ -713,6 +714,8 @@ public class SwitchoverBean extends RoleChangeBean
                 try {if (newPrmryConn != null)((EMConnection)newPrmryConn).close();} catch (SQLException e){}
                 try {if (stbyConn != null)((EMConnection)stbyConn).close();} catch (SQLException e){}
                 try {if (prmyConn != null)((EMConnection)prmyConn).close();}catch (SQLException e){}
+                if (pConn != null) EMSecurityContext.getSecurityContext().releaseTargetConnection(pConn);
+                if (sConn != null) EMSecurityContext.getSecurityContext().releaseTargetConnection(sConn);
             }
             catch (SQLException e)
             {
@@ -848,7 +851,7 @@ public class SwitchoverBean extends RoleChangeBean
                     // No results returned via agent, stop waiting.
                     break;
 
-                value.trim();
+                value = value.trim();
                 if (value != null && value.length() > 0) {
                     try {
                         // The agent output can end with a line feed (character 10), which would
@@ -1465,8 +1468,9 @@ public class SwitchoverBean extends RoleChangeBean
         String prmryType=prmyInfo.targetType;
 
         // check if TDE is in use on the primary
+        EMConnection prmyConn = null;
         try{
-            EMConnection prmyConn = ConnectionUtil.getDBConnection(this.getPrivRepConn(), null, configBean, prmySite);
+            prmyConn = ConnectionUtil.getDBConnection(this.getPrivRepConn(), null, configBean, prmySite);
 
             if(prmryName!=null && prmryType!=null)
             {
@@ -1477,6 +1481,8 @@ public class SwitchoverBean extends RoleChangeBean
         }catch(Exception e){
             StandbyUtil.logger.error("Error while querying for the Primary TDE Wallet: " + e);
             return false;
+        }finally{
+            JDBCUtil.close(prmyConn);
         }
         return askForTDEPassword;
     }
