@@ -161,7 +161,10 @@ public class SwitchoverJob extends SwitchoverBean implements
 			writeOutput(StandbyUtil.getMessage("SO_UPDATE_CONFIG", m_bundle));
 			errCode = updateInputParameters(m_manager.getServletContext());
 			if (errCode > 0) {
-				writeOutput(output[0]);
+				writeOutput(MessageFormat.format(StandbyUtil.getMessage(
+						"SWITCHOVER_DP_EXCEPTION", m_bundle), StandbyUtil.getMessage(
+						errCode == AUTHORIZATION_EXCEPTION ? "SWITCHOVER_NOT_DISCOVERED"
+								: "INTERNAL_ERROR", m_bundle)));
 				return new int[] { 3, errCode };
 			}
 			try {
@@ -223,10 +226,8 @@ public class SwitchoverJob extends SwitchoverBean implements
 						// return with error
 						String[] args = { activeFSFOTargetName,
 								activeFSFOTargetType,
-								m_standbyDBInfo.getDBTargetInfo()
-										.getTargetName(),
-								m_standbyDBInfo.getDBTargetInfo()
-										.getTargetType() };
+								m_standbyTargetName,
+								m_standbyTargetType };
 						writeOutput(StandbyUtil.getMessage(
 								"SO_NOT_ACTIVE_TARGET", args, m_bundle)
 								+ NEW_LINE);
