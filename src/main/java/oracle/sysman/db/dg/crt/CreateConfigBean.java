@@ -628,6 +628,9 @@ public abstract class CreateConfigBean {
                   m_DGBundle.getString(
                   "ADD_DRWIZ_PRMY_NOARCHIVELOG_ERROR"));
             }
+            // The primary is mounted in NOARCHIVELOG mode, so later steps are told to enable it.
+            if (prmymode.equalsIgnoreCase("NOARCHIVELOG"))
+                needArchMode = true;
             // The primary's force logging is off, so later steps are told to enable it.
             if(prmyforce.equalsIgnoreCase("NO"))
                 needForceLog=true;
