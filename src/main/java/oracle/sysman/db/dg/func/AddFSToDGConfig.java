@@ -105,7 +105,14 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
 
       this.primConn = DBJobObject.createConnection(this.m_srcDBTargetName, this.m_srcDBTargetType, srcDbCredential);
 
-      brokerFileLocPrim = StandbyUtil.getNewFilesLocation(this.primConn, false);
+      try
+      {
+        brokerFileLocPrim = StandbyUtil.getNewFilesLocation(this.primConn, false);
+      }
+      finally
+      {
+        this.primConn.close();
+      }
       brokerFileLocPrim = new StringBuilder(brokerFileLocPrim).append(this.m_srcDirLim).append(this.m_srcDBUniqueName.toUpperCase()).toString();
       printToDebugJob("PRIMARY_MOVE_BROKER_FILES",  new String[] {brokerFileLocPrim, this.m_srcHostName});
       setBrokerLoc(this.m_srcSid,  brokerFileLocPrim, this.m_srcDBTargetName,
@@ -120,7 +127,15 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
     // setBrokerLoc and startDGBroker below use the narrowed far sync reference.
     this.fsConn = DBJobObject.createConnection(this.m_fsEMTargetName, "oracle_farsync",
                                        this.m_srcDBCred.getCredential());
-    String brokerFileLocFS = StandbyUtil.getNewFilesLocation(this.fsConn, false);
+    String brokerFileLocFS;
+    try
+    {
+      brokerFileLocFS = StandbyUtil.getNewFilesLocation(this.fsConn, false);
+    }
+    finally
+    {
+      this.fsConn.close();
+    }
     brokerFileLocFS = new StringBuilder(brokerFileLocFS).append(this.m_destDirLim).append(this.m_fsDBUniqueName.toUpperCase()).toString();
     printToDebugJob("FS_MOVE_BROKER_FILES",  new String[] {brokerFileLocFS, this.m_fsHostName});
     setBrokerLoc(this.m_fsSid,  brokerFileLocFS, this.m_fsEMTargetName,
@@ -240,8 +255,7 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
     } catch (InvalidArgumentException | SQLException e) {
         m_logger.error("AddFSToDGConfig.getAddScript: Exception occurred while fetching Connect Descriptor" +
                        " for DB target " + this.m_fsEMTargetName + " and type " + "oracle_farsync", e );
-        // getTNSDescriptor returns null when it cannot build a descriptor. escapeLiteral passes
-        // the null through, so the script then holds connect="null".
+        // getTNSDescriptor throws when it cannot build a descriptor, which fails the step.
         fsTNS = getTNSDescriptor( this.m_fsHostName, this.m_fsLsnrProtocol, this.m_fsLsnrPort, this.m_fsSid, serviceName );
     }
     createScript.append("   indoc:='<DO_CONFIGURE_DRC><ADD><DATABASE name=\"").append(escapeLiteral(this.m_fsDBUniqueName))
@@ -347,11 +361,10 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
       if((this.bean.getConfigImpl() != null) && (this.bean.getConfig().getDB(this.m_srcDBTargetName) != null))
       {
         oldPrimRedoRoute = this.bean.getConfigImpl().getMemberProperty("redoroutes", this.bean.getConfig().getDB(this.m_srcDBTargetName), this.bean.getConfigImpl().getConnection());
-        if (this.m_redoSrc.equals(this.m_srcDBUniqueName))
+        if (!isPrimRedoSrc)
         {
-          // This reads the same member as the line above, and only when the source is the primary.
-          // For any other source oldSrcRedoRoute stays empty and its map starts empty.
-          oldSrcRedoRoute = this.bean.getConfigImpl().getMemberProperty("redoroutes", this.bean.getConfig().getDB(this.m_srcDBTargetName), this.bean.getConfigImpl().getConnection());
+          // The existing route of a source other than the primary is read so its destinations are kept.
+          oldSrcRedoRoute = this.bean.getConfigImpl().getMemberProperty("redoroutes", this.bean.getConfig().getDB(this.m_redoSrc), this.bean.getConfigImpl().getConnection());
         }
       }
 
@@ -447,8 +460,8 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
       printToDebugJob("REDOROUTES_DISPLAY", new String[]{this.m_fsDBUniqueName, "", fsRedoRule});
 
       // On 21c the routes are set through a callable statement that returns an ORA code. A nonzero
-      // code is only logged. On older releases an SQLException from the script is printed and
-      // swallowed. In both cases the step continues.
+      // code is only logged and the step continues. On older releases an SQLException from the
+      // script is printed and rethrown, which fails the step.
       if(this.bean.getConfigImpl().is21c())
       {
          modifyRedoRoutes = DGUtil.getModifyRedoRouteScript(redoList, redoRoutes);
@@ -468,6 +481,7 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
            executeSQLQuery(this.m_srcDBTargetName, this.m_srcDBTargetType, this.m_srcDBCred, modifyRedoRoutes, null);
          }catch(SQLException ex) {
             ex.printStackTrace();
+            throw ex;
          }
       }
       printToDebugJob("FS_MODIFIED_REDO_ROUTES");
@@ -483,7 +497,7 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
   // helper method used to get connect string
   private static String getTNSDescriptor( String host, String protocol, String port, String sid, String serviceName ) 
   {
-    // Returns null when the descriptor cannot be built. The error is logged rather than thrown.
+    // When the descriptor cannot be built, the error is logged and rethrown.
     String descriptor = null ;
     try
     {
@@ -499,6 +513,7 @@ public class AddFSToDGConfig extends FSDGAbstractComputeStep
       StandbyUtil.logger.error("AddFSToDGConfig.getTNSDescriptor(): Exception occurred while building" + 
                                " Connect Descriptor for DB target with params " + host + " , " + protocol + " , "  + 
                                port + " , " + sid + " , " + serviceName, e );
+      throw new IllegalStateException("Connect descriptor could not be built for " + host, e);
     }
 
     return descriptor;
