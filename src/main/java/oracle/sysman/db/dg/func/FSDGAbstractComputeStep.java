@@ -526,7 +526,7 @@ public abstract class FSDGAbstractComputeStep extends HADGAbstractComputeStep
     }
     finally
     {
-      JDBCUtil.close(stmt);
+      JDBCUtil.close(conn, stmt);
     }
   }
 
