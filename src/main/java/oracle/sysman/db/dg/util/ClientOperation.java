@@ -141,7 +141,7 @@ public class ClientOperation {
         String db_unique_name = row[3];
         dbInfo = configInfo.getDbInfo(db_unique_name);
         if (dbInfo == null) {
-          if (StandbyUtil.logger.isInfoEnabled()) {
+          if (StandbyUtil.logger.isErrorEnabled()) {
             StandbyUtil.logger.error("ClientOperation.doClientOpMT(): could not find db_unique_name "
                 + db_unique_name);
           }
@@ -195,7 +195,9 @@ public class ClientOperation {
 
       TableInfo dbList = (TableInfo) allOpLists.get(name);
 
-      configBean.clientOpsInProg++;
+      synchronized (configBean) {
+        configBean.clientOpsInProg++;
+      }
 
       /*
        * security context info is not propagated to newly created threads, so the
@@ -215,7 +217,7 @@ public class ClientOperation {
     //
     // wait for all threads to complete
     //
-    while (configBean.clientOpsInProg > 0) {
+    while (opsInProg(configBean) > 0) {
       try {
         Thread.sleep(2000L);
       } catch (InterruptedException ie) {
@@ -229,6 +231,12 @@ public class ClientOperation {
       throw new VxxStandbyException(configBean.bounceError);
     }
   } // end of method doClientOpMT()
+
+  private static int opsInProg(ConfigBean bean) {
+    synchronized (bean) {
+      return bean.clientOpsInProg;
+    }
+  }
 
   public static class BounceThread implements Runnable {
     OracleConnection repSess;
@@ -293,12 +301,19 @@ public class ClientOperation {
         ClientOperation.doClientOp(bean, opList, repSess, rcbean);
 
       } catch (Exception ex) {
-        bean.bounceError = ex.getMessage();
+        String msg = (ex.getMessage() != null) ? ex.getMessage() : ex.toString();
+        synchronized (bean) {
+          if (bean.bounceError == null) {
+            bean.bounceError = msg;
+          }
+        }
       } finally {
         if (connPoolObject != null && resetFlag) {
           connPoolObject.setByPassIsAliveForDBRestart(false);
         }
-        bean.clientOpsInProg--;
+        synchronized (bean) {
+          bean.clientOpsInProg--;
+        }
         EMSecurityContext.clearSecurityContext();
       } // end of finally
     } // end of method run()
