@@ -395,7 +395,7 @@ public class ConnectionUtil
               StandbyUtil.logger.debug("ConnectionUtil:testDBConnection(): Done waiting for connection ");
   
           // get connection after wait is done
-          sess = connthread.getConnection();
+          sess = connthread.claimConnection();
           
           // cache connection and creds
           if (sess != null)
@@ -1025,9 +1025,11 @@ public class ConnectionUtil
                   try
                   {
                       StandbyTargetInfo sinfo = StandbyTargetService.getDBTargetInfo(bean.getNormalRepConn(),instinfo);
-                      String instTargetname = sinfo.getTargetName();
-                      bean.getDBCredMgr().addCredRef(instTargetname, credBean.getCredentialReference());
-                      bean.getDBCredMgr().addCredentials(instTargetname, creds);
+                      if (sinfo != null) {
+                          String instTargetname = sinfo.getTargetName();
+                          bean.getDBCredMgr().addCredRef(instTargetname, credBean.getCredentialReference());
+                          bean.getDBCredMgr().addCredentials(instTargetname, creds);
+                      }
                   }
                  catch (SQLException e)
                  {
@@ -1510,6 +1512,7 @@ public class ConnectionUtil
       private String targetType;
       private EMCredential emCreds;
       private OracleConnection repoConn;
+      private boolean abandoned;
 
       public ConnectThread(String []_creds, EMSecurityContext _secContext,
                            String _targetName, String _targetType, OracleConnection _repoConn)
@@ -1537,6 +1540,30 @@ public class ConnectionUtil
         return conn;
       }
 
+      // Returns the connection; if none yet, a later one is closed instead of kept.
+      private synchronized EMConnection claimConnection()
+      {
+        abandoned = (conn == null);
+        return conn;
+      }
+
+      private synchronized void storeConnection(EMConnection c)
+      {
+        if (abandoned && c != null)
+        {
+          try
+          {
+            c.close();
+          }
+          catch (SQLException e)
+          {
+            StandbyUtil.logger.error("ConnectionUtil.ConnectThread: could not close connection " + e.getMessage());
+          }
+        }
+        else
+          conn = c;
+      }
+
       @Override
       protected void runOperation()
       {
@@ -1555,7 +1582,7 @@ public class ConnectionUtil
                   connectDescriptor = DBJobObject.getConnectDescriptor(targetName, targetType, repoConn);
                   //---- Object for Logging what has been passed
                   StandbyUtil.logConnectDescriptor(ConnectThread.class.getName(), new Object(){}.getClass().getEnclosingMethod().getName(), connectDescriptor, " Constructed using DBJobObject.getConnectDescriptor API", targetName+" , "+targetType);
-                  conn = (EMConnection)DBConnectionUtil.getConnection(connectDescriptor,  emCreds,  false);
+                  storeConnection((EMConnection)DBConnectionUtil.getConnection(connectDescriptor,  emCreds,  false));
               }
               catch (InvalidArgumentException | SQLException e)
               {
@@ -1570,7 +1597,7 @@ public class ConnectionUtil
                   connectDescriptor = DBJobObject.getConnectDescriptor(targetName, targetType, repoConn);
                   //---- Object for Logging what has been passed
                   StandbyUtil.logConnectDescriptor(ConnectThread.class.getName(), new Object(){}.getClass().getEnclosingMethod().getName(), connectDescriptor, " Constructed using DBJobObject.getConnectDescriptor API", targetName+" , "+targetType);
-                  conn = (EMConnection) DBConnectionUtil.getConnection(connectDescriptor,  creds[0],  creds[1],  creds[2], false);
+                  storeConnection((EMConnection) DBConnectionUtil.getConnection(connectDescriptor,  creds[0],  creds[1],  creds[2], false));
               }
               catch (InvalidArgumentException | SQLException e)
               {
