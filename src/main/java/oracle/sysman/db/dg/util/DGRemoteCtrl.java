@@ -898,9 +898,9 @@ public class DGRemoteCtrl {
 					String tmpStr = new String(buffer, 0, nread, "UTF-8");
 					outputStr += tmpStr;
 				}
-				if (resultstr.getExitVal() > 0)
+				if (resultstr.getExitVal() != 0)
 				{
-					val = exitVal;
+					val = resultstr.getExitVal();
 				}
 			}
 			errMsg = outputStr;
@@ -1003,7 +1003,10 @@ public class DGRemoteCtrl {
 				.append("require \"db/db_common.pl\";\n")
 				.append("set_env_var($ARGV[0]);\n")
 				.append("my $connectString = '" + DBVerifyRemoteOp.escapeSingleQuotes(connectString) + "';\n")
-				.append("$r= `$ENV{ORACLE_HOME}/bin/tnsping \"$connectString\"`;\n")
+				.append("my $q = $connectString;\n")
+				.append("if ($^O eq 'MSWin32') { $q =~ tr/\"//d; $q = \"\\\"$q\\\"\"; }\n")
+				.append("else { $q =~ s/'/'\\\\''/g; $q = \"'$q'\"; }\n")
+				.append("$r= `$ENV{ORACLE_HOME}/bin/tnsping $q`;\n")
 				.append("if($r =~ m/OK\\s\\([0-9]+\\s[a-z]+\\)$/)\n")
 				.append("{\n").append(" print \"Valid\n\";\n").append("}\n")
 				.append("else\n").append("{\n").append(" print \"Invalid\n\";\n").append("}\n")
