@@ -840,9 +840,9 @@ public class DGUtil
           StringBuffer input = new StringBuffer();
           input.append("declare \n");
           input.append("dbname varchar2(256) := ?;\n");
-          // dbhandle is varchar2(8), so a database name longer than 8 characters raises a value
-          // error on the SELECT INTO.
-          input.append("dbhandle varchar2(8) := NULL;\n");
+          // dbhandle is varchar2(256), wide enough for any database unique name returned by the
+          // SELECT INTO.
+          input.append("dbhandle varchar2(256) := NULL;\n");
           input.append("mrp_on integer;\n");
           input.append("sqlstr2 varchar2(4000);\n");
           input.append("outcode integer;\n");
@@ -919,9 +919,9 @@ public class DGUtil
           StringBuffer input = new StringBuffer();
           input.append("declare \n");
           input.append("dbname varchar2(256) := ?;\n");
-          // dbhandle holds at most 8 characters, so a longer matching database name makes the
-          // SELECT INTO fail with a value error.
-          input.append("dbhandle varchar2(8) := NULL;\n");
+          // dbhandle holds up to 256 characters, so any matching database unique name fits the
+          // SELECT INTO.
+          input.append("dbhandle varchar2(256) := NULL;\n");
           input.append("mrp_on integer;\n");
           input.append("sqlstr2 varchar2(4000);\n");
           input.append("flags integer;\n");
@@ -1046,9 +1046,10 @@ public class DGUtil
       StringBuffer input = new StringBuffer();
       input.append("declare \n");
       // Values are embedded as quoted literals, not bind variables, so each one goes through
-      // escapeSqlLiteral; a name like O'X becomes 'O''X'. A null value yields the literal 'null'.
+      // escapeSqlLiteral; a name like O'X becomes 'O''X'. A null dbUniqueName yields the literal
+      // 'null'; a null oldInstanceName leaves instname NULL.
       input.append("dbname varchar2(256) := '" + escapeSqlLiteral(dbUniqueName) + "';\n");
-      input.append("instname varchar2(256) := '" + escapeSqlLiteral(oldInstanceName) + "';\n");
+      input.append("instname varchar2(256) := " + (oldInstanceName == null ? "NULL" : "'" + escapeSqlLiteral(oldInstanceName) + "'") + ";\n");
       input.append("sqlstr varchar2(4000);\n"); 
       input.append("sqlstr2 varchar2(4000);\n");
       input.append("flags integer;\n");
