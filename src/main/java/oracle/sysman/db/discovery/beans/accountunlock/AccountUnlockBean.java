@@ -170,6 +170,7 @@ public class AccountUnlockBean
     {
       return;
     }
+    m_showServiceName = DBUtil.showServiceName();
     if (m_credsSegmentBean == null)
     {
       if ("edit".equalsIgnoreCase(mode))
@@ -676,8 +677,10 @@ public class AccountUnlockBean
                      "saveNewMonitoringPassword", new Object[0]);
     }
 
-    // This repository connection is not closed in this method.
+    // This repository connection is closed before this method returns.
     EMConnection repConn = (EMConnection)Utils.getReposConnection();
+    try
+    {
 
     TargetEntityProperty username = null;
     TargetEntityProperty password = null;
@@ -750,6 +753,11 @@ public class AccountUnlockBean
         m_log.fine("Set the monitoring credentials for targetName = "
                    + m_targetName + " and targetType = " + m_targetType);
       }
+    }
+    }
+    finally
+    {
+      JDBCUtil.close(repConn);
     }
     if (m_log.isFinerEnabled())
     {
