@@ -661,8 +661,7 @@ public abstract class CrsDiscoveryBean
   
   /**
    * Takes the text before the first dot as the major version, for example "23.4.0" gives 23 and
-   * returns true. A version with no dot makes substring throw StringIndexOutOfBoundsException,
-   * which is not caught here.
+   * returns true. A version with no dot is read whole as the major version.
    */
   public boolean isLongPollSupported()
   {
@@ -671,7 +670,8 @@ public abstract class CrsDiscoveryBean
       
       if (crsVersion != null) {
           try {
-              final float version = Float.parseFloat(crsVersion.substring(0, crsVersion.indexOf(".")));
+              final int dot = crsVersion.indexOf(".");
+              final float version = Float.parseFloat(dot < 0 ? crsVersion : crsVersion.substring(0, dot));
               return version >= 23.0f;
           } catch (final NumberFormatException e) {
               return false;
