@@ -564,7 +564,9 @@ public class CrsDiscoveryUtil
     TargetProperties props = tgtInstance.getProperties();
     final TargetProperty clusterUsername = props.findProperty("CDPUsername");
     final TargetProperty clusterPassword = props.findProperty("CDPPassword");
-    // Unlike save, update leaves the CDP properties in the property set, and it writes the
+    props.removeProperty("CDPUsername");
+    props.removeProperty("CDPPassword");
+    // Like save, update takes the CDP properties out of the property set, and it writes the
     // credentials straight to the credential service as well as putting them on the entity.
     if (clusterUsername != null && clusterUsername.getValue() != null && !clusterUsername.getValue().isEmpty()
         && clusterPassword != null && clusterPassword.getValue() != null && !clusterPassword.getValue().isEmpty())
@@ -833,6 +835,8 @@ public class CrsDiscoveryUtil
     final TargetProperty clusterScanNameProperty = props.findProperty("clusterScanName");
     final TargetProperty clusterUsername = props.findProperty("CDPUsername");
     final TargetProperty clusterPassword = props.findProperty("CDPPassword");
+    props.removeProperty("CDPUsername");
+    props.removeProperty("CDPPassword");
 
     // Promote always removes clusterScanName before building the cluster's properties, and, unlike
     // save and update, it does not check the target type first.
@@ -842,8 +846,8 @@ public class CrsDiscoveryUtil
       (TargetProperty[]) Collections.list(props.elements()).toArray(propsArray);
     cluster.setProperties(propsArray);
     promoteEntities.add(cluster);
-    // Only null is checked here, not empty values. Unlike save, the CDP properties stay in the
-    // set, so they are also copied into the entity properties.
+    // Only null is checked here, not empty values. Like save, the CDP properties were taken out of
+    // the set, so they are not copied into the entity properties.
     if (clusterUsername != null && clusterPassword != null)
     {
       final HashMap<String, EMCredential> monitoringCredential =
