@@ -111,9 +111,10 @@ public class OKVEditBean {
             conn = EMExecutionContext.getExecutionContext().getConnection();
             EMCredential monCred =  TargetUtilFactory.instance().getMonitoringCredentialFromStore(m_targetName,m_targetType);
 
-            // A missing HostUserName becomes the text "null" through String.valueOf, whereas a
-            // missing password is kept as an empty string.
-            String userName = String.valueOf(monCred.getAttributeValue("HostUserName"));
+            // A missing HostUserName or password is kept as an empty string.
+            String userName = "";
+            if(monCred.getAttributeValue("HostUserName") != null)
+                userName = String.valueOf(monCred.getAttributeValue("HostUserName"));
             String password = "";
             if(monCred.getAttributeValue("HostPassword") != null)
                 password = String.valueOf(monCred.getAttributeValue("HostPassword"));
@@ -142,7 +143,7 @@ public class OKVEditBean {
             }
         } catch(Exception ex) {
             m_log.severe("OKVEditBean-initProperties-error - Target Name = " + m_targetName +
-                        " : Target Type = " + m_targetType + " : " + ex.getMessage(), new Object[] { });
+                        " : Target Type = " + m_targetType + " : " + ex.getMessage(), ex);
         } finally  {
             JDBCUtil.close(conn);
         }
