@@ -101,8 +101,8 @@ public class OKVServerEditBean
     	EMCredential monCred = TargetUtilFactory.instance().getMonitoringCredentialFromStore(m_targetName,m_targetType);
     	
     	// String.valueOf on a null attribute yields the text "null", not an empty string. The
-    	// password alone is guarded and stays "" when absent.
-    	String userName = String.valueOf(monCred.getAttributeValue("HostUserName"));
+    	// user name and password are guarded and stay "" when absent.
+    	String userName = monCred.getAttributeValue("HostUserName") == null ? "" : String.valueOf(monCred.getAttributeValue("HostUserName"));
     	String password = "";
     	if ( monCred.getAttributeValue("HostPassword") != null )
     	{
