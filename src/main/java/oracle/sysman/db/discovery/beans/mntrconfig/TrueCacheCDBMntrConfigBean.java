@@ -108,13 +108,13 @@ public class TrueCacheCDBMntrConfigBean {
       
       EMCredential monCred  = TargetUtilFactory.instance().getMonitoringCredentialFromStore(m_targetName, m_targetType);
 
-      String userName       = String.valueOf(monCred.getAttributeValue("DBUserName"));
+      String userName       = (monCred.getAttributeValue("DBUserName") != null) ? String.valueOf(monCred.getAttributeValue("DBUserName")) : "";
       String password       = "";
  
       if(monCred.getAttributeValue("DBPassword") != null)
         password = String.valueOf(monCred.getAttributeValue("DBPassword"));
 
-      String role           = String.valueOf(monCred.getAttributeValue("DBRole"));
+      String role           = (monCred.getAttributeValue("DBRole") != null) ? String.valueOf(monCred.getAttributeValue("DBRole")) : "";
       role = role.toUpperCase(NLSUtil.getClientLocale());
       
       TargetEntityProperty propUsername = new TargetEntityProperty("UserName", userName, resourceBundle.getString("MONITOR_USERNAME"), true);
@@ -345,7 +345,7 @@ public String getAgentUrl() throws SQLException{
   }
   public String getDbConnectString()
   {
-    return connectDescMap.get(connDesc);
+    return getTrueCacheConnectString();
   }
 
   public DBConnectionStringBuilder getConnStrBuilder()
