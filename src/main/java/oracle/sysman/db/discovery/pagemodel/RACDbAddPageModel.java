@@ -77,12 +77,11 @@ public class RACDbAddPageModel {
 	private void initializePropertiesList() {
 		 propertiesList = new ArrayList<HashMap<String, String>>();
 		 
-		 // "Service Name" appears twice, so the list has two rows with that Name; a lookup by Name
-		 // finds whichever row it scans first, and both rows are kept as separate rows.
+		 // Each property name appears once, so a lookup by Name finds exactly one row.
 		 String[] propertyNameArray = {"Oracle Home Path", 
 				 "Monitor Username", "Monitor Password", "Role",  
 				 "Cluster Name", "Service Name",
-				 "Preferred Connect String", "Service Name"};
+				 "Preferred Connect String"};
 		 
 		 List<String> listPropertyNames = Arrays.asList(propertyNameArray);
 		 
