@@ -83,8 +83,7 @@ public class OKVAddSaveManager
           credService.setMonitoringCredential(conn, bean.getTargetName(), bean.getTargetType(), credsObject.getKey(), credsObject.getValue());
         }
       }
-      // The credentials of existing nodes are stored under the cluster target's name and type, not
-      // the node's. If two nodes share a credential name, the last node written wins.
+      // The credentials of existing nodes are stored under each node's own target name and type.
       for(int i = 0; i < bean.getExistingNodes().size(); i++)
       {
         LinkedHashMap<String, TargetEntityProperty> entry = bean.getExistingNodes().get(i);
@@ -103,7 +102,7 @@ public class OKVAddSaveManager
         ManageableEntity nodeMe = bean.getClusterNodeME(nodeTargetType, nodeTargetName, okvNode, nodeName, snmpUserName, snmpPassword, snmpAgentPort, snmpTimeout);
         for(Map.Entry<String, EMCredential> credsObject : nodeMe.getMonitoringCredentials().entrySet()){
           EMCredentialService credService = EMSecurityContext.getCredentialService();
-          credService.setMonitoringCredential(conn, bean.getTargetName(), bean.getTargetType(), credsObject.getKey(), credsObject.getValue());
+          credService.setMonitoringCredential(conn, nodeTargetName, nodeTargetType, credsObject.getKey(), credsObject.getValue());
         }
       }
               
