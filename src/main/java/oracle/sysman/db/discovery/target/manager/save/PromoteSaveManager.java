@@ -242,10 +242,8 @@ public class PromoteSaveManager
 			// set PDB manage mode for each CDB
 			for ( ITargetEntity entity : entities )
 			{
-				// This loop does not check isSelected or null: any entity that has a manage mode
-				// gets it applied, and a null element in the list throws NullPointerException
-				// here.
-				if (entity.getPdbManageMode() == null)
+				// Only selected, non-null entities that have a manage mode get it applied.
+				if (entity == null || !entity.getIsSelected() || entity.getPdbManageMode() == null)
 				{
 					continue;
 				}
