@@ -74,6 +74,8 @@ public class RacDbMntrConfigSaveManager {
                 }
             }
 
+            // Associations of the RAC entity gathered across all added instances.
+            final List<AssocInstance> racAssociations = new ArrayList<>();
             // Each added instance gets the RAC's ServiceName in place of its own, so all instances
             // share one service name.
             for (final RacInstanceTargetEntity racInstAddEntity : bean.getRacInstancesAddList()) {
@@ -115,9 +117,10 @@ public class RacDbMntrConfigSaveManager {
                 assoc.setAssocType("rac_instance");
                 associations.add(assoc);
 
-                // This replaces the RAC entity's associations on every pass, so after the loop
-                // they hold only the last added instance's two associations.
-                racMe.setAssociations(associations.toArray(new AssocInstance[0]));
+                // The RAC entity's associations build up on every pass, so after the loop
+                // they hold the two associations of each added instance.
+                racAssociations.addAll(associations);
+                racMe.setAssociations(racAssociations.toArray(new AssocInstance[0]));
 
                 TargetUtils.cleanCache(racInstAddEntity.getTargetName(), racInstAddEntity.getTargetType());
             }
