@@ -58,9 +58,8 @@ public class TrueCachePdbAddSaveManager {
             assoc.setSource(tcMe);
             assoc.setAssocType("relies_on_key_component");
             assoc.setDestination(tcpdbMe);
-            // The association is set on the container entity, but only the PDB entity is passed to
-            // createEntities.
-            tcMe.setAssociations(new AssocInstance[] { assoc });
+            // The association is set on the PDB entity, which is passed to createEntities.
+            tcpdbMe.setAssociations(new AssocInstance[] { assoc });
             
             // save main target entity
             entities.add(tcpdbMe);
@@ -82,7 +81,11 @@ public class TrueCachePdbAddSaveManager {
             throws InvalidEntityException , SQLException{
         OracleCallableStatement cstmt = null;
         cstmt = (OracleCallableStatement) conn.prepareCall("select * from v$true_cache");
-        cstmt.execute();
+        try {
+            cstmt.execute();
+        } finally {
+            cstmt.close();
+        }
         return "";
     }
 }
