@@ -30,10 +30,14 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
 {
 	private static final Log4jLogger m_log = Log4jLogger.getLogger(ASMTargetConnectionTester.class);
 	/**
-	 * Shared by every tester in the process. processCallableResults shuts it down after each run,
-	 * so testConnection recreates it when it finds it shut down.
+	 * Shared by every tester in the process. It is shut down when the last running tester
+	 * finishes, so testConnection recreates it when it finds it shut down.
 	 */
 	private static ExecutorService executor = Executors.newCachedThreadPool();
+	/**
+	 * Number of testConnection calls currently using executor. Guarded by the class lock.
+	 */
+	private static int activeRuns = 0;
 	private final TargetEntityList targets;
 	/**
 	 * When false, only failures are added to the returned list.
@@ -71,11 +75,15 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
 		List<ITargetEntity> casmTargets = targets.getTargetEntities("osm_cluster");
 		List<Callable<Map<ITargetEntity, String>>> taskList = new ArrayList<Callable<Map<ITargetEntity, String>>>();
 
-		if (executor.isShutdown())	// recreate executor if the object was previously shutdown  
-		    executor = Executors.newCachedThreadPool();
+		CompletionService<Map<ITargetEntity, String>> cs;
+		synchronized (ASMTargetConnectionTester.class)
+		{
+			if (executor.isShutdown())	// recreate executor if the object was previously shutdown
+			    executor = Executors.newCachedThreadPool();
+			activeRuns++;
+			cs = new ExecutorCompletionService<Map<ITargetEntity, String>>(executor);
+		}
 		
-		CompletionService<Map<ITargetEntity, String>> cs = new ExecutorCompletionService<Map<ITargetEntity, String>>(
-                executor);
 		boolean isSelected = false;
 
 		if (casmTargets != null && !casmTargets.isEmpty()) 
@@ -151,6 +159,9 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
 		    }
 		}
 
+		if (taskList.isEmpty())
+			releaseExecutor();
+
 		// isSelected can be true while taskList is empty, when every selected target lacked
 		// credentials. processCallableResults then does nothing.
 		if (isSelected) 
@@ -181,6 +192,9 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
 		if (taskList.size() > 0) 
 		{
 			Map<ITargetEntity, String> callableResult = null;
+			List<ITargetEntity> pending = new ArrayList<ITargetEntity>();
+			for (Callable<Map<ITargetEntity, String>> task : taskList)
+				pending.add(((CallableConnectionTask) task).te);
 			int count = taskList.size();
 			// Takes exactly one completed future per submitted task, in completion order rather
 			// than submission order.
@@ -190,28 +204,32 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
 		           {
 		        	  // Take a callable as soon as it completes
 				  callableResult = cs.take().get();
+				  pending.remove(callableResult.keySet().iterator().next());
 				  processResult(callableResult, errors);
 			       } 
 		            catch (InterruptedException ie) 
 		            {
 				     m_log.debug("Interrupted while waiting for results " + ie.getMessage());
-				     String m = getMessage("DB_TEST_CONN_FAIL_MSG");
-				     // callableResult still holds the previously taken result, so the message
-				     // names the prior target. If no result was taken yet, it is null and this
-				     // line throws NullPointerException.
-				     errors.add(MessageFormat.format(m, callableResult.keySet().iterator().next().getTargetName()));
 			       } 
 		            catch (ExecutionException ee) 
 		            {
 				     m_log.debug("Exception while executing connection  " + ee.getMessage());
-				     String m = getMessage("DB_TEST_CONN_FAIL_MSG");
-				     errors.add(MessageFormat.format(m, callableResult.keySet().iterator().next().getTargetName()));
 			      }
 			}
-			// Stops the shared executor, including tasks other testers may have submitted to it.
+			// Targets whose result was not taken are reported as failed.
+			String m = getMessage("DB_TEST_CONN_FAIL_MSG");
+			for (ITargetEntity te : pending)
+				errors.add(MessageFormat.format(m, te.getTargetName()));
+			// Stops the shared executor once no other tester is using it.
 			// The next testConnection call recreates it.
-			executor.shutdownNow();
+			releaseExecutor();
 		}
+	}
+
+	private static synchronized void releaseExecutor()
+	{
+		if (--activeRuns == 0)
+			executor.shutdownNow();
 	}
 
 	/**
@@ -239,6 +257,7 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
 				
 			String m = getMessage("INSUFFICIENT_MNTR_CREDS");
 			errors.add(MessageFormat.format(m, user));
+			return;
 		    }
 		    else if ("FAIL_CONNECT_SLOW_FIREWALL".equals(result))
 		    {
@@ -287,8 +306,8 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
 		}
 		
 		/**
-		 * Never throws. A failure is turned into the exception's message, which may itself be null
-		 * and then reads as success.
+		 * Never throws. A failure is turned into the exception's message, or the exception's
+		 * description when it has no message.
 		 */
 		public Map<ITargetEntity, String> call() 
 		{
@@ -298,7 +317,7 @@ public class ASMTargetConnectionTester implements TargetConnectionTester<List<St
 			} 
 			catch (Exception ex) 
 			{
-				result = ex.getMessage();
+				result = (ex.getMessage() != null) ? ex.getMessage() : ex.toString();
 			}
 
 			Map<ITargetEntity, String> callableResult  = new HashMap<ITargetEntity, String>();
