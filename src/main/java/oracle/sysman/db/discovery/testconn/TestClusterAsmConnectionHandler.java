@@ -24,11 +24,12 @@ import oracle.sysman.emo.adm.osm.clusterasm.ClusterAsmUtil;
 public class TestClusterAsmConnectionHandler 
 {
 	/**
-	 * Written by the worker thread and polled by the caller without synchronization or volatile.
+	 * Written by the worker thread and polled by the caller; volatile so the caller sees the writes.
 	 * One handler must serve one connection attempt at a time.
 	 */
-	EMConnection m_threadedGetConnectionResult = null;
-	SQLException m_threadedGetConnectionException = null;
+	volatile EMConnection m_threadedGetConnectionResult = null;
+	volatile SQLException m_threadedGetConnectionException = null;
+	private ConnectionThread m_activeWorker = null;
 	
 	public TestClusterAsmConnectionHandler(){}
 	
@@ -51,7 +52,8 @@ public class TestClusterAsmConnectionHandler
 		m_threadedGetConnectionException = null;
 		m_threadedGetConnectionResult = null;		
 		
-		Thread connectionThread = new Thread(new ConnectionThread(this, props, isClusterAsmInstance));
+		m_activeWorker = new ConnectionThread(this, props, isClusterAsmInstance);
+		Thread connectionThread = new Thread(m_activeWorker);
 		connectionThread.start();
 		
 		return getThreadedConnection();		
@@ -62,7 +64,8 @@ public class TestClusterAsmConnectionHandler
 		m_threadedGetConnectionException = null;
 		m_threadedGetConnectionResult = null;
 		
-		Thread connectionThread = new Thread(new ConnectionThread(this, props));
+		m_activeWorker = new ConnectionThread(this, props);
+		Thread connectionThread = new Thread(m_activeWorker);
 		connectionThread.start();
 		
 		return getThreadedConnection();
@@ -104,10 +107,20 @@ public class TestClusterAsmConnectionHandler
 			}
 		}
 		
-		// Reached only on timeout. The worker thread may still be running and could still create a
-		// connection that nobody closes.
+		// Reached only on timeout. The worker thread may still be running; a connection it creates
+		// after the attempt is abandoned is closed by the worker.
 		if (maxChecksForCompletion == i)	// we timed out on the connect
 		{
+			synchronized (this)
+			{
+				if (null != m_threadedGetConnectionResult)
+				{
+					connection = m_threadedGetConnectionResult;
+					m_threadedGetConnectionResult = null;
+					return connection;
+				}
+				m_activeWorker.m_abandoned = true;
+			}
 			if (null == m_threadedGetConnectionException)		// AND there was no exception
 			{
 				// then we assume we were blocked on the connect attempt by a firewall screening the connect requests
@@ -170,6 +183,7 @@ public class TestClusterAsmConnectionHandler
 		private List<Map<String, String>> m_testClusterAsmConnBean;
 		private EMSecurityContext m_secCtx;
 		private boolean m_clusterAsmInstance = false;
+		private boolean m_abandoned = false;
 		
 		ConnectionThread(TestClusterAsmConnectionHandler handler, Map<String, String> props, boolean isClusterAsmInstance) 
 		{
@@ -218,7 +232,24 @@ public class TestClusterAsmConnectionHandler
 							m_testConnBean.get("password"), m_testConnBean.get("Role"));
 				}
 
-				m_threadedGetConnectionResult = m_handler.threadedGetConnection(builder, credential);
+				EMConnection connection = m_handler.threadedGetConnection(builder, credential);
+				m_threadedGetConnectionResult = connection;
+				synchronized (m_handler)
+				{
+					if (m_abandoned && null != connection)
+					{
+						if (m_threadedGetConnectionResult == connection)
+							m_threadedGetConnectionResult = null;
+						try
+						{
+							connection.close();
+						}
+						catch (Exception e)
+						{
+							// Nothing more can be done with a connection nobody will use.
+						}
+					}
+				}
 			} 
 			catch (InvalidArgumentException e) 
 			{
