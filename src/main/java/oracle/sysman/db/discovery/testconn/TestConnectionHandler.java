@@ -42,8 +42,9 @@ public class TestConnectionHandler
 	 */
 	private class TestConnectionThread implements Runnable
 	{
-		private EMConnection m_threadedGetConnectionResult;
-		private SQLException m_threadedGetConnectionException;
+		private volatile EMConnection m_threadedGetConnectionResult;
+		private volatile SQLException m_threadedGetConnectionException;
+		private boolean m_abandoned;
 		private int maxChecksForCompletion = 600;
 		private final EMSecurityContext secCtx;
 		private final TestConnectionBean testConnBean;
@@ -80,16 +81,22 @@ public class TestConnectionHandler
 				}
 				try
 				{
-					// Interrupts are ignored, so an interrupted caller keeps waiting until the
-					// poll limit.
+					// An interrupt ends the wait with the timeout error and keeps the interrupt
+					// flag set.
 					Thread.sleep(100L, 0);
 				} catch(InterruptedException exception) {
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 
 			// Reached only when no result arrived in time; an error set on the last poll is still
 			// thrown, otherwise the slow firewall message is used.
-			if(i == maxChecksForCompletion)
+			synchronized(this)
+			{
+				m_abandoned = (null == m_threadedGetConnectionResult);
+			}
+			if(m_abandoned)
 			{
 				if(null == m_threadedGetConnectionException)
 					m_threadedGetConnectionException = getSQLException("FAIL_CONNECT_SLOW_FIREWALL");
@@ -113,7 +120,17 @@ public class TestConnectionHandler
 			m_threadedGetConnectionResult = null;
 			try
 			{
-				m_threadedGetConnectionResult = establishConnection();
+				EMConnection result = establishConnection();
+				synchronized(this)
+				{
+					if(!m_abandoned)
+					{
+						m_threadedGetConnectionResult = result;
+						result = null;
+					}
+				}
+				if(null != result)
+					result.close();
 			} catch(SQLException e) {
 				// SQL errors whose message mentions IOException are logged and replaced by the
 				// generic connection error message.
