@@ -125,7 +125,7 @@ public class ClusterAsmConfigurePopupViewBean {
 		    getPageModel().getSelectedClusterAsmProxyInstance().setStatus(3);
 		}
 	    if(getPageModel().getClusterAsmUiProxyInstances() == null || getPageModel().getClusterAsmUiProxyInstances().size() == 0 ){
-            getPageModel().setIsInvalidClusterAsmInstanceTableRowSelected(true);
+            getPageModel().setIsInvalidClusterAsmProxyInstanceTableRowSelected(true);
         }
 	}
 
@@ -141,7 +141,7 @@ public class ClusterAsmConfigurePopupViewBean {
             getPageModel().getSelectedClusterAsmIOServerInstance().setStatus(3);
         }
         if(getPageModel().getClusterAsmUiIOServerInstances() == null || getPageModel().getClusterAsmUiIOServerInstances().size() == 0 ){
-            getPageModel().setIsInvalidClusterAsmInstanceTableRowSelected(true);
+            getPageModel().setIsInvalidClusterAsmIOSInstanceTableRowSelected(true);
         }
     }
 	
@@ -167,6 +167,7 @@ public class ClusterAsmConfigurePopupViewBean {
 			if(getPageModel().getClusterAsmUiInstances() != null){
 			    getPageModel().getClusterAsmUiInstances().add(entityToAdd);
 			}else{
+			    getPageModel().setClusterAsmUiInstances(new ArrayList<ASMTargetEntity>());
 			    getPageModel().getClusterAsmUiInstances().add(entityToAdd);
 			}
 			getPageModel().setIsInvalidClusterAsmInstanceTableRowSelected(false);
