@@ -696,8 +696,17 @@ public abstract class DbCrsDiscoveryPageModel
 	 */
 	public void setRemoteHostByHostName(String hostName)
 	{
-		// This uses a fresh repository connection from Utils and does not close it here.
-		m_remoteTargetHost = CrsDiscoveryUtil.isOnRemoteHost(hostName, Utils.getReposConnection());
+		// This uses a fresh repository connection from Utils and closes it when done.
+		EMConnection reposConn = null;
+		try
+		{
+			reposConn = (EMConnection)Utils.getReposConnection();
+			m_remoteTargetHost = CrsDiscoveryUtil.isOnRemoteHost(hostName, reposConn);
+		}
+		finally
+		{
+			JDBCUtil.close(reposConn);
+		}
 	}
 	
 	/**
