@@ -244,17 +244,17 @@ public String getTargetName()
     }
     public void setEmdUrl( String emdUrl )
     {
-        backingBean.setEmdUrl(m_emdUrl);
+        backingBean.setEmdUrl(emdUrl);
     }
 
     public void setReturnUrl( String returnUrl )
     {
-        backingBean.setReturnUrl(m_returnUrl);
+        backingBean.setReturnUrl(returnUrl);
     }
 
     public void setReturnId( String returnId )
     {
-        backingBean.setReturnId(m_returnId);
+        backingBean.setReturnId(returnId);
     }
 
     public void setHostName( String m_hostName )
