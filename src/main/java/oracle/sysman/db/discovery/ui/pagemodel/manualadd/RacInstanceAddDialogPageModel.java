@@ -121,6 +121,7 @@ public class RacInstanceAddDialogPageModel
 		catch (Exception ex)
 		{
 			m_log.error("initRacInstanceProperties-initRacInstanceTypeProperties-error", ex);
+			racInstanceTypeProperties = new ArrayList<TargetEntityProperty>();
 		}
 		finally
 		{
@@ -133,8 +134,8 @@ public class RacInstanceAddDialogPageModel
 		TargetEntityProperty propPrefConnectString = null;
 		TargetEntityProperty agentPCS = null;
 		boolean protocolPropExists = false;
-		// If the static property lookup failed, this list is still null and the loop throws; the
-		// constructor catches that, so the page is built with partial state.
+		// If the static property lookup failed, this list is empty and only the default
+		// properties added below are shown.
 		for (TargetEntityProperty prop : racInstanceTypeProperties)
 		{
 			if ("OracleHome".equals(prop.getPropertyName()))
