@@ -110,6 +110,7 @@ public class OKVServerEditPropertiesPageModel
         {
           m_log.fine( "Error while initialising backing model bean : bean_editOKV :"+backingBean);
           m_log.severe(e.toString(), e);
+          throw new RuntimeException(e);
         }
     }
 
