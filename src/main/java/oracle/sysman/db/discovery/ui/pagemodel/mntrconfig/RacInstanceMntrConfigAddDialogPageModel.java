@@ -109,14 +109,14 @@ public class RacInstanceMntrConfigAddDialogPageModel
     {
       // Get properties from repository
       conn = EMExecutionContext.getExecutionContext().getConnection();
-      // If this throws, racInstanceTypeProperties stays null and the loop below raises a
-      // NullPointerException.
+      // If this throws, racInstanceTypeProperties starts out empty.
       racInstanceTypeProperties = DiscoverySQLUtil.getTypeStaticProperties(conn, targetType);
 
     }
     catch (Exception ex)
     {
       m_log.error("RacInstanceMntrConfigAddDialogPageModel-initRacInstanceTypeProperties-error", ex);
+      racInstanceTypeProperties = new ArrayList<TargetEntityProperty>();
     }
     finally
     {
@@ -228,7 +228,7 @@ public class RacInstanceMntrConfigAddDialogPageModel
 
     try
     {
-      // Only the statement and result set are closed here; repCon is not passed to close.
+      // The statement, result set and repCon are closed in the finally block.
       repCon = (EMConnection) Utils.getReposConnection();
       stmt = repCon.prepareStatement("SELECT member_target_name FROM mgmt$rac_memberships WHERE member_target_type = 'host' AND composite_target_type = 'cluster' AND composite_target_name = ?");
       stmt.setString(1, clusterName);
@@ -247,6 +247,7 @@ public class RacInstanceMntrConfigAddDialogPageModel
     finally
     {
       JDBCUtil.close(stmt, result);
+      JDBCUtil.close(repCon);
     }
 
     String[] searchTypes = new String[]
