@@ -108,6 +108,10 @@ public class RacInstanceMntrConfigEditDialogPageModel
 				agentPCS  = prop ;
 			}
 			
+			if ("ServiceName".equals(prop.getPropertyName())) {
+				serviceName = prop ;
+			}
+			
 			  // Protocol is normalised in place: a value such as "tcps" becomes "TCPS", and a null
 			  // or empty value becomes "TCP".
 			  if ("Protocol".equals(prop.getPropertyName())) {
@@ -161,11 +165,14 @@ public class RacInstanceMntrConfigEditDialogPageModel
 					"oracle.sysman.db.discovery.ui.DbDiscoveryUiMsg",
 					NLSUtil.getClientLocale());
 			
-			// Looks up the entry in getAllProperties by the String "ServiceName" using contains
-			// and indexOf, then casts it, so a match depends on how those elements compare equal
-			// to a String.
-			if ((backingBean.getAllProperties() != null) && (backingBean.getAllProperties().contains("ServiceName"))) {
-				serviceName = (TargetEntityProperty) backingBean.getAllProperties().get(backingBean.getAllProperties().indexOf("ServiceName"));	
+			// Looks up the first entry in getAllProperties whose property name is "ServiceName".
+			if (backingBean.getAllProperties() != null) {
+				for (TargetEntityProperty prop : backingBean.getAllProperties()) {
+					if ((prop != null) && "ServiceName".equals(prop.getPropertyName())) {
+						serviceName = prop;
+						break;
+					}
+				}
 			}
 			if (serviceName != null) {
 				racInstanceStaticProperties.add(serviceName);
