@@ -20,7 +20,7 @@ public class DbPdbAddMntrConfigTestConn implements DbTestable
 {
 	/**
 	 * Used only at fine or finer levels for tracing, and at severe when the connect descriptor
-	 * cannot be built.
+	 * cannot be built or the agent URL cannot be looked up.
 	 */
 	private static final Logger m_log = Logger.getLogger (DbPdbAddMntrConfigTestConn.class);
 
@@ -109,11 +109,12 @@ public class DbPdbAddMntrConfigTestConn implements DbTestable
 
 	    //Agent Url
 		String agentUrl = null;
-		// A SQLException while looking up the agent URL is swallowed and leaves the URL null in
+		// A SQLException while looking up the agent URL is logged and leaves the URL null in
 		// the credential.
 		try {
 			agentUrl = backingBean.getAgentUrl();
 		} catch (SQLException  se) {
+			m_log.severe("DbPdbAddMntrConfigTestConn-init-getAgentUrl-error", se);
 			agentUrl = null;
 		}
 
