@@ -101,11 +101,12 @@ public class DbPdbEditMntrConfigTestConn implements DbTestable
 
 	    //Agent Url
 		String agentUrl = null;
-		// An agent URL lookup failure is not reported, and the credential is built with a null
+		// An agent URL lookup failure is logged, and the credential is built with a null
 		// URL.
 		try {
 			agentUrl = backingBean.getAgentUrl();
 		} catch (SQLException  se) {
+			m_log.severe("DbPdbEditMntrConfigTestConn-init-getAgentUrl-error", se);
 			agentUrl = null;
 		}
 
