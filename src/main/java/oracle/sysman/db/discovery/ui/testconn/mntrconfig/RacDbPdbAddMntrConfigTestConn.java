@@ -105,7 +105,7 @@ public class RacDbPdbAddMntrConfigTestConn implements DbTestable
 		}
 		catch(SQLException e)
 		{
-			// ignore
+			m_log.severe("RacDbPdbAddMntrConfigTestConn-init-getAgentUrl-error", e);
 		}
 		monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole, connectString, preferredConnectString,
 				agentUrl, dbConnectStrBuilder, agentPreferredConnectString);
