@@ -105,7 +105,7 @@ public class RacDbPdbEditMntrConfigTestConn implements DbTestable
 		}
 		catch(SQLException e)
 		{
-			// ignore
+			m_log.severe("RacDbPdbEditMntrConfigTestConn-init-agentUrl-error", e);
 		}
 		monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole, connectString, preferredConnectString,
 				agentUrl, dbConnectStrBuilder, agentPreferredConnectString);
