@@ -10,6 +10,7 @@ import oracle.sysman.db.discovery.target.TargetEntityProperty;
 import oracle.sysman.db.discovery.testconn.DbTestable;
 import oracle.sysman.db.discovery.testconn.MonitorCredential;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 
@@ -19,6 +20,8 @@ import org.apache.myfaces.trinidad.context.RequestContext;
  */
 public class RacDbPdbMntrConfigTestConn implements DbTestable
 {
+	private static final Logger m_log = Logger.getLogger(RacDbPdbMntrConfigTestConn.class);
+
 	private RacDbMntrConfigBean backingBean;
 	private MonitorCredential monCred;
 
@@ -78,7 +81,7 @@ public class RacDbPdbMntrConfigTestConn implements DbTestable
 		}
 		catch(SQLException e)
 		{
-			// ignore
+			m_log.severe("RacDbPdbMntrConfigTestConn-init-getAgentUrl-error", e);
 		}
 		monCred = new MonitorCredential(monitorUsername, monitorPassword, monitorRole, connectString, preferredConnectString,
 				agentUrl, dbConnectStrBuilder, agentPreferredConnectString);
