@@ -117,7 +117,7 @@ public class OKVEditTrainBean extends AbstractTrainViewBean {
 			// A scheme-relative form such as "//host/x" has an authority but no scheme, so it
 			// fails this test and must pass the host check below, which it cannot because its
 			// scheme is null.
-			if (scheme == null && uri.getRawAuthority() == null) {
+			if (scheme == null && uri.getRawAuthority() == null && !url.trim().startsWith("//")) {
 				return true;
 			}
 			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
