@@ -1,5 +1,6 @@
 package oracle.sysman.db.discovery.util;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -119,22 +120,24 @@ public class SNMPUtil {
    * Returns a list of error messages, each starting with the host prefix. An empty list means the
    * agent returned a valid response.
    */
-  public static List<String> validateSNMPCredential(String hostIP, String snmpUserName, String snmpPassword,
+  public static synchronized List<String> validateSNMPCredential(String hostIP, String snmpUserName, String snmpPassword,
       String snmpAgentPort, String timeOut, String authProtocol, String privProtocol) {
 
     List<String> errors = new ArrayList<>();
     String errorPrefix = "";
+    Snmp snmp = null;
+    TransportMapping<? extends Address> transport = null;
     try {
       errorPrefix = "SNMP connection to " + hostIP + " failed due to ";
       // The same passphrase is used for both authentication and privacy.
       String privPassword = snmpPassword;
-      TransportMapping<? extends Address> transport = new DefaultUdpTransportMapping();
+      transport = new DefaultUdpTransportMapping();
 
       // Sets a global SNMP4J setting to a maximum engine ID cache size of 0, which affects every
       // Snmp instance in this JVM.
       SNMP4JSettings.setMaxEngineIdCacheSize(0);
 
-      Snmp snmp = new Snmp(transport);
+      snmp = new Snmp(transport);
       // Appending the current time to the host gives each call its own local engine ID.
       OctetString localEngineId = new OctetString(MPv3.createLocalEngineID(new OctetString(hostIP
           + System.currentTimeMillis())));
@@ -213,6 +216,16 @@ public class SNMPUtil {
     } catch (Exception ex) {
       m_log.severe("Error occured while testing SNMP credential", ex);
       errors.add(errorPrefix + ex.getMessage());
+    } finally {
+      try {
+        if (snmp != null) {
+          snmp.close();
+        } else if (transport != null) {
+          transport.close();
+        }
+      } catch (IOException e) {
+        m_log.fine("Error closing SNMP session: " + e.getMessage());
+      }
     }
 
     return errors;
