@@ -51,20 +51,33 @@ public class StringMatchGenerator {
 
   public void consumePattern(String fromStr, String toStr) {
     String[] pts = split(fromStr);
-    String ptrnStr = toStr.trim();
+    List<Object> segs = new ArrayList<Object>();
+    segs.add(toStr.trim());
     boolean match = false;
     for (int i = 0; i < pts.length; i++) {
-      if (ptrnStr.contains(pts[i])) {
-        // Parts are used as regular expressions, so any regex characters in them are interpreted.
-        // Because parts are replaced in order, a later part can match text inside a placeholder
-        // that was already inserted. For example, with parts "db" and "12", "db12-vip" becomes
-        // "{0}{1}-vip".
-        ptrnStr = ptrnStr.replaceAll(pts[i], "{" + String.valueOf(i) + "}");
-        match = true;
+      List<Object> next = new ArrayList<Object>();
+      for (Object seg : segs) {
+        if (seg instanceof String && ((String) seg).contains(pts[i])) {
+          // Parts are matched as literal text, and only in text outside placeholders already
+          // inserted. For example, with parts "db" and "12", "db12-vip" becomes "{0}{1}-vip".
+          String[] pieces = ((String) seg).split(Pattern.quote(pts[i]), -1);
+          for (int j = 0; j < pieces.length; j++) {
+            if (j > 0)
+              next.add(Integer.valueOf(i));
+            next.add(pieces[j]);
+          }
+          match = true;
+        } else {
+          next.add(seg);
+        }
       }
+      segs = next;
     }
+    StringBuilder ptrnStr = new StringBuilder();
+    for (Object seg : segs)
+      ptrnStr.append(seg instanceof Integer ? "{" + seg + "}" : seg);
     if (match)
-      addStringPattren(ptrnStr);
+      addStringPattren(ptrnStr.toString());
   }
 
   private void addStringPattren(String ptrnStr) {
