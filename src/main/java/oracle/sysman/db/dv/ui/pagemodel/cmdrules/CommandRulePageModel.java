@@ -125,8 +125,8 @@ public class CommandRulePageModel extends EMObject
              // the "SQL_CMDS" group.
              List<DVCodeModel> listCmds = 
                 DVCodeServiceBean.getInstance().getCodeList(getTargetName(), getTargetType(), getEMConnection(), "SQL_CMDS");
-             // If the code list is null, this line throws, and the empty catch below leaves all
-             // three LOV models unassigned.
+             // If the code list is null, this line throws, and the catch below logs it and leaves
+             // all three LOV models unassigned.
              s_log.debug("got codelist in CommandRulePageModel with size"+ listCmds.size());
             this.commandLovModel = new DVLovPageModel(listCmds, cols);
             // The owner and ruleset lists are not queried here; they load on first use through
@@ -136,6 +136,7 @@ public class CommandRulePageModel extends EMObject
         }
         catch (Exception e)
         {
+            s_log.error("Exception in CommandRulePageModel.initializeData", e);
         }
     }
 
@@ -194,7 +195,7 @@ public class CommandRulePageModel extends EMObject
             }
             catch (Exception e)
             {
-                CommandRulePageModel.s_log.debug("Excepion in ObjectOwnerLovModel.getDataForCollectionModel" + e);
+                CommandRulePageModel.s_log.error("Excepion in ObjectOwnerLovModel.getDataForCollectionModel", e);
             }
             return sortTableModel;
         }
@@ -226,7 +227,7 @@ public class CommandRulePageModel extends EMObject
             }
             catch (Exception e)
             {
-                CommandRulePageModel.s_log.debug("Excepion in CommandRuleLovModel.getDataForCollectionModel" + e);
+                CommandRulePageModel.s_log.error("Excepion in CommandRuleLovModel.getDataForCollectionModel", e);
             }
             return sortTableModel;
         }
