@@ -51,7 +51,7 @@ public class DBPatchingAuthorizationPageModel extends EMObject{
 		  granteecol.add(new EMLovColumnDescriptor("left","Grantee","granteeName"));
 		  granteecol.add(new EMLovColumnDescriptor("left","Grantee Type","granteeType"));
 		  
-		  // Any failure, including a missing model or connection, is swallowed here and
+		  // Any failure, including a missing model or connection, is logged here and
 		  // granteeLovModel stays null.
 		  try{
 			  GranteeLovModel granteeModel = new GranteeLovModel(granteecol,getEMConnection());
@@ -59,7 +59,7 @@ public class DBPatchingAuthorizationPageModel extends EMObject{
 			  granteeLovModel = new EMLovModel(granteeModel);
 			  
 		  }catch (Exception e){
-			  //do nothing
+			  s_log.error("Unable to initialize the grantee list of values", e);
 		  }
 	  }
 	
