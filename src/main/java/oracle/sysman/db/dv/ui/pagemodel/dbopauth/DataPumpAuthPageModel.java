@@ -50,7 +50,7 @@ public class DataPumpAuthPageModel extends EMObject{
 		  // The schema list binds to a username property, unlike the grantee list's granteeName.
 		  schemacol.add(new EMLovColumnDescriptor("left","Schema","username"));
 		  
-		  // Any failure is swallowed and leaves both fields null; the schema list stays null if
+		  // Any failure is logged and leaves both fields null; the schema list stays null if
 		  // the grantee step fails first.
 		  try{
 			  GranteeLovModel granteeModel = new GranteeLovModel(granteecol,getModel().getEMConnection());
@@ -60,7 +60,7 @@ public class DataPumpAuthPageModel extends EMObject{
 			  ObjectOwnerLovModel schemaModel = new ObjectOwnerLovModel(schemacol,getModel().getEMConnection());
 			  schemaLovModel = new EMLovModel(schemaModel);
 		  }catch (Exception e){
-			  //do nothing
+			  s_log.error("Failed to initialize the grantee and schema lists of values", e);
 		  }
 	  }
 	
