@@ -45,14 +45,14 @@ public class InitParamsAuthPageModel extends EMObject{
 		  granteecol.add(new EMLovColumnDescriptor("left","Grantee Type","granteeType"));
 		  
 		  
-		  // Any failure, including a null model, is swallowed and granteeLovModel stays null.
+		  // Any failure, including a null model, is logged and granteeLovModel stays null.
 		  try{
 			  GranteeLovModel granteeModel = new GranteeLovModel(granteecol,getEMConnection());
 			  granteeModel.setSql(GRANTEE_LIST_SQL);
 			  granteeLovModel = new EMLovModel(granteeModel);
 			  
 		  }catch (Exception e){
-			  //do nothing
+			  s_log.error("Unable to build the grantee list of values", e);
 		  }
 	  }
 	
