@@ -49,7 +49,7 @@ public class JobSchedulerAuthPageModel extends EMObject{
 		  List<ColumnDescriptor> schemacol = new ArrayList<ColumnDescriptor>();
 		  schemacol.add(new EMLovColumnDescriptor("left","Schema","username"));
 		  
-		  // Any failure is swallowed; a failure while building the grantee list also leaves the
+		  // Any failure is logged; a failure while building the grantee list also leaves the
 		  // schema list null.
 		  try{
 			  GranteeLovModel granteeModel = new GranteeLovModel(granteecol,getModel().getEMConnection());
@@ -59,13 +59,13 @@ public class JobSchedulerAuthPageModel extends EMObject{
 			  ObjectOwnerLovModel schemaModel = new ObjectOwnerLovModel(schemacol,getModel().getEMConnection());
 			  schemaLovModel = new EMLovModel(schemaModel);
 		  }catch (Exception e){
-			  //do nothing
+			  s_log.error("Unable to initialize grantee and schema lists", e);
 		  }
 	  }
 	
 	
 	  /**
-	   * Null if the view-scope bean is absent, which makes initializeData fail quietly.
+	   * Null if the view-scope bean is absent, which makes initializeData fail.
 	   */
 	  public JobSchedulerAuthModel getModel(){
 		  JobSchedulerAuthModel jobSchedulerModel = (JobSchedulerAuthModel) AdfUtil.evaluateExpression("#{viewScope.db_dv_jobSchedulerAuth_model}", JobSchedulerAuthModel.class);
