@@ -46,7 +46,7 @@ public class SGGAuthorizationPageModel extends EMObject
     granteecol.add(new EMLovColumnDescriptor("left", "Grantee Type", "granteeType"));
     try
     {
-      // Any failure here, including a missing model or connection, is swallowed and leaves
+      // Any failure here, including a missing model or connection, is logged and leaves
       // granteeLovModel null.
       granteeModel = new GranteeLovModel(granteecol, getEMConnection());
       granteeModel.setSql(GRANTEE_LIST_SQL);
@@ -55,6 +55,7 @@ public class SGGAuthorizationPageModel extends EMObject
     catch (Exception e)
     {
       // the LOV stays unset if it cannot be built
+      s_log.error("Unable to build the grantee list of values", e);
     }
   }
 
