@@ -75,7 +75,7 @@ public void initializeData()
     objectTypecol.add(new EMLovColumnDescriptor("left", "Object Type", "value"));
     try
     {
-      // If the view-scope model or its connection is missing, the exception is swallowed and the
+      // If the view-scope model or its connection is missing, the exception is logged and the
       // later LOVs are not built either.
       granteeModel = new GranteeLovModel(granteecol, getModel().getEMConnection());
       granteeModel.setSql(GRANTEE_LIST_SQL);
@@ -87,6 +87,7 @@ public void initializeData()
     catch (Exception e)
     {
       // the LOVs stay unset if they cannot be built
+      s_log.error("Exception in ILMAuthPageModel.initializeData" + e);
     }
   }
   
