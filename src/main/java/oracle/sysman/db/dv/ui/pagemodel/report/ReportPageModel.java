@@ -92,7 +92,10 @@ public class ReportPageModel extends EMObject{
         // With no connection the version flag keeps its prior value, false on a fresh instance.
         if(conn!=null)
         setVersionEqualOrHigerTo121(conn.isVersionEqualOrHigher("12.1.0.0.0"));
-	    // Runs after the version check so the flag is set before results load.
+	    // Runs after the version check so the flag is set before results load. The resolved
+	    // target is kept so that later result fetches use it too.
+	    setTargetName(targetName);
+	    setTargetType(targetType);
 	    getResults();
 	}
 	
