@@ -54,13 +54,14 @@ public class DVRoleAuthorizationPageModel extends EMObject
     try
     {
       // The connection is opened from the target named in the view-scope model; any failure here
-      // is swallowed, which leaves the grantee list of values null.
+      // is logged and leaves the grantee list of values null.
       GranteeLovModel granteeModel = new GranteeLovModel(granteecol, getEMConnection());
       granteeModel.setSql(GRANTEE_LIST_SQL);
       granteeLovModel = new EMLovModel(granteeModel);
     }
     catch (Exception e)
     {
+      s_log.error("Unable to build the grantee list of values", e);
     }
   }
 
