@@ -65,7 +65,7 @@ public class RulesetPageModel
     {
       // On a fetch failure the cache stays null, so the next call tries the fetch again and this
       // call returns null.
-      e.printStackTrace();
+      s_log.error("Failed to fetch the available rules for the ruleset page", e);
     }
 
     return allAvailableRules;
