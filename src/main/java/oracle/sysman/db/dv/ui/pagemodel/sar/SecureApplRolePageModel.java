@@ -123,7 +123,7 @@ public class SecureApplRolePageModel extends EMObject
 
     /**
      * Rulesets are read only when the list of values asks for data; on failure this returns null
-     * and logs at debug level.
+     * and logs an error.
      */
     @Override
     public CollectionModel getDataForCollectionModel()
@@ -135,7 +135,7 @@ public class SecureApplRolePageModel extends EMObject
       }
       catch (Exception e)
       {
-        SecureApplRolePageModel.s_log.debug("Excepion in CommandRuleLovModel.getDataForCollectionModel" +e);
+        SecureApplRolePageModel.s_log.error("Excepion in CommandRuleLovModel.getDataForCollectionModel" +e);
       }
       return sortTableModel;
     }
