@@ -70,7 +70,7 @@ public class FactorTypeViewBean
                     err = error;
                 }
                 LocalizedMessage msg = new LocalizedMessage(err);
-		throw new EMSystemException(MessageType.INFO,msg,new LocalizedMessage(""),e);
+		throw new EMSystemException(MessageType.ERROR,msg,new LocalizedMessage(""),e);
 	}
        // This is reached only after a successful commit, because the duplicate branch returns and
        // failures throw.
