@@ -381,10 +381,10 @@ public class PolicyListViewBean extends ListViewBaseBean implements AdvConfirmat
   {
     //Selected policy must be populated
     List<PolicyTreeRow> selRows = getSelectedRows();    
+    selectedPoliciesModel = new ArrayList<PolicyModel>();
     for(PolicyTreeRow selRow: selRows)
     {        
-      // Rows are appended without clearing first, so repeated calls build up duplicates in the
-      // list.
+      // The list is rebuilt from the current selection on each call.
       selectedPoliciesModel.add(selRow.getModel());    
     }
   }
