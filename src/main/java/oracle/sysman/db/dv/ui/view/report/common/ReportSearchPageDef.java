@@ -553,7 +553,7 @@ public class ReportSearchPageDef
                 return error;
               }
 
-              if (fromDate.after(toDate))
+              if (toDate != null && fromDate.after(toDate))
               {
                 error.put("errorMsgID", "FROM_DATE_FIELD_EARLIER_TO_DATE");
                 return error;
@@ -583,6 +583,10 @@ public class ReportSearchPageDef
     String DELIMITER = "^$$^";
     String dummyValue = null;
     s_log.debug("#### entering toString method");
+    if (_searchFields == null)
+    {
+      return null;
+    }
     for (SearchFieldDef field : _searchFields)
     {
 
@@ -606,8 +610,14 @@ public class ReportSearchPageDef
           }
         }
 
-        // A Date BETWEEN or NOT_BETWEEN is written only when both bounds are set.
-        if (typeName.equals("java.util.Date") && (oper.equals(OperatorDef.BETWEEN) || oper.equals(OperatorDef.NOT_BETWEEN)))
+        // A single-operand operator other than LIKE is written only when its value is set.
+        if (oper.getOperandCount() == 1 && !oper.equals(OperatorDef.LIKE) && field.getValues().get(0) == null)
+        {
+          continue;
+        }
+
+        // A BETWEEN or NOT_BETWEEN is written only when both bounds are set.
+        if (oper.equals(OperatorDef.BETWEEN) || oper.equals(OperatorDef.NOT_BETWEEN))
         {
           List<Object> values = field.getValues();
           Object value1 = values.get(0);
