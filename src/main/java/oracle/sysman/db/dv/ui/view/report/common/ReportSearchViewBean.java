@@ -109,8 +109,8 @@ public class ReportSearchViewBean {
 
       ColumnDescriptorModel col = searchColList.get(i);
 
-      // Columns with an unrecognised data type, or a null column, keep the String/inputText
-      // defaults.
+      // Columns with an unrecognised data type keep the String/inputText defaults. A null column
+      // is skipped.
       Class className = String.class;
       AttributeDescriptor.ComponentType compType = AttributeDescriptor.ComponentType.inputText;
 
@@ -131,6 +131,9 @@ public class ReportSearchViewBean {
           className = String.class;
           compType = AttributeDescriptor.ComponentType.selectOneChoice;
         }
+      }
+      if (col == null) {
+        continue;
       }
       _pageDef.addAttributeDef(col.getName(), col.getLabel(), className, compType,
                                false, null, false, false);
