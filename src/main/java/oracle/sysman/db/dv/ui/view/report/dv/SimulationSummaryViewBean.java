@@ -12,10 +12,10 @@ public class SimulationSummaryViewBean
   private static final Log4jLogger s_log = Log4jLogger.getInstance(SimulationSummaryViewBean.class);
 
   /**
-   * Expression without the #{} wrapper, unlike PAGE_MODEL in ReportViewBean; it is passed to
+   * Expression with the #{} wrapper, like PAGE_MODEL in ReportViewBean; it is passed to
    * AdfUtil.evaluateExpression as is.
    */
-  private static String SIMULATION_SUMMARY_PAGEMODEL = "pageFlowScope.db_dv_simulation_summary_pageModel";
+  private static String SIMULATION_SUMMARY_PAGEMODEL = "#{pageFlowScope.db_dv_simulation_summary_pageModel}";
 
 
   /**
