@@ -109,15 +109,15 @@ public class DVRoleAuthorizationListView extends ListViewBaseBean
 						NLSUtil.getClientLocale());
 				// ORA-01951 gets a friendlier headline message, while the raw database text is
 				// kept as the detail.
-				if (e.getMessage().startsWith("ORA-01951")) // role no longer granted directly
+				if (e.getMessage() != null && e.getMessage().startsWith("ORA-01951")) // role no longer granted directly
 				{
 					String genericMessage = rscBundle.getString("ROLE_NOT_GRANTED_DIRECTLY");
 					throw new EMSystemException(MessageType.INFO, new LocalizedMessage(genericMessage), msg, e);
 				}
 				else
 				{
-					// getMessage() is assumed non-null here; an exception without a message throws
-					// NullPointerException in the startsWith check above.
+					// An exception without a message skips the ORA-01951 check above and is
+					// reported here.
 					throw new EMSystemException(MessageType.INFO, msg, null, e);
 				}
 			}
