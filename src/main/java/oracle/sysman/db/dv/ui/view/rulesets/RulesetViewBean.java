@@ -143,10 +143,12 @@ public class RulesetViewBean extends AbstractTrainViewBean
 		{
 			s_log.debug("Exception during create ruleset" + e);
 			String error = e.getMessage();
+			if (error == null)
+				error = e.toString();
 			String err;
 			// ORA-00001 and ORA-47340 are treated as a name clash and shown with the
 			// duplicate-name message. Any other error text is shown as it is. An exception with a
-			// null message fails here with a NullPointerException.
+			// null message is shown by its description.
 			if (error.contains("ORA-00001") || error.contains("ORA-47340"))
 			{
 				// This means that a ruleset with identical name exists in the
@@ -466,6 +468,8 @@ public class RulesetViewBean extends AbstractTrainViewBean
 								+ e.getMessage());
 						AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,
 												  "", e.getMessage());
+						rulesetModel.getCurrentRule().setRuleExpr(rulesetModel
+								.getOriginalRule().getRuleExpr());
 					}
 				}
 				if (changed)
