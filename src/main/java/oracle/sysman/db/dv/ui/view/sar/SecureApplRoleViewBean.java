@@ -110,7 +110,7 @@ public class SecureApplRoleViewBean
              {
                  addMsg = rscBundle.getString("SEC_APP_ROLE_INVALID_COMMON_USER_ROLE");
              }
-             else if(error.contains("ORA-65048") || error.contains("ORA-06512"))
+             else if(error.contains("ORA-65048"))
              {
                  addMsg = rscBundle.getString("SEC_APP_ROLE_INVALID_RULESET");
              }
