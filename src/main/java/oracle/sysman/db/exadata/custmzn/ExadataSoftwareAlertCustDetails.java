@@ -144,8 +144,8 @@ public class ExadataSoftwareAlertCustDetails extends CustomDetailUI
                 }  
                 
             } catch (SQLException ex) {
-                // The exception is logged without its details and null is returned.
-                mLogger.severe("Failed to get the current cellsrv status.", new Object[0]);
+                // The exception is logged with its details and null is returned.
+                mLogger.severe("Failed to get the current cellsrv status.", ex);
             } finally{
                 // Statement and result set are closed before the connection in every path.
                 JDBCUtil.close(ps,rs);
