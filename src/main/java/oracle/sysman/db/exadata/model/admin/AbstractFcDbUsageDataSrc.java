@@ -223,6 +223,8 @@ public abstract class AbstractFcDbUsageDataSrc implements ChartDataSource
       
       m_displayLabels.clear(); 
       m_seriesUnits.clear();
+      m_columnLabels = null;
+      m_metricMeta = null;
       
       m_seriesIds = new String[paramCount];
       
@@ -379,8 +381,8 @@ public abstract class AbstractFcDbUsageDataSrc implements ChartDataSource
   {
     String columnLabel = metricColumn;
     
-    // Metadata is loaded lazily on the first label lookup; once set, m_columnLabels and
-    // m_metricMeta are never reset, even when the metrics change.
+    // Metadata is loaded lazily on the first label lookup; m_columnLabels and m_metricMeta are
+    // reset by init whenever the parameters change.
     if(m_columnLabels == null)
     {
       // initialize metric meta data
@@ -501,7 +503,7 @@ public abstract class AbstractFcDbUsageDataSrc implements ChartDataSource
     
     if(m_metricMeta == null)
     {      
-      // Metadata is fetched once and reused for later calls; initSeriesUnit expects one entry per
+      // Metadata is fetched once per parameter set; initSeriesUnit expects one entry per
       // series, in series order.
       m_metricMeta = AbstractChartDataSource.retrieveMetricInfo(newTargetNames, newTargetTypes, m_metricNames, m_metricColumns, m_keyValues);      
     }    
