@@ -430,6 +430,7 @@ public class ExaAdminUtil {
 
         } catch (EMCredentialException e) {
             // if the binding fails then send a null reference
+            m_log.severe(e.getMessage(),e);
         }
         return null;
     }
