@@ -149,6 +149,7 @@ public class ExaCellAdminModel extends EMObject
 
 		// Both flags follow the same check, so exaCli support and the agent credential prompt are
 		// always on or off together.
+		m_metricSources = null;
 		if(isAgentCredRequiredForCellAdmin(exaTargetNames))
 		{
 			m_exaCliSupport = true;
@@ -163,6 +164,8 @@ public class ExaCellAdminModel extends EMObject
 		// Collect the distinct monitoring agents of the selected cells
 		if(m_requireAgentCred) {
 			m_agentTargets = new ArrayList<AgentTarget>();
+			m_uniqueAgentTargets.clear();
+			cellMonitorAgentMap.clear();
 			// Several cells may share one monitoring agent; m_uniqueAgentTargets keeps one
 			// AgentTarget per agent so its credentials are entered once, while cellMonitorAgentMap
 			// keeps the link from each cell to its agent.
@@ -173,8 +176,8 @@ public class ExaCellAdminModel extends EMObject
 					m_uniqueAgentTargets.put(agentName, new AgentTarget(agentName));
 				}
 			}
-			// Entries left over from an earlier selection stay in the map and are copied into the
-			// list as well.
+			// Only the agents of the current selection are in the map and are copied into the
+			// list.
 			Collection<AgentTarget> collection = m_uniqueAgentTargets.values();
 			for(AgentTarget col: collection) {
 				m_agentTargets.add(col);
@@ -209,8 +212,8 @@ public class ExaCellAdminModel extends EMObject
 
 	public boolean isAgentCredRequiredForCellAdmin(String targetNames)
 	{
-		// The metric sources are fetched only once per model, so a later call with other target
-		// names reuses the first result.
+		// The metric sources are fetched only once per selection, so a later call with other
+		// target names before the next selection reuses the first result.
 		if(null == m_metricSources)
 		{
 			m_metricSources = XaModelUtil.getMetricSourceForCells(targetNames);
@@ -498,7 +501,7 @@ public class ExaCellAdminModel extends EMObject
 			m_agentCredsSegmentBean = agentCredsSegmentBean;
 
 			// Only the user name is kept for display, with the password masked. If the credential
-			// cannot be read, the display text keeps its earlier value.
+			// cannot be read, the display text is cleared.
 			if(m_agentCredsSegmentBean != null)
 			{
 				EMCredential cred;
@@ -510,6 +513,8 @@ public class ExaCellAdminModel extends EMObject
 				}
 				catch (EMCredentialException e)
 				{
+					s_log.severe(e.getMessage(), e);
+					m_agentCredsToDisp = null;
 				}
 			}
 		}
