@@ -434,9 +434,9 @@ public class ExaCellIormPerfBean extends IormPerfBean {
       boolean isOlderThanThreshold = false;
       String agentExadataPluginVersion = null;
       
-      // Throws a NullPointerException if the target instance could not be fetched during
+      // Null if the target instance could not be fetched during
       // initialization.
-      String emdUrl = m_exaServerTargetInstance.getEmdUrl();
+      String emdUrl = (m_exaServerTargetInstance == null) ? null : m_exaServerTargetInstance.getEmdUrl();
       
       // Cannot fetch IORM Configuration unless we have Agent information.
       if (TextUtil.isNullOrEmpty(emdUrl)) {
