@@ -126,11 +126,12 @@ public class ExaIormPerfChartDataSource extends IormPerfChartDataSource
     // In case IormPerfBean does not provide the member targets, query the member cells of each target
     if (m_memberTargetNames == null)
     {
+      Connection con = null;
       try
       {
         // This is the fallback when the bean is absent or gave no list. Any exception leaves a
         // partial or empty list and is only logged.
-        Connection con = EMExecutionContext.getExecutionContext().getConnection();
+        con = EMExecutionContext.getExecutionContext().getConnection();
         m_memberTargetNames = new ArrayList<String>();
         for(int i=0;i<targetNames.length;i++)
         {
@@ -145,6 +146,10 @@ public class ExaIormPerfChartDataSource extends IormPerfChartDataSource
       {
         s_log.severe( "ExaIormPerfChartDataSource: encounter error when fetching member targets: "
             + e.getLocalizedMessage() );
+      }
+      finally
+      {
+        JDBCUtil.close(con);
       }
     }
 
@@ -225,9 +230,9 @@ public class ExaIormPerfChartDataSource extends IormPerfChartDataSource
     // Requery the repository only when the time range moved by at least the
     // maximum collection interval plus five minutes
     long freqToQueryRepos = 1200000L;
-    // The bean is dereferenced here without a null check. This path is reached only on the first
+    // The bean is read only when present. This path is reached only on the first
     // init, before the interval is cached.
-    if (m_maxCollectionInterval == null)
+    if (m_maxCollectionInterval == null && iormPerfBean != null)
     {
       int interval = iormPerfBean.getIormPerfCollItemMaxCollInterval();
       m_maxCollectionInterval = new Integer(interval);
@@ -286,6 +291,13 @@ public class ExaIormPerfChartDataSource extends IormPerfChartDataSource
           keyGuids[i] = (String) keyValues[i];
         }
       }
+    }
+
+    // A series with no key value, because keyValues is null or shorter than targetNames, gets a
+    // null key value below.
+    if ((keyValues == null) || (keyValues.length < targetNames.length))
+    {
+      keyValues = Arrays.copyOf((keyValues == null) ? new Object[0] : keyValues, targetNames.length);
     }
 
     MetricMetaObject[] metricMeta = retrieveMetricMetadata(targetNames, targetTypes, metricNames, metricColumns);
@@ -531,10 +543,9 @@ public class ExaIormPerfChartDataSource extends IormPerfChartDataSource
               + "Prepare Statement is null while preparing Aggregate target IORM charts ");
       return chartDataSet;
     }
-    // The default 15-minute bucket applies only when no maximum collection interval is known. A
-    // value of 0 would be bound as is and divide by zero in the rounding expression.
+    // The default 15-minute bucket applies when no non-zero maximum collection interval is known.
     int interval = 15;
-    if (m_maxCollectionInterval != null)
+    if (m_maxCollectionInterval != null && m_maxCollectionInterval.intValue() != 0)
     {
       interval = m_maxCollectionInterval.intValue();
     }
@@ -605,9 +616,8 @@ public class ExaIormPerfChartDataSource extends IormPerfChartDataSource
           }
         }
         
-        // A String[] key would fail this cast. The cast assumes keyValues were passed as GUID
-        // strings for this source.
-        key = (String) series.getKeyValues();
+        // A String[] key is represented by its GUID, as in the search key.
+        key = (series.getKeyValues() instanceof String[]) ? series.keyGuid : (String) series.getKeyValues();
         if(TextUtil.isNullOrEmpty(key))
         {
           // An empty key is replaced by a single space before quoting, so the key IN list always
