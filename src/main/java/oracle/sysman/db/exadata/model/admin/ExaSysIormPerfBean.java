@@ -56,7 +56,7 @@ public class ExaSysIormPerfBean extends IormPerfBean {
 			// allocations
 			m_iormDbrmHookupBean = new IormDbrmHookupBean(
 					getTargetName(), getTargetType(), m_modelExaIormMsgRsb);
-			// Reads m_cellNamesForQuery, which fetchMemberCellTargets has already built.
+			// Reads m_cellNames, which fetchMemberCellTargets has already built.
 			displayMsgToRefreshConfig();
 
 			setObjectInitialized(true);
@@ -78,6 +78,8 @@ public class ExaSysIormPerfBean extends IormPerfBean {
 		 } catch (TargetException exc) {
 			 s_log.logp(Level.SEVERE,getObjectName(), "fetchMemberCellTargets", 
 				        "Exception occured while fetching targets for the target="+getTargetName()+", of type="+getTargetType());
+			 // An empty member list lets initialization go on without member cells.
+			 m_memberExaServerTargetInstances = new ArrayList<TargetInstance>();
 		 }
 		
 		//Build up concatenated string of cell names for querying.
@@ -756,12 +758,24 @@ public class ExaSysIormPerfBean extends IormPerfBean {
 				return;
 			}
 
-			ps = con.prepareStatement(IORM_ADMIN_JOB_COMPLETED_AFTER_CONFIG_COLL);
+			// One bind per member cell, and a single one, bound to the empty name list, when there
+			// are no members.
+			StringBuilder binds = new StringBuilder("?");
+			for (int i = 1; i < m_cellNames.size(); i++) {
+				binds.append(",?");
+			}
+			ps = con.prepareStatement(IORM_ADMIN_JOB_COMPLETED_AFTER_CONFIG_COLL
+					.replace("IN ( ? )", "IN ( " + binds.toString() + " )"));
 
 			EMSecurityContext sec = EMSecurityContext.getSecurityContext();
 			String user = sec.getEMUser();
 			ps.setString(1, user);
-			ps.setString(2, m_cellNamesForQuery);
+			if (m_cellNames.isEmpty()) {
+				ps.setString(2, m_cellNamesForQuery);
+			}
+			for (int i = 0; i < m_cellNames.size(); i++) {
+				ps.setString(i + 2, m_cellNames.get(i));
+			}
 
 			rs = ps.executeQuery();
 
