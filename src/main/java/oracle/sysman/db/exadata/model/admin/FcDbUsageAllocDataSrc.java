@@ -20,7 +20,6 @@ import oracle.sysman.emSDK.model.graph.MetricData;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.xa.common.DbMachineUtil;
-import oracle.sysman.xa.common.TextUtil;
 
 /**
  * Builds the min, max and fixed flash cache allocation series for one database, in megabytes
@@ -33,7 +32,7 @@ public class FcDbUsageAllocDataSrc extends AbstractFcDbUsageDataSrc
   private double m_maxAlloc;
   private double m_fixedAlloc;
   private String dbName;
-  private static String m_targetTZRegion = null;
+  private String m_targetTZRegion = null;
   private static TimeZone m_omsTimezone = TimeZone.getDefault();
 
   private String maxKey;
@@ -209,13 +208,10 @@ public class FcDbUsageAllocDataSrc extends AbstractFcDbUsageDataSrc
     double lastMaxData = 0.0;
     double lastFixedData = 0.0;
     
-    // The target region is static and is looked up only once, so it is shared by every instance,
-    // while gridTZRegion is fetched again on every call.
-    if(TextUtil.isNullOrEmpty(m_targetTZRegion))
-    {
-      m_targetTZRegion =  DbMachineUtil.getTargetTimezoneRegion(m_targetTypes[0], m_targetNames[0]);
-    }
+    // The target region is looked up on every call, so each chart converts with its own target's
+    // zone.
     String gridTZRegion =  DbMachineUtil.getTargetTimezoneRegion(m_targetTypes[0], m_targetNames[0]);
+    m_targetTZRegion = gridTZRegion;
     Date targetD = NLSUtil.getConvertedTimestamp(new Date(), m_omsTimezone.getID(), gridTZRegion);
     
     Timestamp s_currTime = new java.sql.Timestamp(targetD.getTime());
@@ -308,14 +304,14 @@ public class FcDbUsageAllocDataSrc extends AbstractFcDbUsageDataSrc
               insertOnePoint(convertedDay, minDataValue, maxDataValue, fixedDataValue);
               dayDataNotSet = false;
             }
-            // The hour checks compare with converted boundaries, while the day, week and month
-            // checks compare with the unconverted ones.
-            if(hour2DataNotSet && currentProcessTime.after(convertedHour2))
+            // The hour checks, like the day, week and month checks, compare with the unconverted
+            // boundaries.
+            if(hour2DataNotSet && currentProcessTime.after(s_twoHour))
             {
               insertOnePoint(convertedHour2, minDataValue, maxDataValue, fixedDataValue);
               hour2DataNotSet = false; 
             }
-            if(hour1DataNotSet && currentProcessTime.after(convertedHour1))
+            if(hour1DataNotSet && currentProcessTime.after(s_oneHour))
             {
               insertOnePoint(convertedHour1, minDataValue, maxDataValue, fixedDataValue);
               hour1DataNotSet = false;
@@ -364,12 +360,12 @@ public class FcDbUsageAllocDataSrc extends AbstractFcDbUsageDataSrc
           insertOnePoint(convertedDay, lastMinData, lastMaxData, lastFixedData);
           dayDataNotSet = false;
         }    
-        if(hour2DataNotSet && currentProcessTime.after(convertedHour2))
+        if(hour2DataNotSet && currentProcessTime.after(s_twoHour))
         {
           insertOnePoint(convertedHour2, lastMinData, lastMaxData, lastFixedData);
           hour2DataNotSet = false;
         }
-        if(hour1DataNotSet && currentProcessTime.after(convertedHour1))
+        if(hour1DataNotSet && currentProcessTime.after(s_oneHour))
         {
           insertOnePoint(convertedHour1, lastMinData, lastMaxData, lastFixedData);
           hour1DataNotSet = false;
