@@ -22,11 +22,9 @@ import oracle.sysman.emSDK.model.graph.MetricData;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.xa.common.DbMachineUtil;
-import oracle.sysman.xa.common.TextUtil;
 
 public class FcUsageAggregateDataSrc extends AbstractFcDbUsageDataSrc {
 
-    private static String m_targetTZRegion            = null;
     private static TimeZone m_omsTimezone                    = TimeZone.getDefault();
     
     private static Logger   m_log                    = Logger.getLogger(FcUsageAggregateDataSrc.class);
@@ -256,18 +254,12 @@ public class FcUsageAggregateDataSrc extends AbstractFcDbUsageDataSrc {
             rs = ps.executeQuery();
             String seriesKey = m_seriesKeys[0];
 
-            // The region is cached in a static field shared by all instances once it is non-empty,
-            // so later targets reuse the first region looked up.
-            if (TextUtil.isNullOrEmpty(m_targetTZRegion))
-                m_targetTZRegion =
-                        DbMachineUtil.getTargetTimezoneRegion(m_targetTypes[0], m_targetNames[0]);
-       
             while (rs.next()) {
             	Timestamp ts = rs.getTimestamp(1,cal);
                 Date collectionTime = new Date(ts.getTime());
                 // Rows come back in target time and are shifted back to the OMS zone for display,
                 // which reverses the conversion applied to the bounds.
-                Date convertedCollTime = NLSUtil.getConvertedTimestamp(collectionTime, m_targetTZRegion, m_omsTimezone.getID());
+                Date convertedCollTime = NLSUtil.getConvertedTimestamp(collectionTime, gridTZRegion, m_omsTimezone.getID());
                 // 2nd column is total
                 value = 0.0f;
                 
