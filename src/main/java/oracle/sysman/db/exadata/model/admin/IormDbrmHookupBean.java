@@ -213,7 +213,7 @@ public class IormDbrmHookupBean
   private String                              m_targetType = null;
   private HashMap<String,String> dbAsmClusterMap = new HashMap<String,String>();
   public static final String INIT_PARAM_RAC_URL_LAUNCH = "/em/console/rac/racInitParameters";
-  public static final String INIT_PARAM_SI_URL_LAUNCH = "/console/database/instance/initParameters";
+  public static final String INIT_PARAM_SI_URL_LAUNCH = "/em/console/database/instance/initParameters";
   public static final String CDB_ROOT_SUFFIX = "ROOT";
   /**
    * The constructor.
