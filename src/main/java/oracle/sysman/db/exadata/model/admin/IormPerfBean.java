@@ -1666,9 +1666,12 @@ public abstract class IormPerfBean extends EMObject
           }
           // Several threads may reach this point; whichever arrives first while the stamp is still
           // empty sets the agent compute time.
-          if (TextUtil.isNullOrEmpty(m_iormConfigRefreshedTimeStamp))
+          synchronized (IormPerfBean.this)
           {
-            prepareIormConfigRefreshedTimeStamp(exadataIormConfigMetricResult.getComputeTime(), false);
+            if (TextUtil.isNullOrEmpty(m_iormConfigRefreshedTimeStamp))
+            {
+              prepareIormConfigRefreshedTimeStamp(exadataIormConfigMetricResult.getComputeTime(), false);
+            }
           }
         }
       }
@@ -1702,7 +1705,10 @@ public abstract class IormPerfBean extends EMObject
       if (config != null)
       {
         // This map is written from several fetch threads at the same time.
-        m_iormConfigPlaceHolder.put(targetName, config);
+        synchronized (IormPerfBean.this)
+        {
+          m_iormConfigPlaceHolder.put(targetName, config);
+        }
       }
     }
   }
@@ -1995,31 +2001,32 @@ public abstract class IormPerfBean extends EMObject
 
     try
     {
-      ps = con.prepareStatement(QUERY_TO_FETCH_DBPLAN);
+      ps = con.prepareStatement(QUERY_TO_FETCH_DBPLAN, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       rs = ps.executeQuery();
       if (rs != null)
       {
-        // The plan type is decided once for all the targets in the query: if any row names the
-        // pseudo-database 'other', every directive is built as a percentage directive, otherwise
-        // every one is built as a share directive.
+        // The plan type is decided per target: if any row of a target names the
+        // pseudo-database 'other', its directives are built as percentage directives, otherwise
+        // as share directives.
         boolean isPercentageBasedPlan = false; // default to Share Plan.
                                                // If the plan doesn't have pseudo-database 'other' it
                                                // is considered as Share based plan.
+        List<String> percentagePlanTargets = new ArrayList<String>();
         while (rs.next())
         {
           if (OTHER_DATABASE.equals(rs.getString("db_name")))
           {
-            isPercentageBasedPlan = true;
-            break;
+            percentagePlanTargets.add(rs.getString("cm_target_name"));
           }
         }
-        // The first pass may stop early at the 'other' row, so the cursor is rewound to let the
+        // The first pass reads every row, so the cursor is rewound to let the
         // second pass build a directive from every row.
         rs.beforeFirst();
 
         String targetName = null;
         while (rs.next())
         { // Create preferred dbplan.
+          isPercentageBasedPlan = percentagePlanTargets.contains(rs.getString("cm_target_name"));
           // In a share plan only level 1 is read, and it is used as the share value; levels 2 to 8
           // are ignored.
           if (!isPercentageBasedPlan)
@@ -2079,9 +2086,9 @@ public abstract class IormPerfBean extends EMObject
             m_iormConfigPlaceHolder.put(targetName, config);
             config.setDbPlan(dbplan);
           }
-          // dbplan holds the plan created most recently, but every plan in this pass has the same
-          // type, so the cast matches the plan stored for this target.
-          if (dbplan instanceof PercentageDbPlan)
+          // The plan type of the current row's target decides the cast, so it matches the plan
+          // stored for this target.
+          if (isPercentageBasedPlan)
           {
             ((PercentageDbPlan)m_iormConfigPlaceHolder.get(targetName).getDbPlan()).getDbPlanDirectives().add((PercentageDbPlanDirective)directive);
           }
