@@ -586,10 +586,10 @@ public class PercentageDbPlan extends DbPlan{
     StringBuilder dispDbNames = new StringBuilder();
 
     IormPerfBean iormPerfBean = IormPerfBean.getIormPerfBean();
-    // This dereferences the perf bean without a null check. Flash resource management support
+    // Without the perf bean neither rule applies. Flash resource management support
     // requires at least one allocation or limit; hard-drive-only storage requires a level
     // allocation or a disk utilization limit.
-    if (iormPerfBean.isFDResourceMgmtSupport())
+    if (iormPerfBean != null && iormPerfBean.isFDResourceMgmtSupport())
     {
       for (PercentageDbPlanDirective directive : m_dbPlanDirectives)
       {
@@ -612,7 +612,7 @@ public class PercentageDbPlan extends DbPlan{
         return false;
       }
     }
-    else if (iormPerfBean.isHardDriveOnly())
+    else if (iormPerfBean != null && iormPerfBean.isHardDriveOnly())
     {
       for (PercentageDbPlanDirective directive : m_dbPlanDirectives)
       {
@@ -646,7 +646,7 @@ public class PercentageDbPlan extends DbPlan{
       // disk utilization limit. Only the first offending rule is reported.
       if(!TextUtil.isNullOrEmpty(directive.getDbName()) && "other".equalsIgnoreCase(directive.getDbName()))
       {
-        boolean otherDirectiveNotAllowHDUtilLimit = XaModelUtil.isExadataStorageServerVersion(iormPerfBean.getMemberExaServerTargetInstances(), "19.1.0.0.0", XaModelUtil.CompOp.GREATER_THAN_OR_EQUAL);
+        boolean otherDirectiveNotAllowHDUtilLimit = iormPerfBean != null && XaModelUtil.isExadataStorageServerVersion(iormPerfBean.getMemberExaServerTargetInstances(), "19.1.0.0.0", XaModelUtil.CompOp.GREATER_THAN_OR_EQUAL);
         if (!TextUtil.isNullOrEmpty(directive.getRole()))
         {
           dbPlanErrMsgs.append(modelExaIormMsgRsb.getString("OTHER_DIRECTIVE_ROLE_NOT_ALLOWED"));
@@ -764,15 +764,15 @@ public class PercentageDbPlan extends DbPlan{
       }
       if(!TextUtil.isNullOrEmpty(dbName) && ("Primary".equalsIgnoreCase(role) || "Standby".equalsIgnoreCase(role)))
       {  
+        role = "Primary".equalsIgnoreCase(role) ? "Primary" : "Standby";
         value = dbNamesWithRole.get(dbName);
         if(value != null)
         {
           numOfAvail = value.get(role);
           if(numOfAvail != null)
           {
-            // Counts are keyed by the role string as written. The later checks look up exactly
-            // "Primary" and "Standby", so a role written in different case, such as "PRIMARY", is
-            // counted under its own key and fails the size-2 check.
+            // Counts are keyed by the role normalized to "Primary" or "Standby", the exact keys
+            // the later checks look up, so letter case does not split a role into separate keys.
             value.put(role, numOfAvail.intValue()+1);
           }
           else
@@ -890,8 +890,8 @@ public class PercentageDbPlan extends DbPlan{
       if (alloc > HD_USAGE_ALL_DBS_LEVEL_ALLOC_LIMIT)
       {
         MessageFormat mf = new MessageFormat(modelExaIormMsgRsb.getString("LEVEL_RESOURCE_EXCEEDS"),IormPerfUtil.getLocale());
-        // The message receives the zero-based index, so level 1 is reported as 0.
-        String str = mf.format(new Object[] { index }).toString();
+        // The message receives the one-based level number, so index 0 is reported as level 1.
+        String str = mf.format(new Object[] { index + 1 }).toString();
         dbPlanErrMsgs.append(str + "<p>");
       }
       index++;
