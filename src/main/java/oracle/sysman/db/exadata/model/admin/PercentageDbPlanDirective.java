@@ -84,7 +84,7 @@ public class PercentageDbPlanDirective extends DbPlanDirective
       if (IormPerfUtil.StorageTypes.CONF_HARD_FLASH_DRIVES.equals(configuredStorage) ||
           IormPerfUtil.StorageTypes.CONF_FLASH_DRIVE_ONLY.equals(configuredStorage))
       {
-        if (iormPerfBean != null && (iormPerfBean == null || iormPerfBean.isFDResourceMgmtSupport() || iormPerfBean.isHardDriveOnly()))
+        if (iormPerfBean == null || iormPerfBean.isFDResourceMgmtSupport() || iormPerfBean.isHardDriveOnly())
         {
           if (!TextUtil.isNullOrEmpty(m_fcUsageMinLimit))
             directive.append(","+"flashCacheMin" +"="+m_fcUsageMinLimit + "M");
