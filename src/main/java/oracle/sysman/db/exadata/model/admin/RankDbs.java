@@ -235,6 +235,10 @@ public class RankDbs
         m_rankPdbsIOUtil = map.get("pdb_io_util");
         m_rankPdbsLatency = map.get("pdb_rq_wait");
         m_rankPdbsMBPS = map.get("pdb_io_by_sec");
+        m_rankPdbsFDIOPS = map.get("pdb_fd_iops");
+        m_rankPdbsFDIOUtil = map.get("pdb_fd_io_util");
+        m_rankPdbsFDLatency = map.get("pdb_fd_io_wt_rq");
+        m_rankPdbsFDMBPS = map.get("pdb_fd_io_by_sec");
       }
     }
     else
@@ -311,6 +315,10 @@ public class RankDbs
     rankPdbsMetrics.put("pdb_io_util", m_rankPdbsIOUtil);
     rankPdbsMetrics.put("pdb_iops", m_rankPdbsIOPS);
     rankPdbsMetrics.put("pdb_io_by_sec", m_rankPdbsMBPS);
+    rankPdbsMetrics.put("pdb_fd_io_wt_rq", m_rankPdbsFDLatency);
+    rankPdbsMetrics.put("pdb_fd_io_util", m_rankPdbsFDIOUtil);
+    rankPdbsMetrics.put("pdb_fd_iops", m_rankPdbsFDIOPS);
+    rankPdbsMetrics.put("pdb_fd_io_by_sec", m_rankPdbsFDMBPS);
     m_cdbPdbRanks.put(cdb, rankPdbsMetrics);    
   }
 
@@ -746,8 +754,8 @@ public class RankDbs
     {
       s_log.logp(Level.INFO, "RankDbs", "getMultiChartFDPdbs", "Enter with param:" + chart.getChartName());
 
-      // The flash disk PDB maps are filled only by computePdbRanks, not restored from the per-CDB
-      // cache.
+      // The flash disk PDB maps are filled by computePdbRanks and restored from the per-CDB cache
+      // by setCdb.
       if (chart.equals(MonitoringCharts.UTIL_CHART))
       {
         map = m_rankPdbsFDIOUtil;       
