@@ -330,9 +330,7 @@ public class ShareDbPlan extends DbPlan {
 		}
 		
 		// Exceeding the sum of shares only adds a message; the plan is still accepted
-		if(isSumOfSharesExceedsLimit(dbPlanErrMsgs, modelExaIormMsgRsb)) {
-			return true;
-		}
+		isSumOfSharesExceedsLimit(dbPlanErrMsgs, modelExaIormMsgRsb);
 		
 		if(!isFCSpaceLimitsMutuallyExclusive(dbPlanErrMsgs, modelExaIormMsgRsb)) {
 			return false;
@@ -700,9 +698,10 @@ public class ShareDbPlan extends DbPlan {
 						}
 					}
 				}
-				// Primary and Standby are counted per name with the role string as given, so the
-				// later lookups of "Primary" and "Standby" match only that exact case.
+				// Primary and Standby are counted per name under the role in its canonical case, so
+				// the later lookups of "Primary" and "Standby" match a role given in any case.
 				if ("Primary".equalsIgnoreCase(role) || "Standby".equalsIgnoreCase(role)) {
+					role = "Primary".equalsIgnoreCase(role) ? "Primary" : "Standby";
 					HashMap<String, Integer> value = dbNamesWithRole.get(fullQualifiedDbName);
 					if (value != null) {
 						Integer numOfAvail = value.get(role);
