@@ -67,9 +67,9 @@ public class ShareDbPlanDirective extends DbPlanDirective {
 		
 		if (IormPerfUtil.StorageTypes.CONF_HARD_FLASH_DRIVES.equals(configuredStorage) || 
 			IormPerfUtil.StorageTypes.CONF_FLASH_DRIVE_ONLY.equals(configuredStorage)) {
-			// Flash cache limits go in when the bean exists and reports either FD resource
+			// Flash cache limits go in when the bean is missing or reports either FD resource
 			// management or hard-drive-only. Otherwise the flash log/cache branch runs.
-			if (iormPerfBean != null && (iormPerfBean == null || iormPerfBean.isFDResourceMgmtSupport() || iormPerfBean.isHardDriveOnly())){
+			if (iormPerfBean == null || iormPerfBean.isFDResourceMgmtSupport() || iormPerfBean.isHardDriveOnly()){
 				if (!TextUtil.isNullOrEmpty(m_fcUsageMinLimit)) {
 					directive.append(",flashCacheMin=" + m_fcUsageMinLimit+"M");
 				}
