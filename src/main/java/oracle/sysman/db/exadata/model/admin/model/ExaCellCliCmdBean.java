@@ -87,7 +87,7 @@ public class ExaCellCliCmdBean {
 		}
 		m_adminCmd = temp.toString();
 
-		if (m_adminCmd.matches(".*["+AVOID_CHARS_IN_CMD+"].*")) {
+		if (m_adminCmd.matches("(?s).*["+AVOID_CHARS_IN_CMD+"].*")) {
 			MessageFormat errMsg = new MessageFormat(m_exaAdminMsgBundle
 					.getString("ILLEGAL_CHARS_CMD"));
 			this.m_cmdStatus = errMsg.format(new Object[] { this.m_adminCmd });
