@@ -273,9 +273,11 @@ public class ExaCellLoginCredsBean {
 			conn.commit();
 			
 		} catch (SQLException e1) {
-			
+			ExaAdminUtil.addFacesErrorMessage(e1.getMessage());
+			m_log.severe(e1.getMessage(), e1);
 		} catch (EMCredentialException e) {
-			
+			ExaAdminUtil.addFacesErrorMessage(e.getMessage());
+			m_log.severe(e.getMessage(), e);
 		}
 	}
 
