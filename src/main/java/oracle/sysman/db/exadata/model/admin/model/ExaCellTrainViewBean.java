@@ -112,8 +112,8 @@ public class ExaCellTrainViewBean extends AbstractTrainViewBean
 		try
 		{			
 			// Validation is repeated here because this method runs from the progress dialog; if
-			// any check fails nothing is submitted, but the code below still reports completion
-			// and marks the submit status true.
+			// any check fails nothing is submitted, the progress is marked failed and the submit
+			// status is cleared.
 			if (
 					isValidateCmdStep() &&
 					isValidateCredsStep() && 
@@ -137,7 +137,15 @@ public class ExaCellTrainViewBean extends AbstractTrainViewBean
 				}
 				
 				ph.setStatus(ProgressHandler.Status.COMPLETED);
-			}		
+			}
+			else
+			{
+				ph.setFailureMessage(getLocaleString("JOB_SUBMISSION_FAILED"));
+				ph.setStatus(ProgressHandler.Status.FAILED);
+				ExaAdminUtil.getExaCellAdminModel().setJobSubmitStatus(false);
+				ph.setSuccessAction(null);
+				return null;
+			}
 			
 			ph.setCurrentMessage(getLocaleString("OPERATION_COMPLETED"));
 			
