@@ -94,12 +94,8 @@ public class ExaSysCellsBean extends EMObject
 	
     public void textChange (ValueChangeEvent vce) {
     	
-    	// Throws NullPointerException if the new value is null.
-    	String newVal = vce.getNewValue().toString().trim().toLowerCase();
-		String oldVal = "";
-		if (vce.getOldValue() != null) {
-			oldVal = vce.getOldValue().toString().trim().toLowerCase();
-		}
+    	// A null new value is treated as an empty filter.
+    	String newVal = vce.getNewValue() == null ? "" : vce.getNewValue().toString().trim().toLowerCase();
 
 		m_exaCellsDisplay = new ArrayList<ExaCell>();
 
@@ -107,7 +103,7 @@ public class ExaSysCellsBean extends EMObject
 		// target name.
 		if (newVal.length() == 0) {
 			m_exaCellsDisplay.addAll(m_exaSysCells);
-		} else if (!newVal.equals(oldVal)) {
+		} else {
 			for (ExaCell cell : m_exaSysCells) {
 				if (cell.getTargetName().toLowerCase().contains(newVal)) {
 					m_exaCellsDisplay.add(cell);
