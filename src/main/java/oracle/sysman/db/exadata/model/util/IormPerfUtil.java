@@ -760,7 +760,7 @@ public class IormPerfUtil {
                         .append("       AND KEY_PART_1 like ? ")
                         .append("    AND collection_time BETWEEN ? AND ? ")
                         .append(" UNION ")
-                        .append(" SELECT DISTINCT key_part_1 AS db FROM gc_metric_values ")
+                        .append(" SELECT DISTINCT key_part_1 AS db FROM gc_metric_values_daily ")
                         .append("  WHERE entity_type = 'oracle_exadata' ")
                         .append("    AND entity_name IN (").append(cellTargetNames).append(") ")
                         .append("    AND METRIC_GROUP_NAME= 'IORM_CONSUMER_GROUP_Metric' ")
