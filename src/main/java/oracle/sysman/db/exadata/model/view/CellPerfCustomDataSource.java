@@ -91,11 +91,12 @@ public class CellPerfCustomDataSource implements ChartDataSource {
 			mReposDataSource.init(targetNames, targetTypes, metricNames,
 					newMetricColumns, keyValues);
 
-			// Cached keys are cleared so that getKeys rebuilds them. needCustomData is never reset
-			// and the cached display labels are not cleared, so both can keep values from earlier
+			// Cached keys and display labels are cleared so that getKeys and getDisplayLabels
+			// rebuild them. needCustomData is never reset, so it can keep a value from earlier
 			// parameters.
 			m_paramHashCode = paramHashCode;
 			m_keys = null;
+			m_displayLabels = null;
 		}
 	}
 
@@ -225,9 +226,9 @@ public class CellPerfCustomDataSource implements ChartDataSource {
 				String key = (String) iter.next();
 				String[] labels = old_labels.get(key);
 				String[] newLabels = new String[labels.length];
-				// Here the whole map key is compared against the set, not the text after the colon
-				// as in initData and initKeys.
-				String columnName = key;
+				// The text after the colon is compared against the set, as in initData and
+				// initKeys.
+				String columnName = extractColumnName(key);
 				if (m_AvgKeysForCustomColumns != null
 						&& m_AvgKeysForCustomColumns.contains(columnName)) {
 					String newKey = key.replace(AVG_KEY, SUM_KEY);
