@@ -59,6 +59,8 @@ abstract public class CellPerformBean extends EMObject
 
 	protected List<StateChange>	m_stateChanges			= new ArrayList<StateChange>();
 
+	private TimeRangeListener	m_updateListener		= null;
+
 	private String			m_iopsChartTitle;
 	private String			m_iopsMetricName;
 	private String			m_maxMetricName;
@@ -223,27 +225,30 @@ abstract public class CellPerformBean extends EMObject
 		setCpuMetricKey(null);
 
 		// Any change of the view range drops the cached state changes, so the next getStateChanges
-		// call queries again. Each call to initializeData or reset registers one more listener on
-		// the shared view time range.
-		final TimeRangeListener updateListener = new TimeRangeListener()
+		// call queries again. Each bean registers only one listener on the shared view time range.
+		if (m_updateListener == null)
 		{
-			/** {@inheritDoc} */
-			@Override
-			public void timeRangeChanged(TimeRangeEvent event)
+			final TimeRangeListener updateListener = new TimeRangeListener()
 			{
-				m_stateChanges.clear();
-				AdfUtil.addPartialTarget("emT:availabilityChart1");
-			}
-		};
-		TimeSelectorModel.getInstance().getViewTimeRange()
-															.addTimeRangeListener(updateListener);
+				/** {@inheritDoc} */
+				@Override
+				public void timeRangeChanged(TimeRangeEvent event)
+				{
+					m_stateChanges.clear();
+					AdfUtil.addPartialTarget("emT:availabilityChart1");
+				}
+			};
+			TimeSelectorModel.getInstance().getViewTimeRange()
+																.addTimeRangeListener(updateListener);
+			m_updateListener = updateListener;
+		}
 
 		ExaCommon.traceFinest(m_log, "exit init");
 	}
 
 	/**
-	 * Refreshes the chart panel and registers another listener that clears the cached state
-	 * changes. Listeners already registered are not removed.
+	 * Refreshes the chart panel and registers the listener that clears the cached state changes,
+	 * unless this bean has already registered it.
 	 */
 	public void reset()
 	{
@@ -251,18 +256,22 @@ abstract public class CellPerformBean extends EMObject
 
 		AdfUtil.addPartialTarget("emT:chartPanel");
 
-		final TimeRangeListener updateListener = new TimeRangeListener()
+		if (m_updateListener == null)
 		{
-			/** {@inheritDoc} */
-			@Override
-			public void timeRangeChanged(TimeRangeEvent event)
+			final TimeRangeListener updateListener = new TimeRangeListener()
 			{
-				m_stateChanges.clear();
-				AdfUtil.addPartialTarget("emT:availabilityChart1");
-			}
-		};
-		TimeSelectorModel.getInstance().getViewTimeRange()
-															.addTimeRangeListener(updateListener);
+				/** {@inheritDoc} */
+				@Override
+				public void timeRangeChanged(TimeRangeEvent event)
+				{
+					m_stateChanges.clear();
+					AdfUtil.addPartialTarget("emT:availabilityChart1");
+				}
+			};
+			TimeSelectorModel.getInstance().getViewTimeRange()
+																.addTimeRangeListener(updateListener);
+			m_updateListener = updateListener;
+		}
 		ExaCommon.traceFinest(m_log, "exit reset");
 	}
 
@@ -899,6 +908,9 @@ abstract public class CellPerformBean extends EMObject
 		catch (SQLException ex)
 		{
 			m_log.severe(ex.getMessage() + "\n" + query);
+			List<StateChange> partial = new ArrayList<StateChange>(m_stateChanges);
+			m_stateChanges.clear();
+			return partial;
 		}
 		finally
 		{
