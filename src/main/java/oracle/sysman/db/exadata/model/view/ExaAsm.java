@@ -1,5 +1,6 @@
 package oracle.sysman.db.exadata.model.view;
 
+import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -228,8 +229,8 @@ public class ExaAsm
       if (size > 0)
         {
             // Truncated to 4 characters, not rounded: 33.3333 becomes "33.3" and 5.0E-4 becomes
-            // "5.0E". This runs even when the size is 0, in which case the percent stays "0".
-            percent = Double.toString(((double)(sizeFromASM-freesize)/size)*100.0);
+            // "0.00". This runs even when the size is 0, in which case the percent stays "0".
+            percent = BigDecimal.valueOf(((double)(sizeFromASM-freesize)/size)*100.0).toPlainString();
         }
        if(percent.length() > 4) {
            percent  = percent.substring(0, 4);
