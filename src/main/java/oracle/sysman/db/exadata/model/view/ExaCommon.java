@@ -164,9 +164,12 @@ public final class ExaCommon
             return cells;
         }
 
-        // A failed query still yields "' '" and that value gets cached, so the error is not
-        // retried until the cache entry is cleared.
+        // A failed query yields "' '", which is not cached, so the next call queries again.
         cells = ExaCommon.getCellList(logger, conn, QUERY_ALLCELL, targetType, targetName);
+        if (cells == null)
+        {
+            return "' '";
+        }
         CacheUtil.setObjectInCacheManager(targetName, targetType, ALLCELL_STR_CACHED_OBJ,
                                           cells);
         return cells;
@@ -192,9 +195,13 @@ public final class ExaCommon
             return cells;
         }
 
-        // On SQL failure this caches an empty list.
+        // On SQL failure this returns an empty list without caching it.
         cells =
                 ExaCommon.getCellArrayList(logger, conn, QUERY_ALLCELL, targetType, targetName);
+        if (cells == null)
+        {
+            return new ArrayList<>();
+        }
         CacheUtil.setObjectInCacheManager(targetName, targetType,
                                           ALLCELL_ARRAYLIST_CACHED_OBJ, cells);
 
@@ -221,6 +228,10 @@ public final class ExaCommon
         }
 
         cellsUp = getCellList(logger, conn, QUERY_ALLCELL_UP, targetType, targetName);
+        if (cellsUp == null)
+        {
+            return "' '";
+        }
         CacheUtil.setObjectInCacheManager(targetName, targetType,
                                           ALLCELL_UP_STR_CACHED_OBJ, cellsUp);
 
@@ -244,6 +255,10 @@ public final class ExaCommon
         }
 
         cellsUp = getCellArrayList(logger, conn, QUERY_ALLCELL_UP, targetType, targetName);
+        if (cellsUp == null)
+        {
+            return new ArrayList<>();
+        }
         CacheUtil.setObjectInCacheManager(targetName, targetType,
                                           ALLCELL_UP_ARRAYLIST_CACHED_OBJ, cellsUp);
         return cellsUp;
@@ -251,7 +266,7 @@ public final class ExaCommon
 
     /**
      * Builds a string for use inside an SQL IN clause; the fallback "' '" keeps the clause valid
-     * when no row or an error comes back.
+     * when no row comes back. On an error it returns null.
      */
     private static String getCellList(Logger logger, Connection conn, String query,
                                       String targetType, String targetName)
@@ -287,9 +302,10 @@ public final class ExaCommon
         }
         catch (SQLException ex)
         {
-            // The exception is logged and swallowed; callers get whatever was collected before the
-            // failure.
+            // The exception is logged and null is returned, so callers do not cache a partial
+            // result.
             logger.severe(ex.getMessage());
+            return null;
         }
         finally
         {
@@ -350,6 +366,7 @@ public final class ExaCommon
         catch (SQLException ex)
         {
             logger.severe(ex.getMessage());
+            return null;
         }
         finally
         {
