@@ -311,6 +311,7 @@ public class HealthTriageBean extends EMObject implements HealthTriage
           nwAlertIntervals = null;
           cfgAlertIntervals = null;
           cellAlertIntervals = null;
+          allAlertIntervals = null;
 
           // Reset the time selector start/end to null when the time range is changed
           UIGraph graph = (UIGraph) FacesContext.getCurrentInstance().getViewRoot().findComponent("emT:masterGraph");
@@ -907,7 +908,7 @@ public class HealthTriageBean extends EMObject implements HealthTriage
   private void getStateChange(List<StateChange> states, String query, int bindCount, List<Interval> alertIntervals)
   {
     // The list is cleared and refilled, so repeated calls do not pile up states. The alert
-    // interval list passed in is only added to.
+    // interval list passed in is added to and sorted, never cleared.
     states.clear();
     Date masterStartTime = new Date();
     try
@@ -981,6 +982,7 @@ public class HealthTriageBean extends EMObject implements HealthTriage
         alertIntervals.add(new Interval(periodStart, periodEnd));
       }
       // Merge intervals
+      Collections.sort(alertIntervals);
       alertIntervals = mergeIntervals(alertIntervals);
 
       getStateTransitions(alertIntervals, states);
@@ -1827,7 +1829,7 @@ public class HealthTriageBean extends EMObject implements HealthTriage
       }
       else
       {
-        return -1;
+        return (this.end < i2.end) ? -1 : 1;
       }
     }
   }
