@@ -43,7 +43,7 @@ public class PerformDetailBean extends EMObject
 
   protected List<String> m_iormdbs = new ArrayList<String>();
   
-  private String m_chartType;
+  private String m_chartType = "IOPS";
   
 
   private static TimeZone omsTimezone = TimeZone.getDefault();
@@ -732,9 +732,10 @@ public class PerformDetailBean extends EMObject
   
   protected void mapToBoolean()
   {
-    // Only these five type flags are cleared before matching. An unrecognised chart type leaves
-    // all five false, so no series is set up in getPerformDataSource.
+    // Only these six type flags are cleared before matching. An unrecognised chart type leaves
+    // all six false, so no series is set up in getPerformDataSource.
     m_isIops = false;
+    m_isIoLoad = false;
     m_isMbps = false;
     m_isLatency = false;
     m_isCpu = false;
