@@ -244,9 +244,9 @@ public class StorageServerCapacity extends EMObject
 		}
 
 		if (isDiffView) {
-			// Without a selected owner the reload uses the page target; otherwise it is done for
-			// the selected owner.
-			if ((asmTarget == null) || ("".equals(asmTarget)) || (asmType == null) || ("".equals(asmType))) {
+			// Without a selected owner, or with the unassigned entry, the reload uses the page
+			// target; otherwise it is done for the selected owner.
+			if ((asmTarget == null) || ("".equals(asmTarget)) || (asmType == null) || ("".equals(asmType)) || UNASSIGNED_ASM.equals(asmTarget)) {
 				populateAsmData(m_targetType, m_targetName);
 			}else {
 				populateAsmData(asmType, asmTarget);
@@ -649,6 +649,7 @@ public class StorageServerCapacity extends EMObject
 							if (aFreesizeFromASM > aSizeFromASM) {
 								m_log.warning(asm.getDiskGroup() + "-- ASM freesize:" + aFreesizeFromASM + " > its ASMtotalSize:" + aSizeFromASM , new Object[0]);
 								asm.setFreesize(aSizeFromASM);
+								aFreesizeFromASM = aSizeFromASM;
 							}
 							
 							//cell total size can be smaller than ASM total size
