@@ -409,21 +409,22 @@ public class StorageServerOverview extends EMObject {
         }
 
         ArrayList<String> cellWithIncidents = m_openIncidents.getCellListWithIncidents();// get the list from all open cell incidents
-        // Cells with incidents are added even when the grid query did not report them.
-        // getHealthBadCount can then exceed getMemberCount, and getHealthOKCount can go negative.
-        // Example: with 3 members, 1 of them down, and 3 other cells with incidents, the result is
-        // 3 - 4 = -1.
+        // Cells with incidents are added only when the grid query reported them as members.
+        // getHealthBadCount therefore never exceeds getMemberCount, and getHealthOKCount stays
+        // non-negative. Example: with 3 members, 1 of them down, and 3 other cells with incidents,
+        // the result is 3 - 1 = 2.
         for (String cellName : cellWithIncidents) {
-            if (!m_memberHealth.containsKey(cellName)) {
+            if (m_memberData.containsKey(cellName) && !m_memberHealth.containsKey(cellName)) {
             	m_memberHealth.put(cellName, new Integer(0));
             	m_log.info("found new cell member from incident: " + cellName);
             }
         }
         
-        // This only ever clears the flag. m_cellHealth starts as false and nothing in the grid
-        // path sets it to true.
+        // The grid is healthy only when no member is down or has an open incident.
         if (m_memberHealth.size() > 0) {
         	m_cellHealth = false;
+        } else {
+        	m_cellHealth = true;
         }
     }
 
