@@ -62,8 +62,8 @@ public class oracle_exadata_gridMsg extends ListResourceBundle
     { oracle_exadata_gridMsgID.avg_hard_disk_load_clear_msg, "Average hard disk IO load for {0} is {1}, fallen below warning ({2}) or critical ({3}) threshold."},
     { oracle_exadata_gridMsgID.avg_flash_disk_response_time_clear_msg, "Average flash disk response time for {0} is {1}, fallen below warning ({2}) or critical ({3}) threshold."},
     { oracle_exadata_gridMsgID.avg_hard_disk_response_time_clear_msg, "Average hard disk response time for {0} is {1}, fallen below warning ({2}) or critical ({3}) threshold."},
-    { oracle_exadata_gridMsgID.grid_flash_disk_io_health_clear_msg, "{0} has {1} member Exadata Storage Servers whose Key Performance Indicator Flash Disk IO Health Exceptions exceed their critical thresholds."},
-    { oracle_exadata_gridMsgID.grid_hard_disk_io_health_clear_msg, "{0} has {1} member Exadata Storage Servers whose Key Performance Indicator Hard Disk IO Health Exceptions exceed their critical thresholds."},
+    { oracle_exadata_gridMsgID.grid_flash_disk_io_health_clear_msg, "Number of member Exadata Storage Servers of {0} whose Key Performance Indicator Flash Disk IO Health Exceptions exceed their critical thresholds is {1}, fallen below warning or critical threshold."},
+    { oracle_exadata_gridMsgID.grid_hard_disk_io_health_clear_msg, "Number of member Exadata Storage Servers of {0} whose Key Performance Indicator Hard Disk IO Health Exceptions exceed their critical thresholds is {1}, fallen below warning or critical threshold."},
   };
 
   /**
