@@ -86,7 +86,7 @@ import java.util.ListResourceBundle;
         { "TARGET_NAME",        "Target Name"},
         { "TARGET_TYPE",          "Target Type"},
         { "JOB_STATUS",           "Job Status"},
-    { " ILLEGAL_CHARS_CMD",        "ERROR OCCURRED - The user input command is - {0} . Command should not contain any of these illegal characters -  \\(backward slash) /(forward slash) |(pipe) ;(semicolon) <(less than) >(greater than"},        
+    { "ILLEGAL_CHARS_CMD",        "ERROR OCCURRED - The user input command is - {0} . Command should not contain any of these illegal characters -  \\(backward slash) /(forward slash) |(pipe) ;(semicolon) <(less than) >(greater than"},        
     { "ODD_SINGLE_QUOTES",      "ERROR OCCURRED - The user input command is - {0} . Single quotes are not matching in the cellcli command."},
     { "NO_PREF_CREDS_AVAIL",   "Credentials are not available for the selected preferred credential"},
     { "TARGET_PREF_CREDS_UNAVAIL",   "Selected preferred credential doesn't have values for one or more targets. Please enter the credential values to use"},
