@@ -657,7 +657,7 @@ public class HardwareAlertCustomSectionBean extends EMObject {
 		
 		/**
 		 * Returns "" when the cell has no row or the query fails, so callers can call string
-		 * methods on the result. The column itself can still be null.
+		 * methods on the result. A null column also gives "".
 		 */
 		private String getMakeModelValue() {
 			Connection connection = null;
@@ -675,6 +675,9 @@ public class HardwareAlertCustomSectionBean extends EMObject {
 				rs = ps.executeQuery();
 				if(rs.next()){
 					makeModel = rs.getString("make_model");
+					if (makeModel == null) {
+						makeModel = "";
+					}
 				}
 				
 			} catch (SQLException ex) {
@@ -707,6 +710,9 @@ public class HardwareAlertCustomSectionBean extends EMObject {
                                 rs = ps.executeQuery();
                                 if(rs.next()){
                                         interconnectType = rs.getString("interconnect_type");
+                                        if (interconnectType == null) {
+                                                interconnectType = "";
+                                        }
                                 }
         
                         } catch (SQLException ex) {
