@@ -180,7 +180,9 @@ public class SoftwareAlertCustomSectionBean extends EMObject{
          
          for (int i=0; resultList != null && !(resultList.size() == 1 && resultList.get(0).getFirstCollectionTime() == null)&& i<resultList.size(); i++){
                 StatusMetricData statusRecord = (StatusMetricData)resultList.get(i);
-                StateChange stateChange = new StateChange(statusRecord.getFirstCollectionTime(),getStateDescriptor(statusRecord.getStatusInteger())); 
+                Date changeTime = statusRecord.getFirstCollectionTime();
+                if (changeTime != null && changeTime.before(startDate)) changeTime = startDate;
+                StateChange stateChange = new StateChange(changeTime,getStateDescriptor(statusRecord.getStatusInteger())); 
                 stateChanges.add(stateChange);
          }
          
@@ -218,8 +220,8 @@ public class SoftwareAlertCustomSectionBean extends EMObject{
 
     /**
      * Returns one record per status value whose last collection falls within the past timePeriod
-     * days. On a SQLException it returns the rows read so far, possibly none. The rows are not
-     * ordered by the query.
+     * days. On a SQLException it returns the rows read so far, possibly none. The rows are
+     * ordered by first collection time.
      */
     private List<StatusMetricData> getCellSrvStatusOverPeriod(String cellName,int timePeriod){
         ArrayList<StatusMetricData> resultList = new ArrayList<StatusMetricData>();
@@ -237,7 +239,8 @@ public class SoftwareAlertCustomSectionBean extends EMObject{
                 .append(" WHERE ENTITY_TYPE = 'oracle_exadata' ")
                 .append("   AND ENTITY_NAME = ? ")
                 .append("   AND METRIC_GROUP_NAME = '"+statusMetricName+"' ")
-                .append("   AND LAST_COLLECTION_TIME>(sysdate-?) ");
+                .append("   AND LAST_COLLECTION_TIME>(sysdate-?) ")
+                .append(" ORDER BY FIRST_COLLECTION_TIME ");
                 
                
         try {
@@ -251,9 +254,9 @@ public class SoftwareAlertCustomSectionBean extends EMObject{
             
             while(rs.next()){
                cellsrvStatus = rs.getString(1);
-               // getDate maps to java.sql.Date, so the time of day may not be kept. The after()
-               // comparison above then works at day granularity.
-               firstCollectionTime = rs.getDate(2);
+               // getTimestamp keeps the time of day, so the after() comparison above works to
+               // the exact collection time.
+               firstCollectionTime = rs.getTimestamp(2);
                
                metricData = new StatusMetricData();
                metricData.setFirstCollectionTime(firstCollectionTime);
