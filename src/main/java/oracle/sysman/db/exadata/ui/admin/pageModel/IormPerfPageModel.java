@@ -313,11 +313,11 @@ public class IormPerfPageModel
       tv.prepareData(m_showCdbData, m_showPdbData, m_selectedDatabase);
       if ("".equals(m_selectedPluggableDatabase))
       {
-        getTableViewData(tv, m_prevSelectedDatabase);
+        getTableViewData(tv, m_prevSelectedPluggableDatabase);
       }
       else
       {
-        getTableViewData(tv, m_selectedDatabase);
+        getTableViewData(tv, m_selectedPluggableDatabase);
       }
     }
     else if (m_showCdbData && m_showPdbData)
@@ -351,34 +351,35 @@ public class IormPerfPageModel
   }
 
   /**
-   * For the top 5 views the ranking follows m_selectedMetricOption; an unknown metric value leaves
-   * m_dbIoStats unchanged. Any other name loads all rows for that name.
+   * For the top 5 options the ranking follows m_selectedMetricOption; an unknown metric value
+   * leaves m_dbIoStats unchanged. Any other option loads all rows. With a CDB shown, the rows are
+   * the pluggable databases of m_selectedDatabase.
    */
-  private void getTableViewData(IormMonTableView tv, String dbName)
+  private void getTableViewData(IormMonTableView tv, String option)
   {
     s_log.logp(Level.INFO, "IormPerfPageModel", "getTableViewData", "Enter getTableViewData");
-    if ("TOP_5_DB".equals(dbName) || "TOP_5_PDB".equals(dbName))
+    if ("TOP_5_DB".equals(option) || "TOP_5_PDB".equals(option))
     {
       if ("IO_UTIL".equals(m_selectedMetricOption))
       {
-        m_dbIoStats = tv.getTop5ByUtil(m_showCdbData, m_showPdbData, dbName);
+        m_dbIoStats = tv.getTop5ByUtil(m_showCdbData, m_showPdbData, m_selectedDatabase);
       }
       else if ("IO_LATENCY".equals(m_selectedMetricOption))
       {
-        m_dbIoStats = tv.getTop5ByLatency(m_showCdbData, m_showPdbData, dbName);
+        m_dbIoStats = tv.getTop5ByLatency(m_showCdbData, m_showPdbData, m_selectedDatabase);
       }
       else if ("IOPS".equals(m_selectedMetricOption))
       {
-        m_dbIoStats = tv.getTop5ByIops(m_showCdbData, m_showPdbData, dbName);
+        m_dbIoStats = tv.getTop5ByIops(m_showCdbData, m_showPdbData, m_selectedDatabase);
       }
       else if ("MBPS".equals(m_selectedMetricOption))
       {
-        m_dbIoStats = tv.getTop5ByMbps(m_showCdbData, m_showPdbData, dbName);
+        m_dbIoStats = tv.getTop5ByMbps(m_showCdbData, m_showPdbData, m_selectedDatabase);
       }
     }
     else
     {
-      m_dbIoStats = tv.getAll(m_showCdbData, m_showPdbData, dbName);
+      m_dbIoStats = tv.getAll(m_showCdbData, m_showPdbData, m_selectedDatabase);
     }
     s_log.logp(Level.INFO, "IormPerfPageModel", "getTableViewData", "Done");
   }
@@ -818,12 +819,11 @@ public class IormPerfPageModel
   }
 
   /**
-   * Every call flips m_showAdvPlan whatever value is passed, so it stays correct only while the UI
-   * alternates between the two options.
+   * m_showAdvPlan follows the value passed: true only for the "show advanced plan" option.
    */
   public void setPercentageDbPlanDisOption(String percentageDbPlanDisOption)
   {
-    m_showAdvPlan = (!m_showAdvPlan);
+    m_showAdvPlan = m_iormRsc.getString("SHOW_ADV_PLAN").equals(percentageDbPlanDisOption);
     m_percentageDbPlanDisOption = percentageDbPlanDisOption;
   }
 
