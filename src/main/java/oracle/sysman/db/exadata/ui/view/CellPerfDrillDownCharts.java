@@ -269,8 +269,7 @@ public class CellPerfDrillDownCharts {
 
 	private void initAllMembers() {
 		if (allMembers == null) {
-			// On a database error the members stay null and the next getAllMembers call queries
-			// again; initData then fails on size().
+			// On a database error the members are left as an empty list.
 			try {
 				allMembers = ExaCommon.getAllCellMembersArrayList(
 						m_log,
@@ -278,6 +277,7 @@ public class CellPerfDrillDownCharts {
 								.getConnection(), getParentType(), getParent());
 			} catch (SQLException se) {
 				m_log.severe(se.getLocalizedMessage(), se);
+				allMembers = new ArrayList<String>();
 			}
 		}
 	}
@@ -330,7 +330,7 @@ public class CellPerfDrillDownCharts {
 			cols.add(CellPerformanceMetricInfo.getTotalIOLoadCol());
 		} else if (metric.equals("AVG_IO_UTIL")) {
 			cols.add(CellPerformanceMetricInfo.getAvgIOUtilCol());
-		} else if (getShowSmLg().equals("1") && getMetricMap().get("smallRead") != null){
+		} else if (isShowSmLgBoolean() && getMetricMap().get("smallRead") != null){
 			cols.add(getMetricMap().get("smallRead"));
 			cols.add(getMetricMap().get("largeRead"));
 			cols.add(getMetricMap().get("smallWrite"));
