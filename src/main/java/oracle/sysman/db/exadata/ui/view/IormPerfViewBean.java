@@ -629,9 +629,9 @@ public class IormPerfViewBean
     try
     {
       // The pattern must match the exact toString form of the incoming value, parsed with the page
-      // locale. In this pattern "SS" is milliseconds, not seconds. A value that does not match is
+      // locale. In this pattern "ss" is seconds. A value that does not match is
       // logged as SEVERE and the selected time stays as it was.
-      DateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:SS z yy", IormPerfUtil.getLocale());
+      DateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yy", IormPerfUtil.getLocale());
       Date d = dateFormat.parse(ts);
       s_log.logp(Level.INFO, "IormPerfViewBean", "iormTableViewDateChangeListener", "Recieved time in oMS time zone" + d);
       IormPerfPageModel.getInstance().setMonTableViewSelectedTime(d);
