@@ -39,8 +39,11 @@ public class TargetIndexCollectionModel extends CollectionModel
          */
         public void setRowKey(Object key)
         {
-                // Keys that are not Integer are ignored, and the current row stays where it was.
-                if (key instanceof Integer)
+                // A null key clears the current row; other keys that are not Integer are ignored,
+                // and the current row stays where it was.
+                if (key == null)
+                        m_rowIndex = -1;
+                else if (key instanceof Integer)
                         m_rowIndex = ((Integer)key).intValue();
         }
 
