@@ -175,7 +175,8 @@ public class SchemaLOVModel extends ListOfValuesModel {
     }
 
     /**
-     * Row keys are plain Integer row indexes. setRowKey ignores keys of any other type.
+     * Row keys are plain Integer row indexes. setRowKey clears the current row for a null key and
+     * ignores keys of any other type.
      */
     public class SchemaCollectionModel extends CollectionModel {
         public SchemaCollectionModel() {
@@ -188,7 +189,9 @@ public class SchemaLOVModel extends ListOfValuesModel {
         }
 
         public void setRowKey(Object key) {
-            if (key instanceof Integer) {
+            if (key == null) {
+                m_rowIndex = -1;
+            } else if (key instanceof Integer) {
                 m_rowIndex = ((Integer) key).intValue();
             }
         }
