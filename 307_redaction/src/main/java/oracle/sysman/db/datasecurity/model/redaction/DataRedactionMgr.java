@@ -152,7 +152,7 @@ public class DataRedactionMgr implements DRSqlList
                 throw new Exception("Invalid Policy");
             }
             Locale locale = Locale.getDefault();
-            statement = conn.prepareStatement(" select distinct redCols.COLUMN_NAME, tabCols.DATA_TYPE,  DECODE(FUNCTION_TYPE,  'FULL REDACTION','FULL',  'REGEXP REDACTION','REGEX',  'PARTIAL REDACTION', 'PARTIAL',  'RANDOM REDACTION', 'RANDOM',  'NO REDACTION', 'NONE',  FUNCTION_TYPE), FUNCTION_PARAMETERS,  REGEXP_PATTERN,REGEXP_REPLACE_STRING,REGEXP_POSITION,REGEXP_OCCURRENCE, REGEXP_MATCH_PARAMETER  FROM REDACTION_COLUMNS redCols, dba_tab_cols tabCols  WHERE redCols.OBJECT_NAME  = tabCols.TABLE_NAME  AND redCols.COLUMN_NAME  = tabCols.COLUMN_NAME  AND LOWER(redCols.OBJECT_OWNER) = ?  AND LOWER(redCols.OBJECT_NAME) = ?  ORDER BY redCols.COLUMN_NAME");
+            statement = conn.prepareStatement(" select distinct redCols.COLUMN_NAME, tabCols.DATA_TYPE,  DECODE(FUNCTION_TYPE,  'FULL REDACTION','FULL',  'REGEXP REDACTION','REGEX',  'PARTIAL REDACTION', 'PARTIAL',  'RANDOM REDACTION', 'RANDOM',  'NO REDACTION', 'NONE',  FUNCTION_TYPE), FUNCTION_PARAMETERS,  REGEXP_PATTERN,REGEXP_REPLACE_STRING,REGEXP_POSITION,REGEXP_OCCURRENCE, REGEXP_MATCH_PARAMETER  FROM REDACTION_COLUMNS redCols, dba_tab_cols tabCols  WHERE redCols.OBJECT_NAME  = tabCols.TABLE_NAME  AND redCols.OBJECT_OWNER  = tabCols.OWNER  AND redCols.COLUMN_NAME  = tabCols.COLUMN_NAME  AND LOWER(redCols.OBJECT_OWNER) = ?  AND LOWER(redCols.OBJECT_NAME) = ?  ORDER BY redCols.COLUMN_NAME");
             statement.setString(1, policy.getObjectSchema().toLowerCase(locale));
             statement.setString(2, policy.getObjectName().toLowerCase(locale));
             rs = statement.executeQuery();
