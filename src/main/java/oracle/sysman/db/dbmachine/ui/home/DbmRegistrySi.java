@@ -280,9 +280,8 @@ public class DbmRegistrySi implements EMRegistry
       {
         if(dbmMembersMap==null)
         {
-          // The member map is filtered by the type of the first child and then cached. Later
-          // children of another type may find no entry and be removed.
-          dbmMembersMap = DbMachineUtil.getDBMMembers(rootDBMName, childType, null);
+          // This fetch covers members of every type, and the result is reused for later children.
+          dbmMembersMap = DbMachineUtil.getDBMMembers(rootDBMName, null, null);
         }
         
         Set<String> mems = dbmMembersMap.get(childType);
