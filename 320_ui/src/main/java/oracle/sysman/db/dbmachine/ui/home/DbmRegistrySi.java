@@ -275,10 +275,9 @@ public class DbmRegistrySi implements EMRegistry {
                 if(isRackAncestor) {
                     if(dbmMembersMap == null)
                         {
-                            // The first folder child's type is passed as the filter. The map is
-                            // reused for later children, so children of another type may find no
-                            // entry and be removed.
-                            dbmMembersMap = DbMachineUtil.getDBMMembers(rootDBMName, childType, null);
+                            // This fetch covers members of every type, and the result is reused
+                            // for later children.
+                            dbmMembersMap = DbMachineUtil.getDBMMembers(rootDBMName, null, null);
                         }
 
                     Set<String> mems = dbmMembersMap.get(childType);
