@@ -1,9 +1,9 @@
 package oracle.sysman.core.connector.common.util;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -33,6 +33,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * A class to provide helpful utility XML methods
@@ -129,10 +130,6 @@ public class XMLUtil
 	 * @throws Exception
 	 */
 	public static Element convertStringToDOM(String xmlString) throws Exception	{
-		// The string is encoded as UTF-8 bytes; a declared encoding in the XML prolog other than
-		// UTF-8 would make the parser decode these bytes wrongly.
-		ByteArrayInputStream bis = new ByteArrayInputStream(xmlString.getBytes("UTF-8"));
-
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		dbf.setNamespaceAware(true);
 		// External entity and external DTD loading are turned off where the parser supports it; a
@@ -148,8 +145,9 @@ public class XMLUtil
 		Document doc = null;
 		DocumentBuilder db = null;
 		db = dbf.newDocumentBuilder();
-		// A null xmlString fails earlier, at getBytes, with a NullPointerException.
-		doc = db.parse(bis);
+		// The string is parsed as characters, so an encoding declared in the XML prolog does not
+		// change how it is decoded. A null xmlString fails here with a NullPointerException.
+		doc = db.parse(new InputSource(new StringReader(xmlString)));
 
 		Element elem = doc.getDocumentElement();
 
