@@ -54,4 +54,25 @@ public class DbmRackComponentTest
     assertEquals(empty.getBeginUnum(), 0);
     assertNull(empty.getTargetType());
   }
+
+  /**
+   * PAGE13 lists more slots than PAGE0 and starts with an empty one, which the merge leaves out:
+   * each remaining slot still takes the PAGE0 component at its own unit.
+   */
+  @Test
+  public void layoutMergeTakesPage0ComponentOfEachSlot() throws Exception
+  {
+    Element rack = item("<RACK ID='1'><MACHINETYPE>1</MACHINETYPE><MACHINEUSIZE>42</MACHINEUSIZE>"
+      + "<ITEM ID='1'><TYPE>cellnode</TYPE><ULOC>2</ULOC><ADMIN><NAME>cel01</NAME></ADMIN></ITEM>"
+      + "<ITEM ID='2'><TYPE>computenode</TYPE><ULOC>4</ULOC><ADMIN><NAME>db01</NAME></ADMIN></ITEM></RACK>");
+    Element layout = item("<PAGE13><ITEM ID='1'><TYPE>empty</TYPE><ULOC>1</ULOC></ITEM>"
+      + "<ITEM ID='2'><TYPE>cell</TYPE><ULOC>2</ULOC></ITEM>"
+      + "<ITEM ID='3'><TYPE>comp</TYPE><ULOC>4</ULOC></ITEM></PAGE13>");
+
+    DbmRack dbm = new DbmRack("GUID1", "ib1", rack, layout, true, false);
+
+    assertEquals(dbm.getComponents().size(), 2);
+    assertEquals(dbm.getComponents().get(0).getComponentName(), "cel01");
+    assertEquals(dbm.getComponents().get(1).getComponentName(), "db01");
+  }
 }
