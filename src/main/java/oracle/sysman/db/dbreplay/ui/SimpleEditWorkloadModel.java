@@ -91,7 +91,8 @@ public class SimpleEditWorkloadModel
   
   public void setCaptureASHTimeZone(Object captureASHTimeZone)
   {
-    trainBean.getWorkloadProperties().setCaptureASHTimeZoneOffset(String.valueOf(captureASHTimeZone));
+    // A null selection is stored as null.
+    trainBean.getWorkloadProperties().setCaptureASHTimeZoneOffset(captureASHTimeZone == null ? null : String.valueOf(captureASHTimeZone));
   }
 
   public Object getCaptureASHTimeZone() 
