@@ -2545,8 +2545,8 @@ public class ReplayHomeDetailBean extends EMObject
         
         while (line != null)
         {
-          // Lines are joined without line breaks.
-          result.append(line);
+          // readLine drops the line terminator, so each line is followed by a newline.
+          result.append(line).append('\n');
           line = reader.readLine();
         }
       }
