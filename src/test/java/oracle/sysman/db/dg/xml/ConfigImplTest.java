@@ -9,6 +9,7 @@ import static org.testng.Assert.fail;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,6 +19,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 
 import oracle.jdbc.OracleCallableStatement;
+import oracle.jdbc.OracleConnection;
 import oracle.sysman.db.dg.ConfigBean;
 import oracle.sysman.db.dg.util.ConfigInfo;
 import oracle.sysman.db.dg.util.DBInfo;
@@ -39,7 +41,7 @@ public class ConfigImplTest
   {
     protected Object[][] getContents()
     {
-      return new Object[][] { { "INACTIVE", "Inactive" } };
+      return new Object[][] { { "INACTIVE", "Inactive" }, { "ENABLED_TO", "Enabled to {0}" } };
     }
   };
 
@@ -229,6 +231,21 @@ public class ConfigImplTest
     assertEquals(standby.getConnectDescriptor(), "chicago_cd");
     assertEquals(((InstanceInfo)standby.getInstanceList().get(0)).getSid(), "chicago_sid");
     assertEquals(info.dbEnum.length, 2);
+  }
+
+  /** When the repository can't give the failover targets' names, the page shows their unique names. */
+  @Test
+  public void failoverTargetsShownByUniqueNameWhenRepositoryFails() throws Exception
+  {
+    ConfigBean bean = read(primary19()).getConfigBean();
+    bean.setNormalRepConn((OracleConnection)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { OracleConnection.class }, (proxy, m, args) -> {
+        if (m.getName().equals("prepareCall"))
+          throw new SQLException("ORA-03113: end-of-file on communication channel");
+        return m.getReturnType() == boolean.class ? false : null;
+      }));
+
+    assertEquals(bean.getAfoModeString(), "Enabled to chicago");
   }
 
   /** A 21c configuration is read from the broker's property view. */
