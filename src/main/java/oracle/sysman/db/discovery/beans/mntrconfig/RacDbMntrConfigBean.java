@@ -183,10 +183,12 @@ public class RacDbMntrConfigBean
     try
     {
       EMCredential monCred = TargetUtilFactory.instance().getMonitoringCredentialFromStore(conn, targetName, targetType);
-      userName = String.valueOf(monCred.getAttributeValue("DBUserName"));
+      if (monCred.getAttributeValue("DBUserName") != null)
+        userName = String.valueOf(monCred.getAttributeValue("DBUserName"));
       if (monCred.getAttributeValue("DBPassword") != null)
         password = String.valueOf(monCred.getAttributeValue("DBPassword"));
-      role = String.valueOf(monCred.getAttributeValue("DBRole")).toUpperCase(Locale.US);
+      if (monCred.getAttributeValue("DBRole") != null)
+        role = String.valueOf(monCred.getAttributeValue("DBRole")).toUpperCase(Locale.US);
     }
     catch (Exception ex)
     {
