@@ -67,13 +67,15 @@ public class DBConfigUtil {
   
   public static final long CACHE_TIME = 15L * 60L * 1000L;
   
-  private EMConnection m_threadedGetConnectionResult = null;
+  private volatile EMConnection m_threadedGetConnectionResult = null;
   
-  private SQLException m_threadedGetConnectionException = null;
+  private volatile SQLException m_threadedGetConnectionException = null;
   
-  private Boolean m_threadedAgentPCSValidationResult = null;
+  private boolean m_connectionAbandoned = false;
   
-  private SQLException m_threadedAgentPCSException = null;
+  private volatile Boolean m_threadedAgentPCSValidationResult = null;
+  
+  private volatile SQLException m_threadedAgentPCSException = null;
   
   public static final String GET_RAC_INSTANCE_NAME = " SELECT mtp.property_value \n" + 
     "                    FROM  GC_ASSOC_INSTANCES rac_to_db_assoc, mgmt_targets rac_db ,mgmt_targets rac_instance ,mgmt$target_properties mtp\n" + 
@@ -101,6 +103,7 @@ public class DBConfigUtil {
     // call's outcome.
     this.m_threadedGetConnectionException = null;
     this.m_threadedGetConnectionResult = null;
+    this.m_connectionAbandoned = false;
     Thread connectionThread = new Thread(
         new ConnectionThread(this, userName, password, 
           role, prefConnectString, connectString));
@@ -120,12 +123,19 @@ public class DBConfigUtil {
       } 
       try {
         Thread.sleep(100L, 0);
-      } catch (InterruptedException e) {}
+      } catch (InterruptedException e) {
+        // An interrupt ends the wait as a timeout and keeps the interrupt flag set.
+        Thread.currentThread().interrupt();
+        break;
+      }
     } 
     // The worker never finished in time. If it has not set an error, the timeout is reported as a
-    // SQLException with the message key CONNECT_FAIL_FIREWALL. The worker thread is not stopped
-    // and may still finish later.
-    if (MAX_CHECKS_FOR_COMPLETION == i) {
+    // SQLException with the message key CONNECT_FAIL_FIREWALL. The worker thread is not stopped;
+    // a connection it opens later is closed by threadedGetConnection.
+    synchronized (this) {
+      this.m_connectionAbandoned = (null == this.m_threadedGetConnectionResult);
+    }
+    if (this.m_connectionAbandoned) {
       if (null == this.m_threadedGetConnectionException) {
         String connectFailMsg = "CONNECT_FAIL_FIREWALL";
         this.m_threadedGetConnectionException = new SQLException(connectFailMsg);
@@ -208,7 +218,13 @@ public class DBConfigUtil {
       this.m_threadedGetConnectionException = e;
     } 
     // Stays null when the connect failed. The caller then reads the error field instead.
-    this.m_threadedGetConnectionResult = connection;
+    synchronized (this) {
+      if (this.m_connectionAbandoned && null != connection) {
+        JDBCUtil.close(connection);
+        return null;
+      }
+      this.m_threadedGetConnectionResult = connection;
+    }
     return connection;
   }
   
@@ -236,11 +252,14 @@ public class DBConfigUtil {
       } 
       try {
         Thread.sleep(100L, 0);
-      } catch (InterruptedException e) {}
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        break;
+      }
     } 
     // On timeout with no worker error, this reports the same CONNECT_FAIL_FIREWALL key as
-    // getConnection.
-    if (MAX_CHECKS_FOR_COMPLETION == i) {
+    // getConnection. An interrupt counts as a timeout.
+    if (null == this.m_threadedAgentPCSValidationResult) {
       if (null == this.m_threadedAgentPCSException) {
         String connectFailMsg = "CONNECT_FAIL_FIREWALL";
         this.m_threadedAgentPCSException = new SQLException(connectFailMsg);
