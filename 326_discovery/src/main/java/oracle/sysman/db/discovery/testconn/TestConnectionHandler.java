@@ -10,6 +10,7 @@ import oracle.sysman.emInternalSDK.db.conn.DBConnectionStringBuilder;
 import oracle.sysman.emInternalSDK.db.conn.DBConnectionUtil;
 import oracle.sysman.emInternalSDK.db.conn.InvalidArgumentException;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
@@ -23,11 +24,12 @@ public class TestConnectionHandler
   /* Class Logger */
   private static final Logger log=Logger.getLogger(TestConnectionHandler.class);
   /**
-   * Written by the worker thread and polled by getConnection without synchronization;
-   * getConnection resets both before each attempt, so one handler serves one test at a time.
+   * Written by the worker thread and polled by getConnection; volatile so the poller sees the
+   * writes. getConnection resets both before each attempt, so one handler serves one test at a time.
    */
-  private EMConnection m_threadedGetConnectionResult = null;
-  private SQLException m_threadedGetConnectionException = null;
+  private volatile EMConnection m_threadedGetConnectionResult = null;
+  private volatile SQLException m_threadedGetConnectionException = null;
+  private boolean m_abandoned = false;
 
   /**
    * Number of 100 ms polls to wait for the connection thread before giving
@@ -49,8 +51,9 @@ public class TestConnectionHandler
     EMConnection connection = null;
     m_threadedGetConnectionException = null;
     m_threadedGetConnectionResult = null;
+    m_abandoned = false;
     // The connection is made on a separate thread so a hung connect cannot block the caller past
-    // the polling limit; on timeout that thread is left running.
+    // the polling limit; on timeout that thread is left running and closes what it opens late.
     Thread connectionThread = new Thread(new ConnectionThread(this,
         testConnBean));
     connectionThread.start();
@@ -72,17 +75,20 @@ public class TestConnectionHandler
       }
 
       try {
-        // Interruptions are swallowed, so an interrupted caller still waits out the full polling
-        // limit.
+        // An interrupt ends the wait as a timeout and keeps the interrupt flag set.
         Thread.sleep(100, 0);
       } catch (InterruptedException e) {
-        // ignore
+        Thread.currentThread().interrupt();
+        break;
       }
     }
 
-    // The loop ran out of checks without a result, which at 100 ms per check means about 60
-    // seconds with the default of 600.
-    if (i == maxChecksForCompletion) {
+    // The loop ran out of checks (or was interrupted) without a result, which at 100 ms per check
+    // means about 60 seconds with the default of 600.
+    synchronized (this) {
+      m_abandoned = (null == m_threadedGetConnectionResult);
+    }
+    if (m_abandoned) {
 
       // An exception set by the worker is preferred over the generic slow-connection message.
       if (null == m_threadedGetConnectionException) {
@@ -251,8 +257,14 @@ public class TestConnectionHandler
 
     }
 
-    // Remember the result
-    m_threadedGetConnectionResult = connection;
+    // Remember the result, or close it when the caller has given up
+    synchronized (this) {
+      if (m_abandoned && null != connection) {
+        JDBCUtil.close(connection);
+        return null;
+      }
+      m_threadedGetConnectionResult = connection;
+    }
     return connection;
   } // end threadedGetConnection
 
