@@ -107,7 +107,7 @@ public class OKVServerEditTrainBean extends AbstractTrainViewBean {
 		try {
 			URI uri = new URI(url.trim());
 			String scheme = uri.getScheme();
-			if (scheme == null && uri.getRawAuthority() == null) {
+			if (scheme == null && uri.getRawAuthority() == null && !url.trim().startsWith("//")) {
 				return true;
 			}
 			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
