@@ -114,7 +114,7 @@ public class OKVServerAddTrainBean extends AbstractTrainViewBean
 			URI uri = new URI(url);
 			if (uri.getRawAuthority() == null) {
 				// A scheme with no authority, as in "javascript:x", is rejected.
-				return uri.getScheme() == null;
+				return uri.getScheme() == null && !url.startsWith("//");
 			}
 			String scheme = uri.getScheme();
 			return (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
