@@ -107,7 +107,7 @@ public class TrueCacheAddTrainBean extends AbstractTrainViewBean {
     try {
       URI uri = new URI(url);
       if (uri.getScheme() == null) {
-        return uri.getRawAuthority() == null;
+        return uri.getRawAuthority() == null && !url.startsWith("//");
       }
       // A scheme such as javascript or ftp fails here even when no host is present.
       return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
