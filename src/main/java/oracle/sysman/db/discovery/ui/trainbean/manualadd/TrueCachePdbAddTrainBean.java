@@ -99,7 +99,7 @@ public class TrueCachePdbAddTrainBean extends AbstractTrainViewBean {
     try {
       URI uri = new URI(url);
       if (uri.getScheme() == null) {
-        return uri.getRawAuthority() == null;
+        return uri.getRawAuthority() == null && !url.startsWith("//");
       }
       return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
         && request.getServerName().equalsIgnoreCase(uri.getHost());
