@@ -1,8 +1,10 @@
 package oracle.sysman.db.okvhome.ui;
 
+import java.io.IOException;
 import java.sql.Connection;
 import java.util.Arrays;
 
+import oracle.sysman.db.discovery.util.SNMPUtil;
 import oracle.sysman.db.util.CredsUtil;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredential;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialException;
@@ -58,7 +60,16 @@ public class OKVTestSNMPV3Creds implements EMTestCredentials {
 	@Override
 	public EMTestResult testCredential(String targetName, String targetType,
 			EMCredential cred) throws EMCredentialException {
+		// The USM is registered on the process-wide SecurityModels, as SNMPUtil does, so the
+		// tests run one at a time under SNMPUtil's lock.
+		synchronized (SNMPUtil.class) {
+			return testSNMPV3Credential(targetName, targetType, cred);
+		}
+	}
 
+	private EMTestResult testSNMPV3Credential(String targetName, String targetType,
+			EMCredential cred) {
+		Snmp snmp = null;
 		try {
 			// A missing attribute makes new String fail; the catch below turns that into a failed
 			// result.
@@ -76,7 +87,7 @@ public class OKVTestSNMPV3Creds implements EMTestCredentials {
 
 			// Create USM
 			TransportMapping<? extends Address> transport = (TransportMapping<? extends Address>) new DefaultUdpTransportMapping();
-			Snmp snmp = new Snmp(transport);
+			snmp = new Snmp(transport);
 			OctetString localEngineId = new OctetString(
 					MPv3.createLocalEngineID());
 			// Engine boots start at 0. The security model is added to the process-wide
@@ -153,6 +164,14 @@ public class OKVTestSNMPV3Creds implements EMTestCredentials {
 			s_log.severe("Error occured while testing SNMP credential", ex);
 			return new EMTestResult(targetName, targetType, -1, "",
 					new Exception(ex.getMessage()));
+		} finally {
+			try {
+				if (snmp != null) {
+					snmp.close();
+				}
+			} catch (IOException e) {
+				s_log.fine("Error closing SNMP session: " + e.getMessage());
+			}
 		}
 
 		// Reached only after a noError response; an empty variable list still counts as success.
