@@ -116,13 +116,13 @@ public class RacInstanceMntrConfigAddDialogPageModel
 		try
 		{
 			conn = EMExecutionContext.getExecutionContext().getConnection();
-			// If this lookup throws, racInstanceTypeProperties stays null and the loop below fails
-			// with a NullPointerException.
+			// If this lookup throws, racInstanceTypeProperties starts out empty.
 			racInstanceTypeProperties = DiscoverySQLUtil.getTypeStaticProperties(conn, targetType);
 		}
 		catch(Exception ex)
 		{
 			m_log.error("RacInstanceMntrConfigAddDialogPageModel-initRacInstanceTypeProperties-error", ex);
+			racInstanceTypeProperties = new ArrayList<TargetEntityProperty>();
 		}
 		finally 
 		{
@@ -241,8 +241,7 @@ public class RacInstanceMntrConfigAddDialogPageModel
 		
 		try {
 
-			// Only the statement and result set are closed in the finally block below; repCon is
-			// left open.
+			// The statement, result set and repCon are closed in the finally block below.
 			repCon = (EMConnection) Utils.getReposConnection();
 			
                         stmt = repCon.prepareStatement("SELECT member_target_name FROM mgmt$rac_memberships WHERE member_target_type = 'host' AND composite_target_type = 'cluster' AND composite_target_name = ?");
@@ -267,6 +266,7 @@ public class RacInstanceMntrConfigAddDialogPageModel
 		finally
 		{
                         JDBCUtil.close(stmt, result);
+                        JDBCUtil.close(repCon);
                 }
 			
 		String[] searchTypes = {"host"};
