@@ -124,9 +124,11 @@ public class FactorViewbean extends AbstractTrainViewBean implements
 		} catch (Exception e) {
 			s_log.debug("Exception during create Factor" + e);
 			String error = e.getMessage();
+			if (error == null)
+				error = e.toString();
 			String err;
 			// ORA-00001 and ORA-47020 are treated as a duplicate factor name and shown with the
-			// factor name. This assumes getMessage is not null; a null message would throw here.
+			// factor name. A null message is shown by its description.
 			if (error.contains("ORA-00001") || error.contains("ORA-47020")) {
 				String msgId = rscBundle
 						.getString("FACTOR_DUPLICATE_NAME_MSG");
