@@ -47,7 +47,7 @@ public class ObjectOwnerLovModel extends DVDefferedFetchLovModel
         }
         catch (Exception e)
         {
-            s_log.debug("Excepion in ObjectOwnerLovModel.getDataForCollectionModel" + e);
+            s_log.error("Excepion in ObjectOwnerLovModel.getDataForCollectionModel" + e);
         }
         return sortTableModel;
     }
