@@ -249,7 +249,7 @@ public class RealmPageModel extends EMObject
             new SortableModel(CommandRuleService.getAllSysObjectOwners(getEMConnection()));
               }catch(Exception e)
     {
-       s_log.debug("Excepion in ObjectOwnerLovModel.getDataForCollectionModel"+e);
+       s_log.error("Excepion in ObjectOwnerLovModel.getDataForCollectionModel"+e);
     }
       return sortTableModel;
 
@@ -303,7 +303,7 @@ public class RealmPageModel extends EMObject
               }catch(Exception e)
     {
        // The log text names a different LOV class than this one.
-       s_log.debug("Excepion in CommandRuleLovModel.getDataForCollectionModel"+e);
+       s_log.error("Excepion in CommandRuleLovModel.getDataForCollectionModel"+e);
     }
       return sortTableModel;
 
