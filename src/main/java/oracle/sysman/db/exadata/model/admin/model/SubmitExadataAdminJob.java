@@ -81,31 +81,29 @@ public class SubmitExadataAdminJob
 									        			exaCellTarget.getTargetType());
 				        jobTargets.add(jobTarget);
 				        targetNameList.add(exaCellTarget.getTargetName());
+				        credRef = exaCellTarget.getExaCredsSegmentBean().getCredentialReference();
 				        if (exaCellTarget.getExaCredsSegmentBean().isSaveCredSelected())
 				        {
 				        	// Save ExaCell credentials once per credential name
 				        	if (checkExaCredsAlreadySaved.add(exaCellTarget.getExaCredsSegmentBean().getNewcredname()))
 				        	{
-				 			   credRef = exaCellTarget.getExaCredsSegmentBean().getCredentialReference(); 
 				 			   cs.saveCredentialReference(conn, credRef);
 				        	}
 				    	}
-				        // When saving is not selected, credRef is whatever an earlier cell saved,
-				        // or null if none was saved.
+				        // Each cell gets its own credential, whether or not saving is selected.
 				        job.addJobCredential(jobTarget, JOB_EXA_CREDS_USAGE, credRef);
 				        if (isAgentCredrequired)
 				        {
+				        	agentCredRef = exaCellTarget.getAgentCredsSegmentBean().getCredentialReference();
 				        	if (exaCellTarget.getAgentCredsSegmentBean().isSaveCredSelected())
 				        	{
 				        		// Save Agent credentials once per credential name
 				        		if (checkAgentCredsAlreadySaved.add(exaCellTarget.getAgentCredsSegmentBean().getNewcredname()))
 				        		{
-				        			agentCredRef = exaCellTarget.getAgentCredsSegmentBean().getCredentialReference(); 
 				        			cs.saveCredentialReference(conn, agentCredRef);
 				        		}
 				        	}
-				        	// Same reuse rule as the cell credential: agentCredRef carries over
-				        	// from the last saved agent credential.
+				        	// Likewise each cell gets the credential of its own monitoring agent.
 				        	job.addJobCredential(jobTarget, JOB_AGENT_CREDS_USAGE, agentCredRef);
 				        }
 				        commands[index] = exaCellTarget.getCmd();
