@@ -64,4 +64,14 @@ public class PercentageDbPlanTest
     assertTrue(errors.toString().contains("allocation for level 1 exceeds 100%"), errors.toString());
   }
 
+  @Test
+  public void twoPrimariesAreRepeatedRolesWhateverTheirCase()
+  {
+    PercentageDbPlan plan = new PercentageDbPlan();
+    plan.setDbPlanDirectives(Arrays.asList(directive("db1", "Primary", "40"), directive("db1", "PRIMARY", "40")));
+    StringBuilder errors = new StringBuilder();
+
+    assertFalse(plan.isValidIormDbPlan(errors, m_msgs));
+    assertTrue(errors.toString().startsWith(m_msgs.getString("DB_WITH_REPITION_ROLES")), errors.toString());
+  }
 }
