@@ -638,7 +638,7 @@ public class IBAdminTrainViewBean extends AbstractTrainViewBean {
             addFacesErrorMessage(ibAdminMsgBundle.getString("NO_COMMAND_SELECTED"), summaryMessage);
             return false;
         }
-        if (adminCmd.matches(".*["+AVOID_CHARS_IN_CMD+"].*"))
+        if (adminCmd.matches("(?s).*["+AVOID_CHARS_IN_CMD+"].*"))
         {
             MessageFormat errMsg = new MessageFormat(ibAdminMsgBundle.getString("ILLEGAL_CHARS_CMD"), EMExecutionContext.getExecutionContext().getLocale());
             cmdStatus = errMsg.format(new Object[] { adminCmd });
