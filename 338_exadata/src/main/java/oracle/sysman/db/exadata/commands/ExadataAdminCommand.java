@@ -475,7 +475,7 @@ public class ExadataAdminCommand implements CommandExecutor
     private boolean isVulnerableCommand()
     {
         String cmdWrongQuotesErrMsg = "ERROR - The user input commandis - " + m_command + ". Single quotes are not matching in the command.";
-        if (m_command.matches(".*[" + AVOID_CHARS_IN_CMD + "].*"))
+        if (m_command.matches("(?s).*[" + AVOID_CHARS_IN_CMD + "].*"))
         {
             writeOutput(getLocaleMessage(" ILLEGAL_CHARS_CMD", m_command));
             logger.logp(Level.SEVERE, ExadataAdminCommand.class.getName(), "isVulnerableCommand",
