@@ -313,7 +313,7 @@ public class SoftwareAlertCustomSectionBean extends EMObject{
             
             
         } catch (SQLException ex) {
-            mLogger.severe("Failed to get the current cellsrv status.");
+            mLogger.severe("Failed to get the current cellsrv status.", ex);
         }
         finally{
             JDBCUtil.close(ps,rs);
