@@ -84,7 +84,7 @@ public final class ExaAdminMsgID {
     public static final String TARGET_TYPE                          = "TARGET_TYPE";
     public static final String JOB_STATUS                           = "JOB_STATUS";
     
-    public static final String ILLEGAL_CHARS_CMD                            =  " ILLEGAL_CHARS_CMD" ;
+    public static final String ILLEGAL_CHARS_CMD                            =  "ILLEGAL_CHARS_CMD" ;
     /**
      * Validation and status message keys, checked before or after an administration job is
      * submitted.
