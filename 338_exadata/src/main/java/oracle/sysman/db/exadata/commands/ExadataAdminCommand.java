@@ -477,7 +477,7 @@ public class ExadataAdminCommand implements CommandExecutor
         String cmdWrongQuotesErrMsg = "ERROR - The user input commandis - " + m_command + ". Single quotes are not matching in the command.";
         if (m_command.matches("(?s).*[" + AVOID_CHARS_IN_CMD + "].*"))
         {
-            writeOutput(getLocaleMessage(" ILLEGAL_CHARS_CMD", m_command));
+            writeOutput(getLocaleMessage("ILLEGAL_CHARS_CMD", m_command));
             logger.logp(Level.SEVERE, ExadataAdminCommand.class.getName(), "isVulnerableCommand",
                         "ERROR - The user input command is - " + m_command + ". Command should not contain any of these illegal characters " +
                         " |(pipe) ;(semicolon)");
