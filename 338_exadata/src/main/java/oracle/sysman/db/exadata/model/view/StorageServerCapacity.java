@@ -638,6 +638,7 @@ public class StorageServerCapacity extends EMObject
                {
                   m_log.warning(asm.getDiskGroup() + "-- ASM freesize:" + aFreesizeFromASM + " > its ASMtotalSize:" + aSizeFromASM);
                   asm.setFreesize(aSizeFromASM);
+                  aFreesizeFromASM = aSizeFromASM;
                }
                // Only a cell total below the whole-GB part of the ASM total counts as a mismatch;
                // e.g. cell 100 against ASM 100.9 floors to 100 and is left alone.
