@@ -2,7 +2,6 @@ package oracle.sysman.db.dg;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -233,8 +232,8 @@ public class SwitchoverBean extends RoleChangeBean
         }
         finally
         {
-            JDBCUtil.close((Connection)prmyConn);
-            JDBCUtil.close((Connection)stbyConn);
+            if (prmyConn != null) EMSecurityContext.getSecurityContext().releaseTargetConnection(prmyConn);
+            if (stbyConn != null) EMSecurityContext.getSecurityContext().releaseTargetConnection(stbyConn);
         }
     }
 
