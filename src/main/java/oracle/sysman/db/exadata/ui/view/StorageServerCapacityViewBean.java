@@ -164,11 +164,13 @@ public class StorageServerCapacityViewBean {
 			m_hdTotalInGB += getModel().getHdMetadata();
     	}	
 				
-		// When no slice is positive, the data is empty and the footnote keeps its previous value.
+		// When no slice is positive, the data is empty and the footnote is cleared.
 		hd_chart_data = ModelUtils.toCollectionModel(data);
 		//only show footnote when have data display
 		if (data != null && data.size() != 0)
 			m_hdTotalToDisplay = prepareValueToDisplay("HD_PIE_GROUP_LABLE", m_hdTotalInGB);
+		else
+			m_hdTotalToDisplay = "";
 	}
 
 	/**
@@ -287,6 +289,8 @@ public class StorageServerCapacityViewBean {
 			m_fdTotalToDispaly = prepareValueToDisplay("FD_PIE_GROUP_LABLE", m_fdTotalInGB);
 
 		}
+		else
+			m_fdTotalToDispaly = "";
 	}
 
 	/**
@@ -366,15 +370,16 @@ public class StorageServerCapacityViewBean {
 	 */
 	public void viewSpaceBychanged(ValueChangeEvent event) {
 
-		// Only the chart data is cleared here. Colors, legend and the footnote totals keep their
-		// values until the charts are rebuilt, so the colors can briefly show the previous view's
-		// slice order.
+		// The chart data and colors are cleared here. The legend and the footnote totals keep their
+		// values until the charts are rebuilt.
 		if (event != null && event.getNewValue() != null)
 		{
 			m_fd_pie_data      = null ;
 			m_hd_pie_data      = null ;
 			fd_chart_data      = null ;
 			hd_chart_data      = null ;
+			fdColors           = null ;
+			hdColors           = null ;
 			
 			
 			String newValue = event.getNewValue().toString();
