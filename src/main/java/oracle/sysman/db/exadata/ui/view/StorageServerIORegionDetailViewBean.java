@@ -19,13 +19,13 @@ public class StorageServerIORegionDetailViewBean {
 	RichShowDetailItem m_tableViewTab = new RichShowDetailItem();
 
 	/**
-	 * Rebuilds the region detail only when a new, non-empty option differs from the old one. Both
-	 * the new and the old value must be non-null for toString to work.
+	 * Rebuilds the region detail only when a new, non-empty option differs from the old one. The
+	 * new value must be non-null for toString to work; a null old value counts as empty.
 	 */
 	public void requestSizeOptionChange(ValueChangeEvent vce) {
 		String newOption = vce.getNewValue().toString();
 		if (!TextUtil.isNullOrEmpty(newOption)) {
-			String oldOption = vce.getOldValue().toString();
+			String oldOption = vce.getOldValue() == null ? null : vce.getOldValue().toString();
 			if (TextUtil.isNullOrEmpty(oldOption) || !newOption.equals(oldOption)) {
 				IODistributionUtil.getStorageServerIORegionDetailModelBean()
 					.prepareDataToDisplay(newOption);
@@ -40,7 +40,7 @@ public class StorageServerIORegionDetailViewBean {
 	public void graphDBBunchOptionChange(ValueChangeEvent vce) {
 		String newOption = vce.getNewValue().toString();
 		if (!TextUtil.isNullOrEmpty(newOption)) {
-			String  oldOption = vce.getOldValue().toString();
+			String  oldOption = vce.getOldValue() == null ? null : vce.getOldValue().toString();
 			if (TextUtil.isNullOrEmpty(oldOption) || !newOption.equals(oldOption)) {
 				StorageServerIORegionDetailPageModel ssirdpm =
 					(StorageServerIORegionDetailPageModel)EMObjectUtil.getEMObject("viewScope.xa_exadata_storage_server_io_region_detail_pageModel");
@@ -62,7 +62,7 @@ public class StorageServerIORegionDetailViewBean {
 	public void tableDBBunchOptionChange(ValueChangeEvent vce) {
 		String newOption = vce.getNewValue().toString();
 		if (!TextUtil.isNullOrEmpty(newOption)) {
-			String  oldOption = vce.getOldValue().toString();
+			String  oldOption = vce.getOldValue() == null ? null : vce.getOldValue().toString();
 			if (TextUtil.isNullOrEmpty(oldOption) || !newOption.equals(oldOption)) {
 				StorageServerIORegionDetailPageModel ssirdpm =
 					(StorageServerIORegionDetailPageModel)EMObjectUtil.getEMObject("viewScope.xa_exadata_storage_server_io_region_detail_pageModel");
