@@ -57,10 +57,9 @@ public class GefDbUtils
 
     catch (Exception e)
     {
-      // Any failure, SQL errors included, is logged and turned into a null result, so callers
-      // cannot tell an error from a name that does not exist.
+      // Any failure, SQL errors included, is logged and passed on to the caller as a SQLException.
       s_log.severe(String.format("Error in GefDbUtils.getAnalyticId"+ e.getMessage()), new Object[0]);
-      analyticId =  null;
+      throw (e instanceof SQLException) ? (SQLException) e : new SQLException(e);
     }
     finally
     {
