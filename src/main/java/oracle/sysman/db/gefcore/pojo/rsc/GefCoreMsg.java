@@ -170,9 +170,9 @@ public class GefCoreMsg extends ListResourceBundle
          {"PREREQ_FAILED", "The pre-requisite action either failed OR was skipped"},
          {"NOT_APPLICABLE_FOR_TARGET", "Not applicable for the target type OR service."},
          {"HOST_SPACE_AVAILABILITY", "Host : %s \nSpace Used : %s"},
-         {"HOST_SPACE_UNAVAILABLE", "Host does not have space available (> 80% used). \nHost : %s \nSpace Available : %s"},
+         {"HOST_SPACE_UNAVAILABLE", "Host does not have space available (> 80%% used). \nHost : %s \nSpace Available : %s"},
          {"HOST_SPACE_UNABLE", "Unable to determine host space for : "},
-         {"HOST_SPACE_UNAVAILABLE_ACTN", "Ensure used space on host is less than 80%."},
+         {"HOST_SPACE_UNAVAILABLE_ACTN", "Ensure used space on host is less than 80%%."},
          {"CURL_NOT_SUPPORTED", "CURL is not supported on the Operating System"},
          {"AGENT_AVAIL_STATUS", "Unable to connect to the agent at %s "}
 
