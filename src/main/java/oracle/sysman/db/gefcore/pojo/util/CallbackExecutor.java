@@ -93,16 +93,14 @@ public class CallbackExecutor {
             throws SQLException {
 
         CallbackHelper helper = new CallbackHelper();
-        // Try-with-resources closes the connection when this block ends. That means the helper
-        // returned by this method holds a connection that is already closed.
-        try (Connection reposConn = GefUtils.getRepoConnection()) {
-          helper.setEMId(GefUtils.getEMId(reposConn));
-          helper.setAnalyticsId(analyticsId);
-          helper.setConnection(reposConn);
-          helper.setDataForCallback(dataForCallback);
-          helper.seAction(callbackAction);
-          helper.setExecutable(callbackExecutable);
-      }
+        // The connection stays open with the returned helper and is closed by destroyHelper.
+        Connection reposConn = GefUtils.getRepoConnection();
+        helper.setEMId(GefUtils.getEMId(reposConn));
+        helper.setAnalyticsId(analyticsId);
+        helper.setConnection(reposConn);
+        helper.setDataForCallback(dataForCallback);
+        helper.seAction(callbackAction);
+        helper.setExecutable(callbackExecutable);
         
         return helper;
     }
