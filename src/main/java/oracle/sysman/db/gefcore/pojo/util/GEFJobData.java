@@ -45,7 +45,7 @@ public class GEFJobData {
 	/**
 	 * Reset cache for all jobs.
 	 */
-	public static void reset() {
+	public static synchronized void reset() {
 		// Drops all four maps at once; the next getter call rebuilds them from the repository.
 		log.info("[GEF] reset cache for all", new Object[] {});
 		sourceMap = null;
@@ -59,7 +59,7 @@ public class GEFJobData {
 	 * 
 	 * @param analyticsId the job id
 	 */
-	public static void reset(String analyticsId) {
+	public static synchronized void reset(String analyticsId) {
 		log.info(String.format(LOG_MSG, "reset cache", analyticsId, "NA", ""), new Object[] {});
 
 		// Re-reads the cache setting only on a per-job reset; reset() for all jobs leaves useCache
@@ -96,7 +96,7 @@ public class GEFJobData {
 	 * @param analyticsId the job id
 	 * @param key         the job notification
 	 */
-	public static void reset(String analyticsId, String key) {
+	public static synchronized void reset(String analyticsId, String key) {
 		log.info(String.format(LOG_MSG, "reset key", analyticsId, key, ""), new Object[] {});
 
 		if (sourceMap != null) {
@@ -189,9 +189,8 @@ public class GEFJobData {
 			sourceInfo = getSourceData(analyticsId);
 		}
 
-		// If the repository read failed with SQLException, sourceInfo is null here and
-		// unmodifiableList throws NullPointerException, so a failed fetch reaches the caller as
-		// that exception.
+		// If the repository read failed with SQLException, getSourceData has already thrown, so a
+		// failed fetch reaches the caller as that unchecked exception and nothing is cached.
 		return Collections.unmodifiableList(sourceInfo);
 	}
 
@@ -215,9 +214,10 @@ public class GEFJobData {
 
 		} catch (SQLException se) {
 			log.severe("[GEF] Error in getSourceData: " + se.getMessage(), new Object[] {});
+			throw new IllegalStateException("[GEF] Error in getSourceData: " + se.getMessage(), se);
 		}
 
-		// Returns null when the repository query throws SQLException.
+		// An SQLException from the repository query is rethrown as an unchecked exception.
 		return sourceData;
 	}
 
@@ -284,6 +284,7 @@ public class GEFJobData {
 
 		} catch (SQLException se) {
 			log.severe("[GEF] Error in getTransferData: " + se.getMessage(), new Object[] {});
+			throw new IllegalStateException("[GEF] Error in getTransferData: " + se.getMessage(), se);
 		}
 
 		return transferData;
@@ -312,8 +313,6 @@ public class GEFJobData {
 			if (ociBridge == null) {
 				log.info(String.format(LOG_MSG, "getOCIBridge", analyticsId, "none", "refreshing cache"), new Object[] {});
 
-				// Unlike the source and transfer fetches, an SQLException here propagates to the
-				// caller.
 				try (Connection reposConn = GefUtils.getRepoConnection()) {
 					List<GefCredential> creds = GefDbUtils.getOCIBridge(reposConn, analyticsId);
 
