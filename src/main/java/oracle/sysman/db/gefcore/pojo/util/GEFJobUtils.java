@@ -279,11 +279,12 @@ public class GEFJobUtils {
     } catch (SQLException se) {
       log.severe("[GEF] Error fetching analytics info: "
           + se.getMessage());
+      throw se;
     }
 
-    // run stays null when the analytics lookup failed, because that SQLException is only logged.
-    // In that case toUpperCase throws NullPointerException. A value that is neither oms nor agent
-    // makes valueOf throw IllegalArgumentException before the switch is reached.
+    // A failed analytics lookup is logged and rethrown, so run is never null here. A value that is
+    // neither oms nor agent makes valueOf throw IllegalArgumentException before the switch is
+    // reached.
     GEFJobConstants.RUNS_ON runsOn = GEFJobConstants.RUNS_ON
         .valueOf(run.toUpperCase());
     switch (runsOn) {
@@ -585,8 +586,8 @@ public class GEFJobUtils {
         .getAnalyticInfo(reposConn, analyticsId).getAnalyticTypeName();
     // The like pattern is passed through upper() in SQL, so matching ignores the case of the name.
     // Spaces become underscores, just as in the job name that scheduleExtract builds.
-    String jobNamePattern = ("%GEF_EXTRACT" + "_MAIN%"
-        + analyticsName.replaceAll(" ", "_") + "%");
+    String jobNamePattern = ("%GEF_EXTRACT" + "_MAIN_"
+        + analyticsName.replaceAll(" ", "_"));
 
     String params[] = new String[] { "dbGEFExtract", "scheduled", "waiting",
                                      "running", jobNamePattern };
@@ -738,7 +739,7 @@ public class GEFJobUtils {
     JSONObject jobInfo = new JSONObject();
 
     jobInfo.put("execId", execId);
-    // The repository connection opened here is never closed in this method.
+    // The repository connection is the security context's own and is released with it.
     jobInfo.put("jobName",
       JobUtil.getJobName(GefUtils.getRepoConnection(), execId));
 
