@@ -31,7 +31,7 @@ public class GEFValidationData {
 	 * Returns false when the key or the action is unknown. Only SUCCESS and INFO count as passed;
 	 * ERROR and SKIPPED do not.
 	 */
-	public static boolean isValidationStatusSuccess(String cacheKey, String action) {
+	public static synchronized boolean isValidationStatusSuccess(String cacheKey, String action) {
 		ValidationStatus status = chainMap.getOrDefault(cacheKey, new HashMap<String, ValidationStatus>())
 				.getOrDefault(action, null);
 		if (status == null)
@@ -42,9 +42,9 @@ public class GEFValidationData {
 	public static synchronized void updateChainCache(String cacheKey, String action, ValidationStatus status) {
 		Map<String, ValidationStatus> statusMap = chainMap.getOrDefault(cacheKey,
 				new HashMap<String, ValidationStatus>());
-		// Evicts the key at the head of the queue when this cacheKey already has entries and at
-		// least five keys are stored. For a cacheKey with no entries yet, nothing is evicted.
-		if (!statusMap.isEmpty() && chainMap.size() >= MAX_CACHE_COUNT) {
+		// Evicts the key at the head of the queue when this cacheKey has no entries yet and at
+		// least five keys are stored. For a cacheKey that already has entries, nothing is evicted.
+		if (statusMap.isEmpty() && chainMap.size() >= MAX_CACHE_COUNT) {
 			// remove the oldest cache ,head of queue
 			String obseleteCacheKey = cacheSeq.poll();
 			chainMap.remove(obseleteCacheKey);
