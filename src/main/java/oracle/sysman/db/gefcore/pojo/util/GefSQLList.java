@@ -232,10 +232,12 @@ public class GefSQLList {
 			 "BEGIN \n" +
 			 "  l_cloud_setup_json := '[';\n" +
 			 "\n" +
-			 "  FOR credRec IN (SELECT gbc.analytic_id ana_id, gcs.*\n" +
+			 "  FOR credRec IN (SELECT gbc.analytic_id ana_id, gat.analytic_type_desc ana_desc, gcs.*\n" +
 			 "                  FROM gef_cloud_setup_details gcs\n" +
 			 "                      ,gef_bridge_consumers gbc \n" +
+			 "                      ,gef_analytic_type gat \n" +
 			 "                  WHERE gcs.gef_credential_name = gbc.gef_credential_name \n" +
+			 "                  AND gbc.analytic_id = gat.analytic_id(+) \n" +
 			 "                  ORDER BY gcs.gef_credential_name) LOOP\n" +
 			 "\n" +
 			 "    l_count := l_count + 1;\n" +
@@ -250,7 +252,7 @@ public class GefSQLList {
 			 "    l_cloud_setup_json := l_cloud_setup_json || ' \"base_url\":\"'            || credRec.base_url            || '\",';\n" +
 			 "    l_cloud_setup_json := l_cloud_setup_json || ' \"oci_bucket_name\":\"'     || credRec.oci_bucket_name     || '\",'; \n" +
 			 "    l_cloud_setup_json := l_cloud_setup_json || ' \"analytic_id\":\"'         || credRec.ana_id              || '\",'; \n" +
-			 "    l_cloud_setup_json := l_cloud_setup_json || ' \"analytic_type_desc\":\"'  || credRec.ana_id              || '\"'; \n" +
+			 "    l_cloud_setup_json := l_cloud_setup_json || ' \"analytic_type_desc\":\"'  || credRec.ana_desc            || '\"'; \n" +
 			 "    l_cloud_setup_json := l_cloud_setup_json || '}'; \n" +
 			 "\n" +
 			 "  END LOOP; \n" +
