@@ -98,13 +98,15 @@ public class OMSSampleVisibleCallback implements GEFCallbackExecutor {
             break;
         case "post_analytics_upgrade":
             try {
-                // A failed post-upgrade update is only printed; the callback still reports
-                // SUCCESS.
+                // A failed post-upgrade update is logged and the callback reports
+                // ERROR.
                 GefDbUtils.processPostUpgradeCallbackResult(helper.getConnection(), helper.getAnalyticsId(), 0, null);
+                result.setCallbackStatus(GEFCallbackHelper.CallbackStatus.SUCCESS);
             } catch (SQLException e) {
-                System.out.println("processPostUpgradeCallbackResult failed for demo warehouse service.");
+                log(GEFCallbackHelper.LEVEL.ERROR, String.format("processPostUpgradeCallbackResult failed for demo warehouse service: %s", e.getMessage()));
+                result.setCallbackStatus(GEFCallbackHelper.CallbackStatus.ERROR);
+                result.setMessage("processPostUpgradeCallbackResult failed for demo warehouse service.");
             }
-            result.setCallbackStatus(GEFCallbackHelper.CallbackStatus.SUCCESS);
             break;
 
         // Unknown actions reach done with a result whose status was never set.
