@@ -30,7 +30,7 @@ public class EpahaSummaryRegionModel implements Serializable {
     private int    m_crticalAvailIssues;
     private int    m_warningAvailIssues;
     private int    m_notBackedupCount = 0;
-    private ResourceBundle m_bundle = null;
+    private transient ResourceBundle m_bundle = null;
     
     private static Logger s_log = Logger.getLogger(
         EpahaSummaryRegionModel.class);
@@ -95,6 +95,9 @@ public class EpahaSummaryRegionModel implements Serializable {
     public String getAvailRecommendations() {
         if (m_availRecommendations != -1) 
             return Integer.toString(m_availRecommendations);
+        if (m_bundle == null)
+            m_bundle = ResourceBundle.getBundle(
+                "oracle.sysman.db.haepa.ui.DbHaEpaUiMsg", NLSUtil.getClientLocale());
         return m_bundle.getString("EPA_HA_NA");
     }
 
