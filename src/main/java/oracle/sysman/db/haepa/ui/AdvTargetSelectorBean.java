@@ -204,7 +204,8 @@ public class AdvTargetSelectorBean
         // The single "?" placeholder is bound by applyValue with the prepared LIKE pattern. Both
         // sides are upper-cased, so the match ignores case.
         AbstractParameterizedTargetFilter versionFilter = new SQLParameterizedMatchFilter(new SQLFragmentTargetFilter(
-                "upper(\'Version\') LIKE upper(?)"));
+                "--TARGET_GUID-- IN (SELECT target_guid FROM mgmt_target_properties WHERE property_name = 'Version'"
+                + " AND upper(property_value) LIKE upper(?))"));
         final InputTextTargetFilterGroup targetNameInputFilterGroup = new InputTextTargetFilterGroup(
                 versionFilter);
         versionFilter.setDisplayName("Version");
