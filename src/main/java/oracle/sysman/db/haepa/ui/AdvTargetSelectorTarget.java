@@ -32,6 +32,11 @@ public class AdvTargetSelectorTarget extends TargetSelectorTarget
         m_target.setTargetName(name);
     }
 
+    public void setTargetName(String name)
+    {
+        m_target.setTargetName(name);
+    }
+
     public String getTargetGUID()
     {
         return m_target.getTargetGUID();
