@@ -286,6 +286,7 @@ public class RecommendationData
     // If isBackup is false, the next item still begins with ", ", so the list may start with a
     // separator.
     if (isBackup) {
+      rec2.append(" ");
       rec2.append(m_bundle.getString("EPA_REC_BACK"));
     }
     if (isFra) {
@@ -351,6 +352,7 @@ public class RecommendationData
    */
   public void setSiteRto(int rtoIn) {
     isDGSiteRto = false;
+    isMaxDGSiteRto = false;
     m_siteRto = rtoIn;
   }
 
