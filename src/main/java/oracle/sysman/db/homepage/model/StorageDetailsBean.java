@@ -42,7 +42,7 @@ public class StorageDetailsBean
         "where entity_name = :asm_name\n" + 
         "and entity_type = :asm_type\n" + 
         "and metric_group_name = 'FileGroup_Usage'),\n" + 
-        "dg_info as ( select key_part_1 diskgroup,value/1024 free_mb from gc_metric_latest where entity_type='osm_instance' and metric_group_name='DiskGroup_Usage' and metric_column_name='free_mb' ) select q.diskgroup, q.quotagroup, q.filegroup, q.client_type, q.client_name, f.usage/1024, ql.limit/1024 quotalimit, d.free_mb\n" + 
+        "dg_info as ( select key_part_1 diskgroup,value/1024 free_mb from gc_metric_latest where entity_name = :asm_name and entity_type = :asm_type and metric_group_name='DiskGroup_Usage' and metric_column_name='free_mb' ) select q.diskgroup, q.quotagroup, q.filegroup, q.client_type, q.client_name, f.usage/1024, ql.limit/1024 quotalimit, d.free_mb\n" + 
         "from quota_info q, usage_info f,quoata_limit ql, dg_info d\n" + 
         "where f.diskgroup = d.diskgroup\n" + 
         "and q.diskgroup = d.diskgroup\n" + 
