@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -97,7 +98,7 @@ public class StorageDetailsService {
     EMConnection conn = null;
     PreparedStatement stmt = null;
     ResultSet rs = null;
-    Map<String, StorageDetailsBean> beanmap = new HashMap<String, StorageDetailsBean>();
+    Map<String, StorageDetailsBean> beanmap = new LinkedHashMap<String, StorageDetailsBean>();
     Map<String, Float> beanOthersMap = new HashMap<String, Float>();
     String asmName = details.get(ASM_TARGET_KEY);
     String asmType = details.get(ASM_TYPE_KEY);
@@ -176,9 +177,8 @@ public class StorageDetailsService {
 
       while (rs.next())
       {
-        // The match on client name is exact and case-sensitive, even though the query compares
-        // with upper().
-        if (dbSid.equals(rs.getString(5)))
+        // The match on client name ignores case, as the query does when it compares with upper().
+        if (dbSid.equalsIgnoreCase(rs.getString(5)))
         {
           bean = new StorageDetailsBean();
           bean.setFlexDg(true);
@@ -249,7 +249,7 @@ public class StorageDetailsService {
     EMConnection conn = null;
     PreparedStatement stmt = null;
     ResultSet rs = null;
-    Map<String, StorageDetailsBean> beanmap = new HashMap<String, StorageDetailsBean>();
+    Map<String, StorageDetailsBean> beanmap = new LinkedHashMap<String, StorageDetailsBean>();
     Map<String, Float> beanOthersMap = new HashMap<String, Float>();
     String asmName =  details.get(ASM_TARGET_KEY);
     String asmType =  details.get(ASM_TYPE_KEY);
