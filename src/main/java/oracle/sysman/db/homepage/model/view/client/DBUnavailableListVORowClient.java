@@ -1,12 +1,13 @@
 package oracle.sysman.db.homepage.model.view.client;
 
 import oracle.jbo.client.remote.RowImpl;
+import oracle.sysman.db.homepage.model.view.common.DBUnavailableListVORow;
 
 /**
- * Client-side proxy for the unavailable-list row; it does not implement DBUnavailableListVORow, so
- * it cannot be passed where that type is expected.
+ * Client-side proxy for the unavailable-list row; it implements DBUnavailableListVORow, so
+ * it can be passed where that type is expected.
  */
-public class DBUnavailableListVORowClient extends RowImpl 
+public class DBUnavailableListVORowClient extends RowImpl implements DBUnavailableListVORow
 {
     /**
      * 
