@@ -222,11 +222,9 @@ public class DbHomePageSpaceUsageBean {
         m_donutStorageModel = createDonutDataSource();
       }
     } catch (Exception ex) {
-      if (s_log.isDebugEnabled()) {
-        s_log.debug(" Exception in DBHomePageSpaceUsageBean.initialize " +
-            " For Target:" + this.getTarget() +
-            ",Type:" + this.getType() + ex);
-      }
+      s_log.warn(" Exception in DBHomePageSpaceUsageBean.initialize " +
+          " For Target:" + this.getTarget() +
+          ",Type:" + this.getType(), ex);
     }
   }
 
@@ -379,9 +377,10 @@ public class DbHomePageSpaceUsageBean {
             || METRIC_COLNAME_TABLESPACE_SIZE.equals(metricColName)) {
           // Used space from every bucket, UNDOTBS included, goes into the used total.
           totUsedSpace += value;
-          // Each (bucket, column) pair is one grouped row per collection time, so put keeps only
-          // the last row seen for a bucket if several collection times come back.
-          m_usedSpaceMap.put(tbSpaceName, value);
+          // Each (bucket, column) pair is one grouped row per collection time, so rows for the
+          // same bucket from several collection times are added together.
+          Float prevUsed = m_usedSpaceMap.get(tbSpaceName);
+          m_usedSpaceMap.put(tbSpaceName, prevUsed == null ? value : prevUsed + value);
           // Used space is taken off the available total so that "available" means allocated minus
           // used. For example, with 10 allocated and 4 used in SYSTEM, the available total is 6.
           // UNDOTBS never added to the available total, so it is not subtracted from it.
@@ -409,11 +408,8 @@ public class DbHomePageSpaceUsageBean {
       m_usedSpace = formatDataForDisplay(totUsedSpace); //GB
       m_usedSpaceNoGB = formatDataForDisplayNoGB(totUsedSpace); //no GB
     } catch (Exception ex) {
-      if (s_log.isDebugEnabled()) {
-        s_log.debug(" Exception in DBHomePageSpaceUsageBean.fetchSpaceUsageData " +
-            " ForTarget:" + this.m_targetName + ",Type:" + this.m_targetType +
-            ex);
-      }
+      s_log.warn(" Exception in DBHomePageSpaceUsageBean.fetchSpaceUsageData " +
+          " ForTarget:" + this.m_targetName + ",Type:" + this.m_targetType, ex);
     } finally {
       // Runs on every path, including the early return, so the connection, statement and result
       // set are always released.
@@ -467,6 +463,10 @@ public class DbHomePageSpaceUsageBean {
           this.totAvlSpace = rset.getFloat(2) / 1073741824.0f; //Convert Bytes to GB for Donut
         }
       }
+      // storage_total is the whole capacity, so the used part is taken off to leave available.
+      if (this.totAvlSpace > 0.0f) {
+        this.totAvlSpace -= this.totUsedSpace;
+      }
       if (s_log.isDebugEnabled()) {
         s_log.debug("Values for Total and Used Space " +
             " DBHomePageSpaceUsageBean.fetchSpaceUsageDonutData For Target: " +
@@ -479,11 +479,8 @@ public class DbHomePageSpaceUsageBean {
       m_availableSpace = formatDataForDisplay(totAvlSpace);
       m_usedSpace = formatDataForDisplay(totUsedSpace);
     } catch (Exception ex) {
-      if (s_log.isDebugEnabled()) {
-        s_log.debug(" Exception in DBHomePageSpaceUsageBean.fetchSpaceUsageDonutData" +
-            " For Target: " + this.m_targetName + ", Type: " + this.m_targetType +
-            ": " + ex);
-      }
+      s_log.warn(" Exception in DBHomePageSpaceUsageBean.fetchSpaceUsageDonutData" +
+          " For Target: " + this.m_targetName + ", Type: " + this.m_targetType, ex);
     } finally {
       JDBCUtil.close(repConn, pstmt, rset);
     }
