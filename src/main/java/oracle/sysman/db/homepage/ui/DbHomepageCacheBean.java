@@ -1,6 +1,7 @@
 package oracle.sysman.db.homepage.ui;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,9 +61,8 @@ public class DbHomepageCacheBean implements Serializable, HttpSessionBindingList
     // Constructor
     public DbHomepageCacheBean()
     {
-        // Plain HashMap with no locking, so concurrent requests in the same session can race on
-        // puts and reads.
-        cache = new HashMap<>();
+        // Synchronized map, so concurrent requests in the same session can safely put and read.
+        cache = Collections.synchronizedMap(new HashMap<>());
     }
 
     // Method to get value from cache
