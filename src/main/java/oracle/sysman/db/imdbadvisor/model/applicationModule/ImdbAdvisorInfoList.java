@@ -40,7 +40,7 @@ public class ImdbAdvisorInfoList {
     			"WHERE ti.task_name = bc.task_name(+) AND\n" +
     			"\t(bc.is_user_specified_size='Y' OR \n" +
     			"\tbc.is_user_specified_size IS NULL)\n" +
-    			"ORDER BY date_modified DESC";
+    			"ORDER BY ti.date_modified DESC";
 	    		
 
     		
