@@ -159,13 +159,15 @@ public class InstallImadvCommand implements CommandExecutor, ProgressListener
         writeOutput("JDBC Engine Could Not be Created", m_context
           .getCommandManager());
       }
-      repConn.close();
-      conn.close();
     }
     catch (Exception e)
     {
       exitCode = -2;
       writeOutput(e.getMessage(), m_context.getCommandManager());
+    }
+    finally
+    {
+      JDBCUtil.close(conn);
     }
     if (exitCode < 0)
     {
