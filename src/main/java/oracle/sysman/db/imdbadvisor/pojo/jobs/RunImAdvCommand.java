@@ -180,7 +180,10 @@ public class RunImAdvCommand implements CommandExecutor, ProgressListener
         Timestamp srtts = Timestamp.valueOf(startWindow);
         Timestamp endts = Timestamp.valueOf(endWindow);
         callableStatement.setString(1, taskName);
-        callableStatement.setInt(2, Integer.parseInt(userImsize));
+        if (userImsize == null)
+           callableStatement.setNull(2, java.sql.Types.NUMERIC);
+        else
+           callableStatement.setInt(2, Integer.parseInt(userImsize));
         callableStatement.setString(3, userUom);
         if (pdbName == null || pdbName.equalsIgnoreCase("NULL")) 
            callableStatement.setNull(4,java.sql.Types.VARCHAR);
@@ -194,6 +197,10 @@ public class RunImAdvCommand implements CommandExecutor, ProgressListener
        return new int[]
       { 4, -4 };
      }
+    finally
+    {
+      JDBCUtil.close(callableStatement);
+    }
       }
     }
       catch(Exception e) {
@@ -201,6 +208,10 @@ public class RunImAdvCommand implements CommandExecutor, ProgressListener
        return new int[]
       { 4, -5 };
      }
+    finally
+    {
+      JDBCUtil.close(tgtconn);
+    }
     return new int[]
     { 5, exitCode };
   }
