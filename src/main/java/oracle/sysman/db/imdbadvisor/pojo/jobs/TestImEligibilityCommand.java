@@ -134,6 +134,9 @@ public class TestImEligibilityCommand implements CommandExecutor, ProgressListen
       writeOutput(e.getMessage(), m_context.getCommandManager());
       return new int[]{4, -4};
     }
+    finally {
+      JDBCUtil.close(targetConn);
+    }
     return new int[]{5, exitCode};
   }
   
