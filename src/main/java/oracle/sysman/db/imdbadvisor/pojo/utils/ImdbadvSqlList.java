@@ -15,9 +15,8 @@ public class ImdbadvSqlList
                         "FROM user_ima_task_information ti,\n" +
                         "\tuser_ima_benefit_cost bc\n" +
                         "WHERE ti.task_name = bc.task_name(+) AND\n" +
-                        "\t(bc.is_user_specified_size='Y' OR \n" +
-                        "\tbc.is_user_specified_size IS NULL)\n" +
-                        "ORDER BY date_modified DESC";
+                        "\tbc.is_user_specified_size(+)='Y'\n" +
+                        "ORDER BY ti.date_modified DESC";
                        
         /*
          * Checking if the In-Memory Advisor and required subviews are present in the target database.
@@ -49,8 +48,8 @@ public class ImdbadvSqlList
   "                                        ,capture_window_end   => ?);\n" +
   "    \n" +  
                         "    DBMS_INMEMORY_ADVISOR.EXECUTE_TASK (task_name => p_task_name);\n" +      
-                        "    IF ((p_user_imsize IS NOT NULL AND p_user_imsize > 0)  \n" +
-                        "        AND upper_unit IS NOT NULL)\n" +
+                        "    IF (p_user_imsize IS NOT NULL AND\n" +
+                        "        p_user_imsize > 0)\n" +
                         "    THEN\n" +
                         "       IF upper_unit IS NULL OR LENGTH(upper_unit) = 0 OR upper_unit = 'B' THEN\n" +
                         "          p_unit_in_nums := 1;\n" +
