@@ -358,9 +358,9 @@ public class ImdbadvUtils {
           s_log.severe("Exception submitting a request for regenerating the request: ", e);
           return -3;
         } finally {
-          // Only the repository connection and the statement are closed here; targetConn is left
-          // open.
+          // The repository connection, the statement and the target connection are closed here.
           JDBCUtil.close(repConn, ps);
+          JDBCUtil.close(targetConn);
         }
       }
       catch (Exception e) {
