@@ -62,7 +62,7 @@ public class ImadvComponentBean
 	private ArrayList<String>pdbList;
 	private String selectedPdb;
 
-	private HashMap<String, String> imadvPropsMap = null;
+	private HashMap<String, String> imadvPropsMap = new HashMap<String, String>();
 
 	private boolean regenRecomm = false;
 	private boolean jobSubmitted = false;
@@ -143,8 +143,8 @@ public class ImadvComponentBean
 				pdbList = null;
 			}
 
-			// Created last, so an exception earlier in the constructor leaves imadvPropsMap null
-			// and later puts fail.
+			// Recreated here as an empty map; the field initialiser already provides one if an
+			// earlier step in the constructor throws.
 			imadvPropsMap = new HashMap<String, String>();
 		}
 		catch (Exception e)
@@ -278,10 +278,11 @@ public class ImadvComponentBean
 		benefitTblList = null;
 		String[] rows = null;
 		String[] row = null;
+		Connection conn = null;
 		try
 		{
-			// This connection is not closed here; the statement is also left open.
-			Connection conn = ImdbadvUtils.getTargetConn(targetName, targetType);
+			// The connection and the statement are closed in the finally block below.
+			conn = ImdbadvUtils.getTargetConn(targetName, targetType);
 
 			callableStatement = conn.prepareCall (proc);
 			reCalcForTask = getImadvHomeBean().getTask_name();
@@ -314,6 +315,10 @@ public class ImadvComponentBean
 		catch (Exception e)
 		{
 			s_log.severe("Error re-calculating benefits: ", e);
+		}
+		finally
+		{
+			JDBCUtil.close (conn, callableStatement);
 		}
 	}
 	
@@ -417,6 +422,10 @@ public class ImadvComponentBean
 		boolean autoCommit = true;
 		Connection conn = null;
 		EMCredentialService svc;
+
+		jobSubmitted = false;
+		if (dbCredsRef == null)
+			throw new Exception("Target DB credential reference is not available");
 
 		try {
 			EMSecurityContext secContext = EMSecurityContext.getSecurityContext();
