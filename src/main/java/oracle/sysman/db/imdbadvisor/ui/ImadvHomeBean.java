@@ -36,6 +36,7 @@ import oracle.sysman.db.imdbadvisor.pojo.utils.ImdbadvUtils;
 import oracle.sysman.db.util.inMemory.InMemEligibilityResults;
 import oracle.sysman.db.util.inMemory.InMemUtils;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.job.ui.JobUIUtil;
 import oracle.sysman.emSDK.model.EMObject;
 import oracle.sysman.emSDK.pagemodel.ContextObject;
@@ -305,14 +306,15 @@ public class ImadvHomeBean extends EMObject
        selectedTaskName = (String) row.getAttribute("task_name");
       }
 
+      Connection conn = null;
+      ResultSet rs = null;
+      PreparedStatement pstmt = null;
       try
       {
         /*  pull the clob from the user_ima_recommendation_files table so as it can be displayed on
          *  the click of View Output button
          */
-        Connection conn = ImdbadvUtils.getTargetConn(targetName, targetType);
-        ResultSet rs = null;
-        PreparedStatement pstmt = null;
+        conn = ImdbadvUtils.getTargetConn(targetName, targetType);
 
         // The '%htm%' pattern matches the task's HTML report file. If several files match, the
         // loop below keeps only the last one read.
@@ -331,13 +333,18 @@ public class ImadvHomeBean extends EMObject
           wholeClob = clob.getSubString(1, (int)clob.length());
         }
        
-        // If nothing matched or the query failed, the value set here is null, or the field keeps
-        // its earlier value. The popup is shown either way.
+        // If nothing matched or the query failed, the value set is null. The popup is shown
+        // either way.
         setClobData(wholeClob);
       }      
       catch(Exception e) 
       {
           s_log.severe("Error getting target connection for view output ", e);
+          setClobData(null);
+      }
+      finally
+      {
+          JDBCUtil.close(conn, pstmt, rs);
       }
      
       RichPopup.PopupHints hints = new RichPopup.PopupHints();
@@ -406,7 +413,7 @@ public class ImadvHomeBean extends EMObject
             "  task_name = ? AND " +
             "  NVL(?, q1.max_gte) >= recommended_with_im_size_gte AND " +
             "  (recommended_with_im_size_lt IS NULL  OR " +
-            "NVL(?, q1.max_gte) < recommended_with_im_size_gte)";
+            "NVL(?, q1.max_gte) < recommended_with_im_size_lt)";
 
         // returned columns: task id, task name, object id, table name, table owner,
         // non_im_dbtime_secs, est_reduced_dbtime_secs, percent_reduced
@@ -446,14 +453,15 @@ public class ImadvHomeBean extends EMObject
       selectedTaskName = (String) row.getAttribute("task_name");
      }
 
+     Connection conn = null;
+     ResultSet rs = null;
+     PreparedStatement pstmt = null;
      try
      {
        /*  pull the SQL script clob from the user_ima_recommendation_files table so as it
         *  can be displayed in the move popup
         */
-       Connection conn = ImdbadvUtils.getTargetConn(targetName,targetType);
-       ResultSet rs = null;
-       PreparedStatement pstmt = null;
+       conn = ImdbadvUtils.getTargetConn(targetName,targetType);
 
        // The '%sql%' pattern matches the task's SQL script file. As with the output popup, only
        // the last matching row is kept.
@@ -474,6 +482,11 @@ public class ImadvHomeBean extends EMObject
      catch(Exception e) 
      {
         s_log.severe("Error getting target connection for view output ", e);
+        setMoveData(null);
+     }
+     finally
+     {
+        JDBCUtil.close(conn, pstmt, rs);
      }
     
     RichPopup.PopupHints hints = new RichPopup.PopupHints();
@@ -582,14 +595,20 @@ public class ImadvHomeBean extends EMObject
         // Only the writer is flushed. The stream belongs to the caller and is left open.
         OutputStreamWriter w = new OutputStreamWriter(out, "UTF-8");
         // This writes the report last loaded by showOutputActionListener.
-        w.write(clobData);
+        if (clobData != null)
+        {
+          w.write(clobData);
+        }
         w.flush();
     }
     public void downloadSql(FacesContext context, OutputStream out)  throws IOException
     {
         OutputStreamWriter w = new OutputStreamWriter(out, "UTF-8");
         // This writes the script last loaded by moveObjActionListener.
-        w.write(moveData);
+        if (moveData != null)
+        {
+          w.write(moveData);
+        }
         w.flush();
     }
     /**
