@@ -2,6 +2,7 @@ package oracle.sysman.db.inmemory.model.applicationModule;
 
 import java.sql.SQLException;
 
+import oracle.jbo.JboException;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
 import oracle.sysman.db.inmemory.model.applicationModule.common.ImcAppModuleAM;
@@ -79,14 +80,14 @@ public class ImcAppModuleAMImpl extends EMApplicationModuleImpl implements ImcAp
 	@Override
 	public void initInmemorySegmentDrillDownSearch(String target, String type, String schema, String objectName, String isSegmentDrillDown, String inMemoryStatus, String toDate, String fromDate, boolean isExadata)
 	{
-		// Stays false if the RAC check throws SQLException, so a PDB whose check fails is handled
-		// as single-instance.
+		// If the RAC check throws SQLException, the drill-down is not set up and the error is
+		// passed on.
 		Boolean isRacPdb = false;
 		try {
 			isRacPdb = ObjectsSearchModel.isRacPdb(target, type);
 		}
 		catch (SQLException e1) {
-
+			throw new JboException(e1);
 		}
 		ViewObject vo = null;
 		// Nothing is bound or executed unless isSegmentDrillDown is exactly "Y"; null or any other
@@ -204,11 +205,7 @@ public class ImcAppModuleAMImpl extends EMApplicationModuleImpl implements ImcAp
 					vo.setNamedWhereClauseParam("DUPLICATE_NORMALIZER", duplicate_normalizer);
 				}
 			}
-			// An executed view object is not queried again. The parameters bound above are set on
-			// it, but its current rows are kept.
-			if(vo.isExecuted()) {
-				return;
-			}
+			// The query runs again on every call, so the parameters bound above take effect.
 			vo.executeQuery();
 		}
 	}
@@ -223,13 +220,13 @@ public class ImcAppModuleAMImpl extends EMApplicationModuleImpl implements ImcAp
 		int duplicate_all_normalizer = 1;
 		int duplicate_normalizer = 1;
 		Boolean isRacPdb = false;
-		// If the RAC check throws SQLException, isRacPdb keeps its false default and the PDB gets
-		// no normalizer parameters.
+		// If the RAC check throws SQLException, the search is not initialised and the error is
+		// passed on.
 		try {
 			isRacPdb = ObjectsSearchModel.isRacPdb(target, type);
 		}
 		catch (SQLException e) {
-
+			throw new JboException(e);
 		}
 		// Same derivation as in the drill-down: non-Exadata or a single instance give 1 and 1, and
 		// n > 1 instances give n and 2, so 3 instances give 3 and 2.
