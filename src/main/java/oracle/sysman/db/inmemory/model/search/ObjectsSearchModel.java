@@ -146,11 +146,6 @@ public class ObjectsSearchModel
             	isRacPdb = "rac_database".equals(rs.getString(1));
             }
         }
-        catch(SQLException ex)
-        {
-        	// Any query failure is reported as not RAC instead of being thrown.
-        	return isRacPdb;
-        }
         finally
         {
         	JDBCUtil.close(stmt, rs);
@@ -194,8 +189,8 @@ public class ObjectsSearchModel
         }
         catch(SQLException ex)
         {
-            // Unlike isRacPdb, a failure here is rethrown with context, keeping only the message
-            // of the original exception.
+            // A failure here is rethrown with context, keeping only the message of the original
+            // exception.
             throw new SQLException("Unable to ascertain if the db is running on Exadata:"
                     + ex.getMessage());
         }
