@@ -55,7 +55,7 @@ public class ImcHeatmapModel {
                     "hto.MIN_WRITETIME, hto.MAX_WRITETIME, hto.AVG_WRITETIME, hto.MIN_READTIME, hto.MAX_READTIME, hto.AVG_READTIME, hto.MIN_FTSTIME, hto.MAX_FTSTIME, hto.AVG_FTSTIME, hto.MIN_LOOKUPTIME, hto.MAX_LOOKUPTIME, hto.AVG_LOOKUPTIME FROM  segment_size s, dba_tables tb, DBA_HEATMAP_TOP_OBJECTS hto \n" +
                     "WHERE s.segment_name = tb.table_name \n" +
                     "AND s.owner = tb.owner \n" +
-                    "AND hto.OWNER = tb.owner \n" +
+                    "AND hto.OWNER(+) = tb.owner \n" +
                     "AND hto.OBJECT_NAME(+) = tb.table_name) ; \n" +
                     "? := objectsHeatmap; \n" +
                     "END;";
@@ -89,7 +89,7 @@ public class ImcHeatmapModel {
                     "hto.MIN_WRITETIME, hto.MAX_WRITETIME, hto.AVG_WRITETIME, hto.MIN_READTIME, hto.MAX_READTIME, hto.AVG_READTIME, hto.MIN_FTSTIME, hto.MAX_FTSTIME, hto.AVG_FTSTIME, hto.MIN_LOOKUPTIME, hto.MAX_LOOKUPTIME, hto.AVG_LOOKUPTIME FROM  segment_size s, dba_tables tb, DBA_HEATMAP_TOP_OBJECTS hto \n" +
                     "WHERE s.segment_name = tb.table_name \n" +
                     "AND s.owner = tb.owner \n" +
-                    "AND hto.OWNER = tb.owner \n" +
+                    "AND hto.OWNER(+) = tb.owner \n" +
                     "AND hto.OBJECT_NAME(+) = tb.table_name) ; \n" +
                     "? := objectsHeatmap; \n" +
                     "END;";
@@ -104,7 +104,7 @@ public class ImcHeatmapModel {
                     "BEGIN \n" +
                     " OPEN objectsHeatmap for SELECT * from (WITH segment_size as \n" +
                     " (SELECT segment_name, owner, (sum(bytes)/(1024*1024*1024)) totaldisk_size \n" +
-                    "  FROM dba_segments t where inmemory = 'DISABLED' GROUP BY segment_name, owner,  bytes \n" +
+                    "  FROM dba_segments t where inmemory = 'DISABLED' GROUP BY segment_name, owner \n" +
                     "  ) \n" +
                     "  select tb.table_name, \n" +
                     "  s.totaldisk_size , \n" +
@@ -148,7 +148,7 @@ public class ImcHeatmapModel {
                     "BEGIN \n" +
                     " OPEN objectsHeatmap for SELECT * from (with segment_size as \n" +
                     " (SELECT segment_name, owner,  (sum(bytes)/(1024*1024*1024)) totaldisk_size \n" +
-                    "FROM dba_segments t WHERE inmemory = 'ENABLED' GROUP BY segment_name, owner,  bytes \n" +
+                    "FROM dba_segments t WHERE inmemory = 'ENABLED' GROUP BY segment_name, owner \n" +
                     " ) \n" +
                     " select tb.table_name,   s.totaldisk_size , \n" +
                     " s.totaldisk_size inmemory_size, \n" +
@@ -290,7 +290,7 @@ public class ImcHeatmapModel {
             " hto.MIN_LOOKUPTIME,   hto.MAX_LOOKUPTIME,\n" +
             " hto.AVG_LOOKUPTIME  \n" +
             " FROM  v$im_segments s, (select * from TABLE(DBMS_HEAT_MAP.object_heat_map(?,?))) hto \n" +
-            " WHERE s.partition_name (+) = hto.partition_name and hto.segment_name = ? \n" +
+            " WHERE s.partition_name (+) = hto.partition_name and s.segment_name (+) = hto.segment_name and hto.segment_name = ? \n" +
             " AND hto.OWNER = s.owner";
 
     /**
