@@ -36,31 +36,41 @@ public class IMCHomeBean
   public void setSegmentType(String segmentType)
   {
     
-    // Only the matching flag is raised and the table flag is lowered; flags set by an earlier call
-    // are never cleared, so switching types can leave several flags true.
+    // Only the matching flag is raised and every other flag is lowered, so a single type is selected.
     this.segmentType = segmentType;
     // A null or unrecognised type changes the stored string but leaves every flag as it was.
     if (segmentType!= null)
     {
       if ("Tables".equals(segmentType))
+      {
         setTable(true);
+        setPartition(false);
+        setSubPartition(false);
+        setMViews(false);
+      }
 
       else if ("Partitions".equals(segmentType))
       {
         setPartition(true);
         setTable(false);
+        setSubPartition(false);
+        setMViews(false);
       }
 
       else if ("Sub Partitions".equals(segmentType))
       {
         setSubPartition(true);
         setTable(false);
+        setPartition(false);
+        setMViews(false);
       }
 
       else if ("Materialized Views".equals(segmentType))
       {
         setMViews(true);
         setTable(false);
+        setPartition(false);
+        setSubPartition(false);
       }
     }
   }
