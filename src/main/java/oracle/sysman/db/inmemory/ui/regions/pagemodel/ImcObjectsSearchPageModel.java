@@ -166,7 +166,7 @@ public class ImcObjectsSearchPageModel extends EMObject
     {
       setSearchType(newValue);
       if ("ACCESSED_OBJS".equals(m_searchType)
-          && getInMemoryStatus().isEmpty())
+          && (getInMemoryStatus() == null || getInMemoryStatus().isEmpty()))
       {
         setInMemoryStatus("IN_MEMORY");
       }
@@ -503,9 +503,10 @@ public class ImcObjectsSearchPageModel extends EMObject
            if("ACCESSED_OBJS".equals(searchType))
            {
              String fromDate =(String) AdfUtil.resolveVariable("param.fromDate"); 
-             // A fromDate that fails to parse is ignored and the earlier from date is kept. A null
-             // fromDate parameter throws NullPointerException, which this block does not catch.
-             this.setFromDate(new SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(fromDate));
+             // A fromDate that is missing or fails to parse is ignored and the earlier from date
+             // is kept.
+             if (fromDate != null)
+               this.setFromDate(new SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(fromDate));
            }
         }
         catch(ParseException e) {}
