@@ -214,6 +214,7 @@ public class ImcObjectsSearchViewBean
           else if(name!= null && name.length == 3)
           {
              segmentName = name[2]; 
+             partitionName = segmentName;
           }
           // The object name is always the second part whenever there are at least three parts.
           if(name!= null && name.length>2)
@@ -245,7 +246,7 @@ public class ImcObjectsSearchViewBean
           catch(Exception e)
           {
           }
-          if (!segmentsView) 
+          if (!segmentsView && selectedRow != null) 
           {
             // The tables with these ids carry separate Name, Type and Schema columns; the other
             // tables carry one combined SegmentName.
