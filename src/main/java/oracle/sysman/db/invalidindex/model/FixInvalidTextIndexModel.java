@@ -57,7 +57,7 @@ public class FixInvalidTextIndexModel extends FixInvalidIndexBaseModel
       String numOfthreads = getNumberOfParallelThreads();
       // A blank thread count is sent as degree 1.
       if (numOfthreads != null && ! numOfthreads.trim().isEmpty())
-        stmt.setLong(3, Long.parseLong(numOfthreads));
+        stmt.setLong(3, Long.parseLong(numOfthreads.trim()));
       else
         stmt.setLong(3, 1);
       stmt.setString(4, getScheduleName());
