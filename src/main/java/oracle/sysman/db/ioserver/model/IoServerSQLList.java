@@ -70,7 +70,7 @@ public static final String TOP5_DG_PERF_BYCLIENT =
   " and tp.target_type = 'oracle_database' " + 
   " and tp.property_value = data.key_part_1 " + 
   " and tp.target_guid = src.entity_guid " + 
-  " group by  src.entity_name ) " +
+  " group by  src.entity_name order by val desc ) " +
   "    where rownum < 6  ";
 
   
