@@ -104,7 +104,8 @@ public class ClientModel {
         Integer facount = new Integer("0");
         if(alertCount != null)
           {
-            facount = alertCount.get("FATAL");
+            if (alertCount.get("FATAL") != null)
+                facount = alertCount.get("FATAL");
          }
         return facount;
     }
@@ -113,7 +114,8 @@ public class ClientModel {
         Integer erracount = new Integer("0");
         if(alertCount != null)
           {
-            erracount = alertCount.get("CRITICAL");
+            if (alertCount.get("CRITICAL") != null)
+                erracount = alertCount.get("CRITICAL");
           }
         return erracount;
     }
@@ -122,7 +124,8 @@ public class ClientModel {
         Integer wacount = new Integer("0");
         if(alertCount != null)
           {
-            wacount = alertCount.get("WARN");
+            if (alertCount.get("WARN") != null)
+                wacount = alertCount.get("WARN");
           }
         return wacount;
     }
@@ -131,7 +134,8 @@ public class ClientModel {
         Integer eacount = new Integer("0");
         if(alertCount != null)
           {
-            eacount = alertCount.get("ESCL");
+            if (alertCount.get("ESCL") != null)
+                eacount = alertCount.get("ESCL");
           }
         return eacount;
     }
@@ -219,18 +223,19 @@ public class ClientModel {
     }
 
     private String formatString(ResourceBundle rb, String data) {
-        if (data == null || "".equals(data)) {
+        if (data == null || "".equals(data) || data.equals(getLoadingString(rb))) {
             if (INTERVAL_3S.equals(pollInterval)) {
-                if (rb.containsKey("LOADING"))
-                    return rb.getString("LOADING");
-                else
-                    return "Fetching Data";
+                return getLoadingString(rb);
             } else {
                 return rb.getString("UNAVAILABLE");
             }
         } else {
             return data;
         }
+    }
+
+    private String getLoadingString(ResourceBundle rb) {
+        return rb.containsKey("LOADING") ? rb.getString("LOADING") : "Fetching Data";
     }
 
         /**
