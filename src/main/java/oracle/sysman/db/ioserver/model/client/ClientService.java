@@ -58,6 +58,7 @@ import oracle.sysman.emSDK.sec.targetauth.EMTargetConnection;
          catch (Exception sqle)
           {
               sqle.printStackTrace();
+              throw new RuntimeException(sqle);
           }
               finally
               {
