@@ -240,7 +240,7 @@ public class IoServerNodeService
 		// The environment must be set before system() so that srvctl runs under that home and SID.
 		script.append("set_env_var($oracle_home, $oracle_sid);\n");
 		script.append("system(\"" + IoServerNodeService.generateRelocateCommand(listModel)
-				+ "\") || die \"script-failed: $!\";\n");
+				+ "\") == 0 or die \"script-failed: $!\";\n");
 		script.append("exit 0;");
 
 		return script.toString();
