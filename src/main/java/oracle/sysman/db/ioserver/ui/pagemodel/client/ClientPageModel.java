@@ -68,10 +68,10 @@ public class ClientPageModel extends EMObject
     
     /**
      * Uses only the first entry when several rows were selected; an empty string means no
-     * selection event has been handled yet.
+     * client is selected.
      */
     public String getSelectedClientID() {
-        if(m_selectedClients != null)
+        if(m_selectedClients != null && !m_selectedClients.isEmpty())
         {
             return m_selectedClients.get(0).getClientID();
         }
@@ -82,7 +82,7 @@ public class ClientPageModel extends EMObject
     }
     
     public String getSelectedClientName() {
-        if(m_selectedClients != null)
+        if(m_selectedClients != null && !m_selectedClients.isEmpty())
         {
             return m_selectedClients.get(0).getClientName();
         }
@@ -152,10 +152,12 @@ public class ClientPageModel extends EMObject
                 }
             }
         }
-        // Reads index 0 unconditionally: if the table is unbound or no non-null row key was added,
-        // the list is empty and get(0) throws IndexOutOfBoundsException.
-        setSelectedClient(m_selectedClients.get(0));
-        setSelectedClientName(m_selectedClients.get(0).getClientName());
+        // The selected client is only updated when at least one non-null row key was added.
+        if (!m_selectedClients.isEmpty())
+        {
+            setSelectedClient(m_selectedClients.get(0));
+            setSelectedClientName(m_selectedClients.get(0).getClientName());
+        }
     }
 
     public void setSelectedClientName(String m_selectedClientName) {
