@@ -98,6 +98,7 @@ public class IoServerNodePageModel extends EMObject {
             catch (EMCredentialException ex)
             {
             	ex.printStackTrace();
+            	m_hostCredsBean = null;
             }
         }
 
@@ -403,7 +404,7 @@ public class IoServerNodePageModel extends EMObject {
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
