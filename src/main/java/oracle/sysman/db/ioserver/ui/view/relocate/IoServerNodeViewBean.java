@@ -96,8 +96,8 @@ public class IoServerNodeViewBean {
             // registered as db_ioserver_iosnode_view_bean.
             ph.setMethod("#{db_ioserver_iosnode_view_bean.relocate}");
             ph.setTaskName(getPageModel().getTaskName());
-            ph.setFailureMessage(getPageModel().getSuccessMessage());
-            ph.setSuccessMessage(getPageModel().getFailureMessage());
+            ph.setFailureMessage(getPageModel().getFailureMessage());
+            ph.setSuccessMessage(getPageModel().getSuccessMessage());
             // The value -1 marks a run as not started. relocate runs the command only while the
             // stored handler still holds -1, and sets it to 0 when done, so a repeat call returns
             // "success" without running the command again.
