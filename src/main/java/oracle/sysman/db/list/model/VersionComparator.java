@@ -80,6 +80,19 @@ public class VersionComparator
             }
         }
 
+        if (compareValue == 0)
+        {
+            // An equal prefix: the version with more components is higher.
+            if (version1.hasMoreTokens())
+            {
+                compareValue = 1;
+            }
+            else if (version2.hasMoreTokens())
+            {
+                compareValue = -1;
+            }
+        }
+
         return compareValue;
     }
 }
