@@ -234,6 +234,10 @@ public class DynamicValidator {
                 .filter(p -> p.getDatasetType().equals("config"))
                 .collect(Collectors.toList());
 
+        if (configParameters.isEmpty()) {
+            return;
+        }
+
         // Throws if any config target type is missing from MGMT_TARGET_TYPES, before the config
         // query is built from the same list.
         String targetTypes = validateTargetTypes(configParameters);
