@@ -74,14 +74,14 @@ public class ValidationHelper {
          // rebuilt in its fixed key order and compared to the raw text. Example:
          // "datasetName=x|targetType=t|datasetSource=s" parses fine but fails here because the
          // order differs.
-         if (crp.getDatasetType().equals("config")) {
+         if ("config".equals(crp.getDatasetType())) {
             //if datasetSource is null and datasetName is not all, then throw error
             if (crp.getDatasetSource() == null && !crp.getPropertyName().equals(expectedPropertyNameConfig) && !crp.isExclude()) {
                throw new RuntimeException("PropertyName is not in the correct order (Config must have valid datasetSource when datasetName IS NOT 'all' ): "
                      + crp.getPropertyName() + " != " + expectedPropertyNameConfig);
             }
             //if datasetSource is not null and datasetName is all, then throw error
-            if (crp.getDatasetName().equals("all") && !crp.getPropertyName().equals(expectedPropertyNameConfig)) {
+            if ("all".equals(crp.getDatasetName()) && !crp.getPropertyName().equals(expectedPropertyNameConfig)) {
                throw new RuntimeException("PropertyName is not in the correct order (Config cannot specify datasetSource when datasetName IS 'all' ): "
                      + crp.getPropertyName() + " != " + expectedPropertyNameConfig);
             }
