@@ -166,11 +166,15 @@ public class ActivityValidationMessageInfo implements MigrationRequestPayload {
 		// "Db" and "Oci" are case-sensitive, so these only change mixed-case input; all-uppercase
 		// ids such as "SOURCE_DB" pass through untouched and are capitalized later.
 		name=name.replace("Db", "Database");
+		boolean hasOci=name.contains("Oci");
 		name=name.replace("Oci", "OCI");
 		// capitalizeFully lowercases each word after the first letter, with '_' as the only word
-		// separator, so any "OCI" produced above is turned back into "Oci". Underscores become
-		// spaces only after capitalization, otherwise the separators would be gone.
+		// separator, so any "OCI" produced above is turned back into "Oci" and is restored after
+		// capitalization. Underscores become spaces only after capitalization, otherwise the
+		// separators would be gone.
 		name=WordUtils.capitalizeFully(name, new char[]{'_'}).replaceAll("_", " ");
+		if(hasOci)
+			name=name.replace("Oci", "OCI");
 		this.name=name;
 	}
 	
