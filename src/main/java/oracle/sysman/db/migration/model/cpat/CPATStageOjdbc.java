@@ -175,7 +175,7 @@ public class CPATStageOjdbc extends DBConfigDpFunction {
 		String ojdbcPath = workDir + pathSep + OJDBC_PROPERTIES_FILE_NAME;
 		
 		// Get the KERBEROS5_CC_NAME from sqlnet.ora file.
-		String krbCacheLocation = getPropertyFromSQLNetOra(tgtInstance, hostCredRef, KRB_CACHE_PROPERTY);
+		String krbCacheLocation = getPropertyFromSQLNetOra(hostName, tgtInstance, hostCredRef, KRB_CACHE_PROPERTY);
 		
 		writeDebugMsgToJobLog(ctx, "OJDBC properties file path : "+ojdbcPath);
 		StringBuffer ojdbcContent = new StringBuffer();
@@ -195,11 +195,11 @@ public class CPATStageOjdbc extends DBConfigDpFunction {
 				hostCredRef);
 
 		// Get the SQLNET.KERBEROS5_CONF location from the sqlnet.ora and return it
-		String krbConfLocation = getPropertyFromSQLNetOra(tgtInstance, hostCredRef, KRB_CONF_PROPERTY);
+		String krbConfLocation = getPropertyFromSQLNetOra(hostName, tgtInstance, hostCredRef, KRB_CONF_PROPERTY);
 		return krbConfLocation;
 	}
 
-	private String getPropertyFromSQLNetOra(TargetInstance dbTgtInst, EMCredentialReference hostCredRef, String property) throws Exception {
+	private String getPropertyFromSQLNetOra(String hostName, TargetInstance dbTgtInst, EMCredentialReference hostCredRef, String property) throws Exception {
 		writeDebugMsgToJobLog(ctx, "Fetching property \""+property+"\" from sqlnet.ora");
 		String oracleHomeLoc = DbProvCommonUtil.getOracleHomeLocation(ctx.getContextConnection(), dbTgtInst.getName(), dbTgtInst.getType());
 		// A trailing separator is trimmed first so the path is not built with a doubled separator,
@@ -210,10 +210,10 @@ public class CPATStageOjdbc extends DBConfigDpFunction {
 		StringBuilder sqlnetLoc = new StringBuilder(oracleHomeLoc);
 		sqlnetLoc.append(fileSeparator).append("network").append(fileSeparator)
 							.append("admin").append(fileSeparator).append("sqlnet.ora");
-		return getPropertyFromSQLNetOra(dbTgtInst, hostCredRef, sqlnetLoc.toString(), property);
+		return getPropertyFromSQLNetOra(hostName, hostCredRef, sqlnetLoc.toString(), property);
 	}
 
-	private String getPropertyFromSQLNetOra(TargetInstance dbTgtInst, EMCredentialReference hostCredRef, String sqlnetFile, String property) throws Exception {
+	private String getPropertyFromSQLNetOra(String hostName, EMCredentialReference hostCredRef, String sqlnetFile, String property) throws Exception {
 		String propertyValue = null;
     	String perlPath = DBVerifyRemoteOp.getOMSPerlPath(ctx.getServletContext(), null);
     	if (DbProvCommonUtil.isNullOrEmpty(perlPath))
@@ -228,7 +228,7 @@ public class CPATStageOjdbc extends DBConfigDpFunction {
 
 		//We set the stdin part of the array to dash because we want to pass the script using perl's "-" option.  
 		String[] arguments = new String[] {"-",property,sqlnetFile};		
-		RemoteOperationResult opResult = ConfigUtil.executePerlScript(dbTgtInst.getHost(), 
+		RemoteOperationResult opResult = ConfigUtil.executePerlScript(hostName, 
 				"host", hostCredRef, script.toString(), arguments);		
 
 		//verify the result
