@@ -31,7 +31,7 @@ public class UnpackAndCreateSPATask extends MigrationCommonComputeStep {
 
     /**
      * Unpacks the STS from the staging table on the destination and creates the SPA task there.
-     * Errors are logged, not rethrown.
+     * Errors are logged and rethrown.
      */
     public Object execute() throws ProcedureException {
         boolean ctxSet = false;
@@ -61,6 +61,7 @@ public class UnpackAndCreateSPATask extends MigrationCommonComputeStep {
         } catch (Exception e) {
 
             logError("Unpack and create SPA task step failed: " + e.getMessage(), e);
+            throw new ProcedureException("Unpack and create SPA task step failed: " + e.getMessage());
 
         } finally {
             for (String msg : messages) {
