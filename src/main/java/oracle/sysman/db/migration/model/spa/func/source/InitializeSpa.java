@@ -64,10 +64,12 @@ public class InitializeSpa extends MigrationCommonComputeStep
 			if(!ConfigDataUtil.isNullOrEmpty(stsMap.get("STS_OWNER")))
 				this.setVariableValue("STS_OWNER", stsMap.get("STS_OWNER"));
 		}catch(LockedVariableException e){ 
-			// Failures are logged rather than rethrown, so the step always returns null.
+			// Failures are logged and then rethrown, so the step fails.
 			logError("Unable to write the value for STS_NAME: " + e.getMessage(), e);
+			throw new ProcedureException("Unable to write the value for STS_NAME: " + e.getMessage(), e);
 		}catch(Exception e){ 
 			logError("DP Initialization failed: " + e.getMessage(), e);
+			throw new ProcedureException("DP Initialization failed: " + e.getMessage(), e);
 		}finally{
 			// Handler messages are flushed here so they reach the job log even when handling
 			// failed partway.
