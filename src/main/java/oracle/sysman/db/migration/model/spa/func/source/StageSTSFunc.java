@@ -47,6 +47,7 @@ public class StageSTSFunc extends MigrationCommonComputeStep
 			stshandler.packAndStageSTS(stsName, stsOwner, stagingTable, stagingTableSchema);
 		}catch(Exception e){
 			logError("Stage STS step failed: " + e.getMessage(), e);
+			throw new ProcedureException("Stage STS step failed: " + e.getMessage(), e);
 		}finally{
 			for(String msg: messages){
 				writeDebugMsgToJobLog(msg + "\n");
@@ -80,10 +81,11 @@ public class StageSTSFunc extends MigrationCommonComputeStep
 		
 		try {			
 			writeDebugMsgToJobLog("\nAbout to fetch the source database target details from the EM repository...\n\n");
-			// A failed lookup is only logged, leaving m_targetInstance as it was before the call.
+			// A failed lookup is logged and stops the step.
 			m_targetInstance = TargetManager.getInstance().getTargetInstance(targetName, targetType);
 		} catch (TargetException e) {
 			logError("Unable to find the target in EM: "+ e.getMessage(), e);
+			throw new ProcedureException("Unable to find the target in EM: "+ e.getMessage(), e);
 		}
 	}
 
