@@ -60,8 +60,10 @@ public class STSHandler {
 
     }
     if (createSTS) {
-      createSTS(stsName, stsOwner, stsDesc);
-      loadSTS(stsName, stsOwner, baselineDays, schemas);
+      if (!ConfigDataUtil.isNullOrEmpty(stsName)) {
+        createSTS(stsName, stsOwner, stsDesc);
+        loadSTS(stsName, stsOwner, baselineDays, schemas);
+      }
     } else if (usePreferredSTS) {
       stsMap = getPreferredSTS();
     }
@@ -250,14 +252,14 @@ public class STSHandler {
       while (rs.next()) {
         sqlCount++;
       }
-      // The temporary baseline is dropped only after the rows have been read.
-      dropAWRBaseline(baselineName);
     } catch (SQLException sqle) {
       String errMsg = "Unable to read SQL count from AWR: " + sqle.getMessage();
       logger.severe(errMsg, sqle);
       throw new Exception(errMsg, sqle);
     } finally {
       JDBCUtil.close(stmt, rs);
+      // The temporary baseline is dropped once the query is done, whether or not it succeeded.
+      dropAWRBaseline(baselineName);
     }
     return sqlCount;
   }
