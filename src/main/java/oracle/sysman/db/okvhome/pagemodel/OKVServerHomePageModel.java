@@ -120,8 +120,8 @@ public class OKVServerHomePageModel extends EMObject
     try
     {
       ServletContext context = AdfUtil.servletContext();
-      // Resolved against the web app root, e.g. db/okv/app/VERSION.
-      URL versionURL = context.getResource(versionLocation);
+      // Resolved against the web app root, e.g. /db/okv/app/VERSION.
+      URL versionURL = context.getResource("/" + versionLocation);
       if (versionURL == null)
       {
         s_log.warning("VERSION file is missing for "+versionLocation);
