@@ -181,6 +181,8 @@ public class DbcsDiscoveryBean implements EMWork
              computeServiceManagerDetails();
          } catch (SQLException e) {
              s_log.severe(e.getLocalizedMessage(), new Object[0]);
+             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, e.getLocalizedMessage(), null,
+                                       false, "emT");
              return;
         }
 
@@ -193,6 +195,9 @@ public class DbcsDiscoveryBean implements EMWork
         dp = dp.getPropertiesForService(uri, id, instanceName, username, password);
     } catch (Exception e) {
        s_log.severe("Error getting properties for target"+instanceName +"."+e,new Object[0]);
+       AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR,
+                                 "Error getting properties for target " + instanceName + ".", null,
+                                 false, "emT");
        // Returning here also leaves the row arrays unfilled and all detail lists empty, so dialogs
        // and submit that index element 0 fail for this bean.
        return;
@@ -342,7 +347,7 @@ public class DbcsDiscoveryBean implements EMWork
       String errors = "<html><body>";
       // The agent's credential key starts as "None" and is replaced only by dialogListener, so
       // this catches a submit made before host credentials were chosen.
-      if(agentDetails.get(0).getCredKey().equals("None"))
+      if(agentDetails.get(0).getCredKey() == null || agentDetails.get(0).getCredKey().equals("None"))
       {
           errors += "<br/> - Specify the host credentials.<br/>";
       }
@@ -361,9 +366,8 @@ public class DbcsDiscoveryBean implements EMWork
       try {
           if (agentPort != null && !agentPort.isEmpty()) {
               port = Integer.parseInt(agentPort);
-              // Only negative values are rejected; zero and values above the port range pass, and
-              // an empty or null port is allowed.
-              if (port < 0) {
+              // Values outside 1 to 65535 are rejected; an empty or null port is allowed.
+              if (port <= 0 || port > 65535) {
                   errors += " - Enter a valid port number.<br/>";
               }
           }
@@ -494,16 +498,19 @@ public class DbcsDiscoveryBean implements EMWork
                                        credentialName);
               writeScalarVariableValue(configData, "DB_LISTENER_NAME", listenerDetails.get(0).getListenerName());
           }
-          // Recorded before submission, so the instance is marked discovered even if the submit
-          // below fails.
-          discoveredTargets.add(instanceName);
           // doWork needs procMgr and procConfig, which are set earlier in this method, so this
           // call must stay after them.
           EMSecurityContext.getSecurityContext().doWorkAsUser("SYSMAN", this);
+          // Recorded only once the submission has gone through.
+          discoveredTargets.add(instanceName);
       } catch (SQLException e) {
           s_log.severe("SQL Exception occured while submitting procedure." + e, new Object[0]);
+          AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "Error occurred while submitting the discovery procedure.",
+                                    null, false, "emT");
       } catch(Exception e) {
           s_log.severe("Procedure Exception occured."+e,new Object[0]);
+          AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, "Error occurred while submitting the discovery procedure.",
+                                    null, false, "emT");
       }   
       return null;
  }
@@ -651,6 +658,7 @@ public class DbcsDiscoveryBean implements EMWork
             dbDetails.get(0).setMonitoringUser(DBSNMP);
         else
             dbDetails.get(0).setMonitoringUser(SYS);
+        dbrow[0].setValue(dbDetails.get(0).getMonitoringUser());
         if(monitoringUserInput!=null)
         AdfFacesContext.getCurrentInstance().addPartialTarget(monitoringUserInput);
         
