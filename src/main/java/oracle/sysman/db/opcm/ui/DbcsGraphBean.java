@@ -258,6 +258,9 @@ public class DbcsGraphBean
     } catch (Exception e)
     {
       s_log.severe(e.getMessage());
+      data.clear();
+      series.clear();
+      totalInstances = 0;
     }
 
   }
