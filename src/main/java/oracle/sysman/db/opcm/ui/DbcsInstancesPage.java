@@ -9,6 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
@@ -172,8 +173,8 @@ public class DbcsInstancesPage
     
     /**
      * Rebuilds table from scratch. Any exception is logged and leaves whatever rows were added
-     * before the failure. totalInstances keeps the count of the services fetched, even if fewer
-     * rows were built.
+     * before the failure. After a failure, totalInstances is the number of rows built and an
+     * error message is shown.
      */
     private void loadpage()
     {
@@ -200,8 +201,8 @@ public class DbcsInstancesPage
                
                     response.getAllServices( uri , id , username , password );
                     List<DbcsServiceProperties> allServices = response.getServices();
-                    // Counted before the sort. The count covers every returned service, whether or
-                    // not its row is built.
+                    // Counted before the sort. The count covers every returned service unless the
+                    // load fails.
                     totalInstances = allServices.size();
                     Collections.sort(allServices);
                     for( int i = 0; i < allServices.size(); i ++)
@@ -213,8 +214,15 @@ public class DbcsInstancesPage
                                 DetailedServiceProperties dp = new DetailedServiceProperties();
                                 // This makes one extra detail request per service to get the
                                 // edition, so load time grows with the number of instances.
+                                try
+                                {
                                 dp = dp.getPropertiesForService(uri , id , property.getService_name() , username , password );
                                 t.setEdition( dp.getParsedEdition());
+                                }
+                                catch(Exception e)
+                                {
+                                    s_log.severe( e.getMessage());
+                                }
                         t.setImage("image");
                         t.setStatus( property.getStatus());
                         t.setVersion( property.getVersion());
@@ -240,6 +248,10 @@ public class DbcsInstancesPage
             catch(Exception e)
                 {
                     s_log.severe( e.getMessage());
+                    totalInstances = table.size();
+                    FacesContext fc = FacesContext.getCurrentInstance();
+                    if( fc != null)
+                        fc.addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, e.getMessage(), null));
                 }
     }
 
@@ -260,7 +272,7 @@ public class DbcsInstancesPage
     }
 
     /**
-     * Takes the selected row from the column selection and parses each entry as a table index. A
+     * Takes the selected row from the selected row keys and parses each entry as a table index. A
      * non-numeric entry throws NumberFormatException, and an index past the end throws
      * IndexOutOfBoundsException. With several entries, the last one wins.
      */
@@ -268,7 +280,7 @@ public class DbcsInstancesPage
     {   
             if( tableBinding != null)
             {
-                Iterator it = tableBinding.getSelectedColumns().iterator();
+                Iterator it = tableBinding.getSelectedRowKeys().iterator();
                 while( it.hasNext() )
                 {
                     String i = it.next().toString();
