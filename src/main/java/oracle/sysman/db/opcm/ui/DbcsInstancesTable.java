@@ -155,15 +155,16 @@ public class DbcsInstancesTable extends CollectionModel
     }
     
     /**
-     * Converts the stored creation time from the form "EEE MMM dd hh:mm:ss z yyyy" to "MMM dd,
+     * Converts the stored creation time from the form "EEE MMM dd HH:mm:ss z yyyy" to "MMM dd,
      * yyyy hh:mm:ss a z" in the display time zone. Null or empty returns "". If parsing fails, the
      * stored text comes back unchanged.
      */
     public String getCreationDate() {
         
         if (creationDate != null && !creationDate.isEmpty()) {	
-            String OLD_FORMAT = "EEE MMM dd hh:mm:ss z yyyy";
+            String OLD_FORMAT = "EEE MMM dd HH:mm:ss z yyyy";
             String NEW_FORMAT = "MMM dd, yyyy hh:mm:ss a z";
+            String displayDate = creationDate;
         
             try{
                 String oldDateString = creationDate;
@@ -174,16 +175,15 @@ public class DbcsInstancesTable extends CollectionModel
                 // uses the zone named in the input.
                 sdf.setTimeZone(EMExecutionContext.getExecutionContext().getDisplayTZ());
                 String newDateString = sdf.format( d );
-                // The converted value overwrites the field, so a later call tries to parse the new
-                // format, fails, logs it, and returns the stored value.
-                creationDate = newDateString;
+                // The converted value is returned; the stored field keeps the original text.
+                displayDate = newDateString;
             }
             catch(Exception e)
             {
                 s_log.severe( e.getMessage());
                 return creationDate;
             }
-            return creationDate;
+            return displayDate;
         } else { return ""; }
     }
 
