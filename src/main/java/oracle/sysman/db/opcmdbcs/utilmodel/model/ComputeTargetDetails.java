@@ -158,22 +158,26 @@ public class ComputeTargetDetails implements EMWork {
         if(query!=null && query.equalsIgnoreCase(TARGET_QUERY)) {
                 Connection conn=null;
                 conn = EMExecutionContext.getExecutionContext().getConnection();
-                // The statement is not closed here; only the result set is.
+                // The statement is closed in the finally block, which also closes its result set.
                 PreparedStatement pstmt = conn.prepareStatement(TARGET_QUERY);
-                pstmt.setString(1, identityDomain);
-                ResultSet rset = pstmt.executeQuery();
-                while(rset.next()) {
-                    String instanceName = rset.getString(1);
-                    String targetGuid = rset.getString(2);
-                    String targetName = rset.getString(3);
-                    String targetType = rset.getString(4);
-                    int status = rset.getInt(5);
-                    EMTargetDetails details=new EMTargetDetails(targetGuid,targetName,targetType,status);
-                    // Keyed by service name, so a later row with the same name replaces the
-                    // earlier one.
-                    instanceTargetMap.put(instanceName, details);
+                try {
+                    pstmt.setString(1, identityDomain);
+                    ResultSet rset = pstmt.executeQuery();
+                    while(rset.next()) {
+                        String instanceName = rset.getString(1);
+                        String targetGuid = rset.getString(2);
+                        String targetName = rset.getString(3);
+                        String targetType = rset.getString(4);
+                        int status = rset.getInt(5);
+                        EMTargetDetails details=new EMTargetDetails(targetGuid,targetName,targetType,status);
+                        // Keyed by service name, so a later row with the same name replaces the
+                        // earlier one.
+                        instanceTargetMap.put(instanceName, details);
+                    }
+                    JDBCUtil.close(rset);
+                } finally {
+                    JDBCUtil.close(pstmt);
                 }
-                JDBCUtil.close(rset);
         } else if(query!=null && query.equalsIgnoreCase(AVAILABILITY_QUERY)) {
             // Starts at 0 so that a target with no availability row reports 0 rather than an
             // earlier value or null.
@@ -181,28 +185,36 @@ public class ComputeTargetDetails implements EMWork {
             Connection conn=null;
             conn = EMExecutionContext.getExecutionContext().getConnection();
             PreparedStatement pstmt = conn.prepareStatement(AVAILABILITY_QUERY);
-            pstmt.setString(1, this.targetName);
-            pstmt.setString(2, this.targetType);
-            ResultSet rset = pstmt.executeQuery();
-            // If several rows match, the last one read wins.
-            while(rset.next()) {
-                availability = rset.getInt(1);    
+            try {
+                pstmt.setString(1, this.targetName);
+                pstmt.setString(2, this.targetType);
+                ResultSet rset = pstmt.executeQuery();
+                // If several rows match, the last one read wins.
+                while(rset.next()) {
+                    availability = rset.getInt(1);    
+                }
+                JDBCUtil.close(rset);
+            } finally {
+                JDBCUtil.close(pstmt);
             }
-            JDBCUtil.close(rset);
         } else if(query!=null && query.equalsIgnoreCase(GET_PROC_STATUS)) {
             // -1 marks that no execution matched the name pattern.
             procedureStatus=-1;
             Connection conn=null;
             conn = EMExecutionContext.getExecutionContext().getConnection();
             PreparedStatement pstmt = conn.prepareStatement(GET_PROC_STATUS);
-            // The value is bound to a LIKE, so the caller must supply any wildcards in
-            // instanceName.
-            pstmt.setString(1, this.instanceName);
-            ResultSet rset = pstmt.executeQuery();
-            while(rset.next()) {
-                procedureStatus = rset.getInt(1);
+            try {
+                // The value is bound to a LIKE, so the caller must supply any wildcards in
+                // instanceName.
+                pstmt.setString(1, this.instanceName);
+                ResultSet rset = pstmt.executeQuery();
+                while(rset.next()) {
+                    procedureStatus = rset.getInt(1);
+                }
+                JDBCUtil.close(rset);
+            } finally {
+                JDBCUtil.close(pstmt);
             }
-            JDBCUtil.close(rset);
         }
         
     }
