@@ -93,16 +93,22 @@ public class DbcsServiceProperties implements Comparable<DbcsServiceProperties> 
         // The pattern and English locale must match the creation_time text; for example "Mon Jan
         // 05 10:00:00 UTC 2015" parses.
         DateFormat format=new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
-        Date date;
-        Date date2;
+        Date date = null;
+        Date date2 = null;
         try {
             date = format.parse(o.getCreation_time());
+        } catch (Exception e) {
+            s_log.severe("Error in compareTo method:"+e.getMessage(),new Object[0]);
+        }
+        try {
             date2 = format.parse(this.creation_time);
         } catch (Exception e) {
             s_log.severe("Error in compareTo method:"+e.getMessage(),new Object[0]);
-            // A missing or unparsable time makes the pair compare equal. This can give an
-            // inconsistent sort order, and each failure is logged at severe level.
-            return 0;
+        }
+        // A missing or unparsable time sorts after every parsable one, and two such times
+        // compare equal. Each failure is logged at severe level.
+        if (date == null || date2 == null) {
+            return date == null ? (date2 == null ? 0 : -1) : 1;
         }
         return date.compareTo(date2);
         
