@@ -111,9 +111,10 @@ public class DetailedServiceProperties {
       response = restApi.submit();
     } else
       response = restApi.submit("http");
-    // The body is parsed whatever the HTTP status; a non-JSON body such as an HTML 401 page makes
-    // parseJson throw.
+    // A non-success HTTP status throws before the body is parsed.
     String jsonInString = response.getEntity(String.class);
+    if (response.getStatus() / 100 != 2)
+      throw new Exception("Request failed with HTTP status " + response.getStatus());
     parseJson(jsonInString);
     return dbcsInfo;
   }
