@@ -85,9 +85,14 @@ public class EMTargetDetails {
     "    Where P.Property_Name  ='OpcmDbaasIdentityDomain'\n" +
     "    And P.Property_Value =? And P.Target_Guid=T.Target_Guid\n" +
     "    And sn.Property_Name='OpcmDbaasServiceName' And sn.target_guid = p.target_guid and p.target_guid=avail.target_guid");
-      EMSecurityContext.getSecurityContext().doWorkAsUser(SYSMAN,
-                                                            targetDetails);
-      instanceTargetMap = ComputeTargetDetails.getInstanceTargetMap();
+      Map<String, EMTargetDetails> result;
+      synchronized (EMTargetDetails.class) {
+        EMSecurityContext.getSecurityContext().doWorkAsUser(SYSMAN,
+                                                              targetDetails);
+        result = ComputeTargetDetails.getInstanceTargetMap();
+        instanceTargetMap = result;
+      }
+      return result;
     } catch (Exception e) {
       s_log.severe(e.getMessage());
     }
