@@ -30,7 +30,7 @@ public class RestResponse extends OpcmModelData {
     RestResponse dbcsInfo = deserializeResponse(jsonInString);
 
     if (dbcsInfo != null) {
-      uri = dbcsInfo.getUri();
+      this.uri = dbcsInfo.getUri();
       this.service_type = dbcsInfo.getService_type();
       this.implementation_version =
           dbcsInfo.getImplementation_version();
