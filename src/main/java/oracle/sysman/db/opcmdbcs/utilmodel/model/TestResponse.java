@@ -18,7 +18,7 @@ public class TestResponse extends OpcmModelData {
     TestResponse dbcsInfo = deserializeResponse(jsonInString);
 
     if (dbcsInfo != null) {
-      uri = dbcsInfo.getUri();
+      this.uri = dbcsInfo.getUri();
       this.service_type = dbcsInfo.getService_type();
       this.implementation_version =
           dbcsInfo.getImplementation_version();
