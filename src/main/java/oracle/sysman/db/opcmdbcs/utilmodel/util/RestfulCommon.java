@@ -16,7 +16,7 @@ public class RestfulCommon {
   protected String WS_USER;
   protected String WS_PWD;
   public static String METHOD_TYPE_HTTP = "http";
-  public static String METHOD_TYPE_HTTPS = "http";
+  public static String METHOD_TYPE_HTTPS = "https";
 
   protected static Client setupClient(String protocol) {
     Client client = null;
