@@ -152,10 +152,11 @@ public class CellSshSetup {
 
    public  String readPublicKey(File pubKeyFile) {
        String sshPubKey = "";
-       try {
-          BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(pubKeyFile), "UTF8"));  
-          sshPubKey = in.readLine();
-          in.close();
+       try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(pubKeyFile), "UTF8"))) {
+          String line = in.readLine();
+          if (line != null) {
+             sshPubKey = line;
+          }
        } catch (IOException e) {
       	  System.out.println(e);
        }
@@ -207,6 +208,8 @@ public class CellSshSetup {
        outputGobbler.start();
 
        exitVal = proc.waitFor();
+       errorGobbler.join();
+       outputGobbler.join();
        System.out.println("exec code " + command + " exit code " + exitVal);
        System.out.println("output " + output.toString());
        System.out.println("error " + error.toString());
@@ -247,6 +250,8 @@ public class CellSshSetup {
       outputGobbler.start();
       
       exitVal = proc.waitFor();
+      errorGobbler.join();
+      outputGobbler.join();
       System.out.println("exec code " + cmdArray + " " +  exitVal);
     } catch (Throwable t) {
       t.printStackTrace();
@@ -329,9 +334,9 @@ public class CellSshSetup {
 	   err.append(str);
 	 }
 	       
-	 // Keep polling until the channel is closed and the done marker was seen
+	 // Keep polling until the channel is closed and its output, up to the done marker, is read
 	 if(channel.isClosed()) {
-	   if(!done) {
+	   if(!done && channelOut.available() > 0) {
 	     continue;
 	   }
 	   break;
