@@ -281,7 +281,8 @@ public class OptStatsDiffReportBean extends EMObject
         
         if ((result != null) && result.next())
         {
-          report = readClob(result.getClob(1));
+          String clobText = readClob(result.getClob(1));
+          report = (clobText != null) ? clobText : "";
         }
       }
     }catch(SQLException sqle)
@@ -404,8 +405,7 @@ public class OptStatsDiffReportBean extends EMObject
         count = 0;
         try{       
 
-          // Any read failure also yields null, and callers such as the compare step then fail on
-          // null.
+          // Any read failure also yields null.
           while ((count = is.read(buffer)) != -1 )
             sb.append(buffer, 0, count);
             data = new String(sb)  ;      
@@ -413,6 +413,7 @@ public class OptStatsDiffReportBean extends EMObject
           
 
             }catch(Exception e){
+              m_log.warning("Error " + e.getMessage(), e);
               data=null;
             }
       }
