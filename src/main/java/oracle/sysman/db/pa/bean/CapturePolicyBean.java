@@ -92,11 +92,11 @@ public class CapturePolicyBean {
 		{
 			if(i == 0)
 			{
-				returnString = (String) selectedRoles.get(i);
+				returnString = ((String) selectedRoles.get(i)).replace("'", "''");
 			}
 			else
 			{
-				returnString += "," + (String) selectedRoles.get(i);
+				returnString += "," + ((String) selectedRoles.get(i)).replace("'", "''");
 			}
 		}	
 		
@@ -136,8 +136,10 @@ public class CapturePolicyBean {
 				start = 1;
 			}
            
-          // Only a trailing doubled quote drops one character. A single trailing quote is kept.
-          if(conditionForExec.endsWith("''"))
+          // A trailing doubled quote drops one character. A single trailing quote is kept unless
+          // the condition also starts with a quote.
+          if(conditionForExec.endsWith("''")
+              || (start == 1 && conditionForExec.length() > 1 && conditionForExec.endsWith("'")))
           {
         	  end = conditionForExec.length() - 1;
           }
