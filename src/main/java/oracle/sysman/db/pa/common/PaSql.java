@@ -206,7 +206,7 @@ public interface PaSql
     " from sys.priv_capture$ A, "+
     " ( select l.capture as capture ,to_char(m.start_time,'Mon DD, YYYY HH:MI AM') as start_time from (select capture,min(run_seq#) as seq from sys.capture_run_log$ "+
     " group by capture) l, sys.capture_run_log$ m where m.run_seq#=l.seq and m.capture=l.capture) n, "+
-    " ( select x.capture as capture ,to_char(y.end_time,'Mon DD, YYYY HH:MI AM') as end_time from (select capture,max(run_seq#) as seq from sys.capture_run_log$ "+
+    " ( select x.capture as capture ,to_char(y.end_time,'Mon DD, YYYY HH:MI AM') as end_time,y.end_time as end_ts from (select capture,max(run_seq#) as seq from sys.capture_run_log$ "+
     " group by capture) x, sys.capture_run_log$ y where y.run_seq#=x.seq and x.capture=y.capture) z, "+
     " ( select capture, count(username) as users_count from (select distinct capture,username from (select capture,username from sys.dba_used_privs UNION ALL select capture,username from sys.dba_unused_privs)) group by capture) p, "+
     " (select capture, sum(extract(day from duration)) as n_day,sum(extract(hour from duration)) as n_hour, sum(extract(minute from duration)) as n_minute from (select capture ,(NVL(end_time,systimestamp) - NVL(start_time,systimestamp)) as duration from sys.capture_run_log$) group by capture) w , "+
@@ -222,7 +222,7 @@ public interface PaSql
     " where A.name "+" = B.capture (+) and A.name = C.capture (+) and A.name  = D.capture (+) "+
     " and A.ID# = w.capture (+) and SUBSTR(REPLACE(A.name,'\"','_'),0,28) = t.capture_name (+) " +
     " and SUBSTR(REPLACE(A.name,'\"','_'),0,28) = E.capture_name (+) and SUBSTR(REPLACE(A.name,'\"','_'),0,28) = F.capture_name (+) and SUBSTR(REPLACE(A.name,'\"','_'),0,28) = S.capture_name (+) and A.ID# = z.capture (+) and A.ID# = n.capture(+) and A.name = p.capture(+) order by "+
-    " A.enabled desc,z.end_time desc,A.name asc";
+    " A.enabled desc,z.end_ts desc,A.name asc";
 
   /**
    * Get information about the selected PDM policy
@@ -605,7 +605,7 @@ public interface PaSql
    * passes '%'.
    */
   final String privAnalysis_RevokeScript_List =
-    "SELECT SCRIPT_ID,SUBSTR(SCRIPT_ID,34) as POLICY_NAME,to_char(SCRIPT_GEN_TIME,'Mon DD, YYYY HH:MI AM') as SCRIPT_GEN_TIME,SCRIPT_NAME,CREATED_USER,SCRIPT_DESC FROM PRIV_ANALYSIS_REVOKE_SCRIPTS WHERE SUBSTR(SCRIPT_ID,34) like ? order by SCRIPT_GEN_TIME desc";
+    "SELECT SCRIPT_ID,SUBSTR(SCRIPT_ID,34) as POLICY_NAME,to_char(SCRIPT_GEN_TIME,'Mon DD, YYYY HH:MI AM') as SCRIPT_GEN_TIME,SCRIPT_NAME,CREATED_USER,SCRIPT_DESC FROM PRIV_ANALYSIS_REVOKE_SCRIPTS WHERE SUBSTR(SCRIPT_ID,34) like ? order by PRIV_ANALYSIS_REVOKE_SCRIPTS.SCRIPT_GEN_TIME desc";
 
   /**
    * This uses the same position-34 rule as privAnalysis_RevokeScript_List to get the policy name
