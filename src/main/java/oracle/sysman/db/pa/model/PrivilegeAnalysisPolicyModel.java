@@ -113,7 +113,8 @@ public class PrivilegeAnalysisPolicyModel extends EMObject
       }
       catch(SQLException e)
       {
-        s_log.error("Unable to initialize the PrivilegeAnalysisPolicyModel");
+        s_log.error("Unable to initialize the PrivilegeAnalysisPolicyModel:"+e.getMessage());
+        throw new IllegalStateException("Unable to initialize the PrivilegeAnalysisPolicyModel", e);
       }
     }
     else if(policyAction != null && policyAction.equals("VIEW_POLICY"))
@@ -125,7 +126,8 @@ public class PrivilegeAnalysisPolicyModel extends EMObject
       }
       catch(SQLException e)
       {
-        s_log.error("Unable to initialize the PrivilegeAnalysisPolicyModel");
+        s_log.error("Unable to initialize the PrivilegeAnalysisPolicyModel:"+e.getMessage());
+        throw new IllegalStateException("Unable to initialize the PrivilegeAnalysisPolicyModel", e);
       }
     }
     else if(policyAction != null && policyAction.equals("ANALYZE_POLICY"))
@@ -136,7 +138,8 @@ public class PrivilegeAnalysisPolicyModel extends EMObject
       }
       catch(SQLException e)
       {
-        s_log.error("Unable to initialize the PrivilegeAnalysisPolicyModel");
+        s_log.error("Unable to initialize the PrivilegeAnalysisPolicyModel:"+e.getMessage());
+        throw new IllegalStateException("Unable to initialize the PrivilegeAnalysisPolicyModel", e);
       }
     }
     else if(policyAction != null && policyAction.equals("JOB_HISTORY"))
