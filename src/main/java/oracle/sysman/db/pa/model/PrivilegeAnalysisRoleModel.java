@@ -426,6 +426,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
         catch (SQLException e)
         {
           s_log.error("Error getting selected unused object privileges ");
+          throw new IllegalStateException("Error getting selected unused object privileges", e);
         }
       }
       // This is deliberately separate from the fetch above, so a selectedUnUsedObjPrivs list set
@@ -484,9 +485,11 @@ public class PrivilegeAnalysisRoleModel extends EMObject
         catch (SQLException e)
         {
           s_log.error("Error getting selected used object privileges ");
+          throw new IllegalStateException("Error getting selected used object privileges", e);
         }
       }
-      // Runs even if the fetch failed, using whatever selectedUsedObjPrivs held before.
+      // Runs only after a successful fetch, or with the selectedUsedObjPrivs already set when no
+      // objects are highlighted.
       if (showUsed && selectedUsedObjPrivs != null && selectedUsedObjPrivs.size() > 0)
       {
         for (int k = 0; k < selectedUsedObjPrivs.size(); k++)
