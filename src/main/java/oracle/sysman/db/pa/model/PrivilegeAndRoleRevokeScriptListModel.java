@@ -51,8 +51,9 @@ public class PrivilegeAndRoleRevokeScriptListModel extends EMObject
     }
     catch (SQLException e)
     {
-      // Only a message is logged; revokeScriptList keeps its previous value, which may be null.
+      // A message is logged and the failure is passed on with its cause, so no stale list is shown.
       s_log.error("Unable to get the revokeScriptsList");
+      throw new IllegalStateException("Unable to get the revokeScriptsList", e);
     }
   }
 
