@@ -296,7 +296,7 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
           if(objPriv.getObjectPrivilege().equals(QPRIV_ENQUEUE) || objPriv.getObjectPrivilege().equals(QPRIV_DEQUEUE))
           {
             // The queue form includes its own COMMIT inside the block, unlike the other forms.
-            objPrivRevokeScriptList.add( "BEGIN dbms_aqadm.revoke_queue_privilege( privilege=> '" + objPriv.getObjectPrivilege() + "', queue_name=>'" + objPriv.getObjectName() + "', grantee=>'" + objPriv.getGranteeName() + "'); COMMIT; END; "); 
+            objPrivRevokeScriptList.add( "BEGIN dbms_aqadm.revoke_queue_privilege( privilege=> '" + objPriv.getObjectPrivilege() + "', queue_name=>'" + objPriv.getObjectOwner() + "." + objPriv.getObjectName() + "', grantee=>'" + objPriv.getGranteeName() + "'); COMMIT; END; "); 
           }
           else if (objPriv.getObjectPrivilege().equals(CREATE_WKSPC) 
               || objPriv.getObjectPrivilege().equals(REMOVE_WKSPC) || objPriv.getObjectPrivilege().equals(ROLLBACK_WKSPC)
@@ -337,14 +337,14 @@ public class PrivilegeAndRoleRevokeScriptModel extends EMObject
         {
           if(objPriv.getObjectPrivilege().equals(QPRIV_ENQUEUE) || objPriv.getObjectPrivilege().equals(QPRIV_DEQUEUE))
           {
-            objPrivReGrantScriptList.add("BEGIN dbms_aqadm.grant_queue_privilege( privilege=> '" + objPriv.getObjectPrivilege() + "', queue_name=>'" + objPriv.getObjectName() + "', grantee=>'" + objPriv.getGranteeName() + "', grant_option=>" + ((objPriv.isAdminOption() ? "true" : "false")) + "); COMMIT; END; ");
+            objPrivReGrantScriptList.add("BEGIN dbms_aqadm.grant_queue_privilege( privilege=> '" + objPriv.getObjectPrivilege() + "', queue_name=>'" + objPriv.getObjectOwner() + "." + objPriv.getObjectName() + "', grantee=>'" + objPriv.getGranteeName() + "', grant_option=>" + ((objPriv.isAdminOption() ? "true" : "false")) + "); COMMIT; END; ");
           }
           else if (objPriv.getObjectPrivilege().equals(CREATE_WKSPC) 
             || objPriv.getObjectPrivilege().equals(REMOVE_WKSPC) || objPriv.getObjectPrivilege().equals(ROLLBACK_WKSPC)
             || objPriv.getObjectPrivilege().equals(MERGE_WKSPC) || objPriv.getObjectPrivilege().equals(FREEZE_WKSPC)
             || objPriv.getObjectPrivilege().equals(ACCESS_WKSPC))
             {
-              objPrivReGrantScriptList.add( "BEGIN DBMS_WM.GrantWorkspacePriv('" + objPriv.getObjectPrivilege() + "', '" + objPriv.getObjectName() + "', '" + objPriv.getGranteeName() + "', " + ((objPriv.isAdminOption() ? "true" : "false")) + "); END; ");
+              objPrivReGrantScriptList.add( "BEGIN DBMS_WM.GrantWorkspacePriv('" + objPriv.getObjectPrivilege() + "', '" + objPriv.getObjectName() + "', '" + objPriv.getGranteeName() + "', " + ((objPriv.isAdminOption() ? "'YES'" : "'NO'")) + "); END; ");
             }
           else
           {
