@@ -78,14 +78,13 @@ public class VisualReportModel extends EMObject
       node = new TreeItem(nodeName,type);
       node.setUsed(isUsed);
       if (type.equals(TreeItem.NodeType.Role)){
-        // A role counts as revoked unless roleMap lists it for the parent. The check is a
-        // substring search on the comma-joined list, so a role whose name is contained in another
-        // granted role's name also passes as granted.
-        if(! ((roleMap.containsKey(parent.getText())) && ((roleMap.get(parent.getText())).indexOf(nodeName)>=0)))
+        // A role counts as revoked unless roleMap lists it for the parent. The check looks for
+        // the whole name as one entry of the comma-joined list.
+        if(! ((roleMap.containsKey(parent.getText())) && ((","+roleMap.get(parent.getText())+",").indexOf(","+nodeName+",")>=0)))
           {node.setRevoked(true);}
       }
       else
-        if ((type.equals(TreeItem.NodeType.SystemPrivilege)) && ! ((sysprivMap.containsKey(parent.getText()))&&((sysprivMap.get(parent.getText()).indexOf(nodeName))>=0)))
+        if ((type.equals(TreeItem.NodeType.SystemPrivilege)) && ! ((sysprivMap.containsKey(parent.getText()))&&(((","+sysprivMap.get(parent.getText())+",").indexOf(","+nodeName+","))>=0)))
           
           node.setRevoked(true);
         
@@ -375,7 +374,7 @@ public class VisualReportModel extends EMObject
 
     // refMap is per expansion: it maps bare names to roles and "parent_privilege" to privileges
     // for this one user, so the same role under different users is built separately.
-    Map<String,TreeItem> refMap = new WeakHashMap<String,TreeItem>();
+    Map<String,TreeItem> refMap = new HashMap<String,TreeItem>();
     refMap.put("__ROOT", node);
     refMap.put(nodeName, node);
 
