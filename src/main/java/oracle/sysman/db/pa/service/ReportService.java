@@ -308,9 +308,8 @@ public class ReportService extends BaseService
     throws SQLException
   {
     s_log.info("ReportService.loadObjectPrivsCount() started");
-    // The second select column is named nvl(unc,0) through an unquoted expression. Readers of the
-    // result have to use that column name and not unc.
-    Sql listPrivsSql = new Sql("select nvl(A.root_node, B.root_node) root_node, nvl(A.unc,0) nvl(unc,0), nvl(B.uc,0) uc from (select root_node , count(root_node) unc from ( select (select column_value from table(path) where rownum <=1) as root_node from  dba_unused_objprivs_path where capture = ?) group by root_node) A FULL OUTER JOIN (select root_node , count(root_node) uc from  ( select (select column_value from table(path) where rownum <=1) as root_node from  dba_used_objprivs_path where capture = ? ) group by root_node) B ON A.root_node = B.root_node ",
+    // The second select column is aliased unc. Readers of the result use that column name.
+    Sql listPrivsSql = new Sql("select nvl(A.root_node, B.root_node) root_node, nvl(A.unc,0) unc, nvl(B.uc,0) uc from (select root_node , count(root_node) unc from ( select (select column_value from table(path) where rownum <=1) as root_node from  dba_unused_objprivs_path where capture = ?) group by root_node) A FULL OUTER JOIN (select root_node , count(root_node) uc from  ( select (select column_value from table(path) where rownum <=1) as root_node from  dba_used_objprivs_path where capture = ? ) group by root_node) B ON A.root_node = B.root_node ",
       RunsAgainst.TargetDatabase, SqlType.SQL);
     listPrivsSql.addParameter(InputDataType.STRING, policyName);
     listPrivsSql.addParameter(InputDataType.STRING, policyName);
@@ -328,7 +327,7 @@ public class ReportService extends BaseService
     throws SQLException
   {
     s_log.info("ReportService.loadUnusedUsers() started");
-    String roots_sql = "select  root_node,  unc,uc from ( select nvl(A.root_node, B.root_node) root_node, nvl(A.unc,0) nvl(unc,0), nvl(B.uc,0) uc from (select root_node , count(root_node) unc from ( select (select column_value from table(path) where rownum <=1) as root_node from  dba_unused_objprivs_path where capture = ?) group by root_node) A FULL OUTER JOIN (select root_node , count(root_node) uc from  ( select (select column_value from table(path) where rownum <=1) as root_node from  dba_used_objprivs_path where capture = ? ) group by root_node) B ON A.root_node = B.root_node) where root_node in (%s) ".replaceFirst(
+    String roots_sql = "select  root_node,  unc,uc from ( select nvl(A.root_node, B.root_node) root_node, nvl(A.unc,0) unc, nvl(B.uc,0) uc from (select root_node , count(root_node) unc from ( select (select column_value from table(path) where rownum <=1) as root_node from  dba_unused_objprivs_path where capture = ?) group by root_node) A FULL OUTER JOIN (select root_node , count(root_node) uc from  ( select (select column_value from table(path) where rownum <=1) as root_node from  dba_used_objprivs_path where capture = ? ) group by root_node) B ON A.root_node = B.root_node) where root_node in (%s) ".replaceFirst(
       "%s", 
       getStatementParameters(searchItems.size()));
     
