@@ -213,9 +213,8 @@ public class PaReportTabNavigation
             usedUsrPriv = "";
             usedObjPriv = "";
         }
-        // This listener invokes the same DbaUnusedPrivsVOCriteriaQuery binding as the unused
-        // listener.
-        invokeMethodExpression("#{bindings.DbaUnusedPrivsVOCriteriaQuery.processQueryOperation}",
+        // This listener invokes the DbaUsedPrivsVOCriteriaQuery binding of the used tab.
+        invokeMethodExpression("#{bindings.DbaUsedPrivsVOCriteriaQuery.processQueryOperation}",
                                 Object.class, QueryOperationEvent.class, queryOperationEvent);
         resetQueryPnl(usedQueryPnl);
     }
