@@ -339,7 +339,7 @@ public class PrivilegeAnalysisPolicyPageModel extends EMObject
    * Maps a USERENV variable name to its resource bundle key, for example MODULE to APP_MODULE. A
    * name with no entry is returned unchanged and used as the key itself.
    */
-  private String getVariableNameNLSId(String var){
+  private static synchronized String getVariableNameNLSId(String var){
     // Built lazily in a static field, so all instances share one map.
     if (variableNameNLSId == null){
       variableNameNLSId = new HashMap<String,String>();
@@ -463,10 +463,10 @@ public class PrivilegeAnalysisPolicyPageModel extends EMObject
       }
       else{
         if (DR_IS_OP.equalsIgnoreCase(operation)){
-          policyExp = "SYS_CONTEXT('USERENV', '" + variable + "') = '" + value + "'";
+          policyExp = "SYS_CONTEXT('USERENV', '" + variable + "') = '" + value.replace("'", "''") + "'";
         }
         else if (DR_IS_NOT_OP.equalsIgnoreCase(operation)){
-          policyExp = "SYS_CONTEXT('USERENV', '" + variable + "') != '" + value + "'";
+          policyExp = "SYS_CONTEXT('USERENV', '" + variable + "') != '" + value.replace("'", "''") + "'";
         }
       }
     }
@@ -545,7 +545,7 @@ public class PrivilegeAnalysisPolicyPageModel extends EMObject
    * Static and lazily filled, so the list is shared by every instance. Variables not listed here
    * are never offered in the dropdown, even if they have a bundle key.
    */
-  public static List<String> getOracleDbEnvVariables(){
+  public static synchronized List<String> getOracleDbEnvVariables(){
     if (oracleDbEnvVariables == null){
       oracleDbEnvVariables = new ArrayList<String>();
       oracleDbEnvVariables.add(DR_SESSION_USER_PVAR);
@@ -567,7 +567,7 @@ public class PrivilegeAnalysisPolicyPageModel extends EMObject
   /**
    * IS_NOT_OP comes first here, matching the default operator returned by getDefaultValue.
    */
-  public static List<String> getPolicyExpOpearations(){
+  public static synchronized List<String> getPolicyExpOpearations(){
     if (policyExpOperationsList == null){
       policyExpOperationsList = new ArrayList<String>();
       policyExpOperationsList.add(DR_IS_NOT_OP);
@@ -693,12 +693,15 @@ public class PrivilegeAnalysisPolicyPageModel extends EMObject
      }
       PrivilegeAnalysisPolicyView view = getPAView();
 
-      // The message is added only when validation reaches this point; a SQLException skips it and
-      // is only logged.
+      // The message is added only when validation reaches this point; a SQLException is logged and
+      // reported as an error message instead.
       context.addMessage(view.getPopupPolicyTextArea().getClientId(context), message);
     }catch (SQLException e)
     {
       s_log.error(e);
+      FacesContext context = FacesContext.getCurrentInstance();
+      String errorMsg = e.getLocalizedMessage();
+      context.addMessage(getPAView().getPopupPolicyTextArea().getClientId(context), new FacesMessage(FacesMessage.SEVERITY_ERROR, errorMsg, errorMsg));
     }
   }
 
