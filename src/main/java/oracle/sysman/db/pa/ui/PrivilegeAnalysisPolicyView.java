@@ -314,6 +314,9 @@ public class PrivilegeAnalysisPolicyView
                 } catch ( SQLException e)
                 {
                   s_log.error(e);
+                  validationMsg = rscBundle.getString("INVALID_CONDITION");
+                  invalidCondition = true;
+                  errorMsg += " <br> " + String.valueOf(count++) + ". " + validationMsg;
                 }
             }
             else if ( policy.getType().equals("ROLE_AND_CONTEXT") )
@@ -349,6 +352,9 @@ public class PrivilegeAnalysisPolicyView
                 } catch ( SQLException e)
                 {
                   s_log.error(e);
+                  validationMsg = rscBundle.getString("INVALID_CONDITION");
+                  invalidCondition = true;
+                  errorMsg += " <br> " + String.valueOf(count++) + ". " + validationMsg;
                 }
             }
             
@@ -525,6 +531,9 @@ public class PrivilegeAnalysisPolicyView
           } catch ( SQLException e)
           {
               s_log.error(e);
+              validationMsg = rscBundle.getString("INVALID_CONDITION");
+              invalidCondition = true;
+              errorMsg += " <br> " + String.valueOf(count++) + ". " + validationMsg;
           }
         }
         else if ( policy.getType().equals("ROLE_AND_CONTEXT") )
@@ -560,6 +569,9 @@ public class PrivilegeAnalysisPolicyView
           } catch ( SQLException e)
           {
               s_log.error(e);
+              validationMsg = rscBundle.getString("INVALID_CONDITION");
+              invalidCondition = true;
+              errorMsg += " <br> " + String.valueOf(count++) + ". " + validationMsg;
           }
         }
         
@@ -594,6 +606,9 @@ public class PrivilegeAnalysisPolicyView
       {
         // On failure the previous job history list is kept.
         s_log.error("Exception while getting the Job History");
+        throw new EMApplicationException(new EMApplicationExceptionMessage(MessageType.ERROR,
+                                                                           null,
+                                                                           new LocalizedMessage(e.getLocalizedMessage())), e);
       }
 
     }
@@ -610,6 +625,9 @@ public class PrivilegeAnalysisPolicyView
       } catch (SQLException e)
       {
         s_log.error("Exception while getting the Job History");
+        throw new EMApplicationException(new EMApplicationExceptionMessage(MessageType.ERROR,
+                                                                           null,
+                                                                           new LocalizedMessage(e.getLocalizedMessage())), e);
       }
     }
 
