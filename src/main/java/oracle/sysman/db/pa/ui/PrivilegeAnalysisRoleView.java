@@ -116,9 +116,10 @@ public class PrivilegeAnalysisRoleView
             
             
         } catch (EMCredentialException e) {
-            // The failure is only logged, so the popup still opens with whatever settings were
-            // applied before the exception.
-            s_log.error("Unable to populate the credential segment bean");
+            // The failure is logged and reported to the user together with its cause.
+            s_log.error("Unable to populate the credential segment bean :"+ e.getMessage());
+            EMApplicationExceptionMessage appMsg = new EMApplicationExceptionMessage(MessageType.ERROR, new LocalizedMessage("Unable to populate the credential segment bean"), new LocalizedMessage(e.getLocalizedMessage()));
+            throw new EMApplicationException(appMsg, e);
         }
 		
 	}
