@@ -96,8 +96,8 @@ public class PrivilegeAndRoleRevokeScriptListView implements AdvConfirmationDlgL
     }
 
     /**
-     * Reloads the script list for the newly entered policy name. On a SQLException the error is
-     * only logged and the previous list stays in the model.
+     * Reloads the script list for the newly entered policy name. On a SQLException the list in the
+     * model is emptied and the error is reported.
      */
     public void onPolicyNameChange(ValueChangeEvent valueChangeEvent) {
 
@@ -108,6 +108,11 @@ public class PrivilegeAndRoleRevokeScriptListView implements AdvConfirmationDlgL
                     ((String) valueChangeEvent.getNewValue()));
         } catch (SQLException e) {
             s_log.error("Unable to get the revokeScripts : " + e.getMessage());
+            revokeScriptsListModel.setRevokeScriptList(new ArrayList<>());
+            EMApplicationExceptionMessage appMsg =
+                    new EMApplicationExceptionMessage(MessageType.ERROR, new LocalizedMessage("Unable to get the revokeScripts"),
+                            new LocalizedMessage(e.getLocalizedMessage()));
+            throw new EMApplicationException(appMsg, e);
         }
     }
 
