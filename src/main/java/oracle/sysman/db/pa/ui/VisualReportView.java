@@ -212,7 +212,7 @@ public class VisualReportView
                           boolean fullyGranted = rowData.isFullyGranted();
 
                           //Enable/Disable re-grant and revoke button based on the selection
-                          if( staleState== "n/a")
+                          if( "n/a".equals(staleState))
                           {
                               revokeButton.setDisabled(true);
                               regrantButton.setDisabled(true);
@@ -230,7 +230,7 @@ public class VisualReportView
                               revokeButton.setDisabled(false);
                               enabledAtleasetOneButton = true;
 
-                              if( rowData.getType().equals(TreeItem.NodeType.Folder) && nodeText == "System Privileges")
+                              if( rowData.getType().equals(TreeItem.NodeType.Folder) && "System Privileges".equals(nodeText))
                               {
                                   if( fullyGranted == false)
                                   {
@@ -238,7 +238,7 @@ public class VisualReportView
                                   }
                                   enabledAtleasetOneButton = true;
                               }
-                              if( nodeText == "Object Privilege")
+                              if( "Object Privilege".equals(nodeText))
                               {
                                   revokeButton.setDisabled(true);
                                   regrantButton.setDisabled(true);
@@ -551,6 +551,10 @@ public TreeModel getTreeModel()
                   privCSList = privCSList + priv.getText()+",";
               }
             }
+        }
+        if (privCSList.length() == 0)
+        {
+          break;
         }
         privCSList = privCSList.substring(0, privCSList.length()-1);
         if (granteeNode.getType().equals(TreeItem.NodeType.User))
@@ -964,7 +968,7 @@ public TreeModel getTreeModel()
 
   public boolean isAutonoumsDB()
   {
-    String tType = m_model.getTargetType();
+    String tType = getModel().getTargetType();
     return ("oracle_cloud_atp".equalsIgnoreCase(tType) ||
              "oracle_cloud_atpd".equalsIgnoreCase(tType) ||
              "oracle_cloud_adw".equalsIgnoreCase(tType));
