@@ -128,6 +128,9 @@ public class PdbStatusManager
             try {
 
                 conn = getConnection(m_targetName, m_targetType);
+                if (conn == null) {
+                    throw new SQLException("connection is null");
+                }
                 // Auto-commit is turned off so that the batch is committed once, after all results
                 // have been recorded.
                 conn.setAutoCommit(false);
@@ -169,7 +172,7 @@ public class PdbStatusManager
             } catch (SQLException e) {
                 // Every bean is marked FAILED here, including those already set to
                 // NO_CHANGE_NEEDED, and then the exception is rethrown. The finally block still
-                // refreshes real-time status afterwards.
+                // refreshes real-time status afterwards when a connection was obtained.
                 for (PDBStatusBean pdbStatusBean : pdbStatusBeanList) {
                     pdbStatusBean.setResult(Result.FAILED);
                 }
@@ -179,7 +182,9 @@ public class PdbStatusManager
                 EmoJDBCUtil.close(conn, stmt);
 
                 // update real time status of the PDBs after closing the connection
-                updateRealTimeStatus(pdbStatusBeanList);
+                if (conn != null) {
+                    updateRealTimeStatus(pdbStatusBeanList);
+                }
             }
         }
 
@@ -887,10 +892,11 @@ public class PdbStatusManager
         } catch (SQLException e) {
 
             s_log.error("Caught SQLException while fetching PDB status from the target.", e);
+            EmoJDBCUtil.close(conn);
             throw e;
         } finally {
             // Only the statement and result set are closed here. The connection is reused by the
-            // next two queries and is closed at the end of the last one.
+            // next two queries and is closed at the end of the last one, or when a query fails.
             EmoJDBCUtil.close(stmt, rs);
         }
         try {
@@ -920,6 +926,7 @@ public class PdbStatusManager
         } catch (SQLException e) {
 
             s_log.error("Caught SQLException while fetching PDB status from the target.", e);
+            EmoJDBCUtil.close(conn);
             throw e;
         } finally {
             EmoJDBCUtil.close(stmt, rs);
