@@ -91,11 +91,11 @@ public class PdbCloneSqlList {
           										                  "AND mtgt.target_name=? AND mtgt.target_type=?";
 
   /**
-   * Applies hextoraw to target_type rather than to target_guid, so the second bind value is
-   * converted as hex.
+   * Binds the target name and target type as plain strings; neither bind value is converted as
+   * hex.
    */
   public static final String GET_TARGET_GUID = "SELECT target_guid FROM mgmt_targets " +
-                                                "WHERE target_name = ? AND target_type = hextoraw(?)";
+                                                "WHERE target_name = ? AND target_type = ?";
   
   public static final String GET_OMF_LOCATION = "SELECT value FROM mgmt$db_init_params " + 
                                                 "WHERE target_name=? AND target_type=? AND name='db_create_file_dest'";
