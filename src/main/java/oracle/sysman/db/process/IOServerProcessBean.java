@@ -51,6 +51,7 @@ public class IOServerProcessBean extends EMObject {
       {
         stmt = conn.prepareStatement(sql);
         stmt.setInt(1,count);
+        stmt.execute();
                 setProcessCount(count);
       }
     }
@@ -93,6 +94,7 @@ public class IOServerProcessBean extends EMObject {
             if (conn != null) {
                 stmt = conn.prepareStatement("ALTER SYSTEM SET asm_power_limit = ?");
                 stmt.setInt(1,count);
+                stmt.execute();
             }
         } catch (SQLException sqle) {
             error = true;
