@@ -138,12 +138,12 @@ public class DbProvCommonAsmJobUtil {
 			if (isWindows) {
 				targetPlanComp = targetPlanComp.replace("\\", "/");
 				targetPlanDir = targetPlanDir.replace("\\", "/");
-				// The script is fed to perl on stdin ("-" argument) and exits with system()'s
-				// status so the exit value reaches the caller.
+				// The script is fed to perl on stdin ("-" argument) and exits with the exit code
+				// from system()'s status so the exit value reaches the caller.
 				stdinComp = "my @execute_command=(\"perl\", " + perlQuote(targetPlanComp) + ", "
-						+ parms + ");\nsystem(@execute_command);\nexit $?;\n";
+						+ parms + ");\nsystem(@execute_command);\nexit($? >> 8);\n";
 				stdinDir = "my @execute_command=(\"perl\", " + perlQuote(targetPlanDir) + ", "
-						+ parms + ");\nsystem(@execute_command);\nexit $?;\n";
+						+ parms + ");\nsystem(@execute_command);\nexit($? >> 8);\n";
 
 				// A null PerlBin lookup yields "null\perl.exe".
 				command = getPerlBin(targetName, repConn) + "\\perl.exe";
@@ -151,9 +151,9 @@ public class DbProvCommonAsmJobUtil {
 
 			} else {
 				stdinComp = "my @execute_command=(\"perl\", " + perlQuote(targetPlanComp) + ", "
-						+ parms + ");\nsystem(@execute_command);\nexit $?;\n";
+						+ parms + ");\nsystem(@execute_command);\nexit($? >> 8);\n";
 				stdinDir = "my @execute_command=(\"perl\", " + perlQuote(targetPlanDir) + ", "
-						+ parms + ");\nsystem(@execute_command);\nexit $?;\n";
+						+ parms + ");\nsystem(@execute_command);\nexit($? >> 8);\n";
 				// The agent expands %perlbin% to its own Perl location.
 				command = "%perlbin%/perl";
 
@@ -275,18 +275,15 @@ public class DbProvCommonAsmJobUtil {
 					LOGGER
 							.severe("DBProvDebug: Error Occurred: EMCredentialException. Exception attached:"
 									+ e.getMessage());
-					// Returning from finally replaces the value already chosen by the try block.
-					return null;
+					// Cleanup failures are only logged; the value chosen by the try block is kept.
 				} catch (CommException e) {
 					LOGGER
 							.severe("DBProvDebug: Error Occurred: CommException. Exception attached:"
 									+ e.getMessage());
-					return null;
 				} catch (RemoteOperationException e) {
 					LOGGER
 							.severe("DBProvDebug: Error Occurred: RemoteOperationException. Exception attached:"
 									+ e.getMessage());
-					return null;
 				}
 			}
 		}
