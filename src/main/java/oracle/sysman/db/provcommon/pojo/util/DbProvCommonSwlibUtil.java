@@ -328,16 +328,15 @@ public class DbProvCommonSwlibUtil {
 		StringTokenizer pathElements = null;
 
 		// On a missing path element, the categories are created and the lookup is repeated once.
-		// If the lookup still fails, the result is the root category. After a ComponentException,
-		// the result is null.
+		// If the lookup still fails, the result is the root category. A ComponentException is
+		// passed on to the caller.
 		try {
 			root = mgr.getRootCategory();
 			pathElements = new StringTokenizer(path, "/");
 			return getComponentCategory(mgr, root, pathElements);
 		} catch (ComponentException e) {
 			e.printStackTrace();
-			// This call only gets a logger named after the message and writes nothing.
-			Logger.getLogger(e.getMessage());
+			throw e;
 		} catch (MissingChildException e) {
 			// Categories don't exist. Create 'em and try again
 			createCategories(mgr, new String[] { path });
