@@ -30,10 +30,9 @@ public class DbProvCommonUniqueSidGenerator {
 	private char[] storeChar;
 
 	/**
-	 * This field is static and shared across instances, so concurrent calls on different instances
-	 * can overwrite each other's prefix.
+	 * The prefix of the current search, held per instance.
 	 */
-	private static String prefix ;
+	private String prefix ;
 
 	private List<String> restrictedList = null;
 
@@ -53,7 +52,7 @@ public class DbProvCommonUniqueSidGenerator {
 	public String generateSID(String prefix, int sidLength, List<String> existingSid) {
 		System.out.println("DEBUG prefix : "+ prefix + " sidlength : " + sidLength);
 		// The search state is reset so the same instance can be reused.
-		DbProvCommonUniqueSidGenerator.prefix = prefix ;
+		this.prefix = prefix ;
 		flag = 0;
 		generatedSID = null;
 
