@@ -152,16 +152,16 @@ public class DbProvCommonMenuDialogViewBean
 
                 final ProcedureInfo info = (ProcedureInfo) infoIter.next();
 
-                // Last-updated time is passed as milliseconds to getLastNDisplayString, which
-                // treats it as a span of time.
-                String lastUpdated = getLastNDisplayString(info.getLastUpdated().getTime());
-                // Display name uses Locale.ENGLISH and description uses Locale.US, not the user's
-                // locale.
+                // Time elapsed since the last update is passed as milliseconds to
+                // getLastNDisplayString, which treats it as a span of time.
+                String lastUpdated = getLastNDisplayString(System.currentTimeMillis() - info.getLastUpdated().getTime());
+                // Display name and description use the user's locale.
+                Locale userLocale = EMExecutionContext.getExecutionContext().getLocale();
                 DbProvCommonDeploymentProcBean dpb = new DbProvCommonDeploymentProcBean(info.getName(),
-                                                                                        info.getDisplayName().getString(Locale.ENGLISH),
+                                                                                        info.getDisplayName().getString(userLocale),
                                                                                         info.getVersion(), lastUpdated,
                                                                                         info.getCreatedBy(),
-                                                                                        info.getDescription().getString(Locale.US));
+                                                                                        info.getDescription().getString(userLocale));
 
 
                 procedureInfoList.add(dpb);
