@@ -27,13 +27,17 @@ public class DbProvCommonCredListenerRegistry {
     }
 
     /**
-     * Not synchronized, so a listener added or cleared while this loop runs can break the
-     * iteration; notification order follows the hash map, not registration.
+     * Notifies a snapshot of the listeners taken under the lock; notification
+     * order follows the hash map, not registration.
      */
     public void fireModelChangeEvent(String Message) {
-        for (Iterator<String> it = listeners.keySet().iterator();
+        Map<String, DbProvCommonCredListener> snapshot;
+        synchronized (this) {
+            snapshot = new HashMap<String, DbProvCommonCredListener>(listeners);
+        }
+        for (Iterator<String> it = snapshot.keySet().iterator();
              it.hasNext(); ) {
-            listeners.get(it.next()).onModelChange(Message);
+            snapshot.get(it.next()).onModelChange(Message);
         }
     }
 }
