@@ -44,7 +44,7 @@ public class DbProvCommonCredRegionMsg extends ListResourceBundle
       { "NAMED_CRED_ALREADY_EXISTS", "This credential name already exists. Provide a unique name for the credential." },
       
       { "PRIV_DELEGATIOM_ERR_MSG_HDR", "Missing Privilege Delegation settings" },
-      { "PRIV_DELEGATIOM_ERR_MSG", "The Privilege Delegation settings is not configured for the host(s) ''{0}''. You may set the Privilege Delegation settings for the host using 'Setup > Security > Privilege Delegation'." },
+      { "PRIV_DELEGATIOM_ERR_MSG", "The Privilege Delegation settings is not configured for the host(s) ''{0}''. You may set the Privilege Delegation settings for the host using ''Setup > Security > Privilege Delegation''." },
       { "SKIPROOT_OUTPUT_TEXT","If you have no root access or want to manually execute all the ROOT scripts, please check on the 'Skip Root Credentials' check box."},
       { "SKIPROOT_CHECKBOX","Skip Root Credentials"},
   };
