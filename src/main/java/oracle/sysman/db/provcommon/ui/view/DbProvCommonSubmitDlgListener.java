@@ -115,8 +115,8 @@ public class DbProvCommonSubmitDlgListener extends DbProvCommonDlgListener imple
           {
             url =  appendEMIfNeeded(customUrl);
           }
-          // What is stored is the submission ID, not the execution GUID that was just read.
-          setExecGuid(guid);
+          // What is stored is the execution GUID that was just read.
+          setExecGuid(execGuid);
         }
         // A RETURN_SUBMIT_URL in the interview takes precedence over the URL worked out here.
         super.redirectUI("RETURN_SUBMIT_URL", url);
