@@ -174,7 +174,7 @@ public class DbProvCommonSwlibEntitySelectorView implements SearchEventListener
    */
   public void handleRowSelection(SelectionEvent se)
   {
-    if(se.getAddedSet() != null)
+    if(se.getAddedSet() != null && !se.getAddedSet().isEmpty())
     {
       m_returnOutcome = RETURN_OUTCOME; 
       AdfUtil.addPartialTarget(pageModel.getRcb());
