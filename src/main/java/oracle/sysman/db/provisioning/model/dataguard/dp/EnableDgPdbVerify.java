@@ -75,6 +75,8 @@ public class EnableDgPdbVerify extends DBConfigDpFunction
     setValueToInputParam(data, inputParams, EnableDgPdbConstants.PDB_TARGET_NAME);
     setValueToInputParam(data, inputParams, EnableDgPdbConstants.STANDBY_CDB_TARGET);
     setValueToInputParam(data, inputParams, EnableDgPdbConstants.STANDBY_CDB_TYPE);
+    setValueToInputParam(data, inputParams, EnableDgPdbConstants.WORK_DIR);
+    setValueToInputParam(data, inputParams, EnableDgPdbConstants.STANDBY_HOST_CRED);
     
     return inputParams;
   }
@@ -205,11 +207,12 @@ public class EnableDgPdbVerify extends DBConfigDpFunction
 			writeDebugMsgToJobLog(ctx, "Attempt # "+noOfReevaluationAttempts);
 			writeNewLineToJobLog(ctx);
 			try {
-				// An interrupt is only logged; the loop goes on with the next check without the
-				// full wait.
+				// An interrupt is logged, the interrupt flag is restored and the step stops.
 				Thread.sleep(sleepTime);
 			} catch (InterruptedException e) {
 				s_log.warning("Exception while re-evaluating standby metric collection: "+e.getLocalizedMessage(), e);
+				Thread.currentThread().interrupt();
+				throw new ProcedureException("Interrupted while re-evaluating standby metric collection", e);
 			}
 		}
 		else
@@ -276,8 +279,8 @@ public class EnableDgPdbVerify extends DBConfigDpFunction
           standbyTargetInst = TargetManager.getInstance().getTargetInstance(standbyCdbName,
     																				standbyCdbType);
           hostName = standbyTargetInst.getHost();
-          // The host credential comes from STANDBY_HOST_CRED, which fetchInputParams does not copy
-          // into m_inputParams, so the value passed here is null.
+          // The named host credential from STANDBY_HOST_CRED; without one the host's preferred
+          // credentials are used.
           standbyHostCredRef = getHostCredentialReference((String) m_inputParams.get
         		                                   (EnableDgPdbConstants.STANDBY_HOST_CRED), hostName);
       }
