@@ -211,7 +211,7 @@ public class ExportDbInitializeDP extends DbProvCommonComputeStep
 		writeDebugMsgToJobLog("\tSource target name: " + targetName + "\n");
 
 		String targetType = getVariableValueAsString("SOURCE_TARGET_TYPE");
-		if (DbProvCommonUtil.isNullOrEmpty(targetName)) {
+		if (DbProvCommonUtil.isNullOrEmpty(targetType)) {
 			logErrorAndThrowProcException("Target type is empty. You must specify a valid source target type (SOURCE_TARGET_TYPE).");
 		}
 		writeDebugMsgToJobLog("\tSource target type: " + targetType + "\n");
