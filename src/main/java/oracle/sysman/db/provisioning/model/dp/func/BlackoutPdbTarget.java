@@ -135,6 +135,11 @@ public class BlackoutPdbTarget extends DbProvCommonComputeStep {
 				this.procedure = Procedure.DG_PDB_RECOVERY;
 			}
 			
+			if (this.procedure == null) {
+				logger.severe("Invalid procedure type specified for blackout creation: " + procedureType);
+				throw new ProcedureException("Unsupported procedure type for blackout creation: " + procedureType);
+			}
+
 			writeDebugMsgToJobLog("Procedure Name: " + this.procedure.getName() + "\n");
 			writeDebugMsgToJobLog("Procedure Description: " + this.procedure.getDesc() + "\n");
 
