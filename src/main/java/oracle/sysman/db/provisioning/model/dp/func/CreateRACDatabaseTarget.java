@@ -297,11 +297,11 @@ public class CreateRACDatabaseTarget extends DbProvCommonComputeStep
                   String instanceNVip = (String ) entry.getValue();
                   ArrayList<String> al = new ArrayList<String>();
                   // Map values are "instance" or "instance:vip"; a value with no VIP yields a
-                  // one-element list and al.get(1) throws, which ends up as a ProcedureException.
+                  // one-element list and an empty VIP name.
                   al = DBVerifyRemoteOp.getTokens(instanceNVip, ":");
 
                   String dbInstance = al.get(0);
-                  String vipName = al.get(1);
+                  String vipName = (al.size() > 1) ? al.get(1) : "";
 
                     // The instance target's machine name prefers the VIP; without one it falls
                     // back to node name plus domain.
