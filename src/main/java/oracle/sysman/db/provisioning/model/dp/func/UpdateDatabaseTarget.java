@@ -73,8 +73,10 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 				writeDebugMsgToJobLog("------------------------------------------\n");
 			} catch (ProcedureException e) {
 				RConfigLogger.debug("Exception raised in configureTarget method " + "ProcedureException \n" + e.getMessage());
+				throw e;
 			} catch (Exception e) {
 				RConfigLogger.debug("Exception raised in configureTarget method  \n" + e.getMessage());
+				throw new ProcedureException("Unable to configure target: " + e.getMessage());
 			}
 			// Every host in the comma-separated list is refreshed, although only the first one was
 			// used for the connection.
@@ -178,7 +180,7 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 			}
 
 			// Only SUCCESS and an existing user count as usable. Any other status throws here, and
-			// execute() logs that and moves on to the host refresh.
+			// execute() logs that and fails the step.
 			if (!(TargetUtils.MonitoringCreationStatus.SUCCESS.equals(status)
 					|| TargetUtils.MonitoringCreationStatus.CREATION_ABORTED_DUPLICATE_USER.equals(status))) {
 				throw new Exception(
@@ -200,9 +202,10 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 			}
 		} catch (SQLException e) {
 			RConfigLogger.debug("Exception raised while creating monitoring account  \n" + e.getMessage());
-
+			throw new ProcedureException("Exception raised while creating monitoring account: " + e.getMessage());
 		}catch (EMCredentialException e) {
 			RConfigLogger.debug("Exception raised while creating EM credential   \n" + e.getMessage());
+			throw new ProcedureException("Exception raised while creating EM credential: " + e.getMessage());
 		} 
 	}
     /**
@@ -214,13 +217,13 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 	 * @param tgtDBSysPass 
 	 */
 	private void unlockExistingMonitoringAccount(String monitoringUser, String monitoringPassword,
-			DBConnectionStringBuilder builder, String tgtDBSysPass	) {
+			DBConnectionStringBuilder builder, String tgtDBSysPass	) throws ProcedureException {
 		Connection conn = null;
 		// User name and password are quoted so they cannot change the statement
 		if (monitoringUser == null || monitoringPassword == null
 				|| monitoringUser.indexOf('"') >= 0 || monitoringPassword.indexOf('"') >= 0) {
 			RConfigLogger.debug("Exception raised while unlocking the existing monitoring account  \nInvalid monitoring username or password");
-			return;
+			throw new ProcedureException("Unable to unlock the existing monitoring account: invalid monitoring username or password");
 		}
 		// The name is upper-cased with Locale.ROOT so the quoted, case-sensitive identifier
 		// matches the stored upper-case name on any default locale. For example, "dbsnmp" becomes
@@ -239,6 +242,7 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 			stmt.executeUpdate(lockSQLScript);
 		} catch (InvalidArgumentException | SQLException e) {
 			RConfigLogger.debug("Exception raised while unlocking the existing monitoring account  \n" + e.getMessage());          
+			throw new ProcedureException("Unable to unlock the existing monitoring account: " + e.getMessage());
 		} finally {
 			// JDBCUtil.close is reached only when a connection was opened. stmt is still null if
 			// createStatement was never reached.
