@@ -79,9 +79,9 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 				getRestResponse();
 				
 				// If the REST response was empty, getRestResponse sets status and returns without
-				// setting output. The output field is then still null, so this call throws. The
-				// outer catch then marks the window FAILED.
-				if(output.contains("is already deployed to the cluster")) {
+				// setting output. The output field is then still null, so it is checked before use
+				// and the step fails with a message naming the empty response.
+				if(output != null && output.contains("is already deployed to the cluster")) {
 					writeDebugMsgToJobLog("Image [" + versionName + "] is already deployed on cluster ["+client+"]");
 				} else {
 					
@@ -89,7 +89,7 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 					
 					writeDebugMsgToJobLog("\n================================================================\n\n");
 					
-					logError("Error: " + output);
+					logError("Error: " + (output != null ? output : "empty REST response body"));
 				}	
 			}
 			// This is reached only when status was SUCCEEDED or the image was already deployed,
@@ -101,7 +101,8 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 		}
 		catch (Exception e)
 		{
-			updateDeployStatus("FAILED");
+			if (giMaintenanceWindowManager != null)
+				updateDeployStatus("FAILED");
 			writeDebugMsgToJobLog("\n================================================================\n\n");
 			logError("Error occurred while finalize." + e.getMessage(), e);
 			writeDebugMsgToJobLog("\n================================================================\n\n");
