@@ -68,7 +68,7 @@ public class ExadataGetDeployStatusDP extends DbProvCommonComputeStep
             getRestResponse();
             // The status comparison ignores case. Any value other than SUCCEEDED, including an
             // empty body, leads to FAILED and the URL lookup.
-            if (status.equalsIgnoreCase(SUCCEEDED)) {
+            if (SUCCEEDED.equalsIgnoreCase(status)) {
                 setVariableValue(DEPLOY_STATUS, SUCCEEDED);
             } else {
                 setVariableValue(DEPLOY_STATUS, FAILED);
@@ -222,8 +222,8 @@ public class ExadataGetDeployStatusDP extends DbProvCommonComputeStep
         String responseURL = null;
         try {
             url = FPPUtil.getURI(fppServerGuid, getConn());
-            // With no URI for the server, REST_RESPONSE_URL keeps whatever value it already had.
-            if (url != null) {
+            // With no URI for the server or no job id, REST_RESPONSE_URL keeps whatever value it already had.
+            if (url != null && fppJobId != null) {
                 responseURL = url + "/jobs/" + fppJobId + "/output?offset=0&limit=0";
                 setVariableValue(REST_RESPONSE_URL, responseURL);
             }
