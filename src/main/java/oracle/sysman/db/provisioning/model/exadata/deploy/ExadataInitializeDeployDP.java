@@ -183,7 +183,7 @@ public class ExadataInitializeDeployDP extends DbProvCommonComputeStep {
 		{
 			String name = "", value = "";
 			
-			String[] pair = line.split("=");
+			String[] pair = line.split("=", 2);
 			
 			//Normal route
 			if (pair.length == 2) {
@@ -194,18 +194,6 @@ public class ExadataInitializeDeployDP extends DbProvCommonComputeStep {
 			//Blank route
 			else if(pair.length == 1) {
 				name = pair[0];
-			}
-			
-			//Grid patch part route
-			else if (pair.length > 2 && pair[0].equalsIgnoreCase("PATCH_LIST")) {
-				
-				name = pair[0];
-				value = line.substring(line.indexOf("=") + 1);
-			}
-			
-			//Data not valid, ignore!
-			else {
-				continue;
 			}
 			
 			try
@@ -336,7 +324,7 @@ public class ExadataInitializeDeployDP extends DbProvCommonComputeStep {
 	private void populateDeployPayLoadDetails() throws ProcedureException {
 	}
 
-	private void setPayLoad() {
+	private void setPayLoad() throws ProcedureException {
 
 		String fppAdditionalOptions = getVariableValueAsString(FPP_OPTIONS);
 		
@@ -354,8 +342,10 @@ public class ExadataInitializeDeployDP extends DbProvCommonComputeStep {
 			
 		} catch (ProcedureException e) {
 			writeErrMsgToJobLog("\n\n Error Setting the Payload for REST step "+e.getMessage());
+			logError("\n\nError Setting the Payload for REST step " + e.getMessage());
 		} catch (LockedVariableException e) {
 			writeErrMsgToJobLog("\n\n Error Setting the Payload for REST step"+e.getMessage());
+			logError("\n\nError Setting the Payload for REST step " + e.getMessage());
 		}
 		
 		writeDebugMsgToJobLog("\nFPP:REST payload is:" + getVariableValueAsString(REST_DEPLOY_PAYLOAD));
