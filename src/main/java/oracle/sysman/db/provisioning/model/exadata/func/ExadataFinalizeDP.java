@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.sql.RAW;
@@ -343,10 +344,9 @@ public class ExadataFinalizeDP extends DbProvCommonComputeStep
         writeDebugMsgToJobLog("Updating FPP Image and Version Details");
         writeDebugMsgToJobLog("\n============================================================================\n");
 
-		// The timestamp is formatted in the execution context's locale, for example 2024-05-01
+		// The timestamp is formatted with the Gregorian calendar, for example 2024-05-01
 		// 13:05:09 in the yyyy-MM-dd HH:mm:ss pattern.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", EMExecutionContext
-                .getExecutionContext().getLocale());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date now = new Date();
         String currentDate = dateFormat.format(now);
         
