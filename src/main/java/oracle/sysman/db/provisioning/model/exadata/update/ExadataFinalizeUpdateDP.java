@@ -99,7 +99,15 @@ public class ExadataFinalizeUpdateDP extends DbProvCommonComputeStep
 		{
 			// Every failure, including the error thrown just above, sets the maintenance window
 			// status to FAILED before the exception is passed on as a ProcedureException.
-			updateExadataStatus("FAILED");
+			try
+			{
+				updateExadataStatus("FAILED");
+			}
+			catch (ProcedureException statusError)
+			{
+				// The status write error is already in the job log; the original failure is reported below.
+				logger.severe("Could not set maintenance window status to FAILED: " + statusError.getMessage());
+			}
 			writeDebugMsgToJobLog("\n================================================================\n\n");
 			logError("Error occurred while finalize." + e.getMessage(), e);
 			writeDebugMsgToJobLog("\n================================================================\n\n");
