@@ -254,7 +254,7 @@ public class ExadataGetUpdateStatusDP extends DbProvCommonComputeStep
 		try {
 			
 				url=FPPUtil.getURI(fppServerGuid, getConn());
-				if(url!=null)
+				if(url!=null && fppJobId!=null)
 				{
 					responseURL=(url+"/jobs/"+fppJobId+"/output?offset=0&limit=0");
 					setVariableValue(REST_RESPONSE_URL,responseURL);
