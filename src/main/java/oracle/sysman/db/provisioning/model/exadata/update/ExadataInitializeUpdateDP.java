@@ -364,7 +364,7 @@ public class ExadataInitializeUpdateDP extends DbProvCommonComputeStep {
      * so they win over options with the same key. Empty strings and false flags are left out of
      * the payload. "client" is always put, even when null.
      */
-    private void setPayLoad() 
+    private void setPayLoad() throws ProcedureException
     {
     	String fppAdditionalOptions = getVariableValueAsString(FPP_OPTIONS);
         try {
@@ -397,9 +397,11 @@ public class ExadataInitializeUpdateDP extends DbProvCommonComputeStep {
         }catch(ProcedureException e)
     	{
     		writeErrMsgToJobLog("\n\n Error Setting the Payload for REST step "  + e.getMessage());    		
+    		logError("\n\nError Setting the Payload for REST step " + e.getMessage());
         }catch(LockedVariableException e)
     	{
     		writeErrMsgToJobLog("\n\n Error Setting the Payload for REST step" + e.getMessage());    		
+    		logError("\n\nError Setting the Payload for REST step " + e.getMessage());
         }
         writeDebugMsgToJobLog("\nFPP:REST payload is:" + getVariableValueAsString(REST_UPDATE_PAYLOAD));
     }
