@@ -740,7 +740,9 @@ public class CreateFPPDatabaseImage extends ProvCommonComputeStep {
 			importImageInfo = getImportImageInfo();
 			
 			setVariableValue("REST_IMAGE_PAYLOAD", getImportImagePayload(importImageInfo));
-			writeDebugMsgToJobLog("\nFPP REST payload : " + getVariableValueAsString("REST_IMAGE_PAYLOAD"));
+			FPPImportImageInfo logImageInfo = getImportImageInfo();
+			logImageInfo.setSuperUserPasswd(null);
+			writeDebugMsgToJobLog("\nFPP REST payload : " + getImportImagePayload(logImageInfo));
 		} catch(Exception e) {
 			writeErrMsgToJobLog("\n\n Error setting Image Payload variables import image REST step " + e.getMessage());
 			logError("\n\nError setting Image Payload variables import image REST step " + e.getMessage());
