@@ -179,7 +179,11 @@ public class DeleteFPPDatabaseSeriesAndImage extends ProvCommonComputeStep
         }
         try
         {
-            // At this point serverGuid is set only if the branch above ran.
+            // If the branch above did not run, the server GUID is taken from the series.
+            if (serverGuid == null)
+            {
+                serverGuid = FPPUtil.getFPPServerForImage(seriesID, getConn());
+            }
             credValue = FPPUtil.getAgentHostCred(serverGuid, getConn());
             
         } catch (Exception e)
