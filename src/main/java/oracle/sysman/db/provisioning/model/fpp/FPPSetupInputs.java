@@ -155,16 +155,17 @@ public class FPPSetupInputs {
                 // Works without setAccessible because the private fields are read from inside
                 // their own class.
                 Object verifyObj = field.get(this);
-                // A String with hash code 0 lands here, and so does the empty string. The isEmpty
-                // branch below also covers empty strings.
-                if(verifyObj == null || verifyObj.hashCode() == 0) {
+                // Only null lands here. The branch below covers empty strings and empty
+                // character arrays.
+                if(verifyObj == null) {
                     // All three prefixes are two characters long, so cutting by the "m_" length
                     // also strips "s_" and "c_". For example, s_REST_USER_NAME is reported as
                     // REST_USER_NAME. A new prefix of a different length would break this.
                     missedValue.add(field.getName().substring(mandatoryFieldPrefix.length()));
                 }
                 else {
-                    if (verifyObj instanceof String && ((String)verifyObj).isEmpty()) {
+                    if ((verifyObj instanceof String && ((String)verifyObj).isEmpty())
+                            || (verifyObj instanceof char[] && ((char[])verifyObj).length == 0)) {
                        missedValue.add(field.getName().substring(mandatoryFieldPrefix.length()));
                     }
                 }
