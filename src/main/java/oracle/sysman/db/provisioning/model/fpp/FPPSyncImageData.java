@@ -102,6 +102,7 @@ public class FPPSyncImageData extends ProvCommonComputeStep {
 					for(StepState innerState : innerStateList) {
 						
 						StepState innerChildState = innerState.getChildren().get(0);
+						restResponseBody = null;
 						stepGUID = innerChildState.getStep().getGUID();
 						jobID = innerChildState.getJobID();
 						jobParams = FPPUtil.getJobParameters(getConn(), jobID, stepGUID);
@@ -135,9 +136,9 @@ public class FPPSyncImageData extends ProvCommonComputeStep {
 							}
 						}
 						
-						// The three response values are declared per series, not per inner step,
-						// so an inner step with no parameters reuses the body of the previous
-						// inner step and can record the same images twice.
+						// The three response values are declared per series, but the body is
+						// cleared for each inner step, so an inner step with no parameters
+						// records no images.
 						writeDebugMsgToJobLog("\n\nRest Response Body: " + restResponseBody);
 						if (!ConfigDataUtil.isNullOrEmpty(restResponseBody)) {
 							populateImageDetailsForSeries(restResponseBody);
