@@ -149,7 +149,13 @@ public class FPPSyncInitializeDP extends ProvCommonComputeStep {
 			fppServerStatus = FPPUtil.runCommandOnHost(host, getScript(gridHome, "/bin/srvctl status rhpserver"), os_creds);
 			// Takes the text after the word "node" plus one separator character as the node name,
 			// so the status output must name the node after that word.
-			String node = fppServerStatus.substring(fppServerStatus.indexOf("node") + 5).trim();
+			int nodeIndex = fppServerStatus.indexOf("node");
+			if(nodeIndex < 0) {
+				writeDebugMsgToJobLog("\n\nFPP Server status does not name a node." +
+						"Existing REST_URL property will be used.");
+				return restUri;
+			}
+			String node = fppServerStatus.substring(nodeIndex + 5).trim();
 			writeDebugMsgToJobLog("FPP Server is running on node " + node);
 			
 			// If the registered URL already holds the node name it is returned unchanged and
