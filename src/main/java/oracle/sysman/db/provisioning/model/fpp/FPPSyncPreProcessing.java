@@ -153,11 +153,11 @@ public class FPPSyncPreProcessing extends ProvCommonComputeStep {
             }
 
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = (e.getMessage() != null) ? e.getMessage() : e.toString();
             logger.severe("Error while fetching and registering the clients for server  " + this.serverTargetId + "\n" + e);
         }
 
-        // An exception whose message is null or empty counts as success here, and the totals are
+        // An exception whose message is empty counts as success here, and the totals are
         // still logged.
         if (!errorMessage.isEmpty()) {
             writeDebugMsgToJobLog("Could not fetch and register the clients for server. Reason - " + errorMessage + "\n");
@@ -217,7 +217,7 @@ public class FPPSyncPreProcessing extends ProvCommonComputeStep {
             }
 
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = (e.getMessage() != null) ? e.getMessage() : e.toString();
             logger.severe("Error while fetching clients from the server  " + this.serverTargetId + "\n" + e);
         }
 
@@ -247,7 +247,7 @@ public class FPPSyncPreProcessing extends ProvCommonComputeStep {
             clusterTargetNames = FPPUtil.getClusterWithTargetNames(rhpClients, this.getConn());
 
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = (e.getMessage() != null) ? e.getMessage() : e.toString();
             logger.severe("Error while fetching discovered cluster/target names mapping  \n" + e);
         }
 
@@ -300,7 +300,7 @@ public class FPPSyncPreProcessing extends ProvCommonComputeStep {
             }
 
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = (e.getMessage() != null) ? e.getMessage() : e.toString();
             logger.severe("Error while fetching existing clients registered with the server  " + this.serverTargetId + "\n" + e);
         }
 
@@ -330,7 +330,7 @@ public class FPPSyncPreProcessing extends ProvCommonComputeStep {
 
         } catch (Exception e) {
             logger.severe("Error while registering the client - " + rhpClientClusterName + "\n" + e);
-            errorMessage = e.getMessage();
+            errorMessage = (e.getMessage() != null) ? e.getMessage() : e.toString();
         }
 
         if (!errorMessage.isEmpty()) {
