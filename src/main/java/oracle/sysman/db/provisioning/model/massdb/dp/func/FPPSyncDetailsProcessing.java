@@ -242,6 +242,10 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 					fppImage.setMImageId(id);
 				}
 			} catch (SQLException e) {
+				LOGGER.severe("Exception occurred while getting image id for image: " + fppImage.getMImageName() + " ,Error- "
+						+ e.getMessage());
+				writeErrMsgToJobLog("Image id lookup failed, skipping image: " + fppImage.getMImageName() + "\n");
+				return;
 			}
 
 		}
@@ -282,6 +286,10 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 		FPPSeriesObject seriesObj = null;
 
 		seriesGuid = insertSeriesDetails(fppSeries, addSeries);
+		if (seriesCache.get(fppSeries.getMSeriesName() + ":" + fppSeries.getMServerGuid()) == null) {
+			writeErrMsgToJobLog("Series not available, skipping image: " + fppImage.getMImageName() + "\n");
+			return;
+		}
 		
 		imageGuid = upsertImageDetails(fppImage, addImage, updateImageType);
 
@@ -302,8 +310,8 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 			isImageAssocwithMuiltpleSeries = true;
 			RAW guid = null;
 			try {
-				// seriesObj is null when the series is neither cached nor newly inserted. That
-				// case reaches the dereference just below.
+				// seriesObj is present here, since a series that is neither cached nor newly
+				// inserted returns early above.
 				guid = new RAW(RAW.hexString2Bytes(seriesObj.getmId()));
 				// if the image id is not available, take it from the image cache
 				if(ConfigDataUtil.isNullOrEmpty(imageGuid)) {
@@ -312,6 +320,8 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 				}
 				
 			} catch (SQLException e) {
+				LOGGER.severe("Exception occurred while getting series/image guid for association: "
+						+ seriesImageName + " ,Error- " + e.getMessage());
 			}
 			if (guid != null && imageGuid != null
 					&& !FPPUtil.isAssocExists(guid.stringValue(), imageGuid.stringValue())) {
@@ -665,6 +675,7 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 					String restResponseHeaders = null;
 					String restResponseBody = null;
 					for (StepState innerState : innerStateList){
+						restResponseBody = null;
 						StepState innerChildState = (StepState) innerState.getChildren().get(0);
 						String stepGUID = innerChildState.getStep().getGUID();
 						String jobID = innerChildState.getJobID();
@@ -691,6 +702,9 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 							}
 						}
 						writeDebugMsgToJobLog( "\n\nRest Response Body: " + restResponseBody);
+						if (restResponseBody == null) {
+							continue;
+						}
 						// A null result means the image was skipped, such as an incomplete
 						// EXAPATCHSOFTWARE image, so it adds nothing to the list.
 						FPPSyncDetails fppSyncDetail = getFPPSyncDetail(restResponseBody);						
@@ -921,8 +935,8 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 
 			imageTypeDetails = oracle.sysman.db.provisioning.model.massdb.fpp.FPPUtil.runCommandOnHost(host,
 					getScript(gridHome, "/bin/rhpctl query imagetype -imagetype " + imageType), os_creds);
-			// Each output line must have the form "key : value". A line without a colon throws,
-			// and the whole lookup then fails with a ProcedureException.
+			// Each output line is expected in the form "key : value". A line without a colon
+			// is skipped.
 			String[] lines = imageTypeDetails.split("\\n");
 
 			Map<String, String> keyValuePairs = new HashMap<String, String>();
@@ -930,6 +944,9 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 				// Only the text between the first and second colon becomes the value, so a value
 				// that itself holds a colon is cut short.
 				String[] keyValue = line.split(":");
+				if (keyValue.length < 2) {
+					continue;
+				}
 				keyValuePairs.put(keyValue[0].trim(), keyValue[1].trim());
 			}
 			// This is null when the output has no "Base image type" line, and the image is then
