@@ -87,6 +87,7 @@ public class SnapshotCollectionCommand extends ProvCommonComputeStep {
                 }
             } catch (Exception e) {
                 writeDebugMsgToJobLog("Error occurred while checking f9r snapshot data" + e.getMessage());
+                runHostCommand = true;
             }
         }
 
