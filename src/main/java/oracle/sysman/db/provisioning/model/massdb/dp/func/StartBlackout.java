@@ -38,8 +38,8 @@ public class StartBlackout extends DbProvCommonComputeStep {
 			writeDebugMsgToJobLog("\nNumber of arguments passed " + arguments.length);
 
 			// Arguments are positional: type, comma-separated target list, then optional check
-			// flag, data guard role and instance flag. The role is read only when exactly four
-			// arguments are passed, so with five it stays empty.
+			// flag, data guard role and instance flag. The role is read when four or more
+			// arguments are passed.
 			String targetType = (String) arguments[0];
 			String blackoutTargetGuidList = (String) arguments[1];
 			boolean checkExistingBlackouts = false;
@@ -50,7 +50,7 @@ public class StartBlackout extends DbProvCommonComputeStep {
 				checkExistingBlackouts = Boolean.parseBoolean((String) arguments[2]);
 				writeDebugMsgToJobLog("\n Argument passed to check existing blackouts : " + checkExistingBlackouts);
 			}
-			if (arguments.length == 4) {
+			if (arguments.length >= 4) {
 				dataguard_role = (String) arguments[3];
 				writeDebugMsgToJobLog("\n Argument passed to check dataguard role : " + dataguard_role);
 			}
