@@ -214,13 +214,14 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 		homeGuid = rs.getString(1);
 	    }
 
-	    JDBCUtil.close(rs);
-	    JDBCUtil.close(stmt);
 	} catch (SQLException se) {
 
 	    logger.severe("Unable to get  SID: " + se.getMessage());
 	    throw new ProcedureException(
 		    "Unable to get  SID: " + se.getMessage());
+	} finally {
+	    JDBCUtil.close(rs);
+	    JDBCUtil.close(stmt);
 	}
 	return homeGuid;
     }
@@ -247,13 +248,14 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 		dbname = rs.getString(1);
 	    }
 
-	    JDBCUtil.close(rs);
-	    JDBCUtil.close(stmt);
 	} catch (SQLException se) {
 
 	    logger.severe("Unable to get  DBName: " + se.getMessage());
 	    throw new ProcedureException(
 		    "Unable to get DBName: " + se.getMessage());
+	} finally {
+	    JDBCUtil.close(rs);
+	    JDBCUtil.close(stmt);
 	}
 	return dbname;
     }
@@ -279,13 +281,14 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 		homeGuid = rs.getString(1);
 	    }
 
-	    JDBCUtil.close(rs);
-	    JDBCUtil.close(stmt);
 	} catch (SQLException se) {
 
 	    logger.severe("Unable to get  DGStatus: " + se.getMessage());
 	    throw new ProcedureException(
 		    "Unable to get  DGStatus: " + se.getMessage());
+	} finally {
+	    JDBCUtil.close(rs);
+	    JDBCUtil.close(stmt);
 	}
 	// "None" is turned into a single space so callers receive a non-empty value when the database
 	// reports no Data Guard status.
@@ -317,14 +320,14 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 		homeGuid = rs.getString(1);
 	    }
 
-	    JDBCUtil.close(rs);
-	    JDBCUtil.close(stmt);
-
 	} catch (SQLException se) {
 
 	    logger.severe("Unable to get  Version ID: " + se.getMessage());
 	    throw new ProcedureException(
 		    "Unable to get  home guid: " + se.getMessage());
+	} finally {
+	    JDBCUtil.close(rs);
+	    JDBCUtil.close(stmt);
 	}
 	return homeGuid;
     }
@@ -348,15 +351,15 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 		count = rs.getInt(1);
 	    }
 
-	    JDBCUtil.close(rs);
-	    JDBCUtil.close(stmt);
-
 	} catch (SQLException se) {
 
 	    logger.severe("Unable to get  Oracle Home GUID: "
 		    + se.getMessage());
 	    throw new ProcedureException(
 		    "Unable to get  Oracle Home GUID:" + se.getMessage());
+	} finally {
+	    JDBCUtil.close(rs);
+	    JDBCUtil.close(stmt);
 	}
 	// Any associated 'has' target counts; the home is treated as a grid home when at least one
 	// such association exists.
@@ -581,14 +584,15 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 	    while (rs.next()) {
 		lsnrs.add(rs.getString(1));
 	    }
-	    JDBCUtil.close(rs);
-	    JDBCUtil.close(stmt);
 
 	    return lsnrs;
 	} catch (SQLException se) {
 	    throw new ProcedureException(
 		    "Unable to get  Listener data for the target: "
 			    + se.getMessage());
+	} finally {
+	    JDBCUtil.close(rs);
+	    JDBCUtil.close(stmt);
 	}
 
 
@@ -615,14 +619,15 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 	    if (rs.next()) {
 		OHLocation = rs.getString(1);
 	    }
-	    JDBCUtil.close(rs);
-	    JDBCUtil.close(stmt);
 
 	    return OHLocation;
 	} catch (SQLException se) {
 	    throw new ProcedureException(
 		    "Unable to get  OH location data for the target: "
 			    + se.getMessage());
+	} finally {
+	    JDBCUtil.close(rs);
+	    JDBCUtil.close(stmt);
 	}
 
 
@@ -761,9 +766,9 @@ public class SwitchDBInit extends DbProvCommonComputeStep
  			// execute must have set this.targetType before this call.
  			stmt.setString(5, this.targetType);
  			rs = stmt.executeQuery();
- 			// Only the first row is read, so count never goes above 1 and the blank-GUID branch
- 			// below cannot run as written.
- 			if (rs.next()) {
+ 			// Every row is read, so count goes above 1 when several databases share the unique
+ 			// name and the blank-GUID branch below runs.
+ 			while (rs.next()) {
  				primaryTargetGuid = rs.getString(1);
  				count++;
  			}
@@ -839,10 +844,9 @@ public class SwitchDBInit extends DbProvCommonComputeStep
   		{
   			String[] lines = inputData.split("\n");
   			for(String line: lines)			{
-  				// Same parsing rule as loadDPVariables: an exact name=value pair, or a bare name
-  				// mapped to an empty value; other lines are ignored and blank names are never
-  				// stored.
-  				String[] pair = line.split("=");
+  				// Same parsing rule as loadDPVariables: name=value split at the first '=', or a
+  				// bare name mapped to an empty value; blank names are never stored.
+  				String[] pair = line.split("=", 2);
   				String name = "";
   				String value = "";
   				if(pair.length == 2)
@@ -883,10 +887,9 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 		String[] lines = mInputData.split("\n");
 		for (String line : lines) 
 		{
-			// A line containing more than one '=' splits into three or more parts and is skipped,
-			// so values that contain '=' are silently dropped; a line without '=' yields the name
-			// with an empty value.
-			String[] pair = line.split("=");
+			// A line is split at its first '=' only, so values may contain '='; a line without '='
+			// yields the name with an empty value.
+			String[] pair = line.split("=", 2);
 			String name = "";
 			String value = "";
 			if (pair.length == 2) 
@@ -1003,8 +1006,8 @@ public class SwitchDBInit extends DbProvCommonComputeStep
  			stmt.clearParameters();
  			stmt.setString(1, this.dbTargetGuid);
  			rs = stmt.executeQuery();
- 			// Only the first standby row is returned; the list holds at most one entry.
- 			if (rs.next()) {
+ 			// Each standby row is returned as one entry of the list.
+ 			while (rs.next()) {
  				stabdbyDb = new HashMap<String, String>();
  				String targetGuid = rs.getString(1);
  				String targetName = rs.getString(2);
@@ -1031,13 +1034,14 @@ public class SwitchDBInit extends DbProvCommonComputeStep
  				stabdbyDbs.add(stabdbyDb);
  				
  			}
- 			JDBCUtil.close(rs);
- 			JDBCUtil.close(stmt);
 
  			return stabdbyDbs;
  		} catch (SQLException se) {
  			throw new ProcedureException("Unable to get the Standby database details for Primary DB: " + this.targetName + "\n"
  					+ se.getMessage());
+ 		} finally {
+ 			JDBCUtil.close(rs);
+ 			JDBCUtil.close(stmt);
  		}
  	 }
  	protected String getExistingBlackoutGuids(List<String> targetNames) throws SQLException
@@ -1098,17 +1102,23 @@ public class SwitchDBInit extends DbProvCommonComputeStep
     	String ohTgtGuid = null;
     	if(!DbProvCommonUtil.isNullOrEmpty(hostName))
     	{
+    		boolean hostFound = false;
     		for(String str: oldOHGuidList)
     		{
     			splitString = DbProvCommonUtil.explodeString(str, ":");
-    			// The GUID is computed before the host comparison, so when no host matches, the
-    			// last entry's home is used.
-    			ohTgtGuid = DbProvCommonUtil.getTargetGuid(splitString.get(1), "oracle_home");
        		    if(splitString.get(0).equals(hostName))
        		    {
+       		    	hostFound = true;
        		    	break;
        		    }
     		}
+    		// The GUID is computed once for the chosen entry; when no host matches, the last
+    		// entry's home is used and this is logged.
+    		if(!hostFound)
+    		{
+    			writeErrMsgToJobLog("\nFPP: host " + hostName + " is not in ORACLE_HOME_TARGET_DETAILS, using its last entry");
+    		}
+    		ohTgtGuid = DbProvCommonUtil.getTargetGuid(splitString.get(1), "oracle_home");
     	}
     	else
     	{
@@ -1208,6 +1218,7 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 		{
 			logger.severe("\n\n Locked VariableException: Error setting the URL variables FPP Patch REST step " + e);
 			writeErrMsgToJobLog("\n\n Locked VariableException: Error setting the URL variables FPP Patch REST step " + e.getMessage());
+			throw e;
 		} 
 		catch (LockedVariableException e) 
 		{
@@ -1253,8 +1264,9 @@ public class SwitchDBInit extends DbProvCommonComputeStep
       	{
       		logger.severe("\n\n Procedure Exception: Error while getting REST URL details " + e);
       		writeErrMsgToJobLog("\n\n Error while getting REST URL details " + e.getMessage());
+      		throw e;
       	}
-      	// On failure an empty builder is returned, so the REST URL is left without a server base.
+      	// On failure the exception is passed to the caller, so no REST URL without a server base is built.
       	return patchURL;
     }
  
@@ -1353,11 +1365,10 @@ public class SwitchDBInit extends DbProvCommonComputeStep
 	    	{
 	    		String key = entry.getKey(); 
     			String value = entry.getValue();
-    			// nodeList is replaced on every entry of the loop, which also discards the node
-    			// list read in execute.
-    			nodeList = new ArrayList<String>();
 	        	if(key.equals("batches"))
 	        	{
+	        		// nodeList is replaced only when a batches entry is given.
+	        		nodeList = new ArrayList<String>();
 	        		// host names are given in parentheses inside the batches option
 	        		Pattern regex = Pattern.compile("\\((.*?)\\)"); 
 	                Matcher regexMatcher = regex.matcher(value); 
