@@ -155,6 +155,9 @@ public class UpdateTargetProps implements Function {
 				String listenerOraDir;
 				try {
 					listenerOraDir = this.getListenerOraDir(conn, targetName);
+					if (listenerOraDir == null) {
+						listenerOraDir = "";
+					}
 				} catch (SQLException e) {
 					dpHelper.writeCommandMsg(executionContext, "ERROR: " + e.getMessage());
 					ProcedureException pe = new ProcedureException("Unable to get ListenerOraDir for target - " + targetName, e);
@@ -169,16 +172,20 @@ public class UpdateTargetProps implements Function {
 				// from being rewritten twice.
 				if (!listenerOraDir.startsWith(toOracleHomeWithSlash) && listenerOraDir.startsWith(fromOracleHomeWithSlash)) {
 					String OriginalListenerOraDir = listenerOraDir;
-					// replaceFirst reads fromOracleHome as a regular expression, so metacharacters
-					// in the path change what matches.
-					listenerOraDir = listenerOraDir.replaceFirst(fromOracleHome, toOracleHome);
+					// The source home prefix is swapped for the destination home as plain text,
+					// keeping one slash between the home and the rest of the path.
+					listenerOraDir = toOracleHomeWithSlash + listenerOraDir.substring(fromOracleHomeWithSlash.length());
 					dpHelper.writeCommandMsg(executionContext, "ListenerOraDir property for target " + targetName + " updated from " + OriginalListenerOraDir + " to " + listenerOraDir + "\n");
 				} else {
 					dpHelper.writeCommandMsg(executionContext, "ListenerOraDir property for target " + targetName
 							+ " was not updated  because the ListenerOraDir Oracle Home directory does not belong to the current Oracle Home. \nCurrent Oracle Home:" + fromOracleHomeWithSlash
 							+ "\nCurrent ListenerOraDir:" + listenerOraDir + "\n");
 				}
-				properties[1] = new TargetProperty("ListenerOraDir", listenerOraDir);
+				if (DbProvCommonUtil.isNullOrEmpty(listenerOraDir)) {
+					properties = new TargetProperty[] { properties[0] };
+				} else {
+					properties[1] = new TargetProperty("ListenerOraDir", listenerOraDir);
+				}
 			}
 			ManageableEntity target = new ManageableEntity(targetType, targetName);
 			target.setProperties(properties);
