@@ -264,6 +264,11 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
         // For a rollback, each host entry's destination is the previous home of its first listener
         // only. The other listeners in the same entry are assumed to share that home.
         destOracleHome = getPrevHomeLocation(lsnrInfo[2].split(",")[0]);
+        if(DbProvCommonUtil.isNullOrEmpty(destOracleHome))
+        {
+          writeErrMsgToJobLog("Previous Oracle home location for the listener could not be found.");
+          throw new ProcedureException("Previous Oracle home location for the listener could not be found.");
+        }
       }
       
       // The base home defaults to the home itself and is replaced only when the repository reports
@@ -411,9 +416,7 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
           }
           if(isWindows())
           {
-            // winSecPwd is resolved once and reused. Only the listener that resolves it gets
-            // WIN_SEC_PWD set here. Every other listener keeps the empty value set earlier in the
-            // loop.
+            // winSecPwd is resolved once and reused. Every listener gets WIN_SEC_PWD set here.
             if(DbProvCommonUtil.isNullOrEmpty(winSecPwd))
             {
               winSecCreds =  parameters.get ("WIN_SEC_NAMED_CRED_NAME");
@@ -427,8 +430,8 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
                 // OS credential is used instead.
                 winSecPwd = new String(os_creds.getCredential().getAttributeValue("HostPassword"));
               }
-              setTargetPropertyForStringVal(innertgt, "WIN_SEC_PWD",winSecPwd);
             }
+            setTargetPropertyForStringVal(innertgt, "WIN_SEC_PWD",winSecPwd);
           }
           
           // privCredsGuid is dereferenced without a check, so PRIVILEDGE_CREDS_GUID must be
@@ -591,7 +594,7 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
     {
       writeErrMsgToJobLog("Error in oracle home details. Check OMS logs for more details.");
       mLogger.severe ("Error in oracle home details." + se.getMessage() , new Object[0]);   
-      // Errors are logged and return null rather than failing, so a rollback may go ahead with a
+      // Errors are logged and return null rather than failing. A rollback then stops on the
       // null destination home.
       return retVal;
     }
@@ -837,9 +840,8 @@ public class GISMigrateListenerInitializeDP extends DbProvCommonComputeStep
     
     winSecCredName = parameters.get("windows_sec_credential");
     mSkipWinCreds = parameters.get("skip_win_creds");
-    // This reads the lowercase key "target_list", which differs from the targetName captured
-    // during loading only if the input used another case.
-    mtargetName = parameters.get ("TARGET_LIST".toLowerCase ());
+    // This uses the targetName captured during loading, whatever case the input used.
+    mtargetName = targetName;
     prefCredSetname = parameters.get("ORACLE_HOME_NORMAL_CRED_NAME");
     mNormalCredName = parameters.get("normal_credential");
     
