@@ -175,9 +175,9 @@ public class CleanupInitialize extends DbProvCommonComputeStep
 
 				}
 
-				// The privileged reference is looked up by the same normal credential name, but
-				// under the "HostCredsPriv" set.
-				m_hostPrivCredRef = DbProvCommonUtil.getCredentialReference(this.normalCredsName, hostName, "host", "HostCredsPriv");
+				// The privileged reference is looked up by the root credential name, under the
+				// "HostCredsPriv" set.
+				m_hostPrivCredRef = DbProvCommonUtil.getCredentialReference(this.privilegeCredsName, hostName, "host", "HostCredsPriv");
 				if(m_hostPrivCredRef !=null){
 
 					privilegeCredsGuid = m_hostPrivCredRef.getReferenceGuid();
@@ -185,6 +185,7 @@ public class CleanupInitialize extends DbProvCommonComputeStep
 
 			} catch (EMCredentialException e) {
 				writeDebugMsgToJobLog("Exception occurred while fetching credentials. ");
+				throw new ProcedureException("Error fetching host credentials", e);
 			}
 
     		writeDebugMsgToJobLog("Adding to database target list : dbSID=" + this.dbSID + " hostName="
