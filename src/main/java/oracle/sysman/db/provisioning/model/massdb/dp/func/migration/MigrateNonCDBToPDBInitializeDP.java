@@ -36,13 +36,13 @@ public class MigrateNonCDBToPDBInitializeDP extends DbProvCommonComputeStep {
     private   String                dbCreds                       = null;
 
     /**
-     * Rebuilds mTargetGuidList on every call. mInputData is overwritten for each target, so only
-     * the last target's input survives, and that includes cloud targets that are skipped after
-     * their input has been read.
+     * Rebuilds mTargetGuidList on every call. mInputData holds the input of the first target that
+     * is kept, so the input of skipped cloud targets is never used.
      */
     protected void setInputData() throws ProcedureException, SQLException {
         String inputData = null;
         mTargetGuidList = new ArrayList<String>();
+        mInputData = null;
         List<GIMaintenanceWindowTarget> maintTargets = null;
         maintTargets = giMaintenanceWindowManager.getMaintenanceWindowTargets(mMaintenanceWindowId, 1);
         // An empty target list fails the step here rather than later at mTargetGuidList.get(0) in
@@ -53,11 +53,11 @@ public class MigrateNonCDBToPDBInitializeDP extends DbProvCommonComputeStep {
         }
 
         for (GIMaintenanceWindowTarget tgt : maintTargets) {
-            mInputData = tgt.getmInputDataNVP();
-            if (mInputData != null) {
+            inputData = tgt.getmInputDataNVP();
+            if (inputData != null) {
                 // Carriage returns are stripped so that CRLF input splits on "\n" without leaving
                 // a trailing "\r" on each value.
-                mInputData = mInputData.replace("\r", "");
+                inputData = inputData.replace("\r", "");
             }
 
             String targetGuid = tgt.getmTargetGuid();
@@ -73,6 +73,9 @@ public class MigrateNonCDBToPDBInitializeDP extends DbProvCommonComputeStep {
             }
             // Only targets that are not PaaS are kept, so the list can still be empty even when
             // the window has targets.
+            if (mTargetGuidList.isEmpty()) {
+                mInputData = inputData;
+            }
             mTargetGuidList.add(tgt.getmTargetGuid());
         }
     }
@@ -218,6 +221,9 @@ public class MigrateNonCDBToPDBInitializeDP extends DbProvCommonComputeStep {
                 writeDebugMsgToJobLog("Fetching destination CDB name\n");
                 // When no DEST_CDB_NAME is given, the successor CDB of the first target is used.
                 // The local undo check runs only on this path, not when the name is supplied.
+                if (mTargetGuidList.isEmpty()) {
+                    throw new ProcedureException("No supported targets found in the maintenance window to find the destination CDB");
+                }
                 destCDBName = ConfigUtil.isSuccessorCDBExists(mTargetGuidList.get(0), getConn());
                 if (DbProvCommonUtil.isNullOrEmpty(destCDBName)) {
                     throw new ProcedureException("Destination CDB not found");
