@@ -144,7 +144,7 @@ public class PdbRemoteTargetModel {
 					// If DB is OMF don't provide data file name.
 				if (!m_isOMF) {
 					String datafileName = datafile.get("DATA_FILE_NAME");
-					if ( datafileName.substring(0, 1).contains("o")) { // names beginning with 'o' get every 'o' stripped
+					if ( datafileName.startsWith("o1_mf_")) { // OMF names (o1_mf_...) get every 'o' stripped, as a file outside OMF can't take such a name
 							query = query.append("'" + dfLocation + filesep + datafileName.replace("o","") + "'");
 						}
 						else {
