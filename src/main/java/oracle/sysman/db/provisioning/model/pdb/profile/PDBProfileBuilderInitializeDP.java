@@ -178,10 +178,9 @@ public class PDBProfileBuilderInitializeDP extends PDBProfileBuilderAbstractComp
 			setCreatePDPDPStringValue("WALLET_TRANSPORT_SECRET", walletTransportSecret);
 
 			// Wallet location and file are set only when a password or transport secret is given.
-			// The location is read again from the raw variable, so it skips the "/tmp" fallback
-			// and can be empty.
+			// The location is the staging location set above, including the "/tmp" fallback.
 			if(!DbProvCommonUtil.isNullOrEmpty(walletPassword) || !DbProvCommonUtil.isNullOrEmpty(walletTransportSecret)) {
-				String walletLocation = getVariableValueAsString("SWLIB_TEMPORARY_STAGE_LOCATION");
+				String walletLocation = tmpDir;
 				String walletFile = getVariableValueAsString("UNPLUG_WALLET_FILE");
 				setCreatePDPDPStringValue("WALLET_LOCATION", walletLocation);
 				setCreatePDPDPStringValue("UNPLUG_WALLET_FILE", walletFile);
