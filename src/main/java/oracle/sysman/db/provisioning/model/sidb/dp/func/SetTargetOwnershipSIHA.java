@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import oracle.sysman.db.provcommon.model.func.DbProvCommonComputeStep;
 import oracle.sysman.db.provcommon.pojo.util.DbProvCommonUtil;
@@ -51,12 +52,12 @@ public class SetTargetOwnershipSIHA extends DbProvCommonComputeStep {
         // quietly; targets already processed keep their new owner.
         try {
             ArrayList<Target> allTargets = getTargets();
-            Arrays.asList(targetsHost.split(","));
+            List<String> skipTargets = Arrays.asList(targetsHost.split(","));
 
             writeDebugMsgToJobLog("\nCurrent user : " + currentUser + "\n");
 
             for (Target tmp : allTargets) {
-                if (allTargets.contains(tmp.getTargetName())) {
+                if (skipTargets.contains(tmp.getTargetName())) {
                     continue;
                 }
 
