@@ -536,14 +536,15 @@ public class SihaSwitchInitializeDP extends DbProvCommonComputeStep
             {
                 homeGuid = rs.getString(1);
             }
-            // The resources are closed only on the success path. A failing query skips these
-            // closes and goes to the error helper.
-            JDBCUtil.close(rs);
-            JDBCUtil.close(stmt);
         } 
         catch (SQLException se) 
         {
             writeToErrLogAndThrowException("Unable to get "+ " Version ID: "+ se.getMessage());
+        }
+        finally
+        {
+            JDBCUtil.close(rs);
+            JDBCUtil.close(stmt);
         }
         // Returns null when the database has no 'installed_at' row.
         return homeGuid;
