@@ -46,10 +46,9 @@ public class DbProvisioningSIDBProcedureUtil
 		{
 			if(sDestString.indexOf(instantiateString) != -1)
 			{
-				// replaceAll treats instantiateString as a regular expression and sSrcString as a
-				// replacement pattern, so '$' or '\' in the source path is interpreted rather than
-				// copied, and regex metacharacters in the token change what matches.
-				resultString = resultString.replaceAll(instantiateString, sSrcString);
+				// Both instantiateString and sSrcString are taken literally, so '$' or '\' in the
+				// source path is copied as is, and the token is matched character for character.
+				resultString = resultString.replace(instantiateString, sSrcString);
 			}
 		}
 		
@@ -83,7 +82,7 @@ public class DbProvisioningSIDBProcedureUtil
 				if(isWindows)
 				{
 					//On Windows, remove the token and prepend the source path
-				    resultString = resultString.replaceAll(instantiateString,"");
+				    resultString = resultString.replace(instantiateString,"");
 				    // The token is removed everywhere first, then the source path is prepended
 				    // once, so "TOKEN\dbs" with "C:\app" becomes "C:\app\dbs".
 				    resultString = sSrcString + resultString;
@@ -91,7 +90,7 @@ public class DbProvisioningSIDBProcedureUtil
 				else
 				{
 					//Otherwise the token is replaced by the source path
-					resultString = resultString.replaceAll(instantiateString, sSrcString);
+					resultString = resultString.replace(instantiateString, sSrcString);
 				}
 				
 				resultString = DbProvCommonUtil.getCanonicalPath(resultString);
