@@ -104,6 +104,9 @@ public class ConvertToAutologin extends DbProvCommonComputeStep {
 					// 2. start with mount
 					runSrvctl(dbTgtInst, START, MOUNT);
 					TimeUnit.SECONDS.sleep(10);
+					JDBCUtil.close(dbConn);
+					dbConn = DBConnectionUtil.getConnection(TargetName, TargetType, dbCredRef.getCredential(),
+							getConn());
 					// 3. Convert to Auto Login
 					convertToAutologin(dbConn, srcKeystorePwd);
 					TimeUnit.SECONDS.sleep(10);
@@ -115,9 +118,12 @@ public class ConvertToAutologin extends DbProvCommonComputeStep {
 				} else if ("oracle_database".equalsIgnoreCase(TargetType)) {
 					// 1. shutdown the database and start with mount
 					closeKeystoreShutdownAndStartup(dbTgtInst, hostCredsRef, SID);
-					// After the restart, dbConn was opened before shutdown and is reused here
-					// without reconnecting.
+					// After the restart, the connection opened before shutdown is replaced with a
+					// new one.
 					TimeUnit.SECONDS.sleep(30);
+					JDBCUtil.close(dbConn);
+					dbConn = DBConnectionUtil.getConnection(TargetName, TargetType, dbCredRef.getCredential(),
+							getConn());
 					// 2. Convert to Auto Login
 					convertToAutologin(dbConn, srcKeystorePwd);
 					// 3. open database
@@ -142,6 +148,8 @@ public class ConvertToAutologin extends DbProvCommonComputeStep {
 		catch (Exception e) {
 			logger.severe("Error while converting wallet to Autologin", e);
 			throw new ProcedureException("Error while converting wallet to Autologin");
+		} finally {
+			JDBCUtil.close(dbConn);
 		}
 
 		return null;
