@@ -65,39 +65,43 @@ public class DbUpgradeUpgradabilityCheckerPageModel {
 				if (it.hasNext()) {
 					FileEntry fe = (FileEntry) it.next();
 					InputStream is = fe.getInputStream();
-					InputStreamReader fr = new InputStreamReader(is, "UTF-8");
-					BufferedReader br = new BufferedReader(fr);
-					String data = br.readLine();
-					boolean isScript = false;
-					boolean isCss = false;
-					m_log.info("html content begin\n ");
-					// skip script, title, comment and css blocks of the report
-					while (data != null) {
-						m_log.info(data);
-						if(data.indexOf("<script") != -1 || data.indexOf("<title") != -1 || data.indexOf("<!--") != -1 ){
-							isScript = true;
-						}
-						if(data.indexOf("body {") == 0 || data.indexOf("h1 {") == 0 || data.indexOf("h2 {") == 0 
-								|| data.indexOf("h3 {") == 0 || data.indexOf("a {") == 0|| data.indexOf("p {") == 0 
-								|| data.indexOf("table {") == 0  || data.indexOf("p {") == 0 || data.indexOf("table {") == 0
-								|| data.indexOf("th {") == 0|| data.indexOf("td {") == 0){
-							isCss = true;
-						}
-						if(!isScript && !isCss ){
-							if(data.indexOf("</a>") != -1 &&  data.indexOf("<a ") == -1){
-								data = data.replace("</a>", "");
-								
+					try {
+						InputStreamReader fr = new InputStreamReader(is, "UTF-8");
+						BufferedReader br = new BufferedReader(fr);
+						String data = br.readLine();
+						boolean isScript = false;
+						boolean isCss = false;
+						m_log.info("html content begin\n ");
+						// skip script, title, comment and css blocks of the report
+						while (data != null) {
+							m_log.info(data);
+							if(data.indexOf("<script") != -1 || data.indexOf("<title") != -1 || data.indexOf("<!--") != -1 ){
+								isScript = true;
 							}
-							detailHtml.append("\n").append(data);
+							if(data.indexOf("body {") == 0 || data.indexOf("h1 {") == 0 || data.indexOf("h2 {") == 0 
+									|| data.indexOf("h3 {") == 0 || data.indexOf("a {") == 0|| data.indexOf("p {") == 0 
+									|| data.indexOf("table {") == 0  || data.indexOf("p {") == 0 || data.indexOf("table {") == 0
+									|| data.indexOf("th {") == 0|| data.indexOf("td {") == 0){
+								isCss = true;
+							}
+							if(!isScript && !isCss ){
+								if(data.indexOf("</a>") != -1 &&  data.indexOf("<a ") == -1){
+									data = data.replace("</a>", "");
+									
+								}
+								detailHtml.append("\n").append(data);
+							}
+							if(data.indexOf("</script>") != -1 || data.indexOf("</title>") != -1|| data.indexOf("-->") != -1 ){
+								isScript = false;
+							}
+							if(isCss && data.indexOf("}") ==0){
+								isCss = false;
+							}
+							
+							data = br.readLine();
 						}
-						if(data.indexOf("</script>") != -1 || data.indexOf("</title>") != -1|| data.indexOf("-->") != -1 ){
-							isScript = false;
-						}
-						if(isCss && data.indexOf("}") ==0){
-							isCss = false;
-						}
-						
-						data = br.readLine();
+					} finally {
+						is.close();
 					}
 				}
 				m_log.info("html content end\n ");
