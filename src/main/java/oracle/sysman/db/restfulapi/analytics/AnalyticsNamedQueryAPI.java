@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.servlet.http.HttpServletRequest;
@@ -343,7 +344,7 @@ public class AnalyticsNamedQueryAPI
 	} 
 	catch (Exception e) {
 		m_log.severe(MessageFormat.format(m_msgResBundle.getString("ANALYTICS_QUERY_FAILED"), queryParameters.getQueryNames().toString()));
-		m_log.severe(e.getStackTrace().toString());
+		m_log.log(Level.SEVERE, e.toString(), e);
 		return buildErrorResponse(e, INTERNAL_SERVER_ERROR);
 	} finally {
 		try {
@@ -423,9 +424,11 @@ public class AnalyticsNamedQueryAPI
 						    break;
 						}
 					}
+					if (dbConnection != null)
+						dbConnection.close();
 				}
 
-				if (parentTargetType.equals(ZDLRA_TARGET_TYPE)) {
+				if (ZDLRA_TARGET_TYPE.equals(parentTargetType)) {
 					String queryName = "emxa-exadata-analytics-getDBMTargetFromZDLRAFromEMRepo";
 					Map<String, String> parameters = new HashMap<String, String>();
 					parameters.put("parentTargetName", parentTargetName);
@@ -604,20 +607,27 @@ public class AnalyticsNamedQueryAPI
 
 		payload = buildGenericQueryJSONObjectString(queryName, queryParameters, criteria);
 
-		WebTarget target = 
+		javax.ws.rs.client.Client client =
 			javax.ws.rs.client.ClientBuilder.newBuilder()
 			.register(InternalTokenProvider.class)
-			.build()
-			.target(endpoint);
+			.build();
+		Object obj = null;
+		try {
+			WebTarget target = 
+				client.target(endpoint);
           
-		Response clientResp = target.request().header("Content-Type", MediaType.APPLICATION_JSON).
-				accept(new String[] { MediaType.APPLICATION_JSON })
-				.buildPost(Entity.entity(payload, MediaType.APPLICATION_JSON))
-				.invoke();
+			Response clientResp = target.request().header("Content-Type", MediaType.APPLICATION_JSON).
+					accept(new String[] { MediaType.APPLICATION_JSON })
+					.buildPost(Entity.entity(payload, MediaType.APPLICATION_JSON))
+					.invoke();
+
+			// convert the JSON response body to an AnalyticsResult
+			obj = clientResp.readEntity(String.class);
+		} finally {
+			client.close();
+		}
 
 		ObjectMapper mapper = new ObjectMapper();
-		// convert the JSON response body to an AnalyticsResult
-		Object obj = clientResp.readEntity(String.class);
 	
 		AnalyticsResult result = new AnalyticsResult();
 		result = mapper.readValue((String)obj, AnalyticsResult.class);
@@ -663,8 +673,10 @@ public class AnalyticsNamedQueryAPI
 						resBundle = ResourceBundle.getBundle(resBundleName, locale);
 					}
 					
-					tmap.put("METRIC_NAME_LABEL", resBundle.getString(metricNameNLSID));
-					tmap.put("METRIC_COLUMN_LABEL", resBundle.getString(metricColumnNLSID));
+					if (resBundle != null) {
+						tmap.put("METRIC_NAME_LABEL", resBundle.getString(metricNameNLSID));
+						tmap.put("METRIC_COLUMN_LABEL", resBundle.getString(metricColumnNLSID));
+					}
 				}			
 			}
 		}
@@ -825,7 +837,7 @@ public class AnalyticsNamedQueryAPI
 		if (dynamicQueryStrings != null) {
 			// Check for the different dynamic query parameters which are themselves named query aliases.
 			String hostQueryName = (String)dynamicQueryStrings.get(GET_HOSTS_QUERY_NAME);
-			if(hostQueryName != null) {
+			if(hostQueryName != null && m_queryResource.containsKey(hostQueryName)) {
 				dynamicQueryStrings.put(GET_HOSTS_QUERY_NAME, m_queryResource.getString(hostQueryName));
 			}
 		}
@@ -857,8 +869,8 @@ public class AnalyticsNamedQueryAPI
 
 		if (servletRequest != null) {
 			baseUrl = 
-					servletRequest.getScheme()+"://"+servletRequest.getServerName() + ":" +
-							servletRequest.getServerPort() + 
+					servletRequest.getScheme()+"://"+servletRequest.getLocalName() + ":" +
+							servletRequest.getLocalPort() + 
 							relativeUrl;
 		}
 		return baseUrl;
