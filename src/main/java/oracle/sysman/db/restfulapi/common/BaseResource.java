@@ -139,6 +139,10 @@ public abstract class BaseResource
     // The self link is built without its query, so the request's query parameters never leak into
     // the collection href.
     String selfHref = addSelfLink(uriInfo, true);
+    if (selfHref == null)
+    {
+      return;
+    }
     UriBuilder builder = UriBuilder.fromUri(selfHref);
     builder.path(subresourceCollectionName);
     // The only query parameters on the collection link are offset 0 and the given limit, so it
