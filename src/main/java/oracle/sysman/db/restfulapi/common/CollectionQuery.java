@@ -10,6 +10,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -64,10 +65,10 @@ public abstract class CollectionQuery<T extends BaseResource> {
      */
     private static final Pattern MULTIPLE_CHARACTERS_WILDCARD_PATTERN = Pattern.compile("((?<!\\\\)(?:\\\\\\\\)*)\\*");
     /**
-     * Literal underscores must be escaped before '?' is turned into '_'. Otherwise the generated
-     * wildcards would be escaped as well.
+     * Literal underscores and percent signs must be escaped before '?' is turned into '_' and '*'
+     * into '%'. Otherwise the generated wildcards would be escaped as well.
      */
-    private static final Pattern SQL_OPERATOR_ESCAPE_WILDCARD_PATTERN = Pattern.compile("_");
+    private static final Pattern SQL_OPERATOR_ESCAPE_WILDCARD_PATTERN = Pattern.compile("[_%]");
 
     /**
      * These reserved parameters control paging and sorting, so they are never treated as filters.
@@ -105,18 +106,24 @@ public abstract class CollectionQuery<T extends BaseResource> {
      * Returns null when no map or no entry exists yet for this subclass.
      */
     private CollectionQueryMetadata retrieveCollectionQueryMetadata() {
+        if (servletContext == null) {
+            return null;
+        }
         final ConcurrentMap<String, CollectionQueryMetadata> map = (ConcurrentMap<String, CollectionQueryMetadata>)servletContext.getAttribute(COLLECTION_QUERY_METADATA_MAP_KEY);
         return map != null ? map.get(getClass().getName()) : null;
     }
     /**
-     * Check-then-set on the context attribute is not atomic. The map inside is concurrent, so puts
-     * for different subclasses can run side by side.
+     * Check-then-set on the context attribute is guarded by the context lock. The map inside is
+     * concurrent, so puts for different subclasses can run side by side.
      */
     private void storeCollectionQueryMetadata(CollectionQueryMetadata metadataToStore) {
-        if (servletContext.getAttribute(COLLECTION_QUERY_METADATA_MAP_KEY) == null) {
-            servletContext.setAttribute(COLLECTION_QUERY_METADATA_MAP_KEY, new ConcurrentHashMap<String, CollectionQueryMetadata>());
+        ConcurrentMap<String, CollectionQueryMetadata> collectionQueryMetadata;
+        synchronized (servletContext) {
+            if (servletContext.getAttribute(COLLECTION_QUERY_METADATA_MAP_KEY) == null) {
+                servletContext.setAttribute(COLLECTION_QUERY_METADATA_MAP_KEY, new ConcurrentHashMap<String, CollectionQueryMetadata>());
+            }
+            collectionQueryMetadata = (ConcurrentMap<String, CollectionQueryMetadata>)servletContext.getAttribute(COLLECTION_QUERY_METADATA_MAP_KEY);
         }
-        ConcurrentMap<String, CollectionQueryMetadata> collectionQueryMetadata = (ConcurrentMap<String, CollectionQueryMetadata>)servletContext.getAttribute(COLLECTION_QUERY_METADATA_MAP_KEY);
 
         collectionQueryMetadata.put(getClass().getName(), metadataToStore);
     }
@@ -373,7 +380,7 @@ public abstract class CollectionQuery<T extends BaseResource> {
                         if (isOperatorLike) {
                             // For example, "a_b?c*" becomes "a\_b_c%". The underscore is escaped
                             // first, and then '?' becomes '_' and '*' becomes '%'.
-                            value = SQL_OPERATOR_ESCAPE_WILDCARD_PATTERN.matcher(value).replaceAll("\\\\_");
+                            value = SQL_OPERATOR_ESCAPE_WILDCARD_PATTERN.matcher(value).replaceAll("\\\\$0");
                             value = SINGLE_CHARACTER_WILDCARD_PATTERN.matcher(value).replaceAll("$1_");
                             value = MULTIPLE_CHARACTERS_WILDCARD_PATTERN.matcher(value).replaceAll("$1%");
                         }
@@ -516,6 +523,10 @@ public abstract class CollectionQuery<T extends BaseResource> {
         } else if (o instanceof ZonedDateTime) {
             // The value is converted to an instant, so the zone offset is applied before binding.
             preparedStatement.setTimestamp(index, Timestamp.from(((ZonedDateTime) o).toInstant()));
+        } else if (o == null) {
+            preparedStatement.setNull(index, Types.NULL);
+        } else {
+            preparedStatement.setObject(index, o);
         }
     }
 
