@@ -310,9 +310,13 @@ public class FleetOperationsUtil {
 			owner = EMExecutionContext.getExecutionContext().getEMUser();
 		}
 
-		// This may return null if the target is not found or the query fails. The null host name
-		// is then passed to the remote checks.
+		// This may return null if the target is not found or the query fails; the target is then
+		// reported as not valid.
 		hostName = getRefTargetHostName(conn, targetName, targetType);
+		if (hostName == null) {
+			LOGGER.severe("Unable to fetch the host name for " + targetName, new Object[0]);
+			return false;
+		}
 
 		// Based on isPrivCreds, check if credentials or Sudo permissions are valid
 		// If they are not valid, fail and return false
@@ -353,7 +357,8 @@ public class FleetOperationsUtil {
 				refHostName = rs.getString(1);
 			}
 		} catch (SQLException e) {
-			// SQL errors are swallowed and reported as null, the same as "not found".
+			// SQL errors are logged and reported as null, the same as "not found".
+			LOGGER.severe("SQL Exception while getting host name for " + tgtName, e);
 			return refHostName;
 		} finally {
 			JDBCUtil.close(pSmt, rs);
@@ -823,9 +828,9 @@ public class FleetOperationsUtil {
 	 */
 	public static String checkSoftwareLibrarySpace(StorageLocation location) {
 		URI pathUri = location.getPathURI();
-		// Uses the raw URI path as a local file path, so the free-space check only reflects space
+		// Uses the decoded URI path as a local file path, so the free-space check only reflects space
 		// as seen from this server's filesystem.
-		String locationName = pathUri.getRawPath();
+		String locationName = pathUri.getPath();
 
 		// get the free space
 		File file = new File(locationName);
