@@ -36,13 +36,22 @@ public class Condition {
         if (matcher.find() || (matcher = FILTER_BY_NULL_QUERY_PARAM_REGEX.matcher(paramName)).find()) {
             final String columnName = matcher.group(1);
             final String filterQueryParamSuffix = matcher.group(2);
-            final FilterType filterType = FilterType.fromQueryParamSuffix(filterQueryParamSuffix);
+            final FilterType filterType = FilterType.fromQueryParamSuffix(canonicalSuffix(filterQueryParamSuffix));
 
             return Optional.of(new Condition(columnName, filterType));
         } else {
             // A name matching neither pattern is not a filter and gives empty, not an exception.
             return Optional.empty();
         }
+    }
+
+    private static String canonicalSuffix(final String suffix) {
+        for (final FilterType filterType : FilterType.values()) {
+            if (filterType.getQueryParamSuffix().equalsIgnoreCase(suffix)) {
+                return filterType.getQueryParamSuffix();
+            }
+        }
+        return suffix;
     }
 
     public String getName() {
