@@ -16,7 +16,7 @@ public class QueryManagerFactory {
     public static final String SEGMENTTUNING_QUERY_GROUP = "segmenttuning";
 
     /**
-     * getInstance does no locking, so two threads on the first call could each create an instance.
+     * getInstance is synchronized, so only one instance is created even on concurrent first calls.
      */
     private static QueryManagerFactory singletonInstance = null;
 
@@ -24,14 +24,14 @@ public class QueryManagerFactory {
 
     private QueryManagerFactory() {}
 
-    public static QueryManagerFactory getInstance() {
+    public static synchronized QueryManagerFactory getInstance() {
         if(singletonInstance == null)
             singletonInstance = new QueryManagerFactory();
         return singletonInstance;
      }
 
     public void registerQueryGroup(String queryGroup, String registrationFilePath) throws SqlExecConfigException {
-        // Only registration is synchronized; getQueryTemplateManager reads the HashMap without the
+        // Registration and getQueryTemplateManager both access the HashMap under the same
         // lock.
         synchronized (queryTemplateManagerMap) {
             GroupQueryManager queryTemplateManager = queryTemplateManagerMap.get(queryGroup);
@@ -46,7 +46,9 @@ public class QueryManagerFactory {
     }
 
     public GroupQueryManager getQueryTemplateManager(String queryGroup) {
-        return queryTemplateManagerMap.get(queryGroup);
+        synchronized (queryTemplateManagerMap) {
+            return queryTemplateManagerMap.get(queryGroup);
+        }
     }
 
 }
