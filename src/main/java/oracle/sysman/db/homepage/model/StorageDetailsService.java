@@ -139,7 +139,7 @@ public class StorageDetailsService {
                       + "where entity_name = :asm_name\n"
                       + "and entity_type = :asm_type\n"
                       + "and metric_group_name = 'FileGroup_Usage'),\n"
-                      + "dg_info as ( select key_part_1 diskgroup,value/1024 free_mb from gc_metric_latest where entity_type='osm_instance' and metric_group_name='DiskGroup_Usage' and metric_column_name='free_mb' ) "
+                      + "dg_info as ( select key_part_1 diskgroup,value/1024 free_mb from gc_metric_latest where entity_name = :asm_name and entity_type = :asm_type and metric_group_name='DiskGroup_Usage' and metric_column_name='free_mb' ) "
                       + "select q.diskgroup, q.quotagroup, q.filegroup, q.client_type, q.client_name, f.usage/1024, ql.limit/1024 quotalimit, d.free_mb\n"
                       + "from quota_info q, usage_info f,quoata_limit ql, dg_info d\n"
                       + "where f.diskgroup = d.diskgroup\n"
@@ -150,7 +150,7 @@ public class StorageDetailsService {
                       + "and ql.quotagroup = q.quotagroup ORDER BY quotalimit DESC ");
 
       // Binds go by position in SQL order: the quota_info subquery takes 1 to 3, quoata_limit 4
-      // and 5, usage_info 6 and 7.
+      // and 5, usage_info 6 and 7, dg_info 8 and 9.
       stmt.setString(1, asmName);
       stmt.setString(2, asmType);
 
@@ -172,6 +172,8 @@ public class StorageDetailsService {
       stmt.setString(5, asmType);
       stmt.setString(6, asmName);
       stmt.setString(7, asmType);
+      stmt.setString(8, asmName);
+      stmt.setString(9, asmType);
       rs = stmt.executeQuery();
       StorageDetailsBean bean = null;
 
