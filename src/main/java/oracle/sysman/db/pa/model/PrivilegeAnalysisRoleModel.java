@@ -338,7 +338,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
                    {
                      sqlType = SqlType.PLSQL;
                      sql = "BEGIN dbms_aqadm.grant_queue_privilege( privilege=> '" + objPriv.getObjectPrivilege() + "', queue_name=>'"
-                         + objPriv.getObjectName() + "', grantee=>'" + BeanUtils.prepForSQL(roleName) + "', grant_option=>false); COMMIT; END; ";
+                         + objPriv.getObjectOwner() + "." + objPriv.getObjectName() + "', grantee=>'" + BeanUtils.prepForSQL(roleName) + "', grant_option=>false); COMMIT; END; ";
                    }
                    else if(objPriv.getObjectPrivilege().equals(CREATE_WKSPC) || objPriv.getObjectPrivilege().equals(REMOVE_WKSPC)
                        || objPriv.getObjectPrivilege().equals(ROLLBACK_WKSPC) || objPriv.getObjectPrivilege().equals(MERGE_WKSPC)
@@ -346,7 +346,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
                    {
                      sqlType = SqlType.PLSQL;
                      sql = "BEGIN DBMS_WM.GrantWorkspacePriv('" + objPriv.getObjectPrivilege() + "', '"
-                         + objPriv.getObjectName() + "', '" + BeanUtils.prepForSQL(roleName) + "',false); END; ";
+                         + objPriv.getObjectName() + "', '" + BeanUtils.prepForSQL(roleName) + "','NO'); END; ";
                    }
                    else if (objPriv.getObjectPrivilege().equalsIgnoreCase("READ") ||  objPriv.getObjectPrivilege().equalsIgnoreCase("WRITE"))
           {
@@ -381,7 +381,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
                    {
                      sqlType = SqlType.PLSQL;
                      sql = "BEGIN dbms_aqadm.grant_queue_privilege( privilege=> '" + objPriv.getObjectPrivilege() + "', queue_name=>'"
-                         + objPriv.getObjectName() + "', grantee=>'" + BeanUtils.prepForSQL(roleName) + "', grant_option=>false); COMMIT; END; ";
+                         + objPriv.getObjectOwner() + "." + objPriv.getObjectName() + "', grantee=>'" + BeanUtils.prepForSQL(roleName) + "', grant_option=>false); COMMIT; END; ";
                    }
                    else if(objPriv.getObjectPrivilege().equals(CREATE_WKSPC) || objPriv.getObjectPrivilege().equals(REMOVE_WKSPC)
                        || objPriv.getObjectPrivilege().equals(ROLLBACK_WKSPC) || objPriv.getObjectPrivilege().equals(MERGE_WKSPC)
@@ -389,7 +389,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
                    {
                      sqlType = SqlType.PLSQL;
                      sql = "BEGIN DBMS_WM.GrantWorkspacePriv('" + objPriv.getObjectPrivilege() + "', '"
-                         + objPriv.getObjectName() + "', '" + BeanUtils.prepForSQL(roleName) + "',false); END; ";
+                         + objPriv.getObjectName() + "', '" + BeanUtils.prepForSQL(roleName) + "','NO'); END; ";
                    }
                    else if (objPriv.getObjectPrivilege().equalsIgnoreCase("READ") ||  objPriv.getObjectPrivilege().equalsIgnoreCase("WRITE"))
           {
@@ -444,7 +444,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
                    {
                      sqlType = SqlType.PLSQL;
                      sql = "BEGIN dbms_aqadm.grant_queue_privilege( privilege=> '" + objPriv.getObjectPrivilege() + "', queue_name=>'"
-                         + objPriv.getObjectName() + "', grantee=>'" + BeanUtils.prepForSQL(roleName) + "', grant_option=>false); COMMIT; END; ";
+                         + objPriv.getObjectOwner() + "." + objPriv.getObjectName() + "', grantee=>'" + BeanUtils.prepForSQL(roleName) + "', grant_option=>false); COMMIT; END; ";
                    }
                    else if(objPriv.getObjectPrivilege().equals(CREATE_WKSPC) || objPriv.getObjectPrivilege().equals(REMOVE_WKSPC)
                        || objPriv.getObjectPrivilege().equals(ROLLBACK_WKSPC) || objPriv.getObjectPrivilege().equals(MERGE_WKSPC)
@@ -452,7 +452,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
                    {
                      sqlType = SqlType.PLSQL;
                      sql = "BEGIN DBMS_WM.GrantWorkspacePriv('" + objPriv.getObjectPrivilege() + "', '"
-                         + objPriv.getObjectName() + "', '" + BeanUtils.prepForSQL(roleName) + "',false); END; ";
+                         + objPriv.getObjectName() + "', '" + BeanUtils.prepForSQL(roleName) + "','NO'); END; ";
                    }
                    else if (objPriv.getObjectPrivilege().equalsIgnoreCase("READ") ||  objPriv.getObjectPrivilege().equalsIgnoreCase("WRITE"))
           {
@@ -501,7 +501,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
                    {
                      sqlType = SqlType.PLSQL;
                      sql = "BEGIN dbms_aqadm.grant_queue_privilege( privilege=> '" + objPriv.getObjectPrivilege() + "', queue_name=>'"
-                         + objPriv.getObjectName() + "', grantee=>'" + BeanUtils.prepForSQL(roleName) + "', grant_option=>false); COMMIT; END; ";
+                         + objPriv.getObjectOwner() + "." + objPriv.getObjectName() + "', grantee=>'" + BeanUtils.prepForSQL(roleName) + "', grant_option=>false); COMMIT; END; ";
                    }
                    else if(objPriv.getObjectPrivilege().equals(CREATE_WKSPC) || objPriv.getObjectPrivilege().equals(REMOVE_WKSPC)
                        || objPriv.getObjectPrivilege().equals(ROLLBACK_WKSPC) || objPriv.getObjectPrivilege().equals(MERGE_WKSPC)
@@ -509,7 +509,7 @@ public class PrivilegeAnalysisRoleModel extends EMObject
                    {
                      sqlType = SqlType.PLSQL;
                      sql = "BEGIN DBMS_WM.GrantWorkspacePriv('" + objPriv.getObjectPrivilege() + "', '"
-                         + objPriv.getObjectName() + "', '" + BeanUtils.prepForSQL(roleName) + "',false); END; ";
+                         + objPriv.getObjectName() + "', '" + BeanUtils.prepForSQL(roleName) + "','NO'); END; ";
                    }
                    else if (objPriv.getObjectPrivilege().equalsIgnoreCase("READ") ||  objPriv.getObjectPrivilege().equalsIgnoreCase("WRITE"))
           {
