@@ -63,4 +63,36 @@ public class CellSshSetupTest
     assertTrue(command.contains("echo 'ssh-rsa AAAAB3Nza test@host' >> ~cellmonitor/.ssh/authorized_keys"), command);
     assertTrue(command.contains("chown -R cellmonitor ~cellmonitor/.ssh"), command);
   }
+
+  @Test(timeOut = 60000)
+  public void setupEndsWhenTheCellClosesWithoutTheDoneMarker() throws Exception
+  {
+    SshServer cell = SshServer.setUpDefaultServer();
+    cell.setHost("127.0.0.1");
+    cell.setPort(0);
+    cell.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(Files.createTempFile("hostkey", ".ser")));
+    cell.setPasswordAuthenticator((user, password, session) -> "celladmin".equals(user) && "secret".equals(password));
+    // bash is missing on the cell: the command ends at once and prints nothing
+    cell.setCommandFactory((channel, command) -> new AbstractCommandSupport(command, null)
+    {
+      public void run()
+      {
+        onExit(127);
+      }
+    });
+    cell.start();
+    InputStream stdin = System.in;
+    try
+    {
+      System.setIn(new ByteArrayInputStream("127.0.0.1\ncelladmin\nsecret\n".getBytes(StandardCharsets.UTF_8)));
+      CellSshSetup setup = new CellSshSetup(new String[0]);
+      setup.sshPort = cell.getPort();
+      setup.setupPasswordlessSsh();
+    }
+    finally
+    {
+      System.setIn(stdin);
+      cell.stop(true);
+    }
+  }
 }
