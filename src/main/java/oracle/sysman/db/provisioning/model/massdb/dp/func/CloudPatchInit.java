@@ -465,7 +465,7 @@ public class CloudPatchInit extends DbProvCommonComputeStep
             String lines[] = inputData.split("\n");
             for (String line : lines)
             {
-                String pair[] = line.split("=");
+                String pair[] = line.split("=", 2);
                 String name = "";
                 String value = "";
                 if (pair.length == 2)
@@ -527,7 +527,7 @@ public class CloudPatchInit extends DbProvCommonComputeStep
         String lines[] = mInputData.split("\n");
         for (String line : lines)
         {
-            String pair[] = line.split("=");
+            String pair[] = line.split("=", 2);
             String name = "";
             String value = "";
             if (pair.length == 2)
