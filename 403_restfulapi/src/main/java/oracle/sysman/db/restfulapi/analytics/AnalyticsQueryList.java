@@ -618,9 +618,9 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "           nvl(round(CD_IO_RQ_W_SM_SUM, 2), 0)+nvl(round(CD_IO_RQ_W_LG_SUM, 2), 0) AS SUM_CD_WRITE_IOPS, \n" +
                 "           nvl(round(FD_IO_RQ_W_SM_SUM, 2), 0)+nvl(round(FD_IO_RQ_W_LG_SUM, 2), 0) AS SUM_FD_WRITE_IOPS, \n" +
                 "           nvl(round(((CD_IO_TM_R_LG_AVG * CD_IO_RQ_R_LG_AVG) + (CD_IO_TM_R_SM_AVG * CD_IO_RQ_R_SM_AVG)) /(CD_IO_RQ_R_LG_AVG + CD_IO_RQ_R_SM_AVG), 2), 0) AS AVG_CD_READ_RESP, \n" +
-                "           nvl(round(((CD_IO_TM_R_LG_AVG * CD_IO_RQ_R_LG_AVG) + (CD_IO_TM_R_SM_AVG * CD_IO_RQ_R_SM_AVG)) /(CD_IO_RQ_R_LG_AVG + CD_IO_RQ_R_SM_AVG), 2), 0) AS AVG_FD_READ_RESP,  \n" +
+                "           nvl(round(((FD_IO_TM_R_LG_AVG * FD_IO_RQ_R_LG_AVG) + (FD_IO_TM_R_SM_AVG * FD_IO_RQ_R_SM_AVG)) /(FD_IO_RQ_R_LG_AVG + FD_IO_RQ_R_SM_AVG), 2), 0) AS AVG_FD_READ_RESP,  \n" +
                 "           nvl(round(((CD_IO_TM_W_LG_AVG * CD_IO_RQ_W_LG_AVG) + (CD_IO_TM_W_SM_AVG * CD_IO_RQ_W_SM_AVG)) /(CD_IO_RQ_W_LG_AVG + CD_IO_RQ_W_SM_AVG), 2), 0) AS AVG_CD_WRITE_RESP, \n" +
-                "           nvl(round(((CD_IO_TM_W_LG_AVG * CD_IO_RQ_W_LG_AVG) + (CD_IO_TM_W_SM_AVG * CD_IO_RQ_W_SM_AVG)) /(CD_IO_RQ_W_LG_AVG + CD_IO_RQ_W_SM_AVG), 2), 0) AS AVG_FD_WRITE_RESP  \n" +
+                "           nvl(round(((FD_IO_TM_W_LG_AVG * FD_IO_RQ_W_LG_AVG) + (FD_IO_TM_W_SM_AVG * FD_IO_RQ_W_SM_AVG)) /(FD_IO_RQ_W_LG_AVG + FD_IO_RQ_W_SM_AVG), 2), 0) AS AVG_FD_WRITE_RESP  \n" +
                 "    FROM (SELECT metric_time, target_name, target_type, metric_column, key_value, metric_value, timezone from cell_data) \n" +
                 "    PIVOT (avg(metric_value) AS AVG, sum(metric_value) AS SUM for (metric_column, key_value) IN ( \n" +
                 "                                                                       (''CD_IO_RQ_R_SM_SEC'', ''CD'') AS CD_IO_RQ_R_SM, \n" +
@@ -640,9 +640,9 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "                                                                       (''CD_IO_TM_W_SM_RQ'', ''CD'') AS CD_IO_TM_W_SM, \n" +
                 "                                                                       (''CD_IO_TM_W_SM_RQ'', ''FD'') AS FD_IO_TM_W_SM)) \n" +
                 "     WHERE CD_IO_RQ_R_LG_AVG + CD_IO_RQ_R_SM_AVG > 0 and\n" +
-                "           CD_IO_RQ_R_LG_AVG + CD_IO_RQ_R_SM_AVG > 0 and\n" +
+                "           FD_IO_RQ_R_LG_AVG + FD_IO_RQ_R_SM_AVG > 0 and\n" +
                 "           CD_IO_RQ_W_LG_AVG + CD_IO_RQ_W_SM_AVG > 0 and\n" +
-                "           CD_IO_RQ_W_LG_AVG + CD_IO_RQ_W_SM_AVG > 0 \n" +
+                "           FD_IO_RQ_W_LG_AVG + FD_IO_RQ_W_SM_AVG > 0 \n" +
                 "), \n" +
                 "hist_max_min_time AS (select trunc(max(metric_time), {4}) AS max_time, trunc(min(metric_time), {4}) as min_time from avg_cell_data), \n" +
                 "time_period AS (SELECT  m.max_time - ROWNUM/{2} + 1/{2} as metric_time FROM hist_max_min_time m CONNECT BY ROWNUM <= round((m.max_time - m.min_time) * {2}) + 1), \n" +
@@ -652,7 +652,7 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "    SELECT ''Response Time'' AS target_name, c.metric_time, \n" +
                 "            nvl(round ((round(AVG_CD_WRITE_RESP, 2) * DECODE(round((sum_cd_read_IOPS+SUM_CD_WRITE_IOPS),2), 0, 0, round(sum_cd_write_iopS, 2) / round((sum_cd_read_IOPS+SUM_CD_WRITE_IOPS),2))) +\n" +
                 "           (round(AVG_CD_READ_RESP, 2) * DECODE(round((sum_cd_read_IOPS+SUM_CD_WRITE_IOPS),2), 0, 0, round(sum_cd_read_iops, 2) / round((sum_cd_read_IOPS+SUM_CD_WRITE_IOPS),2))),2), 0) AVG_CD_RESP_TIME, \n" +
-                "           nvl(round ((round(AVG_FD_WRITE_RESP, 2) * DECODE(round((sum_fd_read_IOPS+SUM_FD_WRITE_IOPS),0), 0, 0, round(sum_fd_write_iops, 2) / round((sum_fd_read_IOPS+SUM_FD_WRITE_IOPS),2))) +\n" +
+                "           nvl(round ((round(AVG_FD_WRITE_RESP, 2) * DECODE(round((sum_fd_read_IOPS+SUM_FD_WRITE_IOPS),2), 0, 0, round(sum_fd_write_iops, 2) / round((sum_fd_read_IOPS+SUM_FD_WRITE_IOPS),2))) +\n" +
                 "           (round(AVG_FD_READ_RESP, 2) * DECODE(round((sum_fd_read_IOPS+SUM_FD_WRITE_IOPS),2), 0, 0, round(sum_fd_read_iops, 2) / round((sum_fd_read_IOPS+SUM_FD_WRITE_IOPS),2))),2) , 0) AVG_FD_RESP_TIME  \n" +
                 "    FROM chart_data c LEFT JOIN avg_cell_data a ON c.target_name = a.target_name and c.metric_time = a.metric_time) \n" +
                 "GROUP BY target_name, metric_time\n" +
@@ -1091,17 +1091,17 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "time_period AS (SELECT  m.max_time - ROWNUM/{2} + 1/{2} as metric_time FROM hist_max_min_time m CONNECT BY ROWNUM <= round((m.max_time - m.min_time) * {2}) + 1), \n" +
                 "chart_data AS (select distinct f.target_name, t.metric_time from asm f, time_period t \n" +
                 "               UNION (SELECT distinct target_name, metric_time FROM forecast_info)) \n" +
-                "select ''historical'' AS chart_type, ''Total Space (GB) - Raw'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_SZ_GB_USB as TS_USAGE_USB\n" +
+                "select ''historical'' AS chart_type, ''Total Space (GB) - Usable'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_SZ_GB_USB as TS_USAGE_USB\n" +
                 "from chart_data c left join ts_data s on c.target_name = s.target_name and c.metric_time = s.metric_time Union \n" +
-                "(select ''historical'' AS chart_type, ''Free Space (GB) - Raw'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_FR_GB_USB as TS_USAGE_USB\n" +
+                "(select ''historical'' AS chart_type, ''Free Space (GB) - Usable'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_FR_GB_USB as TS_USAGE_USB\n" +
                 "from chart_data c left join ts_data s on c.target_name = s.target_name and c.metric_time = s.metric_time ) UNION  \n" +
-                "(select ''historical'' AS chart_type, ''Used Space (GB) - Raw'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_US_GB_USB as TS_USAGE_USB \n" +
+                "(select ''historical'' AS chart_type, ''Used Space (GB) - Usable'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_US_GB_USB as TS_USAGE_USB \n" +
                 "from chart_data c left join ts_data s on c.target_name = s.target_name and c.metric_time = s.metric_time) union\n" +
-                "(select ''forecast'' AS chart_type, ''Total Space (GB) - Raw'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_SZ_GB_USB as TS_USAGE_USB\n" +
+                "(select ''forecast'' AS chart_type, ''Total Space (GB) - Usable'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_SZ_GB_USB as TS_USAGE_USB\n" +
                 "from chart_data c left join forecast_info s on c.target_name = s.target_name and c.metric_time = s.metric_time) Union \n" +
-                "( select ''forecast'' AS chart_type, ''Free Space (GB) - Raw'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_FR_GB_USB as TS_USAGE_USB\n" +
+                "( select ''forecast'' AS chart_type, ''Free Space (GB) - Usable'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_FR_GB_USB as TS_USAGE_USB\n" +
                 "from chart_data c left join forecast_info s on c.target_name = s.target_name and c.metric_time = s.metric_time ) UNION   \n" +
-                "(select ''forecast'' AS chart_type, ''Used Space (GB) - Raw'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_US_GB_USB as TS_USAGE_USB \n" +
+                "(select ''forecast'' AS chart_type, ''Used Space (GB) - Usable'' AS target_name, s.metric_unit, c.metric_time,  s.ASM_US_GB_USB as TS_USAGE_USB \n" +
                 "from chart_data c left join forecast_info s on c.target_name = s.target_name and c.metric_time = s.metric_time) \n" +
                 "order by chart_type, target_name, metric_time asc"},
 
@@ -1240,6 +1240,8 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "                  d.target_name {0} (select value from target_list) AND \n" +
                 "                  d.forecast_name = l.forecast_name and d.metric_name = l.metric_name and \n" +
                 "                  d.key_part_1 {6} (select value from key_list ) AND \n" +
+                "                  d.target_name = t.target_name AND\n" +
+                "                  d.target_type = t.target_type AND d.em_id = t.em_id AND\n" +
                 "                  d.metric_column = l.metric_column) \n" +
                 "        GROUP BY target_name, target_type, EM_ID, metric_name, metric_column, key_part_1, metric_unit, metric_time) f \n" +
                 "    LEFT JOIN (SELECT em_id, target_name, target_type, metric_name, metric_column, max(metric_time) AS max_time FROM rollup_data \n" +
@@ -1488,16 +1490,16 @@ public class AnalyticsQueryList extends ListResourceBundle {
                 "     , max_mem_d\n" +
                 "     , avg_cpu_d\n" +
                 "     , avg_mem_d\n" +
-                "     , GREATEST(max_cpu_d, max_cpu_w) max_cpu_w\n" +
-                "     , GREATEST(max_mem_d, max_mem_w) max_mem_w\n" +
+                "     , to_char(GREATEST(to_number(max_cpu_d, ''FM9999999990.00''), to_number(max_cpu_w, ''FM9999999990.00'')), ''FM9999999990.00'') max_cpu_w\n" +
+                "     , to_char(GREATEST(to_number(max_mem_d, ''FM9999999990.00''), to_number(max_mem_w, ''FM9999999990.00'')), ''FM9999999990.00'') max_mem_w\n" +
                 "     , avg_cpu_w\n" +
                 "     , avg_mem_w\n" +
-                "     , GREATEST(max_cpu_d, max_cpu_m) max_cpu_m\n" +
-                "     , GREATEST(max_mem_d, max_mem_m) max_mem_m\n" +
+                "     , to_char(GREATEST(to_number(max_cpu_d, ''FM9999999990.00''), to_number(max_cpu_m, ''FM9999999990.00'')), ''FM9999999990.00'') max_cpu_m\n" +
+                "     , to_char(GREATEST(to_number(max_mem_d, ''FM9999999990.00''), to_number(max_mem_m, ''FM9999999990.00'')), ''FM9999999990.00'') max_mem_m\n" +
                 "     , avg_cpu_m\n" +
                 "     , avg_mem_m\n" +
-                "     , GREATEST(max_cpu_d, max_cpu_y) max_cpu_y\n" +
-                "     , GREATEST(max_mem_d, max_mem_y) max_mem_y\n" +
+                "     , to_char(GREATEST(to_number(max_cpu_d, ''FM9999999990.00''), to_number(max_cpu_y, ''FM9999999990.00'')), ''FM9999999990.00'') max_cpu_y\n" +
+                "     , to_char(GREATEST(to_number(max_mem_d, ''FM9999999990.00''), to_number(max_mem_y, ''FM9999999990.00'')), ''FM9999999990.00'') max_mem_y\n" +
                 "     , avg_cpu_y\n" +
                 "     , avg_mem_y\n" +
                 "FROM\n" +
@@ -1649,14 +1651,14 @@ public class AnalyticsQueryList extends ListResourceBundle {
          "    max_tx_w,\n" +
          "    avg_rx_w,\n" +
          "    avg_tx_w,\n" +
-         "    greatest(max_rx_d, max_rx_m)      max_rx_m,\n" +
-         "    greatest(max_tx_d, max_tx_m)      max_tx_m,\n" +
-         "    greatest(avg_rx_d, avg_rx_m)      avg_rx_m,\n" +
-         "    greatest(avg_tx_d, avg_tx_m)      avg_tx_m,\n" +
-         "    greatest(max_rx_d, max_rx_y)      max_rx_y,\n" +
-         "    greatest(max_tx_d, max_tx_y)      max_tx_y,\n" +
-         "    greatest(avg_rx_d, avg_rx_y)      avg_rx_y,\n" +
-         "    greatest(avg_tx_d, avg_tx_y)      avg_tx_y\n" +
+         "    to_char(greatest(to_number(max_rx_d, ''FM99999999999999999990.0000''), to_number(max_rx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_rx_m,\n" +
+         "    to_char(greatest(to_number(max_tx_d, ''FM99999999999999999990.0000''), to_number(max_tx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_tx_m,\n" +
+         "    to_char(greatest(to_number(avg_rx_d, ''FM99999999999999999990.0000''), to_number(avg_rx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_rx_m,\n" +
+         "    to_char(greatest(to_number(avg_tx_d, ''FM99999999999999999990.0000''), to_number(avg_tx_m, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_tx_m,\n" +
+         "    to_char(greatest(to_number(max_rx_d, ''FM99999999999999999990.0000''), to_number(max_rx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_rx_y,\n" +
+         "    to_char(greatest(to_number(max_tx_d, ''FM99999999999999999990.0000''), to_number(max_tx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      max_tx_y,\n" +
+         "    to_char(greatest(to_number(avg_rx_d, ''FM99999999999999999990.0000''), to_number(avg_rx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_rx_y,\n" +
+         "    to_char(greatest(to_number(avg_tx_d, ''FM99999999999999999990.0000''), to_number(avg_tx_y, ''FM99999999999999999990.0000'')), ''FM99999999999999999990.0000'')      avg_tx_y\n" +
          "FROM (\n" +
          "    SELECT key_value\n" +
          "        , to_char(MAX(CASE WHEN section = ''D'' THEN max_rx END), ''FM99999999999999999990.0000'') max_rx_d\n" +
