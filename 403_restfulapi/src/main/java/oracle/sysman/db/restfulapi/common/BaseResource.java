@@ -107,6 +107,10 @@ public abstract class BaseResource
     // TODO assert subresourceCollectionName not null or empty
     // TODO assert subresourceCollectionName not already added ???
     String selfHref = this.addSelfLink(uriInfo, true);
+    if (selfHref == null)
+    {
+      return;
+    }
 
     UriBuilder uriBuilder = UriBuilder.fromUri(selfHref);
     uriBuilder.path(subresourceCollectionName);
