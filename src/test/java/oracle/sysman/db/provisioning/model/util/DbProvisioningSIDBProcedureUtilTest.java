@@ -22,4 +22,13 @@ public class DbProvisioningSIDBProcedureUtilTest
   {
     Assert.assertEquals(DbProvisioningSIDBProcedureUtil.instantiateText("../a/./b/../c", "%X%", "/y"), "../a/c");
   }
+
+  @Test
+  public void sourcePathIsCopiedLiterally()
+  {
+    Assert.assertEquals(DbProvisioningSIDBProcedureUtil.instantiateText(
+                          "%ORACLE_BASE%\\admin", "%ORACLE_BASE%", "C:\\app\\oracle"),
+                        "C:\\app\\oracle\\admin");
+  }
+
 }
