@@ -31,4 +31,14 @@ public class DbProvisioningSIDBProcedureUtilTest
                         "C:\\app\\oracle\\admin");
   }
 
+  @Test
+  public void dollarTokenIsReplacedInFileSystemPath()
+  {
+    Assert.assertEquals(DbProvisioningSIDBProcedureUtil.instantiateTextInFSPath(
+                          "/u01/oradata/$SID/redo01.log", "$SID", "orcl", false),
+                        "/u01/oradata/orcl/redo01.log");
+    Assert.assertEquals(DbProvisioningSIDBProcedureUtil.instantiateTextInFSPath(
+                          "$ORACLE_BASE\\admin", "$ORACLE_BASE", "C:\\app", true),
+                        "C:\\app\\admin");
+  }
 }
