@@ -41,7 +41,7 @@ public abstract class CollectionQuery<T extends DmsResource> {
             .compile("((?<!\\\\)(?:\\\\\\\\)*)\\*"); // * not preceded with \ except by 0 or more even occurrences of \\
 
     private static final Pattern SQL_OPERATOR_ESCAPE_WILDCARD_PATTERN = Pattern
-            .compile("_"); // _ is SQL's 'like' operators single character wildcard, escape all to not interpret them
+            .compile("[_%]"); // _ and % are SQL's 'like' operators wildcards, escape all to not interpret them
 
     private List<Condition> conditionList;
     private int offset;
@@ -231,7 +231,7 @@ public abstract class CollectionQuery<T extends DmsResource> {
                             // produce literal "_" wildcards that must stay unescaped. For example,
                             // "a_b?" becomes "a\_b?" and then "a\_b_"; in the other order the
                             // converted "?" would also get escaped.
-                            value = SQL_OPERATOR_ESCAPE_WILDCARD_PATTERN.matcher(value).replaceAll("\\\\_"); // must be done before other wildcards
+                            value = SQL_OPERATOR_ESCAPE_WILDCARD_PATTERN.matcher(value).replaceAll("\\\\$0"); // must be done before other wildcards
                             // "?" becomes "_" only when preceded by an even number of backslashes
                             // (including none), so "a\?" stays as it is and "a\\?" becomes "a\\_".
                             value = SINGLE_CHARACTER_WILDCARD_PATTERN.matcher(value).replaceAll("$1_"); // keep capturing group of escaped backslashes
