@@ -38,8 +38,7 @@ public class ImdbAdvisorInfoList {
     			"FROM user_ima_task_information ti,\n" +
     			"\tuser_ima_benefit_cost bc\n" +
     			"WHERE ti.task_name = bc.task_name(+) AND\n" +
-    			"\t(bc.is_user_specified_size='Y' OR \n" +
-    			"\tbc.is_user_specified_size IS NULL)\n" +
+    			"\tbc.is_user_specified_size(+)='Y'\n" +
     			"ORDER BY ti.date_modified DESC";
 	    		
 
