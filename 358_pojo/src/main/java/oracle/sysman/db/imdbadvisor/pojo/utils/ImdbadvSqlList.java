@@ -3,9 +3,8 @@ package oracle.sysman.db.imdbadvisor.pojo.utils;
 public class ImdbadvSqlList
 {
   /**
-   * Columns 5 and 6 map 'Y' to 0 and anything else to -1. The outer join keeps tasks without
-   * benefit/cost rows, and the IS NULL test keeps those rows after the filter on user-specified
-   * sizes.
+   * Columns 5 and 6 map 'Y' to 0 and anything else to -1. The outer join keeps tasks without a
+   * user-specified benefit/cost row.
    */
   public static final String imAdvInfo = "SELECT ti.task_name,\n" +
     "\tto_char(ti.statistics_window_start, 'DD-MON-YYYY HH:MI:SS AM'),\n" +
@@ -17,9 +16,8 @@ public class ImdbadvSqlList
     "FROM user_ima_task_information ti,\n" +
     "\tuser_ima_benefit_cost bc\n" +
     "WHERE ti.task_name = bc.task_name(+) AND\n" +
-    "\t(bc.is_user_specified_size='Y' OR \n" +
-    "\tbc.is_user_specified_size IS NULL)\n" +
-    "ORDER BY date_modified DESC";
+    "\tbc.is_user_specified_size(+)='Y'\n" +
+    "ORDER BY ti.date_modified DESC";
 
   /**
    * Both public synonyms present gives 2, so callers can tell a partial install (1) from none (0).
@@ -31,9 +29,9 @@ public class ImdbadvSqlList
 
   /**
    * Binds in order: task name, In-Memory size, unit, PDB name, window start, window end. The size
-   * is scaled only when it is positive and a unit is given; otherwise l_user_imsize stays NULL and
-   * the advisor picks its own size. For example, 2 with 'gb' becomes 2*1024^3 = 2147483648 bytes.
-   * An unknown unit keeps the multiplier of 1.
+   * is scaled only when it is positive, a missing unit counting as bytes; otherwise l_user_imsize
+   * stays NULL and the advisor picks its own size. For example, 2 with 'gb' becomes 2*1024^3 =
+   * 2147483648 bytes. An unknown unit keeps the multiplier of 1.
    */
   public static final String runImAdvisor = "DECLARE\n" +
   "       p_task_name                     VARCHAR2(256)   :=      ?;\n" +
@@ -49,8 +47,8 @@ public class ImdbadvSqlList
   "                                        ,capture_window_end   => ?);\n" +
   "    \n" +
   "    DBMS_INMEMORY_ADVISOR.EXECUTE_TASK (task_name => p_task_name);\n" +
-  "    IF ((p_user_imsize IS NOT NULL AND p_user_imsize > 0)  \n" +
-  "        AND upper_unit IS NOT NULL)\n" +
+  "    IF (p_user_imsize IS NOT NULL AND\n" +
+  "        p_user_imsize > 0)\n" +
   "    THEN\n" +
   "       IF upper_unit IS NULL OR LENGTH(upper_unit) = 0 OR upper_unit = 'B' THEN\n" +
   "          p_unit_in_nums := 1;\n" +
