@@ -141,14 +141,14 @@ public class OKVTestSNMPV3Creds implements EMTestCredentials {
 			// each give code -1; only a clean response reaches the success result.
 			if (event != null && event.getError() == null) {
 				PDU response = event.getResponse();
-				if (response != null 
+				if (response != null && response.getType() == PDU.RESPONSE
 						&& response.getErrorStatus() == PDU.noError) {
 					if (response.size() > 0) {
 						s_log.info("SNMP response:"
 								+ Arrays.toString(response.toArray()));
 					}
 				} else {
-					String msg = (response != null) ? response.getErrorStatusText() 
+					String msg = (response != null && response.getType() == PDU.RESPONSE) ? response.getErrorStatusText() 
 							: "Incorrect credentials or SNMP agent is unreachable";
 					return new EMTestResult(targetName, targetType, -1, "",
 							new Exception(msg));
