@@ -52,6 +52,13 @@ public class VersionComparator implements Comparator,Serializable{
 		    break;
          }
 	   }
+	 // An equal prefix: the version with more components is higher.
+	 if(compareValue==0){
+	   if(version1.hasMoreTokens())
+	     compareValue=1;
+	   else if(version2.hasMoreTokens())
+	     compareValue=-1;
+	 }
 	 
         return compareValue;
    }
