@@ -139,12 +139,15 @@ public class ActivityValidationMessageInfo implements MigrationRequestPayload {
         name = name.replace("_DIR_","_DIRECTORY_");
         name = name.replace("_AUTH_","_CREDENTIAL_");
         // "Db" and "Oci" are mixed-case, so these two only match input that is already mixed-case;
-        // the capitalizeFully call below lowercases them again.
+        // the capitalizeFully call below lowercases them again, so "OCI" is restored afterwards.
         name = name.replace("Db","Database");
+        boolean hasOci = name.contains("Oci");
         name = name.replace("Oci","OCI");
         // Capitalizes each underscore-separated word, then turns underscores into spaces, e.g.
         // "DEST_DIR_CHECK" becomes "Dest Directory Check".
         name = WordUtils.capitalizeFully(name, new char[]{'_'}).replaceAll("_", " ");
+        if (hasOci)
+            name = name.replace("Oci","OCI");
 
 
 		this.name = name;
