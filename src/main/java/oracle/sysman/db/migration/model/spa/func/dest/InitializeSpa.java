@@ -68,8 +68,10 @@ public class InitializeSpa extends MigrationCommonComputeStep {
             // A LockedVariableException from any setVariableValue call lands here, not only one
             // for STS_NAME.
             logError("Unable to write the value for STS_NAME: " + e.getMessage(), e);
+            throw new ProcedureException("Unable to write the value for STS_NAME: " + e.getMessage(), e);
         } catch (Exception e) {
             logError("DP Initialization failed: " + e.getMessage(), e);
+            throw new ProcedureException("DP Initialization failed: " + e.getMessage(), e);
         } finally {
             for (String msg : messages) {
                 writeDebugMsgToJobLog(msg + "\n");
@@ -136,7 +138,7 @@ public class InitializeSpa extends MigrationCommonComputeStep {
         // The remapped name is built from the first 10 characters of the STS name plus the unique
         // suffix, so "CUSTOMER_SQLSET" with suffix "1700000000000" gives
         // "CUSTOMER_S1700000000000". If stsName is also empty, the length call fails with a
-        // NullPointerException, which execute catches and logs.
+        // NullPointerException, which execute logs and rethrows.
         if (DbProvCommonUtil.isNullOrEmpty(stsNameRemapped)) {
             stsNameRemapped = stsName;
             if (stsNameRemapped.length() > 10) {
