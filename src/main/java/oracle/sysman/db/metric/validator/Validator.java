@@ -79,7 +79,7 @@ public class Validator {
 
         //Only for config dataset_type(s), dataset_source should start with CM$ or MGMT$
         customRuntimeParameters.stream()
-            .filter(param -> param.getDatasetType().equals("config"))
+            .filter(param -> "config".equals(param.getDatasetType()))
             .forEach(param -> {
             // Excluded entries and entries whose dataset name is "all" skip the source prefix
             // check.
@@ -91,7 +91,7 @@ public class Validator {
         });
 
         customRuntimeParameters.stream()
-            .filter(param -> param.getDatasetType().equals("compliance"))
+            .filter(param -> "compliance".equals(param.getDatasetType()))
             .forEach(param -> {
                 // For compliance datasets the dataset name, not the source, must be one of the
                 // compliance names.
@@ -107,7 +107,7 @@ public class Validator {
 
         //dataset source should be GC_METRIC_PERCENTILE_DAILY or GC_METRIC_VALUES_HOURY or GC_METRIC_VALUES_DAILY
         customRuntimeParameters.stream()
-            .filter(param -> param.getDatasetType().equals("perf"))
+            .filter(param -> "perf".equals(param.getDatasetType()))
             .forEach(param -> {
                 if (!VALID_PERF_DATASET_SOURCES.contains(param.getDatasetSource()))
                     invalidParameterMap.get(InvalidErrorType.DATASET_TYPE_PERF).add(param);
@@ -215,7 +215,7 @@ public class Validator {
         // Check that targetType, datasetSource, and datasetType is unique
         List<String> targetSourceList = crps
                                             .stream()
-                                            .filter(p -> ! p.getDatasetType().equals("perf"))
+                                            .filter(p -> ! "perf".equals(p.getDatasetType()))
                                             .map(p -> String.format(
                                     "targetType=%s,datasetSource=%s,datasetType=%s", p.getTargetType()
                                     , p.getDatasetSource(), p.getDatasetType()))
