@@ -193,7 +193,7 @@ public class DynamicValidator {
     private void validatePerfMetric(List<CustomRuntimeParameter> customParameters) throws SQLException {
 
 
-        List<String> perfTargetTypes = customParameters.stream().filter(p -> p.getDatasetType().equals("perf"))
+        List<String> perfTargetTypes = customParameters.stream().filter(p -> "perf".equals(p.getDatasetType()))
                 .map(p -> p.getTargetType())
                 .distinct()
                 .collect(Collectors.toList());
@@ -214,7 +214,7 @@ public class DynamicValidator {
         Set<String> metricGroupNamesSet = queryForPerfDatasetName(targets);
 
         customParameters.stream()
-                .filter(p -> p.getDatasetType().equals("perf"))
+                .filter(p -> "perf".equals(p.getDatasetType()))
                 .forEach(p -> {
                     // A perf name is accepted if any listed target type has it, not necessarily
                     // the parameter's own type.
@@ -231,7 +231,7 @@ public class DynamicValidator {
 
 
         List<CustomRuntimeParameter> configParameters = customParameters.stream()
-                .filter(p -> p.getDatasetType().equals("config"))
+                .filter(p -> "config".equals(p.getDatasetType()))
                 .collect(Collectors.toList());
 
         if (configParameters.isEmpty()) {
