@@ -195,6 +195,23 @@ public class ValidatorTest {
     }
 
     /**
+     * An excluded entry whose property value has no datasetType is reported under DATASET_TYPE;
+     * the missing type must not stop the other checks with a NullPointerException.
+     */
+    @Test
+    public void itReportsExcludedEntryWithoutDatasetType() {
+        CustomRuntimeParameter crpWithoutDatasetType = new CustomRuntimeParameter(
+                "targetType=oracle_exadata|datasetName=HCA_Disabled|datasetSource=CM$EM_CELL_HCA_DISABLED",
+                "extractor=metric_extractor|exclude=true"
+        );
+        List<CustomRuntimeParameter> crpList = Arrays.asList(crpWithoutDatasetType, crpOne, crpTwo, crpThree, crpFour);
+        JsonFileObject jsonFileObject = new JsonFileObject(SUPPORTED_TARGETS, crpList);
+        Map<InvalidErrorType, List<CustomRuntimeParameter>> resultMap = validator.validateJsonFileObject(jsonFileObject);
+        Assert.assertEquals(resultMap.size(), 1);
+        Assert.assertEquals(resultMap.get(InvalidErrorType.DATASET_TYPE), Arrays.asList(crpWithoutDatasetType));
+    }
+
+    /**
      * The config source here starts with NO$, unlike the CM$ prefix used by every config entry
      * that passes. It is reported under DATASET_TYPE_CONFIG alone.
      */
