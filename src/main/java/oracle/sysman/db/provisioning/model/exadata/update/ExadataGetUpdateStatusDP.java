@@ -64,8 +64,8 @@ public class ExadataGetUpdateStatusDP extends DbProvCommonComputeStep
 
 			getRestResponse();
 			// status comes only from the response's "STATUS" field or the empty-body case. If it
-			// is missing, this throws and the step fails.
-			if(status.equalsIgnoreCase(SUCCEEDED))
+			// is missing, UPDATE_STATUS is set to FAILED.
+			if(SUCCEEDED.equalsIgnoreCase(status))
 			{
 				setVariableValue(UPDATE_STATUS, SUCCEEDED);
 			}
