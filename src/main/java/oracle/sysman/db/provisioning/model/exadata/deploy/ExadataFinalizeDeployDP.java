@@ -101,8 +101,16 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 		}
 		catch (Exception e)
 		{
-			if (giMaintenanceWindowManager != null)
-				updateDeployStatus("FAILED");
+			try
+			{
+				if (giMaintenanceWindowManager != null)
+					updateDeployStatus("FAILED");
+			}
+			catch (ProcedureException statusError)
+			{
+				// The status write error is already in the job log; the original failure is reported below.
+				logger.severe("Could not set maintenance window status to FAILED: " + statusError.getMessage());
+			}
 			writeDebugMsgToJobLog("\n================================================================\n\n");
 			logError("Error occurred while finalize." + e.getMessage(), e);
 			writeDebugMsgToJobLog("\n================================================================\n\n");
@@ -147,7 +155,7 @@ public class ExadataFinalizeDeployDP extends DbProvCommonComputeStep
 	
 	/**
 	 * A SQLException during the status update is not ignored. logError turns it into a
-	 * ProcedureException, which replaces any failure already being reported from execute.
+	 * ProcedureException.
 	 */
 	private void updateDeployStatus(String status) throws ProcedureException
 	{
