@@ -73,9 +73,9 @@ public class ExadataFinalizeUpdateDP extends DbProvCommonComputeStep
 			{
 				getRestResponse();
 
-				// If the response was empty or unparseable, output is still null here, so this
-				// throws and the window is marked FAILED.
-				if (output.contains("is already updated to the cluster"))
+				// If the response was empty, output is still null here, so it is checked before use
+				// and the step fails with a message naming the empty response.
+				if (output != null && output.contains("is already updated to the cluster"))
 				{
 					writeDebugMsgToJobLog("Image [" + versionName + "] is already updated on cluster [" + client + "]");
 				}
@@ -85,7 +85,7 @@ public class ExadataFinalizeUpdateDP extends DbProvCommonComputeStep
 					writeDebugMsgToJobLog("\n================================================================\n\n");
 					// logError always throws, so a non-SUCCEEDED status with any other output
 					// skips the success lines and ends in the catch block.
-					logError("Error: " + output);
+					logError("Error: " + (output != null ? output : "empty REST response body"));
 				}
 
 			}
@@ -97,11 +97,14 @@ public class ExadataFinalizeUpdateDP extends DbProvCommonComputeStep
 		}
 		catch (Exception e)
 		{
-			// Every failure, including the error thrown just above, sets the maintenance window
-			// status to FAILED before the exception is passed on as a ProcedureException.
+			// Every failure after parseSourceData, including the error thrown just above, sets the
+			// maintenance window status to FAILED before the exception is passed on.
 			try
 			{
-				updateExadataStatus("FAILED");
+				if (giMaintenanceWindowManager != null)
+				{
+					updateExadataStatus("FAILED");
+				}
 			}
 			catch (ProcedureException statusError)
 			{
