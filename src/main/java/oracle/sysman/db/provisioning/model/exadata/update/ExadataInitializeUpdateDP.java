@@ -197,10 +197,8 @@ public class ExadataInitializeUpdateDP extends DbProvCommonComputeStep {
 	}
 	/**
 	 * Parses mInputData as NAME=VALUE lines and publishes each one as a procedure variable. "A=b"
-	 * sets A to "b". "A" or "A=" sets A to "", because String.split drops trailing empty strings.
-	 * "PATCH_LIST=x=y" keeps "x=y", everything after the first '='. Any other line with more than
-	 * one '=' is skipped. With null input nothing is set, and the fields keep their defaults (eval
-	 * stays "false").
+	 * sets A to "b". "A" or "A=" sets A to "". "A=x=y" keeps "x=y", everything after the first '='.
+	 * With null input nothing is set, and the fields keep their defaults (eval stays "false").
 	 */
 	protected void loadDPVariables() throws ProcedureException
     {        
@@ -213,7 +211,7 @@ public class ExadataInitializeUpdateDP extends DbProvCommonComputeStep {
 		   return;
         lines = mInputData.split("\n");
         for (String line : lines) {
-            pair = line.split("=");
+            pair = line.split("=", 2);
               name = "";
               value = "";
             if(pair.length == 2)
@@ -224,15 +222,6 @@ public class ExadataInitializeUpdateDP extends DbProvCommonComputeStep {
             else if(pair.length == 1)
             {
                 name = pair[0] ;
-            }
-            else if ((pair.length > 2) && (pair[0].equalsIgnoreCase("PATCH_LIST")))
-            {
-                name = pair[0] ;
-                value = line.substring(line.indexOf("=")+1);
-            }
-            else
-            {
-                continue;
             }
             try {
                 // The variable is published before the matching field is set, so names that have
