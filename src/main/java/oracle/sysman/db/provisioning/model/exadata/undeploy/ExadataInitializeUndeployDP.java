@@ -240,9 +240,9 @@ private String getGridHomeFppCluster(String Guid) throws ProcedureException, SQL
         
         String[] lines = this.mInputData.split("\n");
         for (String line : lines) {
-            // String.split drops trailing empty strings. So "A=" yields one element and is stored
-            // with an empty value, the same as a bare "A". An empty line gives the name "".
-            String[] pair = line.split("=");
+            // Split at the first '=' only, so a value may itself hold '='. "A=" is stored with an
+            // empty value, the same as a bare "A". An empty line gives the name "".
+            String[] pair = line.split("=", 2);
 
             String name = "";
             String value = ""; // In case the provided value is empty 
@@ -253,20 +253,6 @@ private String getGridHomeFppCluster(String Guid) throws ProcedureException, SQL
             }
             else if (pair.length == 1) {
                     name = pair[0];
-            }
-                    
-            else if (pair.length > 2) {
-                if (pair[0].equalsIgnoreCase("PATCH_LIST")) {
-                    name = pair[0];
-                    value = line.substring(line.indexOf("=")+ 1);
-
-                }
-                else {
-                    continue;
-                }
-            }
-            else {
-                continue;
             }
             try {
                 // Setting DP Values 
