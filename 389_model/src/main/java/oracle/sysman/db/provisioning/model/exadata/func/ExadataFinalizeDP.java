@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.sql.RAW;
@@ -300,8 +301,7 @@ public class ExadataFinalizeDP extends DbProvCommonComputeStep {
 		writeDebugMsgToJobLog("\n============================================================================\n");
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd HH:mm:ss", EMExecutionContext.getExecutionContext()
-						.getLocale());
+				"yyyy-MM-dd HH:mm:ss", Locale.US);
 		Date now = new Date();
 		String currentDate = dateFormat.format(now);
 
