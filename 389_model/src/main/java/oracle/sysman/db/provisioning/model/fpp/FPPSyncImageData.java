@@ -90,6 +90,7 @@ public class FPPSyncImageData extends ProvCommonComputeStep {
                     String restResponseBody = null;
                     for (StepState innerState : innerStateList) {
                         StepState innerChildState = (StepState) innerState.getChildren().get(0);
+                        restResponseBody = null;
                         String stepGUID = innerChildState.getStep().getGUID();
                         String jobID = innerChildState.getJobID();
                         // Each param row is read as [name, data type, scalar value, ?, non-scalar
