@@ -98,8 +98,12 @@ public class BlackoutPdbTarget extends DbProvCommonComputeStep
 
         procedure = Procedure.DG_PDB_RECOVERY;
       }
-      // Procedure stays null for an unrecognised procedure type or availability, so this line then
-      // throws NullPointerException.
+      // Procedure stays null for an unrecognised procedure type or availability.
+      if(procedure == null)
+      {
+        logger.severe("Invalid procedure type specified for blackout creation: " + procedureType);
+        throw new ProcedureException("Unsupported procedure type for blackout creation: " + procedureType);
+      }
       writeDebugMsgToJobLog("Procedure Name: " + procedure.getName() + "\n");
       writeDebugMsgToJobLog("Procedure Description: " + procedure.getDesc() + "\n");
 
