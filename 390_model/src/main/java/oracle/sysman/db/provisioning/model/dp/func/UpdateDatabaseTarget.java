@@ -73,16 +73,17 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 				writeDebugMsgToJobLog("Configuring the database target\n");
 				writeDebugMsgToJobLog("-------------------------------\n");
 
-				// Failures are only written to the debug logger, so host refresh still runs even
-				// if configuration fails.
+				// A failure is written to the debug logger and fails the step.
 				configureTarget();
 
 				writeDebugMsgToJobLog("Completed configuring the database target\n");
 				writeDebugMsgToJobLog("------------------------------------------\n");
 			} catch (ProcedureException e) {
 				RConfigLogger.debug("Exception raised in configureTarget method ProcedureException \n" + e.getMessage());
+				throw e;
 			} catch (Exception e) {
 				RConfigLogger.debug("Exception raised in configureTarget method  \n" + e.getMessage());
+				throw new ProcedureException("Unable to configure target: " + e.getMessage());
 			}
 
 			for (String hostname : hosts) {
@@ -179,7 +180,7 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 			}
 
 			// Credentials are saved for both a new and an already existing user. Any other status
-			// raises an Exception, which execute only logs.
+			// raises an Exception, which fails the step.
 			if (TargetUtils.MonitoringCreationStatus.SUCCESS.equals(status)
 					|| TargetUtils.MonitoringCreationStatus.CREATION_ABORTED_DUPLICATE_USER.equals(status)) {
 
@@ -199,8 +200,10 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 			}
 		} catch (SQLException e) {
 			RConfigLogger.debug("Exception raised while creating monitoring account  \n" + e.getMessage());
+			throw new ProcedureException("Exception raised while creating monitoring account: " + e.getMessage());
 		} catch (EMCredentialException e) {
 			RConfigLogger.debug("Exception raised while creating EM credential   \n" + e.getMessage());
+			throw new ProcedureException("Exception raised while creating EM credential: " + e.getMessage());
 		}
 
 	}
@@ -215,7 +218,7 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 	 * @param tgtDBSysPass
 	 */
 	private void unlockExistingMonitoringAccount(String monitoringUser, String monitoringPassword,
-			DBConnectionStringBuilder builder, String tgtDBSysPass) {
+			DBConnectionStringBuilder builder, String tgtDBSysPass) throws ProcedureException {
 		Connection conn = null;
 		Statement stmt = null;
 		try {
@@ -225,7 +228,7 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 			String lockSQLScript = "Alter user " + toUserIdentifier(monitoringUser) + " identified by "
 					+ enquote(monitoringPassword) + " account unlock";
 			// The unlock connects as SYS with sysdba using the same listener as the user creation.
-			// Errors are only logged, so the privilege check after it still runs.
+			// An error fails the step, so no credential is stored for an account left locked.
 			conn = DBConnectionUtil.getConnection(builder, "sys", tgtDBSysPass, "sysdba", false);
 			stmt = conn.createStatement();
 
@@ -233,9 +236,11 @@ public class UpdateDatabaseTarget extends DbProvCommonComputeStep {
 		} catch (InvalidArgumentException e) {
 			RConfigLogger
 					.debug("Exception raised while unlocking the existing monitoring account  \n" + e.getMessage());
+			throw new ProcedureException("Unable to unlock the existing monitoring account: " + e.getMessage());
 		} catch (SQLException e) {
 			RConfigLogger
 					.debug("Exception raised while unlocking the existing monitoring account  \n" + e.getMessage());
+			throw new ProcedureException("Unable to unlock the existing monitoring account: " + e.getMessage());
 		} finally {
 			// Clean-up environment
 			if (conn != null)
