@@ -198,6 +198,10 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 		
 		writeDebugMsgToJobLog("Inserting Series and Image details in EM repository\n");
 		RAW seriesGuid = insertSeriesDetails(fppSeries, addSeries);	
+		if (seriesCache.get(fppSeries.getMSeriesName()+":"+fppSeries.getMServerGuid()) == null) {
+		    writeErrMsgToJobLog("Series not available, skipping image: " + fppImage.getMImageName() + "\n");
+		    return;
+		}
 		RAW imageGuid = upsertImageDetails(fppImage, addImage, updateImageType);
 		
 		if (addImage) {
@@ -427,6 +431,7 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 					String restResponseBody=null;	
 					
 					for(StepState innerState:innerStateList){
+						restResponseBody=null;
 						StepState innerChildState=(StepState) innerState.getChildren().get(0);
 						String stepGUID=innerChildState.getStep().getGUID();
 						String jobID=innerChildState.getJobID();
@@ -450,6 +455,8 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 							}
 						}
 						writeDebugMsgToJobLog("\n\nRest Response Body: "+restResponseBody);
+						if(restResponseBody==null)
+							continue;
 						FPPSyncDetails fppSyncDetail = getFPPSyncDetail(restResponseBody);
 						fppSyncDetailsList.add(fppSyncDetail);
 					}
@@ -621,6 +628,9 @@ public class FPPSyncDetailsProcessing extends ProvCommonComputeStep {
 		        
 		        for (String line : lines) {
 		            String[] keyValue = line.split(":");
+		            if (keyValue.length < 2) {
+		                continue;
+		            }
 		            keyValuePairs.put(keyValue[0].trim(), keyValue[1].trim());
 		        }
     		baseImageType=keyValuePairs.get(BASE_IMAGE_TYPE_KEY);
