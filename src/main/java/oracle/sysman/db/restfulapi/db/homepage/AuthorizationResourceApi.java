@@ -3,6 +3,7 @@ package oracle.sysman.db.restfulapi.db.homepage;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.MessageFormat;
@@ -63,7 +64,7 @@ public class AuthorizationResourceApi extends PerfAbstractRestAPI{
 			OCICredential OCICredNameObj = OCIConnectionUtil.getOCICredentialObject(credGuid);
 			OCIRequestData reqData = new OCIRequestData(method, url, null);
 			reqData.setBody(innerPayload);
-			reqData.addHeader("content-length",Long.toString(innerPayload.getBytes().length));
+			reqData.addHeader("content-length",Long.toString(innerPayload.getBytes(StandardCharsets.UTF_8).length));
 			reqData.addHeader("content-type","application/json");
 			String contentSHA256 = getSHAOfBody(innerPayload);
 			reqData.addHeader("x-content-sha256", contentSHA256);
@@ -102,7 +103,7 @@ public class AuthorizationResourceApi extends PerfAbstractRestAPI{
     {
           try{
              MessageDigest md = MessageDigest.getInstance("SHA-256");
-             byte[] messageDigest = md.digest(input.getBytes());
+             byte[] messageDigest = md.digest(input.getBytes(StandardCharsets.UTF_8));
              return Base64.getEncoder().encodeToString(messageDigest);
           }catch(NoSuchAlgorithmException e){
              return  null;
