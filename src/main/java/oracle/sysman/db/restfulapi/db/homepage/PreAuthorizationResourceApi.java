@@ -3,6 +3,7 @@ package oracle.sysman.db.restfulapi.db.homepage;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.MessageFormat;
@@ -80,7 +81,7 @@ public class PreAuthorizationResourceApi extends PerfAbstractRestAPI {
       reqData.setBody(innerPayload);
       
       // x-content-sha256 header will get the SHA(256) of body
-      reqData.addHeader("content-length", Long.toString(innerPayload.getBytes().length)); 
+      reqData.addHeader("content-length", Long.toString(innerPayload.getBytes(StandardCharsets.UTF_8).length)); 
       reqData.addHeader("content-type", "application/json");
       String contentSHA256 = getSHAOfBody(innerPayload);
       reqData.addHeader("x-content-sha256", contentSHA256);
@@ -153,7 +154,7 @@ public class PreAuthorizationResourceApi extends PerfAbstractRestAPI {
 
       // digest() method is called to calculate message digest
       //  of an input digest() return array of byte
-      byte[] messageDigest = md.digest(input.getBytes());
+      byte[] messageDigest = md.digest(input.getBytes(StandardCharsets.UTF_8));
 
       // Encode the digest bytes as Base64
             return Base64.getEncoder().encodeToString(messageDigest);
