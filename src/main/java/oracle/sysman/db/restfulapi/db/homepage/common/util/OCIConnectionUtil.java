@@ -47,9 +47,9 @@ public class OCIConnectionUtil {
 		OCI_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT"));
 		
 		headerStrings.put("get", "(request-target) x-date host");
-		headerStrings.put("delete", "date (request-target) host");
-		headerStrings.put("head", "date (request-target) host");
-		headerStrings.put("put", "date (request-target) host content-length content-type x-content-sha256");
+		headerStrings.put("delete", "(request-target) x-date host");
+		headerStrings.put("head", "(request-target) x-date host");
+		headerStrings.put("put", "(request-target) x-date host content-length content-type x-content-sha256");
 		headerStrings.put("post", "(request-target) x-date host content-length content-type x-content-sha256");
 	}
 	
@@ -86,7 +86,7 @@ public class OCIConnectionUtil {
 		}		
 	}
 	
-	public static String getOciFormattedDate() {
+	public static synchronized String getOciFormattedDate() {
 		return OCI_DATE_FORMAT.format(new Date());
 	}
 	
@@ -95,7 +95,7 @@ public class OCIConnectionUtil {
 			return oracle.sysman.emo.db.migration.clouddb.OCIConnectionUtil.readPrivateKey(privateKeyContent);
 		} catch (GeneralSecurityException e) {
         	s_log.error(MessageFormat.format("OCIConnectionUtil Error reading private key: {0}",e.getMessage()));
-        	throw new IllegalArgumentException("InvalidParameter", PerfUtils.getMessageForKey("INVALID_PRIVATE_KEY", privateKeyContent));
+        	throw new IllegalArgumentException("InvalidParameter", PerfUtils.getMessageForKey("INVALID_PRIVATE_KEY", PRIVATE_KEY_ATTR));
 		} 
 	}
 	
