@@ -59,41 +59,44 @@ public class AuditApplicationContextConfigurator
         // below stays unquoted because it is compared as data, not spliced into SQL.
         String  attribute = quoteIdentifier(auditContextId.toUpperCase());
         pstmt = this.targetConnection.prepareStatement(sql);
-        pstmt.setString(1, auditContextId.toUpperCase());
-        rs = pstmt.executeQuery();
-        while (rs.next()) {
-            String nameSpace = rs.getString("NAMESPACE");
-            String userList = rs.getString("USERLIST");
-            // The placeholders are replaced by text rather than bound, because identifiers in an
-            // audit statement cannot be bind variables; every spliced name goes through
-            // quoteIdentifier first.
-            String deleteAppContextSql = "NOAUDIT CONTEXT NAMESPACE NAME_SPACE_CONSTANT ATTRIBUTES ATTRIBUTE_NAME";
-            String[] elements;
-            deleteAppContextSql =  StringUtils.replaceOnce(deleteAppContextSql, "ATTRIBUTE_NAME", attribute);
-            deleteAppContextSql =  StringUtils.replaceOnce(deleteAppContextSql, "NAME_SPACE_CONSTANT", quoteIdentifier(nameSpace));
-            // A user list of "all users" means the context is audited for everyone, so the
-            // statement gets no BY clause.
-            if (!userList.equalsIgnoreCase("all users"))
-            {
-                deleteAppContextSql = deleteAppContextSql + " BY";
-                // Each aggregated name is quoted separately, so "A,B" becomes "A","B" in the
-                // statement.
-                elements = userList.split(",") ;
-                for (int i = 0; i < elements.length; i++) {
-                   elements[i] = quoteIdentifier(elements[i]); 
+        try {
+            pstmt.setString(1, auditContextId.toUpperCase());
+            rs = pstmt.executeQuery();
+            while (rs.next()) {
+                String nameSpace = rs.getString("NAMESPACE");
+                String userList = rs.getString("USERLIST");
+                // The placeholders are replaced by text rather than bound, because identifiers in an
+                // audit statement cannot be bind variables; every spliced name goes through
+                // quoteIdentifier first.
+                String deleteAppContextSql = "NOAUDIT CONTEXT NAMESPACE NAME_SPACE_CONSTANT ATTRIBUTES ATTRIBUTE_NAME";
+                String[] elements;
+                deleteAppContextSql =  StringUtils.replaceOnce(deleteAppContextSql, "ATTRIBUTE_NAME", attribute);
+                deleteAppContextSql =  StringUtils.replaceOnce(deleteAppContextSql, "NAME_SPACE_CONSTANT", quoteIdentifier(nameSpace));
+                // A user list of "all users" means the context is audited for everyone, so the
+                // statement gets no BY clause.
+                if (!userList.equalsIgnoreCase("all users"))
+                {
+                    deleteAppContextSql = deleteAppContextSql + " BY";
+                    // Each aggregated name is quoted separately, so "A,B" becomes "A","B" in the
+                    // statement.
+                    elements = userList.split(",") ;
+                    for (int i = 0; i < elements.length; i++) {
+                       elements[i] = quoteIdentifier(elements[i]); 
+                    }
+                    userList = String.join(",", elements);
+                    deleteAppContextSql = deleteAppContextSql + userList;
                 }
-                userList = String.join(",", elements);
-                deleteAppContextSql = deleteAppContextSql + userList;
+                try(PreparedStatement pstmt2 = this.targetConnection.prepareStatement(deleteAppContextSql)){
+                    pstmt2.executeUpdate();
+                }catch(SQLException e)
+                {
+                    // A failing statement is reported as an invalid parameter; rows already processed
+                    // in earlier iterations stay removed.
+                    throw new InvalidParameterException(e.getMessage());
+                }
             }
-            try{
-                PreparedStatement pstmt2 = this.targetConnection.prepareStatement(deleteAppContextSql);
-                pstmt2.executeUpdate();
-            }catch(SQLException e)
-            {
-                // A failing statement is reported as an invalid parameter; rows already processed
-                // in earlier iterations stay removed.
-                throw new InvalidParameterException(e.getMessage());
-            }
+        } finally {
+            pstmt.close();
         }
     }
 
@@ -144,7 +147,11 @@ public class AuditApplicationContextConfigurator
         sql = StringUtils.replaceOnce(sql, "USERS_CONSTANT", usersString.toString());
         try{
             pstmt = this.targetConnection.prepareStatement(sql);
-            pstmt.execute();
+            try {
+                pstmt.execute();
+            } finally {
+                pstmt.close();
+            }
         }catch(SQLException e){
             throw new InvalidParameterException(e.getMessage());    
         }
@@ -196,11 +203,15 @@ public class AuditApplicationContextConfigurator
         AuditApplicationContext resource = null;
         
         pstmt = this.targetConnection.prepareStatement(sql);
-        pstmt.setString(1, auditContextId.toUpperCase());
-        rs = pstmt.executeQuery();
-        // When an attribute exists in several namespaces only the last row read is returned.
-        while (rs.next()) {
-            resource = AuditApplicationContext.fromResultSet(rs);
+        try {
+            pstmt.setString(1, auditContextId.toUpperCase());
+            rs = pstmt.executeQuery();
+            // When an attribute exists in several namespaces only the last row read is returned.
+            while (rs.next()) {
+                resource = AuditApplicationContext.fromResultSet(rs);
+            }
+        } finally {
+            pstmt.close();
         }
         return resource;
     }
