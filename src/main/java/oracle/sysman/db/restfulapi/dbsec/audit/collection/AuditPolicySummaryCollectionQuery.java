@@ -5,8 +5,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.servlet.ServletContext;
 import javax.ws.rs.core.MultivaluedMap;
@@ -93,8 +96,9 @@ public class AuditPolicySummaryCollectionQuery extends
     protected List<AuditPolicySummaryResource> processResultSet(UriInfo uriInfo,
             ResultSet rs) throws SQLException {
 
-        HashMap<String, AuditPolicySummaryResource> auditPoliciesItemsMap = new HashMap<String, AuditPolicySummaryResource>();
+        HashMap<String, AuditPolicySummaryResource> auditPoliciesItemsMap = new LinkedHashMap<String, AuditPolicySummaryResource>();
         HashMap<String, ArrayList<String>> dvMap = new HashMap<String, ArrayList<String>>();
+        Set<String> countedOptions = new HashSet<String>();
 
         while (rs.next()) {
             AuditPolicySummaryResource auditPolicy = null;
@@ -137,6 +141,11 @@ public class AuditPolicySummaryCollectionQuery extends
 
             String auditOptionType = rs.getString("audit_option_type");
             String auditOption = rs.getString("audit_option");
+            // Option rows repeat per enabled entity, so each option is counted once per policy.
+            if (!countedOptions.add(name + "|" + auditOptionType + "|" + auditOption + "|"
+                    + rs.getString("schema") + "|" + rs.getString("object_name") + "|"
+                    + rs.getString("object_type")))
+                continue;
             // A null audit_option_type would throw here; unknown types are silently not counted.
             switch (auditOptionType.toUpperCase()) {
             case "SYSTEM PRIVILEGE":
@@ -172,7 +181,7 @@ public class AuditPolicySummaryCollectionQuery extends
             auditPolicy.addComponentActionsCount(dvMap.get(apName).size());
         }
 
-        // HashMap order is lost here, so the returned list does not keep the SQL sort order.
+        // Insertion order is kept here, so the returned list follows the SQL sort order.
         return new ArrayList<>(auditPoliciesItemsMap.values());
     }
 
