@@ -42,8 +42,10 @@ public class AuditPoliciesDAO
         // The statement is fully built as text because AUDIT/NOAUDIT cannot bind identifiers, so
         // the name and users are checked and quoted before they are appended.
         String sql = getEnableDisableSQL(payloadMap, auditPolicyName, actionName);
-        PreparedStatement pstmt = targetConnection.prepareStatement(sql.toString());
-        pstmt.executeUpdate();
+        try (PreparedStatement pstmt = targetConnection.prepareStatement(sql.toString()))
+        {
+            pstmt.executeUpdate();
+        }
     }
 
     private String getEnableDisableSQL(HashMap<String, Object> payloadMap,
@@ -151,11 +153,15 @@ public class AuditPoliciesDAO
         // The query text is chosen by version, while the policy name is always bound as a
         // parameter.
         String sql = getAuditPolicySQLQuery();
-        PreparedStatement pstmt = targetConnection.prepareStatement(sql.toString());
-        pstmt.setString(1, auditPolicyName);
+        try (PreparedStatement pstmt = targetConnection.prepareStatement(sql.toString()))
+        {
+            pstmt.setString(1, auditPolicyName);
 
-        ResultSet rs = pstmt.executeQuery();
-        return AuditPolicyResource.processRS(rs, uriInfo);
+            try (ResultSet rs = pstmt.executeQuery())
+            {
+                return AuditPolicyResource.processRS(rs, uriInfo);
+            }
+        }
     }
 
     private String getAuditPolicySQLQuery()
