@@ -5,7 +5,9 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.ws.rs.core.UriInfo;
@@ -116,6 +118,8 @@ public class AuditPolicyResource extends AuditPolicySummaryResource
     {
         AuditPolicyResource auditPolicyResource = new AuditPolicyResource();
         HashMap<String, ArrayList<String>> dvMap = new HashMap<>();
+        HashSet<List<String>> compActionKeys = new HashSet<>();
+        HashSet<List<String>> objActionKeys = new HashSet<>();
 
         while (rs.next())
         {
@@ -154,12 +158,18 @@ public class AuditPolicyResource extends AuditPolicySummaryResource
             switch (auditOptionType.toUpperCase())
             {
                 case "ROLE PRIVILEGE":
-                    auditPolicyResource.getRoles().add(auditOption);
-                    auditPolicyResource.addRolesCount();
+                    if (!auditPolicyResource.getRoles().contains(auditOption))
+                    {
+                        auditPolicyResource.getRoles().add(auditOption);
+                        auditPolicyResource.addRolesCount();
+                    }
                     break;
                 case "SYSTEM PRIVILEGE":
-                    auditPolicyResource.getSystemPrivileges().add(auditOption);
-                    auditPolicyResource.addSystemPrivilegesCount();
+                    if (!auditPolicyResource.getSystemPrivileges().contains(auditOption))
+                    {
+                        auditPolicyResource.getSystemPrivileges().add(auditOption);
+                        auditPolicyResource.addSystemPrivilegesCount();
+                    }
                     break;
                 case "STANDARD ACTION":
                 case "OLS ACTION":
@@ -174,10 +184,12 @@ public class AuditPolicyResource extends AuditPolicySummaryResource
                     {
                         compA.getObjects().add(objectCA);
                     }
-                    // Component actions are not deduplicated, so a policy enabled for two users
-                    // lists each one twice.
-                    auditPolicyResource.getComponentActions().add(compA);
-                    auditPolicyResource.addComponentActionsCount();
+                    // Component actions repeat once per enabled user, so duplicates are skipped.
+                    if (compActionKeys.add(Arrays.asList(auditOptionType, auditOption, objectCA)))
+                    {
+                        auditPolicyResource.getComponentActions().add(compA);
+                        auditPolicyResource.addComponentActionsCount();
+                    }
                     break;
 
                 case "OBJECT ACTION": //aka, Object actions
@@ -185,8 +197,11 @@ public class AuditPolicyResource extends AuditPolicySummaryResource
                     String type = rs.getString(OBJ_TYPE_SQL_COLUMN);
                     String objectOA = rs.getString(OBJ_NAME_SQL_COLUMN);
                     ObjectAction objA = new ObjectAction(schema, type, auditOption, objectOA);
-                    auditPolicyResource.getObjectActions().add(objA);
-                    auditPolicyResource.addObjectActionsCount();
+                    if (objActionKeys.add(Arrays.asList(schema, type, auditOption, objectOA)))
+                    {
+                        auditPolicyResource.getObjectActions().add(objA);
+                        auditPolicyResource.addObjectActionsCount();
+                    }
                     break;
 
                 // DV actions are grouped by action, with their distinct objects collected for each
