@@ -282,8 +282,8 @@ public class ReferentialRelationshipManager {
         // If version >= 11.2.0.1.0, we are checking whether the given object is an editioning view 
         if (ADMSQLBean.compareVersion(targetDbVersions[0], editioningViewVersion[0]) >= 0) {
             // Each row is read as [object type, editioning flag]. A VIEW with flag "Y" is an
-            // editioning view. If no row matches either branch, objectType stays unset, and the
-            // later equalsIgnoreCase on it in createDictionaryRelation fails.
+            // editioning view. If no row matches either branch, objectType stays unset, and
+            // createDictionaryRelation rejects the object.
             ArrayList objectList = ADMSQLBean.fetchObjTypTgt(dbConn, key.getSchemaName(), key.getObjectName());
             Iterator oIterator = objectList.iterator();
             while (oIterator.hasNext()) {
@@ -376,7 +376,7 @@ public class ReferentialRelationshipManager {
             dependentKey.setColumnGroup(dependentColumnGroup);
 
             // If both key objects are not of the same type, then throw an exception
-            if (!parentKey.getObjectType().equalsIgnoreCase(dependentKey.getObjectType())) {
+            if (parentKey.getObjectType() == null || dependentKey.getObjectType() == null || !parentKey.getObjectType().equalsIgnoreCase(dependentKey.getObjectType())) {
                 throw new InvalidParameterException(DMSUtils.getStringFromDmsResourceBundle("OBJECT_TYPE_MISMATCH"));
             }
 
@@ -634,8 +634,8 @@ public class ReferentialRelationshipManager {
                     applicationBean.setSchemaName(referentialRelationBean.getPKey().getShortName());
                     applicationBean.setSourceOfData("USER_DEFINED");
 
-                    // Errors from insertOnlyApplication go into errorStringBuffer, but that buffer
-                    // is replaced before it is checked, so those errors never fail the item.
+                    // Errors from insertOnlyApplication go into errorStringBuffer, which is
+                    // checked after the relation insert, so those errors fail the item.
                     ADMUtils.insertOnlyApplication(repoConn, applicationBean, admId, adm.getSourceDatabaseTargetId(), errorStringBuffer, true);
                 }
                 
@@ -665,7 +665,7 @@ public class ReferentialRelationshipManager {
                 referentialRelationBean.getFKey().setType(2);
 
                 // Re-insert the relation as a dictionary-based relation
-                ADMUtils.insertRefRelation(repoConn, referentialRelationBean, admId, errorStringBuffer = new StringBuffer(), false, false);
+                ADMUtils.insertRefRelation(repoConn, referentialRelationBean, admId, errorStringBuffer, false, false);
 
                 if (errorStringBuffer.length() > 0) {
                     throw new Exception(errorStringBuffer.toString());
