@@ -9,7 +9,6 @@ import java.util.Map;
 
 import javax.ws.rs.core.MultivaluedMap;
 
-import oracle.sysman.db.restfulapi.dbsec.dms.adm.bean.ReferentialRelationship;
 import oracle.sysman.db.restfulapi.dbsec.dms.adm.bean.ReferentialRelationshipDependent;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.CollectionQuery;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.SortElem;
@@ -152,10 +151,9 @@ public class ReferentialRelationshipDependentCollectionQuery extends CollectionQ
    private static final Map<String, CollectionQuery.DmsSqlColumnMetadata> JSON_PROPERTY_TO_METADATA_MAP;
    static
    {
-      // Column metadata is built from ReferentialRelationship, not
-      // ReferentialRelationshipDependent. Sort and filter properties therefore resolve against
-      // that bean's mapping.
+      // Column metadata is built from ReferentialRelationshipDependent, the bean this query
+      // returns. Sort and filter properties therefore resolve against that bean's mapping.
       JSON_PROPERTY_TO_METADATA_MAP = Collections.unmodifiableMap(CollectionQuery
-            .createJsonPropertyToDmsSqlColumnMetadataMap(ReferentialRelationship.class));
+            .createJsonPropertyToDmsSqlColumnMetadataMap(ReferentialRelationshipDependent.class));
    }
 }
