@@ -177,7 +177,7 @@ public class SensitiveColumnQueries {
     public static final String GET_EDITIONING_VIEW_INFO_QUERY =
         "SELECT ev.table_name, evc.table_column_name, data_type, data_length, data_precision, data_scale, char_length" +
         "     FROM all_editioning_views ev" + 
-        "         JOIN all_editioning_view_cols evc ON ev.view_name = evc.view_name" +
+        "         JOIN all_editioning_view_cols evc ON ev.owner = evc.owner AND ev.view_name = evc.view_name" +
         "         JOIN all_tab_columns tc ON ev.owner = tc.owner AND ev.table_name = tc.table_name AND evc.table_column_name = tc.column_name" +
         "     WHERE ev.owner = ? AND ev.view_name = ? AND evc.view_column_name = ?";
 
