@@ -62,9 +62,9 @@ public class BulkOperationResult {
 			}
 			addFailureResult(resultDetails);
 		} else {
-			// The id is not passed on here, so a non-DmsException failure is recorded without an
-			// id even when one was given.
-			addInternalServerErrorFailureResult();
+			// The id is passed on here, so a non-DmsException failure is recorded with the id
+			// when one was given.
+			addInternalServerErrorFailureResult(id);
 		}
 	}
 	
