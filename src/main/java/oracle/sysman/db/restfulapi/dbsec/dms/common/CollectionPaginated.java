@@ -81,10 +81,10 @@ public class CollectionPaginated<T extends DmsResource> {
 	}
 
 	private static Link getPreviousLink(final UriInfo uriInfo, final int offset, final int limit) {
-		// Previous is given only when a full step back stays at or above zero: offset 5 with limit
-		// 10 gives -5 and no link, offset 20 gives 10.
-		int previousOffset = (offset - limit);
-		if (previousOffset >= 0) {
+		// Previous is given whenever earlier rows exist; the step back is clamped at zero: offset 5
+		// with limit 10 gives 0, offset 20 gives 10.
+		int previousOffset = Math.max(0, offset - limit);
+		if (offset > 0) {
 			return DMSUtils.createLinkWithOffsetAndLimit(uriInfo.getRequestUriBuilder(), previousOffset, limit);
 		}
 		return null;
