@@ -301,24 +301,29 @@ public abstract class CollectionQuery<T extends DmsResource> {
         PreparedStatement preparedStatement =
                 connection.prepareStatement(rawQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
-        int bindIndex = 1;
-        if (bindParams != null) {
-            for (Object object : bindParams) {
-                setObject(preparedStatement, bindIndex++, object, null);
+        try {
+            int bindIndex = 1;
+            if (bindParams != null) {
+                for (Object object : bindParams) {
+                    setObject(preparedStatement, bindIndex++, object, null);
+                }
             }
-        }
-        // The bind order must match the placeholder order in the SQL. The caller's bindParams come
-        // first because they fill the "?" inside getQuery(), which precedes the WHERE part.
-        // Condition values follow in conditionList order, the same order createWherePart emits
-        // them. NULL filters have no placeholders, so they bind nothing.
-        for (Condition condition : this.conditionList) {
-            FilterType filterType = condition.getType();
-            if (filterType == FilterType.NULL) {
-                continue;
+            // The bind order must match the placeholder order in the SQL. The caller's bindParams come
+            // first because they fill the "?" inside getQuery(), which precedes the WHERE part.
+            // Condition values follow in conditionList order, the same order createWherePart emits
+            // them. NULL filters have no placeholders, so they bind nothing.
+            for (Condition condition : this.conditionList) {
+                FilterType filterType = condition.getType();
+                if (filterType == FilterType.NULL) {
+                    continue;
+                }
+                for (Object value : condition.getValues()) {
+                    setObject(preparedStatement, bindIndex++, value, filterType);
+                }
             }
-            for (Object value : condition.getValues()) {
-                setObject(preparedStatement, bindIndex++, value, filterType);
-            }
+        } catch (SQLException | RuntimeException e) {
+            JDBCUtil.close(preparedStatement);
+            throw e;
         }
         return preparedStatement;
     }
