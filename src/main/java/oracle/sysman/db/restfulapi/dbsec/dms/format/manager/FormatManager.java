@@ -175,13 +175,11 @@ public class FormatManager {
         // then checked like text.
         String value = getObjectFromFormatEntry(formatEntry, formatEntryKey).toString();
 
-        // The empty and length checks run on the trimmed value, but the untrimmed value is
-        // returned, so a value can be stored longer than maxLength by its leading and trailing
-        // spaces.
+        // The empty check runs on the trimmed value, the length check on the value returned.
         if (!isEmptyStringAllowed && value.trim().isEmpty()) {
             throw new InvalidParameterException(
                 DMSUtils.getStringFromDmsResourceBundle("INVALID_FORMAT_ENTRY_INVALID_PROPERTY", formatEntryKey));
-        } else if (maxLength != null && value.trim().length() > maxLength) {
+        } else if (maxLength != null && value.length() > maxLength) {
             throw new InvalidParameterException(
                 DMSUtils.getStringFromDmsResourceBundle("INVALID_FORMAT_ENTRY_STRING_TOO_LONG", formatEntryKey, maxLength));
         }
@@ -522,12 +520,12 @@ public class FormatManager {
                     // post processing function must be added last so it gets the max entry order of the format entries
                     insertPostProcessingFunctionPreparedStatement.setBigDecimal(2, maxEntryOrder.add(BigDecimal.ONE));
 
-                    // Binds every column from 3 to 15 as null first so that only the function name
-                    // set next is non-null, leaving rule_type null here unlike the "UT" type used
-                    // when the entry is written during entry validation.
+                    // Binds every column from 3 to 15 as null first, then sets the "UT" rule type
+                    // and the function name, as when the entry is written during entry validation.
                     for (int i = 3; i <= 15; i++) {
                         insertPostProcessingFunctionPreparedStatement.setNull(i, Types.NULL);
                     }
+                    insertPostProcessingFunctionPreparedStatement.setString(3, "UT");
 
                     insertPostProcessingFunctionPreparedStatement.setString(14, postProcessingFunction);
 
@@ -562,6 +560,9 @@ public class FormatManager {
         try {
             repoConn.setAutoCommit(false);
             savepoint = repoConn.setSavepoint();
+
+            // Only library formats may be deleted here, matching get and update
+            get(formatId);
 
             // Delete array items for this rule entry
             deleteAllArrayItems(formatId);
