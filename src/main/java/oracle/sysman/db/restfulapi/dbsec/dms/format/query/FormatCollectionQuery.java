@@ -65,13 +65,12 @@ public class FormatCollectionQuery extends CollectionQuery<Format> {
 
     @Override
     protected String createRawCollectionQuery(String rawBaseQuery, List<SortElem> sortList, int offset, int limit) {
-        // Pages by the dense rank FORMAT_UID, not by row count. For example, offset 20 and limit
-        // 10 select rules ranked 21 to 30, with all of their entries. AND is used only when a
-        // WHERE appears after the last ORDER BY, so that a WHERE inside an earlier clause is not
-        // extended.
-        return "SELECT * " + rawBaseQuery + ' ' +
-                (rawBaseQuery.lastIndexOf("WHERE") > rawBaseQuery.lastIndexOf("ORDER BY") ? " AND " : " WHERE " )
-                + "FORMAT_UID > " + offset + " AND FORMAT_UID <= " + (offset + limit) + ' ' +
+        // Pages by a dense rank of FORMAT_UID over the filtered rows, not by row count. For
+        // example, offset 20 and limit 10 select the matching rules ranked 21 to 30, with all of
+        // their entries. The base query is wrapped whole, so its own clauses are not extended.
+        return "SELECT * FROM (SELECT FILTERED.*, DENSE_RANK() OVER (ORDER BY FORMAT_UID) AS PAGE_RANK"
+                + " FROM (SELECT * " + rawBaseQuery + ") FILTERED) " + SUBQUERY_TABLE_NAME + " WHERE "
+                + "PAGE_RANK > " + offset + " AND PAGE_RANK <= " + (offset + limit) + ' ' +
                 createOrderPart(sortList);
     }
 
