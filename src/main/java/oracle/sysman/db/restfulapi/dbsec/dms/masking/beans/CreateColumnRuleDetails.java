@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
+import java.util.Objects;
 
 import oracle.sysman.db.restfulapi.dbsec.dms.adm.sdd.bean.TypeMetadata;
 import oracle.sysman.db.restfulapi.dbsec.dms.common.Parameter;
@@ -135,17 +136,16 @@ public class CreateColumnRuleDetails {
     }
 
     final CreateColumnRuleDetails that = (CreateColumnRuleDetails) object;
-    // Throws NullPointerException if any of the three names is null, so equals and hashCode must
-    // only run on instances whose names are set.
-    if (!getSchemaName().equals(that.getSchemaName())) {
+    // Null names are compared safely, so equals and hashCode may run before validation.
+    if (!Objects.equals(getSchemaName(), that.getSchemaName())) {
       return false;
     }
 
-    if (!getObjectName().equals(that.getObjectName())) {
+    if (!Objects.equals(getObjectName(), that.getObjectName())) {
       return false;
     }
 
-    return getColumnName().equals(that.getColumnName());
+    return Objects.equals(getColumnName(), that.getColumnName());
   }
 
   /**
@@ -154,9 +154,9 @@ public class CreateColumnRuleDetails {
    */
   @Override
   public int hashCode() {
-    int result = getSchemaName().hashCode();
-    result = 31 * result + getObjectName().hashCode();
-    result = 31 * result + getColumnName().hashCode();
+    int result = Objects.hashCode(getSchemaName());
+    result = 31 * result + Objects.hashCode(getObjectName());
+    result = 31 * result + Objects.hashCode(getColumnName());
     return result;
   }
 }
