@@ -60,8 +60,8 @@ public class GenerateHealthReportInputs {
         // hexadecimal.
         DMSUtils.validateParameters(new Parameter(DISPLAYNAME_JSON_PROPERTY, getDisplayName()));
         DMSUtils.validateParameters(new Parameter(ASSOCIATED_DATABASE_ID_JSON_PROPERTY, getAssociatedDatabaseId(), SpecificType.HEX));
-        // jobDetails is not checked for null, so a request without it fails here with a
-        // NullPointerException.
+        // A request without jobDetails is rejected as a missing parameter.
+        DMSUtils.validateParameters(new Parameter("jobDetails", jobDetails));
         jobDetails.validate();
     }
 
