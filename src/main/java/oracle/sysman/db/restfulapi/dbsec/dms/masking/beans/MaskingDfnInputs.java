@@ -166,7 +166,7 @@ public class MaskingDfnInputs extends MaskingDfnOverview {
                 temp.append(buffer, 0, nchars);
             }
         } catch (Exception excp) {
-            excp.printStackTrace();
+            throw new IllegalStateException("Unable to read CLOB content", excp);
         } finally {
             try {
                 //close stream after use
