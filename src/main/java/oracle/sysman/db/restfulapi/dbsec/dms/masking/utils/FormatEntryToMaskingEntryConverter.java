@@ -85,28 +85,27 @@ public class FormatEntryToMaskingEntryConverter
       case "RS":
         startKey = "startLength";
         endKey = "endLength";
-        // Missing bounds default to 0 for the numeric low and high, but the get calls just below
-        // throw NullPointerException when a key is absent.
+        // Missing bounds default to 0 for the numeric low and high and for the inputs.
         maskingEntry.setRuleLow(new BigDecimal(formatEntry.getOrDefault(startKey, 0).toString()));
         maskingEntry.setRuleHigh(new BigDecimal(formatEntry.getOrDefault(endKey, 0).toString()));
-        maskingEntry.setFirstInput(formatEntry.get(startKey).toString());
-        maskingEntry.setSecondInput(formatEntry.get(endKey).toString());
+        maskingEntry.setFirstInput(formatEntry.getOrDefault(startKey, 0).toString());
+        maskingEntry.setSecondInput(formatEntry.getOrDefault(endKey, 0).toString());
         break;
       case "RN":
         startKey = "startInteger";
         endKey = "endInteger";
         maskingEntry.setRuleLow(new BigDecimal(formatEntry.getOrDefault(startKey, 0).toString()));
         maskingEntry.setRuleHigh(new BigDecimal(formatEntry.getOrDefault(endKey, 0).toString()));
-        maskingEntry.setFirstInput(formatEntry.get(startKey).toString());
-        maskingEntry.setSecondInput(formatEntry.get(endKey).toString());
+        maskingEntry.setFirstInput(formatEntry.getOrDefault(startKey, 0).toString());
+        maskingEntry.setSecondInput(formatEntry.getOrDefault(endKey, 0).toString());
         break;
       case "DN":
         startKey = "startDecimal";
         endKey = "endDecimal";
         maskingEntry.setRuleLow(new BigDecimal(formatEntry.getOrDefault(startKey, 0).toString()));
         maskingEntry.setRuleHigh(new BigDecimal(formatEntry.getOrDefault(endKey, 0).toString()));
-        maskingEntry.setFirstInput(formatEntry.get(startKey).toString());
-        maskingEntry.setSecondInput(formatEntry.get(endKey).toString());
+        maskingEntry.setFirstInput(formatEntry.getOrDefault(startKey, 0).toString());
+        maskingEntry.setSecondInput(formatEntry.getOrDefault(endKey, 0).toString());
         break;
       case "UF":
         maskingEntry.setUdf((String) formatEntry.getOrDefault("functionName", ""));
@@ -196,12 +195,12 @@ public class FormatEntryToMaskingEntryConverter
       case "SS":
         maskingEntry.setRuleLow(new BigDecimal(formatEntry.getOrDefault("startPosition", 0).toString()));
         maskingEntry.setRuleHigh(new BigDecimal(formatEntry.getOrDefault("length", 0).toString()));
-        maskingEntry.setFirstInput(formatEntry.get("startPosition").toString());
-        maskingEntry.setSecondInput(formatEntry.get("length").toString());
+        maskingEntry.setFirstInput(formatEntry.getOrDefault("startPosition", 0).toString());
+        maskingEntry.setSecondInput(formatEntry.getOrDefault("length", 0).toString());
         break;
       case "AL":
-        List<String> items = (List) formatEntry.get("items");
-        // A missing items list makes String.join throw NullPointerException.
+        List<String> items = (List) formatEntry.getOrDefault("items", new ArrayList<>());
+        // A missing items list is treated as empty.
         final String itemsString = String.join(",", items);
         maskingEntry.setFirstInput(itemsString);
         break;
@@ -272,9 +271,9 @@ public class FormatEntryToMaskingEntryConverter
         case "DT":
           SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
           // Dates are written back in the same yyyy-MM-dd form that the forward conversion parses.
-          // A null start or end date throws here.
-          String startDateStr = sdf.format(maskingEntry.getStartDate());
-          String endDateStr = sdf.format(maskingEntry.getEndDate());
+          // A null start or end date is written as null.
+          String startDateStr = maskingEntry.getStartDate() == null ? null : sdf.format(maskingEntry.getStartDate());
+          String endDateStr = maskingEntry.getEndDate() == null ? null : sdf.format(maskingEntry.getEndDate());
           keyAndValues.put("startDate", startDateStr);
           keyAndValues.put("endDate", endDateStr);
           break;
@@ -282,7 +281,12 @@ public class FormatEntryToMaskingEntryConverter
           keyAndValues.put("number", maskingEntry.getFixedNumber());
           break;
         case "SH":
-          keyAndValues.put("groupingColumns", maskingEntry.getFixedString());
+          String groupingColumns = maskingEntry.getFixedString();
+          List<String> allGroupingColumns = new ArrayList<>();
+          if (StringUtils.isNotEmpty(groupingColumns)) {
+            allGroupingColumns = Arrays.asList(groupingColumns.split(","));
+          }
+          keyAndValues.put("groupingColumns", allGroupingColumns);
           break;
         case "FS":
           keyAndValues.put("string", maskingEntry.getFixedString());
