@@ -37,7 +37,7 @@ public class PrivilegeAnalysisCaptureScheduledJobCollection extends CollectionQu
             "from " +
             "    sys.dba_scheduler_jobs job, " +
             "    sys.priv_capture$ capture " +
-            "where job.job_name like %1$s and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)" +
+            "where job.job_name like %1$s and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)" +
             " UNION ALL " +
             "    SELECT job.owner, " +
             "    job.job_name, " +
@@ -48,7 +48,7 @@ public class PrivilegeAnalysisCaptureScheduledJobCollection extends CollectionQu
             "from " +
             "    sys.dba_scheduler_jobs job, " +
             "    sys.priv_capture$ capture " +
-            "    where job.job_name like %2$s and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)" +
+            "    where job.job_name like %2$s and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)" +
             " UNION ALL " +
             "SELECT " +
             "    job.owner, " +
@@ -59,7 +59,7 @@ public class PrivilegeAnalysisCaptureScheduledJobCollection extends CollectionQu
             "    capture.name as policy_name from\n" +
             "    sys.dba_scheduler_jobs job, " +
             "    sys.priv_capture$ capture " +
-            "where (job.job_name like %3$s or job.job_name like %4$s) and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)",
+            "where (job.job_name like %3$s or job.job_name like %4$s) and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)",
              "'E_%'", "'D_%'", "'G_%'", "'I_%'");
 
     /**
