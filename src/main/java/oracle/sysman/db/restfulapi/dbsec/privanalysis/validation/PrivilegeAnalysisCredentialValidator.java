@@ -57,8 +57,8 @@ public class PrivilegeAnalysisCredentialValidator {
                 String roleName = rs.getString(1);
                 grantedRoles.add(roleName);
             }
-            // With an empty list the loop never runs and no exception is thrown, so a user holding
-            // neither role passes.
+            // With an empty list the loop never runs, so the throw after it rejects a user holding
+            // neither role.
             if (!(grantedRoles.size() == 2)) {
                 // Only the first granted role decides which one is reported as missing
                 for (String roleName : grantedRoles) {
@@ -74,6 +74,9 @@ public class PrivilegeAnalysisCredentialValidator {
                                 "INSUFFICIENT_CAPTURE_ADMIN_ROLE_MESSAGE"));
                     }
                 }
+                throw new NotAuthorizedException(CommonUtils
+                .getStringFromResourceBundle(PrivilegeAnalysisConstants.getPrivMessageBundle(),
+                        "INSUFFICIENT_CAPTURE_ADMIN_ROLE_MESSAGE"));
             }
         }
     }
