@@ -97,13 +97,10 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
                 // InvalidParameterException by the outer catch.
                 Boolean isEnabled = (Boolean)updateDetails.get("isEnabled");
                 if(isEnabled != null) {
-                    // Enable or disable runs before any include or exclude, so a later failure
-                    // does not undo it.
+                    // Enable runs before any include or exclude, so a later failure does not
+                    // undo it; disable runs after the feature checks.
                     if(isEnabled) {
                         stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.ENABLE()");
-                        stmt.execute();
-                    } else {
-                        stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.DISABLE()");
                         stmt.execute();
                     }
                 } 
@@ -119,8 +116,8 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
                         // Only the first element decides whether the call is made; the later
                         // elements are copied but not read.
                         if(excludeStr[0] != null && !excludeStr[0].isEmpty()) {
-                            // This check runs after isEnabled false has already disabled the
-                            // firewall, so the disable stays in effect when it throws.
+                            // This check runs before isEnabled false disables the firewall, so
+                            // nothing has changed when it throws.
                             if(Boolean.FALSE.equals(isEnabled)) {
                                 throw new InvalidParameterException("\"excludeFeatures\" cannot be specified if \"isEnabled\" is set as false");
                             }
@@ -157,6 +154,10 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
                 } catch(Exception e) {
                     throw e;
                 }
+                if(Boolean.FALSE.equals(isEnabled)) {
+                    stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.DISABLE()");
+                    stmt.execute();
+                }
 
                 // Each reassignment of stmt before this point drops the earlier statement without
                 // closing it; only the last one is closed in finally.
@@ -192,11 +193,19 @@ public class DBSqlFirewallAPI extends DbAbstractRestAPI {
         } else {
             targetConnection = super.createConnectionFromContext(targetId);
         }
-        // The version check runs on an opened connection; when it throws, that connection is not
+        // The version check runs on an opened connection; when it throws, that connection is
         // closed here.
-        int dbVersion = TargetUtils.getTargetDBVersion(targetConnection);
-        if( dbVersion < 23) {
-            throw new InvalidParameterException("The SQL firewall is only available from DB 23");
+        boolean versionOk = false;
+        try {
+            int dbVersion = TargetUtils.getTargetDBVersion(targetConnection);
+            if( dbVersion < 23) {
+                throw new InvalidParameterException("The SQL firewall is only available from DB 23");
+            }
+            versionOk = true;
+        } finally {
+            if(!versionOk) {
+                JDBCUtil.close(targetConnection);
+            }
         }
         return targetConnection;
     }
