@@ -76,21 +76,20 @@ public class DBSqlFirewallAllowListsAPI extends DbAbstractRestAPI {
     {
         return handleRequestWithContext(() -> {
             Connection targetCon = createConnectionFromHeader(dbauth, databaseid);
+            try {
+                // The servlet context is passed to the collection; init then applies the page, limit,
+                // sort and remaining query parameters.
+                SqlFirewallAllowListsCollection allowlistCollection = new SqlFirewallAllowListsCollection(servletContext);
 
-            // The servlet context is passed to the collection; init then applies the page, limit,
-            // sort and remaining query parameters.
-            SqlFirewallAllowListsCollection allowlistCollection = new SqlFirewallAllowListsCollection(servletContext);
+                allowlistCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
 
-            allowlistCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
+                CollectionPaginated<SqlFirewallAllowList> allowlistCollectionPaginated =
+                        new CollectionPaginated<SqlFirewallAllowList>(uriInfo, targetCon, allowlistCollection);
 
-            CollectionPaginated<SqlFirewallAllowList> allowlistCollectionPaginated =
-                    new CollectionPaginated<SqlFirewallAllowList>(uriInfo, targetCon, allowlistCollection);
-
-            // The connection is closed once the paginated result has been built, so the entity
-            // must not need it afterwards.
-            JDBCUtil.close(targetCon);
-
-            return Response.ok().entity(allowlistCollectionPaginated).build();
+                return Response.ok().entity(allowlistCollectionPaginated).build();
+            } finally {
+                JDBCUtil.close(targetCon);
+            }
         });
     }
 
@@ -134,58 +133,59 @@ public class DBSqlFirewallAllowListsAPI extends DbAbstractRestAPI {
     {
         return handleRequestWithContext(() -> {
             Connection targetCon = createConnectionFromHeader(dbauth, databaseid);
+            try {
+                AllowedContextType typeSelected = null;
+                String typeStr = null;
 
-            AllowedContextType typeSelected = null;
-            String typeStr = null;
-
-            MultivaluedMap<String, String> queryParams =
-                    new MultivaluedHashMap<String, String>(uriInfo.getQueryParameters());
-            // When both type and typeMatches are given, typeMatches wins because it is read
-            // second. Both are removed from the copied map so the generic filter handling in init
-            // never sees them. The copy keeps uriInfo's own map unchanged.
-            if (queryParams.containsKey("type")) {
-                typeStr = queryParams.getFirst("type");
-                queryParams.remove("type");
-            }
-            if (queryParams.containsKey("typeMatches")) {
-                typeStr = queryParams.getFirst("typeMatches");
-                queryParams.remove("typeMatches");
-            }
-
-            // An unrecognised type fails before any query runs. With no type given, typeSelected
-            // stays null and all context types are listed.
-            if (typeStr != null) {
-                typeSelected = AllowedContextType.fromString(typeStr);
-                if (typeSelected == null) {
-                    throw new InvalidParameterException(
-                            "Invalid parameter, parameter not supported, only "
-                                    + "supported:  'IP_ADDRESS', 'OS_USER' and 'OS_PROGRAM'");
+                MultivaluedMap<String, String> queryParams =
+                        new MultivaluedHashMap<String, String>(uriInfo.getQueryParameters());
+                // When both type and typeMatches are given, typeMatches wins because it is read
+                // second. Both are removed from the copied map so the generic filter handling in init
+                // never sees them. The copy keeps uriInfo's own map unchanged.
+                if (queryParams.containsKey("type")) {
+                    typeStr = queryParams.getFirst("type");
+                    queryParams.remove("type");
                 }
+                if (queryParams.containsKey("typeMatches")) {
+                    typeStr = queryParams.getFirst("typeMatches");
+                    queryParams.remove("typeMatches");
+                }
+
+                // An unrecognised type fails before any query runs. With no type given, typeSelected
+                // stays null and all context types are listed.
+                if (typeStr != null) {
+                    typeSelected = AllowedContextType.fromString(typeStr);
+                    if (typeSelected == null) {
+                        throw new InvalidParameterException(
+                                "Invalid parameter, parameter not supported, only "
+                                        + "supported:  'IP_ADDRESS', 'OS_USER' and 'OS_PROGRAM'");
+                    }
+                }
+
+                SqlFirewallAllowedContextsCollection allowedContextCollection =
+                        new SqlFirewallAllowedContextsCollection(servletContext, typeSelected);
+
+                allowedContextCollection.init(pageList, limitList, sortList, queryParams);
+
+                // Without a type filter, the collection receives the user name three times; with a
+                // filter, only once. The number of trailing arguments has to match what the
+                // collection's query expects for each case.
+                CollectionPaginated<SqlFirewallAllowedContext> allowlistCollectionPaginated = typeSelected == null
+                        ? new CollectionPaginated<SqlFirewallAllowedContext>(uriInfo, targetCon, allowedContextCollection,
+                                username, username, username)
+                        : new CollectionPaginated<SqlFirewallAllowedContext>(uriInfo, targetCon, allowedContextCollection,
+                                username);
+
+                // A zero total count is reported as not found rather than as an empty page. So a user
+                // with no contexts and an unknown user look the same to the caller.
+                if (allowlistCollectionPaginated.getCount().compareTo(BigInteger.ZERO) == 0) {
+                    throw new NotAuthorizedOrNotFoundException("DATA not found for this user");
+                }
+
+                return Response.ok().entity(allowlistCollectionPaginated).build();
+            } finally {
+                JDBCUtil.close(targetCon);
             }
-
-            SqlFirewallAllowedContextsCollection allowedContextCollection =
-                    new SqlFirewallAllowedContextsCollection(servletContext, typeSelected);
-
-            allowedContextCollection.init(pageList, limitList, sortList, queryParams);
-
-            // Without a type filter, the collection receives the user name three times; with a
-            // filter, only once. The number of trailing arguments has to match what the
-            // collection's query expects for each case.
-            CollectionPaginated<SqlFirewallAllowedContext> allowlistCollectionPaginated = typeSelected == null
-                    ? new CollectionPaginated<SqlFirewallAllowedContext>(uriInfo, targetCon, allowedContextCollection,
-                            username, username, username)
-                    : new CollectionPaginated<SqlFirewallAllowedContext>(uriInfo, targetCon, allowedContextCollection,
-                            username);
-
-            JDBCUtil.close(targetCon);
-
-            // A zero total count is reported as not found rather than as an empty page. So a user
-            // with no contexts and an unknown user look the same to the caller.
-            if (allowlistCollectionPaginated.getCount().compareTo(BigInteger.ZERO) == 0) {
-                throw new NotAuthorizedOrNotFoundException("DATA not found for this user");
-            }
-
-            return Response.ok().entity(allowlistCollectionPaginated).build();
         });
     }
 
@@ -202,23 +202,24 @@ public class DBSqlFirewallAllowListsAPI extends DbAbstractRestAPI {
     {
         return handleRequestWithContext(() -> {
             Connection targetCon = createConnectionFromHeader(dbauth, databaseid);
+            try {
+                SqlFirewallAllowedSqlsCollection allowlistCollection = new SqlFirewallAllowedSqlsCollection(servletContext);
 
-            SqlFirewallAllowedSqlsCollection allowlistCollection = new SqlFirewallAllowedSqlsCollection(servletContext);
+                allowlistCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
 
-            allowlistCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
+                CollectionPaginated<SqlFirewallAllowedSql> allowlistCollectionPaginated =
+                        new CollectionPaginated<SqlFirewallAllowedSql>(uriInfo, targetCon, allowlistCollection, username);
 
-            CollectionPaginated<SqlFirewallAllowedSql> allowlistCollectionPaginated =
-                    new CollectionPaginated<SqlFirewallAllowedSql>(uriInfo, targetCon, allowlistCollection, username);
+                // As with contexts, an empty result is turned into a not-found error rather than an
+                // empty collection.
+                if (allowlistCollectionPaginated.getCount().compareTo(BigInteger.ZERO) == 0) {
+                    throw new NotAuthorizedOrNotFoundException("DATA not found for this user");
+                }
 
-            JDBCUtil.close(targetCon);
-
-            // As with contexts, an empty result is turned into a not-found error rather than an
-            // empty collection.
-            if (allowlistCollectionPaginated.getCount().compareTo(BigInteger.ZERO) == 0) {
-                throw new NotAuthorizedOrNotFoundException("DATA not found for this user");
+                return Response.ok().entity(allowlistCollectionPaginated).build();
+            } finally {
+                JDBCUtil.close(targetCon);
             }
-
-            return Response.ok().entity(allowlistCollectionPaginated).build();
         });
     }
 
@@ -979,7 +980,7 @@ public class DBSqlFirewallAllowListsAPI extends DbAbstractRestAPI {
                 }
 
                 Clob inFile = targetCon.createClob();
-                JsonWriter writer = Json.createWriter(inFile.setCharacterStream(0));
+                JsonWriter writer = Json.createWriter(inFile.setCharacterStream(1));
                 writer.writeObject(jsonObject);
 
                 // The writer is closed before the CLOB is bound, so all JSON text has been written
@@ -1062,13 +1063,14 @@ public class DBSqlFirewallAllowListsAPI extends DbAbstractRestAPI {
             stmt.setObject(3, isBlocked);
 
             stmt.execute();
+            stmt.close();
 
             // isEnabled is three-valued. TRUE enables with the same enforcement and block values,
             // FALSE disables, and null leaves the enabled state untouched.
             if (Boolean.TRUE.equals(isEnabled)) {
 
-                // stmt is reassigned here without closing the first statement, so only the last
-                // one prepared is closed in finally.
+                // stmt is reassigned here once the first statement is closed; finally closes the
+                // last one prepared.
                 stmt = targetCon.prepareStatement("CALL SYS.DBMS_SQL_FIREWALL.ENABLE_ALLOW_LIST(?,?,?)");
 
                 stmt.setString(1, userName);
@@ -1156,6 +1158,7 @@ public class DBSqlFirewallAllowListsAPI extends DbAbstractRestAPI {
         int version = TargetUtils.getTargetDBVersion(targetConnection);
 
         if (version < 23) {
+            JDBCUtil.close(targetConnection);
             throw new InvalidParameterException("The SQL firewall is only available from DB 23");
         }
 
