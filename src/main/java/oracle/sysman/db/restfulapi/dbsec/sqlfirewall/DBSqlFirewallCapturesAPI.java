@@ -84,13 +84,19 @@ public class DBSqlFirewallCapturesAPI extends DbAbstractRestAPI
                 () -> {
                     Connection targetCon = createConnectionFromHeader(dbauth, databaseid);
                 
-                    SqlFirewallCapturesCollection capturesCollection = new SqlFirewallCapturesCollection(servletContext);
-                    // Pagination and sort values are passed along with the raw query map. Any
-                    // validation of them happens inside init.
-                    capturesCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
-                    CollectionPaginated<SqlFirewallCapture> capturesCollectionPaginated = new CollectionPaginated<>(uriInfo, targetCon, capturesCollection );
-                    // The connection is closed only on this success path. If init or the paginated
-                    // query throws, nothing here closes it.
+                    CollectionPaginated<SqlFirewallCapture> capturesCollectionPaginated;
+                    try {
+                        SqlFirewallCapturesCollection capturesCollection = new SqlFirewallCapturesCollection(servletContext);
+                        // Pagination and sort values are passed along with the raw query map. Any
+                        // validation of them happens inside init.
+                        capturesCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
+                        capturesCollectionPaginated = new CollectionPaginated<>(uriInfo, targetCon, capturesCollection );
+                    } catch (final Exception e) {
+                        JDBCUtil.close(targetCon);
+                        throw e;
+                    }
+                    // The connection is closed here on the success path; the catch above closes
+                    // it when init or the paginated query throws.
                     JDBCUtil.close(targetCon);
                     return Response.ok().entity(capturesCollectionPaginated).build();                     
                 });
@@ -174,10 +180,16 @@ public class DBSqlFirewallCapturesAPI extends DbAbstractRestAPI
                    
                     Connection targetCon = createConnectionFromHeader(dbauth, databaseid);
                 
-                    SqlFirewallCaptureLogsCollection capturelogsCollection = new SqlFirewallCaptureLogsCollection(servletContext);
-                    capturelogsCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
-                    // The username narrows the collection to one user's logs.
-                    CollectionPaginated<SqlFirewallCaptureLog> captureLogsCollectionPaginated  = new CollectionPaginated<>(uriInfo, targetCon, capturelogsCollection, username );
+                    CollectionPaginated<SqlFirewallCaptureLog> captureLogsCollectionPaginated;
+                    try {
+                        SqlFirewallCaptureLogsCollection capturelogsCollection = new SqlFirewallCaptureLogsCollection(servletContext);
+                        capturelogsCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
+                        // The username narrows the collection to one user's logs.
+                        captureLogsCollectionPaginated  = new CollectionPaginated<>(uriInfo, targetCon, capturelogsCollection, username );
+                    } catch (final Exception e) {
+                        JDBCUtil.close(targetCon);
+                        throw e;
+                    }
                     // The connection is closed before the count check, so the not-found path does
                     // not leave it open.
                     JDBCUtil.close(targetCon);
@@ -492,7 +504,7 @@ public class DBSqlFirewallCapturesAPI extends DbAbstractRestAPI
     }
     /**
      * If the auth header is null or empty, credentials come from the request context. Either way,
-     * targets reporting a version below 23 are rejected, and the connection stays open when that
+     * targets reporting a version below 23 are rejected, and the connection is closed before that
      * rejection is thrown.
      */
     @Override
@@ -505,6 +517,7 @@ public class DBSqlFirewallCapturesAPI extends DbAbstractRestAPI
         }
         int dbVersion = TargetUtils.getTargetDBVersion(targetConnection);
         if ( dbVersion < 23 ){
+            JDBCUtil.close(targetConnection);
             throw new InvalidParameterException("The SQL firewall is only available from DB 23");
         }
         return targetConnection;
