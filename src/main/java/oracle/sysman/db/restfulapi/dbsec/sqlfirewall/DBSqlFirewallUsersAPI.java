@@ -66,14 +66,15 @@ public class DBSqlFirewallUsersAPI extends DbAbstractRestAPI
         return handleRequestWithContext(
                 () -> {
                     Connection targetCon = createConnectionFromHeader(dbauth, databaseid);
-                
-                    SqlFirewallUsersCollection usersCollection = new SqlFirewallUsersCollection(servletContext);
-                    usersCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
-                    CollectionPaginated<SqlFirewallUser> usersCollectionPaginated = new CollectionPaginated<>(uriInfo, targetCon, usersCollection );
-                    // The connection is closed only on the success path. An exception thrown
-                    // before this line leaves it open.
-                    JDBCUtil.close(targetCon);
-                    return Response.ok().entity(usersCollectionPaginated).build();                     
+                    try {
+                        SqlFirewallUsersCollection usersCollection = new SqlFirewallUsersCollection(servletContext);
+                        usersCollection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
+                        CollectionPaginated<SqlFirewallUser> usersCollectionPaginated = new CollectionPaginated<>(uriInfo, targetCon, usersCollection );
+                        return Response.ok().entity(usersCollectionPaginated).build();                     
+                    } finally {
+                        // The connection is closed on every path, including when an exception is thrown.
+                        JDBCUtil.close(targetCon);
+                    }
                 });
     }
     
@@ -159,7 +160,7 @@ public class DBSqlFirewallUsersAPI extends DbAbstractRestAPI
     }
     /**
      * Same rules as the captures resource: the header wins when present, otherwise context
-     * credentials are used. Targets older than version 23 are rejected, and the connection is not
+     * credentials are used. Targets older than version 23 are rejected, and the connection is
      * closed on that path.
      */
     @Override
@@ -172,6 +173,7 @@ public class DBSqlFirewallUsersAPI extends DbAbstractRestAPI
         }
         int dbVersion = TargetUtils.getTargetDBVersion(targetConnection);
         if ( dbVersion < 23 ){
+            JDBCUtil.close(targetConnection);
             throw new InvalidParameterException("The SQL firewall is only available from DB 23");
         }
         return targetConnection;
