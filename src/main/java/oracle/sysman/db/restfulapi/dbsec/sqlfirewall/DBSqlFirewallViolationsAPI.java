@@ -101,22 +101,24 @@ public class DBSqlFirewallViolationsAPI extends DbAbstractRestAPI
       // Opening the connection also checks the database version, so an older target fails here
       // before any query is built.
       Connection targetCon = createConnectionFromHeader(dbauth, databaseid);
+      try {
+        SqlFirewallViolationCollection collection = new SqlFirewallViolationCollection(servletContext);
 
-      SqlFirewallViolationCollection collection = new SqlFirewallViolationCollection(servletContext);
+        // Paging, limit and sort values are read from the query strings here; the full query
+        // parameter map is passed on as well.
+        collection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
 
-      // Paging, limit and sort values are read from the query strings here; the full query
-      // parameter map is passed on as well.
-      collection.init(pageList, limitList, sortList, uriInfo.getQueryParameters());
+        // The collection is filled from targetCon while this object is built, so the connection must
+        // stay open until this line returns.
+        CollectionPaginated<SqlFirewallViolation> paginated = new CollectionPaginated<>(uriInfo,
+            targetCon, collection);
 
-      // The collection is filled from targetCon while this object is built, so the connection must
-      // stay open until this line returns.
-      CollectionPaginated<SqlFirewallViolation> paginated = new CollectionPaginated<>(uriInfo,
-          targetCon, collection);
-
-      // The connection is closed only on the success path; if init or the query throws, this line
-      // is never reached.
-      JDBCUtil.close(targetCon);
-      return Response.ok().entity(paginated).build();
+        return Response.ok().entity(paginated).build();
+      }
+      finally {
+        // The connection is closed on every path, including when init or the query throws.
+        JDBCUtil.close(targetCon);
+      }
     });
   }
 
@@ -248,8 +250,10 @@ public class DBSqlFirewallViolationsAPI extends DbAbstractRestAPI
     int dbVersion = TargetUtils.getTargetDBVersion(targetConnection);
 
     // A target below version 23 is rejected as an invalid parameter, not as a server error.
-    if (dbVersion < SQLFirewallConstants.MIN_DATABASE_VERSION)
+    if (dbVersion < SQLFirewallConstants.MIN_DATABASE_VERSION) {
+      JDBCUtil.close(targetConnection);
       throw new InvalidParameterException(SQLFirewallConstants.ERROR_MIN_DB_VER);
+    }
 
     return targetConnection;
   }
