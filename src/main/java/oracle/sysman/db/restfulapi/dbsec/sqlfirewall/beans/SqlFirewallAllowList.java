@@ -106,9 +106,8 @@ public class SqlFirewallAllowList extends BaseResource
   @JsonSetter
   public void setTimeGenerated(String timeGenerated)
   {
-    // A null or badly formatted string throws here; unlike the Timestamp overload, this one does
-    // not accept null.
-    this.timeGenerated = Instant.parse(timeGenerated);
+    // A badly formatted string throws here; like the Timestamp overload, null clears the value.
+    this.timeGenerated = timeGenerated != null ? Instant.parse(timeGenerated) : null;
   }
 
   /**
@@ -158,7 +157,7 @@ public class SqlFirewallAllowList extends BaseResource
   @JsonSetter
   public void setTimeUpdated(String timeUpdated)
   {
-    this.timeUpdated = Instant.parse(timeUpdated);
+    this.timeUpdated = timeUpdated != null ? Instant.parse(timeUpdated) : null;
   }
 
   /**
@@ -230,9 +229,9 @@ public class SqlFirewallAllowList extends BaseResource
    */
   public String getEnforcementType()
   {
-    // If the stored value did not match any enum name, enforcementType is null and this throws
-    // NullPointerException.
-    return enforcementType.name();
+    // If the stored value did not match any enum name, enforcementType is null and this returns
+    // null.
+    return enforcementType != null ? enforcementType.name() : null;
   }
 
   /**
