@@ -147,9 +147,9 @@ public class SqlFirewallAllowedSql extends BaseResource
         // A null or empty column keeps the initial empty list, so the field is never null after
         // reading.
         if (accessedObjects != null && !accessedObjects.isEmpty()) {
-            // Splits on a literal dot, e.g. "HR.EMPLOYEES" gives ["HR", "EMPLOYEES"]. The list is
-            // fixed-size, so adding to it throws.
-            tmp.setAccessedObjects(Arrays.asList(accessedObjects.split("[.]")));
+            // Splits on a comma, e.g. "HR.EMPLOYEES,HR.DEPARTMENTS" gives ["HR.EMPLOYEES",
+            // "HR.DEPARTMENTS"]. The list is fixed-size, so adding to it throws.
+            tmp.setAccessedObjects(Arrays.asList(accessedObjects.split(",")));
         }
         tmp.setExecutionUser(rs.getString("CURRENT_USER"));
         // TOP_LEVEL holds "Y"/"N"; null throws.
