@@ -196,12 +196,12 @@ public class SqlFirewallCaptureLog extends BaseResource {
 		newResource.setCommandType(rs.getString("COMMAND_TYPE"));
 		newResource.setSqlSignature(rs.getString("SQL_SIGNATURE"));
 		newResource.setSqlText(rs.getString("SQL_TEXT"));
-		// Objects arrive as one dot-separated string, for example "HR.EMPLOYEES" becomes ["HR",
-		// "EMPLOYEES"]; null or empty keeps the empty list.
+		// Objects arrive as one comma-separated string, for example "HR.EMPLOYEES,HR.JOBS" becomes
+		// ["HR.EMPLOYEES", "HR.JOBS"]; null or empty keeps the empty list.
 		String accessedObjects=rs.getString("ACCESSED_OBJECTS");
 		if(accessedObjects!=null && !accessedObjects.isEmpty())
 		{
-			newResource.setAccessedObjects(Arrays.asList(accessedObjects.split("[.]")));
+			newResource.setAccessedObjects(Arrays.asList(accessedObjects.split(",")));
 		}
 		newResource.setExecutionUser(rs.getString("CURRENT_USER"));
 		newResource.setTopLevel(rs.getString("TOP_LEVEL").equalsIgnoreCase("Y"));
