@@ -243,13 +243,13 @@ public class SqlFirewallViolation extends BaseResource {
         tmp.setSqlSignature(rs.getString("SQL_SIGNATURE"));
         tmp.setSqlText(rs.getString("SQL_TEXT"));
         
-        // The column holds object names joined by dots, e.g. "HR.EMPLOYEES" becomes ["HR",
-        // "EMPLOYEES"]; null or empty keeps the initial empty list.
+        // The column holds object names joined by commas, e.g. "HR.EMPLOYEES,HR.JOBS" becomes
+        // ["HR.EMPLOYEES", "HR.JOBS"]; null or empty keeps the initial empty list.
         String accessedObjects = rs.getString("ACCESSED_OBJECTS");
         
         if (accessedObjects != null && !accessedObjects.isEmpty()) {
         	// Arrays.asList gives a fixed-size list, so callers cannot add to or remove from it.
-        	tmp.setAccessedObjects(Arrays.asList(accessedObjects.split("[.]")));
+        	tmp.setAccessedObjects(Arrays.asList(accessedObjects.split("\\s*,\\s*")));
         }
         tmp.setExecutionUser(rs.getString("CURRENT_USER"));
         // Any value other than Y in any case maps to false; a null TOP_LEVEL throws
