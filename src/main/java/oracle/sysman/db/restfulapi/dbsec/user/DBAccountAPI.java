@@ -100,11 +100,9 @@ public class DBAccountAPI extends UserService {
 						case "accountStatus":
 						if(!StringUtils.isBlank(v)) {
 						
-						// valueOf matches enum constant names exactly and is case-sensitive, while
-						// validatePayload compares getOperation() ignoring case; a value that
-						// passes validation but isn't a constant name throws
-						// IllegalArgumentException here, which the outer handler turns into a 500.
-						UserAccountMgmtOperations triggeredOperation = UserAccountMgmtOperations.valueOf(v);
+						// The operation is matched on getOperation() ignoring case, as
+						// validatePayload does, before falling back to the enum constant name.
+						UserAccountMgmtOperations triggeredOperation = findOperation(v);
 						
 						switch (triggeredOperation) {
 							case LOCK:
@@ -237,6 +235,15 @@ public class DBAccountAPI extends UserService {
 		return m_response;
 	}
 	
+	
+	private static UserAccountMgmtOperations findOperation(String v) {
+		for (UserAccountMgmtOperations op : UserAccountMgmtOperations.values()) {
+			if (v.equalsIgnoreCase(op.getOperation())) {
+				return op;
+			}
+		}
+		return UserAccountMgmtOperations.valueOf(v);
+	}
 	
 	@Override
 	protected void processBackendResponse() {
