@@ -84,19 +84,22 @@ public class DBSQLExecutor extends DbAbstractRestAPI {
 
                 for(String p : params){
                     if(p.startsWith("STRING")){
-                        sql.addParameter(SQL.InputDataType.STRING, p.split(":")[1]);
+                        sql.addParameter(SQL.InputDataType.STRING, p.split(":", 2)[1]);
                     }
                     else if(p.startsWith("INT")){
-                        sql.addParameter(SQL.InputDataType.INT, p.split(":")[1]);
+                        sql.addParameter(SQL.InputDataType.INT, p.split(":", 2)[1]);
                     }
                     else if(p.startsWith("DATE")){
-                        sql.addParameter(SQL.InputDataType.DATE, p.split(":")[1]);
+                        sql.addParameter(SQL.InputDataType.DATE, p.split(":", 2)[1]);
                     }
                     else if(p.startsWith("BYTE")){
-                        sql.addParameter(SQL.InputDataType.BYTE, p.split(":")[1]);
+                        sql.addParameter(SQL.InputDataType.BYTE, p.split(":", 2)[1]);
                     }
                     else if(p.startsWith("BOOLEAN")){
-                        sql.addParameter(SQL.InputDataType.BOOLEAN, p.split(":")[1]);
+                        sql.addParameter(SQL.InputDataType.BOOLEAN, p.split(":", 2)[1]);
+                    }
+                    else {
+                        throw new IllegalArgumentException("Unsupported parameter type: " + p);
                     }
                 }
             }
