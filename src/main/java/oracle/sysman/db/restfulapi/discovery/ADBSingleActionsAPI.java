@@ -238,7 +238,7 @@ public class ADBSingleActionsAPI extends DiscoveryService {
         links = getLinkList(DiscoveryADBServices.DOWNLOAD_WALLET.getService());
         byte[] decodedWallet = decoder.decode(ociStrResult);
         InputStream walletInputStream = new ByteArrayInputStream(decodedWallet);
-        String fullWalletPath = walletPath + walletName;
+        String fullWalletPath = new File(walletPath, walletName).getPath();
 
         File targetFile = new File(fullWalletPath);
         try {
