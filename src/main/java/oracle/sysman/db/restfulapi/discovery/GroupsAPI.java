@@ -100,9 +100,9 @@ public class GroupsAPI extends DiscoveryService {
     Integer nextOffset = offset + limit;
 
     // The first page gets no previous token. A non-zero offset smaller than the limit gives a
-    // negative previous offset.
+    // previous offset of 0.
     if (offset != 0) {
-      previousPage = encoder.encodeToString((paginationPrefix + String.valueOf((offset - limit))).getBytes());
+      previousPage = encoder.encodeToString((paginationPrefix + String.valueOf(Math.max(0, offset - limit))).getBytes());
     }
 
     // The next token is left empty once offset plus limit reaches the total size.
