@@ -206,12 +206,13 @@ public class OCICompartmentsAPI extends DiscoveryService {
                 triggerInvalidParamException(errorMessage);
                 break;
             // A 401 status is reported as forbidden. Other status codes, for example 404 or 500,
-            // yield an empty list and no error.
+            // are reported as not found with OCI's message.
             case 401: // Forbidden / Unauthenticated
                 triggerForbiddenException(errorMessage);
                 break;
             default: // unhandled status
-                return compartmentList;
+                triggerNotFoundException(errorMessage);
+                break;
 
             }
         }
