@@ -158,8 +158,9 @@ public class TargetPropertiesAPI extends DiscoveryService{
 		    }
 		}
 		catch(SQLException e){
-			// An SQL failure yields an empty response with no links rather than an error status.
-			return new GetTargetPropertiesListResponse();
+			// An SQL failure is passed up so the caller returns an error status.
+			s_log.error("Exception while retrieving target properties. "+e.getMessage());
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		
 		// Links are built only after the indices and page IDs are known, because the previous and
