@@ -155,8 +155,7 @@ public class AutonomousDatabase {
 	}
 	
 	/**
-	 * Two instances count as equal when their ids match; a null id in this instance throws
-	 * NullPointerException.
+	 * Two instances count as equal when their ids match; two null ids count as equal.
 	 */
 	@Override
 	public boolean equals(Object object){
@@ -167,16 +166,16 @@ public class AutonomousDatabase {
 			return false;
 		
 		AutonomousDatabase paramADB = (AutonomousDatabase)object;
-		isEqual = this.id.equals(paramADB.getId());
+		isEqual = Objects.equals(this.id, paramADB.getId());
 		return isEqual;
 		
 	}
 	/**
-	 * The hash combines id and dbName while equals compares only id, so equal objects with
-	 * different dbName values hash differently in hash-based collections.
+	 * The hash uses only id, matching equals, so equal objects hash alike in hash-based
+	 * collections.
 	 */
 	@Override
 	public int hashCode(){
-		return Objects.hash(this.id,this.dbName);
+		return Objects.hash(this.id);
 	}
 }
