@@ -109,7 +109,7 @@ public class GetGroupListRequest
         setOffset( 0 ); // Default
       }
     }
-    catch ( NumberFormatException e )
+    catch ( IllegalArgumentException e )
     {
       missedParameters.add( "offset" );
     }
