@@ -95,8 +95,9 @@ public class PromoteTargetBulkRequest {
 			
 		}
 		catch (JSONException err) {
-			// Any malformed item throws away every candidate parsed so far and records nothing in
-			// missedParameters, so isMissingParameters stays false for bad JSON.
+			// Any malformed item throws away every candidate parsed so far and records "items" in
+			// missedParameters, so isMissingParameters is true for bad JSON.
+			missedParameters.add("items");
 			return new ArrayList<TargetCandidate>();
 		}
 		return promoteTargetsRequestList;
