@@ -114,14 +114,12 @@ public class SearchADBFilters {
 		try {
 			for (int i=0; i < jsonTagsArray.length(); i++) {
 				JSONObject jsonTagItem = jsonTagsArray.getJSONObject(i);
-				// Each tag needs all four keys. A missing key stops the loop, and the set keeps
-				// the tags added before it.
+				// Each tag needs all four keys. A missing key rejects the whole tag array.
 				definedTags.add(new OciDefinedTagFilter(jsonTagItem.getString("namespace"), jsonTagItem.getString("tagKey"), jsonTagItem.getString("tagOperation"), jsonTagItem.getString("tagValue")));
 			}
 		} catch (JSONException err) {
-			// The empty set set here is overwritten just below by the partly filled set, so the
-			// earlier tags are kept.
-			setDefinedTags(new HashSet<OciDefinedTagFilter>());
+			// A partly read tag set would drop requested filters, so the error is raised instead.
+			throw new IllegalArgumentException("Invalid defined tag filter", err);
 		}
 		this.setDefinedTags(definedTags);
 	}
