@@ -100,8 +100,8 @@ public class SearchADBRequest extends MinimalOCIRequest {
 	 */
 	public SearchADBFilters getItemsFromJSONPayload(String strJSONPayload) {
 		SearchADBFilters filters = null;    
-		// A blank payload returns null and is recorded. Malformed JSON also returns null but
-		// records nothing.
+		// A blank payload returns null and is recorded. Malformed JSON also returns null and is
+		// recorded.
 		if (StringUtils.isBlank(strJSONPayload)) {
 				missedParameters.add("filters setup");
 				return filters;
@@ -124,8 +124,9 @@ public class SearchADBRequest extends MinimalOCIRequest {
             // marked invalid even though filters were built.
             if (recursiveSearch && (subcompartmentsJSONArray.length() == 0))
 				missedParameters.add("subcompartments");
-		} catch (JSONException err) {
-			// Do nothing, return null by default
+		} catch (JSONException | IllegalArgumentException err) {
+			// Record the invalid payload, return null by default
+			missedParameters.add("filters setup");
 		}
 		return filters;
 	}
