@@ -253,15 +253,18 @@ public class TargetCandidate {
 	
 	/**
 	 * The value is Base64 text; the decoded, trimmed string becomes the wallet password. Input
-	 * that is not valid Base64 makes decode throw IllegalArgumentException instead of being
-	 * recorded as missing.
+	 * that is not valid Base64 is recorded as missing.
 	 */
 	public void setWalletCredentials(String walletCredentials) {
 		this.walletCredentials = walletCredentials;
 		if(StringUtils.isBlank(walletCredentials)) 
 			missedParameters.add("walletCredentials");
 		else
-		setWalletPassword(new String(decoder.decode(this.walletCredentials)).trim());
+		try {
+			setWalletPassword(new String(decoder.decode(this.walletCredentials)).trim());
+		} catch (IllegalArgumentException e) {
+			missedParameters.add("walletCredentials");
+		}
 	}
 	
 	
@@ -310,13 +313,16 @@ public class TargetCandidate {
 	
 	/**
 	 * Expected form is "PREFIX:payload", for example "INLINE:dTpw" or "NAMED:cred:owner". With no
-	 * colon, indexOf gives -1, the payload becomes the whole string and substring(0, -1) throws
-	 * StringIndexOutOfBoundsException. An unknown prefix leaves the credential fields unset and
+	 * colon, the credential is recorded as missing. An unknown prefix leaves the credential fields unset and
 	 * records nothing.
 	 */
 	private void parseCreds(String credentialsObject) {
 
 		int index = credentialsObject.indexOf(":");
+		if (index < 0) {
+			missedParameters.add("targetCredential");
+			return;
+		}
 		index++;
 		String credentials = credentialsObject.substring(index);
 
@@ -327,7 +333,11 @@ public class TargetCandidate {
 
 		case "INLINE":
 			// INLINE payloads are Base64-encoded "user:password[:role]".
-			retrieveInlineCreds(new String(decoder.decode(credentials)));
+			try {
+				retrieveInlineCreds(new String(decoder.decode(credentials)));
+			} catch (IllegalArgumentException e) {
+				missedParameters.add("targetCredential");
+			}
 			break;
 
 		case "NAMED":
