@@ -91,6 +91,7 @@ public class TestTargetConnBulkRequest
         }
     	catch (JSONException e) 
     	{
+    		this.missedParameters.add("items");
     		return new ArrayList<>();
         }
     }
