@@ -120,8 +120,6 @@ public class CleanupCdbOperationHandler extends BaseOperationHandler
 
 			initializeManager();
 			
-			setProperties(fleetData, props);
-
 			List<String> mandatoryEmptyFields = validateMandatoryInputsForCleanup(fleetData);
 
 			if (!mandatoryEmptyFields.isEmpty()) {
@@ -130,6 +128,8 @@ public class CleanupCdbOperationHandler extends BaseOperationHandler
 				FleetOperationResponse response = fleetOpResponse;
 				return response;
 			}
+
+			setProperties(fleetData, props);
 
 			// The lineage length defaults to 3 unless the config property overrides it. A value
 			// that is not a number makes parseInt throw, and the outer catch reports that as an
@@ -232,12 +232,11 @@ public class CleanupCdbOperationHandler extends BaseOperationHandler
 		if (!ConfigUtil.isNullOrEmpty(fleetData.getCustomPostScriptURN())) {
 			props.setProperty("CUSTOM_POST_SCRIPT_URN", fleetData.getCustomPostScriptURN());
 		}
-		// String.valueOf turns a null Boolean into "null", which is not empty. So these two
-		// properties are set on every call.
-		if (!ConfigUtil.isNullOrEmpty(String.valueOf(fleetData.getIsRunPreScriptAsRoot()))) {
+		// These two properties are set only when the flags are supplied.
+		if (fleetData.getIsRunPreScriptAsRoot() != null) {
 			props.setProperty("RUN_PRE_SCRIPT_AS_ROOT", String.valueOf(fleetData.getIsRunPreScriptAsRoot()));
 		}
-		if (!ConfigUtil.isNullOrEmpty(String.valueOf(fleetData.getIsRunPostScriptAsRoot()))) {
+		if (fleetData.getIsRunPostScriptAsRoot() != null) {
 			props.setProperty("RUN_POST_SCRIPT_AS_ROOT", String.valueOf(fleetData.getIsRunPostScriptAsRoot()));
 		}
 		
@@ -311,10 +310,11 @@ public class CleanupCdbOperationHandler extends BaseOperationHandler
 			}
 		} catch (Exception e) {
 			s_log.severe("Error While getting the Cdb target details" + e.getMessage());
+			throw new IllegalStateException("Error While getting the Cdb target details" + e.getMessage(), e);
 		}
-		// Returns null when the name list is null or empty. Any exception is only logged, so the
-		// caller gets whatever CDBs were mapped before the failure. Names that are unknown or not
-		// CDBs go into messages instead of the map.
+		// Returns null when the name list is null or empty. Any exception is logged and rethrown, so
+		// the caller never gets a partial map. Names that are unknown or not CDBs go into messages
+		// instead of the map.
 		return targetCdbMap;
 	}
 	
@@ -416,11 +416,10 @@ public class CleanupCdbOperationHandler extends BaseOperationHandler
 
 			}
 		} else {
-			// The loop condition re-reads size() on each pass, so targets appended below are
-			// visited again. Each one is moved only once, because after the move it is no longer
-			// contained in the eligible list.
-			for (int i = 0; inEligibleCdbTargets != null && i < inEligibleCdbTargets.size(); i++) {
-				CdbTarget cdbTarget = inEligibleCdbTargets.get(i);
+			// Removing a target from the eligible list shifts the rest left, so i is stepped
+			// back to read the same index again.
+			for (int i = 0; eligibleCdbTargets != null && i < eligibleCdbTargets.size(); i++) {
+				CdbTarget cdbTarget = eligibleCdbTargets.get(i);
 				String successorCdbGuid;
 
 				if (cdbTarget != null) {
@@ -432,6 +431,7 @@ public class CleanupCdbOperationHandler extends BaseOperationHandler
 						if (eligibleCdbTargets != null && eligibleCdbTargets.contains(cdbTarget)) {
 							eligibleCdbTargets.remove(cdbTarget);
 							inEligibleCdbTargets.add(cdbTarget);
+							i--;
 						}
 					}
 
@@ -600,7 +600,8 @@ public class CleanupCdbOperationHandler extends BaseOperationHandler
 			}
 				// Whatever is left after removing the CDBs being cleaned up still uses this home,
 				// and that makes the home ineligible.
-				assocTargets.removeAll(eligibleCdbTargetNames);
+				if (assocTargets != null)
+					assocTargets.removeAll(eligibleCdbTargetNames);
 				if (assocTargets != null && assocTargets.size() > 0) {
 					inEligibleFlag = true;
 					home.setAssociatedTargetGuid(assocTargets);
@@ -622,9 +623,11 @@ public class CleanupCdbOperationHandler extends BaseOperationHandler
 
 		for (String ohGuidTmp : inEligibleOracleHomeGuidsSet) {
 			OracleHomeTarget home = ConfigUtil.getOracleHomeDetails(con, null, ohGuidTmp);
+			if (home == null) {
+				continue;
+			}
 			LinkedList<String> associatedTargets = null;
-			// home is dereferenced here before the null check further down, so
-			// getOracleHomeDetails must return a home for every GUID in this set.
+			// A GUID without home details is skipped above, before home is dereferenced here.
 			associatedTargets = ConfigUtil.getAssocTargetsForHome(con, home.getOhTargetName(), true);
 			if(targetType.equalsIgnoreCase("rac_database")) {
 				LinkedList<String> assocTgtForHomeTemp = new LinkedList<String>();
