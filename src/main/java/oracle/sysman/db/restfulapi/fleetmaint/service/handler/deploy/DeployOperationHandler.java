@@ -133,11 +133,14 @@ public class DeployOperationHandler  extends BaseOperationHandler{
 			List<String >skippedTargetNameList = new ArrayList<String>(targetNameList);
 			GITargetValidation targetEditionObj = null;
 			try {
-				// A SQL failure only logs and leaves targetEditionObj null, so the edition filter
-				// is skipped and all targets go forward.
+				// A SQL failure cancels the request.
 				targetEditionObj = oracle.sysman.emo.config.util.ConfigUtil.validateTargetEdition(m_repConn,targetNameList,targetType);
 			} catch (SQLException e) {
 				s_log.severe("Error while getting target Edition: " + e.getMessage());
+				DbFleetOperationsUtil.setFleetOperationResponse(fleetOperationResponse, FleetOperationsMsgID.INTERNAL_ERROR, e.getMessage());
+				populateCancelledTargets(fleetData.getTargetList(), fleetData.getTargetType());
+				populateCancelledTargets(fleetData.getTargetData());
+				return fleetOperationResponse;
 			}
 			if (targetEditionObj != null && targetEditionObj.getStatus() != null && "Error".equalsIgnoreCase(targetEditionObj.getStatus())) {
 				List<String> errMsgs = new ArrayList<String>();
@@ -215,6 +218,10 @@ public class DeployOperationHandler  extends BaseOperationHandler{
 			}
 		} catch (SQLException e){
 			s_log.severe("Error while fetching Oracle home target names: "+e.getMessage());
+			DbFleetOperationsUtil.setFleetOperationResponse(fleetOperationResponse, FleetOperationsMsgID.INTERNAL_ERROR, e.getMessage());
+			populateCancelledTargets(fleetData.getTargetList(), fleetData.getTargetType());
+			populateCancelledTargets(fleetData.getTargetData());
+			return fleetOperationResponse;
 		}
 
 		Set<String> targetsInMaintenance=null;
@@ -223,6 +230,10 @@ public class DeployOperationHandler  extends BaseOperationHandler{
 				targetsInMaintenance = FleetCommonValidations.getTargetsUnderMaintenance(EMExecutionContext.getExecutionContext().getConnection(), oracleHomeTargets, "oracle_home");
 			} catch (SQLException e) {
 				s_log.severe("Error while getting the set of targets under maintenance: "+e.getMessage());
+				DbFleetOperationsUtil.setFleetOperationResponse(fleetOperationResponse, FleetOperationsMsgID.INTERNAL_ERROR, e.getMessage());
+				populateCancelledTargets(fleetData.getTargetList(), fleetData.getTargetType());
+				populateCancelledTargets(fleetData.getTargetData());
+				return fleetOperationResponse;
 			}
 
 			// Any home already in a running procedure cancels the whole request, not just the
@@ -901,7 +912,7 @@ public class DeployOperationHandler  extends BaseOperationHandler{
 		}
 		// Targets come either from targetList with targetType, or from targetData alone; giving
 		// both is an error.
-		if (ConfigDataUtil.isNullOrEmpty(data.getTargetList()) && data.getTargetData() == null)
+		if (ConfigDataUtil.isNullOrEmpty(data.getTargetList()) && (data.getTargetData() == null || data.getTargetData().isEmpty()))
 			mandatoryEmptyFields.add("targetList");
 		if (ConfigDataUtil.isNullOrEmpty(data.getTargetType()) && data.getTargetData() == null)
 			mandatoryEmptyFields.add("targetType");
@@ -1003,7 +1014,7 @@ public class DeployOperationHandler  extends BaseOperationHandler{
 
 	/**
 	 * Returns true when the error must stop the whole request; a false return with errors only
-	 * fails this target. May add workingcopy and ignorePrereq to the caller's fppOptions map.
+	 * fails this target. Adds workingcopy and ignorePrereq to a copy of the caller's fppOptions map.
 	 */
 	private boolean validateAndSetFPPOptions(DeployOperationInput fleetData, Properties props, String targetName, String targetType, List<String> validationErrors) throws Exception {
 
@@ -1011,6 +1022,7 @@ public class DeployOperationHandler  extends BaseOperationHandler{
 		if (fppOptionMap == null) {
 			fppOptionMap = new HashMap<>();
 		}
+		fppOptionMap = new HashMap<>(fppOptionMap);
 		String wcPrefix = fleetData.getWorkingCopyPrefix();
 		// A working copy name is built from the prefix only if none was given, so an explicit
 		// workingcopy always wins.
