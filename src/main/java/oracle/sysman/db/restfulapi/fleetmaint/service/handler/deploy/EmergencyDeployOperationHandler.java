@@ -115,8 +115,7 @@ public class EmergencyDeployOperationHandler extends BaseOperationHandler
 
 		      String purpose = null;
 		      String targetType = fleetData.getTargetType();
-		      // Any type other than these two leaves purpose null. setProperty then throws
-		      // NullPointerException, which ends up in the catch block as an error message.
+		      // Any type other than these two is rejected with an error message.
 		      if (targetType.equalsIgnoreCase("rac_database"))
 		      {
 		        purpose = "EMERGENCY_DEPLOY_RAC_SOFTWARE";
@@ -124,6 +123,12 @@ public class EmergencyDeployOperationHandler extends BaseOperationHandler
 		      else if (targetType.equalsIgnoreCase("oracle_database"))
 		      {
 		        purpose = "EMERGENCY_DEPLOY_DB_SOFTWARE";
+		      }
+		      else
+		      {
+		        errors.add(DbFleetOperationsUtil.getMessage("INVALID_TARGET_TYPE", targetType, "oracle_database,rac_database"));
+		        fleetOperationResponse.setErrorMessages(errors);
+		        return fleetOperationResponse;
 		      }
 		      props.setProperty("purpose",purpose);
 		      // The patches are joined with commas, for example ["1","2"] becomes "1,2".
@@ -175,7 +180,7 @@ public class EmergencyDeployOperationHandler extends BaseOperationHandler
 		      boolean standbyAutoDeploy = fleetData.getStandbyAutoDeploy();
 		      Map<String, String> standbyTargetAndType = new HashMap<>();
 		      // Both purposes are covered, so this test only fails when purpose is null, which
-		      // setProperty above would already have rejected.
+		      // the target type check above already rejects.
 		      if((standbyAutoDeploy) && (purpose.equalsIgnoreCase("EMERGENCY_DEPLOY_DB_SOFTWARE") || purpose.equalsIgnoreCase("EMERGENCY_DEPLOY_RAC_SOFTWARE")))
 		      {
 		    	  List<String> standbys = DbFleetOperationsUtil.getStandbyList(m_repConn, targetName, fleetData.getTargetType());
@@ -217,7 +222,7 @@ public class EmergencyDeployOperationHandler extends BaseOperationHandler
 		            // after the loop, because props is reused.
 		            props.setProperty("target_list",entry.getKey());
 		            helper = new FleetOperationHelper(props, m_repConn, ps);
-		            helper.performOperation();
+		            int standbyRetValue = helper.performOperation();
 		            // The output is read before the streams are closed so nothing is lost.
 		            String opSubmissionMessage = os.toString("UTF8");
 		            os.flush();
@@ -227,6 +232,14 @@ public class EmergencyDeployOperationHandler extends BaseOperationHandler
 		            oracleHomeGuid = DbFleetOperationsUtil.getOldHomeGuid(m_repConn,entry.getKey(), entry.getValue());
 	                jobId = DbFleetOperationsUtil.findJobId(oracleHomeGuid);
 	                FleetOpTargetValidationBean validationBean = DbFleetOperationsUtil.getFleetOpTgtValidationBean(helper.getFleetOpTgtValidationBean());
+	                if (standbyRetValue != 0)
+	                {
+	                        DbFleetOperationsUtil.addOrUpdateOpTargetSubmissionBean(targetSubmissionList,
+	                                standbyTargetName, standbyTargetType, null, standbyTargetName,
+	                                standbyTargetType, "ERROR", opSubmissionMessage, null,
+	                                null, validationBean);
+	                        continue;
+	                }
 	                // With no job found, the standby is left out of the response silently, even
 	                // when the operation ran.
 	                if (jobId != null && !jobId.isEmpty())
@@ -259,8 +272,8 @@ public class EmergencyDeployOperationHandler extends BaseOperationHandler
 		      if(retValue == 0)
 		      {
 		    	  jobId = DbFleetOperationsUtil.findJobId(oracleHomeGuid);
-		    		// If retValue is 0 but no job is found, the response stays without ACCEPTED
-		    		// status and with no errors, and the standby beans are not attached.
+		    		// If retValue is 0 but no job is found, the response carries an error and
+		    		// the collected standby beans are still attached.
 		    		if (jobId != null && !jobId.isEmpty())
 		            {
 		                String dpExecUrl = DbFleetOperationsUtil.getExecutionUrl(jobId);
@@ -275,6 +288,14 @@ public class EmergencyDeployOperationHandler extends BaseOperationHandler
 		                // standby results and skips.
 		                DbFleetOperationsUtil.getOperationSubmissionResponse(fleetOperationResponse,
 		      		            targetSubmissionList, Response.Status.ACCEPTED);
+		            }
+		    		else
+		            {
+		                DbFleetOperationsUtil.getOperationSubmissionResponse(fleetOperationResponse,
+		                        targetSubmissionList, Response.Status.INTERNAL_SERVER_ERROR);
+		                errors.add("ERROR: Operation was submitted but no job could be found."
+		                        + " Check OMS logs for details");
+		                fleetOperationResponse.setErrorMessages(errors);
 		            }
 		      }
 		      else
@@ -300,8 +321,9 @@ public class EmergencyDeployOperationHandler extends BaseOperationHandler
 		    	}catch(Exception f) {
 		    		s_log.severe("Error While Closing ByteArrayOutputStream or PrintStream",f);
 		    	}
-		    	// Only the exception message is reported, and it may be null.
-		    	errors.add(e.getMessage());
+		    	// The exception is logged and its message, or its description when the message is null, is reported.
+		    	s_log.severe("Error while performing emergency deploy operation", e);
+		    	errors.add(e.getMessage() != null ? e.getMessage() : e.toString());
 		    	fleetOperationResponse.setErrorMessages(errors);
 		    }
 		return fleetOperationResponse;
