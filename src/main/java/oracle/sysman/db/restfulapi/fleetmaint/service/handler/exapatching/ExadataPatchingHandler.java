@@ -121,6 +121,8 @@ public abstract class ExadataPatchingHandler extends BaseOperationHandler
       List<String> errors = fleetOpResponse.getErrorMessages();
       errors.add("Error while setting fppOptions: \n" + e.getLocalizedMessage());
       fleetOpResponse.setErrorMessages(errors);
+      errMsgs = new ArrayList<>();
+      errMsgs.add(e.getLocalizedMessage());
     }
     if (errMsgs != null && !errMsgs.isEmpty()) {
       DbFleetOperationsUtil.setFleetOperationResponse(fleetOpResponse,
@@ -179,6 +181,8 @@ public abstract class ExadataPatchingHandler extends BaseOperationHandler
               "SQLException error while getting the set of targets under maintenance: "
                       + e.getLocalizedMessage());
       fleetOpResponse.setErrorMessages(errors);
+      populateCancelledTargets(Arrays.asList(targets), fleetData.getTargetType());
+      return fleetOpResponse;
     }
 
     if (targetsInMaintenance != null && !targetsInMaintenance.isEmpty()) {
@@ -599,7 +603,7 @@ public abstract class ExadataPatchingHandler extends BaseOperationHandler
       if (fleetData.getTargetOverrides() != null && fleetData.getTargetOverrides().size() > 0) {
         for (int i = 0; i < nodeNames.length; i++) {
           if (fleetData.getTargetOverrides().containsKey(nodeNames[i])) {
-            if (i == 0) {
+            if (targetOverrides.length() == 0) {
               targetOverrides.append(fleetData.getTargetOverrides().get(nodeNames[i]));
             } else {
               targetOverrides.append(",");
@@ -781,6 +785,7 @@ public abstract class ExadataPatchingHandler extends BaseOperationHandler
                       .getLocalizedMessage();
       addOrUpdateOpTargetSubmissionBean(targetSubmissionList,
               exadataTargetList, targetType, getFppDetailsErrors);
+      return false;
     } catch (ProcedureException ex) {
       s_log.severe("Unable to fetch fpp server details for Exadata component ", ex);
       String getFppDetailsErrors =
@@ -788,6 +793,7 @@ public abstract class ExadataPatchingHandler extends BaseOperationHandler
                       .getLocalizedMessage();
       addOrUpdateOpTargetSubmissionBean(targetSubmissionList,
               exadataTargetList, targetType, getFppDetailsErrors);
+      return false;
     }
     return true;
   }
@@ -877,6 +883,11 @@ public abstract class ExadataPatchingHandler extends BaseOperationHandler
       Object isEval = fppOptionMap.get("eval");
       if (isEval != null) {
         fppOptionMap.remove("eval");
+        if (fppOptionMap.isEmpty()) {
+          props.remove(FPP_OPTIONS);
+        } else {
+          props.setProperty(FPP_OPTIONS, DbFleetOperationsUtil.mapToJsonString(fppOptionMap));
+        }
       }
     }
     if (!ConfigDataUtil.isNullOrEmpty(errorMsg)) {
