@@ -318,10 +318,13 @@ public class MigrateListenerHandler extends BaseOperationHandler
 					}
 				}
 
-				// removeAll drops every occurrence of a repeated name, so a listener listed twice
-				// ends up with no submission at all, only the skip errors. The null test after it
-				// never matters, since removeAll would already have failed on null.
-				lsnrName.removeAll(removeListener);
+				// Each repeat removes one occurrence of the name, so a listener listed twice is
+				// still submitted once. The null test after it never matters, since the removal
+				// would already have failed on null.
+				for (String dupLsnr : removeListener)
+				{
+					lsnrName.remove(dupLsnr);
+				}
 				if(lsnrName == null || lsnrName.size() == 0)
 				{
 					String errMsg = "No listener found associated with the target: " + target
