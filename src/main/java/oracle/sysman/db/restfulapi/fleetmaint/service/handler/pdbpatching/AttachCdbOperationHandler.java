@@ -71,6 +71,17 @@ public class AttachCdbOperationHandler extends PdbPatchingHandler
         {
             mandatoryInputsNotSpecified.add("destinationCdb/destinationPrefix");
         }
+        if(data.getTargetData() != null)
+        {
+            for(AttachCdbTargetData attachCDB : data.getTargetData())
+            {
+                if(attachCDB.getTargetType() == null || attachCDB.getDestinationCdb() == null)
+                {
+                    mandatoryInputsNotSpecified.add("targetData.targetType/targetData.destinationCdb");
+                    break;
+                }
+            }
+        }
 
         // The list may already hold names added by the common validation, so all missing inputs
         // are reported in one message.
