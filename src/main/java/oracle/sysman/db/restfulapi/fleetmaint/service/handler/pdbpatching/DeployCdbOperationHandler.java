@@ -151,7 +151,10 @@ public class DeployCdbOperationHandler extends PdbPatchingHandler
         if(srcDestCDBMap!=null)
         {    
             targetType = srcDestCDBMap.get(iterTargetName).get(0);
-            props.setProperty("target_type", targetType);
+            if(targetType != null)
+            {
+                props.setProperty("target_type", targetType);
+            }
             // A destination CDB wins over a prefix; the prefix is used only when the CDB is null.
             if(srcDestCDBMap.get(iterTargetName).get(1)!=null)
             {
