@@ -281,6 +281,11 @@ public abstract class PdbPatchingHandler
                 tgtValidationList.add(tgtValidationBean);
               }
             }
+            else if (prereqOnlyMode)
+            {
+              DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
+              tgtValidationList.add(tgtValidationBean);
+            }
           }
 
           // Submissions are recorded only outside prerequisite mode. In prerequisite mode, only
