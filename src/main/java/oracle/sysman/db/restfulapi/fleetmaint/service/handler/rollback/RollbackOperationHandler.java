@@ -209,14 +209,14 @@ public class RollbackOperationHandler extends BaseOperationHandler
 			return fleetOpResponse;
 		}
 
-		boolean prereqOnlyMode = fleetData.isPrerequisitesOnly();
+		boolean prereqOnlyMode = fleetData.isPrerequisitesOnly() != null && fleetData.isPrerequisitesOnly();
 
-		if (fleetData.isPrerequisitesOnly())
+		if (prereqOnlyMode)
 		{
 			fleetOpResponse.setIsPrerequisitesOnly(prereqOnlyMode);
 		}
 
-		boolean skipRemoteHostValidations = fleetData.getIsSkipRemoteHostValidations();
+		boolean skipRemoteHostValidations = fleetData.getIsSkipRemoteHostValidations() != null && fleetData.getIsSkipRemoteHostValidations();
 
 		Map<String, FleetOpTargetSubmissionBean> targetSubmissionList = new HashMap<>();
 
@@ -309,11 +309,11 @@ public class RollbackOperationHandler extends BaseOperationHandler
 				purpose = "ROLLBACK_DB";
 			}
 
-			// The PURPOSE_NOT_FOUND message is given the resolved purpose, which is always null or
-			// empty at this point.
+			// The PURPOSE_NOT_FOUND message is given the target type for which no purpose was
+			// resolved.
 			if (ConfigUtil.isNullOrEmpty(purpose))
 			{
-				DbFleetOperationsUtil.setFleetOperationResponse(fleetOpResponse, FleetOperationsMsgID.PURPOSE_NOT_FOUND, purpose);
+				DbFleetOperationsUtil.setFleetOperationResponse(fleetOpResponse, FleetOperationsMsgID.PURPOSE_NOT_FOUND, targetType);
 				return fleetOpResponse;
 			}
 
@@ -516,6 +516,32 @@ public class RollbackOperationHandler extends BaseOperationHandler
 			// The target list is set last, after every check that can return early has passed.
 			props.setProperty("target_list", fleetData.getTargetName());
 
+			// Report-only mode returns an eligibility report without submitting through the
+			// helper. The lookup returns ineligible targets at index 0 and eligible targets at
+			// index 1.
+			if (fleetData.getIsReportOnly())
+			{
+				RollbackDbReport report = new RollbackDbReport();
+				List<List<RollbackTarget>> returnVal = DbFleetOperationsUtil.getEligibleRollbackTargets(EMExecutionContext.getExecutionContext().getConnection(),
+						Arrays.asList(fleetData.getTargetName()), targetType, purpose, normalCred);
+				List<RollbackTarget> inEligibleTargets = returnVal.get(0);
+				List<RollbackTarget> eligibleTargets = returnVal.get(1);
+
+				// A report is built when either list is non-empty. When both are empty or null, a
+				// "no eligible target" message is attached to an empty report.
+				if ((eligibleTargets != null && eligibleTargets.size() != 0) || (inEligibleTargets != null && inEligibleTargets.size() != 0))
+				{
+					report = getReport(eligibleTargets, inEligibleTargets);
+					fleetOpResponse.setReport(report);
+				}
+				else
+				{
+					DbFleetOperationsUtil.setOperationReport(fleetOpResponse, report, DbFleetOperationsUtil.getMessage(FleetOperationsMsgID.NO_ELIGIBLE_TARGET_FOUND, "rollback"));
+				}
+
+				return fleetOpResponse;
+			}
+
 			os = new ByteArrayOutputStream();
 			ps = new PrintStream(os);
 
@@ -536,32 +562,6 @@ public class RollbackOperationHandler extends BaseOperationHandler
 			ps.close();
 
 			FleetOpTargetValidationBean tgtValidationBean = DbFleetOperationsUtil.getFleetOpTgtValidationBean(opHelper.getFleetOpTgtValidationBean());
-
-			// Report-only mode still submits through the helper above, then returns an eligibility
-			// report instead of submission details. The lookup returns ineligible targets at index
-			// 0 and eligible targets at index 1.
-			if (fleetData.getIsReportOnly())
-			{
-				RollbackDbReport report = new RollbackDbReport();
-				List<List<RollbackTarget>> returnVal = DbFleetOperationsUtil.getEligibleRollbackTargets(EMExecutionContext.getExecutionContext().getConnection(),
-						Arrays.asList(targetName), targetType, purpose, normalCred);
-				List<RollbackTarget> inEligibleTargets = returnVal.get(0);
-				List<RollbackTarget> eligibleTargets = returnVal.get(1);
-
-				// A report is built when either list is non-empty. When both are empty or null, a
-				// "no eligible target" message is attached to an empty report.
-				if ((eligibleTargets != null && eligibleTargets.size() != 0) || (inEligibleTargets != null && inEligibleTargets.size() != 0))
-				{
-					report = getReport(eligibleTargets, inEligibleTargets);
-					fleetOpResponse.setReport(report);
-				}
-				else
-				{
-					DbFleetOperationsUtil.setOperationReport(fleetOpResponse, report, DbFleetOperationsUtil.getMessage(FleetOperationsMsgID.NO_ELIGIBLE_TARGET_FOUND, "rollback"));
-				}
-
-				return fleetOpResponse;
-			}
 
 			// Outside prerequisites-only mode, the validation bean is nested under a submission
 			// that already names the target, so its own target list and type are cleared.
