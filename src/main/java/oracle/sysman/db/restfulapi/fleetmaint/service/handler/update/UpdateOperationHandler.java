@@ -107,10 +107,13 @@ public class UpdateOperationHandler extends BaseOperationHandler{
 		}
 		catch (SQLException e) {
 			s_log.severe("Error while getting the set of targets under maintenance: " + e.getMessage());
+			DbFleetOperationsUtil.setFleetOperationResponse(fleetOpResponse, FleetOperationsMsgID.INTERNAL_ERROR, e.getMessage());
+			populateCancelledTargets(fleetData.getTargetList(), fleetData.getTargetType());
+			return fleetOpResponse;
 		}
 		
-		// If the maintenance lookup failed with SQLException the set stays null and processing
-		// continues as if no target were under maintenance.
+		// If the maintenance lookup failed with SQLException the request has already ended above
+		// with every target cancelled.
 		if (targetsInMaintenance != null && !targetsInMaintenance.isEmpty()) {
 			boolean prereqOnlyModeDpSubmission = false;
 			try {
@@ -492,9 +495,10 @@ public class UpdateOperationHandler extends BaseOperationHandler{
 						                    			"ERROR");
 				   	    	    	
 			    					tgtValidationBean.getValidations().add(validationBean2);
-		    						// Unlike the other failures this path does not add the
-		    						// validation bean to tgtValidationList, so the target's
-		    						// validations are missing from a prerequisites-only response.
+		    						// As with the other failures the target's validations are
+		    						// kept in the response.
+		    						DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
+		    						tgtValidationList.add(tgtValidationBean);
 		    						continue;
 								}
 								else
@@ -651,9 +655,15 @@ public class UpdateOperationHandler extends BaseOperationHandler{
             									isBadRequest = true;
             									String eMsg = DbFleetOperationsUtil.getMessage(FleetOperationsMsgID.DEST_PDB_NOT_UNIQUE_FOR_DEST_CDB, destPdbName, destCdbName);
             									addOrUpdateOpTargetSubmissionBean(targetSubmissionList, iterTargetName, targetType, eMsg);
-            									// A name clash skips the target without adding it to
-            									// tgtValidationList, so it appears only in the
-            									// submission results.
+            									// A name clash skips the target and records the error in
+            									// both the submission results and the validations.
+            									FleetOpValidationBean validationBean2 = DbFleetOperationsUtil.createValidationBean(
+            											"DEST_PDB_NAME_VALIDATION", 
+            											eMsg, 
+            											"ERROR");
+            									tgtValidationBean.getValidations().add(validationBean2);
+            									DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
+            									tgtValidationList.add(tgtValidationBean);
             									continue;
             								}
             							}
@@ -777,18 +787,16 @@ public class UpdateOperationHandler extends BaseOperationHandler{
 						
 						int retValue = opHelper.performOperation(true);
 			    		// The captured output is read once into opSubmissionMessage and again for
-			    		// responseString; both reads must happen before the stream is closed on
+			    		// responseString; both reads must happen before the stream is reset on
 			    		// the following lines.
 			    		String opSubmissionMessage = os.toString("UTF8");
 					    responseString.append(os.toString("UTF8"));
 					    os.flush();
-					    // The stream and print stream are closed after the first target that
-					    // reaches submission, yet both are shared by the whole loop; a later
-					    // target writes into the closed PrintStream, which silently drops output,
-					    // and this ByteArrayOutputStream keeps accumulating earlier text since it
-					    // is never reset.
-					    os.close();
-					    ps.close();
+					    // The stream and print stream are shared by the whole loop, so the
+					    // captured text is cleared here and the streams stay open for the next
+					    // target.
+					    ps.flush();
+					    os.reset();
 					     
 	    				//Get fleetOpTgtValidationBean
 					    FleetOpTargetValidationBean tgtBackendValidationBean = DbFleetOperationsUtil.getFleetOpTgtValidationBean(
