@@ -60,8 +60,8 @@ public class UpgradeOperationHandler extends UpdateOperationHandler{
             if (!ConfigDataUtil.isNullOrEmpty(auToolPath)) {
                 props.setProperty("AU_TOOL_PATH", auToolPath);
                 // The software-library path check runs only when the tool is not taken from the
-                // Oracle home; a null flag would throw here.
-                if (!isAutoUpgradeToolFromOracleHome && FleetOperationsUtil.inValidAutoUpgradeSwlibPath(auToolPath)) {
+                // Oracle home; a null flag is treated as not from the Oracle home.
+                if (!Boolean.TRUE.equals(isAutoUpgradeToolFromOracleHome) && FleetOperationsUtil.inValidAutoUpgradeSwlibPath(auToolPath)) {
                     return DbFleetOperationsUtil.getMessage("SWLIB_PATH_VALIDATION", auToolPath);
                 }
             }
@@ -82,9 +82,9 @@ public class UpgradeOperationHandler extends UpdateOperationHandler{
                 } else {
                     isEnabled = (Boolean) output;
                     // A target without archiving passes only if the options include a
-                    // "restoration" key whose value is something other than "yes".
+                    // "restoration" key whose value is non-null and something other than "yes".
                     if (!isEnabled && (ConfigDataUtil.isNullOrEmpty(auOptionMap) || !auOptionMap.containsKey("restoration")
-                            || auOptionMap.get("restoration").equals("yes"))) {
+                            || auOptionMap.get("restoration") == null || auOptionMap.get("restoration").equals("yes"))) {
                         return DbFleetOperationsUtil.getMessage("FRA_SETUP_VALIDATION");
                     }
                 }
