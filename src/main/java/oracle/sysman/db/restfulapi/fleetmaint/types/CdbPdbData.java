@@ -3,11 +3,11 @@ package oracle.sysman.db.restfulapi.fleetmaint.types;
 import org.codehaus.jackson.annotate.JsonPropertyOrder;
 
 /**
- * Jackson writes these names first, in this order. They differ in case from the field names, so
+ * Jackson writes these names first, in this order. They are the serialized property names, so
  * check they match the serialized properties before changing them.
  */
 @JsonPropertyOrder(
-{"CDBName", "CDBType", "PDBName", "pdbExists"})
+{"cdbName", "cdbType", "pdbName", "pdbExists"})
 public class CdbPdbData
 {
     private String cdbName;
