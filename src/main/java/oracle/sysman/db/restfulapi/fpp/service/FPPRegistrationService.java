@@ -760,6 +760,11 @@ public class FPPRegistrationService {
 			LOGGER.severe(ve.getMessage(), new Object[0]);
 			throw ve;
 		}
+		catch(FPPRegistrationException fe)
+		{
+			LOGGER.severe(fe.getMessage(), new Object[0]);
+			throw fe;
+		}
 		catch(Exception e)
 		{
 		LOGGER.severe(e.getMessage(), new Object[0]);
@@ -860,6 +865,11 @@ public class FPPRegistrationService {
 						} catch (oracle.sysman.emSDK.core.job.procedure.exception.ValidationException ve) {
 							LOGGER.severe(ve.getMessage(), new Object[0]);
 							throw new ValidationException("SYNC_JOB_SCHEDULE_ERROR",ve.getLocalizedMessage());
+						}
+						
+						catch (FPPRegistrationException fe) {
+							LOGGER.severe(fe.getMessage(), new Object[0]);
+							throw fe;
 						}
 						
 						catch (Exception e) {
