@@ -44,7 +44,8 @@ public class ScheduleParser {
   
   /**
    * SimpleDateFormat is not thread-safe, and this one instance is shared by every caller of the
-   * static methods. The quoted 'Z' is only a literal, so times are read in the JVM default zone.
+   * static methods, so each use holds its lock. The quoted 'Z' is only a literal, so times are read
+   * in the JVM default zone.
    */
   private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
@@ -124,7 +125,7 @@ public class ScheduleParser {
 
     // The start must lie in the future after the zone adjustment in isFutureTime. The default
     // start is only one minute ahead, so a slow request could still fail here.
-    if (startTime != null && !isFutureTime(startTime, tz)) {
+    if (startTime != null && !isFutureTime(startTime, tzinfo != null ? tz : TimeZone.getDefault().getID())) {
       throw new ValidationException("STARTTIME_NOT_FUTURE");
     }
 
@@ -224,7 +225,9 @@ public class ScheduleParser {
     try {
       Date date;
 
-      date = DATE_FORMAT.parse(time);
+      synchronized (DATE_FORMAT) {
+        date = DATE_FORMAT.parse(time);
+      }
       ts = new Timestamp(date.getTime());
     }
     catch (Exception e) {
@@ -240,8 +243,9 @@ public class ScheduleParser {
     String[] daysSplit = days.split(",");
 
     for (String day : daysSplit) {
-      // Only 1 to 7 is accepted. A value that is not a number, or has spaces such as "1, 2",
-      // throws NumberFormatException instead of ValidationException. Duplicates are kept.
+      // Only 1 to 7 is accepted. A value that is not a number throws NumberFormatException
+      // instead of ValidationException. Duplicates are kept.
+      day = day.trim();
       if ((Integer.parseInt(day)) <=0 || (Integer.parseInt(day)>=8))
       {
         throw new ValidationException("SCH_DAYS_WEEK_FORMAT_ERROR");
@@ -262,8 +266,9 @@ public class ScheduleParser {
     String[] daysSplit = days.split(",");
 
     for (String day : daysSplit) {
-      // Only 1 to 30 is accepted, so day 31 is rejected. Non-numbers behave as in parseWeekDays.
-      if ((Integer.parseInt(day)) <=0 || (Integer.parseInt(day)>=31))
+      // Only 1 to 31 is accepted. Non-numbers behave as in parseWeekDays.
+      day = day.trim();
+      if ((Integer.parseInt(day)) <=0 || (Integer.parseInt(day)>=32))
       {
         throw new ValidationException("SCH_DAYS_MONTH_FORMAT_ERROR");
       }
@@ -285,6 +290,7 @@ public class ScheduleParser {
     for (String month : monthSplit)
     {
       // Only months 1 to 12 are accepted.
+      month = month.trim();
       if ((Integer.parseInt(month)) <=0 || (Integer.parseInt(month)>=13))
       {
         throw new ValidationException("SCH_MONTH_FORMAT_ERROR");
@@ -352,10 +358,10 @@ public class ScheduleParser {
 
     int dayDifference = sysDayOfMonth - startDayOfMonth;
 
-    // When the two zones are on different calendar days, 24 hours is added. This assumes the
-    // default zone is the one ahead. The half-hour part of an offset is dropped.
+    // When the two zones are on different calendar days, 24 hours is added or subtracted,
+    // depending on which zone is ahead. The half-hour part of an offset is dropped.
     if (dayDifference != 0)
-      hourDifference = (hourDifference + 24);
+      hourDifference = (hourDifference > 0 ? hourDifference - 24 : hourDifference + 24);
 
     long startTimeMillis = startTime.getTime() + hourDifference*60*60*1000;
 
@@ -368,7 +374,9 @@ public class ScheduleParser {
     Date d = new Date();
     // The default start is one minute from now, so the future-time check passes.
     d = new Date(d.getTime()+60000);
-    return DATE_FORMAT.format(d).toString();
+    synchronized (DATE_FORMAT) {
+      return DATE_FORMAT.format(d).toString();
+    }
   }
 
 }
