@@ -17,11 +17,6 @@ import org.codehaus.jettison.json.JSONObject;
  */
 public class GoldImageServiceFactory {
 
-  /**
-   * Static field shared by all calls and threads, so a value set by one request stays for later
-   * ones.
-   */
-  private static String storageType = null;
   private static final String DATABASE = "DATABASE";
 
   public static GoldImageService getGoldImageService(String payload) {
@@ -38,19 +33,21 @@ public class GoldImageServiceFactory {
       else if (payloadJson.has("storageDestination") && !payloadJson.has("targetType")) {
         
         // validate storageDestination
+        String storageType = null;
         if (!payloadJson.isNull("storageDestination")) {
-          // An explicit JSON null is skipped, which leaves storageType at whatever an earlier call
-          // stored, or null on the first call.
+          // An explicit JSON null is skipped, which leaves storageType null so that it is rejected
+          // below.
           if (payloadJson.get("storageDestination") != null) {
             storageType = (String) payloadJson.get("storageDestination");
           }
         }
 
         // An empty destination string skips validation and still goes to the DATABASE service.
-        if (!storageType.isEmpty()) {
+        final String destination = storageType;
+        if (destination == null || !destination.isEmpty()) {
           // The match is case-sensitive, so "software_library" is rejected.
           Optional<StorageDestination> storageDestination = Stream.of(StorageDestination.values())
-              .filter(enumType -> storageType.equals(enumType.name())).findFirst();
+              .filter(enumType -> enumType.name().equals(destination)).findFirst();
           if (!storageDestination.isPresent()) {
             throw new ValidationException(GoldImageMsgID.INVALID_STORAGE_DESTINATION,
                 Arrays.toString(GoldImageUtil.getNames(StorageDestination.class)));
