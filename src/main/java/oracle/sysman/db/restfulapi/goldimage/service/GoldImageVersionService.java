@@ -213,6 +213,10 @@ public class GoldImageVersionService extends GoldImageService
         throw new ValidationException(GoldImageMsgID.IMAGE_VERSION_NOT_EXISTS);
       }
 
+      if (!imageId.equalsIgnoreCase(String.valueOf(goldImageVersion.getmImageId()))) {
+        throw new ValidationException(GoldImageMsgID.IMAGE_VERSION_NOT_EXISTS);
+      }
+
       if(goldImageVersion.getmStatus().equals(GIVersionObject.CURRENT)) {
         if(deleteInput.isForce())
           return deleteGoldImageVersion(versionId, goldImage.getmType(), deleteInput.getFppRestUser());
@@ -248,6 +252,10 @@ public class GoldImageVersionService extends GoldImageService
         throw new ValidationException(GoldImageMsgID.IMAGE_VERSION_NOT_EXISTS);
       }
       
+      if (!imageId.equalsIgnoreCase(String.valueOf(goldImageVersion.getmImageId()))) {
+        throw new ValidationException(GoldImageMsgID.IMAGE_VERSION_NOT_EXISTS);
+      }
+
       mGIManager.updateVersionStatus(versionId, input.getStatus());
 
     } catch (SQLException ex) {
@@ -287,6 +295,10 @@ public class GoldImageVersionService extends GoldImageService
         throw new ValidationException(GoldImageMsgID.IMAGE_VERSION_NOT_EXISTS);
       }
       
+      if (!imageId.equalsIgnoreCase(String.valueOf(goldImageVersion.getmImageId()))) {
+        throw new ValidationException(GoldImageMsgID.IMAGE_VERSION_NOT_EXISTS);
+      }
+
       imageVersion.setName(goldImageVersion.getmName());
       imageVersion.setVersionId(goldImageVersion.getmVersionId());
       imageVersion.setImageId(goldImageVersion.getmImageId());
