@@ -18,8 +18,7 @@ import org.codehaus.jettison.json.JSONObject;
 public class GoldImageVersionServiceFactory {
 
   /**
-   * Defaults to SOFTWARE_LIBRARY, but the field is static and each explicit value overwrites it
-   * for later calls.
+   * Defaults to SOFTWARE_LIBRARY; each request starts from this value and never overwrites it.
    */
   private static String storageType = StorageDestination.SOFTWARE_LIBRARY.toString();
 
@@ -31,16 +30,18 @@ public class GoldImageVersionServiceFactory {
         return getService(GoldImageTypes.EXAPATCHSOFTWARE, payload);
       }
 
-      // If storageDestination is absent or null, the stored storageType is validated and used.
+      // If storageDestination is absent or null, the default storageType is validated and used.
+      String destination = storageType;
       if (!payloadJson.isNull("storageDestination")) {
         if (payloadJson.get("storageDestination") != null) {
-          storageType = (String) payloadJson.get("storageDestination");
+          destination = (String) payloadJson.get("storageDestination");
         }
       }
 
       // An empty string skips validation, and the exact-name match is case-sensitive.
-      if (!storageType.isEmpty()) {
-        Optional<StorageDestination> storageDestination = Stream.of(StorageDestination.values()).filter(enumType -> storageType.equals(enumType.name())).findFirst();
+      if (!destination.isEmpty()) {
+        final String requested = destination;
+        Optional<StorageDestination> storageDestination = Stream.of(StorageDestination.values()).filter(enumType -> requested.equals(enumType.name())).findFirst();
         if (!storageDestination.isPresent()) {
           throw new ValidationException(GoldImageMsgID.INVALID_STORAGE_DESTINATION, Arrays.toString(GoldImageUtil.getNames(StorageDestination.class)));
         }
