@@ -180,6 +180,9 @@ public class CreateDbGoldImageFppHandler extends CreateDbGoldImageHandler {
 	              if (fppObj == null) {
 	                        throw new ValidationException(GoldImageMsgID.IMAGE_SERIES_ID_NOT_EXISTS, this.imageId);
 	              } else {
+	              	if (serverName == null || !serverName.equalsIgnoreCase(fppObj.getMServerName())) {
+	              	      throw new ValidationException(GoldImageMsgID.REF_HOME_TARGET_NOT_IN_FPP, input.getReferenceTargetName());
+	              	}
 	              	serverName = fppObj.getMServerName();
 	              	seriesName = fppObj.getMSeriesName();
 	              	// Marks this as a new version of an existing series; assignDpVariables()
@@ -212,11 +215,11 @@ public class CreateDbGoldImageFppHandler extends CreateDbGoldImageHandler {
    ****************************************************************************************
    */
   private List<String> validateForCreateGoldImage() {
-        // validate() has already required imageName, so it can be reported twice here; the series
-        // name is reported under the key "serieName".
+        // validate() has already required imageName, so it is added here only if not yet listed; the
+        // series name is reported under the key "serieName".
         List<String> mandatoryFieldsEmpty = this.validate();
         boolean imageSeriesExists, imageNameExists;
-        if (ConfigUtil.isNullOrEmpty(input.getImageName())) {
+        if (ConfigUtil.isNullOrEmpty(input.getImageName()) && !mandatoryFieldsEmpty.contains("imageName")) {
               mandatoryFieldsEmpty.add("imageName");
         }
         if (ConfigUtil.isNullOrEmpty(input.getSeriesName())) {
@@ -247,8 +250,8 @@ public class CreateDbGoldImageFppHandler extends CreateDbGoldImageHandler {
   
   /**
    * Rejects a name containing any match of FPPUtil.invalidCharacterList, or a name longer than 256
-   * characters. Because the catch below takes every exception, these ValidationExceptions are
-   * thrown again as an internal error that carries their message.
+   * characters. These ValidationExceptions are passed on as they are; any other exception is
+   * thrown again as an internal error that carries its message.
    */
   private void validateName(String name, String NAME_INVALID, String NAME_LENGTH_INVALID) {
         boolean isInValid = true;
@@ -263,6 +266,8 @@ public class CreateDbGoldImageFppHandler extends CreateDbGoldImageHandler {
               if (name.length() > 256){
                     throw new ValidationException(NAME_LENGTH_INVALID,name);
               }
+        } catch (ValidationException ex) {
+              throw ex;
         } catch (Exception ex) {
               throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
         }
