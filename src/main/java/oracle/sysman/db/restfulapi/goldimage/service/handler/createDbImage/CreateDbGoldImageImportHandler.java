@@ -111,6 +111,10 @@ public class CreateDbGoldImageImportHandler extends CreateDbGoldImageHandler
             	throw new ValidationException(GoldImageMsgID.INVALID_CREDENTIAL);	
             }
         }
+        catch (ValidationException ex)
+        {
+            throw ex;
+        }
         catch (Exception ex) 
         {
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
