@@ -607,6 +607,7 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
 					}
 					throw new PatchCLIException(cliException);
 				}
+				boolean foundMatch = false;
 				for (Patch candidatePatch : patchesFoundInSWLIB) {
 					// With no requested release, the first candidate's release is used, so that
 					// candidate always matches on release.
@@ -679,11 +680,11 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
 						patch_list.append(languageIdPropName);
 						patch_list.append(" ");
 						ctr++;
+						foundMatch = true;
 						construtcedPatchList.append(patch_list);
 					} else {
-						// A candidate that does not match the requested fields is not added. It
-						// marks the whole list invalid.
-						isAllValidPatches = false;
+						// A candidate that does not match the requested fields is not added. The
+						// list is marked invalid only when no candidate matches.
 						if (!candidatePatch.getRelease().equals(
 								targetHomeVersion)) {
 							responseString
@@ -723,6 +724,9 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
 								argsForErrorDesc);
 					}
 				}
+				if (!foundMatch) {
+					isAllValidPatches = false;
+				}
 			}
 		} else {
 			responseString.append("\nCould not find patch[" + patch.getPatchID()
@@ -738,7 +742,7 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
 	}
 
 	/**
-	 * Passes the resolved patch list and DESTN_SAME_AS_SRC=true to the procedure. validate() must
+	 * Passes the resolved patch list and the requested DESTN_SAME_AS_SRC to the procedure. validate() must
 	 * have run first to set finalPatchList.
 	 */
 	@Override
@@ -753,7 +757,8 @@ public class CreateDbGoldImageReferenceHomePatchingHandler extends
 					.setStringValueToDPVariable(
 							data,
 							"DESTN_SAME_AS_SRC",
-							"true", false);
+							String.valueOf(((DatabaseGoldImageReferenceHomePatchingInput) this.input)
+									.isDestinationSameAsSource()), false);
 		} catch (LockedVariableException ex) {
 			throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR,
 					ex.getLocalizedMessage());
