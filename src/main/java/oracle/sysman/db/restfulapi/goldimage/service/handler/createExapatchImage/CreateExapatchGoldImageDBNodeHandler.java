@@ -136,8 +136,10 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
                 try {
                 	input.setReferenceHostCredential(FPPUtil.getRefTargetAgentCredentials(mConnection, fppServerGuid));
                 } catch (final Exception e) {
+                    s_log.severe("Error occurred while getting reference host credentials : " + e.getMessage(),
+                            new Object[] { e.getLocalizedMessage() });
                     throw new ValidationException(GoldImageMsgID.REF_HOME_TARGET_NOT_IN_FPP,
-                            input.getReferenceHostCredential());
+                            input.getFppServer());
                 }
             }
             
@@ -178,10 +180,9 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
                         serverName);
             }
             
-            // A null subtype on the parent image causes a NullPointerException here rather than a
-            // validation error.
+            // A null subtype on the parent image is reported as a subtype mismatch.
             final String parentImageSubtype = giManager.getImagePropertyValue(imageId, GIPropEnum.IMAGE_SUBTYPE);
-            if (!parentImageSubtype.equalsIgnoreCase(imageSubtype)) {
+            if (!imageSubtype.equalsIgnoreCase(parentImageSubtype)) {
                 throw new ValidationException(GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE, imageSubtype, parentImageSubtype);
             }
         } catch (final SQLException ex) {
@@ -245,8 +246,8 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
     }
 
     /**
-     * Any failure, including the ValidationException thrown inside, is rethrown as INTERNAL_ERROR
-     * by the catch below.
+     * A ValidationException thrown inside is passed on, and any other failure is rethrown as
+     * INTERNAL_ERROR by the catch below.
      */
     private void validateName(final String name, final String NAME_INVALID, final String NAME_LENGTH_INVALID) {
         boolean isInValid = true;
@@ -262,6 +263,8 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
                 throw new ValidationException(NAME_LENGTH_INVALID, name);
             }
 
+        } catch (final ValidationException ex) {
+            throw ex;
         } catch (final Exception ex) {
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
         }
