@@ -110,7 +110,11 @@ public abstract class CreateExapatchGoldImageHandler {
         }
 
         // Invalid Version Validation
-        validateImageVersion(input.getImageVersion());
+        if (ConfigUtil.isNullOrEmpty(input.getImageVersion())) {
+            mandatoryFieldsEmpty.add("imageVersion");
+        } else {
+            validateImageVersion(input.getImageVersion());
+        }
         return mandatoryFieldsEmpty;
     }
 
