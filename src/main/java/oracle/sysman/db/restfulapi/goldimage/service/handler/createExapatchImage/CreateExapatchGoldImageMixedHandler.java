@@ -112,6 +112,10 @@ public class CreateExapatchGoldImageMixedHandler extends CreateExapatchGoldImage
 			mandatoryFieldsEmpty.add("subtypes");
 		}
 
+		if (ConfigUtil.isNullOrEmpty(input.getImageVersion())) {
+			mandatoryFieldsEmpty.add("imageVersion");
+		}
+
 		// The list is returned early so that the subtype and version checks below never run on
 		// missing input. In particular, they split and upper-case the subtypes value.
 		if (!(mandatoryFieldsEmpty == null || mandatoryFieldsEmpty.isEmpty())) {
@@ -198,7 +202,7 @@ public class CreateExapatchGoldImageMixedHandler extends CreateExapatchGoldImage
 			}	
 			// A new version must keep the subtype set of its parent series.
 			String parentImageSubtype = giManager.getImagePropertyValue(imageId, GIPropEnum.IMAGE_SUBTYPE);
-			if (!parentImageSubtype.equalsIgnoreCase(input.getSubtypes())) {
+			if (parentImageSubtype == null || !toSubtypeSet(parentImageSubtype).equals(toSubtypeSet(input.getSubtypes()))) {
 				throw new ValidationException(GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE, input.getSubtypes(), parentImageSubtype);
 			}
 
@@ -308,6 +312,10 @@ public class CreateExapatchGoldImageMixedHandler extends CreateExapatchGoldImage
 		   throw new ValidationException(GoldImageMsgID.MISSING_PATCHMGR_FILE_NAME);
 	   }
 	  }
+  private static Set<String> toSubtypeSet(String subtypes) {
+	  return Stream.of(subtypes.split(",")).map(String::trim).map(String::toUpperCase)
+			  .collect(Collectors.toSet());
+  }
   private void validateImageVersion() {
 	  
 	  // The version must be exactly five dot-separated numeric groups, for example "21.2.10.0.0";
