@@ -119,7 +119,8 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
 			try {
 				this.input.setReferenceHostCredential(FPPUtil.getRefTargetAgentCredentials(this.mConnection, fppServerGuid));
 			} catch (final Exception e) {
-				throw new ValidationException(GoldImageMsgID.REF_HOME_TARGET_NOT_IN_FPP, this.input.getReferenceHostCredential());
+				s_log.severe("Error occurred while getting reference host credentials : " + e.getMessage(), e.getLocalizedMessage());
+				throw new ValidationException(GoldImageMsgID.REF_HOME_TARGET_NOT_IN_FPP, this.input.getFppServer());
 			}
 		}
 		return mandatoryFieldsEmpty;
@@ -154,8 +155,8 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
 			// A new version must keep its parent's subtype, so a STORAGE version cannot join a
 			// series of another subtype.
 			final String parentImageSubtype = this.giManager.getImagePropertyValue(this.imageId, GIPropEnum.IMAGE_SUBTYPE);
-            if(!parentImageSubtype.equalsIgnoreCase(this.imageSubtype)){
-                throw new ValidationException(GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE, parentImageSubtype,this.imageSubtype);
+            if(!this.imageSubtype.equalsIgnoreCase(parentImageSubtype)){
+                throw new ValidationException(GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE, this.imageSubtype, parentImageSubtype);
             }
 		} catch (final SQLException ex) {
 			s_log.severe("Error occurred while creating gold image version from FPP : " + ex.getMessage(), ex.getLocalizedMessage());
@@ -207,8 +208,8 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
 
 	/**
 	 * Rejects a name when any match of FPPUtil.invalidCharacterList is found, or when it is longer
-	 * than 256 characters. Checked exceptions from this block, including the ValidationExceptions
-	 * thrown here, are rewrapped as an INTERNAL_ERROR GoldImageException.
+	 * than 256 characters. ValidationExceptions thrown here pass through; other exceptions from
+	 * this block are rewrapped as an INTERNAL_ERROR GoldImageException.
 	 */
 	private void validateName(String name, String NAME_INVALID, String NAME_LENGTH_INVALID)
 	{
@@ -225,6 +226,8 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
 			if(name.length()> 256) {
 				throw new ValidationException(NAME_LENGTH_INVALID, name);
 			}
+		} catch(final ValidationException ex) {
+			throw ex;
 		} catch(final Exception ex) {
 			throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
 		}
@@ -284,6 +287,10 @@ public class CreateExapatchGoldImageStorageHandler extends CreateExapatchGoldIma
 			return this.invokeDp();
 		} catch (SQLException ex) {
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
+		} catch (ValidationException ex) {
+			throw ex;
+		} catch (GoldImageException ex) {
+			throw ex;
 		} catch (Exception ex) {
 
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
