@@ -1,5 +1,6 @@
 package oracle.sysman.db.restfulapi.goldimage.service.handler.fppSeries;
 
+import java.math.BigInteger;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -246,7 +247,7 @@ public class FPPSeriesServiceHandler {
 		List<String> queryParams = new ArrayList<>();
 		List<String> totalQueryParams = new ArrayList<>();
 
-		if (seriesID != null) {
+		if (!isNullOrEmpty(seriesID)) {
 			// LIST_IMAGES already ends in a WHERE clause with the join, so the series filter is
 			// added with AND.
 			String whereSeriesID = SPACE + AND + SPACE + SERIES_QUERY_WHERE_ID;
@@ -488,11 +489,11 @@ public class FPPSeriesServiceHandler {
 					String v1 = o1.get("IMAGE_VERSION");
 					String v2 = o2.get("IMAGE_VERSION");
 
-					// Sorts by IMAGE_VERSION as a plain string, descending, so element 0 is
-					// treated as the latest image. The comparison is lexical, not numeric, and it
-					// needs every IMAGE_VERSION to be non-null; getNornalizedSeriesImages has
-					// already dropped rows where it is null.
-					return -v1.compareTo(v2);
+					// Sorts by IMAGE_VERSION, descending, so element 0 is treated as the latest
+					// image. Numeric components are compared as numbers, and it needs every
+					// IMAGE_VERSION to be non-null; getNornalizedSeriesImages has already dropped
+					// rows where it is null.
+					return compareImageVersions(v2, v1);
 				});
 
 				// The series-level columns (GUID, name, server, flags) repeat on every joined
@@ -541,11 +542,6 @@ public class FPPSeriesServiceHandler {
 				String version = sDataCurVer.get("VERSION");
 				String platform = sDataCurVer.get("IMAGE_PLATFORM");
 				String platformID = sDataCurVer.get("PLATFORM_ID");
-				// IMAGE_VERSION is split on ":" and the release-version property later reads index
-				// 0 or 1. With no ":" in the value, index 1 is out of range for target types
-				// outside the three Exadata-style types, and the exception is reported as an
-				// opt-in error for this series only.
-				String imageVersion[] = sDataCurVer.get("IMAGE_VERSION").split(":");
 
 				// The image is registered under the FPP series GUID, so the gold-image id and the
 				// series id are the same value. The name has the form "server:series", so "srv1"
@@ -593,6 +589,9 @@ public class FPPSeriesServiceHandler {
 					String softwarePath = imageData.get("SOFTWARE_HOME_PATH");
 					String hashCode = imageData.get("HASHCODE");
 					String status = imageData.get("VERSION_STATUS");
+					// Each image's IMAGE_VERSION is split on ":" and the release-version property
+					// later reads index 0 or 1. With no ":" in the value, the whole value is used.
+					String imageVersion[] = imageData.get("IMAGE_VERSION").split(":");
 
 					GIVersionObject giVersObj = null;
 					// try to match existing
@@ -626,10 +625,11 @@ public class FPPSeriesServiceHandler {
 					}
 
 					String versionId = giManager.upsertVersion(giVersObj);
-					// exadataVersionId holds the id from the last upsert in the loop. Every
-					// version-property write after the loop therefore targets the version for the
-					// last image in sorted order, which is the oldest one.
-					exadataVersionId = versionId;
+					// exadataVersionId holds the id of the version marked CURRENT, so every
+					// version-property write after the loop targets the chosen current version.
+					if (GIVersionObject.CURRENT.equals(status)) {
+						exadataVersionId = versionId;
+					}
 					if (!isNullOrEmpty(versionId)) {
 
 						// Bug details are upserted before the hashcode step, so the hashcode
@@ -662,11 +662,11 @@ public class FPPSeriesServiceHandler {
 								targetType.equalsIgnoreCase("oracle_si_netswitch") ||
 										targetType.equalsIgnoreCase("host") ||
 										targetType.equalsIgnoreCase("oracle_exadata"))) {
-							giManager.addImageVersionProperty(exadataVersionId,
+							giManager.addImageVersionProperty(versionId,
 									GIPropEnum.RELEASE_VERSION, imageVersion[0]);
 						} else {
-							giManager.addImageVersionProperty(exadataVersionId,
-									GIPropEnum.RELEASE_VERSION, imageVersion[1]);
+							giManager.addImageVersionProperty(versionId,
+									GIPropEnum.RELEASE_VERSION, imageVersion.length > 1 ? imageVersion[1] : imageVersion[0]);
 						}
 					}
 				}
@@ -783,6 +783,10 @@ public class FPPSeriesServiceHandler {
 
 		List<FPPSeriesOptOutItem> seriesList = input.getSeries();
 
+		if (seriesList == null || seriesList.size() == 0) {
+			throw new ValidationException("FPP_SERIES_NO_INPUT");
+		}
+
 		FPPSeriesOptInOutResponse result = new FPPSeriesOptInOutResponse();
 		int sucCount = 0;
 		int failedCount = 0;
@@ -876,8 +880,8 @@ public class FPPSeriesServiceHandler {
 
 		List<String> queryParams = new ArrayList<>();
 		// The caller has already validated that exactly one of the id or the name pair is present.
-		// A non-null empty id would still take this branch.
-		if (seriesID != null) {
+		// An empty id takes the name branch.
+		if (!isNullOrEmpty(seriesID)) {
 			sqlQuery.append(SPACE).append(AND).append(SPACE).append(SERIES_QUERY_WHERE_ID);
 			queryParams.add(seriesID);
 		} else { // seriesName !=null && serverName != null
@@ -1187,6 +1191,27 @@ public class FPPSeriesServiceHandler {
 		} finally {
 			JDBCUtil.close(cstmt);
 		}
+	}
+
+	private static int compareImageVersions(String v1, String v2) {
+		String[] p1 = v1.split("[.:]");
+		String[] p2 = v2.split("[.:]");
+		for (int i = 0; i < p1.length && i < p2.length; i++) {
+			boolean n1 = p1[i].matches("\\d+");
+			boolean n2 = p2[i].matches("\\d+");
+			int c;
+			if (n1 && n2) {
+				c = new BigInteger(p1[i]).compareTo(new BigInteger(p2[i]));
+			} else if (n1 != n2) {
+				c = n1 ? 1 : -1;
+			} else {
+				c = p1[i].compareTo(p2[i]);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return Integer.compare(p1.length, p2.length);
 	}
 
 	private boolean equalStringNotNull(String val1, String val2) {
