@@ -687,7 +687,7 @@ public static String DEPLOYED_HOME_DETAILS=
       "          AND  \n" +
       "              dest.target_guid = assoc.dest_me_guid  \n" +
       "          AND  \n" +
-      "              assoc.assoc_type = 'internal_contains'  \n" +
+      "              assoc.assoc_type = 'hosted_by'  \n" +
       "          AND  \n" +
       "              dest.target_type = 'host'  \n" +
       "          AND  \n" +
@@ -1312,7 +1312,7 @@ public static String DEPLOYED_HOME_DETAILS=
           "              assoc_type(+) = 'installed_at'  \n" +
           "              AND hextoraw(lineage.successor_oh_guid) = dest_me_guid(+)  \n" +
           "              and hextoraw(lineage.successor_oh_guid)=m.target_guid  \n" +
-          "                  --filter out rac and single instance databases from lineage table " +
+          "                  --filter out rac and single instance databases from lineage table \n" +
           "                  and target_type not in ('oracle_database','rac_database')  \n" +
           "              and lineage.SUCCESSOR_OH_VERSION_ID =DB_GI_VERSIONS.id \n" +
           "             \n" +
