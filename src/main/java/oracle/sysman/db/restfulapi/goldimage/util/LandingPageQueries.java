@@ -134,7 +134,7 @@ public class LandingPageQueries {
      * example 'CURRENT-UPTODATE'. SYSTEM_PATCHES_FILTER emits version ids paired with the
      * is_system_patch flags that apply to them. A 0 row is always emitted for every current
      * version. A 1 row is emitted either because a rac_database, cluster or has target is
-     * subscribed, with rownum < 2 keeping one such row, or because the image has one of those
+     * subscribed, with GROUP BY keeping one such row per version, or because the image has one of those
      * types and no subscriptions. A version is NOT UPTODATE when MOS_PA_FINAL_IMAGE_RECOM has a
      * row matching one of those pairs. TARGET_TYPE_FILTER is concatenated with no trailing
      * newline, so its replacement text must end cleanly before the closing parenthesis.
@@ -154,7 +154,7 @@ public class LandingPageQueries {
                 "    WHERE hextoraw(subs.target_guid)=tgts.target_guid\n" +
                 "    AND tgts.target_type in ('rac_database', 'cluster', 'has')\n" +
                 "    AND subs.image_id=ver.image_id\n" +
-                "    AND rownum < 2\n" +
+                "    GROUP BY ver.id\n" +
                 "      UNION ALL\n" +
                 "    SELECT 0 as is_system_patch, ver.id FROM CURRENT_VERSIONS  ver --In case no targets subscribed and image is of 'rac_database', 'cluster', 'has' type we recommend system patches.\n" +
                 "    UNION ALL\n" +
