@@ -1,5 +1,7 @@
 package oracle.sysman.db.restfulapi.goldimage.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -219,17 +221,25 @@ public class PaginationUtil {
 
   /**
    * Drops page and limit so the caller can add fresh ones, and keeps only the first value of each
-   * repeated key; values are appended without encoding.
+   * repeated key; keys and values are appended URL-encoded.
    */
   public static String buildQueryString(
       MultivaluedMap<String, String> map) {
     StringBuilder queryStr = new StringBuilder();
     for (String key : map.keySet()) {
       if (!key.equals("page") && !key.equals("limit")) {
-        queryStr.append(key + "=" + map.get(key).get(0) + "&");
+        queryStr.append(encodeQueryPart(key) + "=" + encodeQueryPart(map.get(key).get(0)) + "&");
       }
     }
     return queryStr.toString();
+  }
+
+  private static String encodeQueryPart(String part) {
+    try {
+      return URLEncoder.encode(part, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /**
