@@ -385,6 +385,7 @@ public class PatchRecommendationQueries {
             "WHERE\n" + 
             "       ver.id =  ? \n" + 
             "    AND ver.id = recom.image_version_id\n" + 
+            "    AND recom.oracle_recommended = 1\n" + 
             "    AND recom.patch_uid = md.patch_uid\n" + 
             "    AND md.patch_name = ent.patchname (+)\n" + 
             "    AND ent.platform (+) = ? \n" + 
