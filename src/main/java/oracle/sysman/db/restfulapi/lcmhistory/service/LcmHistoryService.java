@@ -512,6 +512,14 @@ public class LcmHistoryService {
         }
     }
 
+    private String toCsvField(Object value) {
+        String text = String.valueOf(value);
+        if (text.contains(",") || text.contains("\"") || text.contains("\n")) {
+            return "\"" + text.replace("\"", "\"\"") + "\"";
+        }
+        return text;
+    }
+
     private String getDisplayTaskName(String val, Map<String, List<String>> taskVerbMap) {
         for (Map.Entry<String, List<String>> entry : taskVerbMap.entrySet()) {
             if (entry.getValue().contains(val.toUpperCase())) {
@@ -585,119 +593,124 @@ public class LcmHistoryService {
         } catch (Exception ex) {
            throw new LcmException(LcmHistoryMsgID.SET_CONTEXT_FAILED, ex.getLocalizedMessage());
         }
-        validateExportInputs(filter);
-        ExportLcmHistoryReport response = new  ExportLcmHistoryReport();
-        EMCredentialReference hostCredRef = null;
-        try {
-            hostCredRef = LcmUtil.getCredentialReference(filter.getDestinationHostCredential(), filter.getDestinationHostName(), "host","HostCredsNormal");
-        } catch (Exception ex) {
-            throw new LcmException(LcmHistoryMsgID.INVALID_CREDENTIAL, ex.getLocalizedMessage());
-        }
-
-        LcmHistoryCollection lcmHistoryCollection =  new LcmHistoryCollection();
-        boolean isLcmAuditEnabled = ExecutionUtils.getEmctlBooleanProperty("oracle.sysman.db.fleet.enable_enhanced_lcm_auditing",false);
-        lcmHistoryCollection = getHistory(filter,true,isLcmAuditEnabled);
-        List<LcmHistorySummary> items = lcmHistoryCollection.getItems(); 
-        List<String> excludeList = filter.getExclusions();
-        boolean isAdditionalPropertiesExcluded = excludeList != null ? excludeList.contains(Constants.QueryLcmHistoryExclude.ADDITIONALPROPERTIES.getValue()):false;
-        StringBuffer lcmHistoryBuffer = new StringBuffer(); 
-        String fileNameWithPath =   filter.getCsvFileLocation() + "/" + filter.getCsvFileName();
-        boolean fileExists = false;
-
-        try {
-            ConfigUtil.validateRemotePath(filter.getDestinationHostName(), "host", hostCredRef,  fileNameWithPath, true, true, false, false);
-            fileExists =true;
-        } catch (Exception ex) {
-            if (ex.getMessage().contains("does not exist on target")) {
-                fileExists = false;
-            }
-        }
         try
         {
-            if(!fileExists)
-            {
-                String appliedFilters = getAppliedFilters(filter);
-                lcmHistoryBuffer.append(appliedFilters);
-                lcmHistoryBuffer.append("\n");
-                if(!LcmUtil.isNullOrEmpty(lcmHistoryCollection.getTotal()))
-                {
-                    lcmHistoryBuffer.append("Total number of records");
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(lcmHistoryCollection.getTotal());
-                    lcmHistoryBuffer.append("\n");
-                }
-                if(!isAdditionalPropertiesExcluded)
-                {
-                    lcmHistoryBuffer.append("\n");
-                    lcmHistoryBuffer.append("Target Name,Target Type,Target ID,Target Display Name,Task,Status,Submitted By,Start Time,End Time,Patches".toString());
-                }
-                else {
-                    lcmHistoryBuffer.append("Target Name,Target Type,Target ID,Target Display Name,Task,Status,Submitted By,Start Time,End Time".toString());
-                }
-                lcmHistoryBuffer.append("\n");
-                ConfigUtil.putRemoteFile(reposConn, filter.getDestinationHostName(),lcmHistoryBuffer.toString(),fileNameWithPath,hostCredRef);
+            validateExportInputs(filter);
+            ExportLcmHistoryReport response = new  ExportLcmHistoryReport();
+            EMCredentialReference hostCredRef = null;
+            try {
+                hostCredRef = LcmUtil.getCredentialReference(filter.getDestinationHostCredential(), filter.getDestinationHostName(), "host","HostCredsNormal");
+            } catch (Exception ex) {
+                throw new LcmException(LcmHistoryMsgID.INVALID_CREDENTIAL, ex.getLocalizedMessage());
             }
-            lcmHistoryBuffer.setLength(0);
-            if(items!= null && items.size() > 0)
+
+            LcmHistoryCollection lcmHistoryCollection =  new LcmHistoryCollection();
+            boolean isLcmAuditEnabled = ExecutionUtils.getEmctlBooleanProperty("oracle.sysman.db.fleet.enable_enhanced_lcm_auditing",false);
+            lcmHistoryCollection = getHistory(filter,true,isLcmAuditEnabled);
+            List<LcmHistorySummary> items = lcmHistoryCollection.getItems(); 
+            List<String> excludeList = filter.getExclusions();
+            boolean isAdditionalPropertiesExcluded = excludeList != null ? excludeList.contains(Constants.QueryLcmHistoryExclude.ADDITIONALPROPERTIES.getValue()):false;
+            StringBuffer lcmHistoryBuffer = new StringBuffer(); 
+            String fileNameWithPath =   filter.getCsvFileLocation() + "/" + filter.getCsvFileName();
+            boolean fileExists = false;
+
+            try {
+                ConfigUtil.validateRemotePath(filter.getDestinationHostName(), "host", hostCredRef,  fileNameWithPath, true, true, false, false);
+                fileExists =true;
+            } catch (Exception ex) {
+                if (ex.getMessage() != null && ex.getMessage().contains("does not exist on target")) {
+                    fileExists = false;
+                } else {
+                    throw new LcmException("CSV_EXPORT_UNSUCCESSFUL", ex.getMessage());
+                }
+            }
+            try
             {
-                int count = 0;
-                for(LcmHistorySummary item : items)
+                if(!fileExists)
                 {
-                    if(count == 1000 )
+                    String appliedFilters = getAppliedFilters(filter);
+                    lcmHistoryBuffer.append(appliedFilters);
+                    lcmHistoryBuffer.append("\n");
+                    if(!LcmUtil.isNullOrEmpty(lcmHistoryCollection.getTotal()))
                     {
-                        LcmUtil.writeStringIntoRemoteFile(filter.getDestinationHostName(), "host", hostCredRef, lcmHistoryBuffer.toString(),fileNameWithPath);
-                        lcmHistoryBuffer.setLength(0);
-                        count = 0;
-                    } 
-                    lcmHistoryBuffer.append(item.getTargetName());
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(item.getTargetType());
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(item.getTargetId());
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(item.getTargetDisplayName());
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(item.getTask());
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(item.getStatus());
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(item.getSubmittedBy());
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(item.getTimeStarted());
-                    lcmHistoryBuffer.append(",");
-                    lcmHistoryBuffer.append(item.getTimeEnded());
-                    lcmHistoryBuffer.append(",");
-                    if(!isAdditionalPropertiesExcluded && !LcmUtil.isNullOrEmpty(item.getAdditionalProperties()) && !LcmUtil.isNullOrEmpty(item.getAdditionalProperties().getPatchIds()))
+                        lcmHistoryBuffer.append("Total number of records");
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(lcmHistoryCollection.getTotal());
+                        lcmHistoryBuffer.append("\n");
+                    }
+                    if(!isAdditionalPropertiesExcluded)
                     {
-                        lcmHistoryBuffer.append(item.getAdditionalProperties().getPatchIds());
+                        lcmHistoryBuffer.append("\n");
+                        lcmHistoryBuffer.append("Target Name,Target Type,Target ID,Target Display Name,Task,Status,Submitted By,Start Time,End Time,Patches".toString());
+                    }
+                    else {
+                        lcmHistoryBuffer.append("Target Name,Target Type,Target ID,Target Display Name,Task,Status,Submitted By,Start Time,End Time".toString());
                     }
                     lcmHistoryBuffer.append("\n");
-                    count++;
+                    ConfigUtil.putRemoteFile(reposConn, filter.getDestinationHostName(),lcmHistoryBuffer.toString(),fileNameWithPath,hostCredRef);
                 }
-                LcmUtil.writeStringIntoRemoteFile(filter.getDestinationHostName(), "host", hostCredRef, lcmHistoryBuffer.toString(),fileNameWithPath);
+                lcmHistoryBuffer.setLength(0);
+                if(items!= null && items.size() > 0)
+                {
+                    int count = 0;
+                    for(LcmHistorySummary item : items)
+                    {
+                        if(count == 1000 )
+                        {
+                            LcmUtil.writeStringIntoRemoteFile(filter.getDestinationHostName(), "host", hostCredRef, lcmHistoryBuffer.toString(),fileNameWithPath);
+                            lcmHistoryBuffer.setLength(0);
+                            count = 0;
+                        } 
+                        lcmHistoryBuffer.append(item.getTargetName());
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(item.getTargetType());
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(item.getTargetId());
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(toCsvField(item.getTargetDisplayName()));
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(item.getTask());
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(item.getStatus());
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(item.getSubmittedBy());
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(item.getTimeStarted());
+                        lcmHistoryBuffer.append(",");
+                        lcmHistoryBuffer.append(item.getTimeEnded());
+                        lcmHistoryBuffer.append(",");
+                        if(!isAdditionalPropertiesExcluded && !LcmUtil.isNullOrEmpty(item.getAdditionalProperties()) && !LcmUtil.isNullOrEmpty(item.getAdditionalProperties().getPatchIds()))
+                        {
+                            lcmHistoryBuffer.append(toCsvField(item.getAdditionalProperties().getPatchIds()));
+                        }
+                        lcmHistoryBuffer.append("\n");
+                        count++;
+                    }
+                    LcmUtil.writeStringIntoRemoteFile(filter.getDestinationHostName(), "host", hostCredRef, lcmHistoryBuffer.toString(),fileNameWithPath);
+                }
+                else
+                {
+                    lcmHistoryBuffer.append(LcmUtil.getMessage("LCM_HISTORY_CSV_NO_RECORDS"));
+                    lcmHistoryBuffer.append("\n");
+                    LcmUtil.writeStringIntoRemoteFile(filter.getDestinationHostName(), "host", hostCredRef, lcmHistoryBuffer.toString(),fileNameWithPath);
+                }
+                if(lcmHistoryBuffer != null && lcmHistoryBuffer.length()>0)
+                {
+                    response.setMessage(LcmUtil.getMessage("CSV_EXPORT_SUCCESSFUL",fileNameWithPath));
+                    response.setNextPage( lcmHistoryCollection.getNextPage());
+                }
             }
-            else
+            catch(Exception ex)
             {
-                lcmHistoryBuffer.append(LcmUtil.getMessage("LCM_HISTORY_CSV_NO_RECORDS"));
-                lcmHistoryBuffer.append("\n");
-                LcmUtil.writeStringIntoRemoteFile(filter.getDestinationHostName(), "host", hostCredRef, lcmHistoryBuffer.toString(),fileNameWithPath);
+                s_log.severe("Export LCM History failed. Exception: " + ex.getMessage(), new Object[0]);
+                throw new LcmException("CSV_EXPORT_UNSUCCESSFUL", ex.getMessage());
             }
-            if(lcmHistoryBuffer != null && lcmHistoryBuffer.length()>0)
-            {
-                response.setMessage(LcmUtil.getMessage("CSV_EXPORT_SUCCESSFUL",fileNameWithPath));
-                response.setNextPage( lcmHistoryCollection.getNextPage());
-            }
-        }
-        catch(Exception ex)
-        {
-            s_log.severe("Export LCM History failed. Exception: " + ex.getMessage(), new Object[0]);
-            throw new LcmException("CSV_EXPORT_UNSUCCESSFUL", ex.getMessage());
+            return response;
         }
         finally
         {
             removeContext();
         }
-        return response;
     }
 
     private void validateQueryInput( LcmHistoryDetails filter , boolean isExportRequest, boolean isLcmAuditEnabled) throws ValidationException{
@@ -829,7 +842,7 @@ public class LcmHistoryService {
         if(filter.getPage() != null){
             Integer offset = PaginationUtil.getPageOffset(filter.getPage());
             if(offset == -1)
-                throw new ValidationException(LcmHistoryMsgID.INVALID_PAGE_PARAM, page);
+                throw new ValidationException(LcmHistoryMsgID.INVALID_PAGE_PARAM, filter.getPage());
         }
         
         //Validate the limit value
@@ -971,7 +984,7 @@ public class LcmHistoryService {
             targetQuery = new StringBuilder().append(" mt.target_type in  ( '").append(targetTypeListString).append("'")
                     .append(" ) ").toString(); 
         }
-        query = query.replaceAll("TARGET_FILTER_PLACEHOLDER", " " +targetQuery+ " ") ;
+        query = query.replace("TARGET_FILTER_PLACEHOLDER", " " +targetQuery+ " ") ;
         return query;
     }
     
@@ -1031,7 +1044,7 @@ public class LcmHistoryService {
             targetQuery = new StringBuilder().append(" lcm.target_type in  ( '").append(targetTypeListString).append("'")
                     .append(" ) ").toString(); 
         }
-        query = query.replaceAll("TARGET_FILTER_PLACEHOLDER", " " +targetQuery+ " ") ;
+        query = query.replace("TARGET_FILTER_PLACEHOLDER", " " +targetQuery+ " ") ;
         return query;
     }
 
