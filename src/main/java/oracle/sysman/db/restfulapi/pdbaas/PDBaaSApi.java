@@ -72,6 +72,11 @@ public class PDBaaSApi extends DbAbstractRestAPI{
 		            && p_cdbUniqueName!=null && !"".equals(p_cdbUniqueName)){
 		    	// The repository connection comes from initializeManager; if that failed,
 		    	// m_repConn is null here.
+		    	if(m_repConn == null){
+		    		String error = "Repository connection is not available";
+		    		s_log.error(error);
+		    		return Response.status(Status.INTERNAL_SERVER_ERROR).entity(error).build();
+		    	}
 		    	MoveDepPDBUtil l_movUtil = new MoveDepPDBUtil(m_repConn, p_fromPdbName, p_toPdbName, p_cdbUniqueName);
 		    	List<PDBaaSDetails> l_svcDetList = l_movUtil.getMovePDBaaSList();
 		    	if(l_svcDetList!=null && l_svcDetList.size()>0)
