@@ -172,9 +172,9 @@ public class AddmDbFindingRecomAdaptor extends PaginatedAddmDataAdaptor<AddmDbFi
     {
       AddmDbFindingRecomAdaptor.s_log.error(MessageFormat.format("[ADDMS] Invalid object id: {0} (Error: {1})", objectIdStr, e.getMessage()));
     }
-    // String.valueOf turns a null num_attr3 into the text "null", not into a null value.
+    // num_attr3 is passed as read, so a null value stays null.
     return (SchemaObjectTypeDetails.builder().objectId(objectId).owner(relatedObject.getAttr1()).objectName(relatedObject.getAttr2()).subObjectName(relatedObject.getAttr3())
-        .containerDbId(String.valueOf(relatedObject.getNumAttr3())).containerName(relatedObject.getAttr4()).build());
+        .containerDbId(relatedObject.getNumAttr3()).containerName(relatedObject.getAttr4()).build());
   }
 
   private DatabaseParameterTypeDetails getDbParameterRelatedObjectDetails(final RelatedObjectDetailsSO relatedObject)
