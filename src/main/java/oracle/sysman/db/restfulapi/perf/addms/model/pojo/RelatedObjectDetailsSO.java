@@ -139,7 +139,7 @@ public class RelatedObjectDetailsSO {
       .owner(getAttr1())
       .objectName(getAttr2())
       .subObjectName(getAttr3())
-      .containerDbId(String.valueOf(getNumAttr3()))
+      .containerDbId(getNumAttr3())
       .containerName(getAttr4())
       .build();
   }
