@@ -177,11 +177,10 @@ public class AwrSqlHealthCheckAdaptor extends BaseAwrDataAdaptor<AwrDbSqlReport,
       QueryDataset dataset = getQueryDataset(DATASET_NAME_SQL_ASH_BY_PLAN, datasetList);
       StringBuilder sb = new StringBuilder(500);
       if (dataset != null && dataset.getRows() != null) {
-        // only every second row of the dataset is rendered
-        for (int i = 0; i < dataset.getRows().size(); i++, i++) {
+        for (int i = 0; i < dataset.getRows().size(); i++) {
           List<Object> row = dataset.getRows().get(i);
           sb.append("<tr>");
-          // Because i only takes even values here, every rendered row gets the awrc class.
+          // Row parity picks the alternating CSS class, awrc for even rows and awrnc for odd rows.
           boolean isEvenRow = i % 2 == 0;
           addHtmlFormatedValue(sb, getRowCol(row, 0), isEvenRow, true);
           addHtmlFormatedValue(sb, getRowCol(row, 1), isEvenRow, true);
@@ -295,7 +294,7 @@ public class AwrSqlHealthCheckAdaptor extends BaseAwrDataAdaptor<AwrDbSqlReport,
                                              Map<String, Object> paraMap) throws QueryException
     {
       QueryDbResult queryResult = parseResult(targetContext, queryStatusResult);
-      List<QueryDataset> datasetList = queryResult.getDatasets();
+      List<QueryDataset> datasetList = queryResult == null ? null : queryResult.getDatasets();
       QueryDataset dataset = getFirstDataset(targetContext, queryStatusResult);
 
       // The format defaults to Html when no parameter map or no DATA_FORMAT entry is given.
