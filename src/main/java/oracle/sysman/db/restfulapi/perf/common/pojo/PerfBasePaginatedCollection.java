@@ -1,6 +1,8 @@
 package oracle.sysman.db.restfulapi.perf.common.pojo;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.UriBuilder;
@@ -37,12 +39,21 @@ public class PerfBasePaginatedCollection<T> extends PerfBaseCollection<T>
     UriBuilder uriBuilder = UriBuilder.fromPath(selfURI);
     // All original query parameters are copied first, then "page" is replaced so the cursor is not
     // duplicated.
-    req.getParameterMap().entrySet().stream().forEach(e -> uriBuilder.queryParam(e.getKey(), e.getValue()));
+    // Values are passed as template values so that characters such as braces are kept literally.
+    Map<String, Object> values = new HashMap<>();
+    req.getParameterMap().entrySet().stream().forEach(e -> {
+      for (String v : e.getValue())
+      {
+        String name = "qp" + values.size();
+        values.put(name, v);
+        uriBuilder.queryParam(e.getKey(), "{" + name + "}");
+      }
+    });
 
     if (!StringUtils.isEmpty(nextPage))
     {
       uriBuilder.replaceQueryParam("page", nextPage);
-      links.put(LINK_NEXT, new PerfBaseResource.Link(uriBuilder.build().toString()));
+      links.put(LINK_NEXT, new PerfBaseResource.Link(uriBuilder.buildFromMap(values).toString()));
     }
   }
 
