@@ -163,13 +163,13 @@ public class Pagination
       pageNum = parsePageNum(page);
     }
     
-    // Unboxing throws NullPointerException when limit is null.
-    int maxItems = limit;
+    // A null limit means no limit, so the items are returned as they are.
+    Integer maxItems = limit;
     String nextPage = getNextPageToken(databaseId, apiType, pageNum, items, maxItems);
     String prevPage = getPrevPageToken(databaseId, apiType, pageNum, maxItems);
     
     /* Force response to be limited in size to limit response payload size depending on page size */
-    if (items != null)
+    if (items != null && maxItems != null)
     {
       // Trims the extra look-ahead item, and any more, from the end of the caller's list in place.
       while (items.size() > maxItems)
