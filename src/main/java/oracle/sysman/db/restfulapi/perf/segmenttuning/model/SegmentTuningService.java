@@ -1,7 +1,7 @@
 package oracle.sysman.db.restfulapi.perf.segmenttuning.model;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
 import java.sql.CallableStatement;
 import java.sql.Clob;
 import java.sql.ResultSet;
@@ -245,10 +245,9 @@ public class SegmentTuningService {
 
     private String toString(Clob clobResult) throws SQLException, IOException {
         // stream out the clob
-        InputStream in = clobResult.getAsciiStream();
-        // The ASCII stream is decoded as UTF-8; for ASCII content the two encodings give the same
-        // characters.
-        return IOUtils.toString(in, "UTF-8");
+        Reader in = clobResult.getCharacterStream();
+        // The character stream is read as-is, so no byte decoding is involved.
+        return IOUtils.toString(in);
     }
 
     private QueryStatusResult createQueryStatusResult(String result, TargetContext targetContext, SubmitQueryCtx queryContext) {
