@@ -1282,6 +1282,7 @@ public class SPATaskAPI extends PerfAbstractRestAPI {
 			
 			PerfUtils.validateRequiredParameter("owner", owner);
 			PerfUtils.validateRequiredParameter("jobName", jobName);
+			PerfUtils.validateRequiredParameter("requestBody", job);
 			PerfUtils.validateHasEMTargetPriv(targetDetails.getTargetType(),
 				targetDetails.getTargetName(), "DB_SPA_ADMIN");
 
