@@ -264,7 +264,7 @@ public class SPATaskDataService extends SPABaseService {
                                 .append("\" CONNECT TO \"")
                                 .append(createDbLinkDetails.getFixedUserNameForSql()) // must be quoted when used in the actual statement
                                 .append("\" IDENTIFIED BY \"")
-                                .append(createDbLinkDetails.getFixedUserPassword()) // must be quoted when used in the actual statement
+                                .append(createDbLinkDetails.getFixedUserPassword().replace("\"", "\"\"")) // must be quoted when used in the actual statement
                                 .append("\" USING '")
                                 .append(createDbLinkDetails.getConnectString().replace("'", "''"))
                                 .append("'");
