@@ -1,7 +1,7 @@
 package oracle.sysman.db.restfulapi.perf.sqltuning.model;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
 import java.sql.CallableStatement;
 import java.sql.Clob;
 import java.sql.ResultSet;
@@ -344,9 +344,9 @@ public class SqlTuningService
 
   private String toString(Clob clobResult) throws SQLException, IOException
   {
-    // The CLOB is read as an ASCII stream and decoded as UTF-8.
-    InputStream in = clobResult.getAsciiStream();
-    return IOUtils.toString(in, "UTF-8");
+    // The CLOB is read as a character stream.
+    Reader in = clobResult.getCharacterStream();
+    return IOUtils.toString(in);
   }
 
   private QueryStatusResult createQueryStatusResult(String result, TargetContext targetContext,
