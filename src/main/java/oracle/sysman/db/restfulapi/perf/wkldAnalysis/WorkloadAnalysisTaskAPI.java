@@ -1446,6 +1446,8 @@ public class WorkloadAnalysisTaskAPI extends PerfAbstractRestAPI
         } catch (Throwable e) {
             return buildErrorResponse(e, MessageFormat.format(
                     "[WkldAnalysis [{0}]] GET AutomatedHistoricalResultsByMetric", dbIdStr));
+        } finally {
+            removeContext();
         }
     }
 
@@ -1480,6 +1482,8 @@ public class WorkloadAnalysisTaskAPI extends PerfAbstractRestAPI
             final TargetDetails targetDetails = PerfUtils.validateDatabaseResource(dbIdStr, m_repConn);
             final Creds dbTargetCreds = new DbTargetAuth.Creds(dbTargetCredsStr, targetDetails);
             PerfUtils.validateRequiredParameter("executionName", executionName);
+            PerfUtils.validateHasEMTargetPriv(targetDetails.getTargetType(), targetDetails.getTargetName(),
+                    "DB_SPA_VIEW");
             String[] executionInfo = executionName.split("_");
             if (executionInfo.length >= 3) {
                 executionName = PerfUtils.getInternalMetricName(executionInfo[0].concat("_")
@@ -1495,6 +1499,8 @@ public class WorkloadAnalysisTaskAPI extends PerfAbstractRestAPI
         } catch (Throwable e) {
             return buildErrorResponse(e, MessageFormat.format(
                     "[WkldAnalysis [{0}]] GET workloadAnalysisTasksImpacts", dbIdStr));
+        } finally {
+            removeContext();
         }
     }
 
