@@ -130,10 +130,11 @@ public class CreateOneTimeTask extends CreateTask {
 
     private String getSQLForTrial(String execName, String stsName, String stsOwner) {
         StringBuilder cmd = new StringBuilder(4000);
-        // The SQL tuning set name and owner are placed straight into string literals here, without
-        // the quote doubling applied to metric names.
+        // The SQL tuning set name and owner are placed into string literals here, with the same
+        // quote doubling applied to metric names.
         cmd.append("dbms_sqlpa.execute_analysis_task(tN,'CONVERT SQLSET','").append(execName)
-                .append("',dbms_advisor.arglist('sqlset_name','").append(stsName).append("','sqlset_owner','").append(stsOwner)
+                .append("',dbms_advisor.arglist('sqlset_name','").append(PerfUtils.escapeQuote(stsName))
+                .append("','sqlset_owner','").append(PerfUtils.escapeQuote(stsOwner))
                 .append("')); ");
         return cmd.toString();
     }
