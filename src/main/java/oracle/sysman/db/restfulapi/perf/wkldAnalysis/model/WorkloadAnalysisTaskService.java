@@ -218,7 +218,7 @@ public class WorkloadAnalysisTaskService {
                     metricResult.setMissingSqlImpact(rs.getFloat(index++));
                     metricResult.setNewSqlCount(rs.getInt(index++));
                     metricResult.setNewSqlImpact(rs.getFloat(index++));
-                    metricResult.setCollectionTimestamp(rs.getDate(index++));
+                    metricResult.setCollectionTimestamp(rs.getTimestamp(index++));
                 }
             }
                       
@@ -392,10 +392,13 @@ public class WorkloadAnalysisTaskService {
                     if ((prevChangedTrialId == -1) || (prevChangedTrialId != changedTrialId.intValue()))  {
                         if (prevChangedTrialId != -1) {
                             // Counts are zero = unchanged, negative = regressed, positive =
-                            // improved. maxTimeUpdated ends as the last comparison's time, not the
-                            // maximum.
+                            // improved. maxTimeUpdated ends as the latest comparison time.
+                            maxTimeUpdated = null;
                             for (SPATaskExecution comparison : comparisons) {
-                                maxTimeUpdated = comparison.getTimeUpdated();
+                                Date timeUpdated = comparison.getTimeUpdated();
+                                if (timeUpdated != null && (maxTimeUpdated == null || timeUpdated.after(maxTimeUpdated))) {
+                                    maxTimeUpdated = timeUpdated;
+                                }
                                 Double impact = comparison.getOverallImpact();
                                 if (impact != null) {
                                     if (impact == 0.0) {
@@ -461,8 +464,12 @@ public class WorkloadAnalysisTaskService {
 
                 // Process the last group of comparisons
                 if (comparisons != null) {
+                    maxTimeUpdated = null;
                     for (SPATaskExecution comparison : comparisons) {
-                        maxTimeUpdated = comparison.getTimeUpdated();
+                        Date timeUpdated = comparison.getTimeUpdated();
+                        if (timeUpdated != null && (maxTimeUpdated == null || timeUpdated.after(maxTimeUpdated))) {
+                            maxTimeUpdated = timeUpdated;
+                        }
                         Double impact = comparison.getOverallImpact();
                         if (impact != null) {
                             if (impact == 0.0) {
@@ -953,8 +960,12 @@ public class WorkloadAnalysisTaskService {
                     if ((prevTaskId == -1) || (prevTaskId != taskId)) {
                         if (prevTaskId != -1) {
                             // process previous task for summary result & statistics
+                            maxTimeUpdated = null;
                             for (SPATaskExecution comparison : comparisons) {
-                                maxTimeUpdated = comparison.getTimeUpdated();
+                                Date timeUpdated = comparison.getTimeUpdated();
+                                if (timeUpdated != null && (maxTimeUpdated == null || timeUpdated.after(maxTimeUpdated))) {
+                                    maxTimeUpdated = timeUpdated;
+                                }
                                 
                                 Double impact = comparison.getOverallImpact();
                                 if (impact != null) {
@@ -1033,8 +1044,12 @@ public class WorkloadAnalysisTaskService {
 
                 // process final task for summary result & statistics
                 if (comparisons != null) {
+                    maxTimeUpdated = null;
                     for (SPATaskExecution comparison : comparisons) {
-                        maxTimeUpdated = comparison.getTimeUpdated();
+                        Date timeUpdated = comparison.getTimeUpdated();
+                        if (timeUpdated != null && (maxTimeUpdated == null || timeUpdated.after(maxTimeUpdated))) {
+                            maxTimeUpdated = timeUpdated;
+                        }
                         Double impact = comparison.getOverallImpact();
                         if (impact != null) {
                             if (impact == 0.0) {
@@ -1670,13 +1685,15 @@ public class WorkloadAnalysisTaskService {
                 try {
                     updateDatabaseHomePageTask(targetConn, currentTask.getName(), currentTask.getId(), "SET_HOMEPAGE_TASK", targetDetails);
                     // If the repository update fails, the repository row and the ORA_EM_PARAM7
-                    // flag are pointed back at the previous home page task; the new task keeps its
-                    // flag and the error is not rethrown.
+                    // flag are pointed back at the previous home page task; the new task's flag is
+                    // cleared and the error is rethrown.
                     try{
                         updateWlaRepoTables(repoConn, targetDetails, taskId, "SET_HOMEPAGE_TASK");
                     } catch (SQLException e) {
+                        updateDatabaseHomePageTask(targetConn, currentTask.getName(), currentTask.getId(), "UNSET_HOMEPAGE_TASK", targetDetails);
                         updateWlaRepoTables(repoConn, targetDetails, lastHomePageTaskId, "SET_HOMEPAGE_TASK");
                         updateDatabaseHomePageTask(targetConn, lastHomePageTask, lastHomePageTaskId, "SET_HOMEPAGE_TASK", targetDetails);
+                        throw e;
                     }
                     s_log.info(MessageFormat.format("SetDbHomePage ==> Task: {0}, job status: {1}", currentTask.getName(), currentTask.getJob().getJobStatusName()));
                     // A collection is only started for a task whose job is SCHEDULED; other states
@@ -1764,7 +1781,7 @@ public class WorkloadAnalysisTaskService {
             }
 
             // Disabling collection is the last step; if it fails, both the flag and the repository
-            // row are restored and the error is only logged.
+            // row are restored and the error is rethrown.
             try {
                 MetricManager.modifyCollectionStatus(repoConn, targetDetails.getTargetName(), targetDetails.getTargetType(), Arrays.asList("em_wla_auto_task_result"), false, true);
             } catch (SQLException | CommException | TMExchangeException | NoSuchTargetException e) {
@@ -1772,6 +1789,7 @@ public class WorkloadAnalysisTaskService {
                     " reason {1}",targetDetails.getTargetGuid(),e.getMessage()));
                 updateDatabaseHomePageTask(targetConn, currentTask.getName(), currentTask.getId(), "SET_HOMEPAGE_TASK", targetDetails);
                 updateWlaRepoTables(repoConn, targetDetails, taskId, "SET_HOMEPAGE_TASK");
+                throw e;
             }
 
         })
