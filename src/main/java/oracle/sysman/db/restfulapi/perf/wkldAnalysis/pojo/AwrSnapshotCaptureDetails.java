@@ -226,7 +226,7 @@ public class AwrSnapshotCaptureDetails extends WorkloadCaptureTypeDetails
     // MISSING_REQUIRED_RANGE.
     if ((timeSnapshotBeginGreaterThanOrEqualTo == null || StringUtils.isEmpty(timeSnapshotBeginGreaterThanOrEqualTo))
         && (timeSnapshotEndLessThanOrEqualTo == null || StringUtils.isEmpty(timeSnapshotEndLessThanOrEqualTo))
-        && (snapshotIntervalDuration == null || StringUtils.isEmpty(snapshotIntervalDuration))) {
+        && (snapshotIntervalDuration == null || StringUtils.isBlank(snapshotIntervalDuration))) {
       throw new IllegalArgumentException("InvalidParameter", PerfUtils.getMessageForKey("MISSING_REQUIRED_RANGE"));
     }
   }
