@@ -60,7 +60,7 @@ public class TaskResultPage
 				i = cursorKeyToken.indexOf(":");
 				String direction = cursorKeyToken.substring(0, i);
 				// field value
-				String fieldValue = cursorKeyToken.substring(i + 1);
+				String fieldValue = cursorKeyToken.substring(i + 1).replace("%2C", ",").replace("%25", "%");
 
 				TaskResultSort.SortElement sortElement = new TaskResultSort.SortElement(
 						TaskResultSort.SortField.fromInternalValue(fieldName),
@@ -134,7 +134,7 @@ public class TaskResultPage
 				.append(":")
 				.append(sortElement.isAscending() ? SortDirection.ASCENDING.getValue() : SortDirection.DESCENDING.getValue())
 				.append(":")
-				.append(cursorKey.getFieldValue());
+				.append(String.valueOf(cursorKey.getFieldValue()).replace("%", "%25").replace(",", "%2C"));
 		}
 
 		// Encoded with the platform default charset, as is the decoding in the constructor, so
