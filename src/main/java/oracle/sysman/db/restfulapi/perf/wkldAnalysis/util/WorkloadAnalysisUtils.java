@@ -410,9 +410,8 @@ public class WorkloadAnalysisUtils {
                 // Collection failures reported in the status are only logged, never thrown, so
                 // callers cannot tell from this method whether the collection succeeded.
                 if (collectionStat.getException() != null) {
-                    // The exception message is assumed non-null here; a null message would raise
-                    // NullPointerException.
-                    if(collectionStat.getException().getMessage().contains("ORA-01403")) {
+                    // A null exception message is treated as not containing ORA-01403.
+                    if(StringUtils.contains(collectionStat.getException().getMessage(), "ORA-01403")) {
                         //ORA-01403 means no metric data is available yet; it is only logged as a warning
                         s_log.warn(MessageFormat.format("No metric data available yet for the collection: {0}, "
                                                         + "home page task: {1}, target: ({2}, {3})",
