@@ -122,13 +122,14 @@ public class DatabaseCredentialsAPI {
 		}
 
 		try {
-			// The existence check is thrown from inside the try, but
-			// DatabaseObjectConflictException is not among the caught types that are rethrown
-			// as-is, so it falls to the generic Exception handler and comes out as a bad request.
+			// The existence check is thrown from inside the try, and
+			// DatabaseObjectConflictException is rethrown as-is so the client gets a conflict.
 			if(service.exists(databaseCredential)) {
 				throw new DatabaseObjectConflictException("Database Credential exists:" + databaseCredential.getName());
 			}
 			service.create(databaseCredential);
+		} catch (DatabaseObjectConflictException ce) {
+			throw ce;
 		} catch (DatabaseObjectForbiddenException fe) {
 			throw fe;
 		} catch (SQLException sqe) {
