@@ -12,6 +12,7 @@ import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
@@ -63,7 +64,7 @@ public class SchemaAPI {
     try {
       Connection conn = DatabaseObjectsConnectionUtil.getConnection(databaseID);
 
-      // With no connection, or on any exception, the method returns a null Response instead of an
+      // With no connection, the method returns a null Response instead of an
       // error status. How the container turns that into a reply is up to the JAX-RS runtime.
       if (conn == null) {
         return resp;
@@ -73,8 +74,8 @@ public class SchemaAPI {
 
       resultSet = stmt.executeQuery();
       // This cast assumes the driver behind the connection is the Oracle JDBC driver. Any other
-      // ResultSet type throws ClassCastException, which the catch below turns into a null
-      // response.
+      // ResultSet type throws ClassCastException, which the catch below turns into an
+      // internal server error response.
       OracleResultSet rs = (OracleResultSet) resultSet;
 
       while (rs.next()) {
@@ -87,9 +88,12 @@ public class SchemaAPI {
       String responseStr = objectMapper.writeValueAsString(schemaList);
 
       return Response.ok(responseStr).build();
+    } catch (WebApplicationException we) {
+      // A missing database or a refused login keeps its own status, as in DatabaseCredentialsAPI.
+      throw we;
     } catch (Exception e) {
       logger.severe("Exception while fetching list of schemas:" + e.getMessage());
-      return resp;
+      return Response.status(Response.Status.INTERNAL_SERVER_ERROR).build();
 
     } finally {
       // Only the statement and result set are closed here. The connection from

@@ -53,12 +53,12 @@ public class SchemaObjectsAPITest
     assertTrue(answer[1].contains("Missing one or more required attributes"), answer[1]);
   }
 
-  /** The schema list answers nothing when the database can't be reached (here: no repository). */
+  /** The schema list answers an error when the database can't be reached (here: no repository). */
   @Test
-  public void schemaListWithoutRepositoryIsEmpty() throws Exception
+  public void schemaListWithoutRepositoryAnswersAnError() throws Exception
   {
     String[] answer = PerfRequests.call("GET", "/databases/0A1B/schemaList", null);
-    assertEquals(answer[0], "204", answer[1]);
+    assertEquals(answer[0], "500", answer[1]);
   }
 
   /** The schemas that an audit policy can name: without a repository the target can't be looked up. */
