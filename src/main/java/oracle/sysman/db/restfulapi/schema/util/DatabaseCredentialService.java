@@ -202,7 +202,9 @@ public class DatabaseCredentialService extends DatabaseObjectsService {
 					m_log.error("Exception during create database credential" + e.getMessage());
 					throw e;
 				} finally {
-					cs.close();		
+					if (cs != null) {
+						cs.close();
+					}
 				}
 			} else {
 				// With no connection the create is only logged and the method returns normally.
@@ -300,13 +302,15 @@ public class DatabaseCredentialService extends DatabaseObjectsService {
 							"?");
 					cs = conn.prepareCall(sqlStr);
 					cs.setString(1, databaseCredential.getName());
+					cs.execute();
 
 				} catch(Exception e){
 					m_log.error("Exception during delete database credential" + e.getMessage());
 				    throw e;
 				} finally {
-					cs.execute();
-					cs.close();		
+					if (cs != null) {
+						cs.close();
+					}
 				} 
 			}
 		}
