@@ -224,7 +224,13 @@ public class DatabaseLinkService extends DatabaseObjectsService {
 				m_log.error("Exception during create database link " + e.getMessage());
 				throw e;
 			} finally {
-				cs.close();
+				if (cs != null) {
+					cs.close();
+				}
+				// without the header, the connection is the login's shared one and stays open
+				if (conn != null && orclEmDbAuthorization != null && !orclEmDbAuthorization.isEmpty()) {
+					conn.close();
+				}
 			}
 		}
 	}
@@ -255,7 +261,13 @@ public class DatabaseLinkService extends DatabaseObjectsService {
 				m_log.error("Exception during replace test database link " + e.getMessage());
 				throw e;
 			} finally {
-				cs.close();
+				if (cs != null) {
+					cs.close();
+				}
+				// without the header, the connection is the login's shared one and stays open
+				if (conn != null && orclEmDbAuthorization != null && !orclEmDbAuthorization.isEmpty()) {
+					conn.close();
+				}
 			}
 		}
 	}
@@ -311,7 +323,13 @@ public class DatabaseLinkService extends DatabaseObjectsService {
 				m_log.error("Exception during replace delete database link " + e.getMessage());
 				throw e;
 			} finally {
-				cs.close();
+				if (cs != null) {
+					cs.close();
+				}
+				// without the header, the connection is the login's shared one and stays open
+				if (conn != null && orclEmDbAuthorization != null && !orclEmDbAuthorization.isEmpty()) {
+					conn.close();
+				}
 			}
 		}
 	}
