@@ -103,21 +103,21 @@ public class DatabaseObjectsConnectionUtil {
         
         if (orclEmDbAuthorization != null && !orclEmDbAuthorization.isEmpty())
         {
-            // Tokens are indexed without a length check, so "PREFERRED" alone or "NAMED:x" throws
-            // ArrayIndexOutOfBoundsException rather than a bad-request error.
+            // A KIND without enough arguments, such as "PREFERRED" alone or "NAMED:x", falls
+            // through to the bad-request branch below.
             String[] authTokens = orclEmDbAuthorization.split(":");
-            if ("PREFERRED".equals(authTokens[0]))
+            if (authTokens.length > 1 && "PREFERRED".equals(authTokens[0]))
             {
                 //The credential set name for the target
                 conn = getConnectionUsingPreferredCreds(target, type, authTokens[1]);
             }
-            else if ("NAMED".equals(authTokens[0]))
+            else if (authTokens.length > 2 && "NAMED".equals(authTokens[0]))
             {
                 //The named credential name
                 //The named credential owner
                 conn = getConnectionUsingNamedCreds(target, type, authTokens[1], authTokens[2]);
             }
-            else if ("INLINE".equals(authTokens[0]))
+            else if (authTokens.length > 1 && "INLINE".equals(authTokens[0]))
             {
                 //Credential string in base64 url encoding i.e. username:password:role whereas role is optional
                 conn = getConnectionUsingInlineCreds(target, type, authTokens[1]);
