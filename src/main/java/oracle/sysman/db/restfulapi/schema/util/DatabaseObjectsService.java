@@ -260,10 +260,7 @@ public abstract class DatabaseObjectsService {
                 throw e;
             }
             finally {
-                // rs and stmt are closed without null checks, so a failure in prepareStatement or
-                // executeQuery raises a NullPointerException here that masks the original error.
-                rs.close();
-                stmt.close();
+                JDBCUtil.close(stmt, rs);
             }
             
             DatabaseObjectSummary object = getObject(results);
@@ -391,10 +388,10 @@ public abstract class DatabaseObjectsService {
             JDBCUtil.close(stmt, rs);        
         } 
         
-        // With limit -1 this test is always true, so the prev link gets offset+1. For example,
+        // With limit -1 no prev or next link is built. For example,
         // with offset 20 and limit 10 the prev link points at offset 10 and the next link at 30 if
         // the total exceeds 30.
-        if (offset-limit >= 0) {
+        if (limit != -1 && offset-limit >= 0) {
             int prevOffset = offset-limit;
             objects.setPrevPage(DatabaseObjectsParamUtil.encodeOffsetIntoParam(prevOffset));
             String url = absolutePath + "?page=" + objects.getPrevPage() + "&limit=" + limit;
@@ -402,7 +399,7 @@ public abstract class DatabaseObjectsService {
             self_prev.put("href", url);
             objects.getLinks().put("prev", self_prev);
         }
-        if (limit+offset < objects.getTotal()) {
+        if (limit != -1 && limit+offset < objects.getTotal()) {
             int nextOffset = limit+offset;
             objects.setNextPage(DatabaseObjectsParamUtil.encodeOffsetIntoParam(nextOffset));
             String url = absolutePath + "?page=" + objects.getNextPage() + "&limit=" + limit;
