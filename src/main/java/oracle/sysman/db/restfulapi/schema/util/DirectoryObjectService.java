@@ -89,9 +89,8 @@ public class DirectoryObjectService extends DatabaseObjectsService
 	 */
 	public boolean isValid(DirectoryObject directoryObject)
 	{
-		// Only the name is required; a null path reaches create(), where escapeLiteral passes it
-		// through as null.
-		if ( directoryObject.getName() == null ) 
+		// The name and the path are both required.
+		if ( directoryObject.getName() == null || directoryObject.getPath() == null ) 
 		{
 			return false;
 		}
