@@ -178,7 +178,7 @@ public class FileService extends DatabaseObjectsService
 			}
 			finally
 			{
-				cs.close();
+				if (cs != null) cs.close();
 			}			
 		}
 	}
@@ -228,7 +228,7 @@ public class FileService extends DatabaseObjectsService
 			}
 			finally
 			{
-				cs.close();
+				if (cs != null) cs.close();
 			}
 		}
 	}	
@@ -275,7 +275,7 @@ public class FileService extends DatabaseObjectsService
 			}
 			finally
 			{
-				cs.close();
+				if (cs != null) cs.close();
 			}			
 		}
 	}
