@@ -67,12 +67,11 @@ public class TenantManager {
 
   protected int getAndSet(String tenantName){
     tenantName = tenantPrefix + tenantName;
-    // Reading the value outside the lock means a concurrent change can make the returned old value
-    // stale.
-    int oldValue = tenantCallsCount.get(tenantName).get();
+    // The old value is read and reset in one step under the lock on the counter.
     AtomicInteger num = tenantCallsCount.get(tenantName);
+    int oldValue;
     synchronized (num){
-      num.getAndSet(1);  //reset to 1
+      oldValue = num.getAndSet(1);  //reset to 1
       tenantCallsCount.put(tenantName,num);
     }
     return oldValue;
