@@ -94,7 +94,7 @@ public class oracle_databaseMsgID
   public static final String db_wla_auto_task_unchange_impact    = "db_wla_auto_task_unchange_impact";
   public static final String db_wla_auto_task_regress_sql_count = "db_wla_auto_task_regress_sql_count";
   public static final String db_wla_auto_task_regress_plan_change_count = "db_wla_auto_task_regress_plan_change_count";
-  public static final String db_wla_auto_task_regress_impact    = "db_wla_auto_task_regress_sql_count";
+  public static final String db_wla_auto_task_regress_impact    = "db_wla_auto_task_regress_impact";
   public static final String db_wla_auto_task_improve_sql_count = "db_wla_auto_task_improve_sql_count";
   public static final String db_wla_auto_task_improve_plan_change_count = "db_wla_auto_task_improve_plan_change_count";
   public static final String db_wla_auto_task_improve_impact    = "db_wla_auto_task_improve_impact";
@@ -149,7 +149,7 @@ public class oracle_databaseMsgID
   public static final String db_wla_auto_task_unchange_impact_desc    = "db_wla_auto_task_unchange_impact_desc";
   public static final String db_wla_auto_task_regress_sql_count_desc = "db_wla_auto_task_regress_sql_count_desc";
   public static final String db_wla_auto_task_regress_plan_change_count_desc = "db_wla_auto_task_regress_plan_change_count_desc";
-  public static final String db_wla_auto_task_regress_impact_desc   = "db_wla_auto_task_regress_sql_count_desc";
+  public static final String db_wla_auto_task_regress_impact_desc   = "db_wla_auto_task_regress_impact_desc";
   public static final String db_wla_auto_task_improve_sql_count_desc = "db_wla_auto_task_improve_sql_count_desc";
   public static final String db_wla_auto_task_improve_plan_change_count_desc = "db_wla_auto_task_improve_plan_change_count_desc";
   public static final String db_wla_auto_task_improve_impact_desc    = "db_wla_auto_task_improve_impact_desc";
