@@ -57,8 +57,8 @@ public class oracle_dbserviceMsg extends ListResourceBundle {
 
     {"wait_class",                                                            "Service Wait Class Details"},
     {"wait_class_class_num",                                                  "Number of the wait class"},
-    {"wait_class_total_waits",                                                "Amount of time spent in the class by this session"},
-    {"wait_class_time_waited",                                                "Number of times waits of the class occurred for this client"},
+    {"wait_class_total_waits",                                                "Number of times waits of the class occurred for this client"},
+    {"wait_class_time_waited",                                                "Amount of time spent in the class by this session"},
 
     {"comp_wait_perf",                                                        "Service wait performance compared to other services"},
     {"comp_wait_perf_desc",                                                   "Service wait performance compared to other services"},
