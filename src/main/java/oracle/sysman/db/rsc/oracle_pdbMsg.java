@@ -1441,7 +1441,7 @@ public class oracle_pdbMsg extends ListResourceBundle
 		{
             "total_pdb_tables", "Total Tables by Pluggable Database"
 		}, {
-            "text_index_frag", "Fragmented Text Indexes"
+            "text_index_frag", "Fragmented Text Indexes (Deprecated)"
 		}, {
 			"text_index_frag_warning_count", "Fragmented Text Index count crossing warning threshold"
 		}, {
