@@ -1283,7 +1283,7 @@ public class rac_databaseMsg extends ListResourceBundle
       "Normal Database Credentials" },
   { "CREDS_NORMAL_USER",    "UserName" },
   { "CREDS_NORMAL_PASSWORD", "Password" },
-  { "CREDS_NORMAL_ROLE",    "Password" },
+  { "CREDS_NORMAL_ROLE",    "Role" },
   { "CREDS_DATABASE_DBCREDS_SYSDBA",
       "SYSDBA Database Credentials" },
   { "CREDS_DATABASE_ADVANCED_SYSDBA",
@@ -3471,7 +3471,7 @@ public class rac_databaseMsg extends ListResourceBundle
         "clients. Knowing the exact patch set can aid an attacker."
   },
 
-  { "CPU_PER_SESSION_MESG", 
+  { "SESSIONS_PER_USER_MESG", 
         "SESSIONS_PER_USER is set to %limit% for the profile %profile% ." },
 
   { "VSYNONYMS_MESG",  
@@ -3561,11 +3561,11 @@ public class rac_databaseMsg extends ListResourceBundle
         "File Permission" },
   { "PRIVATE_SGA_CLEAR_MESG", 
         "Cleared - Violation For \"PRIVATE_SGA\"" },
-  { "CASE_SENSITIVE_LOGON_MESG", 
+  { "CASE_SENSITIVE_LOGON_CLEAR_MESG", 
         "Cleared - Violation For \"CASE SENSITIVE LOGON\"" },
   { "PROTOCOL_ERROR_FURTHER_ACTION_CLEAR_MESG", 
         "Cleared - Violation For \"PROTOCOL ERROR FURTHER ACTION\"" },
-  { "PROTOCOL_ERROR_TRACE_ACTION_MESG", 
+  { "PROTOCOL_ERROR_TRACE_ACTION_CLEAR_MESG", 
         "Cleared - Violation For \"PROTOCOL ERROR TRACE ACTION\"" },
   { "RETURN_SERVER_RELEASE_BANNER_CLEAR_MESG", 
         "Cleared - Violation For \"RETURN SERVER RELEASE BANNER\"" },
@@ -4153,7 +4153,7 @@ public class rac_databaseMsg extends ListResourceBundle
 
   { "db_wla_auto_task_regress_plan_change_count", "Plan Change Count of Regressed SQL"},
 
-  { "db_wla_auto_task_regress_sql_count", "Impact of Regressed SQL"},
+  { "db_wla_auto_task_regress_impact", "Impact of Regressed SQL"},
 
   { "db_wla_auto_task_improve_sql_count", "Improved SQL Count"},
 
@@ -4244,7 +4244,7 @@ public class rac_databaseMsg extends ListResourceBundle
 
   { "db_wla_auto_task_regress_plan_change_count_desc", "Plan Change Count of Regressed SQL"},
 
-  { "db_wla_auto_task_regress_sql_count_desc", "Impact of Regressed SQL"},
+  { "db_wla_auto_task_regress_impact_desc", "Impact of Regressed SQL"},
 
   { "db_wla_auto_task_improve_sql_count_desc", "Improved SQL Count"},
 
