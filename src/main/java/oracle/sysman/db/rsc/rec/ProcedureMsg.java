@@ -321,7 +321,7 @@ public class ProcedureMsg extends ListResourceBundle implements ProcedureMsgID
               {"BCOPC_COPY_OPC_LIB_DESC",
                       "Copies Oracle Database Cloud Backup Module to target database."},
 
-              {"BCOPC_INSTALL_CLOUD_LIB_DESC", "Install Oracle Database Cloud Backup Module"},
+              {"BCOPC_INSTALL_CLOUD_LIB_NAME", "Install Oracle Database Cloud Backup Module"},
               {"BCOPC_INSTALL_CLOUD_LIB_DESC",
                       "Installs the Oracle Database Cloud Backup Module in the Oracle home " +
                               "of the database."},
@@ -1045,8 +1045,8 @@ public class ProcedureMsg extends ListResourceBundle implements ProcedureMsgID
                   " password is not provided." },
         { "ATP_BACKUP_AND_RECOVERY_NAME", "OCI REST API Operation" },
         { "ATP_BACKUP_AND_RECOVERY_DESC" , "Performs OCI REST API operation." },
-        { "ATP_COMPUTE_SUBMIT_OPERATION_DESC", "OCI REST API Operation." },
-        { "ATP_COMPUTE_SUBMIT_OPERATION_NAME", "Performs OCI REST API operation." },
+        { "ATP_COMPUTE_SUBMIT_OPERATION_DESC", "Performs OCI REST API operation." },
+        { "ATP_COMPUTE_SUBMIT_OPERATION_NAME", "OCI REST API Operation" },
         { "BCOPC_CONFIGURE_OH", "Execute Oracle Cloud Infrastructure Installer" },
         { "BCOPC_CONFIGURE_OH_DESC", "Executes the Oracle Cloud Infrastructure installer and configures the wallet." },
 
