@@ -77,12 +77,13 @@ public class SchemaStorageBaseViewObject extends EMViewObjectImpl
 			if (":objName".equals(bindVarPlaceHolderName) && 
 					searchValue != null && !searchValue.trim().isEmpty())
 			{
-				// A leading quote turns on case-sensitive matching. The last character is always
-				// dropped, closing quote or not, so "\"Emp\"" becomes "Emp" and "\"Emp" becomes
-				// "Em".
+				// A leading quote turns on case-sensitive matching. A closing quote, if present, is
+				// dropped too, so "\"Emp\"" and "\"Emp" both become "Emp".
 				if (searchValue.startsWith("\"")) 
 				{
-					String truncVal = searchValue.substring(1, searchValue.length() -1);
+					int endIdx = (searchValue.length() > 1 && searchValue.endsWith("\""))
+							? searchValue.length() - 1 : searchValue.length();
+					String truncVal = searchValue.substring(1, endIdx);
 					searchValue = truncVal;
 					doCaseSensitiveSearch = true;
 					// The stripped value is written back so the bind variable holds it without
