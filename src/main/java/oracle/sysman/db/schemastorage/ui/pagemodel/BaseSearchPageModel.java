@@ -420,7 +420,7 @@ public class BaseSearchPageModel  extends BasePageModel {
                         try {
                             objName = (String)selectedRow.getAttribute(objNameAttr);
                         } catch (Exception e) {
-                            objNameAttr = "ObjName";
+                            objNameAttr = "ObjectName";
                             objName = (String)selectedRow.getAttribute(objNameAttr);
                         }
                         // The schema name follows the same fallback pattern: "Schmname" first,
