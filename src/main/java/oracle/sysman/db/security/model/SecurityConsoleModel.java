@@ -143,7 +143,12 @@ public class SecurityConsoleModel extends EMObject {
 			  conn = connBackup;
 		  }
 		  if(conn != null && conn.isVersionEqualOrHigher(DB_VERSION_12_OR_HIGHER)) {
-              this.setPurgeJobs();
+			  try {
+				  this.setPurgeJobs();
+			  }
+			  catch (Throwable t) {
+				  this.handleException(t, "PurgeJobs");
+			  }
 		  }
 		  
 		  this.setTargetDao();
