@@ -32,28 +32,34 @@ public class ADMSDao extends BaseDao implements ADMSDaoSQL
       // The two placeholders bind target name then target type, in the order they appear in the
       // query.
       stmt = conn.prepareStatement(GET_ALL_DATA);
-      stmt.setString(1, targetName);
-      stmt.setString(2, targetType);
-      ResultSet rs = stmt.executeQuery();
-
-      // The query cross-joins four single-row counts, so at most one row comes back.
-      if ( rs.next() )
+      ResultSet rs = null;
+      try
       {
-        noOfApplicationDataModels            = rs.getInt(1);
-        // Enabled means at least one data model is associated with the target; a count of 0 leaves
-        // every column count at 0.
-        this.isEnabled                       = (noOfApplicationDataModels > 0);
+        stmt.setString(1, targetName);
+        stmt.setString(2, targetType);
+        rs = stmt.executeQuery();
 
-        if(this.isEnabled) //read the column counts only if it is enabled
+        // The query cross-joins four single-row counts, so at most one row comes back.
+        if ( rs.next() )
         {
-          noOfSensitiveColumns = rs.getInt(2);
-          noOfNotSensitiveColumns        = rs.getInt(3);
-          noOfUndefinedSensitiveColumns  = rs.getInt(4);
+          noOfApplicationDataModels            = rs.getInt(1);
+          // Enabled means at least one data model is associated with the target; a count of 0 leaves
+          // every column count at 0.
+          this.isEnabled                       = (noOfApplicationDataModels > 0);
+
+          if(this.isEnabled) //read the column counts only if it is enabled
+          {
+            noOfSensitiveColumns = rs.getInt(2);
+            noOfNotSensitiveColumns        = rs.getInt(3);
+            noOfUndefinedSensitiveColumns  = rs.getInt(4);
+          }
         }
       }
-
-      //close resources
-      close(stmt, rs);
+      finally
+      {
+        //close resources
+        close(stmt, rs);
+      }
     }
     else
     {
