@@ -60,85 +60,98 @@ public class AuditSettingDao extends BaseDao implements AuditSettingDaoSQL
       Statement stmt = conn.createStatement();
       // Policies are split by the ENABLED column, so the two list sizes give the enabled and
       // disabled counts without separate count queries.
-      ResultSet rs = stmt.executeQuery(FINE_GRAIN_AUDIT_POLICY_LIST);
-
-      while(rs.next())
+      ResultSet rs = null;
+      try
       {
-        FineGrainAuditPolicy fgAuditPolicy = new FineGrainAuditPolicy();
-        fgAuditPolicy.setObjectSchema(rs.getString(1));
-        fgAuditPolicy.setObjectName(rs.getString(2));
-        fgAuditPolicy.setPolicyName(rs.getString(3));
-        fgAuditPolicy.setPolicyColumn(rs.getString(4));
-        // A null ENABLED value would throw here; any value other than "YES", in any case, counts
-        // as disabled.
-        fgAuditPolicy.setEnabled(rs.getString(5)
-          .equalsIgnoreCase("YES")); // saving as boolean value
-        fgAuditPolicy.setAuditTrail(rs.getString(6));
+        rs = stmt.executeQuery(FINE_GRAIN_AUDIT_POLICY_LIST);
 
-        if (fgAuditPolicy.isEnabled())
+        while(rs.next())
         {
-          enabledFineGrainAuditPolicies.add(fgAuditPolicy);
+          FineGrainAuditPolicy fgAuditPolicy = new FineGrainAuditPolicy();
+          fgAuditPolicy.setObjectSchema(rs.getString(1));
+          fgAuditPolicy.setObjectName(rs.getString(2));
+          fgAuditPolicy.setPolicyName(rs.getString(3));
+          fgAuditPolicy.setPolicyColumn(rs.getString(4));
+          // A null ENABLED value would throw here; any value other than "YES", in any case, counts
+          // as disabled.
+          fgAuditPolicy.setEnabled(rs.getString(5)
+            .equalsIgnoreCase("YES")); // saving as boolean value
+          fgAuditPolicy.setAuditTrail(rs.getString(6));
+
+          if (fgAuditPolicy.isEnabled())
+          {
+            enabledFineGrainAuditPolicies.add(fgAuditPolicy);
+          }
+          else
+          {
+            disabledFineGrainAuditPolicies.add(fgAuditPolicy);
+          }
         }
-        else
-        {
-          disabledFineGrainAuditPolicies.add(fgAuditPolicy);
-        }
+
+        noOfFineGrainAuditPoliciesEnabled = enabledFineGrainAuditPolicies.size();
+        noOfFineGrainAuditPoliciesDisabled = disabledFineGrainAuditPolicies.size();
+
+        dateOfLastCleanupJob = executeTimestampSQL(conn, dba_audit_mgmt_clean_events);
+        dateOfLastArchive = executeTimestampSQL(conn, dba_audit_mgmt_last_arch_ts);
+        // The timestamp queries use their own statements, so this statement and result set stay open
+        // until here.
       }
-
-      noOfFineGrainAuditPoliciesEnabled = enabledFineGrainAuditPolicies.size();
-      noOfFineGrainAuditPoliciesDisabled = disabledFineGrainAuditPolicies.size();
-
-      dateOfLastCleanupJob = executeTimestampSQL(conn, dba_audit_mgmt_clean_events);
-      dateOfLastArchive = executeTimestampSQL(conn, dba_audit_mgmt_last_arch_ts);
-      // The timestamp queries use their own statements, so this statement and result set stay open
-      // until here.
-      close(stmt, rs);
+      finally
+      {
+        close(stmt, rs);
+      }
     }
     else
     {
       Statement stmt = conn.createStatement();
-      ResultSet rs = stmt.executeQuery(v$parameter);
-
-      while ( rs.next() )
+      ResultSet rs = null;
+      try
       {
-        // The query upper-cases the parameter name, so these exact-case comparisons match.
-        String name = rs.getString(1);
+        rs = stmt.executeQuery(v$parameter);
 
-        if ( name.equals(AUDIT_TRAIL) )
+        while ( rs.next() )
         {
-          auditTrail = rs.getString(2);
+          // The query upper-cases the parameter name, so these exact-case comparisons match.
+          String name = rs.getString(1);
+
+          if ( name.equals(AUDIT_TRAIL) )
+          {
+            auditTrail = rs.getString(2);
+          }
+          else if ( name.equals(AUDIT_FILE_DEST) )
+          {
+            osAuditTrailLocation = rs.getString(2);
+          }
+          else if ( name.equals(AUDIT_SYSLOG_LEVEL) )
+          {
+            auditSysLogLevel =  rs.getString(2);
+          }
+          else if ( name.equals(AUDIT_SYS_OPERATIONS) )
+          {
+            isAuditSysOperationsEnabled = rs.getString(2);
+          }
         }
-        else if ( name.equals(AUDIT_FILE_DEST) )
+
+        // Boolean.valueOf turns anything but "true", including null, into false.
+        isNetworkAuditingEnabled   = Boolean.valueOf(executeStringSQL(conn, dba_stmt_audit_opts_network));
+        noOfObjectAuditPolicies          = executeCountSQL(conn, dba_obj_audit_opts);
+        noOfPrivilegedAuditPolicies      = executeCountSQL(conn, dba_priv_audit_opts);
+        noOfStatementAuditPolicies       = executeCountSQL(conn, dba_stmt_audit_opts);
+        noOfFineGrainAuditPoliciesEnabled= executeCountSQL(conn, dba_audit_policies_enabled);
+        noOfFineGrainAuditPoliciesDisabled= executeCountSQL(conn, dba_audit_policies_disabled);
+
+        // Process cleanup & last_archived date only for version 11.1.0.7 or higher
+        if (((EMConnection) conn).isVersionEqualOrHigher(DB_VERSION_117_OR_HIGHER))
         {
-          osAuditTrailLocation = rs.getString(2);
-        }
-        else if ( name.equals(AUDIT_SYSLOG_LEVEL) )
-        {
-          auditSysLogLevel =  rs.getString(2);
-        }
-        else if ( name.equals(AUDIT_SYS_OPERATIONS) )
-        {
-          isAuditSysOperationsEnabled = rs.getString(2);
+          dateOfLastCleanupJob        = executeTimestampSQL(conn, dba_audit_mgmt_clean_events);
+          dateOfLastArchive        = executeTimestampSQL(conn, dba_audit_mgmt_last_arch_ts);
         }
       }
-
-      // Boolean.valueOf turns anything but "true", including null, into false.
-      isNetworkAuditingEnabled   = Boolean.valueOf(executeStringSQL(conn, dba_stmt_audit_opts_network));
-      noOfObjectAuditPolicies          = executeCountSQL(conn, dba_obj_audit_opts);
-      noOfPrivilegedAuditPolicies      = executeCountSQL(conn, dba_priv_audit_opts);
-      noOfStatementAuditPolicies       = executeCountSQL(conn, dba_stmt_audit_opts);
-      noOfFineGrainAuditPoliciesEnabled= executeCountSQL(conn, dba_audit_policies_enabled);
-      noOfFineGrainAuditPoliciesDisabled= executeCountSQL(conn, dba_audit_policies_disabled);
-
-      // Process cleanup & last_archived date only for version 11.1.0.7 or higher
-      if (((EMConnection) conn).isVersionEqualOrHigher(DB_VERSION_117_OR_HIGHER))
+      finally
       {
-        dateOfLastCleanupJob        = executeTimestampSQL(conn, dba_audit_mgmt_clean_events);
-        dateOfLastArchive        = executeTimestampSQL(conn, dba_audit_mgmt_last_arch_ts);
+        //close resources
+        close(stmt, rs);
       }
-
-      //close resources
-      close(stmt, rs);
     }
 
     info("AuditSettingDao: "+toString());
