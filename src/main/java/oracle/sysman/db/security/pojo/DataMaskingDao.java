@@ -24,43 +24,46 @@ public class DataMaskingDao extends BaseDao implements DataMaskingDaoSQL{
 	 */
 	public DataMaskingDao(Connection conn, String targetName) throws SQLException {
 		debug("Creating instance of DataMaskingDao");
-		// The statement and result set are closed only on the success path; an exception thrown
-		// before close leaves them open.
+		// The statement and result set are closed in the finally block, also when an exception is thrown.
 		PreparedStatement stmt = conn.prepareStatement(mgmt_dm_scopespecs);
-		stmt.setString(1, targetName);
+		ResultSet rs = null;
+		try {
+			stmt.setString(1, targetName);
 		
-		ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 
-		//Execute OEM SQL
-		noOfDataMaskingPolicies=0;
-		noOfColumsMasked=0;
-		while(rs.next()){
-			/*
-			 * Column 1 := Data Masking policy name
-			 * Column 2 := No. of columns masked under that policy name
-			 * Column 3 := Status of the latest job
-			 * Column 4 := Date of the last job execution
-			 */
-			rs.getString(1);
-			// getInt returns 0 for a SQL null, so a policy without counted columns adds nothing.
-			Integer columns=rs.getInt(2);
-			// Despite its name, this holds the status label from column 3, not a date.
-			String string_date=rs.getString(3);
-			Timestamp date=rs.getTimestamp(4);
+			//Execute OEM SQL
+			noOfDataMaskingPolicies=0;
+			noOfColumsMasked=0;
+			while(rs.next()){
+				/*
+				 * Column 1 := Data Masking policy name
+				 * Column 2 := No. of columns masked under that policy name
+				 * Column 3 := Status of the latest job
+				 * Column 4 := Date of the last job execution
+				 */
+				rs.getString(1);
+				// getInt returns 0 for a SQL null, so a policy without counted columns adds nothing.
+				Integer columns=rs.getInt(2);
+				// Despite its name, this holds the status label from column 3, not a date.
+				String string_date=rs.getString(3);
+				Timestamp date=rs.getTimestamp(4);
 			
-			noOfDataMaskingPolicies++;
-			noOfColumsMasked+=columns;
-			// Rows arrive newest end_time first, so the first non-null date is the latest job;
-			// with descending order, null end times sort first and are skipped by this check.
-			if (lastJobExecutionDate == null && date != null) {
-				lastJobExecutionStatus = string_date;
-				lastJobExecutionDate = date;
+				noOfDataMaskingPolicies++;
+				noOfColumsMasked+=columns;
+				// Rows arrive newest end_time first, so the first non-null date is the latest job;
+				// with descending order, null end times sort first and are skipped by this check.
+				if (lastJobExecutionDate == null && date != null) {
+					lastJobExecutionStatus = string_date;
+					lastJobExecutionDate = date;
 				
+				}
 			}
+			// Masking counts as enabled when the target has at least one policy.
+			isEnabled=(noOfDataMaskingPolicies>0)?true:false;
+		} finally {
+			close(stmt,rs);
 		}
-		// Masking counts as enabled when the target has at least one policy.
-		isEnabled=(noOfDataMaskingPolicies>0)?true:false;
-		close(stmt,rs);
 		debug("DataMaskingDao: " + toString());
 		info("Created instance of DataMaskingDao");
 	}
