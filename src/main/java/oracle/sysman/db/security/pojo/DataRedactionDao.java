@@ -41,97 +41,105 @@ public class DataRedactionDao extends BaseDao {
     debug("Creating instance of DataRedactionDao");
 
     Statement stmt = conn.createStatement();
-    ResultSet rs = stmt.executeQuery(DATA_REDACTION_SUMMARY_SQL);
-    enabledDRPolicies = new ArrayList<DataRedactionPolicy>();
-    disabledDRPolicies = new ArrayList<DataRedactionPolicy>();
-    allDRPolicies = new ArrayList<DataRedactionPolicy>();
-    schemas = new HashSet<String>();
+    ResultSet rs = null;
+    try {
+      rs = stmt.executeQuery(DATA_REDACTION_SUMMARY_SQL);
+      enabledDRPolicies = new ArrayList<DataRedactionPolicy>();
+      disabledDRPolicies = new ArrayList<DataRedactionPolicy>();
+      allDRPolicies = new ArrayList<DataRedactionPolicy>();
+      schemas = new HashSet<String>();
 
-    while(rs.next()){
-      DataRedactionPolicy policy = null;
-      String objectOwner = rs.getString(1);
-      String objectName = rs.getString(2);
-      String policyName = rs.getString(3);
-      String columnName = rs.getString(4);
-      schemas.add(objectOwner);
-      // A null enable value would throw here; only a value starting with Y or y counts as enabled.
-      boolean isEnabled = rs.getString(5).equalsIgnoreCase("Y");
-      boolean isPolicyExistsInList = false;
+      while(rs.next()){
+        DataRedactionPolicy policy = null;
+        String objectOwner = rs.getString(1);
+        String objectName = rs.getString(2);
+        String policyName = rs.getString(3);
+        String columnName = rs.getString(4);
+        schemas.add(objectOwner);
+        // A null enable value would throw here; only a value starting with Y or y counts as enabled.
+        boolean isEnabled = rs.getString(5).equalsIgnoreCase("Y");
+        boolean isPolicyExistsInList = false;
 
-      // Policies are matched by name only, within the list of the same enabled state, so one
-      // policy spread over several column rows becomes one entry.
-      if(isEnabled && enabledDRPolicies.size() > 0)
-      {
-        for (DataRedactionPolicy enabled_policy : enabledDRPolicies) {
-            if(enabled_policy.getName().equals(policyName))
-            {
-                policy = enabled_policy;
-                isPolicyExistsInList = true;
-            }
+        // Policies are matched by owner, object and name, within the list of the same enabled
+        // state, so one policy spread over several column rows becomes one entry.
+        if(isEnabled && enabledDRPolicies.size() > 0)
+        {
+          for (DataRedactionPolicy enabled_policy : enabledDRPolicies) {
+              if(enabled_policy.getName().equals(policyName)
+                  && objectOwner.equals(enabled_policy.getObjectOwner())
+                  && objectName.equals(enabled_policy.getObjectName()))
+              {
+                  policy = enabled_policy;
+                  isPolicyExistsInList = true;
+              }
+          }
         }
-      }
-      else if(!isEnabled && disabledDRPolicies.size() > 0)
-      {
-        for (DataRedactionPolicy disabled_policy : disabledDRPolicies) {
-            if(disabled_policy.getName().equals(policyName))
-            {
-                policy = disabled_policy;
-                isPolicyExistsInList = true;
-            }
+        else if(!isEnabled && disabledDRPolicies.size() > 0)
+        {
+          for (DataRedactionPolicy disabled_policy : disabledDRPolicies) {
+              if(disabled_policy.getName().equals(policyName)
+                  && objectOwner.equals(disabled_policy.getObjectOwner())
+                  && objectName.equals(disabled_policy.getObjectName()))
+              {
+                  policy = disabled_policy;
+                  isPolicyExistsInList = true;
+              }
+          }
         }
+        else
+          policy=null;
+
+        if(policy == null) {
+            policy = new DataRedactionPolicy();
+            isPolicyExistsInList = false;
+        }
+
+        // The same policy object collects columns across rows; a set drops a column seen twice.
+        Set<String> columns = policy.getColumnNames();
+        if(columns == null)
+          columns = new HashSet<String>(10);
+        if(columnName != null)
+            columns.add(columnName);
+
+        policy.setObjectOwner(objectOwner);
+        policy.setObjectName(objectName);
+        policy.setName(policyName);
+        policy.setColumnNames(columns);
+
+        // Disabled policies are never given setEnabled(false); they keep the bean's default.
+        if(isEnabled)
+        {
+          policy.setEnabled(true);
+          if(!isPolicyExistsInList)
+              enabledDRPolicies.add(policy);
+        }else{
+          if(!isPolicyExistsInList)
+              disabledDRPolicies.add(policy);
+        }
+      }//while(rs.next())
+
+      allDRPolicies.addAll(enabledDRPolicies);
+      allDRPolicies.addAll(disabledDRPolicies);
+      count_policies_enabled = enabledDRPolicies.size();
+      count_policies_disabled = disabledDRPolicies.size();
+      count_dr_schemas = schemas.size();
+      // This counts policies, not distinct tables or views; two policies on one object count twice.
+      count_dr_tablesOrviews = count_policies_enabled+count_policies_disabled;
+
+      // Column totals are summed here after all rows are merged, so a column seen on several rows
+      // counts once per policy.
+      for (DataRedactionPolicy enablePolicy : enabledDRPolicies) {
+          count_dr_columns = count_dr_columns+enablePolicy.getColumnNames().size();
       }
-      else
-        policy=null;
 
-      if(policy == null) {
-          policy = new DataRedactionPolicy();
-          isPolicyExistsInList = false;
+      for (DataRedactionPolicy disabledPolicy : disabledDRPolicies) {
+          count_dr_columns = count_dr_columns+disabledPolicy.getColumnNames().size();
       }
 
-      // The same policy object collects columns across rows; a set drops a column seen twice.
-      Set<String> columns = policy.getColumnNames();
-      if(columns == null)
-        columns = new HashSet<String>(10);
-      if(columnName != null)
-          columns.add(columnName);
-
-      policy.setObjectOwner(objectOwner);
-      policy.setObjectName(objectName);
-      policy.setName(policyName);
-      policy.setColumnNames(columns);
-
-      // Disabled policies are never given setEnabled(false); they keep the bean's default.
-      if(isEnabled)
-      {
-        policy.setEnabled(true);
-        if(!isPolicyExistsInList)
-            enabledDRPolicies.add(policy);
-      }else{
-        if(!isPolicyExistsInList)
-            disabledDRPolicies.add(policy);
-      }
-    }//while(rs.next())
-
-    allDRPolicies.addAll(enabledDRPolicies);
-    allDRPolicies.addAll(disabledDRPolicies);
-    count_policies_enabled = enabledDRPolicies.size();
-    count_policies_disabled = disabledDRPolicies.size();
-    count_dr_schemas = schemas.size();
-    // This counts policies, not distinct tables or views; two policies on one object count twice.
-    count_dr_tablesOrviews = count_policies_enabled+count_policies_disabled;
-
-    // Column totals are summed here after all rows are merged, so a column seen on several rows
-    // counts once per policy.
-    for (DataRedactionPolicy enablePolicy : enabledDRPolicies) {
-        count_dr_columns = count_dr_columns+enablePolicy.getColumnNames().size();
+    } finally {
+      // Statement and result set are closed here, also when an exception was thrown earlier.
+      close(stmt, rs);
     }
-
-    for (DataRedactionPolicy disabledPolicy : disabledDRPolicies) {
-        count_dr_columns = count_dr_columns+disabledPolicy.getColumnNames().size();
-    }
-
-    // Statement and result set are closed only on success; an exception thrown earlier skips this.
-    close(stmt, rs);
     debug("Created instance of DataRedactionDao");
   }
   
