@@ -20,19 +20,22 @@ public class InitParamDao extends BaseDao implements InitParamDaoSQL {
 
         initParams = new HashMap(8);
         Statement stmt = conn.createStatement();
-        ResultSet rs = stmt.executeQuery(InitParamDaoSQL.v$parameter);
+        ResultSet rs = null;
+        try {
+            rs = stmt.executeQuery(InitParamDaoSQL.v$parameter);
 
-        while(rs.next()){
-            String name = rs.getString(1);
-            String value = rs.getString(2);
-            // A null value is stored as an empty string, so a getter returns null only when the
-            // parameter row was absent.
-            if(value == null)
-              value = "";
-            initParams.put(name, value);
+            while(rs.next()){
+                String name = rs.getString(1);
+                String value = rs.getString(2);
+                // A null value is stored as an empty string, so a getter returns null only when the
+                // parameter row was absent.
+                if(value == null)
+                  value = "";
+                initParams.put(name, value);
+            }
+        } finally {
+            close(stmt, rs);
         }
-        
-        close(stmt, rs);
         debug("InitParamDao: "+ initParams);
         info("Created instance of InitParamDao");
     }
