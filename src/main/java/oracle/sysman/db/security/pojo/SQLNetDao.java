@@ -47,58 +47,69 @@ public class SQLNetDao extends BaseDao implements SQLNetDaoSQL
 
         // Obtain latest collection for ESM SQLNET data
         PreparedStatement stmt = conn.prepareStatement(esm_collection_latest);
-        stmt.setString(1, targetType);
-        stmt.setString(2, targetName);
-
-        ResultSet rs = stmt.executeQuery();
-
-        while(rs.next())
+        ResultSet rs = null;
+        try
         {
-            String name = rs.getString(1);
+            stmt.setString(1, targetType);
+            stmt.setString(2, targetName);
 
-            // Names are compared exactly; the query upper-cases PROPERTY, so these constants must
-            // stay upper case. Rows with other names are ignored, and a repeated name keeps the
-            // last value read.
-            if(name.equals(ENCRYPTION_SERVER))
-                encryptionServer = rs.getString(2);
-            else if(name.equals(ENCRYPTION_TYPES_SERVER))
-                encryptionTypesServer = rs.getString(2);
-            else if(name.equals(CRYPTO_CHECKSUM_SERVER))
-                cryptoChecksumServer = rs.getString(2);
-            else if(name.equals(CRYPTO_CHECKSUM_TYPES_SERVER))
-                cryptoChecksumTypesServer = rs.getString(2);
-            else if(name.equals(WALLET_LOCATION))
-                walletLocation = rs.getString(2);
-            else if(name.equals(SSL_CIPHER_SUITES))
-                sslCipherSuites = rs.getString(2);
-            else if(name.equals(SSL_VERSION))
-                sslVersion = rs.getString(2);
-            else if(name.equals(SSL_CLIENT_AUTHENTICATION))
-                sslClientAuthentication = rs.getString(2);
-            else if(name.equals(AUTHENTICATION_SERVICES))
-                authenticationServices = rs.getString(2);
-            else if(name.equals(ENCRYPTION_SEED_LENGTH))
-                encryptionSeedLength = rs.getInt(2);
+            rs = stmt.executeQuery();
+
+            while(rs.next())
+            {
+                String name = rs.getString(1);
+
+                // Names are compared exactly; the query upper-cases PROPERTY, so these constants must
+                // stay upper case. Rows with other names are ignored, and a repeated name keeps the
+                // last value read.
+                if(name.equals(ENCRYPTION_SERVER))
+                    encryptionServer = rs.getString(2);
+                else if(name.equals(ENCRYPTION_TYPES_SERVER))
+                    encryptionTypesServer = rs.getString(2);
+                else if(name.equals(CRYPTO_CHECKSUM_SERVER))
+                    cryptoChecksumServer = rs.getString(2);
+                else if(name.equals(CRYPTO_CHECKSUM_TYPES_SERVER))
+                    cryptoChecksumTypesServer = rs.getString(2);
+                else if(name.equals(WALLET_LOCATION))
+                    walletLocation = rs.getString(2);
+                else if(name.equals(SSL_CIPHER_SUITES))
+                    sslCipherSuites = rs.getString(2);
+                else if(name.equals(SSL_VERSION))
+                    sslVersion = rs.getString(2);
+                else if(name.equals(SSL_CLIENT_AUTHENTICATION))
+                    sslClientAuthentication = rs.getString(2);
+                else if(name.equals(AUTHENTICATION_SERVICES))
+                    authenticationServices = rs.getString(2);
+                else if(name.equals(ENCRYPTION_SEED_LENGTH))
+                    encryptionSeedLength = rs.getInt(2);
+            }
         }
-
-        close(stmt, rs);
+        finally
+        {
+            close(stmt, rs);
+        }
 
         // And the host name
         stmt = conn.prepareStatement(hostNameSQL);
-        // The host name query binds name first and type second, the reverse of the collection
-        // query above.
-        stmt.setString(1, targetName);
-        stmt.setString(2, targetType);
-        rs = stmt.executeQuery();
-
-        // Only the first matching host row is used; with no row the host name stays the empty
-        // string.
-        if(rs.next())
+        try
         {
-            hostName = rs.getString(1);
-        }
+            // The host name query binds name first and type second, the reverse of the collection
+            // query above.
+            stmt.setString(1, targetName);
+            stmt.setString(2, targetType);
+            rs = stmt.executeQuery();
 
-        close(stmt, rs);
+            // Only the first matching host row is used; with no row the host name stays the empty
+            // string.
+            if(rs.next())
+            {
+                hostName = rs.getString(1);
+            }
+        }
+        finally
+        {
+            close(stmt, rs);
+        }
 
         // Monitoring counts as enabled only when AUTHENTICATION_SERVICES came back with a value
         // that is non-null, not blank and not the "Not Set" default; a row holding null or spaces
