@@ -39,36 +39,39 @@ public class SecPolChgsByCtgryDao extends BaseDao implements SecPolChgsByCtgryDa
 
         String debug = "";
         PreparedStatement stmt = null;
-        // Before 12.2 only DBA_AUDIT_TRAIL is read. From 12.2 on, UNIFIED_AUDIT_TRAIL is joined
-        // with UNION, which adds a second day-count bind that takes the same value.
-        if (!isDBVersion122OrHigher((EMConnection)conn)) {
-            stmt = conn.prepareStatement(SQL_SELECT + " ( " + SQL_DBA_AUDIT_TRAIL + " AND " + "( " + SQL_DBA_AUDIT_TRAIL_POLICY1 + " OR " + SQL_DBA_AUDIT_TRAIL_POLICY2 + " ) " + " ) " + SQL_DBA_AUDIT_TRAIL_ORDER);
-            stmt.setInt(1, last_how_many_days);
-        } else {
-            stmt = conn.prepareStatement(SQL_SELECT + " ( " + SQL_DBA_AUDIT_TRAIL + " AND " + "( " + SQL_DBA_AUDIT_TRAIL_POLICY1 + " OR " + SQL_DBA_AUDIT_TRAIL_POLICY2 + " ) " + SQL_UNION + SQL_UNIFIED_AUDIT_TRAIL + " AND " + "( " + SQL_UNIFIED_AUDIT_TRAIL_POLICY1 + " OR " + SQL_UNIFIED_AUDIT_TRAIL_POLICY2 + " )" + " ) " + SQL_DBA_AUDIT_TRAIL_ORDER);
-            stmt.setInt(1, last_how_many_days);
-            stmt.setInt(2, last_how_many_days);
+        ResultSet rs = null;
+        try {
+            // Before 12.2 only DBA_AUDIT_TRAIL is read. From 12.2 on, UNIFIED_AUDIT_TRAIL is joined
+            // with UNION, which adds a second day-count bind that takes the same value.
+            if (!isDBVersion122OrHigher((EMConnection)conn)) {
+                stmt = conn.prepareStatement(SQL_SELECT + " ( " + SQL_DBA_AUDIT_TRAIL + " AND " + "( " + SQL_DBA_AUDIT_TRAIL_POLICY1 + " OR " + SQL_DBA_AUDIT_TRAIL_POLICY2 + " ) " + " ) " + SQL_DBA_AUDIT_TRAIL_ORDER);
+                stmt.setInt(1, last_how_many_days);
+            } else {
+                stmt = conn.prepareStatement(SQL_SELECT + " ( " + SQL_DBA_AUDIT_TRAIL + " AND " + "( " + SQL_DBA_AUDIT_TRAIL_POLICY1 + " OR " + SQL_DBA_AUDIT_TRAIL_POLICY2 + " ) " + SQL_UNION + SQL_UNIFIED_AUDIT_TRAIL + " AND " + "( " + SQL_UNIFIED_AUDIT_TRAIL_POLICY1 + " OR " + SQL_UNIFIED_AUDIT_TRAIL_POLICY2 + " )" + " ) " + SQL_DBA_AUDIT_TRAIL_ORDER);
+                stmt.setInt(1, last_how_many_days);
+                stmt.setInt(2, last_how_many_days);
+            }
+
+            rs = stmt.executeQuery();
+            List listT = new ArrayList();
+
+            while(rs.next())
+            {
+                Timestamp actionDate = rs.getTimestamp(1);
+                String actionName = rs.getString(2);
+                String owner = rs.getString(3);
+
+                Object[] obj = { actionDate, actionName, owner };
+
+                listT.add(obj);
+            }
+
+            debug("Raw data: " + toString(listT));
+            // Rows are bucketed here; the raw list is dropped and only the chart rows are kept.
+            list = processData(listT);
+        } finally {
+            close(stmt, rs);
         }
-
-        ResultSet rs = stmt.executeQuery();
-        List listT = new ArrayList();
-
-        while(rs.next())
-        {
-            Timestamp actionDate = rs.getTimestamp(1);
-            String actionName = rs.getString(2);
-            String owner = rs.getString(3);
-
-            Object[] obj = { actionDate, actionName, owner };
-
-            listT.add(obj);
-        }
-
-        debug("Raw data: " + toString(listT));
-        // Rows are bucketed here; the raw list is dropped and only the chart rows are kept.
-        list = processData(listT);
-
-        close(stmt, rs);
 
         debug("SecPolChgsByCtgryDao: " + toString());
         info("Created instance of SecPolChgsByCtgryDao");
