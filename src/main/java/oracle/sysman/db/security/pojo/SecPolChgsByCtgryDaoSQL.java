@@ -35,7 +35,7 @@ public interface SecPolChgsByCtgryDaoSQL
 
     /**
      * Columns are aliased to the DBA_AUDIT_TRAIL names so both sides of the UNION line up by
-     * position. UNION also removes duplicate rows.
+     * position. UNION ALL keeps every row, including changes recorded in the same second.
      */
     static final String SQL_UNIFIED_AUDIT_TRAIL =
         "SELECT EVENT_TIMESTAMP as TIMESTAMP, ACTION_NAME, OBJECT_SCHEMA as OWNER FROM UNIFIED_AUDIT_TRAIL WHERE (EVENT_TIMESTAMP BETWEEN sysdate - ? AND sysdate +1)";
@@ -51,7 +51,7 @@ public interface SecPolChgsByCtgryDaoSQL
         "(ACTION_NAME IN ('INSERT','UPDATE','DELETE','MERGE','PURGE','TRUNCATE','SESSION REC') AND OBJECT_SCHEMA IN ('DVSYS','DVF','LBACSYS'))";
 
 	static final String SQL_UNION =
-        " UNION ";
+        " UNION ALL ";
 
 	/**
 	 * The combined query is wrapped as a subquery so a single ORDER BY applies to both unioned
