@@ -64,70 +64,72 @@ public class TDEDao extends BaseDao implements TDEDaoSQL {
 
         isDBVersion12OrHigher = isDBVersion1201OrHigher((EMConnection) conn);
         Statement stmt = null;
-        stmt = conn.createStatement();
-        if (isDBVersion12OrHigher) {
-            // From 12.1 the wallet query returns a fourth column, WALLET_TYPE, which is appended
-            // to the status below; the older query has only three columns, so rs.getString(4) must
-            // stay guarded by the version flag.
-            rs = stmt.executeQuery(v$encryption_wallet);
-            isCDBRootContainer = isCDBRootContainer((EMConnection) conn);
+        try {
+            stmt = conn.createStatement();
+            if (isDBVersion12OrHigher) {
+                // From 12.1 the wallet query returns a fourth column, WALLET_TYPE, which is appended
+                // to the status below; the older query has only three columns, so rs.getString(4) must
+                // stay guarded by the version flag.
+                rs = stmt.executeQuery(v$encryption_wallet);
+                isCDBRootContainer = isCDBRootContainer((EMConnection) conn);
 
-        } else {
-            rs = stmt.executeQuery(v$encryption_wallet_version_below_12);
-        }
-
-        // Each wallet row overwrites type, location and status, so the last row read wins unless
-        // an open keystore is found first, which ends the loop at the break.
-        while (rs.next()) {
-            keystoreType = rs.getString(1);
-            keystoreLocation = rs.getString(2);
-            keystoreStatus = rs.getString(3);
-
-            // A NOT_AVAILABLE keystore leaves encryption reported as disabled and no master key is
-            // looked up, so the key fields keep their defaults of "" and 0.
-            if (keystoreStatus.equalsIgnoreCase(NOT_AVAILABLE)) {
-                isEnabled = false;
-                if (isDBVersion12OrHigher) {
-                    keystoreStatus = keystoreStatus + " - " + rs.getString(4);
-                }
-            } else if (keystoreStatus.equalsIgnoreCase(CLOSED)&& !isDBVersion12OrHigher) {
-                try{
-                    keystoreOpen(this.conn ,System.currentTimeMillis()+"");
-                }catch (SQLException e) {
-                    // Error 28367 turns the status into NOT_AVAILABLE, so the check below no
-                    // longer matches CLOSED and encryption stays disabled; any other error leaves
-                    // the status CLOSED and reports encryption as enabled.
-                    if(e != null && e.getErrorCode() == 28367  ){
-                        keystoreStatus = NOT_AVAILABLE;
-                        isEnabled = false;
-                    }
-
-                    if(e != null && keystoreStatus.equalsIgnoreCase(CLOSED)){ 
-                        // WALLET CLOSED
-                        isEnabled = true;
-                    }
-
-                }
             } else {
-                // Any other status, including CLOSED on 12.1 or later, counts as enabled. The key
-                // ID must be resolved first because both the tag lookup and the age in days are
-                // keyed by it.
-                isEnabled = true;
-
-                currentMasterKeyIDInUse = getMasterKeyIDInUse((EMConnection) conn);
-                currentMasterKeyInUse = getMasterKeyInUse((EMConnection) conn, currentMasterKeyIDInUse);
-                durationOfKeyInUse = getMasterKeyInUseDays(currentMasterKeyIDInUse);
-
-                if (isDBVersion12OrHigher) {
-                    keystoreStatus = keystoreStatus + " - " + rs.getString(4);
-                }
-                break;
+                rs = stmt.executeQuery(v$encryption_wallet_version_below_12);
             }
-        }
 
-        // The wallet statement is closed before the fetches below, which open their own statements
-        // on the same connection.
-        close(stmt, rs);
+            // Each wallet row overwrites type, location and status, so the last row read wins unless
+            // an open keystore is found first, which ends the loop at the break.
+            while (rs.next()) {
+                keystoreType = rs.getString(1);
+                keystoreLocation = rs.getString(2);
+                keystoreStatus = rs.getString(3);
+
+                // A NOT_AVAILABLE keystore leaves encryption reported as disabled and no master key is
+                // looked up, so the key fields keep their defaults of "" and 0.
+                if (keystoreStatus.equalsIgnoreCase(NOT_AVAILABLE)) {
+                    isEnabled = false;
+                    if (isDBVersion12OrHigher) {
+                        keystoreStatus = keystoreStatus + " - " + rs.getString(4);
+                    }
+                } else if (keystoreStatus.equalsIgnoreCase(CLOSED)&& !isDBVersion12OrHigher) {
+                    try{
+                        keystoreOpen(this.conn ,System.currentTimeMillis()+"");
+                    }catch (SQLException e) {
+                        // Error 28367 turns the status into NOT_AVAILABLE, so the check below no
+                        // longer matches CLOSED and encryption stays disabled; any other error leaves
+                        // the status CLOSED and reports encryption as enabled.
+                        if(e != null && e.getErrorCode() == 28367  ){
+                            keystoreStatus = NOT_AVAILABLE;
+                            isEnabled = false;
+                        }
+
+                        if(e != null && keystoreStatus.equalsIgnoreCase(CLOSED)){ 
+                            // WALLET CLOSED
+                            isEnabled = true;
+                        }
+
+                    }
+                } else {
+                    // Any other status, including CLOSED on 12.1 or later, counts as enabled. The key
+                    // ID must be resolved first because both the tag lookup and the age in days are
+                    // keyed by it.
+                    isEnabled = true;
+
+                    currentMasterKeyIDInUse = getMasterKeyIDInUse((EMConnection) conn);
+                    currentMasterKeyInUse = getMasterKeyInUse((EMConnection) conn, currentMasterKeyIDInUse);
+                    durationOfKeyInUse = getMasterKeyInUseDays(currentMasterKeyIDInUse);
+
+                    if (isDBVersion12OrHigher) {
+                        keystoreStatus = keystoreStatus + " - " + rs.getString(4);
+                    }
+                    break;
+                }
+            }
+        } finally {
+            // The wallet statement is closed before the fetches below, which open their own statements
+            // on the same connection.
+            close(stmt, rs);
+        }
 
         // Both fetch helpers log SQL errors and return a list that may be partial or empty, never
         // null, so the counts below are always defined.
