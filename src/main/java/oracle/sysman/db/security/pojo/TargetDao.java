@@ -24,17 +24,19 @@ public class TargetDao extends BaseDao {
         ResultSet rs = null;
         PreparedStatement stmt = conn
                 .prepareStatement("select target_guid from mgmt_targets where target_type=? and target_name=?");
-        stmt.setString(1, targetType);
-        stmt.setString(2, targetName);
-        rs = stmt.executeQuery();
-        // When several rows match, the last one read wins; when none match, the GUID stays "Not
-        // Set".
-        while (rs.next()) {
-            targetGuid = rs.getString(1);
+        try {
+            stmt.setString(1, targetType);
+            stmt.setString(2, targetName);
+            rs = stmt.executeQuery();
+            // When several rows match, the last one read wins; when none match, the GUID stays "Not
+            // Set".
+            while (rs.next()) {
+                targetGuid = rs.getString(1);
+            }
+        } finally {
+            // Inside finally, so the statement is closed even if setString or the query throws.
+            close(stmt, rs);
         }
-        // Not inside finally, so if setString or the query throws, the statement is not closed
-        // here.
-        close(stmt, rs);
         debug("TargetDao: " + toString());
         info("Created instance of TargetDao");
     }
