@@ -71,47 +71,51 @@ public class UserAccountsDao extends BaseDao implements UserAccountsDaoSQL {
 		// One grouped query yields up to four rows, one per role, each with the number of non-role
 		// grantees.
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(noOfUsersWithDbaExpImpResource);
-		while (rs.next()) {
-			String name = rs.getString(1);
-			// A role with no user grantees returns no row, so its field stays null rather than
-			// zero, except the export/import sum, which starts at 0.
-			if (name.equals(DBA))
-				noOfUsersWithDbaRole = rs.getInt(2);
-			else if (name.equals(EXP_FULL_DATABASE))
-				noOfUsersWithEmpDBAndImpDBRoles = noOfUsersWithEmpDBAndImpDBRoles + rs.getInt(2);
-			else if (name.equals(IMP_FULL_DATABASE))
-				noOfUsersWithEmpDBAndImpDBRoles = noOfUsersWithEmpDBAndImpDBRoles + rs.getInt(2);
-			else if (name.equals(RESOURCE))
-				noOfUsersWithResourceRole = rs.getInt(2);
+		ResultSet rs = null;
+		try {
+			rs = stmt.executeQuery(noOfUsersWithDbaExpImpResource);
+			while (rs.next()) {
+				String name = rs.getString(1);
+				// A role with no user grantees returns no row, so its field stays null rather than
+				// zero, except the export/import sum, which starts at 0.
+				if (name.equals(DBA))
+					noOfUsersWithDbaRole = rs.getInt(2);
+				else if (name.equals(EXP_FULL_DATABASE))
+					noOfUsersWithEmpDBAndImpDBRoles = noOfUsersWithEmpDBAndImpDBRoles + rs.getInt(2);
+				else if (name.equals(IMP_FULL_DATABASE))
+					noOfUsersWithEmpDBAndImpDBRoles = noOfUsersWithEmpDBAndImpDBRoles + rs.getInt(2);
+				else if (name.equals(RESOURCE))
+					noOfUsersWithResourceRole = rs.getInt(2);
+			}
+
+			// No of users with admin priv
+			noOfUsersWithPrivileges = executeCountSQL(conn, noOfUsersWithAdminPrivSQL);
+
+			// No of users with EXEMPT ACCESS POLICY
+			noOfUsersWithExemptAccessPolicyPriv = executeCountSQL(conn, noOfUsersWithExemptAccessPolicy);
+
+			// No of users with Account unlocked
+			noOfUnlockedUserAccounts = executeCountSQL(conn, noOfUsersWithUnlockedAccounts);
+
+			// No of active OOB users with default password and users identified Externally Or Globally (11.2 and above)
+			EMConnection emConn = null;
+			// The cast requires the connection to be an EMConnection; any other Connection fails here
+			// with ClassCastException.
+			emConn = (EMConnection) conn;
+			// Below 11.2 these two counts are not queried, so the default-password count stays 0 and
+			// the external/global count stays null.
+			if (emConn.isVersionEqualOrHigher("11.2")) {
+				noOfActiveOOBUsersWithDefPassword = executeCountSQL(conn, noOfActiveOOBUsersWithDefPassword1);
+				noOfUsersIdentifiedExternallyOrGlobally = executeCountSQL(conn, noOfExternalOrGlobalUsersSql);
+			}
+			// The expiry and lock counts run on every version, after the version-gated queries.
+			noOfExpiredUser = executeCountSQL(conn, noOfExpiredUserSql);
+			noOfLockedUser = executeCountSQL(conn, noOfLockedUserSql);
+		} finally {
+			// The role statement stays open until here and is closed even when an earlier count
+			// throws and leaves the constructor.
+			close(stmt, rs);
 		}
-
-		// No of users with admin priv
-		noOfUsersWithPrivileges = executeCountSQL(conn, noOfUsersWithAdminPrivSQL);
-
-		// No of users with EXEMPT ACCESS POLICY
-		noOfUsersWithExemptAccessPolicyPriv = executeCountSQL(conn, noOfUsersWithExemptAccessPolicy);
-
-		// No of users with Account unlocked
-		noOfUnlockedUserAccounts = executeCountSQL(conn, noOfUsersWithUnlockedAccounts);
-
-		// No of active OOB users with default password and users identified Externally Or Globally (11.2 and above)
-		EMConnection emConn = null;
-		// The cast requires the connection to be an EMConnection; any other Connection fails here
-		// with ClassCastException.
-		emConn = (EMConnection) conn;
-		// Below 11.2 these two counts are not queried, so the default-password count stays 0 and
-		// the external/global count stays null.
-		if (emConn.isVersionEqualOrHigher("11.2")) {
-			noOfActiveOOBUsersWithDefPassword = executeCountSQL(conn, noOfActiveOOBUsersWithDefPassword1);
-			noOfUsersIdentifiedExternallyOrGlobally = executeCountSQL(conn, noOfExternalOrGlobalUsersSql);
-		}
-		// The expiry and lock counts run on every version, after the version-gated queries.
-		noOfExpiredUser = executeCountSQL(conn, noOfExpiredUserSql);
-		noOfLockedUser = executeCountSQL(conn, noOfLockedUserSql);
-		// The role statement stays open until here; an SQLException thrown by any earlier count
-		// skips this close and leaves the constructor.
-		close(stmt, rs);
 		// Builds the summary with toString() after every field has been set.
 		debug("UserAccountsDao: " + toString());
 
