@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
@@ -195,7 +196,7 @@ public class OCIConnectionUtil {
     {
           try{
              MessageDigest md = MessageDigest.getInstance("SHA-256");
-             byte[] messageDigest = md.digest(input.getBytes());
+             byte[] messageDigest = md.digest(input.getBytes(StandardCharsets.UTF_8));
              return Base64.getEncoder().encodeToString(messageDigest);
           }catch(NoSuchAlgorithmException e){
              return  null;
