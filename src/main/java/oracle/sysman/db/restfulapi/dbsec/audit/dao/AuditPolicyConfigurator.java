@@ -37,8 +37,9 @@ public class AuditPolicyConfigurator
     public void enableDisablePolicy(final HashMap<String, Object> payloadMap, final String auditPolicyName,
             final String actionName) throws SQLException, InvalidParameterException {
         final String sql = this.getEnableDisableSQL(payloadMap, auditPolicyName, actionName);
-        final PreparedStatement pstmt = this.targetConnection.prepareStatement(sql.toString());
-        pstmt.executeUpdate();
+        try (final PreparedStatement pstmt = this.targetConnection.prepareStatement(sql.toString())) {
+            pstmt.executeUpdate();
+        }
     }
 
     private String getEnableDisableSQL(final HashMap<String, Object> payloadMap, final String auditPolicyName,
