@@ -472,23 +472,28 @@ public abstract class CollectionQuery<T extends BaseResource> {
      */
     private PreparedStatement getPreparedStatement(final Connection connection, final String rawQuery, final Object... bindParams) throws SQLException {
         final PreparedStatement preparedStatement = connection.prepareStatement(rawQuery, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-        int bindIndex = 1;
+        try {
+            int bindIndex = 1;
 
-        if (bindParams != null) {
-            for (Object object : bindParams) {
-                setObject(preparedStatement, bindIndex++, object, null);
-            }
-        }
-
-        for (Condition condition : conditionList) {
-            final FilterType filterType = condition.getType();
-            // NULL filters render IS [NOT] NULL with no placeholder, so binding their values would
-            // shift every later index.
-            if (filterType != FilterType.NULL) {
-                for (Object value : condition.getValues()) {
-                    setObject(preparedStatement, bindIndex++, value, filterType);
+            if (bindParams != null) {
+                for (Object object : bindParams) {
+                    setObject(preparedStatement, bindIndex++, object, null);
                 }
             }
+
+            for (Condition condition : conditionList) {
+                final FilterType filterType = condition.getType();
+                // NULL filters render IS [NOT] NULL with no placeholder, so binding their values would
+                // shift every later index.
+                if (filterType != FilterType.NULL) {
+                    for (Object value : condition.getValues()) {
+                        setObject(preparedStatement, bindIndex++, value, filterType);
+                    }
+                }
+            }
+        } catch (SQLException | RuntimeException e) {
+            JDBCUtil.close(preparedStatement);
+            throw e;
         }
 
         return preparedStatement;
