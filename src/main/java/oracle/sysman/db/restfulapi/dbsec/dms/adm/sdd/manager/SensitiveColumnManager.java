@@ -433,7 +433,7 @@ public class SensitiveColumnManager
             // The view name is matched case-insensitively on both sides, but for the column only
             // the bound value is upper-cased.
             preparedStatement = targetConnection.prepareStatement("SELECT table_name, table_column_name " +
-                                                                  "    FROM dba_editioning_views ev JOIN dba_editioning_view_cols evc ON ev.view_name = evc.view_name " +
+                                                                  "    FROM dba_editioning_views ev JOIN dba_editioning_view_cols evc ON ev.owner = evc.owner AND ev.view_name = evc.view_name " +
                                                                   "    WHERE UPPER(ev.view_name) = UPPER(?) AND evc.view_column_name = UPPER(?)");
             preparedStatement.setString(1, viewName);
             preparedStatement.setString(2, columnName);
