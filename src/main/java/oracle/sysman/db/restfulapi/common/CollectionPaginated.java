@@ -78,11 +78,10 @@ public class CollectionPaginated<T extends BaseResource>
 
   private static String getPreviousHref(UriInfo uriInfo, int offset, int limit)
   {
-    // With offset 10 and limit 25 this gives -15, so no "previous" link is produced; offset 50
-    // gives 25.
-    int previousOffset = offset - limit;
+    // The step back is clamped at zero: offset 10 with limit 25 gives 0; offset 50 gives 25.
+    int previousOffset = Math.max(0, offset - limit);
 
-    if (previousOffset >= 0)
+    if (offset > 0)
     {
       UriBuilder uriBuilder = uriInfo.getRequestUriBuilder();
       return createHrefWithOffsetAndLimit(uriBuilder, previousOffset, limit);
