@@ -208,13 +208,12 @@ public class AuditPolicySummaryCollectionQuery extends
     @Override
     protected String createRawCollectionQuery(String rawBaseQuery,
             List<SortElem> sortList, int offset, int limit) {
-        // Pages select whole policies by rank. For example, offset 20 and limit 10 give UNIQUE_ID
-        // > 20 AND UNIQUE_ID <= 30, which is policies 21 to 30 with all their rows. AND is used
-        // when the base query already has a WHERE after its last ORDER BY.
-        return "SELECT * " + rawBaseQuery + " "
-                + ((rawBaseQuery.lastIndexOf("WHERE") > rawBaseQuery
-                        .lastIndexOf("ORDER BY")) ? " AND " : " WHERE ")
-                + "UNIQUE_ID > " + offset + " AND UNIQUE_ID <= " + (offset+limit) +" "
+        // Pages select whole policies by a rank of UNIQUE_ID over the filtered rows. For example,
+        // offset 20 and limit 10 give the matching policies 21 to 30 with all their rows. The base
+        // query is wrapped whole, so its own clauses are not extended.
+        return "SELECT * FROM (SELECT FILTERED.*, DENSE_RANK() OVER (ORDER BY UNIQUE_ID) AS PAGE_RANK"
+                + " FROM (SELECT * " + rawBaseQuery + ") FILTERED) " + SUBQUERY_TABLE_NAME + " WHERE "
+                + "PAGE_RANK > " + offset + " AND PAGE_RANK <= " + (offset+limit) +" "
                 + createOrderPart(sortList);
     }
 }
