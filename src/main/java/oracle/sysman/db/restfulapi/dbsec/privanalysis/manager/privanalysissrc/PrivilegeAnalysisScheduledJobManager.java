@@ -72,7 +72,7 @@ public class PrivilegeAnalysisScheduledJobManager extends PrivilegeAnalysisManag
 						"    sys.dba_scheduler_jobs job, " +
 						"    sys.priv_capture$ capture " +
 						"where job.job_name like %1$s " +
-						"and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1) " +
+						"and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1) " +
 						"UNION ALL " +
 						"    SELECT " +
 						"job.owner, " +
@@ -85,7 +85,7 @@ public class PrivilegeAnalysisScheduledJobManager extends PrivilegeAnalysisManag
 						"    sys.dba_scheduler_jobs job, " +
 						"    sys.priv_capture$ capture " +
 						"    where job.job_name like %2$s " +
-						"and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1) " +
+						"and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1) " +
 						"UNION ALL " +
 						"SELECT " +
 						"    job.owner, " +
@@ -98,7 +98,7 @@ public class PrivilegeAnalysisScheduledJobManager extends PrivilegeAnalysisManag
 						"    sys.dba_scheduler_jobs job, " +
 						"    sys.priv_capture$ capture " +
 						"where (job.job_name like %3$s or job.job_name like %4$s) " +
-						"and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)",
+						"and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)",
 				"'E_" + captureNameLiteral + "'", "'D_" + captureNameLiteral + "'", "'G_" + captureNameLiteral + "'", "'I_" + captureNameLiteral + "'"
 		));
 		privAnalSJHC.init(uriInfo);
@@ -126,7 +126,7 @@ public class PrivilegeAnalysisScheduledJobManager extends PrivilegeAnalysisManag
 				"    sys.dba_scheduler_jobs job, " +
 				"    sys.priv_capture$ capture " +
 				"where job.job_name like %1$s " +
-				"and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1) " +
+				"and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1) " +
 				"UNION ALL " +
 				"    SELECT " +
 				"job.owner, " +
@@ -139,7 +139,7 @@ public class PrivilegeAnalysisScheduledJobManager extends PrivilegeAnalysisManag
 				"    sys.dba_scheduler_jobs job, " +
 				"    sys.priv_capture$ capture " +
 				"    where job.job_name like %2$s " +
-				"and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1) " +
+				"and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1) " +
 				"UNION ALL " +
 				"SELECT " +
 				"    job.owner, " +
@@ -152,7 +152,7 @@ public class PrivilegeAnalysisScheduledJobManager extends PrivilegeAnalysisManag
 				"    sys.dba_scheduler_jobs job, " +
 				"    sys.priv_capture$ capture " +
 				"where (job.job_name like %3$s or job.job_name like %4$s) " +
-				"and SUBSTR(REPLACE(capture.name,'\\\\\\\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)";
+				"and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = SUBSTR(job.job_name,INSTR(job.job_name,'_')+1)";
 
 		final String query;
 
