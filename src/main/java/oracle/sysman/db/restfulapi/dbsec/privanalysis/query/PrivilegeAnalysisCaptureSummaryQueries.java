@@ -85,10 +85,10 @@ public class PrivilegeAnalysisCaptureSummaryQueries
             "   and capture.name                             = captureUnusedObject.capture (+) " +
             "   and capture.name                             = captureUnusedPublic.capture (+) " +
             "   and     capture.name                             = captureRun.name (+) " +
-            "   and SUBSTR(REPLACE(capture.name,'\\\"','_'),0,28) = captureRecent.capture_name (+) " +
-            "   and SUBSTR(REPLACE(capture.name,'\\\"','_'),0,28) = captureScheduledJobs.job_name (+) " +
-            "   and SUBSTR(REPLACE(capture.name,'\\\"','_'),0,28) = captureFailure.job_name (+) " +
-            "   and SUBSTR(REPLACE(capture.name,'\\\"','_'),0,28) = captureSuccess.job_name (+) " +
+            "   and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = captureRecent.capture_name (+) " +
+            "   and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = captureScheduledJobs.job_name (+) " +
+            "   and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = captureFailure.job_name (+) " +
+            "   and SUBSTR(REPLACE(capture.name,'\"','_'),0,28) = captureSuccess.job_name (+) " +
             "   and capture.ID#                              = captureEnd.capture (+) " +
             "   and capture.ID#                              = captureStart.capture(+) " +
             "   and capture.name                             = captureAmountOfUsers.capture(+) %sgroup by " +
