@@ -109,6 +109,6 @@ public class WalletCandidate
 
 	public String getWalletFullPath() 
 	{
-		return getPreferredWalletPath() + getPreferredWalletName();
+		return new File(getPreferredWalletPath(), getPreferredWalletName()).getPath();
 	}
 }
