@@ -366,8 +366,7 @@ public class ADBActionsAPI extends DiscoveryService {
 
                         downloadedWallet = new DownloadedWallet(walletCandidate.getAdbOcid(),
                                 walletCandidate.getPreferredWalletName(),
-                                walletCandidate.getPreferredWalletPath()
-                                + walletCandidate.getPreferredWalletName(),
+                                walletCandidate.getWalletFullPath(),
                                 ADBDiscoveryConstants.DownloadWalletResult.SUCCESS.geDescriptionId(),
                                 ADBDiscoveryConstants.DownloadWalletResult.SUCCESS
                                         .geDescription(walletCandidate.getAdbOcid()));
@@ -375,8 +374,7 @@ public class ADBActionsAPI extends DiscoveryService {
                     } else {
                         downloadedWallet = new DownloadedWallet(walletCandidate.getAdbOcid(),
                                 walletCandidate.getPreferredWalletName(),
-                                walletCandidate.getPreferredWalletPath()
-                                        + walletCandidate.getPreferredWalletName(),
+                                walletCandidate.getWalletFullPath(),
                                 ADBDiscoveryConstants.DownloadWalletResult.FAILURE.geDescriptionId(),
                                 ADBDiscoveryConstants.DownloadWalletResult.FAILURE
                                         .geDescription(walletCandidate.getAdbOcid())
@@ -385,8 +383,7 @@ public class ADBActionsAPI extends DiscoveryService {
                 } catch (IOException | AuthException | BadRequestException | NotFoundException e) {
                     downloadedWallet = new DownloadedWallet(walletCandidate.getAdbOcid(),
                             walletCandidate.getPreferredWalletName(),
-                            walletCandidate.getPreferredWalletPath()
-                            + walletCandidate.getPreferredWalletName(),
+                            walletCandidate.getWalletFullPath(),
                             ADBDiscoveryConstants.DownloadWalletResult.FAILURE.geDescriptionId(),
                             ADBDiscoveryConstants.DownloadWalletResult.FAILURE
                                     .geDescription(walletCandidate.getAdbOcid())
