@@ -327,8 +327,7 @@ public class OCITagNamespacesAPI extends DiscoveryService {
 			String jsonTagOCIResponseString)
 			throws BadRequestException, AuthException {
 		// The status starts at 0, so a body that fails to parse never counts as success. Statuses
-		// other than 200, 400 and 401 fall through and return an empty set without raising an
-		// error.
+		// other than 200, 400 and 401 are reported as not found.
 		Integer responseStatus = 0;
 		String errorMessage = "";
 		JSONObject tagsResponse = null;
@@ -384,6 +383,7 @@ public class OCITagNamespacesAPI extends DiscoveryService {
 				triggerForbiddenException(errorMessage);
 				break;
 			default:
+				triggerNotFoundException(errorMessage);
 				break;
 			}
 		}
@@ -397,7 +397,7 @@ public class OCITagNamespacesAPI extends DiscoveryService {
 			String jsonNamespacesResponseString)
 			throws BadRequestException, AuthException {
 		// The status starts at 0, so an unparsable body never counts as success. Statuses other
-		// than 200, 400 and 401 return an empty list without an error.
+		// than 200, 400 and 401 are reported as not found.
 		Integer responseStatus = 0;
 		String errorMessage = "";
 		JSONObject namespacesResponse = null;
@@ -455,6 +455,7 @@ public class OCITagNamespacesAPI extends DiscoveryService {
 				triggerForbiddenException(errorMessage);
 				break;
 			default:
+				triggerNotFoundException(errorMessage);
 				break;
 			}
 		}
