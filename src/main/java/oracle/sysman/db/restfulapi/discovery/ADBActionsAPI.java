@@ -853,8 +853,7 @@ public class ADBActionsAPI extends DiscoveryService {
                     triggerForbiddenException(errorMessage);
                     break;
                 default:
-                    //do nothing
-                    return autonomousDatabaseList;
+                    triggerNotFoundException(errorMessage);
             }
         }
 
