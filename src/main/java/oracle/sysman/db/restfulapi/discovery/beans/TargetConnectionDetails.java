@@ -201,12 +201,16 @@ public class TargetConnectionDetails {
 	
 	/**
 	 * The shape check runs on the payload before the prefix is known, so a NAMED payload like
-	 * "cred:owner" fails it because ':' is outside the Base64 alphabet. With no colon in the
-	 * input, the payload check runs before the substring(0, -1) call that throws.
+	 * "cred:owner" fails it because ':' is outside the Base64 alphabet. Input with no colon is
+	 * recorded as missing.
 	 */
 	private void parseCreds(String credentialsObject) {
 
 		int index = credentialsObject.indexOf(":");
+		if (index < 0) {
+			missedParameters.add("targetMonitoringCredentials");
+			return;
+		}
 		index++;
 		String credentials = credentialsObject.substring(index);
 
