@@ -6000,15 +6000,16 @@ private void setTargetValidationBeanProperties( FleetOpTargetValidationBean flee
           }
         }
       } else {
-        // Without force, a CDB that has a successor in the lineage and also shows up in the
-        // eligible list is moved back to the ineligible list.
-        for (int i = 0; inEligibleCdbTargets != null && i < inEligibleCdbTargets.size(); i++) {
-          CdbTarget cdbTarget = inEligibleCdbTargets.get(i);
+        // Without force, an eligible CDB that has a successor in the lineage is moved to the
+        // ineligible list. The removal shifts the rest left, so i is stepped back.
+        for (int i = 0; eligibleCdbTargets != null && i < eligibleCdbTargets.size(); i++) {
+          CdbTarget cdbTarget = eligibleCdbTargets.get(i);
           if (cdbTarget != null) {
             String successorCdbGuid = ConfigUtil.getHomeFromLineage(con, cdbTarget.getCdbTargetGuid(), "succ");
             if (!ConfigUtil.isNullOrEmpty(successorCdbGuid) && eligibleCdbTargets!=null && eligibleCdbTargets.contains(cdbTarget)) {
               eligibleCdbTargets.remove(cdbTarget);
               inEligibleCdbTargets.add(cdbTarget);
+              i--;
             }
           }
         }
