@@ -595,8 +595,7 @@ public class RollbackOperationHandler extends BaseOperationHandler
 					execUrl = DbFleetOperationsUtil.getExecutionUrl(jobId, servletRequest);
 
 					// In prerequisites-only mode with a job found, a SUBMITTED backend-validation
-					// entry linking to the job is appended to the helper's validations. Without a
-					// job id, the bean is not added to the list.
+					// entry linking to the job is appended to the helper's validations.
 					if (prereqOnlyMode)
 					{
 						List<FleetOpValidationBean> validations = tgtValidationBean.getValidations();
@@ -614,6 +613,11 @@ public class RollbackOperationHandler extends BaseOperationHandler
 						DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
 						tgtValidationList.add(tgtValidationBean);
 					}
+				}
+				else if (prereqOnlyMode)
+				{
+					DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
+					tgtValidationList.add(tgtValidationBean);
 				}
 
 				if (!prereqOnlyMode)
