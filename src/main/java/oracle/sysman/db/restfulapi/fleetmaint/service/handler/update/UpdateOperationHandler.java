@@ -850,9 +850,8 @@ public class UpdateOperationHandler extends BaseOperationHandler{
     	    						String dpExecUrl = DbFleetOperationsUtil.getExecutionUrl(jobId, servletRequest);
     	    						dpExecutionUrl = dpExecUrl;
     	    						dpTrackingUrl = DbFleetOperationsUtil.getTrackingUrl(jobId);
-    	    						// In prerequisites-only mode the validation bean is added only
-    	    						// when a job ID was found; without one this target is missing
-    	    						// from the response.
+    	    						// In prerequisites-only mode a found job ID adds a SUBMITTED
+    	    						// entry linking to the job.
     	    						if (prereqOnlyMode) {
     	    							List<FleetOpValidationBean> validations = tgtValidationBean.getValidations();
     	    							FleetOpValidationBean validationBean2 = new FleetOpValidationBean();
@@ -866,6 +865,10 @@ public class UpdateOperationHandler extends BaseOperationHandler{
     	    							DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
     	    							tgtValidationList.add(tgtValidationBean);
     	    						}
+    	    					}
+    	    					else if (prereqOnlyMode) {
+    	    						DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
+    	    						tgtValidationList.add(tgtValidationBean);
     	    					}
 				                if(!prereqOnlyMode)
 	    	        				addOrUpdateOpTargetSubmissionBean(targetSubmissionList, iterTargetName, targetType, null, iterTargetName, targetType, "SUCCESS", opSubmissionMessage, dpExecutionUrl, dpTrackingUrl, tgtValidationBean);
