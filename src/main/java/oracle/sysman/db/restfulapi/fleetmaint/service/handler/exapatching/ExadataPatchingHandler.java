@@ -373,6 +373,9 @@ public abstract class ExadataPatchingHandler extends BaseOperationHandler
                   DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
                   tgtValidationList.add(tgtValidationBean);
                 }
+              } else if (prereqOnlyMode) {
+                DbFleetOperationsUtil.setTargetValidationBeanProperties(tgtValidationBean);
+                tgtValidationList.add(tgtValidationBean);
               }
               if (!prereqOnlyMode) {
                 addOrUpdateOpTargetSubmissionBean(targetSubmissionList,
