@@ -2,6 +2,8 @@ package oracle.sysman.db.restfulapi.fpp.util;
 
 import static org.testng.Assert.assertEquals;
 
+import java.util.TimeZone;
+
 import oracle.sysman.emSDK.sch.Schedule;
 
 import org.testng.annotations.Test;
@@ -21,5 +23,25 @@ public class ScheduleParserTest
 
     assertEquals(schedule.getFrequencyCode(), 5);
     assertEquals(schedule.getDays(), new int[] { 15, 31 });
+  }
+
+  @Test
+  public void scheduleWithoutStartTimeIsTakenOnAServerWestOfGmt() throws Exception
+  {
+    TimeZone serverZone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Atlantic/South_Georgia"));
+    try
+    {
+      oracle.sysman.db.restfulapi.fpp.pojo.request.Schedule request = new oracle.sysman.db.restfulapi.fpp.pojo.request.Schedule();
+      request.setRecurring("frequency:daily");
+
+      Schedule schedule = ScheduleParser.parseSchedule(request);
+
+      assertEquals(schedule.getFrequencyCode(), 3);
+    }
+    finally
+    {
+      TimeZone.setDefault(serverZone);
+    }
   }
 }
