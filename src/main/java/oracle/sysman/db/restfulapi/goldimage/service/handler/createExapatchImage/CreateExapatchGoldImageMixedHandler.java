@@ -263,9 +263,8 @@ public class CreateExapatchGoldImageMixedHandler extends CreateExapatchGoldImage
 		boolean isInValid = true;
 		try {
 			// Any character matched by FPPUtil.invalidCharacterList rejects the name, and so does
-			// a length over 256. Because the catch below wraps every exception, these rejections
-			// reach the caller as an INTERNAL_ERROR GoldImageException that carries the validation
-			// message.
+			// a length over 256. These rejections reach the caller as they are; any other
+			// exception is wrapped as an INTERNAL_ERROR GoldImageException.
 			Pattern pattern = Pattern.compile(FPPUtil.invalidCharacterList);
 			Matcher match = pattern.matcher(name);
 			isInValid = match.find();
@@ -274,6 +273,8 @@ public class CreateExapatchGoldImageMixedHandler extends CreateExapatchGoldImage
 			} else if (name.length() > 256) {
 				throw new ValidationException(NAME_LENGTH_INVALID, name);
 			}
+		} catch (ValidationException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
 		}
