@@ -423,6 +423,10 @@ public class CreateExapatchGoldImageMixedHandler extends CreateExapatchGoldImage
 			return invokeDp();
 		} catch (SQLException ex) {
 			throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
+		} catch (ValidationException ex) {
+			throw ex;
+		} catch (GoldImageException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
 		}
