@@ -330,6 +330,10 @@ public class CreateExapatchGoldImageDBNodeHandler extends CreateExapatchGoldImag
             return invokeDp();
         } catch (final SQLException ex) {
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
+        } catch (final ValidationException ex) {
+            throw ex;
+        } catch (final GoldImageException ex) {
+            throw ex;
         } catch (Exception ex) {
             throw new GoldImageException(GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage());
         }
