@@ -157,10 +157,10 @@ public class CreateExapatchGoldImageSwitchHandler extends CreateExapatchGoldImag
             if ( versionNameExists ) {
                 throw new ValidationException( GoldImageMsgID.IMAGE_NAME_ALREADY_EXISTS_IN_FPP, input.getVersionName(), serverName );
             }
-            // A new version must keep the parent series' subtype, compared without case. The
-            // parent must therefore have an IMAGE_SUBTYPE property, or the comparison fails.
+            // A new version must keep the parent series' subtype, compared without case. A parent
+            // without an IMAGE_SUBTYPE property is reported as a subtype mismatch.
             String parentImageSubtype = giManager.getImagePropertyValue( imageId, GIPropEnum.IMAGE_SUBTYPE );
-            if ( !parentImageSubtype.equalsIgnoreCase( imageSubtype ) ) {
+            if ( !imageSubtype.equalsIgnoreCase( parentImageSubtype ) ) {
                 throw new ValidationException( GoldImageMsgID.NEW_VERSION_NOT_OF_SAME_SUBTYPE, imageSubtype, parentImageSubtype );
             }
         }
