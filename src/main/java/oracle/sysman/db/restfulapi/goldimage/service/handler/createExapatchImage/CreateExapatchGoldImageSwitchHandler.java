@@ -211,8 +211,8 @@ public class CreateExapatchGoldImageSwitchHandler extends CreateExapatchGoldImag
 
     /**
      * Rejects a name that contains any character matched by FPPUtil.invalidCharacterList, or one
-     * longer than 256 characters. The catch also wraps the ValidationException thrown here as an
-     * INTERNAL_ERROR GoldImageException.
+     * longer than 256 characters. The ValidationException thrown here is passed on, and any other
+     * failure is wrapped as an INTERNAL_ERROR GoldImageException.
      */
     private void validateName( String name, String NAME_INVALID, String NAME_LENGTH_INVALID ) {
         boolean isInValid = true;
@@ -226,6 +226,9 @@ public class CreateExapatchGoldImageSwitchHandler extends CreateExapatchGoldImag
             else if ( name.length() > 256 ) {
                 throw new ValidationException( NAME_LENGTH_INVALID, name );
             }
+        }
+        catch ( ValidationException ex ) {
+            throw ex;
         }
         catch ( Exception ex ) {
             throw new GoldImageException( GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage() );
