@@ -289,6 +289,12 @@ public class CreateExapatchGoldImageSwitchHandler extends CreateExapatchGoldImag
         catch ( SQLException ex ) {
             throw new GoldImageException( GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage() );
         }
+        catch ( ValidationException ex ) {
+            throw ex;
+        }
+        catch ( GoldImageException ex ) {
+            throw ex;
+        }
         catch ( Exception ex ) {
             throw new GoldImageException( GoldImageMsgID.INTERNAL_ERROR, ex.getLocalizedMessage() );
         }
