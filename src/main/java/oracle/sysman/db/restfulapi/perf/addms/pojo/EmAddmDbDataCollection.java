@@ -1,5 +1,8 @@
 package oracle.sysman.db.restfulapi.perf.addms.pojo;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.UriBuilder;
 
@@ -35,19 +38,27 @@ public class EmAddmDbDataCollection extends PerfBaseResource {
 
         String selfURI = req.getRequestURI();
         UriBuilder uriBuilder = UriBuilder.fromPath(selfURI);
-        // Multi-valued parameters are kept whole by spreading the value array as varargs.
-        req.getParameterMap().entrySet().stream().forEach(e -> uriBuilder.queryParam(e.getKey(), (Object[]) e.getValue()));
+        // Multi-valued parameters are kept whole, each value added on its own. Values are passed
+        // as template values so that characters such as braces are kept literally.
+        Map<String, Object> values = new HashMap<>();
+        req.getParameterMap().entrySet().stream().forEach(e -> {
+            for (String v : e.getValue()) {
+                String name = "qp" + values.size();
+                values.put(name, v);
+                uriBuilder.queryParam(e.getKey(), "{" + name + "}");
+            }
+        });
 
         if (!StringUtils.isEmpty(nextPage)) {
             // The builder is reused, so the previous link is built after "page" was already set to
             // nextPage; replaceQueryParam overwrites it, which keeps that safe.
             uriBuilder.replaceQueryParam("page", nextPage);
-            links.put(LINK_NEXT, new Link(uriBuilder.build().toString()));
+            links.put(LINK_NEXT, new Link(uriBuilder.buildFromMap(values).toString()));
         }
 
         if (!StringUtils.isEmpty(prevPage)) {
             uriBuilder.replaceQueryParam("page", prevPage);
-            links.put(LINK_PREVIOUS, new Link(uriBuilder.build().toString()));
+            links.put(LINK_PREVIOUS, new Link(uriBuilder.buildFromMap(values).toString()));
         }
     }                    
 }
