@@ -1,5 +1,8 @@
 package oracle.sysman.db.restfulapi.perf.awrv.pojo;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.core.UriBuilder;
 
@@ -32,18 +35,26 @@ public class EmAwrDbDataCollection extends PerfBaseResource {
         UriBuilder uriBuilder = UriBuilder.fromPath(selfURI);
 
         // Rebuilds the query string from every request parameter, keeping all values of repeated
-        // ones.
-        req.getParameterMap().entrySet().stream().forEach(e -> uriBuilder.queryParam(e.getKey(), (Object[]) e.getValue()));
+        // ones. Values are passed as template values so that characters such as braces are kept
+        // literally.
+        Map<String, Object> values = new HashMap<>();
+        req.getParameterMap().entrySet().stream().forEach(e -> {
+            for (String v : e.getValue()) {
+                String name = "qp" + values.size();
+                values.put(name, v);
+                uriBuilder.queryParam(e.getKey(), "{" + name + "}");
+            }
+        });
         if (!StringUtils.isEmpty(nextPage)) {
             uriBuilder.replaceQueryParam("page", nextPage);
-            links.put(LINK_NEXT, new Link(uriBuilder.build().toString()));
+            links.put(LINK_NEXT, new Link(uriBuilder.buildFromMap(values).toString()));
         }
 
         if (!StringUtils.isEmpty(prevPage)) {
             // Replaces the "page" set just above for next, so the previous link does not carry the
             // next token.
             uriBuilder.replaceQueryParam("page", prevPage);
-            links.put(LINK_PREVIOUS, new Link(uriBuilder.build().toString()));
+            links.put(LINK_PREVIOUS, new Link(uriBuilder.buildFromMap(values).toString()));
         }
     }
 }
