@@ -362,8 +362,7 @@ public class CreateComparisonExecution {
             stmt.executeBatch();
         } catch (BatchUpdateException e) {
             // Only Scheduler error 16612 (action string too long) becomes a client error; every
-            // other BatchUpdateException is swallowed here, so a program may fail to be created
-            // without this method throwing.
+            // other BatchUpdateException is rethrown.
             if (e.getErrorCode() == 16612) {// 16612: action string is too long
                 s_log.error(MessageFormat.format("[SPA [{0}] Action string is too long: task:{1}",
                         targetDetails.getTargetGuid(), task.getName()));
@@ -371,9 +370,8 @@ public class CreateComparisonExecution {
                 errorMsg += PerfUtils.getMessageForKey("ACTION_TOO_LONG_UA");
 
                 throw new IllegalArgumentException("LimitExceeded", errorMsg);
-            } else {
-                // other batch errors are ignored
             }
+            throw e;
         } finally {
 
             JDBCUtil.close(stmt);
