@@ -616,7 +616,7 @@ public abstract class CreateTask {
         }
         catch (BatchUpdateException e) {
         	// Oracle error 16612 is turned into LimitExceeded with a localized message. Any other
-        	// BatchUpdateException is not rethrown from here.
+        	// BatchUpdateException is rethrown.
         	if (e.getErrorCode() == 16612) {
         		s_log.error(MessageFormat.format("[WkldAnalysis [{0}]] Action string is too long: task:{1}, taskType:{2}",
         				targetDetails.getTargetGuid(), createTaskDetails.getName(), getTaskType()));
@@ -628,6 +628,7 @@ public abstract class CreateTask {
 
         		throw new IllegalArgumentException("LimitExceeded", errorMsg);
         	}
+        	throw e;
         } finally {
             JDBCUtil.close(stmt);
         }
