@@ -45,8 +45,8 @@ public class PerfBasePage
   }
 
   /**
-   * Encodes "field:DIR:value" entries joined by commas as Base64. Values containing ':' or ',' are
-   * written as-is.
+   * Encodes "field:DIR:value" entries joined by commas as Base64. A ',' in a value is written as %2C
+   * (and '%' as %25), so it can't split the entries; ':' is written as-is.
    */
   public String getNextPage()
   {
@@ -65,7 +65,7 @@ public class PerfBasePage
         append(":").
         append(sortElement.isAscending() ? PerfBaseSort.SortDirection.ASCENDING.getValue() : PerfBaseSort.SortDirection.DESCENDING.getValue()).
         append(":").
-        append(cursorKey.getFieldValue());
+        append(String.valueOf(cursorKey.getFieldValue()).replace("%", "%25").replace(",", "%2C"));
     }
 
     return encoder.encodeToString(cursor.toString().getBytes());

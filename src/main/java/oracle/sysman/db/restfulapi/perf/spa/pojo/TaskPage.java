@@ -50,7 +50,7 @@ public class TaskPage extends PerfBasePage
 
                 i++;
 
-                String fieldValue = cursorKeyToken.substring(i);
+                String fieldValue = cursorKeyToken.substring(i).replace("%2C", ",").replace("%25", "%");
 
                 PerfBaseSort.SortElement sortElement = new PerfBaseSort.SortElement(TaskSort.getSortField(TaskSort.SortField.class, fieldName),
                                                           PerfBaseSort.SortDirection.fromInternalValue(direction));

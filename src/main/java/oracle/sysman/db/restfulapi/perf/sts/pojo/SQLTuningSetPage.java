@@ -44,12 +44,12 @@ public class SQLTuningSetPage extends PerfBasePage
                 String fieldName      = cursorKeyToken.substring(0, i);
                 i++;
                 // Only the first two colons split the token, so the value part may itself contain
-                // colons, but not commas.
+                // colons; a comma in it comes encoded as %2C.
                 cursorKeyToken = cursorKeyToken.substring(i);
                 i = cursorKeyToken.indexOf(":");
                 String direction = cursorKeyToken.substring(0, i);
                 i++;
-                String fieldValue = cursorKeyToken.substring(i);
+                String fieldValue = cursorKeyToken.substring(i).replace("%2C", ",").replace("%25", "%");
                 PerfBaseSort.SortElement sortElement = new PerfBaseSort.SortElement(SQLTuningSetSort.getSortField(SQLTuningSetSort.SortField.class, fieldName), PerfBaseSort.SortDirection.fromInternalValue(direction));
                 CursorKey cursorKey = new CursorKey(sortElement, fieldValue);
                 cursorKeyList.add(cursorKey);

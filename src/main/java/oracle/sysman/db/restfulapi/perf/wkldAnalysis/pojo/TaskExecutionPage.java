@@ -39,8 +39,8 @@ public class TaskExecutionPage extends PerfBasePage {
                 String direction = cursorKeyToken.substring(0, i);
 
                 // The value is everything after the second colon, so a task name may contain
-                // colons; a comma in it would split the token and fail the parse.
-                String fieldValue = cursorKeyToken.substring(++i);
+                // colons; a comma in it comes encoded as %2C.
+                String fieldValue = cursorKeyToken.substring(++i).replace("%2C", ",").replace("%25", "%");
 
                 PerfBaseSort.SortElement sortElement = new PerfBaseSort.SortElement(TaskExecutionSort.getSortField(
                         TaskExecutionSort.SortField.class, fieldName),
