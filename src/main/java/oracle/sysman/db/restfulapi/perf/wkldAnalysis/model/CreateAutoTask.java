@@ -337,7 +337,7 @@ public class CreateAutoTask extends CreateTask {
                 .append("tzf VARCHAR2(26):='YYYY-MM-DD\"T\"HH24:MI:SS\"Z\"';");
 
         if (hasRefSTS) {
-            cmd.append("rOwner VARCHAR2(30):='").append(this.taskTypeDetails.getInitialReferenceSqlTuningSetOwner())
+            cmd.append("rOwner VARCHAR2(30):='").append(PerfUtils.escapeQuote(this.taskTypeDetails.getInitialReferenceSqlTuningSetOwner()))
                     .append("';").append("rName VARCHAR2(30):='")
                     .append(PerfUtils.escapeQuote(this.taskTypeDetails.getInitialReferenceSqlTuningSetName()))
                     .append("';");
