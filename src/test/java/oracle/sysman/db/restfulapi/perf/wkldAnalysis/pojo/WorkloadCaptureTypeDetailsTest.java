@@ -9,7 +9,7 @@ import org.testng.annotations.Test;
 
 /**
  * The capture types of a workload analysis task as the request body names them, and the checks
- * of their top N sort field.
+ * of their top N sort field and snapshot time range.
  */
 public class WorkloadCaptureTypeDetailsTest
 {
@@ -31,6 +31,14 @@ public class WorkloadCaptureTypeDetailsTest
     details.setSnapshotIntervalDuration("P1D");
     details.setTopN(10);
     details.setSortFieldName("bogus_measure");
+    details.validate();
+  }
+
+  @Test(expectedExceptions = IllegalArgumentException.class)
+  public void blankDurationWithoutTimesIsAMissingRange() throws Exception
+  {
+    AwrSnapshotCaptureDetails details = new AwrSnapshotCaptureDetails();
+    details.setSnapshotIntervalDuration("  ");
     details.validate();
   }
 }
