@@ -107,7 +107,7 @@ public class oracle_cloud_adwMsg extends ListResourceBundle {
         { "blocking_secs_desc",	"Blocking session DB time measured in seconds." },
         { "blocking_session_count",	"Blocked Sessions" },
         { "blocking_session_count_desc",	"Count of blocked sessions by blocking session." },
-        { "blocking_session_dbtime_alertmessage",	"Total DB time {0} seconds is consumed by {1} sessions blocked by session ({%2})."},
+        { "blocking_session_dbtime_alertmessage",	"Total DB time {0} seconds is consumed by {1} sessions blocked by session ({2})."},
         { "container_database_resource_usage", "Container Database Resource Usage"},
         { "container_database_resource_usage_desc", "Provides a real-time snapshot of key database activity and resource utilization against configured operational limits."},
         { "current_logons",	"Current Logons Count" },
