@@ -363,7 +363,7 @@ public class oracle_pdbMsg extends ListResourceBundle
             "problemTbsp10iDct_bytesFreeCdb_alertmessage_clear",
             "CLEARED - Tablespace [{0}] in pluggable database [{1}] has [{2} mbytes] free"
         }, {
-            "CREDS_NORMAL_ROLE", "Password"
+            "CREDS_NORMAL_ROLE", "Role"
         },{
             "CREDS_DATABASE_DBKERBEROSCREDS", "Database Kerberos Credentials"
         }, {
