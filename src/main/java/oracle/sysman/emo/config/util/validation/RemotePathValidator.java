@@ -1,7 +1,9 @@
 package oracle.sysman.emo.config.util.validation;
 
 import java.sql.Connection;
+import java.text.MessageFormat;
 import java.util.Locale;
+import java.util.ResourceBundle;
 
 import oracle.sysman.emInternalSDK.db.provapp.util.DbProvisioningUtil;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -78,6 +80,14 @@ public class RemotePathValidator implements IValidator
       throw new ValidationException("Remote path validation of " + path + " on " + targetName + " failed: " + output, m_locale);
     }
     output = output.trim();
+    if (output.equals("NOK:does not exist"))
+    {
+      // The bundle's wording, "... does not exist on target ...", is what callers look for.
+      String key = Boolean.TRUE.equals(context.get(CHECK_TARGET_AS_FILE)) ? "REMOTE_PATH_VALIDATOR_FILE_NON_EXIST"
+                                                                      : "REMOTE_PATH_VALIDATOR_DIRECTORY_NON_EXIST";
+      throw new RemotePathValidationException(MessageFormat.format(
+        ResourceBundle.getBundle("oracle.sysman.db.rsc.config.ConfigJobMsg", m_locale).getString(key), path, targetName), m_locale);
+    }
     if (output.startsWith("NOK:"))
     {
       throw new RemotePathValidationException(path + " on " + targetName + " " + output.substring(4), m_locale);
