@@ -36,11 +36,11 @@ public class SecurityConsolePageModel extends EMObject {
     private static final String UNABLE_TO_RETRIEVE_DATA = "UNABLE_TO_RETRIEVE_DATA";
 
     /**
-     * Resolved once, when the class is initialized, from the model in view scope at that moment.
-     * These are static, so every later instance shares these values, whichever view created it.
+     * Resolved once per instance, when it is created, from the model in view scope at that moment.
+     * Each instance holds its own values, and they stay null when no model can be found.
      */
-    private static String targetType = ((SecurityConsoleModel) EMObjectUtil.getEMObject("viewScope.db_sec_console_model")).getTargetType();
-    private static String targetName = ((SecurityConsoleModel) EMObjectUtil.getEMObject("viewScope.db_sec_console_model")).getTargetName();
+    private String targetType = (resolveModel() != null) ? resolveModel().getTargetType() : null;
+    private String targetName = (resolveModel() != null) ? resolveModel().getTargetName() : null;
     
     private boolean OLSAccessibleByUser = false;
     private boolean DVAccessibleByUser  = false;
@@ -105,7 +105,9 @@ public class SecurityConsolePageModel extends EMObject {
      */
     public boolean isOLSAccessibleByUser(){
         SecurityConsoleModel model = (SecurityConsoleModel) EMObjectUtil.getEMObject("viewScope.db_sec_console_model");
-        OLSAccessibleByUser  = model.getOlsDao().isUserPrivilegeIssue();
+        if (model != null && model.getOlsDao() != null) {
+            OLSAccessibleByUser  = model.getOlsDao().isUserPrivilegeIssue();
+        }
         return OLSAccessibleByUser;
     }
 
@@ -156,7 +158,9 @@ public class SecurityConsolePageModel extends EMObject {
     
     public boolean isDVAccessibleByUser() {
         SecurityConsoleModel model = (SecurityConsoleModel) EMObjectUtil.getEMObject("viewScope.db_sec_console_model");
-        DVAccessibleByUser = model.getDvDao().isUserPrivilegeIssue();
+        if (model != null && model.getDvDao() != null) {
+            DVAccessibleByUser = model.getDvDao().isUserPrivilegeIssue();
+        }
         return DVAccessibleByUser;
     }
 
