@@ -186,8 +186,8 @@ public class SecurityConsoleViewBean
      */
     public void discloseAuditSettingSummary(DisclosureEvent event)
     {
-        // Unlike the other disclose handlers, this one adds no partial target for the audit
-        // dashboard. The loaded data appears only when something else repaints the component.
+        // Like the other disclose handlers, this one adds the audit dashboard as a partial
+        // target so the loaded data is displayed.
         model.getAuditSettingDao();
         model.getSecPolChgsByCtgryDao();
         // The 12c-only audit settings and purge jobs are loaded only when the database reports
@@ -199,6 +199,9 @@ public class SecurityConsoleViewBean
             // here is only read through getters.
             model.setPurgeJobs();
         }
+        
+        // Necessary to open and display the Component
+        AdfFacesContext.getCurrentInstance().addPartialTarget(auditDashboard);
     }
 
     /**
