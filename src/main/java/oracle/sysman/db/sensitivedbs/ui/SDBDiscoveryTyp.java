@@ -511,8 +511,8 @@ public class SDBDiscoveryTyp extends SDBDiscovery {
                         	lProtectionsOn, lProtectionsOff);
             } catch (Exception e) {
             	// The exception message becomes the error shown to the user. If that message is
-            	// null, the flow is treated as success.
-            	msg = e.getMessage();
+            	// null, the exception's string form is shown instead.
+            	msg = (e.getMessage() != null) ? e.getMessage() : e.toString();
             }
 		} else {
 			msg = SDBUiUtils.getMessage("SELECT_AT_LEAST_ONE_ENTITY");
