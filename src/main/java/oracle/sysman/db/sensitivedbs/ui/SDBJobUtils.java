@@ -82,7 +82,13 @@ public class SDBJobUtils
         
         // If the job is a data discovery, set the additional info
         if (discoveryBean.getDiscoveryType().equals("DDISC")) {
-            addDataDiscoveryInfoToJob(job, discoveryBean, jobBean);
+            try {
+                addDataDiscoveryInfoToJob(job, discoveryBean, jobBean);
+            }
+            catch (IllegalStateException e) {
+                m_log.warning("Exception with job submit.", e);
+                return SDBUiUtils.getMessage("SUBMIT_DISCOVERY_JOB_EXCEPTION", e.getMessage());
+            }
         }
         
         // Submit the job
@@ -293,7 +299,8 @@ public class SDBJobUtils
         // Otherwise, use the generic application suite and the schemas included/excluded
         if (discoveryBean.getOptionAssocADM()) {
             // This sets ddrmId and appSuite on the job when the ADM lookup finds a row. If the
-            // lookup fails or returns nothing, no appSuite variable is added in this branch.
+            // lookup returns nothing, no appSuite variable is added in this branch; if it fails,
+            // an IllegalStateException is thrown.
             addAdmInfoToJob(job, discoveryBean, jobBean);
             // The list is flattened from its toString form; for example "[AP, GL]" becomes
             // "AP,GL". A name that itself contains brackets or ", " would also be altered.
@@ -367,8 +374,8 @@ public class SDBJobUtils
     private static void addAdmInfoToJob(Job job, SDBDiscoveryBean discoveryBean, ADMJobBean jobBean) {
         try {
             // Only the first returned row is used: column 0 is the ddrm id and column 1 is the
-            // application suite name. Exceptions are logged and swallowed, so submission continues
-            // without ADM data.
+            // application suite name. Exceptions are logged and rethrown, so the job is not
+            // submitted without ADM data.
             ArrayList rows = SDBSQLBean.getAdmInfoForAdmName(discoveryBean.getAdmName());
             if (rows != null && rows.size() > 0) {
                 String[] row = (String[]) rows.get(0); 
@@ -386,6 +393,7 @@ public class SDBJobUtils
         }
         catch (Exception e) {
             m_log.warning("Exception getting info for ADM: " + discoveryBean.getAdmName(), e);
+            throw new IllegalStateException(e);
         }
     }
     
