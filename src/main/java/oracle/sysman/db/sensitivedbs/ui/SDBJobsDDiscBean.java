@@ -375,7 +375,7 @@ public class SDBJobsDDiscBean extends SDBJobsBean
                 ADMSQLBean.setAppDataModelMTime(ddrmId, rpConn, true);
             }
             catch (Exception e) {
-                msg = e.getMessage();
+                msg = (e.getMessage() != null) ? e.getMessage() : e.toString();
                 m_log.warning("Exception adding column to ADM.", e);
             }
             finally {
@@ -388,8 +388,8 @@ public class SDBJobsDDiscBean extends SDBJobsBean
                     }
                 }
             }
-            // A null msg means success. An exception whose message is null is also shown as
-            // success.
+            // A null msg means success. An exception whose message is null is shown by its
+            // string form.
             if (msg == null) {
                 msg = SDBUiUtils.getMessage("SENCOLS_STORED_IN_ADM");
                 AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, msg, msg, true, "emT:inlineMsgParentLayout");
