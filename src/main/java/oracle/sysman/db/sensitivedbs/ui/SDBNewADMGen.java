@@ -622,8 +622,7 @@ public class SDBNewADMGen extends SDBNewADM
         }
         finally
         {
-          // The stream is closed but the field is not cleared, so a second Import without a new
-          // pick passes the null check with a closed stream.
+          // The stream is closed and the field is cleared, so a second Import needs a new pick.
           if (inputStream != null)
           {
             try
@@ -634,6 +633,7 @@ public class SDBNewADMGen extends SDBNewADM
             {
               m_log.warning("Input stream close exception", e);
             }
+            inputStream = null;
           }
         }
       }
