@@ -63,6 +63,9 @@ public class SDBSignatureBean
 
   private String        desc                   = null;
 
+  // Set when the stored objects of the signature could not be read.
+  private Exception     objectsLoadError       = null;
+
   // ------------------------- Bean initialization --------------------------
   public SDBSignatureBean()
   {
@@ -98,7 +101,7 @@ public class SDBSignatureBean
   }
 
   /**
-   * Rebuilds the model from scratch on every call. If the query fails, the error is only printed,
+   * Rebuilds the model from scratch on every call. If the query fails, the error is logged and kept,
    * and the model holds whatever rows were added before the failure, possibly none.
    */
   private void populateObjectsTable(Integer sgnId)
@@ -118,7 +121,8 @@ public class SDBSignatureBean
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      objectsLoadError = e;
+      m_log.warning("Signature objects load exception", e);
     }
   }
 
@@ -473,7 +477,11 @@ public class SDBSignatureBean
     String msg = null;
     // A signature with no objects is never written. The SIGNATURE_MUST_HAVE_ONE_OBJ message is
     // shown instead, and buttonAction stays null.
-    if (sgnObjects.getRowCount() > 0)
+    if (modeEdit && objectsLoadError != null)
+    {
+      msg = SDBUiUtils.getMessage("SIGNATURE_MODIFIED_EXCEPTION", objectsLoadError.getMessage());
+    }
+    else if (sgnObjects.getRowCount() > 0)
     {
 
       Connection conn = null;
