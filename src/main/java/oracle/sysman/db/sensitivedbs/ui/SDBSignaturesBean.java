@@ -115,7 +115,7 @@ public class SDBSignaturesBean
 	}
 	
 	/**
-	 * Deletes only the first selected row, by name, even if more are selected. The selection is
+	 * Deletes every selected row, by name. The selection is
 	 * then cleared and the view object's cache dropped so the table requeries the repository.
 	 */
 	private void deleteSignature()
@@ -124,21 +124,30 @@ public class SDBSignaturesBean
 		EMViewObjectImpl  vo     = (EMViewObjectImpl) bind.getRowIterator() ;
 		RowKeySet         rks    = getSignaturesTable().getSelectedRowKeys();
 		Iterator 	      rki    = rks.iterator();	
-		List<Key>         rowkey = (List<Key>)rki.next();
-		
-		SDBSignatureVORowImpl  voRow = (SDBSignatureVORowImpl)vo.getRow(rowkey.get(0));
-		
-		// delete signature from repository.
-		try
+		while (rki.hasNext())
 		{
-			SDBSQLBean.deleteSignatureByName(voRow.getName());
-			String msg = SDBUiUtils.getMessage("SIGNATURE_DELETED", voRow.getName());
-			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, msg, msg, true, "emT:inlineMsgParentLayout");			
-		}
-		catch (Exception e)
-		{
-			String msg = SDBUiUtils.getMessage("SIGNATURE_DELETED_EXCEPTION", e.getMessage());
-			AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg, true, "emT:inlineMsgParentLayout");			
+			List<Key>         rowkey = (List<Key>)rki.next();
+		
+			SDBSignatureVORowImpl  voRow = (SDBSignatureVORowImpl)vo.getRow(rowkey.get(0));
+		
+			// System defined signatures are never deleted; isEnableDelete checks only the first row.
+			if ("Y".equals(voRow.getIsSysDefined()))
+			{
+				continue;
+			}
+		
+			// delete signature from repository.
+			try
+			{
+				SDBSQLBean.deleteSignatureByName(voRow.getName());
+				String msg = SDBUiUtils.getMessage("SIGNATURE_DELETED", voRow.getName());
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.INFORMATION, msg, msg, true, "emT:inlineMsgParentLayout");			
+			}
+			catch (Exception e)
+			{
+				String msg = SDBUiUtils.getMessage("SIGNATURE_DELETED_EXCEPTION", e.getMessage());
+				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg, true, "emT:inlineMsgParentLayout");			
+			}
 		}
 		rks.clear();
 		getSignaturesTable().setSelectedRowKeys(rks);
