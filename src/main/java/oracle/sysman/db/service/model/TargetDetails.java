@@ -258,22 +258,22 @@ public class TargetDetails
 
         public int getCriticalCount()
         {
-            return incidents.getCriticalCount();
+            return incidents == null ? 0 : incidents.getCriticalCount();
         }
 
         public int getFatalCount()
         {
-            return incidents.getFatalCount();
+            return incidents == null ? 0 : incidents.getFatalCount();
         }
 
         public int getWarningCount()
         {
-            return incidents.getWarningCount();
+            return incidents == null ? 0 : incidents.getWarningCount();
         }
 
         public int getEscalatedCount()
         {
-            return incidents.getEscalatedCount();
+            return incidents == null ? 0 : incidents.getEscalatedCount();
         }
 
 
