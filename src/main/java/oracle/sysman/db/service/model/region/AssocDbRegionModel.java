@@ -62,9 +62,9 @@ public class AssocDbRegionModel extends DbServiceAbstractRegionModel implements 
 
   private static Logger s_log = Logger.getLogger(AssocDbRegionModel.class);
 
-  private Connection m_reposConn = null;
-  private TargetDetails.Availability m_avail = null;
-  private TargetDetails.Incidents m_inci = null;
+  private transient Connection m_reposConn = null;
+  private transient TargetDetails.Availability m_avail = null;
+  private transient TargetDetails.Incidents m_inci = null;
 
   /**
    * Finds the pluggable database of the container database whose Name property matches a PDB that
@@ -156,10 +156,10 @@ public class AssocDbRegionModel extends DbServiceAbstractRegionModel implements 
     }
     finally
     {
-        // The connection is closed here, yet initializeAssocPdb below still uses the same field.
+        // initializeAssocPdb uses the same connection, so it runs before the connection is closed.
+        initializeAssocPdb();
         JDBCUtil.close(m_reposConn);
     }
-    initializeAssocPdb();
     return SUCCESS_STATUS;
   }
 
