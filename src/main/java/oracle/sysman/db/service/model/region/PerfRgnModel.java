@@ -214,6 +214,7 @@ public class PerfRgnModel extends DbServiceAbstractRegionModel implements
 		}
 	} catch (Exception e) {
 		s_log.error("Exception " + e);
+		listObject.clear();
 	}
 	return listObject;
   }
