@@ -45,6 +45,9 @@ public class EMVersionModel
   private static void setEMVersion()
   {
     Connection repConn = getReposConnection();
+    if (repConn == null) {
+      return;
+    }
     try (PreparedStatement statement = repConn.prepareStatement(GET_EM_VERSION);
       ResultSet rs = statement.executeQuery()) {
 
