@@ -3,6 +3,7 @@ package oracle.sysman.db.spa.model;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -149,7 +150,7 @@ public class JetFrameBackingModel extends EMObject
   private String findTargetDatabaseUsername()
   {
     EMTargetConnection targetConn = this.getTargetConnection();
-    return targetConn.getUsername();
+    return targetConn == null ? null : targetConn.getUsername();
   }
 
   private String findTargetId()
@@ -165,8 +166,12 @@ public class JetFrameBackingModel extends EMObject
 
   private String findPDBTargetId()
   {
+    EMTargetConnection targetConn = this.getTargetConnection();
+    if (targetConn == null) {
+      return null;
+    }
     try (PreparedStatement conDbidStatement = createTargetConnDbIdQuery(
-            (Connection)(this.getTargetConnection().getConnection()));
+            (Connection)(targetConn.getConnection()));
          ResultSet rs = conDbidStatement.executeQuery()) {
       if (rs.next()) {
         String conDbid = rs.getString(1);
@@ -190,7 +195,7 @@ public class JetFrameBackingModel extends EMObject
   {
     EMTargetConnection targetConn = getTargetConnection();
     try {
-      Object conn = targetConn.getConnection();
+      Object conn = targetConn == null ? null : targetConn.getConnection();
       // A target connection that is not an EMConnection yields a null id rather than an error.
       if (!(conn instanceof EMConnection)) {
         return null;
@@ -210,7 +215,7 @@ public class JetFrameBackingModel extends EMObject
   {
     EMTargetConnection targetConn = getTargetConnection();
     try {
-      Object conn = targetConn.getConnection();
+      Object conn = targetConn == null ? null : targetConn.getConnection();
       if (!(conn instanceof EMConnection)) {
         return null;
       } else {
@@ -249,7 +254,7 @@ public class JetFrameBackingModel extends EMObject
     if (RacTargetUtil.isClusterInstance(reposConn, targetName)) {
       try {
         EMTargetConnection targetConn = getTargetConnection();
-        Object conn = targetConn.getConnection();
+        Object conn = targetConn == null ? null : targetConn.getConnection();
         if (conn instanceof EMConnection) {
           EMConnection emConnection = (EMConnection) conn;
           instanceNumber = String.valueOf(emConnection.getInstanceNumber());
@@ -263,7 +268,7 @@ public class JetFrameBackingModel extends EMObject
   }
 
   /**
-   * May return null after logging; callers here dereference the result without checking.
+   * May return null after logging; callers then leave their value null.
    */
   private EMTargetConnection getTargetConnection()
   {
@@ -387,7 +392,8 @@ public class JetFrameBackingModel extends EMObject
         List<String> lines = Files.readAllLines(versionFile);
         //Only the first line of this file is used.
         return Optional.of(lines.get(0));
-      } catch (URISyntaxException | IOException | IndexOutOfBoundsException e) {
+      } catch (URISyntaxException | IOException | IndexOutOfBoundsException
+          | FileSystemNotFoundException | IllegalArgumentException e) {
         s_log.warning("couldn't load VERSION file for " + versionLocation, e);
         return Optional.empty();
       }
