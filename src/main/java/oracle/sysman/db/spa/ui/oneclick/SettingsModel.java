@@ -634,8 +634,8 @@ public class SettingsModel extends EMObject
 		settings.setPerSQLTimeLimit(m_perSQLTimeLimit);
 		settings.setSqlThreshold(m_sqlThreshold);
 		settings.setWorkloadThreshold(m_workloadThreshold);
-		settings.setStsOwner(m_selectedSTS.getOwner());
-		settings.setStsName(m_selectedSTS.getName());
+		settings.setStsOwner(m_selectedSTS == null ? null : m_selectedSTS.getOwner());
+		settings.setStsName(m_selectedSTS == null ? null : m_selectedSTS.getName());
 		settings.setTrialMode(m_trialMode);
 		// A null consumer group is stored as null. loadSettingsFromRepo reads that back as "not
 		// used".
@@ -696,6 +696,10 @@ public class SettingsModel extends EMObject
 			LocalizedMessage msg = new LocalizedMessage("oracle.sysman.db.spa.ui.oneclick.OneClickSettingsMsg", "LOAD_CONSUMER_GROUP_SQL_EXCEPTION");
 			throw new EMApplicationException(MessageType.WARNING, msg, new LocalizedMessage(e.getMessage()), e);
 		}
+		finally
+		{
+			JDBCUtil.close(conn);
+		}
 
 		return consumerGroups;
 	}
@@ -718,6 +722,10 @@ public class SettingsModel extends EMObject
 			s_log.warn("Spa OneClick: Fail to load stses", e);
 			LocalizedMessage msg = new LocalizedMessage("oracle.sysman.db.spa.ui.oneclick.OneClickSettingsMsg", "LOAD_STS_SQL_EXCEPTION");
 			throw new EMApplicationException(MessageType.WARNING, msg, new LocalizedMessage(e.getMessage()), e);
+		}
+		finally
+		{
+			JDBCUtil.close(conn);
 		}
 		return stses;
 	}
