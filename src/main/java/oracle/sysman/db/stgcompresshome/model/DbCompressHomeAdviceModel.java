@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.model.EMObject;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Holds compression advice totals for one database target, optionally narrowed to one tablespace,
@@ -14,6 +15,8 @@ import oracle.sysman.emSDK.model.EMObject;
  */
 public class DbCompressHomeAdviceModel extends EMObject
 {
+	private static Logger s_log = Logger.getLogger(DbCompressHomeAdviceModel.class);
+
 	private long m_segsCompAdvice;
 
 	private double m_compRatio;
@@ -111,8 +114,8 @@ public class DbCompressHomeAdviceModel extends EMObject
 	}
 
 	/**
-	 * Does nothing without both target name and type. A SQL failure is swallowed, so fields keep
-	 * their earlier values, or zero on a new object.
+	 * Does nothing without both target name and type. A SQL failure is logged and the figures are
+	 * cleared, so callers do not show earlier values as current.
 	 */
 	@Override
 	public void initializeData()
@@ -175,7 +178,12 @@ public class DbCompressHomeAdviceModel extends EMObject
 		}
 		catch (SQLException e)
 		{
-
+			s_log.warning("Failed to initialize DbCompressHomeAdviceModel", e);
+			this.setSegsCompAdvice(0);
+			this.setSizeBeforeComp(0);
+			this.setSizeAfterComp(0);
+			this.setSpaceSaving(0);
+			this.setCompRatio(0);
 		}
 		finally
 		{
