@@ -752,7 +752,7 @@ public class DbCompressHomeSQLCommands
                                                    "s.block#, s.type#, BITAND(s.cachehint, 3), NVL(s.spare1,0), " +
                                                    "DECODE(BITAND(s.spare1, 1), 1, s.hwmincr, o.dataobj#), s.blocks), " +
                                                    "s.blocks))) * ts.blocksize bytes, DECODE(BITAND(ip.flags, " +
-                                                   "32), 0, 'DISABLED', 32, 'ENABLED', null) comp_type, 'INDEX' obj_type, " +
+                                                   "1024), 0, 'DISABLED', 1024, 'ENABLED', null) comp_type, 'INDEX' obj_type, " +
                                                    "o.name seg_name, so.object_type seg_type, u.name owner, " +
                                                    "' ' table_name, ' ' col_name " +
                                                    "FROM sys.obj$ o, sys.ts$ ts, sys.seg$ s, sys.sys_objects so, " +
@@ -781,7 +781,7 @@ public class DbCompressHomeSQLCommands
                                                    "s.block#, s.type#, BITAND(s.cachehint, 3), NVL(s.spare1,0), " +
                                                    "DECODE(BITAND(s.spare1, 1), 1, s.hwmincr, o.dataobj#), " +
                                                    "s.blocks), s.blocks))) * ts.blocksize bytes, " +
-                                                   "DECODE(BITAND(isp.flags, 32), 0, 'DISABLED', 32, 'ENABLED', " +
+                                                   "DECODE(BITAND(isp.flags, 1024), 0, 'DISABLED', 1024, 'ENABLED', " +
                                                    "null) comp_type, 'INDEX' obj_type, o.name seg_name, " +
                                                    "so.object_type seg_type, u.name owner, ' ' table_name, " +
                                                    "' ' col_name " +
