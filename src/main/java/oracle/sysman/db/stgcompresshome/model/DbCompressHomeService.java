@@ -12,6 +12,7 @@ import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
 import oracle.sysman.emSDK.sec.targetauth.EMTargetConnection;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Static helpers that open target connections and run lookup queries against a database target or
@@ -19,6 +20,7 @@ import oracle.sysman.emSDK.sec.targetauth.EMTargetConnection;
  */
 public class DbCompressHomeService
 {
+	private static Logger s_log = Logger.getLogger(DbCompressHomeService.class);
 
 	/**
 	 * Internal method to initialize the target connection to a database system.
@@ -163,6 +165,7 @@ public class DbCompressHomeService
 		}
 		catch (SQLException e)
 		{
+			s_log.warning("Unable to determine whether the database is a container database", e);
 		}
 		finally
 		{
