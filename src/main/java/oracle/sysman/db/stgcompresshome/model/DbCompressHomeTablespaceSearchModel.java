@@ -11,6 +11,7 @@ import java.util.Map;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.model.EMObject;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Chart rows for a tablespace search plus the status of each tablespace in those rows, keyed by
@@ -18,6 +19,8 @@ import oracle.sysman.emSDK.model.EMObject;
  */
 public class DbCompressHomeTablespaceSearchModel extends EMObject
 {
+	private static Logger s_log = Logger.getLogger(DbCompressHomeTablespaceSearchModel.class);
+
 	/** UI data for Charts */
 	private List<DbCompressHomeChartsModel> compressDataList = null;
 	
@@ -149,6 +152,7 @@ public class DbCompressHomeTablespaceSearchModel extends EMObject
 		}
 		catch (SQLException e)
 		{
+			s_log.warning("Failed to load tablespace status for " + this.getTargetName(), e);
 		}
 		finally
 		{
