@@ -772,7 +772,8 @@ public class DbTablespaceCompressHomeChartsModel extends EMObject
 					s_log.info("TS getCompressData: using query Q4", new Object[]{});
 					// Q4 has the same structure and three placeholders as Q5. The difference is in
 					// comp_type labels: tables get OLTP, and there is no row-level-locking suffix.
-					// Indexes report only the DISABLED or ENABLED state from flag bit 32.
+					// Indexes report only the DISABLED or ENABLED state, from flag bit 32 for whole
+					// indexes and from flag bit 1024 for partitions and subpartitions.
 					sql.append("WITH top100 AS " +
                         "( SELECT so.object_id " +
                         "FROM (SELECT * " +
@@ -959,8 +960,8 @@ public class DbTablespaceCompressHomeChartsModel extends EMObject
                                                                                 "s.blocks), " +
                                            "s.blocks)" +
                                       ")) * ts.blocksize bytes, " +
-                                  "DECODE(BITAND(ip.flags, 32), 0, 'DISABLED', " +   //compression enabled?
-                                                               "32, 'ENABLED', " +
+                                  "DECODE(BITAND(ip.flags, 1024), 0, 'DISABLED', " +   //compression enabled?
+                                                               "1024, 'ENABLED', " +
                                                                "null " +
                                           ") comp_type, " +
                                   "'INDEX' obj_type, " +
@@ -1007,8 +1008,8 @@ public class DbTablespaceCompressHomeChartsModel extends EMObject
                                                                                    "s.blocks), " +
                                            "s.blocks)" +
                                       ")) * ts.blocksize bytes, " +
-                                  "DECODE(BITAND(isp.flags, 32), 0, 'DISABLED',  " +  //compression enabled?
-                                                               "32, 'ENABLED', " +
+                                  "DECODE(BITAND(isp.flags, 1024), 0, 'DISABLED',  " +  //compression enabled?
+                                                               "1024, 'ENABLED', " +
                                                                "null " +
                                           ") comp_type, " +
                                   "'INDEX' obj_type, " +
