@@ -5,6 +5,7 @@ import oracle.sysman.db.stgcompresshome.model.DbCompressHomeService;
 import oracle.sysman.db.stgcompresshome.ui.util.DbCompressionHomeUiUtil;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.model.EMObject;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Backing bean for adf ui components for Compression home,advice,
@@ -14,6 +15,8 @@ import oracle.sysman.emSDK.model.EMObject;
  */
 public class DbCompressHomeAdvicePageModel extends EMObject 
 {
+	private static final Logger s_log = Logger.getLogger(DbCompressHomeAdvicePageModel.class);
+
 	/**
 	 * the model class for advice pages.
 	 */
@@ -130,6 +133,7 @@ public class DbCompressHomeAdvicePageModel extends EMObject
 		}
 		catch(Exception e)
 		{
+			s_log.warning("Unable to determine target version", e);
 		}
 		return bIsVersionEqualOrHigher11_2;
 	}
