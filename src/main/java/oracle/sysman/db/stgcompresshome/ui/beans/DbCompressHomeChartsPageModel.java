@@ -13,6 +13,7 @@ import oracle.sysman.db.stgcompresshome.model.DbCompressHomeService;
 import oracle.sysman.db.stgcompresshome.ui.util.DbCompressionHomeUiUtil;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.model.EMObject;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Backing bean for adf ui components for Compression home, charts page.
@@ -21,6 +22,8 @@ import oracle.sysman.emSDK.model.EMObject;
  */
 public class DbCompressHomeChartsPageModel extends EMObject 
 {
+	private static final Logger s_log = Logger.getLogger(DbCompressHomeChartsPageModel.class);
+
 	/**
 	 * the model class for charts page.
 	 */
@@ -367,12 +370,11 @@ public class DbCompressHomeChartsPageModel extends EMObject
 			if(bIsVersionEqualOrHigher12_1)
 			{
 				// Each data row must be as long as the matching label array, because the map
-				// indexes below address it by position: 7 table and 4 index buckets for 12.1 and
-				// later.
+				// indexes below address it by position: 7 table buckets for 12.1 and later, and
+				// one index bucket per index label, 3 for 12.1 and 4 for 12.2 and later.
 				m_tableCompressData = new float[][]{new float[]{0,0,0,0,0,0,0}};
-				// A 12.1 target has only three index labels but gets four index buckets; the last
-				// stays 0 since "ADVANCED HIGH" is only produced as an index into it.
-				m_indexCompressData = new float[][]{new float[]{0,0,0,0}};
+				// The index row is sized from the index labels chosen above.
+				m_indexCompressData = new float[][]{new float[m_indexCompressRows.length]};
 			}
 			else if(bIsVersionEqualOrHigher11_2)
 			{
@@ -415,8 +417,10 @@ public class DbCompressHomeChartsPageModel extends EMObject
 			else if(bIsVersionEqualOrHigher11_2)
 			{
 				//DB is 11.2 version.
+				tableCompressTypes.put("ARCHIVE HIGH",4);
 				tableCompressTypes.put("ARCHIVE LOW",4);
 				tableCompressTypes.put("QUERY HIGH",3);
+				tableCompressTypes.put("QUERY LOW",3);
 				tableCompressTypes.put("OLTP",2);
 				tableCompressTypes.put("BASIC",1);
 				tableCompressTypes.put("NULL",0);
@@ -538,6 +542,7 @@ public class DbCompressHomeChartsPageModel extends EMObject
 		}
 		catch(Exception e)
 		{
+			s_log.severe("Failed to initialize compression charts data", e);
 		}
 	}
 
