@@ -265,7 +265,10 @@ public class DbCompressHomeTablespaceSearchBean extends EMObject {
                 m_bSupportAdo = bIsVersionEqualOrHigher12_1
                         && conn.isCompatibleVersionEqualOrHigher("12.0") && m_bEnterpriseEdition;
             } catch (Exception e) {
-                // ignored; the flags keep the values set so far
+                // the target could not be read, so edition dependent features are turned off
+                m_log.severe("Unable to read the target version and edition", e);
+                m_bEnterpriseEdition = false;
+                m_bSupportAdo = false;
             }
             // The rows are rebuilt on every call, and the table binding is replaced, which drops
             // any earlier selection.
@@ -452,7 +455,7 @@ public class DbCompressHomeTablespaceSearchBean extends EMObject {
         spaceUsageTotal = spaceUsageUncompressed + spaceUsageCompressed;
         // Example: 1 GB compressed and 3 GB uncompressed give a 4 GB total and 25 percent
         // compressed.
-        spaceUsageCompressedPercent = 100 * spaceUsageCompressed / spaceUsageTotal;
+        spaceUsageCompressedPercent = (spaceUsageTotal > 0) ? 100 * spaceUsageCompressed / spaceUsageTotal : 0;
 
         // bar widths for the chart columns
         double compressedSpaceWidthPXTotal = DbCompressionHomeUiUtil.getFraction(100 * spaceUsageCompressed,
