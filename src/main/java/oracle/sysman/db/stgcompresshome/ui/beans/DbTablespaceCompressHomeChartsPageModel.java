@@ -13,9 +13,12 @@ import oracle.sysman.db.stgcompresshome.model.DbTablespaceCompressHomeChartsMode
 import oracle.sysman.db.stgcompresshome.ui.util.DbCompressionHomeUiUtil;
 import oracle.sysman.emSDK.core.util.jdbc.EMConnection;
 import oracle.sysman.emSDK.model.EMObject;
+import oracle.sysman.emSDK.util.logging.Logger;
 
 public class DbTablespaceCompressHomeChartsPageModel extends EMObject
 {
+  private static final Logger s_log = Logger.getLogger(DbTablespaceCompressHomeChartsPageModel.class);
+
   private DbTablespaceCompressHomeChartsModel m_model;
 
   private String[] m_compressCols;
@@ -314,15 +317,10 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
             0f
           }
         };
-        // Always 4 columns for 12.1 and later, while m_indexCompressRows has 3 labels below 12.2;
-        // row and data lengths differ in that case.
+        // Sized to m_indexCompressRows: 4 columns for 12.2 and later, 3 below 12.2.
         m_indexCompressData = new float[][]
         {
-          new float[]
-          {
-            0f, 0f,
-            0f, 0f
-          }
+          new float[m_indexCompressRows.length]
         };
       }
       else if(bIsVersionEqualOrHigher11_2)
@@ -400,20 +398,23 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
         tableCompressTypes.put("QUERY LOW ROW LEVEL LOCKING", Integer.valueOf(3));
 
 
-        // ADVANCED HIGH maps to index 3, but on 12.1 (below 12.2) the index rows and data have 4
-        // columns too, so index 3 stays in range even though only 3 labels exist there.
-        indexCompressTypes.put("ADVANCED HIGH", Integer.valueOf(3));
+        // ADVANCED HIGH maps to index 3, which exists only for 12.2 and later, where the index
+        // rows and data have 4 columns.
+        if (m_indexCompressRows.length > 3)
+          indexCompressTypes.put("ADVANCED HIGH", Integer.valueOf(3));
         indexCompressTypes.put("ADVANCED LOW", Integer.valueOf(2));
         indexCompressTypes.put("ENABLED", Integer.valueOf(1));
         indexCompressTypes.put("DISABLED", Integer.valueOf(0));
       }
       else if(bIsVersionEqualOrHigher11_2)
       {
-        // Only ARCHIVE LOW and QUERY HIGH are recognised for 11.2, mapped to the ONLINE_ARCHIVAL
-        // (4) and DATA_WAREHOUSE (3) rows; other strings such as ARCHIVE HIGH or QUERY LOW miss
-        // the map and count as TABLE_NONE.
+        // ARCHIVE HIGH and ARCHIVE LOW map to the ONLINE_ARCHIVAL (4) row and QUERY HIGH and
+        // QUERY LOW to the DATA_WAREHOUSE (3) row for 11.2; other strings miss the map and count
+        // as TABLE_NONE.
+        tableCompressTypes.put("ARCHIVE HIGH", Integer.valueOf(4));
         tableCompressTypes.put("ARCHIVE LOW", Integer.valueOf(4));
         tableCompressTypes.put("QUERY HIGH", Integer.valueOf(3));
+        tableCompressTypes.put("QUERY LOW", Integer.valueOf(3));
         tableCompressTypes.put("OLTP", Integer.valueOf(2));
         tableCompressTypes.put("BASIC", Integer.valueOf(1));
         tableCompressTypes.put("NULL", Integer.valueOf(0));
@@ -449,7 +450,7 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
       String objType;
       String compType;
       Integer idx;
-      // Throws NullPointerException when no model is set; the empty catch below turns that into a
+      // Throws NullPointerException when no model is set; the catch below logs that and leaves a
       // page with null chart models.
       List<DbTablespaceCompressHomeChartsModel> compressDataModelList = this.getModel().getCompressDataList();
       for(DbTablespaceCompressHomeChartsModel compressDataModel : compressDataModelList)
@@ -474,7 +475,7 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
               // The map value is used directly as a column index into data row 0, so every value
               // in tableCompressTypes must be below the length of m_tableCompressRows for the same
               // version branch; a larger value throws ArrayIndexOutOfBoundsException, which the
-              // empty catch swallows and leaves every chart model unbuilt.
+              // catch logs, leaving every chart model unbuilt.
               m_tableCompressData[0][idx] += spaceUsage;
             }
             else
@@ -530,6 +531,7 @@ public class DbTablespaceCompressHomeChartsPageModel extends EMObject
     }
     catch (Exception e)
     {
+      s_log.severe("Failed to load tablespace compression chart data", e);
     }
   }
 
