@@ -430,6 +430,7 @@ public class DbTablespaceCompressHomeEstimateRatioModel extends EMObject
 	    tableCompressTypes.put("ADVANCED", COMP_FOR_OLTP);
 	    tableCompressTypes.put("NO COMPRESS",  COMP_NOCOMPRESS);
 	    tableCompressTypes.put("NULL",  COMP_NOCOMPRESS);
+	    tableCompressTypes.put("",  COMP_NOCOMPRESS);
 	    
 	    // Initialize the LOVs
 	    initializeTblespaceLOV();
