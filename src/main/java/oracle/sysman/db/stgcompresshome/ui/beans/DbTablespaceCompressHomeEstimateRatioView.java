@@ -200,7 +200,9 @@ public class DbTablespaceCompressHomeEstimateRatioView extends EMObject
     		if (pBean != null)
     			pBean.setCredentialReference(pRef, EMCredsSegmentBean.CredSegmentMode.CREDS_SEGMENT_MODE_EDIT_MODE);
     	}catch( Exception e ) {
-    		// Save failures are ignored
+    		// Save failures are reported to the caller
+    		EMApplicationExceptionMessage msg = new EMApplicationExceptionMessage(MessageType.ERROR, new LocalizedMessage(e.getLocalizedMessage()), null);
+    		throw new EMApplicationException(msg);
     	}
     }
 
