@@ -455,6 +455,11 @@ public class DbTablespaceCompressHomeSegmentsPageModel extends EMObject
     }
     catch( Exception e )
     {
+      m_log.severe("Unable to read the target version and edition", e);
+      bIsVersionEqualOrHigher12_1 = false;
+      bIsVersionEqualOrHigher11_2 = false;
+      m_bEnterpriseEdition = false;
+      m_bSupportAdo = false;
     }
 
     List<DbTablespaceCompressHomeChartsModel> compressDataModelList = this.getModel().getCompressDataList();
@@ -477,6 +482,9 @@ public class DbTablespaceCompressHomeSegmentsPageModel extends EMObject
         List<DbTablespaceCompressHomeChartsModel> compressDataModelList = m_model.searchSegs(name, schema, type);
         // The size and percent filters are applied again here while the rows are rebuilt.
         tableList = processTableData(compressDataModelList);
+        m_selectedComponents = null;
+        m_bDisableToolbar = true;
+        deselectSegTable();
     }
 
     /**
@@ -601,7 +609,7 @@ public class DbTablespaceCompressHomeSegmentsPageModel extends EMObject
                     //LOB
                     if (compType != null)
                     {
-                        if (compType.equalsIgnoreCase("NONE"))
+                        if (compType.equalsIgnoreCase("NONE") || compType.equalsIgnoreCase("NO"))
                         {
                             spaceUsageUncompressed += spaceUsage;
                         }
