@@ -248,13 +248,13 @@ public class DbTablespaceCompressHomeSummaryPageModel extends EMObject {
 				}
 			}
 			spaceUsageTotal = spaceUsageUncompressed + spaceUsageCompressed;
-			// With no counted segments the total is 0.0, so this gives NaN rather than throwing;
+			// With no counted segments the total is 0.0, so the percentage stays at zero;
 			// for example 3 GB compressed of 12 GB total gives 25.0.
-			spaceUsageCompressedPercent = 100 * spaceUsageCompressed / spaceUsageTotal;
+			spaceUsageCompressedPercent = (spaceUsageTotal != 0) ? 100 * spaceUsageCompressed / spaceUsageTotal : 0.00;
 			segmentCountTotal = segmentCountUncompressed + segmentCountCompressed;
-			// 100.0 forces floating point division, so a zero segment total gives NaN instead of
-			// an ArithmeticException; for example 1 compressed of 4 gives 25.0.
-			segmentCountCompressedPercent = 100.0 * segmentCountCompressed / segmentCountTotal;
+			// 100.0 forces floating point division, and a zero segment total leaves the percentage
+			// at zero; for example 1 compressed of 4 gives 25.0.
+			segmentCountCompressedPercent = (segmentCountTotal != 0) ? 100.0 * segmentCountCompressed / segmentCountTotal : 0.00;
 			
 			// The totals are written back only after every row is summed, so a getter never sees a
 			// half-built sum; if the loop throws, the model keeps its earlier values.
