@@ -270,6 +270,7 @@ public class DbDbfsHomeService implements DbDbfsHomeConstants
     catch (Exception eee)
     {
       s_log.warning("Exception saving credential reference ", eee);
+      throw new IllegalStateException("DbDbfsHomeService: credential reference could not be saved", eee);
     }
   } // saveCredentialReference
 
@@ -776,7 +777,9 @@ public class DbDbfsHomeService implements DbDbfsHomeConstants
                                "   AND J.JOB_DESCRIPTION = JG.JOB_DESCRIPTION " +
                                "   AND J.JOB_NAME = JH.JOB_NAME " +
                                "   AND J.JOB_NAME = JE.JOB_NAME " +
-                               "   AND JE.END_TIME = JG.END_TIME " );
+                               "   AND JE.END_TIME = JG.END_TIME " +
+                               "   AND JH.EXECUTION_ID = JE.EXECUTION_ID " +
+                               "   AND JH.OUTPUT IS NOT NULL " );
 
     return calculateSizeJobSql.toString();
   } // generateCalculateSizeJobInfoSql
