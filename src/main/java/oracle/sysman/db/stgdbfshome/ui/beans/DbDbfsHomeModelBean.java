@@ -84,7 +84,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   private boolean m_bDisableToolbar = true;
   private boolean m_bDisableSingleSelToolbar = true; // to disable the view and edit icons when multiple dbfs are selected
 
-  private List<OtherDbfsTableRow> m_otherDbfsList = Collections.emptyList(); // dissimilar DBFS table 
+  private List<OtherDbfsTableRow> m_otherDbfsList = null; // dissimilar DBFS table 
   private boolean m_bDisableOtherToolbar = true;
   private boolean m_hasDbfsRole = false;
   private boolean m_dbfsRoleInit = false;
@@ -397,7 +397,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
    * Search is done when the search button is clicked in the home page
    */
   public void doOtherDbfsSearch() {
-    m_otherDbfsList.clear();
+    m_otherDbfsList = Collections.emptyList();
     initializeOtherDbfsData();
   }
 
@@ -1040,7 +1040,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public String getSelectedDbfsSfs() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       // The field is read directly rather than through getSelectedSfs, so no placeholder row is
       // created here.
       return m_selectedSfs.get(0).getDbfsName();
@@ -1056,7 +1056,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public String getSelectedDbfsSfsMount() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getMountPoint();
     }
     return null;
@@ -1786,7 +1786,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public double getSelectedDbfsAllocatedSize() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getDbfsAllocatedSize();
     }
     return 0d;
@@ -1801,7 +1801,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public double getSelectedDbfsUsedSize() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getDbfsUsedSize();
     }
     return 0d;
@@ -1815,7 +1815,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public double getSelectedDbfsFreeSize() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getDbfsFreeSize();
     }
     return 0d;
@@ -1829,7 +1829,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public double getSelectedDbfsUsedPercent() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getDbfsUsedPercent();
     }
     return 0d;
@@ -1843,7 +1843,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public double getSelectedDbfsFreeSpaceWidthPx() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getDbfsFreeSpaceWidthPx();
     }
     return 0d;
@@ -1857,7 +1857,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public double getSelectedDbfsUsedSpaceWidthPx() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getDbfsUsedSpaceWidthPx();
     }
     return 0d;
@@ -1871,7 +1871,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public int getSelectedNumFiles() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getNumFiles();
     }
     return 0;
@@ -1885,7 +1885,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public int getSelectedNumDirs() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getNumDirs();
     }
     return 0;
@@ -1899,7 +1899,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public int getSelectedNumLinks() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getNumLinks();
     }
     return 0;
@@ -1913,7 +1913,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public int getSelectedNumRefs() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getNumRefs();
     }
     return 0;
@@ -1927,7 +1927,7 @@ public class DbDbfsHomeModelBean implements RefreshListener
   }
 
   public Timestamp getSelectedDbfsLastCalculated() {
-    if (m_selectedSfs != null) {
+    if (m_selectedSfs != null && !m_selectedSfs.isEmpty()) {
       return m_selectedSfs.get(0).getDbfsLastCalculated();
     }
     return null;
