@@ -45,8 +45,8 @@ public abstract class DbILMHomeSQLCommands {
 
     /**
      * Pairs with FetchSegmentActivity1_PART2. pol_count counts matched ILM policy rows and is 0
-     * when the outer join finds none. The partition condition has no (+), so segments without a
-     * matching dba_ilmobjects row can drop out. Rows come smallest first.
+     * when the outer join finds none. The partition condition is part of the outer join, so
+     * segments without a matching dba_ilmobjects row are kept. Rows come smallest first.
      */
     public static final String FetchSegmentActivity1_PART3 =
             " SELECT s.owner, s.segment_name, s.partition_name, s.segment_type, s.s_bytes, s.tablespace_name, " +
@@ -55,7 +55,7 @@ public abstract class DbILMHomeSQLCommands {
             " WHERE s.owner = l.object_owner(+) " +
             " AND s.segment_name = l.object_name(+) " +
             " AND s.segment_type = l.object_type(+) " +
-            " AND ((s.partition_name =  l.subobject_name) OR (s.partition_name IS    NULL AND l.subobject_name IS NULL)) " +
+            " AND DECODE(s.partition_name, l.subobject_name(+), 1, 0) = 1 " +
             " GROUP BY  s.owner, s.segment_name, s.partition_name, s.segment_type, s.s_bytes, s.tablespace_name, s.write, s.lookup, s.full " +
             " ORDER BY s.s_bytes ";
 
@@ -362,11 +362,11 @@ public abstract class DbILMHomeSQLCommands {
             "WHERE ROWNUM<=100";
 
     /**
-     * The tablespace bind comes first. ROWNUM<=100 is evaluated during the join, before GROUP BY
-     * and ORDER BY, so the limit applies to joined rows rather than to the largest objects.
+     * The tablespace bind comes first. ROWNUM<=100 is applied outside the grouped and ordered
+     * query, so the limit keeps the 100 largest objects.
      * pol_count is 0 for objects without policies.
      */
-    public static final String GetObjectsForTSTreeMap = "SELECT " +
+    public static final String GetObjectsForTSTreeMap = "SELECT * FROM (SELECT " +
             "     s.OWNER, " +
             "     s.OBJECT_NAME, " +
             "     s.OBJECT_TYPE, " +
@@ -399,7 +399,6 @@ public abstract class DbILMHomeSQLCommands {
             " s.OBJECT_TYPE = l.OBJECT_TYPE(+) " +
             "AND " +
             " l.POLICY_NAME = p.POLICY_NAME(+) " +
-            " AND ROWNUM<=100 " +
             " GROUP BY s.OWNER, " +
             "     s.OBJECT_NAME, " +
             "     s.OBJECT_TYPE, " +
@@ -418,13 +417,13 @@ public abstract class DbILMHomeSQLCommands {
             "     s.MIN_LOOKUPTIME, " +
             "     s.MAX_LOOKUPTIME, " +
             "     s.AVG_LOOKUPTIME  " +
-            " ORDER BY s.OBJECT_SIZE DESC";
+            " ORDER BY s.OBJECT_SIZE DESC) WHERE ROWNUM<=100";
 
     /**
      * Same shape and binds as GetObjectsForTSTreeMap, with in-memory compression policies shown as
      * MODIFY_INMEMORY.
      */
-    public static final String GetObjectsForTSTreeMap_122 = "SELECT " +
+    public static final String GetObjectsForTSTreeMap_122 = "SELECT * FROM (SELECT " +
             "     s.OWNER, " +
             "     s.OBJECT_NAME, " +
             "     s.OBJECT_TYPE, " +
@@ -457,7 +456,6 @@ public abstract class DbILMHomeSQLCommands {
             " s.OBJECT_TYPE = l.OBJECT_TYPE(+) " +
             "AND " +
             " l.POLICY_NAME = p.POLICY_NAME(+) " +
-            " AND ROWNUM<=100 " +
             " GROUP BY s.OWNER, " +
             "     s.OBJECT_NAME, " +
             "     s.OBJECT_TYPE, " +
@@ -476,7 +474,7 @@ public abstract class DbILMHomeSQLCommands {
             "     s.MIN_LOOKUPTIME, " +
             "     s.MAX_LOOKUPTIME, " +
             "     s.AVG_LOOKUPTIME  " +
-            " ORDER BY s.OBJECT_SIZE DESC";
+            " ORDER BY s.OBJECT_SIZE DESC) WHERE ROWNUM<=100";
 
     /**
      * Builds per-table heat data for one tablespace straight from sys.sys_dba_segs and
@@ -969,8 +967,8 @@ public abstract class DbILMHomeSQLCommands {
             "  ) ";
 
     /**
-     * Same as FetchObjectActivity, except that only the non-partitioned branch maps in-memory
-     * compression to MODIFY_INMEMORY.
+     * Same as FetchObjectActivity, except that both branches map in-memory compression to
+     * MODIFY_INMEMORY.
      */
     public static final String FetchObjectActivity_122 =
             " select * from ( WITH obj_act AS (select * from (select owner, segment_name, partition_name,  " +
@@ -992,7 +990,7 @@ public abstract class DbILMHomeSQLCommands {
             "s.max_writetime, s.max_lookuptime, s.max_ftstime  " +
             "UNION ALL SELECT s.owner, s.segment_name, s.partition_name, s.tablespace_name, s.segment_type, s.segment_size/1024/1024 seg_size,  " +
             "s.max_writetime, s.max_lookuptime, s.max_ftstime, SUM(DECODE( l.policy_name,null,0,1))  " +
-            "pol_count, listagg(p.action_type, ', ') WITHIN GROUP (order by s.SEGMENT_NAME, s.PARTITION_NAME, s.OWNER, s.SEGMENT_TYPE)  " +
+            "pol_count, listagg(" + ADO_ACTION_TYPE + ", ', ') WITHIN GROUP (order by s.SEGMENT_NAME, s.PARTITION_NAME, s.OWNER, s.SEGMENT_TYPE)  " +
             "FROM dba_ilmobjects l, dba_ilmdatamovementpolicies p,  " +
             "obj_act s  " +
             "WHERE s.owner = l.object_owner(+)  " +
