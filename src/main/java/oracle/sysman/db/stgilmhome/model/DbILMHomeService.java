@@ -439,7 +439,7 @@ public final class DbILMHomeService
       // keeps the first 100 rows by seg_size.
       if (topTablespace)
       {
-        sql = sql1.append(" GROUP BY " + " s.owner, s.object_name, s.segment_count, s.object_type, s.object_size, s.tablespace_name, s.max_writetime, s.max_lookuptime, s.max_ftstime " + " ORDER BY s.object_size ").toString();
+        sql = sql1.append(" GROUP BY " + " s.owner, s.object_name, s.segment_count, s.object_type, s.object_size, s.tablespace_name, s.max_writetime, s.max_lookuptime, s.max_ftstime " + " ORDER BY s.object_size DESC ").toString();
       } else
       {
         sql = sql1.append("      group by  " + "s.owner, s.object_name, 'TABLE', s.tablespace_name, seg_size, seg_count, "
@@ -616,7 +616,7 @@ public final class DbILMHomeService
       }
     } catch (SQLException sqle)
     {
-      return sizesList;
+      throw sqle;
     } finally
     {
       JDBCUtil.close(stmt, result);
