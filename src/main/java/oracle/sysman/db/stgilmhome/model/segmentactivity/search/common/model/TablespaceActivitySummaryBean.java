@@ -96,8 +96,8 @@ public class TablespaceActivitySummaryBean
         java.sql.Date accessEarliest = getAccessTimeEarliest();
         java.sql.Date accessLatest = getAccessTimeLatest();
 
-        // Returns null only when both bounds are null.
-        if( accessEarliest == null && accessLatest == null )
+        // Returns null when either bound is null.
+        if( accessEarliest == null || accessLatest == null )
         {
             return null;
         }
