@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.annotation.PostConstruct;
-
 import oracle.adf.view.rich.model.ColumnDescriptor;
 import oracle.adf.view.rich.model.ListOfValuesModel;
 import oracle.sysman.db.stgilmhome.model.DbILMHomeService;
@@ -146,7 +144,6 @@ public String getExecPolicyCommand(List<Map<String, Object>> selectedPolicies)
 /**
  * This also writes the toolbar flag that processSelection and initialize() change.
  */
-@PostConstruct
 public void setBDisableToolbar(boolean m_bDisableToolbar) {
     this.m_bDisableToolbar = m_bDisableToolbar;
 }
@@ -344,6 +341,7 @@ public void initialize()
 }
 public void initializeAll()
 {
+  setBDisableAllToolbar(true);
   List<Map<String, Object>> resultList = Collections.emptyList();
   try
   {
@@ -1186,7 +1184,7 @@ public ArrayList<String> getTaskIds()
 }
 
 /**
- * The toolbar is enabled when the event carries an added row set, and disabled otherwise. With a
+ * The toolbar is enabled when the event carries a non-empty added row set, and disabled otherwise. With a
  * null table list the flag is left unchanged.
  */
 public void processSelection(SelectionEvent e)
@@ -1194,7 +1192,7 @@ public void processSelection(SelectionEvent e)
   if (getTableList()!=null)
   {
     RowKeySet rowKeySet = e.getAddedSet();
-    if (rowKeySet != null) 
+    if (rowKeySet != null && !rowKeySet.isEmpty()) 
     {      
       m_bDisableToolbar = false;
     }
@@ -1213,7 +1211,7 @@ public void processAllSelection(SelectionEvent e)
   if (getAllTableList()!=null)
   {
     RowKeySet rowKeySet = e.getAddedSet();
-    if (rowKeySet != null) 
+    if (rowKeySet != null && !rowKeySet.isEmpty()) 
     {      
       m_bDisableAllToolbar = false;
     }
