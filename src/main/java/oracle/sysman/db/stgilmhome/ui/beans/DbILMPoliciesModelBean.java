@@ -392,6 +392,8 @@ public class DbILMPoliciesModelBean {
 	private boolean m_bDisplayEvalMaxRowMsg = false;
 	private boolean m_bDisplayEvalExecMaxRowMsg = false;
 	private boolean m_bDisplayCompMovedMaxRowMsg = false;
+	/** Action types whose last-24-hours object list was truncated at the row limit. */
+	private List<String> m_compMovedMaxRowTypes = new ArrayList<String>();
 
 	/** List of value of tablespace data. */
 	private ListOfValuesModel m_tablespaceLOVModel = null;
@@ -950,6 +952,7 @@ public class DbILMPoliciesModelBean {
 		try {
 			int rowLimit = DbILMHomeuiUtil.getMaxRowLimit();
 			m_bDisplayCompMovedMaxRowMsg = false;
+			m_compMovedMaxRowTypes.remove(actionType);
 			if (S_COMPRESSION_TYPE.equals(actionType)) {
 				m_objectsCompressedLast24 = DbILMPolicyService.getCompressedMovedLast24(getTarget(), getType(),
 						m_selectedTablespace, m_selectedSchema, m_selectedObject, m_selectedPartition,
@@ -990,6 +993,9 @@ public class DbILMPoliciesModelBean {
 					m_objectsMovedLast24.remove(m_objectsMovedLast24.size() - 1);
 					m_bDisplayCompMovedMaxRowMsg = true;
 				}
+			}
+			if (m_bDisplayCompMovedMaxRowMsg) {
+				m_compMovedMaxRowTypes.add(actionType);
 			}
 		} catch (SQLException sqle) {
 			s_log.severe(sqle.getMessage(), sqle);
@@ -1797,7 +1803,7 @@ public class DbILMPoliciesModelBean {
 	}
 
 	public boolean getRenderInfoCompMovedMaxRows() {
-		return m_bDisplayCompMovedMaxRowMsg;
+		return m_compMovedMaxRowTypes.contains(m_sActionType);
 	}
 
 	public boolean getRenderShowSQL() {
@@ -2451,6 +2457,7 @@ public class DbILMPoliciesModelBean {
 		}
 
 		m_sActionType = S_COMPRESSION_TYPE;
+		bCompressed = true;
 
 		// retrieve the data only if it is not already included
 		if (m_objectsCompressedLast24.size() == 0) {
@@ -2475,6 +2482,7 @@ public class DbILMPoliciesModelBean {
 		}
 
 		m_sActionType = S_STORAGE_TYPE;
+		bCompressed = false;
 
 		// retrieve the data only if it is not already included
 		if (m_objectsMovedLast24.size() == 0) {
@@ -2501,6 +2509,7 @@ public class DbILMPoliciesModelBean {
 		}
 
 		m_sActionType = S_SET_INMEMORY_TYPE;
+		bCompressed = true;
 
 		// retrieve the data only if it is not already included
 		if (m_objectsSetInMemoryLast24.size() == 0) {
@@ -2525,6 +2534,7 @@ public class DbILMPoliciesModelBean {
 		}
 
 		m_sActionType = S_MODIFY_INMEMORY_TYPE;
+		bCompressed = true;
 
 		// retrieve the data only if it is not already included
 		if (m_objectsModifyInMemoryLast24.size() == 0) {
@@ -2549,6 +2559,7 @@ public class DbILMPoliciesModelBean {
 		}
 
 		m_sActionType = S_NO_INMEMORY_TYPE;
+		bCompressed = true;
 
 		// retrieve the data only if it is not already included
 		if (m_objectsNoInMemoryLast24.size() == 0) {
@@ -2617,6 +2628,7 @@ public class DbILMPoliciesModelBean {
 		initializePolicyData();
 		initializePolicySummary();
 		initializeExecSummary();
+		initializePolicyChartData();
 
 		m_lastObjectsPopupPolicy = "";
 		m_lastDetailsPopupPolicy = "";
@@ -2673,6 +2685,13 @@ public class DbILMPoliciesModelBean {
 
 		m_evalCount = 0;
 		m_activeJobCount = 0;
+
+		m_iNoInMemoryCount = 0;
+		m_iSetInMemoryCount = 0;
+		m_iModifyInMemoryCount = 0;
+		m_iObjNoInMemoryCount = 0;
+		m_iObjSetInMemoryCount = 0;
+		m_iObjModifyInMemoryCount = 0;
 
 		// clear previous popup values
 		m_lastObjectsPopupPolicy = "";
