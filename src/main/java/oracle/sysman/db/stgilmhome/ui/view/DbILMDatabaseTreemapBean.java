@@ -305,7 +305,7 @@ public class DbILMDatabaseTreemapBean
         // The branches are tried in order and at most one node is added per row. A row that fails
         // its branch's keep test, or whose access type matches no branch, is skipped even though
         // keepAccess passed.
-        if(keepAccess && selectedMenuItemAccessType.equals("LASTACCESS"))
+        if(keepAccess && "LASTACCESS".equals(selectedMenuItemAccessType))
         {
           Color tablespaceColor = (Color)segmentTreeMap.get("ACCESS_COLOR");
            String accessTime = (String)segmentTreeMap.get("formatAccess");
@@ -315,7 +315,7 @@ public class DbILMDatabaseTreemapBean
           String accessTooltip = tooltip + DbILMHomeuiUtil.getResourceBundle().getString("LASTACCESS") + ":&nbsp;" + accessTime;
           treemapNodes.add(new Node(tablespaceName, tablespaceSize, tablespaceColor, accessTooltip));  
         }
-        else if(keepLookup && selectedMenuItemAccessType.equals("LOOKUP"))
+        else if(keepLookup && "LOOKUP".equals(selectedMenuItemAccessType))
         {
           Color tablespaceColor = (Color)segmentTreeMap.get("LOOKUPSCAN_COLOR");
           String lookupTime =  (String)segmentTreeMap.get("formatLookup");
@@ -325,7 +325,7 @@ public class DbILMDatabaseTreemapBean
           String lookupTooltip = tooltip + DbILMHomeuiUtil.getResourceBundle().getString("LOOKUP") + ":&nbsp;" + lookupTime;
           treemapNodes.add(new Node(tablespaceName, tablespaceSize, tablespaceColor, lookupTooltip));
         } 
-        else if(keepFull && selectedMenuItemAccessType.equals("FULL"))
+        else if(keepFull && "FULL".equals(selectedMenuItemAccessType))
         {
           Color tablespaceColor = (Color)segmentTreeMap.get("FULLSCAN_COLOR");
           String fullscanTime = (String)segmentTreeMap.get("formatFull");
@@ -546,7 +546,7 @@ public class DbILMDatabaseTreemapBean
 
   /**
    * Turns startDate and endDate into the slider bounds, measured in days from getNumDays(). If the
-   * dates fail validateDates(), the slider is left as it was.
+   * dates fail validateDates(), the slider is left as it was and the dates are taken back from it.
    */
   public void updateSliderValues()
   {
@@ -560,7 +560,11 @@ public class DbILMDatabaseTreemapBean
     }
     
     if(!m_colorSlider.validateDates(startDate, endDate))    
+    {
+      startDate = m_colorSlider.getStartSliderDate();
+      endDate = m_colorSlider.getEndSliderDate();
       return;
+    }
 
     m_colorSlider.setStartSliderDate(startDate);
     m_colorSlider.setEndSliderDate(endDate);
