@@ -58,7 +58,7 @@ public class DbILMObjActivityViewBean {
             DbILMHomeuiUtil.getObjectActivityModel();
         model.setSearch(true);
         model.initialize();
-        model.setBDisableAllToolbar(true);
+        model.setBDisableToolbar(true);
         // Clears the table selection after a new search so that row-dependent actions do not act
         // on a row from older results.
         deselectTable();
@@ -1176,7 +1176,7 @@ public class DbILMObjActivityViewBean {
         model.setAllTableList(Collections.emptyList());
         model.setAllNameTextBox("");
         model.setAllTablespaceTextBox("");
-        model.setPartitionTextBox("");
+        model.setAllPartitionTextBox("");
         model.setStartDate(null);
         model.setEndDate(null);
         model.setAccessType("ALL");
