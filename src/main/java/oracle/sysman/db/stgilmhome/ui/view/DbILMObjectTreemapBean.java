@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.annotation.PostConstruct;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
 import javax.servlet.http.HttpServletRequest;
@@ -313,9 +312,9 @@ public class DbILMObjectTreemapBean {
      *
      */
 
-    @PostConstruct
     public void initialize(String objectOwner, String objectName) {
         List<Map<String,Object>> resultList =null;
+        treemapList = null;
 
         try {
             String ownerObject = null;
