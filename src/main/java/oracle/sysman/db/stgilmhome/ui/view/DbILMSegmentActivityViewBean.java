@@ -866,7 +866,7 @@ public class DbILMSegmentActivityViewBean
 
   /**
    * Throws if the search table has no selection, because get(0) is called without a check. It
-   * reads the lowercase keys, unlike getSelected*, which read the uppercase ones for this table.
+   * reads the same keys as getSelected*, uppercase except for the lowercase "partition" key.
    * The partition is put only when it is non-null, so a partition left from an earlier request can
    * stay in a reused map.
    */
@@ -887,16 +887,16 @@ public class DbILMSegmentActivityViewBean
     Map<String, Object> selData =
       searchTable.getSelectedComponents().get(0);
 
-    String owner = (String) selData.get("schema");
+    String owner = (String) selData.get("OWNER");
     params.put("schema", owner);
 
-    String tablespace = (String) selData.get("tablespace");
+    String tablespace = (String) selData.get("TABLESPACE_NAME");
     params.put("tablespace", tablespace);
 
-    String type = (String) selData.get("type");
+    String type = (String) selData.get("OBJECT_TYPE");
     params.put("type", type);
 
-    String name = (String) selData.get("name");
+    String name = (String) selData.get("OBJECT_NAME");
     params.put("name", name);
 
     String partition = (String) selData.get("partition");
