@@ -285,6 +285,8 @@ public class DbILMTablespaceTreemapBean
         startDate = m_colorSlider.getStartSliderDate();
         endDate = m_colorSlider.getEndSliderDate();
 
+        treemapList = null;
+
         updateSliderValues();
        }
      else
@@ -355,14 +357,15 @@ public class DbILMTablespaceTreemapBean
               setDrillDown(false);
             }
 
-        // Only reached when results exist; on an empty result treemapList keeps its earlier value,
-        // which the block below reuses.
+        // Only reached when results exist; on an empty result treemapList is cleared above,
+        // so the block below builds no nodes.
         treemapList = processSegmentActivityResults(resultList);
       }
       }
      catch(Exception e)
       {
         m_log.severe(e.getMessage(), e);
+        treemapList = null;
       }
 
     if (treemapList != null && !treemapList.isEmpty())
