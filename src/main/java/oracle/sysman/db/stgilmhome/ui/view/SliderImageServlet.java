@@ -77,30 +77,36 @@ public class SliderImageServlet extends HttpServlet
     long s_min = -1;
     int colorIndex = -1;
 
-    // Get request parameters
-    try
+    BufferedImage image;
+    synchronized (this)
     {
-      max = Long.parseLong(request.getParameter("max"));
-      min = Long.parseLong(request.getParameter("min"));
-      s_min = Long.parseLong(request.getParameter("s_min"));
-      s_max = Long.parseLong(request.getParameter("s_max"));
-      colorIndex = Integer.parseInt(request.getParameter("color"));
-      imageWidth = Integer.parseInt(request.getParameter("s_width"));
-      scaleLength = imageWidth - scaleStart - scaleEnd;
-    }
-    catch (NumberFormatException e)
-    {
-      // For errors, just display the whole scale
-      // using the default color set
-      colorIndex = 1;
-      max = 100;
-      min = 0;
-      s_max = 100;
-      s_min = 0;
-    }
+      // Get request parameters
+      try
+      {
+        max = Long.parseLong(request.getParameter("max"));
+        min = Long.parseLong(request.getParameter("min"));
+        s_min = Long.parseLong(request.getParameter("s_min"));
+        s_max = Long.parseLong(request.getParameter("s_max"));
+        colorIndex = Integer.parseInt(request.getParameter("color"));
+        imageWidth = Integer.parseInt(request.getParameter("s_width"));
+        scaleLength = imageWidth - scaleStart - scaleEnd;
+      }
+      catch (NumberFormatException e)
+      {
+        // For errors, just display the whole scale
+        // using the default color set
+        colorIndex = 1;
+        max = 100;
+        min = 0;
+        s_max = 100;
+        s_min = 0;
+        imageWidth = 1300;
+        scaleLength = 1270;
+      }
 
-    // Build image
-    BufferedImage image = drawImage(max, min, colorIndex, s_max, s_min);
+      // Build image
+      image = drawImage(max, min, colorIndex, s_max, s_min);
+    }
 
     // Display image
     OutputStream os = response.getOutputStream();
