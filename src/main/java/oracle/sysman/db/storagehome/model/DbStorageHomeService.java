@@ -338,7 +338,8 @@ public final class DbStorageHomeService
     try
     {
       // Sizes here are in MB. ROLLUP(c1) adds a grand-total row with a null c1. Because it is the
-      // sum of all the non-negative container rows, it sorts first under ORDER BY c2 DESC. ROWNUM
+      // sum of all the non-negative container rows, it sorts first under ORDER BY c2 DESC, and
+      // c1 NULLS FIRST keeps it first when a container ties with it. ROWNUM
       // < 8 keeps seven rows: the total plus the six largest containers.
       sql = "SELECT * FROM (  SELECT  c1 ,SUM(c2) as c2 FROM ( "
           + "WITH df AS (SELECT CON_ID, tablespace_name, SUM(bytes) bytes FROM "
@@ -360,7 +361,7 @@ public final class DbStorageHomeService
             + "df a, (SELECT  CON_ID, tablespace_name,         SUM(bytes) bytes FROM     cdb_undo_extents where   status in ('ACTIVE','UNEXPIRED') GROUP BY CON_ID,tablespace_name ) u "
             + "WHERE    d.tablespace_name = a.tablespace_name(+) AND d.tablespace_name = u.tablespace_name(+) "
             + "AND d.contents        = 'UNDO' AND d.tablespace_name LIKE '%' AND p.con_id = d.con_id AND p.con_id = a.con_id(+) AND p.con_id = u.con_id(+)  "
-            + "GROUP BY p.pdb ) GROUP BY ROLLUP(c1) ORDER BY c2 DESC ) WHERE ROWNUM < 8";
+            + "GROUP BY p.pdb ) GROUP BY ROLLUP(c1) ORDER BY c2 DESC, c1 NULLS FIRST ) WHERE ROWNUM < 8";
 
       stmt = conn.prepareStatement(sql);
       result = stmt.executeQuery();
