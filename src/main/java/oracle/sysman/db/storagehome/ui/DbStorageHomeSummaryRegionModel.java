@@ -99,9 +99,8 @@ public class DbStorageHomeSummaryRegionModel
   {
     try
     {
-      // Resetting first turns polling off and fills any still-empty field with the "unavailable"
-      // text before the fetch.
-      setDefaultData(false);
+      // Polling is turned off before the fetch; the retry count is kept across polls.
+      pollInterval = INTERVAL_NONE;
       Map<String,Double> sizesMap = null;
       sizesMap = DbStorageHomeService.getTotalSizesInMB(m_target,m_type);
      
@@ -199,12 +198,12 @@ public class DbStorageHomeSummaryRegionModel
   }
 
   /**
-   * Returns non-empty values unchanged, so fields filled by an earlier fetch are kept across
-   * retries.
+   * Returns non-empty values other than the loading text unchanged, so fields filled by an earlier
+   * fetch are kept across retries.
    */
   private String formatString(String data)
   {
-    if ((data == null) || "".equals(data))
+    if ((data == null) || "".equals(data) || data.equals(DbStorageHomeUiUtil.getMessage("LOADING")))
     {
       if (INTERVAL_3S.equals(pollInterval))
       {
