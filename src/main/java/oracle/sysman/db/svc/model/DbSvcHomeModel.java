@@ -200,19 +200,19 @@ public class DbSvcHomeModel extends EMObject implements EMWork {
             }
             
            
-            // The map is replaced before the query, so a failed query leaves an empty or partial
-            // map that is then kept as the cache.
-            svcPropsHash = new HashMap<String, String>();
+            // The map is filled locally and kept as the cache only once the query completes.
+            HashMap<String, String> props = new HashMap<String, String>();
             stmt = reposConn.prepareCall(getDbSvcPropsSQL);
             stmt.setString(1, getTargetName());
             stmt.setString(2, getTargetType());
 
             result = stmt.executeQuery();
             while (result.next()) {
-                svcPropsHash.put(result.getString(1), result.getString(2));
+                props.put(result.getString(1), result.getString(2));
             }           
+            svcPropsHash = props;
         } catch (Exception e) {
-            s_log.finer("Error in DbSvcHomeModel.populatePropHash " + e.toString(), e);
+            s_log.severe("Error in DbSvcHomeModel.populatePropHash " + e.toString(), e);
 
         } finally {
             JDBCUtil.close(stmt, result);
