@@ -88,7 +88,7 @@ public class DbSysRegionModel implements Serializable {
     /**
      * Resource bundle which will fetch all the strings used here
      */
-    private ResourceBundle m_bundle = null;
+    private transient ResourceBundle m_bundle = null;
 
     /**
      * Logger reference
@@ -243,9 +243,10 @@ public class DbSysRegionModel implements Serializable {
             m_dbAvailPct = prepStmt.getInt(11);
             m_dbVersion = prepStmt.getString(12);          
         } catch (SQLException se) {
-            // On failure the names keep their earlier values, empty by default, which the incident
-            // lookup then uses.
+            // On failure the error is logged and raised, so the incident lookup does not run with
+            // empty names.
             s_log.severe("SQLEXCEPTION in DbSysRegionModel:populateDbsysDetails " + se.toString(), new Object[0]);
+            throw new IllegalStateException("Failed to get system details for service " + m_targetName, se);
         } finally {
             JDBCUtil.close(reposConn, prepStmt);
         }
