@@ -481,9 +481,9 @@ public class ExportRegionModel
       throws TargetException, SQLException
   {
     String connectDescriptor = null;
-    // The branch is chosen by the m_targetType field, not by the targetType argument. Only
+    // The branch is chosen by the targetType argument. Only
     // "rac_database" takes the RAC path.
-    if (m_targetType.equals("rac_database"))
+    if ("rac_database".equals(targetType))
     {
       connectDescriptor = getRACConnectString(targetName, targetType);
     }
