@@ -195,18 +195,18 @@ public class GenRgnModel extends DbServiceAbstractRegionModel implements EMWork
       populateAvailData(EMSecurityContext.getConnection());
       TargetInstance tgtInstance = getDbTgt();
 
-      // getDbTgt returns null when no related database is found, and that null is not checked
-      // here.
-      if (tgtInstance.getType().equals("rac_database"))
+      // getDbTgt returns null when no related database is found; the connect string and version
+      // are then left unset.
+      if (tgtInstance != null && tgtInstance.getType().equals("rac_database"))
       {    	  
         setRACConnectString(tgtInstance.getName(), tgtInstance.getType());
       }
-      else
+      else if (tgtInstance != null)
       {      
         setSIConnectString(tgtInstance);	
       }
       
-      m_dbVersion = tgtInstance.getProperty("DBVersion");
+      m_dbVersion = tgtInstance != null ? tgtInstance.getProperty("DBVersion") : null;
 
       // The master user is the SCHEMA_NAME property of the service target itself, not of the
       // database.
@@ -360,9 +360,9 @@ public class GenRgnModel extends DbServiceAbstractRegionModel implements EMWork
       serviceName = svcInst.getProperty("SERVICE_NAME");
       TargetInstance tgtInstance = getDbTgt();
       // Opens a connection to the monitored database using monitoring credentials, and the finally
-      // block closes it. If getTargetDBConnection returns null, fetchDomainNameForHost fails.
+      // block closes it. If getTargetDBConnection returns null, the domain lookup is skipped.
       conn = (EMConnection) getTargetDBConnection(tgtInstance.getName(), tgtInstance.getType());
-      String domainName = fetchDomainNameForHost(conn);
+      String domainName = conn != null ? fetchDomainNameForHost(conn) : null;
       // For example, SERVICE_NAME "svc" with db_domain "example.com" gives "svc.example.com". A
       // null SERVICE_NAME gives "null.example.com".
       if (domainName != null && !domainName.isEmpty())
