@@ -107,6 +107,7 @@ public class ResourceUsageRgnModel extends DbServiceAbstractRegionModel implemen
     {
       conn = EMSecurityContext.getConnection();
       ManageableEntity me = getDbTarget(conn);
+      String dbType = (me == null) ? "" : me.getType();
 
       Map<String, Map<String, Double>> thresholds = getThresholds(conn);
       Map<String, Double> limit = null;
@@ -116,12 +117,12 @@ public class ResourceUsageRgnModel extends DbServiceAbstractRegionModel implemen
       rows.put(EXPECTED_KEY, "N/A");
       rows.put(ACTUAL_KEY, "0");
       // The CPU threshold key is chosen from the type of the related database target, not the
-      // service, so getDbTarget must return non-null here or a NullPointerException follows.
-      String cpuChar = me.getType().equals("rac_database")?RAC_CPU_UTILIZATION:SI_CPU_UTILIZATION;
+      // service; with no related target the single-instance key is used.
+      String cpuChar = dbType.equals("rac_database")?RAC_CPU_UTILIZATION:SI_CPU_UTILIZATION;
       // getThresholds returns an empty map, not null, when the query runs, so a missing key leaves
       // limit null and EXPECTED stays "N/A".
       limit = thresholds==null?null:thresholds.get(cpuChar);
-      setCPUUsage(conn, limit, rows, me.getType());
+      setCPUUsage(conn, limit, rows, dbType);
       m_resourceUsage.add(rows);
       rows = new HashMap<String, String>();
       rows.put(NAME_KEY, m_rb.getString("STORAGE_USAGE"));
