@@ -65,7 +65,7 @@ public class SchemasRgnModel extends DbServiceAbstractRegionModel implements EMW
     }
     catch (Exception e)
     {
-      s_log.severe("Exception occured while fetching schema details",new Object[0]);
+      s_log.severe("Exception occured while fetching schema details",e);
     }
     return "success";
   }
@@ -81,8 +81,9 @@ public class SchemasRgnModel extends DbServiceAbstractRegionModel implements EMW
       
       TargetInstance dbInstance = getDbTgt();
       
-      // Needs SYSDBA credentials from the DBCredsSYSDBA set for the database target. This throws a
-      // NullPointerException if getDbTgt found no target.
+      // Needs SYSDBA credentials from the DBCredsSYSDBA set for the database target. Stops here
+      // if getDbTgt found no target.
+      if(dbInstance == null) return;
       conn = getRemoteDatabaseConnection(dbInstance.getName(), dbInstance.getType());
       m_schemaRows = getSchemaRow(conn,schemas);
     }
@@ -142,8 +143,8 @@ public class SchemasRgnModel extends DbServiceAbstractRegionModel implements EMW
     try
     {
       reposConn = (EMConnection)((EMExecutionContext)EMExecutionContext.getExecutionContext()).getConnection();
-      // The loop over association rows is bypassed without a repository connection, but
-      // tgtInstance is then null and the RAC check below dereferences it.
+      // The loop over association rows is bypassed without a repository connection, and
+      // tgtInstance is then null, which the RAC check below allows for.
       if(reposConn == null) return tgtInstance;
       stmt = reposConn.prepareCall(getdbtgtSQL);
       stmt.setString(1,m_targetName);
@@ -165,7 +166,7 @@ public class SchemasRgnModel extends DbServiceAbstractRegionModel implements EMW
       JDBCUtil.close(stmt, result);
     }
     //RAC support : for a rac_database, use the first target of its cluster_contains association
-    if(tgtInstance.getType().equals("rac_database")) {
+    if(tgtInstance != null && tgtInstance.getType().equals("rac_database")) {
       ManageableEntity me = new ManageableEntity(tgtInstance.getType(), tgtInstance.getName());
       try
       {
