@@ -491,7 +491,7 @@ public class ExportRgnBackingBean extends EMObject
       try {
           ComponentManager cmptManager = ComponentManagerFactory.getInstance().getComponentManager();
           SearchManager srchMgr = ComponentManagerFactory.getInstance().getSearchManager();
-          // Returns the deepest folder on the path that exists, not necessarily the last one.
+          // Returns the last folder on the path, or null when any folder on the path is missing.
           ComponentCategory category = getLeafDirectoryCategory(cmptManager, profileLoc);
           
           // If the export folder is missing, m_dumpList is left unchanged.
@@ -589,9 +589,8 @@ public class ExportRgnBackingBean extends EMObject
         } 
         else 
         {
-          // Stops at the first segment that is missing. The caller then gets the last folder
-          // matched, or the root category if nothing matched.
-          break;
+          // Stops at the first segment that is missing. The caller then gets null.
+          return null;
         }
       }
       return category;
