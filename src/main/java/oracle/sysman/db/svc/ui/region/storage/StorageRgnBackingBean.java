@@ -112,7 +112,7 @@ public class StorageRgnBackingBean
              .getViewId();
     // Fallback view id used when the view root reports none.
     if (viewId == null)
-      viewId = "db-svc-dbsvcHome";
+      viewId = "/db-svc-dbsvcHome";
 
     
     // Null target fields appear as the text "null" in the URL.
