@@ -108,8 +108,8 @@ public interface DbSystemSqlList {
 	/**
 	 * Database system details.
 	 */	
-	public static final String DB_SYS_DET = "select mgmt.target_name, mgmt.display_name from mgmt_targets mgmt where target_guid = hextoraw( "+
-        "select gc.source_me_guid from gc_assoc_instances gc where gc.assoc_type='relies_on_key_component' and gc.dest_me_guid = ?)";
+	public static final String DB_SYS_DET = "select mgmt.target_name, mgmt.display_name from mgmt_targets mgmt where target_guid = ( "+
+        "select gc.source_me_guid from gc_assoc_instances gc where gc.assoc_type='relies_on_key_component' and gc.dest_me_guid = hextoraw(?))";
 	
 	/**
 	 * Get the role of any given standby DB target.
