@@ -146,6 +146,7 @@ public class CreateDbSystemView implements Serializable {
     m_targetSelectorUIBean.getSearchBean().setTargetTypes(searchList);
     m_targetSelectorUIBean.setSingleSelect(singleSel);
     m_targetSelectorUIBean.getSearchBean().setTargetTypesToChooseFrom(searchList);
+    m_targetSelectorUIBean.getSearchBean().setHiddenFilters(new LinkedList<AbstractTargetFilter>());
     TargetSelectorUtils.setTargetSelectorParameters(m_targetSelectorUIBean);    
   }
 
