@@ -3,6 +3,8 @@ package oracle.sysman.db.system.ui.intg;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
@@ -65,7 +67,7 @@ public class DbSystemConfigHandler extends TargetConfigHandler
   }
 
   /**
-   * Any failure while building the URL is swallowed and the result is an empty string, so callers
+   * Any failure while building the URL is logged and the result is an empty string, so callers
    * get "" rather than an exception.
    */
   public static String getRemoteTaskFlowURL( Map<String, Object> params )
@@ -82,7 +84,8 @@ public class DbSystemConfigHandler extends TargetConfigHandler
     }
     catch ( Exception e )
     {
-
+      Logger.getLogger( DbSystemConfigHandler.class.getName() ).log(
+          Level.WARNING, "Unable to build task flow URL", e );
     }
     return taskFlowURL;
   }
