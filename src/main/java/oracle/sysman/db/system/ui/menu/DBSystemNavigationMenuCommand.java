@@ -96,9 +96,9 @@ public class DBSystemNavigationMenuCommand extends EMNavigationMenuCommand
         "dbsys_database_goto_udm".equals( id ))
     {
       // getPriDb always returns two entries, which may be null when no primary database is found,
-      // so this check does not guard against nulls.
+      // so both are checked before use.
       String[] arr = getPriDb( emContext );
-      if ( arr.length == 2 )
+      if ( arr[ 0 ] != null && arr[ 1 ] != null )
       
       {
         paramsMap.put( "type", arr[ 1 ] );
