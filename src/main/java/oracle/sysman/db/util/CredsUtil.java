@@ -189,9 +189,9 @@ public class CredsUtil
     else {
       String service = descriptor.substring(index+1);
       StringTokenizer destTokenizer = new StringTokenizer(descriptor.substring(0, index),":", false);
-      // An empty "host:port" part (input starting with "/") yields no tokens, so the input is
-      // returned as is.
-      if(destTokenizer.countTokens() == 0)
+      // A "host:port" part without a port, or an empty one (input starting with "/"), gives fewer
+      // than two tokens, so the input is returned as is.
+      if(destTokenizer.countTokens() < 2)
         return descriptor;
       String host = destTokenizer.nextToken();
       String port = destTokenizer.nextToken();
@@ -288,8 +288,8 @@ public class CredsUtil
           pstmt.setString(2, pdbType);
           rset = pstmt.executeQuery();
         }
-        if (rset != null) {
-          rset.next();
+        if (rset == null || !rset.next()) {
+          return null;
         }
         serviceName = rset.getString(2);
         // The arguments map to the placeholders in TNS_DESC_PDB_INSTANCE: {0}=host, {1}=port,
