@@ -25,6 +25,8 @@ import oracle.sysman.emSDK.emd.dtd.CollectionItem;
 import oracle.sysman.emSDK.emd.dtd.MetricResult;
 import oracle.sysman.emSDK.emd.dtd.ValueRow;
 
+import org.codehaus.jettison.json.JSONObject;
+
 /**
  * Static utilities for querying agents and metric results.
  */
@@ -153,11 +155,9 @@ public class MetricUtils
 
           ValueRow valueRow = (ValueRow)values.get(row);
           // Only NUMBER columns are emitted bare; every other type, including nulls, is quoted,
-          // and values are not JSON-escaped, so a quote inside a value breaks the output.
+          // and quoted values are JSON-escaped.
           if (!colType.getType().equals("NUMBER")) {
-            result.append("\"");
-            result.append(valueRow.getValue(col));
-            result.append("\"");
+            result.append(JSONObject.quote(String.valueOf(valueRow.getValue(col))));
           } else {
             result.append(valueRow.getValue(col));
           }
