@@ -141,6 +141,7 @@ public class DatabaseDiscoverNSaveUtils
     }
     catch(SQLException ex) {
       m_log.error("PDB manage mode set failed with error:"+ex.getMessage());
+      throw(ex);
     }
     finally {
       JDBCUtil.close(stmt);
