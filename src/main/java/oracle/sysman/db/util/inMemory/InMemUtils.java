@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -334,14 +335,16 @@ public class InMemUtils {
     }
 
     private static Date convertStringToDate(String date, String format) throws ParseException {
-        // A new formatter is made on each call, so no shared state exists between threads. No zone
-        // is set, so the JVM default zone applies even though the pattern ends in a literal 'Z'.
+        // A new formatter is made on each call, so no shared state exists between threads. The zone
+        // is set to UTC to match the literal 'Z' at the end of the pattern.
         DateFormat fm = new SimpleDateFormat(format);
+        fm.setTimeZone(TimeZone.getTimeZone("UTC"));
         return fm.parse(date);
     }
 
     private static String convertDateToString(Date date, String format) throws ParseException {
         DateFormat fm = new SimpleDateFormat(format);
+        fm.setTimeZone(TimeZone.getTimeZone("UTC"));
         return fm.format(date);
     }
 
