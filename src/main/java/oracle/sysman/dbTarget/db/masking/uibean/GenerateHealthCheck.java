@@ -869,8 +869,7 @@ public class GenerateHealthCheck implements CommandExecutor, LongRunningCommand
 			m_description = (String) commandParameters.get("description");
 			m_owner = (String) commandParameters.get("owner");
 			m_tbspName = (String) commandParameters.get("tbsp_name");
-			// getNewTargetConnection returns null on any failure. Initialization still succeeds in
-			// that case, and every target check then fails inside its own catch.
+			// getNewTargetConnection throws on any failure, which makes initialization fail.
 			m_targetConn = getNewTargetConnection(manager, commandParameters, m_reposConn, m_targetName,
 					m_targetType);
 			getMaskingTablesAndColumns(m_maskingColumns, m_maskingTables, m_defId, m_reposConn);
@@ -897,6 +896,8 @@ public class GenerateHealthCheck implements CommandExecutor, LongRunningCommand
 			healthCheck(m_maskingColumns, m_maskingTables);
 		} catch (Exception e) {
 			int i =0;
+		} finally {
+			JDBCUtil.close(m_targetConn);
 		}
 		return new int[] { 5, 0 };
 	}
@@ -916,15 +917,15 @@ public class GenerateHealthCheck implements CommandExecutor, LongRunningCommand
 			} else
 				cred = credRef.getCredential();
 	
-			// A credential with no DBRole attribute makes this throw, which becomes a null
-			// connection.
+			// A credential with no DBRole attribute makes this throw, and the exception is passed
+			// to the caller.
 			String user = new String(cred.getAttributeValue("DBUserName"));
 			String pwd = new String(cred.getAttributeValue("DBPassword"));
 			String role = new String(cred.getAttributeValue("DBRole"));
 	
 			return DBConnectionUtil.getConnection(targetName, targetType, user, pwd, role, reposConn);
 		}catch(Exception e) {
-			return null;
+			throw e;
 		}
 	}
 	
