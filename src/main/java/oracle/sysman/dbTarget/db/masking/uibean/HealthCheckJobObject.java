@@ -6,6 +6,7 @@ import java.sql.Savepoint;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sysman.dbTarget.db.changemgr.emo.util.CMDBUtils;
 import oracle.sysman.emSDK.core.sec.credstore.EMCredentialReference;
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.emSDK.job.JobManager;
 import oracle.sysman.emSDK.job.model.Job;
 import oracle.sysman.emSDK.job.model.JobTarget;
@@ -278,8 +279,8 @@ public class HealthCheckJobObject {
             	this.m_logger.info("MaskingJobObject.submitGenerateScriptJob(): Got the Exec Id: " + execId + " for the job:" + jobName);
             }
 
-            // The masking job entry needs an execution ID. With no ID, the commit is skipped and
-            // the rollback in finally undoes the submission.
+            // The masking job entry needs an execution ID. With no ID, the submission is rolled
+            // back and the call fails.
             if(null != execId)
             {
             	// Both IDs are passed as hex strings and turned to RAW by hextoraw; the last two
@@ -297,30 +298,41 @@ public class HealthCheckJobObject {
             		this.m_logger.debug(" creating an entry to masking job table.");
             	}
             }
+            else
+            {
+            	throw new Exception("No execution ID returned for job: " + jobName);
+            }
         }
         catch (Exception  e) {
         	if(repConn!=null)repConn.rollback(savepoint);
         	throw e;
         } catch (Throwable t) {
 			t.printStackTrace();
+			if (t instanceof Error) throw (Error) t;
+			throw new Exception(t);
 		}
 
         finally
         {
-        	if(repConn!=null)
+        	try
         	{
-        		// After a successful commit this rollback has nothing left to undo; on every other
-        		// path it discards the uncommitted work before the connection is closed.
-        		repConn.rollback();
-        		repConn.close();
+        		if(repConn!=null)
+        		{
+        			// After a successful commit this rollback has nothing left to undo; on every other
+        			// path it discards the uncommitted work before the connection is closed.
+        			repConn.rollback();
+        		}
         	}
-        	if(call!=null)call.close();
+        	finally
+        	{
+        		JDBCUtil.close(repConn, call);
+        	}
         }
         if (this.m_logger.isDebugEnabled ())
         {
         	this.m_logger.debug ("MaskingJobObject.submitMaskingJob(): *** END ***.");
         }
-        // Holds {jobId, execId} when submission succeeded; execId may be null.
+        // Holds {jobId, execId} when submission succeeded.
         return jobExecIds;
     }
 }
