@@ -757,9 +757,12 @@ public class MaskingUtils {
             stmt.setString(2, targetType);
             rs = stmt.executeQuery();
             
-            // props is null here if the first query returned no rows, in which case put throws
-            // NullPointerException.
+            // props is null here if the first query returned no rows, so it is created before
+            // the first put.
             if (rs.next()) {
+               if (props == null) {
+                  props = new HashMap(4, 1);
+               }
                String oracleHome = rs.getString("OracleHome");
                // The descriptor is upper-cased so the "HOST=" and "PORT=" lookups match whatever
                // case was stored.
@@ -2095,7 +2098,11 @@ public class MaskingUtils {
                s_log.debug("formatLibPackages deploying failed");
          }
       } catch (SQLException e1) {
-        
+         s_log.error("Exception in createMaskingPackages", e1);
+         if (!isException) {
+            isException = true;
+            dmException = e1;
+         }
       } finally {
          if(isRepConn)
             JDBCUtil.close(conn);
@@ -2362,16 +2369,21 @@ public class MaskingUtils {
 
     public static void addFileToZip(File inputFile, String fileName, ZipOutputStream out, BufferedWriter bWriter, String preString, String postString) throws FileNotFoundException, IOException
     {
-        // Files are read as UTF-8; if addToZip throws, this reader is not closed here.
+        // Files are read as UTF-8; the reader is closed here even if addToZip throws.
         Reader reader = new InputStreamReader(new FileInputStream(inputFile), "UTF-8");
         if (fileName == null || fileName.trim().equals(""))
         {
             fileName = inputFile.getName();
         }
 
-        addToZip(fileName, reader, out, bWriter, preString, postString);
-
-        reader.close();
+        try
+        {
+            addToZip(fileName, reader, out, bWriter, preString, postString);
+        }
+        finally
+        {
+            reader.close();
+        }
      }
 
     public static void addClobToZip(Connection conn, String sql, String fileName, ZipOutputStream out, BufferedWriter bWriter) throws IOException, SQLException
