@@ -62,7 +62,10 @@ public class SQLExpression
       }
       else if( chr == '\\'){
         // assume \% is present, \\% is not valid
-        parsedExprSB.append(chr).append(chr);
+        parsedExprSB.append(chr);
+        if( i+1 < len){
+          parsedExprSB.append(expr.charAt(++i));
+        }
         bValid = true;
       }
       else if( chr == '%'){
