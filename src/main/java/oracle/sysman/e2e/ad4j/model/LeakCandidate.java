@@ -164,7 +164,7 @@ public class LeakCandidate
         LeakNode prev = new LeakNode("-",  labels[1], Integer.parseInt(labels[0]));
         nodes.add(prev);
         
-        for(int i = 3; i < labels.length; i+=3) 
+        for(int i = 2; i < labels.length; i+=3) 
         {  
             // labels[i+2] requires complete triples. A trailing partial triple throws
             // ArrayIndexOutOfBoundsException.
