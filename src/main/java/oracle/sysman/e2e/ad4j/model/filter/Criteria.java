@@ -532,26 +532,24 @@ public class Criteria implements Serializable, Cloneable{
    * Condition is (assuming n>1)
    *   conjunction=OR
    *   subCrit1.fieldname=subCrit2.fieldname=subCrit3.fieldname=...=subCritn.fieldname
-   *   subCrit2.operator=subCrit3.operator=...=subCritn.operator
+   *   subCrit1.operator=subCrit2.operator=...=subCritn.operator
    *     and this common operator is 'equality' 
    * @return boolean convertibleToIn
    */
   public boolean canConvertToINCriteria() {
     
     boolean convertibleToIn = false;
-    // The first sub-criteria's operator is never checked; only the second onward must be EQUALS. A
-    // single leaf of any operator passes.
+    // Every sub-criteria, the first included, must be an EQUALS leaf on the same field.
     if(getConjunction() == Conjunction.OR && !getSubCriteriaList().isEmpty()) {
       convertibleToIn = true;
       String firstFieldName = null;
       for(Criteria criteria : getSubCriteriaList()) {
-        if(criteria.getConjunction() != null){
+        if(criteria.getConjunction() != null || criteria.getOperator() != Operator.EQUALS){
           return false;
         }
         if(firstFieldName == null){
           firstFieldName = criteria.getFieldName();
-        } else if(!firstFieldName.equals(criteria.getFieldName())
-            || criteria.getOperator() != Operator.EQUALS){
+        } else if(!firstFieldName.equals(criteria.getFieldName())){
           return false;
         }
       }
@@ -565,27 +563,25 @@ public class Criteria implements Serializable, Cloneable{
    * Condition is (assuming n>1)
    *   conjunction=AND
    *   subCrit1.fieldname=subCrit2.fieldname=subCrit3.fieldname=...=subCritn.fieldname
-   *   subCrit2.operator=subCrit3.operator=...=subCritn.operator
+   *   subCrit1.operator=subCrit2.operator=...=subCritn.operator
    *     and this common operator is 'inEquality' 
    * @return boolean convertibleToNotIn
    */
   public boolean canConvertToNOTINCriteria() {
     
     boolean convertibleToNotIn = false;
-    // Same shape as the IN check, with AND and NOT_EQUALS; the first operator is likewise
-    // unchecked.
+    // Same shape as the IN check, with AND and NOT_EQUALS.
     if(getConjunction() == Conjunction.AND 
         && !getSubCriteriaList().isEmpty()) {
       convertibleToNotIn = true;
       String firstFieldName = null;
       for(Criteria criteria : getSubCriteriaList()) {
-        if(criteria.getConjunction() != null){
+        if(criteria.getConjunction() != null || criteria.getOperator() != Operator.NOT_EQUALS){
           return false;
         }
         if(firstFieldName == null){
           firstFieldName = criteria.getFieldName();
-        } else if(!firstFieldName.equals(criteria.getFieldName())
-            || criteria.getOperator() != Operator.NOT_EQUALS){
+        } else if(!firstFieldName.equals(criteria.getFieldName())){
           return false;
         }
       }
