@@ -38,13 +38,21 @@ public class FieldStateCriteriaConverter extends FieldSQLCriteriaConverter
 		if (criteria.getOperator().getMultipleValuesSupportedFlag()) {
 			// one predicate is appended per value
 			StringBuilder sb = new StringBuilder();
-			// Each value is handed to buildPredicate, not buildStatePredicate, and the fragments
-			// are concatenated with no AND/OR between them.
+			// Each value is mapped to its time column by buildStatePredicate; IN fragments are
+			// joined with OR, NOT_IN fragments with AND.
+			String joiner = Operator.IN.equals(criteria.getOperator()) ? " OR " : " AND ";
 			for (Object fieldValue : criteria.getValueList()) {
-				sb.append(
-						buildPredicate(withTableAlias(columnName), criteria.getOperator(), String.valueOf(fieldValue), bindVars));
+				String predicate =
+						buildStatePredicate(withTableAlias(columnName), criteria.getOperator(), String.valueOf(fieldValue), bindVars);
+				if (predicate.isEmpty()) {
+					continue;
+				}
+				if (sb.length() > 0) {
+					sb.append(joiner);
+				}
+				sb.append(predicate);
 			}
-			return sb.toString();
+			return sb.length() > 0 ? "(" + sb.toString() + ")" : "";
 		} else {
 			return buildStatePredicate(withTableAlias(columnName), criteria.getOperator(), criteria.getValue(), bindVars);
 		}
