@@ -299,9 +299,11 @@ public class SQLCriteriaConverter
       }
 
       // Nesting is needed only when the child's conjunction differs from the parent's, for example
-      // an OR group inside an AND, so precedence stays correct. Field criteria are never wrapped
-      // unless SETTING_NEST_EAGERLY is set and the conjunctions match.
-      if (parentConjunction == subCriteria.getConjunction())
+      // an OR group inside an AND, or when the shared conjunction negates, so precedence stays
+      // correct. Field criteria are never wrapped unless SETTING_NEST_EAGERLY is set and the
+      // conjunctions match.
+      if ((parentConjunction == subCriteria.getConjunction())
+          && (parentConjunction != Conjunction.AND_NOT) && (parentConjunction != Conjunction.OR_NOT))
       {
         // No need to nest if conjunctions are both alike e.g. "AND NWLOC.region = 'Asia' AND NWLOC.area = 'Mumbai' AND NWLOC.desc = 'HO'"
         shouldNest = false;
