@@ -184,20 +184,18 @@ public class LockFieldSQLCriteriaConverter extends FieldSQLCriteriaConverter {
                     lockClassName = lockName.contains("*")?lockName.replaceAll("\\*", "%"):  "%" + lockName + "%";
                 } else {  // example : Locks Example@7e31cf36   input 
                     // The limit of 2 keeps everything after the first '@' together, so 'A@B@C'
-                    // gives an address part 'B@C', which then fails to parse.
+                    // gives an address part 'B@C', which is then rejected.
                     String[] lockNameParts = lockName.split("@", 2);
                     if (lockNameParts.length < 2) {
                         return ""; // invalid lock name expression has an embedded @, but splitting it by @ renders less than 2 parts.
                     } 
                     
-                    try {
-                        // The address must parse as a decimal long; '7e31cf36' fails, and a
-                        // failure drops the whole predicate. Parsing also normalises it, so '007'
-                        // becomes '7'.
-                        lockObjectAddress = String.valueOf(Long.parseLong(lockNameParts[1]));
-                    } catch (java.lang.NumberFormatException nfe) {
-                        return ""; // invalid lock object address which is expected to be a Numbers, but input is not Number, e.g. Locks@Example@xxyy
+                    // The address must be hexadecimal, e.g. '7e31cf36', and is kept as given, so
+                    // leading zeros are preserved; anything else drops the whole predicate.
+                    if (!lockNameParts[1].matches("[0-9a-fA-F]+")) {
+                        return ""; // invalid lock object address which is expected to be hexadecimal, but input is not, e.g. Locks@Example@xxyy
                     }
+                    lockObjectAddress = lockNameParts[1];
                                         
                     // With an address the class name is used as given, so it is not wrapped in '%'
                     // and must match the stored name exactly unless it contains its own LIKE
@@ -239,7 +237,7 @@ public class LockFieldSQLCriteriaConverter extends FieldSQLCriteriaConverter {
                                 , "'" + Matcher.quoteReplacement(lockClassName.replace("'", "''")) + "'"
                                                                  );
                 } else {
-                    // With a bind list the address is still inlined, but it is a parsed long; only
+                    // With a bind list the address is still inlined, but it is checked hex; only
                     // the class name becomes a '?' parameter.
                     String sql01 = lockIdSubQueryTemplate.replaceAll(
                             __INSERT_LOCK_OBJECT_ADDRESS_HERE__
