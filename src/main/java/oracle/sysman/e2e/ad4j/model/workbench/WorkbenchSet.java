@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Workbench selection state: the current set, baseline and comparison choices, plus short
@@ -65,10 +66,9 @@ public class WorkbenchSet implements Serializable {
       return false;
     }
     WorkbenchSet ins = (WorkbenchSet) obj;
-    // Names are compared by reference with ==, so equal strings held in different objects make two
-    // sets unequal.
-    return currentSetName == ins.currentSetName && baselineName == ins.baselineName &&
-        viewOnlyCurrentSet == ins.viewOnlyCurrentSet && compareToBaselineName == ins.compareToBaselineName &&
+    // Names are compared by value, and two null names count as equal.
+    return Objects.equals(currentSetName, ins.currentSetName) && Objects.equals(baselineName, ins.baselineName) &&
+        viewOnlyCurrentSet == ins.viewOnlyCurrentSet && Objects.equals(compareToBaselineName, ins.compareToBaselineName) &&
         mode == ins.mode;
   }
 
