@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.sql.Connection;
 import java.util.Date;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import oracle.sysman.e2e.model.ad4j.ui.trace;
 import oracle.sysman.emSDK.app.EMExecutionContext;
@@ -364,6 +366,7 @@ public class GraphTimeBean extends GraphTimeRange implements Serializable
 		}
 		catch (final Exception e)
 		{
+			Logger.getLogger(GraphTimeBean.class.getName()).log(Level.WARNING, "Unable to read start and end time for trace " + traceId, e);
 		}
 	}
 
