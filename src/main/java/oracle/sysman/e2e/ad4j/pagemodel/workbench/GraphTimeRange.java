@@ -40,8 +40,7 @@ public class GraphTimeRange
 		_2HOURS(_2HR),
 		_1DAY(GraphTimeRange._1DAY),
 		/**
-		 * _5DAY is the default range, but setTimes has no case for it, so no dates are computed
-		 * for it.
+		 * _5DAY is the default range.
 		 */
 		_5DAY(5 * GraphTimeRange._1DAY),
 		_7DAY(7 * GraphTimeRange._1DAY),
@@ -137,7 +136,7 @@ public class GraphTimeRange
 
 	/**
 	 * Every range except _CUSTOM moves the end to the current time. Only the fixed lengths then
-	 * set the start; _ALL and _5DAY keep their old start.
+	 * set the start; _ALL keeps its old start.
 	 */
 	public void setTimes()
 	{
@@ -161,6 +160,9 @@ public class GraphTimeRange
 				break;
 			case _1DAY:
 				m_startTime = new Date(m_endTime.getTime() - (_1DAY));
+				break;
+			case _5DAY:
+				m_startTime = new Date(m_endTime.getTime() - (5 * _1DAY));
 				break;
 			case _7DAY:
 				m_startTime = new Date(m_endTime.getTime() - (7 * _1DAY));
