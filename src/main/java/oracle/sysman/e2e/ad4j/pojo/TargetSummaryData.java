@@ -254,10 +254,8 @@ public class TargetSummaryData implements Comparable<TargetSummaryData> {
             if (o2.numRows == o1.numRows) {
                 return 0;
             }
-            // The long difference is cut down to an int, so a gap of 4294967296 becomes 0 and
-            // larger gaps can flip sign.
-            Long l = o2.numRows - o1.numRows;
-            return l.intValue();
+            // The values are compared as longs, so any gap keeps its sign.
+            return Long.compare(o2.numRows, o1.numRows);
         }
     };
     /**
