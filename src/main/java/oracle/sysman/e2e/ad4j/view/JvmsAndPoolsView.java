@@ -90,10 +90,9 @@ public class JvmsAndPoolsView
           /*All child-table updates use this variable*/
           String targetType = row.getTargetType();
           vScope.put("targetType", targetType);
-          // This throws if the row's target type is null, so the null check below comes too late
-          // to help.
-          vScope.put("isPool", targetType.equals("java_virtual_machine_pool"));
-          vScope.put("configAction", targetType.equals("java_virtual_machine_pool") ? 
+          // The constant is compared first so a row with a null target type is treated as a JVM.
+          vScope.put("isPool", "java_virtual_machine_pool".equals(targetType));
+          vScope.put("configAction", "java_virtual_machine_pool".equals(targetType) ? 
                 "goto_e2e/ad4j/adminJamJvmPool" : "goto_e2e/ad4j/adminJamJvm");
           String targetName = row.getTargetName();
           vScope.put("targetName", targetName);
