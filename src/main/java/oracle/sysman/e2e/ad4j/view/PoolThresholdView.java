@@ -301,7 +301,6 @@ public class PoolThresholdView {
           // Put the rejected value back into the input so the field shows what is still stored.
           getThresholdInputText().setValue(valueChangeEvent.getOldValue());
           oracle.sysman.e2e.view.ad4j.utils.UIUtil.refreshComponent(THRSHOLD_TREE_TBL_ID);
-          setDisableSaveButton("true");
         }
       } catch (Exception e) {
         setDisableSaveButton("true");
@@ -361,7 +360,6 @@ public class PoolThresholdView {
 
         getSampleInputText().setValue(valueChangeEvent.getOldValue());
         oracle.sysman.e2e.view.ad4j.utils.UIUtil.refreshComponent(THRSHOLD_TREE_TBL_ID);
-        setDisableSaveButton("true");
       }
     }
   }
