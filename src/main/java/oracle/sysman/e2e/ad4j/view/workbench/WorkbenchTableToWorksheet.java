@@ -50,9 +50,10 @@ public class WorkbenchTableToWorksheet
                 {
                     for (String columnValue : strRowWorkSheet)
                     {
-                        // Values are written as they are, without quoting or escaping; a null cell
-                        // is written as an empty field.
-                        out.write(columnValue != null ? columnValue : EMPTY);
+                        // Values containing a separator, quote or line break are quoted, with quotes
+                        // doubled, unless the caller already wrapped them in quotes
+                        // (wrappedStringValue); a null cell is written as an empty field.
+                        out.write(columnValue != null ? quoteCsv(columnValue) : EMPTY);
                         out.write(SEPARATOR);
                     }
                     out.write(LINE_OPERATION);
@@ -72,5 +73,15 @@ public class WorkbenchTableToWorksheet
                 }
             }
         }
+    }
+
+    private static String quoteCsv(String value)
+    {
+        if ((value.length() > 1 && value.startsWith("\"") && value.endsWith("\""))
+            || (value.indexOf(',') < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 && value.indexOf('\r') < 0))
+        {
+            return value;
+        }
+        return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 }
