@@ -418,7 +418,8 @@ public class jvmInfo {
 
 		/**
 		 * Blocks until the JVM's single fair permit is free. If the thread is interrupted, this
-		 * returns without the permit, but callers still call release_jvm_lock afterward.
+		 * still waits for the permit and keeps the interrupt status, as callers always call
+		 * release_jvm_lock afterward.
 		 */
 		public static void get_exclusive_jvm_access(jvmInfo curJvm) {
 			try {
@@ -426,6 +427,8 @@ public class jvmInfo {
 				s_logger.debug("Acquired exclusive access to "+curJvm);
 			} catch (InterruptedException e) {
 				s_logger.warn(e.getMessage(), e);
+				curJvm.exclusiveJvmLock.acquireUninterruptibly();
+				Thread.currentThread().interrupt();
 			}
 		}
 		
@@ -903,7 +906,7 @@ public class jvmInfo {
 		    return false;
 		}
 	    	    	
-	    s_logger.debug("Connection string received from ["+ hostname +"] , isPaasAgent=" + isPaasAgent +" with content: \n" + helloBuf + "\n");
+	    s_logger.debug("Connection string received from ["+ hostname +"] , isPaasAgent=" + isPaasAgent +" with content: \n" + CommonUtil.hideLogsPassword(helloBuf, pswdArray) + "\n");
 
 		
 		if(helloBuf.substring(0,4).matches("^.JDB.*"))
@@ -948,15 +951,15 @@ public class jvmInfo {
 		
 		// Trailing tokens that hold only control characters or blanks are skipped, so the agent
 		// version is always the last real token. For "AJVMv|1.8|7001|...|13.1.0\n|", tokenCnt
-		// stops at the "13.1.0" token, and that raw token, line break and all, becomes the agent
-		// version.
+		// stops at the "13.1.0" token, and that token, without control characters or blanks,
+		// becomes the agent version.
 		while(tokenCnt>0) {
 			String truncated = jvmParam[tokenCnt].replaceAll("\\p{Cntrl}", "").trim();
 			if(!("".equals(truncated))) break;
 			tokenCnt--;
 		}
 		
-		agentversion = jvmParam[tokenCnt];
+		agentversion = jvmParam[tokenCnt].replaceAll("\\p{Cntrl}", "").trim();
 		
 		// Which optional positions are read depends on these two checks. Positions 14–15 are read
 		// only when the first matches, and positions 16–22 only when the second matches. When a
@@ -1071,7 +1074,7 @@ public class jvmInfo {
 				
 			}
 			
-			if((isAgent13_1_Or_Later && (i>21) )|| (!isAgent13_1_Or_Later && isAgent12_1_0_6_Or_Later && (i>15)) || (!isAgent12_1_0_6_Or_Later && (i>13))){
+			if((isAgent13_1_Or_Later && (i>22) )|| (!isAgent13_1_Or_Later && isAgent12_1_0_6_Or_Later && (i>15)) || (!isAgent12_1_0_6_Or_Later && (i>13))){
 			 	
 			 	if(i==tokenCnt) break;//Leave out agent version
 			 		
@@ -1079,7 +1082,7 @@ public class jvmInfo {
 			}
 		}
 
-		s_logger.trace("--- connection string: " + helloBuf);
+		s_logger.trace("--- connection string: " + CommonUtil.hideLogsPassword(helloBuf, pswdArray));
 		s_logger.info("Parsing connection string received from agent:");
 		s_logger.info("--- vendor: "+vendor);
 		s_logger.info("--- version: "+vers);
@@ -2392,7 +2395,7 @@ public class jvmInfo {
 				if(error_code == DbDAL.DAL_SUCCESS) return;
 				else {
 					s_logger.info("Got Error code="+error_code+" while changing enable=true for jvm_id="+jvm_id);
-					return;
+					throw new Exception("Got Error code="+error_code+" while changing enable=true for jvm_id="+jvm_id);
 				}
 				
 			} catch (SQLException e) {
@@ -2480,7 +2483,7 @@ public class jvmInfo {
 			  if(error_code == DbDAL.DAL_SUCCESS) return;
 			  else {
 				  s_logger.info("Got Error code="+error_code+" while changing enabled="+enable+" for jvm_id="+jvm_id);
-				  return;
+				  throw new Exception("Got Error code="+error_code+" while changing enabled="+enable+" for jvm_id="+jvm_id);
 			  }
 		  	
 		  } catch (SQLException e) {
@@ -2590,7 +2593,7 @@ public class jvmInfo {
 			  // leaves the object untouched.
 			  if(curJvm.getAgent_id().equals(agentId) && (!(curJvm.getStatus().equals("Unsupported") || curJvm.getStatus().equals("InActive")))){
 				  curJvm.setStatus("InActive");
-				  removeJvmInfo(jvmId,(curJvm.is_dbagent==1 ? activeDBMap: activeJvmMap));
+				  removeJvmInfo(jvmId,((curJvm.is_dbagent==1 || activeDBMap.get(jvmId)==curJvm) ? activeDBMap: activeJvmMap));
 				 
 				  AtomicInteger initState=(AtomicInteger)agentsInInit.get(agentId);
 				  if(initState!=null){
