@@ -12,7 +12,7 @@ import oracle.sysman.e2e.model.ad4j.util.Ad4jLogger;
 
 public  class AdminProperties
 {
-	public static String dateFormat = "yyyy/MM/dd HH:mi:ss";
+	public static String dateFormat = "yyyy/MM/dd HH24:mi:ss";
 	private static String setQuery = "update jam_admin_properties set PROPERTY_VALUE = ? where lower(PROPERTY_NAME) = lower(?)";
 	
 	//Query to change property to current timestamp which is fetched from database server.
