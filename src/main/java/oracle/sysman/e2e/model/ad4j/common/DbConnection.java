@@ -421,7 +421,19 @@ public final class DbConnection extends DbPool {
 			}
 			// also add the active services
 			if (activeServices != null && (!activeServices.isEmpty())) {
-				servicesSet.addAll(activeServices);
+				for (Object activeService : activeServices) {
+					if (activeService == null) {
+						continue;
+					}
+					String activeSrvc = activeService.toString().trim();
+					if ("".equals(activeSrvc)) {
+						continue;
+					}
+					if (activeSrvc.contains(".")) {
+						activeSrvc = activeSrvc.substring(0, activeSrvc.indexOf("."));
+					}
+					servicesSet.add(activeSrvc);
+				}
 			}
 			// Without any service there is nothing to pair with host and port, so the list is left
 			// unchanged.
@@ -531,7 +543,7 @@ public final class DbConnection extends DbPool {
 						s_logger.info("Got machinename="+tempHostname+" after converting IP="+hostIp);
 						if (tempHostname != null && !"".equals(tempHostname)) {
 							hostName = tempHostname;
-							if (hostName.contains(".")) {
+							if (hostName.contains(".") && !hostName.equals(addr.getHostAddress())) {
 								hostName = hostName.substring(0, hostName.indexOf("."));
 							}
 						}
@@ -667,7 +679,7 @@ public final class DbConnection extends DbPool {
 							+ lsnrCfgArr[1] + ", Port : " + lsnrCfgArr[2] + ", Service : "
 							+ lsnrCfgArr[3] + ", Type : " + lsnrCfgArr[4]);
 				} else {
-					s_logger.info("Ignoring value " + stLsnrCfgVal
+					s_logger.info("Ignoring value " + lsnrCfg
 							+ " in user defined property as it doesn't have four colons");
 
 				}
@@ -825,7 +837,7 @@ public final class DbConnection extends DbPool {
 			hostIp = "";
 		}
 
-		if (hostName.contains(".")) {
+		if (hostName.contains(".") && !hostName.equals(hostIp)) {
 			hostName = hostName.substring(0, hostName.indexOf("."));
 		}
 
@@ -887,7 +899,7 @@ public final class DbConnection extends DbPool {
 					String dbHasPort = "";
 
 					// The remaining columns are read only for rows that have a current user.
-					if (!rset.getString("cur_user").equals("")) {
+					if (rset.getString("cur_user") != null && !rset.getString("cur_user").equals("")) {
 
 						ConcurrentHashMap<String, Object> dbDefValMap = new ConcurrentHashMap<String, Object>();
 
@@ -914,9 +926,6 @@ public final class DbConnection extends DbPool {
 						if (osUser == null) {
 							osUser = "";
 						}
-						// The entry is registered in the map before its fields are filled, so
-						// concurrent readers can see a partly filled map.
-						dbDefHash.put(dbName, dbDefValMap);
 						Properties sslProperties= null;
 						if(isSecureDB) {
 						InputStream sslPropertiesBlob = rset.getBlob("ssl_properties").getBinaryStream();
@@ -930,6 +939,9 @@ public final class DbConnection extends DbPool {
 								dbUrl, rset.getString("cur_passwd"),
 								"true", osUser, oracleSid, dbHasSqlId,
 								dbHasPort, isSecureDB, sslProperties);
+						// The entry is registered once its connection fields are filled and
+						// before the listener sets are built, as those lookups go through get().
+						dbDefHash.put(dbName, dbDefValMap);
 						String serviceName = rset.getString("service");
 
 						CopyOnWriteArrayList<String[]> lsnrCfgList = getDBHostPortSrvcSets(
@@ -1353,6 +1365,12 @@ public final class DbConnection extends DbPool {
 		String[] bindVars1 = { "", "", "", "" };
 		ConcurrentHashMap<String, Object> dbDefValMap = null;
 		dbDefValMap = (ConcurrentHashMap) dbDefHash.get(dbname);
+		if (dbDefValMap == null) {
+			// A missing entry may still be loading: wait for a running initdbhash() to end.
+			synchronized (dbDefHash) {
+				dbDefValMap = (ConcurrentHashMap) dbDefHash.get(dbname);
+			}
+		}
 		if (dbDefValMap == null || dbDefValMap.isEmpty()) {
 			s_logger.debug("DB Name not stored in map : " + dbname);
 			throw new JamConException("Unknown Database " + dbname);
