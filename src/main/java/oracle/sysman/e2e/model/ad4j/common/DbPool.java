@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import oracle.sysman.e2e.model.ad4j.remote.Jam;
@@ -22,6 +23,8 @@ public abstract class DbPool
 	private static Ad4jLogger s_logger = Ad4jLogger.getInstance(DbPool.class);
 	
 	static volatile ConcurrentHashMap connCache = new ConcurrentHashMap(10);
+	
+	private static final ExecutorService networkTimeoutExecutor = Executors.newCachedThreadPool();
 	
 	static volatile ConcurrentHashMap<String,Long> unsuccesfullConnTimeCache = new ConcurrentHashMap(10);
 	
@@ -81,7 +84,8 @@ public abstract class DbPool
 		{
 			// Reread under the lock because Remove may have dropped the pool while this thread
 			// waited.
-			conn = (Vector)connCache.get(dbname);
+			if ((Vector)connCache.get(dbname) != conn)
+				conn = null;
 			
 			if (conn == null)
 			{
@@ -159,7 +163,7 @@ public abstract class DbPool
 					}
 					
 					newc = DriverManager.getConnection(dbhost,props);
-					newc.setNetworkTimeout(Executors.newFixedThreadPool(1), 5*60*1000);
+					newc.setNetworkTimeout(networkTimeoutExecutor, 5*60*1000);
 					conn.set(j, newc);
 					
 					assigned[j][1] = System.currentTimeMillis();
@@ -212,10 +216,16 @@ public abstract class DbPool
 								{
 									Thread.sleep(1000 * Jam.dbConnectionIntervalBetweenRetriesSec);
 								} 
-								catch (InterruptedException e1) {}
+								catch (InterruptedException e1)
+								{
+									Thread.currentThread().interrupt();
+									exceptionOccured = true;
+									exceptionIfOccurs = new SQLException("Interrupted while retrying connection for dbname="+dbname, e1);
+									break;
+								}
 								
 								newc = DriverManager.getConnection(dbhost,props);
-								newc.setNetworkTimeout(Executors.newFixedThreadPool(1), 5*60*1000);
+								newc.setNetworkTimeout(networkTimeoutExecutor, 5*60*1000);
 								conn.set(j, newc);
 								
 								assigned[j][1] = System.currentTimeMillis();
@@ -242,7 +252,7 @@ public abstract class DbPool
 				
 			}
 			
-			// Marked in use before the null check, so a null slot is left marked in use.
+			// Marked in use before the null check; a null slot is marked empty again there.
 			assigned[j][0] = 1;
 			
 			s_logger.trace("Obtaining db conneciton in pool for " + dbname + " at slot " + j );
@@ -258,6 +268,7 @@ public abstract class DbPool
 			Connection rt = (Connection)conn.elementAt(j);
 			if (rt == null)
 			{
+				assigned[j][0] = -1;
 				s_logger.debug("connection received from connection cache for dbname="+dbname+" is null which implies some other thread got exception while fetching connection for this db and hence cleared the cache. This DB seems to be down now");
 				throw new JamConException("connection received from connection cache for dbname="+dbname+" is null which implies some other thread got exception while fetching connection for this db and hence cleared the cache. This DB seems to be down now");
 			}
@@ -335,14 +346,14 @@ public abstract class DbPool
 		{
 			if (delete == true)
 				return;
-			// Only the first length - 1 slots are marked empty here; the loop below sets all but
-			// the last again, and the last stays 0.
+			// Only the first length - 1 slots are marked empty here; the loop below marks every
+			// slot empty, including the last.
 			assigned = new long[conn.size()-1][2];
 			for(i=assigned.length-2; i > -1 ; i--)
 				assigned[i][0] = -1;
 			conn.set(assigned.length, assigned);
 		}
-		for(i=assigned.length-2; i > -1 ; i--)
+		for(i=assigned.length-1; i > -1 ; i--)
 		{
 			Connection c = (Connection)conn.elementAt(i);
 			// Force close the connection held in this slot.
