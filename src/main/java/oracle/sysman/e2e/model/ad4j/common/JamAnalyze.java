@@ -153,7 +153,8 @@ public class JamAnalyze extends Ad4jThread {
 			String[] tblNames2 = {
 					"jam_tracesnap",
 					"jam_tracesum",
-					"jam_trace_sys"
+					"jam_trace_sys",
+					"jam_tracestack"
 			};
 			for (int i = 0; i < tblNames2.length; i++) {
 				statuscode = adminJam.analyzetable(tblNames2[i], true);
