@@ -147,6 +147,7 @@ public class jamDAL {
                         .nextToken(), eoc.toString());
                 String AddColTokens = "";
                 boolean isRMI = false;
+                boolean extraColsFilled = false;
 
                 if (tokenCount > 1) {
                     AddColTokens = dbInfoTokens.nextToken();
@@ -192,7 +193,7 @@ public class jamDAL {
                     } else {
                         tableColumnData[table][row][col] = "";
 
-                        if ( !AddColTokens.equals("") )
+                        if ( !AddColTokens.equals("") && !extraColsFilled )
                         {
                             StringTokenizer AddColumnTokens = new StringTokenizer(AddColTokens, eoc.toString());
                             String[] ColVals = new String[AddColumnTokens.countTokens()];
@@ -200,7 +201,7 @@ public class jamDAL {
                             // Missing columns are filled from the extra tokens only when there are
                             // more tokens than the DB or RMI params themselves use. Otherwise the
                             // column stays "".
-                            if ( AddColumnTokens.countTokens() <= numOfDBTokens)
+                            if ( AddColumnTokens.countTokens() <= (isRMI ? 4 : numOfDBTokens))
                             {
                                 continue;
                             }
@@ -232,6 +233,7 @@ public class jamDAL {
 
                             // The inner loop has already advanced col past the last filled column.
                             // Stepping back lets the outer ++col land on the next unfilled one.
+                            extraColsFilled = true;
                             col--;
                         }
                     }
