@@ -35,9 +35,16 @@ public class jamLRU extends HashMap {
 	Object retObject;
 	//add the new key (value) to the hashmap
 	jamLRUEntry e = new jamLRUEntry(key,value);
-	// Putting a key that already exists leaves its old entry in the chain, so one key can appear
-	// twice in it.
+	// Putting a key that already exists unlinks its old entry from the chain, so each key
+	// appears once in it.
 	retObject = super.put(key, (Object) e);
+	if (retObject != null) {
+	    jamLRUEntry old = (jamLRUEntry) retObject;
+	    if (old.older != null) old.older.newer = old.newer;
+	    else LRU = old.newer;
+	    if (old.newer != null) old.newer.older = old.older;
+	    else MRU = old.older;
+	}
 	//adjust the pointers 
 	e.older = MRU;
 	if (MRU != null)
