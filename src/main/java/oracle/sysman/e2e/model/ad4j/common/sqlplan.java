@@ -234,8 +234,8 @@ public String printstmt(String sqltext,String sqlhash,String sqladdr  ) throws I
      rset = null;
      stmt = null;
      if (prodconn != null) dbpool.release(sel_db, prodconn);
-     return(SQLStmt.toString());
  }
+ return(SQLStmt.toString());
 } 
 
 public void printplan() throws Exception {
@@ -453,8 +453,15 @@ public void printplan() throws Exception {
     }
     rset = null;
     stmt = null;
-    if (prodconn != null) 
+    if (prodconn != null) {
+             try { prodconn.rollback(); }
+             catch (Exception e) {
+                 logger.info("execplan:Exception rolling back plan rows");
+                 logger.info(e.getMessage());
+                 e.printStackTrace();
+             }
              dbpool.release(sel_db, prodconn);
+    }
     dbpool = null;
   }
  }  
