@@ -1,5 +1,6 @@
 package oracle.sysman.e2e.model.ad4j.dao;
 
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -40,26 +41,32 @@ public class HeapDumpParams {
                         if ((st1 != null) && (st1.countTokens() >= 1)) {
                             String pair = st1.nextToken();
                             while (pair != null) {
-                                StringTokenizer st2 = new StringTokenizer(pair, "=");
-                                if (st2 != null) {
-                                        // A pair with no "=" text, such as "format=", makes
-                                        // nextToken throw NoSuchElementException, and a
-                                        // non-numeric numGC throws NumberFormatException. Both
-                                        // escape the constructor.
-                                        String name = st2.nextToken();
-                                        if ((name != null) && (name.length()>0) && (name.equalsIgnoreCase("format"))) {
-                                           setFormat(st2.nextToken());
-                                        } else if ((name != null) && (name.length()>0) && (name.equalsIgnoreCase("forceGC"))) {
-                                           String forceGCStr = st2.nextToken();
-                                           // Any value other than "true", ignoring case, gives
-                                           // false.
-                                           boolean forceGC = Boolean.valueOf(forceGCStr).booleanValue();
-                                           setForceGC(forceGC);
-                                        } else if ((name != null) && (name.length()>0) && (name.equalsIgnoreCase("numGC"))) {
-                                           String numGCStr = st2.nextToken();
-                                           int numGC = Integer.valueOf(numGCStr).intValue();
-                                           setNumGC(numGC);
-                                        }                                      
+                                try {
+                                    StringTokenizer st2 = new StringTokenizer(pair, "=");
+                                    if (st2 != null) {
+                                            // A pair with no "=" text, such as "format=", makes
+                                            // nextToken throw NoSuchElementException, and a
+                                            // non-numeric numGC throws NumberFormatException. Both
+                                            // are caught below and the pair is skipped.
+                                            String name = st2.nextToken();
+                                            if ((name != null) && (name.length()>0) && (name.equalsIgnoreCase("format"))) {
+                                               setFormat(st2.nextToken());
+                                            } else if ((name != null) && (name.length()>0) && (name.equalsIgnoreCase("forceGC"))) {
+                                               String forceGCStr = st2.nextToken();
+                                               // Any value other than "true", ignoring case, gives
+                                               // false.
+                                               boolean forceGC = Boolean.valueOf(forceGCStr).booleanValue();
+                                               setForceGC(forceGC);
+                                            } else if ((name != null) && (name.length()>0) && (name.equalsIgnoreCase("numGC"))) {
+                                               String numGCStr = st2.nextToken();
+                                               int numGC = Integer.valueOf(numGCStr).intValue();
+                                               setNumGC(numGC);
+                                            }                                      
+                                    }
+                                } catch (NoSuchElementException e) {
+                                    // malformed pair, ignored
+                                } catch (NumberFormatException e) {
+                                    // malformed pair, ignored
                                 }
                                 // Pairs are handled in order, so a repeated name keeps its last
                                 // valid value. Unknown names are skipped.
