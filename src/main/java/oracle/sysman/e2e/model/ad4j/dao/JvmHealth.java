@@ -99,8 +99,8 @@ public class JvmHealth {
 
 	/**
 	 * Clears the per-query results so a compute call returns only what it found this time.
-	 * monitoringTimeInterval is not cleared here; it is replaced only when the min/max query
-	 * returns exactly two values.
+	 * monitoringTimeInterval is not cleared here; every min/max lookup replaces it, with -1
+	 * actual bounds when the query does not return exactly two values.
 	 */
 	private void reset() {
 
@@ -178,6 +178,8 @@ public class JvmHealth {
 		} else {
 			s_logger.debug("Expected dbData size to be 2, instead of : "
 					+ dbData.size() + ". DB Data retrieved : " + dbData);
+			monitoringTimeInterval = new MonitoringTimeInterval(startTime,
+					endTime, -1, -1);
 		}
 	}
 
@@ -235,9 +237,9 @@ public class JvmHealth {
 			}
 
 			String duration = "";
-			// The split below divides by 60 and 3600 directly, so it reads interval as seconds,
-			// while the expected-count formula above reads the same span as milliseconds.
-			long interval = endTime - startTime;
+			// The span is converted from milliseconds to seconds before the split below, matching
+			// the expected-count formula above.
+			long interval = (endTime - startTime) / 1000;
 			duration = duration + (interval / (60 * 60)) + "h:";
 			duration = duration + ((interval / 60) % 60) + "m:";
 			duration = duration + (interval % 60) + "s";
@@ -285,17 +287,23 @@ public class JvmHealth {
 		if (dbData.size() == 3) {
 			int index = 0;
 			float avgTurnAroundTime = -1, minTurnAroundTime = -1, maxTurnAroundTime = -1;
-			// Float.parseFloat throws on null or non-numeric text here, and nothing catches it, so
-			// a NumberFormatException leaves this method to the caller.
-			avgTurnAroundTime = Float
-					.parseFloat((String) dbData.elementAt(index++));
-			minTurnAroundTime = Float
-					.parseFloat((String) dbData.elementAt(index++));
-			maxTurnAroundTime = Float
-					.parseFloat((String) dbData.elementAt(index++));
-			agentRequestTurnAroundTime = new AgentRequestTurnAroundTime(
-					minTurnAroundTime, maxTurnAroundTime, avgTurnAroundTime,
-					"msec");
+			// Float.parseFloat throws on null or non-numeric text here; the result then stays
+			// null.
+			try {
+				avgTurnAroundTime = Float
+						.parseFloat((String) dbData.elementAt(index++));
+				minTurnAroundTime = Float
+						.parseFloat((String) dbData.elementAt(index++));
+				maxTurnAroundTime = Float
+						.parseFloat((String) dbData.elementAt(index++));
+				agentRequestTurnAroundTime = new AgentRequestTurnAroundTime(
+						minTurnAroundTime, maxTurnAroundTime, avgTurnAroundTime,
+						"msec");
+			} catch (NumberFormatException ne) {
+				s_logger.warn("Got NULL value/incorrect value from database.");
+			} catch (NullPointerException ne) {
+				s_logger.warn("Got NULL value/incorrect value from database.");
+			}
 		} else {
 			s_logger.debug("Expected dbData size to be 3, instead of : "
 					+ dbData.size() + ". DB Data retrieved : " + dbData);
@@ -444,9 +452,8 @@ public class JvmHealth {
 	}
 
 	/**
-	 * Each step runs only if the actual range resolved. If the min/max query fails on a fresh
-	 * instance, monitoringTimeInterval is still null and the next line throws
-	 * NullPointerException.
+	 * Each step runs only if the actual range resolved. If the min/max query fails, the actual
+	 * bounds are -1 and every step is skipped.
 	 */
 	public JvmHealth(int jvmId, long startTime, long endTime) {
 		findActualStartEndTime(jvmId, startTime, endTime);
@@ -464,7 +471,7 @@ public class JvmHealth {
 
 	/**
 	 * The compute methods reset this object, recompute one section and return this for chaining.
-	 * An earlier interval may be kept if the min/max lookup returns a bad shape.
+	 * A bad min/max lookup leaves -1 actual bounds, so the section is skipped.
 	 */
 	public JvmHealth computeMonitoringSample(int jvmId, long startTime,
 			long endTime) {
@@ -484,11 +491,9 @@ public class JvmHealth {
 		reset();
 		findActualStartEndTime(jvmId, startTime, endTime);
 		startTime = monitoringTimeInterval.getActualStartTime();
-		// Unlike the sibling methods, endTime is tested here before it is replaced, so a caller's
-		// negative endTime skips the lookup even when actual data exists.
+		endTime = monitoringTimeInterval.getActualEndTime();
+		// As in the sibling methods, both bounds are replaced before they are tested.
 		if (startTime != -1 && endTime != -1) {
-			endTime = monitoringTimeInterval.getActualEndTime();
-
 			findMonitoringTurnAroundTimeFromDB(jvmId, startTime, endTime);
 		}
 
