@@ -275,7 +275,7 @@ public class pid_port
     /* Set key and ips*/
     keyval.setDbip(dbip);
     int indexServicename = -1;
-	String lowerCaseDbUrl = dburl.toLowerCase(Locale.getDefault());
+	String lowerCaseDbUrl = dburl.toLowerCase(Locale.ROOT);
     // service_name wins over sid. The value runs from the next '=' to the next ')', e.g.
     // "(SERVICE_NAME = orcl)" gives "orcl". Without either key, the text after the last ':' is the
     // sid, e.g. "host:1521:orcl" gives "orcl".
@@ -440,6 +440,7 @@ public class pid_port
       }
       catch(TimeoutException toe)
       {
+        getDbInfoTask.cancel(true);
         Ad4jLogger.s_xtierLogger.debug("Aborting getDbInfoTask after " + Jam.getTimeout() / 15 +
           " seconds. Please raise AgentTimeout if xtier requires longer time.");
         resp = pid_port.INACTIVE_AGENT;
@@ -587,12 +588,18 @@ public class pid_port
       {
         // The jvm is held exclusively for the call and released afterwards.
         jvmInfo.get_exclusive_jvm_access(cur_jvm);
-        resp = jvmInfo.get_dbinfo(cur_jvm, req, 0);
-        if (resp == null)
+        try
         {
-          resp = "";
+          resp = jvmInfo.get_dbinfo(cur_jvm, req, 0);
+          if (resp == null)
+          {
+            resp = "";
+          }
         }
-        jvmInfo.release_jvm_lock(cur_jvm);
+        finally
+        {
+          jvmInfo.release_jvm_lock(cur_jvm);
+        }
       }
       else
       {
