@@ -1,5 +1,6 @@
 package oracle.sysman.e2e.model.ad4j.offlinediag.jvmd;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -95,10 +96,13 @@ public class JVMDUtil
 			m_log.severe("Zip file name is not provided");
 			return;
 		}
+		FileInputStream fis = null;
+		ZipInputStream zip = null;
+		FileOutputStream fos = null;
 		try
 		{
-				FileInputStream fis = new FileInputStream(zipName);
-				ZipInputStream zip = new ZipInputStream(fis);
+				fis = new FileInputStream(zipName);
+				zip = new ZipInputStream(fis);
 				// basePath gets a trailing separator so a sibling directory sharing the prefix,
 				// such as "/tmpX" against "/tmp", does not pass the startsWith check.
 				String basePath = new File(jamtracefilepath).getCanonicalPath();
@@ -122,10 +126,16 @@ public class JVMDUtil
 						continue;
 					}
 
+					if (entry.isDirectory())
+					{
+						elementFile.mkdirs();
+						zip.closeEntry();
+						continue;
+					}
 					// Entry names may contain subdirectories; their parent directories are created
 					// before the output stream is opened.
 					elementFile.getParentFile().mkdirs();
-					FileOutputStream fos = new FileOutputStream(elementFile);
+					fos = new FileOutputStream(elementFile);
 
 					// Copies in BUFFER_SIZE chunks; read returns -1 at the end of the current
 					// entry, which ends the loop.
@@ -149,6 +159,27 @@ public class JVMDUtil
 		catch (Exception ioe)
 		{
 			m_log.severe("Unhandled exception: "+zipName, ioe);
+		}
+		finally
+		{
+			closeQuietly(fos);
+			closeQuietly(zip);
+			closeQuietly(fis);
+		}
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				// Ignore
+			}
 		}
 	}
 
@@ -1079,7 +1110,7 @@ public class JVMDUtil
 		{
 			try
 			{
-				interval = Long.parseLong(intervalStr);
+				interval = Long.parseLong(intervalStr.trim());
 			}
 			catch (Exception e)
 			{
