@@ -369,23 +369,28 @@ public class GeneralParams {
 	 */
 	private static final String RUEI_CLICK_PERIOD_FORMAT = "yyyy-MM-dd'T'HH:mm:ssX";
 	/**
-	 * SimpleDateFormat is not thread-safe and this static instance is shared by all objects.
+	 * SimpleDateFormat is not thread-safe and this static instance is shared by all objects, so it
+	 * is only used while its lock is held.
 	 */
 	private static final SimpleDateFormat rueiDateFormat = new SimpleDateFormat(RUEI_CLICK_PERIOD_FORMAT);
 	public String getPeriodFrom() {
 		// An unparseable start time falls back to the current time rather than failing.
-		try {
-			return rueiDateFormat.format(new Date(getStartTimeLong()));
-		} catch (Exception e) {
-			return rueiDateFormat.format(new Date());
+		synchronized (rueiDateFormat) {
+			try {
+				return rueiDateFormat.format(new Date(getStartTimeLong()));
+			} catch (Exception e) {
+				return rueiDateFormat.format(new Date());
+			}
 		}
 	}
 
 	public String getPeriodTo() {
-		try {
-			return rueiDateFormat.format(new Date(getEndTimeLong()));
-		} catch (Exception e) {
-			return rueiDateFormat.format(new Date());
+		synchronized (rueiDateFormat) {
+			try {
+				return rueiDateFormat.format(new Date(getEndTimeLong()));
+			} catch (Exception e) {
+				return rueiDateFormat.format(new Date());
+			}
 		}
 	}
 	
