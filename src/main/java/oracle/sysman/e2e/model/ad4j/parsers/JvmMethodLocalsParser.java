@@ -115,6 +115,8 @@ public class JvmMethodLocalsParser {
 
 		JvmObject thisObject = new JvmObject("", new JvmObjectIdentifier("", ""));
         while ((this.currRow = jamInfo.getNextRow(currTable)) != -1){          
+        	if (thisObject.getJvmObjectIdentifier() == null)
+        		thisObject.setJvmObjectIdentifier(new JvmObjectIdentifier("", ""));
         	this.colCount = 0;
 			while ((this.currCol = jamInfo.getNextColumn(currTable,this.currRow)) != null){
                 if (this.currCol.indexOf("Unable to complete Request") != -1)
