@@ -16,9 +16,9 @@ import oracle.sysman.e2e.model.ad4j.dao.JvmObjectInfoList;
  */
 public class JvmObjectInfoParser{
     /**
-     * Static, so a new parser replaces the jamDAL used by every instance.
+     * The jamDAL this parser reads from.
      */
-    private static jamDAL jamInfo;
+    private jamDAL jamInfo;
     private int currTable;
     private int currRow;
     private String currCol = null;
@@ -40,8 +40,7 @@ public class JvmObjectInfoParser{
         List<JvmObjectDetails> jvmObjectDetailsList = new ArrayList<JvmObjectDetails>();
        
         boolean nextObject = false;
-        // These hold over from one row to the next, so a short row reuses the earlier row's values
-        // for its missing columns.
+        // These are cleared at the start of each row, so a short row leaves its missing columns empty.
         String jvmObjectAddr = "";
         String jvmObjectFlag = "";
         String jvmObjectName = "";
@@ -82,6 +81,11 @@ public class JvmObjectInfoParser{
                     JvmObject jvmObject = new JvmObject();
 		    		JvmObjectIdentifier jvmObjectIdentifier = new JvmObjectIdentifier();
                     this.colCount = 0;
+                    jvmObjectAddr = "";
+                    jvmObjectFlag = "";
+                    jvmObjectType = "";
+                    jvmObjectName = "";
+                    jvmObjectValue = "";
                     while ((this.currCol = jamInfo.getNextColumn(currTable,this.currRow)) != null){
                         if (this.currCol.indexOf("Unable to complete Request") != -1)
                             this.endofdata = true;
