@@ -9,9 +9,9 @@ import oracle.sysman.e2e.model.ad4j.dao.ThreadIdentifier;
  */
 public class JvmThreadHoldingLockParser {
 	/**
-	 * Static, so constructing another parser changes the jamDAL seen by all instances.
+	 * Per instance, so each parser reads only the jamDAL it was constructed with.
 	 */
-	private static jamDAL jamInfo;
+	private jamDAL jamInfo;
     private int currTable;
     private int currRow;
     private String currCol = null;
