@@ -182,11 +182,14 @@ public class JvmThreadStackParser {
 				new JvmWaitingThreadLockIdentifier("", ""));
 
 		// Only one waiting-thread object is built, so each later row overwrites the fields set by
-		// the earlier ones. Once an identifier has been nulled, a later row that reaches the
-		// matching case would dereference null.
+		// the earlier ones. An identifier nulled by an earlier row is recreated for the next row.
 		while ((currRow = jamInfo.getNextRow(currTable)) != -1) {
 
 			colCount = 0;
+			if (jvmWaitingThread.getLockObject().getJvmObjectIdentifier() == null)
+				jvmWaitingThread.getLockObject().setJvmObjectIdentifier(new JvmObjectIdentifier("", ""));
+			if (jvmWaitingThread.getJvmWaitingThreadLockIdentifier() == null)
+				jvmWaitingThread.setJvmWaitingThreadLockIdentifier(new JvmWaitingThreadLockIdentifier("", ""));
 
 			while ((currCol = jamInfo.getNextColumn(currTable, currRow)) != null) {
 				if (currCol.indexOf("Unable to complete Request") != -1) {
@@ -205,9 +208,9 @@ public class JvmThreadStackParser {
 						jvmWaitingThread.getJvmWaitingThreadLockIdentifier().setObj_addr(currCol);
 						break;
 					case 1:
-						// The flag is always stored as "0" whatever the cell holds. That means the
-						// blank-flag test below never fires on a row that reached this column.
-						jvmWaitingThread.getLockObject().getJvmObjectIdentifier().setObjFlag("0");
+						// The flag is stored as read from the cell, so the blank-flag test below
+						// can detect an empty flag.
+						jvmWaitingThread.getLockObject().getJvmObjectIdentifier().setObjFlag(currCol);
 						break;
 					case 2:
 						jvmWaitingThread.getLockObject().setJvmObjectClass(currCol);
