@@ -31,8 +31,8 @@ public class PoolJvmSummaryParser
 	private   String  currCol;
 	private   int    colCount;
 	/**
-	 * Nothing in this class ever clears this flag. After one "Unable to complete Request" cell,
-	 * every later table and row this instance reads stops at its first cell.
+	 * Each parse clears this flag at its start. After one "Unable to complete Request" cell,
+	 * every later table and row that parse reads stops at its first cell.
 	 */
 	private boolean endofdata = false;
 	
@@ -52,6 +52,7 @@ public class PoolJvmSummaryParser
 	 * no such table, or when that table reports "JVM Not Active".
 	 */
 	public PoolJvmSummary parseJvmSummary() {
+		endofdata = false;
         PoolJvmSummary poolJvmSummary = null;
 		while( (currTable = jamInfo.getNextTable()) != -1)
 		{
@@ -82,6 +83,7 @@ public class PoolJvmSummaryParser
 	 */
 	public PoolJvmSummaryList parsePoolJvmSummary() {
 		PoolJvmSummaryList poolJvmSummaryList = new PoolJvmSummaryList();
+		endofdata = false;
 		
 		while( (currTable = jamInfo.getNextTable()) != -1) {
 			String tableHeader = jamInfo.getTableHeader(currTable);
