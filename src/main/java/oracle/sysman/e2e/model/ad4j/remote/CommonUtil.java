@@ -1080,7 +1080,7 @@ public class CommonUtil
 						if(cache != null && notNullAndEmpty(serialNumber) )
 						    cache.put(key, serialNumber);
 				    }
-					isEmTarget = (Boolean) dbDefValMap.get("isDBEMTarget");
+					isEmTarget = (dbDefValMap != null) ? (Boolean) dbDefValMap.get("isDBEMTarget") : null;
 
 					if(isEmTarget == null)
 					{
@@ -1754,7 +1754,11 @@ public class CommonUtil
 			}else{
 				logs = logs.toLowerCase();
 			}
-			String result = hidePassword(logs, pswdArray);
+			String[] lowerPswd = new String[pswdArray.length];
+			for(int i = 0; i < pswdArray.length; i++){
+				lowerPswd[i] = pswdArray[i].toLowerCase();
+			}
+			String result = hidePassword(logs, lowerPswd);
 			return result;
 		}catch(Exception e){
 			s_logger.error("Exception while hding the logs password.", e);
