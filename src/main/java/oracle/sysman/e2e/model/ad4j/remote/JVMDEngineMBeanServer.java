@@ -337,6 +337,7 @@ public class JVMDEngineMBeanServer {
 		@Override
 		public void setlooptimeout(int looptimeout) {
 			this.looptimeout = looptimeout;
+			Jam.setLoopTimeout(looptimeout);
 		}
 		
 		@Override
