@@ -49,10 +49,10 @@ public class JVMDEngineThreadUtil {
         String jvmVersion =
           System.getProperties().getProperty("java.version");
 
-        // Accepts 1.7 to 1.9 and major versions starting with 2 to 9; the unescaped dot matches
-        // any character, and versions such as "10" or "11.0" do not match.
+        // Accepts 1.7 to 1.9, major versions starting with 2 to 9 and two-digit major versions
+        // such as "10" or "11.0"; the unescaped dot matches any character.
         if ( jvmVersion != null &&
-             jvmVersion.matches("^1.[7-9].+|^[2-9].+") ) {
+             jvmVersion.matches("^1.[7-9].+|^[2-9].+|^[1-9][0-9].*") ) {
           Class[] argTypes = new Class[] { long[].class };
           // getMethod throws NoSuchMethodException rather than returning null, so a missing method
           // reaches the catch below and leaves the flag false.
