@@ -163,8 +163,10 @@ public class Jamlisten extends Thread
       String agentJvmId = agentJvmIdInt.toString();
       CopyOnWriteArrayList DBsonAgent = Agent2DB.get(agentJvmId);
       // Slots 0 and 1 of an agent's list hold osuser and the VIP string, so database maps start at
-      // index 2. DBsonAgent is not null-checked; an id present in IP2Agents but removed from
-      // Agent2DB raises a NullPointerException.
+      // index 2. An id present in IP2Agents but removed from Agent2DB is skipped.
+      if (DBsonAgent == null) {
+        continue;
+      }
       for (int d = 2; d < DBsonAgent.size(); d++) {
         ConcurrentHashMap<String, Object> dbDefValMap = (ConcurrentHashMap<String, Object>) DBsonAgent.get(d);
         if (dbDefValMap == null || dbDefValMap.isEmpty()) {
@@ -364,8 +366,11 @@ public class Jamlisten extends Thread
     for (Integer agentJvmIdInt : AgentsonIP) {
       String agentJvmId = agentJvmIdInt.toString();
       CopyOnWriteArrayList DBsonAgent = Agent2DB.get(agentJvmId);
-      // Removing at index d shifts the later entries down, so the one after a removed map is not
-      // examined in this pass. DBsonAgent is assumed to be non-null.
+      // Removing at index d shifts the later entries down, so d is stepped back to examine the
+      // shifted entry. An agent removed from Agent2DB is skipped.
+      if (DBsonAgent == null) {
+        continue;
+      }
       for (int d = 2; d < DBsonAgent.size(); d++) {
         ConcurrentHashMap<String, Object> dbDefValMap = (ConcurrentHashMap<String, Object>) DBsonAgent.get(d);
         if (dbDefValMap == null || dbDefValMap.isEmpty()) {
@@ -374,6 +379,7 @@ public class Jamlisten extends Thread
         if ( ((String) dbDefValMap.get("dbName")).equals(dbname)) {
           // remove the database map from this agent
           DBsonAgent.remove(d);
+          d--;
         }
       }
     }
@@ -390,7 +396,10 @@ public class Jamlisten extends Thread
       String agentJvmId = agentJvmIdInt.toString();
       CopyOnWriteArrayList DBsonAgent = Agent2DB.get(agentJvmId);
       // The same map instance is shared by all agents on the IP. There is no duplicate check, so
-      // repeated calls append it again.
+      // repeated calls append it again. An agent removed from Agent2DB is skipped.
+      if (DBsonAgent == null) {
+        continue;
+      }
       DBsonAgent.add(dbDefValMap);
     }
   }
@@ -983,8 +992,8 @@ public class Jamlisten extends Thread
                     pollEnabled = "Y";
                     poolDescription = poolName;
                     pollInterval = "2000";
-                    // Ownership is transferred for any non-default pool even when owner is empty.
-                    if ((!poolName.equalsIgnoreCase("default")) || (owner != null && owner.length() > 0)) {
+                    // Ownership is transferred only when an owner is supplied.
+                    if (owner != null && owner.length() > 0) {
                         boolean ret = TargetUtil.transferTargetOwnShip(poolName, Ad4jTarget.AD4J_POOL_TYPE, owner);
                         if (ret == false) {
                             s_logger.debug("Failed to change ownership to user : " + owner + " for target : "
