@@ -86,7 +86,7 @@ public class JvmPollTask implements Runnable
         this.wrappedWriter = bufferedWriter;
         this.poolTraceSampleNumber = poolTraceSampleNumber;
         this.currFileID=currFileID;
-        this.aggregationRun=false;
+        this.aggregationRun=aggregationRun;
         this.hostName=hostName;
         this.jvmName=jvmName;        
         this.jvmPort=jvmPort;
@@ -203,9 +203,10 @@ public class JvmPollTask implements Runnable
         catch (Exception exp )
         {
         	s_logger.error("Error in parsing response: " + exp.getMessage() );
+        	return;
         }
         // A negative status from processResponse stops processing. If processResponse threw,
-        // returnStatus stays 0 and processing continues on whatever the parser holds.
+        // processing stops as well.
         if(returnStatus<0){
         	s_logger.warn("error processing poll response for jvmID=" + jvmID);
         	return;
@@ -497,15 +498,15 @@ public class JvmPollTask implements Runnable
 					
 					stackDepth--;
 					
-					// While the marker is still set, frames whose slot 0 starts with a global
+					// While the marker is still set, frames whose slot 1 starts with a global
 					// syscall prefix are skipped. The first other frame supplies the call columns
 					// 12 to 14, and later frames are ignored.
 					if(isDummyFrame)
 					{
 						boolean syscall=false;
 						// Slot 0 holds currentThread, not a frame column. The prefix test is
-						// therefore made against the thread value.
-						String currentCall=(String)detailsSample.get(0);
+						// therefore made against the frame call in slot 1.
+						String currentCall=(String)detailsSample.get(1);
 						
 						String[] globalSyscalls = PollActivePools.defaultGlobalSysCalls;
 						for(int i =0;i<globalSyscalls.length;i++){
@@ -636,12 +637,13 @@ public class JvmPollTask implements Runnable
 				{
 					tableHeader = jamDalInst.getTableHeader(tableCount);
 					// A following "Thread Info Details" table is handled by the next loop pass.
-					// Any other table is skipped here without being examined.
+					// A "JVM Locks" table already read above is skipped; any other table is
+					// examined by the next loop pass.
 					if (tableHeader.equals("Thread Info Details")) 
 					{
 						continue;						
 					} 
-					else 
+					else if (tableHeader.equals("JVM Locks"))
 					{
 						tableCount = jamDalInst.getNextTable();
 					}
