@@ -166,9 +166,13 @@ public class JvmStates
 					cumCPU = prevCPU;
 				}
 
-				// A counter that goes backwards gives a negative result, and negatives are not
-				// clipped.
+				// A counter that goes backwards gives a negative result, which is clipped to
+				// zero.
 				currCPU = (int) ( ((cumCPU - prevCPU) * 100) / (curr_snap - prev_snap));
+				if (currCPU < 0)
+				{
+					currCPU = 0;
+				}
 				if (currCPU > 100)
 				{       // possible timing issue
 					currCPU = 100;
@@ -322,14 +326,13 @@ public class JvmStates
 	}
 
 	/**
-	 * This swaps in a new map instead of clearing the old one. Threads that later lock on
-	 * Jam.JVMcache lock the new object, not the one this method held.
+	 * This clears the existing map in place, so all threads keep locking the same object.
 	 */
 	public static void clearJvmCache()
 	{
 		synchronized (Jam.JVMcache)
 		{
-			Jam.JVMcache = new HashMap<String, JvmStates>();
+			Jam.JVMcache.clear();
 		}
 	}
 }
