@@ -145,6 +145,11 @@ public class ManagerDataQueue
 		String AgentId = agentMsg.getFromAgentID();
 		int mgrDelayMaxSec = Jam.getTimeout();
 		String lockAgentId = (String) AllAgentIds.get(AgentId);
+		if (lockAgentId == null)
+		{
+			s_logger.warn("Agent response was not waited on by manager.:" + AgentId);
+			return jvmInfo.checkAgentValid(AgentId);
+		}
 		String tempobj = null;
 		JvmPollTask pollTask = null;
 		s_logger.debug("postAgentReturnProcessOrNotify: start waiting for entry in WaitForResponseMap: " + AgentId);
@@ -161,6 +166,8 @@ public class ManagerDataQueue
 				// Both are removed in the same locked step so that a poll-task entry is never left
 				// paired with a missing wait entry.
 				pollTask = (JvmPollTask)pollTaskMap.remove(AgentId);
+				if (tempobj != null && pollTask == null)
+					responseDataMap.put(AgentId, agentMsg);
 			}
 			if (tempobj != null)
 			{
@@ -194,7 +201,6 @@ public class ManagerDataQueue
 
 			// The response must be stored before notify; the waiter re-checks responseDataMap
 			// after waking.
-			responseDataMap.put(AgentId, agentMsg);
 			synchronized (tempobj)
 			{
 				tempobj.notify(); 
