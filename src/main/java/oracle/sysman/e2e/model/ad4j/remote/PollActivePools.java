@@ -25,8 +25,8 @@ public class PollActivePools {
    private static Ad4jLogger      s_logger            = Ad4jLogger.getInstance(PollActivePools.class);
 
 
-   public static String[]                    defaultGlobalSysCalls             = null;
-   public static HashMap<String, List<String>> poolDefaultSysCallsMap =     new HashMap<String, List<String>>();
+   public static volatile String[]           defaultGlobalSysCalls             = null;
+   public static volatile HashMap<String, List<String>> poolDefaultSysCallsMap =     new HashMap<String, List<String>>();
    public static String[] defaultUserCalls          =   {"Entity_Object","View_Object","Groovy_Script","EL_Exp"};
 
    int numSamples = 0;
@@ -59,17 +59,18 @@ public class PollActivePools {
    public static void updateSystemCallRules() {
 
       Vector systemCallRules = new Vector();
-      // The map is replaced rather than cleared, so a reader holding the old map keeps a
-      // consistent view while rules reload.
-      poolDefaultSysCallsMap = new HashMap<String, List<String>>();
+      // A new map is filled separately and then replaces the old one, so a reader holding the old
+      // map keeps a consistent view while rules reload.
+      HashMap<String, List<String>> newSysCallsMap = new HashMap<String, List<String>>();
 
       try {
          DbDAL.getDBData("admindb",GLOBAL_SYSTEM_RULE_QUERY,systemCallRules);
          // Wildcards are stripped so rules are kept as plain prefixes, e.g. "java.*" becomes
          // "java.".
-         defaultGlobalSysCalls = (String []) systemCallRules.toArray(new String[0]);
-         for (int i = 0; i < defaultGlobalSysCalls.length; i++)
-            defaultGlobalSysCalls[i] = defaultGlobalSysCalls[i].replace("*","");
+         String[] globalSysCalls = (String []) systemCallRules.toArray(new String[0]);
+         for (int i = 0; i < globalSysCalls.length; i++)
+            globalSysCalls[i] = globalSysCalls[i].replace("*","");
+         defaultGlobalSysCalls = globalSysCalls;
          s_logger.debug("PollActivePools.updateSystemCallRules updated System Rules : "+ Arrays.toString(defaultGlobalSysCalls));
       } catch (Exception jce) {
          s_logger.error("PollActivePools.updateSystemCallRules  Exception executing SysCallQry ["+ jce.getMessage() +
@@ -96,10 +97,10 @@ public class PollActivePools {
                poolName = (String)systemCallRules.elementAt(index);
                ruleValue = (String)systemCallRules.elementAt(index+1);
                if (poolName != null && ruleValue != null) {
-                  List<String> ruleList = poolDefaultSysCallsMap.get(poolName);
+                  List<String> ruleList = newSysCallsMap.get(poolName);
                   if (ruleList == null) {
                      ruleList = new ArrayList<String>();
-                     poolDefaultSysCallsMap.put(poolName, ruleList);
+                     newSysCallsMap.put(poolName, ruleList);
                   }
                   ruleList.add(ruleValue.replace("*","") );
                }
@@ -110,6 +111,7 @@ public class PollActivePools {
          s_logger.error("PollActivePools.updateSystemCallRules  Exception executing SysCallQry ["+ jce.getMessage() +
                                "], initializing with default rules");
       }
+      poolDefaultSysCallsMap = newSysCallsMap;
    }
 
 
@@ -376,13 +378,11 @@ public class PollActivePools {
 
          // Cached JVM state is dropped on every stop so the next start reads it again.
          JvmStates.clearJvmCache();
+         if (!keepPoolMonitorsRunning) {
+            allPools.clear();
+         }
       } finally {
          s_monitoringLock.unlock();
-      }
-      // Runs after the lock is released, so a pool begun in between can be dropped from allPools
-      // while its thread keeps running.
-      if (!keepPoolMonitorsRunning) {
-         allPools.clear();
       }
 
    }
