@@ -240,7 +240,7 @@ public class PoolMonitor extends Ad4jThread
      * Each pass re-reads settings, rotates files when the aggregator's pollCounter moves, submits
      * one poll task per active JVM, sleeps out the rest of pollInterval and reaps finished tasks.
      * A missing pool entry or a missing pollingEnabled value throws from the loop condition, which
-     * is outside the try.
+     * is outside the inner try; it is logged and ends the loop.
      */
     public void run()
     {
@@ -273,273 +273,280 @@ public class PoolMonitor extends Ad4jThread
         /**
          * 0. If user has stopped remote monitoring manually, do not enter loop
          */
-        while (!stopNow && ((String) ((Hashtable) PollActivePools.allPools.get(poolName)).get("pollingEnabled")).equals("Y"))
+        try
         {
-            /**
-             * Get number that tells us the pollInt time used for polling
-             */
-            String pollIntStr = (String) ((Hashtable) PollActivePools.allPools.get(poolName)).get("pollInterval");
-            // Re-read every pass, so an interval change applies from the next sample. A
-            // non-numeric value throws outside the try and ends the thread.
-            long pollInt = Long.parseLong(pollIntStr);
-
-            try
+            while (!stopNow && ((String) ((Hashtable) PollActivePools.allPools.get(poolName)).get("pollingEnabled")).equals("Y"))
             {
-                long curTime = System.currentTimeMillis();
-                /*
-                 * Re-check free disk space hourly, or on every pass while the
-                 * threshold is reached
+                /**
+                 * Get number that tells us the pollInt time used for polling
                  */
-                if (diskSpaceThresholdReached || curTime > lastDiskSpaceCheckTime + ONE_HOUR_IN_MILLIS)
-                {
-                    checkDiskSpaceAvailability();
+                String pollIntStr = (String) ((Hashtable) PollActivePools.allPools.get(poolName)).get("pollInterval");
+                // Re-read every pass, so an interval change applies from the next sample. A
+                // non-numeric value throws outside the inner try and ends the loop.
+                long pollInt = Long.parseLong(pollIntStr);
 
-                    lastDiskSpaceCheckTime = curTime;
-                }
-
-                // The property is not read while the manager is suspended. lastLengthCheckTime is
-                // then left unchanged, so the read happens right after resuming.
-                if ((curTime > lastLengthCheckTime + FIVE_MINUTES_IN_MILLIS) && !PollActivePools.isManagerSuspended())
+                try
                 {
-                    Vector dbdata = new Vector();
-                    try
+                    long curTime = System.currentTimeMillis();
+                    /*
+                     * Re-check free disk space hourly, or on every pass while the
+                     * threshold is reached
+                     */
+                    if (diskSpaceThresholdReached || curTime > lastDiskSpaceCheckTime + ONE_HOUR_IN_MILLIS)
                     {
-                        DbDAL.getDBData("dict", getFileQueueLengthSQL, dbdata);
-                        if (dbdata.size() > 0 && dbdata.elementAt(0) != null)
+                        checkDiskSpaceAvailability();
+
+                        lastDiskSpaceCheckTime = curTime;
+                    }
+
+                    // The property is not read while the manager is suspended. lastLengthCheckTime is
+                    // then left unchanged, so the read happens right after resuming.
+                    if ((curTime > lastLengthCheckTime + FIVE_MINUTES_IN_MILLIS) && !PollActivePools.isManagerSuspended())
+                    {
+                        Vector dbdata = new Vector();
+                        try
                         {
-                            int newMaxPoolFileQueueLength = Integer.parseInt((String) dbdata.elementAt(0));
-                            // Positive values below 10 are raised to 10. A value of 0 or less is
-                            // kept, and in openFiles it turns off the queue-length limit.
-                            if (newMaxPoolFileQueueLength > 0 && newMaxPoolFileQueueLength < MIN_MAX_QLENGHT)
+                            DbDAL.getDBData("dict", getFileQueueLengthSQL, dbdata);
+                            if (dbdata.size() > 0 && dbdata.elementAt(0) != null)
                             {
-                                newMaxPoolFileQueueLength = MIN_MAX_QLENGHT;
-                            }
-                            if (newMaxPoolFileQueueLength != maxPoolFileQueueLength)
-                            {
-                                s_logger.info("Changing maxPoolFileQueueLength from " + maxPoolFileQueueLength + " to "
-                                        + newMaxPoolFileQueueLength);
-                                maxPoolFileQueueLength = newMaxPoolFileQueueLength;
+                                int newMaxPoolFileQueueLength = Integer.parseInt((String) dbdata.elementAt(0));
+                                // Positive values below 10 are raised to 10. A value of 0 or less is
+                                // kept, and in openFiles it turns off the queue-length limit.
+                                if (newMaxPoolFileQueueLength > 0 && newMaxPoolFileQueueLength < MIN_MAX_QLENGHT)
+                                {
+                                    newMaxPoolFileQueueLength = MIN_MAX_QLENGHT;
+                                }
+                                if (newMaxPoolFileQueueLength != maxPoolFileQueueLength)
+                                {
+                                    s_logger.info("Changing maxPoolFileQueueLength from " + maxPoolFileQueueLength + " to "
+                                            + newMaxPoolFileQueueLength);
+                                    maxPoolFileQueueLength = newMaxPoolFileQueueLength;
+                                }
                             }
                         }
-                    }
-                    catch (Exception e)
-                    {
-                        s_logger.warn("Error obtaining maxFileQueueLength", e);
-                    }
-                    lastLengthCheckTime = curTime;
-                }
-                /*
-                 * End of section to re-read "samplefile_queue_length" property
-                 */
-                /*
-                 * 1. Compare this pool's local pollCounter to the
-                 * Aggregator.pollCounter. If different, re-initialize the
-                 * PoolMonitor files and set the info we'll pass to the
-                 * JvmPollTask().
-                 */
-                synchronized (AggregatorThread.PollCountLock)
-                {
-                    // Has BufferedWriterWrapper been initialized or a new poll
-                    // counter value from the last aggregator run
-                    if ((AggregatorThread.pollCounter != currPollID))
-                    {
-                        // Sets newPollID and aggregationRun. It opens files only when no writer is
-                        // active. Otherwise the switch to the new poll ID waits until the next
-                        // rotation below.
-                        PoolMonitorInitFiles();
-                    }
-                    else
-                    {
-                        // Make sure internal flag is set to 'N'
-                        aggregationRun = false;
-                    }
-                    s_logger.debug("Setting aggregationRun = " + aggregationRun + " for (AggregatorThread.pollCounter,currPollID)="
-                            + AggregatorThread.pollCounter + "," + currPollID);
-                }
-                // End sync (PollCountLock)
-
-                // Set sample number. This number is used by pollJVMs
-                // and updates all pollTable rows retrieved with
-                // this sampleID.
-                poolTraceSampleNumber = System.currentTimeMillis();
-                /*
-                 * 2. Check to see if system data should be retrieved
-                 */
-                ts = poolTraceSampleNumber;
-                // An aggregation run always forces system data and therefore a file rotation this
-                // pass. Otherwise rotation happens every sysInterval seconds; for example,
-                // sysInterval=300 means at most once per 5 minutes.
-                if ((aggregationRun) || (ts > lastSysSnapshot + (AggregatorThread.sysInterval * 1000L)))
-                { // Only ask for every 'x' seconds
-                    getSystemData = true;
-                    lastSysSnapshot = ts;
-                }
-
-                /*
-                 * 3. Poll for threads
-                 */
-                if (bufferedWriterContainer != null)
-                {
-                    // bufferedWriterContainer is null while opening sample
-                    // files is paused or has failed
-                    int nPollTasksAdded = pollJVMs(poolName, poolTraceSampleNumber, /* sampleID */
-                    currFileID, aggregationRun, getSystemData, bufferedWriterContainer);
-                    s_logger.trace("Polling " + poolName + ", System Data Flag = " + getSystemData + ", # agents polled = " + nPollTasksAdded);
-                    if (nPollTasksAdded > 0)
-                    {
-                        lastSawActiveJvms = System.currentTimeMillis();
-                        pollCounts += nPollTasksAdded;
-                    }
-                    else if (ts > lastSawActiveJvms + FIVE_MINUTES_IN_MILLIS)
-                    {
-                        s_logger.info("Have not polled an active JVM in Pool " + poolName + " in past five minutes.");
-                        // If false, then the pool is Polling Y/N flag has been
-                        // set to N
-                        // i.e. the user has stopped gathering remote data
-                        // manually.
-                        if (PollActivePools.endPoolMonitoringForSelf(poolName))
+                        catch (Exception e)
                         {
-                            break;
+                            s_logger.warn("Error obtaining maxFileQueueLength", e);
                         }
+                        lastLengthCheckTime = curTime;
                     }
-                }
-
-                /*
-                 * Wait for ALL of the currently-defined pool time interval to
-                 * complete
-                 */
-                nPollTasksDone = 0;
-                long pollEndTimeStamp = poolTraceSampleNumber + pollInt;
-                long waitTime = pollEndTimeStamp - System.currentTimeMillis();
-
-                if (waitTime > 0)
-                {
-                    // The sleep is measured from the sample start, so poll work time is absorbed.
-                    // If the work overran pollInt, there is no sleep and the next pass starts at
-                    // once.
-                    Thread.sleep(waitTime);
-                }
-
-                /*
-                 * 4. Periodically look to see if some poll tasks are done or are no
-                 * longer valid.
-                 */
-                Set<String> jvmKeys = allPollTasks.keySet();
-                for (String jvmKey : jvmKeys)
-                {
-                    try
+                    /*
+                     * End of section to re-read "samplefile_queue_length" property
+                     */
+                    /*
+                     * 1. Compare this pool's local pollCounter to the
+                     * Aggregator.pollCounter. If different, re-initialize the
+                     * PoolMonitor files and set the info we'll pass to the
+                     * JvmPollTask().
+                     */
+                    synchronized (AggregatorThread.PollCountLock)
                     {
-                        Object[] prevPollTaskDetails = allPollTasks.get(jvmKey);
-                        Future pollFuture = (Future) prevPollTaskDetails[0];
-                        JvmPollTask pollTask = (JvmPollTask) prevPollTaskDetails[1];
-                        jvmInfo prevCur_jvm = (jvmInfo) prevPollTaskDetails[2];
-
-                        // Both checks are needed: the future must be complete and the task must
-                        // report that it has ended before its slot is freed for a new submission
-                        // for that JVM.
-                        if ((pollFuture.isDone()) && (pollTask.hasEnded()))
+                        // Has BufferedWriterWrapper been initialized or a new poll
+                        // counter value from the last aggregator run
+                        if ((AggregatorThread.pollCounter != currPollID))
                         {
-                            // Call get on the future so ExecutionException is
-                            // not thrown
-                            // As only getting done with this task, no need to
-                            // do anything with return code
-                            pollFuture.get();
-
-                            nPollTasksDone++;
-                            s_logger.debug("Removing previous pollTask when done");
-                            allPollTasks.remove(jvmKey);
+                            // Sets newPollID and aggregationRun. It opens files only when no writer is
+                            // active. Otherwise the switch to the new poll ID waits until the next
+                            // rotation below.
+                            PoolMonitorInitFiles();
                         }
                         else
                         {
-                            // Test if a different cur_jvm.agent_id is associated
-                            // with this task.
-                            // otherwise, some agent which rolled over has been
-                            // stuck
-                            if (jvmInfo.getActiveJamJvm(prevCur_jvm.getJam_jvm_id()) != prevCur_jvm)
+                            // Make sure internal flag is set to 'N'
+                            aggregationRun = false;
+                        }
+                        s_logger.debug("Setting aggregationRun = " + aggregationRun + " for (AggregatorThread.pollCounter,currPollID)="
+                                + AggregatorThread.pollCounter + "," + currPollID);
+                    }
+                    // End sync (PollCountLock)
+
+                    // Set sample number. This number is used by pollJVMs
+                    // and updates all pollTable rows retrieved with
+                    // this sampleID.
+                    poolTraceSampleNumber = System.currentTimeMillis();
+                    /*
+                     * 2. Check to see if system data should be retrieved
+                     */
+                    ts = poolTraceSampleNumber;
+                    // An aggregation run always forces system data and therefore a file rotation this
+                    // pass. Otherwise rotation happens every sysInterval seconds; for example,
+                    // sysInterval=300 means at most once per 5 minutes.
+                    if ((aggregationRun) || (ts > lastSysSnapshot + (AggregatorThread.sysInterval * 1000L)))
+                    { // Only ask for every 'x' seconds
+                        getSystemData = true;
+                        lastSysSnapshot = ts;
+                    }
+
+                    /*
+                     * 3. Poll for threads
+                     */
+                    if (bufferedWriterContainer != null)
+                    {
+                        // bufferedWriterContainer is null while opening sample
+                        // files is paused or has failed
+                        int nPollTasksAdded = pollJVMs(poolName, poolTraceSampleNumber, /* sampleID */
+                        currFileID, aggregationRun, getSystemData, bufferedWriterContainer);
+                        s_logger.trace("Polling " + poolName + ", System Data Flag = " + getSystemData + ", # agents polled = " + nPollTasksAdded);
+                        if (nPollTasksAdded > 0)
+                        {
+                            lastSawActiveJvms = System.currentTimeMillis();
+                            pollCounts += nPollTasksAdded;
+                        }
+                        else if (ts > lastSawActiveJvms + FIVE_MINUTES_IN_MILLIS)
+                        {
+                            s_logger.info("Have not polled an active JVM in Pool " + poolName + " in past five minutes.");
+                            // If false, then the pool is Polling Y/N flag has been
+                            // set to N
+                            // i.e. the user has stopped gathering remote data
+                            // manually.
+                            if (PollActivePools.endPoolMonitoringForSelf(poolName))
                             {
-                                s_logger.debug("Removing previous pollTask due to inactivity");
-                                allPollTasks.remove(jvmKey);
+                                break;
                             }
                         }
                     }
-                    catch (Exception e)
+
+                    /*
+                     * Wait for ALL of the currently-defined pool time interval to
+                     * complete
+                     */
+                    nPollTasksDone = 0;
+                    long pollEndTimeStamp = poolTraceSampleNumber + pollInt;
+                    long waitTime = pollEndTimeStamp - System.currentTimeMillis();
+
+                    if (waitTime > 0)
                     {
-                        if (getSystemData)
-                            s_logger.error(e.getMessage(), e);
+                        // The sleep is measured from the sample start, so poll work time is absorbed.
+                        // If the work overran pollInt, there is no sleep and the next pass starts at
+                        // once.
+                        Thread.sleep(waitTime);
                     }
-                } // for (jvmKey)
 
-                s_logger.trace(poolName + ": PollTasks finished = " + nPollTasksDone);
+                    /*
+                     * 4. Periodically look to see if some poll tasks are done or are no
+                     * longer valid.
+                     */
+                    Set<String> jvmKeys = allPollTasks.keySet();
+                    for (String jvmKey : jvmKeys)
+                    {
+                        try
+                        {
+                            Object[] prevPollTaskDetails = allPollTasks.get(jvmKey);
+                            Future pollFuture = (Future) prevPollTaskDetails[0];
+                            JvmPollTask pollTask = (JvmPollTask) prevPollTaskDetails[1];
+                            jvmInfo prevCur_jvm = (jvmInfo) prevPollTaskDetails[2];
 
-                // The getSystemData flag was true. This gpRun
-                // can now be closed and another one created.
-                // For every round that happens or every
-                // elapse of 'x' seconds, fix polloutput
-                // so that it is considered a new set of
-                // summary files (including output files).
-                // Only do this after the interval period,
-                // so that every interval all pool scan jvm
-                // are saved off into their own file set.
-                if (getSystemData)
+                            // Both checks are needed: the future must be complete and the task must
+                            // report that it has ended before its slot is freed for a new submission
+                            // for that JVM.
+                            if ((pollFuture.isDone()) && (pollTask.hasEnded()))
+                            {
+                                // Call get on the future so ExecutionException is
+                                // not thrown
+                                // As only getting done with this task, no need to
+                                // do anything with return code
+                                allPollTasks.remove(jvmKey);
+                                pollFuture.get();
+
+                                nPollTasksDone++;
+                                s_logger.debug("Removing previous pollTask when done");
+                            }
+                            else
+                            {
+                                // Test if a different cur_jvm.agent_id is associated
+                                // with this task.
+                                // otherwise, some agent which rolled over has been
+                                // stuck
+                                if (jvmInfo.getActiveJamJvm(prevCur_jvm.getJam_jvm_id()) != prevCur_jvm)
+                                {
+                                    s_logger.debug("Removing previous pollTask due to inactivity");
+                                    allPollTasks.remove(jvmKey);
+                                }
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                            if (getSystemData)
+                                s_logger.error(e.getMessage(), e);
+                        }
+                    } // for (jvmKey)
+
+                    s_logger.trace(poolName + ": PollTasks finished = " + nPollTasksDone);
+
+                    // The getSystemData flag was true. This gpRun
+                    // can now be closed and another one created.
+                    // For every round that happens or every
+                    // elapse of 'x' seconds, fix polloutput
+                    // so that it is considered a new set of
+                    // summary files (including output files).
+                    // Only do this after the interval period,
+                    // so that every interval all pool scan jvm
+                    // are saved off into their own file set.
+                    if (getSystemData)
+                    {
+                        s_logger.info("Pool " + poolName + " : " + pollCounts + " jvm*polls (at " + pollInt + "ms) into " + currFileID);
+
+                        // Close files, notify the file mover thread to move closed
+                        // files,
+                        // set pollCounts=0,
+                        // set currPollId=newPollId. If this was an aggregation run,
+                        // reset rev# to 0. If not, then
+                        // increase it by 1 (e.g. currPollID.rev#). Create a fileID
+                        // (e.g. currPollID.rev# ) and open
+                        // files under this filename. newPollID will be updated next
+                        // time AggrDetails() runs.
+                        closeFiles();
+                        WriteMonitorData.queueWork(poolName, /* poolName */
+                        currFileID, /* work-item filename */
+                        aggregationRun ? "Y" : "N", /* aggregation run? */
+                        "N", /* timer run? */
+                        bufferedWriterContainer == null ? "N" : "Y"); /*
+                                                                      * Is one active?
+                                                                      */
+                        bufferedWriterContainer = null;
+                        pollCounts = 0; /* Reset count for poll thread */
+                        // newPollID was captured by PoolMonitorInitFiles. If the aggregator has not
+                        // advanced, this is the same ID and only revNum changes. For example, files
+                        // "42.0", "42.1" and "42.2" are written until an aggregation run resets the
+                        // sequence to "43.0".
+                        currPollID = newPollID; /* Cache the current pollID */
+                        if (aggregationRun)
+                        {
+                            revNum = 0; /* Restart the revision count */
+                            ((Hashtable) PollActivePools.allPools.get(poolName)).put("aggregationRun", "N");
+                        }
+                        else
+                        {
+                            revNum++; /* Increase the revision count */
+                        }
+                        currFileID = currPollID + "." + revNum;
+                        /* Open a new pair of files with the new fileID */
+                        openFiles(currFileID);
+
+                        // System Data has been retrieved. Reset the flags
+                        getSystemData = false;
+                    }
+                } // try
+                catch (InterruptedException e)
                 {
-                    s_logger.info("Pool " + poolName + " : " + pollCounts + " jvm*polls (at " + pollInt + "ms) into " + currFileID);
-
-                    // Close files, notify the file mover thread to move closed
-                    // files,
-                    // set pollCounts=0,
-                    // set currPollId=newPollId. If this was an aggregation run,
-                    // reset rev# to 0. If not, then
-                    // increase it by 1 (e.g. currPollID.rev#). Create a fileID
-                    // (e.g. currPollID.rev# ) and open
-                    // files under this filename. newPollID will be updated next
-                    // time AggrDetails() runs.
-                    closeFiles();
-                    WriteMonitorData.queueWork(poolName, /* poolName */
-                    currFileID, /* work-item filename */
-                    aggregationRun ? "Y" : "N", /* aggregation run? */
-                    "N", /* timer run? */
-                    bufferedWriterContainer == null ? "N" : "Y"); /*
-                                                                  * Is one active?
-                                                                  */
-                    bufferedWriterContainer = null;
-                    pollCounts = 0; /* Reset count for poll thread */
-                    // newPollID was captured by PoolMonitorInitFiles. If the aggregator has not
-                    // advanced, this is the same ID and only revNum changes. For example, files
-                    // "42.0", "42.1" and "42.2" are written until an aggregation run resets the
-                    // sequence to "43.0".
-                    currPollID = newPollID; /* Cache the current pollID */
-                    if (aggregationRun)
-                    {
-                        revNum = 0; /* Restart the revision count */
-                        ((Hashtable) PollActivePools.allPools.get(poolName)).put("aggregationRun", "N");
-                    }
-                    else
-                    {
-                        revNum++; /* Increase the revision count */
-                    }
-                    currFileID = currPollID + "." + revNum;
-                    /* Open a new pair of files with the new fileID */
-                    openFiles(currFileID);
-
-                    // System Data has been retrieved. Reset the flags
-                    getSystemData = false;
+                    // If jvmd-engine runner is suspended, then it would have
+                    // sent an interruption to each running Ad4jThread to make
+                    // sure that it is blocked. *It would be dangerous not to
+                    // handle this safely*. So catch any 'InterruptedException'
+                    // that may have been thrown from PoolMonitor.run, then
+                    // continue to check for more working files.
+                    s_logger.info("InterruptedException received in PoolMonitor: " + poolName);
                 }
-            } // try
-            catch (InterruptedException e)
-            {
-                // If jvmd-engine runner is suspended, then it would have
-                // sent an interruption to each running Ad4jThread to make
-                // sure that it is blocked. *It would be dangerous not to
-                // handle this safely*. So catch any 'InterruptedException'
-                // that may have been thrown from PoolMonitor.run, then
-                // continue to check for more working files.
-                s_logger.info("InterruptedException received in PoolMonitor: " + poolName);
-            }
-            catch (Exception e)
-            {
-                s_logger.warn("poolMonitor.run() Exception " + e.getMessage(), e);
-            }
-        } // while (!stopNow && keepPolling = Y)
+                catch (Exception e)
+                {
+                    s_logger.warn("poolMonitor.run() Exception " + e.getMessage(), e);
+                }
+            } // while (!stopNow && keepPolling = Y)
+        }
+        catch (RuntimeException e)
+        {
+            s_logger.warn("poolMonitor.run() Exception " + e.getMessage(), e);
+        }
         // As we exit, need to make sure that everything is closed and moved
         closeFiles();
         WriteMonitorData.queueWork(poolName, /* poolName */
