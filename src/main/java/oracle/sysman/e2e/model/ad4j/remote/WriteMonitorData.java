@@ -709,6 +709,7 @@ public class WriteMonitorData extends Ad4jThread
                                 DbDAL.getDBData(targetdbname, "select piece, sql_text\n from v$sqltext where sql_id = ?", sqltext, bindVars1, desc1);
                             } else {
                                 // use hash_value to get the sqlText
+                                sqli++;
                                 DbDAL.getDBData(targetdbname, "select piece, sql_text\n from v$sqltext where hash_Value = ?", sqltext, bindVars, desc);
                             }
                         } catch (JamConException e) {
@@ -943,6 +944,7 @@ public class WriteMonitorData extends Ad4jThread
             	}
             	if (conn != null) {
             	    DbConnection.release("dict",conn);
+            	    conn = null;
             	}
             }
         } finally {
@@ -1323,6 +1325,7 @@ public class WriteMonitorData extends Ad4jThread
 			// The stack lines read for this thread belong to this sample: compute its hashes
 			linehash   = Jam.computeHash(stackText[1]);
 			stackhash  = Jam.computeHash(stackText[0]);
+			jse      = getHashRev(traceID>0? linehashHistoryMap:linehashMap,stackhash,stackText[0].length(),stackDep,0,poolName);
 			stackrevnum = jse.revnum;
 			jse      = getHashRev(traceID>0? linehashHistoryMap:linehashMap,linehash,stackText[1].length(),stackDep,1,poolName);
 			linerevnum = (jse.revnum);
@@ -3176,6 +3179,7 @@ public class WriteMonitorData extends Ad4jThread
                     if (ex != null) {
                         s_logger.warn("SQL exception with SQLSTATE: " + ex.getSQLState() + ", Error code: " + ex.getErrorCode(), ex);
                         ex = ex.getNextException();
+                        sqlps.close();
                         throw(buex);
                     }
                  }
@@ -3213,6 +3217,7 @@ public class WriteMonitorData extends Ad4jThread
                 if (ex != null) {
                     s_logger.warn("SQL exception with SQLSTATE: " + ex.getSQLState() + ", Error code: " + ex.getErrorCode(), ex);
                     ex = ex.getNextException();
+                    sqlps.close();
                     throw(buex);
                 }
              }
@@ -3220,6 +3225,8 @@ public class WriteMonitorData extends Ad4jThread
              if (updateCount != index) {
                  s_logger.warn("Error processing " + index + " rows");
              }
+         } else if (index > 0) {
+             sqlps.executeBatch();
          }
          if (sqlps != null) {
              try {
