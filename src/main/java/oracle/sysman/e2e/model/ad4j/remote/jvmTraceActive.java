@@ -268,11 +268,13 @@ public class jvmTraceActive  {
 			// The writer is closed before writeDB so the summary and system files are complete
 			// when WriteMonitorData reads them.
 			bufferedWriterContainer.closeBufferWriter();
-			this.writeDB (conn, JVM_ID, poolName, description, traceThread, JVM_THREAD_ID, owner);
-			returnMsg = returnMsg+". Thread SnapShot ID ="+this.traceID ;
+			if (this.writeDB (conn, JVM_ID, poolName, description, traceThread, JVM_THREAD_ID, owner)) {
+				returnMsg = returnMsg+". Thread SnapShot ID ="+this.traceID ;
+			}
 
 		} catch (Exception e) {
 			s_logger.error("Exception while creating trace ", e);
+			bufferedWriterContainer.closeBufferWriter();
 		} finally {
 			if (conn != null) {
 				DbConnection.release("dict", conn);
@@ -313,18 +315,19 @@ public class jvmTraceActive  {
 		catch (Exception e)
 		{
 			s_logger.error ("jvmTraceActive:getTraceID(): exception");
-			return;
+			throw new IllegalStateException ("jvmTraceActive:getTraceID(): exception", e);
 		}
 
 		return;
 	}
 
 	/**
-	 * Always returns true. Database errors are logged and swallowed, so callers cannot tell
-	 * whether the rows were written.
+	 * Returns false if the jam_trace or history rows could not be written. Database errors
+	 * are logged.
 	 */
 	public boolean writeDB(Connection conn, String jvmId, String poolName, String Description, String threadName, String threadId, String owner) throws IOException {
 		PreparedStatement ps_trace = null;
+		PreparedStatement ps = null;
 		ResultSet rs = null;
 		long     maxheapsize = 0l;
 		String   collectionName = "ThreadSnapshot_"+traceID;
@@ -403,7 +406,6 @@ public class jvmTraceActive  {
 			ps_trace.executeUpdate();
 			ps_trace.close();
 			// Now the history table with metadata for the jvm
-			PreparedStatement ps = null;
 			// The history row copies the current jam_jvm row tagged with this trace ID. A jvmId
 			// that is not numeric throws here after the jam_trace row has already been inserted.
 			ps = conn.prepareStatement(ADD_JAM_JVM_HISTORY_SQL);
@@ -413,6 +415,10 @@ public class jvmTraceActive  {
 			ps.close();
 		} catch (Exception e) {
 			s_logger.warn("Trace Exception getting jvm info from jam_jvm", e);
+			return false;
+		} finally {
+			try { if (ps_trace != null) ps_trace.close(); } catch (Exception e) { }
+			try { if (ps != null) ps.close(); } catch (Exception e) { }
 		}
 		return true;
 	}
