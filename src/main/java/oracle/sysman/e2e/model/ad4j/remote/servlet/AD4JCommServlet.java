@@ -335,7 +335,9 @@ public class AD4JCommServlet extends AbstractAsyncServlet {
       s_logger.debug("Failed to upload jfr snapshot for jfr : " + inputFile, e);
     } finally {
       try {
-        pstmtUpdate.close();
+        if (pstmtUpdate != null) {
+          pstmtUpdate.close();
+        }
         DbConnection.release("dict", conn);
       } catch (Exception e) {
         s_logger.debug("Failed to release connection", e);
@@ -403,9 +405,9 @@ public class AD4JCommServlet extends AbstractAsyncServlet {
           if (Jam.isMgrReady) {
             _MGR_READY = true;
           } else {
+            rrk.getResponse().setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             replyMgrNotReady(rrk);
             s_logger.info("Replying manager not ready to rrk " + CommonUtil.getObjHexString(rrk));
-            rrk.getResponse().setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return false;
           }
         }
@@ -428,6 +430,7 @@ public class AD4JCommServlet extends AbstractAsyncServlet {
           } else {
             delayedResponse = processEmptyRequest(res, rrk);
             msgType = "UNKNOWN-MSG";
+            errorEncountered = false;
           }
         } catch (Exception e) {
           s_logger.warn("Exception in doRequest for " + getFromAgentId(rrk) + " from "
@@ -640,7 +643,7 @@ public class AD4JCommServlet extends AbstractAsyncServlet {
       InputStream is = req.getInputStream();
       DigestInputStream dis = new DigestInputStream(is, md);
 
-      partCount = parser.parse(new RequestInputStream(req.getInputStream()));
+      partCount = parser.parse(new RequestInputStream(dis));
       dis.close();
     } catch (IOException ioex) {
       throw ioex;
