@@ -458,6 +458,8 @@ public class Jvm extends JvmdResource {
 
         if (queryParams.size() == 0) {
             this.poolSummary = GetAgentData.getJvmSummary(jvmId);
+        } else if (operation == null) {
+            throw new Exception("Invalid operation entered : " + operation);
         } else if (operation.equalsIgnoreCase(OBJECT_INFOS)) {
             String objAddr = queryParams.getFirst(OBJ_ADDR);
             String objFlag = queryParams.getFirst(OBJ_FLAG);
