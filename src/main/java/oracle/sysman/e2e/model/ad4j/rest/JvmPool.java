@@ -123,6 +123,11 @@ public class JvmPool extends JvmdResource
 					throw new Exception ("Poll Interval cannot be negative :" + pollInterval);
 			}
 
+			if (this.monitoringEnabled == null)
+			{
+				this.monitoringEnabled = (poolPollData.get("pollThreadInstance") == null)?"false":"true";
+			}
+
 			if (monitoringEnabled.equalsIgnoreCase("true"))
 			{
 					PollActivePools.beginPoolMonitoring(poolName, this.description, this.pollInterval);
