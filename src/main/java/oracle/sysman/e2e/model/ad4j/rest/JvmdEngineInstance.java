@@ -284,7 +284,7 @@ public class JvmdEngineInstance extends JvmdResource
 				throw new Exception("Oracle SID and service cannot be blank or null");
 
 			
-			dbUrl = "jdbc:oracle:thin:@" + host + ":" + port + ":" + (oracleSID.isEmpty()?service:oracleSID);
+			dbUrl = "jdbc:oracle:thin:@" + (oracleSID.isEmpty() ? "//" + host + ":" + port + "/" + service : host + ":" + port + ":" + oracleSID);
 
 			dbUser = registeredDbInstObj.getDbUser();
 			if (dbUser == null || dbUser.isEmpty())
@@ -360,6 +360,8 @@ public class JvmdEngineInstance extends JvmdResource
 
 		List<String> urlHashList = null;
 		List<String> dbNameList = null;
+		String dbName = jvmdEngineInstObj.dbName;
+		String urlHash = jvmdEngineInstObj.urlHash;
 		
 		if (jvmdEngineInstObj.operation == null)
 		{
@@ -382,7 +384,9 @@ public class JvmdEngineInstance extends JvmdResource
 				throw new Exception("URL Hash cannot be NULL/EMPTY");
 			}	
 
-			dbNameList = jvmdEngineInstObj.dbUrlHashDbName.get(urlHash.trim());
+			dbNameList = (jvmdEngineInstObj.dbUrlHashDbName != null ? jvmdEngineInstObj.dbUrlHashDbName : DbConnection.dbUrlDBCache).get(urlHash.trim());
+			if (dbNameList == null)
+				dbNameList = new ArrayList<String>();
 			dbNameList.add(dbName.trim() + " cur");
 			DbConnection.mapDbUrlToDbNames(urlHash, dbNameList);
 			
@@ -399,7 +403,9 @@ public class JvmdEngineInstance extends JvmdResource
 				throw new Exception("URL Hash cannot be NULL/EMPTY");
 			}	
 
-			dbNameList = jvmdEngineInstObj.dbUrlHashDbName.get(urlHash.trim());
+			dbNameList = (jvmdEngineInstObj.dbUrlHashDbName != null ? jvmdEngineInstObj.dbUrlHashDbName : DbConnection.dbUrlDBCache).get(urlHash.trim());
+			if (dbNameList == null)
+				dbNameList = new ArrayList<String>();
 			dbNameList.remove(dbName.trim() + " cur");
 			DbConnection.mapDbUrlToDbNames(urlHash, dbNameList);
 			
