@@ -170,6 +170,7 @@ public class RegisteredDbInstance extends JvmdResource {
         }
         // Left empty when no entry is flagged, so the response never has a null service.
         if (service == null) service = "";              
+        jdbcUrlHashs.clear();
         Iterator entries = DbConnection.dbUrlDBCache.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry entry = (Map.Entry) entries.next();
