@@ -179,7 +179,7 @@ public class Ad4jTarget {
 		
 		String targetSql = "";
 		String[] targetBindVars = null;
-		String targetListenIp = vipListElems.get(0);
+		String targetListenIp = vipListElems.isEmpty() ? ip : vipListElems.get(0);
 		int noOfColumns = 2;
 		try {
 			targetSql ="select unique(t.target_name), t.owner \n"+
@@ -651,7 +651,7 @@ public class Ad4jTarget {
 			propertiesMap.put("Xms", findPattern(jvmArgs,"-Xms\\d+[m|M|g|G] " , "\\d+[m|M|g|G]", 0));
 			propertiesMap.put("Xmx", findPattern(jvmArgs,"-Xmx\\d+[m|M|g|G] " , "\\d+[m|M|g|G]", 0));
 			propertiesMap.put("PermSize", findPattern(jvmArgs,"-XX:PermSize=\\d+[m|M|g|G] " , "\\d+[m|M|g|G]", 0));
-			propertiesMap.put("HeapDumpOnOutOfMemoryError", findPattern(jvmArgs,"-XX:[-|+]\\S+" , "[-|+]HeapDumpOnOutOfMemoryError", 0));
+			propertiesMap.put("HeapDumpOnOutOfMemoryError", findPattern(jvmArgs,"-XX:[-|+]HeapDumpOnOutOfMemoryError" , "[-|+]HeapDumpOnOutOfMemoryError", 0));
 			propertiesMap.put("Xgc", findPattern(jvmArgs,"-Xgc:genpar" , "genpar", 0));
 			// Index 1 drops the leading "=" or ":" of the inner match, e.g. "-XX:HeapDumpPath=/tmp
 			// " gives "/tmp".
@@ -682,7 +682,7 @@ public class Ad4jTarget {
 			}
 			// This is put after the generic -D loop, so it replaces any value that loop stored
 			// under the same key.
-			propertiesMap.put("java.net.preferIPv4Stack", findPattern(jvmArgs,"-Djava.net.preferIPv4Stack=[t|T\\f|F]\\S+ " , "=[t|T\\f|F]\\S+", 1));
+			propertiesMap.put("java.net.preferIPv4Stack", findPattern(jvmArgs,"-Djava.net.preferIPv4Stack=[t|T|f|F]\\S+" , "=[t|T|f|F]\\S+", 1));
 			if(jvmArgs.contains(" -jrockit ")){
 				propertiesMap.put("jrockit" , "true");
 			}
@@ -1096,6 +1096,9 @@ public String findPatternString(String jvmArgStr, String regExp){
 				} catch (Exception e) {
 					s_logger.warn("Could not update existing jvm target.", e);
 					conn.rollback();
+					this.errorCode = 0;
+					this.errorMessage = e.getMessage();
+					return this.errorCode;
 				}finally{
 					try {
 						conn.commit();
@@ -1204,7 +1207,7 @@ public String findPatternString(String jvmArgStr, String regExp){
 				+ " as emagent_target_name from dual";
 		// Bind order follows the nvl chain. The lower(target_name) step compares against machine
 		// as given, so it only adds matches when machine is already lower case.
-		String[] bindParameters = { hostip, machine, machine, hostip, vipList };
+		String[] bindParameters = { hostip, machine, machine, machine, vipList };
 		Vector queryResultRows = new Vector();
 		DbDAL.getDBData("adminDB", query, queryResultRows, bindParameters);
 		return (String) queryResultRows.elementAt(0);
