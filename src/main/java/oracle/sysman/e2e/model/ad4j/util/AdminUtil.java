@@ -46,7 +46,7 @@ public class AdminUtil
     // Managers are told to stop only when the pool is poll-enabled and aggregation is on. The
     // local manager is handled in process; any other manager is reached through its remote
     // service, and a missing service is only logged.
-    if ((resultV.elementAt(0) != null) && ("Y".equals(resultV.elementAt(0))) && AggregatorThread.isMonitoringOn())
+    if (!resultV.isEmpty() && (resultV.elementAt(0) != null) && ("Y".equals(resultV.elementAt(0))) && AggregatorThread.isMonitoringOn())
     {
       String managerID = "";
       String managerDetails = "";
