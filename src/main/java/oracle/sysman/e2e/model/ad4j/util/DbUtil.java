@@ -148,7 +148,10 @@ public class DbUtil
         {
           if (rs.getString(2) != null && formatter != null)
           {
-            result[0] = formatter.parse(rs.getString(2)).getTime();
+            synchronized (formatter)
+            {
+              result[0] = formatter.parse(rs.getString(2)).getTime();
+            }
             break;
           }
         }
@@ -288,12 +291,14 @@ public class DbUtil
   public static Map<String, String> getDbTargetProperties(String targetName, String targetType, Connection conn)
   {
     Map<String, String> result = new HashMap<String, String>();
+    CallableStatement callableStatement = null;
+    ResultSet rs = null;
     try
     {
 
       // The procedure has seven parameters: the name and type as inputs, then five output cursors.
       // Only cursor 4, the properties, and cursor 7, the credentials, are read.
-      CallableStatement callableStatement = conn.prepareCall("{call mgmt_target.get_target_info(?,?,?,?,?,?,?)}");
+      callableStatement = conn.prepareCall("{call mgmt_target.get_target_info(?,?,?,?,?,?,?)}");
       // The 1st 2 arguments are IN parameters
       callableStatement.setString(1, targetName);
       callableStatement.setString(2, targetType);
@@ -311,7 +316,7 @@ public class DbUtil
 
       callableStatement.execute();
 
-      ResultSet rs = ((OracleCallableStatement) callableStatement).getCursor(4);
+      rs = ((OracleCallableStatement) callableStatement).getCursor(4);
 
       while (rs.next())
       {
@@ -342,6 +347,24 @@ public class DbUtil
     catch (SQLException e)
     {
       s_logger.warn(e.getMessage(), e);
+    }
+    finally
+    {
+      try
+      {
+        if (rs != null)
+          rs.close();
+      }
+      catch (SQLException e)
+      {} // Ignore
+
+      try
+      {
+        if (callableStatement != null)
+          callableStatement.close();
+      }
+      catch (SQLException e)
+      {} // Ignore
     }
 
     return result;
