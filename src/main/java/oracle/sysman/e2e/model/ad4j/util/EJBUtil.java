@@ -33,6 +33,14 @@ public class EJBUtil
 			service = (JamConsService) context.lookup("JamConsServiceBean#oracle.sysman.e2e.model.ad4j.remote.JamConsService");
 		}catch (NamingException e) {
 			// lookup failure is handled below by refreshing the manager cache
+		}finally {
+			if (context != null) {
+				try {
+					context.close();
+				} catch (NamingException e) {
+					// nothing more can be done if the context will not close
+				}
+			}
 		}
         
         //manager could not be reached; update manager caches
