@@ -359,6 +359,14 @@ public class JvmdTargetConfigLoader {
         }
     }
 
+    private static void restoreAutoCommit(Connection conn, boolean autoCommit) {
+        try {
+            conn.setAutoCommit(autoCommit);
+        } catch (SQLException s) {
+            s_logger.warn("SQLException trying to revert AutoCommit", s);
+        }
+    }
+
     private static boolean foundTransientSnapshot(Connection conn, String snapshotId) throws SQLException {
         PreparedStatement pstmt = null;
         ResultSet rs = null;
@@ -491,6 +499,7 @@ public class JvmdTargetConfigLoader {
             dateFormat.parse(timeStamp);
         } catch (ParseException pe) {
             s_logger.warn("Wrong timestamp format", pe);
+            restoreAutoCommit(conn, orgnAutoCommitVal);
             return;
         }
 
@@ -508,14 +517,17 @@ public class JvmdTargetConfigLoader {
             }
         } catch (SQLException e){
             s_logger.warn("SQLException obtaining GUID for target " + targetName + " of type " + targetType);
+            restoreAutoCommit(conn, orgnAutoCommitVal);
             return;
         } catch (JamConException e){
             s_logger.warn("JamConException obtaining GUID for target " + targetName + " of type " + targetType);
+            restoreAutoCommit(conn, orgnAutoCommitVal);
             return;
         }
 
         if (targetGUID == null) {
             s_logger.warn("Target Guid is null");
+            restoreAutoCommit(conn, orgnAutoCommitVal);
             return;
         }
 
@@ -525,10 +537,11 @@ public class JvmdTargetConfigLoader {
         ArrayList<String> tableNameList = new ArrayList<String>(Arrays.asList (tableName));
 
         try {
-            // A failure here, or a null result, still leads to the insert block. With a null
-            // result, id stays null and hexString2Bytes(null) fails into the rollback branch.
+            // A failure here is logged and ends the load. A null result still leads to the insert
+            // block, where id stays null and hexString2Bytes(null) fails into the rollback branch.
             nvPairArrayPreLoadOut = executePreLoad(conn, targetGUID, collectionName, timeStamp, null, version, configMetaVer, isEmpty, supData);
         } catch (Exception e) {
+            s_logger.warn("Exception in executePreLoad", e);
             return;
         } finally{
             try {
