@@ -206,6 +206,7 @@ public class TargetUtil {
         catch (SQLException e) 
         {
           logger.warn("SQLException in transferTargetOwnShip", e); 
+          throw e;
         } 
         finally {
         	JDBCUtil.close(cStmt, rSet);
