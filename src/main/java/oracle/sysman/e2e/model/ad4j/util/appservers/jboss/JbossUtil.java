@@ -28,7 +28,7 @@ public class JbossUtil
 	 * then the closing parenthesis.
 	 */
 	private static final String JBOSS_RMI_TARGET_SQL = "select tg.target_name from mgmt_targets tg, mgmt_target_properties pr " +
-														"where tg.target_name like ? and tg.target_type='jboss_j2eeserver' and tg.target_guid = pr.target_guid " +
+														"where tg.target_name like ? escape '\\' and tg.target_type='jboss_j2eeserver' and tg.target_guid = pr.target_guid " +
 														"and pr.property_name='Hostname' and ( lower(pr.property_value) = lower(?) ";
 
 	private static final String APPEND_HOST_QRY     = " or lower(pr.property_value) like lower(?) ";
@@ -85,8 +85,9 @@ public class JbossUtil
 		// Two fixed binds (name pattern, machine) plus one per VIP entry, in the same order the
 		// host clauses are appended.
 		String [] bindVars = new String[2+vipListElems.size()];
-		// Matches target names ending in "_" and the port, e.g. port 1099 gives "%_1099".
-		bindVars[0]="%_"+jndiPort;
+		// Matches target names ending in "_" and the port, e.g. port 1099 gives "%\_1099", with the
+		// underscore escaped so it matches only a literal "_".
+		bindVars[0]="%\\_"+jndiPort;
 		bindVars[1]=machine;
 		for(int it=0;it<vipListElems.size();it++) {
 			qry.append( APPEND_HOST_QRY );
