@@ -314,7 +314,10 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
     searchDisplayRowList = new ArrayList<AggStackRow>();
     
     temp_rawResultList = new ArrayList<Object[]>();
-    temp_rawResultList.addAll(rawResultList);
+    if (rawResultList != null)
+    {
+      temp_rawResultList.addAll(rawResultList);
+    }
     temp_dataAccess = dataAccess;
       
     // The compare pass fills only the baseline map, and it keeps an existing current map so the
@@ -452,11 +455,13 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
     }
     else
     {
-      // Rebuilding the tree resets searchValue, so it is saved and restored here before the filter
-      // is applied again.
+      // Rebuilding the tree resets searchValue and searchType, so they are saved and restored here
+      // before the filter is applied again.
       String temp_searchValue = searchValue;
+      String temp_searchType = searchType;
       toRegionModelRowList(temp_rawResultList, temp_dataAccess);      
       searchValue = temp_searchValue;
+      searchType = temp_searchType;
       
       applySearchThreadFilter();
     }
@@ -960,7 +965,7 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
     {
       // Fork rows at 50% or more of the total time are expanded; the rest are collapsed. This
       // follows the dominant path through the tree.
-      float percentJvmTime = getPercentJvmTime(row.getJvmTime().intValue());
+      float percentJvmTime = getPercentJvmTime(row.getJvmTime().floatValue());
       if(row.isForkPoint() && percentJvmTime >= 50.0f)
       {
         if(!row.isExpandedDown() && row.getRelativeDepth() <= 0)
@@ -1020,7 +1025,7 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
     stackExpandAllMostFrequentRootsAction();
   }
 
-  private float getPercentJvmTime(int jvmTime)
+  private float getPercentJvmTime(float jvmTime)
   {
     float percentJvmTime = 0.0f;
 
@@ -1286,7 +1291,7 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
        }
 
        if(newRow.isForkPoint() && !newRow.isExpandedUp()
-         && getPercentJvmTime(newRow.getJvmTime().intValue()) >= 50.0f)
+         && getPercentJvmTime(newRow.getJvmTime().floatValue()) >= 50.0f)
        {
          doExpandAllUpstreamMostFrequent(newRow, newRowIndex);
        }
@@ -1388,7 +1393,7 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
 
       //row is not disjoint with evtSourceRow
       if (evtSourceRow.isStackHashListSame(row) &&
-          (baselineRow == null || baselineRow.isDisjointWith(baselineEvtSourceRow)))
+          (baselineEvtSourceRow == null || baselineEvtSourceRow.isStackHashListSame(baselineRow)))
       {
         //un-fork the row as the stackHashes lists are same and its not disjoint with actual row.
           row.setForkPoint(false);
@@ -1402,7 +1407,7 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
         row = row.intersect(evtSourceRow);
 
         if (evtSourceRow.isStackHashListSame(row) &&
-            (baselineRow == null || baselineRow.isDisjointWith(baselineEvtSourceRow)))
+            (baselineEvtSourceRow == null || baselineEvtSourceRow.isStackHashListSame(baselineRow)))
         {
             row.setForkPoint(false);
             row.setForkLevel(evtSourceRow.getForkLevel());
@@ -1871,8 +1876,8 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
         return getTotalJvmTime().floatValue() * (row.getPercentJvmTime()/100.0f);
       }
     }
-    // When no unknown root is found, the whole total is returned.
-    return getTotalJvmTime().floatValue();
+    // When no unknown root is found, no time is unrecorded.
+    return 0.0f;
   }
 
   public Number getTotalJvmTime()
@@ -1937,9 +1942,13 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
         }
         else if(row1.getRelativeDepth() != null)
         {
-          // When only row2's depth is null, the result is row1's depth. When both are null, the
+          // A row with a null depth sorts after a row with a depth. When both are null, the
           // result stays 0 and the JVM-time tie-break is used.
-          result = row1.getRelativeDepth();
+          result = -1;
+        }
+        else if(row2.getRelativeDepth() != null)
+        {
+          result = 1;
         }
         
         if(result == 0)
@@ -1955,9 +1964,8 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
           {
             jvmTimeRow2 = row2.getSampleCountForRow();
           }
-          // The time difference is scaled by 100 before truncation, so gaps under 0.01 count as
-          // equal. Example: 2.505 against 2.5 gives (int)0.5, which is 0.
-          result = (int)(100.0f*(jvmTimeRow2.floatValue() - jvmTimeRow1.floatValue()));
+          // The larger time sorts first.
+          result = Float.compare(jvmTimeRow2.floatValue(), jvmTimeRow1.floatValue());
         }
         
         return result;
@@ -2590,6 +2598,7 @@ public class AggStackRegionPageModel extends BaseRegionPageModel
   }
   private void createParentChildMap()
   {
+    parentChildMap.clear();
     for(AggStackRow parentRow : aggStackDistinctRowList)
     {
       if(parentRow.isForkPoint())
