@@ -64,10 +64,9 @@ public class ClassRegionPageModel extends BaseRegionPageModel
 		
 		for(ClassRow newRow: classList)
 		{
-			// Integer division happens before Math.ceil, so the ceil has no effect; for example
-			// 333 of 1000 gives 333, so 33.3. If totalJvmTime is zero this throws
-			// ArithmeticException.
-			newRow.setPercentJvmTime((float) Math.ceil(1000L * newRow.getJvmTime().longValue() / totalJvmTime) / 10.0F);
+			// Floating-point division happens before Math.ceil, so the percentage rounds up to one
+			// decimal place. If totalJvmTime is zero the percentage is zero.
+			newRow.setPercentJvmTime(totalJvmTime == 0 ? 0.0F : (float) Math.ceil(1000.0D * newRow.getJvmTime().longValue() / totalJvmTime) / 10.0F);
 		}
 		
 		// Search values keep the order of rawResultList and include duplicates if a class name
