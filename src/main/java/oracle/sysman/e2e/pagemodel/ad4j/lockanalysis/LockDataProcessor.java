@@ -172,34 +172,36 @@ public class LockDataProcessor {
                         	lockRow.incrementHeldSampleCount(sampleCount);
             				lockRow.incrementHeldDuration(duration);
 
+                        	Long threadDuration = duration;
                         	if(heldLockThreadToDurationMap.containsKey(threadToDurationMapKey)){
                         		Long prevDuration = heldLockThreadToDurationMap.get(threadToDurationMapKey);
                         		// Min and max are compared against each thread's running total,
                         		// not against the single sample.
-                        		duration = duration + prevDuration;
+                        		threadDuration = duration + prevDuration;
                         	} else {
                         		// The thread count only goes up the first time a lock and thread
                         		// pair is seen.
                         		lockRow.incrementHeldThreadCount(1L); 
                         	}
-                        	heldLockThreadToDurationMap.put(threadToDurationMapKey,duration);
-                        	lockRow.setMaxHeldDuration(Math.max(duration,lockRow.getMaxHeldDuration()));
-                        	lockRow.setMinHeldDuration(Math.min(duration,lockRow.getMinHeldDuration()));
+                        	heldLockThreadToDurationMap.put(threadToDurationMapKey,threadDuration);
+                        	lockRow.setMaxHeldDuration(Math.max(threadDuration,lockRow.getMaxHeldDuration()));
+                        	lockRow.setMinHeldDuration(Math.min(threadDuration,lockRow.getMinHeldDuration()));
                         	
                     } else {
                         
                        	lockRow.incrementWaitSampleCount(sampleCount);
         				lockRow.incrementWaitDuration(duration);
 
+                     	Long threadDuration = duration;
                      	if(waitLockThreadToDurationMap.containsKey(threadToDurationMapKey)){
                     		Long prevDuration = waitLockThreadToDurationMap.get(threadToDurationMapKey);
-                    		duration = duration + prevDuration;
+                    		threadDuration = duration + prevDuration;
                     	} else {
                     		lockRow.incrementWaitThreadCount(1L); 
                     	}
-                    	waitLockThreadToDurationMap.put(threadToDurationMapKey,duration);
-                    	lockRow.setMaxWaitDuration(Math.max(duration,lockRow.getMaxWaitDuration()));
-                    	lockRow.setMinWaitDuration(Math.min(duration,lockRow.getMinWaitDuration()));
+                    	waitLockThreadToDurationMap.put(threadToDurationMapKey,threadDuration);
+                    	lockRow.setMaxWaitDuration(Math.max(threadDuration,lockRow.getMaxWaitDuration()));
+                    	lockRow.setMinWaitDuration(Math.min(threadDuration,lockRow.getMinWaitDuration()));
                   	}
                 }
             }
