@@ -83,9 +83,10 @@ public class LockRow extends BaseRow {
 
     @Override
     public boolean equals(Object obj) {
+        // A null or non-LockRow argument yields false.
+        if (!(obj instanceof LockRow))
+            return false;
         LockRow row = (LockRow) obj;
-        // A non-LockRow argument makes the cast above throw outside this try, and a null argument
-        // makes the field access below throw inside it, so null yields false.
         try {
             return equal(lockName, row.lockName) && equal(lockIdentifier , row.lockIdentifier) && equal(heldDuration, row.heldDuration) && equal(heldSampleCount, row.heldSampleCount) &&
                             equal(heldThreadCount, row.heldThreadCount) && equal(waitDuration, row.waitDuration) && equal(waitSampleCount, row.waitSampleCount) &&
