@@ -70,9 +70,9 @@ public class MethodRegionPageModel extends BaseRegionPageModel {
         // been summed.
         for (final MethodRow newRow : methodList ){
            
-           // Integer division happens before ceil, so ceil changes nothing; for 37 of 120 the
-           // result is 1000*37/120 = 308, then 30.8.
-           newRow.setPercentJvmTime((float)Math.ceil(1000L * newRow.getJvmTime().longValue() / (totalJvmTime)) / 10F);        
+           // Floating-point division keeps the fraction so ceil rounds up; for 37 of 120 the
+           // result is ceil(308.33) = 309, then 30.9. A zero total gives zero percent.
+           newRow.setPercentJvmTime(totalJvmTime == 0 ? 0F : (float)Math.ceil(1000D * newRow.getJvmTime().longValue() / (totalJvmTime)) / 10F);        
         }
         // The search field offers every method name, in query order, including duplicates.
         setSearchFieldValues(search_field_MethodName);
