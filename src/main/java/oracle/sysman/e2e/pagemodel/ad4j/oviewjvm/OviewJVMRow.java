@@ -220,9 +220,9 @@ public Double getOtherAvgThrCount()
   {
     // A null or non-OviewJVMRow argument throws here or in the comparisons below and ends up as
     // false through the catch.
-    OviewJVMRow row = (OviewJVMRow) obj;
     try
     {
+      OviewJVMRow row = (OviewJVMRow) obj;
       // Compares the metrics, descriptive strings and heap sizes, then the base class state;
       // jvmName, jvmHost, gcTimeMillis, status and the thread counts are not part of the
       // comparison.
@@ -329,7 +329,7 @@ public Double getOtherAvgThrCount()
         if(styleToFieldMap.isEmpty() && jvmThresholdValuesMap!=null){
             // Each name here is both a key of the returned map and a case label below; a name with
             // no matching case keeps a null value and gets an empty style.
-            String[] fieldNames = {"avgPhysicalMemoryUsedPerc","maxPercentHeapUsed","avgPercentHeapUsed","percentGCTime","cpuTimeMillis","jcpuTimeMillis","avgOpenFilePerc","avgSwapSpaceUsedPerc","osr","percentDbWaitTime","percentLockTime","percentNetworkWaitTime","percentIOWaitTime","percentRunnableTime","dbThrCount","cpuThrCount","ioThrCount","networkThrCount","rmiThrCount","lockThrCount"};
+            String[] fieldNames = {"avgPhysicalMemoryUsedPerc","maxPercentHeapUsed","avgPercentHeapUsed","percentGCTime","cpuTimeMillis","jcpuTimeMillis","avgOpenFilePerc","avgSwapSpaceUsedPerc","osr","percentDbWaitTime","percentLockTime","percentNetworkWaitTime","percentIOWaitTime","percentRunnableTime","percentRmiWaitTime","dbThrCount","cpuThrCount","ioThrCount","networkThrCount","rmiThrCount","lockThrCount"};
             
             for(String fieldName:fieldNames){   
                 Number fieldValue=null;
@@ -404,23 +404,23 @@ public Double getOtherAvgThrCount()
                         fieldValue=getDbAvgThrCount();
                         thresholdVals=(int[])jvmThresholdValuesMap.get(JVMDConstants.THRESHOLD_NAME.DB.name());                    
                         break;
-                    case "cpuAvgThrCount":
+                    case "cpuThrCount":
                         fieldValue=getCpuAvgThrCount();
                         thresholdVals=(int[])jvmThresholdValuesMap.get(JVMDConstants.THRESHOLD_NAME.Run.name());                    
                         break;
-                    case "ioAvgThrCount":
+                    case "ioThrCount":
                         fieldValue=getIoAvgThrCount();
                         thresholdVals=(int[])jvmThresholdValuesMap.get(JVMDConstants.THRESHOLD_NAME.IO.name());                    
                         break;
-                    case "networkAvgThrCount":
+                    case "networkThrCount":
                         fieldValue=getNetworkAvgThrCount();
                         thresholdVals=(int[])jvmThresholdValuesMap.get(JVMDConstants.THRESHOLD_NAME.Net.name());                    
                         break;
-                    case "lockAvgThrCount":
+                    case "lockThrCount":
                         fieldValue=getLockAvgThrCount();
                         thresholdVals=(int[])jvmThresholdValuesMap.get(JVMDConstants.THRESHOLD_NAME.Lock.name());                    
                         break;
-                    case "rmiAvgThrCount":
+                    case "rmiThrCount":
                         fieldValue=getRmiAvgThrCount();
                         thresholdVals=(int[])jvmThresholdValuesMap.get(JVMDConstants.THRESHOLD_NAME.RMI.name());                    
                         break;
