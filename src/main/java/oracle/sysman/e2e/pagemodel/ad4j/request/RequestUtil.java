@@ -2,6 +2,7 @@ package oracle.sysman.e2e.pagemodel.ad4j.request;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.sysman.e2e.view.ad4j.commonUtil;
@@ -59,7 +60,7 @@ public class RequestUtil
             {
                 // Throughput is rounded to two decimals through formatting: 7 instances over 3.0
                 // gives "2.33", so 2.33. It stays unset when duration is zero or negative.
-                newRow.setThroughput(Float.parseFloat(String.format(DOUBLE_FORMATTER, Double.valueOf(instanceCount)/Double.valueOf(duration))));
+                newRow.setThroughput(Float.parseFloat(String.format(Locale.ROOT, DOUBLE_FORMATTER, Double.valueOf(instanceCount)/Double.valueOf(duration))));
             }
         val = toStringWithNullorEmptyTo0(row[col++]);
         newRow.setMinDuration(Long.parseLong(val));
