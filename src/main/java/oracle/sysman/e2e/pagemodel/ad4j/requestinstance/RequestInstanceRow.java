@@ -99,12 +99,14 @@ public class RequestInstanceRow extends BaseRow {
     // Null obj makes the field access throw inside the try block, so equals returns false instead
     // of throwing.
     try {
-      // The GC times and GC counts are left out, so rows differing only in those compare equal;
-      // gcOverhead is read directly from the field, not through its getter.
+      // The GC times and GC counts are compared directly; the displayed GC overhead is derived from
+      // the GC times, so the stored gcOverhead field is not compared.
       return equal(this.ecid, row.ecid) && equal(this.stepName, row.stepName) && equal(this.startTime, row.startTime) &&
              equal(this.user, row.user) && equal(this.groupByField, row.groupByField) &&
              equal(this.cpuUtilization, row.cpuUtilization) && equal(this.duration, row.duration) &&
-             equal(this.gcOverhead, row.gcOverhead) && equal(this.startTimeInLong, row.startTimeInLong) &&
+             equal(this.majorGCTime, row.majorGCTime) && equal(this.minorGCTime, row.minorGCTime) &&
+             equal(this.majorGCCount, row.majorGCCount) && equal(this.minorGCCount, row.minorGCCount) &&
+             equal(this.startTimeInLong, row.startTimeInLong) &&
              equal(this.memoryUtilization, row.memoryUtilization) && equal(this.actualDuration, row.actualDuration) &&
              equal(this.actualMemoryUtilization, row.actualMemoryUtilization) && equal(this.actualCpuUtilization, row.actualCpuUtilization) && super.equals(row);
     } catch(Exception e) {
