@@ -29,10 +29,11 @@ public class RequestStateRow extends BaseRow {
     final RequestStateRow row = (RequestStateRow) obj;
 
     try {
-      // The db value is not compared, so rows differing only in db compare equal.
+      // The db value is compared along with the other displayed times.
       return equal(this.requestStateName, row.requestStateName) &&
              equal(this.lock, row.lock) &&
              equal(this.cpu, row.cpu) &&
+             equal(this.db, row.db) &&
              equal(this.network, row.network) &&
              equal(this.io, row.io) &&
              equal(this.rmi, row.rmi) &&
