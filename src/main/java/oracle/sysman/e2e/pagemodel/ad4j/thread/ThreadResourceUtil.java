@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -148,14 +149,14 @@ public class ThreadResourceUtil {
 				{
 					Float cpuUsed = getFloat(cpu);
 					newRow.setCpu(cpuUsed);
-					newRow.setCpuUsedRate(Float.valueOf(String.format("%.3f", cpuUsed * cpuRate)));
+					newRow.setCpuUsedRate(Float.valueOf(String.format(Locale.ROOT, "%.3f", cpuUsed * cpuRate)));
 				}
 				
 				String memory = (String) row[col++];
 				if (memory != null && !memory.isEmpty()) {
 					Float memAllocated = getFloat(memory);
 					newRow.setMemory(memAllocated);
-					newRow.setMemoryAllocationRate(Float.valueOf(String.format("%.2f", memAllocated * memRate)));
+					newRow.setMemoryAllocationRate(Float.valueOf(String.format(Locale.ROOT, "%.2f", memAllocated * memRate)));
 				}
 				newRow.setThreadID((String) row[col++]);
 
@@ -165,7 +166,7 @@ public class ThreadResourceUtil {
 					// Percent of the selected interval: 30 s stuck over 5 minutes (300 s) gives
 					// 10.00.
 					if(selectedDurationinSec > 0) {
-						newRow.setStuckJvmTimePerc(Float.valueOf(String.format("%.2f", val * 100f /selectedDurationinSec)));
+						newRow.setStuckJvmTimePerc(Float.valueOf(String.format(Locale.ROOT, "%.2f", val * 100f /selectedDurationinSec)));
 					}
 				}
 
@@ -173,7 +174,7 @@ public class ThreadResourceUtil {
 				if(val != null && val > 0) {
 					newRow.setHoggerJvmTime(val);
 					if(selectedDurationinSec > 0) {
-						newRow.setHoggerJvmTimePerc(Float.valueOf(String.format("%.2f", val * 100f/selectedDurationinSec)));
+						newRow.setHoggerJvmTimePerc(Float.valueOf(String.format(Locale.ROOT, "%.2f", val * 100f/selectedDurationinSec)));
 					}
 				}
 
@@ -211,7 +212,7 @@ public class ThreadResourceUtil {
 	private static Float getFloat(String intStr) {
 		// Rounds to two decimals via text; the result is a Float, so e.g. 1.005 may not round as
 		// expected.
-		return (intStr != null && !intStr.isEmpty()) ? Float.valueOf(String.format("%.2f", Double.valueOf(intStr))) : null;
+		return (intStr != null && !intStr.isEmpty()) ? Float.valueOf(String.format(Locale.ROOT, "%.2f", Double.valueOf(intStr))) : null;
 	}
 
 	/**
