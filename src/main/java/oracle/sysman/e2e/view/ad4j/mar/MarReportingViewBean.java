@@ -11,6 +11,7 @@ import javax.el.ELContext;
 import javax.el.ExpressionFactory;
 import javax.el.MethodExpression;
 import javax.faces.application.Application;
+import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
@@ -90,7 +91,7 @@ public class MarReportingViewBean
    */
   private long pollInterval = -1;
 
-  private AlwaysRunningIndeterminateModel alwaysRunningIndeterminateModel;
+  private AlwaysRunningIndeterminateModel alwaysRunningIndeterminateModel = new AlwaysRunningIndeterminateModel();
 
 
   public void hidePrg()
@@ -243,9 +244,9 @@ public class MarReportingViewBean
       out.newLine();
       out.flush();
     } catch (Exception e) {
-      // Write failures are logged and swallowed, so the client may receive a partial or empty
-      // file.
+      // Write failures are logged and rethrown so the download is reported as failed.
       logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "DiagnosticsMtmHomePageModel::generateReportDownloadLstnr Exception in initialize ", e);
+      throw new IOException(e.getMessage(), e);
     } finally {
       // If the writer constructor throws, out is still null here and close raises a
       // NullPointerException.
@@ -337,6 +338,7 @@ public class MarReportingViewBean
 
     } catch (Exception e) {
       logger.log(Ad4jLogger.LOG_LEVEL_AD4J.ERROR, "Exception in startAction", e);
+      FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, "Failed to generate the MAR report.", e.getMessage()));
     }
   }
 
