@@ -175,8 +175,8 @@ public class Request extends BaseRow {
      * on row's fields.
      */
     public boolean equals(Object obj) {
-        Request row = (Request)obj;
         try {
+            Request row = (Request)obj;
             // The JVM name, display name, selection flag and the actual CPU and memory
             // utilizations take no part in equality.
             return equal(requestName, row.requestName) &&
@@ -425,7 +425,7 @@ public class Request extends BaseRow {
                     } else if(o2.getMemoryAllocated() != null) {
                         return Math.round(o2.getMemoryAllocated());
                     } else if(o1.getMemoryAllocated() != null) {
-                        return Math.round(o1.getMemoryAllocated());
+                        return -1 * Math.round(o1.getMemoryAllocated());
                     }
                 }
 
