@@ -103,9 +103,8 @@ public class AIXUtil extends UnixUtil
             else if (words.length == 8)
                indx = 3;
             else
-               return null;
-            // The first line of unexpected width returns null at once, even if a later line would
-            // match.
+               continue;
+            // A line of unexpected width is skipped, so a later line can still match.
             if (words[indx-1].trim().equals(mntPt))
                return words[indx].trim();
          }
