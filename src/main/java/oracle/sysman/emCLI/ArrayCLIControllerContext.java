@@ -884,7 +884,7 @@ implements CLIControllerContext, UsageGuide
 	  
 	 private String oldFormatHelpParse(String helpText){
        StringBuffer s_helpText = new StringBuffer();
-       boolean warn = true;
+       boolean warn = false;
        String usage = helpText;
        // Escapes the help text before it is wrapped in pre and p tags. "&" must be replaced first,
        // or the ampersands produced by the later replacements would be escaped twice.
@@ -936,7 +936,7 @@ implements CLIControllerContext, UsageGuide
   		              if((r_Usage != null) && (r_Usage.contains("Examples:"))){
   		            	s_helpText.append("</div>\n<div class=\"summary\">\n");
   				        s_helpText.append("<h3>Examples</h3>\n");
-  			            s_helpText.append("<pre>\n" + r_Usage.replaceFirst("Examples", ""));
+  			            s_helpText.append("<pre>\n" + r_Usage.replaceFirst("Examples:", ""));
   			            s_helpText.append("\n</pre>");
   		              }
   	              }else{
@@ -1006,7 +1006,7 @@ implements CLIControllerContext, UsageGuide
   
 	        // messagesWarn is static and shared by all verbs, so this scans every warning recorded
 	        // so far. A verb whose name is a substring of another verb's name will match that
-	        // verb's warnings. warn starts as true, so the footer is never appended as written.
+	        // verb's warnings. The footer is appended at most once.
 	        for(String str:messagesWarn){
 	          if(str.contains(m_verbname)){
 	            if(!warn){
@@ -1060,8 +1060,8 @@ implements CLIControllerContext, UsageGuide
            List<String> dupOptions = new ArrayList();
            List<String> dupmyList = new ArrayList();
            // Removes both members of a duplicate pair, the later one at j and then the earlier one
-           // at i. Only the later index is balanced by j-- and size--, so after a match, i now
-           // names a different option. The pair's two values become one quoted list entry in
+           // at i. Both removals reduce size, and i is stepped back so that the option now at i
+           // is compared next. The pair's two values become one quoted list entry in
            // dupmyList.
            for(int i = 0; i < size - 1; i++) {
              for(int j = i + 1; j < size; j++) {
@@ -1074,16 +1074,18 @@ implements CLIControllerContext, UsageGuide
                  size--;
                  tokenParam.remove(i);
                  tokenVal.remove(i);
+                 size--;
+                 i--;
+                 break;
                }
              }
            }
            String jythonFormat = "";
            if(!dupmyList.isEmpty()){
              for(int i=0; i<dupmyList.size(); i++){
-               // Plain assignment, not append, so when there are several duplicate pairs only the
-               // last myList line survives in the output. The dupOptions loop below still refers
-               // to myList0 through myListN-1.
-               jythonFormat = "myList" + i + " = [" + dupmyList.get(i) + "]" + newLine + newLine + "\t" + " " + " ";
+               // Each duplicate pair gets its own myList line, matching the myList0 through
+               // myListN-1 names used by the dupOptions loop below.
+               jythonFormat = jythonFormat + "myList" + i + " = [" + dupmyList.get(i) + "]" + newLine + newLine + "\t" + " " + " ";
              }
            }
            jythonFormat = jythonFormat + verb + "(";
@@ -1096,13 +1098,13 @@ implements CLIControllerContext, UsageGuide
            }
            if (!dupOptions.isEmpty()){
              for(int i=0; i<dupOptions.size(); i++){
-               jythonFormat = jythonFormat + "  " + dupOptions.get(i) + "=myList"+ i ;
+               jythonFormat = jythonFormat + (i > 0 ? "," + newLine + "\t" + " " + " " : "") + "  " + dupOptions.get(i) + "=myList"+ i ;
              }
            }else{
              // No duplicates: removes the trailing comma after the last named argument. With no
-             // arguments at all, lastIndexOf returns -1 and StringBuilder.replace(-1, 0, "")
-             // throws StringIndexOutOfBoundsException.
+             // arguments at all, there is no comma and nothing is removed.
              int index = jythonFormat.lastIndexOf(",");
+             if (index >= 0)
                jythonFormat = new StringBuilder(jythonFormat).replace(index, index+1,"").toString();
                
            }
