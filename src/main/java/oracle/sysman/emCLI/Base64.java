@@ -33,9 +33,9 @@ public class Base64
     // overflows.
     while((nRead = in.read(buf,off,BUFFER_SIZE-off)) > 0)
     {
-      // Fewer than three new bytes are only added to the carry. This test looks at nRead alone,
-      // not nRead plus the carry.
-      if(nRead<3)
+      // Fewer than three bytes in all are only added to the carry. This test looks at nRead plus
+      // the carry.
+      if(nRead + off < 3)
       {
         off += nRead;
         continue;
