@@ -180,8 +180,11 @@ public class CLIClientConfigurationManager implements ConfigStore{
       return obj;
 
     FileInputStream in = new FileInputStream(f);
-    obj.readCLIInstall(in);
-    in.close();
+    try {
+      obj.readCLIInstall(in);
+    } finally {
+      in.close();
+    }
     return obj;
   }
 
@@ -201,8 +204,11 @@ public class CLIClientConfigurationManager implements ConfigStore{
     }
 
     FileOutputStream out = new FileOutputStream(f);
-    obj.writeCLIInstall(out);
-    out.close();
+    try {
+      obj.writeCLIInstall(out);
+    } finally {
+      out.close();
+    }
   }
 
     
@@ -225,8 +231,12 @@ public class CLIClientConfigurationManager implements ConfigStore{
         return null;
       File f = new File(emclidir, VERSION_FILE_NAME);
       InputStream in = new FileInputStream(f);
-      versionProps = new Properties();
-      versionProps.load(in);
+      try {
+        versionProps = new Properties();
+        versionProps.load(in);
+      } finally {
+        in.close();
+      }
     }
     return versionProps;
   }
@@ -302,7 +312,7 @@ public class CLIClientConfigurationManager implements ConfigStore{
   public String getOMSUsername() throws IOException, BadOMSConnectionInfoException
   {
 	  Properties userOMSConnectionProps = getOMSConnectionProps();
-	  String userOMSConnectionPropsKey = userOMSConnectionProps.getProperty(CURRENT_ID_PROPERTY_NAME);
+	  String userOMSConnectionPropsKey = userOMSConnectionProps == null ? null : userOMSConnectionProps.getProperty(CURRENT_ID_PROPERTY_NAME);
 	  if(userOMSConnectionPropsKey == null)
 	  {
 		  throw new BadOMSConnectionInfoException(CURRENT_ID_PROPERTY_NAME);
@@ -582,7 +592,7 @@ public class CLIClientConfigurationManager implements ConfigStore{
    */
   public String getOMSPassword() throws IOException, BadOMSConnectionInfoException{
 	  Properties userOMSConnectionProps = getOMSConnectionProps();
-	  String userOMSConnectionPropsKey = userOMSConnectionProps.getProperty(CURRENT_ID_PROPERTY_NAME);
+	  String userOMSConnectionPropsKey = userOMSConnectionProps == null ? null : userOMSConnectionProps.getProperty(CURRENT_ID_PROPERTY_NAME);
 	  if(userOMSConnectionPropsKey == null)
 	  {
 		  throw new BadOMSConnectionInfoException(PASSWORD_PROPERTY_NAME);
@@ -594,7 +604,7 @@ public class CLIClientConfigurationManager implements ConfigStore{
 
   public String getOMSURL() throws IOException, BadOMSConnectionInfoException{
 	Properties userOMSConnectionProps = getOMSConnectionProps();
-    String userOMSConnectionPropsKey = userOMSConnectionProps.getProperty(CURRENT_ID_PROPERTY_NAME);
+    String userOMSConnectionPropsKey = userOMSConnectionProps == null ? null : userOMSConnectionProps.getProperty(CURRENT_ID_PROPERTY_NAME);
     if(userOMSConnectionPropsKey == null)
       throw new BadOMSConnectionInfoException(OMS_URL_PROPERTY_NAME);
     String key = OMS_URL_PROPERTY_NAME + userOMSConnectionPropsKey;
