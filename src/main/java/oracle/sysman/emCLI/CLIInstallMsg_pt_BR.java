@@ -29,7 +29,7 @@ public class CLIInstallMsg_pt_BR extends ListResourceBundle
                "	o cliente EM CLI. O diretório pode ser absoluto ou relativo\n" +
                "	em relação ao atual diretório de trabalho do chamador.\n" +
                "	O diretório será criado se não existir."},
-    { "COMMAND_SYNTAX_ERROR", "Erro de sintaxe do comando. Tente novamente com a opção da linha de comandos -install_dir\" para instalação." },
+    { "COMMAND_SYNTAX_ERROR", "Erro de sintaxe do comando. Tente novamente com a opção da linha de comandos \"-install_dir\" para instalação." },
     { "BAD_DIRECTORY_ERROR",        "Erro ao estabelecer diretório: {0}" },
     { "INSTALL_FAILED_ERROR",       "Problema durante instalação." },
     { "FILE_CREATION_ERROR",        "Erro ao criar arquivo = {0}" },
