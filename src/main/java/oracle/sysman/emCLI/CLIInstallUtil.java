@@ -49,6 +49,7 @@ public class CLIInstallUtil
         b = new byte[Math.max(bin.available(),65536)];
 
       } while ((bread = bin.read(b)) != -1);
+      out.close();
     } finally {
       // finally when exception happen or fail to write to the file
       if (out != null) {
@@ -56,6 +57,8 @@ public class CLIInstallUtil
       }
       if (bin != null) {
         try { bin.close(); } catch (IOException ex) {}
+      } else {
+        try { in.close(); } catch (IOException ex) {}
       }
     }
   }
@@ -89,7 +92,7 @@ public class CLIInstallUtil
     try {
       // Turns escapes such as %20 back into the characters of the path on disk before opening the
       // jar.
-      f = URLDecoder.decode(f, "UTF-8");
+      f = URLDecoder.decode(f.replace("+", "%2B"), "UTF-8");
       jf = new JarFile(f);
       enumer = jf.entries();
       while (enumer.hasMoreElements()) {
@@ -118,6 +121,7 @@ public class CLIInstallUtil
             out.write(b, 0, bread);
             b = new byte[Math.max(bin.available(),65536)];
           } while ((bread = bin.read(b)) != -1);
+          out.close();
         } finally {
           // finally when exception happen or fail to write to the file
           if (out != null) {
