@@ -156,11 +156,6 @@ public class CLIJarLocations
         masterList.add(f);
       }
     }
-    // A missing extension directory discards everything, including the registered plugin jars
-    // gathered above.
-    if (files == null){
-      return new ArrayList(0);
-    }
     return masterList;
   }
  
