@@ -5,7 +5,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -135,7 +134,14 @@ public class CLIOMSSideInstallation
       URL url = (URL)entry.getValue();
 
       BufferedInputStream in = new BufferedInputStream(url.openStream());
-      BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(targetFile));
+      BufferedOutputStream out;
+      try {
+        out = new BufferedOutputStream(new FileOutputStream(targetFile));
+      }
+      catch (IOException e) {
+        in.close();
+        throw e;
+      }
 
       StreamUtility.pipeAndClose(in, out);
     }
@@ -197,13 +203,9 @@ public class CLIOMSSideInstallation
       HashMap map = new HashMap();
       // remaining arguments are pairs of archive name and archive URL
       for (int i = 3; i < args.length; i += 2) {
-        try {
-          // An odd count of trailing arguments makes args[i + 1] out of range. A pair whose URL is
-          // malformed is dropped without notice.
-          map.put(args[i], new URL(args[(i + 1)]));
-        }
-        catch (MalformedURLException e) {
-        }
+        // An odd count of trailing arguments makes args[i + 1] out of range. A pair whose URL is
+        // malformed stops the run with a MalformedURLException.
+        map.put(args[i], new URL(args[(i + 1)]));
       }
       if (directive.equals("install")) {
         if (exttype.equals("oms"))
