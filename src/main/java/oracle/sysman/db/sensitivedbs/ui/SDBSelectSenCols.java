@@ -192,7 +192,7 @@ public class SDBSelectSenCols
 		{
 			// Any failure, including one partway through the loop, keeps the dialog open with the
 			// message; rows handled before the failure are not rolled back here.
-			msg = e.getMessage();
+			msg = (e.getMessage() != null) ? e.getMessage() : e.toString();
 			m_log.warning("Exception adding column to ADM.", e);
 		}
 		finally
