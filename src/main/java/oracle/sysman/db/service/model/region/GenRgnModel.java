@@ -133,11 +133,11 @@ public class GenRgnModel extends DbServiceAbstractRegionModel implements Seriali
     }
     finally
     {
-        // Closed before initRsrcConsGrpDet, which still runs its query on this same connection.
+        // initRsrcConsGrpDet uses the same connection, so it runs before the connection is closed.
+        initRsrcConsGrpDet();
         JDBCUtil.close(m_reposConn);
     }
     
-    initRsrcConsGrpDet();
     return SUCCESS_STATUS;
   }
 
