@@ -34,10 +34,10 @@ public class GenRgnModel extends DbServiceAbstractRegionModel implements Seriali
   private int    m_warningCount = 0;
   private int    m_escalatedCount = 0;
 
-  private Connection m_reposConn = null;
+  private transient Connection m_reposConn = null;
   
-  private TargetDetails.Availability m_avail = null;
-  private TargetDetails.Incidents m_inci = null;
+  private transient TargetDetails.Availability m_avail = null;
+  private transient TargetDetails.Incidents m_inci = null;
 
   /**
    * Each entry is a two-element array: group name, then status.
