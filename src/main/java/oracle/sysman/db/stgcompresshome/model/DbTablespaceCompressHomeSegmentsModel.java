@@ -512,7 +512,8 @@ public class DbTablespaceCompressHomeSegmentsModel extends EMObject {
           // joins, filters, top100 and sfs_segs blocks, and has the same three tablespace
           // placeholders. For tables, bit 16777216 reports 'OLTP' instead of 'ADVANCED', and there
           // is no row-level-locking suffix. Indexes, index partitions and index subpartitions
-          // report only 'ENABLED' or 'DISABLED', from bit 32 of their flags.
+          // report only 'ENABLED' or 'DISABLED', from bit 32 of their flags for whole indexes
+          // and from bit 1024 for partitions and subpartitions.
           sql_old.append("WITH " +
                          "top100 AS (" +
                          " SELECT so.object_id" +
@@ -605,7 +606,7 @@ public class DbTablespaceCompressHomeSegmentsModel extends EMObject {
                          " AND BITAND(i.flags, 4096) = 0" +
                          " AND o.owner# = u.user#" +
                          " UNION ALL" +
-                         " SELECT DECODE(BITAND(NVL(s.spare1,0), 131072), 131072, s.blocks, (DECODE(BITAND(NVL(s.spare1,0),1),1, dbms_space_admin.segment_number_blocks(ts.ts#, s.file#, s.block#, s.type#, BITAND(s.cachehint, 3), NVL(s.spare1,0), DECODE(BITAND(s.spare1, 1), 1, s.hwmincr, o.dataobj#), s.blocks), s.blocks))) * ts.blocksize bytes, DECODE(BITAND(ip.flags, 32), 0, 'DISABLED', 32, 'ENABLED', null) comp_type, 'INDEX' obj_type, o.name seg_name, so.object_type seg_type, u.name owner, ' ' table_name, ' ' col_name" +
+                         " SELECT DECODE(BITAND(NVL(s.spare1,0), 131072), 131072, s.blocks, (DECODE(BITAND(NVL(s.spare1,0),1),1, dbms_space_admin.segment_number_blocks(ts.ts#, s.file#, s.block#, s.type#, BITAND(s.cachehint, 3), NVL(s.spare1,0), DECODE(BITAND(s.spare1, 1), 1, s.hwmincr, o.dataobj#), s.blocks), s.blocks))) * ts.blocksize bytes, DECODE(BITAND(ip.flags, 1024), 0, 'DISABLED', 1024, 'ENABLED', null) comp_type, 'INDEX' obj_type, o.name seg_name, so.object_type seg_type, u.name owner, ' ' table_name, ' ' col_name" +
                          " FROM sys.obj$ o, sys.ts$ ts, sys.seg$ s, sys.sys_objects so, sys.ind$ i, sys.tab$ t, sys.indpart$ ip, sys.\"_BASE_USER\" u, top100 top" +
                          " WHERE s.file# = so.header_file" +
                          " AND s.block# = so.header_block" +
@@ -632,7 +633,7 @@ public class DbTablespaceCompressHomeSegmentsModel extends EMObject {
                          " AND o.linkname IS NULL" +
                          " AND o.owner# = u.user#" +
                          " UNION ALL" +
-                         " SELECT DECODE(BITAND(NVL(s.spare1,0), 131072), 131072, s.blocks, (DECODE(BITAND(NVL(s.spare1,0),1),1, dbms_space_admin.segment_number_blocks(ts.ts#, s.file#, s.block#, s.type#, BITAND(s.cachehint, 3), NVL(s.spare1,0), DECODE(BITAND(s.spare1, 1), 1, s.hwmincr, o.dataobj#), s.blocks), s.blocks))) * ts.blocksize bytes, DECODE(BITAND(isp.flags, 32), 0, 'DISABLED', 32, 'ENABLED', null) comp_type, 'INDEX' obj_type, o.name seg_name, so.object_type seg_type, u.name owner, ' ' table_name, ' ' col_name" +
+                         " SELECT DECODE(BITAND(NVL(s.spare1,0), 131072), 131072, s.blocks, (DECODE(BITAND(NVL(s.spare1,0),1),1, dbms_space_admin.segment_number_blocks(ts.ts#, s.file#, s.block#, s.type#, BITAND(s.cachehint, 3), NVL(s.spare1,0), DECODE(BITAND(s.spare1, 1), 1, s.hwmincr, o.dataobj#), s.blocks), s.blocks))) * ts.blocksize bytes, DECODE(BITAND(isp.flags, 1024), 0, 'DISABLED', 1024, 'ENABLED', null) comp_type, 'INDEX' obj_type, o.name seg_name, so.object_type seg_type, u.name owner, ' ' table_name, ' ' col_name" +
                          " FROM sys.obj$ o, sys.ts$ ts, sys.seg$ s, sys.sys_objects so, sys.indcompart$ icp, sys.indsubpart$ isp, sys.ind$ i, sys.tab$ t, sys.\"_BASE_USER\" u, top100 top" +
                          " WHERE s.file# = so.header_file" +
                          " AND s.block# = so.header_block" +
