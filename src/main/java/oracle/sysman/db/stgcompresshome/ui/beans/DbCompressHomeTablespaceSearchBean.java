@@ -360,7 +360,7 @@ public class DbCompressHomeTablespaceSearchBean extends EMObject {
                         spaceUsageCompressed = spaceUsageCompressed + spaceUsage;
                     }
                 } else if (objType.equalsIgnoreCase("LOB") && compType != null) {
-                    if (compType.equalsIgnoreCase("NONE")) {
+                    if (compType.equalsIgnoreCase("NONE") || compType.equalsIgnoreCase("NO")) {
                         spaceUsageUncompressed = spaceUsageUncompressed + spaceUsage;
                     } else {
                         spaceUsageCompressed = spaceUsageCompressed + spaceUsage;
