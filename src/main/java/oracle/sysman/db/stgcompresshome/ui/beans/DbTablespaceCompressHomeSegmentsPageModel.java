@@ -750,9 +750,8 @@ public class DbTablespaceCompressHomeSegmentsPageModel extends EMObject
         double     spaceUsageCompressedPercent = 0;
         // We for every segment (name) caclulate total space, percent compressed
         spaceUsageTotal                 = spaceUsageUncompressed + spaceUsageCompressed;
-        // A group with zero total space gives 0/0 here, which is NaN, and NaN fails every
-        // comparator except an absent one.
-        spaceUsageCompressedPercent     = ((100 * spaceUsageCompressed) / spaceUsageTotal);
+        // A group with zero total space has 0 percent compressed.
+        spaceUsageCompressedPercent     = (spaceUsageTotal > 0) ? ((100 * spaceUsageCompressed) / spaceUsageTotal) : 0;
 
         // before we store in map, test comparators.
         String totalMBComparator = getSelectedTotalMBComparator();
