@@ -1058,7 +1058,7 @@ public class DbILMHomeSegmentActivitySearchBean
   }
   
   /**
-   * Enables the toolbar whenever the event carries an added-row set, even an empty one; a null set
+   * Enables the toolbar when the event carries a non-empty added-row set; an empty or null set
    * disables it. Nothing changes while the list is null.
    */
   public void processSelection(SelectionEvent e)
@@ -1066,7 +1066,7 @@ public class DbILMHomeSegmentActivitySearchBean
      if (getTableList() != null)
      {
     	 RowKeySet rowKeySet = e.getAddedSet();
-    	 if (rowKeySet != null)
+    	 if (rowKeySet != null && !rowKeySet.isEmpty())
     	 {
     		 m_bDisableToolbar = false;
     	 }
@@ -1085,7 +1085,7 @@ public class DbILMHomeSegmentActivitySearchBean
      if (getAllTableList() != null)
      {
     	 RowKeySet rowKeySet = e.getAddedSet();
-    	 if (rowKeySet != null)
+    	 if (rowKeySet != null && !rowKeySet.isEmpty())
     	 {
     		 m_bDisableAllToolbar = false;
     	 }
