@@ -431,7 +431,9 @@ public class DbILMHomeSegmentActivitySearchBean
    */
   public void initializeAll()
   {
-	  // Unlike initialize, this search applies no row limit and does not reset the toolbar.
+	  // Unlike initialize, this search applies no row limit. Its toolbar starts disabled, because
+	  // an earlier row selection refers to the old result list.
+	  setBDisableAllToolbar(true);
 	  List<Map<String,Object>> resultList = Collections.emptyList();
       try
       {
