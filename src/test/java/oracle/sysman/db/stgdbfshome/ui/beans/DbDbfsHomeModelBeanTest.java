@@ -1,12 +1,18 @@
 package oracle.sysman.db.stgdbfshome.ui.beans;
 
+import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertNull;
+
+import java.util.Collections;
+import java.util.List;
 
 import mockit.Mock;
 import mockit.MockUp;
 
 import oracle.adf.view.rich.component.rich.data.RichTable;
+import oracle.sysman.db.stgdbfshome.model.DbDbfsHomeService;
+import oracle.sysman.db.stgdbfshome.model.OtherDbfsTableRow;
 import oracle.sysman.db.stgdbfshome.ui.view.DbDbfsHomeRequestBean;
 import oracle.sysman.emSDK.view.util.AdfUtil;
 
@@ -15,7 +21,7 @@ import org.apache.myfaces.trinidad.model.RowKeySetImpl;
 import org.testng.annotations.Test;
 
 /**
- * The DBFS home page's selection of stores.
+ * The DBFS home page's store tables and their selection.
  */
 public class DbDbfsHomeModelBeanTest
 {
@@ -43,5 +49,39 @@ public class DbDbfsHomeModelBeanTest
     assertNull(home.getSelectedDbfsSfs());
     assertNull(home.getSelectedDbfsSfsMount());
     assertFalse(home.getValidSelectedDbfsSizeInfo());
+  }
+
+  /**
+   * The dissimilar DBFS table shows the target's stores the first time the page reads it, before
+   * any search.
+   */
+  @Test
+  public void otherStoresLoadOnFirstRead()
+  {
+    final OtherDbfsTableRow store = new OtherDbfsTableRow();
+    new MockUp<AdfUtil>()
+    {
+      @Mock
+      <T> T evaluateExpression(String expression, Class<T> type)
+      {
+        return type.cast("orcl");
+      }
+    };
+    new MockUp<DbDbfsHomeService>()
+    {
+      @Mock
+      boolean hasDbfsRole(String targetName, String targetType)
+      {
+        return true;
+      }
+
+      @Mock
+      List<OtherDbfsTableRow> getOtherDbfsData(String targetName, String targetType, String name)
+      {
+        return Collections.singletonList(store);
+      }
+    };
+
+    assertEquals(new DbDbfsHomeModelBean().getOtherDbfsData(), Collections.singletonList(store));
   }
 }
