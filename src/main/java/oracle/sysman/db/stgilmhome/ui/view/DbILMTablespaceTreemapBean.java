@@ -752,10 +752,12 @@ public class DbILMTablespaceTreemapBean
         startDate = new Date(startDate.getTime() - (24 * 1000 * 60 * 60));
       } 
 
-     // On invalid dates the slider keeps its prior values, although startDate and endDate already
-     // hold the new ones.
+     // On invalid dates the slider keeps its prior values, and startDate and endDate are taken
+     // back from it.
      if (m_colorSlider.validateDates(startDate, endDate) == false)
       {
+        startDate = m_colorSlider.getStartSliderDate();
+        endDate = m_colorSlider.getEndSliderDate();
         return;
       }
 
