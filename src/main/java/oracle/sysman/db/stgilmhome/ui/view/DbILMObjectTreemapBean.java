@@ -768,10 +768,11 @@ public class DbILMObjectTreemapBean {
             startDate = new Date(startDate.getTime() - 86400000L );
         }
 
-        // If the color slider rejects the pair of dates, nothing on the slider changes, but
-        // startDate and endDate keep the values already assigned, including the one-day shift
-        // above.
+        // If the color slider rejects the pair of dates, nothing on the slider changes, and
+        // startDate and endDate are taken back from it.
         if (! m_colorSlider.validateDates(startDate, endDate)) {
+            startDate = m_colorSlider.getStartSliderDate();
+            endDate = m_colorSlider.getEndSliderDate();
             return;
         }
 
