@@ -318,9 +318,8 @@ public class ExportRegionModel
   /**
    * Walks folderPath one name at a time from the root category, matching each name against the
    * display names of the current category's children. It stops at the first name with no match and
-   * returns the deepest category reached. For example, "a/b/c" where only a/b exists returns b,
-   * and a path whose first name is missing returns the root, so the caller then searches that
-   * ancestor folder instead.
+   * returns null. For example, "a/b/c" where only a/b exists returns null, so the caller does not
+   * search an ancestor folder instead.
    */
   private ComponentCategory getLeafDirectoryCategory(
       ComponentManager cmptManager, String folderPath)
@@ -354,7 +353,7 @@ public class ExportRegionModel
       }
       else
       {
-        break;
+        return null;
       }
     }
     return category;
@@ -362,7 +361,7 @@ public class ExportRegionModel
 
   /**
    * Keeps empty tokens, so "/a/b" gives ["", "a", "b"]. The leading "" matches no child by display
-   * name, which stops the folder walk at the root.
+   * name, which stops the folder walk with no folder found.
    */
   private List<String> explodeString(String text, String delimiter)
   {
