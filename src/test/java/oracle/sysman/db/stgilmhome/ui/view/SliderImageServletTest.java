@@ -39,4 +39,16 @@ public class SliderImageServletTest
     java.util.List<Color> palette = ColorSlider.buildColors().get(2);
     assertEquals(image.getRGB(140, 5) & 0xFFFFFF, palette.get(palette.size() - 1).getRGB() & 0xFFFFFF);
   }
+
+  /**
+   * A request without a width gets the whole default scale, whatever width an earlier request
+   * asked for.
+   */
+  @Test
+  public void scaleWithoutWidthIsTheDefaultAfterANarrowOne() throws Exception
+  {
+    String url = "http://localhost:" + RunningConsole.port() + "/em/SliderImageServlet?max=50&min=20&s_min=0&s_max=100&color=2";
+    assertEquals(ImageIO.read(new URL(url + "&s_width=200")).getWidth(), 200);
+    assertEquals(ImageIO.read(new URL(url)).getWidth(), 1300);
+  }
 }
