@@ -441,9 +441,8 @@ public class EMPrereqkitModelUtil
 
 		String service = descriptor.substring(index + 1);
 		StringTokenizer destTokenizer = new StringTokenizer(descriptor.substring(0, index), ":", false);
-		// With a single token before the slash, the second nextToken throws
-		// NoSuchElementException; only the empty host part is returned unchanged.
-		if (destTokenizer.countTokens() == 0)
+		// A host part without a port, or an empty one, is returned unchanged.
+		if (destTokenizer.countTokens() < 2)
 			return descriptor;
 
 		String host = destTokenizer.nextToken();
