@@ -3269,7 +3269,7 @@ public class StandbyUtil {
     final String service = descriptor.substring(index + 1);
     // separate host and port
     final StringTokenizer destTokenizer = new StringTokenizer(descriptor.substring(0, index), ":", false);
-    if (destTokenizer.countTokens() == 0)
+    if (destTokenizer.countTokens() < 2)
     {
       return descriptor;
     }
