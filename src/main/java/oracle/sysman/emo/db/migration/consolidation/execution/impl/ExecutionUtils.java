@@ -462,7 +462,7 @@ public class ExecutionUtils implements ExecutionConstants {
 
     StringTokenizer destTokenizer = new StringTokenizer(descriptor.substring(0, index), ":", false);
 
-    if (destTokenizer.countTokens() == 0) {
+    if (destTokenizer.countTokens() < 2) {
       return descriptor;
     }
     String host = destTokenizer.nextToken();
