@@ -827,15 +827,17 @@ public class MaskingJobObject
         throw e;
    } catch (Throwable t) {
         t.printStackTrace();
+        if (t instanceof Error) throw (Error) t;
+        throw new Exception(t);
    } finally {
-        if (repConn != null) {
-          // in case of error, roll back the transaction.
-          repConn.rollback();
-          repConn.close();
+        try {
+          if (repConn != null) {
+            // in case of error, roll back the transaction.
+            repConn.rollback();
+          }
+        } finally {
+          JDBCUtil.close(repConn, call);
         }
-	if (call != null) {
-	  call.close();
-	}
     }
 
     if (m_logger.isDebugEnabled())
@@ -1043,14 +1045,16 @@ public class MaskingJobObject
             throw e;
     } catch (Throwable t) {
             t.printStackTrace();
+            if (t instanceof Error) throw (Error) t;
+            throw new Exception(t);
     } finally {
-            if (repConn != null) {
-                // in case of error, roll back the transaction.
-                repConn.rollback();
-                repConn.close();
-            }
-            if (call != null) {
-              call.close();
+            try {
+                if (repConn != null) {
+                    // in case of error, roll back the transaction.
+                    repConn.rollback();
+                }
+            } finally {
+                JDBCUtil.close(repConn, call);
             }
     }
 
@@ -1641,13 +1645,15 @@ String directoryObject = "WORK_DIR";
     throw e;
    } catch (Throwable t) {
       t.printStackTrace();
+      if (t instanceof Error) throw (Error) t;
+      throw new Exception(t);
    } finally {
-    if (repConn != null) {
-      repConn.rollback(); // in case of error, roll back the transaction.
-      repConn.close();
-    }
-    if (call != null) {
-      call.close();
+    try {
+      if (repConn != null) {
+        repConn.rollback(); // in case of error, roll back the transaction.
+      }
+    } finally {
+      JDBCUtil.close(repConn, call);
     }
    }
 
