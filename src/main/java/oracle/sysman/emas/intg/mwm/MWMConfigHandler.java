@@ -3,6 +3,8 @@ package oracle.sysman.emas.intg.mwm;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
@@ -80,6 +82,7 @@ public class MWMConfigHandler extends TargetConfigHandler
             taskFlowURL = cctx.getTaskFlowURL(false, tf, params);
         } catch (Exception e) {
             // Any failure, not only a missing controller, yields the empty URL.
+            Logger.getLogger(MWMConfigHandler.class.getName()).log(Level.WARNING, "Unable to build task flow URL", e);
             taskFlowURL = "";
         }
         
