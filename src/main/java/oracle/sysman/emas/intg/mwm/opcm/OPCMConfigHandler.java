@@ -3,6 +3,8 @@ package oracle.sysman.emas.intg.mwm.opcm;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
@@ -73,6 +75,7 @@ public class OPCMConfigHandler extends TargetConfigHandler
             taskFlowURL = cctx.getTaskFlowURL(false, tf, params);
         } catch (Exception e) {
             // Any exception yields an empty URL instead of failing the request.
+            Logger.getLogger(OPCMConfigHandler.class.getName()).log(Level.WARNING, "Unable to build task flow URL", e);
             taskFlowURL = "";
         }
 
