@@ -26,4 +26,17 @@ public class jamLRUTest
     assertNull(cache.get("a"));
     assertEquals(cache.size(), 2);
   }
+
+  @Test
+  public void aKeyPutAgainCountsAsNewestAndKeepsItsNewValue()
+  {
+    jamLRU cache = new jamLRU(2);
+    cache.put("a", "A");
+    cache.put("b", "B");
+    cache.put("a", "A2");
+    cache.put("c", "C");
+    assertNull(cache.get("b"));
+    assertEquals(cache.get("a"), "A2");
+    assertEquals(cache.get("c"), "C");
+  }
 }
