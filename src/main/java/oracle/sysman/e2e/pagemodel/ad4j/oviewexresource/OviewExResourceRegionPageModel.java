@@ -83,10 +83,10 @@ public class OviewExResourceRegionPageModel extends BaseRegionPageModel  {
 	   // Needs both totals, so it runs after the first pass.
 	   for (final OviewExResourceRow newRow : oviewexresourceList ){
              
-                     newRow.setPercentJvmTime((float)Math.ceil(1000L * newRow.getJvmTime().longValue() / (totalJvmTime))/10F);
+                     newRow.setPercentJvmTime(totalJvmTime == 0 ? 0F : (float)Math.ceil(1000D * newRow.getJvmTime().longValue() / (totalJvmTime))/10F);
 	                 // Share among kept rows only, truncated to a whole percent: 30 of 90 gives
 	                 // 33.
-	                 int percentJvm = (int)(100L * newRow.getJvmTime().longValue()  / totalInternaJvmTime );            
+	                 int percentJvm = totalInternaJvmTime == 0 ? 0 : (int)(100L * newRow.getJvmTime().longValue()  / totalInternaJvmTime );            
                      newRow.setPercentExternalJvmTime(percentJvm);
          }
 
