@@ -74,12 +74,12 @@ public class OviewInResourceRegionPageModel extends BaseRegionPageModel {
 
     // calculate percent
     for (OviewInResourceRow newRow : oviewinresourceList) {
-      // Integer division runs before ceil, so this keeps one decimal place truncated, not rounded.
-      // For example, 1 of 3 gives 1000/3 = 333, so 33.3.
-      newRow.setPercentJvmTime((float) Math.ceil((1000 * newRow.getJvmTime().longValue()) / (totalJvmTime)) / 10);
+      // Floating-point division runs before ceil, so this rounds up to one decimal place. For
+      // example, 1 of 3 gives ceil(333.3) = 334, so 33.4. A zero total gives zero percent.
+      newRow.setPercentJvmTime(totalJvmTime == 0 ? 0 : (float) Math.ceil((1000D * newRow.getJvmTime().longValue()) / (totalJvmTime)) / 10);
       // The share is out of the three listed states only, truncated to a whole percent. For
       // example, 1 of 3 gives 33.
-      newRow.setPercentInternalJvmTime((int) (100 * (newRow.getJvmTime().longValue()) / (totalInternaJvmTime)));
+      newRow.setPercentInternalJvmTime(totalInternaJvmTime == 0 ? 0 : (int) (100 * (newRow.getJvmTime().longValue()) / (totalInternaJvmTime)));
     }
     logger.log(Ad4jLogger.LOG_LEVEL_AD4J.TRACE,
         oviewinresourceList.size() + " rows created in oviewinresource toRegionModelRowList.");
