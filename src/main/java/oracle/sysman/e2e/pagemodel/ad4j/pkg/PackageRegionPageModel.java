@@ -60,9 +60,9 @@ public class PackageRegionPageModel extends BaseRegionPageModel
         }
         for (PackageRow newRow : packageList)
         {
-            // Integer-style rounding up to one decimal: jvmTime 3 of total 7 gives 1000*3/7 =
-            // 428.57, ceil 429, so 42.9. Percentages can sum slightly above 100.
-            newRow.setPercentJvmTime((float)Math.ceil(1000 * newRow.getJvmTime().longValue() /totalJvmTime)/10.0f);
+            // Rounding up to one decimal: jvmTime 3 of total 7 gives 1000*3/7 = 428.57, ceil 429,
+            // so 42.9. Percentages can sum slightly above 100. A zero total gives zero percent.
+            newRow.setPercentJvmTime(totalJvmTime == 0 ? 0.0f : (float)Math.ceil(1000.0 * newRow.getJvmTime().longValue() /totalJvmTime)/10.0f);
         }
         // Every package name, in result order and with duplicates kept, becomes a search filter
         // value.
