@@ -161,6 +161,9 @@ public class JvmdEngineInstance extends JvmdResource
 		resource_state = new ResourceState("READY", "");
 
 		dbUrlHashDbName = DbConnection.dbUrlDBCache;
+		jvmdAgents.clear();
+		registeredDbs.clear();
+		jvmPools.clear();
 		
 		activeJvmMap = jvmInfo.activeJvmMap;
 		disabledJvmMap = jvmInfo.disabledJvmMap;
