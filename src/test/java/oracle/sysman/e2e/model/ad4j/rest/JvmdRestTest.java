@@ -5,6 +5,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -114,6 +115,23 @@ public class JvmdRestTest
     assertEquals(answer[0], "200", answer[1]);
     assertTrue(answer[1].contains("JVMD Engine"), answer[1]);
     assertTrue(answer[1].contains("/jvmd/jvmdtemplate/1"), answer[1]);
+  }
+
+  /** A mapping update takes the database name and URL hash from the request and stores the pair. */
+  @Test
+  public void engineUpdateMapsADatabaseToAUrlHash() throws Exception
+  {
+    try
+    {
+      String[] answer = call("PUT", "/jvmdengineinstance",
+                             "{\"operation\":\"ADD_DB_NAME_DB_URL\",\"dbName\":\"db1\",\"urlHash\":\"4711\"}");
+      assertEquals(answer[0], "200", answer[1]);
+      assertEquals(DbConnection.dbUrlDBCache.get("4711"), Arrays.asList("db1 cur"));
+    }
+    finally
+    {
+      DbConnection.dbUrlDBCache.remove("4711");
+    }
   }
 
   /** A registered database is shown with its URL and a masked password; an unknown one is refused. */
