@@ -113,7 +113,7 @@ public class Tru64Util extends UnixUtil
               String[] words = lines[i].trim().split("\\s+");
               if (words.length < 6)
               {
-                 return null;
+                 continue;
               }
 
               // Expects lines like "dev on /usr type advfs (rw)", giving the type at index 4.
