@@ -6,11 +6,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.sysman.e2e.model.ad4j.common.DbConnection;
 import oracle.sysman.e2e.model.ad4j.remote.Jam;
+import oracle.sysman.e2e.model.ad4j.remote.PollActivePools;
 
 import org.eclipse.jetty.ee8.webapp.WebAppContext;
 import org.eclipse.jetty.server.Server;
@@ -163,6 +165,26 @@ public class JvmdRestTest
   public void unknownPoolIsRefused() throws Exception
   {
     assertEquals(call("GET", "/jvmpool/nopool", null)[0], "500");
+  }
+
+  /** A pool update that leaves out monitoringEnabled keeps the pool's monitoring state. */
+  @Test
+  public void poolUpdateWithoutMonitoringFlagKeepsTheState() throws Exception
+  {
+    Hashtable<String, String> pool = new Hashtable<String, String>();
+    pool.put("description", "pool1");
+    pool.put("pollInterval", "2000");
+    PollActivePools.allPools.put("pool1", pool);
+    try
+    {
+      String[] answer = call("PUT", "/jvmpool/pool1", "{\"pollInterval\":\"3000\"}");
+      assertEquals(answer[0], "200", answer[1]);
+      assertTrue(answer[1].contains("\"monitoringEnabled\":\"false\""), answer[1]);
+    }
+    finally
+    {
+      PollActivePools.allPools.remove("pool1");
+    }
   }
 
   @Test
