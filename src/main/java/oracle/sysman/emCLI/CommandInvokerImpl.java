@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -173,8 +174,8 @@ public class CommandInvokerImpl implements CommandInvoker {
         JsonWriter writer = Json.createWriter(bos);
         writer.writeObject(Json.createObjectBuilder().add(tag, output).build());
         writer.close();
-        // The default charset decodes the bytes the writer produced.
-        return bos.toString();
+        // The bytes the writer produced are decoded as UTF-8.
+        return new String(((ByteArrayOutputStream) bos).toByteArray(), StandardCharsets.UTF_8);
     }
 
     private String formatError(String output, Boolean asJson) {
@@ -186,7 +187,7 @@ public class CommandInvokerImpl implements CommandInvoker {
         // Errors always use the fixed key "error", e.g. {"error":"msg"}.
         writer.writeObject(Json.createObjectBuilder().add("error", output).build());
         writer.close();
-        return bos.toString();
+        return new String(((ByteArrayOutputStream) bos).toByteArray(), StandardCharsets.UTF_8);
     }
 
     private VerbFactory getVerbFactory(Locale locale, Command command, ArrayCLIControllerContext cliContext)
@@ -208,6 +209,8 @@ public class CommandInvokerImpl implements CommandInvoker {
             logger.debug("ComponentDependencyException " + e.getMessage());
             String msg = Utility.resolveException(e, locale);
             throw new CLIInvocationException(Status.FATAL, 242, msg);
+        } catch (CLIInvocationException e) {
+            throw e;
         } catch (Throwable e) {
             ResourceBundle rb = ResourceBundle.getBundle(CLIMsg.class.getName(), locale);
             String msg = MessageUtil.getMessage(rb, "INTERNAL_OMS_ERR")
@@ -268,6 +271,8 @@ public class CommandInvokerImpl implements CommandInvoker {
             logger.debug("ComponentDependencyException2 " + e.getMessage());
             String msg = Utility.resolveException(e, locale);
             throw new CLIInvocationException(Status.FATAL, 242, msg);
+        } catch (CLIInvocationException e) {
+            throw e;
         } catch (Throwable e) {
             ResourceBundle rb = ResourceBundle.getBundle(CLIMsg.class.getName(), locale);
             String msg = MessageUtil.getMessage(rb, "INTERNAL_OMS_ERR")
