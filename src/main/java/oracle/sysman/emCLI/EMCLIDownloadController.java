@@ -66,7 +66,7 @@ public class EMCLIDownloadController extends PageHandler
       try
         {
           // If the ORACLE_HOME property is unset, the path begins with the literal text "null/".
-          // Opening the file then fails, and the catch below swallows the error.
+          // Opening the file then fails, and the catch below logs the error.
           String OH = System.getProperty("ORACLE_HOME");
           // Headers must be set before the first write to the output stream. Once the response is
           // committed, later header changes are ignored.
@@ -92,6 +92,9 @@ public class EMCLIDownloadController extends PageHandler
         }
         catch(Throwable t)
         {
+          application.log("EM CLI kit download failed", t);
+          if (!response.isCommitted())
+            response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         finally
         {
