@@ -171,6 +171,7 @@ public class EMCLIStateManager implements ConfigPropertyChangeListener {
         configStore=new InMemoryConfigStore();
         // The store must be created before setProperty, which writes into it.
         setProperty(ConfigProperty.EMCLI_INSTALL_HOME.name(), emcliInstallDir);
+        cookieHandler=new InMemoryCookieHandler();
         return;
       }
       if(null==emcliInstallDir || !(new File(emcliInstallDir).exists()))
@@ -183,7 +184,12 @@ public class EMCLIStateManager implements ConfigPropertyChangeListener {
               // Logging is started with no directory so that errors while reading version.txt can
               // still be logged; it is initialized again once the mode is known.
               Logging.init(null);      //initialize the logging with null directory for early errors
-              properties.load(new FileInputStream(new File(emcliInstallDir+"/version.txt")));
+              FileInputStream versionStream=new FileInputStream(new File(emcliInstallDir+"/version.txt"));
+              try {
+                properties.load(versionStream);
+              } finally {
+                versionStream.close();
+              }
               String type=properties.getProperty("Type");
               if(null!=type && "Advanced".equals(type))
               {
