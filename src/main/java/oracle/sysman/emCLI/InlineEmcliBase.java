@@ -311,6 +311,25 @@ public class InlineEmcliBase implements EMService, CLILoaderContext
 
   public void destroy()
   {
+    synchronized(clLock) {
+      closeLoader(ctrlr);
+      closeLoader(ldr);
+      for (CLILoaderRef clr : prevLoaders)
+        closeLoader(clr.ldr);
+    }
+  }
+
+  private void closeLoader(Object inst) {
+    ClassLoader cl = (inst == null) ? null : inst.getClass().getClassLoader();
+    // Only a loader that createCL built is closed, never this class's own loader or its parents,
+    // which serve the instance when its class is found there first.
+    if (cl instanceof URLClassLoader && cl.getParent() == getClass().getClassLoader()) {
+      try {
+        ((URLClassLoader)cl).close();
+      } catch (IOException e) {
+        s_log.warning("Exception closing cli class loader : " + e.getMessage(), e);
+      }
+    }
   }
 
   // getInstance()
@@ -864,6 +883,7 @@ public class InlineEmcliBase implements EMService, CLILoaderContext
       }
 
       prevLoaders.remove(clr) ;
+      closeLoader(clr.ldr);
     }
   }
   
