@@ -117,17 +117,31 @@ public class InstallUtil
 
     String sConfigFile = "version.txt";
     Properties props = null;
+    InputStream in = null;
 
     try
     {
       // Looks the file up through the class loader of the locale bundle class that was found.
-      InputStream in = rb.getClass().getClassLoader().getResourceAsStream(sConfigFile);
+      in = rb.getClass().getClassLoader().getResourceAsStream(sConfigFile);
       props = new Properties();
       props.load(in);
     }
     catch (Exception m)
     {
       System.out.println(m.getMessage());
+    }
+    finally
+    {
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (IOException e)
+        {
+        }
+      }
     }
 
     return props;
