@@ -61,7 +61,7 @@ public class StreamUtility
     {
       msg = closeOut.getMessage();
     }
-    if (msg != null) {
+    if ((closeIn != null) || (closeOut != null)) {
       throw new IOException(msg);
     }
   }
