@@ -26,12 +26,15 @@ implements Files, Console
     file = file.getCanonicalFile();
     if (file.exists()) {
       if (verify) {
-        // With verify set, these probes only fail loudly if ls or id cannot run; their results are
-        // not compared with anything.
-        getFileAccessInfo(file);
-        getNumericUid(System.getProperty("user.name"));
+        // With verify set, the file must be owned by the current user and grant no access to
+        // group or others.
+        FileAccessInfo info = getFileAccessInfo(file);
+        String uid = getNumericUid(System.getProperty("user.name"));
         if (file.isDirectory()) {
           throw new IOException(file + " is a directory");
+        }
+        if (!info.owner.equals(uid) || !info.permissions.endsWith("------")) {
+          throw new IOException(file + " is not user access only");
         }
       }
       // An existing path is left as is; its permissions are not changed.
@@ -203,30 +206,33 @@ implements Files, Console
 
     // Echo is turned off on the terminal, the prompt printed to it, and awk reads one line from
     // it, so the typed value never appears on screen.
-    sc = new SystemCommand(new String[] { "/bin/sh", "-c", "/bin/stty -echo <" + tty + ";" + "/usr/bin/printf '" + quoteForShell(prompt) + "' >" + tty + ";" + "/bin/awk '{print $0; exit 0;}' < " + tty }, null, null, null);
+    String pwd;
+    try {
+      sc = new SystemCommand(new String[] { "/bin/sh", "-c", "/bin/stty -echo <" + tty + ";" + "/usr/bin/printf '" + quoteForShell(prompt) + "' >" + tty + ";" + "/bin/awk '{print $0; exit 0;}' < " + tty }, null, null, null);
 
-    cr = sc.execute();
-    if (cr.exit != 0) {
-      throw new IOException("/bin/sh exit=" + cr.exit);
-    }
-    if (cr.output.size() != 1) {
-      throw new IOException("/bin/sh unexpected results");
-    }
-    out = (ByteArrayOutputStream)cr.output.get(0);
-    String pwd = out.toString();
-    if (pwd.length() == 0) {
-      throw new IOException("/bin/sh unexpected results");
-    }
-    // Echo is restored only when reading succeeded; an earlier exception leaves the terminal
-    // without echo.
-    sc = new SystemCommand(new String[] { "/bin/sh", "-c", "/bin/stty echo <" + tty }, null, null, null);
+      cr = sc.execute();
+      if (cr.exit != 0) {
+        throw new IOException("/bin/sh exit=" + cr.exit);
+      }
+      if (cr.output.size() != 1) {
+        throw new IOException("/bin/sh unexpected results");
+      }
+      out = (ByteArrayOutputStream)cr.output.get(0);
+      pwd = out.toString();
+      if (pwd.length() == 0) {
+        throw new IOException("/bin/sh unexpected results");
+      }
+    } finally {
+      // Echo is restored whether or not reading succeeded.
+      sc = new SystemCommand(new String[] { "/bin/sh", "-c", "/bin/stty echo <" + tty }, null, null, null);
 
-    cr = sc.execute();
-    if (cr.exit != 0) {
-      throw new IOException("/bin/sh exit=" + cr.exit);
-    }
-    if (cr.output.size() != 1) {
-      throw new IOException("/bin/sh unexpected results");
+      cr = sc.execute();
+      if (cr.exit != 0) {
+        throw new IOException("/bin/sh exit=" + cr.exit);
+      }
+      if (cr.output.size() != 1) {
+        throw new IOException("/bin/sh unexpected results");
+      }
     }
     // Strips the newline that awk appends to the line it prints.
     return pwd.substring(0, pwd.length() - 1);
