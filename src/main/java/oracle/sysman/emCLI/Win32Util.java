@@ -93,7 +93,7 @@ public class Win32Util implements Console,
 		    	 ProcessException ex = new ProcessException(CLIMsg.class, "CLI-20112");
 		         throw ex;
 		      default:
-		         break;
+		         throw new IOException("cacls failed with exit code " + cr.exit);
 		   }		
 	}
 
