@@ -177,7 +177,7 @@ public class CertificateStore {
       try {
          Files files = Utility.getFiles();
          files.establishUserAccessOnlyFile( keyStoreFile.toString(),true );
-         ksout=new BufferedOutputStream(new FileOutputStream(keyStoreFile, true));
+         ksout=new BufferedOutputStream(new FileOutputStream(keyStoreFile, false));
          ks.store(ksout, password);
       } catch (FileNotFoundException e) {
          CertificateStore.log("FileNotFoundException3 " + e.getMessage());
