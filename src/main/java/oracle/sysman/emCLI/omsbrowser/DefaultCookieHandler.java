@@ -279,13 +279,14 @@ public class DefaultCookieHandler
     throws IOException
   {
     CommonCookieCodec cookieCodec = new CommonCookieCodec();
-    FileOutputStream out = new FileOutputStream(file);
+    FileOutputStream out = new FileOutputStream(file, true);
     FileChannel lockChannel = out.getChannel();
     // Exclusive lock so that constructors reading under a shared lock never see a half-written
     // file.
     FileLock lock = lockChannel.lock();
     try
     {
+      lockChannel.truncate(0L);
       String s = null;
       Cookie cookies[] = getCookies();
       if(cookies == null)
