@@ -140,7 +140,10 @@ class HtmlTagParser {
 			return null;
 		
 		attribName = " " + attribName + "=";
-		int startLoc = tagData.toLowerCase().indexOf(attribName) + attribName.length();
+		int startLoc = tagData.toLowerCase().indexOf(attribName);
+		if(startLoc < 0)
+			return null;
+		startLoc += attribName.length();
 		tagData = tagData.substring(startLoc);
 		String v = null;
 		if(tagData.startsWith("\""))
@@ -185,12 +188,12 @@ class HtmlTagParser {
 		if(hiddenParamStartLoc > 0)
 			hiddenParamStartLoc--;
 		
-		// Includes the closing '>' in the tag; without one the end is 0 and substring throws.
+		// Includes the closing '>' in the tag; without one the end is 0 and no tag is returned.
 		int hiddenParamEndLoc = data.indexOf(">", hiddenParamStartLoc+1) + 1;
 		
 		String hiddenParamTag = null;
 		
-		if(hiddenParamStartLoc >= 0 && hiddenParamEndLoc >= 0)
+		if(hiddenParamStartLoc >= 0 && hiddenParamEndLoc > 0)
 			hiddenParamTag = data.substring(hiddenParamStartLoc, hiddenParamEndLoc);
 		
 		return hiddenParamTag;
