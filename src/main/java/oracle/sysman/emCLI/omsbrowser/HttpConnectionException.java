@@ -40,9 +40,9 @@ public class HttpConnectionException extends IOException {
             return message;
         }
         if(connection == null) {
-            // Empty string when there is no connection, but null when the connection has no error
-            // stream.
-            return "";
+            // Superclass message when there is no connection, but null when the connection has no
+            // error stream.
+            return super.getMessage();
         }
         InputStream err = connection.getErrorStream();
         if(err == null) {
@@ -56,10 +56,18 @@ public class HttpConnectionException extends IOException {
                 // decoded.
                 sb.append((char) c);
             }
-            err.close();
         }
         catch(IOException e) {
-            // ignore
+            // incomplete read: return what was read without caching it
+            return sb.toString();
+        }
+        finally {
+            try {
+                err.close();
+            }
+            catch(IOException e) {
+                // ignore
+            }
         }
         message = sb.toString();
         return message;
