@@ -82,10 +82,12 @@ public class InMemoryCookieHandler implements CookieHandler {
         }
         for (int i = 0; i < ckarr.length; ++i) {
             String value = ckarr[i].getValue();
-            // Empty-valued cookies are skipped and later cookies with the same name replace
-            // earlier ones.
+            // Empty-valued cookies remove any stored cookie with that name and later cookies
+            // with the same name replace earlier ones.
             if (!"".equals(value)) {
                 cookiesMap.put(ckarr[i].getName(), ckarr[i]);
+            } else {
+                cookiesMap.remove(ckarr[i].getName());
             }
         }
         log("Exit HandleCookies");
