@@ -238,9 +238,9 @@ class LoginSystem {
       throw ex;
     } catch(ModuleException me) {
       log ("ModuleException in establishSession "+ me.getMessage() + " Cause " + me.getCause());
-      // Assumes the ModuleException has a cause; if it has none this line throws
-      // NullPointerException.
-      throw new IOException(me.getCause().getLocalizedMessage());
+      // Uses the message of the cause when there is one, otherwise that of the ModuleException.
+      Throwable cause = (me.getCause() != null) ? me.getCause() : me;
+      throw new IOException(cause.getLocalizedMessage());
     }
 
 
@@ -305,23 +305,26 @@ class LoginSystem {
     }
     File destFile = m_omsb.getCustomAttribFile();
     BufferedWriter bw = new BufferedWriter (new OutputStreamWriter (new FileOutputStream(destFile), "UTF-8"));
-    for (int i = 0; i < attribList.size(); i++) {
-      AuditCustomAttribute aca = (AuditCustomAttribute)(AuditCustomAttribute)attribList.get(i);
-      String toWrite = aca.getName();
-      toWrite += "#";
-      toWrite += aca.getDisplayName();
-      toWrite += "#";
-      toWrite += aca.getMandatoryString();
-      toWrite += "#";
+    try {
+      for (int i = 0; i < attribList.size(); i++) {
+        AuditCustomAttribute aca = (AuditCustomAttribute)(AuditCustomAttribute)attribList.get(i);
+        String toWrite = aca.getName();
+        toWrite += "#";
+        toWrite += aca.getDisplayName();
+        toWrite += "#";
+        toWrite += aca.getMandatoryString();
+        toWrite += "#";
 
 
-      toWrite += aca.getValue();
+        toWrite += aca.getValue();
 
-      toWrite += "\n";
-      bw.write (toWrite, 0, toWrite.length());
+        toWrite += "\n";
+        bw.write (toWrite, 0, toWrite.length());
+      }
+      bw.flush();
+    } finally {
+      bw.close();
     }
-    bw.flush();
-    bw.close();
   }
 
   /**
@@ -366,15 +369,18 @@ class LoginSystem {
   private List getCustomAttributesFromResponse(HTTPResponse response) throws IOException, ModuleException {
     InputStream in = response.getInputStream();
     BufferedReader br = new BufferedReader (new InputStreamReader(in, "UTF-8"));
-    String line = null;
-    List l = new ArrayList();
-    while ((line = br.readLine()) != null) {
-      String[] array = line.split("#");
-      AuditCustomAttribute aca = new AuditCustomAttribute(array[0], array[1], array[2], null);
-      l.add(aca);
+    try {
+      String line = null;
+      List l = new ArrayList();
+      while ((line = br.readLine()) != null) {
+        String[] array = line.split("#");
+        AuditCustomAttribute aca = new AuditCustomAttribute(array[0], array[1], array[2], null);
+        l.add(aca);
+      }
+      return l;
+    } finally {
+      br.close();
     }
-    br.close();
-    return l;
   }
 
   private boolean isCustomAttribPage(URI uri) {
