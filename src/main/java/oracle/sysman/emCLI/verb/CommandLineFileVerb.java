@@ -96,7 +96,15 @@ public class CommandLineFileVerb implements Verb {
             m_delim = "\n";
         }
 
-        return readAndExecuteCommands(in, fileString, locale, out, err, false, null);
+        try {
+            return readAndExecuteCommands(in, fileString, locale, out, err, false, null);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                Logging.getLogger().log(Level.SEVERE, "", e);
+            }
+        }
     }
 
     /**
@@ -277,6 +285,7 @@ public class CommandLineFileVerb implements Verb {
             // Not in quoted string
             if (ch == '"') {
                 quoted = true;
+                ws = false;
                 continue;
             }
             // Outside quotes, a run of whitespace closes the current token once. The ws flag keeps
