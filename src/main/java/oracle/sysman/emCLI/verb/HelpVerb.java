@@ -211,10 +211,10 @@ public class HelpVerb extends RemoteVerb
             {
                Logging.getLogger().log(Level.SEVERE, "InstantiationException ", e);
                errOccured = true;
-               // The first failing name is appended bare and every later one with " ," before it,
-               // giving e.g. "a" then "a b ,".
+               // The first failing name is appended bare and every later one with ", " before it,
+               // giving e.g. "a" then "a, b".
                if( errVerbs != null && !errVerbs.toString().equals("") )
-                  errVerbs.append(verbKey.getName().toString()+" ,");
+                  errVerbs.append(", "+verbKey.getName().toString());
                else
                   errVerbs.append(verbKey.getName().toString());
             }
@@ -515,9 +515,9 @@ public class HelpVerb extends RemoteVerb
                   if( generateHtml )
                   {
                      { 
-                     	// The namespace passed is always "em", whatever namespace the verb is
-                     	// listed under.
-                     	getVerbHelpText("em", (String)entry3.getKey(), sb, true); 
+                     	// The namespace passed is the one the verb is listed under, or "em" for
+                     	// the empty namespace.
+                     	getVerbHelpText(namespace.length() == 0 ? "em" : namespace, (String)entry3.getKey(), sb, true); 
                      }
                      verbobj.generatehtml(location, sb.toString());
                      if(debug)
@@ -534,7 +534,7 @@ public class HelpVerb extends RemoteVerb
                      s+= "\n";
                      s+= "Verb:" + (String)entry3.getKey();
                      s+= (summary == null ? "" : (" " + summary + "\n"));
-                     getVerbHelpText("em", (String)entry3.getKey(), sb, generateHtml);
+                     getVerbHelpText(namespace.length() == 0 ? "em" : namespace, (String)entry3.getKey(), sb, generateHtml);
                      s+= sb.toString();
                   }
                   groupverbs.addVerb(verbobj);
@@ -585,10 +585,16 @@ public class HelpVerb extends RemoteVerb
          if( !generateHtml )
          {
             FileOutputStream text_fos = new FileOutputStream(new File(location, "emcli_help.txt"));
-            // The text is encoded with the platform default charset.
-            byte[] b = s.getBytes();
-            text_fos.write(b,0,b.length);
-            text_fos.close();
+            try
+            {
+               // The text is encoded with the platform default charset.
+               byte[] b = s.getBytes();
+               text_fos.write(b,0,b.length);
+            }
+            finally
+            {
+               text_fos.close();
+            }
          }
       }
       catch(Exception e)
