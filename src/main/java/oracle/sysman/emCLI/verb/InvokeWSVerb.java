@@ -1,5 +1,6 @@
 package oracle.sysman.emCLI.verb;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import oracle.sysman.emCLI.CLIClientConfigurationManager;
 import oracle.sysman.emSDK.emCLI.CLIMsg;
 import oracle.sysman.emSDK.emCLI.Command;
 import oracle.sysman.emSDK.emCLI.CommandOptions;
+import oracle.sysman.emSDK.emCLI.MessageUtil;
 import oracle.sysman.emSDK.emCLI.NVPair;
 import oracle.sysman.emSDK.emCLI.RestfulClient;
 import oracle.sysman.emSDK.emCLI.Verb;
@@ -137,6 +139,11 @@ public class InvokeWSVerb implements Verb
     for(String s : params)
     {
       int index = s.indexOf(":");
+      if(index < 0)
+      {
+        ppu.handleParseError(PARAM_OPT, MessageUtil.getMessage(clirb, "PARAM_NOT_NVPAIR_ERR", s));
+        return 1;
+      }
       String n = s.substring(0, index);
       String v = s.substring(index + 1);
       String ref = (String)input_map.get(v);
@@ -181,7 +188,7 @@ public class InvokeWSVerb implements Verb
       }
       else
       {
-        err.println("Code:" + code + " " + code.getStatusCode());
+        err.println("Code:" + code + " " + response.getStatus());
         String s= response.readEntity(String.class);
         err.println(s);
         ret = 1;
@@ -206,15 +213,14 @@ public class InvokeWSVerb implements Verb
     {
       fis = new FileInputStream(filename);
       byte data[] = new byte[4096];
-      StringBuffer sb = new StringBuffer(4096);
+      ByteArrayOutputStream bos = new ByteArrayOutputStream(4096);
       // The loop stops as soon as available() reports zero.
       while(fis.available()!=0)
       {
         int bytes_read = fis.read(data, 0, data.length);
-        String s = new String(data, 0, bytes_read);
-        sb.append(s);
+        bos.write(data, 0, bytes_read);
       }
-      String s = sb.toString();
+      String s = new String(bos.toByteArray());
       if(s.endsWith("\n"))
       {
         int len = s.length()-"\n".length();
