@@ -384,9 +384,9 @@ public class LoginVerb implements Verb
 				EMCLIStateManager state = EMCLIStateManager.getInstance();
 				state.setProperty(ConfigProperty.EMCLI_CUR_USERNAME.getName(), browser.getUsername());
 			}
-			// The password is persisted only for auto-login. It is set unconditionally after the
-			// null check, so a null password is still passed to setProperty.
-			if (isAutoLogin)
+			// The password is persisted only for auto-login, and only when the browser holds
+			// one.
+			if (isAutoLogin && browser.getPassword() != null)
 			{
 				if (browser.getPassword() != null)
 				{
