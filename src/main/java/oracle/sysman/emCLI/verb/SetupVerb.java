@@ -417,7 +417,7 @@ public class SetupVerb implements Verb {
           } else {
             answerString = m_localdirans;
           }
-          if (!answerString.equalsIgnoreCase(yes)) {
+          if (answerString == null || !answerString.equalsIgnoreCase(yes)) {
             msg = MessageUtil.getMessage(cliMsg, "CLI-20125", localDir.toString());
             err.println(msg);
 
@@ -980,7 +980,7 @@ public class SetupVerb implements Verb {
           trustString = certans;
         }
 
-        if (!trustString.equalsIgnoreCase(yes)) {
+        if (trustString == null || !trustString.equalsIgnoreCase(yes)) {
           throw new CertificateException();
         }
 
