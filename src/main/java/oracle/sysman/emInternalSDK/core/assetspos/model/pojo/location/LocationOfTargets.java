@@ -40,8 +40,8 @@ public class LocationOfTargets implements Iterable<LocationOfTargets.TargetLocat
 
   /**
    * Returns the target's previous location, or null if it had none. If the new location already
-   * belongs to another target, the put on locationsUnique replaces that entry, but the other
-   * target's entry in targetsUnique is not removed here.
+   * belongs to another target, the put on locationsUnique replaces that entry, and the other
+   * target's entry in targetsUnique is removed as well.
    */
   public LocationDescriptor setLocationForTarget(TargetNameTypeIdentifier targetId,
       LocationDescriptor locationDescriptor) {
@@ -63,13 +63,16 @@ public class LocationOfTargets implements Iterable<LocationOfTargets.TargetLocat
     // register new pair
     TargetLocation targetLocationNew = new TargetLocation(targetId, locationDescriptor);
     targetsUnique.put(targetId, targetLocationNew);
-    locationsUnique.put(locationDescriptor, targetLocationNew);
+    TargetLocation targetLocationDisplaced = locationsUnique.put(locationDescriptor, targetLocationNew);
+    if (targetLocationDisplaced != null) {
+      targetsUnique.remove(targetLocationDisplaced.getTargetId());
+    }
     return (targetLocationExisting == null) ? null : targetLocationExisting.getLocationDescriptor();
   }
 
   /**
    * This mirrors setLocationForTarget from the location side. If the target is already placed
-   * elsewhere, its old location's entry is left in locationsUnique when targetsUnique is
+   * elsewhere, its old location's entry is removed from locationsUnique when targetsUnique is
    * overwritten.
    */
   public TargetNameTypeIdentifier setTargetForLocation(LocationDescriptor locationDescriptor,
@@ -90,7 +93,10 @@ public class LocationOfTargets implements Iterable<LocationOfTargets.TargetLocat
     }
     // register new pair
     TargetLocation targetLocationNew = new TargetLocation(targetId, locationDescriptor);
-    targetsUnique.put(targetId, targetLocationNew);
+    TargetLocation targetLocationDisplaced = targetsUnique.put(targetId, targetLocationNew);
+    if (targetLocationDisplaced != null) {
+      locationsUnique.remove(targetLocationDisplaced.getLocationDescriptor());
+    }
     locationsUnique.put(locationDescriptor, targetLocationNew);
     return (targetLocationExisting == null) ? null : targetLocationExisting.getTargetId();
   }
