@@ -868,7 +868,7 @@ public class AssetsPositionMgmtSFImplInternal implements AssetsPositionMgmtSF
 			AssetsPositionMgmtAssertions.assertTargetExistsJdbc(conn, targetId);
 			
 			// Getting data from DB
-			boolean associationExists = checkAssociationExists(associationSF, containerId, targetId);
+			boolean associationExists = checkAssociationExistsJdbc(conn, containerId, targetId);
 			// Associations that already exist are skipped, so calling this again does not add them
 			// a second time.
 			if (!associationExists)
