@@ -89,9 +89,9 @@ final class TargetLocationInfoConfigSnapshotPersister
         Date collectionDate = collectionDateIn;
         // A later-arriving older collection time is moved one second past the previous snapshot.
         // For example, previous 10:00:05 and input 10:00:02 gives 10:00:06. An input equal to the
-        // previous date is kept as is, and collectionDateIn must not be null when a previous
+        // previous date is moved the same way, and collectionDateIn must not be null when a previous
         // snapshot exists.
-        if (prevSnapshotDate != null && collectionDate.compareTo(prevSnapshotDate) < 0)
+        if (prevSnapshotDate != null && collectionDate.compareTo(prevSnapshotDate) <= 0)
         {
             //new snapshot date must be greater than previous
             Calendar cal = Calendar.getInstance(Locale.US);
