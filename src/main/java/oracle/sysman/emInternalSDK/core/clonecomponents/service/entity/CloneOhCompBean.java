@@ -554,10 +554,22 @@ public class CloneOhCompBean
       }
 
       // Location and host are compared case-sensitively here, unlike the isLikeSame filters;
-      // hashCode is not overridden, so hash-based collections will not group equal beans.
+      // hashCode uses the same two fields, so hash-based collections group equal beans.
       return (this.oracleHomeLocation.equals(bean.oracleHomeLocation) && this.hostedBy.equals(bean.hostedBy));
     }
     return false;
+  }
+
+  /**
+   * Hash code based on Oracle Home location and Home Hostname, consistent with equals
+   *
+   * @return  {@inheritDoc}
+   */
+  @Override
+  public int hashCode()
+  {
+    int result = (oracleHomeLocation == null) ? 0 : oracleHomeLocation.hashCode();
+    return 31 * result + ((hostedBy == null) ? 0 : hostedBy.hashCode());
   }
 
   /**
