@@ -29,8 +29,7 @@ public class CloneOhPlatformBean
   private String emOsBits;
 
   /**
-   * The no-argument constructor leaves platformId null, and equals then throws a
-   * NullPointerException when called on such a bean.
+   * The no-argument constructor leaves platformId null until it is set.
    */
   public CloneOhPlatformBean()
   {
@@ -133,9 +132,16 @@ public class CloneOhPlatformBean
   {
     if (obj instanceof CloneOhPlatformBean) {
       // Equality depends only on the platform id, so beans with different names or OS details but
-      // the same id are equal. The receiver's id must be non-null. hashCode is not overridden.
-      return platformId.equals(((CloneOhPlatformBean)obj).platformId);
+      // the same id are equal. A null id equals only a null id. hashCode is based on the id too.
+      String otherId = ((CloneOhPlatformBean)obj).platformId;
+      return platformId == null ? otherId == null : platformId.equals(otherId);
     }
     return false;
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return platformId == null ? 0 : platformId.hashCode();
   }
 }
