@@ -475,6 +475,7 @@ public class CloneReferenceOhCompBean extends CloneOhCompBean
     String val = null;
     if (props != null) {
       super.copyBeanDataToCpf(props);
+      props.setFromString("snapshotGuid", _snapshotGuid);
       props.setFromString("NAME_Excludes", _excludeFilesPattern);
 
       props.setFromString("clonerStageSpace", _clonerStageSpace);
