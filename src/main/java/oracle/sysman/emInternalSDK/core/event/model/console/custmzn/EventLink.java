@@ -55,8 +55,12 @@ public class EventLink implements Cloneable
 	{
       URLLink cloneURL;
 
-      // Dereferences mUrl, so cloning a plain-text link throws here and ends up returning null.
-      if (mUrl.getURLType().equals(URLLinkType.EXTERNAL_LINK))
+      // A plain-text link has no URL to copy.
+      if (mUrl == null)
+        {
+          cloneURL = null;
+        }
+      else if (mUrl.getURLType().equals(URLLinkType.EXTERNAL_LINK))
         {
           cloneURL = URLLink.copyExternalURL(mUrl);
         }
