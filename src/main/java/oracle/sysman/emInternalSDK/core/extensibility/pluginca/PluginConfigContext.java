@@ -209,14 +209,16 @@ public abstract class PluginConfigContext {
      * @throws SQLException if there is an error while closing the connection
      */
     protected void closeAllConnections() throws SQLException {
-        // Each connection is checked for null on its own. If closing the first one throws, the
-        // second is never closed.
-        if (m_readOnlyConn != null) {
-            m_readOnlyConn.close();
-        }
-        
-        if (m_repoConnOnUpgrade != null) {
-        	m_repoConnOnUpgrade.close();
+        // Each connection is checked for null on its own. The second is closed even if closing
+        // the first one throws.
+        try {
+            if (m_readOnlyConn != null) {
+                m_readOnlyConn.close();
+            }
+        } finally {
+            if (m_repoConnOnUpgrade != null) {
+            	m_repoConnOnUpgrade.close();
+            }
         }
     }
 
