@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.core.globalem.model.collections;
 
 import java.util.Map;
+import java.util.Objects;
 
 import oracle.sysman.emInternalSDK.core.globalem.model.entitytypes.FederatedEntityType;
 import oracle.sysman.emInternalSDK.core.globalem.model.util.Md5HashUtil;
@@ -137,20 +138,28 @@ public class FederatedEntityId {
     }
 
     /**
-     * For composite ids only the other side's key names are checked, not the values. For simple
-     * ids the value is compared and the key is ignored. hashCode is not overridden.
+     * For composite ids the key names and their values are compared. For simple
+     * ids the value is compared and the key is ignored.
      */
     public boolean equals(Object id) {
+      if(!(id instanceof FederatedEntityId)) {
+        return false;
+      }
       FederatedEntityId eId = (FederatedEntityId)id;
+      if(isCompositeValue != eId.isCompositeValue) {
+        return false;
+      }
       if(isCompositeValue) {
-        for(String keyId: entityId.keySet()) {
-          if(!eId.entityId.containsKey(keyId)) {
-            return false;
-          }
+        if(!Objects.equals(entityId, eId.entityId)) {
+          return false;
         }
-      } else if(!simpleValue.equals(eId.simpleValue)){
+      } else if(!Objects.equals(simpleValue, eId.simpleValue)){
         return false;
       }
       return true;
+    }
+
+    public int hashCode() {
+      return isCompositeValue ? Objects.hashCode(entityId) : Objects.hashCode(simpleValue);
     }
 }
