@@ -2,6 +2,7 @@ package oracle.sysman.emInternalSDK.core.globalem.model.entitytypes;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**<h3><div class="jd-descr"> EntityTypeInfo is  the metadata that defines the 
  * information about an entity : The EntityType
@@ -106,13 +107,12 @@ public class EntityTypeInfo implements  Serializable{
   
   @Override
   public boolean equals(Object o) {
-    // Equality goes only by comparing the string forms of both entities' FederatedEntityType;
+    // Equality goes only by comparing the entity type strings of both entities' FederatedEntityType;
     // other fields, including version, play no part.
     if (! (o instanceof EntityTypeInfo))
       return false;
     EntityTypeInfo e = (EntityTypeInfo)o;
-    return (e.getEntityType().toString()!= null  && 
-             e.getEntityType().toString().equals(getEntityType().toString())) ;
+    return Objects.equals(e.getEntityType(), getEntityType()) ;
   }
 
   /**
@@ -147,11 +147,10 @@ public class EntityTypeInfo implements  Serializable{
   }
   
   /**
-   * Hash is built from the entity type's string form joined with the version. For example, if
-   * those are "T" and null, it hashes "Tnull".
+   * Hash is built from the entity type only, matching equals.
    */
   @Override
- public int hashCode() { return (getEntityType().toString()+getVersion()).hashCode();}
+ public int hashCode() { return Objects.hashCode(getEntityType());}
   
   public String getFunctionalCategory() {
     return functionalCategory ;
