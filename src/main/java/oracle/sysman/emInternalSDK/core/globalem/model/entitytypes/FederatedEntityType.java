@@ -74,12 +74,21 @@ public class FederatedEntityType implements Serializable {
       this.entityType = type ;
     }
     
-    //TODO: hashCode is not overridden here
+    // hashCode uses only entityType, consistent with equals
+    @Override
+    public int hashCode() {
+        return entityType == null ? 0 : entityType.hashCode();
+    }
+
     @Override
     public boolean equals(Object type) {
         // Compares only the entityType strings of the two objects.
+        if (!(type instanceof FederatedEntityType)) {
+            return false ;
+        }
         FederatedEntityType etype = (FederatedEntityType) type;
-        if (etype.getEntityType().equals(this.getEntityType())) {
+        String other = etype.getEntityType();
+        if (other == null ? this.getEntityType() == null : other.equals(this.getEntityType())) {
             return true ;
         }
         return false ;
