@@ -49,9 +49,8 @@ public class HwViewInfoBoxItemProxy implements InvocationHandler {
       final String value = DynamicResourceHelper.getDynamicValue(dynamicResource, context);
       item = new HwViewInfoBoxItemImpl(labelTextResource, value);
     }
-    // Calls are passed on without their arguments, which is valid only because the interface
-    // methods take none.
-    return method.invoke(item);
+    // Calls are passed on with their arguments.
+    return method.invoke(item, args);
   }
 
   private final static class HwViewInfoBoxItemImpl implements HwViewInfoBoxItem {
