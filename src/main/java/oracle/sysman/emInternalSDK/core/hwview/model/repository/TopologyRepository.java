@@ -403,16 +403,22 @@ public class TopologyRepository implements TopologyRepositoryLocal {
      */
     private List<IncidentSummary> getIncidentsFromChildComponents(String componentId, Collection<TargetComponentIncidentInfo> infos) {
         // The search scans all infos on every level, so the cost grows with depth times component
-        // count. A component listing itself as parent is skipped. A longer cycle, such as A → B →
-        // A, recurses without end.
+        // count. A component already visited is skipped, so parent cycles end.
+        Set<String> visited = new HashSet<>();
+        visited.add(componentId);
+        return collectChildIncidents(componentId, infos, visited);
+    }
+
+    private List<IncidentSummary> collectChildIncidents(String componentId, Collection<TargetComponentIncidentInfo> infos,
+                                                        Set<String> visited) {
         List<IncidentSummary> incidents = new ArrayList<>();
 
         for (TargetComponentIncidentInfo info : infos) {
             if (componentId.equals(info.getParentId())
-                && !info.getId().equals(info.getParentId())) {
+                && visited.add(info.getId())) {
                 incidents.addAll(info.getIncidents());
                 // descend into the children of this child component
-                incidents.addAll(getIncidentsFromChildComponents(info.getId(), infos));
+                incidents.addAll(collectChildIncidents(info.getId(), infos, visited));
             }
         }
         return incidents;
