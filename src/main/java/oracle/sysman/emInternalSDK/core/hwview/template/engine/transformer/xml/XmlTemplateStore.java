@@ -61,8 +61,8 @@ public class XmlTemplateStore {
     List<TemplateInformationLoader.TemplateInformation> templateInformationList = TemplateInformationLoader.loadTemplateInformation();
     xmlTemplates = TemplateParser.unmarshallXmlTemplates(templateInformationList);
     
-    // The bulk provider index is built only for the templates present at construction;
-    // updateTemplate does not refresh it.
+    // The bulk provider index is built here for the templates present at construction;
+    // updateTemplate refreshes the entry of the template it replaces.
     for(Entry<XmlTemplateId, XmlTemplate> entry : xmlTemplates.entrySet()) {
       bulkDynamicResourcesByTemplate.put(entry.getKey(), collectBulkDynamicResourcesForTemplate(entry.getValue()));
     }
@@ -315,6 +315,7 @@ public class XmlTemplateStore {
 
     // The key is unchanged, so this replaces the existing entry rather than adding one.
     xmlTemplates.put(xmlTemplateId, xmlTemplate);
+    bulkDynamicResourcesByTemplate.put(xmlTemplateId, collectBulkDynamicResourcesForTemplate(xmlTemplate));
     return true;
   }
   
