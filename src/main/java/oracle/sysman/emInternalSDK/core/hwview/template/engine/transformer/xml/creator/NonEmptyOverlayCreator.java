@@ -150,7 +150,7 @@ public class NonEmptyOverlayCreator
             for (final XmlOverlay xmlInactiveOverlay : xmlOverlays) {
                 if (xmlInactiveOverlay.getLayoutType () == XmlOverlay.LayoutType.ABSOLUTE && xmlInactiveOverlay.getPhysicalClass () == null) {
                     for (final XmlComponentPosition xmlPosition : xmlInactiveOverlay.getAbsoluteLayout ().getPositions ()) {
-                        inactiveOverlays.add (InactiveOverlayCreator.create (childTopologyNode, childViewType, scope, xmlChildTemplate, xmlOverlay, xmlPosition, locale));
+                        inactiveOverlays.add (InactiveOverlayCreator.create (childTopologyNode, childViewType, scope, xmlChildTemplate, xmlInactiveOverlay, xmlPosition, locale));
                     }
                 }
             }
