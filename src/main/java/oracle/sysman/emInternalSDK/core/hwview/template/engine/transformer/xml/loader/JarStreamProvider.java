@@ -35,9 +35,9 @@ public class JarStreamProvider implements StreamProvider {
             // systemId without "/" gives index -1 and is used whole.
             int lastPathSeparatorIndex = systemId.lastIndexOf("/");
             String entityName = systemId.substring(lastPathSeparatorIndex + 1);
-            // The first entry whose name ends with the file name wins, in JAR order, so two
-            // entries ending the same way in different directories cannot be told apart.
-            if (entry.getName().endsWith(entityName)){
+            // The first entry whose own file name equals the file name wins, in JAR order, so two
+            // entries with the same file name in different directories cannot be told apart.
+            if (entry.getName().equals(entityName) || entry.getName().endsWith("/" + entityName)){
                 return jarFile.getInputStream(entry);
             }
         }
