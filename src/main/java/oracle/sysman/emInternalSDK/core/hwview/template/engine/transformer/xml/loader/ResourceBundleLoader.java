@@ -30,10 +30,11 @@ public class ResourceBundleLoader {
     public static final String BUNDLE_DIR = "bundle";
     public static final String BUNDLE_NAME = "bundleMsg";
     /**
-     * Plain HashMap with no locking, and the key is only the template id, so the locale of the
-     * first call is cached for every later call.
+     * Plain HashMap with no locking, and the key is only the template id; the locale each entry
+     * was loaded for is kept in cacheLocale and checked before an entry is reused.
      */
     private static final Map<XmlTemplateId, ResourceBundle> cache = new HashMap<>();
+    private static final Map<XmlTemplateId, Locale> cacheLocale = new HashMap<>();
 
 
     /**
@@ -42,7 +43,7 @@ public class ResourceBundleLoader {
      */
     public static ResourceBundle load(XmlTemplate xmlTemplate, Locale locale){
         XmlTemplateId bundleId = XmlTemplateId.createId(xmlTemplate);
-        if(cache.containsKey(bundleId)){
+        if(cache.containsKey(bundleId) && cacheLocale.get(bundleId).equals(locale)){
             return cache.get(bundleId);
         }
         try{
@@ -52,6 +53,7 @@ public class ResourceBundleLoader {
             if (jarSeparatorIndex > 0) {
                 ResourceBundle bundle = loadBundleFromJar(basePath, jarSeparatorIndex, locale);
                 cache.put(bundleId, bundle);
+                cacheLocale.put(bundleId, locale);
                 return bundle;
             } else {
                 throw new RuntimeException("Unable to load resource bundle, unexpected template location. " + xmlTemplate);
