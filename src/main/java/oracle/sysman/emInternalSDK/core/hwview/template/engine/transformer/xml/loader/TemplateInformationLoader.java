@@ -138,8 +138,8 @@ public class TemplateInformationLoader {
             String jarFilePath = jarFileUrl.getPath().substring(0,  jarFileUrl.getPath().indexOf("!/") );
             // The fallback strips the scheme from a path such as "file:/x.jar!/a", giving
             // "/x.jar"; a path without "!/" makes substring throw.
-            if(jarFilePath != null && jarFilePath.startsWith(jarFileUrl.getProtocol())){
-                return new JarFile(jarFilePath.substring(jarFileUrl.getProtocol().length() + 1));
+            if(jarFilePath != null && jarFilePath.startsWith(FILE_PROTOCOL_PREFIX)){
+                return new JarFile(jarFilePath.substring(FILE_PROTOCOL_PREFIX.length()));
             }
             else {
                 return new JarFile(jarFilePath);
