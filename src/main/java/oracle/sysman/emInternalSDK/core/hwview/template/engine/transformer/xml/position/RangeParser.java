@@ -2,11 +2,11 @@ package oracle.sysman.emInternalSDK.core.hwview.template.engine.transformer.xml.
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import oracle.sysman.emInternalSDK.core.hwview.template.engine.error.HwViewErrMsgID;
@@ -23,9 +23,9 @@ public class RangeParser {
   private static final Pattern POSITIONS_PATTERN = Pattern.compile("(\\d+)" + "(" + POSITIONS_SEPARATOR_REGEX + "\\d+)*");
 
   /**
-   * Cache keyed by the range string; a plain HashMap, so concurrent callers are not coordinated.
+   * Cache keyed by the range string; a concurrent map, so it is safe to share between callers.
    */
-  private static final Map<String, RangeParser> instances = new HashMap<>();
+  private static final Map<String, RangeParser> instances = new ConcurrentHashMap<>();
 
   private final String range;
   private final Type type;
