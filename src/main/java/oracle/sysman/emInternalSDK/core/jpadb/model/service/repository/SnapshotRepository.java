@@ -34,8 +34,8 @@ public class SnapshotRepository
 {
 
   /**
-   * SimpleDateFormat is not thread-safe, and this shared static instance is used by every call;
-   * concurrent preload or postload calls can garble timestamps. Locale.US keeps the digits and
+   * SimpleDateFormat is not thread-safe, so each call formats with its own copy of this shared
+   * static instance. Locale.US keeps the digits and
    * layout independent of the server locale, e.g. "2020-01-31 13:05:09".
    */
   private static final DateFormat SNAPSHOT_DATE_FORMAT = //
@@ -120,7 +120,7 @@ public class SnapshotRepository
       nvPairArray[j][0] = COLL_NAME_ATTR;
       nvPairArray[j++][1] = collectionName;
       nvPairArray[j][0] = COLL_TS_ATTR;
-      nvPairArray[j++][1] = SNAPSHOT_DATE_FORMAT.format(collectionDate);
+      nvPairArray[j++][1] = ((DateFormat) SNAPSHOT_DATE_FORMAT.clone()).format(collectionDate);
       nvPairArray[j][0] = EMDURL_ATTR;
       // The EMD URL pair is always sent with a null value; only its name is filled in.
       nvPairArray[j++][1] = null;
@@ -207,17 +207,16 @@ public class SnapshotRepository
       ARRAY nvArrayObj;
       ARRAY nvArrayObjPreLoadOut;
       ArrayDescriptor nvArrayDesc = ArrayDescriptor.createDescriptor(SMP_EMD_NVPAIR_ARRAY, conn);
-      // Seven fixed pairs, plus one per extra pair, plus one per table name; e.g. three tables
-      // gives 7 + 1 + 3 = 11 rows. The extra pair is counted but never written, so the last row
-      // stays as two nulls.
-      String[][] nvPairArray = new String[7 + supData.size() + repositoryTableNames.size()][2];
+      // Six fixed pairs, plus one per extra pair (the data collection type), plus one per table
+      // name; e.g. three tables gives 6 + 1 + 3 = 10 rows.
+      String[][] nvPairArray = new String[6 + supData.size() + repositoryTableNames.size()][2];
       int j = 0;
       nvPairArray[j][0] = TARGET_GUID_ATTR;
       nvPairArray[j++][1] = collectedTargetGuid;
       nvPairArray[j][0] = COLL_NAME_ATTR;
       nvPairArray[j++][1] = collectionName;
       nvPairArray[j][0] = COLL_TS_ATTR;
-      nvPairArray[j++][1] = SNAPSHOT_DATE_FORMAT.format(collectionDate);
+      nvPairArray[j++][1] = ((DateFormat) SNAPSHOT_DATE_FORMAT.clone()).format(collectionDate);
       nvPairArray[j][0] = EMDURL_ATTR;
       nvPairArray[j++][1] = null;
       nvPairArray[j][0] = VERSION_ATTR;
