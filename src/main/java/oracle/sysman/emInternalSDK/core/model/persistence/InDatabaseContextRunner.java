@@ -30,7 +30,14 @@ public final class InDatabaseContextRunner {
 	 */
 	public <T, R> R executeInTransaction(final WorkToExecute<T, R> work) {
 		final EntityManager em = emEmf.getEntityManager();
-		final T bean = work.createBean(em);
+		final T bean;
+		try {
+			bean = work.createBean(em);
+		} catch (RuntimeException | Error e) {
+			if (isCloseEm())
+				em.close();
+			throw e;
+		}
 		em.getTransaction().begin();
 		try {			
 			R result = work.execute(bean);
@@ -47,7 +54,7 @@ public final class InDatabaseContextRunner {
 		} catch (RuntimeException e) {
 			// Only runtime exceptions trigger rollback; errors still propagate and the entity
 			// manager is still closed when configured.
-			if (isDoTrGovernment()) {
+			if (isDoTrGovernment() && em.getTransaction().isActive()) {
 				em.getTransaction().rollback();
 			}
 			throw e;
@@ -59,8 +66,8 @@ public final class InDatabaseContextRunner {
 	
 	public <T, R> R executeWithoutTransaction(final WorkToExecute<T, R> work) {
 		final EntityManager em = emEmf.getEntityManager();
-		final T bean = work.createBean(em);
 		try {			
+			final T bean = work.createBean(em);
 			R result = work.execute(bean);			
 			return result;
 		} finally {
