@@ -209,7 +209,7 @@ public class Target extends ManageableEntity implements Serializable {
 			if (last == null){
 				last = next;
 			}
-			else if (next.after(last)){
+			else if (next != null && next.after(last)){
 				last = next;
 			}
 		}
