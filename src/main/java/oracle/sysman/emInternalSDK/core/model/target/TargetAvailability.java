@@ -41,7 +41,7 @@ public class TargetAvailability implements Serializable
 	@Column(name = "CURRENT_SUB_STATUS")
 	private Long currentSubStatus;
 	@Column(name = "START_COLLECTION_TIMESTAMP")
-	@Temporal(TemporalType.DATE)
+	@Temporal(TemporalType.TIMESTAMP)
 	private Date startCollectionTimestamp;
 	/**
 	 * The target reference itself is the id, so this row has no separate key field.
