@@ -14,8 +14,8 @@ import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 
 /**
- * Singleton holding the target type to ManageableEntity class mappings, loaded once from
- * mgmt_model_ext_map.
+ * Singleton holding the target type to ManageableEntity class mappings, loaded from
+ * mgmt_model_ext_map and read again on a later request only if that load failed.
  */
 final class ExtensionHelper
 {
@@ -27,14 +27,17 @@ final class ExtensionHelper
     initializeMap();
   }
   
-  public Map<String, Class<? extends ManageableEntity>> getMap()
+  public synchronized Map<String, Class<? extends ManageableEntity>> getMap()
   {
+    if (m_typeMap == null) {
+      initializeMap();
+    }
     return m_typeMap;
   }
 
   /**
    * The holder class is loaded on first getInstance(), so the map is read from the database only
-   * then and only once.
+   * then, and again later only if that read failed.
    */
   private static class LazyHolder
   {
