@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.core.model.utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,13 +13,13 @@ import oracle.sysman.emInternalSDK.core.model.PersistenceManager;
 import oracle.sysman.emInternalSDK.core.model.target.Target;
 
 /**
- * Process-wide cache of per-user Target lists; the backing HashMap is unsynchronized.
+ * Process-wide cache of per-user Target lists; the backing HashMap is synchronized.
  */
 public class TargetCache
 {
   private static final TargetCache _cache = new TargetCache();
   
-  private final Map<String, List<Target>> map = new HashMap<String, List<Target>>();
+  private final Map<String, List<Target>> map = Collections.synchronizedMap(new HashMap<String, List<Target>>());
 
   private TargetCache()
   {
