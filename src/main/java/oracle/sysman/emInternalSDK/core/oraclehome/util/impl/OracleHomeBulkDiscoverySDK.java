@@ -49,8 +49,8 @@ public class OracleHomeBulkDiscoverySDK
     StringWriter out = new StringWriter();
 
     Logger log = Logger.getLogger(OracleHomeBulkDiscoverySDK.class);
-    // If getting the connection fails, the error is only printed and the loop still runs with a
-    // null connection; each host then fails through its own catch.
+    // If getting the connection fails, the error is printed and recorded in the status list, and
+    // no host is processed.
     try {
       ConnectionService cs = ConnectionService.getInstance();
       cs.blockUntilValid();
@@ -66,6 +66,8 @@ public class OracleHomeBulkDiscoverySDK
     }	  
     catch (Exception e) {
       e.printStackTrace();
+      status.add("Failed : Failed to run bulk discovery:"+e.getMessage());
+      return status;
     }
       
     //----- Value for input params ----
@@ -103,6 +105,7 @@ public class OracleHomeBulkDiscoverySDK
              catch (Exception e) {
            
                e.printStackTrace();
+               throw e;
              }
              // An existing target at this location is reused instead of rediscovered; row holds
              // name at 0, status at 1 and agent URL at 3.
@@ -124,9 +127,9 @@ public class OracleHomeBulkDiscoverySDK
                  me[0] = new ManageableEntity("oracle_home", targetName);
                  me[0].setAgent(emdUrl);
                  EntityManager mgr = EntityManager.instance();
-                 // This promotion is not committed here; it is committed only when the connection
-                 // is closed, if at all.
+                 // This promotion is committed here, as auto-commit is off.
                  mgr.promoteEntities(connection, me, true);
+                 connection.commit();
                  System.out.println( "Home " + location + " is promoted with Target Name - " + targetName);
                  out.write( "Home " + location + " is promoted with Target Name - " + targetName);
                }
@@ -143,8 +146,8 @@ public class OracleHomeBulkDiscoverySDK
                // ------Run the discovery for the host target ----------
                OracleHomeDiscovery discovery = new OracleHomeDiscovery(host, connection, log, params, emdUrl);
                Vector<TargetInstance> targets = discovery.getNYMInstances();
-               // exTargets may be null here if the lookup above threw, and createTargets would
-               // then fail on get; that exception is recorded as a per-host failure.
+               // A failed lookup above is rethrown and recorded as a per-host failure, so
+               // createTargets is not reached with it.
                if (createTargets(targets, exTargets, action, connection, null, out) > 0) {
                  System.out.println("Succesfully added discovered homes matching given criteria.\n");
                  status.add("Success :Succesfully added discovered homes matching given criteria :"+ host+"->"+location);
