@@ -1546,39 +1546,53 @@ public class PAUtils
         InputStream patchIS = getPatchStreamFromSwlib(urn_string, conn, user);
         ZipInputStream patchZipIS = new ZipInputStream(patchIS);
         ZipEntry entry;
-        while ((entry = patchZipIS.getNextEntry()) != null)
+        try
         {
-          String fileName = entry.getName();
-          // Any entry whose name contains one of these script names counts as having a post
-          // script, with no need to read patchmd.xml.
-          if (fileName.indexOf("psu_root.sh") != -1)
+          while ((entry = patchZipIS.getNextEntry()) != null)
           {
-            return "true";
-          }
-          if (fileName.indexOf("cpu_root.sh") != -1)
-          {
-            return "true";
-          }
-          if (fileName.indexOf("patchmd.xml") != -1)
-          {
-            int size = (int) entry.getSize();
-            byte bytes[] = new byte[size];
-            // read the entry contents into the buffer
-            int offset = 0;
-            int read;
-            // The loop reads until size bytes are filled, because a single ZipInputStream.read may
-            // return fewer bytes than requested. It stops early if the stream ends.
-            while (offset < size && (read = patchZipIS.read(bytes, offset, size - offset)) > 0)
-            {
-              offset += read;
-            }
-            // Decoded with the platform default charset. Only the "post_script" marker is searched
-            // for.
-            String contents = new String(bytes);
-            if (contents.indexOf("post_script") != -1)
+            String fileName = entry.getName();
+            // Any entry whose name contains one of these script names counts as having a post
+            // script, with no need to read patchmd.xml.
+            if (fileName.indexOf("psu_root.sh") != -1)
             {
               return "true";
             }
+            if (fileName.indexOf("cpu_root.sh") != -1)
+            {
+              return "true";
+            }
+            if (fileName.indexOf("patchmd.xml") != -1)
+            {
+              int size = (int) entry.getSize();
+              byte bytes[] = size < 0 ? patchZipIS.readAllBytes() : new byte[size];
+              // read the entry contents into the buffer
+              int offset = 0;
+              int read;
+              // The loop reads until size bytes are filled, because a single ZipInputStream.read may
+              // return fewer bytes than requested. It stops early if the stream ends.
+              while (offset < size && (read = patchZipIS.read(bytes, offset, size - offset)) > 0)
+              {
+                offset += read;
+              }
+              // Decoded with the platform default charset. Only the "post_script" marker is searched
+              // for.
+              String contents = new String(bytes);
+              if (contents.indexOf("post_script") != -1)
+              {
+                return "true";
+              }
+            }
+          }
+        }
+        finally
+        {
+          try
+          {
+            patchZipIS.close();
+          }
+          catch (IOException e)
+          {
+            // ignore
           }
         }
       }
@@ -1620,34 +1634,48 @@ public class PAUtils
           return "false";
         ZipInputStream patchZipIS = new ZipInputStream(patchIS);
         ZipEntry entry;
-        // The first matching patch returns "true" at once; later patches are not opened.
-        while ((entry = patchZipIS.getNextEntry()) != null)
+        try
         {
-          String fileName = entry.getName();
-          if (fileName.indexOf("psu_root.sh") != -1)
+          // The first matching patch returns "true" at once; later patches are not opened.
+          while ((entry = patchZipIS.getNextEntry()) != null)
           {
-            return "true";
-          }
-          if (fileName.indexOf("cpu_root.sh") != -1)
-          {
-            return "true";
-          }
-          if (fileName.indexOf("patchmd.xml") != -1)
-          {
-            int size = (int) entry.getSize();
-            byte bytes[] = new byte[size];
-            // read the entry contents into the buffer
-            int offset = 0;
-            int read;
-            while (offset < size && (read = patchZipIS.read(bytes, offset, size - offset)) > 0)
-            {
-              offset += read;
-            }
-            String contents = new String(bytes);
-            if (contents.indexOf("post_script") != -1)
+            String fileName = entry.getName();
+            if (fileName.indexOf("psu_root.sh") != -1)
             {
               return "true";
             }
+            if (fileName.indexOf("cpu_root.sh") != -1)
+            {
+              return "true";
+            }
+            if (fileName.indexOf("patchmd.xml") != -1)
+            {
+              int size = (int) entry.getSize();
+              byte bytes[] = size < 0 ? patchZipIS.readAllBytes() : new byte[size];
+              // read the entry contents into the buffer
+              int offset = 0;
+              int read;
+              while (offset < size && (read = patchZipIS.read(bytes, offset, size - offset)) > 0)
+              {
+                offset += read;
+              }
+              String contents = new String(bytes);
+              if (contents.indexOf("post_script") != -1)
+              {
+                return "true";
+              }
+            }
+          }
+        }
+        finally
+        {
+          try
+          {
+            patchZipIS.close();
+          }
+          catch (IOException e)
+          {
+            // ignore
           }
         }
       }
