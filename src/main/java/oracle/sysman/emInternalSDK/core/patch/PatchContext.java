@@ -103,8 +103,8 @@ public class PatchContext
             }
         } catch (SQLException e) {
             PatchContext.LOGGER.severe(e.getMessage(), e);
+            throw new RuntimeException("Unable to get connection", e);
         }
-        return null;
 
     }
 
