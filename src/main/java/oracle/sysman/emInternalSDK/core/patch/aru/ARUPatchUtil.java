@@ -150,6 +150,7 @@ public class ARUPatchUtil
 			  catch (Throwable t) 
 			  {
 					aplog.severe("Unknown Error: ",t);
+					throw new ARUPatchException("Unable to retrieve patch data from My Oracle Support");
 			  }
 		  }	
 		  else
@@ -244,15 +245,19 @@ public class ARUPatchUtil
 			  } catch (SAXException s) 
 			  {
 				  aplog.severe("SAXException: ",s);
+				  throw new ARUPatchException("Unable to search patches in My Oracle Support");
 			  } catch (ParseException p) 
 			  {
 				aplog.severe("ParseException",p);
+				throw new ARUPatchException("Unable to search patches in My Oracle Support");
 			  } catch (IOException i) 
 			  {
 				  aplog.severe("IO Exception ocurred",i);
+				  throw new ARUPatchException("Unable to search patches in My Oracle Support");
 			  } catch (Throwable t) 
 			  {
 					aplog.severe("Unknown Error:",t);
+					throw new ARUPatchException("Unable to search patches in My Oracle Support");
 			  }
 		  }
 		  if(aruPatches.size() > 0)
