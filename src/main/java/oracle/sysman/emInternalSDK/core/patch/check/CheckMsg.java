@@ -9,23 +9,23 @@ public class CheckMsg
   extends ListResourceBundle
 {
   /**
-   * Messages are formatted with placeholder arguments such as {0}, so a literal single quote must
-   * be written twice, as in '{0}'.
+   * Messages with placeholders such as {0} are formatted with arguments, so in them a literal
+   * single quote must be written twice, as in ''{0}''.
    */
   static final Object[][] contents = {
-											{ "CHK-001", "Variable '{0}' is NULL."},
-                                            {"CHK-002", "Parameter '{0}' is not an instance of the '{1}' class."},
-                                            {"CHK-003", "Class '{0}' was not found."},
+											{ "CHK-001", "Variable ''{0}'' is NULL."},
+                                            {"CHK-002", "Parameter ''{0}'' is not an instance of the ''{1}'' class."},
+                                            {"CHK-003", "Class ''{0}'' was not found."},
                                             {"CHK-004", "An error occurred while accessing the repository."},
                                             {"CHK-005", "A step cannot be added into a step set multiple times."},
-                                            {"CHK-006", "Step ID '{0}' was not found in the step set."},
+                                            {"CHK-006", "Step ID ''{0}'' was not found in the step set."},
                                             {"CHK-007", "The checker class name is null or empty"},
                                             {"CHK-008", "Only a step set object can be added into a switch type step set."},
                                             {"CHK-009", "The child step set under a switch type step set must have the 'switchCaseVal' attribute set."},
                                             {"CHK-010", "A parameter source name or class is either null or an empty string."},
-                                            {"CHK-011", "The '{0}' predefined parameter source was not found in the parameter map of the check context object."},
+                                            {"CHK-011", "The ''{0}'' predefined parameter source was not found in the parameter map of the check context object."},
                                             {"CHK-012", "An unexpected exception occurred during the check operation."},
-                                            {"CHK-013", "Failed to instantiate class '{0}'."},
+                                            {"CHK-013", "Failed to instantiate class ''{0}''."},
                                             {"CHECK_PASSED", "The check is complete. The overall result of this check is: Passed."},
                                             {"CHECK_PASSED_WITH_WARNING", "The check is complete. The overall result of this check is: Passed with warnings."},
                                             {"CHECK_FAILED", "The check is complete. The overall result of this check is: Failed."},
