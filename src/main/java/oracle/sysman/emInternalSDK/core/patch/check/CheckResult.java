@@ -317,6 +317,10 @@ public class CheckResult
             remedyList = new ArrayList<Remedy>();
             remedySet = new HashSet<Remedy>();
         }
+        if (remedySet == null)
+        {
+            remedySet = new HashSet<Remedy>(remedyList);
+        }
         // Make sure duplicated remedy message will not be added into the message set
         final Remedy remedy = new Remedy(remedyType, msg);
         if (!remedySet.contains(remedy))
