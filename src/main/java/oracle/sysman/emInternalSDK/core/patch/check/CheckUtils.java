@@ -117,9 +117,9 @@ public class CheckUtils
                 maxLength -= strToAppend.length();
             }
 
-            // If strToAppend is null the length is not reduced and the string "null" is appended,
-            // making the result longer than maxLength.
-            return original.substring(0, maxLength) + strToAppend;
+            // If strToAppend is null the length is not reduced and nothing is appended,
+            // so the result is exactly maxLength characters.
+            return original.substring(0, maxLength) + (strToAppend == null ? "" : strToAppend);
         }
 
         return original;
