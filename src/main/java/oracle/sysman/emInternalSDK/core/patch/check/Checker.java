@@ -253,10 +253,10 @@ public abstract class Checker implements CheckHandler
                 while (ite.hasNext())
                 {
                     final Map.Entry<String, Object> entry = ite.next();
-                    // Any parameter with a null value throws NullPointerException here, and only
-                    // when fine logging is on.
+                    // Any parameter with a null value is logged as null here, and only when fine
+                    // logging is on.
                     paramLogStr += "\nParameter: Name = " + entry.getKey() + "; Value = "
-                            + entry.getValue().toString();
+                            + entry.getValue();
                 }
 
                 LOGGER.fine(paramLogStr);
