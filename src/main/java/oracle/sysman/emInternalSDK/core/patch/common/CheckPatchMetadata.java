@@ -49,8 +49,7 @@ public class CheckPatchMetadata
       if (racTargetList != null)
       {
 
-        // The variable is rewritten once per RAC target, so when there are several the result from
-        // the last one wins.
+        // The variable is rewritten once per RAC target until one of them reports a root script.
         Iterator racIter = racTargetList.getValues().iterator();
 
         while (racIter.hasNext())
@@ -62,6 +61,10 @@ public class CheckPatchMetadata
             
             // check if root script is present in the certain zip
             isRootScriptPresent(ctx, outerTgtList);
+            if (isRootScriptStored(ed))
+            {
+              break;
+            }
           }
         }
       }
@@ -75,8 +78,8 @@ public class CheckPatchMetadata
       if (clusterASMTargetList != null)
       {
 
-        // The variable is rewritten once per cluster ASM target, so when there are several the
-        // result from the last one wins.
+        // The variable is rewritten once per cluster ASM target until one of them reports a root
+        // script.
         Iterator clusterASMIter = clusterASMTargetList.getValues().iterator();
 
         while (clusterASMIter.hasNext())
@@ -89,6 +92,10 @@ public class CheckPatchMetadata
             
             // check if root script is present in the certain zip
             isRootScriptPresent(ctx, outerTgtList);
+            if (isRootScriptStored(ed))
+            {
+              break;
+            }
           }
         }
       }
@@ -101,6 +108,13 @@ public class CheckPatchMetadata
       //check if root script is present in the server zip
       isRootScriptPresent(ctx, outerTgtList);
     }
+  }
+
+  private static boolean isRootScriptStored(ExecutionData ed)
+  {
+    return (ed.getVariable("isRootScriptPresent") != null)
+           && (ed.getVariable("isRootScriptPresent").getValue() != null)
+           && "true".equals(((ScalarValue) ed.getVariable("isRootScriptPresent").getValue()).getActualValue());
   }
 
   private static boolean hasPatchset(Target innerOHTgt)
