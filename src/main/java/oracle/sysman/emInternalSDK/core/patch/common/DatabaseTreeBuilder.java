@@ -181,8 +181,12 @@ public class DatabaseTreeBuilder
   public List<Target> getDBTargets(String targetGuid)
     throws SQLException
   {
-    // If the GUID is unknown, me is null and this line throws a NullPointerException.
+    // If the GUID is unknown, me is null and no targets are returned.
     ManageableEntity me = getManageableEntity(conn, targetGuid);
+    if (me == null)
+    {
+      return new ArrayList<Target>();
+    }
     return getDBTargets(me.getName(), me.getType());
   }
   
