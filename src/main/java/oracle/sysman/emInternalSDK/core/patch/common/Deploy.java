@@ -2149,12 +2149,15 @@ public abstract class Deploy
     	{
     		for(Target t : preference)
     		{
-	    		// Matches on the same GUID or, failing that, the same type, taking the first
-	    		// preference that meets either test in iteration order.
+	    		// Matches on the same GUID or, failing that, the first preference of the same
+	    		// type in iteration order.
 	    		if(t.getGUID().equals(target.getGUID()))
 	    		{
 	    			return t;
 	    		}
+    		}
+    		for(Target t : preference)
+    		{
 	    		if(t.getType().equals(target.getType()))
 	    		{
 	    			return t;
@@ -2286,11 +2289,12 @@ public abstract class Deploy
 				LOGGER.severe("Error Fetching Patch Location", e);
 
 			}
-			// The text before the first '%' and after the last '%' wraps the resolved patch
-			// location. For "/a/%PATCH_LOC%/b/" with location "/p" and file log.txt this gives
-			// "/a/p/b/log.txt".
-			String end= fileLoc.substring(fileLoc.lastIndexOf("%")+1);
-			String start= fileLoc.substring(0,fileLoc.indexOf("%"));
+			// The text before the first '%' and after the last '%' (or around a bare PATCH_LOC)
+			// wraps the resolved patch location. For "/a/%PATCH_LOC%/b/" with location "/p" and
+			// file log.txt this gives "/a/p/b/log.txt".
+			String token = fileLoc.contains("%") ? "%" : "PATCH_LOC";
+			String end= fileLoc.substring(fileLoc.lastIndexOf(token)+token.length());
+			String start= fileLoc.substring(0,fileLoc.indexOf(token));
 
 			start = start.substring(0,start.length()-(start.endsWith("/")?1:0));
 			end = end.substring((end.startsWith("/")?1:0));
