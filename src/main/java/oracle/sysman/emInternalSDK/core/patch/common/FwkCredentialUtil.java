@@ -220,10 +220,9 @@ public class FwkCredentialUtil
       if (targtCredSetMap.size() > 0) {
 
         boolean isCredSet = true;
-        // Only the first instance is compared: the break ends the loop after one pass, so later
-        // instances never affect the result. The set counts as preferred unless the validation
-        // list returns an entry with the same target name, type and set name, compared ignoring
-        // case.
+        // Every instance is compared until one of them is found without the set. The set counts
+        // as preferred for an instance unless the validation list returns an entry with the same
+        // target name, type and set name, compared ignoring case.
         for (Target tgt : instances) {
           TargetCredSet origTargetSet = targtCredSetMap.get(tgt);
           for (TargetCredSet existingSet : newTargetCredSetlist) {
@@ -234,7 +233,9 @@ public class FwkCredentialUtil
             }
           }
 
-          break;
+          if (!isCredSet) {
+            break;
+          }
         }
 
         return isCredSet;
@@ -363,9 +364,9 @@ public class FwkCredentialUtil
     targetCredRegInfo.setCredentialRegionHeader(PCHelper.getString("ORACLE_HOME_CREDS"));
     targetCredRegInfo.setPreferredLabel(PCHelper.getString("ORACLE_HOME_PREFERRRED_CRED_LABEL"));
     targetCredRegInfo.setTgtCredentialListRows(listHomeCreds);
-    // Four columns are declared even when isPrivilegeCredentialVisible is true and getHomeRowData
-    // adds a fifth.
-    targetCredRegInfo.setNoOfColumns(4);
+    // Five columns are declared when isPrivilegeCredentialVisible is true and getHomeRowData
+    // adds a fifth, otherwise four.
+    targetCredRegInfo.setNoOfColumns(isPrivilegeCredentialVisible ? 5 : 4);
     return targetCredRegInfo;
   }
 
