@@ -386,7 +386,7 @@ public class Patch implements Cloneable
         ISSUE_TGT_NOT_DISCOVER,        ISSUE_BUNDLE_PATCH_ON_SIDB_NOT_SUP,        ISSUE_UNSUPPORTED_PATCH_VERSION,        ISSUE_AGENT_PATCH_PLATFORM_MISMATCH_TGT
   };
 
-  public class DeployabilityIssue
+  public class DeployabilityIssue implements Cloneable
   {
 
     private DeployabilityIssueReason reason          = null;
