@@ -107,9 +107,9 @@ public class PatchCompositeID
       throw new IllegalArgumentException("The format of the input string \""
           + patchCompositeIDStr + "\" is wrong");
     }
-    // Tokens are cut from the whole input, not from the matched region, so the first token must
-    // begin with "p" for substring(1) to yield the patch ID.
-    StringTokenizer st = new StringTokenizer(patchCompositeIDStr, "_");
+    // Tokens are cut from the matched region only, so the first token begins with "p" and
+    // substring(1) yields the patch ID.
+    StringTokenizer st = new StringTokenizer(m.group(), "_");
     //Set patchID
     String patchID =  st.nextToken().substring(1);//get rid of "p"
     String releaseID = st.nextToken();
