@@ -122,7 +122,8 @@ public class ScriptOptionValue extends OptionValue
 
     // Only the first scripts element is read; any later ones are ignored.
     NodeList scriptsElemList = optionRoot.getElementsByTagName(TAG_SCRIPTS);
-    Element scriptsElem = (Element)scriptsElemList.item(0);
+    Element scriptsElem = TAG_SCRIPTS.equals(optionRoot.getTagName())
+      ? optionRoot : (Element)scriptsElemList.item(0);
     if (scriptsElem != null) {
       // getElementsByTagName searches all descendants, so script elements nested at any depth
       // under scripts are collected.
