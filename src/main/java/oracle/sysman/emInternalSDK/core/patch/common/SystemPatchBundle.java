@@ -123,9 +123,10 @@ public class SystemPatchBundle
 	// instance.
 	if(this.patchID==null && this.uniquePatchID==null && this.productID==null && this.releaseID==null)
 	    return false;
-	// uniquePatchID is not compared here even though hashCode uses it, so two equal bundles that
-	// differ only in uniquePatchID can hash differently.
+	// uniquePatchID is compared here as hashCode uses it, so equal bundles hash alike.
 	if(this.patchID==null? other.patchID!=null:!this.patchID.equals(other.patchID))
+	    return false;
+	if(this.uniquePatchID==null? other.uniquePatchID!=null:!this.uniquePatchID.equals(other.uniquePatchID))
 	    return false;
 	if(this.productID==null? other.productID!=null:!this.productID.equals(other.productID))
 	    return false;
