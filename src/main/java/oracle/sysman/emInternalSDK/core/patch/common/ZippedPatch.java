@@ -1,7 +1,7 @@
 package oracle.sysman.emInternalSDK.core.patch.common;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
@@ -249,33 +249,31 @@ public class ZippedPatch
 
         ZipEntry zipe = null;
   
-        // Stops at the end of the archive or at the break below, whichever comes first.
+        // Walks every entry until the end of the archive.
         while (zipIS != null && (zipe = zipIS.getNextEntry()) != null) {
           String zEntName = zipe.getName();
   
-          // Names are matched with the platform File.separator. On a system whose separator is not
-          // '/', zip entry names, which use '/', would not match these paths.
-          if (zEntName.contains(patchID + File.separator + "custom" + File.separator + "scripts" +
-                          File.separator + "prerootpatch.sh" ))
+          // Zip entry names always use '/' as the separator, so the paths are matched with '/'.
+          if (zEntName.contains(patchID + "/" + "custom" + "/" + "scripts" +
+                          "/" + "prerootpatch.sh" ))
             preRootScriptFound = true;
   
-          if (zEntName.contains(patchID + File.separator + "custom" + File.separator + "scripts" +
-                          File.separator + "postrootpatch.sh" ))
+          if (zEntName.contains(patchID + "/" + "custom" + "/" + "scripts" +
+                          "/" + "postrootpatch.sh" ))
             postRootScriptFound = true;
   
           // The second pattern also matches every name the first one does, so any entry containing
           // etc/config/inventory is parsed as inventory XML.
-          if (zEntName.contains("etc" + File.separator + "config" + File.separator + "inventory.xml") ||
-              zEntName.contains("etc" + File.separator + "config" + File.separator + "inventory")) {
+          if (zEntName.contains("etc" + "/" + "config" + "/" + "inventory.xml") ||
+              zEntName.contains("etc" + "/" + "config" + "/" + "inventory")) {
 
             byte by[] = new byte[1024];
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int readSz = 0;
   
-            // Bytes are decoded with the platform default charset one 1024-byte chunk at a time. A
-            // multi-byte character that crosses a chunk boundary may be decoded wrongly.
+            // Bytes are gathered whole and decoded once with the platform default charset.
             while( (readSz = zipIS.read(by, 0, by.length)) > 0 ) {
-              sb.append(new String(by, 0, readSz));
+              sb.write(by, 0, readSz);
             }
   
             parseInventoryXML(sb.toString());
@@ -285,11 +283,11 @@ public class ZippedPatch
           } else if (zEntName.trim().equals("bundle.xml")) {  
 
             byte by[] = new byte[1024];
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int readSz = 0;
   
             while( (readSz = zipIS.read(by, 0, by.length)) > 0 ) {
-              sb.append(new String(by, 0, readSz));
+              sb.write(by, 0, readSz);
             }
   
             // If several root bundle.xml entries exist, the last one read sets the type, while
@@ -298,17 +296,17 @@ public class ZippedPatch
             continue;
           } else if (zEntName.trim().endsWith("patchmd.xml")) {  
             byte by[] = new byte[1024];
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int readSz = 0;
   
             while( (readSz = zipIS.read(by, 0, by.length)) > 0 ) {
-              sb.append(new String(by, 0, readSz));
+              sb.write(by, 0, readSz);
             }      
             // The field and the method share a name; this is the String overload.
             rootScriptExist = rootScriptExist(sb.toString());
   
-            //find nothing else required.  So skip.
-            break;
+            //later entries may still be needed.  So keep reading.
+            continue;
           }
   
           zipIS.closeEntry();
