@@ -2,6 +2,8 @@ package oracle.sysman.emInternalSDK.core.patch.deploy;
 
 import java.text.MessageFormat;
 
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+
 /**
  * Holds the current status of execution and related details
  */
@@ -53,7 +55,7 @@ private String flattenedLog;
 	        // both be non-null, or a NullPointerException is thrown.
 	        String xml = EXECUTION_STATUS_RESULT_XML.format(new String[] {instance.toXML(), 
 	        		                                                       currentStatus.toString(),
-	                                                                       flattenedLog
+	                                                                       XmlPrintWriter.escape(flattenedLog)
 	       });
 
 	        return xml;
