@@ -426,8 +426,12 @@ public class PlanDeployerManager
           planDeplObj.updateDataAccessLayer(dal);
           planDepl = planDeplObj;
         } else {
-          // When the deployer is loaded from the store, a null result is not checked here.
+          // When the deployer is loaded from the store, a null result is reported as a framework error.
           planDepl = dal.loadPlanDeployer(planGuid);
+          if (planDepl == null) {
+            LOGGER.severe("Plan deployer is loaded as null", new Object[0]);
+            throw new PatchingCentralFwkException("Plan deployer is loaded as null");
+          }
         }
 
         PAUtils.printPerformanceMetric("PCF", "calling dal.loadPlanDeployer in PlanDeployerManager.savePlanDeployer when createOp = false",
