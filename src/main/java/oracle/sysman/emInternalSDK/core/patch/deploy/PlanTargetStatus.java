@@ -23,7 +23,7 @@ public class PlanTargetStatus {
 			 * Filled on first lookup by init rather than in a static block. No locking is done, so
 			 * two threads may each build the map; both results hold the same entries.
 			 */
-			private static Map<Integer, Status> codeToStatusMap;
+			private static volatile Map<Integer, Status> codeToStatusMap;
 
 			/**
 			 * Constructor that initializes each enumeration object with the corresponding code
@@ -45,11 +45,13 @@ public class PlanTargetStatus {
 			 * that status could no longer be looked up.
 			 */
 			private static void init() {
-				codeToStatusMap = new HashMap<Integer, Status>();
+				Map<Integer, Status> map = new HashMap<Integer, Status>();
 
 				for (Status status : Status.values()) {
-					codeToStatusMap.put(status.code, status);
+					map.put(status.code, status);
 				}
+
+				codeToStatusMap = map;
 			}
 
 			/**
