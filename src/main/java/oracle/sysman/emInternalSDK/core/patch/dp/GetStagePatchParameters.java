@@ -77,6 +77,8 @@ public class GetStagePatchParameters implements CommandExecutor
     catch (Exception e)
     {
       LOGGER.severe("Exception while retrieving patch zip list from swlib", e);
+      JDBCUtil.forceTransactionRollback(conn);
+      JDBCUtil.close(conn);
       msg.append("[ERROR] Unexpected error occurred while getting patch zip list for patch \"" + m_patchID + "\": " + e.getMessage());
       // The finally block still runs after this return, so the error text is written to the job
       // output before the status goes back.
