@@ -873,8 +873,8 @@ public class PatchProcedureHelperImpl implements PatchProcedureHelper
   }
 
   /**
-   * numPatch and numPatchSet keep counting across every home in the list and are never reset per
-   * home. After the first home with a PATCHSET, all later homes also take the patchset branches.
+   * numPatch and numPatchSet are reset for every home, so each home takes the patchset branches
+   * only when its own patch types include a PATCHSET.
    */
   private void checkPatchTypesAndSetRD(ExecutionContext ctx, TargetList outerTgtList, int dpIndex, Boolean hasPatchSet, Boolean hasPatch)
     throws PAFException, SQLException
@@ -912,6 +912,8 @@ public class PatchProcedureHelperImpl implements PatchProcedureHelper
 
                 String oraHome = ((ScalarValue) pafTgt.getProperty("oraHome")).getActualValue();
 
+                numPatchSet = 0;
+                numPatch = 0;
                 List patchTypesVector = ((ListValue) pafTgt.getProperty("patchTypes")).getValues();
                 if (patchTypesVector != null)
                 {
@@ -1460,7 +1462,7 @@ public class PatchProcedureHelperImpl implements PatchProcedureHelper
                       }
                       else
                       {
-                        if(dpIndex != 4 || dpIndex != 9)
+                        if(dpIndex != 4 && dpIndex != 9)
                         {
                           // Compare the patchset release with 10.2.0.3.0
                           if (PAUtils.compareRelease(patchReleaseVal, "10.2.0.3.0"))
