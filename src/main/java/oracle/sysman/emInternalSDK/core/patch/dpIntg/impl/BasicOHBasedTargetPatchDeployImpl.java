@@ -339,32 +339,32 @@ public abstract class BasicOHBasedTargetPatchDeployImpl extends Deploy
          }
       }
 
-      // Stays empty if the procedure or home list is missing, and every target's home credentials
-      // are then replaced by an empty list.
-      List<CredentialInfo> credInfoList = new ArrayList<CredentialInfo>();
-      if(homeTgtListDef !=  null)
-          {
-              List<CredentialUsageDef>  credUsageDefList = homeTgtListDef.getCredentialUsageDefs();
-              for(int i = 0; i<credUsageDefList.size(); i++)
-              {
-                  CredentialUsageDef credUsageDef = credUsageDefList.get(i);
-                  if(credUsageDef!=null)
-                  {
-                      // Display name and description are read with a null argument.
-                      CredentialInfo credInfo = new CredentialInfo(credUsageDef.getAuthTargetType(),
-                                                              credUsageDef.getUsage(),
-                                                              credUsageDef.getDisplayName(null),
-                                                              credUsageDef.getDescription(null),
-                                                              credUsageDef.getDefaultCredentialSet(),
-                                                              "oracle.sysman.emInternalSDK.core.patch.resource.PatchAdvisorResourceMsg",
-                                                              credUsageDef.getCredentialTypes());
-                      credInfoList.add(credInfo);
-                  }
-              }
-          }
-
         for (Target tgt : targets)
         {
+            // Stays empty if the procedure or home list is missing, and every target's home credentials
+            // are then replaced by an empty list.
+            List<CredentialInfo> credInfoList = new ArrayList<CredentialInfo>();
+            if(homeTgtListDef !=  null)
+                {
+                    List<CredentialUsageDef>  credUsageDefList = homeTgtListDef.getCredentialUsageDefs();
+                    for(int i = 0; i<credUsageDefList.size(); i++)
+                    {
+                        CredentialUsageDef credUsageDef = credUsageDefList.get(i);
+                        if(credUsageDef!=null)
+                        {
+                            // Display name and description are read with a null argument.
+                            CredentialInfo credInfo = new CredentialInfo(credUsageDef.getAuthTargetType(),
+                                                                    credUsageDef.getUsage(),
+                                                                    credUsageDef.getDisplayName(null),
+                                                                    credUsageDef.getDescription(null),
+                                                                    credUsageDef.getDefaultCredentialSet(),
+                                                                    "oracle.sysman.emInternalSDK.core.patch.resource.PatchAdvisorResourceMsg",
+                                                                    credUsageDef.getCredentialTypes());
+                            credInfoList.add(credInfo);
+                        }
+                    }
+                }
+
             List<CredentialInfo> existingCreds = tgt.getOracleHome().getHomeCreds();
             if(existingCreds != null && !existingCreds.isEmpty())
             {
@@ -381,8 +381,8 @@ public abstract class BasicOHBasedTargetPatchDeployImpl extends Deploy
                 }
               }
             }
-            // The same list instance is assigned to every target, so a GUID copied from one
-            // target's home shows on all targets processed so far and later.
+            // Each target gets its own list, so a GUID copied from one target's home stays on
+            // that target.
             tgt.getOracleHome().setHomeCreds(credInfoList);
 
             List<Option> custOpts = options.getCustomOptions();
