@@ -1,5 +1,6 @@
 package oracle.sysman.emInternalSDK.core.patch.dpIntg.impl;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -95,12 +96,16 @@ public class MultiPatchProcessorImpl
     for (Patch patch : patches)
     {
       // get the metadata ZIP stream for the patch
-      ZipInputStream patchStream = new ZipInputStream(patchStoreHelper.
+      ZipInputStream patchStream = null;
+      InputStream metadataStream = patchStoreHelper.
           getPatchMetadataZipStreamByURN(
-          patch.getUrn().toString(), conn));
+          patch.getUrn().toString(), conn);
+      if (metadataStream != null)
+      {
+        patchStream = new ZipInputStream(metadataStream);
+      }
 
-      // The ZipInputStream constructor never returns null, so this fallback branch cannot run as
-      // written.
+      // Without a metadata stream, fall back to the full patch ZIP stream.
       if (patchStream == null)
       {
         patchStream = (ZipInputStream) patchStoreHelper.
@@ -111,8 +116,19 @@ public class MultiPatchProcessorImpl
 
       // The patch is passed so the package is built with its patch ID and the retry wrapper logs
       // its size.
-      PatchPackage patPkg = getPatchPackageFromZip(pkgFactory,
-          patchStream, "", patch);
+      PatchPackage patPkg;
+      try
+      {
+        patPkg = getPatchPackageFromZip(pkgFactory,
+            patchStream, "", patch);
+      }
+      finally
+      {
+        if (patchStream != null)
+        {
+          patchStream.close();
+        }
+      }
       patchBag.add(patPkg);
     } // end for loop through every patch in the DP target
 
