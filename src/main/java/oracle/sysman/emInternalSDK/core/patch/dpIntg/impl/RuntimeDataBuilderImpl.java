@@ -153,7 +153,7 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
    
    
    protected void populateCustomizedProperties(ConfigData configurationData, Map<Target, List<Patch>> patchTargetMap,
-       OptionData optionData) throws LockedVariableException
+       OptionData optionData) throws LockedVariableException, SQLException
    {
      // A null or empty result from the override is accepted and adds nothing.
      List<ProcedureProperty> customizedProperties = getDPCustomizedProperties(patchTargetMap,optionData.getOptions());
@@ -235,6 +235,17 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
            TargetList homesTargetList = (TargetList)matchingHostTarget.getProperty("homeBeingPatched");
            // Check if a property for the home already exists
            oracle.sysman.emSDK.core.job.procedure.configuration.Target matchingHomeTarget = getHomeTarget(homesTargetList, pp.getTarget());
+           if (matchingHomeTarget == null)
+           {
+             matchingHomeTarget = homesTargetList.createTarget();
+             String ohTargetname = PCHelper.getOracleHomeTargetName(conn, pp.getTarget().getHostName(), pp.getTarget().getOracleHome().getOracleHomePath());
+             matchingHomeTarget.setName(ohTargetname);
+             matchingHomeTarget.setType("oracle_home");
+             ScalarValue ohPropertySV = (ScalarValue)matchingHomeTarget.getProperty("oraHome");
+             if (ohPropertySV != null)
+               ohPropertySV.setActualValue(pp.getTarget().getOracleHome().getOracleHomePath());
+             homesTargetList.add(matchingHomeTarget);
+           }
            if (pp.getType() == ProcedureProperty.PropertyType.SCALAR)
            {
              ScalarValue scalarV = (ScalarValue)matchingHomeTarget.getProperty(name);
@@ -354,10 +365,11 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
        // trailing '|' kept. For example, target G1 with one Normal credential C1 gives
        // "G1#Normal:C1|".
        credBuilder.append(target.getGUID() + "#");
-       for (CredentialInfo credential : credRefList) 
-       {
-         credBuilder.append(credential.getUsage()+ ":" + credential.getCredentialGUID() +"|"); 
-       }
+       if (credRefList != null)
+         for (CredentialInfo credential : credRefList) 
+         {
+           credBuilder.append(credential.getUsage()+ ":" + credential.getCredentialGUID() +"|"); 
+         }
        
        targetGuid2CredGuidsLV.add(procedureMgr.createScalarValue(credBuilder.toString()));
        credRefTemp = populateHostPrefCredentials(matchingHostTarget, target.getCreds(),isPrefCredMode,configurationData);
@@ -728,8 +740,9 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
         }
         
       }
-      else
-      {
+    }
+    else
+    {
     
         List<CredentialInfo> credentialsList = tgt.getOracleHome().getHomeCreds();
         if(credentialsList != null && credentialsList.size() > 0)
@@ -745,7 +758,6 @@ public class RuntimeDataBuilderImpl implements RuntimeDataBuilder
              homeCredLV.add( procedureMgr.createScalarValue( oraceHome + ";" + usageName + ";" + credentialGuid));
           }
         }
-      }
     }
   }
   
