@@ -35,6 +35,7 @@ public class RuntimeDataPopulatorImpl implements RuntimeDataPopulator
 {
     private Logger LOGGER = Logger.getLogger(RuntimeDataPopulatorImpl.class);
     protected boolean isOHBasedTarget = false;
+    private Map<String,String> blackoutGuidsByTarget = new HashMap<String,String>();
 
     public RuntimeDataPopulatorImpl(boolean isOHBasedTarget)
     {
@@ -175,7 +176,7 @@ public class RuntimeDataPopulatorImpl implements RuntimeDataPopulator
         ProcedureManager pm = pmf.getManager();
         // The current time in milliseconds is used as the timestamp for this blackout.
         String dpTimeStamp = Long.toString(new java.util.Date().getTime());
-        Map<String,String> blackoutGuidsMap = new HashMap<String,String>();
+        Map<String,String> blackoutGuidsMap = blackoutGuidsByTarget;
         int dpExistingBlkouts =0;
         /* Add each patched target as "name|type" to the blackoutTgtList property. */
         ListValue blackoutTgtListSV = (ListValue) pafTgt.getProperty("blackoutTgtList");
@@ -206,8 +207,8 @@ public class RuntimeDataPopulatorImpl implements RuntimeDataPopulator
             ListValue blkoutGuidListSV = (ListValue) pafTgt.getProperty("paBlackoutGuid");
             if (blkoutGuidListSV != null)
             {
-                // The map is filled only in the block above for this same target. If
-                // "blackoutTgtList" or its GUID was absent, a null value is added here.
+                // The map is filled in the block above, by this or an earlier call, keyed by target
+                // name. If no GUID was ever recorded for that name, a null value is added here.
                 blkoutGuidListSV.add(pm.createScalarValue(blackoutGuidsMap.get(pafTgt.getName())));
             }
         }
