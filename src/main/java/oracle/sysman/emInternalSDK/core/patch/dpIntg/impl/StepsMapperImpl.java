@@ -60,8 +60,8 @@ public abstract class StepsMapperImpl implements StepsMapper
         // The step name is "PRE_OOP_PROCESS", while the message keys used below say
         // "PRE_INP_PROCESS".
         analysisStep.put("STEP_NAME", "PRE_OOP_PROCESS");
-        analysisStep.put("STEP_DESC", PAUtils.getString("oracle.sysman.emInternalSDK.core.patch.resource.PCResourceMsg", "PRE_INP_PROCESS"));
-        analysisStep.put("STEP_DISP_NAME", PAUtils.getString("oracle.sysman.emInternalSDK.core.patch.resource.PCResourceMsg", "PRE_INP_PROCESS_DESCR"));
+        analysisStep.put("STEP_DESC", PAUtils.getString("oracle.sysman.emInternalSDK.core.patch.resource.PCResourceMsg", "PRE_INP_PROCESS_DESCR"));
+        analysisStep.put("STEP_DISP_NAME", PAUtils.getString("oracle.sysman.emInternalSDK.core.patch.resource.PCResourceMsg", "PRE_INP_PROCESS"));
         analysisStep.put("STEP_DISP_NAME_NLSID", "PRE_INP_PROCESS");
         analysisStep.put("STEP_DESC_NLSID", "PRE_INP_PROCESS_DESCR");
         analysisStep.put("STEP_POS", "STEP_POS_PRE_START");
