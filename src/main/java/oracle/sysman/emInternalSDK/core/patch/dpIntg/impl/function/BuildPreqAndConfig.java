@@ -73,6 +73,7 @@ public class BuildPreqAndConfig implements Function {
            
             String homeCredsOption= "";
             ListValue credsLV = null;
+            ListValue homeCredsList = null;
             String homeNames = "";
             
             TargetList outerTargets = ed.getTargetList("hostBeingPatched");
@@ -83,19 +84,19 @@ public class BuildPreqAndConfig implements Function {
                     TargetList innerTargets = (TargetList) aHost.getProperty("homeBeingPatched");
                     // A host with no homeBeingPatched property is treated as a host-level target.
                     // Its credentials come from hostCreds, keyed by host name, and are appended
-                    // without a "##" separator.
+                    // after a "##" separator.
                     if (null ==  innerTargets) {
                         credsLV = (ListValue) ed.getVar("hostCreds").getValue();
-                        homeCredsOption+= getCredsString(credsLV,aHost.getName());
+                        homeCredsOption+= "##"+ getCredsString(credsLV,aHost.getName());
                         continue;
                     }
                     
                     Iterator innerTargetsList = innerTargets.getValues().iterator();
                     ListValue homeCredsLV = (ListValue) ed.getVar("homeCreds").getValue();
-                    // credsLV keeps whichever list was read last, hostCreds or homeCreds. The
-                    // credential-setting loop below uses this one list for every host and home in
+                    // credsLV keeps the hostCreds list and homeCredsList keeps the homeCreds list.
+                    // The credential-setting loop below uses each for its own hosts and homes in
                     // the generated configuration.
-                    credsLV = homeCredsLV;
+                    homeCredsList = homeCredsLV;
                     while (innerTargetsList.hasNext()) {
                         oracle.sysman.emSDK.core.job.procedure.configuration.Target aHome = (oracle.sysman.emSDK.core.job.procedure.configuration.Target) innerTargetsList.next();
                         ScalarValue oraHomeSV = (ScalarValue) aHome.getProperty("oraHome");
@@ -149,8 +150,8 @@ public class BuildPreqAndConfig implements Function {
         
             Option homeNormalCredOption = new Option("DummyCredentialsOHLess",new CredentialsOptionValue(""));
             // Both credential strings are built with a "##" before each home entry, so a leading
-            // "##" is dropped here. A host with no homes adds its entry with no separator, which
-            // is why the strip is conditional. For example "##a;x;1##b;y;2" becomes
+            // "##" is dropped here. The strip is conditional because the string is empty when
+            // no entry was added. For example "##a;x;1##b;y;2" becomes
             // "a;x;1##b;y;2".
             homeNormalCredOption.setValue(homeCredsOption.startsWith("##")? homeCredsOption.substring(2):homeCredsOption);
             options.getCustomOptions().add(homeNormalCredOption);
@@ -178,6 +179,12 @@ public class BuildPreqAndConfig implements Function {
         
             ConfigData configData = procConfig.getConfigData();
             int outerTgtIter = 0;
+            if (credsLV == null) {
+                credsLV = (ListValue) ed.getVar("hostCreds").getValue();
+            }
+            if (homeCredsList == null && ed.getVar("homeCreds") != null) {
+                homeCredsList = (ListValue) ed.getVar("homeCreds").getValue();
+            }
             
         // Outer target lists are probed by index, TargetList_0, TargetList_1 and so on, until a
         // lookup returns null or throws. The first gap therefore ends the scan, and any later
@@ -216,7 +223,7 @@ public class BuildPreqAndConfig implements Function {
                         // A home without a homeType gets no credentials. Its oraHome is still read
                         // first, so a missing oraHome property fails even for such a home.
                         if (homeType != null && !homeType.isEmpty()) {
-                            setCredentialInTarget(homeTgt,credsLV, oraHome);
+                            setCredentialInTarget(homeTgt,homeCredsList, oraHome);
                         }
                     }
                 }
