@@ -85,8 +85,7 @@ public class GenericComputeStep implements Function
  
      Map<Target, List<Patch>> targetToPatch = new HashMap<Target, List<Patch>>();
 
-     // Starts empty and is appended to without a separator, so each host's or home's credential
-     // string is concatenated directly onto the previous one.
+     // Starts empty; each host's or home's credential string is appended after a "##" separator.
      String homeCredsOption = "";
      ListValue credsLV = null;
     
@@ -106,9 +105,9 @@ public class GenericComputeStep implements Function
                             // entries, keyed by host name, instead of home credentials.
                             if ( null == innerTargets) {  //Oracle Home is not supplied, passing Host Creds
                                  credsLV = (ListValue)ed.getVar("hostCreds").getValue();
-                                 // getCredsString returns null when nothing matches, and string
-                                 // concatenation then appends the literal text "null".
-                                 homeCredsOption = homeCredsOption + getCredsString(credsLV,aHost.getName());
+                                 // getCredsString returns null when nothing matches, and then
+                                 // nothing is appended.
+                                 homeCredsOption = appendCreds(homeCredsOption, getCredsString(credsLV,aHost.getName()));
                                  continue;
                             }
 
@@ -123,7 +122,7 @@ public class GenericComputeStep implements Function
                   
                                 ScalarValue oraHomeSV = (ScalarValue)aHome.getProperty("oraHome");
                                 String oraHome = oraHomeSV.getActualValue();
-                                homeCredsOption = homeCredsOption + getCredsString(homeCredsLV,oraHome);
+                                homeCredsOption = appendCreds(homeCredsOption, getCredsString(homeCredsLV,oraHome));
                             }
                     }
                 }// end of host targets check
@@ -244,6 +243,13 @@ public class GenericComputeStep implements Function
           }
       }
       return credStrings;
+  }
+
+  private String appendCreds(String current, String creds) {
+      if (creds == null) {
+          return current;
+      }
+      return current.isEmpty() ? creds : current + "##" + creds;
   }
 
   /**
