@@ -34,8 +34,8 @@ public class OptionValuePropertiesTransformManagerImpl implements OptionValuePro
         // Called from the constructor, so an override runs before subclass fields are initialised.
         transformerMap.putAll(getCustomTransformers());
 
-        // Null marks a deferred option not yet seen; the main pass stores the option here. Because
-        // this map is a field, options stored in one call stay for later calls.
+        // Null marks a deferred option not yet seen; each call copies these keys into its own map
+        // and stores the option there, so options from one call do not stay for later calls.
         postProcessOptions.put("AdvancedOPatchOptions", null);
         postProcessOptions.put("deploymentProcedure", null);
     }
@@ -54,6 +54,10 @@ public class OptionValuePropertiesTransformManagerImpl implements OptionValuePro
         List<Option> allOptions = new ArrayList<Option>();
         allOptions.addAll(options.getCommonOptions());
         allOptions.addAll(options.getCustomOptions());
+        Map<String, Option> deferredOptions = new HashMap<String, Option>();
+        for (String key : postProcessOptions.keySet()) {
+            deferredOptions.put(key, null);
+        }
         // call transformer.setProperties method to set value to each option for
         // all options
         for (Option op : allOptions) {
@@ -63,12 +67,12 @@ public class OptionValuePropertiesTransformManagerImpl implements OptionValuePro
             }
             String transfromKey = op.getName().trim();
             // post process for particular options
-            if (postProcessOptions.containsKey(transfromKey)) {
-                postProcessOptions.put(transfromKey, op);
+            if (deferredOptions.containsKey(transfromKey)) {
+                deferredOptions.put(transfromKey, op);
             }
             try {
                 if (transformerMap.containsKey(transfromKey)) {
-                    if (!postProcessOptions.containsKey(transfromKey)) {
+                    if (!deferredOptions.containsKey(transfromKey)) {
                         PropertiesTransformable transformer = transformerMap.get(transfromKey);
                         // Dedicated transformers receive only the matching properties with their
                         // prefix removed; the common transformer gets the full map.
@@ -76,7 +80,7 @@ public class OptionValuePropertiesTransformManagerImpl implements OptionValuePro
                             getPropsWithPrefix(transfromKey, propMap));
                     }
                 } else {
-                    if (!postProcessOptions.containsKey(transfromKey)) {
+                    if (!deferredOptions.containsKey(transfromKey)) {
                         // options without their own transformer use the
                         // common transformer.
                         cmnTransformer.setProperties(conn, planGuid, op, planOptions, propMap);
@@ -91,7 +95,7 @@ public class OptionValuePropertiesTransformManagerImpl implements OptionValuePro
             }
         }
         // Deferred options that never appeared stay null and are skipped inside postTransformer.
-        for (Option option : postProcessOptions.values()) {
+        for (Option option : deferredOptions.values()) {
             postTransformer(conn, planGuid, propMap, option, planOptions);
         }
     }
