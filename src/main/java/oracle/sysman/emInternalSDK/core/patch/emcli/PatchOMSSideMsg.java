@@ -211,7 +211,7 @@ public class PatchOMSSideMsg extends ListResourceBundle {
           {"WARNING_PATCHES_NOT_ADDED", "The following patches with warnings are not added to the patch plan \"{0}\":\n"},
           {"WARNING_AND_INVALID_PATCHES_NOT_ADDED", "The following invalid patches and the patches with warnings are not added to the patch plan " +
           "\"{0}\":\n"}, {"VALID_PATCHES_ADDED_SUCCESS", "The valid patches have been added to the patch plan \"{0}\" successfully.\n"},
-          {"CAN_NOT_UPDATE_GNERIC_INFO", "Could not ignore the following patches with warnings:\n"},
+          {"CAN_NOT_UPDATE_GNERIC_INFO", "Could not update the generic information of the patch plan.\n"},
           {"CAN_NOT_REMOVE_PATCHES", "Could not remove patches from the patch plan \"{0}\".\n"},
           {"CAN_NOT_ADD_PATCHES_TO_PLAN", "Could not add the patches to the patch plan \"{0}\".\n"},
           {"CAN_NOT_ADD_PATCHES_TO_PLAN_IMPACT", "Could not add the patches to the patch plan \"{0}\", as there are other targets " +
@@ -221,7 +221,7 @@ public class PatchOMSSideMsg extends ListResourceBundle {
           {"CAN_NOT_UPDATE_DEPL_OPTION", "Could not update the deployment options of the patch plan \"{0}\".\n"},
           {"PLAN_DELETED_PARTIAL", "The selected patch plans have been deleted partial.\n" + "he deleted patch plans:\t {0}\n" +
           "The undeleted patch plans:\t{1}.\n"},
-          {"ALL_PLAN_DELETED_SUCCESS", "All patch plan have not been deleted successfully.\n"},
+          {"ALL_PLAN_DELETED_SUCCESS", "All patch plans have been deleted successfully.\n"},
           {"SELECTED_PLAN_DELETED_SUCCESS", "The selected patch plans have been deleted successfully.\n"},
           {"NO_PATCH_FOUND_AGAINST_MOS", "Could not find a patch for the specified search criteria.\n"}, {"PATCH_NAME_IS_SET", "PatchName parameter is set.\n"},
           {"PATCH_WITH_WARN", "Patches with Warnings ({0}):\n"},
@@ -298,8 +298,8 @@ public class PatchOMSSideMsg extends ListResourceBundle {
           {"INTEGRITY_PROPERTY_CAUSE", "Patch number \"{0}\" is missing some required properties."},
           {"INTEGRITY_PROPERTY_ACTION", "Provide all the required properties for patch number \"{0}\", or delete all its properties."},
           {"UNEXPECTED_PROPERTY_LINE_ERROR", "{0} must not be present in the properties file when you create a patch plan."},
-          {"UNEXPECTED_PROPERTY_LINE_ACTION", "{0} must not be present in the properties file when you create a patch plan."},
-          {"UNEXPECTED_PROPERTY_LINE_CAUSE", "Remove {0} from the properties file."},
+          {"UNEXPECTED_PROPERTY_LINE_ACTION", "Remove {0} from the properties file."},
+          {"UNEXPECTED_PROPERTY_LINE_CAUSE", "{0} must not be present in the properties file when you create a patch plan."},
           {"PRODUCT_RELEASE_LOST_ERROR", "The Product ID, the Release ID, or both are not provided."},
           {"PRODUCT_RELEASE_LOST_CAUSE", "The Product ID and the Release ID are required."}, {"PRODUCT_RELEASE_LOST_ACTION", "Specify the Product ID and the Release ID."},
           {"INACTIVE_ACTION_ERROR", "The specified action \"{0}\" is inactive."}, {"INACTIVE_ACTION_CAUSE", "You can submit only active actions."},
@@ -370,7 +370,7 @@ public class PatchOMSSideMsg extends ListResourceBundle {
           {"PLAN_IN_SWITCH_BACK_FAILED", "The \"{0}\" action was not submitted on the \"{1}\" patch plan, as some prerequisite checks were " +
           "failed. To view the details of the failure, run the following command:\n" +
           "emcli show_patch_plan -name=\"{1}\""}, {"NO_PLAN_FOUND", "No patch plan found."},
-          {"NO_PLAN_FOUND", "No target status found."}, {"SET_CONMODE_SUCCESS", "Connection Mode is changed to \"{0}\"."},
+          {"NO_TARGET_STATUS_FOUND", "No target status found."}, {"SET_CONMODE_SUCCESS", "Connection Mode is changed to \"{0}\"."},
           {"GET_CONMODE_SUCCESS", "Connection Mode : {0}."},
           {"PLANS_UNEXIST", "No patch plan named \"{0}\" was found. Specify a valid patch plan name."},
           {"INVALID_PRIV", "The \"{0}\" privilege name present in the \"{1}\" user privilege string is invalid. " +
