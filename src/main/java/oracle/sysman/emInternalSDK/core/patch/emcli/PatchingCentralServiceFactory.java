@@ -1,7 +1,7 @@
 package oracle.sysman.emInternalSDK.core.patch.emcli;
 
 import java.lang.reflect.Constructor;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import oracle.sysman.emInternalSDK.core.patch.PatchContext;
@@ -17,10 +17,10 @@ public class PatchingCentralServiceFactory {
 
 	/**
 	 * Maps an implementation class name to its PatchContext constructor so the class is looked up
-	 * by reflection only once. A plain HashMap is not synchronized, so concurrent first calls may
+	 * by reflection only once. The map is thread-safe, but concurrent first calls may still
 	 * both resolve and store the same entry.
 	 */
-	private static Map<String, Constructor<EngrSysPatchingService>> serviceCache = new HashMap<>();
+	private static Map<String, Constructor<EngrSysPatchingService>> serviceCache = new ConcurrentHashMap<>();
 	
 	public static EngrSysPatchingService getEngrSysPatchingService(PatchContext context, String targetType) throws EngrSysPatchingServiceException {
 		// Blank or whitespace-only names are rejected before the enum lookup; a name the enum does
