@@ -119,7 +119,7 @@ public class UnboundVarOptionValueTransformer extends
 		      PatchCLIError.CoreErrorCode errorCode = PatchCLIError.CoreErrorCode.PROPERTY_VALUE_ERROR;
 		      Object[] argsForErrorDesc = {"unbound variable property value substring", unboundVarStr };
 		      Object[] argsForActionDesc = {argsForErrorDesc[0] };
-		      String cause = "PROPERTY_VALUE_CAUSE because no three non-emptry fields.";
+		      String cause = "PROPERTY_VALUE_CAUSE";
 		      
 		      PatchCLIError error = PatchCLIError.valueOf(errorCode, "PROPERTY_VALUE_ERROR", argsForErrorDesc, cause, argsForErrorDesc, "PROPERTY_VALUE_ACTION_WITHOUT_RECOMMEND",
 			      argsForActionDesc);
