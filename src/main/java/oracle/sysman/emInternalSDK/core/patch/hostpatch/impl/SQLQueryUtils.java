@@ -39,6 +39,7 @@ public class SQLQueryUtils {
             }
         } catch (SQLException sqle) {
             logger.error("Caught SQLException " + sqle);
+            throw new RuntimeException(sqle);
         } finally {
             // Runs on success and on failure, so the statement and result set are released even
             // when prepareStatement or the handler throws.
