@@ -67,8 +67,8 @@ public class OSPatchServiceTool {
       OP_SUBMIT_PATCHING_DP };
 
     /**
-     * Returns column 1 of the first row, or null when there is no row. Null results are passed on
-     * to callers unchecked. The statement is not closed if the query throws.
+     * Returns column 1 of the first row, or null when there is no row. The statement is not closed
+     * if the query throws.
      */
     private static String getSingleValue(Connection conn, String query, String param)
             throws Exception {
@@ -179,6 +179,11 @@ public class OSPatchServiceTool {
             System.out.println("Using normCredGuid: " + normCredGuid + " (" + normCred + ")");
             System.out.println("Using privCredGuid: " + privCredGuid + " (" + privCred + ")");
 
+            if (targetGuid == null || normCredGuid == null || privCredGuid == null) {
+                System.out.println("ERROR: Cannot resolve target or credential");
+                return;
+            }
+
             final List<OSPatchingTarget> targets = new ArrayList<OSPatchingTarget>();
             final OSPatchingTarget target = new OSPatchingTarget(targetGuid, normCredGuid, privCredGuid);
             targets.add(target);
@@ -206,8 +211,8 @@ public class OSPatchServiceTool {
                     postScript = null;
                 }
 
-                // Stays null if dpName matches neither known procedure, and null is then passed to
-                // submitDeploymentProcedure.
+                // Stays null if dpName matches neither known procedure, and nothing is then
+                // submitted.
                 OSPatchingDeploymentProcedureParams params = null;
 
                 if (dpName.equals("PATCH_LINUX")) {
@@ -251,6 +256,10 @@ public class OSPatchServiceTool {
                                                                    false, 7200, 1800, bpd);
                 }
 
+                if (params == null) {
+                    System.out.println("ERROR: Unknown procedure: " + dpName);
+                    return;
+                }
                 procId = service.submitDeploymentProcedure(conn, params);
             } else if (op.equals(OP_DOWNLOAD_CHANNELS)) {
 
@@ -303,10 +312,17 @@ public class OSPatchServiceTool {
                 getSingleValue(conn,
                                "SELECT target_guid FROM mgmt$os_components  WHERE host = ? AND rownum < 2", targetName);
             System.out.println("Found target GUID:   " + targetGuid);
+            if (targetGuid == null) {
+                System.out.println("ERROR: Cannot resolve target");
+                return;
+            }
 
-            // Only the first repo GUID is used. An empty array throws
-            // ArrayIndexOutOfBoundsException.
+            // Only the first repo GUID is used. An empty array is reported as a missing channel.
             final String[] repoGuids = service.getRepoGUIDs(conn, channelName);
+            if (repoGuids == null || repoGuids.length == 0) {
+                System.out.println("ERROR: No repository for channel: " + channelName);
+                return;
+            }
             System.out.println("Found repo GUID:     " + repoGuids[0]);
 
             final OSPackageRepoData repoData = service.getOSPackageRepoData(conn, repoGuids[0]);
@@ -349,16 +365,16 @@ public class OSPatchServiceTool {
 
     /**
      * Reads the whole file in one call and strips every CR and LF, so "secret\r\n" becomes
-     * "secret". The length is taken in bytes, so multibyte characters leave trailing NUL
-     * characters in the buffer. The reader is not closed if read throws.
+     * "secret". The buffer is sized in bytes, and only the characters actually read are kept.
+     * The reader is not closed if read throws.
      */
     private static String readPasswordFile(String filename) throws Exception {
         final File file = new File(filename);
         final FileReader fr = new FileReader(file);
         final char[] buf = new char[(int) file.length()];
-        fr.read(buf);
+        final int n = fr.read(buf);
         fr.close();
-        String ret = new String(buf);
+        String ret = new String(buf, 0, Math.max(n, 0));
         ret = ret.replaceAll("\\r", "");
         ret = ret.replaceAll("\\n", "");
         return ret;
