@@ -64,7 +64,8 @@ public class OMSPatchDeployContext
   
   public String toString() {
     return "OMS Patch Deploy Contex = [Patches to Deploy = "
-               + patchCompositeIDs + ", Deploy Options = " + deployOptions
+               + patchCompositeIDs + ", Deploy Options = "
+               + (deployOptions == null ? null : deployOptions.keySet())
                + ", action = " + action + ", analyzeOnly = " + (analyzeOnly ? "true" : "false")  + "]";
   }
 }
