@@ -708,13 +708,6 @@ public abstract class BaseImpSystemPatchRecommendManager implements SystemPatchR
                 if (in != null) {
                     SystemPatchBundle bundle = patchStoreHelper.getSystemPatchBundleFromStream(in);
                     systemPatches.add(SystemPatch.valueOf(patch, bundle));
-                    // The stream is closed only on the success path; a close failure is logged and
-                    // does not stop the loop.
-                    try {
-                        in.close();
-                    } catch (Exception e) {
-                        s_log.severe("Error in closing inputstream : " + e.getMessage(), new Object[]{});
-                    }
 
 				} else {
 				    if(allowNoBundle()) {
@@ -733,6 +726,17 @@ public abstract class BaseImpSystemPatchRecommendManager implements SystemPatchR
 				appendMessage(commandManager, "\n " + errorMsg);
 				this.info = new String[] {"Exception occurred in obtaining the patch content related metadata (bundle.xml) content from the Software Library for the patch ", patch.getPatchID()};
 				s_log.severe(getMsg(info), pse);
+			} finally {
+				// The stream is closed on every path; a close failure is logged and
+				// does not stop the loop.
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+						s_log.severe("Error in closing inputstream : " + e.getMessage(), new Object[]{});
+					}
+					in = null;
+				}
 			}
 		}
 		
