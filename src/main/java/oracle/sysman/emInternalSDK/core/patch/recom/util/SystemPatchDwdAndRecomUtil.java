@@ -71,8 +71,6 @@ import oracle.sysman.emSDK.util.logging.Logger;
  */
 
 public class SystemPatchDwdAndRecomUtil {
-    private static String[] info;
-    private static final StringBuilder stringBuilder = new StringBuilder();
     private static final String UNKNOWN_SIZE = "Unknown";
     private static String[] sizeFormats = {"KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB", "NB", "DB", "Byte(s)"};
     private static ResourceBundle rb = null;
@@ -105,7 +103,7 @@ public class SystemPatchDwdAndRecomUtil {
     private static final String S_INSERT_FINAL_RECOM =
         "merge into MOS_PA_FINAL_RECOM p using\n" + "  (\n" + "   select ? as PATCH_UID,   ? as TARGET_GUID,\n"
             + "          ? as RECOM_UID,   ? as LAST_EVALUATED,\n" + "          ? as LAST_EVALUATED_BY from dual\n" + "  ) n\n"
-            + "on (n.TARGET_GUID = p.TARGET_GUID and n.LAST_EVALUATED_BY = 'SYS_RECOM')\n" + "when not matched then\n" + "  insert \n"
+            + "on (n.TARGET_GUID = p.TARGET_GUID and n.LAST_EVALUATED_BY = 'SYS_RECOM' and p.LAST_EVALUATED_BY = 'SYS_RECOM')\n" + "when not matched then\n" + "  insert \n"
             + "  (PATCH_UID, TARGET_GUID, RECOM_UID, INITIALLY_DISCOVERED,\n" + "   INITIALLY_DISCOVERED_BY, LAST_EVALUATED, LAST_EVALUATED_BY)\n"
             + "  values\n"
             + "  (n.PATCH_UID, n.TARGET_GUID, n.RECOM_UID, n.LAST_EVALUATED, n.LAST_EVALUATED_BY, n.LAST_EVALUATED, n.LAST_EVALUATED_BY)\n"
@@ -245,6 +243,7 @@ public class SystemPatchDwdAndRecomUtil {
         String classificationID = patch.getClassificationID();
         String desc = patch.getDescription();
         String metadata = "";
+        CLOB metadataClob = null;
 
         try {
             stmt_INSERT_UPDATE_PATCH_MD = (OraclePreparedStatement) conn.prepareStatement(S_INSERT_UPDATE_PATCH_MD);
@@ -267,7 +266,8 @@ public class SystemPatchDwdAndRecomUtil {
             // The metadata is read after the earlier binds. If reading fails, the catch block logs
             // whatever metadata has been read so far, which is "" at that point.
             metadata = getPatchMetadata(patch);
-            stmt_INSERT_UPDATE_PATCH_MD.setCLOB(15, getCLOB(metadata, conn));
+            metadataClob = getCLOB(metadata, conn);
+            stmt_INSERT_UPDATE_PATCH_MD.setCLOB(15, metadataClob);
             stmt_INSERT_UPDATE_PATCH_MD.setString(16, EVALUATED_BY_SYS_RECOM);
             if (debug) {
                 s_log.fine("SQL INSERT 'S_INSERT_UPDATE_PATCH_MD'\n STATEMENT => " + S_INSERT_UPDATE_PATCH_MD + "\n PARAMETER => "
@@ -285,6 +285,13 @@ public class SystemPatchDwdAndRecomUtil {
         } finally {
             if (stmt_INSERT_UPDATE_PATCH_MD != null) {
                 JDBCUtil.close(stmt_INSERT_UPDATE_PATCH_MD);
+            }
+            if (metadataClob != null) {
+                try {
+                    metadataClob.freeTemporary();
+                } catch (SQLException e) {
+                    s_log.severe("Error occurs when freeing temporary CLOB : " + e.getMessage(), e);
+                }
             }
         }
 
@@ -381,6 +388,7 @@ public class SystemPatchDwdAndRecomUtil {
                                             final String patchUid) throws SystemPatchDwdAndRecomException {
         OraclePreparedStatement stmt = null;
         String deleteRecommend = null;
+        String[] info = null;
         // The WHERE clause grows with whichever ids are non-empty. The SYS_RECOM filter is always
         // present, so rows from other evaluators are never deleted here.
         if (null == systemTargetGuid || systemTargetGuid.isEmpty()) {
@@ -593,6 +601,7 @@ public class SystemPatchDwdAndRecomUtil {
                                                      final String patchUid) throws SystemPatchDwdAndRecomException {
         OraclePreparedStatement stmt = null;
         String deleteApplicable = null;
+        String[] info = null;
         // Unlike the final-recommendation delete, this one has no evaluator filter. With both ids
         // empty it clears the whole table.
         if (null == systemTargetGuid || systemTargetGuid.isEmpty()) {
@@ -1292,10 +1301,9 @@ public class SystemPatchDwdAndRecomUtil {
      * @return the concatenation of all non-null entries
      */
     public static String getMsg(final Object[] strings) {
-        // The builder is static and shared, and it is cleared at the start of each call. The
-        // returned String is a copy, so clearing it on later calls does not affect earlier
-        // results.
-        stringBuilder.setLength(0);
+        // A new builder is created for each call, so concurrent calls do not share state. The
+        // returned String is a copy of its contents.
+        StringBuilder stringBuilder = new StringBuilder();
         if (strings != null) {
             for (Object string : strings) {
                 if (string != null) {
@@ -1582,6 +1590,7 @@ public class SystemPatchDwdAndRecomUtil {
     public static String getTargetType(final Connection conn, final String targetGuid) throws SystemPatchDwdAndRecomException {
 
         String targetType = "";
+        String[] info = null;
         PreparedStatement pStmt = null;
         ResultSet rs = null;
 
