@@ -88,12 +88,13 @@ public class ARUXMLUtils
 	 */
 	public static InputStream fetchARUXMLInZipFileAsInputStream(final String fileName) throws SQLException
 	{
+		ZipFile zipFile = null;
 		try
 		{
 			File emCatalogFile = ARUXMLUtils.getEMCatalogFile();
 
 			// Throws if the catalog file was never set.
-			ZipFile zipFile = new ZipFile(emCatalogFile);
+			zipFile = new ZipFile(emCatalogFile);
 
 			for (Enumeration e = zipFile.entries(); e.hasMoreElements();)
 			{
@@ -106,20 +107,37 @@ public class ARUXMLUtils
 
 				}
 			}
+			zipFile.close();
 
 		}
 		catch (ZipException e)
 		{
+			closeQuietly(zipFile);
 			LOGGER.severe(e.getMessage(), e);
 			throw new SQLException(e.getMessage(), e);
 
 		}
 		catch (IOException e)
 		{
+			closeQuietly(zipFile);
 			LOGGER.severe(e.getMessage(), e);
 			throw new SQLException(e.getMessage(), e);
 		}
 		return null;
+	}
+
+	private static void closeQuietly(final ZipFile zipFile)
+	{
+		if (zipFile != null)
+		{
+			try
+			{
+				zipFile.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+		}
 	}
 
 	public static String fetchCachedXMLAsText(final Connection conn, final String path) throws SQLException, IOException
