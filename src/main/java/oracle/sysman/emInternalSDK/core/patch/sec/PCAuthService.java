@@ -117,7 +117,7 @@ public class PCAuthService {
       }
       else if (errCode == -20233 && PCSecurityConstants.INVALID_PRIV_ERR.equals(msg)) {
         pclog.severe("No privilege defined for this action", new Object[0]);
-        throw new PCAuthException(PCAuthException.INVALID_USER_EXCEPTION);
+        throw new PCAuthException(PCAuthException.INVALID_PRIVILEGE_EXCEPTION);
       }
       else {
         pclog.severe("Unknown SQL Exception", sqle);
