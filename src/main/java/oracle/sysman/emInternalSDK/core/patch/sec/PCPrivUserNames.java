@@ -53,13 +53,13 @@ public class PCPrivUserNames {
   }
 
   /**
-   * The third element is the array of all user types, not this entry's type.
+   * The third element is this entry's user type character.
    */
   public STRUCT toStruct(Connection conn) throws SQLException {
     Object[] elements = new Object[3];
     elements[0] = this.userName;
     elements[1] = this.privName;
-    elements[2] = PCUserTypes.values();
+    elements[2] = String.valueOf(this.userType.getValue());
     STRUCT pcStruct = JDBCUtil.getStruct(conn, PC_USER_TYPE_NAME, elements);
     return pcStruct;
   }
