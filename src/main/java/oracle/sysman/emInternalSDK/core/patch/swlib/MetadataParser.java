@@ -3,8 +3,11 @@ package oracle.sysman.emInternalSDK.core.patch.swlib;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.sysman.emInternalSDK.core.patch.aru.ARUException;
 import oracle.sysman.emInternalSDK.core.patch.aru.ARUManager;
@@ -59,9 +62,18 @@ public class MetadataParser
   
   private InputStream convertStringToInputStream(String metadataXMLString)
   {
-    // getBytes() uses the platform default charset, so non-ASCII XML can decode differently on
-    // hosts with other defaults.
-    InputStream inputStream = new ByteArrayInputStream(metadataXMLString.getBytes());
+    // Encode in the charset named by the XML declaration (UTF-8 if none), so the parser decodes
+    // the bytes the same way on every host.
+    InputStream inputStream = new ByteArrayInputStream(metadataXMLString.getBytes(declaredCharset(metadataXMLString)));
     return inputStream;
+  }
+  
+  private static Charset declaredCharset(String xml)
+  {
+    Matcher m = Pattern.compile("^\\uFEFF?\\s*<\\?xml[^>]*?encoding\\s*=\\s*[\"']([A-Za-z0-9][A-Za-z0-9._:+-]*)[\"']").matcher(xml);
+    if (m.find() && Charset.isSupported(m.group(1))) {
+      return Charset.forName(m.group(1));
+    }
+    return Charset.forName("UTF-8");
   }
 }
