@@ -17,8 +17,8 @@ public class ComponentException extends Exception
 {
 
   /**
-   * Shared across all callers and replaced on each request that passes a context, so it holds the
-   * last request's locale.
+   * Shared across all callers and replaced on each call to setResourceBundle, so it holds the
+   * last locale it was given.
    */
   private static ResourceBundle m_rb;
 
@@ -51,9 +51,9 @@ public class ComponentException extends Exception
     if (BajaContext != null)
     {
       // Set resource bundle corresponding to the locale
-      setResourceBundle(BajaContext);
+      ResourceBundle rb = NLSUtil.getBundle(PatchResourceBundle.class.getName(), BajaContext.getServletRequest());
       // The entity name fills the first placeholder of the message.
-      errMsg = MessageFormat.format(m_rb.getString("ERRMSG_COMPEX_DUPLICATE_ENTITY"), entityName);
+      errMsg = MessageFormat.format(rb.getString("ERRMSG_COMPEX_DUPLICATE_ENTITY"), entityName);
     }
     else
       errMsg = PAUtils.getString(RB_CLASS, locale, "ERRMSG_COMPEX_DUPLICATE_ENTITY", new Object[] { entityName });
