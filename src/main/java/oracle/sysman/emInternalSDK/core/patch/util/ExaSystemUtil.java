@@ -223,8 +223,10 @@ public class ExaSystemUtil
                             } else {
                                 return currentDeplAction.toString();
                             }
-                        } else if( !(currentDeplAction == previousTargetDeployAction)) {
+                        } else if( currentDeplAction != TargetDeployActions.SHOW_ANALYZE ) {
                             return currentDeplAction.toString();
+                        } else {
+                            previousTargetDeployAction = currentDeplAction;
                         }
                         break;
 
@@ -237,8 +239,10 @@ public class ExaSystemUtil
                             } else {
                                 return currentDeplAction.toString();
                             }
-                        } else if( !(currentDeplAction == previousTargetDeployAction) ) {
+                        } else if( currentDeplAction != TargetDeployActions.SHOW_PRE_DEPLOY ) {
                             return currentDeplAction.toString();
+                        } else {
+                            previousTargetDeployAction = currentDeplAction;
                         }
                         break;
                         
@@ -251,8 +255,10 @@ public class ExaSystemUtil
                             } else {
                                 return currentDeplAction.toString();
                             }
-                        } else if( !(currentDeplAction == previousTargetDeployAction) ) {
+                        } else if( currentDeplAction != TargetDeployActions.SHOW_DEPLOY ) {
                             return currentDeplAction.toString();
+                        } else {
+                            previousTargetDeployAction = currentDeplAction;
                         }
                         break;
                         
@@ -266,8 +272,10 @@ public class ExaSystemUtil
                             } else {
                                 return currentDeplAction.toString();
                             }
-                        } else if( !(currentDeplAction == previousTargetDeployAction) ) {
+                        } else if( currentDeplAction != TargetDeployActions.SHOW_REVERT ) {
                             return  currentDeplAction.toString();
+                        } else {
+                            previousTargetDeployAction = currentDeplAction;
                         }
                         break;
                         
@@ -278,6 +286,10 @@ public class ExaSystemUtil
                 } else {
                     return "Target Patch Map is Empty";
                 }
+            }
+            // When every target allows the operation, their common action is returned.
+            if (previousTargetDeployAction != null) {
+                errorMsg = previousTargetDeployAction.toString();
             }
             
         } catch (Exception e) 
@@ -647,7 +659,11 @@ public class ExaSystemUtil
                 return null;
             }
             
-            bundle = getBundleXML(bundleStream);
+            try {
+                bundle = getBundleXML(bundleStream);
+            } finally {
+                bundleStream.close();
+            }
             
         } catch (Exception e) {
             LOGGER.severe("[getBundleXMLForSwlibPatch] Error in getting SystemPatchBundleXML!", e);
@@ -994,6 +1010,8 @@ public class ExaSystemUtil
             }
         } catch (SQLException e) {
             LOGGER.severe("Could not get Connection to the Repository.", new Object[0]);
+        } finally {
+            JDBCUtil.close(ps, rs);
         }
         
         return false;
@@ -1202,10 +1220,12 @@ public class ExaSystemUtil
             } catch (TMExchangeException | TMCommException e) {
                 String msg = "Exception while refreshing the Collections";
                 LOGGER.severe(msg, e);
+                success = false;
                 saveCollectionsAsFailed(hostNameToTargetsMap, msg, conn);
             } catch (Exception e) {
                 String msg = "Exception while getting TMClient for refreshing the Collections";
                 LOGGER.severe(msg, e);
+                success = false;
                 saveCollectionsAsFailed(hostNameToTargetsMap, msg, conn);
             }
             
@@ -1747,9 +1767,15 @@ public class ExaSystemUtil
         "Where Mt.Target_Guid  in ( select Target_Guid from GC_ASSOC_INSTANCES g, mgmt_targets m where g.SOURCE_ME_GUID= :1 And G.Dest_Me_Guid = M.Target_Guid  And G.Assoc_Type='app_composite_contains' and m.target_type= :2) and " +
         "Exists ( Select 1 From Mgmt_Target_Properties  P Where P.Property_Name = 'orcl_gtp_platform' And P.Property_Value ='x86_64'  And  P.Target_Guid =Mt.Target_Guid)   and exists ( select 1 from Mgmt_Target_Properties  p where p.Property_Name = 'orcl_gtp_os' And p.Property_Value ='Linux'   and  p.target_guid =Mt.Target_Guid) ";
     PreparedStatement ps = conn.prepareStatement(QUERY_COMPUTE_NODE);
-    ps.setString(1, systemTargetGuid);
-    ps.setString(2, hostTargetType);
-    ResultSet rs = ps.executeQuery();
+    ResultSet rs = null;
+    try {
+        ps.setString(1, systemTargetGuid);
+        ps.setString(2, hostTargetType);
+        rs = ps.executeQuery();
+    } catch (SQLException e) {
+        JDBCUtil.close(ps);
+        throw e;
+    }
     try {
         if (rs.next()) {
             int count = rs.getInt(1);
