@@ -192,11 +192,26 @@ public class PAUtils
   public static boolean isVersionLesser(String givenVersion, String reqdVersion)
   {
 
-    long givenRelease = PAUtils.convertReleaseToLong(givenVersion);
-    long reqdRelease = PAUtils.convertReleaseToLong(reqdVersion);
+    String[] givenFields = givenVersion.split("[^0-9]");
+    String[] reqdFields = reqdVersion.split("[^0-9]");
+    int fieldCount = Math.max(givenFields.length, reqdFields.length);
+    for (int i = 0; i < fieldCount; i++)
+    {
+      long givenField = releaseField(givenFields, i);
+      long reqdField = releaseField(reqdFields, i);
+      if (givenField != reqdField)
+      {
+        return givenField < reqdField;
+      }
+    }
 
-    return givenRelease < reqdRelease;
+    return false;
 
+  }
+
+  private static long releaseField(String[] fields, int i)
+  {
+    return (i < fields.length && fields[i].length() > 0) ? Long.parseLong(fields[i]) : 0L;
   }
   
   /**
@@ -312,17 +327,24 @@ public class PAUtils
 
   public static boolean isRefreshFromMetalinkJobCurrent(Connection conn, String trueUserName) throws SQLException
   {
-    // The statement is closed only on success. If execute throws, it is not closed here.
+    // The statement is closed whether or not execute throws.
     OracleCallableStatement callableStmt =
       (OracleCallableStatement)conn.prepareCall(REFRESHFROMMETALINK_COUNT);
 
-    // OUT count of refresh jobs for the given user. The job counts as current when the count is
-    // positive.
-    callableStmt.registerOutParameter(1, Types.INTEGER);
-    callableStmt.setString(2, trueUserName);
-    callableStmt.execute();
-    int count = callableStmt.getInt(1);
-    callableStmt.close();
+    int count;
+    try
+    {
+      // OUT count of refresh jobs for the given user. The job counts as current when the count is
+      // positive.
+      callableStmt.registerOutParameter(1, Types.INTEGER);
+      callableStmt.setString(2, trueUserName);
+      callableStmt.execute();
+      count = callableStmt.getInt(1);
+    }
+    finally
+    {
+      JDBCUtil.close(callableStmt);
+    }
 
 
     return count > 0;
@@ -333,12 +355,18 @@ public class PAUtils
     OracleCallableStatement callableStmt =
       (OracleCallableStatement)conn.prepareCall(REFRESHFROMMETALINK_EXIST);
 
-    callableStmt.registerOutParameter(1, Types.INTEGER);
-    callableStmt.setString(2, trueUserName);
-    callableStmt.execute();
-    int count = callableStmt.getInt(1);
-
-    callableStmt.close();
+    int count;
+    try
+    {
+      callableStmt.registerOutParameter(1, Types.INTEGER);
+      callableStmt.setString(2, trueUserName);
+      callableStmt.execute();
+      count = callableStmt.getInt(1);
+    }
+    finally
+    {
+      JDBCUtil.close(callableStmt);
+    }
 
     return count > 0;
   }
@@ -356,18 +384,25 @@ public class PAUtils
 
     OracleCallableStatement callableStmt = (OracleCallableStatement) conn.prepareCall(RFM_JOB_SCHEDULED_TIME);
 
-    callableStmt.registerOutParameter(1, Types.DATE);
+    Date scheduledTime;
+    int isToday;
+    try
+    {
+      callableStmt.registerOutParameter(1, Types.DATE);
 
-    // 1=today, 0=before today
-    callableStmt.registerOutParameter(2, Types.NUMERIC);
-    callableStmt.execute();
+      // 1=today, 0=before today
+      callableStmt.registerOutParameter(2, Types.NUMERIC);
+      callableStmt.execute();
 
-    // java.sql.Date extends java.util.Date
-    Date scheduledTime = callableStmt.getDate(1);
+      // java.sql.Date extends java.util.Date
+      scheduledTime = callableStmt.getDate(1);
 
-    int isToday = callableStmt.getInt(2);
-
-    callableStmt.close();
+      isToday = callableStmt.getInt(2);
+    }
+    finally
+    {
+      JDBCUtil.close(callableStmt);
+    }
 
     results[0] = scheduledTime;
     // Only 1 means today. Any other value, including a SQL NULL read as 0, gives false.
