@@ -80,6 +80,12 @@ public class PCSubPatchUtilities
      */
     public static List<SubPatch> getSubPatchesByType(Connection conn, String planID, String hierarchicalPatchID,
                         String type) throws SQLException {
+		return getSubPatchesByType(conn, planID, hierarchicalPatchID, type, true);
+	}
+
+    // Same as above, but the connection is closed on return only when closeConn is true.
+    private static List<SubPatch> getSubPatchesByType(Connection conn, String planID, String hierarchicalPatchID,
+                        String type, boolean closeConn) throws SQLException {
 		List<SubPatch> subpatches = new ArrayList<SubPatch>();
 	    ResultSet rs = null;
 	    PreparedStatement ps = null;
@@ -141,7 +147,11 @@ public class PCSubPatchUtilities
 			// Rethrows with only the message, so the original stack and SQL state are lost.
 			throw new SQLException(e.getMessage());
 		} finally {
-		        JDBCUtil.close(conn, ps, rs);
+		        if (closeConn) {
+		                JDBCUtil.close(conn, ps, rs);
+		        } else {
+		                JDBCUtil.close(ps, rs);
+		        }
 		}
 
 		return subpatches;
@@ -472,11 +482,10 @@ public class PCSubPatchUtilities
     // Get advarray
     Map<AdvisoryData, List<SubPatch>> ret = new HashMap<AdvisoryData, List<SubPatch>>();
 
-    // Each getSubPatchesByType call closes conn. After the first call, later calls receive a
-    // closed connection.
-    List<SubPatch> advs = getSubPatchesByType(conn, null, hier_patch_id, ADVISORY);
+    // conn is kept open across the lookups and closed by the final packages lookup.
+    List<SubPatch> advs = getSubPatchesByType(conn, null, hier_patch_id, ADVISORY, false);
     for (SubPatch adv : advs) {
-      List<SubPatch> pkgs = getSubPatchesByType(conn, null, adv.getID() + "", PACKAGE);
+      List<SubPatch> pkgs = getSubPatchesByType(conn, null, adv.getID() + "", PACKAGE, false);
       String advType = null;
       String advSummary = null;
 
@@ -493,7 +502,7 @@ public class PCSubPatchUtilities
     }
 
     // Packages sitting directly under the channel are grouped under the NO_ADV advisory.
-    List<SubPatch> pkgsUnderChannel = getSubPatchesByType(conn, null, hier_patch_id, PACKAGE);
+    List<SubPatch> pkgsUnderChannel = getSubPatchesByType(conn, null, hier_patch_id, PACKAGE, true);
     ret.put(new AdvisoryDataImpl(NO_ADV), pkgsUnderChannel);
     return ret;
   }
@@ -520,8 +529,8 @@ public class PCSubPatchUtilities
 	        count --;
 	      }
 	    }
-	    // Uses <= because channels with no children give a count of 0.
-	    if(count <= 0) {
+	    // Channels with no children give a count of 0 but still need their old children removed.
+	    if(subPatchList == null || subPatchList.size() == 0) {
 	    	s_logger.log(Priority.INFO, "subPatches are null or empty");
 	      return;
 	    }
@@ -552,12 +561,13 @@ public class PCSubPatchUtilities
 	    	  
 	    	// Deletes grandchildren first, then children, so parent rows are removed before the
 	    	// rows that point to them. The channel row itself is kept and only its two count
-	    	// properties are rewritten.
+	    	// properties are rewritten. The deletes run at once, before this channel's inserts are
+	    	// added, so the new children are not removed by the same parent-id delete.
 	    	deleteStmt.setLong(1, channelPatch.getID());
-	    	deleteStmt.addBatch();
+	    	deleteStmt.executeUpdate();
 	    	  
 			deleteStmt2.setLong(1, channelPatch.getID());
-			deleteStmt2.addBatch();
+			deleteStmt2.executeUpdate();
 			
 			List<Property> properties = channelPatch.getProperties();
 			String pkgCountStr = "";
@@ -583,10 +593,6 @@ public class PCSubPatchUtilities
 		        saveHierarchicalPatch(planGuid, NO_TARGET, advPkgPatch, stmt, counter, propStmt);
 			}
 	      }
-		  // Deletes run before the inserts so the new children are not removed by the same
-		  // parent-id delete.
-		  deleteStmt.executeBatch();
-		  deleteStmt2.executeBatch();
 		  updateStmt.executeBatch();
 		  stmt.executeBatch();
 	      propStmt.executeBatch();
