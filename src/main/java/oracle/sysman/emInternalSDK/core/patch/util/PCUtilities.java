@@ -13,6 +13,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1319,25 +1320,38 @@ public class PCUtilities {
 		if(patchStreamList != null && !patchStreamList.isEmpty()) {
 			patchStream = patchStreamList.get(0);
 			ZipInputStream zipIS = new ZipInputStream(patchStream);
-			ZipEntry entry = null;
-			while ((entry = zipIS.getNextEntry()) != null) {
-				String eFileName = entry.getName();
-				// The match is by substring, so "bundle.xml" also matches "x/bundle.xml" or
-				// "bundle.xml.bak". The first matching entry wins.
-				if (eFileName.indexOf(fileName) != -1) {
-					break;
+			try {
+				ZipEntry entry = null;
+				while ((entry = zipIS.getNextEntry()) != null) {
+					String eFileName = entry.getName();
+					// The match is by substring, so "bundle.xml" also matches "x/bundle.xml" or
+					// "bundle.xml.bak". The first matching entry wins.
+					if (eFileName.indexOf(fileName) != -1) {
+						break;
+					}
 				}
+				// If no entry matched, getNextEntry has returned null and the result is null. Only the
+				// first stream of the list is searched.
+				return entry == null ? null : readBytes(entry,zipIS);
+			} finally {
+				try {
+					zipIS.close();
+				} catch (IOException e) {
+					LOGGER.fine("Unable to close the patch zip stream", e);
+				}
+				closeStreams(patchStreamList);
 			}
-			// If no entry matched, getNextEntry has returned null and the result is null. Only the
-			// first stream of the list is searched.
-			return entry == null ? null : readBytes(entry,zipIS);
 		}
 		return null;
 	}	
 	
 	private static ByteArrayInputStream readBytes (ZipEntry ze, ZipInputStream zStream) throws Exception{
 		int len = -1;
-		// The buffer is sized from the entry header, so the entry must report its size. The loop
+		// An entry that does not report its size is read until the stream ends.
+		if (ze.getSize() < 0) {
+			return new ByteArrayInputStream(zStream.readAllBytes());
+		}
+		// Otherwise the buffer is sized from the entry header. The loop
 		// reads until the buffer is full or the stream ends.
 		byte[] data = new byte[(int)ze.getSize()];
 		int off = 0;
@@ -1346,6 +1360,18 @@ public class PCUtilities {
 		}
 		ByteArrayInputStream iStream = new ByteArrayInputStream(data);
 		return iStream;
+	}
+
+	private static void closeStreams(List<InputStream> streams) {
+		for (InputStream is : streams) {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					LOGGER.fine("Unable to close the patch stream", e);
+				}
+			}
+		}
 	}
 
 	public static boolean printCommandAlso(Connection conn) {
@@ -1755,6 +1781,9 @@ public class PCUtilities {
 		            	fileNameOnOMS = splitLoc.substring(0, splitLoc.lastIndexOf("."));
 		            }
 		            File fileAtOMS = getFileFromHost(conn, hostName, authScheme, fileAtHost, fileNameOnOMS);
+		            if(fileAtOMS == null) {
+		            	continue;
+		            }
 		            if(hostToFilesMap.containsKey(hostName)) {
 		            	Map<File, String> map = hostToFilesMap.get(hostName);
 		            	// All zips of one host share the same description text.
@@ -1787,6 +1816,9 @@ public class PCUtilities {
 							description = fileSplit[1];
 						}
 						File fileAtOMS = getFileFromHost(conn, hostName, authScheme, fileAtHost, fileSplit[0]);
+						if(fileAtOMS == null) {
+							continue;
+						}
 						if(hostToFilesMap.containsKey(hostName)) {
 							Map<File, String> map = hostToFilesMap.get(hostName);
 							map.put(fileAtOMS, description);
@@ -1820,8 +1852,12 @@ public class PCUtilities {
 			Map<String, String> zippedFilesOnHost = null;
 			if(zipFilesonRemote && (pluginId != null) && !pluginId.isEmpty()) {
 				// Start and end come from the latest execution instance of the plan. If none is
-				// found, both are null.
-				zippedFilesOnHost = zipGivenFiles(filesToBeFetchedFromHost, credReference, pluginId, starttimeAndEndtimeOfExecutionInstanceArray[0], starttimeAndEndtimeOfExecutionInstanceArray[1], targetTypeDisplayName);
+				// found, both are null and the files are zipped without a time filter.
+				if (starttimeAndEndtimeOfExecutionInstanceArray[0] == null || starttimeAndEndtimeOfExecutionInstanceArray[1] == null) {
+					zippedFilesOnHost = zipGivenFiles(filesToBeFetchedFromHost, credReference, pluginId, targetTypeDisplayName);
+				} else {
+					zippedFilesOnHost = zipGivenFiles(filesToBeFetchedFromHost, credReference, pluginId, starttimeAndEndtimeOfExecutionInstanceArray[0], starttimeAndEndtimeOfExecutionInstanceArray[1], targetTypeDisplayName);
+				}
 				for(String hostName: zippedFilesOnHost.keySet()) {
 					EMCredentialReference credRef = null;
 					if(credReference.containsKey(hostName)) {
@@ -1838,6 +1874,9 @@ public class PCUtilities {
 		            	fileNameOnOMS = splitLoc.substring(0, splitLoc.lastIndexOf("."));
 		            }
 		            File fileAtOMS = getFileFromHost(conn, hostName, authScheme, fileAtHost, fileNameOnOMS);
+		            if(fileAtOMS == null) {
+		            	continue;
+		            }
 		            if(hostToFilesMap.containsKey(hostName)) {
 		            	Map<File, String> map = hostToFilesMap.get(hostName);
 		            	map.put(fileAtOMS, "Complete Logs of the last completed operation.");
@@ -1867,6 +1906,9 @@ public class PCUtilities {
 							description = fileSplit[1];
 						}
 						File fileAtOMS = getFileFromHost(conn, hostName, authScheme, fileAtHost, fileSplit[0]);
+						if(fileAtOMS == null) {
+							continue;
+						}
 						if(hostToFilesMap.containsKey(hostName)) {
 							Map<File, String> map = hostToFilesMap.get(hostName);
 							map.put(fileAtOMS, description);
@@ -1952,15 +1994,21 @@ public class PCUtilities {
         	// existing file of the same name is overwritten.
         	String tempFileName = systemTempDir + File.separator + fileName + extension;
         	newFile = new File(tempFileName);
-			FileOutputStream fos = new FileOutputStream(newFile);
-            byte[] buf = new byte[4096]; 
-            int len;
-            // Copies the stream in 4 KB blocks until read returns 0 or -1.
-            while((len=result.read(buf))>0) {
-            	fos.write(buf, 0, len);
-            }
-            result.close();
-           	fos.close();
+			try {
+				FileOutputStream fos = new FileOutputStream(newFile);
+				try {
+					byte[] buf = new byte[4096]; 
+					int len;
+					// Copies the stream in 4 KB blocks until read returns 0 or -1.
+					while((len=result.read(buf))>0) {
+						fos.write(buf, 0, len);
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				result.close();
+			}
            	return newFile ;
 		} catch (SQLException se) {
 			LOGGER.severe("Communication error while connecting with host: " , se);
@@ -1975,9 +2023,9 @@ public class PCUtilities {
 		} catch (Exception e) {
 			LOGGER.severe("Unknown exception occured: ", e);
 		} catch (Throwable t) {
-			// Errors are swallowed as well; the caller gets whatever file was created.
+			// Errors are swallowed as well; the caller gets null.
 		}
-		return newFile;
+		return null;
 	}
 	public static Map<String, String> zipGivenFiles(Map<String, Map<String, String>> filesToBeFetchedFromHost, 
 			Map<String, EMCredentialReference> credReferenceMap, String pluginId, String targetTypeDisplayName) {
@@ -2035,7 +2083,7 @@ public class PCUtilities {
 					"  }\n" +
 					"}\n" +
 					"system(\"zip -r $zipName $dir &> /dev/null\");\n" +
-					"chmod 0777, $zipName;\n" +
+					"chmod 0600, $zipName;\n" +
 					"system(\"rm -rf $dir\");\n" +
 					"print \"ZIPFILE,\".$zipName.\",FINISH\\n\";";
 			String command = "%perlbin%/perl";
@@ -2171,7 +2219,7 @@ public class PCUtilities {
 					"          }\n" +
 					" }\n" +
 					"system(\"zip -r $zipName $dir &> /dev/null\");\n" +
-					"chmod 0777, $zipName;\n" +
+					"chmod 0600, $zipName;\n" +
 					"system(\"rm -rf $dir\");\n" +
 					"print \"ZIPFILE,\".$zipName.\",FINISH\\n\";\n"+
 					"sub find_delta \n" +
@@ -2277,8 +2325,8 @@ public class PCUtilities {
 	        sb.append(separator).append(s);
 	    // Every element is written with a leading separator, and the first separator is then cut
 	    // off. For ["a","b"] the buffer holds ",a,b" and the result is "a,b". An empty list
-	    // throws, because substring(1) is applied to an empty buffer.
-	    final String result = sb.substring(separator.length());
+	    // gives an empty string.
+	    final String result = sb.length() == 0 ? "" : sb.substring(separator.length());
 	    return result;
 	}
 
@@ -2380,10 +2428,12 @@ public class PCUtilities {
 				ps.setString(1, planGuid );
 				rs = (OracleResultSet) ps.executeQuery();
 				if(rs.next()) {
-					// getDate returns java.sql.Date, so any time of day in the converted
-					// timestamps is not kept in these values.
-					execInstanceDates[0] = rs.getDate(1);
-					execInstanceDates[1] = rs.getDate(2);
+					// The timestamps are read whole, so the time of day is kept in these
+					// values.
+					Timestamp startTs = rs.getTimestamp(1);
+					Timestamp endTs = rs.getTimestamp(2);
+					execInstanceDates[0] = startTs != null ? new Date(startTs.getTime()) : null;
+					execInstanceDates[1] = endTs != null ? new Date(endTs.getTime()) : null;
 				}
 			}
 		} catch (SQLException e) {
