@@ -110,14 +110,21 @@ public class SystemPatchUtil
         error("[getBundleXMLForSwlibPatch] Multiple components found for " + criteria.toString() + " -> " + Arrays.toString(urns));
         return null;
       }
-      // The stream is read but not closed here.
+      // The stream is read and then closed here.
       InputStream bundleStream = helper.getPatchBundleStreamByURN(urns[0], conn);
       if (bundleStream == null)
       {
         debug("[getBundleXMLForSwlibPatch] InputStream not found for Patch Zip stored in swlib.");
         return null;
       }
-      bundle = getBundleXML(bundleStream);
+      try
+      {
+        bundle = getBundleXML(bundleStream);
+      }
+      finally
+      {
+        bundleStream.close();
+      }
     }
     catch (Exception e)
     {
