@@ -356,8 +356,8 @@ public class SystemPlanUtil
         {
           // Get the first Target and get the platform info.
           platformID = firstTarget.getPlatform();
-          platform   = PAUtils.getPlatformDisplayName(platformID);
         }
+        platform   = PAUtils.getPlatformDisplayName(platformID);
         
         //Step 2: 1. check if the selected & existing targets have the same platform-release for target & patch
         //        2. Check if the platform-release is matching with the patch
@@ -397,7 +397,7 @@ public class SystemPlanUtil
                   // A subpatch fits when its platform equals the chosen platform or is the
                   // engineered-system value "2000". With ignoreWarnings the mismatch only clears
                   // isDeployable and the release check below still runs for that subpatch.
-                  if( !(platformID.equalsIgnoreCase(subPatch.getPlatform()) 
+                  if( !((platformID != null && platformID.equalsIgnoreCase(subPatch.getPlatform())) 
                      || "2000".equalsIgnoreCase(subPatch.getPlatform()))) // Eng-System patch platform-id.
                   {
                     // Issues here are added to the caller's own Patch object, not to a copy, so
