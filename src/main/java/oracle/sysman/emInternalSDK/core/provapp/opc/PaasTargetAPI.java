@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.core.provapp.opc;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class PaasTargetAPI {
 	 * Caches the PaaS answer per target GUID for the life of the class; entries are never removed,
 	 * so a target that changes kind keeps its first answer.
 	 */
-	private static Map<String, Boolean> paasTargetsMap = null;
+	private static volatile Map<String, Boolean> paasTargetsMap = null;
 
 	/**
 	 * Method to check whether the target is OPC target or not
@@ -45,7 +46,7 @@ public class PaasTargetAPI {
 			// Double-checked creation under the class lock so only one map is ever built.
 			synchronized (PaasTargetAPI.class) {
 				if (paasTargetsMap == null) {
-					paasTargetsMap = new HashMap<String, Boolean>();
+					paasTargetsMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
 				}
 			}
 		}
