@@ -147,6 +147,10 @@ public class IPAddressRangeState implements Cloneable
     final static InetAddress getAddrFromString(String address)
         throws BMPException
     {
+        // A missing or blank address means no address is set.
+        if (address == null || address.trim().length() == 0) {
+            return null;
+        }
         try {
             // Accepts literal IPv4 or IPv6 text without a lookup; a hostname is resolved, so it
             // may make a name-service query.
