@@ -60,8 +60,8 @@ public class NetworkInterface {
 	 * @param networkInterface
 	 */
 	public NetworkInterface(NetworkInterface networkInterface) {
-		// slaveDevicesList and bootable are not copied. The list is rebuilt from slaveDevices on
-		// the next getSlaveDevicesList() call, but bootable resets to false.
+		// slaveDevicesList is not copied. The list is rebuilt from slaveDevices on
+		// the next getSlaveDevicesList() call.
 		this.name = networkInterface.getName();
 		this.macAddress = networkInterface.getMacAddress();
 		this.configurationType = networkInterface.getConfigurationType();
@@ -85,6 +85,7 @@ public class NetworkInterface {
 		this.arpSelected = networkInterface.arpSelected;
 		this.miiSelected = networkInterface.miiSelected;
 		this.linkSelection = networkInterface.linkSelection;
+		this.bootable = networkInterface.isBootable();
 	}
 	
 	/**
@@ -359,7 +360,7 @@ public class NetworkInterface {
 	 */
 	public boolean equals(Object obj) {
 		// Equality depends only on the name, and a null name on the other object throws. hashCode
-		// is not overridden, so hash-based collections do not follow this equality.
+		// is derived from the name, so hash-based collections follow this equality.
 		if (obj == this) {
 			return true;
 		}
@@ -367,6 +368,13 @@ public class NetworkInterface {
 			return false;
 		}
 		return ((NetworkInterface) obj).getName().equals(this.getName());
+	}
+
+	/**
+	 * Returns a hash code based on the nic name
+	 */
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
 	}
 
 	/**
