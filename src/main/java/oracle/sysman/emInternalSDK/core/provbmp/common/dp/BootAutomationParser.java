@@ -42,7 +42,11 @@ public class BootAutomationParser
 
     hosts.add(host1);
     group.setHosts(hosts);
-    parser.parseForGroup(stream, group);
+    try {
+      parser.parseForGroup(stream, group);
+    } finally {
+      stream.close();
+    }
 
     System.out.println(parser.output);
   }
@@ -50,14 +54,15 @@ public class BootAutomationParser
   // Prefixes every line of the buffer with '#', so the block becomes commented out.
   public String convertLineBreaksToHash(StringBuffer buff)
   {
-    StringTokenizer tokens = new StringTokenizer(buff.toString(), "\n");
-    StringBuffer rtnBuff = new StringBuffer("");
+    StringTokenizer tokens = new StringTokenizer(buff.toString(), "\n", true);
+    StringBuffer rtnBuff = new StringBuffer("#");
 
     while (tokens.hasMoreTokens()) {
-      rtnBuff.append("#");
-      rtnBuff.append(tokens.nextToken());
-      rtnBuff.append("\n");
-      rtnBuff.append("#");
+      String token = tokens.nextToken();
+      rtnBuff.append(token);
+      if (token.equals("\n")) {
+        rtnBuff.append("#");
+      }
     }
 
     return rtnBuff.toString();
@@ -231,6 +236,9 @@ public class BootAutomationParser
       else if (this.inCommentedState) {
         if (c == '\n') {
           this.output.append(c);
+          if (commentLinesState) {
+            this.output.append("#");
+          }
           stateCorrectionBeginning();
         } else {
           this.output.append(c);
@@ -303,8 +311,11 @@ public class BootAutomationParser
 
           this.output.append(curr);
 
-          // The state is left as it was when the MAC was found, not reset to beginning.
+          // The state is not reset to beginning here.
           return;
+        }
+        if ((c == '\n') && this.inCommentedState) {
+          stateCorrectionBeginning();
         }
         curr.append(c);
       }
