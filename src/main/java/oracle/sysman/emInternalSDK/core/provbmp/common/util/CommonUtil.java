@@ -168,15 +168,19 @@ public class CommonUtil
     String propertiesAsString;
     if (null != clob) {
       Reader reader = clob.getCharacterStream();
-      clob.length();
-      StringBuffer propertiesAsString_as_StringBuffer = new StringBuffer();
-      int c = reader.read();
-      while(c != -1) {
-          propertiesAsString_as_StringBuffer.append((char)c);
-          c = reader.read();
+      try {
+        clob.length();
+        StringBuffer propertiesAsString_as_StringBuffer = new StringBuffer();
+        int c = reader.read();
+        while(c != -1) {
+            propertiesAsString_as_StringBuffer.append((char)c);
+            c = reader.read();
+        }
+        propertiesAsString = propertiesAsString_as_StringBuffer.toString();
+        return propertiesAsString;
+      } finally {
+        reader.close();
       }
-      propertiesAsString = propertiesAsString_as_StringBuffer.toString();
-      return propertiesAsString;
     }
     return null;
   }
@@ -295,7 +299,7 @@ public class CommonUtil
     
     while(st.hasMoreElements()){
       String elem = (String)st.nextElement();
-      if (! elem.matches("[[0-9]*[A-F]*[a-f]*]*")) {
+      if (! elem.matches("[0-9A-Fa-f]{2}")) {
         return false;
       }
     }
@@ -413,8 +417,14 @@ public class CommonUtil
           } catch (Exception e) {
             
           }
-          int dsize = in.read(data);
-          sdata = new String(data, 0, dsize);
+          int dsize;
+          try {
+            while ((dsize = in.read(data)) != -1) {
+              sdata = sdata + new String(data, 0, dsize);
+            }
+          } finally {
+            in.close();
+          }
           String[] repoFileList = sdata.split("<location href=\"");
           for (String repoFile: repoFileList)
           {
@@ -424,27 +434,32 @@ public class CommonUtil
               primaryXmlName = fileName;
             }
           }
-          in.close();
           url = new URL(repo_url + "/" + repodataDir + "/" + primaryXmlName);
           uc = url.openConnection();
           GZIPInputStream gis =  new GZIPInputStream(uc.getInputStream());
-          sdata = "";
-          data =  new byte[5000];
-          dsize = gis.read(data);        
-          while (!sdata.contains("</metadata>")) {
-            if (dsize > 0) {
-              sdata = sdata + new String(data, 0, dsize);
-              while (sdata.contains("<name>") && sdata.contains("</name>")) {
-                int rpmNameStart = sdata.indexOf("<name>");
-                int rpmNameEnd = sdata.indexOf("</name>");            
-                rpmList = rpmList + "\n" + sdata.substring(rpmNameStart + 6, rpmNameEnd);
-                sdata = sdata.substring(rpmNameEnd + 6);
+          try {
+            sdata = "";
+            data =  new byte[5000];
+            dsize = gis.read(data);        
+            while (!sdata.contains("</metadata>")) {
+              if (dsize > 0) {
+                sdata = sdata + new String(data, 0, dsize);
+                while (sdata.contains("<name>") && sdata.contains("</name>")) {
+                  int rpmNameStart = sdata.indexOf("<name>");
+                  int rpmNameEnd = sdata.indexOf("</name>");            
+                  rpmList = rpmList + "\n" + sdata.substring(rpmNameStart + 6, rpmNameEnd);
+                  sdata = sdata.substring(rpmNameEnd + 6);
+                }
+              }
+              data =  new byte[5000];
+              dsize = gis.read(data);
+              if (dsize == -1) {
+                break;
               }
             }
-            data =  new byte[5000];
-            dsize = gis.read(data);
+          } finally {
+            gis.close();
           }
-          gis.close();
         }
       } 
       // OEL5/RHEL5/OVS uses different format by default and do not have "Packages"
@@ -456,23 +471,29 @@ public class CommonUtil
           {
             uc = url.openConnection();
             GZIPInputStream gis =  new GZIPInputStream(uc.getInputStream());
-            String sdata = "";
-            byte data[] =  new byte[5000];
-            int dsize = gis.read(data);        
-            while (!sdata.contains("</metadata>")) {              
-              if (dsize > 0) {
-                sdata = sdata + new String(data, 0, dsize);
-                while (sdata.contains("<name>") && sdata.contains("</name>")) {
-                  int rpmNameStart = sdata.indexOf("<name>");
-                  int rpmNameEnd = sdata.indexOf("</name>");              
-                  rpmList = rpmList + "\n" + sdata.substring(rpmNameStart + 6, rpmNameEnd);
-                  sdata = sdata.substring(rpmNameEnd + 6);
+            try {
+              String sdata = "";
+              byte data[] =  new byte[5000];
+              int dsize = gis.read(data);        
+              while (!sdata.contains("</metadata>")) {              
+                if (dsize > 0) {
+                  sdata = sdata + new String(data, 0, dsize);
+                  while (sdata.contains("<name>") && sdata.contains("</name>")) {
+                    int rpmNameStart = sdata.indexOf("<name>");
+                    int rpmNameEnd = sdata.indexOf("</name>");              
+                    rpmList = rpmList + "\n" + sdata.substring(rpmNameStart + 6, rpmNameEnd);
+                    sdata = sdata.substring(rpmNameEnd + 6);
+                  }
+                }
+                data =  new byte[5000];
+                dsize = gis.read(data);
+                if (dsize == -1) {
+                  break;
                 }
               }
-              data =  new byte[5000];
-              dsize = gis.read(data);
+            } finally {
+              gis.close();
             }
-            gis.close();
           
           }
         }
@@ -496,17 +517,22 @@ public class CommonUtil
           } catch (Exception e) {
             
           }
-          while ((inputLine = din.readLine()) != null) {
-            String rpmNameWithVer = inputLine.split(":")[1].split("=")[0];
-            rpmList = rpmList + "\n" + rpmNameWithVer; 
+          try {
+            while ((inputLine = din.readLine()) != null) {
+              String rpmNameWithVer = inputLine.split(":")[1].split("=")[0];
+              rpmList = rpmList + "\n" + rpmNameWithVer; 
+            }
+          } finally {
+            din.close();
           }
-          din.close();
         }
       }
     } catch (MalformedURLException mue) {
-      mue.printStackTrace();
+      s_log.log(Level.INFO, "Exception occured while fetching rpm list", mue);
+      throw new BMPException(mue);
     } catch (IOException ioe) {
-      ioe.printStackTrace();
+      s_log.log(Level.INFO, "Exception occured while fetching rpm list", ioe);
+      throw new BMPException(ioe);
     }
   
     return rpmList;
@@ -545,8 +571,10 @@ public class CommonUtil
           } catch (Exception e) {
             
           }
-          int dsize = in.read(data);
-          sdata = new String(data, 0, dsize);
+          int dsize;
+          while ((dsize = in.read(data)) != -1) {
+            sdata = sdata + new String(data, 0, dsize);
+          }
           String[] repoFileList = sdata.split("<location href=\"");
           String groupXmlUrl = null;
           for (String repoFile: repoFileList)
@@ -594,7 +622,7 @@ public class CommonUtil
                     int grpNameEnd = category.indexOf("</groupid>");            
                     String grpName = category.substring(grpNameStart + 9, grpNameEnd);
                     category = category.substring(grpNameEnd + 9);
-                    if (!(groupList.contains(grpName)) && availableGroupList.contains(grpName)) {
+                    if (!(groupList + "\n").contains("\n@" + grpName + "\n") && availableGroupList.contains(grpName)) {
                       groupList = groupList + "\n" + "@"+grpName; 
                     }
                   }
@@ -602,6 +630,9 @@ public class CommonUtil
               }
               data =  new byte[5000];
               dsize = in.read(data); 
+              if (dsize == -1) {
+                break;
+              }
             }
             in.close();           
           }
@@ -633,8 +664,10 @@ public class CommonUtil
           } catch (Exception e) {
             
           }
-          int dsize = in.read(data);
-          sdata = new String(data, 0, dsize);
+          int dsize;
+          while ((dsize = in.read(data)) != -1) {
+            sdata = sdata + new String(data, 0, dsize);
+          }
           String[] repoFileList = sdata.split("<location href=\"");
           String groupXmlUrl = null;
           for (String repoFile: repoFileList)
@@ -682,7 +715,7 @@ public class CommonUtil
                     int grpNameEnd = category.indexOf("</groupid>");            
                     String grpName = category.substring(grpNameStart + 9, grpNameEnd);
                     category = category.substring(grpNameEnd + 9);
-                    if (!(groupList.contains(grpName)) && availableGroupList.contains(grpName)) {
+                    if (!(groupList + "\n").contains("\n@" + grpName + "\n") && availableGroupList.contains(grpName)) {
                       groupList = groupList + "\n" + "@"+grpName; 
                     }
                   }
@@ -690,6 +723,9 @@ public class CommonUtil
               }
               data =  new byte[5000];
               dsize = in.read(data); 
+              if (dsize == -1) {
+                break;
+              }
             }
             in.close();           
           }
@@ -733,7 +769,7 @@ public class CommonUtil
                   int grpNameEnd = category.indexOf("</groupid>");            
                   String grpName = category.substring(grpNameStart + 9, grpNameEnd);
                   category = category.substring(grpNameEnd + 9);
-                  if (!(groupList.contains(grpName)) && availableGroupList.contains(grpName)) {
+                  if (!(groupList + "\n").contains("\n@" + grpName + "\n") && availableGroupList.contains(grpName)) {
                     groupList = groupList + "\n" + "@"+grpName; 
                   }
                 }
@@ -741,6 +777,9 @@ public class CommonUtil
             }
             data =  new byte[5000];
             dsize = in.read(data); 
+            if (dsize == -1) {
+              break;
+            }
           }
           in.close();           
         }
@@ -780,7 +819,7 @@ public class CommonUtil
                   int grpNameEnd = category.indexOf("</subcategory>");            
                   String grpName = category.substring(grpNameStart + 13, grpNameEnd);
                   category = category.substring(grpNameEnd + 14);
-                  if (!(groupList.contains(grpName)) && availableGroupList.contains(grpName)) {
+                  if (!(groupList + "\n").contains("\n@" + grpName + "\n") && availableGroupList.contains(grpName)) {
                     groupList = groupList + "\n" + "@"+grpName; 
                   }
                 }
@@ -788,6 +827,9 @@ public class CommonUtil
             }
             data = new byte[5000];
             dsize = in.read(data);  
+            if (dsize == -1) {
+              break;
+            }
           }
           in.close();    
         } 
@@ -846,6 +888,9 @@ public class CommonUtil
           }
           data = new byte[5000];
           dsize = in.read(data);
+          if (dsize == -1) {
+            break;
+          }
         }
         in.close();
       }
@@ -1213,7 +1258,7 @@ public class CommonUtil
     File file = null;
     try
     {
-      file = new File("bmpPasswdEncrypt.pl");
+      file = File.createTempFile("bmpPasswdEncrypt", ".pl");
       String script = "my $passwd = crypt($ARGV[0],$ARGV[1]);\nprint $passwd;";
       FileWriter fw = new FileWriter(file);
       fw.write(script);
@@ -1222,7 +1267,7 @@ public class CommonUtil
       for(OperatingSystemUser osUser : osUserList){
         passwd=osUser.getPassword();
         if(passwd!= null && !"".equals(passwd)){        
-          Process p = Runtime.getRuntime().exec(new String[] {"perl", "bmpPasswdEncrypt.pl", osUser.getPassword(), newCryptSalt()});
+          Process p = Runtime.getRuntime().exec(new String[] {"perl", file.getAbsolutePath(), osUser.getPassword(), newCryptSalt()});
           p.waitFor();
           BufferedReader reader =
             new BufferedReader(new InputStreamReader(p.getInputStream()));
