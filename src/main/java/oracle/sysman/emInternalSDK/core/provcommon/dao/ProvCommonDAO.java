@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -192,7 +193,6 @@ public class ProvCommonDAO
    */
   public static List getUniqueHomeName(Connection conn, List defaultNameList)
   {
-    int counter = 1;
     String defHomeName = "Home";
     List oracleHomeNameList = null;
     List compOracleHomeNameList = null;
@@ -224,21 +224,21 @@ public class ProvCommonDAO
       {
         for (int i = 0; i < oracleHomeNameList.size(); i++)
         {
-          // Each name is resolved against the same repository list, which is not updated between
-          // calls. Two equal default names therefore get the same result, e.g. ["Db","Db"] with no
-          // "Db1" present gives ["Db1","Db1"].
+          // Each name is resolved against the repository list, and every computed name is added to
+          // it, so two equal default names get different results, e.g. ["Db","Db"] gives ["Db1","Db2"].
           String val = getUniqueHomeName(conn, (String) oracleHomeNameList.get(i), homeNameList);
 
           compOracleHomeNameList.add(val);
+          homeNameList.add(val);
         }
       }
       else
       {
-        // No existing home names found, just append a counter to every default name
+        // No existing home names found, number every default name against the names computed so far
         for (int i = 0; i < oracleHomeNameList.size(); i++)
         {
           String val = (String) oracleHomeNameList.get(i);
-          val = val + counter;
+          val = getUniqueHomeName(conn, val, compOracleHomeNameList);
           compOracleHomeNameList.add(val);
         }
       }
@@ -389,10 +389,10 @@ public class ProvCommonDAO
   }
 
   /**
-   * Static map shared by all callers and never evicted. It is a plain HashMap with no
-   * synchronization, so concurrent callers can race on containsKey/get/put.
+   * Static map shared by all callers and never evicted. It is a synchronized map, so concurrent
+   * callers can safely call containsKey/get/put.
    */
-  private static Map   cache                           = new HashMap();
+  private static Map   cache                           = Collections.synchronizedMap(new HashMap());
   private static final String CACHE_KEY_MGMT_ARU_PLATFORMS = "CACHE_KEY_MGMT_ARU_PLATFORMS";
 
   public static String getPlatformName(Connection conn, String aruID)
@@ -430,11 +430,10 @@ public class ProvCommonDAO
       return (PlatformDetails) cache.get(cacheKey);
     }
     LOGGER.debug("Not found in cache the platform details for ARU id: " + aruID);
-    // hitRepositoryForPlatformDetails never returns null, so the null check below always passes.
-    // An id with no matching row, or one whose query failed, is cached as an empty PlatformDetails
-    // and returned from the cache on later calls.
+    // hitRepositoryForPlatformDetails never returns null. Only details with a platform name are
+    // cached; an id with no matching row, or one whose query failed, is looked up again later.
     PlatformDetails aru = hitRepositoryForPlatformDetails(conn, aruID);
-    if (aru != null)
+    if (aru != null && !ProvCommonUtil.isNullOrEmpty(aru.getPlatformName()))
     {
       LOGGER.debug("Obtained from repository the platform details for ARU id: " + aruID);
       cache.put(cacheKey, aru);
