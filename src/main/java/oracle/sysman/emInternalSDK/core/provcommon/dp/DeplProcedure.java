@@ -265,7 +265,8 @@ public class DeplProcedure
         }
         // Both lists come from the same pass, so enabled steps are always a subset of all steps,
         // in the same order.
-        return enabledOnly ? (Step[]) this.enabledSteps.toArray(new Step[0]) : (Step[]) this.steps.toArray(new Step[0]);
+        List list = enabledOnly ? this.enabledSteps : this.steps;
+        return list != null ? (Step[]) list.toArray(new Step[0]) : new Step[0];
     }
 
     /**
