@@ -658,9 +658,9 @@ public class DeplProcedureNG
                         // populate the sub target list
                         populateTargetLists(configData, tgtDef.getTargetListDefs(), aTgt.getData(), globalCreds);
 
-                        // Every data key is written as a target property, including nested
-                        // DeplTargetList entries; a value that is neither Boolean nor String fails
-                        // the cast below.
+                        // Every data key except nested DeplTargetList entries is written as a
+                        // target property; any other value that is neither Boolean nor String
+                        // fails the cast below.
                         Iterator allKeys = aTgt.getData().keySet().iterator();
                         while (allKeys.hasNext())
                         {
@@ -669,6 +669,9 @@ public class DeplProcedureNG
                             LOGGER.debug("DeplProcedureNG.populateTargetLists: aKey:" + aKey);
 
                             Object  bval = aTgt.getData().get(aKey);
+
+                            if (bval instanceof DeplTargetList)
+                                continue;
 
                             String value = null;
 
@@ -687,10 +690,10 @@ public class DeplProcedureNG
 
                             LOGGER.debug("DeplProcedureNG.populateTargetLists: aValue:" + value);
 
-                            // Calls getProperty for a debug message even when debugging is off, so
-                            // a key with no matching property fails here with a
-                            // NullPointerException.
-                            LOGGER.debug("DeplProcedureNG.populateTargetLists: aValueP:" + pafTgt.getProperty(aKey).getValueType().toString());
+                            // Logs the property's value type only when debugging is on and the
+                            // property exists.
+                            if (LOGGER.isDebugEnabled() && pafTgt.getProperty(aKey) != null)
+                                LOGGER.debug("DeplProcedureNG.populateTargetLists: aValueP:" + pafTgt.getProperty(aKey).getValueType().toString());
 
                             setStringValueToTgtProperty(pafTgt, aKey, value);
 
@@ -783,12 +786,12 @@ public class DeplProcedureNG
        {
            String dpPlatform = (String)platformList.get(i);
 
-           // Only the platform entry is trimmed; the argument and the returned directory are
-           // compared and returned as they are.
+           // The platform entry and the returned directory are trimmed; the argument is
+           // compared as it is.
            if(dpPlatform != null && dpPlatform.trim().equals(platForm))
            {
                 if(dirList.size() > i)
-                    return (String)dirList.get(i);
+                    return ((String)dirList.get(i)).trim();
            }
        }
 
