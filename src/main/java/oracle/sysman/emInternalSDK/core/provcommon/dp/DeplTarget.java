@@ -165,9 +165,9 @@ public class DeplTarget
         while (ite.hasNext())
         {
         	String key = (String)ite.next();
-        	// Any Boolean or DeplTargetList value stored in the data map makes this cast throw a
-        	// ClassCastException; toString has no such cast.
-        	String value = (String)getData().get(key);
+        	// The data map may hold Boolean or DeplTargetList values as well as Strings, so the
+        	// value is printed as a plain object, as in toString.
+        	Object value = getData().get(key);
         	System.out.println("Target Variable : " + key + " has value : " + value);
         }
 
