@@ -95,17 +95,19 @@ public abstract class ProvCommonComputeStep implements Function
       this.procedureManager = ProcedureManagerFactory.instance(ctx.getConnection()).getManager();
       this.execData = ctx.getExecutionData();
       
-      // The context is assigned last. If an earlier line throws, executionContext stays null and
-      // writeToJobLog writes nothing.
+      // The context is assigned last. If an earlier line throws, the catch block assigns it so the
+      // error can still reach the job log.
       this.executionContext = ctx;
     }
     catch (SQLException e)
     {
-      // The error is logged only when a connection was obtained. The ProcedureException is thrown
-      // either way and does not chain the SQLException.
+      // The error reaches the job log only when a connection was obtained. The ProcedureException is
+      // thrown either way and chains the SQLException.
+      logger.severe("Exception occured while fetching connection data from the Deployment Procedure",e);
+      this.executionContext = ctx;
       if(getConn()!=null)
         this.writeErrMsgToJobLog("Exception occured while fetching connection data from the Deployment Procedure");
-      throw new oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException("Exception occured while fetching connection data from the Deployment Procedure");
+      throw new oracle.sysman.emSDK.core.job.procedure.exception.ProcedureException("Exception occured while fetching connection data from the Deployment Procedure", e);
     }
     return this.execute(outputs);
   }
