@@ -1,5 +1,6 @@
 package oracle.sysman.emInternalSDK.core.provcommon.dp;
 
+import java.math.BigInteger;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -194,6 +195,24 @@ public class ProvCommonDPUtil {
       LOGGER.debug("Depl Context created with connection and EM user");
       return new ProvisioningAdvisor(dpCtx);
     }
+
+    private static int compareVersions(String v1, String v2)
+    {
+      String[] a = v1.split("\\.");
+      String[] b = v2.split("\\.");
+      for(int i = 0; i < Math.max(a.length, b.length); i++)
+      {
+        String x = i < a.length ? a[i] : "0";
+        String y = i < b.length ? b[i] : "0";
+        int cmp = (x.matches("\\d+") && y.matches("\\d+")) ?
+                  new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+        if(cmp != 0)
+        {
+          return cmp;
+        }
+      }
+      return 0;
+    }
     
     public void resetSessionData(HttpServletRequest request)
     {
@@ -224,7 +243,7 @@ public class ProvCommonDPUtil {
       }
       catch (SQLException e)
       {
-        e.printStackTrace();
+        LOGGER.error("SQL Exception obtained while fetching the procedure list", e);
       }
       if(procudureList != null)
       {
@@ -233,8 +252,12 @@ public class ProvCommonDPUtil {
           proc  = (Procedure)procudureList.get(i);
           DeplProcedure dp = getDeplProcedure(request, proc.getGUID());
           
-          // dp is null if the procedure lookup failed, and this call then throws
-          // NullPointerException.
+          // dp is null if the procedure lookup failed; such a procedure is skipped.
+          if(dp == null)
+          {
+            LOGGER.error("Unable to obtain procedure with GUID: " + proc.getGUID());
+            continue;
+          }
           String dpSubType = dp.getHeader(subTypeHeader);
           LOGGER.debug("DP subtype header: " + subTypeHeader + " and DP subype header value: " +
                        dpSubType);
@@ -249,9 +272,10 @@ public class ProvCommonDPUtil {
             }else
             {
               String version = proc.getVersion();
-              // Versions are compared as strings, not numbers: "10.0" sorts below "9.0" because
-              // '1' < '9'. With a null latestVersion this compareTo throws NullPointerException.
-              if(version != null && version.compareTo(latestVersion) > 0)
+              // Versions are compared component by component, numerically where both are numbers.
+              // A procedure with a version replaces one whose version is null.
+              if(version != null && (latestVersion == null ||
+                                     compareVersions(version, latestVersion) > 0))
               {
                 latestGUID = proc.getGUID();
                 latestVersion = proc.getVersion();
@@ -289,7 +313,7 @@ public class ProvCommonDPUtil {
       }
       catch (SQLException e)
       {
-        e.printStackTrace();
+        LOGGER.error("SQL Exception obtained while fetching the procedure list", e);
       }
       if(procudureList != null)
       {
@@ -310,7 +334,8 @@ public class ProvCommonDPUtil {
             }else
             {
               String version = proc.getVersion();
-              if(version != null && version.compareTo(latestVersion) > 0)
+              if(version != null && (latestVersion == null ||
+                                     compareVersions(version, latestVersion) > 0))
               {
                 latestGUID = proc.getGUID();
                 latestVersion = proc.getVersion();
