@@ -263,7 +263,7 @@ public class SearchTargetBean {
 	  // m_platforms and strAgentVersionList are parallel comma separated lists. Entry i of one
 	  // belongs to entry i of the other. For example, platforms "46,226" with versions
 	  // "-,11.1.0.1.0" give "10.2.0.4.0" for platform 46 and "11.1.0.1.0" for platform 226.
-	  String strArrPlatforms[] = m_platforms.split( "," );
+	  String strArrPlatforms[] = (m_platforms == null) ? null : m_platforms.split( "," );
 	  String strArragentVersionList[]=null;
 	  boolean found = false;
 	  // An empty or blank version list always yields the default version, whatever the platform
