@@ -524,7 +524,7 @@ public class TargetSelPageSegBean {
         int noOfTargets = m_tgtTable.getMax(); 
         
         for (int tgtIdx = 0; tgtIdx < noOfTargets; tgtIdx++) {
-            DictionaryData aRow = (DictionaryData)m_tgtTable.getItem(tgtIdx);
+            DictionaryData aRow = (DictionaryData)m_tgtTable.getActualItem(tgtIdx);
             String targetGUID = (String)aRow.selectValue(null, "TARGET_GUID");
             targetSet.add(targetGUID);
         }
@@ -553,7 +553,7 @@ public class TargetSelPageSegBean {
             length = Integer.parseInt(lengthStr);
         }
         // In single selection, the request value is the row index to mark as selected. Other rows
-        // keep their previous flag, and a non-numeric value throws NumberFormatException.
+        // are cleared, and a non-numeric value throws NumberFormatException.
         if (getTableSelType().equals("singleSel")) {
             String selParam = m_tgtTableName + ":selected";
             String selected = request.getParameter(selParam);
@@ -563,6 +563,9 @@ public class TargetSelPageSegBean {
             }
             
             if (selected != null) {
+                for (int rowIdx = 0; rowIdx < m_table.getMax(); rowIdx++) {
+                    ((DictionaryData)m_table.getActualItem(rowIdx)).put("isSelected", Boolean.FALSE);
+                }
                 DictionaryData aRow = (DictionaryData)(m_table.getItem(Integer.parseInt(selected)));
                 aRow.put("isSelected", selVal);
             }
@@ -1124,21 +1127,21 @@ public class TargetSelPageSegBean {
                 aRow.put("OS_VERSION", tgtData.getTgtOSVersion());
                 aRow.put("AGENT_VERSION", tgtData.getAgentVersion());
                 // Rows whose agent version sorts below the required agent version are marked
-                // disabled here, but the status check just below always overwrites "isDisabled",
-                // so the final value depends only on the status rule. A null agent version on the
-                // target, or a null required version, throws NullPointerException at this
-                // comparison.
+                // disabled here, and the status check just below keeps them disabled. A null
+                // agent version on the target, or a null required version, throws
+                // NullPointerException at this comparison.
                 if ( tgtData.getAgentVersion().compareTo(AgentVersion) < 0) {
                     aRow.put("isDisabled",new Boolean(true));
                 } else {
                     aRow.put("isDisabled",new Boolean(false));
                 }
          
-                // This runs after the agent-version check and overwrites "isDisabled" in both
-                // branches. When all statuses are allowed, every row ends up enabled. Otherwise a
-                // row is enabled only when its status equals STATUS_UP (1).
-                if ( (!allowSelAllTgtStatus) && 
-                    (tgtData.getCurrStatus() != STATUS_UP)) {
+                // This runs after the agent-version check. A row with a too old agent stays
+                // disabled. Otherwise, when all statuses are allowed the row is enabled, and else
+                // it is enabled only when its status equals STATUS_UP (1).
+                if ( ((!allowSelAllTgtStatus) && 
+                    (tgtData.getCurrStatus() != STATUS_UP)) ||
+                    tgtData.getAgentVersion().compareTo(AgentVersion) < 0) {
                     aRow.put("isDisabled",new Boolean(true));
                 } else {
                     aRow.put("isDisabled",new Boolean(false));
