@@ -173,9 +173,10 @@ public class TargetSelDAO
     TargetData tgtData = null;
     ArrayList arlList = null; 
     HashMap targetMap = null;
+    boolean osFromDb = false;
 
-    // Returns null with no query when no parameters are given, while a failed query returns an
-    // empty list, or null if it fails before the list is built.
+    // Returns null with no query when no parameters are given, and also returns null when the
+    // query fails.
     if (hmpInputParams == null)
     {
       return null;
@@ -259,6 +260,8 @@ public class TargetSelDAO
         {
           strColumnName = rs.getMetaData().getColumnName(j);
 
+          if (strColumnName.equalsIgnoreCase(OS_VENDOR) || strColumnName.equalsIgnoreCase(OS_VERSION))
+            osFromDb = true;
           // Every branch reads the value as a string except INTEGER, which is turned to text so
           // setColumnInfo can parse it back.
           switch (rs.getMetaData().getColumnType(j))
@@ -282,8 +285,11 @@ public class TargetSelDAO
           }
         }
         // This is the storage of and oracle Supplied Target (supplied in the input parameters)
-        tgtData.setTgtOSVersion((String)hmpInputParams.get("6"));
-        tgtData.setTgtOSVendor((String)hmpInputParams.get("5"));
+        if (!osFromDb)
+        {
+          tgtData.setTgtOSVersion((String)hmpInputParams.get("6"));
+          tgtData.setTgtOSVendor((String)hmpInputParams.get("5"));
+        }
         // Rows with a GUID already seen are dropped, so the first row for each target wins; a row
         // with no GUID is kept under the null key.
         if(!targetMap.containsKey( tgtData.getGUID()))
@@ -296,10 +302,12 @@ public class TargetSelDAO
     
     catch (SQLException sql)
     {
-      // A failed query is logged and the rows read so far are still returned.
+      // A failed query is logged and null is returned.
       sql.printStackTrace( System.out );
-      LOGGER.debug("Exception occured while querying database.\n Reason : "
-                   + (sql.getMessage()));
+      LOGGER.error("Exception occured while querying database.\n Reason : "
+                   + (sql.getMessage()), sql);
+      arlList = null;
+      targetMap = null;
     } finally
     {
       JDBCUtil.close(objConnection, pStmt, rs);
