@@ -1,5 +1,6 @@
 package oracle.sysman.emInternalSDK.core.provcommon.targetsel.util;
 
+import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class TargetQueryComputer
   public boolean isTgtWithOMS = false;
   /**
    * Appended straight into the SQL text rather than through a placeholder. It stays "0" unless
-   * changed elsewhere.
+   * the bean supplies a numeric size.
    */
   private String RAMSize = "0";
 
@@ -163,6 +164,10 @@ public class TargetQueryComputer
     {
         RAMSize = "0" ;
     }
+    else
+    {
+        RAMSize = new BigDecimal(srchBean.getStrRAMSize().trim()).toPlainString();
+    }
 
     this.oracleHomeQuery = false;
     if (this.srchBean.isAddOracleHomeQuery())
@@ -190,6 +195,7 @@ public class TargetQueryComputer
    */
   private StringBuffer buildQuery()
   {
+    this.sbfQuery.setLength(0);
     this.sbfQuery.append("SELECT").append(SPACER);
     addSelectColumns();
     this.sbfQuery.append("FROM").append(SPACER);
@@ -604,6 +610,7 @@ public class TargetQueryComputer
    */
   public String buildTargetDataListQuery(List targetList)
   {
+    this.sbfQuery.setLength(0);
     this.sbfQuery.append("SELECT").append(SPACER);
     addSelectColumns();
     this.sbfQuery.append("FROM").append(SPACER);
