@@ -487,11 +487,11 @@ public class ProvCommonMessageHandler
 			// The map is null if showMessageWithDetails has not run in this session.
 			HashMap errorData = (HashMap)session.getAttribute(UI_FIELD_DETAILS_ERROR_MSG);
 
-			if("hide".equals(event))
+			if(errorData != null && "hide".equals(event))
 			{
 				errorData.put(ATTRIBUTE_HIDE_SHOW_DISCLOSED, "false");
 			}
-			else if("show".equals(event))
+			else if(errorData != null && "show".equals(event))
 			{
 				// The "show" branch stores a Boolean, while "hide" and showMessageWithDetails
 				// store Strings.
