@@ -52,18 +52,17 @@ public class ProvCommonExcludeFilesBean extends ProvCommonBaseBean
  	public void setColHeaders()
 	{
 		
-		// All three columns share one comparator keyed on PLATFORM_KEY, which is not among the
-		// bindings setData stores.
+		// Each column sorts with a comparator keyed on the binding that setData stores for it.
 		ColumnInfo[] colInfo = new ColumnInfo[3];
 		
 		
-		//Have used the same named string comparator for sorting for all the columns
+		//Have used a named string comparator on each column's own binding for sorting
 		colInfo[0] = new ColumnInfo(m_paRB.getString("EXCL_FILES_TABLE_COLUMN_HEADER_OH"), 
-							new NamedStringComparator("PLATFORM_KEY"), true);
+							new NamedStringComparator(TABLE_BINDING_ORACLE_HOME_LOC), true);
 		colInfo[1] = new ColumnInfo(m_paRB.getString("EXCL_FILES_TABLE_COLUMN_HEADER_TYPE"), 
-							new NamedStringComparator("PLATFORM_KEY"), true);
+							new NamedStringComparator(TABLE_BINDING_ORACLE_HOME_TYPE), true);
 		colInfo[2] = new ColumnInfo(m_paRB.getString("EXCL_FILES_TABLE_COLUMN_HEADER_PATTERN"), 
-							new NamedStringComparator("PLATFORM_KEY"), true);
+							new NamedStringComparator(TABLE_BINDING_EXCLUDE_PATTERN), true);
 		
  		
 		m_table.setColumnInfo(colInfo);
