@@ -39,7 +39,7 @@ public class ProvCommonCredentialsSegBeanNG extends ProvCommonCredentialsSegBean
 
     private String targetType = "";
 
-    private List<String> preferredCredSetNames = null;
+    private List<String> preferredCredSetNames = new ArrayList<String>();
 
     private ListDataObjectList nameCredList = null;
 
