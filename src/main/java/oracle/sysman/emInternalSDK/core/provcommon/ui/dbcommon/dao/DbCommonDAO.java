@@ -48,12 +48,12 @@ public class DbCommonDAO {
 	throws TargetTypeNotSupportException,EMCredentialException{
 		String userName=null;
 		if (targetType.equalsIgnoreCase(HOST_TARGET_TYPE)){
-			userName=new String(cred.getAttributeValue(HOSTUSERNAME));
+			userName=cred.getAttributeValue(HOSTUSERNAME)==null?null:new String(cred.getAttributeValue(HOSTUSERNAME));
 			if (userName==null){
 				userName=new String(cred.getAttributeValue("username"));
 			}
 		}else if (targetType.equalsIgnoreCase(ORACLE_DATABASE_TARGET_TYPE)){
-			userName=new String(cred.getAttributeValue(DBUSERNAME));
+			userName=cred.getAttributeValue(DBUSERNAME)==null?null:new String(cred.getAttributeValue(DBUSERNAME));
 			if (userName==null){
 				userName=new String(cred.getAttributeValue("username"));
 			}
@@ -70,12 +70,12 @@ public class DbCommonDAO {
 	throws TargetTypeNotSupportException,EMCredentialException{
 		String password=null;
 		if (targetType.equalsIgnoreCase(HOST_TARGET_TYPE)){
-			password=new String(cred.getAttributeValue(HOSTPASSWORD));
+			password=cred.getAttributeValue(HOSTPASSWORD)==null?null:new String(cred.getAttributeValue(HOSTPASSWORD));
 			if (password==null){
 				password=new String(cred.getAttributeValue("password"));
 			}
 		}else if (targetType.equalsIgnoreCase(ORACLE_DATABASE_TARGET_TYPE)){
-			password=new String(cred.getAttributeValue(DBPASSWORD));
+			password=cred.getAttributeValue(DBPASSWORD)==null?null:new String(cred.getAttributeValue(DBPASSWORD));
 			if (password==null){
 				password=new String(cred.getAttributeValue("password"));
 			}
@@ -155,7 +155,7 @@ public class DbCommonDAO {
 					EMActivity activity=EMCredentialObjectFactory.createDefaultActivity();
 					EMCredentialReferenceForCredSet ref=
 						EMCredentialObjectFactory.createCredentialReferenceUsingSetName(targetType,
-								HOST_NORMAL_CRED_SET_TYPE, extraInfo, activity);
+								credSetName, extraInfo, activity);
 					if (ref!=null){
 						ref.setTargetName(targetName);
 						cred=ref.getCredential();
@@ -201,8 +201,8 @@ public class DbCommonDAO {
 					}
 					if (cred!=null){
 						try{
-							credsAg[0]=getUserNameInCredential(cred,targetType);
-							credsAg[1]=getPasswordInCredential(cred,targetType);
+							credsAg[0]=getUserNameInCredential(cred,HOST_TARGET_TYPE);
+							credsAg[1]=getPasswordInCredential(cred,HOST_TARGET_TYPE);
 						}catch(TargetTypeNotSupportException e){
 							LOGGER.error(e);
 						}
@@ -363,7 +363,7 @@ public class DbCommonDAO {
 		}
 		catch(SQLException sql) 
 		{
-			LOGGER.debug("Exception occured while querying database.\n Reason : " + sql.getMessage());	
+			LOGGER.error("Exception occured while querying database.\n Reason : " + sql.getMessage());	
 		}
 		finally
 		{
@@ -436,7 +436,7 @@ public class DbCommonDAO {
 		}
 		catch(SQLException sql) 
 		{
-			LOGGER.debug("Exception occured while querying database.\n Reason : " + sql.getMessage());	
+			LOGGER.error("Exception occured while querying database.\n Reason : " + sql.getMessage());	
 		}
 		finally
 		{
