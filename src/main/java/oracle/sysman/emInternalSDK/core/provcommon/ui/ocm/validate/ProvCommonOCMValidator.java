@@ -78,7 +78,7 @@ public class ProvCommonOCMValidator implements ProvCommonUIConstants
       msgList.add("WARNING_EMPTY_EMAIL_ADDRESS");
       // TRUE in errorTypeList marks an entry as an error, FALSE as a warning; the three lists stay
       // parallel, one entry per problem.
-      errorTypeList.add(Boolean.TRUE);
+      errorTypeList.add(Boolean.FALSE);
       if ( displayFieldMsg ) {
         setUIFieldMessage(psc, "emailIdMsg", "UI_FIELD_EMAIL_ID_MSG", "warning");
       }
