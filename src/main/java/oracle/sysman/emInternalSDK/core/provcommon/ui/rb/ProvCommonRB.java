@@ -202,7 +202,7 @@ public class ProvCommonRB extends ListResourceBundle
 		"LIB_STEP_SEG_MSG_PROP_VALUE_NOT_PROVIDED",
 		"Value not provided for one or more unbounded properties."},
 {
-		"LIB_STEP_SEG_MSG_PROP_VALUE_NOT_PROVIDED",
+		"LIB_STEP_SEG_FIELD_MSG_PROP_VALUE_NOT_PROVIDED",
 		"Provide value for this property."},
 {
   "BONDING_ENABLED_DESC",
