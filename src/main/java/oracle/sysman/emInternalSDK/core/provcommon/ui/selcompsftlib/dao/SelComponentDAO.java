@@ -143,6 +143,10 @@ public class SelComponentDAO
       }
 
     }
+    else if (conn != null)
+    {
+      JDBCUtil.close(conn);
+    }
     // Never null: an empty list is returned when the bean has no subtypes or the search fails
     // early.
     return arlList;
@@ -506,7 +510,7 @@ public class SelComponentDAO
   }
 
   /**
-   * Plain prefix match on the stored path, so "/a/b" also accepts "/a/bc".
+   * Matches the stored path or any path below it, so "/a/b" accepts "/a/b/c" but not "/a/bc".
    */
   private boolean getShiphomePathCheck(ComponentManager cmptMgr, Component cmpt, String shiphomePath)
       throws ComponentException
@@ -516,7 +520,8 @@ public class SelComponentDAO
 
     if (!ProvCommonUtil.isNullOrEmpty(path))
     {
-      if (path.startsWith(shiphomePath))
+      if (path.equals(shiphomePath)
+          || path.startsWith(shiphomePath.endsWith("/") ? shiphomePath : shiphomePath + "/"))
       {
         retVal = true;
       }
