@@ -181,9 +181,8 @@ public final static String getRacTNSAddr(Connection conn, String target)
     	
     	// split the "host:port" part
         StringTokenizer destTokenizer = new StringTokenizer(descriptor.substring(0,index),":",false);
-        // With "host" but no ":port", nextToken for the port throws NoSuchElementException; only
-        // the zero-token case is caught here.
-        if (destTokenizer.countTokens() == 0) {
+        // Input without both a host and a port before the slash is returned as is.
+        if (destTokenizer.countTokens() < 2) {
         	return descriptor;
         }
 
