@@ -698,8 +698,8 @@ class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
   }
 
   /**
-   * Splits on every "@". A resourceID with more than two "@" separators yields four or more pieces
-   * and overflows the three-slot result with ArrayIndexOutOfBoundsException.
+   * Splits on every "@". A resourceID with more than two "@" separators yields four or more pieces;
+   * only the first three are kept in the three-slot result.
    */
   private static String[] splitResourceID(String resourceID)
   {
@@ -709,7 +709,7 @@ class PAUtil extends oracle.sysman.emSDK.core.paf.util.PAUtil
     {
       String[] split = resourceID.split("@");
 
-      for (int i = 0; i < split.length; i++)
+      for (int i = 0; i < split.length && i < result.length; i++)
       {
         result[i] = split[i];
       }
