@@ -583,8 +583,8 @@ public class ProvCommonComponentUtil
 					{
 						final FileSetStreamUploadInfo fsUploadInfo = ftmgr.createFileSetStreamUploadInfo(entityUrn, streamMap);
 
-						// Failures below are logged and swallowed, so the caller goes on to update
-						// the component state even if the upload failed. Opened streams are handed
+						// Failures below are logged and rethrown, so the caller does not update
+						// the component state when the upload failed. Opened streams are handed
 						// to the transfer manager and are not closed here.
 						comp = mgr.uploadFiles(fsUploadInfo);
 					}
@@ -595,21 +595,25 @@ public class ProvCommonComponentUtil
 			{
 				e.printStackTrace();
 				LOGGER.error("FileNotFoundException" + e);
+				throw new ComponentException(e);
 			}
 			catch (final ComponentException e)
 			{
 				e.printStackTrace();
 				LOGGER.error("ComponentException " + e);
+				throw e;
 			}
 			catch (final TransferException e)
 			{
 				e.printStackTrace();
 				LOGGER.error("TransferException" + e);
+				throw new ComponentException(e);
 			}
 			catch (final IOException e)
 			{
 				e.printStackTrace();
 				LOGGER.error("IOException" + e);
+				throw new ComponentException(e);
 			}
 		}
 	}
@@ -775,10 +779,12 @@ public class ProvCommonComponentUtil
 			catch (StorageException e)
 			{
 				LOGGER.debug("Exception in fetching component data. \n" + e);
+				throw new ComponentException(e);
 			}
 			catch (PropertyException e)
 			{
 				LOGGER.debug("Exception in fetching component data. \n" + e);
+				throw new ComponentException(e);
 			}
 		}
 	}
