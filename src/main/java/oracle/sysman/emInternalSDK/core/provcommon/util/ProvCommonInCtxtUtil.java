@@ -67,6 +67,7 @@ public class ProvCommonInCtxtUtil
 							"AND s.snapshot_type = 'll_host_config' " +
 							"AND s.target_type = 'host' " +
 							"AND s.is_current = 'Y' " +
+							"AND s.target_guid = t.target_guid " +
 							"AND s.snapshot_guid = os.snapshot_guid) ";
 	/**
 	 * Checks whether the in context input parameter map is present in the session
