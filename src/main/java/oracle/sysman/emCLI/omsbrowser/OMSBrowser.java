@@ -460,7 +460,7 @@ public class OMSBrowser
 				Logging.getLogger().log(Level.INFO, "ModuleException ", me);
 			}
 		
-			throw new IOException( me.getCause().getLocalizedMessage() );
+			throw new IOException( (me.getCause() != null ? me.getCause() : me).getLocalizedMessage() );
 		}
 	}
 
@@ -1324,7 +1324,7 @@ public class OMSBrowser
 				Logging.getLogger().log(Level.INFO, "ModuleException ", me);
 			}
 		
-			throw new IOException( me.getCause().getLocalizedMessage() );
+			throw new IOException( (me.getCause() != null ? me.getCause() : me).getLocalizedMessage() );
 		}
 				
 	}
