@@ -184,6 +184,8 @@ public class DefaultCookieHandler
       String value = ckarr[i].getValue();
       if(!"".equals(value))
         cookieXName.put(ckarr[i].getName(), ckarr[i]);
+      else
+        cookieXName.remove(ckarr[i].getName());
     }
     log("Exit HandleCookies");    
   }
