@@ -67,7 +67,7 @@ public class UnboundVarOptionValue extends OptionValue {
           String varXML =
             VAR_XML.format(new String[]
                            {var.getStepName(), var.getStepDisplayName(), var.getVariableName(),
-                            var.getVariableDisplayName(), var.getVariableValue()});
+                            var.getVariableDisplayName(), var.getVariableValue() == null ? "" : var.getVariableValue()});
           varXMLs.append(varXML);
         }
       }
