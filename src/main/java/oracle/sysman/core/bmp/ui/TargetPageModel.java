@@ -520,9 +520,8 @@ public class TargetPageModel {
       return false;
     while (st.hasMoreElements()) {
       String elem = (String)st.nextElement();
-      // Accepts any run of hex digits, including groups longer than two characters; group length
-      // is not checked.
-      if (elem.matches("[[0-9]*[A-F]*[a-f]*]*"))
+      // Each group must be exactly two hex digits.
+      if (elem.matches("[0-9A-Fa-f]{2}"))
         continue;
       else
         return false;
