@@ -148,7 +148,7 @@ public class TargetView {
 							return true;
 						}
 						elem = (String) st.nextElement();
-					} while (elem.matches("[[0-9]*[A-F]*[a-f]*]*"));
+					} while (elem.matches("[0-9A-Fa-f]{2}"));
 					showMessage("Invalid Entry");
 					return false;
 				}
