@@ -719,7 +719,7 @@ public class DeplProcedure
                 // A platform with no directory at the same index gives null. The loop then moves
                 // on, so a later duplicate platform entry may still match.
                 if (dirList.size() > i)
-                    return (String) dirList.get(i);
+                    return ((String) dirList.get(i)).trim();
             }
         }
         return null;
