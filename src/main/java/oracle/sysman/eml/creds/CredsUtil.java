@@ -2136,8 +2136,8 @@ public class CredsUtil
     StringTokenizer destTokenizer = new StringTokenizer(descriptor.substring(0, index), ":", false);
 
     // Example: "db1:1521/orcl" gives host "db1", port "1521" and service "orcl". With only a host
-    // before the slash, the second nextToken throws NoSuchElementException.
-    if (destTokenizer.countTokens() == 0)
+    // before the slash, or none, the input is returned as is.
+    if (destTokenizer.countTokens() < 2)
       return descriptor;
 
     String host = destTokenizer.nextToken();
