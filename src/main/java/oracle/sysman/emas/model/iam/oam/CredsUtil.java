@@ -348,9 +348,8 @@ public class CredsUtil
 		service = descriptor.substring(index + 1);
 		StringTokenizer destTokenizer = new StringTokenizer(descriptor.substring(0, index), ":", false);
 
-		// An empty host:port part is returned unchanged; a host with no port makes the second
-		// nextToken throw NoSuchElementException.
-		if (destTokenizer.countTokens() == 0)
+		// An empty host:port part, or a host with no port, is returned unchanged.
+		if (destTokenizer.countTokens() < 2)
 			return descriptor;
 
 		host = destTokenizer.nextToken();
