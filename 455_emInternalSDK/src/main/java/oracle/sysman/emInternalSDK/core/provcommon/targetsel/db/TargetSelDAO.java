@@ -154,8 +154,7 @@ public class TargetSelDAO {
     + "AND  orhome_tgt_prop.PROPERTY_NAME = ''OracleHome'' ";
 
   /**
-   * Returns null only when the input map is null; on a SQL failure it still returns the list built
-   * so far, which may be empty or null if the failure came before the list was created.
+   * Returns null when the input map is null, and also when the query fails.
    */
   public ArrayList executeAllQuery(HttpServletRequest request, HashMap hmpInputParams, SearchTargetBean srchBean) {
     // The connection is fetched per call, stored in a field and closed in the finally block, so a
@@ -170,6 +169,7 @@ public class TargetSelDAO {
     TargetData tgtData = null;
     ArrayList arlList = null;
     HashMap targetMap = null;
+    boolean osFromDb = false;
 
     if (hmpInputParams == null) {
       return null;
@@ -227,6 +227,8 @@ public class TargetSelDAO {
          
           for (j = 1; j <= columncount; j++) {
           strColumnName = rs.getMetaData().getColumnName(j);
+          if (strColumnName.equalsIgnoreCase(OS_VENDOR) || strColumnName.equalsIgnoreCase(OS_VERSION))
+            osFromDb = true;
           switch (rs.getMetaData().getColumnType(j)) {
             case Types.BINARY:
               setColumnInfo(strColumnName, rs.getString(j), tgtData);
@@ -247,10 +249,12 @@ public class TargetSelDAO {
           }
         }
           
-          // Every row's OS vendor and version are overwritten with the caller's filter values,
-          // replacing os_vendor and os_version read from the row.
-          tgtData.setTgtOSVersion((String)hmpInputParams.get(OS_VERSION_INDEX + ""));
-          tgtData.setTgtOSVendor((String)hmpInputParams.get(OS_VENDOR_INDEX + ""));
+          // The caller's filter values stand in for OS vendor and version only when the query
+          // returns no os_vendor or os_version column.
+          if (!osFromDb) {
+            tgtData.setTgtOSVersion((String)hmpInputParams.get(OS_VERSION_INDEX + ""));
+            tgtData.setTgtOSVendor((String)hmpInputParams.get(OS_VENDOR_INDEX + ""));
+          }
           
           // Rows are deduplicated by GUID with the first row kept; the resulting order follows the
           // map and not the query.
@@ -259,11 +263,12 @@ public class TargetSelDAO {
       }
     }
     catch (SQLException sql) {
-      // Errors are printed and logged but not rethrown, so callers cannot tell a failure from an
-      // empty result.
+      // A failed query is logged and null is returned.
       sql.printStackTrace(System.out);
-      LOGGER.debug("Exception occured while querying database.\n"
-        + " Reason : " + sql.getMessage());
+      LOGGER.error("Exception occured while querying database.\n"
+        + " Reason : " + sql.getMessage(), sql);
+      arlList = null;
+      targetMap = null;
     } finally {
       JDBCUtil.close(objConnection, pStmt, rs);
     }
