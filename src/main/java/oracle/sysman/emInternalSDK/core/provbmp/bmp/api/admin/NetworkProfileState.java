@@ -144,13 +144,13 @@ public class NetworkProfileState
     */
 
    private static final String[] toStringArray(InetAddress[] addrs) {
-      // Null in, null out. A null element throws NullPointerException from getHostAddress.
+      // Null in, null out. A null element (a blank address) stays null.
       if (null == addrs) {
          return null;
       }
       String[] strAry = new String[addrs.length];
       for (int i=0; i<addrs.length; i++) {
-         strAry[i] = addrs[i].getHostAddress();
+         strAry[i] = (null == addrs[i]) ? null : addrs[i].getHostAddress();
       }
       return strAry;
    }
