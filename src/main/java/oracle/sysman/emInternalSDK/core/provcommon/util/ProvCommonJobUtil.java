@@ -121,6 +121,7 @@ public class ProvCommonJobUtil
 						{
 							e.printStackTrace();
 							LOGGER.error("Exception while retrieving host info output", e);
+							waitForOutput = false;
 						}
 						finally
 						{
@@ -142,7 +143,8 @@ public class ProvCommonJobUtil
 			}
 
 			// With waitForOutput set, this polls every 5 seconds with no limit until at least one
-			// row is found. Interrupts are logged and the loop continues.
+			// row is found or the query fails. An interrupt is logged, the interrupt flag is
+			// restored and the loop ends.
 			if (waitForOutput && jobOutput.size() < 1)
 			{
 				try
@@ -152,6 +154,8 @@ public class ProvCommonJobUtil
 				catch (InterruptedException ie)
 				{
 					LOGGER.error("InterruptedException while waiting for job output", ie);
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 			else
