@@ -222,8 +222,8 @@ public class ProvCommonProcedureUtil {
     }
     else if (!ProvCommonUtil.isNullOrEmpty(credName))
     {
-      // sCredName stays null on the no-separator path, so the named-credential reference is built
-      // with the current EM user as owner and no name.
+      // On the no-separator path the whole value is the credential name, and the named-credential
+      // reference is built with the current EM user as owner.
       String sCredName = null, sCredOwner = null;
       // A value of the form "name:owner" is split at the colon, so credList[0] is the name and
       // credList[1] the owner; this is the inverse of getCredName, which joins them the same way.
@@ -236,6 +236,7 @@ public class ProvCommonProcedureUtil {
       }
       else
       {
+        sCredName = credName;
         sCredOwner = EMExecutionContext.getExecutionContext().getEMUser();
       }
       emCredRef =
@@ -531,14 +532,17 @@ public class ProvCommonProcedureUtil {
    */
   public static void setTargetPropertyForStringVal(Target target, String propertyName, String propertyValue)
   {
-    // Empty values are skipped. A property missing from the target is not checked for null here.
+    // Empty values are skipped. A property missing from the target is skipped as well.
     if(target!=null && !ProvCommonUtil.isNullOrEmpty(propertyName) && !ProvCommonUtil.isNullOrEmpty(propertyValue))
     {            
       ValueObject property = target.getProperty(propertyName);
       try
       {
-      ((ScalarValue)property).setActualValue(propertyValue);
-      target.setProperty(propertyName, property);
+        if (null != property)
+        {
+          ((ScalarValue)property).setActualValue(propertyValue);
+          target.setProperty(propertyName, property);
+        }
       }
       catch(LockedVariableException e)
       {
@@ -673,8 +677,8 @@ public class ProvCommonProcedureUtil {
     {
       if (emCredRef != null)
       {
-        userName =
-            new String(emCredRef.getCredential().getAttributeValue("DBUserName"));
+        char[] dbUserName = emCredRef.getCredential().getAttributeValue("DBUserName");
+        userName = (null != dbUserName) ? new String(dbUserName) : null;
       }
       else
       {
@@ -699,8 +703,8 @@ public class ProvCommonProcedureUtil {
     {
       if (emCredRef != null)
       {
-        passwd =
-            new String(emCredRef.getCredential().getAttributeValue("DBPassword"));
+        char[] dbPassword = emCredRef.getCredential().getAttributeValue("DBPassword");
+        passwd = (null != dbPassword) ? new String(dbPassword) : null;
       }
       else
       {
