@@ -366,7 +366,7 @@ public class ProxyUtil
     try
     {
       // Auto-commit is turned off so the delete and insert commit together. It is not restored
-      // afterwards, and nothing is rolled back on failure, so the caller's connection is left in
+      // afterwards, and a failure is rolled back, but the caller's connection is left in
       // manual-commit mode.
       conn.setAutoCommit(false);
 
@@ -385,6 +385,13 @@ public class ProxyUtil
     } catch (SQLException e)
     {
       logger.error(log, e);
+      try
+      {
+        conn.rollback();
+      } catch (SQLException re)
+      {
+        logger.error(log, re);
+      }
     } finally
     {
       JDBCUtil.close(stmtD);
