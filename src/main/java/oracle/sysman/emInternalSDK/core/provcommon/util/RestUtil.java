@@ -159,7 +159,7 @@ public class RestUtil
   }
 
   /**
-   * Appends the content of the CLOB to the writer; read errors are logged.
+   * Appends the content of the CLOB to the writer; read errors are logged and rethrown.
    * @param clob
    * @param sw
    * @throws java.sql.SQLException
@@ -167,8 +167,8 @@ public class RestUtil
   private static void extractClob(final CLOB clob,
       final StringWriter sw) throws SQLException
   {
-    // Reads one char at a time. An IOException is only logged and not rethrown, so the writer may
-    // hold a partial value that the caller treats as complete.
+    // Reads one char at a time. An IOException is logged and rethrown as an SQLException, so a
+    // partial value is never returned as complete.
     try (BufferedReader br = new BufferedReader(clob.getCharacterStream()))
     {
       int bytesRead = 0;
@@ -181,6 +181,7 @@ public class RestUtil
     {
       LOGGER.severe("Could not convert CLOB to string, Error - ",
           new Object[] { io.getMessage() });
+      throw new SQLException("Could not convert CLOB to string", io);
     }
   }
 
