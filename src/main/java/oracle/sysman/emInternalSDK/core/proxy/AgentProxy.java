@@ -435,10 +435,10 @@ public class AgentProxy
    */
   public static boolean isValid(AgentProxy proxy)
   {
-    // getPort() is an Integer. If the port was never set, unboxing it for the comparison throws
-    // NullPointerException instead of returning false.
+    // getPort() is an Integer and is null if the port was never set, so it is checked before
+    // unboxing it for the comparison.
     if (proxy == null || proxy.getHostname() == null
-        || proxy.getPort() == 0)
+        || proxy.getPort() == null || proxy.getPort() == 0)
     {
       return false;
     }
