@@ -194,10 +194,14 @@ public final class AgentProxyService
       String namedCredential, String namedCredentialOwner, String agents,
       String agentPatterns, String excludedAgentPatterns) throws Exception
   {
-    // The return value is ignored here, unlike the calls that follow, so a failure at this step
-    // does not stop the update.
-    ModifyProxyHelper.overwriteAgentPatterns(omsRepoConnection, proxyId,
+    // The return value is checked here, like the calls that follow, so a failure at this step
+    // stops the update.
+    int patternsErrorCode = ModifyProxyHelper.overwriteAgentPatterns(omsRepoConnection, proxyId,
         agentPatterns);
+    if (patternsErrorCode != 0)
+    {
+      throw new ProxyException(patternsErrorCode);
+    }
 
     // Steps run in a fixed order and stop at the first nonzero code. Earlier steps are not rolled
     // back here, so a failure can leave the proxy partly updated.
