@@ -52,11 +52,9 @@ public class ColumnLifecycleStatusListItem extends ColumnListItem
       }
       catch (SQLException ex)
       {
-        // On a SQL failure the name stays empty, and the error is logged only at the finest level.
-        if (s_log.isFinestEnabled())
-        {
-          s_log.finest("Exception trying to lookup NLS Lifecycle Status: " + getValue(), ex);
-        }
+        // On a SQL failure the raw status value is shown, and the error is logged.
+        name = getValue();
+        s_log.severe("Exception trying to lookup NLS Lifecycle Status: " + getValue(), ex);
       }
     }
 
