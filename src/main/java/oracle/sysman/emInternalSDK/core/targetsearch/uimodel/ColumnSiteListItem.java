@@ -50,8 +50,9 @@ public class ColumnSiteListItem extends ColumnListItem
       }
       catch (SQLException e)
       {
-        // A failed lookup returns the empty string instead of throwing, and is logged only at
+        // A failed lookup returns the raw site value instead of throwing, and is logged only at
         // finest level.
+        name = value;
         if (s_log.isFinestEnabled())
         {
           s_log.finest("Exception trying to lookup NLS Site: " + (String) getValue(), e);
