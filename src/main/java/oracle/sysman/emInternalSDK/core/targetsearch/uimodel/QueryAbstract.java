@@ -1,10 +1,9 @@
 package oracle.sysman.emInternalSDK.core.targetsearch.uimodel;
 
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OraclePreparedStatement;
@@ -142,9 +141,12 @@ public abstract class QueryAbstract implements Query
       }
     }
     
-    // With filters on but no fragments, sb_inner is empty and the SQL ends in a bare WHERE.
-    sb.append(" WHERE ");
-    sb.append(sb_inner);
+    // With filters on but no fragments, sb_inner is empty and no WHERE is added.
+    if (sb_inner.length() > 0)
+    {
+      sb.append(" WHERE ");
+      sb.append(sb_inner);
+    }
     sb.append (") ");
 
     // Finish with a query against filtered_targets, joined with each column table.
@@ -257,22 +259,12 @@ public abstract class QueryAbstract implements Query
   {
     // a query frag contains all the query fragments for a single column
     List<QueryWhereFrag> whereFrags = new ArrayList<QueryWhereFrag> ();
-    
-    // whether the type column values still need to be bound
-    boolean needTypeCol = true;
 
     // build up possible filter list
     if (useFilters)
     {
-      // When filters are on and a type column is among the columns, the type values are treated as
-      // bound through its fragment and are not bound again below.
       for (Column column : columns)
       {
-        if (column instanceof ColumnType)
-        {
-          needTypeCol = false;
-        }
-        
         QueryWhereFrag frag = column.getWhereFrag();
         if (null != frag)
             whereFrags.add (frag);
@@ -286,16 +278,19 @@ public abstract class QueryAbstract implements Query
     for (QueryWhereFrag aFrag : whereFrags)
       index = aFrag.bindVars (index, conn, stmt);
     
-    if (!useFilters || needTypeCol)
+    if (!useFilters)
     {
       // get the type column aray so we can bind those values
-      Set<ColumnListItem> items = new HashSet<ColumnListItem>();
+      List<ColumnListItem> items = new ArrayList<ColumnListItem>();
       items.addAll(getQueryManager().getColumnMgr().getType_col().getArray());
       
       for (ColumnListItem item : items)
       {
         if ("_NULL".equals (item.getValue()))
+        {
+          stmt.setNull (index++, Types.VARCHAR);
           continue;
+        }
         
         stmt.setString (index++, item.getValue());
       }
