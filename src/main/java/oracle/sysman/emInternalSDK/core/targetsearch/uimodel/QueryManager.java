@@ -235,8 +235,8 @@ public class QueryManager
     } 
     catch ( SQLException e )
     {
-      // Unlike the other entry points, this failure is logged only at fine level.
-      s_log.fine("Caught a SQL exception trying to execute see more query", e);
+      // As with the other entry points, this failure is logged at severe level and swallowed.
+      s_log.severe("Caught a SQL exception trying to execute see more query", e);
     }
   }  
   
