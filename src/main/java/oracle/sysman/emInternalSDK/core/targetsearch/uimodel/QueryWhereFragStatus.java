@@ -127,6 +127,10 @@ public class QueryWhereFragStatus extends QueryWhereFragList
       throws SQLException
   {
     
+    if( !m_column.getShowResetImage() )
+    {
+      return index;
+    }
     // Binds in the same order as appendFrag adds placeholders, so the values line up with them;
     // the codes are bound as strings.
     for ( ColumnListItem item : m_column.getChoices() ) {
