@@ -25,8 +25,8 @@ public abstract class HomeSession {
   private Map<String, List<ColumnAbstractList>> m_expandedTreeNodes   = null;
 
   /**
-   * Abstract accessor for the instance subclasses expose. The maps here are plain HashMaps, so
-   * concurrent sessions sharing one instance are not synchronized.
+   * Abstract accessor for the instance subclasses expose. The maps here are plain HashMaps, and
+   * access from concurrent sessions sharing one instance is synchronized on the instance.
    */
   public abstract HomeSession getHomeSession();
 
@@ -51,7 +51,7 @@ public abstract class HomeSession {
 
 
 
-  public void setShowHierarchy(boolean i_newField) {
+  public synchronized void setShowHierarchy(boolean i_newField) {
     if (m_showHierarchy == null) {
       m_showHierarchy = new HashMap<String, Boolean>();
     }
@@ -62,7 +62,7 @@ public abstract class HomeSession {
    * A missing value yields true, and that default is also stored for this session as a side effect
    * of reading.
    */
-  public boolean getShowHierarchy() {
+  public synchronized boolean getShowHierarchy() {
     boolean retVal = DEFAULT_HIERARCHY_STATE;
 
 
@@ -82,7 +82,7 @@ public abstract class HomeSession {
     return retVal;
   }
 
-  public void setCurrentSearchAndPies(String i_newSearch) {
+  public synchronized void setCurrentSearchAndPies(String i_newSearch) {
     if (m_currentSearchAndPies == null) {
       m_currentSearchAndPies = new HashMap<String, String>();
     }
@@ -93,7 +93,7 @@ public abstract class HomeSession {
   /**
    * A missing value yields "", and that default is stored for the session as well.
    */
-  public String getCurrentSearchAndPies() {
+  public synchronized String getCurrentSearchAndPies() {
     String retVal = DEFAULT_SEARCH_STRING;
 
     if (m_currentSearchAndPies != null) {
@@ -112,7 +112,7 @@ public abstract class HomeSession {
   /**
    * Duplicates are allowed, so adding the same node twice stores it twice.
    */
-  public void addExpandedTreeNode(ColumnAbstractList i_expandedNode) {
+  public synchronized void addExpandedTreeNode(ColumnAbstractList i_expandedNode) {
     if (m_expandedTreeNodes == null) {
       m_expandedTreeNodes = new HashMap<String, List<ColumnAbstractList>>();
     }
@@ -128,7 +128,7 @@ public abstract class HomeSession {
    * remove drops only the first equal node. An absent node leaves the list unchanged, but an empty
    * list is still stored for the session.
    */
-  public void removeExpandedTreeNode(ColumnAbstractList i_expandedNode) {
+  public synchronized void removeExpandedTreeNode(ColumnAbstractList i_expandedNode) {
     if (m_expandedTreeNodes == null) {
       m_expandedTreeNodes = new HashMap<String, List<ColumnAbstractList>>();
     }
@@ -145,7 +145,7 @@ public abstract class HomeSession {
    * Never returns null. With no entry, a fresh empty list is returned and not stored, so changes
    * to it are lost.
    */
-  public List<ColumnAbstractList> getExpandedTreeNodes() {
+  public synchronized List<ColumnAbstractList> getExpandedTreeNodes() {
     List<ColumnAbstractList> nodesList = null;
 
     if (m_expandedTreeNodes != null) {
