@@ -724,15 +724,15 @@ public abstract class HomeView implements RefreshListener, PersistenceProvider
 					need_see_more = true;
 					continue;
 				}
-				nodes.add(constructSearchTreeNode(item.getLabel(), col, false, false, Arrays.asList(item)));
-
-				// The increment happens after the node is added, so up to SEE_MORE_THRESHOLD + 1
-				// value nodes (11) can appear before the "see more" node.
-				if (++count > SEE_MORE_THRESHOLD)
+				// The check runs before the node is added, so at most SEE_MORE_THRESHOLD value
+				// nodes appear, and "see more" is offered only when a further item remains.
+				if (count >= SEE_MORE_THRESHOLD)
 				{
 					need_see_more = true;
 					break;
 				}
+				nodes.add(constructSearchTreeNode(item.getLabel(), col, false, false, Arrays.asList(item)));
+				count++;
 			}
 		}
 		// Sorting happens after the cutoff, so the nodes kept are the first ones in array order
