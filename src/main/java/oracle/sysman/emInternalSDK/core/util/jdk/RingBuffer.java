@@ -65,7 +65,7 @@ public class RingBuffer implements Cloneable
     _lastIndx = 0;
   }
 
-  public Object clone()
+  public synchronized Object clone()
   {
     RingBuffer copy = null;
 
