@@ -196,22 +196,26 @@ public class DBConnectionProperties
                     keyStrorePassword = confMgr.getProperty("em.targetauth.db.pki.KeyStorePassword");
                     sslServerDNMatch = confMgr.getProperty(SSL_SERVER_DN_MATCH);
                 }
-                // Store path and type must both be present; the password is then put as read.
-                // Properties.put throws on a null value, so a missing password with path and type
-                // set would fail here.
+                // Store path and type must both be present; each password is then put only when set.
                 if(Utils.isValidStringValue(trustStore,trustStoreType))
                 {
 
                     m_prop.put("javax.net.ssl.trustStore", trustStore);
                     m_prop.put("javax.net.ssl.trustStoreType", trustStoreType);
-                    m_prop.put("javax.net.ssl.trustStorePassword", trustStrorePassword);
+                    if (trustStrorePassword != null)
+                    {
+                        m_prop.put("javax.net.ssl.trustStorePassword", trustStrorePassword);
+                    }
                 }
                 
                 if(Utils.isValidStringValue(keyStore,keyStoreType))
                 {
                     m_prop.put("javax.net.ssl.keyStore", keyStore);
                     m_prop.put("javax.net.ssl.keyStoreType", keyStoreType);
-                    m_prop.put("javax.net.ssl.keyStorePassword", keyStrorePassword);
+                    if (keyStrorePassword != null)
+                    {
+                        m_prop.put("javax.net.ssl.keyStorePassword", keyStrorePassword);
+                    }
                 }
                 // Server DN matching is set only when configured explicitly.
                 if(Utils.isValidStringValue(sslServerDNMatch)){
