@@ -732,6 +732,10 @@ public class DBConnectionStringBuilder {
             // set the proxy host and port
             temp = getConnectStringAttr(connectDesc,
                     PROXY_HOST.toLowerCase() + "=", startIndex);
+            if (temp == null) {
+                temp = getConnectStringAttr(connectDesc,
+                        PROXY_HOST.toLowerCase() + " =", startIndex);
+            }
 
             proxyHost = temp == null ? proxyHost : temp;
 
