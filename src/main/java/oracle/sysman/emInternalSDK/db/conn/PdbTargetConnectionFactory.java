@@ -128,7 +128,7 @@ class PdbTargetConnectionFactory extends DbTargetConnectionFactory
             String connectDescriptor = TargetUtils.getAgentPreferredConnectString(targetName, targetType, reposConnection);
             connectDescriptor = getConnectDescriptor(targetName, serviceName, instanceName, reposConnection, connectDescriptor);
 
-            logMethodExit("getConnectDesccriptorAgent", connectDescriptor);
+            logMethodExit("getConnectDescriptorAgent", connectDescriptor);
             return connectDescriptor;
         }
         throw new InvalidArgumentException();
@@ -220,20 +220,20 @@ class PdbTargetConnectionFactory extends DbTargetConnectionFactory
     {
         // Guarded so the argument array is only logged at FINE level.
         if (s_log.isFineEnabled())
-            s_log.entering(SiDbTargetConnectionFactory.class.getName(), methodName, args);
+            s_log.entering(PdbTargetConnectionFactory.class.getName(), methodName, args);
     }
 
     @Override
     protected void logMethodExit(final String methodName, final Object returnObj)
     {
         if (s_log.isFineEnabled())
-            s_log.exiting(SiDbTargetConnectionFactory.class.getName(), methodName, returnObj);
+            s_log.exiting(PdbTargetConnectionFactory.class.getName(), methodName, returnObj);
     }
 
     @Override
     protected void logMethodExit(final String methodName)
     {
         if (s_log.isFineEnabled())
-            s_log.exiting(SiDbTargetConnectionFactory.class.getName(), methodName);
+            s_log.exiting(PdbTargetConnectionFactory.class.getName(), methodName);
     }
 }
