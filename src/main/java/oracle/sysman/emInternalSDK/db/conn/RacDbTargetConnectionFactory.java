@@ -61,7 +61,7 @@ class RacDbTargetConnectionFactory extends DbTargetConnectionFactory
         TargetDbMeta tgtMetaObj = new TargetDbMeta(targetName, targetType, serviceName, instanceName, System.currentTimeMillis());
 
         if(targetConnectDescMap.containsKey(tgtMetaObj)){
-            TargetDbMeta tgtObjOld = null;
+            TargetDbMeta tgtObjOld = tgtMetaObj;
             // Finds the stored key instance, because only that key holds the original start time.
             for(TargetDbMeta oldKey: targetConnectDescMap.keySet()){
                 if(oldKey.equals(tgtMetaObj)){
@@ -80,6 +80,10 @@ class RacDbTargetConnectionFactory extends DbTargetConnectionFactory
             }
             else{
                 connectDesc = targetConnectDescMap.get(tgtMetaObj);
+                if (connectDesc == null) {
+                    connectDesc = getConnectDesccriptor(targetName, serviceName, instanceName, reposConnection, true);
+                    targetConnectDescMap.put(tgtMetaObj, connectDesc);
+                }
             }
         }
         else{
