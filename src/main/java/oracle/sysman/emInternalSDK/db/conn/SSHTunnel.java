@@ -314,6 +314,7 @@ class SSHTunnel
     }
     catch (IOException e)
     {
+      if (m_session != null) m_session.close(true);
       s_log.severe("Unable to establish SSH connection to remote host."
         + "Host Name: " + hostName + ", SSH Server Port : " + sshPort
         + "User Name : " + userName, e);
