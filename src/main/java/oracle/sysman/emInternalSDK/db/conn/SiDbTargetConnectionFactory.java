@@ -145,7 +145,8 @@ class SiDbTargetConnectionFactory extends DbTargetConnectionFactory
         if(propname.equals("PreferredConnectString"))
         {
           String propval = rset.getString(2);
-          connectDescriptor = propval;
+          if(usePrefConnectStr)
+            connectDescriptor = propval;
         }
       }
     }
