@@ -1,6 +1,5 @@
 package oracle.sysman.emInternalSDK.db.exascale;
 
-import java.io.File;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -31,7 +30,7 @@ public class ExascaleUtil {
             .getName());
 	
 	/**
-	 * Vault names are the path prefixes that start with "@", cut at the first File.separator. Each
+	 * Vault names are the path prefixes that start with "@", cut at the first '/'. Each
 	 * name is kept once, in first-seen order, with zero space figures. A null connection or a
 	 * query error gives an empty list.
 	 */
@@ -49,9 +48,9 @@ public class ExascaleUtil {
 				while(rs != null && rs.next()){
 					dataFileName = rs.getString(1);
 					if (dataFileName != null && dataFileName.length() >0 && dataFileName.startsWith("@")){
-						// A "@" path with no separator makes indexOf return -1, so substring
-						// throws; the generic catch logs it and returns the vaults found so far.
-						String vaultName = dataFileName.substring(0, dataFileName.indexOf(File.separator));
+						// A "@" path with no '/' is taken whole as the vault name.
+						int sepIdx = dataFileName.indexOf('/');
+						String vaultName = sepIdx < 0 ? dataFileName : dataFileName.substring(0, sepIdx);
 						if (uniqueVaults != null && !uniqueVaults.contains(vaultName)) {
 							uniqueVaults.add(vaultName);
 							Vault v = new Vault(vaultName, 0L, 0L);
@@ -82,8 +81,8 @@ public class ExascaleUtil {
 	}
 	
 	/**
-	 * Returns the whole db_create_file_dest value as the vault name, only when it starts with "@";
-	 * otherwise it returns null.
+	 * Returns the db_create_file_dest value, cut at the first '/', as the vault name, only when it
+	 * starts with "@"; otherwise it returns null.
 	 */
 	public static Vault getVaultFromDatabaseParam(EMConnection connection) throws Exception
 	{
@@ -98,7 +97,8 @@ public class ExascaleUtil {
 				while(rs != null && rs.next()){
 					dbCreateFileDestValue = rs.getString(1);
 					if (dbCreateFileDestValue != null && dbCreateFileDestValue.length() >0 && dbCreateFileDestValue.startsWith("@")){
-						String vaultName = dbCreateFileDestValue;
+						int sepIdx = dbCreateFileDestValue.indexOf('/');
+						String vaultName = sepIdx < 0 ? dbCreateFileDestValue : dbCreateFileDestValue.substring(0, sepIdx);
 						vault = new Vault(vaultName, 0L, 0L);
 					}
 				}
@@ -133,8 +133,8 @@ public class ExascaleUtil {
 		List<Vault> vaultList = getVaultsFromDatafile(conn);
 		if (vaultList != null && vaultList.size() > 0) {
 			for (Vault v : vaultList) {
-				// The parameter value is the whole path, not cut at a separator, so it matches a
-				// datafile vault only when it is the bare vault name.
+				// The parameter value is cut at the first '/', so it matches the datafile vault
+				// of the same name.
 				if (vault == null || !v.getName().equalsIgnoreCase(vault.getName()))
 					vaults.add(v);
 			}
