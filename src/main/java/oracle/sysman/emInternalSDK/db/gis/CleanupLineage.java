@@ -42,8 +42,8 @@ public class CleanupLineage  implements Function
             for(int i=0;i<ohNames.size();i++)
             {
                 String guid = "" ;
-                // A new statement is prepared on every pass and the previous one is left unclosed;
-                // only the last statement and result set are closed.
+                // A new statement is prepared on every pass; the previous one is closed first.
+                JDBCUtil.close(stmt, rs);
                 stmt = conn.prepareStatement(getGuid);
                 stmt.clearParameters();
                 stmt.setString(1,ohNames.get(i));
@@ -155,6 +155,14 @@ public class CleanupLineage  implements Function
             {
                 // Returning here stops processing of the remaining homes.
                 s_log.severe(e.getMessage());                
+                try
+                {
+                    EMExecutionContext.getExecutionContext().getConnection().rollback();
+                }
+                catch(SQLException re)
+                {
+                    s_log.severe(re.getMessage());
+                }
                 return false;
             }
             finally
