@@ -831,9 +831,9 @@ public class CreateFPPGoldImage {
 
 		} catch (SQLException e) {
 			mOutPrintStream.println("An image is of Type  " + type + "The Reference Home Type is  of Type "
-					+ simages.get(0) + e.getMessage());
+					+ (simages == null || simages.isEmpty() ? "" : simages.get(0)) + e.getMessage());
 			throw new Exception("An image is of Type  " + type + "The Reference Home Type is  of Type "
-					+ simages.get(0) + e.getMessage(), e);
+					+ (simages == null || simages.isEmpty() ? "" : simages.get(0)) + e.getMessage(), e);
 		}
 
 	}
