@@ -131,8 +131,8 @@ public class DeleteFPPImages {
 		// configuration by this name.
 		this.procName = operation.getDynamicDPName();		
 		try {	
-			// The version row is deleted here, before the procedure is submitted, so a failed
-			// submission still leaves the version removed.
+			// The version is only validated here; its row is deleted after the procedure is
+			// submitted, so a failed submission leaves the version in place.
 			response = validateAndSetSeriesImageData();			
 			// Any non-200 code, including the 400 for an unknown version, stops the run before
 			// submission.
@@ -141,10 +141,11 @@ public class DeleteFPPImages {
 				s_log.severe("Error in deleting series and image on FPP server. Check OMS logs for more details.");			
 				return response;
 			}
-			// With REPORT_ONLY true, the metadata delete above has already run; only the procedure
-			// submission is skipped, and the response stays the delete result.
+			// With REPORT_ONLY true, both the procedure submission and the metadata delete are
+			// skipped, and the response stays the validation result.
 			if(!reportOnly) {
 				response = submitProceudre(properties,false);			
+				response = deleteVersionData(loader.getScalarValue(params, FPPConstants.VERSION_ID));
 			}
 		}
 		catch(Exception e) {
@@ -198,6 +199,16 @@ public class DeleteFPPImages {
 		// later loads params into the procedure configuration.
 		loader.setInputParam(params, "IMAGE_ID", id);
 		loader.setInputParam(params, FPPConstants.SERIES_ID, seriesID);		
+		return setResponse("Version id '" + fppVersionId + "' is valid.", ValidationResult.Status.SUCCESS.toString(), Response.Status.OK.getStatusCode());
+	}
+
+	/**
+	 * Deletes the given version in the database and sets the result in the response payload.
+	 *
+	 * @param fppVersionId the version id
+	 * @return the delete series image response payload
+	 */
+	private DeleteSeriesImageResponsePayload deleteVersionData(String fppVersionId) {
 		String resultMessage = null;
 		
 		/**
@@ -267,8 +278,8 @@ public class DeleteFPPImages {
 		   }
 		   mOutPrintStream.println("Browser:" + "\n"+"  https://" + emHostName  +":"+ emPort + "/em/faces/core-jobs-procedureExecutionTracking?executionGUID="+exec.getGUID() + "\n");
 	    }
-	    // A new payload is returned, so the delete message set during validation is not part of
-	    // the result after a successful submission.
+	    // A new payload is returned; the version delete that runs after submission sets its
+	    // message and status on it.
 	    DeleteSeriesImageResponsePayload response= new DeleteSeriesImageResponsePayload();
 	    response.setStatus(ValidationResult.Status.SUCCESS.toString());
 	    response.setMessage("Successfully submitted " + exec.getName() + " procedure.");
