@@ -299,6 +299,7 @@ public class DeleteFPPSeriesAndImages {
 
 		} 
 		catch (SQLException e) {
+			s_log.severe("Error in retrieving series details for the given series id " + seriesID + " : " + e.getMessage(), e);
 			mOutPrintStream.println("Error in retrieving series details for the given series id " + seriesID+ ". Check OMS logs for more details.");
 			return false;
 		}
