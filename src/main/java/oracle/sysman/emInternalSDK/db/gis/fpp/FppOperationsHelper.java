@@ -30,8 +30,8 @@ public class FppOperationsHelper {
 		int retCode = 0;
 		try{
 			
-			// If the constructor throws, opCreateGI stays null and the catch block below throws a
-			// NullPointerException when it reads the return code.
+			// If the constructor throws, opCreateGI stays null and the catch block below logs the
+			// return code reached so far instead.
 			opCreateGI = new CreateFPPGoldImage(mProperties, mConnection, mOutStream);
 			opCreateGI.doWork();
 			
@@ -39,7 +39,7 @@ public class FppOperationsHelper {
 			
 		}
 		catch(Exception e){
-			s_log.severe("Error in executing the FPP operation. Error code " + opCreateGI.getRetCode() + e.getMessage());
+			s_log.severe("Error in executing the FPP operation. Error code " + (opCreateGI != null ? opCreateGI.getRetCode() : retCode) + e.getMessage());
 			// Any failure during the work is reported as -1, whatever return code was reached
 			// before it.
 			retCode = -1;
