@@ -40,6 +40,7 @@ public class DeployOperation extends AbstractAutoScheduleTargetOperations{
 			mGIManager      = new GIManager(getConnection());
 		} catch (SQLException e) {
 			logger.severe("Error while initializing connection to repos: " + e.getMessage(),e);		
+			return;
 		}
 		
 		try {
@@ -47,8 +48,7 @@ public class DeployOperation extends AbstractAutoScheduleTargetOperations{
 			Connection mConnection=getConnection();
 			String maintWindowId=null;
 			logger.debug("\nTarget Guid = "+ targetGuid);					
-			// If mGIManager failed to initialize above, this call throws NullPointerException,
-			// which is not caught here.
+			// mGIManager is initialized above; the method returns early if that fails.
 			String destHome = mGIManager.getDestHomeProp(targetGuid, targetName, targetType, LOCATION);
 			logger.debug("\nDestination home Location = "+ destHome);
 			// Oracle homes are checked only when no destination home is set for the target.
@@ -62,10 +62,12 @@ public class DeployOperation extends AbstractAutoScheduleTargetOperations{
 					// them.
 					maintWindowId=FleetOperationsUtil.getMaintWindowId(mConnection, ohTargetGuid, "SELECT MAINT_WINDOW_ID FROM DB_GI_TGT_MAINT_WINDOW_TGTS WHERE TARGET_GUID = hextoraw(?)"
 							+ "AND STATUS in ('RUNNING','SCHEDULED','SUSPENDED')  AND upper(input_data_nvp) NOT LIKE '%PREREQS_ONLY=TRUE%'");	    			
-					// The flag is set once any home has an active window, but maintWindowId keeps
-					// the value from the last home checked, which can be null.
-					if (!FleetOperationsUtil.isNullOrEmpty(maintWindowId))
+					// The flag is set once any home has an active window, and the search stops there
+					// so that maintWindowId keeps that window's id.
+					if (!FleetOperationsUtil.isNullOrEmpty(maintWindowId)) {
 						isDeployOperationInProgress = true;	    			
+						break;
+					}
 				}
 			}
 			logger.debug("\nUpdating Deploy Operation Status");		
