@@ -33,12 +33,13 @@ public class MigrateOperation extends AbstractAutoScheduleTargetOperations {
 	public void validateAutoScheduleOperation(List<TargetOperations> targetOperation) {
 
 		try {
-			// A SQLException here is only logged, so mGIManager may stay null and the call to
-			// getDestHomeProp below would then throw.
+			// A SQLException here is logged and the check is skipped, so no entry is added to the
+			// list.
 			mGIManager = new GIManager(getConnection());
 		} 
 		catch (SQLException e) {
 			logger.severe("Error while initializing connection to repos: "+e.getMessage(), e);
+			return;
 		
 		}
 		
