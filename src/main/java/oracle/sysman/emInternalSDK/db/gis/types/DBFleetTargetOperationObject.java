@@ -48,7 +48,7 @@ public class DBFleetTargetOperationObject {
 	  }
 	  
 	  /**
-	   * Writes status before operation, which is the reverse of the constructor's parameter order;
+	   * Writes operation before status, matching the constructor's parameter order;
 	   * the index order must follow the database type.
 	   */
 	  public static STRUCT toStruct(Connection conn, DBFleetTargetOperationObject fleetObject) throws SQLException {
@@ -56,8 +56,8 @@ public class DBFleetTargetOperationObject {
 		  Object[] entityObj= new Object[8];
 		  entityObj[0] = fleetObject.getMTargetName();
 		  entityObj[1] = fleetObject.getMTargetType();
-		  entityObj[2] = fleetObject.getMStatus();
-		  entityObj[3] = fleetObject.getMOperation();
+		  entityObj[2] = fleetObject.getMOperation();
+		  entityObj[3] = fleetObject.getMStatus();
 		  entityObj[4] = fleetObject.getMProcedureName();
 		  entityObj[5] = fleetObject.getMProcedureExecutionGuid();
 		  entityObj[6] = fleetObject.getMStartDate();
@@ -68,8 +68,8 @@ public class DBFleetTargetOperationObject {
 	  }
 	  
 	  /**
-	   * Attribute 2 is passed as the constructor's operation and attribute 3 as its status, while
-	   * toStruct writes status to attribute 2, so a round trip swaps the two values.
+	   * Attribute 2 is passed as the constructor's operation and attribute 3 as its status, the
+	   * same slots toStruct writes them to.
 	   */
 	  public static DBFleetTargetOperationObject toObject(STRUCT s) throws SQLException {
 
