@@ -122,17 +122,6 @@ public class GIVersionDetailsObject
     entityObj[6] = mHashCode;
     entityObj[7] = mDateCreated;
     entityObj[8] = mProvisioningStatus;
-	entityObj[9] = mRUVersion;
-	entityObj[10] = mdeployedHome;
-	entityObj[11] = mversionPatchCount;
-	entityObj[12] = mdeployedTargetCount;
-	entityObj[13] = mhomeAssocExists;
-	entityObj[14] = mdeployedHomeExists;
-	entityObj[15] = mversionCleanup;
-	entityObj[16] = mNonCurrentUpdate;
-	entityObj[17] = mrecommendedPatches;
-	entityObj[18] = mcountAssoc;
-	entityObj[19] = mcdbCleanup;
     
 	// Tested a second time so that the type name passed to getStruct agrees with the array size
 	// chosen above.
