@@ -404,25 +404,30 @@ public class PathResolver
     String parentFolder = "..";
     char windowsSeparatorChar = '\\';
     char otherOSSerparatorChar = '/';
-    while (path.contains(parentFolder)) 
+    int searchFrom = 0;
+    while (path.indexOf(parentFolder, searchFrom) != -1) 
     {
-        // The loop assumes every ".." is preceded by a separator and has a parent to drop. A path
-        // starting with "..", or a ".." right after the first separator, makes the index
+        // A ".." not preceded by a separator is skipped; one that is must have a parent to drop. A
+        // path starting with "..", or a ".." right after the first separator, makes the index
         // arithmetic throw.
-        int separator, index = path.indexOf(parentFolder);
+        int separator, index = path.indexOf(parentFolder, searchFrom);
        
         if (path.charAt(index - 1) == otherOSSerparatorChar) 
         {
            String firstHalf = path.substring(0, index - 1);
            separator = firstHalf.lastIndexOf(otherOSSerparator);
            path = firstHalf.substring(0, separator) + path.substring(index + parentFolder.length());
+           searchFrom = 0;
         }
       else if (path.charAt(index - 1) == windowsSeparatorChar) 
       {
         String firstHalf = path.substring(0, index - 1);
         separator = firstHalf.lastIndexOf(windowsSeparator);
         path = firstHalf.substring(0, separator) + path.substring(index + parentFolder.length());
+        searchFrom = 0;
        }
+      else
+        searchFrom = index + 1;
     }
     
     if (path.endsWith(windowsSeparator) || path.endsWith(otherOSSerparator))
