@@ -201,11 +201,11 @@ public class TargetGroupsUtil
 
         // Leaf targets are never added to skip. Only containers are de-duplicated, which is what
         // keeps recursion finite on cyclic associations.
-        if (skip.contains(target))
+        if (skip.contains(targetGuid))
         {
           continue;
         }
-        skip.add(target);
+        skip.add(targetGuid);
         // Nested groups themselves never appear in the result. Their members are gathered through
         // the recursive call.
         if (!isGroup && memberTargetType.contains(targetType))
@@ -282,11 +282,11 @@ public class TargetGroupsUtil
           continue;
         }
 
-        if (skip.contains(target))
+        if (skip.contains(targetGuid))
         {
           continue;
         }
-        skip.add(target);
+        skip.add(targetGuid);
         if (!isGroup)
         {
           members.add(target);
@@ -435,7 +435,7 @@ public class TargetGroupsUtil
   }
 
   /**
-   * Target gives no equals or hashCode, so the skip and result sets compare by object identity.
+   * Target gives no equals or hashCode, so the result sets compare by object identity.
    * The same target read twice counts as two entries.
    */
   private static class Target
