@@ -44,7 +44,11 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback
 	 */
 	public EMTestCredsViewBean getTestViewBean(String targettype, String credType)
 	{
-		EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targettype, credType));
+		EMCredTypeConfig config;
+		synchronized (s_credTypeConfig)
+		{
+			config = s_credTypeConfig.get(makeKey(targettype, credType));
+		}
 		// An unknown pair with non-empty names gets a default config that is also registered, so
 		// later lookups of that pair find it in the map.
 		if (config == null)
@@ -78,7 +82,11 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback
 	 */
 	public EMTestCredentials getTestClass(String targettype, String credType)
 	{
-		EMCredTypeConfig config = s_credTypeConfig.get(makeKey(targettype, credType));
+		EMCredTypeConfig config;
+		synchronized (s_credTypeConfig)
+		{
+			config = s_credTypeConfig.get(makeKey(targettype, credType));
+		}
 		if (config == null)
 			return(null);
 		
@@ -123,7 +131,11 @@ public class EMCredTypeMetadataService implements IAdminMsgCallback
 	 */
 	public void registerCredentialTypeConfig(EMCredTypeConfig config)
 	{
-		s_credTypeConfig.put(makeKey(config.getTargetType(), config.getCredType()), config);
+		String key = makeKey(config.getTargetType(), config.getCredType());
+		synchronized (s_credTypeConfig)
+		{
+			s_credTypeConfig.put(key, config);
+		}
 	}
 	
 	/**
