@@ -209,6 +209,8 @@ public class TargetUtil {
 
 		}catch (Throwable e) {
 			s_log.error("Unable to get the repository connection ",e);
+			if (e instanceof Exception) throw (Exception) e;
+			throw new Exception(e);
 		}
 
 
