@@ -244,9 +244,9 @@ public class ObjectLogger extends Logger
     // message shows the Throwable's text.
     Throwable thrown = getThrowable(params);
     if (null != thrown) {
-      // The Throwable is logged first at the caller's level, so an INCIDENT level is turned into
-      // SEVERE for the stack trace.
-      throwing(level, Visibility.USER, this.getClass().toString(), "logSysMessage", thrown, null);
+      // The Throwable is logged first, support-only, with an INCIDENT level turned into SEVERE
+      // so it cannot trigger a second incident.
+      throwing(getThrowableLevel(level), Visibility.SUPPORT_ONLY, this.getClass().toString(), "logSysMessage", thrown, null);
     }
     m_log.log(getIncidentLogLevel(level),message, params);
     // Repository failures are reduced to a warning and never reach the caller.
@@ -353,7 +353,7 @@ public class ObjectLogger extends Logger
     catch (Throwable e) {
       // Handled by the early return in throwing, which only writes to the underlying logger, so
       // this cannot recurse.
-      m_log.throwing(this.getClass().toString(), LOG_MESSAGE_METHOD, e);
+      throwing(Level.SEVERE, visibility, this.getClass().toString(), LOG_MESSAGE_METHOD, e, null);
     }
   }
 
