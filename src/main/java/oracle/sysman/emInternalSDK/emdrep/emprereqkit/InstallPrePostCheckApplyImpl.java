@@ -127,9 +127,10 @@ public class InstallPrePostCheckApplyImpl implements ApplyHandler,
 			}
 
 		} catch (Exception e) {
-			// Every failure, including SQL errors, is logged and swallowed, so the caller never
-			// sees an OperationFailedException from this point on.
+			// Every failure, including SQL errors, is logged and reported to the caller as an
+			// OperationFailedException.
 			m_log.warn("Exception Caught:" + e.getMessage(), e);
+			throw new OperationFailedException("Exception Caught:" + e.getMessage());
 		} finally {
 			// Resources are closed here on every path, including the statement that was already
 			// closed on success.
@@ -183,9 +184,10 @@ public class InstallPrePostCheckApplyImpl implements ApplyHandler,
 			}
 
 		} catch (Exception e) {
-			// As in doApply, delete failures are only logged, so a failed delete still looks
-			// successful to the caller.
+			// As in doApply, delete failures are logged and reported to the caller as an
+			// OperationFailedException.
 			m_log.warn("Exception Caught:" + e.getMessage(), e);
+			throw new OperationFailedException("Exception Caught:" + e.getMessage());
 		} finally {
 			JDBCUtil.close(tables);
 			JDBCUtil.close(statement);
