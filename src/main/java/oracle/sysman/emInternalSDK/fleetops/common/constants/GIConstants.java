@@ -100,8 +100,8 @@ public class GIConstants
 	public static final String PROCEDURE_property_id_exists = "BEGIN GP_CFW_IMG_MGMT.property_id_exists(?,?); END;";
 	public static final String PROCEDURE_property_name_exists = "BEGIN GP_CFW_IMG_MGMT.property_name_exists(?,?); END;";
 	public static final String PROCEDURE_upsert_gis_property_name_def = "BEGIN GP_CFW_IMG_MGMT.upsert_gis_property_name_def(?,?); END;";
-	public static final String PROCEDURE_delete_property_def_id = "BEGIN GP_CFW_IMG_MGMT.delete_gis_property_name(?); END;";
-	public static final String PROCEDURE_delete_property_def_name = "BEGIN GP_CFW_IMG_MGMT.delete_gis_property_id(?); END;";
+	public static final String PROCEDURE_delete_property_def_id = "BEGIN GP_CFW_IMG_MGMT.delete_gis_property_id(?); END;";
+	public static final String PROCEDURE_delete_property_def_name = "BEGIN GP_CFW_IMG_MGMT.delete_gis_property_name(?); END;";
 	public static final String PROCEDURE_get_property_id = "BEGIN GP_CFW_IMG_MGMT.get_gis_property_id(?,?); END;";
 	public static final String PROCEDURE_add_image_property = "BEGIN GP_CFW_IMG_MGMT.add_image_property(?,?,?); END;";
 	public static final String PROCEDURE_delete_image_property = "BEGIN GP_CFW_IMG_MGMT.delete_image_property(?,?); END;";
