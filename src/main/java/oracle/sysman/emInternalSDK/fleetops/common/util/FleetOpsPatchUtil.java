@@ -8,6 +8,8 @@ import oracle.sysman.emInternalSDK.fleetops.image.types.OracleHome;
 import oracle.sysman.emInternalSDK.fleetops.image.types.Patch;
 import oracle.sysman.emInternalSDK.fleetops.image.types.Version;
 
+import org.codehaus.jettison.json.JSONObject;
+
 public class FleetOpsPatchUtil {
 
 	public static final String STATUS_ADDED = "Added";
@@ -67,26 +69,26 @@ public class FleetOpsPatchUtil {
 					String patchStatus = temp.getPatchStatus();
 
 					if (patchId == null || patchId.isEmpty()) {
-						// A patch with no id ends the output early: the array and object are
-						// closed and any remaining patches are dropped, so the result is still
-						// bracket-balanced.
-						json.append("]\n}");
-						return json.toString();
+						// A patch with no id is skipped; when it is the last one, the
+						// patchesApplied array is closed here.
+						if (!iterPatch.hasNext()) {
+							closePatchArray(json);
+						}
+						continue;
 					}
-					// Values are concatenated without escaping, so a quote or backslash in an id
-					// or description yields invalid JSON; a null value is written as the text
-					// "null" in quotes.
-					json.append("{\"" + VAR_PATCH_ID + "\":\"" + patchId
-							+ "\",\n");
-					json.append("\"" + VAR_PATCH_UPI + "\":\"" + patchUpi
-							+ "\",\n");
+					// Values are escaped before concatenation; a null value is written as the
+					// text "null" in quotes.
+					json.append("{\"" + VAR_PATCH_ID + "\":" + JSONObject.quote(String.valueOf(patchId))
+							+ ",\n");
+					json.append("\"" + VAR_PATCH_UPI + "\":" + JSONObject.quote(String.valueOf(patchUpi))
+							+ ",\n");
 					// patchStatus is optional and omitted entirely when null or empty, whereas upi
 					// and description are always written.
 					if (!(patchStatus == null || patchStatus.isEmpty()))
-						json.append("\"" + VAR_PATCH_STATUS + "\":\""
-								+ patchStatus + "\",\n");
-					json.append("\"" + VAR_PATCH_DESCRIPTION + "\":\""
-							+ patchDesc + "\",\n");
+						json.append("\"" + VAR_PATCH_STATUS + "\":"
+								+ JSONObject.quote(String.valueOf(patchStatus)) + ",\n");
+					json.append("\"" + VAR_PATCH_DESCRIPTION + "\":"
+							+ JSONObject.quote(String.valueOf(patchDesc)) + ",\n");
 					json.append("\"" + VAR_BUGS_FIXED + "\":[\n");
 
 					// A patch whose bug set is null throws NullPointerException here; an empty set
@@ -98,10 +100,10 @@ public class FleetOpsPatchUtil {
 							Bug tempBug = (Bug) iterBug.next();
 							String bugId = tempBug.getBugFixed();
 							String bugDesc = tempBug.getBugDescription();
-							json.append("\t{\"" + VAR_BUG_ID + "\":\"" + bugId
-									+ "\",\n");
-							json.append("\t\"" + VAR_BUG_DESCRIPTION + "\":\""
-									+ bugDesc + "\"\n");
+							json.append("\t{\"" + VAR_BUG_ID + "\":" + JSONObject.quote(String.valueOf(bugId))
+									+ ",\n");
+							json.append("\t\"" + VAR_BUG_DESCRIPTION + "\":"
+									+ JSONObject.quote(String.valueOf(bugDesc)) + "\n");
 							// The separator depends on whether another bug follows, so the last
 							// bug closes both its object and the bugs array without a trailing
 							// comma.
@@ -172,18 +174,20 @@ public class FleetOpsPatchUtil {
 					String patchDesc = temp.getDescription();
 
 					if (patchId == null || patchId.isEmpty()) {
-						json.append("]\n}");
-						return json.toString();
+						if (!iterPatch.hasNext()) {
+							closePatchArray(json);
+						}
+						continue;
 					}
-					json.append("{\"" + VAR_PATCH_ID + "\":\"" + patchId
-							+ "\",\n");
-					json.append("\"" + VAR_PATCH_UPI + "\":\"" + patchUpi
-							+ "\",\n");
+					json.append("{\"" + VAR_PATCH_ID + "\":" + JSONObject.quote(String.valueOf(patchId))
+							+ ",\n");
+					json.append("\"" + VAR_PATCH_UPI + "\":" + JSONObject.quote(String.valueOf(patchUpi))
+							+ ",\n");
 					if (!(patchStatus == null || patchStatus.isEmpty()))
-						json.append("\"" + VAR_PATCH_STATUS + "\":\""
-								+ patchStatus + "\",\n");
-					json.append("\"" + VAR_PATCH_DESCRIPTION + "\":\""
-							+ patchDesc + "\",\n");
+						json.append("\"" + VAR_PATCH_STATUS + "\":"
+								+ JSONObject.quote(String.valueOf(patchStatus)) + ",\n");
+					json.append("\"" + VAR_PATCH_DESCRIPTION + "\":"
+							+ JSONObject.quote(String.valueOf(patchDesc)) + ",\n");
 					json.append("\"" + VAR_BUGS_FIXED + "\":[\n");
 
 					Iterator iterBug = bugs.iterator();
@@ -193,10 +197,10 @@ public class FleetOpsPatchUtil {
 							Bug tempBug = (Bug) iterBug.next();
 							String bugId = tempBug.getBugFixed();
 							String bugDesc = tempBug.getBugDescription();
-							json.append("\t{\"" + VAR_BUG_ID + "\":\"" + bugId
-									+ "\",\n");
-							json.append("\t\"" + VAR_BUG_DESCRIPTION + "\":\""
-									+ bugDesc + "\"\n");
+							json.append("\t{\"" + VAR_BUG_ID + "\":" + JSONObject.quote(String.valueOf(bugId))
+									+ ",\n");
+							json.append("\t\"" + VAR_BUG_DESCRIPTION + "\":"
+									+ JSONObject.quote(String.valueOf(bugDesc)) + "\n");
 							if (iterBug.hasNext()) {
 								json.append("\t},"
 										+ "\n");
@@ -418,6 +422,15 @@ public class FleetOpsPatchUtil {
 			return true;
 		}
 		return false;
+	}
+
+	private static void closePatchArray(StringBuilder json) {
+		if (json.toString().endsWith(",\n")) {
+			json.setLength(json.length() - 2);
+			json.append("\n]");
+		} else {
+			json.append("]");
+		}
 	}
 
 }
