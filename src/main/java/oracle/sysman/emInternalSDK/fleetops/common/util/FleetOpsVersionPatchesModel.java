@@ -411,11 +411,12 @@ public class FleetOpsVersionPatchesModel
         stmt = (OracleCallableStatement) conn.prepareCall(deleteVersion);
         stmt.setString(1,versionId);
         stmt.execute();
+        JDBCUtil.close(stmt);
       }
       HashSet<Patch> p = version.getPatches();
       Iterator i = p.iterator();
-      // This reassignment leaves the delete statement unclosed; only the insert statement reaches
-      // the finally block.
+      // The delete statement is closed above; only the insert statement reaches the finally
+      // block.
       stmt = (OracleCallableStatement) conn.prepareCall(insertVersion);
 
       while (i.hasNext()) {
