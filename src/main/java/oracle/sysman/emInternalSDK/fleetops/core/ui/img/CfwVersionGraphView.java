@@ -95,8 +95,8 @@ public class CfwVersionGraphView {
     
     public void dialogClose(DialogEvent dialogEvent) {
         
-       // Always refreshes with the daily query, whatever frequency was chosen.
-       int freqOption=1;
+       // Refreshes with the query for the chosen frequency.
+       int freqOption=Integer.parseInt(frequency);
 
         // for a custom range, take the start and end dates from the input
         // components and format them before calling the populate graph method
