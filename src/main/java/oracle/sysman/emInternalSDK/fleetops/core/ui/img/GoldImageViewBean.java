@@ -104,8 +104,10 @@ public class GoldImageViewBean {
       }
 
 
-      // Runs even when getVersions returned null, in which case listOfVersion may still be null.
-      Collections.sort(listOfVersion);
+      // Skipped while listOfVersion is still null, as when getVersions returned null.
+      if (listOfVersion != null) {
+        Collections.sort(listOfVersion);
+      }
 
     } catch (SQLException e) {
       logger.severe("Error in getting versions for image", e);
@@ -467,8 +469,8 @@ public class GoldImageViewBean {
 
     // Both counts must have been loaded first, or this unboxing throws NullPointerException.
     if(subscribedTargets.intValue()!= 0){
-         // Integer division truncates before rounding, e.g. 2 active of 3 subscribed gives 66%.
-         return ((Math.round((activeTargets.intValue()*100)/subscribedTargets.intValue()))+"%"); 
+         // Rounded to the nearest whole percent, e.g. 2 active of 3 subscribed gives 67%.
+         return ((Math.round((activeTargets.intValue()*100.0f)/subscribedTargets.intValue()))+"%"); 
     }
     else {
       return "0%";
