@@ -679,7 +679,6 @@ public class GIManager
 			throws SQLException
 	{
 		OracleCallableStatement cstmt = null;
-		String newPropId = null;
 
 		try
 		{
@@ -689,9 +688,6 @@ public class GIManager
 			cstmt.setString(2, getPropertyIDByName(propertyName));
 			cstmt.setString(3, propertyValue);
 			cstmt.execute();
-			// The value read back from parameter 1 is stored in a local that is never used, and
-			// the method returns nothing.
-			newPropId = cstmt.getString(1);
 		}
 		catch (SQLException se)
 		{
@@ -708,15 +704,15 @@ public class GIManager
 	{
 		String provStatus = provisioningStatus;
 		// A null or empty status makes the method look the version up; getVersion returns null for
-		// an unknown id, so dereferencing it then throws NullPointerException.
+		// an unknown id, which leaves the status null.
 		if (null == provStatus || provStatus.isEmpty())
 		{
 			GIVersionObject version = getVersion(versionId);
-			provStatus = version.getmProvisioningStatus();
+			provStatus = (null == version) ? null : version.getmProvisioningStatus();
 		}
 		// Only a version whose provisioning status equals READY can be deleted; any other status,
-		// including one the lookup left null, is rejected or fails here.
-		if (!provStatus.equals(GIVersionObject.READY))
+		// including one the lookup left null, is rejected here.
+		if (!GIVersionObject.READY.equals(provStatus))
 		{
 			return false;
 		}
