@@ -30,8 +30,7 @@ public class GoldImageCreatorFactory
      */
     private static GoldImageCreatorFactory instance = null;
     /**
-     * Built from the first connection passed to getHandlerClassName and kept for every later call,
-     * whatever connection those calls pass.
+     * Rebuilt from the connection passed to each getHandlerClassName call.
      */
     private static GIManager manager = null;
     /**
@@ -142,27 +141,23 @@ public class GoldImageCreatorFactory
 	 * Returns the handler class name for the given handler type, "gi_handler" or
 	 * "payload_handler"; any other type yields null.
 	 */
-	private static String getHandlerClassName(String storageType , Connection conn , String handlerType) 
+	private static synchronized String getHandlerClassName(String storageType , Connection conn , String handlerType) 
 	{		
 		String handlerName = null;
+		String storageKey = storageType.toUpperCase(Locale.getDefault());
 		
-		if(manager == null )
-		{
-			manager = new GIManager(conn);
-		}
+		manager = new GIManager(conn);
 		
-		// Lookup uses the name as passed, while entries are stored upper-cased, so a mixed-case
-		// name misses the cache and queries the repository again.
-		if( storageMap != null && storageMap.get(storageType) != null )
+		// Lookup uses the upper-cased name, matching how entries are stored.
+		if( storageMap != null && storageMap.get(storageKey) != null )
 		{
-			// Each cache entry holds only the handler type that was queried when it was created,
-			// so the other type reads back null from a cached entry.
+			// Each cache entry holds both the gold image and the payload handler classes.
 			if(handlerType.equals("gi_handler"))
 			{
-				handlerName = storageMap.get(storageType).getHandlerClass();
+				handlerName = storageMap.get(storageKey).getHandlerClass();
 			}else if(handlerType.equals("payload_handler"))
 			{
-				handlerName = storageMap.get(storageType).getPayloadHandlerClass();
+				handlerName = storageMap.get(storageKey).getPayloadHandlerClass();
 			}
 	
 		}	
@@ -185,22 +180,24 @@ public class GoldImageCreatorFactory
 				if(handlerType.equals("gi_handler"))
 				{
 					storage.setHandlerClass(handlerName);
+					storage.setPayloadHandlerClass(manager.getStoragePropertyValue(storageID, "payload_handler"));
 				}else if(handlerType.equals("payload_handler"))
 				{
 					storage.setPayloadHandlerClass(handlerName);
+					storage.setHandlerClass(manager.getStoragePropertyValue(storageID, "gi_handler"));
 				}
 
 				
 				if (null == storageMap) {
 					storageMap = new HashMap<String, GIStorageType>();
 				}
-				// Replaces any earlier entry for the same name, so the handler class filled in for
-				// the other handler type is dropped.
-				storageMap.put(storageType.toUpperCase(Locale.getDefault()) , storage );
+				// Replaces any earlier entry for the same name with one holding both handler classes.
+				storageMap.put(storageKey , storage );
 			} catch (SQLException e) {
-				// A SQL failure is logged only; null is returned and the caller treats it as no
-				// handler registered.
+				// A SQL failure is logged and rethrown; the public callers wrap it into
+				// GoldImageCreationException.
 				logger.severe("Unable to retrieve storage handler for storage type "+storageType , e);		
+				throw new IllegalStateException("Unable to retrieve storage handler for storage type "+storageType , e);
 			}					
 		}	
 		return handlerName;
