@@ -39,6 +39,8 @@ public abstract class AbstratGoldImageCreator implements GoldImageCreator{
 
     protected String storageTypeName = null;
 
+    private boolean payloadRequested = false;
+
     /**
      * Must be called before payload creation, since the payload handler is looked up by this name.
      */
@@ -80,6 +82,7 @@ public abstract class AbstratGoldImageCreator implements GoldImageCreator{
         Map<GIObject, List<GIVersionObject>> giObjectData = prepareGIandVersionObjects(paramMap);
 
         //Call validate method
+        payloadRequested = payload;
         validateGIObjectModel(giObjectData);
         // All messages are gathered first so the caller sees every problem at once, not just the
         // first.
@@ -225,9 +228,9 @@ public abstract class AbstratGoldImageCreator implements GoldImageCreator{
             // Versions default to DRAFT, unlike images, which default to PRODUCTION.
             giVersion.setmStatus(GIVersionObject.DRAFT);
         }
-        if (GICommonUtils.isNullOrEmpty(giVersion.getmExternalId())) {
-            // The storage identifier is required here, even though payload creation can set it
-            // later in the same call.
+        if (!payloadRequested && GICommonUtils.isNullOrEmpty(giVersion.getmExternalId())) {
+            // The storage identifier is required here unless payload creation is requested, since
+            // that can set it later in the same call.
             errorMessages.add("Storage identifier is not provided for the Gold image version " + giVersion.getmName() );
         }
     }
