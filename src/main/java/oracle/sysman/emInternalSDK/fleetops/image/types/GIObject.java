@@ -259,7 +259,28 @@ public class GIObject implements Comparable
   public int compareTo(Object o)
   {
     GIObject cObj = (GIObject) o;
-    return (this.getmVersion()).compareTo(cObj.getmVersion());
+    return compareVersions(this.getmVersion(), cObj.getmVersion());
+  }
+
+  /**
+   * Compares dot-separated versions part by part, numerically where both parts are digits.
+   */
+  private static int compareVersions(String a, String b)
+  {
+    String[] pa = a.split("\\.");
+    String[] pb = b.split("\\.");
+    for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+      int c;
+      if (pa[i].matches("\\d+") && pb[i].matches("\\d+")) {
+        c = new BigDecimal(pa[i]).compareTo(new BigDecimal(pb[i]));
+      } else {
+        c = pa[i].compareTo(pb[i]);
+      }
+      if (c != 0) {
+        return c;
+      }
+    }
+    return pa.length - pb.length;
   }
 
   private static Map<String, String> targetTypeDisplayMap = null;
