@@ -107,6 +107,7 @@ public class CfwVersionGraphModel {
       }
     } catch (SQLException e) {
       logger.severe("Error at getQueryResultUtil.", e);
+      throw new IllegalStateException("Error at getQueryResultUtil.", e);
     } finally {
       // Only the statement and result set are closed here; the connection comes from the execution
       // context.
@@ -148,6 +149,7 @@ public class CfwVersionGraphModel {
       }
     } catch (SQLException e) {
       logger.severe("Error at getQueryResultUtil.", e);
+      throw new IllegalStateException("Error at getQueryResultUtil.", e);
     } finally {
       JDBCUtil.close(pstmt, rset);
     }
