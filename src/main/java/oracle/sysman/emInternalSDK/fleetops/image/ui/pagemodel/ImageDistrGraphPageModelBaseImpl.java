@@ -165,7 +165,7 @@ public abstract class ImageDistrGraphPageModelBaseImpl  implements ImageDistrGra
   }
   
   /**
-   * The title holds the total at the first call and is never rebuilt afterwards.
+   * The title holds the total at the first successful call and is never rebuilt afterwards.
    */
   public String getGraphTitle()
   {
@@ -178,6 +178,8 @@ public abstract class ImageDistrGraphPageModelBaseImpl  implements ImageDistrGra
       catch (SQLException e)
       {
         logger.severe("Error in getting graph data model", e);
+        graphData = null;
+        return bundle.getString("DEPLOYMENTS") + totalDeployCount;
       }
     }
     if (null == grapheHeader)
@@ -198,7 +200,7 @@ public abstract class ImageDistrGraphPageModelBaseImpl  implements ImageDistrGra
     List<Color> colorList = GraphConstants.COLOR_PALETTE;
 
     // Colours are given by slice position and must follow the data order; the unsubscribed slice
-    // is always last. If images is null but there are unsubscribed targets, images.size() throws.
+    // is always last. If images is null, only the unsubscribed slice is given.
     if (null == images && unsubscribedCount <= 0)
     {
       seriesMap = null;
@@ -206,7 +208,7 @@ public abstract class ImageDistrGraphPageModelBaseImpl  implements ImageDistrGra
     else
     {
       int j = 0;
-      for (j = 0; j < images.size(); j++)
+      for (j = 0; images != null && j < images.size(); j++)
       {
 
         s = new Series();
