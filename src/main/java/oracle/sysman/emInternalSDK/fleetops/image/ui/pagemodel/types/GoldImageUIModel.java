@@ -3,17 +3,18 @@ package oracle.sysman.emInternalSDK.fleetops.image.ui.pagemodel.types;
 import java.util.Collections;
 import java.util.List;
 
+import javax.xml.bind.Marshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * The JAXB propOrder lists "complianceInPercentage", but the field is named complianceValue.
+ * The JAXB propOrder lists the complianceValue field and the goldimage child rows.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "goldimage", propOrder = { "name", "subscribedTargetCount", "deploymentCount", "activeVersionCount",
-                                           "complianceInPercentage", "release", "dbType", "platform", "id" })
+                                           "complianceValue", "release", "dbType", "platform", "id", "goldimage" })
 public class GoldImageUIModel
 {
 
@@ -43,7 +44,7 @@ public class GoldImageUIModel
   private String platform;
   @XmlAttribute
   private String complianceValue;
-  // This field is never assigned. isParent() computes its value from the children instead.
+  // This field is assigned from isParent() just before marshalling.
   @XmlAttribute
   private boolean parent;
   
@@ -154,5 +155,10 @@ public class GoldImageUIModel
   public boolean isParent()
   {
     return goldimage.size() > 0;
+  }
+
+  private void beforeMarshal(Marshaller marshaller)
+  {
+    parent = isParent();
   }
 }
