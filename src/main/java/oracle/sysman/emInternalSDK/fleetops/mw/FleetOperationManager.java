@@ -1100,7 +1100,7 @@ public class FleetOperationManager
     }
     
     /**
-     * Binds three parameters to a call declared with one placeholder.
+     * Looks up definitions by version and target guid through a three-parameter call.
      */
     public  List<FleetOperationsDefObj> getFleetOperationDefinitions(String targetGuid, String versionId) throws SQLException{
         List<FleetOperationsDefObj> maintenanceDefinitions = new ArrayList();
@@ -1108,7 +1108,7 @@ public class FleetOperationManager
         try
         {
             cstmt = (OracleCallableStatement)getConnection().prepareCall(
-                    "BEGIN EM_CFW_MW_MGMT.get_maint_window_definitions(?); END;");
+                    "BEGIN EM_CFW_MW_MGMT.get_maint_window_definitions(?,?,?); END;");
             cstmt.setString(2, targetGuid);
             cstmt.setString(1, versionId);
             cstmt.registerOutParameter(3, OracleTypes.ARRAY, "GP_CFW_MAINT_WIN_DEF_OBJ_ARR");
@@ -1371,7 +1371,7 @@ public class FleetOperationManager
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d,yyyy hh:mm:ss a z",Locale.US);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",EMExecutionContext.getExecutionContext().getLocale());
 			FleetOperationActivityManager fleetOperationActivityManager = new FleetOperationActivityManager(EMSecurityContext.getConnection());
-			List<FleetOperationsDefDetObj> fleetOperationsInGroup  =  getFleetOperationDefDetails(null,null,null,null,null,null,groupId);
+			List<FleetOperationsDefDetObj> fleetOperationsInGroup  =  getFleetOperationDefDetails(FleetOperationUtil.isNullOrEmpty(groupId) ? maintenanceId : null,null,null,null,null,null,groupId);
 			FleetOperationsDefObj fleetOperation;
 			Schedule fullSchedule = null;
 			if(!fleetOperationsInGroup.isEmpty()){
