@@ -362,7 +362,7 @@ public class FleetOperationUtil
     // but no frequency or end time.
     if(schedule.getFrequencyCode() != 0)
     {
-      String startTime = (DATE_FORMAT).format(schedule.getStartTime());
+      String startTime = ((SimpleDateFormat) DATE_FORMAT.clone()).format(schedule.getStartTime());
       
       scheduleBuf.append("start_time").append(":").append(startTime).append(";");
       if( null != schedule.getTimeZoneInfo()){
@@ -372,10 +372,13 @@ public class FleetOperationUtil
       if(schedule.getFrequencyCode() != 1)
       {
         scheduleBuf.append("frequency").append(":").append(getFrequencyString(schedule.getFrequencyCode())).append(";");
-        // Codes 2 to 6 also need an end time. For any code from 2 up, the frequency name comes
+        // Codes 2 to 6 also write an end time when one is set. For any code from 2 up, the frequency name comes
         // from getFrequencyString, which gives null for codes it does not know.
-        String endTime = (DATE_FORMAT).format(schedule.getEndTime());
-        scheduleBuf.append("end_time").append(":").append(endTime).append(";");
+        if(schedule.getEndTime() != null)
+        {
+          String endTime = ((SimpleDateFormat) DATE_FORMAT.clone()).format(schedule.getEndTime());
+          scheduleBuf.append("end_time").append(":").append(endTime).append(";");
+        }
       }
       
       if(schedule.getDays() != null)
@@ -400,7 +403,7 @@ public class FleetOperationUtil
     else
     {
       final long now = new java.util.Date().getTime();
-      String startTime = (DATE_FORMAT).format(now);
+      String startTime = ((SimpleDateFormat) DATE_FORMAT.clone()).format(now);
       scheduleBuf.append("start_time").append(":").append(startTime).append(";");
     }
     
@@ -604,7 +607,7 @@ public class FleetOperationUtil
     try
     {
 
-      Date d = DATE_FORMAT.parse(date);
+      Date d = ((SimpleDateFormat) DATE_FORMAT.clone()).parse(date);
       String[] tokens = null;
       String splitPattern = " ";
       tokens = date.split(splitPattern);
@@ -613,7 +616,7 @@ public class FleetOperationUtil
       // as an invalid date.
       int hValue = new Integer(tokens[1].substring(0, 2));
       int mValue = new Integer(tokens[1].substring(3, 5));
-      if (hValue > 24 || mValue > 60 || hValue < 0 || mValue < 0)
+      if (hValue > 23 || mValue > 59 || hValue < 0 || mValue < 0)
       {
         logger.warning("Invalid Time", new Object[0]);
         return null;
@@ -716,6 +719,7 @@ public class FleetOperationUtil
         List<HandlerFactory> handlerFactoryList = HandlerManager.getHandlerFactories(
         CfwEntityType.FLEET_OP);
         List<HandlerFactory> iteratedHandlerFactories = new ArrayList<HandlerFactory>();
+        search:
         for (HandlerFactory handlerFactory : handlerFactoryList)
         {
           if (!iteratedHandlerFactories.contains(handlerFactory))
@@ -746,7 +750,7 @@ public class FleetOperationUtil
                       break;
                     }
                   }
-                  break;
+                  break search;
                 }
               }
             }
@@ -907,7 +911,7 @@ public class FleetOperationUtil
             executable = exec;
           }
         }
-        if( 0 == ExecutableType.SCRIPT.compareTo(executable.getExecutableType() )) {
+        if( null != executable && 0 == ExecutableType.SCRIPT.compareTo(executable.getExecutableType() )) {
           isScriptAction = true;
         }
       }
