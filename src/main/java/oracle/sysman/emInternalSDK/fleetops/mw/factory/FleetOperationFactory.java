@@ -3,6 +3,7 @@ package oracle.sysman.emInternalSDK.fleetops.mw.factory;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import oracle.sysman.emInternalSDK.cfw.core.CfwContext;
@@ -19,7 +20,6 @@ import oracle.sysman.emInternalSDK.fleetops.common.util.GICommonUtils;
 import oracle.sysman.emInternalSDK.fleetops.mw.types.FleetOperationType;
 import oracle.sysman.emSDK.app.EMExecutionContext;
 import oracle.sysman.emSDK.sec.authz.EMSecurityContext;
-import oracle.sysman.emSDK.util.jdk.NLSUtil;
 import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
@@ -35,6 +35,8 @@ public class FleetOperationFactory {
    */
   private static Map<String, FleetOperationType> operationTypeMap = null;
 
+  private static boolean opTypesLoaded = false;
+
   private static Logger logger = Logger.getLogger(FleetOperationFactory.class);
 
   private FleetOperationFactory() {
@@ -46,11 +48,12 @@ public class FleetOperationFactory {
    * @return the shared instance of FleetOperationFactory
    */
   public static synchronized FleetOperationFactory getFactoryInstance() {
-    // The map is built once, while the class lock is held; later calls return the same instance
-    // without rebuilding it.
-    if (instance == null) {
-      instance = new FleetOperationFactory();
-      instance.initializeOpTypes();
+    // The map is built while the class lock is held; once a load completes, later calls return
+    // the same instance without rebuilding it.
+    if (instance == null || !opTypesLoaded) {
+      FleetOperationFactory factory = new FleetOperationFactory();
+      factory.initializeOpTypes();
+      instance = factory;
     }
 
     return instance;
@@ -111,8 +114,8 @@ public class FleetOperationFactory {
                 fop.setOperationDisplayName(actionDisplayName);
                 // A later action with the same upper-cased service type and action name replaces
                 // the earlier entry.
-                opTypeMap.put(serviceTypeName.toUpperCase(CfwContext.getContext().getLocale()) + "__" +
-                  actionName.toUpperCase(CfwContext.getContext().getLocale()), fop);
+                opTypeMap.put(serviceTypeName.toUpperCase(Locale.ROOT) + "__" +
+                  actionName.toUpperCase(Locale.ROOT), fop);
               }
 
             }
@@ -120,6 +123,7 @@ public class FleetOperationFactory {
         }
 
       }
+      opTypesLoaded = true;
     } catch (SQLException e) {
       // SQL and CFW failures are only logged; the factory is still returned, with a partial or
       // empty map.
@@ -148,11 +152,10 @@ public class FleetOperationFactory {
     if (GICommonUtils.isNullOrEmpty(operationType)) {
       throw new IllegalArgumentException("Operation Type cannot be null or empty");
     }
-    // Lookups upper-case with the client locale, while keys were built with the CFW context
-    // locale; both must upper-case the same way for a match. A null service type throws
-    // NullPointerException.
-    return operationTypeMap.get(cfwServiceType.toUpperCase(NLSUtil.getClientLocale()) + "__" +
-      operationType.toUpperCase(NLSUtil.getClientLocale()));
+    // Lookups and keys both upper-case with the root locale, so they upper-case the same way for
+    // a match. A null service type throws NullPointerException.
+    return operationTypeMap.get(cfwServiceType.toUpperCase(Locale.ROOT) + "__" +
+      operationType.toUpperCase(Locale.ROOT));
   }
 
 
