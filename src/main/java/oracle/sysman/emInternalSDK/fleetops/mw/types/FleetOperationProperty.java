@@ -50,14 +50,15 @@ public class FleetOperationProperty {
 	}		
 		
     /**
-     * The id is read back as a String cast, unlike toStruct, which writes it as a BigDecimal.
+     * The id is read back from the BigDecimal that toStruct writes, as its plain string form.
      */
     public static FleetOperationProperty toObject(STRUCT s)
     throws java.sql.SQLException {
 
 	    int j = 0;
 	    Object[] cols = s.getAttributes();
-        FleetOperationProperty obj = new FleetOperationProperty((String)(cols[j++]),
+	    Object id = cols[j++];
+        FleetOperationProperty obj = new FleetOperationProperty(id instanceof BigDecimal ? ((BigDecimal) id).toPlainString() : (String) id,
 								(String)(cols[j++]),
                                 (String)(cols[j++]),
                                 (String)(cols[j++])
