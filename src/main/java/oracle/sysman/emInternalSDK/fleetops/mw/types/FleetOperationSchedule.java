@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Timestamp;
 
+import oracle.sql.ARRAY;
 import oracle.sql.STRUCT;
 import oracle.sysman.emInternalSDK.fleetops.mw.FleetOperationUtil;
 import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
@@ -64,9 +65,9 @@ public class FleetOperationSchedule {
 	}	
 		
     /**
-     * The numeric attributes are cast to Integer and then auto-unboxed into int parameters, so a
-     * null numeric attribute throws a NullPointerException. The day and month attributes are cast
-     * directly to int arrays.
+     * The numeric attributes are read as Number and converted to int, so a null numeric
+     * attribute throws a NullPointerException. The day and month attributes are converted from
+     * collection arrays to int arrays.
      */
     public static FleetOperationSchedule toObject(STRUCT s)
     throws java.sql.SQLException {
@@ -75,16 +76,20 @@ public class FleetOperationSchedule {
 	    Object[] cols = s.getAttributes();
         FleetOperationSchedule obj = new FleetOperationSchedule((Timestamp)(cols[j++]),
 								(Timestamp)(cols[j++]),
-                                (Integer)(cols[j++]),
-                                (Integer)(cols[j++]),
+                                ((Number)(cols[j++])).intValue(),
+                                ((Number)(cols[j++])).intValue(),
 								(String)(cols[j++]),
-								(Integer)(cols[j++]),
-								(int[])(cols[j++]),
-								(int[])(cols[j++]),
-								(Integer)(cols[j++]),
-								(Integer)(cols[j++])
+								((Number)(cols[j++])).intValue(),
+								toIntArray(cols[j++]),
+								toIntArray(cols[j++]),
+								((Number)(cols[j++])).intValue(),
+								((Number)(cols[j++])).intValue()
 								);
         return obj;
+    }
+
+    private static int[] toIntArray(Object o) throws java.sql.SQLException {
+        return (o != null) ? ((ARRAY)o).getIntArray() : null;
     }
 
 
