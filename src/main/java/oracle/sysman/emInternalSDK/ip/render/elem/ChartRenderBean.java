@@ -168,9 +168,8 @@ public class ChartRenderBean extends RenderBean
                                       {
                                           try
                                           {
-                                              percentages[ind] = (new Double(
-                                                      ((Object[]) chart.get(ind))[pieDataIndex]
-                                                              .toString()))
+                                              percentages[ind] = (new Double(String.valueOf(
+                                                      ((Object[]) chart.get(ind))[pieDataIndex])))
                                                       .doubleValue();
                                           }
                                           catch (NumberFormatException e)
@@ -317,9 +316,9 @@ public class ChartRenderBean extends RenderBean
 
                           // If the cast or the formatting fails, the date stays "" and the row is
                           // grouped under an empty timestamp.
-                          Date tempDate = (Date) row[dateIndex];
                           try
                           {
+                              Date tempDate = (Date) row[dateIndex];
                               // Convert Date into User's locale
                               SimpleDateFormat tempDtFmt = new SimpleDateFormat(
                                       m_defLocaleDateFmt, m_locale);
@@ -679,11 +678,11 @@ public class ChartRenderBean extends RenderBean
           // DATE and TIMESTAMP* columns are kept as Date so that the chart can scale time. All
           // other columns are read as strings.
           Timestamp ts = result.getTimestamp(col + 1);
-          Date dt = new Date(ts.getTime());          
+          Date dt = (ts == null) ? null : new Date(ts.getTime());
           obj = dt;
           // Timezone adjustment is applied only when there is exactly one target and adjustTimes
           // was requested, because a single target timezone is needed.
-          if ( (m_targets != null) && (m_targets.length == 1) && isAdjustTZ() ) 
+          if ( (obj != null) && (m_targets != null) && (m_targets.length == 1) && isAdjustTZ() ) 
           {
             String targetTZ = m_targets[0].getTZ();
             String elementTZ = ElemUtil.getElementTimeZone(parameters);
@@ -892,6 +891,7 @@ public class ChartRenderBean extends RenderBean
     }
     catch (Exception e)
     {
+      setErrorWithException(request, e, "error");
     }
     finally
     {
@@ -1354,6 +1354,7 @@ public class ChartRenderBean extends RenderBean
       try
       {
         // Keep the rows for the CSV export
+        charts.clear();
         charts.add(0, rows);
         m_chartDisplayData = new SimpleChartDataSource(rows);
       }
