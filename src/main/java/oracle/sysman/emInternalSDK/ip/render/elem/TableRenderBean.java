@@ -1339,8 +1339,9 @@ private void setupFromParameters(Map params)
 		}
 
 		// With configured empty-table headers, the main query is not executed unless generate is
-		// set. result stays null, and the headers come from m_sqlFilterHeaders.
-		if ( generate || (m_sqlFilterHeaders == null) )
+		// set or filters are not allowed here. result then stays null, and the headers come from
+		// m_sqlFilterHeaders.
+		if ( generate || (m_sqlFilterHeaders == null) || !m_sqlFilterAllowPublic )
 		{
 			result = getResultSet(conn, stmt);
 		}
@@ -1349,7 +1350,7 @@ private void setupFromParameters(Map params)
 	  // If we use resultsets, get column names that way. Otherwise use the
 	  // configured filter headers.
 
- 	  if ( generate || (m_sqlFilterHeaders == null) )
+ 	  if ( generate || (m_sqlFilterHeaders == null) || !m_sqlFilterAllowPublic )
  	  {
  		// Get column names from result set metadata.
 
@@ -2382,7 +2383,7 @@ private void setupFromParameters(Map params)
 
 		// add button
 
-		if ((!m_printablePage) || (m_sqlFilterAllowPublic==true))
+		if ((!m_printablePage) && (m_sqlFilterAllowPublic==true))
 		{
 			SubmitButtonBean submitButton;
 			if (m_sqlFilterButtonText != null)
