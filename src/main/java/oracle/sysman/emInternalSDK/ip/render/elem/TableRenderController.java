@@ -297,6 +297,10 @@ public class TableRenderController extends ElemController implements ClientFileS
     TableRenderBean bean = (TableRenderBean)pageSegmentContext.getPageSegmentBean();
     ElemRenderContext renderCtx = ElemRenderContext.getElemRenderContext(pageSegmentContext);
     // The saving timezone comes from the render context, so restoring needs one to exist.
+    if (renderCtx==null)
+    {
+      return;
+    }
     bean.setDataFromStore(dataToStore, renderCtx.getSavingOMSTimezone());
   }
 
