@@ -25,7 +25,7 @@ public class TextRenderBean extends RenderBean
     super();
     m_message = "";
     m_destination=null;
-    // This is the default style, used until prepareData runs with parameters.
+    // This is the default style, used unless the element parameters name a style.
     m_messageStyle="OraInstructionText";
     m_rb = null;
     m_rbName = null;
@@ -90,7 +90,7 @@ public class TextRenderBean extends RenderBean
 
   protected String getStyle(HttpServletRequest req, HashMap eleParams, IPTarget[] targets)
   {
-    String style=null;
+    String style=m_messageStyle;
     if (eleParams.containsKey("oracle.sysman.eml.ip.render.elem.TextParamBean.textStyle"))
     {
       style = (String)eleParams.get("oracle.sysman.eml.ip.render.elem.TextParamBean.textStyle");
