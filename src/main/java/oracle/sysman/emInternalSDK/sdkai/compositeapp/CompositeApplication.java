@@ -46,9 +46,8 @@ public class CompositeApplication {
             ArrayList<Target> relatedMembers, ArrayList<Target> keyMembers, ArrayList<SignatureServiceModel> services, String availability_criteria)
             throws Exception {
 
-        // A null name passes this check and only a blank or whitespace-only name is rejected, so
-        // null reaches createCompositeApplicationSystem unchanged.
-        if ((CompositeApplicationName != null) && (CompositeApplicationName.trim().length() == 0))
+        // A null, blank or whitespace-only name is rejected here.
+        if ((CompositeApplicationName == null) || (CompositeApplicationName.trim().length() == 0))
             throw new Exception("Composite Application cannot be null or blank");
 
         CompositeAppUtils compApp = new CompositeAppUtils();
@@ -229,9 +228,8 @@ public class CompositeApplication {
 
     private void checkServiceParams(Connection conn, SignatureServiceModel service) throws Exception {
 
-        // This throws only when both the name and the type are null. If just one is null, the call
-        // continues to the existence lookup below.
-        if ((service.getApplicationName() == null) && (service.getApplicationType() == null))
+        // This throws when either the name or the type is null, before the existence lookup below.
+        if ((service.getApplicationName() == null) || (service.getApplicationType() == null))
 
             throw new Exception("Application Name or Application Type can't be null for EMService with Name " + service.getEmSystemName());
 
