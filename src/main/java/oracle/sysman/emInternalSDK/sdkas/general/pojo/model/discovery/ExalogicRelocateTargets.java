@@ -391,9 +391,8 @@ public class ExalogicRelocateTargets {
 		finally {
 
 			JDBCUtil.close(stmt);
-			// rs is still null if prepare or execute threw, so this close can raise a
-			// NullPointerException that masks the original error.
-			rs.close();
+			// rs is still null if prepare or execute threw; JDBCUtil.close skips a null.
+			JDBCUtil.close(rs);
 		}
 
 		return list;
@@ -444,7 +443,7 @@ public class ExalogicRelocateTargets {
 		finally {
 
 			JDBCUtil.close(stmt);
-			rs.close();
+			JDBCUtil.close(rs);
 		}
 
 	return exalogic;
@@ -485,14 +484,14 @@ public class ExalogicRelocateTargets {
 
 			s_log.error("isHostAssociatedToExalogic failed " + se.getErrorCode()
 					+ ":" + se.getMessage());
-			// A query failure is logged and reported as not associated, not thrown.
-			return isAssociated;
+			// A query failure is logged and passed on to the caller.
+			throw se;
 
 		}
 		finally {
 
 			JDBCUtil.close(stmt);
-			rs.close();
+			JDBCUtil.close(rs);
 		}
 		
 		return isAssociated;
@@ -631,7 +630,7 @@ public class ExalogicRelocateTargets {
 		finally {
 
 			JDBCUtil.close(stmt);
-			rs.close();
+			JDBCUtil.close(rs);
 		}
 
 
