@@ -72,6 +72,7 @@ public enum CloudCommonMediaType {
         type = type.substring(0,type.indexOf(","));
       }
       type = type.trim();
+      if(type.length()==0) return null;
       for(CloudCommonMediaType mediaType : values()) {
         // Suffix matching lets a short form such as "Zone" or "cloud.common.Zone" match,
         // case-insensitively. The first enum entry that matches wins, so declaration order matters
