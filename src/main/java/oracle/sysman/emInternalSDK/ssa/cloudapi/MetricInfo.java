@@ -161,6 +161,9 @@ public class MetricInfo {
 		this.supportRange = metricInfo.supportRange();
 		this.instanceTypeName = instanceType;
 		this.providerType = provider;
+		if (metricInfo.metadata != null)
+			this.metadata = new HashMap<String,String>(metricInfo.metadata);
+		this.isTotalCountSupported = metricInfo.isIsTotalCountSupported();
 	}
 	
 	/**
