@@ -39,9 +39,9 @@ public class OvabdCustomizedInteraction {
         }
         catch (URISyntaxException e) {
             //Note this exception
-            LOGGER.severe("Could not get URL for resourceLocation:" + resourceLocation, e);
+            LOGGER.severe("Could not get URL for resourceLocation:" + httpHost + postString, e);
             WebserviceInteractionException wie = new WebserviceInteractionException(WebserviceInteractionException.Type.Setup, null, null);
-            wie.setServiceContent("resourceLocation:" + resourceLocation);
+            wie.setServiceContent("resourceLocation:" + httpHost + postString);
             throw wie;
         }
         // convert to URI and parse and check for errors
