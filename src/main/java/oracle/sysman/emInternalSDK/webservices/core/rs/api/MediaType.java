@@ -24,7 +24,7 @@ public class MediaType
 
     /**
      * Keys are lower case, so lookups ignore case. The map is a plain HashMap and get adds entries
-     * to it, so concurrent calls to get are not synchronized.
+     * to it, so get is synchronized on the class to guard concurrent calls.
      */
     private static final Map<String, MediaType> lookup = new HashMap<String, MediaType>();
 
@@ -61,7 +61,7 @@ public class MediaType
      * @param mediaType
      * @return
      */
-    public static MediaType get( String mediaType )
+    public static synchronized MediaType get( String mediaType )
     {
         MediaType val = null;
 
