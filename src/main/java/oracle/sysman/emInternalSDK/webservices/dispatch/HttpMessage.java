@@ -209,7 +209,7 @@ public abstract class HttpMessage
 	public String getHeader(String name)
 	{
 		String[] values = getHeaders(name);
-		if (values != null)
+		if (values != null && values.length > 0)
 		{
 			return values[0];
 		}
