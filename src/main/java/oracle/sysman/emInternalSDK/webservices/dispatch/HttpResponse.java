@@ -13,14 +13,14 @@ public class HttpResponse extends HttpMessage
 	protected void parseFirstLine(String headerLine) throws IOException
 	{
 		StringTokenizer tokenizer = new StringTokenizer(headerLine, " ");
-		if (tokenizer.countTokens() != 3)
+		if (tokenizer.countTokens() < 3)
 		{
-			// A reason phrase with a space, such as "Not Found", has four tokens and is rejected.
 			throw new IOException("INVALSTA");
 		}
 		this.protocol = tokenizer.nextToken().trim();
 		this.status = tokenizer.nextToken().trim();
-		this.message = tokenizer.nextToken().trim();
+		// A reason phrase with a space, such as "Not Found", spans several tokens and is kept whole.
+		this.message = tokenizer.nextToken("").trim();
 	}
 
 	// a 202 Accepted response carries no body
