@@ -34,8 +34,8 @@ public class MediaType
   private static final String TYPE_MULTIPART = "multipart";
 
   /**
-   * This is a plain HashMap with no synchronization, yet get writes to it, so concurrent calls to
-   * get can race.
+   * This is a plain HashMap, and get writes to it, so all access after static initialization goes
+   * through the synchronized get.
    */
   private static final Map<String, MediaType> lookup; 
             
@@ -69,7 +69,7 @@ public class MediaType
    * Returns the known media type for the given name, registering a new one
    * if the name looks like "type/subtype"; null otherwise.
    */
-  public static MediaType get (String mediaType)
+  public static synchronized MediaType get (String mediaType)
   {
     MediaType val = null;
     if (mediaType !=  null)
