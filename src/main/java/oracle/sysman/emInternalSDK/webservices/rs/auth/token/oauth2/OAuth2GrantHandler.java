@@ -46,8 +46,7 @@ public class OAuth2GrantHandler extends AbstractAuthorizationGrantHandler {
     public AuthRequest createAuthRequest() throws AuthException {
         // POST using form content type
         Method method = new Method( MethodType.POST,"" , FORM_CONTENT_TYPE, null, true);
-        // An empty path posts to the base resource itself, whereas the refresh handler posts to
-        // "/".
+        // An empty path posts to the base resource itself, as the refresh handler does.
         Resource resource = new Resource("", null, method, null);
         // Each parameter is added with the query style on a form POST, so it is sent form-encoded
         // in the body.

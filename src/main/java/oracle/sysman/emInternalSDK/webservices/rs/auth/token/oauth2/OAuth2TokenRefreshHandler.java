@@ -55,9 +55,9 @@ public class OAuth2TokenRefreshHandler extends AbstractTokenRefreshHandler {
     @Override
     public AuthRequest createRequest(AccessToken token) throws AuthException {
         Method method = new Method(MethodType.POST, "", FORM_CONTENT_TYPE, null, true);
-        // The refresh request goes to "/" of the base resource, not to the empty path used by the
+        // The refresh request goes to the empty path of the base resource, as used by the
         // grant handler.
-        Resource resource = new Resource("/", null, method, null);
+        Resource resource = new Resource("", null, method, null);
 
         method.getParameters().add(new Param(OAuth2Constants.REQUEST_PARAM_GRANT_TYPE, GRANT_TYPE, ParameterStyle.QUERY.toString()));
         // If the token has no refresh token, a null value is sent for this parameter.
