@@ -63,8 +63,8 @@ public class OAuth2TokenUtil {
 	}
 
 	/**
-	 * getString throws when error, error_description or error_uri is missing, so all three must be
-	 * present or the call fails with AuthException.
+	 * getString throws when error is missing, so it must be present or the call fails with
+	 * AuthException. error_description and error_uri are optional and default to null.
 	 */
 	public static ErrorResponse getErrorResponse(ClientResponse clientResponse) throws AuthException {
 		try {
@@ -73,8 +73,8 @@ public class OAuth2TokenUtil {
 			jsonReader.close();
 
 			ErrorResponse authzErrorResp = new ErrorResponse(clientResponse.getStatus(), (String) responseBody.getString(
-					"error"), (String) responseBody.getString("error_description"),
-					(String) responseBody.getString("error_uri"));
+					"error"), (String) responseBody.getString("error_description", null),
+					(String) responseBody.getString("error_uri", null));
 
 			return authzErrorResp;
 		} catch (Exception e) {
