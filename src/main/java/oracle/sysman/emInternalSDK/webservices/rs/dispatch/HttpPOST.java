@@ -69,7 +69,8 @@ class HttpPOST extends HttpMethod {
 		type = (method != null ? method.getType() : "");
 
 		// if form, payload will put in by addPayload()
-		if (type != null && type.toLowerCase().indexOf(TYPE_FORM) >= 0) {
+		if (type != null && type.toLowerCase().indexOf(TYPE_FORM) >= 0 &&
+				!type.toLowerCase().startsWith("multipart")) {
 			return;
 		}
 
