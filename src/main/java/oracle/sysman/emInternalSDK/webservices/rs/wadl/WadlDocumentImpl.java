@@ -59,8 +59,8 @@ public class WadlDocumentImpl implements WadlDocument
         } while (parent != null);
 
         // Collapses the doubled slashes left when a segment already starts or ends with "/". A run
-        // of three gives two slashes only after one pass.
-        path = path.replaceAll("//", "/");
+        // of any length gives a single slash.
+        path = path.replaceAll("/{2,}", "/");
         if (path.endsWith("/"))
           path = path.substring(0, path.length() - 1);
         // Two resources with the same full path keep the last one.
