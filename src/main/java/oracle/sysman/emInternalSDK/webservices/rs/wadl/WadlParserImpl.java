@@ -237,8 +237,8 @@ public class WadlParserImpl implements WadlParser
     resources.add(webResource);
     
     webResource.setParent(parentWebResource);
-    // Shared across the type loop and the declared pass, so methods from every type and from the
-    // resource itself accumulate together.
+    // Shared across the type loop and the declared pass; child resources accumulate together, while
+    // methods are cleared after each type is applied.
     List<Resource> resources = new ArrayList<Resource>();
     List<Method> methods = new ArrayList<Method>();
 
@@ -254,10 +254,10 @@ public class WadlParserImpl implements WadlParser
         String[] type = typeURI.split("#");
         ResourceType resourceType = resourceTypeMap.get(type[1]);
 
-        // The methods list keeps growing, so later calls re-add methods from earlier types and the
-        // resource's own methods may be registered more than once.
+        // The methods list is cleared after each type, so every method is registered only once.
         resolveObjects(new Class[] { Resource.class, Method.class }, new List[] { resources, methods }, resourceType.getMethodOrResource());
         setResourceParametersAndMethods(webResource, resourceType.getParam(), methods);
+        methods.clear();
       }
     }
     
@@ -488,15 +488,16 @@ public class WadlParserImpl implements WadlParser
     
     // element type
     QName elementName = representation.getElement();
-    // The element is cast to ComplexPrototype, so a simple-typed element fails with a
-    // ClassCastException.
+    // Only a complex element prototype is attached; a simple-typed element is treated as having no
+    // defined element type.
     if (elementName != null)
     {
       Prototype prototype = getElementPrototype(elementName);
+      boolean complex = prototype instanceof ComplexPrototype;
 
       messageEntity.setElementQName(elementName);
-      messageEntity.setElementPrototype((ComplexPrototype) prototype);
-      messageEntity.setElementTypeDefined(true);
+      messageEntity.setElementPrototype(complex ? (ComplexPrototype) prototype : null);
+      messageEntity.setElementTypeDefined(complex);
     }
     else
       messageEntity.setElementTypeDefined(false);
