@@ -164,12 +164,12 @@ public class RESTMessageUtil {
       throws UnsupportedEncodingException {
     String encodedQueryStr = "";
     // StringTokenizer drops empty tokens, so "a=1&&b=2" yields two parameters; a value containing
-    // '=' keeps only the text before it.
+    // '=' is kept whole.
     StringTokenizer paramList = new StringTokenizer(queryStr, "&");
     while (paramList.hasMoreTokens()) {
       StringTokenizer param = new StringTokenizer(paramList.nextToken(), "=");
       String arg = URLEncoder.encode(param.nextToken(), UTF8_ENCODING);
-      String value = (param.hasMoreTokens()) ? param.nextToken() : "";
+      String value = (param.hasMoreTokens()) ? param.nextToken("").substring(1) : "";
       encodedQueryStr += "&" + arg + '=' + value;
     }
 
@@ -289,7 +289,7 @@ public class RESTMessageUtil {
       // Round-trip the decoded text through UTF-8.
       arg = new String(arg.getBytes(UTF8_ENCODING), UTF8_ENCODING);
       String value = URLDecoder.decode(
-          (param.hasMoreTokens()) ? param.nextToken() : "", UTF8_ENCODING);
+          (param.hasMoreTokens()) ? param.nextToken("").substring(1) : "", UTF8_ENCODING);
       // Round-trip the decoded text through UTF-8.
       value = new String(value.getBytes(UTF8_ENCODING), UTF8_ENCODING);
 
@@ -330,7 +330,7 @@ public class RESTMessageUtil {
 
     String logStr = "REST/Get Response Message: ";
     // For error statuses the body comes from getErrorStream, which can be null, e.g. when the
-    // server sent no body; readResponse would then throw NullPointerException.
+    // server sent no body; the body is then empty.
     if (connection.getResponseCode() < HTTP_STATUS_ERROR) {
       is = connection.getInputStream();
     } else {
@@ -338,7 +338,14 @@ public class RESTMessageUtil {
       logStr = "REST/Get Error Response Message: ";
     }
 
-    ByteArrayOutputStream bos = readResponse(is);
+    ByteArrayOutputStream bos;
+    try {
+      bos = (is == null) ? new ByteArrayOutputStream() : readResponse(is);
+    } finally {
+      if (is != null) {
+        is.close();
+      }
+    }
 
     // The body is logged only when the server declared a positive length, so chunked responses
     // (length -1) are not logged.
