@@ -129,8 +129,8 @@ public class SoapTestException extends Exception
     String message = "";
     if(m_throwable != null)
     {
-      // A wrapped exception with no message shows as the text "null" followed by a line break.
-      message = m_throwable.getMessage() + "\n"; 
+      // A wrapped exception with no message shows as its class name followed by a line break.
+      message = (m_throwable.getMessage() != null ? m_throwable.getMessage() : m_throwable.toString()) + "\n"; 
     }
     if(m_msgKey != null)
     {
