@@ -210,6 +210,8 @@ public interface SqlConstants {
     // GUID of all zero bytes
     public static final byte [] NULL_GUID =
             new byte [] { 0x00, 0x00, 0x00, 0x00,
+                          0x00, 0x00, 0x00, 0x00,
+                          0x00, 0x00, 0x00, 0x00,
                           0x00, 0x00, 0x00, 0x00
     };
 
