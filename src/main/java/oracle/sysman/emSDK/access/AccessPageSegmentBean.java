@@ -1011,7 +1011,7 @@ public class AccessPageSegmentBean
 			{
 				m_log.error("Error occured while fetching object list for target :" + this.objName + " of type :" + this.objType + "\n" +
 						error);
-				return;
+				throw new EMException(error);
 			}
 
 			this.super_owner = stmt.getString(4);
