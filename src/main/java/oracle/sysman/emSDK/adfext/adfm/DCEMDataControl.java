@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.adfext.adfm;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 import oracle.adf.model.bean.DCBeanDataControl;
 import oracle.adf.model.bean.DCDataVO;
@@ -185,9 +186,9 @@ public class DCEMDataControl extends DCBeanDataControl
     // If row is already in the updated list, remove it
     for (Row r : m_updated)
     {
-      // Compares the first two attributes by reference (==), not equals, so equal but distinct
-      // values are not treated as the same row.
-      if (r.getAttribute(0) == row.getAttribute(0) && r.getAttribute(1) == row.getAttribute(1))
+      // Compares the first two attributes by value (equals), so equal but distinct
+      // values are treated as the same row.
+      if (Objects.equals(r.getAttribute(0), row.getAttribute(0)) && Objects.equals(r.getAttribute(1), row.getAttribute(1)))
       {
         // Removing during the for-each is only safe because of the break right after it.
         m_updated.remove(r);
