@@ -360,11 +360,13 @@ public class CacheUtil
         CacheManager cacheManager = (CacheManager)ServiceUtil.getService(sContext, CacheManager.class.getName());
 
         // The key list itself is stored in the same session cache under a reserved key.
-        cacheKeys = (List)cacheManager.getCachedObject(sess, CacheKeyGen.CACHE_KEYS_LIST_KEY);
+        synchronized (CacheUtil.class) {
+            cacheKeys = (List)cacheManager.getCachedObject(sess, CacheKeyGen.CACHE_KEYS_LIST_KEY);
 
-        if (cacheKeys == null) {
-            cacheKeys = new ArrayList();
-            cacheManager.setCachedObject(sess, CacheKeyGen.CACHE_KEYS_LIST_KEY, cacheKeys, Long.MAX_VALUE);
+            if (cacheKeys == null) {
+                cacheKeys = new ArrayList();
+                cacheManager.setCachedObject(sess, CacheKeyGen.CACHE_KEYS_LIST_KEY, cacheKeys, Long.MAX_VALUE);
+            }
         }
 
         return cacheKeys;
@@ -373,14 +375,18 @@ public class CacheUtil
     private static void removePageCacheKey(HttpSession sess, Object key) {
         List cacheKeys = getPageCacheKeys(sess);
 
-        cacheKeys.remove(key);
+        synchronized (cacheKeys) {
+            cacheKeys.remove(key);
+        }
     }
 
     private static void addPageCacheKey(HttpSession sess, Object key) {
         List cacheKeys = getPageCacheKeys(sess);
         // Duplicate keys are skipped so that removing a key once clears it from the list.
-        if (!cacheKeys.contains(key))
-            cacheKeys.add(key);
+        synchronized (cacheKeys) {
+            if (!cacheKeys.contains(key))
+                cacheKeys.add(key);
+        }
     }
     
 
