@@ -102,14 +102,14 @@ public class EMPagePhaseListener implements PagePhaseListener
 		logPhaseName("aft", pagePhaseEvent.getPhaseId(), phaseName);
     
     // Once a redirect or block page has completed the response, no more phase work is done; the
-    // statistic context is not ended on this path, matching beforePhase, which skips starting it
-    // in the same case.
+    // statistic context that beforePhase may have started for this phase is ended here too.
     if(FacesContext.getCurrentInstance().getResponseComplete())
     {
       if(s_log.isTraceEnabled())
       {
         s_log.trace("EMPagePhaseListener#afterPhase short-circuiting due to response already committed");
       }
+      MBeanServerConnectionPerfMon.endStatisticContext();
       return;
     }
 
