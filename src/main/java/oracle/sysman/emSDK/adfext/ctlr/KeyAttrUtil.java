@@ -291,7 +291,7 @@ public class KeyAttrUtil
 
     // Only the EMObject instances among the page data values contribute key attributes.
     Collection<Object> cachedObjects = pcc.getPageData().values(); 
-    boolean isCacheValid = keyAttrsMatchContext(keyAttrs, cachedObjects, co); 
+    boolean isCacheValid = co != null && keyAttrsMatchContext(keyAttrs, cachedObjects, co); 
  
     if(isCacheValid)
       s_log.fine("Cache is valid via keyAttrs");
@@ -411,8 +411,8 @@ public class KeyAttrUtil
   {
     boolean areEquiv = true; 
   
-    // A missing context on either side counts as equivalent, so the cache is kept.
-    if(requestCO == null || cachedCO == null)
+    // A missing request context counts as equivalent, so the cache is kept.
+    if(requestCO == null)
       return areEquiv;
 
     String tn_req = requestCO.getName(); 
@@ -447,7 +447,7 @@ public class KeyAttrUtil
     }
 
     Map<String, Object> reqParamMap = requestCO.getParamMap(); 
-    Map<String, Object> ctxParamMap = cachedCO.getParamMap();
+    Map<String, Object> ctxParamMap = cachedCO != null ? cachedCO.getParamMap() : null;
 
     // With any of these null, only the target comparison decides.
     if(reqParamMap == null || cachedObjects == null || ctxParamMap == null)
