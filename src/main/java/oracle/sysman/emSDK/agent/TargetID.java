@@ -3,7 +3,6 @@ package oracle.sysman.emSDK.agent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -57,7 +56,7 @@ public class TargetID
    * Keyed by type plus a separator plus name. Reads happen without the lock, and writes happen
    * under it.
    */
-  private static Map<String, TargetID> instances = new HashMap<String, TargetID>();
+  private static Map<String, TargetID> instances = new ConcurrentHashMap<String, TargetID>();
 
   public static TargetID generateID(String targetTypeName, String targetName)
   {
@@ -77,7 +76,7 @@ public class TargetID
     // when there is no dot or when it is the first character.
     int pos = typeAndName.indexOf(".");
 
-    if (pos == -1 || pos == 0 || pos == typeAndName.length())
+    if (pos == -1 || pos == 0 || pos == typeAndName.length() - 1)
       return (null);
 
     String type = typeAndName.substring(0, pos);
