@@ -116,7 +116,7 @@ public class TMCredAuthScheme
   {
     StringBuilder buf = new StringBuilder(getType().name()).append(" credType:").append(getCredType());
     // Prints only the attribute keys so that secret values stay out of logs.
-    buf.append(" attributes[").append(attributeValues.keySet());
+    buf.append(" attributes[").append(attributeValues.keySet()).append(']');
     TMPDPOptions pdpOptions = getPDPOptions();
     if (pdpOptions != null)
     {
