@@ -38,8 +38,9 @@ public class TMConfigProperty implements Comparable<TMConfigProperty> {
     Boolean encrypted;
     String defaultValue;
     /**
-     * Only the second metadata constructor and the setter assign a real value; the first metadata
-     * constructor forces false and the value and copy constructors leave it null.
+     * The second metadata constructor and the setter assign a real value and the copy constructor
+     * carries it over; the first metadata constructor forces false and the value constructor
+     * leaves it null.
      */
     Boolean haSyncEnabled;
     Boolean isFileLocation;
@@ -123,8 +124,7 @@ public class TMConfigProperty implements Comparable<TMConfigProperty> {
      */
     public TMConfigProperty(TMConfigProperty metadata, String value, String versionCode)
     {
-        // Copies field references only; haSyncEnabled and isFileLocation are not carried over and
-        // stay null in the copy.
+        // Copies field references only, including haSyncEnabled and isFileLocation.
         name = metadata.name;
         valueType = metadata.valueType;
         category = metadata.category;
@@ -136,6 +136,8 @@ public class TMConfigProperty implements Comparable<TMConfigProperty> {
         defaultValue = metadata.defaultValue;
         restartRequired = metadata.restartRequired;
         encrypted = metadata.encrypted;
+        haSyncEnabled = metadata.haSyncEnabled;
+        isFileLocation = metadata.isFileLocation;
         
         this.value = value;
         this.versionCode = versionCode;
