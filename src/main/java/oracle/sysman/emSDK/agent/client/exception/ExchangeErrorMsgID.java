@@ -170,6 +170,7 @@ public final class ExchangeErrorMsgID
       JOBS_BEING_QUIESCED ("83"),
       JOB_OPERATION_THREADS_BLOCKED ("85"),
       NMOCAT_INVALID_START ("86"),
+      PDP_INVOCATION_FAILURE ("87"),
       NO_SUCH_CHARSET ("90"),
       UPLOAD_TIMEOUT ("100"),
       UPLOAD_FAILURE ("101"),
