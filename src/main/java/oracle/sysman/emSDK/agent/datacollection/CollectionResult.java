@@ -443,9 +443,10 @@ public class CollectionResult
 
 			Collection_Rowset.clear();
 			// The copy goes through detectAndRemoveDuplicates, whose result applies its own flood
-			// control. The rows are then put back into this instance directly, so rowcnt and
-			// rownum are not reset here.
+			// control. The rows are then put back into this instance directly, so rowcnt is set
+			// to the new row count and rownum is not reset here.
 			Collection_Rowset.addAll(newResult.Collection_Rowset);
+			rowcnt = Collection_Rowset.size();
 
 			primaryKeyViolation = keyResults();
 		}
@@ -458,14 +459,14 @@ public class CollectionResult
 			                      boolean leftRangeInclusive,
 			                      boolean rightRangeInclusive)
 	{
-		// Range bounds are built with ascending order (1) whatever sortOrder is. Their length must
+		// Range bounds are built with the result's sortOrder, like the index keys. Their length must
 		// match the index keys for compareTo.
-		Key key1 = new Key(list.size(), 1);
+		Key key1 = new Key(list.size(), sortOrder);
 		for (CollectionValue s : list)
 		{
 			key1.add(s);
 		}
-		Key key2 = new Key(list2.size(), 1);
+		Key key2 = new Key(list2.size(), sortOrder);
 		for (CollectionValue s : list2)
 		{
 			key2.add(s);
