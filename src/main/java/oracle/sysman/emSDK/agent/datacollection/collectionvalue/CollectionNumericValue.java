@@ -127,7 +127,7 @@ public class CollectionNumericValue
      * Factory method to construct a numeric collection value, given a string value.
      * @param str string containing value for this collection
      * @return NumericCollectionValue - an instance of this class, or null if the
-     * string is "NaN", "Infinite" or "-Infinity".
+     * string is "NaN", "Infinite", "Infinity" or "-Infinity".
      *
      * @throws NumberFormatException if the string is not a valid number
      *******************************************************************************
@@ -137,10 +137,11 @@ public class CollectionNumericValue
     {
         CollectionNumericValue collection = null;
 
-        // Only these three exact, case-sensitive spellings return null; any other non-numeric
-        // text, such as "Infinity", reaches the BigDecimal parser and throws. A null str throws
+        // Only these four exact, case-sensitive spellings return null; any other non-numeric
+        // text reaches the BigDecimal parser and throws. A null str throws
         // NullPointerException here.
-        if (str.equals("NaN") || str.equals("Infinite") || str.equals("-Infinity")) {
+        if (str.equals("NaN") || str.equals("Infinite") || str.equals("Infinity")
+            || str.equals("-Infinity")) {
             // no numeric value for these
         }
         else {
