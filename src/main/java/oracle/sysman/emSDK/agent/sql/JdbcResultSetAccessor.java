@@ -79,8 +79,10 @@ public class JdbcResultSetAccessor
   @Override
   public String getClobString(int i) throws SQLException {
 
-    // A SQL NULL column gives a null Clob, and the next call then throws NullPointerException.
+    // A SQL NULL column gives a null Clob, which is returned as null.
     Clob clobObj = rs.getClob(i);
+    if (clobObj == null)
+      return null;
     StringBuffer buffer = new StringBuffer();
     BufferedReader reader = null;
     try {
@@ -88,15 +90,15 @@ public class JdbcResultSetAccessor
       // depends on the runtime.
       InputStream is = clobObj.getAsciiStream();
       reader = new BufferedReader(new InputStreamReader(is));
-      String read;
-      // readLine drops line terminators, so multi-line text comes back joined with no separators.
-      while ((read = reader.readLine()) != null)
-        buffer.append(read);
+      int read;
+      // Characters are copied as read, so line terminators are kept.
+      while ((read = reader.read()) != -1)
+        buffer.append((char) read);
     }
     catch (IOException e) {
-        // A read error is logged rather than thrown, so the caller gets whatever text was read
-        // before the failure.
+        // A read error is logged and passed on to the caller as a SQLException.
         logger.error("Error is reading sql clob: ", e);
+        throw new SQLException("Error reading sql clob", e);
     }
     finally{
       if(reader != null)
