@@ -51,54 +51,72 @@ public class OracleResultSetAccessor
   public BigDecimal getBigDecimal(int i) throws SQLException {
     Datum column = getObject(i);
     // Every typed getter goes through the cached Datum, so all of them read the same column.
+    if (column == null)
+      return null;
     return column.bigDecimalValue();
   }
   
   @Override
   public int getInt(int i) throws SQLException {
     Datum column = getObject(i);
+    if (column == null)
+      return 0;
     return column.intValue();
   }
 
   @Override
   public float getFloat(int i) throws SQLException {
     Datum column = getObject(i);
+    if (column == null)
+      return 0;
     return column.floatValue();
   }
 
   @Override
   public double getDouble(int i) throws SQLException {
     Datum column = getObject(i);
+    if (column == null)
+      return 0;
     return column.doubleValue();
   }
 
   @Override
   public Date getDate(int i) throws SQLException {
     Datum column = getObject(i);
+    if (column == null)
+      return null;
     return column.dateValue();
   }
 
   @Override
   public Time getTime(int i) throws SQLException {
     Datum column = getObject(i);
+    if (column == null)
+      return null;
     return column.timeValue();
   }
 
   @Override
   public Timestamp getTimestamp(int i) throws SQLException {
     Datum column = getObject(i);
+    if (column == null)
+      return null;
     return column.timestampValue();
   }
 
   @Override
   public String getString(int i) throws SQLException {
     Datum column = getObject(i);
+    if (column == null)
+      return null;
     return column.stringValue();
   }
 
   @Override
   public String getClobString(int i) throws SQLException {
     Datum column = getObject(i);
+    if (column == null)
+      return null;
     StringBuffer buffer = new StringBuffer();
     BufferedReader reader = null;
     try {
@@ -111,9 +129,9 @@ public class OracleResultSetAccessor
         buffer.append(read);
     }
     catch (IOException e) {
-        // The error is logged and partial text is returned, so a failed read cannot be told apart
-        // from short content.
+        // The error is logged and passed on to the caller.
         logger.error("Error is reading sql clob: ", e);
+        throw new SQLException("Error is reading sql clob: " + e.getMessage(), e);
     }
     finally{
       if(reader != null)
