@@ -517,6 +517,7 @@ public class SqlConnection
                   {
                     logger.debug( "Unable to parse string : "  + OracleString );
                   }
+                  row.addCollectionRowColumn( null );
                 }
               }
               else
@@ -892,9 +893,10 @@ public class SqlConnection
       if ((comment.length() >= 2) && comment.startsWith("--"))
         continue;
 
-      // Compares the second and third characters with "Rem", ignoring case, so "@rem" or "xREM"
-      // are dropped as well as lines with a leading character before "rem".
-      if ((comment.length() >= 3) && ((comment.substring(1, 3)).compareToIgnoreCase(REM) == 0))
+      // Compares the first three characters with "Rem", ignoring case, so lines starting with the
+      // word "rem" or "REM" are dropped, but not lines such as "remaining_mb,".
+      if ((comment.length() >= 3) && ((comment.substring(0, 3)).compareToIgnoreCase(REM) == 0)
+          && ((comment.length() == 3) || Character.isWhitespace(comment.charAt(3))))
         continue;
 
       // The result of replaceAll is thrown away, so block comments stay in the output.
@@ -1549,9 +1551,10 @@ public class SqlConnection
       // statement exists.
       final ArrayDescriptor arrayDesc = ArrayDescriptor.createDescriptor( type, conn );
 
+      if (timing != null)
+        timing.initSqlPhaseTiming(SqlTimingPhase.PREPARE_START);
       call = (OracleCallableStatement)((OracleConnection)conn).prepareCall( statement );
-      // PREPARE_START is never set on this path, so prepareTime is measured from whatever value
-      // the field already held.
+      // PREPARE_START and PREPARE_END bracket prepareCall on this path.
       if (timing != null)
         timing.initSqlPhaseTiming(SqlTimingPhase.PREPARE_END);
       OraclePreparedStatement stmt = (OraclePreparedStatement)call;
@@ -1951,6 +1954,12 @@ public class SqlConnection
     }
   } // end CredentialParameters()
 
+  private static void updateWithLength( MessageDigest md, byte[] value )
+  {
+    md.update( ( value.length + ":" ).getBytes() );
+    md.update( value );
+  }
+
   /**
    * Builds a hex name that identifies a cached connection from its credentials and its database
    * location or target.
@@ -1975,8 +1984,8 @@ public class SqlConnection
       md.update( empty );
     else
       md.update( credType.getBytes() );
-    md.update( sqlconnection.getUserName() != null ? sqlconnection.getUserName().getBytes() : empty );
-    md.update( sqlconnection.getCleartext_Password() != null ? sqlconnection.getCleartext_Password().getBytes() : empty );
+    updateWithLength( md, sqlconnection.getUserName() != null ? sqlconnection.getUserName().getBytes() : empty );
+    updateWithLength( md, sqlconnection.getCleartext_Password() != null ? sqlconnection.getCleartext_Password().getBytes() : empty );
 
     // The pool category is hashed only when non-empty, so a missing or empty category gives the
     // same key as before the category existed.
@@ -2027,9 +2036,9 @@ public class SqlConnection
     StringBuilder hexString = new StringBuilder();
     for( int i = 0; i < messageDigest.length; i++ )
     {
-      // Each byte is written without zero padding, so 0x0A becomes "a" rather than "0a" and the
-      // result can be shorter than 32 characters; changing this changes every cache name.
-      hexString.append( Integer.toHexString( 0xFF & messageDigest[i] ) );
+      // Each byte is written as two hex digits, so the result is always 32 characters; changing
+      // this changes every cache name.
+      hexString.append( String.format( "%02x", 0xFF & messageDigest[i] ) );
     }
     return hexString.toString();
   } // computeCacheName()
