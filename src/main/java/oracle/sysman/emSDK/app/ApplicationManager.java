@@ -660,7 +660,10 @@ public class ApplicationManager
       for(String regionType : regionTypes)
       {
         List<String> regionBeans = getEMObjectNamesForRegion(regionType);
-        result.addAll(regionBeans);
+        if (regionBeans != null)
+        {
+          result.addAll(regionBeans);
+        }
       }
     }
     return result;
@@ -736,9 +739,9 @@ public class ApplicationManager
 
   public String[] getRegisteredTargetTypes()
   {
-    // toArray reuses the one-slot array when the map holds at most one key. An empty map therefore
-    // yields an array holding a single null.
-    String[] a = new String[1];
+    // toArray allocates an array sized to the key set. An empty map therefore yields an empty
+    // array.
+    String[] a = new String[0];
     return targetTypeIDDefsMap.keySet().toArray(a);
   }
 
