@@ -129,8 +129,8 @@ public class TransactionData extends TxnMetricBaseObject implements TransactionD
 		{
 			txn.mTargetContext =
 			new TargetContext(getTargetName(), getTargetType(), getTargetId());
-			// The context type is set on this object again, not on the copy.
-			setContextType(getContextType());
+			// The context type is carried over to the copy.
+			txn.setContextType(getContextType());
 		}
 		catch (InvalidArgumentException e)
 		{
@@ -261,14 +261,17 @@ public class TransactionData extends TxnMetricBaseObject implements TransactionD
 		this.isEdit = txnData.isEdit;
 		this.timeZone = txnData.timeZone;
 
-		// Clearing the current groups records their ids as removed, and addStepgroup later drops
-		// ids that come back, so the removal list stays accurate.
+		// Clearing the current groups records their ids as removed, and ids that come back are
+		// dropped from that list below, so the removal list stays accurate.
 		this.clearStepgroups();
 		this.clearSteps();
-		// The other object's steps are deep-copied, but setStepgroups shares its group objects.
-		// The remap then rewrites the step references inside those shared groups.
+		// The other object's steps and groups are copied, and the remap then points the copied
+		// groups at the copied steps.
 		this.rootStep = txnData.rootStep.getCopy(true);
-		this.setStepgroups(txnData.getStepgroups());
+		ArrayList srcGroups = txnData.getCopyOfStepgroups();
+		this.setStepgroups(srcGroups);
+		for (int i = 0; i < srcGroups.size(); i++)
+			rm_stepgroups.remove(((Stepgroup) srcGroups.get(i)).getId());
 		replaceOldStepsInGroups(txnData.rootStep.steps, this.rootStep.steps, this.stepgroups);
 
 		this.properties.clear();
@@ -1042,7 +1045,7 @@ public class TransactionData extends TxnMetricBaseObject implements TransactionD
 
 	public boolean replaceStep(Step newStep, Step oldStep)
 	{
-		return rootStep.replaceChild(newStep, oldStep);
+		return rootStep.replaceChild(oldStep, newStep);
 	}
 
 	public boolean relocateStep(int fromIndex, int toIndex)
@@ -2883,8 +2886,8 @@ public class TransactionData extends TxnMetricBaseObject implements TransactionD
 		}
 
 		/**
-		 * Arguments are (old, new). TransactionData.replaceStep passes them in the opposite order,
-		 * (newStep, oldStep). The new step takes the old step's slot, its parent link is moved
+		 * Arguments are (old, new). TransactionData.replaceStep passes them in that order,
+		 * (oldStep, newStep). The new step takes the old step's slot, its parent link is moved
 		 * here, and each direct child is re-parented to it. The old step keeps its own parent
 		 * field. Returns false for null, for identical steps, or when the old step is not a direct
 		 * child.
@@ -3028,11 +3031,8 @@ public class TransactionData extends TxnMetricBaseObject implements TransactionD
 				return true;
 			}
 
-			// After removing fromIndex, every later index shifts down by one, so the target is
-			// decremented. Example: a move from 0 to 3 on [a,b,c,d] removes a, then inserts it at
-			// 2, giving [b,c,a,d].
-			if (fromIndex < toIndex)
-				toIndex--;
+			// After removing fromIndex and inserting at toIndex, the step ends at toIndex. Example:
+			// a move from 0 to 3 on [a,b,c,d] removes a, then inserts it at 3, giving [b,c,d,a].
 			Step fromStep = (Step) steps.remove(fromIndex);
 			steps.add(toIndex, fromStep);
 			return true;
