@@ -733,6 +733,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
       else
       {
         JDBCUtil.forceTransactionRollback(conn);
+        TransactionDBHelper.freeBLOBObjects(txnDefnWithProps);
       }
 
       JDBCUtil.close(stmt);
@@ -2271,7 +2272,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
 
       // Key components are sent only for system-based availability with at least one key target.
-      ArrayList keyTargets = getSystemServiceAssoc().getKeyTargets();
+      ArrayList keyTargets = (system != null) ? system.getKeyTargets() : null;
 
       if (getIsSystemAvailability() && keyTargets != null && keyTargets.size() > 0)
       {
@@ -2354,22 +2355,22 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
 
 //------------------Fetch system details------------
       String systemName = stmt.getString(iFirstOut++);
-      if (systemName != null)
+      if (systemName != null && system != null)
       {
         system.setTargetName(systemName);
       }
 
       String systemTargetType = stmt.getString(iFirstOut++);
-      if (systemTargetType != null)
+      if (systemTargetType != null && system != null)
       {
         system.setTargetType(systemTargetType);
       }
 
       keySysCursor = (ResultSet)stmt.getCursor(iFirstOut++);
 
-      ArrayList memberTgtList = system.getMemberTargets();
+      ArrayList memberTgtList = (system != null) ? system.getMemberTargets() : null;
 
-      if (keySysCursor != null)
+      if (keySysCursor != null && memberTgtList != null)
       {
         memberTgtList.clear();
 
@@ -3461,7 +3462,7 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
        }
      }
 
-      ArrayList keyTargets = getSystemServiceAssoc().getKeyTargets();
+      ArrayList keyTargets = (system != null) ? system.getKeyTargets() : null;
 
       if (getIsSystemAvailability() && keyTargets != null && keyTargets.size() > 0)
       {
