@@ -724,6 +724,8 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
     }
     finally
     {
+      JDBCUtil.close(stmt);
+
       // Commit or roll back in finally, so the connection is never left holding a half-created
       // service.
       if (svcCreated)
@@ -735,8 +737,6 @@ public class GenServiceTargetConfigData extends TargetData implements Validatabl
         JDBCUtil.forceTransactionRollback(conn);
         TransactionDBHelper.freeBLOBObjects(txnDefnWithProps);
       }
-
-      JDBCUtil.close(stmt);
     }
 
     if (svcCreated)

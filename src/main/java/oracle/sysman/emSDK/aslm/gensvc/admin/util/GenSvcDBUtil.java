@@ -64,14 +64,15 @@ public class GenSvcDBUtil{
   
   
   /**
-   * A null connection is ignored and a failed commit is swallowed, so callers cannot tell whether
-   * the commit happened.
+   * A null connection is ignored and a failed commit is rethrown as an unchecked exception, so
+   * callers can tell that the commit did not happen.
    */
   public static void commit(Connection conn){
 	  if (conn != null) {
 		  try {
 			conn.commit();
 		} catch (SQLException e) {
+			throw new RuntimeException(e);
 		}
 	  }
   }
