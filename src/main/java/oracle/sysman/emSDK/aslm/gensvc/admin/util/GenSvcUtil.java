@@ -459,7 +459,7 @@ public class GenSvcUtil
 		return tgtTypePageInfo;
 	}
 
-	private static HashMap getPageInfo(HttpServletRequest request, String targetType)
+	private static synchronized HashMap getPageInfo(HttpServletRequest request, String targetType)
 	{
 		if (null == targetType)
 		{
@@ -476,7 +476,6 @@ public class GenSvcUtil
 		}
 
 		tgtTypePageInfo = new HashMap();
-		tgtTypePageInfoMap.put(targetType, tgtTypePageInfo);
 
 		ServiceConfigManager svcCfgMgr = getServiceConfigManager(request);
 		ArrayList createUIConfig = svcCfgMgr.getTypeCreateUIConfig(targetType);
@@ -518,6 +517,8 @@ public class GenSvcUtil
 				"EDIT_METRIC_SOURCE_PAGE_HEADER",
 				new String[] { "gensvc/admin/segments/testBasedMetric" });
 		tgtTypePageInfo.put("gensvc/admin/gensvcEditTestBasedMetric", pageData);
+
+		tgtTypePageInfoMap.put(targetType, tgtTypePageInfo);
 
 		HashMap newPageInfo = new HashMap(tgtTypePageInfo);
 
@@ -573,7 +574,7 @@ public class GenSvcUtil
 		// Populate the data of the review page.
 		String resourceBundle = GensvcResourceBundle.class.getName();
 		PageData reviewPageData = new PageData("REVIEW_PAGE", resourceBundle, "REVIEW", pgTypes);
-		pageInfo.put("gensvc/admin/gensvcCreateServiceReview", pageData);
+		pageInfo.put("gensvc/admin/gensvcCreateServiceReview", reviewPageData);
 
 		wizardSteps[i] = reviewPageData;
 		pageInfo.put(WIZARD_STEPS, wizardSteps);
@@ -1865,7 +1866,7 @@ public class GenSvcUtil
 	{
 
 		ServletContext context = request.getSession().getServletContext();
-		if (returnUrl.startsWith("/"))
+		if (returnUrl.startsWith("/") && !returnUrl.startsWith("//") && !returnUrl.startsWith("/\\"))
 		{
 			return new PageForward(returnUrl, true);
 		}
@@ -3713,9 +3714,11 @@ public class GenSvcUtil
 					FileEntry next = fileItr.next();
 					if (!next.isMainFile())
 					{
-						fileDetails.put(next.getFileName(), new ByteArrayInputStream(
-								GenSvcUtil.getFileStreamAsByteArray(next
-										.getInputStream())));
+						try (InputStream entryIns = next.getInputStream())
+						{
+							fileDetails.put(next.getFileName(), new ByteArrayInputStream(
+									GenSvcUtil.getFileStreamAsByteArray(entryIns)));
+						}
 					}
 				}
 			}
@@ -3764,11 +3767,13 @@ public class GenSvcUtil
 						String fName = next.getFileName();
 						if (isValidSwlibFileByExtn(fName))
 						{
-							files.put(
-									fName,
-									new ByteArrayInputStream(GenSvcUtil
-											.getFileStreamAsByteArray(next
-													.getInputStream())));
+							try (InputStream entryIns = next.getInputStream())
+							{
+								files.put(
+										fName,
+										new ByteArrayInputStream(GenSvcUtil
+												.getFileStreamAsByteArray(entryIns)));
+							}
 						}
 					}
 				}
@@ -4216,7 +4221,7 @@ public class GenSvcUtil
 
 		if (null != value && value.length() > 1 && value.endsWith(pattern))
 		{
-			var = value.substring(0, value.length() - 1);
+			var = value.substring(0, value.length() - pattern.length());
 		}
 		return var;
 	}
