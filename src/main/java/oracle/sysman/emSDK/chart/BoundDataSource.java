@@ -34,7 +34,13 @@ public class BoundDataSource
   public static Vector getChartData(RenderingContext context, EmChartBean chart)
   {
     int i;
-    icount++;
+    int count;
+    synchronized (BoundDataSource.class)
+    {
+      count = ++icount;
+      if (icount >= 3)
+        icount = 0;
+    }
 
     if(s_log.isDebugEnabled())
       s_log.debug("**** in BoundDataSource.getChartData()");
@@ -115,10 +121,9 @@ public class BoundDataSource
 
     // Every third call asks the client to run the update method, then the counter resets; e.g.
     // calls 1 and 2 do not, call 3 does.
-    if(icount==3)
+    if(count==3)
     {
       chart.setCallDynamicUpdateMethod(true);
-      icount = 0;
     }
     else
       chart.setCallDynamicUpdateMethod(false);
