@@ -126,9 +126,15 @@ public class ChartRenderer implements EmChartConstants
   {
     // Shares the cached image, so the file takes whatever format the chart is currently set to.
     FileOutputStream gifFile = new FileOutputStream(filename);
-    gifFile.write(getChartImage(null, null).toByteArray());
-    gifFile.flush();
-    gifFile.close();
+    try
+    {
+      gifFile.write(getChartImage(null, null).toByteArray());
+      gifFile.flush();
+    }
+    finally
+    {
+      gifFile.close();
+    }
   }
 
   /**
@@ -168,9 +174,15 @@ public class ChartRenderer implements EmChartConstants
         throws Exception
   {
     FileOutputStream gifFile = new FileOutputStream(filename);
-    gifFile.write((getChartGIF()).toByteArray());
-    gifFile.flush();
-    gifFile.close();
+    try
+    {
+      gifFile.write((getChartGIF()).toByteArray());
+      gifFile.flush();
+    }
+    finally
+    {
+      gifFile.close();
+    }
   }
 
   /**
@@ -210,9 +222,15 @@ public class ChartRenderer implements EmChartConstants
         throws Exception
   {
     FileOutputStream pngFile = new FileOutputStream(filename);
-    pngFile.write((getChartPNG()).toByteArray());
-    pngFile.flush();
-    pngFile.close();
+    try
+    {
+      pngFile.write((getChartPNG()).toByteArray());
+      pngFile.flush();
+    }
+    finally
+    {
+      pngFile.close();
+    }
   }
 
   /**
@@ -533,10 +551,16 @@ public class ChartRenderer implements EmChartConstants
     g2.setColor(chipColor);
     g2.fillRect(0, 0, CHIP_SIZE, CHIP_SIZE);
 
-    GIFEncoder encoder = new GIFEncoder(out);
-    encoder.encode(bi);
-    out.flush();
-    out.close();
+    try
+    {
+      GIFEncoder encoder = new GIFEncoder(out);
+      encoder.encode(bi);
+      out.flush();
+    }
+    finally
+    {
+      out.close();
+    }
 
     return relURLPath;
   }
@@ -568,10 +592,16 @@ public class ChartRenderer implements EmChartConstants
     // outer-colour stripe at top and bottom of the 4x4 chip and no border at the sides.
     g2.fillRect(0, 1, CHIP_SIZE, CHIP_SIZE-2);
 
-    GIFEncoder encoder = new GIFEncoder(out);
-    encoder.encode(bi);
-    out.flush();
-    out.close();
+    try
+    {
+      GIFEncoder encoder = new GIFEncoder(out);
+      encoder.encode(bi);
+      out.flush();
+    }
+    finally
+    {
+      out.close();
+    }
 
     return relURLPath;
   }
@@ -579,8 +609,8 @@ public class ChartRenderer implements EmChartConstants
   // ----------------------------------------------------------------------
   // INSTANCE DATA MEMBERS
   // ----------------------------------------------------------------------
-    private static BufferedImage upMarkerImage = null;
-    private static BufferedImage downMarkerImage = null;
+    private static volatile BufferedImage upMarkerImage = null;
+    private static volatile BufferedImage downMarkerImage = null;
     private static String markerLock = new String("markerLock");
     private String m_html;		// HTML to render this chart and its
 					// data values
@@ -626,17 +656,29 @@ public class ChartRenderer implements EmChartConstants
   protected static BufferedImage getImageFromFile(String absFilename) throws FileNotFoundException, IOException
   {
     FileInputStream in = new FileInputStream(absFilename);
-    BufferedImage im =  GIFDecoder.decodeGIFStream( in );
-    in.close();
-    return im;
+    try
+    {
+      BufferedImage im =  GIFDecoder.decodeGIFStream( in );
+      return im;
+    }
+    finally
+    {
+      in.close();
+    }
   }  
   
   protected static BufferedImage getImageFromResource(ServletContext sc, String resourcePath) throws FileNotFoundException, IOException
   {
     InputStream in = sc.getResourceAsStream(resourcePath);
-    BufferedImage im =  GIFDecoder.decodeGIFStream( in );
-    in.close();
-    return im;
+    try
+    {
+      BufferedImage im =  GIFDecoder.decodeGIFStream( in );
+      return im;
+    }
+    finally
+    {
+      in.close();
+    }
   }
   
   // Use a BreakIterator to parse a text paragraph into words, which are returned in an ArrayList
