@@ -28,7 +28,7 @@ public class EMDChartTarget extends ChartTarget
   private String m_emdUrl;
   private String m_emdHost;
 
-  private static Hashtable m_targets;
+  private static Hashtable m_targets = new Hashtable();
   private EMDClient m_remoteClient;
 
   private int m_referenceCount;
@@ -153,11 +153,6 @@ public class EMDChartTarget extends ChartTarget
   {
     EMDChartTarget target = null;
 
-    if (m_targets == null)
-    {
-      m_targets = new Hashtable();
-    }
-
     synchronized (m_targets)
     {
       if (m_targets != null)
@@ -174,16 +169,16 @@ public class EMDChartTarget extends ChartTarget
         target = new EMDChartTarget(name, type, emdHost, false);
         m_targets.put(name + type + emdHost, target);
       }
-    }
 
-    /* This is how many charts are talking to this EMD. */
-    target.incrReferenceCount();
+      /* This is how many charts are talking to this EMD. */
+      target.incrReferenceCount();
+    }
     return target;
   }
 
   public static void dropTarget(EMDChartTarget target)
   {
-    synchronized (target)
+    synchronized (m_targets)
     {
       target.decrReferenceCount();
 
