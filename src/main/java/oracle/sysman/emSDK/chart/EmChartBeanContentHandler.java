@@ -18,6 +18,7 @@ import oracle.sysman.emSDK.eml.SDKUIMsg;
 import org.apache.log4j.Category;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -344,6 +345,18 @@ class EmChartBeanContentHandler extends DefaultHandler implements
 	}
 
 	/**
+	 * receive notification of a warning reported by the parser.
+	 * 
+	 * @param e
+	 *            the SAX parse exception
+	 */
+	@Override
+	public void warning(SAXParseException e)
+	{
+		warning((SAXException) e);
+	}
+
+	/**
 	 * receive notification of a recoverable error
 	 * 
 	 * @param e
@@ -353,6 +366,18 @@ class EmChartBeanContentHandler extends DefaultHandler implements
 	{
 		s_log.error("EmChartBeanContentHandler.error: EXCEPTION = "
 				+ e.toString(), e);
+	}
+
+	/**
+	 * receive notification of a recoverable error reported by the parser.
+	 * 
+	 * @param e
+	 *            the SAX parse exception
+	 */
+	@Override
+	public void error(SAXParseException e)
+	{
+		error((SAXException) e);
 	}
 
 	/**
