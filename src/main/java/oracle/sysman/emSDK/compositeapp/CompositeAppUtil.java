@@ -74,7 +74,7 @@ public class CompositeAppUtil {
         return systemName + ":" + systemType;
     }
 
-    public static ArrayList<Target> getServices(Connection conn, String systemName, String systemType)
+    public static synchronized ArrayList<Target> getServices(Connection conn, String systemName, String systemType)
             throws EMSystemException {
 
         m_log.finer("Inside getServices()");
@@ -167,7 +167,7 @@ public class CompositeAppUtil {
         return services;
     }
 
-    public static ArrayList<Target> getMembers(Connection conn, String systemName, String systemType)
+    public static synchronized ArrayList<Target> getMembers(Connection conn, String systemName, String systemType)
             throws EMSystemException {
 
         m_log.finest("Inside getmembers()");
