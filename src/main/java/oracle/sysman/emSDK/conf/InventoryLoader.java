@@ -23,7 +23,7 @@ import org.apache.log4j.Category;
 import org.apache.log4j.Priority;
 
 /**
- * Lists inventory homes; agent checks are cached per home location for the life of the class.
+ * Lists inventory homes; agent checks are cached per home location and version for the life of the class.
  */
 public class InventoryLoader {
     private static final String CENTRAL_AGENT_NAME = "oracle.sysman.top.agent";
@@ -83,6 +83,7 @@ public class InventoryLoader {
             m_inventory = m_areaControl.getInstallInventory();
         }
         Vector allHomes = m_inventory.getHomes();
+        session.endSession();
         return allHomes;
     }
 
@@ -173,38 +174,42 @@ public class InventoryLoader {
         if (session == null) {
             return homeLocations;
         }
-        OiiiInstallAreaControl areaControl = session.getInstallAreaControl();
-        OiiiInstallInventory inventory = areaControl.getInstallInventory();
-        Vector allHomes = inventory.getHomes();
-        OiiiOracleHomeInfo info = null;
-        if (allHomes == null) {
-            return homeLocations;
-        }
-        String homeLocation = null;
-        for (int i = 0; i < allHomes.size(); ++i) {
-            info = (OiiiOracleHomeInfo)allHomes.elementAt(i);
-            homeLocation = info.getLocation();
-            if (onlyCentralAgents) {
-                if (!InventoryLoader.isCentralAgent(inventory, info, myver)) continue;
+        try {
+            OiiiInstallAreaControl areaControl = session.getInstallAreaControl();
+            OiiiInstallInventory inventory = areaControl.getInstallInventory();
+            Vector allHomes = inventory.getHomes();
+            OiiiOracleHomeInfo info = null;
+            if (allHomes == null) {
+                return homeLocations;
+            }
+            String homeLocation = null;
+            for (int i = 0; i < allHomes.size(); ++i) {
+                info = (OiiiOracleHomeInfo)allHomes.elementAt(i);
+                homeLocation = info.getLocation();
+                if (onlyCentralAgents) {
+                    if (!InventoryLoader.isCentralAgent(inventory, info, myver)) continue;
+                    if (s_log.isEnabledFor(Priority.DEBUG)) {
+                        s_log.debug("Adding home location = " + homeLocation);
+                    }
+                    homeLocations.add(homeLocation);
+                    continue;
+                }
                 if (s_log.isEnabledFor(Priority.DEBUG)) {
                     s_log.debug("Adding home location = " + homeLocation);
                 }
                 homeLocations.add(homeLocation);
-                continue;
             }
-            if (s_log.isEnabledFor(Priority.DEBUG)) {
-                s_log.debug("Adding home location = " + homeLocation);
-            }
-            homeLocations.add(homeLocation);
+            return homeLocations;
         }
-        // Reached only after the loop; an exception thrown there leaves the session open.
-        session.endSession();
-        return homeLocations;
+        finally {
+            // Ends the session on every exit path.
+            session.endSession();
+        }
     }
 
     /**
-     * A component counts when its version is at least myver. The cache key is the location alone,
-     * so a result stored for one version is reused for another.
+     * A component counts when its version is at least myver. The cache key is the location together
+     * with myver, so each version gets its own result.
      */
     private static boolean isCentralAgent(OiiiInstallInventory inventory, OiiiOracleHomeInfo homeInfo, String myver) {
         String name;
@@ -214,7 +219,8 @@ public class InventoryLoader {
         if (s_log.isEnabledFor(Priority.DEBUG)) {
             s_log.debug("Checking home location = " + homeLocation);
         }
-        Boolean homeHasCentralAgent = (Boolean)m_homeHasCentralAgentMap.get(homeLocation);
+        String cacheKey = homeLocation + "|" + myver;
+        Boolean homeHasCentralAgent = (Boolean)m_homeHasCentralAgentMap.get(cacheKey);
         if (homeHasCentralAgent != null) {
             return homeHasCentralAgent;
         }
@@ -228,7 +234,7 @@ public class InventoryLoader {
             retValue = true;
             break;
         }
-        m_homeHasCentralAgentMap.put(homeLocation, new Boolean(retValue));
+        m_homeHasCentralAgentMap.put(cacheKey, new Boolean(retValue));
         return retValue;
     }
 
