@@ -76,7 +76,7 @@ public class MBeanInitializer extends ServletContextListenerSupport
     // jar makes this method fail.
     URL metaInf = loader.getResource("META-INF/emoms-configbean.xml");
 
-    File mbeanDir = new File(metaInf.getFile()).getParentFile();
+    File mbeanDir = new File(metaInf.toURI()).getParentFile();
     FileFilter ff = new MBeanFileFilter();
     File[] mbeanFiles = mbeanDir.listFiles(ff);
 
@@ -95,12 +95,12 @@ public class MBeanInitializer extends ServletContextListenerSupport
       propFileName = (String)mbeanDetails.get("prop.file.name");
       try
       {
-        // On a malformed name the value from the previous file is kept, and null for the first
-        // file.
+        // A file with a missing or malformed name is skipped.
         mbeanObjectName = new ObjectName(objectName);
       }
-      catch (MalformedObjectNameException matlformedObjectException)
+      catch (Exception matlformedObjectException)
       {
+        continue;
       }
       try
       {
