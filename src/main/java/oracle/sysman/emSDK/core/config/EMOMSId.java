@@ -4,7 +4,7 @@ import oracle.sysman.emSDK.util.logging.Logger;
 
 /**
  * Representation of OMS ID. The <code>hashcode()</code> and the <code>equals()</code> method 
- * are overriden -- the hashcode is calculated on the GUID. The <code>equals()</code> 
+ * are overriden -- the hashcode is calculated on the ID. The <code>equals()</code> 
  * method compares the ID's only.
  */
 public class EMOMSId
@@ -102,17 +102,16 @@ public class EMOMSId
     }
     
     /**
-     * Retrieves the hashcode for an OMSID based on the GUID. If the GUID is null, 
-     * the hashcode is a function of the ID
+     * Retrieves the hashcode for an OMSID based on the ID, consistent with
+     * <code>equals()</code>; the GUID is ignored
      * 
      * @return The hashcode of the OMS
      */
     public int hashCode()
     {
-        // The hash comes from the GUID when one is set, otherwise from the ID. For ID 2 without a
-        // GUID the hash is (3*17) % 31 = 20. Setting a GUID after the object is placed in a hash
-        // set or map changes its hash and strands the entry.
-        int hashCode = m_guid != null ? m_guid.hashCode() :(m_id + 1)*17 % 31;
+        // The hash comes from the ID only, matching equals(). For ID 2 the hash is
+        // (3*17) % 31 = 20. Setting a GUID does not change the hash.
+        int hashCode = (m_id + 1)*17 % 31;
         return hashCode;
     }
 
