@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.core.dataservice;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import oracle.sysman.core.sec.credstore.EMCredentialUtil;
@@ -118,8 +119,15 @@ public class ListResourceException extends Exception
         {
             // The bundle is loaded for the requested locale, not the default one.
             // ResourceBundle.getBundle throws MissingResourceException if no bundle matches.
-            ResourceBundle rb = ResourceBundle.getBundle(m_bundle, locale);
-            msg = EMCredentialUtil.getLocalizedString(rb, m_id, m_args, super.getMessage());
+            try
+            {
+                ResourceBundle rb = ResourceBundle.getBundle(m_bundle, locale);
+                msg = EMCredentialUtil.getLocalizedString(rb, m_id, m_args, super.getMessage());
+            }
+            catch (MissingResourceException e)
+            {
+                msg = super.getMessage();
+            }
         }
         else
         {
