@@ -158,8 +158,8 @@ public class HostDump extends RepositoryDump
 		OracleCallableStatement pstmt = null;
         ResultSet                result = null;
         
-        // The passed-in connection is replaced by a fresh one from getEMConnection that is never
-        // closed here; only the statements are closed in finally.
+        // getEMConnection hands back the caller's cached connection, which dumpAlerts and
+        // executeDump close; only the statements are closed in finally.
         try
         {
     	    // Get repository connection
@@ -295,7 +295,7 @@ public class HostDump extends RepositoryDump
             if(startTimestamp != null)
                 startTime=NLSUtil.getFormattedDate(Locale.getDefault(), startTimestamp);
             
-			configValuesResult = (ResultSet) stmt.getCursor(10);
+			result = configValuesResult = (ResultSet) stmt.getCursor(10);
             // Guards against a null cursor as well as an empty one.
             while (configValuesResult != null && configValuesResult.next())
 			{
@@ -371,8 +371,8 @@ public class HostDump extends RepositoryDump
 		}
 		finally
 		{
-			// Statements are closed even when a query fails; result is never assigned, so closing
-			// it always sees null.
+			// Statements are closed even when a query fails; result holds the configuration
+			// cursor when it was read.
 			JDBCUtil.close(stmt);
 			stmt = null;
 			JDBCUtil.close(pstmt);
