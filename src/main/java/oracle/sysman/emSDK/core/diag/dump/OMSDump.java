@@ -250,7 +250,7 @@ public class OMSDump extends RepositoryDump implements RepositoryConstants
 				else
 					avail_pct_str = numFormat.format(avail_pct);
 			}
-			catch (NumberFormatException e)
+			catch (NumberFormatException | NullPointerException e)
 			{
 				avail_pct_str = "Data not available";
 			}
