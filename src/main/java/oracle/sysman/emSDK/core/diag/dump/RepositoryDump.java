@@ -281,6 +281,11 @@ public abstract class RepositoryDump extends EMDiagDump implements RepositoryCon
                             {
                                 thisDataObjectList.add(row);
                                 if (keyRowFound) break; // Got the key row we wanted
+                                thisKey = columnKeyValue;
+                                row = new HashMap();
+                                row.put("type", targetName);
+                                if (columnKey != null && columnKey.length() > 0)
+                                    row.put(columnKey, columnKeyValue);
                             }
                             else
                             {
@@ -528,7 +533,10 @@ public abstract class RepositoryDump extends EMDiagDump implements RepositoryCon
                     value = cursor.getString(T_VALUE_STRING_INDEX);
 
                 if (value == null)
+                {
                     value = "Unknown";
+                    dw.dumpln("Value: " + value);
+                }
                 else
                 {
 
@@ -740,7 +748,10 @@ public abstract class RepositoryDump extends EMDiagDump implements RepositoryCon
                     value = cursor.getString(T_VALUE_STRING_INDEX);
 
                 if (value == null)
+                {
                     value = "Unknown";
+                    dw.dumpln("Value: " + value);
+                }
                 else
                 {
 
@@ -953,7 +964,10 @@ public abstract class RepositoryDump extends EMDiagDump implements RepositoryCon
                     value = cursor.getString(T_VALUE_STRING_INDEX);
 
                 if (value == null)
+                {
                     value = "Unknown";
+                    dw.dumpln("Value: " + value);
+                }
                 else
                 {
 
