@@ -273,9 +273,10 @@ public class TargetDump extends RepositoryDump implements Constants,
                     dw.dumpln("Target Type: " + targetType);
                     dw.dumpln("____________________________");
                     loopTargetType = targetType;
+                    loopTargetName = null;
                 }
-                // The name is compared on its own, not with the type, so a target whose name
-                // matches the last row's name under a new type gets no new name header.
+                // The last name is cleared on a type change, so a target whose name matches the
+                // last row's name under a new type still gets a name header.
                 if (loopTargetName == null
                         || !targetName.equals(loopTargetName))
                 {
