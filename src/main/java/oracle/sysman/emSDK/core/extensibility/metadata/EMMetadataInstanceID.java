@@ -303,20 +303,18 @@ public class EMMetadataInstanceID extends ObjectIdentifier
     public boolean equals(Object o)
     {
         if (this == o) return true;
-        // This check is asymmetric. A null mdsId on the argument matches any mdsId on this, so
-        // a.equals(b) may differ from b.equals(a).
+        // A null mdsId on either side matches any mdsId on the other side.
         if (o == null || !(o instanceof EMMetadataInstanceID)) { return false; }
 
 		EMMetadataInstanceID other=(EMMetadataInstanceID)o;
-		return super.equals(other) && (other.mdsId == null || other.mdsId.equals(this.mdsId));
+		return super.equals(other) && (other.mdsId == null || this.mdsId == null || other.mdsId.equals(this.mdsId));
     }
 
     @Override
     public int hashCode()
     {
-		// Folds in mdsId, so ids that equals() treats as equal but whose mdsId differs get
-		// different hashes. The text "null" stands in for a null mdsId.
-		return (this.getId()+this.getType().toString()+this.mdsId).hashCode();
+		// Leaves out mdsId, since equals() lets a null mdsId match any mdsId.
+		return (this.getId()+this.getType().toString()).hashCode();
     }
 
 	/**
