@@ -885,13 +885,29 @@ public class EMPlugin implements Serializable, Cloneable
   }
 
   /**
-   * Shallow clone: the copy shares m_pluginInt and cached directories with the original, which
-   * still point at the old version.
+   * Shallow clone: the copy drops repository data and cached directories, and recomputes its plugin
+   * root for the new version.
    */
   public EMPlugin getClonedPluginForVersion(String pluginVer) throws CloneNotSupportedException
   {
     EMPlugin cloneObj = (EMPlugin) this.clone();
     cloneObj.setPluginVersion(new EMPluginVersion(pluginVer));
+    cloneObj.m_pluginInt = null;
+    cloneObj.m_edkBuildNumber = null;
+    cloneObj.m_pluginMetadataRoot = null;
+    cloneObj.m_sqlDir = null;
+    cloneObj.m_rscDir = null;
+    cloneObj.m_sdkRegistrationDir = null;
+    if (EMPluginUtil.isCorePlugin(cloneObj.m_pluginId))
+    {
+      cloneObj.m_pluginRoot = cloneObj.getDefaultPlatformRoot();
+      cloneObj.m_sdkRegistrationDir = cloneObj.getDefaultPlatformSDKRegDir();
+    }
+    else
+    {
+      cloneObj.m_pluginRoot = cloneObj.getDefaultPluginRoot();
+      cloneObj.setEdkBuildNum();
+    }
     return cloneObj;
   }
 
