@@ -87,9 +87,9 @@ public class PluginManager implements EMService
 	  		// With no connection the plugin list and classpaths stay as they were.
 	  		if (conn != null)
 	  		{
-	  			// Replaces the cached list on every call; on a query failure this is an empty
-	  			// list, which then clears the classpath.
-	  			this.plugins = getAllPluginsDeployed(conn);
+	  			// Replaces the cached list on every call; a query failure throws, leaving the
+	  			// list and classpath as they were.
+	  			this.plugins = loadPluginsDeployed(conn);
 	  			List <String>  pluginsJ2eeArtifact = PluginManagerHelper.getPluginJ2eeArtifactForMPs(this.plugins);
             LOGGER.fine("updateCurrentPluginsInClassPath " + pluginsJ2eeArtifact);
 	  			// The same artifact list feeds both the class loader and the resource bundle
@@ -105,6 +105,14 @@ public class PluginManager implements EMService
 		  	// A failed connection is only logged, and the previous classpath stays in effect.
 		  	LOGGER.warning("Could not get Connection  " + ex.getMessage());  	
 	  	}	  	
+	  	catch(EMPluginDoesNotExistException pdne)
+	  	{
+	  		LOGGER.warning("Exception occurred while getting all the plug-ins deployed: " + pdne.toString());
+	  	}
+	  	catch(EMPluginConstructionException pce)
+	  	{
+	  		LOGGER.warning("Exception occurred while getting all the plug-ins deployed: " + pce.toString());
+	  	}
 	  	finally
 	  	{
 	  		// Closed in finally so the connection is released even if the classpath update throws.
@@ -171,6 +179,20 @@ public class PluginManager implements EMService
     	e.printStackTrace();
     }
     LOGGER.fine("getAllPluginsDeployed " + retList);
+    return retList;
+  }
+
+  private List<EMPlugin> loadPluginsDeployed(Connection conn)
+    throws EMPluginDoesNotExistException, EMPluginConstructionException, SQLException
+  {
+    List<EMPlugin> retList = new ArrayList<EMPlugin>();
+    Vector<EMPluginInventory> pluginInv = new EMPluginInventoryManager().getAllPluginsDeployed(
+        EMPluginDeploymentUtil.getGuidFromOMSName(PluginManagerHelper.getOMSUniqueName()), conn);
+    for (EMPluginInventory empi : pluginInv)
+    {
+      retList.add(new EMPluginInt(new EMPluginId(empi.getPluginID()),
+          new EMPluginVersion(empi.getPluginVersion()), conn, null));
+    }
     return retList;
   }
 }
