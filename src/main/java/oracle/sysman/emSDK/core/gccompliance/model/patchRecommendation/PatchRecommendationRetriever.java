@@ -35,7 +35,7 @@ public class PatchRecommendationRetriever {
 	private static final String languageFilterPlaceHolder = "languageFilterPlaceHolder";
 	private static final String languageFilterClause = "     AND aprm.language = :language \n";
 
-	private static final String patchSql = "               SELECT apr.product_name, aprm.product_id,\r\n"
+	private static final String patchSql = "               SELECT apd.product_name, aprm.product_id,\r\n"
 			+ "                      ar.release_name, ar.release_id, acr.release_comp_id,\r\n"
 			+ "                      apl.platform_name, apl.platform_id,\r\n"
 			+ "                      acr.target_type, acr.version, acr.collected_version,\r\n"
@@ -53,7 +53,7 @@ public class PatchRecommendationRetriever {
 			+ "                     mgmt_aru_patch_recom apr, \r\n"
 			+ "                     mgmt$aru_patch_recom_md aprm, \r\n"
 			+ "                     mgmt_aru_platforms apl, \r\n"
-			+ "                     mgmt_aru_products apr, \r\n"
+			+ "                     mgmt_aru_products apd, \r\n"
 			+ "                     mgmt_aru_releases ar \r\n"
 			+ "               WHERE apc.checksum_type IN ('RELEASE', 'SYSGROUP_PATCHES') \r\n"
 			+ "                 AND apc.load_status = 'COMPLETE' \r\n"
@@ -62,10 +62,10 @@ public class PatchRecommendationRetriever {
 			+ "                 AND acr.target_type = :target_type \r\n"
 			+ "                 AND acr.version = :version \r\n"
 			+ "                 AND apr.recom_uid = apc.recom_uid \r\n"
-			+ "                 AND apr.product_name = :product_name \r\n"
+			+ "                 AND apd.product_name = :product_name \r\n"
 			+ "                 AND aprm.patch_uid = apr.patch_uid \r\n"
 			+ "                 AND aprm.platform_id = apl.platform_id \r\n"
-			+ "                 AND aprm.product_id = apr.product_id \r\n"
+			+ "                 AND aprm.product_id = apd.product_id \r\n"
 			+ "                 AND apl.platform_name = :platform_name \r\n"
 			+ "                 AND ar.release_id = aprm.release_id \r\n "
 			+ patchIdExclusionPlaceHolder
@@ -73,7 +73,7 @@ public class PatchRecommendationRetriever {
 			+ supersededPatchExclusionPlaceHolder
 			+ "  "
 			+ languageFilterPlaceHolder
-			+ "              ORDER BY acr.target_type, apl.platform_name, apr.product_name, ar.release_name, apr.patch_uid ";
+			+ "              ORDER BY acr.target_type, apl.platform_name, apd.product_name, ar.release_name, apr.patch_uid ";
 
 	/**
 	 * Returns one PatchRecommendation per row, in the query's ORDER BY order. A null or empty
