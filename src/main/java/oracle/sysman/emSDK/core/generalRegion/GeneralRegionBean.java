@@ -82,7 +82,7 @@ public class GeneralRegionBean
     // user defined target properties
     private static final String USER_DEFINED_TARGET_PROP_PREFIX = "udtp";
 
-    private static Set<String> s_memberOfTypes = null;
+    private static volatile Set<String> s_memberOfTypes = null;
 
     private static final Logger s_log = Logger.getLogger(GeneralRegionBean.class);
     private static final String sdk_rb_pkg = "oracle.sysman.emSDK.eml.SDKUIMsg";
@@ -251,11 +251,12 @@ public class GeneralRegionBean
             TargetProperty prop = (TargetProperty)els.nextElement();
 
             // Only properties whose name starts with "udtp" and that have a value are copied. They
-            // are keyed by display name, which is null when no definition was found. Two
+            // are keyed by display name, or by property name when no definition was found. Two
             // properties sharing one display name overwrite each other.
             if (prop.getName().startsWith(USER_DEFINED_TARGET_PROP_PREFIX) && prop.getValue() != null)
             {
-                userProps.put(targetProps.get(prop.getName()), prop.getValue());
+                String displayName = targetProps.get(prop.getName());
+                userProps.put(displayName != null ? displayName : prop.getName(), prop.getValue());
             }
         }
     }
@@ -537,6 +538,7 @@ public class GeneralRegionBean
     private static Set<String> getMemberOfTypes(boolean isReposMode)
     {
         Set<String> memberOfTypes = new HashSet<String>();
+        boolean complete = !isReposMode;
 
         memberOfTypes.add("weblogic_cluster");
 
@@ -574,6 +576,7 @@ public class GeneralRegionBean
 	                    String memberOfType = result.getString(1);
 	                    memberOfTypes.add(memberOfType);
 	                }
+	                complete = true;
 	            }
 	        }
 	        catch (SQLException e)
@@ -584,6 +587,10 @@ public class GeneralRegionBean
 	        }
         }
 
+        if (complete)
+        {
+            s_memberOfTypes = memberOfTypes;
+        }
         return memberOfTypes;
     }
 
@@ -656,12 +663,13 @@ public class GeneralRegionBean
         	return;
         }
 
-        // The set is computed once and cached for the whole class, using the repository mode of
-        // the first call. There is no synchronization, so concurrent first calls may each compute
-        // it.
-        if (s_memberOfTypes == null)
+        // The set is cached for the whole class once it has been computed completely, using the
+        // repository mode of that call. There is no synchronization, so concurrent first calls
+        // may each compute it.
+        Set<String> memberOfTypes = s_memberOfTypes;
+        if (memberOfTypes == null)
         {
-            s_memberOfTypes = getMemberOfTypes(isReposMode);
+            memberOfTypes = getMemberOfTypes(isReposMode);
         }
 
         try
@@ -681,7 +689,7 @@ public class GeneralRegionBean
                     TargetInstance comp = i.next();
                     String compType = comp.getType();
 
-                    if (s_memberOfTypes.contains(compType))
+                    if (memberOfTypes.contains(compType))
                     {
                         String compName = comp.getName();
                         String compDisplayName = comp.getDisplayName();
