@@ -56,12 +56,11 @@ public class ProcedureManagerFactory
     }
 
     /**
-     * Log an encountered exception as fine.
+     * Log an encountered exception as severe.
      */
     private static void logException(Throwable t)
     {
-        if (s_log.isFineEnabled())
-            s_log.fine(t.getMessage(), t);
+        s_log.severe(t.getMessage(), t);
     }
     
     /**
@@ -191,8 +190,8 @@ public class ProcedureManagerFactory
             m_procManager  = (ProcedureManager) manager;
             
         } catch (ClassNotFoundException cnfe) {
-            // Reflection failures are logged only at fine level and swallowed, so the caller gets
-            // null back with no exception.
+            // Reflection failures are logged as severe and swallowed, so the caller gets null back
+            // with no exception.
             logException(cnfe);
         } catch (IllegalAccessException iae) {
             logException(iae);
