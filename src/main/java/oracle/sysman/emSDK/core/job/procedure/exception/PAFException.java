@@ -71,12 +71,13 @@ public class PAFException extends JobException
   	m_message = msg;
   }                           
   /**
-   * m_id is left null here, so a localized lookup gets a null key. cause must be non-null, because
+   * The cause's message is used as the message id. cause must be non-null, because
    * its message is read.
    */
   public PAFException (PAFErrorCode errorcode, Throwable cause) {
   	super(cause.getMessage(), cause);
   	m_errorcode = errorcode;
+  	m_id = cause.getMessage();
 
   }
   public PAFException (PAFErrorCode errorcode, String[] params)
