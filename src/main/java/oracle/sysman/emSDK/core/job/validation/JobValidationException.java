@@ -134,7 +134,7 @@ public class JobValidationException extends Exception
 				{ // In this case we expect the object supplied to be a key into the resource bundle.
 					// For generic errors the reason string is itself a bundle key, and its text
 					// goes on its own line before the error text.
-					message = rscBundle.getString((String) m_object);
+					message = substituteParams(rscBundle.getString((String) m_object), m_msgParams);
 					message += '\n';
 				}
 				break;
@@ -154,10 +154,9 @@ public class JobValidationException extends Exception
 				break;
 			}
 
-			// The error text is appended after any context prefix, and then the whole string is
-			// formatted with the parameters once more.
-			message += rscBundle.getString(m_errNlsId);
-			message = substituteParams(message, m_msgParams);
+			// The error text is formatted with the parameters on its own and then appended after
+			// any context prefix.
+			message += substituteParams(rscBundle.getString(m_errNlsId), m_msgParams);
 			return message;
 		}
 
