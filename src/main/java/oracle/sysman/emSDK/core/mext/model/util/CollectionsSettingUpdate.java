@@ -351,8 +351,8 @@ public class CollectionsSettingUpdate
       String targetType, List<CollectionItem> collectionList, boolean isReposME)
       throws SQLException
   {
-    // collNames keeps a trailing comma, for example "a,b,", in the diagnostic message, because the
-    // result of replaceAll is discarded.
+    // collNames has its trailing comma removed, for example "a,b," becomes "a,b", before it is
+    // used in the diagnostic message.
     String collNames = "";
     String collItemXml = "// Collection XML \n ";
 
@@ -367,7 +367,7 @@ public class CollectionsSettingUpdate
         CollectionUtil.getXmlRepresentation(c) + "\n";
     }
     if (!collNames.equals("")) {
-      collNames.replaceAll(",", "");
+      collNames = collNames.replaceAll(",$", "");
     }
 
     OracleCallableStatement stmt = null;
