@@ -439,7 +439,7 @@ public class MetricExtension
           String existingDefXml = rs.getString(2);
           Metric existingMetric = new Metric();
           // Decodes the stored definition XML as UTF-8 before parsing it into a Metric.
-          InputSource is = new InputSource( new InputStreamReader( new ByteArrayInputStream(existingDefXml.getBytes()),"UTF-8") );
+          InputSource is = new InputSource( new InputStreamReader( new ByteArrayInputStream(existingDefXml.getBytes("UTF-8")),"UTF-8") );
           DelegatingHandler.parseObj(is, existingMetric);
           sameMe = MextUtil.sameMetrics(existingMetric, newMetric);
         }
