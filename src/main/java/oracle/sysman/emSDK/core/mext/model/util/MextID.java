@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.core.mext.model.util;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import oracle.jbo.domain.Number;
 
@@ -72,9 +73,14 @@ public class MextID implements Serializable, Comparable
       return false;
     }
     MextID mextID = (MextID)object;
-    return mextID.getTargetType().equals(targetType)
-            && mextID.getName().equals(name)
-            && mextID.getVersion().equals(version);
+    return Objects.equals(mextID.getTargetType(), targetType)
+            && Objects.equals(mextID.getName(), name)
+            && Objects.equals(mextID.getVersion(), version);
+  }
+
+  public int hashCode()
+  {
+    return Objects.hash(targetType, name, version);
   }
   
   /**
