@@ -601,8 +601,8 @@ public static String resolveString(boolean bundleKey, String str, Object[] param
 }
 
 /**
- * Writes the object's XML into the clob, ignoring write failures, then returns the MD5 of a second
- * serialization of the same object. The digest is computed even if the clob write failed.
+ * Writes the object's XML into the clob, then returns the MD5 of a second serialization of the
+ * same object. A failed clob write is thrown as an unchecked exception and no digest is returned.
  */
 public static RAW writeObjectToClob(Clob clob,
                                     XmlPrintable obj) {
@@ -611,7 +611,7 @@ public static RAW writeObjectToClob(Clob clob,
   try {
     clob.setString(1, XmlPrintWriter.getXmlStr(obj));
   } catch (Exception e) {
-    
+    throw new RuntimeException("Could not write XML to clob", e);
   }
 
   
@@ -664,8 +664,8 @@ public static String checkVersionRules(Metric metricToImport,
 /**
  * Returns null when the import passes, else a newline-prefixed list of distinct messages, sorted
  * by the TreeSet. MEXT_IS_DUPLICATE is added raw, not localized, so callers can detect it as an
- * exact entry. Any exception is logged and swallowed, and only the errors gathered before it are
- * returned.
+ * exact entry. Any exception is logged and reported as an error, together with the errors
+ * gathered before it.
  */
 public static String checkVersionRules(MetricExtension mext, Metric metricToImport, 
     String mextName, String targetType, 
@@ -928,6 +928,7 @@ public static String checkVersionRules(MetricExtension mext, Metric metricToImpo
     } // END check category properties definitions and values   
   } catch (Exception ex) {
     m_log.severe("Error during checkVersionRules", ex);
+    versionErrors.add(ex.toString());
   } finally {
     JDBCUtil.close(stmt, latestMextColumnCursor);
   }
