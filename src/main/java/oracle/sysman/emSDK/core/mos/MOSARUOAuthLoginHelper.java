@@ -565,9 +565,8 @@ public class MOSARUOAuthLoginHelper
     try {
       ConfigManager configManager = ConfigManager.getInstance();
       String strUrl = configManager.getProperty(prop, defaultPropValue);
-      // The defaults have no scheme, so new URL throws on them and this returns false unless a
-      // full URL is configured.
-      URL pUrl = new URL(strUrl);
+      // The defaults have no scheme, so a scheme is added before parsing to read the host.
+      URL pUrl = new URL(strUrl.contains("://") ? strUrl : "https://" + strUrl);
       // Compare only the hosts to verify we will send the credentials to the right place.
       String host = pUrl.getHost();
       // Exact, case-sensitive match; a null url always gives false.
