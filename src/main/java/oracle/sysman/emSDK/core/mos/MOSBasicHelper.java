@@ -327,8 +327,8 @@ public class MOSBasicHelper
     try
     {
       conn = getConnection(request);
-      // The cache is updated only after the write succeeds; a SQLException is logged and not
-      // rethrown, so callers still see success.
+      // The cache is updated only after the write succeeds; a SQLException is logged and
+      // reported to the caller as a MOSException.
       setOnlineMode(conn, value);
       // We want to set the online/offline mode to the latest value that was sent to the server into the session cache
       setCachedObjectInSession(request, getOnlineModeSessionKey(), value);
@@ -336,6 +336,7 @@ public class MOSBasicHelper
     catch(SQLException e)
     {
       s_log.error(log, e);
+      throw new MOSException("", "Unable to save online/offline mode: " + e.getMessage(), e);
     }
     finally
     {
