@@ -194,8 +194,8 @@ public class MOSPatchSQL
 		  
 		  // This section resolves the remaining target types as one 'other category' 
 		  "others_counts as ( " +
-		  "select count(cnt) other_cnt from counts " +
-		  "where rownum > 7 " +
+		  "select sum(cnt) other_cnt from (select cnt, rownum rn from counts) " +
+		  "where rn > 7 " +
 		  ") " +
 		  
 		  "select iname as \"iname\", dname as \"dname\", cnt as \"value\" from tt_counts " +
