@@ -94,7 +94,10 @@ public class ARUOAuthObject extends OAuthObject
 					+ getAbbrevToken(10));
 		// Re-puts this object under the current user, so a token set while running as a different
 		// user is stored under that user. Assumes getInstance has already created the map.
-		cachedInstances.put(getUser(), this);
+		synchronized (ARUOAuthObject.class)
+		{
+			cachedInstances.put(getUser(), this);
+		}
 	}
 
 	/**
@@ -108,7 +111,10 @@ public class ARUOAuthObject extends OAuthObject
 		if (s_log.isFineEnabled())
 			s_log.fine("Expiring ARU token " + "for user: " + getUser()
 					+ ", token: " + getAbbrevToken(10));
-		cachedInstances.put(getUser(), this);
+		synchronized (ARUOAuthObject.class)
+		{
+			cachedInstances.put(getUser(), this);
+		}
 	}
 
 }
