@@ -88,7 +88,10 @@ public class MOSOAuthObject extends OAuthObject
 					+ getAbbrevToken(10));
 		// Stores this object under the current user's key; relies on getInstance having created
 		// the map first.
-		cachedInstances.put(getUser(), this);
+		synchronized (MOSOAuthObject.class)
+		{
+			cachedInstances.put(getUser(), this);
+		}
 	}
 
 	/**
@@ -102,7 +105,10 @@ public class MOSOAuthObject extends OAuthObject
 		if (s_log.isFineEnabled())
 			s_log.fine("Expiring MOS token " + "for user: " + getUser()
 					+ ", token: " + getAbbrevToken(10));
-		cachedInstances.put(getUser(), this);
+		synchronized (MOSOAuthObject.class)
+		{
+			cachedInstances.put(getUser(), this);
+		}
 	}
 
 }
