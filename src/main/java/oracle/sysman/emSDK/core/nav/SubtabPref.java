@@ -389,10 +389,11 @@ public class SubtabPref
             request.setAttribute ("folderSaveError", Boolean.TRUE);
             try
               {
-                // conn can still be null here if getConnection failed, in which case rollback
-                // throws NullPointerException out of the catch block; SQLException from rollback
-                // is ignored so the save error is still reported.
-                conn.rollback();
+                // conn can still be null here if getConnection failed, in which case there is
+                // nothing to roll back; SQLException from rollback is ignored so the save error is
+                // still reported.
+                if (conn != null)
+                  conn.rollback();
               }
             catch (SQLException e1)
               {
@@ -569,6 +570,8 @@ public class SubtabPref
     catch(SQLException e)
     {
       m_log.error(e.getMessage(), e);
+      data.put ("allDisplayed", folderList);
+      return data;
     }
     finally
     {
@@ -710,6 +713,8 @@ public class SubtabPref
     catch(SQLException e)
       {
         m_log.error(e.getMessage(), e);
+        cacheMgr.resetCachedObject (session, "folderList");
+        return data;
       }
     finally
       {
