@@ -20,15 +20,15 @@ public class EmailDeliveryException extends Exception
   public EmailDeliveryException(Exception e)
   {
     super(e.getMessage());
-    // Takes the message of e but chains e's cause rather than e, so e itself is not kept in the
+    // Takes the message of e and chains e itself, so e is kept in the
     // cause chain.
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
   public EmailDeliveryException(String msg, Exception e)
   {
     super(msg);
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
 }
