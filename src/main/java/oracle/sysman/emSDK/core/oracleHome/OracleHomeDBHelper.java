@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import oracle.sysman.emSDK.core.util.jdbc.JDBCUtil;
 import oracle.sysman.util.logging.log4j.Log4jLogger;
 
 public class OracleHomeDBHelper
@@ -80,7 +81,7 @@ public class OracleHomeDBHelper
                 patchNum = resultSet.getInt(1);
             }
             
-            // Statements are closed only on success; an exception skips these closes.
+            // Closed here on success; the finally block also closes them after an exception.
             numPatchquery.close();
             
             resultSet.close();
@@ -92,6 +93,10 @@ public class OracleHomeDBHelper
             // occurred, distinct from a count of 0.
             System.err.println("SQLException: " + e.getMessage());
             return -1;
+        }
+        finally
+        {
+            JDBCUtil.close(numPatchquery, resultSet);
         }
         
         return patchNum;
