@@ -132,7 +132,7 @@ public class ProcedureManager {
 	 * @deprecated
 	 */
 	public void setPAFContext(Connection conn, String username, CacheManager cacheMgr) {
-	    m_bwInstance.setPAFContext(conn, username, null);
+	    m_bwInstance.setPAFContext(conn, username, cacheMgr);
 	}
 
 	/**
