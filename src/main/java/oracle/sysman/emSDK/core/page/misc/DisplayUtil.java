@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.core.page.misc;
 
+import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -94,7 +95,10 @@ public class DisplayUtil
       targettimezone = TimeZone.getTimeZone(rgn); 
     }
 
-      dateStr = NLSUtil.getFormattedDate(locale,date);
+      // The date is formatted in the target zone, so the time shown matches the zone label.
+      DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale);
+      formatter.setTimeZone(targettimezone);
+      dateStr = formatter.format(date);
       // Only the value 1 selects the long label; any other value, including 0, selects the short
       // name.
       if (tzLabelsize == 1) {
