@@ -122,7 +122,7 @@ extends Exception
     // This delegates to the (externalMessage, cause) constructor. A null wrapped exception fails
     // with NullPointerException, and a null message leaves externalMessage null with no msgId, so
     // getExternalMessage returns null.
-    this (null, excep.getMessage(), excep);
+    this (excep.getMessage(), excep);
     this.excep = excep;
   }
   
