@@ -207,6 +207,7 @@ public class Plan
     {
       LOGGER.severe("Error while getting plan details : " + e.getMessage(), 
         new Object[0]);
+      throw new RuntimeException("Error while getting plan details : " + e.getMessage(), e);
     }
     finally
     {
