@@ -78,7 +78,7 @@ public class TablePrinter {
 		if(numberOfKeys<1)return false;
 		
 		//this is used to limit the total length of the cell to too much of data is displayed.
-		int lengthPerCell = (SCREEN_SIZE-numberOfKeys*2)/numberOfKeys;
+		int lengthPerCell = Math.max(1, (SCREEN_SIZE-numberOfKeys*2)/numberOfKeys);
 	
 		/*Importing columns names from the LinkedHashSet*/
 		LinkedHashSet<String> keys = columnSet;
