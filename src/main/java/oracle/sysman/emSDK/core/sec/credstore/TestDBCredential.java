@@ -19,7 +19,7 @@ public class TestDBCredential implements EMTestCredentials
 
 
 	/**
-	 * Only the basic test type is handled; any other type returns a result with status 0 and a
+	 * Only the basic test type is handled; any other type returns a result with status -1 and a
 	 * message naming the type. A null test type throws NullPointerException.
 	 */
 	public EMTestResult testCredential(String  targetName,
@@ -35,8 +35,9 @@ public class TestDBCredential implements EMTestCredentials
 		}
 		else //Test type is unknown
 		{
-			return new EMTestResult( targetName, targetType, 0,
-				"Test type:"+sTestType,null);
+			return new EMTestResult( targetName, targetType, -1,
+				"Test type:"+sTestType,
+				new Exception("Unsupported test type: "+sTestType));
 		}
 	}
 
