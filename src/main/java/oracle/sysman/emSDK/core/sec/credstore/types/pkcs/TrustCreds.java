@@ -145,6 +145,11 @@ public class TrustCreds extends EMCredentialImpl
 			      certs[ctr] = (X509Certificate)cf.generateCertificate(new ByteArrayInputStream(pemCerts[ctr].getBytes(StandardCharsets.US_ASCII)));
 			      subjects[ctr] = certs[ctr].getSubjectX500Principal().getName();
 			      super.setAttributeValue("Certificate"+ (ctr+1), pemCerts[ctr].toCharArray());
+			      if (aliases[ctr] == null)
+			      {
+				      s_log.error("Missing Alias Attribute Alias" + (ctr+1));
+				      throw new EMCredentialException(EMCredentialException.ErrorCode.InvalidInput, "Missing Alias Attribute Alias" + (ctr+1));
+			      }
 			      super.setAttributeValue("Alias" + (ctr+1), aliases[ctr].toCharArray());
 			      // The subject of the first certificate becomes the username; a later certificate
 			      // never replaces it.
@@ -354,19 +359,20 @@ public class TrustCreds extends EMCredentialImpl
 				KeyStore ks = KeyStore.getInstance("JKS");
 				ks.load(null, null);
 				int count=0;
-				// Export stops at the first empty slot, so certificates placed after a gap are not
+				// Empty slots are skipped, so certificates placed after a gap are still
 				// written.
 				while (count < 10)
 				{
-					if (certs[count] == null)
-						break;
-					ks.setCertificateEntry("Certificate"+(count+1), certs[count]);
+					if (certs[count] != null)
+						ks.setCertificateEntry("Certificate"+(count+1), certs[count]);
 					count++;
 				}
 			
-			FileOutputStream fos = new FileOutputStream(keyStoreFullPath);
-			ks.store(fos, password.toCharArray());
-			fos.flush();
+			try (FileOutputStream fos = new FileOutputStream(keyStoreFullPath))
+			{
+				ks.store(fos, password.toCharArray());
+				fos.flush();
+			}
 			// The generated version is recorded only after the store has been written.
 			CredsUtil.updateGeneratedVersion(credGuid);
 			s_log.debug("Generated keystore "+keyStoreFullPath);
