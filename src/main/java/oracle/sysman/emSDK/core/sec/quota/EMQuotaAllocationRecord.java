@@ -81,9 +81,9 @@ public class EMQuotaAllocationRecord {
     value = ((BigDecimal) attrs[5]).floatValue();
     unitName = (String) attrs[6];
 
-    // The RAW is always constructed, so the null check below never skips; the hex form is produced
-    // by stringValue.
-    RAW objectId = new RAW((byte[]) attrs[7]);
+    // The RAW is constructed only when object id bytes are present, so a null id leaves qaObjectId
+    // null; the hex form is produced by stringValue.
+    RAW objectId = attrs[7] != null ? new RAW((byte[]) attrs[7]) : null;
 
     if (objectId != null) {
       qaObjectId = objectId.stringValue();
