@@ -15,7 +15,7 @@ public class EMUserTenantContext
 	 * The one shared instance; getInstance reads it without the lock, so a racing
 	 * clearUserTenantContext can leave a caller holding the instance that was just cleared.
 	 */
-	private static EMUserTenantContext tenantContext = null;
+	private static volatile EMUserTenantContext tenantContext = null;
 	private static final Object lock = new Object();
 	private static final Logger log = LoggingService.getLogger(EMUserTenantContext.class);
 	private EMTenant tenant = null;
