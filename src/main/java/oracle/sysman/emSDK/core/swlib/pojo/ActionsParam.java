@@ -127,7 +127,9 @@ public class ActionsParam
         StoragePlugin<? extends WriteableFileSet> plugin;
         smgr = (StorageManagerImpl)StorageManagerFactory.getInstance().getStorageManager();
         plugin = smgr.getDefaultWriteableStoragePlugin();
-        m_storagePluginType = plugin.getType();
+        if (plugin != null) {
+          m_storagePluginType = plugin.getType();
+        }
       } catch (StorageException e) {
         LocalizedMessage l1 = new LocalizedMessage("An error was encountered ");
         LocalizedMessage l2 = new LocalizedMessage(e.getMessage());
