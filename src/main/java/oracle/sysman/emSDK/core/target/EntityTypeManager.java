@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.core.target;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -97,7 +98,7 @@ public class EntityTypeManager
          // is returned.
          while( rs.next() )
          {
-           metadata = rs.getCharacterStream(1);
+           metadata = copyReader(rs.getCharacterStream(1));
          }
 
          return metadata;
@@ -142,7 +143,7 @@ public class EntityTypeManager
 
          while( rs.next() )
          {
-           defCollection = rs.getCharacterStream(1);
+           defCollection = copyReader(rs.getCharacterStream(1));
          }
 
          return defCollection;
@@ -284,6 +285,23 @@ public class EntityTypeManager
       {
         s_log.info("Error closing reader", ioe);
       }
+    }
+  }
+
+  /**
+   * Reads the whole reader into memory and closes it. A null reader yields null.
+   */
+  private static Reader copyReader(Reader r)
+    throws IOException
+  {
+    try
+    {
+      String text = readInput(r);
+      return ( text == null ) ? null : new StringReader(text);
+    }
+    finally
+    {
+      closeReader(r);
     }
   }
 
