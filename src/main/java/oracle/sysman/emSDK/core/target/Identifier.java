@@ -152,7 +152,7 @@ public class Identifier
     {
       for( TreeSet<NVPair> propertyValuePair : propertyValuePairList)
       {
-        if (propertyValuePairList == null || propertyValuePairList.size() == 0)
+        if (propertyValuePair == null || propertyValuePair.size() == 0)
         {
           throw new InvalidIdentifierSetException(TargetErrMsgID.EMS5017);
         }
