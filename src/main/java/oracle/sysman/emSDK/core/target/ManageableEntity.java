@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import oracle.sql.STRUCT;
@@ -25,7 +26,7 @@ import org.apache.log4j.Category;
 
 /**
  * An entity is identified by name, type, component name and component type; two entities compare
- * equal when the hash built from these four matches. Most other fields are descriptive and can be
+ * equal when these four match. Most other fields are descriptive and can be
  * changed without affecting identity.
  */
 public class ManageableEntity implements Comparable<ManageableEntity>
@@ -452,6 +453,7 @@ public class ManageableEntity implements Comparable<ManageableEntity>
 	@DeprecatedSince("12.1.0.1.0")
 	public void setCredentials(NVPair[] credentials)
 	{
+		m_credentials = credentials;
 		try {
 			// Converts the legacy name-value pairs into one EMCredential, stored under the entity
 			// type's monitoring credential set name.
@@ -743,9 +745,10 @@ public class ManageableEntity implements Comparable<ManageableEntity>
 			return false;
 		}
 		ManageableEntity entity = (ManageableEntity) obj;
-		// Equality rests on the cached hash alone, which combines name, type, component name and
-		// component type.
-		return (m_hashCode == entity.hashCode());
+		// Equality compares name, type, component name and component type.
+		return Objects.equals(m_name, entity.m_name) && Objects.equals(m_type, entity.m_type)
+			&& Objects.equals(m_componentName, entity.m_componentName)
+			&& Objects.equals(m_componentType, entity.m_componentType);
 	}
 
 	public int hashCode()
