@@ -180,8 +180,12 @@ public class TargetComponent
                         targetGuidCounter.set(Integer.MIN_VALUE);
                         targetTypeCounter.set(Integer.MIN_VALUE);
                         targetNameCounter.set(Integer.MIN_VALUE);
-                        // clear the hashmap
+                        // clear the hashmaps
                         parentToChildMap.clear();
+                        targetGuidsMap.clear();
+                        targetTypesMap.clear();
+                        targetNamesMap.clear();
+                        lastDelTSMap.clear();
                     }
                     
                     value = counter.incrementAndGet();
@@ -647,6 +651,6 @@ public class TargetComponent
        }
        return val;
    }
-   private static boolean s_cacheDisabled=false;
+   private static volatile boolean s_cacheDisabled=false;
    private static final String CACHE_DISABLED_PROP="oracle.sysman.emdrep.target.disableTgtCompCache";
 }
