@@ -52,11 +52,12 @@ public class TargetConfigUtil
         GenDataObjectList list = new GenDataObjectList(false);
         ArrayMap oneRow = null;
         DictionaryData rowData = null;
-        for(int i = 0; i < typeList.length; i++)
+        String types[][] = typeList;
+        for(int i = 0; i < types.length; i++)
         {
             oneRow = new ArrayMap(2, 2);
-            oneRow.put("type", typeList[i][0]);
-            oneRow.put("dispType", typeList[i][1]);
+            oneRow.put("type", types[i][0]);
+            oneRow.put("dispType", types[i][1]);
             rowData = new DictionaryData(oneRow);
             list.addItem(rowData);
         }
@@ -102,8 +103,9 @@ public class TargetConfigUtil
     {
         setTypeList(request);
         HashMap map = new HashMap();
-        for(int i = 0; i < typeList.length; i++)
-            map.put(typeList[i][0], typeList[i][1]);
+        String types[][] = typeList;
+        for(int i = 0; i < types.length; i++)
+            map.put(types[i][0], types[i][1]);
 
         return map;
     }
