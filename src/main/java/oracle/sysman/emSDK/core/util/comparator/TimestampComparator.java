@@ -82,10 +82,18 @@ public class TimestampComparator implements Comparator, Serializable
         formatter = DateFormat.getDateTimeInstance();
       try
       {
-        // One try covers both parses, so if the first fails the second is not attempted and stays
+        // Each value is parsed on its own, so one that is missing or fails to parse stays
         // at the epoch.
-        value1 = formatter.parse((String)v1);
-        value2 = formatter.parse((String)v2);
+        if (v1 != null)
+          value1 = formatter.parse((String)v1);
+      }
+      catch (ParseException e)
+      {
+      }
+      try
+      {
+        if (v2 != null)
+          value2 = formatter.parse((String)v2);
       }
       catch (ParseException e)
       {
