@@ -212,14 +212,14 @@ public class CallableStatementWrapper extends OracleCallableStatementWrapper
   }
 
   /**
-   * Unlike setTimestamp, the calendar argument is dropped, so the value is bound in the default
+   * Like setDate, the calendar argument is passed down, so the value is bound in the calendar's
    * time zone.
    */
   public void setTime(int parameterIndex, Time x, Calendar cal)
     throws SQLException
   {
-    // The calendar is ignored
-    m_stmtWrapper.setTime(parameterIndex, x);
+    // The calendar is passed through
+    m_stmtWrapper.setTime(parameterIndex, x, cal);
   }
 
   public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException
