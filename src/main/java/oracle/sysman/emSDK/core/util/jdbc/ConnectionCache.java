@@ -301,9 +301,9 @@ public class ConnectionCache implements DataSource, ConnectionListenerManager
   }
 
   /**
-   * On a fatal connection error the named cache is refreshed and one retry is made. The retry uses
-   * the no-argument getConnection, so the attributes (and, in the overload below, the user and
-   * password) are not applied to the retry. Non-fatal errors are rethrown.
+   * On a fatal connection error the named cache is refreshed and one retry is made with the same
+   * arguments (in the overload below, the same user, password and attributes). Non-fatal errors
+   * are rethrown.
    */
   private Connection _getConnection(Properties attributes)
     throws SQLException
@@ -325,7 +325,7 @@ public class ConnectionCache implements DataSource, ConnectionListenerManager
                 e.getErrorCode() + "; Cleaning up cache and retrying");
         occm.refreshCache (this.getConnectionCacheName(), 4096);
         // Now re-try:
-        c = m_ods.getConnection();
+        c = m_ods.getConnection(attributes);
       }
       else
          throw e;
@@ -353,7 +353,7 @@ public class ConnectionCache implements DataSource, ConnectionListenerManager
                 e.getErrorCode() + "; Cleaning up cache and retrying");
         occm.refreshCache (this.getConnectionCacheName(), 4096);
         // Now re-try:
-        c = m_ods.getConnection();
+        c = m_ods.getConnection(username, password, attributes);
       }
       else
          throw e;
