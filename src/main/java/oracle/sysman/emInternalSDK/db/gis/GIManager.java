@@ -1633,14 +1633,13 @@ public class GIManager
          String provStatus = provisioningStatus;
          if(null == provStatus || provStatus.isEmpty()){
              // When no provisioning status is passed, it is read from the stored version. If that
-             // version is not found, getVersion returns null and this throws.
+             // version is not found, getVersion returns null and the status stays null.
              GIVersionObject version = getVersion(versionId);
-             provStatus =  version.getmProvisioningStatus();
+             provStatus = (null == version) ? null : version.getmProvisioningStatus();
          }
          
-        // Only READY versions can be deleted; any other status, or a null one, returns false or
-        // throws.
-        if(!(provStatus.equals(GIVersionObject.READY))) {
+        // Only READY versions can be deleted; any other status, or a null one, returns false.
+        if(!(GIVersionObject.READY.equals(provStatus))) {
             return false;
         }
         
