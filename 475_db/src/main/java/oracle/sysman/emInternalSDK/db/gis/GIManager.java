@@ -2146,13 +2146,13 @@ public class GIManager {
       String provStatus = provisioningStatus;
 
     // Null or empty status triggers a database lookup; if no version matches, getVersion returns
-    // null and the next line throws NullPointerException.
+    // null and the status stays null.
     if(null == provStatus || provStatus.isEmpty()){
     	GIVersionObject version = this.getVersion(versionId);
-    	provStatus = version.getmProvisioningStatus();
+    	provStatus = (null == version) ? null : version.getmProvisioningStatus();
     }
 	  // If image is not READY, then it is not deletable.
-	  if(false == provStatus.equals(GIVersionObject.READY))
+	  if(false == GIVersionObject.READY.equals(provStatus))
 		  return false;
     
     // Any maintenance window not COMPLETED or FAILED for this version blocks deletion; the loop
