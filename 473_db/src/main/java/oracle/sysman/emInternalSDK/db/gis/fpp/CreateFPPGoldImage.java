@@ -738,10 +738,10 @@ public class CreateFPPGoldImage {
     } catch (SQLException e) {
         mOutPrintStream.println("A series is of Type  " + type +
                               "The Reference Home Type is  of Type " +
-                              simages.get(0) + e.getMessage());
+                              (simages == null || simages.isEmpty() ? "" : simages.get(0)) + e.getMessage());
         throw new Exception("A series is of Type  " + type +
                             "The Reference Home Type is  of Type " +
-                            simages.get(0) + e.getMessage(), e);
+                            (simages == null || simages.isEmpty() ? "" : simages.get(0)) + e.getMessage(), e);
 
     }
 
