@@ -267,7 +267,7 @@ public class MOSARUOAuthLoginHelper {
       try {
           ConfigManager configManager = ConfigManager.getInstance();
           String strUrl = configManager.getProperty(prop, defaultPropValue);
-          URL pUrl = new URL(strUrl);
+          URL pUrl = new URL(strUrl.contains("://") ? strUrl : "https://" + strUrl);
           String host = pUrl.getHost();
           return host.equals(url);
       }
