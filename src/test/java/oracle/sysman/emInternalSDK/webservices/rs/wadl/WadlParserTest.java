@@ -1,6 +1,7 @@
 package oracle.sysman.emInternalSDK.webservices.rs.wadl;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertNotNull;
 import static org.testng.Assert.assertTrue;
 
@@ -8,7 +9,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Base64;
+import java.util.List;
 
 import javax.xml.namespace.QName;
 
@@ -75,5 +79,30 @@ public class WadlParserTest
     } finally {
       server.stop(0);
     }
+  }
+
+  @Test
+  public void resourceTypeMethodsAreAddedOnceAndSimpleTypedElementsParse() throws Exception
+  {
+    Path dir = Files.createTempDirectory("wadl");
+    Files.write(dir.resolve("notes.xsd"), ("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema' targetNamespace='urn:shop'>"
+        + "<xs:element name='note' type='xs:string'/></xs:schema>").getBytes(StandardCharsets.UTF_8));
+    Path wadl = dir.resolve("application.wadl");
+    Files.write(wadl, ("<application xmlns='http://wadl.dev.java.net/2009/02' xmlns:s='urn:shop'>"
+        + "<grammars><include href='notes.xsd'/></grammars>"
+        + "<resources base='http://127.0.0.1/shop/'><resource path='notes' type='#readable'>"
+        + "<method name='PUT' id='putNote'><request><representation mediaType='application/xml' element='s:note'/></request></method>"
+        + "</resource></resources>"
+        + "<resource_type id='readable'><method name='GET' id='getNote'/></resource_type>"
+        + "</application>").getBytes(StandardCharsets.UTF_8));
+
+    WadlDocument doc = WadlParserFactory.newInstance(wadl.toUri().toString()).parse();
+
+    List<ResourceMethod> methods = doc.getResources().get("notes").getMethods();
+    assertEquals(methods.size(), 2);
+    assertEquals(methods.get(0).getName(), MethodType.GET);
+    MethodRequest put = methods.get(1).getRequests().get(0);
+    assertEquals(put.getElementQName(), new QName("urn:shop", "note"));
+    assertFalse(put.isElementTypeDefined());
   }
 }
