@@ -87,4 +87,12 @@ public class InventoryLoaderTest
     Vector homes = InventoryLoader.getCentralAgentsFromInventory("13.4.0.0.0");
     assertEquals(homes, new Vector<String>(Arrays.asList(agentHome)));
   }
+
+  @Test
+  public void centralAgentsForALaterVersionAreNotTakenFromAnEarlierCheck() throws Exception
+  {
+    System.setProperty("oracle.installer.invPtrLoc", dir.resolve("oraInst.loc").toString());
+    assertEquals(InventoryLoader.getCentralAgentsFromInventory("13.4.0.0.0"), new Vector<String>(Arrays.asList(agentHome)));
+    assertEquals(InventoryLoader.getCentralAgentsFromInventory("13.6.0.0.0"), new Vector<String>());
+  }
 }
