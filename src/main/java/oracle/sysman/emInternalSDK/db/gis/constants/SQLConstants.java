@@ -254,15 +254,10 @@ public class SQLConstants
             = "BEGIN GP_DB_INTSDK_GIS_METADATA.property_name_exists(?,?); END;";
     public static final String PROCEDURE_upsert_gis_property_name_def
             = "BEGIN GP_DB_INTSDK_GIS_METADATA.upsert_gis_property_name_def(?,?); END;";
-    /**
-     * The names are crossed over here: the delete_property_def_id constant calls
-     * delete_gis_property_name, and the delete_property_def_name constant calls
-     * delete_gis_property_id. Pick a constant by the procedure it calls, not by its name.
-     */
     public static final String PROCEDURE_delete_property_def_id
-            = "BEGIN GP_DB_INTSDK_GIS_METADATA.delete_gis_property_name(?); END;";
-    public static final String PROCEDURE_delete_property_def_name
             = "BEGIN GP_DB_INTSDK_GIS_METADATA.delete_gis_property_id(?); END;";
+    public static final String PROCEDURE_delete_property_def_name
+            = "BEGIN GP_DB_INTSDK_GIS_METADATA.delete_gis_property_name(?); END;";
     public static final String PROCEDURE_get_property_id
             = "BEGIN GP_DB_INTSDK_GIS_METADATA.get_gis_property_id(?,?); END;";
     public static final String PROCEDURE_add_image_property
