@@ -45,7 +45,7 @@ import org.xml.sax.SAXException;
 public class EMMetadataInstanceID extends ObjectIdentifier {
 
 	/**
-	 * mdsId is optional. A null mdsId on the other object makes equals ignore it.
+	 * mdsId is optional. A null mdsId on either object makes equals ignore it.
 	 */
 	private String mdsId;
 	/**
@@ -424,9 +424,8 @@ public class EMMetadataInstanceID extends ObjectIdentifier {
             return false;
         }
         EMMetadataInstanceID other = (EMMetadataInstanceID)o;
-        // The check is asymmetric. a.equals(b) is true if b's mdsId is null, even when a's isn't,
-        // but b.equals(a) then also compares a's non-null mdsId.
-        return (super.equals(other) && ((other.mdsId == null) || (other.mdsId.equals(this.mdsId) == true)));
+        // A null mdsId on either side matches any mdsId on the other side.
+        return (super.equals(other) && ((other.mdsId == null) || (this.mdsId == null) || (other.mdsId.equals(this.mdsId) == true)));
     }
 
     /**
@@ -436,9 +435,8 @@ public class EMMetadataInstanceID extends ObjectIdentifier {
     @Override
     public int hashCode()
     {
-        // Unlike equals, the hash includes mdsId, even as the text "null". So objects that equals
-        // treats as equal can hash differently and both stay in a HashSet.
-        return (getId() + getType().toString() + mdsId).hashCode();
+        // Leaves out mdsId, since equals() lets a null mdsId match any mdsId.
+        return (getId() + getType().toString()).hashCode();
     }
 
     /**
