@@ -117,7 +117,7 @@ class SiDbTargetConnectionFactory extends DbTargetConnectionFactory
 					String propval = rset.getString(2);
 					serviceNameProp = propval;                    
 				}
-				else if (propname.equals("PreferredConnectString"))
+				else if (propname.equals("PreferredConnectString") && usePrefConnectStr)
 				{
 					String propval = rset.getString(2);
 					connectDescriptor = propval;                    
