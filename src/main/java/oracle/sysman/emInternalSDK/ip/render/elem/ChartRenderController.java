@@ -81,9 +81,9 @@ public class ChartRenderController extends ElemController implements ClientFileS
   {
     ChartRenderBean dataBean = (ChartRenderBean)pageSegmentContext.getPageSegmentBean();
     oracle.sysman.eml.ip.render.elem.ElemRenderContext renderCtx = oracle.sysman.eml.ip.render.elem.ElemRenderContext.getElemRenderContext(pageSegmentContext);
-    // Unlike prepareData, this assumes a render context exists and throws NullPointerException
-    // without one.
-    dataBean.setDataFromStore(obj, renderCtx.getSavingOMSTimezone());
+    // As in prepareData, nothing is set without a render context.
+    if (renderCtx != null)
+      dataBean.setDataFromStore(obj, renderCtx.getSavingOMSTimezone());
   }
 
   public String getPagePath()
