@@ -496,7 +496,7 @@ public class GenSvcUtil
 	 * @param targetType	String type for which the page metadata is obtained
 	 * @return HashMap required page metadata 
 	 */
-	private static HashMap getPageInfo(HttpServletRequest request, String targetType)
+	private static synchronized HashMap getPageInfo(HttpServletRequest request, String targetType)
 	{
 		if(targetType == null)	return null;
 		
@@ -512,12 +512,6 @@ public class GenSvcUtil
     	 */
 		tgtTypePageInfo 		= new HashMap();
 		
-		/*
-		 * 	Put the page info for this target type into the map for caching
-		 */		
-		
-		tgtTypePageInfoMap.put(targetType, tgtTypePageInfo);
-				
 		/*
 		 * 	== get 'base config' for the target type
 		 */		
@@ -551,6 +545,12 @@ public class GenSvcUtil
 		pageData = 
 			new PageData(resourceBundle, "EDIT_METRIC_SOURCE_PAGE_HEADER", new String[]{"gensvc/admin/segments/testBasedMetric"});
 		tgtTypePageInfo.put("gensvc/admin/gensvcEditTestBasedMetric", pageData);
+		
+		/*
+		 * 	Put the page info for this target type into the map for caching
+		 */		
+		
+		tgtTypePageInfoMap.put(targetType, tgtTypePageInfo);
 		
 		// returns a copy of the page info for this target type
 		HashMap newPageInfo = new HashMap(tgtTypePageInfo);
