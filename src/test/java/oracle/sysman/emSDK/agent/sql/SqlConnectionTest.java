@@ -50,6 +50,30 @@ public class SqlConnectionTest
   }
 
   @Test
+  public void clobColumnKeepsItsLineBreaks() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:sqlfetchletclob"))
+    {
+      try (Statement s = conn.createStatement())
+      {
+        s.execute("create table alert_log (text clob)");
+        s.execute("insert into alert_log values ('ORA-00600: internal error' || char(10) || 'ORA-06512: at line 1')");
+      }
+      CollectionFactory factory = new CollectionFactory(null, null);
+      CollectionResult result = factory.newTableCollectionResult();
+      SqlConnection.ExecuteStatement(conn, result, "select text from alert_log", false,
+                                     new ArrayList<SqlConnection.inbind>(), null, 0, null, null, factory, true, 1);
+
+      // flexible mode puts the column name and type rows before the data row
+      Iterator<CollectionRow> rows = result.getCollectionRow();
+      rows.next();
+      rows.next();
+      assertEquals(rows.next().getCollectionValueIdx(0).collectionStringValue(),
+                   "ORA-00600: internal error\nORA-06512: at line 1");
+    }
+  }
+
+  @Test
   public void cachedConnectionIsKeyedByCredentialsAndDatabase()
   {
     TargetID db = TargetID.generateID("oracle_database", "orcl");
