@@ -150,8 +150,11 @@ public class MultiproxyOpsModel {
         
       // Each step below writes with the same id, narrowed to int. Any non-zero code throws before
       // the commit, leaving the work uncommitted.
-      ModifyProxyHelper.overwriteAgentPatterns(conn, new Long(currentProxy.getId()).intValue(), 
+      errorCode = ModifyProxyHelper.overwriteAgentPatterns(conn, new Long(currentProxy.getId()).intValue(), 
                                            currentProxy.getAgentPatterns());
+      if(errorCode != 0) {
+        throw new ProxyException(errorCode);
+      }
       
       // Same comma join as insertProxy, so a null list overwrites the agents with "".
       StringBuilder agents = new StringBuilder();
