@@ -16,10 +16,13 @@ import java.util.List;
 import oracle.sysman.emInternalSDK.webservices.rs.api.MediaType;
 import oracle.sysman.emInternalSDK.webservices.rs.api.MethodType;
 import oracle.sysman.emInternalSDK.webservices.rs.api.ParameterStyle;
+import oracle.sysman.emInternalSDK.webservices.rs.api.auth.token.AccessToken;
+import oracle.sysman.emInternalSDK.webservices.rs.api.auth.token.CryptographicAlgorithm;
 import oracle.sysman.emInternalSDK.webservices.rs.api.request.Method;
 import oracle.sysman.emInternalSDK.webservices.rs.api.request.Param;
 import oracle.sysman.emInternalSDK.webservices.rs.api.request.Resource;
 import oracle.sysman.emInternalSDK.webservices.rs.auth.token.oauth2.ClientCredentials;
+import oracle.sysman.emInternalSDK.webservices.rs.auth.token.oauth2.JSONWebToken;
 
 import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
@@ -48,6 +51,15 @@ public class AuthTokenClientTest
         answer(exchange, 200, "{\"access_token\":\"tok1\",\"token_type\":\"Bearer\",\"expires_in\":3600}");
       } else {
         answer(exchange, 401, "{\"error\":\"invalid_client\"}");
+      }
+    });
+    server.createContext("/jwt/token", exchange -> {
+      String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+      if ("/jwt/token".equals(exchange.getRequestURI().getPath())
+          && body.contains("grant_type=refresh_token") && body.contains("refresh_token=r1")) {
+        answer(exchange, 200, "{\"access_token\":\"tok2\",\"token_type\":\"Bearer\",\"expires_in\":3600}");
+      } else {
+        answer(exchange, 404, "");
       }
     });
     server.createContext("/api/items", exchange -> {
@@ -95,5 +107,16 @@ public class AuthTokenClientTest
     assertEquals(response.getEntity(String.class), "{\"items\":[\"a\",\"b\"]}");
     assertEquals(client.getAccessToken().getToken(), "tok1");
     assertEquals(calls, List.of("token grant_type=client_credentials", "items q=x"));
+  }
+
+  @Test
+  public void refreshesTheTokenAtTheTokenEndpoint() throws Exception
+  {
+    AccessToken held = new AccessToken("access_token", "tok1", "Bearer", "r1", null, 3600);
+    AuthTokenClient client = new AuthTokenClient(base + "/api", base + "/jwt/token",
+                                                 new JSONWebToken(null, CryptographicAlgorithm.NONE, null, "{}"),
+                                                 held, false, null);
+
+    assertEquals(client.refreshToken().getToken(), "tok2");
   }
 }
