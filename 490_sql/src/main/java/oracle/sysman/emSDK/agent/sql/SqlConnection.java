@@ -788,16 +788,16 @@ public class SqlConnection
     String comment;
 
     // Each line is trimmed after tabs become spaces. Lines starting with "--" are dropped. A line
-    // is also dropped when characters 2 and 3 compare equal to REM ignoring case; since "Rem" is
-    // three letters, the one-argument check amounts to a prefix test on part of the word. Kept
-    // lines are always written with a trailing "\n", even when the input had none.
+    // is also dropped when it starts with the word REM, ignoring case. Kept lines are always
+    // written with a trailing "\n", even when the input had none.
     while ((comment = buf.readLine()) != null)
     {
       comment = comment.replaceAll("\t", " ");
       comment = comment.trim();
       if (! ((comment.length() >= 2 && comment.startsWith("--")) ||
               (comment.length() >= 3 &&
-               comment.substring(1,3).compareToIgnoreCase(REM) == 0)))
+               comment.substring(0,3).compareToIgnoreCase(REM) == 0 &&
+               (comment.length() == 3 || Character.isWhitespace(comment.charAt(3))))))
       {
         // The result of replaceAll is discarded, so block comments are kept in the output exactly
         // as they appear.
@@ -1531,8 +1531,9 @@ public class SqlConnection
        */
 
       final ArrayDescriptor arrayDesc = ArrayDescriptor.createDescriptor(type, conn);
-      // Only PREPARE_END is recorded, with no PREPARE_START, so prepareTime and TotalTime from
-      // this call are not meaningful. EXECUTE and FETCH phases are not stamped here either.
+      // EXECUTE and FETCH phases are not stamped here.
+      if( timing != null )
+        timing.initSqlPhaseTiming (SqlTimingPhase.PREPARE_START);
       call = (OracleCallableStatement)conn.prepareCall
                ( statement );
       if( timing != null )
@@ -1988,11 +1989,11 @@ public class SqlConnection
       md.update(empty);
     }
 
-    md.update( (sqlconnection.getUserName()          != null) ?
+    updateWithLength(md, (sqlconnection.getUserName()          != null) ?
               sqlconnection.getUserName().getBytes() : empty);
     // The password is part of the key, so changing it produces a new cache entry instead of
     // reusing a connection opened with the old one.
-    md.update( (sqlconnection.getCleartext_Password() != null) ?
+    updateWithLength(md, (sqlconnection.getCleartext_Password() != null) ?
               sqlconnection.getCleartext_Password().getBytes() : empty);
     // With _ConnectionPoolUseTargetId set, the key depends only on credentials and target id, and
     // connect details are ignored. With it unset, the target is not part of the key.
@@ -2029,11 +2030,16 @@ public class SqlConnection
 
     for (int i=0;i< messageDigest.length;i++)
     {
-      // Bytes below 0x10 produce a single hex digit with no padding, so the key length varies. For
-      // example, bytes 0x0A,0x1B give "a1b", and 0x0A1,0xB would also read as "a1b".
-      hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+      // Each byte is written as two hex digits, so the key is always 32 characters long.
+      hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
     }
     return hexString.toString();
+  }
+
+  private static void updateWithLength(MessageDigest md, byte[] value)
+  {
+    md.update((value.length + ":").getBytes());
+    md.update(value);
   }
 
   public static final void closeJDBCResources(Statement s, OracleResultSet r)
