@@ -138,8 +138,12 @@ public class TrustCreds extends EMCredentialImpl {
 
 					super.setAttributeValue("Certificate" + (ctr + 1), pemCerts[ctr].toCharArray());
 
-					// A certificate with no matching Alias attribute leaves aliases[ctr] null, so
-					// this line throws NullPointerException rather than EMCredentialException.
+					// A certificate with no matching Alias attribute is refused as invalid input.
+					if (aliases[ctr] == null) {
+						s_log.error("Missing Alias Attribute Alias" + (ctr + 1));
+						throw new EMCredentialException(EMCredentialException.ErrorCode.InvalidInput,
+								"Missing Alias Attribute Alias" + (ctr + 1));
+					}
 					super.setAttributeValue("Alias" + (ctr + 1), aliases[ctr].toCharArray());
 
 					// The username is always taken from the first slot's subject, overriding any
@@ -363,12 +367,13 @@ public class TrustCreds extends EMCredentialImpl {
 				// new keystore
 				ks.load(null, null);
 				int count = 0;
-				// Stops at the first empty slot, so certificates placed after a gap are not
-				// exported.
-				while (count < 10 && certs[count] != null) {
+				// Empty slots are skipped, so certificates placed after a gap are still exported.
+				while (count < 10) {
 					// Entries are renamed Certificate1, Certificate2 and so on; the stored aliases
 					// are not used.
-					ks.setCertificateEntry(("Certificate" + (count + 1)), certs[count]);
+					if (certs[count] != null) {
+						ks.setCertificateEntry(("Certificate" + (count + 1)), certs[count]);
+					}
 					count++;
 				}
 
