@@ -34,6 +34,17 @@ public class DBConnectionStringBuilderTest
   }
 
   @Test
+  public void parsedDescriptorKeepsTheListenerProxy() throws Exception
+  {
+    DBConnectionStringBuilder b = DBConnectionStringBuilder.getInstance();
+    b.addListenerWithProxy("h2", "1521", "TCP", "px", "80");
+    b.setServiceName("s");
+    ListenerInfo l = DBConnectionStringBuilder.valueOf(b.getConnectDescriptor()).getListenerList().get(0);
+    assertEquals(l.getProxyHost(), "px");
+    assertEquals(l.getProxyPort(), "80");
+  }
+
+  @Test
   public void missingListenerOrServiceIsRefused() throws Exception
   {
     DBConnectionStringBuilder b = DBConnectionStringBuilder.getInstance();
