@@ -84,6 +84,9 @@ public class SqlConnectionTest
                     SqlConnection.computeCacheName(connection("dbsnmp", "pw2", "db1.example.com", db)));
     assertNotEquals(SqlConnection.computeCacheName(a),
                     SqlConnection.computeCacheName(connection("dbsnmp", "pw1", "db2.example.com", db)));
+    // the same text split otherwise between user and password is another credential
+    assertNotEquals(SqlConnection.computeCacheName(a),
+                    SqlConnection.computeCacheName(connection("dbsnmpp", "w1", "db1.example.com", db)));
     assertEquals(SqlConnection.formURL(a),
                  "jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCP)(PORT=1521)(HOST=db1.example.com ))"
                  + "(CONNECT_DATA=(SID=orcl)))");
