@@ -18,6 +18,7 @@ import oracle.sysman.emSDK.agent.credential.Credential;
 import oracle.sysman.emSDK.agent.datacollection.CollectionFactory;
 import oracle.sysman.emSDK.agent.datacollection.CollectionResult;
 import oracle.sysman.emSDK.agent.datacollection.CollectionRow;
+import oracle.sysman.emSDK.agent.fetchlet.Fetchlet;
 
 import org.testng.annotations.Test;
 
@@ -70,6 +71,26 @@ public class SqlConnectionTest
       rows.next();
       assertEquals(rows.next().getCollectionValueIdx(0).collectionStringValue(),
                    "ORA-00600: internal error\nORA-06512: at line 1");
+    }
+  }
+
+  @Test
+  public void textInANumericColumnLeavesTheLaterColumnsInPlace() throws Exception
+  {
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:sqlnumeric"))
+    {
+      CollectionFactory factory = new CollectionFactory(null, null);
+      CollectionResult result = factory.newTableCollectionResult();
+      ArrayList<Fetchlet.ColumnDesc> columns = new ArrayList<Fetchlet.ColumnDesc>();
+      columns.add(new Fetchlet.ColumnDesc("name", Fetchlet.ColumnType.STRING));
+      columns.add(new Fetchlet.ColumnDesc("used", Fetchlet.ColumnType.NUMERIC));
+      columns.add(new Fetchlet.ColumnDesc("status", Fetchlet.ColumnType.STRING));
+      SqlConnection.ExecuteStatement(conn, result, "select 'USERS', 'n/a', 'ONLINE' from dual",
+                                     false, new ArrayList<SqlConnection.inbind>(), null, 0, columns, null, factory);
+
+      CollectionRow row = result.getCollectionRow().next();
+      assertEquals(row.getCollectionValueIdx(1), null);
+      assertEquals(row.getCollectionValueIdx(2).collectionStringValue(), "ONLINE");
     }
   }
 
