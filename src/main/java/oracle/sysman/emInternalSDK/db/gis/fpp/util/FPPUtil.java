@@ -2753,7 +2753,7 @@ public static Map<String, String> deriveFPPOptions(String fppAdditionalOptions)
            {
                 io.getMessage()
            });
-
+            throw new SQLException("Could not convert CLOB to string", io);
         }
     }
 
