@@ -1548,10 +1548,10 @@ public static boolean sameMetrics(Metric existingMetric, Metric newMetric)
   dbf.setIgnoringComments(true);
   DocumentBuilder db = dbf.newDocumentBuilder();
 
-  Document existingDoc = db.parse(new ByteArrayInputStream(existingDefXml.getBytes()));
+  Document existingDoc = db.parse(new ByteArrayInputStream(existingDefXml.getBytes("UTF-8")));
   existingDoc.normalizeDocument();
 
-  Document newDoc = db.parse(new ByteArrayInputStream(newDefXml.getBytes()));
+  Document newDoc = db.parse(new ByteArrayInputStream(newDefXml.getBytes("UTF-8")));
   newDoc.normalizeDocument();
   // The fast strict comparison runs first; the costlier order-insensitive walk runs only when it
   // fails.
