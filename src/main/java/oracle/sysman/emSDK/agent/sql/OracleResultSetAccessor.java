@@ -120,13 +120,13 @@ public class OracleResultSetAccessor
     StringBuffer buffer = new StringBuffer();
     BufferedReader reader = null;
     try {
-      // As with the JDBC accessor, lines are joined without terminators and bytes are decoded with
-      // the default charset.
+      // As with the JDBC accessor, characters are copied as read, so line terminators are kept, and
+      // bytes are decoded with the default charset.
       InputStream is = column.asciiStreamValue();
       reader = new BufferedReader(new InputStreamReader(is));
-      String read;
-      while ((read = reader.readLine()) != null)
-        buffer.append(read);
+      int read;
+      while ((read = reader.read()) != -1)
+        buffer.append((char) read);
     }
     catch (IOException e) {
         // The error is logged and passed on to the caller.
