@@ -322,7 +322,13 @@ public class EMPagePhaseListener implements PagePhaseListener
     if("/__ADFvDlg__".equals(viewId) || (v != null && v.isDialog()))
       return;
 
-    for(Object key: cacheKeys)
+    // The key list is shared by the session's requests; CacheUtil changes it under its lock.
+    List<Object> keys;
+    synchronized (cacheKeys)
+    {
+      keys = new ArrayList<Object>(cacheKeys);
+    }
+    for(Object key: keys)
     {
       // Current page - extend expire time indefinitely
       if(((List)key).contains(viewId))
@@ -350,7 +356,10 @@ public class EMPagePhaseListener implements PagePhaseListener
     }
 
     // Remove stale cache keys that expired and were removed from the SDK cache above
-    cacheKeys.removeAll(expiredCacheKeys);
+    synchronized (cacheKeys)
+    {
+      cacheKeys.removeAll(expiredCacheKeys);
+    }
   }
 
 	// POST-PREPAREMODEL: AFTER PREPAREMODEL PHASE
