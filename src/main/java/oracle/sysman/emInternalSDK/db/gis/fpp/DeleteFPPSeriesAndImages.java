@@ -62,6 +62,8 @@ public class DeleteFPPSeriesAndImages {
 	private GIManager giManager = null;
 	/** reportOnly. */
 	private boolean reportOnly = false;
+	/** The validated series id. */
+	private String seriesID = null;
 	/** The response. */
 	private DeleteSeriesImageResponsePayload response = new DeleteSeriesImageResponsePayload();
 	
@@ -128,20 +130,21 @@ public class DeleteFPPSeriesAndImages {
 		// configuration by this name.
 		this.procName = operation.getDynamicDPName();		
 		try {	
-			// The metadata rows are deleted inside this call, before the procedure is submitted,
-			// so a later submission failure leaves them deleted.
+			// The series is only validated here; its metadata rows are deleted after the procedure
+			// is submitted, so a failed submission leaves them in place.
 			response = validateAndSetSeriesImageData();			
-			// Any non-200 code, such as the 400 for an unknown series or a failed delete, stops
-			// the run before submission.
+			// Any non-200 code, such as the 400 for an unknown series, stops the run before
+			// submission.
 			if(response.getStatusCode() != 200) {
 				mOutPrintStream.println("Error in creating series and image on FPP server.Check OMS logs for more details.\n");
 				s_log.severe("Error in creating series and image on FPP server. Check OMS logs for more details.");			
 				return response;
 			}
-			// With REPORT_ONLY true, the metadata delete has already happened; only the procedure
-			// submission is skipped.
+			// With REPORT_ONLY true, both the procedure submission and the metadata delete are
+			// skipped.
 			if(!reportOnly) {
 				response = submitProceudre(properties,false);			
+				response = deleteSeriesImageData(seriesID);
 			}
 		}
 		catch(Exception e) {
@@ -189,7 +192,17 @@ public class DeleteFPPSeriesAndImages {
 			response.setMessage(message);
 			return response;
 		}			
-		
+		seriesID = fppseriesID;
+		return setResponse("Series id '" + fppseriesID + "' is valid.", ValidationResult.Status.SUCCESS.toString(), Response.Status.OK.getStatusCode());
+	}
+
+	/**
+	 * Deletes the given series image in the database and sets the result in the response payload.
+	 *
+	 * @param fppseriesID the series id
+	 * @return the delete series image response payload
+	 */
+	private DeleteSeriesImageResponsePayload deleteSeriesImageData(String fppseriesID) {
 		String resultMessage = null;
 		try {
 			mOutPrintStream.println("Image id '" + fppseriesID + "' will be deleted from the Fleet Metadata tables ");
@@ -259,8 +272,8 @@ public class DeleteFPPSeriesAndImages {
 		   }
 		   mOutPrintStream.println("Browser:" + "\n"+"  https://" + emHostName  +":"+ emPort + "/em/faces/core-jobs-procedureExecutionTracking?executionGUID="+exec.getGUID() + "\n");
 	    }
-	    // A new payload is returned, so the delete message from validation is not part of the
-	    // result after a successful submission.
+	    // A new payload is returned; the metadata delete that runs after submission sets its
+	    // message and status on it.
 	    DeleteSeriesImageResponsePayload response= new DeleteSeriesImageResponsePayload();
 	    response.setStatus(ValidationResult.Status.SUCCESS.toString());
 	    response.setMessage("Successfully submitted " + exec.getName() + " procedure.");
