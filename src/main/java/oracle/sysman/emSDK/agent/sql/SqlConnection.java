@@ -792,15 +792,15 @@ public class SqlConnection
   {
     StringBuffer buffer = new StringBuffer ();
     BufferedReader reader = null;
-    String read;
+    int read;
     try
     {
-      // asciiStreamValue loses characters that are not ASCII, and readLine drops the line breaks,
-      // so a multi-line CLOB is joined into one line.
+      // asciiStreamValue loses characters that are not ASCII; characters are copied as read, so
+      // line breaks are kept.
       reader = new BufferedReader (new InputStreamReader (column.asciiStreamValue ()));
-      while ((read = reader.readLine ()) != null)
+      while ((read = reader.read ()) != -1)
       {
-        buffer.append (read);
+        buffer.append ((char) read);
       }
     }
     catch (IOException e)
