@@ -707,9 +707,8 @@ public class SqlConnection
 
   private static String getClobString( Datum column) throws SQLException
   {
-    // Reads the CLOB through its ASCII stream, line by line. Line breaks are dropped, so
-    // multi-line text is joined without separators. An IOException is logged, and the text read so
-    // far is returned.
+    // Reads the CLOB through its ASCII stream, character by character, so line breaks are kept.
+    // An IOException is logged, and the text read so far is returned.
     final StringBuffer buffer = new StringBuffer();
     BufferedReader reader;
     reader = null;
@@ -717,9 +716,9 @@ public class SqlConnection
     {
       // InputStreamReader without a charset decodes with the platform default.
       reader = new BufferedReader(new InputStreamReader(column.asciiStreamValue()));
-      String read;
-      while ((read = reader.readLine()) != null)
-        buffer.append(read);
+      int read;
+      while ((read = reader.read()) != -1)
+        buffer.append((char) read);
 
     }
     catch (IOException ioe)
