@@ -16,16 +16,15 @@ public class AddressException extends EmailDeliveryException
 
   public AddressException(Exception e)
   {
-    // The wrapped exception's own message is copied, but its cause (not the exception itself)
-    // becomes the cause, so a null cause leaves none.
+    // The wrapped exception's own message is copied, and the exception itself becomes the cause.
     super(e.getMessage());
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
   public AddressException(String msg, Exception e)
   {
     super(msg);
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
 }
