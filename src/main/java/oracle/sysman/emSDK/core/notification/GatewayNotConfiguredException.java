@@ -16,15 +16,15 @@ public class GatewayNotConfiguredException extends EmailDeliveryException
 
   public GatewayNotConfiguredException(Exception e)
   {
-    // Only e's message and e's cause are kept; a null e throws NullPointerException here.
+    // e's message is kept and e itself becomes the cause; a null e throws NullPointerException here.
     super(e.getMessage());
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
   public GatewayNotConfiguredException(String msg, Exception e)
   {
     super(msg);
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
 }
