@@ -16,15 +16,15 @@ public class MessageLimitExceededException extends EmailDeliveryException
 
   public MessageLimitExceededException(Exception e)
   {
-    // Chains e's cause instead of e, so the stack trace of e itself is lost.
+    // Chains e itself, so the stack trace of e is kept.
     super(e.getMessage());
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
   public MessageLimitExceededException(String msg, Exception e)
   {
     super(msg);
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
 }
