@@ -16,16 +16,15 @@ public class GatewayInstantiationException extends EmailDeliveryException
 
   public GatewayInstantiationException(Exception e)
   {
-    // Chains e's cause rather than e; initCause may be called only once, so subclasses cannot
-    // chain again.
+    // Chains e itself; initCause may be called only once, so subclasses cannot chain again.
     super(e.getMessage());
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
   public GatewayInstantiationException(String msg, Exception e)
   {
     super(msg);
-    this.initCause(e.getCause());
+    this.initCause(e);
   }
 
 }
