@@ -103,7 +103,7 @@ public class ConnectionFactory implements ConnectionListenerManager
    * 
    * @return a ConnectionFactory
    */
-  public static ConnectionFactory getSharedFactory()
+  public static synchronized ConnectionFactory getSharedFactory()
   {
     if (s_sharedFactory == null)
     {
@@ -428,6 +428,10 @@ public class ConnectionFactory implements ConnectionListenerManager
         sCredType.equalsIgnoreCase("DBRadiusCreds") ||
         sCredType.equalsIgnoreCase("ASMCreds"))
     {
+      if ("DBRadiusCreds".equalsIgnoreCase(sCredType))
+      {
+        setRadiusAuthProp(prop);
+      }
       conn = (ConnectionWrapper) createConnection(connectURL, needReadOnlyConnection, prop);
     }
     else if (sCredType.equalsIgnoreCase("DBKerberosCreds") ||
@@ -974,7 +978,8 @@ public class ConnectionFactory implements ConnectionListenerManager
       {
         prop.put("user", new String(cred.getAttributeValue("DBUserName")));
         prop.put("password", new String(cred.getAttributeValue("DBPassword")));
-        String role = new String(cred.getAttributeValue("DBRole"));
+        String role = cred.getAttributeValue("DBRole") == null ? null
+            : new String(cred.getAttributeValue("DBRole"));
         // If role is not NULL and not normal
         if (role != null && !role.equalsIgnoreCase("normal"))
           prop.put("internal_logon", role);
@@ -984,7 +989,8 @@ public class ConnectionFactory implements ConnectionListenerManager
       {
         prop.put("user", new String(cred.getAttributeValue("DBKerberosUserName")));
         prop.put("password", new String(cred.getAttributeValue("DBKerberosPassword")));
-        String role = new String(cred.getAttributeValue("DBRole"));
+        String role = cred.getAttributeValue("DBRole") == null ? null
+            : new String(cred.getAttributeValue("DBRole"));
         // If role is not NULL and not normal
         if (role != null && !role.equalsIgnoreCase("normal"))
           prop.put("internal_logon", role);
@@ -994,7 +1000,8 @@ public class ConnectionFactory implements ConnectionListenerManager
       {
         prop.put("user", new String(cred.getAttributeValue("DBKerberosKeytabUserName")));
         prop.put("keytabfile", new String(cred.getAttributeValue("DBKerberosKeytabFile")));
-        String role = new String(cred.getAttributeValue("DBRole"));
+        String role = cred.getAttributeValue("DBRole") == null ? null
+            : new String(cred.getAttributeValue("DBRole"));
         // If role is not NULL and not normal
         if (role != null && !role.equalsIgnoreCase("normal"))
           prop.put("internal_logon", role);
@@ -1219,12 +1226,14 @@ public class ConnectionFactory implements ConnectionListenerManager
 
   public void removeConnectionListener(ConnectionListener l)
   {
-    m_listenerManager.removeConnectionListener(l);
+    if (m_listenerManager != null)
+      m_listenerManager.removeConnectionListener(l);
   }
 
   public void processConnectionEvent(ConnectionEvent event)
   {
-    m_listenerManager.processConnectionEvent(event);
+    if (m_listenerManager != null)
+      m_listenerManager.processConnectionEvent(event);
   }
 
   /**
