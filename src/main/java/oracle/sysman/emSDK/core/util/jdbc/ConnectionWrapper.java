@@ -1333,7 +1333,7 @@ public class ConnectionWrapper extends OracleConnectionWrapper implements EMConn
 
 	public boolean isOptionSupported(short option)
 	{
-		if (option < 0 || option > 27)
+		if (option < 0 || option > 26)
 		{
 			return false;
 		}
@@ -1555,7 +1555,7 @@ public class ConnectionWrapper extends OracleConnectionWrapper implements EMConn
 				JDBCUtil.close(stmt, rs);
 			}
 		}
-		return m_banner;
+		return m_banner == null ? "" : m_banner;
 	}
 
 
@@ -2412,7 +2412,7 @@ public class ConnectionWrapper extends OracleConnectionWrapper implements EMConn
 						{
 							if (isVersionEqualOrHigher("8.0"))
 							{
-								bRes = getDatabaseParameterBoolean("O7_DICTIONARY_ACCESSIBILITY").booleanValue();
+								bRes = getDatabaseParameterBoolean("o7_dictionary_accessibility").booleanValue();
 							}
 							else
 							{
@@ -2672,7 +2672,7 @@ public class ConnectionWrapper extends OracleConnectionWrapper implements EMConn
 			timeZone = java.util.Calendar.getInstance().getTimeZone();
 			timeZone.setID(tzID);
                         // round the delta to whole half hours so offsets like x.5 hours are kept
-			timeZone.setRawOffset(timeZone.getRawOffset() + Math.round((float) (getDeltaTime() / 30000.0)) * 30000);
+			timeZone.setRawOffset(timeZone.getRawOffset() + Math.round((float) (getDeltaTime() / 1800000.0)) * 1800000);
 		}
 		
 		return timeZone;
