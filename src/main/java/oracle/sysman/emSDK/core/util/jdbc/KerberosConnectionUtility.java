@@ -117,7 +117,7 @@ public class KerberosConnectionUtility {
         
         if (cat.isDebugEnabled()){
           cat.debug(" Kerberos username is " + sKerberosUsername);
-          cat.debug(" Kerberos keytab is " + sKeytabFile);
+          cat.debug(" Kerberos keytab supplied: " + (sKeytabFile != null));
         }             
 
         //check if content in the keytab file is base64 encoded
@@ -141,11 +141,18 @@ public class KerberosConnectionUtility {
             // The username becomes the temp file prefix; a username shorter than three characters
             // makes createTempFile throw, which is also only logged.
             tempKeytabFile = File.createTempFile(sKerberosUsername, "keytab");
-            fos = new FileOutputStream(tempKeytabFile);
-            fos.write(ktFileByteArray);
-            fos.close();
             // From here on sKeytabFile points at the temp file, which the finally block deletes.
             sKeytabFile = tempKeytabFile.getCanonicalPath();
+            tempKeytabFile.setReadable(false, false);
+            tempKeytabFile.setReadable(true, true);
+            tempKeytabFile.setWritable(false, false);
+            tempKeytabFile.setWritable(true, true);
+            fos = new FileOutputStream(tempKeytabFile);
+            try {
+              fos.write(ktFileByteArray);
+            } finally {
+              fos.close();
+            }
           }
         } catch(Exception ex) {
           cat.error("Error when processing keytab file. " + ex);
@@ -169,9 +176,8 @@ public class KerberosConnectionUtility {
         sharedState = new HashMap();
     	options = new HashMap();
 
-    	// A non-null password, even an empty one when a keytab is also set, selects password login
-    	// and the keytab is then ignored.
-    	if (sKerbP != null)
+    	// A non-empty password selects password login and the keytab is then ignored.
+    	if (sKerbP != null && !sKerbP.equals(""))
     	{
                 if (cat.isDebugEnabled()){
             	  cat.debug("Kerberos passwd USED ");
