@@ -360,11 +360,10 @@ public class PreparedStatementWrapper extends OraclePreparedStatementWrapper {
 			 endTime  = System.currentTimeMillis();	
 			boolean isInitializationComplete = AboutApplicationUtil
 					.isInitializationComplete();
-			// Because && binds tighter than ||, this event is sent whenever
-			// ConsolePerfTracer.canTrace() is true, even before initialization completes, unlike
-			// the other execute methods.
-			if (isInitializationComplete && oracle.sysman.emInternalSDK.core.trace.Trace
-					.isTracingEnabled() || ConsolePerfTracer.canTrace()) {
+			// The event is sent only once initialization is complete and either tracer is
+			// enabled, as in the other execute methods.
+			if (isInitializationComplete && (oracle.sysman.emInternalSDK.core.trace.Trace
+					.isTracingEnabled() || ConsolePerfTracer.canTrace())) {
 				oracle.sysman.emInternalSDK.core.trace.Trace
 						.sendJdbcSelectEvent(this.hashCode(), endTime - startTime,
 								startTime, m_stmtWrapper.m_conn.toString(),
