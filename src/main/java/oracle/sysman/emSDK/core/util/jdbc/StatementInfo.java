@@ -228,10 +228,25 @@ public class StatementInfo
         }
         else
         {
-          // A ':' or ':<digits>' at the very end of the SQL is dropped, since the loop ends before
-          // any non-digit character closes it.
+          // A ':' or ':<digits>' at the very end of the SQL is handled after the loop, since no
+          // non-digit character closes it.
           newSql.append(thisChar);
         }        
+      }
+    }
+    
+    if (checkingForNumbers)
+    {
+      if (!foundNumber)
+      {
+        newSql.append(':');
+      }
+      else
+      {
+        Object currentVar = vars.get(new Integer(currentBindIndex));
+
+        if (currentVar != null) newSql.append("'").append(currentVar.toString()).append("'");
+        else newSql.append('?');
       }
     }
     
