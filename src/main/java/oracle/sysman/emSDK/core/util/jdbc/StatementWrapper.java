@@ -133,9 +133,9 @@ public class StatementWrapper extends OracleStatementWrapper {
 
     @Override
     public int[] executeBatch() throws SQLException {
-        // Batch checks only the SQL this wrapper was created with. Statements added to the batch
-        // are not checked, and a null m_originalSql counts as allowed. Batches are never passed to
-        // saveStatementInfo.
+        // Batch checks the SQL this wrapper was created with here. Statements added to the batch
+        // are checked in addBatch, and a null m_originalSql counts as allowed. Batches are never
+        // passed to saveStatementInfo.
         if (m_conn.isReadOnly() && !isSELECTStatement(m_originalSql))
             throw new SQLException(
                     "Enterprise Manager has blocked you from performing "
@@ -178,6 +178,16 @@ public class StatementWrapper extends OracleStatementWrapper {
             }
         }
         return results;
+    }
+
+    @Override
+    public void addBatch(String sql) throws SQLException {
+        if (m_conn.isReadOnly() && !isSELECTStatement(sql))
+            throw new SQLException(
+                    "Enterprise Manager has blocked you from performing "
+                            + " this task as you are performing this operation "
+                            + " using a READONLY connection.", "ORA-01456", 1456);
+        super.addBatch(sql);
     }
 
     @Override
@@ -290,6 +300,8 @@ public class StatementWrapper extends OracleStatementWrapper {
     @Override
     public ResultSet getResultSet() throws SQLException {
         ResultSet rs = m_stmt.getResultSet();
+        if (rs == null)
+            return null;
         rs = new ResultSetWrapper(m_conn, this, (OracleResultSet) rs);
         return rs;
     }
