@@ -103,8 +103,10 @@ public class BoundedByteBuffer
           {
             saveEndBuf = new byte[saveEndLen] ;
 
-            endBuffers[endChunkPos].position(endBufSize - saveEndLen) ;
-            endBuffers[endChunkPos].get(saveEndBuf) ;
+            int srcChunk = (endBufSize == endChunkSize) ?
+              (endChunkPos+NUM_END_CHUNKS-1) % NUM_END_CHUNKS : endChunkPos ;
+            endBuffers[srcChunk].position(endBufSize - saveEndLen) ;
+            endBuffers[srcChunk].get(saveEndBuf) ;
             endBufSize = 0 ;
             endBuffers[endChunkPos].clear() ;
             anyBufferReset = true ;
@@ -126,8 +128,9 @@ public class BoundedByteBuffer
              {
                endBufSize = 0 ;
                remebuflen = endChunkSize ;
+               if (endBuffers[endChunkPos].position() > 0)
+                 anyBufferReset = true ;
                endBuffers[endChunkPos].clear() ;
-               anyBufferReset = true ;
              }
             int eclen = Math.min(remebuflen,slen-secpos) ;
 
