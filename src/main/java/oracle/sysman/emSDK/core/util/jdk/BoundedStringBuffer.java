@@ -73,7 +73,9 @@ public class BoundedStringBuffer
            endChunkSize*NUM_END_CHUNKS - remlen) < endBufSize)
           {
             saveEndStr =
-              endBuffers[endChunkPos].substring(endBufSize - saveEndLen) ;
+              endBuffers[endBufSize == endChunkSize
+                         ? (endChunkPos+NUM_END_CHUNKS-1) % NUM_END_CHUNKS
+                         : endChunkPos].substring(endBufSize - saveEndLen) ;
             endBufSize = 0 ;
             endBuffers[endChunkPos].setLength(0) ;
             anyBufferReset = true ;
@@ -95,8 +97,9 @@ public class BoundedStringBuffer
              {
                endBufSize = 0 ;
                remebuflen = endChunkSize ;
+               if (endBuffers[endChunkPos].length() > 0)
+                 anyBufferReset = true ;
                endBuffers[endChunkPos].setLength(0) ;
-               anyBufferReset = true ;
              }
             int eclen = Math.min(remebuflen,slen-secpos) ;
 
