@@ -86,7 +86,8 @@ final class Activity {
      */
     public String getSummary() throws ActivityException {
         StringBuilder summary = new StringBuilder(2048);
-        summary.append("Activity ").append(getName()).append(" ").append(" started at ").append(this.startDate.toString()).append(" ").append(" and completed at ").append(this.endDate.toString()).append(" ").append(" taking ").append(getTimeTaken()).append(" milliseconds.\n");
+        Long timeTaken = getTimeTaken();
+        summary.append("Activity ").append(getName()).append(" ").append(" started at ").append(this.startDate.toString()).append(" ").append(" and completed at ").append(this.endDate.toString()).append(" ").append(" taking ").append(timeTaken).append(" milliseconds.\n");
 
         for(ActivityStep step : this.steps) {
             summary.append(step.getStepSummary()).append("\n");
