@@ -328,12 +328,14 @@ public class Cigar  {
           return false;
       }
 
-      // The result of each column is ignored. A column whose numbers fail to parse writes nothing,
-      // and the row still returns true.
-      getCigarRowCellDataForPeriod(bajaContext, data, 
+      // A column whose numbers fail to parse writes nothing, and the row then returns false.
+      if (!getCigarRowCellDataForPeriod(bajaContext, data, 
                                    hiWaterMarkStr, loWaterMarkStr, thrStr, markerStr, columnIndex, 
                                    bScaleValues, bCompact
-                                   );
+                                   ))
+      {
+          return false;
+      }
 
     } // for each column
 
