@@ -2,6 +2,7 @@ package oracle.sysman.emSDK.creds;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Objects;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.sql.ARRAY;
@@ -211,13 +212,13 @@ public class CredRecord
 	}
 	
 	/**
-	 * A null user name or set name on this record throws NullPointerException. Collection records
+	 * A null set name on this record throws NullPointerException. Collection records
 	 * always have a null user name.
 	 */
 	public boolean isEqual(CredRecord credRecord)
 	{
 		// First compare username and setname
-		if (!getUserName().equals(credRecord.getUserName()))
+		if (!Objects.equals(getUserName(), credRecord.getUserName()))
 			return false;
 		
 		if (!getSetName().equals(credRecord.getSetName()))
