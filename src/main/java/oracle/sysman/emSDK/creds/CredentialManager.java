@@ -53,7 +53,7 @@ public class CredentialManager implements Service
   private static boolean s_useNewTables   = true;
 
   private static Object s_lockObj = new Object();
-  private static CredentialManager s_credentialManager = null;
+  private static volatile CredentialManager s_credentialManager = null;
 
   public static final String CRED_SET_40_TARGET_USER = "_4.0_CREDS_TARGET_USER_";
   public static final String CRED_SET_40_TARGET_SYSTEM = "_4.0_CREDS_TARGET_SYSTEM_";
@@ -74,8 +74,8 @@ public class CredentialManager implements Service
 
   private static CredentialManager createInstance(Connection conn)
   {
-    // This unsynchronized fast path can return an instance that another thread is still filling in
-    // inside the lock below.
+    // This unsynchronized fast path returns the instance only once it has been published inside
+    // the lock below.
     if (s_credentialManager != null)
     {
       return s_credentialManager;
@@ -103,7 +103,7 @@ public class CredentialManager implements Service
             // Without a connection, the instance must already be stored as a servlet context
             // attribute under the class name. If it is missing, the field write below throws, and
             // the catch leaves the singleton null.
-            s_credentialManager = (CredentialManager)
+            CredentialManager credentialManager = (CredentialManager)
                 s_servletContext.getAttribute(CredentialManager.class.getName());
 
             // Retrieve whether supportPdp is enabled  or not. If not found, set default value as FALSE if
@@ -116,9 +116,10 @@ public class CredentialManager implements Service
             {
               temp = Boolean.TRUE;
             }
-            s_credentialManager.m_isPdpEnabledProduct =
+            credentialManager.m_isPdpEnabledProduct =
                 config.getBooleanProperty(PRIVILEDGE_DELEGATION_SUPPORT_STATUS,
                                           temp);
+            s_credentialManager = credentialManager;
           }
         }
       }
@@ -176,7 +177,7 @@ public class CredentialManager implements Service
       catch (Exception e)
       {
         // Load errors are swallowed. The metadata list and map then stay null, so getPdpMetadata
-        // returns null and getPdpNames throws NullPointerException.
+        // returns null and getPdpNames throws SQLException.
         m_log.error(e.getMessage());
       }
       finally
@@ -518,6 +519,10 @@ public class CredentialManager implements Service
     List pdpNames = new ArrayList();
 
     List pdpMetadataList = getPdpMetadataList();
+    if (pdpMetadataList == null)
+    {
+      throw new SQLException("PDP metadata is not loaded");
+    }
     for (int i = 0; i < pdpMetadataList.size(); i++)
     {
       PdpMetadata pdp = (PdpMetadata) pdpMetadataList.get(i);
@@ -1865,8 +1870,10 @@ public class CredentialManager implements Service
     else
     {
       // The name and PDP data are joined with '$', which getPlainUserName and
-      // extractPdpValuesFromUserName later split on. The user name itself is not escaped here.
-      return hostUserName + "$" + getPdpData(pdpValues);
+      // extractPdpValuesFromUserName later split on. Backslashes and '$' in the user name are
+      // escaped first.
+      String escapedUserName = hostUserName.replace("\\", "\\\\").replace("$", "\\$");
+      return escapedUserName + "$" + getPdpData(pdpValues);
     }
   }
 
@@ -1921,12 +1928,21 @@ public class CredentialManager implements Service
     }
 
     String val = null;
-    if (userNameWithPdp != null && userNameWithPdp.indexOf("$") > -1)
+    if (userNameWithPdp != null)
     {
-      // Everything after the first '$' is treated as PDP data, even an escaped one. Unlike
-      // getPlainUserName, this does not skip "\$". A null or blank input gives null through
-      // getPdpValues.
-      val = userNameWithPdp.substring(userNameWithPdp.indexOf("$") + 1);
+      // Everything after the first '$' not preceded by a backslash is treated as PDP data, as in
+      // getPlainUserName. A null or blank input gives null through getPdpValues.
+      int i = -1;
+      do
+      {
+        i = userNameWithPdp.indexOf("$", i + 1);
+      }
+      while (i > 0 && userNameWithPdp.charAt(i - 1) == '\\');
+
+      if (i > -1)
+      {
+        val = userNameWithPdp.substring(i + 1);
+      }
     }
 
     return getPdpValues(val);
