@@ -1236,6 +1236,10 @@ public abstract class CredsBean implements CredsBeanInterface
           RemoteCtrl.setSAEmdUrl(null);
         }
       }
+      else
+      {
+        throw new CredsException(msg);
+      }
     }
     return validate;
   }
