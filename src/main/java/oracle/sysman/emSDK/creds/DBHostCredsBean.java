@@ -187,6 +187,7 @@ public class DBHostCredsBean extends DBCredsBean
         else
         {
           String msg =  MessageFormat.format(msgBundle.getString("CONNECT_ATTEMPT_ERROR"), args);
+          boolean retried = false;
           // In embedded console mode, other failures are retried once through the agent URL, using
           // ORACLE_HOME and the repository SID.
           if (EMServletUtil.isEmbeddedDBConsoleMode(null))
@@ -240,13 +241,15 @@ public class DBHostCredsBean extends DBCredsBean
                 // The agent URL is cleared in finally so it applies only to this retry.
                 RemoteCtrl.setSAEmdUrl(null);
               }
+              retried = true;
             }
           }
           if (m_log.isDebugEnabled())
             m_log.debug("Connect error n4 " + e.getMessage());
-          // Reached when there is no retry or the retry returned without an exception; either way,
-          // the original exception becomes a connect-attempt error.
-          throw new CredsException(msg);
+          // When there is no retry, the original exception becomes a connect-attempt error; a retry
+          // that returned without an exception leaves its result in validate.
+          if (!retried)
+            throw new CredsException(msg);
         }
       }
     } // if (validate)
