@@ -101,9 +101,12 @@ public class OracleHomeCredsBean extends CredsBean
     }
     if (!validateOHCreds(creds, pdpRuntime))
     {
-      // dirError is never cleared, so a message from an earlier failed check stays after a later
-      // check passes.
+      // dirError is cleared when a later check passes, so only the latest result is reported.
       dirError = msgBundle.getString("NO_RW_ERROR");
+    }
+    else
+    {
+      dirError = null;
     }
   }
 }
