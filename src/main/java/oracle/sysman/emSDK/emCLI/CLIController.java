@@ -155,7 +155,7 @@ public class CLIController
 
   /**
    * Unlike main, this never stores the handler on the controller, never calls cleanUp and never
-   * exits. A launch exception is printed and 0 is returned.
+   * exits. A launch exception is printed and 254 is returned.
    */
   public int inlineExecute(InlineCmdExec executor, String[] args, PrintStream out, PrintStream err)
   {
@@ -175,6 +175,7 @@ public class CLIController
     catch (Exception e)
     {
       e.printStackTrace();
+      returnCode = 254;
     }
     return returnCode;
   }
