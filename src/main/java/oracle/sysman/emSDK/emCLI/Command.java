@@ -346,11 +346,11 @@ public class Command {
     }
 
     /**
-     * Positional arguments carry a null name, so any parsed before a match make this throw.
+     * Positional arguments carry a null name and are skipped.
      */
     private int indexOfOption( String optionName) {
         for(int i = 0; i < options.size(); i++) {
-                if(options.get(i).getName().equals(optionName)) {
+                if(options.get(i).getName() != null && options.get(i).getName().equals(optionName)) {
                         return i;
                 }
         }
@@ -370,7 +370,7 @@ public class Command {
         String curOptionName;
         for ( Option option : options) {
             curOptionName = option.getName();
-            if (optionName.startsWith( curOptionName))
+            if (curOptionName != null && optionName.startsWith( curOptionName))
                 return true;
         }
         return false;
