@@ -540,7 +540,7 @@ public class CommandOptions
       isSecureArg = false;
       // The character right after the name picks the kind: '!' for a switch, '=' for required, ':'
       // for optional. splitChar keeps it, because optionChar is reused below for the type letter.
-      splitChar = optionChar = optionList[j].charAt(optionName.length());
+      splitChar = optionChar = optionList[j].charAt(nameTypeSplit[0].length());
       if (optionChar == '!')
       {
         if (nameTypeSplit[1].length() > 0)
