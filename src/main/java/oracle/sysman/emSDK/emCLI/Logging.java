@@ -132,14 +132,30 @@ public class Logging
       this( file, limit, true );
     }
 
-    public void publish( LogRecord record )
+    private void closeLockout( )
+    {
+      if( null != lockout )
+      {
+        try
+        {
+          lockout.close( );
+        }
+        catch( IOException e )
+        {
+          reportError( null, e, ErrorManager.CLOSE_FAILURE );
+        }
+        lockout = null;
+      }
+    }
+
+    public synchronized void publish( LogRecord record )
     {
       FileOutputStream out;
       FileLock lock = null;
 
-      // The lock is only taken on the first publish, while lockout is still null. Later calls skip
-      // locking because lockout stays set.
-      if( lockout == null && null != lockfile ) 
+      // The lock is taken on every publish and released, with its stream closed, once the record
+      // has been written.
+      if( null != lockfile ) 
       {
         try
         {
@@ -155,6 +171,7 @@ public class Logging
         catch( IOException e1 )
         {
           reportError( null, e1, ErrorManager.GENERIC_FAILURE );
+          closeLockout( );
           return;
         }
       }
@@ -208,6 +225,10 @@ public class Logging
         {
           reportError( null, e, ErrorManager.GENERIC_FAILURE );
           return;
+        }
+        finally
+        {
+          closeLockout( );
         }
       }
     }
