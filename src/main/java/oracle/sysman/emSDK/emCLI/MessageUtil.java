@@ -123,8 +123,15 @@ public class MessageUtil
       // With emcli.dir unset the path begins with "null/".
       File file = new File(install_dir + "/" + "emcore-emcli-l10n.jar");
       URL jarfile = new URL("jar", "", "file:" + file.getAbsolutePath() + "!/");
-      ClassLoader childLoader = new URLClassLoader(new URL[] { jarfile }, parentLoader);
-      resourceBundle = ResourceBundle.getBundle(baseName, locale, childLoader);
+      URLClassLoader childLoader = new URLClassLoader(new URL[] { jarfile }, parentLoader);
+      try
+      {
+        resourceBundle = ResourceBundle.getBundle(baseName, locale, childLoader);
+      }
+      finally
+      {
+        childLoader.close();
+      }
     }
     catch (Exception e)
     {
