@@ -133,8 +133,9 @@ public class RestfulClient {
         if(code == Response.Status.UNAUTHORIZED) {
           s_logger.log(Level.WARNING, "Authentication failed with existing cookies. Reauthenticating and adding new headers.");
           if(reauthenticated()) {
-            // Headers are added onto the same builder, so the earlier Cookie header is still
-            // present alongside the new one.
+            response.close();
+            // Headers are added onto the same builder; when new cookies are found, the earlier
+            // Cookie header is replaced by the new one.
             targetBuilder = addNewHeaders(targetBuilder);
             response = getResponse(targetBuilder, method, type, payload);
             s_logger.log(Level.INFO, "New headers added successfully.");
@@ -242,6 +243,7 @@ public class RestfulClient {
             // Unlike addExistingHeaders, a missing cookie here is not an error; the builder is
             // returned unchanged.
             if (cookies != null && cookies.length > 0) {
+                targetBuilder = targetBuilder.header("Cookie", null);
                 CommonCookieCodec cookieCodec = new CommonCookieCodec();
 	        String cookieHeaderValue = cookieCodec.formatCookies(cookies);  
 	        targetBuilder = targetBuilder.header("Cookie", cookieHeaderValue);
