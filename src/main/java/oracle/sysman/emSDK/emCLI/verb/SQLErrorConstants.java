@@ -434,8 +434,8 @@ public interface SQLErrorConstants {
     static final public int DROP_FAILED_ERR = 20218;
     static final public String DROP_FAILED_REX = "Failed to drop: (.*)";
     static final public String NESTED_USER_DROP_FAILED_REX = "Failed to drop: .*ORA-(?:20403|20218):.*";
-    static final public String NESTED_USER_OWNS_UNDROPPABLES_REX = "Failed to (?:drop):.*ORA-20218:.* owns /d+ object(s) which cant be droped";
-    static final public String NESTED_USER_OWNS_UNREASSIGNABLE_REX = "Failed to (?:drop):.*ORA-20218:.* owns /d+ object(s) which cant be reassigned to .*";
+    static final public String NESTED_USER_OWNS_UNDROPPABLES_REX = "Failed to (?:drop):.*ORA-20218:.* owns \\d+ object[(]s[)] which cant be droped";
+    static final public String NESTED_USER_OWNS_UNREASSIGNABLE_REX = "Failed to (?:drop):.*ORA-20218:.* owns \\d+ object[(]s[)] which cant be reassigned to .*";
     /**
      * The three drop patterns below all sit under ORA-20218 and are told apart by their trailing
      * wording.
