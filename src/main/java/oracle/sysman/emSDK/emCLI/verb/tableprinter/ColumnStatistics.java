@@ -118,6 +118,11 @@ public class ColumnStatistics implements ColumnNormalizer {
 	private void distributeWidth(int w, boolean invertWeight) {
 		int totWidth = 0;
 		float wTotal = getTotalWeightedValue();
+		float invTotal = 0;
+		for (int i = 0; invertWeight && i < m_colStats.size(); i++) {
+			SingleColumnStats cs = (SingleColumnStats) m_colStats.get(i);
+			if (cs != null && !cs.isFrozen()) invTotal += wTotal - cs.getWeightedValue();
+		}
 		for (int i = 0; i < m_colStats.size(); i++) {
 			SingleColumnStats cs = (SingleColumnStats) m_colStats.get(i);
 			if (cs != null && !cs.isFrozen()) {
@@ -125,6 +130,7 @@ public class ColumnStatistics implements ColumnNormalizer {
 				// For example, a weight of 30 out of 120 total gives 0.25, so this column receives
 				// a quarter of w.
 				float weightPercent = cs.getWeightedValue() / wTotal;  // 0..1 inclusive
+				if (invertWeight && invTotal > 0) weightPercent = (wTotal - cs.getWeightedValue()) / invTotal;
 				// A width of -1 means none has been set yet and counts as 0.
 				if (wid == -1) wid = 0;
 				cs.setWidth(wid + Math.round(weightPercent * w));
@@ -216,7 +222,7 @@ public class ColumnStatistics implements ColumnNormalizer {
 		int width = 0;
 		for (int i = 0; i < m_colStats.size(); i++) {
 			SingleColumnStats cs = (SingleColumnStats) m_colStats.get(i);
-			if (cs != null) width += cs.getWidth();
+			if (cs != null && !cs.isFrozen()) width += cs.getWidth();
 		}
 		return width;
 	}
