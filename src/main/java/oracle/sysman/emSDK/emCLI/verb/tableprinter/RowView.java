@@ -37,8 +37,8 @@ public class RowView extends ArrayList implements RowViewI {
 				}
 			} else if (toCol > fromCol) {
 				// Cells in between move left by one, walking from the low end.
-				for (int m = fromCol+1; m <= toCol; m++) {
-					set(m-1, get(m));
+				for (int m = fromCol+1; m <= toCol && m <= size(); m++) {
+					set(m-1, m < size() ? get(m) : null);
 				}	
 			}
 		} else {
