@@ -40,6 +40,7 @@ public class TablePrinterFactory
 
     TablePrinter tp = null;
     String tpClass = (String)m_tablePrinters.get(name);
+    if(tpClass == null)tpClass = (String)m_tablePrinters.get("default");
     Class clazz = null;
     // Printers are built reflectively, so each registered class needs a public no-argument
     // constructor; a class that cannot be loaded or built yields the default printer instead.
