@@ -58,8 +58,11 @@ public abstract class MetricCollectorTarget implements CacheBindingListener {
 
     public void disconnectAll(boolean shutdown) throws Exception {
         // The loop works on a copy because disconnect may call back into cleanup, which removes
-        // entries from the live map. The clone itself is taken without holding the map's lock.
-        Map threadMap = (Map) m_collectorThreads.clone();
+        // entries from the live map. The clone itself is taken while holding the map's lock.
+        Map threadMap;
+        synchronized (m_collectorThreads) {
+            threadMap = (Map) m_collectorThreads.clone();
+        }
 
         for (Iterator iter = threadMap.values().iterator(); iter.hasNext();) {
             MetricCollectorThread thread = (MetricCollectorThread) iter.next();
@@ -98,13 +101,14 @@ public abstract class MetricCollectorTarget implements CacheBindingListener {
             }
         }
 
-        // This runs after the lock is released. It strips every handler from the tracing logger on
-        // each cleanup, even when other threads remain. getTracingCategory re-adds a file handler
-        // only when it creates m_category, which happens while m_category is null.
-        if (m_category != null) {
+        // This runs after the lock is released. It strips every handler from the tracing logger
+        // once the target counts as empty and clears m_category. getTracingCategory re-adds a file
+        // handler only when it creates m_category, which happens while m_category is null.
+        if (isEmpty && m_category != null) {
             try {
                 Logger sdkLogger = Logger.getLogger(m_category.getName());
                 sdkLogger.removeAllHandlers();
+                m_category = null;
             } catch (Exception e) {
                 s_log.fine(e.getMessage(), e);
             }
@@ -260,11 +264,12 @@ public abstract class MetricCollectorTarget implements CacheBindingListener {
     public void setMetricOption(HttpSession session, String metricId, Object clientContext, Object metricOption) {
         MetricCollectorThread thread = null;
 
-        // Lookup failures are swallowed, so an option on a metric whose thread cannot be created
-        // is dropped without notice.
+        // Lookup failures are logged, and an option on a metric whose thread cannot be created
+        // is dropped.
         try {
             thread = getCollectorThread(metricId, clientContext);
         } catch (Exception e) {
+            s_log.severe("MetricCollectorTarget.setMetricOption: " + metricId + " ERROR, no collector thread found! " + e.toString(), e);
         }
 
         if (thread != null) {
