@@ -17,11 +17,11 @@ import oracle.sysman.emSDK.svc.conn.ConnectionService;
 
 public class MetricCollectorTargetFactory 
 {
-	public static MetricCollectorTargetFactory getFactory(ServletContext context)
+	public static synchronized MetricCollectorTargetFactory getFactory(ServletContext context)
 	{
 		// The singleton is built once from the first context passed in. Later calls return it and
-		// ignore their context. The check is not synchronized, so concurrent first calls may each
-		// build a factory.
+		// ignore their context. The check is synchronized, so concurrent first calls share one
+		// factory.
 		if (s_factory == null)
 		{
 			CacheManager cacheMgr = null;
