@@ -29,9 +29,10 @@ public class SDKConfigurationException extends Exception {
     public SDKConfigurationException(int type ,
                                      String message, 
                                      Throwable exception) {
+          super(message, exception);
           
           // The wrapped ConfigurationException holds the type, message and cause; this exception's
-          // own message and cause stay unset.
+          // own message and cause are set as well.
           configException = new ConfigurationException(type, message, exception);
     }
     
@@ -43,6 +44,7 @@ public class SDKConfigurationException extends Exception {
     */ 
     public SDKConfigurationException(int type, String message,
                         ArrayList missingResources) {
+        super(message);
         
         configException = new ConfigurationException(type, message, missingResources);        
     }
@@ -52,6 +54,7 @@ public class SDKConfigurationException extends Exception {
      * @param e : Exception that needs to be wrapped in a SDKConfigurationException
      */
     public SDKConfigurationException(Exception e) {
+    	super(e.getMessage(), e);
     	
     	// An existing ConfigurationException is reused as is, keeping its original type; any other
     	// exception is wrapped as NON_FATAL with its message and itself as cause.
