@@ -81,8 +81,7 @@ public class EMPKException extends Exception
      text += line("Message     : " + resourceBundle.getString(pke.id));
      if(pke.param!=null)
      text += line(": "+pke.param);
-     // getCause returns the previous field, so only exceptions built with the id constructors link
-     // into the chain.
+     // getCause returns the previous field, or the standard cause when no previous field is set.
      e = e.getCause();
    }
    return text;
@@ -98,6 +97,7 @@ public class EMPKException extends Exception
  {
    try
    {       
+    if ( null == id ) return super.getMessage();
     // The message is looked up by scanning the bundle contents directly instead of the cached
     // resourceBundle.
     Class emprereqkitBundleMsg = oracle.sysman.emdrep.emprereqkit.resources.EMPrereqKitResourceBundleMsg.class;
@@ -130,12 +130,12 @@ public class EMPKException extends Exception
  }
 
  /**
-  * This overrides the standard cause, so a cause given to the Throwable constructors is not
-  * returned.
+  * This returns the wrapped previous exception, or the standard cause when no previous exception
+  * is set.
   */
  public Throwable getCause() 
  {
-  return previous;
+  return (previous != null) ? previous : super.getCause();
  }
 
  public static void main(String[] args) {
