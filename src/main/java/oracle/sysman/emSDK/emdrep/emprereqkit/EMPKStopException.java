@@ -72,13 +72,14 @@ public class EMPKStopException extends Exception
  
  /**
   * Gets the id of the thrown exception
-  * @return <code>String</code>: the id, or an empty string if none is set
+  * @return <code>String</code>: the id, else the message given to the superclass, else an empty string
   */
  public String getMessage() 
  {
   // The id is returned as the message rather than the message text; use getMessageDetails for the
   // text.
   String msg = id;
+  if ( null == msg ) msg = super.getMessage();
   if ( null == msg ) msg = "";
    
   return msg;
