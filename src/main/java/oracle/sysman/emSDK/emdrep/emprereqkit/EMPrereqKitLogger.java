@@ -148,12 +148,9 @@ public class EMPrereqKitLogger implements IEMPrereqKitLogger
     File latestDir = new File(logDirPath + File.separator + "LATEST");
     String timeStamp = emPrereqKitArguments.getTimeStamp();
     File timeStampDir = new File(logDirPath + File.separator + timeStamp);
-    FileOutputStream timeStampLog = null;
-    FileOutputStream latestLog = null;
-    try
+    try (FileOutputStream timeStampLog = new FileOutputStream(timeStampDir.getAbsolutePath() + File.separator + "emprereqkit.err", false);
+         FileOutputStream latestLog = new FileOutputStream(latestDir.getAbsolutePath() + File.separator + "emprereqkit.err", false))
     {
-      timeStampLog = new FileOutputStream(timeStampDir.getAbsolutePath() + File.separator + "emprereqkit.err", false);
-      latestLog = new FileOutputStream(latestDir.getAbsolutePath() + File.separator + "emprereqkit.err", false);
       EMPrereqKitLogger.log2file(timeStampLog, e);
       EMPrereqKitLogger.log2file(latestLog, e);
     }
@@ -165,8 +162,7 @@ public class EMPrereqKitLogger implements IEMPrereqKitLogger
 
   public static void log2file(final FileOutputStream log, final Throwable e)
   {
-    // The streams are never closed here, so file handles stay open until they are garbage
-    // collected.
+    // The streams are not closed here; the caller that opened the file closes it.
     PrintStream ps = new PrintStream(log);
 
     if (e instanceof EMPKException)
