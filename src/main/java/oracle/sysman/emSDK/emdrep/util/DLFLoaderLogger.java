@@ -5,6 +5,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.logging.FileHandler;
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
@@ -17,8 +18,8 @@ import java.util.logging.SimpleFormatter;
 public class DLFLoaderLogger
 {
     /**
-     * Returns the shared "DLFLoaderLogger" logger. Each call adds another FileHandler, so calling
-     * twice in one process writes each record to two files.
+     * Returns the shared "DLFLoaderLogger" logger. Each call replaces the previous FileHandler,
+     * closing it, so records go only to the newest file.
      */
     public static Logger getLogger (String oracleHome)
     {
@@ -41,6 +42,14 @@ public class DLFLoaderLogger
             logger.setLevel(Level.INFO);
             fh.setFormatter(new SimpleFormatter());
 
+            for (Handler h : logger.getHandlers())
+            {
+                if (h instanceof FileHandler)
+                {
+                    logger.removeHandler(h);
+                    h.close();
+                }
+            }
             logger.addHandler(fh);
             System.out.println("created logger : "+logdir+File.separator+dlfLoadLogfileName);
         }
@@ -54,9 +63,9 @@ public class DLFLoaderLogger
     
     public static String getTimeStamp()
     {
-        // "hh" is the 12-hour clock with no AM/PM marker, so runs 12 hours apart produce the same
-        // name, e.g. 2024-01-05-03-10-00 for both 03:10 and 15:10.
-        final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        // "HH" is the 24-hour clock, so runs 12 hours apart produce different names,
+        // e.g. 2024-01-05-03-10-00 for 03:10 and 2024-01-05-15-10-00 for 15:10.
+        final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         final Date date = new Date();
         return dateFormat.format(date);         
     }
