@@ -46,8 +46,7 @@ public class DLFLoaderWrapper
     }
 
     /**
-     * Exceptions from connecting or loading are logged and swallowed here, so callers never see
-     * them despite the throws clause.
+     * Exceptions from connecting or loading are logged here and rethrown to the caller.
      */
     public static void loadDLF(String repos_user, String repos_pwd, String conn_str, SecureOMRConfig sslConfig, String oracleHome, File [] dlfFiles) throws ConfigurationException, SQLException
     {
@@ -83,6 +82,7 @@ public class DLFLoaderWrapper
         catch(Exception e)
         {
             logger.log(Level.SEVERE, "found exception in dlf loading:  "+e.getMessage());
+            throw e;
         }
         finally
         {
@@ -249,6 +249,7 @@ public class DLFLoaderWrapper
         {
             System.out.println("Exception occured in calling loadDLF() method : "+e.getMessage());
             e.printStackTrace();
+            System.exit(1);
         }
     }
 
