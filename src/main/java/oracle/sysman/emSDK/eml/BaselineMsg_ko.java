@@ -68,8 +68,8 @@ public class BaselineMsg_ko extends ListResourceBundle
     { "ATTRVAL_REGISTERED", "등록됨" }, 
     { "ATTRVAL_UNREGISTERED", "등록되지 않음" }, 
     
-    { "PATTERN_HOUROFDAY", "시" }, 
-    { "PATTERN_DAYOFWEEK", "요일" }, 
+    { "PATTERN_HOUROFDAY", "H시" }, 
+    { "PATTERN_DAYOFWEEK", "EEEE" }, 
     { "LABEL_TIME_ALL", "전체 페이로드" }, 
     
     { "LABEL_TIME_HOUR", "시" }, 
