@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -52,10 +53,17 @@ public class ProfilePropertiesReader {
    */
   public MiddlewareProfile readProfilePropertiesFromFile(String path) throws JAXBException, FileNotFoundException {
 
-    // The stream is passed on and never closed in this class, so the file handle is left open
-    // after reading.
+    // The stream is closed once reading is done, so the file handle is released after reading.
     InputStream is = new FileInputStream(new File(path));
-    return readProfileProperties(is);
+    try {
+      return readProfileProperties(is);
+    } finally {
+      try {
+        is.close();
+      } catch (IOException e) {
+        // nothing more to release
+      }
+    }
 
   }
 
