@@ -18,14 +18,14 @@ public enum HealthStatus {
     }
 
     /**
-     * Only 1 to 3 map back; 4, 5 and any other value all yield UNKNOWN, so DISABLED never
-     * round-trips.
+     * Values 1 to 3 and 5 map back; 4 and any other value yield UNKNOWN.
      */
     public static HealthStatus getHealthStatus(int internalValue) {
         switch(internalValue) {
             case 1: return UP;
             case 2: return DOWN;
             case 3: return WARNING;
+            case 5: return DISABLED;
         }
         return UNKNOWN;
     }
