@@ -99,9 +99,9 @@ public class DefaultTargetHomeURLGenerator extends URLGenerator {
         // link to the default target home page outside of the console path
         url = url.replaceFirst("^/em/console", "/em");
 
-        // The guard checks the finest level while the message is logged at fine, so it is written
-        // only when finest is enabled.
-        if (logger.isFinestEnabled()) {
+        // The guard checks the fine level at which the message is logged, so it is written
+        // whenever fine is enabled.
+        if (logger.isFineEnabled()) {
             logger.fine("returning url: " + url); // NLS not required
         }
 
