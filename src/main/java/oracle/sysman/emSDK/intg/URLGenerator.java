@@ -194,6 +194,12 @@ public class URLGenerator
           key   = (String)i.next();
           value = properties.get(key);
 
+          // Values that are neither String nor a non-empty String[] are skipped, with no separator.
+          if (!(value instanceof String) && !(value instanceof String[] && ((String[])value).length > 0))
+          {
+            continue;
+          }
+
           if (!startSep)
           {
             urlBuf.append('&');
@@ -201,8 +207,6 @@ public class URLGenerator
           // Cleared after the first key, so later keys are joined with "&".
           startSep = false;
           
-          // Values that are neither String nor String[] are skipped, yet with a "?" already added
-          // before the loop.
           if (value instanceof String)
           {
             urlBuf.append(key).append('=');
