@@ -1161,8 +1161,8 @@ public class JobManager
                                 Parameter[] parameters,
                                 JobCredRecord[] overriddenCreds) throws SQLException
         {
-                // Passes null to the engine for the credentials argument.
-                JobEngine.instance().editTemplateCA(conn,name,template,author,description,parameters,null);
+                // Passes the overridden credentials to the engine.
+                JobEngine.instance().editTemplateCA(conn,name,template,author,description,parameters,overriddenCreds);
 
         }
 
