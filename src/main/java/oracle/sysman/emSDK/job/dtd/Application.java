@@ -105,6 +105,7 @@ public class Application implements XmlPrintable, XmlParseable {
         pw.printIndent();
         pw.print('<');
         pw.print(TAGNAME);
+        pw.printAttr(ATTR_NAME, m_name);
         pw.println(">");
 
         int sz = m_attrs.size();
