@@ -477,7 +477,7 @@ public class DisplayInfo  implements XmlPrintable, XmlParseable
     
   /**
    * Out parameter 2 is the uri cursor, 3 is the display-info cursor, and 4 is the parameter
-   * cursor. Returns false when there is no display row or when a SQLException occurs. All cursors
+   * cursor. Returns false when there is no display row, and rethrows any SQLException. All cursors
    * and the statement are closed either way.
    */
   public boolean initFromDataSource(Connection connection)
@@ -521,8 +521,7 @@ public class DisplayInfo  implements XmlPrintable, XmlParseable
       catch (SQLException m)
       {
           m_log.debug("Exception in getting URISOURCES " + m.getMessage());
-          m.printStackTrace();
-          return false; // no displayinfo available
+          throw m;
       }
       finally
       {
