@@ -295,6 +295,10 @@ public class Job extends SchedulableEntity implements XmlPrintable, XmlParseable
 		printName(pw);
 
 		pw.printAttr(ATTR_jobType, m_nestedJobType);
+		if (m_targetType != null)
+			pw.printAttr(ATTR_targetType, m_targetType);
+		if (m_trusted != -1)
+			pw.printAttr(ATTR_TRUSTED, m_trusted == 1 ? "true" : "false");
 
 		printSwitchInfo(pw);
 		printEdgeInfo(pw);
