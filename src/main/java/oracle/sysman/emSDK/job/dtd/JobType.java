@@ -323,7 +323,7 @@ public class JobType implements XmlPrintable, XmlParseable
       }
       else
       {
-        m_agentBound = false;
+        setAgentBound(false);
       }
     }
     String suspendOnNoCreds = atts.getValue(ATTR_SUSPEND_ON_NOCREDS);
