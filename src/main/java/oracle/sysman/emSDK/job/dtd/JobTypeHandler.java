@@ -615,9 +615,8 @@ public class JobTypeHandler extends HandlerImpl
          m_jobType.process(); 
       }
       else if (qName.equalsIgnoreCase("stepset")) {
-         // Pops both stacks together, since startElement pushed a stepset onto each. step and job
-         // pop only m_schEntities. actionRequired and pause have no branch here, so they stay on
-         // m_schEntities and remain the owner seen by any later paramInfo.
+         // Pops both stacks together, since startElement pushed a stepset onto each. step, job,
+         // actionRequired and pause pop only m_schEntities.
          StepSet s = (StepSet)m_stepSets.pop();
          s.process();
          m_schEntities.pop();
@@ -626,6 +625,12 @@ public class JobTypeHandler extends HandlerImpl
          m_schEntities.pop();
       }
       else if (qName.equalsIgnoreCase("job")) {
+         m_schEntities.pop();
+      }
+      else if (qName.equalsIgnoreCase("actionRequired")) {
+         m_schEntities.pop();
+      }
+      else if (qName.equalsIgnoreCase("pause")) {
          m_schEntities.pop();
       }
       else if (qName.equalsIgnoreCase("paramList")) {
@@ -732,8 +737,7 @@ public class JobTypeHandler extends HandlerImpl
             m_currentDisplayInfo.getCreateInstructionText().setNlsValue(m_current_NlsValue);
           }
         }
-         // Only createInstructionText clears the shared NLS value here. After
-         // deleteInstructionText it stays set until another tag consumes or replaces it.
+         // Both instruction text tags clear the shared NLS value once it is consumed.
          m_current_NlsValue = null;
       }
       else if(qName.equalsIgnoreCase ("deleteInstructionText"))
@@ -747,6 +751,7 @@ public class JobTypeHandler extends HandlerImpl
              
           }
         }
+        m_current_NlsValue = null;
       }
       else if(qName.equalsIgnoreCase("jobTypeDisplayInfo"))
       {
@@ -849,9 +854,9 @@ public class JobTypeHandler extends HandlerImpl
       }
       else if (qName.equalsIgnoreCase("credSet")) 
       {
-         // Columns are copied only when more than one was collected. With exactly one, that column
-         // is left in the list and carried into the next credSet.
-         if(m_currentCredSetColumns != null && m_currentCredSetColumns.size() > 1)
+         // Columns are copied only when at least one was collected, and the list is then cleared
+         // for the next credSet.
+         if(m_currentCredSetColumns != null && m_currentCredSetColumns.size() > 0)
          {
            CredRowRecord[] values =
              (CredRowRecord[])m_currentCredSetColumns.toArray(new CredRowRecord[0]);
