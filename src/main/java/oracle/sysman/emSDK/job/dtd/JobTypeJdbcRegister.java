@@ -32,14 +32,15 @@ public class JobTypeJdbcRegister
 		CallableStatement stmt = null;
 		try
 		{
+			int start = m_writer.getBuffer().length();
 			m_writer.write("BEGIN "+"\n");
 			// The JDBC flag is on only while this job type's SQL is generated.
 			jobType.setJdbcFlag();
 			jobType.writeSQL(m_writer, echo);
 			jobType.resetJdbcFlag();
 			m_writer.write("END; "+"\n\n");
-			// The whole text is sent as one anonymous PL/SQL block.
-			stmt = m_conn.prepareCall(m_writer.toString());
+			// Only the text written by this call is sent, as one anonymous PL/SQL block.
+			stmt = m_conn.prepareCall(m_writer.getBuffer().substring(start));
 			stmt.execute();
 		} finally
 		{
