@@ -630,7 +630,7 @@ public class JobTypeReader {
 						String pdpData = taskCredRS.getString(6);
 
 						CredSet curCredSet = new CredSet(credSetName, targetName, targetType);
-						// A CredException while reading PDP data is swallowed, so the set is still
+						// A CredException while reading PDP data is logged, and the set is still
 						// added, just without PDP values.
 						try {
 							CredentialManager crdm = CredentialManager.getInstance();
@@ -638,6 +638,7 @@ public class JobTypeReader {
 							curCredSet.setPdpValues(pdprows);
 						} catch (CredException e) {
 							// pdp values are left unset
+							s_log.warning("Unable to read PDP values for credential set " + credSetName, e);
 						}
 
 						// get the column name and value for the cred set
@@ -657,10 +658,10 @@ public class JobTypeReader {
 								credRows.add(csCol);
 							}
 
-							// Column values are attached only when more than one row is read; a
-							// credential with a single column keeps its set without values, while
+							// Column values are attached only when at least one row is read; a
+							// credential with no columns keeps its set without values, while
 							// the set itself is still added to the overrides.
-							if (credRows != null && credRows.size() > 1) {
+							if (credRows != null && credRows.size() > 0) {
 								CredSetColumn[] colArr = new CredSetColumn[credRows.size()];
 								colArr = (CredSetColumn[]) credRows.toArray(colArr);
 								curCredSet.setValues(colArr);
