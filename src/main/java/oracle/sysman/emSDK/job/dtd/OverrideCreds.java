@@ -182,10 +182,9 @@ public class OverrideCreds implements XmlPrintable, XmlParseable, Cloneable
             final CredSet curCredSet = (CredSet)credItr.next();
             final CredRowRecord[] credRows = curCredSet.getValues();
 
-            // A set without rows reuses whatever l_cred_rows held from the previous set, or the
-            // unassigned declared variable for the first set.
+            // A set without rows gets an empty l_cred_rows array.
+            sql.append(CRED_ROWS).append(" := ").append(CRED_ROWS_TYPE).append("();").append(endl);
             if (credRows != null) {
-                sql.append(CRED_ROWS).append(" := ").append(CRED_ROWS_TYPE).append("();").append(endl);
                 sql.append(CRED_ROWS).append(".extend(").append(credRows.length).append(");").append(endl);
                 // The row index restarts at 1 for each set because PL/SQL collections are 1-based.
                 sql.append(ROW_INDEX).append(" := 1;").append(endl);
@@ -219,17 +218,14 @@ public class OverrideCreds implements XmlPrintable, XmlParseable, Cloneable
             if(isPdpDataPresent)
             {
                 String pdpinfo = null;
-                // A CredException is swallowed, leaving pdpinfo null.
+                // A CredException is reported to the caller as an IOException.
                 try {
                     pdpinfo = crdm.getPdpData(curCredSet.getPdpValues());
                 } catch (CredException e) {
+                    throw new IOException("Unable to get PDP data: " + e.getMessage(), e);
                 }
-                // If the lookup fails or returns null, l_cred_rows was still written with a
-                // trailing separator, so the generated call ends in a dangling argument list.
-                if(pdpinfo != null)
-                {
-                    JobType.appendValue(sql, pdpinfo, false);
-                }  
+                // A null lookup is written as null, so the argument list stays complete.
+                JobType.appendValue(sql, pdpinfo, false);
             }
             sql.append("));").append(endl);
             sql.append(CRED_INDEX).append(" := ").append(CRED_INDEX).append(" + 1;").append(endl);
