@@ -428,10 +428,11 @@ public class ParameterDisplayInfo
         if(m_parameterTextBox.getDefaultText() != null)
         {
           // Text is written before the NLS id to match the default_text, default_nlsid column
-          // order; this first call dereferences the NLS value before the null check below it.
+          // order; a missing NLS value writes NULL for both columns.
           JobType.appendValue(sql, 
+              (m_parameterTextBox.getDefaultText().getNlsValue() != null) ?
               m_parameterTextBox.getDefaultText().getNlsValue().
-              getNlsTextValue(), 
+              getNlsTextValue() : null, 
             true);
           if (m_parameterTextBox.getDefaultText().getNlsValue() != null)
           { 
