@@ -186,8 +186,8 @@ public class ParameterList implements XmlPrintable, XmlParseable
             {
               continue;
             }
-            // The shared vector variable is refilled before each vector insert, so it only ever
-            // holds the current parameter's values.
+            // The shared vector variable is refilled before each insert that reads it, so it only
+            // ever holds the current parameter's values.
             JobType.appendArray(sql, VECTOR_VALUES_VAR, vectorValue, 1);
           }
         } // if
@@ -205,10 +205,12 @@ public class ParameterList implements XmlPrintable, XmlParseable
         JobType.appendValue(sql, param.isEncrypted(), true);
         JobType.appendValue(sql, scalarValue, true);
 
-        // add appropriate parameter
+        // add appropriate parameter; a vector without values of its own gets an empty one, not
+        // the values an earlier parameter left in the shared vector variable
         if (paramType == 0)
         {
-          JobType.appendVariable(sql, "l_vector_values", true);
+          JobType.appendVariable(sql, vectorValue != null && vectorValue.length > 0 ?
+                                 VECTOR_VALUES_VAR : TYPE_ARRAY[0] + "()", true);
         } else {
           JobType.appendValue(sql, null, true);
         }
