@@ -322,6 +322,7 @@ public class ParameterUriSource implements XmlPrintable,
         {
             m_log.debug("Error in  ParameterUriSource fromStruct"
                     + sqm.getMessage());
+            pUriSource = fillDefaults(pUriSource);
         }
         return pUriSource;
     }
