@@ -238,8 +238,8 @@ public abstract class SchedulableEntity  extends JobEngineConstants {
             // Explicitly specified, specifically to adjust a null edge type
             m_originatingEntity.setOutgoingSuccessOfEntity(this);
         }
-        // Validation errors are ignored
-        catch (SAXException ex) { }
+        // Validation errors are passed to the caller as unchecked exceptions
+        catch (SAXException ex) { throw new IllegalArgumentException(ex.getMessage(), ex); }
     }
 
 /**
@@ -256,8 +256,8 @@ public abstract class SchedulableEntity  extends JobEngineConstants {
             m_originatingEntity.setOutgoingFailureOfEntity(this);
         }
 
-        // Validation errors are ignored
-        catch (SAXException ex) { }
+        // Validation errors are passed to the caller as unchecked exceptions
+        catch (SAXException ex) { throw new IllegalArgumentException(ex.getMessage(), ex); }
     }
 
 /**
@@ -274,8 +274,8 @@ public abstract class SchedulableEntity  extends JobEngineConstants {
             m_originatingEntity.setOutgoingAbortOfEntity(this);
         }
 
-        // Validation errors are ignored
-        catch (SAXException ex) { }
+        // Validation errors are passed to the caller as unchecked exceptions
+        catch (SAXException ex) { throw new IllegalArgumentException(ex.getMessage(), ex); }
     }
 
 

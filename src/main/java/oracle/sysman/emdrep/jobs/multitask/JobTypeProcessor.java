@@ -468,7 +468,9 @@ public class JobTypeProcessor implements Visitor
     
     // Recorded per task name so that getCredentials can remap the usages after registration.
     m_jobType.addCredentials(curTask.getName(), curTask.getJobCredentials());
-    curJob.setImplicitEdge();
+    // The abort task's Job gets its edge and its place in "top" from setAbortOfEntity.
+    if (curTask != m_userJobType.getAbortTask())
+      curJob.setImplicitEdge();
     
     // Task names act as keys; a second task with the same name replaces the first in this map.
     m_taskMap.put(curTask.getName(), curJob);
