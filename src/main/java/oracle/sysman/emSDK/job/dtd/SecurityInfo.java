@@ -61,6 +61,7 @@ public class SecurityInfo implements XmlPrintable, XmlParseable {
         for (int i = 0; i<sz; i++) {
             pw.printXml((XmlPrintable)m_privileges.elementAt(i));
         }
+        pw.indentOut();
         pw.println("");
         pw.printIndent();
         pw.endTag(TAGNAME);
