@@ -261,14 +261,16 @@ public class Step
    */
   public void printXml(XmlPrintWriter pw)
   {
-    // The attributes printed here do not include trusted, so writing a parsed step back out and
-    // parsing it again resets m_trusted to -1.
+    // The trusted attribute is printed only when it was set, so writing a parsed step back out and
+    // parsing it again keeps m_trusted.
     pw.printIndent();
     pw.print('<');
     pw.print("step");
     printName(pw);
     printSwitchInfo(pw);
     pw.printAttr(ATTR_command, m_command);
+    if (m_trusted != -1)
+      pw.printAttr(ATTR_TRUSTED, m_trusted == 1 ? "true" : "false");
     printEdgeInfo(pw);
     pw.println('>');
 
