@@ -627,6 +627,12 @@ public class StepSet
     printType(pw);
     if (m_iterateParam != null)
       pw.printAttr(ATTR_iterateParam, m_iterateParam);
+    if (m_iterateParamFilter != null)
+      pw.printAttr(ATTR_iterateParamFilter, m_iterateParamFilter);
+    if (m_iterateHaltOnFailure && isIterativeStepSet())
+      pw.printAttr(ATTR_haltOnFailure, "true");
+    if (m_switchVarIndex != null)
+      pw.printAttr(ATTR_switchVarIndex, m_switchVarIndex);
     // Case info comes from the base class; switchVarName is printed only for switch stepsets.
     printSwitchInfo(pw);
     printSwitchVarName(pw);
