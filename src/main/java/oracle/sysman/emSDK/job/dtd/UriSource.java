@@ -268,9 +268,9 @@ public class UriSource
 		pw.print(TAGNAME);
 		pw.printAttr(ATTR_USE, UriSource.getUriName(m_useIndex));		
 		pw.printAttr(ATTR_URI, m_uri);
-		// The file type is written as its integer code, not as the "uix" or "jsp" text that init
-		// reads.
-		pw.printAttr(ATTR_FILETYPE, this.m_fileType);
+		// The file type is written as the "uix", "jsp" or "xml" text rather than its integer code.
+		pw.printAttr(ATTR_FILETYPE, (this.m_fileType == FILETYPE_UIX) ? FILETYPE_VAL_UIX
+				: ((this.m_fileType == FILETYPE_XML) ? FILETYPE_VAL_XML : FILETYPE_VAL_JSP));
 		pw.printAttr(ATTR_CLASS, m_clsName);
 		pw.println("/>");
 	}
