@@ -327,8 +327,12 @@ public abstract class AbstractJobData
 	@Deprecated @DeprecatedSince ("12.1.0.3.0")
 	public void setJobCreds(List<JobCredRecord> creds)
 	{
-		// Clearing the list does not reset m_refToCreds, so after the old list has been recorded,
-		// the new list created by addJobCreds is a different object and checkCredRef throws.
+		// Clearing the list also resets m_refToCreds when it refers to that list, so the new list
+		// created by addJobCreds can be recorded by checkCredRef.
+		if(m_refToCreds == m_overriddenCreds)
+		{
+			m_refToCreds = null;
+		}
 		m_overriddenCreds = null;
 		addJobCreds(creds);
 	}
@@ -341,9 +345,13 @@ public abstract class AbstractJobData
 	 */
 	public void setJobCredentials(CredentialData creds)
 	{
-		// As with setJobCreds, m_refToCreds still points at the previous CredentialData, so a
-		// non-null argument here leads to a fresh container and a CredentialRuntimeException; a
-		// null argument only clears.
+		// As with setJobCreds, m_refToCreds is reset when it points at the previous CredentialData,
+		// so a non-null argument here can be recorded in a fresh container; a null argument only
+		// clears.
+		if(m_refToCreds == m_credentials)
+		{
+			m_refToCreds = null;
+		}
 		m_credentials = null;
 		addJobCredentials(creds);
 	}
