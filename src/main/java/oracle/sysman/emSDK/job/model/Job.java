@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -143,8 +144,8 @@ public class Job extends AbstractJobData
       }
       
       // Upper-cases the input before comparing, since every name is stored in upper case; for
-      // example "retry" matches RETRY. The comparison uses the default locale.
-      systemJobTypeName = systemJobTypeName.toUpperCase();
+      // example "retry" matches RETRY. The upper-casing uses the root locale.
+      systemJobTypeName = systemJobTypeName.toUpperCase(Locale.ROOT);
       for (SystemJobType sysJobType: EnumSet.allOf(SystemJobType.class))
       {
         if (sysJobType.getName().equals(systemJobTypeName))
