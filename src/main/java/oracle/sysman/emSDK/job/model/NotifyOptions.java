@@ -165,8 +165,11 @@ public class NotifyOptions
    */
   public NotifyStates getNotifyStates()
   {
-    // Throws NullPointerException when the states are null, which the constructors and setters
-    // above allow.
+    // Null states, which the constructors and setters above allow, give an empty NotifyStates.
+    if (null == m_states)
+    {
+      return new NotifyStates(new int[0]);
+    }
     int [] s = new int[m_states.size()];
     int i = 0;
     for (Status state: m_states)
