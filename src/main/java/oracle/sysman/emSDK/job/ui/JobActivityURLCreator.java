@@ -60,9 +60,8 @@ public class JobActivityURLCreator
 		}
 		else
 		{
-			// This path reads the ADF request directly and ignores the request argument, so it
-			// needs an ADF environment even when a request was supplied.
-			JobUtil.populateTargetContext((HttpServletRequest) AdfUtil.servletRequest(), properties);
+			// This path uses the supplied request; a null request adds no target context.
+			JobUtil.populateTargetContext(request, properties);
 			String dest = URLUtil.getURL(EMServletUtil.getConsoleServletPath(context) + "/" + "jobs/jobsTable", properties);
 
 			if (m_log.isFinestEnabled()) m_log.finest("Activity page URL $" + dest + "$");
