@@ -147,7 +147,7 @@ public class JobResultsURLCreator
 
 		// Resolves the job type from the repository only when it was not set, so callers that
 		// already know it avoid the query.
-		if(LangUtil.isEmpty(m_jobType)){
+		if(LangUtil.isEmpty(m_jobType) && conn != null){
 			m_jobType=getJobType();
 		}
 		// Use the new results UI if it applies to this job type, otherwise
@@ -229,7 +229,7 @@ public class JobResultsURLCreator
 		}
 
 		// Use the new execution details UI if it applies to this job type.
-		if (tryForNewUI && !LangUtil.isEmpty(getJobType()))
+		if (tryForNewUI && !LangUtil.isEmpty(conn != null ? getJobType() : m_jobType))
 		{
 			if (JobUtil.isNavigateToNewResultsUi(m_jobType, request, conn))
 			{
