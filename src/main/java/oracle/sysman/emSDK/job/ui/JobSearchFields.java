@@ -223,8 +223,8 @@ public class JobSearchFields
    */
   public String getTimeFrameStr()
   {
-    // Builds the timeframe string from m_timeFrame without checking it for null.
-    return m_timeFrame.toString();
+    // Builds the timeframe string from m_timeFrame; null when no timeframe is set.
+    return m_timeFrame == null ? null : m_timeFrame.toString();
   }
 
   /**
@@ -294,11 +294,12 @@ public class JobSearchFields
     if (m_jobName == null)           m_jobName = "";
 
     //surround a target name with quotes(""), so it can be considered as a phrase
+    String targetName = m_targetName;
     if (m_targetName.length() > 0)
     {
-      // Quotes wrap the stored field itself, so getTargetName returns the quoted name after this
-      // call. For example, db1 becomes "db1".
-      m_targetName = "\"" + m_targetName + "\"";
+      // Quotes wrap only the value sent in the map; the stored field keeps the plain name.
+      // For example, db1 is sent as "db1".
+      targetName = "\"" + m_targetName + "\"";
     }
 
     Map params = new HashMap();
@@ -321,7 +322,7 @@ public class JobSearchFields
     params.put("showAdvSearch", m_showAdvSearch);
     params.put("event",getEvent());
     params.put("filterStatus",m_statusCode);
-    params.put("filterTgtName",m_targetName);
+    params.put("filterTgtName",targetName);
     params.put("filterTgtType",m_targetType);
     params.put("filterOwner",m_owner);
     params.put("filterType",m_jobType);
