@@ -191,14 +191,15 @@ public class ParametersContext implements Cloneable, Observer
         ParametersContext parametersContext = null;
         try
         {
-            // The copy from super.clone is shallow, so every field except the attribute map is
-            // shared with the original.
+            // The copy from super.clone is shallow, so every field except the attribute and target
+            // property maps is shared with the original.
             parametersContext = (ParametersContext) super.clone();
         }
         catch (CloneNotSupportedException e)
         {}
 
-        // copy the attributes into a map of the clone's own
+        // copy the target properties and attributes into maps of the clone's own
+        parametersContext.m_targetProperties = new HashMap<String, String>(m_targetProperties);
         parametersContext.m_data = new Hashtable<String, Object>();
         for (String key : m_data.keySet())
         {
