@@ -233,6 +233,12 @@ public class ParametersController extends PageSegmentHandler
     }
     catch (SAXException se) {
       se.printStackTrace();
+      ParametersSegmentBean parametersSegmentBean = (ParametersSegmentBean)pageSegmentContext.getPageSegmentBean();
+      if (parametersSegmentBean != null) {
+        DictionaryData errors = new DictionaryData();
+        errors.put("Error", se.toString());
+        parametersSegmentBean.setErrors(errors);
+      }
     }
   }
 
