@@ -766,9 +766,8 @@ public class LogMessage implements Cloneable
         alarmDate.setTime(m_timestampNormalized);
         result.append(", Timestamp Normalized: "
                 + format.format(alarmDate));
-        // Throws NullPointerException when the message type is unset, which also breaks equals and
-        // hashCode.
-        result.append(", Message Type: " + m_messageType.toString());
+        // An unset message type prints as null, so equals and hashCode still work.
+        result.append(", Message Type: " + m_messageType);
         result.append(", Message Level: " + m_messageLevel);
         if (m_messageId != null) result.append(", Message ID: " + m_messageId);
         if (m_messageGroup != null)
