@@ -223,20 +223,28 @@ public class SearchCriteria implements Cloneable
       SearchCriteria newCriteria = (SearchCriteria) super.clone();
 
       List<MessageType> messageTypes = new ArrayList<MessageType>();
-      // addAll throws NullPointerException if this list is null, so cloning requires all three
-      // lists to be set, for example through the five-argument constructor.
-      messageTypes.addAll(m_messageTypes);
-      newCriteria.setMessageTypes(messageTypes);
+      // A list that is null in the original stays null in the clone.
+      if (m_messageTypes != null)
+      {
+        messageTypes.addAll(m_messageTypes);
+        newCriteria.setMessageTypes(messageTypes);
+      }
       
       newCriteria.setSearchMode(m_searchMode);
 
       List<SearchElement> searchElements = new ArrayList<SearchElement>();
-      searchElements.addAll(m_searchElements);
-      newCriteria.setSearchElements(searchElements);
+      if (m_searchElements != null)
+      {
+        searchElements.addAll(m_searchElements);
+        newCriteria.setSearchElements(searchElements);
+      }
 
       List<SupplementalSearchElement> supplmentalSearchElements = new ArrayList<SupplementalSearchElement>();
-      supplmentalSearchElements.addAll(m_supplementalSearchElements);
-      newCriteria.setSupplementalSearchElements(supplmentalSearchElements);
+      if (m_supplementalSearchElements != null)
+      {
+        supplmentalSearchElements.addAll(m_supplementalSearchElements);
+        newCriteria.setSupplementalSearchElements(supplmentalSearchElements);
+      }
 
       return (newCriteria);
     }
