@@ -136,11 +136,13 @@ public class UniqueMessageSummary {
             return false;
         }
         UniqueMessageSummary summary = (UniqueMessageSummary) object;    
-        // The target is compared only when this side has one, so equals is not symmetric: a
-        // summary without a target matches one with a target, not the reverse.
+        // The targets must match as well: a summary without a target only matches another
+        // summary without a target.
         boolean result = toString().equals(summary.toString());
         if (m_targetInstance != null) {
             result = result && m_targetInstance.equals(summary.getTargetInstance());
+        } else {
+            result = result && summary.getTargetInstance() == null;
         }
         return result;
     }
