@@ -852,6 +852,7 @@ public class LogSearchUtil
   private static LogSearchResult getLogSearchResult(InputStream in, CoreAgentVersion coreAgentVersion, FMWAgentVersion fmwAgentVersion) throws Exception
   {
     LogSearchResult logResult = new LogSearchResult();
+    InputStream xsdIn = null;
     try
     {
       DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -881,7 +882,7 @@ public class LogSearchUtil
       String xsdFile = coreAgentVersion == CoreAgentVersion.V13100PLUS ? "oracle/sysman/emSDK/logmgmt/agent/LogSearchResult.xsd" :
         "oracle/sysman/emSDK/logmgmt/agent/ArchiveLogSearchResult.xsd";
       ClassLoader classLoader = LogSearchUtil.class.getClassLoader();
-      InputStream xsdIn = (InputStream)classLoader.getResourceAsStream(xsdFile);
+      xsdIn = (InputStream)classLoader.getResourceAsStream(xsdFile);
       dbf.setAttribute(JAXP_SCHEMA_SOURCE, xsdIn);
 
       DocumentBuilder docBuilder = dbf.newDocumentBuilder();
@@ -930,6 +931,9 @@ public class LogSearchUtil
     {
       if ( in!=null ) try {
         in.close();
+      } catch(Exception e) {}
+      if ( xsdIn!=null ) try {
+        xsdIn.close();
       } catch(Exception e) {}
     }
 
