@@ -409,7 +409,7 @@ public class UISearchCriteria implements Cloneable
     
     /**
      * Lists are copied so edits to the clone's lists don't affect this object, but elements are
-     * shared. The two All/Any flags are not carried over and reset to true.
+     * shared. The two All/Any flags are carried over as well.
      */
     public Object clone()
     {
@@ -422,6 +422,8 @@ public class UISearchCriteria implements Cloneable
     	
     	// Needed because the constructor leaves the search mode at its default.
     	crit.setSearchMode(m_searchMode);
+    	crit.setSearchSelectedFields(m_searchSelectedFields);
+    	crit.setMatchAllSearchElements(m_matchAllSearchElements);
     	return crit;
     }
 }
