@@ -100,7 +100,7 @@ public class MetricUnitsMsg extends ListResourceBundle {
                                         { "EM_SYS_STANDARD_DATASIZE_ITEMS", "items" },
                                         { "EM_SYS_STANDARD_DATASIZE_FAILURES", "failures" },
                                         { "EM_SYS_STANDARD_TRANSCEIVERS", "transceivers" },
-                                        { "EM_SYS_STANDARD_RATE_MICROSECREQUEST", "MILLISECREQUEST" },
+                                        { "EM_SYS_STANDARD_RATE_MICROSECREQUEST", "microseconds per request" },
                                         { "EM_SYS_STANDARD_RATE_IOPM", "OPERATIONMINUTE" },
                                         { "EM_SYS_STANDARD_RATE_HEARTBEAT", "HEARTBEATS" },
                                         { "EM_SYS_STANDARD_DATASIZE_CONNECTIONS", "connections" },
