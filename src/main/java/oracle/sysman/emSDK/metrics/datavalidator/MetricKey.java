@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.metrics.datavalidator;
 
+import java.util.Comparator;
+
 /**
  * The Class MetricKey maintains an array of strings representing the keys used 
  * to uniquely identify a metric row.
@@ -190,9 +192,10 @@ public class MetricKey {
         int result = 0;
         
         for(int i=0;i< m_keyParts.length;i++){
-            // Compares all seven slots, so any null slot in either key throws
-            // NullPointerException. The first slot that differs decides the result.
-            result = m_keyParts[i].compareTo(comp.m_keyParts[i]);
+            // Compares all seven slots; a null slot sorts before a set one and two
+            // null slots are equal. The first slot that differs decides the result.
+            result = Comparator.nullsFirst(Comparator.<String>naturalOrder())
+                    .compare(m_keyParts[i], comp.m_keyParts[i]);
             if(result != EQUALS){
                 break;
             }
