@@ -25,18 +25,24 @@ public class Baselines
     CorrChartToolbarModel toolbarModel = CorrChartToolbarModel.getInstance();
     String prevTargetName = toolbarModel.getTargetName();
     String prevTargetType = toolbarModel.getTargetType();
-    toolbarModel.setTargetName(targetName);
-    toolbarModel.setTargetType(targetType);
+    List<CorrChartToolbarModelImpl.Baseline> baselines;
+    try
+    {
+      toolbarModel.setTargetName(targetName);
+      toolbarModel.setTargetType(targetType);
 
-    // Reads baselines for whatever target the toolbar model currently holds, so the target must be
-    // set before this call.
-    CorrChartToolbarModelImpl toolbarModelImpl = CorrChartToolbarModelImpl.getInstance();
-    List<CorrChartToolbarModelImpl.Baseline> baselines = toolbarModelImpl.getBaselines();
-
-    // The restore is not in a finally block, so if the lookup throws, the toolbar model keeps the
-    // requested target.
-    toolbarModel.setTargetName(prevTargetName);
-    toolbarModel.setTargetType(prevTargetType);
+      // Reads baselines for whatever target the toolbar model currently holds, so the target must
+      // be set before this call.
+      CorrChartToolbarModelImpl toolbarModelImpl = CorrChartToolbarModelImpl.getInstance();
+      baselines = toolbarModelImpl.getBaselines();
+    }
+    finally
+    {
+      // The restore is in a finally block, so the toolbar model gets its previous target back even
+      // if the lookup throws.
+      toolbarModel.setTargetName(prevTargetName);
+      toolbarModel.setTargetType(prevTargetType);
+    }
 
     List<BaselineInfo> results = new ArrayList<BaselineInfo>(baselines.size());
     for (CorrChartToolbarModelImpl.Baseline baseline : baselines)
