@@ -205,9 +205,7 @@ public abstract class AbstractChartDataSource implements ChartDataSource
 		if (keyValues == null)
 		{
 			m_useInLegend[4] = false;
-			// When keyValues is null the method returns here, so the metric-name check below is
-			// skipped.
-			return;
+			// When keyValues is null the key value part is left out of the legend.
 		}
 		else
 		{
@@ -740,7 +738,7 @@ public abstract class AbstractChartDataSource implements ChartDataSource
 								// the specific series
 								if (thresholdKeyValue.endsWith("%"))
 								{
-									if (!seriesKeyValue.contains(thresholdKeyValue.substring(0, thresholdKeyValue.length() - 1)))
+									if (!seriesKeyValue.startsWith(thresholdKeyValue.substring(0, thresholdKeyValue.length() - 1)))
 									{
 										ignoreThreshold = true;
 									}
@@ -1002,7 +1000,7 @@ public abstract class AbstractChartDataSource implements ChartDataSource
 					metricLabelNLSID = metricNames[i];
 				}
 
-				result[i].setMetricLabelNLSid(metric.getLabelNLSID());
+				result[i].setMetricLabelNLSid(metricLabelNLSID);
 
 				ColumnDescriptor colDesc = metric.getColumnDesc(columnId);
 				result[i].setUnitNLSid(colDesc.getUnitNlsId());
@@ -1021,7 +1019,7 @@ public abstract class AbstractChartDataSource implements ChartDataSource
 					columnLabelNLSID = metricColumns[i];
 				}
 
-				result[i].setColumnLabelNLSid(colDesc.getLabelNLSID());
+				result[i].setColumnLabelNLSid(columnLabelNLSID);
 
 				String metricGuid = colDesc.getGUID();
 
@@ -1081,8 +1079,8 @@ public abstract class AbstractChartDataSource implements ChartDataSource
 										continue;
 									}
 
-									String critical = cond.getCritical().trim();
-									String warning = cond.getWarning().trim();
+									String critical = cond.getCritical() == null ? null : cond.getCritical().trim();
+									String warning = cond.getWarning() == null ? null : cond.getWarning().trim();
 									int operator = cond.getOperator();
 									try
 									{
