@@ -120,7 +120,7 @@ public class LinearCorrelation implements Correlation
       // calculate t for n-2 degrees of freedom
       float t = (float)(r * Math.sqrt(numElements-2) / Math.sqrt(1-m_rsquare));
       // estimation of the population standard deviation
-      float sest = (float)(yDev * Math.sqrt(1-m_rsquare) * Math.sqrt((float)numElements/(numElements-2)));
+      float sest = (float)(yDev * Math.sqrt(1-m_rsquare) * Math.sqrt((float)(numElements-1)/(numElements-2)));
       // standard error
       float sx = (float)(sest / (xDev * Math.sqrt(numElements-1)));
       // The confidence interval shows the error margin in
@@ -128,7 +128,7 @@ public class LinearCorrelation implements Correlation
       // confidence level the correlation should be accepted at.
       m_confidenceInterval = sx * getTValue(.05f, numElements-2);
       // Both the t value and the p value use n-2 degrees of freedom.
-      m_p = getPValue(t, numElements-2);
+      m_p = getPValue(Math.abs(t), numElements-2);
     }
     // Slope = r * sy / sx, which equals cov / var(x). Example: x {1,2,3}, y {2,4,6} give sx 1, sy
     // 2, r 1, slope 2 and intercept 4 - 2*2 = 0.
