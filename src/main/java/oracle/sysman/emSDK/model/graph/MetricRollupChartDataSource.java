@@ -128,6 +128,8 @@ public class MetricRollupChartDataSource extends AbstractChartDataSource
     }
 
     reset();
+    isInitialized=false;
+    m_keyGuids = null;
 
     /*
      * Convert the keys to key guids; string arrays represent composite keys.
@@ -294,6 +296,7 @@ public class MetricRollupChartDataSource extends AbstractChartDataSource
             MetricData dataPoint=new MetricData(key,new Date(timestamp.getTime()),value, true);
             m_resultSet.add(dataPoint);
           }        
+          JDBCUtil.close(stmt, result);
         }
         else
         {
