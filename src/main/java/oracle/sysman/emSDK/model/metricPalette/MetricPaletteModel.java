@@ -410,9 +410,8 @@ public class MetricPaletteModel extends EMObject {
     public void addMetricSelectionListener(MetricSelectionListener l) {
     	m_selectionListeners.add(l);
         // Also add to the new base model
-    	// NOTE: This listener will be permanent, and any future add/remove
-    	// operations will not be correctly reflected.  In this case, some
-    	// selection events could be reported twice.
+    	// NOTE: An adapter equals any other adapter of the same listener, so
+    	// removeMetricSelectionListener removes it from the base model again.
     	oracle.sysman.emSDK.model.metricPalette.v2.MetricPaletteModel.getInstance().addMetricSelectionListener(
     			new AdapterMetricSelectionListener(l));
     }
@@ -424,9 +423,9 @@ public class MetricPaletteModel extends EMObject {
      */
     public void removeMetricSelectionListener(MetricSelectionListener l) {
     	m_selectionListeners.remove(l);
-        // Also add to the new base model
+        // Also remove from the new base model
     	// See also comments in addMetricSelectionListener
-        oracle.sysman.emSDK.model.metricPalette.v2.MetricPaletteModel.getInstance().addMetricSelectionListener(
+        oracle.sysman.emSDK.model.metricPalette.v2.MetricPaletteModel.getInstance().removeMetricSelectionListener(
     			new AdapterMetricSelectionListener(l));
     }
     
