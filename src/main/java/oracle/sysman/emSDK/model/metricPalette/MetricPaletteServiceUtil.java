@@ -233,9 +233,8 @@ public final class MetricPaletteServiceUtil
             }
           }
         }
-        // Remaining services are not queried once a match is found; the check below then returns
-        // true.
-        if (found) break;
+        // Remaining services are not queried once a match is found; true is returned at once.
+        if (found) return true;
       }
       ++iterations;
     } //while
