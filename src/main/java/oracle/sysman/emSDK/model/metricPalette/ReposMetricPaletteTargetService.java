@@ -224,6 +224,9 @@ public class ReposMetricPaletteTargetService
     /** Cache of target member nodes. */
     private Map<TargetId, List<MetricNode>> m_cachedMemberNodes = new HashMap<TargetId, List<MetricNode>>();
 
+    /** Targets whose metric listing query failed, so their trees are not cached. */
+    private Set<TargetId> m_failedMetricTargets = new HashSet<TargetId>();
+
     @Override
     public Map<TargetId, List<MetricNode>> getTargetSubTrees(Set<TargetId> targets)
     {
@@ -239,8 +242,8 @@ public class ReposMetricPaletteTargetService
     @Override
     public Map<TargetId, List<MetricNode>> getTargetSubTrees(Set<TargetId> targets, Set<String> selectedMetricIds)
     {
-        // Results combine cached trees with newly built ones. A tree built for a target is cached
-        // for the lifetime of this instance and never refreshed.
+        // Results combine cached trees with newly built ones. A tree built for a target whose metric
+        // listing succeeded is cached for the lifetime of this instance and never refreshed.
         Map<TargetId, List<MetricNode>> results = new HashMap<TargetId, List<MetricNode>>();
 
         // Separate targets into cached and not cached.
@@ -270,7 +273,9 @@ public class ReposMetricPaletteTargetService
             results.put(target, rootNodes);
             // The cache holds the same list instance that is returned, so changes a caller makes
             // to the root list also show up in the cache.
-            m_cachedTargetTrees.put(target, rootNodes);
+            if (!m_failedMetricTargets.remove(target)) {
+                m_cachedTargetTrees.put(target, rootNodes);
+            }
 
             List<MetricNode> metricNodes = targetMetricNodes.get(target);
             List<MetricNode> memberNodes = targetMemberNodes.get(target);
@@ -519,6 +524,7 @@ public class ReposMetricPaletteTargetService
             }
         }
         catch (SQLException e) {
+            m_failedMetricTargets.addAll(targets);
             if (s_log.isFineEnabled()) {
                 s_log.fine("Failed to query the repository for the target metric listing", e);
             }
