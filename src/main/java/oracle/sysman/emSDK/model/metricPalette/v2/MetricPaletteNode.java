@@ -434,7 +434,7 @@ public class MetricPaletteNode
         
         // The count is skipped when children are not loaded yet, so this method never runs a lazy
         // query. The count is the number of direct children.
-        if ( isFolder() && getShowFolderCount() && ! needsChildQuery() )
+        if ( isFolder() && getShowFolderCount() && m_children != null )
         {
             if ( bundle == null )
             {
