@@ -159,8 +159,7 @@ public class EditableTableModel extends CollectionModel {
      */
     @Override
     public int getRowCount() {
-        // Counts the list held here, which can differ from the wrapped model's list after
-        // setWrappedData.
+        // Counts the list held here, which is the same list the wrapped model holds.
         return m_dataList.size();
     }
     
@@ -192,9 +191,11 @@ public class EditableTableModel extends CollectionModel {
      */    
     public void setWrappedData(Object obj){
         // Only ArrayList values are accepted; anything else is ignored. The wrapped SortableModel
-        // still holds the old list until the next add or remove.
-        if(obj instanceof ArrayList)
+        // is given the new list as well.
+        if(obj instanceof ArrayList) {
             m_dataList = (ArrayList)obj;
+            m_wrappedModel.setWrappedData(m_dataList);
+        }
     }
 
 
