@@ -43,10 +43,11 @@ public class NodeChildrenProcessor
     }
     
     // apply registered filter
-    if(hasNewChildren)
+    if(hasNewChildren || (getComparator() == null && _appliedComparator != null))
     {
       // set _updateFilter to true to ensure the filter
-      // is applied for the new children
+      // is applied for the new children, or that a removed
+      // comparator's sort is undone
       _updateFilter = true;
     }
     Filter<? super Node> filter = getFilter();
@@ -187,7 +188,7 @@ public class NodeChildrenProcessor
    */
   public List<? extends Node> getCompleteChildren()
   {
-    if(_completeChildren == null)
+    if(_updateChildren)
     {
       processChildren();
     }
@@ -202,7 +203,7 @@ public class NodeChildrenProcessor
    */
   public List<? extends Node> getUntransformedChildren()
   {
-    if(_untransformedChildren == null)
+    if(_updateChildren || _updateFilter || _updateComparator)
     {
       processChildren();
     }
