@@ -26,8 +26,9 @@ implements Transformer<List<? extends Node>,List<? extends Node>>
   public List<? extends Node> transform(List<? extends Node> children)
   {
     List<Node> folders = new ArrayList<Node>();
-    // The parent is taken from the first child, so an empty list throws here; all children are
-    // assumed to share that parent, which must not be null because its tree is read below.
+    // The parent is taken from the first child, so an empty list yields no folders; all children
+    // are assumed to share that parent, which must not be null because its tree is read below.
+    if(children.isEmpty()) return folders;
     Node parent = children.get(0).getParent();
     Map<Object,List<Node>> folderMap 
           = new HashMap<Object,List<Node>>();
