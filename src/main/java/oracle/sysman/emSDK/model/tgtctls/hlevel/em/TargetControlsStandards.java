@@ -77,8 +77,8 @@ public final class TargetControlsStandards {
      * @return
      */
     public static String translateTargetType(String targetType) {
-        // Falls back to the input type, and to "" when that is also null. Lookup failures give ""
-        // and are logged at debug level only.
+        // Falls back to the input type, and to "" when that is also null. Lookup failures fall back
+        // the same way and are logged at debug level only.
         String translatedType;
         try {
             translatedType = TargetMetricUtil.getLocalizedTargetTypeLabel(targetType);
@@ -89,7 +89,7 @@ public final class TargetControlsStandards {
                 translatedType = "";
             }
         } catch (Exception e) {
-            translatedType = "";
+            translatedType = (targetType != null) ? targetType : "";
             m_log.debug("Problem translating target type: " + targetType, e);
         }
         return translatedType;
