@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.model.tgtctls.relgraph;
 
+import java.util.Objects;
+
 import oracle.sysman.util.logging.log4j.Log4jLogger;
 
 /**
@@ -114,9 +116,8 @@ public class Arc<T>
             // The unchecked cast is only verified when fields are compared; a non-Arc object fails
             // with ClassCastException and yields false.
             Arc<T> abstractArc = (Arc<T>) obj;
-            // A null relation on this arc throws NullPointerException here, so the catch returns
-            // false even against an equal arc with a null relation.
-            return  m_relation.equals(abstractArc.getRelation()) &&
+            // A null relation is equal only to another null relation.
+            return  Objects.equals(m_relation, abstractArc.getRelation()) &&
                     m_startNode.equals(abstractArc.getStartNode()) &&
                     m_endNode.equals(abstractArc.getEndNode());
         } catch ( Exception e ) {
