@@ -266,9 +266,9 @@ public class Graph<T>
 
         if(outArcs != null) {
             for(Arc<T> out : outArcs) {
-                // Any outgoing arc with a null relation throws NullPointerException here, even for
-                // a non-null relation argument.
-                if (out.getRelation().equals(relation)) {
+                // An outgoing arc with a null relation matches only a null relation
+                // argument.
+                if (relation == null ? out.getRelation() == null : relation.equals(out.getRelation())) {
                     children.add(out.getEndNode());
                 }
             }
@@ -307,7 +307,7 @@ public class Graph<T>
         
         if(outArcs != null) {
             for(Arc<T> out : outArcs) {
-                if (out.getRelation().equals(relation)) {
+                if (relation == null ? out.getRelation() == null : relation.equals(out.getRelation())) {
                     T child = out.getEndNode();
                     // The start element itself appears in the result only if a cycle leads back to
                     // it.
@@ -334,7 +334,7 @@ public class Graph<T>
         
         if(outArcs != null) {
             for(Arc<T> out : outArcs) {
-                if (out.getRelation().equals(relation)) {
+                if (relation == null ? out.getRelation() == null : relation.equals(out.getRelation())) {
                     parents.add(out.getStartNode());
                 }
             }
@@ -352,7 +352,7 @@ public class Graph<T>
 
         if(outArcs != null) {
             for(Arc<T> out : outArcs) {
-                if (out.getRelation().equals(relation)) {
+                if (relation == null ? out.getRelation() == null : relation.equals(out.getRelation())) {
                     parent = out.getStartNode();
                     break;
                 }
