@@ -22,7 +22,7 @@ public class TargetData
    * Shared by every session in the class loader; set only when setTargetDataStale() finds no
    * session bean, and then makes every session's caches created before it look expired.
    */
-  private static long m_timestampApplication;
+  private static volatile long m_timestampApplication;
   
   public static final String BEAN_NAME = "tgtctls_stale";
 
