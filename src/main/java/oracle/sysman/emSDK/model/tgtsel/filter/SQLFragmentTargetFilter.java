@@ -85,16 +85,15 @@ public class SQLFragmentTargetFilter extends AbstractTargetFilter
   public String toProcessedFragment(Map<String, String> tgtProps)
   {
     String ret = getFragment();
-    // replaceAll treats both arguments as regular expressions; a replacement value containing $ or
-    // a backslash is read as a group reference or escape. A null fragment, or a missing map value,
-    // throws NullPointerException.
-    ret = ret.replaceAll(TARGET_NAME_VAR, tgtProps.get(TARGET_NAME_VAR));
-    ret = ret.replaceAll(TARGET_TYPE_VAR, tgtProps.get(TARGET_TYPE_VAR));
-    ret = ret.replaceAll(HOST_NAME_VAR, tgtProps.get(HOST_NAME_VAR));
-    ret = ret.replaceAll(TARGET_GUID_VAR, tgtProps.get(TARGET_GUID_VAR));
-    // Every placeholder occurrence is replaced, and each lookup expects the placeholder string
-    // itself as the map key.
-    ret = ret.replaceAll(CUR_STATUS_VAR, tgtProps.get(CUR_STATUS_VAR));
+    // Each placeholder that occurs is replaced literally, with no regular expression handling, by
+    // the value the map holds under the placeholder itself. A null fragment, or a missing value
+    // for a placeholder that occurs, throws NullPointerException.
+    for (String var : new String[] { TARGET_NAME_VAR, TARGET_TYPE_VAR, HOST_NAME_VAR,
+                                     TARGET_GUID_VAR, CUR_STATUS_VAR })
+    {
+      if (ret.contains(var))
+        ret = ret.replace(var, tgtProps.get(var));
+    }
     return ret;
   }
 }
