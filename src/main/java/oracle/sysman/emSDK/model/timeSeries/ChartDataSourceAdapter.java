@@ -232,7 +232,10 @@ implements
 					Date endTime = timePeriod.getEndTime();
 					List<MetricData> periodData = ((ChartDataSource.VisibleTimeRange)
 						m_chartDataSource).getData(startTime, endTime);
-					data.addAll(periodData);
+					if(periodData != null)
+					{
+						data.addAll(periodData);
+					}
 				}
 				
 				// Sort the data by series key and time, then remove
