@@ -625,7 +625,7 @@ public class EMTargetNodeEx
                         .append( "onClick=\"TopologyView_navigateFromLink('")
                         .append(escapeJsAttribute(strHostName))
                         .append("','host',").append("'")
-                        .append(escapeJsAttribute(strID)).append("');\">")
+                        .append(escapeJsAttribute(strID)).append("');return false;\">")
                         .append(escapeHtml(strHostName)).append("</a></td> ")
                         .append("</tr>" );
                 }else{
