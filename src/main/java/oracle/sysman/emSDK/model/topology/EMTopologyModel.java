@@ -603,17 +603,18 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
    */
   private void startClientListener()
     {
-     try
-       {
      //Only attempt to start if no other start is in progress
      if (!m_semaphoreStart.tryAcquire())
        {
         return;
        }
+     try
+       {
+    boolean bStopping = m_bStoppingClientListenerThread;
     m_bStoppingClientListenerThread = false;
-    // A listener that has not finished its run loop is reused; a new thread is made only once the
-    // previous runnable has set its done flag.
-    if (m_clientListenerTopology != null && !m_clientListenerTopology.isDone())
+    // A listener that has not finished its run loop and is not being stopped is reused; otherwise
+    // a new thread is made.
+    if (!bStopping && m_clientListenerTopology != null && !m_clientListenerTopology.isDone())
       {
        return;
       }
@@ -646,13 +647,13 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
     private void stopClientListener()
      {
       
-      try
-        {
       //Only attempt to stop if no other stop is in progress
       if (!m_semaphoreStop.tryAcquire())
         {
          return;
         }
+      try
+        {
       // Only a listener that exists, has a live thread and has not reported done is stopped;
       // otherwise this does nothing.
       if (m_clientListenerTopology != null && m_threadClientListener.isAlive() && !m_clientListenerTopology.isDone())
@@ -1368,7 +1369,7 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
                 //Determine if the node matches on event and status type
                 if (processStatusFilter(((EMTopologyNode)emTopologyNode).getEMTargetNode()) && processEventFilter(((EMTopologyNode)emTopologyNode).getEMTargetNode()))
                   {
-               // The group is the root of the subnode chain above the node's parent. A node with
+               // The group is the root of the subnode chain holding the node's parent. A node with
                // no parent gets no group part in its key.
                EMTargetNode emTargetNodeParent = getTargetGroup(tvNode.getSubnodeParent());
                     String strGroup = "";
@@ -1386,7 +1387,7 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
 
     /**
      * Walks up from the given node to the topmost node of its subnode chain. Null in gives null
-     * out, and a node with no parent yields that node's own parent, which is null.
+     * out, and a node with no parent yields that node itself.
      */
     private EMTargetNode getTargetGroup(TVNode emTargetNode)
       {
@@ -1396,7 +1397,7 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
         return null;
          }
        
-       EMTargetNode emTargetNodeParent = ((EMTargetNode)emTargetNode.getSubnodeParent());
+       EMTargetNode emTargetNodeParent = ((EMTargetNode)emTargetNode);
       
        //Traverse the parent nodes until you get to the root node
        while(emTargetNodeParent != null && emTargetNodeParent.getSubnodeParent() != null)
@@ -2404,8 +2405,8 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
       {
          /**
           * Orders subnodes so that nodes whose type equals well-known target type 60 sort after
-          * all others, and the rest sort by primary label ignoring case. The result feeds a
-          * TreeMap in sortSubnodes, so any pair that returns 0 is kept only once.
+          * all others, and the rest sort by primary label ignoring case, then by node id. The
+          * result feeds a TreeMap in sortSubnodes, so any pair that returns 0 is kept only once.
           */
          public int compare(Object objectTVNode1, Object objectTVNode2) 
          {
@@ -2422,7 +2423,13 @@ public class EMTopologyModel extends EMObject implements EMTopologyObject
            
             String strEMTargetName1 = ((TVTargetNode)objectTVNode1).getPrimaryLabel();
             String strEMTargetName2 = ((TVTargetNode)objectTVNode2).getPrimaryLabel();
-            return strEMTargetName1.compareToIgnoreCase(strEMTargetName2);
+            int nResult = strEMTargetName1.compareToIgnoreCase(strEMTargetName2);
+            //Equal labels fall back to the node id so distinct nodes are all kept
+            if (nResult == 0)
+              {
+               nResult = ((TVTargetNode)objectTVNode1).getID().compareTo(((TVTargetNode)objectTVNode2).getID());
+              }
+            return nResult;
          }
       }
     }
