@@ -111,6 +111,7 @@ public class EMTopologySessionManager implements HttpSessionBindingListener
             // A direct config entry for the target type wins; the launch-context lookup below runs
             // only when none exists.
             emTopologyConfigData = hashTopologyConfigData.get(strTargetType);
+            setTopologyID(strTargetType);
             
             if( emTopologyConfigData == null )
             {
@@ -159,6 +160,7 @@ public class EMTopologySessionManager implements HttpSessionBindingListener
         {
           // Unlike the branch above, this dereferences the config table without a null check.
           emTopologyConfigData = hashTopologyConfigData.get(topologyContext);
+          setTopologyID(topologyContext);
         }
         else
         {
@@ -194,8 +196,7 @@ public class EMTopologySessionManager implements HttpSessionBindingListener
         emContext.getPageContext().setType(strTargetType);
         
         Map<String,Object> mapParams = emContext.getPageContext().getParamMap();
-        // getTopologyID is only updated on the launch-context path; on other paths it keeps the
-        // value from an earlier call.
+        // getTopologyID holds the topology id selected above on every path that reaches here.
         mapParams.put("topologyContext", getTopologyID());
         mapParams.put("target", strTargetName);
         mapParams.put("type", strTargetType);        
