@@ -41,7 +41,7 @@ public class EMTopologyTargetManager implements Runnable
 	private static EMTopologyTargetManager	m_instance	                       = null;
 
 	// During repositoryless mode, this holds <launch context key, <topologyID, Collection<TargetInstance>>> of all targets that have a topology
-	private static HashMap<String, HashMap<String, Collection<TargetInstance>>>	m_topologyLaunchContext	   = null;
+	private static volatile HashMap<String, HashMap<String, Collection<TargetInstance>>>	m_topologyLaunchContext	   = null;
 
 	// list of all toplologies on all targets
 	private static List<EMTopologyTypeInfo>		m_listEMTopologyTypeInfo	                           = null;
@@ -73,7 +73,7 @@ public class EMTopologyTargetManager implements Runnable
         private static final long	WAIT_TIMEOUT		                  = 10000;
         
 	// boolean to check if this bean has initialization complete
-	private static boolean		m_bInitialized		                  = false;
+	private static volatile boolean		m_bInitialized		                  = false;
         
 	static
 	{
@@ -162,8 +162,9 @@ public class EMTopologyTargetManager implements Runnable
          **/
 	private void initGlobalTopologyLaunchContext(Collection<TargetInstance> collectionTargetInstances, Connection connVersions)
 	{
-		// A new map is created, so entries from an earlier load are not kept.
-		m_topologyLaunchContext = new HashMap<String, HashMap<String, Collection<TargetInstance>>>();
+		// A new map is filled and then published, so entries from an earlier load are not kept and
+		// no reader sees the map half filled.
+		HashMap<String, HashMap<String, Collection<TargetInstance>>> topologyLaunchContext = new HashMap<String, HashMap<String, Collection<TargetInstance>>>();
 
 		for (TargetInstance targetInstance : collectionTargetInstances)
 		{
@@ -179,9 +180,10 @@ public class EMTopologyTargetManager implements Runnable
 			{
 				continue;
 			}
-			// otherwise, we will add it to the m_topologyLaunchContext hash
-			m_topologyLaunchContext.put(getLaunchContextKey(strTargetInstanceName, strTargetInstanceType), hashLaunchContext);
+			// otherwise, we will add it to the new launch context hash
+			topologyLaunchContext.put(getLaunchContextKey(strTargetInstanceName, strTargetInstanceType), hashLaunchContext);
 		}
+		m_topologyLaunchContext = topologyLaunchContext;
 	}
 
 	private String getLaunchContextKey(String strTargetName, String strTargetType) 
@@ -382,7 +384,10 @@ public class EMTopologyTargetManager implements Runnable
 		{
 			// otherwise, we will wait until the thread finishes
 			// initialization of this bean
-			try { m_thread.join(WAIT_TIMEOUT); } catch (InterruptedException ee) { }
+			if (m_thread != null)
+			{
+				try { m_thread.join(WAIT_TIMEOUT); } catch (InterruptedException ee) { }
+			}
 		}
 		// This may be null if init was never run or failed before the list was built.
 		return m_listEMTopologyTypeInfo;
@@ -613,12 +618,20 @@ public class EMTopologyTargetManager implements Runnable
 	    else if (!EMServletUtil.isEMRepositoryless() && !isInitialized()) 
 	    {
 		    // wait for this bean to become initialized on a separate thread 
-		    try { m_thread.join(WAIT_TIMEOUT); } catch (InterruptedException ie) { }
+		    if (m_thread != null)
+		    {
+			    try { m_thread.join(WAIT_TIMEOUT); } catch (InterruptedException ie) { }
+		    }
 	    }
 
 	    // we query the bean for a list of topologyIDs associated with the 
 	    // current target
-	    return m_topologyLaunchContext.get(getLaunchContextKey(strTargetName, strTargetType));
+	    topologyLaunchContext = m_topologyLaunchContext;
+	    if (topologyLaunchContext == null)
+	    {
+		    return null;
+	    }
+	    return topologyLaunchContext.get(getLaunchContextKey(strTargetName, strTargetType));
 	}
 
     /*
@@ -627,7 +640,7 @@ public class EMTopologyTargetManager implements Runnable
      */
 	private void refreshTopologyLaunchContext(Collection<TargetInstance> collectionTargetInstances, Connection connVersions) 
 	{
-		HashMap<String, HashMap<String, Collection<TargetInstance>>> topologyLaunchContext = null;
+		HashMap<String, HashMap<String, Collection<TargetInstance>>> topologyLaunchContext = new HashMap<String, HashMap<String, Collection<TargetInstance>>>();
 
 		for (TargetInstance targetInstance : collectionTargetInstances) 
 		{
@@ -643,9 +656,12 @@ public class EMTopologyTargetManager implements Runnable
 			{
 				continue;
 			}
-			// otherwise, we will add it to the m_topologyLaunchContext hash
-			m_topologyLaunchContext.put(getLaunchContextKey(strTargetInstanceName, strTargetInstanceType), hashLaunchContext);
+			// otherwise, we will add it to the rebuilt launch context hash
+			topologyLaunchContext.put(getLaunchContextKey(strTargetInstanceName, strTargetInstanceType), hashLaunchContext);
 		}
+
+		// replace the launch context held by this bean with the rebuilt one
+		m_topologyLaunchContext = topologyLaunchContext;
 
 		// set the launch context attribute of the session
 		HttpSession session = (HttpSession) AdfUtil.externalContext().getSession(true);
