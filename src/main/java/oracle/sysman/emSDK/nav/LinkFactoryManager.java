@@ -109,21 +109,21 @@ public class LinkFactoryManager implements Service
         Vector v = (Vector) _intgFactoryNamesTable.get(upName);
         if (null != v)
         {
-            // Remove the empty placeholder slots.
+            // Skip the empty placeholder slots.
+            Vector names = new Vector();
             synchronized(v)
             {
-                // Placeholders are removed in place, so indexes given in later inserts refer to
-                // the compacted vector. Iterating backwards keeps the remaining indexes valid
-                // during removal.
-                for(int i = v.size() - 1; (i >= 0); --i) 
+                // Placeholders stay in the stored vector, so indexes given in later inserts keep
+                // referring to the original positions.
+                for(int i = 0; (i < v.size()); ++i) 
                 {
-                    if (!((v.get(i)) instanceof String)) 
-                        v.remove(i);
+                    if (((v.get(i)) instanceof String)) 
+                        names.add(v.get(i));
                 }
             }
 
-            links = new String[v.size()];
-            v.copyInto(links);
+            links = new String[names.size()];
+            names.copyInto(links);
         } else {
             // An unknown parent yields an empty array, never null.
             links = new String[0];
