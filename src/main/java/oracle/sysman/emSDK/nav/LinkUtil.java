@@ -450,30 +450,7 @@ public class LinkUtil
         // Logout Button
         buttons[3] = new Link();
         buttons[3].setName(LOGOUT_GLOBAL_BUTTON_NAME);
-        // A public servlet has no logged-in user, so the fourth button becomes a logon link,
-        // pointing back to reports when the page is a reports page.
-        if (EMServletUtil.isPublicServlet(request))
-        {
-          // Change the text in the button followed by the destination pages respectively.
-          if (pageName.indexOf("/reports") != -1)
-          {
-            buttons[3].setDestination(BASE_URI + "/" + "reports");
-          }
-          else
-          {
-            buttons[3].setDestination(BASE_URI + "/logon/core-uifwk-console-login");
-          }
-
-          buttons[3].setProperty("textKey","LOGON");
-        }
-        else
-        {
-          // This destination has no slash between the servlet path and "_logoff", unlike the
-          // standalone logout link above.
-          buttons[3].setDestination(BASE_URI + "_logoff");
-          buttons[3].setProperty("textKey","2");
-        }
-
+        // Its destination and text depend on the page, so they are set on every request below.
         buttons[3].setProperty("image","images/globalhelp.gif");
         buttons[3].setProperty("bundleClass","oracle.sysman.emSDK.eml.SDKUIMsg");
 
@@ -518,6 +495,35 @@ public class LinkUtil
          buttons = recomputeConfigLink(context, request, buttons);
       }
       setCachedData(request, GLOBAL_BUTTONS_ATTRIBUTE_NAME, buttons);
+    }
+
+    // The fourth button of the enterprise and embedded arrays depends on the current page, so its
+    // destination and text are set on every request. A public servlet has no logged-in user, so
+    // the button becomes a logon link, pointing back to reports when the page is a reports page.
+    if (!EMServletUtil.isDBStandaloneMode(context) &&
+        (EMServletUtil.isEnterpriseMode(context) || EMServletUtil.isEmbeddedDBConsoleMode(context)))
+    {
+      if (EMServletUtil.isPublicServlet(request))
+      {
+        // Change the text in the button followed by the destination pages respectively.
+        if (pageName.indexOf("/reports") != -1)
+        {
+          buttons[3].setDestination(BASE_URI + "/" + "reports");
+        }
+        else
+        {
+          buttons[3].setDestination(BASE_URI + "/logon/core-uifwk-console-login");
+        }
+
+        buttons[3].setProperty("textKey","LOGON");
+      }
+      else
+      {
+        // As with the standalone logout link above, a slash separates the servlet path and
+        // "_logoff".
+        buttons[3].setDestination(BASE_URI + "/_logoff");
+        buttons[3].setProperty("textKey","2");
+      }
     }
 
     // Logs and topology buttons exist only in the single-node array; the reflection lookups run on
@@ -1801,7 +1807,7 @@ public class LinkUtil
         }
       }
 
-      tmpLink.setText(targetDispType + ": " + targetName);
+      tmpLink.setText(targetDispType + ": " + targetDispName);
       vect.addElement(tmpLink);
     }
   }
