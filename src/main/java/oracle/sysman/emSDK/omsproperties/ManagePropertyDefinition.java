@@ -172,9 +172,12 @@ public class ManagePropertyDefinition
       List<PropertyDefinition> props = getPropertyDefinitions(l_stmt, l_conn);
       // Entries are keyed by property name; a later row with the same name replaces the earlier
       // one.
-      for (PropertyDefinition prop : props)
+      synchronized (m_lock)
       {
-        m_propDefs.put(prop.getPropertyName(), prop);
+        for (PropertyDefinition prop : props)
+        {
+          m_propDefs.put(prop.getPropertyName(), prop);
+        }
       }
     }
     finally
@@ -284,9 +287,12 @@ public class ManagePropertyDefinition
     
     // The cache is tried first; a miss, or an empty cache, falls back to a query by name, and that
     // result is returned without being stored in the cache.
-    if (m_propDefs != null && m_propDefs.size() > 0)
+    synchronized (m_lock)
     {
-      l_pd = (PropertyDefinition) m_propDefs.get(l_propName);
+      if (m_propDefs != null && m_propDefs.size() > 0)
+      {
+        l_pd = (PropertyDefinition) m_propDefs.get(l_propName);
+      }
     }
     if (l_pd != null)
     {
@@ -297,7 +303,11 @@ public class ManagePropertyDefinition
     {
       l_stmt = l_conn.prepareStatement(SQL_GET_PROP_DEF_FOR_NAME);
       l_stmt.setString(1, l_propName);
-      List<PropertyDefinition> l = getPropertyDefinitions(l_stmt, l_conn);
+      List<PropertyDefinition> l;
+      synchronized (this)
+      {
+        l = getPropertyDefinitions(l_stmt, l_conn);
+      }
       // Only the first matching row is used; with no match the result is null.
       if (l.size() > 0)
       {
