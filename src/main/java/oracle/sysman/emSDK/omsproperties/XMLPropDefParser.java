@@ -1,7 +1,7 @@
 package oracle.sysman.emSDK.omsproperties;
 
 import java.io.BufferedWriter;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
@@ -76,11 +76,11 @@ public class XMLPropDefParser extends DefaultHandler
      */
     public void parseXMLFile(String l_xmlFile) throws SAXException, IOException
     {
-        FileReader l_fReader = null;
+        FileInputStream l_fReader = null;
         InputSource l_inSrc = null;
         try
         {
-            l_fReader = new FileReader(l_xmlFile);
+            l_fReader = new FileInputStream(l_xmlFile);
             l_inSrc = new InputSource(l_fReader);
             this.m_xr.parse(l_inSrc);
         }
@@ -328,6 +328,11 @@ public class XMLPropDefParser extends DefaultHandler
             m_readValue.append(cbuf, start, len);
     }
 
+    private static String sqlText(String l_value)
+    {
+        return l_value.replace("'", "''");
+    }
+
     /**
      * Accepts either a single XML path, -debug and the path, or -sql, the SQL path and the XML
      * path. The XML file is always the last argument.
@@ -421,8 +426,8 @@ public class XMLPropDefParser extends DefaultHandler
                             // position, so a null last entry leaves a trailing comma.
                             if (l_pVec.elementAt(j) != null)
                                 l_strBuf.append("'"
-                                        + ((String) l_pVec.elementAt(j))
-                                                .toString()
+                                        + sqlText(((String) l_pVec.elementAt(j))
+                                                .toString())
                                         + "'"
                                         + (j < l_pVec.size() - 1 ? ", " : ""));
                         }
@@ -435,33 +440,33 @@ public class XMLPropDefParser extends DefaultHandler
                     // bounds and possible values.
                     out
                             .write("  EM_OMS_PROPERTIES.set_oms_property_def(\n        '"
-                                    + l_pd.getPropertyName()
+                                    + sqlText(l_pd.getPropertyName())
                                     + "', \n        "
                                     + (l_pd.getPropertyDisplayName() != null ? "'"
-                                            + l_pd.getPropertyDisplayName()
+                                            + sqlText(l_pd.getPropertyDisplayName())
                                             + "'"
                                             : "NULL")
                                     + ", \n        "
                                     + (l_pd.getPropertyDisplayNameNlsId() != null ? "'"
-                                            + l_pd.getPropertyDisplayNameNlsId()
+                                            + sqlText(l_pd.getPropertyDisplayNameNlsId())
                                             + "'"
                                             : "NULL")
                                     + ", \n        "
                                     + (l_pd.getPropertyDescription() != null ? "'"
-                                            + l_pd.getPropertyDescription()
+                                            + sqlText(l_pd.getPropertyDescription())
                                             + "'"
                                             : "NULL")
                                     + ", \n        "
                                     + (l_pd.getPropertyModule() != null ? "'"
-                                            + l_pd.getPropertyModule() + "'"
+                                            + sqlText(l_pd.getPropertyModule()) + "'"
                                             : "NULL")
                                     + ", \n        "
                                     + (l_pd.getPropertyResBundle() != null ? "'"
-                                            + l_pd.getPropertyResBundle() + "'"
+                                            + sqlText(l_pd.getPropertyResBundle()) + "'"
                                             : "NULL")
                                     + ", \n        "
                                     + (l_pd.getPropertyChangeListener() != null ? "'"
-                                            + l_pd.getPropertyChangeListener()
+                                            + sqlText(l_pd.getPropertyChangeListener())
                                             + "'"
                                             : "NULL")
                                     + ", \n        "
