@@ -3,6 +3,7 @@ package oracle.sysman.emSDK.page.mtrx.bsln;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -260,13 +261,14 @@ public final class BaselineEngineRegistry
 				catch ( Exception x )
 				{
 					BaselineEngine.s_log.error(x.getMessage(),x);
+					return isBaselineable;
 				}
 				finally
 				{
 					JDBCUtil.close(cxn,stmt,rset);
 				}
 
-				// If no row came back (unknown target or failed query), false is stored so the
+				// If no row came back (unknown target), false is stored so the
 				// database is not asked again for this key.
 				if ( (bslnableObj=m_baselineable.get(tgtKey)) instanceof Boolean )
 					isBaselineable = ((Boolean)bslnableObj).booleanValue();
@@ -309,7 +311,7 @@ public final class BaselineEngineRegistry
 	private ArrayList								m_conditionals				= new ArrayList(2);
 	private Class									m_unconditional			= null;
 
-	private HashMap								m_baselineable				= new HashMap();
+	private Map									m_baselineable				= Collections.synchronizedMap(new HashMap());
 
 	private BaselineEngine _lookup(HttpServletRequest req,String pageType,Map props,boolean reinit) throws Exception
 	{
