@@ -107,6 +107,7 @@ public class PageTemplateModel
      */
     public void setHelpTopicID(String topicID)
     {
+        this.helpTopicID = topicID;
         EMHelpUtil.setHelpTopic(topicID);
     }
 
