@@ -213,9 +213,9 @@ public class PageUtil
         else if(targetParam != null && typeParam != null)
         {
             targetParam = getTargetDisplayName(targetParam, typeParam);
-            // The target's display name is used, and typeParam is used as received, not localized.
+            // The target's display name is used, with the localized type label.
             return MessageFormat.format(rb.getString("TITLE_HOME_NO_USER"), 
-                    targetParam, typeParam);
+                    targetParam, dispType);
         }
         else
         {
