@@ -332,7 +332,7 @@ public class SchedulePageModel extends EMObject
     // The 'Weekly' freqency parameter is selected from the UI.
     if (frequency.equals(String.valueOf(4)))
     {
-      m_frequencyInterval = null;
+      m_frequencyInterval = "1";
       m_scheduleBean.setInterval(1, 4);
     }
 
@@ -1028,7 +1028,9 @@ public class SchedulePageModel extends EMObject
 
   public boolean isDoNotRepeat()
   {
-    return m_frequency.equals(DO_NOT_REPEAT);
+    return m_frequency.equals(DO_NOT_REPEAT)
+        || m_frequency.equals("0")
+        || m_frequency.equals("1");
   }
 
   public boolean isDaysOfWeekRequired()
