@@ -246,6 +246,9 @@ public class ScheduleTZService
     //Get TimeZone which we want to find same rules.
     TimeZone timezone = TimeZone.getTimeZone(tzid);
     Set set = new HashSet();
+    // An unknown id resolves to GMT; it has no rules of its own to match.
+    if ("GMT".equals(timezone.getID()) && !tzid.startsWith("GMT"))
+      return set;
     //Put all our supportable timezones in the HashSet, this should get rid of duplicates if any.
     HashSet hs_tz = new HashSet();
     // Zones are deduplicated by TimeZone equality, which compares the id, so distinct ids with
