@@ -207,9 +207,8 @@ public abstract class EMBaseLoginAdapterImpl extends UIXServlet implements EMLog
 
       EMSecurityContext sc = EMSecurityContext.getSecurityContext();
       
-      // The security context is dereferenced without a null check. This is reached only from
-      // getHomeUrl after it saw a non-null context.
-      if (sc.isSuperUser()) {
+      // Without a security context the user is not treated as an OPC support user.
+      if (sc == null || sc.isSuperUser()) {
         // super admin user does not get the OPCS landing page. do not execute the permission check
         return false;
       }
