@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -119,7 +120,7 @@ public class EMLoginService
 
     private static final String ZDT_LOGOUT_URL = "/emlogin/logout";
 
-    private static Map<String, TokenAsserter> asserters = new HashMap<String, TokenAsserter>();
+    private static Map<String, TokenAsserter> asserters = Collections.synchronizedMap(new HashMap<String, TokenAsserter>());
 
     public static String REQ_PARAM_FROM_LOGIN_SVC = "param_from_login_svc";
 
@@ -189,6 +190,7 @@ public class EMLoginService
 				Boolean alreadyAudited = (Boolean) session.getAttribute(FAILED_LOGIN_ALREADY_AUDITED);
 				if (alreadyAudited) {
 					auditReqd = false;
+					session.removeAttribute(FAILED_LOGIN_ALREADY_AUDITED);
 				}
 			}
 		}
@@ -222,20 +224,30 @@ public class EMLoginService
 		if ( sc != null ) {
 			setUserInfo(sc, request);
 			// The tenant and lock checks run only after the context is stored in the session and
-			// on the thread. A rejected user still leaves that context behind.
+			// on the thread. A rejected user's context is removed from the session before the
+			// exception; the thread's copy is cleared with the request.
 			if(!isUserTenantActive(sc)){
 				String tenantName = sc.getUserTenant();
+				clearStoredContext(request);
 				throw new InvalidEMUserException(String.format("Tenant %s is not active for user %s",tenantName, reqAuthUserName),
 						null,INACTIVE_USER_TENANT_ERR_CODE);
 			}
 			if(isUserLocked(sc)){
 				String displayName = sc.getEMUserDisplayName();
+				clearStoredContext(request);
 				throw new InvalidEMUserException(String.format("User %s is in locked statues", reqAuthUserName),
 						null,LOCKED_USER_ERR_CODE);
 			}
 		}
 		return sc;
 		
+	}
+
+	private static void clearStoredContext(HttpServletRequest request) {
+		HttpSession session = request.getSession(false);
+		if (session != null) {
+			session.removeAttribute("em.securitycontext");
+		}
 	}
 
 	public static EMSecurityContext doLogin(HttpServletRequest request,
@@ -1026,7 +1038,7 @@ public class EMLoginService
 				stmt.setString(4,username);
 			}
 			// Mark a new auto provisioned user on primary ZDT login for a later update
-			if(isPrimaryLogin && "ZDT".equalsIgnoreCase(ConfigManager.getContainerType()) && isAutoProvisioningEnabled() && ConfigManager.getInstance().getProperty(EMLoginService.LDAP_USERATTR_TOFETCH, null) != null && !doesUserExistInRepos(origusername)) {
+			if(req != null && isPrimaryLogin && "ZDT".equalsIgnoreCase(ConfigManager.getContainerType()) && isAutoProvisioningEnabled() && ConfigManager.getInstance().getProperty(EMLoginService.LDAP_USERATTR_TOFETCH, null) != null && !doesUserExistInRepos(origusername)) {
 				s_log.debug("Setting req attr " + REQ_PARAM_FROM_LOGIN_SVC + "=" + ParamValueFromLoginSvc.SSO_USER_CREATED_NEEDS_UPDATE);
 				req.setAttribute(REQ_PARAM_FROM_LOGIN_SVC, ParamValueFromLoginSvc.SSO_USER_CREATED_NEEDS_UPDATE.toString());
 			}
@@ -1082,7 +1094,7 @@ public class EMLoginService
 							// Each %name% placeholder is replaced by the LDAP value, or by "" when
 							// the attribute is missing. For example, the template "%cn%(%uid%)"
 							// with cn=Ann and uid=a1 becomes "Ann(a1)".
-							tmpregexval = tmpregexval.replaceAll("\\%" + ldapvalmember +"\\%",(tmp == null ? "" : tmp));
+							tmpregexval = tmpregexval.replaceAll("\\%" + ldapvalmember +"\\%",(tmp == null ? "" : Matcher.quoteReplacement(tmp)));
 						}
 						s_log.debug("Replaced patterns for " + key + " to value " + tmpregexval);
 						String val = tmpregexval.trim();
