@@ -25,6 +25,7 @@ import javax.xml.xpath.XPathFactory;
 import oracle.sysman.core.sec.utils.LoggerUtil;
 import oracle.sysman.emSDK.conf.ConfigManager;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Category;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -47,10 +48,10 @@ public class SAMLAuthUtil {
 			"<saml:NameID SPNameQualifier=\"VAL-ENTITY-ID-VAL\" Format=\"urn:oasis:names:tc:SAML:1.1:nameid-format:unspecified\">VAL-USER-VAL</saml:NameID></samlp:LogoutRequest>";
 	private static final String RANDOM_ALGORITHM= "SHA1PRNG";
 	/**
-	 * Two fraction digits with a literal Z; the formatter is set to UTC so the Z holds, e.g.
-	 * 2020-01-02T03:04:05.67Z.
+	 * Three fraction digits with a literal Z; the formatter is set to UTC so the Z holds, e.g.
+	 * 2020-01-02T03:04:05.678Z.
 	 */
-	private static final String DATE_FORMAT= "yyyy-MM-dd'T'HH:mm:ss.SS'Z'";
+	private static final String DATE_FORMAT= "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 	
 	public static String generateSamlLogoutRequestUrl(String username) throws Exception {
 		
@@ -149,6 +150,7 @@ public class SAMLAuthUtil {
 		deflaterStream.write(samlRequest.getBytes());
 		// finish() must run before toByteArray, or the buffer holds an incomplete stream.
 		deflaterStream.finish();
+		deflater.end();
 		
 		Base64.Encoder base64encoder= Base64.getEncoder();
 		String base64Encoded= new String(base64encoder.encode(bytesOut.toByteArray()), "UTF-8");
@@ -158,13 +160,13 @@ public class SAMLAuthUtil {
 	
 	private static String createSamlRequest(String entityID, String uniqStr, String issueInstant, String idpLogoutUrl, String user) {
 		
-		// replaceAll treats the replacement as a regex replacement, so a value containing $ or \
-		// is interpreted, not copied. Values are inserted without XML escaping.
-		String afterReplEntityID= SAML_LOGOUT_REQUEST.replaceAll("VAL-ENTITY-ID-VAL", entityID);
+		// replaceAll treats the replacement as a regex replacement, so values that may contain $
+		// or \ are inserted literally with replace, after XML escaping.
+		String afterReplEntityID= SAML_LOGOUT_REQUEST.replace("VAL-ENTITY-ID-VAL", StringEscapeUtils.escapeXml(entityID));
 		String afterReplUniqStr= afterReplEntityID.replaceAll("VAL-UNIQ-STR-VAL", uniqStr);
 		String afterReplIssueInst= afterReplUniqStr.replaceAll("VAL-TIME-VAL", issueInstant);
-		String afterReplIdpEndPoint= afterReplIssueInst.replaceAll("VAL-IDP-END-POINT-VAL", idpLogoutUrl);
-		String finalString= afterReplIdpEndPoint.replaceAll("VAL-USER-VAL", user);
+		String afterReplIdpEndPoint= afterReplIssueInst.replace("VAL-IDP-END-POINT-VAL", StringEscapeUtils.escapeXml(idpLogoutUrl));
+		String finalString= afterReplIdpEndPoint.replace("VAL-USER-VAL", StringEscapeUtils.escapeXml(user));
 		
 		return finalString;
 	}
