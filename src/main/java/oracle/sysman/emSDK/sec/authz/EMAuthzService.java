@@ -467,7 +467,8 @@ public class EMAuthzService
                 return false;
             }            
             EMContext emcontext = EMContext.getCurrentEMContext();
-            emcontext.getPageContext();
+            if(emcontext != null)
+                emcontext.getPageContext();
             
              EMTargetInfo targetInfo = EMTargetInfoHelper.getTargetInfo(objName, objType, conn);            
             String checkType = descriptor.getCheckType();
@@ -654,10 +655,11 @@ public class EMAuthzService
               }
               catch(Exception exc)
               {
-            	Enumeration e1 = emPerms.elements();
+            	s_log.error("Got exception in doBulkCheckEMPermissions", exc);
+            	Enumeration e1 = permsNotInCache.elements();
                 while(e1.hasMoreElements())
                 {
-                	PermissionDescriptor pd = (PermissionDescriptor)e1.nextElement();
+                	PermissionDescriptor pd = emperm_pd_map.get(e1.nextElement());
                 	retMap.put(pd,false);
                 }              
               }
