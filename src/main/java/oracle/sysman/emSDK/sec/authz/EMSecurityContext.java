@@ -218,8 +218,8 @@ public class EMSecurityContext
       // a reused id is replaced and its connections are closed first.
       if (parent != null)
       {
-        // Locking this holder does not guard the shared static HashMap; two children registering
-        // at once both write s_childContexts.
+        // Locking this holder guards childRegistered; s_childContexts is a concurrent map shared
+        // by all children and the cleanup timer.
         synchronized (this)
         {
           if (!childRegistered)
@@ -349,7 +349,7 @@ public class EMSecurityContext
   }
 
   private static Map<Long, ContextHolder> s_childContexts =
-    new HashMap<Long, ContextHolder>();
+    new ConcurrentHashMap<Long, ContextHolder>();
 
   private static Map<Long, Integer> s_completedChildThreads =
     new HashMap<Long, Integer>();
@@ -366,63 +366,70 @@ public class EMSecurityContext
     @Override
     public void run()
     {
-      Set<Thread> currentThreads = ThreadUtil.getCurrentThreads();
-      Set<Long> currentThreadIds = new HashSet<Long>();
-      for (Thread ct : currentThreads)
+      try
       {
-        currentThreadIds.add(ct.getId());
-      }
-
-      // take a snapshot of the keys to avoid a
-      // ConcurrentModificationException
-      Set<Long> cckeys =
-        new HashSet<Long>(s_childContexts.keySet());
-      if (s_log.isInfoEnabled())
-      {
-        s_log.info(String.format("In EMSecurityContext.ClearCompletedContexts, num child contexts : %d, total threads : %d",
-                                 cckeys.size(), currentThreadIds.size()));
-      }
-
-      List<Long> clearedContexts = new ArrayList<Long>();
-      for (Long childThreadId : cckeys)
-      {
-        if (!currentThreadIds.contains(childThreadId))
+        Set<Thread> currentThreads = ThreadUtil.getCurrentThreads();
+        Set<Long> currentThreadIds = new HashSet<Long>();
+        for (Thread ct : currentThreads)
         {
-          // no longer exists
-          // need to determine if this isn't a transient absence (i.e., new
-          // thread of same id created between scans)
-          Integer missingCount = s_completedChildThreads.get(childThreadId);
-          int newCount = 1;
-          boolean removed = false;
-          if (missingCount != null)
+          currentThreadIds.add(ct.getId());
+        }
+
+        // take a snapshot of the keys to avoid a
+        // ConcurrentModificationException
+        Set<Long> cckeys =
+          new HashSet<Long>(s_childContexts.keySet());
+        if (s_log.isInfoEnabled())
+        {
+          s_log.info(String.format("In EMSecurityContext.ClearCompletedContexts, num child contexts : %d, total threads : %d",
+                                   cckeys.size(), currentThreadIds.size()));
+        }
+
+        List<Long> clearedContexts = new ArrayList<Long>();
+        for (Long childThreadId : cckeys)
+        {
+          if (!currentThreadIds.contains(childThreadId))
           {
-            newCount = missingCount + 1;
-            // A count above 3 means the id was absent on this run and the three before it.
-            if (newCount > 3)
+            // no longer exists
+            // need to determine if this isn't a transient absence (i.e., new
+            // thread of same id created between scans)
+            Integer missingCount = s_completedChildThreads.get(childThreadId);
+            int newCount = 1;
+            boolean removed = false;
+            if (missingCount != null)
             {
-              // confirmed thread has exited - time to clean up
-              ContextHolder ch = s_childContexts.get(childThreadId);
-              ch.closeConnections();
-              s_completedChildThreads.remove(childThreadId);
-              s_childContexts.remove(childThreadId);
-              clearedContexts.add(childThreadId);
-              removed = true;
+              newCount = missingCount + 1;
+              // A count above 3 means the id was absent on this run and the three before it.
+              if (newCount > 3)
+              {
+                // confirmed thread has exited - time to clean up
+                ContextHolder ch = s_childContexts.get(childThreadId);
+                ch.closeConnections();
+                s_completedChildThreads.remove(childThreadId);
+                s_childContexts.remove(childThreadId);
+                clearedContexts.add(childThreadId);
+                removed = true;
+              }
+            }
+            if (!removed)
+            {
+              s_completedChildThreads.put(childThreadId, newCount);
             }
           }
-          if (!removed)
+          else
           {
-            s_completedChildThreads.put(childThreadId, newCount);
+            s_completedChildThreads.remove(childThreadId);
           }
         }
-        else
+        if (s_log.isInfoEnabled() && !clearedContexts.isEmpty())
         {
-          s_completedChildThreads.remove(childThreadId);
+          s_log.info(String.format("Completed EMSecurityContext.ClearCompletedContexts, cleared %d child contexts : %s",
+                                   clearedContexts.size(), clearedContexts.toString()));
         }
       }
-      if (s_log.isInfoEnabled() && !clearedContexts.isEmpty())
+      catch (RuntimeException e)
       {
-        s_log.info(String.format("Completed EMSecurityContext.ClearCompletedContexts, cleared %d child contexts : %s",
-                                 clearedContexts.size(), clearedContexts.toString()));
+        s_log.error("EMSecurityContext.ClearCompletedContexts failed", e);
       }
     }
 
