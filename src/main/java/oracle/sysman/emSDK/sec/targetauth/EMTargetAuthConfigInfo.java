@@ -654,7 +654,7 @@ public class EMTargetAuthConfigInfo
 	public String toString()
 	{
 		// Throws NullPointerException if no handler has been set.
-		return "EMTargetAuthConfigInfo:"+ getSecureTargetTypeList() + " "+ m_handler.getClass();
+		return "EMTargetAuthConfigInfo:"+ m_secureTargetTypeList + " "+ m_handler.getClass();
 	}
 
 
