@@ -222,10 +222,11 @@ public class EMTargetAuthService
     }
     TargetPermissionDescription[] newPermList = new TargetPermissionDescription[permNotInCache.size()];
     int j = 0;
-    // Rebuilds the list in input order; a duplicate appears once for each time it occurs, since
-    // every occurrence matches the key set.
+    // Rebuilds the list in input order; a duplicate appears once, since its key is removed from
+    // the key set after the first occurrence.
     for (int i = 0; i < permissionList.length; i++) {
       if (permNotInCache.containsKey(permissionList[i])) {
+        permNotInCache.remove(permissionList[i]);
         newPermList[(j++)] = permissionList[i];
       }
     }
