@@ -595,9 +595,10 @@ public abstract class EMTargetConnectionHandler
     while (st.hasMoreTokens())
     {
       String s = st.nextToken();
-      // Every token after the first must hold text on both sides of "=", otherwise StringTokenizer
-      // throws NoSuchElementException. For "a=b=c" only "b" is kept as the value of "a".
+      // Every token after the first must hold text on both sides of "=", otherwise it is skipped.
+      // For "a=b=c" only "b" is kept as the value of "a".
       StringTokenizer st1 = new StringTokenizer(s,"=");
+      if (st1.countTokens() < 2) continue;
       String k = st1.nextToken();
       String v = st1.nextToken();
       // A key that repeats keeps its last value.
