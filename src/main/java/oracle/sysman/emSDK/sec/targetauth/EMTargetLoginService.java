@@ -917,7 +917,7 @@ public class EMTargetLoginService
               // A child is removed from its parent's map while the map itself is kept, so sibling
               // connections survive.
               childConn = (Map)m_targetConnections.get(makeKey(sParentTargetName, sParentTargetType));
-              pool = (EMTargetConnectionPool)childConn.remove(makeKey(secureTargetName, secureTargetType));
+              pool = (EMTargetConnectionPool)childConn.remove(makeKey(targetInfo));
             }
           } else {
             pool = (EMTargetConnectionPool)o;
@@ -999,7 +999,9 @@ public class EMTargetLoginService
     {
       EMTargetConnectionPool connectionPool = (EMTargetConnectionPool) o;
       conn = connectionPool.getConnection();
-      m_connectionsUsed.put(conn, new TargetNameTypePair(secureTargetName, secureTargetType));
+      synchronized (m_connectionsUsed) {
+        m_connectionsUsed.put(conn, new TargetNameTypePair(secureTargetName, secureTargetType));
+      }
     }
     return conn;
   }
@@ -1008,7 +1010,10 @@ public class EMTargetLoginService
   {
     // Connections not obtained through getTargetConnection are ignored here and are not returned
     // to any pool.
-    TargetNameTypePair tntp = (TargetNameTypePair)m_connectionsUsed.remove(conn);
+    TargetNameTypePair tntp = null;
+    synchronized (m_connectionsUsed) {
+      tntp = (TargetNameTypePair)m_connectionsUsed.remove(conn);
+    }
     if(tntp != null)
     {
       // The pool is looked up again by target, so it follows the current child-ME selection at
