@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.sec.targetauth;
 
 import java.security.Permission;
+import java.util.Objects;
 
 /**
  * Describes a target-based permission.
@@ -130,17 +131,14 @@ public class TargetPermissionDescription
     public int hashCode()
     {
         // hashCode follows equals: it uses the Permission when one is set, and otherwise the
-        // joined component string.
+        // joined component string with the target name and type.
         if (isPermSet())
         {
             return m_permission.hashCode();
         }
         else
         {
-            // Target name and type are not in this string, so descriptions that differ only in
-            // them are equal and hash alike.
-            String x = getPermString();
-            return x.hashCode();
+            return Objects.hash(getPermString(), m_targetName, m_targetType);
         }
     }
 
@@ -182,7 +180,9 @@ public class TargetPermissionDescription
                 else
                 {
                     // Both permissions are expressed by their components
-                    return getPermString().equals(that.getPermString());
+                    return getPermString().equals(that.getPermString()) &&
+                        Objects.equals(m_targetName, that.getTargetName()) &&
+                        Objects.equals(m_targetType, that.getTargetType());
                 }
             }
         }
