@@ -1,5 +1,7 @@
 package oracle.sysman.emSDK.sec.targetauth;
 
+import java.util.Objects;
+
 /**
  * The class defines a target role.
  * The class stores the target name and type, and finally the role.
@@ -51,8 +53,8 @@ public class TargetRoleDescription
      */
     public int hashCode()
     {
-        // Equality and hash both come from the same name:type:role string, so they stay
-        // consistent.
+        // Equal triples give the same name:type:role string, so the hash stays
+        // consistent with equality.
         String x = getPermString();
         return x.hashCode();
     }
@@ -75,7 +77,9 @@ public class TargetRoleDescription
         if (o instanceof TargetRoleDescription)
         {
             TargetRoleDescription that = (TargetRoleDescription)o;
-            return getPermString().equals(that.getPermString());
+            return Objects.equals(m_targetName, that.m_targetName) &&
+                   Objects.equals(m_targetType, that.m_targetType) &&
+                   Objects.equals(m_role, that.m_role);
         }
         return false;
     }
