@@ -332,7 +332,7 @@ public class ASTool
    * @return
    * get the targetname in FMW Control
    */
-  private static String getTargetNameInFMWControlHelper(String target, String type, TargetInstance domainInst)
+  private static synchronized String getTargetNameInFMWControlHelper(String target, String type, TargetInstance domainInst)
   {
     try
     {
@@ -351,6 +351,7 @@ public class ASTool
         prefixLen = farmPrefix.length()+1;
         newPrefix = "/Farm_";
         // version 12 and later use the Domain_ prefix
+        s_myPropertyMap = null;
         int majorVersion = getMajorVersion(target, type);
 
         if(majorVersion >= 12)
@@ -535,7 +536,7 @@ public class ASTool
     TargetInstance domainInstance = getDomainInstance(target, type);
     
 	// A non-empty adminConsoleURI overrides the URL built from the admin server's listen settings.
-	String overriddenAdminConsoleURI = domainInstance.getProperty("adminConsoleURI");
+	String overriddenAdminConsoleURI = (domainInstance == null) ? null : domainInstance.getProperty("adminConsoleURI");
 	if (overriddenAdminConsoleURI != null && overriddenAdminConsoleURI.length() > 0)
 	{
         lruCache.put(getTargetCacheKey(target, type), overriddenAdminConsoleURI);
@@ -574,7 +575,7 @@ public class ASTool
    * second; returns null if anything throws. A non-null conn is stored per thread and used only
    * when the security context gives no connection.
    */
-  public static ArrayList<String>  getUrlsNew(String target, String type, Connection conn) throws TargetException
+  public static synchronized ArrayList<String>  getUrlsNew(String target, String type, Connection conn) throws TargetException
   {
     try
     {
@@ -676,6 +677,8 @@ public class ASTool
       
       // get target name in fmw control
       String farmPrefix = getMyProperty(2, target, type, "farmPrefix");
+      if (farmPrefix == null)
+        {return returnList;}
       
       int prefixLen = 0;
       String newPrefix = null;
@@ -740,6 +743,11 @@ public class ASTool
       s_log.fine("Can't get basic url for Target<"+target+","+type+">, there are may be inconsistant data with the the target or the target(s) it related to.");
       
       return null;
+    }
+    finally
+    {
+      if(conn != null && m_connection != null)
+        {m_connection.remove();}
     }
   }
   
