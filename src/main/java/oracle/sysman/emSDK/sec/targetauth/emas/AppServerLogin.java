@@ -181,6 +181,7 @@ public class AppServerLogin
     catch (Exception e)
     {
       String msg = "Error getting JMX Connection for target=" + targetName + ", type=" + targetType;
+      m_log.fine(msg, e);
       return null;
     }
   }
