@@ -279,7 +279,8 @@ public class ConnectionUtils
     retu = lMachine;
     // Brackets only a literal IPv6 address, e.g. "::1" becomes "[::1]". An IPv6 host given by name
     // stays unbracketed.
-    if ((lInetAddr instanceof Inet6Address) && (lMachine.equals(lHostAddress)))
+    if ((lInetAddr instanceof Inet6Address) && (lMachine.indexOf(':') >= 0) &&
+        !lMachine.startsWith("["))
     {
       retu = "[" + lMachine + "]";
     }
