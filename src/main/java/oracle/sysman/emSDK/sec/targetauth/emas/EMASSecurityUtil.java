@@ -60,7 +60,7 @@ public class EMASSecurityUtil
                     return privedClient.performOperationAsAgent(op, env, in, output);
                 }
             });
-            retFlag = true;
+            retFlag = status == TMOperationStatus.SUCCEEDED && output.getExitCode() == 0;
         } catch (Exception e) {
             retFlag = false;
             throw e;
@@ -72,7 +72,7 @@ public class EMASSecurityUtil
         // Assumes a non-null status; a null result from the operation would throw here after the
         // push has returned.
         s_log.fine(lMthd + " " + "status name:status" + status.name() + ":" + status.isDone());
-        s_log.fine(lMthd + " " + "SSL Demo Certificate pushed successfully");
+        s_log.fine(lMthd + " " + (retFlag ? "SSL Demo Certificate pushed successfully" : "SSL Demo Certificate push failed"));
         return retFlag;
     }
 }
