@@ -351,24 +351,26 @@ public static  JMXServiceURL mungeURLAndCreateTunnel(JMXServiceURL url,
 		/*
 		 * Increment the reference count
 		 */
-		Integer refCount = m_remoteHostPort2RefCountMap.get(remoteHost + ":" + remotePort);
-		// The first user of an endpoint starts the count at 1. Each repeat call adds one, and
-		// removeTunnel must be called the same number of times.
-		if (refCount == null)
-			m_remoteHostPort2RefCountMap.put(remoteHost + ":" + remotePort,
-				new Integer(1));
-		else {
-			int currentValue = refCount.intValue();
-			m_log.finer("PaaSMW: Current reference count for " + remoteHost + ":"
-				+ remotePort + " is " + currentValue);
-			currentValue++;
-			m_log.finer("PaaSMW: Updating reference count for " + remoteHost + ":"
-				+ remotePort + " is " + currentValue);
-			m_remoteHostPort2RefCountMap.put(remoteHost + ":" + remotePort, new Integer(
-				currentValue));
-			m_log.finer("PaaSMW: Put reference count for " + remoteHost + ":"
-				+ remotePort + " as "
-				+ m_remoteHostPort2RefCountMap.get(remoteHost + ":" + remotePort));
+		synchronized (JschUtil.class) {
+			Integer refCount = m_remoteHostPort2RefCountMap.get(remoteHost + ":" + remotePort);
+			// The first user of an endpoint starts the count at 1. Each repeat call adds one, and
+			// removeTunnel must be called the same number of times.
+			if (refCount == null)
+				m_remoteHostPort2RefCountMap.put(remoteHost + ":" + remotePort,
+					new Integer(1));
+			else {
+				int currentValue = refCount.intValue();
+				m_log.finer("PaaSMW: Current reference count for " + remoteHost + ":"
+					+ remotePort + " is " + currentValue);
+				currentValue++;
+				m_log.finer("PaaSMW: Updating reference count for " + remoteHost + ":"
+					+ remotePort + " is " + currentValue);
+				m_remoteHostPort2RefCountMap.put(remoteHost + ":" + remotePort, new Integer(
+					currentValue));
+				m_log.finer("PaaSMW: Put reference count for " + remoteHost + ":"
+					+ remotePort + " as "
+					+ m_remoteHostPort2RefCountMap.get(remoteHost + ":" + remotePort));
+			}
 		}
 
 		m_log.finer("PaaSMW:  Size of localports map is " + m_sshLocalPortsMap.size());
@@ -419,8 +421,15 @@ public static  JMXServiceURL mungeURLAndCreateTunnel(JMXServiceURL url,
 		KeyPair keyPair = null;
 		boolean isKeyBased = false;
 
-		// Sessions are looked up by the host argument. If the auth scheme supplies its own SSH
-		// host, the new session is stored under that host instead, at the put below.
+		// Sessions are looked up and stored by the SSH host: the host from the auth scheme when it
+		// supplies one, else the host argument.
+		TMSSHHostInfo schemeHostInfo = null;
+		if (sshAuthScheme instanceof TMSSHPasswordAuthScheme)
+			schemeHostInfo = ((TMSSHPasswordAuthScheme) sshAuthScheme).getSshHostInfo();
+		else if (sshAuthScheme instanceof TMSSHKeysAuthScheme)
+			schemeHostInfo = ((TMSSHKeysAuthScheme) sshAuthScheme).getSshHostInfo();
+		if (schemeHostInfo != null)
+			host = schemeHostInfo.getHostname();
 		ClientSession sshSession = m_sshRHost2SessionMap.get(host);
 		if (sshSession == null||!sshSession.isOpen()) {
 			SshClient jsch = getSshClient();
@@ -481,7 +490,15 @@ public static  JMXServiceURL mungeURLAndCreateTunnel(JMXServiceURL url,
 				session.addPasswordIdentity(pwd);
 			else
 				session.addPublicKeyIdentity(keyPair);
-			session.auth().verify();
+			boolean authenticated = false;
+			try {
+				session.auth().verify();
+				authenticated = true;
+			}
+			finally {
+				if (!authenticated)
+					session.close(true);
+			}
 			
 			Properties config = new Properties();
 			config.put("Compression", "yes");
