@@ -68,6 +68,7 @@ public class MasPermUtils
       // of the farm type.
       if (!targetType.equals(FARM_TYPE) ) 
       {
+          if (inst == null) return false;
           Vector<AssocTargetInstance> assocInstances = inst.getAssocTargetInstances();
           Iterator iter = assocInstances.iterator();
 
@@ -81,8 +82,8 @@ public class MasPermUtils
                   break;
               } // if
           } // while
-          // Falls back to the "farmName" property only when no farm association exists; this
-          // fallback is absent from the array overload below.
+          // Falls back to the "farmName" property only when no farm association exists; the
+          // array overload below does the same.
           if (farmName == null) 
           {
               farmName = inst.getProperty("farmName");
@@ -129,8 +130,8 @@ public class MasPermUtils
     
     String farmName = null;
 
-    // Unlike the single check there is no farmName property fallback, so farmName may stay null
-    // and is passed as-is to getTargetConnection.
+    // As in the single check the farmName property is used when no farm association exists;
+    // farmName may still stay null and is passed as-is to getTargetConnection.
     if (!targetType.equals(FARM_TYPE) ) 
     {
         Vector<AssocTargetInstance> assocInstances = inst.getAssocTargetInstances();
@@ -146,6 +147,10 @@ public class MasPermUtils
               break;
             } // if
         } // while
+        if (farmName == null) 
+        {
+            farmName = inst.getProperty("farmName");
+        }
     }
     else {
         farmName = targetName;
@@ -188,7 +193,7 @@ public class MasPermUtils
   {
        TargetInstance instance = getTargetInstance(targetName, targetType);
        
-       return instance.getProperty("topologyNodeID");
+       return instance == null ? null : instance.getProperty("topologyNodeID");
   }
     
   public static String getPolicyTopologyNodeId(String targetName, String targetType)
