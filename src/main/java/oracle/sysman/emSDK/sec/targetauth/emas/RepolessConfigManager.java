@@ -73,16 +73,19 @@ public class RepolessConfigManager
 
     File[] pluginProps=pluginPropsDir.listFiles();
 
-    // One Properties object is reused across files, so a file without the key can still see a
-    // value left from an earlier file.
+    // One Properties object is reused across files; it is cleared before each file is loaded.
     Properties props = new Properties();
 
     for(int i=0; i<pluginProps.length; i++) {
       try {
+         props.clear();
          FileInputStream fis = new FileInputStream(pluginProps[i]);
-         props.load(fis);
+         try {
+           props.load(fis);
+         } finally {
+           fis.close();
+         }
          String pluginOHLoc = props.getProperty(PLUGIN_PROPS_PREFIX);
-         fis.close();
 
          if (pluginOHLoc != null) {
             File pluginOH = new File(pluginOHLoc);
@@ -97,7 +100,7 @@ public class RepolessConfigManager
               }
          }
       } catch (IOException e) {
-          // A file that cannot be read is logged and skipped; the stream stays open if load fails.
+          // A file that cannot be read is logged and skipped.
           println("Error processing " + pluginProps[i].toString());
           println(e.toString());
       }
