@@ -49,7 +49,7 @@ public final class ServiceUtil
         service.init(ctx);
         setService(ctx, name, service);
     } catch (Throwable t) {
-        t.printStackTrace();
+        throw new RuntimeException(t);
     }
   }
 
@@ -68,7 +68,7 @@ public final class ServiceUtil
           }
           setService(ctx, name, svc);
       } catch (Throwable t) {
-          t.printStackTrace();
+          throw new RuntimeException(t);
       }
   }
 
@@ -80,15 +80,14 @@ public final class ServiceUtil
    */
   public static void setService(ServletContext ctx, String name, Object service)
   {
-      // The global registry is updated first. If the context already holds the name, this call
-      // throws after the EMServiceUtil entry has been added, leaving the two registries out of
-      // step.
-      EMServiceUtil.setEMService(name, service);
+      // The context is checked first. If it already holds the name, this call throws before the
+      // EMServiceUtil entry is added, keeping the two registries in step.
       Object oldService = ctx.getAttribute(name);
       if (oldService != null) {
           throw new IllegalArgumentException("Service already exists: " + name);
       } 
       else {
+          EMServiceUtil.setEMService(name, service);
           Vector vect = (Vector)ctx.getAttribute(SERVICE_REGISTRATION_ORDER);
           if (vect == null) {
               vect = new Vector();
