@@ -54,7 +54,7 @@ public class FGAConnection extends ConnectionWrapper {
     public FGAConnection(OracleConnection conn, ConnectionListenerManager mgr, String trueUserName, boolean overrideClose, boolean viewConn, String viewUser, String viewPwd,
                          boolean setEMContext, boolean setEmKey, String emKey, boolean auditFlag,
                          String auditSessionGuid) throws SQLException {
-	this(conn, mgr, trueUserName, overrideClose, FGAConnectionCache.viewType, viewUser, viewPwd, setEMContext, setEmKey, emKey, auditFlag, auditSessionGuid, null);
+	this(conn, mgr, trueUserName, overrideClose, viewConn ? FGAConnectionCache.viewType : FGAConnectionCache.fullType, viewUser, viewPwd, setEMContext, setEmKey, emKey, auditFlag, auditSessionGuid, null);
     }
 
     public FGAConnection(OracleConnection conn, ConnectionListenerManager mgr, String trueUserName,
