@@ -99,6 +99,7 @@ public class FGAConnectionCache extends ConnectionCache {
 	// An EM key is required whenever setEmKey is requested.
 	if (setEmKey) {
 	    if (emKey == null) {
+		c.close();
 		throw new SQLException("EM Key is Missing");
 	    }
 	}
@@ -121,12 +122,14 @@ public class FGAConnectionCache extends ConnectionCache {
 
 	_printConnectionStat();
 	Connection c = getUnwrappedConnection();
-	// Unlike getFGAConnection, a null connection here is not checked before use.
+	// As in getFGAConnection, a null connection surfaces as a retryable busy error.
+	if (c == null) throw new CacheMaxLimitReachedException("Server Busy, Unable to store request. Retry");
 	String connName = ((OracleConnection) c)._getPC().toString();
 
 	if (connName != null) {
 
 	    if (emKey == null) {
+		c.close();
 		throw new SQLException("EM Key is Missing");
 	    }
 	}
