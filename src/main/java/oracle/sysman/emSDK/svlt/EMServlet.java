@@ -112,7 +112,12 @@ public class EMServlet extends UIXServlet
       try
       {
         /* XXX original thread name should be stored in a stack */
-        String threadName = "EMUI_" + thread_df.format(new Date()) + "_"
+        String timeStamp;
+        synchronized (thread_df)
+        {
+          timeStamp = thread_df.format(new Date());
+        }
+        String threadName = "EMUI_" + timeStamp + "_"
                 + request.getServletPath() + request.getPathInfo();
 
         if (log.isDebugEnabled())
@@ -439,7 +444,7 @@ public class EMServlet extends UIXServlet
 	    return false;
 	}
 	// Paths already visited are recorded so a forward cycle raises an error instead of looping
-	// forever. Only the starting path is ever added, so longer cycles are not caught.
+	// forever. Each forwarded path is added as it is handled, so longer cycles are caught too.
 	HashSet handledPaths = new HashSet();
 	handledPaths.add(path);
 
@@ -499,6 +504,7 @@ public class EMServlet extends UIXServlet
 		throw new ServletException(
 			"Internal error. Possible infinite loop.");
 	    }
+	    handledPaths.add(path);
 	    ph = lfm.getPageHandler(path);
 
 	    if (ph != null)
