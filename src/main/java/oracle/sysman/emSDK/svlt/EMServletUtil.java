@@ -57,13 +57,14 @@ public class EMServletUtil
   }
   
   /**
-   * Unlike the other mode checks this does not test for a missing ConfigManager, so a null
-   * instance fails with NullPointerException. Matching "C9" ignores case.
+   * Returns false when there is no ConfigManager. Matching "C9" ignores case.
    */
   public static boolean isC9ConsoleMode() 
   {
     boolean isC9Console = false;
     ConfigManager cm = ConfigManager.getInstance();
+    if (null == cm)
+      return false;
     String mode = cm.getProperty("oracle.sysman.emSDK.prop.CloudMode");
     return (("C9").equalsIgnoreCase(mode));
   }
