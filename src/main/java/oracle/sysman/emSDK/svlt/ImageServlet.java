@@ -162,7 +162,7 @@ public class ImageServlet extends HttpServlet
             }
             // Secure SVG responses skip the no-cache headers, while all other images are marked
             // uncacheable.
-            if(req.isSecure() && image.getImageType().equals("Image/svg+xml")){
+            if(req.isSecure() && image.getImageType().equalsIgnoreCase("image/svg+xml")){
               //no cache headers for svg images over https
             }else{
               res.setHeader("Pragma", "no-cache");
