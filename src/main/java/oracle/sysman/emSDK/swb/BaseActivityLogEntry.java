@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.swb;
 
+import java.util.Comparator;
 import java.util.Date;
 
 /**
@@ -123,6 +124,12 @@ public abstract class BaseActivityLogEntry implements IDiagActivityLogEntry {
         	return (this.getUserName()).compareTo(otherLogEntry.getUserName());
         } else if (F_TIME_ENTERED.equals(fieldName)) {
             return this.getTime().compareTo(otherLogEntry.getTime());
+        } else if (F_PARENT_TYPE.equals(fieldName)) {
+            return this.getParentType() - otherLogEntry.getParentType();
+        } else if (F_JOB_ID.equals(fieldName)) {
+            // Entries added without a job have a null job id; they sort first.
+            return Comparator.nullsFirst(Comparator.<String>naturalOrder())
+                    .compare(this.getJobId(), otherLogEntry.getJobId());
         } else {
         	return 0;  	
         }
