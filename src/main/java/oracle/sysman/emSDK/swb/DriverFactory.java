@@ -255,6 +255,11 @@ public class DriverFactory
    {
       IUiProvider uiProvider = UiProviderFactory.getInstance()
          .getUiProvider(targetType, targetName);
+      if (uiProvider == null)
+      {
+         throw new UnsupportedTargetTypeException(locale,
+            targetType);
+      }
       EMCredentialReference adrCredRef = uiProvider.getHostPrefCreds();
       if (adrCredRef == null)
       {
