@@ -91,11 +91,11 @@ public class MenuOptOutFactory
      * @param targetTypeString The target type to test
      * @return True if the menu should be opted out, false otherwise
      */
-    public boolean isMenuOptedOut(String targetTypeString)
+    public synchronized boolean isMenuOptedOut(String targetTypeString)
     {
         // Returns true on the first pattern that matches and false when the set is empty. The loop
-        // is not synchronized, so a concurrent add through the synchronized adders can make
-        // HashSet iteration throw ConcurrentModificationException.
+        // holds the same lock as the adders, so a concurrent add waits until the check
+        // has finished iterating the set.
         for(String optedOutString : m_optedOutTargetStrings)
         {
             try
