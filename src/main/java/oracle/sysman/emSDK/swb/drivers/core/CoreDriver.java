@@ -230,9 +230,8 @@ public class CoreDriver extends BaseDriver
 	@Override
 	public synchronized IDiagUserActionManager getUserActionManager() {
 		if (m_userActionManager == null) {
-			// Unlike the other managers, this one is never stored, so every call returns a new
-			// CoreUserActionManager and the field stays null.
-			return new CoreUserActionManager(this);
+			// Like the other managers, this one is created once and shared per driver.
+			m_userActionManager = new CoreUserActionManager(this);
 		}
 
 		return m_userActionManager;
