@@ -621,8 +621,13 @@ public class CorePackage extends BasePackage
           return incident1.isMainIncident() ? -1 : 1;
         }
         // Within the same main-incident status, newer incidents come first. Incidents with equal
-        // status and creation time compare as equal, so the TreeSet keeps only one of them.
-        return -incident1.getCreationTime().compareTo(incident2.getCreationTime());
+        // status and creation time are ordered by incident id.
+        int result = -incident1.getCreationTime().compareTo(incident2.getCreationTime());
+        if (result != 0)
+        {
+          return result;
+        }
+        return Long.compare(incident1.getIncidentId(), incident2.getIncidentId());
       }
     };
     Set<IDiagPkgIncident> incidentsWithUserActions = new TreeSet(comparator);
@@ -844,9 +849,8 @@ public class CorePackage extends BasePackage
         predicate.and("exclude", 0, 2);
       }
     }
-    // Unlike the incident predicate, the 0x10 bit is applied even when the filter is 65535, so
-    // 65535 also restricts files to last_sequence.
-    if ((filter & 0x10) != 0)
+    // As with the incident predicate, the 0x10 bit is ignored when the filter is 65535.
+    if (filter != 65535 && (filter & 0x10) != 0)
     {
       predicate.and("last_sequence", 0, 0);
     }
