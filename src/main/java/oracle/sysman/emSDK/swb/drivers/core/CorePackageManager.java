@@ -212,7 +212,10 @@ public class CorePackageManager extends BasePackageManager
         }
       }
     }
-    catch(EventADRManagerException ignored){}
+    catch(EventADRManagerException eame)
+    {
+      s_logger.severe(eame.getMessage(), eame);
+    }
     catch(SQLException sqle)
     {
       s_logger.severe(sqle.getMessage(), sqle);
@@ -601,10 +604,15 @@ public class CorePackageManager extends BasePackageManager
     // the RDA collection.
     boolean disableRdaCollection = !runRdaCollection || isManuallyCreatedUrp;
     // The folder is stored in a field, not a local, so the deprecated overload can preset it
-    // before delegating. Because this call overwrites it on every run, two concurrent generations
-    // on one instance can see each other's folder, which is why the class is not fully thread
+    // before delegating. The field is read and reset here, so two concurrent generations on one
+    // instance can still see each other's folder, which is why the class is not fully thread
     // safe.
-    m_packageFolder = getPackageFolder(context.getTargetName(), context.getTargetType());
+    if (TEMP_FOLDER_MARK.equals(m_packageFolder))
+    {
+      m_packageFolder = getPackageFolder(context.getTargetName(), context.getTargetType());
+    }
+    String packageFolder = m_packageFolder;
+    m_packageFolder = TEMP_FOLDER_MARK;
 
     int sequenceNo = -1;
     IADRResult adrResult = null;
@@ -612,7 +620,7 @@ public class CorePackageManager extends BasePackageManager
     try
     {
       adrResult = m_driver.getAdrViewer().invokeADR("generatePhysicalPackage", packageId, packageMode,
-                                                    m_packageFolder, disableRdaCollection ? "1" : "0");
+                                                    packageFolder, disableRdaCollection ? "1" : "0");
       m_cacheManager.clearCache("ips_package");
       m_cacheManager.clearCache("ips_package_incident");
       m_cacheManager.clearCache("vips_package_incident_detail");
@@ -715,10 +723,8 @@ public class CorePackageManager extends BasePackageManager
                                                                 String packageFolder)
                                                          throws DiagException
   {
-    // This preset value is overwritten by the getPackageFolder call inside the two-argument
-    // overload it delegates to, so the folder passed in here never reaches ADR. The field is reset
-    // to TEMP_FOLDER_MARK only when generation returns normally; an exception leaves it holding
-    // the caller's folder.
+    // This preset value is read by the two-argument overload it delegates to, which passes it to
+    // ADR and resets the field to TEMP_FOLDER_MARK.
     m_packageFolder = packageFolder;
 
     List<? extends BasePkgHistory> pkgHistory = generatePhysicalPackage(pkg, packageMode);
