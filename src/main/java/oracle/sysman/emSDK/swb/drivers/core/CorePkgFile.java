@@ -29,8 +29,7 @@ public class CorePkgFile extends BasePkgFile{
 	 */
 	public static final int F_FILE_ID_INDEX = 1;
 	/**
-	 * hasUserData compares the whole flag value with this, not a single bit, so any extra flag bit
-	 * makes it false.
+	 * hasUserData tests this single bit of the flag value, so other flag bits do not affect it.
 	 */
 	private static final int USERDATA = 1;
 	
@@ -104,7 +103,7 @@ public class CorePkgFile extends BasePkgFile{
 	 * @return true if the file has user data
 	 */
 	public boolean hasUserData(){
-		return m_flags == USERDATA;
+		return (m_flags & USERDATA) != 0;
 	}
 
 	/**
