@@ -8,6 +8,7 @@ import java.util.TreeMap;
 
 import oracle.sysman.emSDK.swb.BaseUserActionArg;
 import oracle.sysman.emSDK.swb.BaseUserActionManager;
+import oracle.sysman.emSDK.swb.DiagErrCode;
 import oracle.sysman.emSDK.swb.DiagException;
 import oracle.sysman.emSDK.swb.IDiagIncident;
 import oracle.sysman.emSDK.swb.IDiagPredicate;
@@ -375,6 +376,11 @@ public class CoreUserActionManager extends BaseUserActionManager
 		// Retrieve the arguments for the action to be executed and update
 		// them with the ones provided.
 		IDiagUserAction userAction = getUserAction(actionName, incidentId, invocationId);
+		if (userAction == null)
+		{
+			throw new DiagException(DiagErrCode.INVALID_PARAMETER, "No user action " + actionName
+					+ " found for incident " + incidentId + " and invocation " + invocationId);
+		}
 		List<IDiagUserActionArg> userActionArgs = userAction.getArguments();
 		for (IDiagUserActionArg userActionArg : userActionArgs)
 		{
