@@ -140,8 +140,7 @@ public class ComponentType extends Enumerated {
   public static final String SUBTYPE_IMAGE_CLUSTER_KEY = "SUB_ImageCluster";
      
   /**
-   * The index order must match the first two entries of PLURAL_KEYS, because fromPluralKey uses
-   * the same index to look up both arrays.
+   * Built-in types that are not deprecated, in code order.
    */
   private final static ComponentType[] ALL_TYPES = {COMPONENT, DIRECTIVES};
 
@@ -198,8 +197,7 @@ public class ComponentType extends Enumerated {
   }
 
   /**
-   * There are five plural keys but only two entries in ALL_TYPES. A key for NETWORK, IMAGE or
-   * SUITE gives an index of 2 to 4 into ALL_TYPES, which throws ArrayIndexOutOfBoundsException.
+   * Plural keys of the five predefined types, indexed by type code.
    */
   private static final ResourceKey[] PLURAL_KEYS = {
     ComponentRsrc.PL_COMP_COMPONENT,
@@ -274,7 +272,7 @@ public class ComponentType extends Enumerated {
   {
     for (int i = 0; i < PLURAL_KEYS.length; ++i) {
       if (PLURAL_KEYS[i].toString().equals(key))
-        return ALL_TYPES[i];
+        return new ComponentType[] {COMPONENT, DIRECTIVES, NETWORK, IMAGE, SUITE}[i];
     }
     // Plugin types may have no plural key, so those with a null key are skipped instead of being
     // dereferenced.
