@@ -67,11 +67,15 @@ public class StateType extends Enumerated {
     }
     
     /**
-     * Capitalised, so Java serialization does not call it as readResolve, and deserialized copies
-     * are separate objects from these constants.
+     * Capitalised, so Java serialization does not call it as readResolve; readResolve below
+     * delegates here so deserialized copies resolve to these constants.
      */
     protected Object ReadResolve() {
         return fromCode(_code);
+    }
+    
+    private Object readResolve() {
+        return ReadResolve();
     }
     
 }
