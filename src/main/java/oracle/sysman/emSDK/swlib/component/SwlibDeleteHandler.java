@@ -1,8 +1,8 @@
 package oracle.sysman.emSDK.swlib.component;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.sql.Connection;
 import java.util.Properties;
@@ -69,9 +69,8 @@ public class SwlibDeleteHandler implements DeleteHandler {
         if (contextData != null) {
             Properties props = new Properties();
 
-            // getBytes uses the platform default charset while Properties.load reads ISO 8859-1,
-            // so URNs with non-Latin-1 characters may not round-trip.
-            InputStream is = new ByteArrayInputStream(contextData.getBytes());
+            // The text is read as characters, so URNs with non-Latin-1 characters round-trip.
+            Reader is = new StringReader(contextData);
             try {
                 props.load (is);
             } catch (IOException ioe) {
@@ -104,57 +103,60 @@ public class SwlibDeleteHandler implements DeleteHandler {
 
                     }
             try {
-                // The component manager is obtained only after the Oracle provision context is
-                // set, so it works under that context.
-                cmgr = ComponentManagerFactory.getInstance().getComponentManager();
-            } catch (ComponentException componentException) {
-                s_logger.severe("While deleting self update entity, context ID " + contextId +
-                                ", unable to get Software Library Component manager " +
-                                componentException.getMessage(), new Object[] { });
-                throw new OperationFailedException(componentException);
+                try {
+                    // The component manager is obtained only after the Oracle provision context is
+                    // set, so it works under that context.
+                    cmgr = ComponentManagerFactory.getInstance().getComponentManager();
+                } catch (ComponentException componentException) {
+                    s_logger.severe("While deleting self update entity, context ID " + contextId +
+                                    ", unable to get Software Library Component manager " +
+                                    componentException.getMessage(), new Object[] { });
+                    throw new OperationFailedException(componentException);
 
-            }
-            if (entityUrns != null) {
-                // Example: "urn:a,urn:b" gives two URNs. Pieces are not trimmed, so a space after
-                // a comma becomes part of the next URN, and an empty string yields one empty
-                // piece.
-                String[] entityUrnsArray = entityUrns.split(",");
-                if (entityUrnsArray != null && entityUrnsArray.length > 0) {
+                }
+                if (entityUrns != null) {
+                    // Example: "urn:a,urn:b" gives two URNs. Pieces are not trimmed, so a space after
+                    // a comma becomes part of the next URN, and an empty string yields one empty
+                    // piece.
+                    String[] entityUrnsArray = entityUrns.split(",");
+                    if (entityUrnsArray != null && entityUrnsArray.length > 0) {
 
-                    // The first failing URN ends the loop by throwing; earlier deletes stay done
-                    // and the original context is not restored on that path.
-                    for (int i = 0; i < entityUrnsArray.length; i++) {
-                        URN urn = null;
-                        try {
-                            urn = URN.fromString(entityUrnsArray[i]);
+                        // The first failing URN ends the loop by throwing; earlier deletes stay done
+                        // and the finally block below restores the original context.
+                        for (int i = 0; i < entityUrnsArray.length; i++) {
+                            URN urn = null;
                             try {
-                                cmgr.deleteComponent(urn);
-                            } catch (ComponentSecurityException e) {
-                                throw new InsufficientPrivilegeException("User does not have privilege to delete Software Library entity while deleting self update entity, context ID " +
-                                                                contextId, e);
-                            } catch (ComponentException e) {
-                                throw new OperationFailedException("Unable to delete Software Library entity While deleting self update entity, context ID " +
-                                                                contextId + ". Error message : " + e.getMessage());
+                                urn = URN.fromString(entityUrnsArray[i]);
+                                try {
+                                    cmgr.deleteComponent(urn);
+                                } catch (ComponentSecurityException e) {
+                                    throw new InsufficientPrivilegeException("User does not have privilege to delete Software Library entity while deleting self update entity, context ID " +
+                                                                    contextId, e);
+                                } catch (ComponentException e) {
+                                    throw new OperationFailedException("Unable to delete Software Library entity While deleting self update entity, context ID " +
+                                                                    contextId + ". Error message : " + e.getMessage());
+                                }
+                            } catch (UrnException e) {
+                                throw new OperationFailedException("URN not formatted correctly - " + e.getMessage(), e);
                             }
-                        } catch (UrnException e) {
-                            throw new OperationFailedException("URN not formatted correctly - " + e.getMessage(), e);
                         }
                     }
                 }
-            }
-            //restore the original provision context
-            try {
-                      ProvisioningRequest.setContext (originalProvisionContext);
-                  } catch (Exception pe) {
-                      String nonOracleContextClassName = "oracle.sysman.swlib.impl.component.metadata.AProvisionContext";
-                      try {
-                          setProvisionContext(conn,nonOracleContextClassName);
-                      } catch(Exception pe1) {
-                          this.s_logger.warning("Cannot set context to original context while deleting self update entity, context ID " +
-                                               contextId +  ". Error message : " + pe1.getMessage(), new Object[] { });
-                      }
+            } finally {
+                //restore the original provision context
+                try {
+                          ProvisioningRequest.setContext (originalProvisionContext);
+                      } catch (Exception pe) {
+                          String nonOracleContextClassName = "oracle.sysman.swlib.impl.component.metadata.AProvisionContext";
+                          try {
+                              setProvisionContext(conn,nonOracleContextClassName);
+                          } catch(Exception pe1) {
+                              this.s_logger.warning("Cannot set context to original context while deleting self update entity, context ID " +
+                                                   contextId +  ". Error message : " + pe1.getMessage(), new Object[] { });
+                          }
 
-                  }
+                      }
+            }
 
 
 
