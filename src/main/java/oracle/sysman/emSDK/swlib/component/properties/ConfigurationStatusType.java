@@ -39,10 +39,15 @@ public class ConfigurationStatusType
   
   /**
    * The capitalized name does not match the serialization hook readResolve, so Java serialization
-   * does not call this method.
+   * reaches this method only through readResolve below.
    */
   protected Object ReadResolve()
   {
     return fromCode(this._code);
+  }
+
+  protected Object readResolve()
+  {
+    return ReadResolve();
   }
 }
