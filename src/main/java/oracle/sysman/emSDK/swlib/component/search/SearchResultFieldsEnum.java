@@ -33,9 +33,9 @@ public enum SearchResultFieldsEnum
 
     VENDOR ("VENDOR", SearchableTypesEnum.STRING),
     /**
-     * This constant reuses the name "ENTITY_ID" and the NUMBER type, the same values as ENTITY_ID.
+     * This constant uses the name "MODIFIED_DATE" and the DATE type.
      */
-    MODIFIED_DATE ("ENTITY_ID", SearchableTypesEnum.NUMBER),
+    MODIFIED_DATE ("MODIFIED_DATE", SearchableTypesEnum.DATE),
     REVISION_AUTHOR ("REVISION_AUTHOR", SearchableTypesEnum.STRING),
     PRODUCT ("PRODUCT", SearchableTypesEnum.STRING),
     PRODUCT_VERSION ("PRODUCT_VERSION", SearchableTypesEnum.STRING);
