@@ -1,6 +1,6 @@
 package oracle.sysman.emSDK.swlib.component.spi;
 
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import oracle.sysman.emSDK.core.extensibility.util.DeprecatedSince;
 
@@ -59,7 +59,7 @@ public class ValueGeneratorID
     _typeId = typeId;
     _instanceId = instanceId;
     _valueNameId = valueNameId;
-    // Example: "T", "I", "V" give "T#$$#I#$$#V". The parts are not checked for '#' or '$', so such
+    // Example: "T", "I", "V" give "T#$$#I#$$#V". The parts are not checked for the separator, so such
     // an id may not parse back into the same three parts.
     _id = _typeId + VALUE_GENERATOR_SEP + _instanceId + VALUE_GENERATOR_SEP + _valueNameId;
   }
@@ -78,21 +78,21 @@ public class ValueGeneratorID
       throw new NullPointerException("id");
     }
     
-    // StringTokenizer treats each of '#' and '$' as a delimiter on its own, not the whole
-    // separator string. Runs of them count as one break, and empty parts are skipped. So "a#b$c"
-    // also gives three tokens.
-    StringTokenizer st = new StringTokenizer(id, VALUE_GENERATOR_SEP);
-    int numComponents = st.countTokens();
+    // The id is split on the whole separator string, so single '#' or '$' characters stay
+    // inside the parts. Empty parts are kept and counted.
+    String[] parts = id.split(Pattern.quote(VALUE_GENERATOR_SEP), -1);
+    int numComponents = parts.length;
     // Exactly three non-empty parts are accepted. Anything else is rejected.
-    if (numComponents != 3)
+    if (numComponents != 3 || parts[0].length() == 0 || parts[1].length() == 0
+        || parts[2].length() == 0)
     {
       throw new ValueGeneratorException(CompSpiRsrc.ERR_INAVLID_VALUE_GEN_ID);
     }
     // The id is kept exactly as given, not rebuilt from the tokens.
     _id = id;
-    _typeId = st.nextToken();
-    _instanceId = st.nextToken();
-    _valueNameId = st.nextToken();
+    _typeId = parts[0];
+    _instanceId = parts[1];
+    _valueNameId = parts[2];
   } 
   
   /**
