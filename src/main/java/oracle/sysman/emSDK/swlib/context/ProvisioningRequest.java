@@ -19,10 +19,10 @@ import oracle.sysman.emSDK.swlib.util.ResourceKey;
 public class ProvisioningRequest
 {  
 	/**
-	 * Not volatile or synchronized. A thread picks it up only on its first get after a start or
-	 * clearContext.
+	 * Volatile, so a newly set default is visible to all threads. A thread picks it up only on its
+	 * first get after a start or clearContext.
 	 */
-	private static ProvisionContext _defaultProvisionContext = new DefaultProvisionContext();
+	private static volatile ProvisionContext _defaultProvisionContext = new DefaultProvisionContext();
 	
 	/*
 	 * Holds the ProvisionContext of the current thread; it starts out as the
@@ -145,7 +145,7 @@ public class ProvisioningRequest
 		ProvisionContext ctx = (ProvisionContext) _provisionContext.get();
         // The default context's setRollbackOnly does nothing, so this is rejected instead of being
         // ignored silently.
-        if (ctx instanceof DefaultProvisionContext) {
+        if (ctx == null || ctx instanceof DefaultProvisionContext) {
             throw new ContextException(ProvisionRsrc.ERR_NO_CONTEXT_SET); 
         }
 
