@@ -63,4 +63,8 @@ public class FileEntryStatusType extends Enumerated {
   protected Object ReadResolve() {
     return fromCode(_code);
   }
+
+  protected Object readResolve() {
+    return ReadResolve();
+  }
 }
