@@ -60,4 +60,8 @@ public class FileSetStatusType extends Enumerated {
   protected Object ReadResolve() {
     return fromCode(_code);
   }
+
+  private Object readResolve() {
+    return ReadResolve();
+  }
 }
