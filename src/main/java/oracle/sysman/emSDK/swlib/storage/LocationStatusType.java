@@ -57,4 +57,8 @@ public class LocationStatusType extends Enumerated {
   protected Object ReadResolve() {
     return fromCode(_code);
   }
+
+  private Object readResolve() {
+    return ReadResolve();
+  }
 }
