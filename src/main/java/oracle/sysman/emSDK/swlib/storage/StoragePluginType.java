@@ -77,4 +77,8 @@ public class StoragePluginType extends Enumerated {
   protected Object ReadResolve() {
     return fromCode(_code);
   }
+
+  protected Object readResolve() {
+    return ReadResolve();
+  }
 }
