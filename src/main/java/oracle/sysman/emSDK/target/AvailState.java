@@ -662,7 +662,7 @@ public enum AvailState
           imagePath = "sdk/core/uifwk/images/status/stat_other_16.png";
           break;
       }
-      return imagePath;
+      return "/" + imagePath;
     }
     // A sub-status that is present as a key in the icon map wins over the status code. Sub-status
     // 31 selects the "upn" icon. Sub-statuses 0 and 3 (the AVAIL_UNREACHABLE_TARGET_* states) pick
