@@ -649,17 +649,19 @@ public class GenericCollectionGenerator implements CollectionGenerator
         if("OATS".equalsIgnoreCase(test.getType())||"SELENIUM".equalsIgnoreCase(test.getType())) {
             int timeout = 0;
             
-            // The per-beacon value is used only when it is an Integer. Any other type fails the
-            // cast, the exception is swallowed, and timeout stays 0, which falls through to the
+            // The per-beacon value is read as a number or as numeric text. A value that cannot be
+            // read is logged, and timeout stays 0, which falls through to the
             // interval-based default below.
             Object collItemTimeoutObj= test.getResolvedProperty(beacon.getId(), COLLITEM_TIMEOUT);
             if( null !=collItemTimeoutObj) {
                 try {
-                    Integer i = (Integer) collItemTimeoutObj;
-                    int collItemTimeoutStr = i.intValue();
+                    int collItemTimeoutStr = (collItemTimeoutObj instanceof Number)
+                        ? ((Number) collItemTimeoutObj).intValue()
+                        : Integer.parseInt(collItemTimeoutObj.toString().trim());
                     timeout = collItemTimeoutStr ;
                 }catch(Exception e){
-                    //do nothing
+                    m_log.warn("Unable to read " + COLLITEM_TIMEOUT + " for beacon " +
+                               beacon.getName(), e);
                 }
             }
 
