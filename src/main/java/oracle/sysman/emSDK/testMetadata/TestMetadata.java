@@ -144,9 +144,9 @@ public class TestMetadata
     obj[2] = getDisplayID();
     obj[3] = getResourceBundle();
     obj[4] = getCollectionGenerator();
-    // The Version objects themselves go in, unlike MetricProperty, which sends toString.
-    obj[5] = getMinBeaconVersion();
-    obj[6] = getTestVersion();
+    // The versions go in as their toString form, as MetricProperty sends them.
+    obj[5] = (getMinBeaconVersion() == null ? null : getMinBeaconVersion().toString());
+    obj[6] = (getTestVersion() == null ? null : getTestVersion().toString());
     obj[7] = (getIsDeprecated() ? "Y" : "N");
     obj[8] = getAvailabilityMetric();
     obj[9] = getAvailabilityMetricColumn();
