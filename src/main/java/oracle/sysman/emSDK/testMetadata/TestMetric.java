@@ -182,9 +182,9 @@ public class TestMetric
 
   public int compareTo(Object other)
   {
-    // Subtraction can overflow for far-apart values, e.g. -2 against Integer.MAX_VALUE wraps to a
-    // positive result and flips the order.
-    return getOrder() - ((TestMetric)other).getOrder();
+    // Integer.compare does not overflow, so far-apart values such as -2 and Integer.MAX_VALUE
+    // keep their relative order.
+    return Integer.compare(getOrder(), ((TestMetric)other).getOrder());
   }
 
   public void print()
