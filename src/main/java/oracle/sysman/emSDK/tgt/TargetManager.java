@@ -67,7 +67,9 @@ public class TargetManager
         s_log.info("Error getting response metric:", e);
         return null;
     }
-    // Throws if the metric returns no rows, and only the first row is read.
+    // No rows comes back as null; otherwise only the first row is read.
+    if (metV == null || metV.isEmpty())
+        return null;
     ValueRow vr = (ValueRow)metV.get(0);
     return vr.getValue(column);
   }
@@ -102,9 +104,9 @@ public class TargetManager
       }
   } catch (Exception e)
   {
-      // A ping exception is only logged and the check goes on, unlike a false ping, which returns
-      // false.
+      // A ping exception is logged and treated like a false ping, which returns false.
       s_log.info("TargetManager.checkAgentAndTarget(): cannot ping agent:", e);
+      return false;
   }
 
   if (!ignoreTargetDown)
