@@ -554,7 +554,7 @@ public enum Status implements NLSedString
   {
     // Lookup is by upper-cased name, so the stored names must be upper case; a null name throws
     // NullPointerException.
-    String upname = name.toUpperCase();
+    String upname = name.toUpperCase(Locale.ROOT);
     return s_nameMap.get(upname);
   }
   
