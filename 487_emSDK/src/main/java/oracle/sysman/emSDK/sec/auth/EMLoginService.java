@@ -15,11 +15,13 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.security.auth.Subject;
@@ -102,7 +104,7 @@ public class EMLoginService {
 	public static final String AUTH_DOMAIN = "oracle.sysman.core.security.auth.domain";   // This property has been deprecated
 	public static final String AUTH_DAS_HOST_URL = "oracle.sysman.emSDK.sec.DASHostUrl";
 	public static final String AUTH_DA_TYPE = "oracle.sysman.emSDK.sec.DirectoryAuthenticationType";
-	private static Map<String, TokenAsserter> asserters = new HashMap<>();
+	private static Map<String, TokenAsserter> asserters = Collections.synchronizedMap(new HashMap<>());
 	public static final String USER_SESSION_TYPE = "USER_SESSION_TYPE";
 	public static final String JOB_SESSION_TYPE = "JOB_SESSION_TYPE";
 	public static final int MAX_SESSIONS_REACHED_ERR_CODE = 20978;
@@ -156,6 +158,7 @@ public class EMLoginService {
 					Boolean alreadyAudited = (Boolean) session.getAttribute(FAILED_LOGIN_ALREADY_AUDITED);
 					if (alreadyAudited) {
 						auditReqd = false;
+						session.removeAttribute(FAILED_LOGIN_ALREADY_AUDITED);
 					}
 				}
 			}
@@ -164,15 +167,17 @@ public class EMLoginService {
 		EMSecurityContext sc = EMSecurityContext.getSecurityContext();
 		if (sc != null) {
 			setUserInfo(sc, request);
-			// Tenant and lock checks run after the session attributes are set, so a rejected user
-			// still leaves them in the session.
+			// Tenant and lock checks run after the session attributes are set, so a rejected user's
+			// context is removed from the session before the exception.
 			if (!isUserTenantActive(sc)) {
 				String tenantName = sc.getUserTenant();
+				request.getSession().removeAttribute("em.securitycontext");
 				throw new InvalidEMUserException(String.format("Tenant %s is not active for user %s", new Object[] { tenantName, reqAuthUserName }),
 						null, INACTIVE_USER_TENANT_ERR_CODE);
 			}
 			if (isUserLocked(sc)) {
 				String logonName = sc.getEMUserDisplayName();
+				request.getSession().removeAttribute("em.securitycontext");
 				throw new InvalidEMUserException(String.format("User %s is in locked statues", new Object[] { reqAuthUserName }), null,
 						LOCKED_USER_ERR_CODE);
 			}
@@ -510,9 +515,8 @@ public class EMLoginService {
 
 	private static TokenAsserter getTokenAsserter(String keyId)
 			throws InvalidEMUserException {
-		// This unsynchronized read of a plain HashMap races with the put below. The locked
-		// re-check catches a miss, but a read during a concurrent resize is not guarded. Entries
-		// are never evicted, and a null from findByKeyId would also be cached.
+		// The map is synchronized, and the locked re-check below catches a miss. Entries are never
+		// evicted, and a null from findByKeyId would also be cached.
 		if (asserters.containsKey(keyId)) {
 			s_log.debug("Found asserter in the cache");
 			return asserters.get(keyId);
@@ -965,9 +969,8 @@ public class EMLoginService {
                                 String tmp = userattrs.get(ldapvalmember);
                                 // The attribute name is used as a regex in replaceAll. "\w+" names
                                 // contain no metacharacters, so this is safe for them. A missing
-                                // LDAP value becomes "". A value containing "$" or "\" would be
-                                // read as a replacement group reference.
-                                tmpregexval = tmpregexval.replaceAll(("%" + ldapvalmember + "%"), (tmp == null ? "" : tmp));
+                                // LDAP value becomes "", and a value is inserted literally.
+                                tmpregexval = tmpregexval.replaceAll(("%" + ldapvalmember + "%"), (tmp == null ? "" : Matcher.quoteReplacement(tmp)));
                             }
                             s_log.debug("Replaced patterns for " + key + " to value " + tmpregexval);
                             String val = tmpregexval.trim();
