@@ -68,6 +68,19 @@ public class DLFLoaderWrapperTest
   }
 
   @Test
+  public void aMissingDlfFileEndsTheRunWithAnError() throws Exception
+  {
+    Path dir = Files.createTempDirectory("dlf");
+    Path oh = Files.createDirectories(dir.resolve("oh"));
+    Map<String, String> props = new HashMap<String, String>();
+    props.put("oracle.jdbc.url", "jdbc:h2:file:" + dir.resolve("rep"));
+    ProgramRun r = ProgramRun.run(DLFLoaderWrapper.class, props, "sysman", "pw", "localhost:1521:emrep", oh.toString(),
+                                  dir.resolve("missing.dlf").toString());
+    assertEquals(r.exitCode, 1, r.output);
+    assertTrue(r.output.contains("wrong dlf file"), r.output);
+  }
+
+  @Test
   public void printsItsUsageWithTooFewArguments() throws Exception
   {
     ProgramRun r = ProgramRun.run(DLFLoaderWrapper.class, new HashMap<String, String>(), "sysman", "pw");
