@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.emCLI;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertNull;
 import static org.testng.Assert.assertTrue;
 
@@ -30,6 +31,15 @@ public class CommandTest
     Command c = Command.parseFromLine(new String[] { "sync", "-a=\"q\"" });
     assertEquals(c.getVerbKey().getNamespace(), "em");
     assertEquals(c.getOptions().get(0).getValue(), "\"q\"");
+  }
+
+  @Test
+  public void optionsAreFoundPastAPositionalArgument()
+  {
+    Command c = Command.parseFromLine(new String[] { "login", "pos", "-username=u" });
+    assertTrue(c.hasOption("username"));
+    assertFalse(c.hasOption("password"));
+    assertTrue(c.startsWithOption("username"));
   }
 
   @Test
