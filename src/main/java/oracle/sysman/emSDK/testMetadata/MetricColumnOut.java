@@ -181,8 +181,8 @@ public class MetricColumnOut implements Comparable
 
   public int compareTo(Object other)
   {
-    // With the MAX_VALUE default, this subtraction can overflow and give the wrong sign.
-    return getDisplayOrder() - ((MetricColumnOut)other).getDisplayOrder();    
+    // Integer.compare does not overflow, so columns left at the MAX_VALUE default still sort last.
+    return Integer.compare(getDisplayOrder(), ((MetricColumnOut)other).getDisplayOrder());
   }
 
 
