@@ -82,7 +82,7 @@ public class MetricColumnIn implements Comparable
 
   public int compareTo(Object other)
   {
-    // Subtraction can overflow for orders far apart in sign and size.
-    return getDisplayOrder() - ((MetricColumnIn)other).getDisplayOrder();
+    // Integer.compare does not overflow for orders far apart in sign and size.
+    return Integer.compare(getDisplayOrder(), ((MetricColumnIn)other).getDisplayOrder());
   }
 }
