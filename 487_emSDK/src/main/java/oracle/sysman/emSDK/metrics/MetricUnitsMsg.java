@@ -23,7 +23,7 @@ public class MetricUnitsMsg extends ListResourceBundle
 	static
 	{
 		// Several keys share the display value n/a or %, and values are plain text shown to users.
-		// Some values, such as MILLISECREQUEST, OPERATIONMINUTE and HEARTBEATS, are written in the
+		// Some values, such as OPERATIONMINUTE and HEARTBEATS, are written in the
 		// style of key fragments rather than readable text, and the key OBSOLETE still maps to a
 		// value. Entries for the keys oc4j_jvm_mbytes and oc4j_jvm_bytes are also kept in this
 		// table next to the standard keys.
@@ -74,7 +74,7 @@ public class MetricUnitsMsg extends ListResourceBundle
 				{ "EM_SYS_STANDARD_DATASIZE_EVENTS", "events" }, { "EM_SYS_STANDARD_DATASIZE_ITEMS", "items" },
 				{ "EM_SYS_STANDARD_DATASIZE_FAILURES", "failures" },
 				{ "EM_SYS_STANDARD_TRANSCEIVERS", "transceivers" },
-				{ "EM_SYS_STANDARD_RATE_MICROSECREQUEST", "MILLISECREQUEST" },
+				{ "EM_SYS_STANDARD_RATE_MICROSECREQUEST", "microseconds per request" },
 				{ "EM_SYS_STANDARD_RATE_IOPM", "OPERATIONMINUTE" },
 				{ "EM_SYS_STANDARD_RATE_HEARTBEAT", "HEARTBEATS" },
 				{ "EM_SYS_STANDARD_DATASIZE_CONNECTIONS", "connections" },
