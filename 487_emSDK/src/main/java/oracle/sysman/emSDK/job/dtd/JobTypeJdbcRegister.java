@@ -16,8 +16,8 @@ import oracle.sysman.util.jdbc.JDBCUtil;
 
 /**
  * Builds one anonymous PL/SQL block per registration and runs it as a single callable statement.
- * The writer is never cleared, so a second call on the same instance sends the previous block
- * again followed by the new one.
+ * The writer is never cleared, so printJobTypeSql writes the SQL of every registration made
+ * through this instance; each call sends only its own block.
  */
 public class JobTypeJdbcRegister
 {
@@ -57,6 +57,7 @@ public class JobTypeJdbcRegister
 
 		try
 		{
+			int start = m_writer.getBuffer().length();
 			m_writer.write("BEGIN \n");
 			// The JDBC flag is set only around writeSQL so the job type emits SQL for a JDBC call.
 			// If writeSQL throws, resetJdbcFlag is skipped and the flag stays set on the job type.
@@ -83,7 +84,7 @@ public class JobTypeJdbcRegister
 			}
 			// The statement is closed in the finally block even when execute fails; SQLException
 			// still propagates to the caller.
-			stmt = m_conn.prepareCall(m_writer.toString());
+			stmt = m_conn.prepareCall(m_writer.getBuffer().substring(start));
 			stmt.execute();
 
 		}
