@@ -90,4 +90,9 @@ public class PropertyPurposeType extends Enumerated
     return fromCode(_code);
   }
 
+  private Object readResolve()
+  {
+    return ReadResolve();
+  }
+
 }
