@@ -99,6 +99,11 @@ public  class UpgradedLocationStatusType extends Enumerated
   {
     return fromCode(_code);
   }
+
+  private Object readResolve()
+  {
+    return ReadResolve();
+  }
   
 }
 
