@@ -75,6 +75,11 @@ public class CacheNotUsedReasonType extends Enumerated
     return fromCode(_code);
   }
 
+  private Object readResolve()
+  {
+    return ReadResolve();
+  }
+
   public void setCode(int newCode)
   {
     _code = newCode;
