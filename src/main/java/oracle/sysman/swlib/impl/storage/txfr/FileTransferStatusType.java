@@ -125,4 +125,9 @@ public class FileTransferStatusType extends Enumerated
     {
         return (fromCode(_code));
     }
+
+    private Object readResolve()
+    {
+        return ReadResolve();
+    }
 }
