@@ -102,4 +102,9 @@ public class FileTransferType extends Enumerated
     {
         return (fromCode(_code));
     }
+
+    private Object readResolve()
+    {
+        return ReadResolve();
+    }
 }
