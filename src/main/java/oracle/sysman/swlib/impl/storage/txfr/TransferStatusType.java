@@ -99,4 +99,9 @@ public class TransferStatusType extends Enumerated {
   {
     return fromCode(_code);
   }
+
+  private Object readResolve()
+  {
+    return ReadResolve();
+  }
 }
