@@ -179,4 +179,20 @@ public class GenericCollectionGeneratorTest
     assertNull(generator.generateCollection(new TestBeacon[] { new Beacon("bcn", "oracle_beacon", "3.0") },
                                             test, descriptor)[0]);
   }
+
+  /** A per-beacon timeout stored as text is the item's timeout, not twice the interval. */
+  @Test
+  public void aTimeoutStoredAsTextIsUsed() throws Exception
+  {
+    ServiceTest test = new ServiceTest();
+    test.m_properties.put("url", "http://shop.example/login");
+    test.m_properties.put(GenericCollectionGenerator.COLLITEM_TIMEOUT, "900");
+
+    CollectionItem item = new GenericCollectionGenerator()
+      .generateCollection(new Beacon("bcn", "oracle_beacon", "3.0"), test, descriptor());
+
+    StringWriter xml = new StringWriter();
+    item.printXml(new XmlPrintWriter(xml, true));
+    assertTrue(xml.toString().contains(" TIMEOUT=\"900\""), xml.toString());
+  }
 }
