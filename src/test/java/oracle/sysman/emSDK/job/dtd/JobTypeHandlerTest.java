@@ -79,4 +79,31 @@ public class JobTypeHandlerTest
                (String) r[1]);
     assertTrue(!sql.exists());
   }
+
+  /** A nested job's credential set without columns gets rows of its own, not the previous set's. */
+  @Test
+  public void writesEmptyRowsForACredSetWithoutColumns() throws Exception
+  {
+    Path dir = Files.createTempDirectory("jobtype");
+    String xml = write(dir, "nested.xml",
+                       "<jobtype name=\"OuterJob\" version=\"1.0\">\n"
+                       + " <stepset ID=\"main\" type=\"serial\">\n"
+                       + "  <job ID=\"inner\" type=\"HelloJob\">\n"
+                       + "   <overrideCreds>\n"
+                       + "    <credSet name=\"HostCreds\" targetName=\"h1\" targetType=\"host\">\n"
+                       + "     <credSetColumn name=\"username\" value=\"u1\"/>\n"
+                       + "     <credSetColumn name=\"password\" value=\"p1\"/>\n"
+                       + "    </credSet>\n"
+                       + "    <credSet name=\"DBCreds\" targetName=\"d1\" targetType=\"oracle_database\"/>\n"
+                       + "   </overrideCreds>\n"
+                       + "  </job>\n"
+                       + " </stepset>\n"
+                       + "</jobtype>\n");
+    File sql = dir.resolve("out.sql").toFile();
+    Object[] r = run("-o", sql.getPath(), xml);
+    assertEquals(r[0], 0, (String) r[1]);
+    String text = new String(Files.readAllBytes(sql.toPath()), StandardCharsets.UTF_8);
+    assertTrue(text.contains("l_cred_rows := MGMT_CRED_ROW_ARRAY();\n"
+                             + "l_override_creds(l_cred_index) := MGMT_JOB_CRED_RECORD('d1', 'oracle_database'"), text);
+  }
 }
