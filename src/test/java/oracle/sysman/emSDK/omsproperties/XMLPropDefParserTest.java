@@ -38,6 +38,18 @@ public class XMLPropDefParserTest
   }
 
   @Test
+  public void quotesInTheTextAreDoubledInTheSql() throws Exception
+  {
+    File xml = write("<PropDef><name>oracle.sysman.test.owner</name>"
+                     + "<description>the owner's name</description></PropDef>");
+    File sql = File.createTempFile("propdefs", ".sql");
+    sql.deleteOnExit();
+    XMLPropDefParser.main(new String[] { "-sql", sql.getAbsolutePath(), xml.getAbsolutePath() });
+    String out = new String(Files.readAllBytes(sql.toPath()), StandardCharsets.UTF_8);
+    assertTrue(out.contains("'the owner''s name'"), out);
+  }
+
+  @Test
   public void aDefinitionWithoutNameWritesNothing() throws Exception
   {
     File xml = write("<PropDef><description>no name</description></PropDef>");
