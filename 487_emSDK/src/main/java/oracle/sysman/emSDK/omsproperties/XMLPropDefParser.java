@@ -1,7 +1,7 @@
 package oracle.sysman.emSDK.omsproperties;
 
 import java.io.BufferedWriter;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
@@ -58,12 +58,12 @@ public class XMLPropDefParser extends DefaultHandler
  public void parseXMLFile(String l_xmlFile)
    throws SAXException, IOException
  {
-   FileReader   l_fReader = null;
+   FileInputStream l_fReader = null;
    InputSource  l_inSrc   = null;
    
    try
    {
-     l_fReader = new FileReader(l_xmlFile);
+     l_fReader = new FileInputStream(l_xmlFile);
      l_inSrc   = new InputSource(l_fReader);
  
      m_xr.parse(l_inSrc);
