@@ -1,7 +1,7 @@
 package oracle.sysman.emSDK.omsproperties;
 
 import java.io.BufferedWriter;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
@@ -85,7 +85,7 @@ public class XMLPropertyParser extends DefaultHandler
      */
     public void parseXMLFile( String l_xmlFile, String module ) throws SAXException, IOException
     {
-        FileReader l_fReader = null;
+        FileInputStream l_fReader = null;
         InputSource l_inSrc = null;
 
 		// The module is set before parsing, so every OMSProp closed during this parse is tagged
@@ -94,7 +94,7 @@ public class XMLPropertyParser extends DefaultHandler
 
         try
         {
-            l_fReader = new FileReader(l_xmlFile);
+            l_fReader = new FileInputStream(l_xmlFile);
             l_inSrc = new InputSource(l_fReader);
             // Parse errors propagate to the caller, but the finally block still closes the reader.
             m_xr.parse(l_inSrc);
