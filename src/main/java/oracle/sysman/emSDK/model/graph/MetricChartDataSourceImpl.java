@@ -107,6 +107,7 @@ public class MetricChartDataSourceImpl extends AbstractChartDataSource implement
 		hasError = false;
 		m_alertSet = new ArrayList<Object[]>();
 		m_keyColumnsMap.clear();
+		m_keyGuids = null;
 
 		// translate key guids passed in into keys
 		if (keyValues != null && keyValues.length > 0)
@@ -635,6 +636,7 @@ public class MetricChartDataSourceImpl extends AbstractChartDataSource implement
 		hasError = false;
 		m_alertSet = new ArrayList<Object[]>();
 		m_keyColumnsMap.clear();
+		m_keyGuids = null;
 
 		// translate key guids passed in into keys
 		if (keyValues != null && keyValues.length > 0)
