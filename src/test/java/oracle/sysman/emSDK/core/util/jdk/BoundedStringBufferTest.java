@@ -39,4 +39,24 @@ public class BoundedStringBufferTest
       "A[70]B[10] .[3] B[10]C[105]D[20]",
       "A[80] .[3] C[60]D[20]E[20]" });
   }
+
+  /**
+   * A tail that exactly fills a chunk is kept when the next append overflows part of it, and no
+   * " ... " is shown while nothing was dropped.
+   */
+  @Test
+  public void tailFilledExactlyKeepsItsNewestPart()
+  {
+    BoundedStringBuffer buf = new BoundedStringBuffer(4, 4);
+    buf.append("AAAA");
+    buf.append("BBBB");
+    buf.append("CCCCCC");
+    assertEquals(buf.toString(), "AAAA ... BBCCCCCC");
+
+    buf = new BoundedStringBuffer(4, 4);
+    buf.append("AAAA");
+    buf.append("BBBB");
+    buf.append("CC");
+    assertEquals(buf.toString(), "AAAABBBBCC");
+  }
 }
