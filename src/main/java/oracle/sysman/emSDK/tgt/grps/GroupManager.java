@@ -171,11 +171,11 @@ public class GroupManager implements Service
     //now check if the remaining target types are in the segment registry
     ArrayList selectedTargetTypes = new ArrayList(); // collect all the remaining needed types in this list.
     // Second pass: every other member type that has segments. Duplicates in memberTargetTypes are
-    // not collapsed here, so a repeated type adds its segments more than once.
+    // collected once, so a repeated type adds its segments only once.
     for (int i = 0; i < memberTargetTypes.length; i++)
     {
       String memberTargetType = memberTargetTypes[i];
-      if (!targetTypeSequence.contains(memberTargetType))
+      if (!targetTypeSequence.contains(memberTargetType) && !selectedTargetTypes.contains(memberTargetType))
       {
         //check the registry; if this is present we collect them
         ArrayList typeSegments = (ArrayList) targetTypeToPageSegmentMap.get(memberTargetType);
