@@ -25,10 +25,10 @@ class HomePageTargetHeader
   	
 	public boolean equals(String name, String type)
 	{
-		// Only this object's name and type are upper-cased, so a match needs name and type already
-		// upper-case; a null argument or null field throws.
-		if(_name.toUpperCase().compareTo(name)==0
-		   &&_type.toUpperCase().compareTo(type)==0)
+		// Both sides are upper-cased, so name and type match regardless of case;
+		// a null argument or null field throws.
+		if(_name.toUpperCase().compareTo(name.toUpperCase())==0
+		   &&_type.toUpperCase().compareTo(type.toUpperCase())==0)
 			return true;
 		else
 			return false;
