@@ -2388,16 +2388,16 @@ name + " " + type + " : ", sqlEx);
   }
 
 
-  protected static DateFormat getDateFormat(Locale locale)
+  protected static synchronized DateFormat getDateFormat(Locale locale)
 
   {
 
     // A one-entry static cache keyed by locale identity, not equals(). An equal but distinct
-    // Locale object rebuilds the format. The shared DateFormat is not synchronized, and the two
-    // fields are updated separately, so concurrent requests share one formatter.
+    // Locale object rebuilds the format. The cache is read and updated under the class lock, and
+    // each caller gets its own copy of the formatter.
     if (locale == HomeUtil.s_lastDateLocale && HomeUtil.s_dateFormat != null)
 
-      return HomeUtil.s_dateFormat;
+      return (DateFormat)HomeUtil.s_dateFormat.clone();
 
     HomeUtil.s_lastDateLocale = locale;
 
@@ -2405,7 +2405,7 @@ name + " " + type + " : ", sqlEx);
 
 DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale);
 
-    return HomeUtil.s_dateFormat;
+    return (DateFormat)HomeUtil.s_dateFormat.clone();
 
   }
 
@@ -2438,7 +2438,7 @@ NLSUtil.getBundle(SDKUIMsg.class.getName(), request).getString("UNAVAILABLE");
   }
 
 
-  protected static DateFormat getAlertDateFormat(Locale locale)
+  protected static synchronized DateFormat getAlertDateFormat(Locale locale)
 
   {
 
@@ -2446,7 +2446,7 @@ NLSUtil.getBundle(SDKUIMsg.class.getName(), request).getString("UNAVAILABLE");
     // Alert rows format both timestamps through it.
     if (locale == HomeUtil.s_lastAlertDateLocale && HomeUtil.s_alertDateFormat != null)
 
-      return HomeUtil.s_alertDateFormat;
+      return (DateFormat)HomeUtil.s_alertDateFormat.clone();
 
     HomeUtil.s_lastAlertDateLocale = locale;
 
@@ -2454,7 +2454,7 @@ NLSUtil.getBundle(SDKUIMsg.class.getName(), request).getString("UNAVAILABLE");
 
 DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale);
 
-    return HomeUtil.s_alertDateFormat;
+    return (DateFormat)HomeUtil.s_alertDateFormat.clone();
 
   }
 
