@@ -90,7 +90,7 @@ public class TargetPropertyMetaData {
 			return true;
 		}
 		// TODO validate value wrt propertyype
-		if(propType == INTEGER_PROPERTY_TYPE)
+		if(INTEGER_PROPERTY_TYPE.equals(propType))
 		{
 			// For an INTEGER property a non-Integer value here throws ClassCastException.
 			int intVal= (Integer)value;
