@@ -242,12 +242,13 @@ public class TargetManager
     // Goes through the request-cache path with a null request, so in the console server the
     // current Faces request cache may be used.
     TargetInstance target = getTargetInstance(agentName, agentType, conn);
+    if (target == null)
+      return null;
  
     if (s_log.isDebugEnabled())
       s_log.debug("agent emd url for target " +  agentName + "/"+ agentType + " is " + target.getEmdUrl());
 
-    // If the lookup returned null, this dereference throws NullPointerException rather than
-    // TargetException.
+    // An unknown target yields a null URL above.
     return target.getEmdUrl();
   }
   
