@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.topo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -40,7 +41,7 @@ public class TopoManager
   /**
    * Keyed by graph ID and shared by all sessions, unlike the session-held ID maps.
    */
-  private Map clientLocaleMap = new HashMap();
+  private Map clientLocaleMap = Collections.synchronizedMap(new HashMap());
   
 
   public TopoManager()
