@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.topo;
 
 import java.awt.Point;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -441,9 +442,9 @@ public class TopoUtil
             {
                 fileName = resultSet.getString("image_name");
                 imageData    = ((OracleResultSet)resultSet).getBLOB("image_data");
-                // The stream is taken from the BLOB before the result set and connection are
-                // closed in the finally block.
-                imageStream  = imageData.binaryStreamValue();
+                // The BLOB contents are read into memory before the result set and connection
+                // are closed in the finally block.
+                imageStream  = new ByteArrayInputStream(imageData.getBytes(1, (int) imageData.length()));
                 imageMap = new HashMap();
                 imageMap.put(fileName,imageStream);
             }
@@ -677,7 +678,7 @@ public class TopoUtil
     
     /**
      * Writes the bytes to a cache file named from "topobg" and the current time in milliseconds,
-     * then returns that file's cache URL, or null when name or data is null. Two writes in the
+     * then returns that file's cache URL, or null when name or data is null or the write fails. Two writes in the
      * same millisecond with the same suffix map to the same key.
      */
     public static String writeImage(ServletRequest request, String name, byte[] data)
@@ -700,8 +701,8 @@ public class TopoUtil
             tmpFilePath = ((EmChartCacheManager)ServiceUtil.getService(context,
             EmChartCacheManager.class.getName())).getCacheImageFilename(key, extension);            
 
-            // Write failures are only logged, so a URL is still returned below even when the file
-            // was not written.
+            // Write failures are logged and null is returned, so no URL points to an unwritten
+            // file.
             try (FileOutputStream out = new FileOutputStream(tmpFilePath))
             {
                 out.write(data);
@@ -710,10 +711,12 @@ public class TopoUtil
             catch(FileNotFoundException e) 
             {
                 log.error(e.getMessage(), e);            
+                return null;
             } 
             catch(IOException e) 
             {
                 log.error(e.getMessage(), e);                 
+                return null;
             }     
         }
         
@@ -729,7 +732,7 @@ public class TopoUtil
     
     /**
      * Stream variant of writeImage with the same naming and the same rule that failures are logged
-     * while a URL is still returned. The stream is read to its end but not closed here, so closing
+     * and null is returned. The stream is read to its end but not closed here, so closing
      * it stays with the caller.
      */
     public static String writeImage(ServletRequest request, String name, InputStream data)
@@ -764,10 +767,12 @@ public class TopoUtil
             catch(FileNotFoundException e) 
             {
                 log.error(e.getMessage(), e);                
+                return null;
             } 
             catch(IOException e) 
             {
                 log.error(e.getMessage(), e);                
+                return null;
             }
         }
         
@@ -798,9 +803,9 @@ public class TopoUtil
         
         String fileName = getFileName(filePath);
         
-        // The path is resolved against the image cache directory; a null filePath returns early,
+        // The file name is resolved against the image cache directory; a null filePath returns early,
         // before any lookup is made.
-        File file = new File(getImageCacheDir(context)+filePath);
+        File file = new File(getImageCacheDir(context)+fileName);
         file.delete();
     }
     
@@ -883,19 +888,20 @@ public class TopoUtil
     
     /*
      * This method gets the file name from the file path, This should
-     * return the string after the last slash (/), however if no slash is
-     * found the method should return null.
+     * return the string after the last slash (/) or, in a cache URL, after
+     * the '=' of its name parameter, however if neither is found the method
+     * should return null.
      *@param fullFilePath the full path of the file.
      *@return String - the string containing the filename.
      */
     private static String getFileName(String fullFilePath)
     {
-        // For example "x/y/z.gif" gives "z.gif"; "z.gif" or a path ending in '/' gives null. Only
-        // '/' is treated as a separator.
+        // For example "x/y/z.gif" and the cache URL "x/cache?name=z.gif" both give "z.gif"; "z.gif"
+        // or a path ending in '/' or '=' gives null. '/' and '=' are treated as separators.
         String filename = null;
         if(fullFilePath != null)
         {
-            int slashIndex = fullFilePath.lastIndexOf('/');
+            int slashIndex = Math.max(fullFilePath.lastIndexOf('/'), fullFilePath.lastIndexOf('='));
             if(slashIndex != -1 && slashIndex != (fullFilePath.length() - 1))
             {
                 filename = fullFilePath.substring(slashIndex + 1);
