@@ -188,12 +188,12 @@ public class TVLeftClickAction
        }
        // Else..
        String lcParams="{";
-       // Keys and values are inserted as-is, so a value holding a quote breaks the JS form.
+       // Keys are inserted as-is; backslashes and apostrophes in values are escaped for the quoted JS string.
        // Example: {a=1,b=x} gives {a:'1',b:'x'} in the map's iteration order.
        for (Iterator<String> it=lcParamMap.keySet().iterator(); it.hasNext();)
        {
            final String k=it.next();
-           lcParams+=k+":'"+lcParamMap.get(k)+"'";
+           lcParams+=k+":'"+String.valueOf(lcParamMap.get(k)).replace("\\","\\\\").replace("'","\\'")+"'";
            // Comma only between entries, so there is no trailing comma; an empty map gives "{}".
            if (it.hasNext())
               lcParams+=",";
