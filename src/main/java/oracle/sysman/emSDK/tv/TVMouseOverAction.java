@@ -159,11 +159,12 @@ public class TVMouseOverAction
        }
        // Else..
        String lcParams="{";
-       // Values are not escaped. Example: {x=5} gives {x:'5'}.
+       // Backslashes, apostrophes and line breaks in values are escaped for the quoted JS string.
+       // Example: {x=5} gives {x:'5'}.
        for (Iterator<String> it=lcParamMap.keySet().iterator(); it.hasNext();)
        {
            final String k=it.next();
-           lcParams+=k+":'"+lcParamMap.get(k)+"'";
+           lcParams+=k+":'"+escapeJSString(String.valueOf(lcParamMap.get(k)))+"'";
            if (it.hasNext())
               lcParams+=",";
        }
@@ -171,5 +172,10 @@ public class TVMouseOverAction
        jsParams=lcParams;
        
         return jsParams;
+    }
+
+    private static String escapeJSString(String s)
+    {
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 }
