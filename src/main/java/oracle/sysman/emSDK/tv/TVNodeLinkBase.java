@@ -87,9 +87,11 @@ public class  TVNodeLinkBase
       */
     private synchronized void assignID()
     {
-    	// The method is a synchronized instance method, so it locks only this object; two objects
-    	// built at the same time on different threads can still read the same counter value.
-    	id="I"+genIDCounter++;
+    	// The counter is shared by all objects, so it is read and advanced under the class lock.
+    	synchronized (TVNodeLinkBase.class)
+    	{
+    		id="I"+genIDCounter++;
+    	}
     }
 
     /**
@@ -206,6 +208,8 @@ public class  TVNodeLinkBase
      */
     public void setRightClickAction(TVRightClickAction rightClickAction) 
     {
+        if (tvView!=null)
+            tvView.setModelChanged(true);
         this.rightClickAction = rightClickAction;
     }
     
@@ -307,8 +311,8 @@ public class  TVNodeLinkBase
        for (Iterator<String> it=paramMap.keySet().iterator(); it.hasNext();)
        {
            final String k=it.next();
-           // Keys and values go in unescaped. Example: {id=7} gives {id:'7'}.
-           params+=k+":'"+paramMap.get(k)+"'";
+           // Keys go in unescaped; backslashes and apostrophes in values are escaped. Example: {id=7} gives {id:'7'}.
+           params+=k+":'"+escapeJSValue(paramMap.get(k))+"'";
            if (it.hasNext())
               params+=",";
        }
@@ -316,6 +320,13 @@ public class  TVNodeLinkBase
        jsParams=params;
 
        return jsParams;
+    }
+
+    private static String escapeJSValue(String value)
+    {
+       if (value==null)
+          return null;
+       return value.replace("\\", "\\\\").replace("'", "\\'");
     }
   
     /**
