@@ -144,6 +144,20 @@ public class TVTargetGroupNode extends TVTargetNode {
   public TVTargetGroupNode(TVTargetGroupNode oldNode)
   {
     super(oldNode);
+    this.neverCollapse = oldNode.neverCollapse;
+    this.groupMemberIconStyle = oldNode.groupMemberIconStyle;
+    this.grpLayout = oldNode.grpLayout;
+    this.grpStyle = oldNode.grpStyle;
+    this.grpPrimaryTextPos = oldNode.grpPrimaryTextPos;
+    this.maxMemberGridRows = oldNode.maxMemberGridRows;
+    this.maxMemberGridCols = oldNode.maxMemberGridCols;
+    this.lazyMetricProvider = oldNode.lazyMetricProvider;
+    this.flow = oldNode.flow;
+    this.filledBackgroundColor = oldNode.filledBackgroundColor;
+    this.groupMemberCountString = oldNode.groupMemberCountString;
+    this.collapsedStatusIconStr = oldNode.collapsedStatusIconStr;
+    this.collapsedIncidentIcon = oldNode.collapsedIncidentIcon;
+    this.allowTreeTable = oldNode.allowTreeTable;
   }
 
   /**
