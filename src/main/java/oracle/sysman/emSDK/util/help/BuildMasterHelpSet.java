@@ -144,6 +144,8 @@ import org.apache.log4j.Category;
   {
 	  String line = null;
 	  openConfigFiles();
+	  try
+	  {
       // The template is read from the renamed backup, so the new ohwconfig.xml is written from
       // scratch while the old content is streamed through.
       line = m_backupBr.readLine();
@@ -187,6 +189,15 @@ import org.apache.log4j.Category;
           line = m_backupBr.readLine();
          }
 
+	  }
+	  catch (IOException ioe)
+	  {
+	    finalizeConfigFiles();
+	    m_pw.close();
+	    if (m_backupFile != null && m_backupFile.exists() && m_masterFileOrig.delete())
+	      m_backupFile.renameTo(m_masterFileOrig);
+	    throw ioe;
+	  }
 	// Readers and streams are closed before the backup is deleted, so the backup is only removed
 	// after the new file has been fully written.
 	finalizeConfigFiles();
@@ -234,6 +245,7 @@ import org.apache.log4j.Category;
     {
 	//if there has been an exception, revert the renaming of the file
          m_backupFile.renameTo(m_masterFileOrig);
+         throw ioe;
      }
 
   }//end writeHelpSetLocale
@@ -262,6 +274,10 @@ import org.apache.log4j.Category;
            m_backupBr = new BufferedReader(
            new FileReader( m_backupFile));
     }//end if
+    else
+    {
+      throw new IOException("Error: " + m_masterFileOrig.getName() + " not found.");
+    }
 
 	    try
        {
