@@ -406,7 +406,20 @@ public class EMHTTPConnection extends HTTPConnection{
 			//Start the POST; the body is streamed through outStream
 			HTTPResponse response = Post(url, outStream, headers);
 
-			transferToOutputStream(inStream, outStream);
+			try{
+				transferToOutputStream(inStream, outStream);
+			}catch (IOException e){
+				//with a declared length, closing short aborts the streamed request so the connection
+				//is not left held by it; without one, closing would send the partial upload as complete
+				if (uploadSize > 0){
+					try{
+						outStream.close();
+					}catch (IOException closeError){
+						s_log.debug("Error closing upload stream: " + closeError.getMessage());
+					}
+				}
+				throw e;
+			}
 
 			Object data = getResponse(response, returnDataType, responseMetaData);
 			return data;
