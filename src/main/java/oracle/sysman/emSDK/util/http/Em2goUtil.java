@@ -95,7 +95,7 @@ public class Em2goUtil{
         } else {
             split = dest.lastIndexOf( '/' );
             if ( split < 0 ) {
-                return "em2go/" + dest;
+                return "em2go/" + destination;
             }
             index = dest.indexOf( "monitoring" );
             if (index > 0) {
