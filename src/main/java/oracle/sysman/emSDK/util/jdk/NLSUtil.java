@@ -490,7 +490,7 @@ public class NLSUtil
           // The translated timezone cannot be displayed.  Don't disable the timezone. 
           m_log.debug("Cannot translated timezone.", e);   
        } 
-       sortArray[i] = new Object[]{dName, regions[i][1], regions[i][0] };
+       sortArray[i] = new Object[]{dName, regions[i][1] != null ? regions[i][1] : Integer.valueOf(getOffset((String)regions[i][0])), regions[i][0] };
     }
 
     // Extra regions are appended after the cached ones. Their offset is parsed from the translated
@@ -532,8 +532,8 @@ public class NLSUtil
     // of last element in array matching previous element and is definately to be skipped
     if (sortArray.length > 1)
     { 
-      // The loop stops before the last element, so sortArray[length-1] is never added. A
-      // single-element array produces an empty result.
+      // The loop stops before the last element, which is added after the loop unless it
+      // duplicates the element before it.
       for (i=0; i < sortArray.length-1; i++)
       {   
         // Equal neighbours are skipped so that only the last of a run of equal entries is kept.
@@ -561,7 +561,11 @@ public class NLSUtil
           newArray.add(sortArray[i]);
         }
       }
+      if (tzc.compare(sortArray[sortArray.length-2], sortArray[sortArray.length-1]) != 0)
+        newArray.add(sortArray[sortArray.length-1]);
     } 
+    else if (sortArray.length == 1)
+      newArray.add(sortArray[0]);
 
     tzd = new TimeZoneDisplay[newArray.size()];
 
@@ -951,15 +955,15 @@ public class NLSUtil
       return offset;
                                                                                 
     int colon = region.indexOf(":");
-    // A leading sign parses as part of the hour, so "+09:00" gives 540. "-05:30" gives -300,
-    // because the minutes are added, not subtracted.
+    // A leading sign parses as part of the hour, so "+09:00" gives 540. "-05:30" gives -330,
+    // because the minutes are subtracted for a negative offset.
     if(colon > 0)
     {
       try
       {
         int hour = new Integer(region.substring(0,colon)).intValue();
         int min = new Integer(region.substring(colon+1,region.length())).intValue();
-        offset = hour*60 + min;
+        offset = region.startsWith("-") ? hour*60 - min : hour*60 + min;
       }
       catch(NumberFormatException e)
       {// leave at zero
