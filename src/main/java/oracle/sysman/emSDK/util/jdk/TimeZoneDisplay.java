@@ -111,15 +111,15 @@ public class TimeZoneDisplay
         m_log.debug("Cannot translated timezone.",e);
       }
 
-      // If the lookup threw before setting longname, it is still null and compares unequal to the
-      // empty badZone.
+      // If the lookup threw before setting longname, it is still null and is not compared with
+      // the empty badZone.
       Collator coll = Collator.getInstance(Locale.getDefault());
 
       /*
        * The timezone name is bad so we need to crete a long name
        * of this instance.
        */
-      if (coll.equals(longname, badZone)) {
+      if (longname != null && coll.equals(longname, badZone)) {
         // found stops the Java short name from being set, even when the region has no colon and
         // shortname stays null.
         found = true;
