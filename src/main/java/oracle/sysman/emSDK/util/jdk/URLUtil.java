@@ -263,8 +263,10 @@ public class URLUtil
       String key = (String) entry.getKey();
       Object value = entry.getValue();
 
-      // Null values are skipped before any separator is written, so no empty "key=" pair appears.
-      if (value == null)
+      // Null values, empty arrays and values that are neither String nor String[] are skipped
+      // before any separator is written, so no empty "key=" pair appears.
+      if (!(value instanceof String)
+          && !(value instanceof String[] && ((String[]) value).length > 0))
         continue;
 
       // determine if we need an query identifier or query separator
@@ -280,8 +282,7 @@ public class URLUtil
         url.append('&');
       }
 
-      // Values that are neither String nor String[] still got a separator above, leaving a stray
-      // '?' or '&' with nothing after it.
+      // Only String and String[] values reach this point.
       if (value instanceof String)
       {
         // Keys are appended without encoding, so they must already be URL-safe.
@@ -296,8 +297,7 @@ public class URLUtil
       else if (value instanceof String[])
       {
         String[] values = (String[]) value;
-        // An array value repeats the key once per element, e.g. {"a","b"} gives k=a&k=b; an empty
-        // array adds only the separator.
+        // An array value repeats the key once per element, e.g. {"a","b"} gives k=a&k=b.
         for (int i = 0; i < values.length; i++)
         {
           if (i > 0)
@@ -390,13 +390,13 @@ public class URLUtil
         String key = (String) entry.getKey();
         Object value = entry.getValue();
 
-        if (value == null)
+        if (!(value instanceof String)
+            && !(value instanceof String[] && ((String[]) value).length > 0))
           continue;
 
         // we have sure have an existing query identifier
         sb.append('&');
 
-        // As in getURL, unsupported value types leave a bare '&' in the URL.
         if (value instanceof String)
         {
           sb.append(key);
@@ -601,6 +601,14 @@ public class URLUtil
       boolean firstValue = true;
       for (Iterator iter = tmp.entrySet().iterator(); iter.hasNext();)
       {
+        Map.Entry entry = (Map.Entry) iter.next();
+        String key = (String) entry.getKey();
+        Object value = entry.getValue();
+
+        if (!(value instanceof String)
+            && !(value instanceof String[] && ((String[]) value).length > 0))
+          continue;
+
         // determine if we need an query identifier or query separator
         if (firstValue)
         {
@@ -611,10 +619,6 @@ public class URLUtil
         {
           url.append('&');
         }
-
-        Map.Entry entry = (Map.Entry) iter.next();
-        String key = (String) entry.getKey();
-        Object value = entry.getValue();
 
         if (value instanceof String)
         {
