@@ -174,6 +174,8 @@ public class MetricUtil
     // iconMap.get.
     AvailStatusIconMap iconMap = AvailabilityMap.getIconsForTc(state);
     imageName = iconMap.get(iconType);
+    if (imageName == null)
+      imageName = iconMap.get(AvailStatusIconMap.NORMAL_ICON);
     // The path is returned with a leading "/" so callers can append it directly to a context path.
     // For example, "/em" + "/images/Target_Up_16.png".
     return "/" + imageName;
@@ -260,9 +262,9 @@ public class MetricUtil
     else if (state == 7)
       imageName = "sdk/core/uifwk/" + "images/AVAIL_STATUS_REM_HOST_UNREACHABLE.png";
     else
-      imageName = getAvailShortIconSource(state);
+      return getAvailShortIconSource(state);
     // Only the branches above lack a leading "/". The fallback value already starts with "/", so
-    // the result here begins with "//" for codes outside 0 to 7.
+    // it is returned as is for codes outside 0 to 7.
     return ("/" + imageName);
   }
 
@@ -457,6 +459,10 @@ public class MetricUtil
       imageName = "images/checkmark_24.png";
     else if (state == 125)
       imageName = "images/unreachable_24.png";
+    else if (state == 615)
+      imageName = "images/checkmark_24.png";
+    else if (state == 625)
+      imageName = "images/unreachable_24.png";
     else if (state == 215)
       imageName = "images/checkmark_24.png";
     else if (state == 225)
@@ -517,6 +523,10 @@ public class MetricUtil
     else if (state == 115)
       imageName = "images/checkmark_status.png";
     else if (state == 125)
+      imageName = "images/agenterror_status.png";
+    else if (state == 615)
+      imageName = "images/checkmark_status.png";
+    else if (state == 625)
       imageName = "images/agenterror_status.png";
     else if (state == 215)
       imageName = "images/checkmark_status.png";
@@ -674,7 +684,7 @@ public class MetricUtil
       keyPartValue = "";
       // Null or whitespace-only parts are both written as empty text, so null and " " in the same
       // position give the same guid.
-      if (keyPartValues[i] != null && keyPartValues[i].trim().length() != 0)
+      if (i < keyPartValues.length && keyPartValues[i] != null && keyPartValues[i].trim().length() != 0)
         keyPartValue = keyPartValues[i];
       else
         keyPartValue = "";
