@@ -162,9 +162,8 @@ public class TargetMetricUtil
     {
       if(!EMServletUtil.isEMRepositoryless())
       {
-        // _getTargetMap reads m_ResourceBundleMap without a null check. This path is safe from
-        // that only because resourceMap, checked non-null above, is that same map in repository
-        // mode.
+        // _getTargetMap reads m_ResourceBundleMap once and returns null if that map has been
+        // reset. In repository mode resourceMap, checked non-null above, is that same map.
         typeMap = _getTargetMap(context, request, targetType);
       }
       
@@ -777,10 +776,13 @@ public class TargetMetricUtil
     {
     }
 
+    if (locale == null)
+      locale = _getLocale(request);
+
     if((request != null) && (context != null))
       return _getLocalizedLabel(context, locale, request, targetType, defaultLabel, nlsId);
     
-    return _getLocalizedLabel(null, EMExecutionContext.getExecutionContext().getLocale(), null, 
+    return _getLocalizedLabel(null, locale, null, 
                               targetType, defaultLabel, nlsId);
   }
   
@@ -1312,7 +1314,7 @@ public class TargetMetricUtil
     }
 
     // Try to load the parent bundle
-    if ((parentBundleName != null) && (previousMissList.get(repBundleName + locale.toString()) == null) && (bundle == null))
+    if ((parentBundleName != null) && (previousMissList.get(parentBundleName + locale.toString()) == null) && (repBundle == null) && (bundle == null))
     {
         try
         {
@@ -1441,7 +1443,7 @@ public class TargetMetricUtil
         }
     }
     
-    if (agtBundle != null)
+    if ((agtBundle != null) && (msg == null))
     {
         try
         {
@@ -1951,6 +1953,8 @@ public class TargetMetricUtil
         else
           buffer.append(ch);
       }
+      else
+        buffer.append(ch);
     }
  
     return new String(buffer);
@@ -2192,11 +2196,14 @@ public class TargetMetricUtil
    */
   private static HashMap _getTargetMap(ServletContext context, HttpServletRequest request, String targetType)
   {
-    // Requires m_ResourceBundleMap to be non-null. Callers reach this only in repository mode
+    // Returns null if m_ResourceBundleMap has been reset. Callers reach this only in repository mode
     // after checking that map.
-    if (m_ResourceBundleMap.containsKey(targetType))
+    ConcurrentHashMap cache = m_ResourceBundleMap;
+    if (cache == null)
+      return null;
+    if (cache.containsKey(targetType))
     {
-      return (HashMap)m_ResourceBundleMap.get(targetType);
+      return (HashMap)cache.get(targetType);
     }
     if (m_log.isDebugEnabled())
         m_log.debug("_getTargetMap retreive targetMap from db and updating the cache for target : " + targetType);
@@ -2235,10 +2242,10 @@ public class TargetMetricUtil
         typeMap.put("typeNlsId", result.getString(3));
         typeMap.put("resBundle", result.getString(4));
         typeMap.put(PARENT_TARGET_TYPE, result.getString(5));
-        m_ResourceBundleMap.put(targetType, typeMap);
+        cache.put(targetType, typeMap);
         // A fresh copy of the grown static map replaces the session or context cache, so per-user
         // caches also see the new type.
-        _setCachedResourceMapRepo(request, context,(HashMap)new HashMap(m_ResourceBundleMap));
+        _setCachedResourceMapRepo(request, context,(HashMap)new HashMap(cache));
         if (m_log.isDebugEnabled())
             m_log.debug("_getTargetMap target map retrieved " + targetType);
         return typeMap;
