@@ -107,7 +107,8 @@ public class MBeanServerConnectionStatistics
     {
         invokeStat.increase(time);
 
-        if (invokeMap.get(name) == null) {
+        StatisticCounter existing = invokeMap.get(name);
+        if (existing == null) {
             StatisticCounter newcounter = new StatisticCounter();
             // Two threads may both see no counter here. putIfAbsent keeps only the first one
             // stored, and the other thread records into that winner, so no sample is lost.
@@ -121,7 +122,7 @@ public class MBeanServerConnectionStatistics
         }
         else
         {
-            invokeMap.get(name).increase(time);
+            existing.increase(time);
         }
     }
 
