@@ -204,6 +204,12 @@ public class PerfLog
       else
       if(log.CallDepth == 0)
       {
+        if(s_log == null)
+        {
+          log.CallDepth = 1;
+          printStandardOut();
+          return;
+        }
         if(s_log.isEnabledFor(Priority.DEBUG))
         {
           s_log.debug("Beginning PerfLog dump");
