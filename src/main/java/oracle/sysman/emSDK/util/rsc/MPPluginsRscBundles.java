@@ -57,14 +57,14 @@ public class MPPluginsRscBundles
                 mpPluginsClassPath.addAll(paths);
                 s_log.debug("New PATH " + mpPluginsClassPath);
             }
-        }
 
-        // Caching runs outside the lock. An IOException from one jar stops scanning the remaining
-        // paths, but bundles already cached are kept.
-        try {
-            cacheBundlesJarMap();
-        } catch (IOException ex) {
-            s_log.warn("IOException when caching MP Plug-in Resource Bundles: " + ex.getMessage());
+            // Caching runs under the same lock. An IOException from one jar stops scanning the remaining
+            // paths, but bundles already cached are kept.
+            try {
+                cacheBundlesJarMap();
+            } catch (IOException ex) {
+                s_log.warn("IOException when caching MP Plug-in Resource Bundles: " + ex.getMessage());
+            }
         }
     }
 
@@ -126,19 +126,20 @@ public class MPPluginsRscBundles
             // directory and scanned one level deep, without recursing.
             if (path.endsWith(".jar")) {
                 s_log.debug("searching in: " + path);
-                JarFile jarFile = new JarFile(path);
-                Enumeration<JarEntry> jarEntries = jarFile.entries();
+                try (JarFile jarFile = new JarFile(path)) {
+                    Enumeration<JarEntry> jarEntries = jarFile.entries();
 
-                for (JarEntry jarEntry : Collections.list(jarEntries)) {
-                     if (jarEntry.getName().endsWith(PROPERTIES_FILE_EXTENSION)) {
-                         s_log.debug("Adding resource bundle to map: " + jarEntry.getName());
-                         // The entry is read back through a jar: URL. The path is used exactly as
-                         // given.
-                         URL url = new URL("jar:file:" + path + "!/" + jarEntry.getName());
-                         url.openConnection().connect();
-                         ResourceBundle rs = new PluginResourceBundle(new InputStreamReader(url.openStream()));
-                         bundlesMap.put(jarEntry.getName(), rs);
-                     }
+                    for (JarEntry jarEntry : Collections.list(jarEntries)) {
+                         if (jarEntry.getName().endsWith(PROPERTIES_FILE_EXTENSION)) {
+                             s_log.debug("Adding resource bundle to map: " + jarEntry.getName());
+                             // The entry is read back through a jar: URL. The path is used exactly as
+                             // given.
+                             URL url = new URL("jar:file:" + path + "!/" + jarEntry.getName());
+                             url.openConnection().connect();
+                             ResourceBundle rs = new PluginResourceBundle(new InputStreamReader(url.openStream()));
+                             bundlesMap.put(jarEntry.getName(), rs);
+                         }
+                    }
                 }
             } else {
                 File dir = new File(path);
