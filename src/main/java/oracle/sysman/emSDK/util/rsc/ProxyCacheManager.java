@@ -13,7 +13,7 @@ public class ProxyCacheManager
 {
 
     /** The caching object. */
-    private static Map<String,Map<String, String>> mCache = new HashMap<String,Map<String, String>>();
+    private static final Map<String,Map<String, String>> mCache = new HashMap<String,Map<String, String>>();
 
     /** Singleton instance. */
     private static ProxyCacheManager pcm = new ProxyCacheManager();
@@ -43,7 +43,10 @@ public class ProxyCacheManager
      */
     public void removeAll()
     {
-        mCache = new HashMap<String,Map<String, String>>();
+        synchronized (mCache)
+        {
+            mCache.clear();
+        }
     }
 
     /**
@@ -54,7 +57,10 @@ public class ProxyCacheManager
      */
     public void remove(String key)
     {
-        mCache.remove(key);
+        synchronized (mCache)
+        {
+            mCache.remove(key);
+        }
     }
 
     /**
@@ -96,7 +102,10 @@ public class ProxyCacheManager
      */
     public void put(String key, Map<String, String> m)
     {
-        mCache.put(key, m);
+        synchronized (mCache)
+        {
+            mCache.put(key, m);
+        }
     }
 
     /**
@@ -108,6 +117,9 @@ public class ProxyCacheManager
      */
     public Map<String, String> getProxyMap(String key)
     {
-        return mCache.get(key);
+        synchronized (mCache)
+        {
+            return mCache.get(key);
+        }
     }
 }
