@@ -1,5 +1,6 @@
 package oracle.sysman.emSDK.util.rsc;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Locale;
@@ -113,8 +114,8 @@ public abstract class ReposRscProxy extends ResourceBundle {
         Map<String, String> rscs = pcm.getProxyMap(cKey);
         if (rscs == null) {
             loadContents(); //Load contents for the proxy
-            // The reload flag is static, so setting it here stops the one-time reload on a missing
-            // key for every proxy that checks it afterwards, not just this one.
+            // The reload flag belongs to this proxy, so setting it here only skips the one-time
+            // reload on a missing key for this proxy, not for the others.
             reload = true; //the latest information was just loaded from the repository
             rscs = pcm.getProxyMap(cKey); //get the content that was just loaded
             if (rscs == null)
@@ -142,9 +143,9 @@ public abstract class ReposRscProxy extends ResourceBundle {
     }
 
     /**
-     * This flag is shared by all instances and is never reset to false.
+     * Set once this proxy has loaded or reloaded its contents; each proxy has its own flag.
      */
-    private static boolean reload = false;
+    private volatile boolean reload = false;
 
     /**
      * The keys of a ReposRscProxy are all the cached keys plus all of the keys of its parent resource bundle.
@@ -153,16 +154,16 @@ public abstract class ReposRscProxy extends ResourceBundle {
     public Enumeration<String> getKeys() {
         ProxyHandler ph = ProxyManager.getManager().getHandler(getContext());
         String cKey = getCacheKey(ph.getCacheKey(getContext()));
-        // Returning null breaks the usual getKeys contract. Callers must handle null.
+        // No resources exist, so there are no keys.
         if (DUMMY_KEY.equals(cKey))
-            return null;
+            return Collections.emptyEnumeration();
 
         Map<String, String> rscs = pcm.getProxyMap(cKey);
         if (rscs == null) {
             loadContents(); //Load contents for the proxy
             rscs = pcm.getProxyMap(cKey);
             if (rscs == null)
-                return null; //nothing came back, can't do anything with it
+                return Collections.emptyEnumeration(); //nothing came back, can't do anything with it
         }
         ResourceBundle parent = this.parent;
 
