@@ -100,7 +100,7 @@ public class TargetUtil {
 
     private static final String GET_SRC_FOR_COMP_CONT_SQL = "SELECT distinct p.source_type parent_type   FROM MGMT_ASSOC_TYPE_ALLOWED_PAIRS p,        MGMT_ASSOC_TYPE_EXTENDS e  WHERE p.assoc_type = e.assoc_type    AND e.is_inverse = 0    AND e.extended_assoc_type = 'composite_contains'";
 
-    private static final String GET_ALL_TYPES_SQL = "SELECT target_type FROM mgmt_target_types";
+    private static final String GET_ALL_TYPES_SQL = "SELECT target_type, me_class FROM mgmt_target_types";
 
     private static HashMap<String, HashMap<String, String> > allTypePropertiesMap = new HashMap<String, HashMap<String, String> >();
     private static ArrayList<String> typesSrcForCompContains = new ArrayList<String>();
@@ -180,8 +180,8 @@ public class TargetUtil {
             if (typesSrcForCompContains == null || typesSrcForCompContains.isEmpty()) {
                 if (m_log.isDebugEnabled())
                     m_log.debug("getSourceForCompositeContainsLock(): rebuilding cache");
-                // The list is swapped for a fresh one before filling, so an SQLException midway
-                // leaves a partial list that later calls treat as loaded because it is non-empty.
+                // The list is swapped for a fresh one before filling, and emptied again if an
+                // SQLException occurs midway, so a partial list is never treated as loaded.
                 typesSrcForCompContains = new ArrayList<String>();
                 ConnectionService connSrv = (ConnectionService)ServiceUtil.getService(context, ConnectionService.class.getName());
 
@@ -210,6 +210,7 @@ public class TargetUtil {
                 }
                 catch(SQLException e) {
                     m_log.error(e.getMessage(), e);
+                    typesSrcForCompContains.clear();
                 }
                 finally
                 {
@@ -348,6 +349,12 @@ public class TargetUtil {
                 {
                     String ttype = typesRs.getString(1);
                     allTypesMap.put(ttype, ttype);
+                    String meClass = typesRs.getString(2);
+                    if (meClass != null && allTypePropertiesMap.get(ttype) == null) {
+                        HashMap<String, String> propMap = new HashMap<String, String>();
+                        propMap.put(ME_CLASS, meClass);
+                        allTypePropertiesMap.put(ttype, propMap);
+                    }
                 }
             }
             catch(SQLException e) {
@@ -678,7 +685,10 @@ public class TargetUtil {
             TargetUtil.getAllLifeCycleStatuses(conn, locale);
 
         ResourceBundle rb = ResourceBundle.getBundle(EMSysMsg.class.getName(), locale);
-        String id = s_lifecycleStatusesMap.get(internalName);
+        String id;
+        synchronized (s_lifecycleStatusesMap) {
+            id = s_lifecycleStatusesMap.get(internalName);
+        }
         String val = internalName;
         // A value with no NLS id, or a failed lookup, falls back to the internal name.
         if (id == null)
@@ -696,7 +706,10 @@ public class TargetUtil {
             TargetUtil.getAllSites(conn, locale);
 
         ResourceBundle rb = ResourceBundle.getBundle(EMSysMsg.class.getName(), locale);
-        String id = s_sitesMap.get(internalName);
+        String id;
+        synchronized (s_sitesMap) {
+            id = s_sitesMap.get(internalName);
+        }
         String val = internalName;
         if (id == null)
             return val;
@@ -714,7 +727,9 @@ public class TargetUtil {
             s_lifecycleStatuses = null;
             // The map is cleared in place and not replaced, because getNlsValuesForProperty fills
             // the same map object.
-            s_lifecycleStatusesMap.clear();
+            synchronized (s_lifecycleStatusesMap) {
+                s_lifecycleStatusesMap.clear();
+            }
     }
 
     public static Map<String,Integer> getLifecycleStatusPriorityMap(Connection conn) throws SQLException {
@@ -792,7 +807,7 @@ public class TargetUtil {
         // not update s_lifecycleStatuses or s_sites; only propertyMap, filled in place, keeps the
         // results.
         if (propertyPairs == null) {
-            propertyMap.clear();
+            Map<String, String> loaded = new HashMap<String, String>();
             OraclePreparedStatement pstmt = null;
             ResultSet rs = null;
             List<NVPair> l = new ArrayList<NVPair>();
@@ -811,7 +826,7 @@ public class TargetUtil {
                         propNameID = propVal;
                     NVPair pair = new NVPair(propNameID, propVal);
                     l.add(pair);
-                    propertyMap.put(propVal, propNameID);
+                    loaded.put(propVal, propNameID);
                 }
             } catch (SQLException sqle) {
                 m_log.error("Error retrieving  " + propertyName + " " + sqle.getMessage());
@@ -819,6 +834,10 @@ public class TargetUtil {
             } finally {
                 JDBCUtil.close(rs);
                 JDBCUtil.close(pstmt);
+            }
+            synchronized (propertyMap) {
+                propertyMap.clear();
+                propertyMap.putAll(loaded);
             }
             propertyPairs = l;
         }
