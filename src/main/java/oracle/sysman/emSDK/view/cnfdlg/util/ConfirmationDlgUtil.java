@@ -118,8 +118,7 @@ public class ConfirmationDlgUtil {
 		ConfMessageTemplateObj messageData = (ConfMessageTemplateObj) EMObjectUtil.getEMObject
 				("viewScope.uifwk_cnf_dlg_bean", true);
 
-		// Only the two confirm keys are removed; other message data entries stay, and the id
-		// parameter is not used here.
+		// Only the two confirm keys are removed; other message data entries stay.
 		if (messageData != null) {
 			map = messageData.getMessageData();
 			if (map != null) {
@@ -130,5 +129,10 @@ public class ConfirmationDlgUtil {
 		else {
 			m_log.fine("Error getting ConfMessageTemplateObj managed bean");
 		}
+
+		// Hide the Confirm Dialog JS function is executed and script block added to rendered markup.
+		FacesContext context = FacesContext.getCurrentInstance();
+		ExtendedRenderKitService erks = Service.getRenderKitService(context, ExtendedRenderKitService.class);
+		erks.addScript(context, HIDE_CONFIRM_JS_FUNC_NAME + "('" + id + "');");
 	}
 }
