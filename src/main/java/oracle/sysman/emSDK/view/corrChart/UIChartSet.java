@@ -1051,9 +1051,9 @@ public class UIChartSet extends UIXComponentBase
       CorrelationChartCustomState chartState =
         CorrelationChartRenderUtil.getCustomState(chart, customState);
 
-      // Charts past the restored slot move down one to make room, mirroring the decrement in
+      // Charts at or past the restored slot move down one to make room, mirroring the decrement in
       // customRemoveChart.
-      if (chartState.reorderIndex > toIndex)
+      if (chartState.reorderIndex >= toIndex)
       {
         chartState.reorderIndex++;
       }
