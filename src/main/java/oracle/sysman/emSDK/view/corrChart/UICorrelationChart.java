@@ -1253,10 +1253,18 @@ public class UICorrelationChart
   {
     // Only a series actually present in the custom list triggers removal, and unlike
     // customRemoveSeries the empty chart is removed without checking removeEmptyChart.
-    if (CorrelationChartRenderUtil.getCustomSeries(this).remove(series) &&
-      (getSeriesCount() == 0))
+    if (CorrelationChartRenderUtil.getCustomSeries(this).remove(series))
     {
-      customRemoveChart();
+      CorrelationChartCustomState customState =
+        CorrelationChartRenderUtil.getCustomState(this);
+      if (customState != null)
+      {
+        customState.customSeries.remove(series.getSeriesId());
+      }
+      if (getSeriesCount() == 0)
+      {
+        customRemoveChart();
+      }
     }
   }
 
