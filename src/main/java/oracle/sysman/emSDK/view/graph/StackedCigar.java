@@ -297,11 +297,10 @@ throws IllegalArgumentException
   
   m_chartData = new ArrayList<Map<String, String>>();
   double pixel_width_ratio = 1;
-  if (isUseBorder())
+  if (isUseBorder() && !m_isInitialized)
   {
     // The two 1-pixel border images added at the end take 2 pixels, so the content gets the rest;
-    // e.g. 100 becomes 98. This changes the stored width, which is one reason getChartData must
-    // not be run twice.
+    // e.g. 100 becomes 98. This changes the stored width, so it is done only on the first run.
     m_widthInPixel -=2;
   }
   
@@ -368,8 +367,7 @@ throws IllegalArgumentException
  */
 public List<Map<String, String>> getChartData()
 {
-  // Each call rebuilds the list and subtracts the border again, so a second call with a border
-  // fails on nothing but yields a narrower bar.
+  // Each call rebuilds the list; the border is subtracted from the stored width only once.
   initializeData();
   return m_chartData;
 }
