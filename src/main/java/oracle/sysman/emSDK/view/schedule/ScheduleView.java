@@ -79,7 +79,8 @@ public class ScheduleView
 					try
 					{
 						DateFormat fmt = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
-							DateFormat.MEDIUM);
+							DateFormat.MEDIUM, getPageModel().getLocale());
+						fmt.setTimeZone(getPageModel().getTimeZoneInUse());
 						startDate = fmt.parse((String) m_startDate.getValue());
 					}
 					catch (ParseException ex)
@@ -249,9 +250,13 @@ public class ScheduleView
 		pageModel.setHasEndDate(Boolean.TRUE.equals(event.getNewValue()));
 		if (pageModel.getEndDate() != null)
 		{
-			// Date.toString() is used here, not the locale format used by timeZoneValueChange.
-			m_endDate.setValue(pageModel.getEndDate() + "");
-			m_endDate.setSubmittedValue(pageModel.getEndDate() + "");
+			// The same locale format and zone as in timeZoneValueChange are used here.
+			DateFormat fmt = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,
+				pageModel.getLocale());
+			fmt.setTimeZone(pageModel.getTimeZoneInUse());
+			String endDateStr = fmt.format(pageModel.getEndDate());
+			m_endDate.setValue(endDateStr);
+			m_endDate.setSubmittedValue(endDateStr);
 		}
 
 		FacesContext facesContext = FacesContext.getCurrentInstance();
