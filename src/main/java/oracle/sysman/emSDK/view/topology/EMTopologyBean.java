@@ -804,9 +804,6 @@ public class EMTopologyBean extends EMObject
   {
     EMTopologyObject emTopologyModel = getActiveModel();
     Hashtable<String, String> hashUsedTargetTypes = emTopologyModel.getUsedTargetTypes();
-    // The array length matches the used-type count, but two types with the same display label
-    // collapse into one TreeMap entry, leaving null slots at the end.
-    SelectItem[] arrayUsedEMTargetTypes = new SelectItem[hashUsedTargetTypes.size()];
     TreeMap<String, String> treeMap = new TreeMap<String, String>();
 
     // Sort list into tree map by target type display name
@@ -823,7 +820,9 @@ public class EMTopologyBean extends EMObject
       treeMap.put(strTargetTypeDisplay, strTargetType);
     }
 
-    // Convert the tree map to a simple target type list in alphabetical order
+    // Convert the tree map to a simple target type list in alphabetical order. The array is sized
+    // from the tree map, because two types with the same display label share one entry there.
+    SelectItem[] arrayUsedEMTargetTypes = new SelectItem[treeMap.size()];
     int i = 0;
     for (String strTargetTypeDisplay : treeMap.keySet())
     {
@@ -1238,12 +1237,10 @@ public class EMTopologyBean extends EMObject
     if((hashTopologyConfigData == null) || (strTargetType == null) ||
        ((topologyContext != null) && (topologyContext.compareTo("default") != 0)))
     {
-      // A context of "none", or a null context reached through missing config data or type, opens
-      // the browse dialog instead of launching.
-      if((topologyContext != null) && (topologyContext.compareTo("none") != 0))
+      // Missing config data, a context of "none", or a null context reached through a missing
+      // type, opens the browse dialog instead of launching.
+      if((hashTopologyConfigData != null) && (topologyContext != null) && (topologyContext.compareTo("none") != 0))
       { // Launch for the topology context specified
-        // If the config table is null here, this lookup throws, because only the context was
-        // checked.
         emTopologyConfigData = hashTopologyConfigData.get(topologyContext);
       }
       else if(emTopologyConfigData == null)
@@ -1292,13 +1289,16 @@ public class EMTopologyBean extends EMObject
 
           // Update the session type/name to reflect the new launch context which will be used by the topology logic and
           // fetched again when the view finally comes up
-          for (TargetInstance targetInstance : collectionTargetInstances)
+          if(collectionTargetInstances != null)
           {
-            strTargetType = targetInstance.getType();
-            strTargetName = targetInstance.getName();
-            emTopologySessionManager.setTargetName(strTargetName);
-            emTopologySessionManager.setTargetType(strTargetType);
-            emTopologySessionManager.setTopologyID(strTopologyTypeKey);
+            for (TargetInstance targetInstance : collectionTargetInstances)
+            {
+              strTargetType = targetInstance.getType();
+              strTargetName = targetInstance.getName();
+              emTopologySessionManager.setTargetName(strTargetName);
+              emTopologySessionManager.setTargetType(strTargetType);
+              emTopologySessionManager.setTopologyID(strTopologyTypeKey);
+            }
           }
           emTopologyConfigData = hashTopologyConfigData.get(strTopologyTypeKey);
         }
@@ -1360,7 +1360,7 @@ public class EMTopologyBean extends EMObject
     }
 
     if((emTopologyModel == null) ||
-       ((strModelBeanCurrent != null) && (strModelBeanNew != null) && (strModelBeanCurrent != strModelBeanNew)))
+       ((strModelBeanCurrent != null) && (strModelBeanNew != null) && !strModelBeanCurrent.equals(strModelBeanNew)))
     { // No current model bean, or the model has changed, so retrieve it and init if possible
       // Integrator menus are set only on a model newly resolved here; a reused model keeps the
       // menus it already has.
