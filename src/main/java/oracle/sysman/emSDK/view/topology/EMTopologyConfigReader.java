@@ -185,9 +185,11 @@ public class EMTopologyConfigReader {
                       // plain "topologyMetric" property exists.
                       arrayListMetrics.set(0, null);
 
-                      InputStream inputStream = servletContext.getResourceAsStream(strFileName);
                       Properties props = new Properties();
-                      props.load(inputStream);
+                      try (InputStream inputStream = servletContext.getResourceAsStream(strFileName))
+                      {
+                          props.load(inputStream);
+                      }
 
                       Enumeration enumProps = props.propertyNames();
                       while(enumProps.hasMoreElements())
@@ -299,13 +301,15 @@ public class EMTopologyConfigReader {
             reader.setContentHandler(handler);
             reader.setErrorHandler(handler);
 
-            // getResourceAsStream returns null for a missing resource; the stream is not closed
-            // here.
-            InputStream inputStream = servletContext.getResourceAsStream(strFileName);
-            InputSource inputSource = new InputSource(inputStream);
+            // getResourceAsStream returns null for a missing resource; the stream is closed
+            // after parsing.
+            try (InputStream inputStream = servletContext.getResourceAsStream(strFileName))
+            {
+                InputSource inputSource = new InputSource(inputStream);
 
-            // Do actual parsing and processing.
-            reader.parse(inputSource);
+                // Do actual parsing and processing.
+                reader.parse(inputSource);
+            }
         }
         catch (SAXParseException e)
         {
