@@ -445,8 +445,11 @@ public class EMTopologyView {
 
 		// Delegate menu customization to the view bean configured for the active model
 		EMTopologyConfigData emTopologyConfigData = EMTopologyView.getTopologyConfigDataFromModel(getActiveModel());
-		// The view bean named in the config data gets to change the menu; when no bean name is
-		// configured the menu is left as built.
+		// The view bean named in the config data gets to change the menu; when no config data names
+		// the model's class or no bean name is configured the menu is left as built.
+		if (emTopologyConfigData == null) {
+			return;
+		}
 		String strViewBeanName = emTopologyConfigData.getViewBeanName();
 		if (strViewBeanName != null) {
 			EMTopologyView emToplogyView = (EMTopologyView)AdfUtil.resolveVariable(strViewBeanName);
@@ -610,12 +613,10 @@ public class EMTopologyView {
 			   
 			RichMenu richMenuTarget = MenuComponentsUtil.createRichMenu(xmlTargetMenu, strTargetName, strTargetType);
 			
-			customizeRichTargetMenu(richMenuTarget);		
-			
-			richMenuTarget.setId("contextMenuNode_menu");
-			
 			// No menu, don't render the node context popup
 			if (richMenuTarget != null) {
+				customizeRichTargetMenu(richMenuTarget);
+				richMenuTarget.setId("contextMenuNode_menu");
 				// A component may have only one parent, so the parent is cleared before the menu
 				// is added to the popup's children and set again once it is in place; the same
 				// detach, add and reattach order is used wherever a built menu is attached below.
@@ -787,6 +788,7 @@ public class EMTopologyView {
 					}
 				}
 			}
+			richMenuBarIntegrator = emTopologyModel.getRichMenuBarIntegrator();
 		}
 		
 		// Don't show a menu that has no children
