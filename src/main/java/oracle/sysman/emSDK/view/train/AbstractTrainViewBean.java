@@ -403,10 +403,10 @@ public abstract class AbstractTrainViewBean
     if (!this.getLaunchInDialog())
     {
       // Not a dialog, load the full window title
-      if (getHeaderType().equals("target"))
+      if (getHeaderType().equals("target") && m_contextHeader != null)
       {
         // If header initialization failed, getHeaderType still returns "target" while
-        // m_contextHeader may still be null.
+        // m_contextHeader is null, so the header is checked as well.
         m_windowTitle = PageUtil.getFormattedPageTitleWithNameType(getProcessName(), m_contextHeader.getTargetDisplayName(),
             m_contextHeader.getTargetType());
       } else
@@ -416,7 +416,7 @@ public abstract class AbstractTrainViewBean
     } else
     {
       // A modal popup
-      if (getHeaderType().equals("target"))
+      if (getHeaderType().equals("target") && m_contextHeader != null)
       {
         m_windowTitle = MessageFormat.format("{0}: {1} ({2})", getProcessName(),
             m_contextHeader.getTargetDisplayName(), m_contextHeader.getTargetType());
