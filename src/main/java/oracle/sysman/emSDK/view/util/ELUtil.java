@@ -106,8 +106,11 @@ public final class ELUtil {
       throw new IllegalArgumentException("actions must not be null");
     }
 
-    // Unlike userInRole, a null context is not guarded here and the next line fails on it.
+    // As in userInRole, a missing context denies the permission.
     final EMContext emContext = EMContext.getCurrentEMContext();
+    if (emContext == null) {
+      return result;
+    }
 
     final String targetName = emContext.getPageContext()
       .getName();
@@ -178,6 +181,9 @@ public final class ELUtil {
     }
 
     final EMContext emContext = EMContext.getCurrentEMContext();
+    if (emContext == null) {
+      return result;
+    }
 
     final String targetName = emContext.getPageContext()
       .getName();
