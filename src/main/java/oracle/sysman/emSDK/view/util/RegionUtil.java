@@ -58,8 +58,10 @@ public class RegionUtil
    */
   private static String decodeKey(String encodeKeyValue)
   {
-    // Only the comma marker is reversed; the "#" and "&" encodings stay in the result.
-    String result = encodeKeyValue.replace(commaReplace, ",");
+    // The encoding steps are reversed in the opposite order: "&", then "#", then the comma marker.
+    String result = encodeKeyValue.replace("&amp;", "&");
+    result = result.replace("&#035;", "#");
+    result = result.replace(commaReplace, ",");
     return result;
   }
 }
