@@ -51,7 +51,7 @@ public class EmImageMap {
                                                                                           convertKeyToInteger(key);
                                                                                       return MetricUtil.getAvailShortIconSource(arg.intValue());
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -67,7 +67,7 @@ public class EmImageMap {
                                                                  convertKeyToInteger(key);
                                                              return MetricUtil.getAvailShortIconSourceDisabled(arg);
                                                            } catch (Exception e) {
-                                                             m_log.debug(key.toString(), e);
+                                                             m_log.debug(String.valueOf(key), e);
                                                              return null;
                                                            }
                                                          }
@@ -82,7 +82,7 @@ public class EmImageMap {
                                                                  convertKeyToInteger(key);
                                                              return MetricUtil.getAvailShortIconSourceDepressed(arg);
                                                            } catch (Exception e) {
-                                                             m_log.debug(key.toString(), e);
+                                                             m_log.debug(String.valueOf(key), e);
                                                              return null;
                                                            }
                                                          }
@@ -97,7 +97,7 @@ public class EmImageMap {
                                                                  convertKeyToInteger(key);
                                                              return MetricUtil.getAvailShortIconSourceHover(arg);
                                                            } catch (Exception e) {
-                                                             m_log.debug(key.toString(), e);
+                                                             m_log.debug(String.valueOf(key), e);
                                                              return null;
                                                            }
                                                          }
@@ -113,7 +113,7 @@ public class EmImageMap {
 
                                                                                       return MetricUtil.getAvailLargeIconSource(arg);
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -130,7 +130,7 @@ public class EmImageMap {
 
                                                                                       return MetricUtil.getAvail12x12IconSource(arg);
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -146,7 +146,7 @@ public class EmImageMap {
                                                                  convertKeyToInteger(key);
                                                              return MetricUtil.getAvailClickableShortIconSource(arg);
                                                            } catch (Exception e) {
-                                                             m_log.debug(key.toString(), e);
+                                                             m_log.debug(String.valueOf(key), e);
                                                              return null;
                                                            }
                                                          }
@@ -169,7 +169,7 @@ public class EmImageMap {
                                                                                       return MetricUtil.getAvailabilityLabel(request,
                                                                                                                              arg.intValue());
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -184,7 +184,7 @@ public class EmImageMap {
                                                                                           convertKeyToInteger(key);
                                                                                       return MetricUtil.getAvailTrafficIconSource(arg);
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -205,7 +205,7 @@ public class EmImageMap {
                                                                                                               key.toString())
                                                                                                      .getIconLocation();
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -223,7 +223,7 @@ public class EmImageMap {
                                                                                                      .getLocalizedLabel(EMExecutionContext.getExecutionContext()
                                                                                                                                           .getLocale());
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -238,7 +238,7 @@ public class EmImageMap {
                                                                                           convertKeyToInteger(key);
                                                                                       return MetricUtil.getSeverityIconSource(arg);
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -253,7 +253,7 @@ public class EmImageMap {
                                                                                           convertKeyToInteger(key);
                                                                                       return MetricUtil.getSeverity12x12IconSource(arg);
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -268,7 +268,7 @@ public class EmImageMap {
                                                                                           convertKeyToInteger(key);
                                                                                       return MetricUtil.getSeverityBigIconSource(arg);
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -283,7 +283,7 @@ public class EmImageMap {
                                                                  convertKeyToInteger(key);
                                                              return MetricUtil.getSeverityClickableIconSource(arg);
                                                            } catch (Exception e) {
-                                                             m_log.debug(key.toString(), e);
+                                                             m_log.debug(String.valueOf(key), e);
                                                              return null;
                                                            }
                                                          }
@@ -297,7 +297,7 @@ public class EmImageMap {
                                                                                           convertKeyToInteger(key);
                                                                                       return MetricUtil.getSeverityLabel(arg.intValue());
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -313,7 +313,7 @@ public class EmImageMap {
 
                                                                                       return MetricUtil.getBooleanImage(arg);
                                                                                     } catch (Exception e) {
-                                                                                      m_log.debug(key.toString(),
+                                                                                      m_log.debug(String.valueOf(key),
                                                                                                   e);
                                                                                       return null;
                                                                                     }
@@ -808,7 +808,7 @@ public class EmImageMap {
         throw new ClassCastException();
       }
     } catch (Exception e) {
-      m_log.debug(key.toString(), e);
+      m_log.debug(String.valueOf(key), e);
       throw e;
     }
   }
@@ -823,7 +823,7 @@ public class EmImageMap {
     try {
       if (key instanceof Boolean) {
         // Re-normalizes to the canonical constants so that callers may compare with ==.
-        if (((Boolean)key) == Boolean.TRUE) {
+        if (((Boolean)key).booleanValue()) {
           return Boolean.TRUE;
         } else {
           return Boolean.FALSE;
@@ -841,7 +841,7 @@ public class EmImageMap {
         throw new ClassCastException();
       }
     } catch (Exception e) {
-      m_log.debug(key.toString(), e);
+      m_log.debug(String.valueOf(key), e);
       throw e;
     }
   }
