@@ -59,8 +59,11 @@ public class NameValuePair implements Comparable<NameValuePair>
     
     public boolean equals(Object obj)
     {
-        // An object of another type makes this cast throw ClassCastException instead of returning
-        // false.
+        // An object of another type is never equal.
+        if (!(obj instanceof NameValuePair))
+        {
+            return false;
+        }
         NameValuePair nvp = (NameValuePair) obj;
         
         if (nvp == null)
