@@ -1,6 +1,7 @@
 package oracle.sysman.emSDK.webservices.common.entity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -183,7 +184,7 @@ public class EMAssociationInstance implements Comparable<EMAssociationInstance>
         	else if (property != null && inst.property != null)
         	{
         		// containsAll in both directions ignores duplicates, so [a,a,b] equals [a,b]. The
-        		// hashCode below sums each element, so equal instances can then hash differently.
+        		// hashCode below sums each distinct element, so equal instances hash alike.
         		return property.containsAll(inst.property) && inst.property.containsAll(property);
         	}
         }
@@ -258,7 +259,7 @@ public class EMAssociationInstance implements Comparable<EMAssociationInstance>
     			+ (destination == null ? 0 : destination.hashCode()));
     	if (property != null)
     	{
-    		for (NameValuePair prop : property)
+    		for (NameValuePair prop : new HashSet<NameValuePair>(property))
     		{
     			hcode+= prop.hashCode();
     		}
