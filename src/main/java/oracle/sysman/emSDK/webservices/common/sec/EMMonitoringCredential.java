@@ -110,11 +110,11 @@ public class EMMonitoringCredential
 
   public boolean equals(Object obj)
   {
+    if ( !(obj instanceof EMMonitoringCredential) )
+      return false;
     EMMonitoringCredential cred = (EMMonitoringCredential)obj;
     if ( this == cred )
       return true;
-    if ( cred == null )
-      return false;
     
     return (entityType == cred.entityType ||
                (entityType != null && entityType.equals(cred.entityType))) &&
