@@ -107,7 +107,8 @@ public class EMSDKWebServiceDocProcessor extends AbstractProcessor
         partPW.close();
       }
     } catch (IOException ioe) {
-      System.out.println ("caught IOException " + ioe.getMessage());
+      env.getMessager().printMessage(Diagnostic.Kind.ERROR, "caught IOException " + ioe.getMessage());
+      noDupAnnot = false;
     }
 
     if (!noDupAnnot)
