@@ -200,8 +200,9 @@ public class BindingProviderHelper
             }
             String dtLoc = props.getProperty("WLS_HOME") + File.separator + "server" + File.separator + "lib" + File.separator + "DemoTrust.jks"; 
             KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
-    	    FileInputStream fisDT = new FileInputStream(dtLoc);
-            ks.load(fisDT, DEMO_TRUST_JKS_PWD.toCharArray());
+            try (FileInputStream fisDT = new FileInputStream(dtLoc)) {
+                ks.load(fisDT, DEMO_TRUST_JKS_PWD.toCharArray());
+            }
             X509Certificate dtCert = (X509Certificate) ks.getCertificate(DEMO_CA_CERT_ALIAS);
   
 	    X509Certificate[] b64Certs = EMDTrustManager.getCertificateList(mgr.getCACertFileLoc());
