@@ -28,7 +28,7 @@ public class InternalTokenProvider implements ClientRequestFilter {
      * unusable afterwards.
      */
     private static TokenProducer tokenProducer = getTokenProducer();
-    private static String AUTHORIZATION = "Authorization: Bearer";
+    private static String AUTHORIZATION = "Authorization";
     /**
      * Seconds added to the current time for the token's expiry, i.e. about 33 minutes.
      */
@@ -40,7 +40,7 @@ public class InternalTokenProvider implements ClientRequestFilter {
     /**
      * filter()
      * Produces a token scoped to the request path for the current EM user
-     * and adds its raw value as a request header.
+     * and adds its raw value as a bearer authorization header.
      * @param clientRequestContext
      * @throws IOException
      */
@@ -55,7 +55,7 @@ public class InternalTokenProvider implements ClientRequestFilter {
                 "EMCC",
                 Arrays.asList(path));
         //Set header property
-        clientRequestContext.getHeaders().add(AUTHORIZATION, jwtToken.getRaw());
+        clientRequestContext.getHeaders().add(AUTHORIZATION, "Bearer " + jwtToken.getRaw());
     }
 
     /**
