@@ -476,20 +476,12 @@ public void addSOAPHeader(Element headerData) throws SOAPMsgException
 {
 	try
 	{	
-		// The same DOM element is converted twice, once by the factory and once by SOAPUtil, and
-		// each copy is added to the header, so it is added more than once.
-		SOAPElement headerElem = m_soapFactory.createElement(headerData);
+		// The DOM element is converted by SOAPUtil and added to the header once.
 		SOAPElement headerElement = m_header.addChildElement(
 												SOAPUtil.DOMToSOAPElement(headerData, m_env)
 											);
-		SOAPHeader hdrtest1 = m_env.getHeader();
-		SOAPHeader hdrtest2 = m_env.getHeader();
-		SOAPElement he1 = hdrtest1.addChildElement(headerElem);
-		SOAPElement he2 = hdrtest2.addChildElement(headerElement);
-		transformSOAPElement(he1);
-		transformSOAPElement(he2);
-		transformSOAPElement(hdrtest1);
-		transformSOAPElement(hdrtest2);
+		transformSOAPElement(headerElement);
+		transformSOAPElement(m_header);
 		return;
 	}
 	catch (SOAPException se)
