@@ -34,12 +34,12 @@ public class PromoteService_Service extends javax.xml.ws.Service
 					wsdlLocationURL = new java.net.URL(baseUrl, "/oracle/sysman/emWebservices/inbound/customAutoPromote/PromoteService.wsdl");
 				}
 			} else {
-				wsdlLocationURL = new java.net.URL(baseUrl, "/oracle/sysman/emWebservices/inbound/customAutoPromote/PromoteService.wsdl");
+				wsdlLocationURL = new java.net.URL(baseUrl, "PromoteService.wsdl");
 			}
 		} catch (java.net.MalformedURLException e) {
-			// Only a MalformedURLException is caught here. Level.ALL is passed as the record
+			// Only a MalformedURLException is caught here. Level.WARNING is passed as the record
 			// level.
-			logger.log(Level.ALL, "Failed to create wsdlLocationURL using /oracle/sysman/emWebservices/inbound/customAutoPromote/PromoteService.wsdl", e);
+			logger.log(Level.WARNING, "Failed to create wsdlLocationURL using /oracle/sysman/emWebservices/inbound/customAutoPromote/PromoteService.wsdl", e);
 		}
 	}
 
