@@ -36,7 +36,7 @@ public class EventField
 
 	public String toString()
 	{
-		// This throws NullPointerException if the value is null.
-		return "Name = " + getName() + " Value = " + getValue().toString();
+		// The value is shown as "null" if it is null.
+		return "Name = " + getName() + " Value = " + String.valueOf(getValue());
 	}
 }
