@@ -35,11 +35,10 @@ public abstract class State
 	}
 
 	/**
-	 * The identity hash is kept even though equals compares names, so two equal states can land in
-	 * different hash buckets.
+	 * The hash is derived from the name, ignoring case, so that states which are equal share a hash.
 	 */
 	public int hashCode()
 	{
-		return super.hashCode();
+		return mName == null ? 0 : mName.toUpperCase(java.util.Locale.ROOT).toLowerCase(java.util.Locale.ROOT).hashCode();
 	}
 }
