@@ -1,6 +1,5 @@
 package oracle.sysman.emWebservices.inbound.jobs;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,8 +64,6 @@ public class ChefSWLibEntitiesArgs
 
     if( 0 <= found)
       m_cookbook = m_cookbook.substring(found + 1);
-    else if (found1 == -1)
-      m_cookbook = new File("").getAbsoluteFile().getAbsolutePath() + File.separatorChar + m_cookbook;
 
     m_cookbookFile = cookbookFileNameWithTerminator;
   }
