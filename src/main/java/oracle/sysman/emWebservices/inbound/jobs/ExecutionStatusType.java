@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -197,7 +198,7 @@ public enum ExecutionStatusType {
 	{
 		try
 		{
-			return ExecutionStatusType.valueOf(executionStatusType.toUpperCase());
+			return ExecutionStatusType.valueOf(executionStatusType.toUpperCase(Locale.ROOT));
 		}
 		catch (IllegalArgumentException iae)
 		{
