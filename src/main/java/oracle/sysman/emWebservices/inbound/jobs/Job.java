@@ -61,8 +61,8 @@ public class Job
 
   /** Construct an empty job. */
   public Job(){
-    // Name starts as an empty string rather than null, so updateFrom always copies a source name
-    // over this one.
+    // Name starts as an empty string rather than null; updateFrom copies only a non-empty source
+    // name over this one.
     m_name = ""; 
     m_isDefaultOwner= false;
     m_owner = null; 
@@ -596,7 +596,7 @@ public class Job
     if( !updateJobTypeFrom(source) )
       return false;
     
-    if( null != source.getName() )
+    if( ! LangUtil.isEmpty( source.getName() ) )
       setName( source.getName() );
 
     if( ! source.isDefaultOwner() && null != source.getOwner() )
