@@ -584,12 +584,13 @@ public class JobControlService
     for (JobTypeSignature sig : taskSigs.values()) {
       if(!LangUtil.isEmpty(sig.getSupportedTargetTypes())) {
         // We are only interested in sigs with target types
+        boolean firstWithTTypes = allTasksAreTargetless;
         allTasksAreTargetless = false;
         String defTT = sig.getDefaultTargetType();
         if(!LangUtil.isEmpty(defTT)) defaultTTypes.add(defTT);
-        // An empty list is filled from the first task; a later task that empties it by retainAll
-        // refills it from the next, so the intersection is not kept across that gap.
-        if(LangUtil.isEmpty(allowedTTypes)) {
+        // The list is filled from the first task with target types; every later task narrows it
+        // by retainAll, so an emptied list stays empty.
+        if(firstWithTTypes) {
           allowedTTypes.addAll(sig.getSupportedTargetTypes());
         }
         else {
@@ -722,8 +723,6 @@ public class JobControlService
 
       String msg;
 
-      initialize();
-      
       if( null == mtJob ) {
         msg = m_ctx.getResource().getString("JOB_DEFINITION_MISSING");
         throw new JobServiceFault(msg);
@@ -2639,9 +2638,8 @@ public class JobControlService
     // A missing CLOB yields an empty string, not null.
     if( clob != null ) {
       Reader reader = clob.getCharacterStream();
-      BufferedReader br = new BufferedReader(reader);
       String s = null;
-      try {
+      try (BufferedReader br = new BufferedReader(reader)) {
         // Reading line by line rewrites line endings as "\n" and always leaves a trailing newline,
         // so "a\r\nb" comes back as "a\nb\n".
         while(null != (s = br.readLine())) {
@@ -2903,6 +2901,7 @@ public class JobControlService
     ) throws JobServiceFault, SQLException
   {
     List<JobActionStatus> jobsStatusList = jd.getJobList();
+    List<Job> editedJobs = new ArrayList<Job>();
     JobActionStatus jobStatus;
     Job job;
     for (Iterator<JobActionStatus> iter = jobsStatusList.iterator(); iter.hasNext();) {
@@ -2942,6 +2941,7 @@ public class JobControlService
                 oracle.sysman.emSDK.job.model.Job internalJob = job.copyToInternal(false, conn);
                 removeCommandVariable(internalJob);
                 JobEngine.instance().editJob(conn, internalJob);
+                editedJobs.add(job);
               } else {
                 // Create new job
                 _createJobKeepConnection(job);
@@ -2972,21 +2972,23 @@ public class JobControlService
           jobStatus.setUserMessage("IMPORT_JOB_FAILED"); 
         }        
 
-        // With stopOnError, jobs already imported in this call are deleted and the remaining
-        // entries are not processed.
+        // With stopOnError, jobs created by this call are deleted, jobs it edited are kept, and
+        // the remaining entries are not processed.
         if (stopOnError) {
           // Delete jobs that have been successfully imported
           for (Iterator<JobActionStatus> status_iter = jobsStatusList.iterator(); status_iter.hasNext();){
             jobStatus = (JobActionStatus) status_iter.next();
             job = jobStatus.getJob();
-            if (jobStatus.getStatus() == JobsData.ActionStatus.SUCCESS) {
+            if (jobStatus.getStatus() == JobsData.ActionStatus.SUCCESS
+                && JobsData.JobActions.IMPORT_JOBS.equals(jobStatus.getAction())) {
+              if (editedJobs.contains(job)) continue;
               try {
                 // Rollback deletes the library job by name and owner; a failed delete stops the
                 // rollback loop and raises a fault.
                 JobEngine.instance().deleteJob(m_ctx.getConnection(), job.getName(), job.getOwner(), true, true);
                 jobStatus.setStatus(JobsData.ActionStatus.ROLLBACK);
               } catch (Exception ex) {
-                String msg = m_ctx.getResource().getString("UNEXPECTED_ERROR") + e.getMessage();
+                String msg = m_ctx.getResource().getString("UNEXPECTED_ERROR") + ex.getMessage();
                 m_log.fine( msg );
                 jobStatus.setStatus(JobsData.ActionStatus.ROLLBACK_ERROR);
                 throw new JobServiceFault(msg);
@@ -3044,9 +3046,8 @@ public class JobControlService
     for (Task task : mtj.getVisibleTasks()) {
       // Replace tid to task name
       task.setTaskId(task.getTaskName());
-      // Reference comparison: only a name that is the same "" instance as the literal is treated
-      // as the top task, so an equal but distinct empty string is not.
-      if (task.getName() != "") {
+      // Any task whose name equals "" is treated as the top task.
+      if (!"".equals(task.getName())) {
         task.setParent(hiddenTask, null);
       } else {
         topTask = task;
@@ -3187,7 +3188,9 @@ public class JobControlService
       String msg = "LIBRARY_NOT_CONFIGURED";
       m_log.warning(msg, ex);
       throw new JobServiceFault(msg,JobOMSSideMsg.class.getName());
-    }    
+    } finally {
+      ProvisioningRequest.clearContext();
+    }
   }
   
   /**
@@ -3272,13 +3275,12 @@ public class JobControlService
       //create directive entity one by one for each recipe specified.                
       for(String recipeName: recipeList) {
 
-        // This checks the cookbook entity name under the DIRECTIVES type, not the recipe name, so
-        // the result is the same on every pass of the loop.
-        if(isSoftwareLibraryEntityExist(chefArgs.getEntityName(), chefArgs.getSwlibFolderName(),ComponentType.DIRECTIVES,  cmgr)) {
+        // Each recipe name is checked under the DIRECTIVES type.
+        if(isSoftwareLibraryEntityExist(recipeName, chefArgs.getSwlibFolderName(),ComponentType.DIRECTIVES,  cmgr)) {
           String msg = "SWLIBRARY_COMPONENT_EXISTS";
           m_log.warning(msg, new Object[0]);
           
-          throw new JobServiceFault(msg,JobOMSSideMsg.class.getName(),chefArgs.getEntityName(), chefArgs.getSwlibFolderName());
+          throw new JobServiceFault(msg,JobOMSSideMsg.class.getName(),recipeName, chefArgs.getSwlibFolderName());
         }
         
         _createChefDirectives(recipeName,chefArgs,  cmgr, directivesList,smgr,
@@ -3425,8 +3427,7 @@ public class JobControlService
           chefArgs.getSwlibFolderName(), cookbookFile, 
           cmgr, smgr, directivesList,chefArgs.getRecipeNames());
       
-      // A null component means creation failed quietly in _saveChefComponent; then nothing is
-      // uploaded and nothing is rolled back here.
+      // A null component means no component was created; then nothing is uploaded here.
       if (comp != null) {
         createdList.add(comp);
         URN entityURN = comp.getUrn();
@@ -3506,12 +3507,11 @@ public class JobControlService
         rState.setReferencedItemUrn(directivesList.get(temp-1).getUrn());
       }
       
-      // Any Throwable from the steps above is swallowed, so the caller receives null and sees no
-      // component rather than an exception.
+      // Any Throwable from the steps above is passed to the caller as an exception.
       comp = cmgr.newComponent(cs);
     }catch(Throwable e)
     {
-      
+      throw new Exception(e);
     }
     return comp;
   }
