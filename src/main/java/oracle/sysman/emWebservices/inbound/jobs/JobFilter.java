@@ -82,7 +82,7 @@ public class JobFilter
     for (int temp = 0; temp < targetNameTypeData.length; temp++)
     {
       String[] nameTypeValueArray = targetNameTypeData[temp].split(":");
-      if (!LangUtil.isEmpty(nameTypeValueArray[0]) && !nameTypeValueArray[0].equals("%"))
+      if (nameTypeValueArray.length > 0 && !LangUtil.isEmpty(nameTypeValueArray[0]) && !nameTypeValueArray[0].equals("%"))
       {
         targetNames.append(nameTypeValueArray[0]);
         targetNames.append(";");
