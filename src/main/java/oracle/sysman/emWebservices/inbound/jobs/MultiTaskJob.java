@@ -517,7 +517,7 @@ public class MultiTaskJob extends Job
   {
     // Credentials are held back during the base copy and restored afterward, so they are kept on
     // the given job but not passed through super.addJobData.
-    List<CredentialUsage> jobcreds = getCredentialUsages();
+    List<CredentialUsage> jobcreds = job.getCredentialUsages();
     job.setCredentialUsages(null);
     super.addJobData(job);
     job.setCredentialUsages(jobcreds);
