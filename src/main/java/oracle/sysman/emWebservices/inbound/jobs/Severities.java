@@ -92,7 +92,11 @@ public enum Severities
         {
             for (SeverityCode severity : intSeverities)
             {
-                extSeverities.add(mapToExternal(severity)) ;
+                Severities extSeverity = mapToExternal(severity) ;
+                if (null != extSeverity)
+                {
+                    extSeverities.add(extSeverity) ;
+                }
             }
         }
         return extSeverities ;
