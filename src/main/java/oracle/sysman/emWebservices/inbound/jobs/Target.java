@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.xml.bind.annotation.XmlElement;
@@ -294,6 +295,8 @@ public class Target {
 
 		} catch (LockedVariableException lve) {
 			throw new JobServiceFault(lve.getMessage());
+		} catch (JobServiceFault jsf) {
+			throw jsf;
 		} catch (Exception e) {
 			throw new JobServiceFault(e.getMessage());
 		}		
@@ -334,5 +337,10 @@ public class Target {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode(){
+		return Objects.hash(getName(), getType());
 	}
 }
