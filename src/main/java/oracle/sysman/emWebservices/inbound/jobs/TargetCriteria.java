@@ -220,7 +220,7 @@ public class TargetCriteria
   /**
    * Only the category is checked, after an optional leading "NOT." is removed. Everything before
    * the first dot must be target, group, property or global_property. A name with no dot is
-   * compared whole.
+   * rejected.
    */
   private void validateCriteria( String name, String value ) throws JobServiceFault
   {
@@ -233,7 +233,7 @@ public class TargetCriteria
     // A leading dot (pos 0) leaves the name unchanged, so it fails the category check.
     if( 0 < pos )
       name = name.substring( 0, pos );
-    if( !LangUtil.isIn( name, new String[] { s_TARGET_CAT, 
+    if( pos < 0 || !LangUtil.isIn( name, new String[] { s_TARGET_CAT, 
                                              s_GROUP_CAT,
                                              s_PROP_CAT, 
                                              s_GLOBAL_PROP_CAT } ) )
