@@ -81,8 +81,8 @@ public class TargetList
 
       intTLDef.setName(extTargetListName);
       intTargetList.setDef(intTLDef);
-      // The list read from extl replaces the empty list created above.
-      innerTargets = extl.getTarget();
+      // The list read from extl replaces the previous one; an absent list gives no targets.
+      innerTargets = ( extl.getTarget() != null ) ? extl.getTarget() : new ArrayList<Target>();
 
       // Validate all Targets in list
       Target.validateAll(innerTargets);
@@ -127,7 +127,8 @@ public class TargetList
 
     intTLDef.setName( extTargetList.getName() );
     intTLImpl.setDef(intTLDef);
-    innerTargets = extTargetList.getTarget();
+    if ( extTargetList.getTarget() != null )
+      innerTargets = extTargetList.getTarget();
     for (Target t : innerTargets)
     {
       TargetImpl intTargetImpl = Target.mapToInternalDPTargetImpl(t, dpConfigData, new StringBuffer( prefix.toString() + extTargetList.getName() + "." + index + "." ));
