@@ -131,7 +131,7 @@ public class TimeZone
   {
     // Only whole-hour offsets map to a zone id: 120 minutes gives "Etc/GMT+2" and 0 gives "GMT".
     // An offset of 90 gives null.
-    if (TimeZoneType.TIMEZONE_SPECIFIED == getType() && 0 == m_zoneOffset.intValue() % 60)
+    if (TimeZoneType.TIMEZONE_SPECIFIED == getType() && null != m_zoneOffset && 0 == m_zoneOffset.intValue() % 60)
     {
       if (0 == m_zoneOffset.intValue())
       {
@@ -246,6 +246,7 @@ public class TimeZone
     if ((TimeZone.TARGET_LOCAL_TIMEZONE).equalsIgnoreCase(region))
     {
       // Set this to the default time - target timezone 1
+      m_type = null;
       setTargetLocalTimezone();
       return;
     }
@@ -269,10 +270,10 @@ public class TimeZone
     {
       // Valid time zone time offsets are from -12 hours to +12 hours.
       int zoneOffsetRange = MAX_NBR_TIME_ZONES * 60;
-      if (m_zoneOffset <= -zoneOffsetRange || m_zoneOffset >= zoneOffsetRange)
+      if (null == m_zoneOffset || m_zoneOffset < -zoneOffsetRange || m_zoneOffset > zoneOffsetRange)
       {
         throw new JobServiceFault("INVALID_TZ_OFFSET", JobServiceMsg.class.getName(),
-                                  m_zoneOffset.toString(), Integer.toString(zoneOffsetRange), Integer.toString(zoneOffsetRange));
+                                  String.valueOf(m_zoneOffset), Integer.toString(zoneOffsetRange), Integer.toString(zoneOffsetRange));
       }
     }
    if (getType() == TimeZoneType.TIMEZONE_REGION_SPECIFIED)
