@@ -94,10 +94,11 @@ public class Variable
    */
   public Variable(Variable var)
   {
-    // The copy leaves m_defaultValue and m_properties unset, so a copy keeps neither the default
-    // value nor the property list of its source.
+    // The copy keeps the default value and the property list of its source.
     this.m_name = var.getName();
     this.m_type = var.getType();
+    this.m_defaultValue = var.getDefaultValue();
+    this.m_properties = (var.getProperties() == null) ? null : new ArrayList<Property>(var.getProperties());
     this.m_value = var.getValue();
     this.m_required = var.isRequired();
     this.m_secret = var.isSecret();
@@ -315,9 +316,9 @@ public class Variable
     }
     else 
     {
-      // The caller's list is stored as it is, not copied, so later changes the caller makes to it
-      // show up in this variable.
-      this.m_vectorValues = vectorValues;
+      // The caller's list is copied, so later changes the caller makes to it do not show up in
+      // this variable.
+      this.m_vectorValues = new ArrayList<String>(vectorValues);
     }
   }
   
@@ -378,9 +379,16 @@ public class Variable
   }
 
   /**
-   * Equality uses only the name. hashCode is not overridden, so equal variables can still land in
-   * different buckets of a hash collection.
+   * Equality uses only the name. hashCode also uses only the name, so equal variables land in the
+   * same bucket of a hash collection.
    */
+  @Override
+  @WebMethod(exclude = true)
+  public int hashCode()
+  {
+    return (m_name == null) ? 0 : m_name.hashCode();
+  }
+
   @Override
   @WebMethod(exclude = true)
   public boolean equals(Object o)
@@ -502,7 +510,7 @@ public class Variable
     {
       // Each element is added through addVectorValue, so a masked secret vector keeps its length
       // but every entry becomes the mask.
-      List elements =  intVar.getValue().getElements();
+      List elements =  (null != intVar.getValue()) ? intVar.getValue().getElements() : null;
 
       if (!LangUtil.isEmpty(elements))
       {
@@ -587,12 +595,17 @@ public class Variable
       List<oracle.sysman.emSDK.core.job.procedure.VariableDef> unboundvdeflist 
                                           = new ArrayList<oracle.sysman.emSDK.core.job.procedure.VariableDef>();  
       Set<String> unboundvnames = new HashSet<String>();      
+      Map<String, List<oracle.sysman.emSDK.core.job.procedure.VariableDef>> stepunboundvdefs
+                                          = new HashMap<String, List<oracle.sysman.emSDK.core.job.procedure.VariableDef>>();
       for (Step step: steplist)
       {
         if (step instanceof BindingStepImpl)
         {
           unboundvdeflist.addAll(((BindingStepImpl)step).getUnboundVariableDefs());
           stepnames.add(step.getName());         
+          if (!stepunboundvdefs.containsKey(step.getName()))
+            stepunboundvdefs.put(step.getName(), new ArrayList<oracle.sysman.emSDK.core.job.procedure.VariableDef>());
+          stepunboundvdefs.get(step.getName()).addAll(((BindingStepImpl)step).getUnboundVariableDefs());
         }        
       }
       
@@ -636,22 +649,23 @@ public class Variable
           else
           {
                        
-           // If an UNBOUND key has no second dot, indexOf returns -1 and substring throws
-           // StringIndexOutOfBoundsException.
-           stepname = vkey.substring(0, vkey.indexOf("."));
-           unboundvname = vkey.substring(vkey.indexOf(".") + 1);
+           // If an UNBOUND key has no second dot, the whole rest is taken as the step name and the
+           // variable name is empty, so the checks below report a service fault.
+           int stepdot = vkey.indexOf(".");
+           stepname = (stepdot == -1) ? vkey : vkey.substring(0, stepdot);
+           unboundvname = (stepdot == -1) ? "" : vkey.substring(stepdot + 1);
            if (stepnames.contains(stepname))
               {
              if (unboundvnames.contains(unboundvname))
                {          
-                 Iterator unboundvdeflistit = unboundvdeflist.iterator();
+                 Iterator unboundvdeflistit = stepunboundvdefs.get(stepname).iterator();
                  while(unboundvdeflistit.hasNext())
                  {
                    oracle.sysman.emSDK.core.job.procedure.VariableDef unbvdef = (oracle.sysman.emSDK.core.job.procedure.VariableDef)unboundvdeflistit.next();
                    if (unbvdef.getName().equals(unboundvname))
                    {
-                     // The value goes to every unbound definition with this name from every
-                     // binding step, not only to the definitions of the named step.
+                     // The value goes only to the unbound definitions with this name from the
+                     // named step.
                      dpConfigData.setValue(unbvdef, new ScalarDataImpl(keyvaluePair.get(key)));
                    }
                    
