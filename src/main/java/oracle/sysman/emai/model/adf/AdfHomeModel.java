@@ -108,11 +108,14 @@ public class AdfHomeModel extends EMASObject {
 					
 						AmPoolInfo ampoolInfo = new AmPoolInfo();
 						ampoolInfo.setAvgCreationTime(avgCreationTime);
-						// A row lacking either count column throws a NullPointerException during
-						// unboxing here.
-						ampoolInfo.setRequestCount(requestCount.intValue());
+						// A count column with no value in the row leaves that count unset.
+						if (requestCount != null) {
+							ampoolInfo.setRequestCount(requestCount.intValue());
+						}
 						ampoolInfo.setAmPoolName(module);
-						ampoolInfo.setFreeInstancesCount(freeInstances.intValue());
+						if (freeInstances != null) {
+							ampoolInfo.setFreeInstancesCount(freeInstances.intValue());
+						}
 					
 						amPoolData.add(ampoolInfo);
 					}
