@@ -121,6 +121,7 @@ public class BILogProvider extends LogProvider
   {
     m_remoteTargetMap.put(remoteTarget, target);
     m_targetMap.put(target, remoteTarget);
+    m_remoteTargetArray = new ObjectName[0];
   }
 
   /**
@@ -337,7 +338,10 @@ public class BILogProvider extends LogProvider
         releaseMBeanServerConnection(queryExecException);
       }
 
-      parseLogRecords(logRecordStrs, results);
+      if (logRecordStrs != null)
+      {
+        parseLogRecords(logRecordStrs, results);
+      }
     }
     return results;
   }
@@ -510,9 +514,8 @@ public class BILogProvider extends LogProvider
 
   /**
    * Rebuilds the cached array only when its length differs from the map size. Both addTarget and
-   * removal change the size, so this keeps the array in step with the keys in those cases. An add
-   * and a remove between two calls would leave the size unchanged, and the old array would then be
-   * returned.
+   * removal change the size, so this keeps the array in step with the keys in those cases. addTarget
+   * also empties the cached array, so an add and a remove between two calls still cause a rebuild.
    */
   private ObjectName[] getRemoteTargetArray()
   {
@@ -705,7 +708,7 @@ public class BILogProvider extends LogProvider
    **/
   private void fetchMBeanServerConnection() throws Exception
   {
-    if (m_mbeanServerConnection == null)
+    if (m_mbeanServerConnection == null || m_targetConnection == null)
     {
       try
       {
@@ -844,6 +847,11 @@ public class BILogProvider extends LogProvider
       m_log.fine(sb.toString());
     }
 
+    if (validateException != null)
+    {
+      releaseMBeanServerConnection(validateException);
+    }
+
     //
     // The remote mbean might have sent targets from a different
     // domain.  For valid server target types, it simply checks for the
@@ -912,8 +920,8 @@ public class BILogProvider extends LogProvider
     {
       m_log.warning(errMsg.toString(), new Object[] { });
     }
-    // Releases the connection in all cases and then throws validateException, if there was one.
-    // This happens after the invalid targets have already been removed.
+    // Releases the connection. A failed validation was already released and thrown above, before
+    // any target was removed.
     releaseMBeanServerConnection(validateException);
   }
 
