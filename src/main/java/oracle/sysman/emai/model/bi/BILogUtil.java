@@ -49,9 +49,9 @@ public class BILogUtil
   {
   }
 
-  public static String toMASString(SearchTag searchTag)
+  public static synchronized String toMASString(SearchTag searchTag)
   {
-    // The map is filled lazily on the first call and is not synchronized. A tag without an entry
+    // The map is filled lazily on the first call, under the class lock. A tag without an entry
     // yields null.
     if (m_emToMASTagMap.size() == 0)
     {
@@ -87,7 +87,7 @@ public class BILogUtil
     return (m_emToMASTagMap.get(searchTag));
   }
 
-  public static int toMASOp(SearchOperation op)
+  public static synchronized int toMASOp(SearchOperation op)
   {
     // Filled lazily like the tag map. An operation without an entry makes the unboxing below throw
     // NullPointerException.
