@@ -79,11 +79,11 @@ public class BIUtils {
        "AND T.TARGET_GUID = V.TARGET_GUID (+) " ; 
    
     /**
-     * Matches on TARGET_NAME only, without the target type, so the subquery must return a single
+     * Matches on TARGET_NAME and TARGET_TYPE, so the subquery returns a single
      * GUID. Any row for either of the two property names counts as a hit.
      */
     private static final String TARGETPROPERTIESQUERY  =    "SELECT PROPERTY_VALUE FROM MGMT_TARGET_PROPERTIES WHERE TARGET_GUID=(SELECT TARGET_GUID " +
-                                                                                "FROM  MGMT_TARGETS WHERE TARGET_NAME=?) " +
+                                                                                "FROM  MGMT_TARGETS WHERE TARGET_NAME=? AND TARGET_TYPE=?) " +
                                                                                 "AND (PROPERTY_NAME=? OR PROPERTY_NAME=?) ";
     
    /**
@@ -237,8 +237,9 @@ public class BIUtils {
             /* Check in mgmt_target_properties table to see whether the credentials are available*/     
                 stmt = conn.prepareStatement(TARGETPROPERTIESQUERY);
                 stmt.setString(1,target);
-                stmt.setString(2,BI_DB_CONNECTIONSTRING);
-                stmt.setString(3,BI_DB_CLASSSTRING);
+                stmt.setString(2,targetType);
+                stmt.setString(3,BI_DB_CONNECTIONSTRING);
+                stmt.setString(4,BI_DB_CLASSSTRING);
                 result = stmt.executeQuery();
                 if (result.next()) {
                     isDBCredSet = true;
