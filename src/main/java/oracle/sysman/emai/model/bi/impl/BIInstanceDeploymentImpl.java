@@ -57,7 +57,7 @@ public class BIInstanceDeploymentImpl implements BIInstanceDeployment
     this.setNumSchedulers(other.getNumSchedulers());
     this.setNumClusterControllers(other.getNumClusterControllers());
     this.setNumEssbaseAgents(other.getNumEssbaseAgents());
-    // The listen address is not copied, so a copy always starts with a null listenAddress.
+    this.setListenAddress(other.getListenAddresss());
     this.setComponentObjectNames(other.getComponentObjectNames());
     this.setMBeanName(other.getMBeanName());
     this.setPortRangeStart(other.getPortRangeStart());
