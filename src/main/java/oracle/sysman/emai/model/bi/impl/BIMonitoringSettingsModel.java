@@ -106,6 +106,7 @@ public class BIMonitoringSettingsModel extends EMASObject
             m_biInstance.setEmdUrl(lEMDUrl);
             m_biInstance.setHost(host);
             prop.setTarget(lBIAgentTgt.getProperty(BI_DB_TARGET));
+            prop.setUsername(lBIAgentTgt.getProperty(BI_DB_USERNAME));
             String connectionString =  lBIAgentTgt.getProperty(BI_DB_CONNECTIONSTRING);
         
             //Fill Host , Port, Service Name from connection string.
