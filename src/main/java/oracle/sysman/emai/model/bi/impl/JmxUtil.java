@@ -351,9 +351,10 @@ public class JmxUtil {
         thread.join();
       } catch (InterruptedException e) {
         // On interrupt or on the first failure found, the method returns early, and threads not
-        // yet joined keep running. The interrupt status is not restored.
+        // yet joined keep running. The interrupt status is restored for the caller.
+        Thread.currentThread().interrupt();
         throw new ModelException(
-            "Thread was interrupted while retrieving status");
+            "Thread was interrupted while retrieving status", e);
       }
       if (thread.getModelException() != null) {
         throw thread.getModelException();
@@ -383,8 +384,9 @@ public class JmxUtil {
    * 
    */
   public String getMiddlewareHome() throws ModelException {
-    ObjectName domainBean = createObjectName(
-        "com.bea:Name=AdminServer,Location=AdminServer,Type=ServerRuntime");
+    String adminServerName = getAdminServerName();
+    ObjectName domainBean = createObjectName("com.bea:Name=" + adminServerName
+        + ",Location=" + adminServerName + ",Type=ServerRuntime");
     return (String) getAttribute(domainBean, "MiddlewareHome");
   }
 
@@ -393,8 +395,9 @@ public class JmxUtil {
    * 
    */
   public boolean isAdminServerSSLListenPortEnabled() throws ModelException {
-    ObjectName domainBean = createObjectName(
-        "com.bea:Name=AdminServer,Location=AdminServer,Type=ServerRuntime");
+    String adminServerName = getAdminServerName();
+    ObjectName domainBean = createObjectName("com.bea:Name=" + adminServerName
+        + ",Location=" + adminServerName + ",Type=ServerRuntime");
     // Unboxing throws NullPointerException if the attribute value is null.
     return (Boolean) getAttribute(domainBean, "SSLListenPortEnabled");
   }
