@@ -30,7 +30,7 @@ public class SchedulerJobsModel extends EMASObject {
 	private String getTimeZoneId() {
 		Calendar calendar = new GregorianCalendar();
 		TimeZone tz = calendar.getTimeZone();
-		return tz.getDisplayName(false, TimeZone.SHORT);
+		return tz.getDisplayName(tz.inDaylightTime(calendar.getTime()), TimeZone.SHORT);
 	}
 	
 	/**
@@ -91,7 +91,7 @@ public class SchedulerJobsModel extends EMASObject {
 	/**
 	 * Rebuilds one message from "order#text" fragments whose orders run 1..n. An order outside
 	 * 1..n throws; a repeated order overwrites and leaves a slot null, which appends as "null".
-	 * Text after a second '#' in a fragment is dropped by split.
+	 * Text after the first '#' in a fragment is kept whole, including any further '#'.
 	 */
 	private static String formErrorMsg(List errorMsgList) {
 			StringBuffer errorMsg = new StringBuffer();
@@ -101,8 +101,8 @@ public class SchedulerJobsModel extends EMASObject {
         		String msg = (String)errorMsgList.get(i);
         		// The order is parsed as a 1-based integer; a non-number throws
         		// NumberFormatException.
-        		String relOrder = msg.split("#")[0];
-            	tmpArr[Integer.parseInt(relOrder) - 1] = msg.split("#")[1];
+        		String relOrder = msg.split("#", 2)[0];
+            	tmpArr[Integer.parseInt(relOrder) - 1] = msg.split("#", 2)[1];
         	}
             for(int i=0; i<tmpArr.length; i++) {
             	errorMsg.append(tmpArr[i]);
