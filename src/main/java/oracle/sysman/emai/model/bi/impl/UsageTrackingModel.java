@@ -169,14 +169,14 @@ public class UsageTrackingModel extends EMASObject {
 	}
 	
 	/**
-	 * Short standard-time name of the JVM default zone; daylight saving is never shown, even
-	 * during summer.
+	 * Short name of the JVM default zone, in its daylight-saving form while daylight saving is
+	 * in effect.
 	 */
 	public String getTzName() 
 	{
 		Calendar calendar = new GregorianCalendar();
 		TimeZone tz = calendar.getTimeZone();
-		return tz.getDisplayName(false, TimeZone.SHORT);
+		return tz.getDisplayName(tz.inDaylightTime(calendar.getTime()), TimeZone.SHORT);
     }
 	
 	public Vector getUsesByDashboardIn7DaysRowVector() {
