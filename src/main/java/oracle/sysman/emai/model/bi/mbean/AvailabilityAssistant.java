@@ -172,11 +172,10 @@ public class AvailabilityAssistant extends Assistant
           for (ObjectName componentMBeanName : componentMBeanNames)
           {
             Component component = createComponentFromMBean(oi, componentMBeanName);
-            // A null means the MBean reported an unknown type; this abandons the rest of this
-            // deployment's MBeans, so they are neither counted nor queried for status, and
-            // addMissingComponents may then fill the gap with placeholders.
+            // A null means the MBean reported an unknown type; that MBean is skipped and the rest of
+            // this deployment's MBeans are still counted and queried for status.
             if (component == null)
-              break;
+              continue;
             switch (component.getType())
             {
             case Server:
@@ -315,8 +314,7 @@ public class AvailabilityAssistant extends Assistant
     }
     else
     {
-      // Unknown types are logged and yield null, which the caller treats as the end of this
-      // deployment's MBeans.
+      // Unknown types are logged and yield null, which the caller skips.
       logger.severe("EM-02654", new Object[]
       { oi.getHost(), oi.getName(), type });
       return null;
@@ -536,11 +534,9 @@ public class AvailabilityAssistant extends Assistant
           throw new RuntimeException(e);
         }
       }
+      logger.fine("AvailabilityAssistant; getComponents; Num Top Level Components: " + components.size() + " (cached)");
+      return components;
     }
-    // Read outside the lock, so a flush from another thread can leave this pointing at a replaced
-    // list.
-    logger.fine("AvailabilityAssistant; getComponents; Num Top Level Components: " + components.size() + " (cached)");
-    return components;
   }
 
   public int countComponents(Status requiredStatus)
