@@ -68,7 +68,7 @@ public class LogUtils{
 					TargetInstance parentCompositeTarget =  parentFarm;
 					
 					if( parentCompositeTarget != null ) target = targetInstance.getTargetInstance(parentCompositeTarget.getName(), parentCompositeTarget.getType());
-					else target = null;
+					else target = currentTarget;
 				}
 			} catch (TargetException e) {
 				throw new ModelException("Target not found when trying to find root level EM Target: ",e);
