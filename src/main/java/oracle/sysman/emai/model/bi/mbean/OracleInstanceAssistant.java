@@ -65,7 +65,7 @@ public class OracleInstanceAssistant extends Assistant
 		{
 			// A fresh collection is built on each load, so callers holding an earlier collection
 			// keep their old view.
-			this.oraInstances = new OracleInstances();
+			OracleInstances instances = new OracleInstances();
 
 			//	get the mbeans that represents the Oracle Instances for this Domain
 			ObjectName[] oraInstMBeans = (ObjectName[]) getJmxUtil().getAttribute(getDomainMBean(), "OracleInstances");
@@ -73,8 +73,9 @@ public class OracleInstanceAssistant extends Assistant
 			for (ObjectName mbean : oraInstMBeans)
 			{
 				OracleInstance oraInst = createOracleInstance(mbean);
-				this.oraInstances.add(oraInst);
+				instances.add(oraInst);
 			}
+			this.oraInstances = instances;
 		} // end synchronized
 
 	}
@@ -257,9 +258,9 @@ public class OracleInstanceAssistant extends Assistant
 			// of remote JMX calls.
 			if (this.oraInstances == null)
 				loadOracleInstances();
-		}
 
-		return this.oraInstances;
+			return this.oraInstances;
+		}
 	}
 
 	/*
