@@ -123,9 +123,9 @@ public class RepositoryAssistant extends Assistant
   @Override
   public void save() throws ModelException
   {
-    // In Repo mode the RPD has to be on the target host before the MBean is updated, unless a
-    // compare already sent it.
-    if(getInstanceModelAdaptor().isRepoMode() && !isRpdTransferred())
+    // In Repo mode a selected RPD has to be on the target host before the MBean is updated, unless
+    // a compare already sent it.
+    if(getInstanceModelAdaptor().isRepoMode() && !isRpdTransferred() && this.rpdToUpload != null)
     {
         //transfer rpd file to target host, if in Repo mode
         transferRpdtoHost();
@@ -197,15 +197,15 @@ public class RepositoryAssistant extends Assistant
       String oracleInstance = biServer.getProperty("OracleInstance");
       String serverName = biServer.getProperty("DisplayName");
 
-      // The deployed RPD is named from the repository name plus ".rpd", without the suffix check
-      // that initializeSettings performs.
-      String deployedRpdName = getRepositoryName() + ".rpd";
+      // The deployed RPD is named from the repository name, adding ".rpd" when it is missing, as
+      // initializeSettings does.
+      String deployedRpdName = getRepositoryName();
+      if (deployedRpdName == null || !deployedRpdName.trim().toLowerCase().endsWith(RPD_FILE_SUFFIX))
+        deployedRpdName = deployedRpdName + RPD_FILE_SUFFIX;
 
       Calendar cal = Calendar.getInstance(Locale.US);
-      // "h" is the 12-hour field without padding, so 1:05:09 pm on 3 Feb 2024 gives 202402031 0509
-      // run together as "20240203105 09" without the space; morning and afternoon runs in the same
-      // hour can collide.
-      SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhmmss");
+      // "HH" is the padded 24-hour field, so morning and afternoon runs get distinct names.
+      SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 
       String timestamp = sdf.format(cal.getTime());
       // AGENT_DIR already ends in "/", so the path contains a double slash, e.g.
@@ -514,6 +514,8 @@ public class RepositoryAssistant extends Assistant
   public void setUploadedRepository(File repositoryTmpFile)
   {
     performLazyInitializeSettings();
+    if (repositoryTmpFile != this.rpdToUpload)
+      this.rpdTransferred = false;
     this.rpdToUpload = repositoryTmpFile;
   }
 
