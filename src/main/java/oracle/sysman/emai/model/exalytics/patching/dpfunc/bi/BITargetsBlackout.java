@@ -145,8 +145,8 @@ public class BITargetsBlackout implements Function{
 
 	        DeplContext dCtx = dpHelper.setNgetProvisionContext(ctx);
             String patchingUser = dCtx.getUserName();
-	        // durationHr, durationMin and propFlag are only written to the log; the schedule
-	        // always lasts one hour and members are always included.
+	        // durationHr and durationMin set the schedule's duration and propFlag decides
+	        // whether members are included.
 	        dpHelper.writeCommandMsg(ctx, "Blackout Step:: Start Blackout: Processing Request with Name: " + " for Duration " + durationHr + 
 	            ":" + durationMin + " with propagate flag : " + propFlag + "\n");
 	        dpHelper.writeCommandMsg(ctx, "Blackout Step:: Start Blackout: Checking for existing Patching DP Blackout for target: " + 
@@ -160,10 +160,12 @@ public class BITargetsBlackout implements Function{
      	       		EMBlackoutSelectedEntity tgt1 = blackoutService.createSelectedEntityInstance();
 	        tgt1.setTargetName(targetName);
 		    tgt1.setTargetType(targetType);
-			// Members of each target are blacked out along with it.
-			tgt1.setIncludeMembers(true);
+			// Members of each target are blacked out along with it when propFlag is true.
+			tgt1.setIncludeMembers(Boolean.parseBoolean(propFlag));
 	        selectedTargetList.add(tgt1);
 	        Schedule blackoutSchedule = getBlackoutSchedule();        
+	        blackoutSchedule.setDurationIntervalHours(Integer.parseInt(durationHr.trim()));
+	        blackoutSchedule.setDurationIntervalMinutes(Integer.parseInt(durationMin.trim()));
 	        // The name is the prefix plus the current time in milliseconds; targets processed
 	        // within the same millisecond get the same name.
 	        String blackoutName = getBlackoutName();
@@ -281,8 +283,8 @@ public class BITargetsBlackout implements Function{
 		    blackoutSchedule.setDurationIntervalHours(1);
 		    blackoutSchedule.setDurationIntervalMinutes(0);
 
-		    // An interval duration of 1 hour and 0 minutes, with no end time, makes the blackout
-		    // run for exactly one hour from now.
+		    // An interval duration of 1 hour and 0 minutes, with no end time, is the default;
+		    // the caller sets the requested duration.
 		    blackoutSchedule.setDurationType("interval_duration");
 		    blackoutSchedule.setFrequencyCode(1);
 		    blackoutSchedule.setInterval(0, 1);
