@@ -30,6 +30,7 @@ public class ExalyticsDummyDriver extends ProductDriver
         }//try
         catch(Exception e)
         {
+            throw new IllegalStateException("Failed to build Exalytics system instance", e);
         }
           return l_exalyticsSystem;
     }
