@@ -42,13 +42,13 @@ public class ExalyticsRuntimeDataBuilder implements RuntimeDataBuilder
 		LOGGER.fine("Inside ELRuntimeDataBuilder Constructor");
 
 		this.dbConnection = conn;
-		// A closed connection is only logged, not thrown, so construction goes on and the next
-		// calls on the connection are expected to fail.
+		// A closed connection is logged and thrown, so construction stops here.
 		if (dbConnection.isClosed()) 
 		{
 			SQLException sqle = new SQLException(
 					"Closed connection passed to constructor of RuntimeDataBuilder");
 			LOGGER.severe("RuntimeDataBuilder could not be instantiated", sqle);
+			throw sqle;
 		}
 
 		ProcedureManagerFactory procedureMgrFactory = ProcedureManagerFactory
