@@ -79,6 +79,7 @@ public class ExalyticsSystemPatchDeployment extends SystemPatchDeploy {
 	 */
 	private SystemTargetTreeNode createExalyticsTree(String targetGuid){
 		SystemTargetTreeNode rootNode  =  new SystemTargetTreeNode();
+		childList = new ArrayList<SystemTargetTreeNode>();
 		// createRootNode links childList to the root before any child is added, so the compute and
 		// BI nodes created next still show up under the root because they share that one list.
 		rootNode =  createRootNode(targetGuid);
@@ -157,6 +158,7 @@ public class ExalyticsSystemPatchDeployment extends SystemPatchDeploy {
 			String l_errMsgString = "Exception occured while trying to retrieve the BI Instances under exalytics system with GUID"
 							+ p_exalyticsGuid;
 			LOGGER.severe(l_errMsgString + e.getMessage(), e);
+			throw new RuntimeException(l_errMsgString, e);
 		} finally {
 			JDBCUtil.close(l_con, l_fetchBIInstanceDetailsPreparedStatement,
 					l_executeQueryResultSet);
@@ -227,6 +229,7 @@ public class ExalyticsSystemPatchDeployment extends SystemPatchDeploy {
 			String l_errMsgString = "Exception occured while trying to retrieve the Hosts under exalytics system with GUID"
 							+ p_exalyticsGuid;
 			LOGGER.severe(l_errMsgString + e.getMessage(), e);
+			throw new RuntimeException(l_errMsgString, e);
 		} finally {
 			JDBCUtil.close(l_con, l_fetchCNPreparedStatement,
 					l_executeQueryResultSet);
@@ -359,6 +362,7 @@ public class ExalyticsSystemPatchDeployment extends SystemPatchDeploy {
 			}
 		} catch ( Exception e ){
 			LOGGER.severe( "Error in getting components!", e );
+			throw new RuntimeException( "Error in getting components!", e );
 		}
 		return result;
 	}
