@@ -35,10 +35,10 @@ public class ExalyticsSystemPatchRecommendationMgr extends BaseImpSystemPatchRec
   private static boolean                                              debug                       = s_log.isFineEnabled();
 
   /**
-   * Shared by every instance and filled lazily on first call; a manager built with a different
-   * systemTargetType gets the services created for the first one.
+   * Kept per manager and filled lazily on first call, so each manager gets the services created
+   * for its own systemTargetType.
    */
-  private static Map<String, EngrSysMemberPatchRecommendationService> services                    = new HashMap<String, EngrSysMemberPatchRecommendationService>(
+  private Map<String, EngrSysMemberPatchRecommendationService>        services                    = new HashMap<String, EngrSysMemberPatchRecommendationService>(
                                                                                                       ExalyticsService.values().length);
 
   public ExalyticsSystemPatchRecommendationMgr(String systemTargetType)
@@ -83,17 +83,13 @@ public class ExalyticsSystemPatchRecommendationMgr extends BaseImpSystemPatchRec
           if("oracle_bi_instance".equals(memTarget.getType()) && ExalyticsPatchingUtil.compareVersion(versionBi, "11.1.1.9.0"))
           {
             
-            // This separator test uses the target index i, not the member index, so every
-            // qualifying BI version on the last target is appended with no comma, and those on
-            // earlier targets each get one.
-            if(i < targets.size() - 1)
+            // A comma goes before every qualifying BI version except the first, so the versions
+            // from all targets are joined as "A,B,C".
+            if(sbVer.length() > 0)
             {
-              sbVer.append(memTarget.getVersion("oracle_bi_instance") + ",");
+              sbVer.append(",");
             }
-            else
-            {
-              sbVer.append(memTarget.getVersion("oracle_bi_instance"));
-            }
+            sbVer.append(memTarget.getVersion("oracle_bi_instance"));
           }
           
         }
@@ -158,16 +154,24 @@ public class ExalyticsSystemPatchRecommendationMgr extends BaseImpSystemPatchRec
 
       pstmt = null;
       rs = null;
-      releasesSql = "select release_id from mgmt$aru_releases where release_id in (select release_id from mgmt$aru_product_release_map where product_id like ? ) and release_name in (?) ";
+      String[] versions = sbVer.toString().split(",");
+      StringBuffer sbMarks = new StringBuffer();
+      for(int k = 0; k < versions.length; k++)
+      {
+        sbMarks.append(k == 0 ? "?" : ",?");
+      }
+      releasesSql = "select release_id from mgmt$aru_releases where release_id in (select release_id from mgmt$aru_product_release_map where product_id like ? ) and release_name in (" + sbMarks.toString() + ") ";
       releasesStr     = "";
 
       try
       {
         pstmt = (OracleCallableStatement) conn.prepareCall(releasesSql);
         pstmt.setString(1, "14667");
-        // The joined version list binds as one string value, so "in (?)" matches a release name
-        // equal to the whole string, e.g. "11.1.1.9.0,12.2.1.0.0", not each element.
-        pstmt.setString(2,sbVer.toString());
+        // Each version in the joined list binds to its own placeholder in the "in" list.
+        for(int k = 0; k < versions.length; k++)
+        {
+          pstmt.setString(k + 2, versions[k]);
+        }
         rs = pstmt.executeQuery();
 
         while(rs.next())
@@ -239,8 +243,9 @@ public class ExalyticsSystemPatchRecommendationMgr extends BaseImpSystemPatchRec
 
   public Map<String, EngrSysMemberPatchRecommendationService> getEngrSysMemberPatchRecommendationService() throws SystemPatchDwdAndRecomException
   {
-    // The check and fill are not synchronized, so two first callers can both build and put
-    // services; later puts for the same type replace earlier ones.
+    // The check and fill are synchronized, so only the first caller builds and puts services.
+    synchronized(services)
+    {
     if(services.isEmpty())
     {
       for(ExalyticsService exalyticsService : ExalyticsService.values())
@@ -253,6 +258,7 @@ public class ExalyticsSystemPatchRecommendationMgr extends BaseImpSystemPatchRec
 
     }
     return services;
+    }
   }
 
   /**
