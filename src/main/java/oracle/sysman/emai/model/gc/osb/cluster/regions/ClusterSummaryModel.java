@@ -61,8 +61,8 @@ public class ClusterSummaryModel extends EMObject {
 
     /**
      * Reads the "status" entry, which must parse as an integer, and keeps it only when it is not
-     * 1. The status image and description are derived from that kept value before it is parsed and
-     * returned.
+     * 1. The status image and description are derived from that kept value, which is parsed and
+     * returned; when nothing was kept the cluster is up and 1 is returned.
      */
     public int getStatus() {
         String statusTarget = null;
@@ -82,7 +82,7 @@ public class ClusterSummaryModel extends EMObject {
         setStatusImage(OSBUtil.getStatusImage(status));
         setStatusDesc(OSBUtil.getStatusDescription(sdkRB, status));
 
-        return Integer.parseInt(status);
+        return statusUp ? 1 : Integer.parseInt(status);
     }
 
     public void setStatusDesc(String statusDesc) {
