@@ -168,7 +168,7 @@ public class SBClusterHeatMap implements GeneralHeatMap {
                 "WHERE entity_type     = ? " +
                 " AND entity_name      = ? " +
                 " AND metric_group_name = ? " +
-                " AND collection_time   > to_date(sysdate-1) " +
+                " AND collection_time   > sysdate-1 " +
                 "GROUP BY metric_column_name, " +
                 " metric_key_value";
 
