@@ -460,7 +460,7 @@ public static final String GET_BUSINESS_SERVICE_QUERY =
 		"and rm1.entity_type = ?  " +
 		"and rm1.metric_group_name in ('" + OSBConstants.SERVICE_STATUS_METRIC +"')  " +
 		"and rm1.metric_column_name in('svcStatus') " +
-		"and ( rm1.metric_key_value =  " + 
+		"and ( rm1.metric_key_value in  " + 
 		"(select rm2.value from gc_metric_str_values_latest rm2 where rm2.entity_name = ?  " +
 	  "and rm2.entity_type = ? " +
 		"and rm2.metric_group_name = 'ProxyServiceDependency' " +
@@ -524,12 +524,12 @@ public static final String GET_BUSINESS_SERVICE_QUERY =
 			"'" + OSBConstants.SPLITJOIN_TC_METRIC_NAME + "') " +
 			"and rm1.metric_column_name in('countStat.rate','errorStat.rate', 'wssStat.rate') " +
 			"and entity_type in ('" + OSBConstants.PROXY_SERVICE_TC_TYPE + "','" + OSBConstants.BUSINESS_SERVICE_TC_TYPE + "','" + OSBConstants.PIPELINE_TC_TYPE + "','" + OSBConstants.SPLITJOIN_TC_TYPE+ "') " +
-			"and entity_name in ( select rm2.value from gc_metric_str_values_latest rm2 " + 
+			"and ( entity_name in ( select rm2.value from gc_metric_str_values_latest rm2 " + 
 			"where rm2.entity_type = '" + OSBConstants.TARGET_TYPE + "' " +
 			"and rm2.metric_group_name = 'ProxyServiceDependency' " +
 			"and rm2.metric_column_name = 'dependentServiceId' " +
 			"and rm2.KEY_PART_1 = ? ) " +
-			"or rm1.entity_name = ? " ;
+			"or rm1.entity_name = ? ) " ;
 
 	/**
 	 * Call procedures to get OSB Infra Service name and type.
