@@ -171,8 +171,8 @@ public class OSBGraphDataUtil
                                                     String targetType,
                                                     String projectName)
   {
-    // The trailing % matches every proxy service whose path starts with the project name.
-    String projectNameFilterExprn = "ProxyService/" + projectName + "%";
+    // The trailing /% matches every proxy service whose project segment equals the project name.
+    String projectNameFilterExprn = "ProxyService/" + projectName + "/%";
     List<String> startingNodes = new ArrayList<String>();
     PreparedStatement stmt = null;
     ResultSet rs = null;
@@ -254,17 +254,17 @@ public class OSBGraphDataUtil
       }
       finally
       {
-        // This closes the connection inside the loop, so any start node after the first runs on a
-        // closed connection.
-        JDBCUtil.close(conn, stmt, rs);
+        // Closes only the statement and result set; the connection is closed after the loop.
+        JDBCUtil.close(stmt, rs);
       }
     }
+    JDBCUtil.close(conn);
     return filteredList;
   }
 
   /**
-   * Returns parallel FROM_NODES and TO_NODES lists. Entry i of each list is one edge. A null end
-   * is skipped, and this can shift the two lists out of step.
+   * Returns parallel FROM_NODES and TO_NODES lists. Entry i of each list is one edge. An edge with
+   * a null end is skipped in both lists.
    */
   public static final Map<String, List<String>> getGraphDetails(Connection conn,
                                                                 String targetName,
@@ -310,12 +310,9 @@ public class OSBGraphDataUtil
       {
         node1 = rs.getString(1);
         node2 = rs.getString(2);
-        if (node1 != null)
+        if (node1 != null && node2 != null)
         {
           fromNodes.add(node1.trim());
-        }
-        if (node2 != null)
-        {
           toNodes.add(node2.trim());
         }
       }
@@ -402,12 +399,9 @@ public class OSBGraphDataUtil
       {
         node1 = rs.getString(1);
         node2 = rs.getString(2);
-        if (node1 != null)
+        if (node1 != null && node2 != null)
         {
           incidentFromNodes.add(node1.trim());
-        }
-        if (node2 != null)
-        {
           incidentToNodes.add(node2.trim());
         }
       }
