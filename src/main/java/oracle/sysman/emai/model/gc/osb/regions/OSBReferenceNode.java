@@ -125,12 +125,15 @@ public class OSBReferenceNode
       // Pipeline, ProxyService and Split-Join do not have endpointurl
       if (!(resourceType.equals("ProxyService") || resourceType.equals("Pipeline") || resourceType.equals("Split-Join")))
       {
-        st = new StringTokenizer(endPointURI, ";");
-        String epuri = st.nextToken();
-        String weight = st.nextToken();
-        rnInstance.setEndPointURI(epuri);
-        rnInstance.setWeight(weight);
         rnInstance.setPath(path);
+        if (endPointURI != null)
+        {
+          st = new StringTokenizer(endPointURI, ";");
+          if (st.hasMoreTokens())
+            rnInstance.setEndPointURI(st.nextToken());
+          if (st.hasMoreTokens())
+            rnInstance.setWeight(st.nextToken());
+        }
       }
       else
       {
