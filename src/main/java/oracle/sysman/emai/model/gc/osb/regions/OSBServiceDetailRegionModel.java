@@ -485,7 +485,9 @@ public class OSBServiceDetailRegionModel
         "select rm.metric_key_value, KEY_PART_3, rm.value, rm.metric_column_name " +
         "from gc_metric_values_latest rm " +
         "where rm.entity_name = ? and rm.entity_type = ? and rm.metric_group_name = ? " +
-        "and rm.metric_column_name in ('errorStat.rate','countStat.rate','avgStat') " +
+        "and rm.metric_column_name in (" +
+        (this.metadataVersionNew ? "'errorStat.rate','countStat.rate'" : "'failureRate','Throughput'") +
+        ",'avgStat') " +
         "and KEY_PART_1 = ?  ";
         
 
