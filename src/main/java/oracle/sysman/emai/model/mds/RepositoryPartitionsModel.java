@@ -236,8 +236,7 @@ public class RepositoryPartitionsModel extends EMASObject {
             }
             return partitions;
         } catch(Exception x) {
-            logger.finest("Returning NULL");
-            return null;
+            throw new RuntimeException(x);
         }
     }
 	
