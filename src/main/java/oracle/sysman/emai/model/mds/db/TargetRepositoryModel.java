@@ -612,6 +612,7 @@ public class TargetRepositoryModel extends MDSOperationModel implements Runnable
                                                                       "java.lang.Integer",
                                                                       "java.lang.Boolean" });
           
+        bInEditing = true;
         // add or remove the data source targets
         for (ObjectName selectedServer: selectedServers) {
           if (op == OPERATION.TARGET)
@@ -626,7 +627,6 @@ public class TargetRepositoryModel extends MDSOperationModel implements Runnable
         msc.invoke(cfg, "save", null, null);
     
         // activate
-        bInEditing = true;
         ObjectName task =
             (ObjectName)msc.invoke(cfg, "activate", new Object[] { 60000 },
                                    new String[] { "java.lang.Long" });
@@ -654,7 +654,7 @@ public class TargetRepositoryModel extends MDSOperationModel implements Runnable
       
       finally
       {
-        // stopEdit runs only when the edit reached activation and did not succeed. The single &
+        // stopEdit runs only when an edit was started and did not succeed. The single &
         // still evaluates both sides here because both are booleans. An exception thrown by
         // stopEdit replaces the original exception.
         if (!bSuccess && bInEditing & msc != null && cfg != null)
