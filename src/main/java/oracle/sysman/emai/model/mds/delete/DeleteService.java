@@ -129,12 +129,16 @@ public class DeleteService extends MDSOperationModel implements Runnable
         }
         catch(ClassNotFoundException  | InstantiationException | IllegalAccessException ce) 
         {
+            notifyCompletion(ce, false);
+            return;
         }
         catch (PortabilityLayerException pe) 
         {
+            notifyCompletion(pe, false);
+            return;
         }
-        // Runs even if setting up the Subject failed, because those exceptions are swallowed
-        // above.
+        // Runs only once setting up the Subject has succeeded; failures above are reported
+        // through notifyCompletion instead.
         startOperation(mConn, mRepos, mPartition, mModel);
     }    
     
