@@ -21,9 +21,8 @@ public class WorkWrapper implements Runnable
             method.invoke(processingObject, args, argTypes);
         } catch (Exception e)
         {
-            // Failures, including a missing method, are only printed here, so the caller never
-            // sees them.
-            e.printStackTrace();
+            // Failures, including a missing method, are passed on to the caller.
+            throw new RuntimeException(e);
         }
     }
 
