@@ -116,8 +116,9 @@ public class EMTargetUtil
 				ti = new TargetInstance(targetType, targetName);
 				ti.setDisplayName(displayName);
 
-				// Properties are filled before associations; a failure inside either helper is
-				// swallowed, so ti may come back only partly filled.
+				// Properties are filled before associations; a failure reading properties is
+				// caught below, while a failure reading associations is swallowed, so ti may come
+				// back without them.
 				TargetProperties tps = getTargetProperties(targetGUID, conn);
 				ti.setProperties(tps);
 				updateTargetAssociation(ti, conn);
@@ -164,7 +165,7 @@ public class EMTargetUtil
 		}
 		catch( Exception x )
 		{
-
+			throw new RuntimeException(x);
 		}
 		finally
 		{
