@@ -127,10 +127,14 @@ public class TopologyHelper
                 query = new ObjectName(domainObjectName);
                 MBeanServerConnection conn = this.getConnection();
                 // The query pattern ends in a wildcard, so any MBean with this name and type
-                // matches; the first one returned is used, and an empty set makes next() throw
-                // NoSuchElementException.
+                // matches; the first one returned is used, and an empty set throws
+                // InstanceNotFoundException.
                 Set<ObjectName> qNames = conn.queryNames(query, null);
                 Iterator<ObjectName> i = qNames.iterator();
+                if (!i.hasNext())
+                {
+                    throw new InstanceNotFoundException(domainObjectName);
+                }
                 ObjectName domainON = i.next();
                 CompositeData[] repositoryDetails = (CompositeData[]) conn.invoke(domainON, "listRepositoryDetails",
                         new Object[] {}, new String[] {});
