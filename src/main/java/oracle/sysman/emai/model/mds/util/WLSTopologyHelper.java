@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -101,14 +102,23 @@ public class WLSTopologyHelper
     public String[] getPartitionsList(String targetName, String targetType) throws InstanceNotFoundException,
             MBeanException, ReflectionException, IOException, MalformedObjectNameException
     {
-        // The repository target is cached after the first call, so later name and type arguments
-        // are ignored.
-        if (mReposTarget == null)
+        // The repository target is cached only for this helper's own name and type; other targets
+        // are looked up on each call.
+        TargetInstance reposTarget;
+        if (Objects.equals(targetName, mTargetName) && Objects.equals(targetType, mTargetType))
         {
-            mReposTarget = TargetUtil.getTargetInstance(targetName, targetType);
+            if (mReposTarget == null)
+            {
+                mReposTarget = TargetUtil.getTargetInstance(targetName, targetType);
+            }
+            reposTarget = mReposTarget;
+        }
+        else
+        {
+            reposTarget = TargetUtil.getTargetInstance(targetName, targetType);
         }
 
-        String reposName = getRepositoryName(mReposTarget);
+        String reposName = getRepositoryName(reposTarget);
 
         String domainObjectName = getDomainRuntimeMBeanName();
 
@@ -122,7 +132,11 @@ public class WLSTopologyHelper
                 MBeanServerConnection conn = this.getConnection();
                 Set<ObjectName> qNames = conn.queryNames(query, null);
                 Iterator<ObjectName> i = qNames.iterator();
-                // An empty query result makes next() throw NoSuchElementException.
+                // An empty query result means the domain runtime MBean is not registered.
+                if (!i.hasNext())
+                {
+                    throw new InstanceNotFoundException(domainObjectName);
+                }
                 ObjectName domainON = i.next();
                 // The signature array must name the parameter type of listPartitions, here a
                 // single String.
