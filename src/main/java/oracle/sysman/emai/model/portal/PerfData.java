@@ -1522,14 +1522,13 @@ public class PerfData implements Comparable
    * Compare this <code>PerfData</code> instance to another by their <code>paramOne</code> values.
    * @param theObject Other <code>PerfData</code> instance.
    * @return result of comparing the <code>paramOne</code> values; -1 if the other object is not a
-   *         <code>PerfData</code> or either value is null.
+   *         <code>PerfData</code>. A null value sorts before any non-null value.
    */
   @Override
   public int compareTo(final Object theObject)
   {
-    // -1 is the fallback for every case that cannot be compared: a non-PerfData argument, null, or
-    // a null paramOne on either side. Because of that, a.compareTo(b) and b.compareTo(a) can both
-    // return -1. This breaks the sign symmetry that sorting relies on when any paramOne is null.
+    // -1 is the fallback for a non-PerfData argument or null. A null paramOne sorts before any
+    // non-null paramOne, and two null paramOne values compare as equal.
     int retValue = -1;
 
     // instanceof is false for null, so compareTo(null) returns -1 rather than throwing.
@@ -1544,6 +1543,10 @@ public class PerfData implements Comparable
         // (97). The result is the difference of the first differing chars or of the lengths, not
         // just -1, 0 or 1.
         retValue = localValue.compareTo(objectValue);
+      } else if (null == localValue) {
+        retValue = (objectValue == null) ? 0 : -1;
+      } else {
+        retValue = 1;
       }
     }
     return retValue;
