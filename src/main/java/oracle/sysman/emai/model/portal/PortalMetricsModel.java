@@ -749,9 +749,9 @@ public class PortalMetricsModel extends EMASObject
      String  strVal = null;
      Properties props = new Properties();
 
-     try{
-       // The file is read on every call, so every cached getter reopens it.
-       props.load(new FileInputStream(fileLocation));
+     // The file is read on every call, so every cached getter reopens it.
+     try(FileInputStream in = new FileInputStream(fileLocation)){
+       props.load(in);
        strVal = (String) props.get(property);
       }
      catch(Exception e)
