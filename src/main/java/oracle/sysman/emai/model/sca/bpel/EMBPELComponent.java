@@ -167,7 +167,7 @@ public final class EMBPELComponent
         if (_policySubjects == null)
             _policySubjects = _getPolicySubjects();
 
-        return _policySubjects;
+        return _policySubjects != null ? _policySubjects : new ArrayList<PolicySubject>();
     }
 
     //  update metadata on policy change
@@ -183,8 +183,8 @@ public final class EMBPELComponent
      */
     private List<PolicySubject> _getPolicySubjects()
     {
-        // On any failure the caller still gets a list, empty rather than null, so the cache stays
-        // non-null and is not retried.
+        // On any failure null is returned, so the cache stays unset and the build is retried on the
+        // next call.
         List<PolicySubject> policySubjects = new ArrayList<PolicySubject>();
         try
         {
@@ -197,6 +197,7 @@ public final class EMBPELComponent
         catch (Exception ex)
         {
             ex.printStackTrace();
+            return null;
         }
 
         return policySubjects;
