@@ -108,8 +108,8 @@ public class BPELEngineConfigurations extends SCAEntityConfig
 
   @Override
   protected void readConfig() {
-    // Any failure, including a null object name, is logged at debug level only, and the fields
-    // keep their previous values.
+    // Any failure, including a null object name, is logged as an error and rethrown unchecked, so
+    // the caller does not treat the previous field values as freshly read.
     try {
       if (isCurrentTargetDown())
         return;
@@ -130,7 +130,8 @@ public class BPELEngineConfigurations extends SCAEntityConfig
         this.disableSensors = (Boolean)((Attribute)attributeList.get(7)).getValue();
       }
     } catch (Throwable ex) {
-      _debug(ex);
+      _log.error("Error reading the BPEL engine configuration", ex);
+      throw new RuntimeException(ex);
     }
     _debug("\n\n\n\n ====>>>>>>>>> EMBPELEngineConfigModel.readConfig() ------------ ends");
   }
