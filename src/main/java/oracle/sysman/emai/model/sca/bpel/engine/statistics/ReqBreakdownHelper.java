@@ -57,8 +57,8 @@ public class ReqBreakdownHelper
       }
 
       SAXParser saxParser = dbf.newSAXParser();   
-      // The string is encoded with the platform default charset.
-      stream = new ByteArrayInputStream(reqBreakdownXML.getBytes());		
+      // The string is encoded as UTF-8.
+      stream = new ByteArrayInputStream(reqBreakdownXML.getBytes("UTF-8"));		
       saxParser.parse(stream, handler);
     }
     catch (SAXException e)
