@@ -52,13 +52,13 @@ public final class BPMNSEConfigModel extends SCAEntityObject {
         try {
             // A new configurations object replaces the previous one, so a reload discards any
             // unsaved edits.
-            _config = new BPMNSEConfigurations(this, getMasConn());
-            _config.init();
+            BPMNSEConfigurations config = new BPMNSEConfigurations(this, getMasConn());
+            config.init();
+            _config = config;
         } catch (Throwable ex) 
         {
-        	// Failures are logged only at debug level, and _config may then hold a partly read
-        	// object or the previous one.
-        	_debug(ex);
+        	// Failures are logged as errors, and _config keeps the previous object, if any.
+        	_log.error(ex.getMessage(), ex);
         }
     }
 

@@ -112,9 +112,9 @@ public class BPMNSEConfigurations extends SCAEntityConfig {
             _debug("\n\n\n\n ====>>>>>>>>> BPMNSEConfigModel.readConfig() ------------ ends");
 
         } catch (Throwable ex) {
-        	// Any error, including a failed cast, leaves the fields that were already set in place
-        	// and the rest unchanged.
-        	_debug(ex);
+        	// Any error, including a failed cast, is rethrown, so the model keeps its previous
+        	// configuration instead of this partly read one.
+        	throw new RuntimeException(ex);
         }
     }
 
