@@ -136,8 +136,6 @@ public class BPELChartModel extends SCAObject
       Map<String, String> metricMap = new HashMap<String,String>();
       
       metricMap.put("name",   metrics.get(i));
-      // With one name and three columns, only the first column is paired; the other two are not
-      // used.
       metricMap.put("column", metricColumns.get(i));
       
       metricsList.add(metricMap);
@@ -169,6 +167,8 @@ public class BPELChartModel extends SCAObject
     List<String> metricColumns = new ArrayList<String>();
     String chartType = null;
     
+    metricNames.add("MeasurementTime");
+    metricNames.add("MeasurementTime");
     metricNames.add("MeasurementTime");
     metricColumns.add("MinProcessingTime");
     metricColumns.add("MaxProcessingTime");
