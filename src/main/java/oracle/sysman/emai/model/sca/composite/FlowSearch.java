@@ -53,9 +53,9 @@ public class FlowSearch
   @Override
   public void initializeSCAData()
   {
-    // The flow id is given a fixed value here, while initialize() resets it to null; which state
-    // applies depends on which of the two was called last.
-    flowId = "55";
+    // The flow id starts as null here, as it does after initialize(), so no flow id criterion is set
+    // until the user supplies one.
+    flowId = null;
   }
 
   /**
