@@ -184,9 +184,8 @@ public class MediatorChartModel extends SCAObject
     if (m_pageId != null)
 			key += "."+m_pageId;
 
-		// One metric name is added here against three column names, so addChart reads only
-		// metricColumns.get(0), "MinProcessingTime". The max and average columns are not included
-		// in the chart.
+		// One metric name is added per column name, so addChart reads the min, max and average
+		// processing time columns into the chart.
 		List<String> metricNames = new ArrayList<String>();
     List<String> metricColumns = new ArrayList<String>();
 
@@ -195,7 +194,9 @@ public class MediatorChartModel extends SCAObject
     metricNames.add("MeasurementTime"); // The metric
 		metricColumns.add("MinProcessingTime");
 
+		metricNames.add("MeasurementTime");
 		metricColumns.add("MaxProcessingTime");
+		metricNames.add("MeasurementTime");
 		metricColumns.add("AveProcessingTime");
 
     chartType = "line";
