@@ -10,6 +10,7 @@ public class MediatorChartModel
 {
 	ArrayList<Object[]> _avgRespTime;
 	ArrayList<Object[]> _noMsgs;
+	private boolean _metricsLoaded;
 	
 	public MediatorChartModel()
 	{
@@ -21,8 +22,8 @@ public class MediatorChartModel
 	
 	public ArrayList<Object[]> getPerformanceMetrics()
 	{
-	      // Loads lazily, only when the list is null.
-	      if (this._avgRespTime == null) {
+	      // Loads lazily, only until the metrics have been loaded once.
+	      if (!this._metricsLoaded) {
 	    	  
 	    	  initPerformanceMetrics();
 	      }
@@ -32,7 +33,7 @@ public class MediatorChartModel
 	
 	public ArrayList<Object[]> getProcessStates()
 	{
-	      if (this._noMsgs == null) {
+	      if (!this._metricsLoaded) {
 	   
 	    	  initPerformanceMetrics();
 	      }
@@ -72,6 +73,7 @@ public class MediatorChartModel
 			
 			if(resp.size() > 0)
 				_noMsgs = resp.get(0);
+			_metricsLoaded = true;
 			
 				
 				
