@@ -128,13 +128,13 @@ public class MediatorComponentMetricHelper{
       }
       for (Map<String, Object> map : resultMetrics) {
         // Concatenating with "" turns a missing value into the text "null" rather than a null
-        // reference, so the equals calls below cannot throw. This flow type value is read but
-        // never compared, so flowtype plays no part in the match.
+        // reference, so the equals calls below cannot throw. The flow type is matched by suffix,
+        // as in getRoutingSourceMetrics.
         String _flowTypeInCase = (String)"" + map.get("soainfra_mediator_flowtype");        
         String _flowInCase = (String)"" + map.get("soainfra_mediator_flow");                
         // source must not be null, or this throws and the whole loop ends in the catch with
         // whatever rows were already added.
-        if (!source.equals(_flowInCase)){             
+        if (!source.equals(_flowInCase) || !_flowTypeInCase.endsWith(flowtype)){             
             continue;       
            }        
         _debug("\n\n CASE METRICS : flowName :" +  _flowInCase);
@@ -291,11 +291,6 @@ public class MediatorComponentMetricHelper{
                                             metricKeyColVals);
       _debug("DEBUG: getPerformanceMetrics="+resultMetrics);
 
-      // Both lists are created once, outside the loop, so a second matching row appends to the
-      // same lists and adds them to ret a second time.
-      ArrayList<Object[]> avgRespTime = new ArrayList<Object[]>();
-      ArrayList<Object[]> noMsgs = new ArrayList<Object[]>();
-      
       if(resultMetrics == null){
         resultMetrics = new ArrayList<Map<String, Object>>();
       }  
@@ -306,6 +301,9 @@ public class MediatorComponentMetricHelper{
   
         
         if ( name.equals(source) && parentName.equals(parent)){
+          // Both lists are made anew for each matching row, so every row adds its own two lists.
+          ArrayList<Object[]> avgRespTime = new ArrayList<Object[]>();
+          ArrayList<Object[]> noMsgs = new ArrayList<Object[]>();
           // Double.valueOf on the text form of the value: a missing column becomes "null" and
           // throws NumberFormatException, which ends the method with what ret held so far.
           avgRespTime.add(new Object[]{ (new java.util.Date()),
