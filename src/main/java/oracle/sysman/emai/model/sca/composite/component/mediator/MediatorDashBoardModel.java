@@ -152,9 +152,11 @@ public class MediatorDashBoardModel{
           // Starts as an empty array so that, if the call below throws, the event loop is simply
           // skipped.
           BusinessEventInfo sevents[] = new BusinessEventInfo[0];
+          boolean eventsFetched = true;
           try{                 
               sevents = (BusinessEventInfo[])lmc.getSubscribedEvents();
           }catch(Throwable e){
+              eventsFetched = false;
               _debug("===============>>>>> GET SUBSCRIBED EVENTS THROWS ERROR...." + e.getMessage());
               e.printStackTrace();
           }                                          
@@ -182,8 +184,13 @@ public class MediatorDashBoardModel{
               }                                                     
           }                      
 
-          // Built only when every step above succeeds; any exception leaves the cache null.
-          _routingStatistics = new RoutingStatistics(sourceNames,routingMap);
+          // Cached only when every step above succeeds; any exception, including a failed event
+          // fetch, leaves the cache null.
+          RoutingStatistics stats = new RoutingStatistics(sourceNames,routingMap);
+          if(!eventsFetched){
+              return stats;
+          }
+          _routingStatistics = stats;
 
       }catch(Exception e){
           e.printStackTrace();
