@@ -79,8 +79,8 @@ public class MediatorEventModel extends SCAObject
 			
 			// get the mediator handle
 			if(this._mediatorComponent == null){
-				// Only looked up when no handle is cached. Whichever getter runs first decides the
-				// component used by both, because the two getters pass different paths.
+				// Only looked up when no handle is cached. The published-events getter looks up its
+				// own component, because the two getters pass different paths.
 				_mediatorComponent = 
 					(MediatorComponent) loc.lookupComponent("Mediator/EventOrderProcessing!1.0*2006-08-05_12-20-54_123/OrderMediator");
 			}
@@ -134,16 +134,14 @@ public class MediatorEventModel extends SCAObject
 			System.out.println("DEBUG: ---------> locator\t\t\t: " + loc);
 			
 			// get the mediator handle
-			if(this._mediatorComponent == null){
-			// Reached only when the subscribed-events getter has not already cached a handle,
-			// because that getter looks up a different component path.
-			_mediatorComponent = 
+			// Looked up separately, because the subscribed-events getter caches a handle to a
+			// different component path.
+			MediatorComponent eventMediator = 
 				(MediatorComponent) loc.lookupComponent("Mediator/EventOrderProcessing!1.0*2006-08-05_12-20-54_123/EventMediator");
-			}
 			
-			if(_mediatorComponent != null){		
+			if(eventMediator != null){		
 			// List the sub/published events
-			BusinessEventInfo[] eventsArray = _mediatorComponent.getPublishedEvents();
+			BusinessEventInfo[] eventsArray = eventMediator.getPublishedEvents();
 			if(eventsArray != null)
 			{
 				System.out.println("DEBUG: ---------> no. of subscribed events\t\t\t: " + eventsArray.length);
