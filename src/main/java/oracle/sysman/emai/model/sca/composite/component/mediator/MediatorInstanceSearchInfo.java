@@ -355,9 +355,9 @@ public class MediatorInstanceSearchInfo
 		}
 		else if (_processedWithin.equals("month"))
 		{
-			// 31 days is 2,678,400,000 ms, which is more than Integer.MAX_VALUE. The int product
-			// wraps to -1,616,567,296 before it widens to long, so st ends up later than ct.
-			st = ct - (1000 * 3600 * 24 * 31);
+			// 31 days is 2,678,400,000 ms, which is more than Integer.MAX_VALUE, so the product
+			// is computed in long arithmetic.
+			st = ct - (1000L * 3600 * 24 * 31);
 		}
 
 		return filt;
