@@ -442,8 +442,8 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
       {
           MBeanServerConnection con = getMasConn();
 
-          // isNewProperty always returns false, so this path always writes the single property
-          // through a configuration session.
+          // isNewProperty always returns false, so this path always merges the property into the
+          // binding's current properties through a configuration session.
           if (isNewProperty(prop))
           {
               TransactionManager tm = new MASTransactionManager(this);
@@ -477,8 +477,22 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
                   try
                   {
                       sessionON = (ObjectName)JMXUtil.invokeOperation(con, sessionManagerON, "createSession", new Object[0],new String[0]);
-                      CompositeData[] cData = new CompositeData[1];
-                      cData[0] = _buildCompositeData(prop);
+                      CompositeData[] cData = (CompositeData[])con.getAttribute(bindingObj.getMBean(), "Properties");
+                      List<CompositeData> merged = new ArrayList<CompositeData>();
+                      boolean replaced = false;
+                      for (CompositeData current: cData)
+                      {
+                          if (!replaced && prop.getName() != null && prop.getName().equals(current.get("name")))
+                          {
+                              merged.add(_buildCompositeData(prop));
+                              replaced = true;
+                          }
+                          else
+                              merged.add(current);
+                      }
+                      if (!replaced)
+                          merged.add(_buildCompositeData(prop));
+                      cData = merged.toArray(new CompositeData[merged.size()]);
                       con.setAttribute(bindingObj.getMBean(), new Attribute("Properties",cData));
                   }
                   finally
@@ -493,6 +507,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
               catch(Throwable ex)
               {
                   _sLog.error(ex);
+                  throw new RuntimeException(ex);
               }
           }
       }
@@ -686,9 +701,12 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
       }
      }
     catch(Exception ex) {
-    // Any failure leaves the lists holding whatever was gathered so far, possibly empty, and they
-    // are not retried because they are no longer null.
+    // Any failure clears the lists so that the next call reads the MBeans again, and is rethrown.
     ex.printStackTrace();
+    _bindings = null;
+    _policySubjects = null;
+    _serviceProperties = null;
+    throw new RuntimeException(ex);
     }
   }
 
@@ -724,7 +742,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
   
   /**
    * Faults are filtered by the parent composite and by whatever the subclass adds in
-   * updateFaultFilter; on failure the list holds the faults built so far.
+   * updateFaultFilter; a failure is rethrown as a RuntimeException.
    */
   protected List<FaultInfo> _getFaultsFromLocator(int faultCount)
   {
@@ -777,6 +795,7 @@ public abstract class AssemblyInterfaceObject extends SCAEntityObject implements
     catch(Exception exception)
     {
     exception.printStackTrace();
+    throw new RuntimeException(exception);
     }
     return faultsList;
   }
