@@ -150,9 +150,17 @@ public final class PolicyHandler implements ConfirmationDlgListener
     if (event.getComponent().getId().equals("sdk_cnf_yes_id"))
     {
       // The local row is flipped first so the table shows the new status even before the page
-      // refresh reads it back.
+      // refresh reads it back; it is flipped back when the change fails.
       _currPolicy.setStatus(_currPolicy.getStatus().getToggledStatus());
-      PolicyHelper.updatePolicyStatus(_currPolicy);
+      try
+      {
+        PolicyHelper.updatePolicyStatus(_currPolicy);
+      }
+      catch (RuntimeException e)
+      {
+        _currPolicy.setStatus(_currPolicy.getStatus().getToggledStatus());
+        throw e;
+      }
 
       //  Refresh the table to get correct status.
       RequestContext.getCurrentInstance().addPartialTarget(_policyTable);

@@ -219,7 +219,7 @@ public final class PolicyHelper {
     MBeanServerConnection masConn = policySource.getMasConn();
     boolean status = policyInfo.getStatus().getBooleanValue(); 
     try {
-      // The status change is sent first and then persisted with save; errors are only logged.
+      // The status change is sent first and then persisted with save; errors are logged and rethrown.
       JMXUtil.invokeOperation(masConn,
                               policyInfo.getSubjectMBeanName(),
                               "setPolicyRefStatus",
@@ -233,6 +233,7 @@ public final class PolicyHelper {
     }
     catch (Throwable t) {
       _sLog.error("Error modifying policy attach status.", t);
+      throw new RuntimeException("Error modifying policy attach status.", t);
     }
   }
   
