@@ -49,7 +49,7 @@ public class DecisionFaultModel
 
     /**
      * Returns null when the locator is missing, when the locator returns no list, or when the call
-     * throws before the list is created; callers must handle null as well as an empty list.
+     * or the row building throws; callers must handle null as well as an empty list.
      */
     private List<DecisionFaultInfo> fetchFaultListing(FaultFilter filter)
     {
@@ -119,6 +119,7 @@ public class DecisionFaultModel
         }
         catch(Throwable th)
         {
+            decisionFaultList = null;
             th.printStackTrace();
         }
         
