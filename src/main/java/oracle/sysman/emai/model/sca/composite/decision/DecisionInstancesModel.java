@@ -40,7 +40,7 @@ public class DecisionInstancesModel
     
     /**
      * Returns null when the locator is missing, when the locator returns no list, or when the call
-     * throws before the list is built.
+     * throws before the list is complete.
      */
     private List<DecisionInstanceInfo> fetchInstancesListing(ComponentInstanceFilter instFilter)
     {
@@ -87,6 +87,7 @@ public class DecisionInstancesModel
         catch(Throwable th)
         {
             th.printStackTrace();
+            instanceList = null;
         }
         
         return instanceList;
