@@ -135,13 +135,14 @@ public class DecisionMetricsHelper
         if(componentType != null)
           componentType = componentType.substring(componentType.lastIndexOf("/") + 1);
         if(("decision".equals(componentType))&&(componentName.equals(decsComponent.getComponentName()))) {
-          // Unboxing these Float values throws if a column is missing, which ends the loop through
-          // the catch and drops this row's three entries.
+          // A row missing any of these columns is skipped, dropping only this row's three entries.
           Float completed = (Float)opsMetric.get("successfulInstanceProcessingTime.completed");
-          m_stateCompleted = completed;
           Float incomingMessages = (Float)opsMetric.get("instantiated.count");
-          m_incoming = incomingMessages;
           Float faultedCompleted = (Float)opsMetric.get("faultedInstanceProcessingTime.completed");
+          if(completed == null || incomingMessages == null || faultedCompleted == null)
+            continue;
+          m_stateCompleted = completed;
+          m_incoming = incomingMessages;
           // Negative or zero fault counts are reported as 0, e.g. -1 becomes 0.
           m_faulted = (faultedCompleted <= 0) ? 0 : faultedCompleted;
           // Three rows per match in a fixed order: successful, faults, incoming.
