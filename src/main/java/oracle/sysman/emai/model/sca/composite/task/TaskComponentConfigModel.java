@@ -99,6 +99,7 @@ System.out.println("******DEBUG::component instanceof WorkflowComponent");
 
     catch(Throwable th) {
       th.printStackTrace();
+      throw new RuntimeException(th);
     }
   }
 
@@ -120,8 +121,8 @@ System.out.println("******DEBUG::component instanceof WorkflowComponent");
       // Add the app/url pair to map
       map.put(appName, wfTaskFormURI);
     }
-    // Removals are applied after building, so a name that was removed and later added again is
-    // still left out.
+    // Removals are applied after building; a name that is added again is taken off the removed
+    // list, so it is kept.
     if(m_removedURIList != null && m_removedURIList.size() > 0) {
       for(String appName : m_removedURIList) {
         map.remove(appName);
@@ -177,6 +178,9 @@ System.out.println("******DEBUG::component instanceof WorkflowComponent");
     wfTaskFormURI.setHttpPort(httpPort);
     wfTaskFormURI.setHttpsPort(httpsPort);
     m_URIList.add(wfTaskFormURI);
+    if(m_removedURIList != null) {
+      m_removedURIList.remove(appName);
+    }
   }
 
   /**
