@@ -41,7 +41,7 @@ public class TaskFaultModel
   
   /**
    * Returns null when there is no locator, when the locator returns no list, or on any failure
-   * before the list is built.
+   * while fetching or building the list.
    */
   private List<TaskFaultInfo> fetchFaultListing(FaultFilter filter){    
     if(m_locator == null){
@@ -98,6 +98,7 @@ public class TaskFaultModel
       }    
     }catch(Throwable th){
       th.printStackTrace();
+      taskFaultList = null;
     }
     return taskFaultList;
   }
