@@ -224,14 +224,12 @@ public class TaskMetricsHelper {
                         Float stateCount = (Float) opsMetric.get("state.deltaCount");
                         String state = (String) opsMetric.get("Name");
                         stateMap.put(state,stateCount.intValue());
-                        // Only the first matching row is kept, so at most one state name ever
-                        // enters the map.
-                        break;
+                        // Every matching row adds its own state name and count to the map.
                     }
                 }
 
     // This runs only after the state loop. If standalone mode gives an empty map here, the
-    // unboxing below throws. The catch then returns stateMap with only the state entry.
+    // unboxing below throws. The catch then returns stateMap with only the state entries.
     Map<String, Object> procTimeMap = this.getTaskComponentProcessingTime(conn);
     Float aveProcTime =(Float) procTimeMap.get("Average");
     Float totalInstances = (Float) procTimeMap.get("Instances");
@@ -383,13 +381,15 @@ public class TaskMetricsHelper {
     }
 
         private ChartDataSource  m_procTimeDataSource = null;
+        private TaskComponent m_procTimeComponent = null;
 
     /**
-     * The data source is built once and cached. Later calls return it even for a different task
-     * component, because it captures the first component passed.
+     * The data source is built once per task component and cached. A call with a different task
+     * component builds a new data source for that component.
      */
     public ChartDataSource getTaskProcessingTime(final TaskComponent taskComponent) {
-        if (m_procTimeDataSource == null) {
+        if (m_procTimeDataSource == null || m_procTimeComponent != taskComponent) {
+            m_procTimeComponent = taskComponent;
             m_procTimeDataSource = new ChartDataSource() {
                 private String[] m_seriesKeys;
                 private List<MetricData> m_data;
