@@ -60,8 +60,8 @@ public final class EMDecisionComponentModel
   public List<PolicySubject> getPolicySubjects()
   {
     // Policy subjects are built lazily on first read and cached until reinitialization or a policy
-    // attach update.
-    if (_policySubjects == null)
+    // attach update; an empty list means the last build failed, so it is built again.
+    if (_policySubjects == null || _policySubjects.isEmpty())
     {
       _policySubjects = _getPolicySubjects();
     }
