@@ -56,8 +56,8 @@ public class EMBRSEMetricsHelper
       List<String> mqiColNames1 =
         new ArrayList<String>();
       mqiColNames1.add("Name");
-      // Delta columns are named with .deltaCount, while getCacheStatistics reads .count keys, so
-      // rows from this path do not carry the keys that method looks up.
+      // Delta columns are named with .deltaCount; getCacheStatistics falls back to those keys
+      // when the .count keys are absent.
       mqiColNames1.add("accessCount.deltaCount");
       mqiColNames1.add("totalCount.deltaCount");
 
@@ -70,9 +70,8 @@ public class EMBRSEMetricsHelper
 
       List<String> mqiColNames2 =
         new ArrayList<String>();
-      // This adds Name to the first column list, not the second, so the request query carries no
-      // Name column of its own.
-      mqiColNames1.add("Name");
+      // The request query carries a Name column of its own.
+      mqiColNames2.add("Name");
       mqiColNames2.add("count.deltaCount");
       mqiColNames2.add("time.deltaAverageTime");
       mqiColNames2.add("time.deltaCompleted");
@@ -147,8 +146,8 @@ public class EMBRSEMetricsHelper
 
       List<String> mqiColNames2 =
         new ArrayList<String>();
-      // As in the delta path, Name is added to the first column list rather than the second.
-      mqiColNames1.add("Name");
+      // As in the delta path, the request query carries its own Name column.
+      mqiColNames2.add("Name");
       mqiColNames2.add("count.count");
       mqiColNames2.add("time.averageTime");
       mqiColNames2.add("time.completed");
@@ -209,11 +208,11 @@ public class EMBRSEMetricsHelper
         BRSECache cache = new BRSECache();
         cache.setName((String)cacheMetric.get("Name"));
 
-        Float objectCount = (Float)cacheMetric.get("totalCount.count");
+        Float objectCount = (Float)getColumn(cacheMetric, "totalCount.count", "totalCount.deltaCount");
         // Counts arrive as Float and are truncated to int, for example 12.7 becomes 12.
         cache.setObjectCount(objectCount.intValue());
 
-        Float accessCount = (Float)cacheMetric.get("accessCount.count");
+        Float accessCount = (Float)getColumn(cacheMetric, "accessCount.count", "accessCount.deltaCount");
         cache.setObjectAccessCount(accessCount.intValue());
 
         relRows.add(cache);
@@ -252,10 +251,10 @@ public class EMBRSEMetricsHelper
         BRSEOperationStat opsStat = new BRSEOperationStat();
         opsStat.setOperationName((String)opsMetric.get("Name"));
 
-        Float objectCount = (Float)opsMetric.get("count.count");
+        Float objectCount = (Float)getColumn(opsMetric, "count.count", "count.deltaCount");
         opsStat.setCount(objectCount.intValue());
 
-        Float avgTime = (Float)opsMetric.get("time.averageTime");
+        Float avgTime = (Float)getColumn(opsMetric, "time.averageTime", "time.deltaAverageTime");
         // The average time is kept as Float, unlike the count, which is truncated.
         opsStat.setAverage(avgTime);
 
@@ -269,6 +268,12 @@ public class EMBRSEMetricsHelper
     }
 
     return relRows;
+  }
+
+  private static Object getColumn(Map<String, Object> row, String key, String deltaKey)
+  {
+    Object value = row.get(key);
+    return value != null ? value : row.get(deltaKey);
   }
 
 }
