@@ -50,9 +50,9 @@ public final class DeployModel extends SOARuntimeModel
   
   private static final LoggerWrapper s_log = LoggerWrapper.getLogger(DeployModel.class);
   
-  private int _deployStatus = -10;
+  private volatile int _deployStatus = -10;
   
-  private Credentials           _credential;
+  private volatile Credentials  _credential;
   protected ResourceBundle      _deployBundle;
 
   /** Deployer instance used to track all deploy information */
@@ -319,11 +319,15 @@ public final class DeployModel extends SOARuntimeModel
     else
     {
       String fileName = file.getFilename();
-      // Cutting four characters assumes an extension such as ".jar" or ".xml"; a name shorter than
-      // four characters throws StringIndexOutOfBoundsException.
-      String suffix = fileName.substring(0, fileName.length() - 4);
-      // File.createTempFile needs a prefix of at least three characters, so "ab.jar", which cuts
-      // to "ab", throws IllegalArgumentException.
+      // Cutting four characters drops an extension such as ".jar" or ".xml"; a name shorter than
+      // four characters keeps nothing.
+      String suffix = fileName.substring(0, Math.max(0, fileName.length() - 4));
+      // File.createTempFile needs a prefix of at least three characters, so a shorter prefix is
+      // padded.
+      if (suffix.length() < 3)
+      {
+        suffix = suffix + "tmp";
+      }
       appInstallDir = File.createTempFile(suffix, ".jar");
     }
     return _saveUploadedFile(file, appInstallDir);
@@ -347,7 +351,11 @@ public final class DeployModel extends SOARuntimeModel
     else
     {
       String fileName = file.getFilename();
-      String suffix = fileName.substring(0, fileName.length() - 4);
+      String suffix = fileName.substring(0, Math.max(0, fileName.length() - 4));
+      if (suffix.length() < 3)
+      {
+        suffix = suffix + "tmp";
+      }
       planInstallDir = File.createTempFile(suffix, ".xml");
     }
     return _saveUploadedFile(file, planInstallDir);
@@ -635,6 +643,7 @@ public final class DeployModel extends SOARuntimeModel
     {
       deployTarget.getConnectionInfos();
     }
+    final Deployer deployer = _deployer;
     (new Thread(new Runnable()
     {
       public void run()
@@ -644,19 +653,19 @@ public final class DeployModel extends SOARuntimeModel
           // The status moves to 0 before the deployer runs, so pollers of getDeployTaskState see a
           // started task instead of the initial -10 while the background thread works.
           _deployStatus = 0;
-          _deployer.execute();
-          int currDeployStatus = _deployer.getDeployTaskState();
+          deployer.execute();
+          int currDeployStatus = deployer.getDeployTaskState();
           // A task state of 1 is not copied through: the model reports 2 and adds a discovery
           // progress message, and completeDiscovery later settles the final status from the EM
           // targets it finds.
           if(currDeployStatus == 1)
           {
             _deployStatus = 2;
-            _deployer._addDeployProgressKeyMessage("DISCOVERY_PROGRESS_IN_PROGRESS", null);
+            deployer._addDeployProgressKeyMessage("DISCOVERY_PROGRESS_IN_PROGRESS", null);
           }else
           {
             //keep the same credential to next page
-            _credential = _deployer.getCredentials();
+            _credential = deployer.getCredentials();
             _deployStatus = currDeployStatus;
           }
         }
