@@ -592,6 +592,20 @@ public final class Deployer
   public void execute() throws Exception
   {
     _deployStatus = 0;
+    try
+    {
+      _execute();
+    }
+    catch (Exception e)
+    {
+      // A failure that escapes the run marks it failed, so the task state does not stay executing.
+      _deployStatus = -1;
+      throw e;
+    }
+  }
+
+  private void _execute() throws Exception
+  {
     _deployProgress = 0;
     // Messages and progress start over on each run; status stays -1 after any failure on any
     // target, otherwise it becomes 1 at the end.
