@@ -197,8 +197,8 @@ public final class SOAArchiveHelper
     {
       throw new IOException("Invalid archive entry: " + fname);
     }
-    // An entry name with subfolders has no parent directories created, so FileOutputStream throws
-    // for it.
+    // Create the parent directories for an entry name with subfolders.
+    sarFile.getParentFile().mkdirs();
     FileOutputStream output = new FileOutputStream(sarFile);
     try
     {
