@@ -166,6 +166,7 @@ public abstract class SOADeployTargetInfo extends AbstractTreeNode {
                 compDNs = (CompositeData[])con.getAttribute(lifeCycleMBean, "DeployedComposites");
             } catch (Exception ex) {
                 _sLog.error("Error getting DNs from composite lifecycle mbean " + lifeCycleMBean, ex);
+                throw ex;
             }
             PartitionDN partitionDN = getSelectedPartition();
             // Each entry's DN is read in locator format; only composites whose parent equals the
@@ -177,9 +178,9 @@ public abstract class SOADeployTargetInfo extends AbstractTreeNode {
                 if (partitionDN == null || partitionDN.equals(compositeDN.getParent())) {
                     // Mode
                     
-                    CompositeMode mode = CompositeMode.ACTIVE;
+                    CompositeMode mode =
                        CompositeMode.mapFromMbeanType((String)compDN.get("mode"));
-                    if (filterRetired && !mode.equals(CompositeMode.RETIRED))
+                    if (filterRetired && mode.equals(CompositeMode.RETIRED))
                         continue;
                     
                     // State
