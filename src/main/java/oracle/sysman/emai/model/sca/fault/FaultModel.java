@@ -192,6 +192,7 @@ public class FaultModel extends SCASharedModel implements IFaultModel
     catch (Throwable e)
     {
       _sLog.error("Error while recovering faults :", e);
+      throw new RuntimeException("Error while recovering faults", e);
     }
   }
 
