@@ -153,8 +153,7 @@ public final class EMMediatorComponentModel extends EMEntityModel
       }
       //first the native composite code.
       MediatorComponentMetrics metrics = new MediatorComponentMetrics(this);
-      // May be null, in which case the fallback branch builds rows but then calls clear on null,
-      // which is caught and leaves the result null.
+      // May be null, in which case the fallback branch builds placeholder rows into a new list.
       _referenceMetrics = metrics.getReferenceMetrics();
      
       try
@@ -219,6 +218,10 @@ public final class EMMediatorComponentModel extends EMEntityModel
                              ref.put("faults",new Integer(0));            
                              _resultMetrics.add(ref);
                          }
+                     }
+                     if (_referenceMetrics == null)
+                     {
+                         _referenceMetrics = new ArrayList<Map<String,Object>>();
                      }
                      _referenceMetrics.clear();
                      _referenceMetrics.addAll(_resultMetrics);
