@@ -60,8 +60,8 @@ public class MediatorComponentMetricsHelper {
 	
 	
 	/**
-	 * Returns one map per routing case whose flow equals source. flowtype is accepted but never
-	 * consulted.
+	 * Returns one map per routing case whose flow equals source and whose flow type ends with
+	 * flowtype.
 	 */
 	public static ArrayList<HashMap<String,Object>> getRoutingTargetMetrics(EMMediatorComponentModel model,String source ,String  flowtype){
                 List<Map<String,Object>> resultMetrics=new ArrayList<Map<String,Object>>();
@@ -83,11 +83,12 @@ public class MediatorComponentMetricsHelper {
                                 // instead of a null reference.
                                 String _flowTypeInCase = "" + resultMetric.get("soainfra_mediator_flowtype");
                                 String _flowInCase =  ""+resultMetric.get("soainfra_mediator_flow");
-                                // Only the flow name is compared; flowtype and the flow type
-                                // column read above play no part. A null source throws
+                                // The flow name must match and the flow type must end with
+                                // flowtype. A null source or flowtype throws
                                 // NullPointerException here, which is caught, so an empty list
                                 // comes back.
                                 if (!source.equals(_flowInCase)) continue;
+                                if (!_flowTypeInCase.endsWith(flowtype)) continue;
                                 HashMap<String, Object> r1 = new HashMap<String, Object>();
                                     String _caseName = ""+resultMetric.get("Name");
                                     r1.put("name", _caseName);
@@ -180,13 +181,14 @@ public class MediatorComponentMetricsHelper {
                                     noMsgs.add(new Object[]{new Date(),"Successfully Processed",Double.valueOf(""+resultMetric.get("successfulInstanceProcessingTime.completed"))});
                                     noMsgs.add(new Object[]{new Date(),"Faults",Double.valueOf(""+resultMetric.get("faultedInstanceProcessingTime.completed"))});
                                     noMsgs.add(new Object[]{new Date(),"Incoming Messages",Double.valueOf(""+resultMetric.get("instantiated.count"))});
-                                    // The same two list objects are appended again on every
+                                    // The two list objects are appended once, on the first
                                     // matching row. Their order is fixed: index 0 holds message
                                     // counts and index 1 holds average response times. With two
-                                    // matches the result holds the same pair twice, and each list
-                                    // carries the rows of both matches.
-                                    ret.add(noMsgs);
-                                    ret.add(avgRespTime);
+                                    // matches each list carries the rows of both matches.
+                                    if (ret.isEmpty()) {
+                                        ret.add(noMsgs);
+                                        ret.add(avgRespTime);
+                                    }
                                 }
                         }
                 }catch(Exception x){x.printStackTrace();}
@@ -194,8 +196,8 @@ public class MediatorComponentMetricsHelper {
 	}
 
 	/**
-	 * Summarizes the delta rollup for this mediator component. Averages are halved sums, and
-	 * counts go through getInt.
+	 * Summarizes the delta rollup for this mediator component. The average is weighted by the
+	 * success and fault counts, and counts go through getInt.
 	 */
 	public static Map<String, Object> getMediatorInstanceSummary(EMMediatorComponentModel model){
                 Map<String, Object> relRows=null;
@@ -249,9 +251,10 @@ public class MediatorComponentMetricsHelper {
                     Float successMax = (Float) opsMetric.get("successful.maxTime");
                     // Assumes both averages are present; a row missing either one makes the Float
                     // unboxing throw, and the Throwable catch below then returns whatever relRows
-                    // held so far. A row with no faults still counts its faulted average, so 40
-                    // and 0 give 20, not 40.
-                    Float totalAvgTime = (successAvg + faultedAvg) / 2f;
+                    // held so far. Each average is weighted by its count; with no counts the two
+                    // averages are halved.
+                    double sc = getDbl(successCount), fc = getDbl(faultedCount);
+                    Float totalAvgTime = (sc + fc) > 0 ? (float) ((successAvg * sc + faultedAvg * fc) / (sc + fc)) : (successAvg + faultedAvg) / 2f;
                     Float instances = (Float) opsMetric.get("instantiated.deltaCount");
                     relRows.put("Successful", getInt(successCount));
                     relRows.put("Faulted", getInt(faultedCount));
