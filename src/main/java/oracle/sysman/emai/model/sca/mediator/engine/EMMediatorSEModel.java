@@ -45,14 +45,14 @@ public final class EMMediatorSEModel extends EMModel implements IMediatorEngineM
     /**
      * Builds one row per phase header, all starting at zero, then fills count and average time for
      * the first five from the first metric row. A failure part way through is printed and the
-     * partly filled list is still returned and cached.
+     * partly filled list is still returned, but not cached.
      */
     public ArrayList<MediatorRequest> getRequestBreakdown()
     {
         try
         {
-            // Any non-null list is reused, so a list left partly filled by an earlier failure is
-            // never rebuilt.
+            // Any non-null list is reused; a list left partly filled by a failure is not kept,
+            // so it is rebuilt on the next call.
             if ( _requestBreakdownList != null )
             {
                 return _requestBreakdownList;
@@ -158,6 +158,9 @@ public final class EMMediatorSEModel extends EMModel implements IMediatorEngineM
         catch ( Exception x )
         {
              x.printStackTrace();
+             ArrayList<MediatorRequest> partialList = _requestBreakdownList;
+             _requestBreakdownList = null;
+             return partialList;
         }
 
         return _requestBreakdownList;
@@ -181,8 +184,8 @@ public final class EMMediatorSEModel extends EMModel implements IMediatorEngineM
     {
         Number num = (Number)obj;
         
-        // The intValue check also turns any average below 1, such as 0.4, into 0.
-        if ( num == null || num.doubleValue() == -1 || num.intValue() == 0 )
+        // Fractional averages below 1, such as 0.4, are kept as they are.
+        if ( num == null || num.doubleValue() == -1 || num.doubleValue() == 0 )
             return 0;
         return num.doubleValue();
     }
