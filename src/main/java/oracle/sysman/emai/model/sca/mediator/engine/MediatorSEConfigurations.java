@@ -125,6 +125,24 @@ public class MediatorSEConfigurations extends SCAEntityConfig
         return null;
     }
 
+    private AttributeList _alignByName(AttributeList list)
+    {
+        if(list == null)
+            return null;
+        AttributeList aligned = new AttributeList();
+        for(String name : _attributeNames)
+        {
+            Attribute found = null;
+            for(Object o : list)
+            {
+                if(o != null && name.equals(((Attribute)o).getName()))
+                    found = (Attribute)o;
+            }
+            aligned.add(found);
+        }
+        return aligned;
+    }
+
     
     
     /**
@@ -141,10 +159,9 @@ public class MediatorSEConfigurations extends SCAEntityConfig
             _debug("\n\n\n\n ====>>>>>>>>> MediatorSEConfigModel.readConfig() ------------ starts");
 			MBeanServerConnection masConnection = getMasConn();
 
-            // getAttributes may leave out attributes it cannot read, which shifts later positions.
-            // A short list then throws on get and leaves later fields unread, with the error only
-            // logged.
-            AttributeList attributeList = masConnection.getAttributes(_mediatorConfigObjectName, _attributeNames);
+            // getAttributes may leave out attributes it cannot read, so the result is realigned by
+            // name to the _attributeNames positions and a left-out attribute reads as null.
+            AttributeList attributeList = _alignByName(masConnection.getAttributes(_mediatorConfigObjectName, _attributeNames));
 
             if(attributeList != null)
             {
@@ -268,8 +285,12 @@ public class MediatorSEConfigurations extends SCAEntityConfig
         attributeList.add(new Attribute(_attributeNames[10], _resequencerMaxGroupsLocked));
         attributeList.add(new Attribute(_attributeNames[11], _resequencerWorkerThreadCount));
         
-        // The result list of attributes actually set is not checked.
-        masConn.setAttributes(_mediatorConfigObjectName, attributeList);
+        // The result list holds the attributes actually set; a shorter list means some were rejected.
+        AttributeList setList = masConn.setAttributes(_mediatorConfigObjectName, attributeList);
+        if(setList == null || setList.size() < attributeList.size())
+        {
+            throw new JMException("Not all MediatorConfig attributes were set");
+        }
 
         _debug("\n\n\n\n ====>>>>>>>>> MediatorSEConfigModel.updateConfig() ------------ ends");
     }
