@@ -93,6 +93,7 @@ public static final String BEAN_NAME = "viewScope.bpel_Component";
 		m_label = null;
 		 recentFaults = null;
 		 m_references= null;
+		m_componentConfig = null;
 		 		 
 		/*
 		 * Initialize the filter criteria list.
@@ -326,9 +327,9 @@ public void setTgtName(String tgtName) {
    {
       if (m_componentConfig == null)
       {
-         // Uses m_componentName, which is set only by setComponentName, and is then cached even if
-         // that name changes.
-         m_componentConfig = new BPELComponentConfig(getLocator(),m_componentName);
+         // Uses m_componentName when set by setComponentName, else the DN's component name; the
+         // result is cached until initialize clears it.
+         m_componentConfig = new BPELComponentConfig(getLocator(),m_componentName != null ? m_componentName : getComponentName());
          
       }
       return m_componentConfig;
@@ -434,11 +435,11 @@ public void setTgtName(String tgtName) {
 				String stm = "";
 				if (dm != null)
 				{
-					// The creation date falls back to the modify date when one exists, so
-					// setCreationDate receives the later date.
-					d = dm;
+					// The modify timestamp falls back to the creation date only when no modify
+					// date exists; setCreationDate keeps the creation date.
+					stm = ResourceUtils.getLocalizedTimeStamp(dm, getLocale());
 				}
-				if (d != null)
+				else if (d != null)
 				{
 					stm = ResourceUtils.getLocalizedTimeStamp(d, getLocale());
 				}
