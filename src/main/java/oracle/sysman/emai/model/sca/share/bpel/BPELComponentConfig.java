@@ -50,11 +50,12 @@ public class BPELComponentConfig {
         	
         	// Look up the component by name
         	ComponentFilter compFilter = new ComponentFilter();
-        	compFilter.setComponentName(_componentName);
         	
         	// Fall back to a default component name
         	if (_componentName == null)
         		_componentName = "OrderProcessor";
+        	
+        	compFilter.setComponentName(_componentName);
         	
         	List<Component> compList = _locator.getComponents(compFilter);
 
@@ -114,11 +115,12 @@ public class BPELComponentConfig {
         	
 	// Look up the component by name
 	ComponentFilter compFilter = new ComponentFilter();
-	compFilter.setComponentName(_componentName);
 	
 	// Fall back to a default component name
 	if (_componentName == null)
 		_componentName = "OrderProcessor";
+	
+	compFilter.setComponentName(_componentName);
 	
 	List<Component> compList = _locator.getComponents(compFilter);
 
@@ -133,8 +135,8 @@ public class BPELComponentConfig {
 	
 	Property property = null;
 	
-	// A null list throws here and is caught below, so saving without any loaded properties only
-	// prints a stack trace.
+	// A null list throws here and is caught below, so saving without any loaded properties
+	// reports a failure to the caller.
 	for (int i=0;i<m_properties.size(); i++) {
 		property = m_properties.get(i);
 		propertyMap.put(property.getM_name(), property.getM_value());	
@@ -144,6 +146,7 @@ public class BPELComponentConfig {
         } catch (Exception e) {
 
             	e.printStackTrace();
+            	throw new RuntimeException(e);
         } 
     }    
     
