@@ -735,10 +735,12 @@ public class BPELInstance extends SCASharedEntityModel implements Instance,
 					this.getLocale());
 		} catch (Exception e) {
 			_sLog.error(e.toString(), e);
+			throw new RuntimeException("Error while recovering the fault for this BPEL Instance.", e);
+		} finally {
+			// Done even when recovery throws, so the next getInstanceFaults call fetches the fault
+			// list again.
+			this.setInstanceFaults(null); // refresh the faults..
 		}
-		// Done even when recovery throws, so the next getInstanceFaults call fetches the fault
-		// list again.
-		this.setInstanceFaults(null); // refresh the faults..
 	}
 
 	/**
