@@ -41,8 +41,9 @@ public class InstanceSummaryList
             while (i.hasNext() == true) {
                 BPELInstanceSummary elem = (BPELInstanceSummary) i.next();
                 // Keeps an instance when the search id occurs anywhere in its flow id, for example
-                // "12" keeps "4120". A null flow id on either side throws NullPointerException.
-                if (elem.getFlowId().indexOf(criteria.getFlowId()) == -1) {
+                // "12" keeps "4120". A null search id keeps every instance; a null instance flow id
+                // throws NullPointerException.
+                if (criteria.getFlowId() != null && elem.getFlowId().indexOf(criteria.getFlowId()) == -1) {
                     // Removing through the iterator avoids ConcurrentModificationException while
                     // the list is being walked.
                     i.remove();
@@ -72,9 +73,10 @@ public class InstanceSummaryList
     public boolean purgeInstance(String id) {
     	for (int i = 0; i < getList().size(); i++ ) {
         	if (id.equals(((BPELInstanceSummary)list.get(i)).getInstanceId())) {
-        		// After a removal the next element shifts into index i and the loop then moves
-        		// past it, so of two matching entries in a row the second stays in the list.
+        		// After a removal the next element shifts into index i, so the index steps back
+        		// to examine it as well.
         		list.remove(i);
+        		i--;
         	}
         }
     	return true;
