@@ -40,6 +40,7 @@ public class BPELAuditTrailHelper extends AuditTrailHelper{
 	private void _constructBPELInstanceInfo(String auditTrail) {
 		instanceInfo = new BPELInstanceInfo();
 		_EventState = new HashMap();
+		processedMap = new HashMap();
 		try {
 			ByteArrayInputStream auditStream =
 				new ByteArrayInputStream(auditTrail.getBytes("UTF-8"));
