@@ -235,10 +235,9 @@ public class BPELAuditTreeActivityNode extends AuditTreeActivityNode {
     }
  
    public String applyStateIcon(String iconURL) {
-       // Matches "palette.jpg" first so "x.palette.jpg" becomes "x..faulted.jpg" is avoided: the
-       // cut falls before "palette", giving "x.faulted.jpg"; otherwise the cut falls before
-       // ".jpg".
-       int pos = iconURL.indexOf("palette.jpg");
+       // Matches ".palette.jpg" first, so the cut falls before ".palette" and "x.palette.jpg"
+       // becomes "x.faulted.jpg"; otherwise the cut falls before ".jpg".
+       int pos = iconURL.indexOf(".palette.jpg");
        if (pos==-1) {
            pos = iconURL.indexOf(".jpg");
        }
