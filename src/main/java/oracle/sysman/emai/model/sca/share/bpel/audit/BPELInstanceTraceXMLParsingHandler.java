@@ -74,6 +74,11 @@ public class BPELInstanceTraceXMLParsingHandler extends DefaultHandler
    */
   private String  currentTag = "";
   
+  /**
+   * Text gathered for the current element since its last start or end tag.
+   */
+  private StringBuilder  currentText = new StringBuilder();
+  
   public BPELInstanceTraceXMLParsingHandler(BPELInstanceInfo  aBPELInstanceInfo)
   {
     instanceInfo = aBPELInstanceInfo;
@@ -100,6 +105,7 @@ public class BPELInstanceTraceXMLParsingHandler extends DefaultHandler
    // Set before the scope-context check, so text under scope-context is dropped by the flag in
    // characters rather than by the tag name.
    currentTag = lName; 
+   currentText.setLength(0);
 
    if (lName.equals(CUBE_INSTANCE_TAG))
      isCubeInstanceParsingGoingOn = true; 
@@ -159,19 +165,21 @@ public class BPELInstanceTraceXMLParsingHandler extends DefaultHandler
     }
     
     currentTag = "";
+    currentText.setLength(0);
     
   } // end of endElement
   
   /**
-   * SAX may deliver one text node in several calls, and each call overwrites the field, so a split
-   * value keeps only its last piece.
+   * SAX may deliver one text node in several calls, so the pieces are gathered and each call sets
+   * the field to the text collected so far.
    */
   public void characters(char[] buf, int offset, int len) throws SAXException
   {  
     if (isScopeContextParsingGoingOn)
       return;
         
-    String s = new String(buf, offset, len);
+    currentText.append(buf, offset, len);
+    String s = currentText.toString();
     
     // Cube fields take precedence; work-item text is read only outside cube-instance and only
     // after a work-item has started.
