@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.sysman.emSDK.xml.XmlPrintWriter;
+
 import org.apache.log4j.Logger;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -48,6 +50,9 @@ public class XSensorValueParserHandler extends DefaultHandler {
 	// xml fragment collected inside the <data> tag
 	String _dataValue = "";
 
+	// text collected so far for the current tag
+	StringBuilder _text = new StringBuilder();
+
 	public XSensorValueParserHandler() {
 	}
 	
@@ -69,6 +74,7 @@ public class XSensorValueParserHandler extends DefaultHandler {
 			// Text callbacks use this to decide which field of the current sensor data receives
 			// the characters.
 			_currentTag = qName;
+			_text.setLength(0);
 	
 			// LOCATE SENSOR OBJECT
 			if (isSensorTag(qName) && attrs != null) {
@@ -119,8 +125,8 @@ public class XSensorValueParserHandler extends DefaultHandler {
 
 				for (int i = 0; i < attrLen; i++) {
 					String attrName = attrs.getQName(i);
-					// Values are inserted as given, with no escaping of quotes or ampersands.
-					String attrValue = attrs.getValue(attrName);
+					// Values are escaped so the fragment stays well-formed.
+					String attrValue = XmlPrintWriter.escape(attrs.getValue(attrName));
 					_dataValue += (" " + attrName + "=\"" + attrValue + "\"");
 				}
 
@@ -241,9 +247,10 @@ public class XSensorValueParserHandler extends DefaultHandler {
 	public void characters(char[] buf, int offset, int len) throws SAXException {
 
 		try {
-			// SAX may deliver one text node in several calls; each setter below keeps only the
-			// last piece, while the data buffer appends all pieces.
-			String str = new String(buf, offset, len);
+			// SAX may deliver one text node in several calls; each setter below receives all
+			// pieces so far, while the data buffer appends all pieces.
+			String piece = new String(buf, offset, len);
+			String str = _text.append(piece).toString();
 
 			if (TARGET_TAG.equals(_currentTag)) {
 				_currentSensorData.setTarget(str);
@@ -297,7 +304,7 @@ public class XSensorValueParserHandler extends DefaultHandler {
 			if (_processingData) {
 				// Inside data, text of nested elements and of data itself goes into the fragment
 				// as is.
-				_dataValue += str;
+				_dataValue += piece;
 			}
 
 		} catch (Exception x) {
