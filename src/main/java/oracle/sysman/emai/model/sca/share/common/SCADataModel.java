@@ -153,9 +153,10 @@ SCADataModel extends SortableModel
     // Log the exception so that a failed fetch does not fail the table
     catch (Throwable e)
     {
-      // Any failure, including a failure of the listener, is only logged. The row lookup below
-      // still runs against whatever data was already loaded.
-      _sLog.debug("RangeChanged exception", e);
+      // Any failure, including a failure of the listener, is logged as an error and the range stays
+      // marked as new. The row lookup below still runs against whatever data was already loaded.
+      _sLog.error("RangeChanged exception", e);
+      _newRange = true;
     }
     // map the row index to its key and data
     try
