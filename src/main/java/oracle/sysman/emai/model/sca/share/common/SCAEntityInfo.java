@@ -1,5 +1,7 @@
 package oracle.sysman.emai.model.sca.share.common;
 
+import java.util.Objects;
+
 import oracle.sysman.emai.model.sca.share.blocks.SCAEntity;
 import oracle.sysman.emai.model.sca.share.blocks.SCAEntityDN;
 
@@ -28,6 +30,11 @@ public class SCAEntityInfo implements SCAEntity
       }
     }
     return false;
+  }
+
+  public int hashCode()
+  {
+    return Objects.hashCode(_dn);
   }
 
   private SCAEntityDN _dn;
