@@ -67,6 +67,8 @@ public class ServiceInfo extends AssemblyMemberInfo implements Service
   public boolean getTestSupport()
   {
     // if there is support for web service test
+    if (_bindingTypes == null)
+      return false;
     for(BindingType type: _bindingTypes)
     {
       if(type.equals(BindingType.WEBSERVICE_TYPE))
