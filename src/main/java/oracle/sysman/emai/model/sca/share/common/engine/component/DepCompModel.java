@@ -156,7 +156,7 @@ public class DepCompModel extends SCASharedModel implements IDepCompModel,
 	private List<IDepComponent> retrieveDeployedComponentsSnapshot(
 			ComponentFilter compFilterLocator, ComponentType engineType) {
 		
-		// The result is never null. Failures are printed and yield whatever components were built
+		// The result is never null. Failures are logged and yield whatever components were built
 		// before the error.
 		List<IDepComponent> depCompList;
 
@@ -222,9 +222,8 @@ public class DepCompModel extends SCASharedModel implements IDepCompModel,
 					if (!(_model.getDisableCounts())) {
 						List<Component> snapshotList = locator
 								.getComponentSnapShot(componentFilter);
-						if (snapshotList != null) {
-							// An empty, non-null list throws here. The catch then ends the whole
-							// loop, dropping the remaining components.
+						if (snapshotList != null && !snapshotList.isEmpty()) {
+							// An empty list leaves the counters at 0 and the loop goes on.
 							Component snappedComponent = snapshotList.get(0);
 
 							int activeInstanceCount = snappedComponent
@@ -262,7 +261,8 @@ public class DepCompModel extends SCASharedModel implements IDepCompModel,
 			}
 
 		} catch (Throwable e) {
-			e.printStackTrace();
+			_sLog.error("Failed to retrieve deployed components for the engine :"
+					+ engineType, e);
 		}
 
 		return depCompList;
