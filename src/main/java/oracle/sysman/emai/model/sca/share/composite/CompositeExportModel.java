@@ -26,9 +26,9 @@ public class CompositeExportModel extends SCAObject {
 
 	private String _currentDeployTarget;
 
-	private File _exportedFile;
+	private volatile File _exportedFile;
 
-	private String _exportStatus;
+	private volatile String _exportStatus;
 
 	// -------------------------------------------------------------------------
 	//
