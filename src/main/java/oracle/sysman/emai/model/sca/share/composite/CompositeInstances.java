@@ -98,7 +98,7 @@ public final class CompositeInstances extends SCASharedModel
       // running count.
       _updateCurrentInstancesCount();
       // If state filter is not defined, set the default value
-      if (_instsFilter.getState() == null && _runningInstancesCount > 1)
+      if (_instsFilter.getState() == null && _runningInstancesCount > 0)
       {
         _instsFilter.setState(CompositeInstanceState.RUNNING);
       }
