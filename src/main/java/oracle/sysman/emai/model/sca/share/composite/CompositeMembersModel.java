@@ -84,6 +84,9 @@ public final class CompositeMembersModel
             catch (Throwable ex)
             {
                 _sLog.error("Error retrieving services", ex);
+                Map<AssemblyMemberDN, ComponentInfo> loaded = _compMap;
+                initialize();
+                return loaded;
             }
         
          }
@@ -113,6 +116,9 @@ public final class CompositeMembersModel
             catch (Throwable ex)
             {
                 _sLog.error("Error retrieving services", ex);
+                Map<AssemblyMemberDN, ServiceInfo> loaded = _serviceMap;
+                initialize();
+                return loaded;
             }
         
          }
@@ -141,14 +147,17 @@ public final class CompositeMembersModel
             catch (Throwable ex)
             {
                 _sLog.error("Error retrieving services", ex);
+                Map<AssemblyMemberDN, ReferenceInfo> loaded = _referencesMap;
+                initialize();
+                return loaded;
             }
         }
         return _referencesMap;
      }
 
     /**
-     * Resets all caches before loading, so a failure partway leaves partly filled maps that are
-     * then treated as loaded and never retried.
+     * Resets all caches before loading. After a failure partway the getters return the partly
+     * filled maps once and clear the caches, so the next call reloads.
      */
     private void _initInterfaceInfos(Composite lComposite) throws Exception
     {   
@@ -161,7 +170,7 @@ public final class CompositeMembersModel
         _referencesMap   =   new HashMap<AssemblyMemberDN, ReferenceInfo>(); 
         _compMap      =   new HashMap<AssemblyMemberDN, ComponentInfo>();   
         // Set to false before the scan so hasProcessComponent() never returns null once a load has
-        // started.
+        // completed.
         _hasProcessComponent = false;
 
         // Getting Composite Handle
@@ -172,8 +181,12 @@ public final class CompositeMembersModel
 
         CompositeAppMembersModel appModel = (CompositeAppMembersModel)_model;
 
+        // A failure to list services or references is thrown once the rest is loaded, so the
+        // getters still clear the caches and the next call reloads.
+        Exception listFailure = null;
+
         // Getting Services
-        List<Service> serviceHandles = null;
+        List<Service> serviceHandles = new ArrayList<Service>();
         try
         {
            serviceHandles = lComposite.getServices();
@@ -181,11 +194,12 @@ public final class CompositeMembersModel
         catch(Exception ex)
         {
             _sLog.error("Error retrieving services", ex);
+            listFailure = ex;
         }
 
         List<AssemblyMemberDN> serWSBindingDNs = new ArrayList<AssemblyMemberDN>();
-        // If getServices() failed above, serviceHandles is still null, and this loop throws out to
-        // the getter's catch.
+        // If getServices() failed above, serviceHandles is still empty, and no services are
+        // loaded.
         for(Service lService : serviceHandles)
         {
             String serviceName = lService.getName();
@@ -228,11 +242,14 @@ public final class CompositeMembersModel
           // A DN whose details failed to load above has no map entry, so serInfo would be null
           // here.
           ServiceInfo serInfo = _serviceMap.get(serWSBindingDN);
-          serInfo.setPortObjectNames(serPortNames.get(serWSBindingDN));
+          if (serInfo != null)
+          {
+            serInfo.setPortObjectNames(serPortNames.get(serWSBindingDN));
+          }
         }
         
           // Getting References 
-        List<Reference> refHandles = null;
+        List<Reference> refHandles = new ArrayList<Reference>();
         try
         {
            refHandles = lComposite.getReferences();
@@ -240,6 +257,7 @@ public final class CompositeMembersModel
         catch(Exception ex)
         {
             _sLog.error("Error retrieving references", ex);
+            listFailure = ex;
         }
 
         List<AssemblyMemberDN> refWSBindingDNs = new ArrayList<AssemblyMemberDN>();
@@ -278,7 +296,10 @@ public final class CompositeMembersModel
         for (AssemblyMemberDN refWSBindingDN : refWSBindingDNs)
         {
           ReferenceInfo refInfo = _referencesMap.get(refWSBindingDN);
-          refInfo.setPortObjectNames(refPortNames.get(refWSBindingDN));
+          if (refInfo != null)
+          {
+            refInfo.setPortObjectNames(refPortNames.get(refWSBindingDN));
+          }
         }
 
 
@@ -290,6 +311,7 @@ public final class CompositeMembersModel
         catch(Exception ex)
         {
             _sLog.error("Error retrieving components", ex);
+            throw ex;
         }
 
          for (Component component : componentHandles)
@@ -305,6 +327,11 @@ public final class CompositeMembersModel
             _compMap.put(cDN, compInfo);
          }
 
+        if (listFailure != null)
+        {
+            throw listFailure;
+        }
+
         if(PerfLog.isEnabled())
         {
             PerfLog.end();
@@ -313,8 +340,7 @@ public final class CompositeMembersModel
 
 
     /**
-     * Triggers a full load when nothing is cached yet. Returns null if that load failed before the
-     * flag was set.
+     * Triggers a full load when nothing is cached yet. Returns null if that load failed.
      */
     public Boolean hasProcessComponent()
     {
@@ -413,7 +439,7 @@ public final class CompositeMembersModel
 	  }
    
    /**
-    * Returns null if the lookup fails. The error is only logged at debug level.
+    * Throws if the lookup fails. The error is also logged at debug level.
     */
    private Composite _getCompositeHandle()
 	{
@@ -428,6 +454,7 @@ public final class CompositeMembersModel
       catch(Exception ex)
       {
          _sLog.debug("Error retrieving composite " +locatorFormat , ex);
+         throw new RuntimeException("Error retrieving composite " + locatorFormat, ex);
       }
 
       return lComposite;  
