@@ -43,6 +43,7 @@ public final class Composites
      {
          // The exception is joined into the message text, so no stack trace is logged.
          _sLog.error("Error retrieving the composites" + ex);
+         throw new RuntimeException("Error retrieving the composites", ex);
      }
    }
    
