@@ -81,9 +81,9 @@ public abstract class DefaultFilter {
 	 */
 	protected int getPageSize(int startIndex, int pageSize) {
 		if (_limit != -1) {
-			// With a limit, the page size ignores pageSize and spans from startIndex through the
-			// limit inclusive: limit 100 at start 40 gives 61.
-			return _limit - startIndex + 1;
+			// With a limit, the page size is pageSize capped at the rows left before the limit:
+			// limit 100 at start 40 gives at most 60.
+			return Math.min(pageSize, _limit - startIndex);
 
 		} else
 			return pageSize;
