@@ -15,7 +15,7 @@ public final class FaultsFilter extends DefaultFilter {
   private String _instanceId, _faultId;
   private String _faultType;
   /**
-   * Not cleared by _resetFilter or reset, so a recoverable setting carries over a reset.
+   * Cleared by _resetFilter along with the other fault criteria.
    */
   private boolean _isRecoverable = false;
   
@@ -77,6 +77,7 @@ public String getInstanceId() {
 	 _instanceId = null;
 	 _faultId = null;
 	 _faultType = null;
+	 _isRecoverable = false;
   }
   /**
    * Null criteria are passed on as null; only the DN, fault type and recoverable flag are set
