@@ -751,9 +751,9 @@ public class FlowNode implements Instance
 
    /**
     * Copies a node as a BPEL ghost node under another composite and parent. The ghost uses the
-    * default locale, since null is passed for it. Its current composite id is the source's own
-    * composite instance id, so getCurCompositeIdBg highlights it only when the dn string describes
-    * that same instance.
+    * default locale, since null is passed for it. Its current composite id is copied from the
+    * source, so getCurCompositeIdBg highlights it only when the source's composite instance id is
+    * the current one.
     */
    public static FlowNode getGhostNode(FlowNode fN,String compositeDNStr,String parentId )
    {
@@ -762,7 +762,7 @@ public class FlowNode implements Instance
             FlowNode.BPEL_GHOST_NODE, fN.getTimeStamp(),null,
             fN.isEvent(), fN.isSyncReply(),fN.isAsyncReply());
       f.setUsageType(fN.getUsageType());
-      f.setCurrentCompositeId(fN.getCompositeInstanceId());
+      f.setCurrentCompositeId(fN.getCurrentCompositeId());
       f.setFaultCount(fN.getFaultCount());
       f.setSequence(fN.getSequence());
       f.setParentId(parentId);
