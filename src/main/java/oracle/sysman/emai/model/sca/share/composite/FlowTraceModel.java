@@ -103,6 +103,7 @@ public class FlowTraceModel extends SCASharedEntityModel
             _initExceptionMsg = null;
             _errorXml = null;
             _exceptionStackTrace = null;
+            tObject = null;
 
 
             if (this.getLocator() == null)
