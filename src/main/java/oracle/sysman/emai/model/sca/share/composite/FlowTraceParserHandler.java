@@ -153,8 +153,7 @@ public class FlowTraceParserHandler extends DefaultHandler
     }
     //Clear the local
     _loc        = null;
-    // May be null if parsing failed before endDocument ran; nodes accumulate across calls because
-    // _tree is never cleared.
+    // May be null if parsing failed before endDocument ran; each parse starts from an empty tree.
     return _tree;
   }
 
@@ -189,6 +188,10 @@ public class FlowTraceParserHandler extends DefaultHandler
     _invokeMessagesCount    = null;
     _callbackMessagesCount  = null;
     _activityMessagesCount  = null;
+    _tree = null;
+    _parents.clear();
+    _children.clear();
+    _seq.clear();
     // Parse the input
     try
     {
