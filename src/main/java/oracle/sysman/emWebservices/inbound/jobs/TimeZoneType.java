@@ -1,5 +1,7 @@
 package oracle.sysman.emWebservices.inbound.jobs;
 
+import java.util.Locale;
+
 import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
@@ -96,7 +98,7 @@ public enum TimeZoneType
     try
     {
       // Matching ignores case. A null or unknown name returns null instead of throwing.
-      return valueOf(timeZoneType.toUpperCase());
+      return valueOf(timeZoneType.toUpperCase(Locale.ROOT));
     }
     catch (Exception e)
     {
