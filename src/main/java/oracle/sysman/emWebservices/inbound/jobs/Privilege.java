@@ -1,5 +1,6 @@
 package oracle.sysman.emWebservices.inbound.jobs;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -101,7 +102,7 @@ public enum Privilege
   {
     try
     {
-      return valueOf(privilege.toUpperCase());
+      return valueOf(privilege.toUpperCase(Locale.ROOT));
     }
     catch (Exception e)
     {
