@@ -2,6 +2,7 @@ package oracle.sysman.emWebservices.inbound.jobs;
 
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.bind.annotation.XmlEnum;
@@ -112,7 +113,7 @@ public enum NotifyMatchOption
   {
     try
     {
-      return valueOf(notifyMatchOption.toUpperCase());
+      return valueOf(notifyMatchOption.toUpperCase(Locale.ROOT));
     }
     catch (IllegalArgumentException iae)
     {
