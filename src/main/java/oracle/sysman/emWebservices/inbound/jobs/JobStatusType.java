@@ -2,6 +2,7 @@ package oracle.sysman.emWebservices.inbound.jobs;
 
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.bind.annotation.XmlEnum;
@@ -59,11 +60,11 @@ public enum JobStatusType
     return JobStatusType.codeLookup.get(intStatus);
   }
 
-  // Matching is case-insensitive through toUpperCase in the default locale. Unknown names return
+  // Matching is case-insensitive through toUpperCase in the root locale. Unknown names return
   // null; a null argument is not handled.
   public static JobStatusType get(String jobStatusType){
    try{
-     return JobStatusType.valueOf(jobStatusType.toUpperCase());
+     return JobStatusType.valueOf(jobStatusType.toUpperCase(Locale.ROOT));
    } catch (IllegalArgumentException iae) {
      return null;
    }
