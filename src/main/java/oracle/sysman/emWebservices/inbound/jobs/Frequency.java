@@ -1,5 +1,7 @@
 package oracle.sysman.emWebservices.inbound.jobs;
 
+import java.util.Locale;
+
 import javax.xml.bind.annotation.XmlEnum;
 import javax.xml.bind.annotation.XmlEnumValue;
 import javax.xml.bind.annotation.XmlType;
@@ -70,7 +72,7 @@ public enum Frequency {
 	{
 		try
 		{
-			return Frequency.valueOf(frequency.toUpperCase());
+			return Frequency.valueOf(frequency.toUpperCase(Locale.ROOT));
 		}
 		catch (Exception e)
 		{
