@@ -335,6 +335,7 @@ public class TaskEngineHelper
         catch (Throwable th)
         {
             th.printStackTrace();
+            taskFaultList = null;
         }
 
         return taskFaultList;
