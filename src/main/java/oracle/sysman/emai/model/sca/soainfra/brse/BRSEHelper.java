@@ -240,6 +240,7 @@ public class BRSEHelper {
             }
         } catch (Throwable th) {
             th.printStackTrace();
+            fList = null;
         }
         return fList;
     }
