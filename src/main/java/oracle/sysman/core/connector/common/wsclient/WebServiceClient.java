@@ -202,9 +202,9 @@ public class WebServiceClient
 			NodeList nodeList = elem.getChildNodes();
 			for (int j = 0; j < nodeList.getLength(); j++) {
 				Node n = nodeList.item(j);
-				// Only text and element children are copied; comments, CDATA sections and
+				// Only text, CDATA and element children are copied; comments and
 				// processing instructions are dropped.
-				if (n.getNodeType() == Node.TEXT_NODE) {
+				if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE) {
 					output.addTextNode(n.getNodeValue());
 				} else if (n.getNodeType() == Node.ELEMENT_NODE) {
 					output.addChildElement(DOMToSOAPElement((Element) n, envelope));
