@@ -224,7 +224,7 @@ public class ConnectorServiceSoapWrapper
   }
 
   /**
-   * Recursive copy of a DOM element into a SAAJ element, keeping attributes, text and child
+   * Recursive copy of a DOM element into a SAAJ element, keeping attributes, text, CDATA and child
    * elements; comments and other node types are dropped.
    */
   private SOAPElement DOMToSOAPElement(Element elem, SOAPEnvelope envelope) throws Exception
@@ -253,7 +253,7 @@ public class ConnectorServiceSoapWrapper
       for (int j = 0; j < nodeList.getLength(); j++)
       {
         Node n = nodeList.item(j);
-        if (n.getNodeType() == Node.TEXT_NODE)
+        if (n.getNodeType() == Node.TEXT_NODE || n.getNodeType() == Node.CDATA_SECTION_NODE)
           output.addTextNode(n.getNodeValue());
         else if (n.getNodeType() == Node.ELEMENT_NODE)
         {
