@@ -119,12 +119,16 @@ public class PurgeLabelsModel extends MDSOperationModel implements Runnable
         
         catch(ClassNotFoundException  | InstantiationException | IllegalAccessException ce) 
         {
+            notifyCompletion(ce, false);
+            return;
         }
         catch (PortabilityLayerException pe) 
         {
+            notifyCompletion(pe, false);
+            return;
         }
-        // The delete is tried even when setting the Subject failed, since those failures are
-        // ignored.
+        // The delete is tried only once setting the Subject has succeeded; failures above are
+        // reported through notifyCompletion instead.
         startOperation(mConn, mRepository, mPartition, mDeleteLabels);
     }
 
