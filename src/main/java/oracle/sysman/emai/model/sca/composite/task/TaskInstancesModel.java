@@ -71,6 +71,7 @@ public class TaskInstancesModel
             }
         }catch(Throwable th){
             th.printStackTrace();
+            instanceList = null;
         }
 
         return instanceList;
