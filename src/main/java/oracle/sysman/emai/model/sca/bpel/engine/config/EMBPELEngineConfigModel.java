@@ -25,7 +25,7 @@ public final class EMBPELEngineConfigModel extends SCAEntityObject {
     public static final String BEAN_NAME = "viewScope.bpel_se_config_model";
 
     /**
-     * Replaced by every call to initConfig; it stays null if that construction fails.
+     * Replaced by every successful call to initConfig; a failed load keeps the previous one, if any.
      */
     public BPELEngineConfigurations _config;
 
@@ -70,17 +70,18 @@ public final class EMBPELEngineConfigModel extends SCAEntityObject {
 
     /**
      * Builds a fresh configuration from the current connection and drops all pending edits. Errors
-     * are only logged.
+     * are logged, and a failed load leaves the previous configuration in place.
      */
     public void initConfig() {
         try {
-            _config = new BPELEngineConfigurations(this, getMasConn());
-            _config.init();
+            BPELEngineConfigurations config = new BPELEngineConfigurations(this, getMasConn());
+            config.init();
+            _config = config;
             _addFunctions.clear();
             _removeFunctions.clear();
             setSelectedXpathFunction(null);
         } catch (Throwable ex) {
-            _debug(ex);
+            _log.error(ex.getMessage(), ex);
         }
     }
 
