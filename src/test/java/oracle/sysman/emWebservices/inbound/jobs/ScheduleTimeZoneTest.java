@@ -22,4 +22,21 @@ public class ScheduleTimeZoneTest
     onceAt(new TimeZone(TimeZoneType.TIMEZONE_SPECIFIED, null, 720, null)).validate();
     onceAt(new TimeZone(TimeZoneType.TIMEZONE_SPECIFIED, null, -720, null)).validate();
   }
+
+  /** A time zone given as an offset type with no offset, as a payload may send it, is refused. */
+  @Test
+  public void offsetTypeWithoutOffsetIsRefused() throws Exception
+  {
+    TimeZone timeZone = new TimeZone();
+    timeZone.setType(TimeZoneType.TIMEZONE_SPECIFIED);
+    try
+    {
+      onceAt(timeZone).validate();
+      Assert.fail("validated");
+    }
+    catch (JobServiceFault fault)
+    {
+      Assert.assertEquals(fault.getMessageId(), "INVALID_TZ_OFFSET");
+    }
+  }
 }
