@@ -306,6 +306,8 @@ public class BuildMasterHelpSet
   public void writeHelpSetList() throws IOException
   {
     openConfigFiles();
+    try
+    {
     String line = m_backupBr.readLine();
 
     if (line == null)
@@ -341,6 +343,15 @@ public class BuildMasterHelpSet
     {
       m_pw.println(line);
       line = m_backupBr.readLine();
+    }
+    }
+    catch (IOException ioe)
+    {
+      finalizeConfigFiles();
+      m_pw.close();
+      if (m_backupFile.exists() && m_masterFileOrig.delete())
+        m_backupFile.renameTo(m_masterFileOrig);
+      throw ioe;
     }
     finalizeConfigFiles();
     closeConfigFiles();
@@ -391,7 +402,7 @@ public class BuildMasterHelpSet
       // restore the original config file from the backup
       m_backupFile.renameTo(m_masterFileOrig);
 
-      return;
+      throw ioe;
     }
 
   }
