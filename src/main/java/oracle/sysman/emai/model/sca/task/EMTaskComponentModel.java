@@ -65,9 +65,9 @@ public final class EMTaskComponentModel
   
   @Override
   public List<PolicySubject> getPolicySubjects() {
-    // Lazily built once; later calls return the cached list until the entity is reinitialized or
-    // policies change.
-    if (_policySubjects == null) {
+    // Lazily built; later calls return the cached list until the entity is reinitialized or
+    // policies change. An empty list means the last build failed, so it is built again.
+    if (_policySubjects == null || _policySubjects.isEmpty()) {
       _policySubjects = _getPolicySubjects();
     }
     return _policySubjects;
