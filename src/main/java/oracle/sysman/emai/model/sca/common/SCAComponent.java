@@ -421,9 +421,8 @@ public abstract class SCAComponent extends SCAEntityObject implements Component,
      */
     public List<PolicySubject> getPolicySubjects()
     {
-        // Built on first use; a failed build caches an empty list until policyAttachUpdated or
-        // initializeSCAData resets it.
-        if (_policySubjects == null) {
+        // Built on first use; an empty list means the last build failed, so it is built again.
+        if (_policySubjects == null || _policySubjects.isEmpty()) {
             _policySubjects = _getPolicySubjects();
         }
         return _policySubjects;
