@@ -126,12 +126,13 @@ public final class EMBPMNComponent extends EMEntityModel implements IBPMNCompone
   }
 
   /**
-   * Built lazily once and reused until policyAttachUpdated or reinitialization replaces it.
+   * Built lazily and reused until policyAttachUpdated or reinitialization replaces it; an empty
+   * list means the last build failed, so it is built again.
    */
   @Override
   public List<PolicySubject> getPolicySubjects()
   {
-    if (_policySubjects == null)
+    if (_policySubjects == null || _policySubjects.isEmpty())
     {
       _policySubjects = _getPolicySubjects();
     }
