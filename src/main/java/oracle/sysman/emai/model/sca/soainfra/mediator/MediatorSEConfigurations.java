@@ -52,9 +52,9 @@ public class MediatorSEConfigurations extends SCAEntityConfig {
 	private String												_containerIdLeaseTimeout;
 
 	/**
-	 * The order here is a contract. readConfig takes values back by position and updateConfig
-	 * writes by index, so entry 0 must stay "AuditLevel" for the instance tracking level, and so
-	 * on. Adding or moving a name means changing both methods.
+	 * The order here is a contract. readConfig looks values up by the name at each index and
+	 * updateConfig writes by index, so entry 0 must stay "AuditLevel" for the instance tracking
+	 * level, and so on. Adding or moving a name means changing both methods.
 	 */
 	private String[]											_attributeNames								= new String[] {
 																																	"AuditLevel", "MetricsLevel",
@@ -172,31 +172,19 @@ public class MediatorSEConfigurations extends SCAEntityConfig {
 									+ attrVal);
 				}
 
-				// Values are taken by position. If the MBean leaves out an attribute it cannot
-				// read, getAttributes returns a shorter list, so later indexes shift onto the
-				// wrong field or run past the end.
-				this._instanceTrackingLevel = (String) ((Attribute) attributeList
-						.get(0)).getValue();
-				this._metricsLevel = (String) ((Attribute) attributeList
-						.get(1)).getValue();
-				this._deferredWorkerThreadCount = (String) ((Attribute) attributeList
-						.get(2)).getValue();
-				this._deferredMaxRowsRetrieved = (String) ((Attribute) attributeList
-						.get(3)).getValue();
-				this._deferredPayloadCacheSize = (String) ((Attribute) attributeList
-						.get(4)).getValue();
-				this._deferredLockerThreadSleep = (String) ((Attribute) attributeList
-						.get(5)).getValue();
-				this._errorLockerThreadSleep = (String) ((Attribute) attributeList
-						.get(6)).getValue();
-				this._retryLockerThreadSleep = (String) ((Attribute) attributeList
-						.get(7)).getValue();
-				this._parameters = (String) ((Attribute) attributeList.get(8))
-						.getValue();
-				this._containerIdLeaseRefresh = (String) ((Attribute) attributeList
-						.get(9)).getValue();
-				this._containerIdLeaseTimeout = (String) ((Attribute) attributeList
-						.get(10)).getValue();
+				// Values are taken by name. If the MBean leaves out an attribute it cannot read,
+				// that field reads as null.
+				this._instanceTrackingLevel = (String) _value(attributeList, 0);
+				this._metricsLevel = (String) _value(attributeList, 1);
+				this._deferredWorkerThreadCount = (String) _value(attributeList, 2);
+				this._deferredMaxRowsRetrieved = (String) _value(attributeList, 3);
+				this._deferredPayloadCacheSize = (String) _value(attributeList, 4);
+				this._deferredLockerThreadSleep = (String) _value(attributeList, 5);
+				this._errorLockerThreadSleep = (String) _value(attributeList, 6);
+				this._retryLockerThreadSleep = (String) _value(attributeList, 7);
+				this._parameters = (String) _value(attributeList, 8);
+				this._containerIdLeaseRefresh = (String) _value(attributeList, 9);
+				this._containerIdLeaseTimeout = (String) _value(attributeList, 10);
 
 			}
 
@@ -218,6 +206,20 @@ public class MediatorSEConfigurations extends SCAEntityConfig {
 			_debug(ex);
 		}
 
+	}
+
+	/**
+	 * The value of the attribute named _attributeNames[index] in the list, or null when the list
+	 * leaves it out.
+	 */
+	private Object _value(AttributeList attributeList, int index) {
+		for (Object o : attributeList) {
+			Attribute attr = (Attribute) o;
+			if (this._attributeNames[index].equals(attr.getName())) {
+				return attr.getValue();
+			}
+		}
+		return null;
 	}
 
 	@Override
@@ -295,9 +297,12 @@ public class MediatorSEConfigurations extends SCAEntityConfig {
 		attributeList.add(new Attribute(this._attributeNames[10],
 				this._containerIdLeaseTimeout));
 
-		// setAttributes may apply only some of the list. The returned list of applied attributes
-		// is not checked.
-		masConn.setAttributes(this._mediatorConfigObjectName, attributeList);
+		// setAttributes may apply only some of the list; a shorter returned list means some were
+		// rejected.
+		AttributeList setList = masConn.setAttributes(this._mediatorConfigObjectName, attributeList);
+		if (setList == null || setList.size() < attributeList.size()) {
+			throw new JMException("Not all MediatorConfig attributes were set");
+		}
 
 		_debug("\n\n\n\n ====>>>>>>>>> MediatorSEConfigModel.updateConfig() ------------ ends");
 	}
