@@ -963,9 +963,9 @@ public class MediatorEngineHelper {
 
     private double getDbl(Object obj) {
         Number num = (Number) obj;
-        // Null and -1 both read as 0.0. So does any value whose integer part is zero: 0.4 gives
-        // 0.0, while 2.5 stays 2.5. A non-Number argument throws ClassCastException.
-        return ((num != null) && (num.doubleValue() != -1) && (num.intValue() != 0)) ? num.doubleValue() : 0.0;
+        // Null and -1 both read as 0.0; fractions such as 0.4 are kept. A non-Number argument
+        // throws ClassCastException.
+        return ((num != null) && (num.doubleValue() != -1)) ? num.doubleValue() : 0.0;
     }
 
     private String getString(String val) {
