@@ -161,7 +161,7 @@ public class SBServerHeatMap implements GeneralHeatMap {
                 + "AND parent_me_type     = ? "
                 + "AND metric_group_name  in ('BusinessServices_TC','ProxyServices_TC', 'Splitjoin_TC', 'Pipeline_TC' ) "
                 + "AND metric_column_name  in ('countStat.rate', 'errorStat.rate', 'avgStat', 'failureRate') "
-                + "AND collection_time   > to_date(sysdate-1) "
+                + "AND collection_time   > sysdate-1 "
                 + "GROUP BY metric_column_name,entity_name ";
         }  
         try {
