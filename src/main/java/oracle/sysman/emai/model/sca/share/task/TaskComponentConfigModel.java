@@ -166,8 +166,11 @@ public class TaskComponentConfigModel {
         wfTaskFormURI.setHttpPort(httpPort);
         wfTaskFormURI.setHttpsPort(httpsPort);
         // Appends without checking for an existing app name; createMapFromList then keeps the
-        // later entry.
+        // later entry. A name added again is taken off the removed list, so it is kept.
         m_URIList.add(wfTaskFormURI);
+        if (m_removedURIList != null) {
+            m_removedURIList.remove(appName);
+        }
     }
 
     /**
