@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -122,7 +123,7 @@ public enum Severities
     {
         try
         {
-            return valueOf(severities.toUpperCase());
+            return valueOf(severities.toUpperCase(Locale.ROOT));
         }
         catch (IllegalArgumentException iae)
         {
