@@ -757,7 +757,7 @@ public static final String GET_BUSINESS_SERVICE_QUERY =
                                                      "WHERE entity_type     = ? "+
                                                      " AND entity_name      = ? "+
                                                      " AND metric_group_name = ? "+
-                                                     " AND collection_time   > to_date(sysdate-1) GROUP BY metric_column_name,  metric_key_value";
+                                                     " AND collection_time   > sysdate-1 GROUP BY metric_column_name,  metric_key_value";
 	
 	/**
 	 * The real-time view reads only the latest values and does not aggregate. Its metric group
@@ -782,7 +782,7 @@ public static final String GET_BUSINESS_SERVICE_QUERY =
                                             " AND metric_group_name  in ('BusinessServices_TC','ProxyServices_TC'," +
                                             " 'Splitjoin_TC', 'Pipeline_TC' )"+
                                             " AND metric_column_name  in ('countStat.rate', 'errorStat.rate', 'avgStat', 'failureRate')"+
-                                            " AND collection_time   > to_date(sysdate-1) GROUP BY metric_column_name,entity_name ";
+                                            " AND collection_time   > sysdate-1 GROUP BY metric_column_name,entity_name ";
 	
 	/**
 	 * Like SERVERHEAT_DAY, but it uses the daily rollup's avg_value over 31 days.
