@@ -249,9 +249,9 @@ public final class EMMediatorComponentModel extends EMEntityModel
    
    @Override
    public List<PolicySubject> getPolicySubjects() {
-       // Built once lazily; a failed build caches an empty list until policyAttachUpdated or
-       // reinitialization.
-       if (_policySubjects == null) {
+       // Built lazily and cached until policyAttachUpdated or reinitialization. An empty list
+       // means the last build failed, so it is built again.
+       if (_policySubjects == null || _policySubjects.isEmpty()) {
            _policySubjects = _getPolicySubjects();
        }
        return _policySubjects;
