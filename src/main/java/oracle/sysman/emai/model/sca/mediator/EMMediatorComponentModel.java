@@ -243,8 +243,13 @@ public final class EMMediatorComponentModel extends EMEntityModel
       }
       //first the native composite code.
       MediatorComponentMetrics metrics = new MediatorComponentMetrics(this);
-      _routingStatistics = metrics.getRoutingStatistics();
-      return _routingStatistics;
+      RoutingStatistics stats = metrics.getRoutingStatistics();
+      // Not cached when the subscribed events could not be fetched, so a later call retries.
+      if (metrics._eventsFetched)
+      {
+        _routingStatistics = stats;
+      }
+      return stats;
    }
    
    @Override

@@ -15,6 +15,9 @@ import oracle.sysman.emai.model.sca.share.mediator.RoutingStatistics;
 public class MediatorComponentMetrics
 {
     private EMMediatorComponentModel _mediatorModel;
+
+    /** False once getRoutingStatistics could not fetch the subscribed events. */
+    boolean _eventsFetched = true;
     
     public MediatorComponentMetrics(EMMediatorComponentModel model)
     {
@@ -89,6 +92,7 @@ public class MediatorComponentMetrics
            sevents = _locatorComponent.getSubscribedEvents();
            } catch (Throwable e)
            {
+             _eventsFetched = false;
              e.printStackTrace();
            }
 
