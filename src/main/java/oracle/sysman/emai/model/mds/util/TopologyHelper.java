@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -107,14 +108,16 @@ public class TopologyHelper
             throws InstanceNotFoundException, MBeanException, ReflectionException, IOException,
             MalformedObjectNameException
     {
-        // The repository target is looked up once and cached; later calls with other name and type
-        // still use the first target.
-        if (mReposTarget == null)
+        // The repository target is cached only for this helper's own name and type; other targets
+        // are looked up on each call.
+        boolean ownTarget = Objects.equals(targetName, mTargetName) && Objects.equals(targetType, mTargetType);
+        if (ownTarget && mReposTarget == null)
         {
             mReposTarget = TargetUtil.getTargetInstance(targetName, targetType);
         }
+        TargetInstance reposTarget = ownTarget ? mReposTarget : TargetUtil.getTargetInstance(targetName, targetType);
 
-        String reposName = getRepositoryName(mReposTarget);
+        String reposName = getRepositoryName(reposTarget);
 
         String domainObjectName = getDomainRuntimeMBeanName();
 
