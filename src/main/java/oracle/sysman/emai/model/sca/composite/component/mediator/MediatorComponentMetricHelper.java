@@ -534,9 +534,10 @@ public class MediatorComponentMetricHelper{
         Float successMin = (Float)relRow.get("successful.minTime");
         Float successMax = (Float)relRow.get("successful.maxTime");
         Float totalAvgTime;
-        // This is a plain mean of the two averages, not weighted by counts. For example, 10 and 30
-        // give 20. If either value is null, unboxing throws.
-        totalAvgTime=   (successAvg + faultedAvg)/2;
+        // Each average is weighted by its count; with no counts the two averages are halved. If
+        // either value is null, unboxing throws.
+        double sc = getDbl(successCount), fc = getDbl(faultedCount);
+        totalAvgTime=   (sc + fc) > 0 ? (float) ((successAvg * sc + faultedAvg * fc) / (sc + fc)) : (successAvg + faultedAvg)/2;
         Float instances = (Float)relRow.get("instantiated.deltaCount");
 
         relRows.put("Successful",getInt(successCount));
