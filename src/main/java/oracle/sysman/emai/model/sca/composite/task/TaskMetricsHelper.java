@@ -29,9 +29,9 @@ public class TaskMetricsHelper {
     private float m_taskFaulted = 0;
     private HashMap<String, Integer> m_stateMap = null;
     /**
-     * Returns "Average" (mean of the successful and faulted average times) and "Instances" for the
-     * task component. The map is empty in standalone mode. It is null if the call fails before the
-     * map is created.
+     * Returns "Average" (the successful and faulted average times weighted by their counts) and
+     * "Instances" for the task component. The map is empty in standalone mode. It is null if the
+     * call fails before the map is created.
      */
     public Map<String, Object> getTaskComponentProcessingTime(TaskComponent conn) {
         Map<String, Object> relRows = null;
@@ -46,7 +46,8 @@ public class TaskMetricsHelper {
                 System.out.println("TaskMetricsHelper : Target name: " + conn.getTargetName() +
                                    " Target type: " + conn.getTargetType());
                 String[] metricCols =
-                        {"successful.deltaAverageTime", "faulted.deltaAverageTime","instantiated.deltaCount"};
+                        {"successful.deltaAverageTime", "faulted.deltaAverageTime","instantiated.deltaCount",
+                         "successful.deltaCompleted", "faulted.deltaCompleted"};
                 String[] stringMetricColNames =
                     {"Name", "soainfra_component_type", "soainfra_composite_revision",
                     "soainfra_composite", "soainfra_domain"};
@@ -87,11 +88,11 @@ public class TaskMetricsHelper {
                         ) {
                         Float successAvg = (Float) opsMetric.get("successful.deltaAverageTime");
                         Float faultedAvg = (Float) opsMetric.get("faulted.deltaAverageTime");
-                        // The sum of the two averages is halved without weighting by how many
-                        // instances succeeded or faulted. Example: 200 and 400 give 300. Unboxing
-                        // throws if either column is absent, and the catch then returns the map as
-                        // filled so far.
-                        Float totalAverageTime = (successAvg+faultedAvg)/2;
+                        // Each average is weighted by how many instances succeeded or faulted;
+                        // with no counts the two averages are halved. Unboxing throws if either
+                        // average is absent, and the catch then returns the map as filled so far.
+                        double sc = getDbl(opsMetric.get("successful.deltaCompleted")), fc = getDbl(opsMetric.get("faulted.deltaCompleted"));
+                        Float totalAverageTime = (sc + fc) > 0 ? (float) ((successAvg * sc + faultedAvg * fc) / (sc + fc)) : (successAvg+faultedAvg)/2;
                         Float instances = (Float) opsMetric.get("instantiated.deltaCount");
                         relRows.put("Average",totalAverageTime);
                         relRows.put("Instances",instances);
