@@ -142,10 +142,11 @@ public final class DeployedComposites extends SCASharedModel  implements Default
         fallBackToIndividual = true;
       }
 
-      // The bulk pass may already have added rows before failing, in which case the list can hold
-      // duplicates.
+      // The bulk pass may already have added rows before failing, so those rows are dropped before
+      // the retry.
       if( fallBackToIndividual )
       {
+        compositesSummary.clear();
         _populateCompositesIndividual(compositesSummary,locator,startIndex,totalCount);
       }
     }
@@ -345,8 +346,8 @@ public final class DeployedComposites extends SCASharedModel  implements Default
   }
 
   /**
-   * Returns 1 when the second date is null or the type differs, so such entries sort after the
-   * others whatever the direction.
+   * An entry without a date sorts after those with one whatever the direction, and two entries
+   * without a date count as equal; a type mismatch returns 1.
    */
   private static class RecentDeployComparator implements Comparator
   {
@@ -361,13 +362,17 @@ public final class DeployedComposites extends SCASharedModel  implements Default
       {
         CompositeSummary sum1 = (CompositeSummary)src1;
         CompositeSummary sum2 = (CompositeSummary)src2;
-        if( sum2.getDeploymentDate() != null )
+        if( sum1.getDeploymentDate() != null && sum2.getDeploymentDate() != null )
         {
           if( !_ascending )
             return sum2.getDeploymentDate().compareTo(sum1.getDeploymentDate());
           else
             return sum1.getDeploymentDate().compareTo(sum2.getDeploymentDate());
         }
+        if( sum1.getDeploymentDate() != null )
+          return -1;
+        if( sum2.getDeploymentDate() == null )
+          return 0;
       }
       return 1;
     }
