@@ -28,8 +28,8 @@ public class CompareValuesModel
     }
 
     public String getExpectedValue () {
-        // Null, blank or unparsable input yields an empty string instead of the raw text, so a
-        // failed conversion hides the original value.
+        // Null or blank input yields an empty string; unparsable input yields the raw text, so a
+        // failed conversion still shows the original value.
         String prettyXml = "";
         try {
             if (_expectedValue != null && !"".equals(_expectedValue.trim())) {
@@ -37,6 +37,7 @@ public class CompareValuesModel
             }
         } catch (Exception x) {
             x.printStackTrace();
+            prettyXml = _expectedValue;
         }
         return prettyXml;
     }
@@ -49,6 +50,7 @@ public class CompareValuesModel
             }
         } catch (Exception x) {
             x.printStackTrace();
+            prettyXml = _actualValue;
         }
         return prettyXml;
     }
