@@ -1,6 +1,7 @@
 package oracle.sysman.emai.model.sca.share.composite.unittest;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -26,8 +27,8 @@ public class TestCoverage {
     private static final String CEP_ICON = "/ai/sca/images/cep_20.png";
 
     /**
-     * Shared by all instances and filled once at class load with text from the client locale
-     * current at that time.
+     * Shared by all instances and filled once at class load; getTypeResourceText uses it only to
+     * know the types and reads each label in the current client locale.
      */
     private static Map<String, String> _typeResourceMap = new HashMap<String, String> ();
 
@@ -113,7 +114,13 @@ public class TestCoverage {
      * Returns null for a null or unknown type, unlike getTypeText, which returns an empty string.
      */
     public String getTypeResourceText() {
-        return _typeResourceMap.get (_type);
+        if (!_typeResourceMap.containsKey (_type)) {
+            return null;
+        }
+        ResourceBundle rb =
+            ResourceBundle.getBundle (ResourceUtils.APP_RSC_BUNDLE_NAME, 
+                                              NLSUtil.getClientLocale ());
+        return rb.getString ("UNITTEST_" + _type.toUpperCase (Locale.ENGLISH) + "_COMPONENT");
     }
 
     public String getComponentIcon() {
