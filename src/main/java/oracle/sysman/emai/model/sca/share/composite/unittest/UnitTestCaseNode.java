@@ -139,11 +139,11 @@ public class UnitTestCaseNode {
     public String getNodeIcon() {
         String nodeIcon = "";
 
-        // Both branches for a suite give the closed folder, so expansion state does not change the
-        // icon.
+        // An expanded suite gives the open folder and a collapsed suite the closed folder, so
+        // expansion state changes the icon.
         nodeIcon =
   ( (_isTestSuite) ? _nodeExpanded ?
-            FOLDERCLOSE_GIF : FOLDERCLOSE_GIF : FILENODE_GIF);
+            FOLDEROPEN_GIF : FOLDERCLOSE_GIF : FILENODE_GIF);
 
         return nodeIcon;
     }
