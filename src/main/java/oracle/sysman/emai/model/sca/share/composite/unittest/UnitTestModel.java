@@ -344,13 +344,12 @@ public class UnitTestModel { // The model MUST be a client of the Locator
                             );
 
             }
-            // suites is dereferenced even when null, which throws and is handled by the catch
-            // below. If there are no suites, ret stays null and the method returns null rather
-            // than an empty list.
-            if (suites.size()>0){
+            // A null suite list is treated as no suites. If there are no suites, ret stays null
+            // and the method returns null rather than an empty list.
+            if (suites != null && suites.size()>0){
                  ret = new ArrayList<UnitTestCaseNode>();
             }
-            for( int i = 0; i < suites.size(); i++ )
+            for( int i = 0; suites != null && i < suites.size(); i++ )
             {
                TestSuite ts = ( TestSuite ) suites.get( i );
                UnitTestCaseNode u = new UnitTestCaseNode(ts.getName(),ts.getDescription(), true );
@@ -370,9 +369,8 @@ public class UnitTestModel { // The model MUST be a client of the Locator
 
                }
 
-                // tcs is used here even when the null check above skipped sorting, so a suite with
-                // no test case list throws into the catch.
-                for( int j = 0; j < tcs.size(); j++ )
+                // A suite with no test case list is shown without child test cases.
+                for( int j = 0; tcs != null && j < tcs.size(); j++ )
                 {
                    oracle.soa.management.facade.tst.TestCase tc = ( oracle.soa.management.facade.tst.TestCase ) tcs.get( j );
                    UnitTestCaseNode u1=new UnitTestCaseNode(tc.getName(), tc.getDescription(),false);
