@@ -107,6 +107,7 @@ public class DecisionAuditTrailParsingHandler extends DefaultHandler {
             String qName, // qualified name
             Attributes attrs) throws SAXException {
         currentTag = qName;
+        m_value = null;
         if (qName.equals(BPM_AUDIT_TRAIL)) {
             if (attrs != null) {
                 for (int i = 0; i < attrs.getLength(); i++) {
@@ -115,8 +116,8 @@ public class DecisionAuditTrailParsingHandler extends DefaultHandler {
                     if (aName.equals(COMPONENT_ATTR)) {
                         if (aValue.equals(COMPONENT_NAME_VALUE)) {
                             // The result list is only created when the root carries
-                            // component="Decision"; otherwise it stays null and the first closing
-                            // audit element throws a NullPointerException when it adds to it.
+                            // component="Decision"; otherwise it stays null and audit elements
+                            // are not collected.
                             decisionInfoList = new ArrayList<DecisionAuditDetailsInfo>();
                         }
                     }
@@ -234,8 +235,10 @@ public class DecisionAuditTrailParsingHandler extends DefaultHandler {
                 }
             }
 
-            // Depends on the root element having set up decisionInfoList.
-            decisionInfoList.add(info);
+            // Only collected when the root element has set up decisionInfoList.
+            if (decisionInfoList != null) {
+                decisionInfoList.add(info);
+            }
 
             //reset for next invocation
             m_operation = null;
@@ -304,19 +307,18 @@ public class DecisionAuditTrailParsingHandler extends DefaultHandler {
 
 
     /**
-     * SAX may deliver one text node in several chunks; only the last chunk is kept in both
-     * m_payload and m_value.
+     * SAX may deliver one text node in several chunks; the chunks are joined in m_value and
+     * copied to m_payload.
      */
     @Override
     public void characters(char[] buf, int offset, int len) throws SAXException {
 
         String s = new String(buf, offset, len);
+        m_value = (m_value == null) ? s : m_value + s;
         // The payload is only captured while the data element is the innermost open tag.
         if (isCurrentTag(AUDIT_DATA)) {
-            m_payload = s;
+            m_payload = m_value;
         }
-
-        m_value = s;
     }
 
 
