@@ -155,6 +155,7 @@ public class EDNFaultModel extends SCASharedModel implements IFaultModel {
         } catch (Exception _e) {
             _sLog.error("Exception during falut recovery" , _e);
             _e.printStackTrace();
+            throw new RuntimeException(_e);
         }
 	}
 
