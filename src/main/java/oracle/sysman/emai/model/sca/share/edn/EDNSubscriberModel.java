@@ -407,8 +407,8 @@ public class EDNSubscriberModel extends SCASharedModel
   }
 
   /**
-   * Only Immediate and Guranteed map to a consistency; any other level, including OneAndOnlyOne,
-   * leaves it unset. A null level throws NullPointerException.
+   * Immediate, Guranteed and OneAndOnlyOne map to a consistency; any other level leaves it unset.
+   * A null level throws NullPointerException.
    */
   private Subscription _getLocatorDBSubsctipionObj(DBSubscriberInfo aDBSubscriptionInfo, boolean isUpdateSubscription)
   {
@@ -426,6 +426,10 @@ public class EDNSubscriberModel extends SCASharedModel
     else if (aDBSubscriptionInfo.getConsistencyLevel().equals(ConsistencyLevel.Guranteed))
     {
       mySubscription.setConsistencyLevel(Subscription.Consistency.GUARANTEED_DELIVERY);
+    }
+    else if (aDBSubscriptionInfo.getConsistencyLevel().equals(ConsistencyLevel.OneAndOnlyOne))
+    {
+      mySubscription.setConsistencyLevel(Subscription.Consistency.ONE_AND_ONLY_ONE);
     }
 
     if (isUpdateSubscription)
