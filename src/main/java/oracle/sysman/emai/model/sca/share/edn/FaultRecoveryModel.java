@@ -43,7 +43,7 @@ public class FaultRecoveryModel extends SCASharedModel
   }
 
   /**
-   * If fetching the payload fails, _faultPayload stays null and a later retry resubmits null. A
+   * If fetching the payload fails, _faultPayload stays null and a later retry is refused. A
    * null param throws NullPointerException inside the try and is only logged.
    */
   public void setFault(EDNFault param)
@@ -74,6 +74,10 @@ public class FaultRecoveryModel extends SCASharedModel
   public void retryFault() throws Exception
   {
     _sLog.info("Retry Fault :" + _fault.getId());
+    if (_faultPayload == null)
+    {
+      throw new IllegalStateException("Fault payload is not available for fault " + _fault.getId());
+    }
     try
     {
       getLocator().getEDN().resubmitEvent(_fault.getId(), _faultPayload);
