@@ -156,9 +156,9 @@ public class MediatorInstanceModel extends  SCASharedEntityModel
                 // comes from the instance DN's parent, and the composite from its grandparent.
                 this._componentName = ((AssemblyMemberDN)((AssemblyMemberInstanceDN)this.getDN()).getParent()).getName(); 
                 CompositeDN compDN = (CompositeDN)((AssemblyMemberDN)((AssemblyMemberInstanceDN)this.getDN()).getParent()).getParent();
-                // The name and revision are joined with no separator, e.g. name "Order" and
-                // revision "1.0" give "Order1.0".
-                this._compositeName = compDN.getName() + compDN.getRevision();
+                // The revision follows the name in brackets, e.g. name "Order" and revision "1.0"
+                // give "Order [1.0]".
+                this._compositeName = compDN.getName() + (compDN.getRevision() != null ? " [" + compDN.getRevision() + "]" : "");
                 _mediatorInstance = list.get(0);
                 
                 // The DN used for the composite instance is parsed from the facade instance
@@ -251,6 +251,7 @@ public class MediatorInstanceModel extends  SCASharedEntityModel
         this._compositeName = null;
         this._instanceId = null;
         this._hasFlowTrace = false;
+        this._xml = null;
     }
 
     public void refreshMediatorInstanceModel()
@@ -277,8 +278,8 @@ public class MediatorInstanceModel extends  SCASharedEntityModel
     
     public String getAuditTrailXml()
     {
-        // The XML is fetched once and cached. It is not cleared by clearMediatorInstanceInfo, so a
-        // refresh keeps the old XML. A failed fetch leaves it null, and the next call tries again.
+        // The XML is fetched once and cached. It is cleared by clearMediatorInstanceInfo, so a
+        // refresh fetches it again. A failed fetch leaves it null, and the next call tries again.
         if (this._xml== null)
         {
             try
@@ -694,9 +695,10 @@ public class MediatorInstanceModel extends  SCASharedEntityModel
             //update payload
             loc.executeServiceEngineMethod("mediator", "setPayload", new Object[]{fault.getFault(), payload});
             FaultRecoveryServiceEngine fse = (FaultRecoveryServiceEngine)loc.getServiceEngine("mediator");
-            // Unlike batchResubmit, a single recovery does not clear _recoverableFaults, so the
-            // list may still show the recovered fault until the model is refreshed.
+            // Like batchResubmit, a single recovery clears _recoverableFaults, so the list is
+            // queried again on next access.
             fse.recoverFault(fault.getFault(), 2, null);
+            this._recoverableFaults = null;
             ret = true;
         }
         catch ( Exception e )
