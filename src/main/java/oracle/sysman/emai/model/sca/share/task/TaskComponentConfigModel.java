@@ -72,11 +72,24 @@ public class TaskComponentConfigModel {
         if (m_locator == null) {
             return;
         }
-        // Null when nothing was read or added; setTaskFormURI is then handed null.
-        Map <String, WorkflowTaskFormUri> map = createMapFromList();
         Component component = m_locator.lookupComponent (m_component.getDN().getLocatorFormat());
         System.out.println("The Workflow Component in updateTaskConfig() is = " + component);
         if (component != null && component instanceof WorkflowComponent) {
+            // When nothing was read or added, start from the server's current configuration.
+            if (m_URIList == null) {
+                m_URIList = createListFromMap(((WorkflowComponent)component).getTaskFormURI());
+                if (m_URIList != null && m_removedURIList != null) {
+                    for (Iterator<TaskFormURI> it = m_URIList.iterator(); it.hasNext(); ) {
+                        if (m_removedURIList.contains(it.next().getAppName())) {
+                            it.remove();
+                        }
+                    }
+                }
+            }
+            Map <String, WorkflowTaskFormUri> map = createMapFromList();
+            if (map == null) {
+                return;
+            }
             //Using Workflow API to configure the workflow component
             ((WorkflowComponent)component).setTaskFormURI(map);
         }
