@@ -327,9 +327,11 @@ public String getCompositeName() {
   final CompositeDN compositeDN = (CompositeDN)compDN.getParent();
   String compositeName = compositeDN.getName();
   final String version = compositeDN.getRevision();
-    // The revision is appended with no separator, so name "OrderFlow" and revision "1.0" give
-    // "OrderFlow1.0".
-    compositeName += version;
+  if (version != null) {
+    // The revision is appended in brackets, so name "OrderFlow" and revision "1.0" give
+    // "OrderFlow [1.0]".
+    compositeName += " [" + version + "]";
+  }
   return compositeName;
 }
 
