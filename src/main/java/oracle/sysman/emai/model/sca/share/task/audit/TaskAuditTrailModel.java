@@ -41,6 +41,9 @@ public class TaskAuditTrailModel extends AuditTrailModel
   /** Keeps track of previous instance id */
   private String m_prevInstanceID = null;
   
+  /** Whether the last audit trail fetch threw */
+  private boolean m_fetchFailed = false;
+  
   /**
    * Task Audit trail model constructor
    * 
@@ -73,6 +76,7 @@ public class TaskAuditTrailModel extends AuditTrailModel
   ----------------------------------------------------------------------------*/
   private String fetchAuditTrail( String instanceID )
   {
+    m_fetchFailed = false;
     // Blank or whitespace-only ids skip the lookup, and the caller then builds a null tree.
     if( (instanceID == null) || (instanceID.trim().length() == 0))
     {
@@ -153,7 +157,8 @@ public class TaskAuditTrailModel extends AuditTrailModel
     }// end of try block
     catch( Exception e )
     {
-      // Failures are only printed, and a null result gives a null tree.
+      // Failures are printed and flagged, so the caller can keep a tree already built for this id.
+      m_fetchFailed = true;
       e.printStackTrace();
     }
     
@@ -184,6 +189,11 @@ public class TaskAuditTrailModel extends AuditTrailModel
     if ((m_auditTrailModel == null) || ((refresh != null) && refresh.equals("yes")) )
     {  
       String auditTrailXML =  fetchAuditTrail( a_instanceID );
+      
+      if( m_fetchFailed && (m_auditTrailModel != null) && a_instanceID.equals(m_prevInstanceID) )
+      {
+        return m_auditTrailModel;
+      }
       
         // now create the audit trail tree
         if ( auditTrailHelper == null)
