@@ -139,13 +139,12 @@ public void startElement(String namespaceURI, String lName, String qName, Attrib
           m_faultList = new ArrayList<TaskFaultInfo>(1);
       if(attrs != null)
       {
+        // One TaskFaultInfo collects all attributes of this fault element.
+        TaskFaultInfo faultInfo = new TaskFaultInfo();
         for (int i = 0; i < attrs.getLength(); i++)
         {
            String aName = attrs.getQName(i) ;
            String aValue = attrs.getValue(i);
-           // A new TaskFaultInfo is made per attribute, so each attribute becomes its own list
-           // entry, even an unmatched one.
-           TaskFaultInfo faultInfo = new TaskFaultInfo();
            if(aName.equals(FAULT_NAME))
                faultInfo.setName(aValue);
            else if (aName.equals(FAULT_ID))
@@ -159,8 +158,8 @@ public void startElement(String namespaceURI, String lName, String qName, Attrib
               boolean boolValue = Boolean.parseBoolean(aValue);
               faultInfo.setRecoverable(boolValue);
            }
-           m_faultList.add(faultInfo);
         }
+        m_faultList.add(faultInfo);
       }
     }
 }
@@ -182,7 +181,7 @@ public void endElement(String namespaceURI, String sName, String qName) throws S
    {
       // flush task Details from parser
        //the value for updateBy will be up until the most recent assignee users
-       if(m_state.equalsIgnoreCase("ASSIGNED"))
+       if("ASSIGNED".equalsIgnoreCase(m_state))
        {
             // For an ASSIGNED state, updatedBy takes the assignees ids first, else the
             // assigneeUsers ids. Blank strings count as absent.
@@ -227,6 +226,7 @@ public void endElement(String namespaceURI, String sName, String qName) throws S
       m_timeStamp = null;
       m_message = null;
       m_userType = null;
+      m_outcome = null;
       if(m_faultList != null)
          m_faultList.clear();
       m_faultList = null;
