@@ -102,9 +102,13 @@ public class NotificationModel extends SCASharedModel {
         HWFTaskMailerManager mailerManager =
             ((WorkflowServiceEngine) serviceEngine).getHWFTaskMailerManager();
         if (mailerManager != null) {
-          // This stores the backend channel names as returned, without localizing them.
+          // This stores the localized labels of the backend channel names.
           // getSupportedChannels then returns this array as it is whenever it is non-empty.
-          m_supportedChannels = mailerManager.getSupportedChannels();
+          String[] channels = mailerManager.getSupportedChannels();
+          m_supportedChannels = (channels == null) ? null : new String[channels.length];
+          for (int i = 0; (channels != null) && (i < channels.length); i++) {
+            m_supportedChannels[i] = getI18NChannel(channels[i]);
+          }
           ArrayList[] listOfNotif =
               mailerManager.getNextNotifications(filter.getNotificationID(), filter.getChannel(),
                   filter.getStatus(), filter.getRecipient(), filter.getFromDate(),
@@ -824,8 +828,8 @@ public class NotificationModel extends SCASharedModel {
       // backend again.
       return Collections.emptyList();
     }
-    // The list is assigned before the fetch. After a throwable it stays set with whatever entries
-    // were added, and later calls return it from the cache.
+    // The list is assigned before the fetch. After a throwable it is dropped, so the next call
+    // tries the backend again.
     m_badAddressList = new ArrayList<String[]>();
     try {
       ServiceEngine serviceEngine =
@@ -853,6 +857,7 @@ public class NotificationModel extends SCASharedModel {
       m_locatorAccessFlag = LocatorAccess.EXCEPTION;
       m_locatorAccessExceptionString =
           ResourceUtils.getInfraMessage("TASK_ENGINE_LA_BAD_ADDRESS_ERROR", getLocale());
+      m_badAddressList = null;
       return Collections.emptyList();
     }
     m_locatorAccessFlag = LocatorAccess.SUCCESS;
