@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.TimeZone;
 
 import oracle.soa.mgmt.console.rsc.SOAMgmtMsg;
 import oracle.sysman.emai.rsc.sca.SCAMsg;
@@ -106,17 +107,19 @@ public final class ResourceUtils {
             // Non-lenient parsing rejects out-of-range fields such as month 13 instead of rolling
             // them over.
             dateAndTime.setLenient(false);
-            Date date = dateAndTime.parse(xmlDateTime);
-
             // get the timezone id, starting with + or -,  it will be last token in xmlDateTime.
             String timezone = "";
-            // The check is "> 0" so a sign at the very start is not taken as a zone. The zone
-            // string is worked out but never used in the result.
+            // The check is "> 0" so a sign at the very start is not taken as a zone. A zone
+            // string of the form +hh:mm or -hh:mm sets the zone the time is read in.
             if (xmlDateTime.lastIndexOf("+") > 0) {
                 timezone = xmlDateTime.substring(xmlDateTime.lastIndexOf("+"));
             } else if (xmlDateTime.lastIndexOf("-") > 0) {
                 timezone = xmlDateTime.substring(xmlDateTime.lastIndexOf("-"));
             }
+            if (timezone.matches("[+-]\\d{2}:?\\d{2}")) {
+                dateAndTime.setTimeZone(TimeZone.getTimeZone("GMT" + timezone));
+            }
+            Date date = dateAndTime.parse(xmlDateTime);
 
             DateFormat df =
                 DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, l);
