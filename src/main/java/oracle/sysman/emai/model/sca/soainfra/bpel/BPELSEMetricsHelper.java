@@ -259,14 +259,15 @@ public class BPELSEMetricsHelper {
 							double faultedMaxProcessingTime = ((Number) memberMetric
 									.get("faultedInstanceProcessingTime.maxTime"))
 									.doubleValue();
-							// This is a plain mean of the two averages, not weighted by count. For
+							// This is the mean of the two averages, weighted by count. For
 							// example, successful avg 10 over 99 instances and faulted avg 30 over
-							// 1 instance gives 20.
+							// 1 instance gives 10.2.
 							double avg = (((Number) memberMetric
 									.get("successfulInstanceProcessingTime.avg"))
-									.doubleValue() + ((Number) memberMetric
+									.doubleValue() * successfulCount + ((Number) memberMetric
 											.get("faultedInstanceProcessingTime.avg"))
-											.doubleValue()) / 2;
+											.doubleValue() * faultedCount)
+									/ (double) (successfulCount + faultedCount);
 
 							// When the minimums are equal, the successful value is taken. The
 							// result is the same either way.
