@@ -328,7 +328,7 @@ public class BRSEHelper {
                     } else if (name.equals("date_to")) {
                         filter.setMaxCreationDate((Date)value);
                    } else if (name.equals("composite")) {
-                       // The composite criterion is not applied to the filter
+                       filter.setCompositeName(value.toString());
                    } else if (name.equals("composite_instance_id")) {
                        filter.setCompositeInstanceId(
                             (String)value);
