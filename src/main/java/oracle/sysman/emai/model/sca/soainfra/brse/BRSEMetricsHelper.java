@@ -141,8 +141,8 @@ public class BRSEMetricsHelper
 	}
 	
 	/**
-	 * Reads "totalCount.count" and "accessCount.count", which only the realtime query selects;
-	 * rows from the delta query leave these null and unboxing throws.
+	 * Reads "totalCount.count" and "accessCount.count" from realtime rows, and the matching
+	 * delta columns from rows of the delta query.
 	 */
 	public ArrayList<BRSECache> getCacheStatistics(Map<String, List<Map<String, Object>>> metricData)
 	{
@@ -166,10 +166,10 @@ public class BRSEMetricsHelper
 				cache.setName((String) cacheMetric.get("Name"));
 				
 				// Counts arrive as Float and are truncated to int, so 12.9 becomes 12.
-				Float objectCount = (Float) cacheMetric.get("totalCount.count");
+				Float objectCount = (Float) getColumn(cacheMetric, "totalCount.count", "totalCount.deltaCount");
 				cache.setObjectCount(objectCount.intValue());
 				
-				Float accessCount = (Float) cacheMetric.get("accessCount.count");
+				Float accessCount = (Float) getColumn(cacheMetric, "accessCount.count", "accessCount.deltaCount");
 				cache.setObjectAccessCount(accessCount.intValue());
 				
 				System.out.println("++++++++ The added BRSE cache metrics = " + cache.toString());
@@ -206,12 +206,12 @@ public class BRSEMetricsHelper
 				BRSEOperationStat opsStat = new BRSEOperationStat();
 				opsStat.setOperationName((String) opsMetric.get("Name"));
 				
-				Float objectCount = (Float) opsMetric.get("count.count");
+				Float objectCount = (Float) getColumn(opsMetric, "count.count", "count.deltaCount");
 				opsStat.setCount(objectCount.intValue());
 				
 				// A null average is passed through unchanged, but a null count at the line above
 				// throws.
-				Float avgTime = (Float) opsMetric.get("time.averageTime"); 
+				Float avgTime = (Float) getColumn(opsMetric, "time.averageTime", "time.deltaAverageTime"); 
 				opsStat.setAverage(avgTime);
 				
 				relRows.add(opsStat);
@@ -424,5 +424,14 @@ public class BRSEMetricsHelper
 		{
 			x.printStackTrace();
 		}
+	}
+
+	/**
+	 * The realtime column of a row, or its delta column when the row comes from the delta query.
+	 */
+	private static Object getColumn(Map<String, Object> row, String key, String deltaKey)
+	{
+		Object value = row.get(key);
+		return value != null ? value : row.get(deltaKey);
 	}
 }
