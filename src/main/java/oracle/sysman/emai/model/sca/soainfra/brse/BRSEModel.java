@@ -32,10 +32,11 @@ public class BRSEModel extends SCAEntityObject
 	@Override
 	protected void _initializeEntityData()
 	{
-		// Keeps the same statistics object but drops its cached lists, so they are loaded again on
-		// next access.
+		// Drops the cached lists and the statistics object, so it is created again on next
+		// access.
 		if( m_engineStats != null )
 			m_engineStats.clear();
+		m_engineStats = null;
 
 	}
 
