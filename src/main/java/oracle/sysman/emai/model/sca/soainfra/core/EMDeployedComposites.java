@@ -41,7 +41,8 @@ public final class EMDeployedComposites extends EMModel
 	}
 	  
 	/**
-	 * Only EMSystemException gets a dialog; any other exception is dropped without a message.
+	 * EMSystemException gets a dialog with its concise and detail messages; any other exception
+	 * is logged and shown with its own description.
 	 */
 	public void handleLocatorError(Exception ex) {
 	    if (ex instanceof EMSystemException) {
@@ -49,6 +50,11 @@ public final class EMDeployedComposites extends EMModel
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, 
                                       myEx.getConciseMessage().toString(),
                                       myEx.getDetailMessage().toString(), true);
+        }
+        else if (ex != null) {
+            _sLog.error("Locator error", ex);
+            AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, 
+                                      ex.toString(), "", true);
         }
 	}
 
