@@ -10,8 +10,8 @@ public class EndPoints {
     private static final String ENDPOINT_STATUS_NOTAVAILABLE = "/ai/sca/images/status_down.gif";
     
     /**
-     * Package-private, so only this package creates instances; the icon is picked once here from
-     * the status.
+     * Package-private, so only this package creates instances; the icon is picked here from
+     * the status and again whenever the status is set.
      */
     EndPoints(String protocol, String endpoint, boolean status) {
         this.protocol=protocol;
@@ -45,11 +45,11 @@ public class EndPoints {
     }
 
     /**
-     * Does not update statusIconLocation, so the icon keeps showing the status given at
-     * construction.
+     * Also updates statusIconLocation, so the icon matches the current status.
      */
     public void setStatus(boolean status) {
         this.status = status;
+        statusIconLocation = status ? ENDPOINT_STATUS_AVAILABLE : ENDPOINT_STATUS_NOTAVAILABLE;
     }
     
 }
