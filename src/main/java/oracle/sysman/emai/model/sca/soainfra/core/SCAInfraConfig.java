@@ -66,9 +66,9 @@ public class SCAInfraConfig extends SCAEntityConfig {
       return (ObjectName)iter.next();
 
     } catch (Exception ex) {
-      // Any failure, whether a malformed name or a connection error, is printed and reported as
+      // Any failure, whether a malformed name or a connection error, is logged and reported as
       // null instead of being thrown.
-      System.out.println("Error creating the local mbean object name for :" + ex);
+      _sLog.error("Error creating the local mbean object name for :" + ex, ex);
       return null;
     }
   }
@@ -90,8 +90,7 @@ public class SCAInfraConfig extends SCAEntityConfig {
         
       return (ObjectName)iter.next();
     }
-    catch (Exception ex) {System.out.println("Error creating the local mbean object name for :" +
-                                             ex);
+    catch (Exception ex) {_sLog.error("Error creating the local mbean object name for :" + ex, ex);
       return null;
     }
   }
