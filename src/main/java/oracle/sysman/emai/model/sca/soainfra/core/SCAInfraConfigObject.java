@@ -29,8 +29,8 @@ public final class SCAInfraConfigObject extends SCAObject {
    * {@link oracle.sysman.emai.model.sca.soainfra.core.SCAInfraConfig#save()}
    */
   public void save() {
-    // This throws NullPointerException if initializeSCAData failed before the constructor
-    // finished.
+    // The configuration is set once initializeSCAData has completed, since a failure there
+    // is rethrown.
     _config.save();
   }
   
@@ -41,12 +41,13 @@ public final class SCAInfraConfigObject extends SCAObject {
   @Override
   protected void initializeSCAData() {
     try {
-      // The config is built and then loaded through init(). Any failure is only logged, so _config
-      // may stay null or be only partly filled.
+      // The config is built and then loaded through init(). Any failure is logged and rethrown, so
+      // a null or partly filled _config is not used.
       _config = new SCAInfraConfig(getMasConn(), getTargetType(), getTargetName());
       _config.init();
     } catch ( Exception e ) {
       _sLog.error(e);
+      throw new RuntimeException(e);
     }
   }
 
