@@ -391,9 +391,9 @@ public class SOAInfraMetricsHelper {
                     noOfRequestsPerSecond += ((Number)memberMetric.get("post.throughput")).doubleValue();
                 }
 
-                // If the name matches no engine, serviceEngine keeps its earlier value. The
-                // previous engine, or the last one built in the first loop, then receives this
-                // row's rate.
+                // If the name matches no engine, serviceEngine stays null and this row's rate is
+                // not stored.
+                serviceEngine = null;
                 name = (String)memberMetric.get("Name");
                 if ("bpel".equalsIgnoreCase(name)){
                     serviceEngine = serviceEngineMap.get(ServiceEngine.SE_BPEL);
@@ -410,8 +410,8 @@ public class SOAInfraMetricsHelper {
                 else if("spring".equalsIgnoreCase(name)){
                     serviceEngine = serviceEngineMap.get(ServiceEngine.SE_SPRING);
                 }
-                // The null check only guards against an engine that had no row in the minute-level
-                // loop.
+                // The null check guards against an unknown name or an engine that had no row in the
+                // minute-level loop.
                 if(serviceEngine != null){
                     serviceEngine.setNoOfReqProcessedPerSec(noOfRequestsPerSecond);
                 }
@@ -578,9 +578,9 @@ public class SOAInfraMetricsHelper {
 
             double noOfRequestsPerSecond = 0;
             _sLog.debug("getBindingMetrics - Throughput Metrics :" + bindingThroughputMetrics);
-            // If no branch matches, binding still points at the previous match. This row's
-            // throughput is then written onto that binding.
+            // If no branch matches, binding stays null and this row's throughput is not stored.
             for (Map<String, Object> memberMetric : bindingThroughputMetrics) {
+                binding = null;
                 name = (String)memberMetric.get("Name");
                 parent = (String)memberMetric.get("Parent");
                 tokens = parent.split("/");
