@@ -138,6 +138,7 @@ public class B2BInfraConfig extends SCAEntityConfig
 		}catch (Exception e) {
 
 			e.printStackTrace();
+			throw new IllegalStateException("Unable to read B2B configuration", e);
 		}
 
 		System.out.println("DEBUG: B2BInfraConfig....readConfig END");
