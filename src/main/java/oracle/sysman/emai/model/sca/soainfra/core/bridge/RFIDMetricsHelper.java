@@ -152,7 +152,7 @@ public class RFIDMetricsHelper {
             // Iterate over each metric...
             for (Map<String, Object> opsMetric : opsMetrics) {
                 // Parent is expected to hold at least two '/' separated segments. Without a '/',
-                // substring(0, -1) throws, and the catch returns the devices built so far.
+                // substring(0, -1) throws, and the catch returns null instead of a partial list.
                 String parent = (String)opsMetric.get("Parent");
                 // Drops the last path segment, then takes the segment before it. For example
                 // "a/srv1/x" becomes "a/srv1", giving server name "srv1".
@@ -177,6 +177,7 @@ public class RFIDMetricsHelper {
             }
         } catch (Throwable th) {
             th.printStackTrace();
+            relRows = null;
         }
         return relRows;
     }
