@@ -48,15 +48,16 @@ public final class MediatorEngineConfig extends SCAEntityObject {
                     _debug("\t\t MAS CONNECTION : ConfigurationProperties.getConfig() :" + getMasConn());
 
                     //get the service engine properties
-                    _config =
+                    ConfigurationProperties config =
                                 new ConfigurationProperties(this, getMasConn());
 
-                    _config.init();
+                    config.init();
+                    _config = config;
 
 
                 }  catch(Throwable ex){
 
-                _debug(ex);
+                _log.error("Failed to load mediator engine configuration", ex);
 
 
                 }
@@ -93,6 +94,10 @@ public final class MediatorEngineConfig extends SCAEntityObject {
     public void saveConfig()
     {
               _debug("------------>>>>>> MediatorEngineConfig.saveConfig() --- starts");
+
+              if (_config == null) {
+                  throw new IllegalStateException("Mediator engine configuration is not loaded");
+              }
 
               _config.save();
 
