@@ -547,9 +547,11 @@ public class MediatorEngineHelper {
                     "timeoutRequests-State.maxValue").toString()).intValue() : new Integer("0")
                     .intValue();
 
-            // The second timestamp is one second after the first. Current values are attached to
-            // the first timestamp and maximum values to the second.
-            String dt[] = { new Date().toString(), (new Date(new Date().getTime() + 1000)).toString() };
+            // The second timestamp is one minute after the first, as both are kept at minute
+            // precision. Current values are attached to the first timestamp and maximum values to
+            // the second.
+            String dt[] = { new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(new Date().getTime() + 60000)) };
             Integer[] ct2 = new Integer[0];
             PendingRequestMetric r1 = new PendingRequestMetric("Dequeued Requests", getDateFromString(dt[0]), rVal1);
             PendingRequestMetric r2 = new PendingRequestMetric("Callback Requests", getDateFromString(dt[0]), rVal2);
@@ -561,8 +563,8 @@ public class MediatorEngineHelper {
             PendingRequestMetric r8 = new PendingRequestMetric("Timeout Requests", getDateFromString(dt[1]), rVal8);
             list.add(r1);
             list.add(r5);
+            list.add(r2);
             list.add(r6);
-            list.add(r4);
             list.add(r3);
             list.add(r7);
             list.add(r4);
@@ -570,7 +572,8 @@ public class MediatorEngineHelper {
         } else {
             this._debug(">>>>>>>>>>>>> pending request metrics.......not found");
             // Uses the same pair of timestamps as the populated branch, with zero counts.
-            String dt[] = { new Date().toString(), (new Date(new Date().getTime() + 1000)).toString() };
+            String dt[] = { new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(new Date().getTime() + 60000)) };
             Integer emptyInt = new Integer(0);
             PendingRequestMetric r1 = new PendingRequestMetric("Dequeued Requests", getDateFromString(dt[0]), emptyInt);
             PendingRequestMetric r2 = new PendingRequestMetric("Callback Requests", getDateFromString(dt[0]), emptyInt);
@@ -582,8 +585,8 @@ public class MediatorEngineHelper {
             PendingRequestMetric r8 = new PendingRequestMetric("Timeout Requests", getDateFromString(dt[1]), emptyInt);
             list.add(r1);
             list.add(r5);
+            list.add(r2);
             list.add(r6);
-            list.add(r4);
             list.add(r3);
             list.add(r7);
             list.add(r4);
@@ -742,8 +745,8 @@ public class MediatorEngineHelper {
     }
 
     /**
-     * Rows come from the metrics helper. A null map is skipped, and a missing faulted count throws
-     * out of the whole call.
+     * Rows come from the metrics helper. A null map is skipped, and a missing faulted count reads
+     * as 0.
      */
     public List<DeployedComponent> getHighFaultedMediatorComponents(MediatorEngineModel model) {
         List<DeployedComponent> list = new ArrayList<DeployedComponent>();
@@ -907,10 +910,9 @@ public class MediatorEngineHelper {
         if (map != null) {
             String name = (String) map.get("Name");
             String parent = (String) map.get("Parent");
-            // Unlike the other dashboard builders, this reads the count with a direct cast rather
-            // than getInt. A missing column therefore throws NullPointerException, and -1 is kept
-            // as -1.
-            int faultedInstanceCount = ((Number) map.get("faultedInstanceProcessingTime.completed")).intValue();
+            // Like the other dashboard builders, this reads the count with getInt, so a missing
+            // column or -1 reads as 0.
+            int faultedInstanceCount = getInt(map.get("faultedInstanceProcessingTime.completed"));
             String[] tokens = null;
             // Parent must be non-null and have at least three '/'-separated segments. The last
             // three are domain, composite token and type, in that order.
