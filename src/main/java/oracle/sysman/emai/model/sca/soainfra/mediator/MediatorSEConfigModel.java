@@ -102,8 +102,9 @@ public final class MediatorSEConfigModel
     {
       // A new configuration object is built on each call, and pending additions, removals and the
       // selection are dropped.
-      _config = new MediatorSEConfigurations(this, this.getMasConn());
-      _config.init();
+      MediatorSEConfigurations config = new MediatorSEConfigurations(this, this.getMasConn());
+      config.init();
+      _config = config;
       _addFunctions.clear();
       _removeFunctions.clear();
       setSelectedXpathFunction(null);
@@ -224,10 +225,10 @@ public final class MediatorSEConfigModel
          for (int i=0; i<finalList.size(); i++)
          {
            XpathFunction func = (XpathFunction)finalList.get(i);
-           // The match ignores case while the map key does not, so with ids differing only by case
-           // the last match sets the index.
+           // The match is case-sensitive, like the map key, so only the added function sets the
+           // index.
            if ( func.getId() != null && newFunction.getId() != null && 
-                func.getId().equalsIgnoreCase(newFunction.getId()) )
+                func.getId().equals(newFunction.getId()) )
            {
               setNewFunctionIdx(i);
            }
