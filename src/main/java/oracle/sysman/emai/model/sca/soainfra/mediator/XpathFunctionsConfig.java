@@ -164,6 +164,7 @@ public class XpathFunctionsConfig extends SCAEntityConfig
 	catch (Exception x)
 	{
 	    _debug(x);
+	    throw x;
 	}
 
 	_debug("------------>>>>>> XpathFunctionsConfig.updateConfig() --- ends");
