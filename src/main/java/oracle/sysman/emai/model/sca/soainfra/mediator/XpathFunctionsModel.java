@@ -50,7 +50,7 @@ public final class XpathFunctionsModel extends SCAEntityObject
 	}
 	catch (Throwable ex)
 	{
-	    _debug(ex);
+	    _log.error(ex.getMessage(), ex);
 	}
 
     }
