@@ -79,4 +79,12 @@ public class FunctionProperty
             return false;
         }
     }
+
+    @Override
+    public int hashCode ()
+    {
+        int h = (name == null) ? 0 : name.hashCode ();
+        h = 31 * h + ((functionName == null) ? 0 : functionName.hashCode ());
+        return h;
+    }
 }
