@@ -108,8 +108,7 @@ public class IdentityConfigInfo extends SCAEntityConfig
         {
         	List providerList =  new ArrayList();
         	
-        	// Declared outside the configuration loop and never reset. A configuration that has no
-        	// providers therefore inherits the flag from the previous configuration.
+        	// Declared outside the configuration loop and reset for each configuration.
         	boolean isJpsProvided = false;
             MBeanServerConnection masConnection = getMasConn();
             if(masConnection == null)
@@ -128,6 +127,7 @@ public class IdentityConfigInfo extends SCAEntityConfig
                     // A fresh list for each configuration, so providers do not pile up across
                     // configurations.
                     providerList = new ArrayList();
+                    isJpsProvided = false;
                     ObjectName objName1 = (ObjectName)bulkValue1.get(BULK_MBEAN_RESULT_OBJECTNAME);
                     System.out.println("------>>>>>>> config bulk value objName1 : " +  objName1); 
                     AttributeList configAttributeList = (AttributeList)bulkValue1.get(BULK_MBEAN_RESULT_RETURNVALUE);
@@ -139,9 +139,8 @@ public class IdentityConfigInfo extends SCAEntityConfig
                     System.out.println("\t------>>>>>>> displayName : " +  displayName);
                     System.out.println("\t------>>>>>>> realmName : " +  realmName);
                     System.out.println("\t------>>>>>>> isDefault : " +  isDefault);
-                    System.out.println("\t------>>>>>>> providers : " +  providers.length);
-                    // This check comes after providers.length has already been printed, so a null
-                    // array throws first and the whole read stops.
+                    System.out.println("\t------>>>>>>> providers : " +  (providers == null ? 0 : providers.length));
+                    // A null array means the configuration has no providers to read.
                     if(providers != null)
                     {
 	                    // A single bulk call fetches the attributes of all this configuration's
@@ -161,9 +160,8 @@ public class IdentityConfigInfo extends SCAEntityConfig
 	                    	    // Indexes 0 to 4 follow the order of _providerAttributeNames.
 	                    	    String providerName    = (String)((Attribute)providerAttributeList.get(0)).getValue();
 	                    	    String providerType    = (String)((Attribute)providerAttributeList.get(1)).getValue();
-	                    	    // Overwritten by each provider, so the value kept is the type of
-	                    	    // the last provider, not whether any provider is JPS.
-	                    	    isJpsProvided = providerType.equalsIgnoreCase("JPS");
+	                    	    // Set once any provider of this configuration is JPS.
+	                    	    isJpsProvided |= providerType.equalsIgnoreCase("JPS");
 	                    	    String service         = (String)((Attribute)providerAttributeList.get(2)).getValue();
 	                    	    String className        = (String)((Attribute)providerAttributeList.get(3)).getValue();
 	                    	    ObjectName connection  = (ObjectName)((Attribute)providerAttributeList.get(4)).getValue();
@@ -264,9 +262,8 @@ public class IdentityConfigInfo extends SCAEntityConfig
             {
             	String realmName1 = (String)masConnection.getAttribute(configurations[i], "RealmName");
     
-            	// realmName1 comes first in the comparison, so a configuration with a null realm
-            	// throws and ends the search with false.
-            	if(realmName1.equals(realmName))
+            	// A configuration with a null realm is skipped.
+            	if(realmName1 != null && realmName1.equals(realmName))
             	{	
             		// use this object to delete
             		System.out.println("*******DEBUG::about to delete:"+realmName);
@@ -332,7 +329,8 @@ public class IdentityConfigInfo extends SCAEntityConfig
                 boolean    isDefault      = ((Boolean)masConnection.getAttribute(configuration, "Default")).booleanValue();
                 ObjectName [] providers   = (ObjectName [])masConnection.getAttribute(configuration, "Providers");
                 // One remote getAttribute call per attribute, unlike the bulk reads in readConfig.
-                for(int j = 0; j < providers.length; j++)
+                // A null array means the configuration has no providers to read.
+                for(int j = 0; providers != null && j < providers.length; j++)
                 {
                 	String providerName    = (String)masConnection.getAttribute(providers[j], "Name");
                 	String providerType    = (String)masConnection.getAttribute(providers[j], "ProviderType");
