@@ -30,9 +30,9 @@ public class MailerModel {
 	private Locale m_locale = null;
 
 	/**
-	 * Holds whatever was last stored: raw backend names when set by fetchOutgoingNotifications,
-	 * localized labels when filled by getSupportedChannels. A non-empty array here stops
-	 * getSupportedChannels from asking the back-end again.
+	 * Holds the localized channel labels, whether filled by fetchOutgoingNotifications or by
+	 * getSupportedChannels. A non-empty array here stops getSupportedChannels from asking the
+	 * back-end again.
 	 */
 	private String m_supportedChannels[] = null; // the supported channel retrieved from the backend
 
@@ -81,11 +81,14 @@ public class MailerModel {
 				HWFTaskMailerManager mailerManager = ((WorkflowServiceEngine) serviceEngine)
 						.getHWFTaskMailerManager();
 				if (mailerManager != null) {
-					// The channel names are stored exactly as the back-end returns them, without
-					// getI18NChannel. Because the array is then non-empty, a later
-					// getSupportedChannels call returns these raw names instead of localized
-					// labels.
-					m_supportedChannels = mailerManager.getSupportedChannels();
+					// The channel names are localized with getI18NChannel before they are stored,
+					// so a later getSupportedChannels call returns localized labels.
+					String[] backendChannels = mailerManager.getSupportedChannels();
+					if (backendChannels != null) {
+						m_supportedChannels = new String[backendChannels.length];
+						for (int c = 0; c < backendChannels.length; c++)
+							m_supportedChannels[c] = getI18NChannel(backendChannels[c]);
+					}
 					// Each element is one notification row, and its columns are read by position
 					// below. If the back-end column order changes, the casts fail or fields get
 					// swapped.
@@ -200,10 +203,10 @@ public class MailerModel {
 							comp1.setRecipient(recipient);
 							comp1.setTimeStamp(dateTime);
 							// The filter key drives both the displayed status and the errored
-							// flag. A null key gives the not-found label but throws in
-							// isIncomingNotificationErrored on the next line.
+							// flag. A null key gives the not-found label and is not flagged as
+							// errored.
 							comp1.setStatus(getI18NStatusForIncoming(filterKey));
-							comp1.setErrored(isIncomingNotificationErrored(filterKey));
+							comp1.setErrored(filterKey != null && isIncomingNotificationErrored(filterKey));
 							// this is for displaying values where value will be null/empty
 							if (filterReason == null || filterReason.trim().length() == 0)
 								filterReason = ResourceUtils.getInfraMessage("TASK_ENGINE_NOTIFICATION_DESC_NOT_FOUND",
