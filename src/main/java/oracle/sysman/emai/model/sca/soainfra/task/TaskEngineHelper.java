@@ -118,6 +118,7 @@ public class TaskEngineHelper
 
                         for (Component comp : list)
                         {
+                          try {
                           String compName = comp.getName();
                           String compositeDN  = comp.getCompositeDN().toString();
                           Date deployedDate = comp.getDeploymentTime();
@@ -129,8 +130,8 @@ public class TaskEngineHelper
 
                           CompositeDN compDN = CompositeDN.parseLocatorFormat(compositeDN);
                           // Assumes the parent of a composite DN is always a PartitionDN; any
-                          // other parent type throws ClassCastException and aborts the rest of the
-                          // listing through the catch below.
+                          // other parent type throws ClassCastException and skips this component
+                          // through the catch below.
                           String domainName = ((PartitionDN) compDN.getParent()).getName();
                           String compositeName = compDN.getName();
 
@@ -175,6 +176,9 @@ public class TaskEngineHelper
 
                           compList.add(comp1);
                           dns.add(compDN);
+                          } catch (Throwable th) {
+                            th.printStackTrace();
+                          }
                         }
                         
                         // Get the composite states
