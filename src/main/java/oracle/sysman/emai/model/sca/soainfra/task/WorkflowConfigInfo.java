@@ -38,7 +38,7 @@ public class WorkflowConfigInfo extends SCAEntityConfig
 
 
   /**
-   * The original values keep what was last read from the server. Only the worklist URL is compared
+   * The original values keep what was last read from the server. The worklist URL is compared
    * against its original before writing, so that URL is sent only when it changed.
    */
   private String m_originalWorklistApplicationURL = null;
@@ -47,6 +47,7 @@ public class WorkflowConfigInfo extends SCAEntityConfig
   private String m_originalPushbackAssignee = null;
   
   private String m_customClasspathURL = null;
+  private String m_originalCustomClasspathURL = null;
 
 
   private ArrayList<DynamicAssignmentFunction> dynamicAssignmentList = null;
@@ -181,6 +182,7 @@ public class WorkflowConfigInfo extends SCAEntityConfig
       System.out.println("The WorkflowServiceSessionMins = " + m_workflowServiceSessionMins);
       
       m_customClasspathURL = (String)((Attribute)attributeList.get(7)).getValue();
+      m_originalCustomClasspathURL = m_customClasspathURL;
       System.out.println("The CustomClasspathURL = " + m_customClasspathURL);
       
       System.out.println("Read all the config props");
@@ -293,8 +295,8 @@ public class WorkflowConfigInfo extends SCAEntityConfig
   
   
   /**
-   * Entries are added to the existing list without clearing it first. A second read before
-   * updateConfig, which clears the list, would leave duplicate entries.
+   * The existing list is cleared before entries are added, so a second read before
+   * updateConfig does not leave duplicate entries.
    */
   private void readTaskAutoReleaseConfig(MBeanServerConnection masConnection, 
       ObjectName[] objectNames) throws Exception
@@ -303,6 +305,8 @@ public class WorkflowConfigInfo extends SCAEntityConfig
       return;
     
     System.out.println("\n\n\n\n\n\n\n\n---->>>>> Inside readTaskAutoReleaseConfig...");
+    if (taskAutoReleaseList != null)
+      taskAutoReleaseList.clear();
     
     ObjectName bulkMBean   = m_engine.getBulkMbeanName();
     Map<String, Object>[] bulkValues = 
@@ -318,7 +322,9 @@ public class WorkflowConfigInfo extends SCAEntityConfig
         System.out.println("------>>>>>>> task auto release config objName1 : " +objName1);
         AttributeList attributeList = (AttributeList)bulkValue.get(BULK_MBEAN_RESULT_RETURNVALUE);
         
-        // No null check on attributeList here, unlike the dynamic function reader.
+        // Entries whose list is null are skipped, as in the dynamic function reader.
+        if (attributeList == null)
+          continue;
         int priority = ((Integer)((Attribute)attributeList.get(0)).getValue()).intValue();
         int percentageOfExpiration = ((Integer)((Attribute)attributeList.get(1)).getValue()).intValue();
         String defaultDuration= (String)((Attribute)attributeList.get(2)).getValue();
@@ -377,14 +383,15 @@ public class WorkflowConfigInfo extends SCAEntityConfig
     }
 
     // Blank strings are left out so that they do not overwrite server values. The classpath URL,
-    // however, is always sent, even when null.
+    // however, is sent even when null, unless it was also null when last read.
     AttributeList attributeList1 = new AttributeList();
     if ((m_actionableEmailAccount != null)
         && (m_actionableEmailAccount.length() > 0))
     {
       attributeList1.add(new Attribute(_attributeNames[0], m_actionableEmailAccount));
     }
-    attributeList1.add(new Attribute(_attributeNames[7], m_customClasspathURL));
+    if ((m_customClasspathURL != null) || (m_originalCustomClasspathURL != null))
+      attributeList1.add(new Attribute(_attributeNames[7], m_customClasspathURL));
 
     // The -1 default means "not read", so the session timeout is sent only once a value of zero or
     // more is present.
@@ -393,11 +400,11 @@ public class WorkflowConfigInfo extends SCAEntityConfig
       attributeList1.add(new Attribute(_attributeNames[6],
           Integer.valueOf(m_workflowServiceSessionMins)));
     }
-    // Assumes readConfig ran first; if the original URL is still null, equals throws
-    // NullPointerException.
+    // The original URL may still be null if readConfig did not run first, so it is passed
+    // as the argument to equals.
     if ((m_worklistApplicationURL != null)
         && (m_worklistApplicationURL.length() > 0) 
-        && !m_originalWorklistApplicationURL.equals(m_worklistApplicationURL))
+        && !m_worklistApplicationURL.equals(m_originalWorklistApplicationURL))
     {
       attributeList1.add(new Attribute(_attributeNames[5], m_worklistApplicationURL));
     }
@@ -419,6 +426,9 @@ public class WorkflowConfigInfo extends SCAEntityConfig
     if (attributeList1.size() > 0)
       masConn.setAttributes(_taskConfigObjectName, attributeList1);
     
+    
+    // Delete functions if present
+    deleteDynamicAssignmentFunction();
     
     // Add new functions
     if ((newDynamicAssignmentList != null)
@@ -458,9 +468,6 @@ public class WorkflowConfigInfo extends SCAEntityConfig
             taskAutoReleaseObj.getPercentageOfExpiration(),
             taskAutoReleaseObj.getDefaultDuration());            
     }
-    
-    // Delete functions if present
-    deleteDynamicAssignmentFunction();
     
     if (taskAutoReleaseList != null)
       taskAutoReleaseList.clear();
@@ -565,7 +572,7 @@ public class WorkflowConfigInfo extends SCAEntityConfig
       String a_class,
       List<FunctionProperty> functionParams) throws JMException, IOException
   {
-    if ((functionParams == null) || (functionParams.size() <= 0))
+    if (functionParams == null)
       return;
     
     /*
