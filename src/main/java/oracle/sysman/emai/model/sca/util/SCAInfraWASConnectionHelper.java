@@ -120,8 +120,8 @@ public final class SCAInfraWASConnectionHelper extends SCAInfraBaseConnectionHel
     // first set the protocol
     currPort.setProtocol(protocol);
 
-    // The environment host and HTTP port are used for any protocol, including https.
-    if(_wasHost != null && !_wasHost.trim().equals("") && _wasHttpPort != null && !_wasHttpPort.trim().equals(""))
+    // The environment host and HTTP port are used only for the http protocol.
+    if("http".equals(protocol) && _wasHost != null && !_wasHost.trim().equals("") && _wasHttpPort != null && !_wasHttpPort.trim().equals(""))
     {
       currPort.setHost(_wasHost);
       currPort.setPortsInUse(_wasHttpPort);
