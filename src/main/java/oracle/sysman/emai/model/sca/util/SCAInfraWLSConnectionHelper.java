@@ -62,9 +62,12 @@ public final class SCAInfraWLSConnectionHelper extends SCAInfraBaseConnectionHel
     // fall back to the t3 port
     if (locatorURL == null)
     {
-      // getPort can return null here, which would throw NullPointerException.
+      // getPort can return null here, in which case no URL is built.
       Port port = getPort("t3", _source.getTargetName(), _source.getTargetType());
-      locatorURL = "t3://" + port.getHost() + ":" + port.getPortsInUse() + "/soa-infra";
+      if (port != null)
+      {
+        locatorURL = "t3://" + port.getHost() + ":" + port.getPortsInUse() + "/soa-infra";
+      }
     }
 
     return locatorURL;
