@@ -252,8 +252,7 @@ public final class WLSTargetUtil extends TargetUtil
 			TargetInstance soaTarget) 
 	{
 		// The first weblogic_j2eeserver membership is the default deploy target. If there is none,
-		// deployTarget stays null and the lookups below throw a NullPointerException, which the
-		// catch blocks do not handle.
+		// the SOA target is skipped.
 		Vector<CompositeTarget> memberships = soaTarget.getMemberships();
 		CompositeTarget deployTarget = null;
 		for (CompositeTarget membership : memberships)
@@ -263,6 +262,10 @@ public final class WLSTargetUtil extends TargetUtil
 				deployTarget = membership;
 				break;
 			}
+		}
+		if (deployTarget == null)
+		{
+			return;
 		}
 		TargetManager targetManager = TargetManager.getInstance();
 		soaTarget.getProperties();
