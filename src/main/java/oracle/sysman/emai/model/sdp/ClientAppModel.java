@@ -54,7 +54,7 @@ public class ClientAppModel extends EMASObject
   
   /**
    * Resets the list, the sort order and the selection before anything else, so that when the
-   * target is down or the JMX call fails, the table shows an empty list instead of stale rows.
+   * target is down or the JMX call fails, the table shows no stale rows.
    */
   public void initializeData()
   {
@@ -79,7 +79,7 @@ public class ClientAppModel extends EMASObject
       ObjectName infoObjName = WLSUtils.getFederatedObjectName(localInfoObjName);
       
       // Any failure here, including a ClassCastException from the result, is logged at fine level
-      // only, and the user sees an empty table.
+      // and rethrown as an EMSystemException so the user is told the list could not be loaded.
       CompositeData[] allApps = (CompositeData[])JMXUtil.invokeOperation(getMasConn(), infoObjName, LIST_APP_OP_NAME, new Object[]{}, new String[]{});
       if(allApps != null)
       {
@@ -124,6 +124,10 @@ public class ClientAppModel extends EMASObject
       {
         s_log.fine("Error getting the client applications", e);
       }
+      EMSystemException systemException = new EMSystemException();
+      systemException.initCause(e);
+      systemException.setMsgType(MessageType.ERROR);
+      throw systemException;
     }
     
     
