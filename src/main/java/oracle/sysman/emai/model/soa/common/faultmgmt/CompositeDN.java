@@ -70,12 +70,23 @@ public class CompositeDN implements Serializable {
 	public boolean equals(Object obj) {
 		if (obj instanceof CompositeDN) {
 			CompositeDN dn = (CompositeDN) obj;
-			if(getPartition().equals(dn.getPartition()) && getComposite().equals(dn.getComposite()) && getRevision().equals(dn.getRevision()))
+			if(eq(getPartition(), dn.getPartition()) && eq(getComposite(), dn.getComposite()) && eq(getRevision(), dn.getRevision()))
 				return true;
 			else
 				return false;
 		}
 		return super.equals(obj);
+	}
+
+	@Override
+	public int hashCode() {
+		int h = partition == null ? 0 : partition.hashCode();
+		h = 31 * h + (composite == null ? 0 : composite.hashCode());
+		return 31 * h + (revision == null ? 0 : revision.hashCode());
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public String toStringInHyphen() {
