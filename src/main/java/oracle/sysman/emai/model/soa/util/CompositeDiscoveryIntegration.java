@@ -275,9 +275,8 @@ public class CompositeDiscoveryIntegration extends FMWDiscPluginBase
                 String name = inst.getName();
                 if (name != null && !name.trim().isEmpty()) {
                     // Takes the text before the first "[" as the base composite name. For example,
-                    // "OrderFlow [1.0]" becomes "OrderFlow". A name with no "[" makes indexOf
-                    // return -1, and substring then throws StringIndexOutOfBoundsException.
-                    name = name.substring(0, name.indexOf("["));
+                    // "OrderFlow [1.0]" becomes "OrderFlow". A name with no "[" is used whole.
+                    name = name.indexOf("[") >= 0 ? name.substring(0, name.indexOf("[")) : name;
                     if (name != null && !name.trim().isEmpty()) {
                         name = name.trim();
                         // A base name seen a second time marks that composite as multi-revision.
@@ -314,7 +313,7 @@ public class CompositeDiscoveryIntegration extends FMWDiscPluginBase
                 if(compDefaultValue == null){
                     String name = tgtInst.getName();
                     if (name != null && !name.trim().isEmpty()) {
-                        name = name.substring(0, name.indexOf("["));
+                        name = name.indexOf("[") >= 0 ? name.substring(0, name.indexOf("[")) : name;
                         if (name != null && !name.trim().isEmpty()) {
                             name = name.trim();
                             // Every composite in this list went through the first loop with the
