@@ -38,9 +38,9 @@ public class UCMHomeModel extends EMASObject
     private String                       m_csVersion           = ""; 
                                                                   
     /**
-     * This is static, so every instance shares one state label, and the value set last wins.
+     * Each instance keeps its own state label, and the value set last wins.
      */
-    private static String                m_stateString         = null;
+    private String                       m_stateString         = null;
     
     //m_configObjectName will be set to the ObjectName of the app deployment used to configure this application.
     private String                       m_configObjectName;
@@ -185,12 +185,12 @@ public class UCMHomeModel extends EMASObject
                 	 // instance exists.
                 	 m_csVersion = tInst.getProperty("CSVersion");
                 	 m_csUpTime = tInst.getProperty("ServerUptime");
+                	 m_serverName = tInst.getProperty("ServerNames");
+                	 m_appName = tInst.getProperty("appName");
+                	 m_configObjectName = TargetInfoViewUtil.getAppDeploymentConfigObjectName(tInst);
+                	 // getState runs last because it needs m_appName from the target properties.
+                	 getState();
                 } 
-                m_serverName = tInst.getProperty("ServerNames");
-                m_appName = tInst.getProperty("appName");
-                m_configObjectName = TargetInfoViewUtil.getAppDeploymentConfigObjectName(tInst);
-                // getState runs last because it needs m_appName from the target properties.
-                getState();
             }
             catch (TargetException e)
             {
