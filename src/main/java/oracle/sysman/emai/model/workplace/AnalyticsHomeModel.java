@@ -56,6 +56,9 @@ public class AnalyticsHomeModel extends EMASObject{
     TargetInstance j2eeTarget =null;
     // A fresh list on every call, so repeated calls never pile up rows from earlier runs.
     mChildNodes = new ArrayList<PerfData>();
+    mJ2eeTargetName = null;
+    mJ2eeTargetType = null;
+    mJ2eeDisplayName = null;
 
     try {
       TargetManager targetManager = TargetManager.getInstance();
