@@ -6,6 +6,7 @@ import javax.management.openmbean.CompositeType;
 import javax.management.openmbean.OpenDataException;
 import javax.management.openmbean.OpenType;
 import javax.management.openmbean.SimpleType;
+import java.util.Objects;
 
 /**
  * Config DTO class for maintaining Additional field details for External Application Registration
@@ -113,9 +114,8 @@ public class ExtAppAdditionalField extends KeyValueHolder
 			return false;
 		}
 		ExtAppAdditionalField arg = (ExtAppAdditionalField) obj;
-		// Throws a NullPointerException if this object's or the other object's key name or actual
-		// value is null, even though hashCode tolerates null.
-		if (arg.getKeyName().equals(this.getKeyName()) && arg.getActualKeyValue().equals(this.getActualKeyValue()) && ( arg.isShowUser() == this.mShowUser ))
+		// Null key names and actual values are compared as equal to each other, matching hashCode.
+		if (Objects.equals(arg.getKeyName(), this.getKeyName()) && Objects.equals(arg.getActualKeyValue(), this.getActualKeyValue()) && ( arg.isShowUser() == this.mShowUser ))
 		{
 			return true;
 		}
