@@ -383,11 +383,12 @@ public class HistoricalMetricsModel extends ServiceConfigModel
   public List<String[]> getOperationsList(boolean chartTime, String serviceName)
   {
     List<String[]> opList = new ArrayList<String[]>();
+    List<String> addedOps = new ArrayList<String>();
     List<Map<String, Object>> metricTable = getMetricTableData(serviceName);
     if (metricTable != null)
     {
-      // The operation check runs once per metric row, so a table with several rows can add the
-      // same operation more than once.
+      // The operation check runs once per metric row; an operation already added from an earlier
+      // row is not added again.
       for(Map<String, Object> metricRow : metricTable)
       {
         s_log.fine("UIChartPanel metric row = "+ metricRow);
@@ -402,8 +403,9 @@ public class HistoricalMetricsModel extends ServiceConfigModel
               // An operation is charted only if it completed at least once in the window. For
               // example, with "upload" completed 3 times and "delete" 0 times, only
               // "upload.completed.rate.gc" (or "upload.avg.gc" for time) is added.
-              if (GetIntMetric(metricRow, opCompleteList[i]+".completed") > 0)
+              if (GetIntMetric(metricRow, opCompleteList[i]+".completed") > 0 && !addedOps.contains(opCompleteList[i]))
               {
+                addedOps.add(opCompleteList[i]);
                 opList.add(chartTime ? new String[] {opCompleteList[i]+".avg.gc"} :
                   new String[] {opCompleteList[i]+".completed.rate.gc"} );
               }
