@@ -15,9 +15,9 @@ public class PerfData implements Comparable
   
   /**
    * One SimpleDateFormat is shared by every instance. SimpleDateFormat keeps mutable parse state,
-   * so calling setCollectionTime concurrently on different objects can produce wrong dates or
-   * exceptions. The pattern expects text such as "2010-03-15 14:05:09.7", where the trailing field
-   * is the millisecond count.
+   * so setCollectionTime parses while holding a lock on it. The pattern expects text such as
+   * "2010-03-15 14:05:09.7", where the trailing field is a fraction of a second, scaled to
+   * milliseconds before parsing.
    */
   final private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
   
@@ -123,6 +123,13 @@ public class PerfData implements Comparable
   private double paramDoubleTen;
   
   
+  private static String toMillis(String text) {
+    int dot = text.lastIndexOf('.');
+    if (dot < 0 || dot == text.length() - 1) return text;
+    String frac = (text.substring(dot + 1) + "000").substring(0, 3);
+    return text.substring(0, dot + 1) + frac;
+  }
+
   public Date getCollectionTime() {
     return mCollectionTime;
   }
@@ -135,7 +142,9 @@ public class PerfData implements Comparable
   public void setCollectionTime(String collectionTime) {
 
     try {
-      this.mCollectionTime = sdf.parse(collectionTime);
+      synchronized (sdf) {
+        this.mCollectionTime = sdf.parse(toMillis(collectionTime));
+      }
     } catch (ParseException e) { }
   }  
 
@@ -781,10 +790,8 @@ public class PerfData implements Comparable
   
   /**
    * Orders rows by paramOne in natural String order, where uppercase letters sort before
-   * lowercase. The result is -1 whenever the argument is not a PerfData or either paramOne is
-   * null. Because of that, a.compareTo(b) and b.compareTo(a) can both be -1, and the ordering is
-   * not symmetric for such rows. Sorting them gives an order that depends on the input, and
-   * Collections.sort may throw IllegalArgumentException on the inconsistent results.
+   * lowercase. A null paramOne sorts before any non-null one, and two nulls are equal. The result
+   * is -1 whenever the argument is not a PerfData.
    */
   @Override
   public int compareTo(Object o) 
@@ -801,6 +808,10 @@ public class PerfData implements Comparable
       if (localValue != null && objectValue != null)
       {
         retValue = localValue.compareTo(objectValue);
+      }
+      else
+      {
+        retValue = (localValue == objectValue) ? 0 : (localValue == null ? -1 : 1);
       }
     }   
         
