@@ -70,6 +70,7 @@ public class PersonalizationHomeModel extends EMASObject
     // The list is created before the try, so a lookup failure still returns an empty, non-null
     // list.
     mChildNodes = new ArrayList<PerfData> ();
+    mJ2eeDisplayName = mJ2eeTargetName = mJ2eeTargetType = null;
     try 
     {
       TargetManager tm = TargetManager.getInstance();
