@@ -63,6 +63,9 @@ public class PortalToolsHomeModel extends EMASObject
     // Rebuilds the member list from scratch on every call. The list is created before the try, so
     // a failure yields an empty list, never null.
     mChildNodes = new ArrayList<PerfData> ();
+    mJ2eeTargetName = null;
+    mJ2eeTargetType = null;
+    mJ2eeDisplayName = null;
     try 
     {
       TargetManager tm = TargetManager.getInstance();
