@@ -951,10 +951,16 @@ public class ProducerModel extends ServiceConfigModelBase<Producer> {
         // from.
         if (CONNECTION_PROVIDER_NAME_WEB.equals(connectionProvider)) {
             configObj = getJPDKProducerMBean(mbsc, objName, configObj);
+            if (configObj == null) {
+                return null;
+            }
             configObj.setProducerTypeLabel(WorkplaceJMXUtil.getTranslatedMessage("PRODUCER_TYPE_JPDK"));
             configObj.setProducerType("TYPE_JPDK");
         } else if (CONNECTION_PROVIDER_NAME_WSRP.equals(connectionProvider)) {
             configObj = getWSRPProducerMBean(mbsc, objName, configObj);
+            if (configObj == null) {
+                return null;
+            }
             configObj.setProducerTypeLabel(WorkplaceJMXUtil.getTranslatedMessage("PRODUCER_TYPE_WSRP"));
             configObj.setProducerType("TYPE_WSRP");
         } else if (CONNECTION_PROVIDER_NAME_ENSEMBLE.equals(connectionProvider)) {
