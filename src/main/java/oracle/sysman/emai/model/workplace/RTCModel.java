@@ -136,10 +136,9 @@ public class RTCModel extends ServiceConfigCollabModelBase<RTCConfig>
     {
     	try
     	{
-    		// A failure here, for example when the MBean has fewer attributes than expected,
+    		// A failure here, for example when the MBean lacks the pool name attribute,
     		// drives the fallback below.
-    		AttributeList attrList = mbsc.getAttributes(objName, MBEAN_ATTRS);
-            Attribute propAttr = (Attribute) attrList.get(INDEX_PROP_LCS_POOL_NAME);
+    		mbsc.getAttribute(objName, MBEAN_PROP_LCS_POOL_NAME);
     		attributes.add(new Attribute(MBEAN_PROP_LCS_POOL_NAME, config.getLcsPoolName()));
     	}
     	catch (Exception ex)
@@ -153,8 +152,7 @@ public class RTCModel extends ServiceConfigCollabModelBase<RTCConfig>
     {
       try
       {
-        AttributeList attrList = mbsc.getAttributes(objName, MBEAN_ATTRS);
-        Attribute propAttr = (Attribute) attrList.get(INDEX_PROP_USER_DOMAIN);
+        mbsc.getAttribute(objName, MBEAN_PROP_USER_DOMAIN);
         attributes.add(new Attribute(MBEAN_PROP_USER_DOMAIN, config.getUserDomain()));
       }
       catch (Exception ex)
@@ -275,8 +273,7 @@ public class RTCModel extends ServiceConfigCollabModelBase<RTCConfig>
       {
         try
         {
-          propAttr = (Attribute) attrList.get(INDEX_PROP_LCS_POOL_NAME);
-          propValue = (String) propAttr.getValue();
+          propValue = (String) mbsc.getAttribute(objName, MBEAN_PROP_LCS_POOL_NAME);
           config.setLcsPoolName(propValue);
         }
         catch (Exception ex)
@@ -307,8 +304,7 @@ public class RTCModel extends ServiceConfigCollabModelBase<RTCConfig>
     {
       try
       {
-        propAttr = (Attribute) attrList.get(INDEX_PROP_USER_DOMAIN);
-        propValue = (String) propAttr.getValue();
+        propValue = (String) mbsc.getAttribute(objName, MBEAN_PROP_USER_DOMAIN);
         config.setUserDomain(propValue);
       }
       catch (Exception ex)
