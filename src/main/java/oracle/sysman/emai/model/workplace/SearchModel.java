@@ -177,7 +177,9 @@ public class SearchModel extends
 							SearchModel.SEARCH_ADF_CONFIG_COLLAB_CHILD_OBJ, 
 							getTargetName(), getTargetType());
 				
-				mbsc.getAttributes(readAdfConfigChildObjName, ADFCONFIG_MBEAN_ATTRS);
+				if (readAdfConfigChildObjName != null) {
+					mbsc.getAttributes(readAdfConfigChildObjName, ADFCONFIG_MBEAN_ATTRS);
+				}
 				// The MBean is re-read here, so the write and save below happen only when ADF does
 				// not already name this connection; configAttrChanged is never set, so it adds
 				// nothing to the condition.
