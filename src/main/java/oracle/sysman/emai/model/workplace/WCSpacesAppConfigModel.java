@@ -200,6 +200,7 @@ public class WCSpacesAppConfigModel extends EMASObject {
                                                                                                       getTargetType()));
             }
         } catch (Exception e) {
+            WorkplaceJMXUtil.handleMBeanException(e);
         }
     }
 
@@ -290,6 +291,7 @@ public class WCSpacesAppConfigModel extends EMASObject {
                         String numOfDays = null;
                         String numOfTimezone = null;
                         String numOfHours = null;
+                        String numOfMinutes = null;
                         // Only values beginning with "P" are converted. Any other non-empty value
                         // is passed through unchanged, and a null or empty value stays as it is.
                         if (spacesInterval.toUpperCase().startsWith("P")) {
@@ -304,8 +306,10 @@ public class WCSpacesAppConfigModel extends EMASObject {
                                     interval[k] == 'T' || interval[k] == 'H') {
                                     if (interval[k] == 'Y')
                                         numOfYears = tmpStr;
-                                    if (interval[k] == 'M')
+                                    if (interval[k] == 'M' && numOfTimezone == null)
                                         numOfMonths = tmpStr;
+                                    if (interval[k] == 'M' && numOfTimezone != null)
+                                        numOfMinutes = tmpStr;
                                     if (interval[k] == 'D')
                                         numOfDays = tmpStr;
                                     if (interval[k] == 'T')
@@ -331,6 +335,8 @@ public class WCSpacesAppConfigModel extends EMASObject {
                                 numHours = numHours + Double.valueOf(numOfDays) * numHoursInOneDay;
                             if (numOfHours != null && !numOfHours.isEmpty())
                                 numHours = numHours + Double.valueOf(numOfHours);
+                            if (numOfMinutes != null && !numOfMinutes.isEmpty())
+                                numHours = numHours + Double.valueOf(numOfMinutes) / 60;
                             int intHours = (int) numHours;
                             spacesInterval = Integer.toString(intHours);
                         }
@@ -517,7 +523,12 @@ public class WCSpacesAppConfigModel extends EMASObject {
             Properties props = new Properties();
             try {
                 try {
-                    props.load(new FileInputStream(fileLocation));
+                    FileInputStream in = new FileInputStream(fileLocation);
+                    try {
+                        props.load(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (FileNotFoundException e) {
                     return null;
                 }
@@ -739,19 +750,24 @@ public class WCSpacesAppConfigModel extends EMASObject {
     }
 
     /**
-     * Returns true only if the fixed properties file loads and has at least one entry. A missing
+     * Returns true only if the bookmark properties file loads and has at least one entry. A missing
      * or unreadable file is logged and returns false.
      */
     public boolean isBookmarkableLinks() {
-        String fileLocation = "/tmp/wclinks.properties";
+        String fileLocation = System.getProperty("webcenter.admin.bookmark", "/tmp/wclinks.properties");
         Properties props = new Properties();
         try {
-            props.load(new FileInputStream("/tmp/wclinks.properties"));
+            FileInputStream in = new FileInputStream(fileLocation);
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
             Enumeration en = props.propertyNames();
             if (!en.hasMoreElements())
                 return false;
         } catch (IOException e) {
-            s_log.severe("EM-02024", new Object[] { "/tmp/wclinks.properties", "getBookmarkLinks" }, e);
+            s_log.severe("EM-02024", new Object[] { fileLocation, "getBookmarkLinks" }, e);
             return false;
         }
 
