@@ -309,10 +309,10 @@ public class WorkListModel extends ServiceConfigModelBase<WorkList> {
         
         // Recipient SSO key alias.
         //
-        if (w.getPolicyURI().equals("oracle/wss10_saml_token_with_message_protection_client_policy")) {
+        if ("oracle/wss10_saml_token_with_message_protection_client_policy".equals(w.getPolicyURI())) {
         	// The recipient alias is written only for the SAML message protection client policy.
         	// For any other policy it is cleared to an empty string, so a stale alias does not
-        	// survive a policy change. A null policy URI throws a NullPointerException here.
+        	// survive a policy change. A null policy URI also clears the alias.
         	attributes.add(new Attribute(MBEAN_PROP_RECIPIENT_ALIAS, w.getRecipientAlias()));
         } else {        	
         	attributes.add(new Attribute(MBEAN_PROP_RECIPIENT_ALIAS, ""));
@@ -616,8 +616,9 @@ public class WorkListModel extends ServiceConfigModelBase<WorkList> {
 		// A malformed URL throws here, outside the try block, so the caller sees the exception
 		// instead of a false result.
 		URL url = new URL(urlStr);
+		HttpURLConnection conn = null;
 		try  {
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			int responseCode = conn.getResponseCode();
 		// A 404, an unparseable response (reported as -1) or any 4xx or 5xx code counts as a
 		// failure. 1xx, 2xx and 3xx count as success, and any exception during connect counts as
@@ -629,6 +630,10 @@ public class WorkListModel extends ServiceConfigModelBase<WorkList> {
 		}
 		} catch (Exception e) {
 				return false;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return true;
