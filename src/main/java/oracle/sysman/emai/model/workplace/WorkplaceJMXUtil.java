@@ -262,6 +262,10 @@ public class WorkplaceJMXUtil implements WorkplaceEMConstants
     {
       // Get the ADF Config MBean
       ObjectName adfObjName = buildADFConfigMBeanName(mbsc, targetName, targetType);
+      if (adfObjName == null)
+      {
+        return null;
+      }
       // The name from buildADFConfigMBeanName is turned back into a pattern and queried again. The
       // first returned name is then used to read the children.
       ObjectName adfMBeanNamePattern = new ObjectName(adfObjName.toString() + ",*");
