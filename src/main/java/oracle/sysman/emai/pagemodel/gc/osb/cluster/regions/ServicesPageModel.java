@@ -176,6 +176,11 @@ public class ServicesPageModel extends EMObject
             sortServices();
             applyRowCountFilter();
         }
+        else
+        {
+            osbServiceTable.clear();
+            totalServices = 0;
+        }
     }
 
    
@@ -324,10 +329,8 @@ public class ServicesPageModel extends EMObject
             //Apply rowCount filter
             if (osbServiceTable != null && osbServiceTable.size() > rowCount)
             {
-                // The table becomes a view of the old list. Because createSvcTableFromMap clears
-                // this field, a later load clears the first rowCount entries of that backing list
-                // as well.
-                osbServiceTable = osbServiceTable.subList(0, rowCount);
+                // The table becomes a new list holding the first rowCount entries.
+                osbServiceTable = new ArrayList<OSBNode>(osbServiceTable.subList(0, rowCount));
             }
         }
     }
