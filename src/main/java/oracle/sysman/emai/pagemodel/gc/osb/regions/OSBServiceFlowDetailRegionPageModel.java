@@ -63,6 +63,7 @@ public class OSBServiceFlowDetailRegionPageModel extends EMObject
 	
 	// When action data exists, a hierarchy is built from each action's parent chain. Otherwise the
 	// flow components are shown flat under a single Router node.
+	dataTreeList = new ArrayList<OSBServiceFlowDetailNode>();
 	if (actionDataMap != null && actionDataMap.size() > 0)
 	{
 	   Map convertedNodeMap = constructNodes(actionDataMap);
@@ -161,6 +162,8 @@ public class OSBServiceFlowDetailRegionPageModel extends EMObject
 		      Node[] parentNodes = node.getParentNodes();
 			 
 			  int i = 0;
+			  if (rootNode == null)
+			     rootNode = parentNodes[0];
 			  // Links each adjacent pair in the parent chain, parent to child, so shared ancestors
 			  // are merged across actions.
 			  for (i = 0; i < parentNodes.length -1 ; i++)
@@ -526,8 +529,8 @@ public class OSBServiceFlowDetailRegionPageModel extends EMObject
 		 	  
 		 	 if(entry.getValue() != null){
 			 	value = (String)entry.getValue();
+			 	setAttribute(key,value);
              }
-			 setAttribute(key,value);
 		 }
 	 }
 	 
