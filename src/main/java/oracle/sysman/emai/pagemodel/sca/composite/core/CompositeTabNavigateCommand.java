@@ -1,5 +1,7 @@
 package oracle.sysman.emai.pagemodel.sca.composite.core;
 
+import java.net.URLEncoder;
+
 import oracle.sysman.emSDK.pagemodel.ContextObject;
 import oracle.sysman.emSDK.pagemodel.EMContext;
 import oracle.sysman.emSDK.pagemodel.menu.EMMenuCommandResult;
@@ -29,8 +31,8 @@ extends EMNavigationMenuCommand
         else
         	tabName = "policiesTab";
         try {
-            // The target and type are concatenated into the URL as they are, without any encoding.
-            result.setUrl("/faces/ai/soa/composite?target="+target+"&type="+type+"&selectedTab="+tabName);
+            // The target and type are URL-encoded before being added to the query string.
+            result.setUrl("/faces/ai/soa/composite?target="+URLEncoder.encode(target, "UTF-8")+"&type="+URLEncoder.encode(type, "UTF-8")+"&selectedTab="+tabName);
         }
         catch (Exception ex)
         {
