@@ -84,9 +84,8 @@ public class ComponentPageModel extends SOABasePageModel {
 	}
 
 	public String getThroughputChartColumn() {
-		// Returns a fixed column no matter what the setter stored; the setter's value is never
-		// read.
-		return "totalFaults.count.throughput";
+		// Returns the column stored by setThroughputChartColumn.
+		return this.throughputChartColumn;
 	}
 
 	public void setResTimeChartColumn() {
@@ -94,9 +93,8 @@ public class ComponentPageModel extends SOABasePageModel {
 	}
 
 	public String getResTimeChartColumn() {
-		// Returns a fixed column no matter what the setter stored; it is the reverse of the
-		// pairing set in setResTimeChartColumn.
-		return "instantiated.count.throughput";
+		// Returns the column stored by setResTimeChartColumn.
+		return this.resTimeChartColumn;
 	}
 
 	public void setTargetComponentType(){
