@@ -136,7 +136,7 @@ public class OSBMsg_pt_BR extends ListResourceBundle
     { "SOAP_TEST_DUPLICATION_MSG", "O teste \"{0}\" de SOAP j\u00e1 foi adicionado ao servi\u00e7o de disponibilidade. Tente criar um teste com um nome diferente"},
     { "PERFORMANCE", "Desempenho"},  
     { "SERVPERF", "Resumo do Desempenho"},    
-    { "TOP_FIVE_PROXY_SERVICES", "5 Servi\u00e7os de Servi\u00e7os Principais"},        
+    { "TOP_FIVE_PROXY_SERVICES", "5 Servi\u00e7os de Proxy Principais"},        
     { "TOP_FIVE_BUSINESS_SERVICES", "5 Servi\u00e7os de Neg\u00f3cios Principais"},         
     { "OSB_LOGS_MENU" , "Exibir Mensagens de Log" },                 
     { "ADMINSTER", "Administrar (Console do Service Bus)"},                                                                                     
