@@ -257,7 +257,7 @@ public class ModplsqlMsg extends ListResourceBundle
       { "DAD_CONNECT_STRING_DESC", "Provide the database connect string in the selected format" },
       { "DAD_NLS", "NLS Language" },
       { "DAD_NLS_DESC", "The NLS language setting needs to have the format <NLS_LANGUAGE>_<NLS_TERRITORY>.<NLS_CHARACTERSET>."
-             + "This value typically matches the backend database NLS_LANG, which can be queried from the nls_database_parameters table"
+             + " This value typically matches the backend database NLS_LANG, which can be queried from the nls_database_parameters table"
              + " of the database. Example : AMERICAN_AMERICA.AL32UTF8" }
    };
 }
