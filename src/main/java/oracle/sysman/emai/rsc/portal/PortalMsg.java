@@ -97,7 +97,7 @@ static final Object[][] contents = {
 
     {"MBEAN_SERVER_CONNECTION_ERROR","MBean Server connection failed for URL : "},
 
-    {" MBEAN_ACCESS_ERROR","MBean not found for Path : "},
+    {"MBEAN_ACCESS_ERROR","MBean not found for Path : "},
 
     {"MBEAN_INFO_ERROR","Error getting the MBean Info for : "},
 
