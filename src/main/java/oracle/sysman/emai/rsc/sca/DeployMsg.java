@@ -45,7 +45,7 @@ public class DeployMsg extends ListResourceBundle {
     {"true"                                     , "True"},
     {"false"                                    , "False"},
     {"YES"                                      , "Yes"},
-    {"NO"                                       , "False"},
+    {"NO"                                       , "No"},
     {"NOT_SPECIFIED"                            , "Not specified"},
     {"NOT_APPLICABLE"                           , "Not applicable"},
     {"NOT_APPLICABLE_SIMPLE"                    , "N/A"},
