@@ -682,23 +682,8 @@ public class WebCacheMsg extends ListResourceBundle {
 							+ "immediately or as permitted by origin server capacity up to a maximum "
 							+ "time limit. To apply an expiration policy for an object, associate the "
 							+ "appropriate expiration policy when creating a caching rule for the object." },
-			{ "WC_PAGEHELP_INVALIDATION_TRAIN4",
-					"Brief description to go here" },
-			{ "WC_PAGEHELP_INVALIDATION_TRAIN4",
-					"Brief description to go here" },
-			{ "WC_PAGEHELP_INVALIDATION_TRAIN4",
-					"This is site Management Page, Where sites are configured" },
-			{ "WC_PAGEHELP_INVALIDATION_TRAIN4",
-					"Brief description to go here" },
-			{ "WC_PAGEHELP_INVALIDATION_TRAIN4",
-					"Brief description to go here" },
 			{ "WC_PAGEHELP_ONDEMAND",
 					"On Demand Rollover of Event log and Access Log files" },
-
-			// error page configuration
-
-			{ "WC_PAGEHELP_ERRORPAGE",
-					"Error Page configuration for applications" },
 
 			{ "WC_RF_PRIVILEGED", "Privileged IP" },
 			{ "WC_RF_CLIENTIP", "Client IP" }, { "WC_RF_METHOD", "Method" },
