@@ -239,6 +239,8 @@ public class IRMGeneralSettingView extends IRMGenericView
     /* Post apply, the selected row will be cleared */
     clearTableRowSelection(getTimeWindowTable());
     clearTableRowSelection(getTimePeriodTable());
+    setDeleteSyncButtonState(false);
+    setDeleteRefreshPeriodButState(false);
     
     return IRMConstants.OUTCOME_SUCCESS;
   }
@@ -333,7 +335,7 @@ public class IRMGeneralSettingView extends IRMGenericView
             msg.append(IrmModelUtil.getMessage(rb, "GENERAL_SETTINGS_INVALID_MINS"));
             
           }
-          else if(totalStMins == 0 || totalEndMins == 0) 
+          else if(totalEndMins == 0) 
           {
             isValid = false;
             msg.append(IrmModelUtil.getMessage(rb, "GENERAL_SETTINGS_INVALID_DURATION"));
