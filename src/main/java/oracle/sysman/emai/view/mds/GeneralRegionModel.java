@@ -227,6 +227,7 @@ public class GeneralRegionModel extends GeneralRegionIntegratorBase
         }
         catch (Exception x)
         {
+            logger.error("Failed to read repository information for target " + targetName, x);
             return null;
         }
     }
