@@ -6,6 +6,7 @@ import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 
 import oracle.sysman.emSDK.model.EMObject;
+import oracle.sysman.emSDK.util.logging.LoggerWrapper;
 
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
@@ -18,6 +19,7 @@ import org.apache.myfaces.trinidad.util.Service;
  */
 public class ViewOperations
 {
+    private static final LoggerWrapper s_log = LoggerWrapper.getLogger(ViewOperations.class);
 
     /*
      * Following two constants represent JavaScript functions to be used for 
@@ -115,8 +117,9 @@ public class ViewOperations
 
             return obj;
         } catch (Exception x) {
-            // Any failure in the lookup or in initialization yields null, the same as a missing
-            // bean.
+            // Any failure in the lookup or in initialization is logged and yields null, the same
+            // as a missing bean.
+            s_log.warn("Could not resolve or initialize pageFlowScope bean " + bean_name, x);
             return null;
         }
     }
@@ -141,6 +144,7 @@ public class ViewOperations
 
             return obj;
         } catch (Exception x) {
+            s_log.warn("Could not resolve bean " + bean_name, x);
             return null;
         }
     }
