@@ -222,10 +222,10 @@ public class TargetRepositoryView extends ViewOperations
 			}
 			
 			// Create a new list
-			else s = new ArrayList(0);
+			else { s = new ArrayList(0); servers = new ArrayList(); }
 
 			// This ChildPropertyTreeModel over the raw list is discarded; the model cached below
-			// always wraps the sorted wrapper list, which is null when the model returned no
+			// always wraps the sorted wrapper list, which is empty when the model returned no
 			// servers.
 			treeModel = new ChildPropertyTreeModel(s, "members");
 			
@@ -308,8 +308,8 @@ public class TargetRepositoryView extends ViewOperations
 		TreeModel result = null;
 		
 		TreeModel treeModel = (TreeModel)this.getPageModel().getParams().get(SELECTED_DEPLOY_TARGETS);
-		// The selection snapshot is cached on first use and not rebuilt afterwards, so later
-		// selection changes are not reflected until the cached entry is removed.
+		// The selection snapshot is cached on first use; fetchPopupData clears it each time a
+		// popup opens, so a new selection is read again.
 		if (treeModel !=null) return treeModel;
 		
 		TreeModel availableTargets = this.getAvailableTargets();
@@ -484,6 +484,7 @@ public class TargetRepositoryView extends ViewOperations
 		// Resetting OPERATION_STARTED here means popupClosed only refreshes trees when an
 		// operation started after this popup was opened.
 		getPageModel().getParams().put(OPERATION_STARTED, false);
+		getPageModel().getParams().put(SELECTED_DEPLOY_TARGETS, null);
 		RequestContext ctx = RequestContext.getCurrentInstance();
 		// Clears progress beans left from an earlier run so the newly opened popup does not show
 		// stale progress.
@@ -715,8 +716,7 @@ public class TargetRepositoryView extends ViewOperations
 		
 		ServerInfoWrapper serverInfo = null;
 		
-		// When the current-targets model was built from an empty or null server list, this is null
-		// and adding a selected server to it throws.
+		// The current-targets model always wraps a list, empty when no servers are targeted.
 		ArrayList target = (ArrayList)targetModel.getWrappedData();
 
 		Iterator iter = availableServers.iterator();
