@@ -155,7 +155,7 @@ public class LabelInfoWrapper
         mSandboxes = new String[0];
     }
 
-    return mSandboxes[0];
+    return (mSandboxes.length > 0) ? mSandboxes[0] : null;
   }
 
   public boolean getHasMultipleSB()
