@@ -215,6 +215,10 @@ public class PurgeLabelsView extends ViewOperations
        String partition  = (String) ctx.getPageFlowScope().get("mdsPartition");
        String namePattern = this.getLabelPattern();
        int duration = getDuration().intValue();
+       getPageModel().removeParam("BASE_LABELS");
+       getPageModel().removeParam("PLUS_DEP_LABELS");
+       getPageModel().removeParam("PLUS_SB_LABELS");
+       getPageModel().removeParam("DISPLAYED_LABELS");
        
        String unit = this.getUnit();
        long olderThan = getTimeFilter(duration, unit);
