@@ -177,8 +177,8 @@ public final class EMNavigationHandler implements NavigationHandler
   }
 
   /**
-   * Only component members get a popup. For services, references and other member types nothing is
-   * launched, and the method always returns null.
+   * Only component members of the five mapped types get a popup. For other components, services,
+   * references and other member types nothing is launched, and the method always returns null.
    */
   private String _launchAuditTrail(String targetName, String targetType, String soaContext,
                                    AssemblyMemberInfo memberInfo, boolean displayFaults) 
@@ -201,6 +201,9 @@ public final class EMNavigationHandler implements NavigationHandler
         } 
         else if (compType.equals(ComponentType.BPMN)) {
             url = "/em/faces/ai/soa/bpmnInstance?refresh=yes&";
+        }
+        else {
+            return null;
         }
       // The page path above ends in "&" so the target parameters can be appended directly. An
       // example result is
@@ -298,6 +301,8 @@ public final class EMNavigationHandler implements NavigationHandler
             String msg = ResourceUtils.getAppMessage("COMPOSITE_SPRING_AUDITTRAIL_UNAVAILABLE",EMExecutionContext.getExecutionContext().getLocale());         
             FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_INFO, msg, "");
             FacesContext.getCurrentInstance().addMessage(null, message);
+            return;
+        } else {
             return;
         }
         url += "target=" + target + "&type=" + type + "&soaContext=" + soaContext;
