@@ -41,9 +41,10 @@ public class SCABreadcrumbModel {
       // change rescans.
       if( (_prev_view_id == null) || (!_prev_view_id.equals(curr_view_id)) || (_scaDn == null) ) {
       
-        // The view id is recorded before the lookup, so if the lookup throws, the next call on the
-        // same view returns the old _scaDn without retrying.
+        // The view id is recorded and the cached DN cleared before the lookup, so a DN found on a
+        // previous view is never returned for this one.
         _prev_view_id = curr_view_id;
+        _scaDn = null;
         
         /*
          * For the Web service test page the SCAEntity bean is read from view scope
@@ -87,8 +88,8 @@ public class SCABreadcrumbModel {
     }
     catch(Throwable t) {
     
-      // Any failure, including a missing view id, is logged at debug level only and the last
-      // cached DN is returned.
+      // Any failure, including a missing view id, is logged at debug level only and the DN held
+      // so far, if any, is returned.
       _sLog.debug(t);
       
     }
