@@ -59,6 +59,7 @@ public class SCACollectionModel extends CollectionModel
   {
     // Reset variables
     _list = new ArrayList();
+    _exceptionMessage = null;
   }
 
   /*
@@ -177,7 +178,16 @@ public class SCACollectionModel extends CollectionModel
 
   public Object getRowData(int rowIndex)
   {
-    return getRowData();
+    int oldIndex = getRowIndex();
+    try
+    {
+      setRowIndex(rowIndex);
+      return getRowData();
+    }
+    finally
+    {
+      setRowIndex(oldIndex);
+    }
   }
 
   public Object getRowData()
