@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -101,6 +102,9 @@ public class BPELComponentFaultRecoveryHandler implements
     }
     catch (Exception e) {
       _sLog.error(e);
+      String errMsg = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+      FacesContext.getCurrentInstance().addMessage(null,
+        new FacesMessage(FacesMessage.SEVERITY_ERROR, errMsg, null));
     }
   }
 
@@ -359,8 +363,8 @@ public class BPELComponentFaultRecoveryHandler implements
       (BPELComponent)EMObjectUtil.getEMObject("viewScope.bpel_Component");
     BPELFaultsQueryModel faultQueryModel =
       (BPELFaultsQueryModel)EMObjectUtil.getEMObject(BPELFaultsQueryModel.BEAN_NAME);
-    // The query model's own list is extended in place, so the extra criteria pile up on it each
-    // time it is fetched.
+    // The query model's own list is copied before the extra criteria are added, so they do not
+    // pile up on it.
     List<Map> criteriaList = faultQueryModel.getFilterCriteriaList();
 
     // get additional criteria
@@ -372,6 +376,8 @@ public class BPELComponentFaultRecoveryHandler implements
 
   // get criteria for recoverable type checkbox and fault type selections
   private List<Map> getAdditionalCriteria(List<Map> criteriaList) {
+    if (criteriaList != null)
+      criteriaList = new ArrayList<Map>(criteriaList);
 
     Map recoverableCriteria = getRecoverableCriteria();
     Map faultTypeCriteria = getFaultTypeCriteria();
