@@ -73,13 +73,13 @@ public class ReusableEntityCommand {
        
     /**
      * Copies the BPEL source and sensor definitions into the session. The body runs only when
-     * bSourcesInSession is already true, the name contains "bpel_Compo" and a source is already
-     * stored; the flag starts false and nothing else sets it.
+     * bSourcesInSession is still false, the name contains "bpel_Compo" and no source is yet
+     * stored; the body then sets the flag.
      */
     public void _populateSources(String componentName) {
         String procSource = (String)getSession().getAttribute("bpel_process_source");
         System.out.println("PROCESSSOURCEBPEL:"+procSource);
-        if (componentName.indexOf("bpel_Compo") != -1 && bSourcesInSession && procSource != null) {
+        if (componentName.indexOf("bpel_Compo") != -1 && !bSourcesInSession && procSource == null) {
             bSourcesInSession = true;
             BPELComponent bpelComponent = getComponentModel();
             getSession().setAttribute("bpel_process_source",bpelComponent.getSource());
