@@ -57,9 +57,9 @@ public class InstanceQueryModel extends GenericQueryModel {
 		qryDef.addAttributeDefinition("modified_date_to", 
                                         rb.getString("MEDIATOR_QRY_MODIFIED_DATE_TO"), Date.class, AttributeDescriptor.ComponentType.inputDate, "",
 		                              false, null);
-		// This attribute and the next share the name "creation_date_to" but carry the from and to
-		// labels, so both map to the same criterion name.
-		qryDef.addAttributeDefinition("creation_date_to", 
+		// This attribute and the next carry the from and to labels, each under its own
+		// criterion name.
+		qryDef.addAttributeDefinition("creation_date_from", 
                                         rb.getString("MEDIATOR_QRY_CREATION_DATE_FROM"), Date.class, AttributeDescriptor.ComponentType.inputDate, "",
 		                              false, null);
 		qryDef.addAttributeDefinition("creation_date_to", 
