@@ -103,8 +103,11 @@ public final class EMCompositeInstancesView extends CompositeInstancesView
       SCAObject appModel = (SCAObject)getAppModel();
       ErrorPopupData errorData = 
         EMResourceUtils.getErrorData(null,
-                             ex.getConciseMessage().getLocalizedMessage(),
-                             ex.getDetailMessage().getLocalizedMessage(),
+                             ex.getConciseMessage() != null ?
+                               ex.getConciseMessage().getLocalizedMessage() :
+                               ex.getLocalizedMessage(),
+                             ex.getDetailMessage() != null ?
+                               ex.getDetailMessage().getLocalizedMessage() : null,
                              appModel.getTargetName(),
                              appModel.getTargetType(),
                              appModel.getLocale());
