@@ -326,16 +326,18 @@ public class FaultController extends SCAModelView implements SOAConfirmationDlgL
    				recoverFaults(event);
    			else if (_currentAction ==FAULT_RECOVER_WITH_OPTION_ACTION)
    			{
-   				// Any exception from the bulk recovery is swallowed. When one is thrown, the
-   				// success dialog is skipped, because the message is shown only after
-   				// recoverWithOptions returns.
+   				// Any exception from the bulk recovery is logged and shown as an error. When one
+   				// is thrown, the success dialog is skipped, because the message is shown only
+   				// after recoverWithOptions returns.
    				try {
     				recoverWithOptions(event);
     				String confirmMsg = ResourceUtils.getAppMessage("BULK_FAULT_RECOVERY_ACTION_CONFIRM_MSG", NLSUtil.getClientLocale());
     				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,confirmMsg ,null,true, "emT:inlineMsgParentLayout");
    					
 				} catch (Exception e) {
-					//nop
+					_sLog.error("Error while recovering faults with options ", e);
+					String errMsg = e.getMessage() != null ? e.getMessage() : e.toString();
+					AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errMsg, errMsg, false);
 				}
    			}
    			else
