@@ -326,11 +326,12 @@ public class FaultController extends SCAModelView implements SOAConfirmationDlgL
    				recoverFaults(event);
    			else if (_currentAction ==FAULT_RECOVER_WITH_OPTION_ACTION)
    			{
-   				// Any exception from the bulk recovery is logged and shown as an error. When one
-   				// is thrown, the success dialog is skipped, because the message is shown only
-   				// after recoverWithOptions returns.
+   				// A failed recovery is shown as an error by the fault handler, which then returns
+   				// false, so no success dialog follows. Any other exception is logged and shown as
+   				// an error here.
    				try {
-    				recoverWithOptions(event);
+    				if (!getFaultHandler().recoverWithOptions(event))
+    					return;
     				String confirmMsg = ResourceUtils.getAppMessage("BULK_FAULT_RECOVERY_ACTION_CONFIRM_MSG", NLSUtil.getClientLocale());
     				AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION,confirmMsg ,null,true, "emT:inlineMsgParentLayout");
    					

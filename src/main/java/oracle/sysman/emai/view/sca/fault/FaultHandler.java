@@ -385,6 +385,7 @@ public abstract class FaultHandler implements FaultQueryModel.ProcessQueryListen
     }
     catch(Throwable ex) {
       _sLog.error("Error while deleting rejected messages.", ex);
+      showErrorDialog(ex);
     }
     
     faultModel.resetFaultModel();
@@ -627,6 +628,7 @@ public abstract class FaultHandler implements FaultQueryModel.ProcessQueryListen
     }
     catch(Throwable e) {
       _sLog.error("Error while recovering faults ", e);
+      showErrorDialog(e);
     }
   }
   
@@ -969,25 +971,37 @@ public abstract class FaultHandler implements FaultQueryModel.ProcessQueryListen
     return _recoverWithOptions;
   }
   
-  public void recoverWithOptions(ActionEvent event) {
+  /**
+   * Returns false when nothing was recovered: no filter, or the model failed (its error is shown).
+   */
+  public boolean recoverWithOptions(ActionEvent event) {
     IFaultFilter filter = _recoverWithOptions.populateFilter(_faultQueryModel.getFaultFilterObj());
     // The action is read before the null check, but nothing runs when the filter is null.
     String recoveryAction = _recoverWithOptions.getRecoveryAction();
     
     if(filter == null)
-      return;
+      return false;
     
     IFaultModel faultModel = getModel();
+    boolean recovered = true;
     
     try {
       faultModel.recoverFaultsWithOptions(filter, recoveryAction);
     }
     catch(Throwable ex) {
       _sLog.error("Error while recovering faults with options.", ex);
+      showErrorDialog(ex);
+      recovered = false;
     }
     
     faultModel.resetFaultModel();
     faultModel.resetRecentFaults();
     refreshFaultTable();
+    return recovered;
+  }
+
+  private void showErrorDialog(Throwable ex) {
+    String msg = ex.getMessage() != null ? ex.getMessage() : ex.toString();
+    AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, msg, false);
   }
 }
