@@ -49,8 +49,8 @@ public class RecoverWithOptions
   }
 
   /**
-   * Puts every option back to its field default so a reopened form starts clean; the error message
-   * and the cached option lists are not cleared.
+   * Puts every option back to its field default so a reopened form starts clean; the cached option
+   * lists are not cleared.
    */
   public void reset()
   {
@@ -61,6 +61,7 @@ public class RecoverWithOptions
     this._preSetValue = OPTION1;
     // match criteria
     this._id = null;
+    this._errorMessage = null;
     this._startTimeBegin = null;
     this._startTimeEnd = null;
   }
