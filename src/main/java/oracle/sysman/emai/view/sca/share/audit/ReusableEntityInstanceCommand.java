@@ -246,6 +246,9 @@ public class ReusableEntityInstanceCommand extends AuditTrailHandler implements 
     // Recursion starts at row 0 of the top level, so only the first root and its descendants are
     // walked.
     model.setRowIndex(0);
+    // An empty tree has no row 0 to read, so its state stays empty.
+    if (!model.isRowAvailable())
+      return set;
     // The counter is reset for each build because parseBPELRowKeys adds to this shared field.
     _node_count = 0;
     parseBPELRowKeys(model, set, 0);
@@ -374,10 +377,10 @@ public class ReusableEntityInstanceCommand extends AuditTrailHandler implements 
     if (model != null && model.getTree() != null) {
       _auditTree = new ChildPropertyTreeModel(model.getTree(), "kids");
     } else {
-      // In this branch _auditTree is not assigned, so it stays as it was, possibly null, and the
-      // tree state becomes an empty set.
+      // In this branch _auditTree becomes an empty tree model, and the tree state becomes an empty
+      // set.
       List<AuditTreeNode> nodeList = new ArrayList<AuditTreeNode>();
-      new ChildPropertyTreeModel(nodeList, "kids");
+      _auditTree = new ChildPropertyTreeModel(nodeList, "kids");
     }
     // Kept for handleNodeSelection, which fails with a NullPointerException if no model was found
     // here.
@@ -498,7 +501,8 @@ public class ReusableEntityInstanceCommand extends AuditTrailHandler implements 
 
     // Drops the leading "/" of the context path; for the root context the result is empty and no
     // prefix is added.
-    String app_context = request.getContextPath().substring(1);
+    String contextPath = request.getContextPath();
+    String app_context = contextPath.length() > 0 ? contextPath.substring(1) : "";
 
     // get jsp page url
     String url = (app_context != null && app_context.trim() != "") ? "/"
