@@ -113,15 +113,14 @@ public class BPELInstanceFaultRecoveryHandler implements SOAConfirmationDlgListe
     }
 
     /**
-     * Variable information is loaded only for a recoverable fault; any other selection, including
-     * none, resets the variable, action type, retry action and value back to their defaults.
+     * Every selection first resets the variable, action type, retry action and value to their
+     * defaults; variable information is then loaded only for a recoverable fault.
      */
     public void onInstanceFaultSelect(SelectionEvent event) {
         Fault selectedFault = getSelectedFaultFromTable();
+        resetVarInfo();
         if ( selectedFault != null && selectedFault.isRecoverable()){
             populateSelectedFaultVarValue();
-        }else {
-            resetVarInfo();
         }
         _selectedFault = selectedFault;
     }
