@@ -272,21 +272,24 @@ public class  BPELRecoveryQueryModel extends GenericQueryModel {
      * filters that are kept to empty, or to their defaults.
      */
     public void modifyCriteriaByRecoveryType(RecoveryType recoveryType) {
-        setCriteriaValue("recoveryType",recoveryType.toString());
+        setCriteriaValue("recoveryType",recoveryType);
 
         FilterableQueryDescriptor descriptor = (FilterableQueryDescriptor)getQueryDescriptor();
         SavedSearchDefinition searchDefinition = ((GenericQueryModel.GenericQueryDescriptor)descriptor).getSavedSearchDefinition();
         List<SearchFieldDefinition> searchFields = searchDefinition.getSearchFields();
         List<SearchFieldDefinition> removeFieldList = new ArrayList<SearchFieldDefinition>();
         // Activity recovery takes instance id, activity label and recoverable filters instead of
-        // message state. Every field except recoveryType is blanked, and the name lists are
-        // emptied so that no stale choices survive the switch.
+        // message state. The received date goes back to its default, every other field except
+        // recoveryType is blanked, and the name lists are emptied so that no stale choices
+        // survive the switch.
         if (RecoveryType.Activity.equals(recoveryType)) {
             for (SearchFieldDefinition searchField : searchFields) {
                 if(searchField.getName().equalsIgnoreCase("messageState")) {
                     removeFieldList.add(searchField);
                 } else {
-                    if(!searchField.getName().equalsIgnoreCase("recoveryType")) {
+                    if(searchField.getName().equalsIgnoreCase("recievedDate")) {
+                        searchField.setValue(TimeWindow.EXCLUDE_PAST_5_MINUTES);
+                    } else if(!searchField.getName().equalsIgnoreCase("recoveryType")) {
                         searchField.setValue("");
                     }
                     if(searchField.getName().equalsIgnoreCase("componentName")||searchField.getName().equalsIgnoreCase("compositeName")) {
@@ -318,12 +321,12 @@ public class  BPELRecoveryQueryModel extends GenericQueryModel {
                 }
 
             if (recoverableCriteria == null) {
-                recoverableCriteria = new AttributeDefinition("recoverableCriteria", rb.getString("BPEL_ENGINE_RECOVERY_RECOVERABLE"), String.class,  AttributeDescriptor.ComponentType.inputText,
-                                                        "", Boolean.FALSE, null);
+                recoverableCriteria = new AttributeDefinition("recoverableCriteria", rb.getString("BPEL_ENGINE_RECOVERY_RECOVERABLE"), Boolean.class,  AttributeDescriptor.ComponentType.selectBooleanCheckbox,
+                                                        Boolean.FALSE, Boolean.FALSE, null);
                } else {
                    SearchFieldDefinition  searchField = searchDefinition.getSearchFieldDefinition("recoverableCriteria");
                    if(searchField!=null) {
-                       searchField.setValue("");
+                       searchField.setValue(Boolean.FALSE);
                    }
                 }
 
@@ -336,7 +339,7 @@ public class  BPELRecoveryQueryModel extends GenericQueryModel {
             // Invoke and Callback recovery both use the message state filter. It is restored with
             // Undelivered as its default, and the activity-only fields are removed.
             if (messageStateCriteria == null) {
-                messageStateCriteria = new AttributeDefinition("messageState", rb.getString("BPEL_ENGINE_RECOVERY_BPEL_MSG_STATE"), String.class,  AttributeDescriptor.ComponentType.inputText,
+                messageStateCriteria = new AttributeDefinition("messageState", rb.getString("BPEL_ENGINE_RECOVERY_BPEL_MSG_STATE"), MessageState.class,  AttributeDescriptor.ComponentType.selectOneChoice,
                                                         MessageState.Undelivered, Boolean.TRUE, messageStateList.toArray());
                } else {
                    SearchFieldDefinition  searchField = searchDefinition.getSearchFieldDefinition("messageState");
@@ -358,7 +361,9 @@ public class  BPELRecoveryQueryModel extends GenericQueryModel {
                    ) {
                     removeFieldList.add(searchField);
                 } else {
-                    if(!searchField.getName().equalsIgnoreCase("recoveryType")) {
+                    if(searchField.getName().equalsIgnoreCase("recievedDate")) {
+                        searchField.setValue(TimeWindow.EXCLUDE_PAST_5_MINUTES);
+                    } else if(!searchField.getName().equalsIgnoreCase("recoveryType")) {
                         searchField.setValue("");
                     }
                     if(searchField.getName().equalsIgnoreCase("componentName")||searchField.getName().equalsIgnoreCase("compositeName")) {
