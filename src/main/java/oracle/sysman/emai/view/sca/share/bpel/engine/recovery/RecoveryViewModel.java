@@ -271,8 +271,8 @@ public class RecoveryViewModel extends SCAModelView implements SOAConfirmationDl
     public void performRecoveryCancellationOp(
                     ActionEvent event)
     {
-        // Failures are logged rather than rethrown, so the UI refresh below is skipped when
-        // cancellation throws and the table keeps its old contents.
+        // Failures are logged and reported rather than rethrown, and the table is then refreshed
+        // so it shows the current state.
         try {
             List<RecoveryItem> selectedRecoveryItems = getSelectedRecoveryItemsFromTable();
 
@@ -291,6 +291,10 @@ public class RecoveryViewModel extends SCAModelView implements SOAConfirmationDl
             context.addPartialTarget(this.getRecoveryTable());
         }catch( Exception e) {
             _sLog.error("performRecoveryCancellationOp exception :",e);
+            _showErrorMessage(e);
+            _getRecoveryModel().resetSCADataModel();
+            this.clearTableSelection();
+            RequestContext.getCurrentInstance().addPartialTarget(this.getRecoveryTable());
         }
     }
     
@@ -301,8 +305,8 @@ public class RecoveryViewModel extends SCAModelView implements SOAConfirmationDl
     public void performRecoverRestOp(
                     ActionEvent event)
     {
-        // As with cancellation, an exception skips the data model reset and selection clear and is
-        // only logged.
+        // As with cancellation, an exception is logged and reported, and the data model and
+        // selection are then reset.
         try {
             List<RecoveryItem> selectedRecoveryItems = getSelectedRecoveryItemsFromTable();
             
@@ -319,6 +323,10 @@ public class RecoveryViewModel extends SCAModelView implements SOAConfirmationDl
             context.addPartialTarget(this.getRecoveryTable());
         }catch( Exception e) {
             _sLog.error("performRecoveryCancellationOp exception :",e);
+            _showErrorMessage(e);
+            _getRecoveryModel().resetSCADataModel();
+            this.clearTableSelection();
+            RequestContext.getCurrentInstance().addPartialTarget(this.getRecoveryTable());
         }
     }
     
@@ -334,10 +342,11 @@ public class RecoveryViewModel extends SCAModelView implements SOAConfirmationDl
             // refresh the alarm table and show a confirmation message
             recoveryModel.performRefreshAlarmTable();
             // The confirmation message is shown only if the refresh call returns normally; on an
-            // exception only the log entry is written.
+            // exception the error is logged and reported to the user.
             AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.CONFIRMATION, ResourceUtils.getAppMessage("BPEL_ENGINE_RECOVERY_REFRESH_ALARM_TABLE_CONFIRM",NLSUtil.getClientLocale()), null, true, "emT:inlineMsgParentLayout");
         }catch( Exception e) {
             _sLog.error("performRecoveryCancellationOp exception :",e);
+            _showErrorMessage(e);
         }
     }
     
@@ -353,6 +362,15 @@ public class RecoveryViewModel extends SCAModelView implements SOAConfirmationDl
         // model type causes a ClassCastException in every handler.
         IRecoveryModel model = (IRecoveryModel) getModel();
         return model;
+    }
+
+    /**
+     * Shows an error message for the given exception to the user.
+     */
+    private void _showErrorMessage(Exception e)
+    {
+        String msg = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, msg, null, true, "emT:inlineMsgParentLayout");
     }
 
     
