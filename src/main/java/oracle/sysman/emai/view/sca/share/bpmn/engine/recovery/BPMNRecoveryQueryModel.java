@@ -272,8 +272,8 @@ public class BPMNRecoveryQueryModel extends GenericQueryModel
     AttributeDefinition messageStateCriteria;
     AttributeDefinition recoverableCriteria;
     public void modifyCriteriaByRecoveryType(RecoveryType recoveryType){
-        // The recovery type field receives the enum's string form here, not the enum constant.
-        setCriteriaValue("recoveryType", recoveryType.toString());
+        // The recovery type field receives the enum constant here, matching its choice values.
+        setCriteriaValue("recoveryType", recoveryType);
         
         FilterableQueryDescriptor descriptor =
             (FilterableQueryDescriptor)getQueryDescriptor();
@@ -286,14 +286,16 @@ public class BPMNRecoveryQueryModel extends GenericQueryModel
         List<SearchFieldDefinition> removeFieldList = new ArrayList<SearchFieldDefinition>();
         // Activity recovery drops the message state field and adds instance id, activity label and
         // recoverable fields. Every other type does the reverse. In both cases the other fields
-        // except recoveryType are cleared, and the composite and component choices are emptied.
+        // except recoveryType are cleared (the received date goes back to its default), and the
+        // composite and component choices are emptied.
         if(RecoveryType.Activity.equals(recoveryType)){
             for(SearchFieldDefinition searchField:searchFields){
                 if(searchField.getName().equalsIgnoreCase("messageState")){
                     removeFieldList.add(searchField);
                 }else {
                     if (!searchField.getName().equalsIgnoreCase("recoveryType")) {
-                        searchField.setValue("");
+                        searchField.setValue(searchField.getName().equalsIgnoreCase("recievedDate")
+                                             ? TimeWindow.EXCLUDE_PAST_5_MINUTES : "");
                        
                         if (searchField.getName().equalsIgnoreCase("componentName")
                             || searchField.getName().equalsIgnoreCase("compositeName")) {
@@ -327,12 +329,12 @@ public class BPMNRecoveryQueryModel extends GenericQueryModel
                 }
             }
             if(recoverableCriteria == null){
-                recoverableCriteria = new AttributeDefinition("recoverableCriteria", rb.getString("BPMN_ENGINE_RECOVERY_RECOVERABLE"), String.class,
-                                              AttributeDescriptor.ComponentType.inputText, "", false, null);
+                recoverableCriteria = new AttributeDefinition("recoverableCriteria", rb.getString("BPMN_ENGINE_RECOVERY_RECOVERABLE"), Boolean.class,
+                                              AttributeDescriptor.ComponentType.selectBooleanCheckbox, Boolean.FALSE, false, null);
             }else{
                 SearchFieldDefinition searchField = searchDefinition.getSearchFieldDefinition("recoverableCriteria");
                 if(searchField != null){
-                    searchField.setValue("");
+                    searchField.setValue(Boolean.FALSE);
                 }
             }
                 
@@ -351,7 +353,8 @@ public class BPMNRecoveryQueryModel extends GenericQueryModel
                     removeFieldList.add(searchField);
                 }else {
                     if (!searchField.getName().equalsIgnoreCase("recoveryType")) {
-                        searchField.setValue("");
+                        searchField.setValue(searchField.getName().equalsIgnoreCase("recievedDate")
+                                             ? TimeWindow.EXCLUDE_PAST_5_MINUTES : "");
                         
                         if (searchField.getName().equalsIgnoreCase("componentName")
                             || searchField.getName().equalsIgnoreCase("compositeName")) {
@@ -364,8 +367,8 @@ public class BPMNRecoveryQueryModel extends GenericQueryModel
             // The message state default goes back to Undelivered on every switch to a non-Activity
             // type, matching the default set in the constructor.
             if(messageStateCriteria == null){
-                messageStateCriteria = new AttributeDefinition("messageState", rb.getString("BPMN_ENGINE_RECOVERY_BPMN_MSG_STATE"), String.class,
-                                              AttributeDescriptor.ComponentType.inputText, MessageState.Undelivered, true, messageStateList.toArray());
+                messageStateCriteria = new AttributeDefinition("messageState", rb.getString("BPMN_ENGINE_RECOVERY_BPMN_MSG_STATE"), MessageState.class,
+                                              AttributeDescriptor.ComponentType.selectOneChoice, MessageState.Undelivered, true, messageStateList.toArray());
             }else{
                 SearchFieldDefinition searchField = searchDefinition.getSearchFieldDefinition("messageState");
                 if(searchField != null){
