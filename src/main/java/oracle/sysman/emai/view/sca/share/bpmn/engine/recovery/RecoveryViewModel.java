@@ -325,8 +325,8 @@ public class RecoveryViewModel extends SCAModelView
    */
   public void performRecoveryCancellationOp(ActionEvent event)
   {
-    // Unlike performRecoveryOp, any exception here is logged and swallowed, so on failure the
-    // table is not reset or refreshed.
+    // Unlike performRecoveryOp, any exception here is logged and shown as an error message, and on
+    // failure the table is not reset or refreshed.
     try
       {
         List<RecoveryItem > selectedRecoveryItems = getSelectedRecoveryItemsFromTable();
@@ -342,6 +342,8 @@ public class RecoveryViewModel extends SCAModelView
     catch(Exception e)
       {
         _sLog.error("performRecoveryCancellationOp exception :", e);
+        String errMsg = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+        AdfUtil.showMessageDialog(AdfUtil.MESSAGE_TYPE.ERROR, errMsg, null, true, "emT:inlineMsgParentLayout");
       }
   }
 
